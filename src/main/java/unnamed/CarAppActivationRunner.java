@@ -21,13 +21,13 @@ public final class CarAppActivationRunner implements Action {
     public final void execute() {
         int i = this.id;
         if (i == 0) {
-            GoMobileSubscriptionController.getContentContext(((SubscriptionFeatureBinder) this.target).callback.this$0).detachTracker(((SubscriptionFeatureBinder) this.target).callback.this$0.tracker);
+            GoMobileSubscriptionController.getContentContext(((SubscriptionFeatureBinder) this.target).callback.controller).removeListener(((SubscriptionFeatureBinder) this.target).callback.controller.attachListener);
         } else if (i == 1) {
-            GoMobileSubscriptionController.getSubscriptionContext(((SubscriptionFeatureBinder) this.target).callback.this$0).detachTracker(((SubscriptionFeatureBinder) this.target).callback.this$0.tracker);
+            GoMobileSubscriptionController.getSubscriptionContext(((SubscriptionFeatureBinder) this.target).callback.controller).removeListener(((SubscriptionFeatureBinder) this.target).callback.controller.attachListener);
         } else if (i != 2) {
             throw null;
         } else {
-            GoMobileSubscriptionController.getAnalyticsContext(((SubscriptionFeatureBinder) this.target).callback.this$0).detachTracker(((SubscriptionFeatureBinder) this.target).callback.this$0.tracker);
+            GoMobileSubscriptionController.getAnalyticsContext(((SubscriptionFeatureBinder) this.target).callback.controller).removeListener(((SubscriptionFeatureBinder) this.target).callback.controller.attachListener);
         }
     }
 }

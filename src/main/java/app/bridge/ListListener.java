@@ -5,21 +5,21 @@ import app.nav.ui.MapMatchCandidateManager;
 
 import java.util.List;
 
-public final class ListListener implements MapMatchCandidateManager.CandidateListener {
-    public final CandidateListState target;
+public final class ListListener implements MapMatchCandidateManager.CandidatesListener {
+    public final RouteFlagState target;
     public final MapMatchCandidateManager manager;
 
     /**
-     * The list argument is ignored; the manager's current candidates are published instead.
+     * The list argument is ignored; whether the manager now has more than one candidate is published instead.
      */
     @Override
     public final void onCandidatesChanged(List list) {
         StateHolder target = this.target;
         MapMatchCandidateManager manager = this.manager;
-        target.setValue(manager.candidates);
+        target.setValue(manager.multipleCandidates);
     }
 
-    public ListListener(CandidateListState target, MapMatchCandidateManager manager) {
+    public ListListener(RouteFlagState target, MapMatchCandidateManager manager) {
         this.target = target;
         this.manager = manager;
     }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * True only while the vehicle lies inside the nearest low emission zone segment.
  */
-public final class LowEmissionZoneChecker extends SegmentSubscriptionProperty<Integer, Boolean> {
+public final class LowEmissionZoneChecker extends SegmentSubscriptionProperty<Boolean> {
 
     public LowEmissionZoneChecker(AppContext appKit) {
         super(appKit,MppIconType.LOW_EMISSION_ZONE_STATUS_ICON,false);
@@ -36,7 +36,7 @@ public final class LowEmissionZoneChecker extends SegmentSubscriptionProperty<In
                 while(iterator.hasNext()) {
                     element = iterator.next();
                     VehicleHorizonSegment segment = (VehicleHorizonSegment)element;
-                    if (segment.getType() == SegmentType.LOW_EMISSION_ZONES) {
+                    if (segment.type == SegmentType.LOW_EMISSION_ZONES) {
                         zoneSegments.add(element);
                     }
                 }
@@ -50,12 +50,12 @@ public final class LowEmissionZoneChecker extends SegmentSubscriptionProperty<In
                     if (iterator.hasNext()) {
                         nearest = element;
                         VehicleHorizonSegment first = (VehicleHorizonSegment)nearest;
-                        int minOffset = first.getPathOffset();
+                        int minOffset = first.pathOffset;
 
                         do {
                             Object candidate = iterator.next();
                             VehicleHorizonSegment candidateSegment = (VehicleHorizonSegment)candidate;
-                            int candidateOffset = candidateSegment.getPathOffset();
+                            int candidateOffset = candidateSegment.pathOffset;
                             if (minOffset > candidateOffset) {
                                 element = candidate;
                                 minOffset = candidateOffset;
@@ -68,11 +68,11 @@ public final class LowEmissionZoneChecker extends SegmentSubscriptionProperty<In
                 VehicleHorizonSegment enclosingZone = (VehicleHorizonSegment)nearest;
                 // No zone segment at all gives false.
                 if (enclosingZone != null) {
-                    int zoneStart = enclosingZone.getPathOffset();
-                    Integer exitWarningOffset = enclosingZone.getExitWarningOffset();
+                    int zoneStart = enclosingZone.pathOffset;
+                    Integer exitWarningOffset = enclosingZone.exitWarningOffset;
                     // The exit warning offset, when present, ends the zone before the path exit
                     // offset.
-                    int zoneEnd = exitWarningOffset != null ? exitWarningOffset.intValue() : enclosingZone.getPathExitOffset();
+                    int zoneEnd = exitWarningOffset != null ? exitWarningOffset.intValue() : enclosingZone.pathExitOffset;
                     // Start is inclusive, end exclusive: with start 100 and end 250, offset 100 is
                     // inside and 250 is not.
                     result = zoneStart <= positionOffset && zoneEnd > positionOffset;

@@ -8,10 +8,10 @@ import app.model.StateHolder;
  */
 public class RouteFlagState extends StateHolder<Boolean> {
     public RouteFlagState(MapMatchCandidateManager candidateManager) {
-        super(candidateManager.getMultipleCandidates());
+        super(candidateManager.multipleCandidates);
 
         ListListener listener = new ListListener(this, candidateManager);
-        candidateManager.getListeners().add(listener);
+        candidateManager.listeners.add(listener);
 
         // Registered so the listener can later be taken off the manager's listener list.
         ObserverRemover remover = new ObserverRemover(candidateManager, listener);

@@ -31,7 +31,7 @@ public abstract class SegmentSubscriptionProperty<T> extends StateHolder<T> {
         // list.
         this.segments = EmptyList.INSTANCE;
         // New segments are filtered against the last known position, which may still be null.
-        this.subscriptionManager.addSegmentListener(subscriptionType, new VehicleHorizonSegmentsListener() {
+        this.subscriptionManager.addSegmentsListener(subscriptionType, new VehicleHorizonSegmentsListener() {
             @Override
             public void onSegmentsReceived(List<VehicleHorizonSegment> segments) {
                 Intrinsics.checkNotNullParameter(segments, "segments");

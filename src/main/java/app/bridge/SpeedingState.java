@@ -46,7 +46,7 @@ public final class SpeedingState extends StateHolder<SpeedingStatus> {
 
                 // When the position comes from the sensor, speeding is never reported, whatever
                 // the speed and limit are.
-                if (sensorSpeedStateSource.value == CurrentPositionTask.SourceInfo.PositionSource.SENSOR) {
+                if (sensorSpeedStateSource.value == CurrentPositionTask.PositionSourceHandler.PositionSource.SENSOR) {
                     newStatus = SpeedingStatus.NOT_SPEEDING;
                 } else {
                     // The end index is the current speed and the priority is the limit, both in

@@ -28,15 +28,15 @@ public final class TrailIconStatusProperty extends SegmentSubscriptionProperty<B
         if (position != null) {
             List<VehicleHorizonSegment> roadSegments = new ArrayList<>();
             for (VehicleHorizonSegment segment : segments) {
-                if (segment.segmentType == SegmentType.GENERAL_ROAD_DATA) {
+                if (segment.type == SegmentType.GENERAL_ROAD_DATA) {
                     roadSegments.add(segment);
                 }
             }
             List<VehicleHorizonSegment> trailSegments = new ArrayList<>();
             for (VehicleHorizonSegment segment : roadSegments) {
-                GeneralRoadInfo info = segment.generalRoadInfo;
+                GeneralRoadInfo info = segment.generalRoadData;
                 // Segments without road info count as non-trail.
-                if (info != null ? info.isTrail : false) {
+                if (info != null ? info.isTrailRoad : false) {
                     trailSegments.add(segment);
                 }
             }
@@ -47,18 +47,18 @@ public final class TrailIconStatusProperty extends SegmentSubscriptionProperty<B
                 nearest = null;
             } else {
                 nearest = iterator.next();
-                int minOffset = nearest.offset;
+                int minOffset = nearest.pathOffset;
                 while (iterator.hasNext()) {
                     VehicleHorizonSegment candidate = iterator.next();
-                    if (minOffset > candidate.offset) {
+                    if (minOffset > candidate.pathOffset) {
                         nearest = candidate;
-                        minOffset = candidate.offset;
+                        minOffset = candidate.pathOffset;
                     }
                 }
             }
             // Example: nearest trail offset 100 gives true from position 125 onward. No trail
             // segment gives false.
-            return nearest != null ? position.intValue() >= nearest.offset + 25 : false;
+            return nearest != null ? position.intValue() >= nearest.pathOffset + 25 : false;
         }
         return Boolean.FALSE;
     }

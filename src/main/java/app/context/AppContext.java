@@ -145,6 +145,10 @@ public interface AppContext extends Action {
         return getStorage();
     }
 
+    default TaskContext getDeviceStorageManager() {
+        return getStorage();
+    }
+
     // ---- the same members under the names the callers use -------------------------------------
 
     default NavigationHost getSystemContext() {

@@ -14,50 +14,49 @@ public interface DialogBuilder {
 
     DialogBuilder setIcon(int resourceId);
 
-    DialogBuilder setTitle(int resourceId);
+    DialogBuilder setSecondaryMessageRes(int resourceId);
 
     DialogBuilder setTag(final Object tag);
 
     /**
-     * Resource id and text overloads exist for several fields, and descriptor overloads for icon,
-     * title, message and negative button.
+     * Resource id and text overloads exist for several fields, and descriptor overloads for the
+     * messages and the action button.
      */
     DialogBuilder setMessage(int resourceId);
 
     DialogBuilder setMessage(final CharSequence text);
 
-    DialogBuilder setNegativeButton(int resourceId);
+    DialogBuilder setIconRes(int resourceId);
 
-    DialogBuilder setPositiveButton(int resourceId);
+    DialogBuilder setDurationMs(int durationMs);
 
-    DialogBuilder setPositiveButton(final CharSequence text);
+    DialogBuilder setSecondaryMessageText(final CharSequence text);
 
     DialogBuilder setCancelable(final boolean cancelable);
 
-    DialogBuilder setCanceledOnTouchOutside(final boolean cancelable);
+    DialogBuilder setTransientMode(final boolean isTransient);
 
     DialogBuilder setOnDismissListener(final Dialog.DismissListener dismissListener);
 
     DialogBuilder setOnShowListener(final Dialog.ShowListener showListener);
 
     /**
-     * Maximum progress value; it matters only when showProgress is set and the dialog is not
-     * indeterminate.
+     * Progress value; it matters only when showProgressBar is set.
      */
-    DialogBuilder setMaxProgress(final int maxProgress);
+    DialogBuilder setProgress(final int percentage);
 
-    DialogBuilder setPositiveListener(final ClickListener positiveListener);
+    DialogBuilder setActionButtonClickListener(final ClickListener actionButtonListener);
 
     DialogBuilder setShowProgress(final boolean showProgress);
 
-    DialogBuilder setIndeterminate(final boolean indeterminate);
+    DialogBuilder setShowProgressBar(final boolean show);
 
-    DialogBuilder setIcon(final DrawableDescriptor icon);
+    DialogBuilder setActionButtonDrawable(final DrawableDescriptor actionButtonDrawable);
 
-    DialogBuilder setTitle(final StringDescriptor title);
+    DialogBuilder setSecondaryMessage(final StringDescriptor text);
 
     DialogBuilder setMessage(final StringDescriptor description);
 
-    DialogBuilder setNegativeButton(final StringDescriptor buttonText);
+    DialogBuilder setActionButtonText(final StringDescriptor actionButtonText);
 
 }

@@ -48,7 +48,7 @@ public class OutdatedNotificationController {
         }
         // Auto-hide is off and the toast is persistent, so it stays until dismissed; the show
         // listener marks it presented.
-        this.toast = this.toastService.getViewModel(SuggestionController.class).newBuilder().setPrimaryMessage(R.string.mobile_app_outdated_notification_primary_message).setSecondaryMessage(R.string.mobile_app_outdated_notification_secondary_message).setDismissListener(new AppOutdatedToastAction(this)).setShowListener(new OutdatedPresentedListener(this)).setAutoHide(false).setPersistent(true).build();
+        this.toast = this.toastService.getViewModel(SuggestionController.class).getSnapshot().setMessage(R.string.mobile_app_outdated_notification_primary_message).setSecondaryMessageRes(R.string.mobile_app_outdated_notification_secondary_message).setOnDismissListener(new AppOutdatedToastAction(this)).setOnShowListener(new OutdatedPresentedListener(this)).setTransientMode(false).build();
         this.toast.show();
     }
 }

@@ -206,18 +206,18 @@ public final class VoiceCheckManager {
         DialogBuilder builder = toastComponent.getSnapshot();
         // A resource id takes precedence over a descriptor when both are given.
         if (messageRes != null) {
-            builder.setMessageRes(messageRes.intValue());
+            builder.setMessage(messageRes.intValue());
         } else if (message != null) {
             builder.setMessage(message);
         }
         if (secondaryMessageRes != null) {
             builder.setSecondaryMessageRes(secondaryMessageRes.intValue());
         }
-        builder.setDismissListener(listener2);
+        builder.setOnDismissListener(listener2);
         builder.setCancelable(true);
-        builder.setCanceledOnTouchOutside(true);
+        builder.setTransientMode(true);
         // Voice toasts stay for 6000 ms, i.e. 6 seconds, unless dismissed earlier.
-        builder.setDuration(6000);
+        builder.setDurationMs(6000);
         Dialog build = builder.build();
         Intrinsics.checkNotNullExpressionValue(build, "systemPort.getComponent(\u2026    build()\n            }");
         return build;

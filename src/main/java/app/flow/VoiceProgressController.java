@@ -30,7 +30,7 @@ public class VoiceProgressController {
         if (previous != null) {
             previous.cancel();
         }
-        Dialog toast = this.toastComponent.getSnapshot().setMessageRes(messageId2).setCancelable(true).setCanceledOnTouchOutside(true).setLock(NavAppContext.LOCK).build();
+        Dialog toast = this.toastComponent.getSnapshot().setMessage(messageId2).setCancelable(true).setTransientMode(true).setTag(NavAppContext.LOCK).build();
         this.activeToast = toast;
         toast.show();
     }
@@ -45,7 +45,7 @@ public class VoiceProgressController {
             }
             // The progress toast cannot be dismissed by the user; only a later call to this method
             // removes it.
-            Dialog toast = this.toastComponent.getSnapshot().setMessageRes(this.messageId).setCancelable(false).setCanceledOnTouchOutside(false).setLock(NavAppContext.LOCK).build();
+            Dialog toast = this.toastComponent.getSnapshot().setMessage(this.messageId).setCancelable(false).setTransientMode(false).setTag(NavAppContext.LOCK).build();
             this.activeToast = toast;
             toast.show();
             if (!this.voiceActive) {

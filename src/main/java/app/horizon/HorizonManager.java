@@ -141,8 +141,8 @@ public class HorizonManager {
                     // 2^63 become negative longs.
                     vehicleHorizonSegmentBuilder4.uuid = new UUID(bigInteger.shiftRight(64).and(uuidEndBigInt).longValue(), bigInteger.and(uuidEndBigInt).longValue());
                     vehicleHorizonSegmentBuilder4.pathId = next.getPathId();
-                    vehicleHorizonSegmentBuilder4.entryLocation = HorizonParamsMapper.placeToCoordinate(next.getEntry());
-                    vehicleHorizonSegmentBuilder4.exitLocation = HorizonParamsMapper.placeToCoordinate(next.getExit());
+                    vehicleHorizonSegmentBuilder4.entryLocation = HorizonParamsMapper.toGeoPoint(next.getEntry());
+                    vehicleHorizonSegmentBuilder4.exitLocation = HorizonParamsMapper.toGeoPoint(next.getExit());
                     Number routeEntryOffsetInCm = next.getRouteEntryOffsetInCm();
                     // Route offsets stay null when the segment is off the route.
                     if (routeEntryOffsetInCm != null) {

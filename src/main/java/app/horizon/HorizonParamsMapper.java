@@ -10,8 +10,8 @@ import com.obsatro.welnenix.vehiclehorizon.HorizonParameters;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
 import app.core.GeoPoint;
-import app.core.NavPlace;
-import app.core.SimpleGeoPoint;
+import app.core.Place2;
+import app.core.GeoPoint2;
 import app.poi.convert.CategoryMapping;
 
 import kotlin.TuplesKt;
@@ -103,7 +103,7 @@ public final class HorizonParamsMapper {
         }
         // One app category can map to several welnenix categories, and each of them is added; an
         // empty category list adds no POIs.
-        for (NavPlace.PlaceCategory navCategoryType : parameters.poiCategoryTypes) {
+        for (Place2.PlaceCategory navCategoryType : parameters.poiCategoryTypes) {
             for (CategoryType categoryType : CategoryMapping.categoryTypesFor(navCategoryType)) {
                 builder.addPoi(categoryType);
             }
@@ -119,7 +119,7 @@ public final class HorizonParamsMapper {
             if (location != null) {
                 Coordinates coordinate = location.getCoordinate();
                 if (coordinate != null) {
-                    return new SimpleGeoPoint(coordinate.getLatitude(), coordinate.getLongitude());
+                    return new GeoPoint2(coordinate.getLatitude(), coordinate.getLongitude());
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.horizon;
 
 import app.core.GeoPoint;
-import app.route.overlay.MarkerIcon;
+import app.route.overlay.MarkerItem.MarkerIcon;
 import app.ui.descriptor.string.StringDescriptor;
 import app.util.CountryCodes;
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -20,6 +20,8 @@ import java.util.concurrent.TimeUnit;
  */
 public final class VehicleHorizonTaskImpl implements VehicleHorizonTask {
     public final HorizonManager horizonManager;
+    public boolean mscEnabled;
+    public String mscTagName;
 
     public VehicleHorizonTaskImpl(NavClientManager clientLibraryContext) {
         Intrinsics.checkNotNullParameter(clientLibraryContext, "clientLibraryContext");
@@ -42,29 +44,29 @@ public final class VehicleHorizonTaskImpl implements VehicleHorizonTask {
         }
         final HorizonParameters horizonParameters =
                 HorizonParamsMapper.buildHorizonParameters(parameters, new HorizonParameters.Builder());
-        final HorizonManager.SegmentsListenerAdapter listener =
-                new HorizonManager.SegmentsListenerAdapter(segmentUpdateListener, null);
+        final HorizonManager.SegmentListener listener =
+                new HorizonManager.SegmentListener(segmentUpdateListener);
         final HorizonListenerBridge bridge = new HorizonListenerBridge();
         final HorizonSubscriber<Object> subscriber = new HorizonSubscriber<>(bridge);
         // segment updates are delivered on the main thread
         final Disposable disposable = new ObservableCreate<>(subscriber)
-                .l(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .throttleLast(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new HorizonSegmentConsumer<>(listener), new HorizonErrorConsumer<>(listener));
         // The disposable is set on the bridge before the bridge goes into the cleanup list, so
         // running cleanup disposes the actual subscription.
         bridge.disposable = disposable;
-        horizonManager.cleanupActions.add(bridge);
+        horizonManager.pendingUpdates.add(bridge);
         // The stream is subscribed before the horizon exists, so the emitter is stored before
         // NavCL can call back.
         final Horizon horizon = horizonManager.horizon =
                 horizonManager.api.createHorizon(horizonParameters, bridge);
         // Added after the bridge, so cleanup ends the stream and then releases the horizon.
-        horizonManager.cleanupActions.add(new HorizonReleaseAction(horizonManager, horizon));
+        horizonManager.pendingUpdates.add(new HorizonReleaseAction(horizonManager, horizon));
     }
 
     @Override
-    public void stop() {
-        horizonManager.cleanupActions.executeAll();
+    public void clearHorizon() {
+        horizonManager.pendingUpdates.execute();
     }
 
     @Override
@@ -73,22 +75,22 @@ public final class VehicleHorizonTaskImpl implements VehicleHorizonTask {
     }
 
     @Override
-    public void release() {
+    public void execute() {
         // Like stop, and also drops any position listener.
-        horizonManager.cleanupActions.executeAll();
-        final HorizonPositionUpdateListener listener = horizonManager.positionUpdateListener;
+        horizonManager.pendingUpdates.execute();
+        final HorizonPositionUpdateListener listener = horizonManager.positionListener;
         if (listener != null) {
             horizonManager.api.removePositionUpdateListener(listener);
-            horizonManager.positionUpdateListener = null;
+            horizonManager.positionListener = null;
         }
     }
 
     @Override
-    public void removePositionUpdateListener() {
-        final HorizonPositionUpdateListener listener = horizonManager.positionUpdateListener;
+    public void stop() {
+        final HorizonPositionUpdateListener listener = horizonManager.positionListener;
         if (listener != null) {
             horizonManager.api.removePositionUpdateListener(listener);
-            horizonManager.positionUpdateListener = null;
+            horizonManager.positionListener = null;
         }
     }
 
@@ -97,18 +99,18 @@ public final class VehicleHorizonTaskImpl implements VehicleHorizonTask {
         Intrinsics.checkNotNullParameter(positionUpdateListener, "positionUpdateListener");
         // Only one position listener at a time; removePositionUpdateListener must run before a
         // second one is set.
-        if (horizonManager.positionUpdateListener != null) {
+        if (horizonManager.positionListener != null) {
             throw new IllegalStateException("A position update listener was already set");
         }
-        final HorizonManager.PositionListenerAdapter listener =
-                new HorizonManager.PositionListenerAdapter(positionUpdateListener, null);
+        final HorizonManager.PositionListener listener =
+                new HorizonManager.PositionListener(positionUpdateListener);
         // Stored before registering, so a remove call can always find the listener.
-        horizonManager.positionUpdateListener = listener;
+        horizonManager.positionListener = listener;
         horizonManager.api.addPositionUpdateListener(listener);
     }
 
     @Override
-    public void setListener(VehicleHorizonParameters parameters) {
+    public void setParameters(VehicleHorizonParameters parameters) {
         Intrinsics.checkNotNullParameter(parameters, "parameters");
         final Horizon horizon = horizonManager.horizon;
         // Parameters can be changed only while a horizon is running.
@@ -117,5 +119,16 @@ public final class VehicleHorizonTaskImpl implements VehicleHorizonTask {
         }
         horizon.changeParameters(
                 HorizonParamsMapper.buildHorizonParameters(parameters, new HorizonParameters.Builder()));
+    }
+
+    @Override
+    public void configureMsc(boolean enabled, String mscTagName) {
+        this.mscEnabled = enabled;
+        this.mscTagName = mscTagName;
+    }
+
+    @Override
+    public String getMscTagName() {
+        return mscTagName;
     }
 }

@@ -209,9 +209,9 @@ public class MapPresenter implements ComponentRequester {
 
             final Context ctx = parent.serviceLocator.getContext();
 
-            final SigDefaultMap newMap = new SigDefaultMap(parent, parent.versionInfo.themeDescriptor,
+            final SigDefaultMap newMap = new SigDefaultMap(parent, parent.identifier.name,
                     parent.storageManager.getMapState(), mapSource,
-                    parent.themeDescriptor, parent.routeTracker, routeSettings);
+                    parent.fontProvider, parent.routeTracker, routeSettings);
 
             // Colors are applied before the map is published and the listeners are told about it.
             newMap.applyMapColors(ctx);

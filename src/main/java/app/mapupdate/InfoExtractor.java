@@ -1,7 +1,7 @@
 package app.mapupdate;
 
 import app.data.Mapper;
-import app.map.update.MapRegionsInfo;
+import app.map.update.Marker2;
 import app.map.update.Product;
 import app.map.sigupdate.CategorizedMapRegions;
 
@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * Stateless, so the shared INSTANCE can be reused everywhere.
  */
-public final class InfoExtractor implements Mapper<MapRegionsInfo, List<Product>>, Serializable {
+public final class InfoExtractor implements Mapper<Marker2, List<Product>>, Serializable {
 
 	public static final InfoExtractor INSTANCE = new InfoExtractor();
 
 	@Override
-	public List<Product> apply(MapRegionsInfo regions) {
-		// Throws ClassCastException for any MapRegionsInfo that is not a CategorizedMapRegions.
+	public List<Product> apply(Marker2 regions) {
+		// Throws ClassCastException for any Marker2 that is not a CategorizedMapRegions.
 		return ((CategorizedMapRegions) regions).allRegions;
 	}
 }

@@ -2,7 +2,7 @@ package app.mapupdate;
 
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
-import app.map.update.MapRegionsInfo;
+import app.map.update.Marker2;
 
 /**
  * Continues the update queue once all regions of the reported map regions are installed.
@@ -16,7 +16,7 @@ public final class MapInstallCallback implements MapManagementTask.MapRegionList
 	}
 
 	@Override
-	public void onRegionResult(MapRegionsInfo region, MapManagementTask.MapUpdateResult result) {
+	public void onRegionResult(Marker2 region, MapManagementTask.MapUpdateResult result) {
 		UpdateQueue manager = this.manager;
 		// Nothing happens until every unknown update of the reported regions matches a
 		// not-installed region.

@@ -7,7 +7,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 import app.data.Maybe;
 import d.a.a.q0.functional.Lists;
 import app.map.update.ItemNotifier;
-import app.map.update.MapRegionsInfo;
+import app.map.update.Marker2;
 import app.map.update.NetworkType;
 import app.map.update.Product;
 import app.map.update.UpdateInfo;
@@ -71,7 +71,7 @@ public final class UpdateQueue implements Action {
 	}
 
 	/** True when as many updates are known as there are regions not installed */
-	public static boolean isInstallComplete(MapRegionsInfo info) {
+	public static boolean isInstallComplete(Marker2 info) {
 		boolean result = false;
 		if (info != null) {
 			CategorizedMapRegions regions = (CategorizedMapRegions) info;

@@ -290,6 +290,17 @@ public class StockTtsEngine implements VoiceEngine, TtsInitListener,
         }
     }
 
+    /** Writes the spoken text to textFile instead of playing it. */
+    @Override
+    public synchronized void speak(String text, String textFile, String utteranceId) {
+        if (engine == null) {
+            return;
+        }
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
+        engine.synthesizeToFile(text, params, textFile);
+    }
+
     public void speakUtterance(Utterance utterance) {
         synchronized (this) {
             HashMap<String, String> params = new HashMap<String, String>();

@@ -65,6 +65,20 @@ public class SpeedCameraReporter implements SettingsStore.SettingChangeListener,
     }
 
     /**
+     * Moves the element event listener from the old task to the new one; null just detaches.
+     */
+    public void setRouteElementsTask(RouteElementsTask routeElementsTask) {
+        if (this.routeElementsTask != null) {
+            this.routeElementsTask.removeElementEventListener(this);
+            this.routeElementsTask = null;
+        }
+        this.routeElementsTask = routeElementsTask;
+        if (this.routeElementsTask != null) {
+            this.routeElementsTask.addElementEventListener(this);
+        }
+    }
+
+    /**
      * Detaches both listeners from the old task before attaching to the new one; null just
      * detaches.
      */
@@ -128,9 +142,9 @@ public class SpeedCameraReporter implements SettingsStore.SettingChangeListener,
 
     @Override
     public void onLocationReady(TripStatus tripStatus) {
-        // The speed-camera flag takes the result of isExcludedCountry as it stands; France enables
+        // The speed-camera flag takes the result of isDefaultFormatCountry as it stands; France enables
         // the risk-zone branch.
-        speedCameraEnabled = NavUtils.isExcludedCountry(tripStatus.getSourceKind());
+        speedCameraEnabled = NavUtils.isDefaultFormatCountry(tripStatus.getSourceKind());
         countrySupportsSpeedCamera = tripStatus.getSourceKind() == CountryCodes.CountryCode.COUNTRY_FRA;
 
         updateSpeedCameraSettings();

@@ -37,6 +37,36 @@ import app.ui.descriptor.string.EmptyStringDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+import com.obsatro.navui.taskkit.route.RoutePlanningTask;
+import com.obsatro.navui.taskkit.route.TrackTask;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+import kotlin.jvm.functions.Function1;
+import app.core.value.LaneGuidance2;
+import app.core.value.PositionSample;
+import app.core.value.RouteRequest;
+import app.data.LazySupplier;
+import app.data.Result2;
+import app.guidance.instruction2.ExitType;
+import app.horizon.HorizonPoint;
+import app.horizon.VehicleHorizonSegment;
+import app.navigation.guidance.ScaledSpan;
+import app.navview.TimelineItemData;
+import app.parking.info.WeatherInfo;
+import app.reporting.TextReporter;
+import app.route.restriction.ui.RestrictionItemFactory;
+import app.route.restriction.ui.RouteElementIdsKt;
+import app.route.restriction.ui.RouteElementKey;
+import app.route.segment.RouteSegmentInfo;
+import app.route.summary.RouteProgressState;
+import app.screen.NavUtils;
+import app.search3.LocationLite;
+import app.util.CountryCodes;
+import app.weather.forecast2.WeatherForecast;
 
 /**
  * Text, time, list and uri helpers shared by the screens, presenters and actions (some callers
@@ -495,5 +525,364 @@ public final class NavTextUtils {
         }
         return new ConcatenatingStringDescriptor(pair.first.value, new StaticStringDescriptor(" "), pair.first.unit,
                 new StaticStringDescriptor(" "), pair.second.value, new StaticStringDescriptor(" "), pair.second.unit);
+    }
+
+    // ---- instruction texts ----
+
+    /** Whether the advice type is an arrival at the destination (not at a waypoint). */
+    public static boolean isExitType(final InstructionType type) {
+        return type == InstructionType.ARRIVAL || type == InstructionType.ARRIVAL_LEFT || type == InstructionType.ARRIVAL_RIGHT;
+    }
+
+    /**
+     * Whether the instruction's advice goes to the left. The turn and keep icons are drawn for the
+     * left and mirrored for the others (InstructionResourceMap flips them when this is false).
+     */
+    public static boolean isSideTurn(final RouteInstruction instruction) {
+        final InstructionType type = getInstructionType(instruction, false, 0, false, true);
+        return type == InstructionType.BEAR_LEFT || type == InstructionType.LEFT || type == InstructionType.SHARP_LEFT
+                || type == InstructionType.U_TURN_LEFT || type == InstructionType.SECOND_LEFT || type == InstructionType.THIRD_LEFT;
+    }
+
+    /** TRUE where the instruction leaves or keeps to the left, FALSE to the right, null straight on. */
+    private static Boolean getTurnSide(final RouteInstruction instruction) {
+        final RouteInstruction.ManeuverType maneuver = instruction.getManeuverType();
+        if (maneuver != null) {
+            switch (maneuver) {
+                case AHEAD_EXIT_LEFT:
+                case MOTORWAY_EXIT_LEFT:
+                case KEEP_LEFT:
+                case AHEAD_KEEP_LEFT:
+                case BEAR_LEFT:
+                    return Boolean.TRUE;
+                case AHEAD_EXIT_RIGHT:
+                case MOTORWAY_EXIT_RIGHT:
+                case KEEP_RIGHT:
+                case AHEAD_KEEP_RIGHT:
+                case BEAR_RIGHT:
+                    return Boolean.FALSE;
+                default:
+                    break;
+            }
+        }
+        final RouteInstruction.TurnDirection direction = instruction.getTurnDirection();
+        if (direction == RouteInstruction.TurnDirection.BEAR_LEFT || direction == RouteInstruction.TurnDirection.LEFT
+                || direction == RouteInstruction.TurnDirection.SHARP_LEFT) {
+            return Boolean.TRUE;
+        }
+        if (direction == RouteInstruction.TurnDirection.BEAR_RIGHT || direction == RouteInstruction.TurnDirection.RIGHT
+                || direction == RouteInstruction.TurnDirection.SHARP_RIGHT) {
+            return Boolean.FALSE;
+        }
+        return null;
+    }
+
+    /**
+     * The exit number(s) of the instruction's signpost and the exit sign to draw: on the left or
+     * right side, or the plain exit text where the exit has no side. Without a signpost both are
+     * null; hidden (show false) or without an exit number the text is null and the sign EXIT_NONE.
+     */
+    public static Pair<String, ExitType> getExitTextPair(final RouteInstruction instruction, final boolean show) {
+        final PositionSample signpost = instruction.getSignpost();
+        if (signpost == null) {
+            return new Pair<>(null, null);
+        }
+        final String exitNumbers = signpost.getExitNumbers();
+        if (!show || TextUtils.isEmpty(exitNumbers)) {
+            return new Pair<>(null, ExitType.EXIT_NONE);
+        }
+        final Boolean left = getTurnSide(instruction);
+        return new Pair<>(exitNumbers, left == null ? ExitType.EXIT_TEXT : left ? ExitType.EXIT_LEFT : ExitType.EXIT_RIGHT);
+    }
+
+    /** The side of the road that the instruction's exit leaves to: left, else right. */
+    public static RouteInstruction.Side getExitDirection(final RouteInstruction instruction) {
+        return Boolean.TRUE.equals(getTurnSide(instruction)) ? RouteInstruction.Side.LEFT : RouteInstruction.Side.RIGHT;
+    }
+
+    /** Same as {@link #getExitDirection}. */
+    public static RouteInstruction.Side getBearDirection(final RouteInstruction instruction) {
+        return getExitDirection(instruction);
+    }
+
+    /** "Take the exit on the left/right" for the side. */
+    public static String getHighwayExitString(final Context context, final RouteInstruction.Side side) {
+        return context.getString(side == RouteInstruction.Side.LEFT
+                ? R.string.navui_list_instructions_take_exit_left : R.string.navui_list_instructions_take_exit_right);
+    }
+
+    /** Same as {@link #getHighwayExitString}. */
+    public static String getBearText(final Context context, final RouteInstruction.Side side) {
+        return getHighwayExitString(context, side);
+    }
+
+    /** A roundabout exit number as text, such as "exit 2". */
+    public static String getExitNumberString(final Context context, final int exitNumber) {
+        return context.getString(R.string.navui_list_instructions_exit_number, exitNumber);
+    }
+
+    /** Same as {@link #getExitNumberString}. */
+    public static String formatExitNumber(final Context context, final int exitNumber) {
+        return getExitNumberString(context, exitNumber);
+    }
+
+    /** The instruction's street name, or the fallback when it has none. */
+    public static String getStreetName(final String fallback, final RouteInstruction instruction) {
+        final String streetName = instruction.getStreetName();
+        return TextUtils.isEmpty(streetName) ? fallback : streetName;
+    }
+
+    /** The name shown for a junction without a name (used in Japan). */
+    public static StringDescriptor getUnnamedIntersection() {
+        return new ResourceStringDescriptor(R.string.navui_unnamed_intersection);
+    }
+
+    /** Same as {@link #getUnnamedIntersection}. */
+    public static StringDescriptor getUnnamedRoadDescriptor() {
+        return getUnnamedIntersection();
+    }
+
+    /**
+     * The road's name for a header: the familiar name of its road form, else its own name, else its
+     * road number. Without any, the unnamed-road text when unnamedText is set, else empty text.
+     */
+    public static StringDescriptor getRoadNameHeader(final PositionSample road, final PositionSample.RoadForm form,
+            final boolean unnamedText) {
+        String name = form != null ? form.getFamiliarName() : null;
+        if (TextUtils.isEmpty(name)) {
+            name = road.getName();
+        }
+        if (TextUtils.isEmpty(name)) {
+            name = road.getRoadNumber();
+        }
+        if (!TextUtils.isEmpty(name)) {
+            return new StaticStringDescriptor(name);
+        }
+        return unnamedText ? new ResourceStringDescriptor(R.string.navui_unnamed_road) : EmptyStringDescriptor.EMPTY;
+    }
+
+    /**
+     * The road name with the signpost's toward label ("A1 toward Paris", or "Toward Paris" without a
+     * name); arrivals show no toward label. Null when there is neither.
+     */
+    public static StringDescriptor getRoadNameText(final String streetName, final LaneGuidance2 signpost,
+            final RouteInstruction.AnnouncementType announcement) {
+        final String toward = signpost == null || announcement == RouteInstruction.AnnouncementType.ARRIVAL
+                || announcement == RouteInstruction.AnnouncementType.ARRIVAL_WAYPOINT ? null : signpost.getTowardLabel();
+        final boolean hasName = !TextUtils.isEmpty(streetName);
+        if (TextUtils.isEmpty(toward)) {
+            return hasName ? new StaticStringDescriptor(streetName) : null;
+        }
+        return hasName ? new ResourceStringDescriptor(R.string.navui_road_name_toward, streetName, toward)
+                : new ResourceStringDescriptor(R.string.navui_toward, toward);
+    }
+
+    /** Same as {@link #getRoadNameText}. */
+    public static StringDescriptor getRoadNameDescriptor(final String streetName, final LaneGuidance2 signpost,
+            final RouteInstruction.AnnouncementType announcement) {
+        return getRoadNameText(streetName, signpost, announcement);
+    }
+
+    /** The track's name, or the default track name when it has none. */
+    public static String getTrackDisplayName(final Context context, final TrackTask.Track track) {
+        final String name = track.getName();
+        return TextUtils.isEmpty(name) ? context.getString(R.string.navui_track_default_name) : name;
+    }
+
+    /** Whether the location is one of the user's stored places: home, work or a favorite. */
+    public static boolean isMajorType(final LocationLite location) {
+        return location.type == LocationLite.LocationType.HOME || location.type == LocationLite.LocationType.WORK
+                || location.type == LocationLite.LocationType.FAVORITE;
+    }
+
+    /** The drawable that the theme attribute names. */
+    public static Drawable getIconDrawable(final Context context, final int attr) {
+        return NavUtils.getThemeDrawable(context, attr);
+    }
+
+    // ---- route types ----
+
+    /**
+     * The route type's list label (start), icon (marker) and planning-progress text (end); walking
+     * and bicycle routes have their own.
+     */
+    public static ScaledSpan getRouteTypeItem(final RouteRequest.RouteOptions.RouteCriterion criterion) {
+        switch (criterion) {
+            case FASTEST:
+                return new ScaledSpan(R.string.navui_routeplanning_always_fast, R.attr.navui_routeTypeFastIcon, R.string.navui_routeplanning_progress_fast);
+            case SHORTEST:
+                return new ScaledSpan(R.string.navui_routeplanning_always_shortest, R.attr.navui_routeTypeShortestIcon, R.string.navui_routeplanning_progress_shortest);
+            case MOST_ECONOMICAL:
+                return new ScaledSpan(R.string.navui_routeplanning_always_efficient, R.attr.navui_routeTypeEfficientIcon, R.string.navui_routeplanning_progress_efficient);
+            case WALKING_ROUTE:
+                return new ScaledSpan(R.string.navui_routeplanning_always_walking, R.attr.navui_routeTypeWalkingIcon, R.string.navui_routeplanning_progress_walking);
+            case BICYCLE_ROUTE:
+                return new ScaledSpan(R.string.navui_routeplanning_always_bicycle, R.attr.navui_routeTypeBicycleIcon, R.string.navui_routeplanning_progress_bicycle);
+            case WINDING:
+                return new ScaledSpan(R.string.navui_routeplanning_always_winding, R.attr.navui_routeTypeWindingIcon, R.string.navui_routeplanning_progress_winding);
+            case PURE_FASTEST:
+                return new ScaledSpan(R.string.navui_routeplanning_always_fastest, R.attr.navui_routeTypeFastestIcon, R.string.navui_routeplanning_progress_fastest);
+            case COMPROMISE:
+                return new ScaledSpan(R.string.navui_routeplanning_always_short, R.attr.navui_routeTypeShortIcon, R.string.navui_routeplanning_progress_short);
+            default:
+                throw new IllegalArgumentException("unexpected route type: " + criterion);
+        }
+    }
+
+    /** The route options in use, read from the route planning task. */
+    public static RouteRequest.RouteOptions resolveCriteria(final TaskContext storage) {
+        final RoutePlanningTask planningTask = storage.getService(RoutePlanningTask.class);
+        try {
+            return planningTask.getRouteResult();
+        } finally {
+            planningTask.release();
+        }
+    }
+
+    // ---- route bar timeline ----
+
+    /** The horizon segment that the timeline element was made from (its id names the segment). */
+    private static UUID getSegmentId(final TimelineItemData element) {
+        return RouteElementIdsKt.parseRouteElementId(element.getTitle()).uuid;
+    }
+
+    /** The segment that the element was made from, or null. */
+    public static VehicleHorizonSegment findSegment(final TimelineItemData element, final List<VehicleHorizonSegment> segments) {
+        final UUID id = getSegmentId(element);
+        for (final VehicleHorizonSegment segment : segments) {
+            if (id.equals(segment.uuid)) {
+                return segment;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first element (in list order) whose segment is not hidden and that does not lie behind
+     * the route offset (its end, position plus size, is ahead); null when none. The context is not
+     * needed.
+     */
+    public static TimelineItemData findActiveElement(final List<? extends TimelineItemData> elements, final Set<UUID> hiddenSegmentIds,
+            final int offset, final Context context) {
+        for (final TimelineItemData element : elements) {
+            if (!hiddenSegmentIds.contains(getSegmentId(element)) && element.getPosition() + element.getSize() > offset) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first element (in list order) not yet selected whose position is not behind the route
+     * offset; null when none. The context is not needed.
+     */
+    public static TimelineItemData filterVisibleElements(final List<? extends TimelineItemData> elements,
+            final Set<TimelineItemData> selectedElements, final int offset, final Context context) {
+        for (final TimelineItemData element : elements) {
+            if (!selectedElements.contains(element) && element.getPosition() >= offset) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the route offset has not reached the element's warning offset (its status) yet. */
+    public static boolean shouldHide(final TimelineItemData element, final int offset) {
+        return offset < element.getStatus();
+    }
+
+    /** Same as {@link #shouldHide}: the element is not shown while this holds. */
+    public static boolean isElementActive(final TimelineItemData element, final int offset) {
+        return shouldHide(element, offset);
+    }
+
+    /** The segments that some element was made from, in segment order. */
+    public static List<VehicleHorizonSegment> matchSegments(final List<VehicleHorizonSegment> segments,
+            final List<? extends TimelineItemData> elements) {
+        final Set<UUID> ids = new HashSet<>();
+        for (final TimelineItemData element : elements) {
+            ids.add(getSegmentId(element));
+        }
+        final List<VehicleHorizonSegment> matched = new ArrayList<>();
+        for (final VehicleHorizonSegment segment : segments) {
+            if (ids.contains(segment.uuid)) {
+                matched.add(segment);
+            }
+        }
+        return matched;
+    }
+
+    /** Same as {@link #matchSegments}. */
+    public static List<VehicleHorizonSegment> filterSegments(final List<VehicleHorizonSegment> segments,
+            final List<? extends TimelineItemData> elements) {
+        return matchSegments(segments, elements);
+    }
+
+    /** Same as {@link #matchSegments}. */
+    public static List<VehicleHorizonSegment> segmentsForElements(final List<VehicleHorizonSegment> segments,
+            final List<? extends TimelineItemData> elements) {
+        return matchSegments(segments, elements);
+    }
+
+    /**
+     * The map point of the restriction that the route element id names: the id's index picks a
+     * vehicle restriction of the segment, no index means the segment's dangerous goods.
+     */
+    public static HorizonPoint resolveRestrictionElement(final String routeElementId, final CountryCodes.CountryCode countryCode,
+            final Function1<? super UUID, VehicleHorizonSegment> segmentResolver) {
+        final RouteElementKey key = RouteElementIdsKt.parseRouteElementId(routeElementId);
+        final VehicleHorizonSegment segment = segmentResolver.invoke(key.uuid);
+        final RestrictionItemFactory factory = new RestrictionItemFactory();
+        if (key.index != null) {
+            return factory.buildVehicleRestrictionItem(segment.vehicleRestrictions.get(key.index), segment.entryLocation,
+                    segment.pathOffset, countryCode);
+        }
+        return factory.buildDangerousGoodsItem(segment.dangerousGoodRestrictions, segment.entryLocation, segment.pathOffset, countryCode);
+    }
+
+    /** Same as {@link #resolveRestrictionElement}; the point holds the route bar text. */
+    public static HorizonPoint createRestrictionText(final String routeElementId, final CountryCodes.CountryCode countryCode,
+            final Function1<? super UUID, VehicleHorizonSegment> segmentResolver) {
+        return resolveRestrictionElement(routeElementId, countryCode, segmentResolver);
+    }
+
+    /** Sends the route bar state's debug line: its name, the offset, the element shown and the segments. */
+    public static void showDebugInfo(final String name, final int offset, final TimelineItemData element,
+            final List<VehicleHorizonSegment> segments, final TextReporter reporter) {
+        reporter.sendText(name + ": offset " + offset + ", element " + element + ", segments " + segments);
+    }
+
+    /** Same as {@link #showDebugInfo}. */
+    public static void writeRouteDiagnostics(final String name, final int offset, final TimelineItemData element,
+            final List<VehicleHorizonSegment> segments, final TextReporter reporter) {
+        showDebugInfo(name, offset, element, segments, reporter);
+    }
+
+    // ---- ETA panel ----
+
+    /**
+     * Progress to the next waypoint: the current leg's length and duration, and the time (epoch
+     * milliseconds) of arrival there; not available (isStart false) on the last leg.
+     */
+    public static RouteSegmentInfo getWaypointSegmentInfo(final RouteProgressState progress, final CurrentPositionTask positionTask) {
+        final boolean available = progress.currentStep != null && progress.index < progress.count - 1;
+        if (!available) {
+            return new RouteSegmentInfo(0L, 0, 0, 0, false, false);
+        }
+        final int distance = progress.currentStep.getLength();
+        final long duration = progress.currentStep.getDuration();
+        return new RouteSegmentInfo(System.currentTimeMillis() + duration * 1000L, distance, (int) duration, distance, true, false);
+    }
+
+    /** Same as {@link WeatherUtils#getTemperatureForDate}. */
+    @SuppressWarnings("rawtypes")
+    public static Result2<WeatherInfo> getTemperatureForDate(final WeatherForecast forecast, final org.threeten.bp.ZonedDateTime date,
+            final LazySupplier tempUnit) {
+        return WeatherUtils.getTemperatureForDate(forecast, date, tempUnit);
+    }
+
+    /** Whether some installed app takes shared files (an ACTION_SEND target exists), so routes can be exported. */
+    public static boolean isShareable(final Context context) {
+        return !context.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_SEND).setType("*/*"), 0).isEmpty();
     }
 }

@@ -11,12 +11,12 @@ import com.obsatro.gplay.navapp.nds.R;
 import app.context.RouteContext;
 import app.context.ScreenLookup;
 import app.context.TextListener;
-import app.context.actions.TextNavActionHost;
-import app.data.Outcome;
+import app.action2.ActionHost;
+import app.context.ObservableContext;
+import app.data.Result2;
 import app.screens.NavTextUtils;
 import app.screens.ScreenFactory;
-import app.kit.actions.DefaultUiAdapter;
-import app.kit.actions.RegisteredAction;
+import app.nav.ui.ChromeButtonController;
 import app.destinations.outofrange.OutOfRangeToast;
 import app.kit.ExtensionContextComponent;
 import app.kit.NavAppContext;
@@ -60,7 +60,7 @@ import app.feature.settings.VolumeSliderVisibleSetting;
 import app.settings.experimental.ExperimentalFeaturesLifecycle;
 import app.network.usage.NetworkUsageReporter;
 import app.lifecycle.AppLifecycleManager;
-import app.screens2.lifecycle.bridge.AppContextBridge;
+import app.lifecycle.LifecycleManager;
 import app.settings.prompts.WhatsNewSurveySettings;
 import app.mapregions.RegionUpdatePublisher;
 import app.settings.LayoutMetrics;
@@ -100,7 +100,8 @@ public class MapScreen extends NavAppContext {
     public boolean initDone = false;
 
     /**
-     * Optional holder; execute closes its store and nulls it only when it is non-null.
+     * The What's New and survey visibility settings; execute releases them and nulls the holder
+     * only when it is non-null.
      */
     public WhatsNewSurveySettings cacheHolder;
     public final ScreenFactory stateListener = new CustomScreenFactory(this);
@@ -144,7 +145,7 @@ public class MapScreen extends NavAppContext {
         this.navigationController.appServices = getController();
         this.navigationController.app = this;
         this.navigationController.context = routeContext;
-        this.navigationController.bridge = new AppContextBridge(this);
+        this.navigationController.currentLifecycle = new LifecycleManager.UninitializedLifecycle(this);
         this.prefetchListener = new PrefetchListener(this);
         // Registered here and removed in execute; the two must stay paired or the listener
         // outlives the context.
@@ -152,6 +153,7 @@ public class MapScreen extends NavAppContext {
         // serviceLocator is cast to MapViewListener; the cast fails at construction if it does not
         // implement that type.
         this.mapPresenter = new HomeNavigator((MapViewListener)serviceLocator, this.navigationController, this);
+        this.cacheHolder = new WhatsNewSurveySettings(serviceLocator.getSettings("com.obsatro.navui.settings"));
 
         // Observers are notified in registration order, so moving these lines changes the order in
         // which features react.
@@ -213,7 +215,7 @@ public class MapScreen extends NavAppContext {
     @Override
     public void execute() {
         // Undoes the addMapListener call made in initialize.
-        mapPresenter.listenerHost.removeMapListener(mapPresenter);
+        mapPresenter.navigator.removeViewCallback(mapPresenter);
         navigationController.execute();
         // Disposing pending prefetch work before removing the listener stops a late callback from
         // starting new work.
@@ -229,45 +231,44 @@ public class MapScreen extends NavAppContext {
             actionDispatcher.stop();
         }
         actionDispatcher.observers.clear();
-        actionDispatcher.host.removeDispatcher(actionDispatcher);
+        actionDispatcher.host.removeObserver(actionDispatcher);
         countryCodeCache.clear();
-        final DefaultUiAdapter defaultUiAdapter = (DefaultUiAdapter)this.uiAdapter;
-        defaultUiAdapter.source.removeListener(defaultUiAdapter.listener);
-        defaultUiAdapter.target = null;
+        final ChromeButtonController defaultUiAdapter = (ChromeButtonController)this.uiAdapter;
+        defaultUiAdapter.settingsProvider.removeListener(defaultUiAdapter.updateListener);
+        defaultUiAdapter.chromeView = null;
         // Each action is released before the maps are cleared, since clearing first would leave
         // nothing to release.
-        for (final RegisteredAction action : actionRegistry.actions.values()) {
-            action.release();
+        for (final Object action : kitRegistry.customKits.values()) {
+            ((ObservableContext)action).shutdown();
         }
-        actionRegistry.pending.clear();
-        actionRegistry.actions.clear();
-        actionRegistry.handlers.clear();
+        kitRegistry.pendingKits.clear();
+        kitRegistry.customKits.clear();
         ((OutOfRangeToast)outOfRangeToast).dismiss();
-        poiLocator.locationProvider.release();
+        poiLocator.poiCategoryProvider.execute();
         // Each alert is cancelled through the manager first; clearing the map afterwards drops the
         // entries.
-        for (final String alertKey : alertManager.alerts.keySet()) {
-            alertManager.cancel(alertKey);
+        for (final String alertKey : alertManager.pendingRequests.keySet()) {
+            alertManager.cancelRequest(alertKey);
         }
-        alertManager.alerts.clear();
-        alertManager.pending.clear();
-        alertManager.iconCache.evictAll();
+        alertManager.pendingRequests.clear();
+        alertManager.listenersByPoint.clear();
+        alertManager.mCache.evictAll();
 
         if (cacheHolder != null) {
-            cacheHolder.store.close();
+            cacheHolder.execute();
             cacheHolder = null;
         }
 
         if (safetyDependencies != null) {
-            safetyDependencies.monitor.stop();
+            safetyDependencies.execute();
             safetyDependencies = null;
         }
 
         themeManager.settings.removeListener(themeManager, "com.obsatro.navui.setting.themeid");
-        themeManager.themeCache.evictAll();
-        if (themeManager.subscription != null) {
-            themeManager.subscription.cancel();
-            themeManager.subscription = null;
+        themeManager.drawableCache.evictAll();
+        if (themeManager.assetTask != null) {
+            themeManager.assetTask.release();
+            themeManager.assetTask = null;
         }
         routeManager.execute();
         actionHub.execute();
@@ -276,7 +277,7 @@ public class MapScreen extends NavAppContext {
         sessionManager.execute();
         // registerTag(null) runs before clear, while the locator still holds its contents.
         serviceLocator.clear();
-        stateListeners.clear();
+        listeners.clear();
         tickerController.stop();
     }
 
@@ -338,8 +339,8 @@ public class MapScreen extends NavAppContext {
         // Refreshed here and again after its context is assigned below, so both refreshes run on
         // every initialize.
         actionHub.refresh();
-        routeState.setContext(this.context);
-        guidanceState.setContext(this.context);
+        routeState.attachContext(this.context);
+        guidanceState.attachContext(this.context);
         this.shutdown = false;
         this.routeManager.initialize(context, savedInstanceState);
         this.actionHub.context = context;
@@ -358,7 +359,7 @@ public class MapScreen extends NavAppContext {
         // Profile work runs through a reactive source and its result is applied to the new
         // context.
         new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(new ProfileCallable(this)).subscribe(contextApplier);
-        this.mapPresenter.listenerHost.addMapListener(this.mapPresenter);
+        this.mapPresenter.navigator.addViewCallback(this.mapPresenter);
 
         // Delegate initialize command to all extensions.
         for (final TextListener extension : this.routeManager.getAll(TextListener.class)) {
@@ -368,7 +369,7 @@ public class MapScreen extends NavAppContext {
     }
 
     @Override
-    public <T extends TextNavActionHost> T resolveItem(final Uri uri) {
+    public <T extends ActionHost> T resolveItem(final Uri uri) {
         // The message is built but not logged.
         if (DebugFlags.DEBUG_LOGGING) {
             final String logMessage = "CustomNewAction " + uri;
@@ -376,25 +377,25 @@ public class MapScreen extends NavAppContext {
 
         final String authority = NavTextUtils.getUriHost(uri);
         // The first extension that recognizes the uri provides the action host
-        Outcome outcome = null;
+        Result2<ActionHost> outcome = null;
         for (final ScreenLookup lookup : this.routeManager.getAll(ScreenLookup.class)) {
-            final TextNavActionHost item = lookup.resolveItem(uri);
+            final ActionHost item = lookup.resolveItem(uri);
             if (item != null) {
-                outcome = Outcome.of(item);
+                outcome = Result2.of(item);
                 break;
             }
         }
-        // With no match the chain below starts as a failure, so the mapping steps are skipped and
-        // the error handler dispatches it.
+        // With no match the chain below starts as a failure: the mobile actions and then the
+        // built-in actions are tried, and a uri that none of them knows goes to the error handler.
         if (outcome == null) {
-            outcome = Outcome.failure(new ClassNotFoundException("Class not recognized by any of Exts"));
+            outcome = Result2.failure(new ClassNotFoundException("Class not recognized by any of Exts"));
         }
         return (T)outcome
-                .flatMap(new ActionFactory(this, authority, uri))
-                .flatMap(new ActionFromUri(this, uri))
+                .flatMapError(error -> (Result2<ActionHost>) new ActionFactory(this, authority, uri).get())
+                .flatMapError(error -> new ActionFromUri(this, uri).get())
                 .map(PassThroughMapper.INSTANCE)
                 .doOnError(this::dispatchAction)
-                .blockingGet();
+                .orNull();
     }
 
     @Override
@@ -409,7 +410,7 @@ public class MapScreen extends NavAppContext {
         guidanceState.onDestroy();
         this.shutdown = true;
         routeManager.onDestroy();
-        actionHub.onDestroy();
+        actionHub.destroyMap();
         actionHub.context = null;
         this.context = null;
     }
@@ -432,11 +433,11 @@ public class MapScreen extends NavAppContext {
         @Override
         public void onSuccess() {
             final io.reactivex.Observable updates = new io.reactivex.internal.operators.observable.ObservableCreate<>(new RegionUpdatePublisher(owner.storageManager))
-                    .filter(FlagPredicate.INSTANCE);
+                    .filter(FlagPredicate.INSTANCE::test);
             // Results pass through ResultMapper with a value of 2, and each result triggers a
             // refresh on the map store.
             subscriptions.add(updates.concatMapMaybe(new ResultMapper(this), 2)
-                    .subscribe(MapStoreHost::refresh, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
+                    .subscribe(host -> ((MapStoreHost)host).refresh(), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
         }
 
         @Override

@@ -4,6 +4,8 @@ public interface TaskHandle {
 
     void cancel();
 
+    boolean isShowing();
+
     interface TaskStateListener {
         /**
          * isCancelled says whether the task ended through cancel.

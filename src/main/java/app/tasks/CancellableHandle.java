@@ -1,10 +1,10 @@
 package app.tasks;
 
-import app.core.Cancelable;
+import app.core.TaskContext.Cancelable;
 
 public final class CancellableHandle implements Cancelable {
    public final Cancelable handle;
-   public final ProgressTask.ProgressForwarder task;
+   public final LocationSearchTaskImpl.ProgressForwarder task;
 
    /**
     * The token is cleared before the underlying handle is cancelled, so no progress already queued
@@ -12,13 +12,13 @@ public final class CancellableHandle implements Cancelable {
     */
    @Override
    public final void cancel() {
-      ProgressTask.ProgressForwarder task = this.task;
+      LocationSearchTaskImpl.ProgressForwarder task = this.task;
       Cancelable handle = this.handle;
       task.owner.clearToken(task);
       handle.cancel();
    }
 
-   public CancellableHandle(ProgressTask.ProgressForwarder task, Cancelable handle) {
+   public CancellableHandle(LocationSearchTaskImpl.ProgressForwarder task, Cancelable handle) {
       this.task = task;
       this.handle = handle;
    }

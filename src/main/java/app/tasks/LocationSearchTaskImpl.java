@@ -5,15 +5,14 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.AddressFields;
 import app.core.BaseController2;
-import app.core.Context;
 import app.core.FuelStationWaypoint;
 import app.core.GeoPoint;
 import app.core.ListenerSet;
 import app.core.Location2;
-import app.core.PoiItem;
+import app.core.Place2;
 import app.map.selection.MapSelectionItem;
 import app.core.result.DestinationInfo;
-import app.core.search.Place;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.map.update.NamedTree;
 import app.screen.NavUtils;
@@ -32,9 +31,10 @@ import app.search.model2.AddressSearchResult;
 import app.search.model2.PoiCategorySearchResult;
 import app.search.model2.PoiSearchResult;
 import app.search.model2.SearchCache;
+import app.search.model2.SearchResultBase;
 import app.search.model2.SearchResultPipeline;
-import app.search.model2.SearchQueryBuilder;
-import app.tasks.services.PoiCallbacks;
+import app.search.model2.SearchQuery2;
+import app.task.listener.ShareListener;
 import app.task.listener.RouteSearchListener;
 import app.task.listener.SearchTaskListener;
 import app.util.CoordinateParser;
@@ -93,7 +93,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         searchProvider = ((MapManagerCoordinator)context.taskRegistry).getManager(LocationInfoManager.class);
         categoryCache = ((MapManagerCoordinator)context.taskRegistry).getManager(LocationSearchManagerInterface.class);
         mapSelection = ((MapManagerCoordinator)context.taskRegistry).getManager(MapSelectionController.class);
-        countrySetting = new DelimitedSetting(context.system.getStore("com.obsatro.navui.settings"), "com.obsatro.navui.search.search_country", 1);
+        countrySetting = new DelimitedSetting(context.system.getSettings("com.obsatro.navui.settings"), "com.obsatro.navui.search.search_country", 1);
     }
 
     @Override
@@ -164,21 +164,21 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
      * An empty cached list counts as a miss.
      */
     @Override
-    public SearchHandle startSearch(RouteRequest searchQuery, GeoPoint position, ProviderRegistry providers, SearchEventListener listener)
+    public SearchHandle searchAtLocationWithProviders(RouteRequest searchQuery, GeoPoint position, ProviderRegistry providers, SearchEventListener listener)
     {
         SearchResultPipeline pipeline = new SearchResultPipeline(providers, searchQuery, position, listener, getCache());
-        SearchResultPipeline.PipelineListener pipelineListener = pipeline.listener;
+        SearchResultPipeline.ResultListener pipelineListener = pipeline.listener;
         SearchCache cache = getCache();
-        List<Place> cached;
+        List<PlaceResult> cached;
         // The lookup is synchronized on the cache object, so other code that locks the same cache
         // sees a consistent map.
         synchronized (cache)
         {
-            SearchCache.Key key = new SearchCache.Key(searchQuery, position);
-            cached = cache.results.get(key);
+            SearchCache.SearchTag key = new SearchCache.SearchTag(searchQuery, position);
+            cached = cache.entries.get(key);
         }
 
-        ArrayList<Place> copies;
+        ArrayList<PlaceResult> copies;
         if (cached == null)
         {
             copies = new ArrayList<>();
@@ -188,7 +188,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
             copies = new ArrayList<>(cached.size());
             // Each place is copied, so the notifier owns its items and can release them without
             // touching the cache.
-            for (Place place : cached)
+            for (PlaceResult place : cached)
             {
                 copies.add(place.copy());
             }
@@ -259,7 +259,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     {
         if (searchCache == null)
         {
-            searchCache = categoryCache.createSearchCache();
+            searchCache = categoryCache.getSearchCache();
         }
 
         return searchCache;
@@ -279,7 +279,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         if (active)
         {
             mapSelection.registerCallback(selectionListener);
-            countrySetting.store.addListener(selectionListener, countrySetting.key);
+            countrySetting.settings.addListener(selectionListener, countrySetting.key);
         }
     }
 
@@ -311,7 +311,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
 
         @Override
-        public void onSelectionUpdated(List<MapSelectionItem> items, MapSelectionTask.SelectionListener.UpdateReason reason)
+        public void onSelectionUpdated(List<MapSelectionItem> items, MapSelectionTask.SelectionListener.SelectionState reason)
         {
         }
     }
@@ -460,7 +460,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         public void execute()
         {
             LocationSearchTaskImpl.this.removeCallback(this.callback);
-            this.item.onSuggestionMap(this.resultMap);
+            this.item.onSuggestions(this.resultMap);
             details.repository.removeItem(details);
         }
     }
@@ -470,7 +470,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     {
         // The handle token is this, so release() drops a pending NotifyTask through
         // removeCallbacks(this).
-        context.getHandler().post(new NotifyTask(), this);
+        context.getServices().postToToken(new NotifyTask(), this);
     }
 
     public final class NotifyTask implements Runnable
@@ -490,7 +490,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     {
         SearchCache c = this.getCache();
         ProviderRegistry providers = new ProviderRegistry();
-        providers.adapters.put(Place.class, adapter);
+        providers.providers.put(PlaceResult.class, adapter);
 
         SearchResultPipeline pipeline = new SearchResultPipeline(providers, null, null, listener, c);
         if (DebugFlags.DEBUG_LOGGING)
@@ -501,23 +501,24 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         QueryTaskImpl task = this.new QueryTaskImpl(pipeline.listener);
 
         this.registerTask(task);
-        this.categoryCache.searchCrossings(query, atAddress, task);
+        this.categoryCache.createSearchForLocation(query, atAddress, task);
 
         return task;
     }
 
 
     @Override
-    public Context.Cancelable getLocationInfo(final GeoPoint rawPoint, final long id, final ProgressListener progressListener)
+    public TaskContext.Cancelable getLocationInfo(final GeoPoint rawPoint, final long id, final ProgressListener progressListener)
     {
         ProgressForwarder forwarder = this.new ProgressForwarder(progressListener);
-        Context.Cancelable cancelable = this.cacheProvider.searchAround(rawPoint, id, forwarder);
+        TaskContext.Cancelable cancelable = this.cacheProvider.searchAround(rawPoint, id, forwarder);
         return new CancellableHandle(forwarder, cancelable);
     }
 
     public final class ProgressForwarder implements ProgressListener
     {
         public final ProgressListener listener;
+        public final LocationSearchTaskImpl owner = LocationSearchTaskImpl.this;
 
         public ProgressForwarder(ProgressListener listener)
         {
@@ -533,9 +534,9 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
 
         @Override
-        public void onStarted()
+        public void onFinished()
         {
-            postRunnable(listener::onStarted, this);
+            postRunnable(listener::onFinished, this);
         }
     }
 
@@ -547,20 +548,20 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         if (listeners.remove(listener) && listeners.isEmpty())
         {
             mapSelection.unregisterCallback(selectionListener);
-            countrySetting.store.removeListener(selectionListener, countrySetting.key);
+            countrySetting.settings.removeListener(selectionListener, countrySetting.key);
         }
     }
 
     @Override
     public void loadItemById(long id, final SingleResultListener resultListener)
     {
-        this.searchProvider.fetchPoi(id, this.new ResultCallback(resultListener));
+        this.searchProvider.bindCallback(id, this.new ResultCallback(resultListener));
     }
 
-    public final class ResultCallback implements Runnable, PoiCallbacks.ShareUpdateListener
+    public final class ResultCallback implements Runnable, ShareListener.ShareUpdateListener
     {
         public final SingleResultListener listener;
-        public PoiItem result;
+        public Place2 result;
 
         public ResultCallback(SingleResultListener listener)
         {
@@ -578,7 +579,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
 
         @Override
-        public void onShareUpdate(PoiItem share)
+        public void onShareUpdate(Place2 share)
         {
             result = share;
             postRunnable(this, callbackLock);
@@ -601,21 +602,21 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     }
 
     @Override
-    public RouteRequest.Marker newSearchBuilder()
+    public RouteRequest.Marker2 newSearchBuilder()
     {
-        return new SearchQueryBuilder();
+        return new SearchQuery2.SearchQueryBuilder();
     }
 
     @Override
     public void loadItemsByIds(List<Long> ids, SearchResultsListener resultsListener)
     {
-        this.searchProvider.fetchPois(ids, this.new ListResultCallback(resultsListener));
+        this.searchProvider.fetchByIds(ids, this.new ListResultCallback(resultsListener));
     }
 
-    public final class ListResultCallback implements Runnable, PoiCallbacks.ShareCallback
+    public final class ListResultCallback implements Runnable, ShareListener.ShareCallback
     {
         public final SearchResultsListener listener;
-        public List<PoiItem> results;
+        public List<Place2> results;
 
         public ListResultCallback(SearchResultsListener listener)
         {
@@ -660,20 +661,20 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     }
 
     @Override
-    public void setGroupListener(PoiItem.PlaceCategory category, ResultGroupListener groupListener)
+    public void setGroupListener(Place2.PlaceCategory category, ResultGroupListener groupListener)
     {
-        this.searchProvider.fetchCategoryPois(category, this.new RunnableResult(groupListener, category, callbackLock));
+        this.searchProvider.applyOptions(category, this.new RunnableResult(groupListener, category, callbackLock));
     }
 
-    public final class RunnableResult implements PoiCallbacks.ShareCallback, Runnable
+    public final class RunnableResult implements ShareListener.ShareCallback, Runnable
     {
         public final ResultGroupListener listener;
-        public final PoiItem.PlaceCategory category;
+        public final Place2.PlaceCategory category;
         public final Object token;
 
-        public List<PoiItem> results;
+        public List<Place2> results;
 
-        public RunnableResult(ResultGroupListener listener, PoiItem.PlaceCategory category, Object token)
+        public RunnableResult(ResultGroupListener listener, Place2.PlaceCategory category, Object token)
         {
             this.listener = listener;
             this.category = category;
@@ -734,9 +735,9 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
         // Pending callbacks are dropped before released is set. Anything that still runs
         // afterwards is stopped by its own released check.
-        cancelPending(callbackLock);
+        clearToken(callbackLock);
         searchProvider.removeCallback(this);
-        context.getHandler().removeCallbacks(this);
+        clearToken(this);
         // This is set last so that registerTask, which checks released under syncLock, cancels any
         // task that arrives after this point instead of adding it.
         released.set(true);
@@ -766,8 +767,8 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
         catch (IllegalArgumentException e)
         {
-            callback.addItem(keyword, null);
-            callback.removeSection(keyword);
+            callback.onItemFound(keyword, null);
+            callback.onSearchFailed(keyword);
             return;
         }
 
@@ -776,7 +777,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         // and whether its numbers are too long, and reports one of those two through the callback.
         if (point == null)
         {
-            callback.addItem(keyword, null);
+            callback.onItemFound(keyword, null);
 
             // Guess which coordinate notation the text is written in.
             CoordinateParser.CoordinateFormat coordinate = CoordinateParser.CoordinateFormat.DEGREES_MINS_SECS;
@@ -789,17 +790,17 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
                 // classed as GPS.
                 if (!normalized.contains("\u00b0") && !normalized.contains("\u2032") && !normalized.contains("\u2033"))
                 {
-                    if (CoordinateParser.gpsPattern1.matcher(normalized).find() || CoordinateParser.gpsPattern2.matcher(normalized).find()
-                            || CoordinateParser.gpsPattern3.matcher(normalized).find() || CoordinateParser.gpsPattern4.matcher(normalized).find())
+                    if (CoordinateParser.degreeMinutePattern.matcher(normalized).find() || CoordinateParser.degreeMinuteSecondPattern.matcher(normalized).find()
+                            || CoordinateParser.mixedLatLonPattern.matcher(normalized).find() || CoordinateParser.degreeMinuteDualPattern.matcher(normalized).find())
                     {
                         coordinate = CoordinateParser.CoordinateFormat.GPS_COORDINATES;
                     }
-                    else if (CoordinateParser.decimalPattern1.matcher(normalized).find() || CoordinateParser.decimalPattern2.matcher(normalized).find()
-                            || CoordinateParser.decimalPattern3.matcher(normalized).find())
+                    else if (CoordinateParser.singleCoordinatePattern.matcher(normalized).find() || CoordinateParser.decimalPairPattern.matcher(normalized).find()
+                            || CoordinateParser.trailingCoordinatePattern.matcher(normalized).find())
                     {
                         coordinate = CoordinateParser.CoordinateFormat.DECIMAL_DEGREES;
                     }
-                    else if (!CoordinateParser.dmsPattern.matcher(normalized).find())
+                    else if (!CoordinateParser.dmsSingleLetterPattern.matcher(normalized).find())
                     {
                         coordinate = CoordinateParser.CoordinateFormat.UNKNOWN;
                     }
@@ -813,7 +814,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
             // At most two numbers are accepted, one per axis. digitLimits holds two entries per
             // number, the integer-part limit at group*2 and the fraction limit at group*2+1. For
             // "52.1 4.3" the first number uses indices 0 and 1, and the second uses 2 and 3.
-            Matcher m = CoordinateParser.signedDecimalPattern.matcher(keyword);
+            Matcher m = CoordinateParser.decimalNumberPattern.matcher(keyword);
             while (m.find())
             {
                 // Only a third number reaches this check. Once two groups are counted, it reports
@@ -828,14 +829,14 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
                 {
                     continue;
                 }
-                if (m.group(1).length() > CoordinateParser.digitLimits[group * 2])
+                if (m.group(1).length() > CoordinateParser.maxDigits[group * 2])
                 {
-                    error = CoordinateParser.digitLimitErrors[group * 2];
+                    error = CoordinateParser.digitErrors[group * 2];
                     break;
                 }
-                if (m.group(2).length() > CoordinateParser.digitLimits[group * 2 + 1])
+                if (m.group(2).length() > CoordinateParser.maxDigits[group * 2 + 1])
                 {
-                    error = CoordinateParser.digitLimitErrors[group * 2];
+                    error = CoordinateParser.digitErrors[group * 2];
                     break;
                 }
                 ++group;
@@ -844,10 +845,10 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
             // numbers are within their limits.
             if (error != null)
             {
-                callback.onStatusChanged(keyword, error);
+                callback.onCoordinateError(keyword, error);
                 return;
             }
-            callback.onErrorChanged(keyword, coordinate);
+            callback.onCoordinateFormat(keyword, coordinate);
             return;
         }
 
@@ -855,14 +856,14 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         // A parsed point is geocoded only if it lies inside the currently selected map's bounds.
         // With no selection, or outside the bounds, the keyword gets an empty item and is then
         // removed.
-        if (terr != null && terr.getBounds().contains(point))
+        if (terr != null && terr.getSource().contains(point))
         {
             searchProvider.validateRoute(point, new GeocodeCallback(keyword, context, callback, released, radius, point));
         }
         else
         {
-            callback.addItem(keyword, null);
-            callback.removeItem(keyword);
+            callback.onItemFound(keyword, null);
+            callback.onItemNotFound(keyword);
         }
     }
 
@@ -876,7 +877,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
 
         QueryTaskImpl task = this.new QueryTaskImpl(listener);
         registerTask(task);
-        this.categoryCache.searchHouseNumbers(text, detail, task);
+        this.categoryCache.createSearch(text, detail, task);
         return task;
     }
 
@@ -892,7 +893,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
          * places.
          */
         @Override
-        public void onCategoriesResolved(RouteRequest routeRequest, List<Place> shares)
+        public void onResults(RouteRequest routeRequest, List<PlaceResult> shares)
         {
             if (DebugFlags.DEBUG_UI)
             {
@@ -917,7 +918,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         QueryTaskImpl task = this.new QueryTaskImpl(listener);
 
         this.registerTask(task);
-        this.categoryCache.search(searchQuery, position, task);
+        this.categoryCache.createLocationSearch(searchQuery, position, task);
 
         return task;
     }
@@ -927,19 +928,19 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     public void searchWithProviders(RouteRequest request, ProviderRegistry factory, SearchEventListener listener)
     {
         SearchResultPipeline pipeline = new SearchResultPipeline(factory, request, null, listener, this.getCache());
-        SearchResultPipeline.PipelineListener batchListener = pipeline.listener;
+        SearchResultPipeline.ResultListener batchListener = pipeline.listener;
         // Each alternative's timestamp is used as the id to fetch.
-        List<PoiItem> alternatives = request.getAlternatives();
+        List<Place2> alternatives = request.getAlternatives();
         ArrayList<Long> ids = new ArrayList<>();
-        for (PoiItem alternative : alternatives)
+        for (Place2 alternative : alternatives)
         {
             ids.add(Long.valueOf(alternative.getTimestamp()));
         }
 
-        searchProvider.fetchAlternatives(ids, this.new PositionSearchJob(request, batchListener));
+        searchProvider.fetchByIds(ids, this.new PositionSearchJob(request, batchListener));
     }
 
-    public final class PositionSearchJob implements PoiCallbacks.ShareCallback
+    public final class PositionSearchJob implements ShareListener.ShareCallback
     {
         public final ListenerSet<BatchSearchListener> listeners = new ListenerSet<>();
         public final BatchSearchListener listener;
@@ -956,7 +957,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         public void onShares(List<PoiCategory> shares)
         {
             // shares is dereferenced before the released check, so it must not be null.
-            final ArrayList<Place> results = new ArrayList<>(shares.size());
+            final ArrayList<PlaceResult> results = new ArrayList<>(shares.size());
             if (!released.get())
             {
                 for (PoiCategory details : shares)
@@ -984,7 +985,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
      * and discard() both call dispatchItems(), so each copy is released exactly once whether or
      * not it reaches a listener.
      */
-    public abstract static class ResultBatch<T extends Place, U> extends ListenerSet.ConditionalTask<U>
+    public abstract static class ResultBatch<T extends PlaceResult, U> extends ListenerSet.ConditionalTask<U>
     {
         public final List<T> items = new ArrayList<>();
 
@@ -1007,16 +1008,16 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         {
             for (T r : this.items)
             {
-                r.release();
+                r.reset();
             }
         }
     }
 
-    public static class SuccessNotifier extends ResultBatch<Place, BatchSearchListener>
+    public static class SuccessNotifier extends ResultBatch<PlaceResult, BatchSearchListener>
     {
         public final RouteRequest query;
 
-        public SuccessNotifier(BatchSearchListener listener, RouteRequest query, List<Place> items,
+        public SuccessNotifier(BatchSearchListener listener, RouteRequest query, List<PlaceResult> items,
                         ListenerSet<BatchSearchListener> listeners)
         {
             super(listeners, listener, items);
@@ -1032,7 +1033,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
             }
             // The items are released right after onBatch returns, so a listener must copy any
             // place it keeps.
-            item.onBatch(query, items);
+            item.onBatchResults(query, items);
             dispatchItems();
         }
     }
@@ -1060,7 +1061,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         @Override
         public void execute()
         {
-            item.onSearchEnded(query, count, status);
+            item.onStatus(query, count, status);
         }
     }
 
@@ -1080,7 +1081,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         @Override
         public void execute()
         {
-            item.onSearchError(query, error);
+            item.onError(query, error);
         }
     }
 
@@ -1089,9 +1090,9 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         public final RouteRequest query;
         public final MatchResult match;
         public final String label;
-        public final Place item;
+        public final PlaceResult item;
 
-        public ResultNotifier(T listener, RouteRequest query, MatchResult match, String label, Place item,
+        public ResultNotifier(T listener, RouteRequest query, MatchResult match, String label, PlaceResult item,
                        ListenerSet<T> listeners)
         {
             super((ListenerSet<LocationSearchTask.SearchEventListener>)(Object)listeners,
@@ -1105,12 +1106,12 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         @Override
         public void execute()
         {
-            super.item.onItemAction(query, match, label, item);
+            super.item.onMatch(query, match, label, item);
         }
     }
 
     public class TaskBase<T extends SearchEventListener>
-            implements LocationSearchManagerInterface.SearchCallback, SearchHandle
+            implements LocationSearchManagerInterface.SearchEventListener, SearchHandle
     {
         public RouteRequest query;
         public SearchHandle handle;
@@ -1154,7 +1155,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
 
         @Override
-        public void onItemAction(RouteRequest query, MatchResult result, String text, Place item)
+        public void onMatch(RouteRequest query, MatchResult result, String text, PlaceResult item)
         {
             for (T listener : this.listeners)
             {
@@ -1163,7 +1164,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
 
         @Override
-        public void onSearchEnded(RouteRequest query, int numberOfMatches, SearchStatus status)
+        public void onStatus(RouteRequest query, int numberOfMatches, SearchStatus status)
         {
             for (T listener : this.listeners)
             {
@@ -1176,7 +1177,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
 
         @Override
-        public void onSearchError(RouteRequest query, SearchError error)
+        public void onError(RouteRequest query, SearchError error)
         {
             // Earlier queued notifications are dropped, so the error is the last thing listeners
             // receive. The delegate is then cancelled.
@@ -1194,7 +1195,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
          * has no delegate to stop.
          */
         @Override
-        public void setHandle(RouteRequest query, SearchHandle handle)
+        public void onHandle(RouteRequest query, SearchHandle handle)
         {
             this.query = query;
             this.handle = handle;
@@ -1202,13 +1203,13 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     }
 
     @Override
-    public void searchWithOptions(Location2 query, int id, String searchText, PoiItem.PlaceCategory category, DetailListener listener)
+    public void searchWithOptions(Location2 query, int id, String searchText, Place2.PlaceCategory category, DetailListener listener)
     {
         // A null location is ignored, and the listener is never called.
         if (query != null)
         {
             LocationQuery job = this.new LocationQuery(query, id, searchText, category, listener);
-            this.searchProvider.attachCategory(job.category, job);
+            this.searchProvider.fetchByCategory(job.category, job);
         }
     }
 
@@ -1221,16 +1222,16 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         return this.searchAtLocation(query, this.mapSettings.getCurrentPosition(), listener);
     }
 
-    public final class LocationQuery implements PoiCallbacks.ShareCallback, Runnable
+    public final class LocationQuery implements ShareListener.ShareCallback, Runnable
     {
         public volatile PoiSearchResult result;
         public final Location2 query;
         public final int index;
         public final String label;
-        public final PoiItem.PlaceCategory category;
+        public final Place2.PlaceCategory category;
         public final DetailListener listener;
 
-        public LocationQuery(Location2 query, int index, String category, PoiItem.PlaceCategory name, DetailListener listener)
+        public LocationQuery(Location2 query, int index, String category, Place2.PlaceCategory name, DetailListener listener)
         {
             this.query = query.copy();
             this.index = index;
@@ -1251,7 +1252,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
             }
             Location2 source = query;
             String name = label;
-            PoiItem first = shares.get(0);
+            Place2 first = shares.get(0);
             // query must be a SigLocation, or the cast throws. Its repository backs the new
             // details.
             PoiDetails.Builder builder = new PoiDetails.Builder(((SigLocation)source).repository);
@@ -1264,24 +1265,23 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
             }
             else
             {
-                String street = address.getStreet();
+                String street = address.getStreetName();
                 String houseNumber = address.getHouseNumber();
-                String city = address.getCity();
+                String city = address.getCityName();
                 String postalCode = address.getPostalCode();
                 TextBidiBuilder text = new TextBidiBuilder();
-                NavUtils.appendAddress(text, street, houseNumber, city, postalCode);
+                NavUtils.appendFullAddress(text, null, address, houseNumber, false);
                 builder.name = text.toString();
             }
-            builder.formattedAddress = NavUtils.formatAddress(source.getAddressFields());
-            builder.timestamp = first.getTimestamp();
-            builder.position = source.getPosition();
-            builder.entryPoints = source.getEntryPoints();
+            builder.poiId = first.getTimestamp();
+            builder.validFrom = source.getPosition();
+            builder.validTo = source.getMapMatchedPosition();
             builder.description = source.getDescription();
-            builder.addressFields = source.getAddressFields();
+            builder.location = source.getAddressFields();
             PoiDetails details = builder.build();
             // The details are wrapped in a result and then removed from the repository. The result
             // is delivered later, and run() releases it.
-            this.result = new PoiSearchResult(details, index, 1000, Place.Connectivity.ONBOARD);
+            this.result = new PoiSearchResult(details, index, 1000, PlaceResult.Connectivity.ONBOARD);
             details.repository.removeItem(details);
 
             // The copy taken in the constructor is released here, once the details are built.
@@ -1295,10 +1295,10 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         {
             if (!released.get())
             {
-                listener.onDetail(result);
+                listener.onDetails(result);
             }
             // The result is released whether or not it was delivered.
-            result.release();
+            result.reset();
         }
 
         @Override
@@ -1333,7 +1333,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     }
 
     @Override
-    public void showResults(String categoryId, ResultList adapter)
+    public void setResultList(String categoryId, ResultList adapter)
     {
         Preconditions.requireNonNullWithMessage(categoryId, "key");
         Preconditions.requireNonNullWithMessage(adapter, "adapter");
@@ -1360,14 +1360,14 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     public static final class GeocodeCallback implements LocationInfoManager.TrackListener, Runnable
     {
         public final List<Location2> results = new ArrayList<>();
-        public final Context taskContext;
+        public final app.core.TaskContext taskContext;
         public final ItemCallback listener;
         public final AtomicBoolean released;
         public final String query;
         public final float radius;
         public final GeoPoint startPoint;
 
-        public GeocodeCallback(String query, Context taskContext, ItemCallback callback, AtomicBoolean released, float radius, GeoPoint startPoint)
+        public GeocodeCallback(String query, app.core.TaskContext taskContext, ItemCallback callback, AtomicBoolean released, float radius, GeoPoint startPoint)
         {
             this.taskContext = taskContext;
             this.listener = callback;
@@ -1390,7 +1390,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
                 }
                 // This is posted without a token, so release() does not remove it, and the
                 // released check in run() stops delivery.
-                taskContext.getHandler().post(this);
+                taskContext.getServices().post(this);
             }
         }
 
@@ -1406,7 +1406,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
                 // A snapped location is reported as is; a copy at the typed coordinates follows when it lies too far away.
                 if (matchItem.mapPoint != null)
                 {
-                    this.listener.addItem(this.query, new AddressSearchResult(matchItem, Place.PlaceKind.NAVIGATION_DESTINATION, -1, Place.Connectivity.ONBOARD));
+                    this.listener.onItemFound(this.query, new AddressSearchResult(matchItem, PlaceResult.PlaceKind.NAVIGATION_DESTINATION, -1, PlaceResult.Connectivity.ONBOARD));
 
                     // If the map-matched point is farther from the raw point than radius, an extra
                     // entry is sent at the typed coordinates, with no address and no map point.
@@ -1416,7 +1416,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
                         tmpItem.address = null;
                         tmpItem.rawPoint = this.startPoint;
                         tmpItem.mapPoint = null;
-                        this.listener.updateItem(this.query, new AddressSearchResult(tmpItem, Place.PlaceKind.NAVIGATION_DESTINATION, -1, Place.Connectivity.ONBOARD));
+                        this.listener.onItemUpdated(this.query, new AddressSearchResult(tmpItem, PlaceResult.PlaceKind.NAVIGATION_DESTINATION, -1, PlaceResult.Connectivity.ONBOARD));
                     }
                 }
                 else
@@ -1425,7 +1425,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
                     tmpItem.address = null;
                     tmpItem.rawPoint = this.startPoint;
                     tmpItem.mapPoint = null;
-                    this.listener.updateItem(this.query, new AddressSearchResult(tmpItem, Place.PlaceKind.NAVIGATION_DESTINATION, -1, Place.Connectivity.ONBOARD));
+                    this.listener.onItemUpdated(this.query, new AddressSearchResult(tmpItem, PlaceResult.PlaceKind.NAVIGATION_DESTINATION, -1, PlaceResult.Connectivity.ONBOARD));
                 }
             }
 
@@ -1441,10 +1441,10 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     }
 
     @Override
-    public Place resolveItem(Place.PlaceData result)
+    public PlaceResult resolveItem(PlaceResult.PlaceData result)
     {
         // A null input gives null, and nothing is built.
-        return result == null ? null : result.build(searchProvider);
+        return result == null ? null : ((SearchResultBase.SearchResultBuilder)result).build(searchProvider);
     }
 
     /**
@@ -1469,7 +1469,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
                 HashSet<Long> rs = new HashSet<>(1);
                 rs.add(id);
                 PoiCategorySearchResult result = new PoiCategorySearchResult(Long.parseLong(segments[1]), searchProvider);
-                searchProvider.fetchCategories(rs, this.new MatchCallback(result, token, callbackLock));
+                searchProvider.loadByIds(rs, this.new MatchCallback(result, token, callbackLock));
             }
             catch (NumberFormatException e)
             {
@@ -1509,9 +1509,9 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         }
     }
 
-    public final class ResultRunnable implements PoiCallbacks.ShareCallback, Runnable
+    public final class ResultRunnable implements ShareListener.ShareCallback, Runnable
     {
-        public List<PoiItem> results;
+        public List<Place2> results;
         public final RouteResultsListener listener;
         public final Object token;
 
@@ -1551,7 +1551,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         {
             if (!released.get())
             {
-                this.listener.onResults(this.results);
+                this.listener.onRouteResults(this.results);
             }
             else
             {
@@ -1563,6 +1563,6 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     @Override
     public void setRouteResultsListener(RouteResultsListener listener)
     {
-        this.searchProvider.fetchRecent(this.new ResultRunnable(listener, this.callbackLock));
+        this.searchProvider.register(this.new ResultRunnable(listener, this.callbackLock));
     }
 }

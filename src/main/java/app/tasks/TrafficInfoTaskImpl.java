@@ -25,7 +25,7 @@ import java.util.Objects;
  * Tracks traffic service status and incidents; it also fetches detail for one selected incident id
  * and sends it to one filter.
  */
-public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTask, RouteProposalListener.ProposalListener, RouteProposalListener.CompletionListener, RouteManagerInterface.RouteMessageCallback, RouteProposalListener.ProposalListListener {
+public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTask, RouteProposalListener.ProposalListener, RouteProposalListener.CompletionListener, RouteManagerInterface.InstructionListListener, RouteProposalListener.ProposalListListener {
 
     public final ListenerSet<IncidentListener> infoListeners;
     public final ListenerSet<TrafficListener> incidentListeners;
@@ -127,12 +127,12 @@ public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTa
     public void onStart() {
         this.trafficProvider.addProposalListener(this);
         this.trafficProvider.addListListener(this);
-        this.trafficRepository.addCallback(this);
+        this.trafficRepository.addInstructionListListener(this);
     }
 
     @Override
     public void refresh() {
-        List<RouteTrafficIncident> incidentList = this.trafficRepository.getTrafficIncidents();
+        List<RouteTrafficIncident> incidentList = this.trafficRepository.getInstructionList();
         ArrayList<RouteTrafficIncident> list = new ArrayList<>();
         Iterator<RouteTrafficIncident> it = incidentList.iterator();
         while (it.hasNext()) {
@@ -161,12 +161,12 @@ public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTa
         }
         RouteManagerInterface routeManagerInterface = this.trafficRepository;
         if (routeManagerInterface != null) {
-            routeManagerInterface.removeCallback(this);
+            routeManagerInterface.removeInstructionListListener(this);
         }
     }
 
     @Override
-    public void onTrafficIncidents(List<RouteTrafficIncident> incidents) {
+    public void onMessages(List<RouteTrafficIncident> incidents) {
         Iterator<TrafficListener> it = this.incidentListeners.iterator();
         while (it.hasNext()) {
             notifyListener(new TrafficAlertNotifier(this.incidentListeners, it.next()));
@@ -179,7 +179,7 @@ public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTa
     }
 
     @Override
-    public void setTrafficListener(int trafficId, TrafficFilter trafficListener) {
+    public void setFilter(int trafficId, TrafficFilter trafficListener) {
         if (DebugFlags.DEBUG_UI) {
             String message = "setTrafficInfoListener(), trafficId: " + trafficId + ", listener: " + trafficListener;
         }
@@ -201,7 +201,7 @@ public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTa
     }
 
     @Override
-    public void addTrafficListener(TrafficListener trafficListener) {
+    public void setTrafficListener(TrafficListener trafficListener) {
         this.incidentListeners.addListener(trafficListener);
     }
 
@@ -211,7 +211,7 @@ public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTa
     }
 
     @Override
-    public void addIncidentListener(IncidentListener incidentListener) {
+    public void setIncidentListener(IncidentListener incidentListener) {
         this.infoListeners.addListener(incidentListener);
         // A newly added listener at once gets the current status, without waiting for the next
         // change.
@@ -268,7 +268,7 @@ public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTa
      * them.
      */
     public static TrafficIncident2 getCurrentTraffic(TrafficInfoTaskImpl task) {
-        for (RouteTrafficIncident incident : task.trafficRepository.getTrafficIncidents()) {
+        for (RouteTrafficIncident incident : task.trafficRepository.getInstructionList()) {
             if (incident.id == task.trafficId) {
                 return incident;
             }

@@ -16,7 +16,7 @@ public class InstructionPromptBuilder {
      * without a case here give null, so callers must treat null as "no audio event" rather than an
      * error.
      */
-    public static NavigationInstruction.InstructionData.AudioEventType toInstruction(RouteInstruction.ManeuverType maneuver) {
+    public static NavigationInstruction.InstructionData.ManeuverType toInstruction(RouteInstruction.ManeuverType maneuver) {
         // The name() call has no effect on the result; it only runs when debug logging is on and
         // is guarded against null.
         if (DebugFlags.DEBUG_LOGGING) {
@@ -30,57 +30,57 @@ public class InstructionPromptBuilder {
             return null;
 
         switch (maneuver) {
-            case AHEAD_EXIT:            return NavigationInstruction.InstructionData.AudioEventType.AHEAD_EXIT;
-            case AHEAD_EXIT_LEFT:       return NavigationInstruction.InstructionData.AudioEventType.AHEAD_EXIT_LEFT;
-            case AHEAD_EXIT_RIGHT:      return NavigationInstruction.InstructionData.AudioEventType.AHEAD_EXIT_RIGHT;
-            case AHEAD_KEEP_LEFT:       return NavigationInstruction.InstructionData.AudioEventType.AHEAD_KEEP_LEFT;
-            case AHEAD_KEEP_RIGHT:      return NavigationInstruction.InstructionData.AudioEventType.AHEAD_KEEP_RIGHT;
-            case AHEAD_LEFT_TURN:       return NavigationInstruction.InstructionData.AudioEventType.AHEAD_LEFT_TURN;
-            case AHEAD_RIGHT_TURN:      return NavigationInstruction.InstructionData.AudioEventType.AHEAD_RIGHT_TURN;
-            case AHEAD_TAKE_CAR_TRAIN:  return NavigationInstruction.InstructionData.AudioEventType.AHEAD_TAKE_CAR_TRAIN;
-            case AHEAD_TAKE_FERRY:      return NavigationInstruction.InstructionData.AudioEventType.AHEAD_TAKE_FERRY;
-            case AHEAD_UTURN:           return NavigationInstruction.InstructionData.AudioEventType.AHEAD_UTURN;
-            case ARRIVE:                return NavigationInstruction.InstructionData.AudioEventType.ARRIVE;
-            case ARRIVE_LEFT:           return NavigationInstruction.InstructionData.AudioEventType.ARRIVE_LEFT;
-            case ARRIVE_RIGHT:          return NavigationInstruction.InstructionData.AudioEventType.ARRIVE_RIGHT;
-            case BEAR_LEFT:             return NavigationInstruction.InstructionData.AudioEventType.BEAR_LEFT;
-            case BEAR_RIGHT:            return NavigationInstruction.InstructionData.AudioEventType.BEAR_RIGHT;
-            case DEPART:                return NavigationInstruction.InstructionData.AudioEventType.DEPART;
-            case ENTER_FREEWAY:         return NavigationInstruction.InstructionData.AudioEventType.ENTER_FREEWAY;
-            case ENTER_HIGHWAY:         return NavigationInstruction.InstructionData.AudioEventType.ENTER_HIGHWAY;
-            case ENTER_MOTORWAY:        return NavigationInstruction.InstructionData.AudioEventType.ENTER_MOTORWAY;
-            case ENTRANCE_RAMP:         return NavigationInstruction.InstructionData.AudioEventType.ENTRANCE_RAMP;
-            case FOLLOW:                return NavigationInstruction.InstructionData.AudioEventType.FOLLOW;
-            case KEEP_LEFT:             return NavigationInstruction.InstructionData.AudioEventType.KEEP_LEFT;
-            case KEEP_RIGHT:            return NavigationInstruction.InstructionData.AudioEventType.KEEP_RIGHT;
-            case MAKE_UTURN:            return NavigationInstruction.InstructionData.AudioEventType.MAKE_UTURN;
-            case MOTORWAY_EXIT_LEFT:    return NavigationInstruction.InstructionData.AudioEventType.MOTORWAY_EXIT_LEFT;
-            case MOTORWAY_EXIT_RIGHT:   return NavigationInstruction.InstructionData.AudioEventType.MOTORWAY_EXIT_RIGHT;
-            case RESTRICTED_AREA:       return NavigationInstruction.InstructionData.AudioEventType.RESTRICTED_AREA;
-            case ROUNDABOUT_BACK:       return NavigationInstruction.InstructionData.AudioEventType.ROUNDABOUT_BACK;
-            case ROUNDABOUT_CROSS:      return NavigationInstruction.InstructionData.AudioEventType.ROUNDABOUT_CROSS;
-            case ROUNDABOUT_LEFT:       return NavigationInstruction.InstructionData.AudioEventType.ROUNDABOUT_LEFT;
-            case ROUNDABOUT_RIGHT:      return NavigationInstruction.InstructionData.AudioEventType.ROUNDABOUT_RIGHT;
-            case SHARP_LEFT:            return NavigationInstruction.InstructionData.AudioEventType.SHARP_LEFT;
-            case SHARP_RIGHT:           return NavigationInstruction.InstructionData.AudioEventType.SHARP_RIGHT;
-            case STRAIGHT:              return NavigationInstruction.InstructionData.AudioEventType.STRAIGHT;
-            case SWITCH_MAIN_ROAD:      return NavigationInstruction.InstructionData.AudioEventType.SWITCH_MAIN_ROAD;
-            case SWITCH_PARALLEL_ROAD:  return NavigationInstruction.InstructionData.AudioEventType.SWITCH_PARALLEL_ROAD;
-            case TAKE_CAR_TRAIN:        return NavigationInstruction.InstructionData.AudioEventType.TAKE_CAR_TRAIN;
-            case TAKE_EXIT:             return NavigationInstruction.InstructionData.AudioEventType.TAKE_EXIT;
-            case TAKE_FERRY:            return NavigationInstruction.InstructionData.AudioEventType.TAKE_FERRY;
-            case TAKE_NTH_LEFT:         return NavigationInstruction.InstructionData.AudioEventType.TAKE_NTH_LEFT;
-            case TAKE_NTH_RIGHT:        return NavigationInstruction.InstructionData.AudioEventType.TAKE_NTH_RIGHT;
-            case TRY_MAKE_UTURN:        return NavigationInstruction.InstructionData.AudioEventType.TRY_MAKE_UTURN;
-            case TURN_LEFT:             return NavigationInstruction.InstructionData.AudioEventType.TURN_LEFT;
-            case TURN_RIGHT:            return NavigationInstruction.InstructionData.AudioEventType.TURN_RIGHT;
-            case WAYPOINT_APPROACH:     return NavigationInstruction.InstructionData.AudioEventType.WAYPOINT_APPROACH;
-            case WAYPOINT_LEFT:         return NavigationInstruction.InstructionData.AudioEventType.WAYPOINT_LEFT;
-            case WAYPOINT:              return NavigationInstruction.InstructionData.AudioEventType.WAYPOINT;
-            case WAYPOINT_RIGHT:        return NavigationInstruction.InstructionData.AudioEventType.WAYPOINT_RIGHT;
-            // The only entry whose names differ: TOLL becomes TOLLGATE. A new maneuver added to
+            case AHEAD_EXIT:            return NavigationInstruction.InstructionData.ManeuverType.AHEAD_EXIT;
+            case AHEAD_EXIT_LEFT:       return NavigationInstruction.InstructionData.ManeuverType.AHEAD_EXIT_LEFT;
+            case AHEAD_EXIT_RIGHT:      return NavigationInstruction.InstructionData.ManeuverType.AHEAD_EXIT_RIGHT;
+            case AHEAD_KEEP_LEFT:       return NavigationInstruction.InstructionData.ManeuverType.AHEAD_KEEP_LEFT;
+            case AHEAD_KEEP_RIGHT:      return NavigationInstruction.InstructionData.ManeuverType.AHEAD_KEEP_RIGHT;
+            case AHEAD_LEFT_TURN:       return NavigationInstruction.InstructionData.ManeuverType.AHEAD_LEFT_TURN;
+            case AHEAD_RIGHT_TURN:      return NavigationInstruction.InstructionData.ManeuverType.AHEAD_RIGHT_TURN;
+            case AHEAD_TAKE_CAR_TRAIN:  return NavigationInstruction.InstructionData.ManeuverType.AHEAD_TAKE_CAR_TRAIN;
+            case AHEAD_TAKE_FERRY:      return NavigationInstruction.InstructionData.ManeuverType.AHEAD_TAKE_FERRY;
+            case AHEAD_UTURN:           return NavigationInstruction.InstructionData.ManeuverType.AHEAD_UTURN;
+            case ARRIVE:                return NavigationInstruction.InstructionData.ManeuverType.ARRIVE;
+            case ARRIVE_LEFT:           return NavigationInstruction.InstructionData.ManeuverType.ARRIVE_LEFT;
+            case ARRIVE_RIGHT:          return NavigationInstruction.InstructionData.ManeuverType.ARRIVE_RIGHT;
+            case BEAR_LEFT:             return NavigationInstruction.InstructionData.ManeuverType.BEAR_LEFT;
+            case BEAR_RIGHT:            return NavigationInstruction.InstructionData.ManeuverType.BEAR_RIGHT;
+            case DEPART:                return NavigationInstruction.InstructionData.ManeuverType.DEPART;
+            case ENTER_FREEWAY:         return NavigationInstruction.InstructionData.ManeuverType.ENTER_FREEWAY;
+            case ENTER_HIGHWAY:         return NavigationInstruction.InstructionData.ManeuverType.ENTER_HIGHWAY;
+            case ENTER_MOTORWAY:        return NavigationInstruction.InstructionData.ManeuverType.ENTER_MOTORWAY;
+            case ENTRANCE_RAMP:         return NavigationInstruction.InstructionData.ManeuverType.ENTRANCE_RAMP;
+            case FOLLOW:                return NavigationInstruction.InstructionData.ManeuverType.FOLLOW;
+            case KEEP_LEFT:             return NavigationInstruction.InstructionData.ManeuverType.KEEP_LEFT;
+            case KEEP_RIGHT:            return NavigationInstruction.InstructionData.ManeuverType.KEEP_RIGHT;
+            case MAKE_UTURN:            return NavigationInstruction.InstructionData.ManeuverType.MAKE_UTURN;
+            case MOTORWAY_EXIT_LEFT:    return NavigationInstruction.InstructionData.ManeuverType.MOTORWAY_EXIT_LEFT;
+            case MOTORWAY_EXIT_RIGHT:   return NavigationInstruction.InstructionData.ManeuverType.MOTORWAY_EXIT_RIGHT;
+            case RESTRICTED_AREA:       return NavigationInstruction.InstructionData.ManeuverType.RESTRICTED_AREA;
+            case ROUNDABOUT_BACK:       return NavigationInstruction.InstructionData.ManeuverType.ROUNDABOUT_BACK;
+            case ROUNDABOUT_CROSS:      return NavigationInstruction.InstructionData.ManeuverType.ROUNDABOUT_CROSS;
+            case ROUNDABOUT_LEFT:       return NavigationInstruction.InstructionData.ManeuverType.ROUNDABOUT_LEFT;
+            case ROUNDABOUT_RIGHT:      return NavigationInstruction.InstructionData.ManeuverType.ROUNDABOUT_RIGHT;
+            case SHARP_LEFT:            return NavigationInstruction.InstructionData.ManeuverType.SHARP_LEFT;
+            case SHARP_RIGHT:           return NavigationInstruction.InstructionData.ManeuverType.SHARP_RIGHT;
+            case STRAIGHT:              return NavigationInstruction.InstructionData.ManeuverType.STRAIGHT;
+            case SWITCH_MAIN_ROAD:      return NavigationInstruction.InstructionData.ManeuverType.SWITCH_MAIN_ROAD;
+            case SWITCH_PARALLEL_ROAD:  return NavigationInstruction.InstructionData.ManeuverType.SWITCH_PARALLEL_ROAD;
+            case TAKE_CAR_TRAIN:        return NavigationInstruction.InstructionData.ManeuverType.TAKE_CAR_TRAIN;
+            case TAKE_EXIT:             return NavigationInstruction.InstructionData.ManeuverType.TAKE_EXIT;
+            case TAKE_FERRY:            return NavigationInstruction.InstructionData.ManeuverType.TAKE_FERRY;
+            case TAKE_NTH_LEFT:         return NavigationInstruction.InstructionData.ManeuverType.TAKE_NTH_LEFT;
+            case TAKE_NTH_RIGHT:        return NavigationInstruction.InstructionData.ManeuverType.TAKE_NTH_RIGHT;
+            case TRY_MAKE_UTURN:        return NavigationInstruction.InstructionData.ManeuverType.TRY_MAKE_UTURN;
+            case TURN_LEFT:             return NavigationInstruction.InstructionData.ManeuverType.TURN_LEFT;
+            case TURN_RIGHT:            return NavigationInstruction.InstructionData.ManeuverType.TURN_RIGHT;
+            case WAYPOINT_APPROACH:     return NavigationInstruction.InstructionData.ManeuverType.WAYPOINT_APPROACH;
+            case WAYPOINT_LEFT:         return NavigationInstruction.InstructionData.ManeuverType.WAYPOINT_LEFT;
+            case WAYPOINT_REACHED:      return NavigationInstruction.InstructionData.ManeuverType.WAYPOINT;
+            case WAYPOINT_RIGHT:        return NavigationInstruction.InstructionData.ManeuverType.WAYPOINT_RIGHT;
+            // WAYPOINT_REACHED becomes WAYPOINT. A new maneuver added to
             // RouteInstruction without a case here falls into default and gets null silently.
-            case TOLL:                  return NavigationInstruction.InstructionData.AudioEventType.TOLLGATE;
+            case TOLLGATE:              return NavigationInstruction.InstructionData.ManeuverType.TOLLGATE;
 
             default:
                 // maneuvers without an audio event map to null
@@ -110,13 +110,13 @@ public class InstructionPromptBuilder {
         if (combined != null) {
             if (hasNextInstruction) {
                 switch (combined) {
-                    case COMBINE_NEVER:
+                    case NOT_COMBINED:
                         combineWithNext = NavigationInstruction.InstructionData.CombineMode.NO_COMBINE;
                         break;
-                    case COMBINE_MAIN_MESSAGE:
+                    case COMBINED_WITH_NEXT_MAIN_MESSAGE:
                         combineWithNext = NavigationInstruction.InstructionData.CombineMode.COMBINE_WITH_NEXT_MAIN_MESSAGE;
                         break;
-                    case COMBINE_EARLY_WARNING_MESSAGE:
+                    case COMBINED_WITH_NEXT_EARLY_WARNING:
                         combineWithNext = NavigationInstruction.InstructionData.CombineMode.COMBINE_WITH_NEXT_EARLY_WARNING_MESSAGE;
                         break;
                     // Only reached for a MessageCombination value added later without a case here;

@@ -38,7 +38,7 @@ import app.util.DistanceFormatter;
 import app.util.VoiceNameUtils;
 import app.voice.Audible;
 import app.nav.base.voice.NavigationInstruction;
-import app.voice.PromptSource.PromptCategory;
+import app.nav.base.voice.PromptConfig.PromptCategory;
 
 import java.io.File;
 import java.util.List;
@@ -176,8 +176,8 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
    }
 
    @Override
-   public UUID play(NavigationInstruction.InstructionData data, NavigationInstruction.InstructionKind kind) {
-      return this.playInstruction(data, kind, true, (PromptCategory) null);
+   public UUID createInstruction(NavigationInstruction.InstructionData data, NavigationInstruction.InstructionKind kind) {
+      return this.scheduleInstruction(data, kind, true, (PromptCategory) null);
    }
 
    @Override
@@ -205,12 +205,12 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
    }
 
    @Override
-   public NavigationInstruction.InstructionData createInstruction(NavigationInstruction.InstructionKind kind, RouteInstruction instruction, RouteInstruction next, int distance, int speed, boolean combine, DistanceFormatter.DistanceFormatterType formatterType, int nextDistance) {
-      NavigationInstruction.InstructionData.SpokenDistanceUnit feet = NavigationInstruction.InstructionData.SpokenDistanceUnit.FEET;
-      NavigationInstruction.InstructionData.SpokenDistanceUnit yards = NavigationInstruction.InstructionData.SpokenDistanceUnit.YARDS;
-      NavigationInstruction.InstructionData.SpokenDistanceUnit miles = NavigationInstruction.InstructionData.SpokenDistanceUnit.MILES;
-      NavigationInstruction.InstructionData.SpokenDistanceUnit kilometers = NavigationInstruction.InstructionData.SpokenDistanceUnit.KILOMETERS;
-      NavigationInstruction.InstructionData.SpokenDistanceUnit meters = NavigationInstruction.InstructionData.SpokenDistanceUnit.METERS;
+   public NavigationInstruction.InstructionData buildInstruction(NavigationInstruction.InstructionKind kind, RouteInstruction instruction, RouteInstruction next, int distance, int speed, boolean combine, DistanceFormatter.DistanceFormatterType formatterType, int nextDistance) {
+      NavigationInstruction.InstructionData.LengthUnit feet = NavigationInstruction.InstructionData.LengthUnit.FEET;
+      NavigationInstruction.InstructionData.LengthUnit yards = NavigationInstruction.InstructionData.LengthUnit.YARDS;
+      NavigationInstruction.InstructionData.LengthUnit miles = NavigationInstruction.InstructionData.LengthUnit.MILES;
+      NavigationInstruction.InstructionData.LengthUnit kilometers = NavigationInstruction.InstructionData.LengthUnit.KILOMETERS;
+      NavigationInstruction.InstructionData.LengthUnit meters = NavigationInstruction.InstructionData.LengthUnit.METERS;
       RouteInstruction.MessageCombination notCombined = RouteInstruction.MessageCombination.NOT_COMBINED;
       InstructionPromptBuilder builder = new InstructionPromptBuilder(new SigSpokenInstructionData());
       NavigationInstruction.InstructionKind nextKind = NavigationInstruction.InstructionKind.EARLY_WARNING;
@@ -240,8 +240,8 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
                }
             }
 
-            NavigationInstruction.InstructionData nextData = this.createInstruction(nextKind, next, (RouteInstruction) null, 0, speed, false, formatterType, next.getDistanceToNext());
-            builder.data.setNextInstruction(nextData);
+            NavigationInstruction.InstructionData nextData = this.buildInstruction(nextKind, next, (RouteInstruction) null, 0, speed, false, formatterType, next.getDistanceToNext());
+            builder.builder.setNext(nextData);
             if (DebugFlags.DEBUG_UI) {
                this.describeInstruction(next, nextKind);
                next.toString();
@@ -251,9 +251,9 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
          builder.setCombineWithNext(instruction.getMessageCombination(), false);
       }
 
-      builder.data.setMessageType(kind);
+      builder.builder.setKind(kind);
       RouteInstruction.TurnDirection direction = instruction.getTurnDirection();
-      NavigationInstruction.InstructionData.JunctionKind junctionKind = null;
+      NavigationInstruction.InstructionData.RoundaboutType junctionKind = null;
       NavigationInstruction.InstructionData.TurnSide turnSide;
       if (direction != null) {
          // These switches map by ordinal, so reordering the source enum silently changes what is
@@ -290,35 +290,35 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
          turnSide = null;
       }
 
-      builder.data.setTurnDirection(turnSide);
+      builder.builder.setTurnSide(turnSide);
       RouteInstruction.AnnouncementType announcement = instruction.getAnnouncement();
-      NavigationInstruction.InstructionData.InstructionType instructionType;
+      NavigationInstruction.InstructionData.InstructionStage instructionType;
       if (announcement != null) {
          // Ordinal 6 and any unknown value give no instruction type rather than an exception.
          switch (announcement.ordinal()) {
          case 0:
-            instructionType = NavigationInstruction.InstructionData.InstructionType.TURN;
+            instructionType = NavigationInstruction.InstructionData.InstructionStage.TURN;
             break;
          case 1:
-            instructionType = NavigationInstruction.InstructionData.InstructionType.ROAD_CHANGE;
+            instructionType = NavigationInstruction.InstructionData.InstructionStage.ROAD_CHANGE;
             break;
          case 2:
-            instructionType = NavigationInstruction.InstructionData.InstructionType.DEPARTURE;
+            instructionType = NavigationInstruction.InstructionData.InstructionStage.DEPARTURE;
             break;
          case 3:
-            instructionType = NavigationInstruction.InstructionData.InstructionType.ARRIVAL;
+            instructionType = NavigationInstruction.InstructionData.InstructionStage.ARRIVAL;
             break;
          case 4:
-            instructionType = NavigationInstruction.InstructionData.InstructionType.ARRIVAL_WAYPOINT;
+            instructionType = NavigationInstruction.InstructionData.InstructionStage.ARRIVAL_WAYPOINT;
             break;
          case 5:
-            instructionType = NavigationInstruction.InstructionData.InstructionType.DIRECTION_INFO;
+            instructionType = NavigationInstruction.InstructionData.InstructionStage.DIRECTION_INFO;
             break;
          case 7:
-            instructionType = NavigationInstruction.InstructionData.InstructionType.RESTRICTED_AREA;
+            instructionType = NavigationInstruction.InstructionData.InstructionStage.RESTRICTED_AREA;
             break;
          case 8:
-            instructionType = NavigationInstruction.InstructionData.InstructionType.TOLLGATE;
+            instructionType = NavigationInstruction.InstructionData.InstructionStage.TOLLGATE;
             break;
          default:
             if (DebugFlags.DEBUG_WARNINGS) {
@@ -332,63 +332,63 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
          instructionType = null;
       }
 
-      builder.data.setInstructionType(instructionType);
+      builder.builder.setStage(instructionType);
       RouteInstruction.JunctionType junctionType = instruction.getJunctionType();
       if (junctionType != null) {
          switch (junctionType.ordinal()) {
          case 0:
-            junctionKind = NavigationInstruction.InstructionData.JunctionKind.REGULAR;
+            junctionKind = NavigationInstruction.InstructionData.RoundaboutType.REGULAR;
             break;
          case 1:
-            junctionKind = NavigationInstruction.InstructionData.JunctionKind.ROUNDABOUT;
+            junctionKind = NavigationInstruction.InstructionData.RoundaboutType.ROUNDABOUT;
             break;
          case 2:
-            junctionKind = NavigationInstruction.InstructionData.JunctionKind.BIFURCATION;
+            junctionKind = NavigationInstruction.InstructionData.RoundaboutType.BIFURCATION;
             break;
          default:
             throw new IllegalArgumentException("Unknown JunctionType: " + junctionType);
          }
       }
 
-      builder.data.setJunctionType(junctionKind);
+      builder.builder.setRoundaboutType(junctionKind);
       int exitNumber = instruction.getDuration();
-      builder.data.setRoundaboutExitNumber(exitNumber);
+      builder.builder.setExitNumber(exitNumber);
       int sideRoads = instruction.getLaneCount();
       // More than two similar side roads is rejected outright.
       if (sideRoads > 2) {
          throw new IllegalArgumentException("bad number of side roads: " + sideRoads);
       }
 
-      builder.data.setSimilarSideRoads(sideRoads);
+      builder.builder.setLaneCount(sideRoads);
       PositionSample signpost = instruction.getSignpost();
       if (signpost != null) {
          PositionSample.RoadType roadType = signpost.getRoadType();
-         NavigationInstruction.InstructionData.RoadForm roadForm = NavigationInstruction.InstructionData.RoadForm.FREEWAY;
+         NavigationInstruction.InstructionData.VoiceType roadForm = NavigationInstruction.InstructionData.VoiceType.FREEWAY;
          int roadOrdinal = roadType.ordinal();
          // Road ordinals 1 and 4 map to FREEWAY and 2 maps to FERRY. Every other ordinal maps to
          // REGULAR.
          if (roadOrdinal != 1) {
             if (roadOrdinal != 2) {
                if (roadOrdinal != 4) {
-                  roadForm = NavigationInstruction.InstructionData.RoadForm.REGULAR;
+                  roadForm = NavigationInstruction.InstructionData.VoiceType.REGULAR;
                }
             } else {
-               roadForm = NavigationInstruction.InstructionData.RoadForm.FERRY;
+               roadForm = NavigationInstruction.InstructionData.VoiceType.FERRY;
             }
          }
 
-         builder.data.setRoadForm(roadForm);
+         builder.builder.setVoiceType(roadForm);
          String roadNumber = signpost.getRoadNumber();
-         builder.data.setRoadNumberTts(roadNumber);
+         builder.builder.setLabel(roadNumber);
          String streetName = signpost.getStreetName();
          String streetType = signpost.getStreetType();
          String streetSuffix = signpost.getStreetSuffix();
-         builder.data.setStreetNameTts(streetName, streetType, streetSuffix);
+         builder.builder.setTexts(streetName, streetType, streetSuffix);
          String exitNumberText = signpost.getExitNumber();
-         builder.data.setExitNumberTts(exitNumberText);
+         builder.builder.setSecondaryLabel(exitNumberText);
          TripStatus country = signpost.getCountryStatus();
          // A missing country status is sent as COUNTRY_UNKNOWN rather than null.
-         builder.data.setCountry(country == null ? CountryCodes.CountryCode.COUNTRY_UNKNOWN : country.getSourceKind());
+         builder.builder.setCountry(country == null ? CountryCodes.CountryCode.COUNTRY_UNKNOWN : country.getSourceKind());
       }
 
       LaneGuidance2 laneGuidance = instruction.getLaneGuidance();
@@ -396,19 +396,19 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
          String signText1 = laneGuidance.getSignText1();
          String signText2 = laneGuidance.getSignText2();
          String signText3 = laneGuidance.getSignText3();
-         builder.data.setSignPostTextTts(signText1, signText2, signText3);
+         builder.builder.setSpokenTexts(signText1, signText2, signText3);
          String directionalText1 = laneGuidance.getDirectionalText1();
          String directionalText2 = laneGuidance.getDirectionalText2();
          String directionalText3 = laneGuidance.getDirectionalText3();
-         builder.data.setDirectionalStreetNameTts(directionalText1, directionalText2, directionalText3);
+         builder.builder.setSsmlTexts(directionalText1, directionalText2, directionalText3);
       }
 
-      builder.data.setSpeedInMetersPerHour(speed);
+      builder.builder.setDistance(speed);
       // Distances are rounded and unit-converted by the formatter. Only the number and the mapped
       // spoken unit go to the service.
       Distance formattedDistance = DistanceFormatter.formatDistanceWithUnit(distance, formatterType, false);
-      builder.data.setDistance(formattedDistance.distance);
-      NavigationInstruction.InstructionData.SpokenDistanceUnit distanceUnit;
+      builder.builder.setSpeed(formattedDistance.distance);
+      NavigationInstruction.InstructionData.LengthUnit distanceUnit;
       switch (formattedDistance.unit.ordinal()) {
       case 0:
          distanceUnit = meters;
@@ -429,49 +429,49 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
          throw new IllegalArgumentException("Unknown DistanceUnit: " + formattedDistance.unit);
       }
 
-      builder.data.setDistanceUnit(distanceUnit);
+      builder.builder.setLengthUnit(distanceUnit);
       RouteInstruction.ManeuverType earlyWarning = instruction.getPrimaryManeuver();
-      builder.data.setEarlyWarningMessageId(InstructionPromptBuilder.toInstruction(earlyWarning));
+      builder.builder.setSecondaryManeuver(InstructionPromptBuilder.toInstruction(earlyWarning));
       RouteInstruction.ManeuverType mainMessage = instruction.getAction();
-      builder.data.setMainMessageId(InstructionPromptBuilder.toInstruction(mainMessage));
+      builder.builder.setManeuverType(InstructionPromptBuilder.toInstruction(mainMessage));
       RouteInstruction.ManeuverType confirmation = instruction.getManeuverType();
-      builder.data.setConfirmationMessageId(InstructionPromptBuilder.toInstruction(confirmation));
+      builder.builder.setManeuverOverride(InstructionPromptBuilder.toInstruction(confirmation));
       RouteInstruction.RoadFeature roadFeature = instruction.getRoadFeature();
-      NavigationInstruction.InstructionData.LandmarkPosition landmarkPosition;
+      NavigationInstruction.InstructionData.TunnelState landmarkPosition;
       // getRoadFeature() must not be null here, unlike the other enums, which are null-checked.
       switch (roadFeature.ordinal()) {
       case 0:
-         landmarkPosition = NavigationInstruction.InstructionData.LandmarkPosition.NONE;
+         landmarkPosition = NavigationInstruction.InstructionData.TunnelState.NONE;
          break;
       case 1:
-         landmarkPosition = NavigationInstruction.InstructionData.LandmarkPosition.AT_THE_END_OF_THE_ROAD;
+         landmarkPosition = NavigationInstruction.InstructionData.TunnelState.AT_THE_END_OF_THE_ROAD;
          break;
       case 2:
-         landmarkPosition = NavigationInstruction.InstructionData.LandmarkPosition.INTO_THE_TUNNEL;
+         landmarkPosition = NavigationInstruction.InstructionData.TunnelState.INTO_THE_TUNNEL;
          break;
       case 3:
-         landmarkPosition = NavigationInstruction.InstructionData.LandmarkPosition.INSIDE_THE_TUNNEL;
+         landmarkPosition = NavigationInstruction.InstructionData.TunnelState.INSIDE_THE_TUNNEL;
          break;
       case 4:
-         landmarkPosition = NavigationInstruction.InstructionData.LandmarkPosition.AFTER_THE_TUNNEL;
+         landmarkPosition = NavigationInstruction.InstructionData.TunnelState.AFTER_THE_TUNNEL;
          break;
       case 5:
-         landmarkPosition = NavigationInstruction.InstructionData.LandmarkPosition.ONTO_THE_BRIDGE;
+         landmarkPosition = NavigationInstruction.InstructionData.TunnelState.ONTO_THE_BRIDGE;
          break;
       case 6:
-         landmarkPosition = NavigationInstruction.InstructionData.LandmarkPosition.ON_THE_BRIDGE;
+         landmarkPosition = NavigationInstruction.InstructionData.TunnelState.ON_THE_BRIDGE;
          break;
       case 7:
-         landmarkPosition = NavigationInstruction.InstructionData.LandmarkPosition.AFTER_THE_BRIDGE;
+         landmarkPosition = NavigationInstruction.InstructionData.TunnelState.AFTER_THE_BRIDGE;
          break;
       case 8:
-         landmarkPosition = NavigationInstruction.InstructionData.LandmarkPosition.AT_THE_TRAFFIC_LIGHTS;
+         landmarkPosition = NavigationInstruction.InstructionData.TunnelState.AT_THE_TRAFFIC_LIGHTS;
          break;
       default:
          throw new IllegalArgumentException("Unknown LandmarkPosition: " + roadFeature);
       }
 
-      builder.data.setLandmarkPosition(landmarkPosition);
+      builder.builder.setTunnelState(landmarkPosition);
       int followDistance;
       // With a next instruction, the follow distance is the gap between the two distances to next.
       // Without one, the route index value is used instead.
@@ -486,8 +486,8 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
          formattedFollowDistance.unit.toString();
       }
 
-      builder.data.setFollowDistance(formattedFollowDistance.distance);
-      NavigationInstruction.InstructionData.SpokenDistanceUnit followDistanceUnit;
+      builder.builder.setVolume(formattedFollowDistance.distance);
+      NavigationInstruction.InstructionData.LengthUnit followDistanceUnit;
       switch (formattedFollowDistance.unit.ordinal()) {
       case 0:
          followDistanceUnit = meters;
@@ -508,7 +508,7 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
          throw new IllegalArgumentException("Unknown DistanceUnit: " + formattedFollowDistance.unit);
       }
 
-      builder.data.setFollowDistanceUnit(followDistanceUnit);
+      builder.builder.setSecondaryLengthUnit(followDistanceUnit);
       // The distance type is set only when a signpost exists, because it is derived from the
       // signpost and its country.
       if (signpost != null) {
@@ -518,7 +518,7 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
             String text = "setDistanceType: distanceType = " + distanceType;
          }
 
-         builder.data.setDistanceType(distanceType);
+         builder.builder.setDistanceType(distanceType);
       }
 
       PromptContentType contentType = PromptContentType.INTERSECTION_NAME;
@@ -538,12 +538,12 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
                      ? Audible.PlaybackOrder.PLAYED_BEFORE_RELEVANT_COMMAND : Audible.PlaybackOrder.PLAYED_AFTER_RELEVANT_COMMAND;
                byte[] audioData = ((AudioInfo) audible.audio).data;
                IntersectionSoundClip clip = new IntersectionSoundClip(audioData, playbackOrder);
-               builder.data.setIntersectionAudio(clip);
+               builder.builder.setIntersectionAudio(clip);
             }
          }
       }
 
-      return builder.data;
+      return builder.builder;
    }
 
    @Override
@@ -561,7 +561,7 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
    }
 
    @Override
-   public UUID playInstruction(NavigationInstruction.InstructionData data, NavigationInstruction.InstructionKind kind, boolean releaseFocus, PromptCategory category) {
+   public UUID scheduleInstruction(NavigationInstruction.InstructionData data, NavigationInstruction.InstructionKind kind, boolean releaseFocus, PromptCategory category) {
       // When output is muted, nothing is sent and null is returned, the same result as when not
       // ready or after a send failure.
       if (this.settings.getBoolean("com.obsatro.navui.setting.audio.output.muted", false)) {

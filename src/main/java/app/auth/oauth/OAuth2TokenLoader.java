@@ -32,7 +32,7 @@ public class OAuth2TokenLoader implements TokenFetcher {
 
         // Retry with delay wraps the deferred fetch first, so every retry makes a new request;
         // sign-in state handling is applied to the retried result.
-        Single single = new io.reactivex.internal.operators.single.SingleDefer<>(callable).s(new RetryWithDelay(tokenStore)).s(new SignInState(tokenSource));
+        Single single = new io.reactivex.internal.operators.single.SingleDefer<>(callable).retryWhen(new RetryWithDelay(tokenStore)).retryWhen(new SignInState(tokenSource));
 
         return single;
     }

@@ -17,7 +17,7 @@ public class ClearCacheTask extends Session<Void, StorageError, ContentManagerMo
     @Override
     public void execute() {
         boolean debug = DebugFlags.DEBUG_UI;
-        File cacheDirectory = ((ContentManagerModule) owner).contentLocationManager.rxBytes.cacheDirectory;
+        File cacheDirectory = ((ContentManagerModule) owner).contentLocationManager.paths.temporaryDir;
         if (debug) {
             // The returned path is not used; only the call itself is made.
             cacheDirectory.getAbsolutePath();
@@ -25,11 +25,11 @@ public class ClearCacheTask extends Session<Void, StorageError, ContentManagerMo
         if (cacheDirectory.exists()) {
             NavUtils.deleteRecursively(cacheDirectory);
         }
-        List<Content> all = ((ContentManagerModule) owner).localRepository.getAll();
+        List<Content> all = ((ContentManagerModule) owner).localRepository.getAllEntitlements();
         // An empty repository skips the removeAll call.
         if (all.isEmpty()) {
             return;
         }
-        ((ContentManagerModule) owner).localRepository.removeAll(all);
+        ((ContentManagerModule) owner).localRepository.deleteEntitlements(all);
     }
 }

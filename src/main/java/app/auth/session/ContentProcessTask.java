@@ -5,7 +5,7 @@ import app.content.request.ContentManagerModule;
 import app.content.request.ResponseErrorImpl;
 import app.content.request.Session;
 import app.core.model.Content;
-import app.core.model.StorageInfo;
+import app.core.model.VoiceService;
 import app.request.error.StorageError;
 import app.util.Preconditions;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Hands the given contents to the module's installer.
  */
-public class ContentProcessTask extends Session<StorageInfo.StorageStatus, StorageError, ContentManagerModule> {
+public class ContentProcessTask extends Session<VoiceService.StorageStatus, StorageError, ContentManagerModule> {
 
     public final List<Content> contents;
 
@@ -30,8 +30,8 @@ public class ContentProcessTask extends Session<StorageInfo.StorageStatus, Stora
             ResponseErrorImpl<StorageError> error = new ResponseErrorImpl<>(StorageError.INTERNAL_ERROR);
             deliverError(error);
         } else {
-            List<ContentInstallItem> items = owner.installer.createInstallItems(contents);
-            deliverValue(owner.installer.install(items));
+            List<ContentInstallItem> items = owner.installer.resolveInstallOrder(contents);
+            deliverValue(owner.installer.checkAvailableSpace(items));
         }
     }
 }

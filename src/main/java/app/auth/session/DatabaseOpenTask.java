@@ -50,7 +50,7 @@ public class DatabaseOpenTask extends Session<Void, StorageError, ContentManager
         try {
             // The identifier from shared preferences is passed to removeSetting before success is
             // delivered.
-            String key = this.keyProvider.getIdentifier(IdentifierProvider.KeySource.SHARED_PREFERENCES);
+            String key = this.keyProvider.getIdentifier(IdentifierProvider.IdentifierType.SHARED_PREFERENCES);
             if (DebugFlags.DEBUG_UI) {
             }
             store.removeSetting(key);

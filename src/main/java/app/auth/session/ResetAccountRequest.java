@@ -1,13 +1,13 @@
 package app.auth.session;
 
-import app.content.api.LcmsApiImpl;
+import api.response.ApiClient;
 import api.response.Response;
-import app.content.api.ResponseImpl;
-import app.content.api.http.HttpRequest;
+import api.response.SimpleResponse;
+import d.a.a.g1.p.lcms.LcmsRequest;
 import app.main.core.content.response.entry.KeyStringEntry;
 import app.main.core.content.response.entry.ObjectEntry;
-import app.content.api.session.LcmsConnector;
-import app.content.api.session.LcmsConnectorImpl;
+import d.a.a.g1.p.session.AssetRepository;
+import d.a.a.g1.p.session.Repository;
 import d.a.a.g1.p.session.SessionKey;
 import app.content.request.ContentManagerModule;
 import app.util.Preconditions;
@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * Resets the account of the given user on the server.
  */
-public class ResetAccountRequest extends ApiSession<Void, ContentManagerModule> {
+public class ResetAccountRequest extends ErrorCodeTask<Void, ContentManagerModule> {
     public final String username;
 
     public ResetAccountRequest(String username) {
@@ -29,37 +29,37 @@ public class ResetAccountRequest extends ApiSession<Void, ContentManagerModule> 
 
     @Override
     public void execute() {
-        LcmsConnector connector = ((ContentManagerModule) owner).lcmsConnector;
+        Repository connector = ((ContentManagerModule) owner).lcmsConnector;
         String username = this.username;
-        LcmsConnectorImpl connectorImpl = (LcmsConnectorImpl) connector;
-        ResponseImpl sessionResponse = (ResponseImpl) connectorImpl.getSession(this);
+        AssetRepository connectorImpl = (AssetRepository) connector;
+        SimpleResponse sessionResponse = (SimpleResponse) connectorImpl.getSession(this);
         Response response;
         // Session errors are copied and delivered, so the reset call is never attempted without a
         // session.
-        if (!sessionResponse.success) {
-            response = ResponseImpl.copyError(sessionResponse.code, sessionResponse.message);
+        if (!sessionResponse.ok) {
+            response = SimpleResponse.errorWith(sessionResponse.code, sessionResponse.errorInfo);
         } else {
             SessionKey sessionKey = (SessionKey) sessionResponse.result;
-            if (!SessionKey.Type.SESSION_TYPE_DEVICE.equals(sessionKey.type)) {
-                response = ResponseImpl.generateError(Response.Code.SESSION_TYPE_INVALID_AUTHENTICATED);
+            if (!SessionKey.SessionType.SESSION_TYPE_DEVICE.equals(sessionKey.sessionType)) {
+                response = SimpleResponse.error(Response.ResultCode.SESSION_TYPE_INVALID_AUTHENTICATED);
             } else {
                 String sessionId = ((SessionKey) sessionResponse.result).sessionId;
-                LcmsApiImpl api = (LcmsApiImpl) connectorImpl.api;
+                ApiClient api = (ApiClient) connectorImpl.api;
                 ObjectEntry body = new ObjectEntry();
                 KeyStringEntry entry = new KeyStringEntry("username", username);
                 body.entries.add(entry);
-                byte[] bytes = api.client.serialize(body);
-                HttpRequest.Method method = HttpRequest.Method.POST;
-                Set<Response.Code> codes = LcmsApiImpl.RESET_CODES;
+                byte[] bytes = api.transport.serialize(body);
+                LcmsRequest.RequestType method = LcmsRequest.RequestType.POST;
+                Set<Response.ResultCode> codes = ApiClient.sessionLimitErrors;
                 Map headers = Collections.singletonMap("TT-Session-Id", sessionId);
                 // The request expects a 204 reply; any other failure goes through the connector's
                 // error handling.
-                HttpRequest request = new HttpRequest(method,
+                LcmsRequest request = new LcmsRequest(method,
                         "https://store.example/api/v3/account/reset", 204, codes, headers, bytes);
-                Response<Void> resetResponse = api.client.executeEmpty(request, this);
-                response = !((ResponseImpl) resetResponse).success ? connectorImpl.handleError(resetResponse, null) : resetResponse;
+                Response<Void> resetResponse = api.transport.sendWithoutBody(request, this);
+                response = !((SimpleResponse) resetResponse).ok ? connectorImpl.handleError(resetResponse, null) : resetResponse;
             }
         }
-        deliverResponse(response);
+        deliver(response);
     }
 }

@@ -27,23 +27,23 @@ public class SessionLoadTask extends ErrorCodeTask<SessionData, ContentManagerMo
         Response result;
         // A failed session request is delivered as a failure with its own code and error body, and
         // the DAM request is skipped.
-        if (!sessionResponse.success) {
-            result = SimpleResponse.failure(sessionResponse.resultCode, sessionResponse.errorBody);
+        if (!sessionResponse.ok) {
+            result = SimpleResponse.errorWith(sessionResponse.code, sessionResponse.errorInfo);
         } else {
-            ApiClient client = repository.apiClient;
-            String sessionId = ((SessionKey) sessionResponse.data).id;
+            ApiClient client = (ApiClient) repository.api;
+            String sessionId = ((SessionKey) sessionResponse.result).sessionId;
             TokenClient tokenClient = (TokenClient) client;
             // The DAM session request sends the granted session id in the TT-Session-Id header.
             LcmsRequest request = AppUtilsKt.createRequestWithHeaders(LcmsRequest.RequestType.GET,
-                    "https://android.content-service.example/api/v3/application/session/dam", TokenClient.REQUEST_OPTIONS,
+                    "https://android.content-service.example/api/v3/application/session/dam", ApiClient.sessionGatewayErrors,
                     Collections.singletonMap("TT-Session-Id", sessionId));
             DamSessionParser parser = new DamSessionParser();
-            Response damResponse = tokenClient.executor.execute(request, parser, this);
+            Response damResponse = client.transport.execute(request, parser, this);
             SimpleResponse damResult = (SimpleResponse) damResponse;
             // A failed DAM response gets an ErrorResult built from 10 and the DAM result code; a
             // successful one is delivered as it is.
-            result = !damResult.success
-                    ? repository.withError(damResponse, new ErrorResult(Integer.valueOf(10), Integer.valueOf(damResult.resultCode.code)))
+            result = !damResult.ok
+                    ? repository.handleError(damResponse, new ErrorResult(Integer.valueOf(10), Integer.valueOf(damResult.code.value)))
                     : damResponse;
         }
         deliver(result);

@@ -7,8 +7,8 @@ import api.response.Marker2;
 import app.main.core.content.response.entry.KeyStringEntry;
 import app.main.core.content.response.entry.ObjectEntry;
 import d.a.a.g1.p.lcms.LcmsRequest;
-import app.auth.uam.ClearStoreAction;
 import app.auth.uam.SignInRegistry;
+import app.auth.uam.SignInTask;
 import app.auth.uam.UamSignOutException;
 import app.auth.uam.UamStore;
 import app.content.request.ContentModule;
@@ -61,8 +61,8 @@ public class SignOutTask extends ErrorCodeTask<Void, ContentModule> {
         if (clearLocal) {
             // Clear the local store on the main thread and block until it is done
             UamStore uamStore = (UamStore) ((ContentModule) owner).contentSink;
-            ClearStoreAction clearAction = new ClearStoreAction(uamStore);
-            io.reactivex.Completable completable = io.reactivex.Completable.fromAction(clearAction);
+            SignInTask clearAction = new SignInTask(uamStore);
+            io.reactivex.Completable completable = io.reactivex.Completable.create(clearAction::signIn);
             io.reactivex.Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
             // Blocks until the clear is done. On interrupt the subscription is disposed, and the
             // InterruptedException is rethrown below.

@@ -1,15 +1,15 @@
 package app.auth.session;
 
-import api.response.AccountService;
-import api.response.AccountServiceImpl;
+import api.response.ApiClient;
 import api.response.ErrorMapper;
 import api.response.Response;
 import api.response.SimpleResponse;
+import api.response.TokenClient;
 import app.main.core.content.response.entry.KeyStringEntry;
 import app.main.core.content.response.entry.NamedBooleanEntry;
 import app.main.core.content.response.entry.ObjectEntry;
-import api.response.lcms.LcmsConnector;
-import api.response.lcms.LcmsConnectorImpl;
+import d.a.a.g1.p.session.AssetRepository;
+import d.a.a.g1.p.session.Repository;
 import d.a.a.g1.p.session.SessionKey;
 import d.a.a.g1.p.lcms.LcmsRequest;
 import app.content.request.ContentManagerModule;
@@ -41,26 +41,26 @@ public class UpdateAccountTask extends BaseTask {
 
     @Override
     public void execute() {
-        LcmsConnector lcmsConnector = ((ContentManagerModule) owner).lcmsConnector;
+        Repository lcmsConnector = ((ContentManagerModule) owner).lcmsConnector;
         UserCredentials credentials = this.credentials;
         String countryCode = this.countryCode;
         boolean receiveNewsletter = this.receiveNewsletter;
-        LcmsConnectorImpl connector = (LcmsConnectorImpl) lcmsConnector;
+        AssetRepository connector = (AssetRepository) lcmsConnector;
         SimpleResponse sessionResponse = (SimpleResponse) connector.getSession(this);
         Response result;
         // Without a session, the session failure and its error info are passed on unchanged.
         if (!sessionResponse.ok) {
-            result = SimpleResponse.errorWithInfo(sessionResponse.code, sessionResponse.errorInfo);
+            result = SimpleResponse.errorWith(sessionResponse.code, sessionResponse.errorInfo);
         } else {
             SessionKey session = (SessionKey) sessionResponse.result;
             // Only a device session may create an account; any other session type fails with
             // SESSION_TYPE_INVALID_AUTHENTICATED.
-            if (!SessionKey.Type.SESSION_TYPE_DEVICE.equals(session.type)) {
+            if (!SessionKey.SessionType.SESSION_TYPE_DEVICE.equals(session.sessionType)) {
                 result = SimpleResponse.error(Response.ResultCode.SESSION_TYPE_INVALID_AUTHENTICATED);
             } else {
-                AccountService service = connector.accountService;
+                TokenClient service = connector.api;
                 String sessionId = session.sessionId;
-                AccountServiceImpl accountService = (AccountServiceImpl) service;
+                ApiClient accountService = (ApiClient) service;
                 ObjectEntry body = new ObjectEntry();
                 KeyStringEntry usernameEntry = new KeyStringEntry("username", credentials.username);
                 body.entries.add(usernameEntry);
@@ -70,18 +70,18 @@ public class UpdateAccountTask extends BaseTask {
                 body.entries.add(countryEntry);
                 NamedBooleanEntry newsletterEntry = new NamedBooleanEntry("receiveNewsletter", receiveNewsletter);
                 body.entries.add(newsletterEntry);
-                byte[] bytes = accountService.client.serialize(body);
-                LcmsRequest.Method method = LcmsRequest.Method.POST;
-                Set<Response.ResultCode> errors = AccountServiceImpl.ACCOUNT_ERRORS;
+                byte[] bytes = accountService.transport.serialize(body);
+                LcmsRequest.RequestType method = LcmsRequest.RequestType.POST;
+                Set<Response.ResultCode> errors = ApiClient.accountErrors;
                 // The session id is sent as the TT-Session-Id header; the request body carries the
                 // user data.
                 Map headers = Collections.singletonMap("TT-Session-Id", sessionId);
                 LcmsRequest request = new LcmsRequest(method, "https://api.content-service.example/api/v3/account",
                         201, errors, headers, bytes);
-                Response<Void> accountResponse = accountService.client.execute(request, this);
+                Response<Void> accountResponse = accountService.transport.sendWithoutBody(request, this);
                 // Failures go through the connector's failure handling; a success response is
                 // passed on as it is.
-                result = !((SimpleResponse) accountResponse).ok ? connector.handleFailure(accountResponse, null) : accountResponse;
+                result = !((SimpleResponse) accountResponse).ok ? connector.handleError(accountResponse, null) : accountResponse;
             }
         }
         SimpleResponse response = (SimpleResponse) result;

@@ -17,7 +17,7 @@ public class SignInStateListener implements UamSubscriber, SignInEvents.SignInLi
 
     public SignInStateListener(ContentManager contentManager, PreferenceStore preferences) {
         this.preferences = preferences;
-        this.registry = contentManager.ssoHandler.registry;
+        this.registry = contentManager.ssoHandler.contentSource;
         // Registers itself at construction; a second registration of the same instance throws.
         if (!((SignInRegistry) this.registry).listeners.add(this)) {
             throw new IllegalStateException("Listener already registered");

@@ -22,7 +22,7 @@ public final class SignInTask {
         task.refreshProfile();
 
         // disposing the emitter cancels the profile task
-        Runnable runnable = () -> task.cancel();
+        Runnable runnable = () -> task.release();
         TaskRunnable disposable = new TaskRunnable(runnable);
         // Disposing the emitter runs the disposable, which cancels the task; registration comes
         // after the refresh starts.

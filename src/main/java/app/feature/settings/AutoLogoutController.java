@@ -45,8 +45,8 @@ public class AutoLogoutController implements Lifecycle, VoiceService.ProgressLis
 
     public final void showLogoutToast() {
         Dialog dialog = this.appContext.getSystemPort().getComponent(SuggestionController.class).getSnapshot()
-                .setPrimaryText(R.string.mobile_automatic_logout_toast_primary)
-                .setSecondaryText(R.string.mobile_automatic_logout_toast_secondary).setCancelable(false).setPersistent(true).setDismissListener(this).build();
+                .setMessage(R.string.mobile_automatic_logout_toast_primary)
+                .setSecondaryMessageRes(R.string.mobile_automatic_logout_toast_secondary).setCancelable(false).setTransientMode(false).setOnDismissListener(this).build();
         // Kept so cancelLogoutToast can close it later.
         this.logoutDialog = dialog;
         dialog.show();

@@ -2,7 +2,7 @@ package app.feature.settings;
 
 import app.billing.manager.BillingManager;
 import app.billing.model.Subscription;
-import app.content.ContentContext;
+import app.core.model.VoiceService;
 import app.context.AppContext;
 import app.context.ObservableContext;
 import app.kit2.KitProvider;
@@ -21,6 +21,7 @@ import app.settings.NavigationHost;
 import app.settings.SubscriptionPlan;
 import app.settings.UserType;
 import app.util.Action;
+import app.util.Releasable;
 import app.util.CompositeReleasable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -43,13 +44,13 @@ import java.util.Objects;
 public final class GoMobileSubscriptionController implements Lifecycle {
     public final AppContext appContext;
     public EventListener analyticsContext;
-    public ContentContext contentContext;
+    public VoiceService contentContext;
     /**
      * Holds every fetch subscription; onDestroy disposes all of them at once.
      */
     public final CompositeDisposable disposables = new CompositeDisposable();
     public BillingManager subscriptionContext;
-    public final ContentContext.ProgressListener activeSubscriptionListener;
+    public final VoiceService.ProgressListener activeSubscriptionListener;
     public final ObservableContext.ObservableContextListener attachListener;
     public final CompositeReleasable cleanupRegistry = new CompositeReleasable();
     /**
@@ -60,13 +61,13 @@ public final class GoMobileSubscriptionController implements Lifecycle {
     public GoMobileSubscriptionController(AppContext appContext2) {
         Intrinsics.checkNotNullParameter(appContext2, "appContext");
         this.appContext = appContext2;
-        this.releasable = new Action() {
+        this.releasable = new Releasable() {
             @Override
             public final void execute() {
-                GoMobileSubscriptionController.getContentContext(GoMobileSubscriptionController.this).removeProgressListener(GoMobileSubscriptionController.this.activeSubscriptionListener);
+                GoMobileSubscriptionController.getContentContext(GoMobileSubscriptionController.this).removeListener(GoMobileSubscriptionController.this.activeSubscriptionListener);
             }
         };
-        this.activeSubscriptionListener = new ContentContext.ProgressListener() {
+        this.activeSubscriptionListener = new VoiceService.ProgressListener() {
             @Override
             public void onResult(boolean z) {
                 final GoMobileSubscriptionController goMobileSubscriptionController = GoMobileSubscriptionController.this;
@@ -77,7 +78,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
                 Function1<Subscription, Unit> handler = new ActiveSubscriptionHandler();
                 Objects.requireNonNull(goMobileSubscriptionController);
                 // An empty or rejected list completes without calling the handler.
-                Disposable subscribe = manager.fetchActiveSubscriptions().r(kotlin.collections.EmptyList.INSTANCE).j(SubscriptionListValidator.INSTANCE).n(FirstSubscriptionDetailsMapper.INSTANCE).p(new FunctionConsumer(handler));
+                Disposable subscribe = manager.fetchSubscriptions().onErrorReturnItem(kotlin.collections.EmptyList.INSTANCE).filter(SubscriptionListValidator.INSTANCE).map(FirstSubscriptionDetailsMapper.INSTANCE).subscribe(new FunctionConsumer(handler));
                 Intrinsics.checkNotNullExpressionValue(subscribe, "fetchActiveSubscriptions\u2026    .subscribe(onSuccess)");
                 NavUtils.addDisposable(disposables, subscribe);
             }
@@ -95,10 +96,10 @@ public final class GoMobileSubscriptionController implements Lifecycle {
                     final GoMobileSubscriptionController goMobileSubscriptionController = GoMobileSubscriptionController.this;
                     CompositeDisposable disposables = goMobileSubscriptionController.disposables;
                     BillingManager manager = GoMobileSubscriptionController.getSubscriptionContext(goMobileSubscriptionController);
-                    SubscriptionDetailsHandler subscriptionDetailsHandler = new SubscriptionDetailsHandler(this);
+                    SubscriptionDetailsHandler subscriptionDetailsHandler = new SubscriptionDetailsHandler(goMobileSubscriptionController);
                     // The matcher's productId is null, so a match needs a store subscription whose
                     // id equals null.
-                    Disposable subscribe = manager.fetchAvailableSubscriptions().r(kotlin.collections.EmptyList.INSTANCE).j(new StoreSubscriptionMatcher<Object>(null)).n(FirstStoreSubscriptionMapper.INSTANCE).p(new FunctionConsumer(subscriptionDetailsHandler));
+                    Disposable subscribe = manager.fetchSubscriptionDetails().onErrorReturnItem(kotlin.collections.EmptyList.INSTANCE).filter(new StoreSubscriptionMatcher<Object>(null)).map(FirstStoreSubscriptionMapper.INSTANCE).subscribe(new FunctionConsumer(subscriptionDetailsHandler));
                     Intrinsics.checkNotNullExpressionValue(subscribe, "fetchAvailableSubscripti\u2026    .subscribe(onSuccess)");
                     NavUtils.addDisposable(disposables, subscribe);
                     return Unit.INSTANCE;
@@ -109,8 +110,8 @@ public final class GoMobileSubscriptionController implements Lifecycle {
             public void onCompleted() {
                 final GoMobileSubscriptionController goMobileSubscriptionController = GoMobileSubscriptionController.this;
                 CompositeDisposable disposables = goMobileSubscriptionController.disposables;
-                Disposable subscribe = GoMobileSubscriptionController.getSubscriptionContext(goMobileSubscriptionController).fetchActiveSubscriptions()
-                        .r(kotlin.collections.EmptyList.INSTANCE).j(new Predicate<List<Subscription>>() {
+                Disposable subscribe = GoMobileSubscriptionController.getSubscriptionContext(goMobileSubscriptionController).fetchSubscriptions()
+                        .onErrorReturnItem(kotlin.collections.EmptyList.INSTANCE).filter(new Predicate<List<Subscription>>() {
                     @Override
                     public boolean test(List<Subscription> subscriptions) {
                         List<Subscription> list = subscriptions;
@@ -127,7 +128,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
                         }
                         return false;
                     }
-                }).p(new Consumer<List<Subscription>>() {
+                }).subscribe(new Consumer<List<Subscription>>() {
                     @Override
                     public void accept(List<Subscription> list) {
                         List<Subscription> list2 = list;
@@ -167,16 +168,16 @@ public final class GoMobileSubscriptionController implements Lifecycle {
             public void onActive() {
                 // All three contexts must be ready; onActive does nothing otherwise.
                 if (GoMobileSubscriptionController.getContentContext(GoMobileSubscriptionController.this).isReady() && GoMobileSubscriptionController.getSubscriptionContext(GoMobileSubscriptionController.this).isReady() && GoMobileSubscriptionController.getAnalyticsContext(GoMobileSubscriptionController.this).isReady()) {
-                    GoMobileSubscriptionController.getContentContext(GoMobileSubscriptionController.this).addProgressListener(GoMobileSubscriptionController.this.activeSubscriptionListener);
+                    GoMobileSubscriptionController.getContentContext(GoMobileSubscriptionController.this).addListener(GoMobileSubscriptionController.this.activeSubscriptionListener);
                     GoMobileSubscriptionController.this.cleanupRegistry.track(GoMobileSubscriptionController.this.releasable);
                 }
             }
 
             @Override
             public void onInactive() {
-                GoMobileSubscriptionController.getContentContext(GoMobileSubscriptionController.this).removeProgressListener(GoMobileSubscriptionController.this.activeSubscriptionListener);
+                GoMobileSubscriptionController.getContentContext(GoMobileSubscriptionController.this).removeListener(GoMobileSubscriptionController.this.activeSubscriptionListener);
                 // Untracked here so that onDestroy does not remove the listener a second time.
-                GoMobileSubscriptionController.this.cleanupRegistry.releasables.remove(GoMobileSubscriptionController.this.releasable);
+                GoMobileSubscriptionController.this.cleanupRegistry.impl.remove(GoMobileSubscriptionController.this.releasable);
             }
         };
     }
@@ -197,8 +198,8 @@ public final class GoMobileSubscriptionController implements Lifecycle {
     /**
      * Throws if read before onCreate has set the content context.
      */
-    public static final ContentContext getContentContext(GoMobileSubscriptionController goMobileSubscriptionController) {
-        ContentContext contentContext = goMobileSubscriptionController.contentContext;
+    public static final VoiceService getContentContext(GoMobileSubscriptionController goMobileSubscriptionController) {
+        VoiceService contentContext = goMobileSubscriptionController.contentContext;
         if (contentContext != null) {
             return contentContext;
         }
@@ -235,19 +236,12 @@ public final class GoMobileSubscriptionController implements Lifecycle {
     public void onCreate() {
         AppContext appContext2 = this.appContext;
         final KitProvider kitProvider = appContext2.getTheme();
-        ObservableContext contentContext = kitProvider.getKit(ContentContext.class);
+        ObservableContext contentContext = kitProvider.getKit(VoiceService.class);
         Intrinsics.checkNotNullExpressionValue(contentContext, "kitComponent.getMandator\u2026ntentContext::class.java)");
-        this.contentContext = (ContentContext) contentContext;
+        this.contentContext = (VoiceService) contentContext;
         // The BillingManager is requested only after EventListener is available, so analytics is
         // set before billing.
-        kitProvider.getKitAsync(EventListener.class).onAvailable(new ValueConsumer() {
-            @Override
-            public void accept(Object value) {
-                EventListener analyticsContextParam = (EventListener) value;
-                Intrinsics.checkNotNullParameter(analyticsContextParam, "analyticsContextParam");
-                kitProvider.getKitAsync(BillingManager.class).onAvailable(new SubscriptionFeatureBinder<>(this, analyticsContextParam));
-            }
-        });
+        kitProvider.getKitAsync(EventListener.class).onAvailable(new SubscriptionCallback(this, kitProvider));
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.settings.NetworkSetting;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.util.CompositeReleasable;
-import common.PubSubListenerRelease;
+import unnamed.CarAppPubSubPublisher;
 
 /**
  * Copies the map update badge values to the mobile pubsub keys, and publishes the
@@ -34,7 +34,7 @@ public final class MapUpdateBadgeController implements Lifecycle {
         this.networkObservable = this.systemContext.getComponent(SystemMobileNetworkObservable.class);
         this.modelListener = new Model.Listener() {
             @Override
-            public final void onModelChanged() {
+            public final void onChanged() {
                 MapUpdateBadgeController controller = MapUpdateBadgeController.this;
                 controller.notifyBadgeState("com.obsatro.navui.pubsub.map_management_update_badge_icon",
                         "com.obsatro.mobile.pubsub.MOBILE_MAP_DOWNLOAD_BADGE_KEY");
@@ -107,7 +107,7 @@ public final class MapUpdateBadgeController implements Lifecycle {
             return false;
         }
         // With an active task kit the app id has to be 15464.
-        Integer appId = NavUtils.getAppId(this.taskContext);
+        Integer appId = NavUtils.getActiveMapId(this.taskContext);
         // App id 41770 never counts as a pending migration, and neither does any id other than
         // 15464 or a missing id.
         if (appId != null && appId.intValue() == 41770) {
@@ -161,17 +161,17 @@ public final class MapUpdateBadgeController implements Lifecycle {
         // Each listener registration is paired with a release tracked right after it, so onDestroy
         // undoes every registration.
         pubSubManager2.addListener(this.pubSubListener, "com.obsatro.navui.pubsub.map_management_update_badge_icon");
-        this.disposables.track(new PubSubListenerRelease(0, this, pubSubManager2));
+        this.disposables.track(new CarAppPubSubPublisher(0, this, pubSubManager2));
         pubSubManager2.addListener(this.pubSubListener, "com.obsatro.navui.pubsub.map.update_available");
-        this.disposables.track(new PubSubListenerRelease(1, this, pubSubManager2));
+        this.disposables.track(new CarAppPubSubPublisher(1, this, pubSubManager2));
         pubSubManager2.addListener(this.pubSubListener, "com.obsatro.mobile.pubsub.CAR_APP_ACTIVE");
-        this.disposables.track(new PubSubListenerRelease(2, this, pubSubManager2));
+        this.disposables.track(new CarAppPubSubPublisher(2, this, pubSubManager2));
         // The network listener re-evaluates both badges whenever connectivity changes, because the
         // migration check depends on it.
         this.networkObservable.getModel().addModelChangedListener(NetworkSetting.NETWORK_ACTIVE, this.modelListener);
         // The observable release is tracked before the listener removal, so onDestroy runs it in
         // that order if execute keeps insertion order.
-        this.disposables.track(() -> this.networkObservable.release());
+        this.disposables.track(() -> this.networkObservable.refresh());
         this.disposables.track(() -> this.networkObservable.getModel().removeModelChangedListener(NetworkSetting.NETWORK_ACTIVE, this.modelListener));
     }
 

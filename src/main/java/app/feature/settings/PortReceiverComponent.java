@@ -6,7 +6,7 @@ import app.context.AppContext;
 import app.intent.routing.IntentRouter;
 import app.intent.routing.SubscriptionExpiryNotificationHandler;
 import app.kit.NavAppContext;
-import app.launch.LaunchCallback;
+import app.launch.Callback2;
 import app.launch.LaunchHost;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
@@ -21,11 +21,11 @@ public final class PortReceiverComponent implements Lifecycle {
      * Registered with the launch host only from onPause, so it receives intents that arrive after
      * the first pause.
      */
-    public final LaunchCallback<Intent> resumeReceiver;
+    public final Callback2<Intent> resumeReceiver;
     /**
      * Registered once in the constructor, before any lifecycle callback runs.
      */
-    public final LaunchCallback<Intent> initialReceiver;
+    public final Callback2<Intent> initialReceiver;
     public final LaunchHost systemPort;
 
     public PortReceiverComponent(final AppContext appContext) {

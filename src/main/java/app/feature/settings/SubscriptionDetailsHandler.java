@@ -8,20 +8,20 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class SubscriptionDetailsHandler extends Lambda<Unit> implements Function1<SubscriptionDetails, Unit> {
-    public final SubscriptionDetailsHandlerContext context;
+    public final GoMobileSubscriptionController context;
 
-    public SubscriptionDetailsHandler(SubscriptionDetailsHandlerContext context) {
+    public SubscriptionDetailsHandler(GoMobileSubscriptionController context) {
         super(1);
         this.context = context;
     }
 
     @Override
     public Unit invoke(SubscriptionDetails storeSubscription) {
-        GoMobileSubscriptionController controller = this.context.owner.controller;
+        GoMobileSubscriptionController controller = this.context;
         // Converts the store subscription into a plan and records it as the controller's store
         // subscription type.
         SubscriptionPlan subscriptionPlan = AppUtilsKt.getSubscriptionPlan(storeSubscription);
-        GoMobileSubscriptionController.setStoreSubscriptionType(controller, subscriptionPlan);
+        GoMobileSubscriptionController.setSubscriptionType(controller, subscriptionPlan);
         return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,8 @@ import app.billing.model.Subscription;
 import app.context.AppContext;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
-import app.context.ObservableContextListener;
-import app.nav.core.data.ComponentResult;
+import app.context.ObservableContext.ObservableContextListener;
+import app.data.Result2;
 import app.notifications.ExpiryNotificationScheduler;
 import app.screen.NavUtils;
 import app.sdl.bridge.LicensePredicatesKt;
@@ -51,18 +51,18 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
     public void onCreate() {
         // The billing manager may be unavailable; in that case the presenter stays registered to
         // nothing and onActive returns early.
-        ComponentResult result = appContext.getKitComponent().requestComponent(BillingManager.class);
+        Result2<BillingManager> result = appContext.getKitComponent().getKitAsync(BillingManager.class);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "appContext.kitComponent.\u2026ptionContext::class.java)");
         final BillingManager localService = (BillingManager) result.getOrNull();
 
         if (localService != null) {
-            localService.registerListener(this);
+            localService.addListener(this);
             // The unregister step is queued here so onDestroy releases the listener through
             // pendingActions rather than keeping its own reference.
             pendingActions.track(new Action() {
                 @Override
                 public final void execute() {
-                    localService.unregisterListener(SubscriptionExpiryPresenter.this);
+                    localService.removeListener(SubscriptionExpiryPresenter.this);
                 }
             });
         }
@@ -178,12 +178,12 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
                     // REPLACE policy means enqueuing under the same unique name overrides any
                     // earlier request with that name.
                     if (endedDelay >= 0L) {
-                        androidx.work.OneTimeWorkRequest workRequest = scheduler.createWorkRequest(endedDelay, null, false, true);
+                        androidx.work.OneTimeWorkRequest workRequest = scheduler.createExpiryWorkRequest(endedDelay, null, false, true);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scheduler.workManager.enqueueUniqueWork("SUBSCRIPTION_ENDED_NOTIFICATION_WORKER_UNIQUE_NAME", policy, workRequest),
                                 "workManager.enqueueUniqu\u2026icy.REPLACE, workRequest)");
                     }
                     if (endingDelay >= 0L) {
-                        androidx.work.OneTimeWorkRequest workRequest = scheduler.createWorkRequest(endingDelay, null, false, false);
+                        androidx.work.OneTimeWorkRequest workRequest = scheduler.createExpiryWorkRequest(endingDelay, null, false, false);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scheduler.workManager.enqueueUniqueWork("SUBSCRIPTION_ENDS_NOTIFICATION_WORKER_UNIQUE_NAME", policy, workRequest),
                                 "workManager.enqueueUniqu\u2026icy.REPLACE, workRequest)");
                     }

@@ -5,7 +5,7 @@ import app.billing.manager.BillingManager;
 import app.context.ObservableContext;
 import app.event.EventListener;
 import app.util.CompositeReleasable;
-import common.SubscriptionListenerRelease;
+import unnamed.CarAppActivationRunner;
 
 public final class SubscriptionFeatureBinder<T> implements ValueConsumer<BillingManager> {
     public final SubscriptionCallback callback;
@@ -31,8 +31,8 @@ public final class SubscriptionFeatureBinder<T> implements ValueConsumer<Billing
         CompositeReleasable localCompositeReleasable = this.callback.controller.cleanupRegistry;
         // One release is tracked per registration, with indexes 0 to 2 matching the three
         // listeners.
-        localCompositeReleasable.track(new SubscriptionListenerRelease(0, this));
-        localCompositeReleasable.track(new SubscriptionListenerRelease(1, this));
-        localCompositeReleasable.track(new SubscriptionListenerRelease(2, this));
+        localCompositeReleasable.track(new CarAppActivationRunner(0, this));
+        localCompositeReleasable.track(new CarAppActivationRunner(1, this));
+        localCompositeReleasable.track(new CarAppActivationRunner(2, this));
     }
 }

@@ -4,8 +4,9 @@ import android.util.SparseArray;
 
 import com.obsatro.gplay.navapp.nds.R;
 
+import app.nav.audio.prompt.GuidanceMessageBuilder;
 import app.nav.base.voice.NavigationInstruction.InstructionData;
-import app.nav.base.voice.NavigationInstruction.InstructionData.AudioEventType;
+import app.nav.base.voice.NavigationInstruction.InstructionData.ManeuverType;
 import app.prompt.playback.SpokenInstructionMarker;
 import app.util.AnalyticsEvent;
 
@@ -24,33 +25,33 @@ public class AfterDistanceInstruction extends BaseInstruction {
     }
 
     @Override
-    public AudioEventType getTurnType() {
+    public ManeuverType getTurnType() {
         // Reports the next maneuver's turn type rather than this instruction's own.
-        AudioEventType nextTurnType = instruction.getNextTurnType();
+        ManeuverType nextTurnType = GuidanceMessageBuilder.getSegmentForType(instruction);
         // With afterDistance off, or no next turn, the next turn type is returned as it is,
         // possibly null.
         if (afterDistance && nextTurnType != null) {
             switch (nextTurnType) {
                 case TAKE_EXIT:
-                    return AudioEventType.TAKE_EXIT;
+                    return ManeuverType.TAKE_EXIT;
                 case MOTORWAY_EXIT_LEFT:
-                    return AudioEventType.MOTORWAY_EXIT_LEFT;
+                    return ManeuverType.MOTORWAY_EXIT_LEFT;
                 case MOTORWAY_EXIT_RIGHT:
-                    return AudioEventType.MOTORWAY_EXIT_RIGHT;
+                    return ManeuverType.MOTORWAY_EXIT_RIGHT;
                 case KEEP_LEFT:
-                    return AudioEventType.KEEP_LEFT;
+                    return ManeuverType.KEEP_LEFT;
                 case KEEP_RIGHT:
-                    return AudioEventType.KEEP_RIGHT;
+                    return ManeuverType.KEEP_RIGHT;
                 case TURN_LEFT:
-                    return AudioEventType.TURN_LEFT;
+                    return ManeuverType.TURN_LEFT;
                 case TURN_RIGHT:
-                    return AudioEventType.TURN_RIGHT;
+                    return ManeuverType.TURN_RIGHT;
                 case TAKE_CAR_TRAIN:
-                    return AudioEventType.TAKE_CAR_TRAIN;
+                    return ManeuverType.TAKE_CAR_TRAIN;
                 case TAKE_FERRY:
-                    return AudioEventType.TAKE_FERRY;
+                    return ManeuverType.TAKE_FERRY;
                 case MAKE_UTURN:
-                    return AudioEventType.MAKE_UTURN;
+                    return ManeuverType.MAKE_UTURN;
             }
         }
         return nextTurnType;
@@ -61,8 +62,8 @@ public class AfterDistanceInstruction extends BaseInstruction {
         ArrayList<Integer> messages = new ArrayList<>();
         // The "after distance" prefix is skipped for FOLLOW turns and at zero speed; it always
         // goes before the base messages.
-        if (afterDistance && getTurnType() != AudioEventType.FOLLOW && instruction.getSpeed() != 0.0f) {
-            SparseArray<AnalyticsEvent> messageEvents = SpokenMessages.messageEvents;
+        if (afterDistance && getTurnType() != ManeuverType.FOLLOW && instruction.getSpeed() != 0.0f) {
+            SparseArray<AnalyticsEvent> messageEvents = SpokenMessages.spokenMessages;
             messages.add(R.string.navui_audio_msg_after_distance);
         }
         messages.addAll(super.getMessages());

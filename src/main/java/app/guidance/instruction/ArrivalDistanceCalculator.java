@@ -14,7 +14,8 @@ import java.util.regex.Pattern;
 public class ArrivalDistanceCalculator {
 
     /**
-     * Both patterns are public and not used in this class.
+     * Both patterns are public and not used in this class; GuidanceMessageBuilder splits spoken
+     * text into tokens with them.
      */
     public static final Pattern wordDigitsPattern = Pattern.compile("\\w+\\d+");
     public static final Pattern wordPattern = Pattern.compile("\\b[\\p{L}0-9]+\\b");

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.nav.base.voice.NavigationInstruction.InstructionData;
-import app.nav.base.voice.NavigationInstruction.InstructionData.AudioEventType;
+import app.nav.base.voice.NavigationInstruction.InstructionData.ManeuverType;
 import app.nav.base.voice.NavigationInstruction.InstructionData.CombineMode;
 import app.prompt.playback.SpokenInstructionMarker;
 import app.util.AnalyticsEvent;
@@ -23,7 +23,7 @@ public class CombinedInstruction extends BaseInstruction {
 
     public final boolean afterDistance;
 
-    public AudioEventType turnType;
+    public ManeuverType turnType;
 
     public CombinedInstruction(InstructionData _instr, SpokenInstructionMarker _marker,
                                BaseInstruction _wrappee, boolean _afterDistance) {
@@ -36,7 +36,7 @@ public class CombinedInstruction extends BaseInstruction {
     }
 
     @Override
-    public AudioEventType getTurnType() {
+    public ManeuverType getTurnType() {
         return turnType;
     }
 
@@ -50,17 +50,17 @@ public class CombinedInstruction extends BaseInstruction {
             throw new InstructionException("Combined instruction is null.");
         }
 
-        if (instruction.getNextInstruction() == null) {
+        if (instruction.getNext() == null) {
             throw new InstructionException("Combined instruction: next instruction data not available.");
         }
 
         BaseInstruction follow ;
         switch (cmode) {
-            case WAYPOINT:
-                follow = new WaypointInstruction(instruction.getNextInstruction(), marker);
+            case COMBINE_WITH_NEXT_MAIN_MESSAGE:
+                follow = new WaypointInstruction(instruction.getNext(), marker);
                 break;
-            case AFTER_DISTANCE:
-                follow = new AfterDistanceInstruction(instruction.getNextInstruction(), marker, afterDistance);
+            case COMBINE_WITH_NEXT_EARLY_WARNING_MESSAGE:
+                follow = new AfterDistanceInstruction(instruction.getNext(), marker, afterDistance);
                 break;
             default:
                 throw new InstructionException("Not combined instruction.");
@@ -74,7 +74,7 @@ public class CombinedInstruction extends BaseInstruction {
         // reuse.
         ArrayList<Integer> wrappedMessages = wrapped.getMessages();
         if ( !combine ) {
-            SparseArray<AnalyticsEvent> messageEvents = SpokenMessages.messageEvents;
+            SparseArray<AnalyticsEvent> messageEvents = SpokenMessages.spokenMessages;
             wrappedMessages.add(R.string.navui_audio_msg_combine_separator); // separate from next instruction
             wrappedMessages.addAll(follow.getMessages());
         }

@@ -1,6 +1,6 @@
 package app.guidance.instruction;
 
-import app.nav.base.voice.InstructionData;
+import app.nav.base.voice.NavigationInstruction.InstructionData;
 import app.util.DebugFlags;
 
 /**
@@ -18,7 +18,7 @@ public class InstructionNormalizer {
      * True only when all three events are null; an event set to NONE still counts as a message.
      */
     public boolean hasNoMessages() {
-        return this.instruction.getMainMessage() == null && this.instruction.getConfirmationMessage() == null && this.instruction.getEarlyWarningMessage() == null;
+        return this.instruction.getManeuverType() == null && this.instruction.getManeuver() == null && this.instruction.getSecondaryManeuver() == null;
     }
 
     /**
@@ -27,12 +27,12 @@ public class InstructionNormalizer {
      */
     public void resolveTurnInstructions() throws InstructionException {
         // The message built here is never used, so an unsupported type passes silently.
-        if (this.instruction.getInstructionType().ordinal() != 2) {
+        if (this.instruction.getStage().ordinal() != 2) {
             if (DebugFlags.DEBUG_INSTRUCTIONS) {
-                String message = "Instruction type not supported: " + this.instruction.getInstructionType();
+                String message = "Instruction type not supported: " + this.instruction.getStage();
             }
         } else {
-            int junctionType = this.instruction.getJunctionType().ordinal();
+            int junctionType = this.instruction.getRoundaboutType().ordinal();
             // Junction ordinals 0 and 1 are handled by the turn switch, ordinal 2 by keep left or
             // right. Any other ordinal throws.
             if (junctionType != 0 && junctionType != 1) {
@@ -41,58 +41,58 @@ public class InstructionNormalizer {
                 }
                 // Turn sides other than RIGHT or LEFT at this junction leave all three events
                 // unset, and no exception is thrown.
-                if (this.instruction.getTurnDirection() == InstructionData.TurnSide.RIGHT) {
-                    this.instruction.setMainMessage(InstructionData.AudioEventType.KEEP_RIGHT);
-                    this.instruction.setConfirmationMessage(InstructionData.AudioEventType.KEEP_RIGHT);
-                    this.instruction.setEarlyWarningMessage(InstructionData.AudioEventType.AHEAD_KEEP_RIGHT);
-                } else if (this.instruction.getTurnDirection() == InstructionData.TurnSide.LEFT) {
-                    this.instruction.setMainMessage(InstructionData.AudioEventType.KEEP_LEFT);
-                    this.instruction.setConfirmationMessage(InstructionData.AudioEventType.KEEP_LEFT);
-                    this.instruction.setEarlyWarningMessage(InstructionData.AudioEventType.AHEAD_KEEP_LEFT);
+                if (this.instruction.getTurnSide() == InstructionData.TurnSide.RIGHT) {
+                    this.instruction.setManeuverType(InstructionData.ManeuverType.KEEP_RIGHT);
+                    this.instruction.setManeuverOverride(InstructionData.ManeuverType.KEEP_RIGHT);
+                    this.instruction.setSecondaryManeuver(InstructionData.ManeuverType.AHEAD_KEEP_RIGHT);
+                } else if (this.instruction.getTurnSide() == InstructionData.TurnSide.LEFT) {
+                    this.instruction.setManeuverType(InstructionData.ManeuverType.KEEP_LEFT);
+                    this.instruction.setManeuverOverride(InstructionData.ManeuverType.KEEP_LEFT);
+                    this.instruction.setSecondaryManeuver(InstructionData.ManeuverType.AHEAD_KEEP_LEFT);
                 }
             } else {
                 // These cases depend on the declaration order of TurnSide, so reordering that enum
                 // changes which event is spoken.
-                switch (this.instruction.getTurnDirection().ordinal()) {
+                switch (this.instruction.getTurnSide().ordinal()) {
                     // Going straight sets no early warning, so that field stays null.
                     case 7:
-                        this.instruction.setMainMessage(InstructionData.AudioEventType.STRAIGHT);
-                        this.instruction.setConfirmationMessage(InstructionData.AudioEventType.STRAIGHT);
+                        this.instruction.setManeuverType(InstructionData.ManeuverType.STRAIGHT);
+                        this.instruction.setManeuverOverride(InstructionData.ManeuverType.STRAIGHT);
                         break;
                     case 1:
-                        this.instruction.setMainMessage(InstructionData.AudioEventType.TURN_RIGHT);
-                        this.instruction.setConfirmationMessage(InstructionData.AudioEventType.TURN_RIGHT);
-                        this.instruction.setEarlyWarningMessage(InstructionData.AudioEventType.AHEAD_RIGHT_TURN);
+                        this.instruction.setManeuverType(InstructionData.ManeuverType.TURN_RIGHT);
+                        this.instruction.setManeuverOverride(InstructionData.ManeuverType.TURN_RIGHT);
+                        this.instruction.setSecondaryManeuver(InstructionData.ManeuverType.AHEAD_RIGHT_TURN);
                         break;
                     case 2:
-                        this.instruction.setMainMessage(InstructionData.AudioEventType.SHARP_RIGHT);
-                        this.instruction.setConfirmationMessage(InstructionData.AudioEventType.SHARP_RIGHT);
-                        this.instruction.setEarlyWarningMessage(InstructionData.AudioEventType.AHEAD_RIGHT_TURN);
+                        this.instruction.setManeuverType(InstructionData.ManeuverType.SHARP_RIGHT);
+                        this.instruction.setManeuverOverride(InstructionData.ManeuverType.SHARP_RIGHT);
+                        this.instruction.setSecondaryManeuver(InstructionData.ManeuverType.AHEAD_RIGHT_TURN);
                         break;
                     case 4:
-                        this.instruction.setMainMessage(InstructionData.AudioEventType.TURN_LEFT);
-                        this.instruction.setConfirmationMessage(InstructionData.AudioEventType.TURN_LEFT);
-                        this.instruction.setEarlyWarningMessage(InstructionData.AudioEventType.AHEAD_LEFT_TURN);
+                        this.instruction.setManeuverType(InstructionData.ManeuverType.TURN_LEFT);
+                        this.instruction.setManeuverOverride(InstructionData.ManeuverType.TURN_LEFT);
+                        this.instruction.setSecondaryManeuver(InstructionData.ManeuverType.AHEAD_LEFT_TURN);
                         break;
                     case 5:
-                        this.instruction.setMainMessage(InstructionData.AudioEventType.SHARP_LEFT);
-                        this.instruction.setConfirmationMessage(InstructionData.AudioEventType.SHARP_LEFT);
-                        this.instruction.setEarlyWarningMessage(InstructionData.AudioEventType.AHEAD_LEFT_TURN);
+                        this.instruction.setManeuverType(InstructionData.ManeuverType.SHARP_LEFT);
+                        this.instruction.setManeuverOverride(InstructionData.ManeuverType.SHARP_LEFT);
+                        this.instruction.setSecondaryManeuver(InstructionData.ManeuverType.AHEAD_LEFT_TURN);
                         break;
                     case 0:
-                        this.instruction.setMainMessage(InstructionData.AudioEventType.BEAR_RIGHT);
-                        this.instruction.setConfirmationMessage(InstructionData.AudioEventType.BEAR_RIGHT);
-                        this.instruction.setEarlyWarningMessage(InstructionData.AudioEventType.AHEAD_RIGHT_TURN);
+                        this.instruction.setManeuverType(InstructionData.ManeuverType.BEAR_RIGHT);
+                        this.instruction.setManeuverOverride(InstructionData.ManeuverType.BEAR_RIGHT);
+                        this.instruction.setSecondaryManeuver(InstructionData.ManeuverType.AHEAD_RIGHT_TURN);
                         break;
                     case 3:
-                        this.instruction.setMainMessage(InstructionData.AudioEventType.BEAR_LEFT);
-                        this.instruction.setConfirmationMessage(InstructionData.AudioEventType.BEAR_LEFT);
-                        this.instruction.setEarlyWarningMessage(InstructionData.AudioEventType.AHEAD_LEFT_TURN);
+                        this.instruction.setManeuverType(InstructionData.ManeuverType.BEAR_LEFT);
+                        this.instruction.setManeuverOverride(InstructionData.ManeuverType.BEAR_LEFT);
+                        this.instruction.setSecondaryManeuver(InstructionData.ManeuverType.AHEAD_LEFT_TURN);
                         break;
                     case 6:
-                        this.instruction.setMainMessage(InstructionData.AudioEventType.MAKE_UTURN);
-                        this.instruction.setConfirmationMessage(InstructionData.AudioEventType.MAKE_UTURN);
-                        this.instruction.setEarlyWarningMessage(InstructionData.AudioEventType.AHEAD_UTURN);
+                        this.instruction.setManeuverType(InstructionData.ManeuverType.MAKE_UTURN);
+                        this.instruction.setManeuverOverride(InstructionData.ManeuverType.MAKE_UTURN);
+                        this.instruction.setSecondaryManeuver(InstructionData.ManeuverType.AHEAD_UTURN);
                         break;
                     default:
                         throw new InstructionException("Unsupported turn direction");
@@ -102,7 +102,7 @@ public class InstructionNormalizer {
         // Resolution then runs down the chain while each next instruction is still empty. It stops
         // at the first one that already has a message, and the recursion goes one level deeper per
         // link.
-        InstructionData theNextInstruction = this.instruction.getNextInstruction();
+        InstructionData theNextInstruction = this.instruction.getNext();
         if (theNextInstruction != null) {
             InstructionNormalizer normalizer = new InstructionNormalizer(theNextInstruction);
             if (normalizer.hasNoMessages()) {

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.prompt.playback.SpokenInstructionMarker;
-import app.nav.base.voice.InstructionData;
+import app.nav.base.voice.NavigationInstruction.InstructionData;
 import app.util.AnalyticsEvent;
 
 import java.util.ArrayList;
@@ -20,11 +20,11 @@ public class RoadEndInstruction extends BaseInstruction {
     }
 
     @Override
-    public ArrayList<Integer> buildMessages() {
+    public ArrayList<Integer> getMessages() {
         ArrayList<Integer> ret = new ArrayList<>();
         // A FOLLOW main message gets no prefix, so only the base messages are spoken.
-        if (currentInstructionType() != InstructionData.AudioEventType.FOLLOW) {
-            if (this.instruction.getRoadEvent() == InstructionData.RoadEventType.AT_THE_END_OF_THE_ROAD) {
+        if (getTurnType() != InstructionData.ManeuverType.FOLLOW) {
+            if (this.instruction.getTunnelState() == InstructionData.TunnelState.AT_THE_END_OF_THE_ROAD) {
                 SparseArray<AnalyticsEvent> spokenMessages = SpokenMessages.spokenMessages;
                 ret.add(Integer.valueOf(R.string.navui_audio_msg_at_road_end));
                 ret.add(Integer.valueOf(R.string.navui_audio_msg_data_separator));
@@ -34,12 +34,12 @@ public class RoadEndInstruction extends BaseInstruction {
             }
         }
         // The base messages always come last, after any prefix.
-        ret.addAll(super.buildMessages());
+        ret.addAll(super.getMessages());
         return ret;
     }
 
     @Override
-    public InstructionData.AudioEventType currentInstructionType() {
-        return this.instruction.getMainMessage();
+    public InstructionData.ManeuverType getTurnType() {
+        return this.instruction.getManeuverType();
     }
 }

@@ -1,7 +1,8 @@
 package app.guidance.instruction;
 
+import app.nav.audio.prompt.GuidanceMessageBuilder;
 import app.nav.base.voice.NavigationInstruction.InstructionData;
-import app.nav.base.voice.NavigationInstruction.InstructionData.AudioEventType;
+import app.nav.base.voice.NavigationInstruction.InstructionData.ManeuverType;
 import app.prompt.playback.SpokenInstructionMarker;
 
 /**
@@ -14,8 +15,8 @@ public class SimpleInstruction extends BaseInstruction {
     }
 
     @Override
-    public AudioEventType getTurnType() {
-        return instruction.getTurnType();
+    public ManeuverType getTurnType() {
+        return GuidanceMessageBuilder.getSegmentForType(instruction);
     }
 
 }

@@ -1,8 +1,8 @@
 package app.guidance.instruction;
 
 import app.prompt.playback.SpokenInstructionMarker;
-import app.nav.base.voice.InstructionData;
-import app.navigation.instruction.MessageType;
+import app.nav.base.voice.NavigationInstruction.InstructionData;
+import app.nav.base.voice.NavigationInstruction.InstructionKind;
 import app.util.DebugFlags;
 
 import java.util.regex.Pattern;
@@ -20,7 +20,7 @@ public class VoiceMessageFactory {
      */
     public BaseInstruction createMessageHandler(InstructionData instruction, BaseInstruction prevInstruction, boolean cached) throws InstructionException {
         BaseInstruction currentInstruction;
-        MessageType mainMessage = MessageType.MAIN_MESSAGE;
+        InstructionKind mainMessage = InstructionKind.MAIN_MESSAGE;
         InstructionData.CombineMode combineInstructionsMain = InstructionData.CombineMode.COMBINE_WITH_NEXT_MAIN_MESSAGE;
         InstructionData.CombineMode combineInstructionsEarlyW = InstructionData.CombineMode.COMBINE_WITH_NEXT_EARLY_WARNING_MESSAGE;
         InstructionData.CombineMode dontCombineInstructions = InstructionData.CombineMode.NO_COMBINE;
@@ -31,56 +31,56 @@ public class VoiceMessageFactory {
         if (normalizer.hasNoMessages()) {
             normalizer.resolveTurnInstructions();
         }
-        MessageType mainMessageType = instruction.getMessageType();
+        InstructionKind mainMessageType = instruction.getInstructionKind();
         if (DebugFlags.DEBUG_INSTRUCTIONS) {
             mainMessageType.name();
             Float.toString(instruction.getSpeed());
-            String earlyWarningText = "EarlyW  : " + instruction.getEarlyWarningMessage();
-            String mainMessageText = "Main Msg: " + instruction.getMainMessage();
-            String confirmationText = "Conf Msg: " + instruction.getConfirmationMessage();
-            if (instruction.getCombineMode() != dontCombineInstructions && instruction.getNextInstruction() != null) {
-                String nextEarlyWarningText = "Next Instr EarlyW  : " + instruction.getNextInstruction().getEarlyWarningMessage();
-                String nextMainMessageText = "Next Instr Main Msg: " + instruction.getNextInstruction().getMainMessage();
-                String nextConfirmationText = "Next Instr Conf Msg: " + instruction.getNextInstruction().getConfirmationMessage();
+            String earlyWarningText = "EarlyW  : " + instruction.getSecondaryManeuver();
+            String mainMessageText = "Main Msg: " + instruction.getManeuverType();
+            String confirmationText = "Conf Msg: " + instruction.getManeuver();
+            if (instruction.getCombineMode() != dontCombineInstructions && instruction.getNext() != null) {
+                String nextEarlyWarningText = "Next Instr EarlyW  : " + instruction.getNext().getSecondaryManeuver();
+                String nextMainMessageText = "Next Instr Main Msg: " + instruction.getNext().getManeuverType();
+                String nextConfirmationText = "Next Instr Conf Msg: " + instruction.getNext().getManeuver();
             }
         }
-        InstructionData.AudioEventType noMessage = InstructionData.AudioEventType.NONE;
-        InstructionData nextInstruction = instruction.getNextInstruction();
+        InstructionData.ManeuverType noMessage = InstructionData.ManeuverType.NONE;
+        InstructionData nextInstruction = instruction.getNext();
         // Combining is turned off when the part it would join to has no such message (null or
         // NONE). Otherwise half of the phrase would be empty.
         if (nextInstruction != null && nextInstruction.getCombineMode() == nextIsPartOfCombinedInstructions) {
-            if (instruction.getCombineMode() == combineInstructionsEarlyW && (nextInstruction.getEarlyWarningMessage() == null || nextInstruction.getEarlyWarningMessage() == noMessage)) {
+            if (instruction.getCombineMode() == combineInstructionsEarlyW && (nextInstruction.getSecondaryManeuver() == null || nextInstruction.getSecondaryManeuver() == noMessage)) {
                 instruction.setCombineMode(dontCombineInstructions);
             }
-            if (instruction.getCombineMode() == combineInstructionsMain && (nextInstruction.getMainMessage() == null || nextInstruction.getMainMessage() == noMessage)) {
+            if (instruction.getCombineMode() == combineInstructionsMain && (nextInstruction.getManeuverType() == null || nextInstruction.getManeuverType() == noMessage)) {
                 instruction.setCombineMode(dontCombineInstructions);
             }
         }
         if (instruction.getCombineMode() == combineInstructionsMain) {
-            InstructionData nextInstruction2 = instruction.getNextInstruction();
+            InstructionData nextInstruction2 = instruction.getNext();
             // Two straight-ahead events in a row are not joined; each is kept separate.
-            if (nextInstruction2 != null && nextInstruction2.getCombineMode() == nextIsPartOfCombinedInstructions && ((instruction.getConfirmationMessage() == InstructionData.AudioEventType.STRAIGHT || instruction.getMainMessage() == InstructionData.AudioEventType.STRAIGHT) && (nextInstruction2.getConfirmationMessage() == InstructionData.AudioEventType.STRAIGHT || nextInstruction2.getMainMessage() == InstructionData.AudioEventType.STRAIGHT))) {
+            if (nextInstruction2 != null && nextInstruction2.getCombineMode() == nextIsPartOfCombinedInstructions && ((instruction.getManeuver() == InstructionData.ManeuverType.STRAIGHT || instruction.getManeuverType() == InstructionData.ManeuverType.STRAIGHT) && (nextInstruction2.getManeuver() == InstructionData.ManeuverType.STRAIGHT || nextInstruction2.getManeuverType() == InstructionData.ManeuverType.STRAIGHT))) {
                 instruction.setCombineMode(dontCombineInstructions);
             }
         }
         if (instruction.getCombineMode() == combineInstructionsMain) {
-            int distance = instruction.getDistance();
-            InstructionData nextInstruction3 = instruction.getNextInstruction();
+            int distance = instruction.getDistanceMeters();
+            InstructionData nextInstruction3 = instruction.getNext();
             // Flags the instruction as close to the next one when the next one's distance is less
             // than 90 more than this one's, for main messages only. For example, 400 and 480 give
             // 80, which is flagged.
-            if (nextInstruction3 != null && nextInstruction3.getDistance() - distance < 90 && instruction.getMessageType() == mainMessage) {
+            if (nextInstruction3 != null && nextInstruction3.getDistanceMeters() - distance < 90 && instruction.getInstructionKind() == mainMessage) {
                 instruction.setCloseToNextInstruction(true);
             }
         }
         if (instruction.getCombineMode() == combineInstructionsMain) {
-            InstructionData nextInstruction4 = instruction.getNextInstruction();
+            InstructionData nextInstruction4 = instruction.getNext();
             // A confirmation message is not joined to a following waypoint approach.
-            if (nextInstruction4 != null && nextInstruction4.getCombineMode() == nextIsPartOfCombinedInstructions && nextInstruction4.getMainMessage() == InstructionData.AudioEventType.WAYPOINT_APPROACH && instruction.getMessageType() == MessageType.CONFIRMATION_MESSAGE) {
+            if (nextInstruction4 != null && nextInstruction4.getCombineMode() == nextIsPartOfCombinedInstructions && nextInstruction4.getManeuverType() == InstructionData.ManeuverType.WAYPOINT_APPROACH && instruction.getInstructionKind() == InstructionKind.CONFIRMATION_MESSAGE) {
                 instruction.setCombineMode(dontCombineInstructions);
             }
         }
-        // These cases depend on the declaration order of MessageType: 0 is after-distance, 1 is
+        // These cases depend on the declaration order of InstructionKind: 0 is after-distance, 1 is
         // road end, 2 is simple.
         switch (mainMessageType.ordinal()) {
             case 0:
@@ -92,14 +92,14 @@ public class VoiceMessageFactory {
             case 2: {
                 SimpleInstruction simpleInstruction = new SimpleInstruction(instruction, this.guidanceContext);
                 currentInstruction = simpleInstruction;
-                Pattern pattern = ArrivalDistanceCalculator.pattern;
+                Pattern pattern = ArrivalDistanceCalculator.wordPattern;
                 // the message is dropped for some event types, or when the previous one belongs to the same group
                 boolean skipMessage = false;
                 if (prevInstruction != null) {
-                    InstructionData.AudioEventType prevType = prevInstruction.currentInstructionType();
-                    InstructionData.AudioEventType currentType = simpleInstruction.currentInstructionType();
+                    InstructionData.ManeuverType prevType = prevInstruction.getTurnType();
+                    InstructionData.ManeuverType currentType = simpleInstruction.getTurnType();
                     if (prevType != null && currentType != null) {
-                        // The case values are AudioEventType ordinals, so reordering that enum
+                        // The case values are ManeuverType ordinals, so reordering that enum
                         // changes which events are suppressed.
                         switch (currentType.ordinal()) {
                             // Events 28 to 31 are always dropped, as long as a previous
@@ -136,12 +136,12 @@ public class VoiceMessageFactory {
                 }
                 if (DebugFlags.DEBUG_INSTRUCTIONS) {
                     if (prevInstruction != null) {
-                        InstructionData.AudioEventType prevEvent = prevInstruction.currentInstructionType();
+                        InstructionData.ManeuverType prevEvent = prevInstruction.getTurnType();
                         if (prevEvent != null) {
                             prevEvent.name();
                         }
                     }
-                    InstructionData.AudioEventType currentEvent = simpleInstruction.currentInstructionType();
+                    InstructionData.ManeuverType currentEvent = simpleInstruction.getTurnType();
                     if (currentEvent != null) {
                         currentEvent.name();
                     }
@@ -166,9 +166,9 @@ public class VoiceMessageFactory {
                 if (mainMessageType == mainMessage) {
                     // A value of -1 means no remaining distance was found. Main messages are then
                     // combined only when that is above -1 or combining was explicitly requested.
-                    remaining = ArrivalDistanceCalculator.remainingDistance(mainMessageType, instruction, combined.buildMessages());
+                    remaining = ArrivalDistanceCalculator.remainingDistance(mainMessageType, instruction, combined.getMessages());
                 }
-                if (mainMessageType != mainMessage || remaining > -1 || instruction.isCombineRequested()) {
+                if (mainMessageType != mainMessage || remaining > -1 || instruction.isExtended()) {
                     return combined;
                 }
                 return currentInstruction;

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.prompt.playback.SpokenInstructionMarker;
-import app.nav.base.voice.InstructionData;
+import app.nav.base.voice.NavigationInstruction.InstructionData;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
 
@@ -21,27 +21,27 @@ public class WaypointInstruction extends BaseInstruction {
     }
 
     @Override
-    public ArrayList<Integer> buildMessages() {
+    public ArrayList<Integer> getMessages() {
         ArrayList<Integer> ret = new ArrayList<>();
         // This check is separate from the one below, so an instruction at the road end that also
         // approaches a waypoint gets both phrases, road end first.
-        if (this.instruction.getRoadEvent() == InstructionData.RoadEventType.AT_THE_END_OF_THE_ROAD) {
+        if (this.instruction.getTunnelState() == InstructionData.TunnelState.AT_THE_END_OF_THE_ROAD) {
             SparseArray<AnalyticsEvent> spokenMessages = SpokenMessages.spokenMessages;
             ret.add(Integer.valueOf(R.string.navui_audio_msg_at_road_end));
             ret.add(Integer.valueOf(R.string.navui_audio_msg_data_separator));
         }
-        if (this.instruction.getMainMessage() == InstructionData.AudioEventType.WAYPOINT_APPROACH) {
+        if (this.instruction.getManeuverType() == InstructionData.ManeuverType.WAYPOINT_APPROACH) {
             boolean debugUi = DebugFlags.DEBUG_UI;
             SparseArray<AnalyticsEvent> spokenMessages = SpokenMessages.spokenMessages;
             ret.add(Integer.valueOf(R.string.navui_audio_msg_waypoint));
         }
         // The base messages always follow the prefixes.
-        ret.addAll(super.buildMessages());
+        ret.addAll(super.getMessages());
         return ret;
     }
 
     @Override
-    public InstructionData.AudioEventType currentInstructionType() {
-        return this.instruction.getMainMessage();
+    public InstructionData.ManeuverType getTurnType() {
+        return this.instruction.getManeuverType();
     }
 }

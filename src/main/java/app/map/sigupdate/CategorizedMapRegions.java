@@ -1,11 +1,11 @@
 package app.map.sigupdate;
 
-import app.nav.kit.core.update.MapRegionCategorization;
+import app.map.update.Marker2;
 import app.map.update.Product;
 import app.map.update.ProductGroup;
 import app.map.update.UpdateInfo;
 import app.util.DebugFlags;
-import app.nav.kit.util.Preconditions;
+import app.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
  * Sorts regions into update-state lists and into purchased and not-purchased lists. Every list
  * except regionSets is unmodifiable after construction.
  */
-public class CategorizedMapRegions implements MapRegionCategorization {
+public class CategorizedMapRegions implements Marker2 {
    public List<Product> allRegions = new ArrayList<>();
    public List<Product> availableUpdates;
    public List<Product> downloadedUpdates;
@@ -28,7 +28,7 @@ public class CategorizedMapRegions implements MapRegionCategorization {
    public List<Product> unknownUpdates;
    public List<Product> notInstalledRegions;
 
-   public CategorizedMapRegions(Collection<MapRegion> regions, List<MapRegionSet> regionSetList) {
+   public CategorizedMapRegions(Collection<? extends Product> regions, List<MapRegionSet> regionSetList) {
       Preconditions.requireNonNullWithMessage(regions, "Can't create a SigCategorizedMapRegions object from null MapRegions list");
       Preconditions.requireNonNullWithMessage(regionSetList, "Can't create a SigCategorizedMapRegions object from null MapRegionSet list");
       ArrayList<Product> available = new ArrayList<>();

@@ -14,7 +14,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import d.a.a.route.viewstate.ViewState;
 import app.core.TaskContext;
-import app.core.mapupdate.MapRegions;
+import app.map.update.Marker2;
 import app.map.update.Product;
 import app.map.sigupdate.CategorizedMapRegions;
 import app.screen.NavUtils;
@@ -101,9 +101,9 @@ public class ApplyProgressController extends ScreenBase<NavAnimatedProgressView,
             presenter.mapManagementTask = taskContext.getService(MapManagementTask.class);
             presenter.mapManagementTask.acquire(true, "MapManagementTask");
         }
-        MapRegions mapRegions = presenter.mapManagementTask.getMapRegions();
+        Marker2 mapRegions = presenter.mapManagementTask.getCurrentRegion();
         // Nothing to apply when the regions are unknown or all of them are already up to date
-        if (mapRegions == null || kotlin.collections.CollectionsKt.none(((CategorizedMapRegions) mapRegions).regions, region -> ((Product) region).isUpToDate())) {
+        if (mapRegions == null || kotlin.collections.CollectionsKt.none(((CategorizedMapRegions) mapRegions).allRegions, region -> ((Product) region).isUpToDate())) {
             presenter.finish();
         } else {
             presenter.mapManagementTask.addUpdateListener(presenter);

@@ -2,7 +2,7 @@ package app.maps.ui;
 
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
-import app.map.update.MapRegions;
+import app.map.update.Marker2;
 import app.map.update.Product;
 import app.map.sigupdate.CategorizedMapRegions;
 import app.screens.icon.cache.NoOpAction;
@@ -72,7 +72,7 @@ public final class MapCleanupHandler implements MapManagementTask.MapTaskListene
             this.cleanupStarted = true;
             final MapManagementTask.MapRegionListener listener = new MapManagementTask.MapRegionListener() {
                 @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapRegionListener
-                public final void onRegionResult(MapRegions mapRegions, MapManagementTask.MapUpdateResult result) {
+                public final void onRegionResult(Marker2 mapRegions, MapManagementTask.MapUpdateResult result) {
                     Intrinsics.checkNotNullParameter(mapRegions, "mapRegions");
                     Intrinsics.checkNotNullParameter(result, "<anonymous parameter 1>");
                     Objects.requireNonNull(MapCleanupHandler.this);
@@ -84,7 +84,7 @@ public final class MapCleanupHandler implements MapManagementTask.MapTaskListene
                         // reacts to at most one complete categorization.
                         MapCleanupHandler.this.callback.execute();
                         final MapCleanupHandler mapCleanupHandler = MapCleanupHandler.this;
-                        List<Product> allRegions = categorizedMapRegions.uncategorizedMapRegions;
+                        List<Product> allRegions = categorizedMapRegions.allRegions;
                         Intrinsics.checkNotNullExpressionValue(allRegions, "mapRegions.uncategorizedMapRegions");
                         // The handler may have been closed between the registration and this
                         // callback, so no batch is started after close.

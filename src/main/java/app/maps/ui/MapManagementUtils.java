@@ -13,7 +13,7 @@ import app.context.AppContext;
 import app.data.BiMapper;
 import app.data.Predicate;
 import d.a.a.q0.functional.Lists;
-import app.map.update.MapRegions;
+import app.map.update.Marker2;
 import app.map.update.NetworkType;
 import app.map.update.Product;
 import app.map.update.RegionProductId;
@@ -27,7 +27,7 @@ import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 import app.reporting.SuggestionController;
 import app.dialog.DialogBuilder;
-import app.tasks.mapmanagement.MapRegionsImpl;
+import app.map.sigupdate.CategorizedMapRegions;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
@@ -184,10 +184,10 @@ public final class MapManagementUtils {
      * @return active region matching criteria; {@code null} when no such region was found
      */
     public static final Product findRegion(final MapManagementTask mapManagementTask, final RegionProductId regionId) {
-        final MapRegions currentRegions = mapManagementTask.getCurrentRegion();
+        final Marker2 currentRegions = mapManagementTask.getCurrentRegion();
         if (currentRegions != null) {
-            // Casts to MapRegionsImpl, so other MapRegions implementations are not supported here.
-            final Iterable regions = ((MapRegionsImpl) currentRegions).regions;
+            // Casts to CategorizedMapRegions, so other Marker2 implementations are not supported here.
+            final Iterable regions = ((CategorizedMapRegions) currentRegions).allRegions;
             if (regions != null) {
                 for (final Object item : regions) {
                     final Product region = (Product) item;

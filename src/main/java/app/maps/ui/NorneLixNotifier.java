@@ -6,7 +6,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import app.context.AppContext;
 import app.context.ScreenComponent;
-import app.core.mapupdate.MapRegions;
+import app.map.update.Marker2;
 import app.map.update.Product;
 import app.map.update.UpdateInfo;
 import app.map.sigupdate.CategorizedMapRegions;
@@ -32,7 +32,7 @@ public final class NorneLixNotifier implements Action {
         this.pendingActions = new CompositeReleasable();
         final MapManagementTask.MapRegionListener regionListener = new MapManagementTask.MapRegionListener() {
             @Override
-            public final void onRegionResult(MapRegions mapRegions, MapManagementTask.MapUpdateResult result) {
+            public final void onRegionResult(Marker2 mapRegions, MapManagementTask.MapUpdateResult result) {
                 CategorizedMapRegions categorizedMapRegions = (CategorizedMapRegions) mapRegions;
                 // Returning here keeps the listener registered, so the check runs again on the
                 // next region result.

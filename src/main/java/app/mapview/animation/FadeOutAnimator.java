@@ -66,7 +66,7 @@ public final class FadeOutAnimator implements Model.Listener {
             // Fade and scale run together with the same duration, which defaults to 0 when the
             // attribute is absent.
             animatorSet.playTogether(scaleSet, fadeSet);
-            animatorSet.addListener(new SigMapCircularProgressView.AnimationEndNotifier(modelCallbacks, null));
+            animatorSet.addListener(new SigMapCircularProgressView.AnimationEndNotifier(modelCallbacks));
             animatorSet.start();
             for (LifecycleListener lifecycleListener : (Collection<LifecycleListener>) modelCallbacks) {
                 // Listeners get onExit right after start, before the animation end notifier fires.

@@ -14,6 +14,7 @@ import app.core.FuelStationWaypoint;
 import app.core.GeoPoint;
 import app.core.Location2;
 import app.core.Place2;
+import app.core.result.PlaceResult;
 import app.core.result.PoiResult;
 import app.core.result.RouteRequest;
 import app.core.value.ArrivalMode;
@@ -46,7 +47,7 @@ public class NearestParkingSearchController {
 
     public final LocationSearchTask.BatchSearchListener searchResultListener = new LocationSearchTask.BatchSearchListener() {
         @Override
-        public void onBatchResults(RouteRequest searchQuery, List<Place2> results) {
+        public void onBatchResults(RouteRequest searchQuery, List<PlaceResult> results) {
             if (DebugFlags.DEBUG_LOGGING) {
                 String message = "onNewResults(),  searchQuery: " + searchQuery;
             }
@@ -77,7 +78,7 @@ public class NearestParkingSearchController {
         }
 
         @Override
-        public void onMatch(RouteRequest searchQuery, LocationSearchTask.MatchResult item, String id, Place2 result) {
+        public void onMatch(RouteRequest searchQuery, LocationSearchTask.MatchResult item, String id, PlaceResult result) {
             // Ignored
         }
     };

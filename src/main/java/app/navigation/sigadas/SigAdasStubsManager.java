@@ -5,7 +5,6 @@ import app.core.GeoPoint;
 import app.core.Location2;
 import app.location.LocationData;
 import app.core.value.TripStatus;
-import app.route.TaskContext;
 import app.route.elements.PrilaRiaInfo;
 import app.route.elements.SigCountry;
 import app.route.elements.SigPosition;
@@ -15,12 +14,13 @@ import app.task.listener.LocationListener2;
 import app.route.manager.CurrentPositionHandler;
 import app.route.manager.RouteManagerInterface;
 import app.route.manager.LocationInfoManager;
-import app.route.plates.PlateRules;
-import app.route.registry.ManagerRegistry;
+import app.map.events.MapManagerCoordinator;
+import app.plate.parse.PlateRules;
 import app.screen.NavUtils;
 import app.util.CountryCodes;
 import app.util.DebugFlags;
-import app.util.RoadSettingsSet;
+import app.util.StateCodes;
+import app.tasks.TaskContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,9 +75,9 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
 
     /** Resolves the listener source and the managers from the context. */
     public SigAdasStubsManager(final TaskContext context) {
-    	this.navEvents = context.services.getService(LocationListener2.class);
-        this.settings = ((ManagerRegistry) context.managers).getManager(CurrentPositionHandler.class);
-        this.stubsRequester = ((ManagerRegistry) context.managers).getManager(LocationInfoManager.class);
+    	this.navEvents = context.taskInterface.getService(LocationListener2.class);
+        this.settings = ((MapManagerCoordinator) context.taskRegistry).getManager(CurrentPositionHandler.class);
+        this.stubsRequester = ((MapManagerCoordinator) context.taskRegistry).getManager(LocationInfoManager.class);
     }
     
     /**
@@ -293,8 +293,8 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
                         "",
                         CountryCodes.CountryCode.COUNTRY_UNKNOWN
                     );
-                RoadSettingsSet.Region stateCode =
-                    RoadSettingsSet.Region.STATE_UNKNOWN;
+                StateCodes.StateCode stateCode =
+                    StateCodes.StateCode.STATE_UNKNOWN;
                 boolean lookup = true;
                 if(routes.isEmpty()) {
                     lookup = false;
@@ -325,7 +325,7 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
                         tipIndex = address.getLocation();
                         tipIndex.getSourceKind();
                         stateCode =
-                        RoadSettingsSet.fromCode(address.getStreetName());
+                        StateCodes.fromCode(address.getStreetName());
 
                     }
                 }

@@ -30,7 +30,7 @@ public class PoiCategoryPanel {
     public final List<PoiCategoryDescription> specialItems;
     public final int specialButtonAttr;
     public final ViewHost resourceProvider;
-    public final PoiCategorySource source;
+    public final PoiCategoryRepository2 source;
     public final Set<PoiCategorySelectionListener> selectionListeners = new HashSet();
 
     /**
@@ -57,7 +57,7 @@ public class PoiCategoryPanel {
         gridAdapter.notifyDataSetChanged();
     }
 
-    public PoiCategoryPanel(PoiCategorySource source, AppContext appContext, Context context, boolean showSpecial, int specialButtonAttr) {
+    public PoiCategoryPanel(PoiCategoryRepository2 source, AppContext appContext, Context context, boolean showSpecial, int specialButtonAttr) {
         this.source = source;
         this.context = context;
         this.resourceProvider = appContext.getTrafficPort();

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Keeps a live copy of the category stream and maps categories to descriptions on demand.
  */
-public class PoiCategoryRepository implements PoiCategorySource {
+public class PoiCategoryRepository implements PoiCategoryRepository2 {
 
     public final List<PlaceCategory> categories = new ArrayList();
     public final PoiCategoryRegistry mapper;

@@ -1,6 +1,6 @@
 package app.prompt.playback;
 
-import app.nav.base.voice.PromptCategory;
+import app.nav.base.voice.PromptConfig.PromptCategory;
 import app.guidance.instruction.BaseInstruction;
 
 import java.util.UUID;

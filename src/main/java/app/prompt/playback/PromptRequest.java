@@ -2,8 +2,8 @@ package app.prompt.playback;
 
 import android.os.Messenger;
 
-import app.nav.base.voice.PromptCategory;
-import app.nav.base.voice.VoiceVersion;
+import app.nav.base.voice.PromptConfig.PromptCategory;
+import app.nav.base.voice.VoiceDescriptor.VoiceVersion;
 import app.audio.alerts.AudioFocusRequest2;
 import app.guidance.instruction.BaseInstruction;
 import d.a.a.u2.v.voice.VoiceRegistry;
@@ -55,7 +55,7 @@ extends AudioFocusRequest2 {
         }
         this.onLostFocus();
         this.expiryTask = new ExpiryTask(this);
-        this.manager.host.postDelayed(this.expiryTask, this.alert.expiryDelay);
+        this.manager.host.postDelayed(this.expiryTask, this.alert.priority);
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.os.RemoteException;
 import com.obsatro.navui.sigpromptkit.spokenguidance.SpokenGuidanceService;
 
 import app.nav.base.voice.VoiceEngine;
-import app.navigation.instruction.MessageType;
+import app.nav.base.voice.NavigationInstruction.InstructionKind;
 import app.nav.base.voice.NavigationInstruction;
-import app.nav.base.voice.PromptCategory;
+import app.nav.base.voice.PromptConfig.PromptCategory;
 import app.navigation.voice.VoiceType;
 import app.audio.alerts.PromptHost;
 import app.guidance.instruction.BaseInstruction;
@@ -223,11 +223,11 @@ public class PromptService
                     break;
                 }
                 int messageTypeValue = data.getInt("MESSAGE_TYPE");
-                MessageType[] messageTypes = MessageType.values();
+                InstructionKind[] messageTypes = InstructionKind.values();
                 if (messageTypeValue < 0 || messageTypeValue >= messageTypes.length) {
                     break;
                 }
-                MessageType messageType = messageTypes[messageTypeValue];
+                InstructionKind messageType = messageTypes[messageTypeValue];
                 PromptCategory category;
                 if (data.containsKey("SOURCETYPE")) {
                     int sourceTypeValue = data.getInt("SOURCETYPE");
@@ -261,24 +261,24 @@ public class PromptService
                         break;
                     }
                 }
-                if (messageType == MessageType.EARLY_WARNING && !this.voiceSettings.speakEarlyWarnings) {
+                if (messageType == InstructionKind.EARLY_WARNING && !this.voiceSettings.speakEarlyWarnings) {
                     this.sendFailure(request, ErrorCode.EARLY_WARNINGS_DISABLED);
                     break;
                 }
-                NavigationInstruction instruction = (NavigationInstruction) data.getParcelable("INSTRUCTION_DATA");
+                NavigationInstruction.InstructionData instruction = (NavigationInstruction.InstructionData) data.getParcelable("INSTRUCTION_DATA");
                 BaseInstruction prompt;
                 // A plain break inside this block leaves the whole switch case after a failure
                 // reply, so lastInstruction is left unchanged. Only a successful play reaches the
                 // code after the block.
                 play: {
                     try {
-                        if (instruction.getInstructionType() == NavigationInstruction.InstructionType.ARRIVAL_WAYPOINT) {
+                        if (instruction.getStage() == NavigationInstruction.InstructionData.InstructionStage.ARRIVAL_WAYPOINT) {
                             int typeOrdinal = messageType.ordinal();
-                            NavigationInstruction.AnnouncementType announcement = typeOrdinal != 0
-                                    ? (typeOrdinal != 2 ? instruction.getMainAnnouncement() : instruction.getConfirmationAnnouncement())
-                                    : instruction.getEarlyWarningAnnouncement();
+                            NavigationInstruction.InstructionData.ManeuverType announcement = typeOrdinal != 0
+                                    ? (typeOrdinal != 2 ? instruction.getManeuverType() : instruction.getManeuver())
+                                    : instruction.getSecondaryManeuver();
                             // A waypoint-approach announcement at an arrival waypoint is rejected.
-                            if (announcement == NavigationInstruction.AnnouncementType.WAYPOINT_APPROACH) {
+                            if (announcement == NavigationInstruction.InstructionData.ManeuverType.WAYPOINT_APPROACH) {
                                 this.sendFailure(request, rejected);
                                 break;
                             }
@@ -298,7 +298,7 @@ public class PromptService
                         // The previous instruction is passed only while something is still
                         // speaking, so the factory can chain the new prompt to it; a null result
                         // means the timing is not usable.
-                        prompt = this.instructionFactory.createInstruction(instruction, this.isPlaying() ? this.lastInstruction : null, useTts);
+                        prompt = this.instructionFactory.createMessageHandler(instruction, this.isPlaying() ? this.lastInstruction : null, useTts);
                         if (prompt == null) {
                             this.sendFailure(request, ErrorCode.INVALID_TIMING);
                             break;
@@ -340,7 +340,7 @@ public class PromptService
                     }
                 }
                 // Only a main message is remembered for chaining; any other type clears it.
-                if (messageType == MessageType.MAIN_MESSAGE) {
+                if (messageType == InstructionKind.MAIN_MESSAGE) {
                     this.lastInstruction = prompt;
                     break;
                 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.nav.base.voice.NavigationInstruction;
-import app.nav.base.voice.NavigationInstruction.MessageType;
+import app.nav.base.voice.NavigationInstruction.InstructionKind;
 import app.nav.base.voice.VoiceDataSource;
 import app.nav.audio.prompt.VoiceTextData;
 import app.util.AddressFormatter;
@@ -19,21 +19,21 @@ import app.util.SsmlPhonemeFormatter;
  */
 public class SigSpokenInstructionData implements NavigationInstruction.InstructionData
 {
-    public InstructionType instructionType;    // instruction type
-    public TextData roadNumberTts;             // text of road number
-    public TextData exitNumberTts;             // text of exit number
-    public TextData signPostTextTts;           // text of sign post information
+    public InstructionStage instructionType;    // instruction type
+    public InstructionText roadNumberTts;             // text of road number
+    public InstructionText exitNumberTts;             // text of exit number
+    public InstructionText signPostTextTts;           // text of sign post information
     /**
      * Starts with an empty VoiceTextData so the getter returns a value even when no directional
      * name has been set.
      */
-    public TextData directionalStreetNameTts = new VoiceTextData();  // text of streetname with direction information
-    public JunctionType junctionType;          // junction type
+    public InstructionText directionalStreetNameTts = new VoiceTextData();  // text of streetname with direction information
+    public RoundaboutType junctionType;          // junction type
     public TurnSide turnDirection;             // turn direction at junction
     public int roundaboutExitNumber;           // exit number at a roundabout
     public int similarSideRoads;  // number of similar side roads
-    public RoadForm roadForm;                  // road form
-    public TextData streetNameTts;             // text of street name
+    public VoiceType roadForm;                  // road form
+    public InstructionText streetNameTts;             // text of street name
     /**
      * Links to the following instruction. This can form a chain, and the chain is written and read
      * recursively when parcelled.
@@ -45,16 +45,18 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
     public int speedInMetersPerHour;                  // device speed in meters per hour
     public float distance;
     public int routeOffset;
-    public AudioEventType earlyWarningMessageId;           // used for early warning messages
-    public AudioEventType mainMessageId;                   // used for main messages
-    public AudioEventType confirmationMessageId;           // used for confirmation messages
+    public ManeuverType earlyWarningMessageId;           // used for early warning messages
+    public ManeuverType mainMessageId;                   // used for main messages
+    public ManeuverType confirmationMessageId;           // used for confirmation messages
     public float followDistance;
-    public DistanceUnit distanceUnit;                 // unit when referencing a distance
-    public DistanceUnit followDistanceUnit;           // unit used for the follow distance
-    public LandmarkPosition landmarkPosition;         // position of a landmark
-    public MessageType messageType;
+    public LengthUnit distanceUnit;                 // unit when referencing a distance
+    public LengthUnit followDistanceUnit;           // unit used for the follow distance
+    public TunnelState landmarkPosition;         // position of a landmark
+    public InstructionKind messageType;
     public CombineMode isCombined;
     public boolean forceObeyCombined;
+    public int deceleration;
+    public boolean closeToNextInstruction;
     public CountryCodes.CountryCode country;
 
     public VoiceDataSource sign;
@@ -74,36 +76,36 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
     }
 
     @Override
-    public MessageType getMessageType()
+    public InstructionKind getInstructionKind()
     {
         return this.messageType;
     }
 
     @Override
-    public TurnSide getTurnDirection()
+    public TurnSide getTurnSide()
     {
         return this.turnDirection;
     }
 
     @Override
-    public float getDistance() {
+    public float getSpeed() {
         return distance;
     }
 
     @Override
-    public void setIsCombined(CombineMode combineMode)
+    public void setCombineMode(CombineMode combineMode)
     {
         this.isCombined = combineMode;
     }
 
     @Override
-    public TextData getDirectionalStreetNameTts()
+    public InstructionText getSsmlText()
     {
         return directionalStreetNameTts;
     }
 
     @Override
-    public void setFollowDistanceUnit(DistanceUnit distanceUnit)
+    public void setSecondaryLengthUnit(LengthUnit distanceUnit)
     {
         this.followDistanceUnit = distanceUnit;
     }
@@ -115,7 +117,7 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
     }
 
     @Override
-    public void setSimilarSideRoads(int numberOfSimilarRoads) {
+    public void setLaneCount(int numberOfSimilarRoads) {
         this.similarSideRoads = numberOfSimilarRoads;
     }
 
@@ -124,159 +126,159 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
      * the phoneme and language travel with the text.
      */
     @Override
-    public void setDirectionalStreetNameTts(String textToSpeech, String phoneme, String language)
+    public void setSsmlTexts(String textToSpeech, String phoneme, String language)
     {
         this.directionalStreetNameTts = new VoiceTextData(new SsmlPhonemeFormatter(textToSpeech, phoneme, language));
     }
 
     @Override
-    public void setSignPostTextTts(String textToSpeech, String phoneme, String language)
+    public void setSpokenTexts(String textToSpeech, String phoneme, String language)
     {
         this.signPostTextTts = new VoiceTextData(new SsmlPhonemeFormatter(textToSpeech, phoneme, language));
     }
 
     @Override
-    public AudioEventType getMainMessageId()
+    public ManeuverType getManeuverType()
     {
         return mainMessageId;
     }
 
     @Override
-    public void setStreetNameTts(String textToSpeech, String phoneme, String language) {
+    public void setTexts(String textToSpeech, String phoneme, String language) {
         this.streetNameTts = new VoiceTextData(new SsmlPhonemeFormatter(textToSpeech, phoneme, language));
     }
 
     @Override
-    public void setConfirmationMessageId(AudioEventType audioEventType) {
+    public void setManeuverOverride(ManeuverType audioEventType) {
         this.confirmationMessageId = audioEventType;
     }
 
     @Override
-    public TextData getSignPostTextTts()
+    public InstructionText getSpokenText()
     {
         return this.signPostTextTts;
     }
 
     @Override
-    public TextData getRoadNumberTts()
+    public InstructionText getLabel()
     {
         return roadNumberTts;
     }
 
     @Override
-    public InstructionType getInstructionType()
+    public InstructionStage getStage()
     {
         return instructionType;
     }
 
     @Override
-    public int getSpeedInMetersPerHour()
+    public int getDistance()
     {
         return speedInMetersPerHour;
     }
 
     @Override
-    public void setJunctionType(JunctionType jointType)
+    public void setRoundaboutType(RoundaboutType jointType)
     {
         this.junctionType = jointType;
     }
 
 
     @Override
-    public JunctionType getJunctionType()
+    public RoundaboutType getRoundaboutType()
     {
         return this.junctionType;
     }
 
     @Override
-    public void setRoundaboutExitNumber(int roundaboutExitNumber)
+    public void setExitNumber(int roundaboutExitNumber)
     {
         this.roundaboutExitNumber = roundaboutExitNumber;
     }
 
     @Override
-    public void setSpeedInMetersPerHour(int speedInMetersPerHour)
+    public void setDistance(int speedInMetersPerHour)
     {
         this.speedInMetersPerHour = speedInMetersPerHour;
     }
 
     @Override
-    public DistanceUnit getDistanceUnit()
+    public LengthUnit getLengthUnit()
     {
         return this.distanceUnit;
     }
 
     @Override
-    public CombineMode getIsCombined()
+    public CombineMode getCombineMode()
     {
         return this.isCombined;
     }
 
     @Override
-    public AudioEventType getConfirmationMessageId()
+    public ManeuverType getManeuver()
     {
         return confirmationMessageId;
     }
 
     @Override
-    public LandmarkPosition getLandmarkPosition()
+    public TunnelState getTunnelState()
     {
         return landmarkPosition;
     }
 
     @Override
-    public void setRoadForm(RoadForm roadForm)
+    public void setVoiceType(VoiceType roadForm)
     {
         this.roadForm = roadForm;
     }
 
     @Override
-    public int getRoundaboutExitNumber()
+    public int getSegmentCount()
     {
         return roundaboutExitNumber;
     }
 
     @Override
-    public DistanceUnit getFollowDistanceUnit()
+    public LengthUnit getSecondaryLengthUnit()
     {
         return followDistanceUnit;
     }
 
     @Override
-    public TextData getStreetNameTts() {
+    public InstructionText getText() {
         return this.streetNameTts;
     }
 
     @Override
-    public void setMessageType(MessageType messageType)
+    public void setKind(InstructionKind messageType)
     {
         this.messageType = messageType;
     }
 
     @Override
-    public boolean isForceObeyCombined()
+    public boolean isExtended()
     {
         return this.forceObeyCombined;
     }
 
     @Override
-    public void setTurnDirection(TurnSide direction)
+    public void setTurnSide(TurnSide direction)
     {
         this.turnDirection = direction;
     }
 
     @Override
-    public void setNextInstruction(NavigationInstruction.InstructionData nextInstruction) {
+    public void setNext(NavigationInstruction.InstructionData nextInstruction) {
         this.nextInstruction = nextInstruction;
     }
 
     @Override
-    public void setSign(VoiceDataSource voiceDataSource) {
+    public void setText(VoiceDataSource voiceDataSource) {
         this.sign = voiceDataSource;
     }
 
     @Override
-    public int getRouteOffset() {
+    public int getDistanceMeters() {
         return routeOffset;
     }
 
@@ -286,19 +288,19 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
     }
 
     @Override
-    public RoadForm getRoadForm()
+    public VoiceType getVoiceType()
     {
         return this.roadForm;
     }
 
     @Override
-    public VoiceDataSource getSign()
+    public VoiceDataSource getSpokenLabel()
     {
         return this.sign;
     }
 
     @Override
-    public NavigationInstruction.InstructionData getNextInstruction()
+    public NavigationInstruction.InstructionData getNext()
     {
         return nextInstruction;
     }
@@ -310,41 +312,41 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
     }
 
     @Override
-    public void setDistanceUnit(DistanceUnit distanceUnit)
+    public void setLengthUnit(LengthUnit distanceUnit)
     {
         this.distanceUnit = distanceUnit;
     }
 
     @Override
-    public void setForceObeyCombined(boolean forceObeyCombined)
+    public void setSpoken(boolean forceObeyCombined)
     {
         this.forceObeyCombined = forceObeyCombined;
     }
 
     @Override
-    public void setFollowDistance(float followDistance)
+    public void setVolume(float followDistance)
     {
         this.followDistance = followDistance;
     }
 
     @Override
-    public void setDistance(float distance)
+    public void setSpeed(float distance)
     {
         this.distance = distance;
     }
 
     @Override
-    public void setEarlyWarningMessageId(AudioEventType audioEventType1) {
+    public void setSecondaryManeuver(ManeuverType audioEventType1) {
         this.earlyWarningMessageId = audioEventType1;
     }
 
     @Override
-    public void setMainMessageId(AudioEventType audioEventType1) {
+    public void setManeuverType(ManeuverType audioEventType1) {
         this.mainMessageId = audioEventType1;
     }
 
     @Override
-    public float getFollowDistance()
+    public float getVolume()
     {
         return followDistance;
     }
@@ -354,29 +356,29 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
      * formatter, and take no phoneme or language.
      */
     @Override
-    public void setExitNumberTts(String textToSpeech)
+    public void setSecondaryLabel(String textToSpeech)
     {
         this.exitNumberTts = new VoiceTextData(new AddressFormatter(textToSpeech));
     }
 
     @Override
-    public AudioEventType getEarlyWarningMessageId() {
+    public ManeuverType getSecondaryManeuver() {
         return earlyWarningMessageId;
     }
 
     @Override
-    public int getSimilarSideRoads() {
+    public int getPriority() {
         return similarSideRoads;
     }
 
     @Override
-    public TextData getExitNumberTts()
+    public InstructionText getSecondaryText()
     {
         return exitNumberTts;
     }
 
     @Override
-    public void setLandmarkPosition(LandmarkPosition landmarkPosition)
+    public void setTunnelState(TunnelState landmarkPosition)
     {
         this.landmarkPosition = landmarkPosition;
     }
@@ -388,15 +390,26 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
     }
 
     @Override
-    public void setInstructionType(InstructionType instructionType)
+    public void setStage(InstructionStage instructionType)
     {
         this.instructionType = instructionType;
     }
 
     @Override
-    public void setRoadNumberTts(String textToSpeech)
+    public void setLabel(String textToSpeech)
     {
         this.roadNumberTts = new VoiceTextData(new AddressFormatter(textToSpeech));
+    }
+
+
+    @Override
+    public int getDeceleration() {
+        return deceleration;
+    }
+
+    @Override
+    public void setCloseToNextInstruction(boolean closeToNextInstruction) {
+        this.closeToNextInstruction = closeToNextInstruction;
     }
 
 
@@ -613,6 +626,8 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
         {
             out.writeInt(-1);
         }
+        out.writeInt(deceleration);
+        out.writeInt(closeToNextInstruction ? 1 : 0);
     }
 
     /**
@@ -628,13 +643,13 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
         {
             // The index is used directly with values(), so an ordinal written by a build with
             // fewer constants throws ArrayIndexOutOfBoundsException.
-            this.messageType = MessageType.values()[messageTypeIndex];
+            this.messageType = InstructionKind.values()[messageTypeIndex];
         }
 
         int instructionTypeIndex = in.readInt();
         if(instructionTypeIndex != -1)
         {
-            this.instructionType = InstructionType.values()[instructionTypeIndex];
+            this.instructionType = InstructionStage.values()[instructionTypeIndex];
         }
 
         // The class loader is the one for the formatter type these fields usually wrap. The
@@ -647,7 +662,7 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
         int junctionTypeIndex = in.readInt();
         if(junctionTypeIndex != -1)
         {
-            this.junctionType = JunctionType.values()[junctionTypeIndex];
+            this.junctionType = RoundaboutType.values()[junctionTypeIndex];
         }
 
         int turnDirectionIndex = in.readInt();
@@ -662,7 +677,7 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
         int roadFormIndex = in.readInt();
         if(roadFormIndex != -1)
         {
-            this.roadForm = RoadForm.values()[roadFormIndex];
+            this.roadForm = VoiceType.values()[roadFormIndex];
         }
 
         int isCombinedIndex = in.readInt();
@@ -692,19 +707,19 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
         int mainMessageIdIndex = in.readInt();
         if(mainMessageIdIndex != -1)
         {
-            this.mainMessageId = AudioEventType.values()[mainMessageIdIndex];
+            this.mainMessageId = ManeuverType.values()[mainMessageIdIndex];
         }
 
         int earlyWarningMsgIdIndex = in.readInt();
         if(earlyWarningMsgIdIndex != -1)
         {
-            this.earlyWarningMessageId = AudioEventType.values()[earlyWarningMsgIdIndex];
+            this.earlyWarningMessageId = ManeuverType.values()[earlyWarningMsgIdIndex];
         }
 
         int confirmationMsgIdIndex = in.readInt();
         if(confirmationMsgIdIndex != -1)
         {
-            this.confirmationMessageId = AudioEventType.values()[confirmationMsgIdIndex];
+            this.confirmationMessageId = ManeuverType.values()[confirmationMsgIdIndex];
         }
 
         this.followDistance = in.readFloat();
@@ -712,19 +727,19 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
         int landmarkPositionIndex = in.readInt();
         if(landmarkPositionIndex != -1)
         {
-            this.landmarkPosition = LandmarkPosition.values()[landmarkPositionIndex];
+            this.landmarkPosition = TunnelState.values()[landmarkPositionIndex];
         }
 
         int distanceUnitIndex = in.readInt();
         if(distanceUnitIndex != -1)
         {
-            this.distanceUnit = DistanceUnit.values()[distanceUnitIndex];
+            this.distanceUnit = LengthUnit.values()[distanceUnitIndex];
         }
 
         int followDistanceIndex = in.readInt();
         if(followDistanceIndex != -1)
         {
-            this.followDistanceUnit = DistanceUnit.values()[followDistanceIndex];
+            this.followDistanceUnit = LengthUnit.values()[followDistanceIndex];
         }
 
         // The country is looked up from the alpha3 string written above.
@@ -737,6 +752,8 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
         {
             this.distanceType = DistanceFormatter.DistanceType.values()[distanceTypeIndex];
         }
+        this.deceleration = in.readInt();
+        this.closeToNextInstruction = in.readInt() != 0;
     }
 
     /**

@@ -161,10 +161,10 @@ public class TtsInstructionPlayer implements PromptPlayer, SpeechSynthesizer.Spe
             Log2.newBuilder("stopCurrentInstruction (").append(this.currentUtterance).append(")").toString();
         }
 
-        // stop2() is only called while enabled with a current utterance; the callbacks clear
+        // stopSpeaking() is only called while enabled with a current utterance; the callbacks clear
         // currentUtterance.
         if (this.enabled && this.ttsEngine != null && this.currentUtterance != null) {
-            this.ttsEngine.stop2();
+            this.ttsEngine.stopSpeaking();
         }
     }
 }

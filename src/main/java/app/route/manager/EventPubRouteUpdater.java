@@ -35,8 +35,8 @@ public final class EventPubRouteUpdater implements Consumer {
             eventPubManagerImpl.updateRouteFlags(routeTask);
             // The new subscription is added to the existing ones; earlier ones are not cleared in
             // this branch.
-            eventPubManagerImpl.otherSubscriptions.b(eventPubManagerImpl.routeManager
-                    .observeRoute(routeTask).F(new MasterController(eventPubManagerImpl), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+            eventPubManagerImpl.otherSubscriptions.add(eventPubManagerImpl.routeManager
+                    .observePlanLocations(routeTask).subscribe(new StopsEnabledConsumer(eventPubManagerImpl), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         }
     }
 }

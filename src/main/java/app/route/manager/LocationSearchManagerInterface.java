@@ -10,7 +10,7 @@ import app.core.Place2.PlaceCategory;
 import app.core.result.DestinationInfo;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
-import app.core.result.SearchResult;
+import app.core.result.PoiResult;
 import app.search.session.QueryBehavior;
 import app.search.model2.SearchCache;
 
@@ -24,7 +24,7 @@ public interface LocationSearchManagerInterface extends RoutingComponent
 {
     public static interface ResultsListener
     {
-        public void onResults(Collection<SearchResult> locationSearchResults, PlaceCategory placeSearchCategory);
+        public void onResults(Collection<PoiResult> locationSearchResults, PlaceCategory placeSearchCategory);
     }
     /**
      * A search handle that can be started, stopped and cleared.
@@ -69,17 +69,17 @@ public interface LocationSearchManagerInterface extends RoutingComponent
             this.value = i;
         }
     }
-    public String formatResults(LocationSearchTask.Query l);
-    public void showResults(String str, LocationSearchTask.Query l);
+    public String formatResults(LocationSearchTask.ResultList l);
+    public void showResults(String str, LocationSearchTask.ResultList l);
     /**
      * Starts a category search with vehicle attributes and connector types as filters.
      */
-    public void startSearch(PlaceCategory placeCategory, int i, LocationSearchTask.SearchMode q, int i2, List<VehicleProfileTask.VehicleProfile.Attribute> list, List<ConnectorType> list2, QueryBehavior queryBehavior, ResultsListener a);
+    public void startSearch(PlaceCategory placeCategory, int i, LocationSearchTask.SearchType q, int i2, List<VehicleProfileTask.VehicleProfile.FuelType> list, List<ConnectorType> list2, QueryBehavior queryBehavior, ResultsListener a);
     public void setSearchTerm(String String);
     public boolean isSearchable(RouteRequest routeRequest);
     public LocationSearchManagerInterface.Search createSearch(String String, DestinationInfo destinationInfo, LocationSearchManagerInterface.SearchListener d2);
     SearchCache getSearchCache();
     public LocationSearchManagerInterface.Search createLocationSearch(RouteRequest routeRequest, GeoPoint geoPoint, LocationSearchManagerInterface.SearchListener d2);
-    public void startSearchWithCallback(PlaceCategory placeCategory, int i, LocationSearchTask.SearchMode q, int i2, List<VehicleProfileTask.VehicleProfile.Attribute> list, List<ConnectorType> list2, QueryBehavior queryBehavior, ResultsListener a);
+    public void startSearchWithCallback(PlaceCategory placeCategory, int i, LocationSearchTask.SearchType q, int i2, List<VehicleProfileTask.VehicleProfile.FuelType> list, List<ConnectorType> list2, QueryBehavior queryBehavior, ResultsListener a);
     public LocationSearchManagerInterface.Search createSearchForLocation(String address, Location2 location, LocationSearchManagerInterface.SearchListener d2);
 }

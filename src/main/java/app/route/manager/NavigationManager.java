@@ -262,6 +262,12 @@ public interface NavigationManager extends RoutingComponent {
 
     boolean isRequestActive(RouteRequest routeRequest);
 
+    /** Whether the request is of a kind whose route-dependent menu flags are published. */
+    boolean isSupported(RouteRequest routeRequest);
+
+    /** Whether the request no longer describes a usable route. */
+    boolean isInvalid(RouteRequest routeRequest);
+
     void addRouteProgressListener(RouteProgressState routeProgressState);
 
     void setTripId(String tripId);

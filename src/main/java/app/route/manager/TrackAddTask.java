@@ -21,7 +21,7 @@ public final class TrackAddTask implements Runnable {
         int position = this.position;
         ArrayList<TrackDetails> tracks = new ArrayList<>();
         tracks.add(track);
-        manager.trackStore.addTracks(tracks, position);
+        manager.defaultLoadListener.onTrackPart(tracks, position);
     }
 
     public TrackAddTask(TrackManagerImpl trackManagerImpl, TrackDetails track, int position) {

@@ -27,7 +27,7 @@ public final class TrackCompleteRunnable implements Runnable {
     // ClassCastException.
     TrackDetails details = (TrackDetails) track;
     // The false flag is the callback's enabled argument.
-    manager.trackService.completeTrack(details, time, manager.new TrackCallback(false, pointListener));
+    manager.trackService.setTrackImportTime(details, time, manager.new TrackLoadListener(false, pointListener));
   }
 
   public TrackCompleteRunnable(TrackManagerImpl trackManagerImpl, TrackTask.Track track, long timestamp, TrackTask.TrackPointListener trackPointListener) {

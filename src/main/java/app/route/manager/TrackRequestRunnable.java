@@ -11,10 +11,10 @@ import app.track.details.TrackDetails;
  */
 public final class TrackRequestRunnable implements Runnable {
     public final TrackTask.Track track;
-    public final TrackTask.TrackListener trackListener;
+    public final TrackTask.TrackStatusListener trackListener;
     public final TrackManagerImpl trackManager;
 
-    public TrackRequestRunnable(TrackManagerImpl trackManagerImpl, TrackTask.Track track, TrackTask.TrackListener listener) {
+    public TrackRequestRunnable(TrackManagerImpl trackManagerImpl, TrackTask.Track track, TrackTask.TrackStatusListener listener) {
         this.trackManager = trackManagerImpl;
         this.track = track;
         this.trackListener = listener;
@@ -24,8 +24,8 @@ public final class TrackRequestRunnable implements Runnable {
     public final void run() {
         TrackManagerImpl trackManagerImpl = this.trackManager;
         TrackTask.Track trackDetails = track;
-        TrackTask.TrackListener listener = this.trackListener;
-        TrackTask.TrackListener trackListener = listener;
+        TrackTask.TrackStatusListener listener = this.trackListener;
+        TrackTask.TrackStatusListener trackListener = listener;
         // The id is read before taking the lock, so this cast needs the passed track to be a
         // TrackDetails, or it throws ClassCastException.
         int trackId = ((TrackDetails) trackDetails).id;
@@ -36,12 +36,12 @@ public final class TrackRequestRunnable implements Runnable {
             trackDetails2 = trackManagerImpl.findTrack(((TrackDetails) trackDetails).id);
         }
         if (trackDetails2 != null) {
-            trackManagerImpl.trackService.loadTrack(trackId, trackManagerImpl.new TrackDetailsCallback(trackDetails2, trackListener));
+            trackManagerImpl.trackService.attachTrackCallback(trackId, trackManagerImpl.new TrackRemovalCallback(trackDetails2, trackListener));
             return;
         }
         // A missing track is handled by the manager first, and then the listener is told with
         // status 5.
-        trackManagerImpl.handleMissingTrack();
+        trackManagerImpl.drainQueue();
         trackListener.onTrackStatus(trackDetails, 5);
     }
 }

@@ -36,7 +36,7 @@ public final class TrackSelectTask implements Runnable {
             // The sample count is set to -1 and the recorder gets the session as listener before
             // the session is dropped.
             rs.sampleCount = -1;
-            SigStubsSource ss = rs.owner.recorder;
+            SigStubsSource ss = trackManagerImpl.recorder;
             if (ss != null) {
                 ss.addListener(rs);
             }
@@ -45,7 +45,7 @@ public final class TrackSelectTask implements Runnable {
         }
 
         if (trackIndex != -1) {
-            trackManagerImpl.trackService.selectTrack(trackIndex, trackManagerImpl.new SelectionHandler(trackSelectionListener));
+            trackManagerImpl.trackService.setTrackPointListener(trackIndex, trackManagerImpl.new TrackCreationCallback(trackSelectionListener));
         }
     }
 }

@@ -29,6 +29,6 @@ public final class TrackSelectionTask implements Runnable {
         TrackManagerImpl.TrackLoadListener trackLoadListener = trackManagerImpl.new TrackLoadListener(false, trackListener);
         trackLoadListener.trackId = trackId;
 
-        trackManagerImpl.trackService.loadTrack(trackId, trackLoadListener);
+        trackManagerImpl.trackService.requestTrackPart(trackId, trackLoadListener);
     }
 }

@@ -26,10 +26,10 @@ public final class TrackStartTask implements Runnable {
         // A new track starts only when the count is -1; otherwise the caller gets index 7 at once.
         if (trackManager.getTrackCount() == -1) {
             // The callback then gets its index later, through the observer.
-            trackManager.trackService.startTrack(requestId, trackManager.new IndexObserver(callback));
+            trackManager.trackService.requestTrackPoints(requestId, trackManager.new RecordingCallback(callback));
         } else {
             callback.onIndex(7);
-            trackManager.notifyListeners();
+            trackManager.drainQueue();
         }
     }
 }

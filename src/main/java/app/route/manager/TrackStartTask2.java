@@ -3,7 +3,8 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.TrackManagerImpl;
 
 /**
- * Starts the track service, passing the enabled flag and no point listener to the callback.
+ * Loads all tracks from the track service; the flag is the load listener's replace mode, with no
+ * point listener.
  */
 public final class TrackStartTask2 implements Runnable {
   public final boolean enabled;
@@ -13,7 +14,7 @@ public final class TrackStartTask2 implements Runnable {
   public final void run() {
     TrackManagerImpl manager = this.trackManager;
     boolean enabled = this.enabled;
-    manager.trackService.start(manager.new TrackCallback(enabled, null));
+    manager.trackService.removeTrackListener(manager.new TrackLoadListener(enabled, null));
   }
 
   public TrackStartTask2(TrackManagerImpl trackManagerImpl, boolean enabled) {

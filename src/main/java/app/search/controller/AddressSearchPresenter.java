@@ -93,7 +93,7 @@ public class AddressSearchPresenter extends BaseSearchController {
                     if (null != searchString) {
                         extras.putString("SEARCH_STRING", searchString);
                     }
-                    screenController.navigateTo(SearchMasterController.SearchType.MAP_VIEW, currentAddress, extras, null);
+                    screenController.startSearchWithExtras(SearchMasterController.SearchType.MAP_VIEW, currentAddress, extras, null);
                     break;
                 }
                 case 1:
@@ -138,7 +138,7 @@ public class AddressSearchPresenter extends BaseSearchController {
 
     /**
      * Address lifecycle: READY until a new search or a drive-to option moves it to a pending
-     * state; onDriveToAddress and onSearchEnded return it to READY.
+     * state; onDriveToAddress and onStatus return it to READY.
      */
     public enum AddressState {
         ADDRESS_READY,
@@ -216,7 +216,7 @@ public class AddressSearchPresenter extends BaseSearchController {
      * Marks the search string to be kept across the screen change, then stops the running search.
      */
     public final void keepSearchString() {
-        getExtrasBundle().putBoolean("KEEP_SEARCH_STRING_KEY", true);
+        extrasBundle().putBoolean("KEEP_SEARCH_STRING_KEY", true);
         screenController.stopSearch();
     }
 
@@ -437,13 +437,13 @@ public class AddressSearchPresenter extends BaseSearchController {
     public AddressSearchPresenter(final SearchMasterController screenController, final AppContext appContext,
             final SearchNavigationHost router, ResultsCollector resultsCollector) {
         super(screenController, appContext, router, resultsCollector);
-        addressOptions = screenController.getAddressOptions();
+        addressOptions = screenController.getMenuActions();
     }
 
     @Override
     public void onCreateTasks() {
         super.onCreateTasks();
-        this.searchSession = new RouteStateSource(screenController.getRouteStateSource());
+        this.searchSession = new RouteStateSource(screenController.getCurrentRouteTask());
         // Split screen needs a present route state; isSplitScreenSearchEnabled also checks the
         // feature setting.
         splitScreenEnabled = ((Maybe) searchSession.state).isPresent();
@@ -528,7 +528,7 @@ public class AddressSearchPresenter extends BaseSearchController {
         if ((searchAreaController != null || currentAddress != null || partialAddress != null)
                 && !popSearchArea(false)) {
             if (searchAreaController != null) {
-                view.setAddressOptions(screenController.getAddressOptions());
+                view.setAddressOptions(screenController.getMenuActions());
                 @SuppressWarnings("unchecked")
                 List<MenuAction> options = (List<MenuAction>) view.viewModel
                         .getObject(BaseSearchProperty.ADDRESS_OPTIONS_LIST);
@@ -580,7 +580,7 @@ public class AddressSearchPresenter extends BaseSearchController {
     }
 
     @Override
-    public void onItemAction(final RouteRequest task, final LocationSearchTask.MatchResult type,
+    public void onMatch(final RouteRequest task, final LocationSearchTask.MatchResult type,
             final String searchString, final PlaceResult searchResult) {
         switch (type) {
             case DESTINATION:
@@ -632,7 +632,7 @@ public class AddressSearchPresenter extends BaseSearchController {
     }
 
     @Override
-    public void onSearchError(RouteRequest request, LocationSearchTask.SearchError error) {
+    public void onError(RouteRequest request, LocationSearchTask.SearchError error) {
     }
 
     @Override
@@ -641,7 +641,7 @@ public class AddressSearchPresenter extends BaseSearchController {
     }
 
     @Override
-    public void onBatch(final RouteRequest request, final List<PlaceResult> batch) {
+    public void onBatchResults(final RouteRequest request, final List<PlaceResult> batch) {
         // Batches from stale requests, or batches arriving without a task, are ignored; only the
         // first DestinationInfo in the batch is used.
         if (getActiveResult() == request && getLocationSearchTask() != null) {
@@ -659,7 +659,7 @@ public class AddressSearchPresenter extends BaseSearchController {
     }
 
     @Override
-    public void onSearchEnded(final RouteRequest request, int hits, LocationSearchTask.SearchStatus status) {
+    public void onStatus(final RouteRequest request, int hits, LocationSearchTask.SearchStatus status) {
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.SEARCH_COMPLETE);
         }

@@ -318,7 +318,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
     }
 
     @Override
-    public void onSearchEnded(RouteRequest request, int batchCount, LocationSearchTask.SearchStatus status) {
+    public void onStatus(RouteRequest request, int batchCount, LocationSearchTask.SearchStatus status) {
         // Only the active request clears results; ends of older requests are ignored.
         if (request == getActiveResult()) {
             if (NavUtils.timingEnabled) {
@@ -364,7 +364,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
     }
 
     @Override
-    public void onSearchError(RouteRequest request, LocationSearchTask.SearchError error) {
+    public void onError(RouteRequest request, LocationSearchTask.SearchError error) {
         // Ordinals 1 and 2 only reach debug-only branches; no error is acted on here.
         int ordinal = error.ordinal();
         if (ordinal != 1) {
@@ -451,7 +451,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
 
     public final void pushSearchParams() {
         if (view != null && tasksCreated) {
-            this.view.setLocationModifiers(new SearchLocationModifierAdapter(getSelectionModes(), this.searchModes, this.appServices, this.context));
+            this.view.setLocationModifiers(new SearchLocationModifierAdapter(getSelectionModes(), this.locationModifiers, this.appServices, this.context));
         }
     }
 

@@ -38,7 +38,7 @@ import app.focus.FocusableItem;
 import app.focus.FocusableListener;
 import d.a.a.a.search.SessionData;
 import d.a.a.a.search.ResultsCollector;
-import app.nav.resources.AssetIconResolver;
+import app.kit.IconUriResolver;
 import app.navigation.guidance.SearchSettings;
 import app.nav.ui.CategoryTitleProvider;
 import app.navview.ListMode;
@@ -1159,7 +1159,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             if (controllerActive) {
                 view.setSearchString(getQueryText());
                 view.setSearchInputFilter(activePoi.attribute != null ? activePoi.attribute.getName() : null,
-                                          activePoi.attribute != null ? ((AssetIconResolver) appServices.getSettingsPort()).iconUriFor("poi",
+                                          activePoi.attribute != null ? ((IconUriResolver) appServices.getSettingsPort()).getIconUri("poi",
                                                                                                                                           "ic_poi_base_search_bubble_custom.png").toString() : null,
                                           0xFF999A9B);
                 view.setReadOnlyFilter(poiCategoryEnabled);
@@ -1193,7 +1193,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
                     }
                     String imageUri;
                     if (activePoi.label == null || (imageUri = activePoi.label.imageUri) == null) {
-                        imageUri = activePoi.place != null ? ((AssetIconResolver) appServices.getSettingsPort()).placeIconUri(
+                        imageUri = activePoi.place != null ? ((IconUriResolver) appServices.getSettingsPort()).getIconUriForPoiCategory(
                                 activePoi.place, false).toString() : null;
                     }
                     Integer categoryCode = null;
@@ -1201,12 +1201,12 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
                     // by id wins and the category group code is the fallback.
                     if (activePoi.place == null) {
                         if (activePoi.placeCategory != null) {
-                            categoryCode = (int) activePoi.placeCategory.group.code.value;
+                            categoryCode = (int) activePoi.placeCategory.group.dark.argb;
                         }
                     } else {
                         categoryCode = ((Long) CategoryLookup.findCategoriesById(activePoi.place.getTimestamp())
                                 .map(ItemNameExtractor.instance)
-                                .getOrElse(activePoi.place.getCategory().group.code.value)).intValue();
+                                .getOrElse(activePoi.place.getCategory().group.dark.argb)).intValue();
                     }
                     view.setSearchInputFilter(title, imageUri, categoryCode);
                     view.setReadOnlyFilter(poiCategoryEnabled);
@@ -1241,6 +1241,13 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
     }
 
     /**
+     * Back handling: returns whether this controller consumed the back press; none by default.
+     */
+    public boolean isCategoryEnabled() {
+        return false;
+    }
+
+    /**
      * Called after a search has been started.
      */
     public abstract void onSearchPrepared();
@@ -1269,7 +1276,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             }
             view.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
             final Boolean currentInputMethodActive = view.viewModel.getBoolean(NavBaseSearchView.BaseSearchProperty.INPUT_METHOD_ACTIVE);
-            final boolean softInputShown = appServices.getSystemPort().getPort(ScreenActions.class).isSoftInputShown();
+            final boolean softInputShown = appServices.getSystemPort().getPort(ScreenActions.class).isAttached();
             if (DebugFlags.DEBUG_UI) {
                 String message = "currentInputMethodActive: " + currentInputMethodActive + ", softInputShown: " + softInputShown;
             }
@@ -1315,8 +1322,8 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             Collections.sort(value, resultComparator);
             final Place2 firstItem = value.get(0);
             final String searchTitle = titleProvider.getTitle(context, categoryType);
-            final AssetIconResolver iconResolver = (AssetIconResolver) appServices.getSettingsPort();
-            URI searchIcon = iconResolver.toUri(iconResolver.categoryIconPath(categoryType, false));
+            final IconUriResolver iconResolver = (IconUriResolver) appServices.getSettingsPort();
+            URI searchIcon = iconResolver.toUri(iconResolver.resolveCategoryIcon(categoryType, false));
             updateActivePoi(category, firstItem,
                             new SearchLabel(searchTitle,
                                             searchIcon != null ? searchIcon.toString() : null));

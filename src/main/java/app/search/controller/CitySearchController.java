@@ -30,7 +30,7 @@ public final class CitySearchController extends SearchFeatureFlagsBase {
     public final ModeChangeListener modeListener = new ModeChangeListener();
     public final LocationModifierTextWatcher textWatcher = new LocationModifierTextWatcher();
 
-    public CitySearchController(SearchMasterController screenController, AppContext context, ItemCallback itemCallback, ResultsCollector resultsCollector) {
+    public CitySearchController(SearchMasterController screenController, AppContext context, SearchNavigationHost itemCallback, ResultsCollector resultsCollector) {
         super(screenController, context, itemCallback, resultsCollector);
     }
 
@@ -127,7 +127,7 @@ public final class CitySearchController extends SearchFeatureFlagsBase {
     }
 
     @Override
-    public void attach(Context context, SearchViewController newView) {
+    public void attach(Context context, BaseSearchViewModel newView) {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         super.attach(context, newView);
         // Must be paired with the removal in releaseView, or the listener stays attached to the
@@ -167,7 +167,7 @@ public final class CitySearchController extends SearchFeatureFlagsBase {
     }
 
     @Override
-    public void onItemAction(RouteRequest request,
+    public void onMatch(RouteRequest request,
                              LocationSearchTask.MatchResult matchResult,
                              String string,
                              PlaceResult item) {
@@ -179,7 +179,7 @@ public final class CitySearchController extends SearchFeatureFlagsBase {
     }
 
     @Override
-    public void onBatch(RouteRequest request, List<PlaceResult> results) {
+    public void onBatchResults(RouteRequest request, List<PlaceResult> results) {
         throw new IllegalStateException("SearchStringResultListener results for city search!");
     }
 

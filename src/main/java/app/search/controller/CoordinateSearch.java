@@ -162,7 +162,7 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
                 }
             }, delay);
             // Any non-zero result from handleBack counts as consumed.
-            if (screenController.handleBack(this) != 0)
+            if (screenController.getControllerIndex(this) != 0)
             {
                 result = true;
             }
@@ -242,25 +242,25 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
      * and fails fast.
      */
     @Override
-    public void onSearchEnded(RouteRequest request, int numResults, LocationSearchTask.SearchStatus status)
+    public void onStatus(RouteRequest request, int numResults, LocationSearchTask.SearchStatus status)
     {
         throw new IllegalStateException("SearchStringResultListener results for coordinate search!");
     }
 
     @Override
-    public void onItemAction(RouteRequest request, LocationSearchTask.MatchResult matchResult, String query, PlaceResult item)
+    public void onMatch(RouteRequest request, LocationSearchTask.MatchResult matchResult, String query, PlaceResult item)
     {
         throw new IllegalStateException("SearchStringResultListener results for coordinate search!");
     }
 
     @Override
-    public void onBatch(RouteRequest request, List<PlaceResult> items)
+    public void onBatchResults(RouteRequest request, List<PlaceResult> items)
     {
         throw new IllegalStateException("SearchStringResultListener results for coordinate search!");
     }
 
     @Override
-    public void onSearchError(RouteRequest request, LocationSearchTask.SearchError error)
+    public void onError(RouteRequest request, LocationSearchTask.SearchError error)
     {
         throw new IllegalStateException("SearchStringResultListener results for coordinate search!");
     }
@@ -535,7 +535,7 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
         // With no search task this call does nothing.
         if (getLocationSearchTask() != null)
         {
-            screenController.setSearchLoading(true);
+            screenController.setSearchActive(true);
             // Clears the old results before searching so results from an earlier query are not
             // shown with the new ones.
             resultsList.clear();

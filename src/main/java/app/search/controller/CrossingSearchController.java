@@ -13,7 +13,7 @@ import android.content.Context;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.context.AppContext;
-import app.context.NavigationSearchOptions;
+import app.context.SearchOptions;
 import app.core.AddressType;
 import app.core.result.DestinationInfo;
 import app.core.result.PlaceResult;
@@ -42,7 +42,7 @@ public class CrossingSearchController extends BaseResultsListSearchController {
      * All wiring is done by the base class; the listeners below are attached in attach and removed
      * in releaseView.
      */
-    public CrossingSearchController(SearchMasterController master, AppContext context, ItemCallback provingResultCallback, ResultsCollector callback) {
+    public CrossingSearchController(SearchMasterController master, AppContext context, SearchNavigationHost provingResultCallback, ResultsCollector callback) {
         super(master, context, provingResultCallback, callback);
     }
 
@@ -113,7 +113,7 @@ public class CrossingSearchController extends BaseResultsListSearchController {
             view.setAddressOptionsEnabled(false);
             point = searchAreaController;
             if (point instanceof DestinationInfo) {
-                view.setSearchArea(NavigationSearchOptions.SearchArea.IN_CITY, ((DestinationInfo) point).getCountry(), false);
+                view.setSearchArea(SearchOptions.SearchArea.IN_CITY, ((DestinationInfo) point).getCountry(), false);
                 view.setModifiersButtonMode(DISABLED);
             }
             // A search is started only once the controller is active and both the provider session
@@ -125,7 +125,7 @@ public class CrossingSearchController extends BaseResultsListSearchController {
     }
 
     @Override
-    public void onBatch(RouteRequest ignored, List<PlaceResult> results) {
+    public void onBatchResults(RouteRequest ignored, List<PlaceResult> results) {
         // Results for the controller's own results model are not expected here, since this
         // controller handles selections only.
         if (ignored == getResultsModel()) {
@@ -144,7 +144,7 @@ public class CrossingSearchController extends BaseResultsListSearchController {
     }
 
     @Override
-    public void onItemAction(RouteRequest ignored1, LocationSearchTask.MatchResult ignored2, String ignored3, PlaceResult node) {
+    public void onMatch(RouteRequest ignored1, LocationSearchTask.MatchResult ignored2, String ignored3, PlaceResult node) {
         throw new IllegalStateException("SearchInformation received for crossing search");
     }
 

@@ -20,6 +20,6 @@ public final class CurrentRouteCallback implements CurrentRouteTask.RouteResultL
         baseResultsListSearchController.pushSearchParams();
         // The proposed route is looked up by the route context id; a missing proposed-route task
         // would throw here.
-        baseResultsListSearchController.updateRouteSearch(routeTask != null, baseResultsListSearchController.screenController.getProposedRoutePlanningTask().getRouteDetails(baseResultsListSearchController.appServices.getRouteContext().routeId) != null);
+        baseResultsListSearchController.updateRouteSearch(routeTask != null, baseResultsListSearchController.screenController.getProposedRoutePlanningTask().getRouteDetails(baseResultsListSearchController.appServices.getIdentifier().name) != null);
     }
 }

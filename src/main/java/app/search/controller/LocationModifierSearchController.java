@@ -39,7 +39,7 @@ public class LocationModifierSearchController extends BaseSearchController {
             // modifier mode.
             if (!takeChanged() && LocationModifierSearchController.this.view.getSelectionMode() != NavBaseSearchView.SearchSelectionMode.LOCATION_MODIFIERS) {
                 // Tells the next screen to keep the chosen location modifier.
-                LocationModifierSearchController.this.getExtrasBundle().putBoolean("KEEP_LOCATION_MODIFIER_KEY", true);
+                LocationModifierSearchController.this.extrasBundle().putBoolean("KEEP_LOCATION_MODIFIER_KEY", true);
                 // Keyed on the enum ordinal, so the cases depend on the declaration order of the
                 // modifier modes.
                 switch (LocationModifierSearchController.this.view.getCurrentLocationModifierMode().ordinal()) {
@@ -103,7 +103,7 @@ public class LocationModifierSearchController extends BaseSearchController {
         super.onCreateTasks();
     }
 
-    public LocationModifierSearchController(SearchMasterController masterController, AppContext appContext, ItemCallback itemCallback, ResultsCollector resultsCollector) {
+    public LocationModifierSearchController(SearchMasterController masterController, AppContext appContext, SearchNavigationHost itemCallback, ResultsCollector resultsCollector) {
         super(masterController, appContext, itemCallback, resultsCollector);
     }
 
@@ -119,22 +119,22 @@ public class LocationModifierSearchController extends BaseSearchController {
     }
 
     @Override
-    public void onItemAction(RouteRequest controller, LocationSearchTask.MatchResult result, String str, Place place) {
+    public void onMatch(RouteRequest controller, LocationSearchTask.MatchResult result, String str, Place place) {
         throw new IllegalStateException("Search results sent to LocationModifierSearchController!");
     }
 
     @Override
-    public void onBatch(RouteRequest controller, List<Place> list) {
+    public void onBatchResults(RouteRequest controller, List<Place> list) {
         throw new IllegalStateException("Search results sent to LocationModifierSearchController!");
     }
 
     @Override
-    public void onSearchEnded(RouteRequest controller, int itemCount, LocationSearchTask.SearchStatus status) {
+    public void onStatus(RouteRequest controller, int itemCount, LocationSearchTask.SearchStatus status) {
         throw new IllegalStateException("Search results sent to LocationModifierSearchController!");
     }
 
     @Override
-    public void onSearchError(RouteRequest controller, LocationSearchTask.SearchError error) {
+    public void onError(RouteRequest controller, LocationSearchTask.SearchError error) {
         throw new IllegalStateException("Search results sent to LocationModifierSearchController!");
     }
 

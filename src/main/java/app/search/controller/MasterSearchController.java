@@ -10,7 +10,8 @@ import com.obsatro.navui.taskkit.route.ProposedRoutePlanningTask;
 import com.obsatro.navui.taskkit.route.UpdateRouteTask;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
-import app.mapview.MapViewComponent;
+import app.mapview.MapController;
+import app.kit2.ComponentRequester;
 import app.context.ContextualMenuProvider.MenuAction;
 import app.map.listener2.LocationModifierKey;
 import app.context.SearchOptions.SearchArea;
@@ -21,8 +22,9 @@ import app.mapview.MapViewComponent.MapViewHolder;
 import app.model.ModelReader;
 import app.screen.util.ScreenUtilKt;
 import app.screens.AppContext;
-import app.screens.actions.AddressSearchActionsKt;
-import app.screens.guidance.GuidanceState;
+import app.directive.inflate.DirectiveUtilsKt;
+import app.navigation.guidance.SearchResultsController;
+import app.kit.NavAppContext;
 import app.map.defaultmap.SigDefaultMap;
 import app.kit.MapPresenter;
 import d.a.a.a.search.SearchScreenArguments;
@@ -32,7 +34,7 @@ import app.search.adapter.SearchSession2.SearchMode;
 import app.settings.PreferenceStore;
 import app.focus.FocusableItem;
 import app.focus.FocusableListener;
-import app.tasks.TaskProvider;
+import app.task.TaskProvider;
 import app.util.CompositeReleasable;
 import kotlin.NotImplementedError;
 import kotlin.Unit;
@@ -54,7 +56,7 @@ public final class MasterSearchController implements SearchMasterController {
      * assigns them.
      */
     public final AppContext appContext;
-    public final GuidanceState guidance;
+    public final SearchResultsController viewState;
     public final SearchType controllerType;
     public final String backScreenName;
     public final SearchControllerChain searchControllerFactory;
@@ -102,12 +104,12 @@ public final class MasterSearchController implements SearchMasterController {
         this.newControllerCallback = (Function4<SearchType, PlaceResult, Bundle, ControllerListener, Unit>) newControllerCallback;
         this.popCurrentControllerCallback = popCurrentControllerCallback;
 
-        guidance = new GuidanceState(appContext, false);
-        MapViewComponent defaultMapComponent = appContext.getDefaultMapComponent();
+        viewState = new SearchResultsController((NavAppContext) appContext, false);
+        ComponentRequester defaultMapComponent = appContext.getDefaultMapComponent();
         // Assumes the default map component is a MapPresenter; any other implementation fails here
         // with ClassCastException during construction.
-        SigDefaultMap defaultMap = ((MapPresenter) defaultMapComponent).defaultMap;
-        this.mapRenderer = defaultMap.mapRenderer;
+        SigDefaultMap defaultMap = ((MapPresenter) defaultMapComponent).map;
+        this.mapRenderer = defaultMap.mapSession;
         this.settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
     }
 
@@ -120,8 +122,8 @@ public final class MasterSearchController implements SearchMasterController {
             BaseSearchController controller = searchControllerFactory.create(controllerType, this, appContext, itemCallback, mapRenderer);
             EnumSet<SearchMode> defaultTypes = SearchModes.defaultSearchTypes;
             EnumSet<SearchMode> backgroundTypes = SearchModes.backgroundSearchTypes;
-            controller.searchTypes = defaultTypes;
-            controller.backgroundSearchTypes = backgroundTypes;
+            controller.searchFlags = defaultTypes;
+            controller.resultFlags = backgroundTypes;
             SearchScreenArguments searchScreenArguments = searchScreenArgumentsProvider.invoke();
             if (searchScreenArguments != null) {
                 // Only a full-search controller carries a results view mode, so the cast is
@@ -138,22 +140,22 @@ public final class MasterSearchController implements SearchMasterController {
                 controller.remainingRange = searchScreenArguments.remainingRange;
                 // An auto search counts as done whenever a POI category filter or type is preset,
                 // so the controller does not start its own category search.
-                controller.autoSearchDone = searchScreenArguments.poiCategoryFilter != null || searchScreenArguments.poiCategoryType != null;
+                controller.autoSearchDone = searchScreenArguments.poiCategory != null || searchScreenArguments.poiCategoryType != null;
                 controller.initialSearch = searchScreenArguments.initialSearch;
                 controller.poiCategoryEnabled = searchScreenArguments.usePoiFilterMode;
                 // Applies the category from the arguments first; a POI_CATEGORY_BUNDLE_KEY entry
                 // in the bundle below replaces it.
-                controller.updateActivePoi(searchScreenArguments.poiCategoryType, searchScreenArguments.poiCategoryFilter, null);
-                controller.lastSearchText = searchScreenArguments.startupSearchText;
+                controller.updateActivePoi(searchScreenArguments.poiCategoryType, searchScreenArguments.poiCategory, null);
+                controller.lastSearchText = searchScreenArguments.searchText;
                 Number routeHandle = searchScreenArguments.routeHandle;
                 if (null != routeHandle) {
                     controller.routeHandle = routeHandle.longValue();
                 }
                 EnumSet<SearchArea> searchModes = searchScreenArguments.supportedLocationModifiers;
                 if (null != searchModes) {
-                    controller.searchModes = searchModes;
+                    controller.locationModifiers = searchModes;
                 }
-                Bundle bundle = searchScreenArguments.controllerBundle;
+                Bundle bundle = searchScreenArguments.arguments;
                 if (null != bundle) {
                     controller.savedExtras = bundle;
                     // Without a location search task the saved search area cannot be resolved, so
@@ -200,9 +202,9 @@ public final class MasterSearchController implements SearchMasterController {
             // Replaces any supportedLocationModifiers from the arguments. When restoring, the set
             // is narrowed to the map modes, which excludes ALONG_ROUTE and USING_COORDINATES.
             if (restoring) {
-                controller.searchModes = SearchModes.mapSearchModes;
+                controller.locationModifiers = SearchModes.mapSearchModes;
             } else {
-                controller.searchModes = SearchModes.allSearchModes;
+                controller.locationModifiers = SearchModes.allSearchModes;
             }
 
             ModelReader<LocationModifierKey> locationModifierModel = screenSharedModelProvider.invoke();
@@ -214,7 +216,7 @@ public final class MasterSearchController implements SearchMasterController {
             if (currentSearchCenter != null) {
                 controller.showPointOnMap = true;
                 controller.pointOnMap = currentSearchCenter;
-                controller.screenController.onLocationChanged(currentSearchCenter);
+                controller.screenController.showPointOnMap(currentSearchCenter);
             }
 
             // Published only after setup is complete, so the null check at the top never sees a
@@ -242,24 +244,31 @@ public final class MasterSearchController implements SearchMasterController {
         return active;
     }
 
+    /**
+     * The search area callbacks move the map to the area searched; without a map controller they
+     * do nothing.
+     */
     @Override
-    public void onResume() {
+    public void startWholeMapSearch() {
+        enterMapMode(MapController.MapMode.OVERVIEW_MODE_CURRENT_POSITION_NORTH_UP);
     }
 
     @Override
-    public void onPause() {
+    public void prepareCoordinateEntry() {
+        // Coordinate entry replaces the screen, so the map stays where it is.
     }
 
     @Override
-    public void onStop() {
+    public void startNearRouteSearch() {
+        enterMapMode(MapController.MapMode.OVERVIEW_MODE_REMAINING_ROUTE);
     }
 
     @Override
-    public void onControllerChanged(SearchType controllerType) {
+    public void setSearchType(SearchType controllerType) {
     }
 
     @Override
-    public void onControllerPushed(SearchType searchType) {
+    public void pushSearchType(SearchType searchType) {
     }
 
     @Override
@@ -288,16 +297,17 @@ public final class MasterSearchController implements SearchMasterController {
     }
 
     @Override
-    public boolean canDetach(BaseSearchController searchController) {
+    public boolean isActiveController(BaseSearchController searchController) {
         return true;
     }
 
     @Override
-    public void onHide() {
+    public void startNearDepartureSearch() {
+        enterMapMode(MapController.MapMode.OVERVIEW_MODE_CURRENT_POSITION_NORTH_UP);
     }
 
     @Override
-    public void onDestroy() {
+    public void finishSearch() {
     }
 
     @Override
@@ -311,12 +321,12 @@ public final class MasterSearchController implements SearchMasterController {
     }
 
     @Override
-    public String getBackScreenName() {
+    public String getSearchKey() {
         return this.backScreenName;
     }
 
     @Override
-    public int getSearchOrder(BaseSearchController nextController) {
+    public int getControllerIndex(BaseSearchController nextController) {
         return 0;
     }
 
@@ -327,30 +337,31 @@ public final class MasterSearchController implements SearchMasterController {
 
     @Override
     public void startSearch(SearchType type, PlaceResult item, ControllerListener listener) {
-        dispatchNewController(type, item, null, null);
+        startSearchWithExtras(type, item, null, null);
     }
 
     @Override
-    public void openController(SearchType type, Bundle contextExtras, ControllerListener onFinished) {
-        dispatchNewController(type, null, null, null);
+    public void restoreSearch(SearchType type, Bundle contextExtras, ControllerListener onFinished) {
+        startSearchWithExtras(type, null, null, null);
     }
 
     @Override
-    public void onDismissed() {
+    public void startAlongRouteSearch() {
+        enterMapMode(MapController.MapMode.OVERVIEW_MODE_REMAINING_ROUTE);
     }
 
     @Override
-    public void dispatchNewController(SearchType type, PlaceResult item, Bundle contextExtras, ControllerListener onFinished) {
+    public void startSearchWithExtras(SearchType type, PlaceResult item, Bundle contextExtras, ControllerListener onFinished) {
         newControllerCallback.invoke(type, item, contextExtras, onFinished);
     }
 
     @Override
-    public void openControllerWithListener(SearchType type, ControllerListener onFinished) {
-        dispatchNewController(type, null, null, onFinished);
+    public void switchSearchType(SearchType type, ControllerListener onFinished) {
+        startSearchWithExtras(type, null, null, onFinished);
     }
 
     @Override
-    public void clearController(SearchType type) {
+    public void replaceSearchType(SearchType type) {
         throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
 
@@ -365,24 +376,37 @@ public final class MasterSearchController implements SearchMasterController {
     }
 
     @Override
-    public void setGuidanceActive(boolean active) {
-        // Only a change of state is applied, and onActivated runs only on the transition to
-        // active, not when guidance is turned off.
-        if (active != guidance.active) {
-            guidance.active = active;
+    public void setSearchActive(boolean active) {
+        // Only a change of state is applied, and the map view is updated only on the transition
+        // to visible, not when the results are hidden.
+        if (active != viewState.visible) {
+            viewState.visible = active;
 
             if (active) {
-                guidance.onActivated();
+                viewState.updateMapView();
             }
         }
     }
 
     @Override
-    public void onLocationChanged(GeoPoint location) {
+    public void showPointOnMap(GeoPoint location) {
+        MapController mapController = mapRenderer != null ? mapRenderer.getMapController() : null;
+        if (mapController != null && location != null) {
+            // FREE mode keeps the camera on the point instead of snapping back to the position.
+            mapController.enterMode(MapController.MapMode.FREE);
+            mapController.moveCameraTo(location, mapController.getZoom(), null);
+        }
+    }
+
+    public final void enterMapMode(MapController.MapMode mode) {
+        MapController mapController = mapRenderer != null ? mapRenderer.getMapController() : null;
+        if (mapController != null && mapController.getMode() != mode) {
+            mapController.enterMode(mode);
+        }
     }
 
     @Override
-    public List<MenuAction> getContextualMenuItems() {
+    public List<MenuAction> getMenuActions() {
         // The split-screen setting is read twice, and its negation and value go in as two separate
         // flags. Without arguments or a verb the method falls back to the constant at the end.
         SearchScreenArguments args = searchScreenArgumentsProvider.invoke();
@@ -391,7 +415,7 @@ public final class MasterSearchController implements SearchMasterController {
             SearchScreen.SearchAction verb = args.verb;
 
             if (null != verb) {
-                return kotlin.collections.CollectionsKt.toList(AddressSearchActionsKt.toAddressOptions(verb, !settings.getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false), settings.getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false)));
+                return kotlin.collections.CollectionsKt.toList(DirectiveUtilsKt.toAddressOptions(verb, !settings.getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false), settings.getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false)));
             }
         }
 

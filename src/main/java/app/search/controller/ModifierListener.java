@@ -20,7 +20,7 @@ public class ModifierListener extends BaseSearchController.ChangeFlagTracker {
         // list controller. The base master controller throws NotImplementedError from
         // clearController.
         if (subcategoryController.view.getSelectionMode() == NavBaseSearchView.SearchSelectionMode.LOCATION_MODIFIERS) {
-            subcategoryController.screenController.clearController(SearchMasterController.SearchType.LOCATION_MODIFIER_LIST);
+            subcategoryController.screenController.replaceSearchType(SearchMasterController.SearchType.LOCATION_MODIFIER_LIST);
         }
     }
 }

@@ -39,7 +39,7 @@ public class PhoneNumberSearchScreen extends BaseResultsListSearchController {
     public final SearchTextFilter resultsAdapter = new SearchTextFilter();
 
     public PhoneNumberSearchScreen(SearchMasterController screenController, AppContext appContext,
-                            ItemCallback callback, ResultsCollector collector) {
+                            SearchNavigationHost callback, ResultsCollector collector) {
         super(screenController, appContext, callback, collector);
     }
 
@@ -70,7 +70,7 @@ public class PhoneNumberSearchScreen extends BaseResultsListSearchController {
                 if (searchString != null) {
                     args.putString("SEARCH_STRING", searchString);
                 }
-                screenController.showScreen(SearchMasterController.SearchType.MAP_VIEW, item, args, null);
+                screenController.startSearchWithExtras(SearchMasterController.SearchType.MAP_VIEW, item, args, null);
             }
         }
     }
@@ -114,22 +114,22 @@ public class PhoneNumberSearchScreen extends BaseResultsListSearchController {
     }
 
     @Override
-    public void onSearchEnded(RouteRequest request, int count, LocationSearchTask.SearchStatus status) {
+    public void onStatus(RouteRequest request, int count, LocationSearchTask.SearchStatus status) {
 
     }
 
     @Override
-    public void onSearchError(RouteRequest request, LocationSearchTask.SearchError e) {
+    public void onError(RouteRequest request, LocationSearchTask.SearchError e) {
 
     }
 
     @Override
-    public void onItemAction(RouteRequest request, LocationSearchTask.MatchResult matchResult, String action, PlaceResult place) {
+    public void onMatch(RouteRequest request, LocationSearchTask.MatchResult matchResult, String action, PlaceResult place) {
 
     }
 
     @Override
-    public void onBatch(RouteRequest request, List<PlaceResult> items) {
+    public void onBatchResults(RouteRequest request, List<PlaceResult> items) {
 
     }
 
@@ -139,7 +139,7 @@ public class PhoneNumberSearchScreen extends BaseResultsListSearchController {
     }
 
     @Override
-    public void attach(Context modelContext, SearchViewController view) {
+    public void attach(Context modelContext, BaseSearchViewModel view) {
         // These modes must be set before super.attach, which may read them while attaching the
         // view.
         searchFlags = searchModes2;

@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavBaseSearchView;
 import com.obsatro.navui.viewkit.NavSearchResultView;
 
 import app.context.AppContext;
-import app.context.SearchScope;
+import app.context.SearchOptions;
 import app.poi.detail.PoiCategory;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
@@ -70,7 +70,7 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
     public List<ListViewContract> categoryItems;
     public VisibilityState savedInputVisibility;
 
-    public PoiCategoriesSearchController(SearchMasterController screenController, AppContext context, ItemCallback itemCallback, ResultsCollector resultsCollector) {
+    public PoiCategoriesSearchController(SearchMasterController screenController, AppContext context, SearchNavigationHost itemCallback, ResultsCollector resultsCollector) {
         super(screenController, context, itemCallback, resultsCollector);
     }
 
@@ -153,7 +153,7 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
     }
 
     @Override
-    public void attach(Context context, SearchViewController newView) {
+    public void attach(Context context, BaseSearchViewModel newView) {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
 
         super.attach(context, newView);
@@ -161,7 +161,7 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
         view.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
 
         view.addChangeListener(NavBaseSearchView.BaseSearchProperty.SELECTION_MODE, selectionListener);
-        view.setSearchHint(SearchScope.SearchArea.WHOLE_MAP,
+        view.setSearchHint(SearchOptions.SearchArea.WHOLE_MAP,
                 new ResourceStringDescriptor(R.string.navui_filter_categories_hint));
     }
 
@@ -237,7 +237,7 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
     }
 
     @Override
-    public void onItemAction(RouteRequest request,
+    public void onMatch(RouteRequest request,
                              LocationSearchTask.MatchResult matchResult,
                              String string,
                              PlaceResult item) {
@@ -245,13 +245,13 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
     }
 
     @Override
-    public void onBatch(RouteRequest request,
+    public void onBatchResults(RouteRequest request,
                         List<PlaceResult> results) {
         throw new IllegalStateException("Search results sent to PoiCategoriesSearchController!");
     }
 
     @Override
-    public void onSearchEnded(RouteRequest request,
+    public void onStatus(RouteRequest request,
                               int resultCount,
                               LocationSearchTask.SearchStatus status) {
         throw new IllegalStateException("Search results sent to PoiCategoriesSearchController!");
@@ -267,15 +267,15 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
             updateActivePoi(null, selectedCategory, null);
             // These flags keep the location modifier and focus the POI column on the screen shown
             // after stopSearch.
-            this.getExtrasBundle().putBoolean("KEEP_LOCATION_MODIFIER_KEY", true);
-            this.getExtrasBundle().putBoolean("FOCUS_ON_POI_COLUMN_KEY", true);
+            this.extrasBundle().putBoolean("KEEP_LOCATION_MODIFIER_KEY", true);
+            this.extrasBundle().putBoolean("FOCUS_ON_POI_COLUMN_KEY", true);
             screenController.stopSearch();
         }
     }
 
 
     @Override
-    public void onSearchError(RouteRequest request,
+    public void onError(RouteRequest request,
                               LocationSearchTask.SearchError result) {
         throw new IllegalStateException("Search results sent to PoiCategoriesSearchController!");
     }
@@ -315,7 +315,7 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
             // Switching the selection to location modifiers opens the modifier list screen. Other
             // selection modes are ignored.
             if (outer.view.getSelectionMode() == NavBaseSearchView.SearchSelectionMode.LOCATION_MODIFIERS) {
-                outer.screenController.showScreen(SearchMasterController.SearchType.LOCATION_MODIFIER_LIST, null);
+                outer.screenController.switchSearchType(SearchMasterController.SearchType.LOCATION_MODIFIER_LIST, null);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import com.obsatro.navui.viewkit.NavBaseSearchView;
 
 import app.context.AppContext;
-import app.context.NavigationSearchOptions;
+import app.context.SearchOptions;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.mapview.MapViewComponent;
@@ -53,7 +53,7 @@ public class PreviewSearchController extends BaseSearchController {
 
     public NavBaseSearchView.SearchSelectionMode previousMode;
 
-    public PreviewSearchController(SearchMasterController searchContainer, AppContext myContext, ItemCallback provingResultCallback, ResultsCollector callback, MapViewComponent.MapViewHolder mapLayer) {
+    public PreviewSearchController(SearchMasterController searchContainer, AppContext myContext, SearchNavigationHost provingResultCallback, ResultsCollector callback, MapViewComponent.MapViewHolder mapLayer) {
         super(searchContainer, myContext, provingResultCallback, callback);
         this.mapLayer = mapLayer;
         // The map adapter holds at most the one item created in showResultOnMap and is cleared on
@@ -93,24 +93,24 @@ public class PreviewSearchController extends BaseSearchController {
         // Location modifiers are set with an empty flag set, as none apply while previewing.
         if (view != null && tasksCreated) {
             final SearchLocationModifierAdapter locationModifierAdapter = new
-                    SearchLocationModifierAdapter(EnumSet.noneOf(NavigationSearchOptions.SearchFlag.class), this.searchModes,
+                    SearchLocationModifierAdapter(EnumSet.noneOf(SearchOptions.SearchFlag.class), this.locationModifiers,
                     appServices, context);
             view.setLocationModifiers(locationModifierAdapter);
         }
     }
 
     @Override
-    public void onBatch(RouteRequest ignored1, List<PlaceResult> ignored2) {
+    public void onBatchResults(RouteRequest ignored1, List<PlaceResult> ignored2) {
         throw new IllegalStateException("PreviewSearchController triggered a search!");
     }
 
     @Override
-    public void onProviderResultsFinished(RouteRequest ignored1, int ignored2, LocationSearchTask.SearchStatus ignored3) {
+    public void onStatus(RouteRequest ignored1, int ignored2, LocationSearchTask.SearchStatus ignored3) {
         throw new IllegalStateException("PreviewSearchController triggered a search!");
     }
 
     @Override
-    public void onItemAction(RouteRequest ignored1, LocationSearchTask.MatchResult result, String actionId, PlaceResult ignored2) {
+    public void onMatch(RouteRequest ignored1, LocationSearchTask.MatchResult result, String actionId, PlaceResult ignored2) {
         // this should not happen.
         throw new IllegalStateException("PreviewSearchController triggered a search!");
     }
@@ -133,7 +133,7 @@ public class PreviewSearchController extends BaseSearchController {
     }
 
     @Override
-    public void onSearchError(RouteRequest ignored1, LocationSearchTask.SearchError error) {
+    public void onError(RouteRequest ignored1, LocationSearchTask.SearchError error) {
         // this should not happen.
         throw new IllegalStateException("PreviewSearchController triggered a search!");
     }

@@ -13,7 +13,7 @@ public final class ProposedRoutePlanningCallback implements ValueConsumer {
 
     @Override
     public final void accept(Object object) {
-        ((ProposedRoutePlanningTask) object).cancelPlanning(controller.appServices.getRouteContext().planningId, controller.routePlanningCallback);
+        ((ProposedRoutePlanningTask) object).removeRouteResultListener(controller.appServices.getIdentifier().name, controller.routePlanningCallback);
     }
 
     public ProposedRoutePlanningCallback(final BaseResultsListSearchController baseResultsListSearchController) {

@@ -16,7 +16,7 @@ public final class RoutePlanningCallback2 implements ValueConsumer {
     @Override // app.data.ValueConsumer
     public final void accept(Object value) {
         BaseResultsListSearchController baseResultsListSearchController = this.controller;
-        ((ProposedRoutePlanningTask) value).startPlanning(baseResultsListSearchController.appServices.getServices().appContext, baseResultsListSearchController.routePlanningCallback);
+        ((ProposedRoutePlanningTask) value).addRouteResultListener(baseResultsListSearchController.appServices.getIdentifier().name, baseResultsListSearchController.routePlanningCallback);
     }
 
     public RoutePlanningCallback2(BaseResultsListSearchController controller) {

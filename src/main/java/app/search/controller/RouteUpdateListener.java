@@ -2,7 +2,7 @@ package app.search.controller;
 
 import com.obsatro.navui.taskkit.route.UpdateRouteTask;
 
-import app.context.NavigationSearchOptions;
+import app.context.SearchOptions;
 import app.core.Location2;
 
 public final class RouteUpdateListener implements UpdateRouteTask.UpdateListener {
@@ -18,9 +18,9 @@ public final class RouteUpdateListener implements UpdateRouteTask.UpdateListener
         // With no route location, searching near the departure point has no anchor, so the
         // modifier falls back to the whole map.
         if (result == null) {
-            NavigationSearchOptions.SearchArea locationModifier = _this.view.getCurrentLocationModifierMode();
-            if (NavigationSearchOptions.SearchArea.NEAR_DEPARTURE_POINT.equals(locationModifier)) {
-                _this.view.setCurrentLocationModifierMode(NavigationSearchOptions.SearchArea.WHOLE_MAP);
+            SearchOptions.SearchArea locationModifier = _this.view.getCurrentLocationModifierMode();
+            if (SearchOptions.SearchArea.NEAR_DEPARTURE_POINT.equals(locationModifier)) {
+                _this.view.setCurrentLocationModifierMode(SearchOptions.SearchArea.WHOLE_MAP);
             }
         }
     }

@@ -92,7 +92,7 @@ public class SearchController extends BaseSearchController {
     public final ShortcutProvider shortcutProvider;
 
     @Override
-    public void onMatchFound(RouteRequest routeRequest, LocationSearchTask.MatchResult matchResult, String str,
+    public void onMatch(RouteRequest routeRequest, LocationSearchTask.MatchResult matchResult, String str,
             PlaceResult result) {
 
     }
@@ -197,7 +197,7 @@ public class SearchController extends BaseSearchController {
             case 0:
                 super.cancelSearch();
                 resetSearchState();
-                this.screenController.prepareAreaSearch();
+                this.screenController.startWholeMapSearch();
                 refreshSearchView();
                 requestSearch();
                 break;
@@ -212,13 +212,13 @@ public class SearchController extends BaseSearchController {
                 if (this.selectedResult == null) {
                     this.view.clearLocationModifier();
                 }
-                this.screenController.showScreen(SearchMasterController.SearchType.CITY_SEARCH, null);
+                this.screenController.switchSearchType(SearchMasterController.SearchType.CITY_SEARCH, null);
                 handledHere = true;
                 break;
             case 4:
                 super.cancelSearch();
                 resetSearchState();
-                this.screenController.prepareQuerySearch();
+                this.screenController.startAlongRouteSearch();
                 // An existing POI query or pending query is dropped so the query search starts
                 // from empty text.
                 if (this.activePoi.query != null || getPendingQuery() != null) {
@@ -239,7 +239,7 @@ public class SearchController extends BaseSearchController {
             case 5:
                 super.cancelSearch();
                 resetSearchState();
-                this.screenController.prepareFilteredSearch();
+                this.screenController.startNearRouteSearch();
                 refreshSearchView();
                 requestSearch();
                 break;
@@ -257,7 +257,7 @@ public class SearchController extends BaseSearchController {
             case 9:
                 super.cancelSearch();
                 resetSearchState();
-                this.screenController.prepareMapSearch();
+                this.screenController.startNearDepartureSearch();
                 refreshSearchView();
                 requestSearch();
                 break;
@@ -272,7 +272,7 @@ public class SearchController extends BaseSearchController {
                 if (this.view != null) {
                     this.view.setSearchString("");
                 }
-                this.screenController.replaceScreen(SearchMasterController.SearchType.COORDINATE_ENTRY);
+                this.screenController.replaceSearchType(SearchMasterController.SearchType.COORDINATE_ENTRY);
                 break;
             default:
                 break;
@@ -313,7 +313,7 @@ public class SearchController extends BaseSearchController {
                 }
                 return;
             case 3:
-                this.screenController.showScreenForResult(SearchMasterController.SearchType.FULL_ADDRESS_ENTRY, selection, null);
+                this.screenController.startSearch(SearchMasterController.SearchType.FULL_ADDRESS_ENTRY, selection, null);
                 return;
             case 4:
                 // A category choice rebuilds the query text from the current text, records the
@@ -776,7 +776,7 @@ public class SearchController extends BaseSearchController {
             if (searchString != null) {
                 bundle.putString("SEARCH_STRING", searchString);
             }
-            this.screenController.showResultScreen(SearchMasterController.SearchType.MAP_VIEW, result, bundle, null);
+            this.screenController.startSearchWithExtras(SearchMasterController.SearchType.MAP_VIEW, result, bundle, null);
         } else {
             this.appServices.getServices().get(SuggestionController.class)
                     .buildNotification(R.string.navui_community_pois_not_on_current_map).show();
@@ -897,7 +897,7 @@ public class SearchController extends BaseSearchController {
             // Runs even when the change was consumed, so an item list always marks the list as
             // shown.
             if (SearchController.this.view.getListMode() == ListMode.ITEMS_AS_LIST) {
-                SearchController.this.screenController.setListShown(true);
+                SearchController.this.screenController.setSearchActive(true);
             }
         }
     }
@@ -930,7 +930,7 @@ public class SearchController extends BaseSearchController {
     }
 
     @Override
-    public void onBatch(RouteRequest searchQuery, List<PlaceResult> results) {
+    public void onBatchResults(RouteRequest searchQuery, List<PlaceResult> results) {
         // This controller gets results through adapters; a direct batch callback is not expected
         // and fails fast.
         throw new IllegalStateException("SearchStringResultListener results for search provider search!");
@@ -975,7 +975,7 @@ public class SearchController extends BaseSearchController {
                             listAdapter.getState() == SearchAdapter.State.NO_RESULTS_SUGGEST_MODIFIER
                                     && listAdapter.getItems().contains(selection);
                     if (isNoResultsState) {
-                        isNoResultsState = !this.screenController.isShowingModifiers();
+                        isNoResultsState = !this.screenController.isActive();
                         break;
                     }
                 }

@@ -12,7 +12,7 @@ import java.util.EnumSet;
  * Derives the set of search flags from the controller's state and the current route.
  */
 public abstract class SearchFeatureFlagsBase extends BaseResultsListSearchController {
-    public SearchFeatureFlagsBase(SearchMasterController masterController, AppContext appContext, ItemCallback itemCallback, ResultsCollector resultsCollector) {
+    public SearchFeatureFlagsBase(SearchMasterController masterController, AppContext appContext, SearchNavigationHost itemCallback, ResultsCollector resultsCollector) {
         super(masterController, appContext, itemCallback, resultsCollector);
     }
 
@@ -27,16 +27,16 @@ public abstract class SearchFeatureFlagsBase extends BaseResultsListSearchContro
         }
         // The alternatives of the planner for the current route take priority over the current
         // route task.
-        RoutePlanner planner = this.screenController.getRouteManager().getRoutePlanner(this.appServices.getRouteContext().routeId);
+        RoutePlanner planner = this.screenController.getProposedRoutePlanningTask().getRouteDetails(this.appServices.getIdentifier().name);
         RouteTask routeTask = null;
         RouteTask route;
         if (planner != null) {
-            route = (RouteTask) planner.getAlternatives().getValue();
+            route = (RouteTask) planner.getAlternatives().orNull();
         } else {
             route = null;
         }
         if (getCurrentRouteTask() != null) {
-            routeTask = getCurrentRouteTask().getRoute();
+            routeTask = getCurrentRouteTask().getRouteData();
         }
         // Only the planner route's own on-route check is used when it exists; otherwise validity
         // of the update task decides, and with no route the answer is false.
@@ -49,7 +49,7 @@ public abstract class SearchFeatureFlagsBase extends BaseResultsListSearchContro
         }
         // Coordinate search is offered only when the hide-coordinates setting is off, default
         // false, and no POI category is active.
-        if (!(this.appServices.getSystemPort().getSettings().getBoolean("com.obsatro.navui.pubsub.hide_gps_coordinates", false) || this.poiCategoryEnabled)) {
+        if (!(this.appServices.getSystemPort().getSettings("com.obsatro.navui.settings").getBoolean("com.obsatro.navui.pubsub.hide_gps_coordinates", false) || this.poiCategoryEnabled)) {
             noneOf.add(SearchFlag.ENABLE_COORDINATE_SEARCH);
         }
         return noneOf;

@@ -6,10 +6,10 @@ import app.core.GeoPoint;
  * Callbacks from the search view to its host.
  */
 public interface SearchViewCallbacks {
-    void onSearchCleared();
-    void onDismissed();
-    void onAddressShown();
-    void onAddressHidden();
-    void onRouteRequested();
-    void onViewModelChanged(GeoPoint targetPoint);
+    void startWholeMapSearch();
+    void prepareCoordinateEntry();
+    void startNearRouteSearch();
+    void startNearDepartureSearch();
+    void startAlongRouteSearch();
+    void showPointOnMap(GeoPoint targetPoint);
 }

@@ -106,14 +106,14 @@ public class SubcategorySearchController extends BaseResultsListSearchController
     }
     
     @Override
-    public void onItemAction(RouteRequest context, LocationSearchTask.MatchResult candidate, String requestedAction, PlaceResult customItem) {
+    public void onMatch(RouteRequest context, LocationSearchTask.MatchResult candidate, String requestedAction, PlaceResult customItem) {
         // This controller only lists subcategories, so item actions and result batches are never
         // expected and throw.
         throw new IllegalStateException("Unexpected search information sent to Subcategory search controller.");
     }
     
     @Override
-    public void onBatch(RouteRequest context, List<PlaceResult> searchResults) {
+    public void onBatchResults(RouteRequest context, List<PlaceResult> searchResults) {
         throw new UnsupportedOperationException();
     }
     

@@ -48,7 +48,7 @@ public class ActivityResultDispatcher implements ActivityResultHost {
     }
 
     @Override
-    public void getActiveActivity(ValueConsumer<Activity> consumer, Action fallback) {
+    public void launchScreen(ValueConsumer<Activity> consumer, Action fallback) {
         // Falls back when no activity is attached, so callers can defer or drop the work instead
         // of getting null.
         if (host.getActivity() != null) {
@@ -80,7 +80,7 @@ public class ActivityResultDispatcher implements ActivityResultHost {
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int requestCode) {
+    public void startActivityForResult2(Intent intent, int requestCode) {
         // Requires an attached activity; with none, this throws a NullPointerException.
         host.getActivity().startActivityForResult(intent, requestCode);
     }

@@ -27,7 +27,7 @@ public final class ListEmptyListener implements ValueConsumer {
         ListAdapter listAdapter = (ListAdapter) adapter;
         // Empty adapters are ignored, so the focusables are rebuilt only when rows exist.
         if (!listAdapter.isEmpty()) {
-            listener.updateFocusables(list.listView);
+            listener.addView(list.listView);
         }
     }
 }

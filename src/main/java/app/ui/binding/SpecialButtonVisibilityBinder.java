@@ -29,7 +29,7 @@ public final class SpecialButtonVisibilityBinder implements Model.Listener {
             visibility = 8;
         }
         Objects.requireNonNull(stockSpecialButton.getControlContext());
-        int animationId = visibility == 0 ? stockSpecialButton.showAnimationId : stockSpecialButton.hideAnimationId;
+        int animationId = visibility == 0 ? stockSpecialButton.primaryResId : stockSpecialButton.secondaryResId;
         // -1 means no animation is configured
         if (animationId == -1) {
             animation = null;

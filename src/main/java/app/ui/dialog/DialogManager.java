@@ -51,7 +51,7 @@ public class DialogManager implements DialogHost {
         dialogStack.push(instance);
         final ViewHostRegistry viewModel = host.getViewModel(ViewHostRegistry.class);
         // Refreshes the presenter so the screen can react to a dialog now being present.
-        viewModel.getPresenter().refresh();
+        viewModel.getState().onChanged();
 
         showCurrentDialog();
         notifyShown(instance);
@@ -127,7 +127,7 @@ public class DialogManager implements DialogHost {
             if (instance.view != null) {
                 throw new IllegalStateException("onCreateView() called when a view was already created");
             }
-            instance.view = instance.host.getViewContext().createView(NavDialogView.class, context, null);
+            instance.view = instance.host.getViewContext().createWidget(NavDialogView.class, context, null);
             instance.view.setModel(instance.model);
 
             final ViewWrapper view = instance.view;
@@ -174,7 +174,7 @@ public class DialogManager implements DialogHost {
                 }
 
                 final ViewHostRegistry viewModel = host.getViewModel(ViewHostRegistry.class);
-                viewModel.getPresenter().refresh();
+                viewModel.getState().onChanged();
             }
         }
     }

@@ -27,7 +27,7 @@ public class ErrorDialogs implements ErrorDialogHandler
      * Both ids are string resources, passed through unchanged as title and message extras.
      */
     public final void showErrorDialog(int titleLabelId, int messageLabelId) {
-        ThemeAttributeResolver attributeResolver = ThemeAttributeResolverImpl.from(host.getSystemPort().getContext());
+        ThemeAttributeResolver attributeResolver = ThemeAttributeResolverImpl.create(host.getSystemPort().getContext());
         Intent intent = new Intent(DismissableDialog.class.getSimpleName());
         intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
         intent.putExtra("TITLE_LABEL_ID", titleLabelId);

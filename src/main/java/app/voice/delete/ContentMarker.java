@@ -1,7 +1,10 @@
 package app.voice.delete;
 
 /**
- * Marker type; DeleteCountListener casts it to VoiceSelectionOverlay.
+ * Told when deleting voice content is confirmed; DeleteCountListener casts it to
+ * VoiceSelectionOverlay.
  */
 public interface ContentMarker {
+
+    void onConfirmed(int confirmed);
 }

@@ -11,6 +11,9 @@ import com.obsatro.navui.mobilesystemport.MobileSystemApplication;
 import app.context.AppContext;
 import app.context.RouteContext;
 import app.lifecycle.AppLifecycleManager;
+import app.lifecycle.RunningTasks;
+import app.lifecycle.ShutdownTasks;
+import app.lifecycle.StartupTasks;
 import app.mapview.animation.ViewFactory;
 import app.mobile.viewbinding.MobileViewFactory;
 import app.navview.ViewFactoryHost;
@@ -18,7 +21,9 @@ import app.remote.view.RemoteViewPresentation;
 import app.screens2.MapScreen;
 import app.settings.LayoutMetrics;
 import app.settings.ReportSink;
+import app.util.FontRegistry;
 import app.welnenix.connection.NavApplication;
+import d.a.a.task.state.AppLifecycleEvent;
 
 /**
  * The application. MobileSystemApplication asks it for the route context (getProfileData) and
@@ -39,17 +44,22 @@ public class MykonosApp extends MobileSystemApplication {
         this.systemContext = new NavApplication(this, contentIntent);
         // Read by the crash reporter: a crash while the app runs stays unhandled.
         getConfiguration().track("isAppRunning", "true");
-        return new MykonosSystemKit(this, this.systemContext);
+        return new MykonosSystemKit(this, this.systemContext, contentIntent);
     }
 
     public AppContext getProfileFor(final RouteContext routeContext) {
-        final MobileViewFactory viewHost = new MobileViewFactory(new app.ui.binding.StockViewFactory(null));
+        final MobileViewFactory viewHost = new MobileViewFactory(new app.ui.binding.StockViewFactory(new FontRegistry()));
         // The map view kit's factory is asked first; it builds the SigMap* views and passes on the rest.
         viewHost.factories.register(ViewFactoryHost.class, new ViewFactory(viewHost));
         final RemoteViewPresentation systemPort = new RemoteViewPresentation(this,
                 MykonosAppScreenActivity.class, LockScreenActivity.class, viewHost, this.systemContext);
+        // The tasks run in each application lifecycle phase.
+        final AppLifecycleManager lifecycle = new AppLifecycleManager();
+        lifecycle.phases.put(AppLifecycleEvent.APPLICATION_START_UP, new StartupTasks());
+        lifecycle.phases.put(AppLifecycleEvent.APPLICATION_RUNNING, new RunningTasks());
+        lifecycle.phases.put(AppLifecycleEvent.APPLICATION_SHUT_DOWN, new ShutdownTasks());
         return new MapScreen(new MapScreen.ScreenArguments(viewHost, systemPort, null, routeContext,
-                this, new AppLifecycleManager()));
+                this, lifecycle));
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.obsatro.mykonosapp;
 
+import android.app.PendingIntent;
 import android.content.Context;
+
+import com.obsatro.gplay.navapp.nds.R;
 
 import app.audio.alerts.PromptHost;
 import app.backend.BackendProvider;
@@ -9,8 +12,12 @@ import app.context.RouteContext;
 import app.core.TaskContext;
 import app.features.FeatureToggles;
 import app.kit2.KitProvider;
+import app.nav.NavClientManager;
+import app.screen.SystemManager;
 import app.settings.ApplicationHost;
+import app.welnenix.connection.WelneNixLauncher;
 
+import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -28,9 +35,19 @@ public class MykonosSystemKit implements RouteContext {
     public BackendProvider searchProvider;
     public KitProvider searchResults;
 
-    public MykonosSystemKit(final Context context, final ApplicationHost mapProvider) {
+    /**
+     * Binds the engine's service and builds the feature toggles and the task context on it.
+     */
+    public MykonosSystemKit(final Context context, final SystemManager mapProvider, final PendingIntent contentIntent) {
         this.context = context;
         this.mapProvider = mapProvider;
+        final WelneNixLauncher services = new WelneNixLauncher(context, MykonosAppService.class, contentIntent,
+                mapProvider);
+        final NavClientManager features = new NavClientManager(context, services);
+        this.preferences = features;
+        this.planner = new app.tasks.TaskContext(services, features,
+                EnumSet.of(app.tasks.TaskContext.TaskOption.CONTENT_PROVISIONING),
+                context.getString(R.string.mobile_app_name_short));
     }
 
     @Override

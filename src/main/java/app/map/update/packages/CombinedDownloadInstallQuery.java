@@ -39,7 +39,7 @@ public abstract class CombinedDownloadInstallQuery implements MapUpdateListener.
         }
         if (this.doneCount >= this.downloads.size()) {
             // Passes itself as listener, so install events arrive back in this object.
-            this.updateHandler.installUpdates(CollectionsKt.toList(this.allUpdates), this);
+            this.updateHandler.attachMapItems(CollectionsKt.toList(this.allUpdates), this);
         }
     }
 

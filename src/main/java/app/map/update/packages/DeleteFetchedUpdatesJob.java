@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Deletes fetched update packages one region after another and delivers a result per region.
  */
-public final class DeleteFetchedUpdatesJob extends PipelineStage<Void, Map<RegionProductId, MapManagementTask.MapUpdateResult>> {
+public final class DeleteFetchedUpdatesJob extends PipelineStage<Void, Map<RegionProductId, MapManagementTask.MapUpdateResult>, Void> {
     public final MapUpdateHandler mapUpdateHandler;
     public final List<RegionProductId> mapRegionIds;
     public int deleteIndex;
@@ -77,7 +77,7 @@ public final class DeleteFetchedUpdatesJob extends PipelineStage<Void, Map<Regio
                     sb.toString();
                 }
                 Map<RegionProductId, MapManagementTask.MapUpdateResult> map = DeleteFetchedUpdatesJob.this.results;
-                MapManagementTask.MapUpdateResult error = MapUpdateHandler.getMapUpdateErrorFrom(result);
+                MapManagementTask.MapUpdateResult error = MapUpdateHandler.toTaskResult(result);
                 Intrinsics.checkNotNullExpressionValue(error, "MapUpdateHandler.getMapUpdateErrorFrom(result)");
                 // A repeated region overwrites its earlier result.
                 map.put(regionProductId, error);
@@ -93,14 +93,14 @@ public final class DeleteFetchedUpdatesJob extends PipelineStage<Void, Map<Regio
         try {
             // The request id, the pending entry and the send happen under the handler lock so the
             // id matches its callback.
-            synchronized (mapUpdateHandler.lock) {
+            synchronized (mapUpdateHandler.peerLock) {
                 // If the handler is not ready nothing is sent, so no callback comes and the stage
                 // does not go on.
-                if (mapUpdateHandler.isReady()) {
-                    int requestId = (int) mapUpdateHandler.nextRequestId();
+                if (mapUpdateHandler.hasPeer()) {
+                    int requestId = (int) mapUpdateHandler.nextSequence();
                     RegionCallbackRequest request = new RegionCallbackRequest(region, callback);
-                    mapUpdateHandler.pendingRequests.add(requestId, request, request);
-                    mapUpdateHandler.updateInterface.DeleteUpdatePackages(requestId, new ProductRegion(region.productId, Integer.valueOf(region.regionId)), 1);
+                    mapUpdateHandler.callbacks.store(requestId, request, request);
+                    mapUpdateHandler.peer.DeleteUpdatePackages(requestId, new ProductRegion(region.productId, Integer.valueOf(region.regionId)), 1);
                 }
                 return;
             }

@@ -11,7 +11,7 @@ import app.map.update.Product;
 import app.map.update.RegionProductId;
 import app.map.update.UpdateInfo;
 import app.mapupdate2.PackageInfo2;
-import app.plate.parse.BaseStep;
+import app.plate.parse.PipelineStage;
 import app.route.manager.MapUpdateRequest;
 import app.task.listener.MapUpdateListener;
 
@@ -27,10 +27,10 @@ import java.util.Objects;
  * Requests an update catalog for the given regions and reports, for every region found in it,
  * the update info and the DOWNLOADED package info to the request's batch listener.
  */
-public final class DownloadedCatalogHandler extends BaseStep implements MapUpdateHandler.CatalogCallback {
+public final class DownloadedCatalogHandler extends PipelineStage<Object, Object, Object> implements MapUpdateHandler.CatalogCallback {
 
     public final MapUpdateListener internals;
-    public final MapUpdateListener.RequestListener listener;
+    public final MapUpdateListener.SearchRequest listener;
     public final MapUpdateHandler.CatalogType catalogTypeToGet;
     public final Function1<List<PackageInfo2>, PackageInfo2> packageSelector;
     public final List<MapRegion2> mapRegions;
@@ -38,7 +38,7 @@ public final class DownloadedCatalogHandler extends BaseStep implements MapUpdat
     public DownloadedCatalogHandler(final MapUpdateListener internals, final List<MapRegion2> mapRegions,
             final MapUpdateHandler.CatalogType catalogTypeToGet,
             final Function1<? super List<PackageInfo2>, PackageInfo2> packageSelector,
-            final MapUpdateListener.RequestListener listener) {
+            final MapUpdateListener.SearchRequest listener) {
         super();
         this.internals = internals;
         this.mapRegions = mapRegions;

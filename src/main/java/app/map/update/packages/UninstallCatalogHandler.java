@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import app.map.update.Product;
 import app.mapupdate2.PackageInfo2;
-import app.plate.parse.BaseStep;
+import app.plate.parse.PipelineStage;
 import app.task.listener.MapUpdateListener;
 
 import kotlin.Pair;
@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Requests the uninstall catalog for the given regions, retrying once if a failed request returned an
  * empty catalog, and delivers the grouped updates as a {@link StageResult}.
  */
-public final class UninstallCatalogHandler extends BaseStep implements MapUpdateHandler.CatalogCallback {
+public final class UninstallCatalogHandler extends PipelineStage<Object, StageResult, Object> implements MapUpdateHandler.CatalogCallback {
 
     public final Map<Integer, Integer> productIdToMask;
     public final MapUpdateListener internals;

@@ -23,13 +23,13 @@ import java.util.Set;
 /**
  * Monitors the progress of updates as they are downloaded and installed.
  */
-public final class UpdateProgressHandler extends BaseListener {
+public final class UpdateProgressHandler extends CombinedDownloadInstallQuery {
 
-    public final MapUpdateListener.ManagerListener manager;
+    public final MapUpdateListener.MapItemsCallback manager;
     public final EnumSet<NetworkType> updateTypes;
 
     public UpdateProgressHandler(final MapUpdateHandler updateHandler,
-            final MapUpdateListener.ManagerListener manager,
+            final MapUpdateListener.MapItemsCallback manager,
             final Set<SigMapUpdateInfo> downloads,
             final EnumSet<NetworkType> updateTypes) {
         super(updateHandler);
@@ -43,10 +43,10 @@ public final class UpdateProgressHandler extends BaseListener {
         if (DebugFlags.enabled) {
             update.toString();
         }
-        // The install and uninstall counters are compared with the size of downloads to decide
+        // The download and install counters are compared with the size of downloads to decide
         // completion.
-        installedCount++;
-        notifyInstallIfComplete();
+        doneCount++;
+        notifyIfComplete();
         ((MapUpdateManagerImpl) manager).onUninstallCancelled(update);
     }
 
@@ -56,8 +56,8 @@ public final class UpdateProgressHandler extends BaseListener {
         if (DebugFlags.enabled) {
             update.toString();
         }
-        uninstalledCount++;
-        notifyUninstallIfComplete();
+        installedCount++;
+        onProgressChanged();
     }
 
     @Override
@@ -65,8 +65,8 @@ public final class UpdateProgressHandler extends BaseListener {
         if (DebugFlags.enabled) {
             update.toString();
         }
-        uninstalledCount++;
-        notifyUninstallIfComplete();
+        installedCount++;
+        onProgressChanged();
         ((MapUpdateManagerImpl) manager).onUninstallCancelled(update);
     }
 
@@ -79,10 +79,10 @@ public final class UpdateProgressHandler extends BaseListener {
         if (DebugFlags.enabled) {
             update.toString();
         }
-        installedCount++;
+        doneCount++;
         // This event counts toward both phases but only checks install completion.
-        uninstalledCount++;
-        notifyInstallIfComplete();
+        installedCount++;
+        notifyIfComplete();
     }
 
     /**
@@ -106,9 +106,9 @@ public final class UpdateProgressHandler extends BaseListener {
         if (DebugFlags.enabled) {
             update.toString();
         }
-        installedCount++;
-        installedUpdates.add(update);
-        notifyInstallIfComplete();
+        doneCount++;
+        allUpdates.add(update);
+        notifyIfComplete();
     }
 
     /**
@@ -125,16 +125,16 @@ public final class UpdateProgressHandler extends BaseListener {
     }
 
     @Override
-    public void notifyUninstallIfComplete() {
+    public void onProgressChanged() {
         if (DebugFlags.enabled) {
             downloads.size();
         }
         // Completion requires at least one counted uninstall per download. With an empty downloads
         // set, the first call passes, and every later call runs the loop again.
-        if (uninstalledCount < downloads.size()) {
+        if (installedCount < downloads.size()) {
             return;
         }
-        for (SigMapUpdateInfo update : removedUpdates) {
+        for (SigMapUpdateInfo update : installedUpdates) {
             if (DebugFlags.enabled) {
                 update.toString();
             }

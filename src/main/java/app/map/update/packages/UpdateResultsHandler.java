@@ -8,7 +8,7 @@ import app.map.sigupdate.MapRegion2;
 import app.map.sigupdate.SigMapUpdateInfo;
 import app.map.update.RegionProductId;
 import app.mapupdate2.PackageInfo2;
-import app.plate.parse.BaseStep;
+import app.plate.parse.PipelineStage;
 import app.route.manager.MapUpdateCallback;
 import app.route.manager.MapUpdateFieldGetter;
 import app.task.listener.MapUpdateListener;
@@ -26,7 +26,7 @@ import java.util.Objects;
  * Requests the any-version update catalog for the given regions. If the catalog does not cover every
  * region, it is requested once more; otherwise the collected updates are reported to the manager.
  */
-public final class UpdateResultsHandler extends BaseStep implements MapUpdateHandler.CatalogCallback {
+public final class UpdateResultsHandler extends PipelineStage<Object, Object, Object> implements MapUpdateHandler.CatalogCallback {
 
     public final List<SigMapUpdateInfo> collectedUpdates;
     public final MapUpdateListener internals;

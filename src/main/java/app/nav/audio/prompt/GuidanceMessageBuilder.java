@@ -9,13 +9,13 @@ import com.obsatro.navui.sigpromptkit.spokenguidance.SpokenGuidanceService;
 
 import app.core.AddressFields;
 import app.core.RouteTaskImpl;
-import app.nav.base.voice.InstructionData;
-import app.nav.base.voice.InstructionData.AudioEventType;
-import app.nav.base.voice.InstructionData.CombineMode;
-import app.nav.base.voice.InstructionData.Segment;
-import app.nav.base.voice.InstructionKind;
+import app.nav.base.voice.NavigationInstruction.InstructionData;
+import app.nav.base.voice.NavigationInstruction.InstructionData.ManeuverType;
+import app.nav.base.voice.NavigationInstruction.InstructionData.CombineMode;
+import app.nav.base.voice.NavigationInstruction.InstructionData.InstructionText;
+import app.nav.base.voice.NavigationInstruction.InstructionKind;
 import app.guidance.instruction.WelneNixMapper;
-import app.guidance.instruction.SpokenTextPatterns;
+import app.guidance.instruction.ArrivalDistanceCalculator;
 import app.guidance.instruction.VoiceSettings;
 import app.prompt.playback.SpokenInstructionMarker;
 import app.route.Place;
@@ -28,7 +28,7 @@ import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.CountryCodes.CountryCode;
 import app.util.DebugFlags;
-import app.util.DistanceTypes.DistanceType;
+import app.util.DistanceFormatter.DistanceType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class GuidanceMessageBuilder {
         // The provider field is read under the service's monitor so that it is seen consistently
         // with other threads that lock the service.
         synchronized (guidanceService) {
-            provider = guidanceService.resourceStringProvider;
+            provider = guidanceService.promptPlayer;
         }
         stringProvider = provider;
         distanceFormatter = new DistanceFormatter(provider);
@@ -102,7 +102,7 @@ public class GuidanceMessageBuilder {
         // and 0 or anything above 2 falls back to the plain turn text. These returns skip
         // joinWithSeparator, so no road or sign names are added.
         if (promptId == R.string.navui_audio_msg_take_nth_right) {
-            switch (instruction.getExitIndex()) {
+            switch (instruction.getPriority()) {
                 case 2:
                     return stringProvider.getString(R.string.navui_audio_msg_take_third_right);
                 case 1:
@@ -111,7 +111,7 @@ public class GuidanceMessageBuilder {
                     return stringProvider.getString(R.string.navui_audio_msg_turn_right);
             }
         } else if (promptId == R.string.navui_audio_msg_take_nth_left) {
-            switch (instruction.getExitIndex()) {
+            switch (instruction.getPriority()) {
                 case 2:
                     return stringProvider.getString(R.string.navui_audio_msg_take_third_left);
                 case 1:
@@ -124,13 +124,13 @@ public class GuidanceMessageBuilder {
         if (promptId == R.string.navui_audio_msg_roundabout_cross) {
             // Roundabout prompts first get the exit ordinal appended, then the road and sign text
             // from joinWithSeparator.
-            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString(R.string.navui_audio_msg_roundabout_cross), instruction.getExitNumber()), instruction);
+            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString(R.string.navui_audio_msg_roundabout_cross), instruction.getSegmentCount()), instruction);
         } else if (promptId == R.string.navui_audio_msg_roundabout_left) {
-            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString(R.string.navui_audio_msg_roundabout_left), instruction.getExitNumber()), instruction);
+            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString(R.string.navui_audio_msg_roundabout_left), instruction.getSegmentCount()), instruction);
         } else if (promptId == R.string.navui_audio_msg_roundabout_right) {
-            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString(R.string.navui_audio_msg_roundabout_right), instruction.getExitNumber()), instruction);
+            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString(R.string.navui_audio_msg_roundabout_right), instruction.getSegmentCount()), instruction);
         } else if (promptId == R.string.navui_audio_msg_roundabout_back) {
-            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString(R.string.navui_audio_msg_roundabout_back), instruction.getExitNumber()), instruction);
+            message = joinWithSeparator(promptId, appendExitNumber(stringProvider.getString(R.string.navui_audio_msg_roundabout_back), instruction.getSegmentCount()), instruction);
         } else if (promptId == R.string.navui_audio_msg_straight){
             message = joinWithSeparator(promptId, stringProvider.getString(R.string.navui_audio_msg_straight), instruction);
         } else if (promptId == R.string.navui_audio_msg_turn_left){
@@ -179,13 +179,13 @@ public class GuidanceMessageBuilder {
                     final float arrivalDistance = instruction.getVolume();
                     if (arrivalDistance > 0) {
                         final DistanceFormatter.FormattedDistance arrivalDistanceFormatted =
-                                distanceFormatter.format(arrivalDistance, instruction.getDistanceUnit());
+                                distanceFormatter.format(arrivalDistance, instruction.getSecondaryLengthUnit());
 
 
                         String unit_abbreviation;
                         // The unit is chosen by ordinal position, so reordering the distance unit
                         // enum changes the spoken abbreviation. An ordinal above 4 throws.
-                        switch (instruction.getDistanceUnit().ordinal()) {
+                        switch (instruction.getSecondaryLengthUnit().ordinal()) {
                             case 0:
                                 unit_abbreviation =
                                         stringProvider.getString(R.string.navui_audio_msg_abbrev_metres);
@@ -207,7 +207,7 @@ public class GuidanceMessageBuilder {
                                         stringProvider.getString(R.string.navui_audio_msg_abbrev_miles);
                                 break;
                             default:
-                                throw new IllegalArgumentException("Unknown DistanceUnit: " + instruction.getDistanceUnit());
+                                throw new IllegalArgumentException("Unknown DistanceUnit: " + instruction.getSecondaryLengthUnit());
                         }
 
                         // For example a formatted text of "2" in kilometres gives "2" plus the
@@ -229,9 +229,9 @@ public class GuidanceMessageBuilder {
         } else if (promptId == R.string.navui_audio_msg_after_distance) {
 
             final DistanceFormatter.FormattedDistance afterDistanceFormatted =
-                    distanceFormatter.format(instruction.getSpeed(), instruction.getAfterDistanceUnit());
+                    distanceFormatter.format(instruction.getSpeed(), instruction.getLengthUnit());
             String message_parameter = "";
-            switch (instruction.getAfterDistanceUnit().ordinal()) {
+            switch (instruction.getLengthUnit().ordinal()) {
                 case 0:
                     message_parameter =
                             stringProvider.getString(R.string.navui_audio_msg_after_metres);
@@ -255,7 +255,7 @@ public class GuidanceMessageBuilder {
                                     stringProvider.getString(R.string.navui_audio_msg_after_miles);
                     break;
                 default:
-                    throw new IllegalArgumentException("Unknown DistanceUnit: " + instruction.getAfterDistanceUnit());
+                    throw new IllegalArgumentException("Unknown DistanceUnit: " + instruction.getLengthUnit());
             }
             final String parameter = stringProvider.getString(R.string.navui_audio_msg_param_distance);
             message = message_parameter.replace(parameter, afterDistanceFormatted.text);
@@ -288,9 +288,9 @@ public class GuidanceMessageBuilder {
 
             // Confirmations always speak; the advance warning goes through the repetition check
             // with firstAnnounce set, so it is recorded and then muted for 30 seconds.
-            if (instruction.getKind() == InstructionKind.CONFIRMATION_MESSAGE) {
+            if (instruction.getInstructionKind() == InstructionKind.CONFIRMATION_MESSAGE) {
                 message = stringProvider.getString(R.string.navui_audio_msg_enter_restricted_area);
-            } else if (instruction.getKind() == InstructionKind.MAIN_MESSAGE) {
+            } else if (instruction.getInstructionKind() == InstructionKind.MAIN_MESSAGE) {
                 message = stringProvider.getString(R.string.navui_audio_msg_will_enter_restricted_area);
                 if (!shouldAnnounce(message, false, true, true)) {
                     message = null;
@@ -311,18 +311,18 @@ public class GuidanceMessageBuilder {
      */
     public final String withDestinationAddress(final int promptId, InstructionData instruction) {
         String signSignStreetName = "";
-        final InstructionKind kind = instruction.getKind();
+        final InstructionKind kind = instruction.getInstructionKind();
         if (kind != InstructionKind.CONFIRMATION_MESSAGE) {
             if (DebugFlags.verboseEnabled) {
                 String logMessage = "Not a confirmation message, TTS should not contain address, returning empty string. Type: "
                         + kind;
             }
         } else {
-            Segment addressSegment = instruction.getAddressSegment();
-            if (addressSegment != null && !TextUtils.isEmpty(addressSegment.getVoiceName())
+            InstructionText addressSegment = instruction.getText();
+            if (addressSegment != null && !TextUtils.isEmpty(addressSegment.getSsml())
                     && ((SpokenGuidanceService) addressLookup.service).getState()
-                            .isStreetNameAllowed(addressSegment.getCannedVoiceName())) {
-                String streetName = addressSegment.getVoiceName();
+                            .isStreetNameAllowed(addressSegment.getLongText())) {
+                String streetName = addressSegment.getSsml();
                 // The calling thread blocks here for up to two seconds waiting for the route
                 // callback; on timeout the plain prompt is used.
                 ConditionVariable routeReady = new ConditionVariable();
@@ -444,10 +444,10 @@ public class GuidanceMessageBuilder {
     public String buildSegmentText(InstructionData instruction) {
         StringBuilder sb = new StringBuilder();
 
-        AudioEventType segmentToUse = getSegmentForType(instruction);
+        ManeuverType segmentToUse = getSegmentForType(instruction);
         // Follow prompts skip the repetition check in the builders below and get the "follow road"
         // wording.
-        boolean forFollowingPrompt = segmentToUse == AudioEventType.FOLLOW ? true : false;
+        boolean forFollowingPrompt = segmentToUse == ManeuverType.FOLLOW ? true : false;
 
         if (guidanceSettings.streetNamesEnabled || guidanceSettings.foreignStreetNamesEnabled) {
             String extraSignSegment = buildExitPrefix(instruction);
@@ -455,7 +455,7 @@ public class GuidanceMessageBuilder {
         }
         boolean nextRoadAdded = false;
 
-        if (instruction.getNextRoadSegment().hasVoiceName() && guidanceSettings.roadNumbersEnabled) {
+        if (instruction.getLabel().isSpoken() && guidanceSettings.roadNumbersEnabled) {
             String signText = buildNextRoadText(instruction, forFollowingPrompt, sb);
             if (!signText.isEmpty()) {
                 sb.append(signText);
@@ -465,11 +465,11 @@ public class GuidanceMessageBuilder {
 
         boolean signTextAdded = false;
         // Sign names are left out on long straight-on stretches.
-        if (instruction.getSignSegment().hasVoiceName()
+        if (instruction.getSpokenText().isSpoken()
             && (instruction.getDistanceType() != DistanceType.LONG_STRAIGHT_ON_DISTANCE)
-            && guidanceSettings.isStreetNameAllowed(instruction.getSignSegment().getCannedVoiceName())) {
+            && guidanceSettings.isStreetNameAllowed(instruction.getSpokenText().getLongText())) {
 
-            String signText = buildRoadSignText(instruction, instruction.getSignSegment(), nextRoadAdded, forFollowingPrompt, sb);
+            String signText = buildRoadSignText(instruction, instruction.getSpokenText(), nextRoadAdded, forFollowingPrompt, sb);
             signTextAdded = !signText.isEmpty();
             if (signTextAdded) {
                 sb.append(signText);
@@ -478,16 +478,16 @@ public class GuidanceMessageBuilder {
 
         // The address is tried only when no sign text was added, so at most one of the two is
         // spoken.
-        if (!signTextAdded && instruction.getAddressSegment().hasVoiceName()
-            && guidanceSettings.isStreetNameAllowed(instruction.getAddressSegment().getCannedVoiceName())){
-            String signText = buildRoadSignText(instruction, instruction.getAddressSegment(), nextRoadAdded, forFollowingPrompt, sb);
+        if (!signTextAdded && instruction.getText().isSpoken()
+            && guidanceSettings.isStreetNameAllowed(instruction.getText().getLongText())){
+            String signText = buildRoadSignText(instruction, instruction.getText(), nextRoadAdded, forFollowingPrompt, sb);
             if (!signText.isEmpty()) {
                 sb.append(signText);
             }
         }
 
-        if (instruction.getTowardsSegment().hasVoiceName()
-                && guidanceSettings.isSignPostAllowed(instruction.getTowardsSegment().getCannedVoiceName())) {
+        if (instruction.getSsmlText().isSpoken()
+                && guidanceSettings.isSignPostAllowed(instruction.getSsmlText().getLongText())) {
             String towardsText = buildTowardsText(instruction, forFollowingPrompt, sb);
             if (!towardsText.isEmpty()) {
                 sb.append(towardsText);
@@ -503,22 +503,22 @@ public class GuidanceMessageBuilder {
      */
     public final String buildExitPrefix(InstructionData instruction) {
         StringBuilder extraText = new StringBuilder();
-        AudioEventType segmentToUse = getSegmentForType(instruction);
+        ManeuverType segmentToUse = getSegmentForType(instruction);
         // only for exit prompts
         if (segmentToUse != null &&
-                (segmentToUse == AudioEventType.TAKE_EXIT ||
-                        segmentToUse == AudioEventType.AHEAD_EXIT ||
-                        segmentToUse == AudioEventType.MOTORWAY_EXIT_LEFT ||
-                        segmentToUse == AudioEventType.MOTORWAY_EXIT_RIGHT)) {
+                (segmentToUse == ManeuverType.TAKE_EXIT ||
+                        segmentToUse == ManeuverType.AHEAD_EXIT ||
+                        segmentToUse == ManeuverType.MOTORWAY_EXIT_LEFT ||
+                        segmentToUse == ManeuverType.MOTORWAY_EXIT_RIGHT)) {
             // play exit number if included and repetition checks allow it
-            if (instruction.getExitSegment().hasVoiceName()){
+            if (instruction.getSecondaryText().isSpoken()){
                 // Exit numbers are checked with roadName false, so they are never stored in
                 // recentMessages, but they still use up the budget.
-                if (shouldAnnounce(instruction.getExitSegment().getText(), false, allowRepeat,
+                if (shouldAnnounce(instruction.getSecondaryText().getShortText(), false, allowRepeat,
                                                                              false)) {
-                    extraText.append(instruction.getExitSegment().getVoiceName());
+                    extraText.append(instruction.getSecondaryText().getSsml());
                 }
-            } else if (instruction.getNextRoadSegment().hasVoiceName()){
+            } else if (instruction.getLabel().isSpoken()){
                 String signText = buildNextRoadText(instruction, false, extraText);
                 if (!(signText).isEmpty()) {
                     extraText.append(signText);
@@ -528,20 +528,20 @@ public class GuidanceMessageBuilder {
         return extraText.toString();
     }
 
-    public final String buildRoadSignText(InstructionData instruction, Segment segment,
+    public final String buildRoadSignText(InstructionData instruction, InstructionText segment,
                                             boolean nextRoadAdded, boolean forFollowingPrompt, StringBuilder sb) {
         String signPrompt = "";
         // On freeways the sign is dropped once the next road is already spoken; on other road
         // classes it is always considered.
-        if ((!nextRoadAdded && instruction.getRoadClass() == InstructionData.RoadClass.FREEWAY) ||
-                instruction.getRoadClass() != InstructionData.RoadClass.FREEWAY) {
-            if (segment.hasVoiceName()) {
-                String text = segment.getText();
+        if ((!nextRoadAdded && instruction.getVoiceType() == InstructionData.VoiceType.FREEWAY) ||
+                instruction.getVoiceType() != InstructionData.VoiceType.FREEWAY) {
+            if (segment.isSpoken()) {
+                String text = segment.getShortText();
                 if ((forFollowingPrompt == true)
                         || shouldAnnounce(text, nextRoadAdded, allowRepeat,
                                                                      true)) {
                     appendSeparator(sb);
-                    signPrompt = segment.getVoiceName();
+                    signPrompt = segment.getSsml();
                 }
             }
         }
@@ -561,23 +561,23 @@ public class GuidanceMessageBuilder {
         String roadPrompt = "";
 
         // in Canada and the USA the address segment is used instead of the next road
-        Segment segment;
+        InstructionText segment;
         CountryCode country = instruction.getCountry();
-        if (instruction.getAddressSegment().hasVoiceName() && (CountryCode.COUNTRY_CAN == country || CountryCode.COUNTRY_USA == country)) {
+        if (instruction.getText().isSpoken() && (CountryCode.COUNTRY_CAN == country || CountryCode.COUNTRY_USA == country)) {
             // A follow prompt here uses an empty segment instead of the address, so only the
             // "follow road" wording is appended.
             if (forFollowingPrompt) {
                 segment = new VoiceTextData();
             } else {
-                segment = instruction.getAddressSegment();
+                segment = instruction.getText();
             }
         } else {
-            segment = instruction.getNextRoadSegment();
+            segment = instruction.getLabel();
         }
 
         // Follow prompts bypass the repetition and budget check.
         if ((forFollowingPrompt == true)
-                || shouldAnnounce(segment.getText(), false, allowRepeat, true)) {
+                || shouldAnnounce(segment.getShortText(), false, allowRepeat, true)) {
 
             appendSeparator(sb);
 
@@ -588,7 +588,7 @@ public class GuidanceMessageBuilder {
                 }
             }
 
-            roadPrompt = segment.getVoiceName();
+            roadPrompt = segment.getSsml();
         }
 
         return roadPrompt;
@@ -597,15 +597,15 @@ public class GuidanceMessageBuilder {
     public final String buildTowardsText(InstructionData instruction, boolean forFollowingPrompt, StringBuilder sb) {
         String signPostPrompt = "";
 
-        Segment segment = instruction.getTowardsSegment();
+        InstructionText segment = instruction.getSsmlText();
 
         if ((forFollowingPrompt == true)
-                || shouldAnnounce(segment.getText(), false, allowRepeat, true)) {
+                || shouldAnnounce(segment.getShortText(), false, allowRepeat, true)) {
 
             appendSeparator(sb);
 
             final String towards = stringProvider.getString(R.string.navui_audio_msg_towards);
-            signPostPrompt = towards.replace(stringProvider.getString(R.string.navui_audio_msg_param_label),segment.getVoiceName());
+            signPostPrompt = towards.replace(stringProvider.getString(R.string.navui_audio_msg_param_label),segment.getSsml());
 
         }
 
@@ -615,13 +615,13 @@ public class GuidanceMessageBuilder {
     /**
      * Returns null for any other kind, which makes buildExitPrefix add nothing.
      */
-    public static AudioEventType getSegmentForType(InstructionData instructionData) {
-        if (instructionData.getKind() == InstructionKind.EARLY_WARNING) {
-            return instructionData.getEarlyWarningType();
-        } else if (instructionData.getKind() == InstructionKind.MAIN_MESSAGE) {
-            return instructionData.getMainMessageType();
-        } else if (instructionData.getKind() == InstructionKind.CONFIRMATION_MESSAGE) {
-            return instructionData.getConfirmationType();
+    public static ManeuverType getSegmentForType(InstructionData instructionData) {
+        if (instructionData.getInstructionKind() == InstructionKind.EARLY_WARNING) {
+            return instructionData.getSecondaryManeuver();
+        } else if (instructionData.getInstructionKind() == InstructionKind.MAIN_MESSAGE) {
+            return instructionData.getManeuverType();
+        } else if (instructionData.getInstructionKind() == InstructionKind.CONFIRMATION_MESSAGE) {
+            return instructionData.getManeuver();
         }
         return null;
     }
@@ -671,14 +671,14 @@ public class GuidanceMessageBuilder {
         // Only the second part of a combined early warning is returned bare; every other
         // combination gets its names appended.
         if ((instruction.getCombineMode() != CombineMode.SECOND_PART_OF_COMBINED_MESSAGE) ||
-                (instruction.getKind() != InstructionKind.EARLY_WARNING)) {
-            if (instruction.getTowardsSegment().hasVoiceName() &&
-                guidanceSettings.isSignPostAllowed(instruction.getTowardsSegment().getCannedVoiceName())){
+                (instruction.getInstructionKind() != InstructionKind.EARLY_WARNING)) {
+            if (instruction.getSsmlText().isSpoken() &&
+                guidanceSettings.isSignPostAllowed(instruction.getSsmlText().getLongText())){
                 // The exit prefix and next road are prepended to the towards text only when road
                 // numbers are enabled.
                 if (guidanceSettings.roadNumbersEnabled) {
                     sb.append(buildExitPrefix(instruction));
-                    if (instruction.getNextRoadSegment().hasVoiceName()) {
+                    if (instruction.getLabel().isSpoken()) {
                         String signText = buildNextRoadText(instruction, false, sb);
                         if (!(signText).isEmpty()) {
                             sb.append(signText);
@@ -754,7 +754,7 @@ public class GuidanceMessageBuilder {
             if (text != null) {
                 // estimate the cost of speaking the text from its tokens
                 ArrayList<String> tokens = new ArrayList<>();
-                Matcher matcher = SpokenTextPatterns.TOKEN_PATTERN.matcher(text);
+                Matcher matcher = ArrivalDistanceCalculator.wordPattern.matcher(text);
                 while (matcher.find()) {
                     tokens.add(matcher.group(0));
                 }
@@ -766,7 +766,7 @@ public class GuidanceMessageBuilder {
                 for (String token : tokens) {
                     int length = token.length();
                     if (length <= 7) {
-                        if (!SpokenTextPatterns.SPECIAL_TOKEN_PATTERN.matcher(token).matches()) {
+                        if (!ArrivalDistanceCalculator.wordDigitsPattern.matcher(token).matches()) {
                             if (length <= 3) {
                                 cost += 200;
                                 continue;

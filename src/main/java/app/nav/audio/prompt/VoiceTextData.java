@@ -9,7 +9,7 @@ import app.util.TemplatedString;
 /**
  * Spoken text of an instruction plus the TTS and recorded voice names it was built for.
  */
-public class VoiceTextData implements NavigationInstruction.InstructionData.SpokenText {
+public class VoiceTextData implements NavigationInstruction.InstructionData.InstructionText {
     public static final Parcelable.Creator<VoiceTextData> CREATOR = new Parcelable.Creator() {
         @Override
         public Object createFromParcel(Parcel source) {
@@ -46,7 +46,7 @@ public class VoiceTextData implements NavigationInstruction.InstructionData.Spok
     }
 
     /**
-     * Empty strings rather than null, so hasVoiceName reports false.
+     * Empty strings rather than null, so isSpoken reports false.
      */
     public VoiceTextData() {
         this.text = "";
@@ -55,23 +55,23 @@ public class VoiceTextData implements NavigationInstruction.InstructionData.Spok
     }
 
     @Override
-    public String getText() {
+    public String getShortText() {
         return this.text;
     }
 
     @Override
-    public String getVoiceName() {
+    public String getSsml() {
         return this.voiceName;
     }
 
     @Override
-    public boolean hasVoiceName() {
+    public boolean isSpoken() {
         // Only the empty string counts as "no voice name"; a null voice name still reports true.
         return !"".equals(this.voiceName);
     }
 
     @Override
-    public String getCannedVoiceName() {
+    public String getLongText() {
         return this.cannedVoiceName;
     }
 

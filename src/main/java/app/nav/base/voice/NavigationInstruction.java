@@ -196,6 +196,12 @@ public interface NavigationInstruction extends VoiceLifecycle {
 
         void setSecondaryLabel(String key);
 
+        /** Deceleration used to place arrival messages ahead of the instruction. */
+        int getDeceleration();
+
+        /** Marks that the next instruction follows closely behind this one. */
+        void setCloseToNextInstruction(boolean closeToNextInstruction);
+
         /**
          * Instruction text in short, long and SSML forms, plus a spoken flag.
          */

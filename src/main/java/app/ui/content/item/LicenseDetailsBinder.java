@@ -88,7 +88,7 @@ public class LicenseDetailsBinder extends ModelHolder
 	@Override
 	public View createView(Context context) {
 		// The view comes from the host's control factory, not by direct inflation.
-		return resources.createControl(NavLicenseListDetailsItem.class, context, null).getView();
+		return resources.createWidget(NavLicenseListDetailsItem.class, context, null).getView();
     }
 
 	@SuppressWarnings("unchecked")

@@ -71,7 +71,7 @@ public class LicenseTextBinder extends ModelHolder
 
 	@Override
     public View createView(Context context) {
-		return resources.createControl(NavLicenseListTextItem.class, context, null).getView();
+		return resources.createWidget(NavLicenseListTextItem.class, context, null).getView();
     }
 
 	@SuppressWarnings("unchecked")

@@ -181,7 +181,7 @@ public class SigMapCircularProgressView extends LinearLayout implements NavCircu
     public static final class AnimationEndNotifier extends AnimatorListenerAdapter {
         public final Collection<LifecycleListener> callbacks;
 
-        AnimationEndNotifier(final Collection<LifecycleListener> callbacks) {
+        public AnimationEndNotifier(final Collection<LifecycleListener> callbacks) {
             this.callbacks = callbacks;
         }
 

@@ -60,7 +60,8 @@ class SigMapListMapItem : ViewAnimator, NavListMapItem, Checkable {
     private val leftContainer: ViewAnimator
     private val selectionCheckbox: NavCheckBox
     private val deleteCheckbox: NavCheckBox
-    private val button: NavButton
+    @JvmField
+    val button: NavButton
     private val progressIndicator: NavCircularProgressIndicatorView
     private val stateText: NavLabel
     private val loadingText: NavLabel
@@ -74,7 +75,8 @@ class SigMapListMapItem : ViewAnimator, NavListMapItem, Checkable {
     private val backButtonMargin: Int
     private val landscape: Boolean
     private val applyPendingIndicatorColor: Int
-    private var model: Model<ListMapItemProperty>? = null
+    @JvmField
+    var model: Model<ListMapItemProperty>? = null
 
     /**
      * A null model is stored and nothing is registered. A non-null model gets one listener per

@@ -43,8 +43,8 @@ public abstract class StockApplication extends Application implements ProfileSto
     public void onCreate() {
         super.onCreate();
         this.appComponent = new NoOpSystemListener();
-        // d.g.a.a is initialised with the application.
-        d.g.a.a.a(this);
+        // The time zone rules (threetenbp's own TZDB.dat) are loaded with the application.
+        org.threeten.bp.zone.ZoneRulesProvider.getAvailableZoneIds();
     }
 
     @Override

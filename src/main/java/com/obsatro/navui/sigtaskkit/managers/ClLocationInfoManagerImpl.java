@@ -631,7 +631,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void sortRoutes(final List<Location2> locations, final PositionListener.OrderCallback callback,
+    public void sortRoutes(final List<Location2> locations, final LocationInfoManager.RouteSegmentCallback callback,
         final int index)
     {
         decoratedManager.sortRoutes(locations, callback, index);

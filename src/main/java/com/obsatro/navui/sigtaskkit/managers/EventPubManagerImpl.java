@@ -183,13 +183,13 @@ public final class EventPubManagerImpl extends RouteManagerBase implements Route
                 this.flagStore.putBoolean(
                         "com.obsatro.navui.pubsub.order_stops_enabled",
                         !hasChargingStops
-                                && (isFromAToB || !routeRequest.getVehicleProfile()
+                                && (isFromAToB || !((TripPlan) routeRequest.getVehicleProfile())
                                         .getIntermediateWaypoints().isEmpty()));
 
                 // Skip-next-stop needs intermediate waypoints on a route that is not A-to-B.
                 this.flagStore.putBoolean(
                         "com.obsatro.navui.pubsub.skip_next_stop_enabled",
-                        !isFromAToB && !routeRequest.getVehicleProfile().getIntermediateWaypoints().isEmpty());
+                        !isFromAToB && !((TripPlan) routeRequest.getVehicleProfile()).getIntermediateWaypoints().isEmpty());
 
                 // Find-alternatives follows the same rule as avoid-roadblock: not a track, not
                 // A-to-B and no charging stops.

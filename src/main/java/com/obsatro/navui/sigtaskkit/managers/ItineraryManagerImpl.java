@@ -171,7 +171,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
         this.enqueue(new ItineraryRefreshTask(this, false));
     }
 
-    public final class AddCallback implements ItineraryTaskListener.AddItineraryListener {
+    public final class AddCallback implements ItineraryTaskListener.SaveCallback {
         public final ItineraryStorageView.PointsCallback listener;
         public final LocationObserver locations;
 
@@ -218,7 +218,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
         }
     }
 
-    public final class ListLoadCallback implements ItineraryTaskListener.ListLoadedListener {
+    public final class ListLoadCallback implements ItineraryTaskListener.ItineraryCallback {
         public final boolean keepExisting;
 
         public ListLoadCallback(boolean keepExisting) {
@@ -226,7 +226,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
         }
 
         @Override
-        public void onListLoaded(ItineraryStorageTask.StorageStatus status, List<ItineraryDescription> loaded) {
+        public void onItineraries(ItineraryStorageTask.StorageStatus status, List<ItineraryDescription> loaded) {
             int ordinal = status.ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
@@ -262,7 +262,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
         }
     }
 
-    public final class IndexUpdateCallback implements ItineraryTaskListener.IndexUpdateListener {
+    public final class IndexUpdateCallback implements ItineraryTaskListener.UpdateCallback {
         public final ItineraryStorageTask.ItineraryLoadListener task;
 
         public IndexUpdateCallback(ItineraryStorageTask.ItineraryLoadListener task) {
@@ -292,11 +292,10 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
         }
     }
 
-    public final class NameCallback implements ItineraryTaskListener.NameResultCallback {
+    public final class NameCallback implements ItineraryTaskListener.StorageCallback {
         public final ItineraryStorageTask.ItineraryNameListener storageTask;
         public final String name;
 
-        @Override
         public void onNameResult(ItineraryStorageTask.StorageStatus status, String resultName) {
             // A result for a different name is treated as a broken contract and throws before any
             // state changes.
@@ -332,7 +331,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
         }
     }
 
-    public final class LoadCallback implements ItineraryTaskListener.LocationsResultCallback, LocationInfoManager.RouteSegmentCallback {
+    public final class LoadCallback implements ItineraryTaskListener.ItineraryIdsCallback, LocationInfoManager.RouteSegmentCallback {
         public final ItineraryStorageView.LoadResultCallback listener;
         public final String name;
 
@@ -342,7 +341,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
         }
 
         @Override
-        public void onLocationsResult(ItineraryStorageTask.StorageStatus status, List<Long> ids) {
+        public void onIds(ItineraryStorageTask.StorageStatus status, List<Long> ids) {
             int ordinal = status.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
@@ -609,7 +608,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
     public interface Callback2 {
     }
 
-    public final class LocationsCallback implements Runnable, ItineraryTaskListener.LocationsResultCallback, LocationInfoManager.TrackListener {
+    public final class LocationsCallback implements Runnable, ItineraryTaskListener.ItineraryIdsCallback, LocationInfoManager.TrackListener {
         public final ItineraryDescription itinerary;
 
         public LocationsCallback(ItineraryDescription itinerary) {
@@ -654,7 +653,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
         }
 
         @Override
-        public void onLocationsResult(ItineraryStorageTask.StorageStatus status, List<Long> ids) {
+        public void onIds(ItineraryStorageTask.StorageStatus status, List<Long> ids) {
             // Tracks load only on DONE with at least one id. Otherwise each returned id is
             // disabled and the queue moves on.
             if (status == ItineraryStorageTask.StorageStatus.DONE && !NavUtils.isEmptyCollection(ids)) {

@@ -1200,7 +1200,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * The request asks for one row per item. There is no cancel callback.
 	 */
 	@Override
-	public void sortRoutes(final List<Location2> items, final PositionListener.SortResultCallback callback, final int requestId) {
+	public void sortRoutes(final List<Location2> items, final LocationInfoManager.RouteSegmentCallback callback, final int requestId) {
 		final LocationQueries2 queries = this.locationRequestManager;
 		LocationQueries2.checkNotNull(callback, "callback");
 		final ArrayList<Long> handles = new ArrayList<Long>();

@@ -2,7 +2,7 @@ package com.obsatro.navui.sigtaskkit.managers;
 
 import com.obsatro.navui.taskkit.bellerio.BelleRioTask;
 
-import app.nav.core.common.Platform;
+import app.core.TaskContext.ContextServices;
 import app.core.value.RouteTask;
 import app.settings.SettingsStore;
 import app.tasks.TaskContext;
@@ -32,9 +32,9 @@ public final class RouteDemoManagerImpl extends RouteManagerBase implements Bell
     public RouteDemoManagerImpl(TaskContext context, RoutingComponent.ComponentStateListener listener) {
         super(context, listener);
         this.simulation = RouteDemoManagerImpl.FACTORY.getInternal(context, BelleRioListener.class);
-        Platform.ContextServices systemServices = context.system;
+        ContextServices systemServices = context.system;
         Intrinsics.checkNotNullExpressionValue(systemServices, "context.systemAdaptation");
-        SettingsStore manager = systemServices.getPubSubManager();
+        SettingsStore manager = systemServices.getSettingsStore();
         Intrinsics.checkNotNullExpressionValue(manager, "context.systemAdaptation.pubSubManager");
         this.pubSubManager = manager;
         this.listeners = new CopyOnWriteArraySet<>();
@@ -112,29 +112,29 @@ public final class RouteDemoManagerImpl extends RouteManagerBase implements Bell
     }
 
     @Override
-    public void setSimulationMode(short mode) {
+    public void setSpeed(short mode) {
         boolean debug = DebugFlags.enabled;
         simulation.setSimulationMode(mode);
     }
 
     @Override
-    public void setSimulationSpeed(int speed, int factor, int flags) {
+    public void moveTo(int speed, int factor, int flags) {
         boolean debug = DebugFlags.enabled;
         simulation.setSimulationSpeed(speed, factor, (short) 0, flags);
     }
 
     @Override
-    public void removeSimulationListener(BelleRioTask.SimulationEvents events) {
+    public void removeListener(BelleRioTask.SimulationEvents events) {
         Intrinsics.checkNotNullParameter(events, "listener");
         listeners.remove(events);
     }
 
     @Override
-    public void setSimulationRoute(RouteTask route) {
+    public void setRoute(RouteTask route) {
         Intrinsics.checkNotNullParameter(route, "route");
         boolean debug = DebugFlags.enabled;
         simulation.setSimulationRoute(route);
-        // Set right away instead of waiting for onDemoStarted, so getSimulationSpeed and a
+        // Set right away instead of waiting for onStart, so getSimulationSpeed and a
         // listener added now already see STARTED.
         demoState.state = BelleRioTask.SimulationState.STARTED;
         if (ActionStats.loggingEnabled) {
@@ -148,7 +148,7 @@ public final class RouteDemoManagerImpl extends RouteManagerBase implements Bell
      * @param events the listener to add
      */
     @Override
-    public void addSimulationListener(BelleRioTask.SimulationEvents events) {
+    public void addListener(BelleRioTask.SimulationEvents events) {
         Intrinsics.checkNotNullParameter(events, "listener");
         listeners.add(events);
         // Relies on the order of SimulationState: 0 no demo, 1 started, 2 paused, and any later
@@ -156,16 +156,16 @@ public final class RouteDemoManagerImpl extends RouteManagerBase implements Bell
         // gets.
         switch (demoState.state.ordinal()) {
             case 0:
-                events.onDemoStopped();
+                events.onStop();
                 break;
             case 1:
-                events.onDemoStarted();
+                events.onStart();
                 break;
             case 2:
-                events.onDemoPaused();
+                events.onPause();
                 break;
             default:
-                events.onDemoFixed();
+                events.onResume();
         }
     }
 
@@ -182,20 +182,20 @@ public final class RouteDemoManagerImpl extends RouteManagerBase implements Bell
         public BelleRioTask.SimulationState state = BelleRioTask.SimulationState.NO_DEMO;
 
         @Override
-        public void onDemoStopped() {
+        public void onStop() {
             state = BelleRioTask.SimulationState.NO_DEMO;
             pubSubManager.putBoolean("com.obsatro.navui.pubsub.route_demo_started", false);
             Iterator iterator = listeners.iterator();
 
             while(iterator.hasNext()) {
-                ((BelleRioTask.SimulationEvents)iterator.next()).onDemoStopped();
+                ((BelleRioTask.SimulationEvents)iterator.next()).onStop();
             }
         }
 
         @Override
         public void onPositionFixed() {
             // A fixed position counts as no demo here and clears the published flag, while
-            // onDemoFixed keeps POSITION_FIXED and leaves the flag unchanged.
+            // onResume keeps POSITION_FIXED and leaves the flag unchanged.
             state = BelleRioTask.SimulationState.NO_DEMO;
             pubSubManager.putBoolean("com.obsatro.navui.pubsub.route_demo_started", false);
             Iterator iterator = listeners.iterator();
@@ -205,12 +205,12 @@ public final class RouteDemoManagerImpl extends RouteManagerBase implements Bell
         }
 
         @Override
-        public void onDemoPaused() {
+        public void onPause() {
             state = BelleRioTask.SimulationState.PAUSED;
             pubSubManager.putBoolean("com.obsatro.navui.pubsub.route_demo_started", false);
             Iterator iterator = listeners.iterator();
             while(iterator.hasNext()) {
-                ((BelleRioTask.SimulationEvents)iterator.next()).onDemoPaused();
+                ((BelleRioTask.SimulationEvents)iterator.next()).onPause();
             }
         }
 
@@ -224,23 +224,23 @@ public final class RouteDemoManagerImpl extends RouteManagerBase implements Bell
         }
 
         @Override
-        public void onDemoFixed() {
+        public void onResume() {
             state = BelleRioTask.SimulationState.POSITION_FIXED;
             Iterator iterator = listeners.iterator();
             while(iterator.hasNext()) {
-                ((BelleRioTask.SimulationEvents)iterator.next()).onDemoFixed();
+                ((BelleRioTask.SimulationEvents)iterator.next()).onResume();
             }
         }
 
         @Override
-        public void onDemoStarted() {
+        public void onStart() {
             state = BelleRioTask.SimulationState.STARTED;
             // The published flag is true only in the started state; every other transition that
             // sets it writes false.
             pubSubManager.putBoolean("com.obsatro.navui.pubsub.route_demo_started", true);
             Iterator iterator = listeners.iterator();
             while(iterator.hasNext()) {
-                ((BelleRioTask.SimulationEvents)iterator.next()).onDemoStarted();
+                ((BelleRioTask.SimulationEvents)iterator.next()).onStart();
             }
 
         }

@@ -18,21 +18,21 @@ import app.task.listener.TrackListener.TrackPartCallback;
 import app.task.listener.TrackListener.TrackPointCallback;
 import app.task.listener.TrackListener.TrackRangeCallback;
 import app.task.listener.TrackListener.TrackSetListener;
-import app.nav.core.tasks.location.LocationUpdates.ParserTag;
+import app.plate.parse.PlateValidity.ParserTag;
 import app.route.manager.CurrentPositionHandler;
 import app.route.manager.MapSelectionController;
 import app.route.manager.NavigationManager;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.RoutingComponent.ComponentStateListener;
-import app.nav.core.tasks.managers.SignalSources.SigStubsSource;
+import app.navigation.sigadas.SigStubsSource;
 import app.route.manager.TrackCallbacks;
 import app.route.manager.TrackCompleteRunnable;
-import app.nav.core.tasks.managers.TrackLoadTask;
 import app.track.details.TrackDetails;
 import app.route.manager.TrackRequestRunnable;
 import app.route.manager.TrackSelectTask;
 import app.route.manager.TrackSelectionTask;
 import app.route.manager.TrackStartTask;
+import app.route.manager.TrackStartTask2;
 import app.route.manager.TrackTaskRunnable;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
@@ -116,7 +116,7 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
         // resume must come before enqueue; otherwise the load task would be dropped or only kept
         // as pending.
         resume();
-        enqueue(new TrackLoadTask(this, true));
+        enqueue(new TrackStartTask2(this, true));
         onActivate();
 
         // Unpaused before the query is queued, so its result is not ignored by onTracks.
@@ -128,7 +128,7 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
     @Override
     public void onStart() {
         resume();
-        enqueue(new TrackLoadTask(this, true));
+        enqueue(new TrackStartTask2(this, true));
         onActivate();
     }
 
@@ -154,7 +154,7 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
 
     @Override
     public void stopTracking() {
-        enqueue(new TrackLoadTask(this, false));
+        enqueue(new TrackStartTask2(this, false));
     }
 
     @Override
@@ -315,7 +315,7 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
             enqueue(new TrackSelectionTask(this, trackId, null));
         }
         for (final TrackTask.RecordingListener listener : trackListeners) {
-            listener.onTrackRecorded();
+            listener.onRecordingStopped();
         }
     }
 
@@ -368,7 +368,7 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
             if (match != null) {
                 final BoundingBox bounds = match.getSource();
                 if (bounds != null) {
-                    final boolean enroute = navState.isNavigating();
+                    final boolean enroute = navState.isLearnedRoutesEnabled();
                     synchronized (tracksLock) {
                         for (final TrackDetails track : tracks) {
                             // limit caps the number of returned tracks; 0 or less returns none.
@@ -381,7 +381,7 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
                                 continue;
                             }
 
-                            // LEARNED tracks appear only while navigating; marked tracks appear
+                            // LEARNED tracks appear only with learned routes enabled; marked tracks appear
                             // only when includeHidden is true.
                             if ((!enroute && track.importType == TrackDetails.ImportType.LEARNED) || (!includeHidden && track.isMarked)) {
                                 continue;
@@ -422,8 +422,8 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
                 return;
             }
 
-            final int currentRouteId = navState.getCurrentRouteId();
-            final int activeRouteId = navState.getActiveRouteId();
+            final int currentRouteId = navState.getActiveTrackId();
+            final int activeRouteId = navState.getInactiveTrackId();
 
             for (final Track track : tracks) {
                 final int id = ((TrackDetails)track).id;

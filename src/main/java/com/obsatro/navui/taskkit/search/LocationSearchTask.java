@@ -7,6 +7,8 @@ import app.core.MscContext;
 import app.core.Place2;
 import app.core.TaskContext;
 import app.core.result.DestinationInfo;
+import app.core.result.NamedDestination;
+import app.core.result.PoiResult;
 import app.core.result.RouteRequest;
 import app.core.result.PlaceResult;
 import app.map.update.NamedTree;
@@ -25,7 +27,7 @@ import java.util.Map;
 public interface LocationSearchTask extends MscContext {
 
     public interface BatchSearchListener extends SearchEventListener {
-        void onBatchResults(RouteRequest routeRequest, List<Place2> list);
+        void onBatchResults(RouteRequest routeRequest, List<PlaceResult> list);
     }
 
     public interface CancelListener {
@@ -33,15 +35,15 @@ public interface LocationSearchTask extends MscContext {
     }
 
     public interface DetailListener {
-        void onDetails(Place2 locationDetails);
+        void onDetails(PoiResult locationDetails);
     }
 
     public interface ItemCallback {
-        void onItemFound(String str, Place2 searchItem);
+        void onItemFound(String str, PlaceResult searchItem);
 
         void onItemNotFound(String str);
 
-        void onItemUpdated(String str, Place2 searchItem);
+        void onItemUpdated(String str, PlaceResult searchItem);
 
         void onSearchFailed(String str);
 
@@ -65,7 +67,7 @@ public interface LocationSearchTask extends MscContext {
     }
 
     public interface SearchEventListener {
-        void onMatch(RouteRequest routeRequest, MatchResult matchResult, String str, Place2 searchItem);
+        void onMatch(RouteRequest routeRequest, MatchResult matchResult, String str, PlaceResult searchItem);
 
         void onStatus(RouteRequest routeRequest, int count, SearchStatus searchStatus);
 
@@ -95,6 +97,7 @@ public interface LocationSearchTask extends MscContext {
     }
 
     public interface Token {
+        void onCategoryResolved(NamedDestination category);
     }
 
     /**
@@ -125,7 +128,7 @@ public interface LocationSearchTask extends MscContext {
 
     void setResultList(String str, ResultList resultList);
 
-    Place2 resolveItem(PlaceResult.PlaceData placeData);
+    PlaceResult resolveItem(PlaceResult.PlaceData placeData);
 
     /**
      * The returned handle's getRequest identifies which request later onMatch, onStatus and
@@ -220,21 +223,21 @@ public interface LocationSearchTask extends MscContext {
     }
 
     public interface ResultList {
-        Place2 get(int index);
+        PlaceResult get(int index);
 
         void remove(int index);
 
-        void add(Place2 searchItem);
+        void add(PlaceResult searchItem);
 
         void clear();
 
-        void addAll(Collection<Place2> collection);
+        void addAll(Collection<PlaceResult> collection);
 
         void refresh();
 
         int getCount();
 
-        void sort(Comparator<Place2> comparator);
+        void sort(Comparator<PlaceResult> comparator);
     }
 
     /**
@@ -246,6 +249,6 @@ public interface LocationSearchTask extends MscContext {
          * Keys are exact classes. A subclass of a registered type does not match its parent's
          * entry in a HashMap lookup.
          */
-        public final Map<Class<? extends Place2>, ResultList> providers = new HashMap<>();
+        public final Map<Class<? extends PlaceResult>, ResultList> providers = new HashMap<>();
     }
 }

@@ -30,6 +30,7 @@ public final class ThemeAttributeResolverImpl implements ThemeAttributeResolver 
      * Returns 0 when the attribute does not resolve or resolves to a value that is not a resource
      * reference.
      */
+    @Override
     public int resolveAttribute(final int attribute) {
         final Resources.Theme theme = context.getTheme();
         final TypedValue value = new TypedValue();

@@ -2,8 +2,11 @@ package d.a.a.v.searchradius;
 
 import android.content.Context;
 
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+
 import com.obsatro.gplay.navapp.nds.R;
 
+import app.context.SearchOptions.SearchArea;
 import app.core.Place2.PlaceCategory;
 import app.screen.NavUtils;
 import app.util.CountryCodes.CountryCode;
@@ -98,6 +101,26 @@ public final class SearchRadiusConfig {
 	public static int getRadius(Context ctx, int attr) {
 		// Returns -1 when the attribute is not set, unlike putRadius, which falls back to 1000.
 		return NavUtils.getAttrDataOrDefault(ctx, attr, -1);
+	}
+
+	/**
+	 * Radius for a search area: along the route the category's own radius, near the destination the
+	 * theme's near-destination radius; -1 for the other areas, which have no radius.
+	 */
+	public static int getRadius(Context ctx, SearchArea area, PlaceCategory category, CurrentPositionTask positionTask) {
+		switch (area) {
+			case ALONG_ROUTE:
+				if (poiRadii.isEmpty()) {
+					initRadii(ctx);
+				}
+				Integer radius = category != null ? poiRadii.get(category) : null;
+				return radius != null ? radius : getRadius(ctx, R.attr.navui_poi_along_route_search_radius);
+			case NEAR_DESTINATION:
+			case NEAR_DESTINATION_FIXED:
+				return getRadius(ctx, R.attr.navui_poi_near_destination_search_radius);
+			default:
+				return -1;
+		}
 	}
 
 	public static void putRadius(Context ctx, PlaceCategory category, int attr) {

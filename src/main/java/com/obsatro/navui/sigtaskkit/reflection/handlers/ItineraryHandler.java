@@ -53,9 +53,9 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
     }
 
     public final static class RemoveCallback extends ResultCallback {
-        public final NameListener callback;
+        public final StorageCallback callback;
         public final String name;
-        public RemoveCallback(String itineraryName, NameListener callback) {
+        public RemoveCallback(String itineraryName, StorageCallback callback) {
             this.name = itineraryName;
             this.callback = callback;
         }
@@ -74,9 +74,9 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
     }
 
     public final static class StoreCallback extends ResultCallback {
-        public final AddListener callback;
+        public final SaveCallback callback;
         public final ItineraryDescription itinerary;
-        public StoreCallback(AddListener addListener, ItineraryDescription info) {
+        public StoreCallback(SaveCallback addListener, ItineraryDescription info) {
             this.callback = addListener;
             this.itinerary = info;
         }
@@ -93,9 +93,9 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
     }
 
     public final static class UpdateCallback extends ResultCallback {
-        public final ItineraryStorageView.Callback callback;
+        public final ItineraryStorageView.ItineraryLoadListener callback;
         public final ItineraryDescription itinerary;
-        public UpdateCallback(ItineraryStorageView.Callback listener, ItineraryDescription value) {
+        public UpdateCallback(ItineraryStorageView.ItineraryLoadListener listener, ItineraryDescription value) {
             this.callback = listener;
             this.itinerary = value;
         }
@@ -112,11 +112,11 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
     }
 
     public final static class RenameCallback extends ResultCallback {
-        public final IndexUpdateListener callback;
+        public final ItineraryTaskListener.UpdateCallback callback;
         public final int requestId;
         public final ItineraryDescription itinerary;
 
-        public RenameCallback(int requestId, IndexUpdateListener callback,
+        public RenameCallback(int requestId, ItineraryTaskListener.UpdateCallback callback,
                               ItineraryDescription itinerary) {
             this.requestId = requestId;
             this.callback = callback;
@@ -141,7 +141,7 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
     // BEGIN:: Interface Methods //////////////////////////////////////////////////////////////////////
 
     @Override
-    public void addItineraryListener(final ItineraryListCallback itineraryListView) {
+    public void addItineraryListener(final ItineraryCallback itineraryListView) {
 
         // The sequence value is cut to int here and to short when sent, so ids repeat after 65536
         // requests.
@@ -164,7 +164,7 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
     }
 
     @Override
-    public void loadItinerary(ItineraryDescription itinerary, LocationsCallback locationsListView) {
+    public void loadItinerary(ItineraryDescription itinerary, ItineraryIdsCallback locationsListView) {
 
         final int requestId = (int) nextSequence();
         if (DebugFlags.DEBUG_LOGGING) {
@@ -186,7 +186,7 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
     }
 
     @Override
-    public void requestStorage(String name, NameListener callback) {
+    public void requestStorage(String name, StorageCallback callback) {
 
         final int requestId = (int) nextSequence();
 
@@ -208,7 +208,7 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
     @Override
     public void requestItinerary(ItineraryDescription itinerary,
                                  List<Location2> legRoutes,
-                                 ItineraryStorageView.Callback callback) {
+                                 ItineraryStorageView.ItineraryLoadListener callback) {
 
         final int requestId = (int) nextSequence();
         if (DebugFlags.DEBUG_LOGGING) {
@@ -239,7 +239,7 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
 
     @Override
     public void saveItinerary(ItineraryDescription itinerary, LocationObserver storable,
-                              AddListener callback) {
+                              SaveCallback callback) {
 
         // The cast assumes storable is an ItineraryImpl; any other type throws ClassCastException.
         final List<Location2> legRoutes = ((ItineraryImpl) storable).getLegRoutes();
@@ -275,7 +275,7 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
 
     @Override
     public void updateItinerary(int index, ItineraryDescription itinerary, String newName,
-                                IndexUpdateListener callback) {
+                                ItineraryTaskListener.UpdateCallback callback) {
 
         final int requestId = (int) nextSequence();
         if (DebugFlags.DEBUG_LOGGING) {
@@ -413,9 +413,9 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
     @Override
     public void Itineraries(short requestId, Itinerary[] itineraryArray) {
 
-        // A reply with an unknown id, or one whose callback is not an ItineraryListCallback, is
+        // A reply with an unknown id, or one whose callback is not an ItineraryCallback, is
         // dropped.
-        final ItineraryListCallback callback = callbacks.take(requestId, ItineraryListCallback.class);
+        final ItineraryCallback callback = callbacks.take(requestId, ItineraryCallback.class);
         if (callback == null)
             return;
 
@@ -475,7 +475,7 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
     @Override
     public void Locations(short requestId, short result, LocationHandle[] handles) {
 
-        final LocationsCallback callback = callbacks.take(requestId, LocationsCallback.class);
+        final ItineraryIdsCallback callback = callbacks.take(requestId, ItineraryIdsCallback.class);
         if (callback != null) {
 
             final List<Long> list = new ArrayList<Long>();
@@ -497,7 +497,7 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
                     }
                     sb.toString();
                 }
-                callback.onLocations(
+                callback.onIds(
                     ItineraryStorageTask.StorageStatus.DONE, list);
 
             } else {
@@ -506,7 +506,7 @@ public final class ItineraryHandler extends ReflectionInterface<ItineraryService
 
                     final String message = "" + result;
                 }
-                callback.onLocations(
+                callback.onIds(
                     ItineraryStorageTask.StorageStatus.FAILURE, list);
             }
         }

@@ -165,7 +165,7 @@ public class ToastBuilder implements DialogBuilder {
 	}
 
 	@Override
-	public DialogBuilder setCancelCallback(final Dialog.ShowListener callback) {
+	public DialogBuilder setOnShowListener(final Dialog.ShowListener callback) {
 		this.cancelCallback = callback;
 		return this;
 	}
@@ -189,7 +189,7 @@ public class ToastBuilder implements DialogBuilder {
 	}
 
 	@Override
-	public DialogBuilder setMessageText(final CharSequence text) {
+	public DialogBuilder setMessage(final CharSequence text) {
 		this.message = new StaticStringDescriptor(text);
 		return this;
 	}
@@ -248,7 +248,7 @@ public class ToastBuilder implements DialogBuilder {
 	}
 
 	@Override
-	public DialogBuilder setClickCallback(final Dialog.DismissListener callback) {
+	public DialogBuilder setOnDismissListener(final Dialog.DismissListener callback) {
 		this.clickCallback = callback;
 		return this;
 	}
@@ -282,8 +282,8 @@ public class ToastBuilder implements DialogBuilder {
 	}
 
 	@Override
-	public DialogBuilder setMessageRes(final int resId) {
-		setMessageText(context.getContext().getString(resId));
+	public DialogBuilder setMessage(final int resId) {
+		setMessage(context.getContext().getString(resId));
 		return this;
 	}
 

@@ -176,7 +176,7 @@ public class ToastManager implements ToastPresenter {
             // The head's cached view is dropped so a fresh one is built from the container's
             // current context, because stop removed the old one from the container.
             if (!this.pending.isEmpty()) {
-                this.pending.get(0).toast.view = null;
+                this.pending.get(0).toast.toastView = null;
                 showNext();
             }
         }
@@ -223,7 +223,7 @@ public class ToastManager implements ToastPresenter {
             if (!toast.isBlocked()) {
                 ToastNotification content = toast.toast;
                 if (this.container != null) {
-                    View view = content.getView(this.container.getContext());
+                    View view = content.createView(this.container.getContext());
                     // Any running fade is cancelled and a pending cleanup for this view is
                     // removed, so an earlier fade-out cannot strip the view after it is shown
                     // again.
@@ -304,7 +304,7 @@ public class ToastManager implements ToastPresenter {
             ToastNotification toast = entry.toast;
             if (this.container != null) {
                 logNotification(toast, false);
-                View view = toast.getView(this.container.getContext());
+                View view = toast.createView(this.container.getContext());
                 Animation fadeOut = AnimationUtils.loadAnimation(this.container.getContext(), android.R.anim.fade_out);
                 Animation fadeInAnimation = view.getAnimation();
                 if (fadeInAnimation != null) {
@@ -433,7 +433,7 @@ public class ToastManager implements ToastPresenter {
 
     @Override
     public void refresh() {
-        this.host.getViewModel(ViewHostRegistry.class).getFocusListener().refreshState();
+        this.host.getViewModel(ViewHostRegistry.class).getState().onChanged();
     }
 
     @Override
@@ -453,7 +453,7 @@ public class ToastManager implements ToastPresenter {
     public Dialog getItemAt(int messageId) {
         ActivityHost host = this.host;
         ToastBuilder builder = new ToastBuilder(host);
-        builder.setMessageText(host.getContext().getString(messageId));
+        builder.setMessage(host.getContext().getString(messageId));
         builder.setTransientMode(true);
         return builder.build();
     }
@@ -461,7 +461,7 @@ public class ToastManager implements ToastPresenter {
     @Override
     public Dialog search(CharSequence messageText) {
         ToastBuilder builder = new ToastBuilder(this.host);
-        builder.setMessageText(messageText);
+        builder.setMessage(messageText);
         builder.setTransientMode(true);
         return builder.build();
     }

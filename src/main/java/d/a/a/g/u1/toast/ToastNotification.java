@@ -18,6 +18,7 @@ import app.screen.ActivityHost;
 import app.screen.NavUtils;
 
 import java.util.Objects;
+import java.util.Set;
 
 /**
  * Toast notification shown by the {@link ToastPresenter}.
@@ -93,7 +94,7 @@ public class ToastNotification implements Dialog, FocusableItem {
 		}
 		started = false;
 		// Focus is cleared before removal; with no view yet, an empty set keeps the loop harmless.
-		final FocusableViewSet views = null == toastView ? new FocusableViewSet() : toastView.getFocusableViews();
+		final Set<Focusable> views = null == toastView ? new FocusableViewSet() : toastView.getFocusableViews();
 		for (final Focusable view : views) {
 			view.clearFocus();
 		}
@@ -103,10 +104,10 @@ public class ToastNotification implements Dialog, FocusableItem {
 		toastModel.removeModelChangedListener(NavToast.Attribute.CANCEL_CLICK_LISTENER, clickListener);
 		// All click callbacks are removed, so a cancelled toast cannot be clicked again, and
 		// hasCallbacks becomes false.
-		for (final Model.Callback callback : toastModel.getModelCallbacks(NavToast.Attribute.CLICK_LISTENER)) {
+		for (final Model.Callback2 callback : toastModel.getModelCallbacks(NavToast.Attribute.CLICK_LISTENER)) {
 			toastModel.removeModelCallback(NavToast.Attribute.CLICK_LISTENER, callback);
 		}
-		for (final Model.Callback callback : toastModel.getModelCallbacks(NavToast.Attribute.CANCEL_CLICK_LISTENER)) {
+		for (final Model.Callback2 callback : toastModel.getModelCallbacks(NavToast.Attribute.CANCEL_CLICK_LISTENER)) {
 			toastModel.removeModelCallback(NavToast.Attribute.CANCEL_CLICK_LISTENER, callback);
 		}
 
@@ -181,7 +182,7 @@ public class ToastNotification implements Dialog, FocusableItem {
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isEnabled() {
 		return active;
 	}
 
@@ -191,22 +192,22 @@ public class ToastNotification implements Dialog, FocusableItem {
 	}
 
 	@Override
-	public Class getCategory() {
+	public Class getJavaClass() {
 		return FocusableDefaults.getJavaClass(this);
 	}
 
 	@Override
-	public void addHandler(final FocusableListener handler) {
+	public void addListener(final FocusableListener handler) {
 		FocusableDefaults.addListener(this, handler);
 	}
 
 	@Override
-	public void release() {
+	public void onDetach() {
 		FocusableDefaults.onDetach(this);
 	}
 
 	@Override
-	public boolean isSuppressed() {
+	public boolean isVisible() {
 		return FocusableDefaults.isEnabled(this);
 	}
 }

@@ -1,7 +1,8 @@
 package d.a.a.q3.theme.api;
 
 /**
- * Marker type; all resolution methods live on the implementation.
+ * Resolves theme attributes to resource ids.
  */
 public interface ThemeAttributeResolver {
+    int resolveAttribute(int attribute);
 }
