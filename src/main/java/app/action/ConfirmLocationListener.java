@@ -15,13 +15,13 @@ public final class ConfirmLocationListener implements ValueConsumer {
     public final StoreLocationAction owner;
 
     @Override
-    public final void onResult(Object o) {
+    public final void accept(Object o) {
         StoreLocationAction storeLocationAction = this.owner;
         Intent intent = this.intent;
         Boolean bool = (Boolean) o;
         if (bool.booleanValue()) {
             String str = storeLocationAction.name;
-            String label = storeLocationAction.location.getLabel();
+            String label = storeLocationAction.location.toPersistentString();
             // The favorite is stored with the action's name and the location's label.
             storeLocationAction.appContext.getStorage().getTask(LocationStorageTask.class).findLocation("/", new AddFavoriteCallback(storeLocationAction, str, label));
             return;

@@ -64,7 +64,7 @@ public class RenameLocationHandler extends ActionHandlerBase implements
 
             // Create intent to open new screen.
             final Intent intent = new Intent(RenameLocationScreen.class.getSimpleName());
-            intent.putExtra("navui-appscreen-location", location.getLocationData());
+            intent.putExtra("navui-appscreen-location", location.toPersistentString());
 
             final ScreenComponent currentScreen = systemPort.getViewModel(ScreenHost.class).getCurrentScreen();
             // From a location preview, the intent carries a way back to that preview through the

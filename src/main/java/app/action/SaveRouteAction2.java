@@ -47,7 +47,7 @@ public class SaveRouteAction2 extends ObservableRouteAction implements SaveRoute
 
 
 	@Override
-	public void onItineraryStored(ItineraryStorageTask.StorageStatus result, NamedItem description) {
+	public void onDeleted(ItineraryStorageTask.StorageStatus result, NamedItem description) {
 		if (DebugFlags.DEBUG_LOGGING) {
 			String message = "onItineraryStoreComplete() result=" + result + ", description: " + description;
 		}

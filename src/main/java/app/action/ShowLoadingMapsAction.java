@@ -50,7 +50,7 @@ public class ShowLoadingMapsAction extends ActionHandlerBase implements ShowLoad
 
         // Cancellable is false, auto-dimiss is false, show spinner is true
         final DialogBuilder builder = (DialogBuilder) systemPort.getViewModel(SettingsProvider.class).getSettings();
-        builder.cancellable = false;
+        builder.cancelable = false;
         builder.autoDismiss = false;
         builder.showProgress = true;
         builder.setMessage(loadingText);

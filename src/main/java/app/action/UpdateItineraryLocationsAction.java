@@ -38,7 +38,7 @@ public class UpdateItineraryLocationsAction extends ObservableRouteAction implem
 
 
 	@Override
-	public void onItineraryUpdated(ItineraryStorageTask.StorageStatus result, NamedItem description) {
+	public void onSaved(ItineraryStorageTask.StorageStatus result, NamedItem description) {
 		if (DebugFlags.DEBUG_LOGGING) {
 			String message = "onItineraryUpdateLocationsComplete() result=" + result + ", description: "
                     + description;

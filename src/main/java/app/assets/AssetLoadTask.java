@@ -20,9 +20,9 @@ public final class AssetLoadTask extends ZoneRulesInitializer {
     }
 
     /**
-     * Opens the named asset, wraps it in a reader, then hands the reader to i.d.
+     * Opens the named asset, wraps it in a reader, then registers the reader with ZoneRulesProvider.
      */
-    @Override public void a() {
+    @Override public void initializeProviders() {
         TzdbZoneRulesProvider reader = null;
         InputStream is = null;
         try {
@@ -33,7 +33,7 @@ public final class AssetLoadTask extends ZoneRulesInitializer {
             // exception.
             throw new IllegalStateException(assetName + " missing from assets", e);
         } finally {
-            // The stream is closed before i.d runs, so the reader must not need further input from
+            // The stream is closed before the reader is registered, so the reader must not need further input from
             // it.
             if (is != null) {
                 try {

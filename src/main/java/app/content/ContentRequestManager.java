@@ -80,8 +80,8 @@ public class ContentRequestManager implements TransferListeners {
         // The network type must be set before update() so the monitor evaluates the requested
         // constraint, not a stale one.
         monitor.networkType = networkType;
-        monitor.update();
-        return this.engine.execute(install, listener);
+        monitor.updateState();
+        return this.engine.startSession(install, listener);
     }
 
     @Override
@@ -90,6 +90,6 @@ public class ContentRequestManager implements TransferListeners {
         NavUtils.checkMainThread();
 
         // Copying into a HashSet drops duplicate items before saving.
-        return this.engine.execute(new SaveContentTask(new HashSet<Content>(targets)), callback);
+        return this.engine.startSession(new SaveContentTask(new HashSet<Content>(targets)), callback);
     }
 }

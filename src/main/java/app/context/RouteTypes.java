@@ -36,11 +36,11 @@ public interface RouteTypes {
    }
 
    public interface RouteSource {
-      RouteBounds getStart();
+      PinDetails getStart();
 
-      RouteBounds getEnd();
+      PinDetails getEnd();
 
-      RouteBounds getVia();
+      PinDetails getVia();
    }
 
    public interface UriCallback {

@@ -170,6 +170,8 @@ public interface TaskContext {
 
         void postDelayed(Runnable runnable, long delayMillis);
 
+        void removeCallbacks(Runnable runnable);
+
         Thread getThread();
 
         boolean isOnMainThread();

@@ -112,7 +112,7 @@ public class Downloader implements DownloadWorker, Runnable, Callback2 {
 		int count;
 		int reconnects = 0;
 
-		OutputStream output = dl.pipe.outputStream;
+		OutputStream output = dl.pipe.output;
 
 		
 		while (!this.stopped && !done) {
@@ -182,7 +182,7 @@ public class Downloader implements DownloadWorker, Runnable, Callback2 {
 			} catch (InterruptedException e) {
 				// Cancels the task and stops its executor before rethrowing, so run can report the
 				// stop.
-				dl.cancelled = true;
+				dl.shutdown = true;
 				dl.executor.shutdownNow();
 				throw e;
 			} catch (DownloadException pe) {

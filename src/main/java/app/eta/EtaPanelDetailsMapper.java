@@ -1,8 +1,8 @@
 package app.eta;
 
 import app.data.Mapper;
-import app.nav.core.domain.value.Route;
-import app.nav.core.domain.value.RoutePlan;
+import app.core.value.RouteRequest;
+import app.core.value.RouteTask;
 import app.model.StateHolder;
 import app.screens.NavTextUtils;
 import app.route.segment.RouteSegmentInfo;
@@ -36,13 +36,13 @@ public final class EtaPanelDetailsMapper implements Mapper<RouteProgressState, R
     // The waypoint information is computed twice; both calls must give the same result for the
     // availability check to hold.
     if (NavHomeView.EtaPanelDetails.SHOW_WAYPOINT == etaPanelDetails
-        && NavTextUtils.getWaypointSegmentInfo(routeProgressData, currentPositionTask).isAvailable) {
+        && NavTextUtils.getWaypointSegmentInfo(routeProgressData, currentPositionTask).isStart) {
       segmentInfo = NavTextUtils.getWaypointSegmentInfo(routeProgressData, currentPositionTask);
     } else {
       // Fall back to the progress of the route itself
       final int remainingTime = routeProgressData.remainingTime;
       final int remainingDistance = routeProgressData.remainingDistance;
-      final CurrentRouteTask.RouteProgress.StopProgress nextStop = routeProgressData.nextStop;
+      final CurrentRouteTask.RouteSummaryListener.SummaryItem nextStop = routeProgressData.currentStep;
       final long timestampMillis;
       final int distanceMeters;
       final boolean available;
@@ -50,11 +50,11 @@ public final class EtaPanelDetailsMapper implements Mapper<RouteProgressState, R
       // Without a next stop the segment is marked unavailable, with a zero timestamp and zero
       // distance, while still carrying the remaining time and distance.
       if (nextStop != null) {
-        timestampMillis = nextStop.getTimestampMillis();
-        distanceMeters = routeProgressData.nextStop.getDistanceMeters();
-        final Route activeRoute = routeProgressData.activeRoute;
+        timestampMillis = System.currentTimeMillis() + nextStop.getDuration() * 1000L;
+        distanceMeters = routeProgressData.currentStep.getLength();
+        final RouteTask activeRoute = routeProgressData.route;
         fromCurrentLocationToTrack =
-            activeRoute.getPlanningMode() == RoutePlan.PlanningMode.FROM_CURRENT_LOCATION_TO_TRACK;
+            activeRoute.getRequestType() == RouteRequest.RouteRequestKind.FROM_CURRENT_LOCATION_TO_TRACK;
         available = true;
       } else {
         timestampMillis = 0L;

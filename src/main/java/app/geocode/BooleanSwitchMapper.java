@@ -20,7 +20,7 @@ public final class BooleanSwitchMapper implements Function {
     @Override
     public final Object apply(Object isConnected) {
         if ((Boolean) isConnected) {
-            return new ObservableCreate<>(new GeoCodeSubscriber(taskContext, query, maxResults)).K().w();
+            return new ObservableCreate<>(new GeoCodeSubscriber(taskContext, query, maxResults)).toList().toObservable();
         } else {
             return io.reactivex.internal.operators.observable.ObservableEmpty.INSTANCE;
         }

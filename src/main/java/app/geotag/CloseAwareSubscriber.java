@@ -1,13 +1,13 @@
 package app.geotag;
 
-import app.context.events.CloseAppEvent;
+import app.context.events.CloseApplicationEvent;
 
 import com.squareup.otto.Subscribe;
 
 import io.reactivex.ObservableEmitter;
 
 /**
- * Forwards each CloseAppEvent from the Otto bus to the emitter it was created for.
+ * Forwards each CloseApplicationEvent from the Otto bus to the emitter it was created for.
  */
 public final class CloseAwareSubscriber extends CloseAwareBase {
     public final ObservableEmitter emitter;
@@ -18,10 +18,10 @@ public final class CloseAwareSubscriber extends CloseAwareBase {
     }
 
     /**
-     * Otto calls this method because of the annotation and the CloseAppEvent parameter type.
+     * Otto calls this method because of the annotation and the CloseApplicationEvent parameter type.
      */
     @Subscribe
-    public void onCloseApp(CloseAppEvent event) {
-        ((io.reactivex.ObservableEmitter) this.emitter).n(event);
+    public void onCloseApp(CloseApplicationEvent event) {
+        ((io.reactivex.ObservableEmitter) this.emitter).onNext(event);
     }
 }

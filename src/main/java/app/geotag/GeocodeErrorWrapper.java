@@ -14,6 +14,6 @@ public final class GeocodeErrorWrapper implements Function {
     @Override
     public final Object apply(Object obj) {
         GeotagNotOnMapException error = new GeotagNotOnMapException((Throwable) obj);
-        return new io.reactivex.internal.operators.observable.ObservableError<>(new io.reactivex.internal.functions.Functions.h<>(error));
+        return new io.reactivex.internal.operators.observable.ObservableError<>(io.reactivex.internal.functions.Functions.justCallable(error));
     }
 }

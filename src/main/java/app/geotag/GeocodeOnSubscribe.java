@@ -1,6 +1,6 @@
 package app.geotag;
 
-import app.context.events.bus.Broadcaster;
+import app.context.events.bus.EventBusHolder;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -23,6 +23,6 @@ public final class GeocodeOnSubscribe implements ObservableOnSubscribe {
         // unregister task.
         io.reactivex.disposables.Disposable disposable = io.reactivex.disposables.Disposables.fromRunnable(unregisterTask);
         ((io.reactivex.ObservableEmitter) emitter).setDisposable(disposable);
-        ((Broadcaster) null).bus.register(subscriber);
+        ((EventBusHolder) null).bus.register(subscriber);
     }
 }

@@ -3,7 +3,7 @@ package app.geotag;
 import app.core.GeoPoint2;
 import app.core.TaskContext;
 import app.geotag.GeocodeModels.GeoPoint;
-import app.screen.NavUtils;
+import d.a.a.r1.image.UiUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -26,7 +26,7 @@ public final class ReverseGeocodeFunction implements Function {
         GeoPoint point = (GeoPoint) obj;
         // Any failure in the lookup is re-signalled as GeotagNotOnMapException, so callers can
         // tell it apart from a missing geotag.
-        Observable results = NavUtils.loadResults(taskContext, new GeoPoint2(point.latitude, point.longitude), 1)
+        Observable results = UiUtils.loadResults(taskContext, new GeoPoint2(point.latitude, point.longitude), 1)
                 .onErrorResumeNext(GeocodeErrorWrapper.INSTANCE);
         return results.singleElement();
     }

@@ -1,6 +1,6 @@
 package app.geotag;
 
-import app.context.events.bus.Broadcaster;
+import app.context.events.bus.EventBusHolder;
 
 /**
  * Unregisters one subscriber from the event bus when run, for use as the dispose action.
@@ -15,6 +15,6 @@ public final class UnregisterTask implements Runnable {
     @Override
     public final void run() {
         CloseAwareBase subscriber = this.subscriber;
-        ((Broadcaster) null).bus.unregister(subscriber);
+        ((EventBusHolder) null).bus.unregister(subscriber);
     }
 }

@@ -18,10 +18,10 @@ public final class ButtonStateUpdater implements StateHolder.StateListener {
     @Override
     public final void onChanged() {
         final HomeMenuPresenter home = this.home;
-        final RouteMenuAction value = home.menuActionState.value;
+        final RouteMenuAction value = home.moreButtonOptionsState.value;
         final Boolean value2 = home.routeActiveState.value;
-        final Boolean value3 = home.routeDemoState.value;
-        final Boolean value4 = home.demoFinishedState.value;
+        final Boolean value3 = home.menuAllowed.value;
+        final Boolean value4 = home.menuOpen.value;
         // The route bar section is read back from the model, so it reflects whatever was last
         // written there.
         final NavRouteBarView.RouteBarSection routeBarSection = (NavRouteBarView.RouteBarSection) home.homeModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE);

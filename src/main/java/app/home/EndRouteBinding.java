@@ -33,8 +33,8 @@ public final class EndRouteBinding implements Action {
         this.endRouteTextClick = endRouteTextClick;
         // One options listener serves both the optionsActive and routeActive sources, so each
         // source needs its own remover.
-        final EndRouteOptionsListener optionsListener = new EndRouteOptionsListener(this);
-        final EndRouteStateListener stateListener = new EndRouteStateListener(this, routeState);
+        final RouteStateUpdater optionsListener = new RouteStateUpdater(this);
+        final BoundStateUpdater stateListener = new BoundStateUpdater(this, routeState);
         optionsActive.listeners.add(optionsListener);
         routeActive.listeners.add(optionsListener);
         routeState.listeners.add(stateListener);
@@ -43,9 +43,9 @@ public final class EndRouteBinding implements Action {
         model.addModelCallback(NavHomeView.HomeViewAttribute.TEXT_END_ROUTE_CLICK_LISTENER, endRouteTextClick);
         model.addModelCallback(NavHomeView.HomeViewAttribute.ICON_END_ROUTE_CLICK_LISTENER, textClick);
         // Every registration is tracked so execute undoes all of them together, in tracking order.
-        this.subscriptions.track(new OptionsListenerRemover(this, optionsListener));
-        this.subscriptions.track(new MoreOptionsListenerRemover(this, optionsListener));
-        this.subscriptions.track(new RouteStateListenerRemover(this, stateListener));
+        this.subscriptions.track(new ThresholdListenerRemover(this, optionsListener));
+        this.subscriptions.track(new ListenerRemover2(this, optionsListener));
+        this.subscriptions.track(new SpeedListenerRemover(this, stateListener));
         this.subscriptions.track(new TextRouteClickRemover(this));
         this.subscriptions.track(new EndRouteIconCleanup(this));
     }

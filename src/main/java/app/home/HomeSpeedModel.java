@@ -27,7 +27,7 @@ import app.text.quantity.QuantityDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
-import app.nav.guidance.SpeedFormatter;
+import app.navigation.guidance.DistanceFormatter;
 import app.navigation.guidance.SpeedingChecker;
 import app.prilaria.PrilaRiaPresenter;
 import app.screen.NavUtils;
@@ -59,7 +59,7 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
     public final StateHolder<Maybe<RoadSign>> secondarySpeedLimit;
     public final PrilaRiaPresenter streetNameUpdater;
     public final NavPrilaRiaLabel.SizeCalculator prilaRiaLabel;
-    public final StateHolder<SpeedFormatter.SpeedUnit> currentSpeedText;
+    public final StateHolder<DistanceFormatter.SpeedUnit> currentSpeedText;
     public final ClickListener speedBubbleStyle;
     public final ClickListener speedLimitStyle;
     public final ClickListener prilaRiaStyle;
@@ -248,7 +248,7 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         ListenerRemover speedCameraEnabledEnabledRemover = new ListenerRemover(this.speedCameraEnabled, reportingEnabledUpdater);
         disposables.track(speedCameraEnabledEnabledRemover);
 
-        final SpeedLimitForwarder secondarySpeedLimitUpdater1 = new SpeedLimitForwarder(this);
+        final SpeedLimitShieldUpdater secondarySpeedLimitUpdater1 = new SpeedLimitShieldUpdater(this);
         StateHolder.StateListener secondaryEmptyUpdater = secondarySpeedLimitUpdater1;
 
         streetRoads.listeners.add(secondaryEmptyUpdater);
@@ -343,13 +343,13 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         if (sampleOpt.isEmpty()) {
             clearCurrentStreetShields(model);
         } else {
-            List roads = sampleOpt.get().getCurrentRoad().getShields();
+            List roads = sampleOpt.get().getPrilaRiaInfo().getShields();
             if (roads.isEmpty()) {
                 clearCurrentStreetShields(model);
             } else {
                 List shields = Lists.map(roads, new MapRouteFunction(this));
                 PrilaRiaUpdater callback = new PrilaRiaUpdater(this, model);
-                streetNameUpdater.requestShields(shields, callback);
+                streetNameUpdater.loadLabels(shields, callback);
             }
         }
     }
@@ -359,10 +359,10 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         Unit<Velocity> speedUnit = this.speedUnit.value;
         // Rounding happens in the display unit, for example 88.51 km/h becomes 89; rounding to a
         // multiple of 1 then leaves it at 89.
-        org.jscience.physics.amount.Amount<Velocity> converted = speedLimit.value.n(speedUnit);
+        org.jscience.physics.amount.Amount<Velocity> converted = speedLimit.value.to(speedUnit);
         long rounded = Math.round(converted.getEstimatedValue());
         final float speedRounding = 1.0f;
-        long roundedValue = NavUtils.roundToMultiple(rounded, speedRounding);
+        long roundedValue = (long) NavUtils.roundToMultiple(rounded, speedRounding);
         return org.jscience.physics.amount.Amount.valueOf(roundedValue, converted.getUnit());
     }
 
@@ -443,7 +443,7 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
     public final void updateCurrentStreetName(ModelWriter<HomeViewAttribute> model) {
         // Without a position sample, or when the mapping yields nothing, the street name is set to
         // an empty string.
-        StringDescriptor roadBubble = streetRoads.value
+        StringDescriptor roadBubble = (StringDescriptor) streetRoads.value
                 .flatMap(RoadBubbleFunction.INSTANCE).getOrElse(new StaticStringDescriptor(""));
         model.putStringDescriptor(HomeViewAttribute.CURRENT_STREET_NAME_TEXT, roadBubble);
     }

@@ -19,7 +19,7 @@ public final class InstructionDescriptorMapper implements Mapper, Serializable {
         PositionSample positionSample = (PositionSample) obj;
         // Unused local.
         int i = PrilaRiaPresenter.DEFAULT_INDEX;
-        StringDescriptor descriptor = NavTextUtils.getRoadNameHeader(positionSample, positionSample.getRoad(), true);
-        return new Maybe.Some<>(descriptor);
+        StringDescriptor descriptor = NavTextUtils.getRoadNameHeader(positionSample, positionSample.getPrilaRiaInfo(), true);
+        return new Maybe.Something<>(descriptor);
     }
 }

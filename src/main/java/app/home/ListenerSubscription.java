@@ -19,6 +19,6 @@ public final class ListenerSubscription implements Releasable {
   public void execute() {
     // Reads the presenter's state holder at free time, so the listener is removed from whichever
     // holder is current then.
-    viewModel.state.listeners.remove(listener);
+    viewModel.activeState.listeners.remove(listener);
   }
 }

@@ -13,7 +13,7 @@ public final class MainMenuObserverRemovalTask implements Releasable {
     @Override
     public final void execute() {
         // The callback must be the same instance that was registered, or it stays attached.
-        this.home.homeModel.removeModelCallback(NavHomeView.HomeViewAttribute.MAIN_MENU_CLICK_LISTENER, this.home.mainMenuCallback);
+        this.home.homeModel.removeModelCallback(NavHomeView.HomeViewAttribute.MAIN_MENU_CLICK_LISTENER, this.home.mainMenuClickCallback);
     }
     
     public MainMenuObserverRemovalTask(final HomeMenuPresenter home) {

@@ -14,7 +14,7 @@ public final class MenuObserverRemovalTask implements Releasable {
     public final void execute() {
         // Removal is tied to this owner's holder; it must match the holder the listener was added
         // to.
-        this.owner.demoFinishedState.listeners.remove(this.listener);
+        this.owner.menuOpen.listeners.remove(this.listener);
     }
     
     public MenuObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.StateListener listener) {

@@ -59,7 +59,7 @@ public class PrilaRiaPresenter extends ModelPresenterBase<NavHomeView.HomeViewAt
             clearRoadShields(model);
             return;
         }
-        List shields = segments.get().getRoad().getShields();
+        List shields = segments.get().getPrilaRiaInfo().getShields();
         if (shields.isEmpty()) {
             clearRoadShields(model);
             return;

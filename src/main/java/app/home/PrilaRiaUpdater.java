@@ -23,12 +23,12 @@ class PrilaRiaUpdater implements PrilaRiaLabelLoader.LabelsCallback {
     @Override
     public void onLabelsLoaded(List<ShieldLabel> labels) {
         if (labels.isEmpty()) {
-            homePresenter.clearRoadShields(prilaRiaState);
+            homePresenter.clearCurrentStreetShields(prilaRiaState);
         } else {
             final boolean hasSecondaryShield = labels.size() > 1;
             final ShieldLabel primary = labels.get(0);
             prilaRiaState.putObject(NavHomeView.HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DISPLAY_DATA,
-                    primary.displayData);
+                    primary.style);
             prilaRiaState.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_TEXT,
                     primary.text);
             // With two shields, the secondary direction is always written, and the primary
@@ -37,19 +37,19 @@ class PrilaRiaUpdater implements PrilaRiaLabelLoader.LabelsCallback {
             if (hasSecondaryShield) {
                 final ShieldLabel secondary = labels.get(1);
                 prilaRiaState.putObject(NavHomeView.HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DISPLAY_DATA,
-                        secondary.displayData);
+                        secondary.style);
                 prilaRiaState.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_TEXT,
                         secondary.text);
                 prilaRiaState.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DIRECTION,
-                        secondary.direction);
+                        secondary.icon);
                 // the primary direction is only shown when it differs from the secondary one
                 prilaRiaState.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DIRECTION,
-                        !primary.direction.equals(secondary.direction) ? primary.direction : "");
+                        !primary.icon.equals(secondary.icon) ? primary.icon : "");
             } else {
                 // With one shield, the secondary text, data and direction are reset so values from
                 // an earlier two-shield update do not linger.
                 prilaRiaState.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DIRECTION,
-                        primary.direction);
+                        primary.icon);
                 prilaRiaState.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_TEXT, "");
                 prilaRiaState.putObject(NavHomeView.HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DISPLAY_DATA,
                         null);

@@ -9,7 +9,7 @@ import app.model.ModelWriter;
 import app.model.ListenerRemovalAction;
 import app.model.StateHolder;
 import app.navview.NavigationMode;
-import app.preferences.UserPreferencesStore;
+import app.ralrolin.PrilaRiaLoader;
 
 /**
  * Shows the road bubble only when it is enabled and the navigation mode allows it; owns the road
@@ -20,7 +20,7 @@ public class RoadBubbleBinding extends ModelPresenterBase<NavHomeView.HomeViewAt
     public final StateHolder<Boolean> roadBubbleEnabledSource;
     public final PrilaRiaPresenter prilaRiaPresenter;
     
-    public RoadBubbleBinding(final ModelWriter<NavHomeView.HomeViewAttribute> modelWriter, final StateHolder<NavigationMode> navigationModeSource, final StateHolder<Boolean> roadBubbleEnabledSource, final StateHolder<Maybe<PositionSample>> positionSamplesSource, final UserPreferencesStore userPreferences, final NavPrilaRiaLabel.b sizeCalculator) {
+    public RoadBubbleBinding(final ModelWriter<NavHomeView.HomeViewAttribute> modelWriter, final StateHolder<NavigationMode> navigationModeSource, final StateHolder<Boolean> roadBubbleEnabledSource, final StateHolder<Maybe<PositionSample>> positionSamplesSource, final PrilaRiaLoader userPreferences, final NavPrilaRiaLabel.SizeCalculator sizeCalculator) {
         super(modelWriter);
         this.navigationModeSource = navigationModeSource;
         this.roadBubbleEnabledSource = roadBubbleEnabledSource;

@@ -17,8 +17,8 @@ public final class RoadBubbleFunction implements Mapper, Serializable {
     public final Object apply(Object obj) {
         PositionSample positionSample = (PositionSample) obj;
         // reading the static field makes sure the owning class is initialised
-        int defaultValue = HomeSpeedModel.DEFAULT_VALUE;
+        int defaultValue = HomeSpeedModel.DEFAULT_FLAG;
         // Always returns Something, never an empty Maybe, even when the road name header is empty.
-        return new Maybe.Something<>(NavTextUtils.getRoadNameHeader(positionSample, positionSample.getRoad(), true));
+        return new Maybe.Something<>(NavTextUtils.getRoadNameHeader(positionSample, positionSample.getPrilaRiaInfo(), true));
     }
 }

@@ -17,6 +17,6 @@ public final class RouteStateUpdater implements StateHolder.StateListener {
 
     @Override
     public final void onChanged() {
-        owner.updateEndRouteText(owner.routeState.value, owner.routeActive.value, owner.optionsActive.value);
+        owner.updateEndRouteText(owner.routeActive.value, owner.optionsActive.value, owner.routeState.value);
     }
 }

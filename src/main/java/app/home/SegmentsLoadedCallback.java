@@ -27,21 +27,21 @@ public final class SegmentsLoadedCallback implements PrilaRiaLabelLoader.LabelsC
         }
         boolean hasSecondary = list.size() > 1;
         ShieldLabel primary = (ShieldLabel) list.get(0);
-        model.putObject(NavHomeView.HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DISPLAY_DATA, primary.displayData);
+        model.putObject(NavHomeView.HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DISPLAY_DATA, primary.style);
         model.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_TEXT, primary.text);
         if (hasSecondary) {
             ShieldLabel secondary = (ShieldLabel) list.get(1);
-            model.putObject(NavHomeView.HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DISPLAY_DATA, secondary.displayData);
+            model.putObject(NavHomeView.HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DISPLAY_DATA, secondary.style);
             model.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_TEXT, secondary.text);
-            model.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DIRECTION, secondary.direction);
+            model.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DIRECTION, secondary.icon);
             // Directions must not be null, or equals throws.
-            String primaryDirection = primary.direction;
-            String secondaryDirection = secondary.direction;
+            String primaryDirection = primary.icon;
+            String secondaryDirection = secondary.icon;
             // the primary direction is shown only when it differs from the secondary one
             model.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DIRECTION, !primaryDirection.equals(secondaryDirection) ? primaryDirection : "");
         } else {
             // With one label its direction is shown and the secondary slot is cleared.
-            model.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DIRECTION, primary.direction);
+            model.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DIRECTION, primary.icon);
             model.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_TEXT, "");
             model.putObject(NavHomeView.HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DISPLAY_DATA, null);
             model.putString(NavHomeView.HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DIRECTION, "");

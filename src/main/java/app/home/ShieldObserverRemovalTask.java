@@ -14,7 +14,7 @@ public final class ShieldObserverRemovalTask implements Releasable {
     public final void execute() {
         // Removal is tied to this owner's holder; it must match the holder the listener was added
         // to.
-        this.owner.menuActionState.listeners.remove(this.listener);
+        this.owner.moreButtonOptionsState.listeners.remove(this.listener);
     }
     
     public ShieldObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.StateListener listener) {

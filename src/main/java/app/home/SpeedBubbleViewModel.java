@@ -6,7 +6,7 @@ import app.core.value.RoadSign;
 import app.core.value.RouteDisplayState;
 import app.core.value.RouteRange;
 import app.core.value.TripStatus;
-import app.nav.core.model.MappedStateHolder;
+import app.model.DerivedState;
 import app.model.ModelWriter;
 import app.model.ListenerRemovalAction;
 import app.model.StateHolder;
@@ -69,11 +69,11 @@ public class SpeedBubbleViewModel extends ModelPresenterBase<NavHomeView.HomeVie
     this.mapModeSource = mapModeSource;
     // Speed is derived from the current route range, so a change in that range re-evaluates
     // visibility through the listener below.
-    this.speedSource = new MappedStateHolder<>(currentRouteRangeSource, SpeedPerHourFunction.INSTANCE);
+    this.speedSource = new DerivedState<>(currentRouteRangeSource, SpeedPerHourFunction.INSTANCE);
     this.navigatingSource = onNavigatingSource;
     this.routeProgressSource = progressSource;
     this.mainBinding = new HomeSpeedModel(
-        viewModel,
+        homeViewModel,
         positionStateSource,
         mapModeSource,
         speedingVisibilitySource,

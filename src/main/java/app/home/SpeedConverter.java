@@ -18,7 +18,7 @@ public final class SpeedConverter implements Mapper<RouteDisplayState, org.jscie
     @Override
     public final org.jscience.physics.amount.Amount<Velocity> apply(RouteDisplayState priority) {
         // flag is never read.
-        int flag = SpeedBubbleBinding.DEFAULT_FLAG;
+        int flag = SpeedBubbleBinding.DEFAULT_VALUE;
         return org.jscience.physics.amount.Amount.valueOf(priority.getPriority(), NavUnit.METERS_PER_HOUR);
     }
 }

@@ -18,7 +18,7 @@ public final class SpeedLimitFunction implements Mapper, Serializable {
     public final Object apply(Object obj) {
         RouteRange routeRange = (RouteRange) obj;
         // reading the static field makes sure the owning class is initialised
-        int defaultValue = HomeSpeedModel.DEFAULT_VALUE;
+        int defaultValue = HomeSpeedModel.DEFAULT_FLAG;
         // The end index becomes the magnitude, so an end index of 120 gives 120 metres per hour.
         return org.jscience.physics.amount.Amount.valueOf(routeRange.getEndIndex(), NavUnit.METERS_PER_HOUR);
     }

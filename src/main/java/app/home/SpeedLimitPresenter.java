@@ -38,7 +38,7 @@ public class SpeedLimitPresenter extends ModelPresenterBase<NavHomeView.HomeView
     }
 
     public final void updateSpeedLimitShieldType(ModelWriter<NavHomeView.HomeViewAttribute> model) {
-        CountryCodes.CountryCode code = this.countrySource.value.getCountryCode();
+        CountryCodes.CountryCode code = this.countrySource.value.getSourceKind();
         NavHomeView.HomeViewAttribute homeViewAttribute = NavHomeView.HomeViewAttribute.SPEED_LIMIT_SHIELD_TYPE;
         int ordinal = code.ordinal();
         // Ordinal 39 gives CANADA, ordinals 180, 234 and 240 give USA, and all others NORMAL; this

@@ -16,10 +16,10 @@ public final class SpeedLimitShieldUpdater implements StateHolder.StateListener 
     @Override
     public final void onChanged() {
         final HomeSpeedModel home = this.home;
-        final ModelWriter homeModel = home.homeModel;
+        final ModelWriter homeModel = home.model;
         // Assumes currentPrilaRia holds a non-null value; a null value throws
         // NullPointerException here.
-        final CountryCodes.CountryCode countryCode = home.currentPrilaRia.value.getCountryCode();
+        final CountryCodes.CountryCode countryCode = home.currentPrilaRia.value.getSourceKind();
         homeModel.putEnum(NavHomeView.HomeViewAttribute.SPEED_LIMIT_SHIELD_TYPE, NavUtils.getSpeedLimitStyle(countryCode));
     }
     

@@ -18,7 +18,7 @@ public final class SpeedMapper implements Mapper, Serializable {
     public final Object apply(Object obj) {
         RouteDisplayState state = (RouteDisplayState) obj;
         // Unused local.
-        int i = HomeSpeedModel.DEFAULT_INDEX;
+        int i = HomeSpeedModel.DEFAULT_FLAG;
         return org.jscience.physics.amount.Amount.valueOf(state.getPriority(), NavUnit.METERS_PER_HOUR);
     }
 }

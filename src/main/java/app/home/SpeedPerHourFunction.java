@@ -18,7 +18,7 @@ public final class SpeedPerHourFunction implements Mapper, Serializable {
     public final Object apply(Object obj) {
         RouteRange routeRange = (RouteRange) obj;
         // reading the static field makes sure the owning class is initialised
-        int defaultValue = SpeedBubbleModel.DEFAULT_VALUE;
+        int defaultValue = SpeedBubbleBinding.DEFAULT_VALUE;
         // The end index is passed as the magnitude, so an end index of 5 gives 5 metres per hour.
         return org.jscience.physics.amount.Amount.valueOf(routeRange.getEndIndex(), NavUnit.METERS_PER_HOUR);
     }

@@ -17,6 +17,6 @@ public final class TextRouteClickRemover implements Releasable {
 
     @Override
     public final void execute() {
-        owner.model.removeModelCallback(NavHomeView.HomeViewAttribute.TEXT_END_ROUTE_CLICK_LISTENER, owner.iconClick);
+        owner.model.removeModelCallback(NavHomeView.HomeViewAttribute.TEXT_END_ROUTE_CLICK_LISTENER, owner.endRouteTextClick);
     }
 }

@@ -25,9 +25,9 @@ public final class TrailStateCallback implements StateHolder.StateListener {
             TrailModePresenter trailModePresenter = (TrailModePresenter) this.target;
             ModelWriter clientView = trailModePresenter.homeViewModel;
             NavHomeView.HomeViewAttribute homeViewAttribute = NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_LABEL;
-            AutoEngageState state = trailModePresenter.trailModeStateSource.state;
+            AutoEngageState state = trailModePresenter.trailModeStateSource.value;
             clientView.putStringDescriptor(homeViewAttribute, trailModePresenter.describeTrailMode(state));
-            clientView.putEnum(NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_MODE, ((TrailModePresenter) this.target).trailModeStateSource.state);
+            clientView.putEnum(NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_MODE, ((TrailModePresenter) this.target).trailModeStateSource.value);
         } else if (i == 1) {
             // Suggestion applies only when the feature is enabled, a suggestion is pending and the
             // mode is DISENGAGED; the Boolean states must not be null.
@@ -36,7 +36,7 @@ public final class TrailStateCallback implements StateHolder.StateListener {
                 Boolean state3 = ((TrailModePresenter) this.target).trailSuggestionStateSource.value;
                 if (state3.booleanValue()) {
                     TrailModePresenter trailModePresenter2 = (TrailModePresenter) this.target;
-                    if (trailModePresenter2.trailModeStateSource.state == AutoEngageState.DISENGAGED) {
+                    if (trailModePresenter2.trailModeStateSource.value == AutoEngageState.DISENGAGED) {
                         // Writing SUGGEST_TO_ENGAGE only from DISENGAGED keeps an engaged mode
                         // from being downgraded.
                         NavUtils.putEnumSetting(trailModePresenter2.settings, "com.obsatro.navui.setting.trail_navigation_mode", AutoEngageState.SUGGEST_TO_ENGAGE, AutoEngageState.class);

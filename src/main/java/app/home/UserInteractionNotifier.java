@@ -17,7 +17,7 @@ public final class UserInteractionNotifier implements RouteCallbacks.BooleanPair
 
     @Override
     public final void onFlagsChanged(final boolean userInteracting, final boolean controllerDetachedFromComponent) {
-        for (final MapKey.UserInteractingListener listener : owner.model2.getModelCallbacks(MapKey.USER_INTERACTING_WITH_MAP)) {
+        for (final MapKey.UserInteractingListener listener : owner.model2.<MapKey.UserInteractingListener>getModelCallbacks(MapKey.USER_INTERACTING_WITH_MAP)) {
             listener.onUserInteraction();
         }
     }

@@ -6,7 +6,7 @@ import javax.measure.unit.NonSI;
 import javax.measure.unit.Unit;
 
 import app.data.Mapper;
-import app.navui.guidance.SpeedFormat;
+import app.navigation.guidance.DistanceFormatter;
 
 /**
  * Maps a velocity unit to the guidance speed unit; only km/h and mph are supported.
@@ -18,10 +18,10 @@ public final class VelocityUnitMapper implements Mapper, Serializable {
     public final Object apply(Object obj) {
         Unit unit = (Unit) obj;
         if (unit.equals(NonSI.KILOMETERS_PER_HOUR)) {
-            return SpeedFormat.SpeedUnit.KILOMETERS_PER_HOUR;
+            return DistanceFormatter.SpeedUnit.KILOMETERS_PER_HOUR;
         }
         if (unit.equals(NonSI.MILES_PER_HOUR)) {
-            return SpeedFormat.SpeedUnit.MILES_PER_HOUR;
+            return DistanceFormatter.SpeedUnit.MILES_PER_HOUR;
         }
         // Any other unit fails loudly and never falls back to a default.
         throw new IllegalArgumentException("unsupported velocity unit " + unit);

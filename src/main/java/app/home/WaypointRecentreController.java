@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import app.model.StateHolder;
 import app.navview.NavigationMode;
 import app.navview.Visibility2;
-import app.screenmode.ScreenModeStateSource;
+import app.bridge.RouteDetailsState;
 import app.util.Action;
 import app.util.CompositeReleasable;
 import com.obsatro.navui.core.Model;
@@ -21,10 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WaypointRecentreController implements Action {
     @NonNull
     public final CompositeReleasable subscriptions = new CompositeReleasable();
-    public ScreenModeStateSource screenModeStateSource;
+    public RouteDetailsState screenModeStateSource;
     public Model<NavWaypointReorderingView.WaypointReorderingProperty> waypointReorderingViewModel;
 
-    public final void setStateSource(@NonNull ScreenModeStateSource stateSource) {
+    public final void setStateSource(@NonNull RouteDetailsState stateSource) {
         Intrinsics.checkNotNullParameter(stateSource, "stateSource");
         this.screenModeStateSource = stateSource;
         // stateSource has already been checked non-null above, so this branch always runs.

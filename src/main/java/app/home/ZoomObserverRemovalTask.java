@@ -14,7 +14,7 @@ public final class ZoomObserverRemovalTask implements Releasable {
     public final void execute() {
         // Removal is tied to this owner's holder; it must match the holder the listener was added
         // to.
-        this.owner.routeDemoState.listeners.remove(this.listener);
+        this.owner.menuAllowed.listeners.remove(this.listener);
     }
     
     public ZoomObserverRemovalTask(final HomeMenuPresenter owner, final StateHolder.StateListener listener) {

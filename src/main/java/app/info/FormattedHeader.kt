@@ -26,10 +26,10 @@ class FormattedHeader : InfoShareItem {
      * A zero header yields an empty title instead of a resource lookup, since 0 is never a valid
      * resource id.
      */
-    override fun title(context: Context): CharSequence =
+    override fun getTitle(context: Context): CharSequence =
             if (header != 0) context.getString(header) else ""
 
-    override fun description(context: Context): CharSequence {
+    override fun getDescription(context: Context): CharSequence {
         // Arguments are resolved in the order given, so the format's placeholders must match that
         // order.
         val argStrings = stringResIdArgs
@@ -40,5 +40,5 @@ class FormattedHeader : InfoShareItem {
         return String.format(format, *argStrings.toTypedArray<String>())
     }
 
-    override fun uri(context: Context): Uri? = InfoShareUriHelper.resolveUri(this, context)
+    override fun getUri(context: Context): Uri? = InfoShareUriHelper.resolveUri(this, context)
 }

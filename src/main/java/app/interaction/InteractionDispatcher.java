@@ -36,7 +36,7 @@ public final class InteractionDispatcher implements SearchTracker {
     }
 
     @Override
-    public void addListener(ObservableContext.Listener contextListener) {
+    public void addListener(ObservableContext.ObservableContextListener contextListener) {
         // Context listeners are not supported here; callers must not register them.
         throw new UnsupportedOperationException();
     }
@@ -64,7 +64,7 @@ public final class InteractionDispatcher implements SearchTracker {
     }
 
     @Override
-    public void removeListener(ObservableContext.Listener contextListener) {
+    public void removeListener(ObservableContext.ObservableContextListener contextListener) {
 
         throw new UnsupportedOperationException();
 

@@ -87,7 +87,7 @@ public class IconUriResolver implements ScreenCallbacks {
         if (iconAssetTask != null) {
             String waypointIcon = iconAssetTask.resolveSource(waypoint);
             if (NavUtils.isNullOrEmptyText(waypointIcon)) {
-                waypointIcon = resolvePlaceIcon(waypoint.getPlace(), compact);
+                waypointIcon = resolvePlaceIcon(waypoint.getTimes(), compact);
             }
             return waypointIcon;
         }

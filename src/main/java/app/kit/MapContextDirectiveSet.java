@@ -91,138 +91,138 @@ public class MapContextDirectiveSet implements DirectiveHost {
         // The drive item and the plan item use the same drawables and differ only in their label
         // attribute, id and affinity. A label attribute that is not found falls back to the empty
         // string.
-        MenuItemImpl driveItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_map_ctx_drive_id);
+        MenuItemImpl driveItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_map_ctx_drive_id);
         driveItem.setSummary(NavUtils.getAttrStringOrDefault(softCtx, R.attr.navui_product_addressOptionNavigateHereString, ""));
-        driveItem.setShortLabel(NavUtils.getAttrStringOrDefault(softCtx, R.attr.navui_product_addressOptionNavigateHereString, ""));
-        driveItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_product_mapContextPopupNavigateDrawable));
+        driveItem.setContentDescription(NavUtils.getAttrStringOrDefault(softCtx, R.attr.navui_product_addressOptionNavigateHereString, ""));
+        driveItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_product_mapContextPopupNavigateDrawable));
         driveItem.setIconRes(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_product_mapContextPopupPrimaryDrawable));
-        driveItem.setContextAffinity(272041028);
-        MenuItemImpl planItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_map_ctx_plan_id);
+        driveItem.setIndex(272041028);
+        MenuItemImpl planItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_map_ctx_plan_id);
         planItem.setSummary(NavUtils.getAttrStringOrDefault(softCtx, R.attr.navui_product_addressOptionPlanHereString, ""));
-        planItem.setShortLabel(NavUtils.getAttrStringOrDefault(softCtx, R.attr.navui_product_addressOptionPlanHereString, ""));
-        planItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_product_mapContextPopupNavigateDrawable));
+        planItem.setContentDescription(NavUtils.getAttrStringOrDefault(softCtx, R.attr.navui_product_addressOptionPlanHereString, ""));
+        planItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_product_mapContextPopupNavigateDrawable));
         planItem.setIconRes(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_product_mapContextPopupPrimaryDrawable));
-        planItem.setContextAffinity(272041026);
+        planItem.setIndex(272041026);
         String stringAddToMyPlaces = resources.getString(R.string.navui_add_to_my_places);
-        MenuItemImpl addToMyPlacesItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.NONE, R.id.navui_directive_add_to_my_places_id);
+        MenuItemImpl addToMyPlacesItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.NONE, R.id.navui_directive_add_to_my_places_id);
         addToMyPlacesItem.setSummary(stringAddToMyPlaces);
-        addToMyPlacesItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupAddToMyPlacesIcon));
-        addToMyPlacesItem.setContextAffinity(1379403713);
+        addToMyPlacesItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupAddToMyPlacesIcon));
+        addToMyPlacesItem.setIndex(1379403713);
         String stringCancelRoute = resources.getString(R.string.navui_cancelroute);
-        MenuItemImpl cancelRouteItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.NONE, R.id.navui_directive_cancel_route_id);
+        MenuItemImpl cancelRouteItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.NONE, R.id.navui_directive_cancel_route_id);
         cancelRouteItem.setSummary(stringCancelRoute);
         // The tag and key pair ("Current Route" with an action name) is also set on the reorder,
         // change route type and avoid part of route items. Keep these strings in line with any
         // code that looks items up by them.
         cancelRouteItem.setTag("Current Route");
-        cancelRouteItem.setKey("Clear Route");
-        cancelRouteItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupCancelRouteIcon));
-        cancelRouteItem.setContextAffinity(16);
+        cancelRouteItem.setSubtitle("Clear Route");
+        cancelRouteItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupCancelRouteIcon));
+        cancelRouteItem.setIndex(16);
         cancelRouteItem.setSubtitleRes(1);
         String stringTakeRoute = resources.getString(R.string.navui_take_this_route);
-        MenuItemImpl takeRouteItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_take_alternative_route_id);
+        MenuItemImpl takeRouteItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_take_alternative_route_id);
         takeRouteItem.setSummary(stringTakeRoute);
-        takeRouteItem.setShortLabel(NavUtils.getAttrStringOrDefault(softCtx, R.attr.navui_product_addressOptionNavigateHereString, ""));
-        takeRouteItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_product_mapContextPopupNavigateDrawable));
+        takeRouteItem.setContentDescription(NavUtils.getAttrStringOrDefault(softCtx, R.attr.navui_product_addressOptionNavigateHereString, ""));
+        takeRouteItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_product_mapContextPopupNavigateDrawable));
         takeRouteItem.setIconRes(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_product_mapContextPopupPrimaryDrawable));
         takeRouteItem.setSubtitleRes(64);
-        takeRouteItem.setContextAffinity(32);
+        takeRouteItem.setIndex(32);
         String stringSearchNear = resources.getString(R.string.navui_search_near_here);
-        MenuItemImpl searchNearItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.NONE, R.id.navui_directive_search_near_destination);
+        MenuItemImpl searchNearItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.NONE, R.id.navui_directive_search_near_destination);
         searchNearItem.setSummary(stringSearchNear);
-        searchNearItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupSearchNearDestinationIcon));
-        searchNearItem.setContextAffinity(512);
+        searchNearItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupSearchNearDestinationIcon));
+        searchNearItem.setIndex(512);
         String stringSearchNear2 = resources.getString(R.string.navui_search_near_here);
-        MenuItemImpl searchNearItem2 = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.NONE, R.id.navui_directive_search_near_destination);
+        MenuItemImpl searchNearItem2 = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.NONE, R.id.navui_directive_search_near_destination);
         searchNearItem2.setSummary(stringSearchNear2);
-        searchNearItem2.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupSearchNearDestinationIcon));
-        searchNearItem2.setContextAffinity(524288);
+        searchNearItem2.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupSearchNearDestinationIcon));
+        searchNearItem2.setIndex(524288);
         searchNearItem2.setSubtitleRes(262144);
         String stringStartRouteFromHere = resources.getString(R.string.navui_start_route_from_here);
-        MenuItemImpl startRouteFromHereItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.NONE, R.id.navui_directive_start_route_from_here_id);
+        MenuItemImpl startRouteFromHereItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.NONE, R.id.navui_directive_start_route_from_here_id);
         startRouteFromHereItem.setSummary(stringStartRouteFromHere);
-        startRouteFromHereItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupStartRouteFromHereIcon));
-        startRouteFromHereItem.setContextAffinity(2048);
+        startRouteFromHereItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupStartRouteFromHereIcon));
+        startRouteFromHereItem.setIndex(2048);
         startRouteFromHereItem.setSubtitleRes(1537);
         String stringSkipPreviousStops = resources.getString(R.string.navui_skip_previous_stops);
-        MenuItemImpl skipPreviousStopsItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.NONE, R.id.navui_directive_skip_previous_stops_id);
+        MenuItemImpl skipPreviousStopsItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.NONE, R.id.navui_directive_skip_previous_stops_id);
         skipPreviousStopsItem.setSummary(stringSkipPreviousStops);
-        skipPreviousStopsItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupSkipNextStopIcon));
-        skipPreviousStopsItem.setContextAffinity(2048);
+        skipPreviousStopsItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupSkipNextStopIcon));
+        skipPreviousStopsItem.setIndex(2048);
         skipPreviousStopsItem.setSubtitleRes(2049);
         String stringOrder = resources.getString(R.string.navui_order_stops);
-        MenuItemImpl orderStopsItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.NONE, R.id.navui_directive_order_stops_id);
+        MenuItemImpl orderStopsItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.NONE, R.id.navui_directive_order_stops_id);
         orderStopsItem.setSummary(stringOrder);
-        orderStopsItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupReorderStopsIcon));
+        orderStopsItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupReorderStopsIcon));
         orderStopsItem.setTag("Current Route");
-        orderStopsItem.setKey("Reorder Stops");
-        orderStopsItem.setContextAffinity(2048);
+        orderStopsItem.setSubtitle("Reorder Stops");
+        orderStopsItem.setIndex(2048);
         orderStopsItem.setSubtitleRes(513);
         // The action is resolved once, while the set is being built. A later change to how this
         // URI resolves only takes effect on the next attach.
         orderStopsItem.setAction(appContext.resolveItem(Uri.parse("action://LaunchScreen/WaypointReorderingScreen?history=clear")));
         String stringSkipWayPoint = resources.getString(R.string.navui_skip_waypoint);
-        MenuItemImpl skipWayPointItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.NONE, R.id.navui_directive_skip_waypoint_id);
+        MenuItemImpl skipWayPointItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.NONE, R.id.navui_directive_skip_waypoint_id);
         skipWayPointItem.setSummary(stringSkipWayPoint);
-        skipWayPointItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupCancelWayPoint));
-        skipWayPointItem.setContextAffinity(2048);
+        skipWayPointItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupCancelWayPoint));
+        skipWayPointItem.setIndex(2048);
         // This looks up the same localized title that was put into the categories above, so it
         // always finds the alternative route key. The next two items are placed in that category
         // with conditions 1 and 2.
         Menu.MenuKey key = map.get(resources.getString(R.string.navui_category_alternative_route));
         String stringChangeRouteType = resources.getString(R.string.navui_change_route_type);
-        MenuItemImpl changeRouteTypeItem = (MenuItemImpl) directiveSet.addDirectiveWithConditions(MenuItem.ItemRole.NONE, R.id.navui_directive_change_route_type_id, 1, NavTextUtils.wrapInList(key));
+        MenuItemImpl changeRouteTypeItem = (MenuItemImpl) directiveSet.addKeyedItem(MenuItem.ItemRole.NONE, R.id.navui_directive_change_route_type_id, 1, NavTextUtils.wrapInList(key));
         changeRouteTypeItem.setSummary(stringChangeRouteType);
         changeRouteTypeItem.setTag("Current Route");
-        changeRouteTypeItem.setKey("Change Route Type");
-        changeRouteTypeItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_product_mapContextPopupChangeRouteTypeDrawable));
-        changeRouteTypeItem.setContextAffinity(1073741840);
+        changeRouteTypeItem.setSubtitle("Change Route Type");
+        changeRouteTypeItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_product_mapContextPopupChangeRouteTypeDrawable));
+        changeRouteTypeItem.setIndex(1073741840);
         changeRouteTypeItem.setSubtitleRes(4194305);
         changeRouteTypeItem.setAction(appContext.resolveItem(Uri.parse("action://LaunchScreen/ChangeCurrentRouteTypeScreen")));
         String stringAvoidPartOfRoute = resources.getString(R.string.navui_avoid_part_of_route);
-        MenuItemImpl avoidPartOfRouteItem = (MenuItemImpl) directiveSet.addDirectiveWithConditions(MenuItem.ItemRole.NONE, R.id.navui_directive_avoid_part_of_route_id, 2, NavTextUtils.wrapInList(key));
+        MenuItemImpl avoidPartOfRouteItem = (MenuItemImpl) directiveSet.addKeyedItem(MenuItem.ItemRole.NONE, R.id.navui_directive_avoid_part_of_route_id, 2, NavTextUtils.wrapInList(key));
         avoidPartOfRouteItem.setSummary(stringAvoidPartOfRoute);
         avoidPartOfRouteItem.setTag("Current Route");
-        avoidPartOfRouteItem.setKey("Avoid Part of Route");
-        avoidPartOfRouteItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupAvoidPartOfRouteIcon));
-        avoidPartOfRouteItem.setContextAffinity(16);
+        avoidPartOfRouteItem.setSubtitle("Avoid Part of Route");
+        avoidPartOfRouteItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupAvoidPartOfRouteIcon));
+        avoidPartOfRouteItem.setIndex(16);
         avoidPartOfRouteItem.setSubtitleRes(4196353);
         avoidPartOfRouteItem.setAction(appContext.resolveItem(Uri.parse("action://LaunchScreen/ListInstructionsScreen?avoidPartOfRoute=yes")));
         String stringAddNewPlace = resources.getString(R.string.navui_add_new_place);
-        MenuItemImpl addNewPlaceItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_add_new_place_id);
+        MenuItemImpl addNewPlaceItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_add_new_place_id);
         addNewPlaceItem.setSummary(stringAddNewPlace);
         // This is the only item whose short label comes from a plain string resource rather than
         // from a theme attribute.
-        addNewPlaceItem.setShortLabel(resources.getString(R.string.navui_add_location_short));
-        addNewPlaceItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupAddToMyPlacesIcon));
-        addNewPlaceItem.setContextAffinity(2097216);
+        addNewPlaceItem.setContentDescription(resources.getString(R.string.navui_add_location_short));
+        addNewPlaceItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupAddToMyPlacesIcon));
+        addNewPlaceItem.setIndex(2097216);
         String stringClearDeparture = resources.getString(R.string.navui_clear_departure_point);
-        MenuItemImpl clearDepartureItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.NONE, R.id.navui_directive_clear_departure_point_id);
+        MenuItemImpl clearDepartureItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.NONE, R.id.navui_directive_clear_departure_point_id);
         clearDepartureItem.setSummary(stringClearDeparture);
-        clearDepartureItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupClearDeparturePointIcon));
-        clearDepartureItem.setContextAffinity(256);
+        clearDepartureItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupClearDeparturePointIcon));
+        clearDepartureItem.setIndex(256);
         clearDepartureItem.setAction(appContext.resolveItem(Uri.parse("action://ClearDeparturePoint")));
         String stringDriveThisRoute = resources.getString(R.string.navui_drive_this_route);
-        MenuItemImpl driveThisRouteItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.NONE, R.id.navui_directive_convert_departure_point_to_waypoint_id);
+        MenuItemImpl driveThisRouteItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.NONE, R.id.navui_directive_convert_departure_point_to_waypoint_id);
         driveThisRouteItem.setSummary(stringDriveThisRoute);
-        driveThisRouteItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupConvertDepartureWaypointIcon));
-        driveThisRouteItem.setContextAffinity(256);
+        driveThisRouteItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupConvertDepartureWaypointIcon));
+        driveThisRouteItem.setIndex(256);
         driveThisRouteItem.setSubtitleRes(1537);
         // This URI is built by ScreenUtilKt instead of being parsed from a literal like the other
         // actions.
         driveThisRouteItem.setAction(appContext.resolveItem(ScreenUtilKt.convertDeparturePointUri()));
         String stringStartFromHere = resources.getString(R.string.navui_start_from_here);
-        MenuItemImpl startFromHereItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.NONE, R.id.navui_directive_start_from_here_id);
+        MenuItemImpl startFromHereItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.NONE, R.id.navui_directive_start_from_here_id);
         startFromHereItem.setSummary(stringStartFromHere);
-        startFromHereItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupStartHereIcon));
-        startFromHereItem.setContextAffinity(1107296256);
+        startFromHereItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupStartHereIcon));
+        startFromHereItem.setIndex(1107296256);
         startFromHereItem.setSubtitleRes(1537);
         startFromHereItem.setAction(appContext.resolveItem(Uri.parse("action://StartFromHere")));
         String stringChangeVehicle = resources.getString(R.string.navui_change_vehicle_profile);
-        MenuItemImpl changeVehicleItem = (MenuItemImpl) directiveSet.createDirective(MenuItem.ItemRole.NONE, R.id.navui_directive_change_vehicle_profile_id);
+        MenuItemImpl changeVehicleItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.NONE, R.id.navui_directive_change_vehicle_profile_id);
         changeVehicleItem.setSummary(stringChangeVehicle);
-        changeVehicleItem.setMainDrawable(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupChangeVehicleProfileIcon));
-        changeVehicleItem.setContextAffinity(8);
+        changeVehicleItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupChangeVehicleProfileIcon));
+        changeVehicleItem.setIndex(8);
         changeVehicleItem.setAction(appContext.resolveItem(Uri.parse("action://LaunchScreen/VehicleProfileScreen")));
     }
 
@@ -241,18 +241,18 @@ public class MapContextDirectiveSet implements DirectiveHost {
         SigDirectiveSet directiveSet = this.directiveSet;
         // Hand out a copy of every directive so callers cannot change this set
         Collection copiedItems = Collections.synchronizedCollection(new LinkedHashSet<>());
-        if (!directiveSet.items.isEmpty()) {
-            for (MenuItem menuItem : directiveSet.items) {
+        if (!directiveSet.directives.isEmpty()) {
+            for (MenuItem menuItem : directiveSet.directives) {
                 MenuItemImpl item = (MenuItemImpl) menuItem;
-                int[] flagMasks = item.getFlagMasks();
-                copiedItems.add(directiveSet.createItem(item.role, item.id, item.order, item.summary, item.shortLabel,
-                        item.subtitle, item.mainDrawable, item.getIconRes(), flagMasks[0], flagMasks[1], flagMasks[2],
-                        flagMasks[3], item.visible, item.enabled, item.checkable, item.checked, item.highlighted,
-                        item.action, item.listener, item.priority, item.weight, item.categories, item.conditions,
-                        item.tag, item.key));
+                int[] flagMasks = item.getShortcuts();
+                copiedItems.add(directiveSet.buildDirective(item.type, item.id, item.priority, item.label, item.shortLabel,
+                        item.oneWordLabel, item.mainDrawable, item.getIconRes(), flagMasks[0], flagMasks[1], flagMasks[2],
+                        flagMasks[3], item.checkable, item.checked, item.focusable, item.focused, item.enabled,
+                        item.action, item.clickListener, item.routeAffinity, item.contextAffinity, item.directiveCategories,
+                        item.triggerKeys, item.key, item.tag));
             }
         }
-        return new SigDirectiveSet(copiedItems, directiveSet.title, directiveSet.source, directiveSet.parent,
+        return new SigDirectiveSet(copiedItems, directiveSet.keyMap, directiveSet.listener, directiveSet.pubsubStore,
                 directiveSet.settingStore);
     }
 

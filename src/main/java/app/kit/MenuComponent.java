@@ -29,7 +29,7 @@ import java.util.Set;
 /*
  * Takes care of the directive menu items and the route services they use.
  */
-public class MenuComponent implements DirectiveFragmentView, MenuItemSource, MenuVisitorBase.Callback2 {
+public class MenuComponent implements DirectiveFragmentView, MenuItemSource, MenuVisitorBase.Callback {
     public final Context context;
     public final Collection<MenuAction> actions = new HashSet<>();
     public final Set<MenuVisitable> visitables = new HashSet<>();
@@ -54,7 +54,7 @@ public class MenuComponent implements DirectiveFragmentView, MenuItemSource, Men
     }
 
     @Override
-    public void removeVisitable(final MenuVisitable visitable) {
+    public void removeAction(final MenuVisitable visitable) {
         final Set<MenuVisitable> visitables = this.visitables;
         // The collections are guarded by their own monitors, since menu init runs on a thread pool
         // executor.
@@ -65,7 +65,7 @@ public class MenuComponent implements DirectiveFragmentView, MenuItemSource, Men
 
     /**
      * Detaches the notifier from each service before releasing it. With the flag set, it also
-     * cancels the init task and drops the notifier, which loadMenu then rebuilds.
+     * cancels the init task and drops the notifier, which setEnabled then rebuilds.
      */
     public final void releaseRouteServices(boolean deregisterListener) {
         if (routeElementsTask != null) {
@@ -84,13 +84,22 @@ public class MenuComponent implements DirectiveFragmentView, MenuItemSource, Men
         }
         if (deregisterListener && routeProposalNotifier != null) {
             cancelTask();
-            routeProposalNotifier.release();
+            // The reporter stops listening to the keys that setEnabled subscribed it to.
+            final SpeedCameraReporter reporter = routeProposalNotifier;
+            reporter.safetySettings.removeListener(reporter, "com.obsatro.navui.pubsub.datausage");
+            reporter.safetySettings.removeListener(reporter, "com.obsatro.navui.pubsub.speed_cam_subscription_active");
+            reporter.safetySettings.removeListener(reporter, "com.obsatro.navui.pubsub.asr_currently_available");
+            reporter.safetySettings.removeListener(reporter, "com.obsatro.navui.pubsub.reporting_speed_camera_started");
+            reporter.safetySettings.removeListener(reporter, "com.obsatro.navui.pubsub.speed_camera_reported_location");
+            reporter.safetySettings.removeListener(reporter, "com.obsatro.navui.pubsub.hide_network_related_function_by_legal_policy");
+            reporter.navigator.removeListener(reporter.settingsListener, "com.obsatro.navui.setting.SafetyCameras");
+            reporter.navigator.removeListener(reporter.settingsListener, "com.obsatro.navui.setting.SafetyWarnings");
             routeProposalNotifier = null;
         }
     }
 
     @Override
-    public void release() {
+    public void clear() {
         pubSubBinder.removeAll();
 
         // Unregistering twice would throw, so the receiver is cleared under the lock.
@@ -106,7 +115,7 @@ public class MenuComponent implements DirectiveFragmentView, MenuItemSource, Men
     public void attachContext(Context context) {
         attachedContext = context;
         PreferenceStore settingsStore = navigationHost.getSettings("com.obsatro.navui.settings");
-        pubSubBinder.settings = settingsStore;
+        pubSubBinder.settingsManager = settingsStore;
         // Adding the callback and notifying run under the callbacks monitor, so no concurrent
         // removal happens during the notification.
         synchronized (pubSubBinder.callbacks) {
@@ -123,7 +132,7 @@ public class MenuComponent implements DirectiveFragmentView, MenuItemSource, Men
     }
 
     @Override
-    public void removeAction(final MenuAction action) {
+    public void removeListener(final MenuAction action) {
         final Collection<MenuAction> actions = this.actions;
         synchronized (actions) {
             actions.remove(action);
@@ -131,7 +140,7 @@ public class MenuComponent implements DirectiveFragmentView, MenuItemSource, Men
     }
 
     @Override
-    public void addAction(final MenuAction action) {
+    public void addListener(final MenuAction action) {
         final Collection<MenuAction> actions = this.actions;
         synchronized (actions) {
             // Only a newly added action runs at once, and only after start; earlier ones run
@@ -143,7 +152,7 @@ public class MenuComponent implements DirectiveFragmentView, MenuItemSource, Men
     }
 
     @Override
-    public void addVisitable(final MenuVisitable visitable) {
+    public void addAction(final MenuVisitable visitable) {
         final Set<MenuVisitable> visitables = this.visitables;
         synchronized (visitables) {
             visitables.add(visitable);
@@ -169,7 +178,7 @@ public class MenuComponent implements DirectiveFragmentView, MenuItemSource, Men
     }
 
     @Override
-    public void loadMenu(boolean skipSplashScreen) {
+    public void setEnabled(boolean skipSplashScreen) {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
 
         // The reporter and its listeners are created once; later loads reuse them until
@@ -180,19 +189,19 @@ public class MenuComponent implements DirectiveFragmentView, MenuItemSource, Men
             routeProposalNotifier = reporter;
             // Subscribe the reporter to the pubsub values and safety settings it follows
             globalSettings.addListener(reporter, "com.obsatro.navui.pubsub.datausage");
-            reporter.pubSub.addListener(reporter, "com.obsatro.navui.pubsub.speed_cam_subscription_active");
-            reporter.pubSub.addListener(reporter, "com.obsatro.navui.pubsub.asr_currently_available");
-            reporter.pubSub.addListener(reporter, "com.obsatro.navui.pubsub.reporting_speed_camera_started");
-            reporter.pubSub.addListener(reporter, "com.obsatro.navui.pubsub.speed_camera_reported_location");
-            reporter.pubSub.addListener(reporter, "com.obsatro.navui.pubsub.hide_network_related_function_by_legal_policy");
-            reporter.settings.addListener(reporter.settingsListener, "com.obsatro.navui.setting.SafetyCameras");
-            reporter.settings.addListener(reporter.settingsListener, "com.obsatro.navui.setting.SafetyWarnings");
+            reporter.safetySettings.addListener(reporter, "com.obsatro.navui.pubsub.speed_cam_subscription_active");
+            reporter.safetySettings.addListener(reporter, "com.obsatro.navui.pubsub.asr_currently_available");
+            reporter.safetySettings.addListener(reporter, "com.obsatro.navui.pubsub.reporting_speed_camera_started");
+            reporter.safetySettings.addListener(reporter, "com.obsatro.navui.pubsub.speed_camera_reported_location");
+            reporter.safetySettings.addListener(reporter, "com.obsatro.navui.pubsub.hide_network_related_function_by_legal_policy");
+            reporter.navigator.addListener(reporter.settingsListener, "com.obsatro.navui.setting.SafetyCameras");
+            reporter.navigator.addListener(reporter.settingsListener, "com.obsatro.navui.setting.SafetyWarnings");
         }
 
         // Any running init task is cancelled without interrupting, so only the latest load
         // proceeds.
         cancelTask();
-        // Requires appContext, so loadMenu must follow setDirectiveListener.
+        // Requires appContext, so setEnabled must follow setDirectiveListener.
         menuInitTask = new MenuInitTask(this, appContext, pubSubBinder, navigationHost.getDefaultSettings(),
                 appContext.getLocationPort(), skipSplashScreen);
 
@@ -226,7 +235,7 @@ public class MenuComponent implements DirectiveFragmentView, MenuItemSource, Men
     }
 
     @Override
-    public MenuVisitorBase getMenuVisitor() {
+    public MenuVisitorBase getState() {
         return pubSubBinder;
     }
 }

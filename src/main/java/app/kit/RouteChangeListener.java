@@ -39,14 +39,14 @@ public final class RouteChangeListener implements CurrentRouteTask.RouteResultLi
 
         final AppContext ctx = controller.invoker;
         final SuggestionController suggestions = ctx.getSystemPort().getService(SuggestionController.class);
-        final DialogBuilder builder = suggestions.newBuilder();
+        final DialogBuilder builder = suggestions.getSnapshot();
         // The dialog dismisses itself after the 6000 timeout and cannot be cancelled by the user.
-        builder.setAutoDismiss(true).setCancelable(false).setTimeout(6000).setTitle(titleResId);
+        builder.setTransientMode(true).setCancelable(false).setDurationMs(6000).setMessage(titleResId);
 
         // Only navigable routes get the secondary message and a details listener opening the legal
         // restriction text.
         if (RouteGuidanceComponent.isRouteNavigable(route)) {
-            builder.setSecondaryMessage(R.string.navui_routerelaxednotification_title_secondary_message).setDetailsListener(
+            builder.setSecondaryMessageRes(R.string.navui_routerelaxednotification_title_secondary_message).setActionButtonClickListener(
                 new LegalRestrictionDialogListener(R.string.navui_routerelaxednotification_details_legal_physical, ctx));
         }
 

@@ -8,7 +8,7 @@ import com.leanplum.LeanplumActivityHelper;
 import app.featureflags.ConfigListener;
 import app.featureflags.FeatureConfig;
 import app.leanplum.config.LeanplumRemoteConfig;
-import app.leanplum.config.LeanplumStartCallback;
+import app.leanplum.config.LeanplumRemoteConfig.LeanplumStartCallback;
 import app.settings.ReportSink;
 
 import kotlin.jvm.internal.Intrinsics;

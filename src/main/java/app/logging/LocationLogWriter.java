@@ -30,7 +30,7 @@ public final class LocationLogWriter<T> implements SingleOnSubscribe<File> {
     public final void subscribe(final io.reactivex.SingleEmitter<File> emitter) {
         final LocationStorageTask.LocationListener2 locationListener = new LocationStorageTask.LocationListener2() {
             @Override
-            public void onLocationsLoaded(final List<? extends Location2> list) {
+            public void onLocationsLoaded(final List<Location2> list) {
                 final File personalDataLog = new File(LocationLogWriter.this.configurator.logsConfiguration.logsPath, LocationLogWriter.this.configurator.personalDataLogName);
                 // The personal data log is overwritten on each load.
                 try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(personalDataLog), "UTF-8")) {

@@ -59,7 +59,7 @@ public final class LogConfigurator implements LogListener {
         context = mGlobalComponentManager.getMapProvider().getContext();
         welneNixLogName = this.properties.getProperty( "welnenix_log_name" );
         personalDataLogName = this.properties.getProperty( "personal_data_log_name" );
-        settings = mGlobalComponentManager.getMapProvider().getSettings();
+        settings = mGlobalComponentManager.getMapProvider().getPreferences();
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class LogcatRecorder implements LogListener {
-    public final LazySupplier<File> logDirectory = new LogsDirectoryProvider(this).asLazy();
+    public final LazySupplier<File> logDirectory = new LogsDirectoryProvider(this).memoized();
     /**
      * logcat rotates at 50000 kB per file and keeps at most 10 rotated files, via its -r and -n
      * options.
@@ -33,7 +33,7 @@ public class LogcatRecorder implements LogListener {
             logcatProcess.destroy();
             logcatProcess = null;
         }
-        final String outputDirName = logFileSettings.directoryName;
+        final String outputDirName = logFileSettings.prefix;
         final File logsDir = logDirectory.get();
         final File outputDir = logsDir != null? new File(logsDir, outputDirName) : null;
 
@@ -50,7 +50,7 @@ public class LogcatRecorder implements LogListener {
 
         // build the logcat command line
         final StringBuilder logFileNameStringBuilder = new StringBuilder();
-        logFileNameStringBuilder.append(logFileSettings.filePrefix);
+        logFileNameStringBuilder.append(logFileSettings.name);
         if (addTimestampToLogFileName){
             // A fixed US locale keeps the digits ASCII; e.g. navui_20240102_030405.txt with the
             // timestamp on, navui.txt without.
@@ -58,12 +58,12 @@ public class LogcatRecorder implements LogListener {
             logFileNameStringBuilder.append("_");
             logFileNameStringBuilder.append(df.format(new Date(System.currentTimeMillis())));
         }
-        logFileNameStringBuilder.append(logFileSettings.fileSuffix);
+        logFileNameStringBuilder.append(logFileSettings.extension);
         final String outputFileName = logFileNameStringBuilder.toString();
         final String outputFilePath = outputDir.getAbsolutePath() + "/" + outputFileName;
         // The command is split on spaces by exec, so a path containing spaces would break the
         // arguments.
-        final String logcatCommand = String.format(Locale.US, "logcat -v time -f %s -r %d -n %d", outputFilePath, logFileSettings.maxFileSize, logFileSettings.maxFileCount);
+        final String logcatCommand = String.format(Locale.US, "logcat -v time -f %s -r %d -n %d", outputFilePath, logFileSettings.index, logFileSettings.count);
 
         try {
             // A failed exec is ignored and leaves logcatProcess null.

@@ -72,7 +72,7 @@ public class LoggingFeatureController implements ScheduledTask, PreferenceStore.
         this.componentManager = componentManager;
 
         this.context = componentManager.getMapProvider().getContext();
-        this.settings = componentManager.getMapProvider().getSettings();
+        this.settings = componentManager.getMapProvider().getPreferences();
 
         // Listeners are registered before the recorder exists; a storing-logs change arriving in
         // between would call start on a null logRecorder.

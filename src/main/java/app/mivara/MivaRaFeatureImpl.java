@@ -3,7 +3,7 @@ package app.mivara;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.context.AppContext;
-import app.context.ContextDefaults;
+import app.context.ContextGuard;
 import app.context.ObservableContext;
 import app.context.RouteContext;
 import app.core.TaskContext;
@@ -45,9 +45,9 @@ public class MivaRaFeatureImpl implements ViewStateListener,
             if (notification != null) {
                 notification.cancel();
             }
-            (lockState.notification = lockState.dialogs.createNotification()
+            (lockState.notification = lockState.dialogs.getSnapshot()
                     .setCancelable(true)
-                    .setAutoDismiss(true)
+                    .setTransientMode(true)
                     .setMessage(R.string.navui_safety_lock_function_not_available)
                     .build()).show();
         }
@@ -80,9 +80,9 @@ public class MivaRaFeatureImpl implements ViewStateListener,
             if (notification != null) {
                 notification.cancel();
             }
-            (lockState.notification = lockState.dialogs.createNotification()
+            (lockState.notification = lockState.dialogs.getSnapshot()
                     .setCancelable(true)
-                    .setAutoDismiss(true)
+                    .setTransientMode(true)
                     .setMessage(R.string.navui_safety_lock_enabled)
                     .build()).show();
         }
@@ -123,7 +123,7 @@ public class MivaRaFeatureImpl implements ViewStateListener,
 
     @Override
     public void setLocaleComponent(RouteContext routeContext) {
-        ContextDefaults.rejectGlobalComponentManager(this, routeContext);
+        ContextGuard.rejectGlobalComponentManager(this, routeContext);
     }
 
     @Override

@@ -198,7 +198,7 @@ public final class MapUpdateController implements Action {
         }
 
         @Override
-        public void onInstallBatch(List<? extends Product> mapRegions) {
+        public void onInstallBatch(List<Product> mapRegions) {
             processNextUpdate();
         }
 
@@ -246,7 +246,7 @@ public final class MapUpdateController implements Action {
         }
 
         @Override
-        public void onDownloadsChanged(List<? extends Product> installedRegions, List<? extends Product> updatedRegions,
+        public void onDownloadsChanged(List<Product> installedRegions, List<Product> updatedRegions,
                 boolean fullRefresh) {
             List<Product> regions = CollectionsKt.plus(installedRegions, updatedRegions);
             PendingUpdate update = currentUpdate;

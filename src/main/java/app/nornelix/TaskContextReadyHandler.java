@@ -19,7 +19,7 @@ public final class TaskContextReadyHandler extends FunctionReferenceImpl impleme
         UpdatesQueueLifecycleController lifecycleController = (UpdatesQueueLifecycleController) this.receiver;
         // The task is obtained against the lifecycle registry, so it is tied to the same release
         // as the controller.
-        MapManagementTask task = (MapManagementTask) taskContext.get(taskClass, lifecycleController.lifecycle);
+        MapManagementTask task = lifecycleController.lifecycle.track(taskContext.getService(taskClass));
         CompositeReleasable lifecycle = lifecycleController.lifecycle;
         Action controller = (Action) lifecycleController.updatesQueueControllerProvider.invoke(task);
         // Tracking the controller means a lost context runs its execute(), which removes its

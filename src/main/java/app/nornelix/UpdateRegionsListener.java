@@ -27,7 +27,7 @@ public final class UpdateRegionsListener implements UpdateRegionsTask {
     }
 
     @Override
-    public void configureMSC(boolean paused, String tagName) {
+    public void configureMsc(boolean paused, String tagName) {
         this.paused = paused;
     }
 
@@ -93,7 +93,7 @@ public final class UpdateRegionsListener implements UpdateRegionsTask {
                 if (mapRegionIds.contains(regionId)) {
                     Product region = MapManagementUtils.findRegion(updatesController.mapManagementTask, regionId);
                     if (region != null) {
-                        updatesController.mapManagementTask.cancelUpdate(region);
+                        updatesController.mapManagementTask.cancelMaps(java.util.Collections.singletonList(region.getUpdateInfo()));
                     }
                     updatesController.currentUpdate = null;
                     updatesController.processNextUpdate();

@@ -1,7 +1,7 @@
 package app.nortefen;
 
-import d.f.a.d.a.i.a;
-import d.f.a.d.a.i.r;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Ends the prompt as a success once the review screen's task completes. The outcome in rVar is not
  * inspected.
  */
-public final class ReviewCompleteListener<ResultT> implements a<Void> {
+public final class ReviewCompleteListener<ResultT> implements OnCompleteListener<Void> {
     public final ReviewFlowLauncher flow;
 
     public ReviewCompleteListener(ReviewFlowLauncher reviewFlowLauncher) {
@@ -17,7 +17,7 @@ public final class ReviewCompleteListener<ResultT> implements a<Void> {
     }
 
     @Override
-    public final void a(r<Void> rVar) {
+    public final void onComplete(Task<Void> rVar) {
         Intrinsics.checkNotNullParameter(rVar, "it");
         this.flow.owner.successCallback.invoke();
     }

@@ -1,6 +1,6 @@
 package app.nortefen;
 
-import app.nav.core.data.Action;
+import app.util.Action;
 
 import app.util.DebugFlags;
 
@@ -16,7 +16,7 @@ public final class ReviewDismissListener implements Action {
     }
 
     @Override
-    public final void onDismissed() {
+    public final void execute() {
         boolean z = DebugFlags.LOG_ERRORS;
         this.owner.dismissCallback.invoke();
     }

@@ -1,21 +1,14 @@
 package app.nortefen;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import app.data.ValueConsumer;
 
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
-
-import d.f.a.d.a.f.a;
-import d.f.a.d.a.f.c;
-import d.f.a.d.a.f.d_2;
-import d.f.a.d.a.i.e;
-import d.f.a.d.a.i.g;
-import d.f.a.d.a.i.r;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.tasks.Task;
 
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,9 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ReviewFlowLauncher<T> implements ValueConsumer {
     public final InAppReviewPrompt.CompletionListener owner;
-    public final r task;
+    public final Task<ReviewInfo> task;
 
-    public ReviewFlowLauncher(InAppReviewPrompt.CompletionListener completionListener, r rVar) {
+    public ReviewFlowLauncher(InAppReviewPrompt.CompletionListener completionListener, Task<ReviewInfo> rVar) {
         this.owner = completionListener;
         this.task = rVar;
     }
@@ -35,28 +28,19 @@ public final class ReviewFlowLauncher<T> implements ValueConsumer {
     public void accept(Object obj) {
         Activity activity = (Activity) obj;
         Intrinsics.checkNotNullParameter(activity, "activity");
-        r rVar = this.task;
+        Task<ReviewInfo> rVar = this.task;
         Intrinsics.checkNotNullExpressionValue(rVar, "it");
-        // Safe to read only because CompletionListener creates this launcher after rVar.f() holds.
-        Object result = rVar.e();
+        // Safe to read only because CompletionListener creates this launcher after rVar.isSuccessful() holds.
+        Object result = rVar.getResult();
         Intrinsics.checkNotNullExpressionValue(result, "it.result");
-        a aVar = (a) result;
-        d_2 d_2Var = this.owner.outer.reviewManager;
+        ReviewInfo aVar = (ReviewInfo) result;
+        ReviewManager d_2Var = this.owner.outer.reviewManager;
         Objects.requireNonNull(d_2Var);
-        Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-        // The wrapper activity reads these two extras by name, so the keys must stay exactly as
-        // written.
-        intent.putExtra("confirmation_intent", aVar.a());
-        d.f.a.d.a.i.n nVar = new d.f.a.d.a.i.n<>();
-        intent.putExtra("result_receiver", new c(d_2Var.b, nVar));
-        activity.startActivity(intent);
-        r<Void> rVar2 = nVar.a;
+        Task<Void> rVar2 = d_2Var.launchReviewFlow(activity, aVar);
         // Completion of the review screen maps to the success callback, whatever the user chose in
         // it.
         ReviewCompleteListener completeListener = new ReviewCompleteListener<>(this);
         Objects.requireNonNull(rVar2);
-        Executor executor = e.a;
-        rVar2.b.a(new g<>(executor, completeListener));
-        rVar2.c();
+        rVar2.addOnCompleteListener(completeListener);
     }
 }

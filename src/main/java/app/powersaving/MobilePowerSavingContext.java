@@ -9,8 +9,8 @@ import app.context.AppContext;
 import app.context.ContextGuard;
 import app.context.ObservableContext;
 import app.context.RouteContext;
-import app.context.events.AppEvents;
-import app.context.events.CloseAppEvent;
+import app.context.events.bus.EventBusHolder;
+import app.context.events.CloseApplicationEvent;
 import app.core.TaskContext;
 import app.lifecycle3.ManagedService;
 import app.lifecycle3.ServiceHandle;
@@ -249,7 +249,7 @@ public class MobilePowerSavingContext implements ServiceHandle, ManagedService.L
                 wakeLock.release();
             }
 
-            ((AppEvents.Sender) null).bus.post(new CloseAppEvent());
+            ((EventBusHolder) null).bus.post(new CloseApplicationEvent());
 
             // Schedule application shutdown.
             handler.postDelayed(new IdleShutdownTask(handler, this.app), 1000L);

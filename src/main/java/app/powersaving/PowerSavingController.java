@@ -33,7 +33,7 @@ public class PowerSavingController implements Action {
         this.app = app;
 
         // Observe the app visibility
-        Observable<Boolean> observed = new io.reactivex.internal.operators.observable.ObservableCreate<Boolean>(new SubscribeAction(this)).l(3000L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Observable<Boolean> observed = new io.reactivex.internal.operators.observable.ObservableCreate<Boolean>(new SubscribeAction(this)).debounce(3000L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         // Observe the background operation setting
         NavigationHost context = app.getSystemPort();
@@ -44,7 +44,7 @@ public class PowerSavingController implements Action {
         // The combined value is true when the app is not visible and background operation is off,
         // which sends the stop broadcast; repeated equal values are dropped before reaching the
         // switch.
-        this.subscription = Observable.combineLatest(observed, controlled, AndNotCombiner.INSTANCE).distinctUntilChanged().F(new PowerSavingSwitch(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+        this.subscription = Observable.combineLatest(observed, controlled, AndNotCombiner.INSTANCE).distinctUntilChanged().subscribe(new PowerSavingSwitch(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.prilaria.PrilaRiaDisplayDataRequest;
 import app.telrirex.PrilaRiaStyle;
 import app.telrirex.PrilaRiaStyle.TextAttributes;
 import app.telrirex.ShieldLabel;
-import app.util.AddressFormatter5;
+import app.util.FormattingUtils;
 import app.util.Dimensions;
 
 import java.util.ArrayList;
@@ -28,9 +28,9 @@ public final class IconCompletionHandler implements IconAssetTask.IconReadyCallb
         PrilaRiaStyle style = null;
         if(iconData != null) {
             PrilaRiaDisplayDataRequest request = entry.request;
-            Dimensions shieldSize = request.prilaRiaLabelSizeCalculator.getShieldSize(request.prilaRia.text);
-            Dimensions textSize = request.prilaRiaLabelSizeCalculator.getTextSize(request.prilaRia.text);
-            int maxHeight = request.prilaRiaLabelSizeCalculator.getMaxShieldHeight();
+            Dimensions shieldSize = request.prilaRiaLabelSizeCalculator.measureSize(request.prilaRia.text);
+            Dimensions textSize = request.prilaRiaLabelSizeCalculator.measureFullSize(request.prilaRia.text);
+            int maxHeight = request.prilaRiaLabelSizeCalculator.getPadding();
             // Fits the icon's content bounds to the calculated shield height. For example, a
             // bounds height of 20 and a shield height of 30 give a scale of 1.5.
             float scale = (float)shieldSize.height / iconData.bounds.getHeight();
@@ -88,7 +88,7 @@ public final class IconCompletionHandler implements IconAssetTask.IconReadyCallb
             // even empty.
             if(result != null) {
                 PrilaRiaDisplayDataRequest request = item1.request;
-                labels.add(new ShieldLabel(result, request.prilaRia.text, AddressFormatter5.getHighwayLabel(request.prilaRia.direction, request.prilaRia.countryId, request.prilaRia.stateId, batch.outer.context, request.shouldAbbreviateDirection)));
+                labels.add(new ShieldLabel(result, request.prilaRia.text, FormattingUtils.getHighwayLabel(request.prilaRia.direction, request.prilaRia.countryId, request.prilaRia.stateId, batch.outer.context, request.shouldAbbreviateDirection)));
             }
         }
 

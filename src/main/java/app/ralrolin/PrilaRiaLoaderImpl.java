@@ -74,7 +74,7 @@ public class PrilaRiaLoaderImpl implements PrilaRiaPresenter {
 
     @Override
     public void setLocaleComponent(RouteContext cxt) {
-        systemSettings = ((RouteContext)cxt).getMapProvider().getSystemSettings();
+        systemSettings = ((RouteContext)cxt).getMapProvider().getPreferences();
         // The first config is kept; later route contexts only update systemSettings.
         if(config == null) {
             config = new IconLoaderConfig(context, ((RouteContext)cxt).getPlanner());

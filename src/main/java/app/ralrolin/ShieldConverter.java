@@ -9,7 +9,7 @@ import app.prilaria.PrilaRiaDisplayDataRequest;
 import app.telrirex.PrilaRiaStyle;
 import app.telrirex.PrilaRiaStyles;
 import app.telrirex.ShieldLabel;
-import app.util.AddressFormatter5;
+import app.util.FormattingUtils;
 
 import java.io.Serializable;
 
@@ -46,7 +46,7 @@ public final class ShieldConverter implements Mapper, Serializable {
         ShieldStyleProvider styleProvider = new ShieldStyleProvider(styleRes, attrs, scaleFactor);
         PrilaRiaStyle shieldStyle = new PrilaRiaStyle(drawableFactory, styleProvider);
         String s = prilaRia.text;
-        String highWayLabel = AddressFormatter5.getHighwayLabel(prilaRia.direction, prilaRia.countryId, prilaRia.stateId, loader.context, request.shouldAbbreviateDirection);
+        String highWayLabel = FormattingUtils.getHighwayLabel(prilaRia.direction, prilaRia.countryId, prilaRia.stateId, loader.context, request.shouldAbbreviateDirection);
         return new ShieldLabel(shieldStyle, s, highWayLabel);
     }
 

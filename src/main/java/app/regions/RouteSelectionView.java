@@ -2,7 +2,7 @@ package app.regions;
 
 import java.util.List;
 
-import app.context.MapsTaskListener;
+import app.context.ScreenLookup;
 import app.context.ObservableContext;
 import app.map.update.Product;
 import app.mapregion.selector.RegionListener;
@@ -11,7 +11,7 @@ import app.ui.descriptor.string.StringDescriptor;
 /**
  * View that lists region products and reports selection through a RegionListener.
  */
-public interface RouteSelectionView extends MapsTaskListener, ObservableContext {
+public interface RouteSelectionView extends ScreenLookup, ObservableContext {
 
     void showResults(List<Product> regions, RegionListener listener);
 

@@ -34,7 +34,7 @@ public final class MultiWindowCrashHandler implements ErrorHandler.ErrorCallback
         Activity activity = host.activity;
         // With no current activity nothing is recorded.
         if (activity != null) {
-            ProfileStore application = (ProfileStore) host.application;
+            ProfileStore application = (ProfileStore) host.app;
             // Stores the flag as the string "true" or "false".
             application.getConfiguration().track("is_in_multi_window_mode", String.valueOf(activity.isInMultiWindowMode()));
         }

@@ -67,6 +67,8 @@ public interface ScreenHost extends Destroyable {
 
     ScreenComponent getCurrentScreen();
 
+    boolean isOverlayShowing();
+
     /**
      * Pops back to the given screen class, passing it the data holder.
      */

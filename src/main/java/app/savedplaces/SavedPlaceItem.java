@@ -57,7 +57,7 @@ public class SavedPlaceItem extends SigLocation {
 		// from the saved place, not the destination.
 		super(
 				destination.getId(),
-                destination.getAddressInfo() == null ? null : new Address2(
+                destination.getAddressFields() == null ? null : new Address2(
                         savedPlace.getPlace().getAddress().getHouseNumber(),
                         savedPlace.getPlace().getAddress().getBuildingName(),
                         "",
@@ -79,7 +79,7 @@ public class SavedPlaceItem extends SigLocation {
                         savedPlace.getPlace().getLocation().getCoordinate().getLatitude(),
                         savedPlace.getPlace().getLocation().getCoordinate().getLongitude()
 				),
-                destination.getAddressFields(),
+                destination.getMapMatchedPosition(),
                 context,
                 savedPlace.getMetadata().getLabels(),
                 0L,
@@ -122,7 +122,6 @@ public class SavedPlaceItem extends SigLocation {
         return name;
 	}
 
-	@Override
 	public String getFormattedAddress() {
         return formattedAddress;
 	}
@@ -130,7 +129,7 @@ public class SavedPlaceItem extends SigLocation {
 	@Override
 	public void delete() {
 	    boolean debugUi = DebugFlags.DEBUG_UI;
-	    parent.removeItem(this);
+	    repository.removeItem(this);
     }
 
 	@Override

@@ -2,7 +2,7 @@ package app.screens;
 
 import android.view.View;
 
-import d.a.a.route.menu.MenuSlot;
+import d.a.a.route.menu.Menu;
 import app.text.ClickListener;
 import app.util.TreeNode;
 
@@ -11,7 +11,7 @@ public final class ActionClickListener2 implements ClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((MenuSlot) this.target.value).controller.clearState();
+        ((Menu.MenuSlot) this.target.value).item.clearState();
     }
 
     public ActionClickListener2(TreeNode target) {

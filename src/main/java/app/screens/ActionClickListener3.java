@@ -5,8 +5,7 @@ import android.view.View;
 import app.text.ClickListener;
 
 /**
- * Click listener that forwards taps to the hearing-impaired action of the no-truck-attributes
- * dialog.
+ * Closes the no-truck-attributes dialog when its OK button is tapped.
  */
 public final class ActionClickListener3 implements ClickListener {
     public final NoTruckAttributesDialogScreen owner;
@@ -17,6 +16,6 @@ public final class ActionClickListener3 implements ClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.performHearingImpairedAction();
+        this.owner.refresh();
     }
 }

@@ -10,7 +10,7 @@ public class AddressLabelProvider {
     public final Result2<EventListener> listenerResult;
 
     public AddressLabelProvider(AppContext appContext) {
-        listenerResult = appContext.getTheme().obtain(EventListener.class);
+        listenerResult = appContext.getTheme().getKitAsync(EventListener.class);
     }
 
     public final String labelFor(ProposedDestination2.SuggestionType category) {

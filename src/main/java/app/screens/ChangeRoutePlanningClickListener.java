@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.screens2.HomeScreen2;
 import android.content.Intent;
 import android.view.View;
 

@@ -16,7 +16,7 @@ public final class ContinuousReplanningFilter implements Predicate {
     public final boolean test(Object obj) {
         RouteTask task = (RouteTask) obj;
         // The value read here is unused; the test depends only on the task's replan reason.
-        RouteCallbacks.RouteValues routeValues = RouteDecisionScreenController.routeDecisionConfig;
+        RouteCallbacks.RouteValues routeValues = RouteDecisionScreenController.ROUTE_VALUES;
         return task.getReplanReason() == RouteTask.ReplanReason.CONTINUOUS_REPLANNING;
     }
 

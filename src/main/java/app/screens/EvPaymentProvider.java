@@ -2,7 +2,7 @@ package app.screens;
 
 import android.net.Uri;
 
-import app.context.RouteSource;
+import app.context.RouteTypes.RouteSource;
 
 import kotlin.jvm.internal.Intrinsics;
 

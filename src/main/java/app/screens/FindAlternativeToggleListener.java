@@ -23,7 +23,7 @@ public final class FindAlternativeToggleListener implements CombinedButtonListen
     }
 
     @Override
-    public final void onCombinedButton(View view, NavCombinedButton.Position position) {
+    public final void onCombinedButton(View view, NavCombinedButton.Position2 position) {
         AlternativeRoutesScreen screen = this.screen;
         // Fails fast when no screen is held, before the click sound plays.
         Objects.requireNonNull(screen);

@@ -14,9 +14,9 @@ public final class HomeScreenLauncher implements MenuListener {
 		BaseScreen previewScreen = this.screen;
 		Intent intent = new Intent(HomeScreen.class.getSimpleName());
 		// The flag value is passed as a raw int; the intent is named after the HomeScreen class
-		// and forwarded on the task context bus.
+		// and forwarded by the screen.
 		intent.addFlags(0x40000000);
-		previewScreen.getTaskContextBus().forward(intent);
+		previewScreen.forward(intent);
 	}
 
 	public final LocationPreviewScreenImpl screen;

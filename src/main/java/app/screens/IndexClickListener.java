@@ -18,7 +18,7 @@ public final class IndexClickListener implements ClickListener {
     public void onClick(View v) {
         // An index past the last route selects nothing and returns to the home screen instead.
         if (index < owner.routes.size()) {
-            owner.selectRoute3(owner.routes.get(index));
+            owner.selectRoute(owner.routes.get(index));
         } else {
             owner.openHomeScreen(false);
         }

@@ -7,7 +7,8 @@ import app.text.ClickListener;
 import app.util.TreeNode;
 
 /**
- * Runs the action of the menu slot in the node's value; that value must be a Menu.MenuSlot.
+ * On a click of a disabled entry, notifies the change listeners of the menu slot's item in the
+ * node's value; that value must be a Menu.MenuSlot.
  */
 public final class ItemClickListener implements ClickListener {
 
@@ -16,7 +17,7 @@ public final class ItemClickListener implements ClickListener {
 
     @Override
     public final void onClick(final View v) {
-        ((Menu.MenuSlot) this.holder.value).action.execute();
+        ((Menu.MenuSlot) this.holder.value).item.clearState();
     }
 
 

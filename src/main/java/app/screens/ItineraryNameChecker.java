@@ -80,7 +80,7 @@ public class ItineraryNameChecker implements ItineraryStorageTask.ItineraryListL
             StartImportResultsScreenAction startImportResultsScreenAction = importResultsActionHolder.action;
             TrackImportFragment.ActionCallback actionCallback = new TrackImportFragment.ActionCallback(startImportResultsScreenAction);
             TrackImporter trackImporter = new TrackImporter(baseScreen.host, actionCallback);
-            trackImporter.trackTask.requestItineraries(Integer.MAX_VALUE, trackImporter);
+            trackImporter.trackTask.requestTracks(Integer.MAX_VALUE, trackImporter);
         } else {
             String uniqueName = TrackImporter.uniqueName(this.names.get(0), this.lowerCaseNames, this.context.getResources().getConfiguration().locale);
             String str = this.defaultNames.get(0);

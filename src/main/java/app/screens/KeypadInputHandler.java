@@ -86,7 +86,7 @@ public final class KeypadInputHandler implements NavHierarchicalAddressSearchVie
                     // The flag is set before the view moves, so any callback from
                     // setInitialPosition sees it.
                     searchScreen.pendingResult = true;
-                    searchScreen.getView().setInitialPosition(cursorIndex.intValue());
+                    searchScreen.view.setInitialPosition(cursorIndex.intValue());
                     searchScreen.model3.putEnum(NavHierarchicalAddressSearchView.Attribute.SELECTED_KEY, keyCode);
                 }
                 break;

@@ -21,6 +21,6 @@ public final class LazyViewModel extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         BaseScreen baseFragment = this.owner;
-        return baseFragment.getTaskContextBus().getOrCreate(baseFragment, kotlin.jvm.JvmClassMappingKt.getJavaClass(this.kClass));
+        return baseFragment.getTaskContextBus().getModel(baseFragment, kotlin.jvm.JvmClassMappingKt.getJavaClass(this.kClass));
     }
 }

@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.screens2.HomeScreen2;
 import android.net.Uri;
 import android.view.View;
 
@@ -13,7 +14,7 @@ public final class MainMenuClickListener implements ClickListener {
 		// here resets it.
 		if (!(screen.pendingRefresh)) {
 			screen.pendingRefresh = true;
-			screen.host.resolveAction(Uri.parse("action://LaunchMainMenu")).execute();
+			screen.host.resolveItem(Uri.parse("action://LaunchMainMenu")).execute();
 		}
 	}
 

@@ -98,14 +98,14 @@ public class MyPlacesFragment extends BaseScreen {
     public ClickListener clickCallback = new DisabledPlaceClickListener(this);
 
     // Rebuilds the list on view state notifications.
-    public final ViewStateListener.Callback viewStateCallback = new ViewStateListener.Callback() {
+    public final ViewStateListener.ViewStateHandler viewStateCallback = new ViewStateListener.ViewStateHandler() {
         @Override
-        public void onRefresh() {
+        public void onSuccess() {
             refreshList(false);
         }
 
         @Override
-        public void onRefreshFailed() {
+        public void onFailure() {
             refreshList(true);
         }
     };

@@ -885,4 +885,25 @@ public final class NavTextUtils {
     public static boolean isShareable(final Context context) {
         return !context.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_SEND).setType("*/*"), 0).isEmpty();
     }
+
+    /**
+     * The message shown when no route avoids what the avoid action asked for: the avoid type is the
+     * "avoid" query value of the action URI ("traffic" or "section"); any other value means the road
+     * block ahead, for which no alternative was found.
+     */
+    public static int getAvoidFailureString(final String avoidType) {
+        if ("traffic".equals(avoidType)) {
+            return R.string.navui_no_route_possible_that_avoids_traffic;
+        }
+        if ("section".equals(avoidType)) {
+            return R.string.navui_no_route_possible_that_avoids_section;
+        }
+        return R.string.navui_no_alternative_possible;
+    }
+
+    /** The key under which a setting's value is kept while the setting is switched off (the key with ".persisted"). */
+    public static String getPersistedKey(final String key) {
+        final String persistedKey = app.settings.SettingsConstants.PERSISTED_KEYS.get(key);
+        return persistedKey != null ? persistedKey : key + ".persisted";
+    }
 }

@@ -14,7 +14,6 @@ public final class NoOpProfileListener implements VehicleProfileTask.VehicleWeig
 
     @Override
     public final void onWeight(VehicleProfileTask.VehicleProfile profile, int errorCode) {
-        // Only reads the default length unit; the update result is ignored.
-        Unit<Length> unit = VehicleSettingsScreen.DEFAULT_LENGTH_UNIT;
+        // The update result is ignored.
     }
 }

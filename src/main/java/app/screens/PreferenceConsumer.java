@@ -4,7 +4,7 @@ import app.data.ValueConsumer;
 import app.ui.callbacks.ViewStateListener;
 
 /**
- * Pushes the popup's current view state into a ViewStateListener value.
+ * Registers the popup's visibility handler on a ViewStateListener value.
  */
 public final class PreferenceConsumer implements ValueConsumer {
     public final MapContextPopup owner;
@@ -16,6 +16,6 @@ public final class PreferenceConsumer implements ValueConsumer {
     @Override // app.data.ValueConsumer
     public final void accept(Object obj) {
         MapContextPopup popup = this.owner;
-        ((ViewStateListener) obj).setViewState(popup.viewState);
+        ((ViewStateListener) obj).addHandler(popup.popupVisibilityListener);
     }
 }

@@ -49,7 +49,7 @@ public class PreferredEngineTypeScreen extends BaseScreen implements PreferredEn
     @Override public View createView(LayoutInflater layoutFactory, ViewGroup container, Bundle bundle) {
         super.createView(layoutFactory, container, bundle);
         context = container.getContext();
-        listView = host.getTrafficPort().createView(NavListView.class, context, null);
+        listView = host.getTrafficPort().createWidget(NavListView.class, context, null);
         listView.setSelectionMode(NavList.SelectionMode.SINGLE);
         engineTypeAdapter = new ListItemAdapter<>(context);
         Model<NavListView.ListAttribute> navListModel = listView.getModel();

@@ -15,7 +15,6 @@ public final class PrimaryRoutePredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         MenuItem menuItem = (MenuItem) obj;
-        Map<MapElement, Integer> elementOrder = RouteMapScreen.ELEMENT_ORDER;
         // Accepts only items whose role is PRIMARY; anything that is not a MenuItem throws
         // ClassCastException.
         return menuItem.getRole().equals(MenuItem.ItemRole.PRIMARY);

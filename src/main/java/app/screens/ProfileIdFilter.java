@@ -15,6 +15,6 @@ public final class ProfileIdFilter implements Predicate<RouteTask> {
     public boolean test(RouteTask route) {
         // Throws if the task's description is null; a match needs exact, case-sensitive equality
         // with the screen's uuid.
-        return route.getDescription().equals(screen.routeUuid);
+        return route.getDescription().equals(screen.alternativeRouteUuid);
     }
 }

@@ -168,10 +168,6 @@ public final class RoutePreviewScreen extends MapScreenController implements Pre
         if (proposedRoute2 != null) {
             int routeCount = proposedRoute2.getRouteCount();
             getTaskContextBus().showSubScreen(proposedRoute, getTag(), routeCount);
-            // This line is reached even after the sub-screen is shown, so this method always ends
-            // by throwing.
-            Intrinsics.throwUninitializedPropertyAccessException("proposedRoute");
-            throw null;
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("routePreviewView");
             throw null;

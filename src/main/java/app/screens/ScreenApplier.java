@@ -17,6 +17,6 @@ public final class ScreenApplier implements ValueConsumer {
     @Override
     public final void accept(Object object) {
         MyPlacesFragment fragment = this.screen;
-        ((ViewStateListener) object).addHandler(fragment.handler);
+        ((ViewStateListener) object).addHandler(fragment.viewStateCallback);
     }
 }

@@ -16,6 +16,6 @@ public final class ScreenClickListener implements ClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.screen.returnToHome();
+        this.screen.goHome();
     }
 }

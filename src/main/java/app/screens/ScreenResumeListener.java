@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.screens2.HomeScreen2;
 import com.obsatro.navui.core.Model;
 
 /**

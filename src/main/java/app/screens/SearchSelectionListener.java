@@ -20,7 +20,7 @@ public final class SearchSelectionListener implements NavSearchRecyclerView.Drag
 		Map<DialKey, Integer> counts = screen.availableKeyCounts;
 		// Until key counts are available, drag events change nothing.
 		if (counts != null) {
-			screen.model3.putEnum(NavHierarchicalAddressSearchView.Attribute.SELECTED_KEY, screen.searchState.resolveKey(counts, itemIndex));
+			screen.model3.putEnum(NavHierarchicalAddressSearchView.Attribute.SELECTED_KEY, screen.searchState.findKeyAt(counts, itemIndex));
 		}
 	}
 

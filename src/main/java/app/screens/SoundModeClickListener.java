@@ -17,7 +17,7 @@ public final class SoundModeClickListener implements ClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        screen.host.createAction(Uri.parse("action://SoundModeSwitch")).dispatch();
+        screen.host.resolveItem(Uri.parse("action://SoundModeSwitch")).execute();
     }
 
     public SoundModeClickListener(ArrivalScreen screen) {

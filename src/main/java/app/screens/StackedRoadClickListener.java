@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.screens2.HomeScreen2;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,6 +24,6 @@ public final class StackedRoadClickListener implements ClickListener {
         // The intent action is the screen class's simple name, so renaming that class changes the
         // action.
         final Intent intent = new Intent(StackedRoadScreen.class.getSimpleName());
-        screen.getTaskContextBus().post(intent);
+        screen.getTaskContextBus().startIntent(intent);
     }
 }

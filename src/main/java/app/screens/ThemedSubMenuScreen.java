@@ -84,7 +84,7 @@ public abstract class ThemedSubMenuScreen extends ScreenBase<NavSubMenuView,
                     this.accentSource, baseColor);
             final String id = entry.getValue().themeKey;
             final NavActionMenuItemView menuItem = host.getTrafficPort()
-                    .createView(NavActionMenuItemView.class, context, null);
+                    .createWidget(NavActionMenuItemView.class, context, null);
             final Model menuItemModel = menuItem.getModel();
             menuItemModel.putString(NavActionMenuItemView.ItemField.ID, id);
             menuItemModel.putEnum(NavActionMenuItemView.ItemField.TYPE,

@@ -16,6 +16,6 @@ public final class ToggleClickListener implements ClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.selectOption(1);
+        this.owner.selectRouteByIndex(1);
     }
 }

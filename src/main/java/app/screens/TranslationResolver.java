@@ -16,8 +16,9 @@ public final class TranslationResolver implements Mapper, Serializable {
     public final Object apply(Object obj) {
         MoreInformationScreen2 moreInformationScreen2 = this.presenter;
         String str = (String) obj;
-        // Falls back to the input key itself when the content model has no entry, so the result is
+        // Falls back to the input key itself when no payment provider has that id, so the result is
         // never null for a non-null key.
-        return (String) Result2.ofNullable(moreInformationScreen2.contentModel.lookup(str)).orElse(str);
+        EvPaymentProvider provider = moreInformationScreen2.poiCategoryVisibility.paymentProviders.get(str);
+        return (String) Result2.ofNullable(provider == null ? null : provider.name).orElse(str);
     }
 }

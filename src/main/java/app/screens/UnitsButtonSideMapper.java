@@ -18,6 +18,6 @@ public final class UnitsButtonSideMapper implements Mapper, Serializable {
         NavFindAlternativeRouteView.FindAlternativeRouteAttribute[] routeButtonValues = AlternativeRoutesScreen.ROUTE_BUTTON_VALUES;
         // Distance cost sits on the right side of the combined button; every other mode goes to
         // the left.
-        return costMode == CostMode.DISTANCE ? NavCombinedButton.Side.RIGHT : NavCombinedButton.Side.LEFT;
+        return costMode == CostMode.DISTANCE ? NavCombinedButton.Position2.RIGHT : NavCombinedButton.Position2.LEFT;
     }
 }

@@ -18,7 +18,7 @@ public final class UriActionSourceMapper implements Mapper, Serializable {
     @Override // app.data.Mapper
     public final Object apply(Object uri) {
         // The value read here is not used.
-        List<String> itemKeys = HomeScreenImpl.ITEM_KEYS;
+        List<String> itemKeys = MainHomeScreen.settingKeys;
         return ((Uri) uri).buildUpon()
                 .appendQueryParameter("action_source",
                         String.valueOf(R.id.home_screen_start_drive_to_action_source))

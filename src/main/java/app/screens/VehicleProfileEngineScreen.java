@@ -194,7 +194,7 @@ public class VehicleProfileEngineScreen extends BaseScreen implements EngineComp
                 // The engine kinds are replaced, not merged, so only those of the new power type
                 // remain.
                 builder.engineTypes.clear();
-                for (EngineKind engineKind : newPowerType.engineKinds) {
+                for (EngineKind engineKind : newPowerType.powerSources) {
                     builder.engineTypes.add(engineKind);
                 }
                 builder.setEngineComposition(newPowerType);

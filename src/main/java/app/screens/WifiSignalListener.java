@@ -21,8 +21,8 @@ public final class WifiSignalListener implements Model.Listener
     public void onChanged()
     {
         // Reads the current WiFi strength from the network model on each change and hands it to
-        // WifiSignalListener2.
+        // WifiSignalStrengthListener.
         Maybe.of( screen.networkModel.getInt( SystemNetworkObservable.NetworkAttribute.WIFI_SIGNAL_STRENGTH ) )
-            .peek( new WifiSignalListener2(screen) );
+            .peek( new WifiSignalStrengthListener(screen) );
     }
 }

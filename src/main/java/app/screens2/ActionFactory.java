@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.data.Lazies;
 import app.data.LazySupplier;
 import app.data.Result2;
-import app.navui.mobile.screens.action.ActionHandler;
+import app.action2.ActionHost;
 import app.nav.eta.AddAddressAction;
 import app.nav.eta.AnalyticsSettingAction;
 import app.nav.eta.AppExitAction;
@@ -19,7 +19,7 @@ import app.nav.eta.LaunchContentSelectionScreen;
 import app.nav.eta.MapMigrationDialogAction;
 import app.nav.eta.MapMigrationUpdateScreen;
 import app.nav.eta.PlanRouteOpenAction;
-import app.navui.mobile.screens2.actions.ResetNavModeAction2;
+import app.nav.eta.ResetNavModeAction;
 import app.nav.eta.ResetRepositoryAction;
 import app.nav.eta.RouteSettingsAction;
 import app.nav.eta.SearchItemDetailAction;
@@ -49,7 +49,7 @@ public final class ActionFactory implements LazySupplier {
         String actionName = this.actionName;
         Uri uri = this.uri;
 
-        ActionHandler actionHandler = null;
+        ActionHost actionHandler = null;
         // Several names map to handlers whose class names differ from the action name, for example
         // RemoveAccount to ContentStatusAction and CancelRoute to TrackedToggleAction. Adding or
         // renaming a case changes which URIs resolve, so keep the strings in step with the URIs
@@ -66,7 +66,7 @@ public final class ActionFactory implements LazySupplier {
             case "CloseApp"                          : actionHandler = new AppExitAction(context, uri);         break;
             case "PlanRoute"                         : actionHandler = new PlanRouteOpenAction(context, uri);   break;
             case "CancelRoute"                       : actionHandler = new TrackedToggleAction(context, uri);   break;
-            case "RestartApp"                        : actionHandler = new ResetNavModeAction2(context, uri);     break;
+            case "RestartApp"                        : actionHandler = new ResetNavModeAction(context, uri);     break;
             case "ShowSearchItem"                    : actionHandler = new SearchItemDetailAction(context, uri);break;
             case "ToggleMyDrive"                     : actionHandler = new ToggleMyDriveAction2(context, uri);  break;
             case "ResetSettings"                     : actionHandler = new ClearSettingsAction(context, uri);   break;

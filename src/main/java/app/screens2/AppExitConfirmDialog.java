@@ -42,14 +42,14 @@ public class AppExitConfirmDialog extends BaseDialog implements AppExitDialog, T
     TaskMarker taskMarker = appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
     ThemeAttributeResolverImpl themeResolver = (ThemeAttributeResolverImpl) attributeResolver;
     DialogBuilder builder = (DialogBuilder) taskMarker;
-    builder.background = themeResolver.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
+    builder.backgroundRes = themeResolver.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
 
     int title = themeResolver.resolveAttribute(R.attr.mobile_close_dialog_title);
-    builder.title(title);
-    builder.messageResource(themeResolver.resolveAttribute(R.attr.mobile_close_dialog_text));
-    builder.positiveButton(themeResolver.resolveAttribute(R.attr.mobile_close_dialog_exit_button), this);
+    builder.setTitle(title);
+    builder.setMessage(themeResolver.resolveAttribute(R.attr.mobile_close_dialog_text));
+    builder.setPositiveButton(themeResolver.resolveAttribute(R.attr.mobile_close_dialog_exit_button), this);
     // Cancel uses the neutral slot, which is why the handler below checks BUTTON_NEUTRAL.
-    builder.neutralButton(themeResolver.resolveAttribute(R.attr.mobile_close_dialog_exit_cancel_button), this);
+    builder.setNeutralButton(themeResolver.resolveAttribute(R.attr.mobile_close_dialog_exit_cancel_button), this);
     return builder.build();
   }
 

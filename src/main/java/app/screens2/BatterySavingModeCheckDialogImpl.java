@@ -7,7 +7,6 @@ import com.obsatro.navui.appkit.BatterySavingModeCheckDialog;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.systemport.SystemPowerManagerObservable;
 
-import app.context.UiContext;
 import app.screen.NavUtils;
 import app.ui.dialog.DialogBuilder;
 import app.screens.AppContext;
@@ -36,22 +35,22 @@ public final class BatterySavingModeCheckDialogImpl extends ResultDialogControll
         // onStart.
         dialogBuilder.cancelable = false;
         dialogBuilder.critical = true;
-        dialogBuilder.title = new ResourceStringDescriptor(R.string.mobile_samsung_power_management_dialog_title);
-        dialogBuilder.message = new ResourceStringDescriptor(R.string.mobile_samsung_power_management_dialog_message, new ResourceStringDescriptor(R.string.mobile_app_name_tomtom_go_navigation));
-        dialogBuilder.positiveButtonText = new ResourceStringDescriptor(R.string.mobile_samsung_power_management_dialog_button);
-        dialogBuilder.positiveButtonListener = this;
+        dialogBuilder.titleDescriptor = new ResourceStringDescriptor(R.string.mobile_samsung_power_management_dialog_title);
+        dialogBuilder.messageDescriptor = new ResourceStringDescriptor(R.string.mobile_samsung_power_management_dialog_message, new ResourceStringDescriptor(R.string.mobile_app_name_tomtom_go_navigation));
+        dialogBuilder.positiveText = new ResourceStringDescriptor(R.string.mobile_samsung_power_management_dialog_button);
+        dialogBuilder.positiveListener = this;
         dialogBuilder.backgroundRes = NavUtils.resolveAttrResourceId(context, R.attr.mobile_dialogBackgroundContent);
         dialogBuilder.build();
     }
 
     @Override
     public void onStart() {
-        UiContext uiContext = this.uiContext;
+        AppContext uiContext = this.appContext;
         ModelHolder holder = (SystemPowerManagerObservable) uiContext.getSystemPort().findService(SystemPowerManagerObservable.class);
         if (holder != null) {
             Model model = holder.getModel();
             if (model != null && !model.getBoolean(SystemPowerManagerObservable.PowerManagerAttribute.POWER_SAVE_MODE, false)) {
-                dismiss();
+                close();
             }
         }
     }

@@ -42,7 +42,7 @@ public class BlockedStateDialogController extends BaseDialog implements BlockedS
     @Override
     public TaskHandle createView(Context context, Bundle bundle) {
         ThemeAttributeResolver create = ThemeAttributeResolverImpl.create(context);
-        TaskMarker taskMarker = this.appContext.getSystemPort().newBuilder(SettingsProvider.class).create();
+        TaskMarker taskMarker = this.appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
         PreferenceStore orCreatePreferences = this.appContext.getSystemPort().getPreferences("com.obsatro.navui.settings");
         // The last stored country code helps pick the distance formatter when no unit setting is
         // stored.

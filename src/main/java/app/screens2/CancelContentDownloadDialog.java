@@ -2,7 +2,7 @@ package app.screens2;
 
 import com.obsatro.navui.appkit.CancelContentDownloadResultDialog;
 
-import app.content.Service;
+import app.core.model.VoiceService;
 import app.screens.AppContext;
 
 /**
@@ -14,13 +14,13 @@ public class CancelContentDownloadDialog extends ResultDialogController implemen
     /**
      * The service is looked up once in the constructor and reused for pause and cancel.
      */
-    public final Service contentDownloadService;
+    public final VoiceService contentDownloadService;
     public final SessionCallback sessionCallback = new SessionCallback();
 
     public CancelContentDownloadDialog(AppContext appContext) {
         super(appContext);
         contentDownloadService
-            = this.appContext.getTaskKit().getTask(Service.class);
+            = this.appContext.getTheme().getKit(VoiceService.class);
     }
 
     @Override
@@ -45,23 +45,23 @@ public class CancelContentDownloadDialog extends ResultDialogController implemen
     /**
      * Default callback for this Service - simply refreshes the dialog
      */
-    public class SessionCallback extends Service.Callback.SimpleCallback {
+    public class SessionCallback extends VoiceService.Callback2.SimpleCallback {
 
         @Override
         public void onCancel() {
             // Every outcome, including error, only refreshes the dialog, which then reflects the
             // task's new state.
-            dialogContext.refresh();
+            CancelContentDownloadDialog.this.refresh();
         }
 
         @Override
-        public void onError2(Service.Callback.ErrorInfo errorInfo) {
-            dialogContext.refresh();
+        public void onError2(VoiceService.Callback2.ErrorInfo errorInfo) {
+            CancelContentDownloadDialog.this.refresh();
         }
 
         @Override
         public void onDone(Object result) {
-            dialogContext.refresh();
+            CancelContentDownloadDialog.this.refresh();
         }
 
     }

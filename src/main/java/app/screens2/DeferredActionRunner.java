@@ -15,7 +15,7 @@ public final class DeferredActionRunner implements Action {
     public final void execute() {
         VisionPositionSettingPage page = owner;
         OnRequestPermissionsResultListener listener = action;
-        page.permissionChecker.registerListener(listener);
+        page.permissionChecker.updateReport(listener);
     }
 
     public DeferredActionRunner(VisionPositionSettingPage owner, OnRequestPermissionsResultListener action) {

@@ -17,7 +17,7 @@ public final class DelegateClickListener implements ClickListener {
         RestoringController restoringController = this.host.restoringController;
         // The restore click does nothing when no restoring controller is set.
         if (restoringController != null) {
-            restoringController.restore();
+            restoringController.startLogin();
         }
     }
 }

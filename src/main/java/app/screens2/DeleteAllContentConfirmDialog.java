@@ -54,14 +54,14 @@ public class DeleteAllContentConfirmDialog extends BaseDialog implements DeleteA
     TaskMarker taskMarker = appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
     ThemeAttributeResolverImpl themeResolver = (ThemeAttributeResolverImpl) attributeResolver;
     DialogBuilder builder = (DialogBuilder) taskMarker;
-    builder.background = themeResolver.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
+    builder.backgroundRes = themeResolver.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
     builder.cancelable = true;
-    builder.title(themeResolver.resolveAttribute(R.attr.mobile_delete_all_maps_dialog_title));
-    builder.messageResource(themeResolver.resolveAttribute(R.attr.mobile_delete_all_maps_dialog_text));
+    builder.setTitle(themeResolver.resolveAttribute(R.attr.mobile_delete_all_maps_dialog_title));
+    builder.setMessage(themeResolver.resolveAttribute(R.attr.mobile_delete_all_maps_dialog_text));
     // The button roles are swapped: positive is Cancel and neutral is Delete all, and the handler
     // below matches this layout.
-    builder.positiveButton(themeResolver.resolveAttribute(R.attr.mobile_button_cancel), this);
-    builder.neutralButton(themeResolver.resolveAttribute(R.attr.mobile_button_delete_all_maps), this);
+    builder.setPositiveButton(themeResolver.resolveAttribute(R.attr.mobile_button_cancel), this);
+    builder.setNeutralButton(themeResolver.resolveAttribute(R.attr.mobile_button_delete_all_maps), this);
     return builder.build();
   }
 
@@ -73,7 +73,7 @@ public class DeleteAllContentConfirmDialog extends BaseDialog implements DeleteA
               break;
           // Deletion runs with the current list, which may be null if neither bundle carried one.
           case BUTTON_NEUTRAL: {
-              VoiceService voiceService = this.appContext.getTaskContext().getService(VoiceService.class);
+              VoiceService voiceService = this.appContext.getTheme().getKit(VoiceService.class);
               new ContentDeleter(voiceService, contentToDelete, new DeleteContentCallback(DeleteAllContentConfirmDialog.this)).run();
               break;
           }

@@ -28,103 +28,103 @@ public final class DialogByNameSupplier implements LazySupplier {
         // new screen unless memoize() is used.
         switch (dialogName) {
             case "IncompatibleVoiceUnitsChangeToYardsDialog":
-                dialog = new IncompatibleVoiceUnitsChangeToYardsDialogScreen(appContext);
+                dialog = new IncompatibleUnitsYardsDialog(appContext);
                 break;
             case "MapMigrationDialog":
-                dialog = new MapMigrationDialogScreen(appContext);
+                dialog = new MapMigrationDialogImpl(appContext);
                 break;
             case "WaitingForNetworkDialog":
-                dialog = new WaitingForNetworkDialogScreen(appContext);
+                dialog = new NetworkWaitSplashScreen(appContext);
                 break;
             case "MyDriveLogoutDataRemovalDialog":
-                dialog = new MyDriveLogoutDataRemovalDialogScreen(appContext);
+                dialog = new MyDriveLogoutDialog(appContext);
                 break;
             case "RouteAlreadyPlannedDialog":
-                dialog = new RouteAlreadyPlannedDialogScreen(appContext);
+                dialog = new RoutePlannedDialog(appContext);
                 break;
             case "CheckSpaceResultDialog":
-                dialog = new CheckSpaceResultDialogScreen(appContext);
+                dialog = new CheckSpaceResultScreen(appContext);
                 break;
             case "NoGpsPlanRouteDialog":
-                dialog = new NoGpsPlanRouteDialogScreen(appContext);
+                dialog = new NoGpsDialogScreen2(appContext);
                 break;
             case "CancelContentDownloadResultDialog":
-                dialog = new CancelContentDownloadResultDialogScreen(appContext);
+                dialog = new CancelContentDownloadDialog(appContext);
                 break;
             case "IncompatibleVoiceLocaleDialog":
-                dialog = new IncompatibleVoiceLocaleDialogScreen(appContext);
+                dialog = new IncompatibleLocaleDialog(appContext);
                 break;
             case "ExternalDataNotSupportedDialog":
-                dialog = new ExternalDataNotSupportedDialogScreen(appContext);
+                dialog = new ExternalDataNotSupportedDialogImpl(appContext);
                 break;
             case "BatterySavingModeCheckDialog":
-                dialog = new BatterySavingModeCheckDialogScreen(appContext);
+                dialog = new BatterySavingModeCheckDialogImpl(appContext);
                 break;
             case "DeleteAllContentDialog":
-                dialog = new DeleteAllContentDialogScreen(appContext);
+                dialog = new DeleteAllContentConfirmDialog(appContext);
                 break;
             case "UnknownAddressUpdateFailedDialog":
-                dialog = new UnknownAddressUpdateFailedDialogScreen(appContext);
+                dialog = new UnknownAddressUpdateFailedPresenter(appContext);
                 break;
             case "ResultDialog":
-                dialog = new ResultDialogScreen(appContext);
+                dialog = new ResultDialogController(appContext);
                 break;
             case "ExternalLocationNotFoundDialog":
-                dialog = new ExternalLocationNotFoundDialogScreen(appContext);
+                dialog = new ExternalLocationNotFoundDialogController(appContext);
                 break;
             case "LogoutConfirmationDialog":
                 dialog = new LogoutConfirmationDialogScreen(appContext);
                 break;
             case "AppResourceUpdateDialog":
-                dialog = new AppResourceUpdateDialogScreen(appContext);
+                dialog = new SideFileUpdateDialog(appContext);
                 break;
             case "NoGpsDialog":
                 dialog = new NoGpsDialogScreen(appContext);
                 break;
             case "MapMigrationConfirmationDialog":
-                dialog = new MapMigrationConfirmationDialogScreen(appContext);
+                dialog = new MapMigrationDialog2(appContext);
                 break;
             case "DismissableDialog":
-                dialog = new DismissableDialogScreen(appContext);
+                dialog = new DismissableMessageDialog(appContext);
                 break;
             case "GermanyCamerasWarningDialog":
-                dialog = new GermanyCamerasWarningDialogScreen(appContext);
+                dialog = new GermanyCamerasWarningPresenter(appContext);
                 break;
             case "AppResetDialog":
-                dialog = new AppResetDialogScreen(appContext);
+                dialog = new AppResetDialogFragment(appContext);
                 break;
             case "NoAddressDialog":
                 dialog = new NoAddressDialogScreen(appContext);
                 break;
             case "WelcomeDialog":
-                dialog = new WelcomeDialogScreen(appContext);
+                dialog = new MobileWelcomeDialog(appContext);
                 break;
             case "NoWifiDialog":
                 dialog = new NoWifiDialogScreen(appContext);
                 break;
             case "AppResourceUpdateNotEnoughSpaceDialog":
-                dialog = new AppResourceUpdateNotEnoughSpaceDialogScreen(appContext);
+                dialog = new NotEnoughSpaceDialog(appContext);
                 break;
             case "BlockedStateDialog":
-                dialog = new BlockedStateDialogScreen(appContext);
+                dialog = new BlockedStateDialogController(appContext);
                 break;
             case "DeleteLastContentDialog":
-                dialog = new DeleteLastContentDialogScreen(appContext);
+                dialog = new MobileDeleteLastContentDialog(appContext);
                 break;
             case "NoVoiceSpaceDialog":
-                dialog = new NoVoiceSpaceDialogScreen(appContext);
+                dialog = new MobileNoVoiceSpaceDialog(appContext);
                 break;
             case "ExternalStorageSlowDialog":
-                dialog = new ExternalStorageSlowDialogScreen(appContext);
+                dialog = new ExternalStorageSlowDialogController(appContext);
                 break;
             case "IncompatibleVoiceUnitsDialog":
-                dialog = new IncompatibleVoiceUnitsDialogScreen(appContext);
+                dialog = new MobileIncompatibleVoiceUnitsDialog(appContext);
                 break;
             case "AppExitDialog":
-                dialog = new AppExitDialogScreen(appContext);
+                dialog = new AppExitConfirmDialog(appContext);
                 break;
             case "ExternalStorageUnavailableDialog":
-                dialog = new ExternalStorageUnavailableDialogScreen(appContext);
+                dialog = new ExternalStorageDialog(appContext);
                 break;
             default:
                 dialog = null;

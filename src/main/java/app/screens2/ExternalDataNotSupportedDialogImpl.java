@@ -23,10 +23,10 @@ public class ExternalDataNotSupportedDialogImpl extends BaseDialog implements Ex
     }
 
     @Override
-    public TaskHandle createDialog(Context context, Bundle bundle) {
+    public TaskHandle createView(Context context, Bundle bundle) {
         // The service's settings object is used as the dialog builder; the cast fails if it is not
         // a DialogBuilder.
-        DialogBuilder dialogBuilder = (DialogBuilder) this.uiContext.getSystemPort().getService(SettingsProvider.class).getSettings();
+        DialogBuilder dialogBuilder = (DialogBuilder) this.appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
         dialogBuilder.backgroundRes = NavUtils.resolveAttrResourceId(context, R.attr.mobile_dialogBackgroundSemitransparent);
         dialogBuilder.setTitle(R.string.mobile_external_data_not_supported_title);
         dialogBuilder.setMessage(R.string.mobile_external_data_not_supported_text);

@@ -70,7 +70,7 @@ public class ExternalLocationNotFoundDialogController extends BaseDialog impleme
     public TaskHandle createView(Context context, Bundle bundle) {
         // The builder is created through the system port and used below as a DialogBuilder; the
         // cast fails if another type comes back.
-        TaskMarker taskMarker = this.appContext.getSystemPort().newBuilder(SettingsProvider.class).create();
+        TaskMarker taskMarker = this.appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
         int backgroundRes = NavUtils.resolveAttrResourceId(context, R.attr.mobile_dialogBackgroundSemitransparent);
         DialogBuilder builder = (DialogBuilder) taskMarker;
         builder.backgroundRes = backgroundRes;

@@ -60,7 +60,7 @@ public final class GermanyCamerasWarningPresenter extends BaseDialog implements 
      */
     public final void logAnalytics(String str) {
         Intrinsics.checkNotNullExpressionValue(this.appContext, "context");
-        this.appContext.getTheme().find(EventListener.class).ifPresent(new CameraWarningAnalyticsCallback<>(str));
+        this.appContext.getTheme().getKitAsync(EventListener.class).ifPresent(new CameraWarningAnalyticsCallback<>(str));
     }
 
     public GermanyCamerasWarningPresenter(app.screens.AppContext appKitContext) {
@@ -77,20 +77,20 @@ public final class GermanyCamerasWarningPresenter extends BaseDialog implements 
         ThemeAttributeResolver resolver = ThemeAttributeResolverImpl.create(navigationHost.getContext());
         AppContext appContext2 = this.appContext;
         Intrinsics.checkNotNullExpressionValue(appContext2, "getContext()");
-        TaskMarker marker = appContext2.getSystemPort().getComponent(SettingsProvider.class).createBuilder();
+        TaskMarker marker = appContext2.getSystemPort().getComponent(SettingsProvider.class).getSettings();
         Intrinsics.checkNotNullExpressionValue(marker, "getContext().systemPort.…ass.java).createBuilder()");
         // The cast assumes the resolver factory returns its own implementation type; any other
         // type throws ClassCastException here.
         ThemeAttributeResolverImpl resolverImpl = (ThemeAttributeResolverImpl) resolver;
         int background = resolverImpl.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
         DialogBuilder builder = (DialogBuilder) marker;
-        builder.backgroundResId = background;
+        builder.backgroundRes = background;
         Resources resources = context.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // Orientation 1 is portrait; the restriction image is added only then, so landscape shows
         // text and buttons alone.
         if (resources.getConfiguration().orientation == 1) {
-            builder.image = new ThemeDrawableDescriptor(R.attr.mobile_speed_camera_warning_restrictions);
+            builder.icon = new ThemeDrawableDescriptor(R.attr.mobile_speed_camera_warning_restrictions);
         }
         NavDialogView.DialogStyle.DialogStyleCopy styleCopy = new NavDialogView.DialogStyle.DialogStyleCopy();
         NavDialogView.DialogStyle.MarginType margin = NavDialogView.DialogStyle.MarginType.DENSE_MARGIN;
@@ -105,11 +105,11 @@ public final class GermanyCamerasWarningPresenter extends BaseDialog implements 
         // 1.
         NavDialogView.DialogStyle dialogStyle = new NavDialogView.DialogStyle.DialogStyleCopy(styleCopy);
         dialogStyle.maxLines = 2;
-        builder.dialogStyle = dialogStyle;
-        builder.withTitleRes(resolverImpl.resolveAttribute(R.attr.mobile_speed_camera_warning_dialog_title));
-        builder.withMessageRes(resolverImpl.resolveAttribute(R.attr.mobile_speed_camera_warning_dialog_message));
-        builder.withPositiveButtonRes(resolverImpl.resolveAttribute(R.attr.mobile_speed_camera_warning_dialog_disable_button), this);
-        builder.withNegativeButtonRes(resolverImpl.resolveAttribute(R.attr.mobile_speed_camera_enable_reminder_keep_button), this);
+        builder.textMode = dialogStyle;
+        builder.setTitle(resolverImpl.resolveAttribute(R.attr.mobile_speed_camera_warning_dialog_title));
+        builder.setMessage(resolverImpl.resolveAttribute(R.attr.mobile_speed_camera_warning_dialog_message));
+        builder.setPositiveButton(resolverImpl.resolveAttribute(R.attr.mobile_speed_camera_warning_dialog_disable_button), this);
+        builder.setNegativeButton(resolverImpl.resolveAttribute(R.attr.mobile_speed_camera_enable_reminder_keep_button), this);
         TaskHandle build = builder.build();
         Intrinsics.checkNotNullExpressionValue(build, "builder.apply {\n        …      )\n        }.build()");
         return build;

@@ -37,13 +37,13 @@ public class IncompatibleLocaleDialog extends BaseDialog implements Incompatible
     TaskMarker taskMarker = appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
     ThemeAttributeResolverImpl themeResolver = (ThemeAttributeResolverImpl) attributeResolver;
     DialogBuilder builder = (DialogBuilder) taskMarker;
-    builder.background = themeResolver.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
+    builder.backgroundRes = themeResolver.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
     builder.cancelable = true;
-    builder.title(themeResolver.resolveAttribute(R.attr.mobile_incompatible_voice_dialog_title));
+    builder.setTitle(themeResolver.resolveAttribute(R.attr.mobile_incompatible_voice_dialog_title));
     // The resolved text must contain one format slot, which is filled with the language code of
     // the locale.
-    builder.message(String.format(appContext.getSystemPort().getContext().getResources().getString(themeResolver.resolveAttribute(R.attr.mobile_incompatible_voice_dialog_text)), locale.getLanguage()));
-    builder.positiveButton(themeResolver.resolveAttribute(R.attr.mobile_button_ok), this);
+    builder.setMessage(String.format(appContext.getSystemPort().getContext().getResources().getString(themeResolver.resolveAttribute(R.attr.mobile_incompatible_voice_dialog_text)), locale.getLanguage()));
+    builder.setPositiveButton(themeResolver.resolveAttribute(R.attr.mobile_button_ok), this);
     return builder.build();
   }
 
@@ -53,7 +53,7 @@ public class IncompatibleLocaleDialog extends BaseDialog implements Incompatible
     // exception below is thrown.
     taskHandle.cancel();
     if (result == BUTTON_POSITIVE) {
-      resultSender.sendResult(R.id.DIALOG_INCOMPATIBLE_LOCALE_POSITIVE_RESPONSE, null);
+      setResult(R.id.DIALOG_INCOMPATIBLE_LOCALE_POSITIVE_RESPONSE, new Bundle());
     } else {
       // Only the OK button is registered, so any other result means the builder reported an
       // unexpected button.
@@ -63,6 +63,6 @@ public class IncompatibleLocaleDialog extends BaseDialog implements Incompatible
 
   @Override
   public void close() {
-    resultSender.sendResult(R.id.DIALOG_INCOMPATIBLE_LOCALE_POSITIVE_RESPONSE, null);
+    setResult(R.id.DIALOG_INCOMPATIBLE_LOCALE_POSITIVE_RESPONSE, new Bundle());
   }
 }

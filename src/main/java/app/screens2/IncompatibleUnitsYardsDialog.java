@@ -35,7 +35,7 @@ public class IncompatibleUnitsYardsDialog extends BaseDialog implements Incompat
     TaskMarker taskMarker = appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
     ThemeAttributeResolverImpl themeResolver = (ThemeAttributeResolverImpl) attributeResolver;
     DialogBuilder builder = (DialogBuilder) taskMarker;
-    builder.background = themeResolver.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
+    builder.backgroundRes = themeResolver.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
     // Not cancelable, so the user must choose OK or Cancel.
     builder.cancelable = false;
     // Slot 0 holds the current units text and slot 1 the target miles/yards text for the prompt
@@ -55,9 +55,9 @@ public class IncompatibleUnitsYardsDialog extends BaseDialog implements Incompat
     }
     formatArgs[0] = currentUnitsText;
     formatArgs[1] = context.getString(R.string.navui_voices_selection_units_miles_yards);
-    builder.message(context.getString(R.string.navui_voices_selection_switch_to_miles_yards_prompt, formatArgs));
-    builder.positiveButton(themeResolver.resolveAttribute(R.attr.mobile_button_ok), this);
-    builder.negativeButton(themeResolver.resolveAttribute(R.attr.mobile_button_cancel), this);
+    builder.setMessage(context.getString(R.string.navui_voices_selection_switch_to_miles_yards_prompt, formatArgs));
+    builder.setPositiveButton(themeResolver.resolveAttribute(R.attr.mobile_button_ok), this);
+    builder.setNegativeButton(themeResolver.resolveAttribute(R.attr.mobile_button_cancel), this);
     return builder.build();
   }
 
@@ -74,10 +74,10 @@ public class IncompatibleUnitsYardsDialog extends BaseDialog implements Incompat
         Bundle bundle = getArguments();
         // The original arguments are passed back with the positive result so the caller can resume
         // its flow.
-        resultSender.sendResult(R.id.DIALOG_INCOMPATIBLE_UNITS_CHANGE_TO_YARDS_POSITIVE_RESPONSE, bundle);
+        setResult(R.id.DIALOG_INCOMPATIBLE_UNITS_CHANGE_TO_YARDS_POSITIVE_RESPONSE, bundle);
         break;
       case BUTTON_NEGATIVE:
-        resultSender.sendResult(R.id.DIALOG_INCOMPATIBLE_UNITS_CHANGE_TO_YARDS_NEGATIVE_RESPONSE, null);
+        setResult(R.id.DIALOG_INCOMPATIBLE_UNITS_CHANGE_TO_YARDS_NEGATIVE_RESPONSE, new Bundle());
         break;
       default:
           throw new IllegalStateException("MobileIncompatibleVoiceLocaleDialog supports only positive response");
@@ -87,6 +87,6 @@ public class IncompatibleUnitsYardsDialog extends BaseDialog implements Incompat
   @Override
   public void close() {
     // Closing counts as accepting, but unlike OK it does not change the stored distance setting.
-    resultSender.sendResult(R.id.DIALOG_INCOMPATIBLE_UNITS_CHANGE_TO_YARDS_POSITIVE_RESPONSE, null);
+    setResult(R.id.DIALOG_INCOMPATIBLE_UNITS_CHANGE_TO_YARDS_POSITIVE_RESPONSE, new Bundle());
   }
 }

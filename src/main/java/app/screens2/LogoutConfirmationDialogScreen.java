@@ -32,7 +32,7 @@ public class LogoutConfirmationDialogScreen extends BaseDialog implements Logout
             // -2 comes from the negative button, which here carries the log-out label, so only
             // this path confirms logout.
             case -2: {
-                this.messenger.sendResponse(R.id.DIALOG_LOGOUT_CONFIRMATION_LOGOUT_CONFIRMED_RESPONSE, null);
+                setResult(R.id.DIALOG_LOGOUT_CONFIRMATION_LOGOUT_CONFIRMED_RESPONSE, new Bundle());
                 taskHandle.cancel();
                 break;
             }
@@ -47,7 +47,7 @@ public class LogoutConfirmationDialogScreen extends BaseDialog implements Logout
     @Override
     public TaskHandle createView(final Context context, final Bundle bundle) {
         final ThemeAttributeResolver resolver = ThemeAttributeResolverImpl.create(context);
-        final TaskMarker builder = this.context.getSystemPort().getViewModel(SettingsProvider.class).createBuilder();
+        final TaskMarker builder = this.appContext.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
         final int background = ((ThemeAttributeResolverImpl) resolver).resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
         ((DialogBuilder) builder).backgroundRes = background;
         final DialogBuilder dialogBuilder = (DialogBuilder) builder;

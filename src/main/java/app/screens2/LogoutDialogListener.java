@@ -1,5 +1,7 @@
 package app.screens2;
 
+import android.os.Bundle;
+
 import com.obsatro.gplay.navapp.nds.R;
 
 import java.util.Objects;
@@ -21,13 +23,13 @@ public final class LogoutDialogListener implements TaskHandle.TaskProgressListen
         // Each handled choice sends its result first and then closes the dialog.
         if (i != -2) {
             if (i == -1) {
-                baseDialog.resultChannel.send(R.id.DIALOG_MY_DRIVE_LOGOUT_DELETE_DATA_RESPONSE, null);
+                baseDialog.setResult(R.id.DIALOG_MY_DRIVE_LOGOUT_DELETE_DATA_RESPONSE, new Bundle());
                 taskHandle.cancel();
             } else {
                 throw new IllegalArgumentException("Unsupported identifier: " + i);
             }
         } else {
-            baseDialog.resultChannel.send(R.id.DIALOG_MY_DRIVE_LOGOUT_KEEP_DATA_RESPONSE, null);
+            baseDialog.setResult(R.id.DIALOG_MY_DRIVE_LOGOUT_KEEP_DATA_RESPONSE, new Bundle());
             taskHandle.cancel();
         }
     }

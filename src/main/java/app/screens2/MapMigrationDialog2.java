@@ -8,7 +8,6 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.MapMigrationConfirmationDialog;
 import com.obsatro.navui.appkit.action.ObservableAction;
 
-import app.context.BaseAppContext;
 import app.ui.dialog.DialogBuilder;
 import app.screens.AppContext;
 import app.settings.NavigationHost;
@@ -56,7 +55,7 @@ public final class MapMigrationDialog2 extends BaseDialog implements MapMigratio
                         // The choice is recorded before the restart is dispatched, so the flag is
                         // saved before the app goes down.
                         MapMigrationDialog2.this.settings.putBoolean("com.obsatro.mobile.MOBILE_USER_CHOICE_MAP_MIGRATION", true);
-                        ((ObservableAction) MapMigrationDialog2.this.appContext.getAction(Uri.parse("action://RestartApp"))).dispatchAction();
+                        ((ObservableAction) MapMigrationDialog2.this.appContext.resolveItem(Uri.parse("action://RestartApp"))).execute();
                         dialog.cancel();
                         return;
                     // Any other button id throws IllegalArgumentException.
@@ -69,9 +68,9 @@ public final class MapMigrationDialog2 extends BaseDialog implements MapMigratio
 
     @Override
     public TaskHandle createView(Context context, Bundle bundle) {
-        BaseAppContext context2 = this.context;
+        AppContext context2 = this.appContext;
         Intrinsics.checkExpressionValueIsNotNull(context2, "getContext()");
-        TaskMarker createBuilder = context2.getSystemPort().getViewModel(SettingsProvider.class).createBuilder();
+        TaskMarker createBuilder = context2.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
         Intrinsics.checkExpressionValueIsNotNull(createBuilder, "getContext().systemPort.…ass.java).createBuilder()");
         ThemeAttributeResolver themeAttributeResolver = ThemeAttributeResolverImpl.create(context);
         DialogBuilder builder = (DialogBuilder) createBuilder;
@@ -79,11 +78,11 @@ public final class MapMigrationDialog2 extends BaseDialog implements MapMigratio
         // Cancel.
         builder.cancelable = false;
         builder.critical = true;
-        builder.message = new ResourceStringDescriptor(R.string.mobile_migrate_map_confirmation_dialog_text);
-        builder.positiveButtonText = new ResourceStringDescriptor(R.string.mobile_button_update);
-        builder.positiveButtonListener = this.dialogCallback;
-        builder.negativeButtonText = new ResourceStringDescriptor(R.string.mobile_button_cancel);
-        builder.negativeButtonListener = this.dialogCallback;
+        builder.messageDescriptor = new ResourceStringDescriptor(R.string.mobile_migrate_map_confirmation_dialog_text);
+        builder.positiveText = new ResourceStringDescriptor(R.string.mobile_button_update);
+        builder.positiveListener = this.dialogCallback;
+        builder.negativeText = new ResourceStringDescriptor(R.string.mobile_button_cancel);
+        builder.negativeListener = this.dialogCallback;
         builder.backgroundRes = ((ThemeAttributeResolverImpl) themeAttributeResolver).resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
         TaskHandle build = builder.build();
         Intrinsics.checkExpressionValueIsNotNull(build, "builder.build()");

@@ -39,11 +39,11 @@ public final class MapMigrationDialogImpl extends ResultDialogController impleme
         // sent.
         dialogBuilder.cancelable = false;
         dialogBuilder.critical = true;
-        dialogBuilder.message = new ResourceStringDescriptor(R.string.mobile_map_migration_startup_screen_label, new ResourceStringDescriptor(R.string.mobile_app_name_tomtom_go_navigation));
-        dialogBuilder.positiveButtonText = new ResourceStringDescriptor(R.string.mobile_button_update);
-        dialogBuilder.positiveButtonListener = this;
-        dialogBuilder.negativeButtonText = new ResourceStringDescriptor(R.string.mobile_subscription_confirm_remind_me_later_button);
-        dialogBuilder.negativeButtonListener = this;
+        dialogBuilder.messageDescriptor = new ResourceStringDescriptor(R.string.mobile_map_migration_startup_screen_label, new ResourceStringDescriptor(R.string.mobile_app_name_tomtom_go_navigation));
+        dialogBuilder.positiveText = new ResourceStringDescriptor(R.string.mobile_button_update);
+        dialogBuilder.positiveListener = this;
+        dialogBuilder.negativeText = new ResourceStringDescriptor(R.string.mobile_subscription_confirm_remind_me_later_button);
+        dialogBuilder.negativeListener = this;
         dialogBuilder.icon = new ThemeDrawableDescriptor(R.attr.mobile_mapMigrationWarningIcon);
         dialogBuilder.backgroundRes = NavUtils.resolveAttrResourceId(context, R.attr.mobile_dialogBackgroundContent);
         dialogBuilder.build();

@@ -394,7 +394,7 @@ public class MapScreen extends NavAppContext {
                 .flatMapError(error -> (Result2<ActionHost>) new ActionFactory(this, authority, uri).get())
                 .flatMapError(error -> new ActionFromUri(this, uri).get())
                 .map(PassThroughMapper.INSTANCE)
-                .doOnError(this::dispatchAction)
+                .doOnError(error -> dispatchAction((Throwable)error))
                 .orNull();
     }
 

@@ -51,7 +51,7 @@ public class MobileDeleteLastContentDialog extends BaseDialog implements DeleteL
         }
 
         ThemeAttributeResolver tar = ThemeAttributeResolverImpl.create(context);
-        TaskMarker dialogBuilder = appContext.getSystem().getUiComponent(SettingsProvider.class).newDialogBuilder();
+        TaskMarker dialogBuilder = appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
         ((DialogBuilder) dialogBuilder).backgroundRes =
             tar.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
         ((DialogBuilder) dialogBuilder).cancelable = true;
@@ -75,7 +75,7 @@ public class MobileDeleteLastContentDialog extends BaseDialog implements DeleteL
                 taskHandle.cancel();
                 return;
             case DialogInterface.BUTTON_NEUTRAL:
-                VoiceService voiceService = appContext.getServices().getService(VoiceService.class);
+                VoiceService voiceService = appContext.getTheme().getKit(VoiceService.class);
                 // Deletes the whole list, not just the named first item, and the dialog is not
                 // cancelled here.
                 new ContentDeleter(voiceService, contentToDelete, new ContentDeletedListener(this)).run();

@@ -29,8 +29,8 @@ public class MobileIncompatibleVoiceUnitsDialog extends BaseDialog implements In
         SettingsConstants.DistanceUnit currentUIUnits =
             (SettingsConstants.DistanceUnit) getArguments().getSerializable("currentUnits");
 
-        ThemeAttributeResolver tar = ThemeAttributeResolverImpl.create(appContext.getSystem().getContext());
-        TaskMarker dialogBuilder = appContext.getSystem().getUiComponent(SettingsProvider.class).newDialogBuilder();
+        ThemeAttributeResolver tar = ThemeAttributeResolverImpl.create(appContext.getSystemPort().getContext());
+        TaskMarker dialogBuilder = appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
         ((DialogBuilder) dialogBuilder).backgroundRes =
             tar.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
         ((DialogBuilder) dialogBuilder).cancelable = false;
@@ -41,10 +41,10 @@ public class MobileIncompatibleVoiceUnitsDialog extends BaseDialog implements In
         // Only the two imperial variants have a prompt; any other unit ends the dialog with an
         // exception.
         switch (currentUIUnits) {
-            case IMPERIAL_YARDS:
+            case MILES_YARD:
                 unitsString = context.getString(R.string.navui_voices_selection_units_miles_yards);
                 break;
-            case IMPERIAL_FEET:
+            case MILES_FEET:
                 unitsString = context.getString(R.string.navui_voices_selection_units_miles_feet);
                 break;
             default:
@@ -57,9 +57,9 @@ public class MobileIncompatibleVoiceUnitsDialog extends BaseDialog implements In
     }
 
     @Override
-    public void onCancel() {
+    public void close() {
         // Cancelling is treated the same as confirming and posts the same positive response.
-        resultBus.post(R.id.DIALOG_INCOMPATIBLE_UNITS_POSITIVE_RESPONSE, null);
+        setResult(R.id.DIALOG_INCOMPATIBLE_UNITS_POSITIVE_RESPONSE, new Bundle());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MobileIncompatibleVoiceUnitsDialog extends BaseDialog implements In
         taskHandle.cancel();
         switch (button) {
             case DialogInterface.BUTTON_POSITIVE:
-                resultBus.post(R.id.DIALOG_INCOMPATIBLE_UNITS_POSITIVE_RESPONSE, null);
+                setResult(R.id.DIALOG_INCOMPATIBLE_UNITS_POSITIVE_RESPONSE, new Bundle());
                 break;
             default:
                 throw new IllegalStateException("MobileIncompatibleVoiceLocaleDialog supports only positive response");

@@ -29,10 +29,10 @@ public class MobileNoVoiceSpaceDialog extends BaseDialog implements NoVoiceSpace
         String voiceName = getArguments().getString("voiceName");
         String voiceSize = getArguments().getString("voiceSize");
 
-        ThemeAttributeResolver tar = ThemeAttributeResolverImpl.create(appContext.getSystem().getContext());
-        StringResourceFormatter resourceFormatter = StringResourceFormatter.create(appContext.getSystem().getContext());
+        ThemeAttributeResolver tar = ThemeAttributeResolverImpl.create(appContext.getSystemPort().getContext());
+        StringResourceFormatter resourceFormatter = StringResourceFormatter.create(appContext.getSystemPort().getContext());
         // Text
-        Context resourceContext = appContext.getSystem().getContext();
+        Context resourceContext = appContext.getSystemPort().getContext();
         // The message is the voice line, then the general note, a blank line, and the size line.
         TextBuilder dialogBuilder = TextBuilder.create(resourceContext, new StringBuilder())
             .append(resourceFormatter.format(R.string.mobile_not_enough_space_voice_text, voiceName))
@@ -42,7 +42,7 @@ public class MobileNoVoiceSpaceDialog extends BaseDialog implements NoVoiceSpace
             .appendLineSeparator()
             .append(resourceFormatter.format(R.string.mobile_not_enough_space_voice_space_text, voiceSize));
 
-        TaskMarker dialogMarker = appContext.getSystem().getUiComponent(SettingsProvider.class).newDialogBuilder();
+        TaskMarker dialogMarker = appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
 
         ((DialogBuilder) dialogMarker).backgroundRes =
             tar.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);

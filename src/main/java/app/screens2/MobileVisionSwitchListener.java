@@ -26,9 +26,9 @@ public final class MobileVisionSwitchListener implements SwitchButtonListener {
         boolean enabled = side.value == 1;
         // The setting is saved even if camera permission is then refused; refreshSwitchState then
         // shows the real state.
-        visionPositionSettingPage.context.getSystemPort().getSettings("com.obsatro.navui.settings").putBoolean("com.obsatro.mobile.setting.MOBILE_VISION_POSITION_FEATURE", enabled);
-        if (enabled && !visionPositionSettingPage.permissionChecker.isPermissionGranted("android.permission.CAMERA")) {
-            visionPositionSettingPage.permissionChecker.requestPermissions(new String[]{"android.permission.CAMERA"}, null, null);
+        visionPositionSettingPage.host.getSystemPort().getSettings("com.obsatro.navui.settings").putBoolean("com.obsatro.mobile.setting.MOBILE_VISION_POSITION_FEATURE", enabled);
+        if (enabled && !visionPositionSettingPage.permissionChecker.hasEntry("android.permission.CAMERA")) {
+            visionPositionSettingPage.permissionChecker.buildReport(new String[]{"android.permission.CAMERA"}, null, null);
         }
         visionPositionSettingPage.refreshSwitchState();
     }

@@ -8,7 +8,6 @@ import com.obsatro.navui.appkit.WelcomeDialog;
 import com.obsatro.navui.core.Model;
 
 import app.context.FailureCode;
-import app.context.NavAppContext;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.reporting.SettingsProvider;
 import d.a.a.q3.theme.ThemeAttributeResolverImpl;
@@ -56,7 +55,7 @@ public final class MobileWelcomeDialog extends BaseDialog implements WelcomeDial
             if (this.lastResult == null) {
                 sendResult(buttonResult);
                 this.lastResult = buttonResult;
-                resultTarget.dismiss();
+                taskHandle.cancel();
                 return;
             }
             return;
@@ -68,7 +67,7 @@ public final class MobileWelcomeDialog extends BaseDialog implements WelcomeDial
         if (this.lastResult == null) {
             sendResult(buttonResult2);
             this.lastResult = buttonResult2;
-            resultTarget.dismiss();
+            taskHandle.cancel();
         }
     }
 
@@ -89,7 +88,7 @@ public final class MobileWelcomeDialog extends BaseDialog implements WelcomeDial
         // The arguments bundle is reused as the result payload, so the caller gets the original
         // type argument plus the result name. This assumes the arguments are present.
         arguments.putString("WELCOME_DIALOG_RESULT_ARGUMENT", buttonResult.name());
-        resultTarget.deliverResult(code, arguments);
+        setResult(code, arguments);
         return buttonResult;
     }
 
@@ -112,11 +111,11 @@ public final class MobileWelcomeDialog extends BaseDialog implements WelcomeDial
     @Override
     public TaskHandle createView(Context context, Bundle bundle) {
         ThemeAttributeResolver themeResolver = ThemeAttributeResolverImpl.create(context);
-        NavAppContext context2 = this.navContext;
-        TaskMarker taskMarker = context2.getSystemPort().getComponent(SettingsProvider.class).createBuilder();
+        AppContext context2 = this.appContext;
+        TaskMarker taskMarker = context2.getSystemPort().getComponent(SettingsProvider.class).getSettings();
         int backgroundColor = ((ThemeAttributeResolverImpl) themeResolver).resolveAttribute(R.attr.mobile_backgroundColor);
         DialogBuilder dialogBuilder = (DialogBuilder) taskMarker;
-        dialogBuilder.backgroundColor = backgroundColor;
+        dialogBuilder.backgroundRes = backgroundColor;
         FailureCode failureCode = this.dialogType;
         // Without a type the dialog is built with only its background colour, and no button
         // listener is attached.
@@ -127,10 +126,10 @@ public final class MobileWelcomeDialog extends BaseDialog implements WelcomeDial
             if (drawableDescriptor != null) {
                 dialogBuilder.icon = drawableDescriptor;
             }
-            dialogBuilder.title = welcomeDialogInfo.title;
-            dialogBuilder.message = welcomeDialogInfo.message;
-            dialogBuilder.positiveButtonText = welcomeDialogInfo.button;
-            dialogBuilder.buttonListener = this;
+            dialogBuilder.titleDescriptor = welcomeDialogInfo.title;
+            dialogBuilder.messageDescriptor = welcomeDialogInfo.message;
+            dialogBuilder.positiveText = welcomeDialogInfo.button;
+            dialogBuilder.positiveListener = this;
             dialogBuilder.showCloseButton = welcomeDialogInfo.showCloseButton;
         }
         TaskHandle taskHandle = dialogBuilder.build();

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.MyDriveLogoutDataRemovalDialog;
 
-import app.gui.dialog.alert.DialogBuilderImpl;
 import app.screens.AppContext;
 import app.reporting.SettingsProvider;
 import app.ui.dialog.DialogBuilder;
@@ -41,13 +40,13 @@ public class MyDriveLogoutDialog extends BaseDialog implements MyDriveLogoutData
     public TaskHandle createView(final Context context, final Bundle savedInstanceState)
     {
         final ThemeAttributeResolver themeAttributeResolver = ThemeAttributeResolverImpl.create(context);
-        // The builder comes from the SettingsProvider kit and is cast to DialogBuilderImpl below,
+        // The builder comes from the SettingsProvider kit and is cast to DialogBuilder below,
         // so another builder type would fail with a ClassCastException.
-        final DialogBuilder builder = appContext.getSystemContext().getKit(SettingsProvider.class).newBuilder();
+        final DialogBuilder builder = (DialogBuilder) appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
         final int background =
             ((ThemeAttributeResolverImpl) themeAttributeResolver).resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
-        ((DialogBuilderImpl) builder).backgroundRes = background;
-        final DialogBuilderImpl dialogBuilder = (DialogBuilderImpl) builder;
+        ((DialogBuilder) builder).backgroundRes = background;
+        final DialogBuilder dialogBuilder = (DialogBuilder) builder;
         // Not cancelable, so the user must pick keep or delete before the dialog goes away.
         dialogBuilder.cancelable = false;
         dialogBuilder.setTitle(R.string.mobile_tomtom_services_my_drive_content_delete_dialog_title);

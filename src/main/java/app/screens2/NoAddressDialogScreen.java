@@ -33,7 +33,7 @@ public class NoAddressDialogScreen extends BaseDialog implements NoAddressDialog
 
     @Override
     public TaskHandle createView(Context context, Bundle savedInstanceState) {
-        TaskMarker builder = appContext.getSystemPort().createBuilder(SettingsProvider.class).build();
+        TaskMarker builder = appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
         // The built marker is cast to DialogBuilder, so the builder for SettingsProvider must
         // produce one or this throws ClassCastException.
         DialogBuilder dialogBuilder = (DialogBuilder) builder;
@@ -82,7 +82,7 @@ public class NoAddressDialogScreen extends BaseDialog implements NoAddressDialog
     }
 
     @Override
-    public void saveState(Bundle bundle) {
+    public void restoreState2(Bundle bundle) {
         bundle.putSerializable(ARG_ITEM, noAddressItem);
     }
 }

@@ -12,7 +12,6 @@ import app.ui.dialog.DialogBuilder;
 import app.task2.TaskHandle;
 import d.a.a.q3.theme.ThemeAttributeResolverImpl;
 import d.a.a.q3.theme.api.ThemeAttributeResolver;
-import app.widgets.dialog.impl.DialogBuilderImpl;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.NoGpsDialog;
@@ -55,13 +54,13 @@ public class NoGpsDialogScreen extends BaseDialog implements NoGpsDialog, TaskHa
     }
 
     @Override
-    public TaskHandle createDialog(Context context, Bundle bundle) {
+    public TaskHandle createView(Context context, Bundle bundle) {
         ThemeAttributeResolver themeAttributeResolver = ThemeAttributeResolverImpl.create(this.appContext.getSystemPort().getApplicationContext());
-        DialogBuilder dialogBuilder = this.appContext.getSystemPort().getViewModel(SettingsProvider.class).newDialogBuilder();
+        DialogBuilder dialogBuilder = (DialogBuilder) this.appContext.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
         // The casts assume the resolver and builder implementations shown in the imports; any
         // other implementation throws ClassCastException.
         ThemeAttributeResolverImpl resolver = (ThemeAttributeResolverImpl) themeAttributeResolver;
-        DialogBuilderImpl dialog = (DialogBuilderImpl) dialogBuilder;
+        DialogBuilder dialog = (DialogBuilder) dialogBuilder;
         dialog.backgroundRes = resolver.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
         dialog.setTitle(resolver.resolveAttribute(R.attr.mobile_no_gps_dialog_title));
         dialog.setMessage(resolver.resolveAttribute(R.attr.mobile_no_gps_dialog_text));

@@ -88,7 +88,7 @@ public class NoGpsDialogScreen2 extends BaseDialog implements NoGpsPlanRouteDial
     }
 
     @Override
-    public void saveState(Bundle savedInstanceState) {
+    public void restoreState2(Bundle savedInstanceState) {
         // Only the persistent id survives; the handle is released here and rebuilt from
         // pendingLocation in onStart. Requires routeHandle to be non-null.
         savedInstanceState.putString("locationArgument", pendingLocation = routeHandle.toPersistentString());
@@ -113,7 +113,7 @@ public class NoGpsDialogScreen2 extends BaseDialog implements NoGpsPlanRouteDial
             routeHandle = appContext.getStorage().getTask(pendingLocation);
             pendingLocation = null;
         }
-        if (ScreenUtils.isLocationAvailable(appContext)) {
+        if (AppUtilsKt.isGpsEnabled(appContext)) {
             refresh();
         }
     }

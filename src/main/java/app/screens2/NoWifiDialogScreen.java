@@ -42,7 +42,7 @@ public class NoWifiDialogScreen extends BaseDialog implements NoWifiDialog, Task
         this.showWifiSettings = true;
         this.listenerRegistered = false;
         this.cancelable = true;
-        this.wifiStatusListener = new WifiStatusChangeListener(this);
+        this.wifiStatusListener = new WifiReconnectListener(this);
     }
 
     /**
@@ -69,7 +69,7 @@ public class NoWifiDialogScreen extends BaseDialog implements NoWifiDialog, Task
     @Override
     public void onDestroy() {
         // Requires restoreState to have run, since networkObservable is only assigned there.
-        this.networkObservable.release();
+        this.networkObservable.refresh();
     }
 
     @Override
@@ -81,11 +81,11 @@ public class NoWifiDialogScreen extends BaseDialog implements NoWifiDialog, Task
         DialogBuilder builder = (DialogBuilder) marker;
         builder.setTitle(resolver.resolveAttribute(R.attr.mobile_dialog_wifi_disabled_title));
         if (this.infoType == WifiAction.DOWNLOAD) {
-            builder.backgroundResId = resolver.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
+            builder.backgroundRes = resolver.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
             builder.setMessage(resolver.resolveAttribute(R.attr.mobile_dialog_wifi_disabled_text));
             builder.setNegativeButton(resolver.resolveAttribute(R.attr.mobile_dialog_wifi_disabled_download_button), this);
         } else {
-            builder.backgroundResId = resolver.resolveAttribute(R.attr.mobile_dialogBackgroundContent);
+            builder.backgroundRes = resolver.resolveAttribute(R.attr.mobile_dialogBackgroundContent);
             builder.setMessage(R.string.mobile_dialog_wifi_install_message);
             builder.setNegativeButton(R.string.mobile_dialog_wifi_install_button, this);
         }
@@ -112,7 +112,7 @@ public class NoWifiDialogScreen extends BaseDialog implements NoWifiDialog, Task
     }
 
     @Override
-    public void onStop() {
+    public void onResume2() {
         boolean z = DebugFlags.ON;
         if (this.listenerRegistered) {
             this.networkObservable.getModel().removeModelChangedListener(SystemNetworkObservable.NetworkAttribute.WIFI_STATUS, this.wifiStatusListener);

@@ -10,8 +10,8 @@ import com.obsatro.navui.viewkit.NavFreeSpaceView;
 import app.core.model.Content;
 import app.core.model.VoiceService;
 import app.screen.NavUtils;
-import app.screen.dialog.builder.DialogBuilderImpl;
 import app.screens.AppContext;
+import app.task2.TaskMarker;
 import app.ui.dialog.DialogBuilder;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
@@ -26,12 +26,12 @@ public class NotEnoughSpaceDialog extends ResultDialogController implements AppR
     }
 
     @Override
-    public void configureDialog(Context context, DialogBuilder builder) {
+    public void configureDialog(Context context, TaskMarker builder) {
         ThemeAttributeResolver attributes = ThemeAttributeResolverImpl.create(context);
-        DialogBuilderImpl dialog = (DialogBuilderImpl) builder;
+        DialogBuilder dialog = (DialogBuilder) builder;
 
         dialog.setTitle(R.string.mobile_dialog_not_enough_space_title);
-        dialog.backgroundColor = ((ThemeAttributeResolverImpl) attributes).get(R.attr.mobile_dialogBackgroundContent);
+        dialog.backgroundRes = ((ThemeAttributeResolverImpl) attributes).resolveAttribute(R.attr.mobile_dialogBackgroundContent);
 
         // One of two arguments gives the size: installable content, or a raw byte count under
         // "required_space".
@@ -53,7 +53,7 @@ public class NotEnoughSpaceDialog extends ResultDialogController implements AppR
         StringResourceFormatter formatter = StringResourceFormatter.create(context);
         // Message is the fixed warning, then a blank line, then the required size formatted by
         // NavUtils.formatFileSize.
-        dialog.message = new StaticStringDescriptor(
+        dialog.messageDescriptor = new StaticStringDescriptor(
                 context.getString(R.string.mobile_side_file_not_enough_space_dialog_message)
                 + "\n\n"
                 + formatter.format(R.string.mobile_side_file_update_installation_size,
@@ -68,7 +68,7 @@ public class NotEnoughSpaceDialog extends ResultDialogController implements AppR
         }
 
         final String freeSpacePostfix = context.getString(R.string.mobile_content_preview_free_space_postfix);
-        final VoiceService contentRepository = appContext.getTheme().getService(VoiceService.class);
+        final VoiceService contentRepository = appContext.getTheme().getKit(VoiceService.class);
         // Label text is a space, the formatted free space, a space and the postfix, e.g. " 1.2 GB
         // free".
         final String text = new StringBuilder().append(" ").append(NavUtils.formatFileSize(contentRepository.getFreeSpace()))

@@ -8,7 +8,6 @@ import com.obsatro.navui.appkit.RouteAlreadyPlannedDialog;
 
 import app.core.Location2;
 import app.core.TaskContext;
-import app.gui.dialog.alert.DialogBuilderImpl;
 import app.screens.AppContext;
 import app.reporting.SettingsProvider;
 import app.ui.dialog.DialogBuilder;
@@ -29,6 +28,11 @@ public class RoutePlannedDialog extends BaseDialog implements RouteAlreadyPlanne
      * Owned by this dialog and released in onDestroy; it is null until createView runs.
      */
     public Location2 locationData;
+
+    /**
+     * The dialog built by createView; null until then.
+     */
+    public TaskHandle dialogState;
 
     /**
      * Instantiates a new route planned dialog.
@@ -82,11 +86,11 @@ public class RoutePlannedDialog extends BaseDialog implements RouteAlreadyPlanne
 
         final ThemeAttributeResolver themeAttributeResolver =
             ThemeAttributeResolverImpl.create(appContext.getSystemContext().getContext());
-        final DialogBuilder builder = appContext.getSystemContext().getKit(SettingsProvider.class).newBuilder();
+        final DialogBuilder builder = (DialogBuilder) appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
         final ThemeAttributeResolverImpl resolver = (ThemeAttributeResolverImpl) themeAttributeResolver;
         final int background = resolver.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
-        ((DialogBuilderImpl) builder).backgroundRes = background;
-        final DialogBuilderImpl dialogBuilder = (DialogBuilderImpl) builder;
+        ((DialogBuilder) builder).backgroundRes = background;
+        final DialogBuilder dialogBuilder = (DialogBuilder) builder;
         dialogBuilder.cancelable = true;
         // The texts are theme attributes resolved to resource ids, not fixed strings, so each
         // theme can supply its own wording.
@@ -104,7 +108,8 @@ public class RoutePlannedDialog extends BaseDialog implements RouteAlreadyPlanne
                 resolver.resolveAttribute(R.attr.mobile_route_planed_dialog_cancel_button),
                 routeListener
         );
-        return dialogBuilder.build();
+        dialogState = dialogBuilder.build();
+        return dialogState;
     }
 
 }

@@ -5,6 +5,14 @@ import app.data.LazySupplier;
 import app.data.Result2;
 import app.screens.AppContext;
 import app.screens.BaseScreen;
+import app.nav.core.screens2.VehicleProfileScreen2;
+import app.screens.DeletePlacesController;
+import app.screens.LocationPreviewScreenImpl;
+import app.screens.LocationSelectionPopupScreen;
+import app.screens.MainHomeScreen;
+import app.screens.MyPlacesListScreen;
+import app.screens.SearchScreenImpl;
+import app.screens.VehicleProfileEngineScreen;
 
 /**
  * Lazy factory that builds one screen instance for a fixed screen name, looked up in appContext of
@@ -26,228 +34,228 @@ public final class ScreenProvider implements LazySupplier {
         // callers.
         switch (name) {
             case "EvConnectorTypeListScreen":
-                screen = new MobileEvConnectorTypeListScreen(appContext);
+                screen = new EvConnectorListScreen(appContext);
                 break;
             case "UserLoginScreen":
-                screen = new MobileUserLoginScreen(appContext);
+                screen = new LoginScreen(appContext);
                 break;
             case "GarlaRoCanBeBetterScreen":
-                screen = new MobileGarlaRoCanBeBetterScreen(appContext);
+                screen = new GarlaRoScreen2(appContext);
                 break;
             case "DeletePlacesScreen":
-                screen = new MobileDeletePlacesScreen(appContext);
+                screen = new DeletePlacesController(appContext);
                 break;
             case "LocationPreviewScreen":
-                screen = new MobileLocationPreviewScreen(appContext);
+                screen = new LocationPreviewScreenImpl(appContext);
                 break;
             case "SubscriptionPurchaseTransactionInProgressScreen":
-                screen = new MobileSubscriptionPurchaseTransactionInProgressScreen(appContext);
+                screen = new SubscriptionTransactionInProgressScreenImpl(appContext);
                 break;
             case "PreparingAppForMapsScreen":
-                screen = new MobilePreparingAppForMapsScreen(appContext);
+                screen = new PreparingMapsScreen(appContext);
                 break;
             case "AuthorizationChoiceScreen":
-                screen = new MobileAuthorizationChoiceScreen(appContext);
+                screen = new StartupAuthorizationScreen(appContext);
                 break;
             case "SubscriptionEndedScreen":
-                screen = new MobileSubscriptionEndedScreen(appContext);
+                screen = new SubscriptionEndedDialog(appContext);
                 break;
             case "AlreadySubscriberScreen":
-                screen = new MobileAlreadySubscriberScreen(appContext);
+                screen = new AlreadySubscriberScreenImpl(appContext);
                 break;
             case "InformationSharingConsentResultScreen":
-                screen = new MobileInformationSharingConsentResultScreen(appContext);
+                screen = new ConsentResultFragment(appContext);
                 break;
             case "SplashScreen":
-                screen = new MobileSplashScreen(appContext);
+                screen = new SplashScreenController(appContext);
                 break;
             case "AboutScreen":
-                screen = new MobileAboutScreen(appContext);
+                screen = new AboutScreenImpl(appContext);
                 break;
             case "TomTomServicesScreen":
                 // This name maps to a fragment class, not a Mobile-prefixed screen.
                 screen = new TomTomServicesScreenFragment(appContext);
                 break;
             case "PreviousMapsScreen":
-                screen = new MobilePreviousMapsScreen(appContext);
+                screen = new PreviousMapsController(appContext);
                 break;
             case "SubscriptionRestoredSuccessfullyScreen":
-                screen = new MobileSubscriptionRestoredSuccessfullyScreen(appContext);
+                screen = new SubscriptionRestoredScreen(appContext);
                 break;
             case "HomeScreen":
-                screen = new MobileHomeScreen(appContext);
+                screen = new MainHomeScreen(appContext);
                 break;
             case "FailAndRetryScreen":
-                screen = new MobileFailAndRetryScreen(appContext);
+                screen = new ErrorRetryScreen(appContext);
                 break;
             case "GuidedTourScreen":
-                screen = new MobileGuidedTourScreen(appContext);
+                screen = new GuidedTourPanel(appContext);
                 break;
             case "MapMigrationScreen":
-                screen = new MobileMapMigrationScreen(appContext);
+                screen = new MapMigrationController(appContext);
                 break;
             case "DownloadYourMapScreen":
-                screen = new MobileDownloadYourMapScreen(appContext);
+                screen = new DownloadMapScreen(appContext);
                 break;
             case "ActiveSubscriptionScreen":
-                screen = new MobileActiveSubscriptionScreen(appContext);
+                screen = new ActiveSubscriptionScreenImpl(appContext);
                 break;
             case "NoInternetAutoDismissScreen":
-                screen = new MobileNoInternetAutoDismissScreen(appContext);
+                screen = new NoInternetScreen(appContext);
                 break;
             case "UnknownAddressScreen":
-                screen = new MobileUnknownAddressScreen(appContext);
+                screen = new UnknownAddressScreen2(appContext);
                 break;
             case "CannotLoadSubscriptionScreen":
-                screen = new MobileCannotLoadSubscriptionScreen(appContext);
+                screen = new CannotLoadSubscriptionScreenImpl(appContext);
                 break;
             case "AppResourceContentDownloadProgressScreen":
-                screen = new MobileAppResourceContentDownloadProgressScreen(appContext);
+                screen = new ContentDownloadProgressScreen2(appContext);
                 break;
             case "AppOutdatedScreen":
-                screen = new MobileAppOutdatedScreen(appContext);
+                screen = new AppOutdatedDialog(appContext);
                 break;
             case "MivaRaScreen":
-                screen = new MobileMivaRaScreen(appContext);
+                screen = new MivaRaScreenImpl(appContext);
                 break;
             case "CountrySelectionScreen":
-                screen = new MobileCountrySelectionScreen(appContext);
+                screen = new CountrySelectionFragment(appContext);
                 break;
             case "VehicleProfileChargerScreen":
-                screen = new MobileVehicleProfileChargerScreen(appContext);
+                screen = new VehicleProfileChargerTypesScreen(appContext);
                 break;
             case "CertificationsScreen":
-                screen = new MobileCertificationsScreen(appContext);
+                screen = new CertificationsScreenFragment(appContext);
                 break;
             case "InformationSharingLearnMoreDetailsScreen":
-                screen = new MobileInformationSharingLearnMoreDetailsScreen(appContext);
+                screen = new InformationSharingLearnMoreScreen2(appContext);
                 break;
             case "SearchProviderDetailScreen":
-                screen = new MobileSearchProviderDetailScreen(appContext);
+                screen = new ContactSearchScreen(appContext);
                 break;
             case "ThirtyDaysFreeScreen":
-                screen = new MobileThirtyDaysFreeScreen(appContext);
+                screen = new ThirtyDaysFreeController(appContext);
                 break;
             case "CameraDataUsagePolicyScreen":
-                screen = new MobileCameraDataUsagePolicyScreen(appContext);
+                screen = new CameraDataUsagePolicyScreenImpl(appContext);
                 break;
             case "UserRegistrationScreen":
                 // User registration is served by the account creation screen.
                 screen = new AccountCreationScreen(appContext);
                 break;
             case "GarlaRoGreatScreen":
-                screen = new MobileGarlaRoGreatScreen(appContext);
+                screen = new GarlaRoGreatController(appContext);
                 break;
             case "GarlaRoScreen":
-                screen = new MobileGarlaRoScreen(appContext);
+                screen = new GarlaRoScreenImpl(appContext);
                 break;
             case "FuelTypeListScreen":
-                screen = new MobileFuelTypeListScreen(appContext);
+                screen = new FuelTypeSelectionScreen(appContext);
                 break;
             case "NavigateToPhotoScreen":
-                screen = new MobileNavigateToPhotoScreen(appContext);
+                screen = new NavigateToPhotoScreenImpl(appContext);
                 break;
             case "VisionPositionSettingScreen":
                 // The name differs from the class: this builds the vision position settings page.
                 screen = new VisionPositionSettingPage(appContext);
                 break;
             case "InformationSharingLearnMoreScreen":
-                screen = new MobileInformationSharingLearnMoreScreen(appContext);
+                screen = new InformationSharingLearnMoreController(appContext);
                 break;
             case "LocationSelectionScreen":
-                screen = new MobileLocationSelectionScreen(appContext);
+                screen = new LocationSelectionPopupScreen(appContext);
                 break;
             case "SearchScreen":
-                screen = new MobileSearchScreen(appContext);
+                screen = new SearchScreenImpl(appContext);
                 break;
             case "PasswordRecoveryScreen":
                 // The password recovery controller serves as the screen for this name.
                 screen = new PasswordRecoveryController(appContext);
                 break;
             case "VehicleProfileScreen":
-                screen = new MobileVehicleProfileScreen(appContext);
+                screen = new VehicleProfileScreen2(appContext);
                 break;
             case "SuggestedMapsAndVoiceScreen":
-                screen = new MobileSuggestedMapsAndVoiceScreen(appContext);
+                screen = new SuggestedMapsScreen(appContext);
                 break;
             case "VoiceContentDownloadProgressScreen":
-                screen = new MobileVoiceContentDownloadProgressScreen(appContext);
+                screen = new VoiceDownloadProgressScreen(appContext);
                 break;
             case "WhatsNewScreen":
-                screen = new MobileWhatsNewScreen(appContext);
+                screen = new WhatsNewScreenController(appContext);
                 break;
             case "InformationSharingConsentScreen":
-                screen = new MobileInformationSharingConsentScreen(appContext);
+                screen = new InfoSharingConsentScreen(appContext);
                 break;
             case "MyPlacesScreen":
-                screen = new MobileMyPlacesScreen(appContext);
+                screen = new MyPlacesListScreen(appContext);
                 break;
             case "TrialForfeitScreen":
-                screen = new MobileTrialForfeitScreen(appContext);
+                screen = new TrialForfeitDialogScreen(appContext);
                 break;
             case "SubscriptionEndingScreen":
-                screen = new MobileSubscriptionEndingScreen(appContext);
+                screen = new SubscriptionEndingDialog(appContext);
                 break;
             case "SubscriptionPurchaseScreen":
-                screen = new MobileSubscriptionPurchaseScreen(appContext);
+                screen = new SubscriptionPurchaseScreenImpl(appContext);
                 break;
             case "SubscriptionMigratedScreen":
-                screen = new MobileSubscriptionMigratedScreen(appContext);
+                screen = new MigratedSubscriptionScreen(appContext);
                 break;
             case "VoiceSelectionScreen":
-                screen = new MobileVoiceSelectionScreen(appContext);
+                screen = new VoiceSelectionFragment(appContext);
                 break;
             case "ContentSelectionScreen":
-                screen = new MobileContentSelectionScreen(appContext);
+                screen = new ContentSelectionScreenImpl(appContext);
                 break;
             case "AutomotiveStandardsAboutScreen":
-                screen = new MobileAutomotiveStandardsAboutScreen(appContext);
+                screen = new AutomotiveStandardsAboutFragment(appContext);
                 break;
             case "SubscriptionForfeitScreen":
-                screen = new MobileSubscriptionForfeitScreen(appContext);
+                screen = new SubscriptionForfeitScreenImpl(appContext);
                 break;
             case "NoInternetConnectionDuringUpdateScreen":
                 // This update-time no-internet name is served by NoInternetScreen2.
                 screen = new NoInternetScreen2(appContext);
                 break;
             case "EngineCompositionListScreen":
-                screen = new MobileEngineCompositionListScreen(appContext);
+                screen = new VehicleProfileEngineScreen(appContext);
                 break;
             case "SubscriptionRestoredPurchaseScreen":
-                screen = new MobileSubscriptionRestoredPurchaseScreen(appContext);
+                screen = new SubscriptionRestoredPurchaseScreen2(appContext);
                 break;
             case "PaywallScreen":
-                screen = new MobilePaywallScreen(appContext);
+                screen = new PaywallScreen2(appContext);
                 break;
             case "LegalNoticeScreen":
-                screen = new MobileLegalNoticeScreen(appContext);
+                screen = new LegalNoticeScreenImpl(appContext);
                 break;
             case "TomTomShopScreen":
-                screen = new MobileTomTomShopScreen(appContext);
+                screen = new TomTomShopScreen2(appContext);
                 break;
             case "CopyrightScreen":
-                screen = new MobileCopyrightScreen(appContext);
+                screen = new LicenseScreen(appContext);
                 break;
             case "WelcomeScreen":
-                screen = new MobileWelcomeScreen(appContext);
+                screen = new SplashScreenImpl(appContext);
                 break;
             case "WaitScreen":
-                screen = new MobileWaitScreen(appContext);
+                screen = new WaitScreenImpl(appContext);
                 break;
             case "SuitableChargingConnectorScreen":
-                screen = new MobileSuitableChargingConnectorScreen(appContext);
+                screen = new SuitableChargingConnectorFragment(appContext);
                 break;
             case "PermissionRequestScreen":
-                screen = new MobilePermissionRequestScreen(appContext);
+                screen = new PermissionRequestScreenImpl(appContext);
                 break;
             case "AppResourceContentUpdateProgressScreen":
-                screen = new MobileAppResourceContentUpdateProgressScreen(appContext);
+                screen = new ContentUpdateProgressScreen(appContext);
                 break;
             case "ExperimentalFeaturesScreen":
-                screen = new MobileExperimentalFeaturesScreen(appContext);
+                screen = new ExperimentalFeaturesSettingsScreen(appContext);
                 break;
             case "FailScreen":
-                screen = new MobileFailScreen(appContext);
+                screen = new InternalErrorScreen(appContext);
                 break;
             // An unknown name yields null, which is then wrapped in the result, so a typo fails
             // only when the result is read.

@@ -14,7 +14,7 @@ public final class StringFilterPredicate implements Predicate {
         NavigateToPhotoScreenImpl screen = this.screen;
         String text = (String) value;
         // A non-String value fails this cast with ClassCastException.
-        return !screen.permissionPort.isGranted(text);
+        return !screen.permissionPort.hasEntry(text);
     }
 
     public StringFilterPredicate(NavigateToPhotoScreenImpl screen) {

@@ -32,16 +32,16 @@ public class UnknownAddressUpdateFailedPresenter extends BaseDialog implements U
 
     @Override // app.screens2.BaseDialog
     public TaskHandle createView(Context context, Bundle bundle) {
-        TaskMarker marker = this.appContext.getSystemPort().getComponent(SettingsProvider.class).createBuilder();
+        TaskMarker marker = this.appContext.getSystemPort().getComponent(SettingsProvider.class).getSettings();
         DialogBuilder builder = (DialogBuilder) marker;
         // Back or an outside tap does not close the dialog, so the close button is the only way
         // out.
         builder.cancelable = false;
-        builder.autoDismiss = true;
-        builder.withTitleRes(R.string.mobile_unknownaddress_update_failed);
-        builder.withMessageRes(R.string.mobile_unknownaddress_update_failed_message);
-        builder.backgroundResId = NavUtils.resolveAttrResourceId(this.appContext.getSystemPort().getContext(), R.attr.mobile_dialogBackgroundSemitransparent);
-        builder.withNeutralButtonRes(R.string.mobile_unknownaddress_close_button, this);
+        builder.cancelable = true;
+        builder.setTitle(R.string.mobile_unknownaddress_update_failed);
+        builder.setMessage(R.string.mobile_unknownaddress_update_failed_message);
+        builder.backgroundRes = NavUtils.resolveAttrResourceId(this.appContext.getSystemPort().getContext(), R.attr.mobile_dialogBackgroundSemitransparent);
+        builder.setNeutralButton(R.string.mobile_unknownaddress_close_button, this);
         return builder.build();
     }
 }

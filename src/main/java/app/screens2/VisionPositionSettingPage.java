@@ -40,7 +40,7 @@ public class VisionPositionSettingPage extends ScreenBase implements VisionPosit
        model3.addModelCallback(NavVisionPositionSettingView.VisionPositionSettingProperty.EXPLANATION_LINK_LISTENER, new CameraPolicyClickListener(this));
    }
 
-   @Override public void onViewAttached(final Context context, final ViewWrapper viewWrapper) {
+   @Override public void onViewCreated(final Context context, final ViewWrapper viewWrapper) {
        NavVisionPositionSettingView view = (NavVisionPositionSettingView) viewWrapper;
        ConsentPermissionListener listener = new ConsentPermissionListener(this);
        // The permission listener is registered on each attach and also tracked in visionHelper, so
@@ -54,12 +54,12 @@ public class VisionPositionSettingPage extends ScreenBase implements VisionPosit
 
    // The switch shows "on" only when the setting is enabled and the camera permission is granted.
    public final void refreshSwitchState() {
-      PreferenceStore settings = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+      PreferenceStore settings = host.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
       // The flag defaults to false, so the switch stays off until the setting has been stored.
       boolean featureEnabled = settings.getBoolean("com.obsatro.mobile.setting.MOBILE_VISION_POSITION_FEATURE", false);
-      boolean cameraGranted = permissionChecker.isPermissionGranted("android.permission.CAMERA");
+      boolean cameraGranted = permissionChecker.hasEntry("android.permission.CAMERA");
       model3.putEnum(NavVisionPositionSettingView.VisionPositionSettingProperty.SWITCH_STATE,
-              featureEnabled && cameraGranted ? NavSwitchButton.SwitchState.RIGHT : NavSwitchButton.SwitchState.LEFT);
+              featureEnabled && cameraGranted ? NavSwitchButton.Side.RIGHT : NavSwitchButton.Side.LEFT);
    }
 
    @Override

@@ -19,13 +19,10 @@ public final class WifiReconnectListener implements Model.Listener {
         if (isWifiActive) {
             // The listening flag guards the removal so the listener is unregistered at most once
             // even if a change arrives twice.
-            if (screen.listening) {
+            if (screen.listenerRegistered) {
                 screen.networkObservable.getModel().removeModelChangedListener(SystemNetworkObservable.NetworkAttribute.WIFI_STATUS, screen.wifiStatusListener);
-                screen.listening = false;
+                screen.listenerRegistered = false;
             }
-            // The timeout is cancelled before the response is sent so the dialog cannot also
-            // report a timeout after reconnecting.
-            screen.timeout.cancel();
             screen.sendResponse(R.id.DIALOG_NO_WIFI_RECONNECTED_RESPONSE);
         }
     }

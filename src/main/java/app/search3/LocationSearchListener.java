@@ -20,7 +20,7 @@ public final class LocationSearchListener implements LocationSearchTask.BatchSea
     public final MaybeEmitter emitter;
 
     @Override
-    public void onBatch(RouteRequest batch, List<? extends PlaceResult> results) {
+    public void onBatchResults(RouteRequest batch, List<PlaceResult> results) {
         // An empty batch completes the emitter without a value.
         if (!results.isEmpty()) {
             PlaceResult place = results.get(0);
@@ -42,15 +42,15 @@ public final class LocationSearchListener implements LocationSearchTask.BatchSea
      * emitter.
      */
     @Override
-    public void onSearchEnded(RouteRequest batch, int i, LocationSearchTask.SearchStatus status) {
+    public void onStatus(RouteRequest batch, int i, LocationSearchTask.SearchStatus status) {
     }
 
     @Override
-    public void onSearchError(RouteRequest batch, LocationSearchTask.SearchError error) {
+    public void onError(RouteRequest batch, LocationSearchTask.SearchError error) {
     }
 
     @Override
-    public void onItemAction(RouteRequest batch, LocationSearchTask.MatchResult type, String actionTaken, PlaceResult item) {
+    public void onMatch(RouteRequest batch, LocationSearchTask.MatchResult type, String actionTaken, PlaceResult item) {
     }
 
     public LocationSearchListener( MaybeEmitter emitter) {

@@ -2,7 +2,7 @@ package app.subscription;
 
 import app.billing.model.Subscription;
 import app.billing.model.SubscriptionDetails;
-import app.nav.main.data.Optional;
+import app.data.Result2;
 import d.a.a.q0.functional.Lists;
 
 import java.util.Collections;
@@ -44,7 +44,7 @@ public final class SubscriptionCatalog {
         List<Subscription> subscriptions = this.getSubscriptionsOfType(Subscription.SubscriptionSource.STORE);
         // The lookup goes through AlwaysFalsePredicate, so the result rests on how that predicate
         // answers, not on list order.
-        Optional first = Lists.findFirst(subscriptions, AlwaysFalsePredicate.INSTANCE);
+        Result2 first = Lists.findFirst(subscriptions, AlwaysFalsePredicate.INSTANCE);
         return (Subscription) first.getOrNull();
     }
 

@@ -21,9 +21,9 @@ public final class VersionComparator implements Comparator<SubscriptionDetails> 
         String firstPrice = first.price;
         // Example: "€4.99" strips to "4.99" and parses to 4.99; a price with two dots fails to
         // parse.
-        Double firstValue = StringsKt.toDoubleOrNull(this.numberStripper.d(firstPrice, ""));
+        Double firstValue = StringsKt.toDoubleOrNull(this.numberStripper.replace(firstPrice, ""));
         String secondPrice = second.price;
-        Double secondValue = StringsKt.toDoubleOrNull(this.numberStripper.d(secondPrice, ""));
+        Double secondValue = StringsKt.toDoubleOrNull(this.numberStripper.replace(secondPrice, ""));
         int result = 0;
         if (firstValue != null && secondValue != null) {
             if (firstValue < secondValue) {

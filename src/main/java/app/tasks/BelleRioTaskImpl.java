@@ -2,12 +2,10 @@ package app.tasks;
 
 import com.obsatro.navui.taskkit.bellerio.BelleRioTask;
 
-import app.common.util.IterableUtils;
 import app.core.ListenerSet;
 import app.core.Location2;
-import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
-import app.data.Maybe;
+import app.nav.kit.functional.results.ResultFilters;
 import app.task.listener.TripRouteListener;
 import app.route.manager.LocationInfoManager;
 import app.route.manager.NavigationManager;
@@ -29,6 +27,8 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
    public final AtomicBoolean destroyed;
    public final SimulationEvents stateListener;
    public volatile SimulationState demoState;
+   public volatile boolean repeat;
+   public volatile RouteTask demoRoute;
 
    /**
     * The three managers are looked up once here and kept for the task's lifetime; demoState starts
@@ -46,11 +46,11 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
    }
 
    @Override
-   public void destroy() {
+   public void execute() {
       boolean debugLogging = DebugFlags.DEBUG_LOGGING;
-      super.destroy();
+      super.execute();
       this.destroyed.set(true);
-      this.locationSimulator.removeSimulationListener(this.stateListener);
+      this.locationSimulator.removeListener(this.stateListener);
       this.clearTokens(this.listeners);
       this.listeners.listeners.clear();
    }
@@ -63,24 +63,24 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
 
    @Override
    public boolean isRunning() {
-      return this.simulator.isRunning();
+      return this.locationSimulator.getSimulationSpeed() == SimulationState.STARTED;
    }
 
    @Override
    public SimulationState getState() {
-      return this.locationSimulator.getState();
+      return this.locationSimulator.getSimulationSpeed();
    }
 
    @Override
    public void onStart() {
       boolean debugLogging = DebugFlags.DEBUG_LOGGING;
       this.destroyed.set(false);
-      this.locationSimulator.addSimulationListener(this.stateListener);
+      this.locationSimulator.addListener(this.stateListener);
    }
 
    @Override
    public void setRepeat(boolean repeat) {
-      this.simulator.setRepeat(repeat);
+      this.repeat = repeat;
    }
 
    @Override
@@ -96,11 +96,16 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
    @Override
    public void start() {
       if (this.getState() == SimulationState.POSITION_FIXED) {
-         this.locationSimulator.releaseFixedPosition();
+         this.locationSimulator.resume();
       }
 
-      // Starts the demo from the first matching waypoint of the current route, if there is one.
-      IterableUtils.findFirstMatching((Iterable)Maybe.of(this.routeManager.getRouteRequest()).map(RouteRequest::getWaypoints).getOrElse(Collections.emptyList()), AlwaysTruePredicate.INSTANCE).toOptional().peek(this.locationSimulator::startDemo).ifEmpty(NoWaypointAction.INSTANCE);
+      // Starts the demo on the first active route, if there is one.
+      ResultFilters.findFirstMatching(this.routeManager.getRouteTasks(), AlwaysTruePredicate.INSTANCE).peek(this::startDemo);
+   }
+
+   public void startDemo(Object route) {
+      this.demoRoute = (RouteTask)route;
+      this.locationSimulator.setRoute(this.demoRoute);
    }
 
    /**
@@ -127,13 +132,13 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
    public void setCoordinates(int x, int y) {
       if (this.getState() != BelleRioTask.SimulationState.NO_DEMO) {
          if (this.getState() == BelleRioTask.SimulationState.POSITION_FIXED) {
-            this.locationSimulator.releaseFixedPosition();
+            this.locationSimulator.resume();
          } else {
             this.routeManager.addRouteEventListener(new ActiveRouteListener(this));
          }
       }
 
-      this.locationSimulator.setPosition(x, y, 0);
+      this.locationSimulator.moveTo(x, y, 0);
    }
 
    @Override
@@ -153,10 +158,10 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
       public void execute() {
          switch(this.state.ordinal()) {
          case 1:
-            this.listener.onStop2();
+            this.listener.onStop();
             break;
          case 2:
-            this.listener.onResume3();
+            this.listener.onResume();
             break;
          case 3:
             this.listener.onPositionFixed();
@@ -165,10 +170,10 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
             this.listener.onSpeedChange(this.speed);
             break;
          case 5:
-            this.listener.onStart2();
+            this.listener.onStart();
             break;
          default:
-            this.listener.onPause2();
+            this.listener.onPause();
          }
 
       }
@@ -239,31 +244,39 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
       }
 
       @Override
-      public void onStart2() {
+      public void onStart() {
          SimulationState state = SimulationState.POSITION_FIXED;
-         IterableUtils.forEach(BelleRioTaskImpl.this.listeners, new BelleRioCallback(this, state, (short)0));
+         for (SimulationEvents listener : BelleRioTaskImpl.this.listeners) {
+            new BelleRioCallback(this, state, (short)0).accept(listener);
+         }
       }
 
       @Override
-      public synchronized void onPause2() {
+      public synchronized void onPause() {
          BelleRioTaskImpl.this.demoState = SimulationState.NO_DEMO;
          this.dispatch(BelleRioTaskImpl.this.demoState, (short)0);
       }
 
       @Override
-      public synchronized void onStop2() {
+      public synchronized void onStop() {
          BelleRioTaskImpl.this.demoState = SimulationState.STARTED;
+         // In repeat mode the demo route is started again once the simulator stops.
+         if (BelleRioTaskImpl.this.repeat && BelleRioTaskImpl.this.demoRoute != null) {
+            BelleRioTaskImpl.this.locationSimulator.setRoute(BelleRioTaskImpl.this.demoRoute);
+         }
          this.dispatch(BelleRioTaskImpl.this.demoState, (short)0);
       }
 
       @Override
       public void onSpeedChange(short speed) {
          SimulationState state = SimulationState.SPEED_CHANGE;
-         IterableUtils.forEach(BelleRioTaskImpl.this.listeners, new BelleRioCallback(this, state, speed));
+         for (SimulationEvents listener : BelleRioTaskImpl.this.listeners) {
+            new BelleRioCallback(this, state, speed).accept(listener);
+         }
       }
 
       @Override
-      public synchronized void onResume3() {
+      public synchronized void onResume() {
          BelleRioTaskImpl.this.demoState = SimulationState.PAUSED;
          this.dispatch(BelleRioTaskImpl.this.demoState, (short)0);
       }
@@ -278,7 +291,7 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
       }
    }
 
-   public static class RouteLookupCallback implements TripRouteListener.RouteCallback, LocationInfoManager.TrackListener {
+   public static class RouteLookupCallback implements TripRouteListener.TripRouteCallback, LocationInfoManager.TrackListener {
       public final LocationInfoManager locationInfoManager;
       public final AtomicBoolean destroyed;
       public final TaskContext taskContext;

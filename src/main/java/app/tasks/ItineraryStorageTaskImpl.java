@@ -5,12 +5,11 @@ import com.obsatro.navui.taskkit.route.ItineraryStorageTask;
 import app.core.BaseController2.Callback2;
 import app.core.BaseController2.ListenerHolder;
 import app.core.ListenerSet;
+import app.core.Location2;
 import app.core.ListenerSet.ListenerEvent;
 import app.core.value.NamedItem;
 import app.core.value.RoutePlanner;
 import app.route.manager.ItineraryStorageView;
-import app.route.manager.ItineraryStorageView.LoadDispatcher;
-import app.route.manager.ItineraryStorageView.SaveDispatcher;
 import app.route.elements.ItineraryDescription;
 import app.map.events.MapManagerCoordinator;
 
@@ -55,7 +54,7 @@ public class ItineraryStorageTaskImpl extends BaseTask implements ItineraryStora
         addCallback(notifier);
         // The notifier is passed as the completion callback; its job removes it from the task's
         // callbacks when delivered.
-        storage.list(options, notifier);
+        storage.listItineraries(options, notifier);
     }
 
     @Override
@@ -64,7 +63,7 @@ public class ItineraryStorageTaskImpl extends BaseTask implements ItineraryStora
         // for its whole lifetime.
         final PointsNotifier notifier = new PointsNotifier(listener);
         addCallback(notifier);
-        storage.save(name, points, notifier);
+        storage.createItinerary(name, points, notifier);
     }
 
     @Override
@@ -73,21 +72,21 @@ public class ItineraryStorageTaskImpl extends BaseTask implements ItineraryStora
         // delivers it via onSaved.
         final ItineraryListNotifier notifier = new ItineraryListNotifier(listener);
         addCallback(notifier);
-        storage.load(name, notifier);
+        storage.loadItinerary(name, notifier);
     }
 
     @Override
     public void renameItinerary(String oldName, String newName, ItineraryLoadListener listener) {
         // Unlike list, save and load, this notifier is never passed to addCallback, though its job
         // still calls removeCallback on it.
-        storage.rename(oldName, newName, new StatusNotifier(listener));
+        storage.renameItinerary(oldName, newName, new StatusNotifier(listener));
     }
 
     @Override
     public void requestName(NamedItem items, ItineraryNameListener listener) {
         // Only the item's name is sent to storage; the notifier is not registered with addCallback
         // either.
-        storage.requestName(items.getName(), new ErrorNotifier(listener));
+        storage.deleteItinerary(items.getName(), new ErrorNotifier(listener));
     }
 
     /* completion message notifiers */
@@ -184,7 +183,7 @@ public class ItineraryStorageTaskImpl extends BaseTask implements ItineraryStora
         }
     }
 
-    public final class PointsNotifier extends ListenerHolder<ItineraryDeleteListener> implements SaveDispatcher {
+    public final class PointsNotifier extends ListenerHolder<ItineraryDeleteListener> implements ItineraryStorageView.ItineraryCreateListener {
 
         public PointsNotifier(ItineraryDeleteListener listener) {
             super(listener);
@@ -271,10 +270,15 @@ public class ItineraryStorageTaskImpl extends BaseTask implements ItineraryStora
         }
     }
 
-    public final class ItineraryListNotifier extends ListenerHolder<ItinerarySaveListener> implements LoadDispatcher {
+    public final class ItineraryListNotifier extends ListenerHolder<ItinerarySaveListener> implements ItineraryStorageView.ItineraryLoadListener {
 
         public ItineraryListNotifier(ItinerarySaveListener listener) {
             super(listener);
+        }
+
+        @Override
+        public void onItineraryLoaded(final StorageStatus status, final ItineraryDescription description, final List<Location2> locations) {
+            dispatchToListeners(status, description);
         }
 
         /**

@@ -28,6 +28,7 @@ import app.poi.detail.PoiDetails;
 import app.poi.detail.SigLocation;
 import app.map.events.MapManagerCoordinator;
 import app.search.model2.AddressSearchResult;
+import app.search.model2.CitySearchResult;
 import app.search.model2.PoiCategorySearchResult;
 import app.search.model2.PoiSearchResult;
 import app.search.model2.SearchCache;
@@ -190,7 +191,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
             // touching the cache.
             for (PlaceResult place : cached)
             {
-                copies.add(place.copy());
+                copies.add(copyOf(place));
             }
         }
 
@@ -994,7 +995,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
             super(listeners, listener);
             for (T r : items)
             {
-                this.items.add((T)r.copy());
+                this.items.add((T)copyOf(r));
             }
         }
 
@@ -1219,7 +1220,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     @Override
     public SearchHandle searchAround(RouteRequest query, BatchSearchListener listener)
     {
-        return this.searchAtLocation(query, this.mapSettings.getCurrentPosition(), listener);
+        return this.searchAtLocation(query, this.mapSettings.getRouteResults().map(Location2::getPosition).orNull(), listener);
     }
 
     public final class LocationQuery implements ShareListener.ShareCallback, Runnable
@@ -1564,5 +1565,25 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     public void setRouteResultsListener(RouteResultsListener listener)
     {
         this.searchProvider.register(this.new ResultRunnable(listener, this.callbackLock));
+    }
+
+    /**
+     * Copies a result through its class's copy constructor; a result of any other class is shared.
+     */
+    public static PlaceResult copyOf(PlaceResult result)
+    {
+        if (result instanceof PoiSearchResult)
+        {
+            return new PoiSearchResult((PoiSearchResult)result);
+        }
+        if (result instanceof AddressSearchResult)
+        {
+            return new AddressSearchResult((AddressSearchResult)result);
+        }
+        if (result instanceof CitySearchResult)
+        {
+            return new CitySearchResult((CitySearchResult)result);
+        }
+        return result;
     }
 }

@@ -192,6 +192,34 @@ public final class CoordinateParser {
         return CoordinateFormat.UNKNOWN;
     }
 
+    /**
+     * Whether the text, though no full match, is still a partial entry of the given format: the
+     * same partial patterns the search task reads the format from.
+     */
+    public static boolean multiMatchesToPartial(CoordinateFormat format, String coords) {
+        String text = coords.trim().toLowerCase(Locale.getDefault());
+        switch (format) {
+            case GPS_COORDINATES:
+                return degreeMinutePattern.matcher(text).find() || degreeMinuteSecondPattern.matcher(text).find()
+                        || mixedLatLonPattern.matcher(text).find() || degreeMinuteDualPattern.matcher(text).find();
+            case DECIMAL_DEGREES:
+            case DECIMAL_DEGREES_COMPASS_POINTS:
+                return singleCoordinatePattern.matcher(text).find() || decimalPairPattern.matcher(text).find()
+                        || trailingCoordinatePattern.matcher(text).find();
+            case DEGREES_MINS_SECS:
+                return dmsSingleLetterPattern.matcher(text).find();
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Whether the text cannot be read as one coordinate (see ambiguousPattern).
+     */
+    public static boolean findAmbiguousCoordinates(String coords) {
+        return ambiguousPattern.matcher(coords).find();
+    }
+
     // Negates the value for the hemispheres that make it negative
     public static double applyHemisphere(double value, String hemisphere) {
         // Expects a lower-case letter; upper-case "W" or "S" leaves the value positive.

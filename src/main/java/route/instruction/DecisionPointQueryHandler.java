@@ -44,7 +44,7 @@ public class DecisionPointQueryHandler extends RouteInfoHandler.RouteQuery {
      * Receives the decision point results. onResult casts it to ProviderAdapter, so any other
      * implementation makes that cast throw.
      */
-    public final TripListener.TripCallback listener;
+    public final TripListener.TripListCallback listener;
 
     /**
      * Constructor for the DecisionPointQueryHandler.
@@ -55,7 +55,7 @@ public class DecisionPointQueryHandler extends RouteInfoHandler.RouteQuery {
      * @param listener         receives the decision point instructions.
      */
     public DecisionPointQueryHandler(long queryId, long routeHandle, List<RouteTask> altRouteHandles,
-                                     TripListener.TripCallback listener) {
+                                     TripListener.TripListCallback listener) {
         // The column list and the where clause are built by static helpers. They must be static
         // because nothing may touch the instance before super() runs. The empty string and false
         // go to the superclass unchanged.

@@ -29,7 +29,7 @@ public final class FavoritesSearch extends AbstractLocalSearchSession {
         // The joint limit falls back to the query's maximum count when the extra is absent.
         int jointSearchMaximumCount = query.getExtras().getInt(
                 "com.obsatro.navui.taskkit.search.LocationSearchTask.FAVORITES_JOINT_SEARCH_MAXIMUM_COUNT_KEY",
-                query.getMaxCount());
+                query.getIndex());
         return dataStore.createShortRouteRequest(location,
                 request.getLabel(),
                 request.getCount(),
@@ -37,7 +37,7 @@ public final class FavoritesSearch extends AbstractLocalSearchSession {
                 0,
                 searchType,
                 !query.getSearchTypes().contains(LocationSearchTask.SearchType.SEARCH_POIS)
-                        ? query.getMaxCount() : jointSearchMaximumCount
+                        ? query.getIndex() : jointSearchMaximumCount
         );
     }
 }

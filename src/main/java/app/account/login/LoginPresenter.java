@@ -19,7 +19,7 @@ public class LoginPresenter implements LoginContract, LoginStepHost {
 
     public LoginPresenter(AppContext session) {
         this.session = session;
-        this.repository = session.getTheme().getComponent(VoiceService.class);
+        this.repository = session.getTheme().getKit(VoiceService.class);
     }
 
     /**

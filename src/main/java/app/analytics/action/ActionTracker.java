@@ -94,7 +94,7 @@ public final class ActionTracker implements Observer, ObservableAction.Listener 
 			this.analytics = analytics;
 			// Descriptors are loaded before the observer registers, so the first callback already
 			// finds them.
-			this.descriptors = descriptorLoader.load();
+			this.descriptors = descriptorLoader.values();
 			this.settings = systemSettings.getGlobalSettings();
 			analyticsRegistry.addObserver(this);
 			active = true;

@@ -71,7 +71,7 @@ public final class DescriptorXmlLoader implements ValueSource<ActionDescriptor> 
 	}
 
 	@Override
-	public Collection<ActionDescriptor> load() {
+	public Collection<ActionDescriptor> values() {
 		Collection<ActionDescriptor> descriptors;
 
 		try {

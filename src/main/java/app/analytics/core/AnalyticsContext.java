@@ -51,7 +51,7 @@ public final class AnalyticsContext implements EventListener {
         final PropertyResolver resolver = new PropertyResolver(this);
         Preconditions.requireNonNullWithMessage(resolver, "Event.map cannot accept null mapper!");
         // The result is a new event; the input event is left as it is.
-        return Event2.of(Lists.map(event.properties, resolver));
+        return Event2.withDeprecated(Lists.map(event.properties, resolver));
     }
 
     public void addTracker(final Observer tracker) {

@@ -21,7 +21,7 @@ public final class OnboardingSettingListener implements PreferenceStore.Preferen
         Objects.requireNonNull(mapDownloadOnboarding);
         // Every other key is ignored; the default read is false when the preference is absent.
         if (str.equals("com.obsatro.navui.setting.MOBILE_ONBOARDING_FLOW_COMPLETED")) {
-            mapDownloadOnboarding.onboardingCompleted = preferenceStore.getBoolean("com.obsatro.navui.setting.MOBILE_ONBOARDING_FLOW_COMPLETED", false);
+            mapDownloadOnboarding.reportingPaused = preferenceStore.getBoolean("com.obsatro.navui.setting.MOBILE_ONBOARDING_FLOW_COMPLETED", false);
         }
     }
 }

@@ -202,7 +202,7 @@ public class RouteTracker implements Observer, CurrentRouteTask.RouteResultListe
                 int lastPositionLatitude = this.settings.getIntOrDefault("com.obsatro.mobile.setting.MOBILE_ANALYTICS_PENDING_EVENT_LATITUDE", 0);
                 // A saved report is sent only if the new start point differs from the stored one;
                 // otherwise it is just discarded.
-                if (!(this.lastLocation == null || (this.lastLocation.getLongitude() == lastPositionLongitude && this.lastLocation.getLatitude() == lastPositionLatitude))) {
+                if (!(this.lastLocation == null || (this.lastLocation.getLongitudeMicro() == lastPositionLongitude && this.lastLocation.getLatitudeMicro() == lastPositionLatitude))) {
                     this.stopReason = RouteStopReason.CLOSE_APP;
                     recordRouteCompleted((long) completedRouteLengthInKm, (long) completedRouteLength);
                 }
@@ -279,8 +279,8 @@ public class RouteTracker implements Observer, CurrentRouteTask.RouteResultListe
                     // route start.
                     if (this.stopReason == RouteStopReason.CLOSE_APP) {
                         // Kept until the next route start, which reports it
-                        this.settings.putInt("com.obsatro.mobile.setting.MOBILE_ANALYTICS_PENDING_EVENT_LONGITUDE", this.lastLocation.getLongitude());
-                        this.settings.putInt("com.obsatro.mobile.setting.MOBILE_ANALYTICS_PENDING_EVENT_LATITUDE", this.lastLocation.getLatitude());
+                        this.settings.putInt("com.obsatro.mobile.setting.MOBILE_ANALYTICS_PENDING_EVENT_LONGITUDE", this.lastLocation.getLongitudeMicro());
+                        this.settings.putInt("com.obsatro.mobile.setting.MOBILE_ANALYTICS_PENDING_EVENT_LATITUDE", this.lastLocation.getLatitudeMicro());
                         this.settings.putInt("com.obsatro.mobile.setting.MOBILE_ANALYTICS_PENDING_EVENT_DISTANCE", travelDistance / 1000);
                         this.settings.putInt("com.obsatro.mobile.setting.MOBILE_ANALYTICS_PENDING_EVENT_PERCENTAGE", percentage);
                     } else {

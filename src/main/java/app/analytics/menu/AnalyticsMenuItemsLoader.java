@@ -30,7 +30,7 @@ public final class AnalyticsMenuItemsLoader implements ValueSource<AnalyticsMenu
     }
 
     @Override
-    public Collection<AnalyticsMenuItem> provide() {
+    public Collection<AnalyticsMenuItem> values() {
         Collection<AnalyticsMenuItem> result;
         try {
             result = parseEvents();

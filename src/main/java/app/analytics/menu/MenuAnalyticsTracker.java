@@ -88,7 +88,7 @@ public final class MenuAnalyticsTracker implements Observer, MenuItem.MenuItemLi
         } else {
             this.analytics = analytics;
             // Events are loaded before registering so that accept() sees a non-null collection.
-            this.events = this.itemsProvider.provide();
+            this.events = this.itemsProvider.values();
             this.analyticsHost.getFeatureLoader().register(this);
             this.active = true;
         }

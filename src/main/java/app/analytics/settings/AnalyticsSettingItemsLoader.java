@@ -32,7 +32,7 @@ public final class AnalyticsSettingItemsLoader implements ValueSource<AnalyticsS
     }
 
     @Override
-    public Collection<AnalyticsSettingItem> provide() {
+    public Collection<AnalyticsSettingItem> values() {
         // Parse or read failures return the t.a collection, so no setting gets tracked.
         try {
             return parseItems();

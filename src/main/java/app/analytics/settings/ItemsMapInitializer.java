@@ -21,7 +21,7 @@ public final class ItemsMapInitializer extends Lambda<Map<Integer, ? extends Ana
 
     @Override
     public Map<Integer, AnalyticsSettingItem> invoke() {
-        final Iterable source = this.itemsProvider.provide();
+        final Iterable source = this.itemsProvider.values();
         Intrinsics.checkNotNullExpressionValue(source, "itemsProvider.provide()");
         // Capacity is sized from the item count, and never below 16.
         int expectedCapacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(source, 10));

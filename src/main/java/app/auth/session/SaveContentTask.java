@@ -22,11 +22,11 @@ public class SaveContentTask extends Session<Void, StorageError, ContentManagerM
 
     @Override
     public void execute() {
-        ((ContentManagerModule) owner).localRepository.saveAll(new ArrayList<>(contents));
+        ((ContentManagerModule) owner).localRepository.saveEntitlements(new ArrayList<>(contents));
         for (Content content : contents) {
             // VOICE content gets its location updated before its handler runs; every other type
             // runs the handler first.
-            if (content.getType() == Content.Type.VOICE) {
+            if (content.getType() == Content.ContentType.VOICE) {
                 ((ContentManagerModule) owner).contentLocationManager.updateLocation(content);
                 handleContent(content);
                 continue;
@@ -39,9 +39,9 @@ public class SaveContentTask extends Session<Void, StorageError, ContentManagerM
 
     public final void handleContent(Content content) {
         ContentManagerModule owner = this.owner;
-        Content.Type type = content.getType();
+        Content.ContentType type = content.getType();
         // The handler for the content's type is subscribed with a consumer that removes this
         // content from the service it emits.
-        owner.contentInternalHandlerManager.getHandler(type).subscribe(new ItemEventConsumer(content));
+        owner.contentInternalHandlerManager.getContentInternalHandler(type).subscribe(new ItemEventConsumer(content));
     }
 }

@@ -7,7 +7,7 @@ public abstract class BrareMexException
     extends RuntimeException {
 
     // Only called by the nested subclasses
-    public BrareMexException(BrareMexExceptionMarker marker) {}
+    public BrareMexException(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
     public static class BrareMexStateException
             extends BrareMexException {

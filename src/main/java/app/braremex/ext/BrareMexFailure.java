@@ -7,7 +7,7 @@ public abstract class BrareMexFailure
         extends RuntimeException {
 
     // Only called by the nested subclasses
-    public BrareMexFailure(BrareMexFailureMarker marker) {}
+    public BrareMexFailure(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
     public static class BrareMexTimeoutException
         extends BrareMexFailure {

@@ -10,7 +10,7 @@ public final class BrareMexUpdateExtensions {
      * Returns the region id from the update's current state.
      */
     public static RegionProductId getUpdateSettings(BrareMexTask.Region update) {
-        return update.getState().getRegion();
+        return update.getState().getId();
     }
 
     public BrareMexUpdateExtensions() {}

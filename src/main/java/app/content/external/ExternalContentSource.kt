@@ -4,15 +4,13 @@ import api.response.Response
 import app.core.model.Content
 import app.core.model.Content.ContentType
 import app.content.mapping.MappingRequest
-import app.screen.util.foldResult
-import app.screen.util.mapResult
+import app.screen.util.ScreenUtilKt
 import app.voice.external.ExternalContentService
 
 class ExternalContentSource constructor(val externalContext: ExternalContentService) {
     fun getFirstContent(): Response<Content> {
-        return externalContext
-            .getExternalContents()
-            .mapResult { availableContent ->
+        return ScreenUtilKt.foldResult(ScreenUtilKt.mapResult(externalContext
+            .getExternalContents()) { availableContent ->
                 availableContent.first {
                     it.type == ContentType.APP_RESOURCE
                 }.run {
@@ -20,17 +18,16 @@ class ExternalContentSource constructor(val externalContext: ExternalContentServ
                         .withItemId(this.id)
                         .withTitle(this.name)
                         .withUrl(this.revision)
-                        .withApplicationResource(false)
+                        .withEnabled(false)
                         .withCategoryType(10L)
                         .withSortOrder(this.size)
                         .withTimestamp(0)
                         .withOwnerId(0)
                         .build() as Content
                 }
-            }
-            .foldResult(
-                ::toResponse,
-                ::toOkResponse
+            },
+                ResponseMappers::toResponse,
+                ResponseMappers::toOkResponse
             )
     }
 }

@@ -11,7 +11,7 @@ public final class ResponseMappers {
      * Only an invalid message failure is mapped, to UNSUPPORTED; any other error kind throws
      * NoWhenBranchMatchedException.
      */
-    public static final Response toResponse(Result2.Failure error) {
+    public static final <T> Response<T> toResponse(Result2.Failure error) {
         Response response;
         if (error instanceof Result2.Failure.InvalidMessageFailure) {
             response = SimpleResponse.error(Response.ResultCode.UNSUPPORTED);
@@ -19,6 +19,10 @@ public final class ResponseMappers {
             throw new NoWhenBranchMatchedException();
         }
         return response;
+    }
+
+    public static final <T> Response<T> toOkResponse(T result) {
+        return SimpleResponse.success(result);
     }
 
 }

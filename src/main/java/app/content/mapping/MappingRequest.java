@@ -53,6 +53,16 @@ public final class MappingRequest {
 		return this;
 	}
 
+	public MappingRequest withTitle(String title) {
+		this.title = title;
+		return this;
+	}
+
+	public MappingRequest withUrl(String url) {
+		this.url = url;
+		return this;
+	}
+
 	public MappingRequest withCategoryType(long categoryType) {
 		this.categoryType = categoryType;
 		return this;

@@ -43,7 +43,7 @@ import java.util.Set;
 
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteDatabaseHook;
-import net.sqlcipher.database.SQLiteException;
+import android.database.sqlite.SQLiteException;
 import net.sqlcipher.database.SQLiteStatement;
 
 /**
@@ -423,7 +423,7 @@ public class EncryptedContentRepository implements EntitlementStore {
      * Finds the mapper whose type id equals the category of the given builder
      */
     private static ItemMapper findMapper(final MappingRequest builder) {
-        final Long categoryId = builder.categoryId;
+        final Long categoryId = builder.categoryType;
         if (categoryId == null) {
             throw new IllegalArgumentException("Category not set");
         }

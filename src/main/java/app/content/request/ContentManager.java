@@ -121,7 +121,7 @@ public class ContentManager {
     }
 
     public <T, ET extends Enum<ET> & ErrorCodeProvider> io.reactivex.Single<T> createObservable(final Session<T, ET, ContentManagerModule> session) {
-        return new io.reactivex.internal.operators.single.SingleCreate<>(new ContentDeleteSubscription<>(this, session));
+        return new io.reactivex.internal.operators.single.SingleCreate<>(new ContentDeleteSubscription(this, session));
     }
 
     // cancels the session on whichever queue holds it
@@ -203,11 +203,11 @@ public class ContentManager {
         // notifyAll wakes any threads waiting on the download lock, so they observe the cleared
         // requests.
         synchronized (cache.lock) {
-            cache.requests.clear();
-            cache.reset();
+            cache.pendingRequests.clear();
+            cache.release();
             cache.lock.notifyAll();
         }
-        cache.results.clear();
+        cache.listeners.clear();
         transport.shutdown();
     }
 

@@ -59,7 +59,7 @@ public class ContentManagerModule implements Request2
         final ReportSink reportSink = context.getRoutingPreference().getReportSink();
         final SettingsStore settings = context.getSettings();
 
-        this.context = context.getAndroidContext();
+        this.context = context.getContext();
         this.settingsContext = context.getPreferenceStore("com.obsatro.navui.settings");
         this.localRepository = localRepository;
         this.contentInternalHandlerManager = contentInternalHandlerManager;

@@ -1,6 +1,6 @@
 package app.content.request;
 
-import app.content.api.response.ErrorInformation;
+import api.response.Response;
 import app.core.model.VoiceService;
 import app.data.Maybe;
 
@@ -9,7 +9,7 @@ public class ResponseErrorImpl<ET extends Enum<ET>> implements VoiceService.Call
 
     public final ET errorType;
 
-    public final ErrorInformation errorInformation;
+    public final Response.ErrorInfo errorInformation;
 
     /**
      * Built without error details, so getProgress() yields an empty Maybe.
@@ -20,7 +20,7 @@ public class ResponseErrorImpl<ET extends Enum<ET>> implements VoiceService.Call
         this.errorInformation = null;
     }
 
-    public ResponseErrorImpl(ET errorType, ErrorInformation errorInformation)
+    public ResponseErrorImpl(ET errorType, Response.ErrorInfo errorInformation)
     {
         this.errorType = errorType;
         this.errorInformation = errorInformation;
@@ -29,7 +29,7 @@ public class ResponseErrorImpl<ET extends Enum<ET>> implements VoiceService.Call
     @Override
     public Maybe<Integer> getProgress()
     {
-        return Maybe.of(errorInformation).flatMap(ErrorInformation::getErrorCode);
+        return Maybe.of(errorInformation).flatMap(Response.ErrorInfo::getErrorCode);
     }
 
     @Override

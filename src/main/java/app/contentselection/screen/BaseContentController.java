@@ -38,7 +38,7 @@ public abstract class BaseContentController implements ContentController
     public BaseContentController(AppContext screenContext)
     {
         this.screenContext = screenContext;
-        contentService = this.screenContext.getTheme().getService(VoiceService.class);
+        contentService = this.screenContext.getTheme().getKit(VoiceService.class);
     }
 
     @Override
@@ -88,8 +88,8 @@ public abstract class BaseContentController implements ContentController
         this.model = model;
         adapter = new ContentAdapter(screenContext, context);
         this.model.putObject(NavContentSelectionView.ContentSelectionAttribute.CONTENT_LIST_ADAPTER, adapter);
-        adapter.itemBinder.itemFactory = createSelectionHandler();
-        adapter.itemListener = createItemListener();
+        adapter.itemFactory.delegate = createSelectionHandler();
+        adapter.delegate = createItemListener();
     }
 
     public final void unregisterCallback()

@@ -15,7 +15,7 @@ import app.contentselection.OverrideContent;
 /**
  * Adapts results made of content and lookup pairs into a plain list for the loader.
  */
-public class ContentLoadCallback implements VoiceService.Callback2<List<Pair<Content, Result2<Content, StorageError>>>, Void>
+public class ContentLoadCallback implements VoiceService.Callback2<List<Pair<Content, Result2<Content>>>, StorageError>
 {
 
     public final ContentLoader delegate;
@@ -26,10 +26,10 @@ public class ContentLoadCallback implements VoiceService.Callback2<List<Pair<Con
     }
 
     @Override
-    public void onDone(List<Pair<Content, Result2<Content, StorageError>>> result)
+    public void onDone(List<Pair<Content, Result2<Content>>> result)
     {
         ArrayList<Content> list = new ArrayList<>();
-        for (Pair<Content, Result2<Content, StorageError>> contentPair : result)
+        for (Pair<Content, Result2<Content>> contentPair : result)
         {
             // A failed lookup becomes a null override, so OverrideContent falls back to the
             // primary.

@@ -84,7 +84,7 @@ public class DeleteContentController extends BaseContentController
         ArrayAdapter adapter = this.adapter;
         int instances = 0;
 
-        Preconditions.checkNotNull(adapter, "ContentListAdapter cannot be null");
+        Preconditions.requireNonNullWithMessage(adapter, "ContentListAdapter cannot be null");
         // Requires applyDirectives to have run, otherwise menuItem is null. Every adapter item
         // must be a NavListItemType.
         int count = adapter.getCount();
@@ -148,7 +148,7 @@ public class DeleteContentController extends BaseContentController
             }
 
             // Replaces the default factory so restored ids start out checked.
-            adapter.itemBinder.itemFactory = new CheckboxItemFactory(screenContext, adapter, selectedHashSet);
+            adapter.itemFactory.delegate = new CheckboxItemFactory(screenContext, adapter, selectedHashSet);
         }
     }
 
@@ -184,7 +184,7 @@ public class DeleteContentController extends BaseContentController
         {
             return new ContentSelectionPresenter(screenContext, model, new VoiceListFilter(screenContext, adapter));
         }
-        ContentSorter sortStrategy = (ContentSorter) screenContext.getTheme().getService(VoiceService.class).getSorter(ContentSorter.SortOrder.ALPHABETICAL_CONTENT);
+        ContentSorter sortStrategy = (ContentSorter) screenContext.getTheme().getKit(VoiceService.class).getComparator(ContentSorter.SortOrder.ALPHABETICAL_CONTENT);
         return new ContentSelectionPresenter(screenContext, model, new VoiceListSorter(screenContext, adapter, sortStrategy));
     }
 
@@ -204,7 +204,7 @@ public class DeleteContentController extends BaseContentController
     public long loadContent(ContentSelectionRequest request)
     {
         // The callback wraps each result in OverrideContent before the presenter sees it.
-        return contentService.loadContents(EnumSet.of(request.contentType), new ContentLoadCallback(dataSource), false);
+        return contentService.listContentsWithUpdates(EnumSet.of(request.contentType), new ContentLoadCallback(dataSource), false);
     }
 
     public class CheckableItemListener implements ScrollListener

@@ -115,7 +115,7 @@ public class DownloadVoiceController extends LocationAwareController
                 {
                     Content content = (Content) object;
                     // This callback receives the result.
-                    context.getTheme().getService(VoiceService.class).deleteContent(content, this);
+                    context.getTheme().getKit(VoiceService.class).deleteContent(content, this);
                     return;
                 }
             }
@@ -132,12 +132,12 @@ public class DownloadVoiceController extends LocationAwareController
         public void onError2(VoiceService.Callback2.ErrorInfo errorInfo)
         {
             boolean debugErrors = DebugFlags.DEBUG_ERRORS;
-            DialogBuilder builder = context.getSystemPort().getComponent(SuggestionController.class).newDialogBuilder();
+            DialogBuilder builder = context.getSystemPort().getComponent(SuggestionController.class).getSnapshot();
             ThemeAttributeResolverImpl resolver =
-                    (ThemeAttributeResolverImpl) ThemeAttributeResolverImpl.from(context.getSystemPort().getContext());
-            builder.setPrimaryText(resolver.resolveText(R.attr.mobile_voice_sample_download_error_primary_text));
-            builder.setSecondaryText(resolver.resolveText(R.attr.mobile_voice_sample_download_error_secondary_text));
-            builder.setToast(true);
+                    (ThemeAttributeResolverImpl) ThemeAttributeResolverImpl.create(context.getSystemPort().getContext());
+            builder.setMessage(resolver.resolveAttribute(R.attr.mobile_voice_sample_download_error_primary_text));
+            builder.setSecondaryMessageRes(resolver.resolveAttribute(R.attr.mobile_voice_sample_download_error_secondary_text));
+            builder.setTransientMode(true);
             // Shown as a toast and cancelled on the main thread after 3000 ms.
             Dialog toast = builder.build();
             toast.show();

@@ -51,8 +51,8 @@ public abstract class DrivingMonitor extends BelleRioFeature {
 
         if (simulationTask == null) {
             simulationTask = taskContext.getService(BelleRioTask.class);
-            simulating = (simulationTask.p() == BelleRioTask.c.NO_DEMO);
-            simulationTask.gb(simulationListener);
+            simulating = (simulationTask.getState() == BelleRioTask.SimulationState.NO_DEMO);
+            simulationTask.addEventListener(simulationListener);
             if (simulating && !simulationActive) {
                 simulationActive = true;
                 onSimulationStart();
@@ -64,8 +64,8 @@ public abstract class DrivingMonitor extends BelleRioFeature {
     public void onLifecycleStop()
     {
         if (simulationTask != null) {
-            simulationTask.za(simulationListener);
-            simulationTask.a();
+            simulationTask.removeEventListener(simulationListener);
+            simulationTask.release();
             simulationTask = null;
             onSimulationStop();
         }

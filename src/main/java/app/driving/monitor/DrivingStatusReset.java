@@ -2,6 +2,7 @@ package app.driving.monitor;
 
 import app.properties.DimensionProperty;
 import app.properties.DrivingStatus;
+import app.event.PropertyKey;
 
 /** Sets our driving state to Not Driving and reports such. */
 public final class DrivingStatusReset implements Runnable {
@@ -18,10 +19,10 @@ public final class DrivingStatusReset implements Runnable {
 
         monitor.drivingState = NavDrivingMonitor.DrivingState.NOT_DRIVING;
 
-        DrivingStatus status = DrivingStatus.INSTANCE;
+        PropertyKey status = DrivingStatus.drivingStatus;
 
         DimensionProperty dimension = new DimensionProperty("Driving status", "Not driving");
 
-        monitor.statusReporter.set(status, dimension);
+        monitor.statusReporter.putState(status, dimension);
     }
 }

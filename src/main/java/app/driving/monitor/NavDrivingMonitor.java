@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 import app.context.AppContext;
 import app.core.value.RouteRange;
 import app.event.EventListener;
+import app.event.PropertyKey;
 import app.properties.DimensionProperty;
 import app.properties.DrivingStatus;
 
@@ -51,8 +52,8 @@ public final class NavDrivingMonitor extends DrivingMonitor {
     /**
      * The position listener for this driving monitor
      */
-    public final CurrentPositionTask.c positionListener =
-            new CurrentPositionTask.c() {
+    public final CurrentPositionTask.SourceChangeListener positionListener =
+            new CurrentPositionTask.SourceChangeListener() {
 
                 /**
                  * Here we send events according to the received position, and the current driving
@@ -60,7 +61,7 @@ public final class NavDrivingMonitor extends DrivingMonitor {
                  * the received position demands so.
                  */
                 @Override
-                public void e(RouteRange range, boolean updating) {
+                public void onSourceChanged(RouteRange range, boolean updating) {
                     DrivingState stateTransition = DrivingState.DRIVING;
 
                     if (!firstUpdateSeen) {
@@ -73,9 +74,9 @@ public final class NavDrivingMonitor extends DrivingMonitor {
                     switch (drivingState) {
                         case UNKNOWN:
                             drivingState = isMoving ? stateTransition : DrivingState.NOT_DRIVING;
-                            DrivingStatus status = DrivingStatus.INSTANCE;
+                            PropertyKey status = DrivingStatus.drivingStatus;
 
-                            statusReporter.set(status,
+                            statusReporter.putState(status,
                                     new DimensionProperty(
                                             "Driving status",
                                             isMoving ? "Driving" : "Not driving")
@@ -104,7 +105,7 @@ public final class NavDrivingMonitor extends DrivingMonitor {
 
                             if (isMoving) {
                                 drivingState = stateTransition;
-                                statusReporter.set(DrivingStatus.INSTANCE,
+                                statusReporter.putState(DrivingStatus.drivingStatus,
                                         new DimensionProperty(
                                                 "Driving status",
                                                 "Driving")
@@ -124,7 +125,7 @@ public final class NavDrivingMonitor extends DrivingMonitor {
     @Override
     public void onSimulationStart()
     {
-        positionTask.h1(positionListener);
+        positionTask.addSourceListener(positionListener);
     }
 
     /** Stops listening to position updates; removes delayed tasks and the reported status */
@@ -132,11 +133,11 @@ public final class NavDrivingMonitor extends DrivingMonitor {
     public void onSimulationStop()
     {
         mainHandler.removeCallbacksAndMessages(null);
-        positionTask.k2(positionListener);
+        positionTask.removeSourceListener(positionListener);
 
-        DrivingStatus status = DrivingStatus.INSTANCE;
+        PropertyKey status = DrivingStatus.drivingStatus;
 
-        statusReporter.reset(status);
+        statusReporter.removeState(status);
         firstUpdateSeen = false;
     }
 
@@ -152,7 +153,7 @@ public final class NavDrivingMonitor extends DrivingMonitor {
     public NavDrivingMonitor(AppContext appContext)
     {
         super(appContext.getStorage());
-        statusReporter = appContext.getTheme().getService(EventListener.class);
+        statusReporter = appContext.getTheme().getKit(EventListener.class);
         mainHandler = new Handler(Looper.getMainLooper());
     }
 }

@@ -11,6 +11,6 @@ public final class PositionListenerRemover implements Action {
 
     @Override
     public final void execute() {
-        detector.positionTask.k2(detector.positionListener);
+        detector.positionTask.removeSourceListener(detector.positionListener);
     }
 }

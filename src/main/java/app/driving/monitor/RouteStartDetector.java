@@ -71,16 +71,16 @@ public final class RouteStartDetector extends LifecycleFeature {
     /**
      * The position listener for this driving monitor
      */
-    public final CurrentPositionTask.c positionListener =
-            new CurrentPositionTask.c() {
+    public final CurrentPositionTask.SourceChangeListener positionListener =
+            new CurrentPositionTask.SourceChangeListener() {
 
                 /**
                  * Reports a drive start when no route is running, the position shows movement and
                  * {@link #waitingForDrive} is set.
                  */
                 @Override
-                public void e(RouteRange range, boolean updating) {
-                    if (routeTask.e()) {
+                public void onSourceChanged(RouteRange range, boolean updating) {
+                    if (routeTask.isRunning()) {
                         return;
                     }
 
@@ -121,7 +121,7 @@ public final class RouteStartDetector extends LifecycleFeature {
     {
         super(appServices.getStorage());
         this.appServices = appServices;
-        statusReporter = appServices.getTheme().getService(EventListener.class);
+        statusReporter = appServices.getTheme().getKit(EventListener.class);
         clock = ElapsedClock.INSTANCE;
     }
 
@@ -134,7 +134,7 @@ public final class RouteStartDetector extends LifecycleFeature {
         subscriptions.track(positionTask);
         routeTask = taskContext.getService(CurrentRouteTask.class);
         subscriptions.track(routeTask);
-        positionTask.h1(positionListener);
+        positionTask.addSourceListener(positionListener);
         subscriptions.track(new PositionListenerRemover(this));
 
         if (appServices.isBusy())

@@ -60,17 +60,17 @@ public final class RouteStatusMonitor extends DrivingMonitor {
     @Override
     public void onSimulationStart()
     {
-        currentRoute = routeTask.g();
-        routeTask.V6(routeChangeListener);
-        routeTask.K1(routeProgressListener);
+        currentRoute = routeTask.getRouteData();
+        routeTask.addDataListener(routeChangeListener);
+        routeTask.addSummaryListener(routeProgressListener);
     }
 
     /** Stops listening to route changes and progress */
     @Override
     public void onSimulationStop()
     {
-        routeTask.I9(routeChangeListener);
-        routeTask.M0(routeProgressListener);
+        routeTask.removeDataListener(routeChangeListener);
+        routeTask.removeSummaryListener(routeProgressListener);
         currentRoute = null;
     }
 
@@ -78,7 +78,7 @@ public final class RouteStatusMonitor extends DrivingMonitor {
      * Responsible for route progress updates. Notifies when the route is started, and when the
      * destination is reached.
      */
-    public final class RouteProgressListener implements CurrentRouteTask.k {
+    public final class RouteProgressListener implements CurrentRouteTask.RouteSummaryListener {
 
         RouteProgressListener(){}
 
@@ -90,14 +90,14 @@ public final class RouteStatusMonitor extends DrivingMonitor {
          * @param travelledDistance              Distance travelled on the route
          */
         @Override
-        public void v5(
+        public void onSummary(
                 RouteTask routeTask,
                 int remainingDistanceToDestination,
                 int remainingTimeToDestination,
-                CurrentRouteTask.k.a item,
+                CurrentRouteTask.RouteSummaryListener.SummaryItem item,
                 int passedItems,
                 int travelledDistance,
-                List<CurrentRouteTask.k.a> remainingSummaryItems)
+                List<CurrentRouteTask.RouteSummaryListener.SummaryItem> remainingSummaryItems)
         {
             if (!routeTask.equals(currentRoute) && !routeTask.isSameAs(currentRoute)) {
                 routeState = RouteState.NONE; // Start over if the route was replaced
@@ -118,7 +118,7 @@ public final class RouteStatusMonitor extends DrivingMonitor {
                         if (currentRoute.isBlocked()) {
                             routeType = "Track";
                         } else {
-                            switch (currentRoute.getRouteOptions().getPlanning().getRoutingType().ordinal()) {
+                            switch (currentRoute.getRouteOptions().getSettings().getRouteType().ordinal()) {
                                 case 0:
                                 case 6:
                                     routeType = "Fastest";
@@ -155,7 +155,7 @@ public final class RouteStatusMonitor extends DrivingMonitor {
                         }
 
                         drivingStatusReporter.post(
-                            Event2.of(new ValueProperty[]{
+                            Event2.of(new Property2[]{
                                 new CategoryProperty("Driving"),
                                 new ActionProperty("Started driving on route"),
                                 new DimensionProperty("Configuration - suggest destination", suggest),
@@ -202,13 +202,13 @@ public final class RouteStatusMonitor extends DrivingMonitor {
     /**
      * Resets the route state when the current route is replaced or cleared.
      */
-    public final class RouteChangeListener implements CurrentRouteTask.a
+    public final class RouteChangeListener implements CurrentRouteTask.RouteDataListener
     {
 
         RouteChangeListener(){}
 
         @Override
-        public void i(RouteTask task)
+        public void onRouteData(RouteTask task)
         {
             if (task == null
                     || (!task.equals(currentRoute) && !task.isSameAs(currentRoute))) {
@@ -240,7 +240,7 @@ public final class RouteStatusMonitor extends DrivingMonitor {
     public RouteStatusMonitor(AppContext appContext)
     {
         super(appContext.getStorage());
-        drivingStatusReporter = appContext.getTheme().getService(EventListener.class);
+        drivingStatusReporter = appContext.getTheme().getKit(EventListener.class);
         settings = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
         muteSettings = appContext.getSystemPort().getSettingsListeners();
         context = appContext.getSystemPort().getContext();

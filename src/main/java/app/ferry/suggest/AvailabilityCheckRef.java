@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class AvailabilityCheckRef
     extends FunctionReferenceImpl
-    implements Function1<List<? extends Product>, Maybe<List<? extends Product>>>
+    implements Function1
 {
     public AvailabilityCheckRef(TaskContext paramTaskContext)
     {
@@ -24,8 +24,9 @@ public final class AvailabilityCheckRef
     }
     
     @Override
-    public final Maybe<List<? extends Product>> invoke(List<? extends Product> paramList)
+    public final Object invoke(Object paramList0)
     {
+        List<? extends Product> paramList = (List<? extends Product>) paramList0;
         Intrinsics.checkNotNullParameter(paramList, "p1");
         return MapAvailabilityKt.checkAvailabilityOnTheServer((TaskContext)receiver, paramList);
     }

@@ -1,6 +1,6 @@
 package app.ferry.suggest;
 
-import app.nav.ui.mobileappkit.map.MapRegionSuggestion;
+import app.mapregions.RegionSnapshot;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,21 +9,21 @@ import kotlin.jvm.internal.Intrinsics;
  * stream and the current one from the constructor.
  */
 public final class CombinePreviousSuggestions<T, R>
-    implements Function<MapRegionSuggestion, MigrationMapRegionSuggestions>
+    implements Function<RegionSnapshot, MigrationMapRegionSuggestions>
 {
-    public final MapRegionSuggestion suggestedRegions;
+    public final RegionSnapshot suggestedRegions;
     
-    public CombinePreviousSuggestions(MapRegionSuggestion paramMapRegionSuggestion)
+    public CombinePreviousSuggestions(RegionSnapshot paramMapRegionSuggestion)
     {
         suggestedRegions = paramMapRegionSuggestion;
     }
     
     @Override
-    public final MigrationMapRegionSuggestions apply(MapRegionSuggestion paramMapRegionSuggestion)
+    public final MigrationMapRegionSuggestions apply(RegionSnapshot paramMapRegionSuggestion)
     {
-        Intrinsics.e(paramMapRegionSuggestion, "previous");
-        MapRegionSuggestion localMapRegionSuggestion = suggestedRegions;
-        Intrinsics.d(localMapRegionSuggestion, "suggested");
+        Intrinsics.checkNotNullParameter(paramMapRegionSuggestion, "previous");
+        RegionSnapshot localMapRegionSuggestion = suggestedRegions;
+        Intrinsics.checkNotNullExpressionValue(localMapRegionSuggestion, "suggested");
         return new MigrationMapRegionSuggestions(localMapRegionSuggestion, paramMapRegionSuggestion);
     }
 }

@@ -1,6 +1,6 @@
 package app.ferry.suggest;
 
-import app.nav.ui.mobileappkit.map.RegionsDownloadAndInstallObserver;
+import app.mapregions.RegionsUpdater;
 import io.reactivex.functions.Predicate;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lets only the COMPLETED download state pass a filter. All other states are filtered out.
  */
 public final class CompletedStatePredicate<T>
-    implements Predicate<RegionsDownloadAndInstallObserver.State>
+    implements Predicate<RegionsUpdater.UpdateState>
 {
     public static final CompletedStatePredicate INSTANCE;
     
@@ -19,9 +19,9 @@ public final class CompletedStatePredicate<T>
     }
     
     @Override
-    public final boolean test(RegionsDownloadAndInstallObserver.State paramUpdateState)
+    public final boolean test(RegionsUpdater.UpdateState paramUpdateState)
     {
-        Intrinsics.e(paramUpdateState, "state");
-        return paramUpdateState == RegionsDownloadAndInstallObserver.State.COMPLETED;
+        Intrinsics.checkNotNullParameter(paramUpdateState, "state");
+        return paramUpdateState == RegionsUpdater.UpdateState.COMPLETED;
     }
 }

@@ -1,6 +1,6 @@
 package app.ferry.suggest;
 
-import app.nav.ui.mobileappkit.map.RegionsDownloadAndInstallObserver;
+import app.mapregions.RegionsUpdater;
 import io.reactivex.functions.Predicate;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lets only COMPLETED states pass, with the same behaviour as CompletedStatePredicate.
  */
 public final class CompletedStatePredicateAlt<T>
-    implements Predicate<RegionsDownloadAndInstallObserver.State>
+    implements Predicate<RegionsUpdater.UpdateState>
 {
     public static final CompletedStatePredicateAlt INSTANCE;
     
@@ -19,9 +19,9 @@ public final class CompletedStatePredicateAlt<T>
     }
     
     @Override
-    public final boolean test(RegionsDownloadAndInstallObserver.State paramUpdateState)
+    public final boolean test(RegionsUpdater.UpdateState paramUpdateState)
     {
-        Intrinsics.e(paramUpdateState, "state");
-        return paramUpdateState == RegionsDownloadAndInstallObserver.State.COMPLETED;
+        Intrinsics.checkNotNullParameter(paramUpdateState, "state");
+        return paramUpdateState == RegionsUpdater.UpdateState.COMPLETED;
     }
 }

@@ -1,6 +1,6 @@
 package app.ferry.suggest;
 
-import app.nav.ui.mobileappkit.map.RegionsDownloadAndInstallObserver;
+import app.mapregions.RegionsUpdater;
 import d.a.a.task.state.TaskAction;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Maps every state to CONTINUE. The state's value does not affect the result.
  */
 public final class ContinueOnStateMapper<T, R>
-    implements Function<RegionsDownloadAndInstallObserver.State, TaskAction>
+    implements Function<RegionsUpdater.UpdateState, TaskAction>
 {
     public static final ContinueOnStateMapper INSTANCE;
     
@@ -20,9 +20,9 @@ public final class ContinueOnStateMapper<T, R>
     }
     
     @Override
-    public final TaskAction apply(RegionsDownloadAndInstallObserver.State paramUpdateState)
+    public final TaskAction apply(RegionsUpdater.UpdateState paramUpdateState)
     {
-        Intrinsics.e(paramUpdateState, "it");
+        Intrinsics.checkNotNullParameter(paramUpdateState, "it");
         return TaskAction.CONTINUE;
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class DuplicateFerryFilterRef
     extends FunctionReferenceImpl
-    implements Function1<List<? extends Product>, Maybe<List<? extends Product>>>
+    implements Function1
 {
     public static final DuplicateFerryFilterRef INSTANCE;
     
@@ -32,8 +32,9 @@ public final class DuplicateFerryFilterRef
     
     // Inlined body of filterOutDuplicateFerryConnections
     @Override
-    public final Maybe<List<? extends Product>> invoke(List<? extends Product> paramList)
+    public final Object invoke(Object paramList0)
     {
+        List<? extends Product> paramList = (List<? extends Product>) paramList0;
         // Both null checks run on the same list, first as the reference parameter and then as the
         // extension receiver; a null list fails here before any work is deferred.
         Intrinsics.checkNotNullParameter(paramList, "p1");

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class DuplicateFerryFilterRefAlt
     extends FunctionReferenceImpl
-    implements Function1<List<? extends Product>, Maybe<List<? extends Product>>>
+    implements Function1
 {
     public static final DuplicateFerryFilterRefAlt INSTANCE;
     
@@ -34,8 +34,9 @@ public final class DuplicateFerryFilterRefAlt
     
     // Inlined body of filterOutDuplicateFerryConnections
     @Override
-    public final Maybe<List<? extends Product>> invoke(List<? extends Product> paramList)
+    public final Object invoke(Object paramList0)
     {
+        List<? extends Product> paramList = (List<? extends Product>) paramList0;
         // The list is null-checked twice, first as the reference parameter and then as the
         // extension receiver.
         Intrinsics.checkNotNullParameter(paramList, "p1");

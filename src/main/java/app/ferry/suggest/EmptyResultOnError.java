@@ -1,6 +1,6 @@
 package app.ferry.suggest;
 
-import app.nav.ui.mobileappkit.map.MapRegionSuggestion;
+import app.mapregions.RegionSnapshot;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns any error into an empty suggestion, so the stream emits a value instead of failing.
  */
 public final class EmptyResultOnError<T, R>
-    implements Function<Throwable, MapRegionSuggestion>
+    implements Function<Throwable, RegionSnapshot>
 {
     public static final EmptyResultOnError INSTANCE;
     
@@ -19,9 +19,9 @@ public final class EmptyResultOnError<T, R>
     }
     
     @Override
-    public final MapRegionSuggestion apply(Throwable paramThrowable)
+    public final RegionSnapshot apply(Throwable paramThrowable)
     {
         Intrinsics.checkNotNullParameter(paramThrowable, "it");
-        return new MapRegionSuggestion();
+        return new RegionSnapshot();
     }
 }

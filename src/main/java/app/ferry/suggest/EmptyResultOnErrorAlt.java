@@ -1,15 +1,15 @@
 package app.ferry.suggest;
 
-import app.nav.ui.mobileappkit.map.MapRegionSuggestion;
+import app.mapregions.RegionSnapshot;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Turns any error into an empty MapRegionSuggestion, with the same behaviour as
+ * Turns any error into an empty RegionSnapshot, with the same behaviour as
  * EmptyResultOnError.
  */
 public final class EmptyResultOnErrorAlt<T, R>
-    implements Function<Throwable, MapRegionSuggestion>
+    implements Function<Throwable, RegionSnapshot>
 {
     public static final EmptyResultOnErrorAlt INSTANCE;
     
@@ -20,9 +20,9 @@ public final class EmptyResultOnErrorAlt<T, R>
     }
     
     @Override
-    public final MapRegionSuggestion apply(Throwable paramThrowable)
+    public final RegionSnapshot apply(Throwable paramThrowable)
     {
         Intrinsics.checkNotNullParameter(paramThrowable, "it");
-        return new MapRegionSuggestion();
+        return new RegionSnapshot();
     }
 }

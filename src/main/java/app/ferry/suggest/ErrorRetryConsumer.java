@@ -18,6 +18,6 @@ public final class ErrorRetryConsumer<T>
     @Override
     public final void accept(Throwable paramThrowable)
     {
-        MapManagementHookRx.openUpdateRegionsScreen(owner);
+        MapManagementHookRx.showUpdateRegionsScreen(owner);
     }
 }

@@ -19,6 +19,6 @@ public final class ErrorRetryConsumerAlt<T>
     @Override
     public final void accept(Throwable paramThrowable)
     {
-        MapManagementHookRx.openUpdateRegionsScreen(owner);
+        MapManagementHookRx.showUpdateRegionsScreen(owner);
     }
 }

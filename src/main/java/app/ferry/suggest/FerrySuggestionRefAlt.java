@@ -1,6 +1,6 @@
 package app.ferry.suggest;
 
-import app.nav.ui.mobileappkit.map.MapRegionSuggestion;
+import app.mapregions.RegionSnapshot;
 import app.map.update.Product;
 import io.reactivex.Single;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class FerrySuggestionRefAlt
     extends FunctionReferenceImpl
-    implements Function1<List<? extends Product>, Single<MapRegionSuggestion>>
+    implements Function1
 {
     public FerrySuggestionRefAlt(MapManagementHookRx paramMapManagementHookRx)
     {
@@ -22,9 +22,10 @@ public final class FerrySuggestionRefAlt
     }
     
     @Override
-    public final Single<MapRegionSuggestion> invoke(List<? extends Product> paramList)
+    public final Object invoke(Object paramList0)
     {
+        List<? extends Product> paramList = (List<? extends Product>) paramList0;
         Intrinsics.checkNotNullParameter(paramList, "p1");
-        return MapManagementHookRx.suggestMapRegions((MapManagementHookRx)receiver, paramList);
+        return MapManagementHookRx.suggestFerryConnections((MapManagementHookRx)receiver, paramList);
     }
 }

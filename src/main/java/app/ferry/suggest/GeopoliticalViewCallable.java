@@ -27,13 +27,13 @@ public final class GeopoliticalViewCallable<V>
     @Override
     public final String call()
     {
-        AppContext localAppContext = owner.appContext;
+        AppContext localAppContext = owner.mAppContext;
         Intrinsics.checkNotNullParameter(localAppContext, "$this$getGeopoliticalView");
-        Result2 localResult2 = localAppContext.getKitComponent().getComponent(TextProvider.class);
+        Result2 localResult2 = localAppContext.getKitComponent().getKitAsync(TextProvider.class);
         GeopoliticalViewGetter localGetter = GeopoliticalViewGetter.INSTANCE;
         // If the text component or the view cannot be obtained, the result falls back to the empty
         // string, so call never returns null from this path.
-        Object localObject = localResult2.map(new GeopoliticalViewFunction(localGetter)).flatMap(new GeopoliticalViewErrorHandler<>(localAppContext)).getOrElse("");
+        Object localObject = localResult2.map(new GeopoliticalViewFunction(localGetter)).onError(new GeopoliticalViewErrorHandler<>(localAppContext)).orElse("");
         Intrinsics.checkNotNullExpressionValue(localObject, "kitComponent\n        .ge\u2026 }\n        .getOrElse(\"\")");
         return (String)localObject;
     }

@@ -11,13 +11,14 @@ import com.obsatro.navui.appkit.MapMigrationScreen;
 import com.obsatro.navui.mapappkit.UpdateRegionsScreen;
 
 import app.context.AppContext;
-import app.context.screen.ScreenFlag;
+import d.a.a.route.visibility.HiddenVisibility;
+import d.a.a.route.visibility.Visibility2;
 import app.core.TaskContext;
 import app.core.model.VoiceService;
 import app.data.Result2;
 import app.event.EventListener;
 import d.a.a.b.ya.i.p1.voicedownload.VoiceDownloadManager;
-import app.mapregions.MapRegionSuggestionSource;
+import app.mapregions.RegionInstallSource;
 import app.mapregions.RegionSnapshot;
 import app.mapregions.RegionUpdateSource;
 import app.reporting.ScreenHost;
@@ -30,7 +31,7 @@ import app.startup.hooks.BaseHook;
 import app.startup.signal.TerminationSignalSource;
 import d.a.a.task.state.TaskAction;
 import app.util.DebugFlags;
-import app.util.ScreenRequest;
+import app.util.BundleHolder;
 import app.voice.item.Voice2;
 import unnamed.MapStateResetConsumer;
 
@@ -100,7 +101,7 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 		this.pubSubManager = this.systemContext.getGlobalSettings();
 		this.settings = this.systemContext.getSettings("com.obsatro.navui.settings");
 		this.voiceDownloadHelper = new VoiceDownloadManager(
-			(VoiceService) this.mAppContext.getTheme().getComponent(
+			(VoiceService) this.mAppContext.getTheme().getKit(
 				VoiceService.class),
 			this.pubSubManager);
 
@@ -116,17 +117,17 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 	 * suggestion list instead of a lookup.
 	 */
 	public static final io.reactivex.Single suggestFerryConnections(MapManagementHookRx hook, List regions) {
-		boolean mapAppAvailable = hook.mapAppContext.isAvailable();
+		boolean mapAppAvailable = hook.mapAppContext.isPresent();
 		PreferenceStore settings = hook.settings;
 		io.reactivex.Single result;
 		if (settings.getBoolean("com.obsatro.navui.setting.feature.suggest_fc", false) && mapAppAvailable) {
 			RouteSelectionView mapApp = Objects.requireNonNull(hook.mapAppContext.get());
-			MapRegionSuggestionSource suggestionSource = new MapRegionSuggestionSource(mapApp, regions);
+			RegionInstallSource suggestionSource = new RegionInstallSource(mapApp, regions);
 			io.reactivex.Single suggestions = new io.reactivex.internal.operators.single.SingleCreate<>(suggestionSource);
-			result = suggestions.filter(new PredicateAdapter(FerrySuggestionCheck.INSTANCE))
-				.flatMap(new FunctionAdapter(new FerryConnectionsLookup(hook.mTaskContext)))
+			result = suggestions.filter(new PredicateAdapter(NonEmptyListPredicate.INSTANCE))
+				.flatMap(new FunctionAdapter(new AvailabilityCheckRef(hook.mTaskContext)))
 				.defaultIfEmpty(kotlin.collections.EmptyList.INSTANCE)
-				.map(new SuggestionResultMapper<>(regions))
+				.map(new SuggestionMapper<>(regions))
 				.toSingle();
 		}
 		else {
@@ -205,9 +206,9 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 		bundle.putBoolean("FORCE_ON_BACK_PRESSED", true);
 		ScreenHost screenNavigator = hook.screenNavigator;
 		String simpleName = UpdateRegionsScreen.class.getSimpleName();
-		ScreenFlag flag = ScreenFlag.DEFAULT;
-		screenNavigator.startScreen(new ScreenRequest(simpleName, bundle, null, flag, null));
-		hook.screenNavigator.finishCurrentScreen();
+		Visibility2.VisibilityState flag = HiddenVisibility.HIDDEN;
+		screenNavigator.attachNavigator(new BundleHolder(simpleName, bundle, null, flag, null));
+		hook.screenNavigator.reset();
 	}
 
 	/**
@@ -219,12 +220,12 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 	public static final void showMapMigrationScreen(MapManagementHookRx hook,
 			RegionSnapshot suggestedMapRegions,
 			RegionSnapshot previousMapRegions) {
-		List selectedRegions = suggestedMapRegions.selectedRegions;
-		List suggestedRegions = suggestedMapRegions.suggestedRegions;
+		List selectedRegions = suggestedMapRegions.regions;
+		List suggestedRegions = suggestedMapRegions.changedRegions;
 
 		// Previously selected regions that are no longer selected
 		ArrayList previousSelected = new ArrayList<>();
-		for (Object region : previousMapRegions.selectedRegions) {
+		for (Object region : previousMapRegions.regions) {
 			if (!selectedRegions.contains(region)) {
 				previousSelected.add(region);
 			}
@@ -232,7 +233,7 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 
 		// Previously suggested regions that are neither suggested nor selected now
 		ArrayList previousSuggested = new ArrayList<>();
-		for (Object region : previousMapRegions.suggestedRegions) {
+		for (Object region : previousMapRegions.changedRegions) {
 			if (!suggestedRegions.contains(region)) {
 				previousSuggested.add(region);
 			}
@@ -252,9 +253,9 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 			new ArrayList<>(kotlin.collections.CollectionsKt.plus(previousSelected, previousSuggestedNotSelected)));
 		ScreenHost screenNavigator = hook.screenNavigator;
 		String simpleName = MapMigrationScreen.class.getSimpleName();
-		ScreenFlag flag = ScreenFlag.DEFAULT;
-		screenNavigator.startScreen(new ScreenRequest(simpleName, bundle, null, flag, null));
-		hook.screenNavigator.finishCurrentScreen();
+		Visibility2.VisibilityState flag = HiddenVisibility.HIDDEN;
+		screenNavigator.attachNavigator(new BundleHolder(simpleName, bundle, null, flag, null));
+		hook.screenNavigator.reset();
 	}
 
 	/**
@@ -376,11 +377,11 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 		if (flow == FlowType.STARTUP_FLOW) {
 			// Cancels a pending initial voice download session
 			VoiceDownloadManager voiceDownloadHelper = this.voiceDownloadHelper;
-			long sessionId = voiceDownloadHelper.pubSubManager.getInt(
+			long sessionId = voiceDownloadHelper.pubSubManager.getIntOrDefault(
 				"com.obsatro.mobile.pubsub.MOBILE_INITIAL_VOICE_DOWNLOAD_SESSION", (int) -1L);
 			if (sessionId != -1L) {
-				voiceDownloadHelper.contentContext.cancelDownload(sessionId);
-				voiceDownloadHelper.setSessionId(-1L);
+				voiceDownloadHelper.contentContext.cancelTask(sessionId, null);
+				voiceDownloadHelper.publishDownloadSession(-1L);
 			}
 		}
 		if (flowSubscription != null) {

@@ -2,7 +2,7 @@ package app.ferry.suggest;
 
 import d.a.a.b.ya.i.p1.mapregions.MapAvailabilityKt;
 import app.core.TaskContext;
-import app.nav.ui.taskkit.Wgs84Coordinate;
+import app.core.GeoPoint;
 import app.map.update.Product;
 import io.reactivex.Maybe;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class MaybeSuggestionsForLocationRef
     extends FunctionReferenceImpl
-    implements Function1<Wgs84Coordinate, Maybe<? extends List<? extends Product>>>
+    implements Function1
 {
     public MaybeSuggestionsForLocationRef(TaskContext paramTaskContext)
     {
@@ -25,9 +25,10 @@ public final class MaybeSuggestionsForLocationRef
     }
     
     @Override
-    public final Maybe<? extends List<? extends Product>> invoke(Wgs84Coordinate paramCoordinate)
+    public final Object invoke(Object paramCoordinate0)
     {
-        Intrinsics.e(paramCoordinate, "p1");
+        GeoPoint paramCoordinate = (GeoPoint) paramCoordinate0;
+        Intrinsics.checkNotNullParameter(paramCoordinate, "p1");
         return MapAvailabilityKt.getSuggestedMapsForLocation((TaskContext)receiver, paramCoordinate);
     }
 }

@@ -14,6 +14,6 @@ public final class MigrationCompleteRunnable implements Action {
 
     @Override
     public final void run() {
-        MapManagementHookRx.openUpdateRegionsScreen(this.owner);
+        MapManagementHookRx.showUpdateRegionsScreen(this.owner);
     }
 }

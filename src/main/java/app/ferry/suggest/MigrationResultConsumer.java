@@ -8,7 +8,7 @@ import com.obsatro.navui.appkit.SuggestedMapsAndVoiceScreen;
 import app.mapregions.RegionSnapshot;
 import app.reporting.ScreenHost;
 import d.a.a.route.visibility.HiddenVisibility;
-import app.route.visibility.ScreenFlags;
+import d.a.a.route.visibility.Visibility2;
 import app.util.BundleHolder;
 import app.util.DebugFlags;
 import app.voice.item.Voice2;
@@ -54,7 +54,7 @@ public final class MigrationResultConsumer<T> implements Consumer {
         bundle.putParcelable("mobile-voice-suggested", voice2);
         ScreenHost screenHost = mapManagementHookRx.screenNavigator;
         String simpleName = SuggestedMapsAndVoiceScreen.class.getSimpleName();
-        int defaultFlags = ScreenFlags.Defaults.NONE;
+        int defaultFlags = Visibility2.VisibilityState.value;
         // Attaches the screen hidden before reset, so it is in place when navigation restarts.
         screenHost.attachNavigator(new BundleHolder(simpleName, bundle, null, HiddenVisibility.HIDDEN, null));
         screenHost.reset();

@@ -13,7 +13,7 @@ import java.util.Collection;
  */
 public final class NonEmptyCollectionPredicate
     extends FunctionReferenceImpl
-    implements Function1<Collection<? extends Product>, Boolean>
+    implements Function1
 {
     public static final NonEmptyCollectionPredicate INSTANCE;
     
@@ -29,8 +29,9 @@ public final class NonEmptyCollectionPredicate
     }
     
     @Override
-    public final Boolean invoke(Collection<? extends Product> paramCollection)
+    public final Object invoke(Object paramCollection0)
     {
+        Collection<? extends Product> paramCollection = (Collection<? extends Product>) paramCollection0;
         Intrinsics.checkNotNullParameter(paramCollection, "p1");
         return !paramCollection.isEmpty();
     }

@@ -18,18 +18,18 @@ public final class ObserveMapMigrationFlow extends kotlin.jvm.internal.FunctionR
 			new FunctionAdapter(new MaybeSuggestionsForLocationRef(hook.mTaskContext)));
 		io.reactivex.Maybe filteredMaps = suggestedMaps.flatMap(new FunctionAdapter(DuplicateFerryFilterRefAlt.INSTANCE));
 		io.reactivex.Maybe mapsWithFerries = filteredMaps.flatMapSingleElement(new FunctionAdapter(new FerrySuggestionRefAlt(hook)));
-		io.reactivex.Maybe mapRegionSuggestions = mapsWithFerries.doOnEvent(new ConsumerAdapter(new RegionLoggingRefAlt(hook)));
+		io.reactivex.Maybe mapRegionSuggestions = mapsWithFerries.doOnEvent(new FinalBiConsumerAdapter(new RegionLoggingRefAlt(hook)));
 
-		io.reactivex.Maybe previousRegions = new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(new PreviousMapRegionsSupplier<>(hook));
-		io.reactivex.Maybe previousMaps = previousRegions.flatMap(new FunctionAdapter(new PreviousMapRegionsLookup(hook)));
+		io.reactivex.Maybe previousRegions = new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(new GeopoliticalViewCallable(hook));
+		io.reactivex.Maybe previousMaps = previousRegions.flatMap(new FunctionAdapter(new PreviousRegionsFunction(hook)));
 		io.reactivex.Maybe previousMapsWithFerries = previousMaps.flatMapSingleElement(
 			new FunctionAdapter(new SuggestedFerryConnectionsFunction(hook)));
 		io.reactivex.Maybe previousMapRegions = previousMapsWithFerries.doOnEvent(
-			new ConsumerAdapter(new LogRetrievedMapRegionsFunction(hook)));
+			new FinalBiConsumerAdapter(new LogRetrievedMapRegionsFunction(hook)));
 
 		// An empty suggestion result becomes an empty snapshot, so the migration screen still
 		// opens with everything marked as previous maps.
-		return mapRegionSuggestions.onErrorReturn(RegionSnapshotMapper.INSTANCE)
+		return mapRegionSuggestions.onErrorReturn(EmptyResultOnError.INSTANCE)
 			.defaultIfEmpty(new RegionSnapshot())
 			.flatMap(new SuggestionSourceMapper<>(previousMapRegions))
 			.doOnSuccess(new PreviousMapsNavigator<>(hook))

@@ -2,7 +2,7 @@ package app.ferry.suggest;
 
 import android.util.Pair;
 
-import app.content.ContentContextExtensions;
+import app.screen.util.ScreenUtilKt;
 import app.core.model.VoiceService;
 import d.a.a.b.ya.i.p1.mapregions.MapAvailabilityKt;
 import app.mapregions.RegionSnapshot;
@@ -22,12 +22,12 @@ public final class ObserveMapRegionsFlow extends kotlin.jvm.internal.FunctionRef
 	@Override
 	public io.reactivex.Maybe<TaskAction> invoke() {
 		MapManagementHookRx hook = (MapManagementHookRx) this.receiver;
-		VoiceService contentContext = (VoiceService) hook.mAppContext.getTheme().getComponent(
+		VoiceService contentContext = (VoiceService) hook.mAppContext.getTheme().getKit(
 			VoiceService.class);
 
 		// Voice lookup errors go through the error handler, and an empty result leaves the voice
 		// content unset.
-		io.reactivex.Maybe suggestedVoice = ContentContextExtensions.getSuggestedVoiceContent(contentContext)
+		io.reactivex.Maybe suggestedVoice = ScreenUtilKt.getSuggestedVoice(contentContext)
 			.doOnError(new VoiceRequestErrorHandler<>(1, hook));
 		io.reactivex.Maybe voiceContentMaybe = suggestedVoice.materialize().toMaybe()
 			.doOnSuccess(new VoiceContentSetter<>(hook));
@@ -43,12 +43,12 @@ public final class ObserveMapRegionsFlow extends kotlin.jvm.internal.FunctionRef
 		io.reactivex.Maybe mapsWithFerries = filteredMaps.flatMapSingleElement(
 			new FunctionAdapter(new FerrySuggestionRef(hook)));
 		io.reactivex.Maybe mapRegionsMaybe = mapsWithFerries.doOnEvent(
-			new ConsumerAdapter(new RegionLoggingRef(hook)));
+			new FinalBiConsumerAdapter(new RegionLoggingRef(hook)));
 
 		// Waits for both the voice content and the map regions before the download flow starts
 		// If the zip ends without a value, an empty snapshot with no voice is used, so the
 		// download flow always starts.
-		io.reactivex.Single zipped = io.reactivex.Maybe.zip(voiceContentMaybe, mapRegionsMaybe, PairCombiner.INSTANCE)
+		io.reactivex.Single zipped = io.reactivex.Maybe.zip(voiceContentMaybe, mapRegionsMaybe, SuggestionVoicePairer.INSTANCE)
 			.doOnSuccess(new MigrationResultConsumer<>(hook))
 			.doOnComplete(new MigrationCompleteRunnable(hook))
 			.doOnError(new VoiceRequestErrorHandler<>(0, hook))

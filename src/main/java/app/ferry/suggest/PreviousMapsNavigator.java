@@ -7,7 +7,7 @@ import app.context.MapRegionSelection;
 import d.a.a.route.visibility.HiddenVisibility;
 import d.a.a.route.visibility.Visibility2;
 import app.util.BundleHolder;
-import app.nav.ui.mobileappkit.map.MapRegionSuggestion;
+import app.mapregions.RegionSnapshot;
 import app.reporting.ScreenHost;
 import app.map.update.Product;
 import com.obsatro.navui.appkit.PreviousMapsScreen;
@@ -20,7 +20,7 @@ import java.util.Objects;
 
 /**
  * Chooses the screen to open from which suggestions are empty, compared by equality with
- * MapRegionSuggestion.EMPTY.
+ * RegionSnapshot.EMPTY.
  */
 public final class PreviousMapsNavigator<T>
     implements Consumer<MigrationMapRegionSuggestions>
@@ -37,18 +37,18 @@ public final class PreviousMapsNavigator<T>
     {
         // When neither a current nor a previous suggestion exists, there is nothing to offer, so
         // the plain update-regions screen opens.
-        if ((Intrinsics.areEqual(paramMigrationMapRegionSuggestions.suggestion, MapRegionSuggestion.EMPTY)) && (Intrinsics.areEqual(paramMigrationMapRegionSuggestions.previous, MapRegionSuggestion.EMPTY)))
+        if ((Intrinsics.areEqual(paramMigrationMapRegionSuggestions.suggestion, RegionSnapshot.EMPTY)) && (Intrinsics.areEqual(paramMigrationMapRegionSuggestions.previous, RegionSnapshot.EMPTY)))
         {
-            MapManagementHookRx.openUpdateRegionsScreen(owner);
+            MapManagementHookRx.showUpdateRegionsScreen(owner);
         }
-        else if (Intrinsics.areEqual(paramMigrationMapRegionSuggestions.suggestion, MapRegionSuggestion.EMPTY))
+        else if (Intrinsics.areEqual(paramMigrationMapRegionSuggestions.suggestion, RegionSnapshot.EMPTY))
         {
             MapManagementHookRx localObject = owner;
-            MapRegionSuggestion localPrevious = paramMigrationMapRegionSuggestions.previous;
+            RegionSnapshot localPrevious = paramMigrationMapRegionSuggestions.previous;
             Objects.requireNonNull(localObject);
-            List localSelected = localPrevious.selectedRegions;
+            List localSelected = localPrevious.regions;
             Intrinsics.checkNotNullExpressionValue(localSelected, "previousMapRegions.selectedRegions");
-            List localSuggested = localPrevious.suggestedRegions;
+            List localSuggested = localPrevious.changedRegions;
             Intrinsics.checkNotNullExpressionValue(localSuggested, "previousMapRegions.suggestedRegions");
             // Selected regions come first, then suggested ones, and each is wrapped as a
             // selection. For example, 2 selected and 3 suggested regions give 5 entries.
@@ -58,7 +58,7 @@ public final class PreviousMapsNavigator<T>
             for (Product localProduct : (List<Product>) localList)
             {
                 Intrinsics.checkNotNullExpressionValue(localProduct, "it");
-                localSelections.add(new MapRegionSelection(localProduct, false, 2));
+                localSelections.add(new MapRegionSelection(localProduct, false));
             }
             Bundle localBundle = new Bundle();
             // Copied into an ArrayList so the bundle holds a Serializable list.
@@ -66,19 +66,19 @@ public final class PreviousMapsNavigator<T>
             localBundle.putSerializable("mobile-previous-maps-screen-mode", LaunchMode.STANDALONE);
             ScreenHost localScreenHost = localObject.screenNavigator;
             String str = PreviousMapsScreen.class.getSimpleName();
-            int visibilityValue = Visibility2.INSTANCE.value;
+            int visibilityValue = Visibility2.VisibilityState.value;
             HiddenVisibility localHiddenVisibility = HiddenVisibility.HIDDEN;
             localScreenHost.attachNavigator(new BundleHolder(str, localBundle, null, localHiddenVisibility, null));
             // Reset is called after attaching, so it runs after the new navigator is in place.
             localObject.screenNavigator.reset();
         }
-        else if (Intrinsics.areEqual(paramMigrationMapRegionSuggestions.previous, MapRegionSuggestion.EMPTY))
+        else if (Intrinsics.areEqual(paramMigrationMapRegionSuggestions.previous, RegionSnapshot.EMPTY))
         {
-            MapManagementHookRx.openMapMigrationScreen(owner, paramMigrationMapRegionSuggestions.suggestion, paramMigrationMapRegionSuggestions.previous);
+            MapManagementHookRx.showMapMigrationScreen(owner, paramMigrationMapRegionSuggestions.suggestion, paramMigrationMapRegionSuggestions.previous);
         }
         else
         {
-            MapManagementHookRx.openMapMigrationScreen(owner, paramMigrationMapRegionSuggestions.suggestion, paramMigrationMapRegionSuggestions.previous);
+            MapManagementHookRx.showMapMigrationScreen(owner, paramMigrationMapRegionSuggestions.suggestion, paramMigrationMapRegionSuggestions.previous);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class PreviousRegionsFunction extends FunctionReferenceImpl impleme
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "p1");
         MapManagementHookRx mapManagementHookRx = (MapManagementHookRx) this.receiver;
-        AppContext appContext = mapManagementHookRx.appContext;
+        AppContext appContext = mapManagementHookRx.mAppContext;
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         Intrinsics.checkNotNullParameter(str, "geopoliticalView");
         // The region source is built per call from the given view string, so each subscription
@@ -39,7 +39,7 @@ public final class PreviousRegionsFunction extends FunctionReferenceImpl impleme
         NonEmptyListPredicate predicate = NonEmptyListPredicate.INSTANCE;
         // Drops empty region lists, leaving an empty Maybe instead of an empty success.
         Maybe filtered = single.filter(new PredicateAdapter(predicate));
-        AvailabilityCheckRef availabilityCheck = new AvailabilityCheckRef(mapManagementHookRx.availabilityChecker);
+        AvailabilityCheckRef availabilityCheck = new AvailabilityCheckRef(mapManagementHookRx.mTaskContext);
         // Empty results, whether filtered out or rejected by the availability check, complete with
         // an empty list rather than completing without a value.
         Maybe result = filtered.flatMap(new FunctionAdapter(availabilityCheck)).defaultIfEmpty(EmptyList.INSTANCE);

@@ -1,6 +1,6 @@
 package app.ferry.suggest;
 
-import app.nav.ui.mobileappkit.map.MapRegionSuggestion;
+import app.mapregions.RegionSnapshot;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  */
 public final class RegionLoggingRefAlt
     extends FunctionReferenceImpl
-    implements Function2<MapRegionSuggestion, Throwable, Unit>
+    implements Function2
 {
     public RegionLoggingRefAlt(MapManagementHookRx paramMapManagementHookRx)
     {
@@ -18,9 +18,11 @@ public final class RegionLoggingRefAlt
     }
     
     @Override
-    public final Unit invoke(MapRegionSuggestion paramMapRegionSuggestion, Throwable paramThrowable)
+    public final Object invoke(Object paramMapRegionSuggestion0, Object paramThrowable0)
     {
-        MapManagementHookRx.logSuggestions((MapManagementHookRx)receiver, paramMapRegionSuggestion, paramThrowable);
+        RegionSnapshot paramMapRegionSuggestion = (RegionSnapshot) paramMapRegionSuggestion0;
+        Throwable paramThrowable = (Throwable) paramThrowable0;
+        MapManagementHookRx.logRetrievedMapRegions((MapManagementHookRx)receiver, paramMapRegionSuggestion, paramThrowable);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ferry.suggest;
 
-import app.nav.ui.mobileappkit.map.RegionsDownloadAndInstallObserver;
+import app.mapregions.RegionsUpdater;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
  * reacting to emissions.
  */
 public final class StateIgnoringConsumer<T>
-    implements Consumer<RegionsDownloadAndInstallObserver.State>
+    implements Consumer<RegionsUpdater.UpdateState>
 {
     public static final StateIgnoringConsumer INSTANCE;
     
@@ -19,5 +19,5 @@ public final class StateIgnoringConsumer<T>
     }
     
     @Override
-    public final void accept(RegionsDownloadAndInstallObserver.State paramUpdateState) {}
+    public final void accept(RegionsUpdater.UpdateState paramUpdateState) {}
 }

@@ -24,6 +24,6 @@ public final class SuggestedFerryConnectionsFunction extends FunctionReferenceIm
         List list = (List) obj;
         // Rejects a null list before delegating, so the target never receives null.
         Intrinsics.checkNotNullParameter(list, "p1");
-        return MapManagementHookRx.getSuggestedFerryConnections((MapManagementHookRx) this.receiver, list);
+        return MapManagementHookRx.suggestFerryConnections((MapManagementHookRx) this.receiver, list);
     }
 }

@@ -1,6 +1,6 @@
 package app.ferry.suggest;
 
-import app.nav.ui.mobileappkit.map.MapRegionSuggestion;
+import app.mapregions.RegionSnapshot;
 import app.map.update.Product;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import java.util.List;
  * suggestion.
  */
 public final class SuggestionMapper<T, R>
-    implements Function<List<? extends Product>, MapRegionSuggestion>
+    implements Function<List<? extends Product>, RegionSnapshot>
 {
     public final List connections;
     
@@ -22,9 +22,9 @@ public final class SuggestionMapper<T, R>
     }
     
     @Override
-    public final MapRegionSuggestion apply(List<? extends Product> paramList)
+    public final RegionSnapshot apply(List<? extends Product> paramList)
     {
         Intrinsics.checkNotNullParameter(paramList, "suggestedFerryConnections");
-        return new MapRegionSuggestion(connections, paramList);
+        return new RegionSnapshot(connections, (List) paramList);
     }
 }

@@ -1,6 +1,6 @@
 package app.ferry.suggest;
 
-import app.nav.ui.mobileappkit.map.MapRegionSuggestion;
+import app.mapregions.RegionSnapshot;
 import io.reactivex.Maybe;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.maybe.MaybeOnErrorReturn;
@@ -12,7 +12,7 @@ import java.util.Objects;
  * Combines a given current suggestion with the previous one taken from the captured source.
  */
 public final class SuggestionSourceMapper<T, R>
-    implements Function<MapRegionSuggestion, Maybe<MigrationMapRegionSuggestions>>
+    implements Function<RegionSnapshot, Maybe<MigrationMapRegionSuggestions>>
 {
     public final Maybe source;
     
@@ -22,14 +22,14 @@ public final class SuggestionSourceMapper<T, R>
     }
     
     @Override
-    public final Maybe<MigrationMapRegionSuggestions> apply(MapRegionSuggestion paramMapRegionSuggestion)
+    public final Maybe<MigrationMapRegionSuggestions> apply(RegionSnapshot paramMapRegionSuggestion)
     {
-        Intrinsics.e(paramMapRegionSuggestion, "suggested");
+        Intrinsics.checkNotNullParameter(paramMapRegionSuggestion, "suggested");
         Maybe localSource = source;
         EmptyResultOnErrorAlt localErrorMapper = EmptyResultOnErrorAlt.INSTANCE;
         Objects.requireNonNull(localSource);
         // Both an error and an empty source become an empty previous suggestion, so the combining
         // step always runs and the result is never empty.
-        return new MaybeOnErrorReturn<MapRegionSuggestion>(localSource, localErrorMapper).e(new MapRegionSuggestion()).n(new CombinePreviousSuggestions<>(paramMapRegionSuggestion));
+        return new MaybeOnErrorReturn<RegionSnapshot>(localSource, localErrorMapper).defaultIfEmpty(new RegionSnapshot()).map(new CombinePreviousSuggestions<>(paramMapRegionSuggestion));
     }
 }

@@ -21,6 +21,6 @@ public final class SuggestionVoicePairer<T1, T2, R> implements BiFunction {
         Intrinsics.checkNotNullParameter(regionSnapshot, "mapSuggestion");
         // The snapshot goes first and the notification's value second, the order
         // MigrationResultConsumer reads them in.
-        return new Pair(regionSnapshot, notification.a());
+        return new Pair(regionSnapshot, notification.getValue());
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * settings.
  */
 public final class VoiceDownloadListener
-    implements app.nav.ui.mobileappkit.flows.mapmigration.suggest.voicedownload.VoiceDownloadListener
+    implements d.a.a.b.ya.i.p1.voicedownload.VoiceDownloadListener
 {
     public final MapManagementHookRx owner;
     

@@ -5,7 +5,7 @@ import app.transfer.NetworkConstraints;
 import app.transfer.TransferListeners;
 import app.voice.item.Voice2;
 import d.a.a.b.ya.i.p1.voicedownload.VoiceDownloadManager;
-import app.nav.ui.mobileappkit.map.RegionsDownloadAndInstallObserver;
+import app.mapregions.RegionsUpdater;
 import app.content.ContentRequestManager;
 import app.screen.util.ScreenUtilKt;
 import kotlin.Unit;
@@ -22,7 +22,7 @@ import java.util.Objects;
  */
 public final class VoiceDownloadTrigger
     extends FunctionReferenceImpl
-    implements Function1<RegionsDownloadAndInstallObserver.State, Unit>
+    implements Function1
 {
     public VoiceDownloadTrigger(MapManagementHookRx paramMapManagementHookRx)
     {
@@ -30,12 +30,13 @@ public final class VoiceDownloadTrigger
     }
     
     @Override
-    public final Unit invoke(RegionsDownloadAndInstallObserver.State paramUpdateState)
+    public final Object invoke(Object paramUpdateState0)
     {
-        Intrinsics.e(paramUpdateState, "p1");
+        RegionsUpdater.UpdateState paramUpdateState = (RegionsUpdater.UpdateState) paramUpdateState0;
+        Intrinsics.checkNotNullParameter(paramUpdateState, "p1");
         MapManagementHookRx localOwner = (MapManagementHookRx)receiver;
         Objects.requireNonNull(localOwner);
-        if (paramUpdateState == RegionsDownloadAndInstallObserver.State.STARTED)
+        if (paramUpdateState == RegionsUpdater.UpdateState.STARTED)
         {
             Voice2 localVoiceContent = localOwner.extraRequest;
             if (localVoiceContent != null)
@@ -58,7 +59,7 @@ public final class VoiceDownloadTrigger
                 // particular one.
                 localBuilder.networkType = NetworkType.ANY;
                 NetworkConstraints localConstraints = localBuilder.build();
-                localManager.publishSessionId(((ContentRequestManager)localTransferListeners).scheduleContent(localList, localDownloadCallback, localConstraints));
+                localManager.publishDownloadSession(((ContentRequestManager)localTransferListeners).scheduleContent(localList, localDownloadCallback, localConstraints));
                 // Called after scheduling, so the pending voice is cleared only once the request
                 // has been handed to the scheduler.
                 localVoiceDownloadListener.onDownloadStarted(str);

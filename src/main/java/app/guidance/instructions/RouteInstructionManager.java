@@ -75,9 +75,29 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.BaseLi
     public final List<SigInstruction> instructions = new ArrayList<>();
     public final Map<Integer, SigInstruction> instructionsById = new HashMap<>();
     public final Map<Integer, List<InstructionSource.RouteSelectionListener>> pendingCallbacks = new HashMap<>();
-    public final BelleRioTask.SimulationListener simulationListener = new BelleRioTask.SimulationListener() {
+    public final BelleRioTask.SimulationEvents simulationListener = new BelleRioTask.SimulationEvents() {
         @Override
-        public void onSimulationReset() {
+        public void onPause() {
+        }
+
+        @Override
+        public void onPositionFixed() {
+        }
+
+        @Override
+        public void onResume() {
+        }
+
+        @Override
+        public void onSpeedChange(short s) {
+        }
+
+        @Override
+        public void onStop() {
+        }
+
+        @Override
+        public void onStart() {
             RouteInstructionManager manager = RouteInstructionManager.this;
             TrackerBase tracker = manager.trackerState;
             TrackerBase.TrackerState trackerState;
@@ -104,7 +124,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.BaseLi
         this.guidanceHandler = guidanceHandler;
         this.segmentIndex = -1;
         this.trackerState = new PositionTracker(taskContext, route, this);
-        this.listenerRegistry.addSimulationListener(this.simulationListener);
+        this.listenerRegistry.addListener(this.simulationListener);
         this.routeService.addRouteListener(route, this.routeListener);
         this.systemSettings = taskContext.system.getSettings("com.obsatro.navui.settings");
     }
@@ -433,7 +453,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.BaseLi
             this.segmentIndex = -1;
             this.currentInstruction = null;
             this.guidanceSource.setSettingsMap(null);
-            this.listenerRegistry.removeSimulationListener(this.simulationListener);
+            this.listenerRegistry.removeListener(this.simulationListener);
         }
 
         // Guidance listeners are reset only while the route is still valid.

@@ -33,7 +33,7 @@ public final class ConstraintLayoutApplier implements ValueConsumer {
         Objects.requireNonNull(controller);
         // The docked branch applies only to DOCKED in portrait. Any other mode, or landscape,
         // falls through to the default layout.
-        if(layoutMode == LabelWidth.DOCKED && !controller.landscape) {
+        if(layoutMode == LabelWidth.DOCKED && controller.portrait) {
             constraintSet.connect(R.id.navui_leftCenterContainer, 1, R.id.navui_EndRouteMainMenuContainer, 2);
             constraintSet.connect(R.id.navui_leftCenterContainer, 4, rootLayout.getId(), 4);
             constraintSet.connect(R.id.navui_muteVolumeView, 1, R.id.navui_leftCenterContainer, 2);

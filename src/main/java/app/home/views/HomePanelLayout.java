@@ -15,7 +15,6 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavHomeView.HomeViewAttribute;
 import com.obsatro.navui.viewkit.NavJoinTrackRouteChoiceView;
-import com.obsatro.navui.viewkit.NavJoinTrackRouteChoiceView.JoinTrackRouteChoiceProperty;
 import com.obsatro.navui.viewkit.NavLowEmissionZoneStatusView;
 import com.obsatro.navui.viewkit.NavLowEmissionZoneStatusView.StatusKey;
 import com.obsatro.navui.viewkit.NavRouteBarView;
@@ -27,6 +26,7 @@ import app.passenger.home.BaseTransitionController;
 import d.a.a.j.slide.SlideTransition;
 import app.screen.NavUtils;
 import app.model.FilterModel2;
+import app.navui.binding.FunctionCallback;
 
 /**
  * Builds the home screen presenters, all sharing this layout, and the transitions that move home
@@ -34,7 +34,7 @@ import app.model.FilterModel2;
  */
 public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttribute>> {
 
-	public final NipPresenter nipPresenter;
+	public final MapControlsPanel nipPresenter;
 	public final RouteBarPresenter routeBarPresenter;
 	public final RouteBarHandle floatingPresenter;
 	public final DriveButtonController driveButtonPresenter;
@@ -62,7 +62,7 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 
 	public HomePanelLayout(Context context, ViewGroup parent) {
 		super(parent);
-		nipPresenter = new NipPresenter(context, this);
+		nipPresenter = new MapControlsPanel(context, this);
 		routeBarPresenter = new RouteBarPresenter(context, this);
 		floatingPresenter = new RouteBarHandle(context, this);
 		driveButtonPresenter = new DriveButtonController(context, this);
@@ -140,7 +140,7 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 		speedBubbleTransition.excludeTarget(id, visible);
 		leftCenterTransition.excludeTarget(id, visible);
 		floatingButtonTransition.excludeTarget(id, visible);
-		boundsTransition.r(id, visible);
+		boundsTransition.excludeTarget(id, visible);
 	}
 
 	/**
@@ -148,9 +148,10 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 	 * reader is set to null rather than left on the previous model. Change listeners are only
 	 * registered when the model is non-null.
 	 */
-	public void setModel(Model<HomeViewAttribute> model) {
+	@Override
+	public void bindModel(Model<HomeViewAttribute> model) {
 		this.model = model;
-		nipPresenter.setModel(model);
+		nipPresenter.bindModel(model);
 		// Only the attributes listed here reach the route bar, under the route bar's own property
 		// names. Most pairs share a name, but LOW_RANGE_WARNING_VISIBLE reads
 		// LOW_ENERGY_WARNING_VISIBLE and ROUTE_OPTIONS_LISTENER reads
@@ -284,11 +285,11 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 		if (floatingPresenter.homeModel != null) {
 			// Each of these five attributes gets its own adapter instance around a separate action
 			// on the same handle.
-			floatingPresenter.homeModel.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_VISIBILITY_MODE, new RouteBarHandleListenerAdapter(new ZoomVisibilityAction(floatingPresenter)));
-			floatingPresenter.homeModel.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_STATE, new RouteBarHandleListenerAdapter(new ZoomVisibilityCallback(floatingPresenter)));
-			floatingPresenter.homeModel.addModelChangedListener(HomeViewAttribute.SCREEN_MODE, new RouteBarHandleListenerAdapter(new ZoomVisibilityReference(floatingPresenter)));
-			floatingPresenter.homeModel.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_COLLAPSED, new RouteBarHandleListenerAdapter(new ZoomVisibilityUpdater(floatingPresenter)));
-			floatingPresenter.homeModel.addModelChangedListener(HomeViewAttribute.ROUTE_ACTIVE, new RouteBarHandleListenerAdapter(new ZoomVisibilityTask(floatingPresenter)));
+			floatingPresenter.homeModel.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_VISIBILITY_MODE, new FunctionCallback(new ZoomVisibilityAction(floatingPresenter)));
+			floatingPresenter.homeModel.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_STATE, new FunctionCallback(new ZoomVisibilityCallback(floatingPresenter)));
+			floatingPresenter.homeModel.addModelChangedListener(HomeViewAttribute.SCREEN_MODE, new FunctionCallback(new ZoomVisibilityReference(floatingPresenter)));
+			floatingPresenter.homeModel.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_COLLAPSED, new FunctionCallback(new ZoomVisibilityUpdater(floatingPresenter)));
+			floatingPresenter.homeModel.addModelChangedListener(HomeViewAttribute.ROUTE_ACTIVE, new FunctionCallback(new ZoomVisibilityTask(floatingPresenter)));
 			// Brings the handle up to date with the current model right away, since the listeners
 			// only fire on later changes.
 			floatingPresenter.updateHandle();
@@ -304,9 +305,9 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 
 			// Drive button visibility depends on its own active flag, the join-track choice flag
 			// and the screen mode. The join-track view below listens to the same three attributes.
-			model.addModelChangedListener(HomeViewAttribute.DRIVE_BUTTON_ACTIVE, new DriveButtonListenerAdapter(new ButtonVisibilityAction(driveButtonPresenter)));
-			model.addModelChangedListener(HomeViewAttribute.CHOICE_FOR_TRACK_ROUTE_JOIN_ACTIVE, new DriveButtonListenerAdapter(new ButtonVisibilityAltAction(driveButtonPresenter)));
-			model.addModelChangedListener(HomeViewAttribute.SCREEN_MODE, new DriveButtonListenerAdapter(new UpdateButtonVisibilityRef(driveButtonPresenter)));
+			model.addModelChangedListener(HomeViewAttribute.DRIVE_BUTTON_ACTIVE, new FunctionCallback(new ButtonVisibilityAction(driveButtonPresenter)));
+			model.addModelChangedListener(HomeViewAttribute.CHOICE_FOR_TRACK_ROUTE_JOIN_ACTIVE, new FunctionCallback(new ButtonVisibilityAltAction(driveButtonPresenter)));
+			model.addModelChangedListener(HomeViewAttribute.SCREEN_MODE, new FunctionCallback(new UpdateButtonVisibilityRef(driveButtonPresenter)));
 		}
 
 		joinTrackPresenter.model = model;
@@ -318,15 +319,15 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 		} else {
 			// Only the two button texts and two listeners of the join choice are exposed to that
 			// view.
-			joinTrackRouteChoiceView.setModelReader(FilterModel2.FilterModelFactory.instance.create(joinTrackPresenter.model, JoinTrackRouteChoiceProperty.class).addFilter(JoinTrackRouteChoiceProperty.PLAN_FROM_NEAREST_POSITION_BUTTON_TEXT,
+			joinTrackRouteChoiceView.setModelReader(FilterModel2.FilterModelFactory.instance.create(joinTrackPresenter.model, NavJoinTrackRouteChoiceView.Attribute.class).addFilter(NavJoinTrackRouteChoiceView.Attribute.PLAN_FROM_NEAREST_POSITION_BUTTON_TEXT,
 					HomeViewAttribute.TRACK_ROUTE_PLAN_FROM_NEAREST_POSITION_BUTTON_TEXT).addFilter(
-					JoinTrackRouteChoiceProperty.PLAN_WITH_DEPARTURE_AS_VIA_BUTTON_TEXT, HomeViewAttribute.TRACK_ROUTE_PLAN_WITH_DEPARTURE_AS_VIA_BUTTON_TEXT).addFilter(
-					JoinTrackRouteChoiceProperty.PLAN_FROM_NEAREST_POSITION_CLICK_LISTENER, HomeViewAttribute.TRACK_ROUTE_PLAN_FROM_NEAREST_POSITION_CLICK_LISTENER).addFilter(
-					JoinTrackRouteChoiceProperty.PLAN_WITH_DEPARTURE_AS_VIA_LISTENER, HomeViewAttribute.TRACK_ROUTE_PLAN_WITH_DEPARTURE_AS_VIA_LISTENER));
+					NavJoinTrackRouteChoiceView.Attribute.PLAN_WITH_DEPARTURE_AS_VIA_BUTTON_TEXT, HomeViewAttribute.TRACK_ROUTE_PLAN_WITH_DEPARTURE_AS_VIA_BUTTON_TEXT).addFilter(
+					NavJoinTrackRouteChoiceView.Attribute.PLAN_FROM_NEAREST_POSITION_CLICK_LISTENER, HomeViewAttribute.TRACK_ROUTE_PLAN_FROM_NEAREST_POSITION_CLICK_LISTENER).addFilter(
+					NavJoinTrackRouteChoiceView.Attribute.PLAN_WITH_DEPARTURE_AS_VIA_LISTENER, HomeViewAttribute.TRACK_ROUTE_PLAN_WITH_DEPARTURE_AS_VIA_LISTENER));
 
-			joinTrackPresenter.model.addModelChangedListener(HomeViewAttribute.CHOICE_FOR_TRACK_ROUTE_JOIN_ACTIVE, new JoinTrackListenerAdapter(new UpdateJoinRouteChoiceVisibilityRef(joinTrackPresenter)));
-			joinTrackPresenter.model.addModelChangedListener(HomeViewAttribute.SCREEN_MODE, new JoinTrackListenerAdapter(new UpdateJoinRouteChoiceVisibilityAltRef(joinTrackPresenter)));
-			joinTrackPresenter.model.addModelChangedListener(HomeViewAttribute.DRIVE_BUTTON_ACTIVE, new JoinTrackListenerAdapter(new UpdateJoinRouteChoiceVisibilityThirdRef(joinTrackPresenter)));
+			joinTrackPresenter.model.addModelChangedListener(HomeViewAttribute.CHOICE_FOR_TRACK_ROUTE_JOIN_ACTIVE, new FunctionCallback(new UpdateJoinRouteChoiceVisibilityRef(joinTrackPresenter)));
+			joinTrackPresenter.model.addModelChangedListener(HomeViewAttribute.SCREEN_MODE, new FunctionCallback(new UpdateJoinRouteChoiceVisibilityAltRef(joinTrackPresenter)));
+			joinTrackPresenter.model.addModelChangedListener(HomeViewAttribute.DRIVE_BUTTON_ACTIVE, new FunctionCallback(new UpdateJoinRouteChoiceVisibilityThirdRef(joinTrackPresenter)));
 		}
 
 		lowEmissionPresenter.model = model;
@@ -338,14 +339,14 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 			lowEmissionPresenter.statusView.setModelReader(FilterModel2.FilterModelFactory.instance.create(lowEmissionPresenter.model, StatusKey.class).addFilter(
 					StatusKey.TEXT_DESCRIPTOR, HomeViewAttribute.LOW_EMISSION_ZONE_STATUS_TEXT_DESCRIPTOR));
 
-			lowEmissionPresenter.model.addModelChangedListener(HomeViewAttribute.LOW_EMISSION_ZONE_STATUS_VISIBILITY, new LowEmissionZoneListenerAdapter(new LowEmissionZoneVisibilityAction(lowEmissionPresenter)));
-			lowEmissionPresenter.model.addModelChangedListener(HomeViewAttribute.SCREEN_MODE, new LowEmissionZoneListenerAdapter(new LowEmissionZoneVisibilityCallback(lowEmissionPresenter)));
+			lowEmissionPresenter.model.addModelChangedListener(HomeViewAttribute.LOW_EMISSION_ZONE_STATUS_VISIBILITY, new FunctionCallback(new LowEmissionZoneVisibilityAction(lowEmissionPresenter)));
+			lowEmissionPresenter.model.addModelChangedListener(HomeViewAttribute.SCREEN_MODE, new FunctionCallback(new LowEmissionZoneVisibilityCallback(lowEmissionPresenter)));
 		}
 
 		trailStatusPresenter.model = model;
 		// The status view is looked up on every call before the null check, as for the low
 		// emission zone status.
-		trailStatusPresenter.statusView = (NavTrailNavigationStatusView) NavUtils.requireInterface(trailStatusPresenter.statusContainer);
+		trailStatusPresenter.statusView = (NavTrailNavigationStatusView) NavUtils.requireInterface(trailStatusPresenter.view);
 		if (trailStatusPresenter.model == null) {
 			trailStatusPresenter.statusView.setModelReader(null);
 		} else {
@@ -357,11 +358,11 @@ public class HomePanelLayout extends BaseTransitionController<Model<HomeViewAttr
 					HomeViewAttribute.TRAIL_NAVIGATION_STATUS_MODE).addFilter(TrailNavigationStatusProperty.NIGHT_MODE,
 					HomeViewAttribute.NIGHT_MODE));
 
-			trailStatusPresenter.model.addModelChangedListener(HomeViewAttribute.TRAIL_NAVIGATION_STATUS_VISIBILITY, new TrailNavigationListenerAdapter(new UpdateVisibilityAction(trailStatusPresenter)));
-			trailStatusPresenter.model.addModelChangedListener(HomeViewAttribute.SCREEN_MODE, new TrailNavigationListenerAdapter(new UpdateVisibilityAltAction(trailStatusPresenter)));
+			trailStatusPresenter.model.addModelChangedListener(HomeViewAttribute.TRAIL_NAVIGATION_STATUS_VISIBILITY, new FunctionCallback(new UpdateVisibilityAction(trailStatusPresenter)));
+			trailStatusPresenter.model.addModelChangedListener(HomeViewAttribute.SCREEN_MODE, new FunctionCallback(new UpdateVisibilityAltAction(trailStatusPresenter)));
 			// A mode change triggers an animation here, in addition to the mode being exposed
 			// through the reader above.
-			trailStatusPresenter.model.addModelChangedListener(HomeViewAttribute.TRAIL_NAVIGATION_STATUS_MODE, new TrailNavigationListenerAdapter(new StartAnimationRef(trailStatusPresenter)));
+			trailStatusPresenter.model.addModelChangedListener(HomeViewAttribute.TRAIL_NAVIGATION_STATUS_MODE, new FunctionCallback(new StartAnimationRef(trailStatusPresenter)));
 		}
 
 		// These listeners belong to this layout rather than to a presenter, so they are added

@@ -37,7 +37,7 @@ public final class JoinTrackRouteChoiceController {
         // Property references for the delegated model attributes
         kotlin.reflect.KProperty[] delegatedProperties = new kotlin.reflect.KProperty[2];
         kotlin.jvm.internal.PropertyReference1Impl driveButtonActiveRef = new kotlin.jvm.internal.PropertyReference1Impl(JoinTrackRouteChoiceController.class, "driveButtonActive", "getDriveButtonActive(Lcom/obsatro/navui/core/Model;)Z", 0);
-        kotlin.jvm.internal.ReflectionFactory factory = kotlin.jvm.internal.Reflection.a;
+        kotlin.jvm.internal.ReflectionFactory factory = new kotlin.jvm.internal.ReflectionFactory();
         Objects.requireNonNull(factory);
         delegatedProperties[0] = driveButtonActiveRef;
         kotlin.jvm.internal.PropertyReference1Impl routeIsTrackRef = new kotlin.jvm.internal.PropertyReference1Impl(JoinTrackRouteChoiceController.class, "routeIsTrack", "getRouteIsTrack(Lcom/obsatro/navui/core/Model;)Z", 0);

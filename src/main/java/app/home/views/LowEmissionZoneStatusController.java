@@ -105,7 +105,7 @@ public final class LowEmissionZoneStatusController {
             this.statusContainer.setVisibility(visible ? 0 : 8);
             // An event is recorded on every update that leaves the status shown, not only when it
             // first becomes visible.
-            if (ActionStats.enabled && visible) {
+            if (ActionStats.loggingEnabled && visible) {
                 ActionStats.recordEvent(AnalyticsEvent.LEZ_STATUS_ICON_SHOWN);
             }
         }

@@ -32,7 +32,7 @@ import app.navui.binding.ViewHelpers;
 import app.passenger.home.BaseTransitionController;
 import d.a.a.j.slide.SlideFadeTransition;
 import app.navview.NavigationMode;
-import app.core.ui.viewkit.Visibility;
+import app.navview.Visibility2;
 import app.guidance.instruction2.LabelWidth;
 
 /**
@@ -278,7 +278,7 @@ public class MapControlsPanel {
         NavigationMode mode = model.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE);
 
         final boolean laneGuideMode = NavigationMode.ADVANCED_LANE_GUIDANCE.equals(mode);
-        final boolean quickAccessVisible = Visibility.VISIBLE.equals(model.getEnum(NavHomeView.HomeViewAttribute.ROUTE_TYPE_QUICK_ACCESS_VISIBILITY)) && !laneGuideMode;
+        final boolean quickAccessVisible = Visibility2.VISIBLE.equals(model.getEnum(NavHomeView.HomeViewAttribute.ROUTE_TYPE_QUICK_ACCESS_VISIBILITY)) && !laneGuideMode;
         final boolean zoomBarVisible = Boolean.TRUE.equals(model.getBoolean(NavHomeView.HomeViewAttribute.ZOOM_BUTTONS_VISIBLE));
         // The mute button gives way to the zoom bar; both are never shown together.
         final boolean muteVolumeVisible = Boolean.TRUE.equals(model.getBoolean(NavHomeView.HomeViewAttribute.MUTE_BUTTON_ACTIVE)) && !zoomBarVisible;

@@ -34,8 +34,8 @@ class RouteBarHandle(private val context: Context, private val masterViewControl
         // homeModel, so swipes do nothing until a model is assigned.
         routeBarContainer.setOnTouchListener(
                 SwipeTouchListener(context,
-                        onSwipeRight = this::expandRouteBar,
-                        onSwipeLeft = this::collapseRouteBar))
+                        this::collapseRouteBar,
+                        this::expandRouteBar))
     }
 
     fun setVisible(visible: Boolean) {

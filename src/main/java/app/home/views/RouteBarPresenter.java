@@ -20,7 +20,7 @@ import app.screen.NavUtils;
 import app.passenger.home.BaseTransitionController;
 import d.a.a.j.slide.SlideFadeTransition;
 import d.a.a.j.slide.SlideTransition;
-import app.core.ui.viewkit.Visibility;
+import app.navview.Visibility2;
 
 /**
  * Presents the route bar, its ETA panel and the speed bubble, resizing them between a normal and a
@@ -108,15 +108,15 @@ public class RouteBarPresenter {
         // Hidden before the early return, so a non-visible route bar leaves the speed bubble
         // invisible.
         speedBubbleRoot.setVisibility(View.INVISIBLE);
-        final NavHomeView.Visibility routeBarVisibility = model.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY);
-        if (routeBarVisibility != NavHomeView.Visibility.VISIBLE) {
+        final NavHomeView.Visibility2 routeBarVisibility = model.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY);
+        if (routeBarVisibility != NavHomeView.Visibility2.VISIBLE) {
             return;
         }
         Transition routeBarVisibilitySlide;
         if (animateOn) {
             routeBarVisibilitySlide = createRouteBarTransition(new TransitionListenerAdapter() {
                 @Override
-                public void c(Transition transition) {
+                public void onTransitionStart(Transition transition) {
                     ViewGroup rootView = panelHost.rootView;
                     Transition timelineSlideFade = new SlideFadeTransition(1);
                     timelineSlideFade.setDuration(fadeDuration);
@@ -130,14 +130,14 @@ public class RouteBarPresenter {
                 }
 
                 @Override
-                public void a(Transition transition) {
-                    model.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_MODE, NavEtaPanelView.LayoutMode.WIDE);
+                public void onTransitionEnd(Transition transition) {
+                    model.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_MODE, NavEtaPanelView.LayoutMode2.WIDE);
                 }
             });
         } else {
             routeBarVisibilitySlide = createRouteBarTransition(new TransitionListenerAdapter() {
                 @Override
-                public void c(Transition transition) {
+                public void onTransitionStart(Transition transition) {
                     ViewGroup rootView = panelHost.rootView;
                     Transition timelineSlideFade = new SlideFadeTransition(1);
                     timelineSlideFade.setDuration(fadeDuration);
@@ -151,8 +151,8 @@ public class RouteBarPresenter {
                 }
 
                 @Override
-                public void a(Transition transition) {
-                    model.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_MODE, NavEtaPanelView.LayoutMode.FULL);
+                public void onTransitionEnd(Transition transition) {
+                    model.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_MODE, NavEtaPanelView.LayoutMode2.FULL);
                 }
             });
         }
@@ -209,12 +209,12 @@ public class RouteBarPresenter {
      * mode or visibility is unset.
      */
     public final void updateEtaHeight() {
-        final NavEtaPanelView.LayoutMode etaPanelMode = model.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_MODE);
-        final Visibility etaPanelVisibility = model.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY);
+        final NavEtaPanelView.LayoutMode2 etaPanelMode = model.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_MODE);
+        final Visibility2 etaPanelVisibility = model.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY);
         if (etaPanelMode == null || etaPanelVisibility == null) {
             return;
         }
-        if (!etaPanelVisibility.equals(Visibility.VISIBLE)) {
+        if (!etaPanelVisibility.equals(Visibility2.VISIBLE)) {
             setEtaSpacerHeight(0);
             return;
         }
@@ -258,14 +258,14 @@ public class RouteBarPresenter {
             return;
         }
         routeBarContainer.setVisibility(View.VISIBLE);
-        final NavHomeView.Visibility routeBarVisibility = model.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY);
+        final NavHomeView.Visibility2 routeBarVisibility = model.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY);
 
         // HIDDEN keeps the bar's space (INVISIBLE); any value other than VISIBLE, including null,
         // removes it (GONE).
-        if (NavHomeView.Visibility.HIDDEN.equals(routeBarVisibility)) {
+        if (NavHomeView.Visibility2.HIDDEN.equals(routeBarVisibility)) {
             routeBar.setVisibility(View.INVISIBLE);
         } else {
-            routeBar.setVisibility(NavHomeView.Visibility.VISIBLE.equals(routeBarVisibility)
+            routeBar.setVisibility(NavHomeView.Visibility2.VISIBLE.equals(routeBarVisibility)
                     ? View.VISIBLE
                     : View.GONE);
         }

@@ -17,11 +17,11 @@ public final class RouteOptionsModeListener implements Model.Listener {
         NavHomeView.HomeViewAttribute property = NavHomeView.HomeViewAttribute.ROUTE_OPTIONS_PANEL_BUTTON_MODE;
         NavHomeView.RouteOptionsPanelButtonMode buttonMode = (NavHomeView.RouteOptionsPanelButtonMode)model.getEnum(property);
         if(buttonMode == NavHomeView.RouteOptionsPanelButtonMode.ROUTE_OPTIONS_AND_CLEAR_ROUTE) {
-            NipPresenter presenter = controller.nipPresenter;
+            MapControlsPanel presenter = controller.nipPresenter;
             NavHomeView.HomeViewAttribute property2 = NavHomeView.HomeViewAttribute.MAP_CONTEXT_POPUP_ACTIVE;
             boolean popupActive = controller.model.getBoolean(property2, false);
             // A missing MAP_CONTEXT_POPUP_ACTIVE counts as false, which enables the presenter.
-            presenter.setEnabled(!popupActive);
+            presenter.setVisible(!popupActive);
         }
     }
 

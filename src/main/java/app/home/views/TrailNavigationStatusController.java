@@ -9,7 +9,7 @@ import com.obsatro.navui.viewkit.NavHomeView;
 import com.obsatro.navui.viewkit.NavTrailNavigationStatusView;
 
 import app.navview.NavigationMode;
-import app.nav.ui.navview.ViewVisibility;
+import app.navview.Visibility2;
 import app.passenger.home.BaseTransitionController;
 import d.a.a.j.slide.SlideFadeTransition;
 import d.a.a.j.slide.SlideTransition;
@@ -72,7 +72,7 @@ public final class TrailNavigationStatusController {
             // Transitions are reset before the visibility is changed.
             this.masterViewController.resetTransitions();
             boolean show = true;
-            boolean shouldShow = this.visible && ViewVisibility.VISIBLE == ((ViewVisibility) model.getEnum(NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_VISIBILITY)) && NavigationMode.NAVIGATION == ((NavigationMode) model.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE));
+            boolean shouldShow = this.visible && Visibility2.VISIBLE == ((Visibility2) model.getEnum(NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_VISIBILITY)) && NavigationMode.NAVIGATION == ((NavigationMode) model.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE));
             View targetView = this.view;
             if (!shouldShow) {
                 show = false;

@@ -20,7 +20,7 @@ public final class ViewVisibilityProperties {
         // Property references for the delegated model attributes
         kotlin.reflect.KProperty[] delegatedProperties = new kotlin.reflect.KProperty[2];
         kotlin.jvm.internal.PropertyReference1Impl driveButtonActiveRef = new kotlin.jvm.internal.PropertyReference1Impl(ViewVisibilityProperties.class, "driveButtonActive", "getDriveButtonActive(Lcom/obsatro/navui/core/Model;)Z", 1);
-        kotlin.jvm.internal.ReflectionFactory factory = kotlin.jvm.internal.Reflection.a;
+        kotlin.jvm.internal.ReflectionFactory factory = new kotlin.jvm.internal.ReflectionFactory();
         Objects.requireNonNull(factory);
         delegatedProperties[0] = driveButtonActiveRef;
         kotlin.jvm.internal.PropertyReference1Impl trackRouteJoinViewVisibleRef = new kotlin.jvm.internal.PropertyReference1Impl(ViewVisibilityProperties.class, "trackRouteJoinViewVisible", "getTrackRouteJoinViewVisible(Lcom/obsatro/navui/core/Model;)Z", 1);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obsatro.navui.viewkit.NavHomeView;
 
-import app.main.ui.navview.FocusLostListener;
+import app.navview.DismissListener;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -25,7 +25,7 @@ public final class ZoomAreaFocusListener implements View.OnFocusChangeListener {
             Iterator iterator = callbacks.iterator();
             while(iterator.hasNext()) {
                 Object element = iterator.next();
-                FocusLostListener callback = (FocusLostListener)element;
+                DismissListener callback = (DismissListener)element;
                 callback.onDismiss();
             }
         }

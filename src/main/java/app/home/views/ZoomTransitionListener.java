@@ -22,7 +22,7 @@ public class ZoomTransitionListener extends TransitionListenerAdapter {
      * logging is enabled.
      */
     @Override
-    public void c(Transition transition) {
+    public void onTransitionStart(Transition transition) {
         if (owner.zoomBar.isShown() && ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.ZOOM_BUTTONS_DISPLAYED);
         }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * A Function0 that calls updateVisibility on the RouteBarHandle it was built with, then returns
+ * A Function0 that calls updateHandle on the RouteBarHandle it was built with, then returns
  * Unit.
  */
 public final class ZoomVisibilityCallback extends FunctionReferenceImpl implements Function0 {
@@ -13,11 +13,11 @@ public final class ZoomVisibilityCallback extends FunctionReferenceImpl implemen
 
     @Override
     public Unit invoke() {
-        ((RouteBarHandle) receiver).updateVisibility();
+        ((RouteBarHandle) receiver).updateHandle();
         return Unit.INSTANCE;
     }
 
     public ZoomVisibilityCallback(RouteBarHandle routeBarHandle) {
-        super(0, routeBarHandle, RouteBarHandle.class, "updateVisibility", "updateVisibility()V", 0);
+        super(0, routeBarHandle, RouteBarHandle.class, "updateHandle", "updateHandle()V", 0);
     }
 }

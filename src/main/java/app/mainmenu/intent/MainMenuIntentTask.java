@@ -8,13 +8,13 @@ import com.obsatro.navui.appkit.MainMenuScreen;
 import app.action2.ActionHost;
 import app.maps.ui.MapAppContext;
 import app.maps.ui.MapRegionChecker;
-import app.context.AppContext;
-import app.nav.core.screens.action.BaseAction;
+import app.action.ActionHandlerBase;
+import app.screens.AppContext;
 
 /**
  * Opens the main menu unless the no maps dialog is shown.
  */
-public class MainMenuIntentTask extends BaseAction implements ActionHost
+public class MainMenuIntentTask extends ActionHandlerBase implements ActionHost
 {
     /**
      * @param appContext

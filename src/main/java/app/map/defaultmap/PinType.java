@@ -1,7 +1,7 @@
 package app.map.defaultmap;
 
-import app.context.RouteBounds;
-import app.context.RouteSource;
+import app.context.RouteTypes.PinDetails;
+import app.context.RouteTypes.RouteSource;
 
 /**
  * Pin variants for a POI. Each entry carries the plain pin and the pins with green and red
@@ -27,17 +27,17 @@ public enum PinType implements RouteSource {
      * red badge. Callers depending on these roles rely on this pairing.
      */
     @Override
-    public RouteBounds getEnd() {
+    public PinDetails getEnd() {
         return greenBadgePin;
     }
 
     @Override
-    public RouteBounds getStart() {
+    public PinDetails getStart() {
         return regularPin;
     }
 
     @Override
-    public RouteBounds getVia() {
+    public PinDetails getVia() {
         return redBadgePin;
     }
 }

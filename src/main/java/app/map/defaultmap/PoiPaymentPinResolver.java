@@ -1,9 +1,9 @@
 package app.map.defaultmap;
 
-import app.context.RouteSource;
+import app.context.RouteTypes.RouteSource;
 import app.core.FuelStationWaypoint;
-import app.nav.ui.core.PaymentProvider;
-import app.nav.ui.core.PoiCategory;
+import app.core.PaymentProvider2;
+import app.core.Place2;
 import app.screens.EvPaymentProvider;
 import app.nav.ui.PoiCategoryVisibility;
 import app.settings.PreferenceStore;
@@ -31,12 +31,12 @@ public final class PoiPaymentPinResolver {
     public final RouteSource getPaymentPin(FuelStationWaypoint poi) {
         RouteSource pinType = PinType.REGULAR_PIN;
 
-        PoiCategory category = poi.getCategory();
-        if (category.getType() == PoiCategory.Type.EVS_CHARGING_STATION) {
+        Place2 category = poi.getTimes();
+        if (category.getCategory() == Place2.PlaceCategory.EVS_CHARGING_STATION) {
             // Find the first payment provider that has a pin of its own.
-            PaymentProvider paymentProvider = null;
-            for (PaymentProvider candidate : poi.getPaymentProviders()) {
-                if (this.permanentPoiController.paymentProviders.containsKey(candidate.id)) {
+            PaymentProvider2 paymentProvider = null;
+            for (PaymentProvider2 candidate : poi.getPaymentProviders()) {
+                if (this.permanentPoiController.paymentProviders.containsKey(candidate.providerId)) {
                     paymentProvider = candidate;
                     break;
                 }
@@ -45,13 +45,13 @@ public final class PoiPaymentPinResolver {
             String paymentProviderId;
             // A missing provider or a null id falls back to the empty-string key, so the lookup
             // below never receives null.
-            if (paymentProvider == null || (paymentProviderId = paymentProvider.id) == null) {
+            if (paymentProvider == null || (paymentProviderId = paymentProvider.providerId) == null) {
                 paymentProviderId = "";
             }
             EvPaymentProvider evPaymentProvider = this.permanentPoiController.paymentProviders.get(paymentProviderId);
             RouteSource ppPin = null;
             if (evPaymentProvider != null) {
-                ppPin = evPaymentProvider.pinType;
+                ppPin = evPaymentProvider.pinDetailsSet;
             }
 
             if (ppPin != null) {

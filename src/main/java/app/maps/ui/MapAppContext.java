@@ -250,7 +250,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
 
         final MapManagementTask task = managementState.mapManagementTask;
         if (task != null) {
-            task.removeMapManagementListener(managementState.mapManagementListener);
+            task.removeTaskListener(managementState.mapManagementListener);
             // The task is released after its listener is removed and then cleared, so onSuccess
             // will create a new one.
             managementState.mapManagementTask.release();
@@ -355,7 +355,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
         // Creates the management task only if none exists, so its listener is added exactly once.
         if (managementState.mapManagementTask == null) {
             (managementState.mapManagementTask = context.getStorage().createTask(MapManagementTask.class))
-                    .addMapManagementListener(managementState.mapManagementListener);
+                    .addTaskListener(managementState.mapManagementListener);
         }
         // The update handler starts only after the presenter and the task are in place.
         regionStore.start(contextManager);

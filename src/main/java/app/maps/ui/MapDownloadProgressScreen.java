@@ -39,7 +39,7 @@ public class MapDownloadProgressScreen extends BaseScreen implements DownloadAnd
     public final MapUpdateController regionTracker;
 
     /**
-     * Shared map context; its managementState.managementDetected flag is cleared while this screen
+     * Shared map context; its managementState.enabled flag is cleared while this screen
      * restores state and set again on destroy.
      */
     public final MapAppContext mapAppContext;
@@ -124,7 +124,7 @@ public class MapDownloadProgressScreen extends BaseScreen implements DownloadAnd
         super.restoreState(savedState);
         // Clearing this flag here and setting it again in onDestroy brackets the whole lifetime of
         // this screen.
-        mapAppContext.managementState.managementDetected = false;
+        mapAppContext.managementState.enabled = false;
 
         // A saved bundle takes priority: the saved region map replaces the tracker's map and the
         // arguments are not read.
@@ -249,7 +249,7 @@ public class MapDownloadProgressScreen extends BaseScreen implements DownloadAnd
         super.onDestroy();
         // Set again here, before the tracker is released, as the counterpart of the clear in
         // restoreState.
-        mapAppContext.managementState.managementDetected = true;
+        mapAppContext.managementState.enabled = true;
         if (regionTracker != null) {
             regionTracker.release();
         }

@@ -55,7 +55,7 @@ public final class MapUpdateErrorHandler implements MapManagementTask.MapTaskLis
                     mapErrorTracker.errorTimestamps.put(mapUpdateResult, elapsedRealtime);
                 }
                 if (show) {
-                    MapManagementUtils.showMapUpdateError(mapErrorTracker.mapServices, mapUpdateResult);
+                    MapManagementUtils.showMapUpdateError(mapErrorTracker.appContext, mapUpdateResult);
                 }
                 return;
             }

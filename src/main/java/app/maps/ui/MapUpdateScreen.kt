@@ -125,7 +125,7 @@ open class MapUpdateScreen(appContext: AppContext,
         val showOnRegion = getRegionArgument()
         isRegionless = showOnRegion == null
 
-        val lastError = host.managementState.status.error
+        val lastError = host.managementState.lastError.error
         val params = NorneLixPresenter.Params()
         params.host = host
         params.appContext = appContext
@@ -211,13 +211,13 @@ open class MapUpdateScreen(appContext: AppContext,
         // When the host is already resumed the paused flags are cleared at once; otherwise a
         // listener waits for it to become active.
         if (host.isResumed) {
-            host.managementState.paused = false
+            host.managementState.enabled = false
             (host.regionDownloads as RegionDownloadsImpl).paused = false
         } else {
             // Clear the paused state once the host becomes active
             with(object : ObservableContext.ObservableContextListener {
                 override fun onActive() {
-                    host.managementState.paused = false
+                    host.managementState.enabled = false
                     (host.regionDownloads as RegionDownloadsImpl).paused = false
                 }
 
@@ -326,7 +326,7 @@ open class MapUpdateScreen(appContext: AppContext,
         // The listener is added before the stored error is replayed, so an error reported in
         // between reaches it.
         managementState.listeners.add(errorListener)
-        val lastError = managementState.status.error
+        val lastError = managementState.lastError.error
         // Only reportable errors are replayed, so a stale or benign error shows no message on
         // attach.
         if (RegionUtils.isReportable(lastError)) {
@@ -444,7 +444,7 @@ open class MapUpdateScreen(appContext: AppContext,
         // it to their parent.
         if (isRegionless) {
             host.managementState.execute()
-            host.managementState.paused = true
+            host.managementState.enabled = true
         }
         pendingActions.release()
         super.onDestroy()

@@ -19,9 +19,9 @@ public final class CertificationsVisibilityBinding implements Model.Listener {
         // This check depends on enum order, so reordering Visibility2 changes the result, and a
         // null value throws.
         if (((Visibility2) view.model.getEnum(NavAboutMobileView.AboutMobileField.CERTIFICATIONS_LINK_VIEW_VISIBILITY)).ordinal() != 2) {
-            view.certificationsLinkView.getView().setVisibility(8);
+            view.certificationsLink.getView().setVisibility(8);
         } else {
-            view.certificationsLinkView.getView().setVisibility(0);
+            view.certificationsLink.getView().setVisibility(0);
         }
     }
 

@@ -10,7 +10,7 @@ import app.navview.ListAdapterContract;
 public final class ItemSourceListener implements ListAdapterContract.AdapterDataListener
 {
     /**
-     * Refreshes the adapter's owning shop view whenever the adapter data changes.
+     * Refreshes the adapter whenever its data source changes.
      */
     public final MobileTomTomShopView.AvailableSubsAdapter shopView;
 
@@ -21,7 +21,7 @@ public final class ItemSourceListener implements ListAdapterContract.AdapterData
     @Override
     public final void onDataChanged()
     {
-        shopView.owner.update();
+        shopView.notifyDataSetChanged();
     }
 
 }

@@ -23,7 +23,7 @@ public final class PasswordRecoveryBinder implements Model.Listener
         final Boolean controlsEnabled = this.passwordRecoveryView.model.getBoolean(NavPasswordRecoveryView.PasswordRecoveryAttribute.SCREEN_CONTROLS_ENABLED);
         // The Boolean is unboxed into setEnabled, so a missing value throws rather than
         // defaulting.
-        this.passwordRecoveryView.emailInput.getView().setEnabled(controlsEnabled);
-        this.passwordRecoveryView.positiveButton.getView().setEnabled(controlsEnabled);
+        this.passwordRecoveryView.emailInputField.getView().setEnabled(controlsEnabled);
+        this.passwordRecoveryView.recoveryButton.getView().setEnabled(controlsEnabled);
     }
 }

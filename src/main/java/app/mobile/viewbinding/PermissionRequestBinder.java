@@ -20,6 +20,6 @@ public final class PermissionRequestBinder implements Model.Listener
     @Override
     public final void onChanged()
     {
-        this.permissionRequestView.additionalDescriptionLabel.getView().setVisibility(View.VISIBLE);
+        this.permissionRequestView.additionalInfoLabel.getView().setVisibility(View.VISIBLE);
     }
 }

@@ -33,7 +33,7 @@ public final class PhotoViewBinder implements Model.Listener
         final Uri photoUri = (Uri) this.photoView.model.getObject(NavNavigateToPhotoView.NavigateToPhotoViewKey.PHOTO_URI);
         // Clearing the shared memory cache first makes Picasso decode the URI again instead of
         // reusing a stale bitmap for the same key.
-        this.photoView.memoryCache.cache.evictAll();
+        this.photoView.memoryCache.clear();
         if (photoUri != null) {
             // The EXIF transform reads orientation through the content resolver, so the URI must
             // be readable by this context.

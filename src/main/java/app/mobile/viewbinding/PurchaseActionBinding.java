@@ -12,7 +12,7 @@ public final class PurchaseActionBinding implements ListAdapterContract.AdapterD
 
     @Override
     public final void onDataChanged() {
-        adapter.viewContext.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public PurchaseActionBinding(MobileSubscriptionPurchaseView.PurchaseAdapter adapter) {

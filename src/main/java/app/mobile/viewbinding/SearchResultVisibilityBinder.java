@@ -31,7 +31,7 @@ public final class SearchResultVisibilityBinder implements Model.Listener {
         NavButtonSearchResultView.ButtonSearchResultProperty property = this.key;
         Control c = this.label;
         // TextUtils.isEmpty treats null and "" alike, so a missing value also hides the label.
-        boolean isEmpty = TextUtils.isEmpty(v.model.getString(property, v.viewContext));
+        boolean isEmpty = TextUtils.isEmpty(v.model.getString(property, v.context));
 
         // Only the label's visibility changes; its text is not written here.
         c.getView().setVisibility(isEmpty ? View.GONE : View.VISIBLE);

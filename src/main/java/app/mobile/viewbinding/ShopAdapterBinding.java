@@ -16,7 +16,7 @@ public final class ShopAdapterBinding implements ValueConsumer {
         MobileTomTomShopView view = this.view;
         // The value must be a ListAdapterContract, or the cast throws ClassCastException.
         ListAdapterContract contract = (ListAdapterContract) value;
-        view.subsList.setAdapter(view.new ShopAdapter(contract));
+        view.subsList.setAdapter(view.new AvailableSubsAdapter(contract));
     }
 
     public ShopAdapterBinding(MobileTomTomShopView view) {

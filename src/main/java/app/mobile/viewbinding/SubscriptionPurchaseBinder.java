@@ -25,7 +25,7 @@ public final class SubscriptionPurchaseBinder implements Model.Listener {
 
         // With no adapter in the model, the list keeps whatever adapter it had before.
         if (adapter != null) {
-            v.subscriptionList.setAdapter(v.new SubscriptionAdapter(adapter));
+            v.subscriptionList.setAdapter(v.new PurchaseAdapter(adapter));
         }
     }
 }

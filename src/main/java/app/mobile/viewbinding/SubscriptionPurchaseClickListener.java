@@ -2,7 +2,7 @@ package app.mobile.viewbinding;
 
 import android.view.View;
 
-import app.data.Result;
+import app.data.Result2;
 
 import com.obsatro.navui.mobileviewkit.MobileSubscriptionPurchaseView;
 
@@ -20,7 +20,7 @@ public final class SubscriptionPurchaseClickListener implements View.OnClickList
     @Override
     public final void onClick(View v) {
         // When the data or the mapped result is absent, nothing is dispatched.
-        Result.subscriptionPurchaseDataModel(this.view.model)
+        Result2.ofNullable(this.view.model)
                 .map(SubscriptionsClickHandler.INSTANCE)
                 .ifPresent(new PurchaseClickDispatcher(v));
     }

@@ -47,7 +47,7 @@ public final class SwipeViewLayoutRunnable implements Runnable {
         // Registers the swipe view as scroll listener, so each run adds one more callback.
         scrollModel.addModelCallback(NavHorizontalScrollView.Attribute.SCROLL_LISTENER, v);
 
-        v.scrollView.applyPageSettings();
+        v.scrollView.requestLayout();
 
         int x = 0;
         for (MobileSwipeView.PanelHolder holder : v.panels) {

@@ -17,7 +17,7 @@ import com.obsatro.navui.viewkit.NavChromeContainerView;
 import app.screen.NavUtils;
 import app.context.ScreenComponent;
 import d.a.a.route.visibility.Visibility2;
-import d.a.a.route.viewstate.State;
+import d.a.a.route.viewstate.ViewState.State;
 import route.overview.ButtonModes;
 import app.navview.ClickListener;
 import app.navview.ViewHost;
@@ -26,7 +26,7 @@ import app.reporting.ScreenHost;
 import app.reporting.SuggestionController;
 import app.reporting.TrackingController;
 import app.focus.FocusableItem;
-import app.settings.screen.focus.FocusableItems;
+import app.focus.FocusableDefaults;
 import app.focus.FocusableListener;
 import app.util.BundleHolder;
 import app.util.DebugFlags;
@@ -61,7 +61,7 @@ public class ChromeButtonController implements Visibility2, FocusableItem {
      * @return The view.
      */
     public View createView(Context context) {
-        NavChromeContainerView chromeContainer = viewFactory.createView(NavChromeContainerView.class, context, null);
+        NavChromeContainerView chromeContainer = viewFactory.createWidget(NavChromeContainerView.class, context, null);
         final Model<NavChromeContainerView.ChromeContainerAttribute> chromeContainerModel = chromeContainer.getModel();
         chromeContainerModel.addModelCallback(BACK_BUTTON_CLICK_LISTENER, chromeButtonListener);
         chromeContainerModel.addModelCallback(MAP_BUTTON_CLICK_LISTENER, chromeButtonListener);
@@ -100,7 +100,7 @@ public class ChromeButtonController implements Visibility2, FocusableItem {
             // Clicks are ignored unless the button state is 1, which visibilityToState gives for
             // visible.
             if (isButtonActive(BACK_BUTTON_STATE)) {
-                chromeModeService.navigateBack();
+                chromeModeService.stop();
             }
         }
 
@@ -126,10 +126,10 @@ public class ChromeButtonController implements Visibility2, FocusableItem {
         // the cases are the ordinals of the chrome mode constants
         switch (chromeMode.ordinal()) {
             case 0:
-                visible = !settingsProvider.isShowing() && !navStateProvider.isOverlayShowing();
+                visible = !settingsProvider.isActive() && !navStateProvider.isOverlayShowing();
                 break;
             case 1:
-                visible = !settingsProvider.isShowing();
+                visible = !settingsProvider.isActive();
                 break;
             case 2:
                 break;
@@ -203,27 +203,27 @@ public class ChromeButtonController implements Visibility2, FocusableItem {
 
     @Override
     public boolean isSameAs(final FocusableItem other) {
-        return FocusableItems.isSameAs(this, other);
+        return FocusableDefaults.isSameAs(this, other);
     }
 
     @Override
     public Class getJavaClass() {
-        return FocusableItems.getJavaClass(this);
+        return FocusableDefaults.getJavaClass(this);
     }
 
     @Override
     public void addListener(final FocusableListener listener) {
-        FocusableItems.addListener(this, listener);
+        FocusableDefaults.addListener(this, listener);
     }
 
     @Override
     public void onDetach() {
-        FocusableItems.onDetach(this);
+        FocusableDefaults.onDetach(this);
     }
 
     @Override
     public int getOrder() {
-        return FocusableItems.getOrder(this);
+        return FocusableDefaults.getOrder(this);
     }
 
     /**
@@ -236,11 +236,11 @@ public class ChromeButtonController implements Visibility2, FocusableItem {
 
     @Override
     public boolean isVisible() {
-        return FocusableItems.isVisible(this);
+        return FocusableDefaults.isVisible(this);
     }
 
     @Override
     public boolean isEnabled() {
-        return FocusableItems.isEnabled(this);
+        return FocusableDefaults.isEnabled(this);
     }
 }

@@ -23,7 +23,7 @@ public final class ElementLocationCallback implements MapElement.MapElementLocat
         MapElement providedElement = this.element;
         // The result is dropped if the popup can no longer be shown, is inactive or has lost its
         // focus point.
-        if (!popupPresenter.outer.canShowPopup() || !popupPresenter.outer.isPopupActive() || popupPresenter.outer.getFocusPoint() == null) {
+        if (!popupPresenter.controller.canShowPopup() || !popupPresenter.controller.isPopupActive() || popupPresenter.controller.getFocusPoint() == null) {
             return;
         }
         // If no location was resolved, the popup is closed instead of being left empty.
@@ -31,10 +31,10 @@ public final class ElementLocationCallback implements MapElement.MapElementLocat
             if (DebugFlags.DEBUG_WARNINGS) {
                 Log2.warn("missing location for provided element: ", providedElement);
             }
-            popupPresenter.outer.close(true);
+            popupPresenter.controller.close(true);
             return;
         }
-        MapContextPopupController.populateElementPopup(popupPresenter.outer, providedElement, location2, true);
-        popupPresenter.outer.onPopupLoaded(providedElement, location2);
+        MapContextPopupController.populateElementPopup(popupPresenter.controller, providedElement, location2, true);
+        popupPresenter.controller.onPopupLoaded(providedElement, location2);
     }
 }

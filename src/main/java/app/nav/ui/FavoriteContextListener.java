@@ -9,7 +9,7 @@ import app.core.Location2;
 import app.core.value.TripStatus;
 import app.map.defaultmap.MapElement;
 import app.screen.NavUtils;
-import app.screens.MapContextModel.MapContextKey;
+import app.screens.MapScreenController.MapContextKey;
 import app.screens.MapContextPopup;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.util.DebugFlags;
@@ -19,27 +19,27 @@ import app.util.DebugFlags;
  */
 public final class FavoriteContextListener implements MapElement.MapElementLocationListener {
 
-    public final MapContextController.Popup popup;
+    public final MapContextPopupController.PopupPresenter popup;
 
     /**
      * Creates an instance
      *
      * @param popup the popup that shows the favorite
      */
-    public FavoriteContextListener(MapContextController.Popup popup) {
+    public FavoriteContextListener(MapContextPopupController.PopupPresenter popup) {
         this.popup = popup;
     }
 
     @Override
     public final void onLocationChanged(MapElement element, Location2 location) {
-        MapContextController.Popup place = popup;
+        MapContextPopupController.PopupPresenter place = popup;
         final NavMapContextPopupView.SubLabelType subLabelType = NavMapContextPopupView.SubLabelType.TEXT;
 
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onMapElementLocation() (favorite) element:" + element + " location" + location;
         }
         // Stale results are dropped when the popup is inactive, hidden, or has no current element.
-        if (!place.controller.isActive() || !place.controller.isShown() || place.controller.getCurrentElement() == null) {
+        if (!place.controller.canShowPopup() || !place.controller.isPopupActive() || place.controller.getFocusPoint() == null) {
             return;
         }
 
@@ -58,7 +58,7 @@ public final class FavoriteContextListener implements MapElement.MapElementLocat
                 final AddressFields addr = location.getAddressFields();
                 final TripStatus searchLocation = addr != null ? addr.getLocation() : null;
                 final Pair<String, String> label = addr != null ? NavUtils.getAddressLabel(addr) : null;
-                ((MapContextPopup)place.controller.popupView).refreshPopup(label != null);
+                ((MapContextPopup)place.controller.setupHandler).refreshPopup(label != null);
                 if (label != null) {
                     place.controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, subLabelType);
                     // searchLocation is non-null here because a label exists only when addr is
@@ -76,7 +76,7 @@ public final class FavoriteContextListener implements MapElement.MapElementLocat
                             NavMapContextPopupView.SubLabelType.NONE);
                 }
             } else {
-                ((MapContextPopup)place.controller.popupView).refreshPopup(true);
+                ((MapContextPopup)place.controller.setupHandler).refreshPopup(true);
                 place.controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, subLabelType);
                 place.controller.popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT,
                         new StaticStringDescriptor(locationDescription));
@@ -87,7 +87,7 @@ public final class FavoriteContextListener implements MapElement.MapElementLocat
                     place.controller.isContextMenuOpen());
             // Model fields are filled before the element is shown so the popup displays the
             // updated label.
-            place.controller.showElementLocation(element, location);
+            place.controller.onPopupLoaded(element, location);
 
         }
     }

@@ -209,27 +209,27 @@ public final class HighwayFacilityTimeline extends RouteGuidanceController {
 
     @Override
     public void onTripUpdated() {
-        if (isFeatureActive() && this.positionOffset > 0) {
+        if (isFeatureActive() && this.horizonIndex > 0) {
             this.highwayFacilityElements.clear();
 
             int icJunctionCount = 0;
             for (TimelineItemData it : this.timelineElements) {
 
                 // Each facility kind is shown only if its setting is on and no element of its group is shown yet
-                boolean add = it.getFacility().isSaPa()
+                boolean add = it.getTimelineElement().isFacilityRestArea()
                         ? !isAlreadyShown(it) &&
                                 this.settings2.getBoolean("com.obsatro.navui.setting.timeline.show.sa_pa.override", false)
-                        : it.getFacility().isIcJunction()
+                        : it.getTimelineElement().isFacilityIntersection()
                         ? !isAlreadyShown(it) &&
                                 this.settings2.getBoolean("com.obsatro.navui.setting.timeline.show.ic_jct.override", false)
-                        : it.getFacility().isTollRoad() && !isAlreadyShown(it) &&
+                        : it.getTimelineElement().isFacilityTollRoad() && !isAlreadyShown(it) &&
                                 this.settings2.getBoolean("com.obsatro.navui.setting.timeline.show.highwayfacility.tollroads", false);
 
                 // Elements at or behind the current position are skipped, and the list is capped
                 // at three entries.
-                if (add && this.highwayFacilityElements.size() < 3 && it.getPosition() > this.positionOffset) {
+                if (add && this.highwayFacilityElements.size() < 3 && it.getPosition() > this.horizonIndex) {
                     // At most two intersections are shown
-                    if (!it.getFacility().isIcJunction() || icJunctionCount++ < 2) {
+                    if (!it.getTimelineElement().isFacilityIntersection() || icJunctionCount++ < 2) {
                         this.highwayFacilityElements.add(it);
                     }
                 }
@@ -239,7 +239,7 @@ public final class HighwayFacilityTimeline extends RouteGuidanceController {
             ModelTransaction<NavHomeView.HomeViewAttribute> startTransaction = homeModel.startTransaction();
 
             if (DebugFlags.DEBUG_TIMELINE) {
-                new StringBuilder("Update timeline elements in route bar :").append(this.highwayFacilityElements).append(" and position offset: ").append(this.positionOffset).toString();
+                new StringBuilder("Update timeline elements in route bar :").append(this.highwayFacilityElements).append(" and position offset: ").append(this.horizonIndex).toString();
             }
 
             // Offsets are relative to the current position; for example elements at 1500 and 4200
@@ -247,7 +247,7 @@ public final class HighwayFacilityTimeline extends RouteGuidanceController {
             Iterable iterable = this.highwayFacilityElements;
             Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (TimelineItemData item : this.highwayFacilityElements) {
-                arrayList.add(Integer.valueOf(item.getPositionOffset() - this.positionOffset));
+                arrayList.add(Integer.valueOf(item.getPosition() - this.horizonIndex));
             }
             Intrinsics.checkNotNullParameter(arrayList, "$this$minOrNull");
             Iterator iterator = arrayList.iterator();
@@ -278,7 +278,7 @@ public final class HighwayFacilityTimeline extends RouteGuidanceController {
                 }
                 startTransaction.putObject(NavHomeView.HomeViewAttribute.TIMELINE_DISTANCE_STRINGS_PROVIDER, distanceFormatterAdapter);
                 startTransaction.putObject(NavHomeView.HomeViewAttribute.HIGHWAY_FACILITIES_ELEMENTS, this.highwayFacilityElements);
-                startTransaction.putInt(NavHomeView.HomeViewAttribute.HIGHWAY_FACILITIES_CURRENT_POSITION_OFFSET, this.positionOffset);
+                startTransaction.putInt(NavHomeView.HomeViewAttribute.HIGHWAY_FACILITIES_CURRENT_POSITION_OFFSET, this.horizonIndex);
                 DistanceFormatterAdapter stringsProvider = this.timelineStringsProvider;
                 if (stringsProvider == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("timelineDistanceStringsProvider");
@@ -316,11 +316,11 @@ public final class HighwayFacilityTimeline extends RouteGuidanceController {
             // One event is recorded per shown element on every trip update, not once per facility.
             if (ActionStats.loggingEnabled) {
                 for (TimelineItemData element : this.highwayFacilityElements) {
-                    if (element.getFacility().isIcJunction()) {
+                    if (element.getTimelineElement().isFacilityIntersection()) {
                         ActionStats.recordEvent(AnalyticsEvent.HIGHWAY_FACILITY_INTERSECTION_SHOWN_IN_HIGHWAY_FACILITY_TIMELINE);
-                    } else if (element.getFacility().isSaPa()) {
+                    } else if (element.getTimelineElement().isFacilityRestArea()) {
                         ActionStats.recordEvent(AnalyticsEvent.HIGHWAY_FACILITY_REST_AREA_SHOWN_IN_HIGHWAY_FACILITY_TIMELINE);
-                    } else if (element.getFacility().isTollRoad()) {
+                    } else if (element.getTimelineElement().isFacilityTollRoad()) {
                         ActionStats.recordEvent(AnalyticsEvent.HIGHWAY_FACILITY_TOLL_ROAD_SHOWN_IN_HIGHWAY_FACILITY_TIMELINE);
                     }
                 }
@@ -351,7 +351,7 @@ public final class HighwayFacilityTimeline extends RouteGuidanceController {
      * All five conditions must hold; both auto-expand settings default to off when unset.
      */
     public final boolean isFeatureActive() {
-        return this.onFreeway && !this.hasRoute && NavUtils.supportsHighwayFacilities(getCurrentCountryCode()) && this.settings2.getBoolean("com.obsatro.navui.setting.feature.auto.expand.into.wide.mode.on.highways.visibility", false) && this.settings2.getBoolean("com.obsatro.navui.setting.timeline.auto.expand.into.wide.mode.on.highways", false);
+        return this.onFreeway && !this.hasRoute && NavUtils.isJapanOrKorea(getCurrentCountryCode()) && this.settings2.getBoolean("com.obsatro.navui.setting.feature.auto.expand.into.wide.mode.on.highways.visibility", false) && this.settings2.getBoolean("com.obsatro.navui.setting.timeline.auto.expand.into.wide.mode.on.highways", false);
     }
 
     @Override
@@ -445,7 +445,7 @@ public final class HighwayFacilityTimeline extends RouteGuidanceController {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         // Cleanup must run before super.detach so listeners are removed while the tasks are still
         // reachable.
-        this.cleanupTasks.runAll();
+        this.cleanupTasks.execute();
         super.detach();
     }
 

@@ -15,7 +15,7 @@ import com.obsatro.navui.viewkit.NavListView;
 
 import app.context.AppContext;
 import app.core.Location2;
-import app.core.value.LaneGuidance;
+import app.core.value.LaneGuidance2;
 import app.core.value.PositionSample;
 import app.core.value.RouteInstruction;
 import app.core.value.RouteRequest;
@@ -28,12 +28,12 @@ import app.screens.ListItemAdapter;
 import app.screens.NavTextUtils;
 import app.navigation.guidance.InstructionResourceMap;
 import app.navigation.guidance.InstructionResources;
-import app.prilaria.PrilaRia;
+import app.prilaria.TelriRex;
 import app.prilaria.PrilaRiaPresenter;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore.PreferenceChangeListener;
-import app.support.StringHelper;
-import app.tasks.WaypointDistance;
+import app.support.Log2;
+import app.tasks.CurrentRouteTaskImpl.WaypointDistance;
 import app.text.quantity.QuantityDescriptor;
 import app.ui.descriptor.string.ConcatenatingStringDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
@@ -166,6 +166,8 @@ public class InstructionListPresenter extends DistanceFormatController {
 
     public int lastRouteOffset;
 
+    public int listOffset;
+
     public RouteChangeWatcher routeChangeWatcher;
 
     public int pendingDistance;
@@ -274,7 +276,7 @@ public class InstructionListPresenter extends DistanceFormatController {
             if (routeRequest != null) {
                 final Location2 endLocation = routeRequest.getEndLocation();
                 final String endLocationName = NavUtils.getLocationName(endLocation, appContext.getString(R.string.navui_home_location), appContext.getString(R.string.navui_work_location));
-                final StringBuilder destinationBuilder = StringHelper.builder(" ");
+                final StringBuilder destinationBuilder = Log2.builder(" ");
                 if (endLocationName != null) {
                     destinationBuilder.append(endLocationName);
                 } else {
@@ -365,8 +367,8 @@ public class InstructionListPresenter extends DistanceFormatController {
 
         final PositionSample signpost = instructionItem.getSignpost();
 
-        final LaneGuidance laneGuidance = instructionItem.getLaneGuidance();
-        boolean hasLanes = laneGuidance != null && !laneGuidance.getLaneSet().getLanes().isEmpty();
+        final LaneGuidance2 laneGuidance = instructionItem.getLaneGuidance();
+        boolean hasLanes = laneGuidance != null && NavUtils.hasText(laneGuidance.getDirectionalLabel());
         String locationName = "";
         if (instructionType != null) {
             if (NavTextUtils.isExitType(instructionType)) {
@@ -398,8 +400,8 @@ public class InstructionListPresenter extends DistanceFormatController {
             }
         }
 
-        PrilaRia primaryPrilaRia = null;
-        PrilaRia secondaryPrilaRia = null;
+        TelriRex primaryPrilaRia = null;
+        TelriRex secondaryPrilaRia = null;
         String str = "";
 
         // The signpost is consulted only when no exit or waypoint label was found. A road-form
@@ -407,27 +409,19 @@ public class InstructionListPresenter extends DistanceFormatController {
         // secondary.
         if (signpost != null && TextUtils.isEmpty(locationName)) {
             if (DebugFlags.DEBUG_SIGNPOSTS) {
-                signpost.dump();
-                signpost.getRoadName();
-                if (laneGuidance != null) {
-                    laneGuidance.dumpLanes();
-                }
-                if (laneGuidance != null) {
-                    laneGuidance.dumpDetails();
-                }
-                instructionItem.getStreetName();
+                Log2.join("signpost = ", signpost, ", laneGuidance = ", laneGuidance, ", street = ", instructionItem.getStreetName());
             }
 
             // trying exit type location name or unnamed intersection
             locationName = NavTextUtils.getStreetName(locationName, instructionItem);
-            str = signpost.getRoadName();
+            str = signpost.getName();
             if (str == null) {
                 str = "";
             }
-            final PositionSample.RoadForm roadForm = signpost.getRoadForm();
+            final PositionSample.RoadForm roadForm = signpost.getPrilaRiaInfo();
             String label;
 
-            final List<PrilaRia> roadShields = instructionItem.getRoadShields();
+            final List<TelriRex> roadShields = instructionItem.getRoadShields();
             if (!roadShields.isEmpty()) {
                 primaryPrilaRia = roadShields.get(0);
 
@@ -436,10 +430,10 @@ public class InstructionListPresenter extends DistanceFormatController {
                 }
             }
 
-            if (!roadForm.getLabels().isEmpty()) {
-                label = roadForm.getText();
+            if (roadForm != null && NavUtils.hasText(roadForm.getFamiliarName())) {
+                label = roadForm.getFamiliarName();
             } else if (hasLanes) {
-                label = laneGuidance.getLaneSet().getText();
+                label = laneGuidance.getDirectionalLabel();
             } else {
                 label = "";
             }
@@ -480,14 +474,14 @@ public class InstructionListPresenter extends DistanceFormatController {
             // Add an instruction item.
             final Pair exitTextPair = NavTextUtils.getExitTextPair(instructionItem, true);
 
-            final ArrayList<PrilaRia> shields = new ArrayList<>();
+            final ArrayList<TelriRex> shields = new ArrayList<>();
             if (primaryPrilaRia != null) {
                 shields.add(primaryPrilaRia);
             }
             if (secondaryPrilaRia != null) {
                 shields.add(secondaryPrilaRia);
             }
-            final InstructionsListBinder holder = new InstructionsListBinder(viewHost, guidanceService, shields, new PrilaRiaCallback(this));
+            final InstructionsListBinder holder = new InstructionsListBinder(viewHost, guidanceService, shields, new ModelHolderListener(this));
             final Model<NavListInstructionsItemView.ListInstructionsItemAttribute> itemModel = holder.getModel();
             final String exitText = appContext.getResources().getString(R.string.navui_nip_exit);
             final StringDescriptor roadNameDescriptor = NavTextUtils.getRoadNameDescriptor(locationName, laneGuidance, instructionItem.getAnnouncement());
@@ -507,7 +501,7 @@ public class InstructionListPresenter extends DistanceFormatController {
                 nextRoadName = roadNameDescriptor == null ? new StaticStringDescriptor("") : roadNameDescriptor;
             }
             if (nextRoadName == null) {
-                if (NavUtils.useGenericRoadName(signpost != null ? signpost.getRegion().getCountry() : CountryCodes.Country.COUNTRY_UNKNOWN)) {
+                if (NavUtils.isJapan(signpost != null ? signpost.getCountry().getSourceKind() : CountryCodes.CountryCode.COUNTRY_UNKNOWN)) {
                     nextRoadName = NavTextUtils.getUnnamedRoadDescriptor();
                 } else {
                     nextRoadName = new ResourceStringDescriptor(R.string.navui_unnamed_road, new Object[0]);
@@ -516,8 +510,8 @@ public class InstructionListPresenter extends DistanceFormatController {
             itemModel.putStringDescriptor(NavListInstructionsItemView.ListInstructionsItemAttribute.NEXT_ROAD_NAME, nextRoadName);
             itemModel.putString(NavListInstructionsItemView.ListInstructionsItemAttribute.EXIT_TEXT, exitText);
             if (instructionResources != null) {
-                itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_ICON_DRAWABLE, instructionResources.instructionDrawable.resolve(appContext));
-                itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.FLIP_PRIMARY_ICON, instructionResources.flipIcon);
+                itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_ICON_DRAWABLE, instructionResources.instructionDrawable.createDrawable(appContext));
+                itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.FLIP_PRIMARY_ICON, instructionResources.flip);
                 if (!TextUtils.isEmpty((CharSequence) exitTextPair.first)) {
                     itemModel.putString(NavListInstructionsItemView.ListInstructionsItemAttribute.EXIT_NUMBER, (String) exitTextPair.first);
                     itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.EXIT_DRAWABLE_TYPE, exitTextPair.second);
@@ -573,7 +567,7 @@ public class InstructionListPresenter extends DistanceFormatController {
                 } else {
                     itemModel.putEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE, NavListItem.State.DISABLED);
                     if (instructionResources != null) {
-                        final Drawable iconDrawable = instructionResources.instructionDrawable.resolve(appContext);
+                        final Drawable iconDrawable = instructionResources.instructionDrawable.createDrawable(appContext);
                         if (iconDrawable != null) {
                             iconDrawable.clearColorFilter();
                         }
@@ -602,7 +596,7 @@ public class InstructionListPresenter extends DistanceFormatController {
             final boolean paused = routeTask.isPaused();
             // A-to-B requests always read as departure; other requests show current location only
             // while paused.
-            if (RouteRequest.RequestKind.FROM_A_TO_B.equals(routeRequest.getRequestKind())) {
+            if (RouteRequest.RouteRequestKind.FROM_A_TO_B.equals(routeRequest.getRequestKind())) {
                 primary = appContext.getString(R.string.navui_depart_location);
             } else if (paused) {
                 primary = appContext.getString(R.string.navui_current_location);
@@ -611,7 +605,7 @@ public class InstructionListPresenter extends DistanceFormatController {
             }
             if (paused || routeRequest.isSaved()) {
                 if (positionTask != null && positionTask.getPositionUpdate() != null) {
-                    secondary = positionTask.getPositionUpdate().getRoadName();
+                    secondary = positionTask.getPositionUpdate().getName();
                 }
             } else {
                 final Location2 startLocation = routeRequest.getStartLocation();

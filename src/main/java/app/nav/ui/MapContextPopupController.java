@@ -46,7 +46,7 @@ import app.core.value.RouteInstruction;
 import app.core.value.LaneGuidance2;
 import app.core.value.ChargingWaypoint;
 import app.core.value.ChargingStopInfo;
-import app.nav.core.task.route.SensorStatus;
+import app.core.value.RouteDisplayState;
 import app.location.LocationData;
 import app.traffic.event.TrafficInfo;
 import app.prilaria.TelriRex;
@@ -62,7 +62,7 @@ import app.screen.NavUtils;
 import app.util.DebugFlags;
 import app.util.ResourceUtils;
 import app.util.CountryCodes;
-import app.util.AddressFormatter5;
+import app.util.FormattingUtils;
 import app.util.ChargingThresholds;
 import app.util.EvChargingCategory;
 import app.util.ActionStats;
@@ -83,8 +83,6 @@ import app.nav.core.context.AvoidablePoi;
 import d.a.a.route.hazard.HazardProfile;
 import d.a.a.route.hazard.HazardClass;
 import app.vehicle.profile.VehicleProfile;
-import app.nav.core.mapdata.safety.SafetyLocationProvider;
-import app.nav.core.mapdata.safety.SafetyLocationRepository;
 import app.settings.SettingsStore;
 import app.settings.PreferenceStore;
 import app.data.Maybe;
@@ -302,7 +300,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 			@Override
 			public void onPopupAttached(final MapElement mapElement) {
 				TrafficPopupListener listener = new TrafficPopupListener(this);
-				MapElement.TrafficData trafficData = mapElement.trafficData;
+				MapElement.TrafficIncidentHandler trafficData = mapElement.trafficHandler;
 				if (trafficData == null) {
 					// A traffic popup requires traffic data; any other element type is a
 					// programming error.
@@ -310,10 +308,10 @@ public class MapContextPopupController extends BaseContextPopupController {
 				}
 				// The listener is attached before details are checked, so details that arrive
 				// later still reach it. Details already present are delivered at once.
-				trafficData.listener = listener;
-				TrafficInfo details = trafficData.details;
+				trafficData.owner = listener;
+				TrafficInfo details = trafficData.incident;
 				if (details != null) {
-					listener.onTrafficDetails(trafficData.location, details);
+					listener.showTrafficPopup(mapElement, details);
 				}
 			}
 
@@ -331,7 +329,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 		routeElementListener = new PopupPresenter() {
 			@Override
 			public void onPopupAttached(final MapElement mapElement) {
-				mapElement.requestLocation(new FavoriteContextListener(this));
+				mapElement.setLocationListener(new FavoriteContextListener(this));
 			}
 
 			@Override
@@ -349,15 +347,10 @@ public class MapContextPopupController extends BaseContextPopupController {
 			@Override
 			public void onPopupAttached(final MapElement mapElement) {
 				MapPopupUpdater listener = new MapPopupUpdater(this);
-				// The listener is set before the request so that the repository's answer has a
-				// target. Without a provider, the element's own safety location is used directly.
-				mapElement.safetyLocationListener = listener;
-				SafetyLocationProvider provider = mapElement.safetyLocationProvider;
-				if (provider != null) {
-					((SafetyLocationRepository) provider).requestSafetyLocation(mapElement.safetyLocationId);
-				} else {
-					listener.onSafetyLocation(mapElement, mapElement.safetyLocation);
-				}
+				// The listener is kept as the element's source; the element's own safety location
+				// is shown directly.
+				mapElement.elementSource = listener;
+				listener.update(mapElement, mapElement.safetyLocation);
 			}
 
 			@Override
@@ -431,7 +424,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 				}
 				((MapContextPopup) setupHandler).refreshPopup(true);
 
-				CountryCodes.CountryId countryId = currentCountry.getSourceKind();
+				CountryCodes.CountryCode countryId = currentCountry.getSourceKind();
 				RestrictionPopupMessageFactory messageFactory = new RestrictionPopupMessageFactory(countryId);
 				final NavMapContextPopupView.ImageType icon = NavMapContextPopupView.ImageType.CUSTOM_POI;
 				VehicleRestrictionPopupData popupData;
@@ -466,7 +459,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 
 					{
 						final Restriction restrictionValueSource = restriction.restriction;
-						final CountryCodes.CountryId restrictionCountry = messageFactory.countryId;
+						final CountryCodes.CountryCode restrictionCountry = messageFactory.countryId;
 						if (restrictionValueSource instanceof Restriction.MeasuredRestriction) {
 							final kotlin.Pair restrictionValueAndUnit =
 									NavUtils.getIconValueAndUnit((Restriction.MeasuredRestriction) restrictionValueSource, restrictionCountry);
@@ -539,7 +532,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 									break;
 								}
 								hazardProfile = hazardProfiles[index];
-								if (hazardProfile.profileCode == ((DangerousGoodsEntry.HazardousLoadEntry) entry).type) {
+								if (hazardProfile.family == ((DangerousGoodsEntry.HazardousLoadEntry) entry).type) {
 									break;
 								}
 								index++;
@@ -621,12 +614,11 @@ public class MapContextPopupController extends BaseContextPopupController {
 			}
 		};
 
-		instructionListener = new PopupPresenter() {
-			public SensorStatus sensorStatus;
+		instructionListener = new SpeedLimitListener() {
 
 			@Override
 			public void onPopupAttached(final MapElement mapElement) {
-				mapElement.requestLocation(new PopupWaypointListener(this, mapElement));
+				mapElement.setLocationListener(new MarkedLocationListener(this, mapElement));
 			}
 
 			@Override
@@ -634,7 +626,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 				showLoading(MapContextPopupController.this, mapElement, false);
 				// The sensor status is captured when the popup is bound, before the location
 				// request answers.
-				sensorStatus = MapContextPopupController.this.currentPositionTask.getSensorStatus();
+				speedLimitState = MapContextPopupController.this.currentPositionTask.getSensorStatus();
 			}
 
 			@Override
@@ -728,31 +720,31 @@ public class MapContextPopupController extends BaseContextPopupController {
 							}
 							PositionSample signPost = instruction.getSignpost();
 							LaneGuidance2 laneGuidance = instruction.getLaneGuidance();
-							boolean hasLaneInfo = laneGuidance != null && !laneGuidance.getRoadForm().getShields().isEmpty();
+							boolean hasLaneInfo = laneGuidance != null && !laneGuidance.getPrilaRia().getShields().isEmpty();
 							String streetName = "";
 							String roadName;
 							String primaryRoadText;
 							String secondaryRoadText;
 							if (signPost != null) {
 								String signpostStreetName = NavTextUtils.getStreetName("", instruction);
-								roadName = signPost.getRoadName();
+								roadName = signPost.getName();
 								if (roadName == null) {
 									roadName = "";
 								}
-								PositionSample.RoadForm prilaRiaCategory = signPost.getRoadForm();
+								PositionSample.RoadForm prilaRiaCategory = signPost.getPrilaRiaInfo();
 								boolean usesLaneShields;
 								// When the signpost has no shields, the lane guidance shields are
 								// used in their place.
 								if (prilaRiaCategory.getShields().isEmpty() && hasLaneInfo) {
-									prilaRiaCategory = laneGuidance.getRoadForm();
+									prilaRiaCategory = laneGuidance.getPrilaRia();
 									usesLaneShields = true;
 								} else {
 									usesLaneShields = false;
 								}
 
 								if (!prilaRiaCategory.getShields().isEmpty()) {
-									if (NavUtils.hasText(prilaRiaCategory.getName())) {
-										signpostStreetName = prilaRiaCategory.getName();
+									if (NavUtils.hasText(prilaRiaCategory.getFamiliarName())) {
+										signpostStreetName = prilaRiaCategory.getFamiliarName();
 									}
 									List<TelriRex> allRoadShields = prilaRiaCategory.getShields();
 									final TelriRex primaryPrilaRia = allRoadShields.get(0);
@@ -765,7 +757,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 									}
 									TelriRex secondaryPrilaRia;
 									if (!usesLaneShields && hasLaneInfo) {
-										List<TelriRex> laneRoadShields = laneGuidance.getRoadForm().getShields();
+										List<TelriRex> laneRoadShields = laneGuidance.getPrilaRia().getShields();
 										secondaryPrilaRia = laneRoadShields.get(0);
 										// The lane shield is skipped when it duplicates the
 										// primary shield. The next lane shield is tried, then the
@@ -846,8 +838,8 @@ public class MapContextPopupController extends BaseContextPopupController {
 				final Location2 location = mapElement.getLocation();
 				// The address name is used when present; otherwise the caller's default text is
 				// used.
-				final String label = location != null && location.getAddressDetails() != null
-						? location.getAddressDetails().getName() : defaultLabel;
+				final String label = location != null && location.getAddressFields() != null
+						? location.getAddressFields().getLabel() : defaultLabel;
 				((MapContextPopup) setupHandler).refreshPopup(true);
 				popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, label);
 			}
@@ -875,7 +867,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 				AvoidablePoi poi = mapElement.avoidablePoi;
 				if (popupModel != null && poi != null) {
 					RouteElement segment = poi.getRouteElement();
-					if (segment.getElementType() == RouteElement.ElementType.TOLL) {
+					if (segment.getElementType() == RouteElement.RouteElementType.TOLL) {
 						if (DebugFlags.DEBUG_UI) {
 							String message = "mAvoidablePoiPopup.handleAvoidableTollPoi(" + poi + " )";
 						}
@@ -920,7 +912,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 		defaultListener = new PopupPresenter() {
 			@Override
 			public void onPopupAttached(final MapElement mapElement) {
-				mapElement.requestLocation(new ActionClickListener3(this));
+				mapElement.setLocationListener(new ElementLocationCallback(this, mapElement));
 			}
 
 			@Override
@@ -1023,7 +1015,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 		chargingWaypointListener = new PopupPresenter() {
 			@Override
 			public void onPopupAttached(final MapElement mapElement) {
-				mapElement.requestLocation(new PopupWaypointListener2(this, mapElement));
+				mapElement.setLocationListener(new ElementLocationCallback(this, mapElement));
 			}
 
 			@Override
@@ -1170,7 +1162,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 		recentDestinationListener = new PopupPresenter() {
 			@Override
 			public void onPopupAttached(final MapElement mapElement) {
-				mapElement.requestLocation(new RecentDestinationListener(this));
+				mapElement.setLocationListener(new RecentDestinationListener(this));
 			}
 
 			@Override
@@ -1186,7 +1178,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 		recentLocationListener = new PopupPresenter() {
 			@Override
 			public void onPopupAttached(final MapElement mapElement) {
-				mapElement.requestLocation(new RecentLocationListener(this));
+				mapElement.setLocationListener(new RecentDestinationListener(this));
 			}
 
 			@Override
@@ -1279,7 +1271,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 				popupController5.context.getString(R.string.navui_work_location),
 				popupController5.context.getString(R.string.navui_unnamed_road)
 		);
-		String displayName = session.getSubLabel();
+		String displayName = session.getDescription();
 
 		NavMapContextPopupView.LiveInfoMode liveInfoMode = NavMapContextPopupView.LiveInfoMode.NONE;
 		final boolean isNotEmpty = nameAndDetails != null;
@@ -1287,7 +1279,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 		// Full text labels need either a resolved name together with address details, or a
 		// non-empty sub label. Otherwise coordinates are shown, or "destination unknown" when
 		// coordinates are hidden by the setting.
-		if ((nameAndDetails != null && session.getAddressDetails() != null) || (displayName != null && !displayName.isEmpty())) {
+		if ((nameAndDetails != null && session.getAddressFields() != null) || (displayName != null && !displayName.isEmpty())) {
 			if (isOffRoute) {
 				if (MapElement.MapElementType.DEPARTURE.equals(mapElement.type)) {
 					popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, NavMapContextPopupView.ImageType.DEPARTURE);
@@ -1296,10 +1288,10 @@ public class MapContextPopupController extends BaseContextPopupController {
 					// The arrival weather request needs a weather task, a DESTINATION element and
 					// an active route. The response is delivered to ArrivalTimeHandler.
 					if (popupController5.weatherFeedTask != null && MapElement.MapElementType.DESTINATION.equals(mapElementType) && popupController5.routeTask.isActive()) {
-						popupController5.weatherFeedTask.requestArrivalTime(session.getCoordinate(), new ArrivalTimeHandler(popupController5));
+						popupController5.weatherFeedTask.loadForecast(session.getCoordinate(), new ArrivalTimeHandler(popupController5));
 					} else if (session instanceof FuelStationWaypoint) {
 						final FuelStationWaypoint fuelStationVirtualDestination = (FuelStationWaypoint) session;
-						final String iconUri = ((IconUriResolver) popupController5.appKit.getSettingsPort()).resolveIconPath(fuelStationVirtualDestination, false).toString();
+						final String iconUri = ((IconUriResolver) popupController5.appKit.getSettingsPort()).getIconUriForPoi(fuelStationVirtualDestination, false).toString();
 						final NavMapContextPopupView.ImageType customPoi = NavMapContextPopupView.ImageType.CUSTOM_POI;
 						customPoi.withCustomIcon(iconUri);
 						popupController5.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_IS_BRAND, fuelStationVirtualDestination.getTimes().isDeleted());
@@ -1308,7 +1300,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 						final Place2.PlaceCategory fuelStationCategory = fuelStationVirtualDestination.getTimes().getCategory();
 						// Parking info takes precedence over the petrol and charging handling. The
 						// live info mode changes only when parkingInfo reports something to show.
-						if (popupController5.parkingInfoProvider.isAvailable(fuelStationCategory)) {
+						if (popupController5.parkingInfoProvider.isExcludedType(fuelStationCategory)) {
 							final ParkingInfo parkingInfo = popupController5.parkingInfoProvider.createParkingInfo(fuelStationVirtualDestination, popupController5.currentPositionTask, popupController5.context);
 							if (parkingInfo.hasAnyInfo(popupController5.context)) {
 								popupController5.popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_PARKING_DETAILS, parkingInfo);
@@ -1319,7 +1311,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 							final VehicleProfileTask vehicleProfileTask = popupController5.vehicleProfileTask;
 							if (vehicleProfileTask != null) {
 								final List compatibleFuelProfiles = kotlin.collections.CollectionsKt.filter(
-										AddressFormatter5.filterByProfile(fuelProfiles, ((VehicleProfile) vehicleProfileTask.getCurrentProfile()).fuelTypes),
+										FormattingUtils.filterByProfile(fuelProfiles, ((VehicleProfile) vehicleProfileTask.getCurrentProfile()).fuelTypes),
 										given0 -> ((FuelProfile) given0).getFuelType());
 								final PoiOpeningHoursDetails openingHours = fuelStationVirtualDestination.getVehicleProfile();
 								final PriceFormatter priceFormatter = new PriceFormatter(fuelStationVirtualDestination, popupController5.settings);
@@ -1351,7 +1343,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 									// the station counts as reachable. Otherwise the range must
 									// strictly exceed the rounded straight-line distance.
 									final boolean reachable = remainingRange <= 0 || remainingRange > sourceToTarget;
-									final List<ChargingProfile> connectorAddresses = AddressFormatter5.getRouteAddresses(fuelStationVirtualDestination.getConnectorTypes(), vehicleProfile);
+									final List<ChargingProfile> connectorAddresses = FormattingUtils.getRouteAddresses(fuelStationVirtualDestination.getConnectorTypes(), vehicleProfile);
 									final PoiOpeningHoursDetails openingHours = fuelStationVirtualDestination.getVehicleProfile();
 									final EvConnectorInfo evConnectorInfo = NavUtils.createConnectorsInfo(connectorAddresses,
 											reachable,
@@ -1371,10 +1363,10 @@ public class MapContextPopupController extends BaseContextPopupController {
 									final Context popupContext = popupController5.context;
 									// shown unless the station has no information at all
 									final boolean hasNoInfo = !(evConnectorInfo.maxChargingPowerKw > -1)
-											&& !evConnectorInfo.hasSlotInfo()
-											&& !(evConnectorInfo.chargingTimeMinutes > -1)
-											&& !(evConnectorInfo.chargeAtArrivalPercent > -1)
-											&& evConnectorInfo.reachable
+											&& !evConnectorInfo.hasSlots()
+											&& !(evConnectorInfo.chargingTimeInMin > -1)
+											&& !(evConnectorInfo.chargeAtArrivalInPerc > -1)
+											&& evConnectorInfo.isReachable
 											&& !evConnectorInfo.openCloseInfo.isStatusDisplayable(popupContext);
 									if (!hasNoInfo) {
 										liveInfoMode = NavMapContextPopupView.LiveInfoMode.EV_CHARGING_STATION;
@@ -1403,10 +1395,10 @@ public class MapContextPopupController extends BaseContextPopupController {
 				popupController5.popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT, new StaticStringDescriptor((String) nameAndDetails.second));
 				// This branch requires address details; it is reached only through the first
 				// condition above, when no sub label exists.
-				final TripStatus currentCountry = session.getAddressDetails().getCountry();
+				final TripStatus currentCountry = session.getAddressFields().getLocation();
 				final Location2.LocationType locationType = session.getLocationType();
 				// Japanese addresses use the primary text style for the sub label.
-				if (Location2.LocationType.ADDRESS.equals(locationType) && (currentCountry != null && currentCountry.getSourceKind() == CountryCodes.CountryId.COUNTRY_JPN)) {
+				if (Location2.LocationType.ADDRESS.equals(locationType) && (currentCountry != null && currentCountry.getSourceKind() == CountryCodes.CountryCode.COUNTRY_JPN)) {
 					popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, NavMapContextPopupView.SubLabelType.PRIMARY_STYLE_TEXT);
 				} else {
 					popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, labelType);
@@ -1962,7 +1954,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 	}
 
 	@Override
-	public void onCurrentCountryStateChanged(final TripStatus country) {
+	public void onLocationReady(final TripStatus country) {
 		if (DebugFlags.DEBUG_LOGGING) {
 			String message = "onCurrentCountryStateChanged(), country: " + country;
 		}
@@ -2071,6 +2063,22 @@ public class MapContextPopupController extends BaseContextPopupController {
 		// Bit 1 of the flag word for the current popup's kind decides whether the context menu
 		// starts open. Example: 2 or 3 gives true, 0 or 1 gives false.
 		return (flag & 2) != 0 ? true : contextMenuOpen;
+	}
+
+	/**
+	 * A popup presenter of this controller; the location listeners that it hands to map elements
+	 * reach the controller through it.
+	 */
+	public abstract class PopupPresenter implements BaseContextPopupController.PopupPresenter {
+		public final MapContextPopupController controller = MapContextPopupController.this;
+	}
+
+	/**
+	 * A popup presenter that keeps the route display state (mode and priority of the speed limit)
+	 * read when its popup is bound.
+	 */
+	public abstract class SpeedLimitListener extends PopupPresenter {
+		public RouteDisplayState speedLimitState;
 	}
 
 	/**

@@ -4,7 +4,7 @@ import com.obsatro.navui.viewkit.NavMapContextPopupView;
 
 import app.map.defaultmap.MapElement;
 import app.core.Location2;
-import app.core.value.UiRouteState;
+import app.core.value.RouteDisplayState;
 import app.screens.MapScreenController.MapContextKey;
 import app.util.DebugFlags;
 
@@ -40,9 +40,9 @@ public final class MarkedLocationListener implements MapElement.MapElementLocati
             MapContextPopupController.populateElementPopup(lib, elm, current, isSchematic);
             if (owner.speedLimitState != null) {
                 boolean showSpeedLimits = this.owner.controller.settings.getBoolean("com.obsatro.navui.setting.feature.ShowSpeedLimit", false);
-                UiRouteState.DisplayMode mode = owner.speedLimitState.getMode();
-                boolean modeValid = (mode != UiRouteState.DisplayMode.NONE &&
-                                            mode != UiRouteState.DisplayMode.UNKNOWN);
+                RouteDisplayState.DisplayMode mode = owner.speedLimitState.getMode();
+                boolean modeValid = (mode != RouteDisplayState.DisplayMode.NONE &&
+                                            mode != RouteDisplayState.DisplayMode.UNKNOWN);
                 boolean priorityValid = owner.speedLimitState.getPriority() != 0;
                 // A speed limit is shown only when the setting is on, the mode is neither NONE nor
                 // UNKNOWN, and the priority is non-zero.
@@ -53,7 +53,7 @@ public final class MarkedLocationListener implements MapElement.MapElementLocati
             String speedString = "";
             if (isSchematic) {
                 int limitPriority = this.owner.speedLimitState.getPriority();
-                int speedLimit = lib.prilaRiaFormatter.getSpeedLimitValue(limitPriority);
+                int speedLimit = lib.prilaRiaFormatter.toDisplaySpeedLimit(limitPriority);
                 // A limit of 0 leaves the value empty, but the shield type is still set.
                 if (speedLimit != 0) {
                     speedString = Integer.toString(speedLimit);
@@ -68,7 +68,7 @@ public final class MarkedLocationListener implements MapElement.MapElementLocati
 
             lib.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, NavMapContextPopupView.ImageType.NONE);
             lib.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, lib.isContextMenuOpen());
-            lib.showElement(this.element, current);
+            lib.onPopupLoaded(this.element, current);
         } else {
             if (DebugFlags.DEBUG_ERROR) {
                 String message = "missing location for provided (paused current location) element: " + elm;

@@ -49,7 +49,7 @@ import app.prilaria.PrilaRiaPresenter;
 import app.screen.NavUtils;
 import app.context.AppContext;
 import app.settings.PreferenceStore;
-import app.tasks.route.CurrentRouteInfo;
+import app.tasks.CurrentRouteTaskImpl.WaypointDistance;
 import app.text.ClickListener;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
@@ -465,11 +465,11 @@ public class NextInstructionPresenter extends DistanceFormatController implement
             }
             else
             {
-                CurrentRouteTask.f routeInfo = this.routeTask.S6();
+                CurrentRouteTask.RouteTag routeInfo = this.routeTask.getRouteInfo();
                 if (routeInfo != null)
                 {
-                    CurrentRouteInfo currentRouteInfo = (CurrentRouteInfo) routeInfo;
-                    RouteInstruction location = currentRouteInfo.instruction;
+                    WaypointDistance currentRouteInfo = (WaypointDistance) routeInfo;
+                    RouteInstruction location = currentRouteInfo.location;
                     if (location != null)
                     {
                         int distance = currentRouteInfo.distance;
@@ -478,7 +478,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
                             RouteInstruction segment;
                             // In this fallback, DIRECTION_INFO is replaced only when the following
                             // instruction is an ARRIVAL_WAYPOINT. Its distance is then that
-                            // instruction's length minus the value from W7. For example, 1200 -
+                            // instruction's length minus the route progress. For example, 1200 -
                             // 300 gives 900.
                             if (RouteInstruction.AnnouncementType.DIRECTION_INFO.equals(location.getAnnouncement()))
                             {
@@ -706,8 +706,8 @@ public class NextInstructionPresenter extends DistanceFormatController implement
                 putInstructionInModel2(drivingSide, instruction.getSignpostCount(), instructionType, junctionType);
                 LaneGuidance2 laneGuidance = instruction.getLaneGuidance();
                 PositionSample signpost = instruction.getSignpost();
-                // This type is computed at the distance to the next instruction minus the value
-                // from W7. It only decides whether a home/work, exit or waypoint label replaces
+                // This type is computed at the distance to the next instruction minus the route
+                // progress. It only decides whether a home/work, exit or waypoint label replaces
                 // the road name.
                 InstructionType nextInstrType = NavTextUtils.getInstructionType(instruction, this.useImperialUnits,
                         instruction.getDistanceToNext() - this.routeTask.getProgress(), false,
@@ -986,11 +986,11 @@ public class NextInstructionPresenter extends DistanceFormatController implement
             // With no cached next instruction, this falls back to the route's current info and
             // forwards it to v2 only when both an instruction and a non-negative distance are
             // present; otherwise nothing is updated.
-            CurrentRouteTask.f routeInfo = NextInstructionPresenter.this.routeTask.S6();
+            CurrentRouteTask.RouteTag routeInfo = NextInstructionPresenter.this.routeTask.getRouteInfo();
             if (routeInfo != null)
             {
-                CurrentRouteInfo currentRouteInfo = (CurrentRouteInfo) routeInfo;
-                RouteInstruction location = currentRouteInfo.instruction;
+                WaypointDistance currentRouteInfo = (WaypointDistance) routeInfo;
+                RouteInstruction location = currentRouteInfo.location;
                 if (location != null)
                 {
                     int distance = currentRouteInfo.distance;

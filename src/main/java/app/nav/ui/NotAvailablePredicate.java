@@ -5,7 +5,8 @@ import app.data.Predicates;
 import app.navview.TimelineItemData;
 
 /**
- * Matches timeline items that are not available; shared through INSTANCE since it keeps no state.
+ * Matches timeline items that are no vehicle restrictions (those apply to trucks only); shared
+ * through INSTANCE since it keeps no state.
  */
 public final class NotAvailablePredicate implements Predicate {
     public static final NotAvailablePredicate INSTANCE = new NotAvailablePredicate();
@@ -17,7 +18,7 @@ public final class NotAvailablePredicate implements Predicate {
     public final boolean test(Object value) {
         // The value must be a TimelineItemData, or the cast throws.
         final TimelineItemData timelineItemData = ((TimelineItemData) value);
-        final boolean test_result = timelineItemData.getAvailability().isAvailable();
+        final boolean test_result = timelineItemData.getTimelineElement().isVehicleRestriction();
         return !test_result;
     }
 

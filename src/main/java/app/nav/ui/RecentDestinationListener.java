@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.core.Location2;
 import app.map.defaultmap.MapElement;
-import app.nav.ui.MapContextPopupController.LocationHandler;
+import app.nav.ui.MapContextPopupController.PopupPresenter;
 import app.screen.NavUtils;
 import app.screens.MapContextPopup;
 import app.screens.MapScreenController.MapContextKey;
@@ -23,15 +23,15 @@ import java.util.Objects;
  * resolved, using the controller held by the given handler.
  */
 public final class RecentDestinationListener implements MapElement.MapElementLocationListener {
-    public final LocationHandler locationHandler;
+    public final PopupPresenter locationHandler;
 
-    public RecentDestinationListener(LocationHandler locationHandler) {
+    public RecentDestinationListener(PopupPresenter locationHandler) {
         this.locationHandler = locationHandler;
     }
 
     @Override
     public final void onLocationChanged(MapElement mapElement, Location2 location) {
-        LocationHandler locationHandler = this.locationHandler;
+        PopupPresenter locationHandler = this.locationHandler;
         Objects.requireNonNull(locationHandler);
         if (DebugFlags.DEBUG_LOGGING) {
             String str = "onMapElementLocation() (recent destination) element:" + mapElement + " location" + location;
@@ -60,11 +60,11 @@ public final class RecentDestinationListener implements MapElement.MapElementLoc
                 String first = (String) displayNameAndAddress.first;
                 String second = (String) displayNameAndAddress.second;
             }
-            locationHandler.controller.model.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, (String) displayNameAndAddress.first);
-            ((MapContextPopup) locationHandler.controller.popup).refreshPopup(true);
-            locationHandler.controller.model.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, SubLabelType.TEXT);
-            locationHandler.controller.model.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT, new StaticStringDescriptor((String) displayNameAndAddress.second));
-            locationHandler.controller.model.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, ImageType.DESTINATION);
+            locationHandler.controller.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, (String) displayNameAndAddress.first);
+            ((MapContextPopup) locationHandler.controller.setupHandler).refreshPopup(true);
+            locationHandler.controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, SubLabelType.TEXT);
+            locationHandler.controller.popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT, new StaticStringDescriptor((String) displayNameAndAddress.second));
+            locationHandler.controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, ImageType.DESTINATION);
             MapContextPopupController mapContextPopupController = locationHandler.controller;
             mapContextPopupController.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, mapContextPopupController.isContextMenuOpen());
             locationHandler.controller.onPopupLoaded(mapElement, location);

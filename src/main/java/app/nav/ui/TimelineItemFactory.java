@@ -11,7 +11,7 @@ import com.obsatro.navui.viewkit.NavTimelineView.TimelineElement;
 import app.core.Access;
 import app.core.FuelProfile;
 import app.core.FuelStationWaypoint;
-import app.core.Place;
+import app.core.Place2;
 import app.location.LocationData;
 import d.a.a.k.safety.SafetyCamera;
 import app.traffic.event.TrafficInfo;
@@ -139,15 +139,15 @@ public final class TimelineItemFactory {
                 case POI: {
                     // POI elements are cast to FuelStationWaypoint here, so any other POI
                     // implementation throws ClassCastException.
-                    Place place = ((FuelStationWaypoint) element).getTimes();
+                    Place2 place = ((FuelStationWaypoint) element).getTimes();
                     if (place == null) {
                         timelineElement = TimelineElement.POI;
                     } else {
-                        Place.PlaceCategory category = place.getCategory();
+                        Place2.PlaceCategory category = place.getCategory();
                         // In this branch getCategory() is null, so reading .group throws
                         // NullPointerException.
                         if (category == null) {
-                            timelineElement = (place.getCategory().group == Place.CategoryGroup.PARKING)
+                            timelineElement = (place.getCategory().group == Place2.CategoryGroup.PARKING)
                                     ? TimelineElement.POI_PARKING : TimelineElement.POI;
                         } else {
                             // Cases match on the enum's ordinal, so reordering or inserting
@@ -169,8 +169,8 @@ public final class TimelineItemFactory {
                                     timelineElement = TimelineElement.POI_TRUCK_STOP;
                                     break;
                                 default:
-                                    Place.PlaceCategory categoryType = place.getCategory();
-                                    timelineElement = (categoryType.group == Place.CategoryGroup.PARKING)
+                                    Place2.PlaceCategory categoryType = place.getCategory();
+                                    timelineElement = (categoryType.group == Place2.CategoryGroup.PARKING)
                                             ? TimelineElement.POI_PARKING : TimelineElement.POI;
                                     break;
                             }
@@ -408,7 +408,7 @@ public final class TimelineItemFactory {
                     leadTimeOrCount,
                     layoutStyle,
                     attributeDescriptor,
-                    showParking, name);
+                    showParking, name, null, 0x400);
         } else {
             String message = "Unknown RouteElementType " + element.getType().name();
             throw new IllegalArgumentException(message);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.map.defaultmap.MapElement;
-import app.nav.ui.MapContextPopupController.TrafficHandler;
+import app.nav.ui.MapContextPopupController.PopupPresenter;
 import app.screen.NavUtils;
 import app.screens.MapContextPopup;
 import app.screens.MapScreenController.MapContextKey;
@@ -13,13 +13,12 @@ import app.text.quantity.QuantityDescriptor;
 import app.traffic.event.TrafficInfo;
 import app.traffic.event.TrafficInfo.EventType;
 import app.traffic.event.TrafficInfo.TrafficInfoDetails;
-import app.traffic.event.TrafficInfo.TrafficInfoDetails.EffectCode;
+import app.traffic.event.TrafficInfo.TrafficInfoDetails.TrafficFlow;
 import app.traffic.event.TrafficInfo.TrafficInfoDetails.EventCause;
 import app.util.DebugFlags;
 import app.util.DistanceFormatter;
 import app.util.DistanceUnitFormatter;
 import app.util.Preconditions;
-import app.util.StringUtils;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.core.Model;
@@ -33,25 +32,25 @@ import java.util.Map;
  * Builds the map context popup content for a traffic event.
  */
 public final class TrafficPopupListener implements MapElement.ElementOwner {
-    public final TrafficHandler trafficHandler;
+    public final PopupPresenter trafficHandler;
 
-    public TrafficPopupListener(TrafficHandler trafficHandler) {
+    public TrafficPopupListener(PopupPresenter trafficHandler) {
         this.trafficHandler = trafficHandler;
     }
 
     public final void showTrafficPopup(MapElement mapElement, TrafficInfo trafficInfo) {
-        TrafficHandler trafficHandler = this.trafficHandler;
+        PopupPresenter trafficHandler = this.trafficHandler;
         MapContextPopupController mapContextPopupController = trafficHandler.controller;
         // Without a model nothing is shown; a null event shows a "no information" message.
-        if (mapContextPopupController.model != null) {
+        if (mapContextPopupController.popupModel != null) {
             if (trafficInfo == null) {
                 mapContextPopupController.showMessage(mapElement, false, mapContextPopupController.context.getString(R.string.navui_no_information_available));
             } else {
-                ((MapContextPopup) mapContextPopupController.popup).refreshPopup(true);
+                ((MapContextPopup) mapContextPopupController.setupHandler).refreshPopup(true);
                 MapContextPopupController mapContextPopupController2 = trafficHandler.controller;
                 Context context = mapContextPopupController2.context;
-                Model model = mapContextPopupController2.model;
-                DistanceFormatter.TrafficFlowMode trafficFlowMode = mapContextPopupController2.prilaRiaFormatter.getUnitType();
+                Model model = mapContextPopupController2.popupModel;
+                DistanceFormatter.DistanceFormatterType trafficFlowMode = mapContextPopupController2.prilaRiaFormatter.getUnitFormatter();
                 Map<EventType, Integer> map = TrafficResourceMaps.eventTypeNames;
                 Preconditions.requireNonNullWithMessage(model, "model");
                 Preconditions.requireNonNullWithMessage(trafficInfo, "traffic");
@@ -73,11 +72,11 @@ public final class TrafficPopupListener implements MapElement.ElementOwner {
                         }
                     }
                     if (!arrayList.isEmpty()) {
-                        string = StringUtils.join(arrayList, context.getString(R.string.navui_trafficinfo_causes_separator));
+                        string = TextUtils.join(context.getString(R.string.navui_trafficinfo_causes_separator), arrayList);
                     } else {
                         string = null;
                     }
-                    Map<EffectCode, Integer> codeNames = TrafficResourceMaps.codeNames;
+                    Map<TrafficFlow, Integer> codeNames = TrafficResourceMaps.effectCodeNames;
                     String string2;
                     if (codeNames.get(details.getCode()) == null) {
                         string2 = null;
@@ -137,11 +136,11 @@ public final class TrafficPopupListener implements MapElement.ElementOwner {
                 // Unmapped event types use the generic incident icon. The image type is an enum
                 // constant, and the resource id and flags set here change it for every later user.
                 imageType.withResourceId(NavUtils.resolveAttrResourceId(context, iconAttr == null ? R.attr.navui_traffic_category_icon_incident : iconAttr));
-                EffectCode effectCode;
+                TrafficFlow effectCode;
                 if (details != null) {
                     effectCode = details.getCode();
                 } else {
-                    effectCode = EffectCode.TrafficFlowUnknown;
+                    effectCode = TrafficFlow.TrafficFlowUnknown;
                 }
                 // Ordinals 3, 4 and 5 choose the slow, queuing and stationary colours; any other
                 // ordinal, and events without details, use the default colour with the accent
@@ -167,7 +166,7 @@ public final class TrafficPopupListener implements MapElement.ElementOwner {
                 imageType.flags = colorOrDefault;
                 model.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, imageType);
                 MapContextPopupController mapContextPopupController3 = trafficHandler.controller;
-                mapContextPopupController3.model.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, mapContextPopupController3.isContextMenuOpen());
+                mapContextPopupController3.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, mapContextPopupController3.isContextMenuOpen());
                 // No location is passed for traffic elements.
                 trafficHandler.controller.onPopupLoaded(mapElement, null);
             }

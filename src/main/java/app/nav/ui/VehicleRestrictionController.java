@@ -12,7 +12,7 @@ import app.core.GeoPoint;
 import app.horizon.HorizonPoint;
 import app.horizon.VehicleHorizonSegment;
 import app.navview.TimelineItemData;
-import app.navview.ViewVisibility;
+import app.navview.Visibility2;
 import app.reporting.TextReporter;
 import app.route.restriction.ui.TimelineElementFactory;
 import app.route.restriction.ui.TimelineValueComparator;
@@ -57,20 +57,20 @@ public final class VehicleRestrictionController extends RouteGuidanceController 
         public final void onClick(View view) {
             VehicleRestrictionController controller = VehicleRestrictionController.this;
             Context context = controller.context;
-            TimelineItemData activeElement = NavTextUtils.findActiveElement(controller.restrictions, controller.hiddenSegmentIds, controller.currentOffset, context);
+            TimelineItemData activeElement = NavTextUtils.findActiveElement(controller.restrictions, controller.hiddenSegmentIds, controller.horizonIndex, context);
             VehicleHorizonSegment vehicleSegment = activeElement != null ? NavTextUtils.findSegment(activeElement, controller.segments) : null;
             if (vehicleSegment != null) {
-                GeoPoint position = vehicleSegment.position;
+                GeoPoint position = vehicleSegment.entryLocation;
                 // hide every segment that shares the position of the tapped one
                 List<VehicleHorizonSegment> samePosition = new ArrayList<>();
                 for (VehicleHorizonSegment candidate : controller.segments) {
-                    if (Intrinsics.areEqual(candidate.position, position)) {
+                    if (Intrinsics.areEqual(candidate.entryLocation, position)) {
                         samePosition.add(candidate);
                     }
                 }
                 List<UUID> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(samePosition, 10));
                 for (VehicleHorizonSegment segment : samePosition) {
-                    ids.add(segment.id);
+                    ids.add(segment.uuid);
                 }
                 controller.hiddenSegmentIds.addAll(ids);
             }
@@ -95,11 +95,11 @@ public final class VehicleRestrictionController extends RouteGuidanceController 
         List<TimelineItemData> elements = new ArrayList<>();
         Iterator<VehicleHorizonSegment> iterator = segments.iterator();
         while (iterator.hasNext()) {
-            CollectionsKt.addAll(elements, factory.createElements(iterator.next()));
+            CollectionsKt.addAll(elements, factory.createTimelineElements(iterator.next()));
         }
         List<TimelineItemData> violations = new ArrayList<>();
         for (TimelineItemData element : elements) {
-            if (element.getRestriction().isActive() && element.isVisible()) {
+            if (element.isActive() && element.getTimelineElement().isVehicleRestriction()) {
                 violations.add(element);
             }
         }
@@ -113,9 +113,9 @@ public final class VehicleRestrictionController extends RouteGuidanceController 
     @Override
     public void onTripUpdated() {
         // Debug output is only produced when a reporter is set.
-        TextReporter reporter = this.reporter;
+        TextReporter reporter = this.textReporter;
         if (reporter != null) {
-            int position = this.currentOffset;
+            int position = this.horizonIndex;
             List<? extends TimelineItemData> timelineElements = this.restrictions;
             Set<UUID> hiddenSegments = this.hiddenSegmentIds;
             Context context = this.context;
@@ -123,7 +123,7 @@ public final class VehicleRestrictionController extends RouteGuidanceController 
             TimelineItemData activeSegment = NavTextUtils.findActiveElement(timelineElements, hiddenSegments, position, context);
             NavTextUtils.showDebugInfo(controllerName, position, activeSegment, this.segments, reporter);
         }
-        TimelineItemData activeSegment2 = NavTextUtils.findActiveElement(this.restrictions, this.hiddenSegmentIds, this.currentOffset, this.context);
+        TimelineItemData activeSegment2 = NavTextUtils.findActiveElement(this.restrictions, this.hiddenSegmentIds, this.horizonIndex, this.context);
         VehicleHorizonSegment vehicleSegment = activeSegment2 != null ? NavTextUtils.findSegment(activeSegment2, this.segments) : null;
         if (activeSegment2 != null && vehicleSegment != null) {
             // If ROUTE_ACTIVE flipped since the last trip update, the bar is not refreshed this
@@ -131,39 +131,39 @@ public final class VehicleRestrictionController extends RouteGuidanceController 
             boolean newRouteActive = this.homeModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE, false);
             boolean routeActiveChanged = this.routeActive != newRouteActive;
             this.routeActive = newRouteActive;
-            if (!NavTextUtils.shouldHide(activeSegment2, this.currentOffset) && !routeActiveChanged) {
+            if (!NavTextUtils.shouldHide(activeSegment2, this.horizonIndex) && !routeActiveChanged) {
                 // During trip planning, or before any positive offset, both lists are dropped and
                 // nothing is shown. The controller stays open and does not finish.
-                if (this.tripPlanningActive || this.currentOffset <= 0) {
+                if (this.tripPlanningActive || this.horizonIndex <= 0) {
                     this.segments = EmptyList.INSTANCE;
                     this.restrictions = EmptyList.INSTANCE;
                     return;
                 }
-                this.homeModel.putInt(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_POSITION_OFFSET, this.currentOffset);
+                this.homeModel.putInt(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_POSITION_OFFSET, this.horizonIndex);
                 // Offsets are along the route. For example, with start 1200, end 1500 and current
                 // 1000, the restriction starts in 200 and ends in 500, and its length is 300.
-                int durationToRestriction = activeSegment2.getStartOffset() - this.currentOffset;
-                int durationToEnd = activeSegment2.getEndOffset() - this.currentOffset;
-                int len = activeSegment2.getEndOffset() - activeSegment2.getStartOffset();
+                int durationToRestriction = activeSegment2.getPosition() - this.horizonIndex;
+                int durationToEnd = (activeSegment2.getPosition() + activeSegment2.getSize()) - this.horizonIndex;
+                int len = activeSegment2.getSize();
                 this.homeModel.putInt(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_LENGTH, len);
                 this.homeModel.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_ELEMENT, activeSegment2);
                 this.homeModel.putStringDescriptor(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_VIOLATION_TEXT,
                         ((HorizonPoint.RouteBarTextHolder) NavTextUtils.createRestrictionText(activeSegment2.getTitle(), getCurrentCountryCode(), new ConstantValueFunction(vehicleSegment))).getRouteBarText());
                 // Once past the start, the label switches to "remaining" and shows the distance to
                 // the end. Before the start it shows the distance to the start with no label.
-                if (this.currentOffset > activeSegment2.getStartOffset()) {
+                if (this.horizonIndex > activeSegment2.getPosition()) {
                     this.homeModel.putStringDescriptor(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_REMAINING_DISTANCE_LABEL, new StaticStringDescriptor(this.context.getString(R.string.navui_zoomed_in_traffic_incident_remaining)));
-                    this.homeModel.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_DISTANCE_TO_RESTRICTION, this.distanceFormatter.format(durationToEnd));
+                    this.homeModel.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_DISTANCE_TO_RESTRICTION, this.distanceSpeedSettings.formatDistance(durationToEnd));
                 } else {
                     this.homeModel.putStringDescriptor(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_REMAINING_DISTANCE_LABEL, null);
-                    this.homeModel.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_DISTANCE_TO_RESTRICTION, this.distanceFormatter.format(durationToRestriction));
+                    this.homeModel.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_DISTANCE_TO_RESTRICTION, this.distanceSpeedSettings.formatDistance(durationToRestriction));
                 }
-                refreshRouteBar();
+                start();
                 return;
             }
         }
         // No active restriction, or it should be hidden: close, but only if currently shown.
-        if (this.visible) {
+        if (this.active) {
             finish();
         }
     }
@@ -191,8 +191,8 @@ public final class VehicleRestrictionController extends RouteGuidanceController 
     @Override
     public void onStop() {
         // The ETA panel follows the route state last seen in onTripUpdated.
-        ViewVisibility visibilityForRouteState = this.routeActive ? ViewVisibility.VISIBLE : ViewVisibility.GONE;
-        this.homeModel.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY, NavHomeView.Visibility.VISIBLE);
+        Visibility2 visibilityForRouteState = this.routeActive ? Visibility2.VISIBLE : Visibility2.GONE;
+        this.homeModel.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY, NavHomeView.Visibility2.VISIBLE);
         this.homeModel.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE, NavRouteBarView.RouteBarSection.VEHICLE_RESTRICTION);
         this.homeModel.putBoolean(NavHomeView.HomeViewAttribute.ETA_PANEL_ENABLED_STATE, true);
         this.homeModel.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY, visibilityForRouteState);
@@ -206,7 +206,7 @@ public final class VehicleRestrictionController extends RouteGuidanceController 
         // The callback is removed even when not visible, so a finish from the click handler always
         // unregisters it.
         this.homeModel.removeModelCallback(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_CLICK_LISTENER, this.clickListener);
-        if (this.visible) {
+        if (this.active) {
             super.finish();
         }
     }

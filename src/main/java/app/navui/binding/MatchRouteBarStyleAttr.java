@@ -1,5 +1,6 @@
 package app.navui.binding;
 
+import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavRouteOptionsButtonView;
 
 import app.model.AttributeHolder;
@@ -23,5 +24,9 @@ public final class MatchRouteBarStyleAttr {
                 "getMatchRouteBarStyle(Lcom/obsatro/navui/core/Model;)Ljava/lang/Boolean;", 1));
         properties = delegatedProperties;
         matchRouteBarStyle = new AttributeHolder<>(NavRouteOptionsButtonView.Attributes.MATCH_ROUTE_BAR_STYLE);
+    }
+
+    public static Boolean getMatchRouteBarStyle(Model<NavRouteOptionsButtonView.Attributes> model) {
+        return model.getBoolean(NavRouteOptionsButtonView.Attributes.MATCH_ROUTE_BAR_STYLE);
     }
 }

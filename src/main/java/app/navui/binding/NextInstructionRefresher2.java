@@ -16,8 +16,8 @@ public final class NextInstructionRefresher2 implements Model.Listener {
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
         SigNextInstructionView this_bindViewModel = this.view;
-        // Skipped while the image is hidden, so no drawing work happens for an invisible image.
-        if (this_bindViewModel.showNextInstructionImage) {
+        // Skipped while binding is disabled, as in refreshAll.
+        if (this_bindViewModel.bindingEnabled) {
             this_bindViewModel.updateNextInstructionImage(this_bindViewModel.image);
         }
     }

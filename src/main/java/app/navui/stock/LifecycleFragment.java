@@ -64,7 +64,7 @@ public abstract class LifecycleFragment implements ViewHost {
 		}
 		this.resumed = true;
 		final BaseStockFragment baseStockFragment = (BaseStockFragment)this;
-		baseStockFragment.uiComponent.prepare();
+		baseStockFragment.permissionListener.notifyGranted();
 		baseStockFragment.syncMapState();
 		final MapViewFragment mapViewFragment = (MapViewFragment)baseStockFragment.fragmentController;
 		mapViewFragment.controller.noteStateNotSaved();

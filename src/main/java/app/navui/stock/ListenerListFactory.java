@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Stateless supplier of a new empty copy-on-write listener list.
  */
-public final class ListenerListFactory extends kotlin.jvm.internal.Lambda implements Function0<CopyOnWriteArrayList<ViewHost.TouchListener>> {
+public final class ListenerListFactory extends kotlin.jvm.internal.Lambda<CopyOnWriteArrayList<ViewHost.TouchListener>> implements Function0<CopyOnWriteArrayList<ViewHost.TouchListener>> {
     public static final ListenerListFactory INSTANCE = new ListenerListFactory();
 
     public ListenerListFactory() {

@@ -47,7 +47,7 @@ public class StockFragment extends BaseStockFragment {
 
 	@Override
 	public void onCreate(final Context context, final AppContext appContext, final Bundle savedInstanceState, final Object options) {
-		// The settings must be set before super.onCreate, because bindViews and onStart read them.
+		// The settings must be set before super.onCreate, because onBindFeatures and onStart read them.
 		this.settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
 		super.onCreate(context, appContext, savedInstanceState, options);
 		this.session.getTrafficPort().addCallback(this.topLevelListeners);
@@ -80,7 +80,7 @@ public class StockFragment extends BaseStockFragment {
 	}
 
 	@Override
-	public void bindViews(final NavigationHost host) {
+	public void onBindFeatures(final NavigationHost host) {
 		this.fragmentContainer = this.findViewByResId(R.id.navui_stock_fragment_container);
 		this.touchLayout = (TouchLayout)this.findViewByResId(R.id.navui_touch_layout);
 		this.dialogContainer = (ViewGroup)this.findViewByResId(R.id.navui_stock_dialog_container);
@@ -90,7 +90,7 @@ public class StockFragment extends BaseStockFragment {
 		this.touchLayout.setOnInterceptedTouchEventListener(this.topLevelInterceptor);
 		// Extended hit areas come from a theme attribute and default to off when it is absent.
 		this.touchLayout.setExtendedHitAreasEnabled(NavUtils.getAttrBoolean(this.context, R.attr.navui_extendedHitAreasEnabled, false));
-		((StockViewFactory)this.controlContext).touchLayout = this.touchLayout;
+		((StockViewFactory)this.controlContext).fontSource = this.touchLayout;
 		// Sets the current preference at bind time, because the listener only reports later
 		// changes.
 		this.touchLayout.setHitAreaVisible(this.settings.getBoolean("com.obsatro.navui.setting.feature.hitareavisibility", false));
@@ -113,7 +113,7 @@ public class StockFragment extends BaseStockFragment {
 	}
 
 	@Override
-	public void unbindViews() {
+	public void onPostDestroy() {
 		// Removes the listener that onCreate added, so it is dropped on unbind and not on destroy.
 		this.session.getTrafficPort().removeCallback(this.topLevelListeners);
 		this.dialogs.unregisterContainer(this.dialogContainer);
@@ -158,7 +158,7 @@ public class StockFragment extends BaseStockFragment {
 
 	@Override
 	public boolean shouldShowOverlay() {
-		// Calling this after unbindViews fails, because dialogs is null by then.
+		// Calling this after onPostDestroy fails, because dialogs is null by then.
 		return this.dialogs.peekDialog() != null;
 	}
 

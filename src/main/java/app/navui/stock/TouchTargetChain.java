@@ -54,7 +54,7 @@ public class TouchTargetChain implements FocusableItem {
 						this.candidates.add((FocusableItem) touchTarget);
 					}
 				}
-				ofNullable.filter(instance, new ObservableSource(ofNullable)).forEach(this.candidates::add);
+				ofNullable.filter(instance, new ObservableSource(ofNullable)).forEach(item -> this.candidates.add((FocusableItem) item));
 				// The first entry passing the filter wins, and the current screen is used only
 				// when none does; the result may be null.
 				final FocusableItem orElse = (FocusableItem) AppUtilsKt.findFirstMatching(map, PubSubFilters.PREDICATE).map(FocusableItem.class::cast).orElse(ofNullable.getDefault());

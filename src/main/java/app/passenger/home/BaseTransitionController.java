@@ -35,6 +35,11 @@ public abstract class BaseTransitionController<M> {
         this.rootView = rootView;
     }
 
+    /**
+     * Binds the controller's controls to the given model; null unbinds them.
+     */
+    public abstract void bindModel(M model);
+
     public final <T extends View> T findView(int id) {
         return (T) this.rootView.findViewById(id);
     }

@@ -44,7 +44,7 @@ import unnamed.DispatchRunnable;
  * passenger home model, and recomputes their visibility whenever the relevant model attributes or
  * the animated panel change.
  */
-public final class PassengerHomeController extends BaseTransitionController {
+public final class PassengerHomeController extends BaseTransitionController<Model<NavPassengerHomeView.PassengerHomeAttribute>> {
     public final NavAnimatedPanelView animatedPanel;
     public final View recentreContainer;
     public final NavButton recentreButton;
@@ -109,7 +109,7 @@ public final class PassengerHomeController extends BaseTransitionController {
         // Fades the controls that appear and disappear together; only views whose ids are added
         // here take part in this transition.
         SlideFadeTransition controlFadeTransition = new SlideFadeTransition();
-        controlFadeTransition.W0 = this.fadeInDuration;
+        controlFadeTransition.setDuration(this.fadeInDuration);
         controlFadeTransition.addTarget(R.id.navui_zoomBar);
         controlFadeTransition.addTarget(R.id.navui_recentreContainer);
         controlFadeTransition.addTarget(R.id.navui_mapMode);
@@ -120,7 +120,7 @@ public final class PassengerHomeController extends BaseTransitionController {
         // The animated panel container is in both transitions, so it slides as well as fades while
         // the ETA panel only slides.
         SlideTransition panelTransition = new SlideTransition(5);
-        panelTransition.W0 = this.slideInDuration;
+        panelTransition.setDuration(this.slideInDuration);
         panelTransition.addTarget(R.id.navui_animatedPanelContainer);
         panelTransition.addTarget(R.id.navui_passengerEtaPanelViewContainer);
         this.transitions.add(panelTransition);
@@ -181,7 +181,8 @@ public final class PassengerHomeController extends BaseTransitionController {
      * Passing null detaches the child controls and returns early, but the listeners added to the
      * previous model stay registered.
      */
-    public void setModel(Model<NavPassengerHomeView.PassengerHomeAttribute> model) {
+    @Override
+    public void bindModel(Model<NavPassengerHomeView.PassengerHomeAttribute> model) {
         this.model = model;
         // This path does not clear searchButtonText or mapScaleView, so they keep their earlier
         // models.
@@ -196,30 +197,30 @@ public final class PassengerHomeController extends BaseTransitionController {
         }
         // Each child control gets a filter over the same parent model that maps its own attribute
         // keys onto PassengerHomeAttribute keys, so reads and writes reach the shared model.
-        this.zoomBar.setModel(FilterModel2.FilterModelFactory.instance.create(model, NavZoomView.ZoomAttribute.class).addFilter(NavZoomView.ZoomAttribute.ZOOM_LISTENER, NavPassengerHomeView.PassengerHomeAttribute.ZOOM_LISTENER)
+        this.zoomBar.setModel(FilterModel2.FilterModelFactory.instance.create(model, NavZoomView.ZoomProperty.class).addFilter(NavZoomView.ZoomProperty.ZOOM_LISTENER, NavPassengerHomeView.PassengerHomeAttribute.ZOOM_LISTENER)
                 .getModel());
         Control recentreControl = this.recentreButton;
-        FilterModel2 recentreFilter = FilterModel2.FilterModelFactory.instance.create(model, NavButton.ButtonAttribute.class);
-        NavButton.ButtonAttribute clickListener = NavButton.ButtonAttribute.CLICK_LISTENER;
+        FilterModel2 recentreFilter = FilterModel2.FilterModelFactory.instance.create(model, NavButton.ButtonProperty.class);
+        NavButton.ButtonProperty clickListener = NavButton.ButtonProperty.CLICK_LISTENER;
         FilterModel2 recentreClickFilter = recentreFilter.addFilter(clickListener, NavPassengerHomeView.PassengerHomeAttribute.RECENTRE_BUTTON_CLICK_LISTENER);
-        NavButton.ButtonAttribute textDescriptor = NavButton.ButtonAttribute.TEXT_DESCRIPTOR;
+        NavButton.ButtonProperty textDescriptor = NavButton.ButtonProperty.TEXT_DESCRIPTOR;
         recentreControl.setModel(recentreClickFilter.addFilter(textDescriptor, NavPassengerHomeView.PassengerHomeAttribute.RECENTRE_BUTTON_TEXT).getModel());
         // The map mode button keeps its own model and only has a click callback added; calling
         // setModel again adds another callback each time.
         this.mapModeButton.getModel().addModelCallback(clickListener, new RecentreClickListener(model));
-        this.settingsButton.setModel(FilterModel2.FilterModelFactory.instance.create(model, NavButton.ButtonAttribute.class)
+        this.settingsButton.setModel(FilterModel2.FilterModelFactory.instance.create(model, NavButton.ButtonProperty.class)
                 .addFilter(clickListener, NavPassengerHomeView.PassengerHomeAttribute.SETTINGS_BUTTON_CLICK_LISTENER)
                 .addFilter(textDescriptor, NavPassengerHomeView.PassengerHomeAttribute.SETTINGS_BUTTON_TEXT_DESCRIPTOR).getModel());
-        this.searchButtonText.setModel(FilterModel2.FilterModelFactory.instance.create(model, NavLabel.LabelAttribute.class)
-                .addFilter(NavLabel.LabelAttribute.TEXT_DESCRIPTOR, NavPassengerHomeView.PassengerHomeAttribute.SEARCH_BUTTON_TEXT_DESCRIPTOR).getModel());
+        this.searchButtonText.setModel(FilterModel2.FilterModelFactory.instance.create(model, NavLabel.Attribute.class)
+                .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavPassengerHomeView.PassengerHomeAttribute.SEARCH_BUTTON_TEXT_DESCRIPTOR).getModel());
         Control searchControl = this.searchButton;
-        KClass attributesClass = Reflection.a(NavSpecialButton.SpecialButtonAttribute.class);
+        KClass attributesClass = Reflection.getOrCreateKotlinClass(NavSpecialButton.Attribute.class);
         Intrinsics.checkNotNullParameter(model, "parentModelReader");
         Intrinsics.checkNotNullParameter(attributesClass, "attributesClass");
         // Builds the filter model directly with a KClass, which has the same effect as the helper
         // used for the other controls.
         searchControl.setModel(new FilterModel<>(model, kotlin.jvm.JvmClassMappingKt.getJavaClass(attributesClass))
-                .addFilter(NavSpecialButton.SpecialButtonAttribute.CLICK_LISTENER, NavPassengerHomeView.PassengerHomeAttribute.SEARCH_BUTTON_CLICK_LISTENER)
+                .addFilter(NavSpecialButton.Attribute.CLICK_LISTENER, NavPassengerHomeView.PassengerHomeAttribute.SEARCH_BUTTON_CLICK_LISTENER)
                 .getModel());
         this.mapScaleView.setModel(FilterModel.create(model, NavMapScaleView.MapScaleViewKey.class)
                 .addFilter(NavMapScaleView.MapScaleViewKey.DISTANCE_VALUE, NavPassengerHomeView.PassengerHomeAttribute.MAP_SCALE_VALUE)
@@ -227,14 +228,14 @@ public final class PassengerHomeController extends BaseTransitionController {
                 .addFilter(NavMapScaleView.MapScaleViewKey.INDICATOR_LENGTH, NavPassengerHomeView.PassengerHomeAttribute.MAP_SCALE_INDICATOR_LENGTH)
                 .addFilter(NavMapScaleView.MapScaleViewKey.NIGHT_MODE, NavPassengerHomeView.PassengerHomeAttribute.NIGHT_MODE));
         ViewWrapper roadBubbleView = this.roadBubble;
-        FilterModel roadBubbleFilter = FilterModel.create(model, NavMohawkRoadBubbleView.RoadBubbleAttribute.class)
-                .addFilter(NavMohawkRoadBubbleView.RoadBubbleAttribute.CURRENT_STREET_NAME_TEXT,
+        FilterModel roadBubbleFilter = FilterModel.create(model, NavMohawkRoadBubbleView.RoadBubbleViewKey.class)
+                .addFilter(NavMohawkRoadBubbleView.RoadBubbleViewKey.CURRENT_STREET_NAME_TEXT,
                 NavPassengerHomeView.PassengerHomeAttribute.CURRENT_STREET_NAME_TEXT);
-        NavMohawkRoadBubbleView.RoadBubbleAttribute roadBubbleVisible = NavMohawkRoadBubbleView.RoadBubbleAttribute.ROAD_BUBBLE_VIEW_VISIBLE;
+        NavMohawkRoadBubbleView.RoadBubbleViewKey roadBubbleVisible = NavMohawkRoadBubbleView.RoadBubbleViewKey.ROAD_BUBBLE_VIEW_VISIBLE;
         NavPassengerHomeView.PassengerHomeAttribute showCurrentRoad = NavPassengerHomeView.PassengerHomeAttribute.SHOW_CURRENT_ROAD;
         // SHOW_CURRENT_ROAD drives both the visible and the enabled flag of the road bubble, so
         // the two always change together.
-        roadBubbleView.setModel(roadBubbleFilter.addFilter(roadBubbleVisible, showCurrentRoad).addFilter(NavMohawkRoadBubbleView.RoadBubbleAttribute.ROAD_BUBBLE_VIEW_ENABLED, showCurrentRoad));
+        roadBubbleView.setModel(roadBubbleFilter.addFilter(roadBubbleVisible, showCurrentRoad).addFilter(NavMohawkRoadBubbleView.RoadBubbleViewKey.ROAD_BUBBLE_VIEW_ENABLED, showCurrentRoad));
         model.addModelChangedListener(NavPassengerHomeView.PassengerHomeAttribute.CAMERA_MODE, this.cameraModeListener);
         model.addModelChangedListener(NavPassengerHomeView.PassengerHomeAttribute.COMPASS_ROTATION, this.compassRotationListener);
         // The number passed to each DispatchRunnable selects which update runs when that attribute

@@ -251,8 +251,8 @@ public class PersonalizationBridge {
         final SigPosition sigPosition2 = new SigPosition(
                 TrafficDataMode.STATIC,
                 PositionSource.GNSS,
-                sigGeoPoint.lat,
-                sigGeoPoint.lon,
+                sigGeoPoint.getLatitude(),
+                sigGeoPoint.getLongitude(),
                 RouteCapability.PLAN_A_ROUTE_POSSIBLE,
                 stateCode, countryCode);
 
@@ -360,7 +360,7 @@ public class PersonalizationBridge {
                 // Each predicted destination is mapped, the results are collected into one list,
                 // and that list is delivered through the consumer.
                 this.subscription = new io.reactivex.internal.operators.observable.ObservableFromIterable<>(list)
-                        .z(new PredictedDestinationMapper(this))
+                        .map(new PredictedDestinationMapper(this))
                         .K()
                         .t(new PredictedDestinationConsumer(this, source),
                                 io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
@@ -601,7 +601,7 @@ public class PersonalizationBridge {
                 // Each suggestion is mapped, the results are collected into one list, and that
                 // list is delivered through the callback.
                 this.subscription = new io.reactivex.internal.operators.observable.ObservableFromIterable<>(suggestions)
-                        .z(new SuggestedDestinationMapper(this))
+                        .map(new SuggestedDestinationMapper(this))
                         .K()
                         .t(new SuggestionConsumer(this, source), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
             }

@@ -7,7 +7,6 @@ import com.obsatro.welnenix.personalization.SuggestedDestination;
 import com.obsatro.welnenix.userprofile.Trip;
 
 import app.geo.model.MapPlace;
-import app.geo.model.TripRoute;
 import app.personalization.suggest.model.ScheduledEventSuggestion;
 import app.trip.suggestion.ProposedDestination2;
 import app.trip.suggestion.ProposedDestinationImpl;
@@ -78,7 +77,7 @@ public final class SuggestedDestinationMapper implements io.reactivex.functions.
 
                 Place tmpPoint = trip.getDeparture();
 
-                // An invalid departure gives no pickup; TripRoute then receives null.
+                // An invalid departure gives no pickup; the trip then receives null.
                 if (tmpPoint.isValid()) {
                     pickup = PersonalizationBridge.createLocation(PersonalizationBridge.COUNTER.getAndIncrement(), tmpPoint,
                             trip.getDeparture().getName(), online);
@@ -91,7 +90,7 @@ public final class SuggestedDestinationMapper implements io.reactivex.functions.
                 destination = PersonalizationBridge.createLocation(PersonalizationBridge.COUNTER.getAndIncrement(), tmpPoint,
                         trip.getDestination().getName(), online);
 
-                final TripRoute route = new TripRoute(id, destination, pickup, via);
+                final app.geo.model.Trip route = new app.geo.model.Trip(id, destination, pickup, via);
                 result = new ProposedDestinationImpl(route, ProposedDestination2.SuggestionType.PROPOSED_DESTINATION);
                 break;
 

@@ -4,12 +4,9 @@ package app.plate.parse;
  * Step that forwards its result to a ConsumerStep's sink; the cast in execute means only
  * ConsumerStep subclasses can run.
  */
-public abstract class ChainedStep<PrevResult> extends BaseStep {
+public abstract class ChainedStep<PrevResult> extends PipelineStage<PrevResult, Void, Void> {
     @Override
-    public boolean validateInput(Object matchResult) {
-        // The cast throws ClassCastException unless the input is null, which is the only Void
-        // value.
-        Void ignored = (Void) matchResult;
+    public boolean isRecoverable(Void error) {
         return true;
     }
 

@@ -10,6 +10,8 @@ import app.core.TaskContext;
 import app.core.TaskStateObservableKt;
 import app.core.value.VehicleTypeIdPredicate;
 import app.reactive.RxExtensions;
+import app.screen.NavUtils;
+import app.screen.NavUtilsUnbound;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.util.Action;
@@ -60,7 +62,7 @@ public final class PoiCategoryManager implements Action {
      * not a truck.
      */
     public static boolean isTruckProfile(final PoiCategoryManager delegator, final int vehicleTypeId) {
-        return (VehicleProfileTask.VehicleProfile.VehicleType) Lists.find(
+        return (VehicleProfileTask.VehicleProfile.VehicleType) Lists.findFirst(
                 Arrays.asList(VehicleProfileTask.VehicleProfile.VehicleType.values()),
                 new VehicleTypeIdPredicate(vehicleTypeId)).orNull() == VehicleProfileTask.VehicleProfile.VehicleType.TRUCK;
     }
@@ -113,18 +115,18 @@ public final class PoiCategoryManager implements Action {
                 // slot must be filled or combineLatest receives a null source.
                 final Observable[] sources = new Observable[16];
                 final Observable trailNavigationComparer =
-                    RxExtensions.observeBoolean(settings, "com.obsatro.navui.setting.feature.trail_navigation", false)
+                    NavUtils.observeBoolean(settings, "com.obsatro.navui.setting.feature.trail_navigation", false)
                     .map(new TrailNavigationComparer(this));
                 sources[0] = trailNavigationComparer;
                 final Observable trailNavigationRefresh =
-                    RxExtensions.observeBoolean(settings, "com.obsatro.navui.setting.feature.trail_navigation", false)
+                    NavUtils.observeBoolean(settings, "com.obsatro.navui.setting.feature.trail_navigation", false)
                     .map(new TrailNavigationRefresh(this));
                 sources[1] = trailNavigationRefresh;
                 // combineLatest emits only after both the setting and the vehicle type have
                 // emitted, so this slot delays the whole list until then.
                 final Observable truckStops =
                     Observable.combineLatest(
-                        RxExtensions.observeBoolean(settings, "com.obsatro.navui.setting.feature.promote_truck_stops", false),
+                        NavUtils.observeBoolean(settings, "com.obsatro.navui.setting.feature.promote_truck_stops", false),
                         RxExtensions.observeInteger(pubSubManager, "com.obsatro.navui.pubsub.vehicletype")
                             .map(new TruckStopVehicleTypeCheck(this)),
                         TruckStopCategoryCombiner.INSTANCE
@@ -132,7 +134,7 @@ public final class PoiCategoryManager implements Action {
                 sources[2] = truckStops;
                 final Observable truckParking =
                     Observable.combineLatest(
-                        RxExtensions.observeBoolean(settings, "com.obsatro.navui.setting.feature.promote_truck_parking", false),
+                        NavUtils.observeBoolean(settings, "com.obsatro.navui.setting.feature.promote_truck_parking", false),
                         RxExtensions.observeInteger(pubSubManager, "com.obsatro.navui.pubsub.vehicletype")
                             .map(new VehicleTypeTruckCheck(this)),
                         ParkingCategoryCombiner.INSTANCE
@@ -151,7 +153,7 @@ public final class PoiCategoryManager implements Action {
                 sources[4] = energyStationCategories;
 
                 sources[5] = categoriesFor(Place2.PlaceCategory.RESTAURANT);
-                sources[6] = RxExtensions.observeCurrentCountry(taskKit).map(CountryCategoryMapper.INSTANCE);
+                sources[6] = NavUtilsUnbound.observeCurrentCountry(taskKit).map(CountryCategoryMapper.INSTANCE);
                 sources[7] = categoriesFor(Place2.PlaceCategory.HOTEL_OR_MOTEL);
                 sources[8] = categoriesFor(Place2.PlaceCategory.SHOPPING_CENTER);
                 sources[9] = categoriesFor(Place2.PlaceCategory.CASH_DISPENSER);
@@ -162,7 +164,7 @@ public final class PoiCategoryManager implements Action {
                 sources[14] = categoriesFor(Place2.PlaceCategory.HOSPITAL_OR_POLYCLINIC);
                 // Emits an empty list outside Korea, so this slot contributes nothing but still
                 // must emit for combineLatest to produce output.
-                sources[15] = RxExtensions.observeCurrentCountry(taskKit).map(KoreaCountryMapper.INSTANCE);
+                sources[15] = NavUtilsUnbound.observeCurrentCountry(taskKit).map(KoreaCountryMapper.INSTANCE);
                 generators = Arrays.asList(sources);
             }
             return Observable.just(generators);

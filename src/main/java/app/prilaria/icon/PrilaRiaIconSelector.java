@@ -27,12 +27,12 @@ public final class PrilaRiaIconSelector implements IconAssetTask.IconInfoSelecto
     }
 
     @Override
-    public IconAssetTask.IconInfo2 select(List<? extends IconAssetTask.IconInfo2> iconsList) {
+    public IconAssetTask.IconInfo2 select(List<IconAssetTask.IconInfo2> iconsList) {
         String textToRender = request.prilaRia.text;
         Dimensions textSize = request.prilaRiaLabelSizeCalculator
-                .getTextSize(textToRender);
+                .measureFullSize(textToRender);
         if (DebugFlags.DEBUG_UI) {
-            String message = (("text: " + textToRender) + " textSize: " + textSize) + " maxViewHeightPx: " + request.prilaRiaLabelSizeCalculator.getMaxViewHeightPx();
+            String message = (("text: " + textToRender) + " textSize: " + textSize) + " maxViewHeightPx: " + request.prilaRiaLabelSizeCalculator.getPadding();
         }
         if (DebugFlags.DUMP_ICONS) {
             String message = (("Dump all icons: text: " + textToRender) + "\n") + iconsList;
@@ -67,7 +67,7 @@ public final class PrilaRiaIconSelector implements IconAssetTask.IconInfoSelecto
             }
         }
         if (best == null && DebugFlags.LOG_ICON_ASSET_WARNINGS) {
-            String message = (("No best matched icon is found: text " + textToRender) + ", text size: " + textSize + " with maxViewHeightInPx: " + request.prilaRiaLabelSizeCalculator.getMaxViewHeightPx());
+            String message = (("No best matched icon is found: text " + textToRender) + ", text size: " + textSize + " with maxViewHeightInPx: " + request.prilaRiaLabelSizeCalculator.getPadding());
         }
         // Fallback: take only the icons whose text area is tallest, and scale them so their text
         // area matches the text height.
@@ -122,7 +122,7 @@ public final class PrilaRiaIconSelector implements IconAssetTask.IconInfoSelecto
 
                     // The scaled icon must stay within the max view height, and its scaled text
                     // area must be at least as wide as the text.
-                    if (scaledIconHeight <= request.prilaRiaLabelSizeCalculator.getMaxViewHeightPx() && textSize.width <= scaledTextWidth) {
+                    if (scaledIconHeight <= request.prilaRiaLabelSizeCalculator.getPadding() && textSize.width <= scaledTextWidth) {
                         best = icon;
                         break;
                     }
@@ -131,10 +131,10 @@ public final class PrilaRiaIconSelector implements IconAssetTask.IconInfoSelecto
         }
         if (best == null) {
             if (DebugFlags.LOG_ICON_ASSET_WARNINGS) {
-                String message = (("No icon is found for text " + textToRender) + ", text size: " + textSize + " with maxViewHeightInPx: " + request.prilaRiaLabelSizeCalculator.getMaxViewHeightPx());
+                String message = (("No icon is found for text " + textToRender) + ", text size: " + textSize + " with maxViewHeightInPx: " + request.prilaRiaLabelSizeCalculator.getPadding());
             }
         } else if (DebugFlags.DEBUG_UI) {
-            String message = (((("Selected icon: text: " + textToRender) + ", text size: " + textSize) + " with maxViewHeightInPx: " + request.prilaRiaLabelSizeCalculator.getMaxViewHeightPx()) + "\n") + best;
+            String message = (((("Selected icon: text: " + textToRender) + ", text size: " + textSize) + " with maxViewHeightInPx: " + request.prilaRiaLabelSizeCalculator.getPadding()) + "\n") + best;
         }
         return best;
     }
@@ -143,7 +143,7 @@ public final class PrilaRiaIconSelector implements IconAssetTask.IconInfoSelecto
         // The scale is capped at 1, so icons are only ever shrunk here; e.g. max 40 with an icon
         // height of 80 gives 0.5. An iconIndex of 0 yields Infinity, and the cap of 1 then
         // applies.
-        float minScale = Math.min((float)request.prilaRiaLabelSizeCalculator.getMaxViewHeightPx() / iconIndex, 1f);
+        float minScale = Math.min((float)request.prilaRiaLabelSizeCalculator.getPadding() / iconIndex, 1f);
         float estimatedHeight = minScale * iconTextHeight;
         return estimatedHeight >= textHeight;
     }

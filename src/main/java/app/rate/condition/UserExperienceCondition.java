@@ -11,7 +11,7 @@ public final class UserExperienceCondition implements Condition {
     public UserExperienceCondition(AppContext appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         // the settings store is fetched once here and reused by every later call
-        PreferenceStore settings = appContext.getSystemPort().getSettings();
+        PreferenceStore settings = appContext.getSystemPort().getDefaultSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "appContext.systemPort.settings");
         this.settings = settings;
     }

@@ -38,8 +38,8 @@ public final class MapRegionSetListener implements ValueConsumer {
             listener.owner.notifyCategories(listener.owner.categorizedRegions, true);
             // Every update-list listener is called while stateLock is held, so a listener that
             // blocks on that lock would deadlock.
-            for (final MapManagementTask.UpdateListListener callback : listener.owner.updateListListeners) {
-                callback.onUpdateList(listener.owner.categorizedRegions, listener.owner.lastStatus);
+            for (final MapManagementTask.MapRegionListener callback : listener.owner.updateListListeners) {
+                callback.onRegionResult(listener.owner.categorizedRegions, listener.owner.lastStatus);
             }
             return;
         }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Holds the manager, stop list and batch listener for one batch map update request.
  */
-public final class MapUpdateRequest implements MapUpdateListener.BatchUpdateCallback {
+public final class MapUpdateRequest implements MapUpdateListener.SearchRequest {
     public final MapUpdateManagerImpl manager;
     public final List stops;
     public final MapManagementTask.MapBatchListener task;

@@ -16,17 +16,19 @@ public final class RouteProgressState {
 	public final int count;
 	public final CurrentRouteTask.RouteSummaryListener.SummaryItem currentStep;
 	public final int remainingDistance;
+	public final int remainingTime;
 	public final List<CurrentRouteTask.RouteSummaryListener.SummaryItem> steps;
 
 	/**
-	 * nextReference is accepted but not stored; only the other six arguments become fields.
+	 * remainingTime is the summary's time left, in seconds, beside remainingDistance.
 	 */
-	public RouteProgressState(RouteTask route, int index, int count, CurrentRouteTask.RouteSummaryListener.SummaryItem currentStep, int remainingDistance, int nextReference, List<CurrentRouteTask.RouteSummaryListener.SummaryItem> steps) {
+	public RouteProgressState(RouteTask route, int index, int count, CurrentRouteTask.RouteSummaryListener.SummaryItem currentStep, int remainingDistance, int remainingTime, List<CurrentRouteTask.RouteSummaryListener.SummaryItem> steps) {
 		this.route = route;
 		this.index = index;
 		this.count = count;
 		this.currentStep = currentStep;
 		this.remainingDistance = remainingDistance;
+		this.remainingTime = remainingTime;
 		this.steps = steps;
 	}
 }

@@ -61,7 +61,7 @@ public class CountryWarningController
         // simulated fix; other transitions just record the source.
         if ((this.lastPositionSource == PositionSourceHandler.PositionSource.NO_POSITION || this.lastPositionSource == PositionSourceHandler.PositionSource.SENSOR)
                 && (positionSource == PositionSourceHandler.PositionSource.GPS || positionSource == PositionSourceHandler.PositionSource.SIMULATED)) {
-            CountryCodes.CountryCode sourceKind = this.locationStore.getRouteProgress().getSourceKind();
+            CountryCodes.CountryCode sourceKind = this.locationStore.getTripStatus().getSourceKind();
             CountryCodes.CountryCode lastCountry = CountryCodes.fromCode(this.readSettings.getStringOrDefault("com.obsatro.navui.setting.last.country.code", null));
             // A known country equal to the stored last country needs no change, so the current
             // flags and settings are kept.

@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.route.RouteElementsTask;
 
 import app.core.GeoPoint;
 import d.a.a.k.safety.SafetyCamera;
-import app.core.value.RouteElementInfo;
+import app.core.value.RouteElement;
 import app.screen.NavUtils;
 import app.ui.descriptor.string.StringDescriptor;
 import support.text.StringBuilders;
@@ -42,7 +42,6 @@ public class SafetyLocation2 implements SafetyCamera, RouteElementsTask.RouteEle
         return this.endRouteOffset;
     }
 
-    @Override
     public long getRouteId() {
         return this.routeId;
     }
@@ -78,17 +77,17 @@ public class SafetyLocation2 implements SafetyCamera, RouteElementsTask.RouteEle
     }
 
     @Override
-    public int getSpeedLimit() {
+    public int getIndex() {
         return this.speedLimit;
     }
 
     @Override
-    public GeoPoint getStartLocation() {
+    public GeoPoint getLocation() {
         return this.startLocation;
     }
 
     @Override
-    public int getStartRouteOffset() {
+    public int getPosition() {
         return this.startRouteOffset;
     }
 
@@ -103,8 +102,8 @@ public class SafetyLocation2 implements SafetyCamera, RouteElementsTask.RouteEle
     }
 
     @Override
-    public RouteElementInfo.Category getElementType() {
-        return RouteElementInfo.Category.SAFETY_LOCATION;
+    public RouteElement.RouteElementType getElementType() {
+        return RouteElement.RouteElementType.SAFETY_LOCATION;
     }
 
     @Override
@@ -164,6 +163,18 @@ public class SafetyLocation2 implements SafetyCamera, RouteElementsTask.RouteEle
     @Override
     public long getDuration() {
         return Long.MIN_VALUE;
+    }
+
+    @Override
+    public long getDurationValue() {
+        return Long.MIN_VALUE;
+    }
+
+    @Override
+    public boolean isFixed() {
+        // Mobile cameras and zones move; every other camera type stands at a fixed place.
+        return this.type != CameraType.MOBILE_SPEED_CAM && this.type != CameraType.LIKELY_MOBILE_ZONE
+                && this.type != CameraType.MOBILE_RISK_ZONE;
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.data.Predicate;
 import app.data.Predicates;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
-import app.settings.SettingValues;
+import app.settings.SettingsConstants;
 import app.util.DebugFlags;
 import support.text.StringBuilders;
 
@@ -28,7 +28,7 @@ public final class SafetyLocationFilter implements Predicate {
         // Each element is cast to SafetyCameraElement, so a list holding any other type throws
         // ClassCastException here.
         SafetyCameraElement location = (SafetyCameraElement) source;
-        int speedLimit = location.getSpeedLimit();
+        int speedLimit = location.getIndex();
         boolean include = false;
         // Integer.MAX_VALUE marks a location with no usable speed limit. It is reported to the
         // sink and always rejected.
@@ -36,15 +36,15 @@ public final class SafetyLocationFilter implements Predicate {
             if (DebugFlags.DEBUG_ERRORS) {
                 String message = "Skipping SafetyLocation which has an invalid max speed (see WELNENIX-104672): " + location;
             }
-            handler.preferences.reportError(new IllegalArgumentException(StringBuilders.newBuilder("SafetyLocation at ")
-                    .append(location.getStartLocation()).append(" has invalid max speed").toString()));
+            handler.preferences.reportException(new IllegalArgumentException(StringBuilders.newBuilder("SafetyLocation at ")
+                    .append(location.getLocation()).append(" has invalid max speed").toString()));
         } else {
             PreferenceStore settings = handler.settings;
             String key = NavUtils.getWarningSettingKey(location.getStatus());
-            SettingValues.WarningMode never = SettingValues.WarningMode.NEVER;
+            SettingsConstants.SpeedingAlert never = SettingsConstants.SpeedingAlert.NEVER;
             // A location is kept only when the warning setting for its camera type is anything
             // other than NEVER; NEVER is also the default when the setting is absent.
-            if ((SettingValues.WarningMode) NavUtils.getEnumSetting(settings, key, never) != never) {
+            if ((SettingsConstants.SpeedingAlert) NavUtils.getEnumSetting(settings, key, never) != never) {
                 // With hideInvisible set, locations off the active route are dropped. With it
                 // clear, they pass regardless of route.
                 if (!location.isOnActiveRoute() && hideInvisible) {

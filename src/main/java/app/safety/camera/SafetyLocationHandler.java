@@ -9,7 +9,7 @@ import app.route.manager.NavigationManager;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.ReportSink;
-import app.stream.Streams;
+import d.a.a.q0.functional.Lists;
 import app.task.listener.LocationListener2;
 import app.tasks.TaskContext;
 import app.util.DebugFlags;
@@ -56,14 +56,14 @@ public final class SafetyLocationHandler implements LocationListener2.LocationNa
         // first element passing the filter the one with the lowest camera-type order.
         Collections.sort(locations, StartOffsetComparator.INSTANCE);
 
-        final RouteTask route = routeService.getRoute();
+        final RouteTask route = routeService.getCurrentRoute();
         // Off-route locations are hidden only while a route exists; with no route every location
         // that passes the other checks is eligible.
         final boolean showHidden = route != null;
 
         /* only one safety cam per time */
-        SafetyCameraElement location = (SafetyCameraElement) Streams
-                .filter(locations, new SafetyLocationFilter(this, showHidden)).firstOrNull();
+        SafetyCameraElement location = (SafetyCameraElement) Lists
+                .findFirst(locations, new SafetyLocationFilter(this, showHidden)).orNull();
 
 
         boolean alreadySeen = false;

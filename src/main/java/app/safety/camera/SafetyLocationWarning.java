@@ -69,12 +69,12 @@ public final class SafetyLocationWarning extends SafetyLocation2
     }
 
     @Override
-    public int getCurrentAverageSpeed() {
+    public int getOrder() {
         return currentAverageSpeed;
     }
 
     @Override
-    public boolean isContinuing() {
+    public boolean isBidirectional() {
         return continues;
     }
 

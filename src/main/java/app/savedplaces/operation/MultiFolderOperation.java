@@ -50,7 +50,7 @@ public final class MultiFolderOperation extends Operation {
         }
         // TreeMap keeps folders in key order, so "/" is checked before "/Home/" and "/Work/" and
         // the first match wins.
-        final Map<String, Iterable<SavedPlace>> resultsByFolder = new TreeMap<String, Iterable<SavedPlace>>();
+        final Map<String, List<SavedPlace>> resultsByFolder = new TreeMap<String, List<SavedPlace>>();
         // One count per folder; onComplete builds the result only after every folder's search
         // reports.
         final Latch latch = new Latch(PlaceStores.folders.size()) {
@@ -62,7 +62,7 @@ public final class MultiFolderOperation extends Operation {
                     if (destination instanceof SigLocation) {
                         boolean found = false;
                         SigLocation item = (SigLocation) destination;
-                        for (Map.Entry<String, Iterable<SavedPlace>> entry : resultsByFolder.entrySet()) {
+                        for (Map.Entry<String, List<SavedPlace>> entry : resultsByFolder.entrySet()) {
                             // The item's folder name holds the saved place id searched for in each
                             // folder.
                             Result2 match = AppUtilsKt.findFirstMatching(entry.getValue(), new PlaceIdFilter(item.getFolderName()));

@@ -7,15 +7,15 @@ import java.util.Collections;
  */
 public final class NotifyEmptyOperation implements Runnable {
 
-    public final SearchPlacesTask owner;
+    public final SearchPlacesTask.SearchListener owner;
 
-    public NotifyEmptyOperation(SearchPlacesTask owner) {
+    public NotifyEmptyOperation(SearchPlacesTask.SearchListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
         // Success with an empty list, not null.
-        owner.listener.onResult(true, Collections.emptyList());
+        owner.onSearchComplete(true, Collections.emptyList());
     }
 }

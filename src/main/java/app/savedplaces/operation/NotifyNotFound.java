@@ -5,15 +5,15 @@ package app.savedplaces.operation;
  */
 public final class NotifyNotFound implements Runnable {
 
-        public final SavePlaceTask.CreateCallback owner;
+        public final SavePlaceTask.SaveListener owner;
 
-		public NotifyNotFound(SavePlaceTask.CreateCallback owner) {
+		public NotifyNotFound(SavePlaceTask.SaveListener owner) {
             this.owner = owner;
 		}
 
 		@Override
 		public void run() {
             // Reports failure with a null place, so listeners must accept null.
-            owner.task.listener.onResult(false, null);
+            owner.onSaved(false, null);
 		}
 }

@@ -10,22 +10,22 @@ import app.ui.search.AppUtilsKt;
  */
 public final class NotifyResultsAndRelease implements Runnable {
 
-        public final SearchPlacesTask.ResultsLatch owner;
+        public final SearchPlacesTask owner;
 		public final List results;
 
-		public NotifyResultsAndRelease(SearchPlacesTask.ResultsLatch owner, final List results) {
+		public NotifyResultsAndRelease(SearchPlacesTask owner, final List results) {
             this.owner = owner;
             this.results = results;
 		}
 
 		/**
 		 * The listener is notified before results and destinations are deleted, so it must not
-		 * keep them after onResult returns.
+		 * keep them after onSearchComplete returns.
 		 */
 		@Override
 		public void run() {
-            owner.task.listener.onResult(true, results);
+            owner.listener.onSearchComplete(true, results);
             AppUtilsKt.forEach(results, CancelAction.instance);
-            AppUtilsKt.forEach(owner.task.destinations, CancelAction.instance);
+            AppUtilsKt.forEach(owner.points, CancelAction.instance);
 		}
 }

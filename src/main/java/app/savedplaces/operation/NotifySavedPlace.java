@@ -8,12 +8,12 @@ import com.obsatro.welnenix.userprofile.SavedPlace;
 public final class NotifySavedPlace implements Runnable {
 
         /**
-         * The listener is reached through the callback's task.
+         * The listener that is told of the saved place.
          */
-        public final SavePlaceTask.CreateCallback owner;
+        public final SavePlaceTask.SaveListener owner;
 		public final SavedPlace place;
 
-		public NotifySavedPlace(SavePlaceTask.CreateCallback owner, final SavedPlace place) {
+		public NotifySavedPlace(SavePlaceTask.SaveListener owner, final SavedPlace place) {
             this.owner = owner;
             this.place = place;
 		}
@@ -21,6 +21,6 @@ public final class NotifySavedPlace implements Runnable {
 		@Override
 		public void run() {
             // Reports success with the saved place.
-            owner.task.listener.onResult(true, place);
+            owner.onSaved(true, place);
 		}
 }

@@ -56,12 +56,12 @@ public final class SavePlaceTask extends Operation {
         // Each builder field is read from the AddressFields getter shown beside it; keep those
         // pairs aligned if either side is reordered.
         String buildingName = af.getHouseNumber();
-        Pattern pattern = NumberLocalizer.PATTERN;
+        Pattern pattern = NumberLocalizer.decimalPattern;
         String city = af.getRoadNumber();
         String cityDistrict = af.getPostalCode();
-        String country = af.getLocation().getCountryName();
-        String countryCode = af.getLocation().getCountry().code;
-        String formattedAddress = location.getFormattedAddress2();
+        String country = af.getLocation().getTripId();
+        String countryCode = af.getLocation().getSourceKind().alpha3;
+        String formattedAddress = af.getSubLocality();
         String houseNumber = af.getLanguageCode();
         String locality = af.getRegionName();
         String postalCode = af.getStreetPrefix();

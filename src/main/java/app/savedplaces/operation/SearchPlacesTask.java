@@ -60,7 +60,7 @@ public final class SearchPlacesTask extends Operation {
                         // Saved places are matched to the requested points by place id, and places
                         // that match no point are dropped.
                         Result2<PointTag> result = AppUtilsKt.findFirstMatching(points, new PlaceIdMatch(activation));
-                        if (result.isFound()) {
+                        if (result.isPresent()) {
                             PointTag tag = result.get();
                             Location2 tagLocation = tag.location;
                             String tagFolder = tagLocation.getFolder();
@@ -73,7 +73,7 @@ public final class SearchPlacesTask extends Operation {
                         }
                     }
                 }
-                NotifyResultsAndRelease notifyResultsAndRelease = new NotifyResultsAndRelease(locations);
+                NotifyResultsAndRelease notifyResultsAndRelease = new NotifyResultsAndRelease(SearchPlacesTask.this, locations);
                 handler.post(notifyResultsAndRelease);
                 finish();
             }

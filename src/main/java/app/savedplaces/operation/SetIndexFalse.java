@@ -1,5 +1,6 @@
 package app.savedplaces.operation;
 
+import app.route.manager.LocationInfoManager;
 import app.tasks.LocationSaveCallback;
 
 /**
@@ -7,18 +8,20 @@ import app.tasks.LocationSaveCallback;
  */
 public final class SetIndexFalse implements Runnable {
 
-        public final UpdatePlaceTask.Callback owner;
+        public final LocationInfoManager.RouteObserverM owner;
+        public final int index;
 
-		public SetIndexFalse(UpdatePlaceTask.Callback owner) {
+		public SetIndexFalse(LocationInfoManager.RouteObserverM owner, int index) {
             this.owner = owner;
+            this.index = index;
 		}
 
 		/**
-		 * The task listener must be a LocationSaveCallback; failure is reported for the task's
+		 * The observer must be a LocationSaveCallback; failure is reported for the task's
 		 * index.
 		 */
 		@Override
 		public void run() {
-            ((LocationSaveCallback) owner.task.listener).onResult(owner.task.index, false);
+            ((LocationSaveCallback) owner).onResult(index, false);
 		}
 }

@@ -1,5 +1,6 @@
 package app.savedplaces.operation;
 
+import app.route.manager.LocationInfoManager;
 import app.tasks.LocationSaveCallback;
 
 /**
@@ -7,18 +8,20 @@ import app.tasks.LocationSaveCallback;
  */
 public final class SetIndexTrue implements Runnable {
 
-        public final UpdatePlaceTask.Callback owner;
+        public final LocationInfoManager.RouteObserverM owner;
+        public final int index;
 
-		public SetIndexTrue(UpdatePlaceTask.Callback owner) {
+		public SetIndexTrue(LocationInfoManager.RouteObserverM owner, int index) {
             this.owner = owner;
+            this.index = index;
         }
 
 		/**
-		 * The task listener must be a LocationSaveCallback, otherwise ClassCastException; success
+		 * The observer must be a LocationSaveCallback, otherwise ClassCastException; success
 		 * is reported for the task's index.
 		 */
 		@Override
 		public void run() {
-            ((LocationSaveCallback) owner.task.listener).onResult(owner.task.index, true);
+            ((LocationSaveCallback) owner).onResult(index, true);
 		}
 }

@@ -43,8 +43,7 @@ public final class UpdatePlaceTask extends Operation {
             @Override
             public void onSavedPlaceUpdated(SavedPlace updatedSavedPlace) {
                 boolean debugUi = DebugFlags.DEBUG_UI;
-                // On success the observer gets the index of the item that was renamed; on failure
-                // it gets no index.
+                // The observer gets the index of the item that was renamed, on success or failure.
                 handler.post(new SetIndexTrue(observer, index));
                 finish();
             }
@@ -54,7 +53,7 @@ public final class UpdatePlaceTask extends Operation {
                 if (DebugFlags.DEBUG_ERRORS) {
                     updateSavedPlaceCallbackErrorCode.name();
                 }
-                handler.post(new SetIndexFalse(observer));
+                handler.post(new SetIndexFalse(observer, index));
                 // finish() runs on both paths and only after the observer's notification has been
                 // posted.
                 finish();

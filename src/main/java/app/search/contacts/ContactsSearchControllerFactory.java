@@ -15,7 +15,7 @@ import app.util.DebugFlags;
  */
 public final class ContactsSearchControllerFactory implements SearchPresenterFactory {
     @Override
-    public BaseSearchController createSearchController(
+    public BaseSearchController create(
             SearchType searchType, SearchMasterController searchMasterController, AppContext appContext,
             SearchNavigationHost searchNavigationHost, MapViewHolder mapViewHolder) {
         // The built string is never used, so this branch has no effect.

@@ -24,7 +24,7 @@ import app.context.SearchOptions;
 import app.core.AddressFields;
 import app.core.Location2;
 import app.core.result.DestinationInfo;
-import app.core.result.NamedPlace;
+import app.core.result.PoiResult;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.data.Maybe;
@@ -104,7 +104,7 @@ public class AddressSearchPresenter extends BaseSearchController {
                     if (isSplitScreenSearchEnabled()) {
                         final ActionHost action = appServices.resolveItem(Uri.parse("action://StartDriveTo"));
                         action.setValue(StartDriveToAction.destinationLocationKey, currentAddress.getPositionSource()
-                                .getCoordinate());
+                                .toPersistentString());
                         action.setValue(StartDriveToAction.forwardScreenKey, HomeScreen.class.getSimpleName());
                         action.setValue(StartDriveToAction.intentFlagKey, Intent.FLAG_ACTIVITY_NO_HISTORY);
                         action.isEnabled();
@@ -187,8 +187,8 @@ public class AddressSearchPresenter extends BaseSearchController {
                             }
                             keepText = true;
                         }
-                    } else if (searchArea instanceof NamedPlace) {
-                        final String currentLocationText = ((NamedPlace) searchArea).getName();
+                    } else if (searchArea instanceof PoiResult) {
+                        final String currentLocationText = ((PoiResult) searchArea).getName();
                         if (NavUtils.hasText(currentLocationText) && !queryText.equals(currentLocationText)) {
                             keepSearchString();
                             keepText = true;
@@ -322,14 +322,14 @@ public class AddressSearchPresenter extends BaseSearchController {
                 }
                 selection = new TextSelection(addressString, selectionStart, selectionEnd);
             }
-            view.setSearchArea(SearchOptions.SearchArea.IN_CITY, destination.getCountry(), true);
+            view.setLocationModifier(SearchOptions.SearchArea.IN_CITY, destination.getCountry(), true);
             view.setSearchString(selection.text);
             view.setSearchCursorPosition(selection.selectionEnd);
             view.setModifiersButtonMode(VisibilityState.DISABLED);
             if (isCrossingAddress(searchAreaController)) {
                 view.setCrossingString(destination.getCity());
             }
-        } else if (searchAreaController instanceof NamedPlace) {
+        } else if (searchAreaController instanceof PoiResult) {
             final CharSequence currentValue = view.getSearchInputDisplayString();
             searchCursorPosition = null != currentValue ? currentValue.length() : 0;
             view.setSearchCursorPosition(searchCursorPosition);
@@ -446,7 +446,7 @@ public class AddressSearchPresenter extends BaseSearchController {
         this.searchSession = new RouteStateSource(screenController.getCurrentRouteTask());
         // Split screen needs a present route state; isSplitScreenSearchEnabled also checks the
         // feature setting.
-        splitScreenEnabled = ((Maybe) searchSession.state).isPresent();
+        splitScreenEnabled = ((Maybe) searchSession.value).isPresent();
         searchHistory.track(searchSession);
 
         if (controllerActive) {
@@ -583,7 +583,7 @@ public class AddressSearchPresenter extends BaseSearchController {
     public void onMatch(final RouteRequest task, final LocationSearchTask.MatchResult type,
             final String searchString, final PlaceResult searchResult) {
         switch (type) {
-            case DESTINATION:
+            case UNMATCHED_HOUSE_NUMBER:
                 if (view != null && searchResult != null) {
                     final CharSequence currentSearchString = view.getSearchInputDisplayString();
                     // Highlights the matched house number in the input field. The labelled block

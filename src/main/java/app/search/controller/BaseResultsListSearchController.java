@@ -61,7 +61,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
     /**
      * Registered on the search task only once, guarded by listenerRegistered.
      */
-    public final LocationSearchTask.SuggestionsListener searchListener = new DeepLinkController(this);
+    public final LocationSearchTask.SuggestionsListener searchListener = new SearchResultsHandler(this);
     public PlaceResult selectedResult;
     public boolean callbacksRegistered;
     public boolean listenerRegistered;
@@ -100,7 +100,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
                 if (DebugFlags.DEBUG_ITEMS) {
                     category.name();
                 }
-                controller.new CategorySearch(category).start(task);
+                controller.new CategorySearchCallback(category).searchCategory(task);
             }
         }
     };
@@ -138,6 +138,13 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
     }
 
     public abstract void onResultSelected(PlaceResult place2);
+
+    /**
+     * Reacts to a change of the search area; controllers without area modes do nothing.
+     */
+    public boolean isSearchPaused() {
+        return false;
+    }
 
     public BaseResultsListSearchController(SearchMasterController controller, AppContext context, SearchNavigationHost application, ResultsCollector searchSession) {
         super(controller, context, application, searchSession);
@@ -259,7 +266,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
      */
     public final void registerModelCallbacks() {
         if (!callbacksRegistered) {
-            Maybe.of(getCurrentRouteTask()).peek(new CurrentRouteCallback2(this));
+            Maybe.of(getCurrentRouteTask()).peek(new CurrentRouteStopCallback(this));
             Maybe.of(getUpdateRouteTask()).peek(new UpdateRouteStartCallback(this));
             Maybe.of(screenController.getProposedRoutePlanningTask()).peek(new RoutePlanningCallback2(this));
             callbacksRegistered = true;
@@ -277,8 +284,8 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
         // Must be read before applyPendingState below, which consumes restoreSelection.
         restoreSelection = isSearching();
         view.setAddressOptionsEnabled(false);
-        view.addModelCallback(NavBaseSearchView.BaseSearchProperty.RESULTS_LIST_CALLBACK, this);
-        view.setSelected(NavBaseSearchView.SearchSelectionMode.SUGGESTIONS, true);
+        view.addModelCallback2(NavBaseSearchView.BaseSearchProperty.RESULTS_LIST_CALLBACK, this);
+        view.setSelectionMode(NavBaseSearchView.SearchSelectionMode.SUGGESTIONS, true);
         publishResults();
         // Empty text with nothing active: clear stale results but keep the (empty) string.
         if (!isSearchAvailable() && shouldKeepSearchString()) {
@@ -293,7 +300,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
         boolean hierarchicalSearchUiEnabled = this.appServices.getSystemPort().getSettingsGroup("com.obsatro.navui.settings").getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false);
         this.view.viewModel.putBoolean(NavBaseSearchView.BaseSearchProperty.POI_CATEGORIES_VISIBLE, !hierarchicalSearchUiEnabled);
         if (!hierarchicalSearchUiEnabled) {
-            Result2.of(this.screenController.getResultsModel()).onSuccess(new SearchModelCallback(this)).onFailure(ErrorConsumer.INSTANCE);
+            Result2.of(this.screenController.getResultsModel()).onSuccess(new SearchModelCallback(this)).onFailure(ErrorConsumer.instance);
         }
     }
 
@@ -313,7 +320,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
                 flushPendingResults();
             }
             resultGroups.addAll(Lists.map(providerSession.entries, new AdapterBinder(providerSession, appServices.getTrafficPort(), context)));
-            view.setResultAdapters(Lists.flatMap(resultGroups, PairSecondFunction.INSTANCE));
+            view.setResultAdapters(Lists.flatMap(resultGroups, PairSecondFunction.instance));
         }
     }
 
@@ -345,7 +352,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
      */
     public final void selectResult(PlaceResult result, boolean quiet) {
         view.setLocationModifierCitySearchResult(result);
-        view.setLocationModifierArea(SearchArea.IN_CITY, result.getPositionSource().getLocation().getCountryCode(), quiet);
+        view.setLocationModifier(SearchArea.IN_CITY, result.getPositionSource().getAddressFields().getCountryCode(), quiet);
         if (quiet) {
             savedSearchString = null;
         }
@@ -413,7 +420,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
 
     public final void unregisterModelCallbacks() {
         if (callbacksRegistered) {
-            Maybe.of(getCurrentRouteTask()).peek(new CurrentRouteStopCallback(this));
+            Maybe.of(getCurrentRouteTask()).peek(new CurrentRouteCallback2(this));
             Maybe.of(getUpdateRouteTask()).peek(new UpdateRouteStopCallback(this));
             Maybe.of(screenController.getProposedRoutePlanningTask()).peek(new ProposedRoutePlanningCallback(this));
             callbacksRegistered = false;

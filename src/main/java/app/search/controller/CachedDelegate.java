@@ -6,7 +6,7 @@ import app.focus.FocusableListener;
 
 /**
  * Wraps a FocusableItem and keeps its type and code as they were at construction, so later changes
- * in the delegate do not show through; readiness and flushing still go to the delegate.
+ * in the delegate do not show through; visibility and detaching still go to the delegate.
  */
 public class CachedDelegate implements FocusableItem {
 
@@ -16,44 +16,44 @@ public class CachedDelegate implements FocusableItem {
 
     public CachedDelegate(FocusableItem focusableItem) {
         delegate = focusableItem;
-        type = delegate.getType();
-        code = delegate.getCode();
+        type = delegate.getJavaClass();
+        code = delegate.getOrder();
     }
 
     @Override
-    public Class getType() {
+    public Class getJavaClass() {
         return type;
     }
 
     @Override
-    public void flush() {
-        delegate.flush();
+    public void onDetach() {
+        delegate.onDetach();
     }
 
     @Override
-    public int getCode() {
+    public int getOrder() {
         return code;
     }
 
     @Override
-    public boolean isReady() {
-        return delegate.isReady();
+    public boolean isVisible() {
+        return delegate.isVisible();
     }
 
     @Override
-    public boolean sameAs(FocusableItem other) {
+    public boolean isSameAs(FocusableItem other) {
         // Compares and registers using this wrapper, not the delegate, so defaults see the cached
         // type and code.
         return FocusableDefaults.isSameAs(this, other);
     }
 
     @Override
-    public void attach(FocusableListener listener) {
+    public void addListener(FocusableListener listener) {
         FocusableDefaults.addListener(this, listener);
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isEnabled() {
         return FocusableDefaults.isEnabled(this);
     }
 }

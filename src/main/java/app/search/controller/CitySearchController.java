@@ -68,7 +68,7 @@ public final class CitySearchController extends SearchFeatureFlagsBase {
     }
 
     @Override
-    public EnumSet<SearchMode> getOptionalSearchFlags() {
+    public EnumSet<SearchMode> getResultFlags() {
         return EnumSet.noneOf(SearchMode.class);
     }
 
@@ -97,7 +97,7 @@ public final class CitySearchController extends SearchFeatureFlagsBase {
         // and searching again is skipped.
         if (!popSearchArea(false)) {
             clearSearchState();
-            navigator.hideKeyboard();
+            navigator.close();
             // A search is started only while the controller is active and both a provider session
             // and a search task exist. Otherwise searchByModifierText would run against a session
             // that is not ready.
@@ -111,7 +111,7 @@ public final class CitySearchController extends SearchFeatureFlagsBase {
         if (isInputMethodActive()) {
             boolean debugUi = DebugFlags.DEBUG_UI;
 
-            navigator.hideKeyboard();
+            navigator.close();
         }
     }
 

@@ -1,5 +1,7 @@
 package app.search.controller;
 
+import app.util.ResourceUtils;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -192,7 +194,7 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
      */
 
     @Override
-    public void addItem(String query, PlaceResult item)
+    public void onItemFound(String query, PlaceResult item)
     {
         if (ActionStats.loggingEnabled)
         {
@@ -209,7 +211,7 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
     }
 
     @Override
-    public void updateItem(String query, PlaceResult item)
+    public void onItemUpdated(String query, PlaceResult item)
     {
         if (ActionStats.loggingEnabled)
         {
@@ -224,14 +226,14 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
     }
 
     @Override
-    public void onOutOfActiveMap(String coords)
+    public void onItemNotFound(String coords)
     {
         view.setSearchInputWarning(true);
         showHint(context.getString(R.string.navui_location_coordinate_entry_out_of_active_map_er4));
     }
 
     @Override
-    public void onOutOfRange(String coords)
+    public void onSearchFailed(String coords)
     {
         view.setSearchInputWarning(true);
         showHint(context.getString(R.string.navui_location_coordinate_entry_out_of_range_er3));
@@ -400,7 +402,7 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
     }
 
     @Override
-    public void onErrorChanged(String coords, CoordinateFormat type)
+    public void onCoordinateFormat(String coords, CoordinateFormat type)
     {
         // Builds a debug string but discards it.
         if (DebugFlags.verboseLogging)
@@ -469,7 +471,7 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
 
     // Shows a warning when the input has too many digits or numbers.
     @Override
-    public void onStatusChanged(String coords, CoordinateError error)
+    public void onCoordinateError(String coords, CoordinateError error)
     {
         // Other errors leave the warning and hint unchanged.
         if ((error == CoordinateError.TOO_MANY_DIGITS_LATITUDE) || (error == CoordinateError.TOO_MANY_DIGITS_LONGITUDE)
@@ -549,7 +551,7 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
     {
         // Switches the view to hint mode; a loaded result switches it back to SUGGESTIONS.
         view.setSelectionMode(NavBaseSearchView.SearchSelectionMode.DETAILED_SEARCH_HINT, true);
-        view.setSearchEntryInstructions(s);
+        view.viewModel.putString(NavBaseSearchView.BaseSearchProperty.DETAILED_SEARCH_HINT_STRING, s);
     }
 
     /*
@@ -631,21 +633,21 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
             SearchParams params = NavTextUtils.createSearchResultParams(item, context);
             // The format is detected from the query text, not from the result.
             CoordinateParser.CoordinateFormat result = CoordinateParser.detectFormat(query);
-            params.extras.put("com.obsatro.navui.appkit.search.COORDINATE_TYPE_KEY", result);
+            params.values.put("com.obsatro.navui.appkit.search.COORDINATE_TYPE_KEY", result);
 
             if (unmatched)
             {
                 MarkerItem markerItem = ((MapLayerController) positionProvider.getTrafficFlow())
-                        .createCustomMarker(MarkerItem.MarkerType.NON_MAP_MATCHED_POINT, false);
-                params.extras.put("com.obsatro.navui.appkit.search.MAP_PIN_ICON_URI_KEY", markerItem);
-                params.extras.put("com.obsatro.navui.appkit.search.RESULTS_ICON_URI_KEY", rawResultIconUri);
+                        .createCustomMarker(MarkerItem.MarkerIcon.NON_MAP_MATCHED_POINT, false);
+                params.values.put("com.obsatro.navui.appkit.search.MAP_PIN_ICON_URI_KEY", markerItem);
+                params.values.put("com.obsatro.navui.appkit.search.RESULTS_ICON_URI_KEY", rawResultIconUri);
             }
             else
             {
                 MarkerItem markerItem = ((MapLayerController) positionProvider.getTrafficFlow())
-                        .createCustomMarker(MarkerItem.MarkerType.MAP_MATCHED_POINT, false);
-                params.extras.put("com.obsatro.navui.appkit.search.MAP_PIN_ICON_URI_KEY", markerItem);
-                params.extras.put("com.obsatro.navui.appkit.search.RESULTS_ICON_URI_KEY", mapMatchedResultIconUri);
+                        .createCustomMarker(MarkerItem.MarkerIcon.MAP_MATCHED_POINT, false);
+                params.values.put("com.obsatro.navui.appkit.search.MAP_PIN_ICON_URI_KEY", markerItem);
+                params.values.put("com.obsatro.navui.appkit.search.RESULTS_ICON_URI_KEY", mapMatchedResultIconUri);
             }
 
             // The list is re-sorted after each add so unmatched results stay above map-matched

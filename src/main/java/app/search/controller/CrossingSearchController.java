@@ -14,7 +14,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.context.AppContext;
 import app.context.SearchOptions;
-import app.core.AddressType;
+import app.core.AddressFields;
 import app.core.result.DestinationInfo;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
@@ -70,7 +70,7 @@ public class CrossingSearchController extends BaseResultsListSearchController {
         // Only a DestinationInfo whose address type is CROSSING updates the crossing text and
         // replaces the shown result; other accepted results are still selected below.
         boolean isCity = info instanceof DestinationInfo
-                && info.getPositionSource().getAddressFields().getAddressType() == AddressType.CROSSING;
+                && info.getPositionSource().getAddressFields().getAddressType() == AddressFields.AddressType.CROSSING;
 
         if (isCity) {
             DestinationInfo destinationInfo = (DestinationInfo) info;
@@ -97,7 +97,7 @@ public class CrossingSearchController extends BaseResultsListSearchController {
         // Runs only when no search area was popped and an area is still set; otherwise the
         // crossing screen is not rebuilt.
         if (!popSearchArea(false) && searchAreaController != null) {
-            navigator.goBack();
+            navigator.onBack();
             PlaceResult point = searchAreaController;
             view.notifyChangeListeners(CROSSING_STRING);
             // The crossing text is cleared after listeners are notified, so CrossingBackHandler
@@ -109,17 +109,17 @@ public class CrossingSearchController extends BaseResultsListSearchController {
 
             // Marks the search string change as pending so the listener treats the postal code set
             // above as programmatic.
-            searchStringListener.pendingFlag = true;
+            searchStringListener.changed = true;
             view.setAddressOptionsEnabled(false);
             point = searchAreaController;
             if (point instanceof DestinationInfo) {
-                view.setSearchArea(SearchOptions.SearchArea.IN_CITY, ((DestinationInfo) point).getCountry(), false);
+                view.setLocationModifier(SearchOptions.SearchArea.IN_CITY, ((DestinationInfo) point).getCountry(), false);
                 view.setModifiersButtonMode(DISABLED);
             }
             // A search is started only once the controller is active and both the provider session
             // and the search task exist; before that, onCreateTasks calls this method again.
             if (controllerActive && providerSession != null && getLocationSearchTask() != null) {
-                search(getSearchInput(), SEARCH_TYPES);
+                search(getQueryText(), SEARCH_TYPES);
             }
         }
     }
@@ -128,7 +128,7 @@ public class CrossingSearchController extends BaseResultsListSearchController {
     public void onBatchResults(RouteRequest ignored, List<PlaceResult> results) {
         // Results for the controller's own results model are not expected here, since this
         // controller handles selections only.
-        if (ignored == getResultsModel()) {
+        if (ignored == getActiveResult()) {
             throw new IllegalStateException("Unexpected results for crossing search!");
         }
     }
@@ -187,7 +187,7 @@ public class CrossingSearchController extends BaseResultsListSearchController {
             if (!takeChanged()) {
                 if (view.getCrossingString() != null) {
                     view.setAddressOptionsEnabled(false);
-                    search(getSearchInput(), SEARCH_TYPES);
+                    search(getQueryText(), SEARCH_TYPES);
                 } else {
                     setSelectedResult(null);
                     screenController.stopSearch();

@@ -6,8 +6,10 @@ import app.core.Place2;
 import java.io.Serializable;
 import java.net.URI;
 
+import app.search.provider.PoiSearchProvider4;
+
 /**
- * Maps a {@link Place2.PlaceCategory} to its item name.
+ * Maps a {@link Place2.PlaceCategory} to the colour of its group, the code the search input shows.
  */
 public final class ItemNameExtractor implements Mapper<Place2.PlaceCategory, Object>, Serializable {
 
@@ -15,8 +17,8 @@ public final class ItemNameExtractor implements Mapper<Place2.PlaceCategory, Obj
 
 	@Override public final Object apply(Place2.PlaceCategory category) {
 		// Read for its class initialisation only
-		URI spinnerUri = SearchUris.SPINNER_URI;
-		return category.item.details.name;
+		URI spinnerUri = PoiSearchProvider4.SPINNER_URI;
+		return category.group.dark.argb;
 	}
 
 }

@@ -3,7 +3,7 @@ package app.search.controller;
 import android.content.Context;
 
 import app.context.AppContext;
-import app.main.nav.core.result.Place;
+import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import d.a.a.a.search.ResultsCollector;
 import app.util.DebugFlags;
@@ -88,7 +88,7 @@ public class LocationModifierSearchController extends BaseSearchController {
     }
 
     @Override
-    public Place getCurrentController() {
+    public PlaceResult getCurrentController() {
         // This controller has no place or input action, so callers must handle null.
         return null;
     }
@@ -119,12 +119,12 @@ public class LocationModifierSearchController extends BaseSearchController {
     }
 
     @Override
-    public void onMatch(RouteRequest controller, LocationSearchTask.MatchResult result, String str, Place place) {
+    public void onMatch(RouteRequest controller, LocationSearchTask.MatchResult result, String str, PlaceResult place) {
         throw new IllegalStateException("Search results sent to LocationModifierSearchController!");
     }
 
     @Override
-    public void onBatchResults(RouteRequest controller, List<Place> list) {
+    public void onBatchResults(RouteRequest controller, List<PlaceResult> list) {
         throw new IllegalStateException("Search results sent to LocationModifierSearchController!");
     }
 
@@ -167,7 +167,7 @@ public class LocationModifierSearchController extends BaseSearchController {
     @Override
     public void onStart() {
         super.onStart();
-        this.view.addModelCallback(NavBaseSearchView.BaseSearchProperty.REVERT_TO_PREVIOUS_MODE_CALLBACK, this.revertCallback);
+        this.view.addModelCallback2(NavBaseSearchView.BaseSearchProperty.REVERT_TO_PREVIOUS_MODE_CALLBACK, this.revertCallback);
         // Forces modifier selection mode on each start, which is why the mode listener ignores
         // that mode.
         this.view.setSelectionMode(NavBaseSearchView.SearchSelectionMode.LOCATION_MODIFIERS, false);

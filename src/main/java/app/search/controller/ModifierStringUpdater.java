@@ -11,7 +11,7 @@ public final class ModifierStringUpdater extends kotlin.jvm.internal.FunctionRef
 
     @Override
     public kotlin.Unit invoke() {
-        SearchPresenter.updateLocationModifiers((SearchPresenter) t_2);
+        SearchPresenter.updateLocationModifiers((SearchPresenter) getBoundReceiver());
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,6 +14,7 @@ import app.core.GeoPoint;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
 import app.map.selection.MapSelectionItem;
+import com.obsatro.navui.viewkit.NavBaseSearchView;
 import d.a.a.a.search.ResultsCollector;
 import app.search.adapter.SearchSession2;
 import app.search.provider.SearchTextFilter;
@@ -50,7 +51,7 @@ public class PhoneNumberSearchScreen extends BaseResultsListSearchController {
 
     @Override
     public void onResultSelected(final PlaceResult item) {
-        PlaceResult.Kind kind = item.getKind();
+        PlaceResult.PlaceKind kind = item.getKind();
         // Only results whose kind has ordinal 1 are handled; any other kind is ignored, and with
         // search debugging on only a message string is built.
         if (kind.ordinal() != 1) {
@@ -58,11 +59,11 @@ public class PhoneNumberSearchScreen extends BaseResultsListSearchController {
                 String message = "Unexpected search result type: " + kind;
             }
         } else {
-            GeoPoint location = item.getLocation().getCoordinates();
-            MapSelectionItem mapSelectionItem = mapSelection.getSelectedItem();
+            GeoPoint location = item.getPositionSource().getCoordinate();
+            MapSelectionItem mapSelectionItem = mapSelectionTask.getSelection();
             // Opens the map view only when a selection exists and its area contains the result's
             // coordinates; otherwise selecting the result does nothing.
-            if (mapSelectionItem != null && mapSelectionItem.getArea().contains(location)) {
+            if (mapSelectionItem != null && mapSelectionItem.getSource().contains(location)) {
                 final Bundle args = new Bundle();
                 final String searchString = view.getSearchString();
                 // The search text is added to the arguments only when present, so the map view may
@@ -104,7 +105,7 @@ public class PhoneNumberSearchScreen extends BaseResultsListSearchController {
         // and again in attach when a search task exists, so both paths must tolerate repeated
         // initialization.
         if (resultsAdapter != null) {
-            resultsAdapter.initialize(searchTask, searchContext);
+            resultsAdapter.initialize(appServices, context);
         }
     }
 
@@ -147,17 +148,17 @@ public class PhoneNumberSearchScreen extends BaseResultsListSearchController {
 
         super.attach(modelContext, view);
         // Set properties on view
-        this.view.setInputFieldType(NavInputField.InputFieldType.PHONE);
+        this.view.viewModel.putEnum(NavBaseSearchView.BaseSearchProperty.INPUT_FIELD_TYPE, NavInputField.InputFieldType.PHONE);
         // Phone number search always runs over the whole map; getSearchTypes rejects any other
         // area.
         this.view.setCurrentLocationModifierMode(SearchOptions.SearchArea.WHOLE_MAP);
         this.view.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
 
         if (getLocationSearchTask() != null) {
-            resultsAdapter.initialize(searchTask, searchContext);
+            resultsAdapter.initialize(appServices, context);
         }
         ResourceStringDescriptor hint = new ResourceStringDescriptor(R.string.navui_hierarchical_search_phone_number_hint);
-        this.view.setSearchInputHint(hint);
+        this.view.setSearchHint(SearchOptions.SearchArea.WHOLE_MAP, hint);
     }
 
     @Override

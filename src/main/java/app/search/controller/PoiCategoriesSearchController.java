@@ -15,6 +15,7 @@ import com.obsatro.navui.viewkit.NavSearchResultView;
 
 import app.context.AppContext;
 import app.context.SearchOptions;
+import app.core.Place2;
 import app.poi.detail.PoiCategory;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
@@ -29,7 +30,7 @@ import app.search.provider.SearchTextFilter;
 import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.text.TextWatcher2;
-import app.ui.callbacks.ViewStateHandler;
+import app.ui.callbacks.ViewStateListener.ViewStateHandler;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.util.DebugFlags;
 import app.util.VisibilityState;
@@ -76,11 +77,11 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
 
 
     @Override
-    public void onResults(List<PoiCategory> results) {
+    public void onRouteResults(List<Place2> results) {
         // The loader shown in onCreateTasks is hidden as soon as the category results arrive.
         NavUtils.hideLoader(categoryAdapter);
 
-        for (PoiCategory result : results) {
+        for (Place2 result : results) {
             // Only categories whose isVisible is false are added to the list. Each one is stored
             // under the CATEGORY extra that onItemClicked reads back.
             if (!result.isVisible()) {
@@ -92,8 +93,8 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
                 final SearchParams params = new SearchParams();
                 final SearchScreen.SearchResultType resultType = SearchScreen.SearchResultType.POI_CATEGORY;
 
-                params.extras.put("com.obsatro.navui.appkit.search.LOCATION_TYPE_KEY", resultType);
-                params.extras.put("com.obsatro.navui.appkit.search.CATEGORY", result);
+                params.values.put("com.obsatro.navui.appkit.search.LOCATION_TYPE_KEY", resultType);
+                params.values.put("com.obsatro.navui.appkit.search.CATEGORY", result);
 
 
                 categoryAdapter.addResult(params);
@@ -232,7 +233,7 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
     }
 
     private void filter(final String query) {
-        categoryAdapter.textFilter
+        categoryAdapter.filter
                 .filter(query);
     }
 
@@ -261,7 +262,7 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
     public void onItemClicked(View view, Object item, int resultPositition) {
         ResultItem result = (ResultItem) item;
         // When the item carries no category, the click is ignored.
-        PoiCategory selectedCategory = (PoiCategory) result.getItem().getObjectOrDefault("com.obsatro.navui.appkit.search.CATEGORY", null);
+        Place2 selectedCategory = (Place2) result.getItem().getObjectOrDefault("com.obsatro.navui.appkit.search.CATEGORY", null);
 
         if (selectedCategory != null) {
             updateActivePoi(null, selectedCategory, null);

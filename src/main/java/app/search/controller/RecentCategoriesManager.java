@@ -100,7 +100,7 @@ public final class RecentCategoriesManager {
             } else {
                builder.append(",");
             }
-            builder.append(destination.getCategory().getId());
+            builder.append(destination.getRouteOptions().getId());
          }
          RecentCategoriesManager.this.settings.putString("com.obsatro.navui.setting.RecentCategories", builder.toString());
       }

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.route.UpdateRouteTask;
 import app.context.SearchOptions;
 import app.core.Location2;
 
-public final class RouteUpdateListener implements UpdateRouteTask.UpdateListener {
+public final class RouteUpdateListener implements UpdateRouteTask.RouteUpdateListener {
     public final BaseResultsListSearchController controller;
 
     @Override

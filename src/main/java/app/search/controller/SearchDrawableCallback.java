@@ -2,7 +2,7 @@ package app.search.controller;
 
 import android.graphics.drawable.Drawable;
 
-import app.navview.DrawableCallback;
+import app.navview.MarkerStyles.DrawableCallback;
 
 import com.obsatro.navui.viewkit.NavBaseSearchView;
 
@@ -27,6 +27,6 @@ public final class SearchDrawableCallback implements DrawableCallback {
             // Nothing is selected unless the filter string is read-only and present.
             i = 0;
         }
-        this.owner.searchHeaderView.setSelectionRange(0, i);
+        this.owner.searchHeaderView.setSearchCursorPosition(0, i);
     }
 }

@@ -19,6 +19,6 @@ public final class SingleResultCallback implements LocationSearchTask.SingleResu
     @Override
     public final void onResult(final Place2 result) {
         // The list from singletonList cannot be modified; the handler must not change it.
-        handler.onResults(null, Collections.singletonList(result));
+        handler.onGroupResults(null, Collections.singletonList(result));
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
-import app.navview.DrawableCallback;
+import app.navview.MarkerStyles.DrawableCallback;
 
 /**
  * Builds the search input label once the category icon drawable is available, with or without a

@@ -30,9 +30,9 @@ public class SubcategorySearchController extends BaseResultsListSearchController
     public void finishRestore(boolean restore) {
         // Suggestions are loaded only on a fresh start, not on restore, and only with a session, a
         // view and a chosen category. The empty query lists the subcategories of that category.
-        if (providerSession != null && !restore && view != null && activePoi.category != null) {
+        if (providerSession != null && !restore && view != null && activePoi.place != null) {
             if (DebugFlags.DEBUG_UI) {
-                activePoi.category.getName();
+                activePoi.place.getName();
             }
             // The empty query combined with the suggestion type is what produces the list.
             search("", poiSuggestionTypes);
@@ -51,7 +51,7 @@ public class SubcategorySearchController extends BaseResultsListSearchController
     @Override
     public void onResultSelected(PlaceResult result) {
         // Choosing a subcategory finishes this screen straight away.
-        selectResult(result);
+        setPreviousResultController(result);
         screenController.stopSearch();
     }
     
@@ -66,11 +66,11 @@ public class SubcategorySearchController extends BaseResultsListSearchController
         // Must run after super.attach, which sets up the view state that this override then
         // resets.
         viewProxy.addChangeListener(NavBaseSearchView.BaseSearchProperty.EDIT_MODE, editModeListener);
-        navigator.clearHistory();
+        navigator.clearSearch();
         // Overrides the types set by the master controller, so this screen shows only
         // subcategories and no background results.
-        searchTypes = subcategorySearchTypes;
-        backgroundSearchTypes = emptySearchTypes;
+        searchFlags = subcategorySearchTypes;
+        resultFlags = emptySearchTypes;
         savedSearchString = "";
         if (view != null) {
             view.setSearchString("");
@@ -92,7 +92,7 @@ public class SubcategorySearchController extends BaseResultsListSearchController
     public void onStart() {
         // The main category falls back to the one in the view. Without either, there is nothing to
         // list, so the method fails loudly.
-        if (activePoi.category == null) {
+        if (activePoi.place == null) {
             PoiCategory mainCategory = view.getCurrentPoiCategory();
             if (mainCategory != null) {
                 updateActivePoi(null, mainCategory, null);

@@ -83,7 +83,7 @@ public class HierarchicalSearchPresenter implements SearchListener {
 // ------------------------------------------------------------------------------
 // Public Methods for HierarchicalSearchPresenter
 // ------------------------------------------------------------------------------
-	@Override public void onDestinationAvailable(PlaceResult location) {
+	@Override public void onCoordinateResult(PlaceResult location) {
 		if (DebugFlags.DEBUG_UI) {
 			new StringBuilder("onDestinationAvailable with ").append(location.getPositionSource()).toString();
 		}

@@ -15,6 +15,6 @@ public final class AdapterFinalizeFilter implements ValueConsumer {
      */
     @Override
     public void accept(Object o) {
-        ((LocationSearchTask.ResultList) o).notifyChanged();
+        ((LocationSearchTask.ResultList) o).refresh();
     }
 }

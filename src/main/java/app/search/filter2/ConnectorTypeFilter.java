@@ -3,7 +3,7 @@ package app.search.filter2;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.Access;
-import app.core.Connector;
+import app.core.ChargingProfile;
 import app.core.ConnectorType;
 import app.core.result.PoiResult;
 import app.core.result.PlaceResult;
@@ -54,12 +54,12 @@ public final class ConnectorTypeFilter implements ValueConsumer {
                     if (resultSummary != null) {
                         // This cast assumes every non-null summary here is ChargingStationDetails;
                         // any other type throws ClassCastException.
-                        List<Connector> connectors = ((ChargingStationDetails) resultSummary).connectors;
+                        List<ChargingProfile> connectors = ((ChargingStationDetails) resultSummary).connectors;
                         // An empty constraint set accepts every charging station that has details.
                         if (connectorTypes.isEmpty()) {
                             matchesConnectorTypes = true;
                         } else {
-                            Iterator<Connector> iterator = connectors.iterator();
+                            Iterator<ChargingProfile> iterator = connectors.iterator();
                             while (iterator.hasNext()) {
                                 if (ConnectorMatcher.matches(connectorTypes, iterator.next())) {
                                     matchesConnectorTypes = true;

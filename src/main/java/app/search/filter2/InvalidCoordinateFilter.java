@@ -3,7 +3,7 @@ package app.search.filter2;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.GeoPoint;
-import app.core.PositionSource;
+import app.core.Location2;
 import app.core.result.PlaceResult;
 import app.data.ValueConsumer;
 
@@ -23,10 +23,10 @@ public final class InvalidCoordinateFilter implements ValueConsumer {
         // item that moved into that slot is checked next.
         while (++currentIndex < searchAdapter.getCount()) {
             PlaceResult result = searchAdapter.get(currentIndex);
-            PositionSource location = result.getPositionSource();
+            Location2 location = result.getPositionSource();
             // Results with no position source or no point are kept.
             if (location != null) {
-                GeoPoint point = location.getPoint();
+                GeoPoint point = location.getPosition();
                 if (point != null && ((point.getLatitude() > maxCoordinates) || (point.getLatitude() < -maxCoordinates))) {
                     int temp = currentIndex - 1;
                     searchAdapter.remove(currentIndex);

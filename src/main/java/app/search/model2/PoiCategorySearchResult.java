@@ -1,12 +1,12 @@
 package app.search.model2;
 
-import app.poi.detail.PoiCategory;
+import app.core.Place2;
 import app.core.result.NamedDestination;
 import app.core.result.PlaceResult;
 import d.a.h.geo.CategorySuggestion;
 import app.route.poi.PoiRepository;
 import app.screen.NavUtils;
-import app.util.TextMatcher;
+import app.util.NumberLocalizer;
 
 import java.util.Locale;
 
@@ -36,7 +36,7 @@ public class PoiCategorySearchResult extends PoiResultBase implements NamedDesti
     }
 
     @Override
-    public PoiCategory getRouteOptions()
+    public Place2 getRouteOptions()
     {
         return location.getCategoryById(categoryId);
     }
@@ -105,10 +105,10 @@ public class PoiCategorySearchResult extends PoiResultBase implements NamedDesti
         String match = NavUtils.firstNonNull(matchedName, "");
         match = match.toLowerCase(Locale.ROOT);
 
-        TextMatcher.Match nameMatch = TextMatcher.find(lowerPrefix, name);
-        TextMatcher.Match matchMatch = TextMatcher.find(lowerPrefix, match);
+        NumberLocalizer.Match nameMatch = NumberLocalizer.findLongestMatch(lowerPrefix, name);
+        NumberLocalizer.Match matchMatch = NumberLocalizer.findLongestMatch(lowerPrefix, match);
         // On a tie the matched-name match is used.
-        TextMatcher.Match best = nameMatch.count > matchMatch.count ? nameMatch : matchMatch;
+        NumberLocalizer.Match best = nameMatch.count > matchMatch.count ? nameMatch : matchMatch;
 
         if (best.startIndex == 0)
         {
@@ -124,12 +124,12 @@ public class PoiCategorySearchResult extends PoiResultBase implements NamedDesti
             return label.trim();
         }
 
-        if (TextMatcher.find(name, lowerPrefix).startIndex >= 0)
+        if (NumberLocalizer.findLongestMatch(name, lowerPrefix).startIndex >= 0)
         {
             return "";
         }
 
-        if (TextMatcher.find(match, lowerPrefix).startIndex >= 0)
+        if (NumberLocalizer.findLongestMatch(match, lowerPrefix).startIndex >= 0)
         {
             return "";
         }

@@ -104,13 +104,13 @@ public class SearchResultPipeline
         }
         
         @Override
-        public void onItemAction(RouteRequest query2, MatchResult mr, String op, PlaceResult item)
+        public void onMatch(RouteRequest query2, MatchResult mr, String op, PlaceResult item)
         {
-            delegate.onItemAction(query2, mr, op, item);
+            delegate.onMatch(query2, mr, op, item);
         }
 
         @Override
-        public void onBatch(final RouteRequest candidateQuery, List<PlaceResult> results)
+        public void onBatchResults(final RouteRequest candidateQuery, List<PlaceResult> results)
         {
             if(DebugFlags.DEBUG_UI)
             {
@@ -131,23 +131,23 @@ public class SearchResultPipeline
                     {
                         adapter.add(result);
                     }
-                    adapter.notifyChanged();
+                    adapter.refresh();
                     resultSink.accept(adapter);
                 }
             }
         }
         
         @Override
-        public void onSearchEnded(RouteRequest query2, int resultCount, SearchStatus status)
+        public void onStatus(RouteRequest query2, int resultCount, SearchStatus status)
         {
-            delegate.onSearchEnded(query2, resultCount, status);
+            delegate.onStatus(query2, resultCount, status);
 
             if(NavUtils.timingEnabled)
             {
                 NavUtils.timeStamp("SearchResultPipeline", "KPI:searchEnd");
             }
 
-            if (ActionStats.memoryEnabled)
+            if (ActionStats.loggingEnabled)
             {
                 ActionStats.recordEvent(AnalyticsEvent.SEARCH_COMPLETE);
             }
@@ -170,9 +170,9 @@ public class SearchResultPipeline
                     ResultList adapter = (ResultList) iter.next();
                     for(int i = 0; i < adapter.getCount(); ++i)
                     {
-                        if(adapter.getItem(i) != null)
+                        if(adapter.get(i) != null)
                         {
-                            resultsToCache.add(adapter.getItem(i));
+                            resultsToCache.add(adapter.get(i));
                         }
                     }
                 }
@@ -183,7 +183,7 @@ public class SearchResultPipeline
                 synchronized(cacheRef)
                 {
                     // The query is copied so the key holds its own RouteRequest instance.
-                    RouteRequest searchQuery = query2.copy();
+                    RouteRequest searchQuery = query2.getNext();
                     SearchCache.SearchTag searchTag = new SearchCache.SearchTag(searchQuery, point);
                     // A result set larger than maxSize is never cached, and an existing key is not
                     // replaced, so the expiry timer is not restarted for it.
@@ -206,9 +206,9 @@ public class SearchResultPipeline
         }
 
         @Override
-        public void onSearchError(RouteRequest query2, SearchError error)
+        public void onError(RouteRequest query2, SearchError error)
         {
-            delegate.onSearchError(query2, error);
+            delegate.onError(query2, error);
         }
     }
 }

@@ -318,7 +318,7 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
     }
 
     @Override
-    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult result, String unprefixedHouseNo, Place2 place) {
+    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult result, String unprefixedHouseNo, PlaceResult place) {
         ProviderAdapter providerAdapter;
         SearchSessionListener sessionListener = listeners.get(query);
         if (sessionListener != null) {

@@ -56,7 +56,7 @@ public class SafetyFeatureDependencies implements Action {
 
         // This cast assumes the app context is always a NavAppContext; any other AppContext fails
         // here with a ClassCastException.
-        final SettingsStore settings = ((NavAppContext) appContext).app.getSettings();
+        final SettingsStore settings = ((NavAppContext) appContext).app.getGlobalSettings();
 
         // The safety lock is created before any dependency pair, because addDependencyPair groups
         // each trigger with it and registers the group as one of its dependents.

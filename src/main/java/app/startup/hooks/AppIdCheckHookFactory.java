@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import app.context.AppContext;
 import app.context.ObservableContext;
 import app.core.model.VoiceService;
+import app.request.error.StorageError;
 import app.analytics.core.AnalyticsContext;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
@@ -27,7 +28,7 @@ public class AppIdCheckHookFactory extends BaseHook {
      * Startup continues only after the app id check completes; if it fails, startup stops and the
      * welcome flow is reset.
      */
-    public static class AppIdCheckHook extends HookBase implements VoiceService.Callback2<String>, ObservableContext.ObservableContextListener {
+    public static class AppIdCheckHook extends HookBase implements VoiceService.Callback2<String, StorageError>, ObservableContext.ObservableContextListener {
         public final AppContext appContext;
         public final PreferenceStore settings;
         public VoiceService licenseState;
@@ -46,7 +47,7 @@ public class AppIdCheckHookFactory extends BaseHook {
         }
 
         @Override
-        public void onError2(VoiceService.Callback2.ErrorInfo errorInfo) {
+        public void onError2(VoiceService.Callback2.ErrorInfo<StorageError> errorInfo) {
             recordStep(2);
             // Clearing this flag makes the welcome screen appear again on the next start.
             this.settings.putBoolean("com.obsatro.mobile.settings.MOBILE_WELCOME_FLOW_COMPLETED", false);
@@ -63,14 +64,14 @@ public class AppIdCheckHookFactory extends BaseHook {
             VoiceService voiceService = this.licenseState;
             // Removing the callback before requesting progress prevents it from being registered
             // twice when the context becomes active again.
-            voiceService.removeCallback(this);
+            voiceService.removeListener(this);
             voiceService.getProgress(this);
         }
 
         @Override
         public void onInactive() {
             VoiceService voiceService = this.licenseState;
-            voiceService.removeCallback(this);
+            voiceService.removeListener(this);
         }
 
         @Override
@@ -87,7 +88,7 @@ public class AppIdCheckHookFactory extends BaseHook {
         public final void recordStep(int i) {
             // Step 1 records success and step 2 records failure; nothing is sent when analytics is
             // missing.
-            this.appContext.getKitComponent().getComponent(AnalyticsContext.class).map(StoredTagLogger::new).transform(ExceptionMapper.INSTANCE).ifPresent(new AppIdErrorReporter(i));
+            this.appContext.getKitComponent().getKitAsync(AnalyticsContext.class).map(StoredTagLogger::new).recover(ExceptionMapper.INSTANCE).ifPresent(new AppIdErrorReporter(i));
         }
 
         @Override

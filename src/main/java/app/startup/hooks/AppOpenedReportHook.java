@@ -37,10 +37,10 @@ public final class AppOpenedReportHook extends BaseHook.HookBase {
                 } else {
                     accountType = PropertyKeys.AccountType.MULTIPLE_ACCOUNTS;
                 }
-                Result2<AnalyticsContext> analytics = AppOpenedReportHook.this.appContext.getKitComponent().getComponent(AnalyticsContext.class);
+                Result2<AnalyticsContext> analytics = AppOpenedReportHook.this.appContext.getKitComponent().getKitAsync(AnalyticsContext.class);
                 AnalyticsContext analyticsContext = analytics.orNull();
                 if (analyticsContext != null) {
-                    analyticsContext.setDimension(PropertyKeys.googleAccountKey, new DimensionProperty("Google account", accountType.label));
+                    analyticsContext.putState(PropertyKeys.googleAccountKey, new DimensionProperty("Google account", accountType.label));
                 }
                 // Continues even when analytics is absent, so this hook never holds up startup.
                 AppOpenedReportHook.this.setState(TaskAction.CONTINUE);

@@ -43,7 +43,7 @@ public class AudioInitHookFactory extends BaseHook {
             this.systemContext = systemContext;
             // The voice engine is looked up once here, so the task uses the service present at
             // construction time.
-            audioSettingsService = systemContext.getSearchResults().getService(VoiceEngine.class);
+            audioSettingsService = systemContext.getSearchResults().getKit(VoiceEngine.class);
         }
 
         @Override
@@ -88,8 +88,8 @@ public class AudioInitHookFactory extends BaseHook {
                 }
                 // Skips init when the engine is already active, so running the hook twice does not
                 // initialise it again.
-                if (!audioSettingsService.isActive()) {
-                    audioSettingsService.init(systemContext);
+                if (!audioSettingsService.isReady()) {
+                    audioSettingsService.setLocaleComponent(systemContext);
                 }
                 // The task reports CONTINUE only after every step above has run.
                 setState(TaskAction.CONTINUE);

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.Messenger;
 
 import app.context.AppContext;
-import d.a.a.route.legacy.LegacyAdapter;
+import app.context.events.bus.EventBusHolder;
 import app.lifecycle.LifecycleThread;
 import d.a.a.task.state.Task;
 import d.a.a.task.state.TaskAction;
@@ -99,7 +99,7 @@ public abstract class BaseHook implements TaskProvider {
         public void register() {
             if (!this.registered) {
                 this.registered = true;
-                ((LegacyAdapter.Binding) null).dispatcher.register(this);
+                EventBusHolder.bus.register(this);
             }
         }
 
@@ -107,7 +107,7 @@ public abstract class BaseHook implements TaskProvider {
         public void unregister() {
             if (this.registered) {
                 this.registered = false;
-                ((LegacyAdapter.Binding) null).dispatcher.unregister(this);
+                EventBusHolder.bus.unregister(this);
             }
         }
     }

@@ -25,7 +25,7 @@ public final class ContinueAfterCallback implements Action {
         // The screen reset comes before detaching the listener and continuing, so the owner
         // proceeds with the dialog closed.
         appContext.getSystemPort().getViewModel(ScreenHost.class).reset();
-        owner.reminder.removeListener(owner.reminderListener);
+        owner.garlaRoManager.removeAction(owner.garlaRoCallback);
         owner.setState(TaskAction.CONTINUE);
     }
 }

@@ -10,7 +10,7 @@ public final class CopyFailureLogger implements ValueConsumer<ErrorReporter> {
     public static final CopyFailureLogger INSTANCE = new CopyFailureLogger();
 
     @Override
-    public void onFailure(final ErrorReporter reporter) {
+    public void accept(final ErrorReporter reporter) {
         reporter.reportError("3", "Failed to copy files to app sandbox", 0L);
     }
 }

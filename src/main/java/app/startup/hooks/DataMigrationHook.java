@@ -10,7 +10,6 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.AppResourceUpdateNotEnoughSpaceDialog;
 
 import app.context.AppContext;
-import app.context.Kit;
 import app.core.model.VoiceService;
 import app.reporting.ScreenHost;
 import app.settings.NavigationHost;
@@ -53,7 +52,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
         // Settings come from the system port of the app context, the same store the finished flag
         // is read from and written to.
         this.settings = OutlineSupport.getSystemSettings(appContext, "appContext.systemPort", "appContext.systemPort.settings");
-        Kit kit = appContext.getTheme().getKit(VoiceService.class);
+        VoiceService kit = appContext.getTheme().getKit(VoiceService.class);
         Intrinsics.checkNotNullExpressionValue(kit, "appContext.kitComponent.\u2026ntentContext::class.java)");
         this.contentContext = (VoiceService) kit;
     }
@@ -75,7 +74,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
         // paths ending the same way.
         if (appSettings.getBoolean(settingsKey, false)) {
             migrationHook.settings.putBoolean(settingsKey, true);
-            start(continueAction);
+            setState(continueAction);
             return;
         }
         NavigationHost systemPort = this.appContext.getSystemPort();
@@ -149,7 +148,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
         // tried again on the next start.
         if (finished) {
             migrationHook.settings.putBoolean(settingsKey, true);
-            start(continueAction);
+            setState(continueAction);
         }
     }
 
@@ -160,7 +159,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
         // on without room the startup chain is terminated.
         if (message.what == R.id.DIALOG_NOT_ENOUGH_SPACE_OK_RESPONSE) {
             // Abort on operation not possible.
-            start(TaskAction.TERMINATE);
+            setState(TaskAction.TERMINATE);
             return true;
         }
         return false;
@@ -246,7 +245,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
                     // ends the chain.
                     intent.putExtra("CANCELABLE", false);
                     intent.putExtra("MESSENGER", messenger);
-                    hook.appContext.getSystemPort().getViewModel(ScreenHost.class).startScreen(intent);
+                    hook.appContext.getSystemPort().getViewModel(ScreenHost.class).startIntent(intent);
                 }
             };
             handler.post(showNotEnoughSpaceDialog);

@@ -1,6 +1,7 @@
 package app.startup.hooks;
 
 import d.a.a.task.state.TaskAction;
+import app.billing.manager.BillingManager;
 import app.context.AppContext;
 import app.settings.PreferenceStore;
 import d.a.a.task.state.Task;
@@ -48,7 +49,7 @@ public class DefaultSettingsHookProvider extends BaseHook {
 
             // Written on every start so the flag follows the current billing state.
             settings.putBoolean("com.obsatro.navui.setting.feature.MOBILE_UNLIMITED_NAVIGATION_VISIBLE",
-                    appContext.getTheme().getManager(BillingManager.class).isUnlimitedNavigation());
+                    appContext.getTheme().getKit(BillingManager.class).isUnlimitedNavigation());
 
             setState(TaskAction.CONTINUE);
         }

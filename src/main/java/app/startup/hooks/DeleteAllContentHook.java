@@ -44,7 +44,7 @@ public final class DeleteAllContentHook extends BaseHook.HookBase implements Obs
     public final class DeleteAllContentTask implements Runnable {
         @Override
         public void run() {
-            Uri uri = DeleteAllContentAction.URI;
+            Uri uri = DeleteAllContentAction.uri;
             ObservableAction action =
                     (ObservableAction) appContext.resolveItem(uri);
             // The listener is set before execute so completion triggers onComplete.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument lambda that deletes the file only when it is writable, and reports true either
  * way.
  */
-public final class DeleteFileIfWritable extends Lambda implements Function0<Boolean> {
+public final class DeleteFileIfWritable extends Lambda<Boolean> implements Function0<Boolean> {
 
     public final File file;
 

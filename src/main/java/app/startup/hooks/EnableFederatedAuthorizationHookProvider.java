@@ -27,7 +27,7 @@ public class EnableFederatedAuthorizationHookProvider extends BaseHook {
         public final VoiceService authService;
 
         public EnableFederatedAuthorizationHook(AppContext appContext) {
-            authService = appContext.getTheme().getService(VoiceService.class);
+            authService = appContext.getTheme().getKit(VoiceService.class);
         }
 
         @Override

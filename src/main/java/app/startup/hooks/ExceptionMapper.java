@@ -1,5 +1,8 @@
 package app.startup.hooks;
 
+import app.data.Mapper;
+import d.a.a.error.NoOpErrorReporter;
+
 import java.io.Serializable;
 
 /**
@@ -10,7 +13,7 @@ public final class ExceptionMapper implements Mapper, Serializable {
     public static final ExceptionMapper INSTANCE = new ExceptionMapper();
 
     @Override
-    public final Object mapException(Object obj) {
+    public final Object apply(Object obj) {
         // The cast throws ClassCastException if obj is not a Throwable, even though the result
         // does not use it.
         Throwable throwable = (Throwable) obj;

@@ -158,11 +158,11 @@ public class ExternalStorageHookProvider extends BaseHook {
          */
         public final void unregisterListener() {
             this.storageModel.removeModelChangedListener(ExternalStorageAttribute.EXTERNAL_STORAGE_STATUS, this);
-            this.storageObservable.release();
+            this.storageObservable.refresh();
         }
 
         public final void reportStatus(final String message) {
-            this.appContext.getKitComponent().getKit(EventListener.class).ifPresent(new InitialisationErrorReporter(message));
+            this.appContext.getKitComponent().getKitAsync(EventListener.class).ifPresent(new InitialisationErrorReporter(message));
         }
 
         public class ModelListenerRegistrar implements Runnable {

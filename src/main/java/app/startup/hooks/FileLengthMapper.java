@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a file to its byte length for use in the directory size sum.
  */
-public final class FileLengthMapper extends Lambda implements Function1<File, Long> {
+public final class FileLengthMapper extends Lambda<Long> implements Function1<File, Long> {
     public static final FileLengthMapper INSTANCE = new FileLengthMapper();
 
     public FileLengthMapper() {

@@ -6,7 +6,7 @@ import app.context.AppContext;
 import app.settings.PreferenceStore;
 import app.settings.StartupScreen;
 import d.a.a.task.state.Task;
-import app.util.MappingsKt;
+import app.screen.NavUtils;
 
 /**
  * Display a rate reminder popup if the option is activated in the settings or continue with
@@ -53,19 +53,19 @@ public class GarlaRoHookProvider extends BaseHook
             StartupScreen startUp = StartupScreen.START_UP;
             // The trigger point defaults to START_UP when unset, so the reminder runs at startup
             // unless a setting picks another point.
-            if ((StartupScreen) MappingsKt.getEnumSetting(settings, "com.obsatro.mobile.setting.MOBILE_RATE_REMINDER_TRIGGER_POINT", startUp)
+            if (NavUtils.getEnumSettingOrDefault(settings, "com.obsatro.mobile.setting.MOBILE_RATE_REMINDER_TRIGGER_POINT", startUp)
                     == startUp) {
                 // The callback is registered before the trigger is posted, so the manager can
                 // continue the chain once the reminder is done.
                 garlaRoManager.addAction(this.garlaRoCallback);
                 // The trigger is posted instead of called right away, so it runs on the handler
                 // after start returns.
-                Runnable runnable = garlaRoManager::trigger;
+                Runnable runnable = garlaRoManager::start;
                 handler.post(runnable);
             } else {
                 // When the trigger point is elsewhere, the callback runs at once and the chain
                 // goes on without any popup.
-                this.garlaRoCallback.execute();
+                this.garlaRoCallback.invoke();
             }
         }
 

@@ -38,7 +38,7 @@ public final class GuidedTourAndSubscriptionHook extends BaseHook.HookBase {
         this.appContext = appContext;
         // This stays null when no BillingManager kit is present. Every later use checks for null
         // and then shows only the tour.
-        this.guidedTourSession = (SubscriptionFlow) appContext.getKitComponent().getKit(BillingManager.class).map(new Mapper<BillingManager, SubscriptionFlow>() {
+        this.guidedTourSession = (SubscriptionFlow) appContext.getKitComponent().getKitAsync(BillingManager.class).map(new Mapper<BillingManager, SubscriptionFlow>() {
             @Override
             public SubscriptionFlow apply(final BillingManager it) {
                 final AppContext appContext = GuidedTourAndSubscriptionHook.this.appContext;
@@ -70,7 +70,7 @@ public final class GuidedTourAndSubscriptionHook extends BaseHook.HookBase {
         }
     }
 
-    private class GuidedTourOutcomeHandler extends Lambda implements Function1<FlowAction, Unit> {
+    private class GuidedTourOutcomeHandler extends Lambda<Unit> implements Function1<FlowAction, Unit> {
 
         GuidedTourOutcomeHandler() {
             super(1);
@@ -146,7 +146,7 @@ public final class GuidedTourAndSubscriptionHook extends BaseHook.HookBase {
         if (session != null) {
             final RoutePlanningTask routePlanningTask = session.routePlanningTask;
             if (routePlanningTask != null) {
-                routePlanningTask.removeListener(session.routeListener);
+                routePlanningTask.removeOptionsListener(session.routeListener);
             }
             session.disposables.dispose();
             this.guidedTourSession = null;

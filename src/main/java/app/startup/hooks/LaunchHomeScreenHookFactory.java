@@ -30,7 +30,7 @@ public class LaunchHomeScreenHookFactory extends BaseHook {
 
     @Override
     public Task getTask() {
-        return new LaunchHomeScreenHook(profileContext);
+        return new LaunchHomeScreenHook(appContext);
     }
 
     /**
@@ -65,7 +65,7 @@ public class LaunchHomeScreenHookFactory extends BaseHook {
                 final LifecycleMarker screen = screenContext.getNavigator();
                 // Home is only attached when not already showing, so the existing screen stack is
                 // kept then. The cast assumes the navigator is a BundleHolder.
-                if (!HomeScreen.class.getSimpleName().equals(((BundleHolder) screen).name)) {
+                if (!HomeScreen.class.getSimpleName().equals(((BundleHolder) screen).title)) {
                     final String nameKey = HomeScreen.class.getSimpleName();
                     screenContext.attachNavigator(new BundleHolder(nameKey, null, null, null, null));
                     // Resets after attaching so home becomes the screen shown.

@@ -33,7 +33,7 @@ public final class MapMigrationScreenHook extends BaseHook.HookBase {
     public MapMigrationScreenHook(final NavigationHost systemContext) {
         super();
         this.systemContext = systemContext;
-        this.settings = systemContext.getSettings();
+        this.settings = systemContext.getDefaultSettings();
         this.mobileNetwork = systemContext.getComponent(SystemMobileNetworkObservable.class);
         this.appDataDir = systemContext.getDataDirectory();
         this.migrationDialogRunnable = new Runnable() {

@@ -20,7 +20,7 @@ public final class MapVersionCheckHook extends BaseHook.HookBase {
     public MapVersionCheckHook(final AppContext appContext) {
         super();
         this.taskKit = appContext.getTaskKit();
-        this.settings = appContext.getSystemPort().getSettings();
+        this.settings = appContext.getSystemPort().getDefaultSettings();
         this.taskKitListener = new TaskContext.StateListener() {
             @Override
             public void onSuccess() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Check that copies the NdsMaps folder from the first directory to the second when there is space.
  */
-public final class NdsMapsExistCheck extends Lambda implements Function0<Boolean> {
+public final class NdsMapsExistCheck extends Lambda<Boolean> implements Function0<Boolean> {
     public final MigrationHook resolver;
     public final File firstDir;
     public final File secondDir;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A content callback that does nothing and returns Unit.
  */
-public final class NoOpContentCallback extends Lambda implements Function1<VoiceService, Unit> {
+public final class NoOpContentCallback extends Lambda<Unit> implements Function1<VoiceService, Unit> {
     public static final NoOpContentCallback INSTANCE = new NoOpContentCallback();
 
     public NoOpContentCallback() {

@@ -1,7 +1,7 @@
 package app.startup.hooks;
 
 import app.data.ValueConsumer;
-import app.event.AnalyticsEvent;
+import app.event.Event2;
 import app.event.EventListener;
 import app.properties.ActionProperty;
 import app.properties.CategoryProperty;
@@ -23,7 +23,7 @@ public final class OnboardingCompletionListener implements ValueConsumer<EventLi
     public final void accept(final EventListener listener) {
         // The dimension reads the reminder-opened setting and defaults to "no" when it is absent.
         listener.send(
-            AnalyticsEvent.of(
+            Event2.of(
                 new CategoryProperty("Onboarding"),
                 new ActionProperty("Onboarding flow completed"),
                 new LabelProperty("Onboarding"),

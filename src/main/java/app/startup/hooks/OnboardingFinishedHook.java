@@ -35,9 +35,9 @@ public class OnboardingFinishedHook extends BaseHook.HookBase {
             Result2<AnalyticsContext> result2 = this.eventBus;
             result2.ifPresent(new OnboardingCompletionListener(this));
             SchedulerContext schedulerContext = this.reminderScheduler;
-            schedulerContext.workManager.cancelUniqueWork("ONBOARDING_REMINDER_NOTIFICATION_WORKER_UNIQUE_NAME");
+            schedulerContext.getWorkManager().cancelUniqueWork("ONBOARDING_REMINDER_NOTIFICATION_WORKER_UNIQUE_NAME");
             // The value 7 must match the notification id that OnboardingReminderHook cancels.
-            schedulerContext.notificationManager.cancel(7);
+            schedulerContext.getNotificationManager().cancel(7);
         }
         // Written on every run, then startup continues unconditionally.
         this.settings.putBoolean("com.obsatro.navui.setting.MOBILE_ONBOARDING_FLOW_COMPLETED", true);

@@ -22,7 +22,7 @@ public class OnboardingHookFactory extends BaseHook {
         PreferenceStore settings = this.appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         SettingsStore settingsStore = this.appContext.getSystemPort().getGlobalSettings();
         // May be empty; the hook only uses it through ifPresent.
-        Result2<AnalyticsContext> eventBus = this.appContext.getKitComponent().getComponent(AnalyticsContext.class);
+        Result2<AnalyticsContext> eventBus = this.appContext.getKitComponent().getKitAsync(AnalyticsContext.class);
         SchedulerContext reminderScheduler = new SchedulerContext(this.appContext);
         return new OnboardingFinishedHook(settings, settingsStore, eventBus, reminderScheduler);
     }

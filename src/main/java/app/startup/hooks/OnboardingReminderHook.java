@@ -35,9 +35,9 @@ public final class OnboardingReminderHook extends BaseHook.HookBase {
         if (!this.settings.getBoolean("com.obsatro.navui.setting.MOBILE_ONBOARDING_FLOW_COMPLETED", false)) {
             SchedulerContext schedulerContext = this.reminderScheduler;
             // Clears a reminder already shown; id 7 is shared with OnboardingFinishedHook.
-            schedulerContext.notificationManager.cancel(7);
+            schedulerContext.getNotificationManager().cancel(7);
             WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(OnboardingReminderNotificationWorker.class);
-            Calendar currentTime = schedulerContext.calendar;
+            Calendar currentTime = schedulerContext.getCurrentTime();
             boolean verbose = DebugFlags.verbose;
             long delay = 7200000L;
             if (verbose) {
@@ -81,7 +81,7 @@ public final class OnboardingReminderHook extends BaseHook.HookBase {
             OneTimeWorkRequest oneTimeWorkRequest = (OneTimeWorkRequest) workRequest;
             // REPLACE keeps a single pending reminder, since a new one takes the place of any
             // earlier one under the same name.
-            schedulerContext.workManager.enqueueUniqueWork("ONBOARDING_REMINDER_NOTIFICATION_WORKER_UNIQUE_NAME", ExistingWorkPolicy.REPLACE, oneTimeWorkRequest);
+            schedulerContext.getWorkManager().enqueueUniqueWork("ONBOARDING_REMINDER_NOTIFICATION_WORKER_UNIQUE_NAME", ExistingWorkPolicy.REPLACE, oneTimeWorkRequest);
         }
         setState(TaskAction.CONTINUE);
     }

@@ -28,7 +28,7 @@ public final class PostInitializationHook extends BaseHook.HookBase implements C
             public final void run() {
                 // Runs on the main looper after start() returns; when the service is already ready
                 // there is nothing to initialize.
-                VoiceService voiceService = PostInitializationHook.this.appContext.getKitComponent().getModel(VoiceService.class);
+                VoiceService voiceService = PostInitializationHook.this.appContext.getKitComponent().getKit(VoiceService.class);
                 if (voiceService.isReady()) {
                     PostInitializationHook.this.setState(TaskAction.CONTINUE);
                     return;
@@ -38,7 +38,7 @@ public final class PostInitializationHook extends BaseHook.HookBase implements C
                 Function1<VoiceService, Unit> callback = postInitializationHook.contentContextCallback;
                 // Readiness is then reported through LicenseStateListener; the content callback is
                 // wrapped so it can be passed as a ValueConsumer.
-                voiceService.initialize(licenseStateListener, (ValueConsumer) (callback != null ? new FunctionCallbackAdapter(callback) : callback));
+                voiceService.subscribe(licenseStateListener, (ValueConsumer) (callback != null ? new FunctionCallbackAdapter(callback) : callback));
             }
         });
     }

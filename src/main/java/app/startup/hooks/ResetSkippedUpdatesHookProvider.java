@@ -38,7 +38,7 @@ public class ResetSkippedUpdatesHookProvider extends BaseHook {
                     setState(TaskAction.CONTINUE);
                 }
             };
-            updateService = appContext.getTheme().getService(VoiceService.class);
+            updateService = appContext.getTheme().getKit(VoiceService.class);
         }
 
         @Override

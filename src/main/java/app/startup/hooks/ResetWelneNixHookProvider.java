@@ -6,6 +6,7 @@ import com.obsatro.navui.appkit.action.ObservableAction;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 
 import app.context.AppContext;
+import app.core.TaskContext;
 import d.a.a.task.state.Task;
 import d.a.a.task.state.CancelableTask;
 import d.a.a.task.state.TaskAction;
@@ -74,7 +75,7 @@ public class ResetWelneNixHookProvider extends BaseHook {
                     }
 
                     // The route task is stopped whether or not a plan was loaded.
-                    currentRouteTask.stop();
+                    currentRouteTask.release();
                 }
 
                 ObservableAction welneNixResetAction = (ObservableAction) appContext.resolveItem(Uri.parse("action://ResetWelneNixSettings"));

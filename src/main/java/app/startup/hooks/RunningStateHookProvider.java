@@ -2,6 +2,7 @@ package app.startup.hooks;
 
 import d.a.a.task.state.TaskAction;
 import app.context.AppContext;
+import app.context.events.CloseApplicationEvent;
 import com.squareup.otto.Subscribe;
 import d.a.a.task.state.Task;
 

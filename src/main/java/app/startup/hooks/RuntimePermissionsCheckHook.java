@@ -156,13 +156,13 @@ public class RuntimePermissionsCheckHook extends BaseHook.HookBase {
                         final BundleHolder bundleHolder = new BundleHolder(
                             PermissionRequestScreen.class.getSimpleName(), dialogArgs, null, null, null
                         );
-                        viewModel.showScreen(bundleHolder);
+                        viewModel.attachNavigator(bundleHolder);
                         // The subscription takes one item and hands it to CloseAppConsumer.
                         viewModel.reset();
 
                         permissionSubscription = new ObservableCreate<>(GeocodeOnSubscribe.INSTANCE)
-                            .J(1L)
-                            .F(
+                            .take(1L)
+                            .subscribe(
                                 new CloseAppConsumer(RuntimePermissionsCheckHook.this),
                                 io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                                 io.reactivex.internal.functions.Functions.EMPTY_ACTION,

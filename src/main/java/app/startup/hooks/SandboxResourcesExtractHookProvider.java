@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.context.AppContext;
+import d.a.a.error.ErrorReporter;
 import app.event.EventListener;
 import app.reset.ui.StoredTagLogger;
 import app.screen.NavUtils;
@@ -60,9 +61,9 @@ public class SandboxResourcesExtractHookProvider extends BaseHook {
                 setState(TaskAction.CONTINUE);
             } catch (final IOException exception) {
                 this.appContext.getKitComponent()
-                    .getKit(EventListener.class)
-                    .map(StoredTagLogger::new)
-                    .flatMap(ThrowableToResultMapper.INSTANCE)
+                    .getKitAsync(EventListener.class)
+                    .<ErrorReporter>map(StoredTagLogger::new)
+                    .recover(ThrowableToResultMapper.INSTANCE)
                     .ifPresent(CopyFailureLogger.INSTANCE);
                 setState(TaskAction.TERMINATE);
             }

@@ -39,10 +39,10 @@ public final class ShowSplashOrWelcome implements Runnable {
             return;
         }
         // Subscribing before the screen opens means a finish event sent right away is not lost.
-        welcomeHook.pubSub.subscribe(welcomeHook.welcomeFinishedListener, "com.obsatro.mobile.pubsub.MOBILE_ONBOARDING_WELCOME_FINISHED");
+        welcomeHook.pubSub.addListener(welcomeHook.welcomeFinishedListener, "com.obsatro.mobile.pubsub.MOBILE_ONBOARDING_WELCOME_FINISHED");
         screenHost.startIntent(new Intent(WelcomeScreen.class.getSimpleName()));
         welcomeHook.register();
         // Analytics is optional; the start event is logged only when the component is present.
-        welcomeHook.appContext.getKitComponent().getComponent(AnalyticsContext.class).ifPresent(OnboardingStartedListener.INSTANCE);
+        welcomeHook.appContext.getKitComponent().getKitAsync(AnalyticsContext.class).ifPresent(OnboardingStartedListener.INSTANCE);
     }
 }

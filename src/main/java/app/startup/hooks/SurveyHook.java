@@ -4,8 +4,8 @@ import app.analytics.control.BooleanCallback;
 import app.analytics.control.ContextController;
 import app.context.AppContext;
 import app.screen.NavUtils;
-import app.settings.PanelType;
 import app.settings.PreferenceStore;
+import app.settings.StartupScreen;
 
 /**
  * Startup hook that either defers surveys to a later trigger point or continues straight away.
@@ -17,17 +17,17 @@ public class SurveyHook extends BaseHook.HookBase {
     public final BooleanCallback surveyListener;
 
     public SurveyHook(AppContext profileContext) {
-        this.surveyService = profileContext.getTheme().getService(ContextController.class);
-        this.settings = profileContext.getSystemPort().getSettings();
+        this.surveyService = profileContext.getTheme().getKit(ContextController.class);
+        this.settings = profileContext.getSystemPort().getDefaultSettings();
         this.surveyListener = new StartupFlowCallback(this, profileContext);
     }
 
     @Override
     public void start() {
         // A missing setting counts as START_UP.
-        final PanelType triggerPoint = NavUtils.getEnumSetting(settings,
-                "com.obsatro.mobile.setting.MOBILE_SURVEYS_TRIGGER_POINT", PanelType.START_UP);
-        if (triggerPoint == PanelType.START_UP) {
+        final StartupScreen triggerPoint = NavUtils.getEnumSettingOrDefault(settings,
+                "com.obsatro.mobile.setting.MOBILE_SURVEYS_TRIGGER_POINT", StartupScreen.START_UP);
+        if (triggerPoint == StartupScreen.START_UP) {
             // Removes the listener before stopping the service so the stop does not call back into
             // this hook.
             surveyService.removeBoolListener(surveyListener);

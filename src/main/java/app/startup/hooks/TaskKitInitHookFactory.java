@@ -23,7 +23,7 @@ public class TaskKitInitHookFactory extends BaseHook {
 
     @Override
     public Task getTask() {
-        return new TaskKitInitHook(profileContext);
+        return new TaskKitInitHook(appContext);
     }
 
     /**
@@ -35,7 +35,7 @@ public class TaskKitInitHookFactory extends BaseHook {
         public final TaskContext taskKit;
         public final FeatureToggles eventBus;
         public final TaskTimeoutReporter<CancelableTask> mapStateHolder;
-        public final TimedActionController<CancelableTask> mapStateObservable;
+        public final TimedActionController mapStateObservable;
         public final FeatureToggles.Listener mapStateListener = new ReadinessListener(this);
         public boolean cancelled = false;
 
@@ -46,8 +46,8 @@ public class TaskKitInitHookFactory extends BaseHook {
             // succeeds keeps it.
             eventBus.addListener(mapStateListener);
             mapStateHolder = new TaskTimeoutReporter<>(profileContext.getSystemPort().getProfileStore()
-                    .getTimeout());
-            mapStateObservable = new TimedActionController<>(mapStateHolder);
+                    .getReportSink());
+            mapStateObservable = new TimedActionController(mapStateHolder);
         }
 
         public final class TaskKitInitRunnable implements Runnable {

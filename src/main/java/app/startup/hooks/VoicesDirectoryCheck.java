@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies a yes/no answer from copying the "data/voices" subfolder of the first directory into
  * the same subfolder of the second, as decided by the hook.
  */
-public final class VoicesDirectoryCheck extends Lambda implements Function0<Boolean> {
+public final class VoicesDirectoryCheck extends Lambda<Boolean> implements Function0<Boolean> {
     public final MigrationHook hook;
     public final File voicesDir;
     public final File fallbackVoicesDir;

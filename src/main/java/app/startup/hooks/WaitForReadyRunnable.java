@@ -1,5 +1,7 @@
 package app.startup.hooks;
 
+import app.core.model.VoiceService;
+
 /**
  * Connects the app-id check hook to the voice service, asking for progress right away if ready or
  * waiting otherwise.
@@ -14,7 +16,7 @@ public final class WaitForReadyRunnable implements Runnable {
     @Override
     public final void run() {
         AppIdCheckHookFactory.AppIdCheckHook appIdCheckHook = this.callback;
-        VoiceService voiceService = appIdCheckHook.appContext.getTheme().getService(VoiceService.class);
+        VoiceService voiceService = appIdCheckHook.appContext.getTheme().getKit(VoiceService.class);
 
         // Kept on the hook so the same service instance can be used later through licenseState.
         appIdCheckHook.licenseState = voiceService;

@@ -7,7 +7,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import app.billing.manager.BillingManager;
 import app.context.AppContext;
 import app.context.ObservableContext;
-import d.a.a.route.legacy.ReservedSlotC;
+import app.context.events.CloseApplicationEvent;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import d.a.a.task.state.TaskAction;
@@ -34,7 +34,7 @@ public class WelcomeHook extends BaseHook.HookBase
     @Override
     public void cancel() {
         // Stops listening before the base cancel so no late callback changes the state.
-        stopListening();
+        unregister();
         super.cancel();
     }
 
@@ -62,16 +62,16 @@ public class WelcomeHook extends BaseHook.HookBase
                 appContext.getTheme().observe(BillingManager.class).subscribe(new WelcomeFlowCompletedListener(WelcomeHook.this));
                 // Removed before continuing so the flow completes once.
                 sender.removeListener(this, "com.obsatro.mobile.pubsub.MOBILE_ONBOARDING_WELCOME_FINISHED");
-                stopListening();
+                unregister();
                 setState(TaskAction.CONTINUE);
             }
         }
     };
 
     @Subscribe
-    public void onCloseApplication(ReservedSlotC tryResume) {
+    public void onCloseApplication(CloseApplicationEvent tryResume) {
         pubSub.removeListener(welcomeFinishedListener, "com.obsatro.mobile.pubsub.MOBILE_ONBOARDING_WELCOME_FINISHED");
-        stopListening();
+        unregister();
         setState(TaskAction.TERMINATE);
     }
 

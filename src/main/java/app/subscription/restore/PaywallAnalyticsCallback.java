@@ -1,7 +1,7 @@
 package app.subscription.restore;
 
 import app.data.ValueConsumer;
-import app.event.AnalyticsEvent;
+import app.event.Event2;
 import app.event.EventListener;
 import app.event.ValueProperty;
 import app.properties.ActionProperty;
@@ -31,7 +31,7 @@ public final class PaywallAnalyticsCallback<T> implements ValueConsumer {
         NavigationHost systemPort = phase.appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
         String analyticsLabel = systemPort.getGlobalSettings()
-            .getString("com.obsatro.mobile.pubsub.MOBILE_ANALYTICS_LABEL_FOR_PAYWALL_EVENTS", "unknown");
-        analyticsContext.logEvent(AnalyticsEvent.of(new ValueProperty[]{new CategoryProperty("Subscription"), new ActionProperty(this.label), new LabelProperty(analyticsLabel)}));
+            .getStringOrDefault("com.obsatro.mobile.pubsub.MOBILE_ANALYTICS_LABEL_FOR_PAYWALL_EVENTS", "unknown");
+        analyticsContext.logEvent(Event2.of(new ValueProperty[]{new CategoryProperty("Subscription"), new ActionProperty(this.label), new LabelProperty(analyticsLabel)}));
     }
 }

@@ -38,7 +38,7 @@ public final class SubscriptionRestorePhase extends RestoringPhase {
 
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         Intrinsics.checkNotNullParameter(phaseResultListener, "phaseResultListener");
-        ObservableContext component = appContext.getKitComponent().getContext(BillingManager.class);
+        ObservableContext component = appContext.getKitComponent().getKit(BillingManager.class);
         Intrinsics.checkNotNullExpressionValue(component, "appContext.kitComponent.…ptionContext::class.java)");
         this.subscriptionStore = (BillingManager) component;
 
@@ -92,8 +92,8 @@ public final class SubscriptionRestorePhase extends RestoringPhase {
                 // NO_SUBSCRIPTION_RESTORED.
                 if (subscriptions.isEmpty()) {
                     SubscriptionRestorePhase phase = SubscriptionRestorePhase.this;
-                    phase.appContext.getKitComponent().getOptionalContext(EventListener.class)
-                        .ifAvailable(new PaywallAnalyticsCallback(phase, "GO mobile subscription failed"));
+                    phase.appContext.getKitComponent().getKitAsync(EventListener.class)
+                        .ifPresent(new PaywallAnalyticsCallback(phase, "GO mobile subscription failed"));
                     SubscriptionRestorePhase.this.finishWith(PhaseResult.NO_SUBSCRIPTION_RESTORED);
                 } else {
                     Intrinsics.checkNotNullExpressionValue(subscriptions, "subscriptions");

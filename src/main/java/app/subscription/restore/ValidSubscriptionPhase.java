@@ -26,7 +26,7 @@ public final class ValidSubscriptionPhase extends RestoringPhase {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         Intrinsics.checkNotNullParameter(phaseResultListener, "phaseResultListener");
 
-        ObservableContext component = appContext.getKitComponent().getContext(VoiceService.class);
+        ObservableContext component = appContext.getKitComponent().getKit(VoiceService.class);
         Intrinsics.checkNotNullExpressionValue(component, "appContext.kitComponent.…ntentContext::class.java)");
         this.purchaseContext = (VoiceService) component;
     }

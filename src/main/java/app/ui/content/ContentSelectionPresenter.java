@@ -79,7 +79,7 @@ public class ContentSelectionPresenter extends ContentPresenterBase implements D
         // The callback reference is cleared after posting, so a later call on the same runner
         // posts nothing and the banner is scheduled at most once.
         if (callback != null) {
-            runner.handler.postDelayed(callback.createRunnable(runner.requestCode), runner.delayMillis);
+            runner.handler.postDelayed(callback.createRunnable(runner.requestId), runner.delayMillis);
             runner.callbackRef.clear();
         }
     }

@@ -42,7 +42,7 @@ public class ShortcutPublisher implements SegmentDisplay {
 
         // Create new shortcuts and remember their ids.
         for (SegmentInfo segment : segments) {
-            final Intent intent = new Intent(segment.action);
+            final Intent intent = new Intent(segment.description);
             // The launcher activity receives every shortcut intent; the segment action tells them
             // apart. This throws if the package declares no launch intent.
             final ComponentName launchActivity = context.getPackageManager()
@@ -52,12 +52,12 @@ public class ShortcutPublisher implements SegmentDisplay {
 
             // A segment id that already exists replaces that shortcut, so ids must be unique and
             // stable across calls to update rather than add.
-            final ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(context, segment.id)
-                    .setShortLabel(context.getString(segment.shortLabel))
-                    .setLongLabel(context.getString(segment.longLabel))
-                    .setDisabledMessage(context.getString(segment.disabledMessage))
-                    .setIcon(Icon.createWithResource(context, NavUtils.resolveAttrResourceId(context, segment.iconAttr)))
-                    .setRank(segment.rank)
+            final ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(context, segment.title)
+                    .setShortLabel(context.getString(segment.startOffset))
+                    .setLongLabel(context.getString(segment.endOffset))
+                    .setDisabledMessage(context.getString(segment.length))
+                    .setIcon(Icon.createWithResource(context, NavUtils.resolveAttrResourceId(context, segment.index)))
+                    .setRank(segment.count)
                     .setIntent(intent)
                     .build();
             shortcuts.add(shortcutInfo);

@@ -8,7 +8,7 @@ import app.core.FuelStationWaypoint;
 import app.guidance.instruction.WelneNixMapper;
 import app.kit.IconUriResolver;
 import app.map.marker.CustomMapLayer;
-import app.pins.PinDetailsProvider;
+import app.map.defaultmap.PoiPaymentPinResolver;
 
 import java.util.Objects;
 
@@ -52,19 +52,19 @@ public final class BadgedMarkerHelper {
                     MarkerBuilder builder = markerBuilder;
                     RouteTypes arg1 = BadgedMarkerHelper.this.iconManager;
                     boolean z = available;
-                    PinDetailsProvider pinDetailsProvider = ((IconUriResolver) arg1).pinDetailsProvider;
+                    PoiPaymentPinResolver pinDetailsProvider = ((IconUriResolver) arg1).paymentPinResolver;
                     // Fails with an exception instead of building a marker without pin details.
                     Objects.requireNonNull(pinDetailsProvider);
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(poi, "poi");
-                    RouteTypes.PinDetailsSet pinDetailsSet = pinDetailsProvider.getPinDetailsSet(poi);
-                    RouteTypes.RouteDetails details2;
+                    RouteTypes.RouteSource pinDetailsSet = pinDetailsProvider.getPaymentPin(poi);
+                    RouteTypes.PinDetails details2;
                     // The availability flag picks between the green and the red availability badge
                     // variant of the same pin details.
                     if (z) {
-                        details2 = pinDetailsSet.detailsWithGreenAvailabilityBadge();
+                        details2 = pinDetailsSet.getEnd();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(details2, "pinDetailsSet.detailsFor\u2026ithGreenAvailabilityBadge");
                     } else {
-                        details2 = pinDetailsSet.detailsWithRedAvailabilityBadge();
+                        details2 = pinDetailsSet.getVia();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(details2, "pinDetailsSet.detailsFor\u2026nWithRedAvailabilityBadge");
                     }
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(details2, "iconManager.getPinDetails(poi, available)");

@@ -79,7 +79,7 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
                     Intrinsics.checkNotNullParameter(poi, "poi");
                     // The pin set ignores the availability badge; its file names pass through
                     // PoiIconUriMapper into asset URIs.
-                    RouteTypes.PinDetails pinDetails = paymentPinResolver.getPoiPinSet(poi).getDetailPinWithoutAvailabilityBadge();
+                    RouteTypes.PinDetails pinDetails = paymentPinResolver.getPaymentPin(poi).getStart();
                     Intrinsics.checkNotNullExpressionValue(pinDetails, "getPoiPinSet(poi).detail\u2026nWithoutAvailabilityBadge");
                     Intrinsics.checkNotNullExpressionValue(pinDetails, "iconManager.getPinDetails(customMapMarker.poi)");
                     WelneNixMapper.applyPinDetails(markerBuilder, pinDetails, new PoiIconUriMapper(PoiLabelMarkerStyler.this));

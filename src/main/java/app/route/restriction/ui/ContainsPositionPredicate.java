@@ -19,8 +19,8 @@ public final class ContainsPositionPredicate extends Lambda<Comparable<?>> imple
     public final Comparable<?> invoke(@NotNull TimelineItemData it) {
 
         Intrinsics.checkNotNullParameter(it, "it");
-        int startPosition = it.getStartValue();
-        int endPosition = it.getEndValue();
+        int startPosition = it.getPosition();
+        int endPosition = it.getPosition() + it.getSize();
         // Both ends count, e.g. start 10 and end 20 match thresholds 10 through 20.
         return startPosition <= $threshold && endPosition >= $threshold;
     }

@@ -93,7 +93,7 @@ public final class TimelineElementData implements TimelineItemData {
     }
 
     @Override
-    public NavTimelineView.TimelineElement getType() {
+    public NavTimelineView.TimelineElement getTimelineElement() {
         return type;
     }
 
@@ -102,23 +102,21 @@ public final class TimelineElementData implements TimelineItemData {
         return routeElementId;
     }
 
-    @Override
     public long getPathTime() {
         return pathTime;
     }
 
     @Override
-    public int getDistanceTo() {
+    public int getPosition() {
         return distanceTo;
     }
 
-    @Override
     public int getPathOffset() {
         return pathOffset;
     }
 
     @Override
-    public long getPathExitTime() {
+    public long getEndTime() {
         return pathExitTime;
     }
 
@@ -150,18 +148,38 @@ public final class TimelineElementData implements TimelineItemData {
     }
 
     @Override
-    public List<ThemeDrawableDescriptor> getChildrenPoiCategoryIcons() {
+    public List<ThemeDrawableDescriptor> getThemeDrawables() {
         return childrenPoiCategoryIcons;
     }
 
-    @Override
     public int getPathExitOffset() {
         return pathExitOffset;
     }
 
     @Override
-    public int getPathLength() {
+    public int getSize() {
         return pathLength;
+    }
+
+    /**
+     * Time spent on the path, from entering it to leaving it.
+     */
+    @Override
+    public long getDuration() {
+        return pathExitTime - pathTime;
+    }
+
+    /**
+     * Horizon elements have no sort order or category of their own.
+     */
+    @Override
+    public int getSortOrder() {
+        return 0;
+    }
+
+    @Override
+    public int getCategory() {
+        return 0;
     }
 
     /**

@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class TimelineValueComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
-        return kotlin.comparisons.ComparisonsKt.compareValues(((TimelineItemData)first).getStartValue(), ((TimelineItemData)second).getStartValue());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((TimelineItemData)first).getPosition(), ((TimelineItemData)second).getPosition());
     }
 }

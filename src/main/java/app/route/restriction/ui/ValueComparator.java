@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class ValueComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
-        return kotlin.comparisons.ComparisonsKt.compareValues(((TimelineItemData)first).getStartValue(), ((TimelineItemData)second).getStartValue());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((TimelineItemData)first).getPosition(), ((TimelineItemData)second).getPosition());
     }
 }

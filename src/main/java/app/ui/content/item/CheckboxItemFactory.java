@@ -3,7 +3,7 @@ package app.ui.content.item;
 import com.obsatro.navui.controlport.NavListItem;
 
 import app.context.AppContext;
-import app.contentselection.OverriddenContent;
+import app.contentselection.OverrideContent;
 import app.core.model.Content;
 import app.screen.NavUtils;
 import app.screens.ListItemAdapter;
@@ -31,7 +31,7 @@ public class CheckboxItemFactory extends ListItemFactory
     @Override
     public NavListItemType createItem(Content content)
     {
-        if (content instanceof OverriddenContent) content = ((OverriddenContent) content).primary;
+        if (content instanceof OverrideContent) content = ((OverrideContent) content).primary;
 
         NavListItemType item = null;
         if (content instanceof Voice2)

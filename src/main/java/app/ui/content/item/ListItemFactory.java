@@ -63,7 +63,7 @@ public class ListItemFactory implements ItemViewFactory
         NavListItemType item = new NavListItemType(host.getTrafficPort().getControlContext());
 
 
-        item.voice = voice;
+        item.tag = voice;
         String voiceSize = NavUtils.formatFileSize(voice.getSize2());
         // Primary text is name plus formatted size, joined by " - ".
         StaticStringDescriptor primaryText = new StaticStringDescriptor(voice.getName() + " - " + voiceSize);
@@ -101,8 +101,8 @@ public class ListItemFactory implements ItemViewFactory
         item.getModel().addModelCallback(NavListItem.Attribute.SECOND_BUTTON_LISTENER,
                 new VoiceDownloadClick(voice,
                         host.getSystemPort(),
-                        host.getTheme().getService(VoiceService.class),
-                        host.getTheme().getOptionalService(EventListener.class)));
+                        host.getTheme().getKit(VoiceService.class),
+                        host.getTheme().getKitAsync(EventListener.class)));
 
         return item;
     }

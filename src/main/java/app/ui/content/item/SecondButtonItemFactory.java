@@ -3,7 +3,7 @@ package app.ui.content.item;
 import com.obsatro.navui.controlport.NavListItem;
 
 import app.context.AppContext;
-import app.contentselection.OverriddenContent;
+import app.contentselection.OverrideContent;
 import app.core.model.Content;
 import app.screens.ListItemAdapter;
 import app.screens.NavListItemType;
@@ -24,7 +24,7 @@ public class SecondButtonItemFactory extends ListItemFactory
     public NavListItemType createItem(Content content)
     {
         // Wrapped content is unwrapped to its primary before the type check.
-        if (content instanceof OverriddenContent) content = ((OverriddenContent) content).primary;
+        if (content instanceof OverrideContent) content = ((OverrideContent) content).primary;
 
         NavListItemType item = null;
         if (content instanceof Voice2) item = createVoiceItem((Voice2) content, NavListItem.Type.SECOND_BUTTON);

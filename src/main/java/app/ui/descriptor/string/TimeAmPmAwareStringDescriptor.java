@@ -73,7 +73,7 @@ public final class TimeAmPmAwareStringDescriptor implements StringDescriptor {
 
     @Override
     public int hashCode() {
-        e dateTime = this.dateTime;
+        TemporalAccessor dateTime = this.dateTime;
         return dateTime != null ? dateTime.hashCode() : 0;
     }
 

@@ -19,7 +19,7 @@ import com.obsatro.navui.viewkit.NavSearchProviderDetailView;
 
 import app.screen.NavUtils;
 import app.model.ModelReaders;
-import app.nav.common.model.FilterModelReader;
+import app.model.FilterModel2;
 import app.mobile.viewbinding.SearchDetailInputBinder;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
@@ -110,7 +110,7 @@ public class MobileSearchProviderDetailView extends RelativeLayout implements Na
 
         // The clear button is bound through a model reader exposing only its click listener, not
         // through a FilterModel.
-        FilterModelReader buttonViewModel = ModelReaders.createReader(this.model, NavClearInputButtonView.ClearInputButtonAttribute.class)
+        FilterModel2<NavClearInputButtonView.ClearInputButtonAttribute, NavSearchProviderDetailView.ProviderDetailProperty> buttonViewModel = ModelReaders.createReader(this.model, NavClearInputButtonView.ClearInputButtonAttribute.class)
                 .addFilter(NavClearInputButtonView.ClearInputButtonAttribute.CLEAR_BUTTON_CLICK_LISTENER, NavSearchProviderDetailView.ProviderDetailProperty.SEARCH_INPUT_CLEAR_CLICK_LISTENER);
         clearInputButton.setModelReader(buttonViewModel);
 

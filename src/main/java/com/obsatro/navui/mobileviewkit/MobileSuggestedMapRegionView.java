@@ -9,7 +9,7 @@ import com.obsatro.navui.controlport.NavImage;
 import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
-import com.obsatro.navui.sigviewkit.SigBaseView;
+import app.navui.binding.ModelBackedComponent;
 import com.obsatro.navui.viewkit.NavSuggestedMapRegionView;
 import com.obsatro.navui.viewkit.ViewContext;
 
@@ -17,7 +17,7 @@ import com.obsatro.navui.viewkit.ViewContext;
  * Panel offering a single suggested map region, with a title, a message, a download button and a
  * more-maps button, all fed from one model.
  */
-public class MobileSuggestedMapRegionView extends SigBaseView<NavSuggestedMapRegionView.Attributes>
+public class MobileSuggestedMapRegionView extends ModelBackedComponent<NavSuggestedMapRegionView.Attributes>
         implements NavSuggestedMapRegionView {
 
     private final NavLabel title;

@@ -10,7 +10,7 @@ import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.controlport.NavList;
 import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
-import com.obsatro.navui.sigviewkit.SigBaseView;
+import app.navui.binding.ModelBackedComponent;
 import com.obsatro.navui.viewkit.NavSuggestedMapRegionsView;
 import com.obsatro.navui.viewkit.ViewContext;
 
@@ -18,7 +18,7 @@ import com.obsatro.navui.viewkit.ViewContext;
  * Panel listing several suggested map regions, where more than one can be chosen, with a title and
  * download and more-maps buttons.
  */
-public class MobileSuggestedMapRegionsView extends SigBaseView<NavSuggestedMapRegionsView.Attributes>
+public class MobileSuggestedMapRegionsView extends ModelBackedComponent<NavSuggestedMapRegionsView.Attributes>
         implements NavSuggestedMapRegionsView {
 
     private final NavLabel title;

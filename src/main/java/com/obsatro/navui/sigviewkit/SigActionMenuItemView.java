@@ -829,7 +829,6 @@ public class SigActionMenuItemView extends FrameLayout implements NavActionMenuI
         }
     }
 
-    @Override
     public boolean requestFocusMode() {
         getModel().putBoolean(ItemField.FOCUS_MODE, true);
         return requestFocus();

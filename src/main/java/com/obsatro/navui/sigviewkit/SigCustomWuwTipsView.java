@@ -118,7 +118,7 @@ public class SigCustomWuwTipsView extends ScrollableUpDownView<NavCustomWuwTipsV
     {
         // The up and down buttons show only when the content scrolls and condensed mode is off; in
         // every other case they are GONE, taking no space.
-        if (scrollControl.isScrollable() && !wuwEnabled)
+        if (scrollControl.isScrolling() && !wuwEnabled)
         {
             upDownButtons.getView().setVisibility(View.VISIBLE);
         }

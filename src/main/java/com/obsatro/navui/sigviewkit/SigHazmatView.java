@@ -1,5 +1,6 @@
 package com.obsatro.navui.sigviewkit;
 
+import app.navui.binding.ModelBackedComponent;
 import com.obsatro.gplay.navapp.nds.R;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -36,7 +37,7 @@ import java.util.Set;
  * View to configure hazardous materials settings.
  *
  */
-public class SigHazmatView extends SigBaseView<NavHazmatView.HazmatAttribute> implements NavHazmatView {
+public class SigHazmatView extends ModelBackedComponent<NavHazmatView.HazmatAttribute> implements NavHazmatView {
     private View euGeneralItem = null;
     private View euExplosiveItem = null;
     private View euHarmWaterItem = null;

@@ -91,7 +91,6 @@ public class SigLinearContainer extends LinearLayout implements NavLinearContain
         this.model = model;
     }
 
-    @Override
     public boolean takeFocus() {
         return requestFocus();
     }

@@ -99,7 +99,7 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
                 if (shouldFlipIcon != null) {
                     z = shouldFlipIcon.booleanValue();
                 }
-                navImage.setFlipped(z);
+                navImage.setEnabledState(z);
             }
         };
         this.primaryShieldListener = new Listener() {

@@ -20,7 +20,7 @@ import com.obsatro.navui.viewkit.NavMohawkRoadExitView.RoadExitViewKey;
 
 import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.MohawkRoadExitRefresher;
-import app.navui.core.binding.RoadExitContentColorListener;
+import app.navui.binding.RoadExitUpdater2;
 import app.navui.binding.RoadExitRefreshListener;
 import app.navui.binding.RoadExitRefresher;
 import app.navui.binding.RoadExitUpdateListener;
@@ -222,8 +222,8 @@ public class SigMohawkRoadExitView extends ModelBackedComponent<RoadExitViewKey>
             this.model.addModelChangedListener(RoadExitViewKey.NIP_LAYOUT_MODE, new RoadExitRefreshListener(this));
             this.model.addModelChangedListener(RoadExitViewKey.EXIT_OUTLINE_COLOR, new RoadExitUpdateListener(this));
             this.model.addModelChangedListener(RoadExitViewKey.EXIT_OUTLINE_NIGHT_COLOR, new RoadExitUpdateListener(this));
-            this.model.addModelChangedListener(RoadExitViewKey.EXIT_CONTENT_COLOR, new RoadExitContentColorListener(this));
-            this.model.addModelChangedListener(RoadExitViewKey.EXIT_CONTENT_NIGHT_COLOR, new RoadExitContentColorListener(this));
+            this.model.addModelChangedListener(RoadExitViewKey.EXIT_CONTENT_COLOR, new RoadExitUpdater2(this));
+            this.model.addModelChangedListener(RoadExitViewKey.EXIT_CONTENT_NIGHT_COLOR, new RoadExitUpdater2(this));
             this.model.addModelChangedListener(RoadExitViewKey.NIGHT_MODE, new MohawkRoadExitRefresher(this));
             this.textLabel.setModel(ModelReaders.createReader(this.model, Attribute.class).addFilter(Attribute.TEXT, RoadExitViewKey.EXIT_TEXT));
             this.numberLabel.setModel(ModelReaders.createReader(this.model, Attribute.class).addFilter(Attribute.TEXT, RoadExitViewKey.EXIT_NUMBER));

@@ -20,12 +20,11 @@ import com.obsatro.navui.viewkit.NavContactView;
 import com.obsatro.navui.viewkit.NavMoreInformationItemView;
 import com.obsatro.navui.viewkit.NavSearchResultView;
 
-import app.nav.ui.filter.FilterModels;
-import app.nav.ui.sigview.AddressTextChangedListener;
-import app.nav.ui.sigview.ContentTextChangedListener;
-import app.nav.ui.sigview.PhoneNumberChangedListener;
-import app.nav.ui.sigview.SigBaseView;
-import app.nav.ui.view.NavViewDefaults;
+import app.navui.binding.MoreInfoBinder;
+import app.navui.binding.MoreInfoItemUpdater;
+import app.navui.binding.MoreInfoVisibilityUpdater;
+import app.navui.binding.ModelBackedComponent;
+import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows an address block, an optional sub-header with divider, a linkified content text and a
  * contact row, each fed from its own filtered slice of one NavMoreInformationItemView model.
  */
-public class SigMoreInformationItemView extends SigBaseView<NavMoreInformationItemView.MoreInformationItemViewKey> implements NavMoreInformationItemView {
+public class SigMoreInformationItemView extends ModelBackedComponent<NavMoreInformationItemView.MoreInformationItemViewKey> implements NavMoreInformationItemView {
 
     public final NavSearchResultView addressView;
 
@@ -95,7 +94,7 @@ public class SigMoreInformationItemView extends SigBaseView<NavMoreInformationIt
 
     @Override
     public boolean isVisible() {
-        return NavViewDefaults.isVisible(this);
+        return LayoutDirectionHelper.isRightToLeft(this);
     }
 
     @Override
@@ -110,24 +109,24 @@ public class SigMoreInformationItemView extends SigBaseView<NavMoreInformationIt
 
         // Listeners are added without removing earlier ones, so setting the same model twice
         // registers each of these listeners twice.
-        model.addModelChangedListener(NavMoreInformationItemView.MoreInformationItemViewKey.CONTENT_TEXT, new ContentTextChangedListener(this));
-        this.model.addModelChangedListener(NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_PRIMARY_TEXT, new AddressTextChangedListener(this));
-        this.model.addModelChangedListener(NavMoreInformationItemView.MoreInformationItemViewKey.CONTACT_PHONE_NUMBER, new PhoneNumberChangedListener(this));
+        model.addModelChangedListener(NavMoreInformationItemView.MoreInformationItemViewKey.CONTENT_TEXT, new MoreInfoItemUpdater(this));
+        this.model.addModelChangedListener(NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_PRIMARY_TEXT, new MoreInfoVisibilityUpdater(this));
+        this.model.addModelChangedListener(NavMoreInformationItemView.MoreInformationItemViewKey.CONTACT_PHONE_NUMBER, new MoreInfoBinder(this));
 
-        addressView.setModel(FilterModel.create(this.model, NavSearchResultView.Attributes.class)
-            .addFilter(NavSearchResultView.Attributes.IMAGE_DRAWABLE, NavMoreInformationItemView.MoreInformationItemViewKey.IMAGE_DRAWABLE)
-            .addFilter(NavSearchResultView.Attributes.IMAGE_URI, NavMoreInformationItemView.MoreInformationItemViewKey.IMAGE_URI)
-            .addFilter(NavSearchResultView.Attributes.PRIMARY_TEXT, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_PRIMARY_TEXT)
-            .addFilter(NavSearchResultView.Attributes.PRIMARY_TEXT_MAX_LINES, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_PRIMARY_TEXT_MAX_LINES)
-            .addFilter(NavSearchResultView.Attributes.SECONDARY_TEXT, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_SECONDARY_TEXT)
-            .addFilter(NavSearchResultView.Attributes.SECONDARY_TEXT_MAX_LINES, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_SECONDARY_TEXT_MAX_LINES)
-            .addFilter(NavSearchResultView.Attributes.TERTIARY_TEXT, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_TERTIARY_TEXT)
-            .addFilter(NavSearchResultView.Attributes.IMAGE_FLAG_ID, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_IMAGE_FLAG_ID)
-            .addFilter(NavSearchResultView.Attributes.IS_BRAND, NavMoreInformationItemView.MoreInformationItemViewKey.IS_BRAND));
+        addressView.setModel(FilterModel.create(this.model, NavSearchResultView.SearchResultProperty.class)
+            .addFilter(NavSearchResultView.SearchResultProperty.IMAGE_DRAWABLE, NavMoreInformationItemView.MoreInformationItemViewKey.IMAGE_DRAWABLE)
+            .addFilter(NavSearchResultView.SearchResultProperty.IMAGE_URI, NavMoreInformationItemView.MoreInformationItemViewKey.IMAGE_URI)
+            .addFilter(NavSearchResultView.SearchResultProperty.PRIMARY_TEXT, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_PRIMARY_TEXT)
+            .addFilter(NavSearchResultView.SearchResultProperty.PRIMARY_TEXT_MAX_LINES, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_PRIMARY_TEXT_MAX_LINES)
+            .addFilter(NavSearchResultView.SearchResultProperty.SECONDARY_TEXT, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_SECONDARY_TEXT)
+            .addFilter(NavSearchResultView.SearchResultProperty.SECONDARY_TEXT_MAX_LINES, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_SECONDARY_TEXT_MAX_LINES)
+            .addFilter(NavSearchResultView.SearchResultProperty.TERTIARY_TEXT, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_TERTIARY_TEXT)
+            .addFilter(NavSearchResultView.SearchResultProperty.IMAGE_FLAG_ID, NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_IMAGE_FLAG_ID)
+            .addFilter(NavSearchResultView.SearchResultProperty.IS_BRAND, NavMoreInformationItemView.MoreInformationItemViewKey.IS_BRAND));
 
         // The sub-header label sees only SUB_HEADER_TEXT; the divider view gets no model and is
         // driven from elsewhere.
-        subHeaderText.setModel(FilterModels.create(this.model, NavLabel.Attributes.class).addFilter(NavLabel.Attributes.TEXT, NavMoreInformationItemView.MoreInformationItemViewKey.SUB_HEADER_TEXT));
+        subHeaderText.setModel(FilterModel.create(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, NavMoreInformationItemView.MoreInformationItemViewKey.SUB_HEADER_TEXT));
 
         contactView.setModel(FilterModel.create(this.model, NavContactView.ContactAttribute.class)
             .addFilter(NavContactView.ContactAttribute.SUB_HEADER, NavMoreInformationItemView.MoreInformationItemViewKey.CONTACT_SUB_HEADER)

@@ -18,7 +18,7 @@ import app.nav.ui.input.focus.items.FocusableItem;
 import app.nav.ui.input.focus.items.FocusableItemSet;
 import app.nav.ui.sigview.MuteButtonTouchListener;
 import app.nav.ui.sigview.MuteVisibilityListener;
-import app.nav.ui.sigview.SigBaseView;
+import app.navui.binding.ModelBackedComponent;
 import app.nav.ui.sigview.SigStyleable;
 import app.nav.ui.sigview.animation.MuteVolumeAnimator;
 import app.nav.ui.view.ListenableViewDefaults;
@@ -33,7 +33,7 @@ import java.util.Set;
  * The SigMuteVolumeView implementation of NavMuteVolumeView.
  *
  */
-public class SigMuteVolumeView extends SigBaseView<NavMuteVolumeView.MuteVolumeViewKey> implements NavMuteVolumeView {
+public class SigMuteVolumeView extends ModelBackedComponent<NavMuteVolumeView.MuteVolumeViewKey> implements NavMuteVolumeView {
 
     public static final int defaultValue = 0;
 

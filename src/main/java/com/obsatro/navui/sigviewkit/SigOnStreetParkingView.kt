@@ -14,7 +14,7 @@ import app.model.ModelReader
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor
 import app.navview.LayoutDirectionHelper
 import app.navview.ViewHost
-import app.shared.core.navview.ViewModelUsage
+import app.navview.ModelViewAccessors
 import app.screen.NavUtils
 import app.text.TextWeight
 import com.obsatro.gplay.navapp.nds.R
@@ -30,13 +30,13 @@ import com.obsatro.navui.viewkit.NavOnStreetParkingView.ParkingProbability
 
 @SuppressLint("ViewConstructor")
 class SigOnStreetParkingView internal constructor(
-    override val viewContext: ViewHost,
+    private val viewContext: ViewHost,
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
 ) : LinearLayout(context, attrs, defStyleAttr), NavOnStreetParkingView {
     private val icon: NavImage
-    private val iconModel: Model<NavImage.Attributes>
+    private val iconModel: Model<NavImage.ImageProperty>
     private val iconUnknown: NavImage
     private val spinner: NavSpinner
     private val message: NavLabel
@@ -62,7 +62,7 @@ class SigOnStreetParkingView internal constructor(
         // children that this layout adds to the view.
         inflate(context, R.layout.navui_sigonstreetparkingview, this)
         icon = NavUtils.requireInterfaceById(this, R.id.navui_onStreetParkingIcon)
-        iconModel = Model.getModel(NavImage.Attributes::class.java)
+        iconModel = Model.getModel(NavImage.ImageProperty::class.java)
         iconUnknown = NavUtils.requireInterfaceById(
             this,
             R.id.navui_onStreetParkingIconUnknown
@@ -70,7 +70,7 @@ class SigOnStreetParkingView internal constructor(
         spinner = NavUtils.requireInterfaceById(this, R.id.navui_onStreetParkingSpinner)
         message = NavUtils.requireInterfaceById(this, R.id.navui_onStreetParkingMessage)
         icon.setModel(iconModel)
-        iconUnknown.setModel(Model.getModel(NavImage.Attributes::class.java))
+        iconUnknown.setModel(Model.getModel(NavImage.ImageProperty::class.java))
         val styledAttributes = context.obtainStyledAttributes(
             attrs,
             StyleAttrIds.onStreetParkingView,
@@ -116,7 +116,7 @@ class SigOnStreetParkingView internal constructor(
         iconUnknown.getView().visibility = View.GONE
         icon.getView().visibility = View.VISIBLE
         val descriptor = ThemeDrawableDescriptor(attr)
-        iconModel.putDrawableDescriptor(NavImage.Attributes.DRAWABLE_DESCRIPTOR, descriptor)
+        iconModel.putDrawableDescriptor(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, descriptor)
     }
 
     /**
@@ -147,29 +147,29 @@ class SigOnStreetParkingView internal constructor(
                     )
             )
         } else {
-            message.setModel(null as Model<*>?)
+            message.setModel(null as ModelReader<NavLabel.Attribute>?)
         }
     }
 
     /**
-     * A null reader or a missing value leaves the current visibility unchanged. UNKNOWN shows the
-     * spinner, and NO_CHANCE shows the iconUnknown view.
+     * A null reader or a missing value leaves the current visibility unchanged. LOADING shows the
+     * spinner, and UNKNOWN shows the iconUnknown view.
      */
     private fun onParkingProbabilityChanged() {
         val probability =
             modelReader?.getEnum<ParkingProbability>(OnStreetParkingViewKey.PARKING_PROBABILITY)
         probability?.let {
             when (probability) {
-                ParkingProbability.LOW_CHANCE -> showIcon(R.attr.navui_onStreetParkingLowChanceIcon)
-                ParkingProbability.MEDIUM_CHANCE -> showIcon(R.attr.navui_onStreetParkingFairChanceIcon)
-                ParkingProbability.HIGH_CHANCE -> showIcon(R.attr.navui_onStreetParkingHighChanceIcon)
-                ParkingProbability.UNKNOWN -> {
+                ParkingProbability.LOW -> showIcon(R.attr.navui_onStreetParkingLowChanceIcon)
+                ParkingProbability.FAIR -> showIcon(R.attr.navui_onStreetParkingFairChanceIcon)
+                ParkingProbability.HIGH -> showIcon(R.attr.navui_onStreetParkingHighChanceIcon)
+                ParkingProbability.LOADING -> {
                     icon.getView().visibility=View.GONE
                     iconUnknown.getView().visibility=View.GONE
                     spinner.getView().visibility = View.VISIBLE
                 }
 
-                ParkingProbability.NO_CHANCE -> {
+                ParkingProbability.UNKNOWN -> {
                     icon.getView().visibility=View.GONE
                     iconUnknown.getView().visibility=View.VISIBLE
                     spinner.getView().visibility = View.GONE
@@ -216,17 +216,17 @@ class SigOnStreetParkingView internal constructor(
     }
 
     @Deprecated("Use setModelReader instead")
-    fun getModelReader(): ModelReader<out Any?>? = ViewModelUsage.getModelReader(this)
+    fun getModelReader(): ModelReader<*>? = ModelViewAccessors.getModelReader2(this)
 
-    override val view: View
-        get() = this
+    override fun getViewContext(): ViewHost = viewContext
+
+    override fun getView(): View = this
 
     /**
      * This value comes from the layout direction check, so it reports true for right-to-left
      * layouts.
      */
-    override val isVisible: Boolean
-        get() = LayoutDirectionHelper.isRightToLeft(this)
+    override fun isVisible(): Boolean = LayoutDirectionHelper.isRightToLeft(this)
 
     /**
      * This delegates to ViewModelUsage, which keeps the older model API working alongside
@@ -234,9 +234,11 @@ class SigOnStreetParkingView internal constructor(
      */
     @Deprecated("Use setModelReader instead")
     override fun setModel(model: Model<OnStreetParkingViewKey>?) {
-        ViewModelUsage.setModel(this, model)
+        ModelViewAccessors.setModel2(this, model)
     }
 
     @Deprecated("Use setModelReader instead")
-    override fun getModel(): Model<OnStreetParkingViewKey>? = ViewModelUsage.getModel(this)
+    @Suppress("UNCHECKED_CAST")
+    override fun getModel(): Model<OnStreetParkingViewKey>? =
+        ModelViewAccessors.getModel2(this) as Model<OnStreetParkingViewKey>?
 }

@@ -47,7 +47,7 @@ class SigPassengerEtaView : ModelBackedView<PassengerEtaAttribute>, NavPassenger
         inflateView(LinearLayout::class.java, attrs, defStyle, 0, R.layout.navui_sigpassengeretaview)
         // The styled attributes are only obtained and then recycled right away; no value is read
         // from them.
-        val ta = context.obtainStyledAttributes(attrs, StyleAttrIds.panelGridView, mStyle, 0)
+        val ta = context.obtainStyledAttributes(attrs, StyleAttrIds.panelGridView, viewFlags, 0)
         ta.recycle()
     }
 
@@ -71,8 +71,8 @@ class SigPassengerEtaView : ModelBackedView<PassengerEtaAttribute>, NavPassenger
         destinationImage = findViewTyped(R.id.navui_destinationIcon)
         // The container and margin view are plain Android views, not controls, so they are looked
         // up directly and their visibility is set with View constants.
-        etaViewContainer = mView.findViewById(R.id.navui_passengerEtaViewContainer)
-        trafficViewMargin = mView.findViewById(R.id.navui_trafficViewMargin)
+        etaViewContainer = rootView.findViewById<ConstraintLayout>(R.id.navui_passengerEtaViewContainer)!!
+        trafficViewMargin = rootView.findViewById<View>(R.id.navui_trafficViewMargin)!!
     }
 
     fun updateArrivalTimeSuffix(modelReader: ModelReader<PassengerEtaAttribute>) {
@@ -124,7 +124,7 @@ class SigPassengerEtaView : ModelBackedView<PassengerEtaAttribute>, NavPassenger
                         // Starts from the layout's own constraints rather than the container's
                         // current ones, so the compact edits are applied to a known base and never
                         // stack on an earlier state.
-                        constraintSet.clone(mContext, R.layout.navui_sigpassengeretaview)
+                        constraintSet.clone(context, R.layout.navui_sigpassengeretaview)
                         constraintSet.connect(R.id.navui_distance,
                                 ConstraintSet.START,
                                 R.id.navui_destinationIcon, ConstraintSet.END, layoutParams.marginStart)
@@ -153,7 +153,7 @@ class SigPassengerEtaView : ModelBackedView<PassengerEtaAttribute>, NavPassenger
                         // three distance connections made when compact mode was entered.
                         compactViewApplied = false
                         val constraintSet = ConstraintSet()
-                        constraintSet.clone(mContext,
+                        constraintSet.clone(context,
                                 R.layout.navui_sigpassengeretaview)
                         constraintSet.applyTo(etaViewContainer)
                         etaViewContainer.setConstraintSet(null)
@@ -169,55 +169,55 @@ class SigPassengerEtaView : ModelBackedView<PassengerEtaAttribute>, NavPassenger
                     }
                 }
             }
-            // The compact-mode listener is added before the controls are bound; bindControl only
+            // The compact-mode listener is added before the controls are bound; bindFilteredControl only
             // maps model values to controls and never changes layout.
-            observer.addListener(PassengerEtaAttribute.USE_COMPACT_VIEW, changeListener)
+            observer.bindListener(PassengerEtaAttribute.USE_COMPACT_VIEW, changeListener)
             // Suffix and time zone visibility depend on both their own attribute and the compact
             // flag, so each is recomputed when either changes.
-            observer.addListener(PassengerEtaAttribute.ARRIVAL_TIME_SUFFIX_VISIBILITY, object : Model.Listener {
+            observer.bindListener(PassengerEtaAttribute.ARRIVAL_TIME_SUFFIX_VISIBILITY, object : Model.Listener {
                 override fun onChanged() {
                     updateArrivalTimeSuffix(modelReader)
                 }
             })
-            observer.addListener(PassengerEtaAttribute.ARRIVAL_TIMEZONE_VISIBILITY, object : Model.Listener {
+            observer.bindListener(PassengerEtaAttribute.ARRIVAL_TIMEZONE_VISIBILITY, object : Model.Listener {
                 override fun onChanged() {
                     updateTimeZone(modelReader)
                 }
             })
-            observer.bindControl(trafficImage, NavImage.ImageProperty::class.java) { filter ->
+            observer.bindFilteredControl(trafficImage, NavImage.ImageProperty::class.java) { filter ->
                 filter.addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, PassengerEtaAttribute.TRAFFIC_IMAGE)
             }
-            observer.bindControl(destinationImage, NavImage.ImageProperty::class.java) { filter ->
+            observer.bindFilteredControl(destinationImage, NavImage.ImageProperty::class.java) { filter ->
                 filter.addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, PassengerEtaAttribute.DESTINATION_IMAGE)
             }
-            observer.bindControl(trafficInfo, NavLabel.Attribute::class.java) { filter ->
+            observer.bindFilteredControl(trafficInfo, NavLabel.Attribute::class.java) { filter ->
                 filter.addFilter(NavLabel.Attribute.TEXT, PassengerEtaAttribute.TRAFFIC_INFO_DESCRIPTION)
             }
-            observer.bindControl(arrivalTime, NavLabel.Attribute::class.java) { filter ->
+            observer.bindFilteredControl(arrivalTime, NavLabel.Attribute::class.java) { filter ->
                 filter.addFilter(NavLabel.Attribute.TEXT, PassengerEtaAttribute.ARRIVAL_TIME)
             }
-            observer.bindControl(arrivalTimeSuffix, NavLabel.Attribute::class.java) { filter ->
+            observer.bindFilteredControl(arrivalTimeSuffix, NavLabel.Attribute::class.java) { filter ->
                 filter.addFilter(NavLabel.Attribute.TEXT, PassengerEtaAttribute.ARRIVAL_TIME_SUFFIX)
             }
-            observer.bindControl(timeZone, NavLabel.Attribute::class.java) { filter ->
+            observer.bindFilteredControl(timeZone, NavLabel.Attribute::class.java) { filter ->
                 filter.addFilter(NavLabel.Attribute.TEXT, PassengerEtaAttribute.ARRIVAL_TIMEZONE)
             }
-            observer.bindControl(distance, NavLabel.Attribute::class.java) { filter ->
+            observer.bindFilteredControl(distance, NavLabel.Attribute::class.java) { filter ->
                 filter.addFilter(NavLabel.Attribute.TEXT, PassengerEtaAttribute.REMAINING_DISTANCE)
             }
-            observer.bindControl(distanceSuffix, NavLabel.Attribute::class.java) { filter ->
+            observer.bindFilteredControl(distanceSuffix, NavLabel.Attribute::class.java) { filter ->
                 filter.addFilter(NavLabel.Attribute.TEXT, PassengerEtaAttribute.REMAINING_DISTANCE_SUFFIX)
             }
-            observer.bindControl(primaryRemainingTime, NavLabel.Attribute::class.java) { filter ->
+            observer.bindFilteredControl(primaryRemainingTime, NavLabel.Attribute::class.java) { filter ->
                 filter.addFilter(NavLabel.Attribute.TEXT, PassengerEtaAttribute.PRIMARY_REMAINING_TIME)
             }
-            observer.bindControl(primaryRemainingTimeSuffix, NavLabel.Attribute::class.java) { filter ->
+            observer.bindFilteredControl(primaryRemainingTimeSuffix, NavLabel.Attribute::class.java) { filter ->
                 filter.addFilter(NavLabel.Attribute.TEXT, PassengerEtaAttribute.PRIMARY_REMAINING_TIME_SUFFIX)
             }
-            observer.bindControl(secondaryRemainingTime, NavLabel.Attribute::class.java) { filter ->
+            observer.bindFilteredControl(secondaryRemainingTime, NavLabel.Attribute::class.java) { filter ->
                 filter.addFilter(NavLabel.Attribute.TEXT, PassengerEtaAttribute.SECONDARY_REMAINING_TIME)
             }
-            observer.bindControl(secondaryRemainingTimeSuffix, NavLabel.Attribute::class.java) { filter ->
+            observer.bindFilteredControl(secondaryRemainingTimeSuffix, NavLabel.Attribute::class.java) { filter ->
                 filter.addFilter(NavLabel.Attribute.TEXT, PassengerEtaAttribute.SECONDARY_REMAINING_TIME_SUFFIX)
             }
         }

@@ -197,7 +197,7 @@ public final class SigPassengerHomeView extends AbstractMapView<NavPassengerHome
 		// The route options panel locks the safe area, so the super rect is returned unchanged.
 		// With no panel the rect can still shrink below the ETA panel.
 		Rect safeRect = super.getSafeRect();
-		ViewWrapper activePanel = animatedPanelController.activePanel;
+		ViewWrapper activePanel = animatedPanelController.panelState;
 		AdjustMode adjustMode;
 		// The route options panel locks the safe area; any other shown panel adjusts it
 		if (activePanel instanceof NavRouteOptionsView) {

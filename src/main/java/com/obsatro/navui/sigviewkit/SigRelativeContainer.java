@@ -87,7 +87,7 @@ public class SigRelativeContainer extends RelativeLayout implements NavRelativeC
         StockViewFactory stockViewFactory = (StockViewFactory) this.viewContext.getControlContext();
         this.touchDrawableHelper = new TouchDrawableHelper(getId(), stockViewFactory.fontSource);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.touchDrawableAttrs);
-        this.touchDrawableHelper.loadAttributes(obtainStyledAttributes, AppUtilsKt.getIconOrder());
+        this.touchDrawableHelper.loadAttributes(obtainStyledAttributes, AppUtilsKt.getPrefIconOrder());
         obtainStyledAttributes.recycle();
     }
 

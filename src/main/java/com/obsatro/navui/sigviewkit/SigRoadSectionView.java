@@ -13,13 +13,14 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.internal.SigLinearLayout;
 import com.obsatro.navui.viewkit.NavRoadSectionView;
 
+import app.model.FilterModel2;
 import app.model.ModelReader;
 import app.model.ModelReaders;
 import app.navui.binding.RoadSectionHideListener;
 import app.navui.binding.RoadSectionRefresher;
 import app.navui.binding.RoadSectionShowListener;
 import app.navui.binding.RoadSectionUpdater;
-import app.navui.binding.RoadSectionDirectionUpdater;
+import app.navui.binding.RoadSectionUpdater2;
 import app.navui.binding.RoadSectionVisibilityListener;
 import app.navui.binding.StyleAttrIds;
 import app.navui.binding.TextLabelsPresenter;
@@ -208,7 +209,7 @@ public final class SigRoadSectionView extends TextLabelsPresenter<NavRoadSection
      */
     public final Model.Listener primaryShieldDataListener = new RoadSectionShowListener(this);
     public final Model.Listener secondaryShieldDataListener = new RoadSectionUpdater(this);
-    public final Model.Listener primaryDirectionListener = new RoadSectionDirectionUpdater(this);
+    public final Model.Listener primaryDirectionListener = new RoadSectionUpdater2(this);
     public final Model.Listener secondaryDirectionListener = new RoadSectionVisibilityListener(this);
     public final Model.Listener primaryTextListener = new RoadSectionHideListener(this);
     public final Model.Listener secondaryTextListener = new RoadSectionRefresher(this);
@@ -245,7 +246,7 @@ public final class SigRoadSectionView extends TextLabelsPresenter<NavRoadSection
 
         // Each label gets its own reader. Sharing one reader would stack TEXT filters on the same
         // object.
-        ModelReader<NavLabel.Attribute, RoadSectionProperty> reader =
+        FilterModel2<NavLabel.Attribute, RoadSectionProperty> reader =
                 ModelReaders.createReader(model, NavLabel.Attribute.class);
         primaryPrilaRia.setModel(reader.addFilter(NavLabel.Attribute.TEXT, RoadSectionProperty.PRIMARY_ROAD_SHIELD_TEXT));
 

@@ -15,9 +15,7 @@ import android.view.ViewPropertyAnimator
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.core.graphics.drawable.toBitmap
 import app.text.ClickListener
-import app.navigation.ui.model.FilterModel
 import app.model.ModelReader
 import app.ui.descriptor.string.StringDescriptor
 import app.screen.NavUtils
@@ -25,8 +23,9 @@ import app.navview.LayoutDirectionHelper
 import app.navview.ListSelectionListener
 import app.navview.ModelViewAccessors
 import app.navview.ViewHost
-import app.navigation.ui.view.Visibility
-import app.navigation.ui.widget.AnimationUtilities
+import app.navview.Visibility2
+import app.navui.binding.ViewHelpers
+import app.screens2.drawableToBitmap
 import app.navui.binding.FocusAnimationRunnable
 import app.navui.binding.RouteListItemAnimationRunnable
 import app.ui.nip.Action
@@ -37,6 +36,7 @@ import com.obsatro.navui.controlport.NavLabel
 import com.obsatro.navui.controlport.NavProgressButton
 import com.obsatro.navui.controlport.NavQuantity
 import com.obsatro.navui.core.BaseModel
+import com.obsatro.navui.core.FilterModel
 import com.obsatro.navui.core.Model
 import com.obsatro.navui.viewkit.NavRouteListItemView
 import com.obsatro.navui.viewkit.NavRouteListItemView.DisplayState
@@ -48,38 +48,42 @@ import com.obsatro.navui.viewkit.NavSpecialSectionBar
  *
  */
 class SigRouteListItemView(
-    override val viewContext: ViewHost,
+    private val viewContext: ViewHost,
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
 ) : ConstraintLayout(context, attrs, defStyleAttr),
     NavRouteListItemView {
 
-    override val view: View
-        get() = this
+    override fun getViewContext(): ViewHost = viewContext
+
+    override fun getView(): View = this
+
     @Deprecated("Not supported by this view")
-    override var model: Model<*>
-        get() {
-            ModelViewAccessors.getModel(this)
-            throw NullPointerException()
-        }
-        set(model) {
-            ModelViewAccessors.setModel(this, model)
-            throw NullPointerException()
-        }
-    override var modelReader: ModelReader<NavRouteListItemView.Attributes>?
-        @Deprecated("Not supported by this view")
-        get() {
-            ModelViewAccessors.getModelReader(this)
-            throw NullPointerException()
-        }
-        set(modelReader) {
+    override fun getModel(): Model<NavRouteListItemView.Attributes> {
+        ModelViewAccessors.getModel2(this)
+        throw NullPointerException()
+    }
+
+    @Deprecated("Not supported by this view")
+    override fun setModel(model: Model<NavRouteListItemView.Attributes>?) {
+        ModelViewAccessors.setModel2(this, model)
+        throw NullPointerException()
+    }
+
+    @Deprecated("Not supported by this view")
+    fun getModelReader(): ModelReader<NavRouteListItemView.Attributes>? {
+        ModelViewAccessors.getModelReader2(this)
+        throw NullPointerException()
+    }
+
+    override fun setModelReader(modelReader: ModelReader<NavRouteListItemView.Attributes>?) {
             // A null reader leaves all child models as they were; nothing is unbound.
             if (modelReader != null) {
-                timestampLabel.setModel(FilterModel.Factory.create(modelReader, NavQuantity.Attribute::class.java).addFilter(NavQuantity.Attribute.QUANTITY, NavRouteListItemView.Attributes.TIMESTAMP))
-                timeZoneOffsetLabel.setModel(FilterModel.Factory.create(modelReader, NavLabel.Attribute::class.java).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavRouteListItemView.Attributes.TIMEZONE_OFFSET_TEXT))
-                routeTypeIcon.setModel(FilterModel.Factory.create(modelReader, NavImage.ImageProperty::class.java).addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, NavRouteListItemView.Attributes.ROUTE_TYPE_ICON))
-                val specialSectionBarModel = FilterModel.Factory.create(modelReader, NavSpecialSectionBar.SpecialSectionBarKey::class.java).addFilter(
+                timestampLabel.setModel(FilterModel.create(modelReader, NavQuantity.Attribute::class.java).addFilter(NavQuantity.Attribute.QUANTITY, NavRouteListItemView.Attributes.TIMESTAMP))
+                timeZoneOffsetLabel.setModel(FilterModel.create(modelReader, NavLabel.Attribute::class.java).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavRouteListItemView.Attributes.TIMEZONE_OFFSET_TEXT))
+                routeTypeIcon.setModel(FilterModel.create(modelReader, NavImage.ImageProperty::class.java).addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, NavRouteListItemView.Attributes.ROUTE_TYPE_ICON))
+                val specialSectionBarModel = FilterModel.create(modelReader, NavSpecialSectionBar.SpecialSectionBarKey::class.java).addFilter(
                     NavSpecialSectionBar.SpecialSectionBarKey.SPECIAL_SECTION_ITEM1,
                     NavRouteListItemView.Attributes.SPECIAL_SECTION_ITEM1
                 ).addFilter(
@@ -93,20 +97,20 @@ class SigRouteListItemView(
                     NavRouteListItemView.Attributes.SPECIAL_SECTION_ITEM4
                 )
                 specialSectionBar.setModelReader(specialSectionBarModel)
-                noRoutePossibleLabel.setModel(FilterModel.Factory.create(modelReader, NavLabel.Attribute::class.java).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavRouteListItemView.Attributes.NO_ROUTE_POSSIBLE_TEXT))
-                distanceLabel.setModel(FilterModel.Factory.create(modelReader, NavQuantity.Attribute::class.java).addFilter(NavQuantity.Attribute.QUANTITY, NavRouteListItemView.Attributes.DISTANCE))
-                distanceSecondaryLabel.setModel(FilterModel.Factory.create(modelReader, NavQuantity.Attribute::class.java).addFilter(NavQuantity.Attribute.QUANTITY, NavRouteListItemView.Attributes.DISTANCE_SECONDARY))
+                noRoutePossibleLabel.setModel(FilterModel.create(modelReader, NavLabel.Attribute::class.java).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavRouteListItemView.Attributes.NO_ROUTE_POSSIBLE_TEXT))
+                distanceLabel.setModel(FilterModel.create(modelReader, NavQuantity.Attribute::class.java).addFilter(NavQuantity.Attribute.QUANTITY, NavRouteListItemView.Attributes.DISTANCE))
+                distanceSecondaryLabel.setModel(FilterModel.create(modelReader, NavQuantity.Attribute::class.java).addFilter(NavQuantity.Attribute.QUANTITY, NavRouteListItemView.Attributes.DISTANCE_SECONDARY))
                 // The integer passed to each ModelChangeListener selects which attribute it reacts
                 // to: 0 secondary distance visibility, 1 secondary delay visibility, 2 delay
                 // visibility, 3 route type text visibility, 4 route type text, 5 and 6 full state
                 // update.
                 modelReader.addModelChangedListener(NavRouteListItemView.Attributes.DISTANCE_SECONDARY_VISIBILITY, ModelChangeListener(0, modelReader, this))
-                delayPrimaryLabel.setModel(FilterModel.Factory.create(modelReader, NavQuantity.Attribute::class.java).addFilter(NavQuantity.Attribute.QUANTITY, NavRouteListItemView.Attributes.DELAY_PRIMARY))
-                delaySecondaryLabel.setModel(FilterModel.Factory.create(modelReader, NavQuantity.Attribute::class.java).addFilter(NavQuantity.Attribute.QUANTITY, NavRouteListItemView.Attributes.DELAY_SECONDARY))
+                delayPrimaryLabel.setModel(FilterModel.create(modelReader, NavQuantity.Attribute::class.java).addFilter(NavQuantity.Attribute.QUANTITY, NavRouteListItemView.Attributes.DELAY_PRIMARY))
+                delaySecondaryLabel.setModel(FilterModel.create(modelReader, NavQuantity.Attribute::class.java).addFilter(NavQuantity.Attribute.QUANTITY, NavRouteListItemView.Attributes.DELAY_SECONDARY))
                 modelReader.addModelChangedListener(NavRouteListItemView.Attributes.DELAY_SECONDARY_VISIBILITY, ModelChangeListener(1, modelReader, this))
                 modelReader.addModelChangedListener(NavRouteListItemView.Attributes.DELAY_VISIBILITY, ModelChangeListener(2, modelReader, this))
-                val drivebuttonModel = FilterModel.Factory.create(modelReader, NavProgressButton.Attributes::class.java).addFilter(NavProgressButton.Attributes.TEXT_DESCRIPTOR, NavRouteListItemView.Attributes.DRIVE_BUTTON_TEXT).addFilter(NavProgressButton.Attributes.CLICK_LISTENER, NavRouteListItemView.Attributes.DRIVE_BUTTON_LISTENER).addFilter(NavProgressButton.Attributes.ENABLED, NavRouteListItemView.Attributes.DRIVE_BUTTON_ENABLED).addFilter(
-                    NavProgressButton.Attributes.DISABLED_CLICKABLE_CLICK_LISTENER, NavRouteListItemView.Attributes.DRIVE_BUTTON_DISABLED_LISTENER)
+                val drivebuttonModel = FilterModel.create(modelReader, NavProgressButton.Attribute::class.java).addFilter(NavProgressButton.Attribute.TEXT_DESCRIPTOR, NavRouteListItemView.Attributes.DRIVE_BUTTON_TEXT).addFilter(NavProgressButton.Attribute.CLICK_LISTENER, NavRouteListItemView.Attributes.DRIVE_BUTTON_LISTENER).addFilter(NavProgressButton.Attribute.ENABLED, NavRouteListItemView.Attributes.DRIVE_BUTTON_ENABLED).addFilter(
+                    NavProgressButton.Attribute.DISABLED_CLICKABLE_CLICK_LISTENER, NavRouteListItemView.Attributes.DRIVE_BUTTON_DISABLED_LISTENER)
                 val visibilityListSelectionListener = object : ListSelectionListener {
                     override fun onItemSelected(visibility: Int) {
                         // When the drive button stops being visible, any running autocomplete
@@ -119,7 +123,7 @@ class SigRouteListItemView(
                         }
                     }
                 }
-                drivebuttonModel.addModelCallback(NavProgressButton.Attributes.VISIBILITY_CHANGED_LISTENER, visibilityListSelectionListener)
+                drivebuttonModel.addModelCallback(NavProgressButton.Attribute.VISIBILITY_CHANGED_LISTENER, visibilityListSelectionListener)
                 driveButton.setModel(drivebuttonModel)
                 modelReader.addModelChangedListener(NavRouteListItemView.Attributes.ROUTE_TYPE_TEXT_VISIBILITY, ModelChangeListener(3, modelReader, this))
                 modelReader.addModelChangedListener(NavRouteListItemView.Attributes.ROUTE_TYPE_TEXT, ModelChangeListener(4, modelReader, this))
@@ -156,8 +160,8 @@ class SigRouteListItemView(
     private var pendingDisplayState = DisplayState.NONE
     private var displayState = DisplayState.NONE
 
-    private var routeTypeTextVisibility = Visibility.GONE
-    private var driveButtonVisibility = Visibility.GONE
+    private var routeTypeTextVisibility = Visibility2.GONE
+    private var driveButtonVisibility = Visibility2.GONE
 
     private val portraitOrientation: Boolean
     private val portraitModeEnabled: Boolean
@@ -176,12 +180,12 @@ class SigRouteListItemView(
         specialSectionBar = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemSpecialSectionBar)
         delayPrimaryLabel = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemDelayPrimaryLabel)
         delaySecondaryLabel = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemDelaySecondaryLabel)
-        delayGroup = findViewById(R.id.navui_routeListItemDelayGroup)
+        delayGroup = findViewById<Group>(R.id.navui_routeListItemDelayGroup)!!
         driveButton = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemDriveButton)
         driveButtonAnimator = driveButton.view.animate()
-        containerView = findViewById(R.id.navui_routeListItemContainer)
-        routeItemView = findViewById(R.id.navui_routeItem)
-        noRoutePossibleItemView = findViewById(R.id.navui_noRoutePossibleItem)
+        containerView = findViewById<View>(R.id.navui_routeListItemContainer)!!
+        routeItemView = findViewById<View>(R.id.navui_routeItem)!!
+        noRoutePossibleItemView = findViewById<View>(R.id.navui_noRoutePossibleItem)!!
         noRoutePossibleLabel = NavUtils.requireInterfaceById(this, R.id.navui_routeListItemNoRoutePossibleLabel)
         placeholderItemView = NavUtils.requireInterfaceById(this, R.id.navui_routeListPlaceholderItem)
         placeholderItemView.setModelReader(placeholderModel)
@@ -195,7 +199,7 @@ class SigRouteListItemView(
         portraitModeEnabled = NavUtils.getAttrBoolean(context, R.attr.navui_homeScreenPanelsPortraitModeEnabled, true)
         // The no-route-possible background drawable is rasterised once and tiled as a shader;
         // onDraw paints it over the whole view with rounded corners.
-        val lines = NavUtils.getThemeDrawable(context, R.attr.navui_routeListItemNoRoutePossibleBackgroundDrawable).toBitmap()
+        val lines = context.drawableToBitmap(NavUtils.getAttrResourceId(context, R.attr.navui_routeListItemNoRoutePossibleBackgroundDrawable))
         roundedPaint = Paint().apply {
             isAntiAlias = true
             shader = BitmapShader(lines, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
@@ -215,9 +219,9 @@ class SigRouteListItemView(
             displayStateTransitionDelay = animationDuration
             driveButtonAutocompleteDuration = displayStateTransitionDelay
         } else {
-            animationDuration = NavUtils.getAttrDataOrDefault(context, R.attr.navui_routeListItemAnimationDuration, 0)
-            displayStateTransitionDelay = NavUtils.getAttrDataOrDefault(context, R.attr.navui_routeListItemDisplayStateTransitionDelay, 0)
-            driveButtonAutocompleteDuration = AnimationUtilities.getAnimationDuration(context, R.attr.navui_driveButtonAutocompleteDurationMilliseconds)
+            animationDuration = NavUtils.getAttrDataOrDefault(context, R.attr.navui_routeListItemAnimationDuration, 0).toLong()
+            displayStateTransitionDelay = NavUtils.getAttrDataOrDefault(context, R.attr.navui_routeListItemDisplayStateTransitionDelay, 0).toLong()
+            driveButtonAutocompleteDuration = ViewHelpers.getAnimationDuration(context, R.attr.navui_driveButtonAutocompleteDurationMilliseconds)
         }
         // Progress runs linearly from 0 to 100, matching the full level of 100 set elsewhere.
         progressAnimator = ValueAnimator.ofInt(0, 100).apply {
@@ -232,7 +236,7 @@ class SigRouteListItemView(
 
     constructor(viewContext: ViewHost, context: Context, attrs: AttributeSet?) : this(viewContext, context, attrs, R.attr.navui_routeListItemStyle)
 
-    override fun isVisible(): Boolean = LayoutDirectionHelper.isVisible(this)
+    override fun isVisible(): Boolean = LayoutDirectionHelper.isRightToLeft(this)
 
     /**
      * The container is hidden first and only shown again on a non-placeholder path, either at once
@@ -293,7 +297,7 @@ class SigRouteListItemView(
         // fired with the button as source, as if the user had tapped it; cancelling first through
         // removeAllListeners prevents this.
         progressAnimator.addListener(AnimatorEndRunner(Action {
-            for (clickListener in driveButton.model.getModelCallbacks<ClickListener>(NavProgressButton.Attributes.CLICK_LISTENER)) {
+            for (clickListener in driveButton.model.getModelCallbacks<ClickListener>(NavProgressButton.Attribute.CLICK_LISTENER)) {
                 clickListener.onClick(driveButton.view)
             }
         }))
@@ -378,7 +382,7 @@ class SigRouteListItemView(
             pendingDisplayState = updatedDisplayState
         }
 
-        val updatedDriveButtonVisibility = modelReader.getEnum(NavRouteListItemView.Attributes.DRIVE_BUTTON_VISIBILITY) as Visibility?
+        val updatedDriveButtonVisibility = modelReader.getEnum(NavRouteListItemView.Attributes.DRIVE_BUTTON_VISIBILITY) as Visibility2?
         if (updatedDriveButtonVisibility != null) {
             driveButtonVisibility = updatedDriveButtonVisibility
         }
@@ -388,7 +392,7 @@ class SigRouteListItemView(
         } else {
             // This reads the already updated visibility, so the alpha target is 1 when the button
             // is now VISIBLE and 0 otherwise.
-            val isVisibleBefore = driveButtonVisibility == Visibility.VISIBLE
+            val isVisibleBefore = driveButtonVisibility == Visibility2.VISIBLE
             val heightBeforeMeasure = measuredHeight
             val driveButtonPreviousVisibility = driveButton.view.visibility
             driveButtonVisibility.applyTo(driveButton)
@@ -400,7 +404,7 @@ class SigRouteListItemView(
 
             // The button is temporarily shown only for measuring; when it is being hidden its
             // previous visibility is restored so the fade out can still be seen.
-            if (driveButtonVisibility != Visibility.VISIBLE) {
+            if (driveButtonVisibility != Visibility2.VISIBLE) {
                 driveButton.view.visibility = driveButtonPreviousVisibility
             }
 
@@ -422,30 +426,30 @@ class SigRouteListItemView(
      * shown only in portrait with portrait mode enabled, but hidden in every orientation.
      */
     fun updateRouteTypeText(modelReader: ModelReader<NavRouteListItemView.Attributes>) {
-        val visibility = modelReader.getEnum(NavRouteListItemView.Attributes.ROUTE_TYPE_TEXT_VISIBILITY) as Visibility?
+        val visibility = modelReader.getEnum(NavRouteListItemView.Attributes.ROUTE_TYPE_TEXT_VISIBILITY) as Visibility2?
         if (visibility != null && visibility != routeTypeTextVisibility) {
             routeTypeTextVisibility = visibility
             val updatedVisibility = routeTypeTextVisibility
-            if (updatedVisibility == Visibility.VISIBLE) {
-                routeTypeLabelModel.putEnum(NavLabel.Attribute.VISIBILITY, Visibility.VISIBLE)
+            if (updatedVisibility == Visibility2.VISIBLE) {
+                routeTypeLabelModel.putEnum(NavLabel.Attribute.VISIBILITY, Visibility2.VISIBLE)
                 if (portraitOrientation && portraitModeEnabled) {
-                    placeholderModel.putEnum(NavRouteListPlaceholderItemView.Attributes.SPACE_VISIBILITY, Visibility.VISIBLE)
+                    placeholderModel.putEnum(NavRouteListPlaceholderItemView.Attributes.SPACE_VISIBILITY, Visibility2.VISIBLE)
                 }
             } else {
-                routeTypeLabelModel.putEnum(NavLabel.Attribute.VISIBILITY, Visibility.GONE)
-                placeholderModel.putEnum(NavRouteListPlaceholderItemView.Attributes.SPACE_VISIBILITY, Visibility.GONE)
+                routeTypeLabelModel.putEnum(NavLabel.Attribute.VISIBILITY, Visibility2.GONE)
+                placeholderModel.putEnum(NavRouteListPlaceholderItemView.Attributes.SPACE_VISIBILITY, Visibility2.GONE)
             }
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // The tiled rounded background is drawn only in the no-route-possible state, over the full
         // view bounds.
         if (displayState == DisplayState.DISPLAY_NO_ROUTE_POSSIBLE_ITEM) {
             roundedRect.set(0f, 0f, width.toFloat(), height.toFloat())
-            canvas?.drawRoundRect(roundedRect, roundedRadius, roundedRadius, roundedPaint)
+            canvas.drawRoundRect(roundedRect, roundedRadius, roundedRadius, roundedPaint)
         }
     }
 
@@ -481,26 +485,26 @@ class SigRouteListItemView(
         private fun onChanged2() {
             when (index) {
                 0 -> {
-                    val visibility = modelReader.getEnum(NavRouteListItemView.Attributes.DISTANCE_SECONDARY_VISIBILITY) as Visibility?
+                    val visibility = modelReader.getEnum(NavRouteListItemView.Attributes.DISTANCE_SECONDARY_VISIBILITY) as Visibility2?
                     if (visibility != null) {
                         visibility.applyTo((owner as SigRouteListItemView).distanceSecondaryLabel)
                     }
                 }
                 1 -> {
-                    val delaySecondaryVisibility = modelReader.getEnum(NavRouteListItemView.Attributes.DELAY_SECONDARY_VISIBILITY) as Visibility?
+                    val delaySecondaryVisibility = modelReader.getEnum(NavRouteListItemView.Attributes.DELAY_SECONDARY_VISIBILITY) as Visibility2?
                     if (delaySecondaryVisibility != null) {
                         delaySecondaryVisibility.applyTo((owner as SigRouteListItemView).delaySecondaryLabel)
                     }
                 }
                 2 -> {
-                    val visibility = modelReader.getEnum(NavRouteListItemView.Attributes.DELAY_VISIBILITY) as Visibility?
+                    val visibility = modelReader.getEnum(NavRouteListItemView.Attributes.DELAY_VISIBILITY) as Visibility2?
                     if (visibility != null) {
                         NavUtils.setVisibilityIfChanged((owner as SigRouteListItemView).delayGroup, visibility.value)
                     }
                     val view = owner as SigRouteListItemView
-                    // After the delay group's visibility changes, e() is called with the route
-                    // item as its ConstraintLayout.
-                    view.delayGroup.e(view.routeItemView as ConstraintLayout)
+                    // After the delay group's visibility changes, updatePreLayout() is called with
+                    // the route item as its ConstraintLayout, so the grouped views follow it.
+                    view.delayGroup.updatePreLayout(view.routeItemView as ConstraintLayout)
                 }
                 3 -> (owner as SigRouteListItemView).updateRouteTypeText(modelReader)
                 4 -> {

@@ -14,11 +14,15 @@ import com.obsatro.navui.core.Model
 import com.obsatro.navui.viewkit.NavRouteOptionsButtonView
 import app.screen.NavUtils
 import app.navui.binding.ModelBackedComponent
-import app.nav.ui.binding.matchRouteBarStyle
+import app.navui.binding.MatchRouteBarStyleAttr
 import app.focus.Focusable
+import app.focus.FocusableViewList
 import app.focus.FocusableViewSet
 import app.util.DebugFlags
+import app.navview.CompletionCallback
+import app.navview.LayoutDirectionHelper
 import app.navview.ViewHost
+import app.navview.ViewStateHelper
 
 @SuppressLint("ViewConstructor")
 class SigRouteOptionsButtonView : ModelBackedComponent<NavRouteOptionsButtonView.Attributes>,
@@ -51,15 +55,15 @@ class SigRouteOptionsButtonView : ModelBackedComponent<NavRouteOptionsButtonView
             val styledViews = when (style) {
                 ButtonStyle.Floating ->
                     StyledViews(
-                        container = view.findViewById(R.id.navui_routeOptionsButtonFloating),
-                        textButton = findInterfaceById(R.id.navui_routeOptionsButtonTextFloating) as NavButton,
-                        iconButton = findInterfaceById(R.id.navui_routeOptionsButtonIconFloating) as NavButton,
+                        container = view.findViewById<View>(R.id.navui_routeOptionsButtonFloating)!!,
+                        textButton = findViewByIdGeneric<NavButton>(R.id.navui_routeOptionsButtonTextFloating) as NavButton,
+                        iconButton = findViewByIdGeneric<NavButton>(R.id.navui_routeOptionsButtonIconFloating) as NavButton,
                     )
                 ButtonStyle.LikeRouteBar ->
                     StyledViews(
-                        container = view.findViewById(R.id.navui_routeOptionsButtonLikeRouteBar),
-                        textButton = findInterfaceById(R.id.navui_routeOptionsButtonTextLikeRouteBar) as NavButton,
-                        iconButton = findInterfaceById(R.id.navui_routeOptionsButtonIconLikeRouteBar) as NavButton,
+                        container = view.findViewById<View>(R.id.navui_routeOptionsButtonLikeRouteBar)!!,
+                        textButton = findViewByIdGeneric<NavButton>(R.id.navui_routeOptionsButtonTextLikeRouteBar) as NavButton,
+                        iconButton = findViewByIdGeneric<NavButton>(R.id.navui_routeOptionsButtonIconLikeRouteBar) as NavButton,
                     )
             }
             style to styledViews
@@ -69,7 +73,7 @@ class SigRouteOptionsButtonView : ModelBackedComponent<NavRouteOptionsButtonView
         // at construction.
         refreshStyles()
         (view as ViewGroup).layoutTransition = LayoutTransition().apply {
-            setDuration(NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0))
+            setDuration(NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0).toLong())
             listOf(
                 LayoutTransition.APPEARING,
                 LayoutTransition.CHANGE_APPEARING,
@@ -80,7 +84,7 @@ class SigRouteOptionsButtonView : ModelBackedComponent<NavRouteOptionsButtonView
 
     private fun refreshStyles() {
         // A null matchRouteBarStyle counts as false and gives the Floating style.
-        val newStyle = if (model.matchRouteBarStyle == true) ButtonStyle.LikeRouteBar else
+        val newStyle = if (MatchRouteBarStyleAttr.getMatchRouteBarStyle(model) == true) ButtonStyle.LikeRouteBar else
             ButtonStyle.Floating
         // debug text is built but not written anywhere
         if (DebugFlags.isDebug) {
@@ -96,14 +100,29 @@ class SigRouteOptionsButtonView : ModelBackedComponent<NavRouteOptionsButtonView
 
     override fun getFocusableViews(): Set<Focusable> = FocusableViewSet().apply {
         buttonsByStyle.values.flatMap { listOf(it.textButton, it.iconButton) }
-            .forEach { addFocusableView(it.view) }
+            .forEach { addView(it.view) }
     }
+
+    override fun getDefaultViews(): List<Focusable> = FocusableViewList().apply {
+        addAll(focusableViews)
+    }
+
+    override fun onFocusChanged2(callback: CompletionCallback) {
+        ViewStateHelper.apply(this, callback)
+    }
+
+    override fun onFocusLost(callback: CompletionCallback) {
+        ViewStateHelper.reset(this, callback)
+    }
+
+    override fun isFocused(): Boolean = ViewStateHelper.isEnabled(this)
+
+    override fun isVisible(): Boolean = LayoutDirectionHelper.isRightToLeft(this)
 
     override fun setModel(model: Model<NavRouteOptionsButtonView.Attributes>?) {
         // Listeners on the previous model are dropped first, so a swapped model cannot still
         // trigger refreshStyles.
-        attachedModel?.removeModelChangedListeners()
-        attachedModel = model
+        super.setModel(model)
         // A null model unbinds every button in both styles, and no style refresh is done.
         if (model == null) {
             buttonsByStyle.values.forEach { views ->
@@ -121,21 +140,21 @@ class SigRouteOptionsButtonView : ModelBackedComponent<NavRouteOptionsButtonView
             views.iconButton.setModel(
                 FilterModel(
                     model,
-                    NavButton.Attributes::class.java,
+                    NavButton.ButtonProperty::class.java,
                 ).addFilter(
-                    NavButton.Attributes.CLICK_LISTENER,
+                    NavButton.ButtonProperty.CLICK_LISTENER,
                     NavRouteOptionsButtonView.Attributes.CLICK_LISTENER,
                 ),
             )
             views.textButton.setModel(
                 FilterModel(
                     model,
-                    NavButton.Attributes::class.java,
+                    NavButton.ButtonProperty::class.java,
                 ).addFilter(
-                    NavButton.Attributes.CLICK_LISTENER,
+                    NavButton.ButtonProperty.CLICK_LISTENER,
                     NavRouteOptionsButtonView.Attributes.CLICK_LISTENER,
                 ).addFilter(
-                    NavButton.Attributes.TEXT_DESCRIPTOR,
+                    NavButton.ButtonProperty.TEXT_DESCRIPTOR,
                     NavRouteOptionsButtonView.Attributes.TEXT_DESCRIPTOR,
                 ),
             )

@@ -20,11 +20,14 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.StockViewFactory
-import app.model.FilterModel2
 import app.model.ModelReader
 import app.model.ViewManipulator
+import app.navview.CompletionCallback
+import app.navview.LayoutDirectionHelper
 import app.navview.ListMode
+import app.navview.ModelViewAccessors
 import app.navview.ViewHost
+import app.navview.ViewStateHelper
 import app.screen.NavUtils
 import app.navui.binding.StyleAttrIds
 import app.text.ControlTag
@@ -42,15 +45,15 @@ import com.obsatro.navui.viewkit.NavBaseSearchView
 import com.obsatro.navui.viewkit.NavClearInputButtonView
 import com.obsatro.navui.viewkit.NavLocationModifierView
 import com.obsatro.navui.viewkit.NavSearchHeaderView
-import com.obsatro.navui.viewkit.NavSearchHeaderView.Property2
+import com.obsatro.navui.viewkit.NavSearchHeaderView.Attributes
 
 /**
  * The SIG search component header view implementation.
  */
 @SuppressLint("ViewConstructor")
-class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: ViewHost, context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), NavSearchHeaderView {
+class SigSearchHeaderView @JvmOverloads constructor(private val viewContext: ViewHost, context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), NavSearchHeaderView {
 
-    private var modelReader: ModelReader<NavSearchHeaderView.Property2>
+    private var modelReader: ModelReader<NavSearchHeaderView.Attributes>
 
     private val controlContext: ControlTag = viewContext.controlContext
     private val readOnlyFields: MutableList<NavInputField> = ArrayList()
@@ -91,7 +94,9 @@ class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: Vi
      *
      * @return The map code drawable.
      */
-    override val mapCodeDrawable: Drawable?
+    private val mapCodeDrawable: Drawable?
+
+    override fun getMapCodeDrawable(): Drawable? = mapCodeDrawable
 
     private val portraitLayout: Boolean = (controlContext as StockViewFactory).isCondensedMode(context) && Configuration.ORIENTATION_PORTRAIT == this.resources.configuration.orientation
 
@@ -100,15 +105,42 @@ class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: Vi
      *
      * @return the crossing span, or null if none is configured.
      */
-    override val crossingSpan: ImageSpan?
+    private val crossingSpan: ImageSpan?
+
+    override fun getCrossingSpan(): ImageSpan? = crossingSpan
 
     /**
      * Get the span to be used for highlighting the POI category in the search string.
      *
      * @return the span to be used to mark the poi category part of the search string.
      */
-    override val poiCategoryCharacterStyle: CharacterStyle?
-        get() = poiCategorySpan
+    override fun getPoiCategoryCharacterStyle(): CharacterStyle? = poiCategorySpan
+
+    override fun getViewContext(): ViewHost = viewContext
+
+    override fun getView(): View = this
+
+    override fun isVisible(): Boolean = LayoutDirectionHelper.isRightToLeft(this)
+
+    override fun onFocusChanged2(callback: CompletionCallback) {
+        ViewStateHelper.apply(this, callback)
+    }
+
+    override fun onFocusLost(callback: CompletionCallback) {
+        ViewStateHelper.reset(this, callback)
+    }
+
+    override fun isFocused(): Boolean = ViewStateHelper.isEnabled(this)
+
+    @Deprecated("Use setModelReader instead")
+    @Suppress("UNCHECKED_CAST")
+    override fun getModel(): Model<NavSearchHeaderView.Attributes>? =
+        ModelViewAccessors.getModel2(this) as Model<NavSearchHeaderView.Attributes>?
+
+    @Deprecated("Use setModelReader instead")
+    override fun setModel(model: Model<NavSearchHeaderView.Attributes>?) {
+        ModelViewAccessors.setModel2(this, model)
+    }
 
     private var poiCategorySpan: ForegroundColorSpan? = null
     private var inputFieldWeight = 1.0f
@@ -126,11 +158,11 @@ class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: Vi
 
     init {
 
-        modelReader = Model.getModel(Property2::class.java)
+        modelReader = Model.getModel(Attributes::class.java)
 
-        // The layout for 480dp-wide portrait is chosen by selectLayout, with the default layout as
+        // The layout for 480dp-wide portrait is chosen by measureSize, with the default layout as
         // the other option.
-        View.inflate(context, viewContext.selectLayout(context, R.layout.navui_sigsearchheaderview_sw480dp_port, 480f, 1, R.layout.navui_sigsearchheaderview), this)
+        View.inflate(context, viewContext.measureSize(context, R.layout.navui_sigsearchheaderview_sw480dp_port, 480f, 1, R.layout.navui_sigsearchheaderview), this)
         searchInputField = NavUtils.requireInterfaceById(this, R.id.navui_inputField)
         mivaRaLabel = NavUtils.requireInterfaceById(this, R.id.navui_mivaRaLabel)
         clearInputButton = NavUtils.requireInterfaceById(this, R.id.navui_inputFieldClearButton)
@@ -142,14 +174,14 @@ class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: Vi
         inputContainer = NavUtils.requireInterfaceById(this, R.id.navui_inputContainer)
         mivaRaContainer = NavUtils.requireInterfaceById(this, R.id.navui_mivaRaContainer)
 
-        // In model position selection mode, releasing a touch on an input field reverts to the previous mode
+        // In location modifier selection mode, releasing a touch on an input field reverts to the previous mode
         touchListener = View.OnTouchListener { _, event ->
-            val selectionMode: NavBaseSearchView.SearchSelectionMode? = modelReader.getEnum(Property2.SELECTION_MODE)
-            // In MODEL_POSITION mode, only UP and CANCEL trigger the revert callbacks, so a revert
+            val selectionMode: NavBaseSearchView.SearchSelectionMode? = modelReader.getEnum(Attributes.SELECTION_MODE)
+            // In LOCATION_MODIFIERS mode, only UP and CANCEL trigger the revert callbacks, so a revert
             // happens once per gesture rather than on every move. Returning false lets the field
             // handle the touch as usual.
-            if (selectionMode == NavBaseSearchView.SearchSelectionMode.MODEL_POSITION && (event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP)) {
-                val callbacks: Collection<NavBaseSearchView.RevertToPreviousModeCallback> = modelReader.getModelCallbacks(Property2.REVERT_TO_PREVIOUS_MODE_CALLBACK)
+            if (selectionMode == NavBaseSearchView.SearchSelectionMode.LOCATION_MODIFIERS && (event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP)) {
+                val callbacks: Collection<NavBaseSearchView.RevertToPreviousModeCallback> = modelReader.getModelCallbacks(Attributes.REVERT_TO_PREVIOUS_MODE_CALLBACK)
                 for (callback in callbacks) {
                     callback.onRevertToPreviousMode()
                 }
@@ -265,19 +297,19 @@ class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: Vi
      *
      * @return The list with the default focused view.
      */
-    override fun getDefaultViews(): List<Focusable> {
+    override fun getDefaultViews(): List<app.focus.Focusable> {
         // A default focus is returned only in list mode. In any other mode, or when no default
         // focus is set in the model, the list is empty.
         val focusableViews = FocusableViewList()
         if (screenMode == ListMode.ITEMS_AS_LIST) {
-            val defaultInputFocus: NavBaseSearchView.InputFocus? = modelReader.getEnum(Property2.DEFAULT_INPUT_FOCUS)
+            val defaultInputFocus: NavBaseSearchView.InputFocus? = modelReader.getEnum(Attributes.DEFAULT_INPUT_FOCUS)
             if (defaultInputFocus != null) {
                 when (defaultInputFocus) {
-                    NavBaseSearchView.InputFocus.NO_INPUT_FOCUS -> {
+                    NavBaseSearchView.InputFocus.NONE -> {
                         // No default input focus
                     }
-                    NavBaseSearchView.InputFocus.SEARCH_STRING_INPUT -> focusableViews.addView(searchInputField.view)
-                    NavBaseSearchView.InputFocus.LOCATION_MODIFIER_INPUT -> focusableViews.addView(locationModifierInputField.view)
+                    NavBaseSearchView.InputFocus.INPUT -> focusableViews.addView(searchInputField.view)
+                    NavBaseSearchView.InputFocus.MODIFIER_INPUT -> focusableViews.addView(locationModifierInputField.view)
                     else -> throw UnsupportedOperationException("Unsupported default input focus: $defaultInputFocus")
                 }
             }
@@ -290,7 +322,7 @@ class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: Vi
      *
      * @return All focusable children views.
      */
-    override fun getFocusableViews(): Set<Focusable> {
+    override fun getFocusableViews(): Set<app.focus.Focusable> {
         val children = FocusableViewSet()
         children.addView(searchInputField.view)
         children.addAll(locationModifierView.focusableViews)
@@ -305,7 +337,7 @@ class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: Vi
      *
      * @return The model reader.
      */
-    override fun getModelReader(): ModelReader<NavSearchHeaderView.Property2> {
+    fun getModelReader(): ModelReader<NavSearchHeaderView.Attributes> {
         return modelReader
     }
 
@@ -319,19 +351,19 @@ class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: Vi
     }
 
     /**
-     * In MODEL_POSITION mode the field is only focused, and the input action and soft input are
+     * In LOCATION_MODIFIERS mode the field is only focused, and the input action and soft input are
      * left alone. Otherwise, in list mode the field either shows the soft input or clears its
      * text, and in any other mode it is only focused.
      */
     private fun focusInputField(field: NavInputField, showSoftInput: Boolean) {
-        val selectionMode: NavBaseSearchView.SearchSelectionMode? = modelReader.getEnum(Property2.SELECTION_MODE)
-        if (selectionMode == NavBaseSearchView.SearchSelectionMode.MODEL_POSITION) {
+        val selectionMode: NavBaseSearchView.SearchSelectionMode? = modelReader.getEnum(Attributes.SELECTION_MODE)
+        if (selectionMode == NavBaseSearchView.SearchSelectionMode.LOCATION_MODIFIERS) {
             // only request the focus in this selection mode
             field.view.requestFocus()
         } else {
             // The model's input action is applied to the search field even when another field is
             // being focused.
-            modelReader.getEnum<NavInputField.InputAction>(Property2.SEARCH_INPUT_ACTION)?.also {
+            modelReader.getEnum<NavInputField.InputAction>(Attributes.SEARCH_INPUT_ACTION)?.also {
                 searchInputField.setInputAction(it)
             }
 
@@ -421,76 +453,76 @@ class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: Vi
 
     /**
      * A null reader is ignored and the previous reader stays in use. Each child gets a filtered
-     * view of the same reader, mapping its own properties to Property2 keys. Both input fields
+     * view of the same reader, mapping its own properties to Attributes keys. Both input fields
      * share SEARCH_INPUT_FOCUS_MODE, and both clear buttons share SEARCH_INPUT_CLEAR_MODE.
      */
-    override fun setModelReader(modelReader: ModelReader<NavSearchHeaderView.Property2>?) {
+    override fun setModelReader(modelReader: ModelReader<NavSearchHeaderView.Attributes>?) {
         if (modelReader != null) {
             this.modelReader = modelReader
             val inputFieldModelFilter = FilterModel.create(modelReader, NavInputField.InputFieldProperty::class.java)
-                    .addFilter(NavInputField.InputFieldProperty.HINT, Property2.SEARCH_INPUT_HINT)
-                    .addFilter(NavInputField.InputFieldProperty.TEXT_WATCHER, Property2.SEARCH_INPUT_TEXT_WATCHER)
-                    .addFilter(NavInputField.InputFieldProperty.ACTION_LISTENER, Property2.SEARCH_INPUT_ACTION_LISTENER)
-                    .addFilter(NavInputField.InputFieldProperty.TEXT, Property2.SEARCH_INPUT_DISPLAY_STRING)
-                    .addFilter(NavInputField.InputFieldProperty.CURSOR_POSITION, Property2.SEARCH_INPUT_SEARCH_CURSOR_POSITION)
-                    .addFilter(NavInputField.InputFieldProperty.INPUT_MODE, Property2.SEARCH_INPUT_MODE)
-                    .addFilter(NavInputField.InputFieldProperty.FOCUS_MODE, Property2.SEARCH_INPUT_FOCUS_MODE)
-                    .addFilter(NavInputField.InputFieldProperty.CLICK_LISTENER, Property2.SEARCH_INPUT_CLICK_LISTENER)
-                    .addFilter(NavInputField.InputFieldProperty.SELECTION_CHANGED_LISTENER, Property2.SEARCH_INPUT_SELECTION_CHANGED_LISTENER)
-                    .addFilter(NavInputField.InputFieldProperty.FOCUS_CHANGE_LISTENER, Property2.SEARCH_INPUT_FOCUS_LISTENER)
+                    .addFilter(NavInputField.InputFieldProperty.HINT, Attributes.SEARCH_INPUT_HINT)
+                    .addFilter(NavInputField.InputFieldProperty.TEXT_WATCHER, Attributes.SEARCH_INPUT_TEXT_WATCHER)
+                    .addFilter(NavInputField.InputFieldProperty.ACTION_LISTENER, Attributes.SEARCH_INPUT_ACTION_LISTENER)
+                    .addFilter(NavInputField.InputFieldProperty.TEXT, Attributes.SEARCH_INPUT_DISPLAY_STRING)
+                    .addFilter(NavInputField.InputFieldProperty.CURSOR_POSITION, Attributes.SEARCH_INPUT_SEARCH_CURSOR_POSITION)
+                    .addFilter(NavInputField.InputFieldProperty.INPUT_MODE, Attributes.SEARCH_INPUT_MODE)
+                    .addFilter(NavInputField.InputFieldProperty.FOCUS_MODE, Attributes.SEARCH_INPUT_FOCUS_MODE)
+                    .addFilter(NavInputField.InputFieldProperty.CLICK_LISTENER, Attributes.SEARCH_INPUT_CLICK_LISTENER)
+                    .addFilter(NavInputField.InputFieldProperty.SELECTION_CHANGED_LISTENER, Attributes.SEARCH_INPUT_SELECTION_CHANGED_LISTENER)
+                    .addFilter(NavInputField.InputFieldProperty.FOCUS_CHANGE_LISTENER, Attributes.SEARCH_INPUT_FOCUS_LISTENER)
             searchInputField.setModel(inputFieldModelFilter)
             mivaRaLabel.setModel(FilterModel.create(modelReader, NavLabel.Attribute::class.java)
-                    .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, Property2.SAFETY_LOCK_SEARCH_INPUT_HINT))
-            clearInputButton.setModelReader(FilterModel2(modelReader, NavClearInputButtonView.ClearInputButtonAttribute::class.java)
-                    .addFilter(NavClearInputButtonView.ClearInputButtonAttribute.CLEAR_BUTTON_CLICK_LISTENER, Property2.SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER)
-                    .addFilter(NavClearInputButtonView.ClearInputButtonAttribute.EMPTY_BUTTON_CLICK_LISTENER, Property2.SEARCH_INPUT_EMPTY_TEXT_CLICK_LISTENER)
-                    .addFilter(NavClearInputButtonView.ClearInputButtonAttribute.MODE, Property2.SEARCH_INPUT_CLEAR_MODE))
-            locationModifierClearButton.setModelReader(FilterModel2(modelReader, NavClearInputButtonView.ClearInputButtonAttribute::class.java)
-                    .addFilter(NavClearInputButtonView.ClearInputButtonAttribute.CLEAR_BUTTON_CLICK_LISTENER, Property2.LOCATION_MODIFIER_INPUT_CLEAR_CLICK_LISTENER)
-                    .addFilter(NavClearInputButtonView.ClearInputButtonAttribute.MODE, Property2.SEARCH_INPUT_CLEAR_MODE))
-            locationModifierView.setModelReader(FilterModel2(modelReader, NavLocationModifierView.LocationModifierAttribute::class.java)
-                    .addFilter(NavLocationModifierView.LocationModifierAttribute.FOCUS_MODE, Property2.LOCATION_MODIFIER_FOCUS_MODE)
-                    .addFilter(NavLocationModifierView.LocationModifierAttribute.BACKGROUND_STATE, Property2.LOCATION_MODIFIER_BACKGROUND_STATE)
-                    .addFilter(NavLocationModifierView.LocationModifierAttribute.LOCATION_MODIFIERS, Property2.LOCATION_MODIFIERS)
-                    .addFilter(NavLocationModifierView.LocationModifierAttribute.CURRENT_LOCATION_MODIFIER, Property2.CURRENT_LOCATION_MODIFIER)
-                    .addFilter(NavLocationModifierView.LocationModifierAttribute.REDUCED_MODE, Property2.LOCATION_MODIFIER_REDUCED_MODE)
-                    .addFilter(NavLocationModifierView.LocationModifierAttribute.DISPLAY_MODE, Property2.LOCATION_MODIFIER_DISPLAY_MODE)
-                    .addFilter(NavLocationModifierView.LocationModifierAttribute.CLICK_LISTENER, Property2.LOCATION_MODIFIER_CLICK_LISTENER)
-                    .addFilter(NavLocationModifierView.LocationModifierAttribute.LOCATION_MODIFIER_LABEL_OVERRIDE_STRING, Property2.LOCATION_MODIFIER_LABEL_OVERRIDE_STRING))
+                    .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, Attributes.SAFETY_LOCK_SEARCH_INPUT_HINT))
+            clearInputButton.setModelReader(FilterModel.create(modelReader, NavClearInputButtonView.ClearInputButtonAttribute::class.java)
+                    .addFilter(NavClearInputButtonView.ClearInputButtonAttribute.CLEAR_BUTTON_CLICK_LISTENER, Attributes.SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER)
+                    .addFilter(NavClearInputButtonView.ClearInputButtonAttribute.EMPTY_BUTTON_CLICK_LISTENER, Attributes.SEARCH_INPUT_EMPTY_TEXT_CLICK_LISTENER)
+                    .addFilter(NavClearInputButtonView.ClearInputButtonAttribute.MODE, Attributes.SEARCH_INPUT_CLEAR_MODE))
+            locationModifierClearButton.setModelReader(FilterModel.create(modelReader, NavClearInputButtonView.ClearInputButtonAttribute::class.java)
+                    .addFilter(NavClearInputButtonView.ClearInputButtonAttribute.CLEAR_BUTTON_CLICK_LISTENER, Attributes.LOCATION_MODIFIER_INPUT_CLEAR_CLICK_LISTENER)
+                    .addFilter(NavClearInputButtonView.ClearInputButtonAttribute.MODE, Attributes.SEARCH_INPUT_CLEAR_MODE))
+            locationModifierView.setModelReader(FilterModel.create(modelReader, NavLocationModifierView.LocationModifierAttribute::class.java)
+                    .addFilter(NavLocationModifierView.LocationModifierAttribute.FOCUS_MODE, Attributes.LOCATION_MODIFIER_FOCUS_MODE)
+                    .addFilter(NavLocationModifierView.LocationModifierAttribute.BACKGROUND_STATE, Attributes.LOCATION_MODIFIER_BACKGROUND_STATE)
+                    .addFilter(NavLocationModifierView.LocationModifierAttribute.LOCATION_MODIFIERS, Attributes.LOCATION_MODIFIERS)
+                    .addFilter(NavLocationModifierView.LocationModifierAttribute.CURRENT_LOCATION_MODIFIER, Attributes.CURRENT_LOCATION_MODIFIER)
+                    .addFilter(NavLocationModifierView.LocationModifierAttribute.REDUCED_MODE, Attributes.LOCATION_MODIFIER_REDUCED_MODE)
+                    .addFilter(NavLocationModifierView.LocationModifierAttribute.DISPLAY_MODE, Attributes.LOCATION_MODIFIER_DISPLAY_MODE)
+                    .addFilter(NavLocationModifierView.LocationModifierAttribute.CLICK_LISTENER, Attributes.LOCATION_MODIFIER_CLICK_LISTENER)
+                    .addFilter(NavLocationModifierView.LocationModifierAttribute.LOCATION_MODIFIER_LABEL_OVERRIDE_STRING, Attributes.LOCATION_MODIFIER_LABEL_OVERRIDE_STRING))
             val locationModifierInputFieldModelFilter = FilterModel.create(modelReader, NavInputField.InputFieldProperty::class.java)
-                    .addFilter(NavInputField.InputFieldProperty.TEXT, Property2.LOCATION_MODIFIER_INPUT_TEXT)
-                    .addFilter(NavInputField.InputFieldProperty.TEXT_WATCHER, Property2.LOCATION_MODIFIER_INPUT_TEXT_WATCHER)
-                    .addFilter(NavInputField.InputFieldProperty.ACTION_LISTENER, Property2.LOCATION_MODIFIER_INPUT_ACTION_LISTENER)
-                    .addFilter(NavInputField.InputFieldProperty.HINT, Property2.LOCATION_MODIFIER_INPUT_HINT)
-                    .addFilter(NavInputField.InputFieldProperty.CURSOR_POSITION, Property2.LOCATION_MODIFIER_INPUT_CURSOR_POSITION)
-                    .addFilter(NavInputField.InputFieldProperty.FOCUS_MODE, Property2.SEARCH_INPUT_FOCUS_MODE)
-                    .addFilter(NavInputField.InputFieldProperty.CLICK_LISTENER, Property2.LOCATION_MODIFIER_INPUT_CLICK_LISTENER)
+                    .addFilter(NavInputField.InputFieldProperty.TEXT, Attributes.LOCATION_MODIFIER_INPUT_TEXT)
+                    .addFilter(NavInputField.InputFieldProperty.TEXT_WATCHER, Attributes.LOCATION_MODIFIER_INPUT_TEXT_WATCHER)
+                    .addFilter(NavInputField.InputFieldProperty.ACTION_LISTENER, Attributes.LOCATION_MODIFIER_INPUT_ACTION_LISTENER)
+                    .addFilter(NavInputField.InputFieldProperty.HINT, Attributes.LOCATION_MODIFIER_INPUT_HINT)
+                    .addFilter(NavInputField.InputFieldProperty.CURSOR_POSITION, Attributes.LOCATION_MODIFIER_INPUT_CURSOR_POSITION)
+                    .addFilter(NavInputField.InputFieldProperty.FOCUS_MODE, Attributes.SEARCH_INPUT_FOCUS_MODE)
+                    .addFilter(NavInputField.InputFieldProperty.CLICK_LISTENER, Attributes.LOCATION_MODIFIER_INPUT_CLICK_LISTENER)
             locationModifierInputField.setModel(locationModifierInputFieldModelFilter)
-            // An unset display mode is treated as NORMAL. GREYED_OUT leaves the visibility
-            // unchanged and only disables the field, and HIDDEN uses INVISIBLE, so the field keeps
-            // its space in the layout.
-            modelReader.addModelChangedListener(Property2.SEARCH_INPUT_DISPLAY_MODE) {
+            // An unset display mode is treated as NORMAL. DISABLED leaves the visibility
+            // unchanged and only disables the field, and INVISIBLE keeps the field's space in the
+            // layout.
+            modelReader.addModelChangedListener(Attributes.SEARCH_INPUT_DISPLAY_MODE) {
                 val inputField = searchInputField.view
-                val mode: VisibilityState = modelReader.getEnum(Property2.SEARCH_INPUT_DISPLAY_MODE) ?: VisibilityState.NORMAL
+                val mode: VisibilityState = modelReader.getEnum(Attributes.SEARCH_INPUT_DISPLAY_MODE) ?: VisibilityState.NORMAL
                 when (mode) {
                     VisibilityState.NORMAL -> {
                         inputField.visibility = View.VISIBLE
                         inputField.isEnabled = true
                     }
-                    VisibilityState.GREYED_OUT -> {
+                    VisibilityState.DISABLED -> {
                         // Hide the soft input before disabling the field
                         searchInputField.hideSoftInput()
                         inputField.isEnabled = false
                     }
-                    VisibilityState.HIDDEN -> inputField.visibility = View.INVISIBLE
+                    VisibilityState.INVISIBLE -> inputField.visibility = View.INVISIBLE
 
                     else -> throw IllegalArgumentException("Unsupported display mode: $mode")
                 }
             }
 
-            modelReader.addModelChangedListener(Property2.SEARCH_INPUT_ACTION, object : Model.Listener {
+            modelReader.addModelChangedListener(Attributes.SEARCH_INPUT_ACTION, object : Model.Listener {
                 override fun onChanged() {
-                    val inputAction: NavInputField.InputAction? = this@SigSearchHeaderView.modelReader.getEnum(Property2.SEARCH_INPUT_ACTION)
+                    val inputAction: NavInputField.InputAction? = this@SigSearchHeaderView.modelReader.getEnum(Attributes.SEARCH_INPUT_ACTION)
                     if (inputAction != null) {
                         searchInputField.setInputAction(inputAction)
                     }
@@ -499,13 +531,13 @@ class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: Vi
 
             // When no maximum length is set, Int.MAX_VALUE is used, so the length is in practice
             // unbounded.
-            modelReader.addModelChangedListener(Property2.SEARCH_INPUT_MAXIMUM_LENGTH) {
-                val maxLength = modelReader.getInt(Property2.SEARCH_INPUT_MAXIMUM_LENGTH)
+            modelReader.addModelChangedListener(Attributes.SEARCH_INPUT_MAXIMUM_LENGTH) {
+                val maxLength = modelReader.getInt(Attributes.SEARCH_INPUT_MAXIMUM_LENGTH)
                 searchInputField.setMaxLength(maxLength ?: Int.MAX_VALUE)
             }
 
-            modelReader.addModelChangedListener(Property2.SEARCH_INPUT_FIELD_TYPE) {
-                val inputType: NavInputField.InputFieldType? = modelReader.getEnum(Property2.SEARCH_INPUT_FIELD_TYPE)
+            modelReader.addModelChangedListener(Attributes.SEARCH_INPUT_FIELD_TYPE) {
+                val inputType: NavInputField.InputFieldType? = modelReader.getEnum(Attributes.SEARCH_INPUT_FIELD_TYPE)
                 if (inputType != null) {
                     searchInputField.setInputFieldType(inputType)
                 }
@@ -517,8 +549,8 @@ class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: Vi
 
             // ITEMS_ON_MAP makes both input fields read-only, and any other non-null mode makes
             // them writable. A null mode changes nothing, and the separator is left as it is.
-            modelReader.addModelChangedListener(Property2.ITEM_SCREEN_MODE) {
-                val mode: ListMode? = modelReader.getEnum(Property2.ITEM_SCREEN_MODE)
+            modelReader.addModelChangedListener(Attributes.ITEM_SCREEN_MODE) {
+                val mode: ListMode? = modelReader.getEnum(Attributes.ITEM_SCREEN_MODE)
                 if (mode != null) {
                     if (mode == ListMode.ITEMS_ON_MAP) {
                         setInputFieldsReadOnly(this@SigSearchHeaderView)
@@ -533,22 +565,17 @@ class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: Vi
                 }
             }
 
-            // HIDE_ALL and HIDE_INPUT have the same visual effect here: the safety lock container
-            // is shown and the input container is gone. setVisibilityIfChanged avoids setting a
+            // RESTRICTED shows the safety lock container and hides the input container. setVisibilityIfChanged avoids setting a
             // visibility that is already in place.
-            modelReader.addModelChangedListener(Property2.SAFETY_LOCK_BEHAVIOR) {
-                val behavior: NavBaseSearchView.MivaRaBehavior? = modelReader.getEnum(Property2.SAFETY_LOCK_BEHAVIOR)
+            modelReader.addModelChangedListener(Attributes.SAFETY_LOCK_BEHAVIOR) {
+                val behavior: NavBaseSearchView.MivaRaBehavior? = modelReader.getEnum(Attributes.SAFETY_LOCK_BEHAVIOR)
                 if (behavior != null) {
                     when (behavior) {
-                        NavBaseSearchView.MivaRaBehavior.SAFETY_LOCK_DISABLE -> {
+                        NavBaseSearchView.MivaRaBehavior.DISABLED -> {
                             NavUtils.setVisibilityIfChanged(mivaRaContainer, View.GONE)
                             NavUtils.setVisibilityIfChanged(inputContainer, View.VISIBLE)
                         }
-                        NavBaseSearchView.MivaRaBehavior.SAFETY_LOCK_HIDE_ALL -> {
-                            NavUtils.setVisibilityIfChanged(mivaRaContainer, View.VISIBLE)
-                            NavUtils.setVisibilityIfChanged(inputContainer, View.GONE)
-                        }
-                        NavBaseSearchView.MivaRaBehavior.SAFETY_LOCK_HIDE_INPUT -> {
+                        NavBaseSearchView.MivaRaBehavior.RESTRICTED -> {
                             NavUtils.setVisibilityIfChanged(mivaRaContainer, View.VISIBLE)
                             NavUtils.setVisibilityIfChanged(inputContainer, View.GONE)
                         }
@@ -565,7 +592,7 @@ class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: Vi
      * when no mode is set.
      */
     private val screenMode: ListMode?
-        get() = modelReader.getEnum(Property2.ITEM_SCREEN_MODE)
+        get() = modelReader.getEnum(Attributes.ITEM_SCREEN_MODE)
 
     /**
      * Each field is processed at most once while in readOnlyFields, so repeated calls do not
@@ -634,21 +661,21 @@ class SigSearchHeaderView @JvmOverloads constructor(override val viewContext: Vi
      *
      * @param listener the listener for events of edit mode change.
      */
-    override fun setOnEditModeChangeListener(listener: NavSearchHeaderView.SearchModeListener) {
+    fun setOnEditModeChangeListener(listener: NavSearchHeaderView.SearchModeListener) {
         editModeChangeListener = listener
     }
 
     /**
      * Only the bottom padding changes, and the other sides keep their current values.
      */
-    override fun setPaddingBottom(padding: Int) {
+    fun setPaddingBottom(padding: Int) {
         inputContainer.setPadding(inputContainer.paddingLeft, inputContainer.paddingTop, inputContainer.paddingRight, padding)
     }
 
     /**
      * Set the soft input visibility listener that is removed while the input fields are read-only.
      */
-    override fun setSoftInputVisibilityListener(listener: ViewManipulator.ModeListener) {
+    fun setSoftInputVisibilityListener(listener: ViewManipulator.ModeListener) {
         softInputVisibilityListener = listener
     }
 

@@ -47,7 +47,7 @@ class SigSearchNotificationView(
 
     private val notificationLabel: NavLabel
     private val styleHelper: TouchDrawableHelper
-    private var model: Model<NavSearchNotificationView.Attributes>? = null
+    @JvmField var model: Model<NavSearchNotificationView.Attributes>? = null
 
     constructor(viewContext: ViewHost, context: Context, attrs: AttributeSet?) :
         this(viewContext, context, attrs, 0)

@@ -37,7 +37,7 @@ class SigSettingMessageView(
     /**
      * Label displaying the message.
      */
-    val messageLabel: NavLabel
+    @JvmField val messageLabel: NavLabel
     /**
      * Icon shown next to the message.
      */

@@ -91,7 +91,7 @@ public class SigSourcesBarItemView extends ModelBackedComponent<ItemKey> impleme
         this.labelSwitcher = (ViewSwitcher) this.rootView.findViewById(R.id.navui_sourcesBarItemLabelContainer);
         // With animations off, in and out animations are cleared so setDisplayedChild switches
         // instantly.
-        if (!this.viewContext.areAnimationsEnabled()) {
+        if (!this.viewContext.isAnimationEnabled()) {
             this.labelSwitcher.setInAnimation(null);
             this.labelSwitcher.setOutAnimation(null);
         }

@@ -13,7 +13,7 @@ import app.model.ModelReaders;
 import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.SuggestionsRefresher;
 import app.navview.LayoutDirectionHelper;
-import app.navview.SuggestionVisibilityChangedListener;
+import app.navview.TimerListener;
 import app.navview.ViewHost;
 import app.screen.NavUtils;
 
@@ -86,10 +86,10 @@ public class SigSuggestionsView extends ModelBackedComponent<NavSuggestionsView.
      * SUGGESTION_VISIBLE_CHANGED_LISTENER.
      */
     public final void notifyVisibilityChanged(boolean visible, long duration) {
-        final Iterable<SuggestionVisibilityChangedListener> listeners = this.modelReader
+        final Iterable<TimerListener> listeners = this.modelReader
                 .getModelCallbacks(SuggestionsProperty.SUGGESTION_VISIBLE_CHANGED_LISTENER);
 
-        for (SuggestionVisibilityChangedListener listener : listeners) {
+        for (TimerListener listener : listeners) {
             listener.onTimed(visible, duration);
         }
     }

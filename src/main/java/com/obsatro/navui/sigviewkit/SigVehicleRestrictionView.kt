@@ -10,15 +10,15 @@ import com.obsatro.gplay.navapp.nds.R
 import com.obsatro.navui.controlport.NavImage
 import com.obsatro.navui.controlport.NavLabel
 import com.obsatro.navui.controlport.NavQuantity
+import com.obsatro.navui.core.FilterModel
 import com.obsatro.navui.core.Model
 import com.obsatro.navui.sigviewkit.internal.SigRelativeLayout
 import com.obsatro.navui.viewkit.NavVehicleRestrictionView
 import com.obsatro.navui.viewkit.NavVehicleRestrictionView.VehicleRestrictionProperty
 import app.ui.binding.StockViewFactory
 import app.text.ClickListener
-import app.model.FilterModel2
 import app.navui.binding.StyleAttrIds
-import app.base.ui.routebar.RouteBarView
+import app.navui.binding.ResizableBarView
 import app.screen.NavUtils
 import app.navview.LayoutDirectionHelper
 import app.navview.MarkerStyles
@@ -32,7 +32,7 @@ import app.navview.ViewHost
  * It consists of an icon, description text, distance quantity, and a warning tube.
  */
 @SuppressLint("ViewConstructor")
-class SigVehicleRestrictionView : RouteBarView<VehicleRestrictionProperty>, NavVehicleRestrictionView {
+class SigVehicleRestrictionView : ResizableBarView<VehicleRestrictionProperty>, NavVehicleRestrictionView {
 
     val typeImage: NavImage
     val adrIconLabel: NavLabel
@@ -72,8 +72,8 @@ class SigVehicleRestrictionView : RouteBarView<VehicleRestrictionProperty>, NavV
         distanceToNextRestrictionQuantity = findViewByIdGeneric<NavQuantity>(R.id.navui_vehicleRestrictionDistanceToNextVehicleRestriction)
         remainingTextLabel = findViewByIdGeneric<NavLabel>(R.id.navui_vehicleRestrictionRemainingText)
 
-        reachedView = rootView.findViewById<View>(R.id.navui_vehicleRestrictionReached)
-        warningTubeView = rootView.findViewById<View>(R.id.navui_vehicleRestrictionWarningTube)
+        reachedView = rootView.findViewById<View>(R.id.navui_vehicleRestrictionReached)!!
+        warningTubeView = rootView.findViewById<View>(R.id.navui_vehicleRestrictionWarningTube)!!
         tubeTipImage = findViewByIdGeneric<NavImage>(R.id.navui_vehicleRestrictionTubeTip)
         tubeCenterImage = findViewByIdGeneric<NavImage>(R.id.navui_vehicleRestrictionTubeCenter)
         tubeTailImage = findViewByIdGeneric<NavImage>(R.id.navui_vehicleRestrictionTubeTail)
@@ -236,9 +236,9 @@ class SigVehicleRestrictionView : RouteBarView<VehicleRestrictionProperty>, NavV
     override fun setModel(model: Model<VehicleRestrictionProperty>?) {
         super.setModel(model)
         if (model == null) {
-            distanceToNextRestrictionQuantity.model = null
-            remainingTextLabel.model = null
-            violationTextLabel.model = null
+            distanceToNextRestrictionQuantity.setModel(null)
+            remainingTextLabel.setModel(null)
+            violationTextLabel.setModel(null)
             return
         }
 
@@ -251,18 +251,18 @@ class SigVehicleRestrictionView : RouteBarView<VehicleRestrictionProperty>, NavV
         model.addModelChangedListener(VehicleRestrictionProperty.LENGTH, VehicleRestrictionModelListener(3, this, model))
         // The child controls see filtered views of this model, so each reads its own attribute
         // from the mapped restriction property.
-        distanceToNextRestrictionQuantity.model = FilterModel2(model, NavQuantity.Attribute::class.java).
-                addFilter(NavQuantity.Attribute.QUANTITY, VehicleRestrictionProperty.DISTANCE_TO_RESTRICTION)
-        remainingTextLabel.model = FilterModel2(model, NavLabel.Attribute::class.java).
+        distanceToNextRestrictionQuantity.setModel(FilterModel(model, NavQuantity.Attribute::class.java).
+                addFilter(NavQuantity.Attribute.QUANTITY, VehicleRestrictionProperty.DISTANCE_TO_RESTRICTION))
+        remainingTextLabel.setModel(FilterModel(model, NavLabel.Attribute::class.java).
                 addFilter(
                         NavLabel.Attribute.TEXT_DESCRIPTOR,
                         VehicleRestrictionProperty.REMAINING_DISTANCE_LABEL
-                )
+                ))
 
-        violationTextLabel.model = FilterModel2(model, NavLabel.Attribute::class.java).
+        violationTextLabel.setModel(FilterModel(model, NavLabel.Attribute::class.java).
                 addFilter(
                         NavLabel.Attribute.TEXT_DESCRIPTOR,
                         VehicleRestrictionProperty.VIOLATION_TEXT
-                )
+                ))
     }
 }

@@ -6,6 +6,7 @@ import com.obsatro.navui.controlport.NavLabel
 import com.obsatro.navui.core.Model
 import com.obsatro.navui.viewkit.NavTimelineView
 import com.obsatro.navui.viewkit.NavVehicleRestrictionView
+import app.icon.cache.IconResolver
 import app.screen.NavUtils
 import app.ui.descriptor.string.StaticStringDescriptor
 import app.navview.MarkerStyles
@@ -59,8 +60,8 @@ class VehicleRestrictionModelListener(private val index: Int, private val view: 
 
 
                 val routeOffset = view.model.getInt(NavVehicleRestrictionView.VehicleRestrictionProperty.ROUTE_OFFSET) ?: 0
-                val offset = element.offset
-                val length = element.length
+                val offset = element.position
+                val length = element.size
                 // Distance in metres from the current route position to the start of the element.
                 // It is negative once the start has been passed.
                 val remainingDistance = offset - routeOffset
@@ -83,8 +84,9 @@ class VehicleRestrictionModelListener(private val index: Int, private val view: 
 
 
                     // The element's subtitle holds the icon URI and must be non-null here. The
-                    // drawable arrives later through the callback.
-                    view.viewContext.markerStyles.resolveDrawable(
+                    // drawable arrives later through the callback. The cast throws if the host's marker styles are
+                    // not an IconResolver.
+                    (view.viewContext.markerStyles as IconResolver).resolveDrawable(
                             view.context,
                             URI.create(element.subtitle!!),
                             MarkerStyles.ColorTint.LIGHT_COLOR,

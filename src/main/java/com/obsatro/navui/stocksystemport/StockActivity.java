@@ -238,7 +238,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         this.appContext.initialize(this, savedInstanceState);
         // A freshly acquired context starts with its feature loader inactive.
         if (acquired) {
-            this.appContext.getFeatureLoader().setActive(false);
+            this.appContext.getMapState().setEnabled(false);
         }
         this.getWindow().setBackgroundDrawable(null);
         AudioStreamManager.getInstance().listeners.add(this.volumeListener);
@@ -512,7 +512,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
             if (this.componentLookup instanceof ActivityHost) {
                 ((ActivityHost) this.componentLookup).onActivityDestroyed(this);
             }
-            this.appContext.getFeatureLoader().release();
+            this.appContext.getMapState().clear();
             final SigDefaultMap value = ((MapPresenter) this.appContext.getRouteState()).map;
             final ScreenHost navigator =
                     this.componentLookup

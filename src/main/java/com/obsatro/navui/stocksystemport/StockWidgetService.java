@@ -78,7 +78,7 @@ public class StockWidgetService extends Service {
     public void onCreate() {
         super.onCreate();
         component = ((ProfileStore) getApplication()).getDefaultProfile();
-        widgetFactory = component.getTheme().lookup(ComponentFactory.class);
+        widgetFactory = component.getTheme().getKit(ComponentFactory.class);
         appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
     }
 

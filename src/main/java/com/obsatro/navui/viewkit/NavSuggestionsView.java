@@ -6,7 +6,7 @@ import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.model.ModelConfigs;
 import app.nav.kit.views.DestinationSelectedListener;
-import app.navui.binding.SuggestionVisibilityListener;
+import app.navview.TimerListener;
 import app.text.quantity.QuantityDescriptor;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public interface NavSuggestionsView extends NavModelReaderView<NavSuggestionsVie
         /**
          * Set to the listener that is told when a suggestion becomes shown or hidden.
          */
-        SUGGESTION_VISIBLE_CHANGED_LISTENER(SuggestionVisibilityListener.class),
+        SUGGESTION_VISIBLE_CHANGED_LISTENER(TimerListener.class),
         /**
          * Declared as the raw List type, so the element type is not checked here; the items are
          * expected to be SuggestionItem.

@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters
 import com.obsatro.gplay.navapp.nds.R
 
 import app.screen.NavUtils
-import app.nav.ui.settings.ApplicationConfiguration
+import app.settings.LayoutMetrics
 import app.util.DebugFlags
 
 import androidx.core.app.NotificationCompat
@@ -42,9 +42,9 @@ class OnboardingReminderNotificationWorker(
 
         val theme = applicationContext.theme
         // This cast throws ClassCastException unless the application implements
-        // ApplicationConfiguration. The style must be applied before the attribute below is
+        // LayoutMetrics. The style must be applied before the attribute below is
         // resolved. With false, attributes the theme already defines are not overwritten.
-        theme.applyStyle((applicationContext as ApplicationConfiguration).end, false)
+        theme.applyStyle((applicationContext as LayoutMetrics).end, false)
         val smallIconId = NavUtils.resolveAttrResourceId(
             applicationContext,
             R.attr.mobile_subscriptionEndingNotificationIcon

@@ -10,12 +10,12 @@ import androidx.work.WorkerParameters
 
 import com.obsatro.gplay.navapp.nds.R
 
-import app.screens2.AppUtils
+import app.screens2.daysBetween
 import app.screen.NavUtils
 import app.ui.descriptor.string.PluralResourceStringDescriptor
 import app.ui.descriptor.string.ResourceStringDescriptor
 import app.util.DebugFlags
-import app.nav.ui.settings.ApplicationConfiguration
+import app.settings.LayoutMetrics
 import app.text.string.QuantityStringDescriptor
 
 import androidx.core.app.NotificationCompat
@@ -54,7 +54,7 @@ class SubscriptionExpiryNotificationWorker(
         val hasExpired : Boolean = inputData.getBoolean("has_expired", false)
 
         val today = Instant.now().toEpochMilli()
-        val daysLeft = AppUtils.daysBetween(today, expireDate)
+        val daysLeft = daysBetween(today, expireDate)
 
         // The ended/ending choice depends only on daysLeft == 0. Any other value, negative
         // included, picks the "ending" title. hasExpired does not affect the wording and is only
@@ -108,9 +108,9 @@ class SubscriptionExpiryNotificationWorker(
 
         val theme = applicationContext.theme
         // This cast throws ClassCastException unless the application implements
-        // ApplicationConfiguration. Both icon attributes below resolve only after this style is
+        // LayoutMetrics. Both icon attributes below resolve only after this style is
         // applied.
-        theme.applyStyle((applicationContext as ApplicationConfiguration).end, false)
+        theme.applyStyle((applicationContext as LayoutMetrics).end, false)
         val smallIconId = NavUtils.resolveAttrResourceId(
             applicationContext,
             R.attr.mobile_subscriptionEndingNotificationIcon

@@ -5,11 +5,11 @@ import com.obsatro.navui.systemport.SystemNetworkObservable;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 import com.obsatro.navui.taskkit.mapselection.MapSelectionTask;
 
-import app.nav.kit.collect.iter.Iterables;
-import app.nav.kit.core.NoOpCancelable;
-import app.nav.kit.core.TaskKit;
+import app.collect.Matching;
+import app.common.collections.CollectionUtils;
+import app.core.CancelAction;
 import app.map.selection.MapSelectionItem;
-import app.nav.kit.core.update.MapRegionCategories;
+import app.map.update.Marker2;
 import app.map.update.NetworkType;
 import app.map.update.Product;
 import app.map.update.RegionProductId;
@@ -30,12 +30,11 @@ import app.task.listener.RouteSearchListener;
 import app.route.manager.RoutingComponent;
 import app.route.manager.ContainsFilter;
 import app.nav.kit.tasks.manager.DownloadableRegionFilter;
-import app.nav.kit.tasks.manager.DownloadingRegionPredicate;
 import app.route.manager.FlagMaskFilter;
-import app.route.manager.HasFeaturePredicate;
+import app.route.manager.RouteChangeFilter;
 import app.route.manager.ListAccumulator;
 import app.route.manager.ListContainsFunction;
-import app.nav.kit.tasks.manager.LocalizedNamesConsumer;
+import app.route.manager.MapRegionSetListener;
 import app.route.manager.MapLocationFilter;
 import app.route.manager.MapManagementController;
 import app.route.manager.MapSelectionController;
@@ -52,11 +51,11 @@ import app.nav.kit.tasks.manager.RefreshedRegionsCallback;
 import app.nav.kit.tasks.manager.RegionDownloadListener;
 import app.route.manager.RegionIdMapper;
 import app.nav.kit.tasks.manager.RegionSetFilter;
-import app.nav.kit.tasks.manager.RegionSetsLoadedConsumer;
-import app.nav.kit.tasks.manager.RegionStatePredicate;
+import app.route.manager.RegionSetsConsumer;
+import app.route.manager.RouteStatusFilter;
 import app.nav.kit.tasks.manager.RegionStateUpdater;
 import app.nav.kit.tasks.manager.RequestedRegionPredicate;
-import app.nav.kit.tasks.manager.RouteKeyPredicate;
+import app.route.manager.SigUpdateRegionPredicate;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteMapper;
 import app.route.manager.RouteSettingsView;
@@ -66,7 +65,7 @@ import app.nav.kit.tasks.map.update.packages.jobs.MapSelectionStage;
 import app.nav.kit.tasks.map.update.packages.jobs.RegionRefreshTask;
 import app.nav.kit.tasks.map.update.packages.jobs.UpdateListRequestStage;
 import app.nav.kit.tasks.map.update.packages.jobs.UpdateListResultStage;
-import app.map.update.packages.UpdateResultsHandler;
+import app.map.update.packages.CompositeJobFactory;
 import app.plate.parse.PipelineStage;
 import app.route.MapStructureLoader;
 import app.route.RefreshPackagesTask;
@@ -79,7 +78,7 @@ import app.map.sigupdate.NetworkConnectionMonitor;
 import app.map.sigupdate.ProductInfo;
 import app.map.sigupdate.SigMapUpdateInfo;
 import app.map.sigupdate.UpdatePackageId;
-import app.nav.kit.tasks.sigupdate.UpdateRegion;
+import app.map.sigupdate.MapRegion2;
 import app.nav.kit.threading.WorkerThread;
 import app.util.DebugFlags;
 import kotlin.collections.CollectionsKt;
@@ -112,11 +111,11 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     public RouteSettingsView mapDownloadTask;
     public NetworkConnectionMonitor settingsObserver;
     public UpdateNode regionTree;
-    public MapRegionCategories categorizedRegions;
+    public Marker2 categorizedRegions;
     public String ndsRegion;
     public final List<ProductInfo> products = new CopyOnWriteArrayList<>();
-    public final Map<RegionProductId, UpdateRegion> updateRegions = new ConcurrentHashMap<>();
-    public final Map<Integer, Map<RegionProductId, UpdateRegion>> regionsByProduct = new ConcurrentHashMap<>();
+    public final Map<RegionProductId, MapRegion2> updateRegions = new ConcurrentHashMap<>();
+    public final Map<Integer, Map<RegionProductId, MapRegion2>> regionsByProduct = new ConcurrentHashMap<>();
     public final List<MapRegionSet> downloadableRegions = new CopyOnWriteArrayList<>();
     public MapManagementTask.MapUpdateResult lastStatus = MapManagementTask.MapUpdateResult.SUCCESS;
     public int activeProductId = -1;
@@ -141,31 +140,34 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     public final Set<MapManagementTask.MapRefreshListener> regionListeners = new CopyOnWriteArraySet<>();
     public final Set<MapManagementTask.MapStateListener> cancelListeners = new CopyOnWriteArraySet<>();
     public final Set<MapManagementTask.MapUpdateBatchListener> fullUpdateListeners = new CopyOnWriteArraySet<>();
-    public TaskKit.Cancelable listTask = NoOpCancelable.INSTANCE;
-    public TaskKit.Cancelable regionTask = NoOpCancelable.INSTANCE;
-    public TaskKit.Cancelable updateCheckTask = NoOpCancelable.INSTANCE;
-    public TaskKit.Cancelable regionDownloadTask = NoOpCancelable.INSTANCE;
-    public TaskKit.Cancelable downloadErrorTask = NoOpCancelable.INSTANCE;
-    public TaskKit.Cancelable installErrorTask = NoOpCancelable.INSTANCE;
+    public app.core.TaskContext.Cancelable listTask = CancelAction.INSTANCE;
+    public app.core.TaskContext.Cancelable regionTask = CancelAction.INSTANCE;
+    public app.core.TaskContext.Cancelable updateCheckTask = CancelAction.INSTANCE;
+    public app.core.TaskContext.Cancelable regionDownloadTask = CancelAction.INSTANCE;
+    public app.core.TaskContext.Cancelable downloadErrorTask = CancelAction.INSTANCE;
+    public app.core.TaskContext.Cancelable installErrorTask = CancelAction.INSTANCE;
     public final AtomicBoolean updatesPending = new AtomicBoolean(false);
     public final Set<Integer> activeRequests = new HashSet<>();
-    public final RouteSearchListener.RouteCollectionCallback localizedNamesCallback =
-            new RouteSearchListener.RouteCollectionCallback() {
+    public final RouteSearchListener.RouteCollectionCallback localizedNamesCallback = new LocalizedNamesListener();
+
+    public final class LocalizedNamesListener implements RouteSearchListener.RouteCollectionCallback {
+        public final MapUpdateManagerImpl owner = MapUpdateManagerImpl.this;
+
         // On a locale change, this renames only regions already known whose name differs. The
         // renamed region still goes through the regression check. The region structure is then
         // reloaded so the category names follow.
         @Override
-        public void onUpdateRegions(List<UpdateRegion> list) {
+        public void onRouteCollection(List<MapRegion2> list) {
             if (DebugFlags.DEBUG_LOG) {
                 String s = "onUpdateRegions: Refreshed localized names: " + list;
             }
             synchronized (stateLock) {
                 for (Product region : list) {
-                    UpdateRegion existing = updateRegions.get(region.getId());
+                    MapRegion2 existing = updateRegions.get(region.getId());
                     if (existing != null && !existing.name.equals(region.getName())) {
-                        UpdateRegion.Builder builder = UpdateRegion.Builder.copyOf(existing);
+                        MapRegion2.MapRegionBuilder builder = MapRegion2.MapRegionBuilder.copyOf(existing);
                         builder.name = region.getName();
-                        UpdateRegion renamed = builder.build();
+                        MapRegion2 renamed = builder.build();
                         if (!shouldReplaceRegion(renamed)) {
                             continue;
                         }
@@ -174,9 +176,9 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
                 }
                 recomputeCategories();
             }
-            loadRegions(new LocalizedNamesConsumer(this));
+            loadRegions(new MapRegionSetListener(this));
         }
-    };
+    }
     public final MapStructureLoader clMapData;
     public final MapUpdateListener internals;
     public final boolean autoApplyUpdates;
@@ -261,7 +263,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         synchronized (stateLock) {
             for (Map.Entry<SigMapUpdateInfo, Integer> entry : downloadProgress.entrySet()) {
                 if (isRegionAvailable(getRegion(entry.getKey()))) {
-                    final UpdateRegion region = getRegion(entry.getKey());
+                    final MapRegion2 region = getRegion(entry.getKey());
                     listener.onDownloadProgress(region, entry.getValue());
                 }
             }
@@ -274,7 +276,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             new StringBuilder().append("onMapInstallationFailed(").append(info.regionId).append(",")
                     .append(reason.toString()).append(")").toString();
         }
-        final UpdateRegion region;
+        final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
                 if (DebugFlags.DEBUG_LOG) {
@@ -341,7 +343,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         if (DebugFlags.DEBUG_LOG) {
             new StringBuilder().append("onMapInstallationCancelled(").append(info.regionId).append(")").toString();
         }
-        final UpdateRegion region;
+        final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
                 if (DebugFlags.DEBUG_LOG) {
@@ -509,7 +511,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     @Override
     public void onMapDownloadFailed(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult error) {
         final UpdateInfo.UpdateState errorState = UpdateInfo.UpdateState.DOWNLOADING_ERROR;
-        final UpdateRegion region;
+        final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
                 if (DebugFlags.DEBUG_LOG) {
@@ -563,10 +565,10 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         return result;
     }
 
-    public final void notifyRegions(Iterable<UpdateRegion> regions, SigMapUpdateInfo info,
-            Mapper<Product, UpdateInfo> mapper, ValueConsumer<UpdateRegion> operation) {
+    public final void notifyRegions(Iterable<MapRegion2> regions, SigMapUpdateInfo info,
+            Mapper<Product, UpdateInfo> mapper, ValueConsumer<MapRegion2> operation) {
         final List<UpdatePackageId> ids = info.copyPackages();
-        Iterables.forEach(CollectionsKt.filter(CollectionsKt.filter(regions, new HasFeaturePredicate(mapper, info)), new RegionIdMapper(mapper, ids)),
+        CollectionUtils.forEach(CollectionsKt.filter(CollectionsKt.filter(regions, new RouteChangeFilter(mapper, info)), new RegionIdMapper(mapper, ids)),
                 operation);
     }
 
@@ -580,19 +582,19 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         final HashSet<SigMapUpdateInfo> result = new HashSet<>();
         final RegionProductId regionId = info.regionId;
         final int productKey = regionId.productId;
-        final UpdateRegion region = updateRegions.get(regionId);
+        final MapRegion2 region = updateRegions.get(regionId);
         if ((region != null) && region.productInfo.hasTypeFlag()) {
             final UpdateInfo.UpdateState state = UpdateInfo.UpdateState.AVAILABLE;
-            final ArrayList<UpdateRegion> dependentRegions = new ArrayList<>();
-            final Map<RegionProductId, UpdateRegion> dependents = regionsByProduct.get(productKey);
+            final ArrayList<MapRegion2> dependentRegions = new ArrayList<>();
+            final Map<RegionProductId, MapRegion2> dependents = regionsByProduct.get(productKey);
             if (dependents != null) {
-                for (UpdateRegion dependent : dependents.values()) {
+                for (MapRegion2 dependent : dependents.values()) {
                     if (!dependent.productInfo.hasTypeFlag() && (dependent.deleteInfo.getState() == state)) {
                         dependentRegions.add(dependent);
                     }
                 }
             }
-            for (UpdateRegion updateRegion : dependentRegions) {
+            for (MapRegion2 updateRegion : dependentRegions) {
                 if (!isPendingUninstall(((SigMapUpdateInfo) updateRegion.deleteInfo).regionId)) {
                     result.add((SigMapUpdateInfo) updateRegion.deleteInfo);
                 }
@@ -603,7 +605,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
 
     @Override
     public void onMapInstallationCancelFailed(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult reason) {
-        final UpdateRegion region = updateRegions.get(info.regionId);
+        final MapRegion2 region = updateRegions.get(info.regionId);
         if (isRegionAvailable(region)) {
             for (MapManagementTask.MapDownloadListener listener : installListeners) {
                 listener.onDownloadFinished(region, reason);
@@ -616,7 +618,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     @Override
-    public void applyBatchRequest(MapManagementTask.MapStatusListener listener, List<UpdateRegion> addresses,
+    public void applyBatchRequest(MapManagementTask.MapStatusListener listener, List<MapRegion2> addresses,
             MapUpdateHandler.CatalogType types) {
         internals.requestSearch(new MapUpdateRequest(this, addresses, listener), addresses, types);
     }
@@ -626,7 +628,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         downloadListeners.remove(listener);
     }
 
-    public final UpdateRegion getRegion(SigMapUpdateInfo info) {
+    public final MapRegion2 getRegion(SigMapUpdateInfo info) {
         return updateRegions.get(info.regionId);
     }
 
@@ -649,7 +651,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             if (downloadProgress.isEmpty()) {
                 final ArrayList<Product> installed = new ArrayList<>(downloadedMaps.size());
                 for (SigMapUpdateInfo info : downloadedMaps) {
-                    final UpdateRegion region = getRegion(info);
+                    final MapRegion2 region = getRegion(info);
                     if (isRegionAvailable(region)) {
                         installed.add(region);
                     }
@@ -674,13 +676,13 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
                 installErrorTask.cancel();
                 installErrorTask = retryFailedRegions(UpdateInfo.UpdateState.INSTALLING_ERROR);
                 for (SigMapUpdateInfo info : installedMaps) {
-                    final UpdateRegion region = getRegion(info);
+                    final MapRegion2 region = getRegion(info);
                     if (isRegionAvailable(region)) {
                         installed.add(region);
                     }
                 }
                 for (SigMapUpdateInfo info : updatedMaps) {
-                    final UpdateRegion region = getRegion(info);
+                    final MapRegion2 region = getRegion(info);
                     if (isRegionAvailable(region)) {
                         updated.add(region);
                     }
@@ -714,7 +716,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             if (uninstallProgress.isEmpty()) {
                 final ArrayList<Product> uninstalled = new ArrayList<>(uninstalledMaps.size());
                 for (SigMapUpdateInfo info : uninstalledMaps) {
-                    final UpdateRegion region = getRegion(info);
+                    final MapRegion2 region = getRegion(info);
                     if (isRegionAvailable(region)) {
                         uninstalled.add(region);
                     }
@@ -740,7 +742,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         uninstallListeners.add(listener);
         synchronized (stateLock) {
             for (Map.Entry<SigMapUpdateInfo, Integer> entry : uninstallProgress.entrySet()) {
-                final UpdateRegion region = getRegion(entry.getKey());
+                final MapRegion2 region = getRegion(entry.getKey());
                 if (isRegionAvailable(region)) {
                     listener.onUpdateProgress(region, entry.getValue());
                 }
@@ -753,7 +755,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         synchronized (stateLock) {
             final HashMap<Product, Integer> progress = new HashMap<>(downloadProgress.size());
             for (Map.Entry<SigMapUpdateInfo, Integer> entry : downloadProgress.entrySet()) {
-                final UpdateRegion region = getRegion(entry.getKey());
+                final MapRegion2 region = getRegion(entry.getKey());
                 if (isRegionAvailable(region)) {
                     progress.put(region, entry.getValue());
                 }
@@ -773,7 +775,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     public final boolean isPendingUninstall(RegionProductId id) {
-        return CollectionsKt.any(uninstallProgress.keySet(), new RouteKeyPredicate(id));
+        return CollectionsKt.any(uninstallProgress.keySet(), new SigUpdateRegionPredicate(id));
     }
 
     @Override
@@ -787,7 +789,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * complete selects the full callback, with region sets and the tree. Otherwise only the
      * installed and not-installed lists are sent.
      */
-    public final void notifyCategories(MapRegionCategories regions, boolean complete) {
+    public final void notifyCategories(Marker2 regions, boolean complete) {
         if (complete) {
             for (MapManagementTask.MapOperationCallback listener : categoryListeners) {
                 final CategorizedMapRegions categories = (CategorizedMapRegions) regions;
@@ -808,7 +810,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             new StringBuilder().append("onMapUpdateInstallationProgress(").append(state.regionId).append(",")
                     .append(progress).append(")").toString();
         }
-        final UpdateRegion region;
+        final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
                 if (DebugFlags.DEBUG_LOG) {
@@ -839,7 +841,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * Only one request runs at a time. A new call cancels the previous regionTask.
      */
     @Override
-    public TaskKit.Cancelable createUpdateRequest(List<RegionProductId> regionIdentifiers) {
+    public app.core.TaskContext.Cancelable createUpdateRequest(List<RegionProductId> regionIdentifiers) {
         final ArrayList<Product> requestedRegions;
         synchronized (stateLock) {
             requestedRegions = new ArrayList<>(CollectionsKt.filter(updateRegions.values(),
@@ -854,7 +856,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         if (DebugFlags.DEBUG_LOG) {
             new StringBuilder().append("onMapUninstallationCancelled(").append(info.regionId).append(")").toString();
         }
-        final UpdateRegion region;
+        final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
                 if (DebugFlags.DEBUG_LOG) {
@@ -905,7 +907,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             new StringBuilder().append("onMapUninstallationFailed(").append(info.regionId).append(",")
                     .append(reason.toString()).append(")").toString();
         }
-        final UpdateRegion region;
+        final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
                 if (DebugFlags.DEBUG_LOG) {
@@ -927,7 +929,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
 
     @Override
     public void onMapUpdateDownloadProgress(SigMapUpdateInfo info, int value) {
-        final UpdateRegion region;
+        final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
                 if (DebugFlags.DEBUG_LOG) {
@@ -958,10 +960,10 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         if (DebugFlags.DEBUG_LOG) {
             new StringBuilder().append("onMapInstallationComplete(").append(info.regionId).toString();
         }
-        final Collection<UpdateRegion> regions = updateRegions.values();
+        final Collection<MapRegion2> regions = updateRegions.values();
         final Mapper<Product, UpdateInfo> updateInfoGetter = Product::getUpdateInfo;
         notifyRegions(regions, info, updateInfoGetter, new MapUpdateApplier(this, info));
-        final UpdateRegion region;
+        final MapRegion2 region;
         synchronized (stateLock) {
             // Every event callback drops the event when no regions are loaded. After clearState, a
             // late event for a previous product or session must not rebuild partial state.
@@ -982,12 +984,12 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             }
             updatePackageStatusChanged(info, UpdateInfo.UpdateState.NO_UPDATE_AVAILABLE, false);
             notifyRegions(updateRegions.values(), info, updateInfoGetter, new MapUpdateApplier(this, info));
-            final UpdateRegion.Builder builder = UpdateRegion.Builder.copyOf(updateRegions.get(info.regionId));
+            final MapRegion2.MapRegionBuilder builder = MapRegion2.MapRegionBuilder.copyOf(updateRegions.get(info.regionId));
             builder.installed = true;
             builder.applyPending = false;
             // Activation is needed only when the info was not applied automatically and automatic
             // apply is off.
-            builder.activationRequired = !info.autoApplied && !autoApplyUpdates;
+            builder.dirty = !info.autoApplied && !autoApplyUpdates;
             region = builder.build();
             if (shouldReplaceRegion(region)) {
                 putRegion(region);
@@ -1007,7 +1009,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             new StringBuilder().append("onMapUninstallationProgress(").append(info.regionId).append(",").append(value)
                     .append(")").toString();
         }
-        final UpdateRegion region;
+        final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
                 if (DebugFlags.DEBUG_LOG) {
@@ -1035,7 +1037,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
 
     @Override
     public void onDownloadComplete(SigMapUpdateInfo info) {
-        final UpdateRegion region;
+        final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
                 if (DebugFlags.DEBUG_LOG) {
@@ -1066,7 +1068,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * are no candidates or the connection is not allowed, the listener is told the list finished
      * straight away. That clears updatesPending so getMapInfoCurrent can trigger later checks.
      */
-    public final TaskKit.Cancelable startUpdateTask(List<Product> regions,
+    public final app.core.TaskContext.Cancelable startUpdateTask(List<Product> regions,
             MapUpdateListener.MapUpdateCallback listener) {
         final List<Product> candidates = Lists.filter(Lists.filter(regions, UpdateCandidateFilter.INSTANCE),
                 DownloadableRegionFilter.INSTANCE);
@@ -1101,7 +1103,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             }
         }
         listener.onUpdateListFinished();
-        return NoOpCancelable.INSTANCE;
+        return CancelAction.INSTANCE;
     }
 
     /**
@@ -1110,17 +1112,17 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * the flow continues.
      */
     @Override
-    public void onUpdateRegions(List<UpdateRegion> regions) {
+    public void onRouteCollection(List<MapRegion2> regions) {
         if (DebugFlags.DEBUG_LOG) {
             String s = "onUpdateRegions: " + regions;
         }
         synchronized (stateLock) {
-            for (UpdateRegion region : regions) {
+            for (MapRegion2 region : regions) {
                 addRegionIfChanged(region);
             }
             recomputeCategories();
             // The refresh task runs synchronously here, inside the lock.
-            final List<UpdateRegion> refreshedRegions = CollectionsKt.filter(updateRegions.values(), RouteMapper.INSTANCE);
+            final List<MapRegion2> refreshedRegions = CollectionsKt.filter(updateRegions.values(), RouteMapper.INSTANCE);
             if (!refreshedRegions.isEmpty()) {
                 new RegionRefreshTask(internals, refreshedRegions,
                         new RefreshedRegionsCallback(this, refreshedRegions)).run();
@@ -1138,24 +1140,24 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      */
     @Override
     public void cancelMapUpdate(SigMapUpdateInfo info) {
-        final ArrayList<UpdateRegion> regions = new ArrayList<>();
+        final ArrayList<MapRegion2> regions = new ArrayList<>();
         synchronized (stateLock) {
-            final UpdateRegion region = updateRegions.get(info.regionId);
+            final MapRegion2 region = updateRegions.get(info.regionId);
             if (region == null) {
                 return;
-            } else if (CollectionsKt.any(downloadProgress.keySet(), new DownloadingRegionPredicate(info.regionId))
+            } else if (CollectionsKt.any(downloadProgress.keySet(), new SigUpdateRegionPredicate(info.regionId))
                     || CollectionsKt.any(installProgress.keySet(), new MapLocationFilter(info.regionId))
                     || isPendingUninstall(info.regionId)) {
                 regions.add(region);
             }
-            for (UpdateRegion updateRegion : regions) {
+            for (MapRegion2 updateRegion : regions) {
                 final SigMapUpdateInfo.Builder b = SigMapUpdateInfo.Builder.from(
                         (SigMapUpdateInfo) updateRegion.updateInfo);
                 b.cancelRequested = true;
                 final SigMapUpdateInfo cancelledInfo = b.build();
-                final UpdateRegion.Builder rb = UpdateRegion.Builder.copyOf(updateRegion);
+                final MapRegion2.MapRegionBuilder rb = MapRegion2.MapRegionBuilder.copyOf(updateRegion);
                 rb.updateInfo = cancelledInfo;
-                final UpdateRegion actualRegion = rb.build();
+                final MapRegion2 actualRegion = rb.build();
                 if (!shouldReplaceRegion(actualRegion)) {
                     continue;
                 }
@@ -1163,7 +1165,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             }
             recomputeCategories();
         }
-        for (UpdateRegion updateRegion : regions) {
+        for (MapRegion2 updateRegion : regions) {
             // If the regression check refused the rebuilt region, this still sends the stored
             // info, which has no cancel flag set.
             internals.addMapItem((SigMapUpdateInfo) updateRegion.updateInfo);
@@ -1173,9 +1175,9 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     /**
      * With null criteria, a SmallestWeights strategy is used.
      */
-    public final TaskKit.Cancelable startRegionTask(MapManagementTask.MapUpdateBatchListener listener,
-            List<UpdateRegion> regions, RouteWeights criteria) {
-        final PipelineStage recursiveFilter = UpdateResultsHandler.create(internals, clMapData,
+    public final app.core.TaskContext.Cancelable startRegionTask(MapManagementTask.MapUpdateBatchListener listener,
+            List<MapRegion2> regions, RouteWeights criteria) {
+        final PipelineStage recursiveFilter = CompositeJobFactory.create(internals, clMapData,
                 productIdToMask(products), regions,
                 criteria == null ? new RouteWeights.SmallestWeights(true) : criteria,
                 new MapUpdateListCallback(listener));
@@ -1246,7 +1248,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             for (UpdateInfo item : list) {
                 final SigMapUpdateInfo info = (SigMapUpdateInfo) item;
                 final RegionProductId regionId = info.regionId;
-                if (!CollectionsKt.any(downloadProgress.keySet(), new DownloadingRegionPredicate(regionId))) {
+                if (!CollectionsKt.any(downloadProgress.keySet(), new SigUpdateRegionPredicate(regionId))) {
                     toDownload.add(info);
                     continue;
                 }
@@ -1276,10 +1278,10 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * as cleared before the pipeline re-checks them. With no matching region, nothing starts and a
      * no-op handle is returned.
      */
-    public final TaskKit.Cancelable retryFailedRegions(UpdateInfo.UpdateState reset) {
-        final List<Product> regionList = CollectionsKt.filter(updateRegions.values(), new RegionStatePredicate(reset));
+    public final app.core.TaskContext.Cancelable retryFailedRegions(UpdateInfo.UpdateState reset) {
+        final List<Product> regionList = CollectionsKt.filter(updateRegions.values(), new RouteStatusFilter(reset));
         if (regionList.isEmpty()) {
-            return NoOpCancelable.INSTANCE;
+            return CancelAction.INSTANCE;
         }
         // clear current status from regions
         for (Product region : regionList) {
@@ -1294,7 +1296,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         for (MapManagementTask.MapUpdateBatchListener listener : fullUpdateListeners) {
             listener.onBatchFinished(requestedRegions, MapManagementTask.MapUpdateResult.SUCCESS);
         }
-        final PipelineStage downloadFilter = UpdateResultsHandler.create(internals, clMapData,
+        final PipelineStage downloadFilter = CompositeJobFactory.create(internals, clMapData,
                 productIdToMask(products), regionList,
                 ((WeightsPackageSelector) kernel.system.getPackageSelector())
                         .getWeightsStrategy(WeightsPackageSelector.WeightsMapping.MANUAL),
@@ -1309,7 +1311,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * earlier error triggers a new update check. It may return null while that runs.
      */
     @Override
-    public MapRegionCategories getMapInfoCurrent() {
+    public Marker2 getMapInfoCurrent() {
         synchronized (stateLock) {
             final EnumSet<MapManagementTask.MapUpdateResult> allow = EnumSet.of(
                     MapManagementTask.MapUpdateResult.UPDATES_NOT_AVAILABLE,
@@ -1367,7 +1369,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             MapManagementTask.MapUpdateResult error) {
         final ArrayList<Product> updatedRegions = new ArrayList<>();
         synchronized (stateLock) {
-            Iterables.forEach(regionIdentifiers, new RegionStateUpdater(this, statuses, error, errors,
+            CollectionUtils.forEach(regionIdentifiers, new RegionStateUpdater(this, statuses, error, errors,
                     updatedRegions));
             lastStatus = error;
             recomputeCategories();
@@ -1403,7 +1405,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         final HashSet<SigMapUpdateInfo> set = new HashSet<>(list.size());
         synchronized (stateLock) {
             for (Product item : list) {
-                final UpdateRegion region = (UpdateRegion) item;
+                final MapRegion2 region = (MapRegion2) item;
                 final SigMapUpdateInfo deleteInfo = (SigMapUpdateInfo) region.deleteInfo;
                 if (deleteInfo == null) {
                     for (MapManagementTask.MapUpdateListener listener : uninstallListeners) {
@@ -1438,11 +1440,11 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * this class is checked here first, so a stale or late event cannot undo newer state.
      */
     public final boolean shouldReplaceRegion(Product updateRegion) {
-        final Product oldRegion = updateRegions.get(((UpdateRegion) updateRegion).regionId);
+        final Product oldRegion = updateRegions.get(((MapRegion2) updateRegion).regionId);
         if (oldRegion == null) {
             return true;
         }
-        final UpdateRegion region = (UpdateRegion) updateRegion;
+        final MapRegion2 region = (MapRegion2) updateRegion;
         // Compared fields: name, the purchased flag against applyPending, the installed and
         // optional flags, and the update and delete infos. These are compared through isUpgradeOf,
         // so the new info only counts as unchanged when isUpgradeOf holds for it.
@@ -1500,10 +1502,10 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * updateRegions directly would hide regions from dependent uninstall. An inner map is created
      * on the first region of a product.
      */
-    public final void putRegion(UpdateRegion updateRegion) {
+    public final void putRegion(MapRegion2 updateRegion) {
         final RegionProductId id = updateRegion.regionId;
         updateRegions.put(id, updateRegion);
-        Map<RegionProductId, UpdateRegion> regions = regionsByProduct.get(id.productId);
+        Map<RegionProductId, MapRegion2> regions = regionsByProduct.get(id.productId);
         if (regions == null) {
             regions = new HashMap<>();
             regionsByProduct.put(id.productId, regions);
@@ -1513,7 +1515,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
 
     /**
      * Runs on the pending-items result. For success or no pending updates, it clears
-     * activationRequired everywhere and sends both partial and complete categories. Installed
+     * the dirty flag everywhere and sends both partial and complete categories. Installed
      * regions without a size are collected so their details can be loaded afterwards.
      */
     @Override
@@ -1522,14 +1524,14 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         synchronized (stateLock) {
             if (reason == MapManagementTask.MapUpdateResult.SUCCESS
                     || reason == MapManagementTask.MapUpdateResult.NO_PENDING_MAP_UPDATES) {
-                for (UpdateRegion region : updateRegions.values()) {
+                for (MapRegion2 region : updateRegions.values()) {
                     // installed regions without size information still have to be loaded
                     if (region.sizeBytes <= 0L && region.supportsVersion(1L) && region.installed) {
                         loadedRegions.add(region.regionId);
                     }
-                    final UpdateRegion.Builder builder = UpdateRegion.Builder.copyOf(region);
-                    builder.activationRequired = false;
-                    final UpdateRegion regions = builder.build();
+                    final MapRegion2.MapRegionBuilder builder = MapRegion2.MapRegionBuilder.copyOf(region);
+                    builder.dirty = false;
+                    final MapRegion2 regions = builder.build();
                     if (!shouldReplaceRegion(regions)) {
                         continue;
                     }
@@ -1567,7 +1569,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
     }
 
-    public final void addRegionIfChanged(UpdateRegion updateRegion) {
+    public final void addRegionIfChanged(MapRegion2 updateRegion) {
         if (!shouldReplaceRegion(updateRegion)) {
             return;
         }
@@ -1589,8 +1591,8 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     @Override
-    public TaskKit.Cancelable getBatchRequest(MapManagementTask.MapUpdateBatchListener listener,
-            List<UpdateRegion> requestedRegions) {
+    public app.core.TaskContext.Cancelable getBatchRequest(MapManagementTask.MapUpdateBatchListener listener,
+            List<MapRegion2> requestedRegions) {
         return startRegionTask(listener, requestedRegions, null);
     }
 
@@ -1615,7 +1617,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      */
     public final void continueUpdates() {
         if (downloadableRegions.isEmpty()) {
-            loadRegions(new RegionSetsLoadedConsumer(this));
+            loadRegions(new RegionSetsConsumer(this));
         } else {
             notifyCategories(categorizedRegions, true);
             internals.requestNorneLix(this);
@@ -1637,7 +1639,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     public final void updatePackageStatusChanged(SigMapUpdateInfo info, UpdateInfo.UpdateState status,
             boolean state) {
         synchronized (stateLock) {
-            final UpdateRegion region = updateRegions.get(info.regionId);
+            final MapRegion2 region = updateRegions.get(info.regionId);
             if (region == null) {
                 return;
             }
@@ -1663,13 +1665,13 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
                 }
                 stateInfo = builder.build();
             }
-            final UpdateRegion updateRegion;
+            final MapRegion2 updateRegion;
             if (state) {
-                final UpdateRegion.Builder builder2 = UpdateRegion.Builder.copyOf(region);
+                final MapRegion2.MapRegionBuilder builder2 = MapRegion2.MapRegionBuilder.copyOf(region);
                 builder2.deleteInfo = stateInfo;
                 updateRegion = builder2.build();
             } else {
-                final UpdateRegion.Builder builder2 = UpdateRegion.Builder.copyOf(region);
+                final MapRegion2.MapRegionBuilder builder2 = MapRegion2.MapRegionBuilder.copyOf(region);
                 builder2.updateInfo = stateInfo;
                 updateRegion = builder2.build();
             }
@@ -1695,7 +1697,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
 
     @Override
     public void onDownloadQueued(SigMapUpdateInfo info) {
-        final UpdateRegion region;
+        final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
                 if (DebugFlags.DEBUG_LOG) {
@@ -1769,7 +1771,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
 
     @Override
     public void onDownloadCancelFailed(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult error) {
-        final UpdateRegion region;
+        final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
                 if (DebugFlags.DEBUG_LOG) {
@@ -1793,7 +1795,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     @Override
     public void startUpdateRegions(List<RegionProductId> regionIdentifiers, EnumSet<NetworkType> connectionType,
             RouteWeights criteria) {
-        final List<UpdateRegion> regions = CollectionsKt.map(regionIdentifiers, updateRegions::get);
+        final List<MapRegion2> regions = CollectionsKt.map(regionIdentifiers, updateRegions::get);
         regionDownloadTask.cancel();
         regionDownloadTask = startRegionTask(new RegionDownloadListener(this, connectionType), regions, criteria);
     }
@@ -1889,17 +1891,17 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         @Override
         public void onUpdateResult(List<Product> requestedRegions, Map<RegionProductId, SigMapUpdateInfo> statuses,
                 Map<RegionProductId, SigMapUpdateInfo> results, MapManagementTask.MapUpdateResult error) {
-            if (Iterables.any(statuses.values(), UnknownStateFilter.INSTANCE)) {
+            if (Matching.any(statuses.values(), UnknownStateFilter.INSTANCE)) {
                 return;
             }
             final ArrayList<Product> updatedRegions = new ArrayList<>();
             synchronized (stateLock) {
                 for (Product requestedRegion : requestedRegions) {
                     final SigMapUpdateInfo status = stateForRegion(statuses, error, requestedRegion.getId());
-                    final UpdateRegion.Builder updateBuilder = UpdateRegion.Builder.copyOf(
-                            (UpdateRegion) requestedRegion);
+                    final MapRegion2.MapRegionBuilder updateBuilder = MapRegion2.MapRegionBuilder.copyOf(
+                            (MapRegion2) requestedRegion);
                     updateBuilder.updateInfo = status;
-                    final UpdateRegion region = updateBuilder.build();
+                    final MapRegion2 region = updateBuilder.build();
                     if (shouldReplaceRegion(region)) {
                         putRegion(region);
                     }

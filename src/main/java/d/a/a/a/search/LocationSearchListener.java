@@ -142,7 +142,7 @@ public final class LocationSearchListener implements LocationSearchTask.SearchEv
 
 
     @Override
-    public void onItemAction(RouteRequest query, LocationSearchTask.MatchResult matchResult,
+    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult matchResult,
                              String string, PlaceResult place) {
 
         if (DebugFlags.DEBUG_UI) {
@@ -155,13 +155,13 @@ public final class LocationSearchListener implements LocationSearchTask.SearchEv
                 (ArrayList<LocationSearchListener.PendingSearch>) kotlin.collections.CollectionsKt.filter(pendingSearches, new SessionMatcher(query));
         for (LocationSearchListener.PendingSearch next : activeSearches) {
             for (LocationSearchTask.SearchEventListener listener : next.listeners) {
-                listener.onItemAction(query, matchResult, string, place);
+                listener.onMatch(query, matchResult, string, place);
             }
         }
     }
 
     @Override
-    public void onSearchEnded(RouteRequest query, int count,
+    public void onStatus(RouteRequest query, int count,
                               LocationSearchTask.SearchStatus status) {
         if (DebugFlags.DEBUG_UI) {
             String message = "Search complete: " + query;
@@ -171,7 +171,7 @@ public final class LocationSearchListener implements LocationSearchTask.SearchEv
         List<LocationSearchListener.PendingSearch> searches = removeSearchesFor(pendingSearches, query);
         for (LocationSearchListener.PendingSearch next : searches) {
             for (LocationSearchTask.SearchEventListener listener : next.listeners) {
-                listener.onSearchEnded(query, count, status);
+                listener.onStatus(query, count, status);
             }
             // Each handle is cancelled once its listeners have been told.
             next.task.cancel();
@@ -179,7 +179,7 @@ public final class LocationSearchListener implements LocationSearchTask.SearchEv
     }
 
     @Override
-    public void onSearchError(RouteRequest query, LocationSearchTask.SearchError searchError) {
+    public void onError(RouteRequest query, LocationSearchTask.SearchError searchError) {
         if (DebugFlags.DEBUG_UI) {
             String message = "Search error: " + query;
         }
@@ -187,7 +187,7 @@ public final class LocationSearchListener implements LocationSearchTask.SearchEv
         List<LocationSearchListener.PendingSearch> searches = removeSearchesFor(pendingSearches, query);
         for (LocationSearchListener.PendingSearch next : searches) {
             for (LocationSearchTask.SearchEventListener listener : next.listeners) {
-                listener.onSearchError(query, searchError);
+                listener.onError(query, searchError);
             }
             next.task.cancel();
         }

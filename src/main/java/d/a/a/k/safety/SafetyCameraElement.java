@@ -11,5 +11,7 @@ public interface SafetyCameraElement extends SafetyCamera, RouteElementsTask.Ele
 	 * Also reports whether the camera covers both directions.
 	 */
 	boolean isBidirectional();
+
+	boolean isOnActiveRoute();
 	
 }

@@ -22,6 +22,23 @@ public final class TextBuilder implements CharSequence {
         this.context = context;
     }
 
+    public static TextBuilder create(final Context context, final StringBuilder builder) {
+        return new TextBuilder(context, builder);
+    }
+
+    public TextBuilder append(final CharSequence text) {
+        builder.append(text);
+        return this;
+    }
+
+    /**
+     * Appends the string resource, read through the context.
+     */
+    public TextBuilder append(final int stringRes) {
+        builder.append(context.getString(stringRes));
+        return this;
+    }
+
     public TextBuilder appendLineSeparator() {
         builder.append(LINE_SEPARATOR);
         return this;

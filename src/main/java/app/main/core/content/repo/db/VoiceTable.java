@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.content.mapping.ExtraData;
 import app.content.mapping.MappingRequest;
 import app.voice.item.Voice2;
-import app.main.core.util.Preconditions;
+import app.util.Preconditions;
 
 import java.util.Arrays;
 import java.util.List;

@@ -16,7 +16,7 @@ public class ViewAttachableImpl implements ViewAttachable {
     public ViewGroup container;
 
     @Override
-    public void release() {
+    public void destroy() {
         // The view must be removed while both references are still set; clearing them first would
         // leave it in the container.
         detachView();
@@ -32,10 +32,10 @@ public class ViewAttachableImpl implements ViewAttachable {
             this.container = viewGroup;
             GlSurfaceHolder routePresenter = this.surfaceHolder;
             if (routePresenter != null && viewGroup != null) {
-                viewGroup.addView(routePresenter.view);
+                viewGroup.addView(routePresenter.surfaceView);
                 // Resumed only after it is added, mirroring the pause-then-remove order in
                 // detachView.
-                routePresenter.view.onResume();
+                routePresenter.surfaceView.onResume();
             }
         }
     }
@@ -63,8 +63,8 @@ public class ViewAttachableImpl implements ViewAttachable {
         if (routePresenter != null) {
             ViewGroup viewGroup = this.container;
             if (viewGroup != null) {
-                viewGroup.addView(this.surfaceHolder.view);
-                this.surfaceHolder.view.onResume();
+                viewGroup.addView(this.surfaceHolder.surfaceView);
+                this.surfaceHolder.surfaceView.onResume();
             }
         }
     }
@@ -74,8 +74,8 @@ public class ViewAttachableImpl implements ViewAttachable {
         // Does nothing unless both a view and a container are present; the fields are left
         // unchanged.
         if (!(routePresenter == null || this.container == null)) {
-            routePresenter.view.onPause();
-            this.container.removeView(this.surfaceHolder.view);
+            routePresenter.surfaceView.onPause();
+            this.container.removeView(this.surfaceHolder.surfaceView);
         }
     }
 }

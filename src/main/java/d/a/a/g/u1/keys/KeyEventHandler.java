@@ -18,7 +18,7 @@ public class KeyEventHandler implements KeyEventDispatcher {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         // Resets to a callback that never stops, so a released handler keeps no caller's callback.
         this.callback = new NoOpStopCallback();
     }
@@ -39,7 +39,7 @@ public class KeyEventHandler implements KeyEventDispatcher {
         FragmentNavigator fragmentNavigator = this.navigationHost.getViewModel(FragmentNavigator.class);
         // The callback is asked only when the navigator can go back; an active navigator still
         // yields true.
-        return (fragmentNavigator.canGoBack() && this.callback.onStop()) || fragmentNavigator.isActive();
+        return (fragmentNavigator.canGoBack() && this.callback.onStopped()) || fragmentNavigator.isActive();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class KeyEventHandler implements KeyEventDispatcher {
         }
 
         @Override
-        public boolean onStop() {
+        public boolean onStopped() {
             return false;
         }
     }

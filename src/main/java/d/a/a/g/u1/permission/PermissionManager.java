@@ -11,10 +11,10 @@ import app.permission.Permission;
 import app.permission.PermissionMarker;
 import app.permission.special.SpecialPermission;
 import app.screen.ActivityHost;
-import com.app.core.screen.components.result.ActivityResultComponent;
+import app.ui.activityresult.ActivityResultHost;
 import ui.permission.ActivityPermissionHost;
-import com.app.core.screen.permission.GmsPermissionHost;
-import com.app.core.screen.permission.PermissionRequester;
+import ui.permission.BasePermissionHost;
+import ui.permission.PermissionHost;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public class PermissionManager implements PermissionResultListener {
         this.permissionChecker = permissionChecker;
     }
 
-    public void release() {
+    public void destroy() {
     }
 
     public void addReport(Permission permission) {
@@ -48,13 +48,13 @@ public class PermissionManager implements PermissionResultListener {
         this.permissionCallbacks.remove(permission);
     }
 
-    public boolean contains(String permission) {
+    public boolean hasEntry(String permission) {
         return this.permissionChecker.contains(permission);
     }
 
     public PermissionMarker buildReport(final String[] strArr, final String[] strArr2, final OnRequestPermissionsResultListener onRequestPermissionsResultListener) {
         // createHelper throws when no Activity is available.
-        PermissionRequest request = new PermissionRequest(this.listenerRegistry, this.activityHost.getViewModel(ActivityResultComponent.class), createHelper(), this, strArr, strArr2, onRequestPermissionsResultListener);
+        PermissionRequest request = new PermissionRequest(this.listenerRegistry, this.activityHost.getViewModel(ActivityResultHost.class), createHelper(), this, strArr, strArr2, onRequestPermissionsResultListener);
         if (request.specialPermissions.length > 0) {
             // Set before the activities are launched so that an early result cannot be delivered
             // too soon.
@@ -84,16 +84,16 @@ public class PermissionManager implements PermissionResultListener {
         this.resultListeners.remove(onRequestPermissionsResultListener);
     }
 
-    public PermissionRequester createHelper() {
+    public PermissionHost createHelper() {
         Activity activity = this.activityHost.getActivity();
         if (activity != null) {
             // Picks the host according to whether special permissions are supported.
-            return isReady() ? new ActivityPermissionHost(activity) : new GmsPermissionHost(activity);
+            return isEnabled() ? new ActivityPermissionHost(activity) : new BasePermissionHost(activity);
         }
         throw new IllegalStateException("Activity isn't available");
     }
 
-    public boolean isReady() {
+    public boolean isEnabled() {
         return this.permissionChecker.isReady();
     }
 
@@ -101,14 +101,14 @@ public class PermissionManager implements PermissionResultListener {
         return createHelper().shouldShowRationale(str);
     }
 
-    public SpecialPermission getValue(String permission) {
+    public SpecialPermission getEntry(String permission) {
         return this.permissionChecker.getValue(permission);
     }
 
     public void notifyGranted() {
         // Iterates over a copy so that callbacks may add or remove themselves.
         for (Permission permission : new LinkedHashSet<>(this.permissionCallbacks)) {
-            if (contains(permission.getPermission())) {
+            if (hasEntry(permission.getPermission())) {
                 permission.performRequest();
             }
         }

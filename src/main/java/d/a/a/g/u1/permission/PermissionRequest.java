@@ -8,7 +8,7 @@ import app.reporting.ReportController;
 import app.permission.OnRequestPermissionsResultListener;
 import app.permission.PermissionMarker;
 import app.permission.special.SpecialPermission;
-import com.app.core.screen.permission.PermissionRequester;
+import ui.permission.PermissionHost;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +22,7 @@ import java.util.Objects;
 public class PermissionRequest implements PermissionMarker {
     public final int requestCode;
     public final ReportController reportController;
-    public final PermissionRequester permissionRequester;
+    public final PermissionHost permissionRequester;
     public final ActivityResultHost activityResultHost;
     public final ListenerRegistry listenerRegistry;
     public final OnRequestPermissionsResultListener callback;
@@ -119,7 +119,7 @@ public class PermissionRequest implements PermissionMarker {
         }
     }
 
-    public PermissionRequest(ListenerRegistry listenRegistry, ActivityResultHost activityResultHost, PermissionRequester permissionRequester, ReportController reportController, String[] strArr, String[] strArr2, OnRequestPermissionsResultListener onRequestPermissionsResultListener) {
+    public PermissionRequest(ListenerRegistry listenRegistry, ActivityResultHost activityResultHost, PermissionHost permissionRequester, ReportController reportController, String[] strArr, String[] strArr2, OnRequestPermissionsResultListener onRequestPermissionsResultListener) {
         this.listenerRegistry = listenRegistry;
         this.permissionRequester = permissionRequester;
         this.reportController = reportController;
@@ -130,7 +130,7 @@ public class PermissionRequest implements PermissionMarker {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         for (String str : strArr) {
-            SpecialPermission permission = reportController.getValue(str);
+            SpecialPermission permission = reportController.getEntry(str);
             if (permission != null) {
                 arrayList2.add(permission);
             } else {
@@ -165,7 +165,7 @@ public class PermissionRequest implements PermissionMarker {
                 strArr2[index] = str;
                 // Rechecks current state instead of trusting the system result; 0 marks granted
                 // and -1 denied.
-                iArr[index] = permissionRequest.reportController.contains(str) ? 0 : -1;
+                iArr[index] = permissionRequest.reportController.hasEntry(str) ? 0 : -1;
                 index++;
             }
             for (SpecialPermission specialPermission : permissionRequest.specialPermissions) {
@@ -186,7 +186,7 @@ public class PermissionRequest implements PermissionMarker {
         for (String str : strArr) {
             // Special permissions always pass; runtime ones pass only when a rationale can be
             // shown.
-            if (!(this.reportController.getValue(str) != null) && !this.reportController.isReported(str)) {
+            if (!(this.reportController.getEntry(str) != null) && !this.reportController.isReported(str)) {
                 return false;
             }
         }

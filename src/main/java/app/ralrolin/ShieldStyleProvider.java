@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 
 import app.telrirex.StyleProvider;
-import app.telrirex.TextAttributes;
+import app.telrirex.PrilaRiaStyle.TextAttributes;
 import app.screen.NavUtils;
 
 import java.util.Arrays;
@@ -16,7 +16,7 @@ import java.util.Arrays;
  * StyleProvider that scales nine-patch backgrounds by the screen density, which needs access to
  * Context.
  */
-public final class PrilaRiaStyle implements StyleProvider {
+public final class ShieldStyleProvider implements StyleProvider {
 
     public final int styleAttr;
 
@@ -24,7 +24,7 @@ public final class PrilaRiaStyle implements StyleProvider {
 
     public final float densityScale;
 
-    public PrilaRiaStyle(int styleAttr, int[] attrs, float densityScale) {
+    public ShieldStyleProvider(int styleAttr, int[] attrs, float densityScale) {
         this.styleAttr = styleAttr;
         this.attrs = attrs;
         this.densityScale = densityScale;
@@ -78,10 +78,10 @@ public final class PrilaRiaStyle implements StyleProvider {
         if (this == obj) {
             return true;
         }
-        if (obj == null || PrilaRiaStyle.class != obj.getClass()) {
+        if (obj == null || ShieldStyleProvider.class != obj.getClass()) {
             return false;
         }
-        PrilaRiaStyle prilaRiaStyle = (PrilaRiaStyle) obj;
+        ShieldStyleProvider prilaRiaStyle = (ShieldStyleProvider) obj;
         // Float.compare keeps equals consistent with hashCode for NaN and for -0f versus 0f; attrs
         // is compared by content, not by reference.
         if (Float.compare(this.densityScale, prilaRiaStyle.densityScale) != 0 || !Arrays.equals(this.attrs, prilaRiaStyle.attrs)) {

@@ -16,7 +16,7 @@ import kotlin.reflect.KClass;
 /**
  * {@link app.featureflags.FeatureConfig}-compatible view wrapper for Leanplum.
  */
-public final class LeanplumConfig implements FeatureConfig {
+public final class LeanplumRemoteConfig implements FeatureConfig {
 
     /**
      * Every feature-flag read goes through this Leanplum client's start handler. Only fetch()
@@ -42,7 +42,7 @@ public final class LeanplumConfig implements FeatureConfig {
 
     public enum LoadState { UPDATING, SUCCESS, ERROR }
 
-    public LeanplumConfig(
+    public LeanplumRemoteConfig(
             LeanplumClient leanplum,
             ReportSink errorReporter,
             Variables variables,
@@ -65,11 +65,11 @@ public final class LeanplumConfig implements FeatureConfig {
     }
 
     /**
-     * The type-mismatch report names LeanplumConfig's own class, not the type that was actually
+     * The type-mismatch report names LeanplumRemoteConfig's own class, not the type that was actually
      * stored.
      */
     public final void reportTypeMismatch(String key, KClass<?> expectedClass) {
-        KClass<?> lpClass = Reflection.getOrCreateKotlinClass(LeanplumConfig.class);
+        KClass<?> lpClass = Reflection.getOrCreateKotlinClass(LeanplumRemoteConfig.class);
         errorReporter.reportException(new ClassCastException(
                 lpClass + " of config " + key + " does not match expected " + expectedClass + "."
         ));
@@ -144,9 +144,9 @@ public final class LeanplumConfig implements FeatureConfig {
 
     public static final class LeanplumStartCallback extends StartCallback {
 
-        public final LeanplumConfig config;
+        public final LeanplumRemoteConfig config;
 
-        public LeanplumStartCallback(LeanplumConfig config) {
+        public LeanplumStartCallback(LeanplumRemoteConfig config) {
             this.config = config;
         }
 
