@@ -31,10 +31,10 @@ public class HomeNavigator implements MapViewListener.ViewCallback {
 
    @Override
    public void onHidden() {
-      // During start-up, hiding the home view only marks start-up as done and cancels its timeout.
+      // During start-up, hiding the home view only marks start-up as done and cancels the running start-up phase.
       if(this.startup.currentPhase == AppLifecycleEvent.APPLICATION_START_UP) {
          this.startup.startupDone.set(true);
-         this.startup.startupTimeout.cancel();
+         this.startup.currentLifecycle.cancel();
       } else {
          ((MapPresenter)this.appContext.getRouteState()).destroyMap();
          ((MapPresenter)this.appContext.getRouteState()).refresh();

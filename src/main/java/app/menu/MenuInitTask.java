@@ -243,15 +243,15 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
 
                     if (host != null) {
                         final MenuComponent menuComponent = (MenuComponent)host;
-                        menuComponent.menuReady = true;
-                        final SpeedCameraMenuState cameraState = menuComponent.speedCameraState;
-                        cameraState.camerasEnabled = cameraState.settings.getBoolean("com.obsatro.navui.setting.SafetyCameras", true)
-                                && cameraState.settings.getBoolean("com.obsatro.navui.setting.SafetyWarnings", true);
-                        cameraState.onValueChanged(cameraState.pubSub, "com.obsatro.navui.pubsub.datausage");
-                        cameraState.onValueChanged(cameraState.pubSub, "com.obsatro.navui.pubsub.speed_cam_subscription_active");
+                        menuComponent.started = true;
+                        final SpeedCameraReporter cameraState = menuComponent.routeProposalNotifier;
+                        cameraState.riskZoneEnabled = cameraState.navigator.getBoolean("com.obsatro.navui.setting.SafetyCameras", true)
+                                && cameraState.navigator.getBoolean("com.obsatro.navui.setting.SafetyWarnings", true);
+                        cameraState.onValueChanged(cameraState.safetySettings, "com.obsatro.navui.pubsub.datausage");
+                        cameraState.onValueChanged(cameraState.safetySettings, "com.obsatro.navui.pubsub.speed_cam_subscription_active");
                         // The broadcast receiver is registered only once per component, and later
                         // runs reuse it.
-                        if (menuComponent.menuStateReceiver == null) {
+                        if (menuComponent.menuItemStateReceiver == null) {
                             Context context = menuComponent.context;
                             AppContext appCtx = menuComponent.appContext;
                             PreferenceStore settings = appCtx.getPreferenceStore();
@@ -259,13 +259,13 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
                             IntentFilter intentFilter = new IntentFilter();
                             intentFilter.addAction("com.obsatro.navui.broadcast.MENU_ITEM_STATE");
                             context.registerReceiver(receiver, intentFilter);
-                            menuComponent.menuStateReceiver = receiver;
+                            menuComponent.menuItemStateReceiver = receiver;
                         }
 
                         menuComponent.notifyListeners();
                         // Notify all added visitables
                         for (MenuVisitable visitable : menuComponent.visitables) {
-                            visitable.accept(menuComponent.menuVisitor);
+                            visitable.accept(menuComponent.pubSubBinder);
                         }
                         // Called last, after the listeners and visitables have seen the ready
                         // menu.

@@ -57,7 +57,7 @@ public class MobilePowerSavingContext implements ServiceHandle, ManagedService.L
             // The exit is called on the third idle run, so about three seconds after the task
             // starts; the task keeps rescheduling itself every 1000 ms afterwards.
             if (++checks > 2) {
-                app.getSystemPort().exitApplication();
+                app.getSystemPort().resetState();
             }
 
             this.handler.postDelayed(this, 1000);
@@ -244,12 +244,12 @@ public class MobilePowerSavingContext implements ServiceHandle, ManagedService.L
     public boolean handleMessage(final Message msg) {
         if (msg.what == MESSAGE_WHAT) {
             String message = TAG + "closing application " + TimeUnit.MILLISECONDS.toMinutes(CLOSE_APP_TIMEOUT) + " minutes  after all inactivity conditions were met";
-            app.getSystemPort().getProfileStore().getEventLog().record(message);
+            app.getSystemPort().getProfileStore().getReportSink().setUserProperty(message);
             if (wakeLock.isHeld()) {
                 wakeLock.release();
             }
 
-            ((EventBusHolder) null).bus.post(new CloseApplicationEvent());
+            EventBusHolder.bus.post(new CloseApplicationEvent());
 
             // Schedule application shutdown.
             handler.postDelayed(new IdleShutdownTask(handler, this.app), 1000L);

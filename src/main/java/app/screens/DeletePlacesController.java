@@ -141,12 +141,12 @@ public class DeletePlacesController extends MyPlacesFragment implements DeletePl
         // The recent list inflates its own directive set, which has a select-all item; this is the
         // only place selectAllDirective is assigned.
         if (currentPath.equals("/Recent/")) {
-            host.getOptions().inflate(R.xml.delete_recent_destinations_screen_directives_definition, directives);
+            host.getOptions().replace(R.xml.delete_recent_destinations_screen_directives_definition, directives);
 
             selectAllDirective = directives.getItemAt(R.id.navui_directive_select_all);
             selectAllDirective.setEnabled(true);
         } else {
-            host.getOptions().inflate(R.xml.delete_places_screen_directives_definition, directives);
+            host.getOptions().replace(R.xml.delete_places_screen_directives_definition, directives);
         }
 
         MenuItem deleteDirective = directives.getItemAt(R.id.navui_directive_delete_id);

@@ -586,8 +586,8 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         mapContextFilter.addFilter(MapScreenController.MapContextKey.NIGHT_MODE, NavFindThrillingRouteView.FindThrillingRouteAttribute.NIGHT_MODE);
         mapContextFilter.addFilter(MapScreenController.MapContextKey.ZOOM_BUTTONS_VISIBLE, NavFindThrillingRouteView.FindThrillingRouteAttribute.ZOOM_BUTTONS_VISIBLE);
 
-        dialogBuilder = host.getSystemPort().getService(SuggestionController.class).createDialogBuilder();
-        dialogBuilder.setCancelable(false).setMessage(context.getResources().getString(R.string.navui_finding_thrilling_route)).setIndeterminate(false);
+        dialogBuilder = host.getSystemPort().getService(SuggestionController.class).getSnapshot();
+        dialogBuilder.setCancelable(false).setMessage(context.getResources().getString(R.string.navui_finding_thrilling_route)).setShowProgressBar(false);
         setMapScreenModel(mapContextFilter);
 
         contextualMenuFilter = new FilterModel<BaseScreen.ModelSlot, NavFindThrillingRouteView.FindThrillingRouteAttribute>(routeModel, BaseScreen.ModelSlot.class);

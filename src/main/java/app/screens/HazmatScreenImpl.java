@@ -144,7 +144,7 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
 
         // The ADR code directive comes from its own menu definition. Its item is kept so
         // onItemClicked can recognise it by identity.
-        host.getOptions().inflate(R.xml.vehicle_profile_un_class_adr_code_screen_directives_definition, menu);
+        host.getOptions().replace(R.xml.vehicle_profile_un_class_adr_code_screen_directives_definition, menu);
         adrCodeListItem = menu.getItemAt(R.id.navui_directive_un_class_adr_code_id);
         scheduleUpdate();
     }

@@ -235,7 +235,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 
 	@Override
 	public void onCreateDirectives2(Menu menu) {
-        this.host.getOptions().inflate(R.xml.myplaces_screen_directives_definition, menu);
+        this.host.getOptions().replace(R.xml.myplaces_screen_directives_definition, menu);
     }
 
     @Override

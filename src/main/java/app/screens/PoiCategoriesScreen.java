@@ -160,7 +160,7 @@ public class PoiCategoriesScreen extends PoiCategoryScreenBase implements Standa
     public void onCreateDirectives2(Menu menu) {
         boolean verboseLogging = DebugFlags.VERBOSE_LOGGING;
         super.onCreateDirectives2(menu);
-        host.getOptions().inflate(R.xml.standard_poi_categories_settings_screen_directives_definition, menu);
+        host.getOptions().replace(R.xml.standard_poi_categories_settings_screen_directives_definition, menu);
         this.showAllCategoriesDirective = menu.getItemAt(R.id.navui_directive_show_all_categories_id);
         // scheduleUpdate runs after the directive lookup, so the update sees the show-all item.
         scheduleUpdate();

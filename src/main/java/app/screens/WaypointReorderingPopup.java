@@ -211,8 +211,8 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
         recentreButtonPresenter.waypointReorderingViewModel.addModelCallback(NavWaypointReorderingView.WaypointReorderingProperty.RECENTRE_BUTTON_CLICK_LISTENER, recentreClickListener);
         // The recentre click callback is removed when the recentre presenter is released, and
         // disposables releases that presenter in onDestroy.
-        recentreButtonPresenter.disposables.track(new RecentreCallbackRemover(recentreButtonPresenter, recentreClickListener));
-        recentreButtonPresenter.refreshButton();
+        recentreButtonPresenter.subscriptions.track(new RecentreCallbackRemover(recentreButtonPresenter, recentreClickListener));
+        recentreButtonPresenter.updateVisibility();
         recentreButtonPresenter.setStateSource(screenModeStateSource);
 
         disposables.track(recentreButtonPresenter);

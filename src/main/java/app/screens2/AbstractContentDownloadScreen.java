@@ -241,7 +241,7 @@ implements ContentDownloadProgressScreen
         // networkObservable is released once and then nulled, so a second call skips it.
         unregisterDirectiveAdapter(buttonBarController);
         if (networkObservable != null) {
-            networkObservable.release();
+            networkObservable.refresh();
             networkObservable = null;
         }
     }

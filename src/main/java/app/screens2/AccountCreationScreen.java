@@ -24,7 +24,7 @@ import app.context.FlowType;
 import app.context.ResultListener;
 import app.context.chrome.titlebar.TitleBarState;
 import app.context.startup.AccountCreatedEvent;
-import app.context.startup.StartupFlow;
+import app.context.events.bus.EventBusHolder;
 import app.core.TaskContext;
 import app.core.model.UserCredentials;
 import app.core.value.MatchState;
@@ -162,7 +162,7 @@ public class AccountCreationScreen extends ObservingScreen
             // that path.
             case 7: {
                 if (flowMode == FlowType.STARTUP_FLOW) {
-                    ((StartupFlow.Coordinator) null).eventBus.post(new AccountCreatedEvent());
+                    EventBusHolder.bus.post(new AccountCreatedEvent());
                     return;
                 }
                 if (myDriveMode) {

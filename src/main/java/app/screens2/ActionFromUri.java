@@ -119,7 +119,7 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
      * Context used by get() to query the registered lookups, build the built-in action and
      * dispatch it.
      */
-    public final MainNavAppContext host;
+    public final NavAppContext host;
     /**
      * The uri whose host picks the built-in action; the lookups see the whole uri.
      */
@@ -144,7 +144,7 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
         }
         // If no components are registered the loop does nothing and resolution falls through to
         // the built-in actions.
-        Iterator iterator = host.routeManager.getComponents(ScreenLookup.class).iterator();
+        Iterator iterator = host.routeManager.getAll(ScreenLookup.class).iterator();
         while (iterator.hasNext()) {
             ActionHost action = ((ScreenLookup) iterator.next()).resolveItem(uri);
             if (action != null) {
@@ -177,7 +177,7 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
     /**
      * Neither argument is checked here; a null context fails only when get() runs.
      */
-    public ActionFromUri(MainNavAppContext navAppContext, Uri uri) {
+    public ActionFromUri(NavAppContext navAppContext, Uri uri) {
         this.host = navAppContext;
         this.uri = uri;
     }

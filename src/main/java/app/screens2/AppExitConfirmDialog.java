@@ -12,8 +12,8 @@ import android.os.RemoteException;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.AppExitDialog;
 
-import d.a.a.route.legacy.LegacyAdapter;
-import d.a.a.route.legacy.ReservedSlotC;
+import app.context.events.CloseApplicationEvent;
+import app.context.events.bus.EventBusHolder;
 import app.screens.AppContext;
 import app.reporting.SettingsProvider;
 import app.task2.TaskHandle;
@@ -57,7 +57,7 @@ public class AppExitConfirmDialog extends BaseDialog implements AppExitDialog, T
   public void onTaskProgress(TaskHandle taskHandle, int result) {
     switch (result) {
       case BUTTON_POSITIVE:
-        ((LegacyAdapter.Binding) null).queue.post(new ReservedSlotC());
+        EventBusHolder.bus.post(new CloseApplicationEvent());
         // Without arguments or without a messenger, no close message is sent.
         Messenger messenger = getArguments() == null ? null : (Messenger) getArguments().getParcelable(BUNDLE_KEY_HANDLE_MESSENGER);
         if (messenger != null) {

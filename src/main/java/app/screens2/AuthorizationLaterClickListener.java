@@ -3,7 +3,7 @@ package app.screens2;
 import android.view.View;
 
 import d.a.a.route.legacy.ReservedSlotH;
-import d.a.a.route.legacy.LegacyAdapter;
+import app.context.events.bus.EventBusHolder;
 import app.text.ClickListener;
 
 import java.util.Objects;
@@ -20,6 +20,6 @@ public class AuthorizationLaterClickListener implements ClickListener {
     public void onClick(final View view) {
         // Only checks that the screen is present; the posted event does not reference the screen.
         Objects.requireNonNull(this.screen);
-        ((LegacyAdapter) null).eventBus.post(new ReservedSlotH());
+        EventBusHolder.bus.post(new ReservedSlotH());
     }
 }

@@ -7,7 +7,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.BlockedStateDialog;
 
 import d.a.a.route.legacy.ReservedSlotB;
-import d.a.a.route.legacy.LegacyAdapter;
+import app.context.events.bus.EventBusHolder;
 import app.reporting.SettingsProvider;
 import app.screen.NavUtils;
 import app.screens.AppContext;
@@ -35,7 +35,7 @@ public class BlockedStateDialogController extends BaseDialog implements BlockedS
         // Only the positive button (-1) is handled; other ids leave the dialog open.
         if (i == -1) {
             taskHandle.cancel();
-            ((LegacyAdapter) null).navigationService.dispatch(new ReservedSlotB());
+            EventBusHolder.bus.post(new ReservedSlotB());
         }
     }
 

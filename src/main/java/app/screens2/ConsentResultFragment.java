@@ -12,8 +12,8 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavInformationSharingConsentResultView;
 
 import app.context.FlowType;
-import app.context.events.ConsentFlowFinishedEvent;
-import app.context.events.bus.EventBusProvider;
+import app.context.events.InformationSharingConsentFlowFinishedEvent;
+import app.context.events.bus.EventBusHolder;
 import app.reporting.ScreenHost;
 import route.overview.ButtonModes;
 import d.a.a.route.viewstate.ViewState;
@@ -53,7 +53,7 @@ public class ConsentResultFragment extends BaseUaScreen implements InformationSh
             final ScreenHost screenStack = screenContext.getSystemPort().getService(ScreenHost.class);
             screenStack.reset();
             if (FlowType.STARTUP_FLOW == flowMode) {
-                ((EventBusProvider) null).bus.post(new ConsentFlowFinishedEvent());
+                EventBusHolder.bus.post(new InformationSharingConsentFlowFinishedEvent());
 
             } else {
                 screenContext.getSystemPort().getService(ScreenHost.class).getCurrentScreen().close();
@@ -95,7 +95,7 @@ public class ConsentResultFragment extends BaseUaScreen implements InformationSh
             final Bundle savedInstanceState) {
         context = container.getContext();
         final NavInformationSharingConsentResultView view = (NavInformationSharingConsentResultView)
-                appContext.getTrafficPort().createWidget(NavInformationSharingConsentResultView.class, context, null);
+                screenContext.getTrafficPort().createWidget(NavInformationSharingConsentResultView.class, context, null);
 
         model = view.getModel();
         final String title = context.getString(R.string.mobile_data_consent_your_information_dialog_title);

@@ -13,8 +13,8 @@ import com.obsatro.navui.appkit.CancelContentDownloadResultDialog;
 import com.obsatro.navui.viewkit.NavAppResourceContentDownloadProgressView;
 import com.obsatro.navui.viewkit.NavContentDownloadProgressView;
 
-import app.api.events.Events;
 import app.api.events.InstallCompletedEvent;
+import app.context.events.bus.EventBusHolder;
 import app.api.events.OpenContentSelectionEvent;
 import d.a.a.route.menu.MenuItem;
 import d.a.a.route.viewstate.ViewState;
@@ -174,7 +174,7 @@ public class ContentDownloadProgressScreen2 extends AbstractContentDownloadScree
     }
 
     public void notifyInstallCompleted() {
-        ((Events.Binding) null).bus.post(new InstallCompletedEvent());
+        EventBusHolder.bus.post(new InstallCompletedEvent());
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ContentDownloadProgressScreen2 extends AbstractContentDownloadScree
     public void onDestroy() {
         super.onDestroy();
         if (this.contentSelectionOpened) {
-            ((Events.Binding) null).bus.post(new OpenContentSelectionEvent());
+            EventBusHolder.bus.post(new OpenContentSelectionEvent());
         }
     }
 

@@ -17,8 +17,8 @@ import com.obsatro.navui.viewkit.NavAnimatedExplanationView;
 import com.obsatro.navui.viewkit.NavInformationSharingConsentView;
 
 import app.context.FlowType;
-import d.a.a.route.legacy.LegacyAdapter;
-import d.a.a.route.legacy.ReservedSlotF;
+import app.context.events.InformationSharingConsentFlowFinishedEvent;
+import app.context.events.bus.EventBusHolder;
 import d.a.a.route.viewstate.ViewState;
 import app.navview.ViewWrapper;
 import app.screens.AppContext;
@@ -89,7 +89,7 @@ public class InfoSharingConsentScreen extends BaseUaScreen implements Informatio
         // forwards to the result screen.
         if (FlowType.STARTUP_FLOW == flowMode) {
             if (consent) {
-                ((LegacyAdapter.Holder) null).events.post(new ReservedSlotF());
+                EventBusHolder.bus.post(new InformationSharingConsentFlowFinishedEvent());
             } else {
                 Intent intent = new Intent(InformationSharingConsentResultScreen.class.getSimpleName());
                 intent.putExtra("flow-mode", flowMode);

@@ -24,7 +24,7 @@ import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
 import d.a.a.route.viewstate.ViewState;
 import app.context.startup.StartupFlowEvent;
-import app.context.startup.bus.EventHub;
+import app.context.events.bus.EventBusHolder;
 import app.screen.NavUtils;
 import app.screens.AppContext;
 import app.screens.ButtonBarDataAdapter;
@@ -151,7 +151,7 @@ public class LegalNoticeScreenImpl extends BaseUaScreen implements LegalNoticeSc
             // Agreeing clears the first-route-planning flag in both flows.
             this.host.getSystemPort().getSettings("com.obsatro.navui.settings").putBoolean("first-route-planning-key", false);
             if (this.flowMode == FlowType.STARTUP_FLOW) {
-                ((EventHub) null).bus.post(new StartupFlowEvent());
+                EventBusHolder.bus.post(new StartupFlowEvent());
             } else {
                 refresh();
             }

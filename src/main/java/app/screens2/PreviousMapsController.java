@@ -191,7 +191,7 @@ public final class PreviousMapsController extends ScreenBase implements Previous
     @Override
     public void onCreateDirectives2(Menu currentDirectiveSet) {
         super.onCreateDirectives2(currentDirectiveSet);
-        Menu menu = context.getOptions().inflate(R.xml.mobile_mapmigration_previousmaps_directives, currentDirectiveSet);
+        Menu menu = context.getOptions().replace(R.xml.mobile_mapmigration_previousmaps_directives, currentDirectiveSet);
         buttonBarDirectives = menu;
         // Ordinal 1 returns a result instead of downloading, so the download button is removed
         // from the bar.

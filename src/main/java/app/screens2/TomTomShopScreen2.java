@@ -316,7 +316,7 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
 
     @Override
     public void onCreateDirectives2(Menu menu) {
-        this.host.getOptions().inflate(R.xml.mobile_tomtomshop_screen_directives, menu);
+        this.host.getOptions().replace(R.xml.mobile_tomtomshop_screen_directives, menu);
         this.directives2 = new ShopDirectives(menu, R.id.mobile_directive_shop_manage, R.id.mobile_directive_shop_change, R.id.mobile_directive_shop_see_plans);
     }
 

@@ -71,7 +71,7 @@ public class DeleteContentController extends BaseContentController
     @Override
     public void applyDirectives(Menu menu)
     {
-        screenContext.getOptions().inflate(R.xml.mobile_delete_content_directives, menu);
+        screenContext.getOptions().replace(R.xml.mobile_delete_content_directives, menu);
         // Keeps the directive so updateDirectives and onDirectiveSelected can match it.
         deleteDirective = menu.getItemAt(R.id.mobile_directive_delete_content_id);
     }

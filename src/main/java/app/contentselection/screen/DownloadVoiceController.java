@@ -53,12 +53,12 @@ public class DownloadVoiceController extends LocationAwareController
             // Requires a request, so onEmpty must have run first.
             case RECOMMENDED:
                 mode = ContentSelectionScreen.ContentFilter.AVAILABLE;
-                screenContext.getOptions().inflate(R.xml.mobile_download_content_all_voices_directives, menu);
+                screenContext.getOptions().replace(R.xml.mobile_download_content_all_voices_directives, menu);
                 directive = menu.getItemAt(R.id.mobile_directive_download_content_all_id);
                 break;
             case AVAILABLE:
                 mode = ContentSelectionScreen.ContentFilter.RECOMMENDED;
-                screenContext.getOptions().inflate(R.xml.mobile_download_content_few_voices_directives, menu);
+                screenContext.getOptions().replace(R.xml.mobile_download_content_few_voices_directives, menu);
                 directive = menu.getItemAt(R.id.mobile_directive_download_content_few_id);
                 break;
             // Other modes get no directive.

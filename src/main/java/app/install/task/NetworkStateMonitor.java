@@ -55,12 +55,12 @@ public class NetworkStateMonitor implements Action {
         // fields are nulled.
         if (wifiNetwork != null) {
             wifiNetwork.getModel().removeModelChangedListener(SystemNetworkObservable.NetworkAttribute.WIFI_STATUS, wifiListener);
-            wifiNetwork.release();
+            wifiNetwork.refresh();
             wifiNetwork = null;
         }
         if (mobileNetwork != null) {
             mobileNetwork.getModel().removeModelChangedListener(NetworkSetting.NETWORK_ACTIVE, networkListener);
-            mobileNetwork.release();
+            mobileNetwork.refresh();
             mobileNetwork = null;
         }
         listeners.clear();

@@ -230,7 +230,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
     public void onCreateDirectives2(Menu list) {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         list.clear();
-        app.getOptions().inflate(R.xml.add_map_screen_directives_definition , list);
+        app.getOptions().replace(R.xml.add_map_screen_directives_definition , list);
         // Kept so it can be added back in onUpdateDirectives2 after it has been removed.
         selectAllDirective = list.getItemAt(selectAllDirectiveId);
     }
@@ -348,7 +348,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
             screenModel.refreshState.autoRefresh = true;
         }
         // Releases the observable; the listeners were already removed in onDetachServices.
-        networkObservable.release();
+        networkObservable.refresh();
     }
 
     /**

@@ -152,7 +152,7 @@ public class DeleteMapsScreen extends MapRegionListScreen
 
         mainMenu.clear();
 
-        App.getOptions().inflate(R.xml.edit_maps_screen_directives_definition, mainMenu);
+        App.getOptions().replace(R.xml.edit_maps_screen_directives_definition, mainMenu);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class DownloadConfirmScreen
         // Cleared first so the inflated definition replaces directives, not adds to them.
         menu.clear();
 
-        host.getOptions().inflate(R.xml.confirm_download_screen_directives_definition, menu);
+        host.getOptions().replace(R.xml.confirm_download_screen_directives_definition, menu);
 
         // Attach the directive actions
         menu.getItemAt(R.id.navui_maps_directive_confirm_id).setAction(confirmListener);

@@ -101,7 +101,7 @@ public final class MapDownloadLauncher {
         netObservable = systemPort.getObservable(SystemNetworkObservable.class);
         wifiActive = netObservable.isWifiActive();
         // The observable is released once the Wi-Fi state has been read.
-        netObservable.release();
+        netObservable.refresh();
 
 		boolean result = false;
 	    // The warning is shown only when Wi-Fi is off and the setting allows it. Otherwise the

@@ -26,7 +26,7 @@ import app.action.ReportSpeedCameraFinishHandler;
 import app.settings.NavigationHost;
 import app.reporting.SuggestionController;
 import app.dialog.Dialog;
-import app.settings.ui.toast.DialogBuilder;
+import app.dialog.DialogBuilder;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.screen.NavUtils;
@@ -71,9 +71,9 @@ public class SpeedCameraReportAction extends ActionHandlerBase implements Report
                     notification.cancel();
                     notificationBuilder.setCancelable( true );
                     notificationBuilder.setCancelListener( null );
-                    notificationBuilder.setDismissListener( null );
+                    notificationBuilder.setOnDismissListener( null );
                     notificationBuilder.setShowProgress( true );
-                    notificationBuilder.setIndeterminate( true );
+                    notificationBuilder.setShowProgressBar( true );
                     notificationBuilder.setProgress( 100 );
                     notificationBuilder.setMessage( R.string.navui_report_speedcam_succeeded );
                     notificationBuilder.setText( "" );
@@ -173,12 +173,12 @@ public class SpeedCameraReportAction extends ActionHandlerBase implements Report
             notificationBuilder = suggestionController.getSnapshot();
             notificationBuilder.setIcon( iconId );
             notificationBuilder.setMessage( R.string.navui_report_speedcam_waiting );
-            notificationBuilder.setNegativeButton( R.string.navui_button_cancel );
+            notificationBuilder.setIconRes( R.string.navui_button_cancel );
             notificationBuilder.setShowProgress( false );
             notificationBuilder.setCancelable( false );
-            notificationBuilder.setIndeterminate( true );
+            notificationBuilder.setShowProgressBar( true );
             notificationBuilder.setProgress( 0 );
-            notificationBuilder.setDismissListener( toastListener );
+            notificationBuilder.setOnDismissListener( toastListener );
             notification = notificationBuilder.build();
             notification.show();
 

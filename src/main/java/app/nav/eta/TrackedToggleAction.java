@@ -2,7 +2,7 @@ package app.nav.eta;
 
 import android.net.Uri;
 
-import app.context.events.CancelRouteEvent;
+import app.context.events.ClearRouteEvent;
 import app.context.events.bus.EventBusHolder;
 import app.screens.AppContext;
 import app.action.CancelRouteAction2;
@@ -17,7 +17,7 @@ public class TrackedToggleAction extends CancelRouteAction2 {
 
     @Override
     public boolean execute() {
-        ((EventBusHolder) null).bus.post(new CancelRouteEvent());
+        EventBusHolder.bus.post(new ClearRouteEvent());
         return super.execute();
     }
 }

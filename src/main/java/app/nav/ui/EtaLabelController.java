@@ -7,14 +7,15 @@ import android.text.format.DateFormat;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 
-import app.core.value.Country;
+import app.core.value.TripStatus;
 import app.screens.MapScreenController.MapContextKey;
 import app.screens.NavTextUtils;
 import app.settings.NavigationHost;
 import app.settings.SettingsConstants;
 import app.text.quantity.QuantityDescriptor;
-import app.util.Disposable;
+import app.util.Action;
 import app.util.DistanceFormatter;
+import app.util.SystemTimeProvider;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +25,7 @@ import kotlin.jvm.functions.Function0;
  * Keeps the popup ETA label in the map context model, formatted with the device's 12- or 24-hour
  * clock setting; it also holds the distance formatter chosen for the current country.
  */
-public final class EtaLabelController implements Disposable {
+public final class EtaLabelController implements Action {
     public final CurrentPositionTask positionTask;
 
     public final Function0<Long> systemTimeProvider;
@@ -53,11 +54,11 @@ public final class EtaLabelController implements Disposable {
     }
 
     public EtaLabelController(CurrentPositionTask currentPositionTask, Model model, NavigationHost systemContext, Function0 systemTimeProvider, int defaultsMask) {
-        CurrentTimeMillisRef timeProvider;
+        SystemTimeProvider timeProvider;
         // Bit 8 of the mask selects the default clock provider; when it is clear the provider is
         // null and the non-null check below fails.
         if ((defaultsMask & 8) != 0) {
-            timeProvider = CurrentTimeMillisRef.INSTANCE;
+            timeProvider = SystemTimeProvider.INSTANCE;
         } else {
             timeProvider = null;
         }
@@ -76,16 +77,16 @@ public final class EtaLabelController implements Disposable {
         // Registered before reading the country so that a later country change reaches the
         // listener.
         currentPositionTask.addSnapshotListener(this.positionListener);
-        Country currentCountry = currentPositionTask.getCurrentCountry();
+        TripStatus currentCountry = currentPositionTask.getLastPosition();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentCountry, "currentPositionTask.currentCountry");
         // AUTOMATIC units leave the choice of formatter to the country code.
-        DistanceFormatter.DistanceFormatterType distanceFormatterType = DistanceFormatter.DistanceFormatterType.fromUnits(this.unitMode, currentCountry.getCountryCode());
+        DistanceFormatter.DistanceFormatterType distanceFormatterType = DistanceFormatter.DistanceFormatterType.fromUnits(this.unitMode, currentCountry.getSourceKind());
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(distanceFormatterType, "DistanceFormattingUtil.F…rrentCountry.countryCode)");
         this.distanceFormatter = distanceFormatterType;
     }
 
     @Override
-    public void dispose() {
+    public void execute() {
         // Passing null drops every pending callback and message, so nothing runs after disposal.
         this.handler.removeCallbacksAndMessages(null);
         this.positionTask.removeSnapshotListener(this.positionListener);

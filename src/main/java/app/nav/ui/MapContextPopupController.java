@@ -1336,7 +1336,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 							if (vehicleProfileTask != null) {
 								final CurrentPositionTask positionTask = popupController5.currentPositionTask;
 								if (positionTask != null) {
-									final int sourceToTarget = Math.round(NavUtils.calculateDistance(positionTask.getCurrentPosition(), fuelStationVirtualDestination.getCoordinate()));
+									final int sourceToTarget = Math.round(NavUtils.calculateDistance(positionTask.getPositionData(), fuelStationVirtualDestination.getCoordinate()));
 									final VehicleProfileTask.VehicleProfile vehicleProfile = vehicleProfileTask.getProfile();
 									final int remainingRange = ((VehicleProfile) vehicleProfile).remainingRangeMr;
 									// A remaining range of zero or less is treated as unknown, so

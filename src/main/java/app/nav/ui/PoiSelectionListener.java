@@ -19,7 +19,7 @@ public final class PoiSelectionListener implements MapViewComponent.ListenerSet.
     @Override // app.mapview.MapViewComponent.ListenerSet.ErrorListener
     public final void onError(Location2 location) {
         if (location instanceof FuelStationWaypoint) {
-            this.handler.startLocationPreviewScreen2(location, MapElement.MapElementType.POI);
+            this.handler.startLocationPreviewScreen(location, MapElement.MapElementType.POI);
         }
     }
 }

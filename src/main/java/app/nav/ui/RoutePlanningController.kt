@@ -1,5 +1,6 @@
 package app.nav.ui
 
+import com.obsatro.navui.core.FilterModel
 import com.obsatro.navui.core.Model
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask
 import com.obsatro.navui.taskkit.route.CurrentRouteTask
@@ -7,10 +8,10 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask
 import com.obsatro.navui.taskkit.search.LocationSearchTask
 
 import app.core.GeoPoint
-import app.core.Place
-import app.core.async.Job
+import app.core.Place2
+import app.core.TaskContext
 import app.map.defaultmap.MapElement
-import app.screens.MapContextKey
+import app.screens.MapScreenController.MapContextKey
 import app.settings.NavigationHost
 import app.settings.PreferenceStore
 import app.text.quantity.QuantityDescriptor
@@ -30,9 +31,22 @@ class RoutePlanningController(
 ) : Action {
 
     var uiModel: Model<MapContextKey>? = null
-    var etaState: EtaUIHandler? = null
-    var parkingState: OnStreetParkingUIHandler? = null
-    var pendingJob: Job? = null
+        set(value) {
+            field = value
+            // The handlers write to the popup model, so they are made again for each model; each
+            // only when its setting is on.
+            etaState?.execute()
+            parkingState?.execute()
+            etaState = if (value != null && settings.getBoolean("com.obsatro.navui.setting.search.show_eta_in_map_context_popup", false))
+                EtaLabelController(currentPositionTask, value, systemContext, null, 8) else null
+            parkingState = if (value != null && settings.getBoolean("com.obsatro.navui.setting.search.on_street_parking", false))
+                OnStreetParkingPresenter(locationSearchTask, FilterModel<OnStreetParkingPresenter.OnStreetParkingKey, MapContextKey>(value, OnStreetParkingPresenter.OnStreetParkingKey::class.java)
+                    .addFilter(OnStreetParkingPresenter.OnStreetParkingKey.ON_STREET_PARKING_PROBABILITY, MapContextKey.MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY)
+                    .addFilter(OnStreetParkingPresenter.OnStreetParkingKey.ON_STREET_PARKING_PROBABILITY_LABEL, MapContextKey.MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY_LABEL)) else null
+        }
+    var etaState: EtaLabelController? = null
+    var parkingState: OnStreetParkingPresenter? = null
+    var pendingJob: TaskContext.Cancelable? = null
 
 
     /**
@@ -55,8 +69,8 @@ class RoutePlanningController(
             it.model?.putObject(MapContextKey.MAP_CONTEXT_POPUP_ETA_LABEL_QUANTITY, QuantityDescriptor.EMPTY)
         }
         parkingState?.let {
-            it.homeViewModel?.putObject(OnStreetParkingUIHandler.OnStreetParkingKey.ON_STREET_PARKING_PROBABILITY, null)
-            it.homeViewModel?.putObject(OnStreetParkingUIHandler.OnStreetParkingKey.ON_STREET_PARKING_PROBABILITY_LABEL, null)
+            it.homeViewModel?.putObject(OnStreetParkingPresenter.OnStreetParkingKey.ON_STREET_PARKING_PROBABILITY, null)
+            it.homeViewModel?.putObject(OnStreetParkingPresenter.OnStreetParkingKey.ON_STREET_PARKING_PROBABILITY_LABEL, null)
         }
     }
 
@@ -75,14 +89,14 @@ class RoutePlanningController(
             val dest = TimeUnit.MILLISECONDS.toSeconds(localTimeZone.getOffset(System.currentTimeMillis()).toLong()) + arg0
             etaState?.let { eta ->
                 // Updates are throttled to the minimum interval of the ETA handler.
-                val elapsed = eta.clock() - eta.lastUpdateTime
-                val minInterval = EtaUIHandler.MIN_UPDATE_INTERVAL
+                val elapsed = eta.systemTimeProvider.invoke() - eta.lastUpdateTime
+                val minInterval = EtaLabelController.oneSecondMillis
                 // An update arriving inside the minimum interval is delayed by the remaining time;
                 // for example, an interval of 1000 ms and 300 ms elapsed gives a 700 ms delay.
                 if (elapsed < minInterval) {
-                    eta.handler.postDelayed({ eta.updateEta(dest) }, minInterval - elapsed)
+                    eta.handler.postDelayed({ eta.updateEtaLabel(dest) }, minInterval - elapsed)
                 } else {
-                    eta.updateEta(dest)
+                    eta.updateEtaLabel(dest)
                 }
             }
             parkingState?.requestProbability(dest, coordinate)
@@ -95,22 +109,22 @@ class RoutePlanningController(
     }
 
     companion object {
-        private val parkingTypes: EnumSet<Place.PlaceCategory> = EnumSet.of(
-            Place.PlaceCategory.GENERAL_PARKING,
-            Place.PlaceCategory.PARKING_GARAGE,
-            Place.PlaceCategory.PARKING_ROW,
-            Place.PlaceCategory.COACH_AND_LORRY_PARKING,
-            Place.PlaceCategory.TRUCK_PARKING,
-            Place.PlaceCategory.OPEN_PARKING,
-            Place.PlaceCategory.PETROL_STATION,
-            Place.PlaceCategory.EVS_CHARGING_STATION)
+        private val parkingTypes: EnumSet<Place2.PlaceCategory> = EnumSet.of(
+            Place2.PlaceCategory.GENERAL_PARKING,
+            Place2.PlaceCategory.PARKING_GARAGE,
+            Place2.PlaceCategory.PARKING_ROW,
+            Place2.PlaceCategory.COACH_AND_LORRY_PARKING,
+            Place2.PlaceCategory.TRUCK_PARKING,
+            Place2.PlaceCategory.OPEN_PARKING,
+            Place2.PlaceCategory.PETROL_STATION,
+            Place2.PlaceCategory.EVS_CHARGING_STATION)
 
-        private val poiTypes: EnumSet<MapElement.Type> = EnumSet.of(
-            MapElement.Type.POI,
-            MapElement.Type.CUSTOM_PUSH_PIN,
-            MapElement.Type.ROUTE_VIA, MapElement.Type.DESTINATION,
-            MapElement.Type.RECENT_DESTINATION, MapElement.Type.WORK,
-            MapElement.Type.HOME, MapElement.Type.ITEM,
-            MapElement.Type.TRACK_DESTINATION, MapElement.Type.FAVORITE)
+        private val poiTypes: EnumSet<MapElement.MapElementType> = EnumSet.of(
+            MapElement.MapElementType.POI,
+            MapElement.MapElementType.CUSTOM_PUSH_PIN,
+            MapElement.MapElementType.ROUTE_VIA, MapElement.MapElementType.DESTINATION,
+            MapElement.MapElementType.RECENT_DESTINATION, MapElement.MapElementType.WORK,
+            MapElement.MapElementType.HOME, MapElement.MapElementType.ITEM,
+            MapElement.MapElementType.TRACK_DESTINATION, MapElement.MapElementType.FAVORITE)
     }
 }

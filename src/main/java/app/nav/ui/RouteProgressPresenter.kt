@@ -12,6 +12,7 @@ import app.screen.NavUtils
 import app.screens.MainHomeScreen
 import app.screens.NavTextUtils
 import app.settings.PreferenceStore
+import app.nav.ui.screens.routebar.RouteBarController.ScreenHost
 import app.ui.binding.StockViewFactory
 import app.ui.descriptor.string.ResourceStringDescriptor
 import app.util.ActionStats
@@ -67,7 +68,7 @@ class RouteProgressPresenter(appContext: AppContext) : AbstractRouteBarState(app
 
     override fun onDecline() {
         if (DebugFlags.DEBUG_ROUTE_PLANNING) {
-            (navigationState as MainHomeScreen).routePlanning.getPlanningState()
+            (navigationState as MainHomeScreen).routePlanning.getRouteRequest()
         }
     }
 
@@ -82,8 +83,8 @@ class RouteProgressPresenter(appContext: AppContext) : AbstractRouteBarState(app
 
         val routePlanningTask: RoutePlanningTask = (navigationState as MainHomeScreen).routePlanning
         val routeGuidanceTask: CurrentRouteTask = (navigationState as MainHomeScreen).currentRoute
-        routePlanningTask.setActive(true, "RouteControllerPlanningTask")
-        routeGuidanceTask.setActive(true, "RouteControllerGuidanceTask")
+        routePlanningTask.configureMsc(true, "RouteControllerPlanningTask")
+        routeGuidanceTask.configureMsc(true, "RouteControllerGuidanceTask")
 
         routeGuidanceTask.addRouteListener(this)
 
@@ -123,13 +124,13 @@ class RouteProgressPresenter(appContext: AppContext) : AbstractRouteBarState(app
         var label: String?
 
         if (DebugFlags.DEBUG_ROUTE_PLANNING) {
-            (navigationState as MainHomeScreen).routePlanning.getPlanningState()
+            (navigationState as MainHomeScreen).routePlanning.getRouteRequest()
             val message = "onRoutePlanningStarted(" + reason + ")"
         }
 
         val homeViewModel = homeModel
         if (homeViewModel != null) {
-            val request = ri.selectedRoute.request as RouteRequest?
+            val request = ri.selectedRoute.orNull() as RouteRequest?
             if (request != null) {
                 val routeType = request.settings.routeType
                 // Charging-stop replanning takes priority over every request kind when choosing
@@ -170,8 +171,8 @@ class RouteProgressPresenter(appContext: AppContext) : AbstractRouteBarState(app
                         val format = context.getString(R.string.navui_cloud_route_to)
                         // Both ends are non-null here, so their places can be read without further
                         // checks.
-                        val destination = request.endLocation.place
-                        val firstAddr = request.startLocation.place
+                        val destination = request.endLocation.addressFields!!
+                        val firstAddr = request.startLocation.addressFields!!
 
                         // Prefer the road number, then the label, then the country name
                         var stringBuilder: String? = firstAddr.roadNumber
@@ -182,11 +183,11 @@ class RouteProgressPresenter(appContext: AppContext) : AbstractRouteBarState(app
                             if (!NavUtils.isEmptyText(firstAddr.label)) {
                                 stringBuilder = firstAddr.label
                             }
-                            else if (!firstAddr.location.hasCountry()) {
+                            else if (!(firstAddr.location.sourceKind != null)) {
                                 stringBuilder = null
                             }
                             else {
-                                stringBuilder = context?.let { CountryResources.getCountryName(it, firstAddr.location.country) }
+                                stringBuilder = context?.let { CountryResources.getCountryName(it, firstAddr.location.sourceKind) }
                             }
                         }
                         else {
@@ -235,7 +236,7 @@ class RouteProgressPresenter(appContext: AppContext) : AbstractRouteBarState(app
 
     override fun onOptionChanged(route: RouteTask, speedMode: RoutePlanningTask.RouteOptionsListener.RouteSpeedMode, optionIndex: Int) {
         if (DebugFlags.DEBUG_ROUTE_PLANNING) {
-            (navigationState as MainHomeScreen).routePlanning.getPlanningState()
+            (navigationState as MainHomeScreen).routePlanning.getRouteRequest()
             val message = "onAlternativeRouteProposed(" + speedMode + "," + optionIndex + ")"
         }
     }
@@ -245,7 +246,7 @@ class RouteProgressPresenter(appContext: AppContext) : AbstractRouteBarState(app
             val message = "onRouteProposed(" + route + ")"
         }
         if (homeModel != null && DebugFlags.DEBUG_ROUTE_PLANNING) {
-            (navigationState as MainHomeScreen).routePlanning.getPlanningState()
+            (navigationState as MainHomeScreen).routePlanning.getRouteRequest()
             Arrays.toString(roadTypes.toArray())
         }
     }
@@ -255,9 +256,9 @@ class RouteProgressPresenter(appContext: AppContext) : AbstractRouteBarState(app
      */
     override fun onInserted(trip: RoutePlanner, reason: RoutePlanner.PlanningAction) {
         if (DebugFlags.DEBUG_ROUTE_PLANNING) {
-            (navigationState as MainHomeScreen).routePlanning.getPlanningState()
+            (navigationState as MainHomeScreen).routePlanning.getRouteRequest()
         }
-        dismiss()
+        finish()
     }
 
     /**
@@ -269,22 +270,22 @@ class RouteProgressPresenter(appContext: AppContext) : AbstractRouteBarState(app
             // This debug path checks for a null state before reading planning state, unlike the
             // other debug paths.
             if (state != null && (state as MainHomeScreen).routePlanning != null) {
-                state.routePlanning.getPlanningState()
+                state.routePlanning.getRouteRequest()
             }
             val message = "onRoutePlanningFailed(" + index + "," + roadTypes + ")"
         }
-        dismiss()
+        finish()
     }
 
     override fun onResult(route: RouteTask) {
         if (DebugFlags.DEBUG_ROUTE_PLANNING) {
-            (navigationState as MainHomeScreen).routePlanning.getPlanningState()
+            (navigationState as MainHomeScreen).routePlanning.getRouteRequest()
         }
 
         // Dismissed only when active; a result that arrives while inactive leaves the screen
         // alone.
         if (active) {
-            dismiss()
+            finish()
         }
     }
 

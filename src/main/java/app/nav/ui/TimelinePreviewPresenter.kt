@@ -4,7 +4,7 @@ import android.content.Intent
 import app.context.AppContext
 import app.core.Location2
 import app.core.Place2
-import app.core.Poi
+import app.core.FuelStationWaypoint
 import app.location.LocationData
 import d.a.a.k.safety.SafetyCamera
 import app.traffic.event.TrafficInfo
@@ -13,12 +13,16 @@ import app.horizon.HorizonPoint
 import app.horizon.VehicleHorizonSegment
 import app.screens.NavTextUtils
 import app.map.defaultmap.MapElement.MapElementType
+import app.action.SearchScreenUriBuilder
+import app.nav.ui.screens.routebar.RouteBarController
+import app.screens.MainHomeScreen
+import app.tasks.RouteListenerManager
 import app.nav.ui.restriction.buildZoneEndPointFromVirtualElementId
-import app.nav.ui.restriction.parseRouteElementId
+import app.route.restriction.ui.RouteElementIdsKt.parseRouteElementId
 import app.navview.TimelineItemData
 import app.navview.UsernameListener
 import app.settings.PreferenceStore
-import app.settings.viewmodel.ScreenHost
+import app.reporting.ScreenHost
 import app.util.Action
 import app.util.CompositeReleasable
 import app.util.DebugFlags
@@ -26,7 +30,7 @@ import com.obsatro.gplay.navapp.nds.R
 import com.obsatro.navui.appkit.InstructionPreviewScreen
 import com.obsatro.navui.appkit.LocationPreviewScreen
 import com.obsatro.navui.appkit.RouteDecisionScreen
-import com.obsatro.navui.appkit.SearchScreen.DisplayMode.ITEMS_ON_MAP
+import com.obsatro.navui.appkit.SearchScreen.ResultsViewMode.ITEMS_ON_MAP
 import com.obsatro.navui.appkit.SearchScreen.SearchArea.NEAR_DESTINATION
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask
 import com.obsatro.navui.taskkit.route.RouteElementsTask.ActionElement
@@ -40,7 +44,7 @@ import java.util.UUID
  */
 class TimelinePreviewPresenter(
         private val appKit: AppContext,
-        private val routeTask: RouteBar.RouteTask,
+        screenHost: RouteBarController.ScreenHost,
         private val timelineElementDataResolver: (String) -> TimelineItemData?,
         private val vehicleHorizonSegmentResolver: (UUID) -> VehicleHorizonSegment?) :
         UsernameListener, Action {
@@ -49,9 +53,11 @@ class TimelinePreviewPresenter(
 
     private val callbacks = CompositeReleasable()
 
-    private val currentRouteTask = routeTask.routeGuidanceTask
-    private val currentPositionTask = routeTask.currentPositionTask
-    private var currentCountry = currentPositionTask.currentCountry
+    private val routeTask = screenHost as MainHomeScreen
+
+    @JvmField val currentRouteTask = routeTask.currentRoute
+    private val currentPositionTask = routeTask.currentPosition
+    private var currentCountry = currentPositionTask.lastPosition
 
     init {
         // Keeps currentCountry up to date for the vehicle restriction lookups in
@@ -89,7 +95,7 @@ class TimelinePreviewPresenter(
         if (type != null) intent.putExtra(LOCATION_TYPE_EXTRA, type)
         intent.putExtra(BACKGROUND_SEARCH_RESULTS_EXTRA, true)
         intent.putExtra(SAP_ACTION_SOURCE, R.id.preview_screen_route_planned_from_route_bar_source.toString())
-        intent.putExtra(LOCATION, location.locationId())
+        intent.putExtra(LOCATION, location.toPersistentString())
         launchPreviewScreen(intent)
     }
 
@@ -125,7 +131,7 @@ class TimelinePreviewPresenter(
         val element = timelineElementDataResolver(elementId) ?: return
         val routeElementId = element.title
 
-        if (TimelineElement.WAYPOINT == element.elementType) {
+        if (TimelineElement.WAYPOINT == element.timelineElement) {
             if (currentRouteTask.isRunning) {
                 val viaPoints = currentRouteTask.visibleViaLocations
                 if (currentRouteTask.activeRoute != null) {
@@ -145,21 +151,21 @@ class TimelinePreviewPresenter(
                     }
                 }
             }
-        } else if (TimelineElement.DESTINATION == element.elementType) {
+        } else if (TimelineElement.DESTINATION == element.timelineElement) {
             // Truck parking is searched for only when both the feature setting and the truck
             // vehicle type are enabled. In every other case general parking near the destination
             // is searched for.
             val enableTruckParking = settings.getBoolean(SETTING_FEATURE_PROMOTE_TRUCK_PARKING, false)
             val isTruckVehicle = appKit.systemPort.globalSettings.getBoolean(SETTING_PUBSUB_VEHICLE_TYPE_TRUCK, false)
             val showTruckParking = enableTruckParking && isTruckVehicle
-            appKit.mapStyle.buildPoiSearch(
+            (appKit.mapStyle as SearchScreenUriBuilder).buildPoiSearch(
                     appKit, NEAR_DESTINATION, ITEMS_ON_MAP,
                     if (showTruckParking) Place2.PlaceCategory.TRUCK_PARKING
                     else Place2.PlaceCategory.GENERAL_PARKING, null)
                     .execute()
-        } else if (TimelineElement.TOLL_ROAD.equals(element.elementType)
-                || TimelineElement.FERRY == element.elementType
-                || TimelineElement.CAR_SHUTTLE_TRAIN == element.elementType) {
+        } else if (TimelineElement.TOLL_ROAD.equals(element.timelineElement)
+                || TimelineElement.FERRY == element.timelineElement
+                || TimelineElement.CAR_SHUTTLE_TRAIN == element.timelineElement) {
             val routeElement = routeTask.routeElements.findElement(routeElementId)
             if (routeElement != null) {
                 // This cast assumes every element found for a toll road, ferry or
@@ -177,7 +183,7 @@ class TimelinePreviewPresenter(
                     launchPreviewScreen(intent)
                 }
             }
-        } else if (element.elementType.isTraffic) {
+        } else if (element.timelineElement.isTraffic) {
             val routeElement = routeTask.routeElements.findElement(routeElementId)
             // The type check comes before the cast, so an element with the same id but a different
             // type is ignored instead of failing the cast.
@@ -195,7 +201,7 @@ class TimelinePreviewPresenter(
                 intent.putExtra(TRAFFIC_INCIDENT, incident)
                 launchPreviewScreen(intent)
             }
-        } else if (element.elementType.category == TimelineCategory.SPEED_CAMERA) {
+        } else if (element.timelineElement.category == TimelineCategory.SPEED_CAMERA) {
             val routeElement = routeTask.routeElements.findElement(routeElementId)
             if (routeElement != null && routeElement.type === RouteElementType.SAFETY_CAM) {
                 val safetyLocation = routeElement as SafetyCamera
@@ -211,14 +217,14 @@ class TimelinePreviewPresenter(
                 intent.putExtra(SAFETY_LOCATION, safetyLocation)
                 launchPreviewScreen(intent)
             }
-        } else if (element.elementType.isPoi) {
+        } else if (element.timelineElement.isPoi) {
             val routeElement = routeTask.routeElements.findElement(routeElementId)
             if (routeElement != null) {
                 // There is no type check before this cast, so any element found for a POI entry
                 // must be a Poi.
-                startLocationPreviewScreen(routeElement as Poi, MapElementType.POI)
+                startLocationPreviewScreen(routeElement as FuelStationWaypoint, MapElementType.POI)
             }
-        } else if (element.elementType.category == TimelineCategory.ALTERNATIVE_ROUTE) {
+        } else if (element.timelineElement.category == TimelineCategory.ALTERNATIVE_ROUTE) {
             // The first three characters of the title are a prefix; the rest is passed on
             // unchanged as the alternative route UUID string.
             val alternateRouteUuid = (element.title.substring(3))
@@ -227,7 +233,7 @@ class TimelinePreviewPresenter(
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.putExtra(PARAM_ALTERNATIVE_ROUTE_UUID, alternateRouteUuid)
             launchPreviewScreen(intent)
-        } else if (element.elementType.isHighwayExit) {
+        } else if (element.timelineElement.isHighwayExit) {
             val routeElement = routeTask.routeElements.findElement(routeElementId)
             if (routeElement != null && routeElement.type === RouteElementType.HIGHWAY_EXIT_INFORMATION) {
                 val extraInfo = routeElement as LocationData
@@ -241,25 +247,25 @@ class TimelinePreviewPresenter(
                 intent.putExtra(HIGHWAYEXITINFO, extraInfo)
                 launchPreviewScreen(intent)
             }
-        } else if (element.elementType.isFacilityIntersection || element.elementType.isFacilityRestArea) {
+        } else if (element.timelineElement.isFacilityIntersection || element.timelineElement.isFacilityRestArea) {
             val segmentId: UUID = parseRouteElementId(routeElementId).uuid
             val vhSegment = vehicleHorizonSegmentResolver.invoke(segmentId)
             if (vhSegment != null) {
                 val poiLocationHandle = vhSegment.poiLocationHandle
                 // The POI is resolved asynchronously. PoiSelectionListener receives the result and
                 // holds a reference to this presenter.
-                appKit.taskKit.mapState.resolvePoiLocation2(
+                (appKit.taskKit.mapState as RouteListenerManager).resolvePoiLocation2(
                         poiLocationHandle, PoiSelectionListener(this))
             }
-        } else if (element.elementType.isVehicleRestriction) {
+        } else if (element.timelineElement.isVehicleRestriction) {
             // currentCountry is the latest value pushed by the snapshot listener, or the value
             // read at construction if no snapshot has arrived yet.
-            val countryCode = currentCountry.countryCode
+            val countryCode = currentCountry.sourceKind
             val horizonPoint = NavTextUtils.resolveRestrictionElement(routeElementId, countryCode, vehicleHorizonSegmentResolver)
             startVehicleRestrictionPreviewScreen(horizonPoint,
                     MapElementType.VEHICLE_RESTRICTION,
                     VEHICLE_RESTRICTION)
-        } else if (TimelineElement.TRACK_START == element.elementType) {
+        } else if (TimelineElement.TRACK_START == element.timelineElement) {
             val trackStart = routeTask.routeElements.findElement(routeElementId)
             if (trackStart != null && trackStart.type === RouteElementType.TRACK_START) {
                 val routeRequest = routeTask.routePlanningTask.routeInfo
@@ -271,14 +277,14 @@ class TimelinePreviewPresenter(
                     startLocationPreviewScreen(startLocation, MapElementType.TRACK_START)
                 }
             }
-        } else if (element.elementType.isLowEmissionZone) {
-            val horizonPoint = buildZoneEndPointFromVirtualElementId(element.elementType,
+        } else if (element.timelineElement.isLowEmissionZone) {
+            val horizonPoint = buildZoneEndPointFromVirtualElementId(element.timelineElement,
                     routeElementId,
                     vehicleHorizonSegmentResolver)
             startVehicleRestrictionPreviewScreen(horizonPoint,
                     MapElementType.LOW_EMISSION_ZONE,
                     LOW_EMISSION_ZONE)
-        } else if (element.elementType.isFacilityTollRoad) {
+        } else if (element.timelineElement.isFacilityTollRoad) {
             val segmentId: UUID = parseRouteElementId(routeElementId).uuid
             val vhSegment = vehicleHorizonSegmentResolver.invoke(segmentId)
             if (vhSegment != null) {
@@ -287,13 +293,13 @@ class TimelinePreviewPresenter(
                 // The path offset is used only when the route offset is null, so the click handler
                 // always receives one trip offset.
                 val tripOffset = routeOffset ?: vhSegment.pathOffset
-                appKit.taskKit.mapState.resolvePoiLocation2(
+                (appKit.taskKit.mapState as RouteListenerManager).resolvePoiLocation2(
                         poiLocationHandle, AvoidablePoiClickHandler(this, tripOffset))
             }
-        } else if (TimelineElement.CHARGING_STOP.equals(element.elementType)
-                || TimelineElement.FAST_CHARGING_STOP.equals(element.elementType)
-                || TimelineElement.SLOW_CHARGING_STOP.equals(element.elementType)
-                || TimelineElement.REGULAR_CHARGING_STOP.equals(element.elementType)) {
+        } else if (TimelineElement.CHARGING_STOP.equals(element.timelineElement)
+                || TimelineElement.FAST_CHARGING_STOP.equals(element.timelineElement)
+                || TimelineElement.SLOW_CHARGING_STOP.equals(element.timelineElement)
+                || TimelineElement.REGULAR_CHARGING_STOP.equals(element.timelineElement)) {
             if (currentRouteTask.isRunning) {
                 // activeRoute is dereferenced here, before the null check on the next line, so
                 // that check does not protect this access.
@@ -302,7 +308,7 @@ class TimelinePreviewPresenter(
                     // get index
                     val elementIndex = (element.title.substring(12)).toInt()
                     if (!chargingWaypoints.isEmpty() && chargingWaypoints.size > elementIndex) {
-                        var chargingLocationID = chargingWaypoints[elementIndex].waypoint.locationId()
+                        var chargingLocationID = chargingWaypoints[elementIndex].waypoint.toPersistentString()
                         if (chargingLocationID != null) {
                             val type = MapElementType.LDEVR_CHARGING_STOP
                             val intent = Intent(LocationPreviewScreen::class.java.simpleName)
@@ -318,7 +324,7 @@ class TimelinePreviewPresenter(
                 }
             }
         } else if (DebugFlags.DEBUG_ELEMENTS) {
-            element.elementType.name
+            element.timelineElement.name
         }
     }
 

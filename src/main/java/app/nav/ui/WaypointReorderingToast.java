@@ -52,7 +52,7 @@ public final class WaypointReorderingToast {
             // cancels through the listener.
             return toastSystemComponent.getSnapshot()
                 .setMessage(R.string.navui_routeplanningfindingbestroute)
-                .setNegativeButton(R.string.navui_button_cancel).setOnDismissListener(new WaypointReorderCancelListener(WaypointReorderingToast.this)).setShowProgress(true);
+                .setIconRes(R.string.navui_button_cancel).setOnDismissListener(new WaypointReorderCancelListener(WaypointReorderingToast.this)).setShowProgress(true);
         }
     }
 

@@ -43,8 +43,8 @@ public final class EtaLabelUpdater implements Model.Listener {
         if (hasEtaInfo) {
             final Model<NavLabel.Attribute> etaLabelModel = contextPopup.etaLabelModel;
             final NavLabel.Attribute text = NavLabel.Attribute.TEXT;
-            final String value = etaInfo.value.format(contextPopup.context);
-            final String unit = etaInfo.unit.format(contextPopup.context);
+            final String value = etaInfo.value.resolve(contextPopup.context);
+            final String unit = etaInfo.unit.resolve(contextPopup.context);
             // Value and unit take different themed colours and are joined by one space, e.g. "12"
             // and "min" give "12 min". The flag 33 is SPAN_EXCLUSIVE_INCLUSIVE.
             final CharSequence charSequence = new SpannableStringBuilder()

@@ -41,7 +41,7 @@ public final class EvConnectorInfoBinder implements Model.Listener {
         // Without connector data the sub-model keeps its previous values; nothing is cleared or
         // hidden.
         if (data != null) { // only bind when connector data is present
-            Model<NavEvConnectorInfoView.ConnectorInfoAttribute> connectorInfoModel = view.evConnectorInfoHolder.get().getModel();
+            Model<NavEvConnectorInfoView.ConnectorInfoAttribute> connectorInfoModel = view.evConnectorInfoHolder.getValue().getModel();
 
             // A false available flag maps to OCCUPIED, so there is no third "unknown" state in the
             // sub-model.
@@ -60,16 +60,16 @@ public final class EvConnectorInfoBinder implements Model.Listener {
             // connector data exists.
             transaction.putObject(NavEvConnectorInfoView.ConnectorInfoAttribute.POWER_ICON, powerIcon);
             // open/closed info
-            transaction.putEnum(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_STATUS, data.openCloseInfo.openStatus);
-            transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_CLOSE_HOUR, data.openCloseInfo.openCloseHour);
+            transaction.putEnum(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_STATUS, data.openCloseInfo.status);
+            transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_CLOSE_HOUR, data.openCloseInfo.statusChangeHour);
             transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.CLOSED_TEXT,
-                data.openCloseInfo.texts.closedText);
+                data.openCloseInfo.labels.closed);
             transaction
-                .putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_24H_TEXT, data.openCloseInfo.texts.open24hText);
+                .putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_24H_TEXT, data.openCloseInfo.labels.open24h);
             transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_UNTIL_TEXT_FORMAT,
-                data.openCloseInfo.texts.openUntilTextFormat);
+                data.openCloseInfo.labels.openUntil);
             transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPENS_AT_TEXT_FORMAT,
-                data.openCloseInfo.texts.opensAtTextFormat);
+                data.openCloseInfo.labels.opensAt);
             // Committing once makes listeners of the connector sub-model see all fields together
             // instead of one change per put.
             transaction.commit();

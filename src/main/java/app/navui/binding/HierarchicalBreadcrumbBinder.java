@@ -21,11 +21,11 @@ public final class HierarchicalBreadcrumbBinder implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        view.breadcrumbText = model.getString(NavHierarchicalAddressSearchView.Attribute.BREAD_CRUMB_TEXT, view.context);
+        view.separatorText = model.getString(NavHierarchicalAddressSearchView.Attribute.BREAD_CRUMB_TEXT, view.context);
         // The selected names list goes to the formatter exactly as read from the model, so a null
         // list is passed on unchecked.
         List selectedNames = (List) model.getObject(NavHierarchicalAddressSearchView.Attribute.SELECTED_NAMES);
         model.putCharSequence(NavHierarchicalAddressSearchView.Attribute.SEARCH_HISTORY_TEXT,
-                view.formatSearchHistory(selectedNames));
+                view.buildHighlightedText(selectedNames));
     }
 }

@@ -31,10 +31,10 @@ public final class InputModeBinder implements Model.Listener {
         // Depends on enum order: ordinal 0 uses the hint colour, 1 the text colour.
         switch (newInputMode.ordinal()) {
             case 0:
-                view.helpLabel.setTextColor(view.hintColor);
+                view.helpLabel.setTextColor(view.disabledTextColor);
                 break;
             case 1:
-                view.helpLabel.setTextColor(view.textColor);
+                view.helpLabel.setTextColor(view.normalTextColor);
                 break;
             default:
                 // Any further state fails hard; a null state fails earlier with a

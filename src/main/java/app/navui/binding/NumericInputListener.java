@@ -23,6 +23,6 @@ public final class NumericInputListener implements Model.Listener {
     @Override
     public final void onChanged() {
         Result2.ofNullable(model.getString(NavHierarchicalAddressSearchView.Attribute.USER_NUMERIC_INPUT))
-                .ifPresent(new NumericInputHandler(addressView, model));
+                .ifPresent(new SearchQueryListener(addressView, model));
     }
 }

@@ -23,9 +23,9 @@ public final class OnStreetParkingVisibilityUpdater implements Model.Listener {
         sigMapContextPopupView.updateLiveInfoVisibility();
         boolean z = false;
         // A null probability means no parking data, which hides the row.
-        NavOnStreetParkingView.ParkingProbability probability = (NavOnStreetParkingView.ParkingProbability) sigMapContextPopupView.popupModel.getEnum(NavMapContextPopupView.MapContextPopupKey.ON_STREET_PARKING_PROBABILITY);
+        NavOnStreetParkingView.ParkingProbability probability = (NavOnStreetParkingView.ParkingProbability) sigMapContextPopupView.model.getEnum(NavMapContextPopupView.MapContextPopupKey.ON_STREET_PARKING_PROBABILITY);
         boolean notEquals = probability != null;
-        View view = sigMapContextPopupView.onStreetParkingHolder.get().getView();
+        View view = sigMapContextPopupView.onStreetParkingHolder.getValue().getView();
         if (notEquals) {
             z = true;
         }

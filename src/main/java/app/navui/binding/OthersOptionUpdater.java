@@ -29,7 +29,7 @@ public final class OthersOptionUpdater implements Model.Listener {
         final SigHierarchicalAddressSearchView addressSearch = this.addressSearch;
         final Model model = this.model;
         // The view's context is used to resolve the text.
-        final String query = model.getString(NavHierarchicalAddressSearchView.HierarchicalAddressSearchViewAttribute
+        final String query = model.getString(NavHierarchicalAddressSearchView.Attribute
                 .OTHERS_OPTION_TEXT, addressSearch.context);
 
         // A null text adds nothing. Repeated changes may add the same name again if

@@ -2,7 +2,7 @@ package app.navui.binding;
 
 import android.view.View;
 
-import app.data.Optional;
+import app.data.Result2;
 
 import com.obsatro.navui.sigviewkit.SigPanelGridItemView;
 
@@ -20,7 +20,7 @@ public final class PanelGridItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // With no model, or no listener in it, the click does nothing.
-        Optional.ofNullable(panelItemView.model)
+        Result2.ofNullable(panelItemView.model)
                 .map(ModelClickListenerExtractor.INSTANCE)
                 .ifPresent(new ViewClickNotifier(view));
     }

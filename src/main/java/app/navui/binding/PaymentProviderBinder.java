@@ -22,14 +22,14 @@ public final class PaymentProviderBinder implements Model.Listener {
     public final void onChanged() {
         // The helper is stored on the view before the connector model is written, so both reflect
         // the same model state.
-        view.resultHelper = (PaymentProviderInfo) view.model.getObject(NavSearchResultView.SearchResultProperty.PAYMENT_PROVIDER_INFO);
+        view.paymentProviderInfo = (PaymentProviderInfo) view.model.getObject(NavSearchResultView.SearchResultProperty.PAYMENT_PROVIDER_INFO);
         // All writes go through one transaction so listeners of the connector model see icon and
         // text change together on commit.
-        final ModelTransaction<NavEvConnectorInfoView.ConnectorInfoAttribute> evModelTransaction = view.evConnectorInfoHolder.get().getModel().startTransaction();
+        final ModelTransaction<NavEvConnectorInfoView.ConnectorInfoAttribute> evModelTransaction = view.evConnectorInfoHolder.getValue().getModel().startTransaction();
 
-        if (view.resultHelper != null) {
-            evModelTransaction.putObject(NavEvConnectorInfoView.ConnectorInfoAttribute.PROVIDER_ICON, view.resultHelper.paymentIcon);
-            evModelTransaction.putObject(NavEvConnectorInfoView.ConnectorInfoAttribute.PROVIDER_TEXT, view.resultHelper.paymentText);
+        if (view.paymentProviderInfo != null) {
+            evModelTransaction.putObject(NavEvConnectorInfoView.ConnectorInfoAttribute.PROVIDER_ICON, view.paymentProviderInfo.paymentIcon);
+            evModelTransaction.putObject(NavEvConnectorInfoView.ConnectorInfoAttribute.PROVIDER_TEXT, view.paymentProviderInfo.paymentText);
         } else {
             evModelTransaction.putObject(NavEvConnectorInfoView.ConnectorInfoAttribute.PROVIDER_ICON, null);
             evModelTransaction.putObject(NavEvConnectorInfoView.ConnectorInfoAttribute.PROVIDER_TEXT, null);

@@ -29,11 +29,11 @@ public final class PetrolStationBinder implements Model.Listener {
                 .getObject(NavSearchResultView.SearchResultProperty.PETROL_STATION_POI_DATA);
         // Null data leaves the holder's model as it was, but the holder is hidden below.
         if (data != null) { // populate the petrol station info model
-            NavUtils.bindPetrolStationInfo(view.petrolStationInfoHolder.get().getModel(), data);
+            NavUtils.bindPetrolStationInfo(view.petrolStationInfoHolder.getValue().getModel(), data);
         }
 
         // Data without any displayable info still hides the holder although its model was bound.
         int visibility = (data != null && data.hasAnyInfo(view.context)) ? View.VISIBLE : View.GONE;
-        NavUtils.setVisibilityIfChanged(view.petrolStationInfoHolder.get().getView(), visibility);
+        NavUtils.setVisibilityIfChanged(view.petrolStationInfoHolder.getValue().getView(), visibility);
     }
 }

@@ -16,10 +16,10 @@ public final class RoadBubbleVisibilityUpdater implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        view.isRoadBubbleEnabled = view.model.getBoolean(NavMohawkRoadBubbleView.RoadBubbleViewKey.ROAD_BUBBLE_VIEW_VISIBLE);
+        view.roadBubbleEnabled = view.model.getBoolean(NavMohawkRoadBubbleView.RoadBubbleViewKey.ROAD_BUBBLE_VIEW_VISIBLE);
         // The layout is marked dirty before the shields are updated and the bubble is laid out, so
         // that the layout step does not reuse stale bounds.
-        view.isLayoutDirty = true;
+        view.layoutDirty = true;
         view.updateRoadShields();
         view.layoutBubble();
     }

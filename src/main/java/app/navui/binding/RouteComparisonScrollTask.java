@@ -23,7 +23,7 @@ public final class RouteComparisonScrollTask implements Runnable {
      */
     @Override
     public final void run() {
-        RecyclerView.e adapter = this.panelView.routeAdapter;
-        adapter.a_4.d(position, 1, null);
+        RecyclerView.Adapter adapter = this.panelView.routesAdapter;
+        adapter.notifyItemRangeChanged(position, 1, null);
     }
 }

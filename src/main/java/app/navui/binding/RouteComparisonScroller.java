@@ -20,6 +20,6 @@ public final class RouteComparisonScroller implements Runnable {
     public final void run() {
         // Exactly one item, at position, is marked changed with a null payload; position is
         // unboxed, so a null Integer throws NullPointerException.
-        view.routesAdapter.mObservable.notifyItemRangeChanged(position, 1, null);
+        view.routesAdapter.notifyItemRangeChanged(position, 1, null);
     }
 }

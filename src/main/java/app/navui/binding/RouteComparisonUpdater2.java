@@ -21,10 +21,10 @@ public final class RouteComparisonUpdater2 implements Model.Listener {
             // notified below.
             if (index >= 0) {
                 view.routes.remove(index);
-                view.routesAdapter.a_4.f(index, 1);
+                view.routesAdapter.notifyItemRangeRemoved(index, 1);
             }
         }
-        view.routesAdapter.a_4.b();
+        view.routesAdapter.notifyDataSetChanged();
     }
 
     public RouteComparisonUpdater2(SigRouteComparisonPanelView view) {

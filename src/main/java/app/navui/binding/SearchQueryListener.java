@@ -34,7 +34,7 @@ public final class SearchQueryListener implements ValueConsumer {
         Model model = this.model;
         // In consonant mode the query is ignored entirely, so neither key state nor history
         // changes.
-        if (this_bindViewModel.searchMode == NavHierarchicalAddressSearchView.SearchMode.CONSONANT) {
+        if (this_bindViewModel.keypadMode == NavHierarchicalAddressSearchView.KeypadMode.CONSONANT) {
             return;
         }
         this_bindViewModel.lastSelectedName = query;

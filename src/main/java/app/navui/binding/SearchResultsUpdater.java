@@ -38,13 +38,13 @@ public final class SearchResultsUpdater implements Model.Listener {
         final Model model = this.model;
 
         // The input is read from the recycler's own model; the model passed to the constructor is
-        // only forwarded to AdapterInputUpdater.
+        // only forwarded to SearchFilterApplier.
         final String searchUserInput = searchRecycler.model
                 .getString(NavSearchRecyclerView.RecyclerViewProperty.USER_NUMERIC_INPUT);
 
         // When no adapter is set, nothing happens and the input is not kept for a later change.
         Result2.ofNullable((ListAdapterContract) searchRecycler.model.getObject(
                 NavSearchRecyclerView.RecyclerViewProperty.ADAPTER))
-                .ifPresent(new AdapterInputUpdater(searchRecycler, searchUserInput, model));
+                .ifPresent(new SearchFilterApplier(searchRecycler, searchUserInput, model));
     }
 }

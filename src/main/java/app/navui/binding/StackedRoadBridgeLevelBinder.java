@@ -24,9 +24,9 @@ public final class StackedRoadBridgeLevelBinder implements Model.Listener {
             if (ordinal != 1) {
                 throw new IllegalArgumentException("stacked road candidate bridge type should be assigned");
             }
-            view.roadImage.getBackgroundImageDrawable().setLevel(1);
+            view.icon.getBackgroundImageDrawable().setLevel(1);
         } else {
-            view.roadImage.getBackgroundImageDrawable().setLevel(0);
+            view.icon.getBackgroundImageDrawable().setLevel(0);
         }
     }
 }

@@ -17,6 +17,6 @@ public final class SuggestionProgressListener implements ValueAnimator.AnimatorU
 
     @Override
     public final void onAnimationUpdate(final ValueAnimator animation) {
-        view.progressIndicator.setProgressLevel((Integer) animation.getAnimatedValue());
+        view.driveButton.setProgressLevel((Integer) animation.getAnimatedValue());
     }
 }

@@ -20,7 +20,7 @@ public final class VolumeSliderUpdater implements Model.Listener {
     @Override
     public final void onChanged() {
         Visibility2 visibility = (Visibility2) this.view.model.getEnum(NavVolumeSliderView.VolumeSliderProperty.VOLUME_SLIDER_VISIBILITY);
-        NavSlider slider = this.view.slider;
+        NavSlider slider = this.view.volumeBar;
         // A missing value leaves the slider's current visibility unchanged.
         if (visibility != null) {
             visibility.applyTo(slider);

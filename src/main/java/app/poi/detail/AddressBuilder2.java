@@ -54,7 +54,7 @@ public class AddressBuilder2 {
         }
         TextBidiBuilder textBidiBuilder = new TextBidiBuilder();
         for (int i = 0; i < strArr.length; i++) {
-            textBidiBuilder.appendSeparated(", ", strArr[i]);
+            textBidiBuilder.appendWithSeparator(", ", strArr[i]);
         }
         return textBidiBuilder.toString();
     }

@@ -23,7 +23,7 @@ public final class DateTimeParser {
             obj = kotlin.ResultKt.createFailure(th);
         }
         // Without an offset in the text, fall back to a local date-time.
-        if (kotlin.ResultKt.throwOnFailure(obj) != null) {
+        if (obj instanceof kotlin.Result.Failure) {
             try {
                 LocalDateTime localDateTime = LocalDateTime.parse(str, LOCAL_FORMATTER);
                 obj = new DateTimeValue(localDateTime);

@@ -48,6 +48,22 @@ public class FuelDetails implements FuelProfile {
         return currency;
     }
 
+    /**
+     * A fuel whose type is known.
+     */
+    @Override
+    public boolean isRefillable() {
+        return fuelType != null && fuelType != VehicleProfileTask.VehicleProfile.FuelType.UNKNOWN;
+    }
+
+    /**
+     * A price that can be shown: a value and a known currency.
+     */
+    @Override
+    public boolean isEnabled() {
+        return price != null && currency != null && currency != CurrencyCode.CURRENCY_UNKNOWN;
+    }
+
     @Override
     public boolean equals(final Object o) {
         if (this == o)

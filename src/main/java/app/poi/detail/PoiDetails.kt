@@ -26,41 +26,51 @@ import java.util.HashSet
 import java.util.LinkedList
 
 /** Represents a Point Of Interest. */
-class PoiDetails : SigLocation, FuelStationWaypoint {
+open class PoiDetails : SigLocation, FuelStationWaypoint {
 
     /**
      * Resolved through the repository on every read, so the result follows the repository's
      * current state rather than a value captured at construction.
      */
-    override val place: Place2?
-        get() = repository.getCategoryById(poiId)
+    override fun getTimes(): Place2? = repository.getCategoryById(poiId)
 
-    override val attributes: List<Attribute>
-    override val name: String?
-    override val timeZone: String?
-    override val description: String?
-    override val poiId: Long
-    val updatedAt: Long
-    override val priority: Int
-    override val services: List<FuelProfile>?
-    override val address: PoiAttributes?
-    override val contact: Access?
-    override val reviewCount: Int
-    val rank: Int
+    @JvmField val attributes: List<Attribute>
+    @JvmField val name: String?
+    @JvmField val timeZone: String?
+    @JvmField val description: String?
+    @JvmField val poiId: Long
+    @JvmField val updatedAt: Long
+    @JvmField val priority: Int
+    @JvmField val services: List<FuelProfile>?
+    @JvmField val address: PoiAttributes?
+    @JvmField val contact: Access?
+    @JvmField val reviewCount: Int
+    @JvmField val rank: Int
 
-    override val attachments: List<VehicleProfileTask.VehicleProfile.VehicleType>
-    override val hours: PoiOpeningHoursDetails?
-    override val matchId: String?
+    @JvmField val attachments: List<VehicleProfileTask.VehicleProfile.VehicleType>
+    @JvmField val hours: PoiOpeningHoursDetails?
+    @JvmField val matchId: String?
     private val paymentProviderList: List<PaymentProvider2>
     /**
      * Wraps the stored list on each read so callers cannot mutate it through this property.
      */
-    override val paymentProviders: List<PaymentProvider2>
-        get() = Collections.unmodifiableList(paymentProviderList)
+    override fun getPaymentProviders(): List<PaymentProvider2> =
+        Collections.unmodifiableList(paymentProviderList)
     private val paymentMethodList: List<PaymentMethod>
 
-    override val paymentMethods
-        get() = paymentMethodList
+    override fun getViaPoints(): List<PaymentMethod> = paymentMethodList
+
+    override fun getName(): String? = name
+    override fun getLabel(): String? = timeZone
+    override fun getDescription(): String? = description
+    override fun getDistance(): Int = priority
+    override fun getTravelTime(): Int = reviewCount
+    override fun getTrafficEvents(): List<FuelProfile>? = services
+    override fun getRouteProfile(): PoiAttributes? = address
+    override fun getSummary(): Access? = contact
+    override fun getTolls(): List<Attribute> = attributes
+    override fun getVehicleRestrictions(): List<VehicleProfileTask.VehicleProfile.VehicleType> = attachments
+    override fun getVehicleProfile(): PoiOpeningHoursDetails? = hours
 
     /**
      * Volatile so a serialized form written on one thread is seen by readers on others; the copy
@@ -148,7 +158,7 @@ class PoiDetails : SigLocation, FuelStationWaypoint {
      */
     override fun hashCode(): Int = id.toInt()
 
-    class Builder(@JvmField val repository: PoiRepository) {
+    open class Builder(@JvmField val repository: PoiRepository) {
         @JvmField var name: String? = null
         @JvmField var timeZone: String? = null
         @JvmField var description: String? = null
@@ -290,12 +300,12 @@ class PoiDetails : SigLocation, FuelStationWaypoint {
             paymentProviders = model.paymentProviderList
             attributes.addAll(model.attributes)
             hours = model.hours
-            addPaymentMethods(model.paymentMethods)
+            addPaymentMethods(model.getViaPoints())
             return this
         }
 
         // The new instance is handed to the repository before it is returned to the caller.
-        fun build(): PoiDetails {
+        open fun build(): PoiDetails {
             val obj = PoiDetails(
                 this
             )

@@ -1,12 +1,11 @@
 package app.poi.detail;
 
-import app.core.MapPoi;
 import app.route.poi.PoiRepository;
 
 /**
  * Identity adds the uuid to the superclass equality.
  */
-public class PoiLocation extends PoiDetails implements MapPoi {
+public class PoiLocation extends PoiDetails implements app.core.PoiInfo {
    public final String uuid;
 
    @Override

@@ -21,7 +21,7 @@ public final class NetworkConnectionCondition implements Condition {
         // a missing flag counts as not connected
         boolean connected = networkObservable.getModel().getBoolean(NetworkSetting.NETWORK_ACTIVE, false);
         // the observable is obtained on every call, so it is released here once the flag is read
-        networkObservable.release();
+        networkObservable.refresh();
         LicensePredicatesKt.resolveFlag(connected, "NetworkConnectionCondition");
         return connected;
     }

@@ -90,16 +90,16 @@ public class AppResetController {
         LifecycleManager manager = new BasicLifecycleManager();
         switch (action) {
         case RESET_APP_BASE:
-            manager.factories.put(AppLifecycleEvent.APPLICATION_RESET_BASE, new BaseResetComponents());
+            manager.phases.put(AppLifecycleEvent.APPLICATION_RESET_BASE, new BaseResetComponents());
             break;
         case RESET_APP_HARD:
-            manager.factories.put(AppLifecycleEvent.APPLICATION_RESET_HARD, new HardResetComponents());
+            manager.phases.put(AppLifecycleEvent.APPLICATION_RESET_HARD, new HardResetComponents());
             break;
         case RESET_APP_FULL:
-            manager.factories.put(AppLifecycleEvent.APPLICATION_RESET_FULL, new FullResetComponents());
+            manager.phases.put(AppLifecycleEvent.APPLICATION_RESET_FULL, new FullResetComponents());
             break;
         case RESET_LOCAL_REPOSITORY:
-            manager.factories.put(AppLifecycleEvent.APPLICATION_RESET_LOCAL_REPOSITORY,
+            manager.phases.put(AppLifecycleEvent.APPLICATION_RESET_LOCAL_REPOSITORY,
                     new LocalRepositoryResetComponents());
             break;
         default:
@@ -107,9 +107,9 @@ public class AppResetController {
         }
         // The map host serves as the component manager for the phase.
         RouteContext componentManager = mapApp.mapHost;
-        manager.navApp = mapApp;
-        manager.componentManager = componentManager;
-        manager.appHolder = new LifecycleManager.AppHolder(mapApp);
+        manager.app = mapApp;
+        manager.context = componentManager;
+        manager.currentLifecycle = new LifecycleManager.UninitializedLifecycle(mapApp);
         try {
             // Task failures are swallowed, so the caller cannot tell whether the reset succeeded.
             manager.runPhase(event, null);

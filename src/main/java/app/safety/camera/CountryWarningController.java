@@ -69,7 +69,7 @@ public class CountryWarningController
                 this.lastPositionSource = positionSource;
                 return;
             } else if (sourceKind == CountryCodes.CountryCode.COUNTRY_UNKNOWN) {
-                RouteStatus position = this.locationStore.getPositionData();
+                RouteStatus position = this.locationStore.getRoutingTask();
                 // The first group bans both warning kinds. The France and Corsica group bans only
                 // speed cameras, and a point inside both groups takes the first.
                 if (this.liechtensteinBounds.contains(position) || this.switzerlandBounds.contains(position) || this.blackSeaRegionBounds.contains(position) || this.macedoniaBounds.contains(position)) {
@@ -153,7 +153,7 @@ public class CountryWarningController
         if (country.ordinal() != 250) {
             applyCountryRules(country);
         } else {
-            int ordinal = this.locationStore.getPositionSource().ordinal();
+            int ordinal = this.locationStore.getPositionTask().ordinal();
             if (ordinal != 0) {
                 if (ordinal != 2) {
                     applyCountryRules(CountryCodes.fromCode(this.readSettings.getStringOrDefault("com.obsatro.navui.setting.last.country.code", null)));

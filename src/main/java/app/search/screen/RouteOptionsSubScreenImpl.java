@@ -402,6 +402,6 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
     }
 
     public final MenuVisitorBase getRouteModel() {
-        return appContext.getFeatureLoader().getMenuVisitor();
+        return appContext.getMapState().getState();
     }
 }

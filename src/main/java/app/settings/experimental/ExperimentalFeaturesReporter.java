@@ -45,7 +45,7 @@ public class ExperimentalFeaturesReporter implements ErrorHandler.ErrorCallback 
                 // Entries are joined with their toString form, e.g. "[foo=true, bar=2]"; an empty
                 // list gives "[]".
                 String report = "[" + Joiner.of(", ").join(list) + "]";
-                navigationHost.getProfileStore().getReportData().put("experimental features", report);
+                navigationHost.getProfileStore().getReportSink().track("experimental features", report);
             }
         }
         // Returning false lets the error go on to the other callbacks.

@@ -9,6 +9,7 @@ import com.obsatro.navui.viewkit.NavContentSelectionView;
 
 import app.context.AppContext;
 import app.context.FlowType;
+import app.contentselection.screen.ContentLoader;
 import app.contentselection.screen.ContentPresenter;
 import app.core.model.Content;
 import app.core.model.VoiceService;
@@ -23,7 +24,7 @@ import java.util.List;
  * Clears the loading flag on results or cancel; on errors either opens the outdated-app screen or
  * schedules a delayed error banner.
  */
-public class ContentSelectionPresenter extends ContentPresenterBase implements DelayedRunner.DelayedCallback {
+public class ContentSelectionPresenter extends ContentPresenterBase implements DelayedRunner.DelayedCallback, ContentLoader {
 
     public DelayedRunner delayedRunner;
 
@@ -42,6 +43,16 @@ public class ContentSelectionPresenter extends ContentPresenterBase implements D
         // Loading is cleared before the items are forwarded.
         this.model.putBoolean(NavContentSelectionView.ContentSelectionAttribute.LOADING, false);
         presenter.setItems(items);
+    }
+
+    @Override
+    public void onDone(List<Content> result) {
+        setItems(result);
+    }
+
+    @Override
+    public void onError2(VoiceService.Callback2.ErrorInfo<StorageError> errorInfo) {
+        onError(errorInfo);
     }
 
     @Override

@@ -32,6 +32,8 @@ public interface NavImage extends Control<NavImage.ImageProperty>, ControlAppear
     public void clearDrawable();
     /** Tints the image with the color in the given blending mode. */
     void setColorFilter(int color, PorterDuff.Mode mode);
+    /** Sets the background image and the image resources in one call; 0 clears either. */
+    void setImageResources(int backgroundResId, int imageResId);
     /** Model attributes to set on an image */
     public enum ImageProperty implements Model.Attribute
     {

@@ -43,7 +43,7 @@ public final class PowerShutdownHandler implements Action {
         this.broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                PowerShutdownHandler.this.systemContext.onDeviceShutdown();
+                PowerShutdownHandler.this.systemContext.resetState();
             }
         };
         this.systemContext = systemContext;
@@ -51,7 +51,7 @@ public final class PowerShutdownHandler implements Action {
         // ClassCastException.
         Context the_context = ((NavActivityHost)systemContext).themedContext;
         IntentFilter intent_filter = new IntentFilter();
-        // Both power-off actions lead to the same onDeviceShutdown call.
+        // Both power-off actions lead to the same resetState call.
         intent_filter.addAction("android.intent.action.QUICKBOOT_POWEROFF");
         intent_filter.addAction("android.intent.action.ACTION_SHUTDOWN");
         the_context.registerReceiver(this.broadcastReceiver, intent_filter);

@@ -15,7 +15,7 @@ import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavLockscreenView;
 
-import app.util.StateDrawables;
+import app.graphics.DrawableUtils;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.screen.NavUtils;
@@ -51,7 +51,7 @@ public class MobileLockscreenView extends ConstraintLayout implements NavLockscr
         inflate(context, R.layout.mobile_lockscreenview, this);
         final NavImage img = findViewById(R.id.mobile_lockscreenImage);
         // The lock image is always tinted white, whatever colour its drawable has.
-        StateDrawables.tintDrawable(context, img.getImageDrawable(), Color.WHITE);
+        DrawableUtils.tintDrawable(context, img.getImageDrawable(), Color.WHITE);
         messageLabel = NavUtils.getInterface(findViewById(R.id.mobile_lockscreen_text));
         // Both gradient colours are read from the theme once, here. A missing attribute yields 0,
         // and the same values are reused on every size change.

@@ -215,6 +215,7 @@ public final class MobileSuggestedMapsAndVoiceView extends ConstraintLayout impl
      */
     public final class RegionAdapter extends RecyclerView.Adapter<SearchResultViewHolder> {
         public final ListAdapterContract adapter;
+        public final MobileSuggestedMapsAndVoiceView owner = MobileSuggestedMapsAndVoiceView.this;
 
         public RegionAdapter(ListAdapterContract recyclerViewAdapter) {
             this.adapter = recyclerViewAdapter;

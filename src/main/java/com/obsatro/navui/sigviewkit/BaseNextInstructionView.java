@@ -160,42 +160,44 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                 final JunctionType junctionType = nextInstruction.junctionType;
                 final InstructionType instructionType = nextInstruction.instructionType;
 
-                // set a drawable for the junction.
+                // set a drawable for the junction. resIdAttrN holds the Nth junction style attribute;
+                // the attributes are in name order: fork, instruction, left virtual, real junction,
+                // right virtual.
                 final ContainerStyleAttrs styleAttrs = junctionStyle;
                 boolean mirror = false;
                 boolean processed = true;
                 // these instruction types have their own images, whatever the junction type.
                 switch (instructionType.ordinal()) {
                     case 9:
-                        imageView.setImageResources(styleAttrs.instruction9Background, styleAttrs.instruction9Image);
+                        imageView.setImageResources(styleAttrs.resIdAttr28, styleAttrs.resIdAttr29);
                         break;
                     case 10:
-                        imageView.setImageResources(styleAttrs.instruction10And11Background, styleAttrs.instruction10Image);
+                        imageView.setImageResources(styleAttrs.resIdAttr13, styleAttrs.resIdAttr14);
                         break;
                     case 11:
-                        imageView.setImageResources(styleAttrs.instruction10And11Background, styleAttrs.instruction11Image);
+                        imageView.setImageResources(styleAttrs.resIdAttr13, styleAttrs.resIdAttr15);
                         break;
                     case 12:
                     case 15:
-                        imageView.setImageResources(styleAttrs.instruction12And15Background, styleAttrs.instruction12And15Image);
+                        imageView.setImageResources(styleAttrs.resIdAttr16, styleAttrs.resIdAttr17);
                         break;
                     case 13:
-                        imageView.setImageResources(styleAttrs.instruction13And14Background, styleAttrs.instruction13Image);
+                        imageView.setImageResources(styleAttrs.resIdAttr18, styleAttrs.resIdAttr19);
                         break;
                     case 14:
-                        imageView.setImageResources(styleAttrs.instruction13And14Background, styleAttrs.instruction14Image);
+                        imageView.setImageResources(styleAttrs.resIdAttr18, styleAttrs.resIdAttr20);
                         break;
                     case 16:
-                        imageView.setImageResources(styleAttrs.instruction16Background, styleAttrs.instruction16Image);
+                        imageView.setImageResources(styleAttrs.resIdAttr21, styleAttrs.resIdAttr22);
                         break;
                     case 17:
-                        imageView.setImageResources(styleAttrs.instruction17Background, styleAttrs.instruction17Image);
+                        imageView.setImageResources(styleAttrs.resIdAttr23, styleAttrs.resIdAttr24);
                         break;
                     case 18:
-                        imageView.setImageResources(styleAttrs.instruction18Background, styleAttrs.instruction18Image);
+                        imageView.setImageResources(styleAttrs.resIdAttr25, styleAttrs.resIdAttr26);
                         break;
                     case 23:
-                        imageView.setImageResources(0, styleAttrs.instruction23Image);
+                        imageView.setImageResources(0, styleAttrs.resIdAttr27);
                         break;
                     default:
                         processed = false;
@@ -216,33 +218,33 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                         case 0:
                             switch (instructionType.ordinal()) {
                                 case 0:
-                                    imageView.setImageResources(0, styleAttrs.realJunctionInstruction0Image);
+                                    imageView.setImageResources(0, styleAttrs.resIdAttr31);
                                     break;
                                 case 1:
                                 case 2:
-                                    imageView.setImageResources(0, styleAttrs.realJunctionInstruction1And2Image);
+                                    imageView.setImageResources(0, styleAttrs.resIdAttr34);
                                     break;
                                 case 3:
                                 case 4:
-                                    imageView.setImageResources(0, styleAttrs.realJunctionInstruction3And4Image);
+                                    imageView.setImageResources(0, styleAttrs.resIdAttr37);
                                     break;
                                 case 5:
                                 case 6:
-                                    imageView.setImageResources(0, styleAttrs.realJunctionInstruction5And6Image);
+                                    imageView.setImageResources(0, styleAttrs.resIdAttr38);
                                     break;
                                 case 7:
                                 case 8:
-                                    imageView.setImageResources(0, styleAttrs.realJunctionInstruction7And8Image);
+                                    imageView.setImageResources(0, styleAttrs.resIdAttr39);
                                     break;
                                 case 19:
                                 case 21:
-                                    imageView.setImageResources(styleAttrs.realJunctionInstruction19And21Background,
-                                            styleAttrs.realJunctionInstruction19And21Image);
+                                    imageView.setImageResources(styleAttrs.resIdAttr32,
+                                            styleAttrs.resIdAttr33);
                                     break;
                                 case 20:
                                 case 22:
-                                    imageView.setImageResources(styleAttrs.realJunctionInstruction20And22Background,
-                                            styleAttrs.realJunctionInstruction20And22Image);
+                                    imageView.setImageResources(styleAttrs.resIdAttr35,
+                                            styleAttrs.resIdAttr36);
                                     break;
                                 default:
                                     processed = false;
@@ -258,7 +260,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                             switch (instructionType.ordinal()) {
                                 case 3:
                                 case 4:
-                                    imageView.setImageResources(0, styleAttrs.leftVirtualJunctionImage);
+                                    imageView.setImageResources(0, styleAttrs.resIdAttr30);
                                     break;
                                 default:
                                     processed = false;
@@ -272,7 +274,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                             switch (instructionType.ordinal()) {
                                 case 3:
                                 case 4:
-                                    imageView.setImageResources(styleAttrs.rightVirtualJunctionBackground, styleAttrs.rightVirtualJunctionImage);
+                                    imageView.setImageResources(styleAttrs.resIdAttr40, styleAttrs.resIdAttr41);
                                     break;
                                 default:
                                     processed = false;
@@ -288,36 +290,36 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                             if (driveSide == DriveSide.LEFT) {
                                 switch (instructionType.ordinal()) {
                                     case 0:
-                                        imageView.setImageResources(styleAttrs.forkInstruction0Background, styleAttrs.forkInstruction0Image);
+                                        imageView.setImageResources(styleAttrs.resIdAttr0, styleAttrs.resIdAttr1);
                                         break;
                                     case 1:
-                                        imageView.setImageResources(styleAttrs.forkInstruction1And2SameSideBackground,
-                                                styleAttrs.forkInstruction1And2SameSideImage);
+                                        imageView.setImageResources(styleAttrs.resIdAttr4,
+                                                styleAttrs.resIdAttr5);
                                         break;
                                     case 2:
-                                        imageView.setImageResources(styleAttrs.forkInstruction1And2OppositeSideBackground,
-                                                styleAttrs.forkInstruction1And2OppositeSideImage);
+                                        imageView.setImageResources(styleAttrs.resIdAttr2,
+                                                styleAttrs.resIdAttr3);
                                         mirror = true;
                                         break;
                                     case 3:
-                                        imageView.setImageResources(styleAttrs.forkInstruction3And4SameSideBackground,
-                                                styleAttrs.forkInstruction3And4SameSideImage);
+                                        imageView.setImageResources(styleAttrs.resIdAttr7,
+                                                styleAttrs.resIdAttr8);
                                         break;
                                     case 4:
-                                        imageView.setImageResources(0, styleAttrs.forkInstruction3And4OppositeSideImage);
+                                        imageView.setImageResources(0, styleAttrs.resIdAttr6);
                                         mirror = true;
                                         break;
                                     case 5:
-                                        imageView.setImageResources(styleAttrs.forkInstruction5And6SameSideBackground,
-                                                styleAttrs.forkInstruction5And6SameSideImage);
+                                        imageView.setImageResources(styleAttrs.resIdAttr10,
+                                                styleAttrs.resIdAttr11);
                                         break;
                                     case 6:
-                                        imageView.setImageResources(0, styleAttrs.forkInstruction5And6OppositeSideImage);
+                                        imageView.setImageResources(0, styleAttrs.resIdAttr9);
                                         mirror = true;
                                         break;
                                     case 7:
                                     case 8:
-                                        imageView.setImageResources(0, styleAttrs.forkInstruction7And8Image);
+                                        imageView.setImageResources(0, styleAttrs.resIdAttr12);
                                         mirror = true;
                                         break;
                                     default:
@@ -334,37 +336,37 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                                 // and 8 are not.
                                 switch (instructionType.ordinal()) {
                                     case 0:
-                                        imageView.setImageResources(styleAttrs.forkInstruction0Background, styleAttrs.forkInstruction0Image);
+                                        imageView.setImageResources(styleAttrs.resIdAttr0, styleAttrs.resIdAttr1);
                                         mirror = true;
                                         break;
                                     case 1:
-                                        imageView.setImageResources(styleAttrs.forkInstruction1And2OppositeSideBackground,
-                                                styleAttrs.forkInstruction1And2OppositeSideImage);
+                                        imageView.setImageResources(styleAttrs.resIdAttr2,
+                                                styleAttrs.resIdAttr3);
                                         break;
                                     case 2:
-                                        imageView.setImageResources(styleAttrs.forkInstruction1And2SameSideBackground,
-                                                styleAttrs.forkInstruction1And2SameSideImage);
+                                        imageView.setImageResources(styleAttrs.resIdAttr4,
+                                                styleAttrs.resIdAttr5);
                                         mirror = true;
                                         break;
                                     case 3:
-                                        imageView.setImageResources(0, styleAttrs.forkInstruction3And4OppositeSideImage);
+                                        imageView.setImageResources(0, styleAttrs.resIdAttr6);
                                         break;
                                     case 4:
-                                        imageView.setImageResources(styleAttrs.forkInstruction3And4SameSideBackground,
-                                                styleAttrs.forkInstruction3And4SameSideImage);
+                                        imageView.setImageResources(styleAttrs.resIdAttr7,
+                                                styleAttrs.resIdAttr8);
                                         mirror = true;
                                         break;
                                     case 5:
-                                        imageView.setImageResources(0, styleAttrs.forkInstruction5And6OppositeSideImage);
+                                        imageView.setImageResources(0, styleAttrs.resIdAttr9);
                                         break;
                                     case 6:
-                                        imageView.setImageResources(styleAttrs.forkInstruction5And6SameSideBackground,
-                                                styleAttrs.forkInstruction5And6SameSideImage);
+                                        imageView.setImageResources(styleAttrs.resIdAttr10,
+                                                styleAttrs.resIdAttr11);
                                         mirror = true;
                                         break;
                                     case 7:
                                     case 8:
-                                        imageView.setImageResources(0, styleAttrs.forkInstruction7And8Image);
+                                        imageView.setImageResources(0, styleAttrs.resIdAttr12);
                                         break;
                                     default:
                                         processed = false;
@@ -401,7 +403,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
     public void applyTextTint(final NavImage image) {
         // Tinting uses textColor, so it must be set before this call. refresh sets it after
         // applyBackground.
-        image.setTintColor(this.textColor, PorterDuff.Mode.MULTIPLY);
+        image.setImageTint(this.textColor, PorterDuff.Mode.MULTIPLY);
     }
 
     /**

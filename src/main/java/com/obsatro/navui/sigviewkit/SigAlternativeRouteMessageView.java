@@ -85,17 +85,17 @@ public class SigAlternativeRouteMessageView extends ResizableBarView<NavAlternat
         @Override
         public void onChanged() {
             // A null ICON value makes the switch throw a NullPointerException. Any enum value
-            // other than NONE or ENABLED throws on purpose.
+            // other than NONE or ALTERNATIVE_ROUTE throws on purpose.
             RouteIcon iconEnum = (RouteIcon) model.getEnum(MessageField.ICON);
             switch (iconEnum) {
                 case NONE:
                     alternativeRouteIcon.getView().setVisibility(View.GONE);
                     break;
-                case ENABLED:
+                case ALTERNATIVE_ROUTE:
                     alternativeRouteIcon.setImageResources(iconResId, iconAltResId);
                     // Multiply keeps the image's shading and tints it with the styled color. The
                     // background filter is cleared so only the icon takes the tint.
-                    alternativeRouteIcon.setImageColorFilter(iconColor, PorterDuff.Mode.MULTIPLY);
+                    alternativeRouteIcon.setColorFilter(iconColor, PorterDuff.Mode.MULTIPLY);
                     alternativeRouteIcon.setBackgroundImageColorFilter(null);
                     alternativeRouteIcon.getView().setVisibility(View.VISIBLE);
                     break;

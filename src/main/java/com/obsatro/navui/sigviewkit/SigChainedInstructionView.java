@@ -141,9 +141,9 @@ public class SigChainedInstructionView extends BaseNextInstructionView<ChainedIn
         // Animates only with a positive duration; otherwise the swap below is immediate.
         if (this.transitionDuration > 0) {
             final TransitionSet transition = new TransitionSet();
-            transition.V(this.transitionDuration);
-            transition.T(new Fade(Fade.OUT));
-            transition.T(new Fade(Fade.IN));
+            transition.setDuration(this.transitionDuration);
+            transition.addTransition(new Fade(Fade.OUT));
+            transition.addTransition(new Fade(Fade.IN));
             TransitionManager.beginDelayedTransition(this, transition);
         }
         setChainContentVisibility(View.GONE);

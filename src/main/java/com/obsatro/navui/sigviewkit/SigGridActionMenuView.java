@@ -106,7 +106,7 @@ public final class SigGridActionMenuView extends ModelBackedComponent<NavActionM
     public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
         @Override
-        public void d(int position) {
+        public void onPageSelected(int position) {
             pageIndicator.setCurrentPage(position);
         }
     };
@@ -263,7 +263,7 @@ public final class SigGridActionMenuView extends ModelBackedComponent<NavActionM
         }
         // In right-to-left layouts the page order is reversed so the first page comes last in the
         // pager. Item order inside each page is unchanged.
-        if (isRightToLeft()) {
+        if (LayoutDirectionHelper.isRightToLeft(this)) {
             Collections.reverse(result);
         }
         return result;
@@ -282,7 +282,7 @@ public final class SigGridActionMenuView extends ModelBackedComponent<NavActionM
         updatePageIndicator(pages);
         pageAdapter.pages.clear();
         pageAdapter.pages.addAll(pages);
-        pageAdapter.f();
+        pageAdapter.notifyDataSetChanged();
     }
 
     public final void updatePageIndicator(List<List<NavActionMenuItemView>> pages) {

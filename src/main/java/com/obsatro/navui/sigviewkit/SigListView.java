@@ -38,6 +38,7 @@ import app.navview.ViewStateHelper;
 import app.navview.ViewWrapper;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -155,18 +156,18 @@ public class SigListView extends ModelBackedComponent<NavListView.ListAttribute>
         this.model = model;
         // Old bindings are released before new ones are made. This keeps listeners from a previous
         // model from updating these views, and it also runs when the new model is null.
-        modelBindings.resets.release();
+        modelBindings.execute();
 
         Model<ListAttribute> currentModel = this.model;
         if (currentModel != null) {
             ModelBindings<ListAttribute>.FilterScope scope = modelBindings.createFilterScope(currentModel);
-            scope.bind(ListAttribute.FILTERED_DIRECTIVE_LIST, new DirectiveListVisibility(this));
-            scope.bind(ListAttribute.LIST_BANNER, new ListAdapterBinder(this));
-            scope.bindFilter(this.titleLabel, NavLabel.Attribute.class, TitleFilter.INSTANCE);
-            scope.bindFilter(this.descriptionLabel, NavLabel.Attribute.class, ListDescriptionFilter.INSTANCE);
-            scope.bind(ListAttribute.LIST_DESCRIPTION_VISIBILITY, new ListDescriptionVisibilityBinder(this));
-            scope.bindFilter(this.noItemLabel, NavLabel.Attribute.class, NoItemLabelFilter.INSTANCE);
-            scope.bindFilter(this.listView, NavList.Attribute.class, ListFilterBinder.instance);
+            scope.bindListener(ListAttribute.FILTERED_DIRECTIVE_LIST, new DirectiveListVisibility(this));
+            scope.bindListener(ListAttribute.LIST_BANNER, new ListAdapterBinder(this));
+            scope.bindFilteredControl(this.titleLabel, NavLabel.Attribute.class, TitleFilter.INSTANCE);
+            scope.bindFilteredControl(this.descriptionLabel, NavLabel.Attribute.class, ListDescriptionFilter.INSTANCE);
+            scope.bindListener(ListAttribute.LIST_DESCRIPTION_VISIBILITY, new ListDescriptionVisibilityBinder(this));
+            scope.bindFilteredControl(this.noItemLabel, NavLabel.Attribute.class, NoItemLabelFilter.INSTANCE);
+            scope.bindFilteredControl(this.listView, NavList.Attribute.class, ListFilterBinder.instance);
             // The button bar gets a model derived from the list model. That model is kept so
             // getButtonBarFilterModel can return it, and a ModelReset is registered so the next
             // setModel detaches it.
@@ -175,7 +176,7 @@ public class SigListView extends ModelBackedComponent<NavListView.ListAttribute>
 
             ViewWrapper navView = this.buttonBar;
             navView.setModel(filterModel);
-            modelBindings.resets.add(new ModelReset(navView));
+            modelBindings.disposables.track(new ModelReset(navView));
         }
     }
 
@@ -207,18 +208,23 @@ public class SigListView extends ModelBackedComponent<NavListView.ListAttribute>
     }
 
     @Override
+    public List<Focusable> getDefaultViews() {
+        return this.listView.getDefaultViews();
+    }
+
+    @Override
     public SparseBooleanArray getSelectedItemPositions() {
         return this.listView.getSelectedItemPositions();
     }
 
     @Override
     public boolean isItemSelected(int position) {
-        return this.listView.isItemSelected(position);
+        return this.listView.isItemChecked(position);
     }
 
     @Override
     public void setItemSelected(int position, boolean isSelected) {
-        this.listView.setItemSelected(position, isSelected);
+        this.listView.setItemChecked(position, isSelected);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.obsatro.navui.viewkit.prilaria.NavMohawkRoadShieldsView;
 
 import app.navui.binding.MohawkRoadBubbleUpdater;
 import app.navui.binding.RoadBubbleBinder;
-import app.nav.ui.binding.RoadBubbleEnabledListener;
+import app.navui.binding.RoadBubbleBinder2;
 import app.navui.binding.RoadBubbleShieldUpdater;
 import app.navui.binding.RoadBubbleVisibilityUpdater;
 import app.navui.binding.StyleAttrIds;
@@ -169,7 +169,7 @@ public class SigMohawkRoadBubbleView extends LinearLayout implements NavMohawkRo
 
 	public final boolean isRoadSectionShown() {
 
-		return flags.hasRoadShields && roadShields.hasRoadShields();
+		return flags.hasRoadShields && roadShields.isVisible();
 	}
 
 	public final void layoutBubble() {
@@ -219,7 +219,7 @@ public class SigMohawkRoadBubbleView extends LinearLayout implements NavMohawkRo
 			this.roadSectionElements.resolveRules();
 			// Road section elements are moved into the baseline container, detaching them from any
 			// earlier parent first, with the start and end margins resolved by the signpost rules.
-			for (Element e : (List<Element>) this.signpostElements.copyElements()) {
+			for (Element<BubbleElement> e : this.signpostElements.copyElements()) {
 				if (e.value == BubbleElement.ROAD_SECTION) {
 					View elementView = e.view;
 					// detach from a previous parent before adding to the baseline container
@@ -282,7 +282,7 @@ public class SigMohawkRoadBubbleView extends LinearLayout implements NavMohawkRo
 		this.layoutBubble();
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		this.measureCache.recordMeasurement(widthMeasureSpec, heightMeasureSpec, getMeasuredWidth(), getMeasuredHeight());
+		this.measureCache.track(widthMeasureSpec, heightMeasureSpec, getMeasuredWidth(), getMeasuredHeight());
 	}
 
 	@Override
@@ -351,7 +351,7 @@ public class SigMohawkRoadBubbleView extends LinearLayout implements NavMohawkRo
 			roadShields.getModel().addModelChangedListener(NavRoadSectionView.RoadSectionProperty.PRIMARY_ROAD_SHIELD_TEXT, prilaRiaUpdater);
 			roadShields.getModel().addModelChangedListener(NavRoadSectionView.RoadSectionProperty.SECONDARY_ROAD_SHIELD_TEXT, prilaRiaUpdater);
 			signpostLabel.getModel().addModelChangedListener(NavLabel.Attribute.TEXT_DESCRIPTOR, prilaRiaBubbleBinder);
-			this.model.addModelChangedListener(RoadBubbleViewKey.ROAD_BUBBLE_VIEW_ENABLED,new RoadBubbleEnabledListener(this, model));
+			this.model.addModelChangedListener(RoadBubbleViewKey.ROAD_BUBBLE_VIEW_ENABLED,new RoadBubbleBinder2(this, model));
 			this.model.addModelChangedListener(RoadBubbleViewKey.ROAD_BUBBLE_VIEW_VISIBLE,new RoadBubbleVisibilityUpdater(this));
 
 		}

@@ -73,7 +73,7 @@ public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedVi
         this.optionIcon = (NavImage) findViewById2;
         // mainHolder is a plain Android view, found through the inflated view rather than as a
         // control interface, because it only takes the click listener.
-        View findViewById3 = this.view.findViewById(R.id.navui_mainHolder);
+        View findViewById3 = this.rootView.findViewById(R.id.navui_mainHolder);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.navui_mainHolder)");
         this.mainHolder = (LinearLayout) findViewById3;
     }
@@ -90,7 +90,7 @@ public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedVi
             NavLabel navLabel = this.optionTitle;
             if (navLabel != null) {
                 // OptionTitleFilter maps the label's TEXT_DESCRIPTOR to OPTION_TITLE.
-                createFilterScope.bind(navLabel, NavLabel.Attribute.class, OptionTitleFilter.INSTANCE);
+                createFilterScope.bindFilteredControl(navLabel, NavLabel.Attribute.class, OptionTitleFilter.INSTANCE);
                 LinearLayout linearLayout = this.mainHolder;
                 if (linearLayout != null) {
                     linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedVi
                             for (ClickListener v : (Collection<ClickListener>) modelCallbacks) {
                                 // Every listener gets the whole item view, not mainHolder, as the
                                 // clicked view.
-                                v.onClick(SigPassengerRoutePlanningOptionItemView.this.view);
+                                v.onClick(SigPassengerRoutePlanningOptionItemView.this.rootView);
                             }
                         }
                     });

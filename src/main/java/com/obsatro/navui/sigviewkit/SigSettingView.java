@@ -25,6 +25,7 @@ import app.navui.binding.ModelBackedComponent;
 import app.navui.binding.StyleAttrIds;
 import app.navui.binding.SettingSearchVisibilityUpdater;
 import app.focus.Focusable;
+import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
 import app.navview.CompletionCallback;
 import app.navview.ViewHost;
@@ -268,13 +269,23 @@ public class SigSettingView extends ModelBackedComponent<NavSettingView.SettingP
 
         }
 
-        set.addViews(focusableViews);
+        set.addAllViews(focusableViews);
         if (upDownButtons != null) {
             set.addAll(upDownButtons.getFocusableViews());
         }
-        set.addInputField(searchInputField);
+        set.addViewFromHolder(searchInputField);
 
         return set;
+    }
+
+    /**
+     * Every focusable view is offered, so the first one that takes focus becomes the default.
+     */
+    @Override
+    public List<Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
+        views.addAll(getFocusableViews());
+        return views;
     }
 
 }

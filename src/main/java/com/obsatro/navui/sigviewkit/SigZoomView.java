@@ -34,8 +34,8 @@ import app.navui.binding.StyleAttrIds;
 import app.navui.binding.ZoomButtonUnpresser;
 import app.navui.binding.ZoomClickListener;
 import app.navui.binding.ZoomLongClickListener;
-import app.navui.shared.sigview.ZoomOutClickListener;
-import app.navui.shared.sigview.ZoomOutLongClickListener;
+import app.navui.binding.ZoomClickListener2;
+import app.navui.binding.ZoomStopLongClickListener;
 import app.screen.NavUtils;
 
 import java.util.Set;
@@ -197,7 +197,7 @@ public class SigZoomView extends FrameLayout implements NavZoomView {
                 0);
 
         // Let the focus highlighter read its attributes.
-        focusHighlighter.loadAttributes(a, AppUtilsKt.getIconOrder());
+        focusHighlighter.loadAttributes(a, AppUtilsKt.getPrefIconOrder());
         // The typed array is recycled only after the highlighter has read its values.
         a.recycle();
     }
@@ -384,6 +384,6 @@ public class SigZoomView extends FrameLayout implements NavZoomView {
      */
     public final ClickListener zoomInClickListener = new ZoomClickListener(this);
     public final LongClickListener zoomInLongClickListener = new ZoomLongClickListener(this);
-    public final ClickListener zoomOutClickListener = new ZoomOutClickListener(this);
-    public final LongClickListener zoomOutLongClickListener = new ZoomOutLongClickListener(this);
+    public final ClickListener zoomOutClickListener = new ZoomClickListener2(this);
+    public final LongClickListener zoomOutLongClickListener = new ZoomStopLongClickListener(this);
 }

@@ -417,6 +417,12 @@ public class StockImage extends ImageView implements NavImage, View.OnFocusChang
     }
 
     @Override
+    public void setImageResources(final int backgroundResId, final int imageResId) {
+        setBackgroundImageResource(backgroundResId);
+        setImageResource(imageResId);
+    }
+
+    @Override
     public void setModel(final ModelReader<NavImage.ImageProperty> model) {
         // Earlier model bindings are disposed before the new model is bound, and a null model
         // leaves the image unbound.

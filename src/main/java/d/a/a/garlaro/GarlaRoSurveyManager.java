@@ -107,7 +107,7 @@ public final class GarlaRoSurveyManager implements ContextController {
     }
 
     @Override
-    public void startGarlaRo() {
+    public void start() {
         GarlaRoFlow garlaRoFlow = this.garlaRoController;
         if (garlaRoFlow != null) {
             // When the conditions are not met, the finish listeners are still told, so callers
@@ -137,7 +137,7 @@ public final class GarlaRoSurveyManager implements ContextController {
     }
 
     @Override
-    public void startSurvey() {
+    public void stop() {
         SurveyConditionsController surveyConditionsController = this.surveyController;
         if (surveyConditionsController != null) {
             Collection surveys = surveyConditionsController.availableSurveys;

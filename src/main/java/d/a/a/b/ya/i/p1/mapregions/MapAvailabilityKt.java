@@ -93,7 +93,7 @@ public final class MapAvailabilityKt {
                     lastLocation = (GeoPoint) observable.getModel().getObject(SystemApproximateLocationObservable.Key.LAST_LOCATION);
                     // The observable is released right after the read so that it is not held past
                     // this call.
-                    observable.release();
+                    observable.refresh();
                 } else {
                     lastLocation = null;
                 }
@@ -125,7 +125,7 @@ public final class MapAvailabilityKt {
                     GeoPoint lastLocation;
                     if (observable != null) {
                         lastLocation = (GeoPoint) observable.getModel().getObject(SystemApproximateLocationObservable.Key.LAST_LOCATION);
-                        observable.release();
+                        observable.refresh();
                     } else {
                         lastLocation = null;
                     }
