@@ -22,7 +22,7 @@ public final class BugReportSettingObserver implements PreferenceStore.Preferenc
         switch (str) {
             // The report-a-bug switch itself is applied by the controller.
             case "com.obsatro.navui.setting.feature.NAVUI_FEATURE_REPORT_A_BUG_ENABLED":
-                bugReportSettingsController.updateBugReporting();
+                bugReportSettingsController.syncBugReportSetting();
                 return;
             case "com.obsatro.navui.setting.NAVUI_FEATURE_STORING_SYSTEM_LOGS_ENABLED":
                 // Turning system log storing off also turns off bug reporting and keeping data
@@ -37,8 +37,8 @@ public final class BugReportSettingObserver implements PreferenceStore.Preferenc
                 boolean keepLocally = bugReportSettingsController.settings.getBoolean("com.obsatro.navui.setting.feature.NAVUI_FEATURE_KEEP_BUG_REPORTS_DATA_LOCALLY_ENABLED", false);
                 // Acts only on a real change, so the write to the log setting below, which may
                 // re-trigger this listener, does not loop.
-                if (bugReportSettingsController.keepDataLocally != keepLocally) {
-                    bugReportSettingsController.keepDataLocally = keepLocally;
+                if (bugReportSettingsController.storingLogsEnabled != keepLocally) {
+                    bugReportSettingsController.storingLogsEnabled = keepLocally;
                     if (keepLocally) {
                         // Keeping bug report data locally turns on storing of system logs.
                         bugReportSettingsController.settings.putBoolean("com.obsatro.navui.setting.NAVUI_FEATURE_STORING_SYSTEM_LOGS_ENABLED", true);

@@ -44,7 +44,7 @@ public class BugReportSettingsController implements Lifecycle {
     public void onCreate() {
         // When the scheduled task kit is disabled no listener is registered; onDestroy checks the
         // same condition so add and remove stay paired.
-        if (!componentContext.getKitAsync(ScheduledTask.class).isEnabled()) {
+        if (!componentContext.getKitAsync(ScheduledTask.class).isPresent()) {
             return;
         }
 
@@ -67,7 +67,7 @@ public class BugReportSettingsController implements Lifecycle {
 
     @Override
     public void onDestroy() {
-        if (!componentContext.getKitAsync(ScheduledTask.class).isEnabled()) {
+        if (!componentContext.getKitAsync(ScheduledTask.class).isPresent()) {
             return;
         }
 

@@ -37,7 +37,7 @@ public final class CameraModeSync implements Lifecycle, ComponentRequester.Compo
     public void onAdded(RouteDisplay map) {
         Intrinsics.checkNotNullParameter(map, "map");
         // Casts to SigDefaultMap; any other RouteDisplay given here throws ClassCastException.
-        MapViewComponent.MapViewHolder mapRenderer = ((SigDefaultMap)map).mapRenderer;
+        MapViewComponent.MapViewHolder mapRenderer = ((SigDefaultMap)map).mapSession;
         Intrinsics.checkNotNullExpressionValue(mapRenderer, "map.mapRenderer");
         mapRenderer.getMapController().addOverlayListener(this);
     }
@@ -45,7 +45,7 @@ public final class CameraModeSync implements Lifecycle, ComponentRequester.Compo
     @Override
     public void onRemoved(RouteDisplay map) {
         Intrinsics.checkNotNullParameter(map, "map");
-        MapViewComponent.MapViewHolder mapRenderer = ((SigDefaultMap)map).mapRenderer;
+        MapViewComponent.MapViewHolder mapRenderer = ((SigDefaultMap)map).mapSession;
         Intrinsics.checkNotNullExpressionValue(mapRenderer, "map.mapRenderer");
         mapRenderer.getMapController().removeOverlayListener(this);
     }
@@ -84,7 +84,7 @@ public final class CameraModeSync implements Lifecycle, ComponentRequester.Compo
         Intrinsics.checkNotNullExpressionValue(mapComponent, "appContext.defaultMapComponent");
         SigDefaultMap map = ((MapPresenter)mapComponent).map;
         if (map != null) {
-            MapViewComponent.MapViewHolder mapRenderer = map.mapRenderer;
+            MapViewComponent.MapViewHolder mapRenderer = map.mapSession;
             if (mapRenderer != null) {
                 MapController mapController = mapRenderer.getMapController();
                 if (mapController != null) {
@@ -107,7 +107,7 @@ public final class CameraModeSync implements Lifecycle, ComponentRequester.Compo
 
     public final Lazy pubSubLazy;
 
-    private final class PubSubProvider extends Lambda implements Function0<SettingsStore> {
+    private final class PubSubProvider extends Lambda<SettingsStore> implements Function0<SettingsStore> {
 
         public PubSubProvider() {
             super(0);

@@ -14,7 +14,7 @@ public final class CancelTaskCallback implements Dialog.ShowListener {
     }
 
     @Override
-    public final void cancelTask(Dialog dialog) {
+    public final void onShow(Dialog dialog) {
         // Cancels the dialog passed in rather than a stored one, so the shared instance serves any
         // dialog.
         dialog.cancel();

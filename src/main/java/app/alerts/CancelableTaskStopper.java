@@ -21,7 +21,7 @@ public final class CancelableTaskStopper implements Action {
     @Override
     public final void execute() {
         BooleanRef vVar = this.cancelFlag;
-        vVar.a = true;
+        vVar.element = true;
         MarkerLayer markerLayer = this.task;
         if (markerLayer != null) {
             markerLayer.update();

@@ -1,6 +1,7 @@
 package app.alerts;
 
 import app.core.Place2;
+import app.nav.ui.CategoryToggle;
 import app.nav.ui.PoiCategoryVisibility;
 import app.nav.ui.StateCallback;
 
@@ -21,7 +22,7 @@ public final class CategoryVisibilityToggler implements StateCallback {
     @Override   // app.nav.ui.StateCallback
     public final void onStateChanged(Place2.PlaceCategory category, boolean enabled) {
         PoiCategoryVisibility controller = settingsController;
-        controller.runOnDefaultMap(new PoiCategoryVisibility.CategoryVisibilityChange(controller, category, enabled));
+        controller.runOnDefaultMap(new CategoryToggle(controller, category, enabled));
         // Runs after the change is queued for the default map.
         controller.updateExtraCategories();
     }

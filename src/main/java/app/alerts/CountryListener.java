@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 
 import app.core.MscContext;
 import app.core.TaskContext;
-import app.core.value.Country;
+import app.core.value.TripStatus;
 import app.data.ValueConsumer;
 import app.util.CountryCodes;
 import app.util.Releasable;
@@ -29,12 +29,12 @@ public final class CountryListener implements ValueConsumer<TaskContext> {
             owner1.currentPositionTask = (CurrentPositionTask) service;
             owner1.currentPositionTask.addSnapshotListener(owner1.positionListener);
 
-            Country lastPosition = owner1.currentPositionTask.getCurrentCountry();
+            TripStatus lastPosition = owner1.currentPositionTask.getLastPosition();
             // Seeding the current country here means the first snapshot is compared with the real
             // start country, not with null.
             owner1.currentCountry = lastPosition;
             // Starting inside Germany shows no banner; only the visibility setting is turned on.
-            if (lastPosition.getSourceKind() == CountryCodes.COUNTRY_DEU && owner1.systemSettings
+            if (lastPosition.getSourceKind() == CountryCodes.CountryCode.COUNTRY_DEU && owner1.systemSettings
                     .getBoolean("com.obsatro.navui.setting.feature.SpeedCamGermanyWarningsVisibility", false)) {
                 owner1.systemSettings.putBoolean(
                         "com.obsatro.navui.setting.feature.SpeedCamerasBannerInGermanyVisibility", true);

@@ -5,10 +5,9 @@ import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 
 import app.context.AppContext;
 import app.core.MapStatusTracker;
-import app.core.value.Country;
+import app.core.value.TripStatus;
 import app.dialog.Dialog;
 import app.kit.NavAppContext;
-import app.reporting.Component;
 import app.reporting.SuggestionController;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
@@ -45,7 +44,7 @@ public final class CountrySpeedCameraBanner implements Lifecycle {
      * The country from the previous snapshot; enter and leave are judged against it, so it must be
      * updated after every snapshot.
      */
-    public Country currentCountry;
+    public TripStatus currentCountry;
 
     public CountrySpeedCameraBanner(
             final AppContext appContext,
@@ -56,12 +55,12 @@ public final class CountrySpeedCameraBanner implements Lifecycle {
         this.systemContext = systemContext;
         this.systemSettings = systemSettings;
 
-        Component component = systemContext.getComponent(SuggestionController.class);
+        SuggestionController component = systemContext.getComponent(SuggestionController.class);
         this.notificationComponent = (SuggestionController) component;
 
         this.positionListener = new CurrentPositionTask.SnapshotListener() {
             @Override
-            public final void onLocationReady(Country newCountry) {
+            public final void onLocationReady(TripStatus newCountry) {
                 PreferenceStore settings = CountrySpeedCameraBanner.this.systemSettings;
                 // With the feature off, no banner is shown and the visibility setting is left as
                 // it was, but the current country is still tracked.
@@ -80,9 +79,9 @@ public final class CountrySpeedCameraBanner implements Lifecycle {
                     } else if (isGermany(CountrySpeedCameraBanner.this, currentCountry)
                             && !isGermany(CountrySpeedCameraBanner.this, newCountry)) {
                         // No leave message when crossing into France, Switzerland or Liechtenstein
-                        if (!(newCountry.getSourceKind() == CountryCodes.COUNTRY_FRA
-                                || newCountry.getSourceKind() == CountryCodes.COUNTRY_CHE
-                                || newCountry.getSourceKind() == CountryCodes.COUNTRY_LIE)) {
+                        if (!(newCountry.getSourceKind() == CountryCodes.CountryCode.COUNTRY_FRA
+                                || newCountry.getSourceKind() == CountryCodes.CountryCode.COUNTRY_CHE
+                                || newCountry.getSourceKind() == CountryCodes.CountryCode.COUNTRY_LIE)) {
                             showCountryBanner(CountrySpeedCameraBanner.this, LEAVE_GERMANY_MESSAGE_RES);
                         }
                     }
@@ -103,8 +102,8 @@ public final class CountrySpeedCameraBanner implements Lifecycle {
     /**
      * The banner argument is not used; only the country's source kind is compared.
      */
-    public static final boolean isGermany(CountrySpeedCameraBanner banner, Country country) {
-        return country.getSourceKind() == CountryCodes.COUNTRY_DEU;
+    public static final boolean isGermany(CountrySpeedCameraBanner banner, TripStatus country) {
+        return country.getSourceKind() == CountryCodes.CountryCode.COUNTRY_DEU;
     }
 
     /**
@@ -114,11 +113,10 @@ public final class CountrySpeedCameraBanner implements Lifecycle {
     public static final void showCountryBanner(CountrySpeedCameraBanner banner, int textResId) {
         Dialog dialog = banner.currentNotification;
         if ((dialog == null) || !dialog.isShowing()) {
-            Dialog it = banner.notificationComponent.newNotificationBuilder()
-                    .setHighPriority(true)
+            Dialog it = banner.notificationComponent.getSnapshot()
                     .setMessage(textResId)
-                    .setAutoHide(true)
-                    .setDuration(BANNER_DELAY_MS)
+                    .setTransientMode(true)
+                    .setDurationMs(BANNER_DELAY_MS)
                     .build();
             it.show();
             banner.currentNotification = it;

@@ -99,7 +99,7 @@ public final class DayNightController implements Lifecycle {
                 Result2 lastLocation = Result2.ofNullable(geoPoint);
                 // A position at exactly 0,0 or with an unknown country counts as no position, and
                 // the code falls back to the approximate location.
-                if (routeStatus != null && (routeStatus.getLatitude() != 0 || routeStatus.getLongitude() != 0) && routeStatus.getCountryCode() != CountryCodes.CountryCode.COUNTRY_UNKNOWN) {
+                if (routeStatus != null && (routeStatus.getLatitude() != 0 || routeStatus.getLongitude() != 0) && routeStatus.getOptions() != CountryCodes.CountryCode.COUNTRY_UNKNOWN) {
                     ZonedDateTime now = ZonedDateTime.now();
                     night = !NavTextUtils.isDaytime(now, routeStatus);
                 } else if (lastLocation.isSuccess()) {

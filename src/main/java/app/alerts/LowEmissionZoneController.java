@@ -1,7 +1,7 @@
 package app.alerts;
 
 import app.context.RouteDisplay;
-import app.kit2.ComponentListener;
+import app.kit2.ComponentRequester;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import app.core.MapStatusTracker;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Keeps one MapSession per displayed map. The LinkedHashMap preserves insertion order, so teardown
  * in onDestroy follows the order in which maps were added.
  */
-public final class LowEmissionZoneController implements Lifecycle, ComponentListener {
+public final class LowEmissionZoneController implements Lifecycle, ComponentRequester.ComponentListener {
     public static final Companion Companion = new Companion(null);
     public final AppContext appContext;
     public final Map<RouteDisplay, MapSession> sessions = new LinkedHashMap<>();
@@ -117,7 +117,7 @@ public final class LowEmissionZoneController implements Lifecycle, ComponentList
 
     @Override
     public void onCreate() {
-        MapPresenter mapPresenter = (MapPresenter) this.appContext.getMapPresenter();
+        MapPresenter mapPresenter = (MapPresenter) this.appContext.getDefaultMapComponent();
         mapPresenter.listeners.add(this);
         SigDefaultMap sigDefaultMap = mapPresenter.map;
         if (sigDefaultMap != null) {
@@ -133,16 +133,16 @@ public final class LowEmissionZoneController implements Lifecycle, ComponentList
         for (RouteDisplay routeDisplay : new ArrayList<>(this.sessions.keySet())) {
             onRemoved(routeDisplay);
         }
-        ((MapPresenter) this.appContext.getMapPresenter()).listeners.remove(this);
+        ((MapPresenter) this.appContext.getDefaultMapComponent()).listeners.remove(this);
     }
 
     @Override
     public void onPause() {
-        LifecycleHelper.onPause(this);
+        LifecycleHelper.onAttach(this);
     }
 
     @Override
     public void onResume() {
-        LifecycleHelper.onResume(this);
+        LifecycleHelper.onDetach(this);
     }
 }

@@ -25,7 +25,7 @@ public final class LowEmissionZoneListener implements ValueConsumer<TaskContext>
             LowEmissionZoneNotifier owner1 = (LowEmissionZoneNotifier) owner;
             HorizonSubscriptions horizonSubscriptions
                     = new HorizonSubscriptions(owner1.appContext);
-            horizonSubscriptions.addSegmentListener(MppIconType.ROUTE_BAR_MPP,
+            horizonSubscriptions.addSegmentsListener(MppIconType.ROUTE_BAR_MPP,
                     owner1.segmentListener);
 
             // Each subscription is tracked so a single execute on kind 1 or destroy releases all

@@ -9,7 +9,6 @@ import app.core.value.RouteTask;
 import app.horizon.SegmentType;
 import app.horizon.VehicleHorizonSegment;
 import app.kit.NavAppContext;
-import app.reporting.Component;
 import app.reporting.SuggestionController;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
@@ -66,7 +65,7 @@ public final class LowEmissionZoneNotifier implements Lifecycle {
         this.appContext = appContext;
         this.systemSettings = systemSettings;
         NavAppContext navAppContext = (NavAppContext) this.appContext;
-        Component component = navAppContext.systemPort.getComponent(SuggestionController.class);
+        SuggestionController component = navAppContext.systemPort.getComponent(SuggestionController.class);
         this.systemComponent = (SuggestionController) component;
         this.taskKit = navAppContext.taskKit;
         this.settingListener = new SuppressSettingListener();

@@ -1,7 +1,7 @@
 package app.alerts;
 
 import app.screen.NavUtils;
-import app.navview.NipTypes;
+import app.guidance.instruction2.LabelWidth;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 import d.a.a.route.lifecycle.Lifecycle;
@@ -27,7 +27,7 @@ public final class NipModeMigration implements Lifecycle {
             // simply dropped.
             if (this.systemSettings.hasKey("com.obsatro.navui.setting.feature.mohawk_nip.ultra_condensed_enabled")) {
                 PreferenceStore preferenceStore = this.systemSettings;
-                NavUtils.putEnumSetting(preferenceStore, "com.obsatro.navui.setting.feature.mohawk_nip_mode", NipTypes.LabelWidth.ULTRA_CONDENSED, NipTypes.LabelWidth.class);
+                NavUtils.putEnumSetting(preferenceStore, "com.obsatro.navui.setting.feature.mohawk_nip_mode", LabelWidth.ULTRA_CONDENSED, LabelWidth.class);
             }
             this.systemSettings.remove("com.obsatro.navui.setting.feature.mohawk_nip.ultra_condensed_enabled");
         }

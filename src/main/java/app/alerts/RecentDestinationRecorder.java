@@ -3,7 +3,7 @@ package app.alerts;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
-import app.core.value.RouteCriteria;
+import app.core.value.PositionSample;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
 import app.util.DebugFlags;
@@ -26,11 +26,11 @@ public final class RecentDestinationRecorder implements RoutePlanningTask.RouteO
     }
 
     @Override
-    public void onAvoidChanged(int criteriaId, EnumSet<RouteCriteria.RoadType> failedCriteria) {
+    public void onAvoidChanged(int criteriaId, EnumSet<PositionSample.RoadType> failedCriteria) {
     }
 
     @Override
-    public void onAvoid(RouteTask routeTask, EnumSet<RouteCriteria.RoadType> failedCriteria) {
+    public void onAvoid(RouteTask routeTask, EnumSet<PositionSample.RoadType> failedCriteria) {
         Intrinsics.checkNotNullParameter(failedCriteria, "failedCriteria");
         RouteRequest request = (routeTask != null) ? routeTask.getRouteOptions() : null;
         if (null != request) {

@@ -13,10 +13,10 @@ public final class RoutePositionListener implements CurrentPositionTask.Snapshot
 
     @Override
     public final void onLocationReady(TripStatus status) {
-        // Stores the country first, since snapshot() reads it when building the value passed to
+        // Stores the country first, since matches() reads it when building the value passed to
         // the visibility update.
         this.owner.countryCategory.country = status.getSourceKind();
-        this.owner.countryCategory.visibility.update(this.owner.countryCategory.categoryId, this.owner.countryCategory.snapshot());
+        this.owner.countryCategory.listener.onStateChanged(this.owner.countryCategory.categoryType, this.owner.countryCategory.matches());
     }
     public final PoiController owner;
 }

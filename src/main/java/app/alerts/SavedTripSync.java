@@ -8,6 +8,7 @@ import app.context.AppContext;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import app.core.MapStatusTracker;
+import app.core.TaskContext;
 import app.core.value.RouteTask;
 import app.kit.MapPresenter;
 import app.kit.NavAppContext;
@@ -112,7 +113,7 @@ public final class SavedTripSync implements Lifecycle {
                 TrafficFlowSource trafficFlow;
                 // Without a default map or renderer there is no traffic flow, and markerLayer
                 // stays null; the load still runs and a handle is still stored.
-                if (map != null && (mapRenderer = map.mapRenderer) != null) {
+                if (map != null && (mapRenderer = map.mapSession) != null) {
                     trafficFlow = mapRenderer.getTrafficFlow();
                 } else {
                     trafficFlow = null;
@@ -142,7 +143,7 @@ public final class SavedTripSync implements Lifecycle {
 
         // Callback 0 runs on connect and callback 1 on disconnect; the tasks and route listener
         // live only between them.
-        this.taskHolder = new MapStatusTracker(((NavAppContext) appContext).storageManager, new RouteTaskCallback(0, this), new RouteTaskCallback<Object>(1, this));
+        this.taskHolder = new MapStatusTracker(((NavAppContext) appContext).storageManager, new RouteTaskCallback<TaskContext>(0, this), new RouteTaskCallback<TaskContext>(1, this));
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.alerts;
 
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
-import app.core.Task;
 import app.core.TaskContext;
 import app.data.ValueConsumer;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,12 +15,12 @@ public final class TaskCallback<T> implements ValueConsumer {
     public final int kind;
 
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         switch (kind) {
             case 0:
                 TaskContext taskContext = (TaskContext) obj;
                 Intrinsics.checkNotNullParameter(taskContext, "it");
-                Task task = taskContext.newTask(MapManagementTask.class);
+                MapManagementTask task = taskContext.newTask(MapManagementTask.class);
                 Intrinsics.checkNotNullExpressionValue(task, "it.newTask(MapManagementTask::class.java)");
                 ((VoiceSelectionChecker) owner).mapManagementTask = (MapManagementTask) task;
                 // The listener is registered right after creation, so region reports are only

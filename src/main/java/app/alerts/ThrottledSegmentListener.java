@@ -58,13 +58,12 @@ public final class ThrottledSegmentListener implements VehicleHorizonSegmentsLis
                 notifier.needsReset = false;
 
                 if (!notifier.suppressNotifications) {
-                    notifier.systemComponent.newNotificationBuilder()
-                            .setIcon(LowEmissionZoneNotifier.TOAST_ICON_RES)
+                    notifier.systemComponent.getSnapshot()
+                            .setIconRes(LowEmissionZoneNotifier.TOAST_ICON_RES)
                             .setMessage(LowEmissionZoneNotifier.TOAST_MESSAGE_RES)
-                            .setAutoHide(true)
-                            .setDuration(LowEmissionZoneNotifier.TOAST_DURATION_MS)
-                            .setHighPriority(true)
-                            .setCallback(CancelTaskCallback.INSTANCE)
+                            .setTransientMode(true)
+                            .setDurationMs(LowEmissionZoneNotifier.TOAST_DURATION_MS)
+                            .setOnShowListener(CancelTaskCallback.INSTANCE)
                             .build()
                             .show();
                 }

@@ -10,7 +10,7 @@ public final class TubeSettingChangedListener implements PreferenceStore.Prefere
 
     @Override
     public final void onSettingChanged(PreferenceStore preferenceStore, String str) {
-        this.owner.poiRegistry.refresh();
+        this.owner.poiRegistry.updateVisibleCategories();
     }
 
     public TubeSettingChangedListener(PoiController poiController) {

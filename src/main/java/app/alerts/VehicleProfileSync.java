@@ -33,7 +33,7 @@ public final class VehicleProfileSync implements Lifecycle {
 
         this.systemSettings = systemSettings;
         this.taskHolder = new MapStatusTracker(taskKit,
-            new VehicleProfileCallback(0, this), new VehicleProfileCallback<Object>(1, this));
+            new VehicleProfileCallback<TaskContext>(0, this), new VehicleProfileCallback<TaskContext>(1, this));
         this.settingListener = new PreferenceStore.PreferenceChangeListener() {
             @Override
             public final void onSettingChanged(PreferenceStore preferenceStore, String str) {

@@ -19,8 +19,8 @@ public final class BatteryLevelListener implements Model.Listener {
     @Override
     public final void onChanged() {
         MainMenuScreen2 screen = this.screen;
-        // Changes while paused or inactive are dropped, not queued.
-        if (!screen.paused && screen.active) {
+        // Changes while not resumed are dropped, not queued.
+        if (screen.isResumed()) {
             int batteryLevel = screen.batteryModel
                     .getInt(SystemBatteryObservable.BatteryAttribute.BATTERY_LEVEL);
 

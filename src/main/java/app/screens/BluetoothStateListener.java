@@ -13,13 +13,13 @@ public final class BluetoothStateListener implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        // Changes that arrive while the screen is not attached are dropped.
-        if (this.screen.attached) {
+        // Changes that arrive while the screen has no view are dropped.
+        if (this.screen.hasView()) {
             SystemBluetoothObservable.BluetoothSeekingState mobileSeekState = (SystemBluetoothObservable.BluetoothSeekingState) this.screen.bluetoothModel.getEnum(SystemBluetoothObservable.BluetoothAttribute.BLUETOOTH_SEEKING_STATE);
             if (SystemBluetoothObservable.BluetoothSeekingState.DISCOVERING.equals(mobileSeekState)) {
-                this.screen.mainMenuModel.putEnum(NavMainMenuView.MainMenuKey.BLUETOOTH_VIEW_STATE, NavStatusBarView.BluetoothState.SEEKING);
+                this.screen.model3.putEnum(NavMainMenuView.MainMenuKey.BLUETOOTH_VIEW_STATE, NavStatusBarView.BluetoothState.SEEKING);
             } else if (SystemBluetoothObservable.BluetoothSeekingState.OFF.equals(mobileSeekState)) {
-                this.screen.mainMenuModel.putEnum(NavMainMenuView.MainMenuKey.BLUETOOTH_VIEW_STATE, NavStatusBarView.BluetoothState.ON);
+                this.screen.model3.putEnum(NavMainMenuView.MainMenuKey.BLUETOOTH_VIEW_STATE, NavStatusBarView.BluetoothState.ON);
             }
         }
     }

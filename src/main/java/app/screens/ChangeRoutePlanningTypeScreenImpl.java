@@ -9,7 +9,7 @@ import com.obsatro.navui.appkit.HomeScreen;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 import com.obsatro.navui.viewkit.NavListView;
 
-import app.common.Outlines;
+import app.support.Log2;
 import app.core.TaskContext;
 import app.core.value.RouteRequest;
 import app.nav.ui.RouteTypeListController;
@@ -39,7 +39,7 @@ public class ChangeRoutePlanningTypeScreenImpl extends ScreenBase
         super.restoreState(savedInstanceState);
         AppContext appContext = host;
         // The quick access flag defaults to false and is read on every state restore.
-        boolean isRouteTypeQuickAccessEnabled = Outlines.getBooleanSetting(appContext,
+        boolean isRouteTypeQuickAccessEnabled = Log2.getBooleanSetting(appContext,
                 "com.obsatro.navui.settings", "com.obsatro.navui.setting.feature.route_type_quick_access", false);
         // The controller is recreated on each restore; onViewCreated relies on it already
         // existing.

@@ -22,9 +22,9 @@ public final class ConsumptionInputListener implements Model.Listener {
         ConstantSpeedConsumptionScreen.ConsumptionItem target = this.target;
         Model model = this.model;
         Objects.requireNonNull(target);
-        CharSequence charSequence = model.getCharSequence(NavEvConstantSpeedConsumptionView.ConsumptionAttribute.CONSUMPTION_INPUT_TEXT);
+        CharSequence charSequence = model.getCharSequence(NavEvConstantSpeedConsumptionView.ConstantSpeedConsumptionAttribute.CONSUMPTION_INPUT_TEXT);
         // an empty input counts as zero consumption
-        target.speedEntry.consumption = charSequence != null && charSequence.length() > 0
+        target.consumption.consumptionInWh = charSequence != null && charSequence.length() > 0
                 ? Short.valueOf(charSequence.toString()).shortValue() : (short) 0;
     }
 }

@@ -6,7 +6,7 @@ import com.obsatro.navui.controlport.NavContextualMenuItem;
 import com.obsatro.navui.core.Model;
 
 import app.context.ModelViewBinder;
-import app.context.ItemType;
+import app.context.ListItemHolder.ItemType;
 import app.screen.NavUtils;
 import app.text.ControlTag;
 import app.util.DebugFlags;
@@ -22,13 +22,13 @@ public class ContextualMenuItemBinder extends ModelViewBinder<NavContextualMenuI
     }
 
     @Override
-    public ItemType getItemType() {
+    public ItemType execute() {
         return ItemType.NavContextualMenuItem;
     }
 
     @Override
-    public void bindView(View view) {
-        if (!isValidView(view)) {
+    public void attachView(View view) {
+        if (!isBoundTo(view)) {
             final boolean warnings = DebugFlags.WARNINGS_ENABLED;
             return;
         }

@@ -2,7 +2,6 @@ package app.screens;
 
 import com.obsatro.navui.taskkit.location.IconAssetTask;
 
-import app.util.IconSelector;
 import app.util.ScreenDensity;
 
 import java.util.List;
@@ -72,7 +71,7 @@ public class IconAssetSelector implements IconAssetTask.IconInfoSelector
     public IconAssetTask.IconInfo2 select( final List<IconAssetTask.IconInfo2> icons )
     {
         List<IconAssetTask.IconInfo2> bestIcons;
-        bestIcons = IconSelector.selectBestIcons( icons, this.density, this.iconSize );
+        bestIcons = app.util.IconAssetSelector.selectBestIcons( icons, this.density, this.iconSize );
         if ( bestIcons.isEmpty() )
         {
             return null;

@@ -6,7 +6,7 @@ import com.obsatro.navui.controlport.NavPrilaRiaLabel;
 import com.obsatro.navui.viewkit.NavListInstructionsItemView;
 
 import app.context.ViewFactoryHolder;
-import app.context.ItemType;
+import app.context.ListItemHolder.ItemType;
 import d.a.a.q0.functional.Lists;
 import app.navview.ViewHost;
 import app.prilaria.TelriRex;
@@ -66,7 +66,7 @@ public class InstructionsListBinder extends ViewFactoryHolder<NavListInstruction
     }
 
     @Override
-    public ItemType getItemType() { return ItemType.NavListItem; }
+    public ItemType execute() { return ItemType.NavListItem; }
 
     @Override
     public void attachView(final View view) {

@@ -15,9 +15,9 @@ public final class KeyboardVisibilityListener implements ViewManipulator.ModeLis
     @Override
     public final void onChanged(boolean visible) {
         if (visible) {
-            TraceLog.traceAt("Menu2Search", "Keyboard shown", System.nanoTime());
+            TraceLog.logAt("Menu2Search", "Keyboard shown", System.nanoTime());
             // the search trace ends once the keyboard has been shown
-            HashMap<String, Boolean> activeTraces = TraceLog.activeTraces;
+            HashMap<String, Boolean> activeTraces = TraceLog.enabledTags;
             // The trace is marked finished only if it is still active, so later keyboard shows do
             // not affect it.
             if (activeTraces.containsKey("Menu2Search") && activeTraces.get("Menu2Search").booleanValue()) {

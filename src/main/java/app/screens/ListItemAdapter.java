@@ -20,7 +20,7 @@ public class ListItemAdapter<T extends ListItemHolder> extends ArrayAdapter<T>
      * Android sizes its recycled-view pools from this count, so it must cover every ViewType
      * ordinal returned by getItemViewType.
      */
-    public final int viewTypeCount = ListItemHolder.ViewType.values().length;
+    public final int viewTypeCount = ListItemHolder.ItemType.values().length;
     public boolean notifyOnChange = true;
 
     /**
@@ -51,7 +51,7 @@ public class ListItemAdapter<T extends ListItemHolder> extends ArrayAdapter<T>
     public int getItemViewType(int position) {
         // The ordinal always falls in 0..viewTypeCount-1 because both come from the same ViewType
         // enum.
-        return getItem(position).getViewType().ordinal();
+        return getItem(position).execute().ordinal();
     }
 
     @Override

@@ -20,8 +20,8 @@ public class NavListItemType extends ModelViewBinder<NavListItem.Attribute> {
     }
 
     @Override
-    public ListItemHolder.ViewType getViewType() {
-        return ListItemHolder.ViewType.NavListItem;
+    public ListItemHolder.ItemType execute() {
+        return ListItemHolder.ItemType.NavListItem;
     }
 
     @Override

@@ -71,7 +71,7 @@ public class PreferredEngineTypeScreen extends BaseScreen implements PreferredEn
     }
 
     @Override
-    public void onTaskAvailable(final TaskContext taskContext) {
+    public void prepareTaskContext(final TaskContext taskContext) {
         try {
             // If getting the task fails, the screen is marked failed and refreshed, and no items
             // are built.

@@ -21,7 +21,7 @@ public final class SpeedInputWatcher implements Model.Listener {
     public final void onChanged() {
         ConstantSpeedConsumptionScreen.ConsumptionItem owner = this.owner;
         Model model = this.model;
-        CharSequence speedInputText = model.getCharSequence(NavEvConstantSpeedConsumptionView.ConstantSpeedAttribute.SPEED_INPUT_TEXT);
+        CharSequence speedInputText = model.getCharSequence(NavEvConstantSpeedConsumptionView.ConstantSpeedConsumptionAttribute.SPEED_INPUT_TEXT);
         short speed;
         // Empty or null text becomes speed 0. Text that is not a number, or lies outside
         // -32768..32767, throws NumberFormatException.
@@ -31,7 +31,7 @@ public final class SpeedInputWatcher implements Model.Listener {
             speed = 0;
         }
 
-        owner.consumption.speed = speed;
+        owner.consumption.speedInKmh = speed;
     }
 
 }

@@ -12,7 +12,7 @@ public final class ValueExtractor implements Mapper, Serializable {
     public static final ValueExtractor EXTRACTOR = new ValueExtractor();
 
     @Override // app.data.Mapper
-    public final Object extract(Object obj) {
+    public final Object apply(Object obj) {
         return ((RouteKey) obj).route;
     }
 }

@@ -10,9 +10,9 @@ public final class WifiStatusListener implements Model.Listener {
     @Override
     public final void onChanged() {
         MainMenuScreen2 host = this.host;
-        // Maps connectivity to the status-bar Wi-Fi icon: connected is ACTIVE, anything else is
+        // Maps the Wi-Fi status to the status-bar Wi-Fi icon: active is ACTIVE, anything else is
         // INACTIVE.
-        host.model.putEnum(NavMainMenuView.MainMenuKey.WIFI_STATUS, host.networkObservable.isConnected() ? NavStatusBarView.WifiState.ACTIVE : NavStatusBarView.WifiState.INACTIVE);
+        host.model3.putEnum(NavMainMenuView.MainMenuKey.WIFI_STATUS, host.networkObservable.isWifiActive() ? NavStatusBarView.WifiState.ACTIVE : NavStatusBarView.WifiState.INACTIVE);
     }
 
     public WifiStatusListener(MainMenuScreen2 mainMenuScreenPresenter) {

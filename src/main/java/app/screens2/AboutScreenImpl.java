@@ -429,9 +429,9 @@ public class AboutScreenImpl extends BaseUaScreen implements AboutScreen, VoiceS
      */
     public final void updateSpeedCameraVisibility(final TripStatus status) {
         if (model != null) {
-            // The row is VISIBLE exactly when isExcludedCountry returns true for the source kind,
+            // The row is VISIBLE exactly when isDefaultFormatCountry returns true for the source kind,
             // and GONE otherwise.
-            final boolean isVisible = NavUtils.isExcludedCountry(status.getSourceKind());
+            final boolean isVisible = NavUtils.isDefaultFormatCountry(status.getSourceKind());
             model.putEnum(NavAboutMobileView.AboutMobileField.SPEED_CAMERA_VIEW_VISIBILITY,
                     isVisible ? Visibility2.VISIBLE
                                         : Visibility2.GONE);

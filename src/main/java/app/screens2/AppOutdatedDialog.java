@@ -50,7 +50,7 @@ public class AppOutdatedDialog extends BaseUaScreen implements AppOutdatedScreen
         // The context is kept in a field because the store button listener uses it later to build
         // and start the intent.
         context = container.getContext();
-        NavDialogView dialogView = App.getViewFactory().newView(NavDialogView.class, context, null);
+        NavDialogView dialogView = host.getTrafficPort().createWidget(NavDialogView.class, context, null);
         Model dialogModel = dialogView.getModel();
 
         if (getArguments() != null && getArguments().containsKey("flow-mode")) {

@@ -17,7 +17,7 @@ import app.task2.TaskHandle;
 import app.task2.TaskMarker;
 import app.ui.dialog.DialogBuilder;
 import app.util.CountryCodes;
-import app.util.DistanceFormatterType;
+import app.util.DistanceFormatter.DistanceFormatterType;
 import d.a.a.q3.theme.ThemeAttributeResolverImpl;
 import d.a.a.q3.theme.api.ThemeAttributeResolver;
 

@@ -10,9 +10,9 @@ import app.text.ClickListener;
  * Forwards a click to the owner as a MESSAGE_DIALOG_CONTINUE message.
  */
 public final class ContinueClickListener implements ClickListener {
-    public final WhatsNewScreenController host;
+    public final DownloadMapScreen.DialogConfigurer host;
 
-    public ContinueClickListener(WhatsNewScreenController continueAction) {
+    public ContinueClickListener(DownloadMapScreen.DialogConfigurer continueAction) {
         this.host = continueAction;
     }
 

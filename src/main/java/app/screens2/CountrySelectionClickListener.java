@@ -21,7 +21,7 @@ public final class CountrySelectionClickListener implements ClickListener {
         Bundle arguments = new Bundle();
         Intent intent = new Intent(CountrySelectionScreen.class.getSimpleName());
         intent.putExtras(arguments);
-        intent.putExtra("selected-country", screen.selectedCountry.code);
+        intent.putExtra("selected-country", screen.selectedCountry.alpha3);
         intent.addFlags(536870912);
         // The flow mode is forwarded only in the startup flow; in other flows the selection screen
         // runs without it.

@@ -45,13 +45,15 @@ public final class DownloadMapScreen extends AppScreen implements DownloadYourMa
      * Fills the dialog model of this screen.
      */
     final class DialogConfigurer implements Function1<ErrorScreenModel, Unit> {
+        final AppScreen owner = DownloadMapScreen.this;
+
         @Override
         public Unit invoke(ErrorScreenModel model) {
             model.title = new ResourceStringDescriptor(R.string.mobile_dialog_download_map_title);
             model.message = new ResourceStringDescriptor(R.string.mobile_dialog_download_map_text);
             model.buttonText = new ResourceStringDescriptor(R.string.mobile_button_continue);
             // Continue button listener receives this configurer.
-            model.onRetry = new ContinueButtonClickListener(this);
+            model.onRetry = new ContinueClickListener(this);
             // Background colour is resolved from the enclosing screen's theme attribute.
             model.backgroundColor = DownloadMapScreen.this.resolveAttribute(R.attr.mobile_backgroundColor);
             return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import app.data.LazySupplier;
 import app.data.Lazies;
 import app.data.Result2;
 import app.screens.AppContext;
-import app.screens2.search.FullTextSearchScreen;
+import app.search.screen.FullTextSearchScreen;
 
 /**
  * Supplies a full text search screen when asked for the "FullTextSearchSubScreen" screen name.

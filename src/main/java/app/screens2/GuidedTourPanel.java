@@ -94,7 +94,7 @@ public class GuidedTourPanel extends BaseUaScreen implements GuidedTourScreen {
     }
 
     public final void trackEvents(final Event2 event2) {
-        host.getTheme().findService(EventListener.class).ifPresent(new SearchViewController(event2));
+        host.getTheme().getKitAsync(EventListener.class).ifPresent(new SettingsConsumer(event2));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class GuidedTourPanel extends BaseUaScreen implements GuidedTourScreen {
             }
         }
         Context context = container.getContext();
-        swipeView = host.getViewKit().newView(NavSwipeView.class, context, null);
+        swipeView = host.getViewKit().createWidget(NavSwipeView.class, context, null);
 
         Model<NavSwipeView.SwipeProperty> model = swipeView.getModel();
 
@@ -127,7 +127,7 @@ public class GuidedTourPanel extends BaseUaScreen implements GuidedTourScreen {
         } else {
             // One close listener is shared by the next and skip wrappers so both paths finish the
             // tour the same way.
-            final ClickListener closeListener = new CloseClickListener(this);
+            final CloseClickListener closeListener = new CloseClickListener(this);
 
             model.putObject(NavSwipeView.SwipeProperty.SWIPING_PANELS, panels);
 

@@ -31,7 +31,7 @@ public final class InternalErrorScreen extends AppScreen implements FailScreen {
             spec.backgroundColor = resolveAttribute(R.attr.mobile_backgroundColor);
             // The dialog cannot be dismissed by back or outside touch; only the OK button's
             // CancelClickListener closes it.
-            spec.cancelable = false;
+            spec.visible = false;
             return Unit.INSTANCE;
         };
         // The builder lambda fills a fresh spec in place; the spec is returned only after every

@@ -13,10 +13,10 @@ public final class NetworkStateListener implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        // A missing NETWORK_ACTIVE value counts as offline; repeated changes while online call
-        // onNetworkAvailable again each time.
+        // A missing NETWORK_ACTIVE value counts as offline; repeated changes while online close
+        // the dialog again each time.
         if (screen.networkObservable.getModel().getBoolean(NetworkSetting.NETWORK_ACTIVE, false)) {
-            screen.onNetworkAvailable();
+            screen.closeDialog();
         }
     }
 

@@ -64,7 +64,7 @@ public final class NoInternetScreen extends AppScreen implements NoInternetAutoD
             dialog.buttonText = new ResourceStringDescriptor(R.string.mobile_button_ok);
             dialog.onRetry = new DialogClickListener(NoInternetScreen.this);
             dialog.backgroundColor = NoInternetScreen.this.resolveAttribute(R.attr.mobile_backgroundColor);
-            dialog.dismissible = true;
+            dialog.visible = true;
             return Unit.INSTANCE;
          }
       }

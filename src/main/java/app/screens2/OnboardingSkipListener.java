@@ -25,11 +25,11 @@ public final class OnboardingSkipListener implements ClickListener {
         // The panel index is zero-based, so one is added; the first panel is logged as "tutorial
         // screen 1". Locale.US keeps the digits stable for analytics.
         String label = String.format(Locale.US, "Onboarding - tutorial screen %d",
-                Integer.valueOf(panel.panelView.getCurrentPanelIndex() + 1));
-        panel.recordEvent(Event2.of(new ValueProperty[]{new CategoryProperty("Onboarding"), new ActionProperty("Tutorial skipped"), new LabelProperty(label)}));
+                Integer.valueOf(panel.swipeView.getCurrentPanelIndex() + 1));
+        panel.trackEvents(Event2.of(new ValueProperty[]{new CategoryProperty("Onboarding"), new ActionProperty("Tutorial skipped"), new LabelProperty(label)}));
         // The event is recorded before the tour closes, while the current panel index is still
         // readable.
-        closeListener.tour.close();
+        closeListener.screen.close();
     }
 
     public OnboardingSkipListener(GuidedTourPanel onboarding, GuidedTourPanel.CloseClickListener tutorialPanel) {

@@ -58,7 +58,7 @@ import io.reactivex.Notification;
  * Paywall screen listing subscription plans, with purchase, restore and already-subscriber
  * actions; the result goes back through an optional reply messenger.
  */
-public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywallView> implements PaywallScreen, ResultListener
+public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttribute> implements PaywallScreen, ResultListener
 {
     public static final int NO_FLAGS = 0;
 
@@ -144,7 +144,7 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
     @Override
     public void onCreateContent(final Context newContext, final ViewWrapper newView)
     {
-        final Model<PaywallAttribute> model = viewModel;
+        final Model<PaywallAttribute> model = model3;
 
         model.putStringResource(PaywallAttribute.TITLE, R.string.mobile_subscription_choose_plan_title);
 
@@ -236,7 +236,7 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
     public final void loadSubscriptions()
     {
         // Clears the plan list, leaving the loading state while a request is running.
-        viewModel.putObject(PaywallAttribute.PRICE_DETAILS_CONTAINER, Collections.emptyList());
+        model3.putObject(PaywallAttribute.PRICE_DETAILS_CONTAINER, Collections.emptyList());
 
         final SubscriptionManager subscriptionManager = subscriptionContext;
         final io.reactivex.Single<List<SubscriptionDetails>> availableSubscriptions = subscriptionManager.subscriptionsSource.fetchSubscriptionDetails();
@@ -399,7 +399,7 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
                     listItems.add(subscriptionContainer);
                 }
 
-                viewModel.putObject(PaywallAttribute.PRICE_DETAILS_CONTAINER, Collections.unmodifiableList(listItems));
+                model3.putObject(PaywallAttribute.PRICE_DETAILS_CONTAINER, Collections.unmodifiableList(listItems));
             }
         }
     }
@@ -460,10 +460,10 @@ public class PaywallScreen2 extends ObservingScreen<PaywallAttribute, NavPaywall
 
         disposables.clear();
 
-        viewModel.removeModelCallback(PaywallAttribute.MORE_INFO_LINK_CLICK_LISTENER, moreInfoClickListener);
-        viewModel.removeModelCallback(PaywallAttribute.CONTINUE_BUTTON_CLICK_LISTENER, continueClickListener);
-        viewModel.removeModelCallback(PaywallAttribute.ALREADY_SUBSCRIBER_ICON_CLICK_LISTENER, alreadySubscriberClickListener);
-        viewModel.removeModelCallback(PaywallAttribute.RESTORE_PURCHASES_CLICK_LISTENER, restorePurchasesClickListener);
+        model3.removeModelCallback(PaywallAttribute.MORE_INFO_LINK_CLICK_LISTENER, moreInfoClickListener);
+        model3.removeModelCallback(PaywallAttribute.CONTINUE_BUTTON_CLICK_LISTENER, continueClickListener);
+        model3.removeModelCallback(PaywallAttribute.ALREADY_SUBSCRIBER_ICON_CLICK_LISTENER, alreadySubscriberClickListener);
+        model3.removeModelCallback(PaywallAttribute.RESTORE_PURCHASES_CLICK_LISTENER, restorePurchasesClickListener);
 
         super.onDestroy();
     }

@@ -27,9 +27,9 @@ public final class PhotoRouteClickListener implements ClickListener {
         if (navigaoScreen.pendingLocation != null && taskContext.isActive()) {
             // The analytics event is sent before the route action, so it is logged even if the
             // action does nothing.
-            navigaoScreen.host.getTheme().getEventBus(EventListener.class).sendEvent(new NavigatePhotoCommand("Navigate to Photo route planned", "Route planned"));
+            navigaoScreen.host.getTheme().getKitAsync(EventListener.class).ifPresent(new NavigatePhotoCommand("Navigate to Photo route planned", "Route planned"));
             ActionHost action = navigaoScreen.host.resolveItem(Uri.parse("action://StartDriveTo"));
-            action.setValue(StartDriveToAction.destinationLocationKey, navigaoScreen.pendingLocation.getLocation());
+            action.setValue(StartDriveToAction.destinationLocationKey, navigaoScreen.pendingLocation.toPersistentString());
             action.setValue(StartDriveToAction.forwardScreenKey, HomeScreen.class.getSimpleName());
             // NO_HISTORY keeps the launched activity out of the back stack.
             action.setValue(StartDriveToAction.intentFlagKey, Intent.FLAG_ACTIVITY_NO_HISTORY);

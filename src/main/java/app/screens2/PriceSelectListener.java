@@ -38,7 +38,7 @@ public final class PriceSelectListener
         PaywallScreen2 screen2 = paywallScreen;
         // The selection is stored even when the model holds no price list.
         screen2.selectedPlanIndex = reference;
-        List container = (List) screen2.model.getObject(NavPaywallView.PaywallAttribute.PRICE_DETAILS_CONTAINER);
+        List container = (List) screen2.model3.getObject(NavPaywallView.PaywallAttribute.PRICE_DETAILS_CONTAINER);
         if (container != null) {
 
 
@@ -58,7 +58,7 @@ public final class PriceSelectListener
                 oppPriceList.add(new SubscriptionDetailsContainer(price, durationText, tryFreeText, durationIconVisible, durationIcon, isSelected, clickListener));
             }
 
-            Model<NavPaywallView.PaywallAttribute> model = screen2.model;
+            Model<NavPaywallView.PaywallAttribute> model = screen2.model3;
             // Read-only list; e.g. with three prices and index 1, only the second entry is
             // selected.
             List<SubscriptionDetailsContainer> finalList = Collections.unmodifiableList(oppPriceList);

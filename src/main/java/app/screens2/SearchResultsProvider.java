@@ -1,6 +1,6 @@
 package app.screens2;
 
-import app.context.AppKitContext;
+import app.context.AppContext;
 import d.a.a.a.search.ResultsCollector;
 import app.search.adapter.SearchSession2;
 
@@ -23,7 +23,7 @@ public class SearchResultsProvider {
 
     public ResultsCollector searchDataSource;
 
-    public SearchResultsProvider(AppKitContext context) {
+    public SearchResultsProvider(AppContext context) {
         super();
         searchDataSource =
                 new ResultsCollector(context, SearchResultsProvider.class);

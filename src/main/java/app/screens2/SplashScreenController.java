@@ -27,7 +27,7 @@ public final class SplashScreenController extends ObservingScreen implements Spl
     }
 
     @Override
-    public void bindView(Context displayContext, ViewWrapper navView) {
+    public void populateView(Context displayContext, ViewWrapper navView) {
         NavSplashScreenView view = (NavSplashScreenView) navView;
         ThemeDrawableDescriptor spinnerDrawable;
         // The festival logo is used only when the remote setting is present and true; absent means

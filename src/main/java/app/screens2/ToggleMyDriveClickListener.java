@@ -29,9 +29,9 @@ public final class ToggleMyDriveClickListener implements ClickListener {
     public void onClick(View navView) {
         // The action is looked up by URI at click time, so a new action is built and dispatched on
         // each click.
-        ActionHost action = owner.context.newAction(Uri.parse("action://ToggleMyDrive"));
+        ActionHost action = owner.host.resolveItem(Uri.parse("action://ToggleMyDrive"));
         // The toggle flag is always TRUE here; this listener never sends false.
-        action.addParameter(ToggleMyDriveAction.toggleDriveKey, Boolean.TRUE);
-        action.dispatchAction();
+        action.setValue(ToggleMyDriveAction.toggleDriveKey, Boolean.TRUE);
+        action.execute();
     }
 }

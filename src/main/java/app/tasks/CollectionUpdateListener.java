@@ -2,6 +2,8 @@ package app.tasks;
 
 import java.util.Collection;
 
+import com.obsatro.navui.taskkit.route.RouteElementsTask;
+
 import app.route.elements.DestinationElement;
 import app.route.manager.RouteElementsSource;
 
@@ -16,7 +18,7 @@ public final class CollectionUpdateListener implements RouteElementsSource.Liste
   }
 
 	@Override
-	public final void onElementsChanged(Collection<DestinationElement> sits, DestinationElement eofSit) {
+	public final void onElementsChanged(Collection<RouteElementsTask.RouteElement> sits, DestinationElement eofSit) {
 		RouteElementsManager owner = this.owner;
 
 		// Both fields are replaced together under the lock; the rebuild runs after the lock is

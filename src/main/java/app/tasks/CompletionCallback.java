@@ -7,22 +7,22 @@ import app.data.ValueConsumer;
 import app.util.ResultCallback;
 
 public final class CompletionCallback implements ValueConsumer {
-   public final ForecastTask.RequestHandler owner;
+   public final WeatherFeedTaskImpl owner;
    public final WeatherForecast callback;
    public final ResultCallback request;
 
    @Override
    public final void accept(Object value) {
-      ForecastTask.RequestHandler handler = this.owner;
+      WeatherFeedTaskImpl handler = this.owner;
       WeatherForecast forecast = this.callback;
       ResultCallback request = this.request;
       ResultCallback target = (ResultCallback)value;
       Objects.requireNonNull(handler);
       target.onSuccess(forecast);
-      handler.owner.callbacks.remove(request);
+      handler.listeners.removeListener(request);
    }
 
-   public CompletionCallback(ForecastTask.RequestHandler owner, WeatherForecast callback, ResultCallback request) {
+   public CompletionCallback(WeatherFeedTaskImpl owner, WeatherForecast callback, ResultCallback request) {
       this.owner = owner;
       this.callback = callback;
       this.request = request;

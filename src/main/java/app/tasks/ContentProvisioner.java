@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class ContentProvisioner extends BaseTask implements ContentProvisioningTask, ContentProvisioningTask.ItemUpdatedCallback, ContentProvisioningTask.CancelCallback, ContentProvisioningTask.ContentsUpdatedCallback, ContentProvisioningTask.ItemReadyCallback, ContentProvisioningTask.TaskDoneCallback, ContentProvisioningTask.ContentsLoadedCallback
+public final class ContentProvisioner extends BaseTask implements ContentProvisioningTask, ContentProvisioningTask.ItemUpdatedCallback, ContentProvisioningTask.CancelCallback, ContentProvisioningTask.ContentsUpdatedCallback, ContentProvisioningTask.ItemReadyCallback, ContentProvisioningTask.CompletionCallback, ContentProvisioningTask.ContentsLoadedCallback
 {
 
     public ContentProvisioner(final TaskContext context1)
@@ -93,16 +93,16 @@ public final class ContentProvisioner extends BaseTask implements ContentProvisi
     @Override
     public void onCompleted()
     {
-        ContentProvisioningTask.TaskDoneCallback taskdonecallback;
+        ContentProvisioningTask.CompletionCallback taskdonecallback;
         // Each completion listener gets its own queued event bound to the eventListeners set.
         for(Iterator iterator = eventListeners.iterator(); iterator.hasNext(); notifyListener(new ContentStateNotifier(taskdonecallback, eventListeners)))
-            taskdonecallback = (ContentProvisioningTask.TaskDoneCallback)iterator.next();
+            taskdonecallback = (ContentProvisioningTask.CompletionCallback)iterator.next();
 
     }
 
     public final ListenerSet<ContentProvisioningTask.ItemReadyCallback> changeListeners = new ListenerSet<>();
     public List<LabelledItem> contentItems;
-    public final ListenerSet<ContentProvisioningTask.TaskDoneCallback> eventListeners = new ListenerSet<>();
+    public final ListenerSet<ContentProvisioningTask.CompletionCallback> eventListeners = new ListenerSet<>();
     public final ListenerSet<ContentProvisioningTask.ContentsLoadedCallback> listListeners = new ListenerSet<>();
     public final ContentProvisioningListener provisionService;
     public final ListenerSet<ContentProvisioningTask.ItemUpdatedCallback> stateListeners = new ListenerSet<>();
@@ -112,7 +112,7 @@ public final class ContentProvisioner extends BaseTask implements ContentProvisi
     /**
      * Queued event that calls onCompleted on one listener when dispatched.
      */
-    public static class ContentStateNotifier extends ListenerSet.ListenerEvent<ContentProvisioningTask.TaskDoneCallback>
+    public static class ContentStateNotifier extends ListenerSet.ListenerEvent<ContentProvisioningTask.CompletionCallback>
     {
 
         @Override
@@ -121,9 +121,9 @@ public final class ContentProvisioner extends BaseTask implements ContentProvisi
             callback.onCompleted();
         }
 
-        public final ContentProvisioningTask.TaskDoneCallback callback;
+        public final ContentProvisioningTask.CompletionCallback callback;
 
-        public ContentStateNotifier(ContentProvisioningTask.TaskDoneCallback taskdonecallback, ListenerSet<ContentProvisioningTask.TaskDoneCallback> listenerset)
+        public ContentStateNotifier(ContentProvisioningTask.CompletionCallback taskdonecallback, ListenerSet<ContentProvisioningTask.CompletionCallback> listenerset)
         {
             super(listenerset, taskdonecallback);
             callback = taskdonecallback;

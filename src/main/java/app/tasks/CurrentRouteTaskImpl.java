@@ -92,7 +92,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
         if (nextInst != null && RouteInstruction.AnnouncementType.ARRIVAL_WAYPOINT.equals(nextInst.getAnnouncement())) {
           // The distance runs up to the arrival waypoint rather than to the instruction itself.
           // For example, a route count of 5000 and a waypoint distance-to-next of 1200 give 3800.
-          distanceToInst = routeSession.getRouteCount() - nextInst.getDistanceToNext();
+          distanceToInst = routeSession.getLastOffset() - nextInst.getDistanceToNext();
         }
         else {
           distanceToInst = routeSession.getDistanceToGo();
@@ -139,15 +139,15 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     final RouteTask routeTask = getRouteData();
     // The initial summary goes out only when a route task exists and its values pass isValidEta.
     if (routeTask != null) {
-      int distanceTravelled = routeSession.getDistanceTravelled();
-      int timeTravelled = routeSession.getTimeTravelled();
-      final CurrentRouteTask.RouteSummaryListener.SummaryItem destinationSummary = routeSession.getDestinationSummary();
+      int distanceTravelled = routeSession.getRemainingDistance();
+      int timeTravelled = routeSession.getRemainingTime();
+      final CurrentRouteTask.RouteSummaryListener.SummaryItem destinationSummary = routeSession.getDestinationEta();
 
       // Check if summary is valid.
-      int routeCount = routeSession.getRouteCount();
+      int routeCount = routeSession.getLastOffset();
       int remainingDistance = routeSession.getRemainingDistance();
       if (isValidEta(distanceTravelled, timeTravelled, destinationSummary, routeCount, remainingDistance)) {
-        notifyListener(new RouteSetEvent(listener, routeTask, distanceTravelled, timeTravelled, destinationSummary, routeSession.getRouteCount(), remainingDistance, routeSession.getSummaryItems(), routeListeners));
+        notifyListener(new RouteSetEvent(listener, routeTask, distanceTravelled, timeTravelled, destinationSummary, routeSession.getLastOffset(), remainingDistance, routeSession.getEtaList(), routeListeners));
       }
     }
     else {
@@ -333,19 +333,19 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   @Override
   public long getDuration() {
     // This requires a destination summary to be available; a null summary is not handled.
-    return routeSession.getDestinationSummary().getDuration();
+    return routeSession.getDestinationEta().getDuration();
   }
 
   @Override
   public int getProgress() {
-    return routeSession.getDistanceTravelled();
+    return routeSession.getRemainingDistance();
   }
 
   @Override
   public int getRouteCount() {
     // -1 means no current request, matching isRunning.
     if (isRunning())
-      return routeSession.getRouteCount();
+      return routeSession.getLastOffset();
     else
       return -1;
   }
@@ -443,12 +443,12 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
 
   @Override
   public RouteSummaryListener.SummaryItem getSummary() {
-    return routeSession.getDestinationSummary();
+    return routeSession.getDestinationEta();
   }
   
   @Override
   public List<RouteSummaryListener.SummaryItem> getSummaries() {
-    return routeSession.getSummaryItems();
+    return routeSession.getEtaList();
   }
   
   @Override

@@ -6,22 +6,22 @@ import app.data.ValueConsumer;
 import app.util.ResultCallback;
 
 public final class ErrorCallback implements ValueConsumer {
-   public final ForecastTask.RequestHandler owner;
+   public final WeatherFeedTaskImpl owner;
    public final Throwable error;
    public final ResultCallback request;
 
    @Override
    public final void accept(Object value) {
-      ForecastTask.RequestHandler handler = this.owner;
+      WeatherFeedTaskImpl handler = this.owner;
       Throwable error = this.error;
       ResultCallback request = this.request;
       ResultCallback target = (ResultCallback)value;
       Objects.requireNonNull(handler);
       target.onError(error);
-      handler.owner.callbacks.remove(request);
+      handler.listeners.removeListener(request);
    }
 
-   public ErrorCallback(ForecastTask.RequestHandler owner, Throwable error, ResultCallback request) {
+   public ErrorCallback(WeatherFeedTaskImpl owner, Throwable error, ResultCallback request) {
       this.owner = owner;
       this.error = error;
       this.request = request;

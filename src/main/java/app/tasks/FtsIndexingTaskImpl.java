@@ -49,8 +49,8 @@ public class FtsIndexingTaskImpl extends BaseTask implements FtsIndexingTask {
    }
 
    @Override
-   public void destroy() {
-      super.destroy();
+   public void release() {
+      super.release();
       this.closed.set(true);
       this.listeners.listeners.clear();
 

@@ -11,10 +11,10 @@ import java.util.List;
 public final class LocationLoadCallback implements LocationInfoManager.TrackListener {
 
     public final LocationStorageTaskImpl owner;
-    public final LocationStorageTask.LocationSavedListener endpoint;
+    public final LocationStorageTask.LocationFilter endpoint;
 
     public LocationLoadCallback(final LocationStorageTaskImpl owner,
-            final LocationStorageTask.LocationSavedListener endpoint) {
+            final LocationStorageTask.LocationFilter endpoint) {
         this.owner = owner;
         this.endpoint = endpoint;
     }
@@ -26,10 +26,10 @@ public final class LocationLoadCallback implements LocationInfoManager.TrackList
     @Override
     public final void onLocations(final List locations) {
         final LocationStorageTaskImpl t = owner;
-        final LocationStorageTask.LocationSavedListener filter = endpoint;
+        final LocationStorageTask.LocationFilter filter = endpoint;
         if (!locations.isEmpty()) {
             // The cast expects element 0 to be a Location2 whose value is a SigLocation.
-            final SigLocation loc = (SigLocation) ((Location2) locations.get(0)).getValue();
+            final SigLocation loc = (SigLocation) ((Location2) locations.get(0)).copy();
             t.postRunnable(new LocationStorageTaskImpl.LocationRenameRunnable(true, loc, filter, t.active),
                     t.activeLock);
         }

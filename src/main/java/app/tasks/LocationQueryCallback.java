@@ -15,10 +15,10 @@ public final class LocationQueryCallback implements LocationInfoManager.RouteSeg
     public final List results;
     public final Queue pending;
     public final boolean reuse;
-    public final LocationStorageTask.LocationsListener criteria;
+    public final LocationStorageTask.LocationListener2 criteria;
 
     public LocationQueryCallback(final LocationStorageTaskImpl owner, final List results,
-            final Queue pending, final boolean reuse, final LocationStorageTask.LocationsListener criteria) {
+            final Queue pending, final boolean reuse, final LocationStorageTask.LocationListener2 criteria) {
         this.owner = owner;
         this.results = results;
         this.pending = pending;
@@ -36,9 +36,9 @@ public final class LocationQueryCallback implements LocationInfoManager.RouteSeg
         final List l = this.results;
         final Queue pending = this.pending;
         final boolean reuse = this.reuse;
-        final LocationStorageTask.LocationsListener criteria = this.criteria;
+        final LocationStorageTask.LocationListener2 criteria = this.criteria;
         for (final Location2 item : (List<Location2>) items) {
-            l.add(item.getValue());
+            l.add(item.copy());
         }
         final LocationStorageTaskImpl.SearchRequest req = (LocationStorageTaskImpl.SearchRequest) pending.poll();
         if (req != null) {
@@ -48,7 +48,7 @@ public final class LocationQueryCallback implements LocationInfoManager.RouteSeg
             // With reuse set, a fresh inactive flag is used instead of the task's shared active
             // flag, so the delivery does not follow the task's active state.
             final AtomicBoolean ative = reuse ? new AtomicBoolean(false) : t.active;
-            t.taskContext.system.submit(new LocationStorageTaskImpl.LocationListRunnable(l, criteria, ative));
+            t.context7.system.post(new LocationStorageTaskImpl.LocationListRunnable(l, criteria, ative));
         }
     }
 }

@@ -7,12 +7,12 @@ import app.route.manager.LocationInfoManager;
 public final class LocationSaveCallback implements LocationInfoManager.RouteObserverM {
 
     public final LocationStorageTaskImpl owner;
-    public final LocationStorageTask.LocationSavedListener endpoint;
+    public final LocationStorageTask.LocationFilter endpoint;
     public final String name;
     public final String path;
 
     public LocationSaveCallback(final LocationStorageTaskImpl owner,
-            final LocationStorageTask.LocationSavedListener endpoint, final String path, final String name) {
+            final LocationStorageTask.LocationFilter endpoint, final String path, final String name) {
         this.owner = owner;
         this.endpoint = endpoint;
         this.path = path;
@@ -23,10 +23,9 @@ public final class LocationSaveCallback implements LocationInfoManager.RouteObse
      * On success the saved location is read back by path and name before listeners are told; on
      * failure they are told at once with no location.
      */
-    @Override
     public final void onResult(final int id, final boolean ok) {
         final LocationStorageTaskImpl t = this.owner;
-        final LocationStorageTask.LocationSavedListener filter = this.endpoint;
+        final LocationStorageTask.LocationFilter filter = this.endpoint;
         final String path = this.path;
         final String name = this.name;
         if (ok) {

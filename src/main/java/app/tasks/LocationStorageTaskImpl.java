@@ -231,6 +231,8 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
         }
 
         public final class SearchResultHandler implements RouteProgressListener {
+            public final PendingLocationRequest owner = PendingLocationRequest.this;
+
             public final List<String> names;
 
             public final RouteProgressListener next;

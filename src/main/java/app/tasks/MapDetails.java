@@ -3,7 +3,7 @@ package app.tasks;
 import app.map.selection.MapSelectionItem;
 import app.screen.NavUtils;
 import app.util.BoundingBox;
-import app.util.CountryCode;
+import app.util.CountryCodes.CountryCode;
 
 import java.util.ArrayList;
 import java.util.Collection;

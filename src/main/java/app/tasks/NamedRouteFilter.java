@@ -24,8 +24,8 @@ public final class NamedRouteFilter implements LocationInfoManager.RouteSegmentC
     @Override
     public final void onSegmentsLoaded(final int i, final List list) {
         final LocationStorageTaskImpl.PendingLocationRequest owner = handler.owner;
-        String name = owner.searchName;
-        final List<String> pois = handler.extras;
+        String name = owner.label;
+        final List<String> pois = handler.names;
         List<Location2> matched = new ArrayList<>();
 
         for(Location2 location : (List<Location2>)list) {
@@ -51,7 +51,7 @@ public final class NamedRouteFilter implements LocationInfoManager.RouteSegmentC
 
         // With two or more matches, every match after the first is removed and saved.
         if (matched.size() > 1) {
-            name = owner.searchName;
+            name = owner.label;
 
             // Keep only the first match
             try {

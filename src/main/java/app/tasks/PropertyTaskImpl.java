@@ -3,12 +3,11 @@ package app.tasks;
 import com.obsatro.navui.taskkit.property.PropertyTask;
 
 import app.core.ListenerSet;
-import app.tasks.listener.PropertyService;
 import app.util.DebugFlags;
 
 public final class PropertyTaskImpl extends BaseTask implements PropertyTask, PropertyTask.PropertyListener {
    public final ListenerSet<PropertyListener> listeners;
-   public PropertyService propertyService;
+   public app.task.listener.PropertyListener propertyService;
 
    @Override
    public void onComponentsLoaded(final short[] components) {
@@ -38,9 +37,9 @@ public final class PropertyTaskImpl extends BaseTask implements PropertyTask, Pr
    }
 
    @Override
-   public void destroy() {
+   public void release() {
       boolean debugLogging = DebugFlags.DEBUG_LOGGING;
-      super.destroy();
+      super.release();
       this.propertyService.removePropertyListener(this);
       this.clearTokens(this.listeners);
       this.listeners.listeners.clear();
@@ -74,7 +73,7 @@ public final class PropertyTaskImpl extends BaseTask implements PropertyTask, Pr
 
    public PropertyTaskImpl(TaskContext taskContext) {
       super(taskContext);
-      this.propertyService = taskContext.taskInterface.getService(PropertyService.class);
+      this.propertyService = taskContext.taskInterface.getService(app.task.listener.PropertyListener.class);
       this.listeners = new ListenerSet<>();
    }
 }

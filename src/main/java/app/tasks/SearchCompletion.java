@@ -24,15 +24,15 @@ public final class SearchCompletion implements Runnable {
         List list = items;
         // Results go out before the finish call, and the count passed to it is the size of that
         // same list.
-        listener.onSearchResults(request, list);
-        listener.onSearchFinished(request, list.size(), LocationSearchTask.SearchStatus.SEARCH_COMPLETE);
+        listener.onBatchResults(request, list);
+        listener.onStatus(request, list.size(), LocationSearchTask.SearchStatus.SEARCH_COMPLETE);
         // Every element must be a PlaceResult; each is released only after both listener calls have
         // returned.
         for (PlaceResult place : (List<PlaceResult>) list) {
-            place.release();
+            place.reset();
         }
-        if (ActionStats.enabled) {
-            ActionStats.mark(AnalyticsEvent.SEARCH_COMPLETE);
+        if (ActionStats.loggingEnabled) {
+            ActionStats.recordEvent(AnalyticsEvent.SEARCH_COMPLETE);
         }
     }
 

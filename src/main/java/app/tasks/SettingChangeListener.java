@@ -4,7 +4,7 @@ import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 import app.route.manager.PoiSearchRequest;
 
-public final class SettingChangeListener implements PreferenceStore.SettingListener {
+public final class SettingChangeListener implements PreferenceStore.PreferenceChangeListener {
 
     public final RouteElementsManager owner;
 
@@ -20,7 +20,7 @@ public final class SettingChangeListener implements PreferenceStore.SettingListe
         if (SettingsConstants.TIMELINE_OVERRIDE_KEYS.contains(key)) {
             for (final PoiSearchRequest req : t.activeOverrides) {
                 final boolean show = t.settings.getBoolean(key, false);
-                if (req.searchParams.group.equals(key)) {
+                if (req.searchParams.query.equals(key)) {
                     if (show) {
                         req.startSearch();
                     }

@@ -18,14 +18,13 @@ public final class StorageResultListener implements LocationInfoManager.RouteObs
         this.callback = options;
     }
 
-    @Override
     public final void onLocationLoaded(int status, SigLocation location) {
         LocationStorageTaskImpl attachedTask = this.storage;
         LocationStorageTask.LocationSearchOptions locationSearchOptions = this.callback;
         // Delivery is posted to the system thread only when the active flag reads false; the flag
         // itself is passed along so the runnable can check it again at run time.
         if (!attachedTask.active.get()) {
-            attachedTask.taskContext.system.post(new LocationStorageTaskImpl.LocationDeliveryRunnable(location, locationSearchOptions, attachedTask.active));
+            attachedTask.context7.system.post(new LocationStorageTaskImpl.LocationDeletedRunnable(location, locationSearchOptions, attachedTask.active));
         } else {
             // The task is no longer attached, so the loaded location is released
             location.delete();

@@ -71,7 +71,7 @@ public final class WeatherFeedTaskImpl extends BaseTask implements WeatherFeedTa
                 WeatherFeedTaskImpl task = WeatherFeedTaskImpl.this;
                 ListenerSet listenerSet = task.listeners;
                 ResultCallback target = callback;
-                task.postToListeners(listenerSet, target, new ErrorCallback(this, error, target));
+                task.postToListeners(listenerSet, target, new ErrorCallback(task, error, target));
             }
 
             @Override
@@ -80,7 +80,7 @@ public final class WeatherFeedTaskImpl extends BaseTask implements WeatherFeedTa
                 WeatherFeedTaskImpl task = WeatherFeedTaskImpl.this;
                 ListenerSet listenerSet = task.listeners;
                 ResultCallback target = callback;
-                task.postToListeners(listenerSet, target, new CompletionCallback(this, forecast, target));
+                task.postToListeners(listenerSet, target, new CompletionCallback(task, forecast, target));
             }
         };
 

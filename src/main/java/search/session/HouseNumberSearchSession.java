@@ -41,7 +41,7 @@ public final class HouseNumberSearchSession extends AbstractSearchSession implem
             finishSearch();
             return;
         }
-        this.dataStore.saveTrack(this.houseNumber, this.fallbackQuery.getLocation().getHandle(), this, 0);
+        this.dataStore.saveTrack(this.houseNumber, this.fallbackQuery.getPositionSource().getId(), this, 0);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class HouseNumberSearchSession extends AbstractSearchSession implem
         PlaceResult.Connectivity connectivity = PlaceResult.Connectivity.ONBOARD;
         for (Location2 location : results) {
             // Stops at the first match; the match flag stays set for the rest of this session.
-            if (location.getAddressFields() != null && location.getAddressFields().getStreet().equalsIgnoreCase(this.houseNumber)) {
+            if (location.getAddressFields() != null && location.getAddressFields().getHouseNumber().equalsIgnoreCase(this.houseNumber)) {
                 this.houseNumberMatched = true;
                 break;
             }

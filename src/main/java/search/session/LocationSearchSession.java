@@ -65,7 +65,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
     }
 
     @Override
-    public void onError(final LocationSearchTask.SearchError errorCode) {
+    public void failWith(final LocationSearchTask.SearchError errorCode) {
         listener.onError(query, errorCode);
         ((SearchManagerImpl) searchManager).onQueryFinished(this);
     }
@@ -121,16 +121,16 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
 
             synchronized (resultCache) {
                 // Copy under the cache lock; later results are not part of this run.
-                resultList = new ArrayList<>(resultCache.poiResultsById.values());
+                resultList = new ArrayList<>(resultCache.itemsById.values());
             }
 
 
             // Each POI is paired with every profile it gets; ResultConsumer applies them and
             // SearchCompleteAction runs once after all finish.
-            subscription = new io.reactivex.internal.operators.observable.ObservableFromIterable<>(resultList).z(PoiExtractor.INSTANCE).u(
+            subscription = new io.reactivex.internal.operators.observable.ObservableFromIterable<>(resultList).map(PoiExtractor.INSTANCE).flatMap(
                     new PoiCategoryMapper(this),
                     Pair::new)
-                    .F(new ResultConsumer(this), IgnoreErrorConsumer.INSTANCE, new SearchCompleteAction(this), io.reactivex.internal.functions.Functions.emptyConsumer());
+                    .subscribe(new ResultConsumer(this), IgnoreErrorConsumer.INSTANCE, new SearchCompleteAction(this), io.reactivex.internal.functions.Functions.emptyConsumer());
 
 
         }
@@ -203,7 +203,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
     public void refreshSearch() {
         synchronized (searchTask) {
             if (DebugFlags.DEBUG_UI) {
-                searchTask.getLocation().getMaxCount();
+                searchTask.getLocation().getCount();
             }
             // A released session only flushes; otherwise results are streamed out.
             if (isReleased()) {

@@ -27,7 +27,7 @@ public class OnboardSearch extends AbstractSearchSession implements
     }
 
     @Override
-    public void onWaypointsFound(int segmentNumber, List<Location2> segmentWaypoints) {
+    public void onSegmentsLoaded(int segmentNumber, List<Location2> segmentWaypoints) {
         // Each waypoint becomes an onboard address result with an empty name and -1 in the third
         // argument.
         final List<PlaceResult> result = new ArrayList<>(segmentWaypoints.size());
@@ -42,7 +42,7 @@ public class OnboardSearch extends AbstractSearchSession implements
     }
 
     @Override
-    public void startQuery() {
+    public void onResumed() {
         dataStore.updateTrack(query.getLabel(), origin.getId(), this, 0);
     }
 }

@@ -13,6 +13,6 @@ enum PoiExtractor implements Function<PoiSearchResult, FuelStationWaypoint> {
 
     @Override
     public final FuelStationWaypoint apply(final PoiSearchResult result) {
-        return result.poi;
+        return result.getPlaceFilter();
     }
 }

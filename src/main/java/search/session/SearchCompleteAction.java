@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.result.PlaceResult;
 import app.screen.NavUtils;
-import app.search.model2.PoiSearchResult;
+import app.search.model2.SearchResultBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ final class SearchCompleteAction implements Action {
         // Held on the task so cancel and refresh cannot run while completion is reported.
         synchronized (session.searchTask) {
 
-            final List<PoiSearchResult> resultList;
+            final List<SearchResultBase> resultList;
 
             synchronized (session.resultCache) {
                 // Copy under the cache lock so results are delivered without holding it.

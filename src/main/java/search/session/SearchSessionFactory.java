@@ -42,7 +42,7 @@ public final class SearchSessionFactory {
         RouteRequest searchQuery2 = searchQuery.getNext();
         Intrinsics.checkNotNullExpressionValue(searchQuery2, "searchQuery.copy()");
         RouteRequest copiedQuery = searchQuery2;
-        LocationSearchManagerInterface.FuzzySearchLevel fuzzyLevel = this.settingsManager.getFuzzySearchLevel();
+        LocationSearchManagerInterface.FuzzySearchLevel fuzzyLevel = this.settingsManager.getFuzzySearchMode();
         Extras extras = copiedQuery.getExtras();
         Intrinsics.checkNotNullExpressionValue(fuzzyLevel, "fuzzyLevel");
         // The fuzzy level is always overwritten from settings, whatever the request already
@@ -57,15 +57,15 @@ public final class SearchSessionFactory {
         }
         // Parking, fuel and EV flags are added only when settings report dynamic data support for
         // this request; otherwise none of the three keys is written.
-        if (this.settingsManager.isDynamicDataSupported(copiedQuery)) {
+        if (this.settingsManager.isOnlineSearchAllowed(copiedQuery)) {
             Extras extras3 = copiedQuery.getExtras();
-            Boolean parkingEnabled = this.settingsManager.isDynamicDataEnabled(PlaceCategory.GENERAL_PARKING);
+            Boolean parkingEnabled = this.settingsManager.isLivePoiServiceEnabled(PlaceCategory.GENERAL_PARKING);
             extras3.values.put("com.obsatro.navui.sigtaskkit.internals.DYNAMIC_DATA_PARKING_KEY", parkingEnabled);
             Extras extras4 = copiedQuery.getExtras();
-            Boolean fuelEnabled = this.settingsManager.isDynamicDataEnabled(PlaceCategory.PETROL_STATION);
+            Boolean fuelEnabled = this.settingsManager.isLivePoiServiceEnabled(PlaceCategory.PETROL_STATION);
             extras4.values.put("com.obsatro.navui.sigtaskkit.internals.DYNAMIC_DATA_FUEL_KEY", fuelEnabled);
             Extras extras5 = copiedQuery.getExtras();
-            Boolean evEnabled = this.settingsManager.isDynamicDataEnabled(PlaceCategory.EVS_CHARGING_STATION);
+            Boolean evEnabled = this.settingsManager.isLivePoiServiceEnabled(PlaceCategory.EVS_CHARGING_STATION);
             extras5.values.put("com.obsatro.navui.sigtaskkit.internals.DYNAMIC_DATA_EV_KEY", evEnabled);
         }
         // A request with settings and no alternatives gets a composite session, which also

@@ -7,11 +7,11 @@ import com.obsatro.navui.core.Model;
  */
 public class BooleanPropertyListener implements Model.Listener {
 
-    public final RouteBarView owner;
+    public final ResizableBarView owner;
 
     public final Enum key;
 
-    public BooleanPropertyListener(RouteBarView owner, Enum key) {
+    public BooleanPropertyListener(ResizableBarView owner, Enum key) {
         this.owner = owner;
         this.key = key;
     }

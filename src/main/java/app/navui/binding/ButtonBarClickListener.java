@@ -32,6 +32,6 @@ public final class ButtonBarClickListener implements ClickListener {
         // Fails fast if the listener was built without a button bar, even though the bar is not
         // used afterwards.
         Objects.requireNonNull(buttonBar);
-        ((MenuItem) view.getTag()).setState();
+        ((MenuItem) view.getTag()).clearState();
     }
 }

@@ -18,8 +18,8 @@ public final class ContextPopupVisibilityListener implements Model.Listener {
      */
     @Override
     public final void onChanged() {
-        if (popupView.popupContent.getView().getVisibility() == View.VISIBLE) {
-            popupView.onContextMenuVisibilityChanged();
+        if (popupView.contentLayout.getView().getVisibility() == View.VISIBLE) {
+            popupView.restoreContextMenuState();
         }
     }
 }

@@ -19,7 +19,7 @@ public class ContextualMenuItemBinder extends ModelViewBinder<NavContextualMenuI
     }
 
     @Override
-    public ListItemHolder.ItemType getItemType() {
+    public ListItemHolder.ItemType execute() {
         return ListItemHolder.ItemType.NavContextualMenuItem;
     }
 

@@ -28,8 +28,8 @@ public final class LargeMiniAppBinder implements Model.Listener {
         SigLargeMiniAppView receiver = this.view;
         int DEFAULT_INDEX = SigLargeMiniAppView.DEFAULT_INDEX;
         // restart the transition on the container
-        TransitionManager.endTransitions(receiver.transitionContainer);
-        TransitionManager.beginDelayedTransition(receiver.transitionContainer, receiver.transitionSet);
+        TransitionManager.endTransitions(receiver.rootView);
+        TransitionManager.beginDelayedTransition(receiver.rootView, receiver.transitionSet);
 
         // A missing value reads as false, hiding the button.
         boolean endRouteButtonVisible = Boolean.TRUE.equals(receiver.model.getBoolean(

@@ -7,7 +7,7 @@ import com.obsatro.navui.sigviewkit.SigLargeMiniAppView;
 /**
  * Re-applies the large mini app panel's visibility with a transition when its state changes.
  */
-public final class MiniAppVisibilityListener implements StateChangeListener {
+public final class MiniAppVisibilityListener implements IntCallback {
 
     public final SigLargeMiniAppView miniAppView;
 
@@ -16,7 +16,7 @@ public final class MiniAppVisibilityListener implements StateChangeListener {
     }
 
     @Override
-    public void onStateChanged(final int i) {
+    public void invoke(final int i) {
         // Runs for state 0, or when the panel is not currently VISIBLE. Other states leave a shown
         // panel untouched.
         if (i == 0 || miniAppView.animatedPanelView.getView().getVisibility() != View.VISIBLE) {
@@ -24,7 +24,7 @@ public final class MiniAppVisibilityListener implements StateChangeListener {
             androidx.transition.TransitionManager.beginDelayedTransition(miniAppView.rootView, miniAppView.transitionSet);
             // Visibility follows the panel helper, so a hidden helper always ends with the panel
             // GONE.
-            miniAppView.animatedPanelView.getView().setVisibility(!miniAppView.panelHelper.isHidden() ? View.VISIBLE : View.GONE);
+            miniAppView.animatedPanelView.getView().setVisibility(!miniAppView.panelHelper.isCollapsed() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -29,8 +29,8 @@ public final class ModelFlagRefresher implements Model.Listener {
         if (modelReader != null && modelReader.getBoolean(flag, false)) {
             // Bounds are emptied before the relayout so they are computed again rather than
             // reused.
-            refresher.bounds.setEmpty();
-            refresher.contentView.requestLayout();
+            refresher.lastSafeRect.setEmpty();
+            refresher.rootView.requestLayout();
         }
     }
 }

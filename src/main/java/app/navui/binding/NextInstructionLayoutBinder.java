@@ -33,9 +33,8 @@ public final class NextInstructionLayoutBinder implements Model.Listener {
         }
         // Layout params are only reset when the bias changes, avoiding a relayout on every model
         // change.
-        if (Math.abs(newRoadLabelBias - layoutParams.A) > 0.01) {
-            // Field A holds the horizontal bias here.
-            layoutParams.A = newRoadLabelBias;
+        if (Math.abs(newRoadLabelBias - layoutParams.horizontalBias) > 0.01) {
+            layoutParams.horizontalBias = newRoadLabelBias;
             view.roadAndTowardsNameLabel.getView().setLayoutParams(layoutParams);
         }
     }

@@ -5,7 +5,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigNextInstructionView;
 import com.obsatro.navui.viewkit.NavNextInstructionView;
 
-import app.navview.NipTypes;
+import app.guidance.instruction2.LabelWidth;
 
 public final class NextInstructionLayoutListener2 implements Model.Listener {
     public final SigNextInstructionView nextInstructionView;
@@ -22,7 +22,7 @@ public final class NextInstructionLayoutListener2 implements Model.Listener {
     @Override
     public void onChanged() {
         if (nextInstructionView.model != null) {
-            final NipTypes.LabelWidth layoutMode = (NipTypes.LabelWidth) nextInstructionView.model
+            final LabelWidth layoutMode = (LabelWidth) nextInstructionView.model
                     .getEnum(NavNextInstructionView.NextInstructionViewKey.LAYOUT_MODE);
             if (layoutMode != null && nextInstructionView.layoutMode != layoutMode) {
                 // The new mode is stored before inflating, so a change that arrives during the

@@ -26,11 +26,11 @@ public final class OnTouchDelegate implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         boolean onTouchEvent;
         // The listener is assumed to be a MapInputControl; any other type throws on the cast.
-        MapGestures.PinListener listener = this.viewContext.getMapGestureListener();
+        MapGestures.PinListener listener = this.viewContext.getPinListener();
         if (listener != null) {
             MapInputControl mapInputControl = (MapInputControl) listener;
             if (DebugFlags.DEBUG_UI) {
-                WelneNixMapper.trace();
+                WelneNixMapper.assertClientThread();
             }
             onTouchEvent = mapInputControl.gestureDetector.processMotionEvent(event);
         } else {

@@ -20,7 +20,7 @@ public final class PanelGridItemUpdater implements Model.Listener {
         // views are updated.
         final boolean enabled = model.getBoolean(NavPanelGridItemView.PanelGridItemAttribute.ENABLED, true);
         gridItemView.rootView.setEnabled(enabled);
-        gridItemView.contentView.setEnabled(enabled);
-        gridItemView.stateListener.onChanged();
+        gridItemView.label.getView().setEnabled(enabled);
+        gridItemView.iconColorListener.onChanged();
     }
 }

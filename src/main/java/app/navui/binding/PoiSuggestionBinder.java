@@ -30,7 +30,7 @@ public final class PoiSuggestionBinder implements ValueConsumer {
 
         // In layout mode 2 items are added only while they still fit the width; in other modes the
         // shared filter decides.
-        Predicate visibility = v.getLayoutMode() == 2
+        Predicate visibility = v.getOrientation() == 2
                 ? new WidthFitPredicate(v)
                 : PubSubFilters.INSTANCE;
 
@@ -41,7 +41,7 @@ public final class PoiSuggestionBinder implements ValueConsumer {
             if (!visibility.test(view)) {
                 break;
             }
-            v.prepareItemView(view, i);
+            v.bindItemView(view, i);
             v.suggestionBar.addView(view);
         }
         v.dividerView.peek(new ViewVisibilityBinder2(Visibility2.VISIBLE));

@@ -26,7 +26,7 @@ public final class RoadShieldsListener implements Model.Listener {
         {
             final int primaryDirectionVisibility;
             if (TextUtils.isEmpty(roadShieldsView.model.getString(NavRoadSectionView.RoadSectionProperty
-                    .PRIMARY_ROAD_SHIELD_DIRECTION)) || !roadShieldsView.primaryShieldBinding.isAvailable()) {
+                    .PRIMARY_ROAD_SHIELD_DIRECTION)) || !roadShieldsView.primaryShieldBinding.hasText()) {
                 primaryDirectionVisibility = View.GONE;
             } else {
                 primaryDirectionVisibility = View.VISIBLE;

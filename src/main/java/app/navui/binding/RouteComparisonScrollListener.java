@@ -35,14 +35,9 @@ public final class RouteComparisonScrollListener implements ValueConsumer<Intege
             // Unboxing throws if a null position is passed.
             final int position = intElement;
             // Smooth scroll through the layout manager unless layout is suppressed
-            if (!routeItemsContainer.r1) {
-                final RecyclerView.LayoutManager layoutManager = routeItemsContainer.mLayout;
-                if (layoutManager != null) {
-                    layoutManager.smoothScrollToPosition(routeItemsContainer, routeItemsContainer.mState, position);
-                }
-            }
+            routeItemsContainer.smoothScrollToPosition(position);
         } else {
-            comparisonPanel.routeItemsContainer.h0(intElement);
+            comparisonPanel.routeItemsContainer.scrollToPosition(intElement);
         }
     }
 }

@@ -15,18 +15,17 @@ public final class RouteComparisonSelectionBinder implements Model.Listener {
     }
 
     /**
-     * The index listener is added before the index update and the scroll listener after it, so
-     * only the index listener sees this update.
+     * The index listener gets the index from before the update and the scroll listener the index
+     * after it.
      */
     @Override
     public void onChanged() {
         final NavRouteComparisonPanelView.RouteItem selectedRoute = view.model
                 .getObject(NavRouteComparisonPanelView.Attributes.SELECTED_ROUTE);
 
-        // Each model change registers two more listeners on the selected index observable.
-        view.observeSelectedIndex().addListener(new RouteComparisonIndexListener(view));
+        view.observeSelectedIndex().peek(new RouteComparisonIndexListener(view));
         view.selectedRoute = selectedRoute;
         view.updateSelectedIndex();
-        view.observeSelectedIndex().addListener(new RouteComparisonScrollListener(view));
+        view.observeSelectedIndex().peek(new RouteComparisonScrollListener(view));
     }
 }

@@ -35,14 +35,14 @@ public final class RouteDiffUpdater implements Model.Listener {
                 NavRouteComparisonPanelView.Attributes.ROUTES);
         // A missing ROUTES value yields a new empty list.
         final Result2 resultToEmpty = Result2.ofNullable(objectProperty).map(RouteComparisonListIdentity
-                .INSTANCE);
+                .instance);
         final List filteredDirectiveItems = (List) resultToEmpty
                 .orElse(new ArrayList<>());
         // The old routes are copied before the list is cleared, because the diff must compare
         // against the state before the update.
         final ArrayList oldRoutes = new ArrayList<>(this.comparisonPanel.routes);
         final SigRouteComparisonPanelView.RouteItemDiffCallback diffCallback = new SigRouteComparisonPanelView
-                .RouteItemDiffCallback(oldRoutes, filteredDirectiveItems, null);
+                .RouteItemDiffCallback(oldRoutes, filteredDirectiveItems);
         // The diff must run before routes are replaced; afterwards oldRoutes is the only record of
         // the previous contents.
         final androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = calculateDiff(diffCallback, oldRoutes);

@@ -26,12 +26,12 @@ public final class SearchRecyclerConsumer implements ValueConsumer {
         if (oldAdapter != null) {
             // The old wrapper is unregistered first so it stops getting data changes after it is
             // replaced.
-            oldAdapter.adapterRegistrar.unregisterListener(oldAdapter);
+            oldAdapter.adapter.removeDataListener(oldAdapter);
         }
         SigSearchRecyclerView.ResultsAdapter sigAdapter = receiver.new ResultsAdapter(adapter);
         receiver.recyclerView.setAdapter(sigAdapter);
         // Registering after setAdapter keeps change events from reaching a wrapper not yet
         // attached.
-        adapter.registerListener(sigAdapter);
+        adapter.addDataListener(sigAdapter);
     }
 }

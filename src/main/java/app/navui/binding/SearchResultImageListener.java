@@ -25,12 +25,12 @@ public class SearchResultImageListener implements Model.Listener {
         if (imageDrawable == null) {
             final String uri = searchResultView.model.getString(NavSearchResultView.SearchResultProperty.IMAGE_URI);
             if (uri != null) {
-                searchResultView.loadImage(uri, searchResultView.new ImageLoadListener(null));
+                searchResultView.loadIcon(uri, searchResultView.new ResultImageCallback());
             } else {
                 searchResultView.showResultImage(null);
             }
         } else {
-            searchResultView.setImageOrHide(searchResultView.getSearchResultImage(), imageDrawable, null, 4);
+            searchResultView.setImageOrHide(searchResultView.getResultImage(), imageDrawable, null, 4);
         }
     }
 

@@ -12,24 +12,24 @@ import java.util.Collection;
  */
 public final class SearchResultListener implements ValueConsumer<Collection<?>> {
 
-    public final SigSearchResultView.ModelListener searchResultHolder;
+    public final SigSearchResultView searchResultHolder;
 
     @Override
     public void accept(final Collection<?> entries) {
-        SigSearchResultView.ModelListener resultHolder = searchResultHolder;
+        SigSearchResultView resultHolder = searchResultHolder;
 
         // Null and empty collections are treated the same.
         if (!NavUtils.isNullOrEmptyCollection(entries)) {
-            resultHolder.searchResultView.rootView.setOnClickListener(resultHolder.searchResultView.clickListener);
+            resultHolder.rootView.setOnClickListener(resultHolder.clickListener);
         } else {
             // The click listener and clickability are both cleared, because setOnClickListener
             // with a listener turns clickability back on.
-            resultHolder.searchResultView.rootView.setOnClickListener(null);
-            resultHolder.searchResultView.rootView.setClickable(false);
+            resultHolder.rootView.setOnClickListener(null);
+            resultHolder.rootView.setClickable(false);
         }
     }
 
-    public SearchResultListener(final SigSearchResultView.ModelListener searchResultHolder) {
+    public SearchResultListener(final SigSearchResultView searchResultHolder) {
         this.searchResultHolder = searchResultHolder;
     }
 }

@@ -9,9 +9,9 @@ import com.obsatro.navui.sigviewkit.SigSearchResultView;
  * Applies a Visibility2 value to the outer view's result image.
  */
 public final class SearchResultListener2 implements ValueConsumer {
-    public final SigSearchResultView.ModelChangeListener parent;
+    public final SigSearchResultView parent;
 
-    public SearchResultListener2(SigSearchResultView.ModelChangeListener parent) {
+    public SearchResultListener2(SigSearchResultView parent) {
         this.parent = parent;
     }
 
@@ -20,6 +20,6 @@ public final class SearchResultListener2 implements ValueConsumer {
      */
     @Override
     public final void accept(Object o) {
-        ((Visibility2) o).applyTo(this.parent.outerView.getResultImageView());
+        ((Visibility2) o).applyTo(this.parent.getResultImage());
     }
 }

@@ -10,17 +10,17 @@ import com.obsatro.navui.sigviewkit.SigSearchResultView;
  */
 public final class SearchResultVisibilityBinder implements ValueConsumer {
 
-    public final SigSearchResultView.ModelChangeListener owner;
+    public final SigSearchResultView owner;
 
     @Override
     public final void accept(Object visibility) {
-        SigSearchResultView.ModelChangeListener owner = this.owner;
+        SigSearchResultView owner = this.owner;
         Visibility2 value = (Visibility2) visibility;
         // A null visibility throws here.
-        NavUtils.setVisibilityIfChanged(owner.this$0.contentView, value.value);
+        NavUtils.setVisibilityIfChanged(owner.rootView, value.value);
     }
 
-    public SearchResultVisibilityBinder(SigSearchResultView.ModelChangeListener owner) {
+    public SearchResultVisibilityBinder(SigSearchResultView owner) {
         this.owner = owner;
     }
 }

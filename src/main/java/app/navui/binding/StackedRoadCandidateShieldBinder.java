@@ -6,7 +6,7 @@ import com.obsatro.navui.viewkit.NavSpeedLimitView;
 import com.obsatro.navui.viewkit.stackedroad.NavStackedRoadCandidateLinearContainer;
 
 import d.a.a.v3.shield.PrilaRiaField;
-import app.navview.shield.PrilaRiaType;
+import d.a.a.v3.shield.ShieldType;
 
 /**
  * Maps the candidate's road shield type onto the speed-limit shield type and the container
@@ -31,7 +31,7 @@ public final class StackedRoadCandidateShieldBinder implements Model.Listener {
 
         // Unboxed without a null check, so the shield type must be set before the first change
         // notification.
-        PrilaRiaType shieldType = (PrilaRiaType) view.model.getEnum(PrilaRiaField.SHIELD_TYPE);
+        ShieldType shieldType = (ShieldType) view.model.getEnum(PrilaRiaField.SHIELD_TYPE);
         // Ordinals: 0 = normal shield, 1 = USA shield, 2 = Canada shield
         switch (shieldType.ordinal()) {
             case 0:

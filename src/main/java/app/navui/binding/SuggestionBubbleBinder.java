@@ -28,7 +28,7 @@ public final class SuggestionBubbleBinder implements Model.Listener {
         final String imageUri = bubbleView.model.getString(NavSuggestionBubbleView.SuggestionBubbleProperty.IMAGE_URI);
         // Any previously resolving image task is passed to the invoker before a new task replaces
         // it.
-        bubbleView.deferredTask.peek(new SuggestionCallbackInvoker(bubbleView));
+        bubbleView.pendingAction.peek(new SuggestionCallbackInvoker(bubbleView));
 
         if (imageUri != null) {
             // The resolved drawable is applied to the bubble through this callback.
@@ -45,7 +45,7 @@ public final class SuggestionBubbleBinder implements Model.Listener {
             final MarkerStyles.IconSize iconSize = MarkerStyles.IconSize.STANDARD_ICON_SIZE;
             final MarkerStyles.RenderTarget renderTarget = MarkerStyles.RenderTarget.UI;
             // The new task is stored so the next model change can act on it.
-            bubbleView.deferredTask = Maybe.of(((IconResolver) styles).resolveDrawable(context,
+            bubbleView.pendingAction = Maybe.of(((IconResolver) styles).resolveDrawable(context,
                     icon, colorTint, iconSize, renderTarget, styleCallback));
 
         } else {

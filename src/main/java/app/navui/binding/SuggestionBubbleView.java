@@ -16,6 +16,7 @@ import com.obsatro.navui.viewkit.NavSuggestionBubbleView;
 import app.data.Maybe;
 import app.focus.Focusable;
 import app.focus.FocusableViewSet;
+import app.model.ModelReader;
 import app.model.ModelReaders;
 import app.navigation.instruction.drawable.StaticDrawableDescriptor;
 import app.navview.CompletionCallback;
@@ -53,7 +54,7 @@ public class SuggestionBubbleView extends ModelBackedComponent<NavSuggestionBubb
   public void onStop() {
     super.onStop();
     // The stored action, if there is one, is handed to the runner when the view stops.
-    this.pendingAction.peek(new PendingActionRunner(this));
+    this.pendingAction.peek(new SuggestionCallbackInvoker(this));
   }
 
   public final void applyIconDrawable(Drawable iconDrawable) {
@@ -113,7 +114,7 @@ public class SuggestionBubbleView extends ModelBackedComponent<NavSuggestionBubb
       this.model.addModelChangedListener(SuggestionBubbleProperty.IMAGE_URI, new SuggestionBubbleBinder(this));
       this.model.addModelChangedListener(SuggestionBubbleProperty.IMAGE_DRAWABLE, new SuggestionBubbleImageUpdater(this));
       this.model.addModelChangedListener(SuggestionBubbleProperty.PRIMARY_TEXT, new SuggestionTextVisibilityBinder(this));
-      Model<NavLabel.Attribute> labelModel = ModelReaders.createReader(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, SuggestionBubbleProperty.PRIMARY_TEXT);
+      ModelReader<NavLabel.Attribute> labelModel = ModelReaders.createReader(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, SuggestionBubbleProperty.PRIMARY_TEXT);
       this.textLabel.setModel(labelModel);
       // The button's click listener is read from the bubble model's CLICK_LISTENER key.
       Model<NavSpecialButton.Attribute> buttonModel = FilterModel.create(this.model, NavSpecialButton.Attribute.class).addFilter(NavSpecialButton.Attribute.CLICK_LISTENER, SuggestionBubbleProperty.CLICK_LISTENER);

@@ -57,7 +57,7 @@ public abstract class TextLabelsPresenter<K extends Enum<K> & Model.Attribute>
             if (prilaRiaStyle != null && text != null) {
                 float textSize = defaultTextSize;
                 PrilaRiaStyle.TextAttributes attributes =
-                        prilaRiaStyle.provider.getAttributes(context);
+                        prilaRiaStyle.provider.getTextAttributes(context);
                 int chineseTextSize = attributes.chineseTextSize;
                 if (chineseTextSize != -1
                         && ScriptLocale.detectScript(text) == ScriptLocale.CHINESE) {
@@ -69,10 +69,10 @@ public abstract class TextLabelsPresenter<K extends Enum<K> & Model.Attribute>
             // Colour, background and padding come from the style even when the text is null.
             if (prilaRiaStyle != null) {
                 PrilaRiaStyle.TextAttributes attributes =
-                        prilaRiaStyle.provider.getAttributes(context);
+                        prilaRiaStyle.provider.getTextAttributes(context);
                 label.setTextColor(attributes.textColor);
                 label.getView().setBackground(
-                        prilaRiaStyle.textSource.getDrawable(context));
+                        prilaRiaStyle.textSource.createDrawable(context));
                 label.getView().setPaddingRelative(
                         attributes.paddingStart, attributes.paddingTop,
                         attributes.paddingEnd, attributes.paddingBottom);

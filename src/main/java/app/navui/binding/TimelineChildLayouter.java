@@ -19,9 +19,9 @@ public final class TimelineChildLayouter implements ValueConsumer {
     @Override
     public final void accept(final Object input) {
         CartesianLayout.LayoutParams params = (CartesianLayout.LayoutParams) input;
-        int x = params.x;
-        int y = params.y;
+        int x = params.leftOffset;
+        int y = params.topOffset;
         // The view must be measured first; for x 10 and width 50 it spans 10 to 60.
-        view.layout(x, y, view.getMeasuredWidth() + x, view.getMeasuredHeight() + params.y);
+        view.layout(x, y, view.getMeasuredWidth() + x, view.getMeasuredHeight() + params.topOffset);
     }
 }

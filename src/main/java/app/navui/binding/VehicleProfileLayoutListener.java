@@ -29,7 +29,7 @@ public final class VehicleProfileLayoutListener implements ViewTreeObserver.OnGl
         Objects.requireNonNull(view);
         // Filled with the on-screen x and y of the content container.
         int[] screenLocation = new int[]{0, 0};
-        View v = view.contentContainer;
+        View v = view.rootView;
         v.getLocationOnScreen(screenLocation);
         // The read coordinates are not used further.
         if (DebugFlags.DEBUG_UI) {

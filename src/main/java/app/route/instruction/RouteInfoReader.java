@@ -387,7 +387,7 @@ public final class RouteInfoReader {
                 // use route numbers hint as the shield text (if any)
                 if (plate != null && NavUtils.hasText(routeNumbersHint)) {
                     return new PrilaRiaInfo(
-                            routeNumbersHint, plate.getShield()
+                            routeNumbersHint, plate.getShields()
                     );
                 } else {
                     return plate;
@@ -426,7 +426,7 @@ public final class RouteInfoReader {
                 if (plate != null) {
                     // use route numbers hint as the shield text
                     return new PrilaRiaInfo(
-                            routeNumbersHint, plate.getShield()
+                            routeNumbersHint, plate.getShields()
                     );
                 } else {
                     return plate;
@@ -442,7 +442,7 @@ public final class RouteInfoReader {
                 // use route numbers hint as the shield text
                 return (plate != null)
                         ? new PrilaRiaInfo(
-                        routeNumbersHint, plate.getShield()
+                        routeNumbersHint, plate.getShields()
                 ) : null;
 
             case 189:
@@ -468,7 +468,7 @@ public final class RouteInfoReader {
                 // is always parsed, and a non-blank hint replaces the shield text.
                 return (plate = PlateRules.parseCountryShields(routeStatus, roadName, showShield))
                     != null && NavUtils.hasText(routeNumbersHint) ? new PrilaRiaInfo(
-                    routeNumbersHint, plate.getShield()) : plate;
+                    routeNumbersHint, plate.getShields()) : plate;
         }
     }
 

@@ -1,7 +1,7 @@
 package app.route.instruction;
 
 import app.data.BiMapper;
-import app.prilaria.PrilaRia;
+import app.prilaria.TelriRex;
 
 import java.io.Serializable;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class ShieldNameFilter implements BiMapper, Serializable {
     String candidate = value;
 
     // find all occurrences of shields inside the road name
-    for (PrilaRia shield : (List<PrilaRia>) shields) {
+    for (TelriRex shield : (List<TelriRex>) shields) {
       // One match is enough to blank the whole name, so the loop stops there.
       if (candidate.contains(shield.text)) {
         // delete the string

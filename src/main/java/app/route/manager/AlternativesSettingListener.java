@@ -4,7 +4,7 @@ import com.obsatro.navui.sigtaskkit.managers.SettingsManagerImpl;
 
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
-import app.settings.StopCount;
+import app.settings.SettingsConstants.StopCount;
 import app.util.DebugFlags;
 
 import java.util.Objects;

@@ -2,7 +2,7 @@ package app.route.manager;
 
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
-import app.settings.values.AvoidFerryLevel;
+import app.settings.SettingsConstants.RetryPolicy;
 import app.util.DebugFlags;
 
 import com.obsatro.navui.sigtaskkit.managers.SettingsManagerImpl;
@@ -21,13 +21,13 @@ public final class AvoidFerriesListener implements PreferenceStore.PreferenceCha
     @Override
     public final void onSettingChanged(final PreferenceStore prefs, final String key) {
         final SettingsManagerImpl settingsManager = this.settingsManager;
-        // The field is assigned before notifying, so listeners called from notifySettingsChanged
+        // The field is assigned before notifying, so listeners called from notifyCriteriaListeners
         // already see the new level.
-        settingsManager.avoidFerryLevel = NavUtils.readSetting(prefs, key, AvoidFerryLevel.class);
+        settingsManager.avoidFerries = NavUtils.getEnumSettingOrNull(prefs, key, RetryPolicy.class);
         if (DebugFlags.DEBUG_UI) {
             // Debug message; not otherwise used.
-            final String message = "avoid ferry level: " + settingsManager.avoidFerryLevel;
+            final String message = "avoid ferry level: " + settingsManager.avoidFerries;
         }
-        settingsManager.notifySettingsChanged();
+        settingsManager.notifyCriteriaListeners();
     }
 }

@@ -4,7 +4,7 @@ import com.obsatro.navui.sigtaskkit.managers.SettingsManagerImpl;
 
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
-import app.settings.values.TunnelAvoidLevel;
+import app.settings.SettingsConstants.RetryPolicy;
 import app.util.DebugFlags;
 
 /**
@@ -22,11 +22,11 @@ public final class AvoidTunnelSettingListener implements PreferenceStore.Prefere
     public final void onSettingChanged(PreferenceStore preferences, String key) {
         // Uses the key given by the preference store, so it assumes this listener is only
         // registered for the tunnel setting.
-        settingsManager.avoidTunnelLevel = NavUtils.getEnumSetting(preferences, key, TunnelAvoidLevel.class);
+        settingsManager.avoidTunnels = NavUtils.getEnumSettingOrNull(preferences, key, RetryPolicy.class);
         if (DebugFlags.DEBUG_UI) {
-            new StringBuilder("avoid tunnel level: ").append(settingsManager.avoidTunnelLevel).toString();
+            new StringBuilder("avoid tunnel level: ").append(settingsManager.avoidTunnels).toString();
         }
         // Notifies only after the new level is stored, so listeners read the updated value.
-        settingsManager.notifySettingsChanged();
+        settingsManager.notifyCriteriaListeners();
     }
 }

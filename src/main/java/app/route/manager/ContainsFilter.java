@@ -1,6 +1,6 @@
 package app.route.manager;
 
-import app.route.maps.MapRegion;
+import app.map.sigupdate.MapRegion2;
 
 import java.util.List;
 
@@ -18,6 +18,6 @@ public final class ContainsFilter implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object obj) {
         // The check uses the list's contains, so it is a linear scan that relies on equals of the
         // region id.
-        return Boolean.valueOf(this.items.contains(((MapRegion) obj).regionId));
+        return Boolean.valueOf(this.items.contains(((MapRegion2) obj).regionId));
     }
 }

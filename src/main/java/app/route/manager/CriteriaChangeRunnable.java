@@ -1,6 +1,6 @@
 package app.route.manager;
 
-import app.core.routing.RoutePlan;
+import app.core.value.RouteRequest;
 import app.util.Action;
 import app.util.DebugFlags;
 
@@ -9,9 +9,9 @@ import app.util.DebugFlags;
  * message when error logging is enabled.
  */
 public final class CriteriaChangeRunnable implements Action {
-    public final RoutePlan.RouteOptions plannedTrip;
+    public final RouteRequest.RouteOptions plannedTrip;
 
-    public CriteriaChangeRunnable(RoutePlan.RouteOptions routeOptions) {
+    public CriteriaChangeRunnable(RouteRequest.RouteOptions routeOptions) {
         this.plannedTrip = routeOptions;
     }
 

@@ -1,6 +1,7 @@
 package app.route.manager;
 
-import app.nav.core.collect.CollectionUtils;
+import app.nav.kit.collect.filter.CollectionFilters;
+import d.a.a.q0.functional.ArrayListSupplier;
 import app.data.Mapper;
 
 import java.io.Serializable;
@@ -15,6 +16,6 @@ public final class ItemMapper implements Mapper, Serializable {
     @Override public Object apply(Object item) {
         Iterable iterable = (Iterable) item;
         // Only items that match ContinuousReplanningPredicate.INSTANCE are kept.
-        return CollectionUtils.Iterables.filter(iterable, ContinuousReplanningPredicate.INSTANCE);
+        return CollectionFilters.filter(iterable, ArrayListSupplier.INSTANCE, ContinuousReplanningPredicate.INSTANCE);
     }
 }

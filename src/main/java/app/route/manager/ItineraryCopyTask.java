@@ -3,6 +3,7 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.ItineraryManagerImpl;
 import com.obsatro.navui.taskkit.route.ItineraryStorageTask;
 
+import app.core.value.NamedItem;
 import app.route.elements.ItineraryDescription;
 
 import java.util.ArrayList;
@@ -26,10 +27,10 @@ public final class ItineraryCopyTask implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<ItineraryDescription> result = new ArrayList<>();
+        ArrayList<NamedItem> result = new ArrayList<>();
         // Holding the lock keeps the list from changing between reading its size and copying its
         // items.
-        synchronized (itineraryManager.itineraryLock) {
+        synchronized (itineraryManager.lock2) {
             List<ItineraryDescription> itineraries = itineraryManager.itineraries;
             ArrayList<ItineraryDescription> copied = new ArrayList<>();
             int size = itineraries.size();
@@ -39,7 +40,7 @@ public final class ItineraryCopyTask implements Runnable {
                 copied.addAll(itineraries);
             } else {
                 // copy at most 'limit' itineraries from the start of the list
-                synchronized (itineraryManager.itineraryLock) {
+                synchronized (itineraryManager.lock2) {
                     int count = 0;
                     int index = 0;
                     // Stops at whichever comes first, limit items or the end of the list; with
@@ -55,7 +56,7 @@ public final class ItineraryCopyTask implements Runnable {
             result.addAll(copied);
         }
         // Runs after the lock is released, so the callback never sees the itinerary lock held.
-        itineraryManager.onItinerariesCopied();
-        callback.onItineraryList(result);
+        itineraryManager.drainQueue();
+        callback.onItineraries(result);
     }
 }

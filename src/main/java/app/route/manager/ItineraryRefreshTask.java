@@ -13,7 +13,7 @@ public final class ItineraryRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        itineraryManager.itineraryStorage.execute(itineraryManager.new RefreshAction(fullUpdate));
+        itineraryManager.itineraryStorage.addItineraryListener(itineraryManager.new ListLoadCallback(fullUpdate));
     }
 
     public ItineraryRefreshTask(final ItineraryManagerImpl itineraryManager, final boolean fullUpdate) {

@@ -1,6 +1,6 @@
 package app.route.manager;
 
-import app.common.ListUtils;
+import d.a.a.q0.functional.Lists;
 import app.data.Mapper;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ public final class ListFilterFunction implements Mapper, Serializable {
 
     @Override
     public Object apply(Object obj) {
-        return ListUtils.INSTANCE.filter((List) obj, InactiveRoutePredicate.INSTANCE);
+        return Lists.filter((List) obj, InactiveRoutePredicate.INSTANCE);
     }
 
 }

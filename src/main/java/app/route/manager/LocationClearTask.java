@@ -13,6 +13,6 @@ public final class LocationClearTask implements Runnable {
 	}
 
 	@Override public final void run() {
-		this.manager.favoriteSettings.setLocation(null);
+		this.manager.favoriteSettings.loadFavorites(null);
 	}
 }

@@ -15,6 +15,6 @@ public final class LocationInfoRefresher implements Runnable {
     @Override
     public final void run() {
         // Passes null to update.
-        this.locationInfoManager.locationInfoUpdater.update(null);
+        this.locationInfoManager.favoriteSettings.loadFavorites(null);
     }
 }

@@ -25,7 +25,7 @@ public final class MapUpdateListener implements MapManagementTask.MapUpdateBatch
     public final void onBatchFinished(List list, MapManagementTask.MapUpdateResult mapUpdateResult) {
         // Each list element must be a Product. The batch result is not consulted, so updates start
         // whatever the outcome.
-        this.mapUpdateManager.startUpdates(kotlin.collections.CollectionsKt.map(list, new kotlin.jvm.functions.Function1() {
+        this.mapUpdateManager.downloadNorneLix(kotlin.collections.CollectionsKt.map(list, new kotlin.jvm.functions.Function1() {
 
             @Override
             public final Object invoke(Object obj) {

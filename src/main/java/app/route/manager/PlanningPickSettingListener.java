@@ -17,12 +17,11 @@ public final class PlanningPickSettingListener implements PreferenceChangeListen
     public final void onSettingChanged(PreferenceStore preferences, String key) {
         // A cleared or missing value leaves the route pick setting, criteria and planning
         // untouched.
-        String value = preferences.getString(key, null);
+        String value = preferences.getStringOrDefault(key, null);
         if (value != null) {
             // Copy the changed value to the route pick setting
             preferences.putString("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2", value);
-            manager.getRouteCriteria().reload();
-            manager.applyRoutePlanningSettings();
+            manager.notifyCriteriaListeners();
         }
     }
 }

@@ -15,10 +15,10 @@ public final class RouteSearchSubscriber<T> implements io.reactivex.SingleOnSubs
 
     @Override
     public final void subscribe(io.reactivex.SingleEmitter<Location2> emitter) {
-        SearchManager searchManager = this.helper.searchManager;
+        LocationSearchManagerInterface searchManager = this.helper.searchManager;
         RouteRequest searchRequest = this.session;
         // The same coordinate serves as search centre and as fallback value.
-        searchManager.startSearch(searchRequest, this.coordinate, new ScreenBase.LocationSearchCallback(helper.locationInfoManager, emitter, coordinate));
+        searchManager.createLocationSearch(searchRequest, this.coordinate, new ScreenBase.LocationSearchCallback(helper.locationInfoManager, emitter, coordinate));
     }
 
     public RouteSearchSubscriber(ScreenBase screenBase, RouteRequest searchRequest, GeoPoint geoPoint) {

@@ -9,7 +9,7 @@ public final class RouteTaskRunnable implements Runnable {
     @Override
     public final void run() {
         RouteManagerBase manager = this.owner;
-        manager.listener2.dispatch(manager);
+        manager.listener2.onStarted(manager);
     }
 
     public RouteTaskRunnable(RouteManagerBase owner) {

@@ -11,10 +11,10 @@ import app.navigation.sigadas.SigCoordinatesLocation;
 import java.util.List;
 
 public final class ScreenBase {
-    public final SearchManager searchManager;
+    public final LocationSearchManagerInterface searchManager;
     public final LocationInfoManager locationInfoManager;
 
-    public ScreenBase(SearchManager searchManager, LocationInfoManager locationInfoManager) {
+    public ScreenBase(LocationSearchManagerInterface searchManager, LocationInfoManager locationInfoManager) {
         this.searchManager = searchManager;
         this.locationInfoManager = locationInfoManager;
     }
@@ -23,7 +23,7 @@ public final class ScreenBase {
      * Bridges one search to a single-value emitter: emits exactly one location per search, either
      * the first result, a location found at the coordinate, or the bare coordinate.
      */
-    public static final class LocationSearchCallback implements SearchManager.SearchListener {
+    public static final class LocationSearchCallback implements LocationSearchManagerInterface.SearchListener {
         public final io.reactivex.SingleEmitter<Location2> emitter;
         public final LocationInfoManager locationInfoManager;
         public final GeoPoint searchCoordinate;
@@ -40,11 +40,11 @@ public final class ScreenBase {
         }
 
         @Override
-        public void onInformation(RouteRequest search, LocationSearchTask.MatchResult informationType, String information, PlaceResult place) {
+        public void onMatch(RouteRequest search, LocationSearchTask.MatchResult informationType, String information, PlaceResult place) {
         }
 
         @Override
-        public void onSearchResults(RouteRequest search, List<? extends PlaceResult> results) {
+        public void onResults(RouteRequest search, List<PlaceResult> results) {
             // If the subscriber has already gone, the result is dropped instead of emitted.
             if (emitter.isDisposed()) {
                 return;
@@ -55,7 +55,7 @@ public final class ScreenBase {
                 PlaceResult place2 = results.get(0);
                 // The first result wins; its location is copied before emission rather than handed
                 // on as is.
-                Location2 location = place2.getLocation().copy();
+                Location2 location = place2.getPositionSource().copy();
                 emitter.onSuccess(location);
                 return;
             }
@@ -78,7 +78,7 @@ public final class ScreenBase {
         }
 
         @Override
-        public void onSearchError(RouteRequest search, LocationSearchTask.SearchError error) {
+        public void onError(RouteRequest search, LocationSearchTask.SearchError error) {
             // Errors do not fail the emitter; they resolve to the bare coordinate, unless the
             // subscriber is already gone.
             if (emitter.isDisposed()) {
@@ -88,7 +88,7 @@ public final class ScreenBase {
         }
 
         @Override
-        public void onComplete(RouteRequest search, LocationSearchTask.SearchHandle searchHandle) {
+        public void onHandle(RouteRequest search, LocationSearchTask.SearchHandle searchHandle) {
         }
 
     }

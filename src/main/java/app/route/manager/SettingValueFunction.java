@@ -1,7 +1,7 @@
 package app.route.manager;
 
 import app.data.Mapper;
-import app.settings.VehicleRouteType;
+import app.settings.SettingsConstants.VehicleRouteType;
 
 import java.io.Serializable;
 

@@ -17,6 +17,6 @@ public final class SettingsChangeListener implements PreferenceStore.PreferenceC
     @Override
     public final void onSettingChanged(PreferenceStore preferences, String key) {
         // The key is ignored; every change sends the same notification.
-        settingsManager.notifySettingsChanged();
+        settingsManager.notifyCriteriaListeners();
     }
 }

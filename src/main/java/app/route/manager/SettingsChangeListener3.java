@@ -15,6 +15,6 @@ public final class SettingsChangeListener3 implements PreferenceStore.Preference
 
     @Override
     public final void onSettingChanged(final PreferenceStore store, final String key) {
-        this.settingsManager.refreshSettings();
+        this.settingsManager.applyThreeSixtyRangeMode();
     }
 }

@@ -2,10 +2,10 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.SettingsManagerImpl;
 
-import app.common.SettingUtils;
+import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.PreferenceStore.PreferenceChangeListener;
-import app.settings.SettingKeys;
+import app.settings.SettingsConstants.RetryPolicy;
 import app.util.DebugFlags;
 
 /**
@@ -23,11 +23,11 @@ public final class TollSettingListener implements PreferenceChangeListener {
     public final void onSettingChanged(PreferenceStore preferences, String key) {
         // The value is read under whatever key changed, so this listener must only be registered
         // for the ETC toll road level key.
-        manager.etcTollRoadLevel = SettingUtils.getEnum(preferences, key, SettingKeys.TollRoadLevel.class);
+        manager.avoidEtcTransponder = NavUtils.getEnumSettingOrNull(preferences, key, RetryPolicy.class);
         if (DebugFlags.DEBUG_SETTINGS) {
-            String s = "avoid etc transponder only toll road level: " + manager.etcTollRoadLevel;
+            String s = "avoid etc transponder only toll road level: " + manager.avoidEtcTransponder;
         }
         // Planning settings are reapplied after storing, so they pick up the new level.
-        manager.applyRoutePlanningSettings();
+        manager.notifyCriteriaListeners();
     }
 }

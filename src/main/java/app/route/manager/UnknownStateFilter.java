@@ -1,6 +1,6 @@
 package app.route.manager;
 
-import app.core.mapupdate.MapUpdateInfo;
+import app.map.update.UpdateInfo;
 import app.data.Predicate;
 import app.data.Predicates;
 import app.map.sigupdate.SigMapUpdateInfo;
@@ -15,7 +15,7 @@ public final class UnknownStateFilter implements Predicate {
     @Override
     public final boolean test(final Object obj) {
         // The argument must be a SigMapUpdateInfo, or a ClassCastException is thrown.
-        return ((SigMapUpdateInfo)obj).updateStatus == MapUpdateInfo.UpdateState.UNKNOWN;
+        return ((SigMapUpdateInfo)obj).updateStatus == UpdateInfo.UpdateState.UNKNOWN;
     }
 
     /**

@@ -15,6 +15,6 @@ public final class UserProfileRefreshTask implements Runnable {
 
 	@Override public final void run() {
 		final UserProfileManagerImpl manager = this.manager;
-		manager.profileService.requestProfile("", new UserProfileListener(manager));
+		manager.profileService.requestCallback("", new UserProfileListener(manager));
 	}
 }

@@ -15,6 +15,6 @@ public final class UserProfileResetTask implements Runnable {
     @Override
     public final void run() {
         // The result of the reset is ignored, so the caller gets no signal of success or failure.
-        this.manager.profileService.resetProfile("", IgnoringCallback.INSTANCE);
+        this.manager.profileService.subscribe("", IgnoringCallback.INSTANCE);
     }
 }

@@ -27,9 +27,9 @@ public final class VehicleProfileLoadTask implements Runnable {
     @Override
     public final void run() {
         // A new helper is created on every run, tied to this manager and profile group.
-        vehicleProfileManager.routingService.loadProfile(
+        vehicleProfileManager.routingService.requestGeometryWithHint(
                 profileGroup,
                 profileHandle,
-                vehicleProfileManager.new VehicleLoadHelper(profileGroup, loadCallback));
+                vehicleProfileManager.new ProfileUpdateCallback(profileGroup, loadCallback));
     }
 }

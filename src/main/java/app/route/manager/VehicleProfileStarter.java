@@ -12,8 +12,8 @@ public final class VehicleProfileStarter implements Runnable {
     @Override
     public final void run() {
         VehicleProfileManagerImpl manager = this.profileManager;
-        // ProfileStart is an inner class, so it must be created through this manager instance.
-        manager.routingService.submit(manager.new ProfileStart(true));
+        // ProfileRestorer is an inner class, so it must be created through this manager instance.
+        manager.routingService.addCompleteListener(manager.new ProfileRestorer(true));
     }
 
     public VehicleProfileStarter(VehicleProfileManagerImpl profileManager) {

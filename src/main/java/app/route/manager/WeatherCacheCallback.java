@@ -2,7 +2,6 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.WeatherFeedManagerCacheDecorator;
 
-import app.collection.stream.Sequences;
 import app.core.GeoPoint;
 import app.weather.forecast2.WeatherForecast;
 import app.util.ResultCallback;
@@ -32,14 +31,14 @@ public class WeatherCacheCallback implements ResultCallback<WeatherForecast> {
 
     @Override
     public void onSuccess(final WeatherForecast value) {
-        final WeatherFeedManagerCacheDecorator.Cache cache = this.decorator.cache;
+        final WeatherFeedManagerCacheDecorator.ResponseCache cache = this.decorator.cache;
         final GeoPoint routeKey = this.routeKey;
         synchronized (cache.entries) {
             // Expired entries go first, so they do not count towards the size limit.
-            cache.removeExpired();
+            cache.evictExpired();
             // Replace any cached entry for the same location, then trim to the size limit.
-            Sequences.select(cache.entries, new SameLocationPredicate(routeKey)).apply(cache.entries::remove);
-            cache.entries.add(new WeatherFeedManagerCacheDecorator.Cache.Entry(routeKey, value, cache.clock, cache.maxAge));
+            cache.entries.removeIf(entry -> routeKey.equals(entry.request));
+            cache.entries.add(new WeatherFeedManagerCacheDecorator.ResponseCache.CacheEntry(routeKey, value, cache.key, cache.ttl));
             // poll removes from the head, so the entries kept depend on the queue's ordering.
             while (cache.entries.size() > cache.maxSize) {
                 cache.entries.poll();

@@ -16,6 +16,6 @@ public final class WeatherDataExtractor implements Mapper, Serializable {
 
     @Override
     public final Object apply(final Object obj) {
-        return ((WeatherFeedManagerCacheDecorator.Cache.CacheEntry) obj).response;
+        return ((WeatherFeedManagerCacheDecorator.ResponseCache.CacheEntry) obj).response;
     }
 }

@@ -9,7 +9,7 @@ import com.obsatro.navui.sigtaskkit.managers.WeatherFeedManagerCacheDecorator;
 
 /**
  * On a failed request, fetches the forecast directly for the same point. The result goes through
- * ForecastCacheCallback; the throwable itself is not inspected.
+ * WeatherCacheCallback; the throwable itself is not inspected.
  */
 public final class WeatherErrorHandler implements ValueConsumer {
     public final WeatherFeedManagerCacheDecorator manager;
@@ -25,8 +25,8 @@ public final class WeatherErrorHandler implements ValueConsumer {
         if (DebugFlags.DEBUG_UI) {
             geoPoint.toString();
         }
-        weatherFeedManagerCacheDecorator.forecastService.fetchForecast(geoPoint,
-                new ForecastCacheCallback(weatherFeedManagerCacheDecorator, geoPoint, resultCallback));
+        weatherFeedManagerCacheDecorator.forecastService.loadProposals(geoPoint,
+                new WeatherCacheCallback(weatherFeedManagerCacheDecorator, geoPoint, resultCallback));
     }
 
     public WeatherErrorHandler(WeatherFeedManagerCacheDecorator weatherFeedManagerCacheDecorator, GeoPoint geoPoint, ResultCallback resultCallback) {

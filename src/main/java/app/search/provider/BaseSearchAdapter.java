@@ -24,6 +24,6 @@ public abstract class BaseSearchAdapter extends ArrayAdapter<SearchAdapter.Resul
 
     @Override
     public void setEnabled(boolean Value) {
-        ViewVisibility.setEnabled(this, Value);
+        ViewVisibility.setVisible(this, Value);
     }
 }

@@ -84,8 +84,8 @@ public final class BubbleSearchResultsAdapter extends BaseSearchAdapter {
         // In landscape, full extra items get their own container style; all other bubbles use the
         // default style, and portrait passes 0 for no style.
         final ViewWrapper view = viewFactory.createWidgetWithStyle(
-                (getOrientation() == 2)
-                        ? NavSuggestionBubbleView.class : NavSearchResultView.class, context, null,
+                (Class<? extends ViewWrapper<?>>) ((getOrientation() == 2)
+                        ? NavSuggestionBubbleView.class : NavSearchResultView.class), context, null,
                 (getOrientation() == 2) ? SearchAdapter.ResultItem.ItemType.EXTRA_ITEM_FULL
                         .equals(item.getType()) ? R.attr.navui_suggestionBubbleExtraItemFullButtonContainerStyle
                         : R.attr.navui_suggestionBubbleContainerStyle : 0);

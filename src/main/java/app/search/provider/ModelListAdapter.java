@@ -5,7 +5,6 @@ import android.widget.Filter;
 
 import com.obsatro.navui.core.Model;
 
-import app.common.util.Ui;
 import app.navview.ViewWrapper;
 import app.search.adapter.SearchAdapter;
 import app.search.adapter.SearchItem;
@@ -68,7 +67,7 @@ public class ModelListAdapter implements SearchAdapter {
     };
 
     @Override
-    public boolean hasResults() {
+    public boolean isActive() {
         return kotlin.collections.CollectionsKt.any(items, ResultTypeFlagFunction.INSTANCE);
     }
 
@@ -128,7 +127,7 @@ public class ModelListAdapter implements SearchAdapter {
         // Items are activated before both lists are cleared; clearing first would leave nothing to
         // activate.
         List<SearchItem> items = Lists.map(Lists.filter(this.items, HasItemPredicate.INSTANCE), ResultItem::getItem);
-        Ui.forEach(items, SearchItem::activate);
+        items.forEach(SearchItem::activate);
 
         this.items.clear();
         this.originalItems.clear();
@@ -269,9 +268,9 @@ public class ModelListAdapter implements SearchAdapter {
     @Override
     public void setItemType(final ResultItem.ItemType bulletType) {
         // Applied to both lists so the next filter pass does not bring back entries just removed.
-        kotlin.collections.CollectionsKt.removeAll(items, item -> item.getBulletType() != bulletType);
+        kotlin.collections.CollectionsKt.removeAll(items, item -> item.getType() != bulletType);
 
-        kotlin.collections.CollectionsKt.removeAll(originalItems, item -> item.getBulletType() != bulletType);
+        kotlin.collections.CollectionsKt.removeAll(originalItems, item -> item.getType() != bulletType);
     }
 
     @Override

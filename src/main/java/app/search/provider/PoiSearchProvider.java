@@ -42,9 +42,9 @@ public class PoiSearchProvider extends BaseSearchProvider implements RouteElemen
 
     static {
         final SearchProviderInfo.Builder builder = new SearchProviderInfo.Builder();
-        builder.icon = ResourceUtils.attrAsResourceUri("navui_searchProviderIcon_poi");
-        builder.name = ResourceUtils.stringAsResourceUri("string/navui_address_search_provider_tomtom_places");
-        builder.resultName = ResourceUtils.stringAsResourceUri("string/navui_address_search_provider_poi");
+        builder.icon = ResourceUtils.toAttributeUri("navui_searchProviderIcon_poi");
+        builder.name = ResourceUtils.toResourceUri("string/navui_address_search_provider_tomtom_places");
+        builder.resultName = ResourceUtils.toResourceUri("string/navui_address_search_provider_poi");
         builder.capabilities = EnumSet.of(SearchMode.SEARCH_BY_QUERY, SearchMode.SEARCH_BY_AREA,
                 SearchMode.BACKGROUND_SEARCH_RESULTS, SearchMode.RESULTS_VIA_ADAPTER,
                 SearchMode.SEARCH_ALONG_ROUTE, SearchMode.EMPTY_QUERY);
@@ -170,7 +170,7 @@ public class PoiSearchProvider extends BaseSearchProvider implements RouteElemen
             final ItemSelectionListener listener, final SearchSessionListener sessionListener) {
         // A null request is replaced with a fresh empty query from the location search task.
         super.startSearch(request == null
-                ? ((SearchQuery2.Builder) this.locationSearchTask.newSearchBuilder()).build()
+                ? ((SearchQuery2.SearchQueryBuilder) this.locationSearchTask.newSearchBuilder()).build()
                 : request, point, userArea, adapter, listener, sessionListener);
         // Registers at most once, however many searches start.
         if (!this.registered) {

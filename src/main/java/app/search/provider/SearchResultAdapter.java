@@ -47,7 +47,7 @@ public final class SearchResultAdapter extends BaseSearchAdapter {
     }
 
     @Override
-    public void refresh() {
+    public void onChanged() {
         if (this.source != null && DebugFlags.DEBUG_UI) {
             this.source.getItems().size();
         }

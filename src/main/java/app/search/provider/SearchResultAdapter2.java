@@ -44,7 +44,7 @@ public final class SearchResultAdapter2 implements LocationSearchTask.ResultList
     }
 
     @Override
-    public PlaceResult getItem(final int position)
+    public PlaceResult get(final int position)
     {
         // Rows without a search item, such as message rows, yield null rather than a place.
         final SearchAdapter.ResultItem item = adapter.getItem(position);
@@ -53,7 +53,7 @@ public final class SearchResultAdapter2 implements LocationSearchTask.ResultList
     }
 
     @Override
-    public void removeAt(int position) {
+    public void remove(int position) {
         adapter.removeItem(position);
     }
 
@@ -96,7 +96,7 @@ public final class SearchResultAdapter2 implements LocationSearchTask.ResultList
     }
 
     @Override
-    public void notifyChanged()
+    public void refresh()
     {
         adapter.notifyDataSetChanged();
     }

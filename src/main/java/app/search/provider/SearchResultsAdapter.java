@@ -78,16 +78,16 @@ public final class SearchResultsAdapter extends BaseSearchAdapter {
             } else {
                 // Configuration orientation 2 is landscape, which picks the bubble view type.
                 view = viewFactory.createWidget(
-                        (context.getResources().getConfiguration().orientation == 2)
-                                ? NavSuggestionBubbleView.class : NavSearchResultView.class,
+                        (Class<? extends ViewWrapper<?>>) ((context.getResources().getConfiguration().orientation == 2)
+                                ? NavSuggestionBubbleView.class : NavSearchResultView.class),
                         context, null);
 
             }
 
         } else {
             view = viewFactory.createWidget(
-                    (context.getResources().getConfiguration().orientation == 2)
-                            ? NavSuggestionBubbleView.class : NavSearchResultView.class, context,
+                    (Class<? extends ViewWrapper<?>>) ((context.getResources().getConfiguration().orientation == 2)
+                            ? NavSuggestionBubbleView.class : NavSearchResultView.class), context,
                     null);
 
         }

@@ -29,11 +29,11 @@ public final class SearchResultsCopier implements Listener {
     public final void onChanged() {
         Objects.requireNonNull(source);
         // Each list is cleared before refilling, so the target never keeps stale entries.
-        target.primaryItems.clear();
-        target.primaryItems.addAll(Lists.filter(source.primaryItems, filter));
-        target.secondaryItems.clear();
-        target.secondaryItems.addAll(Lists.filter(source.secondaryItems, filter));
-        target.currentState = source.currentState;
+        target.originalItems.clear();
+        target.originalItems.addAll(Lists.filter(source.originalItems, filter));
+        target.items.clear();
+        target.items.addAll(Lists.filter(source.items, filter));
+        target.state = source.state;
     }
 
 }

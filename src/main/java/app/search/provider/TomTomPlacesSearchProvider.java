@@ -68,13 +68,13 @@ public class TomTomPlacesSearchProvider extends AbstractSearchProvider {
     }
 
     @Override
-    public LocationSearchTask.SearchHandle searchWithProviders(LocationSearchListener listener, RouteRequest hint, SearchAdapter adapter,
+    public LocationSearchTask.SearchHandle startLocationSearch(LocationSearchListener listener, RouteRequest hint, SearchAdapter adapter,
             ItemSelectionListener forItem, GeoPoint position) {
         LocationSearchTask.SearchHandle ret = new SearchTaskHandle(hint);
         // A missing selection listener falls back to the default one. The predicate limits which
         // results this adapter receives to those for this provider.
         SearchResultAdapter2 namedDestinations = new SearchResultAdapter2(context, adapter,
-                forItem == null ? defaults.itemSelectionListener : forItem,
+                forItem == null ? defaultCapabilities() : forItem,
                 new ProviderFilterPredicate(this));
         LocationSearchTask.ProviderRegistry providers = new LocationSearchTask.ProviderRegistry();
         // Only NamedDestination results are routed, all through namedDestinations into the

@@ -17,7 +17,7 @@ implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        Object t = this.$action.m();
+        Object t = this.$action.invoke();
         // Fails if the action returns null.
         Intrinsics.checkNotNullExpressionValue(t, "invoke(...)");
     }

@@ -15,7 +15,7 @@ public final class AdventureVehicleTrailFilter implements Mapper, Serializable {
   public final Object apply(Object o) {
     PlaceCategory placeCategory = (PlaceCategory) o;
     // The value read here does not affect the result.
-    int flag = ArrivalPanelScreen.DEFAULT_FLAG;
+    int flag = ArrivalPanelScreen.NONE;
     // Identity comparison. A null category gives false.
     return placeCategory == PlaceCategory.ADVENTURE_VEHICLE_TRAIL;
   }

@@ -6,7 +6,7 @@ import com.obsatro.navui.viewkit.NavRouteComparisonPanelView;
 import app.map.listener2.DisabledDriveClickKey;
 import melroto.callbacks.MelroToCallbacks;
 import app.model.ModelReader;
-import app.task.route.Route;
+import app.core.value.RouteTask;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class ButtonClickListener implements NavRouteComparisonPanelView.Dr
                 if (match != null) {
                     MelroToCallbacks callbacks = screen.promptCallbacks;
                     if (callbacks != null) {
-                        callbacks.sendRoute(screen.sessionId, match.route);
+                        callbacks.showPrompt(screen.sessionId, match.route);
                     }
                 }
                 return;
@@ -66,11 +66,11 @@ public final class ButtonClickListener implements NavRouteComparisonPanelView.Dr
                             otherRoutes.add(holder);
                         }
                     }
-                    ArrayList<Route> routesToRemove = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(otherRoutes, 10));
+                    ArrayList<RouteTask> routesToRemove = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(otherRoutes, 10));
                     for (RouteHolder holder : otherRoutes) {
                         routesToRemove.add(holder.route);
                     }
-                    for (Route route : routesToRemove) {
+                    for (RouteTask route : routesToRemove) {
                         RoutePlanningTask routePlanningTask = screen.routePlanningTask;
                         if (routePlanningTask != null) {
                             routePlanningTask.setRoute(route);
@@ -94,7 +94,7 @@ public final class ButtonClickListener implements NavRouteComparisonPanelView.Dr
         RouteComparisonScreen screen = (RouteComparisonScreen) target;
         Iterable modelCallbacks = ((ModelReader) screen.screenHomeRouteModel.getValue())
                 .getModelCallbacks(DisabledDriveClickKey.ON_DISABLED_DRIVE_CLICK_LISTENER);
-        for (DisabledDriveClickKey.Listener listener : (Iterable<DisabledDriveClickKey.Listener>) modelCallbacks) {
+        for (DisabledDriveClickKey.DisabledDriveClickListener listener : (Iterable<DisabledDriveClickKey.DisabledDriveClickListener>) modelCallbacks) {
             listener.onDisabledDriveClick();
         }
     }

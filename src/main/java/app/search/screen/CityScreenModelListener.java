@@ -34,6 +34,6 @@ public final class CityScreenModelListener implements Model.Listener {
         ScreenUtilKt.onLocationModifierChanged(((CitySelectionScreen) screen).getUuidModel(),
 			SearchOptions.SearchArea.IN_CITY,
 			((CitySelectionScreen) screen).searchModel.getLocationModifierCitySearchResult());
-        ((CitySelectionScreen) screen).finish();
+        ((CitySelectionScreen) screen).navigateBack();
     }
 }

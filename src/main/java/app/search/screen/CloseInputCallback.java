@@ -15,6 +15,6 @@ public final class CloseInputCallback<T> implements ValueConsumer {
     @Override
     public void accept(Object obj) {
         NavBaseSearchView navPoiCategoriesSearchView = (NavPoiCategoriesSearchView) obj;
-        navPoiCategoriesSearchView.toggleKeyboard();
+        navPoiCategoriesSearchView.getHeaderView().hideKeyboard();
     }
 }

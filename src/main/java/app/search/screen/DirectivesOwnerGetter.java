@@ -3,19 +3,19 @@ package app.search.screen;
 import d.a.a.a.search.SearchScreenArguments;
 
 /**
- * Lazy supplier that returns the screen arguments of the factory's outer screen at the time it is
+ * Lazy supplier that returns the screen arguments of the owning screen at the time it is
  * evaluated.
  */
 public final class DirectivesOwnerGetter extends kotlin.jvm.internal.Lambda<SearchScreenArguments> implements kotlin.jvm.functions.Function0<SearchScreenArguments> {
 
-    public final DirectivesFactory factory;
+    public final SearchScreenBase<?> factory;
 
     @Override
     public SearchScreenArguments invoke() {
-        return factory.this$0.getScreenArgs();
+        return factory.getScreenArgs();
     }
 
-    public DirectivesOwnerGetter(final DirectivesFactory factory) {
+    public DirectivesOwnerGetter(final SearchScreenBase<?> factory) {
         super(0);
         this.factory = factory;
     }

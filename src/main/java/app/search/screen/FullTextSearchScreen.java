@@ -697,16 +697,16 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         model2.addModelChangedListener(searchStringProperty, new SearchStateSync(0, model2, this));
         model2.addModelChangedListener(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_DISPLAY_STRING, new SearchStateSync(1, model2, this));
         NavBaseSearchView.BaseSearchProperty itemScreenModeProperty = NavBaseSearchView.BaseSearchProperty.ITEM_SCREEN_MODE;
-        ItemScreenModeChangedAction itemScreenModeChanged = new ItemScreenModeChangedAction(this);
-        model2.addModelChangedListener(itemScreenModeProperty, new ModelChangedAdapter(itemScreenModeChanged));
-        SearchStringChangedAction searchStringChanged = new SearchStringChangedAction(this);
-        model2.addModelChangedListener(searchStringProperty, new ModelChangedAdapter(searchStringChanged));
+        ScreenModeRef itemScreenModeChanged = new ScreenModeRef(this);
+        model2.addModelChangedListener(itemScreenModeProperty, new ModelChangeAdapter(itemScreenModeChanged));
+        SearchInputRefresher searchStringChanged = new SearchInputRefresher(this);
+        model2.addModelChangedListener(searchStringProperty, new ModelChangeAdapter(searchStringChanged));
         NavBaseSearchView.BaseSearchProperty filterStringProperty = NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FILTER_STRING;
-        FilterStringChangedAction filterStringChanged = new FilterStringChangedAction(this);
-        model2.addModelChangedListener(filterStringProperty, new ModelChangedAdapter(filterStringChanged));
+        SearchInputRefresherAlt filterStringChanged = new SearchInputRefresherAlt(this);
+        model2.addModelChangedListener(filterStringProperty, new ModelChangeAdapter(filterStringChanged));
         NavBaseSearchView.BaseSearchProperty citySearchResultProperty = NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_CITY_SEARCH_RESULT;
-        CityResultChangedAction cityResultChanged = new CityResultChangedAction(this);
-        model2.addModelChangedListener(citySearchResultProperty, new ModelChangedAdapter(cityResultChanged));
+        CitySelectedAction cityResultChanged = new CitySelectedAction(this);
+        model2.addModelChangedListener(citySearchResultProperty, new ModelChangeAdapter(cityResultChanged));
         // Removed again in execute.
         screenActions.addIntentListener(inputMethodListener);
     }

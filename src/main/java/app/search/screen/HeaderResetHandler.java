@@ -15,6 +15,6 @@ public final class HeaderResetHandler<T> implements ValueConsumer<NavCitySelecti
     @Override
     public void accept(NavCitySelectionView it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        it.getHeaderView().resetHeader();
+        it.getHeaderView().showKeyboard();
     }
 }

@@ -9,20 +9,20 @@ import app.map.defaultmap.SigDefaultMap;
  * to the screen's handler.
  */
 public final class MapReadyListener implements ValueConsumer<SigDefaultMap> {
-    public final SuggestionScreen screen;
+    public final SuggestionConfirmationScreen screen;
     public final RouteStatus routeStatus;
 
     @Override
     public final void accept(SigDefaultMap component) {
-        SuggestionScreen screen = this.screen;
+        SuggestionConfirmationScreen screen = this.screen;
         RouteStatus routeStatus = this.routeStatus;
         // The refresher is kept on the screen so that it can be referenced after posting.
-        SuggestionScreen.SuggestionRefresher refresher = screen.refreshRunnable =
-                new SuggestionScreen.SuggestionRefresher(component, routeStatus, screen.destination);
+        SuggestionConfirmationScreen.SuggestionRefresher refresher = screen.refreshRunnable =
+                new SuggestionConfirmationScreen.SuggestionRefresher(component, routeStatus, screen.destination);
         screen.handler.post(refresher);
     }
 
-    public MapReadyListener(SuggestionScreen screen, RouteStatus routeStatus) {
+    public MapReadyListener(SuggestionConfirmationScreen screen, RouteStatus routeStatus) {
         this.screen = screen;
         this.routeStatus = routeStatus;
     }

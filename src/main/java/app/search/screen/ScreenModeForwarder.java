@@ -1,11 +1,11 @@
 package app.search.screen;
 
-import app.navview.SelectionListener;
+import app.nav.kit.views.DestinationSelectedListener;
 
 /**
  * Forwards a selection to the suggestions screen as two calls in a fixed order.
  */
-public final class ScreenModeForwarder implements SelectionListener {
+public final class ScreenModeForwarder implements DestinationSelectedListener {
   public final SuggestionsScreen screen;
 
   public ScreenModeForwarder(SuggestionsScreen suggestionsScreen) {

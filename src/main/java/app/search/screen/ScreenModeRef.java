@@ -14,7 +14,7 @@ public final class ScreenModeRef extends FunctionReferenceImpl implements Functi
 
     @Override
     public Unit invoke() {
-        ((FullTextSearchScreen) this.receiver).onScreenModeChanged();
+        ((FullTextSearchScreen) this.receiver).updateMapToggle();
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ public final class SearchInputRefresher extends FunctionReferenceImpl implements
 
     @Override
     public Unit invoke() {
-        FullTextSearchScreen.accessUpdateSearchInput((FullTextSearchScreen) this.receiver);
+        FullTextSearchScreen.updateFilterDisplay((FullTextSearchScreen) this.receiver);
         return Unit.INSTANCE;
     }
 }

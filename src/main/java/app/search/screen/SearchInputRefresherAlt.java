@@ -14,7 +14,7 @@ public final class SearchInputRefresherAlt extends FunctionReferenceImpl impleme
 
     @Override
     public Unit invoke() {
-        FullTextSearchScreen.accessUpdateSearchInput((FullTextSearchScreen) this.receiver);
+        FullTextSearchScreen.updateFilterDisplay((FullTextSearchScreen) this.receiver);
         return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class SearchNearbyClickListener implements ClickListener {
     public final void onClick(View view) {
         SuggestionConfirmationScreen screen = this.owner;
         screen.suggestions.reset();
-        screen.dismiss();
+        screen.stopRefreshing();
         SearchScreen.SearchArea searchArea;
         String searchText;
         // Scheduled events search the whole map by sub-locality, which requires the address to be
@@ -40,7 +40,7 @@ public final class SearchNearbyClickListener implements ClickListener {
         Object mapStyle = screen.appContext.getMapStyle();
         AppContext appContext = screen.appContext;
         SearchScreen.ResultsViewMode resultsView = SearchScreen.ResultsViewMode.ITEMS_AS_LIST;
-        GeoPoint position = screen.destination.getTripInfo().position;
-        ((SearchScreenUriBuilder) mapStyle).buildSearchUri(appContext, searchArea, resultsView, null, null, position, searchText).launch();
+        GeoPoint position = screen.destination.getTripInfo().coordinates;
+        ((SearchScreenUriBuilder) mapStyle).buildSearchUri(appContext, searchArea, resultsView, null, null, position, searchText).execute();
     }
 }

@@ -52,7 +52,7 @@ import app.search.controller.HandlerItemCallback;
 import app.search.controller.MasterSearchController;
 import app.search.controller.SearchControllerChain;
 import app.search.controller.SearchControllerFactory;
-import app.nav.core.ui.controller.search.SearchFlow;
+import app.search.controller.SearchMasterController;
 import app.search.controller.SearchHeaderPresenter;
 import app.nav.core.ui.controller.search.SearchMapAdapter;
 import app.search.controller.SearchScreenCleanup;
@@ -135,9 +135,9 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
     /**
      * Gets the type of the search available in this screen.
      *
-     * @return the {@link SearchFlow.SearchType}
+     * @return the {@link SearchMasterController.SearchType}
      */
-    public abstract SearchFlow.SearchType getSearchType();
+    public abstract SearchMasterController.SearchType getSearchType();
 
     /**
      * Gets the model that holds the properties for the search screen
@@ -253,8 +253,8 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
 
     public void onPopCurrentController() {}
 
-    public void onChooseLocation(SearchFlow.SearchType type, Place value,
-                                 Bundle bundle, SearchFlow.ControllerListener searchCallback) {
+    public void onChooseLocation(SearchMasterController.SearchType type, PlaceResult value,
+                                 Bundle bundle, SearchMasterController.ControllerListener searchCallback) {
         Intrinsics.checkNotNullParameter(type, "type");
     }
 
@@ -279,12 +279,12 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
             @Override
             public MasterSearchController invoke() {
                 AppContext context = appContext;
-                SearchFlow.SearchType searchType = SearchScreenBase.this.getSearchType();
+                SearchMasterController.SearchType searchType = SearchScreenBase.this.getSearchType();
                 String tag = SearchScreenBase.this.screenTag;
                 Intrinsics.checkNotNullExpressionValue(tag, "tag");
                 SearchControllerChain searchControllerChain = SearchScreenBase.this.getDefaultControllers();
                 ScreenModelProvider modelProvider = new ScreenModelProvider(this);
-                DirectivesOwnerGetter ownerGetter = new DirectivesOwnerGetter(this);
+                DirectivesOwnerGetter ownerGetter = new DirectivesOwnerGetter(SearchScreenBase.this);
                 SearchMapAdapter mapAdapter = SearchScreenBase.this.getSearchAdapter();
                 SearchScreenBase<V> pushTarget = SearchScreenBase.this;
                 ControllerPushFunction pushFunction = new ControllerPushFunction(pushTarget);

@@ -15,6 +15,6 @@ public final class SuggestionAcceptCallback implements MapController.CompletionC
 
 	@Override
 	public final void run2() {
-		refresher.map.redrawDestinationPin(refresher.suggestion.getTripInfo().position);
+		refresher.map.redrawDestinationPin(refresher.suggestion.getTripInfo().coordinates);
 	}
 }

@@ -61,7 +61,7 @@ public class SuggestionConfirmationScreen extends SuggestionsBaseSubScreen
 			// The pending refresh is dropped before finishing, so it never runs against a finished
 			// screen.
 			handler.removeCallbacks(refreshRunnable);
-			finish();
+			navigateBack();
 		}
 
 		@Override
@@ -211,7 +211,7 @@ public class SuggestionConfirmationScreen extends SuggestionsBaseSubScreen
 	 */
 	public final void stopRefreshing() {
 		this.refreshEnabled = false;
-		this.finish();
+		this.navigateBack();
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class SuggestionConfirmationScreen extends SuggestionsBaseSubScreen
 		@Override
 		public void run() {
 			// Frame the current position and the suggested destination, with a margin.
-			BoundingBox pinArea = new BoundingBox(this.routeStatus, this.suggestion.getTripInfo().position);
+			BoundingBox pinArea = new BoundingBox(this.routeStatus, this.suggestion.getTripInfo().coordinates);
 			// The box is inflated by a factor of 1.25, so both pins sit inside the visible area
 			// with a margin.
 			this.map.mapSession.getMapController().zoomToArea(pinArea.inflate(1.25F), new SuggestionAcceptCallback(this));

@@ -219,8 +219,8 @@ public abstract class SuggestionsBaseSubScreen<V extends ViewWrapper<A>, A exten
                 AddressFields fields = destination.getTripInfo().address;
                 Pair<String, String> addressLabel = fields != null ? NavUtils.getAddressLabel(fields) : null;
                 if (addressLabel == null) {
-                    double latitude = destination.getTripInfo().position.getLatitude();
-                    double longitude = destination.getTripInfo().position.getLongitude();
+                    double latitude = destination.getTripInfo().coordinates.getLatitude();
+                    double longitude = destination.getTripInfo().coordinates.getLongitude();
                     // Last fallback: latitude and longitude joined by a space, for example "52.37
                     // 4.89".
                     titleDescriptor = new StaticStringDescriptor(latitude + " " + longitude);

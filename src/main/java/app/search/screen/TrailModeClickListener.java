@@ -20,6 +20,6 @@ public final class TrailModeClickListener implements ClickListener {
     public final void onClick(View view) {
         ArrivalPanelScreen masterController = this.owner;
         NavUtils.putEnumSetting(masterController.settings, "com.obsatro.navui.setting.trail_navigation_mode", AutoEngageState.ENGAGED, AutoEngageState.class);
-        masterController.close();
+        masterController.navigateBack();
     }
 }

@@ -6,13 +6,13 @@ import app.data.ValueConsumer;
 import app.parking.info.WeatherInfo;
 
 /**
- * Copies weather info into the arrival panel's model through the outer screen of the observer.
+ * Copies weather info into the arrival panel's model of the given screen.
  */
 public final class WeatherInfoConsumer implements ValueConsumer {
-  public final ArrivalPanelScreen.WeatherObserver parent;
+  public final ArrivalPanelScreen parent;
 
-  public WeatherInfoConsumer(ArrivalPanelScreen.WeatherObserver weatherObserver) {
-    this.parent = weatherObserver;
+  public WeatherInfoConsumer(ArrivalPanelScreen arrivalPanelScreen) {
+    this.parent = arrivalPanelScreen;
   }
 
   @Override
@@ -20,7 +20,7 @@ public final class WeatherInfoConsumer implements ValueConsumer {
     WeatherInfo weatherInfo = (WeatherInfo) o;
     // The icon and the temperature are written separately. Listeners may see the icon before the
     // text arrives.
-    this.parent.outer.screenModel.putDrawableDescriptor(NavArrivalPanelView.ArrivalPanelProperty.WEATHER_IMAGE_DRAWABLE, weatherInfo.icon);
-    this.parent.outer.screenModel.putStringDescriptor(NavArrivalPanelView.ArrivalPanelProperty.WEATHER_TEXT, weatherInfo.temperature);
+    this.parent.screenModel.putDrawableDescriptor(NavArrivalPanelView.ArrivalPanelProperty.WEATHER_IMAGE_DRAWABLE, weatherInfo.icon);
+    this.parent.screenModel.putStringDescriptor(NavArrivalPanelView.ArrivalPanelProperty.WEATHER_TEXT, weatherInfo.temperature);
   }
 }

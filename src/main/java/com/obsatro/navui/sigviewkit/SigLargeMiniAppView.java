@@ -91,7 +91,7 @@ public class SigLargeMiniAppView extends AbstractMapView<NavMiniAppView.MiniAppV
         animatedPanelView = findViewTyped(R.id.navui_miniAppAnimatedPanelContainer);
         panelHelper = new PanelStateTracker(context, animatedPanelView);
         // Set before any model is bound, so that panel changes always reach this view.
-        panelHelper.visibilityListener = new MiniAppVisibilityListener(this);
+        panelHelper.listener = new MiniAppVisibilityListener(this);
         /*
            Sets up the TransitionSet.
          */

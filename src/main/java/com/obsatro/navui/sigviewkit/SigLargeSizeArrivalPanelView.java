@@ -113,7 +113,7 @@ public class SigLargeSizeArrivalPanelView extends ConstraintLayout
         chargingInfoSeparator = view.findViewById(R.id.navui_chargingInfoSeparator);
 
         // The presenter is read once here and kept for the life of the view.
-        presenter = viewContext.getPresenter();
+        presenter = viewContext.getMarkerStyles();
 
         // Default alpha values of 0 and 1 give a full fade-in when the theme does not set them.
         final float fromAlpha = NavUtils.getAttrFloat(context, R.attr.navui_weatherInfoFadeInFromAlpha, 0);
@@ -141,7 +141,7 @@ public class SigLargeSizeArrivalPanelView extends ConstraintLayout
         focusableSet.addView(engageTrailButton.getView());
         // The cast requires the POI grid's view to be a ViewGroup.
         final ViewGroup view =(ViewGroup) poiCategoryGrid.getView();
-        focusableSet.addIteratorSupplier(() -> new ChildViewIterator(view));
+        focusableSet.addAllViews(() -> new ChildViewIterator(view));
         return focusableSet;
     }
 

@@ -110,7 +110,7 @@ public class SigNextInstructionContainerView extends ConstraintLayout implements
             if (paymentOptions != null && !NavUtils.isNullOrEmptyCollection(paymentOptions.getPaymentGroups()) && paramView.getMeasuredWidth() > 0) {
                 // The task is posted to the main looper so it runs after the current layout pass
                 // rather than inside it.
-                SigNextInstructionContainerView.this.handler.post(new ContainerAnimationTask(this));
+                SigNextInstructionContainerView.this.handler.post(new ContainerAnimationTask(SigNextInstructionContainerView.this));
             }
         }
     };

@@ -222,7 +222,7 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
             implements Filterable, ListAdapterContract.AdapterDataListener {
         public final ListAdapterContract adapter;
 
-        private ResultsAdapter(ListAdapterContract adapter) {
+        public ResultsAdapter(ListAdapterContract adapter) {
             this.adapter = adapter;
         }
 

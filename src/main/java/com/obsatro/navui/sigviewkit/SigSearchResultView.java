@@ -228,13 +228,13 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
     public final Model.Listener searchResultImageVisibilityListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            Result2.of(model).map(SearchResultImageVisibility.INSTANCE).ifPresent(new SearchResultListener2(this));
+            Result2.of(model).map(SearchResultImageVisibility.INSTANCE).ifPresent(new SearchResultListener2(SigSearchResultView.this));
         }
     };
     public final Model.Listener visibilityListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            Result2.of(model).map(VisibilityExtractor.INSTANCE).ifPresent(new SearchResultVisibilityBinder(this));
+            Result2.of(model).map(VisibilityExtractor.INSTANCE).ifPresent(new SearchResultVisibilityBinder(SigSearchResultView.this));
         }
     };
     public final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -246,7 +246,7 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
     public final Model.Listener clickActionListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            Result2.of(model).map(SearchResultClickListenerExtractor.INSTANCE).ifPresent(new SearchResultListener(this));
+            Result2.of(model).map(SearchResultClickListenerExtractor.INSTANCE).ifPresent(new SearchResultListener(SigSearchResultView.this));
         }
     };
     public final Model.Listener subTextListener = new SearchResultSubTextBinder(this);

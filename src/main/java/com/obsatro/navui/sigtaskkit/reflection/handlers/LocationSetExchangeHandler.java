@@ -13,7 +13,7 @@ import d.a.h.locationsetexchange.LocationSetFileFormat;
 import d.a.h.locationsetexchange.LocationSetType;
 import app.core.TaskException;
 import app.route.manager.LocationSetManager;
-import app.nav.task.sig.managers.track.TrackImpl;
+import app.track.details.TrackDetails;
 import d.a.a.l.reflection.ReflectionInterface;
 import d.a.a.l.reflection.ReflectionInterface.Sex;
 import app.route.instruction.RequestCache;
@@ -84,7 +84,7 @@ public class LocationSetExchangeHandler extends
      * id goes in the id array.
      */
     @Override
-    public void sendLocationSet(TrackImpl track, String path,
+    public void sendLocationSet(TrackDetails track, String path,
             LocationSetExchangeTask.ExchangeFormat exchangeFormat, SendCallback performer) {
         final int sequence = (int) nextSequence();
         try {
@@ -123,33 +123,33 @@ public class LocationSetExchangeHandler extends
             if (DebugFlags.DEBUG_TRACE) {
                 String message = "onExportComplete: " + track + " to " + fileName;
             }
-            final LocationSetExchangeManagerImpl.ExportResult result =
-                    new LocationSetExchangeManagerImpl.ExportResult(track, fileName);
+            final LocationSetExchangeManagerImpl.ExportCompletion result =
+                    new LocationSetExchangeManagerImpl.ExportCompletion(track, fileName);
             // Moving the track from pending to completed happens under the manager's lock so the
             // two lists change together.
             synchronized (manager.lock) {
-                manager.pendingExports.remove(track);
+                manager.exportingTracks.remove(track);
                 if (DebugFlags.DEBUG_TRACE) {
-                    manager.pendingExports.size();
+                    manager.exportingTracks.size();
                 }
                 manager.completedExports.add(result);
             }
             // Listeners get a copy of the track, not the track held in the request.
-            final TrackImpl exportedTrack = new TrackImpl((TrackImpl) track);
+            final TrackDetails exportedTrack = new TrackDetails((TrackDetails) track);
             boolean handled = false;
             // Every listener is called even after one returns true; any true counts as handled.
-            for (LocationSetManager.ExportListener listener : manager.exportListeners) {
-                if (listener.onTrackExported(exportedTrack, fileName)) {
+            for (LocationSetManager.TrackRouteCallback listener : manager.exportListeners) {
+                if (listener.onTrackRemoved(exportedTrack, fileName)) {
                     handled = true;
                 }
             }
             if (handled) {
-                manager.notifyExportResults();
+                manager.notifyExportListeners();
             } else {
                 // nobody took the result, keep it for later
                 synchronized (manager.lock) {
                     manager.completedExports.remove(result);
-                    manager.unclaimedExports.add(result);
+                    manager.pendingExportCompletions.add(result);
                 }
             }
         } else {
@@ -157,7 +157,7 @@ public class LocationSetExchangeHandler extends
             final TrackTask.Track track = request.track;
             final String fileName = request.fileName;
             final LocationSetExchangeTask.ExchangeError error = toExchangeError(status);
-            ((LocationSetExchangeManagerImpl) callback).onExportFailed(track, fileName, error);
+            ((LocationSetExchangeManagerImpl) callback).reportExportFailure(track, fileName, error);
         }
     }
 
@@ -182,41 +182,41 @@ public class LocationSetExchangeHandler extends
             // The pending, completed and count updates share one lock so readers never see the
             // file in both lists or a stale count.
             synchronized (manager.lock) {
-                manager.pendingImports.remove(fileName);
+                manager.importingPaths.remove(fileName);
                 if (DebugFlags.DEBUG_TRACE) {
-                    manager.pendingImports.size();
+                    manager.importingPaths.size();
                 }
-                manager.completedImports.add(fileName);
-                // importedSetCount grows before listeners run and drops by the same count if none
+                manager.importedPaths.add(fileName);
+                // importProgress grows before listeners run and drops by the same count if none
                 // claims the file. For example 3 sets raise it from 5 to 8, then back to 5 if
                 // unclaimed.
-                manager.importedSetCount += count;
+                manager.importProgress += count;
             }
             // This runs outside the lock, after the count was raised.
-            manager.onImportCountChanged();
+            manager.refreshAfterImport();
             boolean handled = false;
-            for (LocationSetManager.ImportListener listener : manager.importListeners) {
-                if (listener.onFileImported(fileName)) {
+            for (LocationSetManager.LocationSetCallback listener : manager.importListeners) {
+                if (listener.onLocationRemoved(fileName)) {
                     handled = true;
                 }
             }
             if (handled) {
-                manager.notifyImportResults();
+                manager.notifyImportListeners();
             } else {
                 // nobody took the result, keep it for later
                 synchronized (manager.lock) {
-                    manager.completedImports.remove(fileName);
+                    manager.importedPaths.remove(fileName);
                     // The unclaimed entry keeps the count so it can be added back when claimed
                     // later.
-                    manager.unclaimedImports.add(new LocationSetExchangeManagerImpl.ImportResult(fileName, count));
-                    manager.importedSetCount -= count;
+                    manager.pendingImports.add(new LocationSetExchangeManagerImpl.PendingImport(fileName, count));
+                    manager.importProgress -= count;
                 }
             }
         } else {
             final ExchangeCallback callback = request.callback;
             final String fileName = request.fileName;
             final LocationSetExchangeTask.ExchangeError error = toExchangeError(status);
-            ((LocationSetExchangeManagerImpl) callback).onImportFailed(fileName, error);
+            ((LocationSetExchangeManagerImpl) callback).reportImportFailure(fileName, error);
         }
     }
 

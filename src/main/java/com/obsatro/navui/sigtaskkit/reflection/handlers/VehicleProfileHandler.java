@@ -1,13 +1,13 @@
 package com.obsatro.navui.sigtaskkit.reflection.handlers;
 
 import com.obsatro.navui.sigtaskkit.managers.VehicleProfileManagerImpl;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Settings.EngineKind;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Settings.FuelType;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Settings.HazmatClass;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Settings.PowerType;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Settings.TrailerType;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Settings.TunnelCategory;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Settings.VehicleType;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.EngineKind;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.FuelType;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.HazmatClass;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.PowerType;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.TrailerType;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.TunnelCategory;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.VehicleType;
 
 import app.support.Log2;
 import app.core.ChargingProfile;
@@ -566,7 +566,7 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
      *            the callback
      */
     @Override
-    public void activateProfile( VehicleProfile profile, IndexListener callback )
+    public void attachIndexListener( VehicleProfile profile, IndexListener callback )
     {
         if ( DebugFlags.DEBUG_LOGGING )
         {
@@ -1573,19 +1573,19 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
     }
 
     @Override
-    public void attachTime( TimeListener listener )
+    public void setBaseListener( TimeListener listener )
     {
         deleteCallback = listener;
     }
 
     @Override
-    public void attachComplete( CompleteListener listener )
+    public void removeCompleteListener( CompleteListener listener )
     {
         profileListCallback = listener;
     }
 
     @Override
-    public void attachIndex( IndexListener next )
+    public void removeIndexListener( IndexListener next )
     {
         activeProfileCallback = next;
     }

@@ -171,13 +171,13 @@ public final class LocationInfoHandler extends ReflectionInterface<LocationInfoS
         /** The query id for this request. */
         public volatile long queryId;
         /** The actual query. */
-        public final PositionListener.InfoQuery infoQuery;
+        public final PositionListener.SubscriptionOptions infoQuery;
 
         /**
          * Construct the BaseRequest object.
          * @param infoQuery The query to base the request upon.
          */
-        public LocationInfoRequest(final PositionListener.InfoQuery infoQuery) {
+        public LocationInfoRequest(final PositionListener.SubscriptionOptions infoQuery) {
             this.infoQuery = infoQuery;
             // A new ID is taken at creation; onStart replaces it for every next page.
             requestId = nextSequence();
@@ -200,11 +200,11 @@ public final class LocationInfoHandler extends ReflectionInterface<LocationInfoS
             // ClassCastException here.
             final LocationQueries.PolicyLocationInfoQuery query = (LocationQueries.PolicyLocationInfoQuery) infoQuery;
             // Without a lookup executor the request is registered but no lookup is started.
-            if (query.lookupExecutor != null) {
+            if (query.executor != null) {
                 if (DebugFlags.DEBUG_UI) {
-                    query.queryResult.toString();
+                    query.queryInfo.toString();
                 }
-                query.lookupExecutor.lookup(id, service, query.queryResult);
+                query.executor.execute(id, service, query.queryInfo);
             }
         }
 
@@ -248,9 +248,9 @@ public final class LocationInfoHandler extends ReflectionInterface<LocationInfoS
         public void onResult(final Long locationHandle, int status) {
             removeRequest(LocationInfoHandler.this, this);
             final LocationQueries.PolicyLocationInfoQuery query = (LocationQueries.PolicyLocationInfoQuery) infoQuery;
-            final LocationQueries.QueryCallback callback = query.queryCallback;
+            final LocationQueries.QueryCallback callback = query.resultListener;
             if (callback != null) {
-                callback.onResult(locationHandle, query.queryResult, status);
+                callback.onResult(locationHandle, query.queryInfo, status);
             }
         }
 
@@ -260,7 +260,7 @@ public final class LocationInfoHandler extends ReflectionInterface<LocationInfoS
             final LocationQueries.PolicyLocationInfoQuery query = (LocationQueries.PolicyLocationInfoQuery) infoQuery;
             final LocationQueries.QueryCompleteListener callback = query.completeListener;
             if (callback != null) {
-                callback.onQueryComplete(query.queryResult);
+                callback.onQueryComplete(query.queryInfo);
             }
         }
 
@@ -274,7 +274,7 @@ public final class LocationInfoHandler extends ReflectionInterface<LocationInfoS
                         requestId = nextSequence();
                         registerRequest(this);
                         peer.NextPage(requestId, queryId,
-                                ((LocationQueries.PolicyLocationInfoQuery) infoQuery).queryResult.pageToken);
+                                ((LocationQueries.PolicyLocationInfoQuery) infoQuery).queryInfo.pageSize);
                     }
                     catch (final ErrorCodeException e) {
                         throw new TaskException(e);
@@ -333,7 +333,7 @@ public final class LocationInfoHandler extends ReflectionInterface<LocationInfoS
     }
 
     @Override
-    public void setPoiRepository(PoiRepository repository) {
+    public void setOptions(PoiRepository repository) {
         listener = repository;
     }
 
@@ -435,10 +435,10 @@ public final class LocationInfoHandler extends ReflectionInterface<LocationInfoS
             break;
         case 0: {
             final LocationQueries.PolicyLocationInfoQuery infoQuery = (LocationQueries.PolicyLocationInfoQuery) request.infoQuery;
-            final LocationQueries.ResultCollector resultCollector = infoQuery.resultCollector;
+            final LocationQueries.ResultCollector resultCollector = infoQuery.queryPolicy;
             // With no collector the result is ignored and the query is not completed; otherwise
             // the collector decides if the last result has arrived.
-            if ((resultCollector != null) ? resultCollector.collectResult(attrs, infoQuery.queryResult) : false) {
+            if ((resultCollector != null) ? resultCollector.collectResult(attrs, infoQuery.queryInfo) : false) {
                 request.notifyComplete();
             }
         }
@@ -498,7 +498,7 @@ public final class LocationInfoHandler extends ReflectionInterface<LocationInfoS
      * @return a {@link PositionListener.LifecycleCallback} for the request.
      */
     @Override
-    public  LifecycleCallback createSubscription(final PositionListener.InfoQuery baseQuery) {
+    public  LifecycleCallback createSubscription(final PositionListener.SubscriptionOptions baseQuery) {
         synchronized (peerLock) {
             // Created under peerLock so ID allocation and execution happen together with the peer
             // check.
