@@ -21,7 +21,7 @@ public final class DelayedRemovalRunner implements Action {
         int i = this.id;
         if (i == 0) {
             CameraWarningLauncher cameraWarningLauncher = (CameraWarningLauncher) this.target;
-            cameraWarningLauncher.guidanceTask.unregisterListener(cameraWarningLauncher.gpsListener);
+            cameraWarningLauncher.guidanceTask.removeSourceHandler(cameraWarningLauncher.gpsListener);
         } else if (i != 1) {
             throw null;
         } else {

@@ -8,30 +8,25 @@ import app.screens2.AppScreen;
 import app.text.ClickListener;
 
 /**
- * Id 0 sends the purchase-dialog message and then refreshes. Id 1 closes the dialog. Any other id
- * throws.
+ * Button listener of the purchase-or-cancel dialogs: button 0 tells the owner's caller to
+ * purchase and closes the screen, button 1 closes the dialog.
  */
 public final class PurchaseDialogClickListener implements ClickListener {
-    public final int id;
-    public final Object target;
+    public final int button;
+    public final AppScreen owner;
 
-    public PurchaseDialogClickListener(int id, Object target) {
-        this.id = id;
-        this.target = target;
+    public PurchaseDialogClickListener(int button, AppScreen owner) {
+        this.button = button;
+        this.owner = owner;
     }
 
-    @Override // app.text.ClickListener
+    @Override
     public final void onClick(View view) {
-        int i = this.id;
-        if (i != 0) {
-            if (i == 1) {
-                ((AppScreen) this.target).closeDialog();
-            } else {
-                throw null;
-            }
+        if (this.button == 0) {
+            this.owner.sendMessage(R.id.MESSAGE_DIALOG_PURCHASE);
+            this.owner.refresh();
         } else {
-            ((AppScreen) this.target).sendMessage(R.id.MESSAGE_DIALOG_PURCHASE);
-            ((AppScreen) this.target).refresh();
+            this.owner.closeDialog();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class SearchStateSync implements Model.Listener {
             if (i == 1) {
                 Model model2 = (Model) this.model;
                 FullTextSearchScreen fullTextSearchScreen = (FullTextSearchScreen) this.searchView;
-                model2.putBoolean(NavBaseSearchView.BaseSearchProperty.SEARCH_IS_STARTED, FullTextSearchScreen.isSearchStarted(fullTextSearchScreen));
+                model2.putBoolean(NavBaseSearchView.BaseSearchProperty.SEARCH_IS_STARTED, FullTextSearchScreen.hasSearchInput(fullTextSearchScreen));
                 ((FullTextSearchScreen) this.searchView).categorySelected = false;
                 return;
             }
@@ -30,7 +30,7 @@ public final class SearchStateSync implements Model.Listener {
         }
         Model model3 = (Model) this.model;
         FullTextSearchScreen fullTextSearchScreen2 = (FullTextSearchScreen) this.searchView;
-        model3.putBoolean(NavBaseSearchView.BaseSearchProperty.SEARCH_IS_STARTED, FullTextSearchScreen.isSearchStarted(fullTextSearchScreen2));
+        model3.putBoolean(NavBaseSearchView.BaseSearchProperty.SEARCH_IS_STARTED, FullTextSearchScreen.hasSearchInput(fullTextSearchScreen2));
     }
 
     public SearchStateSync(int i, Object obj, Object obj2) {

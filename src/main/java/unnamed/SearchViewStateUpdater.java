@@ -108,7 +108,7 @@ public final class SearchViewStateUpdater implements Model.Listener {
             OneShotPreDrawListener.attachOneShot(sigSearchView, new SearchRefreshTask(sigSearchView));
         } else if (i == 2) {
             SigSearchView sigSearchView = (SigSearchView) this.searchView;
-            sigSearchView.streetViewThumbnail.setVisibility((Visibility2) ((ModelReader) this.model).getEnum(NavSearchView.SearchViewProperty.STREET_VIEW_THUMBNAIL_VISIBILITY));
+            sigSearchView.streetViewThumbnailContainer.setVisibility((Visibility2) ((ModelReader) this.model).getEnum(NavSearchView.SearchViewProperty.STREET_VIEW_THUMBNAIL_VISIBILITY));
         } else if (i == 3) {
             boolean showSafeRect = ((ModelReader) this.model).getBoolean(NavSearchView.SearchViewProperty.SHOW_SAFE_RECT, false);
             SigSearchView sigSearchView = (SigSearchView) this.searchView;

@@ -46,7 +46,7 @@ public class AddFavoriteCallback implements LocationStorageTask.LocationListener
             // Shown as a non-cancelable, auto-dismissing message that contains the chosen name.
             final String text = ctx.getString(R.string.navui_added_to_my_places_confirmation, autoPlaceName);
             owner.appContext.getSystemPort().getComponent(SuggestionController.class)
-                    .getSnapshot().setCancelable(false).setAutoDismiss(true).setMessage(text)
+                    .getSnapshot().setCancelable(false).setTransientMode(true).setMessage(text)
                     .build().show();
         }
     }

@@ -16,7 +16,7 @@ public class EditModeMenuAction extends ActionHandlerBase {
         NavigationHost services = appContext.getNavigationHost();
         // Sets the shared menu edit-mode flag to 1, so anything reading the global settings sees
         // the menu in edit mode.
-        services.getGlobalSettings().setInt("com.obsatro.navui.pubsub.menu_edit_mode", 1);
+        services.getGlobalSettings().putInt("com.obsatro.navui.pubsub.menu_edit_mode", 1);
         return true;
     }
 }

@@ -57,7 +57,7 @@ public class MarkLocationAction extends ObservableRouteAction implements ActionH
             NavigationHost host = this.appContext.getSystemPort();
             String message = host.getContext().getString(R.string.navui_mark_location_successful);
             // The success message is dismissed automatically.
-            host.getViewModel(SuggestionController.class).getSnapshot().setMessage(message).setAutoDismiss(true).build().show();
+            host.getViewModel(SuggestionController.class).getSnapshot().setMessage(message).setTransientMode(true).build().show();
         }
         else if(ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.LOCATION_MARKING_FAILED);

@@ -50,8 +50,8 @@ public class SaveTrackAction extends ActionHandlerBase
                     NavUtils.resolveAttrResourceId(context, R.attr.navui_savedTrackIcon);
 
            dialogBuilder.setIcon(icon)
-                   .setTitle(resourceId)
-                   .setAutoDismiss(true)
+                   .setMessage(resourceId)
+                   .setTransientMode(true)
                    .build()
                    .show();
 

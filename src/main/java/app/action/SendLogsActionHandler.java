@@ -22,8 +22,8 @@ public class SendLogsActionHandler extends ActionHandlerBase implements SendLogs
 
     @Override
     public boolean execute() {
-        Result2 findComponent = this.appContext5.getTheme().findComponent(ScheduledTask.class);
-        findComponent.ifPresent((ValueConsumer<ScheduledTask>) ScheduledTask::sendLogs);
+        Result2 findComponent = this.appContext5.getTheme().getKitAsync(ScheduledTask.class);
+        findComponent.ifPresent((ValueConsumer<ScheduledTask>) ScheduledTask::update);
         // Returns false when no such component exists and nothing was sent.
         return findComponent.isPresent();
     }

@@ -17,7 +17,7 @@ public final class ContactsExclusionFilter implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return !this.filter.contains(((ContactPinLayer.Contact) obj).coordinate);
+        return !this.filter.contains(((PromptHost.Contact) obj).coordinate);
     }
 
     @Override

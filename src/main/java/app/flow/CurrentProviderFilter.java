@@ -17,7 +17,7 @@ public final class CurrentProviderFilter implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return ((ContactPinLayer.Contact) obj).coordinate.equals(this.mapState.getCoordinate());
+        return ((PromptHost.Contact) obj).coordinate.equals(this.mapState.getCoordinate());
     }
 
     @Override

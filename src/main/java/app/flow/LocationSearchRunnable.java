@@ -12,11 +12,11 @@ import app.util.ResourcePair;
 import java.util.List;
 
 public final class LocationSearchRunnable implements Runnable {
-    public final PositionListener owner;
+    public final PromptHost.PositionListener owner;
     public final GeoPoint startPoint;
     public final GeoPoint endPoint;
 
-    public LocationSearchRunnable(PositionListener positionListener, GeoPoint geoPoint, GeoPoint geoPoint2) {
+    public LocationSearchRunnable(PromptHost.PositionListener positionListener, GeoPoint geoPoint, GeoPoint geoPoint2) {
         this.owner = positionListener;
         this.startPoint = geoPoint;
         this.endPoint = geoPoint2;
@@ -24,14 +24,14 @@ public final class LocationSearchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PositionListener positionListener = this.owner;
+        PromptHost.PositionListener positionListener = this.owner;
         GeoPoint geoPoint = this.startPoint;
         GeoPoint geoPoint2 = this.endPoint;
         // The budget is the larger of the latitude and longitude spans in raw coordinate units;
         // for example spans of 1000 and 300000 give 300000.
         positionListener.layer.searchBudget = Math.max(Math.abs(geoPoint.getLatitude() - geoPoint2.getLatitude()), Math.abs(geoPoint.getLongitude() - geoPoint2.getLongitude()));
         positionListener.layer.positionFilter = new BoundingBox(geoPoint, geoPoint2);
-        ContactPinLayer contactPinLayer = positionListener.layer;
+        PromptHost contactPinLayer = positionListener.layer;
         // Visible area too large for a contact search: clear the contacts instead
         if (contactPinLayer.searchBudget > 250000) {
             contactPinLayer.clearContacts();
@@ -40,8 +40,8 @@ public final class LocationSearchRunnable implements Runnable {
         BoundingBox positionFilter = contactPinLayer.positionFilter;
         // Only contacts outside the new box are dropped; contacts still inside keep their pins and
         // need no new search result.
-        List<ContactPinLayer.Contact> filter = Lists.filter(contactPinLayer.contacts, new ContactsExclusionFilter(positionFilter));
-        for (ContactPinLayer.Contact pinEntry : filter) {
+        List<PromptHost.Contact> filter = Lists.filter(contactPinLayer.contacts, new ContactsExclusionFilter(positionFilter));
+        for (PromptHost.Contact pinEntry : filter) {
             contactPinLayer.mapLayer.removePin(pinEntry.pin);
         }
         contactPinLayer.contacts.removeAll(filter);
@@ -55,7 +55,7 @@ public final class LocationSearchRunnable implements Runnable {
             // is needed afterwards.
             locationSearchTask.release();
             ResourcePair locationSearchArgument = new ResourcePair(geoPoint, geoPoint2);
-            ContactPinLayer contactPinLayer2 = positionListener.layer;
+            PromptHost contactPinLayer2 = positionListener.layer;
             contactPinLayer2.searchResultsLayer.startSearch(build, null, locationSearchArgument, contactPinLayer2.contactAdapter, null, contactPinLayer2.searchListener);
             positionListener.layer.pendingRequest = new SearchResultCallback(positionListener, build);
         }

@@ -12,18 +12,18 @@ import d.a.a.q3.theme.ThemeAttributeResolverImpl;
 import d.a.a.q3.theme.api.ThemeAttributeResolver;
 
 public final class MapContextPopupConsumer implements ValueConsumer {
-    public final ContactPinLayer presenter;
+    public final PromptHost presenter;
 
-    public MapContextPopupConsumer(ContactPinLayer contactPinLayer) {
+    public MapContextPopupConsumer(PromptHost contactPinLayer) {
         this.presenter = contactPinLayer;
     }
 
     @Override
     public final void accept(Object obj) {
-        ContactPinLayer contactPinLayer = this.presenter;
-        ContactPinLayer.Contact contact = (ContactPinLayer.Contact) obj;
+        PromptHost contactPinLayer = this.presenter;
+        PromptHost.Contact contact = (PromptHost.Contact) obj;
         HomeScreen2 homeScreen2 = ((HomeScreen2.MapCallback) contactPinLayer.host).homeScreen;
-        Model model = homeScreen2.model;
+        Model model = homeScreen2.homeViewModel;
         // The home screen model may be null when no view is attached; the popup is then silently
         // left unchanged.
         if (model != null) {

@@ -12,6 +12,6 @@ public final class MarkerKeyExtractor implements Mapper, Serializable {
 
     @Override
     public final Object apply(Object obj) {
-        return ((ContactPinLayer.Contact) obj).coordinate;
+        return ((PromptHost.Contact) obj).coordinate;
     }
 }

@@ -318,6 +318,8 @@ public class PromptHost implements PreferenceStore.PreferenceChangeListener, Bas
    }
 
    public class PositionListener implements BoundsListener {
+      public final PromptHost layer = PromptHost.this;
+
       public PositionListener() {
       }
 
@@ -326,7 +328,7 @@ public class PromptHost implements PreferenceStore.PreferenceChangeListener, Bas
          // Debounce: all pending bounds tasks tagged with lock are dropped, so only the last
          // change within 100 ms runs.
          mainHandler.removeCallbacksAndMessages(lock);
-         Message message = Message.obtain(mainHandler, new BoundsChangeTask(this, topLeft, bottomRight));
+         Message message = Message.obtain(mainHandler, new LocationSearchRunnable(this, topLeft, bottomRight));
          // The lock object tags the message so removeCallbacksAndMessages can find and remove it.
          message.obj = lock;
          message.what = 0;

@@ -4,17 +4,17 @@ import app.core.result.RouteRequest;
 import app.util.Action;
 
 public final class SearchResultCallback implements Action {
-    public final PositionListener owner;
+    public final PromptHost.PositionListener owner;
     public final RouteRequest selectedLocation;
 
-    public SearchResultCallback(PositionListener positionListener, RouteRequest routeRequest) {
+    public SearchResultCallback(PromptHost.PositionListener positionListener, RouteRequest routeRequest) {
         this.owner = positionListener;
         this.selectedLocation = routeRequest;
     }
 
     @Override
     public final void execute() {
-        PositionListener positionListener = this.owner;
+        PromptHost.PositionListener positionListener = this.owner;
         RouteRequest routeRequest = this.selectedLocation;
         positionListener.layer.searchResultsLayer.cancelSearch(routeRequest);
     }

@@ -11,6 +11,6 @@ public final class SessionResetRunnable implements Action {
 
     @Override
     public final void run() {
-        VoiceCheckManager.finishVoiceCheck(this.presenter);
+        VoiceCheckManager.showNoVoiceInstalledToast(this.presenter);
     }
 }

@@ -12,7 +12,7 @@ import app.context.AppContext;
 import app.context.FailureCode;
 import app.context.FlowType;
 import app.context.PaywallIntentFactory;
-import app.core.value.RouteCriteria;
+import app.core.value.PositionSample;
 import app.core.value.RouteTask;
 import app.reporting.ScreenHost;
 import app.screen.NavUtils;
@@ -49,7 +49,7 @@ public final class SubscriptionFlow {
       Single<Boolean> hasActiveSubscriptions = subscriptionFlowHelper.subscriptionContext.hasActiveSubscriptions();
       // Errors are first passed through the manager's own handling; anything still failing reaches
       // onError.
-      Single<Boolean> handled = subscriptionFlowHelper.addSubscriptionErrorsHandling(hasActiveSubscriptions);
+      Single<Boolean> handled = subscriptionFlowHelper.applyErrorHandling(hasActiveSubscriptions);
       Consumer<Boolean> onResult = new Consumer<Boolean>() {
          @Override
          public void accept(Boolean hasSubscription) {
@@ -80,7 +80,7 @@ public final class SubscriptionFlow {
       intent.addFlags(16777216);
       // The messenger lets the dialog answer this flow when retry is picked.
       Intent launchIntent = intent.putExtra("KEY_MESSENGER", this.messenger);
-      this.appContext.getSystemPort().getViewModel(ScreenHost.class).launch(launchIntent);
+      this.appContext.getSystemPort().getViewModel(ScreenHost.class).startIntent(launchIntent);
    }
 
    public final long getEndingShownMillis() {
@@ -105,13 +105,13 @@ public final class SubscriptionFlow {
       }
 
       @Override
-      public void onAvoid(RouteTask route, EnumSet<RouteCriteria.Criterion> failedCriteria) {
+      public void onAvoid(RouteTask route, EnumSet<PositionSample.RoadType> failedCriteria) {
          SubscriptionFlow flow = SubscriptionFlow.this;
-         flow.checkSubscription(true, new SubscriptionCallback(flow));
+         flow.checkSubscription(true, new SubscriptionOutcomeHandler(flow));
       }
 
       @Override
-      public void onAvoidChanged(int status, EnumSet<RouteCriteria.Criterion> failedCriteria) {
+      public void onAvoidChanged(int status, EnumSet<PositionSample.RoadType> failedCriteria) {
       }
    }
 }

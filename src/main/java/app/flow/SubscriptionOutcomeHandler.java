@@ -61,7 +61,7 @@ public final class SubscriptionOutcomeHandler extends Lambda<Unit> implements Fu
             PropertyKeys.AccountType accountType = countAccounts != 0
                     ? countAccounts != 1 ? ((PropertyKeys.AccountType) null).MULTIPLE_ACCOUNTS : ((PropertyKeys.AccountType) null).SINGLE_ACCOUNT
                     : ((PropertyKeys.AccountType) null).UNKNOWN;
-            Result2<? extends EventListener> optionalAnalyticsContext = appContext.getTheme().getComponent(EventListener.class);
+            Result2<? extends EventListener> optionalAnalyticsContext = appContext.getTheme().getKitAsync(EventListener.class);
             Intrinsics.checkNotNullExpressionValue(optionalAnalyticsContext, "appContext.kitComponent.\u2026yticsContext::class.java)");
             EventListener analyticsContext = (EventListener) optionalAnalyticsContext.orNull();
             // Analytics is optional; when the component is absent the dimension and event are
@@ -70,7 +70,7 @@ public final class SubscriptionOutcomeHandler extends Lambda<Unit> implements Fu
                 analyticsContext.put(PropertyKeys.googleAccountKey, new DimensionProperty("Google account", accountType.label));
             }
             SubscriptionFlow arg0 = this.this$0;
-            Result2<? extends EventListener> optionalAnalyticsContext2 = arg0.appContext.getTheme().getComponent(EventListener.class);
+            Result2<? extends EventListener> optionalAnalyticsContext2 = arg0.appContext.getTheme().getKitAsync(EventListener.class);
             Intrinsics.checkNotNullExpressionValue(optionalAnalyticsContext2, "appContext.kitComponent.\u2026yticsContext::class.java)");
             EventListener analyticsContext2 = (EventListener) optionalAnalyticsContext2.orNull();
             if (analyticsContext2 != null) {
@@ -81,7 +81,7 @@ public final class SubscriptionOutcomeHandler extends Lambda<Unit> implements Fu
                 Intrinsics.checkNotNullExpressionValue(val2, "appContext.systemPort");
                 // The subscription type dimension is added only when the setting is present, so a
                 // missing plan does not reach the enum lookup.
-                if (val2.getDefaultSettings().contains("com.obsatro.mobile.SUBSCRIPTION_TYPE")) {
+                if (val2.getDefaultSettings().containsKey("com.obsatro.mobile.SUBSCRIPTION_TYPE")) {
                     NavigationHost val3 = arg0.appContext.getSystemPort();
                     Intrinsics.checkNotNullExpressionValue(val3, "appContext.systemPort");
                     SubscriptionPlan plan = NavUtils.getEnumSettingOrNull(val3.getDefaultSettings(), "com.obsatro.mobile.SUBSCRIPTION_TYPE", SubscriptionPlan.class);

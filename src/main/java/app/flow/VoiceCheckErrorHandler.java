@@ -9,6 +9,6 @@ public final class VoiceCheckErrorHandler<T> implements io.reactivex.functions.C
 
     @Override
     public void accept(Object obj) {
-        VoiceCheckManager.finishVoiceCheck(this.presenter);
+        VoiceCheckManager.showNoVoiceInstalledToast(this.presenter);
     }
 }

@@ -65,7 +65,7 @@ public final class VoiceCheckManager {
         }
 
         @Override
-        public void onDone(Object result) {
+        public void onDone(Void result) {
             Void ignored = (Void) result;
             VoiceCheckManager voiceCheckManager = this.this$0;
             // After a download, a selected primary voice ends the check; otherwise installed
@@ -83,7 +83,7 @@ public final class VoiceCheckManager {
         }
 
         @Override
-        public void onError(VoiceService.Response.ErrorInfo<StorageError> responseError) {
+        public void onError2(VoiceService.Callback2.ErrorInfo<StorageError> responseError) {
             Intrinsics.checkNotNullParameter(responseError, "responseError");
             VoiceCheckManager voiceCheckManager = this.this$0;
             io.reactivex.disposables.CompositeDisposable disposables = voiceCheckManager.disposables;
@@ -138,9 +138,9 @@ public final class VoiceCheckManager {
                     VoiceCheckManager manager = VoiceCheckManager.this;
                     io.reactivex.disposables.CompositeDisposable disposables = manager.disposables;
                     io.reactivex.Maybe suggestions = SuggestionsKt.getSuggestions(manager.contentContext);
-                    SuggestedVoicesConsumer onSuccess = new SuggestedVoicesConsumer<>(manager);
-                    SuggestedVoicesErrorConsumer onError = new SuggestedVoicesErrorConsumer<>(manager);
-                    SuggestedVoicesCompleteAction onComplete = new SuggestedVoicesCompleteAction(manager);
+                    VoiceDownloadSuggestionHandler onSuccess = new VoiceDownloadSuggestionHandler<>(manager);
+                    VoiceCheckErrorHandler onError = new VoiceCheckErrorHandler<>(manager);
+                    SessionResetRunnable onComplete = new SessionResetRunnable(manager);
                     io.reactivex.internal.operators.maybe.MaybeCallbackObserver observer = new io.reactivex.internal.operators.maybe.MaybeCallbackObserver<>(onSuccess, onError, onComplete);
                     suggestions.subscribe(observer);
                     Intrinsics.checkNotNullExpressionValue(observer, "contentContext.getSugges\u2026          }\n            )");
@@ -151,7 +151,7 @@ public final class VoiceCheckManager {
                             com.obsatro.gplay.navapp.nds.R.string.mobile_hook_voice_check_locale_no_compatibile_first_part,
                             null,
                             com.obsatro.gplay.navapp.nds.R.string.mobile_hook_voice_check_locale_no_compatibile_second_part,
-                            new IncompatibleLocaleToastListener(manager), 2);
+                            new VoiceSelectionToastAction(manager), 2);
                     toast.show();
                     manager.voiceToast = toast;
                     SettingsStore globalSettings = manager.systemPort.getGlobalSettings();

@@ -29,7 +29,7 @@ public final class VoiceDownloadSuggestionHandler<T> implements io.reactivex.fun
         }
         // The message joins two lines with a newline: no voices installed, then the voice name,
         // locale and formatted size; the final argument is 5.
-        Dialog toast = VoiceCheckManager.createToast(voiceCheckManager, null, new MergeStringDescriptor(MergeStringDescriptor.Separator.NEWLINE, new StringDescriptor[]{new ResourceStringDescriptor(R.string.mobile_hook_voice_check_voices_no_installed_first_part, new Object[0]), new ResourceStringDescriptor(R.string.mobile_download_suggested_voice_text, new Object[]{voice.getName(), AppUtilsKt.getLocaleDescription(voice.getLocale()), ByteSizeFormatter.formatSizeLabel(voice.getSize2())})}), null, new HomeScreenToastAction(voiceCheckManager, voice), 5);
+        Dialog toast = VoiceCheckManager.buildToast$default(voiceCheckManager, null, new MergeStringDescriptor(MergeStringDescriptor.Separator.NEWLINE, new StringDescriptor[]{new ResourceStringDescriptor(R.string.mobile_hook_voice_check_voices_no_installed_first_part, new Object[0]), new ResourceStringDescriptor(R.string.mobile_download_suggested_voice_text, new Object[]{voice.getName(), AppUtilsKt.getLocaleDescription(voice.getLocale()), ByteSizeFormatter.formatSizeLabel(voice.getSize2())})}), null, new HomeScreenToastAction(voiceCheckManager, voice), 5);
         toast.show();
         voiceCheckManager.voiceToast = toast;
         SettingsStore globalSettings = voiceCheckManager.systemPort.getGlobalSettings();

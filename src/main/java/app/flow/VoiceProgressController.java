@@ -21,7 +21,7 @@ public class VoiceProgressController {
     public VoiceProgressController(MapScreen context2, int messageId2) {
         this.context = context2;
         this.messageId = messageId2;
-        this.toastComponent = context2.navigationHost.getViewModel(SuggestionController.class);
+        this.toastComponent = context2.getSystemPort().getViewModel(SuggestionController.class);
     }
 
     public void showToast(int messageId2) {
@@ -49,7 +49,7 @@ public class VoiceProgressController {
             this.activeToast = toast;
             toast.show();
             if (!this.voiceActive) {
-                this.context.getController().activate();
+                this.context.getController().start();
                 this.voiceActive = true;
                 return;
             }
@@ -61,7 +61,7 @@ public class VoiceProgressController {
             this.activeToast = null;
         }
         if (this.voiceActive) {
-            this.context.getController().deactivate();
+            this.context.getController().stop();
             this.voiceActive = false;
         }
     }

@@ -3,13 +3,13 @@ package app.mapregions2;
 import app.map.update.Product;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filter that keeps only installed products, used by hasInstalledMap.
  */
-public final class InstalledRegionPredicate extends FunctionReferenceImpl implements Function1<Product, Boolean> {
+public final class InstalledRegionPredicate extends Lambda<Boolean> implements Function1<Product, Boolean> {
     public static final InstalledRegionPredicate INSTANCE = new InstalledRegionPredicate();
 
     @Override
@@ -19,6 +19,6 @@ public final class InstalledRegionPredicate extends FunctionReferenceImpl implem
     }
 
     public InstalledRegionPredicate() {
-        super(1, Product.class, "isInstalled", "isInstalled()Z", 0);
+        super(1);
     }
 }

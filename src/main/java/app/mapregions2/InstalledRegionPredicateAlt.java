@@ -3,13 +3,13 @@ package app.mapregions2;
 import app.map.update.Product;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same installed-product filter, used for the top-level region check in isRelevant.
  */
-public final class InstalledRegionPredicateAlt extends FunctionReferenceImpl implements Function1<Product, Boolean> {
+public final class InstalledRegionPredicateAlt extends Lambda<Boolean> implements Function1<Product, Boolean> {
     public static final InstalledRegionPredicateAlt INSTANCE = new InstalledRegionPredicateAlt();
 
     @Override
@@ -19,6 +19,6 @@ public final class InstalledRegionPredicateAlt extends FunctionReferenceImpl imp
     }
 
     public InstalledRegionPredicateAlt() {
-        super(1, Product.class, "isInstalled", "isInstalled()Z", 0);
+        super(1);
     }
 }

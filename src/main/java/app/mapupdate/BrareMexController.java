@@ -65,7 +65,7 @@ public class BrareMexController implements Action {
         this.mapManagement = mapManagement;
         this.strategyFactory = strategyFactory;
         this.routeTask = routeTask;
-        this.settings = context.getServices().getPreferenceStore("com.obsatro.navui.settings");
+        this.settings = context.getServices().getSettings("com.obsatro.navui.settings");
         this.manager = manager;
         final RouteChangeListener routeChangeListener = new RouteChangeListener(this);
         routeTask.addRouteListener(routeChangeListener);
@@ -227,8 +227,8 @@ public class BrareMexController implements Action {
                 }
                 if (hasPendingUpdates()) {
                     final UpdateStrategyFactory factory = strategyFactory;
-                    setStrategy(new Something<>(new AlongRouteStrategy(factory.mapManagement,
-                            factory.regionUpdater, factory.updateListener, routeTask)));
+                    setStrategy(new Something<>(new AlongRouteStrategy(factory.settings,
+                            factory.task, factory.listener, routeTask)));
                     // Set only after a start, so a route with nothing due keeps checking on later
                     // summaries.
                     triggered = true;

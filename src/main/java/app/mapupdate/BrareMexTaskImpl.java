@@ -33,7 +33,7 @@ public class BrareMexTaskImpl implements BrareMexTask {
     }
 
     @Override
-    public void release() {
+    public void execute() {
         // Listeners are detached from the manager before the sets are cleared; clearing first
         // would leave them attached.
         for (Listener updateListener : updateListeners) {
@@ -69,7 +69,7 @@ public class BrareMexTaskImpl implements BrareMexTask {
 
     @Override
     public Maybe<Region> getRegions() {
-        return state
+        return (Maybe<Region>) state
                 .map(PendingUpdatesSelector.INSTANCE)
                 .getOrElse(Maybe.NOTHING);
     }
@@ -85,7 +85,7 @@ public class BrareMexTaskImpl implements BrareMexTask {
     @Override
     public boolean isUpdating() {
         // Reports updating when no manager is available.
-        return state
+        return (Boolean) state
                 .map(ActiveRegionsGetter.INSTANCE)
                 .getOrElse(true);
     }
@@ -97,6 +97,11 @@ public class BrareMexTaskImpl implements BrareMexTask {
             state.peek(new ListenerAdder(listener));
             String message = "Added listener: " + listener;
         }
+    }
+
+    @Override
+    public void configureMsc(boolean enabled, String mscTagName) {
+        // The tag name is fixed for this task; no message sequence chart is recorded.
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ConnectionChangeListener implements WifiStatusMonitor.WifiLis
 		// A new strategy is created only on wifi, when an update may start, and outside that
 		// lower-priority case.
 		if (wifiActive && service.canStartUpdate() && notAroundCoordinate) {
-			service.setStrategy(service.strategyFactory.create());
+			service.setStrategy(service.strategyFactory.createAroundCoordinate());
 		}
 	}
 }

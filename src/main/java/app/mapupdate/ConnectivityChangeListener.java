@@ -5,7 +5,7 @@ import com.obsatro.navui.mapkit.BrareMexTask;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.PreferenceStore.PreferenceChangeListener;
-import app.settings.DataPlan;
+import app.settings.SettingsConstants.DataPlan;
 
 /**
  * When the connectivity choice becomes Wi-Fi plus car data, it requests updates from the region
@@ -20,10 +20,10 @@ public final class ConnectivityChangeListener implements PreferenceChangeListene
         BrareMexController controller = this.controller;
         // Reads the changed key itself. A missing value counts as Wi-Fi only, which never triggers
         // a request.
-        DataPlan dataPlan = NavUtils.getEnumSetting(controller.systemSettings, str, DataPlan.WIFI_ONLY_PLAN);
-        boolean noAroundCoordinateUpdates = !controller.hasUpdates(BrareMexTask.RegionScope.AROUND_COORDINATE);
-        if (dataPlan == DataPlan.WIFI_AND_CAR_DATA_PLAN && controller.canUpdate() && noAroundCoordinateUpdates) {
-            controller.requestUpdates(controller.regionSource.get());
+        DataPlan dataPlan = NavUtils.getEnumSetting(controller.settings, str, DataPlan.WIFI_ONLY_PLAN);
+        boolean noAroundCoordinateUpdates = !controller.isLowerPriority(BrareMexTask.RegionScope.AROUND_COORDINATE);
+        if (dataPlan == DataPlan.WIFI_AND_CAR_DATA_PLAN && controller.canStartUpdate() && noAroundCoordinateUpdates) {
+            controller.setStrategy(controller.strategyFactory.createAroundCoordinate());
         }
     }
 

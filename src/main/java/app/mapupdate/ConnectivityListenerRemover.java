@@ -15,7 +15,7 @@ public final class ConnectivityListenerRemover implements Action {
     public final void execute() {
         BrareMexController controller = this.controller;
         PreferenceChangeListener listener = this.listener;
-        controller.systemSettings.removeListener(listener, "com.obsatro.navui.setting.feature.iq_maps.ConnectivityTypeUserChoice");
+        controller.settings.removeListener(listener, "com.obsatro.navui.setting.feature.iq_maps.ConnectivityTypeUserChoice");
     }
 
     public ConnectivityListenerRemover(BrareMexController controller, PreferenceChangeListener listener) {

@@ -22,7 +22,7 @@ public final class ContainsRegionFunction implements Mapper<List<Product>, Boole
 	public Boolean apply(List<Product> input) {
 		Product region = this.region;
 		// A product with a matching id still yields FALSE unless InstallingStateFilter accepts it.
-		return Lists.findFirst(input, new SameIdPredicate(region))
+		return (Boolean) Lists.findFirst(input, new SameIdPredicate(region))
 			.map(InstallingStateFilter.INSTANCE)
 			.orElse(Boolean.FALSE);
 	}

@@ -19,6 +19,6 @@ final class FilterUpdatesFunction implements Mapper<Product, Product> {
 
     @Override
     public Product apply(Product product) {
-        return Lists.findFirst(products, new RegionMatchPredicate2(product)).orElse(product);
+        return (Product) Lists.findFirst(products, new RegionMatchPredicate2(product)).orElse(product);
     }
 }

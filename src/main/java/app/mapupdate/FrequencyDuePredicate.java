@@ -4,7 +4,7 @@ import app.data.Predicate;
 import app.map.update.Product;
 import app.map.update.UpdateInfo.UpdateState;
 import app.screen.NavUtils;
-import app.settings.MapUpdateFrequency;
+import app.settings.SettingsConstants.MapUpdateFrequency;
 import app.util.DebugFlags;
 
 import org.threeten.bp.Clock;

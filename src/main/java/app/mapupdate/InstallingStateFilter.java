@@ -1,7 +1,7 @@
 package app.mapupdate;
 
 import app.data.Mapper;
-import app.taskkit.region.InstallStatus;
+import app.map.update.UpdateInfo;
 import app.map.update.Product;
 
 import java.io.Serializable;
@@ -16,8 +16,8 @@ public final class InstallingStateFilter implements Mapper, Serializable {
     public final Object apply(Object o) {
         Product product = (Product) o;
         // static read, the value is not used
-        int marker = UpdateQueue.MARKER;
+        int marker = UpdateQueue.defaultPriority;
         // The install status and its state must be non-null, or this throws.
-        return product.getInstallStatus().getState() == InstallStatus.State.INSTALLING;
+        return product.getUpdateInfo().getState() == UpdateInfo.UpdateState.INSTALLING;
     }
 }

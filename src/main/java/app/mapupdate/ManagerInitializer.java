@@ -8,7 +8,7 @@ import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import app.data.ValueConsumer;
 import app.data.Maybe;
 import app.braremex.regions.UpdateStrategyFactory;
-import app.taskkit.Task;
+import app.core.MscContext;
 import app.core.TaskContext;
 import app.util.CompositeReleasable;
 
@@ -33,7 +33,7 @@ public final class ManagerInitializer implements ValueConsumer {
         CompositeReleasable compositeReleasable = this.owner.listeners;
         // Each service is tracked right after it is obtained so it is released even if a later
         // step fails.
-        Task service = context.getService(MapManagementTask.class);
+        MscContext service = context.getService(MapManagementTask.class);
         compositeReleasable.track(service);
         MapManagementTask mapManagement = (MapManagementTask) service;
         // Published before the listeners are added, so callbacks can already reach the task.
@@ -45,12 +45,12 @@ public final class ManagerInitializer implements ValueConsumer {
         mapManagement.addDownloadListener(this.owner.installListener);
         this.owner.listeners.track(new MapManagementCallback(this.owner, mapManagement));
         CompositeReleasable compositeReleasable2 = this.owner.listeners;
-        Task service2 = context.getService(UpdateRegionsTask.class);
+        MscContext service2 = context.getService(UpdateRegionsTask.class);
         compositeReleasable2.track(service2);
         UpdateRegionsTask updateRegions = (UpdateRegionsTask) service2;
         // The queue needs the map task, the update task, wifi state and the context handler, so it
         // is built after all of them.
-        UpdateQueue update = new UpdateQueue(mapManagement, updateRegions, state, context.getServices().getHandler(), this.owner.scheduler);
+        UpdateQueue update = new UpdateQueue(mapManagement, updateRegions, state, context.getServices().getSettingsMarker(), this.owner.scheduler);
         this.owner.listeners.track(update);
         // The reset step is tracked after the holder is set, so on release it undoes this
         // assignment.
@@ -62,11 +62,11 @@ public final class ManagerInitializer implements ValueConsumer {
         this.owner.stateHolder = Maybe.of(cancellation);
         this.owner.listeners.track(new ResetUpdatesAction(this.owner));
         CompositeReleasable compositeReleasable3 = this.owner.listeners;
-        Task service3 = context.getService(CurrentRouteTask.class);
+        MscContext service3 = context.getService(CurrentRouteTask.class);
         compositeReleasable3.track(service3);
         CurrentRouteTask routeTracker = (CurrentRouteTask) service3;
         CompositeReleasable compositeReleasable4 = this.owner.listeners;
-        Task service4 = context.getService(GetUpdatableRelevantRegionsTask.class);
+        MscContext service4 = context.getService(GetUpdatableRelevantRegionsTask.class);
         compositeReleasable4.track(service4);
         GetUpdatableRelevantRegionsTask relevantRegions = (GetUpdatableRelevantRegionsTask) service4;
         // The controller is built last because it needs the map task, wifi state, route task and

@@ -20,10 +20,10 @@ public final class MapTaskCompletionListener implements MapRegionListener {
     @Override // com.obsatro.navui.taskkit.mapmanagement.MapManagementTask.MapRegionListener
     public final void onRegionResult(Marker2 marker2, MapUpdateResult mapUpdateResult) {
         BrareMexController controller = this.controller;
-        boolean noAroundCoordinateUpdates = !controller.hasUpdates(BrareMexTask.RegionScope.AROUND_COORDINATE);
+        boolean noAroundCoordinateUpdates = !controller.isLowerPriority(BrareMexTask.RegionScope.AROUND_COORDINATE);
         // Any result other than SUCCESS leaves the queue alone.
-        if (mapUpdateResult == MapUpdateResult.SUCCESS && controller.canUpdate() && noAroundCoordinateUpdates) {
-            controller.requestUpdates(controller.regionSource.get());
+        if (mapUpdateResult == MapUpdateResult.SUCCESS && controller.canStartUpdate() && noAroundCoordinateUpdates) {
+            controller.setStrategy(controller.strategyFactory.createAroundCoordinate());
         }
     }
 }

@@ -28,7 +28,7 @@ public final class MatchingUpdateCanceller implements ValueConsumer {
         Objects.requireNonNull(queue);
         // Compares regions with equals, not identity, so an equal region object matches.
         if (update.getState().equals(region)) {
-            queue.updateTask.cancel(update);
+            queue.updateCallback.onRegionCancelled(update);
         }
     }
 }

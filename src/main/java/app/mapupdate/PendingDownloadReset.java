@@ -11,7 +11,7 @@ public final class PendingDownloadReset implements Action {
 
     @Override // app.util.Action
     public final void execute() {
-        manager.pendingDownload = Maybe.NOTHING;
+        manager.regionsHolder = Maybe.NOTHING;
     }
 
     public PendingDownloadReset(RegionUpdateManager manager) {

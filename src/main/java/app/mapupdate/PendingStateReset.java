@@ -11,7 +11,7 @@ public final class PendingStateReset implements Action {
 
     @Override // app.util.Action
     public final void execute() {
-        manager.pendingState = Maybe.NOTHING;
+        manager.routeHolder = Maybe.NOTHING;
     }
 
     public PendingStateReset(RegionUpdateManager manager) {

@@ -15,6 +15,6 @@ public final class QueueSyncAction implements Action {
     @Override // app.util.Action
     public final void execute() {
         // Only reads the scope list; the value is not used.
-        List<BrareMexTask.RegionScope> scopes = BrareMexController.UPDATE_SCOPES;
+        List<BrareMexTask.RegionScope> scopes = BrareMexController.PRIORITY_ORDER;
     }
 }

@@ -18,7 +18,7 @@ public final class RegionFilterPredicate implements Predicate<Product> {
 	public boolean test(Product region) {
 		// Without a cancellation controller the region counts as executable, so only the blacklist
 		// can reject it.
-		boolean executable = manager.stateHolder.map(new RegionExclusionFunction(region)).getOrElse(Boolean.TRUE);
+		boolean executable = (Boolean) manager.stateHolder.map(new RegionExclusionFunction(region)).getOrElse(Boolean.TRUE);
 		boolean blocked = manager.blacklist.contains(region);
 		// Both conditions must hold: a blacklisted region stays rejected even when the controller
 		// allows it.

@@ -15,6 +15,6 @@ public final class RegionIngestor implements ValueConsumer {
 
     @Override
     public final void accept(Object o) {
-        ((UpdateQueue) o).addRegion(this.region);
+        ((UpdateQueue) o).enqueue(this.region);
     }
 }

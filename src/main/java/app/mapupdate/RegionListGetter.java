@@ -1,7 +1,7 @@
 package app.mapupdate;
 
 import app.data.Mapper;
-import app.map.update.CheckForUpdateResultImpl;
+import app.map.sigupdate.CategorizedMapRegions;
 
 import java.io.Serializable;
 
@@ -13,6 +13,6 @@ public final class RegionListGetter implements Mapper, Serializable {
 
     @Override
     public final Object apply(Object o) {
-        return ((CheckForUpdateResultImpl) o).regions;
+        return ((CategorizedMapRegions) o).allRegions;
     }
 }

@@ -1,6 +1,7 @@
 package app.mapupdate;
 
 import app.data.Mapper;
+import app.data.Maybe;
 import d.a.a.q0.functional.Lists;
 import app.map.update.Product;
 import app.map.update.RegionProductId;
@@ -21,7 +22,7 @@ public final class RegionListMapper implements Mapper, Serializable {
     @Override
     public final Object apply(Object o) {
         RegionProductId id = (RegionProductId) o;
-        // The result is whatever Lists.findFirst gives when no product matches the id.
-        return Lists.findFirst(this.regions, new ProductMatchPredicate(id));
+        // Empty when no product matches the id.
+        return Maybe.of(Lists.findFirst(this.regions, new ProductMatchPredicate(id)).orNull());
     }
 }

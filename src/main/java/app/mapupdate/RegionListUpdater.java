@@ -24,6 +24,6 @@ public final class RegionListUpdater implements ValueConsumer {
         UpdateQueue queue = (UpdateQueue) obj;
         // Filters twice, so a region in either list is removed.
         queue.pendingUpdates = Lists.filter(Lists.filter(queue.pendingUpdates, new NotInListPredicate(regionsToAdd)), new NotInListPredicate(regionsToRemove));
-        (queue.currentUpdate = queue.currentUpdate.flatMap(new CurrentUpdateMapper(queue, regionsToAdd))).ifEmpty(() -> queue.onQueueChanged());
+        (queue.currentUpdate = queue.currentUpdate.flatMap(new RegionUpdateFunction(queue, regionsToAdd))).ifEmpty(() -> queue.processQueue());
     }
 }

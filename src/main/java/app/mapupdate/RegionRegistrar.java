@@ -15,6 +15,6 @@ public final class RegionRegistrar implements ValueConsumer {
 
     @Override
     public final void accept(Object o) {
-        ((UpdateCancellationController) o).registerRegion(this.region);
+        ((UpdateCancellationController) o).updateCancelledState(this.region);
     }
 }

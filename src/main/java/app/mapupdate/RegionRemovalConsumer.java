@@ -21,6 +21,6 @@ public final class RegionRemovalConsumer implements ValueConsumer {
         // Cancel before removal so the running task for the region is stopped and not left without
         // a queue entry.
         queue.currentUpdate.peek(new MatchingUpdateCanceller(queue, region));
-        queue.removeRegion(region);
+        queue.removeFromQueue(region);
     }
 }

@@ -18,6 +18,6 @@ public final class RegionRemover implements ValueConsumer {
         UpdateQueue queue = (UpdateQueue) o;
         // Cancelling first keeps the running update from outliving its region's removal.
         queue.currentUpdate.peek(new MatchingUpdateCanceller(queue, this.region));
-        queue.removeRegion(this.region);
+        queue.removeFromQueue(this.region);
     }
 }

@@ -1,7 +1,7 @@
 package app.mapupdate;
 
 import app.data.Mapper;
-import app.map.update.CheckForUpdateResultImpl;
+import app.map.sigupdate.CategorizedMapRegions;
 import app.map.update.Product;
 
 import java.io.Serializable;
@@ -21,8 +21,8 @@ public final class RegionStateMatcher implements Mapper, Serializable {
     public final Object apply(Object o) {
         EnumSet enumSet = this.states;
         // true when no region has one of the given install states
-        for (Product p : ((CheckForUpdateResultImpl) o).regions) {
-            if (enumSet.contains(p.getInstallStatus().getState())) {
+        for (Product p : ((CategorizedMapRegions) o).allRegions) {
+            if (enumSet.contains(p.getUpdateInfo().getState())) {
                 return false;
             }
         }

@@ -4,10 +4,10 @@ import com.obsatro.navui.mapkit.BrareMexTask;
 
 import app.data.ValueConsumer;
 import app.data.Maybe;
-import app.map.update.CheckForUpdateResultImpl;
-import app.taskkit.region.CheckForUpdateResult;
+import app.map.sigupdate.CategorizedMapRegions;
+import app.map.update.Marker2;
 import app.map.update.Product;
-import app.util.Logging;
+import app.util.DebugFlags;
 
 import java.util.List;
 
@@ -27,22 +27,22 @@ public final class RegionUpdateHandler implements ValueConsumer {
     public final void accept(Object o) {
         UpdateQueue manager = this.manager;
         BrareMexTask.Region data = (BrareMexTask.Region) o;
-        boolean z = kotlin.collections.CollectionsKt.any(this.regions, new RegionMatchesPredicate(data));
+        boolean z = kotlin.collections.CollectionsKt.any(this.regions, new SameRegionMatcher(data));
         // Skips everything while a download is running, so two updates never overlap.
         if (!manager.updateRegions.isDownloading() && z) {
-            CheckForUpdateResult result = manager.mapManagement.getCurrentRegion();
+            Marker2 result = manager.mapManagement.getCurrentRegion();
             BrareMexUpdate update = null;
             Product product;
             // Without a current update check result there is no product, so no update starts.
             if (result == null) {
-                if (Logging.enabled) {
+                if (DebugFlags.DEBUG_UI) {
                     // the message is built but not used
-                    new StringBuilder("Failed to get map update info for region ").append(data.getRegionName()).toString();
+                    new StringBuilder("Failed to get map update info for region ").append(data.getState().getName()).toString();
                 }
                 product = null;
             } else {
                 // Picks the product matching this region from the check result's list.
-                product = kotlin.collections.CollectionsKt.firstOrNull(((CheckForUpdateResultImpl) result).regions, new ProductMatchesRegion(data));
+                product = kotlin.collections.CollectionsKt.firstOrNull(((CategorizedMapRegions) result).allRegions, new SameRegionMatcher(data));
             }
             if (product != null) {
                 update = new BrareMexUpdate(product, data.getFlags(), data.getScope());
@@ -53,7 +53,8 @@ public final class RegionUpdateHandler implements ValueConsumer {
                 if (manager.tryStartUpdate(update)) {
                     manager.currentUpdate = Maybe.of(update);
                 } else {
-                    manager.onUpdateRejected();
+                    manager.currentUpdate = Maybe.NOTHING;
+                    manager.processQueue();
                 }
             }
         }

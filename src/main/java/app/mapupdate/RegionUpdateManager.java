@@ -7,13 +7,12 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 import app.data.Maybe;
 import d.a.a.q0.functional.Lists;
 import app.core.TaskContext;
-import app.map.UpdatesFetcher;
+import app.core.MapStatusTracker;
 import app.map.update.ItemNotifier;
 import app.map.update.MapNotifier;
 import app.map.update.Product;
 import app.map.update.UpdateInfo;
 import app.braremex.regions.CompositeUpdateListener;
-import app.system.Holder;
 import app.settings.PreferenceStore;
 import app.util.Action;
 import app.util.ActionStats;
@@ -40,7 +39,7 @@ public class RegionUpdateManager implements Action {
 		defaultIndex = 0;
 	}
 
-	public final UpdatesFetcher updatesFetcher;
+	public final MapStatusTracker updatesFetcher;
 
 	public final EnumSet<UpdateInfo.UpdateState> allowedStates;
 
@@ -192,12 +191,12 @@ public class RegionUpdateManager implements Action {
 		// Update states treated as allowed: available, downloaded and downloading.
 		this.allowedStates = EnumSet.of(UpdateInfo.UpdateState.AVAILABLE, UpdateInfo.UpdateState.DOWNLOADED,
 			UpdateInfo.UpdateState.DOWNLOADING);
-		this.updatesFetcher = new UpdatesFetcher(context, new TaskContextReadyConsumer(this),
+		this.updatesFetcher = new MapStatusTracker(context, new ManagerInitializer(this),
 			new ConfigChangedConsumer(this));
-		Holder holder = services.getService(SystemNetworkObservable.class);
+		SystemNetworkObservable holder = services.getComponent(SystemNetworkObservable.class);
 		// Construction fails when the network observable service is missing.
 		Preconditions.requireNonNull(holder);
-		this.networkObservable = (SystemNetworkObservable) holder;
+		this.networkObservable = holder;
 		this.connectionSettings = preferences;
 
 		// Fetching starts last so the consumers see a fully initialised manager.
@@ -231,7 +230,7 @@ public class RegionUpdateManager implements Action {
 
 	public List<Product> getRelevantRegions() {
 		// Empty when no map task is set or its result yields nothing.
-		return mapTask
+		return (List<Product>) mapTask
 			.flatMap(TaskResultMapper.INSTANCE)
 			.map(RegionListGetter.INSTANCE)
 			.getOrElse(Collections.emptyList());

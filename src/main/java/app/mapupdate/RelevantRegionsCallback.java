@@ -3,7 +3,8 @@ package app.mapupdate;
 import com.obsatro.navui.mapkit.GetUpdatableRelevantRegionsTask;
 import com.obsatro.navui.mapkit.BrareMexTask;
 
-import app.collect.IterableUtils;
+import app.data.Mapper;
+import app.data.Maybe;
 import d.a.a.q0.functional.Lists;
 import app.map.update.NetworkType;
 import app.map.update.Product;
@@ -20,7 +21,7 @@ import java.util.List;
  *
  * Here we determine the exact regions that should be scheduled for an update.
  */
-public final class RelevantRegionsCallback<T extends Exception> implements GetUpdatableRelevantRegionsTask.Callback<T> {
+public final class RelevantRegionsCallback<T extends Exception> implements GetUpdatableRelevantRegionsTask.Callback2<T> {
 
 	public final RegionUpdateManager manager;
 
@@ -35,25 +36,25 @@ public final class RelevantRegionsCallback<T extends Exception> implements GetUp
 	public void onRegionsLoaded(List<RegionProductId> regionAndFrequency) {
 		// Queued updates whose product is excluded by the new region list are cancelled before new
 		// ones are chosen.
-		Iterable<Product> existing = Lists.map(manager.getQueuedUpdates(), BrareMexTask.Region::getState);
-		Iterable<Product> everything = IterableUtils.Lazy.filter(existing, new ExcludedProductsPredicate(regionAndFrequency));
+		List<Product> existing = Lists.map(manager.getQueuedUpdates(), BrareMexTask.Region::getState);
+		Iterable<Product> everything = Lists.filter(existing, new ExcludedProductsPredicate(regionAndFrequency));
 		manager.stateHolder.peek(new UpdateListConsumer(Lists.toList(everything)));
 
 		// Only relevant regions whose update frequency is due are candidates for this scope.
 		List<Product> stillNotInstalled = Lists.filter(manager.getRelevantRegions(), new FrequencyDuePredicate(manager));
-		Iterable<Product> filteredRegions = IterableUtils.Lazy.flatMap(regionAndFrequency, new RegionListMapper(stillNotInstalled));
+		Iterable<Product> filteredRegions = Lists.flatMap(regionAndFrequency, new RegionListMapper(stillNotInstalled));
 		List<Product> toUpdate = Lists.toList(filteredRegions);
 		if (DebugFlags.DEBUG_UI) {
 			String msg = "onRelevantMapRegions(" + regionType + "), relevant region infos: " +
-				IterableUtils.Lazy.map(IterableUtils.Lazy.flatMap(regionAndFrequency,
+				Lists.map(Lists.flatMap(regionAndFrequency,
 					new RegionListMapper(manager.getRelevantRegions())), Product::getUpdateInfo).toString() +
 				", to update: " + toUpdate.size();
 		}
 		if (!toUpdate.isEmpty()) {
 			// Without a controller or strategy the update is limited to wifi.
 			EnumSet<NetworkType> connectionTypes = manager.routeHolder
-				.flatMap(StrategyGetter.INSTANCE)
-				.map(UpdateStrategy::getConnectionTypes)
+				.flatMap((Mapper<BrareMexController, Maybe<UpdateStrategy>>) StateFieldSelector.INSTANCE)
+				.map(UpdateStrategy::getConnectivityTypes)
 				.getOrElse(EnumSet.of(NetworkType.WIFI));
 			// Even with candidates, nothing starts when all of them are blacklisted or not
 			// executable.
@@ -62,7 +63,7 @@ public final class RelevantRegionsCallback<T extends Exception> implements GetUp
 				if (DebugFlags.DEBUG_UI) {
 					String msg = "startUpdating with conn type: " + connectionTypes + ", tag: " + regionType;
 				}
-				manager.regionsHolder.peek(new UpdatesStarter(allowed, connectionTypes, regionType));
+				manager.regionsHolder.peek(new UpdateStateConsumer(allowed, connectionTypes, regionType));
 			}
 		} else {
 			// With nothing to update, the scheduler and controller are told this scope is done so

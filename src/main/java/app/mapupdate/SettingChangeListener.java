@@ -17,8 +17,7 @@ public final class SettingChangeListener implements PreferenceStore.PreferenceCh
         BrareMexController brareMexController = this.owner;
         // Missing keys read as false, so an absent setting never starts an update.
         if (brareMexController.settings.getBoolean(key, false) && brareMexController.canStartUpdate()) {
-            // The strategy choice follows whether wifi is active at this moment.
-            brareMexController.setStrategy(brareMexController.wifiMonitor.isWifiActive());
+            brareMexController.setStrategy(brareMexController.strategyFactory.createOtherRegions());
         }
     }
 }

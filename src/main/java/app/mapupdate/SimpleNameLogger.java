@@ -17,7 +17,7 @@ public final class SimpleNameLogger implements ValueConsumer {
     public final void accept(Object o) {
         UpdateStrategy strategy = (UpdateStrategy) o;
         // static read, the value is not used
-        List<BrareMexTask.RegionScope> scopes = BrareMexController.SCOPES;
+        List<BrareMexTask.RegionScope> scopes = BrareMexController.PRIORITY_ORDER;
         // the name is computed but not used
         strategy.getClass().getSimpleName();
     }

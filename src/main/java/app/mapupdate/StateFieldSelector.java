@@ -12,6 +12,6 @@ public final class StateFieldSelector implements Mapper, Serializable {
 
     @Override
     public final Object apply(Object o) {
-        return ((BrareMexController) o).strategyHolder;
+        return ((BrareMexController) o).currentStrategy;
     }
 }

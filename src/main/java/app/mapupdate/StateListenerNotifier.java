@@ -14,6 +14,6 @@ public final class StateListenerNotifier implements ValueConsumer {
 
     @Override
     public final void accept(Object o) {
-        ((WifiStatusMonitor.Observer) o).accept(this.state.isWifiActive());
+        ((WifiStatusMonitor.WifiListener) o).onWifiStatusChanged(this.state.isWifiActive());
     }
 }

@@ -16,7 +16,7 @@ public final class TaskResultMapper implements Mapper, Serializable {
     @Override // app.data.Mapper
     public final Object apply(Object obj) {
         MapManagementTask task = (MapManagementTask) obj;
-        int state = RegionUpdateManager.DEFAULT_STATE;
-        return Maybe.of(task.getResult());
+        int state = RegionUpdateManager.defaultIndex;
+        return Maybe.of(task.getCurrentRegion());
     }
 }

@@ -17,7 +17,7 @@ import app.mapupdate.WifiStatusMonitor.WifiListener;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.PreferenceStore.PreferenceChangeListener;
-import app.settings.DataPlan;
+import app.settings.SettingsConstants.DataPlan;
 import app.util.Action;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -105,7 +105,7 @@ public final class UpdateCancellationController implements Action {
         updateQueue.pendingUpdates = Lists.filter(updateQueue.pendingUpdates, new NotInListPredicate(list));
         // When the running update's region is in the list, the queue's cancellation listener is
         // notified here.
-        updateQueue.currentUpdate.map(BrareMexTask.Region::getState).filter(new RegionSetPredicate(list)).peek(updateQueue.cancellationListener::onRegionCancelled);
+        updateQueue.currentUpdate.filter((Predicate<BrareMexTask.Region>) new InListPredicate(list)).peek(updateQueue.updateCallback::onRegionCancelled);
         // Marks the current region as cancel-pending, so updateCancelledState later treats its
         // cancellation as ours and not the user's.
         updateQueue.getCurrentRegion().filter(new Predicate() {

@@ -5,6 +5,7 @@ import com.obsatro.navui.mapkit.UpdateRegionsTask;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import app.data.Maybe;
+import app.data.Predicate;
 import d.a.a.q0.functional.Lists;
 import app.map.update.ItemNotifier;
 import app.map.update.Marker2;
@@ -87,7 +88,7 @@ public final class UpdateQueue implements Action {
 
 	public void enqueue(Product region) {
 		this.currentUpdate
-			.filter(new EqualPredicate(region))
+			.filter((Predicate<BrareMexTask.Region>) new EqualPredicate(region))
 			.peek(this.updateCallback::onRegionCancelled);
 		this.removeFromQueue(region);
 	}
@@ -192,8 +193,8 @@ public final class UpdateQueue implements Action {
 				if (this.connectionPolicy.isWifiActive() || updatable.getFlags().contains(NetworkType.MOBILE)) {
 					this.mapManagement.startDownloads(Collections.singletonList(updatable.getRegion()),
 						connectionTypes, ((WeightsPackageSelector) settings).getWeightsStrategy(
-							allowsNonWifi(connectionTypes) ? WeightsPackageSelector.WeightsMode.AUTOMATIC_WIFI_MOBILE :
-								WeightsPackageSelector.WeightsMode.AUTOMATIC_WIFI));
+							allowsNonWifi(connectionTypes) ? WeightsPackageSelector.WeightsMapping.AUTOMATIC_WIFI_MOBILE :
+								WeightsPackageSelector.WeightsMapping.AUTOMATIC_WIFI));
 					if (DebugFlags.DEBUG_UI) {
 						String msg = "Started downloading update for " + product
 							.getName() + ", allowed conn type: " +
@@ -249,7 +250,7 @@ public final class UpdateQueue implements Action {
 		public void onInstallBatch(List<Product> regions) {
 			// Only a batch containing the current update is reported as updated.
 			UpdateQueue.this.currentUpdate
-				.filter(new InListPredicate(regions))
+				.filter((Predicate<BrareMexTask.Region>) new InListPredicate(regions))
 				.peek(UpdateQueue.this.updateCallback::onRegionUpdated);
 		}
 

@@ -2,7 +2,7 @@ package app.mapupdate;
 
 import com.obsatro.navui.core.Model;
 
-import app.collect.Iterables;
+import app.common.collections.CollectionUtils;
 
 /**
  * On any model change, tells every listener of the monitor the current wifi state.
@@ -18,6 +18,6 @@ public final class UpdateStateStarter implements Model.Listener {
     public final void onChanged() {
         WifiStatusMonitor state = this.state;
         // A fresh notifier per change, so each listener reads the same wifi value at that moment.
-        Iterables.INSTANCE.forEach(state.listeners, new StateListenerNotifier(state));
+        CollectionUtils.forEach(state.listeners, new StateListenerNotifier(state));
     }
 }

@@ -18,7 +18,7 @@ public class WifiStatusMonitor implements Action {
     /**
      * The same instance must be passed on removal, so it is kept in a field.
      */
-    public final Model.Listener modelListener = new WifiStatusModelListener(this);
+    public final Model.Listener modelListener = new UpdateStateStarter(this);
     public final SystemNetworkObservable networkObservable;
 
     public interface WifiListener {

@@ -505,7 +505,7 @@ public class ProxyMediaPlayer extends MediaPlayer {
         if (delegate != null) {
             // As with audio attributes, the stream type is stored in a delegate field rather than
             // passed through a setter.
-            delegate.audioStreamType = streamType;
+            delegate.streamType = streamType;
         } else {
             super.setAudioStreamType(streamType);
         }

@@ -45,6 +45,10 @@ public final class StockVoice implements Voice2 {
         return locale;
     }
 
+    public boolean isDefaultVoice() {
+        return preinstalled;
+    }
+
     @Override
     public String toString() {
         return new StringBuilder("StockSystemVoice{id=").append(id).append(", gender=").append(gender).append(

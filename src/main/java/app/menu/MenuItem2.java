@@ -259,7 +259,7 @@ public class MenuItem2 implements MenuItem {
             try {
                 // Values are URL-encoded so that characters such as '&' or '=' in an id or label
                 // cannot break the query string.
-                menuId = URLEncoder.encode(newSubMenu.id, "UTF-8");
+                menuId = URLEncoder.encode(newSubMenu.menuId, "UTF-8");
                 menuTitle = URLEncoder.encode(this.label, "UTF-8");
                 String lockedKey = this.subMenu.allowedInMivaRa;
                 // A null key on the sub-menu is encoded as an empty value instead of the text
@@ -319,21 +319,21 @@ public class MenuItem2 implements MenuItem {
         }
         StringDescriptor description = condition;
         DrawableDescriptor drawableDescriptor = (DrawableDescriptor) Result2.of(this.iconBaseImage)
-                .map(name -> ResourceUtils.loadDrawableResource(context, name))
+                .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .get();
         // The color icon is wrapped so that it is drawn tinted, unlike the base and marker icons.
         DrawableDescriptor drawableDescriptor2 = (DrawableDescriptor) Result2.of(this.iconColorImage)
-                .map(name -> ResourceUtils.loadDrawableResource(context, name))
-                .wrap(TintedDrawableDescriptor::new)
+                .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
+                .map(TintedDrawableDescriptor::new)
                 .get();
         DrawableDescriptor drawableDescriptor3 = (DrawableDescriptor) Result2.of(this.iconMarkerImage)
-                .map(name -> ResourceUtils.loadDrawableResource(context, name))
+                .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .get();
 
         // The title is used both as a drawable resource name and as a possible pubsub URI.
         String title2 = this.title;
         DrawableDescriptor drawableDescriptor4 = (DrawableDescriptor) Result2.of(title2)
-                .map(name -> ResourceUtils.loadDrawableResource(context, name))
+                .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .get();
 
         Uri parsePubsubUri = NavTextUtils.parsePubsubUri(title2);

@@ -155,7 +155,7 @@ public class MenuItemGroup implements MenuItem {
 
         String label = getLabel();
         DrawableDescriptor iconDrawable = (DrawableDescriptor) Result2.of(label)
-                .map(name -> ResourceUtils.loadDrawableResource(context, name))
+                .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .get();
 
         Uri labelUri = NavTextUtils.parsePubsubUri(label);

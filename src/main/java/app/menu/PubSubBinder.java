@@ -190,7 +190,7 @@ public class PubSubBinder implements MenuVisitorBase {
 	}
 
 	/**
-	 * Copies an int value to the item's offset.
+	 * Copies an int value to the item's offset (its position).
 	 */
 	public static final class OffsetSetter extends Setter {
 		@Override
@@ -205,7 +205,7 @@ public class PubSubBinder implements MenuVisitorBase {
 				manager.getIntOrDefault(key, 0);
 			}
 
-			item.offset = manager.getIntOrDefault(key, 0);
+			item.position = manager.getIntOrDefault(key, 0);
 		}
 	}
 
@@ -521,7 +521,7 @@ public class PubSubBinder implements MenuVisitorBase {
 	 * @return Flat list of pub sub items
 	 */
 	public List<MenuItem> getPubSubs() {
-		return filterPubSubs(PubSubFilters.all);
+		return filterPubSubs(PubSubFilters.ACCEPT_ALL);
 	}
 
 	/**

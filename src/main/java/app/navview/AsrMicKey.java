@@ -20,7 +20,7 @@ public enum AsrMicKey implements Model.Attribute
      * Raw ArrayList type, so the model does not check the element type.
      */
     HINTS(ArrayList.class),
-    CHROME_BUTTONS_LISTENER(ChromeButtonsListener.class),
+    CHROME_BUTTONS_LISTENER(ClickListener.class),
     BARGE_IN_LISTENER(ClickListener.class);
 
     public final Class<?> valueType;

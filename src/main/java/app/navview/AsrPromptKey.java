@@ -25,7 +25,7 @@ public enum AsrPromptKey implements Model.Attribute
      */
     HINTS(ArrayList.class),
     DISABLE_TOUCH(Boolean.class),
-    CHROME_BUTTONS_LISTENER(ChromeButtonsListener.class),
+    CHROME_BUTTONS_LISTENER(ClickListener.class),
     LIST_CALLBACK(ScrollListener.class),
     BARGE_IN_LISTENER(ClickListener.class);
 

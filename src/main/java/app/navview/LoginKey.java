@@ -36,7 +36,7 @@ public enum LoginKey implements Model.Attribute
     PASSWORD_TEXT_WATCHER(TextWatcher2.class),
     PASSWORD_ACTION_LISTENER(TextChangeListener.class),
     PASSWORD_CURSOR_POSITION(Integer.class),
-    AUTH_SCREEN_ACTION_LISTENER(AuthScreenActionListener.class);
+    AUTH_SCREEN_ACTION_LISTENER(TextInputListener.class);
 
     public final Class<?> valueType;
 

@@ -21,6 +21,13 @@ public enum NavigationMode {
     }
 
     /**
+     * Junction view and advanced lane guidance take over the whole screen.
+     */
+    public static final boolean isFullScreen(NavigationMode mode) {
+        return mode == NavigationMode.JUNCTION_VIEW || mode == NavigationMode.ADVANCED_LANE_GUIDANCE;
+    }
+
+    /**
      * Holder with no members, kept so the static companion field has a type.
      */
     public static final class Companion {

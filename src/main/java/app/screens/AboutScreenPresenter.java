@@ -123,7 +123,7 @@ public class AboutScreenPresenter extends ScreenBase<NavAboutView, AboutField> i
     }
 
     @Override
-    public void onUpdated(List<MapSelectionItem> list, MapSelectionTask.SelectionListener.UpdateType updateType) {
+    public void onSelectionUpdated(List<MapSelectionItem> list, MapSelectionTask.SelectionListener.SelectionState updateType) {
     }
 
     @Override
@@ -155,7 +155,7 @@ public class AboutScreenPresenter extends ScreenBase<NavAboutView, AboutField> i
      * Each service is looked up on its own, so a failure to get one still lets the other register.
      */
     @Override
-    public void onAttach(TaskContext taskContext) {
+    public void prepareTaskContext(TaskContext taskContext) {
         try {
             MapSelectionTask mapSelectionTask2 = this.host.getStorage().getService(MapSelectionTask.class);
             this.mapSelectionTask = mapSelectionTask2;
@@ -175,7 +175,7 @@ public class AboutScreenPresenter extends ScreenBase<NavAboutView, AboutField> i
     }
 
     @Override
-    public void onRelease() {
+    public void releaseTasks() {
         // Listeners are removed before release and the fields are nulled, so a second release does
         // nothing.
         if (this.mapSelectionTask != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.text.ClickListener;
 
 /**
- * Forwards any click to the owner's onActionClicked(). The view is ignored.
+ * Forwards any click to the owner's onTaskContextRestart() (the safety-lock notice). The view is ignored.
  */
 public final class ActionClickListener extends Object implements ClickListener {
     public final ActionMenuScreen owner;
@@ -17,6 +17,6 @@ public final class ActionClickListener extends Object implements ClickListener {
 
     @Override // app.text.ClickListener
     public final void onClick(View view) {
-        this.owner.onActionClicked();
+        this.owner.onTaskContextRestart();
     }
 }

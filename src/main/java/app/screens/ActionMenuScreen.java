@@ -11,7 +11,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavActionMenuItemView;
 import com.obsatro.navui.viewkit.NavActionMenuView;
 
-import app.context.menu.Action;
+import app.context.menuitem.MenuAction;
 import d.a.a.v.menuitem.MenuItem;
 import d.a.a.v.menuitem.MenuVisitorBase;
 import app.data.ObservableSource;
@@ -33,13 +33,13 @@ import app.text.Visibility2;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
-import support.StringUtil;
+import support.text.StringBuilders;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<A> & Model.Attribute> extends ScreenBase<V, A> implements MenuScreen, Action {
+public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<A> & Model.Attribute> extends ScreenBase<V, A> implements MenuScreen, MenuAction {
 
     public List<MenuItem> menuItems;
     public MenuItem firstSecondaryItem;
@@ -48,7 +48,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
     public volatile boolean editing;
     public final SettingsStore stateStore;
     public final PreferenceStore settings = host.getSystemPort().getPreferences("com.obsatro.navui.settings");
-    public final ClickListener itemClickListener = new MenuItemClickListener(this);
+    public final ClickListener itemClickListener = new ActionClickListener(this);
 
     public final SearchInputListener editModeListener = new SearchInputListener() {
         @Override public void onFocusGained() {
@@ -59,7 +59,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
         @Override public void onQueryChanged(String query) {
             boolean debug = DebugFlags.DEBUG_UI;
             if (ActionMenuScreen.this.isResumed()) {
-                Iterator iterator = ((ArrayList) ((PubSubBinder) ActionMenuScreen.this.host.getFeatureLoader().getMenuSource()).getPubSubs()).iterator();
+                Iterator iterator = ((ArrayList) ((PubSubBinder) ActionMenuScreen.this.host.getMapState().getState()).getPubSubs()).iterator();
                 MenuItem item;
                 do {
                     if (!iterator.hasNext()) {
@@ -145,10 +145,10 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
             for (int i = 0; i < m; ++i) {
                 scanView[i] = keyBase.getStringOrDefault(this.menuOrderKey(savedOrder, i), "");
             }
-            MenuVisitorBase menuSource = this.host.getFeatureLoader().getMenuSource();
+            MenuVisitorBase menuSource = this.host.getMapState().getState();
             String menuId = this.getMenuId();
             PubSubBinder binder = (PubSubBinder) menuSource;
-            this.menuItems = this.applyOrder(binder.filterPubSubs(TextUtils.isEmpty(menuId) ? PubSubFilters.ALL : new MenuIdPredicate(menuId)), scanView);
+            this.menuItems = this.applyOrder(binder.filterPubSubs(TextUtils.isEmpty(menuId) ? PubSubFilters.ACCEPT_ALL : new MenuIdPredicate(menuId)), scanView);
             this.orderPending = true;
         }
 
@@ -176,7 +176,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
                 Context itemView = this.getViewContext();
                 int itemStyle = current.getLevel() == MenuItem.MenuLevel.SECONDARY ? R.attr.navui_actionMenuItemSecondaryViewStyle
                         : this.isGridLayout() ? R.attr.navui_actionMenuItemViewGridStyle : 0;
-                NavActionMenuItemView menuItemView = viewHost.createWidget(NavActionMenuItemView.class, itemView, null, itemStyle);
+                NavActionMenuItemView menuItemView = viewHost.createWidgetWithStyle(NavActionMenuItemView.class, itemView, null, itemStyle);
                 Model model = menuItemView.getModel();
                 model.putString(NavActionMenuItemView.ItemField.ID, label);
                 model.putEnum(NavActionMenuItemView.ItemField.TYPE, current.getLevel().ordinal() != 0 ? NavActionMenuItemView.ItemType.SECONDARY : NavActionMenuItemView.ItemType.PRIMARY);
@@ -191,7 +191,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
                 model.putDrawableDescriptor(NavActionMenuItemView.ItemField.MARKER_ICON, current.resolveRoot().selectedState);
                 model.putBoolean(NavActionMenuItemView.ItemField.FOCUSABLE, current.resolveRoot().hidden);
                 Result2 iconResult = Result2.of(current.smallIconUri);
-                iconResult.transform(MenuIconMapper.INSTANCE, new ObservableSource(iconResult)).subscribe(new EnabledClickRegisterer(this, model));
+                iconResult.filter(MenuIconMapper.INSTANCE, new ObservableSource(iconResult)).subscribe(new DisabledClickRegistrar(this, model));
                 DrawableDescriptor badgeIcon = current.subtitleState;
                 int rank = current.getRank();
                 if (badgeIcon != null) {
@@ -226,7 +226,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
                         int clip = 99;
                         str = Integer.toString(Math.min(totalWeight, clip));
                         if (totalWeight > clip) {
-                            str = StringUtil.concat(str, "+");
+                            str = StringBuilders.concat(str, "+");
                         }
                     }
 
@@ -312,7 +312,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isActive() {
         if (this.isEditMode()) {
             this.stateStore.putInt("com.obsatro.navui.pubsub.menu_edit_mode", 0);
             this.menuItems = null;
@@ -336,7 +336,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
         int position = 0;
         for (MenuItem item : this.applyOrder(this.menuItems, ids)) {
             if (item.getLevel() == MenuItem.MenuLevel.SECONDARY) continue;
-            String key = item.persistentId != null ? item.persistentId : item.getTitle();
+            String key = item.tag != null ? item.tag : item.getTitle();
             keyBase.putString(this.menuOrderKey(menuId, position), key);
             ++position;
         }
@@ -360,14 +360,14 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
         for (String id : order) {
             MenuItem found = null;
             for (MenuItem item : unorderedItems) {
-                if (id.equals(item.getTitle()) || id.equals(item.persistentId)) {
+                if (id.equals(item.getTitle()) || id.equals(item.tag)) {
                     found = item;
                     break;
                 }
                 int j = 0;
                 int size2 = item.children == null ? 0 : item.children.size();
                 while (j < size2) {
-                    if (id.equals(item.children.get(j).getTitle()) || id.equals(item.children.get(j).persistentId)) {
+                    if (id.equals(item.children.get(j).getTitle()) || id.equals(item.children.get(j).tag)) {
                         found = item;
                         break;
                     }
@@ -394,11 +394,11 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
     @Override
     public void onPauseScreen() {
         super.onPauseScreen();
-        this.host.getFeatureLoader().unregisterListener(this);
+        this.host.getMapState().removeListener(this);
     }
 
     @Override
-    public void onMenuItemsChanged() {
+    public void execute2() {
         if (!this.isEditMode()) {
             this.loadMenuItems();
         }
@@ -407,7 +407,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
     @Override
     public void getStorage() {
         super.getStorage();
-        this.host.getFeatureLoader().registerListener(this);
+        this.host.getMapState().addListener(this);
         if (NavActionMenuView.MenuEditMode.fromValue(this.stateStore.getIntOrDefault("com.obsatro.navui.pubsub.menu_edit_mode", 0)) == NavActionMenuView.MenuEditMode.MOVE) {
             this.stateStore.putInt("com.obsatro.navui.pubsub.menu_edit_mode", 1);
         }

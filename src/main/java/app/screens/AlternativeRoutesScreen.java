@@ -34,10 +34,10 @@ import app.core.value.RouteTask;
 import app.core.value.TripStatus;
 import app.data.Maybe;
 import app.map.v2.MapInputControl;
-import app.mapview.MapContext;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.mapview.MapController;
 import app.mapview.MapGestures;
-import app.mapview.LayerSettings;
+import app.mapview.TrafficFlowSource.LayerSettings.MapLayer;
 import app.route.overlay.MapItem;
 import app.route.overlay.Navigable;
 import app.route.plan.RouteSummary;
@@ -46,9 +46,9 @@ import app.action.SearchScreenUriBuilder;
 import app.menu.SaveMode;
 import app.nav.ui.IntPairState;
 import app.nav.ui.MapPopupType;
-import app.screens.map.MapPopups;
+import app.nav.ui.MapContextPopupController.PopupFlags;
 import app.nav.ui.RouteCallbacks;
-import app.map.defaultmap.RouteColorType;
+import app.map.defaultmap.MapColorSchemeController.RouteColorType;
 import app.navigation.guidance.CostMode;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
@@ -103,13 +103,13 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
     };
 
     public static final RouteCallbacks.RouteValues SCREEN_CONFIG;
-    public static final MapPopups.PopupFlags SCREEN_STATE;
+    public static final PopupFlags SCREEN_STATE;
 
     static {
         IntPairState config = new IntPairState();
-        config.state = 2;
+        config.firstValue = 2;
         SCREEN_CONFIG = config;
-        SCREEN_STATE = new MapPopups.PopupFlags();
+        SCREEN_STATE = new PopupFlags();
     }
 
     public final SettingsStore pubSub;
@@ -270,18 +270,18 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
     }
 
     @Override
-    public EnumSet<LayerSettings.MapLayer> computeVisibleLayers() {
-        final EnumSet<LayerSettings.MapLayer> layers = super.computeVisibleLayers();
+    public EnumSet<MapLayer> computeVisibleLayers() {
+        final EnumSet<MapLayer> layers = super.computeVisibleLayers();
         // The safety locations and active route layers are always added on top of the parent's
         // layers.
-        layers.add(LayerSettings.MapLayer.SAFETY_LOCATIONS);
-        layers.add(LayerSettings.MapLayer.ACTIVE_ROUTE);
+        layers.add(MapLayer.SAFETY_LOCATIONS);
+        layers.add(MapLayer.ACTIVE_ROUTE);
         return layers;
     }
 
     @Override
-    public EnumSet<LayerSettings.MapLayer> defaultLayers() {
-        return EnumSet.of(LayerSettings.MapLayer.DEPARTURE_ICON);
+    public EnumSet<MapLayer> defaultLayers() {
+        return EnumSet.of(MapLayer.DEPARTURE_ICON);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
                         .map(RoutePlanner::getRouteProposals)
                         .peek(new PlateRules(this));
 
-                mapContext.showRoute(currentRouteTask.getRouteData(), false);
+                mapContext.setRouteVisibility2(currentRouteTask.getRouteData(), false);
                 updateRouteTask.planAlternatives();
             }
         } else {
@@ -406,8 +406,8 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
             // restore track display
             RouteTask track = trackTask.getCurrentTrack();
             if (track != null) {
-                mapContext.highlightRoute(track, RouteColorType.TRACK);
-                mapContext.setRoutesVisible(true);
+                mapContext.setRouteColors2(track, RouteColorType.TRACK);
+                mapContext.setRouteOverviewEnabled(true);
             }
         }
 
@@ -420,7 +420,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
         routePlanningTask.addOptionsListener(routePlanningObserver);
         routePlanningTask.addStatusListener(routePlanningCallback);
 
-        MapContext.MapViewHolder mapViewHolder = mapContext.mapViewHolder;
+        MapViewHolder mapViewHolder = mapContext.mapSession;
         MapController mapController = mapViewHolder.getMapController();
         // Remembers the map mode from before this screen, so onTearDown can put it back.
         overviewMode = mapController.getMode();
@@ -465,7 +465,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
 
     @Override
     public void releaseTasks() {
-        MapContext.MapViewHolder mapViewHolder = mapContext.mapViewHolder;
+        MapViewHolder mapViewHolder = mapContext.mapSession;
         MapGestures gestures = mapViewHolder.getGestureHandler();
 
         // The earlier map mode is restored only when no routes were collected and a mode was
@@ -513,8 +513,8 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
         if (!planningLocked) {
             planningLocked = true;
             Uri action = ScreenUtilKt.destroyIntermediatePlansUri();
-            host.resolveItem(action).perform();
-            mapContext.showRoute(currentRouteTask.getRouteData(), true);
+            host.resolveItem(action).execute();
+            mapContext.setRouteVisibility2(currentRouteTask.getRouteData(), true);
         }
     }
 
@@ -534,7 +534,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
             asrController.onNumberSpoken(routes.size());
         }
 
-        if (ActionStats.LOGGING_ENABLED) {
+        if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.FIND_ALTERNATIVESCREEN_SHOWN);
         }
         pubSub.putBoolean("com.obsatro.navui.pubsub.find_alternatives_screen_active", true);
@@ -549,7 +549,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
                 .newDialogBuilder()
                 .setMessage(R.string.navui_no_alternative_possible).setAutoHide(true).build().show();
         openHomeScreen(false);
-        if (ActionStats.LOGGING_ENABLED) {
+        if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.FIND_ALTERNATIVE_PLANNING_COMPLETE);
         }
     }
@@ -565,7 +565,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
         // chosen.
         planningLocked = true;
         updateRouteTask.setRouteData(selectedRoute);
-        mapContext.highlightRoute(selectedRoute, RouteColorType.ACTIVE);
+        mapContext.setRouteColors2(selectedRoute, RouteColorType.ACTIVE);
         openHomeScreen(inActiveGuidance);
     }
 
@@ -692,7 +692,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
                 builder.appendQueryParameter("action_source", data.getString("navui-appscreen-action-source"));
             }
 
-            host.resolveItem(builder.build()).perform();
+            host.resolveItem(builder.build()).execute();
         }
     }
 

@@ -7,7 +7,7 @@ import com.obsatro.navui.viewkit.NavHierarchicalAddressSearchView;
 import app.search.filter.HierarchicalSearchPresenter;
 import app.search.hierarchical.SearchItem;
 import app.text.ClickListener;
-import support.text.TextConcat;
+import support.text.StringBuilders;
 
 /**
  * Selects one filtered candidate by its position in the list.
@@ -42,7 +42,7 @@ public final class CandidateClickListener extends Object implements ClickListene
                 presenter.selectIndex(x);
             }
         } else {
-            throw new IllegalStateException(TextConcat.join("Unable to get the candidate at: ", index));
+            throw new IllegalStateException(StringBuilders.concat("Unable to get the candidate at: ", index));
         }
         AddressSearchScreen screen = adapter.screen;
         // The view is told the new initial position, which is 0 after the reset above.

@@ -15,7 +15,7 @@ import app.core.GeoPoint;
 import app.core.Location2;
 import app.core.TaskContext;
 import app.core.value.RouteTask;
-import navapp.app.ui.tasks.route.criteria.RouteCriteria;
+import app.core.value.RouteRequest;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.navview.ViewWrapper;
@@ -36,7 +36,7 @@ public class ChangeRouteTypeScreen extends ScreenBase implements ChangeCurrentRo
     }
 
     @Override
-    public void onRouteTypeSelected(RouteCriteria.RouteCriterion disabledRouteTypes) {
+    public void onRouteTypeSelected(RouteRequest.RouteOptions.RouteCriterion disabledRouteTypes) {
         ChangeRouteTypeScreen changeRouteTypeScreen = this;
         ScreenUtilKt.openVehicleProfileScreen(host, changeRouteTypeScreen.location, changeRouteTypeScreen.latLon, changeRouteTypeScreen.itineraryName, disabledRouteTypes);
     }
@@ -53,7 +53,7 @@ public class ChangeRouteTypeScreen extends ScreenBase implements ChangeCurrentRo
         Bundle arguments = getArguments();
         if (!(arguments == null || arguments.isEmpty())) {
             if (arguments.containsKey("navui-appscreen-location")) {
-                this.location = host.getStorage().parseLocation(arguments.getString("navui-appscreen-location"));
+                this.location = host.getStorage().getTask(arguments.getString("navui-appscreen-location"));
             }
             if (arguments.containsKey("navui-appscreen-location-lat-lon")) {
                 this.latLon = (GeoPoint) arguments.getSerializable("navui-appscreen-location-lat-lon");
@@ -73,7 +73,7 @@ public class ChangeRouteTypeScreen extends ScreenBase implements ChangeCurrentRo
     }
 
     @Override
-    public void bindListView(Context context, ViewWrapper delegate) {
+    public void populateView(Context context, ViewWrapper delegate) {
         NavListView view = (NavListView) delegate;
         this.routeTypeController.attach(context, view);
     }
@@ -118,7 +118,7 @@ public class ChangeRouteTypeScreen extends ScreenBase implements ChangeCurrentRo
 
     @Override
     public void onStart() {
-        onStartScreen();
+        getStorage();
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.CHANGE_ROUTE_TYPESCREEN_LOADED);
         }

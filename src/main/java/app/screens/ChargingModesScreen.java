@@ -40,10 +40,10 @@ public class ChargingModesScreen extends VehicleProfileListScreen implements EvC
     @Override
     public List<String> currentItems() {
         ArrayList<String> items = new ArrayList<>();
-        ItemAdapter.ItemIterator<ChargingModeItem> iterator =
-                (ItemAdapter.ItemIterator<ChargingModeItem>) listAdapter.iterator();
+        ListItemAdapter.ItemIterator<ChargingModeItem> iterator =
+                (ListItemAdapter.ItemIterator<ChargingModeItem>) listAdapter.iterator();
         while (iterator.hasNext()) {
-            String label = iterator.next().label;
+            String label = ((ChargingModeItem) iterator.next()).label;
             if (!TextUtils.isEmpty(label)) {
                 items.add(label);
             }
@@ -86,7 +86,7 @@ public class ChargingModesScreen extends VehicleProfileListScreen implements EvC
         }
 
         @Override
-        public ListItemHolder.ItemType getItemType() {
+        public ListItemHolder.ItemType execute() {
             return ListItemHolder.ItemType.NavListItem;
         }
 

@@ -8,7 +8,7 @@ import com.obsatro.navui.viewkit.NavActionMenuItemView;
 import java.util.Objects;
 
 /**
- * When it is given a value, registers the action menu screen's listener3 as the item's
+ * When it is given a value, registers the action menu screen's itemClickListener as the item's
  * disabled-click callback. The value itself is ignored.
  */
 public final class DisabledClickRegistrar implements ValueConsumer {
@@ -25,6 +25,6 @@ public final class DisabledClickRegistrar implements ValueConsumer {
         // Throws NullPointerException early if the screen is missing.
         Objects.requireNonNull(this.screen);
         this.model.addModelCallback(
-                NavActionMenuItemView.ItemField.DISABLED_CLICK_LISTENER, this.screen.listener3);
+                NavActionMenuItemView.ItemField.DISABLED_CLICK_LISTENER, this.screen.itemClickListener);
     }
 }

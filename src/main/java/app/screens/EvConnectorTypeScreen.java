@@ -47,12 +47,12 @@ public class EvConnectorTypeScreen extends SelectableListScreen implements EvCon
     }
 
     @Override
-    public StringDescriptor getItemIcon(Object obj) {
+    public StringDescriptor getItemText(Object obj) {
         return VehicleProfileHelper.connectorTypeItem((ConnectorType) obj);
     }
 
     @Override
-    public NavListItem.Type getItemSelectionType(Object obj) {
+    public NavListItem.Type getSelectableItemType(Object obj) {
         ConnectorType connectorType = (ConnectorType) obj;
         return NavListItem.Type.TICK_CHECKBOX;
     }
@@ -78,7 +78,7 @@ public class EvConnectorTypeScreen extends SelectableListScreen implements EvCon
         Set<Connector> set = ((VehicleProfile) vehicleProfileTask.getCurrentProfile()).connectors;
         ArrayList arrayList = new ArrayList();
         for (Connector connector : set) {
-            arrayList.add(connector.type);
+            arrayList.add(connector.connectorType);
         }
         return arrayList;
     }

@@ -78,12 +78,12 @@ public abstract class FilterableListAdapter<K extends Enum<K> & Model.Attribute,
 	}
 
 	@Override
-	public void addDataChangeListener(AdapterDataListener listener) {
+	public void addDataListener(AdapterDataListener listener) {
 		listeners.add(listener);
 	}
 
 	@Override
-	public void removeDataChangeListener(AdapterDataListener listener) {
+	public void removeDataListener(AdapterDataListener listener) {
 		listeners.remove(listener);
 	}
 

@@ -7,7 +7,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
 import app.core.value.VehicleRoutingOptions;
-import app.vehicle.profile.Builder;
+import app.vehicle.profile.VehicleProfile.Builder;
 import app.navigation.guidance.VehicleProfileHelper;
 import app.navigation.instruction.drawable.AttrDrawableDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
@@ -49,11 +49,11 @@ public class FuelTypeScreen extends SelectableListScreen implements FuelTypeList
     }
 
     @Override
-    public Model createItemModel( final NavListItemType item, final Object data, final NavListItem.Type type )
+    public Model bindListItemModel( final NavListItemType item, final Object data, final NavListItem.Type type )
     {
         // Routes the untyped call to the typed overload below; data must be a
         // VehicleProfileFilter.
-        return createItemModel( item, (VehicleProfileFilter) data, type );
+        return bindListItemModel( item, (VehicleProfileFilter) data, type );
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FuelTypeScreen extends SelectableListScreen implements FuelTypeList
     }
 
     @Override
-    public NavListItem.Type getCheckboxType( final Object item )
+    public NavListItem.Type getSelectableItemType( final Object item )
     {
         return NavListItem.Type.TICK_CHECKBOX;
     }
@@ -159,10 +159,10 @@ public class FuelTypeScreen extends SelectableListScreen implements FuelTypeList
         return new ResourceStringDescriptor( R.string.navui_vehicle_profile_fuel_type );
     }
 
-    public Model<NavListItem.Attribute> createItemModel( final NavListItemType item, final VehicleProfileFilter data,
+    public Model<NavListItem.Attribute> bindListItemModel( final NavListItemType item, final VehicleProfileFilter data,
             final NavListItem.Type type )
     {
-        final Model<NavListItem.Attribute> model = super.createItemModel( item, data, type );
+        final Model<NavListItem.Attribute> model = super.bindListItemModel( item, data, type );
         // The icon depends only on the first fuel type of the filter; a filter with an empty types
         // list throws here.
         final VehicleProfileTask.VehicleProfile.FuelType fuelType = data.types.get( 0 );

@@ -68,7 +68,7 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
     }
 
     @Override
-    public void onViewAttached(Context context, ViewWrapper view) {
+    public void populateView(Context context, ViewWrapper view) {
         // The listener is registered before the arguments are read, so changes to the hazmat set
         // are seen as soon as the view is attached.
         model3.addModelChangedListener(NavHazmatView.HazmatAttribute.HAZMAT_SET, hazmatSetListener);
@@ -119,13 +119,13 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
                 builder.loadTypes.clear();
                 for (HazardProfile type : NavUtils.orEmpty(hazmatSet)) {
                     if (type.enabled) {
-                        builder.loadTypes.add(type.profileCode);
+                        builder.loadTypes.add(type.family);
                     }
                 }
                 // This check is always true inside the outer branch, so the tunnel category is
                 // always reset to NONE here.
                 if (hazmatRestricted) {
-                    builder.tunnelCategory = VehicleProfileTask.VehicleProfile.TunnelCategory.NONE;
+                    builder.adrCode = VehicleProfileTask.VehicleProfile.TunnelCategory.NONE;
                 }
                 vehicleProfileTask.setVehicleTag(newProfile);
                 // Passes the old and new profiles together, so the task can compare them and
@@ -150,7 +150,7 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
     }
 
     @Override
-    public void onModelReady(final TaskContext taskContext) {
+    public void prepareTaskContext(final TaskContext taskContext) {
 
         currentPositionTask = host.getStorage().getService(CurrentPositionTask.class);
         vehicleProfileTask = host.getStorage().getService(VehicleProfileTask.class);
@@ -158,7 +158,7 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
             // Restriction depends on the country of the last position. In the USA or Canada the
             // button bar is hidden, and class ordinal 9 is left out of the list.
             hazmatRestricted =
-                    NavUtils.isUsaOrCanada(currentPositionTask.getLastPosition().getCountryCode());
+                    NavUtils.isUsaOrCanada(currentPositionTask.getLastPosition().getSourceKind());
             Visibility2 visibility = hazmatRestricted ? Visibility2.GONE : Visibility2.VISIBLE;
             model3.putEnum(NavHazmatView.HazmatAttribute.BUTTON_BAR_VISIBILITY, visibility);
         }
@@ -173,7 +173,7 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
             final EnumSet<VehicleProfileTask.VehicleProfile.HazmatClass> loadTypeSet =
                     ((VehicleProfile) vehicleProfileTask.getCurrentProfile()).loadTypes;
             for (final HazardProfile profile : HazardProfile.values()) {
-                final VehicleProfileTask.VehicleProfile.HazmatClass hazmatClass = profile.profileCode;
+                final VehicleProfileTask.VehicleProfile.HazmatClass hazmatClass = profile.family;
                 final Integer classTitle = HazmatLabels.titlesByHazmatClass.get(hazmatClass);
                 if (classTitle != null) {
                     // Copies label resource ids into the enum constants. Because enums are shared,
@@ -212,7 +212,7 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
                         }
                         break;
                     default:
-                        throw new IllegalArgumentException(StringBuilders.newBuilder("Unknown HazmatCategory: ").append(profile.profileCode).toString());
+                        throw new IllegalArgumentException(StringBuilders.newBuilder("Unknown HazmatCategory: ").append(profile.family).toString());
                 }
             }
             model.putObject(NavHazmatView.HazmatAttribute.HAZMAT_SET, hazmatList);
@@ -220,7 +220,7 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
     }
 
     @Override
-    public void onItemClicked(final MenuItem menuItem) {
+    public void onItemUpdated(final MenuItem menuItem) {
         if (DebugFlags.DEBUG_LOGGING) {
             menuItem.toString();
         }
@@ -276,7 +276,7 @@ public class HazmatScreenImpl extends ScreenBase implements HazmatScreen, MivaRa
 
     @Override
     public void onStart() {
-        notifyStarted();
+        getStorage();
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.HAZMATSCREEN_LOADED);
         }

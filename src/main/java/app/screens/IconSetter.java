@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavToggleSettingView;
 
-import app.navview.DrawableCallback;
+import app.navview.MarkerStyles.DrawableCallback;
 
 /**
  * Puts a loaded drawable as icon into the setting model.
@@ -26,7 +26,7 @@ public final class IconSetter implements DrawableCallback {
         final PoiCategoryScreenBase screen = this.owner;
         // A null drawable leaves the icon and the list unchanged.
         if (drawable != null) {
-            this.model.putObject(NavToggleSettingView.ToggleSettingProperty.ICON, PoiCategoryScreenBase.toIcon(drawable));
+            this.model.putObject(NavToggleSettingView.ToggleSettingProperty.ICON, PoiCategoryScreenBase.copyDrawable(drawable));
             // The adapter is refreshed so the list shows the new icon.
             screen.listAdapter.notifyDataSetChanged();
         }

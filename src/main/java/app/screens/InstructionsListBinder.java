@@ -36,6 +36,7 @@ public class InstructionsListBinder extends ViewFactoryHolder<NavListInstruction
         public final PrilaRiaPresenter sourceModel;
         public final List<TelriRex> items;
         public final InstructionsCallback callback;
+        public final InstructionsListBinder binder = InstructionsListBinder.this;
         public boolean pending;
 
         public InstructionsState(final PrilaRiaPresenter sourceModel,

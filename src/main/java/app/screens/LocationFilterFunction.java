@@ -2,7 +2,7 @@ package app.screens;
 
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
-import app.core.result.Location2;
+import app.core.Location2;
 import app.data.Mapper;
 
 import java.io.Serializable;
@@ -22,7 +22,7 @@ public final class LocationFilterFunction implements Mapper, Serializable {
     @Override
     public final Object apply(final Object o) {
         final Location2 location = (Location2) o;
-        final EnumSet<LocationSearchTask.SearchType> searchTypes = RouteBarController.SEARCH_TYPES;
-        return location.getPlaceFilter().getResults();
+        final EnumSet<LocationSearchTask.SearchType> searchTypes = RouteBarController.searchTypes;
+        return location.getPosition();
     }
 }

@@ -10,7 +10,6 @@ import com.obsatro.navui.viewkit.NavTextInputView;
 
 import app.core.Location2;
 import app.core.TaskContext;
-import app.context.ScreenStateProvider;
 import app.action2.ActionKeys;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
@@ -34,17 +33,17 @@ public abstract class LocationNameEditorScreen extends BaseTextInputScreen {
 		super(app);
 	}
 
-	public ScreenStateProvider.State buildSearchParams(String locationId) {
+	public SearchParams buildSearchParams(String locationId) {
 		SearchParams params = new SearchParams();
-		params.values.put(ActionKeys.LOCATION_ID, locationId);
+		params.params.put(ActionKeys.locationIdKey, locationId);
 		// Home and Work are sent as a location type instead of a name; any other name is sent as
 		// given.
 		if (isHomeName()) {
-			params.values.put(ActionKeys.LOCATION_TYPE, "Home");
+			params.params.put(ActionKeys.locationTypeKey, "Home");
 		} else if (isWorkName()) {
-			params.values.put(ActionKeys.LOCATION_TYPE, "Work");
+			params.params.put(ActionKeys.locationTypeKey, "Work");
 		} else {
-			params.values.put(ActionKeys.LOCATION_NAME, name2);
+			params.params.put(ActionKeys.locationNameKey, name2);
 		}
 		return params;
 	}
@@ -120,7 +119,7 @@ public abstract class LocationNameEditorScreen extends BaseTextInputScreen {
 		// The null check lets teardown run safely if services never became ready, or if it runs
 		// twice.
 		if (locationStorage != null) {
-			locationStorage.shutdown();
+			locationStorage.release();
 			locationStorage = null;
 		}
 	}

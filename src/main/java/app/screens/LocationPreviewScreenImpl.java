@@ -48,7 +48,7 @@ import app.maprender.marker.LocationMarker;
 import app.route.plan.RouteSummary;
 import app.nav.engine.vehicle.VehicleProfile;
 import app.restriction.VehicleRestriction;
-import app.prilaria.PrilaRia;
+import app.prilaria.TelriRex;
 import app.prilaria.PrilaRiaDisplayDataRequest;
 import app.prilaria.PrilaRiaPresenter;
 import app.action.RouteSelectionAction;
@@ -1044,10 +1044,10 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
      * A null shield clears both the display data and the text of that slot. Otherwise the labels
      * load asynchronously at scale 1.0 and the callback fills the slot.
      */
-    public final void loadPrilaRia(PrilaRia shield, PrilaRiaSlot slot) {
+    public final void loadPrilaRia(TelriRex shield, PrilaRiaSlot slot) {
         if (shield != null) {
             PrilaRiaDisplayDataRequest request = new PrilaRiaDisplayDataRequest(shield, false, 1.0F, this.popupView.getPrilaRiaLabelSizeCalculator());
-            this.prilaRiaService.loadLabels(Collections.singletonList(request), new PrilaRiaLabelCallback(this, slot));
+            this.prilaRiaService.loadLabels(Collections.singletonList(request), new PrilaRiaLabelsCallback(this, slot));
         } else {
             this.popupModel.putObject(slot.displayDataKey, null);
             this.popupModel.putString(slot.textKey, "");

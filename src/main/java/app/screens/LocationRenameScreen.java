@@ -13,7 +13,6 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 import com.obsatro.navui.viewkit.NavTextInputView;
 
-import app.context.Actions;
 import app.context.MivaRaChecker;
 import app.context.ScreenPopHelper;
 import app.core.Location2;
@@ -77,7 +76,7 @@ public class LocationRenameScreen extends LocationNameEditorScreen implements Re
         if ( this.location == null ) {
             Bundle extras = getArguments();
             this.location = ( extras != null
-                    && extras.containsKey("navui-appscreen-location") ? host.getStorage().getLocationByKey( (String)
+                    && extras.containsKey("navui-appscreen-location") ? host.getStorage().getTask( (String)
                     extras.getSerializable("navui-appscreen-location") ) : null);
         }
 
@@ -129,7 +128,7 @@ public class LocationRenameScreen extends LocationNameEditorScreen implements Re
     }
 
     @Override
-    public void onTextSubmitted(CharSequence text) {
+    public void onTextChanged2(CharSequence text) {
         this.name = text.toString().trim();
         validateName();
 
@@ -137,19 +136,19 @@ public class LocationRenameScreen extends LocationNameEditorScreen implements Re
         // location is released first, so only its id is used after this.
         if ( isNameSet() ) {
 
-            String id = this.location.getId();
+            String id = this.location.toPersistentString();
             this.location.release();
             this.location = null;
 
-            Actions.Parameters params = buildSearchParams(id);
+            SearchParams params = buildSearchParams(id);
             setResultAction(Uri.parse("action://SetSpecialLocation"), params);
 
             refresh();
         } else if ( canRenameLocation() ) {
 
             SearchParams params = new SearchParams();
-            params.values.put(RenameTrackAction.locationPersistKey, this.location.getId());
-            params.values.put(RenameTrackAction.locationNameKey, this.name);
+            params.params.put(RenameTrackAction.locationPersistKey, this.location.toPersistentString());
+            params.params.put(RenameTrackAction.locationNameKey, this.name);
 
             setResultAction(Uri.parse("action://RenameMyPlace"), params);
 

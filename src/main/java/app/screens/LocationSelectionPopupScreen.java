@@ -24,15 +24,14 @@ import app.action2.ActionKeys;
 import app.context.MivaRaChecker;
 import app.context.ScreenPopHelper;
 import app.core.Location2;
-import app.core.TaskKit;
+import app.core.TaskContext;
 import app.core.value.RouteTask;
-import app.map.defaultmap.MapContext;
+import app.map.defaultmap.SigDefaultMap;
 import app.map.defaultmap.MapElement;
 import app.mapview.MapController;
 import app.nav.ui.IntPairState;
 import app.nav.ui.MapPopupType;
 import app.nav.ui.MapContextPopupController.PopupFlags;
-import app.nav.ui.layout.PopupLayout;
 import app.navigation.guidance.SearchScreenIntentBuilder;
 import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
@@ -100,13 +99,13 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
      * Shared by every instance and handed to the superclass constructor, so changing a field here
      * changes all location selection popups.
      */
-    public static final PopupLayout defaultPopupConfig;
+    public static final IntPairState defaultPopupConfig;
     public static final PopupFlags defaultPopupStyle;
 
     static {
         final IntPairState popupConfig = new IntPairState();
-        popupConfig.first = 8;
-        popupConfig.second = 4;
+        popupConfig.firstValue = 8;
+        popupConfig.secondValue = 4;
         defaultPopupConfig = popupConfig;
         final PopupFlags popupStyle = new PopupFlags();
         popupStyle.showLabel = 1;
@@ -288,7 +287,7 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
     }
 
     @Override
-    public void prepareTaskContext(final TaskKit taskKit) {
+    public void prepareTaskContext(final TaskContext taskKit) {
         // The route listener added here is removed in releaseTasks.
         currentRouteTask = taskKit.getService(CurrentRouteTask.class);
         currentRouteTask.addRouteListener(this);
@@ -329,7 +328,7 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
 
         // mapContext is held in a local, so the context in use before the controllers are released
         // is the one hidden.
-        final MapContext currentMapContext = mapContext;
+        final SigDefaultMap currentMapContext = mapContext;
         releaseMapScreenControllers(null);
         currentMapContext.hide();
     }

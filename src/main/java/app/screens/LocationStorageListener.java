@@ -2,7 +2,7 @@ package app.screens;
 
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 
-import app.map.defaultmap.MapElementType;
+import app.map.defaultmap.MapElement.MapElementType;
 
 /**
  * Holds the owner screen, map element type and storage key for a location search.

@@ -108,14 +108,14 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
     }
 
     @Override
-    public ViewWrapper createView(Class cls, ViewGroup viewGroup) {
+    public ViewWrapper inflateView(Class cls, ViewGroup viewGroup) {
         int i;
         if (isGridLayout()) {
             i = R.attr.navui_mainMenuGridStyle;
         } else {
             i = R.attr.navui_mainMenuStyle;
         }
-        return (NavMainMenuView) this.host.getTrafficPort().createViewWithStyle(cls, viewGroup.getContext(), null, i);
+        return (NavMainMenuView) this.host.getTrafficPort().createWidgetWithStyle(cls, viewGroup.getContext(), null, i);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
     @Override
     public void registerMivaRaHandler() {
         super.registerMivaRaHandler();
-        this.host.getTheme().getService(ViewStateListener.class).subscribe(ViewStateListener::registerView);
+        this.host.getTheme().getKitAsync(ViewStateListener.class).subscribe(ViewStateListener::start);
     }
 
     /**

@@ -26,7 +26,7 @@ public class MapColorScreen extends ThemedSubMenuScreen implements ChangeColorSc
     }
 
     @Override
-    public void populateView(Context context, ViewWrapper viewWrapper) {
+    public void populateView(Context context, NavSubMenuView viewWrapper) {
         super.attachMenu(context, (NavSubMenuView) viewWrapper);
         // An empty string as default means no scheme is marked as selected when the setting is
         // missing.
@@ -47,11 +47,11 @@ public class MapColorScreen extends ThemedSubMenuScreen implements ChangeColorSc
     }
 
     @Override
-    public void onColorSelected(String str) {
+    public void onQueryChanged(String str) {
         // The setting is stored before the badge and the map are updated, so both read the new
         // scheme.
         this.settings.putString("com.obsatro.navui.setting.mapcolorscheme", str);
         updateBadgeVisibility(str);
-        this.host.resolveItem(Uri.parse(Log2.concat(new StringBuilder(), "action://ChangeMapColor?map_color=", str))).dispatch();
+        this.host.resolveItem(Uri.parse(Log2.concat("action://ChangeMapColor?map_color=", str))).execute();
     }
 }

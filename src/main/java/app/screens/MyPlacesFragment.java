@@ -95,7 +95,7 @@ public class MyPlacesFragment extends BaseScreen {
     public ArrayList<NavListItemType> pendingItems = new ArrayList<>();
 
     // Handles clicks on disabled place items.
-    public ClickListener clickCallback = new DisabledPlaceClickListener(this);
+    public ClickListener clickCallback = new ScreenClickListener2(this);
 
     // Rebuilds the list on view state notifications.
     public final ViewStateListener.ViewStateHandler viewStateCallback = new ViewStateListener.ViewStateHandler() {
@@ -154,7 +154,7 @@ public class MyPlacesFragment extends BaseScreen {
     public MyPlacesFragment(final AppContext host) {
         super(host);
 
-        filterObservable = this.host.getServices().findObservable(ViewStateListener.class);
+        filterObservable = this.host.getTheme().getKitAsync(ViewStateListener.class);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class MyPlacesFragment extends BaseScreen {
      * Add a disabled sub-header for places that are not on the current map.
      */
     public void addNotOnMapHeader() {
-        ControlTag tag = host.getControlPort().getControlContext();
+        ControlTag tag = host.getTrafficPort().getControlContext();
         NavListItemType listItem = new NavListItemType(tag);
         Model<NavListItem.Attribute> itemModel = listItem.getModel();
 
@@ -223,7 +223,7 @@ public class MyPlacesFragment extends BaseScreen {
      * inserts at that index.
      */
     public final void addPlaceItem(final int resId, int position) {
-        ControlTag tag = host.getControlPort().getControlContext();
+        ControlTag tag = host.getTrafficPort().getControlContext();
         NavListItemType listItem = new NavListItemType(tag);
         Model<NavListItem.Attribute> itemModel = listItem.getModel();
 
@@ -269,8 +269,8 @@ public class MyPlacesFragment extends BaseScreen {
         if (location != null) {
             // The display name wins when non-empty; otherwise the formatted address is used. With
             // neither, the secondary text is null.
-            if ((location.getDisplayName() != null) && !location.getDisplayName().isEmpty() ) {
-                descriptor = new StaticStringDescriptor(location.getDisplayName());
+            if ((location.getName() != null) && !location.getName().isEmpty() ) {
+                descriptor = new StaticStringDescriptor(location.getName());
             } else if (location.getAddressFields() != null) {
                 descriptor = new StaticStringDescriptor(NavUtils.formatFullAddress(location.getAddressFields()));
             }
@@ -458,7 +458,7 @@ public class MyPlacesFragment extends BaseScreen {
         super.createView(inflater, container, savedInstanceState);
 
         context = container.getContext();
-        listView = host.getControlPort().inflate(NavListView.class, context, null);
+        listView = host.getTrafficPort().createWidget(NavListView.class, context, null);
         listModel = listView.getModel();
         adapter = new ListItemAdapter<>(context);
         adapter.setNotifyOnChange(false);
@@ -582,7 +582,7 @@ public class MyPlacesFragment extends BaseScreen {
                 // the cancel button removes it from its own adapter.
                 final ListItemAdapter<ListItemHolder> bannerAdapter = new ListItemAdapter(context);
                 listModel.putObject(LIST_BANNER, bannerAdapter);
-                final BannerItem banner = new BannerItem(host.getControlPort());
+                final BannerItem banner = new BannerItem(host.getTrafficPort());
                 final Model<NavBanner.BannerProperty> bannerModel = banner.getModel();
 
                 bannerModel.putStringDescriptor(PRIMARY_MESSAGE, new ResourceStringDescriptor(R.string.navui_privacy_frequent_destinations_no_internet));
@@ -593,7 +593,7 @@ public class MyPlacesFragment extends BaseScreen {
             }
 
             for (ProposedDestination2 destination : destinations) {
-                NavListItemType listItem = new NavListItemType(host.getControlPort().getControlContext());
+                NavListItemType listItem = new NavListItemType(host.getTrafficPort().getControlContext());
                 Model<NavListItem.Attribute> listItemModel = listItem.getModel();
                 NavListItem.Type type = edit ? DELETE_CHECKBOX : ICON;
 
@@ -617,9 +617,9 @@ public class MyPlacesFragment extends BaseScreen {
                         listItemModel.putStringResource(PRIMARY_TEXT, TITLES_BY_PATH.get("/Work/"));
                         listItemModel.putDrawableDescriptor(PRIMARY_ICON_DRAWABLE, ICONS_BY_PATH.get("/Work/"));
                         break;
-                    case FAVORITES:
+                    case FAVORITE:
                         // A favorite shows its custom label even when that label is empty or null.
-                        listItemModel.putStringDescriptor(PRIMARY_TEXT, new StaticStringDescriptor(destination.getTripInfo().customLabel));
+                        listItemModel.putStringDescriptor(PRIMARY_TEXT, new StaticStringDescriptor(destination.getTripInfo().name));
                         listItemModel.putDrawableDescriptor(PRIMARY_ICON_DRAWABLE, ICONS_BY_PATH.get("/"));
                         break;
                     case RECENT:
@@ -757,7 +757,7 @@ public class MyPlacesFragment extends BaseScreen {
         }
 
         @Override
-        public Object accept(final Object value) {
+        public Object apply(final Object value) {
             Location2 route = (Location2) value;
             // Keeps every place outside the root path, and only favorites among places stored
             // directly at "/".

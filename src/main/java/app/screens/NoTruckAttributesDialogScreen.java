@@ -6,7 +6,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavDialogView;
 
 import d.a.a.route.viewstate.ViewState;
-import app.screens.search.state.ScreenViewState;
+import route.overview.ButtonModes;
 
 /**
  * Critical warning dialog shown when no truck attributes are available, with a single OK button.
@@ -45,8 +45,8 @@ public class NoTruckAttributesDialogScreen extends
      */
     @Override
     public void addOption(ViewState viewState) {
-        final ViewState.ButtonModes gone = ViewState.ButtonModes.GONE;
-        ((ScreenViewState) viewState).backButtonMode = gone;
-        ((ScreenViewState) viewState).mapButtonMode = gone;
+        final ViewState.State gone = ViewState.State.GONE;
+        ((ButtonModes) viewState).backButtonMode = gone;
+        ((ButtonModes) viewState).mapButtonMode = gone;
     }
 }

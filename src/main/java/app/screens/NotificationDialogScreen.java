@@ -20,7 +20,8 @@ import d.a.a.route.viewstate.ViewState;
 import app.screen.NavUtils;
 import route.overview.ButtonModes;
 import app.text.ClickListener;
-import app.text.ControlTagContract;
+import app.text.ControlTag;
+import app.context.ListItemHolder;
 import app.navigation.instruction.drawable.ColorDrawableDescriptor;
 import app.navigation.instruction.drawable.ResourceDrawableDescriptor;
 import app.util.ActionStats;
@@ -38,14 +39,14 @@ public class NotificationDialogScreen extends BaseScreen implements Notification
 	}
 
 	@Override
-	public void releaseView() {
+	public void execute() {
 		dialogModel.removeModelCallback(NavDialogView.DialogAttribute.POSITIVE_BUTTON_CLICK_LISTENER, buttonClickListener);
 	}
 
 	@Override
 	public void onStart() {
 
-		startScreen();
+		getStorage();
 
 		if (ActionStats.loggingEnabled) ActionStats.recordEvent(AnalyticsEvent.NOTIFICATIONSCREEN_LOADED);
 	}
@@ -54,7 +55,7 @@ public class NotificationDialogScreen extends BaseScreen implements Notification
 	public View createView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 
 		final ViewHost viewHost = host.getTrafficPort();
-		dialogView = viewHost.createView(NavDialogView.class, container.getContext(), null);
+		dialogView = viewHost.createWidget(NavDialogView.class, container.getContext(), null);
 		dialogModel = dialogView.getModel();
 
 		Bundle arguments = getArguments();
@@ -93,10 +94,10 @@ public class NotificationDialogScreen extends BaseScreen implements Notification
 			final int iconTitleColorIcon = arguments.getInt("navui-notification-screen-list-title-color-icon");
 			final int iconListItem = arguments.getInt("navui-notification-screen-list-item-icon");
 
-			ControlTagContract controlTagProvider = viewHost.getControlContext();
+			ControlTag controlTagProvider = viewHost.getControlContext();
 			Context context = container.getContext();
 			NavListItem.Type type = NavListItem.Type.ICON;
-			ListItemAdapter<NavListItem.Attribute> listItemAdapter = new ListItemAdapter<>(context);
+			ListItemAdapter<ListItemHolder> listItemAdapter = new ListItemAdapter<>(context);
 
 			if (!TextUtils.isEmpty(listTitle)) {
 
@@ -212,7 +213,7 @@ public class NotificationDialogScreen extends BaseScreen implements Notification
 				if (!TextUtils.isEmpty(actionUri)) {
 					Uri uri = Uri.parse(actionUri);
 					if (uri != null) {
-						host.resolveAction(uri).execute();
+						host.resolveItem(uri).execute();
 						return;
 					}
 				}

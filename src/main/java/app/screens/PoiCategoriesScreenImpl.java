@@ -9,6 +9,7 @@ import com.obsatro.navui.viewkit.NavToggleSettingView;
 
 import app.core.Place2;
 import app.data.Result2;
+import app.icon.cache.IconResolver;
 import app.navview.MarkerStyles;
 import app.navview.ViewHost;
 
@@ -22,11 +23,11 @@ import java.util.List;
  */
 public class PoiCategoriesScreenImpl extends PoiCategoryScreenBase implements PoiCategoriesSettingsScreen {
 
-    public final MarkerStyles iconLoader;
+    public final IconResolver iconLoader;
 
     public PoiCategoriesScreenImpl(final AppContext appContext) {
         super(appContext);
-        iconLoader = appContext.getTrafficPort().getIconLoader();
+        iconLoader = (IconResolver) appContext.getTrafficPort().getMarkerStyles();
     }
 
     @Override
@@ -53,9 +54,8 @@ public class PoiCategoriesScreenImpl extends PoiCategoryScreenBase implements Po
     public List<Long> getSelectedIds() {
         // The setting holds ids separated by single spaces, for example "12 40" gives [12, 40]. An
         // empty string gives an empty list.
-        final String selected = SoundModeClickListener2.getInstance()
-                .getStore("com.obsatro.navui.settings")
-                .getString("com.obsatro.navui.setting.poi_on_map.visible_extra_poi_categories", "");
+        final String selected = host.getSystemPort().getSettings("com.obsatro.navui.settings")
+                .getStringOrDefault("com.obsatro.navui.setting.poi_on_map.visible_extra_poi_categories", "");
 
         final List<Long> selectedIds = new ArrayList<>();
         if (!selected.isEmpty()) {

@@ -17,16 +17,16 @@ import com.obsatro.navui.viewkit.NavListView;
 import com.obsatro.navui.viewkit.NavToggleSettingView;
 
 import app.context.ListItemHolder;
-import app.core.Place;
+import app.core.Place2;
 import app.core.TaskContext;
 import app.navview.ViewHost;
 import app.screen.NavUtils;
 import app.ui.dialog.DialogBuilder;
 import app.poi.category.PoiCategoryManager;
-import app.screens.poi.category.PoiCategoryRepository;
+import app.poi.category.PoiCategoryRepository;
 import app.nav.ui.PoiCategorySelection;
 import app.settings.NavigationHost;
-import app.settings.dialog.ProgressController;
+import app.reporting.SettingsProvider;
 import app.reporting.SuggestionController;
 import app.dialog.Dialog;
 import app.task2.TaskHandle;
@@ -129,7 +129,7 @@ public abstract class PoiCategoryScreenBase<T> extends BaseScreen implements Loc
         }
 
         @Override
-        public ListItemHolder.ItemType getItemType() {
+        public ListItemHolder.ItemType execute() {
             return ListItemHolder.ItemType.NavListItem;
         }
 
@@ -152,7 +152,7 @@ public abstract class PoiCategoryScreenBase<T> extends BaseScreen implements Loc
                 final Model<NavToggleSettingView.ToggleSettingProperty> from,
                 final Model<NavToggleSettingView.ToggleSettingProperty> target,
                 final NavToggleSettingView.ToggleSettingProperty property) {
-            for (Model.Callback<NavToggleSettingView.ToggleSettingProperty> callback : from.getModelCallbacks(property)) {
+            for (Model.Callback2 callback : from.getModelCallbacks(property)) {
                 target.addModelCallback(property, callback);
             }
         }
@@ -171,7 +171,7 @@ public abstract class PoiCategoryScreenBase<T> extends BaseScreen implements Loc
                 final NavToggleSettingView.ToggleSettingProperty property) {
             // Removes each callback while iterating over getModelCallbacks. This needs a
             // collection that tolerates removal during iteration.
-            for (Model.Callback<NavToggleSettingView.ToggleSettingProperty> callback : model.getModelCallbacks(property)) {
+            for (Model.Callback2 callback : model.getModelCallbacks(property)) {
                 model.removeModelCallback(property, callback);
             }
         }
@@ -249,7 +249,7 @@ public abstract class PoiCategoryScreenBase<T> extends BaseScreen implements Loc
     }
 
     @Override
-    public void onResults(final List<Place> response) {
+    public void onRouteResults(final List<Place2> response) {
         // Results have arrived, so the progress dialog opened in onServicesReady is dismissed.
         if (loadingIndicator != null) {
             loadingIndicator.cancel();
@@ -260,7 +260,7 @@ public abstract class PoiCategoryScreenBase<T> extends BaseScreen implements Loc
         // With no selected ids, temporary categories are an empty list. Otherwise they are loaded
         // by id, and refreshItems runs later through the callback.
         if (selectedIds.isEmpty()) {
-            this.refreshItems(response, new ArrayList<Place>());
+            this.refreshItems(response, new ArrayList<Place2>());
         } else {
             locationSearch.loadItemsByIds(selectedIds, new SearchResultsCallback(this, response));
         }
@@ -292,7 +292,7 @@ public abstract class PoiCategoryScreenBase<T> extends BaseScreen implements Loc
             this.updateItemStates();
         }
 
-        this.registerDirectiveAdapter(new FilterController(listView.getButtonBarFilterModel()));
+        this.registerDirectiveAdapter(new ButtonBarDataAdapter(listView.getButtonBarFilterModel()));
 
         return listView.getView();
     }
@@ -301,7 +301,7 @@ public abstract class PoiCategoryScreenBase<T> extends BaseScreen implements Loc
      * Replaces the selection state and rebuilds the list only when the view exists (context set).
      * The search task is released after this single use.
      */
-    public final void refreshItems(final List<Place> permanentCategories, final List<Place> temporaryCategories) {
+    public final void refreshItems(final List<Place2> permanentCategories, final List<Place2> temporaryCategories) {
         final NavigationHost systemPort = appContext.getSystemPort();
 
         categoryState = new PoiCategorySelection(
@@ -329,10 +329,10 @@ public abstract class PoiCategoryScreenBase<T> extends BaseScreen implements Loc
         if (categoryState == null) {
 
             if (loadingIndicator == null) {
-                final DialogBuilder builder = (DialogBuilder) host.getSystemPort().getViewModel(ProgressController.class).getSnapshot();
+                final DialogBuilder builder = (DialogBuilder) host.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
                 builder.cancelable = false;
-                builder.progressVisible = true;
-                builder.setMessageResource(R.string.navui_loading);
+                builder.showProgress = true;
+                builder.setMessage(R.string.navui_loading);
                 // The dialog cannot be cancelled, so it stays until onResults or onTearDown
                 // cancels it.
                 loadingIndicator = builder.show();

@@ -6,7 +6,7 @@ import d.a.a.q0.functional.Lists;
 import app.navview.FuelInfo;
 import app.settings.PreferenceStore;
 import app.util.CurrencyCode;
-import app.util.NumberFormatting;
+import app.util.FormattingUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class PriceFormatter {
 
   public final String formatPrice(CurrencyCode currency, BigDecimal price) {
     // Formats with 3 fraction digits.
-    String formatted = NumberFormatting.format(price, currency, 3);
+    String formatted = FormattingUtils.formatCurrency(price, currency, 3);
     if ("ara".equals(Locale.getDefault().getISO3Language())) {
       String[] parts = formatted.split("\u00a0");
       if (parts.length == 2) {

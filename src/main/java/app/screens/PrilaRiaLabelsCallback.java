@@ -1,6 +1,6 @@
 package app.screens;
 
-import app.prilaria.LabelsCallback;
+import app.prilaria.PrilaRiaLabelLoader.LabelsCallback;
 import app.telrirex.ShieldLabel;
 
 import java.util.List;
@@ -26,13 +26,13 @@ public final class PrilaRiaLabelsCallback implements LabelsCallback {
         if (!list.isEmpty()) {
             // Only the first label is shown. Any further labels are ignored.
             ShieldLabel shieldLabel = (ShieldLabel) list.get(0);
-            locationPreviewScreenImpl.model.putObject(prilaRiaSlot.styleKey, shieldLabel.style);
-            locationPreviewScreenImpl.model.putString(prilaRiaSlot.textKey, shieldLabel.text);
+            locationPreviewScreenImpl.popupModel.putObject(prilaRiaSlot.displayDataKey, shieldLabel.style);
+            locationPreviewScreenImpl.popupModel.putString(prilaRiaSlot.textKey, shieldLabel.text);
         } else {
             // An empty result clears the slot, with a null style and an empty text, so a previous
             // shield does not linger.
-            locationPreviewScreenImpl.model.putObject(prilaRiaSlot.styleKey, null);
-            locationPreviewScreenImpl.model.putString(prilaRiaSlot.textKey, "");
+            locationPreviewScreenImpl.popupModel.putObject(prilaRiaSlot.displayDataKey, null);
+            locationPreviewScreenImpl.popupModel.putString(prilaRiaSlot.textKey, "");
         }
     }
 }

@@ -3,16 +3,16 @@ package app.screens;
 import com.obsatro.navui.viewkit.NavListInstructionsItemView;
 
 import app.telrirex.ShieldLabel;
-import app.prilaria.LabelsCallback;
+import app.prilaria.PrilaRiaLabelLoader.LabelsCallback;
 import app.nav.ui.ModelHolderListener;
 
 import java.util.List;
 
 public final class PrilaRiaListener implements LabelsCallback {
 
-    public final InstructionsListItem.InstructionsState host;
+    public final InstructionsListBinder.InstructionsState host;
 
-    public PrilaRiaListener(InstructionsListItem.InstructionsState host) {
+    public PrilaRiaListener(InstructionsListBinder.InstructionsState host) {
         this.host = host;
     }
 

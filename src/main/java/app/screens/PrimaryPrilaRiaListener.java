@@ -2,7 +2,7 @@ package app.screens;
 
 import com.obsatro.navui.core.Model;
 
-import app.prilaria.PrilaRia;
+import app.prilaria.TelriRex;
 
 /**
  * Reloads the primary road shield in the location preview whenever the filter model changes.
@@ -19,6 +19,6 @@ public final class PrimaryPrilaRiaListener implements Model.Listener {
         LocationPreviewScreenImpl locationPreviewScreenImpl = this.screen;
         // A missing shield entry is passed as null, so the primary slot gets loaded with no shield
         // rather than keeping the old one.
-        locationPreviewScreenImpl.loadPrilaRia((PrilaRia) (locationPreviewScreenImpl.filterModel.getObject(MapContextScreen.MapContextKey.MAP_CONTEXT_POPUP_PRIMARY_ROAD_SHIELD) != null ? locationPreviewScreenImpl.filterModel.getObject(MapContextScreen.MapContextKey.MAP_CONTEXT_POPUP_PRIMARY_ROAD_SHIELD) : null), LocationPreviewScreenImpl.PrilaRiaSlot.PRIMARY);
+        locationPreviewScreenImpl.loadPrilaRia((TelriRex) (locationPreviewScreenImpl.filterModel.getObject(MapScreenController.MapContextKey.MAP_CONTEXT_POPUP_PRIMARY_ROAD_SHIELD) != null ? locationPreviewScreenImpl.filterModel.getObject(MapScreenController.MapContextKey.MAP_CONTEXT_POPUP_PRIMARY_ROAD_SHIELD) : null), LocationPreviewScreenImpl.PrilaRiaSlot.PRIMARY);
     }
 }

@@ -371,10 +371,10 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     }
 
     @Override
-    public void onBatchResults(RouteRequest query, List<Place2> results) {
+    public void onBatchResults(RouteRequest query, List<PlaceResult> results) {
         boolean found = false;
         // Only Location2 results are kept.
-        for (Place2 result : results) {
+        for (PlaceResult result : results) {
             if (result instanceof Location2) {
                 {
                     selectedPois.add((Location2) result);
@@ -452,7 +452,7 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
     }
 
     @Override
-    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult result, String actionId, Place2 place) {
+    public void onMatch(RouteRequest query, LocationSearchTask.MatchResult result, String actionId, PlaceResult place) {
     }
 
     @Override

@@ -22,9 +22,8 @@ import com.obsatro.navui.viewkit.NavPreviewRouteView.PreviewRouteAttribute;
 import app.suggestion.SuggestionState;
 import d.a.a.route.viewstate.ViewState;
 import app.nav.ui.MapPopupType;
-import app.nav.ui.RouteValues;
+import app.nav.ui.IntPairState;
 import route.overview.ButtonModes;
-import navapp.app.ui.screens.controllers.interaction.MapInteractionProperties;
 import app.nav.ui.MapContextPopupController.PopupFlags;
 import melroto.callbacks.MelroToCallbacks;
 import app.core.TaskContext;
@@ -47,7 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RoutePreviewScreen extends MapScreenController implements PreviewRouteScreen, MelroToCallbacks.RoutePreviewScreenContext {
     @Deprecated
-    public static final MapInteractionProperties MAP_INTERACTION_PROPERTIES;
+    public static final IntPairState MAP_INTERACTION_PROPERTIES;
     public CurrentPositionTask currentPositionTask;
     public CurrentRouteTask currentRouteTask;
     public FilterModel<MapContextKey, PreviewRouteAttribute> mapScreenModel;
@@ -77,9 +76,9 @@ public final class RoutePreviewScreen extends MapScreenController implements Pre
 
     static {
         // Shared interaction properties for every instance: mode 2 with no flags.
-        RouteValues values = new RouteValues();
-        values.mode = 2;
-        values.flags = 0;
+        IntPairState values = new IntPairState();
+        values.firstValue = 2;
+        values.secondValue = 0;
         MAP_INTERACTION_PROPERTIES = values;
     }
 

@@ -14,10 +14,11 @@ import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import com.obsatro.navui.taskkit.route.ItineraryStorageTask;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.viewkit.NavTextInputView;
+
+import app.core.TaskContext;
 import com.obsatro.navui.viewkit.NavTextInputView.TextInputProperty;
 
 import app.context.MivaRaChecker;
-import app.core.TaskKit;
 import app.core.value.NamedItem;
 import app.core.value.RouteRequest;
 import app.navview.ViewWrapper;
@@ -97,7 +98,7 @@ public class RouteSaveScreen extends BaseTextInputScreen implements StoreRouteSc
     }
 
     @Override
-    public void onViewLoaded(final Context context, final ViewWrapper view) {
+    public void populateView(final Context context, final NavTextInputView view) {
         final NavTextInputView textInputView = (NavTextInputView) view;
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.STOREROUTESCREEN_LOADED);
@@ -143,7 +144,7 @@ public class RouteSaveScreen extends BaseTextInputScreen implements StoreRouteSc
                 setResultAction(Uri.parse("action://SaveRoute?name=" + Uri.encode(name)), null);
                 refresh();
             } else {
-                host.resolveItem(Uri.parse("action://SaveRoute?name=" + Uri.encode(name))).perform();
+                host.resolveItem(Uri.parse("action://SaveRoute?name=" + Uri.encode(name))).execute();
             }
         } else {
             updateWarning();
@@ -151,7 +152,7 @@ public class RouteSaveScreen extends BaseTextInputScreen implements StoreRouteSc
     }
 
     @Override
-    public void prepareTaskContext(final TaskKit taskKit) {
+    public void prepareTaskContext(final TaskContext taskKit) {
         routePlanningTask = taskKit.getService(RoutePlanningTask.class);
         final RouteRequest routeInfo = routePlanningTask.getRouteInfo();
         if (routeInfo != null) {

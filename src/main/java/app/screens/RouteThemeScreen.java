@@ -37,7 +37,7 @@ public final class RouteThemeScreen extends ThemedSubMenuScreen implements Chang
     }
 
     @Override
-    public void populateView(Context displayContext, ViewWrapper navView) {
+    public void populateView(Context displayContext, NavSubMenuView navView) {
         super.attachMenu(displayContext, navView);
         ThemeDrawableDescriptor iconDescriptor = new ThemeDrawableDescriptor(R.attr.navui_selectedThemeBadgeContentIcon);
         int iconBackgroundColor = NavUtils.getColorOrDefault(displayContext, R.attr.navui_selectedThemeBadgeBackgroundColor, Color.WHITE);
@@ -74,7 +74,7 @@ public final class RouteThemeScreen extends ThemedSubMenuScreen implements Chang
         // The id is appended without encoding, so an id holding characters such as '&' or '#'
         // changes how the query is read.
         final Uri uri = Uri.parse(Uri.parse("action://ChangeTheme") + "?theme=" + themeId);
-        ActionHost action = hostContext.createAction(uri);
+        ActionHost action = host.resolveItem(uri);
         // The theme type marks this as a route colour change, not a change of the whole app theme.
         action.setValue(ChangeThemeAction.themeTypeKey, ChangeThemeAction.ThemeType.ROUTE_THEME);
         action.isEnabled();

@@ -5,7 +5,7 @@ import android.view.View;
 import app.text.ClickListener;
 
 /**
- * Passes every click on to the screen's handleClick.
+ * Passes every click on to the screen's onTaskContextRestart (the safety-lock notice).
  */
 public final class ScreenClickListener2 implements ClickListener {
 
@@ -14,7 +14,7 @@ public final class ScreenClickListener2 implements ClickListener {
 
     @Override
     public final void onClick(final View v) {
-        this.screen.handleClick();
+        this.screen.onTaskContextRestart();
     }
 
 

@@ -43,10 +43,10 @@ public final class SearchMaxResultScreen extends ScreenBase implements SearchMax
                 // be enabled for a value it then refuses.
                 boolean validValue = (count >= 1) && (count <= 100);
                 if (validValue) {
-                    settings.preferences.putInt("com.obsatro.navui.setting.search_max_result_count", count);
+                    settings.systemSettings.putInt("com.obsatro.navui.setting.search_max_result_count", count);
                     // The screen only closes after a valid value is stored; an invalid one leaves
                     // it open with nothing saved.
-                    closeScreen();
+                    close();
                 }
             }
         };
@@ -89,7 +89,7 @@ public final class SearchMaxResultScreen extends ScreenBase implements SearchMax
 
         // Prefills the stored count, or the default when none is saved, as text the user can edit.
         model3.putCharSequence(NavSearchMaxResultCountView.Attributes.SEARCH_MAX_RESULT_COUNT_TEXT, String.valueOf(
-                settings.preferences.getInt("com.obsatro.navui.setting.search_max_result_count", settings.defaultMaxResultCount)));
+                settings.systemSettings.getIntOrDefault("com.obsatro.navui.setting.search_max_result_count", settings.maxResultCount)));
 
         model3.addModelCallback(NavSearchMaxResultCountView.Attributes.SAVE_CLICK_LISTENER, saveClickListener);
         model3.addModelCallback(NavSearchMaxResultCountView.Attributes.SEARCH_MAX_RESULT_COUNT_TEXT_WATCHER, textWatcher);

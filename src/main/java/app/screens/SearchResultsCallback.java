@@ -24,14 +24,14 @@ public final class SearchResultsCallback implements LocationSearchTask.SearchRes
     }
 
     @Override
-    public final void onSearchResults(final List results) {
+    public final void onResults(final List results) {
         PoiCategoryScreenBase screen = this.screen;
         List destinations = this.destinations;
         // Fails fast if the callback was built without a screen.
         Objects.requireNonNull(screen);
-        // A null result is shown as an empty list, so showResults never receives null.
+        // A null result is shown as an empty list, so refreshItems never receives null.
         if (results == null) {
-            screen.showResults(destinations, new ArrayList<>());
+            screen.refreshItems(destinations, new ArrayList<>());
         } else {
             // Only runs under tracing; the getters' return values are discarded.
             if (DebugFlags.traceEnabled) {
@@ -40,7 +40,7 @@ public final class SearchResultsCallback implements LocationSearchTask.SearchRes
                     place.getName();
                 }
             }
-            screen.showResults(destinations, results);
+            screen.refreshItems(destinations, results);
         }
     }
 }

@@ -19,8 +19,8 @@ public final class SecondaryPrilaRiaListener implements Model.Listener {
     public void onChanged() {
         // A missing shield is passed as null, so the secondary slot is cleared rather than left
         // stale.
-        screen.loadPrilaRia(screen.filterModel.getObject(MapScreenController.Attribute.MAP_CONTEXT_POPUP_SECONDARY_ROAD_SHIELD) != null
-                ? (TelriRex) screen.filterModel.getObject(MapScreenController.Attribute.MAP_CONTEXT_POPUP_SECONDARY_ROAD_SHIELD) : null,
+        screen.loadPrilaRia(screen.filterModel.getObject(MapScreenController.MapContextKey.MAP_CONTEXT_POPUP_SECONDARY_ROAD_SHIELD) != null
+                ? (TelriRex) screen.filterModel.getObject(MapScreenController.MapContextKey.MAP_CONTEXT_POPUP_SECONDARY_ROAD_SHIELD) : null,
                 LocationPreviewScreenImpl.PrilaRiaSlot.SECONDARY);
     }
 }

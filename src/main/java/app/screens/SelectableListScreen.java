@@ -31,7 +31,6 @@ import app.ui.descriptor.string.EmptyStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.util.DebugFlags;
 import app.vehicle.profile.VehicleProfile;
-import shared.outline.common.util.Outlines;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -79,11 +78,11 @@ public abstract class SelectableListScreen<T> extends BaseScreen implements Miva
         return this.listView.getView();
     }
 
-    public Model<NavListItem.ListItemAttribute> bindListItemModel(NavListItemType listItem, T item, NavListItem.Type listItemType) {
-        Model<NavListItem.ListItemAttribute> model = listItem.getModel();
-        model.putEnum(NavListItem.ListItemAttribute.TYPE, listItemType);
-        model.putStringDescriptor(NavListItem.ListItemAttribute.PRIMARY_TEXT, this.getItemText(item));
-        model.putInt(NavListItem.ListItemAttribute.PRIMARY_TEXT_MAX_LINES, 2);
+    public Model<NavListItem.Attribute> bindListItemModel(NavListItemType listItem, T item, NavListItem.Type listItemType) {
+        Model<NavListItem.Attribute> model = listItem.getModel();
+        model.putEnum(NavListItem.Attribute.TYPE, listItemType);
+        model.putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, this.getItemText(item));
+        model.putInt(NavListItem.Attribute.PRIMARY_TEXT_MAX_LINES, 2);
         return model;
     }
 
@@ -91,7 +90,7 @@ public abstract class SelectableListScreen<T> extends BaseScreen implements Miva
      * The item is kept as the row tag so clicks can map a row back to its item.
      */
     public final NavListItemType createListItem(T item, NavListItem.Type listItemType) {
-        NavListItemType listItem = new NavListItemType(Outlines.getViewKit(this.host, "context", "context.viewKit"));
+        NavListItemType listItem = new NavListItemType(this.host.getTrafficPort().getControlContext());
         this.bindListItemModel(listItem, item, listItemType);
         listItem.tag = item;
         return listItem;
@@ -104,7 +103,7 @@ public abstract class SelectableListScreen<T> extends BaseScreen implements Miva
     public abstract StringDescriptor getTitleText();
 
     public StringDescriptor getSubHeaderText() {
-        return EmptyStringDescriptor.INSTANCE;
+        return EmptyStringDescriptor.EMPTY;
     }
 
     public abstract StringDescriptor getItemText(T item);
@@ -168,11 +167,11 @@ public abstract class SelectableListScreen<T> extends BaseScreen implements Miva
                     this.listAdapter.setItemEnabled(this.listAdapter.getCount() - 1, false);
                 }
 
-                ModelHolder<NavListItem.ListItemAttribute> subHeader = new NavListItemType(Outlines.getViewKit(this.host, "context", "context.viewKit"));
-                Model<NavListItem.ListItemAttribute> model = subHeader.getModel();
-                model.putEnum(NavListItem.ListItemAttribute.TYPE, NavListItem.Type.SUB_HEADER);
-                model.putStringDescriptor(NavListItem.ListItemAttribute.SUB_HEADER_TEXT, this.getSubHeaderText());
-                model.putBoolean(NavListItem.ListItemAttribute.ALIGN_TEXT_WITH_ABSENT_ICON, true);
+                ModelHolder<NavListItem.Attribute> subHeader = new NavListItemType(this.host.getTrafficPort().getControlContext());
+                Model<NavListItem.Attribute> model = subHeader.getModel();
+                model.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.SUB_HEADER);
+                model.putStringDescriptor(NavListItem.Attribute.SUB_HEADER_TEXT, this.getSubHeaderText());
+                model.putBoolean(NavListItem.Attribute.ALIGN_TEXT_WITH_ABSENT_ICON, true);
                 adapter.add(subHeader);
                 this.listAdapter.setItemEnabled(this.listAdapter.getCount() - 1, false);
             }
@@ -216,7 +215,7 @@ public abstract class SelectableListScreen<T> extends BaseScreen implements Miva
         // case updates the tag and activates it.
         if (this.supportsVehicleProfile() && !((VehicleProfile) activeVehicleProfile).isDefault()) {
             VehicleRoutingOptions routingOptions = this.buildSelectionResult(this.selectedItems);
-            builder.setRoutingOptions(routingOptions);
+            builder.applyUpdate(routingOptions);
             this.vehicleProfileTask.setVehicleTag(vehicleTag);
             this.vehicleProfileTask.applyProfile(activeVehicleProfile, routingOptions, new VehicleProfileTask.VehicleWeightListener() {
                 @Override

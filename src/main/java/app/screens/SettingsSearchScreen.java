@@ -19,7 +19,6 @@ import com.obsatro.navui.setting.SettingScreen;
 import com.obsatro.navui.viewkit.NavSettingCategoryView;
 import com.obsatro.navui.viewkit.NavSettingView;
 
-import app.context.NavAppContext;
 import app.context.ScreenPopHelper;
 import app.core.TaskContext;
 import app.support.Log2;
@@ -67,7 +66,7 @@ public class SettingsSearchScreen extends BaseScreen implements SettingsScreen, 
 
     public final ClickListener disabledClickListener = new SecondaryActionClickListener(this);
 
-    public final NavAppContext screenHost;
+    public final AppContext screenHost;
 
     public final PreferenceStore settingsStore;
 
@@ -231,7 +230,7 @@ public class SettingsSearchScreen extends BaseScreen implements SettingsScreen, 
                             final String text = groupLabels.get(matchedSetting.getKey());
                             final NavSettingCategoryView settingCategoryView = (NavSettingCategoryView)
                                     host.getTrafficPort().createWidget(NavSettingCategoryView.class, context, null);
-                            settingCategoryView.getModel().putString(NavSettingCategoryView.CategoryProperty.TEXT, text);
+                            settingCategoryView.getModel().putString(NavSettingCategoryView.SettingCategoryProperty.TEXT, text);
                             settingGroupView.setTitleView(settingCategoryView.getView());
                         }
                         settingView.setTitleView(matchedSetting.onCreateView(context));
@@ -335,7 +334,6 @@ public class SettingsSearchScreen extends BaseScreen implements SettingsScreen, 
         }
     }
 
-    @Override
     public void onScreenReady() {
     }
 

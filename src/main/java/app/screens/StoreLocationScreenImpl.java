@@ -15,11 +15,11 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 import com.obsatro.navui.viewkit.NavTextInputView;
 
-import app.context.LocationRequests;
 import app.context.MivaRaChecker;
+import app.context.ScreenPopHelper;
 import app.action2.ActionHost;
 import app.core.Location2;
-import app.core.storage.LocationTaskCallbacks;
+import app.search3.LocationStorageHelper;
 import app.model.ViewManipulator;
 import app.navview.ViewWrapper;
 import app.reporting.ScreenActions;
@@ -77,13 +77,13 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
             final ActionHost action = host.resolveItem(Uri.parse("action://AddFavoriteLocation"));
             action.setValue(AddFavoriteLocationAction.favoriteLocationKey, id);
             action.setValue(AddFavoriteLocationAction.locationNameKey, name2);
-            action.dispatchAction();
+            action.execute();
         }
     }
 
     @Override
-    public void onViewCreated(Context context, ViewWrapper viewWrapper) {
-        final NavTextInputView view = (NavTextInputView) viewWrapper;
+    public void populateView(Context context, NavTextInputView viewWrapper) {
+        final NavTextInputView view = viewWrapper;
 
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.STORELOCATIONSCREEN_LOADED);
@@ -96,11 +96,11 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
     }
 
     @Override
-    public void release() {
+    public void releaseTasks() {
         if (storageTask != null) {
             locationStorage2.removeListener(storageTask);
         }
-        super.release();
+        super.releaseTasks();
     }
 
     public final String getDefaultName() {
@@ -123,7 +123,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
         return result;
     }
 
-    public class LocationListener2 implements LocationStorageTask.StorageListener {
+    public class LocationListener2 implements LocationStorageTask.LocationListener2 {
         @Override
         public void onLocationsLoaded(List<Location2> locations) {
             if (DebugFlags.VERBOSE_ENABLED && locations != null) {
@@ -151,7 +151,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
 
         @Override
         public void onComplete() {
-            LocationTaskCallbacks.onLocationFailed(this);
+            LocationStorageHelper.onLocationFailed(this);
         }
     }
 
@@ -164,7 +164,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
         location.release();
         location = null;
 
-        final LocationRequests.Params options = buildSearchParams(name);
+        final SearchParams options = buildSearchParams(name);
         final Uri target = Uri.parse(action);
         storageTask = new DeferredActionListener(this, target, options);
 
@@ -175,7 +175,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
             requireView().dismiss();
         } else {
             // Invoke the action on the spot
-            storageTask.onResult(false);
+            storageTask.onChanged(false);
             storageTask = null;
         }
     }
@@ -217,7 +217,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
                     // location fails in the check below.
                     if (args.containsKey("navui-appscreen-location")) {
                         final String id = args.getString("navui-appscreen-location");
-                        location = host.getStorage().getLocation(id);
+                        location = host.getStorage().getTask(id);
                     }
 
                     if (args.containsKey("forwardsTo")) {
@@ -258,6 +258,11 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
     @Override
     public void onComplete(ActionHost action) {
         refresh();
+    }
+
+    @Override
+    public void popToRoot() {
+        ScreenPopHelper.popScreen(this);
     }
 
     @Override

@@ -66,10 +66,10 @@ public class SubMenuController extends ActionMenuScreen implements SubMenuScreen
 
     @SuppressWarnings("unchecked")
     @Override
-    public ViewWrapper createView(final Class viewClass, final ViewGroup parentView) {
+    public ViewWrapper inflateView(final Class viewClass, final ViewGroup parentView) {
         // The grid and list layouts use different style attributes for the same view class.
         final int style = isGridLayout() ? R.attr.navui_subMenuGridStyle : R.attr.navui_subMenuStyle;
-        return (NavSubMenuView) host.getTrafficPort().createWidget(viewClass, parentView.getContext(), null, style);
+        return (NavSubMenuView) host.getTrafficPort().createWidgetWithStyle(viewClass, parentView.getContext(), null, style);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SubMenuController extends ActionMenuScreen implements SubMenuScreen
 
     @Override
     public NavActionMenuView getMenuView() {
-        return ((NavSubMenuView) getView3()).getActionMenuView();
+        return ((NavSubMenuView) requireView()).getActionMenuView();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class SubMenuController extends ActionMenuScreen implements SubMenuScreen
     }
 
     @Override
-    public void onBackPressed() {
+    public void popToRoot() {
         ScreenPopHelper.popScreen(this);
     }
 

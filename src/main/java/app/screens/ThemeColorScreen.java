@@ -20,7 +20,7 @@ import app.util.DebugFlags;
  * Sub-menu screen listing the available themes and marking the stored one; it also mirrors the
  * menu page-controls setting into the action menu while the view is shown.
  */
-public class ThemeColorScreen extends ThemedSubMenuScreen implements PreferenceStore.PreferenceListener, ChangeColorScreen {
+public class ThemeColorScreen extends ThemedSubMenuScreen implements PreferenceStore.PreferenceChangeListener, ChangeColorScreen {
 
     public ThemeColorScreen(final AppContext context) {
         super(context);
@@ -28,8 +28,8 @@ public class ThemeColorScreen extends ThemedSubMenuScreen implements PreferenceS
     }
 
     @Override
-    public void populateView(final Context viewContext, final ViewWrapper menuView) {
-        super.setUpSubMenuView(viewContext, (NavSubMenuView) menuView);
+    public void populateView(final Context viewContext, final NavSubMenuView menuView) {
+        super.attachMenu(viewContext, menuView);
         String selected = "";
         // A stored theme id of another type throws ClassCastException; the empty default is then
         // kept so no item is marked selected.
@@ -42,7 +42,7 @@ public class ThemeColorScreen extends ThemedSubMenuScreen implements PreferenceS
         int selectedBackgroundColor = NavUtils.getColorOrDefault(viewContext, R.attr.navui_selectedThemeBadgeBackgroundColor, -1);
         populateThemeItems(host.getThemes().entrySet(), selectedContentIcon, selectedBackgroundColor, selected);
         final boolean enablePageControls = settings.getBoolean("com.obsatro.navui.setting.feature.MenuPageControls", false);
-        actionMenuView.getModel().putBoolean(NavActionMenuView.MenuField.PAGING_BUTTONS, enablePageControls);
+        this.menuView.getModel().putBoolean(NavActionMenuView.MenuField.PAGING_BUTTONS, enablePageControls);
         // Registered here and removed in execute(), so every populateView must be paired with
         // execute() or listeners pile up.
         settings.addListener(this, "com.obsatro.navui.setting.feature.MenuPageControls");
@@ -61,7 +61,7 @@ public class ThemeColorScreen extends ThemedSubMenuScreen implements PreferenceS
                 // Unlike populateView, this reads whether the key exists rather than its boolean
                 // value.
                 final boolean enablePageControls = settings.hasKey("com.obsatro.navui.setting.feature.MenuPageControls");
-                actionMenuView.getModel().putBoolean(NavActionMenuView.MenuField.PAGING_BUTTONS, enablePageControls);
+                this.menuView.getModel().putBoolean(NavActionMenuView.MenuField.PAGING_BUTTONS, enablePageControls);
             }
         } catch (PreferenceStore.PreferenceException e) {
             if (DebugFlags.DEBUG_LOG) {

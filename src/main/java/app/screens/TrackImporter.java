@@ -7,7 +7,6 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 import com.obsatro.navui.taskkit.route.TrackTask;
 
-import app.context.AppServices;
 import app.core.Location2;
 import app.screen.NavUtils;
 import app.util.DebugFlags;
@@ -32,7 +31,7 @@ public class TrackImporter implements TrackTask.TrackListListener {
 
     }
 
-    public TrackImporter(AppServices appServices, TrackImporterListener listener) {
+    public TrackImporter(AppContext appServices, TrackImporterListener listener) {
         this.context = appServices.getSystemPort().getContext();
         this.listener = listener;
         this.trackTask = appServices.getStorage().getService(TrackTask.class);
@@ -76,7 +75,7 @@ public class TrackImporter implements TrackTask.TrackListListener {
                     trackTask = null;
                 }
 
-                ((TrackImportFragment.ActionCallback) listener).action.onImportComplete();
+                ((TrackImportFragment.ActionCallback) listener).action.execute();
 
             } else {
                 TrackTask.Track track = pendingTracks.remove(pendingTracks.size() - 1);

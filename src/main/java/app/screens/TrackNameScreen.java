@@ -65,8 +65,8 @@ public class TrackNameScreen extends BaseTextInputScreen implements StoreTrackSc
     }
 
     @Override
-    public void onViewAttached(Context previousContext, ViewWrapper view) {
-        NavTextInputView textInputView = (NavTextInputView) view;
+    public void populateView(Context previousContext, NavTextInputView view) {
+        NavTextInputView textInputView = view;
         updateWarning();
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.STORETRACKSCREEN_LOADED);
@@ -169,7 +169,7 @@ public class TrackNameScreen extends BaseTextInputScreen implements StoreTrackSc
     }
 
     @Override
-    public void onTaskAttached(TaskContext taskContext) {
+    public void prepareTaskContext(TaskContext taskContext) {
         this.trackTask = taskContext.getService(TrackTask.class);
         if (this.trackTask == null) {
             return;
@@ -185,7 +185,7 @@ public class TrackNameScreen extends BaseTextInputScreen implements StoreTrackSc
     }
 
     @Override
-    public void onTaskDetached() {
+    public void releaseTasks() {
         if (this.trackTask != null) {
             this.trackTask.execute();
             this.trackTask = null;

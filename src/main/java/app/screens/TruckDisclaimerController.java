@@ -17,7 +17,7 @@ import com.obsatro.navui.viewkit.NavTruckDisclaimerView;
 import app.text.ClickListener;
 import app.context.MivaRaChecker;
 import app.context.ScreenPopHelper;
-import app.core.TaskNotFoundException;
+import app.core.TaskException;
 import app.core.TaskContext;
 import app.navigation.guidance.DistanceSpeedSettings;
 import app.settings.PreferenceStore;
@@ -35,7 +35,7 @@ import javax.measure.unit.SI;
  * active vehicle profile to the type passed in the screen arguments, then refreshes to move past
  * itself.
  */
-public class TruckDisclaimerController extends VehicleProfileScreen implements TruckDisclaimerScreen, MivaRaScreenToPop
+public class TruckDisclaimerController extends BaseScreen implements TruckDisclaimerScreen, MivaRaScreenToPop
 {
     public boolean backPressed;
 
@@ -52,10 +52,10 @@ public class TruckDisclaimerController extends VehicleProfileScreen implements T
      * Called once the requested profile update is active; errorCode is not checked, so the
      * disclaimer is skipped whether or not the update succeeded.
      */
-    public final VehicleProfileTask.VehicleProfileUpdateListener profileListener = new VehicleProfileTask.VehicleProfileUpdateListener()
+    public final VehicleProfileTask.VehicleCapacityListener profileListener = new VehicleProfileTask.VehicleCapacityListener()
     {
         @Override
-        public void onVehicleProfileUpdatedAndActive(VehicleProfileTask.VehicleProfile profile, int errorCode)
+        public void onCapacity(VehicleProfileTask.VehicleProfile profile, int errorCode)
         {
             if (DebugFlags.DEBUG_UI)
             {
@@ -75,7 +75,7 @@ public class TruckDisclaimerController extends VehicleProfileScreen implements T
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         Context ctx = container.getContext();
-        truckDisclaimerView = this.host.getViewFactory().create(NavTruckDisclaimerView.class, ctx, null);
+        truckDisclaimerView = this.host.getTrafficPort().createWidget(NavTruckDisclaimerView.class, ctx, null);
         final Model model = truckDisclaimerView.getModel();
         final Resources resources = this.host.getSystemPort().getHostContext().getResources();
 
@@ -115,7 +115,7 @@ public class TruckDisclaimerController extends VehicleProfileScreen implements T
                             final VehicleProfile.Builder tag = (VehicleProfile.Builder) newProfileTag;
                             // The tag is always given this fixed name, whether it is copied from a
                             // stored profile or filled with defaults.
-                            tag.name = "__SystemProfile";
+                            tag.profileName = "__SystemProfile";
                             if (newProfile != null)
                             {
                                 // update existing profile
@@ -126,7 +126,7 @@ public class TruckDisclaimerController extends VehicleProfileScreen implements T
                                 // no stored profile for this type: fill in the default dimensions
                                 if (VehicleProfileTask.VehicleProfile.VehicleType.TRUCK.equals(vehicleType))
                                 {
-                                    final MeasureFormatter.VehicleDefaults defaultValue;
+                                    final MeasureFormatter.VehicleProfile defaultValue;
                                     // The case numbers follow the ordinal order of the distance
                                     // unit enum; reordering that enum would pick the wrong
                                     // defaults, and any ordinal beyond 2 throws from inside the
@@ -135,17 +135,17 @@ public class TruckDisclaimerController extends VehicleProfileScreen implements T
                                     {
                                         case 0:
                                         {
-                                            defaultValue = MeasureFormatter.VehicleDefaults.DEFAULT_TRUCK_METRIC;
+                                            defaultValue = MeasureFormatter.VehicleProfile.DEFAULT_TRUCK_METRIC;
                                             break;
                                         }
                                         case 1:
                                         {
-                                            defaultValue = MeasureFormatter.VehicleDefaults.DEFAULT_TRUCK_US;
+                                            defaultValue = MeasureFormatter.VehicleProfile.DEFAULT_TRUCK_US;
                                             break;
                                         }
                                         case 2:
                                         {
-                                            defaultValue = MeasureFormatter.VehicleDefaults.DEFAULT_TRUCK_UK;
+                                            defaultValue = MeasureFormatter.VehicleProfile.DEFAULT_TRUCK_UK;
                                             break;
                                         }
                                         default:
@@ -160,44 +160,44 @@ public class TruckDisclaimerController extends VehicleProfileScreen implements T
                                         }
                                     }
                                     tag.setLengthMm(Measure.valueOf(defaultValue.length,
-                                            MeasureFormatter.VehicleDefaults.LENGTH_UNIT).intValue(SI.MILLIMETER));
+                                            MeasureFormatter.VehicleProfile.CENTIMETER_UNIT).intValue(SI.MILLIMETER));
                                     tag.setWidthMm(Measure.valueOf(defaultValue.width,
-                                            MeasureFormatter.VehicleDefaults.LENGTH_UNIT).intValue(SI.MILLIMETER));
+                                            MeasureFormatter.VehicleProfile.CENTIMETER_UNIT).intValue(SI.MILLIMETER));
                                     tag.setHeightMm(Measure.valueOf(defaultValue.height,
-                                            MeasureFormatter.VehicleDefaults.LENGTH_UNIT).intValue(SI.MILLIMETER));
+                                            MeasureFormatter.VehicleProfile.CENTIMETER_UNIT).intValue(SI.MILLIMETER));
                                     tag.weightKg = Measure.valueOf(defaultValue.weight,
-                                            MeasureFormatter.VehicleDefaults.MASS_UNIT).intValue(SI.KILOGRAM);
+                                            MeasureFormatter.VehicleProfile.GRAM_UNIT).intValue(SI.KILOGRAM);
                                     tag.axleWeightKg = Measure.valueOf(defaultValue.axleWeight,
-                                            MeasureFormatter.VehicleDefaults.MASS_UNIT).intValue(SI.KILOGRAM);
+                                            MeasureFormatter.VehicleProfile.GRAM_UNIT).intValue(SI.KILOGRAM);
                                     // Speed is first taken in mm/s so the integer step keeps
                                     // precision, then turned into km/h: mm/s times 3600 gives
                                     // mm/h, and dividing by 1000 gives m/h. For example 25000 mm/s
                                     // gives 90000, so the stored value is in metres per hour, not
                                     // km/h.
                                     int speed = Measure.valueOf(defaultValue.maxSpeed,
-                                            MeasureFormatter.VehicleDefaults.SPEED_UNIT).intValue(
+                                            MeasureFormatter.VehicleProfile.SPEED_UNIT).intValue(
                                             SI.MILLI(SI.METERS_PER_SECOND));
                                     speed = speed * 60 * 60 / 1000;
-                                    tag.maxSpeed = speed;
+                                    tag.maxSpeedMh = speed;
                                 }
                                 else if (VehicleProfileTask.VehicleProfile.VehicleType.BUS.equals(vehicleType))
                                 {
-                                    final MeasureFormatter.VehicleDefaults defaultValue;
+                                    final MeasureFormatter.VehicleProfile defaultValue;
                                     switch (settings.getDistanceUnit().ordinal())
                                     {
                                         case 0:
                                         {
-                                            defaultValue = MeasureFormatter.VehicleDefaults.DEFAULT_BUS_METRIC;
+                                            defaultValue = MeasureFormatter.VehicleProfile.DEFAULT_BUS_METRIC;
                                             break;
                                         }
                                         case 1:
                                         {
-                                            defaultValue = MeasureFormatter.VehicleDefaults.DEFAULT_BUS_US;
+                                            defaultValue = MeasureFormatter.VehicleProfile.DEFAULT_BUS_US;
                                             break;
                                         }
                                         case 2:
                                         {
-                                            defaultValue = MeasureFormatter.VehicleDefaults.DEFAULT_BUS_UK;
+                                            defaultValue = MeasureFormatter.VehicleProfile.DEFAULT_BUS_UK;
                                             break;
                                         }
                                         default:
@@ -212,20 +212,20 @@ public class TruckDisclaimerController extends VehicleProfileScreen implements T
                                         }
                                     }
                                     tag.setLengthMm(Measure.valueOf(defaultValue.length,
-                                            MeasureFormatter.VehicleDefaults.LENGTH_UNIT).intValue(SI.MILLIMETER));
+                                            MeasureFormatter.VehicleProfile.CENTIMETER_UNIT).intValue(SI.MILLIMETER));
                                     tag.setWidthMm(Measure.valueOf(defaultValue.width,
-                                            MeasureFormatter.VehicleDefaults.LENGTH_UNIT).intValue(SI.MILLIMETER));
+                                            MeasureFormatter.VehicleProfile.CENTIMETER_UNIT).intValue(SI.MILLIMETER));
                                     tag.setHeightMm(Measure.valueOf(defaultValue.height,
-                                            MeasureFormatter.VehicleDefaults.LENGTH_UNIT).intValue(SI.MILLIMETER));
+                                            MeasureFormatter.VehicleProfile.CENTIMETER_UNIT).intValue(SI.MILLIMETER));
                                     tag.weightKg = Measure.valueOf(defaultValue.weight,
-                                            MeasureFormatter.VehicleDefaults.MASS_UNIT).intValue(SI.KILOGRAM);
+                                            MeasureFormatter.VehicleProfile.GRAM_UNIT).intValue(SI.KILOGRAM);
                                     tag.axleWeightKg = Measure.valueOf(defaultValue.axleWeight,
-                                            MeasureFormatter.VehicleDefaults.MASS_UNIT).intValue(SI.KILOGRAM);
+                                            MeasureFormatter.VehicleProfile.GRAM_UNIT).intValue(SI.KILOGRAM);
                                     int speed = Measure.valueOf(defaultValue.maxSpeed,
-                                            MeasureFormatter.VehicleDefaults.SPEED_UNIT).intValue(
+                                            MeasureFormatter.VehicleProfile.SPEED_UNIT).intValue(
                                             SI.MILLI(SI.METERS_PER_SECOND));
                                     speed = speed * 60 * 60 / 1000;
-                                    tag.maxSpeed = speed;
+                                    tag.maxSpeedMh = speed;
                                 }
                                 // Set only on the defaults path; for neither TRUCK nor BUS the tag
                                 // carries no dimensions, only the name and type.
@@ -256,7 +256,7 @@ public class TruckDisclaimerController extends VehicleProfileScreen implements T
     }
 
     @Override
-    public boolean processBackPressed()
+    public boolean isActive()
     {
         backPressed = true;
         // Remembers the back press so onStart does not run the location handling again when the
@@ -271,7 +271,7 @@ public class TruckDisclaimerController extends VehicleProfileScreen implements T
         {
             vehicleProfileTask = context.getService(VehicleProfileTask.class);
         }
-        catch (TaskNotFoundException e)
+        catch (TaskException e)
         {
             // Without the vehicle profile service there is nothing to switch, so the disclaimer is
             // skipped and settings stay null.

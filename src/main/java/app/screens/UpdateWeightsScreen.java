@@ -8,7 +8,6 @@ import com.obsatro.navui.appkit.UpdatePackageAlgorithmWeightsScreen;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavUpdatePackageAlgorithmWeightsView;
 
-import app.context.NavContext;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import app.util.AlgorithmWeightsLoader;
@@ -59,12 +58,12 @@ public final class UpdateWeightsScreen extends ScreenBase<NavUpdatePackageAlgori
         // Saving validates the fields and writes them back to the same settings store that the
         // values are loaded from below.
         this.model3.addModelCallback(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.SAVE_BUTTON_CLICK_LISTENER, new SaveWeightsClickListener(this));
-        NavContext appContext2 = this.host;
+        AppContext appContext2 = this.host;
         Intrinsics.checkNotNullExpressionValue(appContext2, "context");
         PreferenceStore settings = appContext2.getSystemPort().getSettings("com.obsatro.navui.settings");
         Intrinsics.checkNotNullExpressionValue(settings, "context.systemPort.getSe\u2026emContext.NAVUI_SETTINGS)");
         AlgorithmWeightsLoader algorithmWeightsLoader = AlgorithmWeightsLoader.INSTANCE;
-        NavContext appContext3 = this.host;
+        AppContext appContext3 = this.host;
         Intrinsics.checkNotNullExpressionValue(appContext3, "context");
         NavigationHost systemPort = appContext3.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
@@ -76,7 +75,7 @@ public final class UpdateWeightsScreen extends ScreenBase<NavUpdatePackageAlgori
         // then fails, because each field is parsed as an integer.
         for (String str : loadAlgorithmWeights.keySet()) {
             Integer num = loadAlgorithmWeights.get(str);
-            NavContext appContext4 = this.host;
+            AppContext appContext4 = this.host;
             Intrinsics.checkNotNullExpressionValue(appContext4, "context");
             NavigationHost systemPort2 = appContext4.getSystemPort();
             Intrinsics.checkNotNullExpressionValue(systemPort2, "context.systemPort");

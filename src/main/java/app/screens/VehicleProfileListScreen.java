@@ -11,7 +11,7 @@ import app.context.MivaRaChecker;
 import app.context.ScreenPopHelper;
 import app.navview.ViewWrapper;
 import app.core.TaskContext;
-import app.vehicle.data.profile.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public abstract class VehicleProfileListScreen<T extends ListItemHolder, E> exte
     public abstract void applyProfile(VehicleProfileTask.VehicleTag tag, List<E> list);
 
     @Override
-    public void bindListAdapter(Context context, ViewWrapper view) {
+    public void populateView(Context context, ViewWrapper view) {
         NavListView listView = (NavListView) view;
         listAdapter = new ListItemAdapter<>(context);
         model3.putObject(NavListView.ListAttribute.LIST_ADAPTER, listAdapter);
@@ -67,7 +67,7 @@ public abstract class VehicleProfileListScreen<T extends ListItemHolder, E> exte
             }
         }
         setItems(elements);
-        // The adapter comes from bindListAdapter, so the view must be bound before services are
+        // The adapter comes from populateView, so the view must be bound before services are
         // attached.
         listAdapter.notifyDataSetChanged();
         listAdapter.setNotifyOnChange(true);
@@ -85,7 +85,7 @@ public abstract class VehicleProfileListScreen<T extends ListItemHolder, E> exte
         VehicleProfile.Builder builder = (VehicleProfile.Builder) tag;
         Objects.requireNonNull(builder);
         builder.copyFrom((VehicleProfile) originProfile);
-        builder.name = "__SystemProfile";
+        builder.profileName = "__SystemProfile";
 
         // With no items, nothing is applied and the task is released at once.
         if (currentItems().isEmpty()) {

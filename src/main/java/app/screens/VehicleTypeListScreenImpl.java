@@ -20,7 +20,6 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.Vehicle
 import com.obsatro.navui.viewkit.NavListView;
 
 import app.context.ListItemHolder;
-import app.context.ModelListItem;
 import app.context.MivaRaChecker;
 import app.context.ScreenPopHelper;
 import app.core.GeoCoderException;
@@ -127,7 +126,7 @@ public class VehicleTypeListScreenImpl extends BaseScreen implements VehicleType
         model.putObject(NavListView.ListAttribute.LIST_ADAPTER, listAdapter);
         model.addModelCallback(NavListView.ListAttribute.LIST_CALLBACK, itemClickListener);
 
-        host.getSystemPort().launchPackage("com.obsatro.navui.settings");
+        host.getSystemPort().getSettings("com.obsatro.navui.settings");
 
         return listView.getView();
     }
@@ -140,7 +139,7 @@ public class VehicleTypeListScreenImpl extends BaseScreen implements VehicleType
     }
 
     @Override
-    public void loadVehicleTypes(final TaskContext taskContext) {
+    public void prepareTaskContext(final TaskContext taskContext) {
         try {
             vehicleProfileTask = taskContext.getService(VehicleProfileTask.class);
         } catch (final GeoCoderException e) {
@@ -185,7 +184,7 @@ public class VehicleTypeListScreenImpl extends BaseScreen implements VehicleType
         final VehicleType currentVehicleType = ((VehicleProfile) vehicleProfileTask.getCurrentProfile()).vehicleType;
 
         for (final VehicleType type : set) {
-            ModelListItem item = new NavListItemType(host.getTrafficPort().getControlContext());
+            NavListItemType item = new NavListItemType(host.getTrafficPort().getControlContext());
             item.getModel().putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.RADIO_BUTTON);
             item.getModel().putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT,
                     VehicleProfileHelper.vehicleTypeItem(type));
@@ -249,8 +248,8 @@ public class VehicleTypeListScreenImpl extends BaseScreen implements VehicleType
     }
 
     @Override
-    public void getStorage() {
-        if (isActiveScreen) {
+    public void onStart() {
+        if (isObscured) {
             // Location handling runs only on the first real resume, not after going back, a failed
             // load or the disclaimer; the profile task is released either way.
             if (!backPressed && !loadFailed && !disclaimerShown) {
@@ -285,7 +284,7 @@ public class VehicleTypeListScreenImpl extends BaseScreen implements VehicleType
     }
 
     @Override
-    public boolean canPopTo(Class<?> parent) {
+    public boolean canPopTo(Class parent) {
         return MivaRaChecker.isMivaRaScreen(this, parent);
     }
 }

@@ -13,7 +13,7 @@ import app.nav.base.voice.PromptConfig;
 import app.nav.base.voice.SpeechSynthesizer;
 import app.nav.base.voice.VoiceDescriptor;
 import app.nav.base.voice.VoiceEngine;
-import support.text.TextConcat;
+import support.text.StringBuilders;
 
 import java.util.UUID;
 
@@ -74,7 +74,7 @@ public class VoiceFeedbackController {
                     String prompt = String.format(ttsVoiceName, ttsName);
                     notificationId = promptPlayer.speakNow(NavUtils.escapeToSsml(prompt), category);
                     if (DebugFlags.DEBUG_UI) {
-                        TextConcat.start("... of id: ").append(notificationId).toString();
+                        StringBuilders.newBuilder("... of id: ").append(notificationId).toString();
                         return;
                     }
                 }
@@ -91,7 +91,7 @@ public class VoiceFeedbackController {
             notificationId = voiceEngine.playInstruction(data, data.getContent(),
                                                          true, category);
             if (DebugFlags.DEBUG_UI) {
-                TextConcat.start("... of id: ").append(notificationId).toString();
+                StringBuilders.newBuilder("... of id: ").append(notificationId).toString();
             }
         }
     }

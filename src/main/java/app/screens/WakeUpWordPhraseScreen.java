@@ -33,7 +33,7 @@ public class WakeUpWordPhraseScreen extends ScreenBase<NavWuwInputView, NavWuwIn
         model3.putEnum(NavWuwInputView.WuwInputProperty.INPUT_ACTION, NavInputField.InputAction.WUW_PHRASE);
         // The themed attribute gives the maximum phrase length; 0 is used when the theme does not
         // set it.
-        TypedArray a = hostContext.getSystemPort().getThemedContext().obtainStyledAttributes(StyleableAttrs.attrSingle1);
+        TypedArray a = appContext.getSystemPort().getThemedContext().obtainStyledAttributes(StyleableAttrs.attrSingle1);
         model3.putInt(NavWuwInputView.WuwInputProperty.MAX_TEXT_LENGTH,
                       a.getInteger(0, 0));
         // The TypedArray is recycled immediately, after its one value has been read.
@@ -41,14 +41,14 @@ public class WakeUpWordPhraseScreen extends ScreenBase<NavWuwInputView, NavWuwIn
 
         // The button-bar model is a filtered view on this screen's model, so the bar's listener,
         // directive list and focus mode live in model3 under the input view's keys.
-        FilterModel<NavButtonBarView.ButtonBarProperty> buttonBarModel =
+        FilterModel<NavButtonBarView.ButtonBarProperty, NavWuwInputView.WuwInputProperty> buttonBarModel =
                 new FilterModel<>(model3, NavButtonBarView.ButtonBarProperty.class);
         buttonBarModel.addFilter(NavButtonBarView.ButtonBarProperty.CLICK_LISTENER, NavWuwInputView.WuwInputProperty.CLICK_LISTENER);
         buttonBarModel.addFilter(NavButtonBarView.ButtonBarProperty.FILTERED_DIRECTIVE_LIST, NavWuwInputView.WuwInputProperty.FILTERED_DIRECTIVE_LIST);
         buttonBarModel.addFilter(NavButtonBarView.ButtonBarProperty.FOCUS_MODE, NavWuwInputView.WuwInputProperty.FOCUS_MODE);
 
-        FilterController buttonBarController = new FilterController(buttonBarModel);
-        addController(buttonBarController);
+        ButtonBarDataAdapter buttonBarController = new ButtonBarDataAdapter(buttonBarModel);
+        registerDirectiveAdapter(buttonBarController);
 
         phraseListener = new WakeUpWordInputController(appContext, this);
         // The input is prefilled with the current pronunciation before any listener is attached.

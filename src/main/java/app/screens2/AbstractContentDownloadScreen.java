@@ -120,7 +120,7 @@ implements ContentDownloadProgressScreen
         super(appContext);
         contentObserver = new SessionReleaser(appContext);
         contentManager = appContext.getServices().getService(VoiceService.class);
-        settingsStore = App.getSystemPort().getSettingsStore();
+        settingsStore = host.getSystemPort().getSettingsStore();
     }
 
     @Override
@@ -158,8 +158,8 @@ implements ContentDownloadProgressScreen
             // ArrayIndexOutOfBoundsException.
             this.downloadState = TransferStates.Status2.values()[state];
         }
-        buttonBarModel = App.getOptions().createMenu();
-        networkObservable = App.getSystemPort().getPort(SystemMobileNetworkObservable.class);
+        buttonBarModel = host.getDirectiveFactory().create();
+        networkObservable = host.getSystemPort().getPort(SystemMobileNetworkObservable.class);
         // buttonBarController must already be set; it is only created in setupProgressScreen.
         updateButtons();
         super.createView(inflater, container, savedInstanceState);
@@ -181,9 +181,9 @@ implements ContentDownloadProgressScreen
                           , content.getType());
             intent.putExtra("content-display-mode"
                           , ContentSelectionScreen.ContentSelectionMode.BROWSE_AVAILABLE_FOR_DOWNLOAD);
-            App.getSystemPort().getComponent(ScreenHost.class).startIntent(intent);
+            host.getSystemPort().getComponent(ScreenHost.class).startIntent(intent);
         } else {
-            App.getSystemPort().getComponent(ScreenHost.class).getCurrentScreen().refresh();
+            host.getSystemPort().getComponent(ScreenHost.class).getCurrentScreen().refresh();
         }
     }
 
@@ -284,7 +284,7 @@ implements ContentDownloadProgressScreen
     public void showCompletedButtons() {
         buttonBarModel.clear();
         buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_completed_ok_id, 0)
-                      .setSummary(App.getSystemPort().getContext().getString(R.string.mobile_button_ok))
+                      .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_button_ok))
                       .setClickListener(this);
         buttonBarController.onEvent(buttonBarModel);
     }
@@ -292,10 +292,10 @@ implements ContentDownloadProgressScreen
     public final void showStopButtons() {
         buttonBarModel.clear();
         buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_stop_id, 0)
-                      .setSummary(App.getSystemPort().getContext().getString(R.string.mobile_button_stop))
+                      .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_button_stop))
                       .setClickListener(this);
         buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_try_again_id, 1)
-                      .setSummary(App.getSystemPort().getContext().getString(R.string.mobile_content_try_again))
+                      .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_content_try_again))
                       .setClickListener(this);
         buttonBarController.onEvent(buttonBarModel);
     }
@@ -317,7 +317,7 @@ implements ContentDownloadProgressScreen
         if (cancelDialogShown) {
             return; // Cancel download dialog is already shown
         }
-        final ThemeAttributeResolver themeAttributeResolver = ThemeAttributeResolverImpl.create(App.getSystemPort().getContext());
+        final ThemeAttributeResolver themeAttributeResolver = ThemeAttributeResolverImpl.create(host.getSystemPort().getContext());
         Intent dialog = new Intent(CancelContentDownloadResultDialog.class.getSimpleName());
         dialog.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
         dialog.setFlags(16777216);
@@ -342,7 +342,7 @@ implements ContentDownloadProgressScreen
         }
         dialog.putExtra("BACKGROUND_ID"
                       , ((ThemeAttributeResolverImpl) themeAttributeResolver).resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent));
-        App.getSystemPort().getComponent(ScreenHost.class).startIntent(dialog);
+        host.getSystemPort().getComponent(ScreenHost.class).startIntent(dialog);
         // Set after startIntent, so a throwing launch leaves the flag false.
         cancelDialogShown = true;
     }
@@ -393,7 +393,7 @@ implements ContentDownloadProgressScreen
      * The failed state reuses the paused header with the failure message.
      */
     public final void showFailedState() {
-        final Resources resources = App.getSystemPort().getContext().getResources();
+        final Resources resources = host.getSystemPort().getContext().getResources();
         final String header = resources.getString(R.string.mobile_content_download_paused);
         final String description = resources.getString(R.string.mobile_content_download_failed_message);
         progressModel.putString(ContentDownloadProgressAttribute.CONTENT_DESCRIPTION, description);
@@ -414,7 +414,7 @@ implements ContentDownloadProgressScreen
      * The description comes from the subclass, so progressModel must be set before this is called.
      */
     public final void showDownloadTitle() {
-        final String header = App.getSystemPort().getContext().getString(R.string.mobile_content_download_title);
+        final String header = host.getSystemPort().getContext().getString(R.string.mobile_content_download_title);
         final String description = buildDescription();
         progressModel.putString(ContentDownloadProgressAttribute.CONTENT_DESCRIPTION, description);
         progressModel.putString(ContentDownloadProgressAttribute.CONTENT_TITLE, header);
@@ -429,7 +429,7 @@ implements ContentDownloadProgressScreen
     }
 
     @Override
-    public void onButtonClicked(final MenuItem option) {
+    public void onItemUpdated(final MenuItem option) {
         switch (option.getId()) {
             case R.id.mobile_directive_download_content_pause_id :
                 isDownloadPaused();
@@ -457,7 +457,7 @@ implements ContentDownloadProgressScreen
                 }
                 // ask whether to continue the download over the mobile network
                 final ThemeAttributeResolver 
-                themeAttributeResolver = ThemeAttributeResolverImpl.create(App.getSystemPort().getContext());
+                themeAttributeResolver = ThemeAttributeResolverImpl.create(host.getSystemPort().getContext());
                 Intent dialog = new Intent(ResultDialog.class.getSimpleName());
                 dialog.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
                 dialog.setFlags(16777216);
@@ -479,7 +479,7 @@ implements ContentDownloadProgressScreen
                               , R.string.mobile_dialog_use_mobile_network_message);
                 dialog.putExtra("BACKGROUND_ID"
                               , ((ThemeAttributeResolverImpl) themeAttributeResolver).resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent));
-                App.getSystemPort().getComponent(ScreenHost.class).startIntent(dialog);
+                host.getSystemPort().getComponent(ScreenHost.class).startIntent(dialog);
                 // Cleared in onResult by either of the dialog's results.
                 mobileNetworkDialogShown = true;
                 return;
@@ -494,27 +494,27 @@ implements ContentDownloadProgressScreen
                 showDownloadTitle();
                 buttonBarModel.clear();
                 buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_stop_id, 0)
-                              .setSummary(App.getSystemPort().getContext().getString(R.string.mobile_button_stop))
+                              .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_button_stop))
                               .setClickListener(this);
                 buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_pause_id, 1)
-                              .setSummary(App.getSystemPort().getContext().getString(R.string.mobile_content_button_pause))
+                              .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_content_button_pause))
                               .setClickListener(this);
                 buttonBarController.onEvent(buttonBarModel);
                 break;
             // The PAUSED state also notifies subclasses through onDownloadPaused each time it is
             // entered.
             case PAUSED :
-                final Resources resources = App.getSystemPort().getContext().getResources();
+                final Resources resources = host.getSystemPort().getContext().getResources();
                 final String header = resources.getString(R.string.mobile_content_download_paused);
                 final String description = resources.getString(R.string.mobile_content_download_paused_description);
                 progressModel.putString(ContentDownloadProgressAttribute.CONTENT_DESCRIPTION, description);
                 progressModel.putString(ContentDownloadProgressAttribute.CONTENT_TITLE, header);
                 buttonBarModel.clear();
                 buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_stop_id, 0)
-                              .setSummary(App.getSystemPort().getContext().getString(R.string.mobile_button_stop))
+                              .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_button_stop))
                               .setClickListener(this);
                 buttonBarModel.addItem(MenuItem.ItemRole.PRIMARY, R.id.mobile_directive_download_content_resume_id, 1)
-                              .setSummary(App.getSystemPort().getContext().getString(R.string.mobile_content_button_resume))
+                              .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_content_button_resume))
                               .setClickListener(this);
                 buttonBarController.onEvent(buttonBarModel);
                 onDownloadPaused();
@@ -522,20 +522,20 @@ implements ContentDownloadProgressScreen
             // Wi-Fi failure offers Try Again plus Stop and the mobile network option; the option
             // is disabled when no network is active.
             case FAILED_WIFI_UNAVAILABLE :
-                final Resources resources2 = App.getSystemPort().getContext().getResources();
+                final Resources resources2 = host.getSystemPort().getContext().getResources();
                 final String header2 = resources2.getString(R.string.mobile_content_download_paused);
                 final String description2 = resources2.getString(R.string.mobile_content_download_failed_wifi_message);
                 progressModel.putString(ContentDownloadProgressAttribute.CONTENT_DESCRIPTION, description2);
                 progressModel.putString(ContentDownloadProgressAttribute.CONTENT_TITLE, header2);
                 buttonBarModel.clear();
                 buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_try_again_id, 0)
-                              .setSummary(App.getSystemPort().getContext().getString(R.string.mobile_content_try_again))
+                              .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_content_try_again))
                               .setClickListener(this);
                 buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_stop_id, -1)
-                              .setSummary(App.getSystemPort().getContext().getString(R.string.mobile_button_stop))
+                              .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_button_stop))
                               .setClickListener(this);
                 buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_use_mobile_network_id, -1)
-                              .setSummary(App.getSystemPort().getContext().getString(R.string.mobile_content_use_mobile_network))
+                              .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_content_use_mobile_network))
                               .setClickListener(this);
                 // A null or false NETWORK_ACTIVE both count as inactive.
                 if (!Boolean.TRUE.equals(networkObservable.getModel().getBoolean(NetworkSetting.NETWORK_ACTIVE))) {

@@ -43,7 +43,7 @@ import app.flow.ValidatedTextField;
 import app.flow.VoiceProgressController;
 import app.sync.SyncService;
 import app.settings.PreferenceStore;
-import app.system.navigation.ScreenManager;
+import app.reporting.ScreenHost;
 import app.util.CountryCodes;
 import app.util.CountryResources;
 import d.a.a.q3.theme.ThemeAttributeResolverImpl;
@@ -98,14 +98,14 @@ public class AccountCreationScreen extends ObservingScreen
         super(appContext, NavUserRegistrationView.class, Fields.class);
 
         validationMessages = new VoiceProgressController((ScreenHost) appContext, R.string.mobile_user_account_creation_message);
-        settings = appContext.getSystem().getPreferences("com.obsatro.navui.settings");
+        settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         accountCreator = new LoginPresenter(host);
-        emailField = new ValidatedTextField<>(model,
+        emailField = new ValidatedTextField<>(model3,
                                               new EmailValidator(),
                                               Fields.EMAIL_TEXT,
                                               Fields.EMAIL_INPUT_MODE,
                                               true);
-        passwordField = new ValidatedTextField<>(model,
+        passwordField = new ValidatedTextField<>(model3,
                                                  new PasswordValidator(),
                                                  Fields.PASSWORD_TEXT,
                                                  Fields.PASSWORD_INPUT_MODE,
@@ -154,7 +154,7 @@ public class AccountCreationScreen extends ObservingScreen
                                   R.string.mobile_existing_account_dialog_negative_button_label)
                         .putExtra("NEGATIVE_BUTTON_RESULT", -1);
                 intent.addFlags(16777216);
-                host.getSystem().getController(ScreenManager.class).startScreen(intent);
+                host.getSystemPort().getViewModel(ScreenHost.class).startIntent(intent);
                 break;
             }
             // Case 7 is the successful creation. In the startup flow it returns straight after
@@ -182,7 +182,7 @@ public class AccountCreationScreen extends ObservingScreen
                 // unchanged.
                 intent.putExtra("returnTo", returnToScreenToken);
                 intent.addFlags(536870912);
-                host.getSystem().getController(ScreenManager.class).startScreen(intent);
+                host.getSystemPort().getViewModel(ScreenHost.class).startIntent(intent);
                 break;
             }
             default:
@@ -211,30 +211,30 @@ public class AccountCreationScreen extends ObservingScreen
             myDriveMode = modeArguments.getBoolean("my_drive_mode", false);
         }
         final Bundle arguments = getArguments();
-        model.putStringResource(Fields.SCREEN_HEADER, R.string.mobile_create_account_title);
-        model.putStringResource(Fields.EMAIL_HINT_TEXT, R.string.mobile_email_hint);
-        model.putStringResource(Fields.PASSWORD_HINT_TEXT, R.string.mobile_password_hint);
-        model.putStringResource(Fields.CREATE_ACCOUNT_BUTTON_LABEL, R.string.mobile_create_button_label);
-        model.putStringResource(Fields.CHECKBOX_NEWSLETTER_DESCRIPTION, R.string.mobile_newsletter_description);
-        model.putBoolean(Fields.CHECKBOX_NEWSLETTER_CHECKED, true);
-        model.addModelCallback(Fields.EMAIL_TEXT_WATCHER, emailField);
-        model.addModelCallback(Fields.PASSWORD_TEXT_WATCHER, passwordField);
+        model3.putStringResource(Fields.SCREEN_HEADER, R.string.mobile_create_account_title);
+        model3.putStringResource(Fields.EMAIL_HINT_TEXT, R.string.mobile_email_hint);
+        model3.putStringResource(Fields.PASSWORD_HINT_TEXT, R.string.mobile_password_hint);
+        model3.putStringResource(Fields.CREATE_ACCOUNT_BUTTON_LABEL, R.string.mobile_create_button_label);
+        model3.putStringResource(Fields.CHECKBOX_NEWSLETTER_DESCRIPTION, R.string.mobile_newsletter_description);
+        model3.putBoolean(Fields.CHECKBOX_NEWSLETTER_CHECKED, true);
+        model3.addModelCallback(Fields.EMAIL_TEXT_WATCHER, emailField);
+        model3.addModelCallback(Fields.PASSWORD_TEXT_WATCHER, passwordField);
         // The input-action listeners are registered when the MapView2 feature is absent or does
         // not disable input actions.
         if (featureProvider.isEmpty() || !featureProvider.get().isInputActionDisabled()) {
-            model.addModelCallback(Fields.EMAIL_INPUT_ACTION_LISTENER, new EmailInputActionListener(this));
-            model.addModelCallback(Fields.PASSWORD_INPUT_ACTION_LISTENER, new PasswordInputActionListener(this));
+            model3.addModelCallback(Fields.EMAIL_INPUT_ACTION_LISTENER, new EmailInputActionListener(this));
+            model3.addModelCallback(Fields.PASSWORD_INPUT_ACTION_LISTENER, new PasswordInputActionListener(this));
         }
-        model.addModelCallback(Fields.PASSWORD_HIDING_CHANGE_LISTENER, new PasswordHidingChangeListener(this));
-        model.addModelCallback(Fields.CREATE_ACCOUNT_BUTTON_LISTENER, new CreateAccountButtonListener(this));
+        model3.addModelCallback(Fields.PASSWORD_HIDING_CHANGE_LISTENER, new PasswordHidingChangeListener(this));
+        model3.addModelCallback(Fields.CREATE_ACCOUNT_BUTTON_LISTENER, new CreateAccountButtonListener(this));
         if (arguments != null) {
             final String email = arguments.getString("email-extra");
             // A null or empty email argument falls back to the stored email, as does the case with
             // no arguments at all.
             if (!TextUtils.isEmpty(email)) {
-                model.putCharSequence(Fields.EMAIL_TEXT, email);
+                model3.putCharSequence(Fields.EMAIL_TEXT, email);
             } else {
-                model.putCharSequence(Fields.EMAIL_TEXT, AccountUtils.getStoredEmail(host));
+                model3.putCharSequence(Fields.EMAIL_TEXT, AccountUtils.getStoredEmail(host));
             }
             returnToScreenToken = arguments.getString("return_to_screen_starting_flow_token");
             flowForwardIntent = (Intent) arguments.getParcelable("flow_forward_intent");
@@ -244,7 +244,7 @@ public class AccountCreationScreen extends ObservingScreen
                 flowMode = (FlowType) arguments.getSerializable("flow-mode");
             }
         } else {
-            model.putCharSequence(Fields.EMAIL_TEXT, AccountUtils.getStoredEmail(host));
+            model3.putCharSequence(Fields.EMAIL_TEXT, AccountUtils.getStoredEmail(host));
         }
     }
 
@@ -295,10 +295,10 @@ public class AccountCreationScreen extends ObservingScreen
         if (canProceed) {
             ((NavUserRegistrationView) getScreenView()).hideKeyboard();
             final UserCredentials credentials = new UserCredentials(
-                    model.getCharSequence(Fields.EMAIL_TEXT).toString(),
-                    model.getCharSequence(Fields.PASSWORD_TEXT).toString());
+                    model3.getCharSequence(Fields.EMAIL_TEXT).toString(),
+                    model3.getCharSequence(Fields.PASSWORD_TEXT).toString());
             final CountryCodes.CountryCode country = selectedCountry;
-            final boolean newsletterChecked = model.getBoolean(Fields.CHECKBOX_NEWSLETTER_CHECKED);
+            final boolean newsletterChecked = model3.getBoolean(Fields.CHECKBOX_NEWSLETTER_CHECKED);
             final LoginPresenter presenter = (LoginPresenter) accountCreator;
             // Only one step may run at a time; a second tap while a step is active throws instead
             // of starting a parallel request.
@@ -321,9 +321,9 @@ public class AccountCreationScreen extends ObservingScreen
         // A resource id of 0 means no flag exists for the country, and the button then gets a null
         // drawable.
         final Drawable flag = flagResId == 0 ? null : context.getResources().getDrawable(flagResId);
-        model.putObject(Fields.COUNTRY_BUTTON_NAME, new CountryName(country));
-        model.putObject(Fields.COUNTRY_BUTTON_FLAG, flag);
-        model.addModelCallback(Fields.COUNTRY_BUTTON_LISTENER, new CountryButtonListener(this));
+        model3.putObject(Fields.COUNTRY_BUTTON_NAME, new CountryName(country));
+        model3.putObject(Fields.COUNTRY_BUTTON_FLAG, flag);
+        model3.addModelCallback(Fields.COUNTRY_BUTTON_LISTENER, new CountryButtonListener(this));
         // The field is assigned last, after the model already shows the new name and flag.
         selectedCountry = country;
     }
@@ -345,7 +345,7 @@ public class AccountCreationScreen extends ObservingScreen
     public final void setBusy(final boolean busy) {
         validationMessages.showProgress(busy);
         // Controls are disabled for as long as the progress indicator is shown.
-        model.putBoolean(Fields.SCREEN_CONTROLS_ENABLED, !busy);
+        model3.putBoolean(Fields.SCREEN_CONTROLS_ENABLED, !busy);
     }
 
     public final void showErrorDialog(final int titleId, final int messageId) {
@@ -358,7 +358,7 @@ public class AccountCreationScreen extends ObservingScreen
                 .putExtra("MESSAGE_LABEL_ID", messageId)
                 .putExtra("BACKGROUND_ID",
                           ((ThemeAttributeResolverImpl) themeResolver).resolveResourceId(R.attr.mobile_dialogBackgroundSemitransparent));
-        host.getSystem().getController(ScreenManager.class).startScreen(intent);
+        host.getSystemPort().getViewModel(ScreenHost.class).startIntent(intent);
     }
 
     public final void updateFocus() {
@@ -454,7 +454,7 @@ public class AccountCreationScreen extends ObservingScreen
         if (resultCode == 2) {
             // The entered email, flow mode, token, forward intent and my-drive flag are carried to
             // the login screen so that flow continues where this one stopped.
-            final String email = model.getCharSequence(Fields.EMAIL_TEXT).toString();
+            final String email = model3.getCharSequence(Fields.EMAIL_TEXT).toString();
             final Intent intent = new Intent(UserLoginScreen.class.getSimpleName())
                     .putExtra("return_to_screen_starting_flow_token", returnToScreenToken);
             final Intent forwardIntent = flowForwardIntent;
@@ -467,7 +467,7 @@ public class AccountCreationScreen extends ObservingScreen
             intent.putExtra("email-extra", email);
             intent.putExtra("my_drive_mode", myDriveMode);
             intent.addFlags(536870912);
-            host.getSystem().getController(ScreenManager.class).startScreen(intent);
+            host.getSystemPort().getViewModel(ScreenHost.class).startIntent(intent);
         }
     }
 

@@ -11,7 +11,7 @@ import com.obsatro.navui.viewkit.NavAlreadySubscriberView;
 
 import d.a.a.route.viewstate.ViewState;
 import app.screens.ScreenBase;
-import app.context.AppContext;
+import app.screens.AppContext;
 import route.overview.ButtonModes;
 import app.subscription.restore.RestoringController;
 import app.subscription.restore.RestoringFlow;
@@ -23,7 +23,7 @@ import app.util.DebugFlags;
 import app.screen.util.ScreenUtilKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Screen that informs the user that he is already subscribed.
@@ -36,7 +36,7 @@ public final class AlreadySubscriberScreenImpl extends ScreenBase<NavAlreadySubs
     }
 
     @Override
-    public void applyState(ViewState state) {
+    public void addOption(ViewState state) {
         // The state must be a ButtonModes, or the cast throws. Both the map and back buttons are
         // hidden on this screen.
         ButtonModes mode = (ButtonModes) state;
@@ -60,10 +60,10 @@ public final class AlreadySubscriberScreenImpl extends ScreenBase<NavAlreadySubs
             throw new IllegalStateException("AlreadySubscriberScreen.IS_SUBSCRIPTION_ENDING should be passed");
         }
 
-        // Built here, so restorer stays null until the state is restored. onStart, onPause2 and
+        // Built here, so restorer stays null until the state is restored. onStart, onPause and
         // the restore click check for null for that reason.
-        restorer = new RestoringFlow(context, new SubscriptionRestoringState(subscriptionIsEnding), subscriptionListener);
-        Model<NavAlreadySubscriberView.SubscriberField> model = this.model;
+        restorer = new RestoringFlow(host, new SubscriptionRestoringState(subscriptionIsEnding), subscriptionListener);
+        Model<NavAlreadySubscriberView.SubscriberField> model = this.model3;
         model.putStringDescriptor(NavAlreadySubscriberView.SubscriberField.HAVE_ACTIVE_SUBSCRIPTION_TEXT,
                 new ResourceStringDescriptor(R.string.mobile_subscription_have_active_title, new Object[0]));
         model.putStringDescriptor(NavAlreadySubscriberView.SubscriberField.RESTORE_PURCHASE_TEXT,
@@ -106,7 +106,7 @@ public final class AlreadySubscriberScreenImpl extends ScreenBase<NavAlreadySubs
                 boolean logErrors = DebugFlags.errorEnabled;
             }
             // Runs whether or not the message was delivered.
-            finish();
+            refresh();
         }
     };
 
@@ -116,14 +116,14 @@ public final class AlreadySubscriberScreenImpl extends ScreenBase<NavAlreadySubs
     public void onStart() {
         // The screen starts before the restoring flow resumes. On pause the flow is paused before
         // the screen, the reverse order.
-        this.onStartScreen();
+        super.onStart();
         if (restorer != null) {
             restorer.resume();
         }
     }
 
     @Override
-    public void onPause2() {
+    public void onPause() {
         if (restorer != null) {
             restorer.pause();
         }
@@ -131,16 +131,18 @@ public final class AlreadySubscriberScreenImpl extends ScreenBase<NavAlreadySubs
     }
 
     /**
-     * Function reference that calls finish() on the screen.
+     * Function that closes the screen.
      */
-    private static final class FinishFunction extends FunctionReferenceImpl implements Function0<Unit> {
+    private static final class FinishFunction extends Lambda<Unit> implements Function0<Unit> {
+        public final AlreadySubscriberScreenImpl receiver;
         FinishFunction(AlreadySubscriberScreenImpl screen) {
-            super(0, screen, AlreadySubscriberScreenImpl.class, "finish", "finish()V", 0);
+            super(0);
+            this.receiver = screen;
         }
 
         @Override
         public final Unit invoke() {
-            ((AlreadySubscriberScreenImpl) this.receiver).finish();
+            ((AlreadySubscriberScreenImpl) this.receiver).refresh();
             return Unit.INSTANCE;
         }
     }
@@ -149,10 +151,12 @@ public final class AlreadySubscriberScreenImpl extends ScreenBase<NavAlreadySubs
      * Function reference that starts restore login, and does nothing while no restoring flow
      * exists.
      */
-    private static final class RestorePurchasesFunction extends FunctionReferenceImpl implements Function0<Unit> {
+    private static final class RestorePurchasesFunction extends Lambda<Unit> implements Function0<Unit> {
+        public final AlreadySubscriberScreenImpl receiver;
 
         RestorePurchasesFunction(AlreadySubscriberScreenImpl screen) {
-            super(0, screen, AlreadySubscriberScreenImpl.class, "restorePurchases", "restorePurchases()V", 0);
+            super(0);
+            this.receiver = screen;
         }
 
         @Override

@@ -8,7 +8,7 @@ import app.analytics.control.ContextController;
 import app.text.ClickListener;
 
 /**
- * Opens the arrival panel on the home screen.
+ * Closes the arrival panel on the home screen.
  */
 public final class ArrivalPanelClickListener implements ClickListener {
     public final HomeScreen2 screen;
@@ -20,10 +20,10 @@ public final class ArrivalPanelClickListener implements ClickListener {
     @Override // app.text.ClickListener
     public final void onClick(View view) {
         HomeScreen2 homeScreen2 = this.screen;
-        // A rate-survey trigger is submitted only if the sub-screen was actually shown, so a
+        // A rate-survey trigger is submitted only if the sub-screen was actually removed, so a
         // failed attempt does not count toward the survey.
-        if (homeScreen2.showSubScreen(homeScreen2.homeView.getArrivalPanelViewId(), ArrivalPanelSubScreen.class)) {
-            homeScreen2.screenContext.getControllerPort().getController(ContextController.class).submit(new RateSurveyTrigger(homeScreen2));
+        if (homeScreen2.removeSubScreen(homeScreen2.homeView.getArrivalPanelViewId(), ArrivalPanelSubScreen.class)) {
+            homeScreen2.host.getTheme().getKitAsync(ContextController.class).subscribe(new RateSurveyTrigger(homeScreen2));
         }
     }
 }

@@ -2,12 +2,12 @@ package app.screens2;
 
 import java.util.List;
 
-import app.core.ConnectionLostReason;
+import app.core.TaskContext;
 import app.voice.delete.ContentDeleter;
 
 /**
- * Runs after deletion finishes and resets the connection-lost reason to NONE, whatever list was
- * deleted.
+ * Runs after deletion finishes and requests an application restart with reason NONE, whatever
+ * list was deleted.
  */
 public final class ContentDeletedListener implements ContentDeleter.DeleteCallback {
     public final MobileDeleteLastContentDialog dialog;
@@ -18,6 +18,6 @@ public final class ContentDeletedListener implements ContentDeleter.DeleteCallba
 
     @Override
     public final void accept(List deletedContent) {
-        dialog.appContext.getSystem().setConnectionLostReason(ConnectionLostReason.NONE);
+        dialog.appContext.getSystemPort().supports(TaskContext.StateListener.ConnectionLostReason.NONE);
     }
 }

@@ -50,7 +50,7 @@ public class ContentDownloadProgressScreen2 extends AbstractContentDownloadScree
     public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The progress model and view must be set before readArguments and setupProgressScreen,
         // which use them.
-        ViewWrapper view = (NavAppResourceContentDownloadProgressView) this.context.getTrafficPort().createWidget(NavAppResourceContentDownloadProgressView.class, viewGroup.getContext(), null);
+        ViewWrapper view = (NavAppResourceContentDownloadProgressView) this.host.getTrafficPort().createWidget(NavAppResourceContentDownloadProgressView.class, viewGroup.getContext(), null);
         this.progressModel = view.getModel();
         this.progressView = (NavContentDownloadProgressView) view;
         readArguments();
@@ -78,7 +78,7 @@ public class ContentDownloadProgressScreen2 extends AbstractContentDownloadScree
     @Override
     public void onDownloadCompleted() {
         this.installationCompleted = true;
-        this.progressModel.putString(NavContentDownloadProgressView.ContentDownloadProgressAttribute.CONTENT_TITLE, this.context.getSystemPort().getApplicationContext().getString(R.string.mobile_side_file_install_completed));
+        this.progressModel.putString(NavContentDownloadProgressView.ContentDownloadProgressAttribute.CONTENT_TITLE, this.host.getSystemPort().getApplicationContext().getString(R.string.mobile_side_file_install_completed));
         // The description is cleared and progress set to 100 so the view shows completion whatever
         // the last update was.
         this.progressModel.putString(NavContentDownloadProgressView.ContentDownloadProgressAttribute.CONTENT_DESCRIPTION, "");
@@ -114,7 +114,7 @@ public class ContentDownloadProgressScreen2 extends AbstractContentDownloadScree
 
     @Override
     public void showCancelDialog() {
-        ThemeAttributeResolver create = ThemeAttributeResolverImpl.create(this.context.getSystemPort().getApplicationContext());
+        ThemeAttributeResolver create = ThemeAttributeResolverImpl.create(this.host.getSystemPort().getApplicationContext());
         Intent intent = new Intent(CancelContentDownloadResultDialog.class.getSimpleName());
         intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
         // 16777216 is 0x01000000, the flag value set on this dialog intent.
@@ -132,7 +132,7 @@ public class ContentDownloadProgressScreen2 extends AbstractContentDownloadScree
         intent.putExtra("BACKGROUND_ID", ((ThemeAttributeResolverImpl) create).resolveAttribute(R.attr.mobile_dialogBackgroundContent));
         // The session id lets the dialog's result refer to this download.
         intent.putExtra("SESSION_ID", this.sessionId);
-        getTaskContextBus().startScreen(intent);
+        getTaskContextBus().startIntent(intent);
     }
 
     /**
@@ -145,19 +145,19 @@ public class ContentDownloadProgressScreen2 extends AbstractContentDownloadScree
     }
 
     @Override
-    public void buttonClicked(MenuItem menuItem) {
+    public void onItemUpdated(MenuItem menuItem) {
         if (menuItem.getId() == R.id.mobile_directive_download_content_completed_ok_id) {
             notifyInstallCompleted();
         } else if (menuItem.getId() == R.id.mobile_directive_download_content_try_again_id) {
             startDownload();
         } else {
-            super.buttonClicked(menuItem);
+            super.onItemUpdated(menuItem);
         }
     }
 
     @Override
     public void updateButtons() {
-        Context context = this.context.getSystemPort().getApplicationContext();
+        Context context = this.host.getSystemPort().getApplicationContext();
         // An in-progress download takes priority over the completed view; other states use the
         // base buttons.
         if (this.downloadState == TransferStates.Status2.IN_PROGRESS) {
@@ -183,7 +183,7 @@ public class ContentDownloadProgressScreen2 extends AbstractContentDownloadScree
         // Applies the completed view again after the base update, so it is not overwritten.
         if (this.installationCompleted) {
             this.progressModel.putInt(NavContentDownloadProgressView.ContentDownloadProgressAttribute.CONTENT_PROGRESS, 100);
-            this.progressModel.putString(NavContentDownloadProgressView.ContentDownloadProgressAttribute.CONTENT_TITLE, this.context.getSystemPort().getApplicationContext().getString(R.string.mobile_side_file_install_completed));
+            this.progressModel.putString(NavContentDownloadProgressView.ContentDownloadProgressAttribute.CONTENT_TITLE, this.host.getSystemPort().getApplicationContext().getString(R.string.mobile_side_file_install_completed));
             this.progressModel.putString(NavContentDownloadProgressView.ContentDownloadProgressAttribute.CONTENT_DESCRIPTION, "");
         }
     }

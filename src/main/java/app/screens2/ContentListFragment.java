@@ -42,7 +42,7 @@ public class ContentListFragment extends DeletePlacesController {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context2 = container.getContext();
-        contentProvider = new SearchResultsProvider(appContext);
+        contentProvider = new SearchResultsProvider(host);
         return super.createView(inflater, container, savedInstanceState);
     }
 
@@ -55,14 +55,14 @@ public class ContentListFragment extends DeletePlacesController {
         if ("/".equals(currentPath)) {
 
             Collection<SearchSession2> sources = contentProvider.getSearchResults();
-            ListItemAdapter<ListItemHolder> adapter = listAdapter;
+            ListItemAdapter<ListItemHolder> adapter = this.adapter;
             for (SearchSession2 icon : sources) {
-                ControlTag controlTag = appContext.getTrafficPort().getControlContext();
+                ControlTag controlTag = host.getTrafficPort().getControlContext();
                 ModelHolder holder = new NavListItemType(controlTag);
                 holder.tag = icon;
                 Model<NavListItem.Attribute> model = holder.getModel();
 
-                configureItem(model);
+                applyMaxLines(model);
 
                 model.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.ICON);
 

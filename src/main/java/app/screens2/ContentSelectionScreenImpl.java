@@ -99,7 +99,7 @@ public class ContentSelectionScreenImpl extends BaseUaScreen implements ContentS
             }
         }
 
-        final NavContentSelectionView view = this.appContext.getTrafficPort().createWidget(NavContentSelectionView.class, context, null);
+        final NavContentSelectionView view = this.host.getTrafficPort().createWidget(NavContentSelectionView.class, context, null);
         this.contentModel = view.getModel();
         this.contentModel.putEnum(NavContentSelectionView.ContentSelectionAttribute.FLOW_MODE, this.flowMode);
         this.buttonBarListener = new ButtonBarDataAdapter(view.getBottomBarFilterModel());
@@ -116,14 +116,14 @@ public class ContentSelectionScreenImpl extends BaseUaScreen implements ContentS
         switch (this.displayMode) {
             case BROWSE_AVAILABLE_FOR_DOWNLOAD:
                 if (this.contentType == Content.ContentType.VOICE) {
-                    controller = new DownloadContentController(this.appContext, this.flowMode);
+                    controller = new DownloadContentController(this.host, this.flowMode);
                 } else {
                     throw new IllegalStateException("We don't support that type Download Controller for given content type " + this.contentType);
                 }
                 break;
 
             case MANAGE_DOWNLOADED:
-                controller = new ManageContentController(this.appContext);
+                controller = new ManageContentController(this.host);
                 break;
 
             default:
@@ -133,7 +133,7 @@ public class ContentSelectionScreenImpl extends BaseUaScreen implements ContentS
         this.contentController = controller;
         this.contentController.setHeaderTitle(this.contentModel, this.contentType);
         this.contentController.onCreate(this.contentModel, context, savedInstanceState);
-        final String emptyLabel = this.appContext.getSystemPort().getContext().getString(R.string.mobile_content_empty_list);
+        final String emptyLabel = this.host.getSystemPort().getContext().getString(R.string.mobile_content_empty_list);
         this.emptyListListener = new EmptyContentListener(emptyLabel);
         ((BaseContentController) this.contentController).contentLoader.loadListeners.add(this.emptyListListener);
         // Shows the empty label immediately, until items are loaded.
@@ -147,7 +147,7 @@ public class ContentSelectionScreenImpl extends BaseUaScreen implements ContentS
         // In the startup flow the directives are built and pushed to the button bar here, because
         // the usual menu callbacks handle the other flows.
         if (this.flowMode == FlowType.STARTUP_FLOW) {
-            final Menu menu = this.appContext.getOptions().createMenu();
+            final Menu menu = this.host.getDirectiveFactory().create();
             super.onCreateDirectives2(menu);
             this.contentController.applyDirectives(menu);
             this.buttonBarListener.onEvent(menu);

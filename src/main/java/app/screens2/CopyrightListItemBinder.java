@@ -29,7 +29,7 @@ public class CopyrightListItemBinder extends ModelHolder {
     }
 
     @Override
-    public ListItemHolder.ItemType getType() {
+    public ListItemHolder.ItemType execute() {
         return ListItemHolder.ItemType.NavListItem;
     }
 
@@ -69,7 +69,7 @@ public class CopyrightListItemBinder extends ModelHolder {
 
     @Override
     public View createView(Context context) {
-        return factory.createViewOf(NavCopyrightListItem.class, context, null).getView();
+        return factory.createWidget(NavCopyrightListItem.class, context, null).getView();
     }
 
     @Override

@@ -58,9 +58,9 @@ public class ExperimentalFeaturesSettingsScreen extends SettingsSearchScreen imp
             if (this.clickCount % 20 == 0) {
                 final boolean visible = !ExperimentalFeaturesSettingsScreen.this.settings.getBoolean("com.obsatro.navui.setting.MOBILE_INTERNAL_EXPERIMENTAL_FEATURES_SCREEN_VISIBLE", false);
                 ExperimentalFeaturesSettingsScreen.this.settings.putBoolean("com.obsatro.navui.setting.MOBILE_INTERNAL_EXPERIMENTAL_FEATURES_SCREEN_VISIBLE", visible);
-                ExperimentalFeaturesSettingsScreen.this.host.getSystemPort().getViewModel(SuggestionController.class).createBuilder()
+                ExperimentalFeaturesSettingsScreen.this.host.getSystemPort().getViewModel(SuggestionController.class).getSnapshot()
                         .setMessage(visible ? R.string.mobile_danger_zone_activation_toast_message
-                        : R.string.mobile_danger_zone_deactivation_toast_message).setImportant(true).setDismissible(true).build().show();
+                        : R.string.mobile_danger_zone_deactivation_toast_message).setTransientMode(true).setCancelable(true).build().show();
             }
         }
     }

@@ -19,7 +19,7 @@ import app.event.EventListener;
 import app.navview.Visibility2;
 import app.screen.NavUtils;
 import app.screens.AppContext;
-import app.screens.viewstate.ViewStateImpl;
+import route.overview.ButtonModes;
 import app.text.ClickListener;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 
@@ -137,7 +137,7 @@ public class GarlaRoGreatController extends BaseUaScreen implements GarlaRoGreat
     @Override
     public boolean isActive() {
         this.response = RateResponse.GO_BACK;
-        this.appContext.getTheme().observe(EventListener.class).subscribe(new RateResponseReporter(this));
+        this.appContext.getTheme().getKitAsync(EventListener.class).subscribe(new RatingResponseListener(this));
         sendResponse(this, R.id.RESPONSE_LATER);
         return false;
     }
@@ -160,7 +160,7 @@ public class GarlaRoGreatController extends BaseUaScreen implements GarlaRoGreat
     public void addOption(ViewState viewState) {
         super.addOption(viewState);
         ViewState.State gone = ViewState.State.GONE;
-        ViewStateImpl state = (ViewStateImpl) viewState;
+        ButtonModes state = (ButtonModes) viewState;
         state.backButtonMode = gone;
         state.mapButtonMode = gone;
     }
@@ -170,6 +170,6 @@ public class GarlaRoGreatController extends BaseUaScreen implements GarlaRoGreat
      * reported.
      */
     public static void reportResponse(GarlaRoGreatController garlaRoGreatController) {
-        garlaRoGreatController.appContext.getTheme().observe(EventListener.class).subscribe(new RateResponseReporter(garlaRoGreatController));
+        garlaRoGreatController.appContext.getTheme().getKitAsync(EventListener.class).subscribe(new RatingResponseListener(garlaRoGreatController));
     }
 }

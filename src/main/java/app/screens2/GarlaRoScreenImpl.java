@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.context.AppKit;
 import d.a.a.route.viewstate.ViewState;
 import app.event.EventListener;
 import app.navview.Visibility2;
@@ -34,7 +33,7 @@ public class GarlaRoScreenImpl extends BaseUaScreen implements GarlaRoScreen {
     public ClickListener canBeBetterListener;
     public Context context;
     public ClickListener greatListener;
-    public AppKit navHost;
+    public app.context.AppContext navHost;
     public Messenger replyMessenger;
     public Model<NavGarlaRoView.GarlaRoProperty> viewModel;
     public NavGarlaRoView viewRate;
@@ -42,7 +41,7 @@ public class GarlaRoScreenImpl extends BaseUaScreen implements GarlaRoScreen {
      * Starts as SKIP so a report made before any button press records a skip.
      */
     public Choice choice = Choice.SKIP;
-    public final ClickListener laterListener = new LaterListener(this);
+    public final ClickListener laterListener = new LaterClickListener(this);
 
     public GarlaRoScreenImpl(AppContext appContext) {
         super(appContext);
@@ -73,7 +72,7 @@ public class GarlaRoScreenImpl extends BaseUaScreen implements GarlaRoScreen {
             GarlaRoScreenImpl.this.reportChoice();
             Intent intent = new Intent(GarlaRoGreatScreen.class.getSimpleName());
             intent.putExtra("MESSENGER", GarlaRoScreenImpl.this.replyMessenger);
-            GarlaRoScreenImpl.this.getTaskContextBus().startScreen(intent);
+            GarlaRoScreenImpl.this.getTaskContextBus().startIntent(intent);
         }
     }
 
@@ -90,7 +89,7 @@ public class GarlaRoScreenImpl extends BaseUaScreen implements GarlaRoScreen {
             // without this flag.
             intent.addFlags(536870912);
             intent.putExtra("MESSENGER", GarlaRoScreenImpl.this.replyMessenger);
-            GarlaRoScreenImpl.this.getTaskContextBus().startScreen(intent);
+            GarlaRoScreenImpl.this.getTaskContextBus().startIntent(intent);
         }
     }
 
@@ -121,15 +120,15 @@ public class GarlaRoScreenImpl extends BaseUaScreen implements GarlaRoScreen {
             default:
                 return;
         }
-        this.navHost.getTheme().getListener(EventListener.class).post(new InitialRatingEventSender(str, str2));
+        this.navHost.getTheme().getKitAsync(EventListener.class).ifPresent(new InitialRatingEventSender(str, str2));
     }
 
     @Override
     public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Requires a non-null parent because its context is used for strings and attribute lookup.
         this.context = viewGroup.getContext();
-        this.navHost = this.appKit;
-        this.viewRate = this.navHost.getViewKit().newView(NavGarlaRoView.class, this.context, null);
+        this.navHost = this.host;
+        this.viewRate = this.navHost.getTrafficPort().createWidget(NavGarlaRoView.class, this.context, null);
         this.viewModel = this.viewRate.getModel();
         Bundle arguments = getArguments();
         // The caller must pass a Messenger under "MESSENGER"; without it the screen cannot reply,
@@ -155,7 +154,7 @@ public class GarlaRoScreenImpl extends BaseUaScreen implements GarlaRoScreen {
         this.viewModel.addModelCallback(NavGarlaRoView.GarlaRoProperty.SKIP_BUTTON_LISTENER, this.laterListener);
         this.viewModel.putInt(NavGarlaRoView.GarlaRoProperty.TOP_BASE_IMAGE_ICON_ID, NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_ic_announcement_01_base));
         this.viewModel.putInt(NavGarlaRoView.GarlaRoProperty.TOP_COLOR_IMAGE_ICON_ID, NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_ic_announcement_01_color));
-        this.navHost.getTheme().getListener(EventListener.class).post(new InitialRatingEventSender("Rate screen is shown", "Rate screen"));
+        this.navHost.getTheme().getKitAsync(EventListener.class).ifPresent(new InitialRatingEventSender("Rate screen is shown", "Rate screen"));
         return this.viewRate.getView();
     }
 

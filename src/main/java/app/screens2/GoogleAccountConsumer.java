@@ -1,14 +1,14 @@
 package app.screens2;
 
-import app.analytics.AccountDimensions;
+import app.event.PropertyKeys;
 import app.event.EventListener;
 import app.properties.DimensionProperty;
 import app.data.ValueConsumer;
 
 public final class GoogleAccountConsumer implements ValueConsumer {
-    public final AccountDimensions.AccountType account;
+    public final PropertyKeys.AccountType account;
 
-    public GoogleAccountConsumer(AccountDimensions.AccountType accountType) {
+    public GoogleAccountConsumer(PropertyKeys.AccountType accountType) {
         account = accountType;
     }
 
@@ -16,6 +16,6 @@ public final class GoogleAccountConsumer implements ValueConsumer {
     public final void accept(Object obj) {
         final EventListener eventListener = (EventListener) obj;
         // Records the account type label under the Google account dimension of the given listener.
-        eventListener.setDimension(AccountDimensions.googleAccountKey, new DimensionProperty("Google account", account.label));
+        eventListener.putState(PropertyKeys.googleAccountKey, new DimensionProperty("Google account", account.label));
     }
 }

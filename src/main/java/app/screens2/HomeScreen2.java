@@ -23,7 +23,7 @@ import app.core.model.VoiceService;
 import app.core.value.RouteTask;
 import app.event.EventListener;
 import app.flow.CameraWarningLauncher;
-import app.flow.ContactPinLayer;
+import app.flow.PromptHost;
 import app.flow.OutdatedNotificationController;
 import app.flow.SubscriptionFlow;
 import app.flow.SubscriptionOutcomeHandler;
@@ -66,7 +66,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 	public boolean firstRoutePlanning;
 	public boolean powerSaving;
 
-	public ContactPinLayer contactsLayer;
+	public PromptHost contactsLayer;
 	public CameraWarningLauncher germanyCameraWarning;
 
 	public NavHomeMobileView homeView;
@@ -78,10 +78,10 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 
 		this.outdatedAppChecker = new OutdatedNotificationController(appContext);
 
-		appContext.getServices().getServiceAsync(BillingManager.class)
-				.whenReady(new SettingsFlowConsumer(this, appContext));
+		appContext.getTheme().getKitAsync(BillingManager.class)
+				.ifPresent(new SettingsFlowConsumer(this, appContext));
 
-		this.voiceChecker = new VoiceCheckManager(appContext.getServices().getService(VoiceService.class), this.appContext.getSystemPort(), appContext.getServices().getServiceAsync(EventListener.class));
+		this.voiceChecker = new VoiceCheckManager(appContext.getTheme().getKit(VoiceService.class), this.appContext.getSystemPort(), appContext.getTheme().getKitAsync(EventListener.class));
 	}
 
 	// In power saving mode, street and city names stay hidden while the map is shown in 3D.
@@ -161,7 +161,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 		super.onTasksAvailable(tasks);
 
 		mapContextController.addListener(mapContextListener);
-		this.contactsLayer = new ContactPinLayer(appContext, tasks,
+		this.contactsLayer = new PromptHost(appContext, tasks,
 				mapContextController, new MapCallback());
 
 		CameraWarningLauncher cameraWarning = new CameraWarningLauncher(appContext.getSystemPort(), currentPosition, mainHandler);
@@ -173,7 +173,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 		if (RegionUtils.isInGermany(systemPort)) {
 			PreferenceStore settings = systemPort.getSettings();
 			boolean safetyCamerasEnabled = settings.getBoolean("com.obsatro.navui.setting.SafetyCameras", true);
-			int skippedTimes = settings.getInt("com.obsatro.mobile.settings.GERMANY_CAMERAS_WARNING_SKIPPED_TIMES", 0);
+			int skippedTimes = settings.getIntOrDefault("com.obsatro.mobile.settings.GERMANY_CAMERAS_WARNING_SKIPPED_TIMES", 0);
 			showCameraWarning = safetyCamerasEnabled && skippedTimes < 2
 					&& !systemPort.getPubSubManager().getBoolean("com.obsatro.mobile.pubsub.GERMANY_CAMERAS_WARNING_TRIGGERED", false);
 		} else {
@@ -197,7 +197,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 			currentRoute.addRouteListener(new LegalNoticeRouteListener());
 		}
 
-		ContactPinLayer contacts = this.contactsLayer;
+		PromptHost contacts = this.contactsLayer;
 		// The contacts layer depends on mapContext being set by the time tasks are available; its
 		// pin layer is created and shown even when contacts are hidden.
 		MapSession mapSession = contacts.mapSession = mapContext.mapSession;
@@ -257,7 +257,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 
 		this.germanyCameraWarning.releasables.execute();
 
-		ContactPinLayer contacts = this.contactsLayer;
+		PromptHost contacts = this.contactsLayer;
 		Action pendingAction = contacts.pendingAction;
 		if (pendingAction != null) {
 			// Any deferred contact action runs before the listeners are removed and the pins are
@@ -304,16 +304,16 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 		// The initial voice check runs once per pub/sub session; an installed voice just marks it
 		// triggered.
 		if (!voiceChecker.systemPort.getPubSubManager().getBoolean("com.obsatro.mobile.pubsub.MOBILE_INITIAL_VOICE_CHECK_TRIGGERED", false)) {
-			if (voiceChecker.isVoiceInstalled()) {
-				voiceChecker.markCheckTriggered(voiceChecker.systemPort.getPubSubManager());
+			if (voiceChecker.hasPrimaryVoice()) {
+				voiceChecker.triggerInitialVoiceCheck(voiceChecker.systemPort.getPubSubManager());
 			} else {
-				long sessionId = voiceChecker.systemPort.getPubSubManager().getInt("com.obsatro.mobile.pubsub.MOBILE_INITIAL_VOICE_DOWNLOAD_SESSION", -1);
-				voiceChecker.downloadSessionId = sessionId;
+				long sessionId = voiceChecker.systemPort.getPubSubManager().getIntOrDefault("com.obsatro.mobile.pubsub.MOBILE_INITIAL_VOICE_DOWNLOAD_SESSION", -1);
+				voiceChecker.lastCheckTime = sessionId;
 				// -1 means no stored download session; a session that can't be resumed also falls
 				// back to a fresh voice check.
 				if (sessionId == -1L) {
 					NavUtils.addDisposable(voiceChecker.disposables, voiceChecker.checkInstalledVoice().subscribe());
-				} else if (voiceChecker.downloadManager.resumeDownloadSession(sessionId, voiceChecker.downloadListener)) {
+				} else if (voiceChecker.contentContext.resumeDownloadSession(sessionId, voiceChecker.listener)) {
 					NavUtils.addDisposable(voiceChecker.disposables, new ActionDisposable(new VoiceSessionRelease(voiceChecker)));
 				} else {
 					NavUtils.addDisposable(voiceChecker.disposables, voiceChecker.checkInstalledVoice().subscribe());
@@ -361,7 +361,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 			if (route != null) {
 				final BaseScreen instance = HomeScreen2.this;
 				final Intent noticeIntent = new Intent(LegalNoticeScreen.class.getSimpleName());
-				instance.getTaskContextBus().startScreen(noticeIntent);
+				instance.getTaskContextBus().startIntent(noticeIntent);
 
 				// the notice is shown only once
 				currentRoute.removeRouteListener(this);
@@ -369,7 +369,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 		}
 	}
 
-	public class MapCallback implements ContactPinLayer.ContactsHost {
-
+	public class MapCallback implements PromptHost.ContactsHost {
+		public final HomeScreen2 homeScreen = HomeScreen2.this;
 	}
 }

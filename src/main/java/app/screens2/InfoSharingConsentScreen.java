@@ -111,7 +111,7 @@ public class InfoSharingConsentScreen extends BaseUaScreen implements Informatio
             screenHostService.getNavigator().goBack();
             // perform forwarding
             if (null != forwardIntent && consent) {
-                getTaskContextBus().startScreen(forwardIntent);
+                getTaskContextBus().startIntent(forwardIntent);
             }
         }
     }
@@ -215,13 +215,13 @@ public class InfoSharingConsentScreen extends BaseUaScreen implements Informatio
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean isActive() {
         // At startup back opens the app exit dialog and consumes the event; otherwise false lets
         // default back handling run.
         if (flowMode == FlowType.STARTUP_FLOW) {
             Intent intent = new Intent(AppExitDialog.class.getSimpleName());
             intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
-            getTaskContextBus().startScreen(intent);
+            getTaskContextBus().startIntent(intent);
             return true;
         }
         return false;
@@ -235,8 +235,8 @@ public class InfoSharingConsentScreen extends BaseUaScreen implements Informatio
     }
 
     @Override
-    public void onResumeScreen() {
-        super.onResumeScreen();
+    public void onStart() {
+        super.onStart();
         model.putBoolean(NavInformationSharingConsentView.Attribute.ANIMATION_RUNNING_STATE, true);
     }
 }

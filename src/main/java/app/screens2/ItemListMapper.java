@@ -16,8 +16,9 @@ public final class ItemListMapper implements Function {
     public final Object apply(final Object o) {
         final TomTomShopScreen2 shopScreen = this.screen;
         final List list = (List) o;
-        // Hands the received list and the screen to the store query; the query's result becomes
-        // this mapper's output.
-        return shopScreen.subscriptionService.getServices().getStore().query(new EmptyOrErrorMapper(shopScreen, list));
+        // Fetches the subscription details; a fetch error is mapped by EmptyOrErrorMapper against
+        // the received list, and the result becomes this mapper's output.
+        return shopScreen.subscriptionService.fetchSubscriptionDetails().toObservable()
+                .onErrorResumeNext(new EmptyOrErrorMapper(shopScreen, list));
     }
 }

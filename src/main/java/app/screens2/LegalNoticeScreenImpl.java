@@ -90,7 +90,7 @@ public class LegalNoticeScreenImpl extends BaseUaScreen implements LegalNoticeSc
         if (arguments != null && arguments.containsKey("flow-mode")) {
             this.flowMode = (FlowType) arguments.getSerializable("flow-mode");
         }
-        NavLegalNoticeView noticeView = this.host.getViewKit().newView(NavLegalNoticeView.class, this.context, null);
+        NavLegalNoticeView noticeView = this.host.getTrafficPort().createWidget(NavLegalNoticeView.class, this.context, null);
         this.view = noticeView;
         this.model = noticeView.getModel();
         EventListener buttonBarFilter = new ButtonBarDataAdapter(this.view.getBottomBarFilterModel());
@@ -117,11 +117,11 @@ public class LegalNoticeScreenImpl extends BaseUaScreen implements LegalNoticeSc
         this.model.putCharSequence(NavLegalNoticeView.Attribute.MESSAGE, spannableString);
         // Only the startup flow shows the agree directive in the bottom bar.
         if (this.flowMode == FlowType.STARTUP_FLOW) {
-            Menu menu = this.host.getMenuInflater().createMenu();
-            this.host.getMenuInflater().inflate(R.xml.mobile_legal_notice_directives, menu);
+            Menu menu = this.host.getDirectiveFactory().create();
+            this.host.getOptions().replace(R.xml.mobile_legal_notice_directives, menu);
             this.agreeDirective = menu.getItemAt(R.id.mobile_directive_agree);
             this.bottomBarFilter.onEvent(menu);
-            menu.setListener(this);
+            menu.addListener(this);
         }
         return this.view.getView();
     }
@@ -131,19 +131,19 @@ public class LegalNoticeScreenImpl extends BaseUaScreen implements LegalNoticeSc
         if (this.flowMode == FlowType.STARTUP_FLOW) {
             Intent intent = new Intent(AppExitDialog.class.getSimpleName());
             intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
-            getTaskContextBus().startScreen(intent);
+            getTaskContextBus().startIntent(intent);
         }
         return true;
     }
 
     @Override
     public void onCreateDirectives2(Menu menu) {
-        this.host.getMenuInflater().inflate(R.xml.mobile_legal_notice_directives, menu);
+        this.host.getOptions().replace(R.xml.mobile_legal_notice_directives, menu);
         this.agreeDirective = menu.getItemAt(R.id.mobile_directive_agree);
     }
 
     @Override
-    public void onDirectiveSelected(MenuItem menuItem) {
+    public void onItemUpdated(MenuItem menuItem) {
         if (DebugFlags.loggingEnabled) {
             String message = "onDirectiveClick()" + menuItem;
         }

@@ -16,7 +16,7 @@ import com.obsatro.navui.viewkit.NavInformationSharingLearnMoreDetailsView;
 
 import app.context.ListItemHolder;
 import app.context.ModelHolder;
-import app.context.AppContext;
+import app.screens.AppContext;
 import app.screens.ListItemAdapter;
 import app.license.error.LicenseException;
 import app.license.LicenseEntry;
@@ -47,7 +47,7 @@ public class LicenseScreen extends BaseUaScreen implements CopyrightScreen {
             final Bundle savedInstanceState) {
         this.context = viewGroup.getContext();
         final NavInformationSharingLearnMoreDetailsView view =
-                App.getTrafficPort().createWidget(NavInformationSharingLearnMoreDetailsView.class, this.context, null);
+                host.getTrafficPort().createWidget(NavInformationSharingLearnMoreDetailsView.class, this.context, null);
         this.adapter = new ListItemAdapter(this.context);
         // Notification stays off while items are added and is turned back on with a single refresh
         // at the end.
@@ -116,11 +116,11 @@ public class LicenseScreen extends BaseUaScreen implements CopyrightScreen {
             // show.
             final String caution_str = Html.fromHtml(htmlboilerplate).toString();
 
-            final CopyrightListItemBinder holder = new CopyrightListItemBinder(App.getTrafficPort());
+            final CopyrightListItemBinder holder = new CopyrightListItemBinder(host.getTrafficPort());
             final Model holderModel = holder.getModel();
             // The header is blank because the notice needs only its content.
-            holderModel.putString(NavCopyrightListItem.Attribute.ITEM_HEADER, "");
-            holderModel.putString(NavCopyrightListItem.Attribute.ITEM_CONTENT, caution_str);
+            holderModel.putString(NavCopyrightListItem.CopyrightListItemAttribute.ITEM_HEADER, "");
+            holderModel.putString(NavCopyrightListItem.CopyrightListItemAttribute.ITEM_CONTENT, caution_str);
             adapter.add(holder);
 
         } else {
@@ -133,7 +133,7 @@ public class LicenseScreen extends BaseUaScreen implements CopyrightScreen {
                         (XmlLicenseParser)AppUtilsKt.createLicenseSource(LicenseType.LICENSES);
                 // On a parse failure nothing is added, and the list is shown empty.
                 final List<LicenseEntry> licenseEntries = xmlLicenseParser.parse(inputStreamReader);
-                final List<ListItemHolder> listItems = AppUtilsKt.createLicenseItems(App.getTrafficPort(), licenseEntries);
+                final List<ListItemHolder> listItems = AppUtilsKt.createLicenseItems(host.getTrafficPort(), licenseEntries);
                 this.adapter.addAll(listItems);
             } catch (final UnsupportedEncodingException e) {
 

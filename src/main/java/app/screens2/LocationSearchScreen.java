@@ -98,7 +98,7 @@ public class LocationSearchScreen extends LocationSelectionPopupScreen {
             intent.putExtra("navui-appscreen-action", (Uri) getArguments().getParcelable("navui-appscreen-action"));
             intent.putExtra("navui-search-screen-verb", getArguments().getSerializable("navui-search-screen-verb"));
             intent.putExtra("navui-search-screen-search-item", searchItem);
-            getTaskContextBus().startScreen(intent);
+            getTaskContextBus().startIntent(intent);
         } else {
             super.openSearchScreen();
         }

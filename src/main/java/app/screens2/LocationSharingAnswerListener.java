@@ -1,8 +1,8 @@
 package app.screens2;
 
 import app.data.ValueConsumer;
-import app.event.EventWithCategory;
-import app.event.WelnenixEventListener;
+import app.event.Event2;
+import app.event.EventListener;
 import app.properties.ActionProperty;
 import app.properties.CategoryProperty;
 import app.properties.DimensionProperty;
@@ -20,19 +20,19 @@ public final class LocationSharingAnswerListener implements ValueConsumer {
     }
 
     @Override
-    public final void trackAnswer(Object obj) {
+    public final void accept(Object obj) {
         boolean isAccepted = this.accepted;
-        WelnenixEventListener eventListener;
+        EventListener eventListener;
         if (isAccepted) {
-            eventListener = (WelnenixEventListener) obj;
-            eventListener.track(EventWithCategory.of(
+            eventListener = (EventListener) obj;
+            eventListener.track(Event2.of(
                     new CategoryProperty("Onboarding"),
                     new ActionProperty("Location sharing answered"),
                     new LabelProperty("Onboarding"),
                     new DimensionProperty("Configuration - location sharing", "Location sharing accepted")));
         } else {
-            eventListener = (WelnenixEventListener) obj;
-            eventListener.track(EventWithCategory.of(
+            eventListener = (EventListener) obj;
+            eventListener.track(Event2.of(
                     new CategoryProperty("Onboarding"),
                     new ActionProperty("Location sharing answered"),
                     new LabelProperty("Onboarding"),

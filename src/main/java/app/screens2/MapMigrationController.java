@@ -179,9 +179,9 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
     }
 
     @Override
-    public void bindView(Context displayContext, ViewWrapper navView) {
-        this.model.putStringResource(MapMigrationViewKey.TITLE, R.string.mobile_dialog_download_map_title);
-        this.model.putDrawableDescriptor(MapMigrationViewKey.ICON_DESCRIPTOR,
+    public void onViewCreated(Context displayContext, ViewWrapper navView) {
+        this.model3.putStringResource(MapMigrationViewKey.TITLE, R.string.mobile_dialog_download_map_title);
+        this.model3.putDrawableDescriptor(MapMigrationViewKey.ICON_DESCRIPTOR,
                 new ThemeDrawableDescriptor(R.attr.mobile_icDownloadMap));
 
         // A single main region is shown as a plain label with an icon; two or more regions are
@@ -189,30 +189,30 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
         if (mainSuggestedRegions.size() == 1) {
             // Region name followed by its size in brackets
             Product mainRegion = mainSuggestedRegions.get(0).mapRegion;
-            this.model.putStringDescriptor(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LABEL_TEXT,
+            this.model3.putStringDescriptor(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LABEL_TEXT,
                     new ConcatenatingStringDescriptor(
                             ScreenExtensions.getNameStringDescriptor(mainRegion),
                             new StaticStringDescriptor(" ("),
                             ScreenExtensions.getBytesStringDescriptor(mainRegion),
                             new StaticStringDescriptor(")")));
-            this.model.putEnum(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LABEL_VISIBILITY, Visibility2.VISIBLE);
+            this.model3.putEnum(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LABEL_VISIBILITY, Visibility2.VISIBLE);
 
-            this.model.putEnum(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_VISIBILITY, Visibility2.GONE);
+            this.model3.putEnum(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_VISIBILITY, Visibility2.GONE);
 
-            this.model.putEnum(MapMigrationViewKey.ICON_VISIBILITY, Visibility2.VISIBLE);
+            this.model3.putEnum(MapMigrationViewKey.ICON_VISIBILITY, Visibility2.VISIBLE);
 
             // In the label layout, ferry connections are appended as their own label, listing
             // names and sizes in brackets.
             if (!extraSuggestedRegions.isEmpty()) {
-                this.model.putStringDescriptor(MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_TEXT,
+                this.model3.putStringDescriptor(MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_TEXT,
                         new ConcatenatingStringDescriptor(
                                 new ResourceStringDescriptor(R.string.mobile_ferry_connections_label),
                                 new StaticStringDescriptor(" ("),
                                 ScreenExtensions.getNamesWithSizeStringDescriptor(extraSuggestedRegions),
                                 new StaticStringDescriptor(")")));
-                this.model.putEnum(MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_VISIBILITY, Visibility2.VISIBLE);
+                this.model3.putEnum(MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_VISIBILITY, Visibility2.VISIBLE);
             } else {
-                this.model.putEnum(MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_VISIBILITY, Visibility2.GONE);
+                this.model3.putEnum(MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_VISIBILITY, Visibility2.GONE);
             }
 
         } else {
@@ -220,14 +220,14 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
             // single-region path never creates it.
             this.regionListAdapter = new ListItemAdapter<NavListItemType>(this.getViewContext());
             this.regionListAdapter.setNotifyOnChange(true);
-            this.model.putObject(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_ADAPTER, this.regionListAdapter);
+            this.model3.putObject(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_ADAPTER, this.regionListAdapter);
             // The list callback is registered only in this branch, so selection changes are
             // reported only when the list is shown.
-            this.model.addModelCallback(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_CALLBACK, this.regionListCallback);
-            this.model.putEnum(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LABEL_VISIBILITY, Visibility2.GONE);
-            this.model.putEnum(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_VISIBILITY, Visibility2.VISIBLE);
-            this.model.putEnum(MapMigrationViewKey.ICON_VISIBILITY, Visibility2.GONE);
-            this.model.putEnum(MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_VISIBILITY, Visibility2.GONE);
+            this.model3.addModelCallback(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_CALLBACK, this.regionListCallback);
+            this.model3.putEnum(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LABEL_VISIBILITY, Visibility2.GONE);
+            this.model3.putEnum(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_VISIBILITY, Visibility2.VISIBLE);
+            this.model3.putEnum(MapMigrationViewKey.ICON_VISIBILITY, Visibility2.GONE);
+            this.model3.putEnum(MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_VISIBILITY, Visibility2.GONE);
             for (MapRegionSelection mapRegion : mainSuggestedRegions) {
                 ViewKit viewKit = host.getViewKit();
                 Intrinsics.checkNotNullExpressionValue(viewKit, "context.viewKit");
@@ -267,25 +267,25 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
         }
 
         if (!previousMapsRegions.isEmpty()) {
-            this.model.putStringResource(MapMigrationViewKey.PREVIOUS_MAPS_LABEL_TEXT, R.string.mobile_map_migration_previous_maps_button);
-            this.model.putEnum(MapMigrationViewKey.PREVIOUS_MAPS_VISIBILITY, Visibility2.VISIBLE);
+            this.model3.putStringResource(MapMigrationViewKey.PREVIOUS_MAPS_LABEL_TEXT, R.string.mobile_map_migration_previous_maps_button);
+            this.model3.putEnum(MapMigrationViewKey.PREVIOUS_MAPS_VISIBILITY, Visibility2.VISIBLE);
         } else {
-            this.model.putEnum(MapMigrationViewKey.PREVIOUS_MAPS_VISIBILITY, Visibility2.GONE);
+            this.model3.putEnum(MapMigrationViewKey.PREVIOUS_MAPS_VISIBILITY, Visibility2.GONE);
         }
         // The previous maps listener is registered even when the button is hidden, so execute can
         // always remove it.
-        this.model.addModelCallback(MapMigrationViewKey.PREVIOUS_MAPS_LISTENER, previousMapsListener);
+        this.model3.addModelCallback(MapMigrationViewKey.PREVIOUS_MAPS_LISTENER, previousMapsListener);
 
-        this.model.putStringResource(MapMigrationViewKey.DOWNLOAD_BUTTON_TEXT, R.string.mobile_suggested_map_regions_download_button);
-        this.model.addModelCallback(MapMigrationViewKey.DOWNLOAD_BUTTON_LISTENER, downloadButtonListener);
+        this.model3.putStringResource(MapMigrationViewKey.DOWNLOAD_BUTTON_TEXT, R.string.mobile_suggested_map_regions_download_button);
+        this.model3.addModelCallback(MapMigrationViewKey.DOWNLOAD_BUTTON_LISTENER, downloadButtonListener);
     }
 
     @Override
     public void execute() {
         // Listeners are removed before the base teardown so that late clicks do not start another
         // screen.
-        this.model.removeModelCallback(MapMigrationViewKey.PREVIOUS_MAPS_LISTENER, previousMapsListener);
-        this.model.removeModelCallback(MapMigrationViewKey.DOWNLOAD_BUTTON_LISTENER, downloadButtonListener);
+        this.model3.removeModelCallback(MapMigrationViewKey.PREVIOUS_MAPS_LISTENER, previousMapsListener);
+        this.model3.removeModelCallback(MapMigrationViewKey.DOWNLOAD_BUTTON_LISTENER, downloadButtonListener);
 
         if (this.regionListAdapter != null) {
             this.regionListAdapter.clear();
@@ -302,7 +302,7 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
      * </ul>
      */
     public static void updateDownloadButtonState(MapMigrationController mapMigrationScreen) {
-        final Model<MapMigrationViewKey> model = mapMigrationScreen.model;
+        final Model<MapMigrationViewKey> model = mapMigrationScreen.model3;
         final MapMigrationViewKey key = MapMigrationViewKey.DOWNLOAD_BUTTON_ENABLED;
         final List<MapRegionSelection> mainSuggestedRegions = mapMigrationScreen.mainSuggestedRegions;
         boolean enabled = false;

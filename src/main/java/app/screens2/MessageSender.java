@@ -10,18 +10,18 @@ import java.util.Objects;
 
 public final class MessageSender implements ValueConsumer {
 
-    public final ContinueClickListener target;
+    public final WhatsNewScreenController.ContinueClickListener target;
 
     public final Message message;
 
-    public MessageSender(final ContinueClickListener target, final Message message) {
+    public MessageSender(final WhatsNewScreenController.ContinueClickListener target, final Message message) {
         this.target = target;
         this.message = message;
     }
 
     @Override
     public final void accept(final Object o) {
-        final ContinueClickListener listener = this.target;
+        final WhatsNewScreenController.ContinueClickListener listener = this.target;
         final Message message = this.message;
         final Messenger messenger = (Messenger)o;
         // Checks only that the listener is present; it is not used further.

@@ -130,7 +130,7 @@ public final class MobileWelcomeDialog extends BaseDialog implements WelcomeDial
             dialogBuilder.messageDescriptor = welcomeDialogInfo.message;
             dialogBuilder.positiveText = welcomeDialogInfo.button;
             dialogBuilder.positiveListener = this;
-            dialogBuilder.showCloseButton = welcomeDialogInfo.showCloseButton;
+            dialogBuilder.cancelable = welcomeDialogInfo.showCloseButton;
         }
         TaskHandle taskHandle = dialogBuilder.build();
         return taskHandle;

@@ -1,6 +1,6 @@
 package app.screens2;
 
-import app.util.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Shared Action that does nothing, used where an action is required but none is wanted.
@@ -9,6 +9,6 @@ public final class NoOpRunnable implements Action {
     public static final NoOpRunnable INSTANCE = new NoOpRunnable();
 
     @Override
-    public final void execute() {
+    public final void run() {
     }
 }

@@ -106,7 +106,7 @@ public final class PreviousMapsController extends ScreenBase implements Previous
 
         // The button bar model is built here, before populateView uses it, and is torn down in
         // execute and onDestroy.
-        this.buttonBarModel = ButtonBarFilters.createButtonBarFilterModel(model);
+        this.buttonBarModel = ButtonBarFilters.createButtonBarFilterModel(model3);
         this.buttonBarDataAdapter = new ButtonBarDataAdapter(buttonBarModel);
         this.registerDirectiveAdapter(buttonBarDataAdapter);
     }
@@ -119,10 +119,10 @@ public final class PreviousMapsController extends ScreenBase implements Previous
 
         navView.setButtonBarFilterModel(buttonBarModel);
 
-        model.putStringResource(NavListView.a.TITLE, R.string.mobile_map_migration_previous_maps_screen);
+        model3.putStringResource(NavListView.a.TITLE, R.string.mobile_map_migration_previous_maps_screen);
 
-        model.putObject(NavListView.a.LIST_ADAPTER, this.regionsAdapter);
-        model.addModelCallback(NavListView.a.LIST_CALLBACK, listCallback);
+        model3.putObject(NavListView.a.LIST_ADAPTER, this.regionsAdapter);
+        model3.addModelCallback(NavListView.a.LIST_CALLBACK, listCallback);
 
         for (MapRegionSelection selection : regionSelections) {
             ModelHolder item = new NavListItemType(Log2.requireViewKit(context, "context", "context.viewKit"));
@@ -162,7 +162,7 @@ public final class PreviousMapsController extends ScreenBase implements Previous
         // The filter model, callback and list items are detached before the parent's execute, so
         // no callback reaches a cleared adapter.
         navView.setButtonBarFilterModel(null);
-        model.removeModelCallback(NavListView.a.LIST_CALLBACK, listCallback);
+        model3.removeModelCallback(NavListView.a.LIST_CALLBACK, listCallback);
 
         ArrayAdapter arrayAdapter = this.regionsAdapter;
         arrayAdapter.clear();

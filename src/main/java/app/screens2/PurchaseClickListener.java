@@ -31,13 +31,13 @@ public final class PurchaseClickListener implements ClickListener {
     if (paywallScreen.networkStatus == null) {
       // selectedPlanIndex must be a valid index into the subscriptions list.
       SubscriptionDetails selection =
-          paywallScreen.subscriptionsState.getSubscriptions().get(paywallScreen.selectedPlanIndex);
+          paywallScreen.subscriptionsState.getValue().get(paywallScreen.selectedPlanIndex);
 
       paywallScreen.networkStatus = paywallScreen.subscriptionContext
-          .purchase((Activity) paywallScreen.getHostContext(), selection);
+          .initiateSubscription((Activity) paywallScreen.getViewContext(), selection);
       paywallScreen.disposables
-          .b(paywallScreen.networkStatus.t(new PurchaseSuccessConsumer(paywallScreen, selection),
-              new PurchaseErrorConsumer(paywallScreen)));
+          .add(paywallScreen.networkStatus.subscribe(new SubscriptionChangeHandler(paywallScreen, selection),
+              new ErrorConsumer(paywallScreen)));
     }
   }
 }

@@ -3,7 +3,6 @@ package app.screens2;
 import app.analytics.control.ContextController;
 import app.data.ValueConsumer;
 import app.screen.NavUtils;
-import app.settings.PanelType;
 import app.settings.StartupScreen;
 
 /**
@@ -24,7 +23,7 @@ public final class RateSurveyTrigger implements ValueConsumer {
         final HomeScreen2 appServices = this.appServices;
         ContextController contextController = (ContextController) obj;
 
-        if (contextController.isEligible()) {
+        if (contextController.isReady()) {
             // The rate-reminder trigger defaults to start-up, so start is only called when the
             // setting says arrival panel.
             StartupScreen trigger = NavUtils.getEnumSetting(appServices.settings, "com.obsatro.mobile.setting.MOBILE_RATE_REMINDER_TRIGGER_POINT", StartupScreen.START_UP);
@@ -33,8 +32,8 @@ public final class RateSurveyTrigger implements ValueConsumer {
             }
 
             // The survey trigger likewise defaults to start-up.
-            PanelType position = NavUtils.getEnumSetting(appServices.settings, "com.obsatro.mobile.setting.MOBILE_SURVEYS_TRIGGER_POINT", PanelType.START_UP);
-            if (position == PanelType.ARRIVAL_PANEL) {
+            StartupScreen position = NavUtils.getEnumSetting(appServices.settings, "com.obsatro.mobile.setting.MOBILE_SURVEYS_TRIGGER_POINT", StartupScreen.START_UP);
+            if (position == StartupScreen.ARRIVAL_PANEL) {
                 contextController.stop();
             }
         }

@@ -23,12 +23,12 @@ class RatingFollowUpListener implements ValueConsumer {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void accept(Object obj) {
         EventListener listener = ((EventListener) obj);
         // The owner's current selected action decides which event is logged; any other value logs
         // nothing.
         switch (owner.selectedAction) {
-            case FEEDBACK_LINK:
+            case EMAIL_US:
                 // Every case shares the Rating category and the FOLLOW_UP_RATING_RESPONSE
                 // dimension, so reports can group by the dimension value.
                 listener.logEvent(Event2.of(
@@ -37,21 +37,21 @@ class RatingFollowUpListener implements ValueConsumer {
                         , new ActionProperty("Unhappy user chooses to email us")
                 ));
                 break;
-            case HELP:
+            case APP_HELP:
                 listener.logEvent(Event2.of(
                         new DimensionProperty("FOLLOW_UP_RATING_RESPONSE", "App Help")
                         , new CategoryProperty("Rating")
                         , new ActionProperty("Unhappy user chooses app help")
                 ));
                 break;
-            case NO_THANKS:
+            case NO_RATE:
                 listener.logEvent(Event2.of(
                         new DimensionProperty("FOLLOW_UP_RATING_RESPONSE", "No Thanks")
                         , new CategoryProperty("Rating")
                         , new ActionProperty("Unhappy user does not want to rate the app")
                 ));
                 break;
-            case BACK:
+            case GO_BACK:
                 listener.logEvent(Event2.of(
                         new DimensionProperty("FOLLOW_UP_RATING_RESPONSE", "Back")
                         , new CategoryProperty("Rating")

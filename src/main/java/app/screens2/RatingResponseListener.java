@@ -8,15 +8,15 @@ import app.properties.CategoryProperty;
 import app.properties.DimensionProperty;
 
 public final class RatingResponseListener implements ValueConsumer {
-    public final HomeScreen2 screen;
+    public final GarlaRoGreatController screen;
 
-    public RatingResponseListener(HomeScreen2 screen2) {
+    public RatingResponseListener(GarlaRoGreatController screen2) {
         this.screen = screen2;
     }
 
     @Override
     public final void accept(Object obj) {
-        HomeScreen2 screen2 = this.screen;
+        GarlaRoGreatController screen2 = this.screen;
         EventListener eventListener = (EventListener) obj;
         String str;
         String str2;

@@ -5,14 +5,14 @@ import android.view.View;
 import app.text.ClickListener;
 
 /**
- * Button listener that runs the account creation screen's validate-and-submit.
+ * Button listener that runs the account creation screen's account creation.
  */
 public final class ScreenClickListener implements ClickListener {
    public final AccountCreationScreen screen;
 
    @Override
    public final void onClick(View ignored) {
-      this.screen.validateAndSubmit();
+      this.screen.startAccountCreation();
    }
 
    public ScreenClickListener(AccountCreationScreen screen) {

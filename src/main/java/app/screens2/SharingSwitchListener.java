@@ -11,8 +11,8 @@ import com.obsatro.navui.controlport.NavSwitchButton;
 import app.action2.ActionHost;
 import app.context.FlowType;
 import app.reporting.ScreenHost;
-import app.settings.RoutingMode;
-import app.settings.RoutingPreference;
+import app.settings.SettingsConstants.RoutingMode;
+import app.settings.SettingsConstants.RoutingPreference;
 import app.screen.NavUtils;
 import app.text.SwitchButtonListener;
 
@@ -38,13 +38,13 @@ public final class SharingSwitchListener implements SwitchButtonListener {
                     Intent intent = new Intent(InformationSharingConsentScreen.class.getSimpleName());
                     intent.addFlags(536870912);
                     intent.putExtra("flow-mode", FlowType.SETTINGS_FLOW).putExtra("show-info-sharing-consent-question", true);
-                    screen.host6.getSystemPort().resolve(ScreenHost.class).startIntent(intent);
+                    screen.appContext.getSystemPort().getViewModel(ScreenHost.class).startIntent(intent);
                 } else {
                     screen.settings.putBoolean("com.obsatro.navui.setting.LiveServicesEnabled", isRight);
                 }
                 break;
             case 2:
-                ActionHost action = screen.host6.resolveItem(Uri.parse("action://ToggleMyDrive"));
+                ActionHost action = screen.appContext.resolveItem(Uri.parse("action://ToggleMyDrive"));
                 action.setValue(ToggleMyDriveAction.toggleDriveKey, isRight);
                 action.isEnabled();
                 break;

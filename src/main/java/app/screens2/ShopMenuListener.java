@@ -31,9 +31,9 @@ public final class ShopMenuListener implements IntValueListener {
         // Manage, change and see-plans are handled; any other id is ignored.
         if (n == R.id.mobile_directive_shop_manage) {
             SubscriptionManager subscriptionManager = shopScreen.subscriptionErrorHandler;
-            Activity activity = (Activity) shopScreen.getActivity();
+            Activity activity = (Activity) shopScreen.getViewContext();
             Objects.requireNonNull(subscriptionManager);
-            io.reactivex.Completable management = subscriptionManager.subscriptionContext.initSubscriptionManagement(activity);
+            io.reactivex.Completable management = subscriptionManager.subscriptionContext.launchPurchase(activity);
             SubscriptionErrorMapper mapper = new SubscriptionErrorMapper<>(subscriptionManager);
             NoOpRunnable completeAction = NoOpRunnable.INSTANCE;
             FailScreenErrorHandler federationFailHandler = new FailScreenErrorHandler(shopScreen);

@@ -32,34 +32,34 @@ public final class ShopStateUpdater implements Consumer<SubscriptionCatalog> {
         TomTomShopScreen2 screen = this.screen;
         // The catalog is stored before anything else because every later lookup, including
         // refreshDirectives, reads it back from the screen.
-        screen.subscriptionCatalog = catalog;
+        screen.subscriptions = catalog;
         screen.refreshDirectives();
-        Model<NavTomTomShopView.Attribute> model = screen.model;
+        Model<NavTomTomShopView.TomTomShopProperty> model = screen.model3;
         // Defaults for a successful load; the lines below overwrite the section and message flags
         // with the real values.
-        model.putBoolean(NavTomTomShopView.Attribute.IS_CONNECTING, false);
-        model.putBoolean(NavTomTomShopView.Attribute.TRY_AGAIN_VISIBILITY, false);
-        model.putBoolean(NavTomTomShopView.Attribute.STORE_SUBSCRIPTION_VISIBILITY, true);
-        model.putBoolean(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTION_VISIBILITY, true);
-        model.putBoolean(NavTomTomShopView.Attribute.EXTRA_MESSAGE_VISIBILITY, true);
+        model.putBoolean(NavTomTomShopView.TomTomShopProperty.IS_CONNECTING, false);
+        model.putBoolean(NavTomTomShopView.TomTomShopProperty.TRY_AGAIN_VISIBILITY, false);
+        model.putBoolean(NavTomTomShopView.TomTomShopProperty.STORE_SUBSCRIPTION_VISIBILITY, true);
+        model.putBoolean(NavTomTomShopView.TomTomShopProperty.LCMS_SUBSCRIPTION_VISIBILITY, true);
+        model.putBoolean(NavTomTomShopView.TomTomShopProperty.EXTRA_MESSAGE_VISIBILITY, true);
 
-        boolean hasLcmsSubscription = screen.getLcmsSubscription() != null;
-        Subscription storeSubscription = screen.subscriptionCatalog.getStoreSubscription();
+        boolean hasLcmsSubscription = screen.findLcmsSubscription() != null;
+        Subscription storeSubscription = screen.subscriptions.getStoreSubscription();
         // The store section only shows when an LCMS subscription exists as well; with a store
         // subscription alone, the available list is shown instead.
-        screen.model.putBoolean(NavTomTomShopView.Attribute.STORE_SUBSCRIPTION_VISIBILITY,
+        screen.model3.putBoolean(NavTomTomShopView.TomTomShopProperty.STORE_SUBSCRIPTION_VISIBILITY,
                 storeSubscription != null && hasLcmsSubscription);
         if (storeSubscription != null) {
-            screen.model.putStringDescriptor(NavTomTomShopView.Attribute.STORE_SUBSCRIPTION_NAME_TEXT,
+            screen.model3.putStringDescriptor(NavTomTomShopView.TomTomShopProperty.STORE_SUBSCRIPTION_NAME_TEXT,
                     new ResourceStringDescriptor(R.string.mobile_app_name_tomtom_go_navigation));
-            screen.model.putStringResource(NavTomTomShopView.Attribute.STORE_SUBSCRIPTION_STATUS_TEXT,
+            screen.model3.putStringResource(NavTomTomShopView.TomTomShopProperty.STORE_SUBSCRIPTION_STATUS_TEXT,
                     R.string.mobile_subscription_active_title);
             // Only the first matching product's price is shown; if nothing matches, the price text
             // keeps whatever value it had before.
-            List products = Lists.filter(screen.subscriptionCatalog.products,
+            List products = Lists.filter(screen.subscriptions.products,
                     new SubscriptionProductFilter(screen, storeSubscription));
             if (products.size() > 0) {
-                screen.model.putStringDescriptor(NavTomTomShopView.Attribute.STORE_SUBSCRIPTION_PRICE_TEXT,
+                screen.model3.putStringDescriptor(NavTomTomShopView.TomTomShopProperty.STORE_SUBSCRIPTION_PRICE_TEXT,
                         ScreenHelpers.formatPrice((SubscriptionDetails) products.get(0)));
             }
         }
@@ -67,7 +67,7 @@ public final class ShopStateUpdater implements Consumer<SubscriptionCatalog> {
         // A pending purchase is cleared whether or not the flow starts, so the settings flow opens
         // at most once per purchase and only for a new purchase with a token.
         if (screen.hasPendingPurchase()) {
-            SubscriptionCatalog current = screen.subscriptionCatalog;
+            SubscriptionCatalog current = screen.subscriptions;
             if (current.isNewPurchase && NavUtils.hasValue(current.purchaseToken)) {
                 screen.showSubscriptionFlow(FlowType.SETTINGS_FLOW, false);
             }
@@ -76,46 +76,46 @@ public final class ShopStateUpdater implements Consumer<SubscriptionCatalog> {
 
         // The LCMS subscription is read again rather than reused, since the pending-purchase step
         // above may have changed the screen's state.
-        Subscription lcmsSubscription = screen.getLcmsSubscription();
-        screen.model.putBoolean(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTION_VISIBILITY, lcmsSubscription != null);
+        Subscription lcmsSubscription = screen.findLcmsSubscription();
+        screen.model3.putBoolean(NavTomTomShopView.TomTomShopProperty.LCMS_SUBSCRIPTION_VISIBILITY, lcmsSubscription != null);
         if (lcmsSubscription != null) {
-            screen.model.putStringResource(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTION_NAME_TEXT,
+            screen.model3.putStringResource(NavTomTomShopView.TomTomShopProperty.LCMS_SUBSCRIPTION_NAME_TEXT,
                     R.string.mobile_subscription_unlimited_label);
-            screen.model.putStringResource(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTION_MIGRATED_FROM_TEXT,
+            screen.model3.putStringResource(NavTomTomShopView.TomTomShopProperty.LCMS_SUBSCRIPTION_MIGRATED_FROM_TEXT,
                     R.string.mobile_subscription_migrated_text);
-            screen.model.putStringDescriptor(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTION_ACTIVE_UNTIL_TEXT,
-                    screen.createExpiryDescriptor(R.string.mobile_subscription_active_until_text, null));
-            screen.model.putStringDescriptor(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTIONS_IS_ABOUT_TO_END_TEXT,
+            screen.model3.putStringDescriptor(NavTomTomShopView.TomTomShopProperty.LCMS_SUBSCRIPTION_ACTIVE_UNTIL_TEXT,
+                    screen.formatExpiryLabel(R.string.mobile_subscription_active_until_text, null));
+            screen.model3.putStringDescriptor(NavTomTomShopView.TomTomShopProperty.LCMS_SUBSCRIPTIONS_IS_ABOUT_TO_END_TEXT,
                     new ResourceStringDescriptor(R.string.mobile_subscription_about_to_end_text));
         }
 
-        Subscription trialSubscription = screen.getTrialSubscription();
-        screen.model.putBoolean(NavTomTomShopView.Attribute.TRIAL_SUBSCRIPTION_VISIBILITY, trialSubscription != null);
+        Subscription trialSubscription = screen.findTrialSubscription();
+        screen.model3.putBoolean(NavTomTomShopView.TomTomShopProperty.TRIAL_SUBSCRIPTION_VISIBILITY, trialSubscription != null);
         if (trialSubscription != null) {
-            screen.model.putStringResource(NavTomTomShopView.Attribute.TRIAL_SUBSCRIPTION_NAME_TEXT,
+            screen.model3.putStringResource(NavTomTomShopView.TomTomShopProperty.TRIAL_SUBSCRIPTION_NAME_TEXT,
                     R.string.mobile_shop_trial_subscription_title);
-            screen.model.putStringDescriptor(NavTomTomShopView.Attribute.TRIAL_SUBSCRIPTION_ACTIVE_UNTIL_TEXT,
-                    screen.createExpiryDescriptor(R.string.mobile_shop_trial_subscription_ends_text, null));
-            screen.model.putStringDescriptor(NavTomTomShopView.Attribute.TRIAL_SUBSCRIPTIONS_IS_ABOUT_TO_END_TEXT,
+            screen.model3.putStringDescriptor(NavTomTomShopView.TomTomShopProperty.TRIAL_SUBSCRIPTION_ACTIVE_UNTIL_TEXT,
+                    screen.formatExpiryLabel(R.string.mobile_shop_trial_subscription_ends_text, null));
+            screen.model3.putStringDescriptor(NavTomTomShopView.TomTomShopProperty.TRIAL_SUBSCRIPTIONS_IS_ABOUT_TO_END_TEXT,
                     new ResourceStringDescriptor(R.string.mobile_shop_trial_subscription_about_to_end_text));
         }
 
-        boolean lcmsPresent = screen.getLcmsSubscription() != null;
-        boolean storePresent = screen.subscriptionCatalog.getStoreSubscription() != null;
+        boolean lcmsPresent = screen.findLcmsSubscription() != null;
+        boolean storePresent = screen.subscriptions.getStoreSubscription() != null;
         // The available list is the opposite of the store section: it shows when there is a store
         // subscription and no LCMS subscription.
-        screen.model.putBoolean(NavTomTomShopView.Attribute.AVAILABLE_SUBS_LIST_VISIBILITY, storePresent && !lcmsPresent);
+        screen.model3.putBoolean(NavTomTomShopView.TomTomShopProperty.AVAILABLE_SUBS_LIST_VISIBILITY, storePresent && !lcmsPresent);
 
-        Subscription currentLcms = screen.getLcmsSubscription();
-        Subscription currentTrial = screen.getTrialSubscription();
-        boolean hasStore = screen.subscriptionCatalog.getStoreSubscription() != null;
+        Subscription currentLcms = screen.findLcmsSubscription();
+        Subscription currentTrial = screen.findTrialSubscription();
+        boolean hasStore = screen.subscriptions.getStoreSubscription() != null;
         boolean hasTrial = currentTrial != null;
         boolean hasLcms = currentLcms != null;
-        boolean lcmsAboutToEnd = hasLcms && TomTomShopScreen2.isAboutToExpire(null);
+        boolean lcmsAboutToEnd = hasLcms && TomTomShopScreen2.isTrialBannerShown(null);
         // Both about-to-end banners are reset first, so at most one of them is switched back on by
         // the chain below.
-        screen.model.putBoolean(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY, false);
-        screen.model.putBoolean(NavTomTomShopView.Attribute.TRIAL_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY, false);
+        screen.model3.putBoolean(NavTomTomShopView.TomTomShopProperty.LCMS_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY, false);
+        screen.model3.putBoolean(NavTomTomShopView.TomTomShopProperty.TRIAL_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY, false);
 
         ResourceStringDescriptor extraMessage = null;
         AttrStringDescriptor secondMessage = null;
@@ -123,18 +123,18 @@ public final class ShopStateUpdater implements Consumer<SubscriptionCatalog> {
         // A store subscription suppresses the renewal prompts even if LCMS or trial is about to
         // end.
         if (hasStore) {
-            if (screen.subscriptionCatalog.isActivationPending()) {
+            if (screen.subscriptions.isActivationPending()) {
                 extraMessage = new ResourceStringDescriptor(R.string.mobile_subscription_activation_time_message);
                 secondMessage = new AttrStringDescriptor(R.attr.mobile_subscriptionWillRenewAutomaticallyText);
             }
         } else if (hasLcms) {
             if (lcmsAboutToEnd) {
-                screen.model.putBoolean(NavTomTomShopView.Attribute.LCMS_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY, true);
+                screen.model3.putBoolean(NavTomTomShopView.TomTomShopProperty.LCMS_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY, true);
                 extraMessage = new ResourceStringDescriptor(R.string.mobile_subscription_renew_subscription_text,
                         new ResourceStringDescriptor(R.string.mobile_app_name_tomtom_navigation));
             }
-        } else if (hasTrial && TomTomShopScreen2.isAboutToExpire(null)) {
-            screen.model.putBoolean(NavTomTomShopView.Attribute.TRIAL_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY, true);
+        } else if (hasTrial && TomTomShopScreen2.isTrialBannerShown(null)) {
+            screen.model3.putBoolean(NavTomTomShopView.TomTomShopProperty.TRIAL_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY, true);
             extraMessage = new ResourceStringDescriptor(R.string.mobile_subscription_renew_subscription_text,
                     new ResourceStringDescriptor(R.string.mobile_app_name_tomtom_navigation));
         }
@@ -142,12 +142,12 @@ public final class ShopStateUpdater implements Consumer<SubscriptionCatalog> {
         // When no message applies, the text is left untouched and only the visibility flag hides
         // it.
         if (extraMessage != null) {
-            screen.model.putStringDescriptor(NavTomTomShopView.Attribute.EXTRA_MESSAGE_TEXT, extraMessage);
+            screen.model3.putStringDescriptor(NavTomTomShopView.TomTomShopProperty.EXTRA_MESSAGE_TEXT, extraMessage);
         }
-        screen.model.putBoolean(NavTomTomShopView.Attribute.EXTRA_MESSAGE_VISIBILITY, extraMessage != null);
+        screen.model3.putBoolean(NavTomTomShopView.TomTomShopProperty.EXTRA_MESSAGE_VISIBILITY, extraMessage != null);
         if (secondMessage != null) {
-            screen.model.putStringDescriptor(NavTomTomShopView.Attribute.EXTRA_SECOND_MESSAGE_TEXT, secondMessage);
+            screen.model3.putStringDescriptor(NavTomTomShopView.TomTomShopProperty.EXTRA_SECOND_MESSAGE_TEXT, secondMessage);
         }
-        screen.model.putBoolean(NavTomTomShopView.Attribute.EXTRA_SECOND_MESSAGE_VISIBILITY, secondMessage != null);
+        screen.model3.putBoolean(NavTomTomShopView.TomTomShopProperty.EXTRA_SECOND_MESSAGE_VISIBILITY, secondMessage != null);
     }
 }

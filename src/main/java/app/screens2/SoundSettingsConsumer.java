@@ -28,9 +28,9 @@ public final class SoundSettingsConsumer implements ValueConsumer {
         VoiceDownloadProgressScreen voiceDownloadProgressScreen = this.owner;
         String action = this.voiceLocale;
         EventListener eventListener = (EventListener) obj;
-        String sanitizedVoiceData = ScreenUtilKt.getSanitizedVoiceData((Voice2) voiceDownloadProgressScreen.selectedVoice);
+        String sanitizedVoiceData = ScreenUtilKt.getSanitizedVoiceData((Voice2) voiceDownloadProgressScreen.content);
         // With no override stored, the device-language dimension is sent as an empty string.
-        String deviceLanguage = voiceDownloadProgressScreen.voiceController.getString("com.obsatro.navui.setting.VoiceLocaleOverride", "");
-        eventListener.onEvent(Event2.of(new CategoryProperty("Sound settings"), new LabelProperty(voiceDownloadProgressScreen.screenLabel), new ActionProperty(action), new DimensionProperty("Device language", deviceLanguage), new DimensionProperty("Voice", sanitizedVoiceData)));
+        String deviceLanguage = voiceDownloadProgressScreen.voiceController.getStringOrDefault("com.obsatro.navui.setting.VoiceLocaleOverride", "");
+        eventListener.onEvent(Event2.of(new CategoryProperty("Sound settings"), new LabelProperty(voiceDownloadProgressScreen.analyticsLabel), new ActionProperty(action), new DimensionProperty("Device language", deviceLanguage), new DimensionProperty("Voice", sanitizedVoiceData)));
     }
 }

@@ -26,7 +26,7 @@ import app.data.Result2;
 import app.navview.ViewWrapper;
 import app.navview.Visibility2;
 import app.screens.AppContext;
-import app.screens.route.viewstate.ViewStateModel;
+import route.overview.ButtonModes;
 import app.voice.session.NetworkGatedSession;
 import app.voice.session.VoiceContentSession;
 import app.settings.NavigationHost;
@@ -50,28 +50,28 @@ public class SplashScreenImpl extends ObservingScreen implements WelcomeScreen, 
 
     @Override
     public void addOption(ViewState viewState) {
-        ((ViewStateModel) viewState).backButtonMode = ViewState.State.GONE;
-        ((ViewStateModel) viewState).mapButtonMode = ViewState.State.GONE;
+        ((ButtonModes) viewState).backButtonMode = ViewState.State.GONE;
+        ((ButtonModes) viewState).mapButtonMode = ViewState.State.GONE;
     }
 
     @Override
     public void restoreState(final Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
-        final AppContext appContext = this.appContext;
+        final AppContext appContext = this.host;
         final Context context = appContext.getSystemPort().getContext();
         final NavigationHost navigationHost = appContext.getSystemPort();
-        VoiceService voiceService = appContext.getTheme().getComponent(VoiceService.class);
+        VoiceService voiceService = appContext.getTheme().getKit(VoiceService.class);
 
-        Result2<BillingManager> manager = appContext.getTheme().observeComponent(BillingManager.class);
+        Result2<BillingManager> manager = appContext.getTheme().getKitAsync(BillingManager.class);
         // Without a BillingManager the plain content session is used
-        Lifecycle initiator = manager.filter(new TaskChainFactory(this, navigationHost)).orElse(new VoiceContentSession(context, voiceService, this));
+        Lifecycle initiator = (Lifecycle) manager.map(new TaskChainFactory(this, navigationHost)).orElse(new VoiceContentSession(context, voiceService, this));
         // Every session is wrapped so it is gated on the network and reports status back to this
         // screen.
         splashController = new NetworkGatedSession(initiator, navigationHost, this);
     }
 
     @Override
-    public void onViewAttached(final Context context, final ViewWrapper viewWrapper) {
+    public void onViewCreated(final Context context, final ViewWrapper viewWrapper) {
         final NavSplashScreenView view = (NavSplashScreenView) viewWrapper;
         updateSplashView();
     }
@@ -79,26 +79,26 @@ public class SplashScreenImpl extends ObservingScreen implements WelcomeScreen, 
     public final void updateSplashView() {
         final Visibility2 visibilityHidden = Visibility2.GONE;
         final Visibility2 visibilityShown = Visibility2.VISIBLE;
-        final Model<NavSplashScreenView.SplashScreenKey> model = this.model;
+        final Model<NavSplashScreenView.SplashScreenKey> model = this.model3;
         switch(splashState){
             case INITIALIZING:
                 model.putEnum(NavSplashScreenView.SplashScreenKey.SPINNER_VISIBILITY_STATUS, visibilityShown);
                 model.putStringDescriptor(NavSplashScreenView.SplashScreenKey.SPINNER_TEXT,
                         new ThemeStringDescriptor(R.attr.mobile_welcome_splash_text));
                 break;
-            case ERROR_NETWORK:
+            case NETWORK_ERROR:
                 model.putEnum(NavSplashScreenView.SplashScreenKey.SPINNER_VISIBILITY_STATUS, visibilityHidden);
                 model.putStringDescriptor(NavSplashScreenView.SplashScreenKey.SPINNER_TEXT,
                         new ThemeStringDescriptor(R.attr.mobile_welcome_splash_text_network_error));
                 break;
-            case ERROR_SERVER:
+            case INITIALIZATION_ERROR:
                 model.putEnum(NavSplashScreenView.SplashScreenKey.SPINNER_VISIBILITY_STATUS, visibilityHidden);
                 model.putStringDescriptor(NavSplashScreenView.SplashScreenKey.SPINNER_TEXT,
                         new ThemeStringDescriptor(R.attr.mobile_welcome_splash_text_server_error));
                 break;
             // Forwards to the outdated-app screen in startup flow; the splash keeps an error state
             // underneath.
-            case APP_VERSION_OUTDATED:
+            case API_DEPRECATED:
                 final Intent intent = new Intent(AppOutdatedScreen.class.getSimpleName())
                         .putExtra("flow-mode", FlowType.STARTUP_FLOW);
                 forward(intent);
@@ -110,7 +110,7 @@ public class SplashScreenImpl extends ObservingScreen implements WelcomeScreen, 
 
             // Marks onboarding as finished in global settings; the view itself is left unchanged.
             case OK:
-                appContext.getSystemPort().getGlobalSettings()
+                host.getSystemPort().getGlobalSettings()
                         .putBoolean("com.obsatro.mobile.pubsub.MOBILE_ONBOARDING_WELCOME_FINISHED", true);
                 break;
         }

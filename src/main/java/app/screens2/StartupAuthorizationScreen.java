@@ -61,7 +61,7 @@ public class StartupAuthorizationScreen extends BaseUaScreen implements Authoriz
         if (this.flowMode != null) {
             intent.putExtra("flow-mode", this.flowMode);
         }
-        this.getTaskContextBus().startScreen(intent);
+        this.getTaskContextBus().startIntent(intent);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class StartupAuthorizationScreen extends BaseUaScreen implements Authoriz
         this.viewContext = viewGroup.getContext();
         // The view context is saved here, so launchScreen and other callers depend on createView
         // running first.
-        final NavAuthorizationChoiceView navAuthorizationChoiceView = (NavAuthorizationChoiceView) this.host.getViewFactory().newView(NavAuthorizationChoiceView.class, this.viewContext, null);
+        final NavAuthorizationChoiceView navAuthorizationChoiceView = this.host.getTrafficPort().createWidget(NavAuthorizationChoiceView.class, this.viewContext, null);
         final Bundle arguments = this.getArguments();
         if (arguments != null) {
             if (arguments.containsKey("my_drive_mode")) {
@@ -112,7 +112,7 @@ public class StartupAuthorizationScreen extends BaseUaScreen implements Authoriz
         model.addModelCallback(NavAuthorizationChoiceView.AuthorizationChoiceProperty.LATER_BUTTON_CLICK_LISTENER, new AuthorizationLaterClickListener(this));
         // If no token came from the arguments, this screen's own flow token is used.
         if (this.returnToScreenToken == null) {
-            this.returnToScreenToken = this.flowToken;
+            this.returnToScreenToken = this.backStackToken;
         }
         model.putEnum(NavAuthorizationChoiceView.AuthorizationChoiceProperty.LATER_BUTTON_VISIBILITY, visibility);
         return navAuthorizationChoiceView.getView();
@@ -125,7 +125,7 @@ public class StartupAuthorizationScreen extends BaseUaScreen implements Authoriz
         if (this.flowMode == FlowType.STARTUP_FLOW) {
             final Intent intent = new Intent(AppExitDialog.class.getSimpleName());
             intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
-            this.getTaskContextBus().startScreen(intent);
+            this.getTaskContextBus().startIntent(intent);
             return true;
         }
         return false;

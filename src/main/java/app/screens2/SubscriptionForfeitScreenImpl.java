@@ -6,9 +6,8 @@ import android.content.res.Resources;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.SubscriptionForfeitScreen;
 
-import app.api.NavContext;
 import app.screens.AppContext;
-import app.systemport.SystemPort;
+import app.settings.NavigationHost;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.ThemeStringDescriptor;
@@ -42,9 +41,9 @@ public final class SubscriptionForfeitScreenImpl extends AppScreen implements Su
             public Unit invoke(ErrorScreenModel model) {
                 Intrinsics.checkNotNullParameter(model, "$receiver");
                 model.title = new ThemeStringDescriptor(R.attr.mobile_subscriptionForfeitSubscription);
-                NavContext navContext = SubscriptionForfeitScreenImpl.this.context;
+                AppContext navContext = SubscriptionForfeitScreenImpl.this.host;
                 Intrinsics.checkNotNullExpressionValue(navContext, "context");
-                SystemPort systemPort = navContext.getSystemPort();
+                NavigationHost systemPort = navContext.getSystemPort();
                 Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
                 Context applicationContext = systemPort.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "context.systemPort.applicationContext");
@@ -55,14 +54,14 @@ public final class SubscriptionForfeitScreenImpl extends AppScreen implements Su
                 if (resources.getConfiguration().orientation == 1) {
                     model.icon = new ThemeDrawableDescriptor(R.attr.mobile_replaceSubscriptionIcon);
                 }
-                model.positiveButtonText = new ResourceStringDescriptor(R.string.mobile_button_purchase);
+                model.buttonText = new ResourceStringDescriptor(R.string.mobile_button_purchase);
                 // Index 0 selects the purchase handling and 1 the cancel handling in the shared
                 // listener.
-                model.positiveButtonListener = new PurchaseDialogClickListener(0, SubscriptionForfeitScreenImpl.this);
-                model.negativeButtonText = new ResourceStringDescriptor(R.string.mobile_button_cancel);
-                model.negativeButtonListener = new PurchaseDialogClickListener(1, SubscriptionForfeitScreenImpl.this);
+                model.onRetry = new PurchaseDialogClickListener(0, SubscriptionForfeitScreenImpl.this);
+                model.neutralText = new ResourceStringDescriptor(R.string.mobile_button_cancel);
+                model.neutralListener = new PurchaseDialogClickListener(1, SubscriptionForfeitScreenImpl.this);
                 model.backgroundColor = SubscriptionForfeitScreenImpl.this.resolveAttribute(R.attr.mobile_backgroundColor);
-                model.cancelable = true;
+                model.visible = true;
                 return Unit.INSTANCE;
             }
         }

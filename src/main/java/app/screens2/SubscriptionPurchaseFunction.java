@@ -18,12 +18,12 @@ public final class SubscriptionPurchaseFunction implements Mapper, Serializable 
     }
 
     @Override
-    public final Object map(Object obj) {
+    public final Object apply(Object obj) {
         SubscriptionPurchaseScreenImpl screen = this.host;
         SubscriptionDetails subscriptionDetails = this.subscription;
         // The parcel is cast but not used; the result depends only on the current purchase state.
         SubscriptionPurchaseScreen.PurchaseParcel purchaseParcel = (SubscriptionPurchaseScreen.PurchaseParcel) obj;
         // Wraps the purchase state and maps it to this subscription's ownership.
-        return Result2.of(screen.purchaseState).transform(new SubscriptionOwnershipMapper(subscriptionDetails));
+        return Result2.of(screen.currentSubscription).transform(new SubscriptionMatcher(subscriptionDetails));
     }
 }

@@ -65,7 +65,7 @@ public class SubscriptionPurchaseScreenImpl extends ScreenBase implements Subscr
     public SubscriptionPurchaseScreenImpl(AppContext appContext) {
         super(appContext, NavSubscriptionPurchaseView.class, NavSubscriptionPurchaseView.SubscriptionPurchaseKey.class);
         subscriptionPresenter = new SubscriptionManager(appContext, appContext.getTheme().getComponent(BillingManager.class));
-        final Model<NavSubscriptionPurchaseView.SubscriptionPurchaseKey> model = this.model;
+        final Model<NavSubscriptionPurchaseView.SubscriptionPurchaseKey> model = this.model3;
         model.putStringResource(NavSubscriptionPurchaseView.SubscriptionPurchaseKey.TITLE, R.string.mobile_subscription_subscriptions_title);
         model.putStringDescriptor(NavSubscriptionPurchaseView.SubscriptionPurchaseKey.MESSAGE,
                 new ThemeStringDescriptor(R.attr.mobile_subscriptionWillRenewAutomaticallyText));
@@ -89,8 +89,8 @@ public class SubscriptionPurchaseScreenImpl extends ScreenBase implements Subscr
         // selectedIndex stays -1.
         for (int index = 0; index < subscriptions.size(); index++) {
             SubscriptionDetails details = subscriptions.get(index);
-            boolean match = Result2.of(currentSubscription)
-                    .filter(new SubscriptionMatcher(details))
+            boolean match = (Boolean) Result2.of(currentSubscription)
+                    .transform(new SubscriptionMatcher(details))
                     .orElse(false);
             if (match) {
                 selectedIndex = index;
@@ -100,12 +100,12 @@ public class SubscriptionPurchaseScreenImpl extends ScreenBase implements Subscr
     }
 
     @Override
-    public void onViewAttached(final Context context, final ViewWrapper viewWrapper) {
+    public void onViewCreated(final Context context, final ViewWrapper viewWrapper) {
         final NavSubscriptionPurchaseView view = (NavSubscriptionPurchaseView) viewWrapper;
         buttonBarPresenter = new ButtonBarDataAdapter(view.getButtonBarFilterModel());
         registerDirectiveAdapter(buttonBarPresenter);
-        subscriptionsAdapter = new SubscriptionListAdapter(appContext.getTrafficPort());
-        final Model<NavSubscriptionPurchaseView.SubscriptionPurchaseKey> model = this.model;
+        subscriptionsAdapter = new SubscriptionListAdapter(host.getTrafficPort());
+        final Model<NavSubscriptionPurchaseView.SubscriptionPurchaseKey> model = this.model3;
         model.putObject(NavSubscriptionPurchaseView.SubscriptionPurchaseKey.SUBSCRIPTIONS_LIST_ADAPTER, subscriptionsAdapter);
 
         // Items are rebuilt on every attach from the subscriptions list, and the saved selection
@@ -122,7 +122,7 @@ public class SubscriptionPurchaseScreenImpl extends ScreenBase implements Subscr
         final Result2<PurchaseParcel> current = Result2.of(currentSubscription);
         return current
                 .filterWith(SubscriptionPurchasePredicate.INSTANCE, new ObservableSource<>(current))
-                .transform(new SubscriptionOwnershipMapper(this, details));
+                .flatMap(new SubscriptionPurchaseFunction(this, details));
     }
 
     /**
@@ -142,7 +142,7 @@ public class SubscriptionPurchaseScreenImpl extends ScreenBase implements Subscr
     }
 
     public final void requestPurchase(final int index) {
-        appContext.getSystemPort().getViewModel(SuggestionController.class)
+        host.getSystemPort().getViewModel(SuggestionController.class)
                 .getSnapshot()
                 .setItem(index)
                 .setAnimated(true)
@@ -162,7 +162,7 @@ public class SubscriptionPurchaseScreenImpl extends ScreenBase implements Subscr
             buttonBarPresenter = null;
         }
 
-        final Model<NavSubscriptionPurchaseView.SubscriptionPurchaseKey> model = this.model;
+        final Model<NavSubscriptionPurchaseView.SubscriptionPurchaseKey> model = this.model3;
         model.putObject(NavSubscriptionPurchaseView.SubscriptionPurchaseKey.SUBSCRIPTIONS_LIST_ADAPTER, null);
         subscriptionsAdapter = null;
         super.execute();
@@ -179,7 +179,7 @@ public class SubscriptionPurchaseScreenImpl extends ScreenBase implements Subscr
 
     @Override
     public void onCreateDirectives2(Menu menu) {
-        appContext.getOptions().applyDirectives(R.xml.mobile_subscription_purchase_directives, menu);
+        host.getOptions().replace(R.xml.mobile_subscription_purchase_directives, menu);
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.ui.descriptor.string.StringDescriptor;
 import app.text.string.MergeStringDescriptor;
 import app.core.TaskContext;
 import app.navview.ViewWrapper;
-import core.ModelBindings;
+import app.screen.util.ScreenUtilKt;
 import unnamed.DialogActionHandler;
 
 public final class SubscriptionRestoredPurchaseScreen2 extends ScreenBase implements SubscriptionRestoredPurchaseScreen {
@@ -94,9 +94,9 @@ public final class SubscriptionRestoredPurchaseScreen2 extends ScreenBase implem
                 model.putStringResource(NavSubscriptionRestoredPurchaseView.RestoredPurchaseKey.USER_EMAIL, R.string.mobile_subscription_logged_in_as_text, userEmail);
                 // Handler 0 is bound to log-in and handler 1 to continue; both receive the same
                 // message and email.
-                ModelBindings.bindClickListener(model, NavSubscriptionRestoredPurchaseView.RestoredPurchaseKey.LOG_IN_BUTTON_CLICK_LISTENER,
+                ScreenUtilKt.addModelOnClickListener(model, NavSubscriptionRestoredPurchaseView.RestoredPurchaseKey.LOG_IN_BUTTON_CLICK_LISTENER,
                         new DialogActionHandler(0, this, message, userEmail));
-                ModelBindings.bindClickListener(model, NavSubscriptionRestoredPurchaseView.RestoredPurchaseKey.CONTINUE_BUTTON_CLICK_LISTENER,
+                ScreenUtilKt.addModelOnClickListener(model, NavSubscriptionRestoredPurchaseView.RestoredPurchaseKey.CONTINUE_BUTTON_CLICK_LISTENER,
                         new DialogActionHandler(1, this, message, userEmail));
                 return;
             }

@@ -27,7 +27,7 @@ import app.screens.ScreenBase;
 import app.screens.AppContext;
 import app.screens.FilterableListAdapter;
 import app.screens.NavListItemType;
-import app.screens.viewstate.ViewStateImpl;
+import route.overview.ButtonModes;
 import app.text.ClickListener;
 import app.text.Control;
 import app.text.ControlTag;
@@ -57,25 +57,25 @@ public final class ThirtyDaysFreeController extends ScreenBase implements Thirty
     }
 
     @Override
-    public void bindView(Context context, ViewWrapper viewWrapper) {
+    public void onViewCreated(Context context, ViewWrapper viewWrapper) {
         NavThirtyDaysFreeView navThirtyDaysFreeView = (NavThirtyDaysFreeView) viewWrapper;
         Intrinsics.checkNotNullParameter(context, "displayContext");
         Intrinsics.checkNotNullParameter(navThirtyDaysFreeView, "navView");
-        this.model.putStringResource(NavThirtyDaysFreeView.ThirtyDaysFreeProperty.TITLE, R.string.mobile_daysfree_title);
-        this.model.putDrawableDescriptor(NavThirtyDaysFreeView.ThirtyDaysFreeProperty.IMAGE, new ThemeDrawableDescriptor(R.attr.mobile_daysFreeImage));
-        this.model.putStringResource(NavThirtyDaysFreeView.ThirtyDaysFreeProperty.BUTTON_LABEL, R.string.mobile_daysfree_start_button);
-        this.model.addModelCallback(NavThirtyDaysFreeView.ThirtyDaysFreeProperty.BUTTON_LISTENER, this.buttonListener);
+        this.model3.putStringResource(NavThirtyDaysFreeView.ThirtyDaysFreeProperty.TITLE, R.string.mobile_daysfree_title);
+        this.model3.putDrawableDescriptor(NavThirtyDaysFreeView.ThirtyDaysFreeProperty.IMAGE, new ThemeDrawableDescriptor(R.attr.mobile_daysFreeImage));
+        this.model3.putStringResource(NavThirtyDaysFreeView.ThirtyDaysFreeProperty.BUTTON_LABEL, R.string.mobile_daysfree_start_button);
+        this.model3.addModelCallback(NavThirtyDaysFreeView.ThirtyDaysFreeProperty.BUTTON_LISTENER, this.buttonListener);
         app.context.AppContext appContext = this.host;
         Intrinsics.checkNotNullExpressionValue(appContext, "context");
         ViewHost viewHost = appContext.getTrafficPort();
         Intrinsics.checkNotNullExpressionValue(viewHost, "context.viewKit");
         this.listAdapter = new PriceListAdapter(viewHost);
-        this.model.putObject(NavThirtyDaysFreeView.ThirtyDaysFreeProperty.LIST_ADAPTER, this.listAdapter);
+        this.model3.putObject(NavThirtyDaysFreeView.ThirtyDaysFreeProperty.LIST_ADAPTER, this.listAdapter);
         app.context.AppContext appContext2 = this.host;
         Intrinsics.checkNotNullExpressionValue(appContext2, "context");
         // Prices come from the billing manager when present; with none, the list is empty and the
         // plans row is left out.
-        List prices = (List) appContext2.getTheme().observe(BillingManager.class).map(SubscriptionListMapper.SUBSCRIPTION_MAPPER).orElse(Collections.emptyList());
+        List prices = (List) appContext2.getTheme().getKitAsync(BillingManager.class).map(SubscriptionListMapper.SUBSCRIPTION_MAPPER).orElse(Collections.emptyList());
         // The two fixed rows always come first, so the plans row, when added, is third.
         ArrayList arrayList = new ArrayList(Arrays.asList(new NavListItemType[]{createPriceItem(new ResourceStringDescriptor(R.string.mobile_daysfree_autorenew_label, new Object[0]), new LayerDrawableDescriptor.DrawableAttrDescriptor(R.attr.mobile_daysFreeAutoRenewIconDrawable)), createPriceItem(new ResourceStringDescriptor(R.string.mobile_daysfree_payment_label, new Object[0]), new LayerDrawableDescriptor.DrawableAttrDescriptor(R.attr.mobile_daysFreePaymentIconDrawable))}));
         Intrinsics.checkNotNullExpressionValue(prices, "prices");
@@ -99,7 +99,7 @@ public final class ThirtyDaysFreeController extends ScreenBase implements Thirty
         Intrinsics.checkNotNullExpressionValue(appContext, "context");
         ViewHost viewHost = appContext.getTrafficPort();
         Intrinsics.checkNotNullExpressionValue(viewHost, "context.viewKit");
-        NavListItemType navListItemType = new NavListItemType(viewHost);
+        NavListItemType navListItemType = new NavListItemType(viewHost.getControlContext());
         Model<NavListItem.Attribute> model2 = navListItemType.getModel();
         model2.putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, stringDescriptor);
         // Integer.MAX_VALUE lets the label wrap to as many lines as it needs.
@@ -115,7 +115,7 @@ public final class ThirtyDaysFreeController extends ScreenBase implements Thirty
         // are hidden.
         Intrinsics.checkNotNullParameter(viewState, "state");
         ViewState.State gone = ViewState.State.GONE;
-        ViewStateImpl state = (ViewStateImpl) viewState;
+        ButtonModes state = (ButtonModes) viewState;
         state.backButtonMode = gone;
         state.mapButtonMode = gone;
     }
@@ -123,7 +123,7 @@ public final class ThirtyDaysFreeController extends ScreenBase implements Thirty
     @Override
     public void execute() {
         // Listener is removed before the base teardown, while the model is still usable.
-        this.model.removeModelCallback(NavThirtyDaysFreeView.ThirtyDaysFreeProperty.BUTTON_LISTENER, this.buttonListener);
+        this.model3.removeModelCallback(NavThirtyDaysFreeView.ThirtyDaysFreeProperty.BUTTON_LISTENER, this.buttonListener);
         super.execute();
     }
 

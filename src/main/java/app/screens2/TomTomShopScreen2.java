@@ -99,7 +99,7 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
             }
         };
         tryAgainListener = new ActionClickListener(this);
-        this.subscriptionService = appContext.getTheme().getService(BillingManager.class);
+        this.subscriptionService = appContext.getTheme().getKit(BillingManager.class);
         this.subscriptionErrorHandler = new SubscriptionManager(this.host, this.subscriptionService);
         Model<NavTomTomShopView.TomTomShopProperty> model = this.model3;
         model.putStringResource(NavTomTomShopView.TomTomShopProperty.TITLE, R.string.mobile_subscription_subscriptions_title);
@@ -205,8 +205,8 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
         // in disposables so onDestroy can stop it.
         io.reactivex.disposables.Disposable loadDisposable = io.reactivex.Observable
                 .concat(subscriptionService.fetchSubscriptions().toObservable(), subscriptionService.observeSubscriptions())
-                .u(new ItemListMapper(this), ListCombiner.INSTANCE)
-                .F(new ShopStateUpdater(this),
+                .flatMap(new ItemListMapper(this), ListCombiner.INSTANCE)
+                .subscribe(new ShopStateUpdater(this),
                         this::onSubscriptionsLoaded,
                         io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                         io.reactivex.internal.functions.Functions.emptyConsumer());

@@ -3,7 +3,6 @@ package app.screens2;
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.context.AppContextApi;
 import app.screens.AppContext;
 import app.settings.NavigationHost;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
@@ -28,7 +27,7 @@ public final class TrialForfeitDialogScreen extends AppScreen implements TrialFo
             public kotlin.Unit invoke(ErrorScreenModel model) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$receiver");
                 model.title = new ResourceStringDescriptor(R.string.mobile_subscription_purchase_trial_forfeit);
-                AppContextApi context = TrialForfeitDialogScreen.this.host;
+                AppContext context = TrialForfeitDialogScreen.this.host;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
                 NavigationHost systemPort = context.getSystemPort();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
@@ -40,14 +39,14 @@ public final class TrialForfeitDialogScreen extends AppScreen implements TrialFo
                 if (resources.getConfiguration().orientation == 1) {
                     model.icon = new ThemeDrawableDescriptor(R.attr.mobile_replaceSubscriptionIcon);
                 }
-                model.positiveButtonText = new ResourceStringDescriptor(R.string.mobile_button_purchase);
+                model.buttonText = new ResourceStringDescriptor(R.string.mobile_button_purchase);
                 // Codes 0 and 1 tell the shared click action which button was pressed.
-                model.positiveButtonAction = new unnamed.ButtonClickAction(0, this);
-                model.negativeButtonText = new ResourceStringDescriptor(R.string.mobile_button_cancel);
-                model.negativeButtonAction = new unnamed.ButtonClickAction(1, this);
-                model.backgroundColor = TrialForfeitDialogScreen.this.getThemeColor(R.attr.mobile_backgroundColor);
+                model.onRetry = new unnamed.PurchaseDialogClickListener(0, TrialForfeitDialogScreen.this);
+                model.neutralText = new ResourceStringDescriptor(R.string.mobile_button_cancel);
+                model.neutralListener = new unnamed.PurchaseDialogClickListener(1, TrialForfeitDialogScreen.this);
+                model.backgroundColor = TrialForfeitDialogScreen.this.resolveAttribute(R.attr.mobile_backgroundColor);
                 // The dialog can be dismissed without choosing either button.
-                model.cancelable = true;
+                model.visible = true;
                 return kotlin.Unit.INSTANCE;
             }
 

@@ -77,7 +77,7 @@ public class UnknownAddressScreen2 extends BaseUaScreen implements UnknownAddres
                                 ? R.string.mobile_unknownaddresses_title
                                 : R.string.mobile_unknownaddress_title;
 
-        final NavDialogView dialogView = this.appContext.getTrafficPort().createWidget(NavDialogView.class, context, null);
+        final NavDialogView dialogView = this.host.getTrafficPort().createWidget(NavDialogView.class, context, null);
 
         final Model<NavDialogView.DialogAttribute> model = dialogView.getModel();
         model.putStringResource(NavDialogView.DialogAttribute.TITLE, titleResId);
@@ -95,7 +95,7 @@ public class UnknownAddressScreen2 extends BaseUaScreen implements UnknownAddres
 
             final int iconId = item.getInt("Icon id");
 
-            final UnknownAddressListItem listItem = new UnknownAddressListItem(this.appContext.getTrafficPort());
+            final UnknownAddressListItem listItem = new UnknownAddressListItem(this.host.getTrafficPort());
 
             final Model<NavAddressUnknownView.UnknownAddressField> listModel = listItem.getModel();
             listModel.putString(NavAddressUnknownView.UnknownAddressField.ADDRESS_TEXT, text);
@@ -175,10 +175,10 @@ public class UnknownAddressScreen2 extends BaseUaScreen implements UnknownAddres
             if (DebugFlags.DEBUG_UI) {
                 this.address.toString();
             }
-            final ActionHost action = UnknownAddressScreen2.this.appContext.resolveItem(Uri.parse("action://StartUpdateAddress"));
-            action.setValue(StartUpdateAddressAction.PARAM_SEARCH_ITEM, UnknownAddressScreen2.this.addressItem);
-            action.setValue(StartUpdateAddressAction.PARAM_ADDRESS, this.address);
-            action.setValue(StartUpdateAddressAction.PARAM_SEARCH_PROVIDER, "search_provider_contacts");
+            final ActionHost action = UnknownAddressScreen2.this.host.resolveItem(Uri.parse("action://StartUpdateAddress"));
+            action.setValue(StartUpdateAddressAction.searchItemKey, UnknownAddressScreen2.this.addressItem);
+            action.setValue(StartUpdateAddressAction.searchAddressKey, this.address);
+            action.setValue(StartUpdateAddressAction.contactProviderIdKey, "search_provider_contacts");
             // The call's result is ignored; it is made for its effect on the resolved action.
             action.isEnabled();
             UnknownAddressScreen2.this.refresh();

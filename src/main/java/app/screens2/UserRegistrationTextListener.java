@@ -8,7 +8,7 @@ import app.text.TextChangeListener;
 public final class UserRegistrationTextListener implements TextChangeListener {
     public final AccountCreationScreen owner;
     @Override public final void onTextChanged2(final CharSequence s) {
-        owner.validateAndSubmit();
+        owner.startAccountCreation();
     }
 
     public UserRegistrationTextListener(final AccountCreationScreen owner) {

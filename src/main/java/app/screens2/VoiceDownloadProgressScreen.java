@@ -16,7 +16,6 @@ import app.voice.item.Voice2;
 import app.data.Result2;
 import app.event.EventListener;
 import app.geotag.CountryFlagProvider;
-import app.geotag.LocationSource;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.settings.PreferenceStore;
 import app.util.Preconditions;
@@ -30,17 +29,17 @@ public class VoiceDownloadProgressScreen extends AbstractContentDownloadScreen i
 
     public final PreferenceStore voiceController;
     public final Result2<EventListener> analyticsBus;
-    public LocationSource voiceContentFactory = new CountryFlagProvider(App.getSystem().getContext());
+    public CountryFlagProvider voiceContentFactory = new CountryFlagProvider(host.getSystemPort().getContext());
 
     public VoiceDownloadProgressScreen(AppContext appCtx) {
         super(appCtx);
-        analyticsBus = appCtx.getServices().findService(EventListener.class);
-        voiceController = appCtx.getSystem().getPreferenceStore();
+        analyticsBus = appCtx.getTheme().getKitAsync(EventListener.class);
+        voiceController = appCtx.getSystemPort().getDefaultSettings();
     }
 
     @Override
     public String buildDescription() {
-        return App.getSystem().getContext().getResources().getString(R.string.mobile_voice_download_description);
+        return host.getSystemPort().getContext().getResources().getString(R.string.mobile_voice_download_description);
     }
 
     @Override
@@ -60,7 +59,7 @@ public class VoiceDownloadProgressScreen extends AbstractContentDownloadScreen i
         DrawableDescriptor flagDrawableDescriptor = voiceContentFactory.getCountryFlag(voiceContent.getLocale());
         String voiceName = content.getName();
         Locale locale = voiceContent.getLocale();
-        Preconditions.checkNotNull(locale, "Cannot create a formatted locale info message from a null Locale");
+        Preconditions.requireNonNullWithMessage(locale, "Cannot create a formatted locale info message from a null Locale");
         // Both display names use the default locale, so a German voice shows as "German (Germany)"
         // on an English device.
         String voiceAndCountry = locale.getDisplayLanguage() + " (" + locale.getDisplayCountry() + ")";
@@ -77,8 +76,8 @@ public class VoiceDownloadProgressScreen extends AbstractContentDownloadScreen i
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
-        NavVoiceContentDownloadProgressView progressView = App.getViewFactory()
-            .newView(NavVoiceContentDownloadProgressView.class, container.getContext(), null);
+        NavVoiceContentDownloadProgressView progressView = host.getTrafficPort()
+            .createWidget(NavVoiceContentDownloadProgressView.class, container.getContext(), null);
         this.progressModel = progressView.getModel();
         this.progressView = progressView;
 
@@ -105,26 +104,26 @@ public class VoiceDownloadProgressScreen extends AbstractContentDownloadScreen i
     public void onDownloadSucceeded() {
         // Reporting happens only when an EventListener service was found; otherwise these
         // callbacks do nothing.
-        analyticsBus.ifPresent(new DownloadEventReporter(this, "Voice download succeeded"));
+        analyticsBus.ifPresent(new SoundSettingsConsumer(this, "Voice download succeeded"));
     }
 
     @Override
     public void onDownloadFailed() {
-        analyticsBus.ifPresent(new DownloadEventReporter(this, "Voice download failed"));
+        analyticsBus.ifPresent(new SoundSettingsConsumer(this, "Voice download failed"));
     }
 
     @Override
     public void onDownloadPaused() {
-        analyticsBus.ifPresent(new DownloadEventReporter(this, "Voice download paused"));
+        analyticsBus.ifPresent(new SoundSettingsConsumer(this, "Voice download paused"));
     }
 
     @Override
     public void onDownloadStarted() {
-        analyticsBus.ifPresent(new DownloadEventReporter(this, "Voice download started"));
+        analyticsBus.ifPresent(new SoundSettingsConsumer(this, "Voice download started"));
     }
 
     @Override
     public void onDownloadCancelled() {
-        analyticsBus.ifPresent(new DownloadEventReporter(this, "Voice download stopped"));
+        analyticsBus.ifPresent(new SoundSettingsConsumer(this, "Voice download stopped"));
     }
 }

@@ -48,7 +48,7 @@ public final class VoiceItemClickListener implements ScrollListener {
             // voices are never checked against locale.
             if (VoiceSelectionFragment.requiresLocaleCheck(voice)) {
                 if (!voice.matchesDisplayLocale()) {
-                    Locale locale = fragment.appContext.getSystemPort().getApplicationContext()
+                    Locale locale = fragment.host.getSystemPort().getApplicationContext()
                             .getResources().getConfiguration().locale;
                     if (DebugFlags.loggingEnabled) {
                         String message = "showIncompatibleVoiceLocaleDialog for locale=" + locale;
@@ -58,14 +58,14 @@ public final class VoiceItemClickListener implements ScrollListener {
                     // The flag value is passed as it is on all the dialog intents in this file.
                     intent.addFlags(16777216);
                     intent.putExtra("displayLanguageLocale", locale);
-                    fragment.taskContextBus.startScreen(intent);
+                    fragment.getTaskContextBus().startIntent(intent);
                 } else {
                     fragment.selectVoice(voice, position);
                 }
             } else {
                 PreferenceStore settings = fragment.host.getSystemPort().getSettings("com.obsatro.navui.settings");
                 CountryCodes.Country country = CountryCodes.fromCode(
-                        settings.getString("com.obsatro.navui.setting.last.country.code", null));
+                        settings.getStringOrDefault("com.obsatro.navui.setting.last.country.code", null));
                 DistanceUnit units = DistanceFormatter.resolveUnits(NavUtils.getEnumSetting(settings,
                         "com.obsatro.navui.setting.Distance", DistanceUnit.class), country);
                 if (!ScreenHelpers.supportsDistanceUnit(voice, units)) {
@@ -79,13 +79,13 @@ public final class VoiceItemClickListener implements ScrollListener {
                         // The list position goes with the intent so the yards dialog can activate
                         // this voice after the units change.
                         intent.putExtra("voiceToActivate", position);
-                        fragment.taskContextBus.startScreen(intent);
+                        fragment.getTaskContextBus().startIntent(intent);
                     } else {
                         Intent intent = new Intent(IncompatibleVoiceUnitsDialog.class.getSimpleName());
                         intent.addFlags(16777216);
                         intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
                         intent.putExtra("currentUnits", units);
-                        fragment.taskContextBus.startScreen(intent);
+                        fragment.getTaskContextBus().startIntent(intent);
                     }
                 } else {
                     fragment.selectVoice(voice, position);

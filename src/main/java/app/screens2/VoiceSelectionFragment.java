@@ -19,7 +19,7 @@ import com.obsatro.navui.viewkit.NavListView;
 
 import app.action.SearchScreenUriBuilder;
 import app.action2.ActionHost;
-import app.core.model.ContentType;
+import app.core.model.Content;
 import app.context.FlowType;
 import app.context.ListItemHolder;
 import app.context.ModelHolder;
@@ -119,8 +119,8 @@ public class VoiceSelectionFragment extends BaseUaScreen
         context = container.getContext();
         voiceIconFactory = new CountryFlagProvider(context);
 
-        listView = appContext.getTrafficPort()
-                .newView(NavListView.class, context, null);
+        listView = host.getTrafficPort()
+                .createWidget(NavListView.class, context, null);
         listView.setSelectionMode(NavList.SelectionMode.SINGLE);
         final Model<NavListView.ListAttribute> model = listView.getModel();
         final ListItemAdapter<ListItemHolder> adapter = new ListItemAdapter<>(context);
@@ -147,7 +147,7 @@ public class VoiceSelectionFragment extends BaseUaScreen
 
     @Override
     public void onCreateDirectives2(final Menu menu) {
-        appContext.getDirectiveInflater().inflate(R.xml.mobile_select_content_directives, menu);
+        host.getOptions().replace(R.xml.mobile_select_content_directives, menu);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class VoiceSelectionFragment extends BaseUaScreen
     }
 
     @Override
-    public void onDirectiveSelected(final MenuItem item) {
+    public void onItemUpdated(final MenuItem item) {
         final int id = item.getId();
         if (id == R.id.mobile_directive_delete_content_id) {
             // Opens the voice content screen in edit mode with the AVAILABLE filter. The source
@@ -172,14 +172,14 @@ public class VoiceSelectionFragment extends BaseUaScreen
                     .appendQueryParameter(
                             "action_source",
                             String.valueOf(R.id.mobile_voice_selection_screen));
-            final ActionHost action = appContext.newAction(builder.build());
-            action.setParameter(LaunchContentScreenAction.contentTypeKey, ContentType.VOICE);
-            action.setParameter(LaunchContentScreenAction.flowModeKey, FlowType.SETTINGS_FLOW);
-            action.setParameter(LaunchContentScreenAction.contentScreenModeKey,
+            final ActionHost action = host.resolveItem(builder.build());
+            action.setValue(LaunchContentScreenAction.contentTypeKey, Content.ContentType.VOICE);
+            action.setValue(LaunchContentScreenAction.flowModeKey, FlowType.SETTINGS_FLOW);
+            action.setValue(LaunchContentScreenAction.contentScreenModeKey,
                     ContentSelectionScreen.ContentFilter.AVAILABLE);
-            action.setParameter(LaunchContentScreenAction.contentScreenDisplayModeKey,
+            action.setValue(LaunchContentScreenAction.contentScreenDisplayModeKey,
                     ContentSelectionScreen.ContentSelectionMode.EDIT);
-            action.dispatch();
+            action.isEnabled();
         }
     }
 
@@ -271,7 +271,7 @@ public class VoiceSelectionFragment extends BaseUaScreen
         final ArrayAdapter<ListItemHolder> adapter = voiceAdapter;
         // The tag of the download item is an action rather than a VoiceDescriptor, so code that
         // reads tags has to check the type.
-        final ModelHolder holder = new NavListItemType(appContext.getTrafficPort().getControlContext());
+        final ModelHolder holder = new NavListItemType(host.getTrafficPort().getControlContext());
 
         final Uri.Builder builder =
                 ((SearchScreenUriBuilder) screenContext.getMapStyle())
@@ -280,14 +280,14 @@ public class VoiceSelectionFragment extends BaseUaScreen
                         .appendQueryParameter(
                                 "action_source",
                                 String.valueOf(R.id.mobile_voice_selection_screen));
-        final ActionHost action = appContext.newAction(builder.build());
-        action.setParameter(LaunchContentScreenAction.contentTypeKey, ContentType.VOICE);
-        action.setParameter(LaunchContentScreenAction.flowModeKey, FlowType.SETTINGS_FLOW);
+        final ActionHost action = host.resolveItem(builder.build());
+        action.setValue(LaunchContentScreenAction.contentTypeKey, Content.ContentType.VOICE);
+        action.setValue(LaunchContentScreenAction.flowModeKey, FlowType.SETTINGS_FLOW);
         // The download item opens the RECOMMENDED filter in browse-for-download mode, unlike the
         // delete directive, which opens AVAILABLE in edit mode.
-        action.setParameter(LaunchContentScreenAction.contentScreenModeKey,
+        action.setValue(LaunchContentScreenAction.contentScreenModeKey,
                 ContentSelectionScreen.ContentFilter.RECOMMENDED);
-        action.setParameter(LaunchContentScreenAction.contentScreenDisplayModeKey,
+        action.setValue(LaunchContentScreenAction.contentScreenDisplayModeKey,
                 ContentSelectionScreen.ContentSelectionMode.BROWSE_AVAILABLE_FOR_DOWNLOAD);
 
 

@@ -17,13 +17,12 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavSwipeView;
 
 import app.context.FlowType;
-import app.kit.NavAppContext;
 import app.context.ScreenComponent;
 import d.a.a.route.viewstate.ViewState;
 import app.data.ObservableSource;
 import app.data.Result2;
 import app.navview.Visibility2;
-import app.navview.swipe.SwipingPanel;
+import d.a.a.v3.subscription.SubscriptionOffer;
 import app.screens.AppContext;
 import route.overview.ButtonModes;
 import app.geotag.SwipingPanelParser;
@@ -93,7 +92,7 @@ public class WhatsNewScreenController extends BaseUaScreen implements WhatsNewSc
         NavSwipeView swipeView = (NavSwipeView) host.getTrafficPort().createWidget(NavSwipeView.class, context, null);
 
         Model model = swipeView.getModel();
-        List<SwipingPanel> swipingPanels = new SwipingPanelParser(context, host.getTrafficPort())
+        List<SubscriptionOffer> swipingPanels = new SwipingPanelParser(context, host.getTrafficPort())
                 .loadPages(contentResId);
 
         model.putObject(NavSwipeView.SwipeProperty.SWIPING_PANELS, swipingPanels);
@@ -163,7 +162,7 @@ public class WhatsNewScreenController extends BaseUaScreen implements WhatsNewSc
 
         @Override
         public void onClick(View view) {
-            NavAppContext appContext = this.flowHandler.getAppContext();
+            app.context.AppContext appContext = this.flowHandler.getAppContext();
             final Context context = appContext.getSystemPort().getContext();
             final PreferenceStore navPreferences =
                     appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");

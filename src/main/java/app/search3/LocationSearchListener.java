@@ -27,7 +27,7 @@ public final class LocationSearchListener implements LocationSearchTask.BatchSea
             if (place instanceof DestinationInfo
                     && !TextUtils.isEmpty(((DestinationInfo) place).getPostalCode())
                     && !TextUtils.isEmpty(((DestinationInfo) place).getStreet())) {
-                ((io.reactivex.MaybeEmitter) emitter).g(((DestinationInfo) place).getLocation().getGeoPoint());
+                ((io.reactivex.MaybeEmitter) emitter).onSuccess(((DestinationInfo) place).getPositionSource().getCoordinate());
                 return;
             }
 

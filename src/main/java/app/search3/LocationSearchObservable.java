@@ -33,9 +33,9 @@ public final class LocationSearchObservable<T> implements MaybeOnSubscribe<GeoPo
         SearchQueryBuilder queryBuilder = (SearchQueryBuilder) builder;
         queryBuilder.searchString = searchQuery;
         queryBuilder.maxResults = maxResults;
-        queryBuilder.categories = categories;
-        // Requests a single batch; the listener only looks at the first result.
-        queryBuilder.count = 1;
+        queryBuilder.searchTypes = categories;
+        // The query count (its radius) is one; the listener only looks at the first result.
+        queryBuilder.radius = 1;
         task.searchAround(queryBuilder.build(), new LocationSearchListener(emitter));
         // Registered after the search starts so disposing the emitter cancels the running task.
         LocationSearchCanceller canceller = new LocationSearchCanceller(task);

@@ -35,11 +35,11 @@ public final class LocationStorageObservable<T> implements SingleOnSubscribe<Loc
                  emitter.onError(new Throwable("Location couldn't be found for the place: " + place));
             }
         });
-         // Disposing the subscriber cancels the storage task.
+         // Disposing the subscriber releases the storage task.
          emitter.setCancellable(new io.reactivex.functions.Cancellable() {
             @Override
             public final void cancel() {
-                LocationStorageObservable.this.locationStorageTask.cancel();
+                LocationStorageObservable.this.locationStorageTask.release();
             }
         });
 

@@ -48,8 +48,8 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   public CurrentRouteTaskImpl(final TaskContext c) {
     super(c);
 
-    this.routeModelListener = new RouteEventForwarder(this);
-    this.routeModelStateListener = new RouteStateForwarder(this);
+    this.routeModelListener = new app.tasks.RouteUpdateListener(this);
+    this.routeModelStateListener = new InternalListener(this);
     // The method reference is kept in a field so that execute unregisters the same object that
     // start registered. A second method reference would be a different object.
     this.routeEventCallback = this::dispatchRouteEvent;
@@ -67,7 +67,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     waypointListeners.addListener(listener);
     
     // A new listener receives the latest instruction at once, which may be null.
-    final RouteInstruction waypoint = routeSession.getLatestInstruction();
+    final RouteInstruction waypoint = routeSession.getLastLocation();
     notifyListener(new WaypointEvent(listener, waypoint, waypointListeners));
   }
   @Override
@@ -82,24 +82,24 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   public void addProgressListener(final CurrentRouteTask.RouteProgressListener listener) {
     instructionListeners.addListener(listener);
     
-    RouteInstruction inst = routeSession.getCurrentInstruction();
+    RouteInstruction inst = routeSession.getLocation();
     int distanceToInst = 0;
     if (inst != null) {
       RouteInstruction.AnnouncementType announcement = inst.getAnnouncement();
       if (RouteInstruction.AnnouncementType.DIRECTION_INFO.equals(announcement)) {
         // Direction info followed by an arrival waypoint: measure up to that waypoint.
-        RouteInstruction nextInst = routeSession.getInstructionAfter(inst);
+        RouteInstruction nextInst = routeSession.getLocationAfter(inst);
         if (nextInst != null && RouteInstruction.AnnouncementType.ARRIVAL_WAYPOINT.equals(nextInst.getAnnouncement())) {
           // The distance runs up to the arrival waypoint rather than to the instruction itself.
           // For example, a route count of 5000 and a waypoint distance-to-next of 1200 give 3800.
           distanceToInst = routeSession.getLastOffset() - nextInst.getDistanceToNext();
         }
         else {
-          distanceToInst = routeSession.getDistanceToGo();
+          distanceToInst = routeSession.getCurrentOffset();
         }
       }
       else {
-        distanceToInst = routeSession.getDistanceToGo();
+        distanceToInst = routeSession.getCurrentOffset();
       }
     }
     
@@ -114,7 +114,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     // Adding a listener resends the current maneuver to every registered route info listener, not
     // only the new one.
     routeEventListeners.addListener(listener);
-    Maneuver event = routeSession.getCurrentManeuver();
+    Maneuver event = routeSession.getCurrentInstruction();
     dispatchRouteEvent(event);
   }
   @Override
@@ -129,8 +129,8 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   public void addSegmentListener(final CurrentRouteTask.RouteSegmentListener listener) {
     arrivalModeListeners.addListener(listener);
     // A new listener receives the current arrival mode and destination at once.
-    final ArrivalMode mode = routeSession.getArrivalMode();
-    final Location2 location = routeSession.getDestinationLocation();
+    final ArrivalMode mode = routeSession.getGuidanceState();
+    final Location2 location = routeSession.getRoutePlanner();
     notifyListener(new ArrivalModeEvent(listener, mode, location, arrivalModeListeners));
   }
   @Override
@@ -175,7 +175,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     if (route != null) {
       final RouteStateObserver registration = new RouteStateObserver(listener, route);
       listenerRegistrations.put(listener, registration);
-      routeModel.addRequestStateListener(route, registration);
+      routeModel.addPlanStateListenerFor(route, registration);
     }
   }
 
@@ -235,19 +235,19 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   }
 
   @Override
-  public void start() {
+  public void onStart() {
     boolean debugLogging = DebugFlags.DEBUG_LOGGING;
     // Every listener registered in start is unregistered in execute. Keep the two lists in step
     // when adding a source.
-    routeModel.addRouteModelListener(routeModelListener);
-    routeSession.registerSummaryListener(this);
-    routeSession.registerProgressListener(this);
-    routeSession.registerSegmentListener(this);
-    routeSession.registerAvailabilityListener(this);
-    routeSession.registerDataListener(this);
-    routeSession.registerToggleListener(this);
-    routeSession.registerRouteInfoListener(routeEventCallback);
-    routeModel.addRouteModelStateListener(routeModelStateListener);
+    routeModel.addRouteEventListener(routeModelListener);
+    routeSession.addRouteInfoListener(this);
+    routeSession.addProgressListener(this);
+    routeSession.addRouteChangeListener(this);
+    routeSession.addLocationListener(this);
+    routeSession.addOffsetListener(this);
+    routeSession.addRouteListener(this);
+    routeSession.addEtaListener(routeEventCallback);
+    routeModel.addBooleanListener(routeModelStateListener);
   }
 
   @Override
@@ -257,40 +257,40 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     // The base teardown runs first; then each source is detached before its listeners are cleared.
     super.execute();
 
-    routeSession.unregisterProgressListener(this);
+    routeSession.removeProgressListener(this);
     // Tokens are cleared before the set so that queued events for these listeners are dropped too.
     clearTokens(instructionListeners);
     instructionListeners.listeners.clear();
 
-    routeSession.unregisterSegmentListener(this);
+    routeSession.removeRouteChangeListener(this);
     clearTokens(arrivalModeListeners);
     arrivalModeListeners.listeners.clear();
 
-    routeSession.unregisterAvailabilityListener(this);
+    routeSession.removeLocationListener(this);
     clearTokens(waypointListeners);
     waypointListeners.listeners.clear();
 
-    routeModel.removeRouteModelListener(routeModelListener);
+    routeModel.removeRouteEventListener(routeModelListener);
     clearTokens(locationListeners);
     locationListeners.listeners.clear();
 
-    routeSession.unregisterSummaryListener(this);
+    routeSession.removeRouteInfoListener(this);
     clearTokens(routeListeners);
     routeListeners.listeners.clear();
 
-    routeSession.unregisterDataListener(this);
+    routeSession.removeOffsetListener(this);
     clearTokens(routeChangeListeners);
     routeChangeListeners.listeners.clear();
 
-    routeModel.removeRouteModelStateListener(routeModelStateListener);
+    routeModel.removeBooleanListener(routeModelStateListener);
     clearTokens(stateListeners);
     stateListeners.listeners.clear();
 
-    routeSession.unregisterToggleListener(this);
+    routeSession.removeRouteListener(this);
     clearTokens(stateListeners);
     stateListeners.listeners.clear();
 
-    routeSession.unregisterRouteInfoListener(routeEventCallback);
+    routeSession.removeEtaListener(routeEventCallback);
     clearTokens(routeEventListeners);
     routeEventListeners.listeners.clear();
 
@@ -352,9 +352,9 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
 
   @Override
   public RouteTag getRouteInfo() {
-    RouteInstruction location = routeSession.getCurrentInstruction();
+    RouteInstruction location = routeSession.getLocation();
     if (location != null) {
-      int d = routeSession.getDistanceToGo();
+      int d = routeSession.getCurrentOffset();
       return new WaypointDistance(location, d);
     }
     else {
@@ -369,7 +369,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
 
   @Override
   public RouteTask getRouteData() {
-    return routeModel.getCurrentRouteTask();
+    return routeModel.getCurrentRoute();
   }
 
   @Override
@@ -378,26 +378,28 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   }
 
   @Override
-  public boolean isNavigating() {
-    return routeModel.isNavigating();
+  public boolean isPaused() {
+    // Paused is the opposite of running: the manager is not navigating.
+    return !routeModel.isNavigating();
   }
 
   @Override
-  public boolean isRouteActive() {
-    return routeModel.isRouteActive();
+  public boolean isActive() {
+    return routeModel.isTripActive();
   }
 
   @Override
-  public boolean isRouteStarted() {
+  public boolean isLoaded() {
     RouteRequest route = routeModel.getCurrentRequest();
     return route != null && NavigationManager.PlanPhase.STARTED.equals(routeModel.getPlanPhase(route));
   }
 
   @Override
-  public boolean hasPendingRoute() {
+  public boolean isReady() {
     // False when there is no pending request, when it is the current one, when there is no current
     // one, or when it has already been handled.
-    RouteRequest pending = routeModel.getPendingRequest();
+    RouteTask pendingRoute = routeModel.getPendingRoute();
+    RouteRequest pending = pendingRoute == null ? null : routeModel.getRequestForRoute(pendingRoute);
     if (pending == null)
       return false;
     RouteRequest current = routeModel.getCurrentRequest();
@@ -405,7 +407,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
       return false;
     if (current == null)
       return false;
-    return !routeModel.isRequestHandled(pending);
+    return !routeModel.isRequestActive(pending);
   }
 
   @Override
@@ -423,21 +425,22 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   
   @Override
   public List<RouteInstruction> getSegments(final RouteMetrics summary) {
-    RouteTask routeData = routeModel.getRouteTaskFor(summary.getRouteId());
+    // RouteElement.getDuration() carries the route id (see RouteSegment2).
+    RouteTask routeData = routeModel.getRouteByIdDeprecated(summary.getDuration());
     // An unknown or invalid route task gives an empty list rather than the two-entry result.
-    if (routeData == null || !routeModel.isValidRouteTask(routeData)) {
+    if (routeData == null || !routeModel.isRouteValid(routeData)) {
       return Collections.emptyList();
     }
 
     // Start instruction, then end instruction (null when there is none).
     List<RouteInstruction> insts = new ArrayList<>();
-    insts.add(routeSession.getInstructionAt(routeData, summary.getTollCost()));
+    insts.add(routeSession.getRouteLocation(routeData, summary.getTollCost()));
     // A traffic delay of -1 means there is no end instruction. The list always has two entries:
     // start first, then end or null.
     if (summary.getTrafficDelay() == -1)
       insts.add(null);
     else
-      insts.add(routeSession.getInstructionAt(routeData, summary.getTrafficDelay()));
+      insts.add(routeSession.getRouteLocation(routeData, summary.getTrafficDelay()));
     return insts;
   }
 
@@ -453,7 +456,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   
   @Override
   public CurrentRouteTask.RouteTag getTag() {
-    RouteInstruction location = routeSession.getTagInstruction();
+    RouteInstruction location = routeSession.getCurrentPosition();
     if (location != null) {
       // A tag always carries distance 0.
       return new WaypointDistance(location, 0);
@@ -465,18 +468,18 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
 
   @Override
   public boolean hasRoute(RouteInstruction location) {
-    return routeSession.containsInstruction(location);
+    return routeSession.isLocationOnRoute(location);
   }
   
   @Override
   public RouteInstruction findSegment(final RouteInstruction location) {
-    return routeSession.getInstructionAfter(location);
+    return routeSession.getLocationAfter(location);
   }
   
   @Override
   public void requestRoute(final RouteInstruction stopWaypoint, final int maxWaypoints, final CurrentRouteTask.RouteChangeListener listener) {
     // Launch the request operation.
-    final RouteLocationLookup op = new RouteLocationLookup(routeModel.getCurrentRouteTask(), maxWaypoints, listener);
+    final RouteLocationLookup op = new RouteLocationLookup(routeModel.getCurrentRoute(), maxWaypoints, listener);
     // With no current route task, or a maximum of zero or less, the listener is answered at once
     // with an empty list and no lookup is started.
     if (op.leg == null || op.maxLocations <= 0) {
@@ -495,7 +498,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
 
   @Override
   public RouteMetrics getSegmentInfo(final RouteInstruction location) {
-    return routeSession.getMetrics(location);
+    return routeSession.getRouteDistance(location);
   }
 
   // ----------------------------------------------------------------------------------------------
@@ -605,7 +608,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     // The observer is detached from the request it was attached to, which may no longer be the
     // current one.
     if (registration != null) {
-      routeModel.removeRequestStateListener(registration.route, registration);
+      routeModel.removePlanStateListenerFor(registration.route, registration);
     }
   }
 
@@ -837,7 +840,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   /**
    * Collects instructions one after another, up to the given maximum.
    */
-  public final class RouteLocationLookup extends BaseController2.ListenerHolder<CurrentRouteTask.RouteChangeListener> implements RouteManagerInterface.RouteSelectionListener {
+  public final class RouteLocationLookup extends BaseController2.ListenerHolder<CurrentRouteTask.RouteChangeListener> implements RouteManagerInterface.LocationUpdateListener {
     public final int maxLocations;
     public final RouteTask leg;
     public final List<RouteInstruction> collectedLocations = new ArrayList<>();
@@ -850,10 +853,10 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     }
 
     @Override
-    public void onInstruction(final RouteInstruction stop) {
+    public void onSelected(final RouteInstruction stop) {
       if (stop != null) {
         collectedLocations.add(stop);
-        final RouteInstruction nextStop = routeSession.getInstructionAfter(stop);
+        final RouteInstruction nextStop = routeSession.getLocationAfter(stop);
         // A final instruction, or running out of instructions, ends the chain right after the
         // current stop has been added.
         if (fromCallback || nextStop == null) {
@@ -869,18 +872,18 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     }
 
     @Override
-    public void onFinalInstruction(final RouteInstruction stop) {
-      // The flag is set before onInstruction so that the stop is still collected but no further
+    public void onDeselected(final RouteInstruction stop) {
+      // The flag is set before onSelected so that the stop is still collected but no further
       // lookup is requested. The flag is then delivered to the listener.
       fromCallback = true;
-      onInstruction(stop);
+      onSelected(stop);
     }
 
     public final void lookupNextLocation(final RouteInstruction stop) {
       // Each request fetches one instruction. With maxLocations 3, requests stop once three have
       // been collected.
       if (collectedLocations.size() < maxLocations)
-        routeSession.requestNextLocation(leg, stop, this);
+        routeSession.updateRouteLocation(leg, stop, this);
       else
         deliverResults();
     }

@@ -15,7 +15,6 @@ public class MapDetailsHolder implements LicenseInfo {
     /** the status condition */
     public LicenseState condition;
 
-    @Override
     public synchronized MapSelectionItem getMapDetailsValue() {
         return mapDetails;
     }
@@ -33,7 +32,6 @@ public class MapDetailsHolder implements LicenseInfo {
         this.mapDetails = mapDetails;
     }
 
-    @Override
     public synchronized LicenseState getConditionValue() {
         return condition;
     }
@@ -52,7 +50,6 @@ public class MapDetailsHolder implements LicenseInfo {
      * All three delegating getters throw NullPointerException if mapDetails is null; the setter
      * rejects null to prevent this.
      */
-    @Override
     public synchronized String getBuildNumber() {
         return mapDetails.getCode();
     }
@@ -62,7 +59,6 @@ public class MapDetailsHolder implements LicenseInfo {
         return mapDetails.getName();
     }
 
-    @Override
     public synchronized String getRelNumber() {
         return mapDetails.getNativeName();
     }
@@ -112,7 +108,6 @@ public class MapDetailsHolder implements LicenseInfo {
      * Parses the last '/'-separated token of the build number, for example "a/b/42" gives 42.
      * Returns null if the build number is null or that token is not an integer.
      */
-    @Override
     public Integer getVersionNumber() {
         Integer intVersionNumber = null;
         try {
@@ -129,5 +124,32 @@ public class MapDetailsHolder implements LicenseInfo {
         catch (final NumberFormatException e) {
         }
         return intVersionNumber;
+    }
+
+    // LicenseInfo under its declared names.
+
+    @Override
+    public MapSelectionItem getMapItem() {
+        return getMapDetailsValue();
+    }
+
+    @Override
+    public LicenseState getState() {
+        return getConditionValue();
+    }
+
+    @Override
+    public String getLicenseId() {
+        return getBuildNumber();
+    }
+
+    @Override
+    public String getLicenseKey() {
+        return getRelNumber();
+    }
+
+    @Override
+    public Integer getVersion() {
+        return getVersionNumber();
     }
 }

@@ -392,7 +392,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         this.settings.removeListener(this.settingsListener, "com.obsatro.navui.setting.feature.promote_truck_parking");
         this.routeOptionsTask.removeRouteIndexListener(this.currentRouteListener);
         this.routeOptionsTask.removeSafetyAreaListener(this.safetyAreaTaskListener);
-        this.routeOptionsTask.removeRouteInfoListener(this.currentRouteTaskListener);
+        this.routeOptionsTask.removeEtaListener(this.currentRouteTaskListener);
         this.unregisterListeners(this.upcomingElementsListeners);
         // The listener sets are cleared directly after unregistering, so a later start begins with
         // no listeners.
@@ -445,7 +445,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         this.preferences.addListener(this.truckSettingListener, "com.obsatro.navui.pubsub.vehicletype.truck");
         this.routeOptionsTask.addRouteIndexListener(this.currentRouteListener);
         this.routeOptionsTask.addSafetyAreaListener(this.safetyAreaTaskListener);
-        this.routeOptionsTask.addRouteInfoListener(this.currentRouteTaskListener);
+        this.routeOptionsTask.addEtaListener(this.currentRouteTaskListener);
         this.assetTask.removeListener(this.assetListener);
         this.vehicleProfileTask.addCategoryListener(this.vehicleProfileListener);
         this.vehicleProfileTask.removeEngineListener(this.vehicleProfileListener);

@@ -1,10 +1,10 @@
 package app.tasks;
 
 import app.core.Location2;
-import app.lookup.request.callback.LocationFetcher;
+import app.mapview.MapViewComponent.ListenerSet.ErrorListener;
 import app.route.manager.LocationInfoManager;
-import app.poi.detail.SigLocation;
-import app.tasks.poi.search.PoiInfo;
+import app.poi.detail.PoiLocation;
+import app.poi.detail.PoiLocation.PoiInfo;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ import java.util.List;
 public class RouteFetchCallback implements LocationInfoManager.RouteUpdateListener {
 
     public final RouteListenerManager host;
-    public final LocationFetcher fetcher;
+    public final ErrorListener fetcher;
 
-    public RouteFetchCallback(RouteListenerManager host, LocationFetcher fetcher) {
+    public RouteFetchCallback(RouteListenerManager host, ErrorListener fetcher) {
         this.host = host;
         this.fetcher = fetcher;
     }
@@ -25,7 +25,7 @@ public class RouteFetchCallback implements LocationInfoManager.RouteUpdateListen
     @Override
     public void onCompleted() {
         // A cancelled lookup reports a null location to the fetcher straight away.
-        this.host.settings.post(() -> this.fetcher.fetch(null), this);
+        this.host.settings.postToToken(() -> this.fetcher.onError(null), this);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class RouteFetchCallback implements LocationInfoManager.RouteUpdateListen
         // Only the first entry's location is used; a null or empty list, or a null location, gives
         // null.
         if (!(list == null || list.isEmpty())) {
-            SigLocation sigLocation = list.get(0).location;
+            PoiLocation sigLocation = list.get(0).location;
             if (sigLocation != null) {
                 // A copy is handed over, so the fetcher does not share state with the entry in the
                 // list.
@@ -45,6 +45,6 @@ public class RouteFetchCallback implements LocationInfoManager.RouteUpdateListen
             }
         }
         Location2 result = location;
-        this.host.settings.post(() -> this.fetcher.fetch(result), this);
+        this.host.settings.postToToken(() -> this.fetcher.onError(result), this);
     }
 }

@@ -8,7 +8,7 @@ import app.map.events.MapManagerCoordinator;
 import app.util.DebugFlags;
 
 /** Implements {@link SettingTask}. */
-public class SettingTaskImpl extends BaseTask implements SettingTask, RouteSettingsView.Listener {
+public class SettingTaskImpl extends BaseTask implements SettingTask, RouteSettingsView.RouteChangeListener {
     /**
      * Wraps one listener so ListenerSet can dispatch the change event to it.
      */
@@ -44,10 +44,10 @@ public class SettingTaskImpl extends BaseTask implements SettingTask, RouteSetti
     @Override
     public void execute() {
         super.execute();
-        // The settings view is registered and the listeners attached on execute; onStart only
-        // unregisters, so execute and onStart should be balanced.
-        this.settingsManager.register(this);
-        attachListeners(this.listeners);
+        // onStart registers with the settings view; execute unregisters and drops the events
+        // still queued for the listeners.
+        this.settingsManager.removeRouteListener(this);
+        clearTokens(this.listeners);
     }
 
     @Override
@@ -58,11 +58,11 @@ public class SettingTaskImpl extends BaseTask implements SettingTask, RouteSetti
     @Override
     public void loadSettings() {
         boolean debug = DebugFlags.DEBUG_UI;
-        this.settingsManager.reload();
+        this.settingsManager.flushSettings();
     }
 
     @Override
-    public void notifyListeners() {
+    public void onRouteChanged() {
         for (SettingListener listener : this.listeners) {
             // Each listener gets its own notifier tied to this set.
             notifyListener(new SettingNotifier(listener, this.listeners));
@@ -71,6 +71,6 @@ public class SettingTaskImpl extends BaseTask implements SettingTask, RouteSetti
 
     @Override
     public void onStart() {
-        this.settingsManager.unregister(this);
+        this.settingsManager.addRouteListener(this);
     }
 }

@@ -39,7 +39,7 @@ public final class AddressFormatter6
         String fallback = this.fallbackText;
         if ((fallback != null) && (fallback.length() != 0))
         {
-          SeparatedTextBuilder secondLineBuilder = new SeparatedTextBuilder();
+          TextBidiBuilder secondLineBuilder = new TextBidiBuilder();
           secondLineBuilder.appendWithSeparator(", ", address.getRoadNumber());
           secondLineBuilder.appendWithSeparator(", ", address.getStreetPrefix());
           secondLineBuilder.appendWithSeparator(", ", address.getLocation().getSourceKind().alpha3);
@@ -47,7 +47,7 @@ public final class AddressFormatter6
         }
         else
         {
-          SeparatedTextBuilder secondLineBuilder = new SeparatedTextBuilder();
+          TextBidiBuilder secondLineBuilder = new TextBidiBuilder();
           secondLineBuilder.appendWithSeparator(", ", address.getStreetPrefix());
           secondLineBuilder.appendWithSeparator(", ", address.getLocation().getSourceKind().alpha3);
           result = secondLineBuilder.toString();

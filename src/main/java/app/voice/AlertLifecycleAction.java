@@ -33,10 +33,10 @@ public final class AlertLifecycleAction implements Action {
                     .removeElementEventListener(((AlertPromptController) owner).routeElementListener);
             break;
         case 3:
-            ((AlertPromptController) owner).ttsPrompt.execute();
+            ((AlertPromptController) owner).ttsPrompt.stop();
             break;
         case 4:
-            ((AlertPromptController) owner).audioAlertsPrompt.execute();
+            ((AlertPromptController) owner).audioAlertsPrompt.stop();
             break;
         default:
             // Throwing null raises a NullPointerException for any kind outside 0 to 4.

@@ -266,7 +266,7 @@ public final class AlertPromptController implements Action {
             speechAlert = null;
         }
         if (speechAlert != null) {
-            self.ttsPrompt.speakNow(NavUtils.escapeToSsml(speechAlert), alert.priority);
+            self.ttsPrompt.speakNow(NavUtils.escapeToSsml(speechAlert), alert.category);
         }
     }
 

@@ -5,7 +5,7 @@ public final class ContextStateCombiner<T1, T2, R> implements io.reactivex.funct
     public static final ContextStateCombiner INSTANCE = new ContextStateCombiner<>();
 
     @Override
-    public Object N(Object first, Object second) {
+    public Object apply(Object first, Object second) {
         Boolean taskContextState = (Boolean) first;
         Boolean promptContextState = (Boolean) second;
         // Unboxes both values, so a null state would throw.

@@ -26,7 +26,7 @@ public final class GuidanceLifecycleAction implements Action {
                     .removeMessageListener(((GuidanceAudioController) owner).routeInstructionListener);
             break;
         case 2:
-            ((GuidanceAudioController) owner).guidancePrompt.execute();
+            ((GuidanceAudioController) owner).guidancePrompt.stop();
             break;
         default:
             // Throwing null raises a NullPointerException for any kind outside 0 to 2.

@@ -37,7 +37,7 @@ public final class RouteElementListener implements RouteElementsTask.ElementEven
         final RouteElementsTask routeElements = controller.routeElements;
         // Elements filtered out by the settings produce no sound and no pending prompt.
         if(NavUtils.shouldShowElement(controller.settings, routeElements, routeElement)) {
-            final SafetyCamera.CameraType locationType = routeElement.getLocationType();
+            final SafetyCamera.CameraType locationType = routeElement.getStatus();
 
             // hasElement on the element itself selects the speeding variant of each alert.
             final boolean currentlySpeeding =

@@ -16,6 +16,6 @@ public final class SettingDetachStep implements Action {
 
     @Override
     public final void execute() {
-        session.settingsStore.removeListener(session.settingListener, "com.obsatro.navui.setting.ToggleTTSRouteEta");
+        session.settingsStore.removeListener(session.settingsListener, "com.obsatro.navui.setting.ToggleTTSRouteEta");
     }
 }

@@ -44,7 +44,7 @@ public final class TaskSetupListener implements ValueConsumer {
         // The setting is read before the listener is added, so the field holds a value even if no
         // change event ever fires.
         self.ttsRouteEtaEnabled = self.settingsStore.getBoolean("com.obsatro.navui.setting.ToggleTTSRouteEta", false);
-        self.settingsStore.addListener(self.settingListener, "com.obsatro.navui.setting.ToggleTTSRouteEta");
+        self.settingsStore.addListener(self.settingsListener, "com.obsatro.navui.setting.ToggleTTSRouteEta");
         self.pendingCallbacks.track(new SettingDetachStep(self));
     }
 }

@@ -226,7 +226,7 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
     };
 
     // Keeps the ETA announcement setting up to date
-    public final PreferenceStore.SettingChangeListener settingsListener = new PreferenceStore.SettingChangeListener() {
+    public final PreferenceStore.PreferenceChangeListener settingsListener = new PreferenceStore.PreferenceChangeListener() {
         @Override
         public void onSettingChanged(PreferenceStore store, String key) {
             // Only this key is watched; the value is re-read from settingsStore rather than taken

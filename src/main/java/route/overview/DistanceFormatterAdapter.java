@@ -24,7 +24,7 @@ public final class DistanceFormatterAdapter implements EntryPriceProvider {
         Intrinsics.checkNotNullParameter(timelineItemData, "element");
         // A distance of exactly 0 gives EMPTY; otherwise the offset is subtracted first, so a
         // distance of 1500 with offset 500 formats as 1000 without a sign.
-        return timelineItemData.getDistance() == 0 ? QuantityDescriptor.EMPTY : formatDistance(timelineItemData.getDistance() - offset);
+        return timelineItemData.getPosition() == 0 ? QuantityDescriptor.EMPTY : formatDistance(timelineItemData.getPosition() - offset);
     }
 
     /**

@@ -22,6 +22,6 @@ public final class ValueProvider implements LazySupplier {
 
     @Override
     public final Object get() {
-        return this.host.getState();
+        return this.host.getPaymentOptions();
     }
 }

@@ -10,7 +10,7 @@ import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.RouteSettingsView;
 import app.search.observer.QueryResultsObserver;
 import app.search.model2.SearchQuery2.SearchQueryBuilder;
-import search.provider.SearchSource;
+import app.search.session.query.SearchQuery2;
 import app.task.listener.SearchTaskListener;
 import app.task.listener.ShareListener;
 import app.ui.errors.ErrorReporterHolder;
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class CompositeSearchSession extends LocationSearchSession implements LocationSearchManagerInterface.SearchListener {
     public final SearchSessionFactory factory;
-    public final SearchSource sessionSource;
+    public final SearchQuery2 sessionSource;
     /**
      * Number of category requests still unanswered. The collector resolves the categories only
      * when this drops to exactly zero.
@@ -45,7 +45,7 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
     public BaseSearchSession currentSession;
     public RouteRequest currentQuery;
 
-    public CompositeSearchSession(RouteRequest searchQuery, SearchSource sessionSource, SearchSessionFactory factory, SearchTaskListener taskListener, LocationInfoManager locationInfoManager, SearchManager searchManager, RouteSettingsView routeSettings, LocationSearchManagerInterface.SearchListener searchResultListener, ErrorReporterHolder reporter) {
+    public CompositeSearchSession(RouteRequest searchQuery, SearchQuery2 sessionSource, SearchSessionFactory factory, SearchTaskListener taskListener, LocationInfoManager locationInfoManager, SearchManager searchManager, RouteSettingsView routeSettings, LocationSearchManagerInterface.SearchListener searchResultListener, ErrorReporterHolder reporter) {
         super(searchQuery, sessionSource, taskListener, searchManager, locationInfoManager, routeSettings, searchResultListener, reporter);
         this.factory = factory;
         this.sessionSource = sessionSource;
@@ -216,13 +216,13 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
             // Repeat the query with the collected categories added as alternatives.
             RouteRequest query = session.query;
             SearchQueryBuilder builder = new SearchQueryBuilder();
-            builder.label = query.getLabel();
+            builder.searchString = query.getLabel();
             builder.extras = new RouteRequest.Extras(query.getExtras());
-            builder.index = query.getIndex();
-            builder.count = query.getCount();
-            builder.settings = query.getSettings();
+            builder.maxResults = query.getIndex();
+            builder.radius = query.getCount();
+            builder.category = query.getSettings();
             builder.searchTypes = EnumSet.copyOf(query.getSearchTypes());
-            builder.positionSource = query.getPositionSource();
+            builder.searchArea = query.getPositionSource();
             List<Place2> alternatives = query.getAlternatives();
             // The original alternatives come first, and the collected shares are appended after
             // them.

@@ -8,6 +8,7 @@ import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.LocationInfoManager;
 import app.screen.NavUtils;
 import app.search.model2.AddressSearchResult;
+import app.tasks.LocationSearchTaskImpl;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public final class HouseNumberSearchSession extends AbstractSearchSession implem
         // single result and the search ends without calling the data store.
         if (!NavUtils.hasText(this.houseNumber)) {
             ArrayList<PlaceResult> results = new ArrayList<>(1);
-            results.add(this.fallbackQuery.copy());
+            results.add(LocationSearchTaskImpl.copyOf(this.fallbackQuery));
             addResults(results);
             this.resultCount = 1;
             finishSearch();

@@ -223,7 +223,7 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
         }
 
         switch (error) {
-            case NO_USEFUL_RESULTS:
+            case NO_SEARCH_DATA_AVAILABLE:
                 status = LocationSearchTask.SearchStatus.NO_USEFUL_RESULTS;
                 break;
             case SEARCH_CANCELLED:

@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.transition.TransitionHost;
-import app.hearing.visualcue.AnimatedBackgroundView;
 import app.util.DebugFlags;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +53,7 @@ public final class VisualCuePresenter implements VisualCueView {
             viewGroup.removeAllViews();
             FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
             viewGroup.addView(frameLayout);
-            ((AnimatedBackgroundView) host).attach(frameLayout, this.controller, new ViewRemover(viewGroup, frameLayout));
+            host.runTransition(frameLayout, this.controller, new ViewRemover(viewGroup, frameLayout));
         }
     }
 

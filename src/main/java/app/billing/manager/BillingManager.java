@@ -40,4 +40,14 @@ public interface BillingManager extends ObservableContext {
     Single<Boolean> purchaseSubscription(Activity activity, SubscriptionDetails details);
 
     Single<Boolean> isFreeTrialAvailable();
+
+    /**
+     * Whether the store grants unlimited navigation; read by the default settings hook.
+     */
+    boolean isUnlimitedNavigation();
+
+    /**
+     * Whether the user holds an active subscription; read by the subscription flow's check.
+     */
+    Single<Boolean> hasActiveSubscriptions();
 }

@@ -14,7 +14,8 @@ import app.search.mobile.AddressLoader;
 import app.search.mobile.RefreshRoute;
 import app.search.mobile.ResolveErrorConsumer;
 import app.search.mobile.ShowResolvedAddress;
-import app.text.ListScrollListener;
+import app.text.ScrollListener;
+import app.text.ScrollListener.ListScrollState;
 import app.text.ListViewBinder;
 import app.util.DebugFlags;
 
@@ -26,7 +27,7 @@ import io.reactivex.Observable;
 /**
  * Resolves the address of a tapped search result and shows it once loaded.
  */
-public class ContactClickHandler implements ListScrollListener {
+public class ContactClickHandler implements ScrollListener {
 
     public static class ResolveCallback implements PageTag.Marker2 {
 
@@ -46,7 +47,7 @@ public class ContactClickHandler implements ListScrollListener {
 
     public ContactClickHandler(AppContext app) {
         this.app = app;
-        this.addressSource = app.getTheme().getComponent(MapStoreHost.class);
+        this.addressSource = app.getTheme().getKit(MapStoreHost.class);
     }
 
     @Override

@@ -40,10 +40,10 @@ public abstract class AlternativeRouteManager implements AlternativeRouteProvide
     public final NavigationManager.RouteUpdateListener routeListener;
     public final List<RouteTask> routes;
     public final RouteTask referenceRoute;
-    public final AlternativeRouteProvider.Callback2 listener;
+    public final AlternativeRouteProvider.Callback listener;
     public final NavigationManager routeService;
 
-    public AlternativeRouteManager(TaskContext taskContext, RouteTask routeTask, AlternativeRouteProvider.Callback2 callback2, AlternativeRouteProvider.Listener proposalListener) {
+    public AlternativeRouteManager(TaskContext taskContext, RouteTask routeTask, AlternativeRouteProvider.Callback callback2, AlternativeRouteProvider.Listener proposalListener) {
         this.queueLock = new Object();
         this.queue = new PriorityQueue<>();
         this.currentLock = new Object();

@@ -17,7 +17,7 @@ import app.route.elements.SigClInstruction;
 import app.route.elements.SigDecisionPointInstruction;
 import app.route.manager.CurrentPositionHandler;
 import app.route.manager.GuidanceListenerNotifier;
-import app.route.manager.InstructionMonitor;
+import app.route.manager.RouteManagerInterface;
 import app.route.manager.NavigationManager;
 import app.route.plan.RouteSummary;
 import app.screen.NavUtils;
@@ -119,7 +119,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
         this.guidanceOutput = hint;
         this.instructionSelector = new SonipThresholdTracker(taskContext, routeTask, this.guidanceNotifier);
         // Registered last, so the listener cannot be called before every field is set.
-        this.routeRegistry.registerConsumer(routeTask, this.routeListener);
+        this.routeRegistry.addRouteStateConsumer(routeTask, this.routeListener);
     }
 
     /**
@@ -183,7 +183,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
     }
 
     @Override
-    public void onRouteOffset(int routeOffset) {
+    public void onRouteOffsetChanged(int routeOffset) {
         Integer num;
         app.route.elements.SigClInstruction sigClInstruction;
         synchronized (this.lock) {
@@ -340,16 +340,16 @@ public class GuidanceInstructionManager implements RouteBuffer {
     }
 
     @Override
-    public void add(RouteInstruction routeInstruction, InstructionMonitor.RouteSelectionListener routeSelectionListener) {
+    public void add(RouteInstruction routeInstruction, RouteManagerInterface.LocationUpdateListener routeSelectionListener) {
         // With no listener, no accept or reject decision is made.
         if (routeSelectionListener == null) {
             return;
         }
         // After arrival, an instruction with nothing after it is rejected.
         if (this.arrivalReceived && next(routeInstruction) == null) {
-            routeSelectionListener.onRejected(routeInstruction);
+            routeSelectionListener.onDeselected(routeInstruction);
         } else {
-            routeSelectionListener.onAccepted(routeInstruction);
+            routeSelectionListener.onSelected(routeInstruction);
         }
     }
 
@@ -371,7 +371,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
             this.currentSpeedLimit = -1;
             this.currentInstruction = null;
             this.routeProvider.setSettingsMap(null);
-            this.routeRegistry.unregisterConsumer(this.route, this.routeListener);
+            this.routeRegistry.removeRouteStateConsumer(this.route, this.routeListener);
         }
         // An invalid route gets no final empty guidance update.
         if (this.route.getState() != RouteTask.RouteTaskState.INVALID) {

@@ -3,7 +3,7 @@ package app.guidance.instructions;
 import app.core.value.RouteInstruction;
 import app.core.value.RouteTask;
 import app.settings.SettingsStore;
-import app.nav.core.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.route.elements.SigInstruction;
 import app.task.listener.TripListener;
 import app.util.DebugFlags;
@@ -14,7 +14,7 @@ import java.util.TreeSet;
  * Tracks vehicle position against a list of route instructions and tells the callback when safe
  * lane guidance should be shown or hidden for the current instruction.
  */
-public class PositionTracker extends TrackerBase implements SettingsStore.SettingChangeListener, TripListener.TripDetailsListener {
+public class PositionTracker extends TrackerBase implements SettingsStore.SettingChangeListener, TripListener.TripDetailsCallback {
     public final Callback2 callback;
     /**
      * Minus one means no computed offset, so offsetDelta falls back to the shared threshold.
@@ -30,7 +30,7 @@ public class PositionTracker extends TrackerBase implements SettingsStore.Settin
         super(routeTask);
         this.callback = callback2;
         this.service = taskContext.taskInterface.getService(TripListener.class);
-        this.settings = taskContext.system.getSettings();
+        this.settings = taskContext.system.getSettingsStore();
         SettingsStore settingsStore = this.settings;
         if (settingsStore != null) {
             settingsStore.addListener(this, "com.obsatro.navui.pubsub.sonip_threshold");

@@ -4,10 +4,11 @@ import app.core.value.RouteInstruction;
 import app.route.manager.RouteManagerInterface;
 
 /**
- * Ordered store of route instructions; size2 reports the count.
+ * Ordered store of route instructions; getDistanceToNext reports the distance to the next
+ * instruction (-1 while unknown).
  */
 public interface RouteBuffer extends TrackerControl {
-    void add(RouteInstruction routeInstruction, RouteManagerInterface.RouteSelectionListener routeSelectionListener);
+    void add(RouteInstruction routeInstruction, RouteManagerInterface.LocationUpdateListener routeSelectionListener);
 
     RouteInstruction current();
 
@@ -21,5 +22,5 @@ public interface RouteBuffer extends TrackerControl {
 
     RouteInstruction last();
 
-    int size2();
+    int getDistanceToNext();
 }

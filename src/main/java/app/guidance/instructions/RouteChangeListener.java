@@ -28,12 +28,12 @@ public final class RouteChangeListener implements NavigationManager.RouteStateCo
                 routeTask.getTimestamp();
             }
             if (!guidanceInstructionManager.speedLimitAvailable) {
-                guidanceInstructionManager.triggerManager.clear();
+                guidanceInstructionManager.triggerManager.stop();
                 // Triggers span from 0 to the travel distance times 100.
-                guidanceInstructionManager.triggerManager.start(routeTask, 0, ((RouteSummary) routeTask.getGuidance()).travelDistance * 100, guidanceInstructionManager.new TriggerListener(null));
+                guidanceInstructionManager.triggerManager.start(routeTask, 0, ((RouteSummary) routeTask.getGuidance()).travelDistance * 100, guidanceInstructionManager.new AudioInstructionListener());
             }
         } else if (ordinal == 5) {
-            guidanceInstructionManager.routeRegistry.removeRouteListener(guidanceInstructionManager.route, guidanceInstructionManager.routeStateListener);
+            guidanceInstructionManager.routeRegistry.removeRouteStateConsumer(guidanceInstructionManager.route, guidanceInstructionManager.routeListener);
         }
     }
 }

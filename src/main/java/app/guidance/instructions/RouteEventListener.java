@@ -29,7 +29,7 @@ public final class RouteEventListener implements NavigationManager.RouteStateCon
             if (ordinal == 4) {
                 routeInstructionManager.clear();
             } else if (ordinal == 5) {
-                routeInstructionManager.routeService.removeRouteListener(routeInstructionManager.route, routeInstructionManager.routeStateListener);
+                routeInstructionManager.routeService.removeRouteStateConsumer(routeInstructionManager.route, routeInstructionManager.routeStateListener);
             }
         } else if (routeInstructionManager.state.ordinal() == 2) {
             synchronized (routeInstructionManager.lock) {

@@ -6,7 +6,7 @@ import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 
 import app.nav.kit.prilaria.PrilaRia;
 import app.settings.PreferenceStore;
-import app.nav.kit.sig.TaskContext;
+import app.tasks.TaskContext;
 import app.route.elements.InstructionData;
 import app.route.elements.InstructionHeader;
 import app.route.elements.PrilaRiaInfo;
@@ -14,7 +14,7 @@ import app.route.elements.SigInstruction;
 import app.route.elements.SigInstruction.LoadState;
 import app.route.elements.SigPosition;
 import app.route.manager.CurrentPositionHandler;
-import app.nav.kit.sig.managers.InstructionSource;
+import app.route.manager.RouteManagerInterface;
 import app.route.manager.NavigationManager;
 import app.route.manager.BelleRioControl;
 import app.map.events.MapManagerCoordinator;
@@ -46,8 +46,8 @@ import java.util.TreeSet;
  * moves, and requests missing instruction detail in windows. Shared fields are read and written
  * under lock, and the tracker's own fields under tracker.lock.
  */
-public class RouteInstructionManager implements RouteBuffer, TripListener.BaseListener, TripListener.TripCallback,
-        TripListener.TripRouteCallback, TripListener.TripInfoCallback, PositionTracker.Listener {
+public class RouteInstructionManager implements RouteBuffer, TripListener.TripUpdateCallback, TripListener.TripCallback,
+        TripListener.TripRouteCallback, TripListener.TripInfoCallback, PositionTracker.Callback2 {
 
     public volatile State state;
     public int segmentIndex;
@@ -74,7 +74,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.BaseLi
     public final SortedSet<Integer> retryFetchIds = new TreeSet<>();
     public final List<SigInstruction> instructions = new ArrayList<>();
     public final Map<Integer, SigInstruction> instructionsById = new HashMap<>();
-    public final Map<Integer, List<InstructionSource.RouteSelectionListener>> pendingCallbacks = new HashMap<>();
+    public final Map<Integer, List<RouteManagerInterface.LocationUpdateListener>> pendingCallbacks = new HashMap<>();
     public final BelleRioTask.SimulationEvents simulationListener = new BelleRioTask.SimulationEvents() {
         @Override
         public void onPause() {
@@ -100,16 +100,16 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.BaseLi
         public void onStart() {
             RouteInstructionManager manager = RouteInstructionManager.this;
             TrackerBase tracker = manager.trackerState;
-            TrackerBase.TrackerState trackerState;
+            TrackerBase.State trackerState;
             synchronized (tracker.lock) {
                 trackerState = tracker.state;
             }
-            if (trackerState == TrackerBase.TrackerState.ACTIVE) {
+            if (trackerState == TrackerBase.State.ACTIVE) {
                 manager.trackerState.setRoute(null);
             }
         }
     };
-    public final NavigationManager.RouteListener routeListener = new InstructionRouteListener(this);
+    public final NavigationManager.RouteStateConsumer routeStateListener = new RouteEventListener(this);
 
     public RouteInstructionManager(TaskContext taskContext, RouteTask route, RouteTrafficBase routeTracker, Tag guidanceManager, CurrentRouteTask.MessageListener messageListener, Hint guidanceHandler) {
         this.instructionService = taskContext.taskInterface.getService(TripListener.class);
@@ -125,7 +125,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.BaseLi
         this.segmentIndex = -1;
         this.trackerState = new PositionTracker(taskContext, route, this);
         this.listenerRegistry.addListener(this.simulationListener);
-        this.routeService.addRouteListener(route, this.routeListener);
+        this.routeService.addRouteStateConsumer(route, this.routeStateListener);
         this.systemSettings = taskContext.system.getSettings("com.obsatro.navui.settings");
     }
 
@@ -136,14 +136,14 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.BaseLi
     }
 
     @Override
-    public int getDistanceToNextInstruction() {
+    public int getDistanceToNext() {
         synchronized (this.lock) {
             return this.distanceToNextInstruction;
         }
     }
 
     @Override
-    public RouteInstruction getParentInstruction() {
+    public RouteInstruction current() {
         synchronized (this.lock) {
             SigInstruction current = this.currentInstruction;
             if (current != null && current.getLoadState() == LoadState.COMPLETE) {
@@ -328,17 +328,17 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.BaseLi
     }
 
     @Override
-    public void add(RouteInstruction instruction, InstructionSource.RouteSelectionListener callback) {
+    public void add(RouteInstruction instruction, RouteManagerInterface.LocationUpdateListener callback) {
         synchronized (this.lock) {
             // getSignpostCount() is used here as the instruction id key for instructionsById and
             // pendingCallbacks.
             Integer instIndex = instruction.getSignpostCount();
             SigInstruction current = this.instructionsById.get(instIndex);
             if (current == null) {
-                // An unknown id is answered at once with onLastInstruction(null), so the caller is
+                // An unknown id is answered at once with onDeselected(null), so the caller is
                 // never left waiting.
                 if (callback != null) {
-                    callback.onLastInstruction(null);
+                    callback.onDeselected(null);
                 }
             } else {
                 SortedSet<Integer> toFetch;
@@ -522,7 +522,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.BaseLi
 
             for (Integer instructionId : instructions) {
                 SigInstruction instruction;
-                List<InstructionSource.RouteSelectionListener> callbacks;
+                List<RouteManagerInterface.LocationUpdateListener> callbacks;
                 synchronized (this.lock) {
                     instruction = this.instructionsById.get(instructionId);
                     callbacks = this.pendingCallbacks.get(instructionId);
@@ -570,13 +570,13 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.BaseLi
     }
 
     @Override
-    public void onResume() {
+    public void activate() {
         SigInstruction currentInstruction;
         TrackerBase tracker = this.trackerState;
         synchronized (tracker.lock) {
             // Sets the tracker to ACTIVE before re-registering for trip callbacks, then sends the
             // current instruction again so listeners pick up where they left off.
-            tracker.state = TrackerBase.TrackerState.ACTIVE;
+            tracker.state = TrackerBase.State.ACTIVE;
         }
 
         synchronized (this.lock) {
@@ -589,9 +589,9 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.BaseLi
         }
     }
 
-    public final void addCallback(int instructionId, InstructionSource.RouteSelectionListener callback) {
+    public final void addCallback(int instructionId, RouteManagerInterface.LocationUpdateListener callback) {
         if (callback != null) {
-            List<InstructionSource.RouteSelectionListener> callbackList = this.pendingCallbacks.get(instructionId);
+            List<RouteManagerInterface.LocationUpdateListener> callbackList = this.pendingCallbacks.get(instructionId);
             if (callbackList == null) {
                 callbackList = new ArrayList<>();
                 this.pendingCallbacks.put(instructionId, callbackList);
@@ -1096,7 +1096,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.BaseLi
     }
 
     public final void notifyCallbacks(SigInstruction instruction) {
-        List<InstructionSource.RouteSelectionListener> callbacks;
+        List<RouteManagerInterface.LocationUpdateListener> callbacks;
 
         synchronized (this.lock) {
             // The callbacks are removed before they are called, so each registered callback fires
@@ -1114,7 +1114,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.BaseLi
                 instructions = Collections.unmodifiableList(this.instructions);
             }
 
-            // Listeners get onLastInstruction instead of onInstruction when this instruction's id
+            // Listeners get onDeselected instead of onSelected when this instruction's id
             // equals the signpost count of the list's tail.
             boolean completedInstruction = instructions.get(instructions.size() - 1).getSignpostCount() == localInstruction.header.instructionId;
             SigInstruction next = instruction.next;
@@ -1125,11 +1125,11 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.BaseLi
                 localInstruction.next = new SigInstruction(next);
             }
 
-            for (InstructionSource.RouteSelectionListener it : callbacks) {
+            for (RouteManagerInterface.LocationUpdateListener it : callbacks) {
                 if (completedInstruction) {
-                    it.onLastInstruction(localInstruction);
+                    it.onDeselected(localInstruction);
                 } else {
-                    it.onInstruction(localInstruction);
+                    it.onSelected(localInstruction);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.guidance.instructions;
 
 import app.core.value.RouteTask;
-import app.nav.core.tasks.TaskContext;
+import app.tasks.TaskContext;
 import app.task.listener.TripListener;
 import app.nav.client.tasks.traffic.RouteTrafficIncident;
 import app.util.DebugFlags;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * Listens for trip segments and, while running, asks the service to resume the trip every 20
  * seconds.
  */
-public class RouteSegmentMonitor extends RouteTrafficBase implements TripListener.ResetCallback, TripListener.SegmentsCallback {
+public class RouteSegmentMonitor extends RouteTrafficBase implements TripListener.TripObserver, TripListener.TripStopsCallback {
     /**
      * A single shared thread serves every monitor, so one slow task delays the others.
      */

@@ -20,7 +20,7 @@ public class SonipThresholdTracker extends TrackerBase implements SettingsStore.
         super(task);
         this.listener = listener;
 
-        this.settings = context.system.getSettings();
+        this.settings = context.system.getSettingsStore();
         if (this.settings != null) {
             // With no settings store there is no listener, and the threshold keeps whatever value
             // it already has.
@@ -85,9 +85,9 @@ public class SonipThresholdTracker extends TrackerBase implements SettingsStore.
         // A null notification tells the listener there is no instruction to announce at this
         // position.
         if (current != null && position >= getRemainingDistance(current)) {
-            ((InstructionGuidance.GuidanceNotifier) listener).notifyGuidance(current);
+            ((GuidanceInstructionManager.GuidanceNotifier) listener).notifyGuidance(current);
         } else {
-            ((InstructionGuidance.GuidanceNotifier) listener).notifyGuidance(null);
+            ((GuidanceInstructionManager.GuidanceNotifier) listener).notifyGuidance(null);
         }
     }
 

@@ -12,7 +12,7 @@ public class TrafficRxSubscriber extends AlternativeRouteManager {
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final Map<RouteTask, io.reactivex.disposables.Disposable> subscriptions = new HashMap<>();
 
-    public TrafficRxSubscriber(TaskContext context, RouteTask task, AlternativeRouteProvider.Callback2 callback, AlternativeRouteProvider.Listener listener) {
+    public TrafficRxSubscriber(TaskContext context, RouteTask task, AlternativeRouteProvider.Callback callback, AlternativeRouteProvider.Listener listener) {
         super(context, task, callback, listener);
     }
 
@@ -25,21 +25,21 @@ public class TrafficRxSubscriber extends AlternativeRouteManager {
     public void addRoute(RouteTask route) {
         // The route-update subscription goes into the shared container and is disposed only by
         // clear.
-        this.disposables.b(
+        this.disposables.add(
                 this.taskContext.observeRoute(route)
-                        .z(SubjectValueFunction.INSTANCE)
-                        .F(this::updateRoute, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
+                        .map(SubjectValueFunction.INSTANCE)
+                        .subscribe(this::updateRoute, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
         );
 
         // Each route's state subscription is kept per route so removeRoute can dispose just that
         // one; a repeated add replaces the map entry without disposing the earlier one.
         this.subscriptions.put(
                 route,
-                this.taskContext.observeRouteState(route)
-                        .q(InvalidRouteFilter.INSTANCE)
-                        .r()
-                        .n(ValueExtractor.INSTANCE)
-                        .p(this::removeRoute)
+                this.routeService.observeRouteSegments(route)
+                        .filter(InvalidRouteFilter.INSTANCE)
+                        .firstElement()
+                        .map(ValueExtractor.INSTANCE)
+                        .subscribe(removed -> this.removeRoute((RouteTask) removed))
         );
         super.addRoute(route);
     }
@@ -63,7 +63,7 @@ public class TrafficRxSubscriber extends AlternativeRouteManager {
         // A route with no stored subscription gives an empty Maybe, so removal still reaches the
         // parent.
         Maybe.of(this.subscriptions.remove(route))
-                .peek(io.reactivex.disposables.Disposable::i0);
+                .peek(io.reactivex.disposables.Disposable::dispose);
         super.removeRoute(route);
     }
 

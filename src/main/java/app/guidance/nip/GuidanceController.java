@@ -7,7 +7,6 @@ import app.context.ContextGuard;
 import app.context.ObservableContext;
 import app.context.RouteContext;
 import contract.PersonalizationContract;
-import nav.client.app.core.Task;
 import app.core.TaskContext;
 import app.navigation.instruction.InstructionSource;
 import app.navigation.instruction.model.InstructionModel;
@@ -64,7 +63,7 @@ public final class GuidanceController implements PersonalizationContract {
                 // Everything created while active is tracked here so one execute() releases it on
                 // deactivation.
                 subscriptionComposite.track(nipStateSource);
-                Task task = taskContext.newTask(CurrentRouteTask.class);
+                CurrentRouteTask task = taskContext.newTask(CurrentRouteTask.class);
                 Intrinsics.checkNotNullExpressionValue(task, "newTask(T::class.java)");
                 CurrentRouteTask currentRouteTask = (CurrentRouteTask) task;
                 subscriptionComposite.track(currentRouteTask);
@@ -82,7 +81,7 @@ public final class GuidanceController implements PersonalizationContract {
                         Intrinsics.throwUninitializedPropertyAccessException("globalComponents");
                         throw null;
                     } else {
-                        RouteController routeController = context.getMapProvider().getViewModel(RouteController.class);
+                        RouteController routeController = context.getMapProvider().getFeature(RouteController.class);
                         NextInstructionNip instructionNip = new NextInstructionNip(routeController, instructions,
                                 nipStateSource, currentRouteTask);
                         NavUtils.addReleasable(subscriptionComposite, instructionNip);
@@ -136,7 +135,7 @@ public final class GuidanceController implements PersonalizationContract {
         globalComponents = globalComponentManager;
 
         ObservableContext observableContext = globalComponentManager.getSearchResults()
-                .getContext(InstructionSource.class);
+                .getKit(InstructionSource.class);
 
         Intrinsics.checkNotNullExpressionValue(observableContext, "globalComponentManager.g\u2026danceContext::class.java)");
         // The guidance context's active state drives setActive through the subscription below.
@@ -167,8 +166,8 @@ public final class GuidanceController implements PersonalizationContract {
         }
 
         @Override
-        public Object invoke(Object value) {
-            boolean active = (Boolean) value;
+        public Unit invoke(Boolean value) {
+            boolean active = value;
             setActive(active);
             return Unit.INSTANCE;
         }

@@ -14,7 +14,7 @@ import app.text.color.ColorDescriptor;
 import app.ui.descriptor.string.ConcatenatingStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.reporting.route.RouteController;
-import nav.client.app.util.Action;
+import app.util.Releasable;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows the next instruction to follow through the notification component.
  */
-public final class NextInstructionNip implements Action {
+public final class NextInstructionNip implements Releasable {
     /**
      * Last instruction shown, kept so a voice trigger can be matched to it by id; null once the
      * model has no next instruction.
@@ -36,7 +36,7 @@ public final class NextInstructionNip implements Action {
     public final StateHolder<ColorDescriptor> nipColorSource;
     public final CurrentRouteTask currentRouteTask;
 
-    public final ModelReader<InstructionModel.InstructionModelKey> nextInstructionModel;
+    public final ModelReader<InstructionModel.InstructionProperty> nextInstructionModel;
     public final CompositeReleasable subscriptions;
 
     /**
@@ -64,7 +64,7 @@ public final class NextInstructionNip implements Action {
             }
         };
 
-        nextInstructionModel.addModelChangedListener(InstructionModel.InstructionModelKey.NEXT_INSTRUCTION_DISTANCE,
+        nextInstructionModel.addModelChangedListener(InstructionModel.InstructionProperty.NEXT_INSTRUCTION_DISTANCE,
                 modelListener);
         // Kind 0 undoes the registration just made; every listener added here gets a matching
         // tracked removal.
@@ -108,14 +108,16 @@ public final class NextInstructionNip implements Action {
         currentRouteTask.addMessageListener(messageListener);
         subscriptions.track(new SubscriptionAction(1, this, messageListener));
 
-        final class UpdateNextInstruction extends kotlin.jvm.internal.AdaptedFunctionReference implements kotlin.jvm.functions.Function0<Unit> {
+        final class UpdateNextInstruction implements kotlin.jvm.functions.Function0<Unit> {
+            public final NextInstructionNip receiver;
+
             public UpdateNextInstruction(NextInstructionNip receiver) {
-                super(0, receiver, NextInstructionNip.class, "updateNextInstruction", "updateNextInstruction(Z)V", 0);
+                this.receiver = receiver;
             }
 
             @Override
             public Unit invoke() {
-                ((NextInstructionNip) this.a_4).updateNextInstruction(false);
+                this.receiver.updateNextInstruction(false);
                 return Unit.INSTANCE;
             }
         }
@@ -140,9 +142,9 @@ public final class NextInstructionNip implements Action {
      */
     public final void updateNextInstruction(boolean isVoiceInstruction) {
         Instruction2 nextInstruction = (Instruction2) nextInstructionModel.getObject(
-                InstructionModel.InstructionModelKey.NEXT_INSTRUCTION);
+                InstructionModel.InstructionProperty.NEXT_INSTRUCTION);
         InstructionDistance distance = (InstructionDistance) nextInstructionModel.getObject(
-                InstructionModel.InstructionModelKey.NEXT_INSTRUCTION_DISTANCE);
+                InstructionModel.InstructionProperty.NEXT_INSTRUCTION_DISTANCE);
 
         // Stored before the null check so a missing instruction also clears the id used for
         // matching voice triggers.
@@ -160,7 +162,7 @@ public final class NextInstructionNip implements Action {
         }
 
         RouteController routeController = notificationComponent;
-        QuantityDescriptor displayableDistance = distance.displayableDistance;
+        QuantityDescriptor displayableDistance = distance.formattedDisplayableDistance;
         // Builds text such as "300 m" from the value, a space and the unit.
         ConcatenatingStringDescriptor tempString = new ConcatenatingStringDescriptor(displayableDistance.value,
                 NipDefaults.SPACE, displayableDistance.unit);

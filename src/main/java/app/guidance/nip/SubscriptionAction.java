@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 
 import app.navigation.instruction.model.InstructionModel;
 import app.model.StateHolder;
-import nav.client.app.util.Action;
+import app.util.Action;
 
 /**
  * Removes a listener registered by {@link NextInstructionNip}; the kind selects which one.
@@ -22,7 +22,7 @@ public final class SubscriptionAction implements Action {
         switch (kind) {
             case 0:
                 ((NextInstructionNip) target).nextInstructionModel.removeModelChangedListener(
-                        InstructionModel.InstructionModelKey.NEXT_INSTRUCTION_DISTANCE, (Model.Listener) argument);
+                        InstructionModel.InstructionProperty.NEXT_INSTRUCTION_DISTANCE, (Model.Listener) argument);
                 break;
             case 1:
                 ((NextInstructionNip) target).currentRouteTask.removeMessageListener(

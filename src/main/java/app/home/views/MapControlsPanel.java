@@ -27,7 +27,7 @@ import com.obsatro.navui.viewkit.NavZoomView;
 import app.data.Maybe;
 import app.model.ModelReaders;
 import app.screen.NavUtils;
-import app.navui.binding.ViewBindingMarker;
+import app.navview.TapListener;
 import app.navui.binding.ViewHelpers;
 import app.passenger.home.BaseTransitionController;
 import d.a.a.j.slide.SlideFadeTransition;
@@ -72,7 +72,25 @@ public class MapControlsPanel {
     public final View routeOptionsButton;
     public final View focusHighlight;
     public final ZoomActivationAreaView zoomActivationArea;
-    public final ViewBindingMarker zoomActivationListener = new ViewBindingMarker() {};
+    /**
+     * Shows the focus highlight while the activation area has focus, and hands an enter press on
+     * it to the model's enter press listeners.
+     */
+    public final ZoomActivationAreaView.FocusListener zoomActivationListener = new ZoomActivationAreaView.FocusListener() {
+        @Override
+        public void handleEvent(boolean gainFocus) {
+            focusHighlight.setVisibility(gainFocus ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        public void handleEvent() {
+            if (model != null) {
+                for (Object listener : model.getModelCallbacks(NavHomeView.HomeViewAttribute.FOCUS_ZOOM_AREA_ENTER_PRESS_LISTENER)) {
+                    ((TapListener) listener).onTap();
+                }
+            }
+        }
+    };
 
     public NavAnimatedButton mapModeNavButton;
 

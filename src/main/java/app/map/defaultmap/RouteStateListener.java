@@ -28,7 +28,7 @@ public final class RouteStateListener implements RoutePlanningTask.RouteStatusLi
 
 			while(it.hasNext()) {
 				RouteKey proposal = (RouteKey)it.next();
-				if (proposal.settings.isSelected()) {
+				if (proposal.route.isActive()) {
 					this.planner.routeOverviewActive = true;
 					break;
 				}

@@ -17,7 +17,7 @@ import app.mapview.TrafficFlowSource;
 import app.route.overlay.MapLayerType;
 import app.route.overlay.MarkerItem;
 import app.route.overlay.MarkerLayer;
-import app.route.plan.RouteSummaryImpl;
+import app.route.plan.RouteSummary;
 import app.util.ChargingThresholds;
 import app.util.DebugFlags;
 import app.util.EvChargingCategory;
@@ -189,7 +189,7 @@ public final class RouteVisualController implements Releasable {
                 final  RouteTask firstProposal = proposals.routeProposals.get(0).route;
                 // Only a route with charging times replaces the markers; any other proposal keeps
                 // the markers of the previous route.
-                if (((RouteSummaryImpl) firstProposal.getRouteSummary()).hasChargingTimes()) {
+                if (((RouteSummary) firstProposal.getGuidance()).hasChargingTimes()) {
                     clearMarkers();
                     showRoute(firstProposal);
                 }
@@ -213,7 +213,7 @@ public final class RouteVisualController implements Releasable {
             if (!hasProposedRoute) {
                 clearMarkers();
                 // A null active route, or one without charging times, only clears the markers.
-                if (activeRoute != null && ((RouteSummaryImpl) activeRoute.getRouteSummary()).hasChargingTimes()) {
+                if (activeRoute != null && ((RouteSummary) activeRoute.getGuidance()).hasChargingTimes()) {
                     showRoute(activeRoute);
                 }
             }

@@ -16,7 +16,7 @@ import java.util.Objects;
  * A map item whose position is resolved from a handle or a fixed coordinate and reported to one
  * listener.
  */
-public class MapItemLocation implements MapItem, MapViewComponent.ListenerSet.LocationListener {
+public class MapItemLocation implements MapItem, MapViewComponent.ListenerSet.ErrorListener {
   public final String handle;
   public GeoPoint coordinate;
   public Location2 location;
@@ -38,7 +38,7 @@ public class MapItemLocation implements MapItem, MapViewComponent.ListenerSet.Lo
   }
 
   @Override
-  public void onLocationResolved(Location2 location2) {
+  public void onError(Location2 location2) {
     if (DebugFlags.DEBUG_LOGGING) {
       String message = "onLocationResolved(), location: " + location2;
     }
@@ -76,7 +76,7 @@ public class MapItemLocation implements MapItem, MapViewComponent.ListenerSet.Lo
           resolveByUuid(resolver, uuid);
         } else if (coordinate != null) {
           boolean debugUi = DebugFlags.DEBUG_UI;
-          ((RouteListenerManager) resolver).resolveCoordinate(coordinate, this);
+          ((RouteListenerManager) resolver).resolveWgs84Coordinate2(coordinate, this);
         } else {
           boolean warningLogging = DebugFlags.WARNING_LOGGING;
           listener.onItemChanged(this, null);
@@ -91,8 +91,8 @@ public class MapItemLocation implements MapItem, MapViewComponent.ListenerSet.Lo
     if (DebugFlags.DEBUG_LOGGING) {
       String message = "resolvePersonalLocationByUuid(), locationUuid: " + locationUuid + ", listener: " + this;
     }
-    // The result comes back asynchronously through onLocationResolved on this item.
-    manager.locationProvider.requestLocation(locationUuid, new MapItemsListener(manager, this), 0);
+    // The result comes back asynchronously through onError on this item.
+    manager.poiResolver.replaceRoute(locationUuid, new MapItemsListener(manager, this), 0);
   }
 
   @Override

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Passes the query result list, which must not be null, on to the wrapped callback.
  */
-public final class MapInfoCallback implements MapInfoQueryTask.c {
+public final class MapInfoCallback implements MapInfoQueryTask.MapInfoResultListener {
     public final Function1 callback;
 
     @Override
-    public final void a(List p0) {
+    public final void onResults(List p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         Intrinsics.checkNotNullExpressionValue(this.callback.invoke(p0), "invoke(...)");
     }

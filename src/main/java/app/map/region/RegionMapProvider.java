@@ -1,10 +1,11 @@
 package app.map.region;
 
-import app.nav.main.common.collect.Iterables;
 import app.context.AppContext;
 import app.data.EqualsPredicate;
 import app.data.LazySupplier;
-import app.nav.main.data.Optional;
+import app.data.Result2;
+import app.nav.kit.functional.results.ResultFilters;
+import d.a.a.q0.functional.Lists;
 import app.mapregion.selector.FerryConnectionParser;
 import app.mapregion.selector.RegionFilter;
 import app.mapregion.selector.SelectionHelper;
@@ -118,7 +119,7 @@ public final class RegionMapProvider implements RegionFilter {
 
         // A missing key gives null, which is recovered through FallbackErrorMapper instead of
         // being returned.
-        Object regionIds = Optional.ofNullable(mapSupplier
+        Object regionIds = Result2.ofNullable(mapSupplier
                 .get()
                 .get(id))
                 .recover(FallbackErrorMapper.INSTANCE)
@@ -137,11 +138,11 @@ public final class RegionMapProvider implements RegionFilter {
                 .values();
 
         // turn the list of lists into a single list
-        final Iterable connections = Iterables.flatMap(connectionLists, ListCastMapper.INSTANCE);
+        final Iterable connections = Lists.flatMap(new java.util.ArrayList<>(connectionLists), ListCastMapper.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(connections, "Iterables.flatMap(\n     \u2026ist: List<Int>? -> list }");
 
         // Matches on regionId even when the table is keyed by product id.
-        Optional firstMatch = Iterables.getFirst(connections, new EqualsPredicate(identifier.regionId));
+        Result2 firstMatch = ResultFilters.findFirstMatching(connections, new EqualsPredicate(identifier.regionId));
         Intrinsics.checkNotNullExpressionValue(firstMatch, "Iterables.getFirst(conne\u2026ates.`is`(this.regionId))");
         return firstMatch.isPresent();
     }

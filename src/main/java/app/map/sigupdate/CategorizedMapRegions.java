@@ -98,6 +98,13 @@ public class CategorizedMapRegions implements Marker2 {
       this.regionSets = new ArrayList<>(regionSetList);
    }
 
+   /**
+    * True when downloaded updates wait to be applied.
+    */
+   public boolean hasPendingUpdates() {
+      return !downloadedUpdates.isEmpty();
+   }
+
    public boolean hasInstalledRegions() {
       // Unlike installedRegions, this checks isInstalled on every region.
       return CollectionsKt.any(allRegions, region -> ((Product) region).isInstalled());

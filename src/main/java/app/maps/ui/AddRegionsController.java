@@ -16,7 +16,7 @@ import com.obsatro.navui.viewkit.NavListView;
 
 import app.core.TaskContext;
 import app.map.update.Product;
-import app.map.update.RegionState;
+import app.map.update.UpdateInfo;
 import app.map.update.UpdateNode;
 import app.map.download.RegionDownloadManager;
 import app.routes.format.ByteSizeFormatter;
@@ -49,8 +49,8 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
     /**
      * Region states that count as addable on this screen.
      */
-    public static final EnumSet<RegionState.UpdateState> addableStates =
-        EnumSet.of(RegionState.UpdateState.UNKNOWN, RegionState.UpdateState.AVAILABLE, RegionState.UpdateState.DOWNLOADED);
+    public static final EnumSet<UpdateInfo.UpdateState> addableStates =
+        EnumSet.of(UpdateInfo.UpdateState.UNKNOWN, UpdateInfo.UpdateState.AVAILABLE, UpdateInfo.UpdateState.DOWNLOADED);
 
     /**
      * True when the screen opened with no selected region; it decides whether auto refresh is

@@ -53,7 +53,7 @@ public class ApplyProgressController extends ScreenBase<NavAnimatedProgressView,
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.createView(inflater, container, savedInstanceState);
-        NavAnimatedProgressView view = (NavAnimatedProgressView) screenContext.getViewKit().newView(NavAnimatedProgressView.class, container.getContext(), null);
+        NavAnimatedProgressView view = (NavAnimatedProgressView) screenContext.getViewKit().createWidget(NavAnimatedProgressView.class, container.getContext(), null);
         MapUpdateListener presenter = progressPresenter;
         Context context = container.getContext();
         Model model = view.getModel();

@@ -18,7 +18,7 @@ public final class BrareMexIdleHelper
     public static final void onIdle(
             BrareMexTask task, final Function0<Unit> callback)
     {
-        if (task.isIdle())
+        if (task.isUpdating())
         {
             callback.invoke();
         }

@@ -40,16 +40,16 @@ public final class CancelUpdateClickListener implements ClickListener {
             boolean debugMap = DebugFlags.DEBUG_MAP;
             return;
         }
-        // The flag is set and the button disabled before any cancelUpdate call, so they take
+        // The flag is set and the button disabled before any cancel request, so they take
         // effect even if the region list is null or empty.
         mapDownloadProgressPresenter.downloadCancelled = true;
         this.model.putBoolean(NavCircularProgressView.CircularProgressProperty.ENABLE_BUTTON, false);
-        Iterable regions = this.state.regions;
+        Iterable regions = this.state.mapRegions;
         if (regions != null) {
-            // Every region gets its own cancelUpdate request, in the iteration order of the
+            // Every region gets its own cancel request, in the iteration order of the
             // presenter's list.
             for (Product region : (Iterable<Product>) regions) {
-                mapManagementTaskOrNull.cancelUpdate(region);
+                mapManagementTaskOrNull.refreshMapInfo(region);
             }
         }
     }

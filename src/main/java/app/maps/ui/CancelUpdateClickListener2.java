@@ -22,8 +22,8 @@ public final class CancelUpdateClickListener2 implements ClickListener {
     @Override
     public final void onClick(final View view) {
         MapInstallProgressPresenter host = this.host;
-        if (ActionStats.LOGGING_ENABLED) {
-            ActionStats.norneLixAction(AnalyticsEvent.MAP_UPDATES_CANCEL_MAP_UPDATE);
+        if (ActionStats.loggingEnabled) {
+            ActionStats.recordEvent(AnalyticsEvent.MAP_UPDATES_CANCEL_MAP_UPDATE);
         }
         // Without a running task there is nothing to cancel, and the click is only logged. The
         // button is disabled so cancel is requested only once.
@@ -31,7 +31,7 @@ public final class CancelUpdateClickListener2 implements ClickListener {
             host.cancelRequested = true;
             host.progressModel.putBoolean(NavCircularProgressView.CircularProgressProperty.ENABLE_BUTTON, false);
 
-            for (Product region : host.regions) {
+            for (Product region : host.mapRegions) {
                 host.mapManagementTask.refreshMapInfo(region);
             }
         }

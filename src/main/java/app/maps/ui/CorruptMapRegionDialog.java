@@ -49,7 +49,7 @@ public class CorruptMapRegionDialog extends BaseScreen implements CorruptMapRegi
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         final Context context = container.getContext();
-        dialogView = host.getViewKit().newView(NavDialogView.class, context, null);
+        dialogView = host.getViewKit().createWidget(NavDialogView.class, context, null);
         dialogModel = dialogView.getModel();
 
         dialogModel.putStringResource(NavDialogView.DialogAttribute.MESSAGE, R.string.navui_map_region_corruption_label);

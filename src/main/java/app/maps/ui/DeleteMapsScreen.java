@@ -22,6 +22,7 @@ import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
 import app.data.Maybe;
+import app.data.Result2;
 import d.a.a.q0.functional.Lists;
 import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
@@ -180,9 +181,9 @@ public class DeleteMapsScreen extends MapRegionListScreen
                     group.add(node);
                 }
 
-                final List<UpdateNode> allSelectedSingleRegions = (List<UpdateNode>) Maybe.ofNullable(groups.get(Boolean.TRUE))
+                final List<UpdateNode> allSelectedSingleRegions = (List<UpdateNode>) Result2.ofNullable(groups.get(Boolean.TRUE))
                         .orElse(Collections.emptyList());
-                final List<UpdateNode> allSelectedMultiRegions = (List<UpdateNode>) Maybe.ofNullable(groups.get(Boolean.FALSE))
+                final List<UpdateNode> allSelectedMultiRegions = (List<UpdateNode>) Result2.ofNullable(groups.get(Boolean.FALSE))
                         .orElse(Collections.emptyList());
 
                 final kotlin.jvm.functions.Function1 productSetOf = node -> ((UpdateNode) node).getProductSet();

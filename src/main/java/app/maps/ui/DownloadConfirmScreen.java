@@ -35,7 +35,7 @@ public class DownloadConfirmScreen
     public FilterModel<NavButtonBarView.ButtonBarProperty, NavConfirmDownloadView.ConfirmDownloadProperty> filteredModel;
 
     /**
-     * The three action hosts are shared static instances; setValue does nothing and isEnabled
+     * The three action hosts are shared static instances; setValue and execute do nothing and isEnabled
      * always returns false.
      */
     public static final ActionHost confirmListener = new ActionHost()
@@ -46,6 +46,12 @@ public class DownloadConfirmScreen
 
         @Override
         public boolean isEnabled()
+        {
+            return false;
+        }
+
+        @Override
+        public boolean execute()
         {
             return false;
         }
@@ -70,6 +76,12 @@ public class DownloadConfirmScreen
         }
 
         @Override
+        public boolean execute()
+        {
+            return false;
+        }
+
+        @Override
         public Result2 getLabel()
         {
             return ActionSourceHelper.getActionSource(this);
@@ -84,6 +96,12 @@ public class DownloadConfirmScreen
 
         @Override
         public boolean isEnabled()
+        {
+            return false;
+        }
+
+        @Override
+        public boolean execute()
         {
             return false;
         }
@@ -108,7 +126,7 @@ public class DownloadConfirmScreen
         boolean trace = DebugFlags.TRACE;
 
         // Built from the container's context, so createView needs a non-null container.
-        final NavConfirmDownloadView confirmView = (NavConfirmDownloadView) host.getViewKit().newView(
+        final NavConfirmDownloadView confirmView = (NavConfirmDownloadView) host.getViewKit().createWidget(
                 NavConfirmDownloadView.class, container.getContext(), null);
 
         model = confirmView.getModel();

@@ -23,6 +23,6 @@ public final class DownloadableRegionPredicate<T> implements Predicate<UpdateNod
         // against the controller's full region list.
         return (region.isQueued() || region.isHidden()) &&
                 ((RegionDownloadManager) owner.globalUpdateController).
-                    storage.isDownloadable(region, ((RegionDownloadManager) owner.globalUpdateController).regions);
+                    storage.isRelevant(region, ((RegionDownloadManager) owner.globalUpdateController).regions);
     }
 }

@@ -17,7 +17,7 @@ public final class InactiveRegionFilter implements Function1 {
     @Override
     public final Object invoke(Object input) {
         Product region = (Product) input;
-        EnumSet<UpdateInfo.State> states = AddRegionsController.REGION_STATES;
+        EnumSet<UpdateInfo.UpdateState> states = AddRegionsController.addableStates;
         // The result is the inverse of isActive alone; the state set read above plays no part in
         // it.
         return !region.isActive();

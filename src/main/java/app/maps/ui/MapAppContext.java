@@ -22,7 +22,7 @@ import app.map.update.Product;
 import app.map.update.UpdateNode;
 import app.map.download.IdSetFilter;
 import app.map.download.MapRegionTaskListeners;
-import app.maps.ui.download.MapRegionTaskListenersImpl;
+import app.map.download.RegionDownloadManager;
 import app.map.download.RegionIdMapper;
 import app.mainmenu.intent.MainMenuIntentTask;
 import app.mainmenu.intent.MapDownloadFlowAction;
@@ -35,7 +35,6 @@ import app.mapregion.selector.RegionFilter;
 import app.mapregion.selector.RegionListener;
 import app.mapregion.handler.RegionUpdateHandler;
 import app.regions.RouteSelectionView;
-import app.screens.AppScreenContext;
 import app.screens.NavTextUtils;
 import app.settings.SettingsStore;
 import app.reporting.ScreenHost;
@@ -61,7 +60,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
      */
     public static final Class<?>[] screenConstructorArgs = new Class[] { AppContext.class, MapAppContext.class };
 
-    public AppScreenContext appContext;
+    public app.screens.AppContext appContext;
     public TaskContext contextManager;
     public SettingsStore eventBus;
 
@@ -198,21 +197,21 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
 
     @Override
     public void showResults(final List<Product> regions, final RegionListener regionHandler) {
-        // The cast assumes the presenter's model is always a MapRegionTaskListenersImpl.
-        final MapRegionTaskListenersImpl model = (MapRegionTaskListenersImpl) getGlobalState();
+        // The cast assumes the presenter's model is always a RegionDownloadManager.
+        final RegionDownloadManager model = (RegionDownloadManager) getGlobalState();
         // With nothing selected, the current selector handles the request unchanged.
-        if (model.selectedNodes.isEmpty()) {
-            model.regionSelector.selectRegions(regions, regionHandler);
+        if (model.pendingSuggestions.isEmpty()) {
+            model.repository.selectRegions(regions, regionHandler);
         } else {
             // Collects the requested region ids so they can be checked against the selected nodes.
             final HashSet ids = new HashSet<>(Lists.map(regions, RegionIdMapper.INSTANCE));
             // If any selected node matches a requested id, the selector is rebuilt over the
             // selected nodes' map regions and kept on the model. Later calls then query this
             // cached set.
-            if (!kotlin.collections.CollectionsKt.filter(model.selectedNodes, new IdSetFilter(ids)).isEmpty()) {
-                (model.regionSelector = new MapRegionSelector(
-                        new CachedRegionQuerier(kotlin.collections.CollectionsKt.flatMap(model.selectedNodes, node -> ((UpdateNode) node).getMapRegion())),
-                        model.regionFilter)).selectRegions(regions, regionHandler);
+            if (!kotlin.collections.CollectionsKt.filter(model.pendingSuggestions, new IdSetFilter(ids)).isEmpty()) {
+                (model.repository = new MapRegionSelector(
+                        new CachedRegionQuerier(kotlin.collections.CollectionsKt.flatMap(model.pendingSuggestions, node -> ((UpdateNode) node).getProductSet())),
+                        model.cache)).selectRegions(regions, regionHandler);
             } else {
                 // No selected node matches any request, so the handler is told that an empty list
                 // was selected.
@@ -237,13 +236,13 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
             // Unregisters everything the policy subscribed to, using the same setting keys,
             // network attributes and pub/sub topics. This keeps a dropped policy from receiving
             // further callbacks.
-            featurePolicy.systemSettings.removeChangeListener(featurePolicy, "com.obsatro.navui.setting.feature.map.region.management");
-            featurePolicy.systemSettings.removeChangeListener(featurePolicy, "com.obsatro.navui.setting.feature.map.management.update.all");
-            featurePolicy.systemSettings.removeChangeListener(featurePolicy, "com.obsatro.navui.setting.feature.nds.map.management.required.internet.connection.type");
-            featurePolicy.networkObservable.getModel().removeModelChangedListener(SystemNetworkObservable.Attributes.WIFI_STATUS, featurePolicy);
-            featurePolicy.networkObservable.getModel().removeModelChangedListener(SystemNetworkObservable.Attributes.NETWORK_CONNECTION_STATUS, featurePolicy);
-            featurePolicy.pubSub.removeListener(featurePolicy, "com.obsatro.navui.pubsub.nds_map_local");
-            featurePolicy.pubSub.removeListener(featurePolicy, "com.obsatro.navui.pubsub.nds_map_management_allowed");
+            featurePolicy.settings.removeListener(featurePolicy, "com.obsatro.navui.setting.feature.map.region.management");
+            featurePolicy.settings.removeListener(featurePolicy, "com.obsatro.navui.setting.feature.map.management.update.all");
+            featurePolicy.settings.removeListener(featurePolicy, "com.obsatro.navui.setting.feature.nds.map.management.required.internet.connection.type");
+            featurePolicy.networkObservable.getModel().removeModelChangedListener(SystemNetworkObservable.NetworkAttribute.WIFI_STATUS, featurePolicy);
+            featurePolicy.networkObservable.getModel().removeModelChangedListener(SystemNetworkObservable.NetworkAttribute.NETWORK_CONNECTION_STATUS, featurePolicy);
+            featurePolicy.pubSubStore.removeListener(featurePolicy, "com.obsatro.navui.pubsub.nds_map_local");
+            featurePolicy.pubSubStore.removeListener(featurePolicy, "com.obsatro.navui.pubsub.nds_map_management_allowed");
             featurePolicy.listeners.clear();
             featurePolicy = null;
         }
@@ -354,7 +353,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
         final AppContext context = managementState.appContext = appContext;
         // Creates the management task only if none exists, so its listener is added exactly once.
         if (managementState.mapManagementTask == null) {
-            (managementState.mapManagementTask = context.getStorage().createTask(MapManagementTask.class))
+            (managementState.mapManagementTask = context.getStorage().getTask(MapManagementTask.class))
                     .addTaskListener(managementState.mapManagementListener);
         }
         // The update handler starts only after the presenter and the task are in place.
@@ -369,7 +368,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
     }
 
     @Override
-    public void onFailure(final Boolean handled, final TaskContext.StateListener.ConnectionLostError reason) {
+    public void onFailure(final Boolean handled, final TaskContext.StateListener.ConnectionLostReason reason) {
         resetState();
     }
 
@@ -380,11 +379,11 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
 
     @Override
     public void detach(final AppContext app) {
-        appContext = (AppScreenContext) app;
+        appContext = (app.screens.AppContext) app;
         contextManager = app.getStorage();
         contextManager.addListener(this);
 
-        eventBus = app.getSystemPort().getSettings();
+        eventBus = app.getSystemPort().getPubSub();
         eventBus.addListener(noMapsCheckListener, "com.obsatro.navui.pubsub.map_management_no_maps_check");
         eventBus.putBoolean("com.obsatro.navui.pubsub.nds_map_management_allowed", true);
         regionDetector = new MapRegionChecker(appContext, this);

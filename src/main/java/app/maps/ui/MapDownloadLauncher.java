@@ -44,7 +44,7 @@ public final class MapDownloadLauncher {
 
         boolean paused;
 
-        UpdateNode rootRegion = ((RegionDownloadManager) mapAppContext.getMapGlobalUpdateController()).rootRegion;
+        UpdateNode rootRegion = ((RegionDownloadManager) mapAppContext.getGlobalState()).rootRegion;
         // With no root region the flow is treated as not paused.
         paused = rootRegion != null ? rootRegion.isPaused() : false;
 
@@ -95,7 +95,7 @@ public final class MapDownloadLauncher {
         SystemNetworkObservable netObservable;
         boolean wifiActive;
         systemPort = mapAppContext.appContext.getSystemPort();
-        PreferenceStore settings = systemPort.getSettings();
+        PreferenceStore settings = systemPort.getPreferenceStore("com.obsatro.navui.settings");
         // The warning defaults to on when the setting was never stored.
         warnOnNonWifi = settings.getBoolean("com.obsatro.navui.setting.non.wifi.map.download.warning", true);
         netObservable = systemPort.getObservable(SystemNetworkObservable.class);

@@ -68,7 +68,7 @@ public final class MapDownloadProgressPresenter extends MapProgressPresenter imp
                 ArrayList<UpdateInfo> toDelete = new ArrayList<UpdateInfo>();
 
                 for (UpdateInfo region : updateInfos) {
-                    if (region.getState() != UpdateInfo.State.DOWNLOADED) {
+                    if (region.getState() != UpdateInfo.UpdateState.DOWNLOADED) {
                         toDelete.add(region);
                     }
                 }
@@ -188,7 +188,7 @@ public final class MapDownloadProgressPresenter extends MapProgressPresenter imp
     public void onInstallFailed(Product region, MapUpdateResult e) {
         // On failure detection is resumed and the screen is dismissed with no retry.
         mapAppContext.resumeDetection();
-        progressScreen.dismiss();
+        progressScreen.close();
     }
 
 }

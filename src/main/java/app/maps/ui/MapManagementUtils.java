@@ -8,7 +8,7 @@ import com.obsatro.navui.mapappkit.ApplyUpdateScreen;
 import com.obsatro.navui.mapappkit.ProgressScreen;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
-import app.common.predicate.Predicates;
+import app.data.Predicates;
 import app.context.AppContext;
 import app.data.BiMapper;
 import app.data.Predicate;
@@ -228,7 +228,7 @@ public final class MapManagementUtils {
     }
 
     public static boolean hasMatchingUpdate(final List<UpdateNode> regions) {
-        return Lists.anyMatch(regions, Predicates.combine(UpdatableFilter.INSTANCE.not(), ActiveItemFilter.INSTANCE));
+        return Lists.anyMatch(regions, Predicates.and(UpdatableFilter.INSTANCE.not(), ActiveItemFilter.INSTANCE));
     }
 
     /**
@@ -260,12 +260,12 @@ public final class MapManagementUtils {
         // A null result or "updates not available" shows no dialog.
         if (error != null && MapManagementTask.MapUpdateResult.UPDATES_NOT_AVAILABLE != error) {
             final DialogBuilder builder =
-                    appContext.getSystemPort().getController(SuggestionController.class).newDialogBuilder();
+                    appContext.getSystemPort().getController(SuggestionController.class).getSnapshot();
             builder.setMessage(getUpdateErrorStringRes(error));
 
             if (error == MapManagementTask.MapUpdateResult.NO_STORAGE_SPACE) {
                 // A no-storage error cannot be dismissed by the user, while other errors can.
-                builder.setSticky(true);
+                builder.setTransientMode(false);
                 builder.setCancelable(false);
 
                 // Show an icon telling the user that there is not enough storage space.
@@ -278,8 +278,8 @@ public final class MapManagementUtils {
                 builder.setCancelable(true);
             }
             builder.build().show();
-            if (ActionStats.LOGGING_ENABLED) {
-                ActionStats.norneLixAction(AnalyticsEvent.MAPUPDATE_ERROR_SHOWN);
+            if (ActionStats.loggingEnabled) {
+                ActionStats.recordEvent(AnalyticsEvent.MAPUPDATE_ERROR_SHOWN);
             }
         }
     }

@@ -77,7 +77,7 @@ public abstract class MapProgressPresenter {
         }
         if (this.mapManagementTask == null) {
             this.mapManagementTask = taskContext.getService(MapManagementTask.class);
-            this.mapManagementTask.acquire(true, "MapManagementTask");
+            this.mapManagementTask.configureMsc(true, "MapManagementTask");
         }
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.NORNELIX_PROGRESS_SHOWN);
@@ -131,10 +131,10 @@ public abstract class MapProgressPresenter {
     public final void postThrottled(Runnable runnable) {
         ElapsedTimer timer = this.updateThrottle;
         // Run at once when the minimum delay has passed, otherwise wait for the rest of it
-        long elapsed = ((Number) timer.clock.invoke()).longValue() - timer.startTime;
+        long elapsed = ((Number) timer.timeProvider.invoke()).longValue() - timer.lastTimeMs;
         // With a 1000 ms delay and 300 ms elapsed, the runnable waits 700 ms on the timer's
         // handler.
-        long remaining = timer.minDelay - elapsed;
+        long remaining = timer.delayMs - elapsed;
         if (remaining <= 0L) {
             runnable.run();
         } else {

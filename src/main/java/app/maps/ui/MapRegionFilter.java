@@ -19,6 +19,6 @@ public final class MapRegionFilter implements Function1 {
     public final Object invoke(Object obj) {
         UpdateNode node = (UpdateNode) obj;
         // True if any product in the node's set matches SelectableMapFilter.
-        return Boolean.valueOf(CollectionsKt.any(node.getProductSet(), SelectableMapFilter.INSTANCE));
+        return Boolean.valueOf(CollectionsKt.any(node.getProductSet(), AvailableMapFilter.INSTANCE));
     }
 }

@@ -8,7 +8,7 @@ import app.map.download.MapUpdateCallbacks;
 import app.map.download.RegionDownloadManager;
 import app.settings.SettingsStore;
 import app.map.update.UpdateNode;
-import app.nav.core.util.Action;
+import app.util.Action;
 import app.util.CompositeReleasable;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public final class MapUpdateNotifier implements Action {
             // The scan stops at the first downloadable region, since one match is enough to
             // decide.
             for (UpdateNode region : combinedMapRegions) {
-                if (MapManagementUtils.matchesAny(region, new DownloadableRegionPredicate<>(MapUpdateNotifier.this))) {
+                if (MapManagementUtils.anyLeafMatches(region, new DownloadableRegionPredicate<>(MapUpdateNotifier.this))) {
                     updatesAvailable = true;
                     break;
                 }

@@ -59,7 +59,7 @@ public class NoWifiDownloadWarningScreen extends BaseScreen implements NoWifiDow
     @Override
     public void hideKeyboard() {
         super.hideKeyboard();
-        if (ActionStats.enabled) {
+        if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.WIFIWARNINGSCREEN_SHOWN);
         }
     }
@@ -81,7 +81,7 @@ public class NoWifiDownloadWarningScreen extends BaseScreen implements NoWifiDow
     public View createView(final LayoutInflater inflater, final ViewGroup rootView, final Bundle savedState) {
         Context themedContext = rootView.getContext();
         NavDialogView dialog =
-                this.host.getTrafficPort().createView(NavDialogView.class, themedContext, null);
+                this.host.getTrafficPort().createWidget(NavDialogView.class, themedContext, null);
 
         dialogModel = dialog.getModel();
         dialogModel.putStringResource(NavDialogView.DialogAttribute.TITLE,
@@ -175,7 +175,7 @@ public class NoWifiDownloadWarningScreen extends BaseScreen implements NoWifiDow
             networkObservable.getModel().removeModelChangedListener(
                     SystemNetworkObservable.NetworkAttribute.WIFI_STATUS,
                     wifiStatusListener);
-            networkObservable.stopObserving();
+            networkObservable.refresh();
             networkObservable = null;
         }
         super.onDestroy();

@@ -49,7 +49,7 @@ public final class NorneLixNotifier implements Action {
                 for (Object item : downloadedUpdates) {
                     Product product = (Product) item;
                     UpdateInfo info = product.getUpdateInfo();
-                    if (info.isReadyToInstall()) {
+                    if (info.isInstallable()) {
                         readyToInstall.add(product);
                     }
                 }

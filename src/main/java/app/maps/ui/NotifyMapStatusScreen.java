@@ -113,7 +113,7 @@ public class NotifyMapStatusScreen extends BaseScreen implements NotifyMapStatus
      */
     @Override
     public View createView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedState) {
-        if (ActionStats.enabled) {
+        if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.NOTIFYMAPSTATUSCHANGEDSCREEN_SHOWN);
         }
 

@@ -1,5 +1,6 @@
 package app.maps.ui;
 
+import app.map.sigupdate.StateMatchPredicate;
 import app.map.update.UpdateInfo;
 
 import java.util.List;
@@ -14,6 +15,6 @@ public final class RegionOverlapMapper implements kotlin.jvm.functions.Function1
     @Override
     public final Object invoke(Object obj) {
         // Applies a MapStateMatcher for the given update state to the stored regions.
-        return kotlin.collections.CollectionsKt.any(this.regions, new MapStateMatcher((UpdateInfo.UpdateState) obj));
+        return kotlin.collections.CollectionsKt.any(this.regions, new StateMatchPredicate((UpdateInfo.UpdateState) obj));
     }
 }

@@ -21,7 +21,7 @@ public final class RegionPredicate implements Predicate {
 
         // The node is checked against the manager's storage and region set; the source must really
         // be a RegionDownloadManager or the cast fails.
-        return listeners.storage.matches(node, listeners.regions);
+        return listeners.storage.isRelevant(node, listeners.regions);
     }
 
     public RegionPredicate(MapRegionTaskListeners source) {

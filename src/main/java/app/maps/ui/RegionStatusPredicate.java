@@ -2,6 +2,7 @@ package app.maps.ui;
 
 import app.data.Mapper;
 import app.data.Maybe;
+import app.map.update.Product;
 import app.map.update.RegionProductId;
 import app.map.update.UpdateNode;
 
@@ -32,7 +33,7 @@ public final class RegionStatusPredicate implements Mapper<RegionProductId, Bool
         return
             region.getProducts().contains(key) &&
             statuses.contains(Maybe.of(kotlin.collections.CollectionsKt.firstOrNull (
-                region.getProductSet(), new KeyMatchFilter(key))).map(MapStateFunction.INSTANCE).orNull()
+                region.getProductSet(), new KeyMatchFilter(key))).map(product -> ((Product) product).getUpdateInfo().getState()).orNull()
         );
     }
     

@@ -52,7 +52,7 @@ public class ScreenVisibilityWatcher implements MapRegionManager.MapOperationLis
     }
 
     @Override
-    public void onFeaturesChanged(final EnumSet<MapRegionManager.MapOperationType> changed) {
+    public void onOperationsChanged(final EnumSet<MapRegionManager.MapOperationType> changed) {
         if (changed.contains(MapRegionManager.MapOperationType.DISPLAY_INCREMENTAL_UPDATE_AND_MAP_MANAGEMENT_SCREENS)) {
             if (!mapAppContext.getFeaturePolicy().isRequired(MapRegionManager.MapOperationType.DISPLAY_INCREMENTAL_UPDATE_AND_MAP_MANAGEMENT_SCREENS)) {
                 // Reacts only when this operation's flag has changed and is now off.

@@ -11,7 +11,7 @@ import app.context.AppContext;
 import app.reporting.ScreenHost;
 import app.dialog.Dialog;
 import app.core.MscContext;
-import app.nav.core.util.Action;
+import app.util.Action;
 
 /** 
  * Owns the map tasks and the throttled actions that prompt the user about map updates.

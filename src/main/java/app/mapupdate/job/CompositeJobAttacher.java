@@ -30,7 +30,7 @@ public final class CompositeJobAttacher implements ValueConsumer<UpdatePackageId
         // The factory only runs when no active job matches, so a package id gets at most one
         // package job per lookup.
         PackageJob single = (PackageJob) AppUtilsKt.findFirstMatching(updateHandler.activeJobs, new PackageIdMatcher(packageId))
-                .map(new PackageJobFactory(updateHandler, packageId, packageIds))
+                .recover(new PackageJobFactory(updateHandler, packageId, packageIds))
                 .get();
         // The link is made both ways: the composite job lists the package job and the package job
         // lists the composite job.

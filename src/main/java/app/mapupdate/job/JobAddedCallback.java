@@ -24,7 +24,7 @@ public final class JobAddedCallback implements ValueConsumer<PackageJob> {
     @Override
     public final void accept(PackageJob packageJob) {
         // Converted once here and applied to every composite job below.
-        MapManagementTask.MapUpdateResult jobError = MapUpdateHandler.toJobError(errorCode);
+        MapManagementTask.MapUpdateResult jobError = MapUpdateHandler.toTaskResult(errorCode);
         if (DebugFlags.enabled) {
             String message = "handleJobAdded packageId:" + packageJob.packageId + ", jobHandle:" + jobHandle;
         }
@@ -51,16 +51,16 @@ public final class JobAddedCallback implements ValueConsumer<PackageJob> {
             if (noneQueued) {
                 MapManagementTask.MapUpdateResult result = compositeJob.jobError;
                 if (result == success) {
-                    compositeJob.listener.onSuccess(compositeJob.updateInfo);
+                    compositeJob.listener.onQueued(compositeJob.updateInfo);
                 } else {
-                    compositeJob.listener.onError(compositeJob.updateInfo, result);
+                    compositeJob.listener.onFailed(compositeJob.updateInfo, result);
                 }
             }
         }
         // Checked after the loop: a running job whose composite jobs are all cancelled is
         // cancelled right away.
         if (packageJob.isReadyToFinish()) {
-            updateHandler.cancelPackageJob(packageJob);
+            updateHandler.cancelJob(packageJob);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class JobAddedHandler implements ValueConsumer<MapUpdateListener.Pe
             self.activeRequests.add(jobHandle);
             // STARTED is sent on every call, even if the handle was already present;
             // JobStartedAdder only reports on a new addition.
-            self.notifyStatus(MapManagementTask.UpdateStatus.STARTED);
+            self.notifyStatus(MapManagementTask.MapOperationState.STARTED);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class JobFinishedCallback implements ValueConsumer<PackageJob> {
         // states 2 and 3 finish the job, state 4 cancels it
         if (state != 2 && state != 3) {
             if (state == 4) {
-                MapManagementTask.MapUpdateResult jobError = MapUpdateHandler.toJobError(errorCode);
+                MapManagementTask.MapUpdateResult jobError = MapUpdateHandler.toTaskResult(errorCode);
                 if (DebugFlags.enabled) {
                     String message = "handleJobCanceled packageId:" + packageJob.packageId
                             + ", jobHandle:" + packageJob.jobHandle;
@@ -56,7 +56,7 @@ public final class JobFinishedCallback implements ValueConsumer<PackageJob> {
                 }
             }
         } else {
-            MapManagementTask.MapUpdateResult jobError = MapUpdateHandler.toJobError(errorCode);
+            MapManagementTask.MapUpdateResult jobError = MapUpdateHandler.toTaskResult(errorCode);
             if (DebugFlags.enabled) {
                 String message = "handleJobFinished packageId:" + packageJob.packageId
                         + ", jobHandle:" + packageJob.jobHandle;
@@ -77,6 +77,6 @@ public final class JobFinishedCallback implements ValueConsumer<PackageJob> {
             }
         }
         // drop the composite jobs that are done
-        kotlin.collections.CollectionsKt.removeAll(updateHandler.compositeJobs, compositeJob -> ((CompositeJob) compositeJob).allChildrenFinished());
+        kotlin.collections.CollectionsKt.removeAll(updateHandler.pendingJobs, compositeJob -> ((CompositeJob) compositeJob).allChildrenFinished());
     }
 }

@@ -24,7 +24,7 @@ public final class JobRemovedHandler implements ValueConsumer<MapUpdateListener.
         synchronized (self.stateLock) {
             self.activeRequests.remove(jobId);
             if (self.activeRequests.isEmpty())
-                self.notifyStatus(MapManagementTask.UpdateStatus.FINISHED);
+                self.notifyStatus(MapManagementTask.MapOperationState.FINISHED);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class JobStartedAdder implements ValueConsumer<MapUpdateListener.Pe
         MapUpdateManagerImpl self = (MapUpdateManagerImpl) callback;
         synchronized (self.stateLock) {
             if (self.activeRequests.add(jobHandle))
-                self.notifyStatus(MapManagementTask.UpdateStatus.STARTED);
+                self.notifyStatus(MapManagementTask.MapOperationState.STARTED);
         }
     }
 }

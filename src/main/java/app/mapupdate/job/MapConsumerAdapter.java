@@ -17,6 +17,6 @@ public final class MapConsumerAdapter implements ValueConsumer {
     public final void accept(Object obj) {
         MapUpdateListener.PositionsCallback updateTarget = this.target;
         Map map = (Map) obj;
-        ((MapTaskWrapper) updateTarget).task.update(map);
+        ((MapTaskWrapper) updateTarget).task.onStatusMap(map);
     }
 }

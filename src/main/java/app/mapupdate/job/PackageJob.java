@@ -32,7 +32,7 @@ public final class PackageJob {
             return false;
         }
         for (CompositeJob composite : tasks) {
-            if (!composite.cancelled) {
+            if (!composite.canceled) {
                 return false;
             }
         }

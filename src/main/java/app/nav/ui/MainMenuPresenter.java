@@ -50,7 +50,6 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
     public Dialog voiceOnSubscription;
     public boolean homeScreenLaunched;
 
-    public DecisionPointControllerVolumeNotifierPlaceholder navMainMenuPresenterView;
     public MuteTimer muteTimer;
     public VolumeDebouncer volumeDebouncer;
     /**

@@ -34,7 +34,7 @@ public final class MapPopupInfoListener implements ValueConsumer {
         // With this setting on, the destination info is set to the empty value instead of an
         // arrival time.
         if (controller.settings.getBoolean("com.obsatro.navui.setting.search.show_eta_in_map_context_popup", false)) {
-            controller.model.putObject(MapContextKey.MAP_CONTEXT_POPUP_DESTINATION_INFO, DestinationInfo.EMPTY);
+            controller.popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_DESTINATION_INFO, DestinationInfo.EMPTY);
         } else {
             long duration = controller.routeTask.getDuration();
             // A duration of -1 means none is known; the old destination info is then left
@@ -48,11 +48,11 @@ public final class MapPopupInfoListener implements ValueConsumer {
                     formatClockTime24 = NavTextUtils.formatClockTime12(duration);
                 }
                 DestinationInfo destinationInfo = new DestinationInfo(new ThemeDrawableDescriptor(R.attr.navui_mapContextPopupSetPlanThrillDestinationIcon), formatClockTime24);
-                controller.model.putObject(MapContextKey.MAP_CONTEXT_POPUP_DESTINATION_INFO, destinationInfo);
+                controller.popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_DESTINATION_INFO, destinationInfo);
             }
         }
         // Weather mode and data are set in every case.
-        arrivalTimeHandler.owner.model.putEnum(MapContextKey.MAP_CONTEXT_POPUP_LIVE_INFO_MODE, NavMapContextPopupView.LiveInfoMode.WEATHER);
-        arrivalTimeHandler.owner.model.putValueObject(MapContextKey.MAP_CONTEXT_POPUP_WEATHER_INFO, weatherInfo1);
+        arrivalTimeHandler.owner.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_LIVE_INFO_MODE, NavMapContextPopupView.LiveInfoMode.WEATHER);
+        arrivalTimeHandler.owner.popupModel.putValueObject(MapContextKey.MAP_CONTEXT_POPUP_WEATHER_INFO, weatherInfo1);
     }
 }

@@ -17,7 +17,7 @@ import app.core.value.RouteInstruction;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.navview.PaymentOptions;
 import app.navview.Visibility2;
-import app.navview.instruction.ElectronicTollCollection;
+import app.guidance.instruction2.Region;
 import app.guidance.instruction2.Instruction2;
 import app.guidance.instruction2.InstructionType;
 import app.guidance.instruction2.JunctionType;
@@ -239,17 +239,17 @@ public class NextInstructionPresenter2 extends NextInstructionPresenter {
      */
     public final void putElectronicTollCollection(
         ModelTransaction<NavNextInstructionContainerView.NextInstructionContainerViewKey> transaction) {
-        ElectronicTollCollection region;
+        Region region;
         // Ordinals of the Japanese and Korean country codes
-        switch (this.currentCountry.getCountryCode().ordinal()) {
+        switch (this.currentCountry.getSourceKind().ordinal()) {
             case 115:
-                region = ElectronicTollCollection.JAPAN;
+                region = Region.JAPAN;
                 break;
             case 122:
-                region = ElectronicTollCollection.KOREA;
+                region = Region.KOREA;
                 break;
             default:
-                region = ElectronicTollCollection.GLOBAL;
+                region = Region.GLOBAL;
                 break;
         }
 

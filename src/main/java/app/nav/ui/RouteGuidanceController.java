@@ -70,7 +70,7 @@ public abstract class RouteGuidanceController extends AbstractRouteBarState {
 			public void onLocationReady(TripStatus it) {
 				// Country is set before withSource so getCurrentCountryCode cannot throw inside
 				// this callback.
-				currentCountryCode = it.getCountryCode();
+				currentCountryCode = it.getSourceKind();
 				distanceSpeedSettings.withSource(getCurrentCountryCode());
 			}
 		};
@@ -140,7 +140,7 @@ public abstract class RouteGuidanceController extends AbstractRouteBarState {
 		currentPositionTask.addSnapshotListener(currentPositionListener);
 		// Seeds the country synchronously so it is valid before the first snapshot callback
 		// arrives.
-		currentCountryCode = currentPositionTask.getCurrentCountry().getCountryCode();
+		currentCountryCode = currentPositionTask.getLastPosition().getSourceKind();
 
 		RoutePlanningTask routePlanningTask = homeScreen.routePlanningTask;
 

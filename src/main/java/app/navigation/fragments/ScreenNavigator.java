@@ -569,6 +569,20 @@ public class ScreenNavigator implements FragmentNavigator {
     }
 
     /**
+     * Tells whether a visible sub screen is shown over the current screen.
+     */
+    @Override
+    public boolean isOverlayShowing() {
+        final List<SubScreenFragment> visible = (List<SubScreenFragment>) ((Result2<Fragment>) Result2.fromSupplier(new ScreenModelSupplier(this)))
+                        .map(Fragment::getChildFragmentManager)
+                        .map(androidx.fragment.app.FragmentManager::getFragments)
+                        .map(ScreenListMapper.INSTANCE)
+                        .map(VisibleFragmentListMapper.INSTANCE)
+                        .orElse(Collections.<SubScreenFragment>emptyList());
+        return !visible.isEmpty();
+    }
+
+    /**
      * {@inheritDoc}
      */
     @Override

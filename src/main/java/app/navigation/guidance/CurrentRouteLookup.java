@@ -36,7 +36,7 @@ public final class CurrentRouteLookup {
          if (proposed != null) {
             route = proposed;
          } else {
-            RoutePlanner proposedRoute = planningTask.getProposedRoute(appContext.getRouteInfo().routeId);
+            RoutePlanner proposedRoute = planningTask.getProposedRoute(appContext.getIdentifier().name);
             if (proposedRoute != null) {
                Maybe proposedAlternatives = proposedRoute.getAlternatives();
                if (proposedAlternatives != null) {

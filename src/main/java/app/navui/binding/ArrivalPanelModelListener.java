@@ -27,7 +27,7 @@ public final class ArrivalPanelModelListener implements Model.Listener {
      */
     @Override
     public final void onChanged() {
-        if (Visibility2.VISIBLE.equals(state.getEnum(NavArrivalPanelView.Attributes.ENGAGE_TRAIL_MODE_BUTTON_VISIBILITY))) {
+        if (Visibility2.VISIBLE.equals(state.getEnum(NavArrivalPanelView.ArrivalPanelProperty.ENGAGE_TRAIL_MODE_BUTTON_VISIBILITY))) {
             // Re-anchor the parking and category views around the trail mode button
             ConstraintLayout view = (ConstraintLayout) arrivalPanel.getView();
             // Copies the current layout's constraints, then links the parking view's edge 4 to the

@@ -26,32 +26,32 @@ public final class EtaPanelConstraintsApplier implements ValueConsumer {
         int i2;
         // In condensed mode, the chrome views are anchored to the ETA panel instead of the parent.
         if (layoutMode2 == layoutMode22) {
-            int[] an = SigHomeView.CHROME_VIEW_IDS;
+            int[] an = SigHomeView.TOP_VIEW_IDS;
             i2 = an.length;
             for (int i3 = 0; i3 < i2; i3++) {
-                constraintSet.f(an[i3], 3, R.id.navui_etaPanel, 4);
+                constraintSet.connect(an[i3], 3, R.id.navui_etaPanel, 4);
             }
             // A docked instruction panel is attached to the root layout with no margin, and the
             // method ends there.
             if (sigHomeView.nipLayoutMode == LabelWidth.DOCKED) {
-                i2 = sigHomeView.nextInstructionContainer.getView().getId();
+                i2 = sigHomeView.nipContainer.getView().getId();
                 View view = sigHomeView.rootLayout;
                 int i4 = 0;
-                constraintSet.g(i2, 2, view.getId(), 2, i4);
+                constraintSet.connect(i2, 2, view.getId(), 2, i4);
                 return;
             }
-            constraintSet.g(sigHomeView.nextInstructionContainer.getView().getId(), 2, R.id.navui_nipEndBarrierWithoutEtaPanel, 1, sigHomeView.nipMargin);
+            constraintSet.connect(sigHomeView.nipContainer.getView().getId(), 2, R.id.navui_nipEndBarrierWithoutEtaPanel, 1, sigHomeView.sideMargin);
             return;
         }
         // All other modes anchor the chrome views to the parent and the panel to its normal end
         // barrier.
-        int[] an2 = SigHomeView.CHROME_VIEW_IDS;
+        int[] an2 = SigHomeView.TOP_VIEW_IDS;
         i2 = an2.length;
         while (i < i2) {
-            constraintSet.f(an2[i], 3, 0, 3);
+            constraintSet.connect(an2[i], 3, 0, 3);
             i++;
         }
-        constraintSet.g(sigHomeView.nextInstructionContainer.getView().getId(), 2, R.id.navui_nipEndBarrier, 1, sigHomeView.nipMargin);
+        constraintSet.connect(sigHomeView.nipContainer.getView().getId(), 2, R.id.navui_nipEndBarrier, 1, sigHomeView.sideMargin);
     }
 
     public EtaPanelConstraintsApplier(SigHomeView view) {

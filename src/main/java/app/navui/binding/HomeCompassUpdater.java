@@ -24,7 +24,7 @@ public final class HomeCompassUpdater implements Model.Listener {
         boolean sso = Boolean.TRUE.equals(homeView.model.getBoolean(NavHomeView.HomeViewAttribute.SEQUENTIAL_MODE_SWITCHING_ENABLED))
                 && homeView.model.getEnum(NavHomeView.HomeViewAttribute.CAMERA_MODE) == MapController.MapMode.GUIDANCE_MODE_CURRENT_POSITION_DIRECTION_UP_3D;
         if (!sso) {
-            homeView.setCompassRotation(homeView.model.getInt(NavHomeView.HomeViewAttribute.COMPASS_ROTATION));
+            homeView.rotateMapModeButton(homeView.model.getInt(NavHomeView.HomeViewAttribute.COMPASS_ROTATION));
         }
     }
 }

@@ -21,6 +21,6 @@ public final class HomeRecordIndicatorBinder implements Model.Listener {
         final boolean recording = Boolean.TRUE.equals(view.model.getBoolean(NavHomeView.HomeViewAttribute.RECORD_STATUS));
         view.model.putEnum(NavHomeView.HomeViewAttribute.RECORD_INDICATOR_VISIBILITY, recording ? Visibility2.VISIBLE : Visibility2.GONE);
         // Runs after the indicator visibility is written, so the transition sees the new state.
-        view.scheduleLayoutTransition();
+        view.transitionAnimator.runTransitions();
     }
 }

@@ -15,6 +15,6 @@ public final class HomeRelayoutListener implements Model.Listener {
      */
     @Override
     public final void onChanged() {
-        homeView.updateLayout();
+        homeView.updateRouteLayout();
     }
 }

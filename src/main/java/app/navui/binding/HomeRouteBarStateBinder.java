@@ -23,9 +23,9 @@ public final class HomeRouteBarStateBinder implements Model.Listener {
                 .equals(view.model.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE))) {
             view.updateEtaPanelVisibility();
         } else {
-            view.scheduleLayoutTransition();
+            view.transitionAnimator.runTransitions();
         }
         // Margins are updated in both cases.
-        view.updateEtaPanelMargins();
+        view.updateEtaPanelStandalone();
     }
 }

@@ -32,25 +32,25 @@ public final class HomeRouteBarVisibilityUpdater implements BaseTransitionContro
     @Override
     public final void onTransitionsFinished() {
         SigHomeView view = this.view;
-        if (view.isActive()) {
+        if (view.isFocused()) {
             for (CompletionCallback callback : view.completionCallbacks) {
                 callback.onComplete();
             }
         }
         Model<NavHomeView.HomeViewAttribute> model = view.model;
         if (model != null) {
-            for (BooleanListener listener : NavUtils.asIterable(
-                    model.getModelCallbacks(NavHomeView.HomeViewAttribute.ROUTE_BAR_VIEW_SHOWN_ON_SCREEN_LISTENER))) {
+            for (BooleanListener listener : model.<BooleanListener>getModelCallbacks(
+                    NavHomeView.HomeViewAttribute.ROUTE_BAR_VIEW_SHOWN_ON_SCREEN_LISTENER)) {
                 // The mode and visibility are read again for each listener, so every listener gets
                 // a value built from the model's current state.
                 NavigationMode mode = (NavigationMode) view.model.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE);
                 boolean guiding = NavigationMode.NAVIGATION.equals(mode)
                         || NavigationMode.ADVANCED_LANE_GUIDANCE.equals(mode);
-                NavHomeView.RouteBarVisibility visibility = (NavHomeView.RouteBarVisibility) view.model
+                NavHomeView.Visibility2 visibility = (NavHomeView.Visibility2) view.model
                         .getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY);
                 // The route bar counts as enabled only when it is set visible and the screen is in
                 // navigation or advanced lane guidance mode.
-                boolean routeBarEnabled = NavHomeView.RouteBarVisibility.VISIBLE.equals(visibility) && guiding;
+                boolean routeBarEnabled = NavHomeView.Visibility2.VISIBLE.equals(visibility) && guiding;
                 boolean shownOnScreen = true;
                 if (view.routeBar.getView().isShown() && routeBarEnabled) {
                     Context context = view.context;

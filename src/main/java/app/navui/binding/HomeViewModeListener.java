@@ -22,19 +22,19 @@ public final class HomeViewModeListener implements Model.Listener {
      */
     @Override
     public void onChanged() {
-        homeView.updateRouteBarMargins();
+        homeView.updateTopMargins();
 
-        final NavigationMode mode = homeView.mode;
+        final NavigationMode mode = homeView.screenMode;
         if (mode != NavigationMode.INTERACTIVE) {
             // The options button matches the route bar style only when the visibility attribute is
             // VISIBLE. A null or other value gives false.
-            final boolean matchRouteBarStyle = NavHomeView.RouteBarVisibility.VISIBLE.equals(
+            final boolean matchRouteBarStyle = NavHomeView.Visibility2.VISIBLE.equals(
                     homeView.model.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
             homeView.routeOptionsButton.getModel().putBoolean(
                     NavRouteOptionsButtonView.Attributes.MATCH_ROUTE_BAR_STYLE, matchRouteBarStyle);
         }
 
-        homeView.updateEtaPanelMargins();
+        homeView.updateEtaPanelStandalone();
         homeView.updateRouteOptionsButton();
     }
 }

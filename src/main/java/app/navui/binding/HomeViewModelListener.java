@@ -24,12 +24,12 @@ public final class HomeViewModelListener implements Model.Listener {
         boolean noBubbleActive = !this.homeView.model.getBoolean(NavHomeView.HomeViewAttribute.SPEED_BUBBLE_ACTIVE, false) &&
                 !this.homeView.model.getBoolean(NavHomeView.HomeViewAttribute.MOHAWK_SPEED_BUBBLE_ACTIVE, false) && !this.homeView.model.getBoolean(NavHomeView.HomeViewAttribute.MOHAWK_ROAD_BUBBLE_ACTIVE, false);
         // The offset becomes VISIBLE as soon as any one of the three bubbles is active.
-        this.homeView.mapScaleOffset = noBubbleActive ? View.GONE : View.VISIBLE;
+        this.homeView.speedBubbleContentVisibility = noBubbleActive ? View.GONE : View.VISIBLE;
 
         // The offset is set first because the update calls that follow read the new value.
-        this.homeView.updateRouteBarMargins();
+        this.homeView.updateTopMargins();
         this.homeView.updateSpeedBubbleVisibility();
         this.homeView.updateMapScaleVisibility();
-        this.homeView.updateSearchBarVisibility();
+        this.homeView.updateSearchBar();
     }
 }

@@ -20,49 +20,50 @@ public final class HomeViewVisibilityListener implements IntCallback {
     @Override
     public void invoke(final int arg) {
         if (arg > 0) {
-            // Interaction stays locked while the animated panel is not visible.
-            view.setLockedForInteraction(view.animatedPanel.getView().getVisibility() != View.VISIBLE);
+            // The map area lock is recomputed from the animated panel container, which is still
+            // hidden while a panel first opens.
+            view.updateMapAreaLock(view.animatedPanel.getView().getVisibility() != View.VISIBLE);
 
-            view.etaPanelController.routeProgressBar.setVisible(false);
-            view.etaPanelController.recalculatePanel.setVisible(false);
-            view.etaPanelController.sportCityControl.setVisible(false);
-            view.etaPanelController.liveGarminExplorer.setVisible(false);
-            view.etaPanelController.liveGarminExplorerConnected.setVisible(false);
-            view.etaPanelController.liveAirQuality.setVisible(false);
+            view.transitionAnimator.routeBarPresenter.setRouteBarVisible(false);
+            view.transitionAnimator.floatingPresenter.setVisible(false);
+            view.transitionAnimator.driveButtonPresenter.setVisible(false);
+            view.transitionAnimator.joinTrackPresenter.setVisible(false);
+            view.transitionAnimator.lowEmissionPresenter.setEnabled(false);
+            view.transitionAnimator.trailStatusPresenter.setVisible(false);
 
             // When collapsed the map controls are hidden; otherwise in portrait they are moved
             // above the nip, repositioning only if the flag changes.
-            if (view.layoutModeController.isCollapsed()) {
-                view.etaPanelController.mapControlsPanel.setVisible(false);
+            if (view.panelController.isCollapsed()) {
+                view.transitionAnimator.nipPresenter.setVisible(false);
             } else {
-                if (view.etaPanelController.portrait) {
-                    final MapControlsPanel mapControlsPanel = view.etaPanelController.mapControlsPanel;
-                    if (!mapControlsPanel.aboveNip) {
-                        mapControlsPanel.aboveNip = true;
-                        mapControlsPanel.updatePosition();
+                if (view.transitionAnimator.portrait) {
+                    final MapControlsPanel mapControlsPanel = view.transitionAnimator.nipPresenter;
+                    if (!mapControlsPanel.mainMenuAboveNip) {
+                        mapControlsPanel.mainMenuAboveNip = true;
+                        mapControlsPanel.updateVisibility();
                     }
                 }
             }
         } else if (arg == 0) {
             // Restore order matters: controls are shown and moved back below the nip before the
             // other panel items reappear.
-            view.setLockedForInteraction(false);
-            view.etaPanelController.mapControlsPanel.setVisible(true);
-            final MapControlsPanel mapControlsPanel = view.etaPanelController.mapControlsPanel;
-            if (mapControlsPanel.aboveNip) {
-                mapControlsPanel.aboveNip = false;
-                mapControlsPanel.updatePosition();
+            view.updateMapAreaLock(false);
+            view.transitionAnimator.nipPresenter.setVisible(true);
+            final MapControlsPanel mapControlsPanel = view.transitionAnimator.nipPresenter;
+            if (mapControlsPanel.mainMenuAboveNip) {
+                mapControlsPanel.mainMenuAboveNip = false;
+                mapControlsPanel.updateVisibility();
             }
-            view.etaPanelController.routeProgressBar.setVisible(true);
-            view.etaPanelController.recalculatePanel.setVisible(true);
-            view.etaPanelController.sportCityControl.setVisible(true);
-            view.etaPanelController.liveGarminExplorer.setVisible(true);
-            view.etaPanelController.liveGarminExplorerConnected.setVisible(true);
-            view.etaPanelController.liveAirQuality.setVisible(true);
+            view.transitionAnimator.routeBarPresenter.setRouteBarVisible(true);
+            view.transitionAnimator.floatingPresenter.setVisible(true);
+            view.transitionAnimator.driveButtonPresenter.setVisible(true);
+            view.transitionAnimator.joinTrackPresenter.setVisible(true);
+            view.transitionAnimator.lowEmissionPresenter.setEnabled(true);
+            view.transitionAnimator.trailStatusPresenter.setVisible(true);
         }
         // Both layout refreshes run for every argument, including negative values that change
         // nothing else.
-        view.refreshScreenLayout();
+        view.updateRouteLayout();
         view.updateEtaPanelVisibility();
     }
 }

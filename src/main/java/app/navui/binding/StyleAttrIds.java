@@ -12,6 +12,7 @@ public final class StyleAttrIds {
     public static final int[] BUTTON_PADDING_ATTRS = R.styleable.navui_BUTTON_PADDING_ATTRS;
     public static final int[] CUSTOM_PANEL = R.styleable.navui_CUSTOM_PANEL;
     public static final int[] DISTANCE_INDICATOR = R.styleable.navui_DISTANCE_INDICATOR;
+    public static final int[] HOME_VIEW = R.styleable.navui_HOME_VIEW;
     public static final int[] LANE_GUIDANCE_VIEW = R.styleable.navui_LANE_GUIDANCE_VIEW;
     public static final int[] LOW_EMISSION_ZONE_STATUS_BUTTON_ANIMATION = R.styleable.navui_LOW_EMISSION_ZONE_STATUS_BUTTON_ANIMATION;
     public static final int[] MAIN_MENU = R.styleable.navui_MAIN_MENU;

@@ -35,7 +35,7 @@ public final class MapRegionListener implements MapManagementTask.MapInstallList
     }
 
     @Override
-    public void onInstallFinished(Product product, MapManagementTask.InstallResult result) {
+    public void onInstallFinished(Product product, MapManagementTask.MapUpdateResult result) {
         // Finished, started, cancelled, failed and batch events go to ItemNotifier with this
         // listener as the source, and the observable does not see them.
         ItemNotifier.notifyItemStateChanged(this, product, result);
@@ -52,7 +52,7 @@ public final class MapRegionListener implements MapManagementTask.MapInstallList
     }
 
     @Override
-    public void onInstallFailed(Product product, MapManagementTask.InstallResult result) {
+    public void onInstallFailed(Product product, MapManagementTask.MapUpdateResult result) {
         ItemNotifier.notifyItemUpdated(this, product, result);
     }
 

@@ -2,7 +2,7 @@ package app.poi.category;
 
 import android.view.View;
 
-import app.common.util.RxExtension;
+import app.common.collections.CollectionUtils;
 import app.core.Place2.PlaceCategory;
 import app.text.ClickListener;
 
@@ -23,6 +23,6 @@ public final class CategoryClickListener implements ClickListener {
 
     @Override
     public final void onClick(View view) {
-        RxExtension.forEach(this.panel.selectionListeners, new CategoryClickAction(this.category, this.index));
+        CollectionUtils.forEach(this.panel.selectionListeners, new CategoryClickAction(this.category, this.index));
     }
 }

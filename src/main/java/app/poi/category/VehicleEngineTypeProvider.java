@@ -149,7 +149,7 @@ public class VehicleEngineTypeProvider implements EngineTypeSource, SettingChang
     public EnumSet<EngineKind> getEngineTypes() {
         PowerType powerType;
         if (this.vehicleProfileTask != null) {
-            VehicleProfileTask.Profile currentProfile = this.vehicleProfileTask.getCurrentProfile();
+            VehicleProfileTask.VehicleProfile currentProfile = this.vehicleProfileTask.getCurrentProfile();
             // No task or no current profile falls back to combustion.
             powerType = currentProfile != null ? ((VehicleProfile) currentProfile).engineComposition : PowerType.COMBUSTION;
         } else {

@@ -28,7 +28,7 @@ public class CurrentRouteController extends RouteSessionBase {
             final Hint hintWrapper,
             final RouteTrafficBase.TrafficContext current, final RouteTrafficBase.ListenerHost trafficSource,
             final RouteTrafficBase.NavigationContext plan,
-            final AlternativeRouteProvider.Callback2 idBuffer, final AlternativeRouteProvider.Listener routeId,
+            final AlternativeRouteProvider.Callback idBuffer, final AlternativeRouteProvider.Listener routeId,
             final ManagerRegistry.ManagerRegistration component) {
         super(context, preferencesSource, tagManager, messageListener, hintWrapper, current, trafficSource, plan, idBuffer, routeId);
 
@@ -84,7 +84,7 @@ public class CurrentRouteController extends RouteSessionBase {
     @Override public AlternativeRouteProvider createRouteSource(
             final TaskContext context,
             final RouteTask preferencesSource,
-            final AlternativeRouteProvider.Callback2 cacheSource,
+            final AlternativeRouteProvider.Callback cacheSource,
             final AlternativeRouteProvider.Listener routeListener) {
         return new MapRegionPage(context, preferencesSource, cacheSource, routeListener);
     }

@@ -78,13 +78,13 @@ public class IconListsLoader {
             }
             // Target icon size: 32 when small icons are requested, otherwise 64.
             int i = this.useSmallIcons ? 32 : 64;
-            ArrayList<IconAssetTask.Icon> arrayList = new ArrayList<>();
+            ArrayList<IconAssetTask.IconInfo2> arrayList = new ArrayList<>();
             for (IconInfo iconInfo : list) {
                 arrayList.add(new IconDetails(iconInfo));
             }
             // The listener only learns whether the selection is non-empty. An empty input list
             // therefore reports false.
-            List<IconAssetTask.Icon> selectBestIcons = IconAssetSelector.selectBestIcons(arrayList, deviceDpi, i);
+            List<IconAssetTask.IconInfo2> selectBestIcons = IconAssetSelector.selectBestIcons(arrayList, deviceDpi, i);
             list.isEmpty();
             this.listener.onLoaded(!selectBestIcons.isEmpty());
         }

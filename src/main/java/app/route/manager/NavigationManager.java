@@ -242,6 +242,11 @@ public interface NavigationManager extends RoutingComponent {
     void setCurrentLocation(Location2 location2, boolean z);
 
     /**
+     * The location last given to setCurrentLocation, or null.
+     */
+    Location2 getCurrentLocation();
+
+    /**
      * Emits planning events, which can be mapped to trip proposals.
      */
     io.reactivex.Observable<RoutePlanner.PlanningEvent> observePlanningEvents();

@@ -32,8 +32,9 @@ public final class ProfileActivationTask implements Runnable {
             String formatted = "profile activated=" + vehicleProfile + " error=" + error;
         }
 
-        // The result is applied before notifying, so listeners see the updated profile state.
+        // The result is applied (setActiveProfile notifies the listeners) before the queue moves on
+        // to the next task.
         vehicleProfileManagerImpl.applyActivationResult(vehicleProfile, error);
-        vehicleProfileManagerImpl.notifyListeners();
+        vehicleProfileManagerImpl.drainQueue();
     }
 }

@@ -27,7 +27,7 @@ public class RouteComponentFactory extends RouteSessionBase {
                                     Hint routeOptions, RouteTrafficBase.TrafficContext trafficContext,
                                     RouteTrafficBase.ListenerHost trafficFeed,
                                     RouteTrafficBase.NavigationContext navigationContext,
-                                    AlternativeRouteProvider.Callback2 alternativeRoutesCallback,
+                                    AlternativeRouteProvider.Callback alternativeRoutesCallback,
                                     AlternativeRouteProvider.Listener alternativeRouteListener) {
         super(kit, route, routeSession, messageListener, routeOptions,
                 trafficContext, trafficFeed, navigationContext,
@@ -48,7 +48,7 @@ public class RouteComponentFactory extends RouteSessionBase {
 
     @Override
     public AlternativeRouteProvider createRouteSource(TaskContext kit, RouteTask route,
-            AlternativeRouteProvider.Callback2 callback,
+            AlternativeRouteProvider.Callback callback,
             AlternativeRouteProvider.Listener listener) {
         return new TrafficRxSubscriber(kit, route, callback, listener);
     }

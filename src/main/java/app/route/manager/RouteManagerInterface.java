@@ -66,9 +66,9 @@ public interface RouteManagerInterface extends RoutingComponent
     public void addLocationListener(CurrentRouteTask.RouteAvailabilityListener m);
     public void addOffsetListener(CurrentRouteTask.RouteDataListener j);
     public void addProgressListener(CurrentRouteTask.RouteProgressListener g);
-    public void addRouteChangeListener(CurrentRouteTask.RouteChangeListener b);
+    public void addRouteChangeListener(CurrentRouteTask.RouteSegmentListener b);
     public void addRouteElementsListener(RouteElementsTask.RouteElementsListener e);
-    public void addRouteInfoListener(CurrentRouteTask.RouteInfoListener k);
+    public void addRouteInfoListener(CurrentRouteTask.RouteSummaryListener k);
     public void addRouteListener(CurrentRouteTask.MessageListener d2);
     public void addRouteSegmentListener(RouteSegmentListener a);
     public void addSpeedLimitListener(TripStateListener tripStateListener);
@@ -103,9 +103,9 @@ public interface RouteManagerInterface extends RoutingComponent
     public void removeLocationListener(CurrentRouteTask.RouteAvailabilityListener m);
     public void removeOffsetListener(CurrentRouteTask.RouteDataListener j);
     public void removeProgressListener(CurrentRouteTask.RouteProgressListener g);
-    public void removeRouteChangeListener(CurrentRouteTask.RouteChangeListener b);
+    public void removeRouteChangeListener(CurrentRouteTask.RouteSegmentListener b);
     public void removeRouteElementsListener(RouteElementsTask.RouteElementsListener e);
-    public void removeRouteInfoListener(CurrentRouteTask.RouteInfoListener k);
+    public void removeRouteInfoListener(CurrentRouteTask.RouteSummaryListener k);
     public void removeRouteListener(CurrentRouteTask.MessageListener d2);
     public void removeRouteSegmentListener(RouteSegmentListener a);
     public void removeSpeedLimitListener(TripStateListener tripStateListener);

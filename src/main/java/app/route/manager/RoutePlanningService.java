@@ -4,7 +4,6 @@ import app.data.Maybe;
 import app.core.Location2;
 import app.core.TaskContext;
 import app.core.value.RoutePlanner;
-import app.route.summary.RouteProgressState;
 import app.route.plan.PlanState;
 import app.route.plan.PlannedRoute;
 import app.route.plan.RouteParams;
@@ -91,13 +90,13 @@ public interface RoutePlanningService extends TripPlanningContract {
     /**
      * index gives the waypoint's position; retryTime is boxed and so may be null.
      */
-    void addWaypointRoute(Location2 waypoint, Location2 previous, int index, PlanState.PlanOptions reasons, Long retryTime, TripManager listener);
+    void addWaypointRoute(Location2 waypoint, Location2 previous, int index, PlanState.PlanOptions reasons, Long retryTime, TripManager.TripStateListener listener);
 
-    Observable<RouteProgressState> observeRouteProgress(PlannedRoute route);
+    Observable<RouteSegmentHolder> observeRouteProgress(PlannedRoute route);
 
     void removeRoute(PlannedRoute route);
 
-    Observable<RouteProgressState> observeCurrentRouteProgress();
+    Observable<RoutePlanState> observeCurrentRouteProgress();
 
     PlannedRoute findRouteByPlanState(PlanState state);
 

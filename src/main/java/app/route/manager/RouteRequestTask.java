@@ -13,7 +13,7 @@ import app.util.DebugFlags;
 /**
  * Tracks a route's segment request and its safety locations through INIT, ACTIVE and CLEARED.
  */
-public final class RouteRequestTask implements TripListener.SegmentCallback, TrackerControl {
+public final class RouteRequestTask implements TripListener.TripSegmentCallback, TrackerControl {
   public final RouteTrafficBase.NavigationContext listener;
   public final Object lock;
   public int pendingIndex;

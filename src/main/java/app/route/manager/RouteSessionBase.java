@@ -39,13 +39,13 @@ public abstract class RouteSessionBase implements RouteStore {
 
     public final RouteBuffer routeBuffer;
 
-    public abstract AlternativeRouteProvider createRouteSource(TaskContext taskContext, RouteTask routeTask, AlternativeRouteProvider.Callback2 tripSource, AlternativeRouteProvider.Listener fallbackTrip);
+    public abstract AlternativeRouteProvider createRouteSource(TaskContext taskContext, RouteTask routeTask, AlternativeRouteProvider.Callback tripSource, AlternativeRouteProvider.Listener fallbackTrip);
 
     public abstract RouteTrafficBase createRouteCache(TaskContext taskContext, RouteTask routeTask, RouteTrafficBase.TrafficContext callback, RouteTrafficBase.ListenerHost query, RouteTrafficBase.NavigationContext updateHandler);
 
     public abstract RouteBuffer createRouteDelegate(TaskContext taskContext, RouteTask routeTask, RouteTrafficBase routeSegmentFactory, AlternativeRouteProvider routeSegmentProvider, Tag trackMatchTagger, CurrentRouteTask.MessageListener handlerFactory, Hint itineraryHint);
 
-    public RouteSessionBase(TaskContext taskContext, RouteTask routeTask, Tag trackMatchTagger, CurrentRouteTask.MessageListener handlerFactory, Hint itineraryHint, RouteTrafficBase.TrafficContext callback, RouteTrafficBase.ListenerHost query, RouteTrafficBase.NavigationContext updateHandler, AlternativeRouteProvider.Callback2 tripSource, AlternativeRouteProvider.Listener fallbackTrip) {
+    public RouteSessionBase(TaskContext taskContext, RouteTask routeTask, Tag trackMatchTagger, CurrentRouteTask.MessageListener handlerFactory, Hint itineraryHint, RouteTrafficBase.TrafficContext callback, RouteTrafficBase.ListenerHost query, RouteTrafficBase.NavigationContext updateHandler, AlternativeRouteProvider.Callback tripSource, AlternativeRouteProvider.Listener fallbackTrip) {
         this.routeTask = routeTask;
         // Order matters: the buffer built below takes the provider and traffic cache, so both must
         // exist first. These factories run from the constructor, before any subclass field
@@ -59,7 +59,7 @@ public abstract class RouteSessionBase implements RouteStore {
 
     @Override
     public int getSize() {
-        return this.routeBuffer.size2();
+        return this.routeBuffer.getDistanceToNext();
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class RouteSessionBase implements RouteStore {
     }
 
     @Override
-    public void put(RouteInstruction route, RouteSelection.ListenerHolder manager) {
+    public void put(RouteInstruction route, RouteManagerInterface.LocationUpdateListener manager) {
         this.routeBuffer.add(route, manager);
     }
 

@@ -45,6 +45,11 @@ public class RouteSession implements PlanState {
     }
 
     @Override
+    public RouteRequest.RouteOptions getSettings() {
+        return this.planListener;
+    }
+
+    @Override
     public TripPlan getTrip() {
         return this.trip;
     }
@@ -117,7 +122,7 @@ public class RouteSession implements PlanState {
     }
 
     @Override
-    public List<Location2> getStops() {
+    public List<Location2> getWaypoints() {
         return this.trip.getWaypoints();
     }
 
@@ -165,7 +170,7 @@ public class RouteSession implements PlanState {
 
     @Override
     public List<Location2> getAlternatives() {
-        return this.trip.getStops();
+        return this.trip.getIntermediateWaypoints();
     }
 
     @Override

@@ -415,7 +415,7 @@ public final class IRouteStub extends InterfaceProxy implements Route2 {
                 arg7 = readTollAmounts(reader);
             }
 
-            app.route.proxy.TollAmounts(arg5, arg6, arg7);
+            listener.TollAmounts(arg5, arg6, arg7);
             break;
         case 12:
             int arg8 = reader.readUint16();
@@ -438,7 +438,7 @@ public final class IRouteStub extends InterfaceProxy implements Route2 {
                 arg15 = readRouteInfo(reader);
             }
 
-            app.route.proxy.RouteSummary(arg8, arg9, arg10, arg15);
+            listener.RouteSummary(arg8, arg9, arg10, arg15);
             break;
         case 19:
             int arg16 = reader.readUint16();

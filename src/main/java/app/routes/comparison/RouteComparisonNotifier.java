@@ -9,7 +9,6 @@ import app.core.value.RoutePlanner;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
 import app.core.value.TripProposal;
-import app.data.Procedure;
 import app.dialog.Dialog;
 import app.reporting.SuggestionController;
 import app.settings.NavigationHost;
@@ -20,12 +19,13 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RouteComparisonNotifier implements Action {
 
     private final NavigationHost settings;
-    private final Procedure tripConsumer;
+    private final Function0<?> tripConsumer;
 
     private final RoutePlanningTask.RouteModifyListener tripListener;
     private final RoutePlanningTask.RouteOptionsListener routeListener;
@@ -37,7 +37,7 @@ public final class RouteComparisonNotifier implements Action {
     private String lastTripId;
     private Dialog activeToast;
 
-    public RouteComparisonNotifier(AppContext appContext, final Procedure tripProposalConsumer) {
+    public RouteComparisonNotifier(AppContext appContext, final Function0<?> tripProposalConsumer) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         Intrinsics.checkNotNullParameter(tripProposalConsumer, "tripProposalConsumer");
         this.tripConsumer = tripProposalConsumer;
@@ -100,7 +100,7 @@ public final class RouteComparisonNotifier implements Action {
                     if (areRoutesNotSaved && activeToast == null) {
                         Dialog localD = settings.getViewModel(SuggestionController.class).getSnapshot()
                                 .setMessage(R.string.navui_finding_alternative_routes)
-                                .setCancelable(false).setAutoDismiss(false).build();
+                                .setCancelable(false).setTransientMode(false).build();
                         localD.show();
                         activeToast = localD;
                     }

@@ -21,8 +21,8 @@ public final class ActiveRouteToggle implements Action {
         boolean layerEnabled = !active;
         // Toggle active route
         TrafficFlowSource.LayerSettings currentState = ((MapLayerController) controller.mapVisualControl).getVisualState();
-        ((VisibilityMap) currentState).visibilities.put(TrafficFlowSource.LayerSettings.MapLayer.ACTIVE_ROUTE, layerEnabled);
-        ((MapLayerController) controller.mapVisualControl).setVisualState(currentState);
+        ((VisibilityMap) currentState).setEnabled(TrafficFlowSource.LayerSettings.MapLayer.ACTIVE_ROUTE, layerEnabled);
+        ((MapLayerController) controller.mapVisualControl).setVisualState2(currentState);
     }
 
     public ActiveRouteToggle(RouteComparisonController controller, boolean active) {

@@ -19,8 +19,8 @@ public final class DepartureIconSetter implements Action {
 
         // Always display departure icon
         TrafficFlowSource.LayerSettings currentState = ((MapLayerController) controller.mapVisualControl).getVisualState();
-        ((VisibilityMap) currentState).visibilities.put(TrafficFlowSource.LayerSettings.MapLayer.DEPARTURE_ICON, Boolean.TRUE);
-        ((MapLayerController) controller.mapVisualControl).setVisualState(currentState);
+        ((VisibilityMap) currentState).setEnabled(TrafficFlowSource.LayerSettings.MapLayer.DEPARTURE_ICON, Boolean.TRUE);
+        ((MapLayerController) controller.mapVisualControl).setVisualState2(currentState);
     }
 
     public DepartureIconSetter(RouteComparisonController controller) {

@@ -1,6 +1,6 @@
 package app.routes.comparison2;
 
-import app.map.v2.PlateRules;
+import app.map.v2.MapStyleController;
 import app.mapview.ViewportSettings;
 
 import java.util.Objects;
@@ -18,9 +18,9 @@ public final class RouteComparisonColors {
     public RouteComparisonColors(final ViewportSettings mapThemeControl) {
         // Each of the three colors comes from its own newRouteColors call on the same theme
         // control, in this order: selected, then the two unselected ones.
-        selectedRouteColor = ((PlateRules) mapThemeControl).newRouteColors();
-        unselectedRouteColor1 = ((PlateRules) mapThemeControl).newRouteColors();
-        unselectedRouteColor2 = ((PlateRules) mapThemeControl).newRouteColors();
+        selectedRouteColor = ((MapStyleController) mapThemeControl).createRouteColors();
+        unselectedRouteColor1 = ((MapStyleController) mapThemeControl).createRouteColors();
+        unselectedRouteColor2 = ((MapStyleController) mapThemeControl).createRouteColors();
     }
 
     /**

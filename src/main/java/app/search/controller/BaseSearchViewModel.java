@@ -465,6 +465,10 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
         this.viewModel.putBoolean(NavBaseSearchView.BaseSearchProperty.INPUT_METHOD_ACTIVE, true);
     }
 
+    public void hideKeyboard() {
+        this.viewModel.putBoolean(NavBaseSearchView.BaseSearchProperty.INPUT_METHOD_ACTIVE, false);
+    }
+
     @Override // app.poi.category.PoiCategoryPanel.PoiCategoryGridCallbacks
     public void onItemsReady(NavGridView.GridAdapter itemsAdapter) {
         if (DebugFlags.DEBUG_LOGGING) {

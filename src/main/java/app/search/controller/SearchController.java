@@ -110,7 +110,7 @@ public class SearchController extends BaseResultsListSearchController {
 
         @Override
         public void onChanged() {
-            SearchOptions.SearchArea newLocationMode = SearchController.this.view.getLocationMode();
+            SearchOptions.SearchArea newLocationMode = SearchController.this.view.getCurrentLocationModifierMode();
             // The first change after a takeChanged() reset only records the current mode as the
             // baseline, so the initial notification never clears the highlight or restarts the
             // search.
@@ -183,7 +183,7 @@ public class SearchController extends BaseResultsListSearchController {
 
     @Override
     public final boolean isSearchPaused() {
-        SearchOptions.SearchArea locationMode = this.view.getLocationMode();
+        SearchOptions.SearchArea locationMode = this.view.getCurrentLocationModifierMode();
         boolean handledHere = false;
         // A null mode means nothing to handle; input is not activated and false is returned.
         if (locationMode == null) {
@@ -210,7 +210,7 @@ public class SearchController extends BaseResultsListSearchController {
                 // Without a chosen city the modifier is cleared so the old city label does not
                 // stay visible while the city screen opens.
                 if (this.selectedResult == null) {
-                    this.view.clearLocationModifier();
+                    this.view.clearLocationModifierInfo();
                 }
                 this.screenController.switchSearchType(SearchMasterController.SearchType.CITY_SEARCH, null);
                 handledHere = true;
@@ -375,7 +375,7 @@ public class SearchController extends BaseResultsListSearchController {
     @Override
     public void initSearchMode() {
         if (this.lastSearchMode == null) {
-            this.lastSearchMode = this.view.getLocationMode();
+            this.lastSearchMode = this.view.getCurrentLocationModifierMode();
         }
         boolean modifierPeristArgumentFlag = false;
         Bundle extras = this.savedExtras;
@@ -390,8 +390,8 @@ public class SearchController extends BaseResultsListSearchController {
                 if (isSearchPaused()) {
                     return;
                 }
-                this.savedSearchMode = this.view.getLocationMode();
-                this.lastSearchMode = this.view.getLocationMode();
+                this.savedSearchMode = this.view.getCurrentLocationModifierMode();
+                this.lastSearchMode = this.view.getCurrentLocationModifierMode();
                 return;
             }
             return;
@@ -399,7 +399,7 @@ public class SearchController extends BaseResultsListSearchController {
         // Without the flag the view is put back into the last recorded area mode.
         SearchOptions.SearchArea searchArea = this.lastSearchMode;
         if (searchArea != null) {
-            this.view.setLocationMode(searchArea);
+            this.view.setCurrentLocationModifierMode(searchArea);
         }
     }
 
@@ -431,8 +431,8 @@ public class SearchController extends BaseResultsListSearchController {
             // The city-centre lookup is only made for a typed selection with no filter and no POI
             // query, in city mode, when the centre is not yet shown.
             if (isCategoryEnabled() && getLocationSearchTask() != null && (searchResult instanceof TypedDestination)
-                    && this.view.getFilterString() == null && this.activePoi.query == null) {
-                if (this.view.getLocationMode() == SearchOptions.SearchArea.IN_CITY && !this.view.isCityCenterShown()) {
+                    && this.view.getSearchInputFilterString() == null && this.activePoi.query == null) {
+                if (this.view.getCurrentLocationModifierMode() == SearchOptions.SearchArea.IN_CITY && !this.view.isCityCenterShown()) {
                     // The query is the city name plus the localized label, for example "Paris" and
                     // "City centre" give "Paris City centre".
                     String cityQuery = searchResult.getLocation().getAddress().getCityName() + " " + this.cityCenterLabel;
@@ -442,13 +442,13 @@ public class SearchController extends BaseResultsListSearchController {
             }
             // Along a route the category is saved as recent only when the query, the category
             // label and the filter are all non-empty.
-            if (this.view != null && this.view.getLocationMode() == SearchOptions.SearchArea.ALONG_ROUTE) {
+            if (this.view != null && this.view.getCurrentLocationModifierMode() == SearchOptions.SearchArea.ALONG_ROUTE) {
                 boolean canSaveCategory = false;
                 String categoryQuery = this.view.getSearchQuery();
                 if (categoryQuery != null && categoryQuery.length() > 0) {
                     String categoryLabel = this.view.getCategoryLabel();
                     if (categoryLabel != null && categoryLabel.length() > 0) {
-                        String start = this.view.getFilterString();
+                        String start = this.view.getSearchInputFilterString();
                         if (start != null && start.length() > 0) {
                             canSaveCategory = true;
                         }
@@ -466,9 +466,9 @@ public class SearchController extends BaseResultsListSearchController {
         // Back first moves between list and map presentations; the POI history and the search text
         // are handled only when no such move applies.
         SearchScreen.ResultsViewMode resultsViewMode = SearchScreen.ResultsViewMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP;
-        if (this.view.getListMode() == ListMode.ITEMS_ON_MAP && this.initialSearchScreenMode == resultsViewMode) {
+        if (this.view.getItemScreenMode() == ListMode.ITEMS_ON_MAP && this.initialSearchScreenMode == resultsViewMode) {
             this.view.setScreenMode(resultsViewMode);
-        } else if (this.view.getListMode() == ListMode.ITEMS_ON_MAP
+        } else if (this.view.getItemScreenMode() == ListMode.ITEMS_ON_MAP
                 && this.initialSearchScreenMode == SearchScreen.ResultsViewMode.ITEMS_AS_LIST) {
             SearchScreen.ResultsViewMode resultsViewMode2 = SearchScreen.ResultsViewMode.ITEMS_AS_LIST;
             this.searchScreenMode = resultsViewMode2;
@@ -479,7 +479,7 @@ public class SearchController extends BaseResultsListSearchController {
                 this.mapResultsLayer.clear();
             }
             return true;
-        } else if (this.view.getListMode() == ListMode.ITEMS_AS_LIST
+        } else if (this.view.getItemScreenMode() == ListMode.ITEMS_AS_LIST
                 && this.initialSearchScreenMode == SearchScreen.ResultsViewMode.ITEMS_ON_MAP) {
             this.mapResultsLayer.clear();
             this.searchScreenMode = SearchScreen.ResultsViewMode.ITEMS_ON_MAP;
@@ -643,14 +643,14 @@ public class SearchController extends BaseResultsListSearchController {
         super.attach(context, view);
         this.cityCenterLabel = context.getString(R.string.navui_address_city_center);
         if (this.savedSearchMode == SearchOptions.SearchArea.IN_CITY) {
-            this.view.setLocationMode(SearchOptions.SearchArea.IN_CITY);
+            this.view.setCurrentLocationModifierMode(SearchOptions.SearchArea.IN_CITY);
         }
         this.view.addChangeListener(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FILTER_STRING, this.searchInputFilterListener);
         this.view.addChangeListener(NavBaseSearchView.BaseSearchProperty.EDIT_MODE, this.editModeListener);
         this.view.addChangeListener(NavBaseSearchView.BaseSearchProperty.ITEM_SCREEN_MODE, this.itemScreenModeListener2);
         this.view.addChangeListener(NavBaseSearchView.BaseSearchProperty.POI_GRID_MODE, this.poiGridModeListener);
         this.view.addChangeListener(NavBaseSearchView.BaseSearchProperty.CURRENT_LOCATION_MODIFIER, this.currentLocationModifierListener2);
-        SearchOptions.SearchArea locationMode = this.view.getLocationMode();
+        SearchOptions.SearchArea locationMode = this.view.getCurrentLocationModifierMode();
         PlaceResult locationModifierValue = this.view.getLocationModifier();
         PlaceResult savedResult = this.selectedResult;
         boolean isLocationModifierDefined =
@@ -669,7 +669,7 @@ public class SearchController extends BaseResultsListSearchController {
             }
         } else {
             // Outside city mode the modifier is cleared and released so no city result stays held.
-            this.view.clearLocationModifier();
+            this.view.clearLocationModifierInfo();
             if (locationModifierValue != null) {
                 locationModifierValue.release();
             }
@@ -679,7 +679,7 @@ public class SearchController extends BaseResultsListSearchController {
     }
 
     public final boolean isWholeMapMode() {
-        SearchOptions.SearchArea locationMode = this.view.getLocationMode();
+        SearchOptions.SearchArea locationMode = this.view.getCurrentLocationModifierMode();
         return locationMode == SearchOptions.SearchArea.WHOLE_MAP || locationMode == SearchOptions.SearchArea.WHOLE_MAP_FIXED;
     }
 
@@ -710,7 +710,7 @@ public class SearchController extends BaseResultsListSearchController {
             if (areaMode != SearchOptions.SearchArea.IN_CITY) {
                 this.view.viewModel.putCharSequence(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_INFO, null);
             }
-            this.view.setLocationMode(areaMode);
+            this.view.setCurrentLocationModifierMode(areaMode);
             updateModifierView();
         }
     }
@@ -747,7 +747,7 @@ public class SearchController extends BaseResultsListSearchController {
     @Override
     public void onHide() {
         super.onHide();
-        if (this.view.getLocationMode() == SearchOptions.SearchArea.IN_CITY) {
+        if (this.view.getCurrentLocationModifierMode() == SearchOptions.SearchArea.IN_CITY) {
             this.savedSearchMode = SearchOptions.SearchArea.IN_CITY;
         }
         if (this.view.getListType() == NavBaseSearchView.ListType.SUGGESTIONS && this.closeSuggestionsOnHide) {
@@ -862,7 +862,7 @@ public class SearchController extends BaseResultsListSearchController {
             // Mode updates driven by the code itself are skipped; only user-driven list mode
             // changes update searchScreenMode.
             if (!takeChanged()) {
-                ListMode viewMode = SearchController.this.view.getListMode();
+                ListMode viewMode = SearchController.this.view.getItemScreenMode();
               if (viewMode != null) {
                 // Branches are selected by the ordinal of the list mode.
                 switch (viewMode.ordinal()) {
@@ -896,7 +896,7 @@ public class SearchController extends BaseResultsListSearchController {
             }
             // Runs even when the change was consumed, so an item list always marks the list as
             // shown.
-            if (SearchController.this.view.getListMode() == ListMode.ITEMS_AS_LIST) {
+            if (SearchController.this.view.getItemScreenMode() == ListMode.ITEMS_AS_LIST) {
                 SearchController.this.screenController.setSearchActive(true);
             }
         }
@@ -920,7 +920,7 @@ public class SearchController extends BaseResultsListSearchController {
             }
             // A null filter string means the filter was removed, so the running search stops, the
             // active POI arguments are emptied and community POI mode is switched off.
-            if (SearchController.this.view.getFilterString() == null) {
+            if (SearchController.this.view.getSearchInputFilterString() == null) {
                 SearchController.this.cancelSearch();
                 SearchController.this.setActivePoi(null, null, null);
                 SearchController.this.view.viewModel.putBoolean(NavBaseSearchView.BaseSearchProperty.COMMUNITY_POI_SEARCH_MODE,
@@ -993,7 +993,7 @@ public class SearchController extends BaseResultsListSearchController {
         boolean showResults;
         // A category search inside a city is not run; state is reset and the city-centre lookup in
         // resetSearchState is used instead.
-        if (this.view.getLocationMode() == SearchOptions.SearchArea.IN_CITY && isCategoryEnabled()) {
+        if (this.view.getCurrentLocationModifierMode() == SearchOptions.SearchArea.IN_CITY && isCategoryEnabled()) {
             super.cancelSearch();
             resetSearchState();
             showResults = false;

@@ -107,7 +107,7 @@ public final class SearchAddressTable implements BaseColumns {
 		
 		// Bind the address text
 		insertStatement
-				.bindString(SearchAddressTable.ADDRESS_INDEX + 1, searchAddress.getAddressText());
+				.bindString(SearchAddressTable.ADDRESS_INDEX + 1, searchAddress.getOneLineAddress());
 		
 		// Bind the label
 		insertStatement.bindLong(SearchAddressTable.LABEL_ID_INDEX + 1, searchAddress.getLabelId());

@@ -79,7 +79,7 @@ public final class SearchItemTable implements BaseColumns {
 				.bindString(SearchItemTable.NAME_INDEX + 1, searchItem.getName());
 		
 		// A null icon stays unbound, and clearBindings leaves the column NULL.
-		if( searchItem.getIcon() != null ) insertStatement.bindString(SearchItemTable.ICON_INDEX + 1, searchItem.getIcon().toString());
+		if( searchItem.getSourceImageUri() != null ) insertStatement.bindString(SearchItemTable.ICON_INDEX + 1, searchItem.getSourceImageUri().toString());
 		
 		// bindString throws on a null value, so the name and phone number must not be null.
 		insertStatement

@@ -315,15 +315,15 @@ public class SearchQuery2 implements BaseColumns {
         int lng = c.getInt(AddressColumn.ADDRESS_LONGITUDE.ordinal());
 
         MobileSearchAddress mobileSearchAddress = new MobileSearchAddress(searchAddressID);
-        mobileSearchAddress.extras.put("One line text address", address);
-        mobileSearchAddress.extras.put("Label id", labelID);
+        mobileSearchAddress.values.put("One line text address", address);
+        mobileSearchAddress.values.put("Label id", labelID);
         mobileSearchAddress.setHidden(addressIsHidden != 0);
         // Coordinates are only attached to resolved addresses; the constructor may reject the
         // values, and in that case no coordinate is stored.
         if (addressIsResolved != 0) {
             try {
                 GeoPoint2 geoPoint = new GeoPoint2(lat, lng);
-                mobileSearchAddress.extras.put("Coordinate", geoPoint);
+                mobileSearchAddress.values.put("Coordinate", geoPoint);
             }
             catch (IllegalArgumentException e) {
                 mobileSearchAddress.setEntry(null);
@@ -345,7 +345,7 @@ public class SearchQuery2 implements BaseColumns {
         String phoneNumber = itemCursor.getString(ItemColumn.ITEM_PHONE_NUMBER.ordinal());
 
         MobileSearchItem mobileSearchItem = new MobileSearchItem(itemID, itemName);
-        mobileSearchItem.extras.put("Name", name);
+        mobileSearchItem.values.put("Name", name);
 
         // An icon that does not parse as a URI leaves the image URI null rather than failing the
         // whole row.
@@ -355,13 +355,13 @@ public class SearchQuery2 implements BaseColumns {
             }
             catch (URISyntaxException ignored) {
                 if (DebugFlags.DEBUG_LOG) {
-                    mobileSearchItem.getDisplayName();
+                    mobileSearchItem.getName();
                 }
             }
         }
 
         mobileSearchItem.setSourceImageUri(contactImageUri);
-        mobileSearchItem.extras.put("Phone number", phoneNumber);
+        mobileSearchItem.values.put("Phone number", phoneNumber);
 
         return mobileSearchItem;
     }

@@ -38,7 +38,7 @@ public class HierarchicalTaskProvider implements TaskProvider {
         // Needs both the feature toggle and the user setting; the setting defaults to false when
         // absent.
         boolean isEnabled = features.isFeatureEnabled(FeatureToggles.FeatureId.HIERARCHICAL_SEARCH);
-        final PreferenceStore modes = context.getServices().getPreferences("com.obsatro.navui.settings");
+        final PreferenceStore modes = context.getServices().getSettings("com.obsatro.navui.settings");
         return isEnabled && modes.getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false);
     }
 

@@ -29,8 +29,8 @@ public class AddressLoader implements PageTag {
             try {
                 loadAddresses(result, false).doOnNext(RefreshRoute.INSTANCE).blockingSubscribe();
             } catch (IllegalStateException e) {
-                // The error is logged and then rethrown so the caller still sees the failure.
-                AppUtils.logError();
+                // An interrupted wait ends in InterruptedException; any other failure is rethrown.
+                AppUtils.traceStep();
                 throw e;
             }
         } else {

@@ -37,6 +37,6 @@ public final class ApplyContactResults implements Runnable {
         providerListener.provider.adapter.notifyDataSetChanged();
         SearchSessionListener binder = providerListener.binder;
         MobileSearchProvider mobileSearchProvider = providerListener.provider;
-        binder.onSearchStarted(mobileSearchProvider, mobileSearchProvider.searchQuery);
+        binder.onSearchStarted(mobileSearchProvider, mobileSearchProvider.query);
     }
 }

@@ -10,7 +10,7 @@ import java.util.EnumSet;
 public final class ExclusiveState<T extends Enum<T>> {
     public final Object lock = new Object();
     public T state;
-    public StateChangeListener<T> listener = null;
+    public StateChangeListener listener = null;
 
     public ExclusiveState(T initial) {
         this.state = initial;
@@ -47,7 +47,7 @@ public final class ExclusiveState<T extends Enum<T>> {
             if (state.equals(update)) return false;
             if (state.equals(expected)) {
                 ExclusiveState.this.state = update;
-                StateChangeListener<T> listener = ExclusiveState.this.listener;
+                StateChangeListener listener = ExclusiveState.this.listener;
                 if (listener != null) {
                     // The listener runs while the lock is held, so it must not wait on another
                     // thread that needs this lock.
@@ -71,7 +71,7 @@ public final class ExclusiveState<T extends Enum<T>> {
                 // not the whole set.
                 T oldState = ExclusiveState.this.state;
                 ExclusiveState.this.state = update;
-                StateChangeListener<T> listener = ExclusiveState.this.listener;
+                StateChangeListener listener = ExclusiveState.this.listener;
                 if (listener != null) {
                     listener.onStateChanged(oldState,  update);
                 }

@@ -21,7 +21,7 @@ public class KeyedModelBinder implements ItemSelectionListener {
         for (String key : item.keySet()) {
             ModelCallback handler = this.handlers.get(key);
             if (handler != null) {
-                Object value = item.getValue(key);
+                Object value = item.getObject(key);
                 handler.onResult(model, key, value, item);
             }
         }

@@ -53,6 +53,7 @@ public class MobileSearchProvider implements MapCacheFactory, SearchSession2 {
         public final BoundingBox viewController;
         public final Handler handler;
         public final SearchSession2.SearchSessionListener binder;
+        public final MobileSearchProvider provider = MobileSearchProvider.this;
 
         public ProviderStateListener(String str, BoundingBox searchViewController, Handler handler2, SearchSession2.SearchSessionListener iResultListener) {
             this.query = str;
@@ -227,9 +228,9 @@ public class MobileSearchProvider implements MapCacheFactory, SearchSession2 {
                 KeyedModelBinder modelBinder = new KeyedModelBinder();
                 // Each key is registered once; a second registration of the same key would throw
                 // IllegalStateException.
-                modelBinder.registerHandler("Name", new NavSearchResultsBinder.FieldHandler(resultsBinder.appContext, resultsBinder.searchKit));
-                modelBinder.registerHandler("Addresses", new NavSearchResultsBinder.FieldHandler(resultsBinder.appContext, resultsBinder.searchKit));
-                modelBinder.registerHandler("Image path file", new NavSearchResultsBinder.FieldHandler(resultsBinder.appContext, resultsBinder.searchKit));
+                modelBinder.registerHandler("Name", new NavSearchResultsBinder.SearchResultBinder(resultsBinder.owner, resultsBinder.searchKit));
+                modelBinder.registerHandler("Addresses", new NavSearchResultsBinder.SearchResultBinder(resultsBinder.owner, resultsBinder.searchKit));
+                modelBinder.registerHandler("Image path file", new NavSearchResultsBinder.SearchResultBinder(resultsBinder.owner, resultsBinder.searchKit));
                 this.binder = modelBinder;
                 ProviderStateListener stateListener = new ProviderStateListener(str, null, this.handler, iResultListener);
                 this.controller.setResultsHandler(stateListener);

@@ -9,7 +9,7 @@ import app.map.cache.MapCacheStore;
 import app.map.cache.MapIconCache;
 import app.map.cache.MapStoreHost;
 import app.search.adapter.ModelCallback;
-import app.search.adapter.SearchResultItem;
+import app.search.adapter.SearchItem;
 
 import java.io.File;
 import java.util.List;
@@ -21,7 +21,7 @@ public class NavSearchResultsBinder extends SearchKitHolder {
     public final AppContext owner;
 
     public NavSearchResultsBinder(AppContext appContext) {
-        super(appContext.getTheme().getComponent(MapStoreHost.class));
+        super(appContext.getTheme().getKit(MapStoreHost.class));
         this.owner = appContext;
     }
 
@@ -38,7 +38,7 @@ public class NavSearchResultsBinder extends SearchKitHolder {
         }
 
         @Override
-        public void onResult(Model<NavSearchResultView.SearchResultProperty> model, String key, Object value, SearchResultItem resultItem) {
+        public void onResult(Model<NavSearchResultView.SearchResultProperty> model, String key, Object value, SearchItem resultItem) {
             MapIconCache cache = (MapIconCache) resultItem;
             // Each key is checked on its own; one call fills only the row field for that key.
             if (key.contentEquals("Name")) {

@@ -43,6 +43,6 @@ public final class RefreshSearchResults implements Runnable {
         // The adapter is told once after both rows are added, then the listener is told the search
         // started.
         view.adapter.notifyDataSetChanged();
-        callback.onSearchStarted(view, view.searchQuery);
+        callback.onSearchStarted(view, view.query);
     }
 }

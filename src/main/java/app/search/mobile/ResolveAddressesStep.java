@@ -22,6 +22,6 @@ public final class ResolveAddressesStep implements io.reactivex.functions.Functi
         MapCacheStore item = (MapCacheStore) obj;
         // take(1L) takes only the first state, so one lookup runs per item even if the state changes
         // later.
-        return TaskStateObservableKt.observeTaskContextState(context).switchMap(new PreviewAddressStep(context, item)).take(1L).switchMap(io.reactivex.Observable::fromIterable).map(PlaceResult::getPositionSource);
+        return TaskStateObservableKt.observeTaskContextState(context).switchMap(new PreviewAddressStep(context, item)).take(1L).switchMap(places -> io.reactivex.Observable.fromIterable((Iterable<PlaceResult>) places).map(PlaceResult::getPositionSource));
     }
 }

@@ -2,8 +2,9 @@ package app.search.mobile;
 
 import app.core.GeoPoint;
 import app.core.TaskContext;
-import app.screen.NavUtils;
 import app.map.cache.MapCacheStore;
+
+import d.a.a.r1.image.UiUtils;
 
 /**
  * Looks up places at an item's stored coordinate, asking for one result.
@@ -17,6 +18,6 @@ public final class ResolveCoordinate implements io.reactivex.functions.Function 
 
     @Override
     public final Object apply(Object obj) {
-        return NavUtils.loadResults(this.services, (GeoPoint) ((MapCacheStore) obj).getTyped("Coordinate"), 1);
+        return UiUtils.loadResults(this.services, (GeoPoint) ((MapCacheStore) obj).getTyped("Coordinate"), 1);
     }
 }

@@ -56,7 +56,7 @@ public final class LocationSelectAction extends Lambda<Unit> implements Function
       }
       ActionHost resolveItem = context.resolveItem(Uri.parse(format));
       // The location name must be set on the action before it runs.
-      resolveItem.setValue(ActionKeys.LOCATION_TYPE_KEY, locationName);
+      resolveItem.setValue(ActionKeys.locationTypeKey, locationName);
       resolveItem.isEnabled();
     }
     return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.search.myplaces;
 
 import app.data.Mapper;
-import app.mivara.MivaRaContext;
+import app.ui.callbacks.ViewStateListener;
 
 /** Maps the safety lock kit to whether the lock is active. */
 public final class MivaRaStateMapper<A, R> implements Mapper {
@@ -12,8 +12,8 @@ public final class MivaRaStateMapper<A, R> implements Mapper {
 
   @Override
   public final Object apply(Object obj) {
-    // Any value that is not a MivaRaContext fails here with a ClassCastException.
-    MivaRaContext lockContext = (MivaRaContext) obj;
-    return lockContext.isLockActive();
+    // Any value that is not a ViewStateListener fails here with a ClassCastException.
+    ViewStateListener lockContext = (ViewStateListener) obj;
+    return lockContext.isActive();
   }
 }

@@ -13,11 +13,11 @@ import com.obsatro.navui.viewkit.NavSearchResultView;
 import com.obsatro.navui.viewkit.NavSuggestionBubbleView;
 
 import app.context.AppContext;
-import app.data.Maybe;
-import app.mivara.MivaRaContext;
+import app.data.Result2;
 import app.screens.StyleableAttrs;
 import app.search.adapter.SearchAdapter.ResultItem;
 import app.search.provider.SearchResultItem;
+import app.ui.callbacks.ViewStateListener;
 import app.util.Preconditions;
 import app.util.ResourceUtils;
 
@@ -34,7 +34,7 @@ public class MyPlacesShortcuts implements ShortcutProvider {
   /**
    * Empty when the kit component has no safety lock kit; the lock then counts as inactive.
    */
-  public final Maybe<MivaRaContext> mivaRa;
+  public final Result2<ViewStateListener> mivaRa;
   public final List<ShortcutItem.CondensedShortcutItem> additionalItems;
   public final boolean scheduleMyTransfers;
   public final boolean drivingGames;
@@ -61,7 +61,7 @@ public class MyPlacesShortcuts implements ShortcutProvider {
     this.additionalItems = additionalItems;
     this.scheduleMyTransfers = scheduleMyTransfers;
     this.drivingGames = drivingGames;
-    mivaRa = appContext.getKitComponent().getKit(MivaRaContext.class);
+    mivaRa = appContext.getKitComponent().getKitAsync(ViewStateListener.class);
 
     // Types 0 and 1 pick home and work in LocationSelectAction, and recent and root folder in
     // FolderOpenAction; any other type makes the click throw.
@@ -144,13 +144,13 @@ public class MyPlacesShortcuts implements ShortcutProvider {
     // lookup.
     Preconditions.checkArgument(iconStyle != 0, "invalid resource id");
     final TypedArray array = context.obtainStyledAttributes(null, styleableAttributes, iconStyle, -1);
-    final Drawable icon = ResourceUtils.createDrawable(context,
+    final Drawable icon = ResourceUtils.createTintedDrawable(context,
             baseIconStyleable != null ? array.getResourceId(baseIconStyleable, -1) : -1,
             baseColorStyleable != null ? array.getColor(baseColorStyleable, -1) : -1,
             array.getResourceId(colorIconStyleable, -1));
     // The typed array must be recycled only after every value has been read from it.
     array.recycle();
-    Preconditions.requireNonNull(icon, "Failed to resolve drawable for baseIconStyleable:" + baseIconStyleable
+    Preconditions.requireNonNullWithMessage(icon, "Failed to resolve drawable for baseIconStyleable:" + baseIconStyleable
             + ", baseColorStyleable: " + baseColorStyleable + ", colorIconStyleable: " + colorIconStyleable);
     // Matched by identity, so only this instance's recents item is mirrored for right-to-left
     // layouts.
@@ -177,10 +177,10 @@ public class MyPlacesShortcuts implements ShortcutProvider {
     final ResultItem.ItemAction clickAction = shortcutItem.clickAction != null
             ? new ClickActionAdapter(shortcutItem.clickAction)
             : null;
-    final SearchResultItem resultItem = new SearchResultItem(null, resultItemModel, viewClass, itemType, clickAction, newActiveOrder);
+    final SearchResultItem resultItem = new SearchResultItem(null, resultItemModel, (Class) viewClass, itemType, clickAction, newActiveOrder);
     // The enabler keeps a reference to both this provider and the item.
     if (initEnabler) {
-      resultItem.extra = new SearchResultEnabler(this, resultItem);
+      resultItem.handler = new SearchResultEnabler(this, resultItem);
     }
 
     return resultItem;

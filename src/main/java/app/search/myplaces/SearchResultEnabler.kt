@@ -1,6 +1,6 @@
 package app.search.myplaces
 
-import app.ui.callbacks.ViewStateHandler
+import app.ui.callbacks.ViewStateListener.ViewStateHandler
 import app.search.provider.SearchResultItem
 import com.obsatro.navui.core.Model
 import com.obsatro.navui.viewkit.NavSearchResultView
@@ -16,11 +16,11 @@ class SearchResultEnabler(
 
     override fun onSuccess() {
         state.enabled = true
-        (state.model as Model<NavSearchResultView.Attributes>).putBoolean(NavSearchResultView.Attributes.ENABLED, true)
+        (state.model as Model<NavSearchResultView.SearchResultProperty>).putBoolean(NavSearchResultView.SearchResultProperty.ENABLED, true)
     }
 
     override fun onFailure() {
         state.enabled = false
-        (state.model as Model<NavSearchResultView.Attributes>).putBoolean(NavSearchResultView.Attributes.ENABLED, false)
+        (state.model as Model<NavSearchResultView.SearchResultProperty>).putBoolean(NavSearchResultView.SearchResultProperty.ENABLED, false)
     }
 }

@@ -70,8 +70,8 @@ public final class PoiSearchProvider3 extends AbstractSearchProvider {
 
     @Override
     public Model<NavSearchResultView.SearchResultProperty> createNoResultsModel(final RouteRequest query, final String invalidKeywords) {
-        // A muted query produces no "no results" row at all.
-        if(session.searchController.isMuted(query))
+        // No "no results" row while the query can still be searched.
+        if(session.locationTask.isSearchable(query))
             return null;
         // Without a label and without alternatives there is nothing to report.
         if (TextUtils.isEmpty(query == null ? null : query.getLabel())) {

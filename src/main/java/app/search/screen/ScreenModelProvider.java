@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ScreenModelProvider extends Lambda implements kotlin.jvm.functions.Function0 {
 
-    public final CityScreenScope outer;
+    public final SearchScreenBase<?> outer;
 
     @Override
     public ModelReader<LocationModifierKey> invoke() {
-        return outer.owner.getUuidModel();
+        return outer.getUuidModel();
     }
 
-    public ScreenModelProvider(CityScreenScope scope) {
+    public ScreenModelProvider(SearchScreenBase<?> scope) {
         super(0);
         outer = scope;
     }

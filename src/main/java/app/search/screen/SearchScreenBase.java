@@ -30,7 +30,6 @@ import app.map.listener2.LocationModifierKey;
 import app.nav.core.kit.map.MapComponent;
 import app.map.listener2.MapKey;
 import app.nav.core.kit.screen.SearchScreenEvent;
-import app.nav.core.kit.screen.SearchSessionKey;
 import app.model.ModelReader;
 import app.navview.MapLabelMode;
 import app.nav.core.rendering.map.MapRenderer;
@@ -128,7 +127,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         return (ModelReader) this.screenModelLazy.getValue();
     }
 
-    public final ModelReader<SearchSessionKey> getUuidModel() {
+    public final ModelReader<LocationModifierKey> getUuidModel() {
         return (ModelReader) this.uuidModelLazy.getValue();
     }
 
@@ -283,7 +282,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 String tag = SearchScreenBase.this.screenTag;
                 Intrinsics.checkNotNullExpressionValue(tag, "tag");
                 SearchControllerChain searchControllerChain = SearchScreenBase.this.getDefaultControllers();
-                ScreenModelProvider modelProvider = new ScreenModelProvider(this);
+                ScreenModelProvider modelProvider = new ScreenModelProvider(SearchScreenBase.this);
                 DirectivesOwnerGetter ownerGetter = new DirectivesOwnerGetter(SearchScreenBase.this);
                 SearchMapAdapter mapAdapter = SearchScreenBase.this.getSearchAdapter();
                 SearchScreenBase<V> pushTarget = SearchScreenBase.this;
@@ -388,7 +387,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
 
         this.screenArgsLazy = kotlin.LazyKt.lazy(new SearchScreenArgsProvider());
         this.screenModelLazy = ModelInjection.injectModel(this, Reflection.getOrCreateKotlinClass(MapKey.class));
-        this.uuidModelLazy = ModelInjection.injectModel(this, Reflection.getOrCreateKotlinClass(SearchSessionKey.class));
+        this.uuidModelLazy = ModelInjection.injectModel(this, Reflection.getOrCreateKotlinClass(LocationModifierKey.class));
         HandlerItemCallback[] callbacks = {new SearchControllerFactory()};
         this.defaultControllers = new SearchControllerChain(callbacks);
         MapComponent mapComponent = appContext.getDefaultMapComponent();

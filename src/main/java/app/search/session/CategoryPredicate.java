@@ -19,7 +19,7 @@ public final class CategoryPredicate implements Predicate {
         SystemNetworkObservable systemNetworkObservable = (SystemNetworkObservable) obj;
         // The tested object is cast but unused, so passing anything other than a
         // SystemNetworkObservable throws ClassCastException before the category check.
-        return this.searchController.supportsCategory(this.parameters.category);
+        return this.searchController.isLivePoiServiceEnabled(this.parameters.category);
     }
 
     public CategoryPredicate(RouteSettingsView routeSettingsView, PoiMonitorParameters poiMonitorParameters) {

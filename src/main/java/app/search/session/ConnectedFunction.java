@@ -19,7 +19,7 @@ public final class ConnectedFunction implements kotlin.jvm.functions.Function1 {
         if (place == null) {
             return Boolean.FALSE;
         }
-        boolean connected = listener.getController().settingsManager.isCategoryEnabled(place.getCategory());
+        boolean connected = listener.getController().settingsManager.isLivePoiServiceEnabled(place.getCategory());
         return Boolean.valueOf(connected);
     }
 }

@@ -14,7 +14,7 @@ public final class MaxLimitPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // Throws ClassCastException unless the location's details are a FuelStationWaypoint.
-        int value = ((FuelStationWaypoint) ((PoiResult) obj).getDetails()).getValue();
+        int value = ((PoiResult) obj).getPlaceFilter().getDistance();
         // -1 marks an unknown value and is always rejected, even when maxValue is -1 or larger.
         return value != -1 && value <= this.maxValue;
     }

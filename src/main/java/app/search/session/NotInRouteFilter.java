@@ -1,7 +1,7 @@
 package app.search.session;
 
 import app.core.FuelStationWaypoint;
-import app.core.MapLocation;
+import app.core.Location2;
 import app.core.Place2;
 import app.core.result.PoiResult;
 import app.core.value.RouteRequest;
@@ -26,15 +26,15 @@ public final class NotInRouteFilter implements Predicate {
         // Read on every test, so the category follows whichever query is current.
         final Place2.PlaceCategory category = controller.currentQuery.getSettings();
         boolean inRoute = false;
-        for (MapLocation via : conditions.getViaPoints()) {
+        for (Location2 via : conditions.getViaPoints()) {
             // the check ends at the first via point that is not a waypoint
             if (!(via instanceof FuelStationWaypoint)) {
                 break;
             }
-            final Place2 place = ((FuelStationWaypoint) via).getPlace();
+            final Place2 place = ((FuelStationWaypoint) via).getTimes();
             // A result counts as in route only when it has the same raw point and the waypoint's
             // place has the same category.
-            if (location2.getPositionSource().getRawPoint().equals(via.getRawPoint()) && place != null && category == place.getCategory()) {
+            if (location2.getPositionSource().getCoordinate().equals(via.getCoordinate()) && place != null && category == place.getCategory()) {
                 inRoute = true;
                 break;
             }

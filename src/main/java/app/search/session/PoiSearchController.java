@@ -14,6 +14,7 @@ import app.core.TaskContext;
 import app.core.result.PoiResult;
 import app.core.result.PlaceResult;
 import app.core.value.RouteRequest;
+import app.tasks.LocationSearchTaskImpl;
 import app.core.value.RouteTask;
 import app.data.Maybe;
 import app.data.Predicate;
@@ -44,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Runs a POI search for one set of {@link PoiMonitorParameters}, filters the results and delivers them
- * to the registered {@link LocationSearchManagerInterface.SearchResultsCallback}s.
+ * to the registered {@link LocationSearchManagerInterface.ResultsListener}s.
  * <p>
  * While the route progresses the search is restarted when new results may be found.
  */
@@ -63,7 +64,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
     public final RouteManagerInterface routeListenerRegistry;
 
     // notification listeners
-    public final Collection<LocationSearchManagerInterface.SearchResultsCallback> resultListeners;
+    public final Collection<LocationSearchManagerInterface.ResultsListener> resultListeners;
     /**
      * Query behaviour from the profile; its result limit feeds the query, and adjustLimit decides
      * whether a search is restarted.
@@ -100,7 +101,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
     // route the search is connected to
     public RouteTask currentRoute;
     // listener registered with the navigation manager
-    public final NavigationManager.NetworkRouteEventListener networkListener = new SearchResetListener(this);
+    public final NavigationManager.RouteEventListener networkListener = new SearchResetListener(this);
     // listens for changes in the route
     public final RouteChangeListener routeListener = new RouteChangeListener();
     /**
@@ -159,7 +160,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
         searchAlongRoute = profile.trackRoute;
         routeListenerRegistry = currentRouteService;
         this.settingsManager = settingsManager;
-        resultsSubject = Maybe.of(contextServices.getService(SystemNetworkObservable.class))
+        resultsSubject = Maybe.of(contextServices.getComponent(SystemNetworkObservable.class))
                 .filter(new FuelStationPredicate(profile))
                 .filter(new CategoryPredicate(settingsManager, profile))
                 .map(new MonitorFactory(this));
@@ -182,8 +183,8 @@ public final class PoiSearchController implements LocationSearchManagerInterface
             searchTypes.add(LocationSearchTask.SearchType.SEARCH_ALONG_ROUTE);
         }
         builder.searchTypes = searchTypes;
-        builder.limit = vehicleProfile.queryBehavior.getResultsLimit();
-        builder.label = "";
+        builder.maxResults = vehicleProfile.queryBehavior.getResultsLimit();
+        builder.searchString = "";
         final List<VehicleProfileTask.VehicleProfile.FuelType> fuelTypes = vehicleProfile.fuelTypes;
         // A null list keeps the builder's defaults, while an empty list clears them.
         if (fuelTypes != null) {
@@ -203,7 +204,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
 
         builder.extras = infoProviderExtras;
 
-        return new SearchQuery2(builder, null);
+        return (SearchQuery2) builder.build();
     }
 
     /**
@@ -212,7 +213,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
      * @param listener the object receiving new results
      * @see #pendingResults
      */
-    public void registerResultListener(LocationSearchManagerInterface.SearchResultsCallback listener) {
+    public void registerResultListener(LocationSearchManagerInterface.ResultsListener listener) {
         // Fails fast before any listener is added, so no listener is registered for a query
         // without a category.
         if (currentQuery.getSettings() == null) {
@@ -247,7 +248,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
             // changes.
             final ArrayList results = new ArrayList<>(pendingResults.size());
             for (PlaceResult item : pendingResults) {
-                results.add(item.duplicate());
+                results.add(LocationSearchTaskImpl.copyOf(item));
             }
             return results;
         }
@@ -257,7 +258,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
         final Predicate<PoiResult> inRouteFilter;
         {
             // With no route request, the via-point filter accepts everything.
-            final RouteRequest conditions = sessionHost.getRouteRequest();
+            final RouteRequest conditions = sessionHost.getCurrentRequest();
             inRouteFilter = conditions != null ? new NotInRouteFilter(this, conditions) : PubSubFilters.ACCEPT_ALL;
         }
         // Reads currentQuery's count as the cap, not the maxResults field; zero or less means no
@@ -288,7 +289,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
         if (currentQuery.getSettings() == null) {
             throw new IllegalStateException("CategoryType can't be NULL when searching for Poi's");
         }
-        for (LocationSearchManagerInterface.SearchResultsCallback resultsListener : resultListeners) {
+        for (LocationSearchManagerInterface.ResultsListener resultsListener : resultListeners) {
             resultsListener.onResults(locations, currentQuery.getSettings());
         }
     }
@@ -367,23 +368,27 @@ public final class PoiSearchController implements LocationSearchManagerInterface
         if (mySearch != null) {
             mySearch.release();
         }
-        sessionHost.removeListener(networkListener);
+        sessionHost.removeRouteEventListener(networkListener);
         if (searchAlongRoute) {
-            routeListenerRegistry.removeRouteListener(routeListener);
+            routeListenerRegistry.removeRouteInfoListener(routeListener);
         }
         // Runs after the session is released and both listeners are removed.
-        resultsSubject.peek(NetworkRetryMonitor::dispose);
+        resultsSubject.peek(NetworkRetryMonitor::execute);
     }
 
     @Override
-    public void onBatchFound(app.core.result.RouteRequest query, List<PlaceResult> locationResults) {
+    public void onResults(app.core.result.RouteRequest query, List<PlaceResult> locationResults) {
         synchronized (lock) {
             collectedResults.addAll(AttributeMapper.mapToList(locationResults));
         }
     }
 
     @Override
-    public void onSearchCompleted(app.core.result.RouteRequest query, int errorCode, LocationSearchTask.SearchStatus searchStatus) {
+    public void onStatus(app.core.result.RouteRequest query, int errorCode, LocationSearchTask.SearchStatus searchStatus) {
+        if (searchStatus == LocationSearchTask.SearchStatus.SEARCH_CANCELLED) {
+            onSearchCancelled(query);
+            return;
+        }
         boolean newData;
         final List<PoiResult> newResults = new ArrayList<>();
         synchronized (lock) {
@@ -435,7 +440,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
     }
 
     @Override
-    public void onSearchError(app.core.result.RouteRequest query, LocationSearchTask.SearchError error) {
+    public void onError(app.core.result.RouteRequest query, LocationSearchTask.SearchError error) {
         if (DebugFlags.DEBUG_UI) {
             String message = "onSearchError" + error;
         }
@@ -444,15 +449,18 @@ public final class PoiSearchController implements LocationSearchManagerInterface
         notifyResults(Collections.<PoiResult>emptyList());
     }
 
-    @Override
-    public void onSearchCancelled(app.core.result.RouteRequest query, LocationSearchTask.CancelReason cancelStatus) {
+    public void onSearchCancelled(app.core.result.RouteRequest query) {
         clearCollected();
         // Stops RouteChangeListener from restarting until a search completes.
         searchStopped = true;
     }
 
     @Override
-    public void onSearchEvent(app.core.result.RouteRequest routeData, LocationSearchTask.MatchResult event, String breadcrumb, PlaceResult item) {
+    public void onMatch(app.core.result.RouteRequest routeData, LocationSearchTask.MatchResult event, String breadcrumb, PlaceResult item) {
+    }
+
+    @Override
+    public void onHandle(app.core.result.RouteRequest query, LocationSearchTask.SearchHandle handle) {
     }
 
     /********************************************************************************************************************
@@ -461,7 +469,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
     public static void disposeAll(List<PoiResult> results) {
         if (results != null) {
             for (PoiResult result : results) {
-                result.save();
+                result.reset();
             }
         }
     }
@@ -513,7 +521,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
                         return;
                     }
                 }
-                resultsSubject.peek(MonitorResetConsumer.INSTANCE);
+                resultsSubject.peek(HandlerCancelAction.INSTANCE);
                 restartSearch(true);
             }
         }

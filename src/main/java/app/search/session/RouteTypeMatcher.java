@@ -17,12 +17,12 @@ public final class RouteTypeMatcher implements kotlin.jvm.functions.Function1 {
         PoiResult r = (PoiResult) obj;
         Boolean valueOf;
         // matched by the ordinal of the place category
-        switch (r.getPlaceFilter().getPlace().getCategory().ordinal()) {
+        switch (r.getPlaceFilter().getTimes().getCategory().ordinal()) {
             case 74:
                 Access access = r.getRouteSummary();
                 // Cast assumes that for this category the route summary is charging station
                 // details.
-                valueOf = access != null ? NavUtils.createConnectorsInfo(((ChargingStationDetails) access).connectors, true, OpenCloseInfo.EMPTY).isAvailable() : false;
+                valueOf = access != null ? NavUtils.createConnectorsInfo(((ChargingStationDetails) access).connectors, true, OpenCloseInfo.EMPTY).available : false;
                 break;
             case 20:
                 // For this category, availability means address details are present.

@@ -14,14 +14,14 @@ public final class SearchResetListener implements NavigationManager.RouteEventLi
     public final PoiSearchController monitor;
 
     @Override
-    public final void onRouteChanged(RouteTask routeTask) {
+    public final void onRouteEvent(RouteTask routeTask) {
         PoiSearchController poiSearchController = this.monitor;
         poiSearchController.currentRoute = routeTask;
         PoiSearchController.RouteChangeListener routeChangeListener = poiSearchController.routeListener;
         routeChangeListener.lastDistance = 0;
         routeChangeListener.baseDistance = 0;
-        routeChangeListener.owner.seenKeys.clear();
-        this.monitor.resultsSubject.forEach(HandlerCancelAction.INSTANCE);
+        routeChangeListener.getController().seenKeys.clear();
+        this.monitor.resultsSubject.peek(HandlerCancelAction.INSTANCE);
         LocationSearchManagerInterface.Search searchHandle;
         // Cancel, clear and restart happen under one lock so no result from the old session lands
         // in the new one.

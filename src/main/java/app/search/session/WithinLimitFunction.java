@@ -17,7 +17,7 @@ public final class WithinLimitFunction implements kotlin.jvm.functions.Function1
         PoiResult location2 = (PoiResult) obj;
         // Throws if the position source is not a waypoint; a negative priority always counts as
         // outside the limit.
-        int priority = ((FuelStationWaypoint) location2.getPositionSource()).getPriority();
+        int priority = ((FuelStationWaypoint) location2.getPositionSource()).getDistance();
         boolean withinLimit = priority > -1 && priority < listener.lastDistance;
         return withinLimit;
     }

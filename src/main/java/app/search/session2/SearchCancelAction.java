@@ -5,8 +5,8 @@ import com.obsatro.navui.sigtaskkit.reflection.handlers.locationsearch.LocationS
 import app.core.TaskContext;
 
 /**
- * Cancels one pending location search by dropping its request id from the handler's pending
- * searches.
+ * Cancels one pending parking probability request by dropping its request id from the handler's
+ * parking requests.
  */
 public final class SearchCancelAction implements TaskContext.Cancelable {
     public final LocationSearchHandler handler;
@@ -16,9 +16,8 @@ public final class SearchCancelAction implements TaskContext.Cancelable {
     public final void cancel() {
         LocationSearchHandler locationSearchHandler = this.handler;
         int i = this.requestId;
-        // The id is boxed so the call removes the matching element rather than treating the int as
-        // a list index; an id that is not pending leaves the collection unchanged.
-        locationSearchHandler.pendingSearches.remove(Integer.valueOf(i));
+        // An id that is not pending leaves the map unchanged.
+        locationSearchHandler.parkingRequests.remove(Integer.valueOf(i));
     }
 
     public SearchCancelAction(LocationSearchHandler locationSearchHandler, int i) {

@@ -13,7 +13,7 @@ import app.util.DebugFlags;
  * Tracks one search session. Equality and hash depend only on taskId, so two sessions with the
  * same id count as the same key.
  */
-public class SearchSession2 implements SearchTaskListener.Session {
+public class SearchSession2 implements SearchTaskListener.SearchSession2 {
     public String houseNumberFromInput;
 
     public String query;
@@ -52,15 +52,20 @@ public class SearchSession2 implements SearchTaskListener.Session {
     }
 
     @Override
-    public void start() {
-        this.searchTaskListener.startSession(this);
+    public void begin() {
+        start();
     }
 
     @Override
-    public void complete() {
+    public void start() {
+        this.searchTaskListener.addSearchListener(this);
+    }
+
+    @Override
+    public void reset() {
         // The status is set before the listener is told, so finishSession already sees COMPLETED.
         this.status = SearchTaskListener.SearchStatus.COMPLETED;
-        this.searchTaskListener.finishSession(this);
+        this.searchTaskListener.removeSearchListener(this);
         // The stored house number result is reset and dropped under the lock so getters never
         // return a reset object.
         synchronized (this.lock) {
@@ -83,7 +88,7 @@ public class SearchSession2 implements SearchTaskListener.Session {
     }
 
     @Override
-    public String getHouseNumberFromInput() {
+    public String getCategory() {
         String str;
         synchronized (this.lock) {
             str = this.houseNumberFromInput;
@@ -91,7 +96,6 @@ public class SearchSession2 implements SearchTaskListener.Session {
         return str;
     }
 
-    @Override
     public SearchResultBase getHouseNumberResult() {
         SearchResultBase result;
         synchronized (this.lock) {
@@ -101,12 +105,12 @@ public class SearchSession2 implements SearchTaskListener.Session {
     }
 
     @Override
-    public void clearResultCode() {
+    public void cancel() {
         this.resultCodeSet = false;
     }
 
     @Override
-    public void setMapCodeFound(boolean z) {
+    public void setEnabled(boolean z) {
         this.mapCodeFound = z;
     }
 
@@ -121,36 +125,40 @@ public class SearchSession2 implements SearchTaskListener.Session {
     }
 
     @Override
+    public SearchTaskListener.SearchStatus getState() {
+        return this.status;
+    }
+
+    @Override
     public int hashCode() {
         return this.taskId;
     }
 
     @Override
-    public boolean isMapCodeFound() {
+    public boolean isActive() {
         return this.mapCodeFound;
     }
 
-    @Override
     public void reportFailure() {
         ErrorReporterHolder errorReporter = this.errorReporter;
         byte resultCode = this.resultCode;
-        errorReporter.reporter.report(new IllegalStateException("Search query failed with the ResultCode=" + resultCode));
+        errorReporter.errorReporter.reportException(new IllegalStateException("Search query failed with the ResultCode=" + resultCode));
     }
 
     @Override
-    public void addPendingCount(int amount) {
+    public void setLimit(int amount) {
         // pendingCount is not volatile and not locked; callers must update it from one thread for
-        // isFinished to be reliable.
+        // isCancelled to be reliable.
         pendingCount += amount;
     }
 
     @Override
-    public void removePendingCount(int amount) {
+    public void setRadius(int amount) {
         pendingCount -= amount;
     }
 
     @Override
-    public void setHouseNumberFromInput(String str, SearchResultBase searchResultBase) {
+    public void setFilter(String str, SearchResultBase searchResultBase) {
         synchronized (this.lock) {
             // Only the first house number typed is kept; later values never replace it.
             if (this.houseNumberFromInput == null) {
@@ -166,17 +174,17 @@ public class SearchSession2 implements SearchTaskListener.Session {
     }
 
     @Override
-    public void setHouseNumberMatched(boolean z) {
+    public void setCompact(boolean z) {
         this.houseNumberMatched = z;
     }
 
     @Override
-    public boolean isHouseNumberMatched() {
+    public boolean isDone() {
         return this.houseNumberMatched;
     }
 
     @Override
-    public void setResultCode(byte b) {
+    public void setStatus(byte b) {
         this.resultCode = b;
         // The code is stored before the flag, so a reader that sees resultCodeSet also sees the
         // new code.
@@ -184,15 +192,15 @@ public class SearchSession2 implements SearchTaskListener.Session {
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isCancelled() {
         boolean debug = DebugFlags.DEBUG_UI;
-        // Finished only once a result code is set and no work is pending; clearResultCode makes
+        // Finished only once a result code is set and no work is pending; cancel makes
         // this false again.
         return this.resultCodeSet && this.pendingCount == 0;
     }
 
     @Override
-    public byte getResultCode() {
+    public byte getStatus() {
         return this.resultCode;
     }
 
@@ -228,7 +236,7 @@ public class SearchSession2 implements SearchTaskListener.Session {
             builder.append(")");
         }
         builder.append(", maxResultCount:");
-        builder.append(this.location.getMaxResultCount());
+        builder.append(this.location.getIndex());
         builder.append(")");
         return builder.toString();
     }

@@ -39,7 +39,7 @@ public final class ProposedDestinationImpl implements ProposedDestination2 {
 
     @Override // app.trip.suggestion.ProposedDestination2
     public MapPlace getTripInfo() {
-        return this.trip.place;
+        return this.trip.destination;
     }
 
     @Override // java.lang.Object

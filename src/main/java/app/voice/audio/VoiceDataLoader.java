@@ -59,7 +59,7 @@ public class VoiceDataLoader implements ContentService, EntitlementStore.StoreLi
         this.paused = false;
         // The directory path is read before the null checks, so a missing content location fails
         // here with a NullPointerException.
-        String diskCacheUri = requestContext.contentLocationManager.directory.file.getAbsolutePath();
+        String diskCacheUri = requestContext.contentLocationManager.paths.root.getAbsolutePath();
         Preconditions.requireNonNullWithMessage(context, "Cannot create VoiceDataLoader with null AppContext.");
         Preconditions.requireNonNullWithMessage(diskCacheUri, "Cannot create VoiceDataLoader with null diskCacheUri.");
         // Builds the request queue by hand: a disk cache in cache/volley and a network stack.

@@ -1,5 +1,6 @@
 package app.voice.delete;
 
+import app.content.ContentRequestManager;
 import app.core.model.Content;
 import app.core.model.VoiceService;
 import app.util.DebugFlags;
@@ -59,6 +60,6 @@ public class ContentDeleter implements Runnable, VoiceService.Callback2 {
         if (DebugFlags.DEBUG_UI) {
             Log2.newStringBuilder("deleting content ").append(this.contents).toString();
         }
-        this.voiceService.getContentManager().scheduleList(this.contents, this);
+        ((ContentRequestManager) this.voiceService.getTransferListeners()).scheduleList(this.contents, this);
     }
 }

@@ -2,6 +2,7 @@ package app.voice.list;
 
 import app.context.AppContext;
 import app.contentselection.screen.ContentPresenter;
+import app.core.model.Content;
 import app.core.model.VoiceService;
 import app.data.Mapper;
 import d.a.a.q0.functional.Lists;
@@ -9,6 +10,7 @@ import app.ui.content.ContentPresenterBase;
 import app.voice.item.Voice2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -20,14 +22,17 @@ public class VoiceListFilter extends ContentPresenterBase {
 
     public VoiceListFilter(AppContext appContext, ContentPresenter presenter) {
         super(appContext, presenter);
-        this.voiceFilter = appContext.getTheme().getFilterFactory(VoiceService.class).createListFilter(Voice2.class);
+        this.voiceFilter = appContext.getTheme().getKit(VoiceService.class).getContentSorter(Voice2.class);
     }
 
     @Override
     public void setItems(Object obj) {
         // OverrideContent wrappers are unwrapped first, so the wrapped Voice2 items are kept, not
         // dropped as non-voices.
-        List filter = Lists.flatMap(Lists.map((List) obj, VoiceContentUnwrapper.INSTANCE), ContentToVoiceFunction.INSTANCE);
+        List filter = Lists.flatMap(Lists.map((List) obj, VoiceContentUnwrapper.INSTANCE),
+                content -> ContentToVoiceFunction.INSTANCE.apply((Content) content).isPresent()
+                        ? Collections.singletonList(ContentToVoiceFunction.INSTANCE.apply((Content) content).get())
+                        : Collections.emptyList());
         // Copied into a new ArrayList, so the presenter gets a list apart from the one the filter
         // returns.
         ArrayList arrayList = new ArrayList(this.voiceFilter.apply(filter));

@@ -6,7 +6,7 @@ public final class RetryCounter implements io.reactivex.functions.BiFunction<Ret
     public static final RetryCounter INSTANCE = new RetryCounter();
 
     @Override
-    public final RetryWithDelay.Attempt N(RetryWithDelay.Attempt attempt, Throwable error) {
+    public final RetryWithDelay.Attempt apply(RetryWithDelay.Attempt attempt, Throwable error) {
         // Counts up from the seed's count, so the first real error yields count 1 and keeps that
         // error.
         return new RetryWithDelay.Attempt(attempt.count + 1, error);

@@ -75,8 +75,9 @@ public class ConvertedVoices {
         }
 
         @Override
-        public boolean isCustom() {
-            return false;
+        public boolean isDefaultVoice() {
+            // Not a custom voice (the older isCustom() answered false), so it counts as a default one.
+            return true;
         }
 
         @Override

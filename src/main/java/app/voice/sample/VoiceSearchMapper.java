@@ -32,8 +32,8 @@ public class VoiceSearchMapper implements Mapper {
                 map(new ConvertedVoiceWrapper(converter)).
                 cast(VoiceDescriptor.class).
                 toList().
-                map(voiceSettings::filterVoices).
-                flatMapObservable(Observable::fromIterable).
+                map(list -> voiceSettings.filterVoices((List<VoiceDescriptor>) list)).
+                flatMapObservable(list -> Observable.fromIterable((List) list)).
                 cast(ConvertedVoices.ConvertedVoice.class).
                 map(new ConvertedVoiceUnwrapper(converter)).
                 toList().blockingGet();

@@ -58,7 +58,7 @@ public final class BonusPeriodDialogSession implements Lifecycle {
                 List list = (List) obj;
                 BonusPeriodDialogSession.this.statusListener.onStatus(InitStatus.OK);
             }
-        }, Functions.e);
+        }, Functions.ON_ERROR_MISSING);
         Intrinsics.checkNotNullExpressionValue(subscription, "subscriptionContext\n    \u2026tus.OK)\n                }");
         // Kept in disposables so stop() can cancel the fetch before it reports.
         NavUtils.addDisposable(this.disposables, subscription);

@@ -41,7 +41,7 @@ public class NetworkGatedSession implements Lifecycle {
         // The delegate is not started here; it starts on the first connected value from the
         // observer.
         this.subscription = ConnectivityKt.observeNetworkConnectivity(this.settings)
-                .E(this.networkStateCallback);
+                .subscribe(this.networkStateCallback);
     }
 
     @Override

@@ -35,13 +35,13 @@ public final class SubscriptionSession implements Lifecycle, ObservableContextLi
     @Override
     public void onActive() {
         // Every onActive adds one more subscription; onInactive or stop disposes all of them.
-        Disposable subscribe = this.subscriptionContext.observeSetupState()
-                .F(new Consumer() {
+        Disposable subscribe = this.subscriptionContext.observeInitializationState()
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object obj) {
-                        BillingManager.SetupState state = (BillingManager.SetupState) obj;
+                        BillingManager.InitializationState state = (BillingManager.InitializationState) obj;
                         SubscriptionSession session = SubscriptionSession.this;
-                        Intrinsics.d(state, "it");
+                        Intrinsics.checkNotNullExpressionValue(state, "it");
                         Objects.requireNonNull(session);
                         int ordinal = state.ordinal();
                         // Ordinal 0 reports INITIALIZING, 1 INITIALIZATION_ERROR and 2 OK; any

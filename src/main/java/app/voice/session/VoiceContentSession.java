@@ -80,7 +80,7 @@ public class VoiceContentSession implements Lifecycle, Callback2, DelayedCallbac
     public final void cancelRetry() {
         if (this.retryScheduler != null) {
             boolean verbose = DebugFlags.VERBOSE;
-            this.retryScheduler.pendingCallbacks.clear();
+            this.retryScheduler.callbackRef.clear();
             this.retryScheduler.handler.removeCallbacksAndMessages(null);
             this.retryScheduler = null;
             this.retryPending = false;
@@ -95,10 +95,10 @@ public class VoiceContentSession implements Lifecycle, Callback2, DelayedCallbac
     @Override
     public void onError2(Callback2.ErrorInfo errorInfo) {
         if (DebugFlags.VERBOSE) {
-            Log2.builder("onError() ").append(errorInfo.getError()).toString();
+            Log2.builder("onError() ").append(errorInfo.getErrorCode()).toString();
         }
         // Deprecation is reported on its own status, but it is still retried like any other error.
-        if (StorageError.API_DEPRECATED.equals(errorInfo.getError())) {
+        if (StorageError.API_DEPRECATED.equals(errorInfo.getErrorCode())) {
             this.statusListener.onStatus(InitStatus.API_DEPRECATED);
         } else {
             this.statusListener.onStatus(InitStatus.INITIALIZATION_ERROR);

@@ -1,6 +1,6 @@
 package app.voice.tts;
 
-import app.core.model.ContentType;
+import app.core.model.Content.ContentType;
 import app.voice.item.Voice2;
 import app.settings.PreferenceStore;
 import app.nav.base.voice.VoiceEngine;
@@ -27,7 +27,7 @@ public class VoicePathSetup {
     public VoicePathSetup(VoiceEngine settings, PreferenceStore storage,
                           ContentManagerModule contentModule, VoiceContentFinder cannedVoices) {
         this.settings = settings;
-        this.pathResolver = contentModule.locationManager;
+        this.pathResolver = contentModule.contentLocationManager;
         this.storage = storage;
         this.cannedVoices = cannedVoices;
     }

@@ -4,7 +4,7 @@ import app.data.LazySupplier;
 import app.data.Lazies;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
-import app.settings.SettingEnums.TemperatureUnit;
+import app.settings.SettingsConstants.TemperatureUnit;
 
 import javax.measure.quantity.Temperature;
 import javax.measure.unit.NonSI;

@@ -20,18 +20,18 @@ enum ContinuityCheck implements Function2<ZonedDateTime, ZonedDateTime, Boolean>
         switch (this) {
             case DAILY:
                 // DAILY accepts either of two conditions. The first condition is tried first, and
-                // the s0 comparison is the fallback.
-                if (t1.equals(t2.F0(-1L)))
+                // the day-of-year comparison is the fallback.
+                if (t1.equals(t2.plusDays(-1L)))
                     return true;
-                final int col1 = t1.s0();
-                final int col2 = t2.s0();
-                // The s0 values must differ by exactly 1. Equal values, or a difference of 2,
+                final int col1 = t1.getDayOfYear();
+                final int col2 = t2.getDayOfYear();
+                // The days of the year must differ by exactly 1. Equal values, or a difference of 2,
                 // count as a gap or an overlap.
                 return col1 == col2 - 1;
 
             case HOURLY:
                 // HOURLY has only a single condition. There is no fallback comparison as in DAILY.
-                return (t1.equals(t2.H0(-1L)));
+                return (t1.equals(t2.plusHours(-1L)));
 
             default:
                 // This branch cannot be reached while only HOURLY and DAILY exist. It throws, so

@@ -1,7 +1,7 @@
 package app.weather.forecast2;
 
 import app.core.GeoPoint;
-import app.util.CollectionExtensions;
+import app.screen.NavUtils;
 
 import java.util.Objects;
 import java.util.SortedMap;
@@ -48,11 +48,11 @@ public final class WeatherForecast {
             throw new IllegalArgumentException("Daily data collection cannot be empty. Could not create Weather Forecast.");
 
         //Hourly data must describe continuous timeline segment
-        if (!CollectionExtensions.isContinuous(hourlyForecast.keySet(), ContinuityCheck.HOURLY))
+        if (!NavUtils.isContinuous(hourlyForecast.keySet(), ContinuityCheck.HOURLY))
             throw new IllegalArgumentException("Given hourly data doesn't describe continuous timeline segment. Data may overlap or create gaps.");
 
         //Daily data must describe continuous timeline
-        if (!CollectionExtensions.isContinuous(dailyForecast.keySet(), ContinuityCheck.DAILY))
+        if (!NavUtils.isContinuous(dailyForecast.keySet(), ContinuityCheck.DAILY))
             throw new IllegalArgumentException("Given daily data doesn't describe continuous timeline segment. Data may overlap or create gaps.");
     }
 

@@ -1,9 +1,8 @@
 package app.weather.tpeg;
 
-import nav.client.app.core.GeoPoint;
+import app.core.GeoPoint;
 import app.data.Mapper;
 import d.a.h.weatherfeed.InterestArea;
-import nav.client.iface.weatherfeed.WeatherPoint;
 
 import java.io.Serializable;
 
@@ -22,6 +21,6 @@ public final class InterestAreaMapper implements Mapper, Serializable {
         // The input must be a GeoPoint, otherwise this throws ClassCastException.
         final GeoPoint coordinate = (GeoPoint)in;
         return InterestArea.EiWeatherFeedInterestAreaSinglePoint
-                (new WeatherPoint(coordinate.getLatitude(), coordinate.getLongitude()));
+                (new d.a.h.weatherfeed.GeoPoint(coordinate.getLatitudeMicro(), coordinate.getLongitudeMicro()));
     }
 }

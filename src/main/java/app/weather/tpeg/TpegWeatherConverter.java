@@ -35,9 +35,9 @@ public final class TpegWeatherConverter {
 	 * @return Date-time holding the UTC wall-clock time of the given instant.
 	 */
 	public static ZonedDateTime toUtcDateTime(long posixTime) {
-		org.threeten.bp.Instant instant = org.threeten.bp.Instant.W(posixTime);
+		org.threeten.bp.Instant instant = org.threeten.bp.Instant.ofEpochSecond(posixTime);
 		ZoneId utc = ZoneId.of("UTC");
-		return ZonedDateTime.ofInstant(instant, utc).a_4.H(ZoneId.systemDefault());
+		return ZonedDateTime.ofInstant(instant, utc).toLocalDateTime().atZone(ZoneId.systemDefault());
 	}
 
 	/**

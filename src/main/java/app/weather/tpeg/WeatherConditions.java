@@ -1,6 +1,6 @@
 package app.weather.tpeg;
 
-import nav.client.app.common.functional.CollectionUtils;
+import app.common.collections.CollectionUtils;
 import app.weather.forecast2.UvIndex;
 import app.weather.forecast2.WeatherType;
 import app.weather.forecast2.WindDirection;
@@ -195,7 +195,7 @@ public final class WeatherConditions {
      */
     public static WeatherCondition selectDominantCondition(final Map<WeatherCondition, Float> conditions) {
         final List<WeatherCondition> conditionValues = new ArrayList<WeatherCondition>();
-        CollectionUtils.map(CollectionUtils.filter(conditions.entrySet(), HighProbabilityFilter.instance),
+        CollectionUtils.filterMap(conditions.entrySet(), HighProbabilityFilter.instance,
                 new HighProbabilityKeyCollector(conditionValues));
         if (conditionValues.isEmpty()) {
             CollectionUtils.map(conditions.entrySet(), new AllKeyCollector(conditionValues));

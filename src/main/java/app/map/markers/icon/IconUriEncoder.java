@@ -29,7 +29,7 @@ public final class IconUriEncoder {
         String iconName;
         if (RouteTypes.ResourceType.fromTag(iconUri.getScheme()) == RouteTypes.ResourceType.TT_ICON) {
 
-            MapViewComponent.MapThreadHandler systemAdaptation = rendererContext.systemAdaptation;
+            MapViewComponent.MapThreadHandler systemAdaptation = rendererContext.rendererCallback;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemAdaptation, "rendererContext.systemAdaptation");
             String encode = IconAssetsUriUtils.encode(
                     systemAdaptation.getDeviceId(), Uri.decode(iconUri.toString()));

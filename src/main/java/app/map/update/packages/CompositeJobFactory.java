@@ -24,7 +24,7 @@ public final class CompositeJobFactory {
         Intrinsics.checkNotNullParameter(selectionCriteria, "selectionCriteria");
         Intrinsics.checkNotNullParameter(mapUpdateCallback, "listener");
         PipelineStage packageInfoTask = new MapPackageInfoTask(clMapDataApi, mapRegions, selectionCriteria);
-        packageInfoTask.addNext(new MapUpdateSyncTask(internals, productIdToMask, mapRegions, mapUpdateCallback));
+        packageInfoTask.chain(new MapUpdateSyncTask(internals, productIdToMask, mapRegions, mapUpdateCallback));
         return packageInfoTask;
     }
 }

@@ -155,10 +155,10 @@ public final class UpdateProgressHandler extends CombinedDownloadInstallQuery {
                 }
                 manager1.uninstallProgress.remove(update);
                 manager1.uninstalledMaps.add(update);
-                // Captured before setRegionStatus, so the rebuilt region starts from the state
+                // Captured before updatePackageStatusChanged, so the rebuilt region starts from the state
                 // before this change.
                 MapRegion2 oldRegion = manager1.updateRegions.get(update.regionId);
-                manager1.setRegionStatus(update, UpdateInfo.UpdateState.UNKNOWN, true);
+                manager1.updatePackageStatusChanged(update, UpdateInfo.UpdateState.UNKNOWN, true);
                 manager1.notifyRegions(manager1.updateRegions.values(), update, Product::getLatestUpdate, new MapUpdateConsumer(manager1, update)
                 );
                 // Read after notifyRegions so it picks up the refreshed update info. A missing

@@ -2,7 +2,7 @@ package app.nav.guidance.position;
 
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 
-import app.core.Task;
+import app.core.MscContext;
 import app.core.TaskContext;
 import app.core.value.TripStatus;
 import app.model.StateHolder;
@@ -10,7 +10,7 @@ import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 import app.util.Action;
-import app.util.DistanceFormattingUtil;
+import app.util.DistanceFormatter.DistanceFormatterType;
 
 /**
  * Provides the current distance formatter type based on the distance unit setting
@@ -18,7 +18,7 @@ import app.util.DistanceFormattingUtil;
  */
 public final class DistanceFormatter
 
-        extends StateHolder<DistanceFormattingUtil.DistanceFormatterType> {
+        extends StateHolder<DistanceFormatterType> {
 
     public final PreferenceStore systemSettings;
 
@@ -33,14 +33,14 @@ public final class DistanceFormatter
     public DistanceFormatter(PreferenceStore systemSettings, TaskContext taskContext) {
         // Meters or kilometers is the value until the constructor computes the real type at its
         // end.
-        super(DistanceFormattingUtil.DistanceFormatterType.FORMATTER_METER_OR_KM);
+        super(DistanceFormatterType.FORMATTER_METER_OR_KM);
         this.systemSettings = systemSettings;
         countryListener = new CurrentPositionTask.SnapshotListener() {
             @Override
             public final void onLocationReady(TripStatus country) {
                 DistanceFormatter formatter = DistanceFormatter.this;
                 formatter.currentCountry = country;
-                formatter.setValue(DistanceFormattingUtil.DistanceFormatterType.fromUnits(formatter.distanceSetting,
+                formatter.setValue(DistanceFormatterType.fromUnits(formatter.distanceSetting,
                         country.getSourceKind()));
             }
         };
@@ -53,16 +53,16 @@ public final class DistanceFormatter
                 formatter.distanceSetting = unit == null ? SettingsConstants.DistanceUnit.AUTOMATIC : unit;
                 DistanceFormatter current = DistanceFormatter.this;
                 // Uses the last known country, so a null country from the task makes this throw.
-                current.setValue(DistanceFormattingUtil.DistanceFormatterType.fromUnits(current.distanceSetting,
+                current.setValue(DistanceFormatterType.fromUnits(current.distanceSetting,
                         current.currentCountry.getSourceKind()));
             }
         };
-        Task task = taskContext.newTask(CurrentPositionTask.class);
+        MscContext task = taskContext.newTask(CurrentPositionTask.class);
         CurrentPositionTask currentPositionTask = (CurrentPositionTask) task;
-        releasables.track(currentPositionTask);
+        disposables.track(currentPositionTask);
         // Stored before the listeners are added so that a setting change arriving early can read
         // the country.
-        TripStatus country = currentPositionTask.getCurrentCountry();
+        TripStatus country = currentPositionTask.getLastPosition();
         currentCountry = country;
         SettingsConstants.DistanceUnit unit = NavUtils.getEnumSettingOrNull(systemSettings,
                 "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceUnit.class);
@@ -77,7 +77,7 @@ public final class DistanceFormatter
                 formatter.systemSettings.removeListener(formatter.settingListener, "com.obsatro.navui.setting.Distance");
             }
         };
-        releasables.track(settingRemoval);
+        disposables.track(settingRemoval);
         currentPositionTask.addSnapshotListener(countryListener);
         Action countryRemoval = new Action() {
             @Override
@@ -85,9 +85,9 @@ public final class DistanceFormatter
                 currentPositionTask.removeSnapshotListener(DistanceFormatter.this.countryListener);
             }
         };
-        releasables.track(countryRemoval);
+        disposables.track(countryRemoval);
         // Publishes the initial type once both the country and the setting are known; later
         // changes come from the two listeners.
-        setValue(DistanceFormattingUtil.DistanceFormatterType.fromUnits(distanceSetting, currentCountry.getSourceKind()));
+        setValue(DistanceFormatterType.fromUnits(distanceSetting, currentCountry.getSourceKind()));
     }
 }

@@ -2,7 +2,7 @@ package app.route.poi.label;
 
 import app.core.ChargingProfile;
 import app.core.FuelStationWaypoint;
-import app.core.PoiChargingStationDetails;
+import app.core.Access;
 import app.core.TaskContext;
 import app.parking.info.OpenCloseInfo;
 import app.poi.detail.ChargingStationDetails;
@@ -31,7 +31,7 @@ public final class ChargingStationLabelProvider implements LabelProvider {
         if (source == null) {
             return null;
         }
-        PoiChargingStationDetails cs = poi.getChargingStationDetails();
+        Access cs = poi.getSummary();
         if (cs == null) {
             return null;
         }
@@ -44,13 +44,13 @@ public final class ChargingStationLabelProvider implements LabelProvider {
         List<ChargingProfile> connectors = details.connectors;
         Intrinsics.checkNotNullExpressionValue(connectors, "details.connectors");
         float maximumCurrent = NavUtils.createConnectorsInfo(connectors, true, OpenCloseInfo.EMPTY)
-                .maxCurrent;
+                .maxChargingPowerKw;
         // A maximum current of zero or below maps to no category, so the station gets no label.
         if (maximumCurrent <= 0) {
             return null;
         }
 
-        EvChargingCategory ev = source.getEvServices().categories.forPower(maximumCurrent);
+        EvChargingCategory ev = source.getSystemComponentsFactory().chargingThresholds.categoryForPower(maximumCurrent);
 
         // The icon name or the category key of the charging category matched to that current.
         return icon ? ev.iconName

@@ -28,11 +28,11 @@ public final class TruckLabelProvider implements LabelProvider {
 
         // A label needs both the truck profile active and TRUCK among the vehicle types of the
         // POI.
-        if (!s.isTruckProfile() || !poi.getVehicleTypes().contains(VehicleProfileTask.VehicleProfile.VehicleType.TRUCK)) {
+        if (!s.getActiveProfiles().contains(VehicleProfileTask.VehicleProfile.VehicleType.TRUCK) || !poi.getVehicleRestrictions().contains(VehicleProfileTask.VehicleProfile.VehicleType.TRUCK)) {
             return null;
         }
 
-        Place2 category = poi.getCategory();
+        Place2 category = poi.getTimes();
         Intrinsics.checkNotNullExpressionValue(category, "poi.category");
         String name = category.getCategory().name();
         try {

@@ -78,7 +78,7 @@ public final class TimelineElementFactory {
         final List<TimelineItemData> result;
 
         switch (segment.type) {
-            case POI_ON_ROUTE: {
+            case POI: {
                 final UUID segmentId = segment.uuid;
                 final Iterable<Place2> childrenPoiCategory;
                 if (segment.childrenPoiCategory != null) {
@@ -104,7 +104,7 @@ public final class TimelineElementFactory {
                 break;
             }
 
-            case VEHICLE_RESTRICTIONS: {
+            case PHYSICAL_VEHICLE_RESTRICTIONS: {
                 // Restrictions with no entry location produce no elements.
                 if (segment.entryLocation != null) {
                     final UUID segmentId = segment.uuid;

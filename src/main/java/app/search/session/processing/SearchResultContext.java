@@ -17,7 +17,7 @@ public class SearchResultContext {
      * The coordinate is read once from the session request and may be null when the query has
      * none.
      */
-    public SearchResultContext(SearchResultHolder searchResultsHolder, PoiRepository poiProperties, SearchTaskListener.Session searchTask) {
+    public SearchResultContext(SearchResultHolder searchResultsHolder, PoiRepository poiProperties, SearchTaskListener.SearchSession2 searchTask) {
         this.resultsHolder = searchResultsHolder;
         this.placeContext = poiProperties;
         this.coordinate = searchTask.getRequest().coordinate;

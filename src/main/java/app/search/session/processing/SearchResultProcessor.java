@@ -20,9 +20,9 @@ public class SearchResultProcessor {
     public final boolean searchAddresses;
     public final SearchResultHolder resultsHolder;
     public final PoiRepository placeContext;
-    public final SearchTaskListener.Session listener;
+    public final SearchTaskListener.SearchSession2 listener;
 
-    public SearchResultProcessor(SearchResultHolder searchResultsHolder, PoiRepository poiProperties, SearchTaskListener.Session searchTask) {
+    public SearchResultProcessor(SearchResultHolder searchResultsHolder, PoiRepository poiProperties, SearchTaskListener.SearchSession2 searchTask) {
         this.resultsHolder = searchResultsHolder;
         this.placeContext = poiProperties;
         this.listener = searchTask;
@@ -50,9 +50,9 @@ public class SearchResultProcessor {
                         // The case-insensitive match means "12a" and "12A" mark the number as
                         // matched rather than saved as typed input.
                         if (!searchString.equalsIgnoreCase(streetNumber)) {
-                            listener.setHouseNumberFromInput(searchString, result);
+                            listener.setFilter(searchString, result);
                         } else {
-                            listener.setHouseNumberMatched(true);
+                            listener.setCompact(true);
                         }
                     }
                     // The result is added even when the typed house number differed.
@@ -72,9 +72,9 @@ public class SearchResultProcessor {
                     if (address2.mapCode != null) {
                         // Each type 3 result overwrites the flag, so the last such result decides
                         // it.
-                        listener.setMapCodeFound(true);
+                        listener.setEnabled(true);
                     } else {
-                        listener.setMapCodeFound(false);
+                        listener.setEnabled(false);
                     }
                 }
                 break;

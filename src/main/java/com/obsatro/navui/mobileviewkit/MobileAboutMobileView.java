@@ -94,41 +94,41 @@ public class MobileAboutMobileView extends RelativeLayout implements NavAboutMob
 
         // Inflate first, because every lookup below searches the views this call adds.
         RelativeLayout.inflate(context, R.layout.mobile_aboutview, this);
-        headerLabel = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_headerlabel);
-        appVersionLabel = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_appversionlabel);
-        appVersionValue = ViewHelper.<NavButton>findInterface(this, R.id.mobile_about_appversionvalue);
+        headerLabel = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_headerlabel);
+        appVersionLabel = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_appversionlabel);
+        appVersionValue = NavUtils.<NavButton>getInterfaceById(this, R.id.mobile_about_appversionvalue);
 
-        mapVersionLabel = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_mapversionlabel);
-        mapVersionValue = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_mapversionvalue);
-        mapSpecVersionLabel = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_mapspecversionlabel);
-        mapSpecVersionValue = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_mapspecversionvalue);
+        mapVersionLabel = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_mapversionlabel);
+        mapVersionValue = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_mapversionvalue);
+        mapSpecVersionLabel = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_mapspecversionlabel);
+        mapSpecVersionValue = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_mapspecversionvalue);
 
-        navAppLabel = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_navapplicationlabel);
-        navAppValue = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_navapplicationvalue);
-        navAppAutomotiveLink = ViewHelper.<NavButton>findInterface(this, R.id.mobile_about_navapplicationautomotivelink);
-        navMapAutomotiveLink   = ViewHelper.<NavButton>findInterface(this, R.id.mobile_about_navmapautomotivelink);
+        navAppLabel = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_navapplicationlabel);
+        navAppValue = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_navapplicationvalue);
+        navAppAutomotiveLink = NavUtils.<NavButton>getInterfaceById(this, R.id.mobile_about_navapplicationautomotivelink);
+        navMapAutomotiveLink   = NavUtils.<NavButton>getInterfaceById(this, R.id.mobile_about_navmapautomotivelink);
 
-        trafficLabel = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_trafficversionlabel);
-        navTrafficAutomotiveLink = ViewHelper.<NavButton>findInterface(this, R.id.mobile_about_navtrafficautomotivelink);
-        speedCamLabel = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_speedcamversionlabel);
-        speedCamLink = ViewHelper.<NavButton>findInterface(this, R.id.mobile_about_navspeedcamautomotivelink);
+        trafficLabel = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_trafficversionlabel);
+        navTrafficAutomotiveLink = NavUtils.<NavButton>getInterfaceById(this, R.id.mobile_about_navtrafficautomotivelink);
+        speedCamLabel = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_speedcamversionlabel);
+        speedCamLink = NavUtils.<NavButton>getInterfaceById(this, R.id.mobile_about_navspeedcamautomotivelink);
 
-        appIdLabel = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_appidlabel);
-        appIdValue = ViewHelper.<NavButton>findInterface(this, R.id.mobile_about_appidvalue);
+        appIdLabel = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_appidlabel);
+        appIdValue = NavUtils.<NavButton>getInterfaceById(this, R.id.mobile_about_appidvalue);
 
-        navEngineLabel = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_navenginelabel);
-        navEngineValue = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_navenginevalue);
-        navEngineAutomotiveLink   = ViewHelper.<NavButton>findInterface(this, R.id.mobile_about_navengineautomotivelink);
-        navEngineDeveloperLink = ViewHelper.<NavButton>findInterface(this, R.id.mobile_about_navenginedeveloperlink);
+        navEngineLabel = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_navenginelabel);
+        navEngineValue = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_navenginevalue);
+        navEngineAutomotiveLink   = NavUtils.<NavButton>getInterfaceById(this, R.id.mobile_about_navengineautomotivelink);
+        navEngineDeveloperLink = NavUtils.<NavButton>getInterfaceById(this, R.id.mobile_about_navenginedeveloperlink);
 
-        navEngineIcon   = ViewHelper.<NavImage>findInterface(this, R.id.mobile_about_navengine_icon);
-        navAppIcon   = ViewHelper.<NavImage>findInterface(this, R.id.mobile_about_navapp_icon);
-        mapIcon   = ViewHelper.<NavImage>findInterface(this, R.id.mobile_about_map_icon);
-        trafficIcon   = ViewHelper.<NavImage>findInterface(this, R.id.mobile_about_traffic_icon);
-        speedCamIcon = ViewHelper.<NavImage>findInterface(this, R.id.mobile_about_sppedcam_icon);
+        navEngineIcon   = NavUtils.<NavImage>getInterfaceById(this, R.id.mobile_about_navengine_icon);
+        navAppIcon   = NavUtils.<NavImage>getInterfaceById(this, R.id.mobile_about_navapp_icon);
+        mapIcon   = NavUtils.<NavImage>getInterfaceById(this, R.id.mobile_about_map_icon);
+        trafficIcon   = NavUtils.<NavImage>getInterfaceById(this, R.id.mobile_about_traffic_icon);
+        speedCamIcon = NavUtils.<NavImage>getInterfaceById(this, R.id.mobile_about_sppedcam_icon);
 
-        environmentLabel = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_environment_label);
-        environmentValue = ViewHelper.<NavLabel>findInterface(this, R.id.mobile_about_environment_value);
+        environmentLabel = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_environment_label);
+        environmentValue = NavUtils.<NavLabel>getInterfaceById(this, R.id.mobile_about_environment_value);
 
         // Each clickable row gets its own drawable. A drawable keeps its state and callback per
         // instance, so sharing one across views would show pressed state on the wrong view.
@@ -159,7 +159,7 @@ public class MobileAboutMobileView extends RelativeLayout implements NavAboutMob
 
         // The scrollable control must be backed by a ScrollView, or the cast below fails.
         // Over-scroll effects are turned off on it.
-        scrollControl = ViewHelper.<NavScrollControl>getInterface(this.findViewById(R.id.mobile_contentScrollable));
+        scrollControl = NavUtils.<NavScrollControl>getInterface(this.findViewById(R.id.mobile_contentScrollable));
         ScrollView scrollView = (ScrollView) scrollControl.getView();
         scrollView.setOverScrollMode(OVER_SCROLL_NEVER);
     }

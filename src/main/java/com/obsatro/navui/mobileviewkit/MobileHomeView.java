@@ -53,7 +53,7 @@ public class MobileHomeView extends SigHomeView implements NavHomeMobileView {
         // A missing timeline list is read as empty, so no waypoint is found and the panel can only
         // be clickable in the mobile layout.
         for (final TimelineItemData t : NavUtils.orEmpty(model.<List<TimelineItemData>>getObject(NavHomeView.HomeViewAttribute.TIMELINE_ELEMENTS))) {
-            if (NavTimelineView.TimelineElementType.WAYPOINT.equals(t.getType())) {
+            if (NavTimelineView.TimelineElement.WAYPOINT.equals(t.getTimelineElement())) {
                 aHasWaypoint = true;
                 break;
             }

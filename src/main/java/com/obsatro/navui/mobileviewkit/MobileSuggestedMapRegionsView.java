@@ -68,9 +68,9 @@ public class MobileSuggestedMapRegionsView extends ModelBackedComponent<NavSugge
         // The selection mode is set before the list model is attached, so the adapter is shown
         // with multiple selection from the start.
         regionList.setSelectionMode(NavList.SelectionMode.MULTIPLE);
-        regionList.setModel(FilterModel.create(this.model, NavList.Attributes.class)
-                .addFilter(NavList.Attributes.LIST_ADAPTER, NavSuggestedMapRegionsView.Attributes.LIST_ADAPTER)
-                .addFilter(NavList.Attributes.LIST_CALLBACK, NavSuggestedMapRegionsView.Attributes.LIST_CALLBACK));
+        regionList.setModel(FilterModel.create(this.model, NavList.Attribute.class)
+                .addFilter(NavList.Attribute.LIST_ADAPTER, NavSuggestedMapRegionsView.Attributes.LIST_ADAPTER)
+                .addFilter(NavList.Attribute.LIST_CALLBACK, NavSuggestedMapRegionsView.Attributes.LIST_CALLBACK));
 
     }
 

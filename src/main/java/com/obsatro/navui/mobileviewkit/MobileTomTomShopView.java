@@ -22,7 +22,7 @@ import com.obsatro.navui.viewkit.NavTomTomShopView;
 import com.obsatro.navui.viewkit.NavTryAgainView;
 
 import app.screen.NavUtils;
-import app.mobile.viewbinding.TomTomShopRetryBinding;
+import app.mobile.viewbinding.ShopTryAgainBinding;
 import app.mobile.viewbinding.AvailableSubsVisibilityBinding;
 import app.mobile.viewbinding.LcmsEndingVisibilityBinding;
 import app.mobile.viewbinding.ExtraMessageVisibilityBinding;
@@ -99,28 +99,28 @@ public class MobileTomTomShopView extends RelativeLayout implements NavTomTomSho
 
         tryAgainView = NavUtils.getInterface(findViewById(R.id.mobile_tomtomShopTryAgainView));
 
-        lcmsNameLabel = ViewHelper
-                .requireInterfaceForId(this, R.id.mobile_tomtomShopLcmsSubscriptionName);
-        lcmsMigratedFromLabel = ViewHelper
-                .requireInterfaceForId(this, R.id.mobile_tomtomShopLcmsSubscriptionMigratedFrom);
-        lcmsActiveUntilLabel = ViewHelper
-                .requireInterfaceForId(this, R.id.mobile_tomtomShopLcmsSubscriptionActiveUntil);
-        lcmsAboutToEndLabel = ViewHelper
-                .requireInterfaceForId(this, R.id.mobile_tomtomShopLcmsSubscriptionIsAboutToEnd);
+        lcmsNameLabel = NavUtils
+                .requireInterfaceById(this, R.id.mobile_tomtomShopLcmsSubscriptionName);
+        lcmsMigratedFromLabel = NavUtils
+                .requireInterfaceById(this, R.id.mobile_tomtomShopLcmsSubscriptionMigratedFrom);
+        lcmsActiveUntilLabel = NavUtils
+                .requireInterfaceById(this, R.id.mobile_tomtomShopLcmsSubscriptionActiveUntil);
+        lcmsAboutToEndLabel = NavUtils
+                .requireInterfaceById(this, R.id.mobile_tomtomShopLcmsSubscriptionIsAboutToEnd);
 
-        trialNameLabel = ViewHelper
-                .requireInterfaceForId(this, R.id.mobile_tomtomShopTrialSubscriptionName);
-        trialActiveUntilLabel = ViewHelper
-                .requireInterfaceForId(this, R.id.mobile_tomtomShopTrialSubscriptionActiveUntil);
-        trialAboutToEndLabel = ViewHelper
-                .requireInterfaceForId(this, R.id.mobile_tomtomShopTrialSubscriptionIsAboutToEnd);
+        trialNameLabel = NavUtils
+                .requireInterfaceById(this, R.id.mobile_tomtomShopTrialSubscriptionName);
+        trialActiveUntilLabel = NavUtils
+                .requireInterfaceById(this, R.id.mobile_tomtomShopTrialSubscriptionActiveUntil);
+        trialAboutToEndLabel = NavUtils
+                .requireInterfaceById(this, R.id.mobile_tomtomShopTrialSubscriptionIsAboutToEnd);
 
-        storeNameLabel = ViewHelper
-                .requireInterfaceForId(this, R.id.mobile_tomtomShopStoreSubscriptionName);
-        storeStatusLabel = ViewHelper
-                .requireInterfaceForId(this, R.id.mobile_tomtomShopStoreSubscriptionStatus);
-        storePriceLabel = ViewHelper
-                .requireInterfaceForId(this, R.id.mobile_tomtomShopStoreSubscriptionPrice);
+        storeNameLabel = NavUtils
+                .requireInterfaceById(this, R.id.mobile_tomtomShopStoreSubscriptionName);
+        storeStatusLabel = NavUtils
+                .requireInterfaceById(this, R.id.mobile_tomtomShopStoreSubscriptionStatus);
+        storePriceLabel = NavUtils
+                .requireInterfaceById(this, R.id.mobile_tomtomShopStoreSubscriptionPrice);
 
         subsList = findViewById(R.id.mobile_tomtomShopList);
 
@@ -191,7 +191,7 @@ public class MobileTomTomShopView extends RelativeLayout implements NavTomTomSho
         tryAgainView.setModel(tryAgainModel);
 
         this.model.addModelChangedListener(TomTomShopProperty.TRY_AGAIN_VISIBILITY,
-                new TomTomShopRetryBinding(this));
+                new ShopTryAgainBinding(this));
 
         FilterModel<NavLabel.Attribute, TomTomShopProperty> lcmsNameModel = new FilterModel<>(this.model,
                 NavLabel.Attribute.class);
@@ -348,7 +348,7 @@ public class MobileTomTomShopView extends RelativeLayout implements NavTomTomSho
 
         public AvailableSubsAdapter(ListAdapterContract pItemSource) {
             itemSource = pItemSource;
-            itemSource.setListener(new ItemSourceListener(this));
+            itemSource.addDataListener(new ItemSourceListener(this));
 
         }
 

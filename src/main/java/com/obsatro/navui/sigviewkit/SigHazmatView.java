@@ -118,8 +118,8 @@ public class SigHazmatView extends ModelBackedComponent<NavHazmatView.HazmatAttr
     public void setModel(final Model<NavHazmatView.HazmatAttribute> model) {
         super.setModel(model);
         if (this.model != null) {
-            this.titleLabel.setModel(FilterModel.create(this.model, NavLabel.Attributes.class)
-                    .addFilter(NavLabel.Attributes.TEXT, NavHazmatView.HazmatAttribute.TITLE));
+            this.titleLabel.setModel(FilterModel.create(this.model, NavLabel.Attribute.class)
+                    .addFilter(NavLabel.Attribute.TEXT, NavHazmatView.HazmatAttribute.TITLE));
             this.model.addModelChangedListener(NavHazmatView.HazmatAttribute.HAZMAT_SET, this.hazmatSetListener);
         }
     }

@@ -49,69 +49,64 @@ import com.obsatro.navui.viewkit.NavRouteOptionsView;
 import com.obsatro.navui.viewkit.NavTimelineView;
 import com.obsatro.navui.viewkit.NavTrailNavigationStatusView;
 
-import app.navigation.core.control.ScreenInteractionCallback;
-import app.navigation.core.diagnostics.NavLog;
-import app.navigation.core.diagnostics.PerformanceEvent;
-import app.navigation.core.diagnostics.PerformanceMarkers;
-import app.navigation.core.map.junction.JunctionViewType;
-import app.navigation.core.model.FilterModels;
+import app.text.KeyAndTouchListener;
+import app.util.DebugFlags;
+import com.obsatro.navui.util.PerfEvent;
+import com.obsatro.navui.util.PerfMarkers;
+import app.mapview.VisibilityCallbacks;
 import app.navigation.instruction.drawable.DrawableDescriptor;
-import app.navigation.core.system.RouteBarSettings;
-import app.navigation.core.system.input.focus.FocusableView;
+import app.settings.SettingsConstants;
+import app.focus.Focusable;
+import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
-import app.navigation.core.util.UiUtils;
+import app.screen.NavUtils;
 import app.navview.Marker2;
-import app.navigation.core.viewmodel.HomeViewListener;
-import app.navigation.core.viewmodel.JunctionViewAreaListener;
+import app.navview.SizeListener;
 import app.navview.ViewVisibilityState;
-import app.navigation.core.viewmodel.PanelView;
-import app.navigation.core.viewmodel.ScreenMode;
-import com.obsatro.navui.viewkit.TimelineElement;
-import app.navigation.core.viewmodel.ViewContext;
-import app.navigation.core.viewmodel.ViewVisibility;
-import app.navigation.core.viewmodel.nip.NipLayoutMode;
-import app.navigation.core.views.AnimatedPanelController;
-import app.navigation.core.views.CameraModeListener;
-import app.navigation.core.views.CompassRotationListener;
-import app.navigation.core.views.CustomPanelHideListener;
-import app.navigation.core.views.CustomPanelShowListener;
-import app.navigation.core.views.EtaPanelLayoutUpdater;
-import app.navigation.core.views.FocusModeKeyListener;
-import app.navigation.core.views.HomeViewAnimationListener;
-import app.navigation.core.views.InstructionVisualStateListener;
-import app.navigation.core.views.JunctionViewModeListener;
-import app.navigation.core.views.LayoutUtils;
-import app.navigation.core.views.MainMenuLayoutChangeListener;
+import app.navview.ViewWrapper;
+import app.navview.NavigationMode;
+import app.navview.TimelineItemData;
+import app.navview.ViewHost;
+import app.navview.CompletionCallback;
+
+import app.guidance.instruction2.LabelWidth;
+import app.navui.binding.PanelStateTracker;
+import app.navui.binding.CameraModeIconUpdater;
+import app.navui.binding.HomeCompassUpdater;
+import app.navui.binding.HomeHideAnimationListener;
+import app.navui.binding.HomeAnimationListener;
+import app.navui.binding.EtaPanelConstraintsApplier;
+import app.navui.binding.HomeKeyListener;
+import app.navui.binding.HomeRouteBarVisibilityUpdater;
+import app.navui.binding.HomeInstructionUpdater;
+import app.navui.binding.HomeJunctionModeListener;
+import app.navui.binding.LayoutUtils;
 import app.navui.binding.MarginAnimation;
-import app.navigation.core.views.NipLayoutModeListener;
-import app.navigation.core.views.PanelLayoutMode;
-import app.navigation.core.views.PanelStateListener;
-import app.navigation.core.views.RecentreButtonActiveListener;
-import app.navigation.core.views.RecordStatusListener;
-import app.navigation.core.views.RouteActionPanelUpdater;
-import app.navigation.core.views.RouteBarStateLayoutListener;
-import app.navigation.core.views.RouteBarStateListener;
-import app.navigation.core.views.RouteBarTopOffsetListener;
-import app.navigation.core.views.RouteBarTransformationListener;
-import app.navigation.core.views.RouteBarVisibilityListener;
-import app.navigation.core.views.RouteButtonsModeListener;
-import app.navigation.core.views.SigMapScreenView;
-import app.navigation.core.views.SpeedBubbleActiveListener;
-import app.navigation.core.views.StreetViewThumbnailContainer;
-import app.navigation.core.views.StreetViewThumbnailVisibilityListener;
-import app.navigation.core.views.Styleables;
-import app.navigation.core.views.WideRouteBarListener;
-import app.navigation.core.views.anim.home.HomeViewAnimator;
-import app.navigation.core.views.transition.OrderedTransition;
+import app.navui.binding.AdjustMode;
+import app.navui.binding.HomeViewVisibilityListener;
+import app.navui.binding.HomeRecordIndicatorBinder;
+import app.navui.binding.HomeViewRefresher;
+import app.navui.binding.HomeRelayoutListener;
+import app.navui.binding.HomeRouteBarStateBinder;
+import app.navui.binding.RouteBarTransformer;
+import app.navui.binding.HomeViewModeListener;
+import app.navui.binding.AbstractMapView;
+import app.navui.binding.HomeViewModelListener;
+import app.navui.binding.StreetViewThumbnailContainer;
+import app.navui.binding.HomeStreetViewThumbnailUpdater;
+import app.navui.binding.StyleAttrIds;
+import app.navui.binding.HomeConstraintUpdater;
+import app.home.views.HomePanelLayout;
+import androidx.transition.Transition;
 
 import java.util.Collection;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMapScreenView.KeyEventHandler,
-        SigMapScreenView.InterceptTouchHandler, SigMapScreenView.TouchEventHandler {
+public class SigHomeView extends AbstractMapView<NavHomeView.HomeViewAttribute> implements NavHomeView {
     /**
      * Views listed here are treated as the top row of the home screen; the order is top to bottom,
      * so change it only together with the layout.
@@ -121,9 +116,9 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
      * In these route bar states the route action panel stays hidden and the floating route options
      * button is suppressed. The same set drives both, so adding a state here affects both places.
      */
-    public static final EnumSet<NavRouteBarView.State> ACTION_PANEL_HIDDEN_STATES = EnumSet.of(
-            NavRouteBarView.State.PREVIEW, NavRouteBarView.State.PROGRESS, NavRouteBarView.State.ALTERNATIVE_ROUTE,
-            NavRouteBarView.State.RANGE_ASSIST, NavRouteBarView.State.SPEED_CAMERA_CONFIRMATION);
+    public static final EnumSet<NavRouteBarView.RouteBarSection> ACTION_PANEL_HIDDEN_STATES = EnumSet.of(
+            NavRouteBarView.RouteBarSection.PREVIEW, NavRouteBarView.RouteBarSection.PROGRESS, NavRouteBarView.RouteBarSection.ALTERNATIVE_ROUTE,
+            NavRouteBarView.RouteBarSection.RANGE_ASSIST, NavRouteBarView.RouteBarSection.SPEED_CAMERA_CONFIRMATION);
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread even when the caller
      * is on another thread.
@@ -169,25 +164,32 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     public final int mapModeButtonDefaultTopPadding;
     public final ViewGroup animatedPanelContainer;
     public final NavAnimatedPanelView animatedPanel;
-    public final AnimatedPanelController panelController;
-    public final HomeViewAnimator transitionAnimator;
+    public final PanelStateTracker panelController;
+    public final HomePanelLayout transitionAnimator;
     public final StreetViewThumbnailContainer streetViewThumbnail;
-    public NavRouteBarView.State routeBarState = NavRouteBarView.State.TIME_LINE;
-    public NavEtaPanelView.Mode etaPanelMode;
-    public NipLayoutMode nipLayoutMode;
+    public NavRouteBarView.RouteBarSection routeBarState = NavRouteBarView.RouteBarSection.TIME_LINE;
+    public NavEtaPanelView.LayoutMode2 etaPanelMode;
+    public LabelWidth nipLayoutMode;
     public int customPanelHeight;
     public boolean routeActive;
     public Rect cachedMapArea;
     public boolean mapAreaLocked;
     public int speedBubbleContentVisibility = View.GONE;
-    public ViewVisibility mapScaleVisibility = ViewVisibility.GONE;
+    public app.navview.Visibility2 mapScaleVisibility = app.navview.Visibility2.GONE;
     public ViewVisibilityState junctionViewMode = ViewVisibilityState.HIDDEN;
-    public ScreenMode screenMode = ScreenMode.NAVIGATION;
+    public NavigationMode screenMode = NavigationMode.NAVIGATION;
     /**
      * Copy-on-write lets listeners add or remove themselves while the set is being iterated, with
      * no ConcurrentModificationException. Adding the same listener twice keeps a single entry.
      */
+    /**
+     * Listener that can be registered on the home view.
+     */
+    public interface HomeViewListener {
+    }
+
     public final Set<HomeViewListener> listeners = new CopyOnWriteArraySet<HomeViewListener>();
+    public final Set<CompletionCallback> completionCallbacks = new CopyOnWriteArraySet<CompletionCallback>();
     /**
      * -1 means the original right margin has not been captured yet. updateTopMargins records both
      * originals together on its first real adjustment.
@@ -197,14 +199,14 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     public final Model.Listener screenModeListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            SigHomeView.this.screenMode = (ScreenMode) SigHomeView.this.model.getEnum(HomeViewAttribute.SCREEN_MODE);
+            SigHomeView.this.screenMode = (NavigationMode) SigHomeView.this.model.getEnum(HomeViewAttribute.SCREEN_MODE);
             // The lock decision uses the animated panel's current on-screen visibility, not the
             // model's request. It has to run before the layout updates below, which read the map
             // area.
             SigHomeView.this.updateMapAreaLock(SigHomeView.this.animatedPanel.getView().getVisibility() == View.VISIBLE);
             // Running transitions are finished first so the visibility updates below start from
             // settled views and are not undone by an animation still ending.
-            SigHomeView.this.transitionAnimator.finishTransitions();
+            SigHomeView.this.transitionAnimator.resetTransitions();
             SigHomeView.this.updateEtaPanelStandalone();
             SigHomeView.this.updateEtaPanelVisibility();
             SigHomeView.this.updateNipVisibility();
@@ -222,21 +224,21 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     public final Model.Listener etaPanelDividerUpdater = new Model.Listener() {
         @Override
         public void onChanged() {
-            NavRouteBarView.State state = (NavRouteBarView.State) SigHomeView.this.model.getEnum(HomeViewAttribute.ROUTE_BAR_STATE);
+            NavRouteBarView.RouteBarSection state = (NavRouteBarView.RouteBarSection) SigHomeView.this.model.getEnum(HomeViewAttribute.ROUTE_BAR_STATE);
             SigHomeView.this.routeBarState = state;
             // the divider state follows the position of the route bar state in its enum
             int ordinal = state.ordinal();
             // Any other ordinal, including states added later, falls back to CALCULATING_ROUTE.
             if (ordinal == 8) {
-                SigHomeView.this.model.putEnum(HomeViewAttribute.ETA_PANEL_DIVIDER_STATE, NavEtaPanelView.DividerState.WITH_TRAFFIC);
+                SigHomeView.this.model.putEnum(HomeViewAttribute.ETA_PANEL_DIVIDER_STATE, NavEtaPanelView.TrafficState.WITH_TRAFFIC);
             } else if (ordinal == 12) {
-                SigHomeView.this.model.putEnum(HomeViewAttribute.ETA_PANEL_DIVIDER_STATE, NavEtaPanelView.DividerState.NO_TRAFFIC);
+                SigHomeView.this.model.putEnum(HomeViewAttribute.ETA_PANEL_DIVIDER_STATE, NavEtaPanelView.TrafficState.NO_TRAFFIC);
             } else {
-                SigHomeView.this.model.putEnum(HomeViewAttribute.ETA_PANEL_DIVIDER_STATE, NavEtaPanelView.DividerState.CALCULATING_ROUTE);
+                SigHomeView.this.model.putEnum(HomeViewAttribute.ETA_PANEL_DIVIDER_STATE, NavEtaPanelView.TrafficState.CALCULATING_ROUTE);
             }
             // The decision point info mode is tied to exactly one route bar state; every other
             // state resets it to DEFAULT.
-            if (SigHomeView.this.routeBarState == NavRouteBarView.State.ZOOMED_IN_DECISION_POINT) {
+            if (SigHomeView.this.routeBarState == NavRouteBarView.RouteBarSection.ZOOMED_IN_DECISION_POINT) {
                 SigHomeView.this.model.putEnum(HomeViewAttribute.ETA_PANEL_INFO_PANEL_MODE, NavEtaPanelView.InfoPanelMode.DECISION_POINT);
             } else {
                 SigHomeView.this.model.putEnum(HomeViewAttribute.ETA_PANEL_INFO_PANEL_MODE, NavEtaPanelView.InfoPanelMode.DEFAULT);
@@ -248,8 +250,8 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         public void onChanged() {
             boolean hasViaRoute = false;
             // A missing element list counts as empty, so the ETA panel ends up not clickable.
-            for (TimelineElement timelineElement : UiUtils.emptyIfNull((Collection<TimelineElement>) SigHomeView.this.model.getObject(HomeViewAttribute.TIMELINE_ELEMENTS))) {
-                if (timelineElement.getType() == NavTimelineView.ElementType.WAYPOINT) {
+            for (TimelineItemData timelineElement : NavUtils.emptyIfNull((Collection<TimelineItemData>) SigHomeView.this.model.getObject(HomeViewAttribute.TIMELINE_ELEMENTS))) {
+                if (timelineElement.getTimelineElement() == NavTimelineView.TimelineElement.WAYPOINT) {
                     hasViaRoute = true;
                     break;
                 }
@@ -265,7 +267,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     public final Model.Listener etaPanelModeListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            SigHomeView.this.etaPanelMode = (NavEtaPanelView.Mode) SigHomeView.this.model.getEnum(HomeViewAttribute.ETA_PANEL_MODE);
+            SigHomeView.this.etaPanelMode = (NavEtaPanelView.LayoutMode2) SigHomeView.this.model.getEnum(HomeViewAttribute.ETA_PANEL_MODE);
             SigHomeView.this.updateEtaPanelStandalone();
             SigHomeView.this.updateEtaPanelLayout();
         }
@@ -287,8 +289,8 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     public final Model.Listener searchButtonVisibilityListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            ViewVisibility visibility = (ViewVisibility) SigHomeView.this.model.getEnum(HomeViewAttribute.SEARCH_BUTTON_VISIBILITY);
-            SigHomeView.this.searchButton.getModel().putBoolean(NavSpecialButton.Attributes.VISIBILITY, visibility == ViewVisibility.VISIBLE);
+            app.navview.Visibility2 visibility = (app.navview.Visibility2) SigHomeView.this.model.getEnum(HomeViewAttribute.SEARCH_BUTTON_VISIBILITY);
+            SigHomeView.this.searchButton.getModel().putBoolean(NavSpecialButton.Attribute.VISIBILITY, visibility == app.navview.Visibility2.VISIBLE);
         }
     };
     public final Model.Listener searchBarVisibilityListener = new Model.Listener() {
@@ -307,17 +309,17 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     public final Model.Listener mapScaleVisibilityListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            SigHomeView.this.mapScaleVisibility = (ViewVisibility) SigHomeView.this.model.getEnum(HomeViewAttribute.MAP_SCALE_VIEW_VISIBILITY);
+            SigHomeView.this.mapScaleVisibility = (app.navview.Visibility2) SigHomeView.this.model.getEnum(HomeViewAttribute.MAP_SCALE_VIEW_VISIBILITY);
             SigHomeView.this.updateMapScaleVisibility();
         }
     };
     public final Model.Listener customPanelVisibilityListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            int ordinal = ((ViewVisibility) SigHomeView.this.model.getEnum(HomeViewAttribute.CUSTOM_PANEL_VISIBILITY)).ordinal();
+            int ordinal = ((app.navview.Visibility2) SigHomeView.this.model.getEnum(HomeViewAttribute.CUSTOM_PANEL_VISIBILITY)).ordinal();
             if (ordinal == 2) {
                 // show the panel once it has been laid out and measured
-                SigHomeView.this.customPanel.prepareForShow();
+                SigHomeView.this.customPanel.refreshPanel();
                 // The listener goes on the root view's tree so it fires after the next full layout
                 // pass, once the panel's measured height is valid.
                 ViewTreeObserver viewTreeObserver = SigHomeView.this.rootView.getViewTreeObserver();
@@ -336,7 +338,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
                                 @Override
                                 public void run() {
                                     if (SigHomeView.this.customPanel.getView().getVisibility() != View.VISIBLE) {
-                                        int panelInDuration = UiUtils.getInteger(SigHomeView.this.context, R.attr.navui_customPanelInDuration, 0);
+                                        int panelInDuration = NavUtils.getAttrDataOrDefault(SigHomeView.this.context, R.attr.navui_customPanelInDuration, 0);
                                         // Slides the panel up from its own height to its resting
                                         // place. With a 200 px panel it starts 200 px below and
                                         // ends at 0.
@@ -348,7 +350,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
                                         // a 200 px bottom margin.
                                         Animation marginAnimation = new MarginAnimation(SigHomeView.this.rootLayout, 0, 0, 0, 0, 0, 0, 0, SigHomeView.this.customPanelHeight);
                                         marginAnimation.setDuration(panelInDuration);
-                                        panelAnimation.setAnimationListener(new CustomPanelShowListener(SigHomeView.this));
+                                        panelAnimation.setAnimationListener(new HomeAnimationListener(SigHomeView.this));
                                         SigHomeView.this.customPanel.getView().setVisibility(View.VISIBLE);
                                         SigHomeView.this.customPanel.getView().startAnimation(panelAnimation);
                                         SigHomeView.this.rootLayout.startAnimation(marginAnimation);
@@ -364,12 +366,12 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
                 // Hiding is a no-op when the panel is already not visible. This avoids a second
                 // out-animation on repeated hide requests.
                 if (SigHomeView.this.customPanel.getView().getVisibility() == View.VISIBLE) {
-                    int panelOutDuration = UiUtils.getInteger(SigHomeView.this.context, R.attr.navui_customPanelOutDuration, 0);
+                    int panelOutDuration = NavUtils.getAttrDataOrDefault(SigHomeView.this.context, R.attr.navui_customPanelOutDuration, 0);
                     // Reverse of the show animation: the panel slides down by its height while the
                     // bottom margin shrinks from the height back to 0.
                     TranslateAnimation panelAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) SigHomeView.this.customPanelHeight);
                     panelAnimation.setDuration(panelOutDuration);
-                    panelAnimation.setAnimationListener(new CustomPanelHideListener(SigHomeView.this));
+                    panelAnimation.setAnimationListener(new HomeHideAnimationListener(SigHomeView.this));
                     Animation marginAnimation = new MarginAnimation(SigHomeView.this.rootLayout, 0, 0, 0, 0, 0, 0, SigHomeView.this.customPanelHeight, 0);
                     marginAnimation.setDuration(panelOutDuration);
                     SigHomeView.this.customPanel.getView().startAnimation(panelAnimation);
@@ -378,7 +380,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             }
         }
     };
-    public final Model.Listener recordStatusListener = new RecordStatusListener(this);
+    public final Model.Listener recordStatusListener = new HomeRecordIndicatorBinder(this);
     public final Model.Listener focusModeListener = new Model.Listener() {
         @Override
         public void onChanged() {
@@ -393,7 +395,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             // mode clears focusability but leaves the listener in place.
             if (focusMode) {
                 SigHomeView.this.rootLayout.requestFocus();
-                SigHomeView.this.rootLayout.setOnKeyListener(new FocusModeKeyListener(this));
+                SigHomeView.this.rootLayout.setOnKeyListener(new HomeKeyListener(this));
             }
         }
     };
@@ -413,9 +415,9 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             SigHomeView.this.model.putInt(HomeViewAttribute.KEYCODE_HANDLING, KeyEvent.KEYCODE_UNKNOWN);
         }
     };
-    public final Model.Listener speedBubbleActiveListener = new SpeedBubbleActiveListener(this);
-    public final Model.Listener compassRotationListener = new CompassRotationListener(this);
-    public final Model.Listener cameraModeListener = new CameraModeListener(this);
+    public final Model.Listener speedBubbleActiveListener = new HomeViewModelListener(this);
+    public final Model.Listener compassRotationListener = new HomeCompassUpdater(this);
+    public final Model.Listener cameraModeListener = new CameraModeIconUpdater(this);
     public final Model.Listener routeActiveListener = new Model.Listener() {
         @Override
         public void onChanged() {
@@ -423,7 +425,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             SigHomeView.this.routeActive = Boolean.TRUE.equals(SigHomeView.this.model.getBoolean(HomeViewAttribute.ROUTE_ACTIVE));
             // Transitions are finished before the layout is rebuilt for the new route state, so
             // half-run animations cannot leave views in an in-between state.
-            SigHomeView.this.transitionAnimator.finishTransitions();
+            SigHomeView.this.transitionAnimator.resetTransitions();
             SigHomeView.this.updateSearchBar();
             SigHomeView.this.updateRouteLayout();
             SigHomeView.this.updateEtaPanelVisibility();
@@ -434,13 +436,13 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             }
         }
     };
-    public final Model.Listener junctionViewModeListener = new JunctionViewModeListener(this);
+    public final Model.Listener junctionViewModeListener = new HomeJunctionModeListener(this);
     public final Model.Listener mapModeButtonStateListener = new Model.Listener() {
         @Override
         public void onChanged() {
             // Padding is changed only while the zoom control is active. Any state other than 0, 1
             // or 2 is treated as a programming error and throws.
-            if (SigHomeView.this.zoomControl.isActive()) {
+            if (SigHomeView.this.zoomView.isZoomEnabled()) {
                 int buttonState = SigHomeView.this.model.getInt(HomeViewAttribute.MAP_MODE_SWITCH_BUTTON_STATE);
                 switch (buttonState) {
                     case 0:
@@ -465,7 +467,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
      * Delegates with a default style of 0, so only the theme attribute and layout given below set
      * the look.
      */
-    public SigHomeView(ViewContext viewContext, Context context, AttributeSet attrs) {
+    public SigHomeView(ViewHost viewContext, Context context, AttributeSet attrs) {
         this(viewContext, context, attrs, 0);
     }
 
@@ -474,48 +476,48 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
      * existing, apart from the drive button, which is optional.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public SigHomeView(ViewContext viewContext,
+    public SigHomeView(ViewHost viewContext,
             Context context, AttributeSet attrs, int defStyle) {
         super(viewContext, context, NavHomeView.HomeViewAttribute.class);
-        initView(SigFrameLayout.class, attrs, defStyle, R.attr.navui_homeViewStyle, R.layout.navui_sighomeview);
+        inflateView(SigFrameLayout.class, attrs, defStyle, R.attr.navui_homeViewStyle, R.layout.navui_sighomeview);
         // Orientation is fixed when the view is built. A rotation that recreates the view is
         // needed for the portrait-dependent choices below to change.
         this.portrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        this.mainMenuButton = (NavButton) findControl(R.id.navui_mainMenu);
-        this.speedBubble = (NavConfigurableSpeedBubbleView) findControl(R.id.navui_configurableSpeedBubble);
+        this.mainMenuButton = (NavButton) findViewTyped(R.id.navui_mainMenu);
+        this.speedBubble = (NavConfigurableSpeedBubbleView) findViewTyped(R.id.navui_configurableSpeedBubble);
         this.routeBarHandle = rootView.findViewById(R.id.navui_routeBarHandle);
-        this.routeBar = (NavRouteBarView) findControl(R.id.navui_routeBar);
-        this.mapContextPopup = (NavMapContextPopupView) findControl(R.id.navui_mapCtxPopup);
-        this.routeOptionsButton = (NavRouteOptionsButtonView) findControl(R.id.navui_floatingRouteOptionsButton);
-        this.etaPanel = (NavEtaPanelView) findControl(R.id.navui_etaPanel);
+        this.routeBar = (NavRouteBarView) findViewTyped(R.id.navui_routeBar);
+        this.mapContextPopup = (NavMapContextPopupView) findViewTyped(R.id.navui_mapCtxPopup);
+        this.routeOptionsButton = (NavRouteOptionsButtonView) findViewTyped(R.id.navui_floatingRouteOptionsButton);
+        this.etaPanel = (NavEtaPanelView) findViewTyped(R.id.navui_etaPanel);
         this.nipContainer = (NavNextInstructionContainerView) rootView.findViewById(R.id.navui_nipContainer);
         this.endRouteMainMenuContainer = rootView.findViewById(R.id.navui_EndRouteMainMenuContainer);
         // Margins that depend on this container's width are recomputed whenever its layout
         // changes.
-        this.endRouteMainMenuContainer.addOnLayoutChangeListener(new MainMenuLayoutChangeListener(this));
+        this.endRouteMainMenuContainer.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> updateTopMargins());
         this.speedBubbleRoot = rootView.findViewById(R.id.navui_speedBubbleRoot);
-        this.customPanel = (NavCustomPanelView) findControl(R.id.navui_customPanelView);
+        this.customPanel = (NavCustomPanelView) findViewTyped(R.id.navui_customPanelView);
         this.rootLayout = (ConstraintLayout) rootView.findViewById(R.id.navui_root);
-        this.recordIndicator = (NavRecordIndicatorView) findControl(R.id.navui_recordIndicator);
-        this.searchButton = (NavSpecialButton) findControl(R.id.navui_searchButton);
-        this.searchBar = (NavSpecialButton) findControl(R.id.navui_searchBar);
-        this.routeTypeQuickAccessButton = (NavButton) findControl(R.id.navui_routeTypeQuickAccess);
-        this.recentreButton = (NavButton) findControl(R.id.navui_recentre);
-        this.endRouteView = (NavEndRouteView) findControl(R.id.navui_endRoute);
-        this.routeOptionsToggleButton = (NavButton) findControl(R.id.navui_routeOptionsButtonToggle);
+        this.recordIndicator = (NavRecordIndicatorView) findViewTyped(R.id.navui_recordIndicator);
+        this.searchButton = (NavSpecialButton) findViewTyped(R.id.navui_searchButton);
+        this.searchBar = (NavSpecialButton) findViewTyped(R.id.navui_searchBar);
+        this.routeTypeQuickAccessButton = (NavButton) findViewTyped(R.id.navui_routeTypeQuickAccess);
+        this.recentreButton = (NavButton) findViewTyped(R.id.navui_recentre);
+        this.endRouteView = (NavEndRouteView) findViewTyped(R.id.navui_endRoute);
+        this.routeOptionsToggleButton = (NavButton) findViewTyped(R.id.navui_routeOptionsButtonToggle);
         this.junctionImageContainer = (FrameLayout) rootView.findViewById(R.id.navui_junctionImageViewContainer);
         this.junctionImageLeftLine = rootView.findViewById(R.id.navui_junctionImageViewContainerLeftLine);
-        this.mapModeButton = (NavAnimatedButton) findControl(R.id.navui_mapMode);
-        this.debugButton = (NavButton) findControl(R.id.navui_debugButton);
-        this.muteVolumeView = (NavMuteVolumeView) findControl(R.id.navui_muteVolumeView);
-        this.lowEmissionZoneStatusView = (NavLowEmissionZoneStatusView) findControl(R.id.navui_lowEmissionZoneStatus);
-        this.trailNavigationStatusView = (NavTrailNavigationStatusView) findControl(R.id.navui_trailNavigationStatus);
-        this.driveButton = (NavButton) findOptionalControl(R.id.navui_driveButton);
+        this.mapModeButton = (NavAnimatedButton) findViewTyped(R.id.navui_mapMode);
+        this.debugButton = (NavButton) findViewTyped(R.id.navui_debugButton);
+        this.muteVolumeView = (NavMuteVolumeView) findViewTyped(R.id.navui_muteVolumeView);
+        this.lowEmissionZoneStatusView = (NavLowEmissionZoneStatusView) findViewTyped(R.id.navui_lowEmissionZoneStatus);
+        this.trailNavigationStatusView = (NavTrailNavigationStatusView) findViewTyped(R.id.navui_trailNavigationStatus);
+        this.driveButton = (NavButton) findViewTyped(R.id.navui_driveButton);
         this.zoomActivationArea = (ZoomActivationAreaView) rootView.findViewById(R.id.navui_zoomActivationArea);
-        this.joinTrackRouteChoiceView = (NavJoinTrackRouteChoiceView) findControl(R.id.navui_joinTrackRouteChoiceView);
+        this.joinTrackRouteChoiceView = (NavJoinTrackRouteChoiceView) findViewTyped(R.id.navui_joinTrackRouteChoiceView);
         // Portrait panels default to enabled, so the portrait container is used in portrait unless
         // the theme turns it off.
-        boolean portraitPanelsEnabled = UiUtils.getBoolean(context, R.attr.navui_homeScreenPanelsPortraitModeEnabled, true);
+        boolean portraitPanelsEnabled = NavUtils.getAttrBoolean(context, R.attr.navui_homeScreenPanelsPortraitModeEnabled, true);
         // The animated panel container layout is inflated into rootLayout before it is looked up
         // further down; the lookups below rely on this order.
         if (portrait && portraitPanelsEnabled) {
@@ -523,55 +525,52 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         } else {
             View.inflate(context, R.layout.navui_animatedpanelcontainer_land, rootLayout);
         }
-        // Attribute indexes follow the order of Styleables.HOME_VIEW; the array is recycled right
+        // Attribute indexes follow the order of StyleAttrIds.HOME_VIEW; the array is recycled right
         // after reading, as TypedArray requires.
-        TypedArray typedAttributes = context.obtainStyledAttributes(attrs, Styleables.HOME_VIEW, defStyleAttr, 0);
+        TypedArray typedAttributes = context.obtainStyledAttributes(attrs, StyleAttrIds.HOME_VIEW, defStyle, 0);
         typedAttributes.getFloat(0, 0.9f);
-        this.compassAnimationDuration = UiUtils.getInteger(context, R.attr.navui_rotateCompassAnimationDuration, 0);
+        this.compassAnimationDuration = NavUtils.getAttrDataOrDefault(context, R.attr.navui_rotateCompassAnimationDuration, 0);
         this.mapModeButtonTopPadding = typedAttributes.getDimensionPixelSize(2, 0);
         this.bottomMargin = typedAttributes.getDimensionPixelSize(4, 0);
         this.dockedNipMargin = typedAttributes.getDimensionPixelSize(3, 0);
         typedAttributes.recycle();
-        TypedArray themeAttributes = context.obtainStyledAttributes(attrs, Styleables.THEME, defStyleAttr, 0);
-        // Theme attributes are read by their index in Styleables.THEME, so the numbers must track
+        TypedArray themeAttributes = context.obtainStyledAttributes(attrs, StyleAttrIds.NAV_THEME, defStyle, 0);
+        // Theme attributes are read by their index in StyleAttrIds.NAV_THEME, so the numbers must track
         // that array's order.
         this.sideMargin = themeAttributes.getDimensionPixelOffset(169, 0);
         // Falls back to sideMargin when the small flexible margin is not defined in the theme.
-        this.smallMargin = UiUtils.getDimensionPixelSize(context, R.attr.navui_flexibleMarginSmall, sideMargin);
+        this.smallMargin = NavUtils.getDimensionAttr(context, R.attr.navui_flexibleMarginSmall, sideMargin);
         this.forceNarrowRouteActionPanel = themeAttributes.getBoolean(317, false);
         themeAttributes.recycle();
         // Captured once at construction, before any state listener changes the padding, so it can
         // later serve as the value to restore.
         this.mapModeButtonDefaultTopPadding = this.mapModeButton.getView().getPaddingTop();
         this.animatedPanelContainer = (ViewGroup) rootView.findViewById(R.id.navui_animatedPanelContainer);
-        this.animatedPanel = (NavAnimatedPanelView) findControl(R.id.navui_animatedPanelContainer);
-        this.panelController = new AnimatedPanelController(context, animatedPanel);
-        HomeViewAnimator anim = new HomeViewAnimator(context, rootView);
+        this.animatedPanel = (NavAnimatedPanelView) findViewTyped(R.id.navui_animatedPanelContainer);
+        this.panelController = new PanelStateTracker(context, animatedPanel);
+        HomePanelLayout anim = new HomePanelLayout(context, rootView);
         this.transitionAnimator = anim;
         Marker2 containerTransitionListener = nipContainer.getContainerAnimationListener();
-        // The animator may have no transition at all; in that case the next instruction container
-        // gets no animation callbacks.
-        if (anim.transition != null) {
-            OrderedTransition orderingTransition = (OrderedTransition) anim.transition;
-            OrderedTransition.ListenerWrapper transitionListener = new OrderedTransition.ListenerWrapper(containerTransitionListener);
-            // The wrapper is stored under the original listener so the same listener can be found
-            // and removed later.
-            orderingTransition.listenerWrappers.put(containerTransitionListener, transitionListener);
-            orderingTransition.addListenerWrapper(transitionListener);
+        // The next instruction container gets the callbacks of the home transitions only when its
+        // listener is a transition listener.
+        if (containerTransitionListener instanceof Transition.TransitionListener) {
+            for (Transition transition : anim.transitions) {
+                transition.addListener((Transition.TransitionListener) containerTransitionListener);
+            }
         }
-        HomeViewAnimationListener animationListener = new HomeViewAnimationListener(this);
-        transitionAnimator.listeners.add(animationListener);
-        panelController.stateListener = new PanelStateListener(this);
+        HomeRouteBarVisibilityUpdater animationListener = new HomeRouteBarVisibilityUpdater(this);
+        transitionAnimator.transitionListeners.add(animationListener);
+        panelController.listener = new HomeViewVisibilityListener(this);
         junctionImageContainer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
-                HomeViewAnimator animator = SigHomeView.this.transitionAnimator;
-                animator.routeBarTransitions.setActive(false);
-                animator.etaPanelTransitions.setEnabled(false);
-                animator.nipTransitions.setEnabled(false);
-                animator.speedBubbleTransitions.setEnabled(false);
-                animator.searchTransitions.setEnabled(false);
-                animator.buttonTransitions.setEnabled(false);
+                HomePanelLayout animator = SigHomeView.this.transitionAnimator;
+                animator.applyTransitionVisibility(R.id.navui_routeBar, true);
+                animator.applyTransitionVisibility(R.id.navui_etaPanel, true);
+                animator.applyTransitionVisibility(R.id.navui_nipContainer, true);
+                animator.applyTransitionVisibility(R.id.navui_speedBubbleRoot, true);
+                animator.applyTransitionVisibility(R.id.navui_searchButton, true);
+                animator.applyTransitionVisibility(R.id.navui_floatingRouteOptionsButton, true);
                 SigHomeView.this.updateEtaPanelVisibility();
                 SigHomeView.this.updateRouteLayout();
                 // The left divider line appears only while the speed bubble is active, and only
@@ -583,27 +582,27 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
                         SigHomeView.this.junctionImageLeftLine.setVisibility(speedBubbleActive ? View.VISIBLE : View.GONE);
                     }
                 }
-                if (PerformanceMarkers.ENABLED) {
-                    PerformanceMarkers.mark(PerformanceEvent.JV_REALISTIC_APPEARED);
+                if (PerfMarkers.ENABLED) {
+                    PerfMarkers.mark(PerfEvent.JV_REALISTIC_APPEARED);
                 }
             }
 
             @Override
             public void onChildViewRemoved(View parent, View child) {
-                HomeViewAnimator animator = SigHomeView.this.transitionAnimator;
-                animator.routeBarTransitions.setActive(true);
-                animator.etaPanelTransitions.setEnabled(true);
-                animator.nipTransitions.setEnabled(true);
-                animator.speedBubbleTransitions.setEnabled(true);
-                animator.searchTransitions.setEnabled(true);
-                animator.buttonTransitions.setEnabled(true);
+                HomePanelLayout animator = SigHomeView.this.transitionAnimator;
+                animator.applyTransitionVisibility(R.id.navui_routeBar, false);
+                animator.applyTransitionVisibility(R.id.navui_etaPanel, false);
+                animator.applyTransitionVisibility(R.id.navui_nipContainer, false);
+                animator.applyTransitionVisibility(R.id.navui_speedBubbleRoot, false);
+                animator.applyTransitionVisibility(R.id.navui_searchButton, false);
+                animator.applyTransitionVisibility(R.id.navui_floatingRouteOptionsButton, false);
                 SigHomeView.this.updateEtaPanelVisibility();
                 SigHomeView.this.updateRouteLayout();
                 if (SigHomeView.this.junctionImageLeftLine != null) {
                     SigHomeView.this.junctionImageLeftLine.setVisibility(View.GONE);
                 }
-                if (PerformanceMarkers.ENABLED) {
-                    PerformanceMarkers.mark(PerformanceEvent.JV_DISAPPEARED);
+                if (PerfMarkers.ENABLED) {
+                    PerfMarkers.mark(PerfEvent.JV_DISAPPEARED);
                 }
             }
         });
@@ -616,7 +615,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
      * cast fails.
      */
     public static void adjustViewRightMargin(View view, int newMarginRight) {
-        if (NavLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             String message = "adjustViewRightMargins: view = " + view + ", newRightMargin =" + newMarginRight;
         }
         ViewGroup.LayoutParams topRow = view.getLayoutParams();
@@ -629,46 +628,43 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         }
     }
 
-    @Override
     public void clearRealisticViewArea() {
         // An empty rectangle reports that the realistic junction view no longer covers any map
         // area.
         Rect rect = new Rect(0, 0, 0, 0);
-        notifyJunctionViewArea(JunctionViewType.REALISTIC_VIEW, rect);
+        setViewRect(VisibilityCallbacks.ViewType.REALISTIC_VIEW, rect);
     }
 
-    @Override
     public void addListener(HomeViewListener listener) {
         listeners.add(listener);
     }
 
     @Override
-    public Rect getJunctionViewArea(JunctionViewType type) {
+    public Rect getRectForView(VisibilityCallbacks.ViewType type) {
         Rect realisticViewOffsets = new Rect();
         // Synthetic views report the whole root view's hit rectangle; realistic and any other
         // types report an empty rectangle.
-        if (JunctionViewType.SYNTHETIC_VIEW.equals(type)) {
+        if (VisibilityCallbacks.ViewType.SYNTHETIC_VIEW.equals(type)) {
             rootView.getHitRect(realisticViewOffsets);
-        } else if (JunctionViewType.REALISTIC_VIEW.equals(type)) {
+        } else if (VisibilityCallbacks.ViewType.REALISTIC_VIEW.equals(type)) {
             realisticViewOffsets.setEmpty();
         }
         return realisticViewOffsets;
     }
 
     @Override
-    public boolean handleKeyEvent(KeyEvent event) {
+    public boolean onKeyEvent(KeyEvent event) {
         // Every screen interaction callback sees the key, but the method always returns false, so
         // the event is never consumed here.
         if (model != null) {
-            Collection<ScreenInteractionCallback> completeListeners = model.getModelCallbacks(HomeViewAttribute.SCREEN_INTERACTION_CALLBACK);
-            for (ScreenInteractionCallback listener : completeListeners) {
-                listener.onKeyEvent(rootView, event);
+            Collection<KeyAndTouchListener> completeListeners = model.getModelCallbacks(HomeViewAttribute.SCREEN_INTERACTION_CALLBACK);
+            for (KeyAndTouchListener listener : completeListeners) {
+                listener.onKey(rootView, event);
             }
         }
         return false;
     }
 
-    @Override
     public boolean handleInterceptTouchEvent(MotionEvent event) {
         // Touches are only reported, never intercepted, because notifyScreenTouched always returns
         // false.
@@ -676,19 +672,19 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     }
 
     @Override
-    public boolean handleTouchEvent(MotionEvent event) {
+    public boolean onTouchEvent2(MotionEvent event) {
         return notifyScreenTouched(event);
     }
 
     @Override
-    public void onViewLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onViewLayout(changed, left, top, right, bottom);
+    public void layoutView(boolean changed, int left, int top, int right, int bottom) {
+        super.layoutView(changed, left, top, right, bottom);
         // Popup margins and the next instruction layout mode change only when the bounds change,
         // because they depend on view size and position.
         if (changed) {
             // The left popup margin is the map controls' offset inside the root plus sideMargin.
             // Controls at x=40 with root at x=0 and a 16 px side margin give a 56 px left margin.
-            mapContextPopup.setPopupMargins(mapControlsView.getLeft() - rootView.getLeft() + sideMargin, smallMargin, smallMargin, 0);
+            mapContextPopup.setPadding(zoomView.getView().getLeft() - rootView.getLeft() + sideMargin, smallMargin, smallMargin, 0);
             updateNipLayoutMode();
         }
         // The exclusion rectangle is rebuilt on every layout pass, because the route bar handle
@@ -696,9 +692,9 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         Rect rect = new Rect();
         routeBarHandle.getDrawingRect(rect);
         rootView.offsetDescendantRectToMyCoords(routeBarHandle, rect);
-        int topRouteBarOffset = UiUtils.getDimensionPixelSize(context, R.attr.navui_routeBarHandleExclusionRectTopOffset, 0);
-        int bottomRouteBarOffset = UiUtils.getDimensionPixelSize(context, R.attr.navui_routeBarHandleExclusionRectBottomOffset, 0);
-        int leftRouteBarOffset = UiUtils.getDimensionPixelSize(context, R.attr.navui_routeBarHandleExclusionRectLeftOffset, 0);
+        int topRouteBarOffset = NavUtils.getDimensionAttr(context, R.attr.navui_routeBarHandleExclusionRectTopOffset, 0);
+        int bottomRouteBarOffset = NavUtils.getDimensionAttr(context, R.attr.navui_routeBarHandleExclusionRectBottomOffset, 0);
+        int leftRouteBarOffset = NavUtils.getDimensionAttr(context, R.attr.navui_routeBarHandleExclusionRectLeftOffset, 0);
         // The handle's rectangle is widened to the left, up and down by themed offsets, and the
         // right edge is kept. A handle at (100,0,200,40) with offsets left 10, top 5 and bottom 8
         // gives (90,-5,200,48).
@@ -716,8 +712,8 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
      */
     public final boolean notifyScreenTouched(MotionEvent event) {
         if (model != null) {
-            Collection<ScreenInteractionCallback> completeListeners = model.getModelCallbacks(HomeViewAttribute.SCREEN_INTERACTION_CALLBACK);
-            for (ScreenInteractionCallback listener : completeListeners) {
+            Collection<KeyAndTouchListener> completeListeners = model.getModelCallbacks(HomeViewAttribute.SCREEN_INTERACTION_CALLBACK);
+            for (KeyAndTouchListener listener : completeListeners) {
                 listener.onTouch(rootView, event);
             }
         }
@@ -725,7 +721,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    public void saveState(Bundle outState) {
         // The map context popup is closed before saving, so it is not saved as open.
         if (model != null) {
             model.putBoolean(HomeViewAttribute.MAP_CONTEXT_POPUP_ACTIVE, false);
@@ -733,14 +729,14 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         // The ETA panel is hidden and transitions finished so the saved state does not capture an
         // in-between animation frame.
         etaPanel.getView().setVisibility(View.GONE);
-        transitionAnimator.finishTransitions();
+        transitionAnimator.resetTransitions();
         StreetViewThumbnailContainer streetViewAnimator = streetViewThumbnail;
         // empty the street view thumbnail container
         if (streetViewAnimator.container.getChildCount() > 0) {
             streetViewAnimator.container.removeAllViews();
         }
         // The parent fills the bundle first; only then can these keys be removed from it.
-        super.onSaveInstanceState(outState);
+        super.saveState(outState);
         // these attributes should never be restored
         outState.remove(HomeViewAttribute.ETA_PANEL_VISIBILITY.name());
         outState.remove(HomeViewAttribute.ROUTE_BAR_VISIBILITY.name());
@@ -749,12 +745,12 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle savedState) {
+    public void restoreState(Bundle savedState) {
         // The ETA panel mode set before restoring wins over a saved one. If no mode was set yet,
         // the restored value is kept.
-        NavEtaPanelView.Mode expectedEtaPanelMode = (NavEtaPanelView.Mode) model.getEnum(HomeViewAttribute.ETA_PANEL_MODE);
-        super.onRestoreInstanceState(savedState);
-        NavEtaPanelView.Mode actualEtaPanelMode = (NavEtaPanelView.Mode) model.getEnum(HomeViewAttribute.ETA_PANEL_MODE);
+        NavEtaPanelView.LayoutMode2 expectedEtaPanelMode = (NavEtaPanelView.LayoutMode2) model.getEnum(HomeViewAttribute.ETA_PANEL_MODE);
+        super.restoreState(savedState);
+        NavEtaPanelView.LayoutMode2 actualEtaPanelMode = (NavEtaPanelView.LayoutMode2) model.getEnum(HomeViewAttribute.ETA_PANEL_MODE);
         if (expectedEtaPanelMode != null && actualEtaPanelMode != expectedEtaPanelMode) {
             model.putEnum(HomeViewAttribute.ETA_PANEL_MODE, expectedEtaPanelMode);
         }
@@ -764,20 +760,20 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     }
 
     @Override
-    public Collection<JunctionViewAreaListener> getJunctionViewAreaListeners() {
+    public Collection<SizeListener> getRectListeners() {
         // Returns null, not an empty collection, when no model is attached.
         return model != null ? model.getModelCallbacks(HomeViewAttribute.JUNCTIONS_VIEW_AREA_LISTENER) : null;
     }
 
     @Override
-    public Rect getAvailableMapArea() {
+    public Rect getSafeRect() {
         // While the map area is locked, the last computed rectangle is returned unchanged, so
         // panels opening in lock mode do not move the camera. Each unlocked call replaces the
         // cache.
         if (mapAreaLocked && cachedMapArea != null) {
             return cachedMapArea;
         }
-        Rect availableScreenBounds = super.getAvailableMapArea();
+        Rect availableScreenBounds = super.getSafeRect();
         View nipView = nipContainer.getNextInstructionView().getView();
         if (nipView.isShown()) {
             // The map top is pushed below the visible next instruction only when it reaches past
@@ -793,11 +789,11 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
 
         // Only an ADJUST-mode panel shrinks the map; in other modes the panel draws over the map
         // and the bounds stay as the parent gives them.
-        if (isPanelShown() && panelController.getLayoutMode() == PanelLayoutMode.ADJUST) {
+        if (isPanelShown() && panelController.getAdjustState() == AdjustMode.ADJUST) {
             cameraViewBottom = animatedPanelContainer.getTop();
             cameraViewRight = animatedPanelContainer.getLeft();
             // A full-width panel starts the map area at the root's left edge.
-            if (panelController.isFullWidth()) {
+            if (panelController.isPortrait) {
                 availableScreenBounds.left = rootView.getLeft();
             }
         } else {
@@ -820,17 +816,57 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         return availableScreenBounds;
     }
 
+    /**
+     * Called by the view host when it releases this cached view and takes it off the screen.
+     */
     @Override
-    public void onDestroy() {
-        // The current model is detached first so that no listener fires into a half-destroyed view
+    public void refresh() {
+        // The current model is detached first so that no listener fires into a half-released view
         // while listeners are being removed.
         Model<NavHomeView.HomeViewAttribute> currentModel = this.model;
         if (currentModel != null) {
             setModel(null);
             currentModel.removeAllModelChangedListeners();
         }
-        animatedPanel.onDestroy();
-        super.onDestroy();
+        animatedPanel.refresh();
+        super.refresh();
+    }
+
+    @Override
+    public int getRouteBarViewId() {
+        return R.id.navui_routeBar;
+    }
+
+    @Override
+    public int getSpeedBubbleViewId() {
+        return R.id.navui_configurableSpeedBubble;
+    }
+
+    @Override
+    public int getSpeedLimitViewId() {
+        return R.id.navui_speedLimit;
+    }
+
+    @Override
+    public int getTimelineViewId() {
+        return R.id.navui_timeline;
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
+        views.addAll(this.mapContextPopup.getDefaultViews());
+        return views;
+    }
+
+    @Override
+    public void hideAllPanels() {
+        customPanel.hidePanel();
+    }
+
+    @Override
+    public NavHomeView.HomeViewAttribute getMapMoveKey() {
+        return null;
     }
 
     @Override
@@ -838,24 +874,22 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         return nipContainer;
     }
 
-    @Override
     public int getJunctionViewContainerId() {
         return junctionImageContainer.getId();
     }
 
     @Override
-    public NavConfigurableSpeedBubbleView getSpeedBubbleView() {
+    public NavConfigurableSpeedBubbleView getConfigurableSpeedBubbleView() {
         return speedBubble;
     }
 
-    @Override
     public Enum getVisibilityAttribute() {
         // No visibility attribute: this view's own visibility is not driven from the model.
         return null;
     }
 
     @Override
-    public void setModel(Model newModel) {
+    public void setModel(Model<NavHomeView.HomeViewAttribute> newModel) {
         // Listeners are removed from the outgoing model before switching, so swapping models never
         // leaves the old one calling into this view.
         if (model != null) {
@@ -866,15 +900,15 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
 
         // A null model detaches the child controls and returns before any listener is registered.
         if (model == null) {
-            ((NavLabel) UiUtils.findView(searchButton.getView(), R.id.navui_searchButtonText)).setModel((Model<NavLabel.Attributes>) null);
+            ((NavLabel) NavUtils.getInterfaceById(searchButton.getView(), R.id.navui_searchButtonText)).setModel((Model<NavLabel.Attribute>) null);
             searchButton.setModel(null);
-            ((NavLabel) UiUtils.findView(searchBar.getView(), R.id.navui_searchBarText)).setModel((Model<NavLabel.Attributes>) null);
+            ((NavLabel) NavUtils.getInterfaceById(searchBar.getView(), R.id.navui_searchBarText)).setModel((Model<NavLabel.Attribute>) null);
             recentreButton.setModel(null);
             etaPanel.setModelReader(null);
             routeOptionsButton.setModel(null);
             speedBubble.setModel(null);
             mapContextPopup.setModel(null);
-            transitionAnimator.setModel(null);
+            transitionAnimator.bindModel(null);
             return;
         }
 
@@ -902,165 +936,165 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         model.addModelChangedListener(HomeViewAttribute.MAP_MODE_SWITCH_BUTTON_STATE, mapModeButtonStateListener);
         // A new listener instance is created on every call; the old model's listeners were removed
         // above.
-        model.addModelChangedListener(HomeViewAttribute.PREFERRED_NIP_LAYOUT_MODE, new NipLayoutModeListener(this));
+        model.addModelChangedListener(HomeViewAttribute.PREFERRED_NIP_LAYOUT_MODE, this::updateNipLayoutMode);
         model.addModelChangedListener(HomeViewAttribute.JUNCTION_VIEW_MODE, junctionViewModeListener);
 
-        ((NavLabel) UiUtils.findView(searchButton.getView(), R.id.navui_searchButtonText)).setModel(FilterModels.create(model, NavLabel.Attributes.class).addFilter(
-                NavLabel.Attributes.TEXT, HomeViewAttribute.SEARCH_BUTTON_TEXT));
-        ((NavLabel) UiUtils.findView(searchBar.getView(), R.id.navui_searchBarText)).setModel(FilterModels.create(model, NavLabel.Attributes.class).addFilter(
-                NavLabel.Attributes.TEXT, HomeViewAttribute.SEARCH_BAR_TEXT));
+        ((NavLabel) NavUtils.getInterfaceById(searchButton.getView(), R.id.navui_searchButtonText)).setModel(FilterModel.create(model, NavLabel.Attribute.class).addFilter(
+                NavLabel.Attribute.TEXT, HomeViewAttribute.SEARCH_BUTTON_TEXT));
+        ((NavLabel) NavUtils.getInterfaceById(searchBar.getView(), R.id.navui_searchBarText)).setModel(FilterModel.create(model, NavLabel.Attribute.class).addFilter(
+                NavLabel.Attribute.TEXT, HomeViewAttribute.SEARCH_BAR_TEXT));
 
-        searchButton.setModel(FilterModels.create(model, NavSpecialButton.Attributes.class).addFilter(NavSpecialButton.Attributes.CLICK_LISTENER,
+        searchButton.setModel(FilterModel.create(model, NavSpecialButton.Attribute.class).addFilter(NavSpecialButton.Attribute.CLICK_LISTENER,
                 HomeViewAttribute.SEARCH_BUTTON_CLICK_LISTENER));
-        searchBar.setModel(FilterModels.create(model, NavSpecialButton.Attributes.class).addFilter(NavSpecialButton.Attributes.CLICK_LISTENER,
+        searchBar.setModel(FilterModel.create(model, NavSpecialButton.Attribute.class).addFilter(NavSpecialButton.Attribute.CLICK_LISTENER,
                 HomeViewAttribute.SEARCH_BAR_CLICK_LISTENER));
 
-        recordIndicator.setModel(FilterModel.create(model, NavRecordIndicatorView.Attributes.class).addFilter(
-                NavRecordIndicatorView.Attributes.VISIBILITY, HomeViewAttribute.RECORD_INDICATOR_VISIBILITY));
-        recentreButton.setModel(FilterModels.create(model, NavButton.ButtonProperty.class).addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR,
+        recordIndicator.setModel(FilterModel.create(model, NavRecordIndicatorView.RecordIndicatorProperty.class).addFilter(
+                NavRecordIndicatorView.RecordIndicatorProperty.VISIBILITY, HomeViewAttribute.RECORD_INDICATOR_VISIBILITY));
+        recentreButton.setModel(FilterModel.create(model, NavButton.ButtonProperty.class).addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR,
                 HomeViewAttribute.RECENTRE_BUTTON_TEXT).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, HomeViewAttribute.RECENTRE_BUTTON_CLICK_LISTENER));
-        model.addModelChangedListener(HomeViewAttribute.RECENTRE_BUTTON_ACTIVE, new RecentreButtonActiveListener(this));
-        speedBubble.setModel(FilterModel.create(model, NavConfigurableSpeedBubbleView.Attributes.class)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.MOHAWK_SPEED_BUBBLE_ACTIVE,
+        model.addModelChangedListener(HomeViewAttribute.RECENTRE_BUTTON_ACTIVE, this::updateRecentreButton);
+        speedBubble.setModel(FilterModel.create(model, NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.class)
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.MOHAWK_SPEED_BUBBLE_ACTIVE,
                         HomeViewAttribute.MOHAWK_SPEED_BUBBLE_ACTIVE)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.MOHAWK_ROAD_BUBBLE_ACTIVE,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.MOHAWK_ROAD_BUBBLE_ACTIVE,
                         HomeViewAttribute.MOHAWK_ROAD_BUBBLE_ACTIVE)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.SPEED_BUBBLE_ACTIVE,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.SPEED_BUBBLE_ACTIVE,
                         HomeViewAttribute.SPEED_BUBBLE_ACTIVE)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.CLICK_LISTENER,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.CLICK_LISTENER,
                         HomeViewAttribute.SPEED_BUBBLE_CLICK_LISTENER)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.CURRENT_SPEED_VALUE,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.CURRENT_SPEED_VALUE,
                         HomeViewAttribute.CURRENT_SPEED_VALUE)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.CURRENT_STREET_NAME_TEXT,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.CURRENT_STREET_NAME_TEXT,
                         HomeViewAttribute.CURRENT_STREET_NAME_TEXT)
                 .addFilter(
-                        NavConfigurableSpeedBubbleView.Attributes.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DISPLAY_DATA,
+                        NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DISPLAY_DATA,
                         HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DISPLAY_DATA)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.CURRENT_STREET_PRIMARY_ROAD_SHIELD_TEXT,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_TEXT,
                         HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_TEXT)
                 .addFilter(
-                        NavConfigurableSpeedBubbleView.Attributes.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DIRECTION,
+                        NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DIRECTION,
                         HomeViewAttribute.CURRENT_STREET_PRIMARY_ROAD_SHIELD_DIRECTION)
                 .addFilter(
-                        NavConfigurableSpeedBubbleView.Attributes.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DISPLAY_DATA,
+                        NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DISPLAY_DATA,
                         HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DISPLAY_DATA)
                 .addFilter(
-                        NavConfigurableSpeedBubbleView.Attributes.CURRENT_STREET_SECONDARY_ROAD_SHIELD_TEXT,
+                        NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_TEXT,
                         HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_TEXT)
                 .addFilter(
-                        NavConfigurableSpeedBubbleView.Attributes.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DIRECTION,
+                        NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DIRECTION,
                         HomeViewAttribute.CURRENT_STREET_SECONDARY_ROAD_SHIELD_DIRECTION)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.SPEEDING_STATE,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.SPEEDING_STATE,
                         HomeViewAttribute.SPEEDING_STATE)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.SPEED_LIMIT_VALUE,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.SPEED_LIMIT_VALUE,
                         HomeViewAttribute.SPEED_LIMIT_VALUE)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.SPEED_LIMIT_SHIELD_TYPE,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.SPEED_LIMIT_SHIELD_TYPE,
                         HomeViewAttribute.SPEED_LIMIT_SHIELD_TYPE)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.SECONDARY_SPEED_LIMIT_VALUE,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.SECONDARY_SPEED_LIMIT_VALUE,
                         HomeViewAttribute.SECONDARY_SPEED_LIMIT_VALUE)
                 .addFilter(
-                        NavConfigurableSpeedBubbleView.Attributes.SECONDARY_SPEED_LIMIT_SHIELD_IMAGE,
+                        NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.SECONDARY_SPEED_LIMIT_SHIELD_IMAGE,
                         HomeViewAttribute.SECONDARY_SPEED_LIMIT_SHIELD_IMAGE)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.SECONDARY_SPEED_LIMIT_SHIELD_SHAPE,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.SECONDARY_SPEED_LIMIT_SHIELD_SHAPE,
                         HomeViewAttribute.SECONDARY_SPEED_LIMIT_SHIELD_SHAPE)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.SECONDARY_SPEED_LIMIT_SHIELD_LUMINANCE,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.SECONDARY_SPEED_LIMIT_SHIELD_LUMINANCE,
                         HomeViewAttribute.SECONDARY_SPEED_LIMIT_SHIELD_LUMINANCE)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.SHOW_CURRENT_ROAD,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.SHOW_CURRENT_ROAD,
                         HomeViewAttribute.SHOW_CURRENT_ROAD)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.SHOW_SPEEDING_WARNING,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.SHOW_SPEEDING_WARNING,
                         HomeViewAttribute.SHOW_SPEEDING_WARNING)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.SHOW_SPEED_LIMITS,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.SHOW_SPEED_LIMITS,
                         HomeViewAttribute.SHOW_SPEED_LIMITS)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.SHOW_CURRENT_SPEED,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.SHOW_CURRENT_SPEED,
                         HomeViewAttribute.SHOW_CURRENT_SPEED)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.REPORT_RISK_ZONE_BUTTON_ACTIVE,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.REPORT_RISK_ZONE_BUTTON_ACTIVE,
                         HomeViewAttribute.REPORT_RISK_ZONE_BUTTON_ACTIVE)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.REPORT_RISK_ZONE_BUTTON_ENABLED,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.REPORT_RISK_ZONE_BUTTON_ENABLED,
                         HomeViewAttribute.REPORT_RISK_ZONE_BUTTON_ENABLED)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.REPORT_RISK_ZONE_CLICK_LISTENER,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.REPORT_RISK_ZONE_CLICK_LISTENER,
                         HomeViewAttribute.REPORT_RISK_ZONE_CLICK_LISTENER)
                 .addFilter(
-                        NavConfigurableSpeedBubbleView.Attributes.REPORT_SPEED_CAMERA_BUTTON_ACTIVE,
+                        NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.REPORT_SPEED_CAMERA_BUTTON_ACTIVE,
                         HomeViewAttribute.REPORT_SPEED_CAMERA_BUTTON_ACTIVE)
                 .addFilter(
-                        NavConfigurableSpeedBubbleView.Attributes.REPORT_SPEED_CAMERA_BUTTON_ENABLED,
+                        NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.REPORT_SPEED_CAMERA_BUTTON_ENABLED,
                         HomeViewAttribute.REPORT_SPEED_CAMERA_BUTTON_ENABLED)
                 .addFilter(
-                        NavConfigurableSpeedBubbleView.Attributes.REPORT_SPEED_CAMERA_CLICK_LISTENER,
+                        NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.REPORT_SPEED_CAMERA_CLICK_LISTENER,
                         HomeViewAttribute.REPORT_SPEED_CAMERA_CLICK_LISTENER)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.STACKED_ROAD_BUTTON_ACTIVE,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.STACKED_ROAD_BUTTON_ACTIVE,
                         HomeViewAttribute.STACKED_ROAD_BUTTON_ACTIVE)
-                .addFilter(NavConfigurableSpeedBubbleView.Attributes.STACKED_ROAD_BUTTON_CLICK_LISTENER,
+                .addFilter(NavConfigurableSpeedBubbleView.ConfigurableSpeedBubbleAttribute.STACKED_ROAD_BUTTON_CLICK_LISTENER,
                         HomeViewAttribute.STACKED_ROAD_BUTTON_CLICK_LISTENER));
-        mapContextPopup.setModel(FilterModel.create(model, NavMapContextPopupView.Attributes.class)
-                .addFilter(NavMapContextPopupView.Attributes.ACTIVE, HomeViewAttribute.MAP_CONTEXT_POPUP_ACTIVE)
-                .addFilter(NavMapContextPopupView.Attributes.CONTEXT_POPUP_VISIBILITY_LISTENER,
+        mapContextPopup.setModel(FilterModel.create(model, NavMapContextPopupView.MapContextPopupKey.class)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.ACTIVE, HomeViewAttribute.MAP_CONTEXT_POPUP_ACTIVE)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.CONTEXT_POPUP_VISIBILITY_LISTENER,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_VISIBILITY_LISTENER)
-                .addFilter(NavMapContextPopupView.Attributes.PARKING_DETAILS,
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.PARKING_DETAILS,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_PARKING_DETAILS)
-                .addFilter(NavMapContextPopupView.Attributes.WEATHER_INFO,
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.WEATHER_INFO,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_WEATHER_INFO)
-                .addFilter(NavMapContextPopupView.Attributes.DESTINATION_INFO,
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.DESTINATION_INFO,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_DESTINATION_INFO)
-                .addFilter(NavMapContextPopupView.Attributes.LIVE_INFO_MODE,
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.LIVE_INFO_MODE,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_LIVE_INFO_MODE)
-                .addFilter(NavMapContextPopupView.Attributes.PETROL_STATION_INFO,
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.PETROL_STATION_INFO,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_PETROL_STATION_INFO)
                 .addFilter(
-                        NavMapContextPopupView.Attributes.EV_CONNECTOR_AVAILABLE_TEXT_FORMAT,
+                        NavMapContextPopupView.MapContextPopupKey.EV_CONNECTOR_AVAILABLE_TEXT_FORMAT,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CONNECTOR_AVAILABLE_TEXT_FORMAT)
                 .addFilter(
-                        NavMapContextPopupView.Attributes.EV_CONNECTOR_OCCUPIED_TEXT_FORMAT,
+                        NavMapContextPopupView.MapContextPopupKey.EV_CONNECTOR_OCCUPIED_TEXT_FORMAT,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CONNECTOR_OCCUPIED_TEXT_FORMAT)
                 .addFilter(
-                        NavMapContextPopupView.Attributes.EV_CONNECTOR_POWER_INFO_TEXT_FORMAT,
+                        NavMapContextPopupView.MapContextPopupKey.EV_CONNECTOR_POWER_INFO_TEXT_FORMAT,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CONNECTOR_POWER_INFO_TEXT_FORMAT)
                 .addFilter(
-                        NavMapContextPopupView.Attributes.EV_CHARGING_STATION_POWER_ICON,
+                        NavMapContextPopupView.MapContextPopupKey.EV_CHARGING_STATION_POWER_ICON,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CHARGING_STATION_POWER_ICON)
                 .addFilter(
-                        NavMapContextPopupView.Attributes.EV_CONNECTOR_OUT_OF_RANGE_TEXT,
+                        NavMapContextPopupView.MapContextPopupKey.EV_CONNECTOR_OUT_OF_RANGE_TEXT,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CONNECTOR_OUT_OF_RANGE_TEXT)
                 .addFilter(
-                        NavMapContextPopupView.Attributes.EV_CHARGING_TIME_TEXT_FORMAT,
+                        NavMapContextPopupView.MapContextPopupKey.EV_CHARGING_TIME_TEXT_FORMAT,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CHARGING_TIME_TEXT_FORMAT)
                 .addFilter(
-                        NavMapContextPopupView.Attributes.EV_CHARGE_AT_ARRIVAL_TEXT_FORMAT,
+                        NavMapContextPopupView.MapContextPopupKey.EV_CHARGE_AT_ARRIVAL_TEXT_FORMAT,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CHARGE_AT_ARRIVAL_TEXT_FORMAT)
                 .addFilter(
-                        NavMapContextPopupView.Attributes.EV_CHARGING_STATION_DETAILS,
+                        NavMapContextPopupView.MapContextPopupKey.EV_CHARGING_STATION_DETAILS,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_EV_CHARGING_STATION_DETAILS)
-                .addFilter(NavMapContextPopupView.Attributes.DANGEROUS_GOODS,
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.DANGEROUS_GOODS,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_DANGEROUS_GOODS)
                 .addFilter(
-                        NavMapContextPopupView.Attributes.VEHICLE_RESTRICTION_VIOLATION_MESSAGE,
+                        NavMapContextPopupView.MapContextPopupKey.VEHICLE_RESTRICTION_VIOLATION_MESSAGE,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_VEHICLE_RESTRICTION_VIOLATION_MESSAGE)
                 .addFilter(
-                        NavMapContextPopupView.Attributes.ADR_TUNNEL_RESTRICTION_CODE,
+                        NavMapContextPopupView.MapContextPopupKey.ADR_TUNNEL_RESTRICTION_CODE,
                         HomeViewAttribute.MAP_CONTEXT_POPUP_ADR_TUNNEL_RESTRICTION_CODE)
-                .addFilter(NavMapContextPopupView.Attributes.FOCUS_POINT, HomeViewAttribute.MAP_CONTEXT_POPUP_FOCUS_POINT)
-                .addFilter(NavMapContextPopupView.Attributes.IMAGE_TYPE, HomeViewAttribute.MAP_CONTEXT_POPUP_IMAGE_TYPE)
-                .addFilter(NavMapContextPopupView.Attributes.LABEL_TEXT, HomeViewAttribute.MAP_CONTEXT_POPUP_LABEL_TEXT)
-                .addFilter(NavMapContextPopupView.Attributes.SIZE_UPDATE_LISTENER, HomeViewAttribute.MAP_CONTEXT_POPUP_SIZE_UPDATE_LISTENER)
-                .addFilter(NavMapContextPopupView.Attributes.CLICK_LISTENER, HomeViewAttribute.MAP_CONTEXT_POPUP_CLICK_LISTENER)
-                .addFilter(NavMapContextPopupView.Attributes.ACTION_BUTTONS, HomeViewAttribute.MAP_CONTEXT_POPUP_ACTION_BUTTONS)
-                .addFilter(NavMapContextPopupView.Attributes.SUB_LABEL_TYPE, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE)
-                .addFilter(NavMapContextPopupView.Attributes.SUB_LABEL_TEXT, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.FOCUS_POINT, HomeViewAttribute.MAP_CONTEXT_POPUP_FOCUS_POINT)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.IMAGE_TYPE, HomeViewAttribute.MAP_CONTEXT_POPUP_IMAGE_TYPE)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.LABEL_TEXT, HomeViewAttribute.MAP_CONTEXT_POPUP_LABEL_TEXT)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.SIZE_UPDATE_LISTENER, HomeViewAttribute.MAP_CONTEXT_POPUP_SIZE_UPDATE_LISTENER)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.CLICK_LISTENER, HomeViewAttribute.MAP_CONTEXT_POPUP_CLICK_LISTENER)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.ACTION_BUTTONS, HomeViewAttribute.MAP_CONTEXT_POPUP_ACTION_BUTTONS)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.SUB_LABEL_TYPE, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.SUB_LABEL_TEXT, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT)
 
-                .addFilter(NavMapContextPopupView.Attributes.ETA_LABEL_QUANTITY, HomeViewAttribute.MAP_CONTEXT_POPUP_ETA_LABEL_QUANTITY)
-                .addFilter(NavMapContextPopupView.Attributes.ON_STREET_PARKING_PROBABILITY, HomeViewAttribute.MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY)
-                .addFilter(NavMapContextPopupView.Attributes.ON_STREET_PARKING_PROBABILITY_LABEL, HomeViewAttribute.MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY_LABEL)
-                .addFilter(NavMapContextPopupView.Attributes.SUB_LABEL_LONGITUDE, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_LABEL_LONGITUDE)
-                .addFilter(NavMapContextPopupView.Attributes.SUB_DISTANCE_VALUE, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_DISTANCE_VALUE)
-                .addFilter(NavMapContextPopupView.Attributes.SUB_DISTANCE_UNIT, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_DISTANCE_UNIT)
-                .addFilter(NavMapContextPopupView.Attributes.SUB_TIME_VALUE, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_TIME_VALUE)
-                .addFilter(NavMapContextPopupView.Attributes.SUB_TIME_UNIT, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_TIME_UNIT)
-                .addFilter(NavMapContextPopupView.Attributes.CONTEXT_MENU_LIST_ADAPTER, HomeViewAttribute.MAP_CONTEXT_POPUP_CONTEXT_MENU_LIST_ADAPTER)
-                .addFilter(NavMapContextPopupView.Attributes.POPUP_CLICK_LISTENER, HomeViewAttribute.MAP_CONTEXT_POPUP_VIEW_CLICK_LISTENER)
-                .addFilter(NavMapContextPopupView.Attributes.SPEEDLIMIT_VALUE, HomeViewAttribute.MAP_CONTEXT_POPUP_SPEEDLIMIT_VALUE)
-                .addFilter(NavMapContextPopupView.Attributes.SPEEDLIMIT_SHIELD_TYPE, HomeViewAttribute.MAP_CONTEXT_POPUP_SPEEDLIMIT_SHIELD_TYPE)
-                .addFilter(NavMapContextPopupView.Attributes.POPUP_TYPE, HomeViewAttribute.MAP_CONTEXT_POPUP_TYPE)
-                .addFilter(NavMapContextPopupView.Attributes.CONTEXT_MENU_OPEN, HomeViewAttribute.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.ETA_LABEL_QUANTITY, HomeViewAttribute.MAP_CONTEXT_POPUP_ETA_LABEL_QUANTITY)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.ON_STREET_PARKING_PROBABILITY, HomeViewAttribute.MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.ON_STREET_PARKING_PROBABILITY_LABEL, HomeViewAttribute.MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY_LABEL)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.SUB_LABEL_LONGITUDE, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_LABEL_LONGITUDE)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.SUB_DISTANCE_VALUE, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_DISTANCE_VALUE)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.SUB_DISTANCE_UNIT, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_DISTANCE_UNIT)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.SUB_TIME_VALUE, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_TIME_VALUE)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.SUB_TIME_UNIT, HomeViewAttribute.MAP_CONTEXT_POPUP_SUB_TIME_UNIT)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.CONTEXT_MENU_LIST_ADAPTER, HomeViewAttribute.MAP_CONTEXT_POPUP_CONTEXT_MENU_LIST_ADAPTER)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.POPUP_CLICK_LISTENER, HomeViewAttribute.MAP_CONTEXT_POPUP_VIEW_CLICK_LISTENER)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.SPEEDLIMIT_VALUE, HomeViewAttribute.MAP_CONTEXT_POPUP_SPEEDLIMIT_VALUE)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.SPEEDLIMIT_SHIELD_TYPE, HomeViewAttribute.MAP_CONTEXT_POPUP_SPEEDLIMIT_SHIELD_TYPE)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.POPUP_TYPE, HomeViewAttribute.MAP_CONTEXT_POPUP_TYPE)
+                .addFilter(NavMapContextPopupView.MapContextPopupKey.CONTEXT_MENU_OPEN, HomeViewAttribute.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN)
 
         );
 
@@ -1111,31 +1145,31 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
                         NavRouteOptionsButtonView.Attributes.TEXT_DESCRIPTOR, HomeViewAttribute.ROUTE_OPTIONS_BUTTON_TEXT)
                 .addFilter(NavRouteOptionsButtonView.Attributes.CLICK_LISTENER, HomeViewAttribute.ROUTE_OPTIONS_CLICK_LISTENER));
 
-        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_TRANSFORMATION, new RouteBarTransformationListener(this));
-        model.addModelChangedListener(HomeViewAttribute.ROUTE_BUTTONS_MODE, new RouteButtonsModeListener(this));
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_TRANSFORMATION, new RouteBarTransformer(this));
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BUTTONS_MODE, new HomeViewRefresher(this));
         // Two separate updater instances are registered, so the route action panel is recomputed
         // when either the route bar state or the ETA panel mode changes.
-        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_STATE, new RouteActionPanelUpdater(this));
-        model.addModelChangedListener(HomeViewAttribute.ETA_PANEL_MODE, new RouteActionPanelUpdater(this));
-        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_STATE, new RouteBarStateListener(this));
-        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_STATE, new RouteBarStateLayoutListener(this));
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_STATE, new HomeViewRefresher(this));
+        model.addModelChangedListener(HomeViewAttribute.ETA_PANEL_MODE, new HomeViewRefresher(this));
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_STATE, new HomeRouteBarStateBinder(this));
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_STATE, new HomeRelayoutListener(this));
 
         animatedPanel.setModel(FilterModel.create(model, NavAnimatedPanelView.PanelField.class)
                 .addFilter(NavAnimatedPanelView.PanelField.CLOSE_CLICK_LISTENER,
                         HomeViewAttribute.PANEL_CLOSE_BUTTON_CLICK_LISTENER));
 
-        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_VISIBILITY, new RouteBarVisibilityListener(this));
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_VISIBILITY, new HomeViewModeListener(this));
         model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_WIDE_ROUTE_BAR,
-                new WideRouteBarListener(this));
-        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_TOP_OFFSET, new RouteBarTopOffsetListener(this));
+                new HomeConstraintUpdater(this));
+        model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_TOP_OFFSET, this::updateRouteBarTopOffset);
 
         // This listener sits on the next instruction container's own model, which is not swapped
         // with the home model.
-        nipContainer.getModel().addModelChangedListener(NavNextInstructionContainerView.NextInstructionContainerViewKey.INSTRUCTION_VISUAL_STATE, new InstructionVisualStateListener(this));
-        model.addModelChangedListener(HomeViewAttribute.STREET_VIEW_THUMBNAIL_VISIBILITY, new StreetViewThumbnailVisibilityListener(this));
+        nipContainer.getModel().addModelChangedListener(NavNextInstructionContainerView.NextInstructionContainerViewKey.INSTRUCTION_VISUAL_STATE, new HomeInstructionUpdater(this));
+        model.addModelChangedListener(HomeViewAttribute.STREET_VIEW_THUMBNAIL_VISIBILITY, new HomeStreetViewThumbnailUpdater(this));
 
         // The animator gets the model last, after every listener and filter is in place.
-        transitionAnimator.setModel(model);
+        transitionAnimator.bindModel(model);
     }
 
     @Override
@@ -1156,12 +1190,12 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         return (this.junctionViewMode == ViewVisibilityState.VISIBLE || this.junctionViewMode == ViewVisibilityState.SCALE)
                 && this.junctionImageContainer.getChildCount() > 0
                 && this.isNavigationMode()
-                && !ScreenMode.isFullScreen(this.screenMode);
+                && !NavigationMode.isFullScreen(this.screenMode);
     }
 
     public final boolean isPanelShown() {
         // A full-screen mode hides the panel even when the controller still holds one.
-        return !this.panelController.isHidden() && !ScreenMode.isFullScreen(this.screenMode);
+        return !this.panelController.isCollapsed() && !NavigationMode.isFullScreen(this.screenMode);
     }
 
     public final void updateEtaPanelLayout() {
@@ -1170,20 +1204,20 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         if (etaPanelMode == null) {
             return;
         }
-        LayoutUtils.runOnLayout(rootLayout, new EtaPanelLayoutUpdater(this));
+        LayoutUtils.runOnLayout(rootLayout, new EtaPanelConstraintsApplier(this));
     }
 
     public final void updateEtaPanelStandalone() {
         // Needs an attached model; every read below goes through it directly.
-        boolean isPanelFull = NavEtaPanelView.Mode.FULL.equals(model.getEnum(HomeViewAttribute.ETA_PANEL_MODE));
-        boolean isRouteBarHidden = NavHomeView.RouteBarVisibility.VISIBLE.equals(model.getEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY)) == false;
-        boolean isNotInteractive = ScreenMode.INTERACTIVE.equals(model.getEnum(HomeViewAttribute.SCREEN_MODE)) == false;
-        boolean isTimeLine = routeBarState == NavRouteBarView.State.TIME_LINE;
+        boolean isPanelFull = NavEtaPanelView.LayoutMode2.FULL.equals(model.getEnum(HomeViewAttribute.ETA_PANEL_MODE));
+        boolean isRouteBarHidden = NavHomeView.Visibility2.VISIBLE.equals(model.getEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY)) == false;
+        boolean isNotInteractive = NavigationMode.INTERACTIVE.equals(model.getEnum(HomeViewAttribute.SCREEN_MODE)) == false;
+        boolean isTimeLine = routeBarState == NavRouteBarView.RouteBarSection.TIME_LINE;
         // A missing visibility mode is treated as ALWAYS_SHOW, which never makes the panel
         // standalone.
-        RouteBarSettings.VisibilityMode visibilityMode = (model.getEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY_MODE) == null)
-                ? RouteBarSettings.VisibilityMode.ALWAYS_SHOW
-                : (RouteBarSettings.VisibilityMode) model.getEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY_MODE);
+        SettingsConstants.VisibilityPolicy visibilityMode = (model.getEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY_MODE) == null)
+                ? SettingsConstants.VisibilityPolicy.ALWAYS_SHOW
+                : (SettingsConstants.VisibilityPolicy) model.getEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY_MODE);
         boolean isCollapsed = Boolean.TRUE.equals(model.getBoolean(HomeViewAttribute.ROUTE_BAR_COLLAPSED));
 
         boolean standalone = false;
@@ -1200,7 +1234,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         // A standalone panel gets the common margin on its top and right; otherwise both margins
         // are reset to 0.
         int commonMargin = (standalone)
-                ? UiUtils.getDimensionPixelSize(context, R.attr.navui_commonMargin, 0)
+                ? NavUtils.getDimensionAttr(context, R.attr.navui_commonMargin, 0)
                 : 0;
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) etaPanel.getView().getLayoutParams();
         layoutParams.topMargin = commonMargin;
@@ -1211,20 +1245,20 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
 
     public final void updateEtaPanelVisibility() {
         // With no model the panel is treated as GONE.
-        ViewVisibility etaPanelVisibility = (model == null) ? ViewVisibility.GONE : (ViewVisibility) model.getEnum(HomeViewAttribute.ETA_PANEL_VISIBILITY);
-        boolean isPanelVisible = ViewVisibility.VISIBLE.equals(etaPanelVisibility);
+        app.navview.Visibility2 etaPanelVisibility = (model == null) ? app.navview.Visibility2.GONE : (app.navview.Visibility2) model.getEnum(HomeViewAttribute.ETA_PANEL_VISIBILITY);
+        boolean isPanelVisible = app.navview.Visibility2.VISIBLE.equals(etaPanelVisibility);
         // The ETA panel shows only with an active route, in a navigation mode, and with no side
         // panel or junction image covering its place.
         boolean showEtaPanel = isPanelVisible && isNavigationMode() && !isPanelShown() && !isJunctionViewShown()
                 && routeActive;
         boolean showContainer = showEtaPanel;
 
-        boolean progressView = NavRouteBarView.State.PROGRESS.equals(routeBarState);
+        boolean progressView = NavRouteBarView.RouteBarSection.PROGRESS.equals(routeBarState);
         final View etaGone = etaPanel.getView();
         // The progress route bar state always hides the panel, with no fade: it is taken out of
         // transitions and cleared at once.
         if (progressView) {
-            this.transitionAnimator.setExcluded(etaGone.getId(), true);
+            this.transitionAnimator.applyTransitionVisibility(etaGone.getId(), true);
             etaGone.setAlpha(0.0f);
             etaGone.setVisibility(View.GONE);
             etaGone.clearAnimation();
@@ -1233,15 +1267,15 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             etaGone.setAlpha(1.0f);
             // The panel is put back into transitions and they are finished before showing, so it
             // appears fully opaque straight away.
-            this.transitionAnimator.setExcluded(etaGone.getId(), false);
-            this.transitionAnimator.finishTransitions();
+            this.transitionAnimator.applyTransitionVisibility(etaGone.getId(), false);
+            this.transitionAnimator.resetTransitions();
             etaGone.setVisibility(View.VISIBLE);
 
         } else {
             // An already visible panel stays in the transitions so it can animate out; one that is
             // already hidden is excluded and has its animation cleared.
-            this.transitionAnimator.setExcluded(etaGone.getId(), etaGone.getVisibility() == View.VISIBLE ? false : true);
-            this.transitionAnimator.finishTransitions();
+            this.transitionAnimator.applyTransitionVisibility(etaGone.getId(), etaGone.getVisibility() == View.VISIBLE ? false : true);
+            this.transitionAnimator.resetTransitions();
             if (etaGone.getVisibility() != View.VISIBLE) {
                 etaGone.clearAnimation();
             }
@@ -1249,15 +1283,14 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         }
     }
 
-    @Override
     public boolean isAnimationIdle() {
-        return !this.transitionAnimator.transitionsRunning;
+        return !this.transitionAnimator.transitionRunning;
     }
 
     public final void updateRouteLayout() {
         // Transitions are settled before margins and visibilities are recomputed, so all the
         // updates below read final positions.
-        transitionAnimator.finishTransitions();
+        transitionAnimator.resetTransitions();
         updateTopMargins();
         updateAnimatedPanelVisibility();
         // the first three screen modes show the map popup
@@ -1276,7 +1309,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     }
 
     public final void updateTopMargins() {
-        ViewGroup.MarginLayoutParams poiButtonMargins = (ViewGroup.MarginLayoutParams) this.mapControlsView.getLayoutParams();
+        ViewGroup.MarginLayoutParams poiButtonMargins = (ViewGroup.MarginLayoutParams) this.zoomView.getView().getLayoutParams();
         ViewGroup.MarginLayoutParams speedButtonMargins = (ViewGroup.MarginLayoutParams) this.speedBubble.getView().getLayoutParams();
         // Without margin layout params on either view there is nothing to adjust.
         if (poiButtonMargins == null || speedButtonMargins == null) {
@@ -1306,7 +1339,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
 
         // A missing route bar visibility counts as hidden.
         boolean routeBarIsHiddenOrGone = (getModel().getEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY) == null
-                || NavHomeView.RouteBarVisibility.GONE.equals(getModel().getEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY)));
+                || NavHomeView.Visibility2.GONE.equals(getModel().getEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY)));
         boolean isMainMenuDummyButtonActive = getModel().getBoolean(HomeViewAttribute.MAIN_MENU_BUTTON_ACTIVE, false);
         // The controls move aside for the main menu container only with no route, an active main
         // menu button and no route bar.
@@ -1314,7 +1347,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
                 (!routeActive && isMainMenuDummyButtonActive && routeBarIsHiddenOrGone);
 
         if(useAdjustedMargin){
-            adjustViewRightMargin(mapControlsView, widthToAdjustTo);
+            adjustViewRightMargin(zoomView.getView(), widthToAdjustTo);
 
             // The mohawk speed bubble keeps its original margin even in adjusted mode.
             if (!this.model.getBoolean(HomeViewAttribute.MOHAWK_SPEED_BUBBLE_ACTIVE, false)) {
@@ -1323,15 +1356,28 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
                 adjustViewRightMargin(speedBubble.getView(), originalSpeedBubbleRightMargin);
             }
         }else{
-            adjustViewRightMargin(mapControlsView, originalControlsRightMargin);
+            adjustViewRightMargin(zoomView.getView(), originalControlsRightMargin);
             adjustViewRightMargin(speedBubble.getView(), originalSpeedBubbleRightMargin);
         }
 
     }
 
-    @Override
     public void removeListener(HomeViewListener listener) {
         listeners.remove(listener);
+    }
+
+    /**
+     * The screen hands its callback in when it creates this view and takes it back when it drops
+     * it; each is told when the home transitions finish.
+     */
+    @Override
+    public void onFocusChanged2(CompletionCallback callback) {
+        completionCallbacks.add(callback);
+    }
+
+    @Override
+    public void onFocusLost(CompletionCallback callback) {
+        completionCallbacks.remove(callback);
     }
 
     public final void updateMapAreaLock(boolean panelVisible) {
@@ -1339,24 +1385,24 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         // The map area locks only while a panel is visible, and then only in LOCK layout mode or
         // the interactive screen mode.
         if (panelVisible) {
-            mapAreaLocked = (panelController.getLayoutMode() == PanelLayoutMode.LOCK
-                    || screenMode == ScreenMode.INTERACTIVE);
+            mapAreaLocked = (panelController.getAdjustState() == AdjustMode.LOCK
+                    || screenMode == NavigationMode.INTERACTIVE);
         }
     }
 
     public final void updateSearchBar() {
-        ViewVisibility searchBarVisibility = (model == null) ? ViewVisibility.GONE : (ViewVisibility) model.getEnum(HomeViewAttribute.SEARCH_BAR_VISIBILITY);
+        app.navview.Visibility2 searchBarVisibility = (model == null) ? app.navview.Visibility2.GONE : (app.navview.Visibility2) model.getEnum(HomeViewAttribute.SEARCH_BAR_VISIBILITY);
         // The inactive search bar shows only with no route, no side panel and no fully visible
         // speed bubble, and only when the model asks for it.
         boolean showInactiveSearch = (routeActive == false)
                 && (isPanelShown() == false) && (speedBubbleRoot.getVisibility() != View.VISIBLE
-                || this.speedBubbleContentVisibility != View.VISIBLE) && ViewVisibility.VISIBLE == searchBarVisibility;
-        searchBar.getModel().putBoolean(NavSpecialButton.Attributes.VISIBILITY, showInactiveSearch);
+                || this.speedBubbleContentVisibility != View.VISIBLE) && app.navview.Visibility2.VISIBLE == searchBarVisibility;
+        searchBar.getModel().putBoolean(NavSpecialButton.Attribute.VISIBILITY, showInactiveSearch);
     }
 
     public final void updateSpeedBubbleVisibility() {
         // The junction view screen mode leaves speed bubble visibility as it is.
-        if (ScreenMode.JUNCTION_VIEW.equals(screenMode)) {
+        if (NavigationMode.JUNCTION_VIEW.equals(screenMode)) {
             return;
         }
         // The scale update below depends on the root visibility set here, so it must follow it.
@@ -1369,17 +1415,17 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         NavAnimatedButton button = mapModeButton;
         // A null rotation or a missing button is ignored.
         if (button != null && rotation != null) {
-            button.animateRotation(rotation.intValue(), compassAnimationDuration);
+            button.animate(rotation.intValue(), compassAnimationDuration);
         }
     }
 
     @Override
     public int getSuggestionsPanelViewId() {
-        return this.animatedPanel.getPanelViewId();
+        return this.animatedPanel.getPanelIndex();
     }
 
     @Override
-    public Set<FocusableView> getFocusableViews() {
+    public Set<Focusable> getFocusableViews() {
         FocusableViewSet focusableViews = new FocusableViewSet(super.getFocusableViews());
 
         if (this.mainMenuButton != null) {
@@ -1448,7 +1494,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             focusableViews.addAll(this.trailNavigationStatusView.getFocusableViews());
         }
 
-        if (!this.panelController.isHidden()) {
+        if (!this.panelController.isCollapsed()) {
             focusableViews.addAll(this.animatedPanel.getFocusableViews());
         }
 
@@ -1462,13 +1508,12 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
 
         // The zoom control joins the focus set only while the activation area holds focus.
         if (this.zoomActivationArea.hasFocus()) {
-            focusableViews.addView(this.zoomControl.getView());
+            focusableViews.addView(this.zoomView.getView());
         }
 
         return focusableViews;
     }
 
-    @Override
     public boolean isTransparent() {
         return false;
     }
@@ -1481,17 +1526,15 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
 
     @Override
     public int getArrivalPanelViewId() {
-        return this.animatedPanel.getPanelViewId();
+        return this.animatedPanel.getPanelIndex();
     }
 
-    @Override
     public int getInfoPanelViewId() {
-        return this.animatedPanel.getPanelViewId();
+        return this.animatedPanel.getPanelIndex();
     }
 
-    @Override
     public int getSidePanelViewId() {
-        return this.animatedPanel.getPanelViewId();
+        return this.animatedPanel.getPanelIndex();
     }
 
     public final void updateMapScaleVisibility() {
@@ -1499,7 +1542,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         // otherwise it follows the requested scale visibility.
         boolean enabled = (this.speedBubbleRoot.getVisibility() == View.VISIBLE && speedBubbleContentVisibility == View.VISIBLE);
         if (enabled) {
-            mapScaleView.getModel().putEnum(NavMapScaleView.MapScaleViewKey.VISIBILITY, ViewVisibility.GONE);
+            mapScaleView.getModel().putEnum(NavMapScaleView.MapScaleViewKey.VISIBILITY, app.navview.Visibility2.GONE);
         } else {
             mapScaleView.getModel().putEnum(NavMapScaleView.MapScaleViewKey.VISIBILITY, this.mapScaleVisibility);
         }
@@ -1511,21 +1554,21 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         // Float division: a zero height gives infinity, or NaN for 0/0. NaN compares false against
         // 1f, so the mode falls to WIDE.
         float aspectRatio = ((float) width) / height;
-        nipLayoutMode = (NipLayoutMode) model.getEnum(HomeViewAttribute.PREFERRED_NIP_LAYOUT_MODE);
+        nipLayoutMode = (LabelWidth) model.getEnum(HomeViewAttribute.PREFERRED_NIP_LAYOUT_MODE);
         // && binds tighter than ||, so the 16:9 check limits only ULTRA_CONDENSED. At 1280x800
         // (1.6) ultra condensed is replaced; at 2400x1080 (about 2.22) it is kept.
-        if (nipLayoutMode == null || nipLayoutMode == NipLayoutMode.AUTO || nipLayoutMode == NipLayoutMode.ULTRA_CONDENSED
+        if (nipLayoutMode == null || nipLayoutMode == LabelWidth.AUTO || nipLayoutMode == LabelWidth.ULTRA_CONDENSED
                 && aspectRatio < (16/9f)) {
             // A taller-than-wide root uses CONDENSED, anything else WIDE. 1080x1920 gives about
             // 0.56, so CONDENSED.
             if (aspectRatio < 1f) {
-                nipLayoutMode = NipLayoutMode.CONDENSED;
+                nipLayoutMode = LabelWidth.CONDENSED;
             } else {
-                nipLayoutMode = NipLayoutMode.WIDE;
+                nipLayoutMode = LabelWidth.WIDE;
             }
         }
 
-        if (NavLog.DEBUG) {
+        if (DebugFlags.DEBUG) {
             String info = "updateNipLayoutMode w: " + width + " h: " + height + " ar: " + aspectRatio + " mode: " + nipLayoutMode;
         }
         nipContainer.getModel().putEnum(NavNextInstructionContainerView.NextInstructionContainerViewKey.NIP_LAYOUT_MODE, nipLayoutMode);
@@ -1534,7 +1577,7 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         // Orientation comes from the current aspect ratio, not the configuration, using the same 1
         // and 2 values as Configuration's portrait and landscape constants.
         int orientation = aspectRatio < 1f ? portraitOrientation : 2;
-        if (nipLayoutMode == NipLayoutMode.DOCKED) {
+        if (nipLayoutMode == LabelWidth.DOCKED) {
             if (orientation == portraitOrientation) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) nipContainer.getView().getLayoutParams();
                 marginLayoutParams.setMargins(dockedNipMargin, 0, dockedNipMargin, 0);
@@ -1542,35 +1585,35 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
                 marginLayoutParams.setMarginEnd(0);
                 nipContainer.getView().setLayoutParams(marginLayoutParams);
             } else {
-                UiUtils.setMargins(nipContainer.getView(), dockedNipMargin, 0, dockedNipMargin, 0);
+                NavUtils.setMargins(nipContainer.getView(), dockedNipMargin, 0, dockedNipMargin, 0);
             }
         } else {
             // Every mode other than DOCKED uses the side margin on left, top and right, and no
             // bottom margin.
-            UiUtils.setMargins(nipContainer.getView(), sideMargin, sideMargin, sideMargin, 0);
+            NavUtils.setMargins(nipContainer.getView(), sideMargin, sideMargin, sideMargin, 0);
         }
     }
 
     public final boolean isNavigationMode() {
-        return ScreenMode.NAVIGATION.equals(screenMode)
-                || ScreenMode.ADVANCED_LANE_GUIDANCE.equals(screenMode);
+        return NavigationMode.NAVIGATION.equals(screenMode)
+                || NavigationMode.ADVANCED_LANE_GUIDANCE.equals(screenMode);
     }
 
     public final void updateNipVisibility() {
-        if (ScreenMode.JUNCTION_VIEW.equals(screenMode)) {
+        if (NavigationMode.JUNCTION_VIEW.equals(screenMode)) {
             return;
         }
 
         // Outside navigation modes the next instruction is always hidden.
         boolean show = isNavigationMode();
         if (show) {
-            PanelView maneuverViewContainer = this.panelController.currentPanel;
+            ViewWrapper<?> maneuverViewContainer = this.panelController.panelContent;
             // The next instruction stays visible with no panel or with the route options panel;
             // any other panel hides it.
             boolean nipActive = (maneuverViewContainer instanceof NavRouteOptionsView || maneuverViewContainer == null);
             show = nipActive;
         }
-        nipContainer.getModel().putEnum(NavNextInstructionContainerView.NextInstructionContainerViewKey.CONTAINER_VISIBILITY, show ? ViewVisibility.VISIBLE : ViewVisibility.GONE);
+        nipContainer.getModel().putEnum(NavNextInstructionContainerView.NextInstructionContainerViewKey.CONTAINER_VISIBILITY, show ? app.navview.Visibility2.VISIBLE : app.navview.Visibility2.GONE);
     }
 
     public final void updateRecentreButton() {
@@ -1579,7 +1622,6 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
         this.recentreButton.getView().setVisibility(active ? View.VISIBLE : View.GONE);
     }
 
-    @Override
     public int getRecentreButtonHeight() {
         return recentreButton.getView().getHeight();
     }
@@ -1587,30 +1629,30 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
     public final void updateRouteActionPanel() {
         NavHomeView.RouteButtonsMode buttonsMode = (NavHomeView.RouteButtonsMode) model.getEnum(HomeViewAttribute.ROUTE_BUTTONS_MODE);
 
-        ViewVisibility actionPanelVisibility = ViewVisibility.GONE;
+        app.navview.Visibility2 actionPanelVisibility = app.navview.Visibility2.GONE;
         // With no buttons mode the action panel stays GONE.
         if (buttonsMode != null) {
-            NavRouteBarView.State routeBarState = (NavRouteBarView.State) model.getEnum(HomeViewAttribute.ROUTE_BAR_STATE);
+            NavRouteBarView.RouteBarSection routeBarState = (NavRouteBarView.RouteBarSection) model.getEnum(HomeViewAttribute.ROUTE_BAR_STATE);
             // The panel is considered only outside the hidden states, and only when route options
             // are requested or the route bar shows the timeline.
             if (!ACTION_PANEL_HIDDEN_STATES.contains(routeBarState)
                     && (buttonsMode == NavHomeView.RouteButtonsMode.SHOW_ROUTE_OPTIONS
-                    || (NavRouteBarView.State) model.getEnum(HomeViewAttribute.ROUTE_BAR_STATE) == NavRouteBarView.State.TIME_LINE)) {
+                    || (NavRouteBarView.RouteBarSection) model.getEnum(HomeViewAttribute.ROUTE_BAR_STATE) == NavRouteBarView.RouteBarSection.TIME_LINE)) {
                 // buttons modes by position: no panel, visible panel, panel visible only when narrow or in portrait
                 switch (buttonsMode.ordinal()) {
                     case 0:
-                        actionPanelVisibility = ViewVisibility.GONE;
+                        actionPanelVisibility = app.navview.Visibility2.GONE;
                         break;
                     case 1:
-                        actionPanelVisibility = ViewVisibility.VISIBLE;
+                        actionPanelVisibility = app.navview.Visibility2.VISIBLE;
                         break;
                     case 2:
                         // In landscape, unless narrow is forced, this mode keeps the panel
                         // INVISIBLE rather than showing it.
                         if (!this.forceNarrowRouteActionPanel && !this.portrait) {
-                            actionPanelVisibility = ViewVisibility.INVISIBLE;
+                            actionPanelVisibility = app.navview.Visibility2.INVISIBLE;
                         } else {
-                            actionPanelVisibility = ViewVisibility.VISIBLE;
+                            actionPanelVisibility = app.navview.Visibility2.VISIBLE;
                         }
                         break;
                     default:
@@ -1619,88 +1661,88 @@ public class SigHomeView extends SigMapScreenView implements NavHomeView, SigMap
             }
         }
 
-        NavEtaPanelView.Mode currentEtaPanelMode = (NavEtaPanelView.Mode) model.getEnum(HomeViewAttribute.ETA_PANEL_MODE);
+        NavEtaPanelView.LayoutMode2 currentEtaPanelMode = (NavEtaPanelView.LayoutMode2) model.getEnum(HomeViewAttribute.ETA_PANEL_MODE);
 
-        NavRouteActionPanelView.PanelMode panelWidthMode;
+        NavRouteActionPanelView.PanelVisibility panelWidthMode;
         // The narrow width applies when forced by the theme or when the ETA panel is condensed.
         boolean isNarrowPanel = this.forceNarrowRouteActionPanel
-                || NavEtaPanelView.Mode.CONDENSED == currentEtaPanelMode;
-        // The cases follow the declaration order of ViewVisibility, so reordering that enum
+                || NavEtaPanelView.LayoutMode2.CONDENSED == currentEtaPanelMode;
+        // The cases follow the declaration order of app.navview.Visibility2, so reordering that enum
         // changes which panel mode is chosen.
         switch (actionPanelVisibility.ordinal()) {
             case 0:
-                panelWidthMode = NavRouteActionPanelView.PanelMode.GONE;
+                panelWidthMode = NavRouteActionPanelView.PanelVisibility.GONE;
                 break;
             case 1:
-                panelWidthMode = NavRouteActionPanelView.PanelMode.INVISIBLE;
+                panelWidthMode = NavRouteActionPanelView.PanelVisibility.INVISIBLE;
                 break;
             case 2:
                 if (isNarrowPanel) {
-                    panelWidthMode = NavRouteActionPanelView.PanelMode.VISIBLE_NARROW;
+                    panelWidthMode = NavRouteActionPanelView.PanelVisibility.VISIBLE_NARROW;
                 } else {
-                    panelWidthMode = NavRouteActionPanelView.PanelMode.VISIBLE_NORMAL;
+                    panelWidthMode = NavRouteActionPanelView.PanelVisibility.VISIBLE_NORMAL;
                 }
                 break;
             default:
                 throw new IllegalStateException("unhandled route action panel visibility "
                         + actionPanelVisibility);
         }
-        this.routeBar.getModel().putEnum(NavRouteBarView.Attributes.ACTION_PANEL_MODE, panelWidthMode);
+        this.routeBar.getModel().putEnum(NavRouteBarView.RouteBarProperty.ACTION_PANEL_MODE, panelWidthMode);
 
         // Defaults to the clear-route button; only SHOW_ROUTE_OPTIONS switches it.
-        NavRouteActionPanelView.ButtonMode actionButtonMode = NavRouteActionPanelView.ButtonMode.CLEAR_ROUTE;
+        NavRouteActionPanelView.ActionPanelButton actionButtonMode = NavRouteActionPanelView.ActionPanelButton.CLEAR_ROUTE;
         if (NavHomeView.RouteButtonsMode.SHOW_ROUTE_OPTIONS.equals(model.getEnum(
                 HomeViewAttribute.ROUTE_BUTTONS_MODE))) {
-            actionButtonMode = NavRouteActionPanelView.ButtonMode.ROUTE_OPTIONS;
+            actionButtonMode = NavRouteActionPanelView.ActionPanelButton.ROUTE_OPTIONS;
         }
-        this.routeBar.getModel().putEnum(NavRouteBarView.Attributes.ACTION_BUTTON_MODE, actionButtonMode);
+        this.routeBar.getModel().putEnum(NavRouteBarView.RouteBarProperty.ACTION_BUTTON_MODE, actionButtonMode);
     }
 
     public final void updateRouteBarTopOffset() {
         // A missing offset flag means no offset.
         boolean hasTopOffset = model.getBoolean(HomeViewAttribute.ROUTE_BAR_TOP_OFFSET, false);
-        this.routeBar.getModel().putBoolean(NavRouteBarView.Attributes.ROUTE_BAR_TOP_OFFSET, hasTopOffset);
+        this.routeBar.getModel().putBoolean(NavRouteBarView.RouteBarProperty.ROUTE_BAR_TOP_OFFSET, hasTopOffset);
     }
 
     public final void updateRouteOptionsButton() {
-        ViewVisibility visibility = ViewVisibility.GONE;
+        app.navview.Visibility2 visibility = app.navview.Visibility2.GONE;
 
         // With no model there are no buttons, so the button stays GONE.
         NavHomeView.RouteButtonsMode buttonsMode = (model == null)
                 ? NavHomeView.RouteButtonsMode.NO_BUTTONS
                 : (NavHomeView.RouteButtonsMode) model.getEnum(HomeViewAttribute.ROUTE_BUTTONS_MODE);
-        ViewVisibility etaPanelVisible = (model == null)
+        app.navview.Visibility2 etaPanelVisible = (model == null)
                 ? visibility
-                : (ViewVisibility) model.getEnum(HomeViewAttribute.ETA_PANEL_VISIBILITY);
-        boolean etaPanelVisible2 = ViewVisibility.VISIBLE.equals(etaPanelVisible);
+                : (app.navview.Visibility2) model.getEnum(HomeViewAttribute.ETA_PANEL_VISIBILITY);
+        boolean etaPanelVisible2 = app.navview.Visibility2.VISIBLE.equals(etaPanelVisible);
         boolean originalButtonMode = (NavHomeView.RouteButtonsMode.SHOW_ROUTE_OPTIONS.equals(buttonsMode));
         boolean show = originalButtonMode && etaPanelVisible2;
 
         if (show) {
-            NavHomeView.RouteBarVisibility routeBarVisibility = (NavHomeView.RouteBarVisibility) this.model.getEnum(
+            NavHomeView.Visibility2 routeBarVisibility = (NavHomeView.Visibility2) this.model.getEnum(
                     HomeViewAttribute.ROUTE_BAR_VISIBILITY);
-            boolean optionsButton = (routeBarVisibility == NavHomeView.RouteBarVisibility.HIDDEN
-                    || routeBarVisibility == NavHomeView.RouteBarVisibility.GONE);
+            boolean optionsButton = (routeBarVisibility == NavHomeView.Visibility2.HIDDEN
+                    || routeBarVisibility == NavHomeView.Visibility2.GONE);
             optionsButton = optionsButton && NavHomeView.RouteButtonsMode.SHOW_ROUTE_OPTIONS.equals(this.model.getEnum(HomeViewAttribute.ROUTE_BUTTONS_MODE));
             // Without the forced narrow panel, this OR lets the button pass whatever the route bar
             // visibility; the checks after it still apply.
             optionsButton = optionsButton || !this.forceNarrowRouteActionPanel;
             optionsButton = optionsButton && isNavigationMode();
             optionsButton = optionsButton && !isPanelShown();
-            NavRouteBarView.State routeBarState = (NavRouteBarView.State) model.getEnum(HomeViewAttribute.ROUTE_BAR_STATE);
+            NavRouteBarView.RouteBarSection routeBarState = (NavRouteBarView.RouteBarSection) model.getEnum(HomeViewAttribute.ROUTE_BAR_STATE);
             optionsButton = optionsButton && !ACTION_PANEL_HIDDEN_STATES.contains(routeBarState);
             optionsButton = optionsButton && etaPanelVisible2;
             optionsButton = optionsButton && !isJunctionViewShown();
             show = optionsButton;
         }
 
-        if (NavLog.VERBOSE) {
+        if (DebugFlags.VERBOSE) {
             String info = "updateRouteOptionsButton: routeButtonsMode=" + buttonsMode + " mForceNarrowRouteActionPanel=" + this.forceNarrowRouteActionPanel
                     + " showRouteOptionsButton=" + show;
         }
-        visibility = show ? ViewVisibility.VISIBLE : ViewVisibility.GONE;
+        visibility = show ? app.navview.Visibility2.VISIBLE : app.navview.Visibility2.GONE;
         // Applied on every call, so the button ends up GONE whenever any condition fails.
-        UiUtils.setVisibility(this.routeOptionsButton.getView(), visibility.androidVisibility);
+        NavUtils.setVisibility(this.routeOptionsButton.getView(), visibility.value);
     }
 
 

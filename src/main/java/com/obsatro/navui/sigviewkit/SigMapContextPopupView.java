@@ -297,43 +297,43 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
             // case, including null-free unknown values, reaches the default and throws.
             switch (imageType.ordinal()) {
                 case 0:
-                    mainImage.setImageResource(DEFAULT_INDEX, 0);
+                    mainImage.setImageResource(0);
                     setImageVisibility(View.GONE);
                     break;
                 case 1:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes1);
+                    mainImage.setImageResource(iconRes1);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes2);
+                    mainImage.setImageResource(iconRes2);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes3);
+                    mainImage.setImageResource(iconRes3);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 4:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes4);
+                    mainImage.setImageResource(iconRes4);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 5:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes5);
+                    mainImage.setImageResource(iconRes5);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 6:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes6);
+                    mainImage.setImageResource(iconRes6);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 7:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes7);
+                    mainImage.setImageResource(iconRes7);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 8:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes8);
+                    mainImage.setImageResource(iconRes8);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 9:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes9);
+                    mainImage.setImageResource(iconRes9);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 10:
@@ -354,11 +354,11 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
                     break;
 
                 case 12:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes12);
+                    mainImage.setImageResource(iconRes12);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 13:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes13);
+                    mainImage.setImageResource(iconRes13);
                     setImageVisibility(View.VISIBLE);
                     break;
 
@@ -367,7 +367,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
                 case 14:
                 case 22:
                 case 23:
-                    mainImage.setImageResource(0, imageType.getResourceId());
+                    mainImage.setImageResource(imageType.getResourceId());
                     setImageVisibility(View.VISIBLE);
                     break;
 
@@ -390,23 +390,23 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
                     break;
 
                 case 16:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes16);
+                    mainImage.setImageResource(iconRes16);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 17:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes17);
+                    mainImage.setImageResource(iconRes17);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 20:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes20);
+                    mainImage.setImageResource(iconRes20);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 21:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes21);
+                    mainImage.setImageResource(iconRes21);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 19:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes19);
+                    mainImage.setImageResource(iconRes19);
                     StateDrawables.tintDrawable(getContext(), mainImage.getImageDrawable(), Color.WHITE);
                     setImageVisibility(View.VISIBLE);
                     break;
@@ -428,39 +428,39 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
                     }
                     break;
                 case 25:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes25);
+                    mainImage.setImageResource(iconRes25);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 26:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes26);
+                    mainImage.setImageResource(iconRes26);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 24:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes24);
+                    mainImage.setImageResource(iconRes24);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 27:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes27);
+                    mainImage.setImageResource(iconRes27);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 28:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes28);
+                    mainImage.setImageResource(iconRes28);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 29:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes29);
+                    mainImage.setImageResource(iconRes29);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 30:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes30);
+                    mainImage.setImageResource(iconRes30);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 31:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes31);
+                    mainImage.setImageResource(iconRes31);
                     setImageVisibility(View.VISIBLE);
                     break;
                 case 32:
-                    mainImage.setImageResource(DEFAULT_INDEX, iconRes32);
+                    mainImage.setImageResource(iconRes32);
                     setImageVisibility(View.VISIBLE);
                     break;
 
@@ -1162,23 +1162,23 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
 
         // Start from the current constraints of the info container:
         androidx.constraintlayout.widget.ConstraintSet contentConstraintSet = new androidx.constraintlayout.widget.ConstraintSet();
-        contentConstraintSet.e(this.infoContainer);
+        contentConstraintSet.clone(this.infoContainer);
 
         applyVerticalConstraints(this.imageContainer, contentConstraintSet);
         applyVerticalConstraints(this.dataContainer, contentConstraintSet);
 
         // Bind the end of the data container to the start of the button container:
-        contentConstraintSet.f(this.dataContainer.getId(), 7, this.buttonContainer.getId(), 6);
+        contentConstraintSet.connect(this.dataContainer.getId(), 7, this.buttonContainer.getId(), 6);
         float progressStart = isRightToLeft() ? 1.0F : 0.0F;
-        contentConstraintSet.k(this.dataContainer.getId()).u = progressStart;
+        contentConstraintSet.setHorizontalBias(this.dataContainer.getId(), progressStart);
         this.dataContainer.setPadding(0, 0, 0, 0);
 
         // Align the button container to the top of the info container.
-        contentConstraintSet.c(this.buttonContainer.getId(), 3);
-        contentConstraintSet.f(this.buttonContainer.getId(), 3, this.infoContainer.getId(), 3);
-        contentConstraintSet.a(this.infoContainer);
+        contentConstraintSet.clear(this.buttonContainer.getId(), 3);
+        contentConstraintSet.connect(this.buttonContainer.getId(), 3, this.infoContainer.getId(), 3);
+        contentConstraintSet.applyTo(this.infoContainer);
 
-        ((ConstraintLayout.LayoutParams) this.dataContainer.getLayoutParams()).S = true;
+        ((ConstraintLayout.LayoutParams) this.dataContainer.getLayoutParams()).constrainedWidth = true;
         setWidthForLabels(ViewGroup.LayoutParams.WRAP_CONTENT);
         boolean roadInfoVisible = (Boolean) Maybe.of((NavRoadInfoView) roadInfoHolder.value).map(RoadInfoVisibilityPredicate.INSTANCE).getOrElse(Boolean.FALSE);
         // In RTL without road info, the labels are fixed to the measured data width so that they
@@ -1203,33 +1203,33 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
         if (contentWidth > availableWidth && getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             liveInfoSeparator.setVisibility(View.GONE);
             contentConstraintSet = new androidx.constraintlayout.widget.ConstraintSet();
-            contentConstraintSet.e(this.infoContainer);
+            contentConstraintSet.clone(this.infoContainer);
 
-            contentConstraintSet.c(this.imageContainer.getId(), 3);
-            contentConstraintSet.c(this.imageContainer.getId(), 4);
-            contentConstraintSet.f(this.imageContainer.getId(), 3, this.infoContainer.getId(), 3);
+            contentConstraintSet.clear(this.imageContainer.getId(), 3);
+            contentConstraintSet.clear(this.imageContainer.getId(), 4);
+            contentConstraintSet.connect(this.imageContainer.getId(), 3, this.infoContainer.getId(), 3);
 
-            contentConstraintSet.c(this.dataContainer.getId(), 3);
-            contentConstraintSet.c(this.dataContainer.getId(), 4);
-            contentConstraintSet.f(this.dataContainer.getId(), 3, this.infoContainer.getId(), 3);
-            contentConstraintSet.f(this.dataContainer.getId(), 7, this.infoContainer.getId(), 7);
+            contentConstraintSet.clear(this.dataContainer.getId(), 3);
+            contentConstraintSet.clear(this.dataContainer.getId(), 4);
+            contentConstraintSet.connect(this.dataContainer.getId(), 3, this.infoContainer.getId(), 3);
+            contentConstraintSet.connect(this.dataContainer.getId(), 7, this.infoContainer.getId(), 7);
             progressStart = !isRightToLeft() ? 0.0F : 1.0F;
-            contentConstraintSet.k(this.dataContainer.getId()).u = progressStart;
+            contentConstraintSet.setHorizontalBias(this.dataContainer.getId(), progressStart);
             // The end padding equals the image width plus the offset on both sides. For example, a
             // 48 px image with an offset of 8 gives 64 px.
             this.dataContainer.setPadding(0, 0, getDataContainerPadding(), 0);
 
             if (isLiveInfoVisible()) {
                 // Place the buttons below the live info container:
-                contentConstraintSet.f(this.buttonContainer.getId(), 3, this.liveInfoContainer.getId(), 4);
-                contentConstraintSet.h(this.liveInfoContainer.getId(), 0);
+                contentConstraintSet.connect(this.buttonContainer.getId(), 3, this.liveInfoContainer.getId(), 4);
+                contentConstraintSet.setVisibility(this.liveInfoContainer.getId(), 0);
             } else {
                 // Place the buttons below the data container:
-                contentConstraintSet.f(this.buttonContainer.getId(), 3, this.dataContainer.getId(), 4);
+                contentConstraintSet.connect(this.buttonContainer.getId(), 3, this.dataContainer.getId(), 4);
             }
-            contentConstraintSet.a(this.infoContainer);
+            contentConstraintSet.applyTo(this.infoContainer);
 
-            ((ConstraintLayout.LayoutParams) this.dataContainer.getLayoutParams()).S = false;
+            ((ConstraintLayout.LayoutParams) this.dataContainer.getLayoutParams()).constrainedWidth = false;
 
             final ViewGroup.MarginLayoutParams buttonParams = (ConstraintLayout.LayoutParams) this.buttonContainer.getLayoutParams();
             // The margin is written only when it differs, which avoids needless changes to the
@@ -1270,11 +1270,11 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
      */
     public final void applyVerticalConstraints(View actualView, androidx.constraintlayout.widget.ConstraintSet contentConstraintSet) {
         if (isLiveInfoVisible()) {
-            contentConstraintSet.f(actualView.getId(), 3, this.infoContainer.getId(), 3);
-            contentConstraintSet.c(actualView.getId(), 4);
+            contentConstraintSet.connect(actualView.getId(), 3, this.infoContainer.getId(), 3);
+            contentConstraintSet.clear(actualView.getId(), 4);
         } else {
-            contentConstraintSet.f(actualView.getId(), 3, this.infoContainer.getId(), 3);
-            contentConstraintSet.f(actualView.getId(), 4, this.infoContainer.getId(), 4);
+            contentConstraintSet.connect(actualView.getId(), 3, this.infoContainer.getId(), 3);
+            contentConstraintSet.connect(actualView.getId(), 4, this.infoContainer.getId(), 4);
         }
     }
 

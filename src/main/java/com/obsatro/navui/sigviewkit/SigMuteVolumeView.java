@@ -131,11 +131,11 @@ public class SigMuteVolumeView extends ModelBackedComponent<NavMuteVolumeView.Mu
                 if (animator.animatorSet.isStarted()) {
                     animator.animatorSet.end();
                 }
-                final Model<NavLabel.Attributes> labelModel = animator.label.getModel();
-                labelModel.putObject(NavLabel.Attributes.VISIBILITY, Visibility.VISIBLE);
+                final Model<NavLabel.Attribute> labelModel = animator.label.getModel();
+                labelModel.putObject(NavLabel.Attribute.VISIBILITY, Visibility.VISIBLE);
                 // The label text is set before measuring so the expanded width includes the
                 // descriptor, e.g. collapsed 48 to a measured 160 pixels.
-                labelModel.putString(NavLabel.Attributes.TEXT, animator.button.getModel().getString(NavButton.ButtonProperty.TEXT_DESCRIPTOR, animator.context));
+                labelModel.putString(NavLabel.Attribute.TEXT, animator.button.getModel().getString(NavButton.ButtonProperty.TEXT_DESCRIPTOR, animator.context));
 
                 final int expandSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 animator.animatedView.measure(expandSpec, 0);

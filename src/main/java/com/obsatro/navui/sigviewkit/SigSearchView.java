@@ -45,7 +45,7 @@ import nav.app.core.view.ViewableAreaListener;
 import nav.app.core.views.MapScaleVisibilityListener;
 import app.navui.binding.MapScaleVisibilityUpdater;
 import app.navui.binding.SearchMapScaleUpdater;
-import nav.app.core.views.StreetViewThumbnailContainer;
+import app.navui.binding.StreetViewThumbnailContainer;
 import nav.app.core.views.Styleables;
 import nav.app.core.views.SubScreenLayout;
 import nav.app.core.views.ViewContextTouchListener;

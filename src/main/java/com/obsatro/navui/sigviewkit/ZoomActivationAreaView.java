@@ -6,9 +6,16 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.navui.binding.ViewBindingMarker;
-
 public class ZoomActivationAreaView extends View {
+
+    /**
+     * Told of this area's focus changes and of enter key presses on it.
+     */
+    public interface FocusListener {
+        void handleEvent(boolean gainFocus);
+
+        void handleEvent();
+    }
 
     public ZoomActivationAreaView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +38,7 @@ public class ZoomActivationAreaView extends View {
     /**
      * Receives focus changes and enter key presses. Can be null.
      */
-    public ViewBindingMarker focusListener;
+    public FocusListener focusListener;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

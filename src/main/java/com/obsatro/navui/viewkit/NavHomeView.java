@@ -25,6 +25,7 @@ import app.navview.RegistrationState;
 import app.navview.RouteAlternativeType;
 import app.navview.RoutePreviewInteractionListener;
 import app.navview.RouteState;
+import app.navview.SizeListener;
 import app.navview.SizeUpdateListener;
 import app.navview.TimelineItemData;
 import app.navview.TimelineScrollListener;
@@ -290,7 +291,7 @@ public interface NavHomeView extends ViewWrapper<NavHomeView.HomeViewAttribute>,
          * Despite the LISTENER suffix, the value type here is ViewHelper, not a listener
          * interface.
          */
-        JUNCTIONS_VIEW_AREA_LISTENER(NavUtils.class),
+        JUNCTIONS_VIEW_AREA_LISTENER(SizeListener.class),
         ROUTE_BAR_VIEW_SHOWN_ON_SCREEN_LISTENER(BooleanListener.class),
         ROUTE_BAR_STATE(NavRouteBarView.RouteBarSection.class),
         ROUTE_BAR_VISUAL_STATE(GpsStatus2.class),

@@ -123,14 +123,12 @@ public final class RouteTrafficIncident extends TrafficIncident2
     }
 
 
-    @Override
     public long getStartTime2() {
         // Reports 1 when the incident lies beyond the horizon and 0 otherwise.
         return beyondHorizon ? 1 : 0;
     }
 
 
-    @Override
     public long getEndTime2() {
         return delay;
     }
@@ -219,7 +217,7 @@ public final class RouteTrafficIncident extends TrafficIncident2
 
 
     @Override
-    public String getName2() {
+    public String getName() {
         return null;
     }
 

@@ -7,26 +7,22 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
 import app.support.Log2;
 import app.core.Location2;
-import app.core.TaskHandle;
 import app.core.value.RoutePlanner;
-import app.core.value.RouteCriteria;
 import app.core.value.RouteTask;
 import app.data.Maybe;
 import d.a.a.q0.functional.Lists;
 import app.guidance.instruction.WelneNixMapper;
 import app.map.events.MapManagerCoordinator;
-import app.route.CostModelConsumer;
+import app.route.RouteAvoidanceConsumer;
 import app.route.LongDistanceEvRouteHandler;
 import app.route.TripManager;
-import app.route.manager.ActiveRouteConsumer;
+import app.route.manager.ActiveRouteUpdater;
 import app.route.manager.ActiveRouteSubscriber;
 import app.route.manager.ClRouteActivePredicate;
 import app.route.manager.ClRouteConsumer;
-import app.route.manager.ClRouteEntryFilter;
-import app.route.manager.ClRouteFilter;
+import app.route.manager.ClRouteValidPredicate;
 import app.route.manager.CurrentPositionHandler;
 import app.route.manager.EqualityPredicate;
-import app.route.manager.EtaCancelable;
 import app.route.manager.NavigationManager;
 import app.route.manager.ObjectEqualsFilter;
 import app.route.manager.PlanningStatePredicate;
@@ -39,7 +35,6 @@ import app.route.manager.RouteIdPredicate;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteOwnerFilter;
 import app.route.manager.RoutePlanState;
-import app.route.manager.RoutePlanStateSupplier;
 import app.route.manager.RoutePlanningService;
 import app.route.manager.RouteRefreshHandler;
 import app.route.manager.RouteRemovalHandler;
@@ -47,18 +42,16 @@ import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteSegmentHolder;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.RouteStartChecker;
-import app.route.manager.RouteStateEventFilter;
-import app.route.manager.RouteStateSupplier;
 import app.route.manager.RouteSubscriber;
-import app.route.manager.RouteUidFilter;
 import app.route.manager.RouteUpdateConsumer;
-import app.route.manager.RouteUpdateConsumer2;
 import app.route.manager.RouteUpdateConsumer3;
 import app.route.manager.RouteUpdateHandler;
 import app.route.manager.RoutingComponent;
-import app.route.manager.TripActivationConsumer;
+import app.route.manager.RouteActivationHandler;
+import app.route.manager.RouteMatchPredicate;
+import app.route.manager.RouteStarter;
+import app.route.manager.TripPlanCancelable;
 import app.route.manager.TripPlanningContract;
-import app.route.manager.UpdateRequestTripMapper;
 import app.route.plan.EtaQuery;
 import app.route.plan.PlanState;
 import app.route.plan.PlannedRoute;
@@ -68,7 +61,6 @@ import app.route.plan.RouteRequest;
 import app.route.plan.RouteSummary;
 import app.route.plan.TripPlan;
 import app.route.plan.TripPlan2;
-import app.route.plan.TripPlanImpl;
 import app.route.plan.TripPlanningRequest;
 import app.settings.SettingsConstants;
 import app.tasks.TaskContext;
@@ -149,9 +141,9 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     // position managers listed below.
     RouteManagerBase.ManagerRegistration managerRegistration = new RouteManagerBase.ManagerRegistration(RoutePlanningService.class, ClRouteManagerImpl.class);
     ROUTE_MANAGER_TYPE = managerRegistration;
-    managerRegistration.dependencies.add(RouteSettingsView.class);
-    ROUTE_MANAGER_TYPE.dependencies.add(LocationInfoManager.class);
-    ROUTE_MANAGER_TYPE.dependencies.add(CurrentPositionHandler.class);
+    managerRegistration.managerDependencies.add(RouteSettingsView.class);
+    ROUTE_MANAGER_TYPE.managerDependencies.add(LocationInfoManager.class);
+    ROUTE_MANAGER_TYPE.managerDependencies.add(CurrentPositionHandler.class);
   }
 
   public ClRouteManagerImpl(TaskContext kit, RoutingComponent.ComponentStateListener epic) {
@@ -197,7 +189,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     cancelPlanningTrip2();
     // Returns true only when the trip has a route for RouteUpdateConsumer3 to act on; the pending
     // planning trip is cancelled first.
-    return getRouteResult(plan).ifPresent(new RouteUpdateConsumer3(this, plan)).orNull() != null;
+    return getRouteResult(plan).peek(new RouteUpdateConsumer3(this, plan)).orNull() != null;
   }
 
   @Override
@@ -212,7 +204,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
       TripManager tripManager2 = new TripManager(welneNixTripApi, this, this.routeOptions, this.navigationPreferences, "MainDisplay");
       this.tripManager = tripManager2;
       // Restored trips come back through dispatchTripEvent, so ETA filtering also applies to them.
-      tripManager2.restoreTrips(this::dispatchTripEvent, true);
+      tripManager2.subscribe(this::dispatchTripEvent, true);
     } catch (IllegalStateException e) {
     }
     onActivate();
@@ -221,7 +213,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   @Override
   public PlannedRoute getRouteByIdLegacy(long routeUid) {
     return (PlannedRoute) AppUtilsKt.findFirstMatching(this.routeStateMap.entrySet(), new RouteIdFilter(routeUid
-    )).map(Map.Entry::getKey).orNull();
+    )).map(entry -> ((Map.Entry<PlannedRoute, ?>) entry).getKey()).orNull();
   }
 
   @Override
@@ -232,17 +224,17 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public io.reactivex.Observable<List<Location2>> getRouteElements(PlannedRoute route) {
-    return this.waypointVisitedRoutes.filter(new RouteEqualsPredicate(route)).map(PlannedRoute::getStops);
+    return this.waypointVisitedRoutes.filter(new RouteEqualsPredicate(route)).map(stopsRoute -> ((PlannedRoute) stopsRoute).getStops());
   }
 
   @Override
-  public void requestRoute(RoutePlanner.PlanningAction reason, TripPlan trip, Maybe<PlannedRoute> referenceRoute,
+  public void replanTrip(RoutePlanner.PlanningAction reason, TripPlan trip, Maybe<PlannedRoute> referenceRoute,
       PlanState.PlanOptions criteria) {
     String message = "updateTrip() Trip: " + trip;
     TripPlan tripPlan = trip;
     TripPlanningRequest updateTripRequest = new TripPlanningRequest(reason, tripPlan, referenceRoute, criteria,
         isRouting());
-    RoutePlanner.PlanningAction currentTripPlanningReason = getRouteRequest();
+    RoutePlanner.PlanningAction currentTripPlanningReason = getRequestState();
     // While another update is pending or a replan is running, the request is stored and replayed
     // by applyPendingUpdate instead of cancelling the replan.
     if (this.pendingUpdateRequest.isPresent() || (currentTripPlanningReason != null && currentTripPlanningReason.isReplanning())) {
@@ -268,7 +260,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public void selectRoute(PlannedRoute route) {
+  public void removeRoute(PlannedRoute route) {
     // The id getters without a result are kept for the places where the logging statements sit;
     // they have no effect.
     route.getId();
@@ -277,23 +269,23 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     if (DebugFlags.DEBUG_LOGGING) {
       route.getId();
     }
-    tripManager2.tripApi.deleteRoute(route.getWelneNixRoute());
+    tripManager2.tripApi.deleteRoute(route.getRoute());
     // Local state is cleared at once, without waiting for a deletion callback.
-    onRouteDeleted(route.getPlan().getTrip().getTripKey(), route);
+    onRouteDeleted(route.getPlan().getTrip().getName(), route);
   }
 
   @Override
   public void onRouteUpdated(String tripKey, TripPlan tripPlan, PlannedRoute plannedRoute) {
-    tripPlan.getId();
+    tripPlan.getTripId();
     plannedRoute.getId();
     // Only a route that is not yet active is promoted. Repeated updates for an ACTIVE route do
     // nothing, so listeners and analytics fire once.
     if (getRouteState(plannedRoute) == RouteTask.RouteTaskState.INIT || getRouteState(plannedRoute) == RouteTask
         .RouteTaskState.PROPOSED || getRouteState(plannedRoute) == RouteTask.RouteTaskState.ACTIVATING) {
-      Maybe tripListener = tripPlan.getTripListener();
+      Maybe tripListener = tripPlan.getCurrentAlternatives();
       setRoutePlanState2(plannedRoute.getPlan(), NavigationManager.PlanPhase.ACTIVE);
       setRouteState2(plannedRoute, RouteTask.RouteTaskState.ACTIVE);
-      tripListener.ifPresent(new TripActivationConsumer(this, tripPlan));
+      tripListener.peek(new RouteActivationHandler(this, tripPlan));
       updateActiveRoute(tripPlan, plannedRoute);
       // Passing true removes the route from suspendedRoutes, so it counts as selected.
       setRouteSuspended(plannedRoute, true);
@@ -311,10 +303,10 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     if (getRouteState(route) == RouteTask.RouteTaskState.ACTIVE) {
       setRoutePlanState2(planState, NavigationManager.PlanPhase.ARRIVED);
       route.getId();
-      int offset = ((RouteSummary) route.getSummary()).offset;
+      int offset = ((RouteSummary) route.getGuidance()).travelDistance;
       this.routeIndexes.put(route, offset);
       this.routeArrivalEvents.onNext(
-          new RouteParams(route, offset, ((RouteSummary) route.getSummary()).length, true));
+          new RouteParams(route, offset, ((RouteSummary) route.getGuidance()).travelDistance, true));
       trackRouteEvent(AnalyticsEvent.ROUTE_ARRIVED_AT_DESTINATION);
     }
     // The whole trip is deleted whether or not the route was active.
@@ -343,7 +335,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     PlanState.PlanOptions options = updateTripRequest.criteria;
     // The mode value is scaled by 100 before it goes to norteFenBlock; for example, mode 5
     // becomes 500.
-    tripManager2.registerTripOperation(tripPlan1, tripManager2.tripApi.norteFenBlock(options.getMode() * 100L));
+    tripManager2.addRoutePlans(tripPlan1, tripManager2.tripApi.norteFenBlock(options.getMode() * 100L));
     // The trip is marked as UPDATE so that its planning callbacks are treated as an update, not a
     // fresh plan.
     tripManager2.planningStates.put(tripPlan1, TripManager.PlanningState.UPDATE);
@@ -360,7 +352,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     }
     // The route is detached from its plan and dropped from every per-route map, so none keeps it
     // alive.
-    route.getPlan().removeRoute(route.getId());
+    route.getPlan().setName(route.getDescription());
     this.routeStateMap.remove(route);
     this.waypointHashes.remove(route);
     this.routeIndexes.remove(route);
@@ -377,16 +369,16 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public void removeRouteRequest(TripPlan trip) {
-    trip.getId();
+    trip.getTripId();
     this.tripManager.deleteTrip(trip);
     // This runs the local trip cleanup (plans, routes, the planning and planned trip references,
     // and the pending update) right after deleteTrip, without waiting for a callback.
-    onTripCreated(trip.getTripKey(), trip);
+    onTripCreated(trip.getName(), trip);
   }
 
   @Override
   public void onRoutePlanReceived(final String tripKey, PlanState requestId) {
-    requestId.getId();
+    requestId.getProfileName();
     // The INVALID transition and the route cascade happen only once per plan; the removals below
     // always run.
     if (getRoutePlanState(requestId) != NavigationManager.PlanPhase.INVALID) {
@@ -400,15 +392,15 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   @Override
   public void onRouteOffsetChanged(final String tripKey, final TripPlan tripPlan, final PlannedRoute plannedRoute,
       int offset) {
-    tripPlan.getTripListener().ifPresent(new RouteStartChecker(this, plannedRoute, offset));
+    tripPlan.getCurrentAlternatives().peek(new RouteStartChecker(this, plannedRoute, offset));
     this.routeIndexes.put(plannedRoute, offset);
     this.routeArrivalEvents.onNext(new RouteParams(plannedRoute,
-        offset, ((RouteSummary) plannedRoute.getSummary()).length, false));
+        offset, ((RouteSummary) plannedRoute.getGuidance()).travelDistance, false));
     // Waypoint visits are only checked on trips that have waypoints. A change in the stops hash
     // means a waypoint was passed. The first call compares against -1, so it emits unless the hash
     // happens to equal -1.
-    if (!((TripPlan2) tripPlan.getItinerary()).waypoints.isEmpty()) {
-      int hash = ((Integer) Maybe.of(this.waypointHashes.get(plannedRoute)).orElse(-1)
+    if (!((TripPlan2) tripPlan.getSettings()).waypoints.isEmpty()) {
+      int hash = ((Integer) Maybe.of(this.waypointHashes.get(plannedRoute)).getOrElse(-1)
       ).intValue();
       int hash2 = plannedRoute.getStops().hashCode();
       if (hash != hash2) {
@@ -430,7 +422,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
       String message = "onTripEvents() tripEvent: " + tripEvent;
     }
     // Events of pending ETA requests are handled here, all others by the base class.
-    if (!this.pendingEtaRequests.containsKey(tripPlan.getId())) {
+    if (!this.pendingEtaRequests.containsKey(tripPlan.getTripId())) {
       super.dispatchTripEvent(tripEvent);
       return;
     }
@@ -441,9 +433,9 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     if (ordinal != 0) {
       if (ordinal == 2) {
         TripPlan eventTrip = tripEvent.trip;
-        EtaQuery etaQuery = this.pendingEtaRequests.get(eventTrip.getId());
+        EtaQuery etaQuery = this.pendingEtaRequests.get(eventTrip.getTripId());
         if (etaQuery == null) {
-          eventTrip.getId();
+          eventTrip.getTripId();
         } else {
           boolean containsKey = tripEvent.payload.values.containsKey("route");
           // An invalidated query skips the callback but still deletes the trip. A payload without
@@ -454,7 +446,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
                   "Trip Metadata does not contain ROUTE key.");
             }
           } else {
-            PlannedRoute route = (PlannedRoute) tripEvent.payload.get("route");
+            PlannedRoute route = (PlannedRoute) tripEvent.payload.getMetadata("route");
             etaQuery.callback.onProgress((Long) route.getRouteIds().get(0));
           }
           removeRouteRequest(eventTrip);
@@ -464,23 +456,22 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
       } else {
         // The entry is removed before onComplete, so a completion for the same trip arriving later
         // finds no entry.
-        EtaQuery etaQuery2 = this.pendingEtaRequests.remove(tripPlan.getId());
+        EtaQuery etaQuery2 = this.pendingEtaRequests.remove(tripPlan.getTripId());
         if (etaQuery2 != null) {
           etaQuery2.callback.onComplete();
         }
       }
     } else {
-      this.pendingEtaRequests.remove(tripPlan.getId());
+      this.pendingEtaRequests.remove(tripPlan.getTripId());
       super.dispatchTripEvent(tripEvent);
     }
   }
 
   @Override
-  public io.reactivex.Observable<Maybe<PlannedRoute>> observeRouteResults() {
+  public io.reactivex.Observable<Maybe<PlannedRoute>> observeSelectedRoute() {
     return this.activeRouteSubject;
   }
 
-  @Override
   public NavigationManager.PlanPhase getRoutePlanState(PlanState tripPlan) {
     Preconditions.requireNonNull(tripPlan);
     NavigationManager.PlanPhase planningState = this.routePlanStateMap.get(tripPlan);
@@ -490,29 +481,29 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public void onTripCreated(final String tripKey, final TripPlan tripPlan) {
-    tripPlan.getId();
+    tripPlan.getTripId();
     // Every plan of the trip is invalidated first, so routes are dropped before the trip
     // references are cleared.
-    for (PlanState plan : tripPlan.getPlans()) {
-      onRoutePlanReceived(tripPlan.getTripKey(), plan);
+    for (PlanState plan : tripPlan.getRouteSummaries()) {
+      onRoutePlanReceived(tripPlan.getName(), plan);
     }
     // A trip can be either the planning trip or the planned trip; the planning trip is checked
     // first.
     if (tripPlan.equals(getActiveRouteRequest())) {
       setPlanningTrip2(null);
-      tripPlan.getId();
+      tripPlan.getTripId();
       this.deletedTrips.onNext(tripPlan);
       trackRouteEvent(AnalyticsEvent.TRIP_DELETED);
     } else if (tripPlan.equals(this.plannedTrip)) {
       updateActiveRoute(tripPlan, null);
       setPlannedTrip(null);
-      tripPlan.getId();
+      tripPlan.getTripId();
       this.deletedTrips.onNext(tripPlan);
       trackRouteEvent(AnalyticsEvent.TRIP_DELETED);
     }
     // A pending update that targets the deleted trip is handed to RouteUpdateConsumer2.
-    this.pendingUpdateRequest.map(UpdateRequestTripMapper.INSTANCE).filter
-        (new ObjectEqualsFilter(tripPlan)).ifPresent(new RouteUpdateConsumer2(this));
+    this.pendingUpdateRequest.map(request -> request.trip).filter
+        (new ObjectEqualsFilter(tripPlan)).peek(new RouteStarter(this));
   }
 
   @Override
@@ -523,35 +514,35 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   @Override
   public void onContinuousReplanning(final String tripKey, PlannedRoute route) {
     route.getId();
-    SettingsConstants.PromptPolicy policy = this.navigationPreferences.getPromptPolicy();
+    SettingsConstants.PromptPolicy policy = this.navigationPreferences.getFasterRouteSetting();
     // The prompt policy decides what a replan result does: IGNORE drops it, ASK proposes it to the
     // user, and ALWAYS activates it at once.
     if (policy == SettingsConstants.PromptPolicy.IGNORE) {
-      selectRoute(route);
+      removeRoute(route);
     } else if (policy == SettingsConstants.PromptPolicy.ASK) {
       onRouteReady(tripKey, route);
     } else if (policy == SettingsConstants.PromptPolicy.ALWAYS) {
-      deselectRoute(route);
+      selectRoute(route);
     }
   }
 
   @Override
   public void onPlanningResult(final String tripKey, TripPlan tripPlan, TripPlanningContract.TripPlanningResult.ResultCode resultCode) {
-    Log2.builder("onTripPlanningFailed() Trip: ").append(tripPlan.getId()).append(", resultCode: ").append(resultCode)
+    Log2.builder("onTripPlanningFailed() Trip: ").append(tripPlan.getTripId()).append(", resultCode: ").append(resultCode)
         .toString();
     TripPlanningContract.TripPlanningMode planningReason = getPlanningReason();
-    RoutePlanner.PlanningAction tripPlanningReason = getRouteRequest();
+    RoutePlanner.PlanningAction tripPlanningReason = getRequestState();
     // Callbacks that arrive with no planning context are ignored.
     if (planningReason == null || tripPlanningReason == null) {
       String message = "ignoring onTripPlanningFailed, planningRequest and tripPlanningReason cannot be null for "
           + "trip: " + tripPlan;
       return;
     }
-    Log2.builder("setTripPlanningFailed() Trip: ").append(tripPlan.getId()).append(", ResultCode: ").append(resultCode)
+    Log2.builder("setTripPlanningFailed() Trip: ").append(tripPlan.getTripId()).append(", ResultCode: ").append(resultCode)
         .toString();
     setPlanningTrip2(null);
-    this.planningEvents.n(
-        TripPlanningContract.TripPlanningResult.ofFinished(tripPlan,
+    this.planningEvents.onNext(
+        TripPlanningContract.TripPlanningResult.finished(tripPlan,
             tripPlanningReason, resultCode));
     trackRouteEvent(AnalyticsEvent.ROUTE_PLANNING_FAILED);
     // A failure is also counted as a completed planning run.
@@ -560,21 +551,21 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     // replan has started meanwhile; then any deferred update runs. A failed plan instead passes
     // the planned trip to canRemoveRoute.
     if (tripPlanningReason.isReplanning()) {
-      RoutePlanner.PlanningAction currentTripPlanningReason = getRouteRequest();
+      RoutePlanner.PlanningAction currentTripPlanningReason = getRequestState();
       if (currentTripPlanningReason == null || !currentTripPlanningReason.isReplanning()) {
-        Maybe.of(getCurrentRoute()).ifPresent(new ActiveRouteConsumer(this));
+        Maybe.of(getCurrentRoute()).peek(new ActiveRouteUpdater(this));
       }
       applyPendingUpdate();
       return;
     }
-    Maybe.of(this.plannedTrip).ifPresent(this::canRemoveRoute);
+    Maybe.of(this.plannedTrip).peek(this::canRemoveRoute);
   }
 
   @Override
   public void onTripPlanningFinished(final String tripKey, TripPlan tripPlan) {
-    tripPlan.getId();
+    tripPlan.getTripId();
     TripPlanningContract.TripPlanningMode planningReason = getPlanningReason();
-    RoutePlanner.PlanningAction tripPlanningReason = getRouteRequest();
+    RoutePlanner.PlanningAction tripPlanningReason = getRequestState();
     if (planningReason == null || tripPlanningReason == null) {
       String message = "ignoring onTripPlanningFinished, planningRequest and tripPlanningReason cannot be null for "
           + "trip: " + tripPlan;
@@ -585,26 +576,26 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     // invalidated first.
     if (tripPlan2 != null && !tripPlan2.equals(tripPlan)) {
       this.tripManager.deleteTrip(tripPlan2);
-      Iterator<PlanState> iterator = tripPlan2.getPlans().iterator();
+      Iterator<PlanState> iterator = tripPlan2.getRouteSummaries().iterator();
       while (iterator.hasNext()) {
         onRoutePlanReceived(tripKey, iterator.next());
       }
       setPlannedTrip(null);
     }
-    Log2.builder("setTripPlanningFinished() Trip: ").append(tripPlan.getId()).append(", tripPlanningReason: ")
+    Log2.builder("setTripPlanningFinished() Trip: ").append(tripPlan.getTripId()).append(", tripPlanningReason: ")
         .append(tripPlanningReason).toString();
     setPlannedTrip(tripPlan);
     setPlanningTrip2(null);
-    this.planningEvents.n(
-        TripPlanningContract.TripPlanningResult.ofFinished(tripPlan, tripPlanningReason, ((TripPlanningContract.TripPlanningResult.ResultCode) null)
+    this.planningEvents.onNext(
+        TripPlanningContract.TripPlanningResult.finished(tripPlan, tripPlanningReason, ((TripPlanningContract.TripPlanningResult.ResultCode) null)
             .SUCCESS));
     trackRouteEvent(tripPlanningReason.isReplanning() ? AnalyticsEvent.ROUTE_REPLANNING_COMPLETE
         : AnalyticsEvent.ROUTE_PLANNING_COMPLETE);
     // PLAN_AND_ACTIVATE must yield exactly one route, which is activated straight away. Any other
     // count throws.
     if (planningReason == TripPlanningContract.TripPlanningMode.PLAN_AND_ACTIVATE) {
-      if (tripPlan.getRoutes().size() == 1) {
-        deselectRoute(tripPlan.getRoutes().get(0));
+      if (tripPlan.getRouteProposals().size() == 1) {
+        selectRoute(tripPlan.getRouteProposals().get(0));
         return;
       }
       throw new IllegalStateException(
@@ -613,20 +604,20 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public PlanState.PlanOptions getRouteOptions() {
+  public PlanState.PlanOptions getLastPlanOptions() {
     return (PlanState.PlanOptions) Maybe.of(
-        getCurrentRouteRequest()).map(PlanState::getOptions).orNull();
+        getCurrentPlanState()).map(PlanState::getOptions).orNull();
   }
 
   @Override
-  public void setRouteListener(PlannedRoute route,
+  public void confirmRoute(PlannedRoute route,
       RoutePlanningTask.RouteValidationListener listener) {
     TripManager tripManager2 = this.tripManager;
     Objects.requireNonNull(tripManager2);
     if (DebugFlags.DEBUG_LOGGING) {
       route.getId();
     }
-    tripManager2.tripApi.getTollAmounts(route.getWelneNixRoute(), new TripManager.TollAmountsAdapter(route,
+    tripManager2.tripApi.getTollAmounts(route.getRoute(), new TripManager.TollAmountsAdapter(route,
         listener));
   }
 
@@ -652,7 +643,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   @Override
   public void onTripPlanningStarted2(final String tripKey, TripPlan tripPlan, RouteTask.ReplanReason reason) {
     TripPlanningContract.TripPlanningMode mode = TripPlanningContract.TripPlanningMode.PLAN;
-    Log2.builder("onTripPlanningStarted() Trip: ").append(tripPlan.getId()).append(", planningReason: ").append(reason)
+    Log2.builder("onTripPlanningStarted() Trip: ").append(tripPlan.getTripId()).append(", planningReason: ").append(reason)
         .toString();
     TripPlan activeRoute = getActiveRouteRequest();
     // A restore with no planning trip adopts the restored trip as the planning trip. A replan
@@ -662,21 +653,21 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
       RoutePlanner.PlanningAction action = RoutePlanner.PlanningAction.RESTORED;
       setPlanningTrip2(new BaseRouteManagerImpl.TripPlanningContext(tripPlan, mode, action));
       startTripPlanning(tripPlan, action);
-    } else if (reason.isReplanning()) {
+    } else if (reason.isDeviationRecovery()) {
       if (activeRoute != null) {
         cancelPlanningTrip2();
       }
       RoutePlanner.PlanningAction action2 = RoutePlanner.PlanningAction.REPLANNING;
       setPlanningTrip2(new BaseRouteManagerImpl.TripPlanningContext(tripPlan, mode, action2));
       startTripPlanning(tripPlan, action2);
-    } else if (!(activeRoute == null || activeRoute.getId().equals(tripPlan.getId()))) {
+    } else if (!(activeRoute == null || activeRoute.getTripId().equals(tripPlan.getTripId()))) {
       if (DebugFlags.DEBUG_TRIP_SESSION) {
-        tripPlan.getId();
+        tripPlan.getTripId();
       }
     }
     // Checked after the branches above, so it sees the newly set planning reason.
-    if (getRouteRequest() == RoutePlanner.PlanningAction.UPDATE_CRITERIA) {
-      getRouteResult(tripPlan).ifPresent(new RouteRefreshHandler(this));
+    if (getRequestState() == RoutePlanner.PlanningAction.UPDATE_CRITERIA) {
+      getRouteResult(tripPlan).peek(new RouteRefreshHandler(this));
     }
   }
 
@@ -687,7 +678,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
    */
   public final void cancelPlanningTrip2() {
     TripPlan planningTrip2 = getActiveRouteRequest();
-    RoutePlanner.PlanningAction tripPlanningReason = getRouteRequest();
+    RoutePlanner.PlanningAction tripPlanningReason = getRequestState();
     TripPlan inactiveTrip = this.plannedTrip;
     String message = "cancelPlanningTrip() planningTrip: " + planningTrip2 + ", tripPlanningReason: "
         + tripPlanningReason + ", plannedTrip: " + inactiveTrip;
@@ -697,13 +688,13 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
         || getPlanningReason() == TripPlanningContract.TripPlanningMode.PLAN_AND_ACTIVATE)) {
       removeRouteRequest(planningTrip2);
     } else if (inactiveTrip != null) {
-      getRouteResult(inactiveTrip).ifPresent(new ClRouteConsumer(this, inactiveTrip));
+      getRouteResult(inactiveTrip).peek(new ClRouteConsumer(this, inactiveTrip));
     }
     if (planningTrip2 != null && tripPlanningReason != null) {
-      planningTrip2.getId();
+      planningTrip2.getTripId();
       setPlanningTrip2(null);
-      this.planningEvents.n(
-          TripPlanningContract.TripPlanningResult.ofFinished(planningTrip2, tripPlanningReason, ((TripPlanningContract.TripPlanningResult.ResultCode) null)
+      this.planningEvents.onNext(
+          TripPlanningContract.TripPlanningResult.finished(planningTrip2, tripPlanningReason, ((TripPlanningContract.TripPlanningResult.ResultCode) null)
               .SUCCESS));
       trackRouteEvent(AnalyticsEvent.ROUTE_PLANNING_CANCELLED);
     }
@@ -724,9 +715,9 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     TripPlan trip = updateTripRequest.trip;
     // An update needs an existing route on the trip, which RouteDeactivator is given. Without one
     // the method throws.
-    Maybe<PlannedRoute> g = getRouteResult(trip).ifPresent(new RouteDeactivator(this));
+    Maybe<PlannedRoute> g = getRouteResult(trip).peek(new RouteDeactivator(this));
     IllegalStateException
-        illegalStateException = new IllegalStateException(Log2.builder("Active route can not be null for trip: ").append(trip.getId()).toString());
+        illegalStateException = new IllegalStateException(Log2.builder("Active route can not be null for trip: ").append(trip.getTripId()).toString());
     if (g.isPresent()) {
       g.get();
       TripManager tripManager2 = this.tripManager;
@@ -736,14 +727,14 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
       }
       TripPlan tripPlan = updateTripRequest.trip;
       PlanState.PlanOptions criteria = updateTripRequest.criteria;
-      CostModelBuilder builder = tripManager2.createCostModel(criteria);
-      updateTripRequest.referenceRoute.ifPresent(new CostModelConsumer(criteria, builder));
-      UpdateTripBuilder builder1 = new UpdateTripBuilder(tripPlan.getWelneNixTrip());
+      CostModelBuilder builder = tripManager2.buildCostModel(criteria);
+      updateTripRequest.referenceRoute.peek(new RouteAvoidanceConsumer(criteria, builder));
+      UpdateTripBuilder builder1 = new UpdateTripBuilder(tripPlan.getTripInfo());
       // The current GPS position is used only when not routing; while routing, the departure takes
       // its place.
-      builder1.withCurrentGpsPosition(!updateTripRequest.routing);
+      builder1.withCurrentGpsPosition(!updateTripRequest.aToB);
       builder1.addCostModel(builder);
-      tripManager2.registerTripOperation(tripPlan, tripManager2.tripApi.updateTrip(builder1));
+      tripManager2.addRoutePlans(tripPlan, tripManager2.tripApi.updateTrip(builder1));
       tripManager2.planningStates.put(tripPlan, TripManager.PlanningState.UPDATE);
       setPlanningTrip2(new BaseRouteManagerImpl.TripPlanningContext(trip, mode, planningReason));
       startTripPlanning(trip, planningReason);
@@ -758,20 +749,20 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public io.reactivex.Observable<RoutePlanState> observeRouteInfos() {
+  public io.reactivex.Observable<RoutePlanState> observeCurrentRouteProgress() {
     return this.routePlanStateEvents;
   }
 
   @Override
-  public PlanState getRouteRequestState(TripPlan tripPlan) {
-    // Plans accepted by ActiveRouteSubscriber are preferred; otherwise the first plan accepted by
-    // RouteSubscriber is returned, or null.
-    return (PlanState) AppUtilsKt.findFirstMatching(tripPlan.getPlans(), new ActiveRouteSubscriber(this)).orElse(AppUtilsKt.findFirstMatching(tripPlan.getPlans(),
-        new RouteSubscriber(this)).orNull());
+  public PlanState getPlanState(TripPlan tripPlan) {
+    // Plans in an active phase (isStopAllowed) are preferred; otherwise the first valid plan is
+    // returned, or null.
+    return (PlanState) AppUtilsKt.findFirstMatching(tripPlan.getRouteSummaries(), this::isStopAllowed).orElse(AppUtilsKt.findFirstMatching(tripPlan.getRouteSummaries(),
+        new ClRouteValidPredicate(this)).orNull());
   }
 
   public final void updateActiveRoute(TripPlan trip, PlannedRoute activeRoute) {
-    trip.getId();
+    trip.getTripId();
     if (activeRoute != null) {
       activeRoute.getId();
     }
@@ -797,9 +788,9 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public TaskHandle.Cancelable calculateRouteBetween(Location2 departure, Location2 destination, RoutePlanningTask.PlanningListener
+  public app.core.TaskContext.Cancelable calculateRouteBetween(Location2 departure, Location2 destination, RoutePlanningTask.PlanningListener
       listener) {
-    PlanState.PlanOptions options = (PlanState.PlanOptions) this.navigationPreferences.createRouteOptions();
+    PlanState.PlanOptions options = (PlanState.PlanOptions) this.navigationPreferences.buildDefaultCriteria();
     // ETA queries allow no detour, so the single shortest route determines the time.
     options.setMaxDetour(0);
     TripPlan2 plan = new TripPlan2("ETA", departure, destination, (List) Collections.emptyList(),
@@ -810,13 +801,13 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     final TripPlan trip = this.tripManager.createTrip2(tripRequest);
     EtaQuery etaQuery = new EtaQuery(trip, listener);
     // Registered before any event can arrive, so dispatchTripEvent intercepts this trip's events.
-    this.pendingEtaRequests.put(((TripPlanImpl) trip).tripId, etaQuery);
-    return new EtaCancelable(this, etaQuery, trip);
+    this.pendingEtaRequests.put(trip.getTripId(), etaQuery);
+    return new TripPlanCancelable(this, etaQuery, trip);
   }
 
   public final void setPlannedTrip(TripPlan plan) {
     if (plan != null) {
-      plan.getId();
+      plan.getTripId();
     }
     this.plannedTrip = plan;
   }
@@ -824,7 +815,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   @Override
   public void clearRoutes() {
     // The old departure is released before it is replaced or cleared.
-    this.departureSubject.getValue().ifPresent(Location2::release);
+    this.departureSubject.getValue().peek(Location2::release);
     this.departureSubject.onNext(Maybe.NOTHING);
   }
 
@@ -834,25 +825,25 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
       // Setting a context passes the trip's plans to RouteRemovalHandler. Clearing one passes the
       // old trip's filtered plans to RouteUpdateConsumer. The field is assigned last, so both see
       // the previous value.
-      AppUtilsKt.forEach(tripPlanningContext.trip.getPlans()
+      AppUtilsKt.forEach(tripPlanningContext.trip.getRouteSummaries()
           , new RouteRemovalHandler(this));
     } else {
       BaseRouteManagerImpl.TripPlanningContext tripPlanningContext2 = this.planningTrip;
       if (tripPlanningContext2 != null) {
-        AppUtilsKt.forEach(Lists.filter(tripPlanningContext2.trip.getPlans(), new PlanningStatePredicate(this)), new RouteUpdateConsumer(this));
+        AppUtilsKt.forEach(Lists.filter(tripPlanningContext2.trip.getRouteSummaries(), new PlanningStatePredicate(this)), new RouteUpdateConsumer(this));
       }
     }
     this.planningTrip = tripPlanningContext;
   }
 
   @Override
-  public RoutePlanner.PlanningAction getRouteRequest() {
+  public RoutePlanner.PlanningAction getRequestState() {
     BaseRouteManagerImpl.TripPlanningContext tripPlanningContext = this.planningTrip;
     return tripPlanningContext != null ? tripPlanningContext.tripPlanningReason : null;
   }
 
   public final void setRoutePlanState2(PlanState plan, NavigationManager.PlanPhase state) {
-    Log2.builder("setRoutePlanState() RoutePlan: ").append(plan.getId()).append(", routePlanState: ").append(state)
+    Log2.builder("setRoutePlanState() RoutePlan: ").append(plan.getProfileName()).append(", routePlanState: ").append(state)
         .toString();
     this.routePlanStateMap.put(plan, state);
     this.routePlanStateEvents.onNext(new RoutePlanState(plan, state));
@@ -870,9 +861,9 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     cancelPlanningTrip2();
     TripPlan oldPlannedTrip = this.plannedTrip;
     if (oldPlannedTrip != null) {
-      oldPlannedTrip.getId();
+      oldPlannedTrip.getTripId();
     }
-    Maybe.of(oldPlannedTrip).ifPresent(this::removeRouteRequest);
+    Maybe.of(oldPlannedTrip).peek(this::removeRouteRequest);
     RouteRequest tripRequest = new RouteRequest("MainDisplay", reason, itinerary, criteria);
     doPlanTrip2(TripPlanningContract.TripPlanningMode.PLAN, tripRequest);
   }
@@ -888,26 +879,25 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     }
   }
 
-  @Override
   public PlannedRoute getCurrentRoute() {
-    return (PlannedRoute) AppUtilsKt.findFirstMatching(this.routeStateMap.entrySet(),
-        new RouteActivatingPredicate(this)).map(Map.Entry::getKey).orNull();
+    return (PlannedRoute) AppUtilsKt.findFirstMatching(this.routeStateMap.keySet(),
+        new RouteActivatingPredicate(this)).orNull();
   }
 
   public final void startTripPlanning(TripPlan trip,
       RoutePlanner.PlanningAction reason) {
-    Log2.builder("setTripPlanningStarted() Trip: ").append(trip.getId()).append(", tripPlanningReason: ").append(reason)
+    Log2.builder("setTripPlanningStarted() Trip: ").append(trip.getTripId()).append(", tripPlanningReason: ").append(reason)
         .toString();
     io.reactivex.subjects.PublishSubject<TripPlanningContract.TripPlanningResult> events = this.planningEvents;
-    events.onNext(new TripPlanningContract.TripPlanningResult(TripPlanningContract.TripPlanningResult.Status.STARTED, trip,
+    events.onNext(new TripPlanningContract.TripPlanningResult(TripPlanningContract.TripPlanningResult.ResultState.STARTED, trip,
         reason, ((TripPlanningContract.TripPlanningResult.ResultCode) null).UNDETERMINED, null));
     trackRouteEvent(reason.isReplanning() ? AnalyticsEvent.ROUTE_REPLANNING_STARTED : AnalyticsEvent.ROUTE_PLANNING_STARTED);
   }
 
   @Override
-  public PlanState getCurrentRouteRequest() {
-    return (PlanState) AppUtilsKt.findFirstMatching(this.routePlanStateMap.entrySet(),
-        new ClRouteEntryFilter(this)).map(Map.Entry::getKey).orNull();
+  public PlanState getCurrentPlanState() {
+    return (PlanState) AppUtilsKt.findFirstMatching(this.routePlanStateMap.keySet(),
+        this::isStopAllowed).orNull();
   }
 
   @Override
@@ -916,10 +906,10 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   public final void applyPendingUpdate() {
-    RoutePlanner.PlanningAction tripPlanningReason = getRouteRequest();
+    RoutePlanner.PlanningAction tripPlanningReason = getRequestState();
     // Deferred updates wait while a replan is running; otherwise the stored request is replayed.
     if (tripPlanningReason == null || !tripPlanningReason.isReplanning()) {
-      this.pendingUpdateRequest.ifPresent(new RouteUpdateHandler(this));
+      this.pendingUpdateRequest.peek(new RouteUpdateHandler(this));
     }
   }
 
@@ -930,9 +920,9 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public Maybe<PlannedRoute> getRouteResult(TripPlan trip) {
-    List<PlannedRoute> plannedRoutes = trip.getRoutes();
-    // Routes accepted by ClRouteActivePredicate come first, then those accepted by ClRouteFilter.
-    return AppUtilsKt.findFirstMatching(plannedRoutes, new ClRouteActivePredicate(this)).or(AppUtilsKt.findFirstMatching(plannedRoutes, new ClRouteFilter(this))).toMaybe();
+    List<PlannedRoute> plannedRoutes = trip.getRouteProposals();
+    // An ACTIVE route comes first, then one still ACTIVATING.
+    return Maybe.of(AppUtilsKt.findFirstMatching(plannedRoutes, new ClRouteActivePredicate(this)).orElse(AppUtilsKt.findFirstMatching(plannedRoutes, new RouteActivatingPredicate(this)).orNull()));
   }
 
   @Override
@@ -945,25 +935,25 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
           + departure.toString() + " destination " + destination.toString() + " vehicleHeading " + vehicleHeading;
     }
     JSONObject json = new JSONObject();
-    RouteCriteria.RouteOptions.Avoidance avoid = RouteCriteria.RouteOptions.Avoidance.AVOID;
+    app.core.value.RouteRequest.RouteOptions.Avoidance avoid = app.core.value.RouteRequest.RouteOptions.Avoidance.AVOID;
     ArrayList<TripManager.RoadCategoryLabel> avoidances = new ArrayList<>();
-    if (options.getMotorwayAvoidance() == avoid) {
+    if (options.getMotorwayPreference() == avoid) {
       avoidances.add(TripManager.RoadCategoryLabel.MOTORWAYS);
     }
-    if (options.getFerryAvoidance() == avoid) {
+    if (options.getFerryPreference() == avoid) {
       avoidances.add(TripManager.RoadCategoryLabel.FERRY);
     }
-    if (options.getCarpoolAvoidance() == avoid) {
+    if (options.getCarpoolPreference() == avoid) {
       avoidances.add(TripManager.RoadCategoryLabel.CARPOOL);
     }
     // Avoiding either toll roads or toll charges maps to the single TOLL label.
-    if (options.getTollRoadAvoidance() == avoid || options.getTollChargeAvoidance() == avoid) {
+    if (options.getTollPreference() == avoid || options.isTollsAvoided()) {
       avoidances.add(TripManager.RoadCategoryLabel.TOLL);
     }
-    if (options.getUnpavedAvoidance() == avoid) {
+    if (options.getDirtRoadPreference() == avoid) {
       avoidances.add(TripManager.RoadCategoryLabel.UNPAVED);
     }
-    if (options.getBorderCrossingAvoidance() == avoid) {
+    if (options.getBorderPreference() == avoid) {
       avoidances.add(TripManager.RoadCategoryLabel.BORDER_CROSSING);
     }
     // The "avoid" key is written only when at least one avoidance applies. JSON errors are
@@ -989,16 +979,16 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public io.reactivex.Observable<RouteSegmentHolder> observeRouteMarkers(PlannedRoute route) {
-    RouteStateSupplier routeStateSupplier = new RouteStateSupplier(this, route);
+  public io.reactivex.Observable<RouteSegmentHolder> observeRouteProgress(PlannedRoute route) {
+    ActiveRouteSubscriber routeStateSupplier = new ActiveRouteSubscriber(this, route);
     // The current state is emitted first, then only the later state events that pass
     // RouteStateEventFilter.
-    return io.reactivex.Observable.i(new io.reactivex.internal.operators.observable.ObservableCreate<>(routeStateSupplier),
-        this.routeStateEvents.q(new RouteStateEventFilter(route)));
+    return io.reactivex.Observable.concat(new io.reactivex.internal.operators.observable.ObservableCreate<>(routeStateSupplier),
+        this.routeStateEvents.filter(new RouteMatchPredicate(route)));
   }
 
   @Override
-  public void deselectRoute(final PlannedRoute route) {
+  public void selectRoute(final PlannedRoute route) {
     route.getId();
     // An INVALID route cannot be activated, so the call returns quietly.
     if (getRouteState(route) == RouteTask.RouteTaskState.INVALID) {
@@ -1011,24 +1001,24 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     PlanState plan = route.getPlan();
     final TripPlan trip = plan.getTrip();
     // Every other plan of the trip is passed to RouteUpdateConsumer.
-    AppUtilsKt.forEach(Lists.filter(trip.getPlans(), new EqualityPredicate(plan).not()), new RouteUpdateConsumer(this));
+    AppUtilsKt.forEach(Lists.filter(trip.getRouteSummaries(), new EqualityPredicate(plan).not()), new RouteUpdateConsumer(this));
     // Selecting a route on the trip that is still planning finishes its planning first.
     if (trip.equals(getActiveRouteRequest())) {
-      onTripPlanningFinished(trip.getTripKey(), trip);
+      onTripPlanningFinished(trip.getName(), trip);
     }
     // While routing, the route is promoted locally. Otherwise activation goes to the trip API, and
     // the route waits in the ACTIVATING state for the callback.
     if (isRouting()) {
-      onRouteUpdated(trip.getTripKey(), trip, route);
+      onRouteUpdated(trip.getName(), trip, route);
     } else {
       TripManager tripManager2 = this.tripManager;
       Objects.requireNonNull(tripManager2);
       if (DebugFlags.DEBUG_LOGGING) {
         route.getId();
       }
-      tripManager2.tripApi.activateRoute(route.getWelneNixRoute());
-      tripManager2.pendingRouteUuids.remove(route.getId());
-      trip.getId();
+      tripManager2.tripApi.activateRoute(route.getRoute());
+      tripManager2.pendingRouteUuids.remove(route.getDescription());
+      trip.getTripId();
       route.getId();
       if (getRouteState(route) == RouteTask.RouteTaskState.INIT || getRouteState
           (route) == RouteTask.RouteTaskState.PROPOSED) {
@@ -1038,31 +1028,45 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     }
     // Checked after the branches above, so a route already activated locally can also be published
     // as active here.
-    if (isRouteActivatable(route)) {
+    if (isLegValid(route)) {
       setRoutePlanState2(route.getPlan(), NavigationManager.PlanPhase.ACTIVE);
       updateActiveRoute(trip, route);
     }
   }
 
   @Override
-  public io.reactivex.Observable<RouteSegmentHolder> observeRouteStates() {
+  public io.reactivex.Observable<RouteSegmentHolder> observeTripState() {
     return this.routeStateEvents;
   }
 
   @Override
-  public PlannedRoute findRouteByRequest(PlanState planState) {
-    return (PlannedRoute) AppUtilsKt.findFirstMatching(planState.getRoutes(), new ClRouteFilter
-        (this)).orElse(AppUtilsKt.findFirstMatching(planState.getRoutes(), new RouteIdMatcher(this)).orNull());
+  public PlannedRoute findRouteByPlanState(PlanState planState) {
+    return (PlannedRoute) AppUtilsKt.findFirstMatching(planState.getRoutes(), new ClRouteActivePredicate
+        (this)).orElse(AppUtilsKt.findFirstMatching(planState.getRoutes(), new RouteActivatingPredicate(this)).orNull());
   }
 
   @Override
+  public RouteTask.RouteTaskState getLegStyle(PlannedRoute route) {
+    return getRouteState(route);
+  }
+
+  @Override
+  public NavigationManager.PlanPhase getStopStatus(PlanState plan) {
+    return getRoutePlanState(plan);
+  }
+
+  @Override
+  public PlannedRoute getCurrentLeg() {
+    return getCurrentRoute();
+  }
+
   public RouteTask.RouteTaskState getRouteState(PlannedRoute route) {
     RouteTask.RouteTaskState routeTaskState = this.routeStateMap.get(route);
     return routeTaskState == null ? RouteTask.RouteTaskState.INVALID : routeTaskState;
   }
 
   @Override
-  public Location2 getCurrentRouteId() {
+  public Location2 getActiveLocation() {
     Location2 departure = this.departureSubject.getValue().orNull();
     if (departure != null) {
       // A copy is returned, so the caller cannot alter or release the stored departure.
@@ -1077,7 +1081,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   @Override
-  public void setCurrentLocation(Location2 location) {
+  public void setActiveLocation(Location2 location) {
     String message = "setDeparture() Departure: " + location;
     clearRoutes();
     io.reactivex.subjects.BehaviorSubject<Maybe<Location2>> subject = this.departureSubject;
@@ -1088,11 +1092,11 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public io.reactivex.Observable<RoutePlanState> observeRouteUpdates(PlanState tripRequest) {
-    // Same pattern as observeRouteMarkers: the current plan state comes first, then the filtered
+    // Same pattern as observeRouteProgress: the current plan state comes first, then the filtered
     // updates.
-    RoutePlanStateSupplier routePlanStateSupplier = new RoutePlanStateSupplier(this, tripRequest);
-    return io.reactivex.Observable.i(new io.reactivex.internal.operators.observable.ObservableCreate<>(routePlanStateSupplier),
-        this.routePlanStateEvents.filter(new RouteOwnerFilter(tripRequest)));
+    RouteSubscriber routePlanStateSupplier = new RouteSubscriber(this, tripRequest);
+    return io.reactivex.Observable.concat(new io.reactivex.internal.operators.observable.ObservableCreate<>(routePlanStateSupplier),
+        this.routePlanStateEvents.filter(new RouteOwnerFilter(tripRequest)::test));
   }
 
   @Override
@@ -1102,7 +1106,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public io.reactivex.Observable<RouteParams> observeRouteSections(PlannedRoute route) {
-    return this.routeArrivalEvents.q(new RouteIdPredicate(route));
+    return this.routeArrivalEvents.filter(new RouteIdMatcher(route));
   }
 
   @Override
@@ -1127,11 +1131,11 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   @Override
   public PlannedRoute getRouteByIdDeprecated(long routeUid) {
     return (PlannedRoute) AppUtilsKt.findFirstMatching(routeStateMap.entrySet(),
-        new RouteUidFilter(routeUid)).map(Map.Entry::getKey).orNull();
+        new RouteIdPredicate(routeUid)).map(Map.Entry::getKey).orNull();
   }
 
   @Override
-  public io.reactivex.Observable<Maybe<Location2>> observeRouteTimes() {
+  public io.reactivex.Observable<Maybe<Location2>> observeActiveLocation() {
     return this.departureSubject;
   }
 

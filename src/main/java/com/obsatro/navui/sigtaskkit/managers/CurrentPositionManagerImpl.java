@@ -96,16 +96,16 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
     public CurrentPositionManagerImpl(TaskContext owner, RoutingComponent.ComponentStateListener listener) {
         super(owner, listener);
         this.settingsListener = new SpeedCamSettingListener(this);
-        this.settings = owner.system.getPreferenceStore("com.obsatro.navui.settings");
+        this.settings = owner.system.getSettings("com.obsatro.navui.settings");
         this.positionProvider = managerKey.getInternal(owner, LocationListener2.class);
         this.speedLimitSource = managerKey.getManager(owner, LocationInfoManager.class);
         this.mapDataProvider = managerKey.getInternal(owner, SessionListener.class);
-        this.pubSubClient = owner.system.getClientKit();
+        this.pubSubClient = owner.system.getSettingsStore();
 
         // The road shields key must exist. A missing key is a configuration error, and
         // construction fails instead of running with an unknown setting.
         try {
-            this.positionProvider.setRoadShieldsFromMap(this.settings.hasKey("com.obsatro.navui.setting.feature.road_shields_from_map"));
+            this.positionProvider.setActive(this.settings.hasKey("com.obsatro.navui.setting.feature.road_shields_from_map"));
         } catch (PreferenceStore.PreferenceException e) {
             throw new RuntimeException("com.obsatro.navui.setting.feature.road_shields_from_map is absent in SystemSettings", e);
         }
@@ -193,7 +193,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
     }
 
     @Override
-    public void removeSpeedListener(CurrentPositionTask.PositionChangeListener listener) {
+    public void removePositionChangeListener(CurrentPositionTask.PositionChangeListener listener) {
         this.stateListeners.remove(listener);
     }
 
@@ -214,12 +214,12 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
         // Unlike onStart, this keeps the persisted country. The last country survives
         // initialization when the stored map hash still matches the current map.
         this.state2.loadStoredCountry();
-        this.settings.addListener(this.settingsListener, new String[]{"com.obsatro.navui.settings.ReplaceFixedSpeedCamsWithMobile"});
+        this.settings.addListener(this.settingsListener, "com.obsatro.navui.settings.ReplaceFixedSpeedCamsWithMobile");
         this.positionProvider.setUpdateCallback(this.state2, this.kernel.lifelineCache);
     }
 
     @Override
-    public synchronized TripStatus getRouteProgress() {
+    public synchronized TripStatus getTripStatus() {
         return this.state2.currentCountry;
     }
 
@@ -258,7 +258,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
     }
 
     @Override
-    public void removeLocationListener(CurrentPositionTask.SnapshotListener listener) {
+    public void removeSnapshotListener(CurrentPositionTask.SnapshotListener listener) {
         this.locationListeners.remove(listener);
     }
 
@@ -273,12 +273,12 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
         this.updateListeners.clear();
         // Uses the same key array as onInitialize, so the settings listener is removed for exactly
         // the key it was added for.
-        this.settings.removeListener(this.settingsListener, new String[]{"com.obsatro.navui.settings.ReplaceFixedSpeedCamsWithMobile"});
-        this.notifyStopped();
+        this.settings.removeListener(this.settingsListener, "com.obsatro.navui.settings.ReplaceFixedSpeedCamsWithMobile");
+        this.onShutdownComplete();
     }
 
     @Override
-    public void removeStatusListener(CurrentPositionTask.SatelliteListener listener) {
+    public void removeSatelliteListener(CurrentPositionTask.SatelliteListener listener) {
         this.sensorInfoListeners.remove(listener);
     }
 
@@ -294,7 +294,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
     public final void notifyRouteDataListeners() {
         PositionSample sample = this.state2.getRouteInfo();
         if (sample != null) {
-            this.applyExtraParams(sample.getRoadForm());
+            this.applyExtraParams(sample.getPrilaRiaInfo());
         }
 
         Iterator iterator = this.routeDataListeners.iterator();
@@ -329,12 +329,12 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
     }
 
     @Override
-    public void removeSpeedListener(CurrentPositionTask.SensorStatusListener listener) {
+    public void removeSensorStatusListener(CurrentPositionTask.SensorStatusListener listener) {
         this.speedLimitListeners.remove(listener);
     }
 
     @Override
-    public RouteRange getRouteState() {
+    public RouteRange getRouteRange() {
         return this.state2.getRouteStatus();
     }
 
@@ -346,14 +346,14 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
     public void setSettingsMap(Map<String, Integer> map) {
         this.locator = map;
         PositionSample sample = this.state2.getRouteInfo();
-        if (sample != null && this.applyExtraParams(sample.getRoadForm())) {
+        if (sample != null && this.applyExtraParams(sample.getPrilaRiaInfo())) {
             this.notifyRouteDataListeners();
         }
 
     }
 
     @Override
-    public void addLocationListener(CurrentPositionTask.SnapshotListener listener) {
+    public void addSnapshotListener(CurrentPositionTask.SnapshotListener listener) {
         if (listener == null) {
             throw new IllegalArgumentException("Listeners must be non-null");
         } else {
@@ -368,18 +368,18 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
     }
 
     @Override
-    public void addSpeedListener(CurrentPositionTask.SensorStatusListener listener) {
+    public void addSensorStatusListener(CurrentPositionTask.SensorStatusListener listener) {
         this.speedLimitListeners.add(listener);
         listener.onSensorStatus(this.state2.getSpeedLimit());
     }
 
     @Override
-    public void removeHeadingListener(CurrentPositionTask.PositionSourceHandler listener) {
+    public void removePositionSourceHandler(CurrentPositionTask.PositionSourceHandler listener) {
         this.positionStatusListeners.remove(listener);
     }
 
     @Override
-    public void addAltitudeListener(CurrentPositionTask.PositionInfoListener listener) {
+    public void addPositionInfoListener(CurrentPositionTask.PositionInfoListener listener) {
         if (listener == null) {
             throw new IllegalArgumentException("Listeners must be non-null");
         } else {
@@ -388,12 +388,12 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
     }
 
     @Override
-    public RouteDisplayState getHeading() {
+    public RouteDisplayState getRouteDisplayState() {
         return this.state2.getSpeedLimit();
     }
 
     @Override
-    public void addAccuracyListener(CurrentPositionTask.SourceChangeListener listener) {
+    public void addSourceChangeListener(CurrentPositionTask.SourceChangeListener listener) {
         if (listener == null) {
             throw new IllegalArgumentException("Listeners must be non-null");
         } else {
@@ -411,8 +411,8 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
     @Override
     public long getLookAheadMs() {
         PlateValidity.ParserTag period = this.state2.getCurrentMatch();
-        // The cast assumes every match is a LocalTimeInfo.Tag.
-        return period == null ? -1L : ((LocalTimeInfo.Tag)period).timeMs;
+        // The cast assumes every match is a LocalTimeInfo.LocalTimeValue.
+        return period == null ? -1L : ((LocalTimeInfo.LocalTimeValue)period).utcMillis;
     }
 
     @Override
@@ -421,12 +421,12 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
     }
 
     @Override
-    public void removeAccuracyListener(CurrentPositionTask.SourceChangeListener listener) {
+    public void removeSourceChangeListener(CurrentPositionTask.SourceChangeListener listener) {
         this.onRouteListeners.remove(listener);
     }
 
     @Override
-    public PositionSample getAltitude() {
+    public PositionSample getPositionSample() {
         return this.state2.getRouteInfo();
     }
 
@@ -435,7 +435,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
      * listener cannot block track updates.
      */
     @Override
-    public void addStatusListener(CurrentPositionTask.SatelliteListener listener) {
+    public void addSatelliteListener(CurrentPositionTask.SatelliteListener listener) {
         Marker2 sensorData;
         synchronized(this.state2) {
             sensorData = this.state2.sensorData;
@@ -446,23 +446,23 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
     }
 
     @Override
-    public void removeAltitudeListener(CurrentPositionTask.PositionInfoListener listener) {
+    public void removePositionInfoListener(CurrentPositionTask.PositionInfoListener listener) {
         this.updateListeners.remove(listener);
     }
 
     @Override
-    public void addHeadingListener(CurrentPositionTask.PositionSourceHandler listener) {
+    public void addPositionSourceHandler(CurrentPositionTask.PositionSourceHandler listener) {
         this.positionStatusListeners.add(listener);
         listener.setSource(this.state2.positionStatus);
     }
 
     @Override
-    public void removeSatelliteListener(CurrentPositionTask.PositionUpdateListener listener) {
+    public void removePositionUpdateListener(CurrentPositionTask.PositionUpdateListener listener) {
         this.routeDataListeners.remove(listener);
     }
 
     @Override
-    public void addSatelliteListener(CurrentPositionTask.PositionUpdateListener listener) {
+    public void addPositionUpdateListener(CurrentPositionTask.PositionUpdateListener listener) {
         if (listener == null) {
             throw new IllegalArgumentException("Listeners must be non-null");
         } else {
@@ -477,7 +477,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
      * initial call is skipped while no position is known.
      */
     @Override
-    public void addSpeedListener(CurrentPositionTask.PositionChangeListener listener) {
+    public void addPositionChangeListener(CurrentPositionTask.PositionChangeListener listener) {
         synchronized(this.state2) {
             this.stateListeners.add(listener);
             if (this.state2.getLocationSource() != null) {
@@ -491,7 +491,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
      * Always returns null.
      */
     @Override
-    public RoadSign getCurrentPosition() {
+    public RoadSign getRoadSign() {
         return null;
     }
 
@@ -539,14 +539,14 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
                     if (!locations.isEmpty()) {
                         Location2 loc = locations.get(0);
                         if (DebugFlags.DEBUG_ROUTE) {
-                            loc.getDebugInfo();
+                            loc.toString();
                         }
 
                         AddressFields addr = loc.getAddressFields();
-                        if (addr != null && addr.getCountry().isRestored()) {
-                            country = addr.getCountry();
+                        if (addr != null && addr.getLocation().isRestored()) {
+                            country = addr.getLocation();
                             ((TripStatus)country).getSourceKind();
-                            countryState = StateCodes.fromCode(addr.getStateCode());
+                            countryState = StateCodes.fromCode(addr.getRegionName());
                         }
                     }
 
@@ -557,7 +557,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
                     TripStatus previousCountry;
 
                     // During initialization, the first resolution always completes startup through
-                    // notifyInitialized, even when the country is unknown. Listeners are notified
+                    // onActivate, even when the country is unknown. Listeners are notified
                     // only if the country differs.
                     if (getOwner().state == RoutingComponent.ComponentState.INITIALIZING) {
                         previousCountry = PositionState.this.currentCountry;
@@ -571,7 +571,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
                             CurrentPositionManagerImpl.notifyLocationListeners(CurrentPositionManagerImpl.this);
                         }
 
-                        CurrentPositionManagerImpl.this.notifyInitialized();
+                        CurrentPositionManagerImpl.this.onActivate();
                     } else if (!NavUtils.equalsNullable(country, PositionState.this.currentCountry)) {
                         PositionState.this.currentCountry = country;
                         PositionState.this.countryState = countryState;
@@ -770,12 +770,12 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
             if (!location.equals(this.locationSource)) {
                 this.locationSource = location;
                 // During initialization, a known country completes startup at once. An unknown
-                // country waits for the lookup, whose callback calls notifyInitialized.
+                // country waits for the lookup, whose callback calls onActivate.
                 if (CurrentPositionManagerImpl.this.state == RoutingComponent.ComponentState.INITIALIZING) {
                     if (CountryCode.COUNTRY_UNKNOWN.equals(this.currentCountry.getSourceKind())) {
                         this.requestCountryUpdate();
                     } else {
-                        CurrentPositionManagerImpl.this.notifyInitialized();
+                        CurrentPositionManagerImpl.this.onActivate();
                     }
                 } else if (CountryCode.COUNTRY_UNKNOWN.equals(location.getOptions())) {
                     this.requestCountryUpdate();
@@ -824,7 +824,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
             // country is persisted and dispatched.
             if (!CountryCode.COUNTRY_UNKNOWN.equals(country.getSourceKind()) && !NavUtils.equalsNullable(country, this.currentCountry)) {
                 this.currentCountry = country;
-                this.countryState = info.getStateCode();
+                this.countryState = info.getState();
                 this.storeCountry();
                 CurrentPositionManagerImpl.notifyLocationListeners(CurrentPositionManagerImpl.this);
             }

@@ -103,14 +103,14 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
 
     public ItineraryManagerImpl(TaskContext context, RoutingComponent.ComponentStateListener stateListener) {
         super(context, stateListener);
-        this.clock = MANAGER_DESCRIPTOR.getDependency(context, CurrentPositionHandler.class);
-        this.itineraryStorage = MANAGER_DESCRIPTOR.getInterface(context, ItineraryTaskListener.class);
-        this.locationService = MANAGER_DESCRIPTOR.getDependency(context, LocationInfoManager.class);
-        this.routeProvider = MANAGER_DESCRIPTOR.getDependency(context, NavigationManager.class);
+        this.clock = MANAGER_DESCRIPTOR.getManager(context, CurrentPositionHandler.class);
+        this.itineraryStorage = MANAGER_DESCRIPTOR.getInternal(context, ItineraryTaskListener.class);
+        this.locationService = MANAGER_DESCRIPTOR.getManager(context, LocationInfoManager.class);
+        this.routeProvider = MANAGER_DESCRIPTOR.getManager(context, NavigationManager.class);
         // Unlike the other lookups, this one resolves against the kernel rather than the passed
         // context.
-        this.mapDataService = MANAGER_DESCRIPTOR.getDependency(this.kernel, RouteSettingsView.class);
-        this.mapService = MANAGER_DESCRIPTOR.getDependency(context, MapSelectionController.class);
+        this.mapDataService = MANAGER_DESCRIPTOR.getManager(this.kernel, RouteSettingsView.class);
+        this.mapService = MANAGER_DESCRIPTOR.getManager(context, MapSelectionController.class);
         // The listener added here is removed only in onShutdownComplete.
         this.mapService.addSelectionListener(this.mapListener);
     }

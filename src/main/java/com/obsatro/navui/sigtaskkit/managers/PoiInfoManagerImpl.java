@@ -60,7 +60,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
         }
 
         @Override
-        public boolean isSuccessful(final Object result) {
+        public boolean isRecoverable(final Boolean result) {
             return (Boolean) result;
         }
 
@@ -72,7 +72,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
         @Override
         public void onCompleted() {
             // There is no result of its own; the chained tasks fetch the POIs again.
-            finish(null, true);
+            deliver(null, true);
         }
     }
 
@@ -87,7 +87,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
         }
 
         @Override
-        public boolean isSuccessful(final Object result) {
+        public boolean isRecoverable(final Boolean result) {
             return (Boolean) result;
         }
 
@@ -99,7 +99,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
         @Override
         public void onShareList(final List<ShareEntry> entries) {
             // Finishes on the first list delivered; onShareListDone adds nothing.
-            finish(entries, true);
+            deliver(entries, true);
         }
 
         @Override
@@ -112,7 +112,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
      * Task which loads POI details.
      */
     public final class PoiLookupTask extends
-        PoiTask implements PoiRepository.Lookup.Listener {
+        PoiTask implements PoiRepository.Listener {
 
         @Override
         public void execute() {
@@ -120,13 +120,13 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
             // A set, so entries with duplicate ids request each POI only once.
             Set<Long> ids = new HashSet<Long>(routes.size());
             for (ShareEntry entry : routes) {
-                ids.add(entry.id);
+                ids.add(entry.timestamp);
             }
             poiStore.loadByIds(ids, this);
         }
 
         @Override
-        public boolean isSuccessful(final Object result) {
+        public boolean isRecoverable(final Boolean result) {
             return (Boolean) result;
         }
 
@@ -139,7 +139,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
         public void onChanged(final int index) {
             // Passes the list it received, not the loaded details, and finishes on the first
             // change notification.
-            finish(getResult(), true);
+            deliver(getResult(), true);
         }
     }
 
@@ -188,8 +188,8 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
                         StringBuilder builder = new StringBuilder();
                         // Rewrites the setting with every item except this name, which removes a
                         // POI that is no longer among the fetched entries.
-                        notifiedPoisStore.appendOthers(items, poisCached, builder, items.length);
-                        notifiedPoisStore.store.putString(notifiedPoisStore.key, builder.toString());
+                        notifiedPoisStore.appendExcluding(items, poisCached, builder, items.length);
+                        notifiedPoisStore.settings.putString(notifiedPoisStore.key, builder.toString());
                     }
                 }
             }
@@ -202,11 +202,11 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
                 }
             }
 
-            finish(poisFiltered, true);
+            deliver(poisFiltered, true);
         }
 
         @Override
-        public boolean isSuccessful(final Object result) {
+        public boolean isRecoverable(final Boolean result) {
             return (Boolean) result;
         }
 
@@ -229,11 +229,11 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
             for (RouteListener listener : listeners) {
                 listener.onRoutesReceived(pois);
             }
-            finish(getResult(), true);
+            deliver(getResult(), true);
         }
 
         @Override
-        public boolean isSuccessful(final Object result) {
+        public boolean isRecoverable(final Boolean result) {
             return (Boolean) result;
         }
 
@@ -262,11 +262,11 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
         public void execute() {
             List<ShareEntry> pois = Collections.unmodifiableList(getResult());
             listener.onRoutesReceived(pois);
-            finish(getResult(), true);
+            deliver(getResult(), true);
         }
 
         @Override
-        public boolean isSuccessful(final Object result) {
+        public boolean isRecoverable(final Boolean result) {
             return (Boolean) result;
         }
 
@@ -295,11 +295,11 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
         public void execute() {
             List<ShareEntry> pois = Collections.unmodifiableList(getResult());
             callback.onShareList(pois);
-            finish(getResult(), true);
+            deliver(getResult(), true);
         }
 
         @Override
-        public boolean isSuccessful(final Object result) {
+        public boolean isRecoverable(final Boolean result) {
             return (Boolean) result;
         }
 
@@ -424,7 +424,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
                 String[] items = notifiedPoisStore.getItems();
                 // One slot is kept for the new name, so with a capacity of 5 and 7 stored items,
                 // at most 4 old items follow it.
-                int count = Math.min(notifiedPoisStore.capacity - 1, items.length);
+                int count = Math.min(notifiedPoisStore.itemCount - 1, items.length);
                 // the new entry goes first, followed by the stored ones
                 StringBuilder builder = new StringBuilder();
                 // The separator inside a name becomes a space, so a stored name cannot split into
@@ -437,8 +437,8 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
                 }
                 // The name is passed so its older copy is skipped, which moves a repeated name to
                 // the front instead of storing it twice.
-                notifiedPoisStore.appendOthers(items, name, builder, count);
-                notifiedPoisStore.store.putString(notifiedPoisStore.key, builder.toString());
+                notifiedPoisStore.appendExcluding(items, name, builder, count);
+                notifiedPoisStore.settings.putString(notifiedPoisStore.key, builder.toString());
             }
         }
     }

@@ -4,7 +4,7 @@ import app.core.Location2
 import app.core.value.RoutePlanner
 import app.core.value.RouteTask
 import app.data.Maybe
-import app.route.TaskContext
+import app.tasks.TaskContext
 import app.route.manager.ConsumerAdapter
 import app.route.manager.CurrentPositionHandler
 import app.route.manager.ItineraryPlanningTripEvent
@@ -64,7 +64,7 @@ class ProposedRouteManagerImpl
 
     override fun onInitialize() {
         try {
-            val tripManager = context.clientLibraryKit.tripApi
+            val tripManager = kernel.clientKit.tripApi
             // A missing trip API throws here and is caught below, leaving tripApi uninitialized;
             // onActivate still runs.
             if (tripManager == null) {
@@ -72,11 +72,11 @@ class ProposedRouteManagerImpl
             }
             tripApi = TripManager(tripManager,
                     this,
-                    (context.taskRegistry as MapManagerCoordinator).getManager(LocationInfoManager::class.java), routePlanSource, null)
+                    (kernel.taskRegistry as MapManagerCoordinator).getManager(LocationInfoManager::class.java), routePlanSource, null)
 
-            // Existing trips are restored through onTripEvents, with all trips restored rather
-            // than a single one.
-            tripApi.restoreTrips(ConsumerAdapter(::onTripEvents), singleTripOnly = false)
+            // Trip events are dispatched through dispatchTripEvent, and existing trips are restored.
+            @Suppress("UNCHECKED_CAST")
+            tripApi.subscribe(ConsumerAdapter(::dispatchTripEvent) as io.reactivex.functions.Consumer<TripManager.TripEvent>, true)
 
 
         } catch (e: IllegalStateException) {
@@ -129,7 +129,7 @@ class ProposedRouteManagerImpl
         if (getLegStyle(route) != RouteTask.RouteTaskState.INVALID) {
             setRouteState(originTag, route, RouteTask.RouteTaskState.INVALID)
         }
-        route.plan.name = route.id
+        route.plan.setName(route.description)
         val routeToNameList = routeStates[originTag]
         if (routeToNameList != null) {
             routeToNameList.remove(route)
@@ -142,7 +142,7 @@ class ProposedRouteManagerImpl
 
     override fun onRoutePlanReceived(originTag: String, routePlan: PlanState) {
         if (DebugFlags.DEBUG_LOGGING) {
-            routePlan.id
+            routePlan.profileName
         }
 
         // A plan already INVALID (or unknown, which reads as INVALID) is not re-marked and its
@@ -166,7 +166,7 @@ class ProposedRouteManagerImpl
 
     override fun onTripCreated(originTag: String, trip: TripPlan) {
         if (DebugFlags.DEBUG_LOGGING) {
-            trip.id
+            trip.tripId
         }
         // Every plan of the trip is torn down first, then the trip is matched against the pending
         // planning request and the active route for this tag.
@@ -177,7 +177,7 @@ class ProposedRouteManagerImpl
             cancelPlanning(originTag, null)
 
             if (DebugFlags.DEBUG_LOGGING) {
-                trip.id
+                trip.tripId
             }
 
             tripDeletedSubject.onNext(trip)
@@ -193,7 +193,7 @@ class ProposedRouteManagerImpl
             setActiveRoute(originTag, null)
 
             if (DebugFlags.DEBUG_LOGGING) {
-                trip.id
+                trip.tripId
             }
 
             tripDeletedSubject.onNext(trip)
@@ -205,13 +205,13 @@ class ProposedRouteManagerImpl
         }
     }
 
-    override fun onTripPlanningStarted(originTag: String, trip: TripPlan, planningReason: RouteTask.ReplanReason) {
+    override fun onTripPlanningStarted2(originTag: String, trip: TripPlan, planningReason: RouteTask.ReplanReason) {
         if (DebugFlags.DEBUG_LOGGING) {
-            "onTripPlanningStarted() originTag: $originTag, Trip: ${trip.id}, planningReason: $planningReason"
+            "onTripPlanningStarted() originTag: $originTag, Trip: ${trip.tripId}, planningReason: $planningReason"
         }
         val existingTrip = getTripByName(originTag)
-        if (existingTrip != null && existingTrip.id != trip.id && DebugFlags.isDebugMode) {
-            trip.id
+        if (existingTrip != null && existingTrip.tripId != trip.tripId && DebugFlags.isDebugMode) {
+            trip.tripId
         }
     }
 
@@ -221,7 +221,7 @@ class ProposedRouteManagerImpl
 
     override fun onPlanningResult(originTag: String, trip: TripPlan, result: TripPlanningContract.TripPlanningResult.ResultCode) {
         if (DebugFlags.DEBUG_LOGGING) {
-            "onTripPlanningFailed() originTag: $originTag, Trip: ${trip.id}, resultCode: $result"
+            "onTripPlanningFailed() originTag: $originTag, Trip: ${trip.tripId}, resultCode: $result"
         }
 
         val currentPlanningRequest = planningRequests[originTag]
@@ -232,7 +232,7 @@ class ProposedRouteManagerImpl
         if (planningRequest != null && reason != null) {
 
             if (DebugFlags.DEBUG_LOGGING) {
-                "setTripPlanningFailed() originTag: $originTag, Trip: ${trip.id}, ResultCode: $result"
+                "setTripPlanningFailed() originTag: $originTag, Trip: ${trip.tripId}, ResultCode: $result"
             }
 
             // On a planning result the request is cancelled before the FINISHED event is emitted,
@@ -240,7 +240,7 @@ class ProposedRouteManagerImpl
             cancelPlanning(originTag, null)
 
             tripPlanningEvents.onNext(TripPlanningContract.TripPlanningResult(
-                    TripPlanningContract.TripPlanningResult.TripPlanningMode.FINISHED, trip, reason, result, null))
+                    TripPlanningContract.TripPlanningResult.ResultState.FINISHED, trip, reason, result, null))
 
             if (ActionStats.loggingEnabled) {
                 ActionStats.recordEvent(AnalyticsEvent.ROUTE_PLANNING_FAILED)
@@ -259,7 +259,7 @@ class ProposedRouteManagerImpl
 
     override fun onTripPlanningFinished(originTag: String, trip: TripPlan) {
         if (DebugFlags.DEBUG_LOGGING) {
-            trip.id
+            trip.tripId
         }
         val currentPlanningRequest = planningRequests[originTag]
         val planningRequest = currentPlanningRequest?.planningRequest
@@ -280,7 +280,7 @@ class ProposedRouteManagerImpl
                 setActiveRoute(originTag, tripOnHold)
             }
             if (DebugFlags.DEBUG_LOGGING) {
-                "setTripPlanningFinished() originTag: $originTag, Trip: ${trip.id}, tripPlanningReason: $reason "
+                "setTripPlanningFinished() originTag: $originTag, Trip: ${trip.tripId}, tripPlanningReason: $reason "
             }
 
             // After a waypoint reorder the departure is reset to the trip's destination, but only
@@ -294,7 +294,7 @@ class ProposedRouteManagerImpl
             setActiveRoute(originTag, trip)
             cancelPlanning(originTag, null)
             tripPlanningEvents.onNext(TripPlanningContract.TripPlanningResult(
-                    TripPlanningContract.TripPlanningResult.TripPlanningMode.FINISHED, trip, reason, TripPlanningContract.TripPlanningResult.ResultCode.SUCCESS, null))
+                    TripPlanningContract.TripPlanningResult.ResultState.FINISHED, trip, reason, TripPlanningContract.TripPlanningResult.ResultCode.SUCCESS, null))
 
             if (ActionStats.loggingEnabled) {
                 ActionStats.recordEvent(AnalyticsEvent.ROUTE_PLANNING_COMPLETE)
@@ -343,7 +343,7 @@ class ProposedRouteManagerImpl
         // this tag.
         if (reason != null) {
             tripPlanningEvents.onNext(TripPlanningContract.TripPlanningResult(
-                    TripPlanningContract.TripPlanningResult.TripPlanningMode.ROUTE_PROPOSED,
+                    TripPlanningContract.TripPlanningResult.ResultState.ROUTE_PROPOSED,
                     route.plan.trip,
                     reason,
                     TripPlanningContract.TripPlanningResult.ResultCode.UNDETERMINED,
@@ -362,7 +362,7 @@ class ProposedRouteManagerImpl
     private fun setProposedRoute(originTag: String, trip: TripPlan?) {
 
         if (DebugFlags.DEBUG_LOGGING && trip != null) {
-            trip.id
+            trip.tripId
         }
 
         proposedTrips[originTag] = trip
@@ -372,7 +372,7 @@ class ProposedRouteManagerImpl
     private fun setActiveRoute(originTag: String, trip: TripPlan?) {
 
         if (DebugFlags.DEBUG_LOGGING && trip != null) {
-            trip.id
+            trip.tripId
         }
 
         // A null trip removes the entry, so getRouteByTag returns null rather than a stored null.
@@ -387,14 +387,14 @@ class ProposedRouteManagerImpl
         return proposedTrips[originTag]
     }
 
-    override fun observeProposedTrip(originTag: String): Observable<Maybe<TripPlan>> {
+    override fun observeTripsByTag(originTag: String): Observable<Maybe<TripPlan>> {
         // emits the current proposed trip first, then every later change for this origin tag
         return Observable.just(ItineraryPlanningTripEvent(originTag, proposedTrips[originTag]))
                 .concatWith(proposedTripSubject)
                 .filter { it.originTag == originTag }
                 .map {
                     val trip = it.trip
-                    if (trip == null) Maybe.NONE else Maybe.Some(trip)
+                    if (trip == null) Maybe.NOTHING as Maybe<TripPlan> else Maybe.Something(trip)
                 }
     }
 
@@ -422,7 +422,7 @@ class ProposedRouteManagerImpl
                     .filter { getStopStatus(it) == planPhase }
             for (planToCancel in routeToCancel) {
                 if (DebugFlags.DEBUG_LOGGING) {
-                    planToCancel.id
+                    planToCancel.profileName
                 }
                 tripApi.deleteRoutePlan(planToCancel)
                 // Deleting the plan in the trip API does not update local state, so the plan is
@@ -452,7 +452,7 @@ class ProposedRouteManagerImpl
 
     private fun setRouteStopState(originTag: String, routePlan: PlanState, routePlanState: NavigationManager.PlanPhase) {
         if (DebugFlags.DEBUG_LOGGING) {
-            "setRoutePlanState() originTag: $originTag, RoutePlan: ${routePlan.id}, routePlanState: $routePlanState"
+            "setRoutePlanState() originTag: $originTag, RoutePlan: ${routePlan.profileName}, routePlanState: $routePlanState"
         }
         var routePlanToStates: MutableMap<PlanState, NavigationManager.PlanPhase>? = routePlanStates[originTag]
         if (routePlanToStates == null) {
@@ -462,24 +462,24 @@ class ProposedRouteManagerImpl
         routePlanToStates[routePlan] = routePlanState
     }
 
-    override fun onStateUpdated(originTag: String): Observable<TripPlanningContract.TripPlanningResult> {
+    override fun observeState(originTag: String): Observable<TripPlanningContract.TripPlanningResult> {
         // Events are matched on the trip's name, not the tag they were produced for.
         return tripPlanningEvents.filter { it.trip.name == originTag }
     }
 
-    override fun onRoutesUpdated(originTag: String): Observable<PlannedRoute> {
+    override fun observeRoutes(originTag: String): Observable<PlannedRoute> {
         return proposedRouteSubject.filter { it.plan.trip.name == originTag }
     }
 
-    override fun onRouteUpdated(routeName: Long): PlannedRoute? {
+    override fun getRouteById(routeName: Long): PlannedRoute? {
 
         // Searches every tag's routes for the handle; returns null if no tracked route has it.
         return routeStates.values
                 .flatMap { states -> states.keys }
-                .find { it.handle == routeName }
+                .find { it.id == routeName }
     }
 
-    override fun onTripsUpdated(originTag: String): Observable<TripPlan> {
+    override fun observeTrips(originTag: String): Observable<TripPlan> {
         return tripDeletedSubject.filter { it.name == originTag }
     }
 
@@ -508,7 +508,7 @@ class ProposedRouteManagerImpl
         return getDeparture(originTag) != null
     }
 
-    override fun onRoutesActivated(originTag: String): Observable<RouteSegmentHolder> {
+    override fun observeItineraries(originTag: String): Observable<RouteSegmentHolder> {
         return routeStateSubject.filter { (it.route as PlannedRoute).plan.trip.name == originTag }
     }
 
@@ -560,9 +560,9 @@ class ProposedRouteManagerImpl
 
             // Each manager fetched through componentFactory in the constructor must be listed as a
             // dependency here.
-            componentFactory.dependencies.add(CurrentPositionHandler::class.java)
-            componentFactory.dependencies.add(RouteSettingsView::class.java)
-            componentFactory.dependencies.add(RoutePlanningService::class.java)
+            componentFactory.managerDependencies.add(CurrentPositionHandler::class.java)
+            componentFactory.managerDependencies.add(RouteSettingsView::class.java)
+            componentFactory.managerDependencies.add(RoutePlanningService::class.java)
         }
     }
 }

@@ -9,7 +9,7 @@ import support.text.StringBuilders;
 import app.core.ConnectorType;
 import app.core.GeoPoint;
 import app.core.Location2;
-import app.core.Places.PlaceCategory;
+import app.core.Place2.PlaceCategory;
 import app.core.result.DestinationInfo;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
@@ -33,7 +33,7 @@ import search.session.SearchManager;
 import search.session.SearchPipeline;
 import app.search.session.PoiMonitorParameters;
 import app.search.session.PoiSearchController;
-import app.route.manager.search.poi.PoiSearchStatus;
+import app.search.session.NetworkStatusBinder;
 import app.search.session.QueryBehavior;
 import app.search.model2.SearchCache;
 import app.search.model2.SearchQuery2;
@@ -178,7 +178,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
 
         geoSource = MANAGER_INFO.getManager(kernel, TripQuery.class);
 
-        final ErrorReporterHolder errorReporter = new ErrorReporterHolder(kernel.system.getErrorReporter());
+        final ErrorReporterHolder errorReporter = new ErrorReporterHolder(kernel.system.getReportSink());
         sessionFactory = new SearchPipeline(
                                     mapSource,
                                     searchSource,
@@ -264,8 +264,8 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
     }
 
     @Override
-    public LocationSearchManagerInterface.Search createCrossingSearchSession(final String query,
-            final Location2 location, final SearchResultListener listener) {
+    public LocationSearchManagerInterface.Search createSearchForLocation(final String query,
+            final Location2 location, final LocationSearchManagerInterface.SearchListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
             StringBuilder message = new StringBuilder("createCrossingSearchSession( ").append(query).append(" , ").append(location).append(")");
         }
@@ -273,7 +273,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
         // Crossing searches are built as address searches, since CROSSING_SEARCH_TYPES holds only
         // SEARCH_ADDRESSES.
         SearchQuery2.SearchQueryBuilder builder = new SearchQuery2.SearchQueryBuilder();
-        builder.text = query;
+        builder.searchString = query;
         builder.searchTypes = CROSSING_SEARCH_TYPES;
         final RouteRequest finalQuery = builder.build();
 
@@ -284,8 +284,8 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
     }
 
     @Override
-    public SearchHandle createHouseNumberSearchSession(final String addressWithPostalCode,
-            final DestinationInfo route, final SearchResultListener listener) {
+    public LocationSearchManagerInterface.Search createSearch(final String addressWithPostalCode,
+            final DestinationInfo route, final LocationSearchManagerInterface.SearchListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
             StringBuilder message = new StringBuilder("createHouseNumberSearchSession( ").append(addressWithPostalCode).append(" , ").append(route);
         }
@@ -296,7 +296,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
         final String query = addressWithPostalCode.replace(route.getPostalCode(), "").trim();
         final AbstractSearchSession session;
         SearchQuery2.SearchQueryBuilder builder = new SearchQuery2.SearchQueryBuilder();
-        builder.text = addressWithPostalCode;
+        builder.searchString = addressWithPostalCode;
         builder.searchTypes = ADDRESS_SEARCH_TYPES;
         final RouteRequest query2 = builder.build();
         session = new HouseNumberSearchSession(query2, query, route, routeSearchSource, this, listener);
@@ -306,7 +306,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
     }
 
     @Override
-    public LocationSearchManagerInterface.Search createSearchSession(
+    public LocationSearchManagerInterface.Search createLocationSearch(
             RouteRequest searchQuery,
             final GeoPoint expectedDestination,
             final LocationSearchManagerInterface.SearchListener listener) {
@@ -321,13 +321,13 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
             session.start();
         } else {
             // no search session has been created this means that there are no results.
-            listener.onSearchCompleted(searchQuery, 0, SearchStatus.SEARCH_COMPLETE);
+            listener.onStatus(searchQuery, 0, SearchStatus.SEARCH_COMPLETE);
         }
         return session;
     }
 
     @Override
-    public void startAlongRouteSearch(
+    public void startSearch(
             final PlaceCategory category,
             final int closeToRouteInMeters,
             final SearchType searchType,
@@ -335,7 +335,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
             final List<FuelType> fuelTypes,
             final List<ConnectorType> evConnectorTypes,
             final QueryBehavior queryBehavior,
-            final SearchResultsCallback listener) {
+            final ResultsListener listener) {
         // Only SEARCH_ALONG_ROUTE also registers a route listener on the new controller.
         final boolean alongRouteSearch = searchType == SearchType.SEARCH_ALONG_ROUTE;
         final PoiMonitorParameters searchParameters = new PoiMonitorParameters(
@@ -367,18 +367,18 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
             // only once it is fully set up.
             final PoiSearchController searchPoiTree = new PoiSearchController(searchSource, sessionFactory, searchParameters, navSource, kernel.system, mapSource);
             ((PoiSearchController) searchPoiTree).registerResultListener(listener);
-            searchPoiTree.start();
-            searchPoiTree.routeEventSource.addRouteEventListener(searchPoiTree.routeEventListener);
-            if (searchPoiTree.alongRouteSearch) {
-                searchPoiTree.routeSource.registerRouteListener(searchPoiTree.routeListener);
+            searchPoiTree.startSearch();
+            searchPoiTree.sessionHost.addRouteEventListener(searchPoiTree.networkListener);
+            if (searchPoiTree.searchAlongRoute) {
+                searchPoiTree.routeListenerRegistry.addRouteInfoListener(searchPoiTree.routeListener);
             }
-            searchPoiTree.statusHolder.setStatus(PoiSearchStatus.DEFAULT);
+            searchPoiTree.resultsSubject.peek(NetworkStatusBinder.INSTANCE);
             activeSessions.add(searchPoiTree);
         }
     }
 
     @Override
-    public void stopAlongRouteSearch(
+    public void startSearchWithCallback(
             final PlaceCategory category,
             final int closeToRouteInMeters,
             final SearchType searchType,
@@ -386,7 +386,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
             final List<FuelType> fuelTypes,
             final List<ConnectorType> evConnectorTypes,
             final QueryBehavior queryBehavior,
-            final SearchResultsCallback listener) {
+            final ResultsListener listener) {
         final boolean alongRouteSearch = searchType == SearchType.SEARCH_ALONG_ROUTE;
         final PoiMonitorParameters searchParameters = new PoiMonitorParameters(
                 category,
@@ -427,11 +427,11 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
         }
         resultsToUse.clear();
         resultsToUse.addAll(resultsForQuery);
-        resultsToUse.notifyChanged();
+        resultsToUse.refresh();
     }
 
     @Override
-    public void releaseResults(final String searchKey) {
+    public void setSearchTerm(final String searchKey) {
         List<PlaceResult> resultsForQuery = takeResults(searchKey, true);
         for (final PlaceResult result : resultsForQuery) {
             result.reset();
@@ -456,7 +456,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
         final int count = results.getCount();
         final List<PlaceResult> resultsForQuery = new ArrayList<PlaceResult>(count);
         for (int i = 0; i < count; i++) {
-            final PlaceResult item = results.getItem(i);
+            final PlaceResult item = results.get(i);
             // Null items are skipped. The stored list holds each item's parent, not the item
             // itself.
             if (null != item) {
@@ -504,7 +504,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
     }
 
     @Override
-    public SearchCache getSessionCache() {
+    public SearchCache getSearchCache() {
         // The cache is created lazily on first use and is dropped in onStop.
         if (sessionCache == null) {
             sessionCache = new SearchCache(kernel.system);
@@ -557,7 +557,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
 
         if (queryToStart != null) {
             // execute runs outside queryLock, so the session can call back into the manager.
-            queryToStart.execute();
+            queryToStart.startSearch();
         }
     }
 

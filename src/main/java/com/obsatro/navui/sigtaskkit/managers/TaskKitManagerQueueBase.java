@@ -127,9 +127,10 @@ public abstract class TaskKitManagerQueueBase extends RouteManagerBase {
     }
 
     /**
-     * Lifts a halt so that queued tasks can be executed again.
+     * Lifts a halt so that queued tasks can be executed again. Named apart from the component's
+     * resume(), which restarts the manager through onStart.
      */
-    public void resume() {
+    public void resume2() {
         synchronized (lock) {
             if (halted) {
                 halted = false;

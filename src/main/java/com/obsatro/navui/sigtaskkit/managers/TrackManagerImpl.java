@@ -113,9 +113,9 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
         trackService.addTrackCallback(this);
         trackService.addTrackListener(this);
 
-        // resume must come before enqueue; otherwise the load task would be dropped or only kept
+        // resume2 must come before enqueue; otherwise the load task would be dropped or only kept
         // as pending.
-        resume();
+        resume2();
         enqueue(new TrackStartTask2(this, true));
         onActivate();
 
@@ -127,7 +127,7 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
 
     @Override
     public void onStart() {
-        resume();
+        resume2();
         enqueue(new TrackStartTask2(this, true));
         onActivate();
     }

@@ -27,7 +27,7 @@ public final class AdapterBinder implements Mapper, Serializable {
     }
 
     @Override
-    public final Object map(Object value) {
+    public final Object apply(Object value) {
         Pair input = (Pair) value;
         Object adapter = input.second;
         AdapterFactory factory = session.adapterFactory;
@@ -36,7 +36,7 @@ public final class AdapterBinder implements Mapper, Serializable {
         // Each view built is registered on the adapter so it gets the adapter's updates.
         SearchAdapter target = (SearchAdapter) input.second;
         for (ListViewContract next : adapters) {
-            target.registerView(next);
+            target.addListener(next);
         }
 
         return Pair.create(adapter, adapters);

@@ -42,7 +42,7 @@ public final class ResultsCollector {
     }
 
     public Collection<SearchSession2> loadEntries() {
-        return appContext.getMapState().findAll(SearchSession2.class);
+        return appContext.getFeatureLoader().getAll(SearchSession2.class);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class ResultsCollector {
             boolean include = true;
 
             for (SearchSession2.SearchMode flag : flags) {
-                if (session.hasMode(flag)) {
+                if (session.supports(flag)) {
                     include = false;
                     break;
                 }

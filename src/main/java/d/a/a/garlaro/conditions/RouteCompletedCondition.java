@@ -11,7 +11,7 @@ import app.core.MscContext;
 import app.core.TaskContext;
 import app.core.value.ArrivalMode;
 import app.util.CompositeReleasable;
-import app.main.core.util.ReleaseAction;
+import app.util.Action;
 
 import app.support.generated.outline.OutlineSupport;
 
@@ -62,7 +62,7 @@ public final class RouteCompletedCondition implements Lifecycle, TaskContext.Sta
         currentRouteTask.addSegmentListener(this.routeListener);
         // Detaching the listener and releasing the task are tracked together, so onDestroy undoes
         // both.
-        this.disposables.track(new ReleaseAction() {
+        this.disposables.track(new Action() {
             @Override
             public final void execute() {
                 currentRouteTask.removeSegmentListener(RouteCompletedCondition.this.routeListener);
@@ -88,7 +88,7 @@ public final class RouteCompletedCondition implements Lifecycle, TaskContext.Sta
         this.taskContext.addListener(this);
         // Deregistration is tracked so that destroying before the context becomes active leaves no
         // listener behind.
-        this.disposables.track(new ReleaseAction() {
+        this.disposables.track(new Action() {
             @Override
             public final void execute() {
                 RouteCompletedCondition routeCompletedCondition = RouteCompletedCondition.this;

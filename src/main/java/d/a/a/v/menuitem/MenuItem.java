@@ -54,6 +54,7 @@ public class MenuItem {
     public final AnimationDescriptor viewState;
     public int weight;
     public int order;
+    public int offset;
     public final HorizontalAlign horizontalAlign;
     public final VerticalAlign verticalAlign;
     public final boolean hidden;

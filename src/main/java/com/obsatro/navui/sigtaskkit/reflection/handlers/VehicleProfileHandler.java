@@ -478,7 +478,7 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
     {
         for ( Connector connector : connectors )
         {
-            for ( ChargingProfile.ConnectorType connectorType : connector.type.connectorTypes )
+            for ( ChargingProfile.ConnectorType connectorType : connector.connectorType.compatibleTypes )
             {
                 // The wire name is taken from the enum's own value, not from connectorTypesByName.
                 // The two must stay in step, or parsing will not find the type again.
@@ -911,7 +911,7 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
                 }
                 if ( partialChangeOnly )
                 {
-                    VehicleRoutingOptions.Builder changedEntries = new VehicleRoutingOptions.Builder();
+                    VehicleRoutingOptions.VehicleRoutingOptionsBuilder changedEntries = new VehicleRoutingOptions.VehicleRoutingOptionsBuilder();
                     for ( ProfileEntry attr : payload )
                     {
                         switch ( attr.key )
@@ -1183,7 +1183,7 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
         {
             // The first ConnectorType whose group contains the wire type wins. Reordering the enum
             // values changes the result for types that belong to several groups.
-            if ( ct2.connectorTypes.contains( type ) )
+            if ( ct2.compatibleTypes.contains( type ) )
             {
                 ct = ct2;
                 break;
@@ -1628,11 +1628,11 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
     @Override
     public void requestGeometryWithHint( VehicleProfile profileId, VehicleRoutingOptions hint, ErrorListener callback )
     {
-        // The default profile cannot be updated either. The cast assumes the caller passes
-        // VehicleProfileManagerImpl's callback type. The same check is repeated further down.
+        // The default profile cannot be updated either; it is reported as a failure (status 2).
+        // The same check is repeated further down.
         if ( isDefaultProfileId( profileId.profileId ) )
         {
-            ( (VehicleProfileManagerImpl.ProfileUpdateCallback) callback ).notifyResult( profileId, 2 );
+            callback.onPartial( profileId, 2 );
             return;
         }
         // the profile as it is after applying the hint
@@ -1674,7 +1674,7 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
 
         if ( isDefaultProfileId( profileId.profileId ) )
         {
-            ( (VehicleProfileManagerImpl.ProfileUpdateCallback) callback ).notifyResult( profileId, 2 );
+            callback.onPartial( profileId, 2 );
         }
         else
         {

@@ -222,7 +222,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
     }
 
     @Override
-    public void setRouteActive(boolean routeActive) {
+    public void setActive(boolean routeActive) {
         this.routeActive = routeActive;
     }
 

@@ -42,15 +42,14 @@ public final class VoiceDownloadManager {
         }
 
         @Override // app.transfer.TransferListeners.ResultListener
-        public void onDone(Object result) {
-            Void unused = (Void) result;
+        public void onDone(Void result) {
             VoiceDownloadManager.this.publishDownloadSession(-1);
             this.listener.onSuccess(this.voiceData);
         }
 
         @Override // app.transfer.TransferListeners.ResultListener
-        public void onError(VoiceService.Callback.ErrorInfo<StorageError> responseError) {
-            Intrinsics.e(responseError, "responseError");
+        public void onError2(VoiceService.Callback2.ErrorInfo<StorageError> responseError) {
+            Intrinsics.checkNotNullParameter(responseError, "responseError");
             if (DebugFlags.DEBUG) {
                 // The message is built only in debug builds and is never logged or kept.
                 new StringBuilder("voice download has error").append((StorageError) responseError.getErrorCode()).toString();
