@@ -41,7 +41,7 @@ public class CancelRouteAction2 extends ObservableRouteAction implements CancelR
             // This release is skipped when a later step throws, since only the lookup failure is
             // caught.
             updateRouteTask.release();
-            SigDefaultMap sigDefaultMap = ((MapPresenter) this.appContext.getRouteState()).defaultMap;
+            SigDefaultMap sigDefaultMap = ((MapPresenter) this.appContext.getRouteState()).map;
             if (sigDefaultMap != null) {
                 sigDefaultMap.clearStartPin();
             }

@@ -14,7 +14,7 @@ import app.action2.ActionHost;
 import app.action2.ActionKeys;
 import app.core.GeoPoint;
 import app.core.Place2.PlaceCategory;
-import app.screens.history.HistoryOption;
+import app.menu.SaveMode;
 
 import java.util.Locale;
 
@@ -69,8 +69,8 @@ public final class SearchScreenUriBuilder implements ActionKeys {
             if (searchCenter != null) {
                 // Coordinates are written as plain integers from getLatitude and getLongitude,
                 // with no scaling.
-                uriBuilder.appendQueryParameter("navui-search-screen-search-center-latitude", Integer.toString(searchCenter.getLatitude()));
-                uriBuilder.appendQueryParameter("navui-search-screen-search-center-longitude", Integer.toString(searchCenter.getLongitude()));
+                uriBuilder.appendQueryParameter("navui-search-screen-search-center-latitude", Integer.toString(searchCenter.getLatitudeE6()));
+                uriBuilder.appendQueryParameter("navui-search-screen-search-center-longitude", Integer.toString(searchCenter.getLongitudeE6()));
             }
 
             if (!TextUtils.isEmpty(query)) {
@@ -85,7 +85,7 @@ public final class SearchScreenUriBuilder implements ActionKeys {
             homeActionUriBuilder.appendPath(HomeScreen.class.getSimpleName());
             // Gives "history=clear"; the English locale keeps the lower-casing the same on every
             // device locale.
-            homeActionUriBuilder.appendQueryParameter("history", HistoryOption.CLEAR.name().toLowerCase(Locale.ENGLISH));
+            homeActionUriBuilder.appendQueryParameter("history", SaveMode.CLEAR.name().toLowerCase(Locale.ENGLISH));
 
             // The home action URI is nested as one encoded query value, so the search screen can
             // forward back to a cleared home screen.

@@ -30,27 +30,27 @@ public final class ShareLocationStringProvider extends Lambda<String> implements
 		switch (index) {
 
 			case 0:
-				key = LaunchShareLocationPanelAction.Keys.CONTACT_BUTTON_TEXT_KEY;
+				key = LaunchShareLocationPanelAction.Keys.contactButtonTextKey;
 				break;
 
 			case 1:
-				key = LaunchShareLocationPanelAction.Keys.DESTINATION_KEY;
+				key = LaunchShareLocationPanelAction.Keys.destinationKey;
 				break;
 
 			case 2:
-				key = LaunchShareLocationPanelAction.Keys.ETA_KEY;
+				key = LaunchShareLocationPanelAction.Keys.etaKey;
 				break;
 
 			case 3:
-				key = LaunchShareLocationPanelAction.Keys.POI_ADDRESS_KEY;
+				key = LaunchShareLocationPanelAction.Keys.poiAddressKey;
 				break;
 
 			case 4:
-				key = LaunchShareLocationPanelAction.Keys.POI_NAME_KEY;
+				key = LaunchShareLocationPanelAction.Keys.poiNameKey;
 				break;
 
 			case 5:
-				key = LaunchShareLocationPanelAction.Keys.TITLE_KEY;
+				key = LaunchShareLocationPanelAction.Keys.titleKey;
 				break;
 
 			default:

@@ -14,7 +14,6 @@ import app.data.Result2;
 import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import app.screen.NavUtils;
-import app.screens.NavTextUtils;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
@@ -101,11 +100,11 @@ public final class DayNightController implements Lifecycle {
                 // the code falls back to the approximate location.
                 if (routeStatus != null && (routeStatus.getLatitude() != 0 || routeStatus.getLongitude() != 0) && routeStatus.getOptions() != CountryCodes.CountryCode.COUNTRY_UNKNOWN) {
                     ZonedDateTime now = ZonedDateTime.now();
-                    night = !NavTextUtils.isDaytime(now, routeStatus);
+                    night = !SunElevation.isDaytime(now, routeStatus);
                 } else if (lastLocation.isSuccess()) {
                     ZonedDateTime now2 = ZonedDateTime.now();
                     GeoPoint location = (GeoPoint) lastLocation.get();
-                    night = !NavTextUtils.isDaytime(now2, location);
+                    night = !SunElevation.isDaytime(now2, location);
                 } else {
                     // With no usable location of either kind, night is assumed.
                     night = true;

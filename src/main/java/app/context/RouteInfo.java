@@ -21,4 +21,9 @@ public interface RouteInfo extends Serializable {
 
     GeoPoint getRouteOptions();
 
+    /**
+     * Icon of the POI, shown as the custom image of its map context popup.
+     */
+    String getIconUri();
+
 }

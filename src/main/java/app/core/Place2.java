@@ -194,7 +194,8 @@ public interface Place2 extends Serializable {
         SCENIC_PANORAMIC_VIEW(CategoryGroup.OUTDOOR),
         RECREATION_AREA(CategoryGroup.OUTDOOR),
         HIKING_TRAIL(CategoryGroup.OUTDOOR),
-        NATURAL_TOURIST_ATTRACTION(CategoryGroup.OUTDOOR);
+        NATURAL_TOURIST_ATTRACTION(CategoryGroup.OUTDOOR),
+        CAFES(CategoryGroup.EAT_DRINK), ADDRESS(CategoryGroup.GENERIC), CUSTOM_LOCATION(CategoryGroup.GENERIC);
 
         /**
          * Every constant is given a non-null group, so reading it needs no null check.

@@ -5,7 +5,6 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import app.core.GeoPoint;
 import app.core.result.RouteRequest;
 import d.a.a.q0.functional.Lists;
-import app.search.model2.SearchQueryBuilder;
 import app.util.BoundingBox;
 import app.util.ResourcePair;
 
@@ -29,7 +28,7 @@ public final class LocationSearchRunnable implements Runnable {
         GeoPoint geoPoint2 = this.endPoint;
         // The budget is the larger of the latitude and longitude spans in raw coordinate units;
         // for example spans of 1000 and 300000 give 300000.
-        positionListener.layer.searchBudget = Math.max(Math.abs(geoPoint.getLatitude() - geoPoint2.getLatitude()), Math.abs(geoPoint.getLongitude() - geoPoint2.getLongitude()));
+        positionListener.layer.searchBudget = Math.max(Math.abs(geoPoint.getLatitudeE6() - geoPoint2.getLatitudeE6()), Math.abs(geoPoint.getLongitudeE6() - geoPoint2.getLongitudeE6()));
         positionListener.layer.positionFilter = new BoundingBox(geoPoint, geoPoint2);
         PromptHost contactPinLayer = positionListener.layer;
         // Visible area too large for a contact search: clear the contacts instead
@@ -42,15 +41,15 @@ public final class LocationSearchRunnable implements Runnable {
         // need no new search result.
         List<PromptHost.Contact> filter = Lists.filter(contactPinLayer.contacts, new ContactsExclusionFilter(positionFilter));
         for (PromptHost.Contact pinEntry : filter) {
-            contactPinLayer.mapLayer.removePin(pinEntry.pin);
+            contactPinLayer.mapLayer.removeMarker(pinEntry.pin);
         }
         contactPinLayer.contacts.removeAll(filter);
         contactPinLayer.contactAdapter.clear();
         // A search is only started once the map model is ready; otherwise the contacts stay
         // trimmed and no request is pending.
-        if (contactPinLayer.mapModel.isReady()) {
+        if (contactPinLayer.mapModel.isActive()) {
             LocationSearchTask locationSearchTask = contactPinLayer.mapModel.getTask(LocationSearchTask.class);
-            RouteRequest build = ((SearchQueryBuilder) locationSearchTask.newSearchBuilder()).build();
+            RouteRequest build = locationSearchTask.newSearchBuilder().build();
             // The task is released right after building the query because only the request object
             // is needed afterwards.
             locationSearchTask.release();

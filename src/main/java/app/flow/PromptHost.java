@@ -10,28 +10,27 @@ import app.core.GeoPoint;
 import app.core.Location2;
 import app.core.TaskContext;
 import app.core.result.RouteRequest;
-import app.map.cache.ContactAddress;
-import app.map.cache.ContactItem;
+import app.map.cache.MapCacheStore;
+import app.map.cache.MapIconCache;
 import app.map.cache.MapStoreHost;
 import app.map.defaultmap.MapElement;
 import app.map.v2.MapLayerController;
 import app.map.marker.CustomMapMarker;
 import app.nav.ui.BaseContextPopupController;
-import app.route.MarkerFactory;
-import app.mapview.BoundsListener;
+import app.mapview.MapController.BoundsListener;
+import app.mapview.TrafficFlowSource;
 import app.route.overlay.MarkerItem;
 import app.route.overlay.MarkerLayer;
 import app.mapview.MapViewComponent.MapViewHolder;
 import app.search.adapter.SearchAdapter;
 import app.search.provider.ModelListAdapter;
-import app.search.provider.SearchSession;
+import app.search.adapter.SearchSession2;
 import app.settings.PreferenceStore;
 import app.settings.ReportSink;
 import app.util.Action;
 import app.util.BoundingBox;
 import app.util.DebugFlags;
 import d.a.a.q0.functional.Lists;
-import app.util.query.Query;
 
 import java.io.File;
 import java.net.URI;
@@ -53,7 +52,7 @@ public class PromptHost implements PreferenceStore.PreferenceChangeListener, Bas
    public final MapStoreHost pinIconService;
    public int searchBudget;
    public final ModelListAdapter contactAdapter;
-   public final SearchSession.SearchSessionListener searchListener;
+   public final SearchSession2.SearchSessionListener searchListener;
    public BoundingBox positionFilter;
    public Action pendingRequest;
    public MarkerLayer mapLayer;
@@ -61,33 +60,34 @@ public class PromptHost implements PreferenceStore.PreferenceChangeListener, Bas
    public boolean mapActive = false;
    public final PreferenceStore settings;
    public ContactsHost host;
-   public final SearchSession searchResultsLayer;
+   public final SearchSession2 searchResultsLayer;
    public final List<Contact> contacts;
    public final TaskContext mapModel;
    public MapViewHolder mapHolder;
    public final BaseContextPopupController contactSource;
    public BoundsListener positionListener;
+   public HashMap lastContacts;
 
    public PromptHost(AppContext context, TaskContext mapModel, BaseContextPopupController contactSource, ContactsHost host) {
       this.mapModel = mapModel;
       this.errorReporter = context.getSystemPort().getProfileStore().getReportSink();
       this.mainHandler = new Handler(Looper.getMainLooper());
-      this.pinIconService = context.getTheme().getComponent(MapStoreHost.class);
-      new HashMap<>();
-      this.contactAdapter = new SearchAdapter();
+      this.pinIconService = context.getTheme().getKit(MapStoreHost.class);
+      this.lastContacts = new HashMap<>();
+      this.contactAdapter = new ModelListAdapter();
       this.searchListener = new SearchResultsListener();
-      EnumSet<SearchSession.SearchMode> modes = EnumSet.of(SearchSession.SearchMode.BACKGROUND_SEARCH_RESULTS);
-      Collection sessions = context.getMapState().getInstances(SearchSession.class);
-      ArrayList<SearchSession> backgroundSessions = new ArrayList<>();
-      for(SearchSession session : (Collection<SearchSession>)sessions) {
-         EnumSet<SearchSession.SearchMode> sessionModes = session.getModes();
+      EnumSet<SearchSession2.SearchMode> modes = EnumSet.of(SearchSession2.SearchMode.BACKGROUND_SEARCH_RESULTS);
+      Collection sessions = context.getMapState().getInstances(SearchSession2.class);
+      ArrayList<SearchSession2> backgroundSessions = new ArrayList<>();
+      for(SearchSession2 session : (Collection<SearchSession2>)sessions) {
+         EnumSet<SearchSession2.SearchMode> sessionModes = session.getModes();
          if(sessionModes != null && sessionModes.containsAll(modes)) {
             backgroundSessions.add(session);
          }
       }
       // Picks the first session that runs background search results and passes the contact filter;
       // with no match this field may be left null.
-      this.searchResultsLayer = (SearchSession)Query.where(Collections.unmodifiableCollection(backgroundSessions), ContactSessionFilter.INSTANCE).first();
+      this.searchResultsLayer = (SearchSession2)Lists.findFirst(Collections.unmodifiableList(backgroundSessions), ContactsOnMapFilter.CONTACTS_ON_MAP_FILTER).orNull();
       this.lock = new Object();
       this.positionListener = new PositionListener();
       this.settings = context.getSystemPort().getSettings("com.obsatro.navui.settings");
@@ -105,8 +105,8 @@ public class PromptHost implements PreferenceStore.PreferenceChangeListener, Bas
       // the store.
       this.contactsVisible = this.settings.getBoolean("com.obsatro.mobile.setting.SHOW_CONTACTS_ON_MAP", false);
       if(this.contactsVisible) {
-         // Showing contacts detaches the bounds listener from the map controller; hiding them
-         // clears every contact and attaches it again.
+         // Showing contacts attaches the bounds listener to the map controller (removeRouteSource
+         // adds it); hiding them clears every contact and detaches it again.
          this.mapHolder.getMapController().removeRouteSource(this.positionListener);
       } else {
          this.clearContacts();
@@ -122,7 +122,7 @@ public class PromptHost implements PreferenceStore.PreferenceChangeListener, Bas
       if(location != null && MapElement.MapElementType.CUSTOM_PUSH_PIN.equals(item.type) && this.host != null) {
          // Acts on the first contact found at that location; any others at the same spot are
          // ignored.
-         Query.where(this.contacts, new ContactAtLocationFilter(location)).forFirst(new ContactPopupAction(this));
+         Lists.findFirst(this.contacts, new CurrentProviderFilter(location)).ifPresent(new MapContextPopupConsumer(this));
       }
 
    }
@@ -239,63 +239,63 @@ public class PromptHost implements PreferenceStore.PreferenceChangeListener, Bas
       }
    }
 
-   public class SearchResultsListener implements SearchSession.SearchSessionListener {
+   public class SearchResultsListener implements SearchSession2.SearchSessionListener {
       public SearchResultsListener() {
       }
 
       @Override
-      public void onSearchFinished(SearchSession session, RouteRequest request) {
+      public void onSearchStarted(SearchSession2 session, RouteRequest request) {
          // The search has ended, so no request remains pending.
          pendingRequest = null;
          // Pins are drawn while the budget is under 25000 or fewer than 20 results are held;
          // otherwise every contact is cleared.
          if(searchBudget < 25000 || contactAdapter.size() < 20) {
-            for(ModelListAdapter.Entry entry : contactAdapter.entries()) {
-               ContactItem item = (ContactItem)entry.getItem();
+            for(SearchAdapter.ResultItem entry : contactAdapter.getItems()) {
+               MapIconCache item = (MapIconCache)entry.getItem();
                if(item == null) {
                   continue;
                }
                String name = item.getString("Name");
-               File file = item.getIconFile(pinIconService, ContactItem.IconType.MAP_PIN);
+               File file = item.createIconFile(pinIconService, MapIconCache.IconType.MAP_PIN);
                // Falls back to the list icon when the map-pin file is not a pin icon.
-               if(file != null && !item.isPinIcon(file.getPath())) {
-                  file = item.getIconFile(pinIconService, ContactItem.IconType.LIST_ICON);
+               if(file != null && !item.isValid(file.getPath())) {
+                  file = item.createIconFile(pinIconService, MapIconCache.IconType.LIST_ICON);
                }
                if(file == null) {
                   // An item with no icon file is reported and skipped, leaving its other entries
                   // untouched.
-                  errorReporter.report(new IllegalArgumentException("itemName can't be null"));
+                  errorReporter.reportException(new IllegalArgumentException("itemName can't be null"));
                   continue;
                }
                try {
-                  MarkerFactory factory = mapHolder.getMarkerFactory();
+                  TrafficFlowSource factory = mapHolder.getTrafficFlow();
                   // The file URI is decoded before being parsed again as java.net.URI, which
                   // throws URISyntaxException on an invalid string.
                   URI uri = new URI(Uri.decode(Uri.fromFile(file).toString()));
-                  MarkerItem pin = ((MapLayerController)factory).createMarker(uri);
-                  if(item.isPinIcon(file.getPath())) {
-                     ((CustomMapMarker)pin).customIcon = true;
+                  MarkerItem pin = ((MapLayerController)factory).createIconMarker(uri);
+                  if(item.isValid(file.getPath())) {
+                     ((CustomMapMarker)pin).highlighted = true;
                   }
-                  List addresses = (List)item.getValue("Addresses");
+                  List addresses = (List)item.getObject("Addresses");
                   LinkedList<Contact> newContacts = new LinkedList<>();
                   // Snapshot of the coordinates already shown, taken before this item adds any, to
                   // tell updates from new contacts.
-                  List shownCoordinates = Lists.map(contacts, ContactCoordinateMapper.INSTANCE);
+                  List shownCoordinates = Lists.map(contacts, MarkerKeyExtractor.KEY_EXTRACTOR);
                   Iterator iterator = addresses.iterator();
                   while(iterator.hasNext()) {
-                     ContactAddress address = (ContactAddress)iterator.next();
+                     MapCacheStore address = (MapCacheStore)iterator.next();
                      // Addresses outside the current position filter are skipped.
-                     if(!positionFilter.contains(address.getCoordinate())) {
+                     if(!positionFilter.contains(address.getEntry())) {
                         continue;
                      }
-                     GeoPoint coordinate = address.getCoordinate();
+                     GeoPoint coordinate = address.getEntry();
                      // A coordinate already shown gets its pin swapped rather than a second
                      // contact.
                      if(shownCoordinates.contains(coordinate)) {
-                        updateContactPin(address.getCoordinate(), pin);
+                        updateContactPin(address.getEntry(), pin);
                         continue;
                      }
-                     newContacts.add(new Contact(name, address.getCoordinate(), pin, address.getString("One line text address")));
+                     newContacts.add(new Contact(name, address.getEntry(), pin, address.getString("One line text address")));
                   }
                   // Every new address of one item is added in a single batch so its markers are
                   // set together.
@@ -313,7 +313,7 @@ public class PromptHost implements PreferenceStore.PreferenceChangeListener, Bas
       }
 
       @Override
-      public void onSearchFailed(SearchSession session, RouteRequest request, SearchSession.Failure failure) {
+      public void onSearchFinished(SearchSession2 session, RouteRequest request, SearchSession2.SearchResultListener item) {
       }
    }
 

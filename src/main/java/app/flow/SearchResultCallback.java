@@ -16,6 +16,6 @@ public final class SearchResultCallback implements Action {
     public final void execute() {
         PromptHost.PositionListener positionListener = this.owner;
         RouteRequest routeRequest = this.selectedLocation;
-        positionListener.layer.searchResultsLayer.cancelSearch(routeRequest);
+        positionListener.layer.searchResultsLayer.cancel2(routeRequest);
     }
 }

@@ -3,7 +3,7 @@ package app.flow;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
+import app.text.TextWatcher2;
 
 import com.obsatro.navui.controlport.NavInputField;
 import com.obsatro.navui.core.Model;
@@ -16,7 +16,7 @@ import java.util.List;
  * Validation state goes to the stateKey attribute; warnings begin only after the first explicit
  * validate, so unedited input never shows an error.
  */
-public class ValidatedTextField<K extends Enum<K> & Model.Attribute> implements TextWatcher {
+public class ValidatedTextField<K extends Enum<K> & Model.Attribute> implements TextWatcher2 {
    public final Model<K> model;
    public final K sourceKey;
    public final K stateKey;

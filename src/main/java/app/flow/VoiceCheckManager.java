@@ -18,7 +18,7 @@ import app.transfer.TransferStates;
 import app.ui.descriptor.string.StringDescriptor;
 import app.util.DebugFlags;
 
-import content.suggestions.SuggestionsKt;
+import app.screen.util.ScreenUtilKt;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -137,7 +137,7 @@ public final class VoiceCheckManager {
                 if (empty) {
                     VoiceCheckManager manager = VoiceCheckManager.this;
                     io.reactivex.disposables.CompositeDisposable disposables = manager.disposables;
-                    io.reactivex.Maybe suggestions = SuggestionsKt.getSuggestions(manager.contentContext);
+                    io.reactivex.Maybe suggestions = ScreenUtilKt.getSuggestedVoice(manager.contentContext);
                     VoiceDownloadSuggestionHandler onSuccess = new VoiceDownloadSuggestionHandler<>(manager);
                     VoiceCheckErrorHandler onError = new VoiceCheckErrorHandler<>(manager);
                     SessionResetRunnable onComplete = new SessionResetRunnable(manager);

@@ -116,17 +116,17 @@ public class IconUriResolver implements ScreenCallbacks {
     public final String resolveCategoryIcon(Place2.PlaceCategory placeCategory, boolean compact) {
         String poiIcon = null;
         switch (placeCategory) {
-            case UNKNOWN_POI_CATEGORY:
+            case UNKNOWN:
             case ADDRESS:
                 poiIcon = "poi_998";
                 break;
-            case FOOD_OR_DRINK:
+            case RESTAURANT:
                 poiIcon = "poi_012";
                 break;
-            case FILLING_STATION:
+            case PETROL_STATION:
                 poiIcon = "poi_004";
                 break;
-            case PARKING:
+            case GENERAL_PARKING:
                 poiIcon = "poi_002";
                 break;
             case CUSTOM_LOCATION:

@@ -4,7 +4,7 @@ import com.obsatro.navui.taskkit.location.GeoCoderTask;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.context.AppContext;
-import app.core.result.SearchQuery;
+import app.core.result.RouteRequest;
 import app.core.result.PlaceResult;
 import app.intent.error.ErrorHandler;
 import app.parse.ClosestQueryException;
@@ -39,7 +39,7 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
     public final GeoCoderTask.GeocodeCallback locationListener;
     public final ErrorHandler dataErrorHandler;
     public final Lazy searchTaskProvider;
-    public final LocationSearchTask.SearchListener searchCallback;
+    public final LocationSearchTask.BatchSearchListener searchCallback;
 
     static {
         EnumSet<LocationSearchTask.SearchType> set = EnumSet.of(LocationSearchTask.SearchType.SEARCH_ADDRESSES, LocationSearchTask.SearchType.SEARCH_CITIES, LocationSearchTask.SearchType.SEARCH_WHOLE_MAP, LocationSearchTask.SearchType.SEARCH_POIS, LocationSearchTask.SearchType.SEARCH_POI_SUGGESTIONS, LocationSearchTask.SearchType.SEARCH_POST_CODES);
@@ -65,9 +65,9 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
             }
         }
         this.searchTaskProvider = NavUtils.lazyNone(new LocationSearchTaskProvider());
-        this.searchCallback = new LocationSearchTask.SearchListener() {
-            @Override // com.obsatro.navui.taskkit.search.LocationSearchTask.SearchListener
-            public void onSearchInformation(SearchQuery query, LocationSearchTask.InformationType type, String text, PlaceResult result) {
+        this.searchCallback = new LocationSearchTask.BatchSearchListener() {
+            @Override // com.obsatro.navui.taskkit.search.LocationSearchTask.BatchSearchListener
+            public void onMatch(RouteRequest query, LocationSearchTask.MatchResult type, String text, PlaceResult result) {
                 Intrinsics.checkNotNullParameter(query, "query");
                 Intrinsics.checkNotNullParameter(type, "type");
                 if (DebugFlags.LOG_VERBOSE) {
@@ -75,8 +75,8 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
                 }
             }
 
-            @Override // com.obsatro.navui.taskkit.search.LocationSearchTask.SearchListener
-            public void onNewResults(SearchQuery query, List<PlaceResult> results) {
+            @Override // com.obsatro.navui.taskkit.search.LocationSearchTask.BatchSearchListener
+            public void onBatchResults(RouteRequest query, List<PlaceResult> results) {
                 if (DebugFlags.LOG_VERBOSE) {
                     String message = "onNewResults:: query " + query + ", results " + results;
                 }
@@ -90,14 +90,14 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
                         Iterator<PlaceResult> iterator = results.iterator();
                         while (iterator.hasNext()) {
                             PlaceResult candidate = iterator.next();
-                            if (candidate.getLocation() != null) {
+                            if (candidate.getPositionSource() != null) {
                                 found = candidate;
                                 break;
                             }
                         }
                         if (found != null) {
                             controller.resultFound = true;
-                            controller.locationListener.onLocationsFound(kotlin.collections.CollectionsKt.listOf(found.getLocation()));
+                            controller.locationListener.onResults(kotlin.collections.CollectionsKt.listOf(found.getPositionSource()));
                             // The handle can still be null if results arrive before searchAround
                             // has returned.
                             LocationSearchTask.SearchHandle handle = controller.searchHandle;
@@ -109,27 +109,27 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
                 }
             }
 
-            @Override // com.obsatro.navui.taskkit.search.LocationSearchTask.SearchListener
-            public void onSearchComplete(SearchQuery query, int totalResults, LocationSearchTask.CompletionCode code) {
+            @Override // com.obsatro.navui.taskkit.search.LocationSearchTask.BatchSearchListener
+            public void onStatus(RouteRequest query, int totalResults, LocationSearchTask.SearchStatus code) {
                 if (DebugFlags.LOG_VERBOSE) {
                     String message = "onSearchComplete:: query " + query + " totalResults " + totalResults + " code " + code;
                 }
                 // With zero results both errors are sent, because resultFound is also still false.
                 if (totalResults < 1) {
-                    reportError(FreeTextLocationSearchController.this, Log2.appendIntAndString("Search engine found only ", totalResults, " results"), query != null ? query.getSearchString() : null);
+                    reportError(FreeTextLocationSearchController.this, Log2.appendIntAndString("Search engine found only ", totalResults, " results"), query != null ? query.getLabel() : null);
                 }
                 FreeTextLocationSearchController controller = FreeTextLocationSearchController.this;
                 if (!controller.resultFound) {
-                    reportError(controller, Log2.appendIntAndString("Non of found ", totalResults, " results has a valid location"), query != null ? query.getSearchString() : null);
+                    reportError(controller, Log2.appendIntAndString("Non of found ", totalResults, " results has a valid location"), query != null ? query.getLabel() : null);
                 }
             }
 
-            @Override // com.obsatro.navui.taskkit.search.LocationSearchTask.SearchListener
-            public void onSearchError(SearchQuery query, LocationSearchTask.SearchError searchError) {
+            @Override // com.obsatro.navui.taskkit.search.LocationSearchTask.BatchSearchListener
+            public void onError(RouteRequest query, LocationSearchTask.SearchError searchError) {
                 if (DebugFlags.LOG_VERBOSE) {
                     String message = "onSearchError:: query " + query + ", searchError " + searchError;
                 }
-                reportError(FreeTextLocationSearchController.this, "Search engine error", query != null ? query.getSearchString() : null);
+                reportError(FreeTextLocationSearchController.this, "Search engine error", query != null ? query.getLabel() : null);
             }
         };
     }
@@ -145,16 +145,16 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
         if (!(parseOutcome instanceof QueryText)) {
             throw new IllegalArgumentException("FreeTextLocationSearchController can operate only on TextLocationData".toString());
         }
-        String str = ((QueryText) parseOutcome).textLocation;
+        String str = ((QueryText) parseOutcome).text;
         Intrinsics.checkNotNullExpressionValue(str, "data.textLocation");
         LocationSearchTask locationSearchTask = locationSearchTask();
         Intrinsics.checkNotNullExpressionValue(locationSearchTask, "locationSearchTask");
         SearchQueryBuilder builder = (SearchQueryBuilder) locationSearchTask.newSearchBuilder();
-        builder.freeformText = str;
+        builder.searchString = str;
         builder.searchTypes = SEARCH_TYPES;
         // Up to 5 candidates are asked for; the first one with a location wins.
-        builder.resultLimit = 5;
-        SearchQuery query = builder.build();
+        builder.maxResults = 5;
+        RouteRequest query = builder.build();
         // Reset before the search starts, so a match from an earlier query cannot hide the results
         // of this one.
         this.resultFound = false;

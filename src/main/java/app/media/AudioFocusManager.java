@@ -77,7 +77,7 @@ public class AudioFocusManager implements AudioPrompt {
      * Handles focus change events for the proxy clients. {@inheritDoc}
      */
     @Override
-    public void receiveEvent(int event, int what, int param) {
+    public void onSourceEvent(int event, int what, int param) {
 
       PromptType sourceType = PromptType.NULL;
       // The event value is used as an index into SourceKind, so a value outside its range throws
@@ -120,13 +120,13 @@ public class AudioFocusManager implements AudioPrompt {
     }
 
     @Override
-    public void onResume() {
+    public void onServiceConnected() {
 
       suspended.set(false);
     }
 
     @Override
-    public void onSuspend() {
+    public void onServiceDisconnected() {
 
       suspended.set(true);
     }

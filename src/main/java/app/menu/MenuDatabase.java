@@ -88,7 +88,7 @@ public class MenuDatabase {
                     if (groupId != -1L) {
                         // Group members point at the group and the parent menu, with no sub menu
                         // id.
-                        Iterator groupIterator = Collections.unmodifiableList(groupItemInfo.groupItems).iterator();
+                        Iterator groupIterator = Collections.unmodifiableList(groupItemInfo.items).iterator();
 
                         while (groupIterator.hasNext()) {
                             MenuItem groupMenuItem = (MenuItem) groupIterator.next();
@@ -241,7 +241,7 @@ public class MenuDatabase {
         }
 
         if (!cursor.isNull(this.getColumnIndex(cursor, "humanReadableName"))) {
-            builder.humanReadableName = cursor.getString(this.getColumnIndex(cursor, "humanReadableName"));
+            builder.description = cursor.getString(this.getColumnIndex(cursor, "humanReadableName"));
         }
 
         String clickSource = cursor.getString(this.getColumnIndex(cursor, "menuItemId"));
@@ -274,19 +274,19 @@ public class MenuDatabase {
                 .fragment(actionUri.getFragment())
                 .build();
         if (!cursor.isNull(this.getColumnIndex(cursor, "badgeCountUri"))) {
-            builder.badgeCountUri = Uri.parse(cursor.getString(this.getColumnIndex(cursor, "badgeCountUri")));
+            builder.specialUri = Uri.parse(cursor.getString(this.getColumnIndex(cursor, "badgeCountUri")));
         }
 
         if (!cursor.isNull(this.getColumnIndex(cursor, "badgeIconSource"))) {
-            builder.badgeIconSource = cursor.getString(this.getColumnIndex(cursor, "badgeIconSource"));
+            builder.title = cursor.getString(this.getColumnIndex(cursor, "badgeIconSource"));
         }
 
         if (!cursor.isNull(this.getColumnIndex(cursor, "badgeAnimationSource"))) {
-            builder.badgeAnimationSource = cursor.getString(this.getColumnIndex(cursor, "badgeAnimationSource"));
+            builder.subtitle = cursor.getString(this.getColumnIndex(cursor, "badgeAnimationSource"));
         }
 
         if (!cursor.isNull(this.getColumnIndex(cursor, "badgeBackgroundColorSource"))) {
-            builder.badgeBackgroundColorSource = cursor.getString(this.getColumnIndex(cursor, "badgeBackgroundColorSource"));
+            builder.iconLabel = cursor.getString(this.getColumnIndex(cursor, "badgeBackgroundColorSource"));
         }
 
         // Reads the ordinal written on insert; a value outside the enum throws
@@ -294,38 +294,38 @@ public class MenuDatabase {
         builder.type = d.a.a.v.menuitem.MenuItem.MenuLevel.values()[cursor.getInt(this.getColumnIndex(cursor, "type"))];
         subMenuIndex = this.getColumnIndex(cursor, "enabledStateTriggerUri");
         if (!cursor.isNull(subMenuIndex)) {
-            builder.enabledStateTriggerUri = Uri.parse(cursor.getString(subMenuIndex));
+            builder.imageUri = Uri.parse(cursor.getString(subMenuIndex));
         }
 
         subMenuIndex = this.getColumnIndex(cursor, "visibleStateTriggerUri");
         if (!cursor.isNull(subMenuIndex)) {
-            builder.visibleStateTriggerUri = Uri.parse(cursor.getString(subMenuIndex));
+            builder.iconBaseUri = Uri.parse(cursor.getString(subMenuIndex));
         }
 
         subMenuIndex = this.getColumnIndex(cursor, "featureVisibilityStateTriggerUri");
         if (!cursor.isNull(subMenuIndex)) {
-            builder.featureVisibilityStateTriggerUri = Uri.parse(cursor.getString(subMenuIndex));
+            builder.iconSelectedUri = Uri.parse(cursor.getString(subMenuIndex));
         }
 
-        builder.hasDefaultEnabledValue = cursor.getInt(this.getColumnIndex(cursor, "hasDefaultEnabledValue")) > 0;
-        builder.defaultEnabledValue = cursor.getInt(this.getColumnIndex(cursor, "defaultEnabledValue")) > 0;
+        builder.visible = cursor.getInt(this.getColumnIndex(cursor, "hasDefaultEnabledValue")) > 0;
+        builder.enabled = cursor.getInt(this.getColumnIndex(cursor, "defaultEnabledValue")) > 0;
         // The enabled default applies only when the row records that one was given.
-        if (builder.hasDefaultEnabledValue) {
-            builder.enabledByDefault = builder.defaultEnabledValue;
+        if (builder.visible) {
+            builder.checkable = builder.enabled;
         }
 
-        builder.defaultVisible = cursor.getInt(this.getColumnIndex(cursor, "defaultVisible")) > 0;
+        builder.expanded = cursor.getInt(this.getColumnIndex(cursor, "defaultVisible")) > 0;
         subMenuIndex = this.getColumnIndex(cursor, "badgeHorizontalPosition");
         if (!cursor.isNull(subMenuIndex)) {
-            builder.badgeHorizontalPosition = d.a.a.v.menuitem.MenuItem.HorizontalAlign.values()[cursor.getInt(subMenuIndex)];
+            builder.sourceType = d.a.a.v.menuitem.MenuItem.HorizontalAlign.values()[cursor.getInt(subMenuIndex)];
         }
 
         subMenuIndex = this.getColumnIndex(cursor, "badgeVerticalPosition");
         if (!cursor.isNull(subMenuIndex)) {
-            builder.badgeVerticalPosition = d.a.a.v.menuitem.MenuItem.VerticalAlign.values()[cursor.getInt(subMenuIndex)];
+            builder.sourceKind = d.a.a.v.menuitem.MenuItem.VerticalAlign.values()[cursor.getInt(subMenuIndex)];
         }
 
-        builder.focusable = cursor.getInt(this.getColumnIndex(cursor, "focusable")) > 0;
+        builder.allowedInMivaRa = cursor.getInt(this.getColumnIndex(cursor, "focusable")) > 0;
         return new MenuItem2(builder);
     }
 
@@ -339,17 +339,17 @@ public class MenuDatabase {
         builder.menuItemGroupId = cursor.getString(cursor.getColumnIndex("menuItemGroupId"));
         int enabledStateTriggerUriIndex = cursor.getColumnIndex("enabledStateTriggerUri");
         if (!cursor.isNull(enabledStateTriggerUriIndex)) {
-            builder.enabledStateTriggerUri = Uri.parse(cursor.getString(enabledStateTriggerUriIndex));
+            builder.specialUri = Uri.parse(cursor.getString(enabledStateTriggerUriIndex));
         }
 
         enabledStateTriggerUriIndex = cursor.getColumnIndex("visibleStateTriggerUri");
         if (!cursor.isNull(enabledStateTriggerUriIndex)) {
-            builder.visibleStateTriggerUri = Uri.parse(cursor.getString(enabledStateTriggerUriIndex));
+            builder.uri = Uri.parse(cursor.getString(enabledStateTriggerUriIndex));
         }
 
         enabledStateTriggerUriIndex = cursor.getColumnIndex("featureVisibilityStateTriggerUri");
         if (!cursor.isNull(enabledStateTriggerUriIndex)) {
-            builder.featureVisibilityStateTriggerUri = Uri.parse(cursor.getString(enabledStateTriggerUriIndex));
+            builder.imageUri = Uri.parse(cursor.getString(enabledStateTriggerUriIndex));
         }
 
         return new MenuItemGroup(builder);

@@ -75,7 +75,7 @@ public class MenuInflater {
             throws IOException, XmlPullParserException {
         xmlParser.require(XmlPullParser.START_TAG, null, "item");
 
-        MenuItemImpl.Builder builder = new MenuItemImpl.Builder();
+        MenuItem2.Builder builder = new MenuItem2.Builder();
 
         final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.attrSharedSet);
         final int n = ta.getIndexCount();
@@ -139,13 +139,13 @@ public class MenuInflater {
                     throw new RuntimeException("Invalid or missing menu type");
                 }
             } else if (idx == 14) {
-                builder.enabledSet = true;
-                // enabledSet records that the XML gave the value explicitly, and the value is also
-                // kept as the default enabled state.
+                builder.visible = true;
+                // visible records that the XML gave the enabled value explicitly (the database's
+                // hasDefaultEnabledValue), and checkable keeps it as the default enabled state.
                 builder.enabled = ta.getBoolean(idx, true);
-                builder.defaultEnabled = builder.enabled;
+                builder.checkable = builder.enabled;
             } else if (idx == 15) {
-                builder.checkable = ta.getBoolean(idx, true);
+                builder.expanded = ta.getBoolean(idx, true);
             } else if (idx == 12) {
                 final String uri = ta.getString(idx);
                 if (uri != null && uri.length() > 0) {
@@ -156,14 +156,14 @@ public class MenuInflater {
             } else if (idx == 0) {
                 final String triggerUri = ta.getString(idx);
                 if (triggerUri != null && triggerUri.length() > 0) {
-                    builder.enabledTriggerUri = Uri.parse(triggerUri);
+                    builder.imageUri = Uri.parse(triggerUri);
                 } else {
                     throw new RuntimeException("Missing enabled state trigger uri");
                 }
             } else if (idx == 19) {
                 final String triggerUri = ta.getString(idx);
                 if (triggerUri != null && triggerUri.length() > 0) {
-                    builder.visibleTriggerUri = Uri.parse(triggerUri);
+                    builder.iconBaseUri = Uri.parse(triggerUri);
                 } else {
                     throw new RuntimeException("Missing visible state trigger uri");
                 }
@@ -176,35 +176,35 @@ public class MenuInflater {
                         throw new RuntimeException(
                                 "The navui_featureVisibilityStateTriggerUri attribute value must start with \"setting://com.obsatro.navui.setting.feature.\"");
                     }
-                    builder.featureVisibilityTriggerUri = Uri.parse(keys);
+                    builder.iconSelectedUri = Uri.parse(keys);
                 } else {
                     throw new RuntimeException("Empty feature visibility state trigger keys");
                 }
             } else if (idx == 9) {
                 final String triggerUri = ta.getString(idx);
                 if (triggerUri != null && triggerUri.length() > 0) {
-                    builder.badgeNumberUri = Uri.parse(triggerUri);
+                    builder.specialUri = Uri.parse(triggerUri);
                 } else {
                     throw new RuntimeException("Missing badge number uri");
                 }
             } else if (idx == 8) {
                 final String value = ta.getString(idx);
                 if (value != null && value.length() > 0) {
-                    builder.badgeIcon = value;
+                    builder.title = value;
                 } else {
                     throw new RuntimeException("Missing badge icon source");
                 }
             } else if (idx == 5) {
                 final String value = ta.getString(idx);
                 if (value != null && value.length() > 0) {
-                    builder.badgeAnimation = value;
+                    builder.subtitle = value;
                 } else {
                     throw new RuntimeException("Missing badge animation source");
                 }
             } else if (idx == 6) {
                 final String value = ta.getString(idx);
                 if (value != null && value.length() > 0) {
-                    builder.badgeBackgroundColor = value;
+                    builder.iconLabel = value;
                 } else {
                     throw new RuntimeException("Missing badge background color source");
                 }
@@ -213,7 +213,7 @@ public class MenuInflater {
                 // order.
                 final int position = ta.getInt(idx, -1);
                 if (position != -1) {
-                    builder.horizontalBadgePosition = d.a.a.v.menuitem.MenuItem.HorizontalAlign.values()[position];
+                    builder.sourceType = d.a.a.v.menuitem.MenuItem.HorizontalAlign.values()[position];
                 } else {
                     throw new RuntimeException("Invalid Horizontal badge position");
                 }
@@ -222,7 +222,7 @@ public class MenuInflater {
                 // horizontal position.
                 final int position = ta.getInt(idx, -1);
                 if (position != -1) {
-                    builder.verticalBadgePosition = d.a.a.v.menuitem.MenuItem.VerticalAlign.values()[position];
+                    builder.sourceKind = d.a.a.v.menuitem.MenuItem.VerticalAlign.values()[position];
                 } else {
                     throw new RuntimeException("Invalid Vertical badge position");
                 }
@@ -237,7 +237,7 @@ public class MenuInflater {
         // Recycled only on success. When one of the throws above fires, the array is left
         // unrecycled.
         ta.recycle();
-        return new MenuItemImpl(builder, null);
+        return new MenuItem2(builder);
     }
 
     /**
@@ -265,7 +265,7 @@ public class MenuInflater {
             } else if (idx == 0) {
                 final String triggerUri = ta.getString(idx);
                 if (triggerUri != null && triggerUri.length() > 0) {
-                    builder.enabledTriggerUri = Uri.parse(triggerUri);
+                    builder.specialUri = Uri.parse(triggerUri);
                 } else {
                     throw new RuntimeException("Missing enabled state trigger uri");
                 }
@@ -276,14 +276,14 @@ public class MenuInflater {
                         throw new RuntimeException(
                                 "The navui_featureVisibilityStateTriggerUri attribute value must start with \"setting://com.obsatro.navui.setting.feature.\"");
                     }
-                    builder.featureVisibilityTriggerUri = Uri.parse(keys);
+                    builder.imageUri = Uri.parse(keys);
                 } else {
                     throw new RuntimeException("Empty feature visibility state trigger keys");
                 }
             } else if (idx == 3) {
                 final String triggerUri = ta.getString(idx);
                 if (triggerUri != null && triggerUri.length() > 0) {
-                    builder.visibleTriggerUri = Uri.parse(triggerUri);
+                    builder.uri = Uri.parse(triggerUri);
                 } else {
                     throw new RuntimeException("Missing visible state trigger uri");
                 }
@@ -343,7 +343,7 @@ public class MenuInflater {
         }
         ta.recycle();
 
-        return new MenuModel(builder, null);
+        return new MenuModel(builder);
     }
 
     /**

@@ -108,7 +108,7 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
                     throw new PackageManager.NameNotFoundException("Using default main menu");
                 }
                 Context menuCtx = context;
-                XmlResourceParser xmlResourceParser = ResourceUtils.getResources(menuCtx, name)
+                XmlResourceParser xmlResourceParser = ResourceUtils.getResourcesFor(menuCtx, name)
                         .getLayout(ResourceUtils.getResourceId(menuCtx, name));
                 if (xmlResourceParser == null) {
                     throw new PackageManager.NameNotFoundException("Using default main menu");
@@ -226,19 +226,19 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
                     // are notified only when something was added.
                     synchronized (controllerBinder.pubSubs) {
                         for (d.a.a.v.menuitem.MenuItem oldItem : controllerBinder.pubSubs) {
-                            oldItem.setListener(controllerBinder.emptyListener);
+                            oldItem.visit(controllerBinder.unbindListener);
                         }
                         controllerBinder.pubSubs.clear();
                         changed = false;
                         for (d.a.a.v.menuitem.MenuItem newItem : activeBinder.getPubSubs()) {
                             if (controllerBinder.pubSubs.add(newItem)) {
-                                newItem.setListener(controllerBinder.listener);
+                                newItem.visit(controllerBinder.bindListener);
                                 changed = true;
                             }
                         }
                     }
                     if (changed) {
-                        controllerBinder.notifyChanged();
+                        controllerBinder.scheduleNotify();
                     }
 
                     if (host != null) {
@@ -254,7 +254,7 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
                         if (menuComponent.menuItemStateReceiver == null) {
                             Context context = menuComponent.context;
                             AppContext appCtx = menuComponent.appContext;
-                            PreferenceStore settings = appCtx.getPreferenceStore();
+                            PreferenceStore settings = appCtx.getSystemPort().getDefaultSettings();
                             MenuItemStateReceiver receiver = new MenuItemStateReceiver(menuController, new MenuVisibilitySettings(settings));
                             IntentFilter intentFilter = new IntentFilter();
                             intentFilter.addAction("com.obsatro.navui.broadcast.MENU_ITEM_STATE");
@@ -302,7 +302,7 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
                 // link to the parent item (null for main menu items)
                 final MenuModel subMenu = item.getSubMenu();
                 if (parent != null) {
-                    Preconditions.checkNotNull(menuItem, "childMenuItem");
+                    Preconditions.requireNonNullWithMessage(menuItem, "childMenuItem");
                     parent.children.add(menuItem);
                 }
                 if (subMenu != null) {

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.Xml;
 
 import app.screen.NavUtils;
-import app.res.styleable.StyleableAttrs;
+import app.screens.StyleableAttrs;
 import app.util.DebugFlags;
 import app.util.ResourceUtils;
 

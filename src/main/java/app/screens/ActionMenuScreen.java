@@ -426,7 +426,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
     public void registerMivaRaHandler() {
         if (this.isEditMode()) {
             boolean debug = DebugFlags.DEBUG_UI;
-            this.stopSearch();
+            this.saveMenuOrder();
             this.stateStore.putInt("com.obsatro.navui.pubsub.menu_edit_mode", 0);
         }
         super.registerMivaRaHandler();

@@ -49,7 +49,7 @@ public class AddressOptionsProvider implements ContextualMenuProvider {
     }
 
     @Override
-    public int getButtonId(MenuAction action) {
+    public int getIconResId(MenuAction action) {
         int id;
         switch (action) {
             case SET_HOME: {
@@ -68,7 +68,7 @@ public class AddressOptionsProvider implements ContextualMenuProvider {
                 id = R.id.navui_setThrillDestination;
                 break;
             }
-            case ADD_NEW_PLACE: {
+            case ADD_FAVORITE: {
                 id = R.id.navui_btnAddFavorite;
                 break;
             }
@@ -84,7 +84,7 @@ public class AddressOptionsProvider implements ContextualMenuProvider {
                 id = R.id.navui_btnAddStop;
                 break;
             }
-            case ADD_CROSSROAD: {
+            case ADD_CROSSING: {
                 id = R.id.navui_btnAddCrossRoad;
                 break;
             }
@@ -101,7 +101,7 @@ public class AddressOptionsProvider implements ContextualMenuProvider {
     }
 
     @Override
-    public StringDescriptor getLabel(MenuAction action) {
+    public StringDescriptor getTitle(MenuAction action) {
         final StringDescriptor stringDescriptor;
         switch (action) {
             case SET_HOME: {
@@ -132,7 +132,7 @@ public class AddressOptionsProvider implements ContextualMenuProvider {
                 stringDescriptor = new ResourceStringDescriptor(R.string.navui_address_option_set_thrill_destination);
                 break;
             }
-            case ADD_NEW_PLACE: {
+            case ADD_FAVORITE: {
                 stringDescriptor = new ResourceStringDescriptor(R.string.navui_address_option_add_new_place);
                 break;
             }
@@ -148,7 +148,7 @@ public class AddressOptionsProvider implements ContextualMenuProvider {
                 stringDescriptor = new ResourceStringDescriptor(R.string.navui_address_option_add_stop);
                 break;
             }
-            case ADD_CROSSROAD: {
+            case ADD_CROSSING: {
                 stringDescriptor = new ResourceStringDescriptor(R.string.navui_address_option_add_crossing);
                 break;
             }
@@ -168,7 +168,7 @@ public class AddressOptionsProvider implements ContextualMenuProvider {
     }
 
     @Override
-    public boolean isEnabled(MenuAction action) {
+    public boolean isAvailable(MenuAction action) {
         boolean b = true;
         switch (action) {
             // Falls through to the break below, so DRIVE_HERE is enabled only with no active
@@ -179,12 +179,12 @@ public class AddressOptionsProvider implements ContextualMenuProvider {
             case SET_HOME:
             case TRAVEL_VIA:
             case ADD_STOP:
-            case ADD_NEW_PLACE:
+            case ADD_FAVORITE:
             case SET_THRILL_DESTINATION:
             case SET_WORK:
             case UPDATE:
                 break;
-            // ADD_CROSSROAD, SHOW_ON_MAP and any other action are disabled, though some have ids
+            // ADD_CROSSING, SHOW_ON_MAP and any other action are disabled, though some have ids
             // and labels.
             default:
                 b = false;

@@ -260,9 +260,9 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
         filteredRouteModel.addFilter(MapContextKey.NIGHT_MODE, FindAlternativeRouteAttribute.NIGHT_MODE);
         filteredRouteModel.addFilter(MapContextKey.ZOOM_BUTTONS_VISIBLE, FindAlternativeRouteAttribute.ZOOM_BUTTONS_VISIBLE);
 
-        findRoutesDialog = host.getSystemPort().getUiController(SuggestionController.class).newDialogBuilder()
+        findRoutesDialog = host.getSystemPort().getUiController(SuggestionController.class).getSnapshot()
                 .setCancelable(false).setMessage(R.string.navui_finding_alternative_routes)
-                .setAutoHide(false).build();
+                .setTransientMode(false).build();
 
         setMapScreenModel(filteredRouteModel);
 
@@ -398,7 +398,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
                         .peek(new PlateRules(this));
 
                 mapContext.setRouteVisibility2(currentRouteTask.getRouteData(), false);
-                updateRouteTask.planAlternatives();
+                updateRouteTask.isUpdating();
             }
         } else {
             updateRouteButtons();
@@ -546,8 +546,8 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
         findRoutesDialog.cancel();
         host.getSystemPort()
                 .getUiController(SuggestionController.class)
-                .newDialogBuilder()
-                .setMessage(R.string.navui_no_alternative_possible).setAutoHide(true).build().show();
+                .getSnapshot()
+                .setMessage(R.string.navui_no_alternative_possible).setTransientMode(true).build().show();
         openHomeScreen(false);
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.FIND_ALTERNATIVE_PLANNING_COMPLETE);
@@ -642,7 +642,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
                         } else {
                             // distance difference from the first route
                             int deltaDistance = ((RouteSummary) route.getGuidance()).travelDistance - ((RouteSummary) routes.get(0).getGuidance()).travelDistance;
-                            QuantityDescriptor distanceFormat = DistanceFormatter.describeDistanceDifference(new DistanceUnitFormatter(), deltaDistance, distanceFormatter, true, false, false);
+                            QuantityDescriptor distanceFormat = DistanceFormatter.describeDistanceNotSigned(new DistanceUnitFormatter(), deltaDistance, distanceFormatter, true, false, false);
                             value = distanceFormat.value.resolve(context);
                             unit = distanceFormat.unit.resolve(context);
                         }
@@ -703,8 +703,8 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
         public AsrController(AppContext context) {
             // When the BrareMex feature is unavailable, controller is null and onNumberSpoken does
             // nothing.
-            if (context.getTheme().getFeature(BrareMexScreen.class).isAvailable()) {
-                controller = ((BrareMexScreen) AlternativeRoutesScreen.this.host.getTheme().getFeature(BrareMexScreen.class).getValue()).getController();
+            if (context.getTheme().getKitAsync(BrareMexScreen.class).isPresent()) {
+                controller = ((BrareMexScreen) AlternativeRoutesScreen.this.host.getTheme().getKitAsync(BrareMexScreen.class).get()).getController();
             } else {
                 controller = null;
             }

@@ -48,7 +48,7 @@ import app.home.MuteButtonPresenter;
 import app.map.defaultmap.SigDefaultMap;
 import app.mapview.MapController;
 import app.mapview.MapViewComponent;
-import app.mapview.TrfDisplayLayerHelper;
+import app.mapview.TrafficFlowSource;
 import app.nav.ui.IntPairState;
 import app.nav.ui.MapContextPopupController;
 import app.nav.ui.MapPopupType;
@@ -331,7 +331,7 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
         SigDefaultMap map = this.mapContext;
         if (route != null && map != null) {
             boolean onRoute = route.isOnRoute();
-            map.updateVisualState2(TrfDisplayLayerHelper.LayerSettings.MapLayer.DEPARTURE_ICON, onRoute);
+            map.updateVisualState2(TrafficFlowSource.LayerSettings.MapLayer.DEPARTURE_ICON, onRoute);
         }
 
     }

@@ -35,12 +35,12 @@ import app.core.value.RouteInstruction;
 import app.core.value.RouteMetrics;
 import app.core.value.RouteTask;
 import app.mapview.MapController;
-import app.mapview.LayerSettings;
+import app.mapview.TrafficFlowSource.LayerSettings;
 import app.route.overlay.MarkerLayer;
 import app.map.defaultmap.MapElement;
 import app.nav.ui.MapContextPopupController;
-import app.screens.popup.MapLayout;
-import app.screens.popup.MapLayoutConfig;
+import app.nav.ui.IntPairState;
+import app.nav.ui.RouteCallbacks;
 import app.nav.ui.MapPopupType;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
@@ -53,13 +53,13 @@ import java.util.EnumSet;
 import java.util.List;
 
 public class AvoidSegmentPreviewScreen extends MapScreenController implements InstructionPreviewScreen {
-    public static final MapLayout.Config popupConfig;
+    public static final RouteCallbacks.RouteValues popupConfig;
     public static final MapContextPopupController.PopupFlags compactStyle;
     public static final MapContextPopupController.PopupFlags expandedStyle;
 
     static {
-        MapLayoutConfig layoutConfig = new MapLayoutConfig();
-        layoutConfig.mode = 2;
+        IntPairState layoutConfig = new IntPairState();
+        layoutConfig.firstValue = 2;
         popupConfig = layoutConfig;
         MapContextPopupController.PopupFlags compact = new MapContextPopupController.PopupFlags();
         compact.routeSegmentFlag = 1;
@@ -114,7 +114,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
         }
 
         private void startNorteFen(MapElement mapElement, Location2 location) {
-            ActionHost action = host.getAction(NorteFenActions.norteFenUri("section"));
+            ActionHost action = host.resolveItem(NorteFenActions.norteFenUri("section"));
             action.setValue(StartNorteFenAction.routeSegmentKey, avoidSegment);
             // Only the isEnabled call on the action is made here; the segment must be set as a
             // value before that call.
@@ -137,12 +137,12 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
             // Toll, ferry and shuttle segments get a secondary entry with an icon, while other
             // segments get a primary "avoid part of route" entry.
             if (isTollFerryOrShuttle()) {
-                menuItem = menu.addItem(MenuItem.ItemRole.NONE, R.id.navui_directive_avoid_toll_ferry_or_car_shuttle_train_route_segment_id)
+                menuItem = menu.addSimpleItem(MenuItem.ItemRole.NONE, R.id.navui_directive_avoid_toll_ferry_or_car_shuttle_train_route_segment_id, 0)
                         .setIconRes(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupAvoidOnRouteIcon))
                         .setSummary(context.getResources().getString(R.string.navui_avoid_short))
                         .setSubtitleRes(4194304);
             } else {
-                menuItem = menu.addItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_avoid_route_id)
+                menuItem = menu.addSimpleItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_avoid_route_id, 0)
                         .setSummary(context.getResources().getString(R.string.navui_avoid_part_of_route));
             }
             // Title, flags and listener are shared by both branches, so they are set once on
@@ -160,7 +160,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
         this.locationStorage = taskContext.getService(LocationStorageTask.class);
         this.belleRioTask = taskContext.getService(BelleRioTask.class);
         initControllers(currentRouteTask, currentPositionTask);
-        final MapController mapController = this.mapContext.mapHolder.getMapController();
+        final MapController mapController = this.mapContext.mapSession.getMapController();
         // The current map mode is remembered so that releaseTasks can restore it; it stays null
         // when tasks were never bound.
         previousDrivingMode = mapController.getMode();
@@ -170,7 +170,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
 
         // The tracker is created only once per binding and is dropped again in releaseTasks.
         if (locationTracker == null) {
-            locationTracker = this.mapContext.mapHolder.getMapSession().createLocationTracker(false);
+            locationTracker = this.mapContext.mapSession.getTrafficFlow().createFlow(false);
         }
 
         // For an instruction span the preview needs its first instruction. An empty list leaves
@@ -202,7 +202,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
         // Pending refreshes are dropped before the tasks they use are released and set to null.
         mainHandler.removeCallbacks(refreshTask);
         if (previousDrivingMode != null) {
-            this.mapContext.mapHolder.getMapController().enterMode(previousDrivingMode);
+            this.mapContext.mapSession.getMapController().enterMode(previousDrivingMode);
             previousDrivingMode = null;
         }
         if (this.belleRioTask != null) {
@@ -251,7 +251,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
             title = container.getContext().getString(R.string.navui_instruction_preview);
         }
 
-        this.instructionPreviewView = host.getViewFactory().createView(NavInstructionPreviewView.class, container.getContext(), null);
+        this.instructionPreviewView = host.getTrafficPort().createWidget(NavInstructionPreviewView.class, container.getContext(), null);
         this.previewModel = this.instructionPreviewView.getModel();
         this.previewModel.putString(NavInstructionPreviewView.Attribute.TITLE_TEXT, title);
         this.previewModel.addModelCallback(NavInstructionPreviewView.Attribute.MAP_VIEWABLE_AREA_LISTENER, this);
@@ -405,6 +405,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
      * segment itself.
      */
     public final class PreviewRouteLocator implements Runnable, BelleRioTask.SimulationListener, MapController.CompletionCallback {
+        public final AvoidSegmentPreviewScreen screen = AvoidSegmentPreviewScreen.this;
 
         @Override
         public void run() {
@@ -438,7 +439,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
         }
 
         @Override
-        public void onCameraMoved() {
+        public void run2() {
             if (locationStorage != null && routeCoordinate != null) {
                 locationStorage.updateLocation(routeCoordinate, new LocationStorageTask.LocationListener2() {
                     @Override
@@ -458,7 +459,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
                                 new StringBuilder("focusCameraOnCoordinate() no location found with the given coordinate ").append(routeCoordinate).toString();
                             }
                         } else {
-                            pushMapContextItem(new MapElement(avoidSegment, locations.get(0).getLocation(), mapContext));
+                            pushMapContextItem(new MapElement(avoidSegment, locations.get(0), mapContext));
                         }
                     }
                 });
@@ -477,7 +478,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
         }
 
         public final void showPreviewAtLocation() {
-            MapController mapController = mapContext.mapHolder.getMapController();
+            MapController mapController = mapContext.mapSession.getMapController();
             // The camera is moved even when routeCoordinate is null; only the storage lookup is
             // guarded.
             mapController.moveCameraTo(routeCoordinate, renderPriority.distance, this);

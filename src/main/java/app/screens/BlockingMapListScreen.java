@@ -28,7 +28,7 @@ public class BlockingMapListScreen extends MapListScreen2 implements MapListScre
     }
 
     @Override
-    public void updateViewState(ViewState state) {
+    public void addOption(ViewState state) {
         Bundle args = this.getArguments();
         // Blocking mode is off unless the argument is present and true.
         if (args.getBoolean("navui-maplistscreen-blocking-mode", false)) {

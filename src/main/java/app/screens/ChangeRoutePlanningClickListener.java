@@ -17,7 +17,7 @@ public final class ChangeRoutePlanningClickListener implements ClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScreenHost host = this.screen.getScreenHost();
+        ScreenHost host = this.screen.getTaskContextBus();
         Intent intent = new Intent(ChangeRoutePlanningTypeScreen.class.getSimpleName());
 
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -34,10 +34,10 @@ public final class ChargingPowerThresholdsPresenter extends ScreenBase<NavChargi
         super(appContext, NavChargingPowerThresholdsView.class, NavChargingPowerThresholdsView.ChargingPowerThresholdsAttribute.class);
         NavigationHost systemPort = appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
-        PreferenceStore defaultSettings = systemPort.getSettings();
+        PreferenceStore defaultSettings = systemPort.getDefaultSettings();
         Intrinsics.checkNotNullExpressionValue(defaultSettings, "appContext.systemPort.settings");
         this.settings = defaultSettings;
-        PoiCategoryVisibility poiController = appContext.getPermanentPoiController();
+        PoiCategoryVisibility poiController = appContext.getPaymentProviders();
         Intrinsics.checkNotNullExpressionValue(poiController, "appContext.permanentPoiController");
         this.permanentPoiController = poiController;
         NavigationHost systemPort2 = appContext.getSystemPort();
@@ -54,8 +54,8 @@ public final class ChargingPowerThresholdsPresenter extends ScreenBase<NavChargi
             @Override
             public final void onClick(View view) {
                 PoiCategoryVisibility poiCategoryVisibilityController = ChargingPowerThresholdsPresenter.this.permanentPoiController;
-                EvChargingSettings.REGULAR_CHARGING.getValue(poiCategoryVisibilityController.settings, poiCategoryVisibilityController.resources);
-                EvChargingSettings.FAST_CHARGING.getValue(poiCategoryVisibilityController.settings, poiCategoryVisibilityController.resources);
+                EvChargingSettings.REGULAR_CHARGING_THRESHOLD.getValue(poiCategoryVisibilityController.settings, poiCategoryVisibilityController.resources);
+                EvChargingSettings.FAST_CHARGING_THRESHOLD.getValue(poiCategoryVisibilityController.settings, poiCategoryVisibilityController.resources);
                 // Both fields must parse as whole numbers; empty, null or non-numeric text, such
                 // as "7.5", skips the save and only refreshes.
                 CharSequence charSequence = ChargingPowerThresholdsPresenter.this.model3.getCharSequence(ChargingThresholds.regularChargingThreshold);
@@ -92,8 +92,8 @@ public final class ChargingPowerThresholdsPresenter extends ScreenBase<NavChargi
             }
         });
         PoiCategoryVisibility controller = this.permanentPoiController;
-        int regularChargingThreshold = EvChargingSettings.REGULAR_CHARGING.getValue(controller.settings, controller.resources);
-        int fastChargingThreshold = EvChargingSettings.FAST_CHARGING.getValue(controller.settings, controller.resources);
+        int regularChargingThreshold = EvChargingSettings.REGULAR_CHARGING_THRESHOLD.getValue(controller.settings, controller.resources);
+        int fastChargingThreshold = EvChargingSettings.FAST_CHARGING_THRESHOLD.getValue(controller.settings, controller.resources);
         // The "##.#" pattern formats an integer without a fraction, so 22 is shown as "22" and
         // parses back with m.d.
         this.model3.putCharSequence(ChargingThresholds.regularChargingThreshold, new DecimalFormat("##.#").format(Integer.valueOf(regularChargingThreshold)));

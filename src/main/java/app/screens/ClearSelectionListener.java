@@ -16,14 +16,14 @@ public final class ClearSelectionListener implements MenuListener
     }
 
     @Override
-    public void onReset( final MenuItem item )
+    public void onItemUpdated( final MenuItem item )
     {
         // Only rows with a place reference are deselected, so any other rows keep their state.
         for ( int i = 0; i < screen.adapter.getCount(); ++i )
         {
-            if ( screen.adapter.getItem( i ).getPlaceReference() != null )
+            if ( screen.adapter.getItem( i ).getTag() != null )
             {
-                screen.selectionList.setItemSelected( i, false );
+                screen.listView.setItemSelected( i, false );
             }
         }
         // The stored selection is cleared after the rows, and updateSelectionState then sees the

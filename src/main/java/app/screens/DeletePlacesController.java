@@ -31,7 +31,7 @@ import app.context.ListItemHolder;
 import app.context.MivaRaChecker;
 import app.context.ScreenPopHelper;
 import d.a.a.route.menu.Menu;
-import app.context.menu.MenuItem;
+import d.a.a.route.menu.MenuItem;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
@@ -201,7 +201,7 @@ public class DeletePlacesController extends MyPlacesFragment implements DeletePl
 
                                 if (itemName.equalsIgnoreCase(place.getName())
                                         || ("/Marked/".equals(place.getFolder())
-                                           && itemName.equals(((FakeStringDescriptor) PlaceLabels.getTimeDisplay(place.getSortOrder()))
+                                           && itemName.equals(((FakeStringDescriptor) NavTextUtils.getTimeDisplay(place.getTimestamp()))
                                                          .resolve(context)))
                                         || (isHomeFolderItem(value) && place.getType() == Location2.LocationType.HOME)
                                         || (isWorkFolderItem(value) && place.getType() == Location2.LocationType.WORK)) {
@@ -280,7 +280,7 @@ public class DeletePlacesController extends MyPlacesFragment implements DeletePl
                 // Marked places are labelled with a time derived from the sort order rather than a
                 // name.
                 if (pathEntry.equals("/Marked/")) {
-                    label = PlaceLabels.getTimeDisplay(place.getSortOrder());
+                    label = NavTextUtils.getTimeDisplay(place.getTimestamp());
                 } else {
                     label = new StaticStringDescriptor(place.getName());
                 }
@@ -293,7 +293,7 @@ public class DeletePlacesController extends MyPlacesFragment implements DeletePl
                 }
                 value.tag = place;
                 // Unloaded places are held back and appended after the "not on map" header.
-                if (place.isLoaded()) {
+                if (place.isVisible()) {
                     adapter.add(value);
                     adapter.setItemEnabled(adapter.getCount() - 1, true);
                 } else {
@@ -309,7 +309,7 @@ public class DeletePlacesController extends MyPlacesFragment implements DeletePl
                     valueModel.putDrawableDescriptor(NavListItem.Attribute.SECONDARY_ICON_DRAWABLE, ICONS_BY_PATH.get(pathEntry));
                     folders.add(pathEntry);
                     value.tag = pathEntry;
-                    if (place.isLoaded()) {
+                    if (place.isVisible()) {
                         adapter.add(value);
                         adapter.setItemEnabled(adapter.getCount() - 1, true);
                     } else {
@@ -356,6 +356,14 @@ public class DeletePlacesController extends MyPlacesFragment implements DeletePl
 
     @Override
     public void onItemClicked(final View view, final Object tag, final int position) {
+        this.needsRefresh = true;
+        scheduleUpdate();
+    }
+
+    /**
+     * Has the next directive update re-read the list selection.
+     */
+    public final void updateSelectionState() {
         this.needsRefresh = true;
         scheduleUpdate();
     }
@@ -432,10 +440,10 @@ public class DeletePlacesController extends MyPlacesFragment implements DeletePl
                 }
                 if (adapter.isEmpty() || hasChecked) {
                     selectAllDirective.setSummary(context.getString(R.string.navui_deselect_all));
-                    selectAllDirective.setClickListener(new ClearSelectionListener(this));
+                    selectAllDirective.setListener(new ClearSelectionListener(this));
                 } else {
                     selectAllDirective.setSummary(context.getString(R.string.navui_select_all));
-                    selectAllDirective.setClickListener(new ListRefreshListener(this));
+                    selectAllDirective.setListener(new ListRefreshListener(this));
                 }
             }
         } else {
@@ -445,7 +453,7 @@ public class DeletePlacesController extends MyPlacesFragment implements DeletePl
     }
 
     @Override
-    public void onBackPressed() {
+    public void popToRoot() {
         ScreenPopHelper.popScreen(this);
     }
 

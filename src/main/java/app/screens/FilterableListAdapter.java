@@ -6,12 +6,11 @@ import android.widget.Filterable;
 
 import com.obsatro.navui.core.Model;
 
-import app.collect.util.CollectionUtils;
 import app.navview.AdapterDefaults;
 import app.navview.ListAdapterContract;
 import app.navview.ViewHost;
 import app.screen.NavUtils;
-import app.text.ModelContract;
+import app.navview.ViewWrapper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -98,7 +97,7 @@ public abstract class FilterableListAdapter<K extends Enum<K> & Model.Attribute,
 	}
 
 	public final void bindModel(View view, Model<K> model) {
-		ModelContract<K> controller = NavUtils.getInterface(view);
+		ViewWrapper<K> controller = NavUtils.getInterface(view);
 		controller.getModel().replaceData(model);
 	}
 
@@ -119,7 +118,7 @@ public abstract class FilterableListAdapter<K extends Enum<K> & Model.Attribute,
 	}
 
 	public void notifyDataSetChanged() {
-		CollectionUtils.forEach(listeners, AdapterDataListener::onDataChanged);
+		listeners.forEach(AdapterDataListener::onDataChanged);
 	}
 
 	/**

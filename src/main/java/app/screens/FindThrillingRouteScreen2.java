@@ -454,7 +454,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
                         if (routeInfo.getSettings().getRouteType() == RouteRequest.RouteOptions.RouteCriterion.WINDING) {
                             //and the requested route is actually winding
                             //draw the route
-                            mapContext.setRouteVisibility(currentRouteTask.getRouteData(), true);
+                            mapContext.setRouteVisibility2(currentRouteTask.getRouteData(), true);
                         }
                     } else {
                         for (final Location2 alternative : routeInfo.getViaPoints()) {
@@ -619,7 +619,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         menu.getItemAt(R.id.navui_directive_set_plan_thrill_destination_id)
                 .setIndex(34013504)
                 .setRole(MenuItem.ItemRole.NONE)
-                .setClickListener(setPlanDestinationListener).setEnabled(true);
+                .setListener(setPlanDestinationListener).setEnabled(true);
         menu.getItemAt(R.id.navui_directive_plan_thrill_contextual_menu_skip_waypoint_id)
                 .setEnabled(true);
         menu.getItemAt(R.id.navui_directive_delete_destination_id)
@@ -627,31 +627,31 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         // Reordering stops is offered only once a route has been planned.
         menu.getItemAt(R.id.navui_directive_order_stops_id)
                 .setEnabled(routePlanned)
-                .setClickListener(reorderListener);
+                .setListener(reorderListener);
     }
 
     @Override
     public void onCreateDirectives2(final Menu menu) {
         super.onCreateDirectives2(menu);
-        menu.addItem(MenuItem.ItemRole.NONE, R.id.navui_directive_order_stops_id)
+        menu.addSimpleItem(MenuItem.ItemRole.NONE, R.id.navui_directive_order_stops_id, 0)
                 .setSummary(context.getString(R.string.navui_order_stops))
                 .setIconRes(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupReorderStopsIcon))
                 .setIndex(2048)
                 .setSubtitleRes(513)
-                .setClickListener(reorderListener);
-        menu.addItem(MenuItem.ItemRole.NONE, R.id.navui_directive_plan_thrill_contextual_menu_set_destination_id)
+                .setListener(reorderListener);
+        menu.addSimpleItem(MenuItem.ItemRole.NONE, R.id.navui_directive_plan_thrill_contextual_menu_set_destination_id, 0)
                 .setSummary(context.getResources().getString(R.string.navui_set_destination))
                 .setIconRes(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupSetPlanThrillDestinationIcon)).setEnabled(true)
-                .setClickListener(contextualSetDestinationListener);
-        menu.addItem(MenuItem.ItemRole.NONE, R.id.navui_directive_plan_thrill_contextual_menu_skip_waypoint_id)
+                .setListener(contextualSetDestinationListener);
+        menu.addSimpleItem(MenuItem.ItemRole.NONE, R.id.navui_directive_plan_thrill_contextual_menu_skip_waypoint_id, 0)
                 .setSummary(context.getResources().getString(R.string.navui_skip_waypoint)).setIconRes(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupCancelWayPoint))
                 .setListener(skipWaypointListener).setSubtitleRes(1).setIndex(2048);
-        menu.addItem(MenuItem.ItemRole.NONE, R.id.navui_directive_delete_destination_id)
+        menu.addSimpleItem(MenuItem.ItemRole.NONE, R.id.navui_directive_delete_destination_id, 0)
                 .setSummary(context.getResources().getString(R.string.navui_delete_destination)).setIconRes(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupCancelWayPoint))
                 .setListener(deleteDestinationListener).setSubtitleRes(1).setIndex(512);
-        menu.addItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_add_plan_thrill_waypoint_id)
+        menu.addSimpleItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_add_plan_thrill_waypoint_id, 0)
                 .setTitle(context.getResources().getString(R.string.navui_add_location_short)).setIconRes(NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupAddPlanThrillWaypointIcon)).setIndex(36110656)
-                .setClickListener(addWaypointListener)
+                .setListener(addWaypointListener)
                 .setEnabled(true);
     }
 
@@ -686,7 +686,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         ((MapInputControl) mapSession.getGestureHandler()).removeMapGestureListener(gestureListener);
         // A route hidden by onResult is made visible again before the screen goes away.
         if (activeRoute != null) {
-            mapContext.setRouteVisibility(activeRoute, true);
+            mapContext.setRouteVisibility2(activeRoute, true);
         }
         releaseMapScreenControllers(null);
         if (routePlanningTask != null) {
@@ -797,7 +797,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         // A route that is on route is hidden while this screen plans and remembered so it can be
         // shown again later.
         if (routeData != null && routeData.isOnRoute()) {
-            mapContext.setRouteVisibility(routeData, false);
+            mapContext.setRouteVisibility2(routeData, false);
             activeRoute = routeData;
         }
         // Results are only displayed while planning and before a ride is requested, unless the
@@ -826,10 +826,10 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
                     clearSelectedLocations();
                     mapContextController.close(false);
                     mapSession.getMapController().enterMode(MapController.MapMode.OVERVIEW_MODE_REMAINING_ROUTE);
-                    mapContext.setRouteVisibility(routeData, true);
+                    mapContext.setRouteVisibility2(routeData, true);
 
                 } else {
-                    mapContext.setRouteVisibility(routeData, false);
+                    mapContext.setRouteVisibility2(routeData, false);
                     updateRouteInfo(null);
                 }
 
@@ -993,12 +993,12 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
             final RouteSummary summary = (RouteSummary) routeData.getGuidance();
             final int dist = summary.travelDistance;
             final QuantityDescriptor free = NavTextUtils.formatDurationSeconds(summary.travelTime);
-            final String drivFreeTime = free.value.format(context);
-            final String drivFreeTimeUnit = free.unit.format(context);
+            final String drivFreeTime = free.value.resolve(context);
+            final String drivFreeTimeUnit = free.unit.resolve(context);
 
             final QuantityDescriptor distanceFormattedDescriptor = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), dist, distanceFormatterType, false, false);
-            final String distance = distanceFormattedDescriptor.value.format(context);
-            final String distanceUnit = distanceFormattedDescriptor.unit.format(context);
+            final String distance = distanceFormattedDescriptor.value.resolve(context);
+            final String distanceUnit = distanceFormattedDescriptor.unit.resolve(context);
 
             // Values are shown and the ride button enabled only when both the distance and the
             // time format to something other than empty or "0". Otherwise the previous values stay
@@ -1059,11 +1059,11 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
     }
 
     @Override
-    public EnumSet<TrafficFlowSource.Layers.MapLayer> computeVisibleLayers() {
-        final EnumSet<TrafficFlowSource.Layers.MapLayer> layers = super.computeVisibleLayers();
-        layers.add(TrafficFlowSource.Layers.MapLayer.ACTIVE_ROUTE);
-        layers.add(TrafficFlowSource.Layers.MapLayer.DEPARTURE_ICON);
-        layers.add(TrafficFlowSource.Layers.MapLayer.SAFETY_LOCATIONS);
+    public EnumSet<TrafficFlowSource.LayerSettings.MapLayer> computeVisibleLayers() {
+        final EnumSet<TrafficFlowSource.LayerSettings.MapLayer> layers = super.computeVisibleLayers();
+        layers.add(TrafficFlowSource.LayerSettings.MapLayer.ACTIVE_ROUTE);
+        layers.add(TrafficFlowSource.LayerSettings.MapLayer.DEPARTURE_ICON);
+        layers.add(TrafficFlowSource.LayerSettings.MapLayer.SAFETY_LOCATIONS);
         return layers;
     }
 

@@ -12,14 +12,14 @@ public final class ListRefreshListener implements MenuListener {
 
     @Override
     public final void onItemUpdated(MenuItem m) {
-        for ( int i = 0; i < this.screen.listAdapter.getCount(); i++) {
-            ListItemHolder selectedItem = this.screen.listAdapter.getItem(i);
+        for ( int i = 0; i < this.screen.adapter.getCount(); i++) {
+            ListItemHolder selectedItem = this.screen.adapter.getItem(i);
             if (selectedItem.getTag() != null) {
                 this.screen.listView.setItemSelected(i, true);
             }
         }
         // Runs after the selection pass so the refresh sees the updated selection.
-        this.screen.refreshItems();
+        this.screen.updateSelectionState();
     }
 
     public ListRefreshListener(DeletePlacesController controller) {

@@ -384,13 +384,13 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
         final SearchScreenIntentBuilder intent = new SearchScreenIntentBuilder();
         // The setting defaults to false, so without it the builder's own screen name is used.
         if (Log2.getBooleanSetting(host, "com.obsatro.navui.settings", "com.obsatro.navui.setting.feature.hierarchical.search", false)) {
-            intent.setScreenName(HierarchicalSearchSelectionScreen.class.getSimpleName());
+            intent.action(HierarchicalSearchSelectionScreen.class.getSimpleName());
         }
 
         intent.setHost(host);
         intent.setForwardIntent(forwardIntent);
         intent.setActionUri(actionUri);
-        intent.setSearchVerb(searchVerb);
+        intent.verb(searchVerb);
 
         getTaskContextBus().startScreen(intent.intent);
     }

@@ -58,7 +58,7 @@ public class MapInfoManager implements TaskContext.LicenseStatus {
         @Override
         public void onSettingChanged(PreferenceStore store, String key) {
             if (MapInfoManager.this.activeMapInfo != null) {
-                ScreenUtilKt.updateVehicleProfileSettings(MapInfoManager.this.systemContext, MapInfoManager.this.activeMapInfo.getDetails());
+                ScreenUtilKt.updateVehicleProfileSettings(MapInfoManager.this.systemContext, MapInfoManager.this.activeMapInfo.getMapItem());
             }
 
         }
@@ -104,13 +104,13 @@ public class MapInfoManager implements TaskContext.LicenseStatus {
         this.appContext = appContext;
         this.taskContext = taskContext;
         this.systemContext = systemContext;
-        // The first onMapInfoChanged call must not show the loading-maps-list UI;
-        // showLoadingMapsList checks this flag.
+        // The first onLicensesUpdated call must not show the loading-maps-list UI;
+        // onStatusUnknown checks this flag.
         this.firstUpdate = true;
     }
 
     @Override
-    public void onMapsLoadingTimeout() {
+    public void onStatusChanged() {
         if (DebugFlags.DEBUG_LOGGING) {
         }
 
@@ -126,7 +126,7 @@ public class MapInfoManager implements TaskContext.LicenseStatus {
     }
 
     @Override
-    public void showLoadingMapsList() {
+    public void onStatusUnknown() {
         if (DebugFlags.DEBUG_LOGGING) {
         }
 
@@ -192,7 +192,7 @@ public class MapInfoManager implements TaskContext.LicenseStatus {
     }
 
     @Override
-    public void onMapInfoChanged(List<TaskContext.LicenseStatus.LicenseInfo> mapInfoList) {
+    public void onLicensesUpdated(List<TaskContext.LicenseStatus.LicenseInfo> mapInfoList) {
         if (DebugFlags.DEBUG_LOGGING) {
             StringBuilders.concat("onMapInfoChanged(), mapInfoList: ", mapInfoList);
         }
@@ -259,7 +259,7 @@ public class MapInfoManager implements TaskContext.LicenseStatus {
                     // The callback must be a NoOpCallback; any other type throws
                     // ClassCastException.
                     Objects.requireNonNull((NoOpCallback) callback);
-                    taskContext.selectMap(mapInfoList.get(0));
+                    taskContext.addLicenseListener(mapInfoList.get(0));
                 } else {
                     this.handler.post(this.showMapListRunnable);
                 }
@@ -270,7 +270,7 @@ public class MapInfoManager implements TaskContext.LicenseStatus {
 
         this.activeMapInfo = activeMap;
         if (activeMap != null) {
-            activeMapDetails = activeMap.getDetails();
+            activeMapDetails = activeMap.getMapItem();
             if (DebugFlags.DEBUG_UI) {
                 String message = "Active map details: " + activeMapDetails;
             }

@@ -15,7 +15,6 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.taskkit.mapselection.MapSelectionTask;
 import com.obsatro.navui.viewkit.NavListView;
 
-import app.controls.ListItemControl;
 import app.core.TaskContext;
 import app.core.TaskContext.LicenseStatus;
 import app.core.TaskContext.LicenseStatus.LicenseInfo;
@@ -26,7 +25,7 @@ import app.reporting.SuggestionController;
 import app.task2.TaskHandle;
 import app.text.ListViewBinder;
 import app.text.ScrollListener;
-import app.ui.descriptor.string.DeferredStringDescriptor;
+import app.ui.descriptor.string.FakeStringDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
@@ -117,11 +116,11 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
      */
     public StringDescriptor getMapDescription( TaskContext.LicenseStatus.LicenseInfo info )
     {
-        final String providerShortName = info.getProviderShortName();
-        final String recommendedRelease = info.getRecommendedRelease();
+        final String providerShortName = info.getLicenseId();
+        final String recommendedRelease = info.getLicenseKey();
         // The description reads as provider short name, a dot, then recommended release, for
         // example "AB.2" from "AB" and "2".
-        return new StaticStringDescriptor( Log2.concat( providerShortName, ".", recommendedRelease ) );
+        return new StaticStringDescriptor( providerShortName + "." + recommendedRelease );
     }
 
     /**
@@ -148,7 +147,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
     }
 
     @Override
-    public void onTopReached()
+    public void onStatusUnknown()
     {
     }
 
@@ -227,12 +226,12 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
         if ( map.getState() != TaskContext.LicenseStatus.LicenseState.ACTIVE )
         {
             closeRequested = true;
-            host.getTaskKit().activateMap( map );
+            host.getTaskKit().addLicenseListener( map );
         }
     }
 
     @Override
-    public void onMapInfoChanged2( List<TaskContext.LicenseStatus.LicenseInfo> mapInfoList )
+    public void onLicensesUpdated( List<TaskContext.LicenseStatus.LicenseInfo> mapInfoList )
     {
         if ( DebugFlags.DEBUG_LOGGING )
         {
@@ -312,7 +311,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
      * Stops map selection.
      */
     @Override
-    public void stopMapSelection()
+    public void releaseTasks()
     {
         if ( mapSelectionTask != null )
         {
@@ -322,7 +321,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
     }
 
     @Override
-    public void onMapSelectionStart( final TaskContext operation )
+    public void prepareTaskContext( final TaskContext operation )
     {
         mapSelectionTask = host.getTaskKit().getTask( MapSelectionTask.class );
         mapSelectionTask.clearSelection();
@@ -338,7 +337,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
     }
 
     @Override
-    public void onBottomReached()
+    public void onStatusChanged()
     {
     }
 
@@ -350,18 +349,18 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
         {
         }
 
-        // Opens only one progress dialog; onMapInfoChanged2 or onPauseScreen closes it.
+        // Opens only one progress dialog; onLicensesUpdated or onPauseScreen closes it.
         if ( null == mapLoadingTask )
         {
             final DialogBuilder progress = (DialogBuilder) host.getSystemPort()
-                    .getPopup( SettingsProvider.class ).newBuilder();
+                    .getPopup( SettingsProvider.class ).getSettings();
             progress.cancelable = false;
-            progress.indeterminate = true;
-            progress.setMessageResource( R.string.navui_loadingmaps );
-            mapLoadingTask = progress.showProgress();
+            progress.showProgress = true;
+            progress.setMessage( R.string.navui_loadingmaps );
+            mapLoadingTask = progress.show();
         }
 
-        host.getTaskKit().addMapListener( this );
+        host.getTaskKit().addStatusListener( this );
     }
 
     @Override
@@ -373,7 +372,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
         }
         // The listener is removed before cancelling so that no late callback touches a paused
         // screen.
-        host.getTaskKit().removeMapListener( this );
+        host.getTaskKit().removeStatusListener( this );
         cancelMapLoading();
     }
 
@@ -427,7 +426,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
             final boolean mapSelected = ( currentMapPosition == i );
 
             final ViewHost viewKit = host.getViewKit();
-            final ListItemControl mapItem = new NavListItemType( viewKit.getControlContext() );
+            final NavListItemType mapItem = new NavListItemType( viewKit.getControlContext() );
             mapItem.tag = map;
             final Model model = mapItem.getModel();
             model.putEnum( NavListItem.Attribute.TYPE, NavListItem.Type.RADIO_BUTTON );
@@ -444,7 +443,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
                 mapItemDesc = new ResourceStringDescriptor( R.string.navui_invalidmap );
             }
             model.putStringDescriptor( NavListItem.Attribute.SECONDARY_TEXT,
-                    new DeferredStringDescriptor( new MapItemTextSource( this, mapItemDesc ) ) );
+                    new FakeStringDescriptor( new MapItemTextSource( this, mapItemDesc ) ) );
 
             listAdapter.add( mapItem );
             // The adapter index matches i because the adapter was cleared and items are added in
@@ -461,9 +460,9 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
             {
                 final String currentMapUnavailable = context.getString( R.string.navui_current_map_unavailable );
                 host.getSystemPort().getPopup( SuggestionController.class )
-                        .newBuilder()
+                        .getSnapshot()
                         .setMessage( currentMapUnavailable )
-                        .setAutoDismiss( true )
+                        .setTransientMode( true )
                         .build().show();
             }
             currentMap = null;

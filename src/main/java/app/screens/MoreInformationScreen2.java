@@ -132,7 +132,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
     @Override
     public void onCreateDirectives2(Menu menuSet) {
         super.onCreateDirectives2(menuSet);
-        host.getDirectiveInflater().inflate(R.xml.more_info_screen_directives_definition, menuSet);
+        host.getOptions().replace(R.xml.more_info_screen_directives_definition, menuSet);
     }
 
     @Override

@@ -342,7 +342,7 @@ public class MyPlacesFragment extends BaseScreen {
 
                 // An existing but invalid Home location is held back in pendingItems, disabled,
                 // instead of being shown; a missing location (null) is shown normally.
-                if ((location != null) && !location.isValid()) {
+                if ((location != null) && !location.isVisible()) {
                     itemModel.putEnum(STATE, DISABLED);
                     pendingItems.add(listItem);
                 } else {
@@ -351,7 +351,7 @@ public class MyPlacesFragment extends BaseScreen {
             } else if (resId == TITLES_BY_PATH.get("/Work/").intValue()) {
                 location = findPlace(places, Location2.LocationType.WORK, "/Work/");
 
-                if ((location != null) && !location.isValid()) {
+                if ((location != null) && !location.isVisible()) {
                     itemModel.putEnum(STATE, DISABLED);
                     pendingItems.add(listItem);
                 } else {

@@ -364,7 +364,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 				model.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.ICON);
 				final StringDescriptor desc;
 				if (path.equals("/Marked/")) {
-					desc = NavTextUtils.getTimeDisplay(ld.getLastUsedTime());
+					desc = NavTextUtils.getTimeDisplay(ld.getTimestamp());
 				} else {
 					desc = new StaticStringDescriptor(ld.getName());
 				}
@@ -603,7 +603,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 				builder.setContext(host);
 				builder.intent.putExtra("navui-search-screen-search-poi-category-filter", place2);
 				builder.setArea(area);
-				builder.setResultsViewMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
+				builder.screenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
 				builder.intent.putExtra("navui-search-screen-poi-filter-mode", true);
 				builder.refresh();
 				getScreenContext().startScreen(builder.intent);

@@ -45,7 +45,7 @@ import app.ui.descriptor.string.StaticStringDescriptor;
 import app.screen.NavUtils;
 import app.action.LaunchScreenAction2;
 import app.action.SearchScreenUriBuilder;
-import app.settings.units.DistanceUnit;
+import app.settings.SettingsConstants.DistanceUnit;
 import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.util.Action;
@@ -123,12 +123,12 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
         }
 
         @Override
-        public void onDeactivated() {
+        public void onSuccess() {
             handleResult(false);
         }
 
         @Override
-        public void onActivated() {
+        public void onFailure() {
             handleResult(true);
         }
     };
@@ -138,11 +138,11 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
         super(appContext);
         this.screenMode = ScreenMode.STANDARD;
 
-        stateSource = appContext.getFeatureRegistry().findFeature(ViewStateListener.class);
+        stateSource = appContext.getTheme().getKitAsync(ViewStateListener.class);
     }
 
     @Override
-    public void onItineraryRemoved(ItineraryStorageTask.StorageStatus storageStatus, String str) {
+    public void onNameResult(ItineraryStorageTask.StorageStatus storageStatus, String str) {
         String str2;
         if (DebugFlags.DEBUG_LOGGING) {
             str2 = "onItineraryRemoveComplete() result=" + storageStatus + ", name=" + str;
@@ -420,7 +420,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
             // The animation array must keep this order: enter, exit, pop-enter, pop-exit.
             intent.putExtra("navui-appscreen-custom-animation", new int[]{NavUtils.resolveAttrResourceId(this.context, R.attr.navui_deletePlacesScreenEnterAnim), NavUtils.resolveAttrResourceId(this.context, R.attr.navui_deletePlacesScreenExitAnim), NavUtils.resolveAttrResourceId(this.context, R.attr.navui_deletePlacesScreenPopEnterAnim), NavUtils.resolveAttrResourceId(this.context, R.attr.navui_deletePlacesScreenPopExitAnim)});
         }
-        getTaskContextBus().sendIntent(intent);
+        getTaskContextBus().startIntent(intent);
     }
 
     @Override
@@ -441,17 +441,17 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
     public void onCreateDirectives2(Menu menu) {
         switch (screenMode) {
             case STANDARD:
-                this.host.getDirectiveInflater().inflate(R.xml.myroutes_screen_standardmode_directives_definition, menu);
+                this.host.getOptions().replace(R.xml.myroutes_screen_standardmode_directives_definition, menu);
                 if (!NavTextUtils.isShareable(this.host.getSystemPort().getApplicationContext())) {
                     menu.remove(R.id.navui_directive_export_id);
                     break;
                 }
                 break;
             case EDIT:
-                this.host.getDirectiveInflater().inflate(R.xml.myroutes_screen_editmode_directives_definition, menu);
+                this.host.getOptions().replace(R.xml.myroutes_screen_editmode_directives_definition, menu);
                 break;
             case EXPORT:
-                this.host.getDirectiveInflater().inflate(R.xml.myroutes_export_screen_directives_definition, menu);
+                this.host.getOptions().replace(R.xml.myroutes_export_screen_directives_definition, menu);
                 break;
             default:
                 throw new IllegalStateException("Invalid mode for screen: " + screenMode);
@@ -561,13 +561,13 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
     }
 
     @Override
-    public void onTrackRemoved(TrackTask.Track track, int i) {
+    public void onTrackStatus(TrackTask.Track track, int i) {
         String str;
         if (DebugFlags.DEBUG_LOGGING) {
             str = "onTrackRemoval() track[" + track + "] err[" + i + "]";
         }
         this.removalCount++;
-        // This uses the same completion rule as onItineraryRemoved. Both kinds of removal add to
+        // This uses the same completion rule as onNameResult. Both kinds of removal add to
         // one shared removalCount, and that count is never reset in the code shown.
         if (this.selectedPositions != null && this.removalCount == this.selectedPositions.size()) {
             refresh();
@@ -642,7 +642,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
                         if (DebugFlags.DEBUG_LOGGING) {
                             new StringBuilder("startHomeScreenAndPlanRoute(), track: ").append(track);
                         }
-                        new MyRoutesListScreen.HomeTrackLauncher(this.host, ((SearchScreenUriBuilder) this.host.getActionUriBuilder()).buildActionUri(LaunchScreenAction.class).appendPath(HomeScreen.class.getSimpleName()).appendQueryParameter("action_source", String.valueOf(R.id.my_routes_screen_start_drive_from_to_action_source)).build(), track).dispatch();
+                        new MyRoutesListScreen.HomeTrackLauncher(this.host, ((SearchScreenUriBuilder) this.host.getMapStyle()).buildActionUri(LaunchScreenAction.class).appendPath(HomeScreen.class.getSimpleName()).appendQueryParameter("action_source", String.valueOf(R.id.my_routes_screen_start_drive_from_to_action_source)).build(), track).execute();
                     } else if (!(tag instanceof String)) {
                         throw new IllegalStateException("List item has unknown tag class: " + tag.getClass());
                     }
@@ -694,11 +694,11 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
                 }
                 if (z) {
                     selectAllDirective.setSummary(this.context.getString(R.string.navui_deselect_all));
-                    selectAllDirective.setClickListener(new ClearSelectionListener2(this));
+                    selectAllDirective.setListener(new ClearSelectionListener2(this));
                     break;
                 } else {
                     selectAllDirective.setSummary(this.context.getString(R.string.navui_select_all));
-                    selectAllDirective.setClickListener(new SelectionListener(this));
+                    selectAllDirective.setListener(new SelectionListener(this));
                     break;
                 }
             default:

@@ -227,6 +227,18 @@ public final class NavTextUtils {
                 new ResourceStringDescriptor(hourOfDay < 12 ? R.string.navui_time_unit_am : R.string.navui_time_unit_pm));
     }
 
+    /**
+     * A stored place's time (epoch seconds) as the device's date and time, for places that are
+     * labelled by when they were marked.
+     */
+    public static StringDescriptor getTimeDisplay(final long epochSeconds) {
+        return new app.ui.descriptor.string.FakeStringDescriptor(context -> {
+            final java.util.Date date = new java.util.Date(epochSeconds * 1000L);
+            return android.text.format.DateFormat.getDateFormat(context).format(date) + " "
+                    + android.text.format.DateFormat.getTimeFormat(context).format(date);
+        });
+    }
+
     /** A time zone offset in seconds as "+H:MM" or "-H:MM". */
     public static StringDescriptor getOffsetText(final int offsetSeconds) {
         final int minutes = Math.abs(offsetSeconds) / 60;

@@ -154,7 +154,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         this.blockView = this.host.getTrafficPort().create(NavNorteFenBlockView.class, viewGroup.getContext(), null);
         if (this.useAsr) {
             this.blockView.refresh();
-            this.host.getTheme().observe(BrareMexScreen.class).subscribe(new OwnerFieldSetter(this));
+            this.host.getTheme().getKitAsync(BrareMexScreen.class).subscribe(new OwnerFieldSetter(this));
         }
 
         this.blockModel = this.blockView.getModel();

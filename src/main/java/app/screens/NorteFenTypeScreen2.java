@@ -122,7 +122,7 @@ public class NorteFenTypeScreen2 extends ScreenBase implements NorteFenTypeScree
 		buttonBarModel = ButtonBarFilters.createFilterModel(listModel);
 		registerDirectiveAdapter(new ButtonBarDataAdapter(buttonBarModel));
 
-		settingsStore = appContext.getSettingsRegistry().getStore("com.obsatro.navui.settings");
+		settingsStore = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class NorteFenTypeScreen2 extends ScreenBase implements NorteFenTypeScree
 	}
 
 	@Override
-	public void onViewReady(final Context context, final ViewWrapper viewWrapper) {
+	public void populateView(final Context context, final ViewWrapper viewWrapper) {
 		final NavListView view = (NavListView) viewWrapper;
 		view.setSelectionMode(NavList.SelectionMode.MULTIPLE);
 		view.setButtonBarFilterModel(buttonBarModel);
@@ -327,7 +327,7 @@ public class NorteFenTypeScreen2 extends ScreenBase implements NorteFenTypeScree
     public void onCreateDirectives2(final Menu defaultMenu) {
         super.onCreateDirectives2(defaultMenu);
 
-        host.getDirectiveInflater().inflate(R.xml.avoid_road_type_screen_directives_definition, defaultMenu);
+        host.getOptions().replace(R.xml.avoid_road_type_screen_directives_definition, defaultMenu);
 
         norteFenTypeDirective = defaultMenu.getItemAt(R.id.navui_directive_avoid_road_type_id);
 
@@ -353,7 +353,7 @@ public class NorteFenTypeScreen2 extends ScreenBase implements NorteFenTypeScree
     }
 
     @Override
-    public void onDirectiveActivated(final MenuItem item) {
+    public void onItemUpdated(final MenuItem item) {
         if (item == norteFenTypeDirective) {
             final RouteTask routeTask = currentRouteTask.getRouteData();
             if (routeTask != null) {
@@ -405,7 +405,7 @@ public class NorteFenTypeScreen2 extends ScreenBase implements NorteFenTypeScree
                 if (!popScreenOnFinish) {
                     final Intent intent = new Intent(HomeScreen.class.getSimpleName());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    getTaskContextBus().sendIntent(intent);
+                    getTaskContextBus().startIntent(intent);
                     return;
                 }
             }

@@ -159,8 +159,8 @@ public class PoiModifierSelectionScreen extends BaseScreen implements ScrollList
         if (screenMode != null) {
             final SearchScreenIntentBuilder builder = new SearchScreenIntentBuilder();
             builder.setScreenMode(screenMode);
-            builder.setResultsViewMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
-            builder.setSearchInputType(SearchScreen.SearchInputType.POI);
+            builder.screenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
+            builder.hierarchicalMode(SearchScreen.SearchInputType.POI);
 
             final Bundle myArgs = getArguments();
             // Without arguments, no action or verb is set and neither forwarding method is called.
@@ -172,12 +172,12 @@ public class PoiModifierSelectionScreen extends BaseScreen implements ScrollList
                     builder.setAction(actionToLaunch);
                 }
                 if (currentVerb instanceof SearchScreen.SearchAction) {
-                    builder.setSearchAction((SearchScreen.SearchAction) currentVerb);
+                    builder.verb((SearchScreen.SearchAction) currentVerb);
                 }
                 if (forwardsTo != null) {
                     builder.setForwardsTo(forwardsTo);
                 } else {
-                    builder.useDefaultForwarding();
+                    builder.forwardToHome();
                 }
             }
 

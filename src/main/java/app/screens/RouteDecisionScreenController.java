@@ -156,8 +156,8 @@ public final class RouteDecisionScreenController extends MapScreenController imp
             // relative to the current route.
             QuantityDescriptor alternativeText = RouteQuantities.formatTimeDifference(-this.deviationDistance, true);
             if (DebugFlags.DEBUG_UI) {
-                alternativeText.value.format(this.context);
-                alternativeText.unit.format(this.context);
+                alternativeText.value.resolve(this.context);
+                alternativeText.unit.resolve(this.context);
             }
             buttonTexts = new ButtonTexts(primary, alternativeText);
         } else {
@@ -179,17 +179,17 @@ public final class RouteDecisionScreenController extends MapScreenController imp
                 alternativeText = DistanceFormatter.formatDistanceDelta(buffer, Math.abs(intValue), this.formatterType, true, true, false, false);
             }
             if (DebugFlags.DEBUG_UI) {
-                alternativeText.value.format(this.context);
-                alternativeText.unit.format(this.context);
+                alternativeText.value.resolve(this.context);
+                alternativeText.unit.resolve(this.context);
             }
             buttonTexts = new ButtonTexts(primary, alternativeText);
         }
         if (DebugFlags.DEBUG_UI) {
-            buttonTexts.primary.value.format(this.context);
-            buttonTexts.primary.unit.format(this.context);
+            buttonTexts.primary.value.resolve(this.context);
+            buttonTexts.primary.unit.resolve(this.context);
         }
-        this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_PRIMARY_VALUE, buttonTexts.primary.value.format(this.context));
-        this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_PRIMARY_UNIT, buttonTexts.primary.unit.format(this.context));
+        this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_PRIMARY_VALUE, buttonTexts.primary.value.resolve(this.context));
+        this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_PRIMARY_UNIT, buttonTexts.primary.unit.resolve(this.context));
         this.viewModel.addModelCallback(NavRouteDecisionView.Attributes.ROUTEBUTTON_PRIMARY_LISTENER, this.primaryButtonListener);
         // A negative deviation fills the slower-alternative button and clears the faster one; zero
         // or above does the reverse.
@@ -197,19 +197,19 @@ public final class RouteDecisionScreenController extends MapScreenController imp
             // Buttons are hidden while their texts change and shown again at the end.
             this.viewModel.putBoolean(NavRouteDecisionView.Attributes.SHOW_ROUTEBUTTONS, false);
             this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_FASTER_ALTERNATIVE_VALUE, null);
-            this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE1_VALUE, buttonTexts.alternative.value.format(this.context));
-            this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE1_UNIT, buttonTexts.alternative.unit.format(this.context));
+            this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE1_VALUE, buttonTexts.alternative.value.resolve(this.context));
+            this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE1_UNIT, buttonTexts.alternative.unit.resolve(this.context));
             this.viewModel.addModelCallback(NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE1_LISTENER, this.alternativeButtonListener);
         } else {
             this.viewModel.putBoolean(NavRouteDecisionView.Attributes.SHOW_ROUTEBUTTONS, false);
             this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE1_VALUE, null);
-            this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_FASTER_ALTERNATIVE_VALUE, buttonTexts.alternative.value.format(this.context));
-            this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_FASTER_ALTERNATIVE_UNIT, buttonTexts.alternative.unit.format(this.context));
+            this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_FASTER_ALTERNATIVE_VALUE, buttonTexts.alternative.value.resolve(this.context));
+            this.viewModel.putString(NavRouteDecisionView.Attributes.ROUTEBUTTON_FASTER_ALTERNATIVE_UNIT, buttonTexts.alternative.unit.resolve(this.context));
             this.viewModel.addModelCallback(NavRouteDecisionView.Attributes.ROUTEBUTTON_FASTER_ALTERNATIVE_LISTENER, this.alternativeButtonListener);
         }
         if (DebugFlags.DEBUG_UI) {
-            buttonTexts.alternative.value.format(this.context);
-            buttonTexts.alternative.unit.format(this.context);
+            buttonTexts.alternative.value.resolve(this.context);
+            buttonTexts.alternative.unit.resolve(this.context);
         }
         this.viewModel.putBoolean(NavRouteDecisionView.Attributes.SHOW_ROUTEBUTTONS, true);
         return true;

@@ -37,14 +37,14 @@ public class RouteLocationListener implements LocationStorageTask.LocationListen
             // Only the first location is used, and it is copied so it can be released once the
             // marker is placed.
             Location2 location = list.get(0).copy();
-            TrafficFlowSource trafficFlow = this.callback.screen.mapViewComponent.mapViewHolder.getTrafficFlow();
+            TrafficFlowSource trafficFlow = this.callback.screen.mapContext.mapSession.getTrafficFlow();
             MarkerItem createCustomMarker = ((MapLayerController) trafficFlow).createCustomMarker(MarkerItem.MarkerIcon.ROUTE_SEGMENT, false);
             RouteElement avoidSegment = this.callback.screen.avoidSegment;
             CustomMapMarker customMapMarker = (CustomMapMarker) createCustomMarker;
             // The marker carries the avoided segment as its user data.
             customMapMarker.setUserData(avoidSegment);
             customMapMarker.bind(location);
-            this.callback.screen.locationTracker.placeMarker(location.getPosition(), createCustomMarker, false);
+            this.callback.screen.locationTracker.addMarker(location.getPosition(), createCustomMarker, false);
             // Released after the marker has been bound and placed, since both use the copy.
             location.release();
         }

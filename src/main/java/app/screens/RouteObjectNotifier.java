@@ -175,7 +175,7 @@ public class RouteObjectNotifier {
                 final String string = context.getString(R.string.navui_ldevr_can_not_avoid_tunnel);
                 final DialogBuilder dialogBuilder = appContext.getSystemPort().getController(SuggestionController.class).getSnapshot();
                 notification = dialogBuilder
-                    .setTransient(true)
+                    .setTransientMode(true)
                     .setCancelable(true)
                     .setDuration(notificationDuration)
                     .setCancelListener(cancelListener)
@@ -222,7 +222,7 @@ public class RouteObjectNotifier {
                     }
                     final DialogBuilder dialogBuilder = appContext.getSystemPort().getController(SuggestionController.class).getSnapshot();
                     notification = dialogBuilder
-                        .setTransient(true)
+                        .setTransientMode(true)
                         .setCancelable(true)
                         .setDuration(notificationDuration)
                         .setTapListener(norteFenTypeListener)

@@ -7,7 +7,6 @@ import android.view.View;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.viewkit.NavUpdatePackageAlgorithmWeightsView;
 
-import app.context.NavContext;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import app.text.ClickListener;
@@ -34,7 +33,7 @@ public final class SaveWeightsClickListener implements ClickListener {
     public final void onClick(View view) {
         HashMap<String, Integer> weightsMap;
         List<String> keys;
-        NavContext host = ((ScreenBase) this.screen).appContext;
+        AppContext appContext = ((ScreenBase) this.screen).host;
         Intrinsics.checkNotNullExpressionValue(appContext, "context");
         PreferenceStore settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         Intrinsics.checkNotNullExpressionValue(settings, "context.systemPort.getSe\u2026emContext.NAVUI_SETTINGS)");
@@ -57,7 +56,7 @@ public final class SaveWeightsClickListener implements ClickListener {
         weightsMap.put(resources.getString(R.string.automatic_wifi_download_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_DOWNLOAD_COST_VALUE)))));
         weightsMap.put(resources.getString(R.string.automatic_wifi_install_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_INSTALL_COST_VALUE)))));
         weightsMap.put(resources.getString(R.string.automatic_wifi_map_reload_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MAP_RELOAD_COST_VALUE)))));
-        NavContext appContext2 = this.screen.host;
+        AppContext appContext2 = this.screen.host;
         Intrinsics.checkNotNullExpressionValue(appContext2, "context");
         NavigationHost systemPort = appContext2.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");

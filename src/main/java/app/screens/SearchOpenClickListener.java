@@ -33,8 +33,8 @@ public final class SearchOpenClickListener implements ClickListener {
         // With hierarchical search on, the address-input selection screen opens without custom
         // animations, and switching screen mode is disabled there.
         if (homeScreen2.systemSettings.getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false)) {
-            searchScreenIntentBuilder.setTargetScreen(HierarchicalSearchSelectionScreen.class.getSimpleName());
-            searchScreenIntentBuilder.setInputType(SearchScreen.SearchInputType.ADDRESS);
+            searchScreenIntentBuilder.action(HierarchicalSearchSelectionScreen.class.getSimpleName());
+            searchScreenIntentBuilder.hierarchicalMode(SearchScreen.SearchInputType.ADDRESS);
             Intent intent = searchScreenIntentBuilder.intent;
             intent.putExtra("navui-search-screen-disable-screen-mode-changing", String.valueOf(true));
         } else {

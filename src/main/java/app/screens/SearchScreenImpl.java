@@ -42,7 +42,7 @@ import app.map.listener2.LocationModifierKey;
 import app.map.listener2.MapKey;
 import app.context.ZoomThreshold;
 import app.mapview.MapController;
-import app.mapview.LayerSettings;
+import app.mapview.TrafficFlowSource.LayerSettings;
 import app.mapview.MapViewComponent.MapViewHolder;
 import app.model.Point2;
 import app.model.ViewManipulator;

@@ -170,7 +170,7 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
         }
 
         if (searchVerb != null) {
-            intentBuilder.setSearchAction(searchVerb);
+            intentBuilder.verb(searchVerb);
         }
 
         if (appActionUri != null) {
@@ -205,24 +205,24 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
                     .getAnalytics()
                     .isEnabled(FeatureId.HIERARCHICAL_SEARCH)) {
                 // Japanese users get the hierarchical address search screen
-                intentBuilder.setTargetScreen(HierarchicalAddressSearchScreen.class
+                intentBuilder.action(HierarchicalAddressSearchScreen.class
                         .getSimpleName());
             } else {
                 // No target screen is set on this path, so the builder's default target is used.
-                intentBuilder.setSearchInputType(SearchScreen.SearchInputType.ADDRESS);
+                intentBuilder.hierarchicalMode(SearchScreen.SearchInputType.ADDRESS);
                 // disable screen mode changing
                 intentBuilder.intent.putExtra("navui-search-screen-disable-screen-mode-changing", String.valueOf(true));
             }
         } else if (selectedItem == SearchMenuItem.POI) {
             // POIs don't go to the hierarchical screen, so the corresponding component just needs
             // to be set to the generic SearchScreen:
-            intentBuilder.setTargetScreen(SearchScreen.class.getSimpleName());
-            intentBuilder.setSearchInputType(SearchScreen.SearchInputType.POI);
+            intentBuilder.action(SearchScreen.class.getSimpleName());
+            intentBuilder.hierarchicalMode(SearchScreen.SearchInputType.POI);
             intentBuilder.setSearchArea(SearchScreen.SearchAreaValue.WHOLE_MAP);
         } else if (selectedItem == SearchMenuItem.LATITUDE_LONGITUDE) {
-            intentBuilder.setSearchInputType(SearchScreen.SearchInputType.LATLONG);
+            intentBuilder.hierarchicalMode(SearchScreen.SearchInputType.LATLONG);
         } else if (selectedItem == SearchMenuItem.PHONE_NUMBER) {
-            intentBuilder.setSearchInputType(SearchScreen.SearchInputType.PHONE_NUMBER);
+            intentBuilder.hierarchicalMode(SearchScreen.SearchInputType.PHONE_NUMBER);
         }
         final Intent intent = intentBuilder.intent;
         getNavigator().navigate(intent);

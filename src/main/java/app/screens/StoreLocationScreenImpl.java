@@ -172,7 +172,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
         // dismissed. Otherwise it runs right away and the listener is dropped.
         if (locationStorage2.canPan()) {
             locationStorage2.addListener(storageTask);
-            requireView().dismiss();
+            requireView().clear();
         } else {
             // Invoke the action on the spot
             storageTask.onChanged(false);

@@ -27,6 +27,12 @@ public final class StyleableAttrs {
     public static final int[] attrTriple = StyleAttrIds.marginAttrs;
     public static final int[] attrTriple2 = StyleAttrIds.marginAttrs;
     public static final int[] iconStyleAttrs = R.styleable.navui_iconStyleAttrs;
+    /** Menu definition (res/xml): allowedInMivaRa key, definition version, menu id. */
+    public static final int[] attrTriple3 = R.styleable.navui_Menu;
+    /** Menu item of a menu definition, read by index in app.menu.MenuInflater. */
+    public static final int[] attrSharedSet = R.styleable.navui_MenuItem;
+    /** Item group of a menu definition: trigger uris and group id. */
+    public static final int[] attrSharedSubset = R.styleable.navui_MenuItemGroup;
 
     private StyleableAttrs() {
     }

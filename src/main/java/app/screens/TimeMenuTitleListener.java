@@ -30,7 +30,7 @@ public final class TimeMenuTitleListener implements Model.Listener {
         MainMenuScreen2 screen = this.screen;
         long longValue = screen.clockModel.getLong(SystemClockObservable.ClockAttribute.TIME_CHANGE);
         new Exception();
-        Context context = screen.appContext.getSystemPort().getContext();
+        Context context = screen.host.getSystemPort().getContext();
         Intrinsics.checkNotNullParameter(context, "context");
         Date date = new Date(longValue);
         String text;
@@ -43,10 +43,10 @@ public final class TimeMenuTitleListener implements Model.Listener {
             text = DateFormat.getTimeFormat(context).format(date) + " " + DateFormat.format("EEEE", date);
         }
         if (NavUtils.isEmpty(text)) {
-            screen.menuTitle = new ResourceStringDescriptor(R.string.navui_main_menu_title);
+            screen.titleDescriptor = new ResourceStringDescriptor(R.string.navui_main_menu_title);
         } else {
-            screen.menuTitle = new StaticStringDescriptor(text);
+            screen.titleDescriptor = new StaticStringDescriptor(text);
         }
-        screen.refreshTitle();
+        screen.updateEditTitle();
     }
 }

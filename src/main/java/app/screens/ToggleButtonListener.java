@@ -14,9 +14,9 @@ public final class ToggleButtonListener implements ValueConsumer {
     @Override
     public final void accept(Object value) {
         AlternativeRoutesScreen screen = this.screen;
-        // The value must be a SelectionState; anything else throws ClassCastException.
-        NavCombinedButton.SelectionState selection = (NavCombinedButton.SelectionState) value;
-        screen.viewModel.putEnum(NavFindAlternativeRouteView.FindAlternativeRouteAttribute.TOGGLE_BUTTON_SELECTED, selection);
+        // The value must be a Position2; anything else throws ClassCastException.
+        NavCombinedButton.Position2 selection = (NavCombinedButton.Position2) value;
+        screen.routeModel.putEnum(NavFindAlternativeRouteView.FindAlternativeRouteAttribute.TOGGLE_BUTTON_SELECTED, selection);
     }
 
     public ToggleButtonListener(AlternativeRoutesScreen screen) {

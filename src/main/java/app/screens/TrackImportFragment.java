@@ -85,12 +85,12 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
                 final AppContext appContext = host;
                 StartImportResultsScreenAction scopedAction = (StartImportResultsScreenAction) appContext.resolveItem(
                         Uri.parse("action://StartImportResultsScreen"));
-                scopedAction.putArgument(StartImportResultsScreenAction.screenModeKey, StartImportResultsScreenAction.ScreenMode.MODE_PARTIAL_FAILURE);
-                scopedAction.putArgument(StartImportResultsScreenAction.numberOfSetsImportedKey, 0);
-                scopedAction.putArgument(StartImportResultsScreenAction.filesImportedSuccessfullyNamesKey, resolvedPaths);
-                scopedAction.putArgument(StartImportResultsScreenAction.filesImportedSuccessfullyOriginalFileNamesKey, resolvedPaths);
-                scopedAction.putArgument(StartImportResultsScreenAction.filesImportedUnsuccessfullyNamesKey, failedPaths);
-                scopedAction.putArgument(StartImportResultsScreenAction.filesImportedUnsuccessfullyOriginalFileNamesKey, failedPaths);
+                scopedAction.setValue(StartImportResultsScreenAction.screenModeKey, StartImportResultsScreenAction.ScreenMode.MODE_PARTIAL_FAILURE);
+                scopedAction.setValue(StartImportResultsScreenAction.numberOfSetsImportedKey, 0);
+                scopedAction.setValue(StartImportResultsScreenAction.filesImportedSuccessfullyNamesKey, resolvedPaths);
+                scopedAction.setValue(StartImportResultsScreenAction.filesImportedSuccessfullyOriginalFileNamesKey, resolvedPaths);
+                scopedAction.setValue(StartImportResultsScreenAction.filesImportedUnsuccessfullyNamesKey, failedPaths);
+                scopedAction.setValue(StartImportResultsScreenAction.filesImportedUnsuccessfullyOriginalFileNamesKey, failedPaths);
 
                 ActionCallback callback = new ActionCallback(scopedAction);
                 TrackImporter trackImporter = new TrackImporter(host, callback);
@@ -143,25 +143,25 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
         StartImportResultsScreenAction scopedAction = (StartImportResultsScreenAction) host.resolveItem(Uri.parse(
                 "action://StartImportResultsScreen"));
         if (numberOfImportedSets == 0) {
-            scopedAction.putArgument(StartImportResultsScreenAction.screenModeKey, StartImportResultsScreenAction.ScreenMode.MODE_COMPLETE_FAILURE);
+            scopedAction.setValue(StartImportResultsScreenAction.screenModeKey, StartImportResultsScreenAction.ScreenMode.MODE_COMPLETE_FAILURE);
         } else if ((pathState.getEarlyFailedPaths().isEmpty() && filesImportedUnsuccessfully != null && filesImportedUnsuccessfully.isEmpty()) && (filesImportedSuccessfully != null && !filesImportedSuccessfully.isEmpty())) {
-            scopedAction.putArgument(StartImportResultsScreenAction.screenModeKey, StartImportResultsScreenAction.ScreenMode.MODE_SUCCESS);
+            scopedAction.setValue(StartImportResultsScreenAction.screenModeKey, StartImportResultsScreenAction.ScreenMode.MODE_SUCCESS);
         } else {
-            scopedAction.putArgument(StartImportResultsScreenAction.screenModeKey, StartImportResultsScreenAction.ScreenMode.MODE_PARTIAL_FAILURE);
+            scopedAction.setValue(StartImportResultsScreenAction.screenModeKey, StartImportResultsScreenAction.ScreenMode.MODE_PARTIAL_FAILURE);
         }
 
-        scopedAction.putArgument(StartImportResultsScreenAction.numberOfSetsImportedKey, numberOfImportedSets);
+        scopedAction.setValue(StartImportResultsScreenAction.numberOfSetsImportedKey, numberOfImportedSets);
 
         ArrayList<String> itineraryOriginalFilenames = null;
         ArrayList<String> failedOriginalFilenames;
         ArrayList<String> itineraryFilenames = null;
 
         if (filesImportedSuccessfully != null) {
-            scopedAction.putArgument(StartImportResultsScreenAction.filesImportedSuccessfullyNamesKey, filesImportedSuccessfully);
+            scopedAction.setValue(StartImportResultsScreenAction.filesImportedSuccessfullyNamesKey, filesImportedSuccessfully);
             // Each name must be one returned by getResolvedPaths; an unknown name gives index -1
             // and get throws.
             ArrayList<String> originalFilenames = pathState.mapToOriginalPaths(filesImportedSuccessfully);
-            scopedAction.putArgument(StartImportResultsScreenAction.filesImportedSuccessfullyOriginalFileNamesKey, originalFilenames);
+            scopedAction.setValue(StartImportResultsScreenAction.filesImportedSuccessfullyOriginalFileNamesKey, originalFilenames);
 
             itineraryOriginalFilenames = new ArrayList<>();
             itineraryFilenames = new ArrayList<>();
@@ -204,12 +204,12 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
             }
         }
         if (filesImportedUnsuccessfully != null) {
-            scopedAction.putArgument(StartImportResultsScreenAction.filesImportedUnsuccessfullyNamesKey, filesImportedUnsuccessfully);
+            scopedAction.setValue(StartImportResultsScreenAction.filesImportedUnsuccessfullyNamesKey, filesImportedUnsuccessfully);
             failedOriginalFilenames = pathState.mapToOriginalPaths(filesImportedUnsuccessfully);
             // Early failures never reached the importer, so they are appended to the originals of
             // the import failures.
             failedOriginalFilenames.addAll(pathState.getEarlyFailedPaths());
-            scopedAction.putArgument(StartImportResultsScreenAction.filesImportedUnsuccessfullyOriginalFileNamesKey, failedOriginalFilenames);
+            scopedAction.setValue(StartImportResultsScreenAction.filesImportedUnsuccessfullyOriginalFileNamesKey, failedOriginalFilenames);
         }
 
         // Without at least one matching pair of itinerary names the results screen starts

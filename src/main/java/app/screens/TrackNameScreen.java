@@ -159,7 +159,7 @@ public class TrackNameScreen extends BaseTextInputScreen implements StoreTrackSc
     }
 
     @Override
-    public void onActionReceived(ActionHost action) {
+    public void detachActionHost(ActionHost action) {
         if (action instanceof StopTrackRecordingAction) {
             StopTrackRecordingAction stopAction = (StopTrackRecordingAction) action;
             stopAction.setListener(this);
@@ -180,7 +180,7 @@ public class TrackNameScreen extends BaseTextInputScreen implements StoreTrackSc
         // Without a recorded track yet, the view is driven directly; the rename waits for
         // onComplete.
         if (this.selectedTrack == null) {
-            requireView().execute();
+            requireView().clear();
         }
     }
 
@@ -233,7 +233,7 @@ public class TrackNameScreen extends BaseTextInputScreen implements StoreTrackSc
         if (TextUtils.isEmpty(this.trackName)) {
             setInputModeAndHelp(warn, new ResourceStringDescriptor(R.string.navui_track_name_help));
         } else if (!isNameTaken()) {
-            requireView().execute();
+            requireView().clear();
             launchHomeWithRename();
         } else {
             setInputModeAndHelp(warn, new ResourceStringDescriptor(R.string.navui_name_already_exists));

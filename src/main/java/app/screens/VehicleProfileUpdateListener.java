@@ -17,7 +17,7 @@ public final class VehicleProfileUpdateListener implements VehicleProfileTask.Ve
     if (DebugFlags.VERBOSE_LOGGING) {
       String message = "onVehicleProfileUpdatedAndActive errorCode[" + errorCode + "] profile[" + vehicleProfile + "]";
     }
-    owner.profileUpdated = true;
-    owner.updateScreen();
+    owner.profileSelected = true;
+    owner.refresh();
   }
 }

@@ -16,11 +16,11 @@ public final class VisibilityCallback implements ValueConsumer {
         ViewStateListener view = (ViewStateListener) value;
         // The handler is removed first, so repeated callbacks do not leave it registered twice
         // before it is switched on or off.
-        view.removeHandler(screen.visibilityHandler);
+        view.removeHandler(screen.modeChangeListener);
         if (view.isActive()) {
-            screen.visibilityHandler.activate();
+            screen.modeChangeListener.onFailure();
         } else {
-            screen.visibilityHandler.deactivate();
+            screen.modeChangeListener.onSuccess();
         }
     }
 

@@ -57,8 +57,8 @@ public class VoiceControlSettingsScreenImpl extends BaseScreen implements
         this.settings = this.host.getSystemPort().getSettings("com.obsatro.navui.settings");
 
         // The component lookup runs twice, once to test presence and once to fetch it.
-        if (appContext.getComponents().find(BrareMexScreen.class).isPresent()) {
-            final BrareMexScreen brareMexScreen = (BrareMexScreen) appContext.getComponents().find(BrareMexScreen.class)
+        if (appContext.getTheme().getKitAsync(BrareMexScreen.class).isPresent()) {
+            final BrareMexScreen brareMexScreen = (BrareMexScreen) appContext.getTheme().getKitAsync(BrareMexScreen.class)
                     .get();
 
             this.wakeUpWordManager = brareMexScreen.getPasswordRules();

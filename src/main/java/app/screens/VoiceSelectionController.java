@@ -183,7 +183,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
     public void onCreateDirectives2(Menu directives) {
         boolean loggingEnabled = DebugFlags.DEBUG_LOGGING;
         super.onCreateDirectives2(directives);
-        host.getDirectiveInflater().inflate(R.xml.voice_selection_screen_directives_definition, directives);
+        host.getOptions().replace(R.xml.voice_selection_screen_directives_definition, directives);
         voiceDirective = directives.getItemAt(R.id.navui_directive_voice_selection_id);
         updateToggleButton();
     }
@@ -548,9 +548,9 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
 
     public final void updateToggleButton() {
         if (showAllVoices) {
-            voiceDirective.setText(context.getString(R.string.navui_button_all_voices));
+            voiceDirective.setSummary(context.getString(R.string.navui_button_all_voices));
         } else {
-            voiceDirective.setText(context.getString(R.string.navui_button_fewer_voices));
+            voiceDirective.setSummary(context.getString(R.string.navui_button_fewer_voices));
         }
         voiceDirective.setEnabled(allVoicesButtonEnabled);
         scheduleUpdate();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.obsatro.navui.appkit.WakeUpWordPhraseEntryScreen;
 import com.obsatro.navui.appkit.action.LaunchScreenAction;
 
-import app.screens.actions.ActionUriFactory;
+import app.action.SearchScreenUriBuilder;
 import app.text.ClickListener;
 
 public class WakeUpClickListener implements ClickListener {
@@ -22,8 +22,8 @@ public class WakeUpClickListener implements ClickListener {
         BaseScreen owner = this.screen;
         // A launch-screen action URI is built with the phrase entry screen's simple name as its
         // last path part, then isEnabled is called on it.
-        Uri.Builder builder = ((ActionUriFactory) owner.host.getActionUris()).uriBuilderFor(LaunchScreenAction.class);
+        Uri.Builder builder = ((SearchScreenUriBuilder) owner.host.getMapStyle()).buildActionUri(LaunchScreenAction.class);
         builder.appendPath(WakeUpWordPhraseEntryScreen.class.getSimpleName());
-        owner.host.getAction(builder.build()).isEnabled();
+        owner.host.resolveItem(builder.build()).isEnabled();
     }
 }

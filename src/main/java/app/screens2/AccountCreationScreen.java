@@ -17,12 +17,12 @@ import com.obsatro.navui.appkit.UserRegistrationScreen;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 import com.obsatro.navui.viewkit.NavUserRegistrationView;
-import com.obsatro.navui.viewkit.NavUserRegistrationView.Fields;
-import com.obsatro.navui.viewkit.NavUserRegistrationView.InputField;
+import com.obsatro.navui.viewkit.NavUserRegistrationView.RegistrationAttributes;
+import com.obsatro.navui.viewkit.NavUserRegistrationView.RegistrationField;
 
 import app.context.FlowType;
 import app.context.ResultListener;
-import app.context.chrome.titlebar.TitleBarState;
+import d.a.a.route.viewstate.ViewState;
 import app.context.startup.AccountCreatedEvent;
 import app.context.events.bus.EventBusHolder;
 import app.core.TaskContext;
@@ -33,12 +33,12 @@ import app.core.value.PositionSource;
 import app.data.Result2;
 import app.display.MapView2;
 import app.screens.AppContext;
-import app.screens.ui.titlebar.TitleBarStateImpl;
+import route.overview.ButtonModes;
 import app.account.login.LoginContract;
 import app.account.login.LoginPresenter;
 import app.account.login.step.CreateAccountStep;
 import app.account.login.step.LoginStep;
-import app.screens2.country.CountryName;
+import app.geotag.CountryNameDescriptor;
 import app.flow.ValidatedTextField;
 import app.flow.VoiceProgressController;
 import app.sync.SyncService;
@@ -51,15 +51,14 @@ import d.a.a.q3.theme.api.ThemeAttributeResolver;
 import app.validation.EmailValidator;
 import app.validation.PasswordValidator;
 import app.validation.Validator;
-import app.views.ScreenView;
 
 import java.util.List;
 
 /**
- * Handles job of validating combination of {@link Fields} entered by user so as
+ * Handles job of validating combination of {@link RegistrationAttributes} entered by user so as
  * to create new account
  */
-public class AccountCreationScreen extends ObservingScreen
+public class AccountCreationScreen extends ObservingScreen<NavUserRegistrationView, RegistrationAttributes>
     implements UserRegistrationScreen,
                NavUserRegistrationView.FocusListener,
                LoginContract.Callback2,
@@ -75,7 +74,7 @@ public class AccountCreationScreen extends ObservingScreen
     public final LoginContract accountCreator;
 
     public final PreferenceStore settings;
-    public final ValidatedTextField<Fields> emailField, passwordField;
+    public final ValidatedTextField<RegistrationAttributes> emailField, passwordField;
 
     public FlowType flowMode = FlowType.SETTINGS_FLOW;
     public Intent flowForwardIntent;
@@ -95,26 +94,26 @@ public class AccountCreationScreen extends ObservingScreen
      */
 
     public AccountCreationScreen(AppContext appContext) {
-        super(appContext, NavUserRegistrationView.class, Fields.class);
+        super(appContext, NavUserRegistrationView.class, RegistrationAttributes.class);
 
-        validationMessages = new VoiceProgressController((ScreenHost) appContext, R.string.mobile_user_account_creation_message);
+        validationMessages = new VoiceProgressController((MapScreen) appContext, R.string.mobile_user_account_creation_message);
         settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         accountCreator = new LoginPresenter(host);
         emailField = new ValidatedTextField<>(model3,
                                               new EmailValidator(),
-                                              Fields.EMAIL_TEXT,
-                                              Fields.EMAIL_INPUT_MODE,
+                                              RegistrationAttributes.EMAIL_TEXT,
+                                              RegistrationAttributes.EMAIL_INPUT_MODE,
                                               true);
         passwordField = new ValidatedTextField<>(model3,
                                                  new PasswordValidator(),
-                                                 Fields.PASSWORD_TEXT,
-                                                 Fields.PASSWORD_INPUT_MODE,
+                                                 RegistrationAttributes.PASSWORD_TEXT,
+                                                 RegistrationAttributes.PASSWORD_INPUT_MODE,
                                                  false);
-        featureProvider = appContext.getFeatures().getFeature(MapView2.class);
+        featureProvider = appContext.getTheme().getKitAsync(MapView2.class);
     }
 
     @Override
-    public void onAuthenticationFinished(final LoginContract.Result result) {
+    public void onResult(final LoginContract.LoginResult result) {
         // Results are matched by their declaration order.
         switch (result.ordinal()) {
             // The cases follow the declaration order of LoginContract.Result, so reordering or
@@ -131,21 +130,21 @@ public class AccountCreationScreen extends ObservingScreen
             case 3:
             case 6:
                 showErrorDialog(R.string.mobile_error_internal_error, R.string.mobile_error_internal_error_message);
-                host.getSystem().getDiagnostics().getErrorReporter()
+                host.getSystemPort().getProfileStore().getReportSink()
                     .reportException(new IllegalStateException("Account creation finished with " + result));
                 break;
             case 4:
                 showErrorDialog(R.string.mobile_maximum_devices_dialog_title, R.string.mobile_maximum_devices_dialog_info);
                 break;
             case 5: {
-                final ThemeAttributeResolver themeResolver = ThemeAttributeResolverImpl.obtain(host.getSystem().getThemeContext());
+                final ThemeAttributeResolver themeResolver = ThemeAttributeResolverImpl.create(host.getSystemPort().getContext());
                 final Intent intent = new Intent(ResultDialog.class.getSimpleName())
                         .addCategory("com.obsatro.navui.appkit.category.DialogScreen")
                         .putExtra("CRITICAL", false)
                         .putExtra("CANCELABLE", true)
                         .putExtra("TITLE_LABEL_ID", R.string.mobile_existing_account_dialog_title)
                         .putExtra("BACKGROUND_ID",
-                                  ((ThemeAttributeResolverImpl) themeResolver).resolveResourceId(R.attr.mobile_dialogBackgroundSemitransparent))
+                                  ((ThemeAttributeResolverImpl) themeResolver).resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent))
                         .putExtra("MESSAGE_LABEL_ID", R.string.mobile_existing_account_dialog_info)
                         .putExtra("NEUTRAL_BUTTON_LABEL_ID",
                                   R.string.mobile_existing_account_dialog_neutral_button_label)
@@ -195,46 +194,47 @@ public class AccountCreationScreen extends ObservingScreen
     }
 
     @Override
-    public void onUpdateTitleBar(final TitleBarState titleBarState) {
-        super.onUpdateTitleBar(titleBarState);
+    public void addOption(final ViewState titleBarState) {
+        super.addOption(titleBarState);
         if (flowMode == FlowType.STARTUP_FLOW) {
-            ((TitleBarStateImpl) titleBarState).visibility = TitleBarState.Visibility.GONE;
+            ((ButtonModes) titleBarState).backButtonMode = ViewState.State.GONE;
+            ((ButtonModes) titleBarState).mapButtonMode = ViewState.State.GONE;
         }
     }
 
     @Override
-    public void onCreate(final Bundle savedState) {
-        super.onCreate(savedState);
+    public void restoreState(final Bundle savedState) {
+        super.restoreState(savedState);
         final Bundle modeArguments = getArguments();
         if (modeArguments != null && modeArguments.containsKey("my_drive_mode")) {
             // A missing value reads as false.
             myDriveMode = modeArguments.getBoolean("my_drive_mode", false);
         }
         final Bundle arguments = getArguments();
-        model3.putStringResource(Fields.SCREEN_HEADER, R.string.mobile_create_account_title);
-        model3.putStringResource(Fields.EMAIL_HINT_TEXT, R.string.mobile_email_hint);
-        model3.putStringResource(Fields.PASSWORD_HINT_TEXT, R.string.mobile_password_hint);
-        model3.putStringResource(Fields.CREATE_ACCOUNT_BUTTON_LABEL, R.string.mobile_create_button_label);
-        model3.putStringResource(Fields.CHECKBOX_NEWSLETTER_DESCRIPTION, R.string.mobile_newsletter_description);
-        model3.putBoolean(Fields.CHECKBOX_NEWSLETTER_CHECKED, true);
-        model3.addModelCallback(Fields.EMAIL_TEXT_WATCHER, emailField);
-        model3.addModelCallback(Fields.PASSWORD_TEXT_WATCHER, passwordField);
+        model3.putStringResource(RegistrationAttributes.SCREEN_HEADER, R.string.mobile_create_account_title);
+        model3.putStringResource(RegistrationAttributes.EMAIL_HINT_TEXT, R.string.mobile_email_hint);
+        model3.putStringResource(RegistrationAttributes.PASSWORD_HINT_TEXT, R.string.mobile_password_hint);
+        model3.putStringResource(RegistrationAttributes.CREATE_ACCOUNT_BUTTON_LABEL, R.string.mobile_create_button_label);
+        model3.putStringResource(RegistrationAttributes.CHECKBOX_NEWSLETTER_DESCRIPTION, R.string.mobile_newsletter_description);
+        model3.putBoolean(RegistrationAttributes.CHECKBOX_NEWSLETTER_CHECKED, true);
+        model3.addModelCallback(RegistrationAttributes.EMAIL_TEXT_WATCHER, emailField);
+        model3.addModelCallback(RegistrationAttributes.PASSWORD_TEXT_WATCHER, passwordField);
         // The input-action listeners are registered when the MapView2 feature is absent or does
         // not disable input actions.
-        if (featureProvider.isEmpty() || !featureProvider.get().isInputActionDisabled()) {
-            model3.addModelCallback(Fields.EMAIL_INPUT_ACTION_LISTENER, new EmailInputActionListener(this));
-            model3.addModelCallback(Fields.PASSWORD_INPUT_ACTION_LISTENER, new PasswordInputActionListener(this));
+        if (featureProvider.isEmpty() || !featureProvider.get().isActive()) {
+            model3.addModelCallback(RegistrationAttributes.EMAIL_INPUT_ACTION_LISTENER, new PasswordRequestListener(this));
+            model3.addModelCallback(RegistrationAttributes.PASSWORD_INPUT_ACTION_LISTENER, new UserRegistrationTextListener(this));
         }
-        model3.addModelCallback(Fields.PASSWORD_HIDING_CHANGE_LISTENER, new PasswordHidingChangeListener(this));
-        model3.addModelCallback(Fields.CREATE_ACCOUNT_BUTTON_LISTENER, new CreateAccountButtonListener(this));
+        model3.addModelCallback(RegistrationAttributes.PASSWORD_HIDING_CHANGE_LISTENER, new PasswordVisibilityListener(this));
+        model3.addModelCallback(RegistrationAttributes.CREATE_ACCOUNT_BUTTON_LISTENER, new ScreenClickListener(this));
         if (arguments != null) {
             final String email = arguments.getString("email-extra");
             // A null or empty email argument falls back to the stored email, as does the case with
             // no arguments at all.
             if (!TextUtils.isEmpty(email)) {
-                model3.putCharSequence(Fields.EMAIL_TEXT, email);
+                model3.putCharSequence(RegistrationAttributes.EMAIL_TEXT, email);
             } else {
-                model3.putCharSequence(Fields.EMAIL_TEXT, AccountUtils.getStoredEmail(host));
+                model3.putCharSequence(RegistrationAttributes.EMAIL_TEXT, AppUtilsKt.getPrimaryAccountEmail(host));
             }
             returnToScreenToken = arguments.getString("return_to_screen_starting_flow_token");
             flowForwardIntent = (Intent) arguments.getParcelable("flow_forward_intent");
@@ -244,12 +244,12 @@ public class AccountCreationScreen extends ObservingScreen
                 flowMode = (FlowType) arguments.getSerializable("flow-mode");
             }
         } else {
-            model3.putCharSequence(Fields.EMAIL_TEXT, AccountUtils.getStoredEmail(host));
+            model3.putCharSequence(RegistrationAttributes.EMAIL_TEXT, AppUtilsKt.getPrimaryAccountEmail(host));
         }
     }
 
     @Override
-    public void onViewCreated(final Context context, final ScreenView screenView) {
+    public void onViewCreated(final Context context, final NavUserRegistrationView screenView) {
         final NavUserRegistrationView registrationView = (NavUserRegistrationView) screenView;
         final Bundle arguments = getArguments();
         // A country passed in the arguments sets selectedCountry here, which makes
@@ -257,31 +257,31 @@ public class AccountCreationScreen extends ObservingScreen
         if (arguments != null && arguments.containsKey("selected-country")) {
             setCountry(arguments.getString("selected-country"), context);
         }
-        ((NavUserRegistrationView) getScreenView()).setFocusListener(this);
+        ((NavUserRegistrationView) requireView()).setFocusListener(this);
     }
 
     public final void startAccountCreation() {
-        final List<Validator.Issue> emailIssues = emailField.getIssues();
-        final List<Validator.Issue> passwordIssues = passwordField.getIssues();
+        final List<Validator.ValidationError> emailIssues = emailField.getErrors();
+        final List<Validator.ValidationError> passwordIssues = passwordField.getErrors();
         boolean canProceed = false;
         // Checks run in a fixed order: email before password, and for the password, characters
         // before length. Only the first problem found is reported. An issue kind not handled here
-        // throws, so any new Validator.Issue needs a branch.
-        if (emailIssues.contains(Validator.Issue.INVALID_CHARACTERS)
-                || emailIssues.contains(Validator.Issue.INVALID_LENGTH)) {
-            validationMessages.showMessage(R.string.mobile_validation_invalid_email);
+        // throws, so any new Validator.ValidationError needs a branch.
+        if (emailIssues.contains(Validator.ValidationError.INVALID_CHARACTERS)
+                || emailIssues.contains(Validator.ValidationError.INVALID_LENGTH)) {
+            validationMessages.showToast(R.string.mobile_validation_invalid_email);
         } else if (!emailIssues.isEmpty()) {
             throw new IllegalStateException("Unsupported issue");
-        } else if (passwordIssues.contains(Validator.Issue.INVALID_CHARACTERS)) {
-            validationMessages.showMessage(R.string.mobile_validation_password_forbidden_characters);
-        } else if (passwordIssues.contains(Validator.Issue.INVALID_LENGTH)) {
-            validationMessages.showMessage(R.string.mobile_validation_password_requirements);
+        } else if (passwordIssues.contains(Validator.ValidationError.INVALID_CHARACTERS)) {
+            validationMessages.showToast(R.string.mobile_validation_password_forbidden_characters);
+        } else if (passwordIssues.contains(Validator.ValidationError.INVALID_LENGTH)) {
+            validationMessages.showToast(R.string.mobile_validation_password_requirements);
         } else if (!passwordIssues.isEmpty()) {
             throw new IllegalStateException("Unsupported issue");
         } else {
             // Connectivity is checked locally so no request is started without an active connected
             // network. The same dialog is used as for the no-connection result.
-            final NetworkInfo activeNetworkInfo = ((ConnectivityManager) getContext().getSystemService("connectivity"))
+            final NetworkInfo activeNetworkInfo = ((ConnectivityManager) getViewContext().getSystemService("connectivity"))
                     .getActiveNetworkInfo();
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                 showErrorDialog(R.string.mobile_no_connection_create_account_title, R.string.mobile_no_connection_message);
@@ -293,22 +293,22 @@ public class AccountCreationScreen extends ObservingScreen
         // On any validation or connectivity failure, focus moves to the first field that still
         // needs input.
         if (canProceed) {
-            ((NavUserRegistrationView) getScreenView()).hideKeyboard();
+            ((NavUserRegistrationView) requireView()).submitRegistration();
             final UserCredentials credentials = new UserCredentials(
-                    model3.getCharSequence(Fields.EMAIL_TEXT).toString(),
-                    model3.getCharSequence(Fields.PASSWORD_TEXT).toString());
+                    model3.getCharSequence(RegistrationAttributes.EMAIL_TEXT).toString(),
+                    model3.getCharSequence(RegistrationAttributes.PASSWORD_TEXT).toString());
             final CountryCodes.CountryCode country = selectedCountry;
-            final boolean newsletterChecked = model3.getBoolean(Fields.CHECKBOX_NEWSLETTER_CHECKED);
+            final boolean newsletterChecked = model3.getBoolean(RegistrationAttributes.CHECKBOX_NEWSLETTER_CHECKED);
             final LoginPresenter presenter = (LoginPresenter) accountCreator;
             // Only one step may run at a time; a second tap while a step is active throws instead
             // of starting a parallel request.
-            if (presenter.currentStep != null) {
+            if (presenter.step != null) {
                 throw new IllegalStateException("Authentication is already in progress");
             }
             // The callback is set before start so a result delivered during start still reaches
             // this screen.
             presenter.callback = this;
-            presenter.start(new CreateAccountStep(credentials, country, newsletterChecked));
+            presenter.attachStep(new CreateAccountStep(credentials, country, newsletterChecked));
             setBusy(true);
         } else {
             updateFocus();
@@ -316,40 +316,40 @@ public class AccountCreationScreen extends ObservingScreen
     }
 
     public final void setCountry(final String countryCode, final Context context) {
-        final CountryCodes.CountryCode country = CountryCodes.fromIsoCode(countryCode);
-        final int flagResId = CountryResources.getFlagResourceId(context, country);
+        final CountryCodes.CountryCode country = CountryCodes.fromCode(countryCode);
+        final int flagResId = CountryResources.getFlagResId(context, country);
         // A resource id of 0 means no flag exists for the country, and the button then gets a null
         // drawable.
         final Drawable flag = flagResId == 0 ? null : context.getResources().getDrawable(flagResId);
-        model3.putObject(Fields.COUNTRY_BUTTON_NAME, new CountryName(country));
-        model3.putObject(Fields.COUNTRY_BUTTON_FLAG, flag);
-        model3.addModelCallback(Fields.COUNTRY_BUTTON_LISTENER, new CountryButtonListener(this));
+        model3.putObject(RegistrationAttributes.COUNTRY_BUTTON_NAME, new CountryNameDescriptor(country));
+        model3.putObject(RegistrationAttributes.COUNTRY_BUTTON_FLAG, flag);
+        model3.addModelCallback(RegistrationAttributes.COUNTRY_BUTTON_LISTENER, new CountrySelectionClickListener(this));
         // The field is assigned last, after the model already shows the new name and flag.
         selectedCountry = country;
     }
 
-    public void onFieldFocusChanged(final InputField field, final boolean hasFocus) {
+    public void onFieldFocusChanged(final RegistrationField field, final boolean hasFocus) {
         final int ordinal = field.ordinal();
         // A field is validated once it loses focus.
         if (ordinal == 0) {
-            if (!emailField.validationDisabled && !hasFocus) {
+            if (!emailField.adjusted && !hasFocus) {
                 emailField.validate();
             }
         } else if (ordinal == 1) {
-            if (!passwordField.validationDisabled && !hasFocus) {
+            if (!passwordField.adjusted && !hasFocus) {
                 passwordField.validate();
             }
         }
     }
 
     public final void setBusy(final boolean busy) {
-        validationMessages.showProgress(busy);
+        validationMessages.setToastVisible(busy);
         // Controls are disabled for as long as the progress indicator is shown.
-        model3.putBoolean(Fields.SCREEN_CONTROLS_ENABLED, !busy);
+        model3.putBoolean(RegistrationAttributes.SCREEN_CONTROLS_ENABLED, !busy);
     }
 
     public final void showErrorDialog(final int titleId, final int messageId) {
-        final ThemeAttributeResolver themeResolver = ThemeAttributeResolverImpl.obtain(host.getSystem().getThemeContext());
+        final ThemeAttributeResolver themeResolver = ThemeAttributeResolverImpl.create(host.getSystemPort().getContext());
         final Intent intent = new Intent(DismissableDialog.class.getSimpleName())
                 .addCategory("com.obsatro.navui.appkit.category.DialogScreen")
                 .putExtra("BUTTON_TYPE", DismissableDialog.ButtonType.NEUTRAL.toString())
@@ -357,39 +357,39 @@ public class AccountCreationScreen extends ObservingScreen
                 .putExtra("TITLE_LABEL_ID", titleId)
                 .putExtra("MESSAGE_LABEL_ID", messageId)
                 .putExtra("BACKGROUND_ID",
-                          ((ThemeAttributeResolverImpl) themeResolver).resolveResourceId(R.attr.mobile_dialogBackgroundSemitransparent));
+                          ((ThemeAttributeResolverImpl) themeResolver).resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent));
         host.getSystemPort().getViewModel(ScreenHost.class).startIntent(intent);
     }
 
     public final void updateFocus() {
         // The email field must have text and no issues before focus can move on to the password
         // field. When both fields are filled and valid, the keyboard is hidden instead.
-        if (emailField.hasText() && !emailField.hasIssues()) {
-            if (passwordField.hasText() && !passwordField.hasIssues()) {
-                ((NavUserRegistrationView) getScreenView()).hideKeyboard();
+        if (!emailField.isEmpty() && emailField.isValid()) {
+            if (!passwordField.isEmpty() && passwordField.isValid()) {
+                ((NavUserRegistrationView) requireView()).submitRegistration();
             } else {
-                ((NavUserRegistrationView) getScreenView()).focusField(InputField.PASSWORD);
+                ((NavUserRegistrationView) requireView()).focusField(RegistrationField.PASSWORD);
             }
         } else {
-            ((NavUserRegistrationView) getScreenView()).focusField(InputField.EMAIL);
+            ((NavUserRegistrationView) requireView()).focusField(RegistrationField.EMAIL);
         }
     }
 
     @Override
     public void onBeforeClose() {
-        ((NavUserRegistrationView) getScreenView()).hideKeyboard();
+        ((NavUserRegistrationView) requireView()).submitRegistration();
         super.onBeforeClose();
     }
 
     @Override
     public void onCancelled() {
-        ((NavUserRegistrationView) getScreenView()).getView().removeCallbacks(focusRunnable);
+        ((NavUserRegistrationView) requireView()).getView().removeCallbacks(focusRunnable);
         setBusy(false);
         goBack();
     }
 
     @Override
-    public void onTasksAvailable(final TaskContext taskContext) {
+    public void prepareTaskContext(final TaskContext taskContext) {
         // The country is resolved only when none is set yet. It takes the first available of: the
         // matched current position, the last stored country code, and DEFAULT_COUNTRY_CODE.
         if (selectedCountry == null) {
@@ -409,15 +409,15 @@ public class AccountCreationScreen extends ObservingScreen
             // The task is released before any return, whichever source is finally used.
             task.release();
             if (!TextUtils.isEmpty(positionCountryCode)) {
-                setCountry(positionCountryCode, getContext());
+                setCountry(positionCountryCode, getViewContext());
                 return;
             }
-            final String lastCountryCode = settings.getString("com.obsatro.navui.setting.last.country.code", null);
+            final String lastCountryCode = settings.getStringOrDefault("com.obsatro.navui.setting.last.country.code", null);
             if (!TextUtils.isEmpty(lastCountryCode)) {
-                setCountry(lastCountryCode, getContext());
+                setCountry(lastCountryCode, getViewContext());
                 return;
             }
-            setCountry(DEFAULT_COUNTRY_CODE, getContext());
+            setCountry(DEFAULT_COUNTRY_CODE, getViewContext());
         }
     }
 
@@ -426,10 +426,10 @@ public class AccountCreationScreen extends ObservingScreen
         final LoginPresenter presenter = (LoginPresenter) accountCreator;
         // Cancelling the running step and clearing the callback keeps a late result from reaching
         // a destroyed screen.
-        final LoginStep step = presenter.currentStep;
+        final LoginStep step = presenter.step;
         if (step != null) {
-            step.cancel();
-            presenter.currentStep = null;
+            step.execute();
+            presenter.step = null;
         }
         presenter.callback = null;
         super.onDestroy();
@@ -440,11 +440,11 @@ public class AccountCreationScreen extends ObservingScreen
         super.onStart();
         // Returning while a step is still running restores the busy state. Otherwise focus is set
         // after the configured keyboard delay, so the keyboard opens once the view is ready.
-        if (((LoginPresenter) accountCreator).currentStep != null) {
+        if (((LoginPresenter) accountCreator).step != null) {
             setBusy(true);
         } else {
-            ((NavUserRegistrationView) getScreenView()).getView()
-                    .postDelayed(focusRunnable, getContext().getResources().getInteger(R.integer.mobile_keyboard_delay_ms));
+            ((NavUserRegistrationView) requireView()).getView()
+                    .postDelayed(focusRunnable, getViewContext().getResources().getInteger(R.integer.mobile_keyboard_delay_ms));
         }
     }
 
@@ -454,7 +454,7 @@ public class AccountCreationScreen extends ObservingScreen
         if (resultCode == 2) {
             // The entered email, flow mode, token, forward intent and my-drive flag are carried to
             // the login screen so that flow continues where this one stopped.
-            final String email = model3.getCharSequence(Fields.EMAIL_TEXT).toString();
+            final String email = model3.getCharSequence(RegistrationAttributes.EMAIL_TEXT).toString();
             final Intent intent = new Intent(UserLoginScreen.class.getSimpleName())
                     .putExtra("return_to_screen_starting_flow_token", returnToScreenToken);
             final Intent forwardIntent = flowForwardIntent;

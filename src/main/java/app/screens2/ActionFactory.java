@@ -21,7 +21,7 @@ import app.nav.eta.MapMigrationUpdateScreen;
 import app.nav.eta.PlanRouteOpenAction;
 import app.nav.eta.ResetNavModeAction;
 import app.nav.eta.ResetRepositoryAction;
-import app.nav.eta.RouteSettingsAction;
+import app.nav.eta.LocationPreviewAction;
 import app.nav.eta.SearchItemDetailAction;
 import app.nav.eta.SettingsTaskAction;
 import app.nav.eta.SpeedCameraPositionAction;
@@ -59,7 +59,7 @@ public final class ActionFactory implements LazySupplier {
             // the handler itself.
             case "PerformETAPanelClick"              : actionHandler = new EtaSharingAction(context, uri);      break;
             case "PerformETAPanelLongClick"          : actionHandler = new EtaDetailsAction(context, uri);      break;
-            case "PinMap"                            : actionHandler = new RouteSettingsAction(context, uri);   break;
+            case "PinMap"                            : actionHandler = new LocationPreviewAction(context, uri);   break;
             case "RedirectToFaq"                     : actionHandler = new SupportFaqAction(context, uri);      break;
             case "RedirectToCustomerSupport"         : actionHandler = new SupportEmailAction(context, uri);    break;
             case "RemoveAccount"                     : actionHandler = new ContentStatusAction(context, uri);   break;

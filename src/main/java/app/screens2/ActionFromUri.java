@@ -10,101 +10,100 @@ import app.data.Maybe;
 import app.data.Result2;
 import app.screens.NavTextUtils;
 import app.action.ActionHandlerBase;
-import app.screens.action.AddFavoriteLocationAction;
-import app.screens.action.AddMyPlaceAction;
+import app.action.AddFavoriteLocation;
+import app.action.AddMyPlace;
 import app.screens.action.AddSpecialLocationToMyPlacesAction;
 import app.screens.action.AddToMyRoutesAction;
-import app.screens.action.AddWayPointAction;
-import app.screens.action.AvoidRouteSegmentAction;
-import app.screens.action.CancelRouteAction;
-import app.screens.action.ChangeMapColorAction;
-import app.screens.action.ChangeThemeAction;
+import app.action.AddWayPointAction3;
+import app.action.AvoidRouteSegmentAction2;
+import app.action.CancelRouteAction2;
+import app.action.SetMapColorSchemeAction;
+import app.action.ApplyThemeAction;
 import app.screens.action.ClearDeparturePointAction;
-import app.screens.action.CloseAppAction;
+import app.nav.eta.AppExitAction;
 import app.screens.action.ConvertDeparturePointToWaypointAction;
-import app.screens.action.CreateFromTrackToNearestPointAction;
-import app.screens.action.CreateFromTrackWithDepartureAction;
-import app.screens.action.DeleteLocationAction;
-import app.screens.action.DestroyCurrentPlanAction;
+import app.action.TrackToNearestRouteAction;
+import app.action.CreateRouteFromTrackAction;
+import app.action.DeleteLocationHandler;
+import app.action.ClearRouteHandler;
 import app.screens.action.DestroyIntermediatePlansAction;
-import app.screens.action.DismissLoadingMapUiAction;
-import app.screens.action.DismissLoadingMapsListUiAction;
-import app.screens.action.DismissNoMapsUiAction;
-import app.screens.action.DriveFromToAction;
-import app.screens.action.DriveToAction;
-import app.screens.action.DriveToLocationAction;
-import app.screens.action.ExportRoutesAction;
+import app.action.DismissLoadingMapHandler;
+import app.action.DismissLoadingMapsListAction;
+import app.action.DismissNoMapsAction;
+import app.action.DriveFromToRouteAction;
+import app.action.DriveToHandler;
+import app.action.SetHomeOrWorkHandler;
+import app.action.ExportRoutes;
 import app.screens.action.LaunchAsrAction;
-import app.screens.action.LaunchComparisonPanelAction;
-import app.screens.action.LaunchExternalAction;
-import app.screens.action.LaunchMainMenuAction;
-import app.screens.action.LaunchScreenAction;
-import app.screens.action.LaunchSearchScreenAction;
-import app.screens.action.LaunchShareLocationPanelAction;
-import app.screens.action.LaunchVoiceControlSettingsAction;
-import app.screens.action.LowRangeStationSearchAction;
+import app.action.LaunchComparisonPanelAction2;
+import app.action.LaunchExternalIntentAction;
+import app.action.OpenMainMenuAction;
+import app.action.LaunchScreenAction2;
+import app.action.LaunchSearchScreenAction2;
+import app.action.ShareLocationAction;
+import app.action.VoiceControlAction;
+import app.action.FindStationsAction;
 import app.action.MarkLocationAction;
-import app.screens.action.NoAction;
-import app.screens.action.OnRouteProposedWithoutComparisonPanelAction;
-import app.screens.action.PerformEtaPanelClickAction;
-import app.screens.action.PerformEtaPanelLongClickAction;
-import app.screens.action.PlanRouteToPredictedDestinationAction;
-import app.screens.action.PrepareStartTrackRecordingAction;
-import app.screens.action.RemoveViaLocationsUpToLocationAction;
-import app.screens.action.RemoveWayPointAction;
-import app.screens.action.RenameMyPlaceAction;
-import app.screens.action.RenameTrackAction;
-import app.screens.action.ReorderStopsAction;
-import app.screens.action.ReportRiskZoneAction;
-import app.screens.action.ReportSpeedCameraAction;
-import app.screens.action.ReportSpeedCameraFinishAction;
+import app.action.NoOpAction;
+import app.action.RouteProposedAction;
+import app.action.EtaPanelClickAction;
+import app.nav.eta.EtaDetailsAction;
+import app.action.PlanRouteToPredictedDestinationHandler;
+import app.action.StartTrackRecordingHandler;
+import app.action.RemoveViaLocationsHandler;
+import app.action.RemoveWayPointHandler;
+import app.action.TrackRenameAction;
+import app.action.SaveTrackAction;
+import app.action.ReorderWaypointsAction;
+import app.action.ReportRiskZoneHandler;
+import app.action.ReportSpeedCameraHandler;
+import app.action.ReportSpeedCameraFinishHandler;
 import app.screens.action.RoutePreviewAction;
-import app.screens.action.SaveChangesToRouteAction;
-import app.screens.action.SaveRouteAction;
+import app.action.RouteRefreshHomeAction;
+import app.action.SaveRouteAction2;
 import app.action.SearchEnergyStationAction;
 import app.action.SearchTruckStopsAction;
-import app.screens.action.SearchWaypointAction;
+import app.action.ShowSearchScreenAction;
 import app.action.SendBroadcastAction;
-import app.screens.action.SendLogsAction;
+import app.action.SendLogsActionHandler;
 import app.screens.action.SetCurrentPositionAction;
-import app.screens.action.SetDeparturePointAction;
-import app.screens.action.SetMapGuidanceViewModeAction;
-import app.screens.action.SetMapRouteOverviewModeAction;
-import app.screens.action.SetPlanThrillingRouteDestinationAction;
-import app.screens.action.SetSpecialLocationAction;
-import app.screens.action.ShowLoadingMapUiAction;
-import app.screens.action.ShowLoadingMapsListUiAction;
-import app.screens.action.ShowNoMapsUiAction;
-import app.screens.action.ShowReportABugPrivacyAgreementAction;
+import app.action.DropDeparturePinAction;
+import app.action.RefreshMapAction;
+import app.action.ResetMapAction;
+import app.action.PlanThrillingRouteAction;
+import app.action.SpecialLocationSaveAction;
+import app.action.LoadingMapUiAction;
+import app.action.ShowLoadingMapsAction;
+import app.action.ShowNoMapsUiHandler;
+import app.action.ReportBugHandler;
 import app.screens.action.SkipNextStopAction;
-import app.screens.action.SoundModeSwitchAction;
+import app.action.MuteToggleHandler;
 import app.screens.action.StartAddFavoriteLocationAction;
-import app.screens.action.StartAddPlaceAction;
-import app.screens.action.StartNorteFenAction;
-import app.screens.action.StartDriveFromToAction;
-import app.screens.action.StartDriveToAction;
+import app.action.StartAddPlaceNavAction;
+import app.action.NorteFenHandler;
+import app.action.StartDriveFromToHandler;
+import app.action.StartDriveToHandler;
 import app.screens.action.StartDriveToProposedDestinationAction;
-import app.screens.action.StartFindAlternativeRouteAction;
+import app.action.AlternativeRouteAction;
 import app.screens.action.StartFromHereAction;
-import app.screens.action.StartImportResultsScreenAction;
-import app.screens.action.StartMenuCustomisationAction;
-import app.screens.action.StartNavigateSpecialLocationNoPreviewAction;
-import app.screens.action.StartRenameAction;
-import app.screens.action.StartSetPlanThrillingRouteDestinationAction;
-import app.screens.action.StartShowNorteFenTypeScreenAction;
-import app.screens.action.StartSpecialLocationSelectionAction;
-import app.screens.action.StartThrillingRoundTripAction;
+import app.action.ImportResultsAction;
+import app.action.EditModeMenuAction;
+import app.action.DriveToHomeAction;
+import app.action.RenameLocationHandler;
+import app.action.SetPlanThrillingRouteDestinationHandler;
+import app.action.NorteFenTypeHandler;
+import app.action.SpecialLocationSelectionAction;
+import app.action.FindThrillingRouteAction;
 import app.action.StartTrackRecordingAction;
-import app.screens.action.StartTravelViaAction;
+import app.action.AddWayPointAction2;
 import app.screens.action.StopAsrAction;
 import app.screens.action.StopPrepareTrackRecordingAction;
-import app.screens.action.StopTrackRecordingAction;
-import app.screens.action.ToggleBooleanSettingAction;
+import app.action.StopTrackRecording;
+import app.action.ToggleBooleanSetting;
 import app.screens.action.ToggleDebugModeAction;
-import app.screens.action.ToggleFeatureRequiringForceCloseAction;
-import app.screens.action.ToggleFeatureRequiringRestartAction;
-import app.screens.action.UpdateRouteAction;
-import app.kit.ComponentCaster;
+import app.action.ForceCloseFeatureToggleAction;
+import app.action.RestartFeatureToggleAction;
+import app.action.UpdateRoute;
 import app.kit.NavAppContext;
 import app.util.DebugFlags;
 
@@ -157,8 +156,8 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
         // returned. An unknown uri host gives null, so nothing is dispatched and the result is
         // empty. Every call of get() builds and dispatches again, so a caller that must not
         // dispatch twice should use memoize().
-        ActionHost action = (ActionHost) Maybe.ofNullable(converterForContext(host, uri))
-                .map(ComponentCaster.INSTANCE)
+        ActionHost action = (ActionHost) Result2.ofNullable(converterForContext(host, uri))
+                .map(PassThroughMapper.INSTANCE)
                 .peek(item -> host.dispatchAction((ActionHost) item))
                 .orElseNull();
         // Empty when neither a lookup nor the switch knows the uri.
@@ -194,117 +193,117 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
         // that keeps the host and the full uri, which it can read its own parameters from.
         switch (NavTextUtils.getUriHost(uri)) {
             case "SaveRoute":
-                return new SaveRouteAction(host, uri);
+                return new SaveRouteAction2(host, uri);
             case "StartDriveFromTo":
-                return new StartDriveFromToAction(host, uri);
+                return new StartDriveFromToHandler(host, uri);
             case "LaunchComparisonPanel":
-                return new LaunchComparisonPanelAction(host, uri);
+                return new LaunchComparisonPanelAction2(host, uri);
             case "ReportSpeedCamera":
-                return new ReportSpeedCameraAction(host, uri);
+                return new ReportSpeedCameraHandler(host, uri);
             case "RemoveWayPoint":
-                return new RemoveWayPointAction(host, uri);
+                return new RemoveWayPointHandler(host, uri);
             case "StartDriveToProposedDestination":
                 return new StartDriveToProposedDestinationAction(host, uri);
             case "PerformETAPanelClick":
-                return new PerformEtaPanelClickAction(host, uri);
+                return new EtaPanelClickAction(host, uri);
             case "SearchEnergyStation":
                 return new SearchEnergyStationAction(host, uri);
             case "LowRangeStationSearch":
-                return new LowRangeStationSearchAction(host, uri);
+                return new FindStationsAction(host, uri);
             case "StartImportResultsScreen":
-                return new StartImportResultsScreenAction(host, uri);
+                return new ImportResultsAction(host, uri);
             case "SetPlanThrillingRouteDestination":
-                return new SetPlanThrillingRouteDestinationAction(host, uri);
+                return new PlanThrillingRouteAction(host, uri);
             case "ToggleFeatureRequiringRestart":
-                return new ToggleFeatureRequiringRestartAction(host, uri);
+                return new RestartFeatureToggleAction(host, uri);
             case "ClearDeparturePoint":
                 return new ClearDeparturePointAction(host, uri);
             case "LaunchMainMenu":
-                return new LaunchMainMenuAction(host, uri);
+                return new OpenMainMenuAction(host, uri);
             case "SearchTruckStops":
                 return new SearchTruckStopsAction(host, uri);
             case "AddSpecialLocationToMyPlaces":
                 return new AddSpecialLocationToMyPlacesAction(host, uri);
             case "ShowReportABugPrivacyAgreement":
-                return new ShowReportABugPrivacyAgreementAction(host, uri);
+                return new ReportBugHandler(host, uri);
             case "DeleteLocation":
-                return new DeleteLocationAction(host, uri);
+                return new DeleteLocationHandler(host, uri);
             case "ChangeMapColor":
-                return new ChangeMapColorAction(host, uri);
+                return new SetMapColorSchemeAction(host, uri);
             case "ReportSpeedCameraFinish":
-                return new ReportSpeedCameraFinishAction(host, uri);
+                return new ReportSpeedCameraFinishHandler(host, uri);
             case "SetMapGuidanceViewMode":
-                return new SetMapGuidanceViewModeAction(host, uri);
+                return new RefreshMapAction(host, uri);
             case "StartAddFavoriteLocation":
                 return new StartAddFavoriteLocationAction(host, uri);
             case "PerformETAPanelLongClick":
-                return new PerformEtaPanelLongClickAction(host, uri);
+                return new EtaDetailsAction(host, uri);
             case "ShowLoadingMapUi":
-                return new ShowLoadingMapUiAction(host, uri);
+                return new LoadingMapUiAction(host, uri);
             case "LaunchShareLocationPanel":
-                return new LaunchShareLocationPanelAction(host, uri);
+                return new ShareLocationAction(host, uri);
             case "RenameMyPlace":
-                return new RenameMyPlaceAction(host, uri);
+                return new TrackRenameAction(host, uri);
             case "DestroyIntermediatePlans":
                 return new DestroyIntermediatePlansAction(host, uri);
             case "ExportRoutes":
-                return new ExportRoutesAction(host, uri);
+                return new ExportRoutes(host, uri);
             case "StartSpecialLocationSelection":
-                return new StartSpecialLocationSelectionAction(host, uri);
+                return new SpecialLocationSelectionAction(host, uri);
             case "DriveTo":
-                return new DriveToAction(host, uri);
+                return new DriveToHandler(host, uri);
             case "SendBroadcast":
                 return new SendBroadcastAction(host, uri);
             case "StartSetPlanThrillingRouteDestination":
-                return new StartSetPlanThrillingRouteDestinationAction(host, uri);
+                return new SetPlanThrillingRouteDestinationHandler(host, uri);
             case "StartNavigateSpecialLocationNoPreview":
-                return new StartNavigateSpecialLocationNoPreviewAction(host, uri);
+                return new DriveToHomeAction(host, uri);
             case "StartFindAlternativeRoute":
-                return new StartFindAlternativeRouteAction(host, uri);
+                return new AlternativeRouteAction(host, uri);
             case "AvoidRouteSegment":
-                return new AvoidRouteSegmentAction(host, uri);
+                return new AvoidRouteSegmentAction2(host, uri);
             case "AddFavoriteLocation":
-                return new AddFavoriteLocationAction(host, uri);
+                return new AddFavoriteLocation(host, uri);
             case "StartAddPlace":
-                return new StartAddPlaceAction(host, uri);
+                return new StartAddPlaceNavAction(host, uri);
             case "StartFromHere":
                 return new StartFromHereAction(host, uri);
             case "LaunchSearchScreen":
-                return new LaunchSearchScreenAction(host, uri);
+                return new LaunchSearchScreenAction2(host, uri);
             case "MarkLocation":
                 return new MarkLocationAction(host, uri);
             case "StartRename":
-                return new StartRenameAction(host, uri);
+                return new RenameLocationHandler(host, uri);
             case "ShowNoMapsUi":
-                return new ShowNoMapsUiAction(host, uri);
+                return new ShowNoMapsUiHandler(host, uri);
             case "StopAsr":
                 return new StopAsrAction(host, uri);
             case "StartTravelVia":
-                return new StartTravelViaAction(host, uri);
+                return new AddWayPointAction2(host, uri);
             case "RemoveViaLocationsUpToLocation":
-                return new RemoveViaLocationsUpToLocationAction(host, uri);
+                return new RemoveViaLocationsHandler(host, uri);
             case "AddToMyRoutes":
                 return new AddToMyRoutesAction(host, uri);
             case "No":
-                return new NoAction(host, uri);
+                return new NoOpAction(host, uri);
             case "ChangeTheme":
-                return new ChangeThemeAction(host, uri);
+                return new ApplyThemeAction(host, uri);
             case "CancelRoute":
-                return new CancelRouteAction(host, uri);
+                return new CancelRouteAction2(host, uri);
             case "ConvertDeparturePointToWaypoint":
                 return new ConvertDeparturePointToWaypointAction(host, uri);
             case "StopTrackRecording":
-                return new StopTrackRecordingAction(host, uri);
+                return new StopTrackRecording(host, uri);
             case "StartShowNorteFenTypeScreen":
-                return new StartShowNorteFenTypeScreenAction(host, uri);
+                return new NorteFenTypeHandler(host, uri);
             case "OnRouteProposedWithoutComparisonPanel":
-                return new OnRouteProposedWithoutComparisonPanelAction(host, uri);
+                return new RouteProposedAction(host, uri);
             case "CreateFromTrackToNearestPoint":
-                return new CreateFromTrackToNearestPointAction(host, uri);
+                return new TrackToNearestRouteAction(host, uri);
             case "ToggleDebugMode":
                 return new ToggleDebugModeAction(host, uri);
             case "ReportRiskZone":
-                return new ReportRiskZoneAction(host, uri);
+                return new ReportRiskZoneHandler(host, uri);
             case "StartTrackRecording":
                 return new StartTrackRecordingAction(host, uri);
             case "SkipNextStop":
@@ -312,75 +311,75 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
             case "RoutePreview":
                 return new RoutePreviewAction(host, uri);
             case "ToggleBooleanSetting":
-                return new ToggleBooleanSettingAction(host, uri);
+                return new ToggleBooleanSetting(host, uri);
             case "LaunchVoiceControlSettings":
-                return new LaunchVoiceControlSettingsAction(host, uri);
+                return new VoiceControlAction(host, uri);
             case "SaveChangesToRoute":
-                return new SaveChangesToRouteAction(host, uri);
+                return new RouteRefreshHomeAction(host, uri);
             case "ToggleFeatureRequiringForceClose":
-                return new ToggleFeatureRequiringForceCloseAction(host, uri);
+                return new ForceCloseFeatureToggleAction(host, uri);
             case "ShowLoadingMapsListUi":
-                return new ShowLoadingMapsListUiAction(host, uri);
+                return new ShowLoadingMapsAction(host, uri);
             case "LaunchExternal":
-                return new LaunchExternalAction(host, uri);
+                return new LaunchExternalIntentAction(host, uri);
             case "SetCurrentPosition":
                 return new SetCurrentPositionAction(host, uri);
             case "DestroyCurrentPlan":
-                return new DestroyCurrentPlanAction(host, uri);
+                return new ClearRouteHandler(host, uri);
             case "UpdateRoute":
-                return new UpdateRouteAction(host, uri);
+                return new UpdateRoute(host, uri);
             case "AddMyPlace":
-                return new AddMyPlaceAction(host, uri);
+                return new AddMyPlace(host, uri);
             case "CloseApp":
-                return new CloseAppAction(host, uri);
+                return new AppExitAction(host, uri);
             case "SetMapRouteOverviewMode":
-                return new SetMapRouteOverviewModeAction(host, uri);
+                return new ResetMapAction(host, uri);
             case "LaunchScreen":
-                return new LaunchScreenAction(host, uri);
+                return new LaunchScreenAction2(host, uri);
             case "SendLogs":
-                return new SendLogsAction(host, uri);
+                return new SendLogsActionHandler(host, uri);
             case "LaunchAsr":
                 return new LaunchAsrAction(host, uri);
             case "AddWayPoint":
-                return new AddWayPointAction(host, uri);
+                return new AddWayPointAction3(host, uri);
             case "DismissLoadingMapsListUi":
-                return new DismissLoadingMapsListUiAction(host, uri);
+                return new DismissLoadingMapsListAction(host, uri);
             case "SoundModeSwitch":
-                return new SoundModeSwitchAction(host, uri);
+                return new MuteToggleHandler(host, uri);
             case "RenameTrack":
-                return new RenameTrackAction(host, uri);
+                return new SaveTrackAction(host, uri);
             case "DismissLoadingMapUi":
-                return new DismissLoadingMapUiAction(host, uri);
+                return new DismissLoadingMapHandler(host, uri);
             case "StartMenuCustomisation":
-                return new StartMenuCustomisationAction(host, uri);
+                return new EditModeMenuAction(host, uri);
             case "CreateFromTrackWithDeparture":
-                return new CreateFromTrackWithDepartureAction(host, uri);
+                return new CreateRouteFromTrackAction(host, uri);
             case "ReorderStops":
-                return new ReorderStopsAction(host, uri);
+                return new ReorderWaypointsAction(host, uri);
             case "StopPrepareTrackRecording":
                 return new StopPrepareTrackRecordingAction(host, uri);
             case "DriveFromTo":
-                return new DriveFromToAction(host, uri);
+                return new DriveFromToRouteAction(host, uri);
             case "PlanRouteToPredictedDestination":
-                return new PlanRouteToPredictedDestinationAction(host, uri);
+                return new PlanRouteToPredictedDestinationHandler(host, uri);
             case "PrepareStartTrackRecording":
-                return new PrepareStartTrackRecordingAction(host, uri);
+                return new StartTrackRecordingHandler(host, uri);
             case "StartNorteFen":
-                return new StartNorteFenAction(host, uri);
+                return new NorteFenHandler(host, uri);
             case "SearchWaypoint":
-                return new SearchWaypointAction(host, uri);
+                return new ShowSearchScreenAction(host, uri);
             case "SetSpecialLocation":
-                return new SetSpecialLocationAction(host, uri);
+                return new SpecialLocationSaveAction(host, uri);
             case "SetDeparturePoint":
-                return new SetDeparturePointAction(host, uri);
+                return new DropDeparturePinAction(host, uri);
             case "StartDriveTo":
-                return new StartDriveToAction(host, uri);
+                return new StartDriveToHandler(host, uri);
             case "DismissNoMapsUi":
-                return new DismissNoMapsUiAction(host, uri);
+                return new DismissNoMapsAction(host, uri);
             case "DriveToLocation":
-                return new DriveToLocationAction(host, uri);
+                return new SetHomeOrWorkHandler(host, uri);
             case "StartThrillingRoundTrip":
-                return new StartThrillingRoundTripAction(host, uri);
+                return new FindThrillingRouteAction(host, uri);
             // Unknown hosts give null, which get() turns into an empty result without dispatching
             // anything.
             default:

@@ -11,7 +11,7 @@ import com.obsatro.navui.appkit.EvConnectorTypeListScreen;
 import com.obsatro.navui.controlport.NavListItem;
 import com.obsatro.navui.core.Model;
 
-import app.context.BaseAppContext;
+import app.screens.AppContext;
 import app.core.ConnectorType;
 import app.core.TaskContext;
 import app.screen.NavUtils;
@@ -58,36 +58,36 @@ public final class EvConnectorListScreen extends EvConnectorTypeScreen implement
     }
 
     @Override
-    public Model buildListItemModel(final NavListItemType navListItemType, final Object o, final NavListItem.Type type) {
+    public Model bindListItemModel(final NavListItemType navListItemType, final Object o, final NavListItem.Type type) {
         final ConnectorType connectorType = (ConnectorType)o;
         Intrinsics.checkParameterIsNotNull(navListItemType, "listItem");
         Intrinsics.checkParameterIsNotNull(connectorType, "item");
         Intrinsics.checkParameterIsNotNull(type, "listItemType");
-        final Model listItemModel = super.buildListItemModel(navListItemType, connectorType, type);
+        final Model listItemModel = super.bindListItemModel(navListItemType, connectorType, type);
         // An iconAttr of -1 means the connector has no icon, so no secondary drawable is set.
-        if (connectorType.iconAttr != -1) {
-            final BaseAppContext host = this.host;
+        if (connectorType.iconRes != -1) {
+            final AppContext host = this.host;
             Intrinsics.checkExpressionValueIsNotNull(host, "context");
             final NavigationHost systemPort = host.getSystemPort();
             Intrinsics.checkExpressionValueIsNotNull(systemPort, "context.systemPort");
             // The theme attribute is resolved against the system port's context into a resource id
             // for the icon.
-            listItemModel.putDrawableDescriptor(NavListItem.Attribute.SECONDARY_ICON_DRAWABLE, new ResourceDrawableDescriptor(NavUtils.resolveAttrResourceId(systemPort.getContext(), connectorType.iconAttr)));
+            listItemModel.putDrawableDescriptor(NavListItem.Attribute.SECONDARY_ICON_DRAWABLE, new ResourceDrawableDescriptor(NavUtils.resolveAttrResourceId(systemPort.getContext(), connectorType.iconRes)));
         }
         return listItemModel;
     }
 
     @Override
-    public void onKitReady(final TaskContext taskContext) {
+    public void prepareTaskContext(final TaskContext taskContext) {
         Intrinsics.checkParameterIsNotNull(taskContext, "taskKit");
-        super.onKitReady(taskContext);
+        super.prepareTaskContext(taskContext);
         final SelectableSettingBuilder screenCreator = this.screenCreator;
         // onKitReady before createView leaves the builder null and throws an
         // uninitialized-property error.
         if (screenCreator != null) {
             // Fills the selectable list from the current items and selection; the final 2 is
             // passed through unchanged.
-            screenCreator.fillSelectableList(this.getListItems(), this.selection, 2);
+            screenCreator.fillSelectableList(this.getListAdapter(), this.selectedItems, 2);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("vehicleProfileMultiSelectionSettingScreenCreator");

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.FuelTypeGroup;
+import app.core.FuelType;
 import app.core.TaskContext;
 import app.screens.AppContext;
 import app.screens.FuelTypeScreen;
@@ -38,7 +38,7 @@ public final class FuelTypeSelectionScreen extends FuelTypeScreen implements Fue
     static {
         // The five group arrays are concatenated in this order, so FUEL_TYPES lists every gasoline
         // type first and compressed natural gas types last.
-        VehicleProfileTask.VehicleProfile.FuelType[][] fuelTypeArr = {FuelTypeGroup.GASOLINE.fuelTypes, FuelTypeGroup.DIESEL.fuelTypes, FuelTypeGroup.LPG.fuelTypes, FuelTypeGroup.ETHANOL.fuelTypes, FuelTypeGroup.COMPRESSED_NATURAL_GAS.fuelTypes};
+        VehicleProfileTask.VehicleProfile.FuelType[][] fuelTypeArr = {FuelType.GASOLINE.ndsTypes, FuelType.DIESEL.ndsTypes, FuelType.LPG.ndsTypes, FuelType.ETHANOL.ndsTypes, FuelType.COMPRESSED_NATURAL_GAS.ndsTypes};
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fuelTypeArr, "$this$flatten");
         // The total size is summed first so the list is allocated once at its final capacity, e.g.
         // groups of 3, 2, 1, 1 and 1 give 8.
@@ -64,8 +64,8 @@ public final class FuelTypeSelectionScreen extends FuelTypeScreen implements Fue
     }
 
     @Override
-    public Collection<VehicleProfileFilter> getListItems() {
-        Iterable iterable = super.getListItems();
+    public Collection<VehicleProfileFilter> getItems() {
+        Iterable iterable = super.getItems();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "super.getListItems()");
         Collection arrayList = new ArrayList();
         // keep only the items that share at least one fuel type with FUEL_TYPES
@@ -106,9 +106,9 @@ public final class FuelTypeSelectionScreen extends FuelTypeScreen implements Fue
     }
 
     @Override
-    public void attachTaskKit(TaskContext taskKit) {
+    public void prepareTaskContext(TaskContext taskKit) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskKit, "taskKit");
-        super.attachTaskKit(taskKit);
+        super.prepareTaskContext(taskKit);
         SelectableSettingBuilder selectableSettingBuilder = this.multiSelectionCreator;
         if (selectableSettingBuilder != null) {
             // Integer.MAX_VALUE leaves the number of selected fuel types unbounded. This relies on
@@ -122,11 +122,11 @@ public final class FuelTypeSelectionScreen extends FuelTypeScreen implements Fue
     }
 
     @Override
-    public Model<NavListItem.Attribute> adaptListItemModel(NavListItemType listItem, VehicleProfileFilter item, NavListItem.Type listItemType) {
+    public Model<NavListItem.Attribute> bindListItemModel(NavListItemType listItem, VehicleProfileFilter item, NavListItem.Type listItemType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listItem, "listItem");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listItemType, "listItemType");
-        Model<NavListItem.Attribute> model = super.adaptListItemModel(listItem, item, listItemType);
+        Model<NavListItem.Attribute> model = super.bindListItemModel(listItem, item, listItemType);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(model, "super.adaptListItemModel\u2026Item, item, listItemType)");
         // The parent's secondary icon is cleared so rows show no second icon.
         model.putDrawableDescriptor(NavListItem.Attribute.SECONDARY_ICON_DRAWABLE, null);

@@ -28,26 +28,26 @@ import app.flow.OutdatedNotificationController;
 import app.flow.SubscriptionFlow;
 import app.flow.SubscriptionOutcomeHandler;
 import app.flow.VoiceCheckManager;
-import app.flow.VoiceSessionRelease;
-import app.map.LayerType;
-import app.map.MapLayers;
-import app.mapview.MapMode;
-import app.map.session.MapSession;
-import app.mapview.MapLayerRegistry;
+import app.flow.VoiceCheckAction;
+import app.map.v2.MapLayerController;
+import app.mapview.MapController.MapMode;
+import app.mapview.MapViewComponent.MapViewHolder;
+import app.mapview.PlaceSource;
+import app.mapview.TrafficFlowSource;
 import app.map.marker.CustomMapLayer;
 import app.screen.NavUtils;
 import app.screens.AppContext;
 import app.screens.BaseScreen;
 import app.screens.MainHomeScreen;
-import app.screens2.rx.ActionDisposable;
+import app.geotag.ReleasableGuard;
 import app.settings.PreferenceStore;
 import app.settings.SupportLevel;
-import app.settings.SystemPort;
-import app.settings.content.download.DownloadRequest;
+import app.settings.NavigationHost;
+import app.dialog.Dialog;
 import app.util.Action;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
-import common.util.SettingsHelper;
+import app.support.Log2;
 import unnamed.DelayedRemovalRunner;
 
 /**
@@ -116,7 +116,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 		// Read on every view creation; defaults to true, so the legal notice listener is attached
 		// unless the setting is stored as false.
 		firstRoutePlanning =
-				SettingsHelper.getBoolean(appContext, "com.obsatro.navui.settings",
+				Log2.getBooleanSetting(appContext, "com.obsatro.navui.settings",
 						"first-route-planning-key", true);
 
 		View result = super.createView(inflater, container, savedInstanceState);
@@ -166,12 +166,12 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 
 		CameraWarningLauncher cameraWarning = new CameraWarningLauncher(appContext.getSystemPort(), currentPosition, mainHandler);
 		this.germanyCameraWarning = cameraWarning;
-		SystemPort systemPort = cameraWarning.systemPort;
+		NavigationHost systemPort = cameraWarning.systemContext;
 		boolean showCameraWarning;
 		// The warning is a candidate only in Germany with safety cameras on, skipped fewer than 2
 		// times (0 or 1), and not yet triggered in this pub/sub session.
-		if (RegionUtils.isInGermany(systemPort)) {
-			PreferenceStore settings = systemPort.getSettings();
+		if (CameraWarningLauncher.isInGermany(cameraWarning, currentPosition)) {
+			PreferenceStore settings = systemPort.getDefaultSettings();
 			boolean safetyCamerasEnabled = settings.getBoolean("com.obsatro.navui.setting.SafetyCameras", true);
 			int skippedTimes = settings.getIntOrDefault("com.obsatro.mobile.settings.GERMANY_CAMERAS_WARNING_SKIPPED_TIMES", 0);
 			showCameraWarning = safetyCamerasEnabled && skippedTimes < 2
@@ -180,17 +180,17 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 			showCameraWarning = false;
 		}
 		if (showCameraWarning) {
-			cameraWarning.positionProvider.addPositionListener(cameraWarning.positionListener);
+			cameraWarning.guidanceTask.addSourceHandler(cameraWarning.gpsListener);
 			// The warning runs 5000 ms (5 s) after task start; both removal runners are tracked so
 			// onTearDown can undo the listener and the pending post.
-			cameraWarning.handler.postDelayed(cameraWarning.warningRunnable, 5000L);
-			CompositeReleasable releasables = cameraWarning.releasables;
+			cameraWarning.handler.postDelayed(cameraWarning.refreshRunnable, 5000L);
+			CompositeReleasable releasables = cameraWarning.updateTrigger;
 			releasables.track(new DelayedRemovalRunner(0, cameraWarning));
 			releasables.track(new DelayedRemovalRunner(1, cameraWarning));
 		}
 		// Set even when no warning is shown, so later calls in the same pub/sub session skip the
 		// check.
-		cameraWarning.systemPort.getPubSubManager().putBoolean("com.obsatro.mobile.pubsub.GERMANY_CAMERAS_WARNING_TRIGGERED", true);
+		cameraWarning.systemContext.getPubSubManager().putBoolean("com.obsatro.mobile.pubsub.GERMANY_CAMERAS_WARNING_TRIGGERED", true);
 
 		if (firstRoutePlanning) {
 			// listen for the first planned route to show the legal notice.
@@ -200,13 +200,13 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 		PromptHost contacts = this.contactsLayer;
 		// The contacts layer depends on mapContext being set by the time tasks are available; its
 		// pin layer is created and shown even when contacts are hidden.
-		MapSession mapSession = contacts.mapSession = mapContext.mapSession;
-		contacts.showContactsOnMap = contacts.settings.getBoolean("com.obsatro.mobile.setting.SHOW_CONTACTS_ON_MAP", false);
-		MapLayers layers = mapSession.getLayers();
-		((CustomMapLayer) (contacts.pinLayer = ((MapLayerRegistry) layers).createLayer(false, LayerType.CONTACTS))).show();
-		contacts.started = true;
-		if (contacts.showContactsOnMap) {
-			contacts.mapSession.getMapController().addMapListener(contacts.mapListener);
+		MapViewHolder mapSession = contacts.mapHolder = mapContext.mapSession;
+		contacts.contactsVisible = contacts.settings.getBoolean("com.obsatro.mobile.setting.SHOW_CONTACTS_ON_MAP", false);
+		TrafficFlowSource layers = mapSession.getTrafficFlow();
+		((CustomMapLayer) (contacts.mapLayer = ((MapLayerController) layers).createLayerForType(false, PlaceSource.CONTACTS))).show();
+		contacts.mapActive = true;
+		if (contacts.contactsVisible) {
+			contacts.mapHolder.getMapController().removeRouteSource(contacts.positionListener);
 		}
 
 		// start listening for settings changes and initial settings sync.
@@ -219,7 +219,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 			// flow can plan right away.
 			routePlanner.routePlanningTask = planningTask;
 			if (planningTask != null) {
-				planningTask.addPlanningListener(routePlanner.planningListener);
+				planningTask.addOptionsListener(routePlanner.routeListener);
 			}
 			openRoutePlanning();
 		}
@@ -229,15 +229,15 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 	public void onPauseScreen() {
 		// Any pending voice download is cancelled while paused; onResumeScreen starts a new check
 		// or resumes the stored session.
-		DownloadRequest pendingDownload = voiceChecker.pendingDownload;
+		Dialog pendingDownload = voiceChecker.voiceToast;
 		if (pendingDownload != null) {
 			pendingDownload.cancel();
 		}
-		voiceChecker.pendingDownload = null;
+		voiceChecker.voiceToast = null;
 		voiceChecker.disposables.clear();
 
-		outdatedAppChecker.context.getPubSubManager().removeListener(outdatedAppChecker.outdatedListener, "com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED");
-		outdatedAppChecker.hideNotification();
+		outdatedAppChecker.toastService.getPubSubManager().removeListener(outdatedAppChecker.pubSubListener, "com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED");
+		outdatedAppChecker.dismissToast();
 
 		super.onPauseScreen();
 	}
@@ -250,32 +250,32 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 		if (routePlanner != null) {
 			RoutePlanningTask planningTask = routePlanner.routePlanningTask;
 			if (planningTask != null) {
-				planningTask.removePlanningListener(routePlanner.planningListener);
+				planningTask.removeOptionsListener(routePlanner.routeListener);
 			}
 			routePlanner.disposables.clear();
 		}
 
-		this.germanyCameraWarning.releasables.execute();
+		this.germanyCameraWarning.updateTrigger.execute();
 
 		PromptHost contacts = this.contactsLayer;
-		Action pendingAction = contacts.pendingAction;
+		Action pendingAction = contacts.pendingRequest;
 		if (pendingAction != null) {
 			// Any deferred contact action runs before the listeners are removed and the pins are
 			// cleared.
 			pendingAction.execute();
-			contacts.pendingAction = null;
+			contacts.pendingRequest = null;
 		}
-		contacts.mapContextController.removeListener(contacts);
+		contacts.contactSource.removeListener(contacts);
 		contacts.settings.removeListener(contacts, "com.obsatro.mobile.setting.SHOW_CONTACTS_ON_MAP");
-		if (contacts.showContactsOnMap) {
+		if (contacts.contactsVisible) {
 			// The map listener was added only when contacts were shown, so removal follows the
 			// same flag.
-			contacts.mapSession.getMapController().removeMapListener(contacts.mapListener);
+			contacts.mapHolder.getMapController().setRouteSource(contacts.positionListener);
 		}
-		contacts.handler.removeCallbacksAndMessages(contacts.callbackToken);
-		contacts.started = false;
-		contacts.clearPins();
-		contacts.pinLayer.release();
+		contacts.mainHandler.removeCallbacksAndMessages(contacts.lock);
+		contacts.mapActive = false;
+		contacts.clearContacts();
+		contacts.mapLayer.update();
 		contacts.lastContacts = null;
 
 		super.onTearDown();
@@ -293,12 +293,12 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 	public void onResumeScreen() {
 		super.onResumeScreen();
 
-		outdatedAppChecker.context.getPubSubManager().addListener(outdatedAppChecker.outdatedListener, "com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED");
+		outdatedAppChecker.toastService.getPubSubManager().addListener(outdatedAppChecker.pubSubListener, "com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED");
 		// The notification shows only when the app is flagged outdated and that information has
 		// not yet been presented.
-		if (outdatedAppChecker.context.getPubSubManager().getBoolean("com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED", false)
-				&& !outdatedAppChecker.context.getPubSubManager().getBoolean("com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED_INFORMATION_PRESENTED", false)) {
-			outdatedAppChecker.showNotification();
+		if (outdatedAppChecker.toastService.getPubSubManager().getBoolean("com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED", false)
+				&& !outdatedAppChecker.toastService.getPubSubManager().getBoolean("com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED_INFORMATION_PRESENTED", false)) {
+			outdatedAppChecker.showToast();
 		}
 
 		// The initial voice check runs once per pub/sub session; an installed voice just marks it
@@ -313,8 +313,8 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 				// back to a fresh voice check.
 				if (sessionId == -1L) {
 					NavUtils.addDisposable(voiceChecker.disposables, voiceChecker.checkInstalledVoice().subscribe());
-				} else if (voiceChecker.contentContext.resumeDownloadSession(sessionId, voiceChecker.listener)) {
-					NavUtils.addDisposable(voiceChecker.disposables, new ActionDisposable(new VoiceSessionRelease(voiceChecker)));
+				} else if (voiceChecker.contentContext.pauseTask(sessionId, voiceChecker.listener)) {
+					NavUtils.addDisposable(voiceChecker.disposables, new ReleasableGuard(new VoiceCheckAction(voiceChecker)));
 				} else {
 					NavUtils.addDisposable(voiceChecker.disposables, voiceChecker.checkInstalledVoice().subscribe());
 				}

@@ -18,6 +18,7 @@ import com.obsatro.navui.viewkit.NavUserLoginView;
 
 import app.core.model.UserCredentials;
 import app.context.FlowType;
+import app.reporting.ScreenHost;
 import d.a.a.route.viewstate.ViewState;
 import app.data.Result2;
 import app.display.MapView2;
@@ -78,7 +79,7 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
       PreferenceStore settingsModel = context.getSystemPort().getSettings("com.obsatro.navui.settings");
       this.settings = settingsModel;
       this.authenticator = new LoginPresenter(this.host);
-      this.flowTracker = context.getServices().find(MapView2.class);
+      this.flowTracker = context.getTheme().getKitAsync(MapView2.class);
    }
 
    @Override
@@ -98,7 +99,7 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
             break;
          // Success: report the login event, then either finish or forward to the stored intent.
          case 7:
-            host.getServices().find(EventListener.class).ifPresent(LoggedInEventReporter.INSTANCE);
+            host.getTheme().getKitAsync(EventListener.class).ifPresent(LoggedInEventReporter.INSTANCE);
             if (myDriveMode) {
                settings.putBoolean("com.obsatro.mobile.setting.MY_DRIVE_SERVICE_ENABLED", true);
             }
@@ -112,7 +113,7 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
             // With no forward intent the screen just closes; the return skips the
             // setLoading(false) below.
             if (intent == null) {
-               this.finish();
+               this.refresh();
                return;
             }
             // A "returnTo" already set by the caller is kept; the token is only a fallback.
@@ -122,7 +123,7 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
             // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
             intent.addFlags(536870912);
             this.forward(intent);
-            this.finish();
+            this.refresh();
             break;
          default:
             showErrorDialog(R.string.mobile_error_internal_error, R.string.mobile_error_internal_error_message);
@@ -137,7 +138,8 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
       // In the startup flow the option is hidden; the cast assumes every ViewState passed here is
       // a ButtonModes.
       if (flowMode == FlowType.STARTUP_FLOW) {
-         ((ButtonModes)viewState).visibility = ViewState.State.GONE;
+         ((ButtonModes)viewState).backButtonMode = ViewState.State.GONE;
+         ((ButtonModes)viewState).mapButtonMode = ViewState.State.GONE;
       }
    }
 
@@ -151,7 +153,7 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
       // is created.
       this.context = container.getContext();
 
-      loginView = host.getViewKit().newView(NavUserLoginView.class, context, null);
+      loginView = host.getViewKit().createWidget(NavUserLoginView.class, context, null);
       model = loginView.getModel();
 
       arguments = this.getArguments();
@@ -183,7 +185,7 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
 
       // Keyboard action listeners are attached only when no MapView2 is present or it is not
       // shown.
-      if (this.flowTracker.isEmpty() || !this.flowTracker.get().isShown()) {
+      if (this.flowTracker.isEmpty() || !this.flowTracker.get().isActive()) {
          model.addModelCallback(NavUserLoginView.LoginAttributes.PASSWORD_INPUT_ACTION_LISTENER, new CharSequenceCallbackListener(this));
          model.addModelCallback(NavUserLoginView.LoginAttributes.EMAIL_INPUT_ACTION_LISTENER, new PasswordFocusListener(this));
       }
@@ -257,7 +259,7 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
       if (savedInstanceState != null) {
          LoginPresenter presenter = (LoginPresenter) authenticator;
          LoginStep step = (LoginStep) savedInstanceState.getParcelable(KEY_AUTH_PHASE);
-         presenter.action = step;
+         presenter.step = step;
          if (step != null) {
             presenter.callback = this;
             step.attach(presenter);
@@ -315,11 +317,11 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
          UserCredentials credentials = new UserCredentials(email.toString(), password.toString());
          LoginPresenter presenter = (LoginPresenter) contract;
          // Only one sign-in step may run at a time; a second submit while one is pending throws.
-         if (presenter.action != null) {
+         if (presenter.step != null) {
             throw new IllegalStateException("Authentication is already in progress");
          }
          presenter.callback = this;
-         presenter.startStep(new SignInStep(credentials));
+         presenter.attachStep(new SignInStep(credentials));
          this.setLoading(true);
       } else {
          this.focusFirstEmptyField();
@@ -383,14 +385,14 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
    @Override
    public void execute() {
       LoginContract contract = this.authenticator;
-      LoginStep step = ((LoginPresenter)contract).action;
+      LoginStep step = ((LoginPresenter)contract).step;
       if (step != null) {
-         step.cancel();
-         ((LoginPresenter)contract).action = null;
+         step.execute();
+         ((LoginPresenter)contract).step = null;
       }
 
       ((LoginPresenter)contract).callback = null;
-      if (!this.isStarted()) {
+      if (!this.isStarted) {
          this.loginView.submitLogin();
       }
 
@@ -408,7 +410,7 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
    }
 
    @Override
-   public void saveState(Bundle bundle) {
+   public void restoreState2(Bundle bundle) {
       if (model != null) {
          CharSequence email = model.getCharSequence(NavUserLoginView.LoginAttributes.EMAIL_TEXT);
          CharSequence password = model.getCharSequence(NavUserLoginView.LoginAttributes.PASSWORD_TEXT);
@@ -436,7 +438,7 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
          }
 
          // May store null; on restore that clears the presenter's action.
-         bundle.putParcelable("authenticator_phase", ((LoginPresenter)authenticator).action);
+         bundle.putParcelable("authenticator_phase", ((LoginPresenter)authenticator).step);
       }
    }
 
@@ -445,7 +447,7 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
       super.getStorage();
       // A pending step shows the loading state; otherwise focus is moved after the keyboard delay
       // resource.
-      boolean hasAuthTask = ((LoginPresenter)authenticator).action != null;
+      boolean hasAuthTask = ((LoginPresenter)authenticator).step != null;
       if (hasAuthTask) {
          this.setLoading(true);
       } else if (this.loginView != null && this.loginView.getView() != null) {
@@ -465,7 +467,7 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
       intent.putExtra("MESSAGE_LABEL_ID", message);
       // The cast assumes create() always returns ThemeAttributeResolverImpl.
       intent.putExtra("BACKGROUND_ID", ((ThemeAttributeResolverImpl) tar).resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent));
-      getTaskContextBus().post(intent);
+      host.getSystemPort().getViewModel(ScreenHost.class).startIntent(intent);
    }
 
    public final void setLoading(boolean loading) {
@@ -485,7 +487,7 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
       public void onClick(View view) {
          Intent recoveryIntent = new Intent(PasswordRecoveryScreen.class.getSimpleName());
          Bundle bundle = new Bundle();
-         saveState(bundle);
+         restoreState2(bundle);
          if (model != null) {
             CharSequence email = model.getCharSequence(NavUserLoginView.LoginAttributes.EMAIL_TEXT);
             if (!TextUtils.isEmpty(email)) {

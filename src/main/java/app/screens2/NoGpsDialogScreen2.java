@@ -99,7 +99,7 @@ public class NoGpsDialogScreen2 extends BaseDialog implements NoGpsPlanRouteDial
     @Override
     public void onDestroy() {
         // During a configuration change the handle is kept so the recreated screen can reuse it.
-        if (routeHandle != null && !lifecycle.isChangingConfigurations()) {
+        if (routeHandle != null && !sessionHandler.isActive()) {
             routeHandle.release();
             routeHandle = null;
         }

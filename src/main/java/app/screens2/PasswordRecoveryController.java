@@ -10,7 +10,6 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavPasswordRecoveryView;
 import com.obsatro.navui.viewkit.NavPasswordRecoveryView.PasswordRecoveryAttribute;
 
-import app.context.AppKitContext;
 import app.context.FlowType;
 import d.a.a.route.viewstate.ViewState;
 import app.navview.ViewWrapper;
@@ -31,7 +30,7 @@ import java.util.List;
  * The screen for handling requests to recover a password (i.e. bring up UI, validate input, etc.)
  */
 public class PasswordRecoveryController extends ScreenBase implements PasswordRecoveryScreen {
-    public final AppKitContext host5;
+    public final AppContext host5;
 
     public final VoiceProgressController recoveringIndicator;
 
@@ -79,7 +78,7 @@ public class PasswordRecoveryController extends ScreenBase implements PasswordRe
      */
     public final void submitRecovery() {
         CharSequence emailText = model3.getCharSequence(PasswordRecoveryAttribute.EMAIL_TEXT);
-        VoiceService voices = host5.getTheme().getService(VoiceService.class);
+        VoiceService voices = host5.getTheme().getKit(VoiceService.class);
 
         boolean hasEmail = false;
         List<ValidationError> errors = emailValidator.getErrors();
@@ -95,7 +94,7 @@ public class PasswordRecoveryController extends ScreenBase implements PasswordRe
 
         // A request is only sent for a valid email when the service is available, and the screen
         // is then marked busy until a callback clears it.
-        if (hasEmail && voices.isAvailable()) {
+        if (hasEmail && voices.isReady()) {
             pendingRequestId = voices.downloadVoice(emailText.toString(), requestCallback);
             setBusy(true);
         } else if (DebugFlags.DEBUG_LOG) {
@@ -139,7 +138,7 @@ public class PasswordRecoveryController extends ScreenBase implements PasswordRe
         if (null != pendingRequestId) {
             // If the request cannot be re-attached, the screen is refreshed instead of waiting for
             // a callback that will not come.
-            if (!host.getTheme().getService(VoiceService.class).pauseTask(pendingRequestId, requestCallback)) {
+            if (!host.getTheme().getKit(VoiceService.class).pauseTask(pendingRequestId, requestCallback)) {
                 /* the pending request could not be resumed */
                 refresh();
             }
@@ -151,9 +150,9 @@ public class PasswordRecoveryController extends ScreenBase implements PasswordRe
         // Any pending request is cancelled before leaving so its callback does not touch this
         // screen later.
         if (null != pendingRequestId && null != requestCallback) {
-            host.getTheme().getService(VoiceService.class).cancelTask(pendingRequestId, requestCallback);
+            host.getTheme().getKit(VoiceService.class).cancelTask(pendingRequestId, requestCallback);
         }
-        ((NavPasswordRecoveryView) requireView()).hideKeyboard();
+        ((NavPasswordRecoveryView) requireView()).submitRecovery();
         super.execute();
     }
 
@@ -167,8 +166,8 @@ public class PasswordRecoveryController extends ScreenBase implements PasswordRe
     }
 
     @Override
-    public void onResumeScreen() {
-        super.onResumeScreen();
+    public void getStorage() {
+        super.getStorage();
 
         // With no pending request, the keyboard decision waits for the configured delay so the
         // keyboard can appear.
@@ -200,7 +199,7 @@ public class PasswordRecoveryController extends ScreenBase implements PasswordRe
     /**
      * The callback handler for password recovery requests.
      */
-    public class RecoveryCallback implements VoiceService.Callback2<Void> {
+    public class RecoveryCallback implements VoiceService.Callback2<Void, StorageError> {
         @Override
         public void onCancel() {
             if (DebugFlags.DEBUG_UI) {
@@ -223,7 +222,7 @@ public class PasswordRecoveryController extends ScreenBase implements PasswordRe
         }
 
         @Override
-        public void onError2(ErrorInfo e) {
+        public void onError2(ErrorInfo<StorageError> e) {
             if (DebugFlags.DEBUG_LOG) {
                 String message = "Error when attempting password recovery: " + e;
             }
@@ -246,10 +245,10 @@ public class PasswordRecoveryController extends ScreenBase implements PasswordRe
         public void run() {
             // The keyboard stays up for a valid or empty field and is hidden when the entry is
             // invalid.
-            if (emailValidator.isValid() || emailValidator.isEmpty2()) {
-                ((NavPasswordRecoveryView) requireView()).showKeyboard();
+            if (emailValidator.isValid() || emailValidator.isEmpty()) {
+                ((NavPasswordRecoveryView) requireView()).showRecoveryError();
             } else {
-                ((NavPasswordRecoveryView) requireView()).hideKeyboard();
+                ((NavPasswordRecoveryView) requireView()).submitRecovery();
             }
         }
     };

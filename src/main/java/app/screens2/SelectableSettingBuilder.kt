@@ -3,7 +3,7 @@ package app.screens2
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
-import app.context.BaseAppContext
+import app.screens.AppContext
 import app.context.ListItemHolder
 import app.screen.NavUtils
 import app.screens.ListItemAdapter
@@ -17,7 +17,7 @@ import com.obsatro.navui.viewkit.NavSettingView
 /**
  * Class to create selectable list setting views.
  */
-class SelectableSettingBuilder(private val appContext: BaseAppContext, private val displayContext: Context) {
+class SelectableSettingBuilder(private val appContext: AppContext, private val displayContext: Context) {
     /**
      * One container per builder: createSettingView attaches it to a root view, so calling it twice
      * on the same builder would try to give the container a second parent.
@@ -25,10 +25,10 @@ class SelectableSettingBuilder(private val appContext: BaseAppContext, private v
     private val listContainer = LinearLayout(displayContext)
 
     fun createSettingView(titleStringId: Int, descriptionStringId: Int, categoryNameStringId: Int): NavSettingView {
-        val rootView = appContext.viewKit.newStyledView(NavSettingView::class.java, displayContext, null, R.attr.mobile_vehicleProfileCondensedListStyle)
+        val rootView = appContext.viewKit.createWidgetWithStyle(NavSettingView::class.java, displayContext, null, R.attr.mobile_vehicleProfileCondensedListStyle)
         rootView.model.putStringResource(NavSettingView.SettingProperty.TITLE, titleStringId)
         buildDescriptionLabel(rootView, appContext, displayContext, descriptionStringId)
-        val categoryView = appContext.viewKit.newView(NavSettingCategoryView::class.java, displayContext, null) as NavSettingCategoryView
+        val categoryView = appContext.viewKit.createWidget(NavSettingCategoryView::class.java, displayContext, null) as NavSettingCategoryView
         categoryView.model.putStringResource(NavSettingCategoryView.SettingCategoryProperty.TEXT_DESCRIPTOR, categoryNameStringId)
         rootView.setTitleView(categoryView.view)
         listContainer.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -57,8 +57,8 @@ class SelectableSettingBuilder(private val appContext: BaseAppContext, private v
             // Unchecked cast: an item whose tag is not a T fails only later, when contains or add
             // meets it.
             val listItemId = listAdapterItem.tag as T
-            val model = listAdapterItem.model as Model<NavListItem.Attributes>
-            model.putBoolean(NavListItem.Attributes.CHECKED, selectedListItems.contains(listItemId))
+            val model = listAdapterItem.model as Model<NavListItem.Attribute>
+            model.putBoolean(NavListItem.Attribute.CHECKED, selectedListItems.contains(listItemId))
             val view = listAdapterItem.createView(displayContext)
             listAdapterItem.bindView(view)
             listContainer.addView(view)
@@ -75,7 +75,7 @@ class SelectableSettingBuilder(private val appContext: BaseAppContext, private v
                     }
                     // CHECKED is read back from the list rather than toggled, so a click refused
                     // at the limit leaves the row unchecked.
-                    model.putBoolean(NavListItem.Attributes.CHECKED, selectedListItems.contains(listItemId))
+                    model.putBoolean(NavListItem.Attribute.CHECKED, selectedListItems.contains(listItemId))
                     listAdapterItem.bindView(v)
                 }
             })

@@ -12,18 +12,18 @@ import app.text.ClickListener;
  * Opens the paywall in the settings flow from the owner screen of the parent handler.
  */
 public final class SettingsClickListener implements ClickListener {
-	public final DetailScreenHandler parent;
+	public final BaseScreen parent;
 
 	@Override
 	public final void onClick(View view) {
-		BaseScreen screen = this.parent.owner;
+		BaseScreen screen = this.parent;
 		Intent intent = PaywallIntentFactory.createPaywallIntent(FlowType.SETTINGS_FLOW, false);
 		screen.forward(intent);
 		// Refresh runs after forwarding, on the screen that stays behind.
 		screen.refresh();
 	}
 
-	public SettingsClickListener(DetailScreenHandler parent) {
+	public SettingsClickListener(BaseScreen parent) {
 		this.parent = parent;
 	}
 }

@@ -3,6 +3,7 @@ package app.screens2
 import android.app.NotificationManager
 import android.os.Bundle
 import app.billing.model.Subscription
+import app.screen.NavUtils
 import app.screens.AppContext
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor
 import app.ui.descriptor.string.ResourceStringDescriptor
@@ -20,7 +21,7 @@ class SubscriptionEndedDialog(private val appContext: AppContext) : AppScreen(ap
     override fun restoreState(bundle: Bundle?) {
         super.restoreState(bundle)
         // removes the notification after showing the dialog
-        (context.getSystemPort().getApplicationContext().getSystemService(
+        (host.getSystemPort().getApplicationContext().getSystemService(
                                         android.content.Context.NOTIFICATION_SERVICE)
                                 as NotificationManager).cancel(2)
     }
@@ -28,9 +29,9 @@ class SubscriptionEndedDialog(private val appContext: AppContext) : AppScreen(ap
     override fun createDialogBuilder(): ErrorScreenModel {
         val builder = ErrorScreenModel(null)
         val latestSubscriptionType =
-            appContext.systemPort.settings.let {
+            appContext.systemPort.defaultSettings.let {
                 settings ->
-                settings.getEnumSettingOrNull(
+                NavUtils.getEnumSettingOrNull(settings,
                     "com.obsatro.navui.setting.MOBILE_LATEST_SUBSCRIPTION_TYPE",
                     Subscription.SubscriptionSource::class.java)
             }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import app.event.EventListener
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor
 import app.screens.AppContext
+import app.text.ClickListener
 import app.text.string.QuantityStringDescriptor
 import app.ui.descriptor.string.PluralResourceStringDescriptor
 import app.ui.descriptor.string.ResourceStringDescriptor
@@ -35,7 +36,7 @@ class SubscriptionEndingDialog(private val appContext: AppContext) :
 
     override fun restoreState(bundle: Bundle?) {
         super.restoreState(bundle)
-        PaywallScreen2.setAnalyticsLabel(context, "Subscription Ending screen")
+        PaywallScreen2.setAnalyticsLabel(host, "Subscription Ending screen")
         // The subscription-days-left argument is mandatory: it must be present, non-null, parse as
         // an Int and be at least 0, otherwise restoreState throws IllegalArgumentException.
         arguments.let { args ->
@@ -64,7 +65,7 @@ class SubscriptionEndingDialog(private val appContext: AppContext) :
             }
         }
         // removes the notification after showing the dialog
-        (context.systemPort.applicationContext.getSystemService(
+        (host.systemPort.applicationContext.getSystemService(
                 android.content.Context.NOTIFICATION_SERVICE
             )
                 as NotificationManager)
@@ -72,7 +73,7 @@ class SubscriptionEndingDialog(private val appContext: AppContext) :
 
         // Records when the warning was shown, so other code can read this setting to space out
         // later warnings.
-        context.systemPort.settings.putLong(
+        host.systemPort.defaultSettings.putLong(
             "com.obsatro.navui.setting.MOBILE_SUBSCRIPTION_ENDING_SCREEN_SHOWN_DATE_IN_MS",
             creationTime
         )
@@ -80,8 +81,8 @@ class SubscriptionEndingDialog(private val appContext: AppContext) :
         // hasPremiumSubscription reads a setting, so it is checked again in createDialogBuilder
         // and both places see the same setting.
         if (hasPremiumSubscription()) {
-            val event = context.theme.observe(EventListener::class.java)
-            event.subscribe(ArrivalScreen.INSTANCE)
+            val event = host.theme.getKitAsync(EventListener::class.java)
+            event.subscribe(SubscriptionAnalyticsReporter.INSTANCE)
         }
     }
 
@@ -135,12 +136,12 @@ class SubscriptionEndingDialog(private val appContext: AppContext) :
                     R.string.mobile_subscription_continue_button
                 )
             // Continue opens the paywall in extend mode; "not now" only dismisses.
-            onRetry = { startPaywallScreen(PaywallScreen2.Mode.EXTEND_SUBSCRIPTION) }
-            secondaryButtonText =
+            onRetry = SettingsClickListener(this@SubscriptionEndingDialog)
+            neutralText =
                 ResourceStringDescriptor(
                     R.string.mobile_subscription_not_now_button
                 )
-            onSecondaryClick = { dismissDialog() }
+            neutralListener = ClickListener { closeDialog() }
             backgroundColor = resolveAttribute(R.attr.mobile_backgroundColor)
             visible = false
         }
@@ -151,7 +152,7 @@ class SubscriptionEndingDialog(private val appContext: AppContext) :
      * like whitespace, counts as no subscription.
      */
     fun hasPremiumSubscription(): Boolean {
-        return !appContext.systemPort.settings.getString(
+        return !appContext.systemPort.defaultSettings.getStringOrDefault(
                 "com.obsatro.navui.setting.MOBILE_LATEST_USER_PREMIUM_SUBSCRIPTION_NAME",
                 ""
             )

@@ -33,11 +33,11 @@ public final class SuitableChargingConnectorFragment extends ChargingConnectorSc
     }
 
     @Override
-    public void onSetup(TaskContext taskContext) {
-        super.onSetup(taskContext);
+    public void prepareTaskContext(TaskContext taskContext) {
+        super.prepareTaskContext(taskContext);
         SelectableSettingBuilder selectableSettingBuilder = this.creator;
         // Integer.MAX_VALUE leaves the number of selectable connectors unlimited. This relies on
         // createView having already set creator.
-        selectableSettingBuilder.fillSelectableList(getItems(), this.selectedItems, Integer.MAX_VALUE);
+        selectableSettingBuilder.fillSelectableList(getListAdapter(), this.selectedItems, Integer.MAX_VALUE);
     }
 }

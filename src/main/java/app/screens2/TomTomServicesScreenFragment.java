@@ -22,13 +22,14 @@ import com.obsatro.navui.viewkit.NavTomTomServicesView;
 import com.obsatro.navui.viewkit.NavTomTomServicesView.TomTomServicesProperty;
 
 import app.billing.manager.BillingManager;
-import app.context.AppContext;
+import app.screens.AppContext;
 import app.context.ListItemHolder;
 import app.context.ModelHolder;
 import app.context.ResultListener;
 import app.core.model.VoiceService;
 import app.data.Maybe;
 import app.data.Result2;
+import app.request.error.StorageError;
 import app.screen.NavUtils;
 import app.ui.dialog.DialogBuilder;
 import app.screens.ListItemAdapter;
@@ -89,7 +90,7 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
      * routing), and any other id gets no icon, with the icon hidden.
      */
     public final ListItemHolder createServiceItem(LocationItem locationItem) {
-        ModelHolder listItemHolder = new TomTomServicesListBinder(app.getTrafficPort());
+        ModelHolder listItemHolder = new TomTomServicesListBinder(this.appContext.getTrafficPort());
         Model model = listItemHolder.getModel();
         int i = locationItem.id;
         Drawable drawable;
@@ -176,7 +177,7 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
         this.servicesModel.putBoolean(tomTomServicesProperty5, false);
         TomTomServicesProperty tomTomServicesProperty6 = TomTomServicesProperty.LOGOUT_ACCOUNT_BUTTON_VISIBILITY;
         this.servicesModel.putBoolean(tomTomServicesProperty6, false);
-        this.voiceService.scheduleUpdate(deleteAllData, new VoiceService.Callback2.SimpleCallback<Void>() {
+        this.voiceService.scheduleUpdate(deleteAllData, new VoiceService.Callback2.SimpleCallback<Void, StorageError>() {
             @Override
             public void onDone(Void result) {
                 TomTomServicesScreenFragment.this.updateAccountViews();
@@ -265,8 +266,8 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
     public TomTomServicesScreenFragment(AppContext appContext) {
         super(appContext);
         this.appContext = appContext;
-        this.voiceService = appContext.getServices().getService(VoiceService.class);
-        this.billingManager = appContext.getServices().getServiceResult(BillingManager.class);
+        this.voiceService = appContext.getTheme().getKit(VoiceService.class);
+        this.billingManager = appContext.getTheme().getKitAsync(BillingManager.class);
         this.navigationHost = appContext.getNavigationHost();
         this.settings = appContext.getNavigationHost().getPreferenceStore("com.obsatro.navui.settings");
         this.servicesStrings = new ServicesSettingsStrings(this.settings);
@@ -278,13 +279,13 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
      * only when the feature flag is on and the user is logged out.
      */
     public final void updateAccountViews() {
-        if (!this.voiceService.isInitialized()) {
+        if (!this.voiceService.isReady()) {
             boolean debug = DebugFlags.DEBUG;
             return;
         }
-        boolean loggedIn = this.voiceService.isLoggedIn();
+        boolean loggedIn = this.voiceService.isReady2();
         boolean loginFromServicesScreen = this.settings.getBoolean("com.obsatro.mobile.setting.feature.MOBILE_LOGIN_FROM_SERVICES_SCREEN", false);
-        this.servicesModel.putString(TomTomServicesProperty.EMAIL_TEXT, loggedIn ? this.voiceService.getUserEmail() : null);
+        this.servicesModel.putString(TomTomServicesProperty.EMAIL_TEXT, loggedIn ? this.voiceService.getLocalPath() : null);
         this.servicesModel.putBoolean(TomTomServicesProperty.LOGIN_ACCOUNT_BUTTON_VISIBILITY, loginFromServicesScreen && !loggedIn);
         this.servicesModel.putBoolean(TomTomServicesProperty.EMAIL_TITLE_VISIBILITY, loggedIn);
         this.servicesModel.putBoolean(TomTomServicesProperty.EMAIL_DIVIDER_VISIBILITY, loggedIn);
@@ -318,8 +319,8 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void getStorage() {
+        super.getStorage();
         this.settings.addListener(this, "com.obsatro.mobile.setting.MY_DRIVE_SSO_SERVICE_ENABLED");
         this.settings.addListener(this, "com.obsatro.navui.setting.feature.plan.use.online.search");
         this.settings.addListener(this, "com.obsatro.navui.setting.feature.plan.use.online.routing");
@@ -327,10 +328,10 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.context = viewGroup.getContext();
         this.adapter = new ListItemAdapter<>(this.context);
-        NavTomTomServicesView navTomTomServicesView = app.getTrafficPort().createWidget(NavTomTomServicesView.class, this.context, null);
+        NavTomTomServicesView navTomTomServicesView = this.appContext.getTrafficPort().createWidget(NavTomTomServicesView.class, this.context, null);
         this.servicesModel = navTomTomServicesView.getModel();
         String string = this.context.getString(R.string.mobile_tomtom_services_title);
         String string2 = this.context.getString(R.string.mobile_tomtom_services_logged_in_as);

@@ -135,10 +135,10 @@ public class UnknownAddressScreen2 extends BaseUaScreen implements UnknownAddres
         public void onClick(final View view) {
             // Assumes the item holds a non-null "Addresses" list; an empty list simply leaves the
             // preview closed.
-            final List<MapCacheStore> aliasList = (List<MapCacheStore>) addressItem.getValue("Addresses");
+            final List<MapCacheStore> aliasList = (List<MapCacheStore>) addressItem.getObject("Addresses");
             boolean hasAlias = false;
             for (MapCacheStore aliasItem : aliasList) {
-                if (aliasItem.getValue("com.obsatro.navui.appkit.search.LOCATION_KEY") != null) {
+                if (aliasItem.getObject("com.obsatro.navui.appkit.search.LOCATION_KEY") != null) {
                     hasAlias = true;
                     break;
                 }

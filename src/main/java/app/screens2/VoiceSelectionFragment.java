@@ -108,7 +108,7 @@ public class VoiceSelectionFragment extends BaseUaScreen
         this.screenContext = screenContext;
         voiceSettingsService = screenContext.getSystemPort().getService(ScreenHost.class);
         voiceRepository = (VoiceEngine) screenContext.getComponents().getComponent(VoiceEngine.class).get();
-        voiceListener = new VoiceEngineCallback(this);
+        voiceListener = new DownloadCallback(this);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class VoiceSelectionFragment extends BaseUaScreen
     /**
      * This callback is used to be informed on list-selection changes.
      */
-    public final ScrollListener adapterListener = new VoiceListCallback(this);
+    public final ScrollListener adapterListener = new VoiceItemClickListener(this);
 
     @Override
     public void onPauseScreen() {

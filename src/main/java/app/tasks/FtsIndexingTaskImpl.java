@@ -3,7 +3,7 @@ package app.tasks;
 import com.obsatro.navui.taskkit.location.FtsIndexingTask;
 
 import app.core.ListenerSet;
-import app.poi.detail.PoiCategory;
+import app.core.Place2;
 import app.search3.IndexState;
 import app.search3.IndexableItem;
 import app.screens.MyPlacesListScreen;
@@ -90,13 +90,13 @@ public class FtsIndexingTaskImpl extends BaseTask implements FtsIndexingTask {
       public final ShareListener.ShareEntry entry;
 
       @Override
-      public PoiCategory getCategory() {
-         return this.categoryResolver.getCategoryById(this.entry.categoryId);
+      public Place2 getLocation() {
+         return this.categoryResolver.getCategoryById(this.entry.timestamp);
       }
 
       @Override
       public IndexState getIndexState() {
-         return this.entry.status;
+         return this.entry.type;
       }
 
       @Override
@@ -106,7 +106,7 @@ public class FtsIndexingTaskImpl extends BaseTask implements FtsIndexingTask {
 
       @Override
       public String getSubtitle() {
-         return this.entry.location;
+         return this.entry.address;
       }
 
       @Override
@@ -115,13 +115,13 @@ public class FtsIndexingTaskImpl extends BaseTask implements FtsIndexingTask {
          builder.append("CommunityPoiRecord Name ");
          builder.append(this.entry.name);
          builder.append(" Location ");
-         builder.append(this.entry.location);
+         builder.append(this.entry.address);
          builder.append(" Status ");
-         builder.append(this.entry.status);
+         builder.append(this.entry.type);
          builder.append(" Category ID ");
-         builder.append(this.entry.categoryId);
+         builder.append(this.entry.timestamp);
          builder.append(" PoiCategory ");
-         builder.append(this.categoryResolver.getCategoryById(this.entry.categoryId));
+         builder.append(this.categoryResolver.getCategoryById(this.entry.timestamp));
          return builder.toString();
       }
 

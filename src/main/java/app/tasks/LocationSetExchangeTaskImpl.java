@@ -118,7 +118,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
     }
 
     @Override
-    public boolean onExportCompleted(TrackTask.Track track, String filePath) {
+    public boolean onTrackRemoved(TrackTask.Track track, String filePath) {
         boolean notified = false;
         for (ExchangeListener listener : this.exportListeners) {
             // The message is built only when the debug flag is set and is not used further.
@@ -132,7 +132,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
     }
 
     @Override
-    public void onFilesMerged(List<LabelProvider> exportedFiles, List<LabelProvider> failedExports) {
+    public void onTrackUpdated(List<LabelProvider> exportedFiles, List<LabelProvider> failedExports) {
         for (ExchangeListener listener : this.exportListeners) {
             if (DebugFlags.i) {
                 String msg = "ExportAllQueuedExportsCompletedNotification to " + listener;
@@ -142,7 +142,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
     }
 
     @Override
-    public void onMerged(List<String> importedTrackPaths, List<String> failedImports, int exportFormatFlags) {
+    public void onLocationsChanged(List<String> importedTrackPaths, List<String> failedImports, int exportFormatFlags) {
         for (ExchangeProgressListener listener : this.importListeners) {
             if (DebugFlags.i) {
                 String msg = "ImportAllQueuedExportsCompletedNotification to " + listener;
@@ -152,7 +152,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
     }
 
     @Override
-    public boolean onError(String filePath) {
+    public boolean onLocationRemoved(String filePath) {
         boolean notified = false;
         for (ExchangeProgressListener listener : this.importListeners) {
             if (DebugFlags.i) {
@@ -165,7 +165,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
     }
 
     @Override
-    public boolean onError(TrackTask.Track track, ExchangeError errorType) {
+    public boolean onTrackAdded(TrackTask.Track track, ExchangeError errorType) {
         boolean notified = false;
         for (ExchangeListener listener : this.exportListeners) {
             if (DebugFlags.i) {
@@ -178,7 +178,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
     }
 
     @Override
-    public boolean onError(String filePath, ExchangeError errorType) {
+    public boolean onLocationAdded(String filePath, ExchangeError errorType) {
         boolean notified = false;
         for (ExchangeProgressListener listener : this.importListeners) {
             if (DebugFlags.i) {
@@ -210,7 +210,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
         public void execute() {
             // Forwards the exported track and its output path to the one listener this notice was
             // built for.
-            this.listener.onExport(this.track, this.filePath);
+            this.listener.onImported(this.track, this.filePath);
         }
     }
 
@@ -295,7 +295,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
 
         @Override
         public void execute() {
-            this.listener.onError(this.track, this.error);
+            this.listener.onExported(this.track, this.error);
         }
     }
 
@@ -316,7 +316,7 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
 
         @Override
         public void execute() {
-            this.listener.onError(this.filePath, this.error);
+            this.listener.onResult(this.filePath, this.error);
         }
     }
 }

@@ -1,55 +1,28 @@
 package app.tasks;
 
-import app.common.RegionNameFormatter;
 import app.core.ListenerSet;
-import app.core.Cancelable;
-import app.core.map.DownloadOptions;
-import app.core.map.MapRegion;
-import app.core.map.MapRegions;
-import app.core.map.MapState;
-import app.core.map.MapUpdate;
+import app.core.TaskContext.Cancelable;
+import app.guidance.instruction.WelneNixMapper;
+import app.map.update.Marker2;
 import app.map.update.NetworkType;
+import app.map.update.Product;
 import app.map.update.ProductGroup;
 import app.map.update.RegionProductId;
-import app.system.net.connectivity.ConnectivityHelper;
+import app.map.update.RouteWeights;
+import app.map.update.UpdateInfo;
+import app.map.update.UpdateNode;
 import app.route.manager.MapDataManager;
 import app.route.manager.MapManagementController;
 import app.map.sigupdate.CategorizedMapRegions;
-import app.tasks.mapmanagement.CorruptMapsTask;
-import app.tasks.mapmanagement.DownloadCancelTask;
-import app.tasks.mapmanagement.DownloadCompletedTask;
-import app.tasks.mapmanagement.DownloadFailedTask;
-import app.tasks.mapmanagement.DownloadProgressTask;
-import app.tasks.mapmanagement.DownloadQueueTask;
-import app.tasks.mapmanagement.DownloadStartedTask;
-import app.tasks.mapmanagement.FinishedWritingToMapTask;
-import app.tasks.mapmanagement.InstallationCancelTask;
-import app.tasks.mapmanagement.InstallationCompletedTask;
-import app.tasks.mapmanagement.InstallationFailedTask;
-import app.tasks.mapmanagement.InstallationProgressTask;
-import app.tasks.mapmanagement.InstallationStartedTask;
-import app.tasks.mapmanagement.InstallationsFinishedTask;
-import app.tasks.mapmanagement.InstalledMapsTask;
-import app.tasks.mapmanagement.MapRegionsTask;
-import app.tasks.mapmanagement.MapsChangedTask;
-import app.tasks.mapmanagement.OperationErrorTask;
-import app.tasks.mapmanagement.PendingUpdatesAppliedTask;
-import app.tasks.mapmanagement.SigMapRegion;
+import app.map.sigupdate.MapRegion2;
 import app.map.sigupdate.SigMapUpdateInfo;
-import app.tasks.mapmanagement.UninstallationCancelTask;
-import app.tasks.mapmanagement.UninstallationCompletedTask;
-import app.tasks.mapmanagement.UninstallationFailedTask;
-import app.tasks.mapmanagement.UninstallationProgressTask;
-import app.tasks.mapmanagement.UninstallationQueueTask;
-import app.tasks.mapmanagement.UpdateProgressStateTask;
 import app.map.events.MapManagerCoordinator;
+import app.screen.NavUtils;
 import app.util.DebugFlags;
 import app.util.Preconditions;
 
 import com.obsatro.navui.sigtaskkit.reflection.handlers.mapupdate.MapUpdateHandler;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
-
-import support.collections.Filters;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,33 +30,35 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 
-public class MapManagementTaskImpl extends BaseTask implements MapManagementTask, MapManagementTask.MapDownloadProgressListener, MapManagementTask.InstalledMapsListener, MapManagementTask.MapsChangedListener, MapManagementTask.MapInstallationProgressListener, MapManagementTask.MapUninstallationProgressListener, MapManagementTask.MapUpdateObserver, MapManagementTask.PendingUpdatesAppliedListener, MapManagementTask.FinishedWritingToMapListener, MapManagementTask.UpdateProgressListener, MapManagementTask.MapRegionsListener, MapManagementTask.CorruptMapsChangedListener {
+public class MapManagementTaskImpl extends BaseTask implements MapManagementTask, MapManagementTask.MapDownloadListener, MapManagementTask.MapRegionListener, MapManagementTask.MapProductsListener, MapManagementTask.MapInstallListener, MapManagementTask.MapUpdateListener, MapManagementTask.MapUpdateObserver, MapManagementTask.MapUninstallListener, MapManagementTask.FinishedWritingToMapListener, MapManagementTask.MapStateListener, MapManagementTask.MapUpdateBatchListener, MapManagementTask.MapRefreshListener, MapManagementTask.NorneLixFoundListener {
 
     public List<Cancelable> pendingCancelables;
 
-    public final ListenerSet<MapManagementTask.MapsChangedListener> mapsChangedListeners = new ListenerSet<>();
+    public final ListenerSet<MapManagementTask.MapProductsListener> productsListeners = new ListenerSet<>();
 
-    public final ListenerSet<MapManagementTask.InstalledMapsListener> installedMapsListeners = new ListenerSet<>();
+    public final ListenerSet<MapManagementTask.MapRegionListener> regionListeners = new ListenerSet<>();
 
-    public final ListenerSet<MapManagementTask.CorruptMapsChangedListener> corruptMapsListeners = new ListenerSet<>();
+    public final ListenerSet<MapManagementTask.MapDownloadListener> mapDownloadListeners = new ListenerSet<>();
 
-    public final ListenerSet<MapManagementTask.MapDownloadProgressListener> mapDownloadListeners = new ListenerSet<>();
+    public final ListenerSet<MapManagementTask.MapInstallListener> mapInstallationListeners = new ListenerSet<>();
 
-    public final ListenerSet<MapManagementTask.MapInstallationProgressListener> mapInstallationListeners = new ListenerSet<>();
-
-    public final ListenerSet<MapManagementTask.MapUninstallationProgressListener> mapUninstallationListeners = new ListenerSet<>();
+    public final ListenerSet<MapManagementTask.MapUpdateListener> mapUninstallationListeners = new ListenerSet<>();
 
     public final ListenerSet<MapManagementTask.MapUpdateObserver> mapUpdateObservers = new ListenerSet<>();
 
-    public final ListenerSet<MapManagementTask.PendingUpdatesAppliedListener> pendingUpdatesAppliedListeners = new ListenerSet<>();
+    public final ListenerSet<MapManagementTask.MapUninstallListener> pendingUpdatesAppliedListeners = new ListenerSet<>();
 
     public final ListenerSet<MapManagementTask.FinishedWritingToMapListener> finishedWritingListeners = new ListenerSet<>();
 
-    public final ListenerSet<MapManagementTask.UpdateProgressListener> updateProgressListeners = new ListenerSet<>();
+    public final ListenerSet<MapManagementTask.MapStateListener> updateProgressListeners = new ListenerSet<>();
 
-    public final ListenerSet<MapManagementTask.MapRegionsListener> mapRegionsListeners = new ListenerSet<>();
+    public final ListenerSet<MapManagementTask.MapUpdateBatchListener> mapRegionsListeners = new ListenerSet<>();
 
-    public final ListenerSet<MapManagementTask.MapOperationErrorListener> operationErrorListeners = new ListenerSet<>();
+    public final ListenerSet<MapManagementTask.MapRefreshListener> refreshListeners = new ListenerSet<>();
+
+    public final ListenerSet<MapManagementTask.NorneLixFoundListener> updatesFoundListeners = new ListenerSet<>();
+
+    public final ListenerSet<MapManagementTask.MapTaskListener> operationErrorListeners = new ListenerSet<>();
 
     public final Object callbackLock = new Object();
 
@@ -100,153 +75,139 @@ public class MapManagementTaskImpl extends BaseTask implements MapManagementTask
     }
 
     @Override
-    public void removeMapRegionsListener(MapManagementTask.MapRegionsListener listener) {
-        mapRegionsListeners.remove(listener);
+    public void removeBatchListener(MapManagementTask.MapUpdateBatchListener listener) {
+        mapRegionsListeners.removeListener(listener);
         // The listener's tokens are cleared after it is removed, so tasks already queued for it
         // are dropped.
         clearToken(listener);
     }
 
     @Override
-    public void onInstalledMapsRetrieved(MapRegions regions, MapManagementTask.MapUpdateResult result) {
+    public void onRegionResult(Marker2 regions, MapManagementTask.MapUpdateResult result) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
-            String message = "onInstalledMapsRetrieved(" + result + ")";
+            String message = "onRegionResult(" + result + ")";
         }
-        for (MapManagementTask.InstalledMapsListener listener : installedMapsListeners) {
-            notifyListener(new InstalledMapsTask(listener, regions, installedMapsListeners, result));
-        }
-        // The result goes to the operation error listeners whatever its value, so they get
-        // successful results too.
-        notifyOperationErrors(result, MapManagementTask.MapOperation.QUERY_INSTALLED_MAPS);
+        postToListeners(regionListeners, l -> l.onRegionResult(regions, result));
+        // The result goes to the task listeners whatever its value, so they get successful
+        // results too.
+        notifyOperationErrors(result, MapManagementTask.MapTask.QUERY_INSTALLED_MAPS);
     }
 
     @Override
-    public void addMapDownloadProgressListener(MapManagementTask.MapDownloadProgressListener listener) {
-        mapDownloadListeners.add(listener);
-        // A new listener gets one progress task per region that is downloading now, so it need not
+    public void addDownloadListener(MapManagementTask.MapDownloadListener listener) {
+        mapDownloadListeners.addListener(listener);
+        // A new listener gets one progress call per region that is downloading now, so it need not
         // wait for the next progress event.
-        for (Map.Entry<MapRegion, Integer> entry : mapManager.getDownloadProgress().entrySet()) {
-            notifyListener(new DownloadProgressTask(listener, entry.getKey(), entry.getValue(), mapDownloadListeners));
+        for (Map.Entry<Product, Integer> entry : mapManager.getMapCounts().entrySet()) {
+            postToListeners(mapDownloadListeners, listener, l -> l.onDownloadProgress(entry.getKey(), entry.getValue()));
         }
     }
 
     @Override
-    public void removeMapUninstallationProgressListener(MapManagementTask.MapUninstallationProgressListener listener) {
+    public void removeUpdateListener(MapManagementTask.MapUpdateListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String message = "removeMapUninstallationProgressListener: " + listener;
+            String message = "removeUpdateListener: " + listener;
         }
-        mapUninstallationListeners.remove(listener);
+        mapUninstallationListeners.removeListener(listener);
         clearToken(listener);
     }
 
     @Override
-    public void installMapUpdate(MapUpdate mapUpdate) {
+    public void deleteMap(UpdateInfo mapUpdate) {
         Preconditions.requireNonNullWithMessage(mapUpdate, "mapUpdate");
         // A single update is wrapped in a one-element list, so single and batch installs share one
         // path.
-        installMultipleUpdates(Collections.singletonList(mapUpdate));
+        cancelMaps(Collections.singletonList(mapUpdate));
     }
 
     @Override
-    public void removeMapsChangedListener(MapManagementTask.MapsChangedListener listener) {
-        mapsChangedListeners.remove(listener);
+    public void removeProductsListener(MapManagementTask.MapProductsListener listener) {
+        productsListeners.removeListener(listener);
         clearToken(listener);
     }
 
     @Override
-    public void onUpdateProgressStateChanged(MapManagementTask.UpdateProgressState state) {
+    public void onState(MapManagementTask.MapOperationState state) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
-            String message = "onUpdateProgressStateChanged(" + state + ")";
+            String message = "onState(" + state + ")";
         }
-        for (MapManagementTask.UpdateProgressListener listener : updateProgressListeners) {
-            notifyListener(new UpdateProgressStateTask(listener, state, updateProgressListeners));
-        }
+        postToListeners(updateProgressListeners, l -> l.onState(state));
     }
 
     @Override
-    public void addInstalledMapsListener(MapManagementTask.InstalledMapsListener listener) {
+    public void addRegionListener(MapManagementTask.MapRegionListener listener) {
         // The listener is added before the snapshot is sent. If no regions are known yet, nothing
         // is replayed and the first real callback brings the data.
-        installedMapsListeners.add(listener);
-        MapRegions regions = mapManager.getMapRegions();
+        regionListeners.addListener(listener);
+        Marker2 regions = getCurrentRegion();
         if (regions != null) {
-            notifyListener(new InstalledMapsTask(listener, regions, installedMapsListeners, MapManagementTask.MapUpdateResult.SUCCESS));
+            postToListeners(regionListeners, listener, l -> l.onRegionResult(regions, MapManagementTask.MapUpdateResult.SUCCESS));
         }
     }
 
     @Override
-    public void removeMapDownloadProgressListener(MapManagementTask.MapDownloadProgressListener listener) {
-        mapDownloadListeners.remove(listener);
+    public void removeDownloadListener(MapManagementTask.MapDownloadListener listener) {
+        mapDownloadListeners.removeListener(listener);
         clearToken(listener);
     }
 
     @Override
-    public void removeCorruptMapsChangedListener(MapManagementTask.CorruptMapsChangedListener listener) {
-        if (DebugFlags.DEBUG_LOGGING) {
-            String message = "removeCorruptMapsChangedListener: " + listener;
-        }
-        corruptMapsListeners.remove(listener);
-    }
-
-    @Override
-    public void onMapDownloadCancelFailed(MapRegion mapRegion, MapManagementTask.MapUpdateResult result) {
-        if (DebugFlags.MSC_LOGGING && mscEnabled) {
-            String tag = getMscTagName();
-            String message = "onMapDownloadCancelFailed(" + mapRegion.getName() + "," + result + ")";
-        }
-        for (MapManagementTask.MapDownloadProgressListener listener : mapDownloadListeners) {
-            notifyListener(new DownloadCancelTask(listener, mapRegion, result, mapDownloadListeners));
-        }
-        notifyOperationErrors(result, MapManagementTask.MapOperation.DOWNLOAD);
-    }
-
-    @Override
-    public void onMapDownloadCancelled(MapRegion mapRegion) {
+    public void onDownloadCancelled(Product mapRegion) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
             mapRegion.getName();
         }
-        for (MapManagementTask.MapDownloadProgressListener listener : mapDownloadListeners) {
-            // A null result marks a cancellation that succeeded; onMapDownloadCancelFailed passes
-            // the failure result to the same task type.
-            notifyListener(new DownloadCancelTask(listener, mapRegion, null, mapDownloadListeners));
-        }
+        postToListeners(mapDownloadListeners, l -> l.onDownloadCancelled(mapRegion));
     }
 
     @Override
-    public void onMapUninstallationQueueChanged(List<MapRegion> mapRegions) {
-        if (DebugFlags.MSC_LOGGING && mscEnabled) {
-            RegionNameFormatter.joinNames(mapRegions);
-            String tag = getMscTagName();
-        }
-        for (MapManagementTask.MapUninstallationProgressListener listener : mapUninstallationListeners) {
-            notifyListener(new UninstallationQueueTask(listener, mapRegions, mapUninstallationListeners));
-        }
-    }
-
-    @Override
-    public void onMapInstallationStarted(MapRegion mapRegion) {
+    public void onDownloadPaused(Product mapRegion) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
             mapRegion.getName();
         }
-        for (MapManagementTask.MapInstallationProgressListener listener : mapInstallationListeners) {
-            notifyListener(new InstallationStartedTask(listener, mapRegion, mapInstallationListeners));
-        }
+        postToListeners(mapDownloadListeners, l -> l.onDownloadPaused(mapRegion));
     }
 
     @Override
-    public void downloadMapUpdate(MapUpdate mapUpdate) {
+    public void onUpdateListFound(List<Product> mapRegions) {
+        if (DebugFlags.MSC_LOGGING && mscEnabled) {
+            NavUtils.joinNames(mapRegions);
+            String tag = getMscTagName();
+        }
+        postToListeners(mapUninstallationListeners, l -> l.onUpdateListFound(mapRegions));
+    }
+
+    @Override
+    public void onInstallStarted(Product mapRegion) {
+        if (DebugFlags.MSC_LOGGING && mscEnabled) {
+            String tag = getMscTagName();
+            mapRegion.getName();
+        }
+        postToListeners(mapInstallationListeners, l -> l.onInstallStarted(mapRegion));
+    }
+
+    @Override
+    public void onInstallQueued(Product mapRegion) {
+        if (DebugFlags.MSC_LOGGING && mscEnabled) {
+            String tag = getMscTagName();
+            mapRegion.getName();
+        }
+        postToListeners(mapInstallationListeners, l -> l.onInstallQueued(mapRegion));
+    }
+
+    @Override
+    public void renameMap(UpdateInfo mapUpdate) {
         Preconditions.requireNonNullWithMessage(mapUpdate, "mapUpdate");
         // A single download is wrapped in a one-element list, so it uses the batch path and its
         // network choice.
-        downloadMultipleNorneLix(Collections.singletonList(mapUpdate));
+        removeMaps(Collections.singletonList(mapUpdate));
     }
 
     @Override
-    public void removeMapUpdateObserver(MapManagementTask.MapUpdateObserver listener) {
+    public void unregisterObserver(MapManagementTask.MapUpdateObserver listener) {
         mapUpdateObservers.removeListener(listener);
         clearToken(listener);
     }
@@ -255,92 +216,86 @@ public class MapManagementTaskImpl extends BaseTask implements MapManagementTask
     public void fetchMapStatus(List<RegionProductId> packages, MapManagementTask.MapStatusListener callback) {
         // The callback is wrapped so the status map is delivered through this task's queue under
         // callbackLock.
-        mapManager.queryMapStatus(packages, new ThreadedMapStatusListener(callback));
+        mapManager.requestStatus(packages, new ThreadedMapStatusListener(callback));
     }
 
     @Override
-    public void refreshMapInfo(MapRegion map) {
+    public void refreshMapInfo(Product map) {
         Preconditions.requireNonNullWithMessage(map, "mapRegion");
-        // Only SigMapRegion instances are accepted, because the update info is cast to
+        // Only MapRegion2 instances are accepted, because the update info is cast to
         // SigMapUpdateInfo below.
-        if (!(map instanceof SigMapRegion)) {
+        if (!(map instanceof MapRegion2)) {
             throw new IllegalArgumentException("mapRegion");
         }
         // The current update info and the latest update are each refreshed when present. When both
         // are null, the manager is not called.
-        MapUpdate info = map.getUpdateInfo();
+        UpdateInfo info = map.getUpdateInfo();
         if (info != null) {
-            mapManager.updateMapInfo((SigMapUpdateInfo) info);
+            mapManager.addMapUpdateInfo((SigMapUpdateInfo) info);
         }
-        MapUpdate latestUpdate = map.getLatestUpdate();
+        UpdateInfo latestUpdate = map.getLatestUpdate();
         if (latestUpdate != null) {
-            mapManager.updateMapInfo((SigMapUpdateInfo) latestUpdate);
+            mapManager.addMapUpdateInfo((SigMapUpdateInfo) latestUpdate);
         }
     }
 
     @Override
-    public void onMapInstallationFailed(MapRegion mapRegion, MapManagementTask.MapUpdateResult result) {
+    public void onInstallFailed(Product mapRegion, MapManagementTask.MapUpdateResult result) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
-            String message = "onMapInstallationFailed(" + mapRegion.getName() + "," + result + ")";
+            String message = "onInstallFailed(" + mapRegion.getName() + "," + result + ")";
         }
-        for (MapManagementTask.MapInstallationProgressListener listener : mapInstallationListeners) {
-            notifyListener(new InstallationFailedTask(listener, mapRegion, result, mapInstallationListeners));
-        }
-        notifyOperationErrors(result, MapManagementTask.MapOperation.INSTALL);
+        postToListeners(mapInstallationListeners, l -> l.onInstallFailed(mapRegion, result));
+        notifyOperationErrors(result, MapManagementTask.MapTask.INSTALL);
     }
 
     @Override
-    public void addMapOperationErrorListener(MapManagementTask.MapOperationErrorListener listener) {
+    public void addTaskListener(MapManagementTask.MapTaskListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String message = "addMapOperationErrorListener: " + listener;
+            String message = "addTaskListener: " + listener;
         }
-        operationErrorListeners.add(listener);
+        operationErrorListeners.addListener(listener);
     }
 
     @Override
-    public void addMapsChangedListener(MapManagementTask.MapsChangedListener listener) {
-        mapsChangedListeners.add(listener);
-        MapRegions regions = mapManager.getMapRegions();
+    public void addProductsListener(MapManagementTask.MapProductsListener listener) {
+        productsListeners.addListener(listener);
+        Marker2 regions = getCurrentRegion();
         if (regions != null) {
-            // The manager's regions are assumed to be CategorizedMapRegions; any other MapRegions
+            // The manager's regions are assumed to be CategorizedMapRegions; any other Marker2
             // type makes this cast throw.
             CategorizedMapRegions categories = (CategorizedMapRegions) regions;
+            UpdateNode mapState = mapManager.getMapState();
             // Two snapshots go out on purpose: the first carries no region sets, the second
             // repeats both region lists with the sets. A listener therefore sees the same shape of
-            // calls as onMapListsChanged followed by onMapsChanged. Keep both if either callback
-            // path relies on the order.
-            notifyListener(new MapsChangedTask(listener, mapsChangedListeners, categories.installedRegions, categories.notInstalledRegions, null, mapManager.getMapState()));
-            notifyListener(new MapsChangedTask(listener, mapsChangedListeners, categories.installedRegions, categories.notInstalledRegions, categories.regionSets, mapManager.getMapState()));
+            // calls as onProductsChanged followed by onProductsLoaded.
+            postToListeners(productsListeners, listener, l -> l.onProductsChanged(categories.installedRegions, categories.notInstalledRegions));
+            postToListeners(productsListeners, listener, l -> l.onProductsLoaded(categories.installedRegions, categories.notInstalledRegions, categories.regionSets, mapState));
         }
     }
 
     @Override
-    public void addMapUninstallationProgressListener(MapManagementTask.MapUninstallationProgressListener listener) {
+    public void addUpdateListener(MapManagementTask.MapUpdateListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String message = "addMapUninstallationProgressListener: " + listener;
+            String message = "addUpdateListener: " + listener;
         }
-        mapUninstallationListeners.add(listener);
+        mapUninstallationListeners.addListener(listener);
     }
 
     @Override
-    public void onMapDownloadProgress(MapRegion mapRegion, int percentage) {
+    public void onDownloadProgress(Product mapRegion, int percentage) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
             mapRegion.getName();
         }
-        for (MapManagementTask.MapDownloadProgressListener listener : mapDownloadListeners) {
-            notifyListener(new DownloadProgressTask(listener, mapRegion, percentage, mapDownloadListeners));
-        }
+        postToListeners(mapDownloadListeners, l -> l.onDownloadProgress(mapRegion, percentage));
     }
 
     @Override
-    public void onMapRegionsRetrieved(List<MapRegion> regions, MapManagementTask.MapUpdateResult result) {
-        for (MapManagementTask.MapRegionsListener listener : mapRegionsListeners) {
-            notifyListener(new MapRegionsTask(listener, regions, mapRegionsListeners, result));
-        }
+    public void onBatchFinished(List<Product> regions, MapManagementTask.MapUpdateResult result) {
+        postToListeners(mapRegionsListeners, l -> l.onBatchFinished(regions, result));
         // Region list queries are reported under the same operation as the installed-maps query.
-        notifyOperationErrors(result, MapManagementTask.MapOperation.QUERY_INSTALLED_MAPS);
+        notifyOperationErrors(result, MapManagementTask.MapTask.QUERY_INSTALLED_MAPS);
     }
 
     @Override
@@ -349,26 +304,12 @@ public class MapManagementTaskImpl extends BaseTask implements MapManagementTask
     }
 
     @Override
-    public void onMapInstallationCancelFailed(MapRegion mapRegion, MapManagementTask.MapUpdateResult result) {
-        if (DebugFlags.MSC_LOGGING && mscEnabled) {
-            String tag = getMscTagName();
-            String message = "onMapInstallationCancelFailed(" + mapRegion.getName() + ", " + result + ")";
-        }
-        for (MapManagementTask.MapInstallationProgressListener listener : mapInstallationListeners) {
-            notifyListener(new InstallationCancelTask(listener, mapRegion, result, mapInstallationListeners));
-        }
-        notifyOperationErrors(result, MapManagementTask.MapOperation.INSTALL);
-    }
-
-    @Override
-    public void onMapDownloadStarted(MapRegion mapRegion) {
+    public void onDownloadStarted(Product mapRegion) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
             mapRegion.getName();
         }
-        for (MapManagementTask.MapDownloadProgressListener listener : mapDownloadListeners) {
-            notifyListener(new DownloadStartedTask(listener, mapRegion, mapDownloadListeners));
-        }
+        postToListeners(mapDownloadListeners, l -> l.onDownloadStarted(mapRegion));
     }
 
     @Override
@@ -377,23 +318,22 @@ public class MapManagementTaskImpl extends BaseTask implements MapManagementTask
         // registration, so no new callback can queue work while the local listener sets are
         // emptied below.
         super.release();
-        mapManager.unregisterCorruptMapsChangedListener(this);
-        mapManager.unregisterMapDownloadProgressListener(this);
-        mapManager.unregisterInstalledMapsListener(this);
-        mapManager.removeMapsChangedListener(this);
-        mapManager.unregisterMapInstallationProgressListener(this);
-        mapManager.removeMapUninstallationProgressListener(this);
-        mapManager.removeMapUpdateObserver(this);
-        mapManager.removePendingUpdatesAppliedListener(this);
-        mapManager.unregisterFinishedWritingToMapListener(this);
-        mapManager.removeUpdateProgressListener(this);
-        mapManager.removeMapRegionsListener(this);
+        mapManager.removeDownloadListener(this);
+        mapManager.removeRegionListener(this);
+        mapManager.removeOperationCallback(this);
+        mapManager.removeInstallListener(this);
+        mapManager.removeUpdateListener(this);
+        mapManager.unregisterObserver(this);
+        mapManager.removeUninstallListener(this);
+        mapManager.removeStateListener(this);
+        mapManager.removeBatchListener(this);
+        mapManager.removeRefreshListener(this);
         // Each set's tokens are cleared before its listener list, so tasks already posted for a
         // listener can be matched and dropped while the listener is still known.
-        clearTokens(mapsChangedListeners);
-        mapsChangedListeners.listeners.clear();
-        clearTokens(installedMapsListeners);
-        installedMapsListeners.listeners.clear();
+        clearTokens(productsListeners);
+        productsListeners.listeners.clear();
+        clearTokens(regionListeners);
+        regionListeners.listeners.clear();
         clearTokens(mapDownloadListeners);
         mapDownloadListeners.listeners.clear();
         clearTokens(mapInstallationListeners);
@@ -412,6 +352,10 @@ public class MapManagementTaskImpl extends BaseTask implements MapManagementTask
         updateProgressListeners.listeners.clear();
         clearTokens(mapRegionsListeners);
         mapRegionsListeners.listeners.clear();
+        clearTokens(refreshListeners);
+        refreshListeners.listeners.clear();
+        clearTokens(updatesFoundListeners);
+        updatesFoundListeners.listeners.clear();
         // This drops work posted by the status and batch callback wrappers, which post under
         // callbackLock.
         clearToken(callbackLock);
@@ -428,213 +372,177 @@ public class MapManagementTaskImpl extends BaseTask implements MapManagementTask
     }
 
     @Override
-    public void onMapDownloadFailed(MapRegion mapRegion, MapManagementTask.MapUpdateResult result) {
+    public void onDownloadFailed(Product mapRegion, MapManagementTask.MapUpdateResult result) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
-            String message = "onMapDownloadFailed(" + mapRegion.getName() + "," + result + ")";
+            String message = "onDownloadFailed(" + mapRegion.getName() + "," + result + ")";
         }
-        for (MapManagementTask.MapDownloadProgressListener listener : mapDownloadListeners) {
-            notifyListener(new DownloadFailedTask(listener, mapRegion, result, mapDownloadListeners));
-        }
-        notifyOperationErrors(result, MapManagementTask.MapOperation.DOWNLOAD);
+        postToListeners(mapDownloadListeners, l -> l.onDownloadFailed(mapRegion, result));
+        notifyOperationErrors(result, MapManagementTask.MapTask.DOWNLOAD);
     }
 
     @Override
-    public void removeUpdateProgressListener(MapManagementTask.UpdateProgressListener listener) {
+    public void removeStateListener(MapManagementTask.MapStateListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String message = "removeUpdateProgressListener: " + listener;
+            String message = "removeStateListener: " + listener;
         }
-        updateProgressListeners.remove(listener);
+        updateProgressListeners.removeListener(listener);
     }
 
     /**
-     * Unlike downloadMultipleNorneLix, the caller chooses the network types and options here,
-     * and the products are not checked for null.
+     * Unlike removeMaps, the caller chooses the network types and weights here, and the products
+     * are not checked for null.
      */
     @Override
-    public void downloadMapProducts(List<RegionProductId> products, EnumSet<NetworkType> allowedConnections, DownloadOptions options) {
+    public void startDownloads(List<RegionProductId> products, EnumSet<NetworkType> allowedConnections, RouteWeights options) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
-            String message = "downloadMultipleNorneLix(" + products + ", " + allowedConnections + " " + options + ")";
+            String message = "startDownloads(" + products + ", " + allowedConnections + " " + options + ")";
         }
-        mapManager.downloadUpdates(products, allowedConnections, options);
+        mapManager.updateWithWeights(products, allowedConnections, options);
     }
 
     @Override
-    public void removeMapOperationErrorListener(MapManagementTask.MapOperationErrorListener listener) {
+    public void removeTaskListener(MapManagementTask.MapTaskListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String message = "addMapOperationErrorListener: " + listener;
+            String message = "removeTaskListener: " + listener;
         }
-        operationErrorListeners.remove(listener);
+        operationErrorListeners.removeListener(listener);
     }
 
     @Override
-    public void onCorruptMapsRetrieved(List<MapRegion> corruptRegions) {
-        if (DebugFlags.MSC_LOGGING && mscEnabled) {
-            String tag = getMscTagName();
-            String message = "onCorruptMapsRetrieved(" + corruptRegions + ")";
-        }
-        for (MapManagementTask.CorruptMapsChangedListener listener : corruptMapsListeners) {
-            notifyListener(new CorruptMapsTask(listener, corruptRegions, corruptMapsListeners));
-        }
-    }
-
-    @Override
-    public void runBatch(MapManagementTask.MapBatchListener listener, List<? extends MapRegion> regions) {
+    public void runBatch(MapManagementTask.MapBatchListener listener, List<? extends Product> regions) {
         // The regions are passed as a raw list, and any catalog version is accepted. The result
         // comes back through RegionListCallback on the task's queue.
-        mapManager.loadCatalog(new RegionListCallback(listener), (List) regions, MapUpdateHandler.CatalogType.ANY_VERSION_CATALOG);
+        mapManager.requestBatch(new RegionListCallback(listener), (List) regions, MapUpdateHandler.CatalogType.ANY_VERSION_CATALOG);
     }
 
     @Override
-    public void onMapUninstallationFailed(MapRegion mapRegion, MapManagementTask.MapUpdateResult result) {
+    public void onUpdateFinished(Product mapRegion, MapManagementTask.MapUpdateResult result) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
-            String message = "onMapUninstallationFailed(" + mapRegion.getName() + "," + result + ")";
+            String message = "onUpdateFinished(" + mapRegion.getName() + "," + result + ")";
         }
-        for (MapManagementTask.MapUninstallationProgressListener listener : mapUninstallationListeners) {
-            notifyListener(new UninstallationFailedTask(listener, mapRegion, result, mapUninstallationListeners));
+        postToListeners(mapUninstallationListeners, l -> l.onUpdateFinished(mapRegion, result));
+        if (result != MapManagementTask.MapUpdateResult.SUCCESS) {
+            notifyOperationErrors(result, MapManagementTask.MapTask.UNINSTALL);
         }
-        notifyOperationErrors(result, MapManagementTask.MapOperation.UNINSTALL);
     }
 
     @Override
-    public MapRegions getMapRegions() {
-        return mapManager.getMapRegions();
+    public void onUpdateInstalled(Product mapRegion, MapManagementTask.MapUpdateResult result) {
+        postToListeners(mapUninstallationListeners, l -> l.onUpdateInstalled(mapRegion, result));
     }
 
     @Override
-    public void removePendingUpdatesAppliedListener(MapManagementTask.PendingUpdatesAppliedListener listener) {
+    public void onUpdateStarted(Product mapRegion) {
+        postToListeners(mapUninstallationListeners, l -> l.onUpdateStarted(mapRegion));
+    }
+
+    @Override
+    public Marker2 getCurrentRegion() {
+        return (Marker2) mapManager.getStatus();
+    }
+
+    @Override
+    public void removeUninstallListener(MapManagementTask.MapUninstallListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String message = "removePendingUpdatesAppliedListener: " + listener;
+            String message = "removeUninstallListener: " + listener;
         }
-        pendingUpdatesAppliedListeners.remove(listener);
+        pendingUpdatesAppliedListeners.removeListener(listener);
     }
 
     @Override
-    public void onMapsChanged(List<MapRegion> installedRegions, List<MapRegion> notInstalledRegions, List<ProductGroup> regionSets, MapState mapState) {
+    public void onProductsLoaded(List<Product> installedRegions, List<Product> notInstalledRegions, List<ProductGroup> regionSets, UpdateNode mapState) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
             installedRegions.size();
             notInstalledRegions.size();
             regionSets.size();
         }
-        for (MapManagementTask.MapsChangedListener listener : mapsChangedListeners) {
-            // Every registered listener gets its own task, and each task also gets the set so it
-            // can handle a listener that is removed before the task runs.
-            notifyListener(new MapsChangedTask(listener, mapsChangedListeners, installedRegions, notInstalledRegions, regionSets, mapState));
-        }
+        // Every registered listener gets its own task, and each task also gets the set so it
+        // can handle a listener that is removed before the task runs.
+        postToListeners(productsListeners, l -> l.onProductsLoaded(installedRegions, notInstalledRegions, regionSets, mapState));
     }
 
     @Override
-    public void addCorruptMapsChangedListener(MapManagementTask.CorruptMapsChangedListener listener) {
+    public void addInstallListener(MapManagementTask.MapInstallListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String message = "addCorruptMapsChangedListener: " + listener;
+            String message = "addInstallListener: " + listener;
         }
-        corruptMapsListeners.add(listener);
-        MapRegions regions = mapManager.getMapRegions();
-        // With no regions known yet, no initial corrupt list is sent.
-        if (regions == null) {
-            return;
-        }
-        // The corrupt list is derived from all known regions at the moment of registering. For
-        // example, three regions with one corrupt give a one-element list.
-        List corruptRegions = Filters.filter(((CategorizedMapRegions) regions).allRegions, region -> ((MapRegion) region).isCorrupt());
-        notifyListener(new CorruptMapsTask(listener, corruptRegions, corruptMapsListeners));
+        mapInstallationListeners.addListener(listener);
     }
 
     @Override
-    public void addMapInstallationProgressListener(MapManagementTask.MapInstallationProgressListener listener) {
-        if (DebugFlags.DEBUG_LOGGING) {
-            String message = "addMapInstallationProgressListener: " + listener;
-        }
-        mapInstallationListeners.add(listener);
-    }
-
-    @Override
-    public void reloadMaps() {
+    public void cancelAll() {
         mapManager.reloadMaps();
     }
 
     @Override
-    public void onMapUninstallationCompleted(MapRegion mapRegion) {
-        for (MapManagementTask.MapUninstallationProgressListener listener : mapUninstallationListeners) {
-            notifyListener(new UninstallationCompletedTask(listener, mapRegion, mapUninstallationListeners));
-        }
+    public void applyUpdates() {
+        mapManager.checkPendingUpdates();
     }
 
     @Override
-    public void onMapDownloadCompleted(MapRegion mapRegion) {
+    public void onDownloadFinished(Product mapRegion, MapManagementTask.MapUpdateResult result) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
             mapRegion.getName();
         }
-        for (MapManagementTask.MapDownloadProgressListener listener : mapDownloadListeners) {
-            notifyListener(new DownloadCompletedTask(listener, mapRegion, mapDownloadListeners));
-        }
+        postToListeners(mapDownloadListeners, l -> l.onDownloadFinished(mapRegion, result));
     }
 
     @Override
-    public void addMapRegionsListener(MapManagementTask.MapRegionsListener listener) {
-        mapRegionsListeners.add(listener);
+    public void addBatchListener(MapManagementTask.MapUpdateBatchListener listener) {
+        mapRegionsListeners.addListener(listener);
         // The initial snapshot is the full region list and is always reported as SUCCESS.
-        MapRegions regions = mapManager.getMapRegions();
+        Marker2 regions = getCurrentRegion();
         if (regions != null) {
-            notifyListener(new MapRegionsTask(listener, ((CategorizedMapRegions) regions).allRegions, mapRegionsListeners, MapManagementTask.MapUpdateResult.SUCCESS));
+            List<Product> allRegions = ((CategorizedMapRegions) regions).allRegions;
+            postToListeners(mapRegionsListeners, listener, l -> l.onBatchFinished(allRegions, MapManagementTask.MapUpdateResult.SUCCESS));
         }
     }
 
     @Override
-    public void onMapInstallationCompleted(MapRegion mapRegion) {
+    public void onInstallFinished(Product mapRegion, MapManagementTask.MapUpdateResult result) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
             mapRegion.getName();
         }
-        for (MapManagementTask.MapInstallationProgressListener listener : mapInstallationListeners) {
-            notifyListener(new InstallationCompletedTask(listener, mapRegion, mapInstallationListeners));
-        }
+        postToListeners(mapInstallationListeners, l -> l.onInstallFinished(mapRegion, result));
     }
 
     @Override
-    public void onMapListsChanged(List<MapRegion> installedRegions, List<MapRegion> notInstalledRegions) {
+    public void onProductsChanged(List<Product> installedRegions, List<Product> notInstalledRegions) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
             installedRegions.size();
             notInstalledRegions.size();
         }
-        for (MapManagementTask.MapsChangedListener listener : mapsChangedListeners) {
-            // No region sets or map state are known on this path, so both go out as null.
-            notifyListener(new MapsChangedTask(listener, mapsChangedListeners, installedRegions, notInstalledRegions, null, null));
-        }
+        postToListeners(productsListeners, l -> l.onProductsChanged(installedRegions, notInstalledRegions));
     }
 
     @Override
-    public void onPendingUpdatesApplied(MapManagementTask.MapUpdateResult result) {
+    public void onResult(MapManagementTask.MapUpdateResult result) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
-            String message = "onPendingUpdatesApplied(" + result + ")";
+            String message = "onResult(" + result + ")";
         }
-        for (MapManagementTask.PendingUpdatesAppliedListener listener : pendingUpdatesAppliedListeners) {
-            notifyListener(new PendingUpdatesAppliedTask(listener, result, pendingUpdatesAppliedListeners));
-        }
-        notifyOperationErrors(result, MapManagementTask.MapOperation.APPLY_PENDING_UPDATES);
+        postToListeners(pendingUpdatesAppliedListeners, l -> l.onResult(result));
+        notifyOperationErrors(result, MapManagementTask.MapTask.APPLY_PENDING_UPDATES);
     }
 
     @Override
-    public void onMapInstallationCancelled(MapRegion mapRegion) {
+    public void onInstallCancelled(Product mapRegion) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
             mapRegion.getName();
         }
-        for (MapManagementTask.MapInstallationProgressListener listener : mapInstallationListeners) {
-            // A null result means the cancellation succeeded; a failed cancel carries its result
-            // in the same task type.
-            notifyListener(new InstallationCancelTask(listener, mapRegion, null, mapInstallationListeners));
-        }
+        postToListeners(mapInstallationListeners, l -> l.onInstallCancelled(mapRegion));
     }
 
     @Override
-    public void applyBatch(MapManagementTask.MapRegionsListener listener, List<? extends MapRegion> regions) {
+    public void applyBatch(MapManagementTask.MapUpdateBatchListener listener, List<? extends Product> regions) {
         // The list is created on first use and after release has nulled it. Every batch handle is
         // kept so release can cancel it.
         if (pendingCancelables == null) {
@@ -647,91 +555,69 @@ public class MapManagementTaskImpl extends BaseTask implements MapManagementTask
     }
 
     @Override
-    public void onMapUninstallationCancelFailed(MapRegion mapRegion, MapManagementTask.MapUpdateResult result) {
-        if (DebugFlags.MSC_LOGGING && mscEnabled) {
-            String tag = getMscTagName();
-            String message = "onMapUninstallationCancelFailed(" + mapRegion.getName() + "," + result + ")";
-        }
-        for (MapManagementTask.MapUninstallationProgressListener listener : mapUninstallationListeners) {
-            notifyListener(new UninstallationCancelTask(listener, mapRegion, result, mapUninstallationListeners));
-        }
-        notifyOperationErrors(result, MapManagementTask.MapOperation.UNINSTALL);
-    }
-
-    @Override
-    public void onMapUninstallationProgress(MapRegion mapRegion, int percentage) {
+    public void onUpdateProgress(Product mapRegion, int percentage) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
             mapRegion.getName();
         }
-        for (MapManagementTask.MapUninstallationProgressListener listener : mapUninstallationListeners) {
-            notifyListener(new UninstallationProgressTask(listener, mapRegion, percentage, mapUninstallationListeners));
-        }
+        postToListeners(mapUninstallationListeners, l -> l.onUpdateProgress(mapRegion, percentage));
     }
 
     @Override
-    public void addPendingUpdatesAppliedListener(MapManagementTask.PendingUpdatesAppliedListener listener) {
+    public void addUninstallListener(MapManagementTask.MapUninstallListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String message = "addPendingUpdatesAppliedListener: " + listener;
+            String message = "addUninstallListener: " + listener;
         }
-        pendingUpdatesAppliedListeners.add(listener);
+        pendingUpdatesAppliedListeners.addListener(listener);
     }
 
     @Override
-    public void onMapDownloadQueueChanged(List<MapRegion> mapRegions) {
+    public void onDownloadsChanged(List<Product> added, List<Product> removed, boolean paused) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
-            RegionNameFormatter.joinNames(mapRegions);
+            NavUtils.joinNames(added);
             String tag = getMscTagName();
         }
-        for (MapManagementTask.MapDownloadProgressListener listener : mapDownloadListeners) {
-            notifyListener(new DownloadQueueTask(listener, mapRegions, mapDownloadListeners));
-        }
+        postToListeners(mapDownloadListeners, l -> l.onDownloadsChanged(added, removed, paused));
     }
 
-    @Override
     public void addFinishedWritingToMapListener(MapManagementTask.FinishedWritingToMapListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "addFinishedWritingToMapListener: " + listener;
         }
-        finishedWritingListeners.add(listener);
+        finishedWritingListeners.addListener(listener);
     }
 
     @Override
     public void onStart() {
         // This task registers once with the manager for every event type and fans out to its own
         // listener sets. release undoes each of these registrations.
-        mapManager.registerCorruptMapsChangedListener(this);
-        mapManager.registerMapDownloadProgressListener(this);
-        mapManager.registerInstalledMapsListener(this);
-        mapManager.addMapsChangedListener(this);
-        mapManager.registerMapInstallationProgressListener(this);
-        mapManager.addMapUninstallationProgressListener(this);
-        mapManager.addMapUpdateObserver(this);
-        mapManager.addPendingUpdatesAppliedListener(this);
-        mapManager.registerFinishedWritingToMapListener(this);
-        mapManager.addUpdateProgressListener(this);
-        mapManager.addMapRegionsListener(this);
+        mapManager.addDownloadListener(this);
+        mapManager.addRegionListener(this);
+        mapManager.addOperationCallback(this);
+        mapManager.addInstallListener(this);
+        mapManager.addUpdateListener(this);
+        mapManager.registerObserver(this);
+        mapManager.addUninstallListener(this);
+        mapManager.addStateListener(this);
+        mapManager.addBatchListener(this);
+        mapManager.addRefreshListener(this);
     }
 
     @Override
-    public void onMapUninstallationCancelled(MapRegion mapRegion) {
+    public void onUpdateCancelled(Product mapRegion) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
             mapRegion.getName();
         }
-        for (MapManagementTask.MapUninstallationProgressListener listener : mapUninstallationListeners) {
-            // A null result means the cancellation succeeded; the cancel-failed path uses the same
-            // task type with a result.
-            notifyListener(new UninstallationCancelTask(listener, mapRegion, null, mapUninstallationListeners));
-        }
+        postToListeners(mapUninstallationListeners, l -> l.onUpdateCancelled(mapRegion));
     }
 
     @Override
-    public void removeMapInstallationProgressListener(MapManagementTask.MapInstallationProgressListener listener) {
+    public void removeInstallListener(MapManagementTask.MapInstallListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String message = "removeMapInstallationProgressListener: " + listener;
+            String message = "removeInstallListener: " + listener;
         }
-        mapInstallationListeners.remove(listener);
+        mapInstallationListeners.removeListener(listener);
         clearToken(listener);
     }
 
@@ -740,122 +626,146 @@ public class MapManagementTaskImpl extends BaseTask implements MapManagementTask
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
         }
-        for (MapManagementTask.FinishedWritingToMapListener listener : finishedWritingListeners) {
-            notifyListener(new FinishedWritingToMapTask(listener, finishedWritingListeners));
-        }
+        postToListeners(finishedWritingListeners, l -> l.onFinishedWritingToMap());
     }
 
     @Override
-    public void addMapUpdateObserver(MapManagementTask.MapUpdateObserver listener) {
+    public void registerObserver(MapManagementTask.MapUpdateObserver listener) {
         mapUpdateObservers.addListener(listener);
     }
 
-    @Override
     public void removeFinishedWritingToMapListener(MapManagementTask.FinishedWritingToMapListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "removeFinishedWritingToMapListener: " + listener;
         }
-        finishedWritingListeners.remove(listener);
+        finishedWritingListeners.removeListener(listener);
     }
 
     @Override
-    public void downloadMultipleNorneLix(List<MapUpdate> norneLix) {
+    public void removeMaps(List<UpdateInfo> norneLix) {
         // The allowed set holds exactly one network type: the one reported now, with WIFI passed
         // as the helper's default. It is computed before the null check, so a null list still
         // queries connectivity before it throws.
-        EnumSet<NetworkType> allowedConnections = EnumSet.of(ConnectivityHelper.getCurrentNetworkType(context.getServices(), NetworkType.WIFI));
+        EnumSet<NetworkType> allowedConnections = EnumSet.of(WelneNixMapper.getCurrentNetworkType(context.getServices(), NetworkType.WIFI));
         Preconditions.requireNonNullWithMessage(norneLix, "mapUpdate");
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
-            String message = "downloadMultipleNorneLix(" + norneLix + ")";
+            String message = "removeMaps(" + norneLix + ")";
         }
-        mapManager.downloadMaps(norneLix, allowedConnections);
+        mapManager.downloadUpdates(norneLix, allowedConnections);
     }
 
     @Override
-    public void removeInstalledMapsListener(MapManagementTask.InstalledMapsListener listener) {
-        installedMapsListeners.remove(listener);
+    public void removeRegionListener(MapManagementTask.MapRegionListener listener) {
+        regionListeners.removeListener(listener);
         clearToken(listener);
     }
 
     @Override
-    public void scheduleUpdates(List<MapRegion> mapRegions) {
+    public void scheduleUpdates(List<Product> mapRegions) {
         Preconditions.requireNonNullWithMessage(mapRegions, "mapRegions");
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
-            RegionNameFormatter.joinNames(mapRegions);
+            NavUtils.joinNames(mapRegions);
             String tag = getMscTagName();
         }
         // The null check runs before logging, so a null list throws before the manager is called.
-        mapManager.refreshRegions(mapRegions);
+        mapManager.deleteProducts(mapRegions);
     }
 
     @Override
-    public void onMapInstallationsFinished(List<MapRegion> regions, List<MapRegion> newRegions, boolean complete) {
+    public void onInstallBatch(List<Product> regions) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             StringBuilder builder = new StringBuilder();
             builder.append("installed=(");
             if (regions.isEmpty()) {
                 builder.append("null");
             } else {
-                builder.append(RegionNameFormatter.joinNames(regions));
+                builder.append(NavUtils.joinNames(regions));
             }
-            builder.append("),");
-            builder.append("updated=(");
-            if (newRegions.isEmpty()) {
-                builder.append("null)");
-            } else {
-                builder.append(RegionNameFormatter.joinNames(newRegions));
-                builder.append(")");
-            }
+            builder.append(")");
             String tag = getMscTagName();
             builder.toString();
         }
-        for (MapManagementTask.MapInstallationProgressListener listener : mapInstallationListeners) {
-            // The complete flag and both region lists are sent unchanged to every installation
-            // listener.
-            notifyListener(new InstallationsFinishedTask(listener, regions, newRegions, complete, mapInstallationListeners));
-        }
+        // The region list is sent unchanged to every installation listener.
+        postToListeners(mapInstallationListeners, l -> l.onInstallBatch(regions));
     }
 
     @Override
-    public void installMultipleUpdates(List<MapUpdate> norneLix) {
+    public void cancelMaps(List<UpdateInfo> norneLix) {
         Preconditions.requireNonNullWithMessage(norneLix, "norneLix");
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
-            String message = "installMultipleUpdates(" + norneLix + ")";
+            String message = "cancelMaps(" + norneLix + ")";
         }
         // Both single-update entry points end here, so every install request reaches the manager
         // as one list.
         mapManager.installUpdates(norneLix);
     }
 
-    // Forwards the result of an operation to every operation error listener.
-    public final void notifyOperationErrors(MapManagementTask.MapUpdateResult result, MapManagementTask.MapOperation operation) {
-        for (MapManagementTask.MapOperationErrorListener listener : operationErrorListeners) {
-            notifyListener(new OperationErrorTask(listener, result, operation, operationErrorListeners));
-        }
+    // Forwards the result of an operation to every task listener.
+    public final void notifyOperationErrors(MapManagementTask.MapUpdateResult result, MapManagementTask.MapTask operation) {
+        postToListeners(operationErrorListeners, l -> l.onTaskResult(result, operation));
     }
 
     @Override
-    public void onMapInstallationProgress(MapRegion mapRegion, int percentage) {
+    public void onInstallProgress(Product mapRegion, int percentage) {
         if (DebugFlags.MSC_LOGGING && mscEnabled) {
             String tag = getMscTagName();
             mapRegion.getName();
         }
-        for (MapManagementTask.MapInstallationProgressListener listener : mapInstallationListeners) {
-            notifyListener(new InstallationProgressTask(listener, mapRegion, percentage, mapInstallationListeners));
-        }
+        postToListeners(mapInstallationListeners, l -> l.onInstallProgress(mapRegion, percentage));
     }
 
     @Override
-    public void addUpdateProgressListener(MapManagementTask.UpdateProgressListener listener) {
+    public void addStateListener(MapManagementTask.MapStateListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String message = "addUpdateProgressListener: " + listener;
+            String message = "addStateListener: " + listener;
         }
-        updateProgressListeners.add(listener);
+        updateProgressListeners.addListener(listener);
         // Unlike the other add methods, this always sends the current state, even before any
         // change has been seen.
-        notifyListener(new UpdateProgressStateTask(listener, mapManager.getUpdateProgressState(), updateProgressListeners));
+        MapManagementTask.MapOperationState state = mapManager.getMapStatus();
+        postToListeners(updateProgressListeners, listener, l -> l.onState(state));
+    }
+
+    @Override
+    public void addRefreshListener(MapManagementTask.MapRefreshListener listener) {
+        refreshListeners.addListener(listener);
+    }
+
+    @Override
+    public void removeRefreshListener(MapManagementTask.MapRefreshListener listener) {
+        refreshListeners.removeListener(listener);
+        clearToken(listener);
+    }
+
+    @Override
+    public void onRefresh() {
+        postToListeners(refreshListeners, l -> l.onRefresh());
+    }
+
+    @Override
+    public void addUpdatesListener(MapManagementTask.NorneLixFoundListener listener) {
+        updatesFoundListeners.addListener(listener);
+    }
+
+    @Override
+    public void removeUpdatesListener(MapManagementTask.NorneLixFoundListener listener) {
+        updatesFoundListeners.removeListener(listener);
+        clearToken(listener);
+    }
+
+    @Override
+    public void onUpdatesAvailable(List<Product> foundUpdates) {
+        postToListeners(updatesFoundListeners, l -> l.onUpdatesAvailable(foundUpdates));
+    }
+
+    // Posts the call to every listener of the set; each post runs only while its listener is
+    // still registered.
+    public final <T> void postToListeners(ListenerSet<T> listenerSet, app.data.ValueConsumer<T> call) {
+        for (T listener : listenerSet) {
+            postToListeners(listenerSet, listener, call);
+        }
     }
 
     @Override
@@ -891,7 +801,7 @@ public class MapManagementTaskImpl extends BaseTask implements MapManagementTask
     public final class RegionListCallback implements Runnable, MapManagementTask.MapBatchListener {
         public MapManagementTask.MapUpdateResult status;
 
-        public List<MapRegion> regions;
+        public List<Product> regions;
 
         public final MapManagementTask.MapBatchListener delegate;
 
@@ -900,7 +810,7 @@ public class MapManagementTaskImpl extends BaseTask implements MapManagementTask
         }
 
         @Override
-        public void onBatchResult(List<MapRegion> regions, MapManagementTask.MapUpdateResult status) {
+        public void onBatchResult(List<Product> regions, MapManagementTask.MapUpdateResult status) {
             // Both fields are set before posting, so run passes them on as a pair.
             this.regions = regions;
             this.status = status;

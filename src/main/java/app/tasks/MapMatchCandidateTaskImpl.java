@@ -6,10 +6,7 @@ import app.core.InterfaceInfo;
 import app.core.ListenerSet;
 import app.map.events.MapManagerCoordinator;
 import app.route.manager.LocationEventListener;
-import app.task.listener.CandidateListener;
-import app.task.listener.MapMatchCallback;
-import app.task.listener.MapMatchResultCallback;
-import app.task.listener.MapMatchStatusListener;
+import app.task.listener.MapMatchListener;
 import app.util.DebugFlags;
 
 import java.util.List;
@@ -18,7 +15,7 @@ import java.util.List;
  * Map match candidate task that relays manager callbacks to five separate listener sets through
  * queued events.
  */
-public final class MapMatchCandidateTaskImpl extends BaseTask implements MapMatchCandidateTask, MapMatchStatusListener, MapMatchResultCallback, CandidateListener {
+public final class MapMatchCandidateTaskImpl extends BaseTask implements MapMatchCandidateTask, MapMatchListener.MapMatchStatusListener, MapMatchListener.MapMatchResultCallback, MapMatchListener.CandidateListener {
     public final ListenerSet<CandidateErrorListener> candidateResultListeners;
     public final ListenerSet<CompletionListener> candidateListeners;
     public final ListenerSet<CompletionListener> candidateStateListeners;
@@ -100,7 +97,7 @@ public final class MapMatchCandidateTaskImpl extends BaseTask implements MapMatc
      * Translates manager start and stop into completion events: start reports success, stop
      * reports failure.
      */
-    public final class MapMatchListenerAdapter implements MapMatchCallback {
+    public final class MapMatchListenerAdapter implements MapMatchListener.MapMatchCallback {
         @Override
         public void onStart() {
             for (CompletionListener listener : MapMatchCandidateTaskImpl.this.candidateListeners) {
@@ -167,12 +164,12 @@ public final class MapMatchCandidateTaskImpl extends BaseTask implements MapMatc
     }
 
     /**
-     * After removal the listener is synced so events already queued for it are handled.
+     * After removal, events still queued for the listener are dropped.
      */
     @Override
     public void removeErrorListener(CandidateErrorListener listener) {
         this.candidateResultListeners.removeListener(listener);
-        syncListener(listener);
+        clearToken(listener);
     }
 
     @Override
@@ -183,7 +180,7 @@ public final class MapMatchCandidateTaskImpl extends BaseTask implements MapMatc
     @Override
     public void removeCandidateListListener(CandidateListListener listener) {
         this.matchResultListeners.removeListener(listener);
-        syncListener(listener);
+        clearToken(listener);
     }
 
     @Override
@@ -194,14 +191,14 @@ public final class MapMatchCandidateTaskImpl extends BaseTask implements MapMatc
     @Override
     public void removeSubscriptionListener(SubscriptionListener listener) {
         this.statusListeners.removeListener(listener);
-        syncListener(listener);
+        clearToken(listener);
     }
 
     /**
      * The same list instance is shared by every listener's event.
      */
     @Override
-    public void onCandidates(List<InterfaceInfo> matches) {
+    public void onResults(List<InterfaceInfo> matches) {
         if (DebugFlags.DEBUG_UI) {
             matches.size();
         }

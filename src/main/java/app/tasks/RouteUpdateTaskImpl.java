@@ -1,5 +1,6 @@
 package app.tasks;
 
+import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.taskkit.route.UpdateRouteTask;
 
 import app.core.ListenerSet;
@@ -9,8 +10,8 @@ import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
 import app.map.events.MapManagerCoordinator;
 import app.poi.detail.SigLocation;
-import app.route.manager.GuidanceManager;
 import app.route.manager.NavigationManager;
+import app.route.manager.RouteManagerInterface;
 import app.route.manager.RoutingComponent;
 import app.util.DebugFlags;
 
@@ -21,7 +22,7 @@ import java.util.List;
  * route-update notifications to its own listeners.
  */
 public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTask {
-    public final GuidanceManager guidanceManager;
+    public final RouteManagerInterface guidanceManager;
     public final NavigationManager navigationManager;
     public final NavigationManager.RouteListener routeListener;
     public final ListenerSet<RouteUpdateListener> routeListeners;
@@ -70,8 +71,8 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
         super(context);
         RoutingComponent manager = ((MapManagerCoordinator) context.taskRegistry).getManager(NavigationManager.class);
         this.navigationManager = (NavigationManager) manager;
-        manager = ((MapManagerCoordinator) context.taskRegistry).getManager(GuidanceManager.class);
-        this.guidanceManager = (GuidanceManager) manager;
+        manager = ((MapManagerCoordinator) context.taskRegistry).getManager(RouteManagerInterface.class);
+        this.guidanceManager = (RouteManagerInterface) manager;
         // Fans each manager update out as one event per registered listener, all delivered through
         // notifyListener.
         this.routeListener = new NavigationManager.RouteListener() {
@@ -123,7 +124,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
                     if (routeTask.isOnRoute()) {
                         stopOver = 0;
                     } else {
-                        stopOver = this.guidanceManager.getCurrentIndex();
+                        stopOver = this.guidanceManager.getLastOffset();
                     }
                     RouteElement.RouteElementType elementType = routeElement.getElementType();
                     boolean canUpdateType = elementType == RouteElement.RouteElementType.TOLL || elementType == RouteElement.RouteElementType.CAR_SHUTTLE_TRAIN || elementType == RouteElement.RouteElementType.FERRY;
@@ -145,7 +146,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
         if ((DebugFlags.DEBUG_TASKS) && mscEnabled) {
             getMscTagName();
         }
-        this.navigationManager.clearCache();
+        this.navigationManager.clearRoutes();
     }
 
     @Override
@@ -153,12 +154,12 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
         if ((DebugFlags.DEBUG_TASKS) && mscEnabled) {
             getMscTagName();
         }
-        return this.navigationManager.isChanged();
+        return this.navigationManager.avoidBlockedRoad();
     }
 
     @Override
     public boolean isRouteValid() {
-        return this.navigationManager.isValid();
+        return this.navigationManager.isNavigating();
     }
 
     @Override
@@ -166,7 +167,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
         if ((DebugFlags.DEBUG_TASKS) && mscEnabled) {
             getMscTagName();
         }
-        return this.navigationManager.isUpdating();
+        return this.navigationManager.findAlternatives();
     }
 
     @Override
@@ -201,8 +202,8 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
         if (DebugFlags.DEBUG_LOGGING) {
         }
         // Guidance is cleared before the update is applied.
-        this.guidanceManager.clearGuidance();
-        this.navigationManager.applyUpdate();
+        this.guidanceManager.resetState();
+        this.navigationManager.cancelPlanning();
     }
 
     @Override
@@ -211,7 +212,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
             getMscTagName();
             location.getId();
         }
-        this.navigationManager.updateRoute(location);
+        this.navigationManager.addWaypoint(location);
     }
 
     @Override
@@ -219,7 +220,15 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
         if ((DebugFlags.DEBUG_TASKS) && mscEnabled) {
             getMscTagName();
         }
-        this.navigationManager.stopUpdate();
+        this.navigationManager.setAutoReplan(false);
+    }
+
+    @Override
+    public void startUpdate() {
+        if ((DebugFlags.DEBUG_TASKS) && mscEnabled) {
+            getMscTagName();
+        }
+        this.navigationManager.setAutoReplan(true);
     }
 
     @Override
@@ -245,7 +254,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
             getMscTagName();
             location.getId();
         }
-        this.navigationManager.validateRoute(location);
+        this.navigationManager.removeWaypoint(location);
     }
 
     @Override
@@ -253,7 +262,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
         if (DebugFlags.DEBUG_LOGGING) {
             String str = "setActiveRoute(), route: " + taskResult;
         }
-        this.navigationManager.setActiveRoute(taskResult);
+        this.navigationManager.chooseRoute(taskResult, RoutePlanningTask.ActivationMode.ACTIVATE_TO_START_POINT);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class SignOnTokensTaskImpl extends BaseTask implements SignOnTokensTask, 
 
     public final SignOnTokensView backend;
 
-    public SignOnTokensTaskImpl(final SigTaskContext context) {
+    public SignOnTokensTaskImpl(final TaskContext context) {
         super(context);
         // Assumes the task registry is a MapManagerCoordinator; any other registry type throws
         // ClassCastException.
@@ -27,7 +27,7 @@ public class SignOnTokensTaskImpl extends BaseTask implements SignOnTokensTask, 
 
     @Override
     public void onStart() {
-        backend.attach(this);
+        backend.addTokenListener(this);
     }
 
     /**
@@ -37,24 +37,24 @@ public class SignOnTokensTaskImpl extends BaseTask implements SignOnTokensTask, 
     @Override
     public void execute() {
         super.execute();
-        backend.detach(this);
+        backend.removeTokenListener(this);
         clearTokens(listeners);
         listeners.listeners.clear();
     }
 
     @Override
-    public void requestTokens(final String s, final SignOnTokensTask.Callback b) {
+    public void requestTokens(final String s, final SignOnTokensTask.SignOnToken b) {
         if (mscEnabled && DebugFlags.DEBUG_MSC) {
-            msc();
+            getMscTagName();
         }
         // The callback argument is not forwarded; results come back only through onTokenReceived.
         backend.requestTokens(s, null);
     }
 
     @Override
-    public void signOn(final String s, final SignOnTokensTask.Callback b, final SignOnTokensTask.SignOnListener a) {
+    public void signOn(final String s, final SignOnTokensTask.SignOnToken b, final SignOnTokensTask.SignOnError a) {
         if (mscEnabled && DebugFlags.DEBUG_MSC) {
-            msc();
+            getMscTagName();
         }
         backend.signOn(s, b, a);
     }
@@ -67,17 +67,17 @@ public class SignOnTokensTaskImpl extends BaseTask implements SignOnTokensTask, 
     public void addTokenListener(final SignOnTokensTask.TokenListener c) {
         clearTokens(listeners);
         listeners.listeners.clear();
-        final List<SignOnTokensView.Entry> entries = backend.getEntries();
+        final List<SignOnTokensView.Request> entries = backend.getTokens();
         listeners.addListener(c);
-        for (final SignOnTokensView.Entry entry : entries) {
-            notifyListener(new TokenNotifier(c, entry.getToken(), entry.getCallback(), listeners));
+        for (final SignOnTokensView.Request entry : entries) {
+            notifyListener(new TokenNotifier(c, entry.getServiceProviderName(), entry.getToken(), listeners));
         }
     }
 
     @Override
-    public void onTokenReceived(final String token, final SignOnTokensTask.Callback callback) {
+    public void onTokenReceived(final String token, final SignOnTokensTask.SignOnToken callback) {
         if (mscEnabled && DebugFlags.DEBUG_MSC) {
-            msc();
+            getMscTagName();
         }
         for (final SignOnTokensTask.TokenListener listener : listeners) {
             notifyListener(new TokenNotifier(listener, token, callback, listeners));
@@ -88,10 +88,10 @@ public class SignOnTokensTaskImpl extends BaseTask implements SignOnTokensTask, 
 
         public final SignOnTokensTask.TokenListener listener;
         public final String token;
-        public final SignOnTokensTask.Callback callback;
+        public final SignOnTokensTask.SignOnToken callback;
 
         public TokenNotifier(final SignOnTokensTask.TokenListener listener, final String token,
-                final SignOnTokensTask.Callback callback, final ListenerSet<SignOnTokensTask.TokenListener> listeners) {
+                final SignOnTokensTask.SignOnToken callback, final ListenerSet<SignOnTokensTask.TokenListener> listeners) {
             super(listeners, listener);
             this.listener = listener;
             this.token = token;

@@ -51,7 +51,7 @@ public class VehicleProfileTaskImpl
         MapManagerCoordinator registry = (MapManagerCoordinator)context.taskRegistry;
         this.profileBackend = registry.<VehicleProfileController>getManager(VehicleProfileController.class);
         this.profileStateSource = registry.<RouteSettingsView>getManager(RouteSettingsView.class);
-        this.settingsStore = context.system.getSettingsStore("com.obsatro.navui.settings");
+        this.settingsStore = context.system.getSettings("com.obsatro.navui.settings");
     }
 
     @Override
@@ -69,9 +69,9 @@ public class VehicleProfileTaskImpl
         VehicleProfileDefaults defaults = this.profileStore;
         defaults.loadUserDefaults(this.settingsStore);
         String serialized = defaults.userDefaults.get(vehicleType);
-        app.tasks.managers.vehicle.VehicleProfile profile;
+        app.vehicle.profile.VehicleProfile profile;
         if (serialized != null && !serialized.isEmpty()) {
-            app.tasks.managers.vehicle.VehicleProfile.Builder builder = new app.tasks.managers.vehicle.VehicleProfile.Builder();
+            app.vehicle.profile.VehicleProfile.Builder builder = new app.vehicle.profile.VehicleProfile.Builder();
             builder.parseCsv(serialized);
             profile = builder.build();
         } else {
@@ -103,29 +103,29 @@ public class VehicleProfileTaskImpl
 
     @Override
     public void applyProfile(VehicleProfileTask.VehicleProfile profile, VehicleRoutingOptions options, VehicleProfileTask.VehicleWeightListener listener) {
-        this.profileBackend.applyProfile((app.tasks.managers.vehicle.VehicleProfile)profile, options, new ProfileSettingForwarder(listener));
+        this.profileBackend.applyRoutingOptions((app.vehicle.profile.VehicleProfile)profile, options, new ProfileSettingForwarder(listener));
     }
 
     @Override
     public void execute() {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         super.execute();
-        this.profileBackend.unregisterVehicleTypeListener(this);
+        this.profileBackend.removeVehicleTypeListener(this);
         clearTokens(this.valueListeners);
         this.valueListeners.listeners.clear();
-        this.profileBackend.unregisterSeatCountListener(this);
+        this.profileBackend.removeSeatCountListener(this);
         clearTokens(this.intListeners);
         this.intListeners.listeners.clear();
-        this.profileBackend.unregisterCategoryListener(this);
+        this.profileBackend.removeCategoryListener(this);
         clearTokens(this.selectionListeners);
         this.selectionListeners.listeners.clear();
-        this.profileBackend.unregisterEngineListener(this);
+        this.profileBackend.removeEngineListener(this);
         clearTokens(this.changeListeners);
         this.changeListeners.listeners.clear();
-        this.profileBackend.unregisterFuelTypeListener(this);
+        this.profileBackend.removeFuelTypeListener(this);
         clearTokens(this.entryListeners);
         this.entryListeners.listeners.clear();
-        this.profileBackend.unregisterVehicleListListener(this);
+        this.profileBackend.removeVehicleListListener(this);
         clearTokens(this.listListeners);
         this.listListeners.listeners.clear();
     }
@@ -137,42 +137,42 @@ public class VehicleProfileTaskImpl
 
     @Override
     public EnumSet<VehicleType> getVehicleTypes() {
-        return this.profileStateSource.getVehicleTypes();
+        return this.profileStateSource.getActiveProfiles();
     }
 
     @Override
     public VehicleProfileTask.VehicleTag getVehicleTag() {
-        return new app.tasks.managers.vehicle.VehicleProfile.Builder();
+        return new app.vehicle.profile.VehicleProfile.Builder();
     }
 
     @Override
     public void removeCategoryListener(VehicleProfileTask.VehicleCategoryListener listener) {
         this.selectionListeners.removeListener(listener);
-        cancelPendingEvents(listener);
+        clearToken(listener);
     }
 
     @Override
     public void removeEngineListener(VehicleProfileTask.EngineListener listener) {
         this.changeListeners.removeListener(listener);
-        cancelPendingEvents(listener);
+        clearToken(listener);
     }
 
     @Override
     public void removeFuelTypeListener(VehicleProfileTask.FuelTypeListener listener) {
         this.entryListeners.removeListener(listener);
-        cancelPendingEvents(listener);
+        clearToken(listener);
     }
 
     @Override
     public final void removeVehicleListListener(VehicleProfileTask.VehicleListListener listener) {
         this.listListeners.removeListener(listener);
-        cancelPendingEvents(listener);
+        clearToken(listener);
     }
 
     @Override
     public void removeVehicleTypeListener(VehicleProfileTask.VehicleTypeListener listener) {
         this.valueListeners.removeListener(listener);
-        cancelPendingEvents(listener);
+        clearToken(listener);
     }
 
     @Override
@@ -217,12 +217,12 @@ public class VehicleProfileTaskImpl
 
     @Override
     public void onStart() {
-        this.profileBackend.registerSeatCountListener(this);
-        this.profileBackend.registerEngineListener(this);
-        this.profileBackend.registerVehicleTypeListener(this);
-        this.profileBackend.registerCategoryListener(this);
-        this.profileBackend.registerFuelTypeListener(this);
-        this.profileBackend.registerVehicleListListener(this);
+        this.profileBackend.addSeatCountListener(this);
+        this.profileBackend.addEngineListener(this);
+        this.profileBackend.addVehicleTypeListener(this);
+        this.profileBackend.addCategoryListener(this);
+        this.profileBackend.addFuelTypeListener(this);
+        this.profileBackend.addVehicleListListener(this);
     }
 
     @Override
@@ -257,8 +257,8 @@ public class VehicleProfileTaskImpl
     @Override
     public List<ConnectorType> getVehicles() {
         List<ConnectorType> vehicles;
-        if (this.profileStateSource.isSupported()) {
-            vehicles = ((app.tasks.managers.vehicle.VehicleProfile)this.getProfile()).getCompatibleSockets();
+        if (this.profileStateSource.isProfileUsable()) {
+            vehicles = ((app.vehicle.profile.VehicleProfile)this.getProfile()).getCompatibleSockets();
         } else {
             vehicles = Collections.emptyList();
         }
@@ -274,8 +274,8 @@ public class VehicleProfileTaskImpl
     @Override
     public List<FuelType> getFuelTypes() {
         List<FuelType> fuelTypes;
-        if (this.profileStateSource.isSupported()) {
-            fuelTypes = ((app.tasks.managers.vehicle.VehicleProfile)this.getProfile()).fuelTypes;
+        if (this.profileStateSource.isProfileUsable()) {
+            fuelTypes = ((app.vehicle.profile.VehicleProfile)this.getProfile()).fuelTypes;
         } else {
             fuelTypes = Collections.emptyList();
         }
@@ -288,7 +288,7 @@ public class VehicleProfileTaskImpl
         VehicleProfileDefaults defaults = this.profileStore;
         PreferenceStore store = this.settingsStore;
         defaults.loadUserDefaults(store);
-        app.tasks.managers.vehicle.VehicleProfile profile = ((app.tasks.managers.vehicle.VehicleProfile.Builder)tag).build();
+        app.vehicle.profile.VehicleProfile profile = ((app.vehicle.profile.VehicleProfile.Builder)tag).build();
         defaults.userDefaults.put(profile.vehicleType, profile.serialize());
         // Stored defaults are joined with a BEL separator.
         StringBuilder builder = new StringBuilder();
@@ -305,14 +305,14 @@ public class VehicleProfileTaskImpl
 
     @Override
     public void updateProfile(VehicleProfileTask.VehicleProfile profile, VehicleProfileTask.VehicleTag tag, boolean setActive, VehicleProfileTask.VehicleCapacityListener listener) {
-        app.tasks.managers.vehicle.VehicleProfile updated = ((app.tasks.managers.vehicle.VehicleProfile.Builder)tag).build();
+        app.vehicle.profile.VehicleProfile updated = ((app.vehicle.profile.VehicleProfile.Builder)tag).build();
         if (this.mscEnabled && DebugFlags.DEBUG_PROFILE) {
             this.getMscTagName();
             String message = "updateVehicleProfileAndSetActive(" + profile + "," + updated + ")";
         }
 
         ProfileChangeForwarder forwarder = new ProfileChangeForwarder(listener);
-        this.profileBackend.updateProfile((app.tasks.managers.vehicle.VehicleProfile)profile, updated, setActive, forwarder);
+        this.profileBackend.updateProfile((app.vehicle.profile.VehicleProfile)profile, updated, setActive, forwarder);
     }
 
     public static class SelectionEvent extends ListenerSet.ListenerEvent<VehicleProfileTask.VehicleCategoryListener> {

@@ -27,7 +27,7 @@ public final class ScaleSettingListener implements PreferenceStore.PreferenceCha
     public final void onSettingChanged(PreferenceStore res, String key) {
         String scaleStr = settings.getStringOrDefault(this.key, "");
         // An empty or unmapped value falls back to the default theme id.
-        int id = NavUtils.getMappedIntOrDefault(appContext.getThemes(), scaleStr, appContext.getLocationPort().getDefaultTheme());
+        int id = NavUtils.getMappedIntOrDefault(appContext.getThemes(), scaleStr, appContext.getLocationPort().getMargin());
         AppStatus themeState = new AppStatus(id, true);
 
         callback.accept(themeState);

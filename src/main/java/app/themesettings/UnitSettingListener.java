@@ -29,7 +29,7 @@ public final class UnitSettingListener implements PreferenceStore.PreferenceChan
         boolean status = settings.getBoolean(key, false);
         String localeUnits = settings.getStringOrDefault(unitKey, "");
         // A missing or unmapped unit value falls back to the default custom theme id.
-        int id = NavUtils.getMappedIntOrDefault(appContext.getCustomThemes(), localeUnits, appContext.getLocationPort().getDefaultCustomTheme());
+        int id = NavUtils.getMappedIntOrDefault(appContext.getCustomThemes(), localeUnits, appContext.getLocationPort().getPadding());
         AppStatus uiMode = new AppStatus(id, status);
 
         callback.accept(uiMode);

@@ -9,6 +9,6 @@ public final class FamilyTypeMapper<A, R> implements Mapper {
     public Object apply(Object it) {
         // Casts without a check, so any input that is not a PlaceCategory throws
         // ClassCastException.
-        return ((Place2.PlaceCategory) it).familyType.style.color;
+        return ((Place2.PlaceCategory) it).group.dark.argb;
     }
 }

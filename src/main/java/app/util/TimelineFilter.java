@@ -55,7 +55,7 @@ public final class TimelineFilter {
         }
         if (ttsElement.isVehicleRange()) {
             // Range markers show only when nearer than the required range.
-            return element.getDistance() < requiredVehicleRange;
+            return element.getPosition() < requiredVehicleRange;
         }
         // Highway exits need both toggles on and a country other than Japan or Korea.
         boolean showHighwayExits = settings.getBoolean("com.obsatro.navui.setting.show.highway.exit.toggle", false)

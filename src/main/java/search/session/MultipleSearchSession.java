@@ -2,7 +2,7 @@ package search.session;
 
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
-import app.data.ResultProcessor;
+import app.data.ValueConsumer;
 import app.location.lookup.AttributeMapper;
 import app.route.manager.LocationSearchManagerInterface;
 import app.screen.NavUtils;
@@ -108,23 +108,23 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
                 RouteRequest searchQuery = this.query;
                 // Filters work on a copy so that collectedResults can still be reset afterwards.
                 mappedResults = new ArrayList<>(this.collectedResults);
-                ArrayList<ResultProcessor> processors = new ArrayList<>();
+                ArrayList<ValueConsumer> processors = new ArrayList<>();
                 // Order matters: invalid coordinates are dropped first, then the list is sorted,
                 // and only then do the range, type and count limits trim it.
                 processors.add(new InvalidCoordinateFilter());
-                SearchResultComparator.PriorityPolicy priorityPolicy = searchQuery.getOptions().contains(LocationSearchTask.SearchOption.NO_SORTING_PRIORITY_FOR_RECENT_DESTINATIONS)
-                        ? UnprioritizedRecentsPolicy.INSTANCE
-                        : DefaultPriorityPolicy.INSTANCE;
+                SearchResultComparator.ResultPredicate priorityPolicy = searchQuery.getSearchTypes().contains(LocationSearchTask.SearchType.NO_SORTING_PRIORITY_FOR_RECENT_DESTINATIONS)
+                        ? NonEmptyResultFilter.INSTANCE
+                        : ValidResultFilter.INSTANCE;
                 SearchResultComparator comparator = new SearchResultComparator(priorityPolicy);
                 processors.add(new SortingFilter(comparator));
                 processors.add(new MaxRangeFilter(searchQuery));
                 processors.add(new ResultTypeLimitFilter(searchQuery));
-                if (searchQuery.getOptions().contains(LocationSearchTask.SearchOption.UNIFIED_SEARCH_LIST)) {
+                if (searchQuery.getSearchTypes().contains(LocationSearchTask.SearchType.UNIFIED_SEARCH_LIST)) {
                     processors.add(new MaxCountFilter(searchQuery));
                 }
                 SearchResultList2 resultList = new SearchResultList2(mappedResults);
-                for (ResultProcessor processor : processors) {
-                    processor.process(resultList);
+                for (ValueConsumer processor : processors) {
+                    processor.accept(resultList);
                 }
                 if (DebugFlags.DEBUG_UI) {
                     describeTypes(mappedResults);
@@ -175,7 +175,7 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
     }
 
     @Override
-    public void onHandle(RouteRequest query, LocationSearchTask.SearchSession session) {
+    public void onHandle(RouteRequest query, LocationSearchTask.SearchHandle session) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package search.session;
 
 import app.core.FuelStationWaypoint;
-import app.poi.detail.PoiCategory;
+import app.core.Place2;
 import app.core.result.RouteRequest;
 import app.location.cache.ErrorToEmpty;
 import app.location.cache.LocationDependencies;
@@ -26,18 +26,16 @@ final class PoiCategoryMapper implements Function<FuelStationWaypoint, io.reacti
         RouteRequest query = session.searchTask.getLocation();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "query");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(waypoint, "poi");
-        PoiCategory category = waypoint.getCategory();
-        // A POI without a category gets a null type, which falls through to the empty request
-        // unless profiles are enabled for null.
-        PoiCategory.Type type = category != null ? category.getType() : null;
+        Place2 category = waypoint.getTimes();
+        // A POI without a category gets a null type, which falls through to the empty request.
+        Place2.PlaceCategory type = category != null ? category.getCategory() : null;
         io.reactivex.Maybe profileRequest;
-        // The general profile request wins over the petrol-station details request when both
-        // apply.
-        if (dependencies.settings.isProfileEnabledFor(type)
-                || (type == PoiCategory.Type.PETROL_STATION && dependencies.settings.isPetrolStationProfileEnabled())) {
-            profileRequest = dependencies.requestHandler.profileRequestByPlace(query, waypoint);
-        } else if (type == PoiCategory.Type.PETROL_STATION && dependencies.settings.isPetrolStationDetailsEnabled()) {
-            profileRequest = dependencies.requestHandler.petrolStationRequest(waypoint);
+        // The live profile request (petrol stations included, under their own live-service flag)
+        // wins over the petrol-station details request when both apply.
+        if (dependencies.settingsManager.isLivePoiServiceEnabled(type)) {
+            profileRequest = dependencies.locationInfoManager.observeRoutes(query, waypoint);
+        } else if (type == Place2.PlaceCategory.PETROL_STATION && dependencies.settingsManager.isFilterPetrolStations()) {
+            profileRequest = dependencies.locationInfoManager.observeProfile(waypoint);
         } else {
             // No request applies, so an empty result is used and this POI contributes nothing.
             profileRequest = io.reactivex.Maybe.empty();

@@ -3,7 +3,7 @@ package search.session;
 import android.util.Pair;
 
 import app.core.FuelStationWaypoint;
-import app.core.PoiVariant;
+import app.poi.detail.PoiLocation;
 import app.location.cache.ItemCache;
 import app.route.manager.LocationInfoManager;
 import app.screen.NavUtils;
@@ -22,7 +22,7 @@ final class ResultConsumer implements Consumer<Pair<FuelStationWaypoint, Locatio
     }
 
     @Override
-    public final void e(final Pair<FuelStationWaypoint, LocationInfoManager.VehicleProfileParams> pair) {
+    public final void accept(final Pair<FuelStationWaypoint, LocationInfoManager.VehicleProfileParams> pair) {
         ItemCache cache = session.resultCache;
         long id = pair.first.getId();
         LocationInfoManager.VehicleProfileParams params = pair.second;
@@ -30,16 +30,16 @@ final class ResultConsumer implements Consumer<Pair<FuelStationWaypoint, Locatio
         // lock.
         synchronized (cache) {
             // profiles without any data are skipped
-            if (!(params.primaryValue == null && NavUtils.isNullOrEmpty(params.primaryList)
-                    && params.secondaryValue == null && NavUtils.isNullOrEmpty(params.secondaryList))) {
-                PoiSearchResult result = cache.poiResultsById.get(id);
+            if (!(params.profiles == null && NavUtils.isNullOrEmptyCollection(params.fuelDetails)
+                    && params.fuelType == null && NavUtils.isNullOrEmptyCollection(params.vehicleTypes))) {
+                PoiSearchResult result = cache.itemsById.get(id);
                 // A result dropped from the cache since the request was sent is silently ignored.
                 if (result != null) {
                     // Variant POIs take the profile through their own update path.
-                    if (result.poi instanceof PoiVariant) {
-                        cache.applyVariantProfile(result, params);
+                    if (result.location instanceof PoiLocation) {
+                        cache.applyDetailsToExtended(result, params);
                     } else {
-                        cache.applyProfile(result, params);
+                        cache.applyDetailsToPlain(result, params);
                     }
                 }
             }

@@ -56,7 +56,7 @@ final class SearchCompleteAction implements Action {
             // if the query is not done, this means that house number was not matched
             if (!session.searchTask.isDone()) {
                 String category = session.searchTask.getCategory();
-                PlaceResult place = ((app.search.session2.SearchSession2) session.searchTask).getHouseNumberResult();
+                PlaceResult place = session.searchTask.getHouseNumberResult();
                 if (NavUtils.hasText(category)) {
                     LocationSearchTask.MatchResult result = LocationSearchTask.MatchResult.UNMATCHED_HOUSE_NUMBER;
                     session.listener.onMatch(session.query, result, category, place);

@@ -19,7 +19,7 @@ import app.search.session.query.RadiusSearchQuery;
 import app.search.session.query.SearchQuery2;
 import app.task.listener.SearchTaskListener;
 import app.ui.errors.ErrorReporterHolder;
-import app.util.MapperChain;
+import app.util.FormatterChain;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -51,12 +51,12 @@ public final class SearchPipeline {
         this.searchSession = searchSession;
         // Step order matters: recent destinations and favorites run first and remove their types,
         // so the later steps only see what is left.
-        MapperChain chain = new MapperChain<>();
-        chain.steps.add(new RecentDestinationsStep());
-        chain.steps.add(new FavoritesStep());
-        chain.steps.add(new AlongRouteStep());
-        chain.steps.add(new FilterBasedStep());
-        chain.steps.add(new NearRouteStep());
+        FormatterChain chain = new FormatterChain<>();
+        chain.mappers.add(new RecentDestinationsStep());
+        chain.mappers.add(new FavoritesStep());
+        chain.mappers.add(new AlongRouteStep());
+        chain.mappers.add(new FilterBasedStep());
+        chain.mappers.add(new NearRouteStep());
         pipeline = chain;
         this.routeRepository = routeRepository;
         this.dataStore = locationInfo;
@@ -79,7 +79,7 @@ public final class SearchPipeline {
             RouteTask route = null;
             if (routeHandle > 0) {
                 // The handle is looked up among live routes first, then as a trip id.
-                route = searchPipeline.routeRepository.getRouteByHandle(routeHandle);
+                route = searchPipeline.routeRepository.getRouteByIdDeprecated(routeHandle);
                 if (route == null) {
                     route = searchPipeline.routeLookup.getRouteById(routeHandle);
                 }
@@ -88,13 +88,13 @@ public final class SearchPipeline {
             if (route != null) {
                 routeRequest = route.getRouteOptions();
             } else {
-                routeRequest = searchPipeline.routeRepository.getCurrentRouteOptions();
+                routeRequest = searchPipeline.routeRepository.getCurrentRequest();
             }
             if (routeRequest != null && routeRequest.getStartLocation() != null) {
                 ret = routeRequest.getStartLocation().getPosition();
             }
         } else if (query.getSearchTypes().contains(LocationSearchTask.SearchType.SEARCH_NEAR_DEPARTURE_POINT)) {
-            Location2 loc = searchPipeline.routeRepository.getDeparturePoint();
+            Location2 loc = searchPipeline.routeRepository.getDepartureLocation();
             if (loc != null) {
                 ret = loc.getPosition();
             }
@@ -232,12 +232,12 @@ public final class SearchPipeline {
         // if handle is specified return the route specified by its handle
         RouteTask route = null;
         if (routeHandle != -1) {
-            route = routeRepository.getRouteByHandle(routeHandle);
+            route = routeRepository.getRouteByIdDeprecated(routeHandle);
             if (route == null) {
                 route = routeLookup.getRouteById(routeHandle);
             }
         } else {
-            route = routeRepository.getActiveRoute();
+            route = routeRepository.getCurrentRoute();
             routeHandle = route == null ? 0 : route.getTimestamp();
         }
 

@@ -2,8 +2,8 @@ package search.session;
 
 import app.core.result.PlaceResult;
 import app.screen.NavUtils;
-import app.search.ordering.PairComparison;
-import app.search.ordering.TripleComparison;
+import app.search.ordering.ReflexivityViolation;
+import app.search.ordering.TransitivityViolation;
 import app.search.ordering.ViolationDetails;
 import app.util.DebugFlags;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
@@ -25,12 +25,12 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
     }
 
     @Override
-    public PlaceResult getItem(int position) {
+    public PlaceResult get(int position) {
         return this.items.get(position);
     }
 
     @Override
-    public void removeAt(int position) {
+    public void remove(int position) {
         this.items.remove(position);
     }
 
@@ -50,7 +50,7 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
     }
 
     @Override
-    public void notifyChanged() {
+    public void refresh() {
         // Callers must not rely on change notification from this list.
         throw new UnsupportedOperationException("not supported");
     }
@@ -94,14 +94,14 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
                     PlaceResult secondItem = items.get(second);
                     int aVersusB = kotlin.math.MathKt.getSign(comparator.compare(firstItem, secondItem));
                     int bVersusA = kotlin.math.MathKt.getSign(comparator.compare(secondItem, firstItem));
-                    PairComparison pair;
+                    ReflexivityViolation pair;
                     if (aVersusB != -bVersusA) {
-                        pair = new PairComparison(aVersusB, bVersusA);
+                        pair = new ReflexivityViolation(aVersusB, bVersusA);
                     } else {
                         pair = null;
                     }
                     if (pair != null) {
-                        check = new ViolationDetails.ReflexivityViolation(first, second, pair.aVersusB, pair.bVersusA);
+                        check = new ViolationDetails.NotReflexiveViolation(first, second, pair.aVersusB, pair.bVersusA);
                         break pairSearch;
                     }
                 }
@@ -124,16 +124,16 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
                                     int aVersusB = kotlin.math.MathKt.getSign(comparator.compare(firstItem, secondItem));
                                     int bVersusC = kotlin.math.MathKt.getSign(comparator.compare(secondItem, thirdItem));
                                     int aVersusC = kotlin.math.MathKt.getSign(comparator.compare(firstItem, thirdItem));
-                                    TripleComparison triple;
+                                    TransitivityViolation triple;
                                     if (aVersusB < 0 && bVersusC < 0 && aVersusC > 0) {
-                                        triple = new TripleComparison(aVersusB, bVersusC, aVersusC);
+                                        triple = new TransitivityViolation(aVersusB, bVersusC, aVersusC);
                                     } else if (aVersusB > 0 && bVersusC > 0 && aVersusC < 0) {
-                                        triple = new TripleComparison(aVersusB, bVersusC, aVersusC);
+                                        triple = new TransitivityViolation(aVersusB, bVersusC, aVersusC);
                                     } else {
                                         triple = null;
                                     }
                                     if (triple != null) {
-                                        check = new ViolationDetails.TransitivityViolation(first, second, third, triple.aVersusB, triple.aVersusC, triple.bVersusC);
+                                        check = new ViolationDetails.NotTransitiveViolation(first, second, third, triple.aVersusB, triple.aVersusC, triple.bVersusC);
                                         break orderSearch;
                                     }
                                 }
@@ -163,14 +163,14 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
                                     int compare = comparator.compare(firstItem, secondItem);
                                     int compare1 = comparator.compare(secondItem, thirdItem);
                                     int compare2 = comparator.compare(firstItem, thirdItem);
-                                    TripleComparison triple;
+                                    TransitivityViolation triple;
                                     if (compare == 0 && compare1 != compare2) {
-                                        triple = new TripleComparison(compare, compare1, compare2);
+                                        triple = new TransitivityViolation(compare, compare1, compare2);
                                     } else {
                                         triple = null;
                                     }
                                     if (triple != null) {
-                                        check = new ViolationDetails.TransitivityViolation(first, second, third, triple.aVersusB, triple.aVersusC, triple.bVersusC);
+                                        check = new ViolationDetails.NotTransitiveViolation(first, second, third, triple.aVersusB, triple.aVersusC, triple.bVersusC);
                                         break equalitySearch;
                                     }
                                 }
@@ -186,11 +186,11 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
             }
             // The first violation found is thrown together with the items involved.
             if (check != null) {
-                if (check instanceof ViolationDetails.ReflexivityViolation) {
-                    ViolationDetails.ReflexivityViolation nonReflexiveResult = (ViolationDetails.ReflexivityViolation) check;
+                if (check instanceof ViolationDetails.NotReflexiveViolation) {
+                    ViolationDetails.NotReflexiveViolation nonReflexiveResult = (ViolationDetails.NotReflexiveViolation) check;
                     throw new RuntimeException(String.format(Locale.US, "comparator says A %s B and B %s A. A = [%s] B = [%s]", comparisonSymbol(nonReflexiveResult.aVersusB), comparisonSymbol(nonReflexiveResult.bVersusA), this.items.get(nonReflexiveResult.aIndex), this.items.get(nonReflexiveResult.bIndex)));
-                } else if (check instanceof ViolationDetails.TransitivityViolation) {
-                    ViolationDetails.TransitivityViolation nonTransitiveResult = (ViolationDetails.TransitivityViolation) check;
+                } else if (check instanceof ViolationDetails.NotTransitiveViolation) {
+                    ViolationDetails.NotTransitiveViolation nonTransitiveResult = (ViolationDetails.NotTransitiveViolation) check;
                     throw new RuntimeException(String.format(Locale.US, "comparator says A %s B, B %s C and A %s C. A = [%s] B = [%s] C = [%s]", comparisonSymbol(nonTransitiveResult.aVersusB), comparisonSymbol(nonTransitiveResult.bVersusC), comparisonSymbol(nonTransitiveResult.aVersusC), this.items.get(nonTransitiveResult.aIndex), this.items.get(nonTransitiveResult.bIndex), this.items.get(nonTransitiveResult.cIndex)));
                 }
             }

@@ -135,7 +135,7 @@ public interface RouteRequest {
 
 	boolean isRecalculated();
 
-	PoiAttributes getVehicleProfile();
+	RoutePlanner getVehicleProfile();
 
 	/**
 	 * Deprecated; callers should not rely on it.

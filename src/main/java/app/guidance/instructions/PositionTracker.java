@@ -73,9 +73,9 @@ public class PositionTracker extends TrackerBase implements SettingsStore.Settin
             SigInstruction sigInstruction = (SigInstruction) routeInstruction;
             if (sigInstruction.flags > 0) {
                 TreeSet<Integer> treeSet = new TreeSet<>();
-                // Requests the last flags indices of the header; for example, size 10 and flags 3
+                // Requests the flags indices before the instruction id; for example, id 10 and flags 3
                 // request 7, 8 and 9.
-                for (int i = sigInstruction.header.size - sigInstruction.flags; i < sigInstruction.header.size; i++) {
+                for (int i = sigInstruction.header.instructionId - sigInstruction.flags; i < sigInstruction.header.instructionId; i++) {
                     treeSet.add(i);
                 }
                 if (!treeSet.isEmpty()) {

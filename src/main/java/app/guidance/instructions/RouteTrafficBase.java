@@ -4,7 +4,7 @@ import app.core.GeoPoint;
 import app.core.value.RouteElement;
 import app.core.value.RouteMetrics;
 import app.route.manager.GuidanceListenerImpl;
-import app.route.manager.GuidanceManager;
+import app.route.manager.RouteManagerInterface;
 import app.route.manager.GuidanceManagerHolder;
 import app.safety.camera.SafetyLocation2;
 import app.traffic.event.TrafficInfo;
@@ -97,9 +97,9 @@ public abstract class RouteTrafficBase {
         // Notification happens after the lock is released, so a listener that calls back into this
         // class cannot deadlock on it.
         if (update != null) {
-            for (GuidanceManager.RouteElementsListener listener
-                    : ((GuidanceListenerImpl) this.navContext).guidanceManager.routeElementsListeners) {
-                listener.onRouteElementsChanged(update);
+            for (RouteManagerInterface.InstructionOverviewListener listener
+                    : ((GuidanceListenerImpl) this.navContext).guidanceManager.instructionOverviewListeners) {
+                listener.onRouteSummary(update);
             }
         }
     }
@@ -121,9 +121,9 @@ public abstract class RouteTrafficBase {
         }
 
         if (update != null) {
-            for (GuidanceManager.TrafficIncidentsListener listener
-                    : ((GuidanceManagerHolder) this.trafficContext).guidanceManager.trafficIncidentsListeners) {
-                listener.onTrafficIncidentsChanged(update);
+            for (RouteManagerInterface.InstructionListListener listener
+                    : ((GuidanceManagerHolder) this.trafficContext).guidanceManager.instructionListListeners) {
+                listener.onMessages(update);
             }
         }
     }

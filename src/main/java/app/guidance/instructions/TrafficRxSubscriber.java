@@ -2,6 +2,9 @@ package app.guidance.instructions;
 
 import app.core.value.RouteTask;
 import app.data.Maybe;
+import app.map.events.MapManagerCoordinator;
+import app.route.manager.RoutePlanningService;
+import app.route.plan.PlannedRoute;
 import app.tasks.TaskContext;
 
 import java.util.HashMap;
@@ -12,8 +15,16 @@ public class TrafficRxSubscriber extends AlternativeRouteManager {
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final Map<RouteTask, io.reactivex.disposables.Disposable> subscriptions = new HashMap<>();
 
+    public final RoutePlanningService routePlanningService;
+
     public TrafficRxSubscriber(TaskContext context, RouteTask task, AlternativeRouteProvider.Callback callback, AlternativeRouteProvider.Listener listener) {
         super(context, task, callback, listener);
+        this.routePlanningService = ((MapManagerCoordinator) context.taskRegistry).getManager(RoutePlanningService.class);
+    }
+
+    @Override
+    public void start() {
+        super.activate();
     }
 
     @Override
@@ -26,7 +37,7 @@ public class TrafficRxSubscriber extends AlternativeRouteManager {
         // The route-update subscription goes into the shared container and is disposed only by
         // clear.
         this.disposables.add(
-                this.taskContext.observeRoute(route)
+                this.routePlanningService.observeRouteSections((PlannedRoute) route)
                         .map(SubjectValueFunction.INSTANCE)
                         .subscribe(this::updateRoute, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
         );

@@ -34,7 +34,7 @@ public final class StartAnimationRef extends FunctionReferenceImpl implements ko
                 trailNavigationStatusController.statusMode = state;
                 NavTrailNavigationStatusView navTrailNavigationStatusView = trailNavigationStatusController.statusView;
                 if (navTrailNavigationStatusView != null) {
-                    navTrailNavigationStatusView.startAnimation();
+                    navTrailNavigationStatusView.hide();
                 }
             }
         }

@@ -7,8 +7,9 @@ import app.maps.ui.MapAppContext
 import app.maps.ui.MapDownloadLauncher
 import app.screens.AppContext
 import com.obsatro.navui.appkit.action.StartMapDownloadFlowAction
+import com.obsatro.navui.appkit.action.StartMapDownloadFlowAction.FlowKeys as keys
 import com.obsatro.navui.mapappkit.AddFerryConnectionsScreen
-import com.obsatro.navui.taskkit.mapmanagement.MapRegion
+import app.map.update.Product
 
 internal class MapDownloadFlowAction(internalAppContext: AppContext,
                                      private val mapAppContext: MapAppContext,
@@ -22,7 +23,6 @@ internal class MapDownloadFlowAction(internalAppContext: AppContext,
             "expected number of parameters (3 - 4) but was " + parameters.size
         }
 
-        val keys : StartMapDownloadFlowAction.Keys = StartMapDownloadFlowAction.Keys
         require(parameters.get(keys.selectedMapRegionsKey) is List<*>
                 && parameters.get(keys.suggestedMapRegionsKey) is List<*>
                 && parameters.get(keys.startOfFlowIntentKey) is Intent, invalidTypeMessage)
@@ -35,8 +35,8 @@ internal class MapDownloadFlowAction(internalAppContext: AppContext,
 
         // Only the container type was checked above; the element type is unchecked, so a list of
         // other objects fails later where elements are read as MapRegion.
-        val selectedMapRegions = parameters.get(keys.selectedMapRegionsKey) as List<MapRegion>
-        val suggestedMapRegions = parameters.get(keys.suggestedMapRegionsKey) as List<MapRegion>
+        val selectedMapRegions = parameters.get(keys.selectedMapRegionsKey) as List<Product>
+        val suggestedMapRegions = parameters.get(keys.suggestedMapRegionsKey) as List<Product>
         val intentToStartMapDownloadFlowFrom = parameters.get(keys.startOfFlowIntentKey) as Intent
         val forwardsTo = when(parameters.size) {
             4 -> parameters.get(keys.forwardIntentKey) as Intent

@@ -110,6 +110,14 @@ public class CategorizedMapRegions implements Marker2 {
       return CollectionsKt.any(allRegions, region -> ((Product) region).isInstalled());
    }
 
+   /**
+    * True when a region's download stopped and waits in DOWNLOADING_ERROR, the state in which the
+    * map manager leaves a paused download.
+    */
+   public boolean isDownloadPaused() {
+      return CollectionsKt.any(allRegions, region -> ((Product) region).getUpdateInfo().getState() == UpdateInfo.UpdateState.DOWNLOADING_ERROR);
+   }
+
    @Override
    public String toString() {
       StringBuilder builder = new StringBuilder();

@@ -22,7 +22,6 @@ import app.map.download.RegionDownloadManager;
 import app.routes.format.ByteSizeFormatter;
 import app.ui.dialog.DialogBuilder;
 import app.screens.AppContext;
-import app.screens.action.BaseAction;
 import route.overview.ButtonModes;
 import app.reporting.ScreenHost;
 import app.reporting.SettingsProvider;
@@ -97,12 +96,12 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
     public AddRegionsController(AppContext context, MapAppContext contextIn) {
         super(context, contextIn);
 
-        listModel.putStringResource(NavListView.ListAttribute.TITLE, R.string.navui_maps_addMaps);
+        model3.putStringResource(NavListView.ListAttribute.TITLE, R.string.navui_maps_addMaps);
 
         final ButtonBarClickHandler clickHandler = new ButtonBarClickHandler(this);
-        listModel.addModelCallback(NavListView.ListAttribute.DIRECTIVE_OVERFLOW_LISTENER, clickHandler);
+        model3.addModelCallback(NavListView.ListAttribute.DIRECTIVE_OVERFLOW_LISTENER, clickHandler);
 
-        networkObservable = app.getSystemPort().getComponent(SystemNetworkObservable.class);
+        networkObservable = host.getSystemPort().getObservable(SystemNetworkObservable.class);
 
         ((RegionDownloadManager) presenter).suggestEnabled = true;
     }
@@ -130,7 +129,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
         startedFresh = selectedRegion == null;
         // Auto refresh stays on when forwarding to the update screen, which needs fresh state.
         if (startedFresh && !isForwardedToUpdate()) {
-            screenModel.refreshState.autoRefresh = false;
+            screenModel.filterEnabled = false;
         }
         super.restoreState(savedInstanceState);
     }
@@ -152,7 +151,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
         model.putBoolean(NavListMapItem.ListMapItemProperty.ENABLE_TEXTS, true);
         model.putBoolean(NavListMapItem.ListMapItemProperty.SHOW_ITEM_STATE_TEXT, false);
         model.putEnum(NavListMapItem.ListMapItemProperty.SELECTION_TYPE, NavListMapItem.SelectionType.TICK);
-        model.putBoolean(NavListMapItem.ListMapItemProperty.CHECKED, selection.selectedItems.contains(node));
+        model.putBoolean(NavListMapItem.ListMapItemProperty.CHECKED, selection.regions.contains(node));
         model.putStringDescriptor(NavListMapItem.ListMapItemProperty.DESCRIPTION_TEXT, selectionState.getDescription(node));
 
         // Regions with no items get no size; a size of zero or less is also left out.
@@ -160,7 +159,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
             return;
         }
 
-        long size = node.getProgress().sizeBytes;
+        long size = node.getProgress().duration;
         if(size > 0) {
             model.putObject(NavListMapItem.ListMapItemProperty.MAP_SIZE,        ByteSizeFormatter.formatSize(size));
         }
@@ -199,7 +198,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
 
     @Override
     public boolean isRegionSelectable(UpdateNode selectedNode) {
-        return CollectionsKt.any(selectedNode.getProductSet(), SelectableMapFilter.INSTANCE);
+        return CollectionsKt.any(selectedNode.getProductSet(), AvailableMapFilter.INSTANCE);
     }
 
     /**
@@ -220,7 +219,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
             final Intent forwardIntent = (Intent) extras.getParcelable("forwardsTo");
             intent.putExtra("forwardsTo", forwardIntent);
         }
-        screenModel.forward(intent);
+        screenModel.dispatchIntent(intent);
     }
 
     /**
@@ -230,7 +229,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
     public void onCreateDirectives2(Menu list) {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         list.clear();
-        app.getOptions().replace(R.xml.add_map_screen_directives_definition , list);
+        host.getOptions().replace(R.xml.add_map_screen_directives_definition , list);
         // Kept so it can be added back in onUpdateDirectives2 after it has been removed.
         selectAllDirective = list.getItemAt(selectAllDirectiveId);
     }
@@ -253,8 +252,8 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
     }
 
     @Override
-    public void onAttachServices(TaskContext moduleContext) {
-        super.onAttachServices(moduleContext);
+    public void prepareTaskContext(TaskContext moduleContext) {
+        super.prepareTaskContext(moduleContext);
         Model<SystemNetworkObservable.NetworkAttribute> model = networkObservable.getModel();
         model.addModelChangedListener(SystemNetworkObservable.NetworkAttribute.NETWORK_CONNECTION_STATUS, networkListener);
         model.addModelChangedListener(SystemNetworkObservable.NetworkAttribute.NETWORK_TYPE, networkListener);
@@ -272,7 +271,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
         // This intent lets the flow return to this screen with the same region, return target and
         // forward intent.
         final Intent startIntent = new Intent(AddRegionsScreen.class.getSimpleName())
-            .addFlags(requestCode).putExtra("returnTo", returnTo)
+            .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("returnTo", getTag())
             .putExtra("REGION_TO_SHOW_SCREEN_FOR_ARGUMENT", selectedRegion);
         if (forwardIntent != null) {
             startIntent.putExtra("forwardsTo", forwardIntent);
@@ -281,7 +280,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
         if (forwardIntent != null) {
             action.setValue(StartMapDownloadFlowAction.FlowKeys.forwardIntentKey, forwardIntent);
         }
-        ((BaseAction) action).isEnabled();
+        action.isEnabled();
     }
 
     /**
@@ -290,7 +289,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
      * @param clicked directive.
      */
     @Override
-    public void onDirectiveClick5(final MenuItem clicked) {
+    public void onItemUpdated(final MenuItem clicked) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onDirectiveClick()" + clicked;
         }
@@ -307,7 +306,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
             // end, not once per item.
             listAdapter.setNotifyOnChange(false);
             for (int i = 0; i < listAdapter.getCount(); i++) {
-                final Object object = listAdapter.getItem(i).getValue();
+                final Object object = listAdapter.getItem(i).getTag();
                 // Only nodes that are not available get selected.
                 if (object instanceof UpdateNode && !((UpdateNode) object).isAvailable()) {
                     ((NavListView) requireView()).setItemSelected(i, true);
@@ -316,12 +315,12 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
             listAdapter.setNotifyOnChange(true);
             listAdapter.notifyDataSetChanged();
             scheduleUpdate();
-        } else if (clicked.getId() == R.id.navui_maps_directive_download_maps && !selection.selectedItems.isEmpty()) {
-            final List addTo = CollectionsKt.distinct(CollectionsKt.flatMap(screenModel.getRegionSelection().items, region -> ((UpdateNode) region).getProductSet()));
+        } else if (clicked.getId() == R.id.navui_maps_directive_download_maps && !selection.regions.isEmpty()) {
+            final List addTo = CollectionsKt.distinct(CollectionsKt.flatMap(screenModel.getRegionSelection().regions, region -> ((UpdateNode) region).getProductSet()));
 
             // When the suggestion feature setting is on, results are shown first and the download
             // flow starts from the callback.
-            if (app.getSystemPort().getDefaultSettings().getBoolean("com.obsatro.navui.setting.feature.suggest_fc", false)) {
+            if (host.getSystemPort().getDefaultSettings().getBoolean("com.obsatro.navui.setting.feature.suggest_fc", false)) {
                 screenModel.showResults(addTo, new RegionsResultCallback(this, addTo));
             } else {
                 startDownloadFlow(addTo, this.suggestedRegions);
@@ -332,8 +331,8 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
     }
 
     @Override
-    public void onDetachServices() {
-        super.onDetachServices();
+    public void releaseTasks() {
+        super.releaseTasks();
         Model<SystemNetworkObservable.NetworkAttribute> model = networkObservable.getModel();
         model.removeModelChangedListener(SystemNetworkObservable.NetworkAttribute.NETWORK_CONNECTION_STATUS, networkListener);
         model.removeModelChangedListener(SystemNetworkObservable.NetworkAttribute.NETWORK_TYPE, networkListener);
@@ -345,7 +344,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
         // Undoes the auto refresh switch made in restoreState under the same condition.
         if (startedFresh && !isForwardedToUpdate()) {
             // turn auto refresh back on
-            screenModel.refreshState.autoRefresh = true;
+            screenModel.filterEnabled = true;
         }
         // Releases the observable; the listeners were already removed in onDetachServices.
         networkObservable.refresh();
@@ -360,9 +359,9 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
 
         final MenuItem dirDownload = list.getItemAt(R.id.navui_maps_directive_download_maps);
         if (dirDownload != null) {
-            final boolean selected = !selection.selectedItems.isEmpty();
+            final boolean selected = !selection.regions.isEmpty();
             // Download needs at least one selection and an enabled add-regions operation.
-            dirDownload.setEnabled(selected && screenModel.getOperationState().isEnabled(MapRegionManager.MapOperationType.ADD_MAP_REGIONS));
+            dirDownload.setEnabled(selected && screenModel.getFeaturePolicy().isActive(MapRegionManager.MapOperationType.ADD_MAP_REGIONS));
         } else if (DebugFlags.DEBUG_DIRECTIVES) {
             String.format("enableDownloadDirective(%s) - download directive not found", list);
         }
@@ -373,14 +372,14 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
             // Ensure that we add the select all directive to the menu iff not present.
             if (list.getItemAt(selectAllDirectiveId) == null) {
                 list.add(selectAllDirective);
-                list.setListener(this);
+                list.addListener(this);
             }
 
             final MenuItem dirSelectAll = list.getItemAt(R.id.navui_maps_directive_select_all);
             if (dirSelectAll != null) {
                 Set<UpdateNode> s = this.getSelectedRegions();
                 // Disabled once every selectable region is already selected.
-                dirSelectAll.setEnabled(!(!s.isEmpty() && selection.selectedItems.containsAll(s)));
+                dirSelectAll.setEnabled(!(!s.isEmpty() && selection.regions.containsAll(s)));
             } else if (DebugFlags.DEBUG_DIRECTIVES) {
                 String.format("enableSelectAllDirective(%s) - select all directive not found", list);
             }
@@ -393,7 +392,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
             list.remove(selectAllDirectiveId);
         }
 
-        final int size = selection.selectedItems.size();
+        final int size = selection.regions.size();
         for (MenuItem item : list) {
             if (item.getId() == R.id.navui_maps_directive_download_maps) {
                 // For example, 3 selected regions give the summary text with "(3)"; 0 selected
@@ -412,11 +411,11 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
             // When the filter matches the whole list, the dialog about installed areas is shown
             // and the screen unregisters itself instead of listing regions.
             if (CollectionsKt.none(children, MapRegionFilter.INSTANCE)) {
-                final DialogBuilder dialogBuilder = (DialogBuilder) app.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
+                final DialogBuilder dialogBuilder = (DialogBuilder) host.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
                 dialogBuilder.setMessage(R.string.navui_all_areas_installed_message);
                 dialogBuilder.setPositiveButton(R.string.navui_button_ok, CancelDialogListener.INSTANCE);
                 dialogBuilder.show();
-                app.getSystemPort().getViewModel(ScreenHost.class).unregister(this);
+                host.getSystemPort().getViewModel(ScreenHost.class).unregister(this);
             } else {
                 setLoading(true);
                 super.showRegions(children);

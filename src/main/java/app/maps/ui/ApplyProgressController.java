@@ -20,7 +20,7 @@ import app.map.sigupdate.CategorizedMapRegions;
 import app.screen.NavUtils;
 import app.screens.ScreenBase;
 import app.screens.AppContext;
-import app.screens.chrome.viewstate.ScreenViewState;
+import route.overview.ButtonModes;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
@@ -46,14 +46,14 @@ public class ApplyProgressController extends ScreenBase<NavAnimatedProgressView,
         // Both buttons are set to GONE, so the user has no way off this screen until the presenter
         // finishes it.
         ViewState.State state = ViewState.State.GONE;
-        ((ScreenViewState) viewState).backButtonMode = state;
-        ((ScreenViewState) viewState).mapButtonMode = state;
+        ((ButtonModes) viewState).backButtonMode = state;
+        ((ButtonModes) viewState).mapButtonMode = state;
     }
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.createView(inflater, container, savedInstanceState);
-        NavAnimatedProgressView view = (NavAnimatedProgressView) screenContext.getViewKit().createWidget(NavAnimatedProgressView.class, container.getContext(), null);
+        NavAnimatedProgressView view = (NavAnimatedProgressView) host.getViewKit().createWidget(NavAnimatedProgressView.class, container.getContext(), null);
         MapUpdateListener presenter = progressPresenter;
         Context context = container.getContext();
         Model model = view.getModel();
@@ -64,7 +64,7 @@ public class ApplyProgressController extends ScreenBase<NavAnimatedProgressView,
         model.putBoolean(NavAnimatedProgressView.AnimatedProgressProperty.SHOW_ANIMATION, true);
         model.putCharSequence(NavAnimatedProgressView.AnimatedProgressProperty.MESSAGE,
                 context.getResources().getString(R.string.navui_maps_progress_message_apply));
-        model.addModelCallback(NavAnimatedProgressView.AnimatedProgressProperty.ANIMATION_LISTENER, new ApplyAnimationListener(presenter));
+        model.addModelCallback(NavAnimatedProgressView.AnimatedProgressProperty.ANIMATION_LISTENER, new UpdateTaskListener(presenter));
         return view.getView();
     }
 
@@ -90,32 +90,32 @@ public class ApplyProgressController extends ScreenBase<NavAnimatedProgressView,
     }
 
     @Override
-    public void attachToTask(TaskContext taskContext) {
+    public void prepareTaskContext(TaskContext taskContext) {
         // A new controller is made on every attach; detach releases it.
-        UpdateController controller = updateListener = new UpdateController(screenContext, mapAppContext);
+        UpdateController controller = updateListener = new UpdateController(host, mapAppContext);
         MapUpdateListener presenter = this.progressPresenter;
         presenter.controller = controller;
         // The task is acquired only when not already held, so repeated attaches do not stack
         // acquisitions that detach releases once.
         if (presenter.mapManagementTask == null) {
             presenter.mapManagementTask = taskContext.getService(MapManagementTask.class);
-            presenter.mapManagementTask.acquire(true, "MapManagementTask");
+            presenter.mapManagementTask.configureMsc(true, "MapManagementTask");
         }
         Marker2 mapRegions = presenter.mapManagementTask.getCurrentRegion();
         // Nothing to apply when the regions are unknown or all of them are already up to date
-        if (mapRegions == null || kotlin.collections.CollectionsKt.none(((CategorizedMapRegions) mapRegions).allRegions, region -> ((Product) region).isUpToDate())) {
-            presenter.finish();
+        if (mapRegions == null || kotlin.collections.CollectionsKt.none(((CategorizedMapRegions) mapRegions).allRegions, region -> ((Product) region).getUpdateInfo().isUpToDate())) {
+            presenter.finishUpdate();
         } else {
-            presenter.mapManagementTask.addUpdateListener(presenter);
-            // The update session monitor stays off while this screen listens; detach turns it back
+            presenter.mapManagementTask.addUninstallListener(presenter);
+            // Error prompts stay off while this screen listens; detach turns them back
             // on.
-            presenter.updateSession.monitor.enabled = false;
-            // The applyStarted flag makes applyUpdates run once per presenter even when the screen
+            presenter.mapAppContext.managementState.enabled = false;
+            // The started flag makes applyUpdates run once per presenter even when the screen
             // is attached again.
-            if (!presenter.applyStarted) {
-                presenter.applyStarted = true;
+            if (!presenter.started) {
+                presenter.started = true;
                 if (DebugFlags.DEBUG_STATE) {
-                    presenter.mapManagementTask.logState();
+                    presenter.mapManagementTask.dumpState();
                 }
                 presenter.mapManagementTask.applyUpdates();
             }
@@ -126,18 +126,18 @@ public class ApplyProgressController extends ScreenBase<NavAnimatedProgressView,
     }
 
     @Override
-    public void detach() {
-        // Undoes attachToTask in reverse: listener removed, monitor enabled, task released and
+    public void releaseTasks() {
+        // Undoes attachToTask in reverse: listener removed, prompts enabled, task released and
         // cleared so the next attach acquires it again.
         MapUpdateListener presenter = progressPresenter;
-        presenter.mapManagementTask.removeUpdateListener(presenter);
-        presenter.updateSession.monitor.enabled = true;
+        presenter.mapManagementTask.removeUninstallListener(presenter);
+        presenter.mapAppContext.managementState.enabled = true;
         presenter.mapManagementTask.release();
         presenter.mapManagementTask = null;
         UpdateController updateController = updateListener;
         // The controller is null when attachToTask never ran.
         if (updateController != null) {
-            updateController.release();
+            updateController.execute();
         }
     }
 }

@@ -10,11 +10,11 @@ public final class ButtonBarClickHandler implements NavButtonBarView.DirectiveOv
     public final void onDirectiveOverflow() {
         AddRegionsController controller = owner;
 
-        // The flag is set before updateSelection so the controller treats every region as
+        // The flag is set before scheduleUpdate so the controller treats every region as
         // selected.
         controller.selectAllChecked = true;
 
-        controller.updateSelection();
+        controller.scheduleUpdate();
     }
 
     public ButtonBarClickHandler(AddRegionsController owner) {

@@ -41,7 +41,7 @@ public class DeleteMapsScreen extends MapRegionListScreen
     public DeleteMapsScreen(final AppContext appContext, final MapAppContext mapAppContext)
     {
         super(appContext, mapAppContext);
-        listModel.putStringResource(ListAttribute.TITLE, R.string.navui_maps_editMaps);
+        model3.putStringResource(ListAttribute.TITLE, R.string.navui_maps_editMaps);
         this.parentScreen = mapAppContext;
     }
 
@@ -65,11 +65,11 @@ public class DeleteMapsScreen extends MapRegionListScreen
         model.putBoolean(ListMapItemProperty.CHECKED, selection.regions.contains(node));
 
         model.putStringDescriptor(ListMapItemProperty.DESCRIPTION_TEXT,
-                selectionState.describe(node));
+                selectionState.getDescription(node));
 
         // The secondary text shows the formatted total size as its value and unit joined by a
         // space.
-        QuantityDescriptor quantValue = ByteSizeFormatter.format(node.getProgress().totalBytes);
+        QuantityDescriptor quantValue = ByteSizeFormatter.formatSize(node.getProgress().timeStamp);
         model.putStringDescriptor(
                 ListMapItemProperty.SECONDARY_TEXT,
                         new StaticStringDescriptor(quantValue.value.resolve(context) + " " + quantValue.unit.resolve(context)));
@@ -147,17 +147,17 @@ public class DeleteMapsScreen extends MapRegionListScreen
     }
 
     @Override
-    public void onCreateDirectives(final Menu mainMenu)
+    public void onCreateDirectives2(final Menu mainMenu)
     {
         final boolean debugLogging = DebugFlags.DEBUG_LOGGING;
 
         mainMenu.clear();
 
-        App.getOptions().replace(R.xml.edit_maps_screen_directives_definition, mainMenu);
+        host.getOptions().replace(R.xml.edit_maps_screen_directives_definition, mainMenu);
     }
 
     @Override
-    public void onDirectiveClick(final MenuItem item)
+    public void onItemUpdated(final MenuItem item)
     {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onDirectiveClick()" + item;
@@ -166,7 +166,7 @@ public class DeleteMapsScreen extends MapRegionListScreen
         {
             if (item.getId() == R.id.navui_maps_directive_delete_maps)
             {
-                startProcessing();
+                startPending = true;
 
                 // Group the selected regions by whether they hold a single product.
                 final Map<Boolean, List<UpdateNode>> groups = new LinkedHashMap<>();
@@ -214,15 +214,15 @@ public class DeleteMapsScreen extends MapRegionListScreen
     }
 
     @Override
-    public void onUpdateDirectives(final Menu mainMenu)
+    public void onUpdateDirectives2(final Menu mainMenu)
     {
-        super.onUpdateDirectives(mainMenu);
+        super.onUpdateDirectives2(mainMenu);
         mainMenu.getItemAt(R.id.navui_maps_directive_delete_maps).setEnabled(!selection.regions.isEmpty());
         updateDeleteActionTitle(mainMenu);
     }
 
     @Override
-    public void onRegionsLoaded(final List<UpdateNode> regions)
+    public void onListUpdated(final List<UpdateNode> regions)
     {
 
         // Skip updates whose filtered regions differ from the full list.
@@ -232,7 +232,7 @@ public class DeleteMapsScreen extends MapRegionListScreen
             return;
         }
 
-        super.onRegionsLoaded(regions);
+        super.onListUpdated(regions);
         setLoading(true);
 
         if (ActionStats.loggingEnabled)

@@ -5,8 +5,8 @@ import app.map.update.UpdateNode;
 import kotlin.jvm.functions.Function1;
 
 /**
- * True for root nodes and for nodes whose parent is not collapsed, which are the nodes that can be
- * shown.
+ * True for root nodes and for nodes whose parent is expanded (an available node is expanded into
+ * its children, as in MapManagementUtils.fold), which are the nodes that can be shown.
  */
 public final class HasNoUnexpandedParent implements Function1 {
     public final NorneLixPresenter norneLix;
@@ -14,7 +14,7 @@ public final class HasNoUnexpandedParent implements Function1 {
     @Override
     public final Object invoke(Object o) {
         UpdateNode updateNode = (UpdateNode) o;
-        return updateNode.getParent() != null ? !updateNode.getParent().isCollapsed() : true;
+        return updateNode.getParent() != null ? updateNode.getParent().isAvailable() : true;
     }
 
     public HasNoUnexpandedParent(NorneLixPresenter norneLixPresenter) {

@@ -18,9 +18,9 @@ public final class InactiveRegionFilter implements Function1 {
     public final Object invoke(Object input) {
         Product region = (Product) input;
         EnumSet<UpdateInfo.UpdateState> states = AddRegionsController.addableStates;
-        // The result is the inverse of isActive alone; the state set read above plays no part in
-        // it.
-        return !region.isActive();
+        // The result is the inverse of isInstalled alone; the state set read above plays no part
+        // in it.
+        return !region.isInstalled();
     }
 
 }

@@ -18,11 +18,10 @@ public final class ListenerRemover implements Action {
     @Override
     public final void execute() {
         NorneLixPresenter screen = this.screen;
-        MapUpdateController controller = screen.presenterContext.getMapUpdateController();
-        MapUpdateController.StateListener listener = screen.refreshListener;
-        // Assumes the controller is a RegionDownloadManager; any other implementation will throw a
-        // ClassCastException here.
-        MapRegionTaskListeners taskListeners = ((RegionDownloadManager) controller).taskListeners;
-        taskListeners.listeners.remove(listener);
+        // Assumes the global state is a RegionDownloadManager; any other implementation will throw
+        // a ClassCastException here.
+        MapUpdateController controller = ((RegionDownloadManager) screen.appServices.getGlobalState()).locationTask;
+        MapRegionTaskListeners.StateChangeListener listener = screen.refreshListener;
+        controller.listeners.remove(listener);
     }
 }

@@ -120,7 +120,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
             regionDetector.detecting = false;
             final MapManagementTask task = regionDetector.mapManagementTask;
             if (task != null) {
-                task.removeInstalledRegionsListener(regionDetector.regionListener);
+                task.removeRegionListener(regionDetector.regionListener);
                 regionDetector.regionListener = null;
             }
         }
@@ -142,7 +142,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
             if (task != null) {
                 // The new listener is kept on the detector so that pauseDetection can later remove
                 // this same instance.
-                task.addInstalledRegionsListener(regionDetector.regionListener = regionDetector.new InstalledRegionsListener(null));
+                task.addRegionListener(regionDetector.regionListener = regionDetector.new InstalledRegionsListener());
             }
         }
     }
@@ -190,8 +190,17 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
             }
             final MapAppContext context = installer.mapAppContext;
             if (context.filterEnabled) {
-                ProgressScreenLauncher.launch(context, regions, ProgressScreen.Operation.INSTALL, changeToForeground);
+                MapManagementUtils.showMapProgressScreen(context, regions, ProgressScreen.ProgressPhase.INSTALL, changeToForeground);
             }
+        }
+    }
+
+    /**
+     * Launches the progress screen that uninstalls the given regions, only while a presenter exists.
+     */
+    public void uninstallMapRegions(final List<Product> regions) {
+        if (globalController != null) {
+            MapManagementUtils.showMapProgressScreen(this, regions, ProgressScreen.ProgressPhase.DELETE, false);
         }
     }
 
@@ -201,7 +210,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
         final RegionDownloadManager model = (RegionDownloadManager) getGlobalState();
         // With nothing selected, the current selector handles the request unchanged.
         if (model.pendingSuggestions.isEmpty()) {
-            model.repository.selectRegions(regions, regionHandler);
+            model.repository.selectFerryRegions(regions, regionHandler);
         } else {
             // Collects the requested region ids so they can be checked against the selected nodes.
             final HashSet ids = new HashSet<>(Lists.map(regions, RegionIdMapper.INSTANCE));
@@ -211,7 +220,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
             if (!kotlin.collections.CollectionsKt.filter(model.pendingSuggestions, new IdSetFilter(ids)).isEmpty()) {
                 (model.repository = new MapRegionSelector(
                         new CachedRegionQuerier(kotlin.collections.CollectionsKt.flatMap(model.pendingSuggestions, node -> ((UpdateNode) node).getProductSet())),
-                        model.cache)).selectRegions(regions, regionHandler);
+                        model.cache)).selectFerryRegions(regions, regionHandler);
             } else {
                 // No selected node matches any request, so the handler is told that an empty list
                 // was selected.
@@ -403,7 +412,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
         }
 
         // Indexes that have no description map to the empty descriptor rather than null.
-        return (StringDescriptor) regionDescriptionRetriever.getDescription(index).map(IntegerToFeatureFunction.INSTANCE).orElse(EmptyStringDescriptor.EMPTY);
+        return (StringDescriptor) regionDescriptionRetriever.getDescription(index).map(IntegerToFeatureFunction.INSTANCE).getOrElse(EmptyStringDescriptor.EMPTY);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 import app.map.update.Marker2;
 import app.map.update.Product;
 import app.map.sigupdate.CategorizedMapRegions;
-import app.screens.icon.cache.NoOpAction;
+import app.tasks.NoOpCleanup;
 import app.util.Action;
 import app.util.DebugFlags;
 import kotlin.collections.CollectionsKt;
@@ -38,7 +38,7 @@ public final class MapCleanupHandler implements MapManagementTask.MapTaskListene
     public MapCleanupHandler(MapManagementTask mapManagementTask) {
         Intrinsics.checkNotNullParameter(mapManagementTask, "mapManagementTask");
         this.mapTask = mapManagementTask;
-        this.callback = NoOpAction.INSTANCE;
+        this.callback = NoOpCleanup.INSTANCE;
     }
 
     public final boolean isCancelled() {
@@ -94,7 +94,7 @@ public final class MapCleanupHandler implements MapManagementTask.MapTaskListene
                         if (DebugFlags.DEBUG_UI) {
                             CollectionsKt.joinToString(allRegions, ", ", "", "", -1, "...", MapItemFormatter.INSTANCE);
                         }
-                        mapCleanupHandler.mapTask.runBatch(new CleanupResultCallback(mapCleanupHandler), allRegions);
+                        mapCleanupHandler.mapTask.runBatch(new MapUpdateQueryListener(mapCleanupHandler), allRegions);
                     }
                 }
             };

@@ -129,7 +129,7 @@ public class MapDeletionProgressPresenter extends MapProgressPresenter
             // after completion.
             handler.removeCallbacks(progressRunnable);
             setProgressComplete();
-            parentScreen.notifyMapsChanged();
+            mapAppContext.refresh();
             // Without a pending list, the status falls back to mapRegions.
             if (pendingRegions == null) {
                 pendingRegions = mapRegions;
@@ -195,7 +195,7 @@ public class MapDeletionProgressPresenter extends MapProgressPresenter
             // progress view fades out.
             setProgressComplete();
             // Fade out the progress view of the parent screen.
-            final Model<CircularProgressProperty> screenModel = parentScreen.progressModel;
+            final Model<CircularProgressProperty> screenModel = parentScreen.model3;
             screenModel.addModelCallback(CircularProgressProperty.FADE_OUT_ANIMATION_ENDED_LISTENER, new FadeOutEndedListener(parentScreen));
             screenModel.putBoolean(CircularProgressProperty.FADE_OUT_ANIMATION_START, true);
         }

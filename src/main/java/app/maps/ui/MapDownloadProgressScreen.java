@@ -20,7 +20,7 @@ import app.reporting.ScreenHost;
 import app.screen.NavUtils;
 import app.screens.AppContext;
 import app.screens.BaseScreen;
-import app.screens.options.OptionState;
+import route.overview.ButtonModes;
 import app.util.BundleHolder;
 import app.util.DebugFlags;
 import d.a.a.route.viewstate.ViewState;
@@ -75,8 +75,8 @@ public class MapDownloadProgressScreen extends BaseScreen implements DownloadAnd
     public void addOption(final ViewState stateModel) {
         // Hide the option buttons
         ViewState.State gone = ViewState.State.GONE;
-        ((OptionState) stateModel).backButtonMode = gone;
-        ((OptionState) stateModel).mapButtonMode = gone;
+        ((ButtonModes) stateModel).backButtonMode = gone;
+        ((ButtonModes) stateModel).mapButtonMode = gone;
     }
 
     /**
@@ -89,7 +89,7 @@ public class MapDownloadProgressScreen extends BaseScreen implements DownloadAnd
         // Every asset path below is read from theme attributes; the null default is passed through
         // unchanged when an attribute is missing.
         progressView = this.host.getTrafficPort()
-                .createView(NavCompoundAnimatedProgressView.class, container.getContext(), null);
+                .createWidget(NavCompoundAnimatedProgressView.class, container.getContext(), null);
 
         Model<CompoundAnimatedProgressProperty> model = progressView.getModel();
         model.putString(
@@ -176,7 +176,7 @@ public class MapDownloadProgressScreen extends BaseScreen implements DownloadAnd
      * @param newState The new state
      */
     @Override
-    public void onTaskContextMapStateChange2(final TaskContext.MapState newState) {
+    public void onMapState(final TaskContext.MapState newState) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onTaskContextMapStateChange( " + newState + " )";
         }
@@ -198,7 +198,7 @@ public class MapDownloadProgressScreen extends BaseScreen implements DownloadAnd
      * onTaskContextAttached function
      */
     @Override
-    public void onTaskContextAttached(final TaskContext taskContext) {
+    public void prepareTaskContext(final TaskContext taskContext) {
         ScreenCallbackAdapter callbackTokenHolder = new ScreenCallbackAdapter(this);
         // The callback owner must be set before updateProgress and checkCompletion so their
         // results can reach this screen.
@@ -212,12 +212,12 @@ public class MapDownloadProgressScreen extends BaseScreen implements DownloadAnd
                 // Connect the tracker to the map management tasks
                 MapAppContext mapContext = regionTracker.mapContext;
                 // Detection is switched off and re-evaluated before the listeners are attached.
-                mapContext.detectionActive = false;
-                mapContext.updateDetection();
+                mapContext.detectionEnabled = false;
+                mapContext.pauseDetection();
                 (regionTracker.mapManagementTask = taskContext.getTask(MapManagementTask.class))
                         .addInstallListener(regionTracker.installListener);
                 regionTracker.mapManagementTask.addRegionListener(regionTracker.regionListener);
-                regionTracker.mapManagementTask.addProgressListener(regionTracker.progressListener);
+                regionTracker.mapManagementTask.addDownloadListener(regionTracker.progressListener);
                 regionTracker.updateRegionsTask = taskContext.getTask(UpdateRegionsTask.class);
             }
             regionTracker.updateProgress();
@@ -226,11 +226,11 @@ public class MapDownloadProgressScreen extends BaseScreen implements DownloadAnd
     }
 
     /**
-     * Save the state
+     * Save the state (restoreState2 is the instance-state save hook; saveState2 sets the arguments)
      */
     @Override
     @Deprecated
-    public void saveState2(Bundle savedState) {
+    public void restoreState2(Bundle savedState) {
         RegionProgressTracker progressTracker = regionTracker.progressTracker;
         // The key must match the one read in restoreState or the tracked regions are lost on
         // recreation.
@@ -260,7 +260,7 @@ public class MapDownloadProgressScreen extends BaseScreen implements DownloadAnd
      */
     @Override
     public void onStart() {
-        onScreenStart();
+        getStorage();
         ScreenCallbackAdapter callbackTokenHolder = new ScreenCallbackAdapter(this);
         // A new callback owner is made on every start so progress and completion checks report to
         // this instance.

@@ -139,7 +139,7 @@ public class MapInstallProgressPresenter extends MapProgressPresenter
             parentScreen.close();
         }
         else if (changedMaps != null && changedMaps.containsAll(mapRegions) &&
-                mapRegions != null && mapRegions.size() == expectedMapCount &&
+                mapRegions != null && mapRegions.size() == processedCount &&
                 !completionHandled)
         {
 
@@ -188,7 +188,7 @@ public class MapInstallProgressPresenter extends MapProgressPresenter
     }
 
     @Override
-    public void onCancelFailed(Product map, MapManagementTask.MapUpdateResult changeResult)
+    public void onDownloadFailed(Product map, MapManagementTask.MapUpdateResult changeResult)
     {
         if (DebugFlags.DEBUG_VERBOSE) {
             mapManagementTask.dumpState();
@@ -226,7 +226,7 @@ public class MapInstallProgressPresenter extends MapProgressPresenter
         if (NavUtils.isEmptyCollection(changedMaps) && NavUtils.isEmptyCollection(failedMaps)) {
             setProgressComplete();
             // Fade out the progress view of the parent screen.
-            final Model<CircularProgressProperty> screenModel = parentScreen.progressModel;
+            final Model<CircularProgressProperty> screenModel = parentScreen.model3;
             screenModel.addModelCallback(CircularProgressProperty.FADE_OUT_ANIMATION_ENDED_LISTENER, new FadeOutEndedListener(parentScreen));
             screenModel.putBoolean(CircularProgressProperty.FADE_OUT_ANIMATION_START, true);
         }

@@ -4,33 +4,32 @@ import app.context.ObservableContext;
 import app.util.Action;
 
 /**
- * Action that passes the given listener to the screen's regionContext through updateItemStatus
- * when it is executed.
+ * Action that removes the given listener from the screen's map app context when it is executed.
  */
 public final class MapItemRemoveAction implements Action {
     /**
-     * Screen whose region context is updated.
+     * Screen whose map app context the listener is removed from.
      */
     public final MapUpdateScreen presenter;
 
     /**
-     * Listener passed to the region context.
+     * Listener to remove.
      */
-    public final ObservableContext.Listener region;
+    public final ObservableContext.ObservableContextListener region;
 
     /**
      * Creates the action.
      *
-     * @param presenter screen whose region context is updated
-     * @param region listener passed to the region context
+     * @param presenter screen whose map app context the listener is removed from
+     * @param region listener to remove
      */
-    public MapItemRemoveAction(final MapUpdateScreen presenter, final ObservableContext.Listener region) {
+    public MapItemRemoveAction(final MapUpdateScreen presenter, final ObservableContext.ObservableContextListener region) {
         this.presenter = presenter;
         this.region = region;
     }
 
     @Override
     public void execute() {
-        presenter.regionContext.updateItemStatus(region);
+        presenter.getHost().removeListener(region);
     }
 }

@@ -3,6 +3,7 @@ package app.maps.ui;
 import app.reporting.SuggestionController;
 import app.dialog.Dialog;
 import app.dialog.DialogBuilder;
+import app.ui.descriptor.string.ResourceStringDescriptor;
 
 /**
  * Builds and shows a modal cancelable dialog, storing it on the owner as the pending prompt.
@@ -32,14 +33,14 @@ public final class MapLoadRunnable implements Runnable
     @Override
     public final void run()
     {
-        DialogBuilder builder = owner.appContext.getAppKit().getController(SuggestionController.class).newDialogBuilder();
+        DialogBuilder builder = owner.appContext.getSystemPort().getController(SuggestionController.class).getSnapshot();
         // The three int values are passed as title, message and button text.
-        builder.setTitle(zoomLevel);
-        builder.setMessage(minZoom);
+        builder.setMessage(zoomLevel);
+        builder.setSecondaryMessageRes(minZoom);
         builder.setCancelable(true);
-        builder.setButtonText(maxZoom);
-        builder.setModal(true);
-        builder.setDismissListener(requestCallback);
+        builder.setActionButtonText(new ResourceStringDescriptor(maxZoom, new Object[0]));
+        builder.setTransientMode(false);
+        builder.setOnDismissListener(requestCallback);
         UpdateController updateController = owner;
         Dialog dialog = builder.build();
         dialog.show();

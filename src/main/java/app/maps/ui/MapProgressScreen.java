@@ -80,7 +80,7 @@ public class MapProgressScreen extends ScreenBase implements ProgressScreen {
 
     @Override
     public void onStart() {
-        onResumeScreen();
+        getStorage();
         ElapsedTimer elapsedTimer = this.screenDelegate.updateThrottle;
         long now = ((Number) elapsedTimer.timeProvider.invoke()).longValue();
         // Starts the throttle interval at the moment the screen becomes visible.
@@ -88,7 +88,7 @@ public class MapProgressScreen extends ScreenBase implements ProgressScreen {
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
         onPauseScreen();
         ElapsedTimer elapsedTimer = this.screenDelegate.updateThrottle;
         // Resetting to 0 and dropping pending handler messages keeps throttled updates from firing
@@ -113,13 +113,13 @@ public class MapProgressScreen extends ScreenBase implements ProgressScreen {
     }
 
     @Override
-    public void onTaskContextAttached(TaskContext taskContext) {
+    public void prepareTaskContext(TaskContext taskContext) {
         this.screenDelegate.attach(taskContext);
     }
 
     @Override
     public void onViewCreated(Context context, ViewWrapper view) {
-        this.screenDelegate.bindView(context, this.model);
+        this.screenDelegate.initModel(context, this.model3);
         this.screenDelegate.readArguments(getArguments());
         // Only the animation duration is kept; it sets the dismissal delay.
         this.exitAnimDuration = AnimationUtils.loadAnimation(context, NavUtils.resolveAttrResourceId(context, R.attr.navui_screenExitAnim)).getDuration();

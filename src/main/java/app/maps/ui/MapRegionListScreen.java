@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 
-import app.context.BaseListItem;
 import app.context.ListItemHolder;
 import d.a.a.route.menu.Menu;
 import app.core.TaskContext;
@@ -89,7 +88,7 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
     /**
      * Map management selection for this screen.
      */
-    public final Map selection;
+    public final RegionSelection selection;
 
     public UpdateNode selectedRegion;
 
@@ -102,18 +101,18 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
         super(context, NavListView.class, NavListView.ListAttribute.class);
         this.listCallback = new RegionItemClickListener(this);
         this.regions = new ArrayList<>();
-        this.context = context.getAppKit().getApplicationContext();
+        this.context = context.getSystemPort().getApplicationContext();
         this.selectionState = new RegionMapper(screenModel);
         this.screenModel = screenModel;
-        this.presenter = screenModel.getRegionTaskListeners();
-        this.selection = screenModel.getSelection();
-        ((RegionDownloadManager) this.presenter).regionSuggestionEnabled = false;
+        this.presenter = screenModel.getGlobalState();
+        this.selection = screenModel.getRegionSelection();
+        ((RegionDownloadManager) this.presenter).suggestEnabled = false;
         // The button bar model filters this screen's model, so the ButtonBarDataAdapter registered
         // next writes directives into it.
-        buttonBarModel = ButtonBarFilters.createFilterModel(model);
+        buttonBarModel = ButtonBarFilters.createFilterModel(model3);
         registerDirectiveAdapter(new ButtonBarDataAdapter(buttonBarModel));
         loadingIndicator = new LoadingDialogController(
-                host.getAppKit(),
+                host.getSystemPort(),
                 R.string.navui_loading,
                 new ScreenFocusListener(this));
     }
@@ -151,8 +150,8 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
         // showRegions below rebuilds them from the cached regions.
         final NavListView listView = (NavListView) view;
         listAdapter = new ListItemAdapter<>(context);
-        model.putObject(NavListView.ListAttribute.LIST_ADAPTER, listAdapter);
-        model.addModelCallback(NavListView.ListAttribute.LIST_CALLBACK, listCallback);
+        model3.putObject(NavListView.ListAttribute.LIST_ADAPTER, listAdapter);
+        model3.addModelCallback(NavListView.ListAttribute.LIST_CALLBACK, listCallback);
         // Multiple selection is what lets onUpdateDirectives2 read getSelectedItemPositions as a
         // set of checked rows.
         listView.setSelectionMode(NavList.SelectionMode.MULTIPLE);
@@ -224,8 +223,8 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
     {
         final NavListView listView = (NavListView) requireView();
         listView.setButtonBarFilterModel(null);
-        model.putObject(NavListView.ListAttribute.LIST_ADAPTER, null);
-        model.removeModelCallback(NavListView.ListAttribute.LIST_CALLBACK, listCallback);
+        model3.putObject(NavListView.ListAttribute.LIST_ADAPTER, null);
+        model3.removeModelCallback(NavListView.ListAttribute.LIST_CALLBACK, listCallback);
         super.execute();
         buttonBarModel.removeAllModelChangedListeners();
     }
@@ -235,7 +234,7 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
      * Available regions are listed as submenu entries; other regions are listed when they are selectable.
      * @param regions The collection of regions to bind to the view.
      */
-    public final void showRegions(final List<UpdateNode> regions)
+    public void showRegions(final List<UpdateNode> regions)
     {
         // Without a view nothing is bound; onViewCreated shows the cached list later.
         if (listAdapter == null)
@@ -261,7 +260,7 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
                 // The region is stored on the presenter and on any existing view, because
                 // selection restore and onUpdateDirectives2 both find regions through the tag.
                 item.tag = region;
-                final NavListMapItem itemView = item.view;
+                final NavListMapItem itemView = item.mapItem;
                 if (itemView != null)
                 {
                     itemView.setTag(region);
@@ -275,7 +274,7 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
                 final NavMapListItemPresenter item = new NavMapListItemPresenter(host.getViewKit());
                 populateRegionModel(region, item.getModel());
                 item.tag = region;
-                final NavListMapItem itemView = item.view;
+                final NavListMapItem itemView = item.mapItem;
                 if (itemView != null)
                 {
                     itemView.setTag(region);
@@ -292,7 +291,7 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
             if (item != null && item.getTag() != null && item.getTag() instanceof UpdateNode)
             {
                 final UpdateNode region = (UpdateNode) item.getTag();
-                if (selection.selectedRegions.contains(region))
+                if (selection.regions.contains(region))
                 {
                     ((NavListView) requireView()).setItemSelected(i, true);
                 }
@@ -305,7 +304,7 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
     }
 
     @Override
-    public void onAttachServices(final TaskContext services)
+    public void prepareTaskContext(final TaskContext services)
     {
         boolean trace = DebugFlags.TRACE;
         mapManagementTask = services.getService(MapManagementTask.class);
@@ -317,7 +316,7 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
 
 
     @Override
-    public void onDetachServices()
+    public void releaseTasks()
     {
         boolean trace = DebugFlags.TRACE;
         // The null check makes a second detach, or a detach without an attach, a no-op for the
@@ -356,7 +355,7 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
                 // value is read below and used to add or remove.
                 if (!listAdapter.isEmpty() && listAdapter.getItem(position) instanceof NavMapListItemPresenter)
                 {
-                    BaseListItem holder = (NavMapListItemPresenter) listAdapter.getItem(position);
+                    NavMapListItemPresenter holder = (NavMapListItemPresenter) listAdapter.getItem(position);
                     final Object tag = holder != null ? holder.tag : null;
                     if (tag instanceof UpdateNode)
                     {
@@ -367,10 +366,10 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
                         {
                             if (selection.get(position))
                             {
-                                this.selection.selectedRegions.add(region);
+                                this.selection.regions.add(region);
                             } else
                             {
-                                this.selection.selectedRegions.remove(region);
+                                this.selection.regions.remove(region);
                             }
                         }
                     }

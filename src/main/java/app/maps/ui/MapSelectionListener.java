@@ -9,7 +9,7 @@ import app.map.update.Product;
 import app.map.update.ProductGroup;
 import app.map.update.UpdateNode;
 import app.settings.NavigationHost;
-import common.VehicleProfileUtils;
+import app.screen.util.ScreenUtilKt;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class MapSelectionListener implements MapManagementTask.MapProductsListen
         // nothing is selected.
         final MapSelectionItem selection = mapSelectionTask.getSelection();
         if (selection != null) {
-            VehicleProfileUtils.updateVehicleProfileSettings(host, selection);
+            ScreenUtilKt.updateVehicleProfileSettings(host, selection);
         }
     }
 

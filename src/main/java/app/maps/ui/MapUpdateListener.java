@@ -54,11 +54,11 @@ public class MapUpdateListener implements MapManagementTask.MapUninstallListener
     public boolean retryAllowed = true;
 
     /**
-     * Finish the update: releases the update lock, refreshes the host and, unless cancelled,
+     * Finish the update: ends the map management session, refreshes the host and, unless cancelled,
      * schedules the update prompt.
      */
     public final void finishUpdate() {
-        mapAppContext.updateLock.release();
+        mapAppContext.managementState.execute();
         ((ResultHandlerAdapter) host).target.refresh();
         if (!cancelled) {
             UpdateController controller = this.controller;
@@ -87,7 +87,7 @@ public class MapUpdateListener implements MapManagementTask.MapUninstallListener
             completed = true;
         } else if (retryAllowed && pendingUpdatesResult != MapManagementTask.MapUpdateResult.REGION_LEFT_DIRTY) {
 
-            mapAppContext.updateLock.release();
+            mapAppContext.managementState.execute();
             // Cleared before cancelAll, so a failure result it triggers is reported and not
             // retried again.
             retryAllowed = false;

@@ -24,24 +24,25 @@ import d.a.a.route.menu.Menu
 import d.a.a.route.menu.MenuItem
 import d.a.a.route.viewstate.ViewState
 import app.core.TaskContext
-import app.map.update.Product
-import app.core.products.ProductMapper
-import app.map.regions.MapRegionImpl
-import app.maps.ui.MapFeaturePolicy.MapFeature
-import app.maps.ui.downloads.RegionDownloadsImpl
+import app.map.update.RegionProductId
+import app.map.update.UpdateNode
+import app.map.download.RegionDownloadManager
+import app.map.sigupdate.CategorizedMapRegions
+import app.maps.ui.MapRegionManager.MapOperationType as MapFeature
 import app.screens.AppContext
+import app.data.Predicate
+import app.text.ClickListener
+import app.util.Action
 import app.screens.BaseScreen
 import app.screens.ButtonBarDataAdapter
 import app.screens.ListItemAdapter
 import app.nav.ui.LoadingDialogController
 import route.overview.ButtonModes
-import app.navview.Visibility
+import app.navview.Visibility2
 import app.routes.format.ByteSizeFormatter
-import app.ui.descriptor.string.ResourceStringDescriptor
 import app.ui.descriptor.string.StringDescriptor
 import app.util.CompositeReleasable
 import app.util.DebugFlags
-import d.a.a.q0.functional.Lists
 
 import java.io.Serializable
 import java.util.Collections
@@ -52,6 +53,7 @@ import java.util.Collections
 open class MapUpdateScreen(appContext: AppContext,
                            val host: MapAppContext)
     : BaseScreen(appContext), UpdateRegionsScreen {
+    @JvmField
     var mapView: NavListMapView? = null
     var buttonBarFilter: ButtonBarDataAdapter? = null
 
@@ -75,18 +77,18 @@ open class MapUpdateScreen(appContext: AppContext,
 
     val pendingActions = CompositeReleasable()
 
-    val presenterListener = object : NorneLixPresenter.MapListHost {}
+    val presenterListener = RegionListener()
 
     /** The loading indicator */
     val loadingIndicator: LoadingDialogController
 
     init {
-        loadingIndicator = LoadingDialogController(appContext.resources, R.string.navui_loading, null)
+        loadingIndicator = LoadingDialogController(appContext.systemPort, R.string.navui_loading, null)
     }
 
     override fun addOption(state: ViewState) {
         super.addOption(state)
-        if (presenter!!.hasCurrentRegion()) {
+        if (presenter!!.hasNoInstalledRegion()) {
             (state as ButtonModes).mapButtonMode = ViewState.State.GONE
         }
     }
@@ -101,16 +103,16 @@ open class MapUpdateScreen(appContext: AppContext,
         // behaviour.
         val forceOnBackPressed = arguments != null && arguments!!.getBoolean("FORCE_ON_BACK_PRESSED")
         return Intent(UpdateRegionsScreen::class.java.simpleName).apply {
-            addFlags(intentFlags)
-            putExtra("returnTo", returnTo)
+            addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            putExtra("returnTo", tag)
             putExtra("REGION_TO_SHOW_SCREEN_FOR_ARGUMENT", getRegionArgument())
             putExtra("FORCE_ON_BACK_PRESSED", forceOnBackPressed)
         }
     }
 
-    fun getRegionArgument(): Product? {
+    fun getRegionArgument(): UpdateNode? {
         val b = arguments
-        return if (b != null) b.getSerializable("REGION_TO_SHOW_SCREEN_FOR_ARGUMENT") as Product? else null
+        return if (b != null) b.getSerializable("REGION_TO_SHOW_SCREEN_FOR_ARGUMENT") as UpdateNode? else null
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
@@ -120,7 +122,7 @@ open class MapUpdateScreen(appContext: AppContext,
 
         this.context = container.context
 
-        mapView = appContext.viewFactory.newView(NavListMapView::class.java, context, null)
+        mapView = appContext.viewKit.createWidget(NavListMapView::class.java, context, null)
 
         val showOnRegion = getRegionArgument()
         isRegionless = showOnRegion == null
@@ -135,10 +137,10 @@ open class MapUpdateScreen(appContext: AppContext,
         params.error = lastError
         params.region = showOnRegion
         val presenter = NorneLixPresenter(params)
-        presenter.hintClickListener = ButtonBarClickHandler(this)
+        presenter.hintClickListener = ScreenActionClickListener(this)
         this.presenter = presenter
 
-        addOperationCallback(ButtonBarDataAdapter(mapView!!.getButtonBarFilterModel()).also {
+        registerDirectiveAdapter(ButtonBarDataAdapter(mapView!!.getButtonBarFilterModel()).also {
             buttonBarFilter = it
         })
 
@@ -151,38 +153,38 @@ open class MapUpdateScreen(appContext: AppContext,
             }
             if (savedInstanceState.containsKey("MAP_UPDATE_SCREEN_CANCELLED_DOWNLOADS")) {
                 presenter.cancelledDownloads = savedInstanceState
-                        .getSerializable("MAP_UPDATE_SCREEN_CANCELLED_DOWNLOADS") as MutableSet<Product>?
+                        .getSerializable("MAP_UPDATE_SCREEN_CANCELLED_DOWNLOADS") as MutableSet<UpdateNode>?
             }
             if (savedInstanceState.containsKey("LAST_MAP_MANAGEMENT_ERROR_VISIBLE")) {
-                presenter.showMapManagementError(savedInstanceState
-                        .getSerializable("LAST_MAP_MANAGEMENT_ERROR_VISIBLE") as MapManagementTask.MapManagementError?)
+                presenter.showWarningMessage(savedInstanceState
+                        .getSerializable("LAST_MAP_MANAGEMENT_ERROR_VISIBLE") as MapManagementTask.MapUpdateResult?)
             }
         }
 
-        mapView!!.getModel().addModelCallback(NavListMapView.Attributes.LINK_CLICK_LISTENER, LinkClickListener(this))
+        mapView!!.getModel().addModelCallback(NavListMapView.ListMapViewProperty.LINK_CLICK_LISTENER, RegionListClickListener(this))
 
         // Region bar message on top of screen
         if (isRegionless) {
             val savedOnApply: Bundle? = arguments
             if (savedOnApply != null) {
-                val primaryTxtMessage = savedOnApply.getParcelable("PRIMARY_MESSAGE_KEY") as ResourceStringDescriptor?
+                val primaryTxtMessage = savedOnApply.getParcelable("PRIMARY_MESSAGE_KEY") as StringDescriptor?
                 if (primaryTxtMessage != null) {
-                    mapView!!.getModel().putObject(NavListMapView.Attributes.TOP_BANNER_VISIBILITY, java.lang.Boolean.TRUE)
-                    mapView!!.getModel().putObject(NavListMapView.Attributes.TOP_BANNER_PRIMARY_MESSAGE, primaryTxtMessage)
+                    mapView!!.getModel().putObject(NavListMapView.ListMapViewProperty.TOP_BANNER_VISIBILITY, java.lang.Boolean.TRUE)
+                    mapView!!.getModel().putObject(NavListMapView.ListMapViewProperty.TOP_BANNER_PRIMARY_MESSAGE, primaryTxtMessage)
 
-                    val actionMsg = savedOnApply.getParcelable("TOP_BANNER_ACTION_BUTTON_MESSAGE") as ResourceStringDescriptor?
+                    val actionMsg = savedOnApply.getParcelable("TOP_BANNER_ACTION_BUTTON_MESSAGE") as StringDescriptor?
 
                     if (actionMsg != null) {
-                        mapView!!.getModel().putObject(NavListMapView.Attributes.TOP_BANNER_ACTION_BUTTON_VISIBILITY, Visibility.VISIBLE)
-                        mapView!!.getModel().putObject(NavListMapView.Attributes.TOP_BANNER_ACTION_BUTTON_MESSAGE, actionMsg)
+                        mapView!!.getModel().putObject(NavListMapView.ListMapViewProperty.TOP_BANNER_ACTION_BUTTON_VISIBILITY, Visibility2.VISIBLE)
+                        mapView!!.getModel().putObject(NavListMapView.ListMapViewProperty.TOP_BANNER_ACTION_BUTTON_MESSAGE, actionMsg)
 
                         // Giving a banner action message without its action is treated as a
                         // programming error.
                         val actionString = savedOnApply.getString("TOP_BANNER_ACTION_BUTTON_ACTION")
                                 ?: throw IllegalStateException(
                                         "Parameter TOP_BANNER_ACTION_BUTTON_MESSAGE Given without passing the TOP_BANNER_ACTION_BUTTON_ACTIONwith action associated with button!")
-                        mapView!!.getModel().addModelCallback(NavListMapView.Attributes.TOP_BANNER_ACTION_BUTTON_CLICK_LISTENER,
-                                BannerActionClickListener(this, actionString))
+                        mapView!!.getModel().addModelCallback(NavListMapView.ListMapViewProperty.TOP_BANNER_ACTION_BUTTON_CLICK_LISTENER,
+                                ClickListener { host.dispatchIntent(Intent(actionString)) })
                     }
                 }
             }
@@ -202,7 +204,7 @@ open class MapUpdateScreen(appContext: AppContext,
             putExtra("REGION_TO_SHOW_SCREEN_FOR_ARGUMENT", getRegionArgument())
             putExtra("forwardsTo", buildReturnIntent())
         }
-        host.startForResult(intent)
+        host.dispatchIntent(intent)
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
@@ -210,15 +212,13 @@ open class MapUpdateScreen(appContext: AppContext,
 
         // When the host is already resumed the paused flags are cleared at once; otherwise a
         // listener waits for it to become active.
-        if (host.isResumed) {
+        if (host.isReady) {
             host.managementState.enabled = false
-            (host.regionDownloads as RegionDownloadsImpl).paused = false
         } else {
             // Clear the paused state once the host becomes active
             with(object : ObservableContext.ObservableContextListener {
                 override fun onActive() {
                     host.managementState.enabled = false
-                    (host.regionDownloads as RegionDownloadsImpl).paused = false
                 }
 
                 override fun onInactive() {
@@ -226,14 +226,14 @@ open class MapUpdateScreen(appContext: AppContext,
             }) {
                 host.addListener(this)
                 // Tracking the listener lets onDestroy remove it if the host never becomes active.
-                pendingActions.track(PendingActionRunnable(this@MapUpdateScreen, this))
+                pendingActions.track(MapItemRemoveAction(this@MapUpdateScreen, this))
             }
         }
     }
 
     fun launchAndMaybeFinish(intent: Intent, flags: Int) {
         intent.addFlags(flags)
-        host.startForResult(intent)
+        host.dispatchIntent(intent)
         // Only launching a screen other than UpdateRegionsScreen finishes the current management
         // state; returning to this screen leaves it running.
         if (!UpdateRegionsScreen::class.java.simpleName.equals(intent.action)) {
@@ -247,25 +247,24 @@ open class MapUpdateScreen(appContext: AppContext,
         mapView = null
         loadingIndicator.cancelLoading()
 
-        unregisterDirectiveAdapter(buttonBarFilter)
         // Throws if execute runs before createView has set buttonBarFilter.
-        buttonBarFilter!!.unregister()
+        unregisterDirectiveAdapter(buttonBarFilter!!)
     }
 
     override fun isActive(): Boolean {
-        val hasCurrentRegion = presenter!!.hasCurrentRegion()
+        val hasNoInstalledRegion = presenter!!.hasNoInstalledRegion()
         val forceOnBackPressed = arguments != null && arguments!!.getBoolean("FORCE_ON_BACK_PRESSED")
         var handled = false
         // Back press launches the NoMapsInstalledScreen unless FORCE_ON_BACK_PRESSED is set.
-        if (!forceOnBackPressed && hasCurrentRegion) {
+        if (!forceOnBackPressed && hasNoInstalledRegion) {
             launchAndMaybeFinish(Intent(NoMapsInstalledScreen::class.java.simpleName), Intent.FLAG_ACTIVITY_NO_HISTORY)
             handled = true
         }
         return handled
     }
 
-    override fun stop() {
-        notifyStopped()
+    override fun onPause() {
+        super.onPause()
         listObserver?.let {
             it.adapter.unregisterDataSetObserver(it)
             listObserver = null
@@ -277,19 +276,19 @@ open class MapUpdateScreen(appContext: AppContext,
         }
 
         directiveSet.clear()
-        appContext.directiveInflater.inflate(R.xml.map_update_screen_directives_definition, directiveSet)
+        appContext.options.replace(R.xml.map_update_screen_directives_definition, directiveSet)
         updateAllDirective = directiveSet.getItemAt(R.id.navui_maps_directive_update_all)
 
-        if (!host.featurePolicy.isSupported(MapFeature.ADD_MAP_REGIONS)) {
+        if (!host.featurePolicy.isActive(MapFeature.ADD_MAP_REGIONS)) {
             directiveSet.remove(R.id.navui_maps_directive_delete_regions)
             directiveSet.remove(R.id.navui_maps_directive_add_region)
             // Reset negative priorities to 0
             for (item in directiveSet) {
-                if (item.priority < 0)
-                    item.priority = 0
+                if (item.order < 0)
+                    item.setOrder(0)
             }
         }
-        if (!host.featurePolicy.isSupported(MapFeature.UPDATE_ALL_MAP_REGIONS)) {
+        if (!host.featurePolicy.isActive(MapFeature.UPDATE_ALL_MAP_REGIONS)) {
             directiveSet.remove(R.id.navui_maps_directive_update_all)
         }
 
@@ -301,25 +300,25 @@ open class MapUpdateScreen(appContext: AppContext,
         }
     }
 
-    override fun onAttachServices(services: TaskContext) {
+    override fun prepareTaskContext(services: TaskContext) {
         loadingIndicator.startLoading()
         val presenter = this.presenter!!
 
         val mapManagementTask = services.getTask(MapManagementTask::class.java)
-        presenter.releasables.track(mapManagementTask)
-        presenter.mapManagementTask = mapManagementTask as MapManagementTask
-        mapManagementTask.addListener(presenter.mapManagementListener)
-        presenter.releasables.track(MapManagementListenerRemover(presenter))
+        presenter.releasables.track(Action { mapManagementTask.release() })
+        presenter.mapManagementTask = mapManagementTask
+        mapManagementTask.addTaskListener(presenter.mapManagementListener)
+        presenter.releasables.track(Action { mapManagementTask.removeTaskListener(presenter.mapManagementListener) })
 
         val updateRegionsTask = services.getTask(UpdateRegionsTask::class.java)
-        presenter.releasables.track(updateRegionsTask)
-        presenter.updateRegionsTask = updateRegionsTask as UpdateRegionsTask
+        presenter.releasables.track(Action { updateRegionsTask.release() })
+        presenter.updateRegionsTask = updateRegionsTask
 
-        presenter.appContext.stateNotifier.register(presenter.notifierListener)
-        presenter.releasables.track(NotifierListenerRemover(presenter))
+        presenter.mapApp.storage.addListener(presenter.linkListener)
+        presenter.releasables.track(DetachCallbackAction(presenter))
 
         presenter.appServices.featurePolicy.addListener(presenter.featureListener)
-        presenter.releasables.track(FeatureListenerRemover(presenter))
+        presenter.releasables.track(Action { presenter.appServices.featurePolicy.removeListener(presenter.featureListener) })
 
         val managementState = presenter.appServices.managementState
         val errorListener = presenter.errorListener
@@ -329,34 +328,32 @@ open class MapUpdateScreen(appContext: AppContext,
         val lastError = managementState.lastError.error
         // Only reportable errors are replayed, so a stale or benign error shows no message on
         // attach.
-        if (RegionUtils.isReportable(lastError)) {
+        if (MapManagementUtils.isUpdateError(lastError)) {
             errorListener.onError(lastError)
         }
-        presenter.releasables.track(ErrorListenerRemover(presenter))
+        presenter.releasables.track(Action { managementState.listeners.remove(errorListener) })
 
-        val progressListener = presenter.progressListener
-        val progress = (presenter.appServices.regionDownloads as RegionDownloadsImpl).progress
-        progress.listeners.add(progressListener)
-        // Pushing the current value at once lets the view show progress without waiting for the
-        // next change.
-        progressListener.onProgress(progress.value)
+        CancelNorneLixAction(presenter).execute()
         presenter.releasables.track(ProgressListenerRemover(presenter))
 
-        (presenter.appServices.regionDownloads as RegionDownloadsImpl)
-                .addRegionListener(presenter.regionListener, presenter.region)
-        presenter.releasables.track(RegionListenerRemover(presenter))
+        val downloads = presenter.appServices.globalState as RegionDownloadManager
+        downloads.addListener(presenter.regionListener, presenter.currentRegion)
+        presenter.releasables.track(SaveStateAction(presenter))
 
-        val downloads = presenter.appServices.regionDownloads as RegionDownloadsImpl
-        val stateListener = presenter.stateListener
-        downloads.stateListeners.add(stateListener)
+        downloads.listeners.add(presenter.regionSelectedListener)
+        presenter.releasables.track(RemoveCallbackAction(presenter))
+
+        val stateListener = presenter.refreshListener
+        downloads.locationTask.listeners.add(stateListener)
         // Replaying the current state right away keeps the view in sync with downloads that
         // started before attaching.
-        stateListener.onStateChanged(downloads.state)
-        presenter.releasables.track(StateListenerRemover(presenter))
+        stateListener.onStateChanged(downloads.locationTask.currentRequirement())
+        presenter.releasables.track(ListenerRemover(presenter))
     }
 
+    // restoreState2 is the instance-state save hook of the screen (saveState2 sets the arguments).
     @Deprecated("Deprecated in Java")
-    override fun saveState(outState: Bundle) {
+    override fun restoreState2(outState: Bundle) {
         val presenter = this.presenter
         if (presenter != null) {
             outState.putSerializable("MAP_UPDATE_SCREEN_CANCELLED_NOT_INSTALLED_DOWNLOADS",
@@ -366,7 +363,7 @@ open class MapUpdateScreen(appContext: AppContext,
         }
     }
 
-    override fun onDirectiveClick(directive: MenuItem) {
+    override fun onItemUpdated(directive: MenuItem) {
         if (DebugFlags.DEBUG) {
             val message = "onDirectiveClick(), directive: $directive"
         }
@@ -375,20 +372,21 @@ open class MapUpdateScreen(appContext: AppContext,
             // Update All needs both tasks and a shown region; otherwise the click is ignored.
             if (presenter.mapManagementTask != null && presenter.updateRegionsTask != null && presenter.region != null) {
                 presenter.updateAllRequested = true
-                val regions = ArrayList<Product>()
+                val regions = ArrayList<RegionProductId>()
                 val currentRegion = presenter.mapManagementTask!!.currentRegion
                 if (currentRegion != null) {
-                    regions.addAll(Lists.map((currentRegion as MapRegionImpl).items, ProductMapper::map))
+                    (currentRegion as CategorizedMapRegions).availableUpdates?.let { updates -> regions.addAll(updates.map { it.id }) }
                     presenter.refresh()
                 }
                 // Only items whose state is UPDATE_AVAILABLE are switched to downloading, so
                 // up-to-date or already downloading items are untouched.
                 val updatableStates = Collections.singletonList(NavListMapItem.ItemState.UPDATE_AVAILABLE)
-                val itemModels = HashMap<Product, Model?>()
+                val itemModels = HashMap<UpdateNode, Model<NavListMapItem.ListMapItemProperty>?>()
                 for (item in presenter.listAdapter) {
-                    val model = item.getModel()
-                    if (updatableStates.contains(model.getEnum(NavListMapItem.Attributes.ITEM_STATE) as NavListMapItem.ItemState?)) {
-                        itemModels[item.data as Product] = model
+                    val holder = item as NavMapListItemPresenter
+                    val model = holder.getModel()
+                    if (updatableStates.contains(model.getEnum<NavListMapItem.ItemState>(NavListMapItem.ListMapItemProperty.ITEM_STATE))) {
+                        itemModels[holder.tag as UpdateNode] = model
                     }
                 }
                 // Clearing the cancelled records stops a previous cancel from suppressing the new
@@ -397,13 +395,13 @@ open class MapUpdateScreen(appContext: AppContext,
                     if (value != null) {
                         presenter.cancelledNotInstalledDownloads.remove(key.name)
                         presenter.cancelledDownloads.remove(key)
-                        presenter.setItemState(NavListMapItem.ItemState.DOWNLOADING_UPDATE, key, value)
+                        presenter.setListItemState(NavListMapItem.ItemState.DOWNLOADING_UPDATE, key, value)
                     }
                 }
                 // Installed current-region products come first in the request, followed by the
                 // updatable descendants of the shown region.
-                regions.addAll(RegionUtils.collect(presenter.region, ArrayList<Product>(), UpdatableRegionFilter(presenter)))
-                presenter.updateRegionsTask!!.updateRegions(regions)
+                regions.addAll(MapManagementUtils.flattenRegions(presenter.region, UPDATABLE_REGION_FILTER).map { it.id })
+                presenter.updateRegionsTask!!.setRegions(regions)
                 // Listeners learn of the new item states only after the update has been requested.
                 presenter.notifyChanged()
             }
@@ -420,13 +418,13 @@ open class MapUpdateScreen(appContext: AppContext,
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.putExtra("REGION_TO_SHOW_SCREEN_FOR_ARGUMENT", getRegionArgument())
             intent.putExtra("forwardsTo", buildReturnIntent())
-            host.startForResult(intent)
+            host.dispatchIntent(intent)
         }
     }
 
-    override fun onDetachServices() {
+    override fun releaseTasks() {
         val p = presenter ?: return
-        p.model.putStaticStringAsDescriptor(NavListMapView.Attributes.WARNING_MESSAGE_TEXT, "")
+        p.model.putStaticStringAsDescriptor(NavListMapView.ListMapViewProperty.WARNING_MESSAGE_TEXT, "")
         // Dropping queued callbacks keeps delayed work from touching the presenter after detach.
         p.handler.removeCallbacksAndMessages(null)
         // Releasing runs every tracked remover, undoing each listener added in onAttachServices.
@@ -451,12 +449,12 @@ open class MapUpdateScreen(appContext: AppContext,
     }
 
     override fun onStart() {
-        notifyStarted()
+        super.onStart()
         // The observer is kept across stop and start, but registered again on each start because
         // stop unregisters it.
         if (listObserver == null) {
             listObserver = RegionsObserver(
-                    mapView!!.getModel().getObject(NavListMapView.Attributes.LIST_ADAPTER) as ListItemAdapter)
+                    mapView!!.getModel().getObject<ListItemAdapter<*>>(NavListMapView.ListMapViewProperty.LIST_ADAPTER))
         }
         val observer = listObserver!!
         observer.adapter.registerDataSetObserver(observer)
@@ -468,17 +466,16 @@ open class MapUpdateScreen(appContext: AppContext,
         updateAllDirective?.let {
             var isEnabled: Boolean
             with(presenter!!) {
-                with(appServices) {
-                    isEnabled = !(regionDownloads as RegionDownloadsImpl).isDownloading()
-                            && !(regionDownloads as RegionDownloadsImpl).isDeleting()
+                with(appServices.globalState as RegionDownloadManager) {
+                    isEnabled = !hasQueuedRegions() && !hasIdleRegions()
                 } // with
                 // Update All is enabled only when nothing is downloading or deleting and at least
                 // one updatable or installed region exists.
                 isEnabled = isEnabled && ((currentRegion
-                        ?.let { RegionUtils.collect(it, ArrayList<Product>(), UpdatableRegionFilter(this)).isNotEmpty() }
+                        ?.let { MapManagementUtils.flattenRegions(it, UPDATABLE_REGION_FILTER).isNotEmpty() }
                         ?: false)
                         || (mapManagementTask?.currentRegion
-                                ?.let { Lists.map((it as MapRegionImpl).items, ProductMapper::map).isNotEmpty() }
+                                ?.let { (it as CategorizedMapRegions).availableUpdates?.isNotEmpty() ?: false }
                                 ?: false))
             } // with
 
@@ -487,7 +484,7 @@ open class MapUpdateScreen(appContext: AppContext,
 
             // Both the single-region and the update-all features must be allowed; otherwise the
             // item is removed.
-            if (!host.featurePolicy.isAllowed(MapFeature.UPDATE_MAP_REGION) || !host.featurePolicy.isAllowed(MapFeature.UPDATE_ALL_MAP_REGIONS)) {
+            if (!host.featurePolicy.isRequired(MapFeature.UPDATE_MAP_REGION) || !host.featurePolicy.isRequired(MapFeature.UPDATE_ALL_MAP_REGIONS)) {
                 directiveSet.remove(updateItem!!.id)
 
             } else if (directiveSet.getItemAt(updateItem!!.id) == null) {
@@ -499,23 +496,22 @@ open class MapUpdateScreen(appContext: AppContext,
 
         directiveSet.getItemAt(R.id.navui_maps_directive_add_region)?.let {
             it.setEnabled(
-                    host.featurePolicy.isAllowed(MapFeature.ADD_MAP_REGIONS)
+                    host.featurePolicy.isRequired(MapFeature.ADD_MAP_REGIONS)
                             && presenter!!.showAllStates)
         }
 
         directiveSet.getItemAt(R.id.navui_maps_directive_delete_regions)?.let { item ->
             var shownRegion = getRegionArgument()
             var isEnabled = false
-            if (host.featurePolicy.isAllowed(MapFeature.REMOVE_MAP_REGIONS)) {
+            if (host.featurePolicy.isRequired(MapFeature.REMOVE_MAP_REGIONS)) {
                 with(presenter!!) {
                     // Without a region argument the presenter's current region decides whether
                     // delete applies.
                     if (shownRegion == null) {
                         shownRegion = currentRegion
                     }
-                    isEnabled = with(appServices) {
-                        !(regionDownloads as RegionDownloadsImpl).isDownloading()
-                                && !(regionDownloads as RegionDownloadsImpl).isDeleting()
+                    isEnabled = with(appServices.globalState as RegionDownloadManager) {
+                        !hasQueuedRegions() && !hasIdleRegions()
                     } // with
                     // Delete needs no pending updates, a non-empty list and a leaf region; a null
                     // task disables it.
@@ -534,14 +530,14 @@ open class MapUpdateScreen(appContext: AppContext,
             with(presenter!!) {
                 region?.also { region ->
                     updateAllWithSize = region.descendants
-                            .filter(UpdatableRegionPredicate(this))
-                            .fold(0L, RegionSizeFunction(this))
+                            .filter { UPDATABLE_REGION_FILTER.test(it) }
+                            .fold(0L, DownloadSizeFunction(this))
                 }
             }
 
-            with(ResourceStringDescriptor(R.string.navui_maps_update_all)) {
+            with(this@MapUpdateScreen.context!!.getString(R.string.navui_maps_update_all)) {
                 if (updateAllWithSize > 0) {
-                    val formattedSize = ByteSizeFormatter.format(updateAllWithSize)
+                    val formattedSize = ByteSizeFormatter.formatSize(updateAllWithSize)
                     val screenContext = this@MapUpdateScreen.context!!
                     // String descriptors among the arguments are resolved before formatting
                     val formatArguments = listOf(this, formattedSize.value, formattedSize.unit)
@@ -551,7 +547,7 @@ open class MapUpdateScreen(appContext: AppContext,
                             R.string.navui_maps_update_all_with_size,
                             *formatArguments.toTypedArray()))
                 } else {
-                    updateAllDirective!!.setTitle(this.resolve(context!!))
+                    updateAllDirective!!.setTitle(this)
                 } // if
             }
         }
@@ -567,7 +563,9 @@ open class MapUpdateScreen(appContext: AppContext,
      *
      * @param adapter the adapter that will be observed.
      */
-    (val adapter: ListItemAdapter) : DataSetObserver() {
+    (val adapter: ListItemAdapter<*>) : DataSetObserver() {
+        @JvmField
+        val screen: MapUpdateScreen = this@MapUpdateScreen
         var lastCount: Int = 0
 
         init {
@@ -582,12 +580,25 @@ open class MapUpdateScreen(appContext: AppContext,
                 lastCount = adapter.count
                 // Posting to the view defers the refresh until the current notification has
                 // finished.
-                mapView!!.getView().post(RefreshRunnable(this))
+                mapView!!.getView().post(DefaultViewsRunnable(this))
             }
         }
     }
 
+    /**
+     * The presenter's callback: region clicks open sub-screens through [controller].
+     */
+    inner class RegionListener : NorneLixPresenter.MapListHost {
+        val controller: MapUpdateScreen
+            get() = this@MapUpdateScreen
+    }
+
     companion object {
+        /**
+         * Regions that have an update to download.
+         */
+        val UPDATABLE_REGION_FILTER = Predicate<UpdateNode> { it.isUpdatable }
+
         /**
          * IDs of directives for updating all regions on screen.
          */

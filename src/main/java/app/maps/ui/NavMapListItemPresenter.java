@@ -22,13 +22,13 @@ public class NavMapListItemPresenter extends ViewFactoryHolder<ListMapItemProper
     }
 
     @Override
-    public ListItemHolder.ItemType getItemType()
+    public ListItemHolder.ItemType execute()
     {
         return ListItemHolder.ItemType.NavListItem;
     }
 
     @Override
-    public void resetView(final View view)
+    public void attachView(final View view)
     {
         // Only NavListMapItem views can be reset, and any other view throws.
         if (!(view instanceof NavListMapItem)) {
@@ -38,7 +38,7 @@ public class NavMapListItemPresenter extends ViewFactoryHolder<ListMapItemProper
         final Model mapModel = mapItem.getModel();
         // Listeners added by bindData are removed so that a recycled view does not call the
         // previous item's callbacks.
-        for (Model.Callback clickListener : getModel().getModelCallbacks(ListMapItemProperty.BUTTON_CLICK_LISTENER)) {
+        for (Model.Callback2 clickListener : getModel().getModelCallbacks(ListMapItemProperty.BUTTON_CLICK_LISTENER)) {
             mapModel.removeModelCallback(ListMapItemProperty.BUTTON_CLICK_LISTENER, clickListener);
         }
         // Every property is reset to its default so that a recycled view shows none of the
@@ -60,9 +60,9 @@ public class NavMapListItemPresenter extends ViewFactoryHolder<ListMapItemProper
 
     public NavListMapItem mapItem;
     @Override
-    public void bindData(final View view)
+    public void bindView(final View view)
     {
-        super.bindData(view);
+        super.bindView(view);
         if (!(view instanceof NavListMapItem)) {
             throw new RuntimeException("View passed to bindData is not NavMapListItem.");
         }
@@ -71,7 +71,7 @@ public class NavMapListItemPresenter extends ViewFactoryHolder<ListMapItemProper
 
         // Every BUTTON_CLICK_LISTENER is copied onto the view's model, and resetView removes them
         // again.
-        for (Model.Callback clickListener : getModel().getModelCallbacks(ListMapItemProperty.BUTTON_CLICK_LISTENER)) {
+        for (Model.Callback2 clickListener : getModel().getModelCallbacks(ListMapItemProperty.BUTTON_CLICK_LISTENER)) {
             itemModel.addModelCallback(ListMapItemProperty.BUTTON_CLICK_LISTENER, clickListener);
         }
         // The bound view is kept so that a later setTag also updates that view's tag.

@@ -17,6 +17,8 @@ import app.reporting.SuggestionController;
 import app.util.Action;
 import app.util.CompositeReleasable;
 import app.util.Preconditions;
+import app.screen.NavUtils;
+import app.ui.descriptor.string.ResourceStringDescriptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,12 +63,13 @@ public final class NorneLixNotifier implements Action {
                 if (!readyToInstall.isEmpty() && !(currentScreen instanceof CorruptMapRegionScreen)) {
                     AppContext context = mapAppContext.appContext;
                     Preconditions.requireNonNull(context);
-                    context.getSystemPort().getComponent(SuggestionController.class).newSuggestion()
-                            .setTitle(R.string.navui_map_updates_ready)
-                            .setActionText(R.string.navui_installLabel)
-                            .setAction(new InstallCancelAction(mapAppContext, readyToInstall))
-                            .setPersistent(true)
-                            .setIconAttr(R.attr.navui_update_available_to_install)
+                    context.getSystemPort().getComponent(SuggestionController.class).getSnapshot()
+                            .setMessage(R.string.navui_map_updates_ready)
+                            .setActionButtonText(new ResourceStringDescriptor(R.string.navui_installLabel, new Object[0]))
+                            .setOnDismissListener(new InstallCancelAction(mapAppContext, readyToInstall))
+                            .setTransientMode(false)
+                            .setIcon(NavUtils.resolveAttrResourceId(context.getSystemPort().getApplicationContext(),
+                                    R.attr.navui_update_available_to_install))
                             .build()
                             .show();
                 }

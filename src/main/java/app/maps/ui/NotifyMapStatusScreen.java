@@ -22,7 +22,7 @@ import app.core.TaskContext;
 import app.screen.NavUtils;
 import app.screens.AppContext;
 import app.screens.BaseScreen;
-import app.screens.options.OptionState;
+import route.overview.ButtonModes;
 import app.text.ClickListener;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
@@ -47,7 +47,7 @@ public class NotifyMapStatusScreen extends BaseScreen implements NotifyMapStatus
             // request.
             refresh();
             mapAppContext.resumeDetection();
-            mapAppContext.setDetectionMode(MapStatusDialogs.DialogTrigger.SHOW_ON_REQUEST);
+            mapAppContext.setDetectionMode(MapRegionChecker.DialogTrigger.SHOW_ON_REQUEST);
         }
     };
 
@@ -72,8 +72,8 @@ public class NotifyMapStatusScreen extends BaseScreen implements NotifyMapStatus
     public void addOption(final ViewState stateModel) {
         // Hide the option buttons
         ViewState.State gone = ViewState.State.GONE;
-        ((OptionState) stateModel).backButtonMode = gone;
-        ((OptionState) stateModel).mapButtonMode = gone;
+        ((ButtonModes) stateModel).backButtonMode = gone;
+        ((ButtonModes) stateModel).mapButtonMode = gone;
     }
 
     /**
@@ -86,7 +86,7 @@ public class NotifyMapStatusScreen extends BaseScreen implements NotifyMapStatus
     public final NavNotifyMapStatusChangedAnimatedView createAnimatedView(final Context context, final int titleStringId) {
         Resources resources = context.getResources();
         NavNotifyMapStatusChangedAnimatedView view = this.host.getTrafficPort()
-                .createView(NavNotifyMapStatusChangedAnimatedView.class, context, null);
+                .createWidget(NavNotifyMapStatusChangedAnimatedView.class, context, null);
         view.getModel().putCharSequence(NotifyMapStatusChangedAnimatedProperty.TITLE,
                 resources.getString(titleStringId));
         Model<NotifyMapStatusChangedAnimatedProperty> model = view.getModel();
@@ -143,7 +143,7 @@ public class NotifyMapStatusScreen extends BaseScreen implements NotifyMapStatus
                         Context context = statusContainer.getContext();
                         Resources resources = context.getResources();
                         NavNotifyMapStatusChangedView statusView = this.host.getTrafficPort()
-                                .createView(NavNotifyMapStatusChangedView.class, context, null);
+                                .createWidget(NavNotifyMapStatusChangedView.class, context, null);
                         Model<NotifyMapStatusChangedProperty> model = statusView.getModel();
 
                         Drawable mainIcon = context.getResources()
@@ -151,7 +151,7 @@ public class NotifyMapStatusScreen extends BaseScreen implements NotifyMapStatus
                         if (mainIcon instanceof LayerDrawable) {
                             // Tints layer 1 of a layered icon; other drawables are left as they
                             // are.
-                            StateDrawables.applyLayerTint(context, (LayerDrawable) mainIcon, 1, -1);
+                            StateDrawables.tintLayer(context, (LayerDrawable) mainIcon, 1, -1);
                         }
                         model.putObject(NotifyMapStatusChangedProperty.MAIN_ICON, mainIcon);
                         model.putCharSequence(NotifyMapStatusChangedProperty.TITLE,
@@ -206,7 +206,7 @@ public class NotifyMapStatusScreen extends BaseScreen implements NotifyMapStatus
     }
 
     @Override
-    public void onTaskContextAttached(TaskContext context) {
+    public void prepareTaskContext(TaskContext context) {
 
     }
 }

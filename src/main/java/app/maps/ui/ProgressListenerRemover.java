@@ -2,7 +2,7 @@ package app.maps.ui;
 
 import app.util.Action;
 
-/** Removes the presenter's progress listener from the management state */
+/** Removes the presenter's progress listener from the map management task */
 public final class ProgressListenerRemover implements Action {
 
     public final NorneLixPresenter owner;
@@ -11,11 +11,10 @@ public final class ProgressListenerRemover implements Action {
     public final void execute() {
         NorneLixPresenter presenter = owner;
 
-        MapErrorTracker errorTracker = presenter.appServices.managementState;
-        MapErrorTracker.ProgressListener listener = presenter.adapterListener;
-
-        // Only the presenter's own adapter listener is removed; other listeners remain.
-        errorTracker.progressListeners.remove(listener);
+        // Only the presenter's own listener is removed; other listeners remain.
+        if (presenter.mapManagementTask != null) {
+            presenter.mapManagementTask.removeStateListener(presenter.progressListener);
+        }
     }
 
     public ProgressListenerRemover(NorneLixPresenter owner) {

@@ -7,13 +7,12 @@ import android.widget.AbsListView;
 import com.obsatro.navui.mapappkit.UpdateRegionsScreen;
 
 import app.map.update.UpdateNode;
-import app.text.ListViewBinder;
-import app.text.ListViewBinderDefaults;
+import app.text.ScrollListener;
 
 /**
  * Opens the update regions screen for an available region that was clicked.
  */
-public final class RegionItemClickListener2 implements ListViewBinder {
+public final class RegionItemClickListener2 implements ScrollListener {
 
     public final NorneLixPresenter adapterHost;
 
@@ -29,11 +28,10 @@ public final class RegionItemClickListener2 implements ListViewBinder {
             final UpdateNode region = (UpdateNode) viewTag;
             // Regions that are not available do nothing on click.
             if (region.isAvailable()) {
-                // Assumes the presenter's region listener is an
-                // UpdateRegionsController.RegionListener; any other type throws
-                // ClassCastException.
-                final UpdateRegionsController controller =
-                        ((UpdateRegionsController.RegionListener) presenter.regionListener).controller;
+                // Assumes the presenter's listener is a MapUpdateScreen.RegionListener; any other
+                // type throws ClassCastException.
+                final MapUpdateScreen controller =
+                        ((MapUpdateScreen.RegionListener) presenter.listener).getController();
                 // A missing arguments bundle counts as false, so the flag is only passed on when
                 // it was set explicitly.
                 final boolean forceOnBackPressed = controller.getArguments() != null
@@ -43,14 +41,14 @@ public final class RegionItemClickListener2 implements ListViewBinder {
                 intent.putExtra("FORCE_ON_BACK_PRESSED", forceOnBackPressed);
                 // SINGLE_TOP reuses an update regions screen already on top instead of stacking a
                 // second one.
-                controller.launchScreen(intent, Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                controller.launchAndMaybeFinish(intent, Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }
         }
     }
 
     @Override
-    public void setScrollListener(AbsListView view, ListViewBinder.ScrollListener listener) {
-        ListViewBinderDefaults.setScrollListener(this, view, listener);
+    public void onScrollStateChanged(AbsListView view, ScrollListener.ListScrollState state) {
+        // Nothing to do
     }
 
 }

@@ -22,7 +22,7 @@ public final class RegionListClickListener implements ClickListener
     public final void onClick(View view)
     {
         MapUpdateScreen mapUpdateScreen = owner;
-        mapUpdateScreen.regionChecker.setDialogTrigger(MapRegionChecker.DialogTrigger.SHOW_ON_REQUEST);
+        mapUpdateScreen.getHost().setDetectionMode(MapRegionChecker.DialogTrigger.SHOW_ON_REQUEST);
         Intent intent = new Intent(RegionListScreen.class.getSimpleName());
         // This value is Intent.FLAG_ACTIVITY_SINGLE_TOP.
         intent.addFlags(536870912);

@@ -3,7 +3,7 @@ package app.maps.ui;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.mapappkit.RegionListScreen;
 
-import app.map.MapData;
+import app.core.TaskContext;
 import app.screens.AppContext;
 import app.screens.MapListScreen2;
 import app.ui.descriptor.string.ResourceStringDescriptor;
@@ -22,10 +22,10 @@ public class RegionListScreenImpl extends MapListScreen2 implements RegionListSc
     }
 
     @Override
-    public StringDescriptor getMapDescription(MapData.Content.LicenseInfo mapInfo) {
+    public StringDescriptor getMapDescription(TaskContext.LicenseStatus.LicenseInfo mapInfo) {
         // Keep only the last path segment of the version and drop the parenthesized suffix of the region
-        String version = mapInfo.getVersion().replaceAll(".*/", "");
-        String region = mapInfo.getRegion().replaceAll(" *\\(.*\\)", "");
+        String version = String.valueOf(mapInfo.getVersion()).replaceAll(".*/", "");
+        String region = mapInfo.getName().replaceAll(" *\\(.*\\)", "");
         return new ResourceStringDescriptor(R.string.navui_map_version_info, version, region);
     }
 

@@ -1,6 +1,6 @@
 package app.maps.ui;
 
-import app.map.download.MapRegionTaskListeners;
+import app.map.download.RegionDownloadManager;
 import app.util.Action;
 
 /**
@@ -16,6 +16,6 @@ public final class RemoveCallbackAction implements Action {
 
     @Override // app.util.Action
     public final void execute() {
-        ((MapRegionTaskListeners) this.state.appServices.getGlobalState()).listeners.remove(this.state.regionSelectedListener);
+        ((RegionDownloadManager) this.state.appServices.getGlobalState()).listeners.remove(this.state.regionSelectedListener);
     }
 }

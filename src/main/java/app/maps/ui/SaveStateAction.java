@@ -1,6 +1,6 @@
 package app.maps.ui;
 
-import app.map.download.MapRegionTaskListeners;
+import app.map.download.RegionDownloadManager;
 import app.util.Action;
 
 /**
@@ -17,6 +17,6 @@ public final class SaveStateAction implements Action {
 
     @Override // app.util.Action
     public final void execute() {
-        ((MapRegionTaskListeners) this.state.appServices.getGlobalState()).removeListener(this.state.regionListener, this.state.currentRegion);
+        ((RegionDownloadManager) this.state.appServices.getGlobalState()).removeListener(this.state.regionListener, this.state.currentRegion);
     }
 }

@@ -12,7 +12,6 @@ import com.obsatro.navui.appkit.SearchScreen;
 import com.obsatro.navui.appkit.action.StartAddAddressAction;
 
 import app.map.cache.MapIconCache;
-import app.context.ActionContext;
 import app.action2.ActionHost;
 import app.action2.ActionKey;
 import app.screens.AppContext;
@@ -38,10 +37,10 @@ public class AddAddressAction extends ActionHandlerBase implements StartAddAddre
      */
     public static class ContactPermissionCallback implements OnRequestPermissionsResultListener {
 
-        public final ActionContext appContext;
+        public final AppContext appContext;
         public final Map<ActionKey<?>, Object> parameters;
 
-        private ContactPermissionCallback(final ActionContext appContext, final Map<ActionKey<?>, Object> parameters) {
+        private ContactPermissionCallback(final AppContext appContext, final Map<ActionKey<?>, Object> parameters) {
             this.appContext = appContext;
             this.parameters = parameters;
         }
@@ -55,7 +54,7 @@ public class AddAddressAction extends ActionHandlerBase implements StartAddAddre
                 final ActionHost startAddAddressAction = appContext.resolveItem(Uri.parse("action://StartAddAddress"));
                 startAddAddressAction.setValue(searchItemKey, (MapIconCache) parameters.get(searchItemKey));
                 startAddAddressAction.setValue(contactProviderIdKey, (String) parameters.get(contactProviderIdKey));
-                startAddAddressAction.perform();
+                startAddAddressAction.execute();
             }
         }
 

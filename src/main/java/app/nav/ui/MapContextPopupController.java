@@ -79,7 +79,7 @@ import app.horizon.Restriction;
 import app.horizon.DangerousGoodsRestrictions;
 import app.horizon.DangerousGoodsEntry;
 import app.context.AppContext;
-import app.nav.core.context.AvoidablePoi;
+import app.context.RouteInfo;
 import d.a.a.route.hazard.HazardProfile;
 import d.a.a.route.hazard.HazardClass;
 import app.vehicle.profile.VehicleProfile;
@@ -864,9 +864,9 @@ public class MapContextPopupController extends BaseContextPopupController {
 				if (DebugFlags.DEBUG_UI) {
 					String message = "mAvoidablePoiPopup.setupPopup(" + mapElement + " )";
 				}
-				AvoidablePoi poi = mapElement.avoidablePoi;
+				RouteInfo poi = mapElement.avoidablePoi;
 				if (popupModel != null && poi != null) {
-					RouteElement segment = poi.getRouteElement();
+					RouteElement segment = poi.getProfile();
 					if (segment.getElementType() == RouteElement.RouteElementType.TOLL) {
 						if (DebugFlags.DEBUG_UI) {
 							String message = "mAvoidablePoiPopup.handleAvoidableTollPoi(" + poi + " )";
@@ -1312,7 +1312,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 							if (vehicleProfileTask != null) {
 								final List compatibleFuelProfiles = kotlin.collections.CollectionsKt.filter(
 										FormattingUtils.filterByProfile(fuelProfiles, ((VehicleProfile) vehicleProfileTask.getCurrentProfile()).fuelTypes),
-										given0 -> ((FuelProfile) given0).getFuelType());
+										given0 -> ((FuelProfile) given0).isRefillable());
 								final PoiOpeningHoursDetails openingHours = fuelStationVirtualDestination.getVehicleProfile();
 								final PriceFormatter priceFormatter = new PriceFormatter(fuelStationVirtualDestination, popupController5.settings);
 								final CurrentPositionTask positionTask;
@@ -1343,7 +1343,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 									// the station counts as reachable. Otherwise the range must
 									// strictly exceed the rounded straight-line distance.
 									final boolean reachable = remainingRange <= 0 || remainingRange > sourceToTarget;
-									final List<ChargingProfile> connectorAddresses = FormattingUtils.getRouteAddresses(fuelStationVirtualDestination.getConnectorTypes(), vehicleProfile);
+									final List<ChargingProfile> connectorAddresses = FormattingUtils.getRouteAddresses(fuelStationVirtualDestination.getSummary(), vehicleProfile);
 									final PoiOpeningHoursDetails openingHours = fuelStationVirtualDestination.getVehicleProfile();
 									final EvConnectorInfo evConnectorInfo = NavUtils.createConnectorsInfo(connectorAddresses,
 											reachable,

@@ -20,7 +20,7 @@ import javax.annotation.Nullable;
 /**
  * The controller for map selection related settings.
  */
-public class MapSettingsController implements MapSelectionTask.MapSelectionListener {
+public class MapSettingsController implements MapSelectionTask.SelectionListener {
 
     /**
      * Receives the country set of each new map selection; the set is null when no item is
@@ -60,7 +60,7 @@ public class MapSettingsController implements MapSelectionTask.MapSelectionListe
         this.host = host;
         
         NavAppContext navApp = (NavAppContext) host;
-        this.pubSubSettings = navApp.services.getPubSubStore();
+        this.pubSubSettings = navApp.services.getPubSub();
         this.appSettings = navApp.services.getPreferenceStore("com.obsatro.navui.settings");
     }
 
@@ -77,7 +77,7 @@ public class MapSettingsController implements MapSelectionTask.MapSelectionListe
     }
 
     @Override
-    public void onSelectionUpdated(List<MapSelectionItem> item, MapSelectionTask.MapSelectionListener.UpdateType update) {
+    public void onSelectionUpdated(List<MapSelectionItem> item, MapSelectionTask.SelectionListener.SelectionState update) {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
     }
 

@@ -35,9 +35,9 @@ public class RemainingRangeSetting implements PreferenceStore.PreferenceChangeLi
         final TrafficFlowSource.LayerSettings layerSetting = map.getVisualState();
         final VisibilityMap visibility = (VisibilityMap) layerSetting;
         // The Boolean from the map is unboxed here, so the REACHABLE_RANGE entry must be present.
-        if (layerEnable != visibility.layers.get(TrafficFlowSource.LayerSettings.MapLayer.REACHABLE_RANGE)) {
-            visibility.layers.put(TrafficFlowSource.LayerSettings.MapLayer.REACHABLE_RANGE, layerEnable);
-            map.setVisualState(layerSetting);
+        if (layerEnable != visibility.enabledByType.get(TrafficFlowSource.LayerSettings.MapLayer.REACHABLE_RANGE)) {
+            visibility.enabledByType.put(TrafficFlowSource.LayerSettings.MapLayer.REACHABLE_RANGE, layerEnable);
+            map.setVisualState2(layerSetting);
         }
     }
 

@@ -24,6 +24,7 @@ import app.settings.PreferenceStore;
 import app.util.Action;
 import app.util.CompositeReleasable;
 import app.util.CountryCodes;
+import app.nav.ui.screens.routebar.RouteBarController;
 
 import java.util.List;
 
@@ -131,12 +132,12 @@ public abstract class RouteGuidanceController extends AbstractRouteBarState {
 	}
 
 	@Override
-	public void attach(Context context, RouteBarItem.RouteTask routeTask, Model<NavHomeView.HomeViewAttribute> homeViewModel) {
+	public void attach(Context context, RouteBarController.ScreenHost routeTask, Model<NavHomeView.HomeViewAttribute> homeViewModel) {
 		super.attach(context, routeTask, homeViewModel);
 		// Only a HomeScreen2 route task is supported; any other type fails here with
 		// ClassCastException.
 		HomeScreen2 homeScreen = (HomeScreen2) routeTask;
-		CurrentPositionTask currentPositionTask = homeScreen.currentPositionTask;
+		CurrentPositionTask currentPositionTask = homeScreen.currentPosition;
 		currentPositionTask.addSnapshotListener(currentPositionListener);
 		// Seeds the country synchronously so it is valid before the first snapshot callback
 		// arrives.
@@ -148,7 +149,7 @@ public abstract class RouteGuidanceController extends AbstractRouteBarState {
 		// A new subscription object is made on every attach; its release is tracked so detach
 		// tears it down.
 		subscriptionManager = new HorizonSubscriptions(appContext);
-		subscriptionManager.addSegmentListener(MppIconType.ROUTE_BAR_MPP, segmentsListener);
+		subscriptionManager.addSegmentsListener(MppIconType.ROUTE_BAR_MPP, segmentsListener);
 		subscriptionManager.addPositionListener(subscriptionListener);
 		cleanupTasks.track(new Action() {
 			@Override
@@ -178,14 +179,14 @@ public abstract class RouteGuidanceController extends AbstractRouteBarState {
 	public void detach() {
 		// Tasks may already be null at detach, so each removal is guarded. cleanupTasks runs
 		// before super.detach so subscriptions end while base state still exists.
-		HomeScreen2 homeScreen = (HomeScreen2) mRouteTask;
+		HomeScreen2 homeScreen = (HomeScreen2) navigationState;
 		RoutePlanningTask routePlanningTask = homeScreen.routePlanningTask;
 
 		if (routePlanningTask != null) {
 			routePlanningTask.removeModifyListener(tripPlanningListener);
 		}
 
-		CurrentPositionTask currentPositionTask = homeScreen.currentPositionTask;
+		CurrentPositionTask currentPositionTask = homeScreen.currentPosition;
 		if (currentPositionTask != null) currentPositionTask.removeSnapshotListener(currentPositionListener);
 		cleanupTasks.execute();
 		super.detach();

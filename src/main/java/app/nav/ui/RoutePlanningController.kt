@@ -7,7 +7,9 @@ import com.obsatro.navui.taskkit.route.CurrentRouteTask
 import com.obsatro.navui.taskkit.route.RoutePlanningTask
 import com.obsatro.navui.taskkit.search.LocationSearchTask
 
+import app.core.FuelStationWaypoint
 import app.core.GeoPoint
+import app.core.Location2
 import app.core.Place2
 import app.core.TaskContext
 import app.map.defaultmap.MapElement
@@ -72,6 +74,22 @@ class RoutePlanningController(
             it.homeViewModel?.putObject(OnStreetParkingPresenter.OnStreetParkingKey.ON_STREET_PARKING_PROBABILITY, null)
             it.homeViewModel?.putObject(OnStreetParkingPresenter.OnStreetParkingKey.ON_STREET_PARKING_PROBABILITY_LABEL, null)
         }
+    }
+
+    /**
+     * Starts the ETA and parking lookups for the element that the popup shows, only for the
+     * POI-like element types; parking, petrol and charging POIs show the parking check as running.
+     */
+    fun requestEstimate(element: MapElement, location: Location2) {
+        clearTransientState()
+        if (!poiTypes.contains(element.type) || (etaState == null && parkingState == null)) {
+            return
+        }
+        val category = (location as? FuelStationWaypoint)?.times?.category
+        if (category != null && parkingTypes.contains(category)) {
+            parkingState?.showChecking()
+        }
+        pendingJob = routePlanningTask.estimateRoute(location, RoutePlanningCallback(location.coordinate))
     }
 
     /**

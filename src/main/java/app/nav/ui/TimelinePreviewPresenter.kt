@@ -17,6 +17,7 @@ import app.action.SearchScreenUriBuilder
 import app.nav.ui.screens.routebar.RouteBarController
 import app.screens.MainHomeScreen
 import app.tasks.RouteListenerManager
+import app.tasks.CurrentRouteTaskImpl
 import app.nav.ui.restriction.buildZoneEndPointFromVirtualElementId
 import app.route.restriction.ui.RouteElementIdsKt.parseRouteElementId
 import app.navview.TimelineItemData
@@ -133,12 +134,12 @@ class TimelinePreviewPresenter(
 
         if (TimelineElement.WAYPOINT == element.timelineElement) {
             if (currentRouteTask.isRunning) {
-                val viaPoints = currentRouteTask.visibleViaLocations
-                if (currentRouteTask.activeRoute != null) {
+                val viaPoints = currentRouteTask.allRoutes
+                if (currentRouteTask.routeData != null) {
                     // get index
                     val elementIndex = (element.title.substring(8)).toInt()
                     if (!viaPoints.isEmpty() && viaPoints.size > elementIndex) {
-                        val selectedPoint = viaPoints[elementIndex].location
+                        val selectedPoint = viaPoints[elementIndex]
                         // The via-point list is released as soon as the selected location has been
                         // read from it. The selected location is released only after the preview
                         // screen has been started, because startLocationPreviewScreen reads its
@@ -301,10 +302,10 @@ class TimelinePreviewPresenter(
                 || TimelineElement.SLOW_CHARGING_STOP.equals(element.timelineElement)
                 || TimelineElement.REGULAR_CHARGING_STOP.equals(element.timelineElement)) {
             if (currentRouteTask.isRunning) {
-                // activeRoute is dereferenced here, before the null check on the next line, so
-                // that check does not protect this access.
-                val chargingWaypoints = currentRouteTask.activeRoute.routePlanCopy.trip.chargingWayPoints
-                if (currentRouteTask.activeRoute != null) {
+                // The current route planner is read here, before the null check on the route on
+                // the next line, so that check does not protect this access.
+                val chargingWaypoints = (currentRouteTask as CurrentRouteTaskImpl).routeModel.currentRoutePlanner.chargingWaypoints
+                if (currentRouteTask.routeData != null) {
                     // get index
                     val elementIndex = (element.title.substring(12)).toInt()
                     if (!chargingWaypoints.isEmpty() && chargingWaypoints.size > elementIndex) {

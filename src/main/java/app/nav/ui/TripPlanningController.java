@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
 import app.core.value.RoutePlanner;
-import app.core.value.RoutePreferences.RoadType;
+import app.core.value.PositionSample.RoadType;
 import app.core.value.RouteTask;
 import app.util.Action;
 import app.util.DebugFlags;

@@ -1,7 +1,7 @@
 package app.nav.ui;
 
 import app.horizon.VehicleHorizonSegment;
-import app.query.Lookup;
+import app.ui.search.AppUtilsKt;
 
 import java.util.UUID;
 
@@ -20,6 +20,6 @@ public final class UuidToTrackMapper implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object obj) {
         TimelineController timelineController = this.trackRepository;
         UUID uuid = (UUID) obj;
-        return (VehicleHorizonSegment) Lookup.Companion.first(timelineController.events, new UuidMatcher(uuid)).get();
+        return (VehicleHorizonSegment) AppUtilsKt.findFirstMatching(timelineController.events, new UuidMatcher(uuid)).get();
     }
 }

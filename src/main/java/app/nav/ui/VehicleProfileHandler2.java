@@ -28,9 +28,9 @@ public final class VehicleProfileHandler2 implements ValueConsumer {
     // An active controller sets the engine kind; otherwise the power type is set only where it
     // applies, and failing both the range assist state is cleared.
     if (controller.isActive()) {
-      owner.updateEngineKind(onCarSelected);
-    } else if (owner.isPowerTypeApplicable()) {
-      owner.updatePowerType(onOtherSelected);
+      owner.showLowEnergy(onCarSelected);
+    } else if (owner.shouldShowRangeAssist()) {
+      owner.showUnreachableDestination(onOtherSelected);
     } else {
       owner.rangeAssistState = null;
     }

@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {@link LocationListener2.LocationSetListener} for signal-stubs.
  * <p>
  * Keeps the stubs of the latest location set that lie inside the
- * current time window, requests a route lookup for each of them and
+ * stretch of route still ahead, requests a route lookup for each of them and
  * collects the resulting {@link HighwayExitInfo} entries in
  * {@link #results}.
  * </p>
@@ -163,7 +163,7 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
         // Results are dropped even when no road or country check passes, so a rejected position
         // leaves the list empty.
         this.results.clear();
-        final SigRoad current = (SigRoad) settings.getAltitude();
+        final SigRoad current = (SigRoad) settings.getPositionSample();
 		if (current == null) {
 			return ;
 		}
@@ -173,10 +173,10 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
                 current.region
             );
 		if(acceptCountry) {
-            final int min = clock.getCurrentTime();
-            // Example: current time 1000 and a window of 500 admit offsets 1001 to 1499; both ends
+            final int min = clock.getLastOffset();
+            // Example: current offset 1000 and 500 remaining admit offsets 1001 to 1499; both ends
             // are excluded here, while onRoutesLoaded later accepts both ends.
-            final int max = min + clock.getWindowMillis();
+            final int max = min + clock.getRemainingDistance();
             for (SigAdasStubsLocation locate : neighbors) {
                 /*
                  * Only stubs whose offset lies
@@ -331,8 +331,8 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
                 }
                 // The window is read again because time has passed since the request; a stub that
                 // left the window is dropped without a result.
-                final int min = clock.getCurrentTime();
-                final int max = min + clock.getWindowMillis();
+                final int min = clock.getLastOffset();
+                final int max = min + clock.getRemainingDistance();
 
 				boolean acceptCountry =
 					isCountryAllowed(
@@ -357,9 +357,9 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
                         SigPosition.SigPositionBuilder proxy =
                             SigPosition.EMPTY;
                         proxy.latitude =
-                            element.coord.getLatitude();
+                            element.coord.getLatitudeMicro();
                         proxy.longitude =
-                            element.coord.getLongitude();
+                            element.coord.getLongitudeMicro();
                         proxy.state =
                             stateCode;
                         proxy.country =

@@ -34,10 +34,10 @@ public final class ArrivalPanelModelListener implements Model.Listener {
             // button's edge 3 and the category grid's edge 3 to the button's edge 4. It then
             // applies them and clears the stored constraint set.
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.e(view);
-            constraintSet.f(R.id.navui_onStreetParkingView, 4, R.id.navui_engageTrailModeButton, 3);
-            constraintSet.f(R.id.navui_poiCategoryGridView, 3, R.id.navui_engageTrailModeButton, 4);
-            constraintSet.b(view);
+            constraintSet.clone(view);
+            constraintSet.connect(R.id.navui_onStreetParkingView, 4, R.id.navui_engageTrailModeButton, 3);
+            constraintSet.connect(R.id.navui_poiCategoryGridView, 3, R.id.navui_engageTrailModeButton, 4);
+            constraintSet.applyTo(view);
             view.setConstraintSet(null);
         }
     }

@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import com.obsatro.navui.sigviewkit.SigSplitScreenSearchMapBackView;
 
 import app.support.Log2;
-import app.navview.DrawableCallback;
+import app.navview.MarkerStyles;
 
 /**
  * Shows the map back icon once its drawable is ready.
  */
-public final class BackViewIconUpdater implements DrawableCallback {
+public final class BackViewIconUpdater implements MarkerStyles.DrawableCallback {
     public final SigSplitScreenSearchMapBackView backView;
 
     public BackViewIconUpdater(SigSplitScreenSearchMapBackView backView) {
@@ -21,6 +21,6 @@ public final class BackViewIconUpdater implements DrawableCallback {
     public final void onDrawableReady(Drawable drawable) {
         backView.mapBackIcon.setImageDrawable(drawable);
         // The icon becomes visible (0) only after the drawable is set, so it never shows empty.
-        Log2.setViewVisibility(backView.mapBackIcon, "iconView.view", 0);
+        Log2.setViewVisibility(backView.mapBackIcon.getView(), "iconView.view", 0);
     }
 }

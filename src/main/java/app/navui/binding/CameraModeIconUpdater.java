@@ -31,18 +31,18 @@ public final class CameraModeIconUpdater implements Model.Listener {
                 case 0:
                 case 4:
                     view.mapModeButton.setImage(NavUtils.resolveAttrResourceId(view.context, R.attr.navui_mapMode2dDirectionUp));
-                    view.setCompassRotation(view.model.getInt(NavHomeView.HomeViewAttribute.COMPASS_ROTATION));
+                    view.rotateMapModeButton(view.model.getInt(NavHomeView.HomeViewAttribute.COMPASS_ROTATION));
                     break;
                 case 5:
                     view.mapModeButton.setImage(NavUtils.resolveAttrResourceId(view.context, R.attr.navui_mapMode3dDirectionUp));
                     // This icon resets the compass to 0 instead of using the model's rotation.
-                    view.setCompassRotation(0);
+                    view.rotateMapModeButton(0);
                     break;
                 case 1:
                 case 2:
                 case 3:
                     view.mapModeButton.setImage(NavUtils.resolveAttrResourceId(view.context, R.attr.navui_mapMode2dNorthUp));
-                    view.setCompassRotation(view.model.getInt(NavHomeView.HomeViewAttribute.COMPASS_ROTATION));
+                    view.rotateMapModeButton(view.model.getInt(NavHomeView.HomeViewAttribute.COMPASS_ROTATION));
                     break;
                 // Any ordinal not listed throws, so a new MapMode must get a case here.
                 default:

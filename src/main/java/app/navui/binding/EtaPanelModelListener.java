@@ -12,13 +12,13 @@ public final class EtaPanelModelListener implements Model.Listener {
     }
 
     /**
-     * A missing STANDALONE value counts as false. The flag must be set before applyStandaloneState
-     * and refreshViews read it.
+     * A missing STANDALONE value counts as false. The flag must be set before updateBackgrounds
+     * and updateDividerVisibility read it.
      */
     @Override
     public final void onChanged() {
-        etaPanel.standalone = Boolean.TRUE.equals(etaPanel.model.getBoolean(NavEtaPanelView.EtaPanelAttribute.STANDALONE));
-        etaPanel.applyStandaloneState();
-        etaPanel.refreshViews();
+        etaPanel.decisionPointMode = Boolean.TRUE.equals(etaPanel.modelReader.getBoolean(NavEtaPanelView.EtaPanelAttribute.STANDALONE));
+        etaPanel.updateBackgrounds();
+        etaPanel.updateDividerVisibility();
     }
 }

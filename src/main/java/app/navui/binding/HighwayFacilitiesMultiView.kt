@@ -38,7 +38,7 @@ class HighwayFacilitiesMultiView(
     private val tunnelCodeView: FrameLayout =
         inflater.inflate(R.layout.navui_sigtimelineadrtunnelcode, container, false) as FrameLayout
 
-    private val pinContainer: ConstraintLayout = pinView.findViewById(R.id.navui_pinContainer)
+    private val pinContainer: ConstraintLayout = pinView.findViewById(R.id.navui_pinContainer)!!
     /**
      * The number of ids here sets the number of icon slots and the threshold for the overflow
      * count.
@@ -72,7 +72,7 @@ class HighwayFacilitiesMultiView(
             R.attr.navui_timelineHighwayFacilitiesExtendedBackground
         )
 
-        val timelineStyle = elementData.timelineStyle()
+        val timelineStyle = itemData.timelineElement
         timelineStyle.loadStyle(pinContainer.context)
         // The style is loaded before its arrow colour is read; the tint is multiplied into the
         // current state of the themed drawable.
@@ -82,17 +82,16 @@ class HighwayFacilitiesMultiView(
         val markerWidth = markerView.layoutParams.width
 
         // Runs last so that every view field above is initialised before the data is bound.
-        setTimelineElementData(timelineElementData)
+        setItemData(timelineElementData)
     }
 
-    override val topView: AlphaFrameLayout
-        get() = markerView
+    override fun getTopView(): AlphaFrameLayout = markerView
 
-    override fun getMarkerRoot(): View = markerView
+    override fun getMainView(): View = markerView
 
-    override fun getTunnelCodeRoot(): View = tunnelCodeView
+    override fun getAnchor(): View = tunnelCodeView
 
-    override fun getPinRoot(): View = pinView
+    override fun getSecondaryView(): View = pinView
 
     override fun getBackgroundImage(): NavImage = markerCenterImage
 
@@ -104,8 +103,8 @@ class HighwayFacilitiesMultiView(
 
     override fun refreshViews() {
         // The cast throws if the host's icon provider is not an IconResolver.
-        val iconResolver = viewContext.iconProvider() as IconResolver
-        iconResolver.resolveDrawable(context, URI.create(elementData.iconUri().orEmpty()),
+        val iconResolver = viewContext.markerStyles as IconResolver
+        iconResolver.resolveDrawable(context, URI.create(itemData.subtitle.orEmpty()),
             MarkerStyles.ColorTint.LIGHT_COLOR, MarkerStyles.IconSize.STANDARD_ICON_SIZE,
             MarkerStyles.RenderTarget.UI, object : MarkerStyles.DrawableCallback {
                 override fun onDrawableReady(drawable: Drawable) {
@@ -116,14 +115,14 @@ class HighwayFacilitiesMultiView(
 
         poiName.setModel(BaseModel(NavLabel.Attribute::class.java).apply {
             // Throws when the element has no name descriptor.
-            putString(NavLabel.Attribute.TEXT, elementData.nameDescriptor()!!.resolve(context))
+            putString(NavLabel.Attribute.TEXT, itemData.icon!!.resolve(context))
         })
         subcategoryIcons.forEachIndexed { index, image ->
             image.setModel(BaseModel(NavImage.ImageProperty::class.java).apply {
                 // Slots past the end of the facility list get a null descriptor, so icons from an
                 // earlier refresh are replaced.
                 putDrawableDescriptor(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR,
-                    elementData.facilityIcons().getOrNull(index)
+                    itemData.themeDrawables.getOrNull(index)
                 )
             })
         }
@@ -132,8 +131,8 @@ class HighwayFacilitiesMultiView(
         subcategoryAmount.setModel(BaseModel(NavLabel.Attribute::class.java).apply {
             // With five facilities and three slots the label shows "+2". With three or fewer the
             // model gets no text, so the label is given a model without any text.
-            if (elementData.facilityIcons().size > subcategoryIcons.size) {
-                putCharSequence(NavLabel.Attribute.TEXT, "+${elementData.facilityIcons().size - subcategoryIcons.size}")
+            if (itemData.themeDrawables.size > subcategoryIcons.size) {
+                putCharSequence(NavLabel.Attribute.TEXT, "+${itemData.themeDrawables.size - subcategoryIcons.size}")
             }
         })
         updateBackground()

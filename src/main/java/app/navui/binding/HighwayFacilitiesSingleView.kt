@@ -42,7 +42,7 @@ class HighwayFacilitiesSingleView(
     private val tunnelCodeView: FrameLayout =
         inflater.inflate(R.layout.navui_sigtimelineadrtunnelcode, container, false) as FrameLayout
 
-    private val pinContainer: ConstraintLayout = pinView.findViewById(R.id.navui_pinContainer)
+    private val pinContainer: ConstraintLayout = pinView.findViewById(R.id.navui_pinContainer)!!
     private val subcategoryIcon: NavImage =
         NavUtils.requireInterfaceById(pinView, R.id.navui_subcategoryIcon)
     private val subcategoryAmount: NavLabel =
@@ -67,10 +67,10 @@ class HighwayFacilitiesSingleView(
 
         // The style is loaded before its arrow drawable is read; reading it earlier would give a
         // drawable that is not yet set.
-        val timelineStyle = elementData.timelineStyle()
+        val timelineStyle = itemData.timelineElement
         timelineStyle.loadStyle(pinContainer.context)
         pinContainer.background = timelineStyle.arrowDrawable
-        val colorStyle = elementData.timelineStyle()
+        val colorStyle = itemData.timelineElement
         colorStyle.loadStyle(pinContainer.context)
         // The tint goes on the current state of the background drawable and is multiplied into its
         // colours, so the drawable's own shading is kept.
@@ -80,17 +80,16 @@ class HighwayFacilitiesSingleView(
         val markerWidth = markerView.layoutParams.width
 
         // Runs last so that every view field above is initialised before the data is bound.
-        setTimelineElementData(timelineElementData)
+        setItemData(timelineElementData)
     }
 
-    override val topView: AlphaFrameLayout
-        get() = markerView
+    override fun getTopView(): AlphaFrameLayout = markerView
 
-    override fun getMarkerRoot(): View = markerView
+    override fun getMainView(): View = markerView
 
-    override fun getTunnelCodeRoot(): View = tunnelCodeView
+    override fun getAnchor(): View = tunnelCodeView
 
-    override fun getPinRoot(): View = pinView
+    override fun getSecondaryView(): View = pinView
 
     override fun getBackgroundImage(): NavImage = markerCenterImage
 
@@ -102,9 +101,9 @@ class HighwayFacilitiesSingleView(
 
     override fun refreshViews() {
         // The cast throws if the host's icon provider is not an IconResolver.
-        val iconResolver = viewContext.iconProvider() as IconResolver
+        val iconResolver = viewContext.markerStyles as IconResolver
         // A missing icon URI becomes an empty URI instead of a null passed to URI.create.
-        iconResolver.resolveDrawable(context, URI.create(elementData.iconUri().orEmpty()),
+        iconResolver.resolveDrawable(context, URI.create(itemData.subtitle.orEmpty()),
             MarkerStyles.ColorTint.LIGHT_COLOR, MarkerStyles.IconSize.STANDARD_ICON_SIZE,
             MarkerStyles.RenderTarget.UI, object : MarkerStyles.DrawableCallback {
                 override fun onDrawableReady(drawable: Drawable) {
@@ -119,13 +118,13 @@ class HighwayFacilitiesSingleView(
             // Throws when the facility list is empty, because the first icon is read without a
             // bounds check.
             putDrawableDescriptor(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR,
-                elementData.facilityIcons()[0]
+                itemData.themeDrawables[0]
             )
         })
         // Shows how many facilities there are besides the one drawn
         subcategoryAmount.setModel(BaseModel(NavLabel.Attribute::class.java).apply {
             // One facility gives "+0" and three give "+2", since the first icon is already shown.
-            putCharSequence(NavLabel.Attribute.TEXT, "+${elementData.facilityIcons().size - 1}")
+            putCharSequence(NavLabel.Attribute.TEXT, "+${itemData.themeDrawables.size - 1}")
         })
         updateBackground()
     }

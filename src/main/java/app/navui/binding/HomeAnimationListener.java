@@ -24,7 +24,7 @@ public class HomeAnimationListener implements Animation.AnimationListener {
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.CUSTOMPANEL_SHOWN);
         }
-        this.view.customPanel.onShown();
+        this.view.customPanel.expandPanel();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class HomeAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.view.customPanel.onShowing();
+        this.view.customPanel.collapsePanel();
     }
 
 }

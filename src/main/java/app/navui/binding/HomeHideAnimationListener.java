@@ -17,10 +17,10 @@ public class HomeHideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // The panel is made invisible before it is reset, and onHidden is called last.
+        // The panel is made invisible before it is hidden, and it is reset last.
         this.view.customPanel.getView().setVisibility(View.INVISIBLE);
-        this.view.customPanel.reset();
-        this.view.customPanel.onHidden();
+        this.view.customPanel.hidePanel();
+        this.view.customPanel.resetPanel();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class HomeHideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.view.customPanel.onHiding();
+        this.view.customPanel.showPanel();
     }
 
 }

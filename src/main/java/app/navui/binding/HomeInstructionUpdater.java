@@ -19,9 +19,9 @@ public final class HomeInstructionUpdater implements Model.Listener {
         // INSTRUCTION VISUAL STATE CHANGED
         if (!homeView.portrait) {
             // Only ACTIVE counts as active. Any other state, null included, gives false.
-            boolean active = homeView.nextInstructionContainer.getModel().getEnum(NavNextInstructionContainerView.NextInstructionContainerViewKey.INSTRUCTION_VISUAL_STATE)
+            boolean active = homeView.nipContainer.getModel().getEnum(NavNextInstructionContainerView.NextInstructionContainerViewKey.INSTRUCTION_VISUAL_STATE)
                     == GpsStatus2.ACTIVE;
-            ViewTransitions.run(homeView.contentLayout, new HomeInstructionStateChange(homeView, active));
+            ViewHelpers.applyConstraints(homeView.rootLayout, new HomeSafeRectConstraintApplier(homeView, active));
         }
     }
 

@@ -13,51 +13,51 @@ import java.util.Objects;
  */
 public final class HomeKeyListener implements View.OnKeyListener {
 
-    public final SigHomeView.HomeModelListener owner;
+    public final SigHomeView owner;
 
 
     /**
      * Constructs a new {@link HomeKeyListener} instance.
      */
-    public HomeKeyListener(SigHomeView.HomeModelListener owner) {
+    public HomeKeyListener(SigHomeView owner) {
         this.owner = owner;
     }
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         int action = event.getAction();
-        SigHomeView.HomeModelListener owner = this.owner;
+        SigHomeView owner = this.owner;
         Objects.requireNonNull(owner);
         boolean handled = false;
         // on key up: enter clicks, D-pad directions are passed to the model
         if (1 == action) {
             switch (keyCode) {
-                // Centre and Enter both click the click target directly instead of going through
-                // the model.
+                // Centre and Enter both click the main menu button directly instead of going
+                // through the model.
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                 case KeyEvent.KEYCODE_ENTER: {
-                    owner.homeView.clickTarget.getView().performClick();
+                    owner.mainMenuButton.getView().performClick();
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_UP: {
                     // The model gets the raw key code; writing the same code twice may not count
                     // as a change.
-                    owner.homeView.getModel().putInt(NavHomeView.HomeViewAttribute.KEYCODE_HANDLING,
+                    owner.getModel().putInt(NavHomeView.HomeViewAttribute.KEYCODE_HANDLING,
                         KeyEvent.KEYCODE_DPAD_UP);
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_DOWN: {
-                    owner.homeView.getModel().putInt(NavHomeView.HomeViewAttribute.KEYCODE_HANDLING,
+                    owner.getModel().putInt(NavHomeView.HomeViewAttribute.KEYCODE_HANDLING,
                         KeyEvent.KEYCODE_DPAD_DOWN);
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_LEFT: {
-                    owner.homeView.getModel()
+                    owner.getModel()
                         .putInt(NavHomeView.HomeViewAttribute.KEYCODE_HANDLING, KeyEvent.KEYCODE_DPAD_LEFT);
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
-                    owner.homeView.getModel()
+                    owner.getModel()
                         .putInt(NavHomeView.HomeViewAttribute.KEYCODE_HANDLING, KeyEvent.KEYCODE_DPAD_RIGHT);
                     break;
                 }

@@ -3,7 +3,7 @@ package app.navui.binding;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.sigviewkit.SigHomeView;
 
-import app.guidance.instruction2.NipDisplayMode;
+import app.guidance.instruction2.LabelWidth;
 import app.data.ValueConsumer;
 import androidx.constraintlayout.widget.ConstraintSet;
 
@@ -27,12 +27,12 @@ public final class HomeSafeRectConstraintApplier implements ValueConsumer {
     @Override
     public final void accept(final Object input) {
         ConstraintSet cs = (ConstraintSet) input;
-        if (docked && view.nipDisplayMode == NipDisplayMode.DOCKED) {
-            cs.g(R.id.navui_safeRect, 1, view.nipContainer.getId(), 1, view.dockedNipMargin);
-            cs.g(R.id.navui_speedBubbleRoot, 1, view.nipContainer.getId(), 1, view.dockedNipMargin);
+        if (docked && view.nipLayoutMode == LabelWidth.DOCKED) {
+            cs.connect(R.id.navui_safeRect, 1, view.nipContainer.getView().getId(), 1, view.dockedNipMargin);
+            cs.connect(R.id.navui_speedBubbleRoot, 1, view.nipContainer.getView().getId(), 1, view.dockedNipMargin);
         } else {
-            cs.g(R.id.navui_safeRect, 1, R.id.navui_safeRectLeftBarrier, 2, 0);
-            cs.g(R.id.navui_speedBubbleRoot, 1, R.id.navui_EndRouteMainMenuContainer, 2, 0);
+            cs.connect(R.id.navui_safeRect, 1, R.id.navui_safeRectLeftBarrier, 2, 0);
+            cs.connect(R.id.navui_speedBubbleRoot, 1, R.id.navui_EndRouteMainMenuContainer, 2, 0);
         }
     }
 }

@@ -17,6 +17,6 @@ public final class HomeViewUpdater implements Model.Listener {
     public final void onChanged() {
         // Every model change recomputes the whole screen layout; there is no filtering by
         // attribute.
-        view.refreshScreenLayout();
+        view.updateRouteLayout();
     }
 }

@@ -6,7 +6,7 @@ import com.obsatro.navui.viewkit.NavLaneGuidanceView;
 import com.obsatro.navui.viewkit.NavNextInstructionContainerView;
 
 import app.navview.PaymentOptions;
-import app.ui.nip.morph.LaneGuidanceUpdateTask;
+import app.ui.nip.morph.LaneInfoRefresher;
 import app.ui.nip.morph.NipAnimationContext;
 
 /**
@@ -31,11 +31,11 @@ public final class LaneGuidanceUpdater implements Model.Listener {
         PaymentOptions instructionData = (PaymentOptions) model.getObject(NavNextInstructionContainerView.NextInstructionContainerViewKey.SONIP_GUIDANCE_INFO);
         // With animation disabled the value is written at once; otherwise writing it now would
         // change the lanes before the running instruction animation reaches them.
-        if (!nipAnimationContext.state.enabled) {
+        if (!nipAnimationContext.state.laneGuidanceShown) {
             model2.putValueObject(NavLaneGuidanceView.Attribute.LANE_GUIDANCE_INFO, instructionData);
         } else {
             // Hand the update to the animator so it is applied in step with the instruction animation
-            nipAnimationContext.animator.enqueue(new LaneGuidanceUpdateTask(nipAnimationContext, instructionData, model, model2));
+            nipAnimationContext.animator.playBackward(new LaneInfoRefresher(nipAnimationContext, instructionData, model, model2));
         }
     }
 }

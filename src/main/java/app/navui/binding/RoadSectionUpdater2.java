@@ -23,10 +23,10 @@ public final class RoadSectionUpdater2 implements Model.Listener {
         final TextLabelsPresenter.PrimaryLabelSlot primaryShieldSlot = view.primaryShieldState;
         // The container is shown only when the shield wrapper is visible and the primary hint is
         // not empty.
-        final int visibility = NavUtils.isVisible(primaryShieldSlot.wrapper.getView()) && primaryShieldSlot.owner.isNotEmpty(primaryShieldSlot.owner.getPrimaryHint()) ? View.VISIBLE : View.GONE;
+        final int visibility = NavUtils.isVisible(primaryShieldSlot.label.getView()) && view.isNotEmpty(view.getPrimaryHint()) ? View.VISIBLE : View.GONE;
         // Children are laid out again only when the visibility actually changed.
-        if (NavUtils.setVisibilityIfChanged(primaryShieldSlot.owner.getContainer().getView(), visibility)) {
-            primaryShieldSlot.owner.relayoutChildren();
+        if (NavUtils.setVisibilityIfChanged(view.getContainer().getView(), visibility)) {
+            view.relayoutChildren();
         }
     }
 }

@@ -19,23 +19,17 @@ public final class RoadSectionVisibilityListener implements Model.Listener {
     }
 
     /**
-     * The secondary sign is VISIBLE only when the main sign is visible and the parent accepts the
-     * secondary content. Otherwise it is GONE. The parent is notified only when the visibility
-     * actually changed.
+     * The secondary direction label is VISIBLE only when the secondary shield is visible and the
+     * secondary direction is not empty. Otherwise it is GONE. The children are laid out again
+     * only when the visibility actually changed.
      */
     @Override
     public final void onChanged() {
-        RoadSectionBaseView.NavSignVisibilityHandler handler = roadSectionView.navSignVisibilityHandler;
-        RoadSectionBaseView parent;
-        int visibility;
-        if (NavUtils.isViewVisible(handler.navSign.getView())
-                && (parent = handler.parentView).shouldShowSecondary(parent.getSecondaryContent())) {
-            visibility = View.VISIBLE;
-        } else {
-            visibility = View.GONE;
-        }
-        if (NavUtils.setVisibilityIfChanged(handler.parentView.getSecondaryNavSign().getView(), visibility)) {
-            handler.parentView.onSecondaryVisibilityChanged();
+        final TextLabelsPresenter.SecondaryLabelSlot secondaryShieldSlot = roadSectionView.secondaryShieldState;
+        final int visibility = NavUtils.isVisible(secondaryShieldSlot.label.getView())
+                && roadSectionView.isNotEmpty(roadSectionView.getSecondaryText()) ? View.VISIBLE : View.GONE;
+        if (NavUtils.setVisibilityIfChanged(roadSectionView.getSecondaryLabel().getView(), visibility)) {
+            roadSectionView.relayoutChildren();
         }
     }
 }

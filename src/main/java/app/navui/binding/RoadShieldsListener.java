@@ -32,7 +32,7 @@ public final class RoadShieldsListener implements Model.Listener {
                 primaryDirectionVisibility = View.VISIBLE;
             }
             if (NavUtils.setVisibilityIfChanged(roadShieldsView.primaryDirectionContainer.getView(), primaryDirectionVisibility)) {
-                roadShieldsView.onPrimaryDirectionVisibilityChanged();
+                roadShieldsView.relayoutChildren();
             }
         }
         // The shield is refreshed on every model change, whether or not the visibility changed.

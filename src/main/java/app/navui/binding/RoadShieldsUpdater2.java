@@ -25,14 +25,14 @@ public final class RoadShieldsUpdater2 implements Model.Listener {
         // 8 is View.GONE and is the default; it becomes 0, View.VISIBLE, only when every condition
         // holds.
         int i = 8;
-        boolean z = !TextUtils.isEmpty(sigMohawkRoadShieldsView.model.getString(NavRoadSectionView.RoadSectionProperty.SECONDARY_ROAD_SHIELD_DIRECTION)) && sigMohawkRoadShieldsView.secondaryShieldBinding.isBound() && NavUtils.isVisible(sigMohawkRoadShieldsView.secondaryShieldBinding.button.getView());
+        boolean z = !TextUtils.isEmpty(sigMohawkRoadShieldsView.model.getString(NavRoadSectionView.RoadSectionProperty.SECONDARY_ROAD_SHIELD_DIRECTION)) && sigMohawkRoadShieldsView.secondaryShieldBinding.hasText() && NavUtils.isVisible(sigMohawkRoadShieldsView.secondaryShieldBinding.label.getView());
         if (z) {
             i = 0;
         }
         // Layout is recomputed only when visibility actually changed, avoiding a relayout on every
         // model change.
         if (NavUtils.setVisibilityIfChanged(this.roadShieldsView.secondaryDirectionContainer.getView(), i)) {
-            this.roadShieldsView.updateLayout();
+            this.roadShieldsView.relayoutChildren();
         }
         // The shield binding is refreshed on every change, whether or not visibility changed.
         this.roadShieldsView.secondaryShieldBinding.refresh();

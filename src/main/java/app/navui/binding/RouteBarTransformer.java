@@ -32,14 +32,14 @@ public final class RouteBarTransformer implements Model.Listener {
         switch (((NavHomeView.RouteBarTransformation) view.model.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_TRANSFORMATION)).ordinal()) {
             case 2:
                 // from wide to normal mode
-                view.etaPanelController.routeBarPresenter.animateRouteBar(false);
+                view.transitionAnimator.routeBarPresenter.animateRouteBar(false);
                 if (ActionStats.loggingEnabled) {
                     ActionStats.recordEvent(AnalyticsEvent.ROUTE_BAR_TRANSFORM_MODE_FROM_WIDE_MODE_TO_NORMAL_MODE);
                 }
                 break;
             case 1:
                 // from normal to wide mode
-                view.etaPanelController.routeBarPresenter.animateRouteBar(true);
+                view.transitionAnimator.routeBarPresenter.animateRouteBar(true);
                 if (ActionStats.loggingEnabled) {
                     ActionStats.recordEvent(AnalyticsEvent.ROUTE_BAR_TRANSFORM_MODE_FROM_NORMAL_MODE_TO_WIDE_MODE);
                 }
@@ -47,7 +47,7 @@ public final class RouteBarTransformer implements Model.Listener {
             // This ordinal shows the timeline view if present and resets the bar to wrap its
             // content.
             case 0:
-                final RouteBarPresenter presenter = view.etaPanelController.routeBarPresenter;
+                final RouteBarPresenter presenter = view.transitionAnimator.routeBarPresenter;
                 Result2.ofNullable(presenter.routeViewAnimator.findViewById(R.id.navui_routeBarTimeline))
                         .ifPresent(ShowViewConsumer.instance);
                 presenter.applyWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

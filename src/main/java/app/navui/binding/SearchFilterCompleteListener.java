@@ -32,17 +32,10 @@ public final class SearchFilterCompleteListener implements Filter.FilterListener
         if (num != null) {
             RecyclerViewLinearLayoutManager linearLayoutManager = view.layoutManager;
             // Scroll to the initial position, dropping any saved anchor, then relayout
-            linearLayoutManager.u1 = num;
-            linearLayoutManager.v1 = 0;
-            if (linearLayoutManager.w1 != null) {
-                // Invalidates the pending saved state so it cannot override the new position.
-                linearLayoutManager.w1.a = -1;
-            }
-            // The relayout request must come after the position fields are set.
-            linearLayoutManager.V0();
+            linearLayoutManager.scrollToPositionWithOffset(num, 0);
             Iterator it = model.getModelCallbacks(NavSearchRecyclerView.RecyclerViewProperty.FILTER_LISTENER).iterator();
             while (it.hasNext()) {
-                ((NavSearchRecyclerView.FilterCallback) it.next()).onFilterChanged(i);
+                ((NavSearchRecyclerView.FilterListener) it.next()).onFilterChanged(i);
             }
         }
     }

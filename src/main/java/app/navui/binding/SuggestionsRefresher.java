@@ -36,10 +36,10 @@ public final class SuggestionsRefresher implements Model.Listener {
         if (!NavUtils.isNullOrEmpty(suggestions)) {
             // Old rows are removed first so that each refresh never stacks new rows on top of the
             // earlier ones.
-            view.suggestionsContainer.removeAllViews();
+            view.itemsContainer.removeAllViews();
             for (int i = 0; i < suggestions.size(); i++) {
-                NavSuggestionsView.Suggestion suggestion = (NavSuggestionsView.Suggestion) suggestions.get(i);
-                NavSuggestionListItemView itemView = view.viewKit.newView(NavSuggestionListItemView.class, view.context, null);
+                NavSuggestionsView.SuggestionItem suggestion = (NavSuggestionsView.SuggestionItem) suggestions.get(i);
+                NavSuggestionListItemView itemView = view.viewContext.createWidget(NavSuggestionListItemView.class, view.context, null);
                 View itemRoot = itemView.getView();
                 // Each row gets its own filtered model over the parent reader, so the clear label
                 // and timestamp separator text come from the parent's properties.
@@ -65,9 +65,9 @@ public final class SuggestionsRefresher implements Model.Listener {
                         new SuggestionVisibilityListener(view, itemModel, suggestion));
                 // The layout params are cast to LinearLayout.LayoutParams only after addView,
                 // because the container assigns them when the row is added.
-                view.suggestionsContainer.addView(itemRoot);
+                view.itemsContainer.addView(itemRoot);
                 // Space the suggestions apart vertically
-                ((LinearLayout.LayoutParams) itemRoot.getLayoutParams()).setMargins(0, 0, 0, view.suggestionSpacing);
+                ((LinearLayout.LayoutParams) itemRoot.getLayoutParams()).setMargins(0, 0, 0, view.itemSpacing);
             }
         }
     }

@@ -52,7 +52,7 @@ public abstract class TimelineElement implements ViewHost2 {
         this.elementIndex = -1;
         this.alpha = 1.0f;
         this.visible = true;
-        // Starts with a provider that yields an empty quantity, so updateLabels works before a
+        // Starts with a provider that yields an empty quantity, so reset works before a
         // real provider is set.
         this.dataProvider = new DefaultElementProvider();
         this.timeline = timelineView;
@@ -68,27 +68,27 @@ public abstract class TimelineElement implements ViewHost2 {
     }
 
     @Override
-    public EntryPriceProvider getDataProvider() {
+    public EntryPriceProvider getEntryPriceProvider() {
         return this.dataProvider;
     }
 
     @Override
-    public void setDataProvider(EntryPriceProvider entryPriceProvider) {
+    public void setPriceProvider(EntryPriceProvider entryPriceProvider) {
         Intrinsics.checkNotNullParameter(entryPriceProvider, "value");
         this.dataProvider = entryPriceProvider;
-        updateLabels();
+        reset();
         // Labels are refreshed first; the bottom view is then tagged with the current element's
         // tag.
-        getBottomView().setTag(this.timelineElementData.getTag());
+        getBottomView().setTag(this.timelineElementData.getTitle());
     }
 
     @Override
-    public TimelineItemData getTimelineElementData() {
+    public TimelineItemData getItemData() {
         return this.timelineElementData;
     }
 
     @Override
-    public void setTimelineElementData(TimelineItemData timelineItemData) {
+    public void setItemData(TimelineItemData timelineItemData) {
         Intrinsics.checkNotNullParameter(timelineItemData, "value");
         // Replacing the data redraws through refreshViews but does not retag the bottom view.
         this.timelineElementData = timelineItemData;
@@ -97,20 +97,20 @@ public abstract class TimelineElement implements ViewHost2 {
 
     public final void updateBackground() {
         ControlAppearance backgroundImage = getBackgroundImage();
-        NavTimelineView.TimelineElement timelineElement = this.timelineElementData.getElement();
+        NavTimelineView.TimelineElement timelineElement = this.timelineElementData.getTimelineElement();
         Context context = this.context;
         // The style is loaded before reading iconDrawable and again before iconColor, so both
         // values come from a loaded style.
         timelineElement.loadStyle(context);
         backgroundImage.setBackgroundImageDrawable(timelineElement.iconDrawable);
-        NavTimelineView.TimelineElement timelineElement2 = this.timelineElementData.getElement();
+        NavTimelineView.TimelineElement timelineElement2 = this.timelineElementData.getTimelineElement();
         Context context2 = this.context;
         timelineElement2.loadStyle(context2);
         int i = timelineElement2.iconColor;
         // A color of 0 clears the filter instead of tinting
         if (i != 0) {
             // Nonzero colors tint the icon by multiplying, so transparent pixels stay transparent.
-            getBackgroundImage().setImageTint(CollectionsKt, PorterDuff.Mode.MULTIPLY);
+            getBackgroundImage().setBackgroundTint(i, PorterDuff.Mode.MULTIPLY);
         } else {
             getBackgroundImage().setBackgroundImageColorFilter(null);
         }
@@ -129,17 +129,17 @@ public abstract class TimelineElement implements ViewHost2 {
     public abstract AlphaFrameLayout getBottomView();
 
     @Override
-    public boolean isInteractive() {
+    public boolean isShown() {
         return true;
     }
 
     @Override
-    public int getElementIndex() {
+    public int getPosition() {
         return this.elementIndex;
     }
 
     @Override
-    public int getPinHeight() {
+    public int getHeight() {
         ViewGroup.LayoutParams layoutParams = getBottomView().getLayoutParams();
         // Pin height is the declared layout height, which may be a negative layout constant such
         // as MATCH_PARENT rather than pixels.
@@ -147,31 +147,31 @@ public abstract class TimelineElement implements ViewHost2 {
     }
 
     @Override
-    public void show() {
+    public void hide() {
         // 0 is View.VISIBLE.
         getBottomView().setVisibility(0);
         getTopView().setVisibility(0);
     }
 
     @Override
-    public ViewHost2.IndicatorMode getType() {
+    public ViewHost2.IndicatorMode getIndicatorMode() {
         return ViewHost2.IndicatorMode.POINT;
     }
 
     @Override
-    public List<View> getViews() {
+    public List<View> getChildViews() {
         return kotlin.collections.CollectionsKt.listOf(new AlphaFrameLayout[]{getTopView(), getBottomView()});
     }
 
     @Override
-    public Point getPinPosition() {
+    public Point getOffset() {
         Point computeLabelPoint = this.timeline.computeLabelPoint(this);
         Intrinsics.checkNotNullExpressionValue(computeLabelPoint, "timeline.getPinPosition(this)");
         return computeLabelPoint;
     }
 
     @Override
-    public void setPinUnitsVisibility(int i) {
+    public void setPosition(int i) {
         View view = getUnitsLabel().getView();
         Intrinsics.checkNotNullExpressionValue(view, "pinUnits.view");
         // Visibility is only set when it differs, avoiding redundant view updates.
@@ -183,17 +183,17 @@ public abstract class TimelineElement implements ViewHost2 {
     }
 
     @Override
-    public void setVisible(boolean z) {
+    public void setExpanded(boolean z) {
         this.visible = z;
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isExpanded() {
         return this.visible;
     }
 
     @Override
-    public void updateLabels() {
+    public void reset() {
         // A missing route offset counts as 0.
         Integer i = this.timeline.getModel().getInt(NavTimelineView.TimelineProperty.ROUTE_OFFSET);
         if (i == null) {
@@ -217,14 +217,14 @@ public abstract class TimelineElement implements ViewHost2 {
     }
 
     @Override
-    public float getAlphaFactor() {
+    public float getScale() {
         // Hidden elements report half opacity so callers can dim them; this does not change the
         // stored alpha.
         return this.visible ? 1.0f : 0.5f;
     }
 
     @Override
-    public void setViewAlpha2(float f) {
+    public void setScale(float f) {
         // The stored alpha is applied to both halves so they fade together.
         this.alpha = f;
         getBottomView().setViewAlpha(f);
@@ -237,11 +237,11 @@ public abstract class TimelineElement implements ViewHost2 {
     }
 
     @Override
-    public void onStateChanged(int i) {
+    public void setHeight(int i) {
     }
 
     @Override
-    public void setPinDistanceVisibility(int i) {
+    public void setWidth(int i) {
         View view = getDistanceLabel().getView();
         Intrinsics.checkNotNullExpressionValue(view, "pinDistance.view");
         if (view.getVisibility() != i) {
@@ -252,12 +252,12 @@ public abstract class TimelineElement implements ViewHost2 {
     }
 
     @Override
-    public int getOffset() {
+    public int getWidth() {
         return this.offset;
     }
 
     @Override
-    public int getOrder() {
+    public int getCount() {
         return this.order;
     }
 }

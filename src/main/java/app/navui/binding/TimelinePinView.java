@@ -113,7 +113,7 @@ public class TimelinePinView implements ViewHost2 {
 
         switch (variant) {
         default:
-        case STANDARD:
+        case NORMAL:
             pinLayout = (AlphaFrameLayout) inflater.inflate(R.layout.navui_sigtimelinepin,
                     (ViewGroup) container,
                     false);
@@ -222,12 +222,12 @@ public class TimelinePinView implements ViewHost2 {
     public Drawable getIconDrawable() {
         Drawable iconDrawable;
         if (variant == SigTimelineView.TimelineVariant.CONDENSED) {
-            iconDrawable = styled(pinData.getElement()).rightDrawable;
+            iconDrawable = styled(pinData.getTimelineElement()).rightDrawable;
             if (iconDrawable == null) {
-                iconDrawable = styled(pinData.getElement()).markerDrawable;
+                iconDrawable = styled(pinData.getTimelineElement()).markerDrawable;
             }
         } else {
-            iconDrawable = styled(pinData.getElement()).markerDrawable;
+            iconDrawable = styled(pinData.getTimelineElement()).markerDrawable;
         }
 
         return iconDrawable;
@@ -237,7 +237,7 @@ public class TimelinePinView implements ViewHost2 {
         if (pinNakedIcon == null) {
             return pinIcon;
         } else {
-            return styled(pinData.getElement()).highlighted ? pinNakedIcon : pinIcon;
+            return styled(pinData.getTimelineElement()).highlighted ? pinNakedIcon : pinIcon;
         }
     }
 
@@ -247,23 +247,23 @@ public class TimelinePinView implements ViewHost2 {
     }
 
     private boolean isAlternativeRoute() {
-        return this.pinData.getElement().category == TimelineCategory.ALTERNATIVE_ROUTE;
+        return this.pinData.getTimelineElement().category == TimelineCategory.ALTERNATIVE_ROUTE;
     }
 
     private boolean isClientEvent() {
-        return this.pinData.getElement() == TimelineElement.CLIENT_EVENT;
+        return this.pinData.getTimelineElement() == TimelineElement.CLIENT_EVENT;
     }
 
     private boolean hasPinText() {
-        return ((this.pinData.getTime() != Long.MIN_VALUE) || (this.pinData.getLabel() != null))
-                && this.isPinTextShown();
+        return ((this.pinData.getStartTime() != Long.MIN_VALUE) || (this.pinData.getIcon() != null))
+                && this.isShown();
     }
 
     private void setBadge(final Drawable backgroundDrawable, final Drawable iconDrawable,
             final int iconColor) {
         badgeImage.setBackgroundImageDrawable(backgroundDrawable);
         badgeImage.setImageDrawable(iconDrawable);
-        badgeImage.setImageColor(iconColor, PorterDuff.Mode.MULTIPLY);
+        badgeImage.setImageTint(iconColor, PorterDuff.Mode.MULTIPLY);
     }
 
     private void setMarkerDrawables(final Drawable tipDrawable, final int tipColor,
@@ -281,7 +281,7 @@ public class TimelinePinView implements ViewHost2 {
             tipDrawable.getIntrinsicWidth();
             markerCenterImage.setBackgroundImageDrawable(tipDrawable);
             if (tipColor != 0) {
-                markerCenterImage.setBackgroundImageColor(tipColor, PorterDuff.Mode.MULTIPLY);
+                markerCenterImage.setBackgroundTint(tipColor, PorterDuff.Mode.MULTIPLY);
             } else {
                 markerCenterImage.setBackgroundImageColorFilter(null);
             }
@@ -308,14 +308,14 @@ public class TimelinePinView implements ViewHost2 {
     }
 
     private void setPinBackground(Drawable backgroundDrawable, int backgroundColor) {
-        pinImage.setBackgroundImageColor(backgroundColor, PorterDuff.Mode.MULTIPLY);
+        pinImage.setBackgroundTint(backgroundColor, PorterDuff.Mode.MULTIPLY);
         pinImage.setBackgroundImageDrawable(backgroundDrawable);
 
         // Estimate text colors for readability
         int text;
         int quantityUnits;
 
-        if (isWideDestination() && pinData.getState() == 0) {
+        if (isWideDestination() && pinData.getDuration() == 0) {
             text = timelineView.getPinLivePoiParkingOutOfSpotTextColor();
         } else {
             text = isBrightColor(backgroundColor)
@@ -328,7 +328,7 @@ public class TimelinePinView implements ViewHost2 {
     }
 
     private void setActiveBackground(Drawable foregroundDrawable, int foregroundColor) {
-        getActiveIcon().setBackgroundImageColor(foregroundColor, PorterDuff.Mode.MULTIPLY);
+        getActiveIcon().setBackgroundTint(foregroundColor, PorterDuff.Mode.MULTIPLY);
         getActiveIcon().setBackgroundImageDrawable(foregroundDrawable);
     }
 
@@ -394,9 +394,9 @@ public class TimelinePinView implements ViewHost2 {
 
     private boolean isWideDestination() {
         return (variant == SigTimelineView.TimelineVariant.WIDE
-                && pinData.getElement() == TimelineElement.DESTINATION
-                && pinData.getTime() != Long.MIN_VALUE
-                && pinData.getValue() >= 0
+                && pinData.getTimelineElement() == TimelineElement.DESTINATION
+                && pinData.getStartTime() != Long.MIN_VALUE
+                && pinData.getEndTime() >= 0
                 && pinData.isActive());
     }
 
@@ -407,11 +407,11 @@ public class TimelinePinView implements ViewHost2 {
      */
     public void bind(TimelineItemData oldData, TimelineItemData newData) {
         /** Load icons. */
-        if (oldData == null || newData.getElement() != oldData.getElement()) {
+        if (oldData == null || newData.getTimelineElement() != oldData.getTimelineElement()) {
 
             // check if there is icon resource
             Drawable icon = null;
-            if (NavUtils.hasText(this.pinData.getIconUri())) {
+            if (NavUtils.hasText(this.pinData.getSubtitle())) {
                 // icon resource name is preferred if it is provided
                 if (this.isAlternativeRoute()) {
                     icon = this.getIconDrawable();
@@ -419,7 +419,7 @@ public class TimelinePinView implements ViewHost2 {
                     MarkerStyles.IconSize iconSize;
                     MarkerStyles.ColorTint colorTint = MarkerStyles.ColorTint.LIGHT_COLOR;
 
-                    if (styled(pinData.getElement()).highlighted) {
+                    if (styled(pinData.getTimelineElement()).highlighted) {
                         iconSize = MarkerStyles.IconSize.NATIVE_SIZE;
                     } else if (this.isClientEvent()) {
                         iconSize = MarkerStyles.IconSize.SMALL_ICON_SIZE;
@@ -427,7 +427,7 @@ public class TimelinePinView implements ViewHost2 {
                         iconSize = MarkerStyles.IconSize.STANDARD_ICON_SIZE;
                     }
                     ((IconResolver) this.iconSource.getMarkerStyles()).resolveDrawable(this.context,
-                            URI.create(this.pinData.getIconUri()), colorTint,
+                            URI.create(this.pinData.getSubtitle()), colorTint,
                             iconSize, MarkerStyles.RenderTarget.UI, new DrawableCallback());
                 }
             } else {
@@ -439,7 +439,7 @@ public class TimelinePinView implements ViewHost2 {
             if (pinNakedIcon == null) {
                 pinIcon.getView().setVisibility(View.VISIBLE);
             } else {
-                boolean highlighted = styled(pinData.getElement()).highlighted;
+                boolean highlighted = styled(pinData.getTimelineElement()).highlighted;
                 pinNakedIcon.getView().setVisibility(highlighted ? View.VISIBLE : View.GONE);
                 pinIcon.getView().setVisibility(highlighted ? View.GONE : View.VISIBLE);
             }
@@ -447,12 +447,12 @@ public class TimelinePinView implements ViewHost2 {
 
         /** Pin timeline. */
         if ((oldData == null) ||
-            (newData.getTime() != oldData.getTime()) ||
-            (newData.getValue() != oldData.getValue())) {
+            (newData.getStartTime() != oldData.getStartTime()) ||
+            (newData.getEndTime() != oldData.getEndTime())) {
 
             // Set secondary icon
             if (pinSecondaryIcon != null && isWideDestination()) {
-                Drawable badgeIcon = styled(pinData.getElement()).badgeDrawable;
+                Drawable badgeIcon = styled(pinData.getTimelineElement()).badgeDrawable;
                 if (badgeIcon != null) {
                     pinSecondaryIcon.setImageDrawable(badgeIcon);
                     pinSecondaryIcon.getView().setVisibility(View.VISIBLE);
@@ -463,35 +463,35 @@ public class TimelinePinView implements ViewHost2 {
             String units = "";
             boolean textAvailable = false;
             boolean hasUnits = false;
-            if (pinData.getTime() != Long.MIN_VALUE) {
+            if (pinData.getStartTime() != Long.MIN_VALUE) {
                 textAvailable = true;
                 hasUnits = true;
                 long minutes;
-                if (pinData.getElement() == TimelineElement.DESTINATION) {
-                    minutes = pinData.getValue();
+                if (pinData.getTimelineElement() == TimelineElement.DESTINATION) {
+                    minutes = pinData.getEndTime();
                 } else {
-                    minutes =  Math.abs(NavUtils.roundToMinute(pinData.getTime()));
+                    minutes =  Math.abs(NavUtils.roundToMinute(pinData.getStartTime()));
                     if (variant == SigTimelineView.TimelineVariant.WIDE) {
                         units = timelineView.getModel().getString(TimelineProperty.MINUTES_TEXT);
                     }
                 }
                 text = Long.toString(minutes);
                 if (isAlternativeRoute() && (minutes != 0)) {
-                    if (pinData.getTime() > 0) {
+                    if (pinData.getStartTime() > 0) {
                         text = "-" + text;
-                    } else if (pinData.getTime() < 0) {
+                    } else if (pinData.getStartTime() < 0) {
                         text = "+" + text;
                     }
                 }
-            } else if (pinData.getLabel() != null) {
+            } else if (pinData.getIcon() != null) {
                 // Labels have no unit, so the unit text is left as it is
                 textAvailable = true;
-                text = pinData.getLabel().getString(this.context);
+                text = pinData.getIcon().resolve(this.context);
             }
             // Show text
             if (textAvailable) {
                 try {
-                    if (this.isPinTextShown()) {
+                    if (this.isShown()) {
                         int[] textSizes = timelineView.getPinTextSizes();
                         int index = Math.min(textSizes.length, text.length()) - 1;
                         int textSize = textSizes[index];
@@ -517,7 +517,7 @@ public class TimelinePinView implements ViewHost2 {
                     if (DebugFlags.DEBUG_UI) {
                         // Builds the debug message; nothing consumes it
                         new StringBuilder().append("Can't set pin text size for string ").append(text)
-                                .append(" type ").append(pinData.getElement()).toString();
+                                .append(" type ").append(pinData.getTimelineElement()).toString();
                     }
                 }
             }
@@ -545,22 +545,22 @@ public class TimelinePinView implements ViewHost2 {
         /** Text. */
         int routeOffset = this.getRouteOffset();
         if ((oldData == null) ||
-            (newData.getDistance() != oldData.getDistance()) ||
-            (!this.timelineModel.getPriceEntry(newData, routeOffset).value.getString(this.context)
-                    .equals(this.timelineModel.getPriceEntry(oldData, routeOffset).value.getString(this.context)))) {
-            this.updateDistanceLabels();
+            (newData.getPosition() != oldData.getPosition()) ||
+            (!this.timelineModel.getPriceEntry(newData, routeOffset).value.resolve(this.context)
+                    .equals(this.timelineModel.getPriceEntry(oldData, routeOffset).value.resolve(this.context)))) {
+            this.reset();
         }
 
         /** Marker timeline. */
         if ((oldData == null) ||
-            (newData.getElement() != oldData.getElement()) ||
-            (newData.getLength() != oldData.getLength()) ||
-            (newData.getTime() != oldData.getTime()) ||
-            (newData.getValue() != oldData.getValue()) ||
-            (newData.getState() != oldData.getState())) {
+            (newData.getTimelineElement() != oldData.getTimelineElement()) ||
+            (newData.getSize() != oldData.getSize()) ||
+            (newData.getStartTime() != oldData.getStartTime()) ||
+            (newData.getEndTime() != oldData.getEndTime()) ||
+            (newData.getDuration() != oldData.getDuration())) {
 
-            final TimelineElement element = newData.getElement();
-            final TrafficState state = NavUtils.toTrafficLevel(element, newData.getValue());
+            final TimelineElement element = newData.getTimelineElement();
+            final TrafficState state = NavUtils.toTrafficLevel(element, newData.getEndTime());
             final ElementStyle elementStyle = timelineView.stateStyles.get(state);
             final int iconColor = elementStyle.spacing;
 
@@ -570,11 +570,11 @@ public class TimelinePinView implements ViewHost2 {
             }
 
             switch (state) {
-            case NO_TRAFFIC:
-            case MINOR:
-            case MODERATE:
-            case MAJOR:
-            case BLOCKED:
+            case HEAVY:
+            case SLOW:
+            case QUEUING:
+            case STATIONARY:
+            case UNKNOWN:
                 this.setMarkerDrawables(null, 0,
                         elementStyle.iconDrawable,
                         elementStyle.backgroundDrawable,
@@ -583,7 +583,7 @@ public class TimelinePinView implements ViewHost2 {
                         elementStyle.margin);
 
                 switch (variant) {
-                case STANDARD:
+                case NORMAL:
                     this.setPinBackground(styled(element).arrowDrawable,
                             elementStyle.iconSize);
                     break;
@@ -613,36 +613,36 @@ public class TimelinePinView implements ViewHost2 {
 
                 // set the drawable for the pin.
                 switch (variant) {
-                case STANDARD:
+                case NORMAL:
                 case WIDE:
                     int color = 0;
-                    color = (isClientEvent() ? (int) newData.getValue() : color);
+                    color = (isClientEvent() ? (int) newData.getEndTime() : color);
                     this.setPinBackground(styled(element).arrowDrawable,
                             styled(element).arrowColor);
 
-                    int outlineColor = styled(newData.getElement()).outlineColor;
+                    int outlineColor = styled(newData.getTimelineElement()).outlineColor;
                     if (this.isClientEvent()) {
                         this.setPinBackground(styled(element).arrowDrawable,
                                 color);
                         this.setActiveBackground(null, 0);
                     } else {
-                        this.setActiveBackground(styled(newData.getElement()).outlineDrawable,
+                        this.setActiveBackground(styled(newData.getTimelineElement()).outlineDrawable,
                                 outlineColor);
                     }
                     break;
 
                 case CONDENSED:
-                    outlineColor = styled(newData.getElement()).outlineColor;
+                    outlineColor = styled(newData.getTimelineElement()).outlineColor;
                     if (outlineColor == 0) {
                         outlineColor = styled(element).arrowColor;
                     }
                     if (this.isClientEvent()) {
-                        outlineColor = (int) newData.getValue();
+                        outlineColor = (int) newData.getEndTime();
                     }
-                    Drawable pinBackgroundDrawable = styled(newData.getElement()).leftDrawable;
+                    Drawable pinBackgroundDrawable = styled(newData.getTimelineElement()).leftDrawable;
                     if (pinBackgroundDrawable == null) {
                         pinBackgroundDrawable =
-                                styled(newData.getElement()).outlineDrawable;
+                                styled(newData.getTimelineElement()).outlineDrawable;
                     }
 
                     this.setPinBackground(pinBackgroundDrawable, outlineColor);
@@ -652,9 +652,9 @@ public class TimelinePinView implements ViewHost2 {
             }
 
             // show text/icon depending on the current mode
-            this.setPinMode(this.isPinTextShown() ? timelineView.getHeartbeatPinMode() : PinMode.ICON);
+            this.setPinMode(this.isShown() ? timelineView.getHeartbeatPinMode() : PinMode.ICON);
 
-            if (newData.getElement().usesDistanceLabel()) {
+            if (newData.getTimelineElement().usesDistanceLabel()) {
                 if (this.variant == SigTimelineView.TimelineVariant.WIDE) {
 
                     // remove active icon since we use a distance label in this case
@@ -666,49 +666,49 @@ public class TimelinePinView implements ViewHost2 {
 
             // Set label
             boolean showLabel = (this.variant != SigTimelineView.TimelineVariant.CONDENSED)
-                    && newData.getElement().isVehicleRestriction()
-                    && (newData.getLabel() != null);
+                    && newData.getTimelineElement().isVehicleRestriction()
+                    && (newData.getIcon() != null);
 
             adrCodeLayout.setVisibility(showLabel ? View.VISIBLE : View.GONE);
             if (showLabel) {
                 adrCodeLabel.getModel().putStringDescriptor(NavLabel.Attribute.TEXT_DESCRIPTOR,
-                        newData.getLabel());
+                        newData.getIcon());
             }
 
             // Reset the badge, then show the charging station state badge
             setBadge(null, null, 0);
-            final TimelineElement pinDataElem = pinData.getElement();
+            final TimelineElement pinDataElem = pinData.getTimelineElement();
             if (pinDataElem == TimelineElement.POI_CHARGING_STATION) {
-                long state2 = pinData.getState();
+                long state2 = pinData.getDuration();
                 if ((state2 == 2) || (state2 == 3)) {
 
-                    Drawable background = styled(pinData.getElement()).topDrawable;
-                    Drawable foreground = styled(pinData.getElement()).bottomDrawable;
+                    Drawable background = styled(pinData.getTimelineElement()).topDrawable;
+                    Drawable foreground = styled(pinData.getTimelineElement()).bottomDrawable;
 
                     int fillColor = 0;
                     if (state2 == 2) {
-                        fillColor = styled(pinData.getElement()).backgroundColor;
+                        fillColor = styled(pinData.getTimelineElement()).backgroundColor;
                     } else if (state2 == 3) {
-                        fillColor = styled(pinData.getElement()).foregroundColor;
+                        fillColor = styled(pinData.getTimelineElement()).foregroundColor;
                     }
 
                     setBadge(background, foreground, fillColor);
                 }
             }
             // Show the restriction icon as badge
-            if (this.pinData.getElement().isVehicleRestriction() && this.pinData.isActive()) {
-                Drawable restrictionIcon = styled(pinData.getElement()).bottomDrawable;
+            if (this.pinData.getTimelineElement().isVehicleRestriction() && this.pinData.isActive()) {
+                Drawable restrictionIcon = styled(pinData.getTimelineElement()).bottomDrawable;
                 this.setBadge(null, restrictionIcon, 0xffffffff);
             }
         }
 
-        pinLayout.setTag(newData.getTag());
+        pinLayout.setTag(newData.getTitle());
     }
 
     @Override
-    public void updateVisibility() {
-        if (pinData.getElement() == TimelineElement.DESTINATION) {
-            if (pinData.getTime() != Long.MIN_VALUE && pinData.isActive()) {
+    public void hide() {
+        if (pinData.getTimelineElement() == TimelineElement.DESTINATION) {
+            if (pinData.getStartTime() != Long.MIN_VALUE && pinData.isActive()) {
                 pinLayout.setVisibility(View.VISIBLE);
             } else {
                 pinLayout.setVisibility(View.GONE);
@@ -720,12 +720,12 @@ public class TimelinePinView implements ViewHost2 {
     }
 
     @Override
-    public EntryPriceProvider getPriceProvider() {
+    public EntryPriceProvider getEntryPriceProvider() {
         return timelineModel;
     }
 
     @Override
-    public int getPinHeight() {
+    public int getHeight() {
         if (variant == SigTimelineView.TimelineVariant.CONDENSED) {
             if (pinImage.getView().getLayoutParams().height == 0) {
                 pinImage.getView().measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
@@ -744,23 +744,23 @@ public class TimelinePinView implements ViewHost2 {
     }
 
     @Override
-    public List<View> getViews() {
+    public List<View> getChildViews() {
         return Arrays.asList(new View[] {markerLayout, pinLayout, adrCodeLayout});
     }
 
     @Override
-    public Point getLabelPoint() {
+    public Point getOffset() {
         return this.timelineView.computeLabelPoint(this);
     }
 
     @Override
-    public void setInRange(final boolean inRange) {
-        if (pinData.getElement() == TimelineElement.DESTINATION) {
+    public void setExpanded(final boolean inRange) {
+        if (pinData.getTimelineElement() == TimelineElement.DESTINATION) {
             if (this.inRange && !inRange) {
                 markerCenterImage.setBackgroundImageDrawable(NavUtils
                         .getThemeDrawable(context, R.attr.navui_timelineDestinationOutOfRangeStyle));
             } else if (!this.inRange && inRange) {
-                markerCenterImage.setBackgroundImageDrawable(styled(pinData.getElement()).iconDrawable);
+                markerCenterImage.setBackgroundImageDrawable(styled(pinData.getTimelineElement()).iconDrawable);
             }
         }
         this.inRange = inRange;
@@ -772,19 +772,19 @@ public class TimelinePinView implements ViewHost2 {
     }
 
     @Override
-    public void setData(final TimelineItemData itemData) {
+    public void setItemData(final TimelineItemData itemData) {
         TimelineItemData oldData = this.pinData;
         this.pinData = itemData;
         this.bind(oldData, itemData);
     }
 
     @Override
-    public int getHorizontalOffset() {
+    public int getWidth() {
         return horizontalOffset;
     }
 
     @Override
-    public void setUnitsVisibility(final int visibility) {
+    public void setPosition(final int visibility) {
         if ((pinUnits != null) && (pinUnits.getView().getVisibility() != visibility)) {
             pinUnits.getView().setVisibility(visibility);
         }
@@ -793,13 +793,13 @@ public class TimelinePinView implements ViewHost2 {
     @Override
     public IndicatorMode getIndicatorMode() {
         IndicatorMode result;
-        if (pinData.getElement() == TimelineElement.LOW_EMISSION_ZONE_EXIT) {
+        if (pinData.getTimelineElement() == TimelineElement.LOW_EMISSION_ZONE_EXIT) {
             result = IndicatorMode.NONE;
-        } else if ((pinData.getLength() == 0) && (styled(pinData.getElement()).iconDrawable != null)) {
+        } else if ((pinData.getSize() == 0) && (styled(pinData.getTimelineElement()).iconDrawable != null)) {
             result = IndicatorMode.POINT;
-        } else if (pinData.getLength() <= 0) {
+        } else if (pinData.getSize() <= 0) {
             result = IndicatorMode.TUBE;
-        } else if (styled(pinData.getElement()).textDrawable != null) {
+        } else if (styled(pinData.getTimelineElement()).textDrawable != null) {
             result = IndicatorMode.TUBE;
         } else {
             result = IndicatorMode.POINT;
@@ -809,7 +809,7 @@ public class TimelinePinView implements ViewHost2 {
     }
 
     @Override
-    public void updateDistanceLabels() {
+    public void reset() {
         if ((this.pinDistance == null) || (this.pinUnits == null) || (this.timelineModel == null)) {
             return;
         }
@@ -822,29 +822,29 @@ public class TimelinePinView implements ViewHost2 {
     }
 
     @Override
-    public View getMarkerView() {
+    public View getMainView() {
         return markerLayout;
     }
 
     @Override
-    public boolean isPinTextShown() {
+    public boolean isShown() {
         boolean showPinText = true;
-        if (this.pinData.getTime() != Long.MIN_VALUE) {
-            final long durationTime = NavUtils.roundToMinute(this.pinData.getTime());
+        if (this.pinData.getStartTime() != Long.MIN_VALUE) {
+            final long durationTime = NavUtils.roundToMinute(this.pinData.getStartTime());
             if (!this.isAlternativeRoute()
                     && !(durationTime > 0
-                            && this.pinData.getState() == 0
-                            && this.pinData.getElement().isTraffic()
-                            && this.pinData.getElement() != TimelineElement.TRAFFIC_ROAD_CLOSED)
+                            && this.pinData.getDuration() == 0
+                            && this.pinData.getTimelineElement().isTraffic()
+                            && this.pinData.getTimelineElement() != TimelineElement.TRAFFIC_ROAD_CLOSED)
                             && !this.isWideDestination()) {
                 showPinText = false;
             }
-        } else if (this.pinData.getLabel() != null
+        } else if (this.pinData.getIcon() != null
                 && this.variant == SigTimelineView.TimelineVariant.WIDE
-                && (this.pinData.getElement().usesDistanceLabel()
-                || this.pinData.getElement().hasLabelText()
-                || this.pinData.getElement().hasInfoText()
-                || this.pinData.getElement().hasDetailText())) {
+                && (this.pinData.getTimelineElement().usesDistanceLabel()
+                || this.pinData.getTimelineElement().hasLabelText()
+                || this.pinData.getTimelineElement().hasInfoText()
+                || this.pinData.getTimelineElement().hasDetailText())) {
             showPinText = true;
         } else {
             showPinText = false;
@@ -853,22 +853,22 @@ public class TimelinePinView implements ViewHost2 {
     }
 
     @Override
-    public View getAdrCodeView() {
+    public View getAnchor() {
         return adrCodeLayout;
     }
 
     @Override
-    public TimelineItemData getData() {
+    public TimelineItemData getItemData() {
         return pinData;
     }
 
     @Override
-    public float getRangeAlpha() {
+    public float getScale() {
         return this.inRange ? 1.f : 0.5f;
     }
 
     @Override
-    public int getTipAndTailHeight() {
+    public int getCount() {
         int tailMarkerHeight = 0;
         if ((markerTipImage != null) && (markerTailImage != null)) {
             tailMarkerHeight = markerTipImage.getView().getMeasuredHeight()
@@ -878,7 +878,7 @@ public class TimelinePinView implements ViewHost2 {
     }
 
     @Override
-    public void setAlpha(final float alpha) {
+    public void setScale(final float alpha) {
         this.alpha = alpha;
         pinLayout.setViewAlpha(alpha);
         markerLayout.setViewAlpha(alpha);
@@ -886,17 +886,17 @@ public class TimelinePinView implements ViewHost2 {
     }
 
     @Override
-    public int getVerticalOffset() {
+    public int getPosition() {
         return verticalOffset;
     }
 
     @Override
-    public View getPinView() {
+    public View getSecondaryView() {
         return pinLayout;
     }
 
     @Override
-    public void layoutMarker(final int itemHeight) {
+    public void setHeight(final int itemHeight) {
         int markerTipHeight = 0;
         int markerBodyHeight = 0;
         int markerTailHeight = 0;
@@ -922,11 +922,11 @@ public class TimelinePinView implements ViewHost2 {
                 // Round the body down to a whole number of tiles
                 markerHeight = finalBodyHeight - (finalBodyHeight % markerBodyHeight) + gradientHeight;
             }
-            verticalOffset = -getPinHeight() / 2;
-            horizontalOffset = markerHeight - markerTailHeight - getPinHeight() / 2;
+            verticalOffset = -getHeight() / 2;
+            horizontalOffset = markerHeight - markerTailHeight - getHeight() / 2;
         } else {
             markerHeight = markerBodyHeight;
-            verticalOffset = (markerHeight - getPinHeight()) / 2;
+            verticalOffset = (markerHeight - getHeight()) / 2;
             horizontalOffset = verticalOffset;
         }
 
@@ -967,18 +967,18 @@ public class TimelinePinView implements ViewHost2 {
     }
 
     @Override
-    public boolean isInRange() {
+    public boolean isExpanded() {
         return inRange;
     }
 
     @Override
     public void setPriceProvider(final EntryPriceProvider priceProvider) {
         this.timelineModel = priceProvider;
-        this.updateDistanceLabels();
+        this.reset();
     }
 
     @Override
-    public void setDistanceVisibility(final int visibility) {
+    public void setWidth(final int visibility) {
         if ((pinDistance != null) && (pinDistance.getView().getVisibility() != visibility)) {
             pinDistance.getView().setVisibility(visibility);
         }

@@ -88,7 +88,7 @@ public final class PoiCategoryDescription {
                         context.getString(R.string.navui_poi_category_label_cash_dispenser), categoryType, "com.obsatro.navui.setting.poi_on_map.cash_dispenser");
             }
 
-            case PARKING: {
+            case GENERAL_PARKING: {
                 return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_parking), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_parking, 0),
                         context.getString(R.string.navui_poi_category_label_parking), categoryType, "com.obsatro.navui.setting.poi_on_map.parking");
             }
@@ -100,14 +100,14 @@ public final class PoiCategoryDescription {
 
             // Several categories share a background colour group, e.g. cash dispenser and shopping
             // center both use retail/commercial services.
-            case SHOPPINGCENTER: {
+            case SHOPPING_CENTER: {
                 return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_shoppingcenter), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_retail_commercial_services, 0),
                         context.getString(R.string.navui_poi_category_label_shoppingcenter), categoryType, "com.obsatro.navui.setting.poi_on_map.shopping_center");
             }
 
             // The only NON_STANDARD entry: it has no POI-on-map setting key, so lookups by key
             // never find it, and it is keyed by category code 28205 instead.
-            case SUBWAY: {
+            case SUBWAY_STATION: {
                 return new PoiCategoryDescription(DescriptionType.NON_STANDARD, NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_subway_station),
                         NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_subway_station, 0),
                         context.getString(R.string.navui_poi_category_label_subway_station), categoryType, null, 28205L);
@@ -141,22 +141,22 @@ public final class PoiCategoryDescription {
                         context.getString(R.string.navui_poi_category_label_camping_ground), categoryType, "com.obsatro.navui.setting.feature.trail_navigation");
             }
 
-            case CARDEALERS: {
+            case CAR_DEALER: {
                 return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_cardealers), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_transport_cars, 0),
                         context.getString(R.string.navui_poi_category_label_car_dealer), categoryType, "com.obsatro.navui.setting.poi_on_map.car_dealer");
             }
 
-            case HOSPITAL: {
+            case HOSPITAL_OR_POLYCLINIC: {
                 return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_hospital), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_health_care, 0),
                         context.getString(R.string.navui_poi_category_label_hospital), categoryType, "com.obsatro.navui.setting.poi_on_map.hospital");
             }
 
-            case HOTELMOTEL: {
+            case HOTEL_OR_MOTEL: {
                 return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_hotelmotel), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_accomodations, 0),
                         context.getString(R.string.navui_poi_category_label_hotel_motel), categoryType, "com.obsatro.navui.setting.poi_on_map.hotel_motel");
             }
 
-            case PETROL: {
+            case PETROL_STATION: {
                 return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_petrol), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_transport_cars, 0),
                         context.getString(R.string.navui_poi_category_label_petrol), categoryType, "com.obsatro.navui.setting.poi_on_map.petrol");
             }

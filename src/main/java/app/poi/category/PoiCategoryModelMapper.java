@@ -23,16 +23,16 @@ public final class PoiCategoryModelMapper implements Mapper<PlaceCategory, PoiCa
         PoiCategoryDescription description;
         // containsKey is checked rather than a null get, so a cached entry is returned without
         // rebuilding.
-        if (registry.cache.containsKey(placeCategory)) {
-            description = registry.cache.get(placeCategory);
+        if (registry.descriptions.containsKey(placeCategory)) {
+            description = registry.descriptions.get(placeCategory);
         } else {
-            description = PoiCategoryDescription.create(registry.context, placeCategory);
+            description = PoiCategoryDescription.forCategoryType(registry.context, placeCategory);
             // Categories with no description fail loudly and are not cached, so each later request
             // throws again.
             if (description == null) {
                 throw new IllegalArgumentException("Unsupported POI category type: " + placeCategory);
             }
-            registry.cache.put(placeCategory, description);
+            registry.descriptions.put(placeCategory, description);
         }
         return description;
     }

@@ -82,7 +82,6 @@ public final class HighwayExitInfo implements LocationData, RouteElementsTask.Ro
         return Long.MIN_VALUE;
     }
 
-    @Override
     public String getName2() {
         return null;
     }
@@ -168,17 +167,17 @@ public final class HighwayExitInfo implements LocationData, RouteElementsTask.Ro
     }
 
     @Override
-    public boolean isExitOnRight() {
+    public boolean isSaved() {
         return this.isExitOnRight;
     }
 
     @Override
-    public boolean isOnActiveRoute() {
+    public boolean isPoi() {
         return this.isOnActiveRoute;
     }
 
     @Override
-    public String getStreetName() {
+    public String getAddress() {
         return this.streetName;
     }
 

@@ -2,7 +2,6 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
-import support.text.StringBuilders;
 import app.core.value.RoutePlanner;
 import app.data.Maybe;
 import app.data.ValueConsumer;
@@ -24,18 +23,18 @@ public final class ActiveRouteAlternativesHandler implements ValueConsumer {
     public final void accept(Object obj) {
         NavigationManagerImpl navigationManagerImpl = this.manager;
         TripPlan tripPlan = (TripPlan) obj;
-        Maybe<PlannedRoute> activeRoute = navigationManagerImpl.tripPlanner.getActiveRoute(tripPlan);
+        Maybe<PlannedRoute> activeRoute = navigationManagerImpl.routePlanningService.getRouteResult(tripPlan);
         // The exception is built up front but thrown only when there is no active route.
-        IllegalStateException illegalStateException = new IllegalStateException(StringBuilders.newBuilder("Active route can not be null for trip: ").append(tripPlan.getId()).toString());
+        IllegalStateException illegalStateException = new IllegalStateException(new StringBuilder("Active route can not be null for trip: ").append(tripPlan.getTripId()).toString());
         if (activeRoute.isPresent()) {
             PlannedRoute plannedRoute = activeRoute.get();
-            PlanState.Options copy = plannedRoute.getPlan().getOptions().copy();
+            PlanState.PlanOptions copy = plannedRoute.getPlan().getOptions().copy2();
             // Copied options are changed, so the active route's options stay untouched.
             copy.setEnabledOnly(false);
             // The detour limit is the alternative count minus one, e.g. 3 gives 2; a count of 0 or
             // less gives 1.
-            copy.setMaxDetour(navigationManagerImpl.routeSettings.getAlternativeRouteCount() > 0 ? navigationManagerImpl.routeSettings.getAlternativeRouteCount() - 1 : 1);
-            navigationManagerImpl.tripPlanner.planRoute(RoutePlanner.PlanningAction.FIND_ALTERNATIVES, tripPlan, new Maybe.Something<>(plannedRoute), copy);
+            copy.setMaxDetour(navigationManagerImpl.routeSettings.getAlternativesCount() > 0 ? navigationManagerImpl.routeSettings.getAlternativesCount() - 1 : 1);
+            navigationManagerImpl.routePlanningService.replanTrip(RoutePlanner.PlanningAction.FIND_ALTERNATIVES, tripPlan, new Maybe.Something<>(plannedRoute), copy);
             return;
         }
         throw illegalStateException;

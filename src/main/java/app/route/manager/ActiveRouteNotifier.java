@@ -29,16 +29,16 @@ public final class ActiveRouteNotifier implements Consumer {
 
         RouteTask routeTask = (RouteTask) routeMaybe.orNull();
         // The flag is set before listeners run, so they see the new state.
-        navigationManagerImpl.setHasActiveRoute(routeTask != null);
+        navigationManagerImpl.setRouteActive(routeTask != null);
         if (DebugFlags.DEBUG_LOGGING) {
             Log2.concat("notifyActiveRouteListeners(route) ", routeTask);
         }
         for (NavigationManager.RouteEventListener routeEventListener : navigationManagerImpl.routeEventListeners) {
             // Listeners also get null when the route has gone.
-            routeEventListener.onActiveRouteChanged(routeTask);
+            routeEventListener.onRouteEvent(routeTask);
         }
         // A present route goes to the restore handler, an absent one to the empty handler; exactly
         // one of them runs.
-        Maybe.of(routeTask).peek(new RestoredRouteHandler(navigationManagerImpl)).ifEmpty(navigationManagerImpl.emptyHandler::d);
+        Maybe.of(routeTask).peek(new RestoredRouteHandler(navigationManagerImpl)).ifEmpty(navigationManagerImpl.disposables::clear);
     }
 }

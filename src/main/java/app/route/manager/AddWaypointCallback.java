@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
-import app.nav.kit.core.Route;
+import app.core.Location2;
 import app.core.value.PositionSample;
 import app.core.value.RoutePlanner;
 import app.core.value.RouteRequest;
@@ -22,14 +22,14 @@ import java.util.List;
  */
 public final class AddWaypointCallback implements ValueConsumer {
   public final NavigationManagerImpl navigationManager;
-  public final Route route;
+  public final Location2 route;
 
   @Override
   public final void accept(Object obj) {
     NavigationManagerImpl manager = navigationManager;
-    Route waypoint = route;
+    Location2 waypoint = route;
     TripPlan plan = (TripPlan) obj;
-    List list = manager.collectRoutes(plan);
+    List list = manager.getViaPoints(plan);
     // With 254 routes one more may be added; at 255 or more, error 6 is reported instead.
     if (list.size() < 255) {
       ArrayList routes = new ArrayList();
@@ -45,14 +45,14 @@ public final class AddWaypointCallback implements ValueConsumer {
       TripPlan2 settings = (TripPlan2) plan.getSettings();
       String name = settings.name;
       Maybe.Something something = new Maybe.Something(name);
-      List<Route> list3 = manager.resolveRoutes(settings.departure, routes);
-      manager.startPlanning(RoutePlanner.PlanningAction.ADD_WAYPOINT, something, null, plan.getOrigin(), list2, list3);
+      List<Location2> list3 = manager.orderStopsByDistance(settings.departure, routes);
+      manager.planTripUpdate(RoutePlanner.PlanningAction.ADD_WAYPOINT, something, null, plan.getDestination(), list2, list3);
     } else {
-      manager.notifyError(6, EnumSet.noneOf(PositionSample.RoadType.class));
+      manager.notifyPlanFailed(6, EnumSet.noneOf(PositionSample.RoadType.class));
     }
   }
 
-  public AddWaypointCallback(NavigationManagerImpl navigationManagerImpl, Route route) {
+  public AddWaypointCallback(NavigationManagerImpl navigationManagerImpl, Location2 route) {
     this.navigationManager = navigationManagerImpl;
     this.route = route;
   }

@@ -43,7 +43,7 @@ public final class AvoidBlockedRoadTask implements ValueConsumer {
         options.setEnabled(true);
 
         // Blocked length is a fifth of the route, capped at 100 for routes up to 5000 and at 250 beyond.
-        int travelDistance = ((RouteSummary) routeResult2.getSummary()).travelDistance;
+        int travelDistance = ((RouteSummary) routeResult2.getGuidance()).travelDistance;
         // Examples: 400 gives 80, 5000 gives 100 and 6000 gives 250; under 5 gives 0.
         int blockedLength = travelDistance <= 5000 ? Math.min(travelDistance / 5, 100) : Math.min(travelDistance / 5, 250);
 

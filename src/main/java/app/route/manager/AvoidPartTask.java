@@ -55,7 +55,7 @@ public final class AvoidPartTask implements ValueConsumer {
         options.updateRoute(null, startOffset, distance);
         options.setMaxDetour(0);
 
-        navigationManagerImpl.routePlanningService.requestRoute(
+        navigationManagerImpl.routePlanningService.replanTrip(
                 RoutePlanner.PlanningAction.AVOID_PART_OF_ROUTE, tripPlan, new Maybe.Something<>(routeResult2), options);
     }
 }

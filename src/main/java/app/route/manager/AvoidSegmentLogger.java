@@ -19,7 +19,7 @@ public final class AvoidSegmentLogger implements Action {
 
 	@Override public final void execute() {
 		final RouteElement segment = this.segment;
-		RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_TYPE;
+		RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_DESCRIPTOR;
 		if (DebugFlags.DEBUG_PLANNED_TRIP) {
 			final StringBuilder sb = new StringBuilder();
 			sb.append("Planned trip should not be null while calling avoidRouteSegment(");

@@ -10,7 +10,7 @@ import java.util.List;
  * When a route is selected for navigation, refreshes the itinerary; other search types are
  * ignored.
  */
-public final class BaseScreenAction implements RouteSearchManager.RouteSelectionListener {
+public final class BaseScreenAction implements MapSelectionController.RouteSelectionListener {
     public final ItineraryManagerImpl itineraryManager;
 
     public BaseScreenAction(final ItineraryManagerImpl itineraryManager) {
@@ -23,7 +23,7 @@ public final class BaseScreenAction implements RouteSearchManager.RouteSelection
         if (routeType == RouteSearchListener.RouteSearchType.NAVIGATION) {
             // The false flag is passed to ItineraryRefreshTask unchanged.
             final ItineraryRefreshTask refreshTask = new ItineraryRefreshTask(itineraryManager, false);
-            itineraryManager.executeTask(refreshTask);
+            itineraryManager.enqueue(refreshTask);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class DepartureNotifier implements Consumer {
     public final void accept(final Object o) {
         final NavigationManagerImpl navigationManager = this.navigationManager;
         final Maybe maybeLocation = (Maybe) o;
-        final ManagerType.Descriptor descriptor = NavigationManagerImpl.DESCRIPTOR;
+        final RouteManagerBase.ManagerRegistration descriptor = NavigationManagerImpl.MANAGER_DESCRIPTOR;
         // An empty Maybe becomes null, so listeners must handle a null location.
         final Location2 location = (Location2) maybeLocation.orNull();
         if (DebugFlags.DEBUG_INFO) {

@@ -16,7 +16,7 @@ public final class ErrorLogger implements Consumer {
     public final void accept(final Object obj) {
         Throwable t = (Throwable) obj;
         // The registration is read but not used.
-        RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.REGISTRATION;
+        RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.MANAGER_DESCRIPTOR;
         if (DebugFlags.ERROR_LOGGING) {
             t.getMessage();
         }

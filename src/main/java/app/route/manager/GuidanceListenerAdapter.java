@@ -2,12 +2,12 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.GuidanceManagerImpl;
 
-import app.route.manager.guidance.GuidanceSource;
+import app.guidance.instructions.AlternativeRouteProvider;
 
 /**
- * GuidanceSource callback bound to one GuidanceManagerImpl.
+ * Alternative-route callback bound to one GuidanceManagerImpl.
  */
-public final class GuidanceListenerAdapter implements GuidanceSource.Callback2 {
+public final class GuidanceListenerAdapter implements AlternativeRouteProvider.Callback {
 	public final GuidanceManagerImpl manager;
 
 	public GuidanceListenerAdapter(final GuidanceManagerImpl manager) {

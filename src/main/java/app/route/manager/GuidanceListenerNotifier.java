@@ -12,11 +12,10 @@ import java.util.List;
 public final class GuidanceListenerNotifier implements RouteTrafficBase.NavigationContext {
   public final GuidanceManagerImpl guidanceManager;
 
-  @Override
-  public final void onInstructionsUpdated(List list) {
+  public final void notifySegments(List list) {
     // The listener collection is iterated without a lock here.
-    for (RouteManagerInterface.RouteElementsCallback routeElementsCallback : guidanceManager.instructionListeners) {
-      routeElementsCallback.onInstructionsUpdated(list);
+    for (RouteManagerInterface.InstructionListener instructionListener : guidanceManager.instructionListeners) {
+      instructionListener.onRouteElements(list);
     }
   }
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Marks the first returned location as home or work and, once the map service is ready, logs it as
  * an XML LocationAddedAction.
  */
-public final class HomeWorkLocationHandler implements LocationInfoService.RouteSegmentCallback {
+public final class HomeWorkLocationHandler implements LocationInfoManager.RouteSegmentCallback {
 	public final LocationInfoManagerImpl.MapStateNotifier notifier;
 	public final String locationUuid;
 
@@ -22,7 +22,7 @@ public final class HomeWorkLocationHandler implements LocationInfoService.RouteS
 	}
 
 	@Override
-	public final void onResult(final int n, final List list) {
+	public final void onSegmentsLoaded(final int n, final List list) {
 		final LocationInfoManagerImpl.MapStateNotifier notifier = this.notifier;
 		final String locationUuid = this.locationUuid;
 		// An empty or null result changes nothing.
@@ -42,8 +42,8 @@ public final class HomeWorkLocationHandler implements LocationInfoService.RouteS
 			if (mapService != null && mapService.isReady()) {
 				final String logName = notifier.this$0.services.locationService.getLogName();
 				final String name = location2.getName();
-				final int latitude = location2.getPosition().getLatitude();
-				final int longitude = location2.getPosition().getLongitude();
+				final int latitude = location2.getPosition().getLatitudeMicro();
+				final int longitude = location2.getPosition().getLongitudeMicro();
 				// Locking on NavUtils keeps one XML document from interleaving with another
 				// writer.
 				synchronized (NavUtils.class) {

@@ -14,7 +14,7 @@ public final class IdentityMapper implements Function {
 		INSTANCE = new IdentityMapper();
 	}
 	@Override public final Object apply(final Object s) {
-		RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_TYPE;
+		RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_DESCRIPTOR;
 		return s;
 	}
 }

@@ -5,7 +5,7 @@ import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
 /**
  * Idle means no map update requests are active.
  */
-public final class IdleChecker implements MapUpdateManager.SelectionMarker {
+public final class IdleChecker implements MapSelectionController.SelectionMarker {
 
     public final MapUpdateManagerImpl manager;
 
@@ -13,7 +13,6 @@ public final class IdleChecker implements MapUpdateManager.SelectionMarker {
         this.manager = manager;
     }
 
-    @Override
     public final boolean isIdle() {
         MapUpdateManagerImpl mapUpdateManagerImpl = manager;
 

@@ -16,7 +16,7 @@ public final class InactiveRoutePredicate implements Predicate {
     public final boolean test(Object obj) {
         // The argument must be a RouteTask; anything else throws ClassCastException.
         RouteTask routeTask = (RouteTask) obj;
-        RouteManagerBase.ManagerRegistration managerRegistration = NavigationManagerImpl.REGISTRATION;
+        RouteManagerBase.ManagerRegistration managerRegistration = NavigationManagerImpl.MANAGER_DESCRIPTOR;
         // Negates isActive, so combine it with not() to select active tasks instead.
         return !routeTask.isActive();
     }

@@ -2,11 +2,11 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.ItineraryManagerImpl;
 
-import app.core.Favorite;
-import app.route.location.TripLocation;
+import app.core.Location2;
+import app.poi.detail.SigLocation;
+import app.route.plan.ItineraryImpl;
 import app.route.plan.LocationObserver;
-import app.route.manager.plan.ObservedTrip;
-import app.util.Country;
+import app.util.CountryCodes;
 import app.util.DebugFlags;
 
 import java.util.EnumSet;
@@ -20,9 +20,9 @@ public class ItineraryResolver implements LocationObserver.Callbacks {
 
     public final String name;
 
-    public final ItineraryStorageView.ItineraryLoadListener callback;
+    public final ItineraryStorageView.ItineraryCreateListener callback;
 
-    public ItineraryResolver(ItineraryManagerImpl itineraryManager, String name, ItineraryStorageView.ItineraryLoadListener callback) {
+    public ItineraryResolver(ItineraryManagerImpl itineraryManager, String name, ItineraryStorageView.ItineraryCreateListener callback) {
         this.itineraryManager = itineraryManager;
         this.name = name;
         this.callback = callback;
@@ -41,27 +41,27 @@ public class ItineraryResolver implements LocationObserver.Callbacks {
         // after the country is known.
         ItineraryStoreTask storeTask = new ItineraryStoreTask(this, name, trip, callback);
         ItineraryListenerTask listenerTask = new ItineraryListenerTask(itineraryManager, name, trip, storeTask);
-        EnumSet<Country.Code> countries = EnumSet.noneOf(Country.Code.class);
+        EnumSet<CountryCodes.CountryCode> countries = EnumSet.noneOf(CountryCodes.CountryCode.class);
         ItineraryUpdateCallback updateCallback = new ItineraryUpdateCallback(countries, trip, listenerTask);
-        ObservedTrip observedTrip = (ObservedTrip) trip;
-        TripLocation departure;
+        ItineraryImpl observedTrip = (ItineraryImpl) trip;
+        SigLocation departure;
         // The departure is read under the trip's lock because it can change concurrently.
         synchronized (observedTrip.lock) {
             departure = observedTrip.departure;
         }
-        Country.Code country = ItineraryManagerImpl.getCountry(departure);
+        CountryCodes.CountryCode country = ItineraryManagerImpl.getCountryCode(departure);
         // Home and work locations without a known country get their address resolved first
         if (country == null && departure != null) {
-            Favorite.Type type = departure.favoriteType;
-            if (type == Favorite.Type.HOME || type == Favorite.Type.WORK) {
+            Location2.LocationType type = departure.getType();
+            if (type == Location2.LocationType.HOME || type == Location2.LocationType.WORK) {
                 // The country then arrives asynchronously through the address resolver, so this
                 // path returns without calling the update callback directly.
-                itineraryManager.addressResolver.resolveAddress(departure.getCoordinate(), new ItineraryListener(updateCallback));
+                itineraryManager.locationService.validateRoute(departure.getCoordinate(), new ItineraryListener(updateCallback));
                 return;
             }
         }
         // Reached with a null country for a missing departure or one that is neither home nor
         // work.
-        updateCallback.onCountryResolved(country);
+        updateCallback.onPathsResolved(country);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Callback that finishes an itinerary once one location has been resolved.
  */
 public final class ItineraryUpdateHandler implements LocationInfoManager.TrackListener {
-    public final ItineraryService.Listener listener;
+    public final ItineraryStorageView.ItineraryCreateListener listener;
     public final Location2 query;
     public final Location2 callback;
     public final List routeList;
@@ -19,7 +19,7 @@ public final class ItineraryUpdateHandler implements LocationInfoManager.TrackLi
     public final List routes;
     public final ItineraryManagerImpl itineraryManager;
 
-    public ItineraryUpdateHandler(ItineraryManagerImpl itineraryManagerImpl, List list, List list2, int i, String str, Location2 query, Location2 callback, ItineraryService.Listener listener) {
+    public ItineraryUpdateHandler(ItineraryManagerImpl itineraryManagerImpl, List list, List list2, int i, String str, Location2 query, Location2 callback, ItineraryStorageView.ItineraryCreateListener listener) {
         this.itineraryManager = itineraryManagerImpl;
         this.routes = list;
         this.routeList = list2;
@@ -39,7 +39,7 @@ public final class ItineraryUpdateHandler implements LocationInfoManager.TrackLi
             // Appends routeList from startIndex to its end; startIndex must lie within 0 to size,
             // or subList throws.
             this.routes.addAll(this.routeList.subList(this.startIndex, this.routeList.size()));
-            this.itineraryManager.planItinerary(this.name, this.query, this.routes, this.callback, this.listener);
+            this.itineraryManager.populateItineraryWithLocations(this.name, this.query, this.routes, this.callback, this.listener);
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Collects one segment's locations under its key and dispatches once every pending lookup has
  * reported.
  */
-public final class LocationInfoCollector implements RouteQuery.RouteSegmentCallback {
+public final class LocationInfoCollector implements LocationInfoManager.RouteSegmentCallback {
     public final LocationInfoManagerImpl.PendingLookup collector;
     public final String routeKey;
 
@@ -19,7 +19,7 @@ public final class LocationInfoCollector implements RouteQuery.RouteSegmentCallb
     }
 
     @Override
-    public final void onResult(int status, List locations) {
+    public final void onSegmentsLoaded(int status, List locations) {
         LocationInfoManagerImpl.PendingLookup pendingLookup = this.collector;
         String str = this.routeKey;
         // The list is copied, because the dispatcher clears the lists it receives.

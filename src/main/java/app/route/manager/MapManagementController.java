@@ -9,9 +9,8 @@ import app.map.update.Product;
 import app.map.update.RegionProductId;
 import app.map.update.RouteWeights;
 import app.map.update.UpdateInfo;
-import app.core.mapupdate.UpdateMarker;
+import app.mapupdate.UpdateMarker;
 import app.map.update.UpdateNode;
-import app.route.sigupdate.MapRegion;
 import app.map.sigupdate.SigMapUpdateInfo;
 
 import java.util.EnumSet;
@@ -28,11 +27,11 @@ public interface MapManagementController extends RoutingComponent {
 
     void addInstallListener(MapManagementTask.MapInstallListener mapInstallListener);
 
-    void addMapListener(MapManagementTask.MapListener mapListener);
+    void addMapListener(MapManagementTask.MapInstallListener mapListener);
 
     void addMapUpdateInfo(SigMapUpdateInfo mapUpdateInfo);
 
-    void addOperationCallback(MapManagementTask.MapOperationCallback mapOperationCallback);
+    void addOperationCallback(MapManagementTask.MapProductsListener mapOperationCallback);
 
     void addRefreshListener(MapManagementTask.MapRefreshListener mapRefreshListener);
 
@@ -47,7 +46,7 @@ public interface MapManagementController extends RoutingComponent {
     /**
      * Applies a batch of regions; the returned handle cancels the operation.
      */
-    TaskContext.Cancelable applyBatch(MapManagementTask.MapUpdateBatchListener batchListener, final List<MapRegion> list);
+    TaskContext.Cancelable applyBatch(MapManagementTask.MapUpdateBatchListener batchListener, final List<Product> list);
 
     void clearMaps();
 
@@ -82,9 +81,9 @@ public interface MapManagementController extends RoutingComponent {
 
     void removeInstallListener(MapManagementTask.MapInstallListener mapInstallListener);
 
-    void removeMapListener(MapManagementTask.MapListener mapListener);
+    void removeMapListener(MapManagementTask.MapInstallListener mapListener);
 
-    void removeOperationCallback(MapManagementTask.MapOperationCallback mapOperationCallback);
+    void removeOperationCallback(MapManagementTask.MapProductsListener mapOperationCallback);
 
     void removeRefreshListener(MapManagementTask.MapRefreshListener mapRefreshListener);
 
@@ -98,6 +97,8 @@ public interface MapManagementController extends RoutingComponent {
 
     void reloadMaps();
 
+    void checkPendingUpdates();
+
     /**
      * Returns a cancel handle for the update request covering the given ids.
      */
@@ -106,7 +107,7 @@ public interface MapManagementController extends RoutingComponent {
     /**
      * The catalog type selects which catalog the batch is requested from.
      */
-    void requestBatch(MapManagementTask.BatchRequestListener batchRequestListener, final List<MapRegion> list, MapUpdateHandler.CatalogType startup);
+    void requestBatch(MapManagementTask.MapBatchListener batchRequestListener, final List<Product> list, MapUpdateHandler.CatalogType startup);
 
     /**
      * Results for the ids are delivered to the status listener rather than returned.

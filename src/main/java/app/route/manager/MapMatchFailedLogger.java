@@ -17,7 +17,7 @@ public final class MapMatchFailedLogger implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
         Location2 location = (Location2) obj;
-        RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.MANAGER_TYPE;
+        RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.MANAGER_DESCRIPTOR;
         if (DebugFlags.DEBUG_LOG) {
             Log2.format("Error while planTrack() mapMatchedFailed: ", location);
         }

@@ -12,6 +12,6 @@ public final class NavigationLogInit implements Action {
      */
     @Override
     public void execute() {
-        var log = NavigationManagerImpl.LOG;
+        var log = NavigationManagerImpl.MANAGER_DESCRIPTOR;
     }
 }

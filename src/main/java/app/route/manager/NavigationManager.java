@@ -383,4 +383,13 @@ public interface NavigationManager extends RoutingComponent {
 
     /** Turns the sharing of the trip on or off; the task context hands its flag on once active. */
     void setSharingEnabled(boolean enabled);
+
+    /** Removes one waypoint from the current trip and replans. */
+    void removeWaypoint(Location2 location2);
+
+    /** Replans the current trip around a blocked stretch ahead; false when there is no current trip. */
+    boolean avoidBlockedRoad();
+
+    /** Asks for alternatives to the current trip's route; false when there is no current trip. */
+    boolean findAlternatives();
 }

@@ -15,6 +15,6 @@ public final class NavigationNoOpAction implements Action {
 	}
 
 	@Override public final void execute() {
-		RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_TYPE;
+		RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_DESCRIPTOR;
 	}
 }

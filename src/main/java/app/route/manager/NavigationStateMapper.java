@@ -19,6 +19,6 @@ public final class NavigationStateMapper implements Mapper, Serializable {
      */
     @Override
     public Object apply(Object f) {
-        return navigationManager.routePlanningService.getRouteRequestState((TripPlan) f);
+        return navigationManager.routePlanningService.getPlanState((TripPlan) f);
     }
 }

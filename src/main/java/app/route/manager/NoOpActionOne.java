@@ -13,6 +13,6 @@ public final class NoOpActionOne implements Action {
 
    @Override
    public final void execute() {
-      RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.MANAGER_TYPE;
+      RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.MANAGER_DESCRIPTOR;
    }
 }

@@ -12,6 +12,6 @@ public final class NoOpActionTwo implements Action {
 
    @Override
    public final void execute() {
-      RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.MANAGER_TYPE;
+      RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.MANAGER_DESCRIPTOR;
    }
 }

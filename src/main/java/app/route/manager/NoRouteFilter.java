@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
-import app.nav.kit.core.Route;
+import app.route.plan.PlannedRoute;
 import app.data.Predicate;
 import app.data.Predicates;
 
@@ -15,8 +15,8 @@ public final class NoRouteFilter implements Predicate {
   @Override
   public final boolean test(Object route) {
     // The registration read has no effect on the result.
-    ManagerRegistration.Entry registration = NavigationManagerImpl.registration;
-    return ((Route) route).getPlan() == null;
+    RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.MANAGER_DESCRIPTOR;
+    return ((PlannedRoute) route).getPlan() == null;
   }
 
   @Override

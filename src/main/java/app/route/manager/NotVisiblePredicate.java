@@ -18,7 +18,7 @@ public final class NotVisiblePredicate implements Predicate {
    @Override
    public final boolean test(Object t) {
       RouteTask routeTask = (RouteTask) t;
-      RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.MANAGER_TYPE;
+      RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.MANAGER_DESCRIPTOR;
       return !routeTask.isActive();
    }
 	@Override

@@ -3,7 +3,7 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 import com.obsatro.navui.taskkit.route.ItineraryStorageTask;
 
-import app.nav.kit.core.Route;
+import app.core.Location2;
 import app.core.value.RoutePlanner;
 import app.data.Maybe;
 import app.route.elements.ItineraryDescription;
@@ -16,38 +16,38 @@ import java.util.Objects;
 /**
  * Loads a stored itinerary and, on success, starts A-to-B planning under the stored route name.
  */
-public final class PlanAtoBCallback implements ItineraryStorageView.LoadCallback {
+public final class PlanAtoBCallback implements ItineraryStorageView.ItineraryLoadListener {
   public final NavigationManagerImpl navigationManager;
   public final String routeName;
 
   @Override
-  public final void onLoaded(ItineraryStorageTask.StorageStatus storageStatus, ItineraryDescription itinerary,
-                             List list) {
+  public final void onItineraryLoaded(ItineraryStorageTask.StorageStatus storageStatus, ItineraryDescription itinerary,
+                             List<Location2> list) {
     NavigationManagerImpl manager = this.navigationManager;
     String name = this.routeName;
     Objects.requireNonNull(manager);
     // Any status other than DONE is ignored, so no planning starts and nothing is reported.
     if (storageStatus == ItineraryStorageTask.StorageStatus.DONE) {
-      Route primary;
+      Location2 primary;
       List list2;
-      Route route;
+      Location2 route;
       // With one entry there is no departure; a null start is passed and the list is assumed
       // non-empty, since get(0) throws on an empty list.
       if (list.size() >= 2) {
         // First entry is the departure, last the destination, the rest are waypoints
-        primary = (Route) list.get(0);
-        route = (Route) list.get(list.size() - 1);
+        primary = list.get(0);
+        route = list.get(list.size() - 1);
         // subList is a view over the loaded list, not a copy; for five entries it holds entries 1
         // to 3.
         list2 = list.subList(1, list.size() - 1);
-        manager.routePlanningService.setCurrentLocation(primary);
+        manager.routePlanningService.setActiveLocation(primary);
       } else {
-        route = (Route) list.get(0);
+        route = list.get(0);
         list2 = Collections.emptyList();
         primary = null;
       }
-      List<PlanState.PlanOptions> planOptions = manager.getPlanOptions(false);
-      manager.startPlanning(RoutePlanner.PlanningAction.PLAN_A_TO_B, new Maybe.Something<>(name), primary, route, planOptions, list2);
+      List<PlanState.PlanOptions> planOptions = manager.createCriteriaList(false);
+      manager.planNewTrip(RoutePlanner.PlanningAction.PLAN_A_TO_B, new Maybe.Something<>(name), primary, route, planOptions, list2);
     }
   }
 

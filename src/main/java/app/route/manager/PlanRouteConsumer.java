@@ -8,7 +8,7 @@ import app.data.Maybe;
 import app.data.ValueConsumer;
 import app.route.plan.PlanState;
 import app.route.plan.TripPlan;
-import app.route.manager.plan.TripSettings;
+import app.route.plan.TripPlan2;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,18 +29,18 @@ public final class PlanRouteConsumer implements ValueConsumer {
     @Override
     public final void accept(Object value) {
         TripPlan routeSpec = (TripPlan) value;
-        final String routeName = ((TripSettings) routeSpec.getSettings()).name;
+        final String routeName = ((TripPlan2) routeSpec.getSettings()).name;
         final Maybe.Something nameMaybe = new Maybe.Something<>(routeName);
 
         // The max detour is computed from the options and written back into the same options
         // object before planning.
-        final RouteRequest.Options options = ((PlanState) routeRequest).getOptions();
+        final PlanState.PlanOptions options = ((PlanState) routeRequest).getOptions();
         options.setMaxDetour(navigationManager.computeMaxDetour(options));
         List optionsList = Collections.singletonList(options);
 
         // Passing null as the start point leaves the start out of this request; only destination
         // and waypoints come from the trip plan.
-        navigationManager.planRoute(
+        navigationManager.planTripUpdate(
                 RoutePlanner.PlanningAction.PLAN, nameMaybe, null, routeSpec.getDestination(), optionsList,
                 routeSpec.getWaypoints());
     }

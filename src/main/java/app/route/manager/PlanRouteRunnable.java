@@ -8,7 +8,7 @@ import app.util.Action;
 import app.data.Maybe;
 import app.route.plan.PlanState;
 import app.route.plan.TripPlan;
-import app.route.manager.plan.TripSettings;
+import app.route.plan.TripPlan2;
 
 import java.util.Collections;
 import java.util.List;
@@ -32,13 +32,13 @@ public final class PlanRouteRunnable implements Action {
     public final void execute() {
         // Unlike PlanRouteConsumer, start and waypoints are read from the settings, and the option
         // is used as given with no detour adjustment.
-        TripSettings settings = (TripSettings) routeRequest.getSettings();
+        TripPlan2 settings = (TripPlan2) routeRequest.getSettings();
         String routeName = settings.name;
         Maybe.Something nameMaybe = new Maybe.Something<>(routeName);
-        Location2 start = settings.start;
+        Location2 start = settings.departure;
         Location2 destination = settings.destination;
         List<Location2> waypoints = settings.waypoints;
-        navigationManager.planRoute(RoutePlanner.PlanningAction.PLAN, nameMaybe, start, destination,
+        navigationManager.planNewTrip(RoutePlanner.PlanningAction.PLAN, nameMaybe, start, destination,
                 Collections.singletonList(routeOption), waypoints);
     }
 }

@@ -15,7 +15,7 @@ public final class PlanningErrorLogger implements Consumer {
     @Override
     public final void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
-        RouteManagerBase.ManagerRegistration managerRegistration = NavigationManagerImpl.REGISTRATION;
+        RouteManagerBase.ManagerRegistration managerRegistration = NavigationManagerImpl.MANAGER_DESCRIPTOR;
         // The message is read only when error logging is enabled.
         if (DebugFlags.LOG_ERRORS) {
             throwable.getMessage();

@@ -31,7 +31,7 @@ public final class RemoveWaypointsConsumer implements ValueConsumer {
 		final NavigationManagerImpl manager = this.manager;
 		final Location2 route = this.route;
 		final TripPlan p1 = (TripPlan) o;
-		final ArrayList list = new ArrayList<>(manager.getWaypoints(p1));
+		final ArrayList list = new ArrayList<>(manager.getViaPoints(p1));
 		final ArrayList c = new ArrayList<>();
 		// Collects waypoints up to, not including, the first equal to the target; if none match,
 		// all are collected and the list ends up empty.
@@ -44,14 +44,14 @@ public final class RemoveWaypointsConsumer implements ValueConsumer {
 		// removeAll drops every equal element, so duplicates of an earlier waypoint placed after
 		// the target are removed too.
 		list.removeAll(c);
-		final RouteRequest.RouteOptions options = ((PlanState)p1.getPlanState().getValue()).getOptions().copy();
+		final RouteRequest.RouteOptions options = ((PlanState)p1.getPrimaryRoute().get()).getOptions().copy();
 		// The options are copied so the plan state keeps its own detour; zero detour applies only
 		// to this replan.
 		options.setMaxDetour(0);
 		final List singletonList = Collections.singletonList(options);
-		final String name = ((TripPlan2)p1.getInfo()).name;
+		final String name = ((TripPlan2)p1.getSettings()).name;
 
 		final Maybe.Something sign = new Maybe.Something<>(name);
-		manager.planTrip(RoutePlanner.PlanningAction.REMOVE_PREVIOUS_WAYPOINTS, sign, null, p1.getTripId(), singletonList, list);
+		manager.planTripUpdate(RoutePlanner.PlanningAction.REMOVE_PREVIOUS_WAYPOINTS, sign, null, p1.getDestination(), singletonList, list);
 	}
 }

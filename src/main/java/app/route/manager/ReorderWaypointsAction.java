@@ -3,14 +3,14 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
 import app.core.Location2;
-import app.core.value.RouteFailure;
+import app.core.value.PositionSample;
 import app.core.value.RoutePlanner;
 import app.core.value.RouteRequest;
 import app.data.Maybe;
 import app.data.ValueConsumer;
 import app.route.plan.PlanState;
 import app.route.plan.TripPlan;
-import app.route.manager.plan.TripSettings;
+import app.route.plan.TripPlan2;
 
 import java.util.Collections;
 import java.util.EnumSet;
@@ -44,18 +44,18 @@ public final class ReorderWaypointsAction implements ValueConsumer {
             // The start location is set only when the manager requires one; if it is missing, the
             // required-start action runs.
             if (navigationManagerImpl.requiresStartLocation()) {
-                Maybe.of(location).peek(navigationManagerImpl.tripPlanner::setStartLocation).ifEmpty(StartLocationRequiredAction.INSTANCE);
+                Maybe.of(location).peek(navigationManagerImpl.routePlanningService::setActiveLocation).ifEmpty(StartLocationRequiredAction.INSTANCE);
             }
             // The options are copied, so setting max detour to 0 leaves the primary route's
             // options untouched.
-            RouteRequest.Options copy = ((PlanState) tripPlan.getPrimaryRoute().get()).getOptions().copy();
+            RouteRequest.RouteOptions copy = ((PlanState) tripPlan.getPrimaryRoute().get()).getOptions().copy();
             copy.setMaxDetour(0);
             List singletonList = Collections.singletonList(copy);
             // Replans under the trip's settings name with a single options set.
-            navigationManagerImpl.planTrip(RoutePlanner.PlanningAction.REORDER_WAYPOINTS, new Maybe.Something<>(((TripSettings) tripPlan.getSettings()).name), location, location2, singletonList, list);
+            navigationManagerImpl.planTripUpdate(RoutePlanner.PlanningAction.REORDER_WAYPOINTS, new Maybe.Something<>(((TripPlan2) tripPlan.getSettings()).name), location, location2, singletonList, list);
             return;
         }
         // Failure code 6 with no road types is what callers see for oversized lists.
-        navigationManagerImpl.notifyPlanningFailed(6, EnumSet.noneOf(RouteFailure.RoadType.class));
+        navigationManagerImpl.notifyPlanFailed(6, EnumSet.noneOf(PositionSample.RoadType.class));
     }
 }

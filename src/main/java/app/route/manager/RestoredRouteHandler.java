@@ -27,8 +27,8 @@ public final class RestoredRouteHandler implements ValueConsumer {
         } else {
             // Old subscriptions are disposed before the new one is added, so only one route
             // observation stays active.
-            manager.disposables.d();
-            manager.disposables.b(manager.observeRoute(task).F(new AppScreen(manager),
+            manager.disposables.clear();
+            manager.disposables.add(manager.observeRouteSegments(task).subscribe(new RouteDeletedHandler(manager),
                         Functions.ON_ERROR_MISSING,
                         Functions.EMPTY_ACTION,
                         Functions.emptyConsumer()

@@ -18,7 +18,7 @@ public final class RouteCastFunction implements Mapper, Serializable {
 	}
 
 	@Override public final Object apply(final Object original) {
-		final RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_TYPE;
+		final RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_DESCRIPTOR;
 		return (PlanState.PlanOptions)original;
 	}
 }

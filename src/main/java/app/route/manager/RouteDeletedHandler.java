@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
-import app.core.value.Route;
+import app.core.value.RouteTask;
 import app.util.DebugFlags;
 
 import io.reactivex.functions.Consumer;
@@ -22,13 +22,13 @@ public final class RouteDeletedHandler implements Consumer<RouteSegmentHolder> {
     @Override
     public final void accept(RouteSegmentHolder segmentHolder) {
         // Comparing from the constant side keeps a null state from throwing.
-        if (Route.State.INVALID.equals(segmentHolder.state)) {
-            Route route = segmentHolder.route;
+        if (RouteTask.RouteTaskState.INVALID.equals(segmentHolder.routeType)) {
+            RouteTask route = segmentHolder.route;
             if (DebugFlags.DEBUG_LISTENERS) {
                 String s = "notifyRouteDeletedListeners(route) " + route;
             }
-            for (NavigationManager.RouteDeletedListener listener : manager.routeDeletedListeners) {
-                listener.onRouteDeleted(route);
+            for (NavigationManager.RouteConsumer listener : manager.routeDeletedListeners) {
+                listener.accept(route);
             }
         }
     }

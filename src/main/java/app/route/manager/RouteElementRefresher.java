@@ -3,7 +3,7 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.RouteElementManagerImpl;
 
 import d.a.a.q0.functional.Lists;
-import app.route.manager.sigadas.EVLocationsObserver;
+import app.navigation.sigadas.SigAdasStubsManager;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * Refreshes route elements when the stubs are ready.
  */
-public final class RouteElementRefresher implements EVLocationsObserver.StubsListener {
+public final class RouteElementRefresher implements SigAdasStubsManager.StubsListener {
     public final RouteElementManagerImpl routeElementManager;
 
     /**
@@ -23,7 +23,7 @@ public final class RouteElementRefresher implements EVLocationsObserver.StubsLis
         var manager = routeElementManager;
         synchronized (manager.elementLock) {
             manager.fuelStopElements.clear();
-            EVLocationsObserver observer = manager.routeObserver;
+            SigAdasStubsManager observer = manager.routeObserver;
             // Fails fast if the observer is null, before the element list has been cleared and
             // refilled.
             Objects.requireNonNull(observer);

@@ -11,7 +11,7 @@ import java.util.List;
  * Rebuilds the route element list from route summaries, keeping only types the timeline settings
  * show.
  */
-public final class RouteElementsUpdater implements RouteManagerInterface.RouteSummaryCallback {
+public final class RouteElementsUpdater implements RouteManagerInterface.InstructionOverviewListener {
     public final RouteElementManagerImpl routeElementManager;
 
     public RouteElementsUpdater(final RouteElementManagerImpl routeElementManager) {
@@ -19,20 +19,20 @@ public final class RouteElementsUpdater implements RouteManagerInterface.RouteSu
     }
 
     @Override
-    public final void onRouteSummaries(final List routeElements) {
+    public final void onRouteSummary(final List routeElements) {
         final RouteElementManagerImpl routeElementManager = this.routeElementManager;
         // Both settings default to true when unset.
         final boolean showFerries = routeElementManager.settings.getBoolean(
                 "com.obsatro.navui.setting.timeline.show.ferries.or.car.shuttle.trains", true);
         final boolean showTollRoads = routeElementManager.settings.getBoolean(
                 "com.obsatro.navui.setting.timeline.show.tollroads.override", true);
-        synchronized (routeElementManager.lock) {
+        synchronized (routeElementManager.elementLock) {
             // Clearing and refilling under one lock means readers never see a partly built list.
             routeElementManager.routeElements.clear();
             for (RouteElement element : (List<RouteElement>) routeElements) {
                 // Ordinals 2 and 3 follow the ferry setting and ordinal 4 the toll road setting;
                 // all others are dropped. Reordering the enum changes this mapping.
-                final int ordinal = element.getType().ordinal();
+                final int ordinal = element.getElementType().ordinal();
                 if (ordinal != 2 && ordinal != 3) {
                     if (ordinal != 4 || !showTollRoads) {
                         continue;
@@ -45,6 +45,6 @@ public final class RouteElementsUpdater implements RouteManagerInterface.RouteSu
                 }
             }
         }
-        routeElementManager.notifyElementsChanged();
+        routeElementManager.rebuildElementList();
     }
 }

@@ -2,6 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
+import app.data.IdentityFunction;
 import app.data.Maybe;
 import io.reactivex.functions.Function;
 
@@ -15,7 +16,7 @@ public final class RouteFieldMapper implements Function {
   public final Object apply(Object obj) {
     Maybe maybe = (Maybe) obj;
     // The registration read has no effect on the result.
-    ManagerRegistration.Entry registration = NavigationManagerImpl.registration;
-    return maybe.map(IdentityRouteMapper.INSTANCE);
+    RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.MANAGER_DESCRIPTOR;
+    return maybe.map(IdentityFunction.INSTANCE);
   }
 }

@@ -18,7 +18,7 @@ public final class RouteIdMapper implements Mapper, Serializable {
    @Override
    public final Object apply(Object route) {
       RouteTask plannedRoute = (PlannedRoute) route;
-      RouteManagerBase.ManagerRegistration type = NavigationManagerImpl.MANAGER_TYPE;
-      return ((RouteSummary) plannedRoute.getSummary()).hasChargingTimes();
+      RouteManagerBase.ManagerRegistration type = NavigationManagerImpl.MANAGER_DESCRIPTOR;
+      return ((RouteSummary) plannedRoute.getGuidance()).hasChargingTimes();
    }
 }

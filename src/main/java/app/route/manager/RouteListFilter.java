@@ -23,7 +23,7 @@ public final class RouteListFilter implements Mapper, Serializable {
 @Override 
 public final Object apply(final Object o) {
 		final List list = (List) o;
-		final RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_TYPE;
+		final RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_DESCRIPTOR;
 		return AppUtilsKt.filter(list, NotVisiblePredicate.INSTANCE);
 	}
 }

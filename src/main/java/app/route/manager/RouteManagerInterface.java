@@ -67,7 +67,7 @@ public interface RouteManagerInterface extends RoutingComponent
     public void addOffsetListener(CurrentRouteTask.RouteDataListener j);
     public void addProgressListener(CurrentRouteTask.RouteProgressListener g);
     public void addRouteChangeListener(CurrentRouteTask.RouteSegmentListener b);
-    public void addRouteElementsListener(RouteElementsTask.RouteElementsListener e);
+    public void addRouteElementsListener(RouteElementsTask.ElementEventListener e);
     public void addRouteInfoListener(CurrentRouteTask.RouteSummaryListener k);
     public void addRouteListener(CurrentRouteTask.MessageListener d2);
     public void addRouteSegmentListener(RouteSegmentListener a);
@@ -104,7 +104,7 @@ public interface RouteManagerInterface extends RoutingComponent
     public void removeOffsetListener(CurrentRouteTask.RouteDataListener j);
     public void removeProgressListener(CurrentRouteTask.RouteProgressListener g);
     public void removeRouteChangeListener(CurrentRouteTask.RouteSegmentListener b);
-    public void removeRouteElementsListener(RouteElementsTask.RouteElementsListener e);
+    public void removeRouteElementsListener(RouteElementsTask.ElementEventListener e);
     public void removeRouteInfoListener(CurrentRouteTask.RouteSummaryListener k);
     public void removeRouteListener(CurrentRouteTask.MessageListener d2);
     public void removeRouteSegmentListener(RouteSegmentListener a);

@@ -3,7 +3,6 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
 import app.core.Location2;
-import app.core.routing.RoutePlan;
 import app.core.value.RoutePlanner;
 import app.data.Maybe;
 import app.data.ValueConsumer;
@@ -32,11 +31,11 @@ public final class RoutePlanCompleteConsumer implements ValueConsumer {
         TripPlan tripPlan = (TripPlan) obj;
         // The options are copied through their builder, so setting the detour below does not
         // change the original plan's options.
-        RoutePlan.RouteOptions routeOptions = ((PlanState) tripPlan.getPrimaryRoute().blockingGet()).getOptions().toBuilder();
+        PlanState.PlanOptions routeOptions = ((PlanState) tripPlan.getPrimaryRoute().get()).getOptions().copy2();
         // A max detour of 0 allows no detour on the replanned route.
         routeOptions.setMaxDetour(0);
         // Only one options entry is passed, so a single route is planned. The plan options and
         // context are reused from the completed trip.
-        navigationManagerImpl.planRoute(RoutePlanner.PlanningAction.PLAN_A_TO_B, Maybe.NOTHING, location, tripPlan.getPlanOptions(), Collections.singletonList(routeOptions), tripPlan.getPlanContext());
+        navigationManagerImpl.planTripUpdate(RoutePlanner.PlanningAction.PLAN_A_TO_B, Maybe.NOTHING, location, tripPlan.getDestination(), Collections.singletonList(routeOptions), tripPlan.getIntermediateWaypoints());
     }
 }

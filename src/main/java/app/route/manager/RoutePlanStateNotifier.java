@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
-import app.core.routing.RoutePlan;
+import app.core.value.RouteRequest;
 import app.util.DebugFlags;
 
 import io.reactivex.functions.Consumer;
@@ -22,7 +22,7 @@ public final class RoutePlanStateNotifier implements Consumer {
         NavigationManagerImpl navigationManagerImpl = this.navigationManager;
         RoutePlanState routePlanState = (RoutePlanState) obj;
         // Takes the plan's current value from its observable so listeners get a plain RoutePlan.
-        RoutePlan routePlan = (RoutePlan) routePlanState.observePlan().Z();
+        RouteRequest routePlan = routePlanState.plan;
         NavigationManager.PlanPhase planPhase = routePlanState.planState;
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "notifyRoutePlanStateListeners(routePlan, state) " + routePlan + ", " + planPhase;

@@ -28,11 +28,11 @@ public final class RoutePlanningNotifier implements Consumer {
     public final void accept(Object obj) {
         NavigationManagerImpl navigationManagerImpl = this.manager;
         PlannedRoute plannedRoute = (PlannedRoute) obj;
-        RouteManagerBase.ManagerRegistration managerRegistration = NavigationManagerImpl.REGISTRATION;
+        RouteManagerBase.ManagerRegistration managerRegistration = NavigationManagerImpl.MANAGER_DESCRIPTOR;
         // Type ordinal 4 marks a faster alternative to the current route.
-        if (plannedRoute.getType().ordinal() != 4) {
+        if (plannedRoute.getRequestType().ordinal() != 4) {
             TripPlan tripPlan = plannedRoute.getPlan().getTrip();
-            RoutePlanner.PlanningAction planningReason = navigationManagerImpl.tripPlanner.getPlanningReason();
+            RoutePlanner.PlanningAction planningReason = navigationManagerImpl.routePlanningService.getRequestState();
             if (planningReason == null && DebugFlags.LOG_ERRORS) {
                 String message = "onRouteProposed(route) tripPlanningReason cannot be null for Trip: " + tripPlan;
             }
@@ -44,12 +44,12 @@ public final class RoutePlanningNotifier implements Consumer {
             bVar.onNext(new RoutePlanner.PlanningEvent(RoutePlanner.PlanningEvent.PlanningStatus.ROUTE_PROPOSED, tripPlan, action));
             // The failed criteria are computed from the plan's options against the route summary
             // and handed to each listener.
-            EnumSet failedCriteria = navigationManagerImpl.getFailedCriteria(plannedRoute.getPlan().getOptions(), plannedRoute.getSummary());
+            EnumSet failedCriteria = TripPlanningContract.RouteOptionResolver.INSTANCE.resolveAvoidedRoadTypes(plannedRoute.getPlan().getOptions(), plannedRoute.getGuidance());
             if (DebugFlags.LOG_INFO) {
                 String message = "notifyRoutePlanningRouteProposedListeners(route, failedCriteria) " + plannedRoute + ", " + failedCriteria;
             }
             for (NavigationManager.RouteAlertListener routeAlertListener : navigationManagerImpl.routeProposedListeners) {
-                routeAlertListener.onRouteProposed(plannedRoute, failedCriteria);
+                routeAlertListener.onAlert(plannedRoute, failedCriteria);
             }
         } else {
             // With no current route there is nothing to compare against, so the faster alternative
@@ -58,13 +58,13 @@ public final class RoutePlanningNotifier implements Consumer {
             if (currentRoute != null) {
                 // Positive means the alternative saves time, e.g. current 1200 minus proposed 900
                 // gives 300; the units follow travelTime.
-                int travelTime = ((RouteSummary) currentRoute.getSummary()).travelTime - ((RouteSummary) plannedRoute.getSummary()).travelTime;
+                int travelTime = ((RouteSummary) currentRoute.getGuidance()).travelTime - ((RouteSummary) plannedRoute.getGuidance()).travelTime;
                 if (DebugFlags.LOG_INFO) {
                     String message = "notifyRoutePlanningAlternativeRouteProposedListeners(route, proposalType, difference) "
                             + plannedRoute + ", " + travelTime;
                 }
                 for (NavigationManager.RouteUpdateListener routeUpdateListener : navigationManagerImpl.alternativeRouteListeners) {
-                    routeUpdateListener.onAlternativeRouteProposed(plannedRoute, NavigationManager.RouteUpdateListener.UpdateKind.FASTER, travelTime);
+                    routeUpdateListener.onRouteUpdated(plannedRoute, NavigationManager.RouteUpdateListener.UpdateKind.FASTER, travelTime);
                 }
             }
         }

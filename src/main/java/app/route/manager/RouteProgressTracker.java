@@ -9,7 +9,6 @@ import app.core.value.ArrivalMode;
 import app.core.value.RouteInstruction;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
-import app.listener.ListenerUtils;
 import app.tasks.TaskContext;
 import app.map.events.MapManagerCoordinator;
 import app.route.plan.RouteSummary;
@@ -39,8 +38,8 @@ public final class RouteProgressTracker implements RouteEventListener {
     public final NavigationManager routeService;
 
     public RouteProgressTracker(final TaskContext context) {
-        routeInfoService = ((MapManagerCoordinator) context.registry).getManager(CurrentPositionHandler.class);
-        routeService = ((MapManagerCoordinator) context.registry).getManager(NavigationManager.class);
+        routeInfoService = ((MapManagerCoordinator) context.taskRegistry).getManager(CurrentPositionHandler.class);
+        routeService = ((MapManagerCoordinator) context.taskRegistry).getManager(NavigationManager.class);
     }
 
     /**
@@ -69,7 +68,10 @@ public final class RouteProgressTracker implements RouteEventListener {
      */
     public final void setState(final ArrivalMode newState) {
         state = newState;
-        ListenerUtils.INSTANCE.notifyEach(listeners, new RouteNotifier(this, newState));
+        final RouteNotifier notifier = new RouteNotifier(this, newState);
+        for (final CurrentRouteTask.RouteSegmentListener listener : listeners) {
+            notifier.accept(listener);
+        }
     }
 
     /**
@@ -81,7 +83,7 @@ public final class RouteProgressTracker implements RouteEventListener {
         // Only a final arrival, or a waypoint arrival on an active route that has charging times,
         // can be NEAR. Every other announcement is FAR.
         if ((instruction.getAnnouncement() == RouteInstruction.AnnouncementType.ARRIVAL) || //
-                (((routeService.getActiveRoute() != null) && ((RouteSummary) routeService.getActiveRoute().getRoute()).hasChargingTimes()) && (instruction.getAnnouncement() == RouteInstruction.AnnouncementType.ARRIVAL_WAYPOINT))) {
+                (((routeService.getCurrentRoute() != null) && ((RouteSummary) routeService.getCurrentRoute().getGuidance()).hasChargingTimes()) && (instruction.getAnnouncement() == RouteInstruction.AnnouncementType.ARRIVAL_WAYPOINT))) {
             // The threshold is strict: at 50 the result is NEAR, at 51 it is FAR.
             proximity = distanceToNextTurn > 50 ? ArrivalMode.ArrivalPointProximity.FAR : ArrivalMode.ArrivalPointProximity.NEAR;
         } else {
@@ -93,7 +95,7 @@ public final class RouteProgressTracker implements RouteEventListener {
         if ((proximity == state.arrivalPointProximity) && //
                 (direction == state.destinationDirection) && //
                 (routeId == state.routeId)) {
-            final RouteRequest request = routeService.getRouteRequest(route);
+            final RouteRequest request = routeService.getRequestForRoute(route);
             final GeoPoint startPosition = ((request != null) && (request.getStartLocation() != null)) ? request.getStartLocation().getPosition() : null;
             // Objects.equals treats two nulls as equal, so a missing start position matches a
             // state that has no location.
@@ -111,11 +113,11 @@ public final class RouteProgressTracker implements RouteEventListener {
      */
     public void updateRoute(final RouteTask route) {
         routeId = route.getId();
-        final RouteRequest r = routeService.getRouteRequest(route);
+        final RouteRequest r = routeService.getRequestForRoute(route);
         // On a route with charging times whose request has a non-null first alternative, that
         // alternative is used. Otherwise the start location is used, and null if there is no
         // request.
         lastLocation = (r != null) ? //
-                ((RouteSummary) route.getRoute()).hasChargingTimes() && !r.getAlternatives().isEmpty() && (r.getAlternatives().get(0) != null) ? (Location2) r.getAlternatives().get(0) : r.getStartLocation() : null;
+                ((RouteSummary) route.getGuidance()).hasChargingTimes() && !r.getAlternatives().isEmpty() && (r.getAlternatives().get(0) != null) ? (Location2) r.getAlternatives().get(0) : r.getStartLocation() : null;
     }
 }

@@ -22,9 +22,9 @@ public final class RouteRefreshConsumer implements ValueConsumer {
         RoutePlanner rp = (RoutePlanner) value;
         // Clearing comes before removing the request; when canRemoveRoute is true, nothing is
         // changed.
-        if (!navigationManager.routeStore.canRemoveRoute((TripPlan) rp)) {
-            navigationManager.routeStore.clearRoutes();
-            navigationManager.routeStore.removeRouteRequest((TripPlan) rp);
+        if (!navigationManager.routePlanningService.canRemoveRoute((TripPlan) rp)) {
+            navigationManager.routePlanningService.clearRoutes();
+            navigationManager.routePlanningService.removeRouteRequest((TripPlan) rp);
         }
     }
 }

@@ -5,12 +5,12 @@ import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 import app.core.Location2;
 import app.core.value.RoutePlanner;
 import app.route.plan.PlanState;
-import app.route.trip.TripStatusProvider;
+import app.route.TripManager;
 
 /**
  * Holds the inputs of one route request: planning action, start and end points, and plan options.
  */
-public final class RouteRequestHolder implements TripStatusProvider.TripStateListener {
+public final class RouteRequestHolder implements TripManager.TripStateListener {
     public final NavigationManagerImpl navigationManager;
     public final RoutePlanner.PlanningAction planType;
     public final Location2 startPoint;

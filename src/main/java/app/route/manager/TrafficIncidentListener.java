@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Syncs the known incident list with a fresh incident list and notifies only when the set changed.
  */
-public final class TrafficIncidentListener implements RouteManagerInterface.RouteMessageCallback {
+public final class TrafficIncidentListener implements RouteManagerInterface.InstructionListListener {
     public final RouteElementManagerImpl routeElementManager;
 
     public TrafficIncidentListener(final RouteElementManagerImpl routeElementManager) {
@@ -20,31 +20,31 @@ public final class TrafficIncidentListener implements RouteManagerInterface.Rout
     }
 
     @Override
-    public final void onTrafficIncidentsUpdated(final List incidents) {
+    public final void onMessages(final List incidents) {
         final RouteElementManagerImpl routeElementManager = this.routeElementManager;
         if (DebugFlags.DEBUG_INFO) {
             incidents.size();
         }
         boolean changed;
-        synchronized (routeElementManager.lock) {
+        synchronized (routeElementManager.elementLock) {
             // retainAll drops incidents that are gone; the size check catches new ones even when
             // nothing was dropped. E.g. known {A,B}, new {A,B,C}: retainAll is false but 2 != 3.
-            changed = routeElementManager.incidents.retainAll(incidents)
-                    || routeElementManager.incidents.size() != incidents.size();
+            changed = routeElementManager.trafficElements.retainAll(incidents)
+                    || routeElementManager.trafficElements.size() != incidents.size();
             if (changed) {
                 // Add only the incidents that are not known yet.
                 ArrayList added = new ArrayList<>(incidents);
                 // Known incidents are removed from the copy so none is added twice.
-                added.removeAll(routeElementManager.incidents);
-                routeElementManager.incidents.addAll(added);
+                added.removeAll(routeElementManager.trafficElements);
+                routeElementManager.trafficElements.addAll(added);
             }
         }
         // Analytics and the notification run outside the lock.
         if (changed) {
-            if (ActionStats.enabled) {
-                ActionStats.record(AnalyticsEvent.TRAFFIC_INCIDENT);
+            if (ActionStats.loggingEnabled) {
+                ActionStats.recordEvent(AnalyticsEvent.TRAFFIC_INCIDENT);
             }
-            routeElementManager.notifyElementsChanged();
+            routeElementManager.rebuildElementList();
         }
     }
 }

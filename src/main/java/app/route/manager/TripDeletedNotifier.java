@@ -22,7 +22,7 @@ public final class TripDeletedNotifier implements Consumer {
 	@Override public final void accept(final Object o) {
 		final NavigationManagerImpl manager = this.manager;
 		final TripPlan trip = (TripPlan) o;
-		final RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_TYPE;
+		final RouteManagerBase.ManagerRegistration managerType = NavigationManagerImpl.MANAGER_DESCRIPTOR;
 		if (DebugFlags.DEBUG_LOGGING) {
 			final StringBuilder sb = new StringBuilder();
 			sb.append("notifyTripDeletedListeners(trip) ");
@@ -31,7 +31,7 @@ public final class TripDeletedNotifier implements Consumer {
 		// A listener that throws stops the ones after it.
 		final Iterator<NavigationManager.PlanConsumer> iterator = manager.tripDeletedListeners.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().onTripDeleted(trip);
+			iterator.next().accept(trip);
 		}
 	}
 }

@@ -16,7 +16,7 @@ public final class UnassignedRoutePredicate implements Predicate {
     public final boolean test(Object obj) {
         // The argument must be a Location2; anything else throws ClassCastException.
         Location2 location = (Location2) obj;
-        RouteManagerBase.ManagerRegistration managerRegistration = NavigationManagerImpl.REGISTRATION;
+        RouteManagerBase.ManagerRegistration managerRegistration = NavigationManagerImpl.MANAGER_DESCRIPTOR;
         // Only a null assignment counts as unassigned.
         return location.getAssignedRoute() == null;
     }

@@ -33,7 +33,7 @@ public final class WaypointRemover implements ValueConsumer {
         NavigationManagerImpl navigationManagerImpl = this.manager;
         Location2 location2 = this.waypoint;
         TripPlan tripPlan = (TripPlan) object;
-        ArrayList intermediates = new ArrayList<>(navigationManagerImpl.getRoutesForTrip(tripPlan));
+        ArrayList intermediates = new ArrayList<>(navigationManagerImpl.getViaPoints(tripPlan));
         // Removes only the first entry equal to the waypoint; if none matches, the trip is
         // replanned unchanged.
         intermediates.remove(location2);
@@ -49,7 +49,7 @@ public final class WaypointRemover implements ValueConsumer {
         // The trip name is carried over so the new plan keeps it.
         Maybe.Something tripName = new Maybe.Something<>(name);
 
-        navigationManagerImpl.planRoute(RoutePlanner.PlanningAction.REMOVE_WAYPOINT, tripName, null,
-                tripPlan.getOrigin(), options, intermediates);
+        navigationManagerImpl.planTripUpdate(RoutePlanner.PlanningAction.REMOVE_WAYPOINT, tripName, null,
+                tripPlan.getDestination(), options, intermediates);
     }
 }

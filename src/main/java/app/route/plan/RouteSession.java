@@ -3,6 +3,7 @@ package app.route.plan;
 import com.obsatro.welnenix.navigation.RoutePlan;
 
 import app.core.Location2;
+import app.core.value.RoutePlanner;
 import app.core.value.RouteRequest;
 import app.screen.NavUtils;
 import app.util.BoundingBox;
@@ -107,13 +108,32 @@ public class RouteSession implements PlanState {
         return ((TripPlan2) this.trip.getSettings()).departure;
     }
 
+    /**
+     * A round trip, which starts and ends at the same place.
+     */
     @Override
-    public boolean isRoundTrip() {
+    public boolean isRecalculated() {
         // Two locations are treated as the same when their location keys are equal, not their
         // coordinates.
         final Location2 start = ((TripPlan2) this.trip.getSettings()).departure;
         final Location2 end = ((TripPlan2) this.trip.getSettings()).destination;
         return start.toPersistentString().equals(end.toPersistentString());
+    }
+
+    /**
+     * A request planned along a track.
+     */
+    @Override
+    public boolean isSaved() {
+        return this.planListener.getTrackType() != null;
+    }
+
+    /**
+     * The trip this request belongs to.
+     */
+    @Override
+    public RoutePlanner getVehicleProfile() {
+        return this.trip;
     }
 
     @Override

@@ -25,6 +25,7 @@ public final class SafetyLocationHandler implements LocationListener2.LocationNa
     public RouteElementsTask.ElementEventListener listener;
     public final NavigationManager routeService;
     public boolean busy;
+    public boolean settingsRegistered;
     public final CountryWarningController countryController;
     public final PreferenceStore settings;
     public final ReportSink preferences;

@@ -151,6 +151,9 @@ public final class SafetyLocationWarning extends SafetyLocation2
             this.endLocation = endLocation;
         }
 
+        public SafetyLocationWarning build() {
+            return new SafetyLocationWarning(this);
+        }
     }
 
 }

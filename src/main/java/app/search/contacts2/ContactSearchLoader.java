@@ -219,7 +219,7 @@ public class ContactSearchLoader implements ContactSearchSource {
 				lastUpdated = contactsCursor.getLong(LAST_UPDATED_INDEX);
 				// The timestamp is kept under this property key so a later sync can compare it
 				// with the cached item.
-				contact.properties.put("Last updated timestamp key", lastUpdated);
+				contact.values.put("Last updated timestamp key", lastUpdated);
 				
 				// Each contact gets its own mutable list because loadAddresses appends to it.
 				contact.setAddresses(new LinkedList<MobileSearchAddress>());
@@ -334,15 +334,15 @@ public class ContactSearchLoader implements ContactSearchSource {
 					address = addressCursor.getString(ADDRESS_DATA1_INDEX);
 					// One shared matcher is reset for every address, e.g. "1 Main St\r\nTown"
 					// becomes "1 Main St Town".
-					if( !TextUtils.isEmpty(address) ) searchAddress.setOneLineAddress(lineBreakMatcher.reset(address).replaceAll(" "));
-					else searchAddress.properties.put("One line text address", "");
+					if( !TextUtils.isEmpty(address) ) searchAddress.setFileName(lineBreakMatcher.reset(address).replaceAll(" "));
+					else searchAddress.values.put("One line text address", "");
 					
 					// Set the address label/type from StructuredPostal.TYPE
 					labelId = addressCursor.getInt(ADDRESS_DATA2_INDEX);
 					searchAddress.setLabelId(labelId);
 					
 					searchAddress.setHidden(false);
-					((List) contactWithLabel.getProperty("Addresses")).add(searchAddress);
+					((List) contactWithLabel.getObject("Addresses")).add(searchAddress);
 				}
 			} while (addressCursor.moveToNext());
 		} catch( Throwable error ) {
@@ -364,7 +364,7 @@ public class ContactSearchLoader implements ContactSearchSource {
 		if( null == searchAddress.getLocation() || searchAddress.getLocation() instanceof FuelStationWaypoint || 
 				null == searchAddress.getLocation().getAddressFields()) {
 			builder.withValue(StructuredPostal.FORMATTED_ADDRESS
-					, searchAddress.getAddressText());
+					, searchAddress.getOneLineAddress());
 		} else {
 			AddressFields fields = searchAddress.getLocation().getAddressFields();
 			
@@ -387,10 +387,10 @@ public class ContactSearchLoader implements ContactSearchSource {
 			else builder.withValue(StructuredPostal.POSTCODE, null);
 				
 				if( null != fields.getLocation() ) {
-					if( !TextUtils.isEmpty(fields.getLocation().getDisplayName()) )
+					if( !TextUtils.isEmpty(fields.getLocation().getTripId()) )
 						builder.withValue(StructuredPostal.COUNTRY,
-								fields.getLocation().getDisplayName());
-					else builder.withValue(StructuredPostal.COUNTRY, fields.getLocation().getKey().value);
+								fields.getLocation().getTripId());
+					else builder.withValue(StructuredPostal.COUNTRY, fields.getLocation().getSourceKind().alpha3);
 				} else builder.withValue(StructuredPostal.COUNTRY, null);
 				
 				// These columns are always written as null so stale values in an updated row are

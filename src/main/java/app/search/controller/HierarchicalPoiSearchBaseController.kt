@@ -18,7 +18,7 @@ public abstract class HierarchicalPoiSearchBaseController(masterController: Sear
     private var lastSelectionStart: Int = 0
 
     // the attached view model controller, cast once on first use
-    val view: BaseSearchView by lazy { searchViewModel as BaseSearchView }
+    val view: BaseSearchView by lazy { (this as BaseSearchController).view as BaseSearchView }
 
     protected abstract fun onSearchStringChanged(searchString: String?)
 
@@ -65,12 +65,12 @@ public abstract class HierarchicalPoiSearchBaseController(masterController: Sear
         view.setSearchString(if (savedSearchString != null) savedSearchString!! else "")
 
         // show a pending place as a filter in front of the search input
-        val pendingPlace = SearchViewModelController.pendingPlace
+        val pendingPlace = activePoi.place
         if (pendingPlace != null) {
             // The " |" suffix separates the place name from the typed text in the input filter.
             val filter = pendingPlace.getName() + " |"
             val address = pendingPlace.getAddress()
-            val symbolResourceId = pendingPlace.getCategory().getGroup().getDark().getValue().toInt()
+            val symbolResourceId = pendingPlace.getCategory().group.dark.argb.toInt()
             view.setSearchInputFilter(filter, address, symbolResourceId)
             // The remembered cursor position is the end of the input: filter length plus the
             // restored text length. For example, a 6-character filter and "abc" give 9.
@@ -80,7 +80,7 @@ public abstract class HierarchicalPoiSearchBaseController(masterController: Sear
 
         // Any earlier clear listener is removed before this one is added, so repeated onStart
         // calls never register it twice.
-        for (listener in view.viewModel.getModelCallbacks(BaseSearchProperty.SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER)) {
+        for (listener in view.viewModel.getModelCallbacks<ClickListener>(BaseSearchProperty.SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER).toList()) {
             view.removeModelCallback(BaseSearchProperty.SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER, listener as ClickListener)
         }
         view.viewModel.addModelCallback(BaseSearchProperty.SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER, this)

@@ -2,15 +2,16 @@ package app.search.controller
 
 import android.content.Context
 import app.context.AppContext
-import app.core.Place
-import app.core.Place.PlaceCategory
-import app.core.result.Place2
+import app.core.Place2
+import app.core.Place2.PlaceCategory
+import app.core.result.PlaceResult
 import app.core.result.RouteRequest
 import app.poi.category.PoiCategoryGridView
+import app.poi.detail.PoiCategory
 import app.poi.category.PoiCategoryManager
 import app.poi.category.PoiCategoryRepository
 import app.screen.NavUtils
-import app.screen.util.addModelOnClickListener
+import app.screen.util.ScreenUtilKt
 import d.a.a.a.search.ResultsCollector
 import app.search.view.DefaultSearchView
 import app.util.CompositeReleasable
@@ -29,23 +30,23 @@ public class HierarchicalPoiSearchGridController(masterController: SearchMasterC
      * This controller only shows a category grid and never runs a search, so any search callback
      * reaching it is treated as a state error.
      */
-    override fun onItemAction(searchQuery: RouteRequest, informationType: LocationSearchTask.InformationType, informationData: String?, searchResult: Place2?) {
+    override fun onMatch(searchQuery: RouteRequest, informationType: LocationSearchTask.MatchResult, informationData: String?, searchResult: PlaceResult?) {
         throw IllegalStateException("onSearchInformation invoked in HierarchicalPoiSearchGridController")
     }
 
-    override fun onBatch(searchQuery: RouteRequest, results: List<Place2>) {
+    override fun onBatchResults(searchQuery: RouteRequest, results: List<PlaceResult>) {
         throw IllegalStateException("onNewResults invoked in HierarchicalPoiSearchGridController")
     }
 
-    override fun onSearchEnded(searchQuery: RouteRequest, size: Int, code: LocationSearchTask.SearchStatus) {
+    override fun onStatus(searchQuery: RouteRequest, size: Int, code: LocationSearchTask.SearchStatus) {
         throw IllegalStateException("onSearchComplete invoked in HierarchicalPoiSearchGridController")
     }
 
-    override fun onSearchError(searchQuery: RouteRequest, searchError: LocationSearchTask.SearchError) {
+    override fun onError(searchQuery: RouteRequest, searchError: LocationSearchTask.SearchError) {
         throw IllegalStateException("onSearchError invoked in HierarchicalPoiSearchGridController")
     }
 
-    override fun getCurrentController(): Place2? {
+    override fun getCurrentController(): PlaceResult? {
         return null
     }
 
@@ -63,25 +64,23 @@ public class HierarchicalPoiSearchGridController(masterController: SearchMasterC
 
     override fun attach(context: Context?, controller: BaseSearchViewModel) {
         super.attach(context, controller)
-        val manager = PoiCategoryManager(mContext, appContext.storage, appContext.systemPort.globalSettings, appContext.systemPort.getSettings("com.obsatro.navui.settings"), PoiCategoryManager.PoiMode.Search)
+        val manager = PoiCategoryManager(this.context, appServices.storage, appServices.systemPort.globalSettings, appServices.systemPort.getSettings("com.obsatro.navui.settings"), PoiCategoryManager.PoiMode.Search)
         subscriptions.track(manager)
         val repository = manager.observeCategories()
         subscriptions.track(repository)
-        val gridView = PoiCategoryGridView(mContext, 0)
+        val gridView = PoiCategoryGridView(this.context, 0)
         controller.viewModel.putObject(NavBaseSearchView.BaseSearchProperty.POI_CATEGORIES_FULL_LIST_ADAPTER, gridView)
         val categories = (repository as PoiCategoryRepository).getAll()
-        val resources = mContext.resources
-        val optionalBackgroundResource = NavUtils.resolveAttrResourceId(mContext, R.attr.navui_poi_category_background)
+        val resources = this.context.resources
+        val optionalBackgroundResource = NavUtils.resolveAttrResourceId(this.context, R.attr.navui_poi_category_background)
         // The loop index is captured per item, so each click listener reports the grid position of
         // its own category.
         for (i in categories.indices) {
             val category = categories[i]
-            val itemView = appContext.trafficPort.createView(NavGridItemView::class.java, mContext, null)
+            val itemView = appServices.trafficPort.createWidget(NavGridItemView::class.java, this.context, null)
             val itemModel = itemView.model
-            itemModel.addModelOnClickListener(GridItemAttribute.CLICK_LISTENER) {
-                // Places are fetched from the repository on click, not when the grid is built.
-                storeSelectedCategory(category.type, repository.getPlaces(category), i)
-            }
+            // Places are looked up for the category on click, not when the grid is built.
+            ScreenUtilKt.addModelOnClickListener(itemModel, GridItemAttribute.CLICK_LISTENER, LocationSearchLambda(category, i, this, resources, i, gridView) as Function0<Unit>)
             itemModel.putObject(GridItemAttribute.ICON_DRAWABLE, resources.getDrawable(category.iconId))
             itemModel.putInt(GridItemAttribute.BACKGROUND_COLOR, category.backgroundColor)
             itemModel.putString(GridItemAttribute.LABEL, category.label)
@@ -110,16 +109,26 @@ public class HierarchicalPoiSearchGridController(masterController: SearchMasterC
         subscriptions.execute()
     }
 
-    private fun storeSelectedCategory(category: PlaceCategory?, places: MutableList<Place>?, pos: Int) {
+    private fun storeSelectedCategory(category: PlaceCategory?, places: MutableList<Place2>?, pos: Int) {
         // A null or empty list stores nothing, so the selected category stays unchanged.
         if (places != null && !places.isEmpty()) {
             // Only the first place is kept after sorting, so the highest-ranked place represents
             // the category together with its grid position.
             if (places.size > 1) {
-                places.sortWith(DescendingRankComparator())
+                places.sortWith(RankComparator.INSTANCE as Comparator<Place2>)
             }
 
-            (view as DefaultSearchView).viewModel.putObject(BaseSearchProperty.SELECTED_POI_CATEGORY, NavBaseSearchView.PoiCategoryInfo(places[0], pos))
+            (view as DefaultSearchView).viewModel.putObject(BaseSearchProperty.SELECTED_POI_CATEGORY, NavBaseSearchView.PoiCategoryInfo(places[0] as PoiCategory, pos))
+        }
+    }
+
+    companion object {
+        /**
+         * Stores the places found for the category tapped at the given grid position.
+         */
+        @JvmStatic
+        fun showPoiCategories(controller: HierarchicalPoiSearchGridController, category: PlaceCategory?, places: MutableList<Place2>?, pos: Int) {
+            controller.storeSelectedCategory(category, places, pos)
         }
     }
 }

@@ -30,7 +30,7 @@ public final class LocationSearchLambda extends kotlin.jvm.internal.Lambda imple
 
     @Override
     public final kotlin.Unit invoke() {
-        PlaceCategory pc = this.model.type;
+        PlaceCategory pc = this.model.categoryType;
         int i = this.position;
         HierarchicalPoiSearchGridController controller = this.controller;
         // Some categories are loaded by a fixed id, the others are searched by category

@@ -52,7 +52,7 @@ public final class ContactSearchOnSubscribe
 	  
 	  // Load the addresses grouped by the ID of their contact
 	  HashMap<String, LinkedList<MobileSearchAddress>> addresses = new HashMap<>();
-	  Cursor addressCursor = store.database.rawQuery(query.addressesSql, query.addressesArgs);
+	  Cursor addressCursor = store.database.rawQuery(query.addressQueryString, query.addressQueryArguments);
 	  try {
 		 // Stops reading early once the emitter reports true, leaving the address map partial.
 		 while( addressCursor.moveToNext() && !emitter.isDisposed() ) {
@@ -63,11 +63,11 @@ public final class ContactSearchOnSubscribe
 			   contactAddresses = new LinkedList<>();
 			   addresses.put(contactId, contactAddresses);
 			}
-			contactAddresses.add(SearchQuery2.readAddress(addressCursor));
+			contactAddresses.add(SearchQuery2.addressFromCursor(addressCursor));
 		 }
 	  } catch( SQLException error ) {
 		 // If the error is not passed through the emitter it goes to the global handler instead.
-		 if( !emitter.onError(error) ) io.reactivex.plugins.RxJavaPlugins.onError(error);
+		 if( !emitter.tryOnError(error) ) io.reactivex.plugins.RxJavaPlugins.onError(error);
 		 // A null map makes the attach loop below throw if contacts still load, so this path
 		 // relies on the h0 check returning first.
 		 addresses = null;
@@ -79,15 +79,15 @@ public final class ContactSearchOnSubscribe
 	  
 	  List<MobileSearchItem> contacts = null;
 	  LinkedList<MobileSearchItem> loadedContacts = new LinkedList<>();
-	  Cursor contactCursor = store.database.rawQuery(query.contactsSql, query.contactsArgs);
+	  Cursor contactCursor = store.database.rawQuery(query.itemQueryString, query.itemQueryArguments);
 	  try {
 		 while( contactCursor.moveToNext() && !emitter.isDisposed() ) {
-			loadedContacts.add(SearchQuery2.readItem(contactCursor, "search_provider_contacts"));
+			loadedContacts.add(SearchQuery2.itemFromCursor(contactCursor, "search_provider_contacts"));
 		 }
 		 // Set only after every row is read; on an SQLException contacts stays null.
 		 contacts = loadedContacts;
 	  } catch( SQLException error ) {
-		 if( !emitter.onError(error) ) io.reactivex.plugins.RxJavaPlugins.onError(error);
+		 if( !emitter.tryOnError(error) ) io.reactivex.plugins.RxJavaPlugins.onError(error);
 	  } finally {
 		 contactCursor.close();
 	  }

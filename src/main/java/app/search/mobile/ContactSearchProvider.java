@@ -90,7 +90,7 @@ public class ContactSearchProvider implements MapStoreHost, TaskContext.StateLis
 
     @Override
     public void setLocaleComponent(RouteContext localeContext) {
-        ContextGuard.setRouteContext(this, localeContext);
+        ContextGuard.rejectGlobalComponentManager(this, localeContext);
     }
 
     /**
@@ -110,7 +110,7 @@ public class ContactSearchProvider implements MapStoreHost, TaskContext.StateLis
         // Executor setup, the init task and the running flag change together under the manager
         // lock.
         synchronized (imageGeneratorManager) {
-            ImageGeneratorManager.WorkerThreadFactory factory = new ImageGeneratorManager.WorkerThreadFactory(null);
+            ImageGeneratorManager.WorkerThreadFactory factory = new ImageGeneratorManager.WorkerThreadFactory();
             manager.executor = Executors.newSingleThreadExecutor(factory);
             manager.executor.execute(new InitTask(imageGeneratorManager, themeContext, provider));
             manager.running = true;
@@ -192,7 +192,7 @@ public class ContactSearchProvider implements MapStoreHost, TaskContext.StateLis
                 onSuccess();
             }
             services.addListener(this);
-            ReportSink reporter = app.getSystemPort().getSettings().getReportSink();
+            ReportSink reporter = app.getSystemPort().getProfileStore().getReportSink();
             ContactsSearchController controller = new ContactsSearchController(appContext, this, cacheSource, reporter);
             MobileSearchProvider.Builder builder = new MobileSearchProvider.Builder();
             EnumSet<SearchSession2.SearchMode> enumSet = EnumSet.of(
@@ -210,7 +210,7 @@ public class ContactSearchProvider implements MapStoreHost, TaskContext.StateLis
             builder.iconUri = ResourceUtils.toAttributeUri("navui_searchProviderIcon_contacts");
             builder.resultNameUri = ResourceUtils.toResourceUri("string/navui_address_search_provider_contacts");
             MobileSearchProvider provider = builder.build();
-            app.getMapState().put(SearchSession2.class, provider);
+            app.getFeatureLoader().put(SearchSession2.class, provider);
             MobileSearchProvider.Builder builder2 = new MobileSearchProvider.Builder();
             // The on-map provider only serves background results, sharing the controller with the
             // list provider.
@@ -223,7 +223,7 @@ public class ContactSearchProvider implements MapStoreHost, TaskContext.StateLis
             builder2.iconUri = ResourceUtils.toAttributeUri("navui_searchProviderIcon_contacts");
             builder2.resultNameUri = ResourceUtils.toResourceUri("string/navui_address_search_provider_contacts");
             MobileSearchProvider provider2 = builder2.build();
-            this.app.getMapState().put(SearchSession2.class, provider2);
+            this.app.getFeatureLoader().put(SearchSession2.class, provider2);
             this.features.add(controller);
             // Listeners are told only after both providers are published.
             this.started = true;

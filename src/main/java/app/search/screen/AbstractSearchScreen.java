@@ -9,7 +9,6 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.SearchScreen;
 import com.obsatro.navui.viewkit.NavBaseSearchView;
 
-import app.context.BaseAppContext;
 import app.context.SearchOptions;
 import app.core.AddressFields;
 import app.core.Location2;
@@ -59,9 +58,9 @@ public abstract class AbstractSearchScreen<V extends NavBaseSearchView> extends 
      * The search screen areas matching the supported location modifier types.
      */
     public final EnumSet<SearchScreen.SearchArea> supportedSearchModes;
-    public final EnumSet<SearchOptions.LocationModifierType> supportedLocationModifierTypes = EnumSet.of(SearchOptions.LocationModifierType.WHOLE_MAP,
-            SearchOptions.LocationModifierType.IN_CITY, SearchOptions.LocationModifierType.ALONG_ROUTE,
-            SearchOptions.LocationModifierType.NEAR_DESTINATION);
+    public final EnumSet<SearchOptions.SearchArea> supportedLocationModifierTypes = EnumSet.of(SearchOptions.SearchArea.WHOLE_MAP,
+            SearchOptions.SearchArea.IN_CITY, SearchOptions.SearchArea.ALONG_ROUTE,
+            SearchOptions.SearchArea.NEAR_DESTINATION);
     /**
      * All search flags except coordinate search.
      */
@@ -73,7 +72,7 @@ public abstract class AbstractSearchScreen<V extends NavBaseSearchView> extends 
         // Each modifier type maps to one search area; copying into an EnumSet drops duplicates.
         // The size hint is the set size, with 10 used only when it has none.
         final List<SearchScreen.SearchArea> modes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(supportedLocationModifierTypes, 10));
-        for (final SearchOptions.LocationModifierType locationModifierType : supportedLocationModifierTypes) {
+        for (final SearchOptions.SearchArea locationModifierType : supportedLocationModifierTypes) {
             SearchScreen.SearchArea searchArea = SearchLocationModifierAdapter.toSearchScreenMode(locationModifierType);
             modes.add(searchArea);
         }
@@ -87,13 +86,13 @@ public abstract class AbstractSearchScreen<V extends NavBaseSearchView> extends 
     public abstract SearchDirectives getSearchScreenController();
 
     @Override
-    public void attachView(final Context displayContext, final V navView) {
-        super.attachView(displayContext, navView);
+    public void onViewCreated(final Context displayContext, final V navView) {
+        super.onViewCreated(displayContext, navView);
 
-        SearchOptions.LocationModifierType locationModifier = ScreenUtilKt.getCurrentLocationModifier(getUuidModel());
+        SearchOptions.SearchArea locationModifier = ScreenUtilKt.getCurrentLocationModifier(getUuidModel());
         // With no stored modifier the screen falls back to searching the whole map.
         if (locationModifier == null) {
-            locationModifier = SearchOptions.LocationModifierType.WHOLE_MAP;
+            locationModifier = SearchOptions.SearchArea.WHOLE_MAP;
         }
         final PlaceResult cityPlace =
                 ScreenUtilKt.getCurrentCitySearchResult(getUuidModel());
@@ -110,27 +109,26 @@ public abstract class AbstractSearchScreen<V extends NavBaseSearchView> extends 
         }
         BaseSearchView viewModel = getSearchPresenter();
         EnumSet<SearchOptions.SearchFlag> supportedLocationModifierOptions2 = this.supportedLocationModifierOptions;
-        EnumSet<SearchOptions.LocationModifierType> supportedLocationModifierTypes2 = this.supportedLocationModifierTypes;
+        EnumSet<SearchOptions.SearchArea> supportedLocationModifierTypes2 = this.supportedLocationModifierTypes;
         AppContext ac = this.appContext;
         // ModifierSearchConfig allows no area, so the modifiers are shown without selectable
         // areas.
         viewModel.setLocationModifiers(new ModifierSearchConfig(supportedLocationModifierOptions2, supportedLocationModifierTypes2, ac, displayContext));
         Object[] objArr = new Object[0];
         ResourceStringDescriptor searchHint = new ResourceStringDescriptor(R.string.navui_filter_categories_hint, objArr);
-        viewModel.model.putStringDescriptor(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_HINT, searchHint);
+        viewModel.viewModel.putStringDescriptor(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_HINT, searchHint);
         viewModel.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
         viewModel.setModifiersButtonMode(VisibilityState.NORMAL);
         viewModel.setCurrentLocationModifierMode(locationModifier);
         viewModel.setLocationModifierLabelOverride(displayedStreet);
         viewModel.setLocationModifierCitySearchResult(cityPlace);
         ClickListener clickListener = this.backClickListener;
-        viewModel.model.addModelCallback(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_CLICK_LISTENER, clickListener);
+        viewModel.viewModel.addModelCallback(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_CLICK_LISTENER, clickListener);
 
         // The controller gets the same modifier the view shows, including the whole map fallback.
-        getController().setLocationModifier(locationModifier);
+        getController().setSearchMode(locationModifier);
     }
 
-    @Override
     public void saveFocusableState() {
         // Intentionally does nothing.
     }
@@ -205,13 +203,13 @@ public abstract class AbstractSearchScreen<V extends NavBaseSearchView> extends 
     }
 
     public static final class ModifierSearchConfig extends SearchLocationModifierAdapter {
-        public ModifierSearchConfig(final EnumSet<SearchOptions.SearchFlag> options, final EnumSet<SearchOptions.LocationModifierType> locationModifierTypes,
-                final BaseAppContext appContext, final Context context) {
+        public ModifierSearchConfig(final EnumSet<SearchOptions.SearchFlag> options, final EnumSet<SearchOptions.SearchArea> locationModifierTypes,
+                final app.context.AppContext appContext, final Context context) {
             super(options, locationModifierTypes, appContext, context);
         }
 
         @Override
-        public boolean isAreaAllowed(final SearchOptions.LocationModifierType area) {
+        public boolean isAreaAllowed(final SearchOptions.SearchArea area) {
             // Rejects every area regardless of the given type.
             return false;
         }

@@ -4,7 +4,9 @@ import android.content.Context
 import android.view.View
 import app.mapview.MapCallbacks
 import app.navigation.instruction.drawable.StaticDrawableDescriptor
-import app.navview.JunctionViewMode
+import app.kit.MapPresenter
+import app.map.v2.JunctionBlinker
+import app.navview.ViewVisibilityState
 import app.screens.AppContext
 import app.text.ClickListener
 import com.obsatro.navui.appkit.subscreen.JunctionViewSubScreen
@@ -20,13 +22,13 @@ class JunctionViewScreen(appContext: AppContext)
      * Fails at construction if the default map is null; the wrapper's image view is shared with
      * the map renderer rather than owned by this screen.
      */
-    private val junctionImageViewWrapper = getAppContext().defaultMapComponent.defaultMap!!.mapRenderer.junctionImageWrapper
-    private var junctionViewMode = JunctionViewMode.HIDDEN
+    private val junctionImageViewWrapper = (appContext.defaultMapComponent as MapPresenter).map!!.mapSession.mapCallbacks as JunctionBlinker
+    private var junctionViewMode = ViewVisibilityState.HIDDEN
     private val imageWrapperCallback = object : MapCallbacks.CompletionListener {
         override fun onComplete() {
             with (this@JunctionViewScreen) {
-                model.putDrawableDescriptor(Attribute.JUNCTION_VIEW_IMAGE,
-                        StaticDrawableDescriptor(junctionImageViewWrapper.imageView.drawable))
+                screenModel.putDrawableDescriptor(Attribute.JUNCTION_VIEW_IMAGE,
+                        StaticDrawableDescriptor(junctionImageViewWrapper.junctionView.drawable))
             }
         }
     }
@@ -37,28 +39,28 @@ class JunctionViewScreen(appContext: AppContext)
     }
 
 
-    override fun onNavViewCreated(displayContext: Context, navView: NavJunctionView) {
-        val jtn = junctionImageViewWrapper.imageView
+    override fun onViewCreated(displayContext: Context, navView: NavJunctionView) {
+        val jtn = junctionImageViewWrapper.junctionView
         // Without a mode argument the model gets neither the image view nor a mode, and
         // junctionViewMode stays HIDDEN.
-        if (arguments.containsKey("com.obsatro.navui.appkit.subscreen.JunctionViewSubScreen.JunctionViewMode")) {
-            junctionViewMode = arguments.getSerializable(
+        if (screenBundle.containsKey("com.obsatro.navui.appkit.subscreen.JunctionViewSubScreen.JunctionViewMode")) {
+            junctionViewMode = screenBundle.getSerializable(
                     "com.obsatro.navui.appkit.subscreen.JunctionViewSubScreen.JunctionViewMode"
-            ) as JunctionViewMode
+            ) as ViewVisibilityState
             // Batches image view, mode and optional drawable into one commit so the view never
             // sees a mode without its image.
-            val transaction: ModelTransaction<Attribute> = model.startTransaction()
+            val transaction: ModelTransaction<Attribute> = screenModel.startTransaction()
             transaction.putObject(Attribute.JUNCTION_IMAGEVIEW, jtn)
             transaction.putEnum(Attribute.JUNCTION_VIEW_MODE, junctionViewMode)
             // A hidden junction view gets no drawable; otherwise the image view's current drawable
             // is used.
-            if (junctionViewMode != JunctionViewMode.HIDDEN) {
+            if (junctionViewMode != ViewVisibilityState.HIDDEN) {
                 transaction.putDrawableDescriptor(Attribute.JUNCTION_VIEW_IMAGE, StaticDrawableDescriptor(jtn.drawable))
             }
             transaction.commit()
         }
 
-        model.addModelCallback(Attribute.CLOSE_JUNCTION_VIEW_CLICK_LISTENER, closeClickListener)
+        screenModel.addModelCallback(Attribute.CLOSE_JUNCTION_VIEW_CLICK_LISTENER, closeClickListener)
         // Each time the renderer completes, the image view's latest drawable is pushed into the
         // model so it stays current.
         junctionImageViewWrapper.bindings2.add(imageWrapperCallback)
@@ -68,8 +70,8 @@ class JunctionViewScreen(appContext: AppContext)
         super.execute()
         // Clears the shared image view from the model and removes the renderer callback, so this
         // screen keeps no hold on the renderer after it closes.
-        model.putObject(Attribute.JUNCTION_IMAGEVIEW, null)
+        screenModel.putObject(Attribute.JUNCTION_IMAGEVIEW, null)
         junctionImageViewWrapper.bindings2.remove(imageWrapperCallback)
-        model.removeModelCallback(closeClickListener)
+        screenModel.removeModelCallback(closeClickListener)
     }
 }

@@ -10,8 +10,8 @@ public final class FieldExtractor implements Mapper, Serializable {
 
     @Override
     public final Object apply(Object obj) {
-        // Returns the value field of a ConnectorType and fails with ClassCastException on any
-        // other type.
-        return ((ConnectorType) obj).value;
+        // Returns the connector's own profile type (the first of its compatible types) and fails
+        // with ClassCastException on any other type.
+        return ((ConnectorType) obj).compatibleTypes.iterator().next();
     }
 }

@@ -36,7 +36,7 @@ public final class EndingSubscriptionPhase extends RestoringPhase {
         Intrinsics.checkNotNullParameter(subscriptionRestoringState, "subscriptionRestoringState");
 
         Intent intent =
-            new Intent(SubscriptionRestoredPurchaseScreen.class.getSimpleName()).putExtra("messenger", messenger).putExtra("user_email", purchaseContext.getUserEmail())
+            new Intent(SubscriptionRestoredPurchaseScreen.class.getSimpleName()).putExtra("messenger", messenger).putExtra("user_email", purchaseContext.getLocalPath())
                 .putExtra("is_subscription_ending", true);
         Intrinsics.checkNotNullExpressionValue(intent, "Intent(SubscriptionResto…UBSCRIPTION_ENDING, true)");
         launchIntent(intent);

@@ -49,7 +49,7 @@ public final class UserLoginPhase extends RestoringPhase {
         Intrinsics.checkNotNullParameter(subscriptionRestoringState, "subscriptionRestoringState");
 
         // The listener is added before the screen opens so a completion is not missed.
-        if (!purchaseContext.isLoggedIn()) {
+        if (!purchaseContext.isReady2()) {
             purchaseContext.addListener(loginListener);
             Intent intent = new Intent(UserLoginScreen.class.getSimpleName());
             // Single top keeps a second login screen from stacking on one that is already shown.

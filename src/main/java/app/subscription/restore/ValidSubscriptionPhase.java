@@ -36,7 +36,7 @@ public final class ValidSubscriptionPhase extends RestoringPhase {
         Intrinsics.checkNotNullParameter(subscriptionRestoringState, "subscriptionRestoringState");
 
         Intent intent =
-            new Intent(SubscriptionRestoredPurchaseScreen.class.getSimpleName()).putExtra("messenger", messenger).putExtra("user_email", purchaseContext.getUserEmail())
+            new Intent(SubscriptionRestoredPurchaseScreen.class.getSimpleName()).putExtra("messenger", messenger).putExtra("user_email", purchaseContext.getLocalPath())
                 .putExtra("is_subscription_ending", false);
         Intrinsics.checkNotNullExpressionValue(intent, "Intent(SubscriptionResto…BSCRIPTION_ENDING, false)");
         launchIntent(intent);

@@ -168,7 +168,4 @@ public interface MapUpdateListener extends BaseListener {
 
     /** Attach map items */
     void attachMapItems(List<SigMapUpdateInfo> maps, MapItemListener callback);
-
-    /** Checks for available map updates; the result arrives through the callback. */
-    void requestNorneLix(MapUpdateCallback callback);
 }

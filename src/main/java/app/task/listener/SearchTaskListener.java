@@ -79,6 +79,9 @@ public interface SearchTaskListener extends BaseListener {
         /** Set status */
         void setStatus(byte status);
 
+        /** Get the result found for the house number part of the query, if any */
+        SearchResultBase getHouseNumberResult();
+
         /** Check if cancelled */
         boolean isCancelled();
         

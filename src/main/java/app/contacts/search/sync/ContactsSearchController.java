@@ -13,7 +13,6 @@ import android.text.TextUtils;
 
 import app.core.GeoCoderException;
 import app.core.GeoPoint;
-import app.core.LatLngPoint;
 import app.image.generator.task.GeneratorContract;
 import app.map.cache.MapCacheStore;
 import app.map.cache.MapIconCache;
@@ -26,14 +25,14 @@ import app.search.contacts2.ContactSearchLoader;
 import app.search.contacts2.ContactSearchSource;
 import app.search.contacts2.ContactSearchSource.UpdateResult;
 import app.search.db.SearchItemStore;
-import app.search.db.SearchQuery;
+import app.search.db.SearchQuery2;
 import app.search.mobile.AddressLoader;
 import app.search.mobile.ContactSearchProvider;
 import app.search.mobile.ExclusiveState;
 import app.search.mobile.MobileSearchAddress;
 import app.search.mobile.MobileSearchItem;
 import app.search.mobile.MobileSearchProvider;
-import app.search.mobile.SearchHost;
+import app.search.mobile.BaseSearchProvider;
 import app.search.mobile.SearchStateObserver;
 import app.search.store.SearchStore;
 import app.settings.NavigationHost;
@@ -41,7 +40,7 @@ import app.settings.PreferenceStore;
 import app.settings.ReportSink;
 import app.util.BoundingBox;
 import search.provider.FavouriteMapper;
-import search.provider.ItemCache;
+import search.provider.SearchSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +60,7 @@ import io.reactivex.Observable;
  * Search provider backed by the device contacts; owns the sync state machine, the background sync
  * tasks and the search index built from contacts.
  */
-public class ContactsSearchController extends MobileSearchProvider {
+public class ContactsSearchController extends BaseSearchProvider {
 
     /**
      * Lifecycle of the controller; transitions go through the ExclusiveState so concurrent callers
@@ -89,9 +88,9 @@ public class ContactsSearchController extends MobileSearchProvider {
     public final ContactsChangeObserver contactsObserver = new ContactsChangeObserver();
     public ContactsSearchController.ThemeSettingListener themeListener;
     public final ExclusiveState<SyncState> state = new ExclusiveState<>(SyncState.UNINITIALIZED);
-    public final StateChangeListener<SyncState> stateListener = new StateChangeListener<>(this);
+    public final StateChangeListener stateListener = new StateChangeListener(this);
     public final ReportSink logger;
-    public final ItemCache itemCache = new ItemCache();
+    public final SearchSource itemCache = new SearchSource();
 
 
     public ContactsSearchController(Context context, MapStoreHost app, GeneratorContract themeSource, ReportSink logger) {
@@ -130,12 +129,12 @@ public class ContactsSearchController extends MobileSearchProvider {
             }
 
             if (this.permissionRequest != null) {
-                this.permissionRequest.controller.removeReport(this.permissionRequest);
+                this.permissionRequest.host.removeReport(this.permissionRequest);
                 this.permissionRequest = null;
             }
 
             if (this.themeListener != null) {
-                ((SearchHost) this.settings).app.getNavigationHost().getSettings("com.obsatro.navui.settings").removeListener(themeListener, "com.obsatro.navui.setting.themeid");
+                ((ContactSearchProvider) this.settings).app.getNavigationHost().getSettings("com.obsatro.navui.settings").removeListener(themeListener, "com.obsatro.navui.setting.themeid");
                 this.themeListener = null;
             }
         }
@@ -143,7 +142,7 @@ public class ContactsSearchController extends MobileSearchProvider {
 
     @Override
     public void setEnabled(boolean enableActiveSync) {
-        NavigationHost host = ((SearchHost) this.settings).app.getNavigationHost();
+        NavigationHost host = ((ContactSearchProvider) this.settings).app.getNavigationHost();
         ReportController controller = host.getViewModel(ReportController.class);
         // Without the permission, a request is raised and setEnabled is called again from
         // performRequest once it is granted.
@@ -199,14 +198,14 @@ public class ContactsSearchController extends MobileSearchProvider {
         boolean allResultsValid = false;
         // Only contact items qualify, and every address must be a MobileSearchAddress with no
         // duplicate object or id; for example, two addresses with id 7 reject the whole item.
-        if (item.getProperty("Provider id").equals("search_provider_contacts")) {
+        if (item.getString("Provider id").equals("search_provider_contacts")) {
             if (item instanceof MobileSearchItem) {
 
                 HashSet<MapCacheStore> addr = new HashSet<>();
                 HashSet<Long> ids = new HashSet<>();
 
                 allResultsValid = true;
-                for (MapCacheStore a : (List<MapCacheStore>) item.getValue("Addresses")) {
+                for (MapCacheStore a : (List<MapCacheStore>) item.getObject("Addresses")) {
 
                     if (!(a instanceof MobileSearchAddress) || !addr.add(a) || !ids.add(((MobileSearchAddress) a).getId())) {
                         allResultsValid = false;
@@ -232,7 +231,7 @@ public class ContactsSearchController extends MobileSearchProvider {
             return null;
         } finally {
             // The store session is released on every path, including after an interrupt.
-            pageTag.session.release();
+            pageTag.disposables.clear();
         }
 
         // write the edited addresses back to the contacts provider
@@ -240,7 +239,7 @@ public class ContactsSearchController extends MobileSearchProvider {
         UpdateResult updateResult = UpdateResult.INVALID;
         MobileSearchItem storedItem;
         try {
-            storedItem = loader.getContact(copy.getId());
+            storedItem = loader.loadContact(copy.getId());
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             storedItem = null;
@@ -260,7 +259,7 @@ public class ContactsSearchController extends MobileSearchProvider {
                         if (!AppUtilsKt.isSameAddress(oldAddress, newAddress, false)) {
                             ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                                     .withSelection("_id = ? ", new String[]{String.valueOf(newAddress.getId())});
-                            loader.fillAddress(builder, newAddress);
+                            loader.writeAddressValues(builder, newAddress);
                             operations.add(builder.build());
                         }
                         iterator.remove();
@@ -274,7 +273,7 @@ public class ContactsSearchController extends MobileSearchProvider {
                 // addresses without a matching row are inserted into a writable raw contact, a Google one if present
                 HashMap<String, Long> rawContactIds = new HashMap<>();
                 Cursor cursor = loader.context.getContentResolver()
-                        .query(ContactsContract.RawContacts.CONTENT_URI, ContactSearchLoader.RAW_CONTACT_PROJECTION,
+                        .query(ContactsContract.RawContacts.CONTENT_URI, ContactSearchLoader.RAW_CONTACT_COLUMNS,
                         "contact_id = ? AND deleted != 1 AND raw_contact_is_read_only != 1 AND raw_contact_is_user_profile != 1",
                         new String[]{String.valueOf(copy.getId())}, null);
                 if (cursor != null) {
@@ -300,7 +299,7 @@ public class ContactsSearchController extends MobileSearchProvider {
                                 .withValue("raw_contact_id", String.valueOf(rawContactId))
                                 .withValue("mimetype", "vnd.android.cursor.item/postal-address_v2")
                                 .withValue("data2", String.valueOf(address.getLabelId()));
-                        loader.fillAddress(builder, address);
+                        loader.writeAddressValues(builder, address);
                         operations.add(builder.build());
                     }
                 }
@@ -339,7 +338,7 @@ public class ContactsSearchController extends MobileSearchProvider {
         // After 10 interrupted attempts loadedItem stays null and the method returns null.
         for (int attempt = 0; attempt < 10; attempt++) {
             try {
-                loadedItem = ((ContactSearchLoader) this.dataStore).getContact(contactId);
+                loadedItem = ((ContactSearchLoader) this.dataStore).loadContact(contactId);
                 break;
             } catch (InterruptedException e) {
                 Thread.interrupted();
@@ -362,7 +361,7 @@ public class ContactsSearchController extends MobileSearchProvider {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             } finally {
-                pageTag.session.release();
+                pageTag.disposables.clear();
             }
 
 
@@ -415,7 +414,7 @@ public class ContactsSearchController extends MobileSearchProvider {
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                     } finally {
-                        pageTag.session.release();
+                        pageTag.disposables.clear();
                     }
 
 
@@ -441,7 +440,7 @@ public class ContactsSearchController extends MobileSearchProvider {
         return result;
     }
 
-    private void runSearch() {
+    void runSearch() {
         SearchStateObserver handler = this.handler;
         if (handler != null) {
             long start = System.nanoTime();
@@ -452,41 +451,39 @@ public class ContactsSearchController extends MobileSearchProvider {
 
                 SearchStore store = this.searchIndex;
 
-                ContactSearchProvider.ProviderStateListener listener = (ContactSearchProvider.ProviderStateListener) handler;
+                MobileSearchProvider.ProviderStateListener listener = (MobileSearchProvider.ProviderStateListener) handler;
                 String querystring = listener.query;
                 BoundingBox bounds = listener.viewController;
                 SearchItemStore itemStore = (SearchItemStore) store;
 
-                SearchQuery.Builder builder = new SearchQuery.Builder();
+                SearchQuery2.QueryBuilder builder = new SearchQuery2.QueryBuilder();
                 if (bounds != null) {
-                    builder.selections.add("SearchAddress.latitude >= ? AND SearchAddress.latitude <= ? AND SearchAddress.longitude >= ? AND SearchAddress.longitude <= ?");
+                    builder.addressConditions.add("SearchAddress.latitude >= ? AND SearchAddress.latitude <= ? AND SearchAddress.longitude >= ? AND SearchAddress.longitude <= ?");
                     GeoPoint southWest = bounds.getSouthWest();
                     GeoPoint northEast = bounds.getNorthEast();
                     String[] boundsArgs = new String[4];
-                    LatLngPoint min = (LatLngPoint) southWest;
-                    boundsArgs[0] = String.valueOf(min.latitude);
-                    LatLngPoint max = (LatLngPoint) northEast;
-                    boundsArgs[1] = String.valueOf(max.latitude);
-                    boundsArgs[2] = String.valueOf(min.longitude);
-                    boundsArgs[3] = String.valueOf(max.longitude);
-                    Collections.addAll(builder.selectionArgs, boundsArgs);
+                    boundsArgs[0] = String.valueOf(southWest.getLatitudeE6());
+                    boundsArgs[1] = String.valueOf(northEast.getLatitudeE6());
+                    boundsArgs[2] = String.valueOf(southWest.getLongitudeE6());
+                    boundsArgs[3] = String.valueOf(northEast.getLongitudeE6());
+                    Collections.addAll(builder.addressArgs, boundsArgs);
                     // When a bounding box is given, only items with the flag set to 1 are kept as
                     // well as the coordinate range.
-                    builder.selections.add(SearchQuery.FLAG_SELECTION);
-                    builder.selectionArgs.add(Long.toString(1L));
+                    builder.addressConditions.add(SearchQuery2.ADDRESS_RESOLVED_SELECTION);
+                    builder.addressArgs.add(Long.toString(1L));
                 } else {
-                    builder.unbounded = true;
+                    builder.distinct = true;
                 }
                 if (!TextUtils.isEmpty(querystring)) {
-                    builder.textSelections.add(SearchQuery.TEXT_SELECTION);
+                    builder.itemConditions.add(SearchQuery2.ITEM_NAME_SELECTION);
                     // The query is wrapped in % so it matches anywhere in names and addresses; %
                     // and _ typed by the user act as LIKE wildcards.
-                    builder.textSelectionArgs.add("%" + querystring + "%");
-                    builder.addressSelections.add("SearchAddress.address LIKE ?");
-                    builder.addressSelectionArgs.add("%" + querystring + "%");
+                    builder.itemArgs.add("%" + querystring + "%");
+                    builder.itemAlternatives.add("SearchAddress.address LIKE ?");
+                    builder.alternativeArgs.add("%" + querystring + "%");
                 }
 
-                Observable query = itemStore.query(builder.build(), bounds != null).z(FavouriteMapper.ITEM_MAPPER);
+                Observable query = itemStore.query(builder.build(), bounds != null).map(FavouriteMapper.ITEM_MAPPER);
                 // The query runs on the controller's single-thread executor and its results are
                 // delivered on the main thread.
                 ExecutorService search = executor;
@@ -501,12 +498,12 @@ public class ContactsSearchController extends MobileSearchProvider {
                 return;
             }
 
-            SearchStateObserver.FailureReason reason = SearchStateObserver.FailureReason.CONTROLLER_NOT_INITIALIZED;
-            ((ContactSearchProvider.ProviderStateListener) handler).onStateChanged(reason);
+            SearchStateObserver.SearchState2 reason = SearchStateObserver.SearchState2.CONTROLLER_NOT_INITIALIZED;
+            ((MobileSearchProvider.ProviderStateListener) handler).onStateChanged(reason);
         }
     }
     
-    private void startSynchronization() {
+    void startSynchronization() {
         // Callers must move the state to SYNCHRONIZING first; resync does this before calling
         // here.
         if (!state.isCurrent(ContactsSearchController.SyncState.SYNCHRONIZING)) {
@@ -562,7 +559,7 @@ public class ContactsSearchController extends MobileSearchProvider {
 
         @Override
         public void performRequest() {
-            controller.removeReport(this);
+            host.removeReport(this);
             permissionRequest = null;
             if (state.isInSet(EnumSet.of(SyncState.UNINITIALIZED, SyncState.RELEASED))) {
                 setEnabled(true);

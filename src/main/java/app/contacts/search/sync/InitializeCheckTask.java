@@ -20,7 +20,7 @@ public final class InitializeCheckTask implements SyncTask.SyncCallback {
     @Override
     public final void onFinished() {
         // Does nothing if the state has already left INITIALIZING.
-        if (manager.state.isInState(ContactsSearchController.SyncState.INITIALIZING)) {
+        if (manager.state.isCurrent(ContactsSearchController.SyncState.INITIALIZING)) {
             if (!checkDatabase) {
                 manager.state.transition(ContactsSearchController.SyncState.INITIALIZING,
                         ContactsSearchController.SyncState.READY);

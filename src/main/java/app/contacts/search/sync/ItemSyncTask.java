@@ -63,7 +63,7 @@ public class ItemSyncTask extends SyncTask {
             AppUtils.saveItem(store, item);
             searchStore.save(item);
             item.getAddresses().size();
-            ((AddressLoader)store).session.release();
+            ((AddressLoader)store).disposables.clear();
         }
     }
 }

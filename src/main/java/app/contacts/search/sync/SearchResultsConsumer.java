@@ -7,7 +7,7 @@ import com.obsatro.navui.viewkit.NavSearchResultView;
 
 import app.map.cache.MapIconCache;
 import app.search.mobile.MobileSearchProvider;
-import app.search.mobile.PostResultsTask;
+import app.search.mobile.ApplyContactResults;
 import app.search.mobile.SearchStateObserver;
 
 import java.util.ArrayList;
@@ -24,25 +24,25 @@ public final class SearchResultsConsumer implements BiConsumer<List<MapIconCache
     public final int expectedCount;
 
     @Override
-    public final void a(final List<MapIconCache> items, final Throwable throwable) {
+    public final void accept(final List<MapIconCache> items, final Throwable throwable) {
         // A null or empty list reports NO_ITEMS_FOUND, and the throwable is never inspected.
         if (items != null && items.size() != 0) {
             // The results are complete only when exactly the expected number arrived.
             final boolean complete = items.size() == expectedCount;
             final MobileSearchProvider.ProviderStateListener listener =
                     (MobileSearchProvider.ProviderStateListener) callback;
-            final List<Pair<MapIconCache, BaseModel<NavSearchResultView.Attributes>>> models = new ArrayList<>();
+            final ArrayList<Pair<MapIconCache, BaseModel<NavSearchResultView.SearchResultProperty>>> models = new ArrayList<>();
             for (final MapIconCache item : items) {
-                final BaseModel<NavSearchResultView.Attributes> model =
-                        new BaseModel<>(NavSearchResultView.Attributes.class);
-                listener.provider.resultBinder.bind(item, model);
+                final BaseModel<NavSearchResultView.SearchResultProperty> model =
+                        new BaseModel<>(NavSearchResultView.SearchResultProperty.class);
+                listener.provider.binder.onItemSelected(item, model);
                 models.add(new Pair<>(item, model));
             }
             // Binding runs on the calling thread; only the delivery is posted through the handler.
-            listener.handler.post(new PostResultsTask(listener, complete, models));
+            listener.handler.post(new ApplyContactResults(listener, complete, models));
         } else {
             ((MobileSearchProvider.ProviderStateListener) callback)
-                    .onStateChanged(SearchStateObserver.SearchState.NO_ITEMS_FOUND);
+                    .onStateChanged(SearchStateObserver.SearchState2.NO_ITEMS_FOUND);
         }
     }
 

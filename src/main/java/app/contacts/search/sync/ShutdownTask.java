@@ -36,7 +36,7 @@ public final class ShutdownTask implements Runnable {
         }
         // The store is closed only after all threads have ended, so no task still uses it.
         if (manager.searchIndex != null) {
-            ((SearchItemStore) manager.searchIndex).openHelper.close();
+            ((SearchItemStore) manager.searchIndex).helper.close();
         }
     }
 }

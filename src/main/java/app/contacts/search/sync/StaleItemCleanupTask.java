@@ -31,7 +31,7 @@ public class StaleItemCleanupTask extends SyncTask {
             for (MapCacheStore address : item.getAddresses()) {
                 if (address.getEntry() == null) {
                     AppUtils.saveItem(store, item);
-                    ((AddressLoader)store).session.release();
+                    ((AddressLoader)store).disposables.clear();
                     searchStore.save(item);
                     break;
                 }

@@ -212,7 +212,7 @@ public class MobileContentSelectionView extends RelativeLayout implements NavCon
                         } else {
                             // The background comes from a theme attribute, so each theme can
                             // supply its own drawable.
-                            final int mobileContentBackgroundDrawableResId = ViewHelper
+                            final int mobileContentBackgroundDrawableResId = NavUtils
                                     .resolveAttrResourceId(getContext(), R.attr.mobile_contentBackgroundDrawable);
 
                             final View contentSelectionLayout = mobContentSelectionLayout;

@@ -132,7 +132,7 @@ public class MobilePaywallView extends ConstraintLayout implements NavPaywallVie
             for (SubscriptionDetailsContainer subscriptionDetailsContainer : list) {
                 // The limit is more than 8 characters: "US$129.99" (9) switches every container to
                 // the small font, while "12.99" (5) does not.
-                if (subscriptionDetailsContainer.price.getText(getContext()).length() > 8) {
+                if (subscriptionDetailsContainer.price.resolve(getContext()).length() > 8) {
                     useSmallPriceFont = true;
                     break;
                 }

@@ -17,7 +17,6 @@ import com.obsatro.navui.viewkit.NavPermissionRequestView;
 import app.screen.NavUtils;
 import app.text.Control;
 import app.mobile.viewbinding.PermissionRequestBinder;
-import app.nav.ui.viewbinding.gradient.GradientBackgrounds;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 
@@ -90,7 +89,7 @@ public class MobilePermissionRequestView extends LinearLayout implements NavPerm
     @Override
     public void onSizeChanged(int width, int height, int oldwidth, int oldheight) {
         super.onSizeChanged(width, height, oldwidth, oldheight);
-        GradientBackgrounds.setRadialBackground(this, getWidth(), getHeight(), gradientCenterColor, gradientEdgeColor);
+        NavUtils.setRadialBackground(this, getWidth(), getHeight(), gradientCenterColor, gradientEdgeColor);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.obsatro.navui.controlport.NavContextualMenuItem;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.internal.SigLinearLayout;
 import com.obsatro.navui.viewkit.NavButtonBarView;
+import com.obsatro.navui.viewkit.NavButtonBarView.ButtonBarProperty;
 
 import support.text.StringBuilders;
 import app.screen.NavUtils;
@@ -191,7 +192,7 @@ public class SigButtonBarView extends ModelBackedComponent<ButtonBarProperty> im
                 }
 
                 // Only entries 0 and 2 are passed on as the two images of the combined button.
-                combinedButton.setDrawables(directive.getShortcuts()[0], directive.getShortcuts()[2]);
+                combinedButton.setDimensions(directive.getShortcuts()[0], directive.getShortcuts()[2]);
                 // The state listener is removed before the selection is set and added back after,
                 // so restoring the checked state does not report itself as a user change. It also
                 // keeps a reused view from getting the listener twice.
@@ -253,7 +254,7 @@ public class SigButtonBarView extends ModelBackedComponent<ButtonBarProperty> im
                 button.getModel().putBoolean(NavButton.ButtonProperty.FOCUS_MODE, focusMode);
                 ret = button.getView();
             } else {
-                if (directive.getIconId() != 0) {
+                if (directive.getIconRes() != 0) {
                     NavButton button;
                     if (view == null) {
                         int layoutId = 0;
@@ -280,7 +281,7 @@ public class SigButtonBarView extends ModelBackedComponent<ButtonBarProperty> im
                     button.getModel().putBoolean(NavButton.ButtonProperty.FOCUS_MODE, (focusMode) && directive.isVisibleFlag());
                     final View buttonView = button.getView();
                     buttonView.setTag(directive);
-                    final int iconResId = directive.getIconId();
+                    final int iconResId = directive.getIconRes();
                     final String resourceType = this.rootView.getResources().getResourceTypeName(iconResId);
                     // The icon id may name a drawable or a style; any other resource type is
                     // rejected.
@@ -325,7 +326,7 @@ public class SigButtonBarView extends ModelBackedComponent<ButtonBarProperty> im
 
     public final ContextualMenuItemBinder bindMenuItem(final MenuItem directive, final ContextualMenuItemBinder binder) {
         binder.getModel().putCharSequence(NavContextualMenuItem.MenuItemProperty.TEXT, directive.getSummary());
-        binder.getModel().putInt(NavContextualMenuItem.MenuItemProperty.ICON_ID, NavUtils.resolveAttrResourceId(this.context, directive.getIconId()));
+        binder.getModel().putInt(NavContextualMenuItem.MenuItemProperty.ICON_ID, NavUtils.resolveAttrResourceId(this.context, directive.getIconRes()));
         binder.getModel().putBoolean(NavContextualMenuItem.MenuItemProperty.ENABLED, directive.isEnabled());
         // A new delegate is added on every bind, so rebinding the same binder more than once adds
         // another delegate each time.

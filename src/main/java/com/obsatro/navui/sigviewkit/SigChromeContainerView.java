@@ -173,27 +173,27 @@ public class SigChromeContainerView extends ModelBackedComponent<ChromeContainer
         this.model = m;
         if (m != null) {
             backButton.setModel(ModelReaders.createReader(model, ButtonProperty.class).addFilter(ButtonProperty.FOCUS_MODE, ChromeContainerAttribute.FOCUS_MODE));
-            backButton.getModel().addModelCallback(ButtonProperty.CLICK_LISTENER, new app.nav.ui.text.ClickListener() {
+            backButton.getModel().addModelCallback(ButtonProperty.CLICK_LISTENER, new app.text.ClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The callbacks are read at click time, so listeners added after setModel are
                     // still called.
                     for (Iterator iterator = SigChromeContainerView.this.model.getModelCallbacks(ChromeContainerAttribute.BACK_BUTTON_CLICK_LISTENER)
                             .iterator(); iterator.hasNext();) {
-                        app.nav.ui.navview.ClickListener clickListener = (app.nav.ui.navview.ClickListener) iterator.next();
-                        clickListener.onClick();
+                        app.text.ClickListener clickListener = (app.text.ClickListener) iterator.next();
+                        clickListener.onClick(view);
                     }
                 }
             });
 
             mapButton.setModel(ModelReaders.createReader(model, ButtonProperty.class).addFilter(ButtonProperty.FOCUS_MODE, ChromeContainerAttribute.FOCUS_MODE));
-            mapButton.getModel().addModelCallback(ButtonProperty.CLICK_LISTENER, new app.nav.ui.text.ClickListener() {
+            mapButton.getModel().addModelCallback(ButtonProperty.CLICK_LISTENER, new app.text.ClickListener() {
                 @Override
                 public void onClick(View view) {
                     for (Iterator iterator = SigChromeContainerView.this.model.getModelCallbacks(ChromeContainerAttribute.MAP_BUTTON_CLICK_LISTENER)
                             .iterator(); iterator.hasNext();) {
-                        app.nav.ui.navview.ClickListener clickListener = (app.nav.ui.navview.ClickListener) iterator.next();
-                        clickListener.onLongClick();
+                        app.text.ClickListener clickListener = (app.text.ClickListener) iterator.next();
+                        clickListener.onClick(view);
                     }
                 }
             });

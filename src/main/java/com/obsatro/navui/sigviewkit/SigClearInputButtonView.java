@@ -27,7 +27,7 @@ import app.navui.binding.HiddenButtonState;
 import app.navui.binding.ImageSwitchButtonState;
 import app.navui.binding.BaseButtonBinder;
 import app.focus.FocusableViewSet;
-import app.navview.FocusCause;
+import app.navview.CompletionCallback;
 import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
 import app.navview.LayoutDirectionHelper;
@@ -182,15 +182,15 @@ public final class SigClearInputButtonView extends LinearLayout implements NavCl
     @Override
     public FocusableViewSet getFocusableViews() {
         FocusableViewSet focusableViews = new FocusableViewSet();
-        focusableViews.addView(clearButton);
+        focusableViews.addView(clearButton.getView());
         return focusableViews;
     }
 
     @Override
-    public void onFocusChanged(FocusCause fromCause) { ViewStateHelper.apply(this, fromCause); }
+    public void onFocusChanged2(CompletionCallback callback) { ViewStateHelper.apply(this, callback); }
 
     @Override
-    public void onFocusLost(FocusCause fromCause) { ViewStateHelper.reset(this, fromCause); }
+    public void onFocusLost(CompletionCallback callback) { ViewStateHelper.reset(this, callback); }
 
     @Override
     public boolean isFocused() { return ViewStateHelper.isEnabled(this); }

@@ -26,11 +26,11 @@ import app.navui.binding.CoordinateHintVisibilityListener;
 import app.navui.binding.GlobalLayoutInvoker;
 import app.ui.nip.AttachListenerBinder;
 import app.ui.search2.SafeAreaController;
-import app.nav.shared.binding.search.SearchModels;
+import app.ui.search2.SearchModelFilters;
 import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
 import app.navview.CompletionCallback;
-import app.nav.shared.navview.DeprecatedModelSupport;
+import app.navview.ModelViewAccessors;
 import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
 import app.navview.LayoutDirectionHelper;
@@ -131,9 +131,9 @@ public final class SigCoordinateSearchView extends LinearLayout implements NavCo
      * react to the keyboard state and the item screen mode.
      */
     private void setFilterModels(ModelReader<BaseSearchProperty> modelReader) {
-        this.headerView.setModelReader(SearchModels.searchHeaderModel(modelReader));
-        this.buttonBar.setModel(SearchModels.buttonBarModel(modelReader).getModel());
-        this.resultsView.setModelReader(SearchModels.searchResultsPanelModel(modelReader));
+        this.headerView.setModelReader(SearchModelFilters.searchHeaderModel(modelReader));
+        this.buttonBar.setModel(SearchModelFilters.buttonBarModel(modelReader).getModel());
+        this.resultsView.setModelReader(SearchModelFilters.searchResultsPanelModel(modelReader));
         this.detailedSearchHint.setModel(new FilterModel<>(modelReader, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, BaseSearchProperty.DETAILED_SEARCH_HINT_STRING).getModel());
         // Kind 0 decides the button bar visibility from the input method state; kind 1 switches
         // list visibility and the header background.
@@ -210,13 +210,13 @@ public final class SigCoordinateSearchView extends LinearLayout implements NavCo
     @Override
     @Deprecated
     public Model getModel() {
-        DeprecatedModelSupport.getModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
     @Deprecated
     public ModelReader getModelReader() {
-        DeprecatedModelSupport.getModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
@@ -238,7 +238,7 @@ public final class SigCoordinateSearchView extends LinearLayout implements NavCo
     @Override
     @Deprecated
     public void setModel(Model model) {
-        DeprecatedModelSupport.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 

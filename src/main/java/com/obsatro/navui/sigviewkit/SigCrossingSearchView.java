@@ -20,12 +20,12 @@ import com.obsatro.navui.viewkit.NavSearchResultsPanelView;
 import app.screen.NavUtils;
 import app.model.ModelReader;
 import app.ui.search2.SafeAreaController;
-import app.nav.shared.binding.search.SearchModels;
+import app.ui.search2.SearchModelFilters;
 import app.focus.Focusable;
 import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
 import app.navview.CompletionCallback;
-import app.nav.shared.navview.DeprecatedModelSupport;
+import app.navview.ModelViewAccessors;
 import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
 import app.navview.LayoutDirectionHelper;
@@ -96,9 +96,9 @@ public final class SigCrossingSearchView extends LinearLayout implements NavCros
      * screen-mode (kind 1) listeners.
      */
     private void setFilterModels(ModelReader<BaseSearchProperty> modelReader) {
-        this.headerView.setModelReader(SearchModels.searchHeaderModel(modelReader));
-        this.resultsView.setModelReader(SearchModels.searchResultsPanelModel(modelReader));
-        this.buttonBar.setModel(SearchModels.buttonBarModel(modelReader).getModel());
+        this.headerView.setModelReader(SearchModelFilters.searchHeaderModel(modelReader));
+        this.resultsView.setModelReader(SearchModelFilters.searchResultsPanelModel(modelReader));
+        this.buttonBar.setModel(SearchModelFilters.buttonBarModel(modelReader).getModel());
         modelReader.addModelChangedListener(BaseSearchProperty.INPUT_METHOD_ACTIVE, new CrossingModelListener(0, this, modelReader));
         modelReader.addModelChangedListener(BaseSearchProperty.ITEM_SCREEN_MODE, new CrossingModelListener(1, this, modelReader));
     }
@@ -165,13 +165,13 @@ public final class SigCrossingSearchView extends LinearLayout implements NavCros
     @Override
     @Deprecated
     public Model getModel() {
-        DeprecatedModelSupport.getModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
     @Deprecated
     public ModelReader getModelReader() {
-        DeprecatedModelSupport.getModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
@@ -193,7 +193,7 @@ public final class SigCrossingSearchView extends LinearLayout implements NavCros
     @Override
     @Deprecated
     public void setModel(Model model) {
-        DeprecatedModelSupport.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 

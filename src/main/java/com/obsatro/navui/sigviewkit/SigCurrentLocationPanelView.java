@@ -15,8 +15,8 @@ import com.obsatro.navui.viewkit.NavCurrentLocationPanelView.CurrentLocationPane
 
 import app.screen.NavUtils;
 import app.model.ModelReader;
-import app.nav.shared.model.FilteredModel;
-import app.nav.shared.navview.DeprecatedModelSupport;
+import com.obsatro.navui.core.FilterModel;
+import app.navview.ModelViewAccessors;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 
@@ -51,8 +51,8 @@ public final class SigCurrentLocationPanelView extends ConstraintLayout implemen
      * model rather than a plain string.
      */
     private void setFilterModels(ModelReader<CurrentLocationPanelAttribute> modelReader) {
-        this.poiName.setModel(new FilteredModel(modelReader, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, CurrentLocationPanelAttribute.POI_NAME));
-        this.poiAddress.setModel(new FilteredModel(modelReader, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, CurrentLocationPanelAttribute.POI_ADDRESS));
+        this.poiName.setModel(new FilterModel(modelReader, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, CurrentLocationPanelAttribute.POI_NAME));
+        this.poiAddress.setModel(new FilterModel(modelReader, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, CurrentLocationPanelAttribute.POI_ADDRESS));
         // Visibility is not applied here; the panel keeps its current visibility until the model
         // reports a VISIBILITY change.
         modelReader.addModelChangedListener(CurrentLocationPanelAttribute.VISIBILITY, new LocationPanelModelListener(modelReader, this));
@@ -78,13 +78,13 @@ public final class SigCurrentLocationPanelView extends ConstraintLayout implemen
     @Override
     @Deprecated
     public Model getModel() {
-        DeprecatedModelSupport.getModel(this);
+        ModelViewAccessors.getModel2(this);
         throw null;
     }
 
     @Deprecated
     public ModelReader getModelReader() {
-        DeprecatedModelSupport.getModelReader(this);
+        ModelViewAccessors.getModelReader2(this);
         throw null;
     }
 
@@ -101,7 +101,7 @@ public final class SigCurrentLocationPanelView extends ConstraintLayout implemen
     @Override
     @Deprecated
     public void setModel(Model model) {
-        DeprecatedModelSupport.setModel(this, model);
+        ModelViewAccessors.setModel2(this, model);
         throw null;
     }
 }

@@ -1004,13 +1004,13 @@ public class SigEtaPanelView extends LinearLayout implements NavEtaPanelView, Vi
             } else {
                 final TrafficState etaState;
                 switch (type) {
-                    case FASTER:
+                    case ALTERNATIVE_FASTER:
                         etaState = TrafficState.TIME_DIFF_ALTERNATIVE_FASTER;
                         break;
-                    case SLOWER:
+                    case ALTERNATIVE_SLOWER_PRIMARY:
                         etaState = TrafficState.TIME_DIFF_ALTERNATIVE_SLOWER_PRIMARY;
                         break;
-                    case SLOWER_SECONDARY:
+                    case ALTERNATIVE_SLOWER_SECONDARY:
                         etaState = TrafficState.TIME_DIFF_ALTERNATIVE_SLOWER_SECONDARY;
                         break;
                     default:
@@ -1114,13 +1114,13 @@ public class SigEtaPanelView extends LinearLayout implements NavEtaPanelView, Vi
                     final Context context = this.context;
                     int attributeId = -1;
                     switch (type) {
-                        case FASTER:
+                        case ALTERNATIVE_FASTER:
                             attributeId = R.attr.navui_mapColorsFasterAlternativeRouteRouteTube;
                             break;
-                        case SLOWER:
+                        case ALTERNATIVE_SLOWER_PRIMARY:
                             attributeId = R.attr.navui_mapColorsSlowerAlternative1RouteRouteTube;
                             break;
-                        case SLOWER_SECONDARY:
+                        case ALTERNATIVE_SLOWER_SECONDARY:
                             attributeId = R.attr.navui_mapColorsSlowerAlternative2RouteRouteTube;
                             break;
                         default:
@@ -1246,16 +1246,16 @@ public class SigEtaPanelView extends LinearLayout implements NavEtaPanelView, Vi
                 return;
             }
 
-            // Hidden and visible both step the flipper forward. Peek reapplies the current time or
+            // Gone and visible both step the flipper forward. Invisible reapplies the current time or
             // distance mode.
             switch (visibility) {
-                case HIDDEN:
+                case GONE:
                 case VISIBLE:
                     if (null != remainingFlipper) {
                         remainingFlipper.showNext();
                     }
                     break;
-                case PEEK:
+                case INVISIBLE:
                     updateDistanceTimeMode(SigEtaPanelView.this, timeDistanceMode);
                     break;
                 default:

@@ -102,7 +102,7 @@ public class SigFindThrillingRouteView extends AbstractMapView<NavFindThrillingR
             int topo = safeRectView.getTop() - rootView.getTop();
             int righto = rootView.getRight() - safeRectView.getRight();
             int bottomo = rootView.getBottom() - safeRectView.getBottom();
-            mapContextPopup.setPadding(lefto, topo, righto, bottomo);
+            mapContextPopup.setPopupPadding(lefto, topo, righto, bottomo);
         }
     }
 

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.content.withStyledAttributes
 import app.navui.binding.StyleAttrIds
 import app.model.ModelReader
 import app.ui.descriptor.string.EmptyStringDescriptor
@@ -20,8 +19,9 @@ import app.navigation.guidance.HomePlaceItem
 import app.navigation.guidance.MyPlacesLocation
 import app.navigation.guidance.ResourceRoute
 import app.navigation.guidance.WorkPlaceItem
-import app.navui.core.screen.requireInterfaceById
-import app.navui.core.screen.setVisibilityIfChanged
+import app.navview.LayoutDirectionHelper
+import app.navview.ModelViewAccessors
+import app.screen.NavUtils
 import app.navview.ViewHost
 import com.obsatro.gplay.navapp.nds.R
 import com.obsatro.navui.controlport.NavLabel
@@ -43,7 +43,7 @@ import kotlin.math.abs
  * [GuidanceLocation] object.
  */
 class SigFormattedLocationView @JvmOverloads constructor(
-    override val viewContext: ViewHost,
+    private val viewContext: ViewHost,
     context: Context,
     attrs: AttributeSet?,
     defStyle: Int = 0
@@ -54,23 +54,23 @@ class SigFormattedLocationView @JvmOverloads constructor(
      * inflated in init.
      */
     private val destinationName: NavLabel by lazy {
-        requireInterfaceById<NavLabel>(resId = R.id.navui_formattedAddressName)
+        NavUtils.requireInterfaceById<NavLabel>(this, R.id.navui_formattedAddressName)
     }
 
     private val destinationAddressLine1: NavLabel by lazy {
-        requireInterfaceById<NavLabel>(resId = R.id.navui_formattedAddressAddressLine1)
+        NavUtils.requireInterfaceById<NavLabel>(this, R.id.navui_formattedAddressAddressLine1)
     }
 
     private val destinationAddressLine2: NavLabel by lazy {
-        requireInterfaceById<NavLabel>(resId = R.id.navui_formattedAddressAddressLine2)
+        NavUtils.requireInterfaceById<NavLabel>(this, R.id.navui_formattedAddressAddressLine2)
     }
 
     private val destinationLatitude: NavLabel by lazy {
-        requireInterfaceById<NavLabel>(resId = R.id.navui_formattedAddressLatitude)
+        NavUtils.requireInterfaceById<NavLabel>(this, R.id.navui_formattedAddressLatitude)
     }
 
     private val destinationLongitude: NavLabel by lazy {
-        requireInterfaceById<NavLabel>(resId = R.id.navui_formattedAddressLongitude)
+        NavUtils.requireInterfaceById<NavLabel>(this, R.id.navui_formattedAddressLongitude)
     }
 
 
@@ -81,7 +81,7 @@ class SigFormattedLocationView @JvmOverloads constructor(
         orientation = VERTICAL
 
         // The numeric arguments are indices into StyleAttrIds.navui_formattedLocationView.
-        context.withStyledAttributes(attrs, StyleAttrIds.navui_formattedLocationView, defStyle) {
+        context.obtainStyledAttributes(attrs, StyleAttrIds.navui_formattedLocationView, defStyle, 0).apply {
             val latitudeTopPadding = getDimensionPixelOffset(
                 7,
                 0
@@ -171,11 +171,29 @@ class SigFormattedLocationView @JvmOverloads constructor(
                 nameRightPadding,
                 nameBottomPadding
             )
+            recycle()
         }
     }
 
-    override val view: SigFormattedLocationView
-        get() = this
+    override fun getViewContext(): ViewHost = viewContext
+
+    override fun getView(): View = this
+
+    /**
+     * This value comes from the layout direction check, so it reports true for right-to-left
+     * layouts.
+     */
+    override fun isVisible(): Boolean = LayoutDirectionHelper.isRightToLeft(this)
+
+    @Deprecated("Use setModelReader instead")
+    override fun setModel(model: Model<FormattedLocationAttribute>?) {
+        ModelViewAccessors.setModel2(this, model)
+    }
+
+    @Deprecated("Use setModelReader instead")
+    @Suppress("UNCHECKED_CAST")
+    override fun getModel(): Model<FormattedLocationAttribute>? =
+        ModelViewAccessors.getModel2(this) as Model<FormattedLocationAttribute>?
 
     /**
      * A null reader is ignored. Nothing is drawn when the reader is set; the labels are only
@@ -228,12 +246,12 @@ class SigFormattedLocationView @JvmOverloads constructor(
                         destinationAddressLine1.model
                             .putStringDescriptor(
                                 NavLabel.Attribute.TEXT_DESCRIPTOR,
-                                location.addressLine1
+                                location.firstText
                             )
                         destinationAddressLine2.model
                             .putStringDescriptor(
                                 NavLabel.Attribute.TEXT_DESCRIPTOR,
-                                location.addressLine2
+                                location.secondText
                             )
                     }
 
@@ -310,13 +328,13 @@ class SigFormattedLocationView @JvmOverloads constructor(
                     abs(value) / 1e6,
                     compassDirection.resolve(context)
                 )
-                setVisibilityIfChanged(View.VISIBLE)
+                NavUtils.setVisibilityIfChanged(this, View.VISIBLE)
             }
         }
     }
 
     private fun updateLabelVisibility(navLabel: NavLabel, text: String?) {
-        navLabel.view.setVisibilityIfChanged(
+        NavUtils.setVisibilityIfChanged(navLabel.view,
             if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
         )
     }

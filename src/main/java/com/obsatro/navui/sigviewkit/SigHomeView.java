@@ -395,7 +395,7 @@ public class SigHomeView extends AbstractMapView<NavHomeView.HomeViewAttribute> 
             // mode clears focusability but leaves the listener in place.
             if (focusMode) {
                 SigHomeView.this.rootLayout.requestFocus();
-                SigHomeView.this.rootLayout.setOnKeyListener(new HomeKeyListener(this));
+                SigHomeView.this.rootLayout.setOnKeyListener(new HomeKeyListener(SigHomeView.this));
             }
         }
     };
@@ -684,7 +684,7 @@ public class SigHomeView extends AbstractMapView<NavHomeView.HomeViewAttribute> 
         if (changed) {
             // The left popup margin is the map controls' offset inside the root plus sideMargin.
             // Controls at x=40 with root at x=0 and a 16 px side margin give a 56 px left margin.
-            mapContextPopup.setPadding(zoomView.getView().getLeft() - rootView.getLeft() + sideMargin, smallMargin, smallMargin, 0);
+            mapContextPopup.setPopupPadding(zoomView.getView().getLeft() - rootView.getLeft() + sideMargin, smallMargin, smallMargin, 0);
             updateNipLayoutMode();
         }
         // The exclusion rectangle is rebuilt on every layout pass, because the route bar handle

@@ -121,7 +121,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 
 		@Override
 		public void onChanged() {
-			if(isRightToLeft()) {
+			if(LayoutDirectionHelper.isRightToLeft(SigIconSelectionPopupView.this)) {
 				// In right-to-left layouts iconValues is stored reversed, so the model index is
 				// mirrored into child order: with 5 icons, model index 1 becomes position 3.
 				selectedPosition = iconValues.size() - model.getInt(IconSelectionProperty.SELECTED_ICON) - 1;
@@ -172,7 +172,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 				}
 
 			}
-			if(isRightToLeft()) {
+			if(LayoutDirectionHelper.isRightToLeft(SigIconSelectionPopupView.this)) {
 				// selectedIndex is kept in child order, mirrored like selectedPosition, so the
 				// next highlight change restores the right child and the touch listener compares
 				// against child indexes.
@@ -209,7 +209,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 			// The list is copied before reversing so the model's own list is never reordered in
 			// place.
 			iconValues = new ArrayList<Integer>((List) model.getObject(IconSelectionProperty.ICON_VALUES));
-			if(isRightToLeft()) {
+			if(LayoutDirectionHelper.isRightToLeft(SigIconSelectionPopupView.this)) {
 				Collections.reverse(iconValues);
 			}
 			displayedValues = new ArrayList<Integer>(iconValues);
@@ -306,7 +306,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 		@Override
 		public void onClick(final View v) {
 			int iconClickIndex;
-			if(isRightToLeft()) {
+			if(LayoutDirectionHelper.isRightToLeft(SigIconSelectionPopupView.this)) {
 				// Click positions are mirrored back into model order in right-to-left layouts, so
 				// listeners always receive the index of the original, unreversed value list.
 				iconClickIndex = iconValues.size() - indexOfChildView(v) - 1;
@@ -377,7 +377,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 		iconContainer = (LinearLayout) rootView.findViewById(R.id.navui_iconSelectionIconContainer);
 		final NavImage pointerView = (NavImage) findViewTyped(R.id.navui_iconSelectionPopupPointer);
 
-		final TypedArray attr = context.obtainStyledAttributes(attrs, StyleAttrIds.attrIds029, defStyleAttr, 0);
+		final TypedArray attr = context.obtainStyledAttributes(attrs, StyleAttrIds.attrIds029, viewFlags, 0);
 		// Style attribute indexes refer to positions in StyleAttrIds.attrIds029 and must stay in
 		// step with that array.
 		titleBottomOffset = attr.getDimensionPixelOffset(6, 0);
@@ -477,7 +477,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 	}
 
 	public final NavSpeedLimitView createIconView(final int styleRes, final ShieldType shieldType, final String iconValue) {
-		final NavSpeedLimitView view = viewContext.createView(NavSpeedLimitView.class, context, attributes, styleRes);
+		final NavSpeedLimitView view = viewContext.createWidgetWithStyle(NavSpeedLimitView.class, context, attributes, styleRes);
 		view.getModel().putEnum(SpeedLimitKey.SPEEDLIMIT_SHIELD_TYPE, shieldType);
 		view.getModel().putString(SpeedLimitKey.SPEEDLIMIT_VALUE, iconValue);
 

@@ -70,7 +70,7 @@ public class SigInstructionPreviewView extends AbstractMapView<NavInstructionPre
         if (changed)
         {
             // Inset the popup by the safe area's margins within the view
-            popupView.setPadding(safeRectView.getLeft() - rootView.getLeft(),
+            popupView.setPopupPadding(safeRectView.getLeft() - rootView.getLeft(),
                                  safeRectView.getTop() - rootView.getTop(),
                                rootView.getRight() - safeRectView.getRight(),
                             rootView.getBottom() - safeRectView.getBottom());

@@ -31,7 +31,7 @@ import app.model.ModelReader;
 import app.model.ModelReaders;
 import app.navview.MiniAppHelper;
 import app.navview.ViewHost;
-import app.navui.impl.navview.Visibility;
+import app.navview.Visibility2;
 import app.navui.binding.AbstractMapView;
 import app.navui.binding.AdjustMode;
 import app.navui.binding.LargeMiniAppBinder;
@@ -96,32 +96,32 @@ public class SigLargeMiniAppView extends AbstractMapView<NavMiniAppView.MiniAppV
            Sets up the TransitionSet.
          */
         SlideTransition aniPnlTransition = new SlideTransition(Gravity.BOTTOM);
-        aniPnlTransition.b(R.id.navui_animatedPanelContainer);
+        aniPnlTransition.addTarget(R.id.navui_animatedPanelContainer);
         slideTransition = aniPnlTransition;
         endRouteButton = findViewTyped(R.id.navui_endRoute);
         // Falls back to 0 when the theme lacks the attribute, which turns the slide into an
         // instant change.
-        int slideInDuration = NavUtils.getAttrDataOrDefault(themedContext, R.attr.navui_controlSlideInDuration, 0);
+        int slideInDuration = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
         TransitionSet sets = new TransitionSet();
-        sets.T(slideTransition);
+        sets.addTransition(slideTransition);
         sets.setInterpolator(new AccelerateDecelerateInterpolator());
 
         // Also defaults to 0, so a missing theme value makes the end-route button appear without a
         // fade.
-        int fadeInDuraton = NavUtils.getAttrDataOrDefault(themedContext, R.attr.navui_controlFadeInDuration, 0);
+        int fadeInDuraton = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0);
         Fade fade = new Fade();
-        fade.W0 = fadeInDuraton;
+        fade.setDuration(fadeInDuraton);
         View endRouteButtonView = endRouteButton.getView();
         // The fade targets only the end-route button view; other views are not faded by this
         // transition.
-        fade.Z0.add(endRouteButtonView);
-        sets.T(fade);
+        fade.addTarget(endRouteButtonView);
+        sets.addTransition(fade);
         // Set after both children are added so the slide-in duration covers the whole set.
-        sets.V(slideInDuration);
+        sets.setDuration(slideInDuration);
 
-        sets.O(null);
+        sets.setPathMotion(null);
         // The ETA panel divider is excluded so it does not animate with the panel.
-        sets.r(R.id.navui_etaPanelDivider, true);
+        sets.excludeTarget(R.id.navui_etaPanelDivider, true);
         transitionSet = sets;
     }
 
@@ -157,8 +157,8 @@ public class SigLargeMiniAppView extends AbstractMapView<NavMiniAppView.MiniAppV
      * ADJUST mode.
      */
     @Override
-    public Rect getVisibleBounds() {
-        Rect visibleBounds = super.getVisibleBounds();
+    public Rect getSafeRect() {
+        Rect visibleBounds = super.getSafeRect();
         int bottomY = visibleBounds.bottom;
         // A collapsed panel, or one not in ADJUST mode, leaves the bottom edge from the
         // superclass.
@@ -262,7 +262,7 @@ public class SigLargeMiniAppView extends AbstractMapView<NavMiniAppView.MiniAppV
             // visibility stays as it is.
             if (showMuteButton) {
                 muteVolumeView.getModel().putObject(NavMuteVolumeView.MuteVolumeViewKey.VISIBILITY,
-                                                    routeActive ? Visibility.VISIBLE : Visibility.GONE);
+                                                    routeActive ? Visibility2.VISIBLE : Visibility2.GONE);
             }
         }
     };

@@ -57,7 +57,7 @@ public class SigLocationPreviewView extends AbstractMapView<NavLocationPreviewVi
             // Insets the popup by the gap between the root and the safe rectangle on each side.
             // For example, a root at 0..1080 and a safe rectangle at 40..1040 give a left and
             // right padding of 40.
-            mapContextPopup.setPadding(safeRectView.getLeft()-rootView.getLeft(),safeRectView.getTop()-rootView.getTop(),rootView.getRight()-safeRectView.getRight(),rootView.getBottom()-safeRectView.getBottom());
+            mapContextPopup.setPopupPadding(safeRectView.getLeft()-rootView.getLeft(),safeRectView.getTop()-rootView.getTop(),rootView.getRight()-safeRectView.getRight(),rootView.getBottom()-safeRectView.getBottom());
         }
     }
 

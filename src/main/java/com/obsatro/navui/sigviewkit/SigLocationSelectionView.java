@@ -54,7 +54,7 @@ public class SigLocationSelectionView extends AbstractMapView<NavLocationSelecti
         if(changed) {
             // Each side's padding is the distance from the root edge to the safe rectangle edge,
             // so the popup stays inside the safe area.
-            mapContextPopup.setPadding(safeRectView.getLeft()-rootView.getLeft(),safeRectView.getTop()-rootView.getTop(),rootView.getRight()-safeRectView.getRight(),rootView.getBottom()-safeRectView.getBottom());
+            mapContextPopup.setPopupPadding(safeRectView.getLeft()-rootView.getLeft(),safeRectView.getTop()-rootView.getTop(),rootView.getRight()-safeRectView.getRight(),rootView.getBottom()-safeRectView.getBottom());
         }
     }
 

@@ -50,7 +50,7 @@ import com.obsatro.navui.viewkit.NavVehicleRestrictionInfoView;
 import com.obsatro.navui.viewkit.NavWeatherInfoPopupView;
 
 import app.icon.cache.IconResolver;
-import app.nav.core.binding.ContextMenuTouchListener;
+import app.navui.binding.ContextMenuTouchListener;
 import app.navui.binding.ContextPopupVisibilityListener;
 import app.navui.binding.ContextPopupWidthCheck;
 import app.navui.binding.EtaLabelUpdater;
@@ -67,7 +67,7 @@ import app.text.ImageControl;
 import app.text.IntValueListener;
 import app.text.ListViewBinder;
 import app.text.ViewClickListener;
-import app.text.ListScrollState;
+import app.text.ScrollListener.ListScrollState;
 import app.data.Maybe;
 import d.a.a.q0.functional.Lists;
 import app.screen.NavUtils;
@@ -75,7 +75,7 @@ import app.focus.Focusable;
 import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
 import app.model.ModelReaders;
-import app.nav.core.model.ScreenPoint;
+import app.model.Point2;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.navview.EvConnectorInfo;
 import app.navview.LayoutDirectionHelper;
@@ -85,7 +85,7 @@ import app.navview.PopupVisibilityListener;
 import app.navview.SizeUpdateListener;
 import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
-import app.nav.core.navview.ViewStateListener;
+import app.navview.CompletionCallback;
 import app.parking.info.ParkingInfo;
 import app.parking.info.PetrolStationInfo;
 import app.util.DebugFlags;
@@ -178,7 +178,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
     public int iconRes8;
     public int iconRes9;
     public int overlayColor11;
-    public ScreenPoint focusPoint;
+    public Point2 focusPoint;
     public int iconRes12;
     public int iconRes13;
     public int backgroundRes18;
@@ -273,7 +273,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
     public final Model.Listener focusPointListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            focusPoint = (ScreenPoint) model.getObject(MapContextPopupKey.FOCUS_POINT);
+            focusPoint = (Point2) model.getObject(MapContextPopupKey.FOCUS_POINT);
             updateAnchor(true);
         }
     };
@@ -493,7 +493,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
 
         @Override
         public void onClick(View v) {
-            for (SelectionListener clickListener : SigMapContextPopupView.this.getModel().getModelCallbacks(MapContextPopupKey.POPUP_CLICK_LISTENER)) {
+            for (SelectionListener clickListener : SigMapContextPopupView.this.getModel().<SelectionListener>getModelCallbacks(MapContextPopupKey.POPUP_CLICK_LISTENER)) {
                 clickListener.onSelected();
             }
             if (DebugFlags.DEBUG) {
@@ -561,28 +561,28 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
 
             if (evDetails != null) {
                 Model<NavEvConnectorInfoView.ConnectorInfoAttribute> evModel = evChargingHolder.getValue().getModel();
-                NavEvConnectorInfoView.SlotsAvailability availability = evDetails.available
-                        ? NavEvConnectorInfoView.SlotsAvailability.AVAILABLE
-                        : NavEvConnectorInfoView.SlotsAvailability.OCCUPIED;
+                NavEvConnectorInfoView.SlotAvailability availability = evDetails.available
+                        ? NavEvConnectorInfoView.SlotAvailability.AVAILABLE
+                        : NavEvConnectorInfoView.SlotAvailability.OCCUPIED;
                 ModelTransaction transaction = evModel.startTransaction();
                 transaction.putEnum(NavEvConnectorInfoView.ConnectorInfoAttribute.SLOTS_AVAILABILITY, availability);
                 transaction.putInt(NavEvConnectorInfoView.ConnectorInfoAttribute.NUMBER_OF_AVAILABLE_SLOTS, evDetails.availableSlots);
-                transaction.putInt(NavEvConnectorInfoView.ConnectorInfoAttribute.NUMBER_OF_MAXIMUM_SLOTS, evDetails.maxSlots);
-                transaction.putFloat(NavEvConnectorInfoView.ConnectorInfoAttribute.POWER_VALUE, evDetails.power);
-                transaction.putInt(NavEvConnectorInfoView.ConnectorInfoAttribute.CHARGING_TIME_VALUE, evDetails.chargingTime);
-                transaction.putInt(NavEvConnectorInfoView.ConnectorInfoAttribute.CHARGE_AT_ARRIVAL_VALUE, evDetails.chargeAtArrival);
-                transaction.putBoolean(NavEvConnectorInfoView.ConnectorInfoAttribute.IS_REACHABLE, evDetails.reachable);
-                transaction.putEnum(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_STATUS, evDetails.openingHours.status);
-                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_CLOSE_HOUR, evDetails.openingHours.openCloseHour);
-                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.CLOSED_TEXT, evDetails.openingHours.texts.closedText);
-                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_24H_TEXT, evDetails.openingHours.texts.open24hText);
-                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_UNTIL_TEXT_FORMAT, evDetails.openingHours.texts.openUntilTextFormat);
-                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPENS_AT_TEXT_FORMAT, evDetails.openingHours.texts.opensAtTextFormat);
+                transaction.putInt(NavEvConnectorInfoView.ConnectorInfoAttribute.NUMBER_OF_MAXIMUM_SLOTS, evDetails.maximumSlots);
+                transaction.putFloat(NavEvConnectorInfoView.ConnectorInfoAttribute.POWER_VALUE, evDetails.maxChargingPowerKw);
+                transaction.putInt(NavEvConnectorInfoView.ConnectorInfoAttribute.CHARGING_TIME_VALUE, evDetails.chargingTimeInMin);
+                transaction.putInt(NavEvConnectorInfoView.ConnectorInfoAttribute.CHARGE_AT_ARRIVAL_VALUE, evDetails.chargeAtArrivalInPerc);
+                transaction.putBoolean(NavEvConnectorInfoView.ConnectorInfoAttribute.IS_REACHABLE, evDetails.isReachable);
+                transaction.putEnum(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_STATUS, evDetails.openCloseInfo.status);
+                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_CLOSE_HOUR, evDetails.openCloseInfo.statusChangeHour);
+                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.CLOSED_TEXT, evDetails.openCloseInfo.labels.closed);
+                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_24H_TEXT, evDetails.openCloseInfo.labels.open24h);
+                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPEN_UNTIL_TEXT_FORMAT, evDetails.openCloseInfo.labels.openUntil);
+                transaction.putStringDescriptor(NavEvConnectorInfoView.ConnectorInfoAttribute.OPENS_AT_TEXT_FORMAT, evDetails.openCloseInfo.labels.opensAt);
                 transaction.commit();
             }
             // Visibility is refreshed even when the details are null. It only touches an already
             // inflated view and never inflates one.
-            EvConnectorVisibilityUpdater visibilityUpdater = EvConnectorVisibilityUpdater.INSTANCE;
+            EvConnectorVisibilityUpdater visibilityUpdater = EvConnectorVisibilityUpdater.instance;
             Object evConnectorView = evChargingHolder.value;
             if (evConnectorView != null) {
                 visibilityUpdater.accept((NavEvConnectorInfoView) evConnectorView);
@@ -858,12 +858,12 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
                 // This is a reference comparison, so the waypoint text is kept only when the view
                 // already holds that same object. In every other case the title is applied and
                 // onMeasure may shorten it again.
-                if (menuItem.getId() == R.id.navui_directive_add_waypoint_id && tv.getText() == menuItem.getWaypointText()) {
-                    buttonModel.putString(NavButton.ButtonProperty.TEXT, (String) menuItem.getWaypointText());
+                if (menuItem.getId() == R.id.navui_directive_add_waypoint_id && tv.getText() == menuItem.getSummary()) {
+                    buttonModel.putString(NavButton.ButtonProperty.TEXT, (String) menuItem.getSummary());
                 } else {
                     buttonModel.putString(NavButton.ButtonProperty.TEXT, (String) menuItem.getTitle());
                 }
-                button.setImageGravity(ImageControl.Alignment.START);
+                button.setImageGravity(ImageControl.Gravity.START);
                 button.setImage(menuItem.getGroupId());
             }
 
@@ -1062,7 +1062,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
 
             default:
                 gravity = Gravity.START;
-                if (isRightToLeft()) {
+                if (LayoutDirectionHelper.isRightToLeft(this)) {
                     // Example: in RTL with contentWidth 300, marginStart 10 and pointerWidth 20,
                     // anchorX is 300 − 10 − 10 = 280. In LTR the same values give 20.
                     anchorX = contentWidth - imageLayoutParams.getMarginStart() - pointerWidth / 2;
@@ -1169,7 +1169,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
 
         // Bind the end of the data container to the start of the button container:
         contentConstraintSet.connect(this.dataContainer.getId(), 7, this.buttonContainer.getId(), 6);
-        float progressStart = isRightToLeft() ? 1.0F : 0.0F;
+        float progressStart = LayoutDirectionHelper.isRightToLeft(this) ? 1.0F : 0.0F;
         contentConstraintSet.setHorizontalBias(this.dataContainer.getId(), progressStart);
         this.dataContainer.setPadding(0, 0, 0, 0);
 
@@ -1183,7 +1183,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
         boolean roadInfoVisible = (Boolean) Maybe.of((NavRoadInfoView) roadInfoHolder.value).map(RoadInfoVisibilityPredicate.INSTANCE).getOrElse(Boolean.FALSE);
         // In RTL without road info, the labels are fixed to the measured data width so that they
         // align to the start edge.
-        if (isRightToLeft() && !roadInfoVisible) {
+        if (LayoutDirectionHelper.isRightToLeft(this) && !roadInfoVisible) {
             View actualDataContainer = this.dataContainer;
             actualDataContainer.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             actualDataContainer.measure(0, 0);
@@ -1213,7 +1213,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
             contentConstraintSet.clear(this.dataContainer.getId(), 4);
             contentConstraintSet.connect(this.dataContainer.getId(), 3, this.infoContainer.getId(), 3);
             contentConstraintSet.connect(this.dataContainer.getId(), 7, this.infoContainer.getId(), 7);
-            progressStart = !isRightToLeft() ? 0.0F : 1.0F;
+            progressStart = !LayoutDirectionHelper.isRightToLeft(this) ? 0.0F : 1.0F;
             contentConstraintSet.setHorizontalBias(this.dataContainer.getId(), progressStart);
             // The end padding equals the image width plus the offset on both sides. For example, a
             // 48 px image with an offset of 8 gives 64 px.
@@ -1254,7 +1254,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
         // The width is clamped between the menu minimum and the available space. For example,
         // available 400, menu minimum 250 and content 180 give 250, and the available width always
         // wins.
-        int popupWidth = Math.min(availableWidth, Math.max(contextMenu.getMenuMinWidth(), contentWidth));
+        int popupWidth = Math.min(availableWidth, Math.max(contextMenu.getPointerOffset(), contentWidth));
         ViewGroup.LayoutParams contentLayoutParams = contentLayout.getView().getLayoutParams();
         if (contentLayoutParams.width != popupWidth)
         {
@@ -1333,7 +1333,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
     }
 
     public void notifyVisibilityListeners(boolean visible) {
-        for (PopupVisibilityListener listener : model.getModelCallbacks(MapContextPopupKey.CONTEXT_POPUP_VISIBILITY_LISTENER)) {
+        for (PopupVisibilityListener listener : model.<PopupVisibilityListener>getModelCallbacks(MapContextPopupKey.CONTEXT_POPUP_VISIBILITY_LISTENER)) {
             if (visible) {
                 listener.onClose();
             } else {
@@ -1470,8 +1470,8 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
                 // If the add-waypoint label wraps, the shorter waypoint text is used and the cache
                 // is dropped. Once the text fits on one line, the hidden button container is
                 // revealed.
-                if (tv.getLineCount() > 1 && !tv.getText().equals(item.getWaypointText())) {
-                    buttonModel.putString(NavButton.ButtonProperty.TEXT, (String) item.getWaypointText());
+                if (tv.getLineCount() > 1 && !tv.getText().equals(item.getSummary())) {
+                    buttonModel.putString(NavButton.ButtonProperty.TEXT, (String) item.getSummary());
                     cachedWidth = Integer.MIN_VALUE + 1;
                 } else {
                     buttonContainer.setVisibility(View.VISIBLE);
@@ -1782,7 +1782,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
     }
 
     @Override
-    public void addViewStateListener(ViewStateListener listener) {
+    public void onFocusChanged2(CompletionCallback listener) {
         ViewStateHelper.apply(this, listener);
     }
 
@@ -1802,7 +1802,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
     }
 
     @Override
-    public void removeViewStateListener(ViewStateListener listener) {
+    public void onFocusLost(CompletionCallback listener) {
         ViewStateHelper.reset(this, listener);
     }
 }

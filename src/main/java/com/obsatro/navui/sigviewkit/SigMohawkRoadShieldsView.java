@@ -25,7 +25,7 @@ import app.navui.binding.ShieldsCacheClearer;
 import app.navui.binding.MohawkShieldsBinder;
 import app.navui.binding.RoadShieldsListener;
 import app.navui.binding.RoadShieldsUpdater;
-import app.navui.base.binding.SecondaryDirectionUpdater;
+import app.navui.binding.RoadShieldsUpdater2;
 import app.navui.binding.TextLabelsPresenter;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
@@ -79,7 +79,7 @@ implements NavMohawkRoadShieldsView {
     public final Model.Listener secondaryDisplayListener     = new ShieldsCacheClearer(this);
     
     public final Model.Listener primaryDirectionListener     = new RoadShieldsListener(this);
-    public final Model.Listener secondaryDirectionListener   = new SecondaryDirectionUpdater(this);
+    public final Model.Listener secondaryDirectionListener   = new RoadShieldsUpdater2(this);
     
     public final Model.Listener primaryTextListener          = new RoadShieldsRefresher(this);
     public final Model.Listener secondaryTextListener        = new RoadShieldsUpdater(this);
@@ -193,7 +193,7 @@ implements NavMohawkRoadShieldsView {
      * from the initial state.
      */
     @Override
-    public void onShown() {
+    public void show() {
         isInitialState = true;
         updateLabelVisibility();
         // The secondary direction container is shown only when the model has a non-empty secondary
@@ -204,7 +204,7 @@ implements NavMohawkRoadShieldsView {
     }
     
     @Override
-    public void onHidden() {
+    public void hide() {
         resetInitialState();
         NavUtils.setVisibilityIfChanged(secondaryDirectionContainer.getView(), View.GONE);
     }

@@ -9,23 +9,22 @@ import android.view.View;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.controlport.NavButton;
 import com.obsatro.navui.controlport.NavLabel;
+import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.internal.SigRelativeLayout;
 import com.obsatro.navui.viewkit.NavMuteVolumeView;
 
-import app.nav.ui.filter.FilterModels;
-import app.nav.ui.input.focus.items.FocusableItem;
-import app.nav.ui.input.focus.items.FocusableItemSet;
-import app.nav.ui.sigview.MuteButtonTouchListener;
-import app.nav.ui.sigview.MuteVisibilityListener;
+import app.focus.Focusable;
+import app.focus.FocusableViewSet;
 import app.navui.binding.ModelBackedComponent;
-import app.nav.ui.sigview.SigStyleable;
-import app.nav.ui.sigview.animation.MuteVolumeAnimator;
-import app.nav.ui.view.ListenableViewDefaults;
-import app.nav.ui.view.NavViewDefaults;
+import app.navui.binding.MuteVolumeVisibilityListener;
+import app.navui.binding.PressStateTouchListener;
+import app.navview.CompletionCallback;
+import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
-import app.nav.ui.view.ViewListener;
-import app.nav.ui.view.Visibility;
+import app.navview.ViewStateHelper;
+import app.navview.Visibility2;
+import app.ui.animbutton.AnimatedButton;
 
 import java.util.Set;
 
@@ -40,7 +39,7 @@ public class SigMuteVolumeView extends ModelBackedComponent<NavMuteVolumeView.Mu
     public final NavButton muteVolumeButton;
     public final NavLabel muteVolumeText;
 
-    public final MuteVolumeAnimator muteVolumeAnimator;
+    public final AnimatedButton muteVolumeAnimator;
 
     /**
      * Uses defaultValue 0 as the style, so inflateView falls back to navui_muteVolumeViewStyle
@@ -60,15 +59,15 @@ public class SigMuteVolumeView extends ModelBackedComponent<NavMuteVolumeView.Mu
         // Animation values come from their own theme attribute, separate from the view style, and
         // are read once at construction; the array is recycled after the animator copies what it
         // needs.
-        TypedArray array = context.obtainStyledAttributes(attrs, SigStyleable.MUTE_VOLUME_VIEW_ANIMATION, R.attr.navui_muteVolumeViewAnimationStyle, 0);
-        muteVolumeAnimator = new MuteVolumeAnimator(muteVolumeButton, muteVolumeText, array, context);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.navui_MUTE_VOLUME_VIEW_ANIMATION, R.attr.navui_muteVolumeViewAnimationStyle, 0);
+        muteVolumeAnimator = new AnimatedButton(muteVolumeButton, muteVolumeText, array, context);
         array.recycle();
 
     }
 
     @Override
-    public Set<FocusableItem> getFocusableViews() {
-        FocusableItemSet viewSet = new FocusableItemSet();
+    public Set<Focusable> getFocusableViews() {
+        FocusableViewSet viewSet = new FocusableViewSet();
         viewSet.addView(muteVolumeButton.getView());
         return viewSet;
     }
@@ -86,7 +85,7 @@ public class SigMuteVolumeView extends ModelBackedComponent<NavMuteVolumeView.Mu
             muteVolumeButton.setModel(null);
             return;
         }
-        muteVolumeButton.setModel(FilterModels.create(model, NavButton.ButtonProperty.class)
+        muteVolumeButton.setModel(new FilterModel<>(model, NavButton.ButtonProperty.class)
                 .addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, NavMuteVolumeView.MuteVolumeViewKey.TEXT_DESCRIPTOR)
                 .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavMuteVolumeView.MuteVolumeViewKey.CLICK_LISTENER));
 
@@ -94,9 +93,9 @@ public class SigMuteVolumeView extends ModelBackedComponent<NavMuteVolumeView.Mu
         final View labelView = muteVolumeText.getView();
         // A fresh touch listener is installed on every non-null model, replacing the previous one
         // on the button view.
-        buttonView.setOnTouchListener(new MuteButtonTouchListener(labelView, buttonView));
+        buttonView.setOnTouchListener(new PressStateTouchListener(labelView, buttonView));
 
-        model.addModelChangedListener(NavMuteVolumeView.MuteVolumeViewKey.VISIBILITY, new MuteVisibilityListener(this));
+        model.addModelChangedListener(NavMuteVolumeView.MuteVolumeViewKey.VISIBILITY, new MuteVolumeVisibilityListener(this));
         model.addModelChangedListener(NavMuteVolumeView.MuteVolumeViewKey.DRAWABLE_LEVEL, drawableLevelListener);
     }
 
@@ -104,8 +103,8 @@ public class SigMuteVolumeView extends ModelBackedComponent<NavMuteVolumeView.Mu
         @Override
         public void onChanged() {
             // Maps the enum ordinal one to one onto drawable levels 0 to 2; adding a fourth
-            // DrawableLevel value without a case here throws on the first change to it.
-            NavMuteVolumeView.DrawableLevel state = model.getEnum(NavMuteVolumeView.MuteVolumeViewKey.DRAWABLE_LEVEL);
+            // MuteState value without a case here throws on the first change to it.
+            NavMuteVolumeView.MuteState state = (NavMuteVolumeView.MuteState) model.getEnum(NavMuteVolumeView.MuteVolumeViewKey.DRAWABLE_LEVEL);
             final int newLevel;
             switch (state.ordinal()) {
                 case 0:
@@ -125,45 +124,45 @@ public class SigMuteVolumeView extends ModelBackedComponent<NavMuteVolumeView.Mu
             final String descriptor = buttonModel.getString(NavButton.ButtonProperty.TEXT_DESCRIPTOR, context);
             // The label only slides out when the button already has a level and a text to show.
             if (buttonModel.getInt(NavButton.ButtonProperty.DRAWABLE_LEVEL) != null && descriptor != null && !descriptor.isEmpty()) {
-                final MuteVolumeAnimator animator = muteVolumeAnimator;
+                final AnimatedButton animator = muteVolumeAnimator;
                 // Ending a running set first jumps it to its final values, so the new animation
                 // starts from a settled layout rather than mid-slide.
                 if (animator.animatorSet.isStarted()) {
                     animator.animatorSet.end();
                 }
                 final Model<NavLabel.Attribute> labelModel = animator.label.getModel();
-                labelModel.putObject(NavLabel.Attribute.VISIBILITY, Visibility.VISIBLE);
+                labelModel.putObject(NavLabel.Attribute.VISIBILITY, Visibility2.VISIBLE);
                 // The label text is set before measuring so the expanded width includes the
                 // descriptor, e.g. collapsed 48 to a measured 160 pixels.
                 labelModel.putString(NavLabel.Attribute.TEXT, animator.button.getModel().getString(NavButton.ButtonProperty.TEXT_DESCRIPTOR, animator.context));
 
                 final int expandSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                animator.animatedView.measure(expandSpec, 0);
-                animator.expandAnimator.setIntValues(animator.collapsedWidth, animator.animatedView.getMeasuredWidth());
+                animator.buttonView.measure(expandSpec, 0);
+                animator.widthAnimator.setIntValues(animator.collapsedWidth, animator.buttonView.getMeasuredWidth());
 
                 final int collapseSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 // Both measurements use the same unspecified spec, so the collapse animator starts
                 // from the same width the expand animator ends at.
-                animator.animatedView.measure(collapseSpec, 0);
-                animator.collapseAnimator.setIntValues(animator.animatedView.getMeasuredWidth(), animator.collapsedWidth);
+                animator.buttonView.measure(collapseSpec, 0);
+                animator.shrinkWidthAnimator.setIntValues(animator.buttonView.getMeasuredWidth(), animator.collapsedWidth);
 
                 final int startOffset;
                 final int travel;
                 // Offsets and travel differ per layout direction so the label slides the correct
                 // way in right-to-left layouts.
-                if (animator.animatedView.getLayoutDirection() == View.LAYOUT_DIRECTION_LTR) {
-                    startOffset = animator.ltrStartOffset;
-                    travel = animator.ltrTravel;
+                if (animator.buttonView.getLayoutDirection() == View.LAYOUT_DIRECTION_LTR) {
+                    startOffset = animator.marginStart;
+                    travel = animator.expandedWidth;
                 } else {
-                    startOffset = animator.rtlStartOffset;
-                    travel = animator.rtlTravel;
+                    startOffset = animator.marginEnd;
+                    travel = animator.marginBottom;
                 }
-                final float startX = animator.animatedView.getX() + startOffset;
+                final float startX = animator.buttonView.getX() + startOffset;
                 // Slide back reverses the exact same pair, returning the view to startX, e.g. x
                 // 100 with offset 8 and travel 40 goes 108 to 148 and back.
                 final float endX = travel + startX;
-                animator.slideOutAnimator.setFloatValues(startX, endX);
-                animator.slideBackAnimator.setFloatValues(endX, startX);
+                animator.xAnimator.setFloatValues(startX, endX);
+                animator.shrinkXAnimator.setFloatValues(endX, startX);
                 animator.animatorSet.start();
             }
             // The new level is written after the animation setup, so the null check above sees the
@@ -173,23 +172,23 @@ public class SigMuteVolumeView extends ModelBackedComponent<NavMuteVolumeView.Mu
     };
 
     @Override
-    public void addViewListener(final ViewListener listener) {
-        ListenableViewDefaults.addViewListener(this, listener);
+    public void onFocusChanged2(final CompletionCallback callback) {
+        ViewStateHelper.apply(this, callback);
     }
 
     @Override
     public boolean isVisible() {
-        return NavViewDefaults.isVisible(this);
+        return LayoutDirectionHelper.isRightToLeft(this);
     }
 
     @Override
-    public boolean hasViewListeners() {
-        return ListenableViewDefaults.hasViewListeners(this);
+    public boolean isFocused() {
+        return ViewStateHelper.isEnabled(this);
     }
 
     @Override
-    public void removeViewListener(final ViewListener listener) {
-        ListenableViewDefaults.removeViewListener(this, listener);
+    public void onFocusLost(final CompletionCallback callback) {
+        ViewStateHelper.reset(this, callback);
     }
 
 }

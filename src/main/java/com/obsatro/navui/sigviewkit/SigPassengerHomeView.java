@@ -186,7 +186,7 @@ public final class SigPassengerHomeView extends AbstractMapView<NavPassengerHome
 			int bottom1 = mView4.getBottom();
 			int bottom2 = getSafeRect().bottom;
 			int edgeBottom = bottom1 - bottom2;
-			mapContextPopup.setPadding(edgeLeft, edgeTop, edgeRight, edgeBottom);
+			mapContextPopup.setPopupPadding(edgeLeft, edgeTop, edgeRight, edgeBottom);
 		}
 	}
 

@@ -40,12 +40,12 @@ public class SigRoadExitView extends ModelBackedComponent<NavRoadExitView.RoadEx
     public final NavLabel exitTextLabel;
     public final NavImage exitIcon;
     /**
-     * Drawable shown for EXIT_NO_NUMBER_DRAWABLE. It comes from style index 1 or
+     * Drawable shown for EXIT_LEFT. It comes from style index 1 or
      * setIconResourceId, and 0 clears the icon.
      */
     public int exitDrawableId1;
     /**
-     * Drawable shown for EXIT_DRAWABLE. It comes from style index 2 or setTextResourceId.
+     * Drawable shown for EXIT_RIGHT. It comes from style index 2 or setTextResourceId.
      */
     public int exitDrawableId2;
     /**
@@ -76,8 +76,8 @@ public class SigRoadExitView extends ModelBackedComponent<NavRoadExitView.RoadEx
             // must handle the same enum values.
             switch (rdType)
             {
-                case EXIT_NO_NUMBER_DRAWABLE:
-                case EXIT_DRAWABLE:
+                case EXIT_LEFT:
+                case EXIT_RIGHT:
                     exitVisible = true;
                     NavUtils.setVisibilityIfChanged(SigRoadExitView.this.exitTextLabel.getView(),
                             View.GONE);
@@ -87,7 +87,7 @@ public class SigRoadExitView extends ModelBackedComponent<NavRoadExitView.RoadEx
                     // listener, so no relayout is needed here.
                     updateExitNumber(false);
                     break;
-                case EXIT_NUMBER:
+                case EXIT_TEXT:
                     exitVisible = true;
                     NavUtils.setVisibilityIfChanged((SigRoadExitView.this.exitTextLabel.getView()),
                             View.VISIBLE);
@@ -113,15 +113,15 @@ public class SigRoadExitView extends ModelBackedComponent<NavRoadExitView.RoadEx
             // and not only to the first one.
             switch (rdType)
             {
-                case EXIT_NO_NUMBER_DRAWABLE:
+                case EXIT_LEFT:
                     SigRoadExitView.this.exitIcon
                         .setImageResource(SigRoadExitView.this.exitDrawableId1);
                     break;
-                case EXIT_DRAWABLE:
+                case EXIT_RIGHT:
                     SigRoadExitView.this.exitIcon
                         .setImageResource(SigRoadExitView.this.exitDrawableId2);
                     break;
-                case EXIT_NUMBER:
+                case EXIT_TEXT:
                 case EXIT_NONE:
                     // Resource id 0 clears the icon, so no stale drawable remains while the icon
                     // is hidden.

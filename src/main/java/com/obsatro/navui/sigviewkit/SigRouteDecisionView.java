@@ -15,6 +15,7 @@ import com.obsatro.navui.sigviewkit.internal.SigFrameLayout;
 import com.obsatro.navui.viewkit.NavRouteDecisionView;
 
 import app.focus.Focusable;
+import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
 import app.model.ModelReaders;
 import app.navui.binding.AbstractMapView;
@@ -22,6 +23,7 @@ import app.navview.ViewHost;
 import app.navview.Visibility2;
 import app.screen.NavUtils;
 
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -33,9 +35,9 @@ public class SigRouteDecisionView extends AbstractMapView<NavRouteDecisionView.A
      * Index order must match the quantities and routeButtons arrays, because setModel pairs them
      * by index.
      */
-    public static final Property2[] routeButtonListeners = {Property2.ROUTEBUTTON_PRIMARY_LISTENER, Property2.ROUTEBUTTON_FASTER_ALTERNATIVE_LISTENER, Property2.ROUTEBUTTON_SLOWER_ALTERNATIVE1_LISTENER, Property2.ROUTEBUTTON_SLOWER_ALTERNATIVE2_LISTENER};
-    public static final Property2[] routeButtonUnits = {Property2.ROUTEBUTTON_PRIMARY_UNIT, Property2.ROUTEBUTTON_FASTER_ALTERNATIVE_UNIT, Property2.ROUTEBUTTON_SLOWER_ALTERNATIVE1_UNIT, Property2.ROUTEBUTTON_SLOWER_ALTERNATIVE2_UNIT};
-    public static final Property2[] routeButtonValues = {Property2.ROUTEBUTTON_PRIMARY_VALUE, Property2.ROUTEBUTTON_FASTER_ALTERNATIVE_VALUE, Property2.ROUTEBUTTON_SLOWER_ALTERNATIVE1_VALUE, Property2.ROUTEBUTTON_SLOWER_ALTERNATIVE2_VALUE};
+    public static final NavRouteDecisionView.Attributes[] routeButtonListeners = {NavRouteDecisionView.Attributes.ROUTEBUTTON_PRIMARY_LISTENER, NavRouteDecisionView.Attributes.ROUTEBUTTON_FASTER_ALTERNATIVE_LISTENER, NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE1_LISTENER, NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE2_LISTENER};
+    public static final NavRouteDecisionView.Attributes[] routeButtonUnits = {NavRouteDecisionView.Attributes.ROUTEBUTTON_PRIMARY_UNIT, NavRouteDecisionView.Attributes.ROUTEBUTTON_FASTER_ALTERNATIVE_UNIT, NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE1_UNIT, NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE2_UNIT};
+    public static final NavRouteDecisionView.Attributes[] routeButtonValues = {NavRouteDecisionView.Attributes.ROUTEBUTTON_PRIMARY_VALUE, NavRouteDecisionView.Attributes.ROUTEBUTTON_FASTER_ALTERNATIVE_VALUE, NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE1_VALUE, NavRouteDecisionView.Attributes.ROUTEBUTTON_SLOWER_ALTERNATIVE2_VALUE};
     /**
      * Filled in the constructor. The rest of the class reads these without null checks, so every
      * slot must be set before a model arrives.
@@ -55,8 +57,8 @@ public class SigRouteDecisionView extends AbstractMapView<NavRouteDecisionView.A
             int clockIcon = NavUtils.resolveAttrResourceId(SigRouteDecisionView.this.context, R.attr.navui_alternative_route_toggle_clock_icon);
             // getBoolean is unboxed here, so the model must hold a value for SHOW_DISTANCE_ICON
             // before this listener fires.
-            int defaultIcon = SigRouteDecisionView.this.model.getBoolean(Property2.SHOW_DISTANCE_ICON).booleanValue() ? NavUtils.resolveAttrResourceId(SigRouteDecisionView.this.context, R.attr.navui_alternative_route_toggle_distance_km_icon) : NavUtils.resolveAttrResourceId(SigRouteDecisionView.this.context, R.attr.navui_alternative_route_toggle_distance_mi_icon);
-            SigRouteDecisionView.this.toggleButton.setIcons(clockIcon, defaultIcon);
+            int defaultIcon = SigRouteDecisionView.this.model.getBoolean(NavRouteDecisionView.Attributes.SHOW_DISTANCE_ICON).booleanValue() ? NavUtils.resolveAttrResourceId(SigRouteDecisionView.this.context, R.attr.navui_alternative_route_toggle_distance_km_icon) : NavUtils.resolveAttrResourceId(SigRouteDecisionView.this.context, R.attr.navui_alternative_route_toggle_distance_mi_icon);
+            SigRouteDecisionView.this.toggleButton.setDimensions(clockIcon, defaultIcon);
         }
     };
 
@@ -65,7 +67,7 @@ public class SigRouteDecisionView extends AbstractMapView<NavRouteDecisionView.A
     }
 
     public SigRouteDecisionView(ViewHost viewHost, Context context, AttributeSet attrs, int defaultStyle) {
-        super(viewHost, context, Property2.class);
+        super(viewHost, context, NavRouteDecisionView.Attributes.class);
         // The constructor and setModel both hard-code four slots. This fails fast if any array
         // length changes without the code that indexes it.
         if (routeButtonValues.length != 4 || routeButtonUnits.length != 4 || routeButtonListeners.length != 4 || this.quantities.length != 4 || this.routeButtons.length != 4) {
@@ -103,7 +105,17 @@ public class SigRouteDecisionView extends AbstractMapView<NavRouteDecisionView.A
     }
 
     @Override
-    public void setModel(Model<Property2> routeDecisionModel) {
+    public List<Focusable> getDefaultViews() {
+        // The route buttons, in slot order, are the default focus targets.
+        final FocusableViewList views = new FocusableViewList();
+        for (NavSpecialButton routeButton : this.routeButtons) {
+            views.addView(routeButton.getView());
+        }
+        return views;
+    }
+
+    @Override
+    public void setModel(Model<NavRouteDecisionView.Attributes> routeDecisionModel) {
         // Listeners are dropped from the old model before the swap, so the old model stops calling
         // into this view.
         if (this.model != null) {
@@ -114,22 +126,22 @@ public class SigRouteDecisionView extends AbstractMapView<NavRouteDecisionView.A
         if (this.model != null) {
             // The toggle, each quantity and each button read through filtered readers. Each child
             // attribute maps onto this view's own property for that slot.
-            this.toggleButton.setModel(ModelReaders.createReader(this.model, NavCombinedButton.CombinedButtonProperty.class).addFilter(NavCombinedButton.CombinedButtonProperty.SELECTED, Property2.TOGGLE_BUTTON_SELECTED).addFilter(NavCombinedButton.CombinedButtonProperty.STATE_CHANGE_LISTENER, Property2.STATE_CHANGE_LISTENER));
-            this.model.addModelChangedListener(Property2.SHOW_DISTANCE_ICON, this.unitIconListener);
-            this.model.addModelChangedListener(Property2.TOGGLE_BUTTON_SELECTED, this.toggleSelectedListener);
+            this.toggleButton.setModel(ModelReaders.createReader(this.model, NavCombinedButton.CombinedButtonProperty.class).addFilter(NavCombinedButton.CombinedButtonProperty.SELECTED, NavRouteDecisionView.Attributes.TOGGLE_BUTTON_SELECTED).addFilter(NavCombinedButton.CombinedButtonProperty.STATE_CHANGE_LISTENER, NavRouteDecisionView.Attributes.STATE_CHANGE_LISTENER));
+            this.model.addModelChangedListener(NavRouteDecisionView.Attributes.SHOW_DISTANCE_ICON, this.unitIconListener);
+            this.model.addModelChangedListener(NavRouteDecisionView.Attributes.TOGGLE_BUTTON_SELECTED, this.toggleSelectedListener);
             for (int i = 0; i < 4; i++) {
                 this.quantities[i].setModel(ModelReaders.createReader(this.model, NavQuantity.Attribute.class).addFilter(NavQuantity.Attribute.VALUE, routeButtonValues[i]).addFilter(NavQuantity.Attribute.UNIT, routeButtonUnits[i]));
                 this.routeButtons[i].setModel(ModelReaders.createReader(this.model, NavSpecialButton.Attribute.class).addFilter(NavSpecialButton.Attribute.CLICK_LISTENER, routeButtonListeners[i]));
             }
             // This is registered after the quantities get their models, because it calls hasValue,
             // which reads the quantity models.
-            this.model.addModelChangedListener(Property2.SHOW_ROUTEBUTTONS, this.routeButtonsVisibilityListener);
+            this.model.addModelChangedListener(NavRouteDecisionView.Attributes.SHOW_ROUTEBUTTONS, this.routeButtonsVisibilityListener);
         }
     }
 
     @Override
     public NavRouteDecisionView.Attributes getMapMoveKey() {
-        return Property2.ZOOM_BUTTONS_VISIBLE;
+        return NavRouteDecisionView.Attributes.ZOOM_BUTTONS_VISIBLE;
     }
 
     /**
@@ -159,7 +171,7 @@ public class SigRouteDecisionView extends AbstractMapView<NavRouteDecisionView.A
             // setEnabled takes the selected Position2 from the model. A null enum is passed
             // through as is.
             if (SigRouteDecisionView.this.toggleButton != null) {
-                SigRouteDecisionView.this.toggleButton.setEnabled((NavCombinedButton.Position2) SigRouteDecisionView.this.model.getEnum(Property2.TOGGLE_BUTTON_SELECTED));
+                SigRouteDecisionView.this.toggleButton.setEnabled((NavCombinedButton.Position2) SigRouteDecisionView.this.model.getEnum(NavRouteDecisionView.Attributes.TOGGLE_BUTTON_SELECTED));
             }
         }
     };
@@ -170,7 +182,7 @@ public class SigRouteDecisionView extends AbstractMapView<NavRouteDecisionView.A
             // When shown, this picks one of two layouts. If the needed width exceeds the screen
             // width, the toggle is stacked above the first route button. Otherwise the toggle sits
             // at the bottom with the first route button beside it.
-            if (SigRouteDecisionView.this.model.getBoolean(Property2.SHOW_ROUTEBUTTONS)) {
+            if (SigRouteDecisionView.this.model.getBoolean(NavRouteDecisionView.Attributes.SHOW_ROUTEBUTTONS)) {
                 int minWidthInPixelToFitRouteButtons = SigRouteDecisionView.this.getMinWidthInPixelToFitRouteButtons();
                 View toggleParentView = SigRouteDecisionView.this.toggleButton.getView();
                 View firstRouteBtnParentView = SigRouteDecisionView.this.routeButtons[0].getView();

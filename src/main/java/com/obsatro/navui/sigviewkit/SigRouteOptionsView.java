@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * A two-column grid of route options under a title label. Observers registered through
  * onFocusChanged2 are notified once, on the first layout that produces grid children.
  */
-public class SigRouteOptionsView extends ModelBackedComponent<Property2> implements NavRouteOptionsView {
+public class SigRouteOptionsView extends ModelBackedComponent<NavRouteOptionsView.Attributes> implements NavRouteOptionsView {
     public static final int DEFAULT_INDEX = 0;
     public final LinearLayout container;
     public PoiCategoriesAdapter gridPanel;
@@ -72,7 +72,7 @@ public class SigRouteOptionsView extends ModelBackedComponent<Property2> impleme
     }
 
     public SigRouteOptionsView(ViewHost viewHost, Context context, AttributeSet attrs, int defaultStyle) {
-        super(viewHost, context, Property2.class);
+        super(viewHost, context, NavRouteOptionsView.Attributes.class);
         inflateView(LinearLayout.class, attrs, defaultStyle, R.attr.navui_panelGridViewStyle, R.layout.navui_sigpanelgridview);
         // StyleAttrIds.attrIds055 indexes 0, 1 and 2 are read below as padding, spacing and bottom
         // spacing. The array must be recycled after reading.
@@ -115,21 +115,21 @@ public class SigRouteOptionsView extends ModelBackedComponent<Property2> impleme
     public Set<Focusable> getFocusableViews() {
         Set<Focusable> views = new FocusableViewSet();
         if (this.gridPanel != null) {
-            views.addAll(this.gridPanel.focusableViews);
+            views.addAll(this.gridPanel.selectedCategoryCache);
         }
         return views;
     }
 
     @Override
-    public void setModel(Model<Property2> flowModel) {
+    public void setModel(Model<NavRouteOptionsView.Attributes> flowModel) {
         if (this.model != null) {
             this.model.removeModelChangedListeners();
         }
         this.model = flowModel;
         if (this.model != null) {
             // The binder reacts to ADAPTER changes. It is handed this view and the current model.
-            this.model.addModelChangedListener(Property2.ADAPTER, new RouteOptionsAdapterBinder(this, this.model));
-            this.titleLabel.setModel(ModelReaders.createReader(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, Property2.TITLE));
+            this.model.addModelChangedListener(NavRouteOptionsView.Attributes.ADAPTER, new RouteOptionsAdapterBinder(this, this.model));
+            this.titleLabel.setModel(ModelReaders.createReader(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavRouteOptionsView.Attributes.TITLE));
         }
     }
 
@@ -204,7 +204,7 @@ public class SigRouteOptionsView extends ModelBackedComponent<Property2> impleme
     public List<Focusable> getDefaultViews() {
         FocusableViewList views = new FocusableViewList();
         if (this.gridPanel != null) {
-            views.addAll(this.gridPanel.focusableViews);
+            views.addAll(this.gridPanel.selectedCategories);
         }
         return views;
     }

@@ -32,7 +32,7 @@ import java.util.Set;
  * A resizable bar that shows a route preview message and a cancel button. Cancel clicks are
  * forwarded to every INTERACTION_LISTENER callback in the model.
  */
-public class SigRoutePreviewView extends ResizableBarView<Property2> implements NavRoutePreviewView, Model.Listener {
+public class SigRoutePreviewView extends ResizableBarView<NavRoutePreviewView.Attributes> implements NavRoutePreviewView, Model.Listener {
     public NavButton cancelButton;
     public NavLabel messageLabel;
     public final ClickListener cancelClickListener = new ClickListener() {
@@ -42,7 +42,7 @@ public class SigRoutePreviewView extends ResizableBarView<Property2> implements 
             boolean debugLogging = DebugFlags.DEBUG_LOGGING;
             // The click needs a model to be set. Each callback is cast to RoutePreviewInteractionListener, so
             // any other type registered under this key throws.
-            for (Object callback : SigRoutePreviewView.this.model.getModelCallbacks(Property2.INTERACTION_LISTENER)) {
+            for (Object callback : SigRoutePreviewView.this.model.getModelCallbacks(NavRoutePreviewView.Attributes.INTERACTION_LISTENER)) {
                 ((RoutePreviewInteractionListener) callback).onEvent();
             }
         }
@@ -72,7 +72,7 @@ public class SigRoutePreviewView extends ResizableBarView<Property2> implements 
     }
 
     public SigRoutePreviewView(ViewHost viewHost, Context context, AttributeSet attrs, int defaultStyle) {
-        super(viewHost, context, Property2.class);
+        super(viewHost, context, NavRoutePreviewView.Attributes.class);
         inflateView(SigRelativeLayout.class, attrs, defaultStyle, R.attr.navui_routePreviewStyle, R.layout.navui_sigroutepreviewview);
         this.messageLabel = (NavLabel) findViewTyped(R.id.navui_routePreviewLabel);
         this.cancelButton = (NavButton) findViewTyped(R.id.navui_routePreviewCancel);
@@ -86,7 +86,7 @@ public class SigRoutePreviewView extends ResizableBarView<Property2> implements 
     }
 
     @Override
-    public void setModel(Model<Property2> model) {
+    public void setModel(Model<NavRoutePreviewView.Attributes> model) {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         super.setModel(model);
         // With no model, only the label is unbound. The cancel callback stays on the button's own
@@ -95,8 +95,8 @@ public class SigRoutePreviewView extends ResizableBarView<Property2> implements 
             this.messageLabel.setModel(null);
             return;
         }
-        this.model.addModelChangedListener(Property2.MESSAGE, this);
-        this.messageLabel.setModel(ModelReaders.createReader(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, Property2.MESSAGE));
+        this.model.addModelChangedListener(NavRoutePreviewView.Attributes.MESSAGE, this);
+        this.messageLabel.setModel(ModelReaders.createReader(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, NavRoutePreviewView.Attributes.MESSAGE));
         // The callback is added on every non-null setModel, so calling setModel repeatedly
         // registers the same listener again.
         this.cancelButton.getModel().addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, this.cancelClickListener);
@@ -107,7 +107,7 @@ public class SigRoutePreviewView extends ResizableBarView<Property2> implements 
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         // The whole bar is hidden (8 is GONE) when the message becomes null. Nothing here makes it
         // visible again.
-        if (this.model.getString(Property2.MESSAGE) == null) {
+        if (this.model.getString(NavRoutePreviewView.Attributes.MESSAGE) == null) {
             NavUtils.setVisibilityIfChanged(this.rootView, 8);
         }
     }

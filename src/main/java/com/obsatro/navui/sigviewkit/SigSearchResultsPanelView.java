@@ -23,7 +23,6 @@ import com.obsatro.navui.viewkit.SuggestionBarView;
 import app.ui.binding.StockViewFactory;
 import app.screen.NavUtils;
 import app.model.ModelReader;
-import app.nav.ui.model.AttributeFilterModel;
 import app.navui.binding.StyleAttrIds;
 import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
@@ -32,7 +31,6 @@ import app.navview.ModelViewAccessors;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewStateHelper;
-import app.shared.util.outline.Outlines;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Lambda;
@@ -120,13 +118,13 @@ public final class SigSearchResultsPanelView
             modelReader1.addModelChangedListener(ResultsPanelProperty.RESULTS_SEARCH, new SearchResultsListener(modelReader1, this));
             // Each listener gets its own flag so its header is bound only once
             BooleanRef booleanref = new BooleanRef();
-            booleanref.a = false;
+            booleanref.element = false;
             modelReader1.addModelChangedListener(ResultsPanelProperty.RESULTS_POI_SUGGESTIONS, new SuggestionListener(0, modelReader1, booleanref, this));
             booleanref = new BooleanRef();
-            booleanref.a = false;
+            booleanref.element = false;
             modelReader1.addModelChangedListener(ResultsPanelProperty.RESULTS_RECENT_DESTINATIONS, new SuggestionListener(1, modelReader1, booleanref, this));
             booleanref = new BooleanRef();
-            booleanref.a = false;
+            booleanref.element = false;
             modelReader1.addModelChangedListener(ResultsPanelProperty.SHOW_SUBCATEGORIES_BUTTON_VISIBLE, new SuggestionListener(2, modelReader1, booleanref, this));
         }
     }
@@ -192,7 +190,7 @@ public final class SigSearchResultsPanelView
             {
                 // The bar is created through the view host with no attribute set, so it takes its
                 // default style.
-                return (NavPoiSuggestionBarView)SigSearchResultsPanelView.this.viewContext.createView(NavPoiSuggestionBarView.class, context, null);
+                return (NavPoiSuggestionBarView)SigSearchResultsPanelView.this.viewContext.createWidget(NavPoiSuggestionBarView.class, context, null);
             }
         }
         this.poiSuggestionBarLazy = kotlin.LazyKt.lazy(new PoiSuggestionBarProvider());
@@ -206,7 +204,7 @@ public final class SigSearchResultsPanelView
             @Override
             public NavRecentDestinationBarView invoke()
             {
-                return (NavRecentDestinationBarView)SigSearchResultsPanelView.this.viewContext.createView(NavRecentDestinationBarView.class, context, null);
+                return (NavRecentDestinationBarView)SigSearchResultsPanelView.this.viewContext.createWidget(NavRecentDestinationBarView.class, context, null);
             }
         }
         this.recentDestinationBarLazy = kotlin.LazyKt.lazy(new RecentDestinationBarProvider());
@@ -286,7 +284,7 @@ public final class SigSearchResultsPanelView
         Object tempButton3 = (NavButton) tempButton1;
         // The button model shows the panel's subcategories text and click listener under the
         // button's own property names.
-        AttributeFilterModel modelReader = Outlines.createAttributeFilterModel(parentModelReader, "parentModelReader", NavButton.ButtonProperty.class, "attributesClass", parentModelReader, NavButton.ButtonProperty.class);
+        FilterModel modelReader = new FilterModel(parentModelReader, NavButton.ButtonProperty.class);
         modelReader.addFilter(NavButton.ButtonProperty.TEXT, ResultsPanelProperty.SHOW_SUBCATEGORIES_BUTTON_TEXT);
         modelReader.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, ResultsPanelProperty.SHOW_SUBCATEGORIES_BUTTON_CLICK_LISTENER);
         ((NavButton)tempButton3).setModel(modelReader);
@@ -314,11 +312,11 @@ public final class SigSearchResultsPanelView
     {
         // Called once per bar; a second call would add the same view as a header again.
         view.resultsList.addHeaderView(suggestionBar.getView(), null, false);
-        FilterModel model = FilterModel.create(modelReader, SuggestionBarView.Attribute.class);
-        model.addFilter(SuggestionBarView.Attribute.RESULTS_LIST_CALLBACK, ResultsPanelProperty.LIST_CALLBACK);
-        model.addFilter(SuggestionBarView.Attribute.SEARCH_STRING, ResultsPanelProperty.SEARCH_STRING);
-        model.addFilter(SuggestionBarView.Attribute.FILTER_STRING, ResultsPanelProperty.FILTER_STRING);
-        model.addFilter(SuggestionBarView.Attribute.DISPLAY_LOCATION_MODIFIER_STRING, ResultsPanelProperty.DISPLAY_LOCATION_MODIFIER_STRING);
+        FilterModel model = FilterModel.create(modelReader, SuggestionBarView.SuggestionBarProperty.class);
+        model.addFilter(SuggestionBarView.SuggestionBarProperty.RESULTS_LIST_CALLBACK, ResultsPanelProperty.LIST_CALLBACK);
+        model.addFilter(SuggestionBarView.SuggestionBarProperty.SEARCH_STRING, ResultsPanelProperty.SEARCH_STRING);
+        model.addFilter(SuggestionBarView.SuggestionBarProperty.FILTER_STRING, ResultsPanelProperty.FILTER_STRING);
+        model.addFilter(SuggestionBarView.SuggestionBarProperty.DISPLAY_LOCATION_MODIFIER_STRING, ResultsPanelProperty.DISPLAY_LOCATION_MODIFIER_STRING);
         suggestionBar.setModel(model);
     }
 
@@ -328,7 +326,7 @@ public final class SigSearchResultsPanelView
         Adapter adapter = (Adapter) modelReader.getObject(attr);
         if (adapter != null)
         {
-            suggestionBar.getModel().putObject(SuggestionBarView.Attribute.ADAPTER, adapter);
+            suggestionBar.getModel().putObject(SuggestionBarView.SuggestionBarProperty.ADAPTER, adapter);
         }
     }
 }

@@ -177,8 +177,8 @@ public class SigSpeedCameraConfirmationView extends
             @Override
             public void onClick(View view) {
                 // Each yes click calls onYes on every LISTENER callback registered at click time.
-                for (NavSpeedCameraConfirmationView.ConfirmationListener listener : (Collection<NavSpeedCameraConfirmationView.ConfirmationListener>) SigSpeedCameraConfirmationView.this.model
-                        .getModelCallbacks(NavSpeedCameraConfirmationView.ConfirmationKey.LISTENER)) {
+                for (NavSpeedCameraConfirmationView.ConfirmationListener listener : SigSpeedCameraConfirmationView.this.model
+                        .<NavSpeedCameraConfirmationView.ConfirmationListener>getModelCallbacks(NavSpeedCameraConfirmationView.ConfirmationKey.LISTENER)) {
                     listener.onYes();
                 }
             }
@@ -190,8 +190,8 @@ public class SigSpeedCameraConfirmationView extends
 
             @Override
             public void onClick(View view) {
-                for (NavSpeedCameraConfirmationView.ConfirmationListener listener : (Collection<NavSpeedCameraConfirmationView.ConfirmationListener>) SigSpeedCameraConfirmationView.this.model
-                        .getModelCallbacks(NavSpeedCameraConfirmationView.ConfirmationKey.LISTENER)) {
+                for (NavSpeedCameraConfirmationView.ConfirmationListener listener : SigSpeedCameraConfirmationView.this.model
+                        .<NavSpeedCameraConfirmationView.ConfirmationListener>getModelCallbacks(NavSpeedCameraConfirmationView.ConfirmationKey.LISTENER)) {
                     listener.onNo();
                 }
             }
@@ -239,7 +239,7 @@ public class SigSpeedCameraConfirmationView extends
                         model.getString(NavSpeedCameraConfirmationView.ConfirmationKey.QUESTION_TEXT));
                 updateVisibility();
                 break;
-            case YES_RESPONSE:
+            case CAMERA_STILL_THERE:
                 rootView.setBackgroundColor(yesColor);
                 label.getModel().putCharSequence(NavLabel.Attribute.TEXT,
                         model.getString(NavSpeedCameraConfirmationView.ConfirmationKey.YES_RESPONSE_TEXT));
@@ -247,7 +247,7 @@ public class SigSpeedCameraConfirmationView extends
                 responseIcon.setImageResource(yesIconResId);
                 updateVisibility();
                 break;
-            case NO_RESPONSE:
+            case CAMERA_NOT_THERE:
                 rootView.setBackgroundColor(noColor);
                 label.getModel().putCharSequence(NavLabel.Attribute.TEXT,
                         model.getString(NavSpeedCameraConfirmationView.ConfirmationKey.NO_RESPONSE_TEXT));

@@ -73,7 +73,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AddressFormat;
 
 /**
  * Timeline View implementation
@@ -110,7 +109,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         }
 
         // Sort the elements into drawing order; the closest element is drawn last.
-        Collections.sort(elementList, AddressFormat.ELEMENT_ORDER);
+        Collections.sort(elementList, TimelineElementOrder.ELEMENT_ORDER);
 
         if (closestElement != null) {
             elementList.remove(closestElement);
@@ -120,17 +119,17 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         // Tube elements are brought to front first, so everything else ends up above them
         for (ViewHost2 e : elementList) {
             if (e.getIndicatorMode() == ViewHost2.IndicatorMode.TUBE) {
-                e.getElementView().bringToFront();
+                e.getMainView().bringToFront();
             }
         }
         // Bring point elements above this, and the labels and indicators above that
         for (ViewHost2 e : elementList) {
 
             if (e.getIndicatorMode() == ViewHost2.IndicatorMode.POINT) {
-                e.getElementView().bringToFront();
+                e.getMainView().bringToFront();
             }
-            e.getLabelView().bringToFront();
-            e.getIndicatorView()
+            e.getSecondaryView().bringToFront();
+            e.getAnchor()
                 .bringToFront();
         }
     }
@@ -410,7 +409,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                                                                        // This needs closestElement, which is set during
                                                                        // layout; a click before any element is closest
                                                                        // would throw here.
-                                                                       lightBox.getModel().putCharSequence(NavLightBoxView.LightBoxAttribute.CLOSEST_ELEMENT_ID, closestElement.getData().getId());
+                                                                       lightBox.getModel().putCharSequence(NavLightBoxView.LightBoxAttribute.CLOSEST_ELEMENT_ID, closestElement.getItemData().getTitle());
                                                                        lightBox.getModel().putObject(NavLightBoxView.LightBoxAttribute.ELEMENTS, elementList);
                                                                        lightBox.getModel().putEnum(NavLightBoxView.LightBoxAttribute.STATE, NavLightBoxView.LightBoxState.OPEN);
                                                                        // Counts as handled only if the light box actually
@@ -464,7 +463,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                 if (e instanceof TimelinePinView)
                 {
                     // Only elements with the heartbeat enabled follow the toggled mode.
-                    if(!e.isHeartbeatEnabled())
+                    if(!e.isShown())
                     {
                         ((TimelinePinView) e).setPinMode(originalMode);
                     }
@@ -643,7 +642,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         ta.recycle();
 
         // With the heartbeat turned off, pins stay in text mode and no blinking is scheduled.
-        if( !viewContext.isPinHeartbeatEnabled() )
+        if( !viewContext.isAnimationEnabled() )
         {
             heartbeatPinMode = TimelinePinView.PinMode.TEXT;
         }
@@ -857,7 +856,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                 ViewHost2 ve = elementsByKey.get(e.getKey());
                 if (ve != null)
                 {
-                    ve.setLowRange(e.getValue());
+                    ve.setExpanded(e.getValue());
                 }
             }
             lowRangeAssistActive = data.enabled;
@@ -870,7 +869,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             Object distanceObject = model.getObject(TimelineProperty.DISTANCE_STRINGS_PROVIDER);
             // The provider must not be null; the equality check then avoids resetting every
             // element to an equal provider.
-            Preconditions.checkNotNull(distanceObject);
+            Preconditions.requireNonNull(distanceObject);
             EntryPriceProvider newStrings = (EntryPriceProvider) distanceObject;
             if (newStrings.equals(distanceStrings)) {
                 return;
@@ -878,13 +877,13 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             distanceStrings = newStrings;
             ArrayList<ViewHost2> list = new ArrayList<>();
             for (TimelineItemData item : NavUtils.orEmpty(elements)) {
-                ViewHost2 element = elementsByKey.get(item.getId());
+                ViewHost2 element = elementsByKey.get(item.getTitle());
                 if (element != null) {
                     list.add(element);
                 }
             }
             for (ViewHost2 element : list) {
-                element.setDistanceStrings(distanceStrings);
+                element.setPriceProvider(distanceStrings);
             }
         }
     };
@@ -958,7 +957,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
      */
     public final int elementOffset(TimelineItemData item)
     {
-        return item.getOffset() - routeOffset;
+        return item.getPosition() - routeOffset;
     }
  
     /**
@@ -1021,13 +1020,13 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         // missing from it are removed below.
         HashSet<String> removedElements = new HashSet<String>();
         for (TimelineItemData item : elements) {
-            ViewHost2 v = elementsByKey.get(item.getId());
+            ViewHost2 v = elementsByKey.get(item.getTitle());
 
             // The vehicle range distance text is refreshed on every pass, whether or not the
             // element itself changed.
             if (item.getTimelineElement().isVehicleRange() && vehicleRangeDistance != null) {
                 vehicleRangeDistance.getModel().putObject(NavQuantity.Attribute.QUANTITY,
-                        distanceStrings.getDistance(
+                        distanceStrings.getPriceEntry(
                                 item, routeOffset));
             }
 
@@ -1040,23 +1039,23 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                 }
                 // Facility views are used only in the wide variant and only for items that have
                 // facilities; every other item gets a plain pin view.
-                if (!item.getTimelineElement().hasFacilities() || variant != TimelineVariant.WIDE || item.getFacilities().isEmpty()) {
+                if (!item.getTimelineElement().hasFacilities() || variant != TimelineVariant.WIDE || item.getThemeDrawables().isEmpty()) {
                     v = new TimelinePinView(elementLayout, this, item, viewContext);
                 } else {
-                    if (item.getFacilityGroup() == null || item.getFacilityGroup().getLabels(getContext()).isEmpty()) {
+                    if (item.getIcon() == null || item.getIcon().resolve(getContext()).isEmpty()) {
                         v = new HighwayFacilitiesSingleView(elementLayout, this, item, viewContext);
                     } else {
                         v = new HighwayFacilitiesMultiView(elementLayout, this, item, viewContext);
                     }
                 }
                 elementList.add(v);
-                v.getLabelView().setOnClickListener(elementClickListener);
-                v.setDistanceStrings(distanceStrings);
-                // Keyed by the view's own data id, which must match item.getId() for the lookups
+                v.getSecondaryView().setOnClickListener(elementClickListener);
+                v.setPriceProvider(distanceStrings);
+                // Keyed by the view's own data id, which must match item.getTitle() for the lookups
                 // above and in layoutElements to find it.
-                elementsByKey.put(v.getData().getId(), v);
+                elementsByKey.put(v.getItemData().getTitle(), v);
                 layoutElement(v);
-                v.refresh();
+                v.hide();
 
                 if (model != null) {
                     for (ElementCallback callback : model.<ElementCallback>getModelCallbacks(TimelineProperty.NEW_ELEMENT_CALLBACK)) {
@@ -1068,19 +1067,19 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                 // A changed item gets a full refresh; changed distance strings only relayout;
                 // otherwise position or layout changes decide how much is redone, and an unchanged
                 // item is left as is.
-                if (!v.getData().equals(item)) {
+                if (!v.getItemData().equals(item)) {
                     if (DebugFlags.DEBUG_VERBOSE) {
                         item.toString();
                     }
-                    v.setData(item);
+                    v.setItemData(item);
                     layoutElement(v);
-                    v.refresh();
+                    v.hide();
                     elementsChanged = true;
-                } else if (!NavUtils.areEqual(v.getDistanceStrings(), distanceStrings)) {
+                } else if (!NavUtils.areEqual(v.getEntryPriceProvider(), distanceStrings)) {
                     if (DebugFlags.DEBUG_VERBOSE) {
                         item.toString();
                     }
-                    v.setDistanceStrings(distanceStrings);
+                    v.setPriceProvider(distanceStrings);
                     layoutElement(v);
                     elementsChanged = true;
                 } else {
@@ -1090,19 +1089,19 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                         }
 
                         layoutElement(v);
-                        v.refreshPosition();
+                        v.reset();
                         elementsChanged = true;
                     } else if (layoutChanged) {
                         if (DebugFlags.DEBUG_VERBOSE) {
                             item.toString();
                         }
                         layoutElement(v);
-                        v.refresh();
+                        v.hide();
                         elementsChanged = true;
                     }
                 }
             }
-            removedElements.add(v.getData().getId());
+            removedElements.add(v.getItemData().getTitle());
         }
 
         // Removes views whose ids no longer appear, together with their icon, label and indicator
@@ -1110,16 +1109,16 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         Iterator<ViewHost2> it = elementList.iterator();
         while (it.hasNext()) {
             ViewHost2 v = it.next();
-            if (!removedElements.contains(v.getData().getId())) {
+            if (!removedElements.contains(v.getItemData().getTitle())) {
                 if (DebugFlags.DEBUG_UI) {
                     Thread.currentThread().getId();
-                    v.getData().toString();
+                    v.getItemData().toString();
                 }
                 it.remove();
-                elementsByKey.remove(v.getData().getId());
-                elementLayout.removeView(v.getElementView());
-                elementLayout.removeView(v.getLabelView());
-                elementLayout.removeView(v.getIndicatorView());
+                elementsByKey.remove(v.getItemData().getTitle());
+                elementLayout.removeView(v.getMainView());
+                elementLayout.removeView(v.getSecondaryView());
+                elementLayout.removeView(v.getAnchor());
                 elementsChanged = true;
             }
         }
@@ -1136,14 +1135,14 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
      * Position an element in timeline.
      */
     public final void layoutElement(ViewHost2 element) {
-        TimelineItemData data = element.getData();
+        TimelineItemData data = element.getItemData();
 
         // The track length is the on-screen distance between the item's start and its end at
         // offset plus length, so a zero-length item gets a zero track.
         float iconEdgePosition = toScreenY(elementOffset(data), usableHeight, bottomPadding, focusOffset, pixelsPerUnit, horizonDistance);
         int elementOffset = elementOffset(data);
-        int pixelOffset = (int) (iconEdgePosition - toScreenY(elementOffset + data.getLength(), usableHeight, bottomPadding, focusOffset, pixelsPerUnit, horizonDistance));
-        element.setTrackLength(pixelOffset);
+        int pixelOffset = (int) (iconEdgePosition - toScreenY(elementOffset + data.getSize(), usableHeight, bottomPadding, focusOffset, pixelsPerUnit, horizonDistance));
+        element.setHeight(pixelOffset);
 
         if (data.getTimelineElement() == TimelineElement.DESTINATION || data.getTimelineElement() == TimelineElement.TRACK_START) {
             int bottomEdge = timelineFrame.getMeasuredHeight() - ((FrameLayout.LayoutParams) track.getView().getLayoutParams()).bottomMargin;
@@ -1372,7 +1371,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
     public void onAttachedToWindow()
     {
         super.onAttachedToWindow();
-        if(viewContext.isPinHeartbeatEnabled() )
+        if(viewContext.isAnimationEnabled() )
         {
             postDelayed(heartbeatRunnable, blinkIntervalMillis);
         }
@@ -1422,7 +1421,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         // positioning when one exists.
         if (isLightBoxOpen()) {
             for (TimelineItemData next : NavUtils.orEmpty(elements)){
-                if (next.getId().equals(ve.getData().getId()))
+                if (next.getTitle().equals(ve.getItemData().getTitle()))
                 {
                     item = next;
                     break;
@@ -1430,9 +1429,9 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             }
         }
         if (item == null) {
-            item = ve.getData();
+            item = ve.getItemData();
         }
-        View elementView = ve.getElementView();
+        View elementView = ve.getMainView();
 
         Point point = new Point();
         // Icons are centred on the track line at centerX.
@@ -1445,7 +1444,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                 || item.getTimelineElement() == TimelineElement.DESTINATION)
         {
             int markerTop = (int) iconEdgePosition - elementView.getMeasuredHeight();
-            point.y = markerTop + ve.getMarkerHeight() / 2;
+            point.y = markerTop + ve.getCount() / 2;
         }
         else
         {
@@ -1463,7 +1462,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         TimelineItemData item = null;
         if (isLightBoxOpen()) {
             for (TimelineItemData next : NavUtils.orEmpty(elements)){
-                if (next.getId().equals(widget.getData().getId()))
+                if (next.getTitle().equals(widget.getItemData().getTitle()))
                 {
                     item = next;
                     break;
@@ -1471,7 +1470,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             }
         }
         if (item == null) {
-            item = widget.getData();
+            item = widget.getItemData();
         }
 
         Point point = new Point();
@@ -1481,11 +1480,11 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
 
         // The label is placed below the icon centre, capped so it stays above contentBottom, but
         // never above the icon's top limit; the upper bound wins when the two conflict.
-        point.y = elementPoint.y + widget.getLabelOffsetBelow(); // below the center of the icon
+        point.y = elementPoint.y + widget.getWidth(); // below the center of the icon
         // bottom of the timeline
-        point.y = Math.min(point.y, contentBottom - widget.getLabelHeight() / 2);
+        point.y = Math.min(point.y, contentBottom - widget.getHeight() / 2);
         // above the top of the icon
-        point.y = Math.max(elementPoint.y + widget.getLabelOffsetAbove(), point.y);
+        point.y = Math.max(elementPoint.y + widget.getPosition(), point.y);
 
         point.y += labelOffsetY;
 
@@ -1542,13 +1541,13 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         boolean isVehicleRange = false;
         boolean beforeCar = false;
         if (closestElement != null) {
-            View elementIcon = closestElement.getElementView();
-            View elementLabel = closestElement.getLabelView();
+            View elementIcon = closestElement.getMainView();
+            View elementLabel = closestElement.getSecondaryView();
             CartesianLayout.LayoutParams iconParams = (CartesianLayout.LayoutParams) elementIcon.getLayoutParams();
             CartesianLayout.LayoutParams labelParams = (CartesianLayout.LayoutParams) elementLabel.getLayoutParams();
             int elementIconBottom = iconParams.topOffset + iconParams.height;
             int elementLabelTop = labelParams.topOffset;
-            int elementLabelBottom = elementLabelTop + closestElement.getLabelHeight();
+            int elementLabelBottom = elementLabelTop + closestElement.getHeight();
 
             int elementTop = Math.max(elementIconBottom, elementLabelBottom);
             // In the wide variant, an element below the bottom inset (plus bottomInset once
@@ -1556,7 +1555,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             tooLow = variant != TimelineVariant.CONDENSED && elementTop > (elementLayout.getMeasuredHeight() - wideBottomInset) + (scrollOffset > 0 ? bottomInset : 0);
             tooHigh = elementTop < 0;
 
-            isVehicleRange = closestElement.getData().getType()
+            isVehicleRange = closestElement.getItemData().getTimelineElement()
                     .isVehicleRange();
             // A distance control above the bottom of the vehicle range divider counts as before
             // the car and is not shown.
@@ -1623,29 +1622,29 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
 
         for (TimelineItemData item : NavUtils.orEmpty(elements))
         {
-            ViewHost2 v = elementsByKey.get(item.getId());
+            ViewHost2 v = elementsByKey.get(item.getTitle());
             if (v == null)
             {
                 continue;
             }
 
-            TimelineItemData d = v.getData();
+            TimelineItemData d = v.getItemData();
 
-            View elementView = v.getElementView();
+            View elementView = v.getMainView();
             Point elementPoint = computeElementPoint(v);
             layoutAt(elementView, elementPoint, new TimelineChildLayouter(elementView));
 
-            View labelView = v.getLabelView();
+            View labelView = v.getSecondaryView();
             Point labelPoint = computeLabelPoint(v);
             layoutAt(labelView, labelPoint, new ViewMeasureLayout(labelView));
 
-            View indicatorView = v.getIndicatorView();
+            View indicatorView = v.getAnchor();
             // The indicator shares the label's position.
             Point indicatorPoint = computeLabelPoint(v);
             layoutAt(indicatorView, indicatorPoint, new CartesianLayoutApplier(indicatorView));
 
             // The label box is centered on labelPoint
-            final int labelBoxBottom = labelPoint.y + v.getLabelView().getMeasuredHeight() / 2;
+            final int labelBoxBottom = labelPoint.y + v.getSecondaryView().getMeasuredHeight() / 2;
             // When not scrolled, labels get one extra scale unit of room before they fade.
             int contentMargin = contentBottom
                     + (scrollOffset > 0 ? 0 : scaleUnit);
@@ -1655,16 +1654,16 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             // A label at least one scale unit above the content bottom gets full alpha; e.g. 0.4
             // units gives 0.4-0.25 = 0.15, or -0.1 with full fade.
             if (distance >= 1.0f) {
-                distance = v.getMaxFadeAlpha();
+                distance = v.getScale();
             } else {
-                if (!v.isFullFade()) {
+                if (!v.isExpanded()) {
                     distance = Math.min(distance, 0.5f);
                     distance = distance - 0.25f;
                 } else {
                     distance = distance - 0.5f;
                 }
             }
-            v.setFadeAlpha(distance);
+            v.setScale(distance);
 
             // Update elements under vehicle range.
             TimelineElement elementType = d.getTimelineElement();
@@ -1731,8 +1730,8 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                         }
 
 
-                        elementType.loadIcon(getContext());
-                        lowRangeAssistIconView.setBackground(elementType.icon);
+                        elementType.loadStyle(getContext());
+                        lowRangeAssistIconView.setBackground(elementType.iconDrawable);
 
                         float iconPosY = markerBottom - (float)lowRangeAssistIconView.getBottom() / 2;
                         lowRangeAssistIconView.setTranslationY(iconPosY + (float)lowRangeAssistIconView.getTop() / 2);
@@ -1758,18 +1757,18 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             boolean isClosest;
             // Only fully faded-in elements can be closest; the smaller offset wins, and
             // ELEMENT_ORDER breaks ties at equal offset.
-            if (v.getFadeAlpha() >= v.getMaxFadeAlpha())
+            if (v.getAlpha() >= v.getScale())
             {
                 if (closestElement != null)
                 {
-                    TimelineItemData data = v.getData();
-                    Preconditions.checkNotNull(data);
+                    TimelineItemData data = v.getItemData();
+                    Preconditions.requireNonNull(data);
                     int offset = elementOffset(data);
-                    TimelineItemData closestData = closestElement.getData();
-                    Preconditions.checkNotNull(closestData);
+                    TimelineItemData closestData = closestElement.getItemData();
+                    Preconditions.requireNonNull(closestData);
                     int closestOffset = elementOffset(closestData);
                     isClosest = offset < closestOffset
-                            || (offset <= closestOffset && AddressFormat.ELEMENT_ORDER.compare(v, closestElement) > 0);
+                            || (offset <= closestOffset && TimelineElementOrder.ELEMENT_ORDER.compare(v, closestElement) > 0);
                 }
                 else
                 {
@@ -1784,7 +1783,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             {
                 closestElement = v;
                 if (ActionStats.loggingEnabled
-                        && v.getData().getType() == TimelineElement.SPEED_CAMERA_FIXED_SPEED_CAM)
+                        && v.getItemData().getTimelineElement() == TimelineElement.SPEED_CAMERA_FIXED_SPEED_CAM)
                 {
                     ActionStats.recordEvent(AnalyticsEvent.TIMELINE_CLOSEST_ELEMENT_SPEED_CAMERA);
                 }
@@ -1793,8 +1792,8 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             final int bottomLimitWide = elementLayout.getBottom() - wideBottomInset;
             if (!item.getTimelineElement().isVehicleRange())
             {
-                View tempElementView = v.getElementView();
-                View tempElementLabel = v.getLabelView();
+                View tempElementView = v.getMainView();
+                View tempElementLabel = v.getSecondaryView();
                 CartesianLayout.LayoutParams params = (CartesianLayout.LayoutParams) tempElementView.getLayoutParams();
                 CartesianLayout.LayoutParams labelParams = (CartesianLayout.LayoutParams) tempElementLabel.getLayoutParams();
 
@@ -1860,12 +1859,12 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         final ArrayList<ViewHost2> elements = new ArrayList<>(elementList);
         // Sorted by LABEL_ORDER so that neighbours are adjacent; each scan stops at the first
         // neighbour that does not overlap.
-        Collections.sort(elements, AddressFormat.LABEL_ORDER);
+        Collections.sort(elements, TimelineElementOrder.LABEL_ORDER);
         for (int i = 0; i < elements.size(); ++i)
         {
             ViewHost2 h = elements.get(i);
-            View hv = h.getLabelView();
-            ViewGroup p = (ViewGroup) h.getLabelView().getParent();
+            View hv = h.getSecondaryView();
+            ViewGroup p = (ViewGroup) h.getSecondaryView().getParent();
             boolean covered = false;
             for (int j = i + 1; j < elements.size() && !covered; ++j)
             {
@@ -1875,7 +1874,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                 {
                     // A label counts as covered when an overlapping neighbour is drawn above it;
                     // its indicator is hidden along with it.
-                    covered = p.indexOfChild(hv) < p.indexOfChild(hh.getLabelView());
+                    covered = p.indexOfChild(hv) < p.indexOfChild(hh.getSecondaryView());
                 }
                 else
                 {
@@ -1888,15 +1887,15 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
 
                 if (elementsOverlap(h, hh))
                 {
-                    covered = p.indexOfChild(hv) < p.indexOfChild(hh.getLabelView());
+                    covered = p.indexOfChild(hv) < p.indexOfChild(hh.getSecondaryView());
                 }
                 else
                 {
                     break;
                 }
             }
-            h.setLabelVisibility(covered ? View.INVISIBLE : View.VISIBLE);
-            h.setIndicatorVisibility(covered ? View.INVISIBLE : View.VISIBLE);       
+            h.setWidth(covered ? View.INVISIBLE : View.VISIBLE);
+            h.setPosition(covered ? View.INVISIBLE : View.VISIBLE);       
         }
 
         {
@@ -1917,8 +1916,8 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
 
     public final boolean elementsOverlap(ViewHost2 la, ViewHost2 ra)
     {
-        View v = la.getLabelView();
-        View v2 = ra.getLabelView();
+        View v = la.getSecondaryView();
+        View v2 = ra.getSecondaryView();
         Rect l = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
         Rect r = new Rect(v2.getLeft(), v2.getTop(), v2.getRight(), v2.getBottom());
         return Rect.intersects(l, r);

@@ -39,7 +39,7 @@ public final class SigTrailNavigationStatusView$ModeChangeListener implements Mo
                 return;
             case 1:
                 // A missing NIGHT_MODE reads as false. The new colour is applied only by
-                // refreshState.
+                // hide().
                 view.nightMode = reader.getBoolean(NavTrailNavigationStatusView.TrailNavigationStatusProperty.NIGHT_MODE, false);
                 return;
             default:

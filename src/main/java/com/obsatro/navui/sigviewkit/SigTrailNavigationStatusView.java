@@ -40,7 +40,7 @@ public final class SigTrailNavigationStatusView extends ModelBackedView<NavTrail
      */
     public final AnimationCallback focusListener = new AnimationCallback() {
         @Override
-        public void onFocusLost() {
+        public void onStart() {
             focused = false;
             if (SettingsConstants.AutoEngageState.SUGGEST_TO_ENGAGE == mode) {
                 updateDrawableLevel(SigTrailNavigationStatusView.this, SettingsConstants.AutoEngageState.SUGGEST_TO_ENGAGE);
@@ -48,7 +48,7 @@ public final class SigTrailNavigationStatusView extends ModelBackedView<NavTrail
         }
 
         @Override
-        public void onFocusGained() {
+        public void onEnd() {
             focused = true;
             if (SettingsConstants.AutoEngageState.SUGGEST_TO_ENGAGE == mode) {
                 updateDrawableLevel(SigTrailNavigationStatusView.this, SettingsConstants.AutoEngageState.SUGGEST_TO_ENGAGE);
@@ -65,9 +65,9 @@ public final class SigTrailNavigationStatusView extends ModelBackedView<NavTrail
     }
 
     public SigTrailNavigationStatusView(ViewHost viewContext, Context context, AttributeSet attrs, int theme) {
+        super(viewContext, context);
         Intrinsics.checkNotNullParameter(viewContext, "viewContext");
         Intrinsics.checkNotNullParameter(context, "context");
-        super(viewContext, context);
         inflateView(SigRelativeLayout.class, attrs, theme, R.attr.navui_trailNavigationStatusViewStyle, R.layout.navui_sigtrailnavigationstatusview);
         Object findInterfaceById = findViewTyped(R.id.navui_trailNavigationStatusButton);
         // If the layout lacks the status button, construction fails here with a
@@ -148,9 +148,9 @@ public final class SigTrailNavigationStatusView extends ModelBackedView<NavTrail
     }
 
     @Override
-    public void refreshState() {
+    public void hide() {
         // nightMode is false until a NIGHT_MODE change arrives, so the day colour is used by
-        // default. A night-mode change only shows after the next refreshState.
+        // default. A night-mode change only shows after the next hide().
         this.navButton.setTextColor(ColorStateList.valueOf(this.nightMode ? this.colors.textNightModeColor : this.colors.textDayModeColor));
         this.animationHelper.start();
     }

@@ -25,26 +25,26 @@ public final class SuggestionListener
         // The header is bound on the first change only; the content is refreshed on every change
         switch (id) {
             case 0:
-                if (!((BooleanRef)boolean_ref).a)
+                if (!((BooleanRef)boolean_ref).element)
                 {
                     SigSearchResultsPanelView.bindSuggestionBar(((SigSearchResultsPanelView)owner), (ModelReader)modelReader, SigSearchResultsPanelView.accessPoiSuggestionBar(((SigSearchResultsPanelView)owner)));
-                    ((BooleanRef)boolean_ref).a = true;
+                    ((BooleanRef)boolean_ref).element = true;
                 }
                 SigSearchResultsPanelView.bindSuggestionAdapter(((SigSearchResultsPanelView)owner), (ModelReader)modelReader, SigSearchResultsPanelView.accessPoiSuggestionBar(((SigSearchResultsPanelView)owner)), NavSearchResultsPanelView.ResultsPanelProperty.RESULTS_POI_SUGGESTIONS);
                 break;
             case 1:
-                if (!((BooleanRef)boolean_ref).a)
+                if (!((BooleanRef)boolean_ref).element)
                 {
                     SigSearchResultsPanelView.bindSuggestionBar(((SigSearchResultsPanelView)owner), (ModelReader)modelReader, SigSearchResultsPanelView.accessRecentDestinationBar(((SigSearchResultsPanelView)owner)));
-                    ((BooleanRef)boolean_ref).a = true;
+                    ((BooleanRef)boolean_ref).element = true;
                 }
                 SigSearchResultsPanelView.bindSuggestionAdapter(((SigSearchResultsPanelView)owner), (ModelReader)modelReader, SigSearchResultsPanelView.accessRecentDestinationBar(((SigSearchResultsPanelView)owner)), NavSearchResultsPanelView.ResultsPanelProperty.RESULTS_RECENT_DESTINATIONS);
                 break;
             case 2:
-                if (!((BooleanRef)boolean_ref).a)
+                if (!((BooleanRef)boolean_ref).element)
                 {
                     SigSearchResultsPanelView.bindSubcategoriesButton(((SigSearchResultsPanelView)owner), (ModelReader)modelReader);
-                    ((BooleanRef)boolean_ref).a = true;
+                    ((BooleanRef)boolean_ref).element = true;
                 }
                 SigSearchResultsPanelView.applySubcategoriesVisibility(((SigSearchResultsPanelView)owner), (ModelReader)modelReader);
                 break;

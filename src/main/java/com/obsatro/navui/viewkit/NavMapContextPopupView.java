@@ -532,14 +532,15 @@ public interface NavMapContextPopupView extends ViewWrapper<NavMapContextPopupVi
     }
 
     /**
-     * Sets the padding in pixels.
+     * Sets the padding in pixels that the popup keeps around itself when it is placed; the
+     * view's own padding is left as it is.
      *
      * @param left   the left padding in pixels.
      * @param top    the top padding in pixels.
      * @param right  the right padding in pixels.
      * @param bottom the bottom padding in pixels.
      */
-    void setPadding(int left, int top, int right, int bottom);
+    void setPopupPadding(int left, int top, int right, int bottom);
 
     /**
      * Obtain a size calculator for road shield labels.

@@ -283,6 +283,10 @@ public interface NavTimelineView extends ViewWrapper<NavTimelineView.TimelinePro
         public final boolean isLowEmissionZone() {
             return this.category == TimelineCategory.LOW_EMISSION_ZONE;
         }
+
+        public final boolean hasFacilities() {
+            return this.category == TimelineCategory.HIGHWAY_FACILITY;
+        }
     }
 
     /**

@@ -17,7 +17,7 @@ import kotlin.reflect.KClass;
  */
 public interface NavTrailNavigationStatusView extends NavModelReaderView<NavTrailNavigationStatusView.TrailNavigationStatusProperty>, FocusProvider {
 
-    /** Hides view. */
+    /** Plays the status button animation, which expands the button and hides it again. */
     void hide();
 
     /** Property in this viewkit. */

@@ -4,17 +4,16 @@ import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import com.obsatro.navui.taskkit.route.RouteElementsTask;
 
 import app.support.Log2;
-import app.navui.core.config.ClientKit;
 import app.util.DebugFlags;
-import app.navui.core.features.Features;
+import app.features.FeatureToggles;
 import app.tasks.TaskContext;
 import app.nav.client.tasks.traffic.RouteTrafficIncident;
-import app.navui.core.kit.internal.LocationListener;
+import app.task.listener.LocationListener2;
 import app.task.listener.SessionListener;
 import app.task.listener.TripListener;
 import app.route.manager.CurrentPositionHandler;
 import app.route.manager.CurrentRouteController;
-import app.route.manager.GuidanceListener2;
+import app.route.manager.GuidanceAlternativeListener;
 import app.route.manager.GuidanceListenerAdapter;
 import app.route.manager.GuidanceListenerImpl;
 import app.route.manager.GuidanceListenerNotifier;
@@ -32,13 +31,14 @@ import app.route.manager.RouteProgressTracker;
 import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.RouteStore;
-import app.navui.core.kit.managers.guidance.GuidanceCallbacks;
-import app.navui.core.kit.managers.guidance.GuidanceEvents;
+import app.guidance.instructions.AlternativeRouteProvider;
+import app.guidance.instructions.RouteTrafficBase;
 import app.guidance.instructions.Hint;
 import app.guidance.instructions.Tag;
 import app.navigation.sigadas.SigStubsSource;
 import app.route.plan.RouteSummary;
 import app.plate.parse.LocalTimeInfo;
+import app.plate.parse.PlateValidity;
 import app.core.value.PositionSource;
 import app.safety.camera.SafetyLocation2;
 import app.safety.camera.SafetyLocationHandler;
@@ -135,10 +135,10 @@ public final class GuidanceManagerImpl
                     Arrays.toString(etaList.toArray());
                 }
 
-                if (!etaList.isEmpty() && routePlanner.isRouteTrackable(routeRef))
+                if (!etaList.isEmpty() && routePlanner.isRouteValid(routeRef))
                 {
                     final ProgressTracker tracker = ProgressTracker.this;
-                    final PositionSource.ParserTag signalState = tracker.routeService.getSignalState();
+                    final PlateValidity.ParserTag signalState = tracker.routeService.getSignalState();
 
                     if (signalState != null)
                     {
@@ -151,7 +151,7 @@ public final class GuidanceManagerImpl
                         // If no progress has been seen yet (lastOffset is -1), the start offset is
                         // treated as 0.
                         final int startOffset  =  (tracker.lastOffset ==  -1) ? 0 : tracker.lastOffset;
-                        final RouteRequest request = routePlanner.getRouteRequest(routeRef);
+                        final RouteRequest request = routePlanner.getRequestForRoute(routeRef);
 
                         if (etaPending)
                         {
@@ -163,7 +163,7 @@ public final class GuidanceManagerImpl
                             // own time zone is used.
                             if (startOffset == 0 && !((LocalTimeInfo.LocalTimeValue) signalState).sysTime)
                             {
-                                current = routePlanner.getTimeZoneForRequest(request);
+                                current = routePlanner.getTimeZone(request);
                             }
                             else
                             {
@@ -204,7 +204,7 @@ public final class GuidanceManagerImpl
                             // The distance handed to onProgress is the planner's last route offset
                             // minus lastOffset. For example, 5400 - 1200 = 4200. If lastOffset is
                             // still -1, the result is one larger than the planner offset.
-                            final int at = routePlanner.getLastRouteOffset(request) - tracker.lastOffset;
+                            final int at = ((RouteSummary) routeRef.getGuidance()).travelDistance - tracker.lastOffset;
 
                             tracker.onProgress(
                                     routeRef,
@@ -245,7 +245,7 @@ public final class GuidanceManagerImpl
          * while nothing is cached, they are refreshed on every call.
          */
         @Override
-        public void onSignalState(final PositionSource.ParserTag sigState)
+        public void onSignalState(final PlateValidity.ParserTag sigState)
         {
             if (this.updateCounter.incrementAndGet() >= UPDATE_COUNT)
             {
@@ -267,7 +267,7 @@ public final class GuidanceManagerImpl
                     final EtaQuery routeQuery = this.routeQuery;
 
                     routeQuery.updated = true;
-                    routeQuery.onQueryResult(routePlanner.queryEtas(routeQuery.route));
+                    routeQuery.onQueryResult(routePlanner.getRouteTimestamps(routeQuery.route));
                 }
 
                 // The counter is reset only after the query, so the next query fires four signals
@@ -306,14 +306,13 @@ public final class GuidanceManagerImpl
 
         /**
          * Computes the destination ETA and fills elts with one item per via point. The signal time
-         * is in seconds and is scaled to milliseconds (utcTime 1700000000 becomes 1700000000000
-         * ms). Zone offsets are divided back to seconds, so a zone at +1h gives 3600. With no time
+         * is read in milliseconds. Zone offsets are divided back to seconds, so a zone at +1h gives 3600. With no time
          * zone, sigOffset is -1, and every item and the destination become NO_ETA. If routeRef is
          * not the tracked route, the result is NO_ETA and elts stays empty.
          */
-        public final SigEta computeEta(final TimeZone timeZone, final RouteRequest request, final RouteTask routeRef, final PositionSource.ParserTag signalState, final List<CurrentRouteTask.RouteSummaryListener.SummaryItem> elts)
+        public final SigEta computeEta(final TimeZone timeZone, final RouteRequest request, final RouteTask routeRef, final PlateValidity.ParserTag signalState, final List<CurrentRouteTask.RouteSummaryListener.SummaryItem> elts)
         {
-            final long sigTime = ((LocalTimeInfo.LocalTimeValue) signalState).utcTime * 1000L;
+            final long sigTime = ((LocalTimeInfo.LocalTimeValue) signalState).utcMillis;
             final int sigOffset;
 
             if (timeZone == null)
@@ -330,7 +329,7 @@ public final class GuidanceManagerImpl
             final SigEta destEta;
             if (this.route != null && this.route.getId() == routeRef.getId())
             {
-                final List<Long> etaInfo = routePlanner.queryEtas(this.route);
+                final List<Long> etaInfo = routePlanner.getRouteTimestamps(this.route);
                 // The ETA list is read by the same index as the via-point time zones. It must hold
                 // at least one entry per via point, or get(count) throws.
                 final List<TimeZone> vias = ((RouteSummary) this.route.getGuidance()).viaPointTimeZones;
@@ -369,7 +368,7 @@ public final class GuidanceManagerImpl
                 {
                     // The destination needs its own zone from the request. Without one, the
                     // destination ETA is NO_ETA even when the via points got values.
-                    final TimeZone zone2 = routePlanner.getRequestTimeZone(request);
+                    final TimeZone zone2 = routePlanner.getDestinationTimeZone(request);
 
                     if (zone2 == null)
                     {
@@ -379,7 +378,7 @@ public final class GuidanceManagerImpl
                     {
                         final int offset2 = zone2.getOffset(sigTime) / 1000;
 
-                        destEta = new SigEta(routePlanner.getRouteDuration(routeRef) + sigOffset + utcMillis, offset2 - sigOffset, ((LocalTimeInfo.LocalTimeValue) signalState).sysTime, timeZone);
+                        destEta = new SigEta(((RouteSummary) routeRef.getGuidance()).travelTime + sigOffset + utcMillis, offset2 - sigOffset, ((LocalTimeInfo.LocalTimeValue) signalState).sysTime, timeZone);
                     }
                 }
                 else
@@ -402,7 +401,7 @@ public final class GuidanceManagerImpl
         public void reset()
         {
             settingsSubscriptions.clear();
-            this.routeService.removeStateListener(this);
+            this.routeService.removeListener(this);
 
             this.remainingTime = -1;
             this.remainingDistance = -1;
@@ -442,14 +441,14 @@ public final class GuidanceManagerImpl
             }
 
             final RouteMarker marker = routeRef.getGuidance();
-            final PositionSource.ParserTag signalState = this.routeService.getSignalState();
+            final PlateValidity.ParserTag signalState = this.routeService.getSignalState();
 
             if (signalState == null)
             {
                 return;
             }
 
-            final RouteRequest request = routePlanner.getRouteRequest(routeRef);
+            final RouteRequest request = routePlanner.getRequestForRoute(routeRef);
 
             if (remainingDistance2 < 0)
             {
@@ -457,7 +456,7 @@ public final class GuidanceManagerImpl
                 {
                     final StringBuilder builder = Log2.appendHash("<0 remaining dist: route=").append(this.route).append(", summary= ").append(marker).append(", plan=");
                     final RouteTask route3 = this.route;
-                    builder.append(route3 == null ? "NULL" : (Object) routePlanner.getRouteRequest(route3)).append(", ro=").append(routeOffset).toString();
+                    builder.append(route3 == null ? "NULL" : (Object) routePlanner.getRequestForRoute(route3)).append(", ro=").append(routeOffset).toString();
                 }
 
                 return;
@@ -528,9 +527,9 @@ public final class GuidanceManagerImpl
          */
         public final void notifyListeners(final RouteTask route, final int remainingDistance, final int remainingTime2, final CurrentRouteTask.RouteSummaryListener.SummaryItem etaElement, final int lastOffset2, final int offsetDelta2, final List<CurrentRouteTask.RouteSummaryListener.SummaryItem> etaList2)
         {
-            final RouteRequest plan = routePlanner.getRouteRequest(route);
+            final RouteRequest plan = routePlanner.getRequestForRoute(route);
 
-            if (route.isActive() && plan != null && !routePlanner.isRequestPending(plan))
+            if (route.isActive() && plan != null && !routePlanner.isInvalid(plan))
             {
                 for (final CurrentRouteTask.RouteSummaryListener listener: this.routeProgressListeners)
                 {
@@ -609,7 +608,7 @@ public final class GuidanceManagerImpl
 
     static
     {
-        REGISTRY.internalDependencies.add(LocationListener.class);
+        REGISTRY.internalDependencies.add(LocationListener2.class);
         REGISTRY.internalDependencies.add(TripListener.class);
         REGISTRY.internalDependencies.add(SessionListener.class);
 
@@ -641,10 +640,10 @@ public final class GuidanceManagerImpl
 
     public final Set<CurrentRouteTask.RouteProgressListener> progressListeners = new CopyOnWriteArraySet<CurrentRouteTask.RouteProgressListener>();
     public final Set<CurrentRouteTask.MessageListener> guidanceListeners = new CopyOnWriteArraySet<CurrentRouteTask.MessageListener>();
-    public final Set<RouteManagerInterface.RouteMessageCallback> instructionListListeners = new CopyOnWriteArraySet<RouteManagerInterface.RouteMessageCallback>();
-    public final Set<RouteManagerInterface.RouteElementsCallback> instructionListeners = new CopyOnWriteArraySet<RouteManagerInterface.RouteElementsCallback>();
-    public final Set<RouteManagerInterface.RouteSummaryCallback> instructionOverviewListeners = new CopyOnWriteArraySet<RouteManagerInterface.RouteSummaryCallback>();
-    public final Set<RouteManagerInterface.RouteListCallback> routeSegmentListeners = new CopyOnWriteArraySet<RouteManagerInterface.RouteListCallback>();
+    public final Set<RouteManagerInterface.InstructionListListener> instructionListListeners = new CopyOnWriteArraySet<RouteManagerInterface.InstructionListListener>();
+    public final Set<RouteManagerInterface.InstructionListener> instructionListeners = new CopyOnWriteArraySet<RouteManagerInterface.InstructionListener>();
+    public final Set<RouteManagerInterface.InstructionOverviewListener> instructionOverviewListeners = new CopyOnWriteArraySet<RouteManagerInterface.InstructionOverviewListener>();
+    public final Set<RouteManagerInterface.RouteSegmentListener> routeSegmentListeners = new CopyOnWriteArraySet<RouteManagerInterface.RouteSegmentListener>();
     public final Set<RouteElementsTask.ElementEventListener> routeElementsListeners = new CopyOnWriteArraySet<RouteElementsTask.ElementEventListener>();
 
     public final Set<CurrentRouteTask.RouteAvailabilityListener> locationListeners = new CopyOnWriteArraySet<CurrentRouteTask.RouteAvailabilityListener>();
@@ -662,17 +661,17 @@ public final class GuidanceManagerImpl
      */
     public Integer cachedValue;
 
-    public final GuidanceCallbacks.NavigationContext routeCalcListener = new GuidanceListenerNotifier(this);
-    public final GuidanceCallbacks.TrafficContext progressListener = new GuidanceListenerImpl(this);
-    public final GuidanceCallbacks.ListenerHost stateListener = new GuidanceManagerHolder(this);
-    public final GuidanceEvents.Listener unitListener = new GuidanceListener2(this);
+    public final RouteTrafficBase.NavigationContext routeCalcListener = new GuidanceListenerNotifier(this);
+    public final RouteTrafficBase.TrafficContext progressListener = new GuidanceListenerImpl(this);
+    public final RouteTrafficBase.ListenerHost stateListener = new GuidanceManagerHolder(this);
+    public final AlternativeRouteProvider.Listener unitListener = new GuidanceAlternativeListener(this);
 
     /**
      * Per-route watch subscriptions. They are created only when the guidance feature is enabled
      * and are disposed in onStop.
      */
     public final Map<RouteTask, io.reactivex.disposables.Disposable> routeDisposables = new HashMap<RouteTask, io.reactivex.disposables.Disposable>();
-    public final GuidanceEvents.Callback2 conditionListener = new GuidanceListenerAdapter(this);
+    public final AlternativeRouteProvider.Callback conditionListener = new GuidanceListenerAdapter(this);
 
     public final RouteEventListener routeStore;
 
@@ -691,7 +690,7 @@ public final class GuidanceManagerImpl
         }
 
         @Override
-        public void requestTripInstructions(final RouteTask route, final InstructionsCallback callback, final Set<Integer> selectedEvents, final boolean includeMessages)
+        public void requestTripUpdate(final RouteTask route, final TripUpdateCallback callback, final Set<Integer> selectedEvents, final boolean includeMessages)
         {
             throw new IllegalStateException("Method shouldn't be called on RouteInfo anymore: getInstructions");
         }
@@ -727,13 +726,13 @@ public final class GuidanceManagerImpl
         }
 
         @Override
-        public void requestTripRoute(final RouteTask route, final ThumbnailsCallback callback, final boolean current)
+        public void requestTripRoute(final RouteTask route, final TripRouteCallback callback, final boolean current)
         {
             throw new IllegalStateException("Method shouldn't be called on RouteInfo anymore: getInstructionListThumbnails");
         }
 
         @Override
-        public void attachTripListener(final RouteTask route, final AvoidableSegmentsCallback callback)
+        public void attachTripListener(final RouteTask route, final TripObserver callback)
         {
             throw new IllegalStateException("Method shouldn't be called on RouteInfo anymore: getAvoidableRouteSegments");
         }
@@ -745,7 +744,7 @@ public final class GuidanceManagerImpl
         }
 
         @Override
-        public void requestTripDetails(final RouteTask route, final GuidanceInstructionsCallback callback, final Set<Integer> routeSegments)
+        public void requestTripDetails(final RouteTask route, final TripDetailsCallback callback, final Set<Integer> routeSegments)
         {
             throw new IllegalStateException("Method shouldn't be called on RouteInfo anymore: getGuidanceInstructions");
         }
@@ -769,7 +768,7 @@ public final class GuidanceManagerImpl
         }
 
         @Override
-        public void requestTripSegment(final RouteTask route, final int offset, final int length, final SafetyLocationsCallback callback)
+        public void requestTripSegment(final RouteTask route, final int offset, final int length, final TripSegmentCallback callback)
         {
             throw new IllegalStateException("Method shouldn't be called on RouteInfo anymore: getSafetyLocations");
         }
@@ -781,7 +780,7 @@ public final class GuidanceManagerImpl
         }
 
         @Override
-        public void requestTripStops(final RouteTask route, final TrafficEventsCallback callback)
+        public void requestTripStops(final RouteTask route, final TripStopsCallback callback)
         {
             throw new IllegalStateException("Method shouldn't be called on RouteInfo anymore: getTrafficEvents");
         }
@@ -793,7 +792,7 @@ public final class GuidanceManagerImpl
         }
 
         @Override
-        public void requestTripList(final long timestamp, final DecisionPointsCallback callback, final List<RouteTask> routes)
+        public void requestTripList(final long timestamp, final TripListCallback callback, final List<RouteTask> routes)
         {
             throw new IllegalStateException("Method shouldn't be called on RouteInfo anymore: getDecisionPointsInstructions");
         }
@@ -820,7 +819,7 @@ public final class GuidanceManagerImpl
 
         this.legacyRouteInfo = rif;
         this.routePlanner = REGISTRY.getManager(context, NavigationManager.class);
-        this.safetyCameraController = new SafetyLocationHandler(context, REGISTRY.getManager(context, CurrentPositionHandler.class), this.routePlanner, REGISTRY.getInternal(context, LocationListener.class));
+        this.safetyCameraController = new SafetyLocationHandler(context, REGISTRY.getManager(context, CurrentPositionHandler.class), this.routePlanner, REGISTRY.getInternal(context, LocationListener2.class));
         this.progressTracker = new ProgressTracker(REGISTRY.getManager(context, CurrentPositionHandler.class));
         this.routeStore = new RouteProgressTracker(context);
     }
@@ -830,11 +829,11 @@ public final class GuidanceManagerImpl
      */
     public static boolean isGuidanceEnabled(final TaskContext context) {
         return context.clientKit != null &&
-                context.getClientKit().enabledFeatures.contains(Features.FeatureId.GUIDANCE);
+                context.getClientKit().enabledFeatures.contains(FeatureToggles.FeatureId.GUIDANCE);
     }
 
     @Override
-    public void addGuidanceListener(final CurrentRouteTask.MessageListener listener)
+    public void addRouteListener(final CurrentRouteTask.MessageListener listener)
     {
         this.guidanceListeners.add(listener);
     }
@@ -844,7 +843,7 @@ public final class GuidanceManagerImpl
      * no store yet, and no call is made when there is no current route.
      */
     @Override
-    public void addRouteSegmentListener(final RouteManagerInterface.RouteListCallback callback)
+    public void addRouteSegmentListener(final RouteManagerInterface.RouteSegmentListener callback)
     {
         this.routeSegmentListeners.add(callback);
 
@@ -867,7 +866,7 @@ public final class GuidanceManagerImpl
         final RouteStore route = getGuidanceFor(this.currentRoute);
         if (route != null)
         {
-            final RouteInstruction next = route.getActual();
+            final RouteInstruction next = route.getPending();
             listener.onRouteAvailable(next);
         }
     }
@@ -921,7 +920,7 @@ public final class GuidanceManagerImpl
      * initial value.
      */
     @Override
-    public void addInstructionOverviewListener(final RouteManagerInterface.RouteSummaryCallback callback)
+    public void addInstructionOverviewListener(final RouteManagerInterface.InstructionOverviewListener callback)
     {
         this.instructionOverviewListeners.add(callback);
 
@@ -929,16 +928,16 @@ public final class GuidanceManagerImpl
 
         if (route != null)
         {
-            callback.onRouteSummaries(route.getAlternatives());
+            callback.onRouteSummary(route.getAlternatives());
         }
         else
         {
-            callback.onRouteSummaries(Collections.emptyList());
+            callback.onRouteSummary(Collections.emptyList());
         }
     }
 
     @Override
-    public void addInstructionListener(final RouteManagerInterface.RouteElementsCallback callback)
+    public void addInstructionListener(final RouteManagerInterface.InstructionListener callback)
     {
         this.instructionListeners.add(callback);
 
@@ -993,12 +992,12 @@ public final class GuidanceManagerImpl
      * receive an update that is published in between.
      */
     @Override
-    public void addInstructionListListener(final RouteManagerInterface.RouteMessageCallback callback)
+    public void addInstructionListListener(final RouteManagerInterface.InstructionListListener callback)
     {
         if (this.currentRoute != null)
         {
             final List<RouteTrafficIncident> tracks = getInstructionList();
-            callback.onInstructions(tracks);
+            callback.onMessages(tracks);
         }
 
         this.instructionListListeners.add(callback);
@@ -1045,7 +1044,7 @@ public final class GuidanceManagerImpl
 
     @Override
     public Location2 getRoutePlanner() {
-        return ((RouteProgressTracker) this.routeStore).currentRoute;
+        return ((RouteProgressTracker) this.routeStore).lastLocation;
     }
 
     @Override
@@ -1092,7 +1091,7 @@ public final class GuidanceManagerImpl
     }
 
     @Override
-    public void removeRouteSegmentListener(final RouteManagerInterface.RouteListCallback callback)
+    public void removeRouteSegmentListener(final RouteManagerInterface.RouteSegmentListener callback)
     {
         this.routeSegmentListeners.remove(callback);
     }
@@ -1110,13 +1109,13 @@ public final class GuidanceManagerImpl
     }
 
     @Override
-    public void removeInstructionOverviewListener(final RouteManagerInterface.RouteSummaryCallback callback)
+    public void removeInstructionOverviewListener(final RouteManagerInterface.InstructionOverviewListener callback)
     {
         this.instructionOverviewListeners.remove(callback);
     }
 
     @Override
-    public void removeInstructionListener(final RouteManagerInterface.RouteElementsCallback callback)
+    public void removeInstructionListener(final RouteManagerInterface.InstructionListener callback)
     {
         this.instructionListeners.remove(callback);
     }
@@ -1128,13 +1127,13 @@ public final class GuidanceManagerImpl
     }
 
     @Override
-    public void removeInstructionListListener(final RouteManagerInterface.RouteMessageCallback callback)
+    public void removeInstructionListListener(final RouteManagerInterface.InstructionListListener callback)
     {
         this.instructionListListeners.remove(callback);
     }
 
     @Override
-    public void removeGuidanceListener(final CurrentRouteTask.MessageListener callback)
+    public void removeRouteListener(final CurrentRouteTask.MessageListener callback)
     {
         this.guidanceListeners.remove(callback);
     }
@@ -1175,7 +1174,7 @@ public final class GuidanceManagerImpl
     }
 
     @Override
-    public void removeRouteListener(final CurrentRouteTask.RouteSegmentListener listener)
+    public void removeRouteChangeListener(final CurrentRouteTask.RouteSegmentListener listener)
     {
         ((RouteProgressTracker) this.routeStore).listeners.remove(listener);
     }
@@ -1187,9 +1186,9 @@ public final class GuidanceManagerImpl
     }
 
     @Override
-    public void resetGuidanceState()
+    public void resetState()
     {
-        ((RouteProgressTracker) this.routeStore).setState(ArrivalMode.INITIAL);
+        ((RouteProgressTracker) this.routeStore).setState(ArrivalMode.DEFAULT);
     }
 
     @Override
@@ -1203,14 +1202,14 @@ public final class GuidanceManagerImpl
     public RouteInstruction getLastLocation()
     {
         final RouteStore route = getGuidanceFor(this.currentRoute);
-        return route == null ? null : route.getActual();
+        return route == null ? null : route.getPending();
     }
 
     @Override
-    public RouteInstruction getNextLocation()
+    public RouteInstruction getCurrentPosition()
     {
         final RouteStore route = getGuidanceFor(this.currentRoute);
-        return route == null ? null : route.getNext();
+        return route == null ? null : route.getCurrent();
     }
 
     @Override
@@ -1285,7 +1284,7 @@ public final class GuidanceManagerImpl
      * An unknown route is ignored, and the callback is not invoked.
      */
     @Override
-    public void updateRouteLocation(final RouteTask routeRef, final RouteInstruction location, final RouteManagerInterface.RouteSelectionListener callback)
+    public void updateRouteLocation(final RouteTask routeRef, final RouteInstruction location, final RouteManagerInterface.LocationUpdateListener callback)
     {
         final long timestamp = routeRef.getTimestamp();
 
@@ -1344,7 +1343,7 @@ public final class GuidanceManagerImpl
         if (nextLocation != null)
         {
             final RouteProgressTracker proxy = (RouteProgressTracker) this.routeStore;
-            proxy.currentStep = nextLocation;
+            proxy.currentInstruction = nextLocation;
             proxy.notifyInstruction(routeRef, nextLocation, routeOffset);
         }
     }
@@ -1372,7 +1371,7 @@ public final class GuidanceManagerImpl
             }
 
             final RouteProgressTracker proxy = ((RouteProgressTracker) routeStore);
-            final RouteInstruction next = proxy.currentStep;
+            final RouteInstruction next = proxy.currentInstruction;
 
             if (next != null)
             {
@@ -1442,10 +1441,10 @@ public final class GuidanceManagerImpl
                                 this.unitListener));
 
                 final io.reactivex.disposables.Disposable sub = this.routePlanner
-                        .watchRoute(route)
-                        .q(InvalidStateFilter.FILTER)
-                        .r()
-                        .p(new RouteInvalidatedListener(this));
+                        .observeRouteSegments(route)
+                        .filter(InvalidStateFilter.INSTANCE)
+                        .firstElement()
+                        .subscribe(new RouteInvalidatedListener(this));
 
                 this.routeDisposables.put(route, sub);
             }
@@ -1516,20 +1515,20 @@ public final class GuidanceManagerImpl
 
         final SafetyLocationHandler handler = this.safetyCameraController;
         handler.listener = this;
-        handler.locationSource.addListener(handler);
+        handler.routeSource.requestLocationSet(handler);
 
         if (!handler.settingsRegistered)
         {
-            handler.settings.registerOnSettingChangeListener(handler.settingListener, "com.obsatro.navui.setting.feature.SpeedCamVisibility");
-            handler.settings.registerOnSettingChangeListener(handler.settingListener, "com.obsatro.navui.setting.SafetyCameras");
-            handler.settings.registerOnSettingChangeListener(handler.settingListener, "com.obsatro.navui.setting.SafetyWarnings");
-            handler.settingListener.onSettingChanged(handler.settings, "com.obsatro.navui.setting.SafetyCameras");
-            handler.settingListener.onSettingChanged(handler.settings, "com.obsatro.navui.setting.SafetyWarnings");
+            handler.settings.addListener(handler.countryController, "com.obsatro.navui.setting.feature.SpeedCamVisibility");
+            handler.settings.addListener(handler.countryController, "com.obsatro.navui.setting.SafetyCameras");
+            handler.settings.addListener(handler.countryController, "com.obsatro.navui.setting.SafetyWarnings");
+            handler.countryController.onSettingChanged(handler.settings, "com.obsatro.navui.setting.SafetyCameras");
+            handler.countryController.onSettingChanged(handler.settings, "com.obsatro.navui.setting.SafetyWarnings");
             handler.settingsRegistered = true;
         }
 
-        handler.routeSource.registerListener(handler.settingListener);
-        handler.routeSource.registerUpdateListener(handler.settingListener);
+        handler.locationStore.addSnapshotListener(handler.countryController);
+        handler.locationStore.addPositionSourceHandler(handler.countryController);
 
         final boolean traceEnabled = DebugFlags.DEBUG_TRACE;
 
@@ -1540,8 +1539,8 @@ public final class GuidanceManagerImpl
 
         // Route changes and route updates are both held in routeSubscriptions and are disposed
         // together in onStop.
-        this.routeSubscriptions.b(this.routePlanner.routeChanges().F(new RouteActivatedHandler(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
-        this.routeSubscriptions.b(this.routePlanner.routeUpdates().F(this::onNewRoute, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
+        this.routeSubscriptions.add(this.routePlanner.observeActiveRoute().subscribe(new RouteActivatedHandler(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
+        this.routeSubscriptions.add(this.routePlanner.observeCurrentRoute().subscribe(this::onNewRoute, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     @Override
@@ -1620,15 +1619,15 @@ public final class GuidanceManagerImpl
         this.progressTracker.thresholdListeners.clear();
 
         final SafetyLocationHandler handler = this.safetyCameraController;
-        handler.locationSource.removeListener(handler);
-        handler.routeSource.unregisterListener(handler.settingListener);
-        handler.routeSource.unregisterUpdateListener(handler.settingListener);
+        handler.routeSource.cancelLocationSet(handler);
+        handler.locationStore.removeSnapshotListener(handler.countryController);
+        handler.locationStore.removePositionSourceHandler(handler.countryController);
 
         if (handler.settingsRegistered)
         {
-            handler.settings.unregisterOnSettingChangeListener(handler.settingListener, "com.obsatro.navui.setting.feature.SpeedCamVisibility");
-            handler.settings.unregisterOnSettingChangeListener(handler.settingListener, "com.obsatro.navui.setting.SafetyCameras");
-            handler.settings.unregisterOnSettingChangeListener(handler.settingListener, "com.obsatro.navui.setting.SafetyWarnings");
+            handler.settings.removeListener(handler.countryController, "com.obsatro.navui.setting.feature.SpeedCamVisibility");
+            handler.settings.removeListener(handler.countryController, "com.obsatro.navui.setting.SafetyCameras");
+            handler.settings.removeListener(handler.countryController, "com.obsatro.navui.setting.SafetyWarnings");
             handler.settingsRegistered = false;
         }
 

@@ -15,11 +15,12 @@ import app.route.manager.ItineraryCompletionHandler;
 import app.route.manager.ItineraryCopyTask;
 import app.route.manager.ItineraryListConsumer;
 import app.route.manager.ItineraryLoadCallback;
+import app.plate.parse.LocalTimeInfo;
 import app.route.manager.ItineraryLoadTask;
 import app.route.manager.ItineraryRefreshCallback;
 import app.route.manager.ItineraryRefreshTask;
 import app.route.manager.ItineraryRemover;
-import app.nav.core.tasks.manager.ItineraryRenameTask;
+import app.route.manager.ItineraryRemoveTask;
 import app.route.manager.ItineraryResolver;
 import app.route.manager.ItinerarySaveConsumer;
 import app.route.manager.ItineraryStorageView;
@@ -65,7 +66,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
      * Newest first: the description with the highest modified value sorts to index 0.
      */
     public static final Comparator<ItineraryDescription> REVERSE_TIMESTAMP_ORDER = Collections.reverseOrder(new TimestampComparator(null));
-    public final MapSelectionController.ProposalListener mapListener = new BaseScreenAction(this);
+    public final MapSelectionController.RouteSelectionListener mapListener = new BaseScreenAction(this);
 
     public final CurrentPositionHandler clock;
     public final ItineraryTaskListener itineraryStorage;
@@ -157,12 +158,12 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
     }
 
     @Override
-    public void loadItineraryAt(int index, ItineraryStorageTask.ItineraryListListener listener) {
+    public void listItineraries(int index, ItineraryStorageTask.ItineraryListListener listener) {
         this.enqueue(new ItineraryCopyTask(this, index, listener));
     }
 
     @Override
-    public void loadItinerary(String name, ItineraryStorageView.LoadResultCallback callback) {
+    public void loadItinerary(String name, ItineraryStorageView.ItineraryLoadListener callback) {
         this.enqueue(new ItineraryLoadTask(this, name, callback));
     }
 
@@ -172,10 +173,10 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
     }
 
     public final class AddCallback implements ItineraryTaskListener.SaveCallback {
-        public final ItineraryStorageView.PointsCallback listener;
+        public final ItineraryStorageView.ItineraryCreateListener listener;
         public final LocationObserver locations;
 
-        public AddCallback(ItineraryStorageView.PointsCallback listener, LocationObserver locations) {
+        public AddCallback(ItineraryStorageView.ItineraryCreateListener listener, LocationObserver locations) {
             this.listener = listener;
             this.locations = locations;
         }
@@ -193,7 +194,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
                     if (ItineraryManagerImpl.this.isHalted()) return;
                     // Created and modified both get the same clock reading, so the new entry sorts
                     // as newest.
-                    itinerary.modified = itinerary.created = ItineraryManagerImpl.this.clock.getCurrentTime();
+                    itinerary.modified = itinerary.created = ((LocalTimeInfo.LocalTimeValue) ItineraryManagerImpl.this.clock.getSignalState()).utcMillis;
                     synchronized (ItineraryManagerImpl.this.lock2) {
                         // Inserting at the head keeps the list in newest-first order without a
                         // re-sort.
@@ -213,7 +214,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
             }
             ItineraryManagerImpl.this.drainQueue();
             if (this.listener != null) {
-                ((ItineraryStorageTaskImpl.CreateListenerAdapter) this.listener).dispatchToListeners(status, itinerary);
+                ((ItineraryStorageTaskImpl.PointsNotifier) this.listener).dispatchToListeners(status, itinerary);
             }
         }
     }
@@ -244,7 +245,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
                         MapSelectionItem selectedItem = ItineraryManagerImpl.this.mapService.getSelectedItem();
                         for (ItineraryDescription itinerary : loaded) {
                             // itineraries without stored bounds get their locations loaded first
-                            if (((ItinerarySettingsStore.EntrySettings) ItineraryManagerImpl.this.mapDataService.getSettings(itinerary.name)).boundingBox == null) {
+                            if (((ItinerarySettingsStore.EntrySettings) ItineraryManagerImpl.this.mapDataService.getItineraryEntry(itinerary.name)).boundingBox == null) {
                                 ItineraryManagerImpl.this.enqueue(new LocationsCallback(itinerary));
                             } else {
                                 ItineraryManagerImpl.sendItineraryToMap(ItineraryManagerImpl.this, itinerary, selectedItem, new BooleanSettingListener(itinerary));
@@ -279,7 +280,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
                 } else {
                     if (ItineraryManagerImpl.this.isHalted()) return;
                     synchronized (ItineraryManagerImpl.this.lock2) {
-                        itinerary.modified = ItineraryManagerImpl.this.clock.getCurrentTime();
+                        itinerary.modified = ((LocalTimeInfo.LocalTimeValue) ItineraryManagerImpl.this.clock.getSignalState()).utcMillis;
                         // The index must still be valid in the cached list, or set throws
                         // IndexOutOfBoundsException.
                         ItineraryManagerImpl.this.itineraries.set(index, itinerary);
@@ -332,10 +333,10 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
     }
 
     public final class LoadCallback implements ItineraryTaskListener.ItineraryIdsCallback, LocationInfoManager.RouteSegmentCallback {
-        public final ItineraryStorageView.LoadResultCallback listener;
+        public final ItineraryStorageView.ItineraryLoadListener listener;
         public final String name;
 
-        public LoadCallback(String name, ItineraryStorageView.LoadResultCallback listener) {
+        public LoadCallback(String name, ItineraryStorageView.ItineraryLoadListener listener) {
             this.listener = listener;
             this.name = name;
         }
@@ -390,7 +391,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
     }
 
     @Override
-    public void updateItineraryFromRoute(String name, ItineraryStorageView.UpdateCallback callback) {
+    public void refreshItinerary(String name, ItineraryStorageView.ItineraryRefreshListener callback) {
         ItineraryDescription found;
         synchronized (this.lock2) {
             // Matching is by getName, the first match wins, and the lock is released before the
@@ -408,23 +409,23 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
                 }
             }
         }
-        RoutePlanner route = this.routeProvider.getCurrentRoute();
+        RoutePlanner route = this.routeProvider.getCurrentRoutePlanner();
         if (found != null && route != null) {
             // Order is departure, vias, destination. A route with two vias gives four locations.
             ArrayList<Location2> locations = new ArrayList<>();
-            locations.add(route.getDeparture());
-            Iterator<Location2> viaIterator = route.getVias().iterator();
+            locations.add(route.getOrigin());
+            Iterator<Location2> viaIterator = route.getIntermediateWaypoints().iterator();
             while (viaIterator.hasNext()) {
                 locations.add(viaIterator.next());
             }
             locations.add(route.getDestination());
-            this.itineraryStorage.updateItinerary(found, locations, callback);
+            this.itineraryStorage.requestItinerary(found, locations, (ItineraryStorageView.ItineraryLoadListener) callback);
             synchronized (this.lock2) {
                 // The entry is looked up again because the list may have changed since lock2 was
                 // released. Only an entry still present gets a new modified time.
                 int index = this.itineraries.indexOf(found);
                 if (index >= 0) {
-                    found.modified = this.clock.getCurrentTime();
+                    found.modified = ((LocalTimeInfo.LocalTimeValue) this.clock.getSignalState()).utcMillis;
                     this.itineraries.set(index, found);
                 }
                 return;
@@ -434,12 +435,12 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
         // immediately, without queueing.
         ItineraryStorageTask.StorageStatus invalid = ItineraryStorageTask.StorageStatus.INVALID_OPERATION;
         ItineraryDescription notFound = new ItineraryDescription(name);
-        ((ItineraryStorageTaskImpl.UpdateListenerAdapter) callback).dispatchToListeners(invalid, notFound);
+        ((ItineraryStorageView.ItineraryLoadListener) callback).onItineraryLoaded(invalid, notFound, new ArrayList<>());
     }
 
     @Override
     public void renameItinerary(String name, String newName, ItineraryStorageTask.ItineraryLoadListener listener) {
-        this.enqueue(new ItineraryRenameTask(this, name, listener, newName));
+        this.enqueue(new ItineraryRemoveTask(this, name, listener, newName));
     }
 
     @Override
@@ -448,7 +449,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
     }
 
     @Override
-    public void createItinerary(String name, RoutePlanner route, ItineraryStorageView.PointsCallback callback) {
+    public void createItinerary(String name, RoutePlanner route, ItineraryStorageView.ItineraryCreateListener callback) {
         this.enqueue(new ItineraryUpdater(this, route, name, callback));
     }
 
@@ -457,7 +458,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
         return "TaskKit.Manager.ItineraryManager";
     }
 
-    public final void populateItineraryWithLocations(String name, Location2 departure, List<Location2> vias, Location2 destination, ItineraryStorageView.PointsCallback callback) {
+    public final void populateItineraryWithLocations(String name, Location2 departure, List<Location2> vias, Location2 destination, ItineraryStorageView.ItineraryCreateListener callback) {
         // first a flag for a via without an id, then the index of that via
         int index;
         // Resolution runs in a fixed order: departure first, then vias, then destination. Each
@@ -483,8 +484,8 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
                 for (index = 0; index < vias.size(); ++index) {
                     Location2 via = vias.get(index);
                     if (via.getId() == 0L) {
-                        via.prepare();
-                        this.locationService.validateRoute(via.getId(), new ItineraryUpdateHandler(this, resolved, vias, index + 1, name, departure, destination, callback));
+                        via.release();
+                        this.locationService.validateRoute(via.getCoordinate(), new ItineraryUpdateHandler(this, resolved, vias, index + 1, name, departure, destination, callback));
                         return;
                     }
                     resolved.add(via);
@@ -493,8 +494,8 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
             }
             // This is reached only when the departure and all vias already have ids.
             if (destination.getId() == 0L) {
-                destination.prepare();
-                this.locationService.validateRoute(destination.getId(), new ItineraryListConsumer(this, name, departure, vias, callback));
+                destination.release();
+                this.locationService.validateRoute(destination.getCoordinate(), new ItineraryListConsumer(this, name, departure, vias, callback));
                 return;
             }
             ItineraryImpl itinerary = new ItineraryImpl(this.kernel);
@@ -507,7 +508,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
             synchronized (destinationLock) {
                 // An invalid destination marks the itinerary finished with reason 2. The via loop
                 // and the departure are then skipped.
-                if (!ItineraryImpl.isValidLocation(destination)) {
+                if (!ItineraryImpl.hasValidTime(destination)) {
                     if (DebugFlags.DEBUG_ROUTE) {
                         String message = "destination location is not valid, dest:" + destination;
                     }
@@ -517,7 +518,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
                     itinerary.destinationWaypoint.setRoute(destination);
                     if (!NavUtils.isEmptyCollection(vias)) {
                         for (Location2 via : vias) {
-                            if (!ItineraryImpl.isValidLocation(via)) {
+                            if (!ItineraryImpl.hasValidTime(via)) {
                                 // One invalid via clears the destination and stops adding vias, so
                                 // a partial itinerary is never built.
                                 itinerary.setDestination(null);
@@ -536,7 +537,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
             } else {
                 Object departureLock = itinerary.lock;
                 synchronized (departureLock) {
-                    if (!ItineraryImpl.isValidLocation(departure)) {
+                    if (!ItineraryImpl.hasValidTime(departure)) {
                         // An invalid departure clears what was already set, so listeners never see
                         // a half-built itinerary.
                         itinerary.setDestination(null);
@@ -550,15 +551,15 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
             }
             // Every location is prepared once the itinerary is built, whether building succeeded
             // or failed.
-            departure.prepare();
+            departure.release();
             Iterator<Location2> remaining = vias.iterator();
             while (remaining.hasNext()) {
-                remaining.next().prepare();
+                remaining.next().release();
             }
-            destination.prepare();
+            destination.release();
         } else {
-            departure.prepare();
-            this.locationService.validateRoute(departure.getId(), new ItineraryLoadCallback(this, name, vias, destination, callback));
+            departure.release();
+            this.locationService.validateRoute(departure.getCoordinate(), new ItineraryLoadCallback(this, name, vias, destination, callback));
         }
     }
 
@@ -576,7 +577,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
     }
 
     public static void sendItineraryToMap(ItineraryManagerImpl manager, ItineraryDescription itinerary, MapSelectionItem selectedItem, ValueConsumer callback) {
-        ItinerarySettingsStore.EntrySettings settings = (ItinerarySettingsStore.EntrySettings)manager.mapDataService.getSettings(itinerary.name);
+        ItinerarySettingsStore.EntrySettings settings = (ItinerarySettingsStore.EntrySettings)manager.mapDataService.getItineraryEntry(itinerary.name);
         BoundingBox itineraryBounds = settings.boundingBox;
         BoundingBox mapBounds = selectedItem == null?null:selectedItem.getSource();
         // Both the stored itinerary bounds and the selected map bounds are needed. If either is
@@ -596,8 +597,8 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
     public static CountryCodes.CountryCode getCountryCode(Location2 location) {
         // Each link of the chain is checked, so null is returned instead of throwing when the
         // address or country is missing.
-        if (location != null && location.getAddressFields() != null && location.getAddressFields().getLocation().hasCountry()) {
-            return location.getAddressFields().getLocation().getCountryCode();
+        if (location != null && location.getAddressFields() != null && location.getAddressFields().getLocation().isRestored()) {
+            return location.getAddressFields().getLocation().getSourceKind();
         }
         return null;
     }
@@ -606,6 +607,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
     }
 
     public interface Callback2 {
+        void onPathsResolved(CountryCodes.CountryCode country);
     }
 
     public final class LocationsCallback implements Runnable, ItineraryTaskListener.ItineraryIdsCallback, LocationInfoManager.TrackListener {
@@ -635,7 +637,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
                     complete = false;
                     break;
                 }
-                countries.add(addressFields.getLocation().getCountryCode());
+                countries.add(addressFields.getLocation().getSourceKind());
             }
             if (!complete) {
                 this.itinerary.enabled = false;
@@ -644,7 +646,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
             }
             // Settings are saved before the map check, so later loads take the stored-bounds path
             // in ListLoadCallback.
-            ItineraryManagerImpl.this.mapDataService.saveSettings(this.itinerary.name, bounds, countries);
+            ItineraryManagerImpl.this.mapDataService.storeItineraryBoundingBox(this.itinerary.name, bounds, countries);
             MapSelectionItem selectedItem = ItineraryManagerImpl.this.mapService.getSelectedItem();
             // With no selected map, the settings are stored but no map check runs.
             if (selectedItem != null) {

@@ -2,7 +2,7 @@ package com.obsatro.navui.sigtaskkit.managers;
 
 import com.obsatro.navui.taskkit.mapselection.MapSelectionTask;
 
-import app.nav.kit.core.MapInfo.MapState;
+import app.core.TaskContext.MapState;
 import app.map.selection.MapSelectionItem;
 import app.map.update.NamedTree;
 import app.core.value.RouteRequest;
@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * selectionTask and activationTask.
  */
 public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements SessionListener.SessionCallbackExtension,
-        MapSelectionController, RouteSettingsView.SettingsListener {
+        MapSelectionController, RouteSettingsView.LocaleListener {
     /**
      * A queued unit of work that can be cancelled before it runs. A cancelled task never calls
      * onRun, but still goes through onCancelled, so its owner can clear its reference and drain
@@ -96,7 +96,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
             if (desiredMap == null) {
                 // Passes itself as the observer; the session manager later calls completeSelection
                 // with the list.
-                mapManager.requestAvailableMaps(this);
+                mapManager.setSessionCallback(this);
             } else {
                 completeSelection(Collections.singletonList(desiredMap));
             }
@@ -144,7 +144,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
                     // A non-null requester is always an ActivationRequest here, because that is
                     // the only SelectionOwner passed in this class.
                     final ActivationRequest req = (ActivationRequest) owner;
-                    mapManager.removeSessionCallback(req);
+                    mapManager.removeSessionListener(req);
                     if (!req.cancelled) {
                         // With no active map and exactly one choice, that map is activated
                         // automatically; the listener is told later through the activation task,
@@ -198,7 +198,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
             // The session callback is only registered once the task has run, so it is removed only
             // in that case.
             if (running) {
-                mapManager.removeSessionCallback(this);
+                mapManager.removeSessionListener(this);
             }
             super.finish();
         }
@@ -227,22 +227,22 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
                 mapState = requester == null ? MapState.REQUESTED_NO_MAP : MapState.AUTO_MAP_SWITCH;
             }
             // kill the active route if needed
-            if (routeHandle != null && routeManager.isActiveRoute(routeHandle)) {
+            if (routeHandle != null && routeManager.isRequestActive(routeHandle)) {
                 // The listener is registered before the cancel, so the INVALID phase that follows
                 // the cancel is not missed.
-                routeManager.addPlanStateListener(routeHandle, this);
+                routeManager.addPlanStateListenerFor(routeHandle, this);
                 if (DebugFlags.INFO) {
                     logState("KILL_ACTIVE_ROUTE");
                     String name = routeHandle.getProfileName();
                 }
-                routeManager.cancelRoute(routeHandle);
+                routeManager.cancelPlanningSession();
             } else {
                 requestMapActivation();
             }
         }
 
         @Override
-        public void onStateChange(RouteRequest request, NavigationManager.PlanPhase phase) {
+        public void onPlanStateChanged(RouteRequest request, NavigationManager.PlanPhase phase) {
             if (DebugFlags.INFO) {
                 String message = "onStateChange(" + phase + ")";
             }
@@ -272,7 +272,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
             }
             if (DebugFlags.INFO) {
                 logState("START");
-                String name = desiredMap.mapName;
+                String name = desiredMap.name;
             }
             MapSelectionManagerImpl.this.mapManager.requestSession(MapSelectionManagerImpl.this.selectedMaps.get(index), this);
         }
@@ -400,16 +400,16 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
     public static final RouteManagerBase.ManagerRegistration MANAGER_DESCRIPTOR;
 
     /**
-     * Caches the latest map data for one DataKey. resultReady separates "no answer yet" from an
+     * Caches the latest map data for one RouteSearchType. resultReady separates "no answer yet" from an
      * answer that is null.
      */
     public final class MapDataCallback implements ProposalListener {
-        public final RouteSearchListener.DataKey mapKey;
+        public final RouteSearchListener.RouteSearchType mapKey;
         public final Object resultLock = new Object();
         public List<NamedTree> result;
         public boolean resultReady;
 
-        public MapDataCallback(RouteSearchListener.DataKey mapKey) {
+        public MapDataCallback(RouteSearchListener.RouteSearchType mapKey) {
             this.mapKey = mapKey;
         }
 
@@ -433,7 +433,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
     public final Set<RouteSelectionListener> availabilityListeners;
     public ActivationRequest pendingRequest;
     public SelectionMarker mapAvailabilityInfo;
-    public final Map<RouteSearchListener.DataKey, MapDataCallback> pendingResults;
+    public final Map<RouteSearchListener.RouteSearchType, MapDataCallback> pendingResults;
     public boolean started;
     public final List<MapSelectionItem> selectedMaps = new CopyOnWriteArrayList();
     public SessionListener mapManager;
@@ -501,7 +501,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
         onShutdownComplete();
         RouteSettingsView routeSettingsService = mapSelectionService;
         if (routeSettingsService != null) {
-            routeSettingsService.removeSettingsListener(this);
+            routeSettingsService.removeLocaleListener(this);
         }
     }
 
@@ -572,7 +572,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
         // Only one activation task exists at a time. A task that is still queued is retargeted to
         // the new map. Once it is running, the new value is ignored.
         if (this.activationTask == null) {
-            this.activationTask = new MapActivationTask((MapDetails) value, this.routeManager.getActiveRoute(), null);
+            this.activationTask = new MapActivationTask((MapDetails) value, this.routeManager.getCurrentRequest(), null);
             enqueue(this.activationTask);
         } else if (!this.activationTask.running) {
             this.activationTask.desiredMap = (MapDetails) value;
@@ -603,7 +603,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
     }
 
     @Override
-    public void selectMap(RouteSearchListener.DataKey mapKey, ProposalListener callback) {
+    public void selectMap(RouteSearchListener.RouteSearchType mapKey, ProposalListener callback) {
         // If a result is ready, it is returned synchronously from the cache. Otherwise the
         // callback is attached to the provider, but only when a map is active; with no map it is
         // never called.
@@ -630,7 +630,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
         }
         // The settings service is told outside mapLock. It is set in addSelectionCallback, so this
         // call assumes that method has already run.
-        this.mapSelectionService.onActiveMapChanged(activeMap);
+        this.mapSelectionService.onVehicleProfileChanged(activeMap);
     }
 
     @Override
@@ -642,7 +642,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
         }
     }
 
-    public final void requestMapData(RouteSearchListener.DataKey mapKey, ProposalListener callback) {
+    public final void requestMapData(RouteSearchListener.RouteSearchType mapKey, ProposalListener callback) {
         if (this.mapSourceProvider != null && getSelectedItem() != null) {
             this.mapSourceProvider.attachRouteListener(mapKey, callback);
         }
@@ -725,7 +725,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
     }
 
     @Override
-    public void onSettingChanged(SettingKey.LocaleSetting langSetting) {
+    public void onLocaleChanged(SettingKey.LocaleSetting langSetting) {
         confirmSelection();
         if (langSetting != null) {
             startSelection(false);
@@ -762,13 +762,13 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
         // add the map listener for the activation task
         ActivationRequest request = new ActivationRequest(this, listener);
         this.pendingRequest = request;
-        this.mapManager.addSessionCallback(request);
-        this.mapSelectionService.addSettingsListener(this);
-        RouteSearchListener.DataKey[] keys = RouteSearchListener.DataKey.values();
+        this.mapManager.addSessionListener(request);
+        this.mapSelectionService.addLocaleListener(this);
+        RouteSearchListener.RouteSearchType[] keys = RouteSearchListener.RouteSearchType.values();
         // Only the first three DataKey values are cached; there must be at least three, or the
         // loop throws.
         for (int i = 0; i < 3; i++) {
-            RouteSearchListener.DataKey key = keys[i];
+            RouteSearchListener.RouteSearchType key = keys[i];
             pendingResults.put(key, new MapDataCallback(key));
         }
         confirmSelection();

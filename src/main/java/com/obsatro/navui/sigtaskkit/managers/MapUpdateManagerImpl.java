@@ -38,7 +38,7 @@ import app.route.manager.MapRegionSetListener;
 import app.route.manager.MapLocationFilter;
 import app.route.manager.MapManagementController;
 import app.route.manager.MapSelectionController;
-import app.nav.kit.tasks.manager.MapSelectionListenerImpl;
+import app.route.manager.IdleChecker;
 import app.route.manager.MapTaskWrapper;
 import app.route.manager.MapUpdateApplier;
 import app.route.manager.MapUpdateDelegate;
@@ -100,7 +100,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagementController,
         MapUpdateListener.MapUpdateCallback, RouteSearchListener.RouteCollectionCallback,
         RouteSearchListener.RouteItemCallback, MapUpdateListener.MapItemCallback, MapUpdateListener.MapItemListener,
-        MapSelectionTask.SelectionListener, MapManagementTask.MapUpdateObserver, MapUpdateListener.MapMatchListener,
+        MapSelectionTask.SelectionListener, MapManagementTask.MapUpdateObserver,
         RouteSettingsView.SettingsListener, MapUpdateListener.MapNameListener, MapUpdateListener.TrafficTarget,
         MapUpdateListener.PerformanceListener, MapUpdateListener.MapLoadListener,
         MapUpdateListener.MapUpdateObserver {
@@ -201,7 +201,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         internals = context.taskInterface.getTask(MapUpdateListener.class);
         internals.addTrafficListener(this);
         internals.addPerformanceListener(this);
-        autoApplyUpdates = context.system.getNamedSettings("com.obsatro.navui.settings")
+        autoApplyUpdates = context.system.getSettings("com.obsatro.navui.settings")
                 .getBoolean("com.obsatro.navui.setting.feature.map.management.automatically.apply.updates", false);
         internals.setMapEnabled(autoApplyUpdates);
         mapRegionsApi = context.taskInterface.getTask(RouteSearchListener.class);
@@ -310,11 +310,11 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     public void onInitialize() {
         mapSelectionTask = TASK_TYPE.getManager(kernel, MapSelectionController.class);
         mapSelectionTask.registerCallback(this);
-        mapSelectionTask.notifySelection(new MapSelectionListenerImpl(this));
+        mapSelectionTask.notifySelection(new IdleChecker(this));
         mapDownloadTask = TASK_TYPE.getManager(kernel, RouteSettingsView.class);
         mapDownloadTask.addSettingsListener(this);
         settingsObserver = new NetworkConnectionMonitor(kernel,
-                kernel.system.getNamedSettings("com.obsatro.navui.settings"), new MapUpdateStarter(this));
+                kernel.system.getSettings("com.obsatro.navui.settings"), new MapUpdateStarter(this));
         internals.addMapUpdateCallback(this);
         onActivate();
     }
@@ -547,7 +547,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * list is returned unchanged.
      */
     public final List<SigMapUpdateInfo> filterPostponedUpdates(List<SigMapUpdateInfo> updates) {
-        if (!kernel.system.getNamedSettings("com.obsatro.navui.settings")
+        if (!kernel.system.getSettings("com.obsatro.navui.settings")
                 .getBoolean("com.obsatro.navui.setting.feature.map.management.postpone.asr.updates", false)) {
             return updates;
         }
@@ -1213,7 +1213,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     public final void loadRegions(ValueConsumer<List<MapRegionSet>> listener) {
         synchronized (stateLock) {
             listTask = clMapData.loadMapStructure(products, updateRegions,
-                    new MapSettings(kernel.system.getNamedSettings("com.obsatro.navui.settings")),
+                    new MapSettings(kernel.system.getSettings("com.obsatro.navui.settings")),
                     new CategoryCollector(listener));
         }
     }
@@ -1224,7 +1224,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * clears it.
      */
     @Override
-    public void onNdsRegionChanged(String region) {
+    public void onMapName(String region) {
         synchronized (stateLock) {
             this.ndsRegion = region;
             setManagementAllowed(NavUtils.hasText(region));
@@ -1390,7 +1390,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
 
     @Override
     public void checkPendingUpdates() {
-        internals.queryPendingItems(this);
+        internals.addMapMatchListener(this);
     }
 
     /**
@@ -1519,7 +1519,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * regions without a size are collected so their details can be loaded afterwards.
      */
     @Override
-    public void onResult(MapManagementTask.MapUpdateResult reason) {
+    public void onMapLoaded(MapManagementTask.MapUpdateResult reason) {
         final ArrayList<RegionProductId> loadedRegions = new ArrayList<>();
         synchronized (stateLock) {
             if (reason == MapManagementTask.MapUpdateResult.SUCCESS
@@ -1620,7 +1620,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             loadRegions(new RegionSetsConsumer(this));
         } else {
             notifyCategories(categorizedRegions, true);
-            internals.requestNorneLix(this);
+            internals.addItineraryListener(this);
         }
     }
 

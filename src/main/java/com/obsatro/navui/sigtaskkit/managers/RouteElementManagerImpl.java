@@ -5,7 +5,6 @@ import com.obsatro.navui.taskkit.route.RouteElementsTask.RouteElement;
 import com.obsatro.navui.taskkit.route.RouteElementsTask.RouteElementType;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.EngineKind;
 
-import app.core.safety.SafetyLocation;
 import app.core.value.ChargingWaypoint;
 import app.core.value.RouteTask;
 import app.tasks.TaskContext;
@@ -26,18 +25,18 @@ import app.route.manager.RouteElementsListener;
 import app.route.manager.RouteElementsSource;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteManagerInterface;
-import app.route.manager.RouteManagerInterface.RouteElementsCallback;
-import app.route.manager.RouteManagerInterface.RouteListCallback;
-import app.route.manager.RouteManagerInterface.RouteMessageCallback;
-import app.route.manager.RouteManagerInterface.RouteSummaryCallback;
-import app.route.manager.RouteMessageListener;
-import app.route.manager.RouteSummaryListener;
+import app.route.manager.RouteManagerInterface.InstructionListener;
+import app.route.manager.RouteManagerInterface.RouteSegmentListener;
+import app.route.manager.RouteManagerInterface.InstructionListListener;
+import app.route.manager.RouteManagerInterface.InstructionOverviewListener;
+import app.route.manager.TrafficIncidentListener;
+import app.route.manager.RouteElementsUpdater;
 import app.route.manager.RoutingComponent.ComponentStateListener;
 import app.route.manager.VehicleProfileController;
 import app.navigation.sigadas.SigAdasStubsManager;
 import app.navigation.sigadas.SigAdasStubsManager.StubsListener;
 import app.route.plan.RouteSummary;
-import app.route.manager.vehicle.SigVehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 import app.safety.camera.SafetyLocation2;
 import app.nav.client.tasks.traffic.RouteTrafficIncident;
 import app.screen.NavUtils;
@@ -167,13 +166,13 @@ public class RouteElementManagerImpl extends RouteManagerBase implements RouteEl
 
     public final StubsListener routeSettingsListener = new RouteElementRefresher(this);
 
-    public final RouteListCallback navListener = new RouteElementsListener(this);
+    public final RouteSegmentListener navListener = new RouteElementsListener(this);
 
-    public final RouteSummaryCallback positionListener = new RouteSummaryListener(this);
+    public final InstructionOverviewListener positionListener = new RouteElementsUpdater(this);
 
-    public final RouteElementsCallback destinationListener = new RouteElementListener(this);
+    public final InstructionListener destinationListener = new RouteElementListener(this);
 
-    public final RouteMessageCallback mapListener = new RouteMessageListener(this);
+    public final InstructionListListener mapListener = new TrafficIncidentListener(this);
 
     /**
      * Keeps track of route changes.
@@ -210,20 +209,20 @@ public class RouteElementManagerImpl extends RouteManagerBase implements RouteEl
         vehicleProfileSource = MANAGER_INFO.getManager(context, VehicleProfileController.class);
 
         // The remaining range and speed camera settings read by this manager are stored here.
-        settings = context.system.getPreferenceStore("com.obsatro.navui.settings");
+        settings = context.system.getSettings("com.obsatro.navui.settings");
     }
 
     @Override
     public void onInitialize() {
-        routeManager.addElementsCallback(destinationListener);
-        routeManager.addMessageCallback(mapListener);
-        routeManager.addRouteIndexListener(currentRouteListener);
-        routeManager.addRouteListCallback(navListener);
+        routeManager.addInstructionListener(destinationListener);
+        routeManager.addInstructionListListener(mapListener);
+        routeManager.addThresholdListener(currentRouteListener);
+        routeManager.addRouteSegmentListener(navListener);
 
         // The range listener is only added when the setting is on at initialise time. The
         // settingListener is expected to handle later changes to it.
         if (settings.getBoolean("com.obsatro.navui.setting.remaining_range", false)) {
-            routeManager.addRemainingRangeListener(remainingRangeListener);
+            routeManager.addSpeedLimitListener(remainingRangeListener);
         }
 
         routeObserver.listeners.add(routeSettingsListener);
@@ -246,13 +245,13 @@ public class RouteElementManagerImpl extends RouteManagerBase implements RouteEl
         // Each listener added in onInitialize is removed here. The range listener is removed even
         // if it was never added.
         routeEventSource.removeRouteEventListener(routeChangeListener);
-        routeManager.removeRouteListCallback(navListener);
-        routeManager.removeElementsCallback(destinationListener);
-        routeManager.removeMessageCallback(mapListener);
-        routeManager.removeRouteIndexListener(currentRouteListener);
-        routeManager.removeRemainingRangeListener(remainingRangeListener);
+        routeManager.removeRouteSegmentListener(navListener);
+        routeManager.removeInstructionListener(destinationListener);
+        routeManager.removeInstructionListListener(mapListener);
+        routeManager.removeThresholdListener(currentRouteListener);
+        routeManager.removeSpeedLimitListener(remainingRangeListener);
         // The summary callback is not added in onInitialize, but it is still removed here.
-        routeManager.removeSummaryCallback(positionListener);
+        routeManager.removeInstructionOverviewListener(positionListener);
 
         // The observer is shared, so its stubs are cleared only when no other listener still uses
         // them.
@@ -262,10 +261,10 @@ public class RouteElementManagerImpl extends RouteManagerBase implements RouteEl
         // Clear the observer's entries once no listener is left.
         if (routeObserver.listeners.isEmpty()) {
             synchronized (routeObserver.lock) {
-                routeObserver.stubs.clear();
+                routeObserver.results.clear();
             }
         }
-        routeObserver.provider.unregister(routeObserver);
+        routeObserver.navEvents.removeSetListener(routeObserver);
 
         settings.removeListeners(settingListener, SettingsConstants.SPEED_CAMERA_SETTINGS);
         settings.removeListener(settingListener, "com.obsatro.navui.setting.remaining_range");
@@ -348,8 +347,8 @@ public class RouteElementManagerImpl extends RouteManagerBase implements RouteEl
             // Depending on the type either create a charging stop element or a
             // normal waypoint element.
             if (elementType.equals(chargingOrWaypoint)
-                    && task.getRouteOptions().getChargingRoute().getChargingWaypoints().size() > i) {
-                ChargingWaypoint cw = (ChargingWaypoint) task.getRouteOptions().getChargingRoute().getChargingWaypoints().get(i);
+                    && routeEventSource.getCurrentRoutePlanner().getChargingWaypoints().size() > i) {
+                ChargingWaypoint cw = (ChargingWaypoint) routeEventSource.getCurrentRoutePlanner().getChargingWaypoints().get(i);
                 // The caller must hold elementLock; dynamicElements is not guarded here.
                 dynamicElements.add(new ChargingStopSegment(i, offset, cw.chargingStopInfo));
             } else {
@@ -364,10 +363,10 @@ public class RouteElementManagerImpl extends RouteManagerBase implements RouteEl
      * @param location Safety camera to check the settings for.
      * @return true if the element should be shown to the user, false otherwise.
      */
-    public final boolean shouldShowElement(final SafetyLocation location) {
+    public final boolean shouldShowElement(final SafetyLocation2 location) {
         // A camera type with no stored setting counts as NEVER and stays hidden.
         final SpeedingAlert alertSetting = NavUtils.getEnumSetting(settings,
-                NavUtils.getSafetyAlertSettingKey(location.getInformationType()), SpeedingAlert.NEVER);
+                NavUtils.getSafetyAlertSettingKey(location.getStatus()), SpeedingAlert.NEVER);
         return (alertSetting != SpeedingAlert.NEVER);
     }
 
@@ -404,7 +403,7 @@ public class RouteElementManagerImpl extends RouteManagerBase implements RouteEl
                 // If the offset is within the offset we do not have to update the
                 // current camera. Get the safety location and check whether we want to use
                 // it.
-                final SafetyLocation2 newElement = routeManager.getSafetyLocation(offset);
+                final SafetyLocation2 newElement = routeManager.getSegment(offset);
                 // With no location ahead, the current element is cleared only if one was set. A
                 // location that is found is taken only if its alert setting allows it.
                 if (newElement == null ? currentElement != null : shouldShowElement(newElement)) {
@@ -443,9 +442,9 @@ public class RouteElementManagerImpl extends RouteManagerBase implements RouteEl
 
         @Override
         public void onTripStep(final int offset) {
-            // The profile is read outside the lock. If it is not a SigVehicleProfile, the cast
+            // The profile is read outside the lock. If it is not a VehicleProfile, the cast
             // throws.
-            final EngineKind engineKind = ((SigVehicleProfile) vehicleProfileSource.getProfile()).preferredEngineType;
+            final EngineKind engineKind = ((VehicleProfile) vehicleProfileSource.getProfile()).preferredEngineType;
             final boolean notify;
             synchronized (elementLock) {
                 // When the offset is unchanged, no new element is made and listeners are not

@@ -1,22 +1,23 @@
 package com.obsatro.navui.sigtaskkit.managers;
 
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.Profile.VehicleType;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.VehicleType;
 
 import app.core.ConnectorType;
 import app.vehicle.consumption.Connector;
 import app.map.selection.MapSelectionItem;
 import app.core.value.RouteRequest;
-import app.core.value.RouteRequest.Criteria.RouteCriterion;
+import app.core.value.RouteRequest.RouteOptions.RouteCriterion;
 import app.core.value.VehicleRoutingOptions;
 import app.util.DebugFlags;
 import app.guidance.instruction.WelneNixMapper;
 import app.settings.PreferenceStore;
+import app.settings.SettingsConstants;
 import app.settings.SettingsStore;
-import app.nav.kit.settings.VehicleSettings;
 import app.tasks.TaskContext;
 import app.tasks.VehicleProfileTaskImpl;
-import app.nav.kit.tasks.manager.ManagerRegistry;
+import app.route.manager.RouteManagerBase;
+import app.route.manager.RoutingComponent;
 import app.route.manager.MapSelectionController;
 import app.route.manager.NavigationManager;
 import app.route.manager.NoOpProfileListenerTwo;
@@ -25,12 +26,11 @@ import app.route.manager.ProfileUpdateTask;
 import app.route.manager.RemainingRangeSettingListener;
 import app.nav.kit.tasks.manager.ReplanRouteTask;
 import app.route.manager.RouteSettingsView;
-import app.nav.kit.tasks.manager.TaskKitComponent;
 import app.route.manager.VehicleProfileController;
 import app.route.manager.VehicleProfileCreator;
 import app.screens.VehicleProfileErrorLogger;
 import app.route.manager.VehicleProfileLoadTask;
-import app.nav.kit.tasks.manager.VehicleProfilePlanListener;
+import app.route.manager.RoutePlanStateTracker;
 import app.route.manager.VehicleProfileRemoveTask;
 import app.route.manager.VehicleProfileStarter;
 import app.route.manager.VehicleProfileUpdater;
@@ -57,10 +57,10 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implements VehicleProfileController,
     GeometryListener.CompleteListener, GeometryListener.TimeListener, GeometryListener.IndexListener,
-    RouteSettingsView.Listener {
+    RouteSettingsView.ProfileListener {
 
-    public static final ManagerRegistry.ManagerRegistration REGISTRATION =
-        new ManagerRegistry.ManagerRegistration(VehicleProfileController.class, VehicleProfileManagerImpl.class);
+    public static final RouteManagerBase.ManagerRegistration REGISTRATION =
+        new RouteManagerBase.ManagerRegistration(VehicleProfileController.class, VehicleProfileManagerImpl.class);
 
     static {
         REGISTRATION.managerDependencies.add(MapSelectionController.class);
@@ -80,7 +80,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
 
     public final Map<VehicleProfile, VehicleProfile> managedProfiles = new HashMap<VehicleProfile, VehicleProfile>();
     public final Map<String, RouteRequest> routePlans = new ConcurrentHashMap<String, RouteRequest>();
-    public final NavigationManager.PlanStateListener planListener = new VehicleProfilePlanListener(this);
+    public final NavigationManager.PlanStateListener planListener = new RoutePlanStateTracker(this);
     public final ElectricEngineSettingsListener profileObserver;
     public final Object lock3 = new Object();
     public boolean started;
@@ -96,7 +96,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
     public final CopyOnWriteArraySet<VehicleProfileTask.FuelTypeListener> routeListeners = new CopyOnWriteArraySet<VehicleProfileTask.FuelTypeListener>();
     public final CopyOnWriteArraySet<VehicleProfileTask.VehicleListListener> vehicleTypeListeners = new CopyOnWriteArraySet<VehicleProfileTask.VehicleListListener>();
 
-    public VehicleProfileManagerImpl(TaskContext adaptationContext, TaskKitComponent.ComponentStateListener listener) {
+    public VehicleProfileManagerImpl(TaskContext adaptationContext, RoutingComponent.ComponentStateListener listener) {
         super(adaptationContext, listener);
         halt();
         this.mapSettingsProvider = REGISTRATION.getManager(adaptationContext, MapSelectionController.class);
@@ -104,7 +104,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         this.planManager = REGISTRATION.getManager(adaptationContext, NavigationManager.class);
         this.routingService = REGISTRATION.getInternal(adaptationContext, GeometryListener.class);
         this.profileStore = new VehicleProfileStore(adaptationContext);
-        this.settings = adaptationContext.system.getPreferenceStore("com.obsatro.navui.settings");
+        this.settings = adaptationContext.system.getSettings("com.obsatro.navui.settings");
         this.routeTypeSettings = new RouteConfigReader(settings);
         SettingsStore sync = adaptationContext.system.getSettingsStore();
         this.settingsSync = new VehicleTypeSettings(sync, routeTypeSettings);
@@ -116,9 +116,9 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         orig.enqueue(new VehicleProfileCreator(orig, newProfile, null));
     }
 
-    public static void notifyProfileActivated(VehicleProfileManagerImpl impl, VehicleProfileTask.Profile profile) {
+    public static void notifyProfileActivated(VehicleProfileManagerImpl impl, VehicleProfileTask.VehicleProfile profile) {
         for (VehicleProfileController.ProfileCallback listener : impl.vehicleProfileListeners) {
-            listener.onActiveProfileChanged(profile);
+            listener.onResult(profile);
         }
         VehicleProfile active = impl.activeProfile;
         if (active != null && impl.remainingRangeSetting) {
@@ -144,17 +144,22 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
     }
 
     @Override
+    public void registerCallback(VehicleProfileController.ProfileCallback listener) {
+        this.vehicleProfileListeners.add(listener);
+    }
+
+    @Override
     public void removeVehicleProfileListener(VehicleProfileController.ProfileCallback listener) {
         this.vehicleProfileListeners.remove(listener);
     }
 
     @Override
-    public void addTaskKitListener(VehicleProfileTask.SeatCountListener listener) {
+    public void addSeatCountListener(VehicleProfileTask.SeatCountListener listener) {
         this.engineListeners.add(listener);
     }
 
     @Override
-    public void removeTaskKitListener(VehicleProfileTask.SeatCountListener listener) {
+    public void removeSeatCountListener(VehicleProfileTask.SeatCountListener listener) {
         this.engineListeners.remove(listener);
     }
 
@@ -209,7 +214,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
     }
 
     @Override
-    public VehicleProfileTask.Profile getCurrentProfile() {
+    public VehicleProfileTask.VehicleProfile getCurrentProfile() {
         synchronized (this.lock3) {
             VehicleProfile systemProfile = getProfileByName("__SystemProfile");
             boolean useBest = (systemProfile == null || !systemProfile.usable);
@@ -243,7 +248,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
             // stored profiles are separated by a BEL character
             for (String entry : stored.split("\u0007")) {
                 VehicleProfile.Builder builder = new VehicleProfile.Builder();
-                builder.deserialize(entry);
+                builder.parseCsv(entry);
                 VehicleProfile profile = builder.build();
                 String name = profile.profileName;
                 if ("__SystemProfile".equals(name)) {
@@ -288,16 +293,16 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                 ps.saveProfiles();
             }
         }
-        this.allowedVehicleTypes.addListener(this);
+        this.allowedVehicleTypes.addProfileListener(this);
         synchronized (this.lock3) {
             for (VehicleProfile nextProfile : ((VehicleProfileStore) this.profileStore).getProfiles()) {
                 this.managedProfiles.put(nextProfile, nextProfile);
             }
         }
         ElectricEngineSettingsListener observer = this.profileObserver;
-        observer.vehicleProfileController = this;
+        observer.mProfileHolder = this;
         this.vehicleProfileListeners.add(observer);
-        observer.vehicleProfileController.addEngineListener(observer);
+        observer.mProfileHolder.addEngineListener(observer);
         this.routingService.removeCompleteListener(this);
         this.routingService.setBaseListener(this);
         this.routingService.removeIndexListener(this);
@@ -321,10 +326,10 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
     @Override
     public void onStop() {
         ElectricEngineSettingsListener observer = this.profileObserver;
-        VehicleProfileController controller = observer.vehicleProfileController;
+        VehicleProfileController controller = observer.mProfileHolder;
         if (controller != null) {
             controller.removeVehicleProfileListener(observer);
-            observer.vehicleProfileController = null;
+            observer.mProfileHolder = null;
         }
         if (this.started) {
             this.planManager.removePlanStateListener(this.planListener);
@@ -363,11 +368,11 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
     }
 
     @Override
-    public void onRouteSettingsChanged() {
-        if (this.state == TaskKitComponent.ComponentState.INITIALIZING) {
+    public void onProfileChanged() {
+        if (this.state == RoutingComponent.ComponentState.INITIALIZING) {
             return;
         }
-        enqueue(new FallbackProfileSelector(this.allowedVehicleTypes.getVehicleTypes()));
+        enqueue(new FallbackProfileSelector(this.allowedVehicleTypes.getActiveProfiles()));
     }
 
     @Override
@@ -379,7 +384,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
     }
 
     @Override
-    public void loadVehicleProfile(VehicleProfile profile, VehicleRoutingOptions settings, VehicleProfileTask.VehicleWeightListener callback) {
+    public void applyRoutingOptions(VehicleProfile profile, VehicleRoutingOptions settings, VehicleProfileTask.VehicleWeightListener callback) {
         if (!profile.isDefault()) {
             enqueue(new VehicleProfileLoadTask(this, profile, settings, callback));
             return;
@@ -400,7 +405,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
     public final VehicleProfile relabelProfile(VehicleProfile profile, String newName) {
         VehicleProfile.Builder builder = new VehicleProfile.Builder();
         builder.copyFrom(profile);
-        builder.name = newName;
+        builder.profileName = newName;
         VehicleProfile result = builder.build();
         replaceProfile(profile, result);
         return result;
@@ -417,7 +422,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
 
     public final void refreshUsability(VehicleProfile profile) {
         MapSelectionItem selection = this.mapSettingsProvider.getSelectedItem();
-        EnumSet<VehicleType> allowedTypes = this.allowedVehicleTypes.getVehicleTypes();
+        EnumSet<VehicleType> allowedTypes = this.allowedVehicleTypes.getActiveProfiles();
         updateUsability2(selection != null && selection.isSelected(), profile, allowedTypes);
     }
 
@@ -432,12 +437,12 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
             this.settingsStore = store;
         }
 
-        public static void applyVehicleType(VehicleTypeSettings orig, VehicleProfileTask.Profile profile) {
+        public static void applyVehicleType(VehicleTypeSettings orig, VehicleProfileTask.VehicleProfile profile) {
             VehicleProfile newT = (VehicleProfile) profile;
             if (!newT.vehicleType.equals(orig.vehicleType)) {
                 RouteConfigReader store = orig.settingsStore;
                 VehicleType newType = newT.vehicleType;
-                String key = VehicleSettings.VehicleRouteType.forVehicleType(newType).key;
+                String key = SettingsConstants.VehicleRouteType.forVehicleType(newType).key;
                 String routeSetting = store.settings.getStringOrDefault(key, null);
                 if (routeSetting != null) {
                     store.settings.putString("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2", routeSetting);
@@ -452,9 +457,9 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
     }
 
     @Override
-    public VehicleProfileTask.Profile getProfileForCriterion(RouteCriterion routeType) {
+    public VehicleProfileTask.VehicleProfile getProfileForCriterion(RouteCriterion routeType) {
         VehicleProfile active = getProfile();
-        VehicleProfileTask.Profile result;
+        VehicleProfileTask.VehicleProfile result;
         switch (routeType.ordinal()) {
             case 0:
             case 1:
@@ -466,7 +471,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                 if (system != null && system.usable) {
                     result = system;
                 } else {
-                    VehicleProfileTask.Profile profile = findUsableProfileByType(VehicleType.CAR);
+                    VehicleProfileTask.VehicleProfile profile = findUsableProfileByType(VehicleType.CAR);
                     result = (profile != null) ? (VehicleProfile) profile : active;
                 }
                 break;
@@ -475,7 +480,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                 if (active.vehicleType == VehicleType.PEDESTRIAN) {
                     result = active;
                 } else {
-                    VehicleProfileTask.Profile profile = findUsableProfileByType(VehicleType.PEDESTRIAN);
+                    VehicleProfileTask.VehicleProfile profile = findUsableProfileByType(VehicleType.PEDESTRIAN);
                     result = (profile != null) ? (VehicleProfile) profile : active;
                 }
                 break;
@@ -484,7 +489,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                 if (active.vehicleType == VehicleType.BICYCLE) {
                     result = active;
                 } else {
-                    VehicleProfileTask.Profile profile = findUsableProfileByType(VehicleType.BICYCLE);
+                    VehicleProfileTask.VehicleProfile profile = findUsableProfileByType(VehicleType.BICYCLE);
                     result = (profile != null) ? (VehicleProfile) profile : active;
                 }
                 break;
@@ -496,7 +501,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         return result;
     }
 
-    public final VehicleProfileTask.Profile findUsableProfileByType(VehicleType vehicleType) {
+    public final VehicleProfileTask.VehicleProfile findUsableProfileByType(VehicleType vehicleType) {
         synchronized (this.lock3) {
             for (VehicleProfile next : this.managedProfiles.values()) {
                 if (vehicleType == next.vehicleType && next.usable) {
@@ -511,12 +516,12 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         VehicleProfile.Builder builder = new VehicleProfile.Builder();
         builder.copyFrom(existing);
         if (NavUtils.hasText(newProfile.profileName)) {
-            builder.name = newProfile.profileName;
+            builder.profileName = newProfile.profileName;
         }
         builder.registration = newProfile.registration;
         builder.setAdapters(newProfile.adapters);
         builder.preferredEngineType = newProfile.preferredEngineType;
-        builder.updateEngineComposition(newProfile.engineComposition);
+        builder.setEngineComposition(newProfile.engineComposition);
         VehicleProfile result = builder.build();
         replaceProfile(existing, result);
         return result;
@@ -539,7 +544,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
             if (!NavUtils.hasText(profile.profileName)) {
                 VehicleProfile.Builder builder = new VehicleProfile.Builder();
                 builder.copyFrom(profile);
-                builder.name = name;
+                builder.profileName = name;
                 result = builder.build();
             }
             this.managedProfiles.put(result, result);
@@ -571,14 +576,14 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         } else { // Copy immutable data to new profile
             VehicleProfile.Builder copy = new VehicleProfile.Builder();
             copy.copyFrom(profile);
-            copy.name = active.profileName;
+            copy.profileName = active.profileName;
             copy.registration = active.registration;
             copy.setAdapters(active.adapters);
             copy.preferredEngineType = active.preferredEngineType;
-            copy.updateEngineComposition(active.engineComposition);
-            Set<Connector> sockets = active.compatibleSockets;
-            copy.compatibleSockets.clear();
-            copy.compatibleSockets.addAll(sockets);
+            copy.setEngineComposition(active.engineComposition);
+            Set<Connector> sockets = active.connectors;
+            copy.connectors.clear();
+            copy.connectors.addAll(sockets);
             VehicleProfile copyProfile = copy.build();
             replaceProfile(active, copyProfile);
             result = copyProfile;
@@ -645,7 +650,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         return null;
     }
 
-    public final void notifyChanges(VehicleProfileTask.Profile oldProfile, VehicleProfileTask.Profile newProfile) {
+    public final void notifyChanges(VehicleProfileTask.VehicleProfile oldProfile, VehicleProfileTask.VehicleProfile newProfile) {
         if (oldProfile == null) {
             VehicleProfile profile = (VehicleProfile) newProfile;
             notifySeatCount(profile.seatCount);
@@ -663,8 +668,8 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         if (previousSeatCount != currentSeatCount) {
             notifySeatCount(currentSeatCount);
         }
-        VehicleProfileTask.Profile.EngineType previousEngine = previous.preferredEngineType;
-        VehicleProfileTask.Profile.EngineType currentEngine = current.preferredEngineType;
+        VehicleProfileTask.VehicleProfile.EngineKind previousEngine = previous.preferredEngineType;
+        VehicleProfileTask.VehicleProfile.EngineKind currentEngine = current.preferredEngineType;
         if (previousEngine != currentEngine) {
             notifyEngineType(currentEngine);
         }
@@ -672,44 +677,44 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         VehicleType currentType = current.vehicleType;
         if (previousType != currentType) {
             for (VehicleProfileTask.VehicleTypeListener listener : this.usabilityListeners) {
-                listener.onVehicleTypeChanged(currentType);
+                listener.onVehicleType(currentType);
             }
         }
-        VehicleProfileTask.Profile.EngineComposition previousComposition = previous.engineComposition;
-        VehicleProfileTask.Profile.EngineComposition currentComposition = current.engineComposition;
+        VehicleProfileTask.VehicleProfile.PowerType previousComposition = previous.engineComposition;
+        VehicleProfileTask.VehicleProfile.PowerType currentComposition = current.engineComposition;
         if (previousComposition != currentComposition) {
             notifyEngineComposition(currentComposition);
         }
         if (!previous.fuelTypes.equals(current.fuelTypes)) {
-            List<VehicleProfileTask.Profile.FuelType> fuelTypes = current.fuelTypes;
+            List<VehicleProfileTask.VehicleProfile.FuelType> fuelTypes = current.fuelTypes;
             for (VehicleProfileTask.FuelTypeListener listener : this.routeListeners) {
-                listener.onFuelTypesChanged(fuelTypes);
+                listener.onFuelTypes(fuelTypes);
             }
         }
-        if (current.preferredEngineType != VehicleProfileTask.Profile.EngineType.COMBUSTION_ENGINE
-            && !previous.getConnectorTypes().equals(current.getConnectorTypes())) {
-            List<ConnectorType> connectorTypes = current.getConnectorTypes();
+        if (current.preferredEngineType != VehicleProfileTask.VehicleProfile.EngineKind.COMBUSTION_ENGINE
+            && !previous.getCompatibleSockets().equals(current.getCompatibleSockets())) {
+            List<ConnectorType> connectorTypes = current.getCompatibleSockets();
             for (VehicleProfileTask.VehicleListListener listener : this.vehicleTypeListeners) {
-                listener.onConnectorTypesChanged(connectorTypes);
+                listener.onVehicles(connectorTypes);
             }
         }
     }
 
-    public final void notifyEngineComposition(VehicleProfileTask.Profile.EngineComposition composition) {
+    public final void notifyEngineComposition(VehicleProfileTask.VehicleProfile.PowerType composition) {
         for (VehicleProfileTask.VehicleCategoryListener listener : this.modeListeners) {
-            listener.onEngineCompositionChanged(composition);
+            listener.onCategory(composition);
         }
     }
 
-    public final void notifyEngineType(VehicleProfileTask.Profile.EngineType engineType) {
+    public final void notifyEngineType(VehicleProfileTask.VehicleProfile.EngineKind engineType) {
         for (VehicleProfileTask.EngineListener listener : this.profileListeners) {
-            listener.onEngineTypeChanged(engineType);
+            listener.onEngine(engineType);
         }
     }
 
     public final void notifySeatCount(int seatCount) {
         for (VehicleProfileTask.SeatCountListener listener : this.engineListeners) {
-            listener.onSeatCountChanged(seatCount);
+            listener.onSeatCount(seatCount);
         }
     }
 
@@ -758,8 +763,8 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         }
         if (vehicleType != VehicleType.BUS && vehicleType != VehicleType.TRUCK) {
             // a profile without truck restrictions is usable on any map
-            if (profile.weight == 0 && profile.axleWeight == 0 && profile.length == 0 && profile.width == 0
-                && profile.height == 0 && profile.loadTypes.isEmpty()) {
+            if (profile.weightKg == 0 && profile.axleWeightKg == 0 && profile.lengthMm == 0 && profile.widthMm == 0
+                && profile.heightMm == 0 && profile.loadTypes.isEmpty()) {
                 profile.usable = list.contains(vehicleType);
                 if (DebugFlags.DEBUG_VERBOSE) {
                     profile.toString();
@@ -918,11 +923,11 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
             if (acceptedProfile != null) {
                 builder.copyFrom(acceptedProfile);
             }
-            builder.name = this.profile.profileName;
+            builder.profileName = this.profile.profileName;
             builder.registration = this.profile.registration;
             builder.setAdapters(this.profile.adapters);
             builder.preferredEngineType = this.profile.preferredEngineType;
-            builder.updateEngineComposition(this.profile.engineComposition);
+            builder.setEngineComposition(this.profile.engineComposition);
             return builder;
         }
 
@@ -972,7 +977,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                     if (old != null && old.isSystemProfile()) {
                         VehicleProfile.Builder builder = new VehicleProfile.Builder();
                         builder.copyFrom(this.oldProfile);
-                        builder.name = "";
+                        builder.profileName = "";
                         VehicleProfileManagerImpl.this.replaceProfile(this.oldProfile, builder.build());
                     }
                 }
@@ -1005,7 +1010,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                 if (!impl.routePlans.isEmpty()) {
                     for (RouteRequest plan : impl.routePlans.values()) {
                         if (DebugFlags.DEBUG_PLANNING) {
-                            NavigationManager.PlanState planState = impl.planManager.getPlanState(plan);
+                            NavigationManager.PlanPhase planState = impl.planManager.getPlanPhase(plan);
                             new StringBuilder("destroyPlan [").append(plan.getId()).append(", ").append(planState).append("]").toString();
                         }
                         impl.planManager.destroyPlan(plan);
@@ -1055,11 +1060,11 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                 if (plan == null) {
                     plan = VehicleProfileManagerImpl.this.planManager.getPendingPlan();
                     if (plan != null) {
-                        NavigationManager.PlanState planState = VehicleProfileManagerImpl.this.planManager.getPlanState(plan);
-                        if (!NavigationManager.PlanState.INIT.equals(planState)
-                            && !NavigationManager.PlanState.UNDER_PLAN.equals(planState)
-                            && !NavigationManager.PlanState.PLANNING.equals(planState)
-                            && !NavigationManager.PlanState.PLANNED.equals(planState)) {
+                        NavigationManager.PlanPhase planState = VehicleProfileManagerImpl.this.planManager.getPlanPhase(plan);
+                        if (!NavigationManager.PlanPhase.INIT.equals(planState)
+                            && !NavigationManager.PlanPhase.UNDER_PLAN.equals(planState)
+                            && !NavigationManager.PlanPhase.PLANNING.equals(planState)
+                            && !NavigationManager.PlanPhase.PLANNED.equals(planState)) {
                             plan = null;
                         }
                     }
@@ -1100,10 +1105,10 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                 VehicleProfileManagerImpl.notifyProfileActivated(VehicleProfileManagerImpl.this, profile);
                 VehicleType activatedType = profile.vehicleType;
                 if (activatedType == pedestrian) {
-                    String key = VehicleSettings.VehicleRouteType.forVehicleType(pedestrian).key;
+                    String key = SettingsConstants.VehicleRouteType.forVehicleType(pedestrian).key;
                     VehicleProfileManagerImpl.this.settings.putString(key, RouteCriterion.WALKING_ROUTE.getSettingsValue());
                 } else if (activatedType == bicycle) {
-                    String key = VehicleSettings.VehicleRouteType.forVehicleType(bicycle).key;
+                    String key = SettingsConstants.VehicleRouteType.forVehicleType(bicycle).key;
                     VehicleProfileManagerImpl.this.settings.putString(key, RouteCriterion.BICYCLE_ROUTE.getSettingsValue());
                 }
             } else if (DebugFlags.DEBUG_ERRORS) {
@@ -1198,7 +1203,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
             RouteCriterion defaultType = RouteCriterion.FASTEST;
             List<RouteCriterion> preferred = VehicleProfileManagerImpl.this.routeTypeSettings.readPreferredRoutes();
             RouteCriterion routeType = preferred != null && preferred.size() == 1 ? preferred.get(0) : defaultType;
-            EnumSet<VehicleType> usableTypes = VehicleProfileManagerImpl.this.allowedVehicleTypes.getVehicleTypes();
+            EnumSet<VehicleType> usableTypes = VehicleProfileManagerImpl.this.allowedVehicleTypes.getActiveProfiles();
             switch (routeType.ordinal()) {
                 case 4: {
                     VehicleType requestedType = VehicleType.BICYCLE;
@@ -1206,7 +1211,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                         resultProfile = (VehicleProfile) findUsableProfileByType(requestedType);
                     } else {
                         VehicleProfile newActiveProfile = VehicleProfileManagerImpl.this.getProfileById(1L);
-                        String knobName = VehicleSettings.VehicleRouteType.forVehicleType(newActiveProfile.vehicleType).key;
+                        String knobName = SettingsConstants.VehicleRouteType.forVehicleType(newActiveProfile.vehicleType).key;
                         VehicleProfileManagerImpl.this.settings.putString(knobName, defaultType.getSettingsValue());
                         resultProfile = newActiveProfile;
                     }
@@ -1218,7 +1223,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                         resultProfile = (VehicleProfile) findUsableProfileByType(requestedType);
                     } else {
                         VehicleProfile newActiveProfile = VehicleProfileManagerImpl.this.getProfileById(1L);
-                        String knobName = VehicleSettings.VehicleRouteType.forVehicleType(newActiveProfile.vehicleType).key;
+                        String knobName = SettingsConstants.VehicleRouteType.forVehicleType(newActiveProfile.vehicleType).key;
                         VehicleProfileManagerImpl.this.settings.putString(knobName, defaultType.getSettingsValue());
                         resultProfile = newActiveProfile;
                     }
@@ -1261,7 +1266,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
             }
             VehicleProfileManagerImpl pm = VehicleProfileManagerImpl.this;
             MapSelectionItem selection = pm.mapSettingsProvider.getSelectedItem();
-            EnumSet<VehicleType> allowedTypes = pm.allowedVehicleTypes.getVehicleTypes();
+            EnumSet<VehicleType> allowedTypes = pm.allowedVehicleTypes.getActiveProfiles();
             boolean truckMap = (selection != null && selection.isSelected());
             for (VehicleProfile next : newProfiles) {
                 if (truckMap) {
@@ -1283,11 +1288,11 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                     VehicleProfile old = VehicleProfileManagerImpl.this.managedProfiles.get(nextProfile);
                     if (old != null) {
                         builder.active = false;
-                        builder.name = old.profileName;
+                        builder.profileName = old.profileName;
                         builder.registration = old.registration;
                         builder.setAdapters(old.adapters);
                         builder.preferredEngineType = old.preferredEngineType;
-                        builder.updateEngineComposition(old.engineComposition);
+                        builder.setEngineComposition(old.engineComposition);
                         VehicleProfileManagerImpl.this.replaceProfile(old, builder.build());
                     } else {
                         if (DebugFlags.DEBUG_MANAGEMENT) {
@@ -1317,7 +1322,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         }
 
         public final void restoreTelematicsProfile() {
-            PreferenceStore settings2 = VehicleProfileManagerImpl.this.kernel.system.getPreferenceStore("com.obsatro.navui.settings");
+            PreferenceStore settings2 = VehicleProfileManagerImpl.this.kernel.system.getSettings("com.obsatro.navui.settings");
             String oldVehicleType = settings2.getStringOrDefault("com.obsatro.navui.setting.InternalVehicleType", "");
             VehicleProfile telematics = null;
             if (!oldVehicleType.isEmpty()) {
@@ -1344,7 +1349,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         }
 
         public final void restoreSystemSettingsProfile() {
-            PreferenceStore settings2 = VehicleProfileManagerImpl.this.kernel.system.getPreferenceStore("com.obsatro.navui.settings");
+            PreferenceStore settings2 = VehicleProfileManagerImpl.this.kernel.system.getSettings("com.obsatro.navui.settings");
             String defaultType;
             if (settings2.getBoolean("com.obsatro.navui.setting.DefaultVehicleTypeSet", true)) {
                 defaultType = settings2.getStringOrDefault("com.obsatro.navui.setting.DefaultVehicleType", "");
@@ -1421,7 +1426,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
 
         public final void ensureDefaultProfile(String expectedName, VehicleType expectedType, RouteCriterion routeType) {
             VehicleProfile.Builder builder = new VehicleProfile.Builder();
-            builder.name = expectedName;
+            builder.profileName = expectedName;
             builder.vehicleType = expectedType;
             VehicleProfile fallback = builder.build();
             int result;
@@ -1456,14 +1461,14 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
             } else {
                 isCrossType = (currentType == VehicleType.PEDESTRIAN);
             }
-            EnumSet<VehicleType> strict = VehicleProfileManagerImpl.this.allowedVehicleTypes.getVehicleTypes();
+            EnumSet<VehicleType> strict = VehicleProfileManagerImpl.this.allowedVehicleTypes.getActiveProfiles();
             boolean isAllowed = strict.contains(neededType);
 
             if (!isAllowed) {
                 if (DebugFlags.DEBUG_VERBOSE) {
                     String s = "profile settings are set to: " + configuredRoute + " but route type is disallowed by settings";
                 }
-                String knobName = VehicleSettings.VehicleRouteType.forVehicleType(neededType).key;
+                String knobName = SettingsConstants.VehicleRouteType.forVehicleType(neededType).key;
                 VehicleProfileManagerImpl.this.settings.putString(knobName, RouteCriterion.FASTEST.getSettingsValue());
                 if (isSameType) {
                     relabelProfile(mostUsedProfile, "");
@@ -1612,11 +1617,11 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
             builder.copyFrom(startProfile);
             builder.active = true;
             if (inManager != null) {
-                builder.name = inManager.profileName;
+                builder.profileName = inManager.profileName;
                 builder.registration = inManager.registration;
                 builder.setAdapters(inManager.adapters);
                 builder.preferredEngineType = inManager.preferredEngineType;
-                builder.updateEngineComposition(inManager.engineComposition);
+                builder.setEngineComposition(inManager.engineComposition);
             }
             VehicleProfile accepted;
             if (inManager == null) {

@@ -354,6 +354,15 @@ public interface MapManagementTask extends MscContext {
     }
 
     /**
+     * Debug aid: describes the current regions, as the other debug logs of the map tasks do.
+     */
+    default void dumpState() {
+        if (app.util.DebugFlags.DEBUG_STATE) {
+            final String state = "MapManagementTask state: " + getCurrentRegion();
+        }
+    }
+
+    /**
      * Refresh the map information of a product.
      */
     public void refreshMapInfo(Product refreshUpdate);
@@ -376,6 +385,12 @@ public interface MapManagementTask extends MscContext {
      * Cancel all map updates.
      */
     public void cancelAll();
+
+    /**
+     * Apply the map updates that were downloaded and wait for installation; the result comes back
+     * through the registered map listeners.
+     */
+    public void applyUpdates();
 
     /**
      * Apply a batch of map updates.

@@ -1,6 +1,6 @@
 package d.a.a.a.search;
 
-import app.mapview.MapViewComponent;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.navigation.guidance.SearchResultsController;
 
 /**
@@ -25,15 +25,15 @@ public final class ActivationListener implements io.reactivex.functions.Consumer
             if (active) {
                 if (active) {
                     screen.clearResults();
-                    screen.mapView.getMapController().addMapListener(screen);
-                    (screen.resultsController = new SearchResultsController(screen.appContext, true)).setEnabled(false);
+                    screen.mapView.getMapController().addOverlayListener(screen);
+                    (screen.resultsController = new SearchResultsController(screen.appContext, true)).setVisible(false);
                     screen.updateLayout();
                     screen.appContext.getMapState().addListener(screen);
                     SearchResultsController controller = screen.resultsController;
-                    MapViewComponent mapView = screen.mapView;
-                    controller.initialized = false;
-                    controller.mapView = mapView;
-                    controller.updatePending = false;
+                    MapViewHolder mapView = screen.mapView;
+                    controller.firstShow = true;
+                    controller.mapViewHolder = mapView;
+                    controller.needsSplitReset = false;
                 }
             } else {
                 screen.clearResults();

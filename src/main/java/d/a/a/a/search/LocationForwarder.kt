@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.action2.ActionKey
 import app.action2.ActionKeys
 import d.a.a.route.menu.MenuListener
-import app.context.MenuAction
+import app.context.ContextualMenuProvider.MenuAction
 import app.core.Location2
 import app.screens.MapContextPopup
 import app.screens.SearchParams
@@ -21,12 +21,12 @@ import java.io.Serializable
  * chosen by the arguments bundle and the search verb.
  */
 class LocationForwarder(private val bundle: Bundle?, private val getMapCtxPopupDataAdapter: () -> MapContextPopup, private val onDirectiveLocationResult: (LocationAction) -> Unit) {
-    private var verb: SearchScreen.SearchVerbKey = SearchScreen.SearchVerbKey.DRIVE_TO
+    private var verb: SearchScreen.SearchAction = SearchScreen.SearchAction.DRIVE_TO
     init {
         // Without a verb in the bundle the verb stays DRIVE_TO; a verb stored under that key must
-        // be a SearchVerbKey or the cast throws.
+        // be a SearchAction or the cast throws.
         bundle?.getSerializable("navui-search-screen-verb")?.let {
-            verb = it as SearchScreen.SearchVerbKey
+            verb = it as SearchScreen.SearchAction
         }
     }
     private val listener = MapElement.MapElementLocationListener { mapElement, location ->
@@ -41,7 +41,7 @@ class LocationForwarder(private val bundle: Bundle?, private val getMapCtxPopupD
 
     private var items: List<MenuAction> = emptyList()
     val clickListener: MenuListener
-        get() = getMapCtxPopupDataAdapter().directiveClickListener
+        get() = getMapCtxPopupDataAdapter().elementActionListener
 
     fun forwardLocation(location: Location2) {
         val locationAction = if (bundle != null) {
@@ -50,10 +50,10 @@ class LocationForwarder(private val bundle: Bundle?, private val getMapCtxPopupD
             if (bundle.containsKey("navui-appscreen-action")) {
                 val actionUri = bundle.getParcelable<Uri>("navui-appscreen-action")!!
                 val actionUriParameterBundle = SearchParams()
-                actionUriParameterBundle.parameters[ActionKeys.locationPersistKey] = location.name
+                actionUriParameterBundle.params[ActionKeys.locationPersistKey] = location.name
                 // Only SET_HOME and SET_WORK carry the verb along with the action URI.
-                if (SearchScreen.SearchVerbKey.SET_HOME == verb || SearchScreen.SearchVerbKey.SET_WORK == verb) {
-                    actionUriParameterBundle.parameters[ActionKeys.searchScreenVerbKey] = verb
+                if (SearchScreen.SearchAction.SET_HOME == verb || SearchScreen.SearchAction.SET_WORK == verb) {
+                    actionUriParameterBundle.params[ActionKeys.searchScreenVerbKey] = verb
                 }
                 LocationAction.UriLocationAction(location, actionUri, actionUriParameterBundle)
             } else if (bundle.containsKey("forwardsTo")) {
@@ -81,7 +81,7 @@ class LocationForwarder(private val bundle: Bundle?, private val getMapCtxPopupD
                 val actionUriParameterBundle = SearchParams()
                 // Each key must be an ActionKey and each value Serializable, or the cast throws.
                 for ((key, value) in actionUriParams) {
-                    actionUriParameterBundle.parameters[key as ActionKey<*>] = value as Serializable
+                    actionUriParameterBundle.params[key as ActionKey<*>] = value as Serializable
                 }
 
                 LocationAction.ForwardAction(location, finalUri, actionUriParameterBundle)

@@ -59,7 +59,7 @@ public final class SavedTripTaskImpl implements SavedTripTask {
                         TripCallback tripCallback = callback;
                         // Only the first trip is passed on; an empty list gives an empty Maybe
                         // rather than an error.
-                        Maybe firstTrip = Maybe.ofNullable(CollectionsKt.getOrNull(trips, 0));
+                        Maybe firstTrip = Maybe.of(CollectionsKt.getOrNull(trips, 0));
                         Intrinsics.checkNotNullExpressionValue(firstTrip, "Maybe.ofNullable(trips.getOrNull(0))");
                         tripCallback.onResult(firstTrip);
                         return;
@@ -79,17 +79,22 @@ public final class SavedTripTaskImpl implements SavedTripTask {
             CreateTripStoreFunction createStore = new CreateTripStoreFunction(savedTrips, getTrip);
             ActiveUserProfileProvider profileProvider = savedTrips.profileProvider;
             ActiveProfileCallback profileCallback = new ActiveProfileCallback(createStore);
-            profileProvider.userProfile.getActiveProfile(profileCallback);
+            profileProvider.manager.getActiveProfile(profileCallback);
         }
     }
 
     @Override
-    public String getName() {
+    public void configureMsc(boolean enabled, String mscTagName) {
+        // The tag name is fixed for this task; no message sequence chart is recorded.
+    }
+
+    @Override
+    public String getMscTagName() {
         return this.name;
     }
 
     @Override
-    public void release() {
+    public void execute() {
         this.cancelled = true;
     }
 }

@@ -32,12 +32,17 @@ public final class UserPreferencesTaskImpl implements UserPreferencesTask {
     }
 
     @Override
-    public String getName() {
+    public void configureMsc(boolean enabled, String mscTagName) {
+        // The tag name is fixed for this task; no message sequence chart is recorded.
+    }
+
+    @Override
+    public String getMscTagName() {
         return name;
     }
 
     @Override
-    public void release() {
+    public void execute() {
     }
 
     @Override
@@ -61,7 +66,7 @@ public final class UserPreferencesTaskImpl implements UserPreferencesTask {
             CreateSyncPreferencesFunction createStore = new CreateSyncPreferencesFunction(preferences, getPreference);
             ActiveUserProfileProvider profileProvider = preferences.profileProvider;
             ActiveProfileCallback profileCallback = new ActiveProfileCallback(createStore);
-            profileProvider.userProfile.getActiveProfile(profileCallback);
+            profileProvider.manager.getActiveProfile(profileCallback);
         }
     }
 }

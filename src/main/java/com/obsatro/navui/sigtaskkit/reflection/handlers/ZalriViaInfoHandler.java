@@ -20,13 +20,13 @@ import app.route.elements.SigCountry;
 import app.route.elements.SigPosition;
 import app.route.elements.SigRoad;
 import app.route.elements.SigRoadBuilder;
-import nav.kit.app.task.elements.SpeedHeading;
+import app.route.elements.SpeedHeading;
 import app.route.elements.SpeedLimit;
 import app.task.listener.LocationListener2;
 import app.navigation.sigadas.SigAdasStubsLocation;
 import app.plate.parse.LocalTimeInfo;
 import app.plate.parse.PlateValidity;
-import app.plate.parse.PrilaRiaParser;
+import app.plate.parse.PlateRules;
 import d.a.a.l.reflection.ReflectionInterface;
 import app.route.instruction.ZalriViaShieldMapper;
 import app.route.instruction.LockTypeOne;
@@ -313,7 +313,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
     }
 
     @Override
-    public void setUpdateCallback(TrackingCallbacks callbacks, LocalTimeInfo timeState) {
+    public void setUpdateCallback(TrackingCallbacks callbacks, PlateValidity timeState) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "addZalriViaState + " + callbacks;
         }
@@ -327,7 +327,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
             try {
                 for (Query query : allQueries) {// NOPMD
                     if (query instanceof CompositeQuery) {
-                        ((PositionQuery) ((CompositeQuery) query).positionQuery).timeState = timeState;
+                        ((PositionQuery) ((CompositeQuery) query).positionQuery).timeState = (LocalTimeInfo) timeState;
                     }
                     /* open query */
                     startQuery(query);
@@ -543,7 +543,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                 throws ChannelFailureException, MarshalException {
             this.queryId = queryId;
             if (peer != null) {
-                com.obsatro.navui.sigtaskkit.reflection.handlers.Query(queryId, queryType, attributes, filter, sortOrder, maxRows, enabled, timeoutMs);
+                peer.Query(queryId, queryType, attributes, filter, sortOrder, maxRows, enabled, timeoutMs);
             }
         }
 
@@ -587,7 +587,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
         public final SigRoadBuilder routeInfo = new SigRoadBuilder();
 
         /** last known road type */
-        public RoadInfo.RoadType roadType = RoadInfo.RoadType.FREEWAY;
+        public app.core.value.PositionSample.RoadType roadType = app.core.value.PositionSample.RoadType.FREEWAY;
 
         /** clock state */
         public LocalTimeInfo timeState;
@@ -614,7 +614,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
             // position stuff
             ZalriViaInfoAttribute[] attributes = values[0];
 
-            synchronized (((LockTypeOne.Holder) null).instance.lock) {
+            synchronized (LockTypeOne.Holder.INSTANCE.lock) {
             }
 
             final CountryCodes.CountryCode countryCode = CountryCodes.fromCode(WelneNixMapper.getStringAttribute(
@@ -647,7 +647,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
             final String stateCodeString = WelneNixMapper.getStringAttribute(
                     attributes[PositionAttribute.STATE_CODE.ordinal()]);
             final StateCodes.StateCode state = StateCodes.fromCode(stateCodeString);
-            final SigPosition.Builder positionBuilder = SigPosition.EMPTY;
+            final SigPosition.SigPositionBuilder positionBuilder = SigPosition.EMPTY;
             // Type 0, 1 and 2 map to REALTIME, STATIC and SIMULATION. Any other value, including
             // the 3 set above, maps to NO_POSITION.
             positionBuilder.type = type != 0 ? (type != 1 ? (type != 2 ? TrafficDataMode.NO_POSITION : TrafficDataMode.SIMULATION) : TrafficDataMode.STATIC) : TrafficDataMode.REALTIME;
@@ -680,15 +680,15 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
 
             // The road type defaults to REGULAR on every update. Only the forms of way 0, 4, 7 and
             // 8 change it, and a missing attribute reads as -1, so it stays REGULAR.
-            roadType = RoadInfo.RoadType.REGULAR;
+            roadType = app.core.value.PositionSample.RoadType.REGULAR;
             if (formOfWay == 0) {
-                roadType = RoadInfo.RoadType.FREEWAY;
+                roadType = app.core.value.PositionSample.RoadType.FREEWAY;
             } else if (formOfWay == 4) {
-                roadType = RoadInfo.RoadType.MAJOR_SLIP_ROAD;
+                roadType = app.core.value.PositionSample.RoadType.MAJOR_SLIP_ROAD;
             } else if (formOfWay == 7) {
-                roadType = RoadInfo.RoadType.FERRY;
+                roadType = app.core.value.PositionSample.RoadType.FERRY;
             } else if (formOfWay == 8) {
-                roadType = RoadInfo.RoadType.CAR_SHUTTLE_TRAIN;
+                roadType = app.core.value.PositionSample.RoadType.CAR_SHUTTLE_TRAIN;
             }
 
             final SigRoad.RoadClass roadClass = WelneNixMapper.toRoadType(
@@ -748,7 +748,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                 if (routeRoadInfo == null) {
                     this.routeInfo.roadForm = null;
                 } else {
-                    if (NavUtils.equalsNullable(routeRoadInfo.getName(), roadNo)) {
+                    if (NavUtils.equalsNullable(routeRoadInfo.familiarName, roadNo)) {
                         routeRoadInfo.familiarName = null;
                     }
 
@@ -769,21 +769,21 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                     // parsed.
                     switch (country.ordinal()) {
                         case 14:
-                            roadInfo = (PrilaRiaInfo) PrilaRiaParser.parseCountryShields(position, roadNo, tollRoad);
+                            roadInfo = (PrilaRiaInfo) PlateRules.parseCountryShields(position, roadNo, tollRoad);
                             break;
 
                         case 32:
                         case 43:
                         case 228:
                             if (NavUtils.hasText(roadNo)) {
-                                roadInfo = (PrilaRiaInfo) PrilaRiaParser.parseCountryShields(position, roadNo, tollRoad);
+                                roadInfo = (PrilaRiaInfo) PlateRules.parseCountryShields(position, roadNo, tollRoad);
                                 if (roadInfo != null) {
                                     final String familiarNameText = WelneNixMapper.getStringAttribute(attributes[PositionAttribute.FAMILIAR_NAME.ordinal()]);
                                     roadInfo = new PrilaRiaInfo(familiarNameText, roadInfo.getShields());
                                 }
                                 break;
                             }
-                            roadInfo = (PrilaRiaInfo) PrilaRiaParser.parseCountryShields(position, name, tollRoad);
+                            roadInfo = (PrilaRiaInfo) PlateRules.parseCountryShields(position, name, tollRoad);
                             break;
 
                         case 39:
@@ -793,7 +793,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                         case 240:
                             // parsing based only on road number when there is one
                             if (NavUtils.hasText(roadNo)) {
-                                roadInfo = (PrilaRiaInfo) PrilaRiaParser.parseCountryShields(position, roadNo, tollRoad);
+                                roadInfo = (PrilaRiaInfo) PlateRules.parseCountryShields(position, roadNo, tollRoad);
 
                                 // newPrilaRia is set only when at least one parsed shield is in
                                 // SUPPORTED_ROAD_TYPES. In that case the familiar name is not
@@ -808,14 +808,14 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                                 }
 
                             } else if (NavUtils.hasText(name)) {
-                                roadInfo = (PrilaRiaInfo) PrilaRiaParser.parseCountryShields(position, name, tollRoad);
+                                roadInfo = (PrilaRiaInfo) PlateRules.parseCountryShields(position, name, tollRoad);
                             }
                             break;
 
                         case 157:
                         case 194:
                             if (NavUtils.hasText(roadNo)) {
-                                roadInfo = (PrilaRiaInfo) PrilaRiaParser.parseCountryShields(position, roadNo, tollRoad);
+                                roadInfo = (PrilaRiaInfo) PlateRules.parseCountryShields(position, roadNo, tollRoad);
                                 if (roadInfo != null) {
                                     final String familiarNameText = WelneNixMapper.getStringAttribute(attributes[PositionAttribute.FAMILIAR_NAME.ordinal()]);
                                     roadInfo = new PrilaRiaInfo(familiarNameText, roadInfo.getShields());
@@ -824,7 +824,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                             break;
 
                         default:
-                            roadInfo = (PrilaRiaInfo) PrilaRiaParser.parseCountryShields(position, name, tollRoad);
+                            roadInfo = (PrilaRiaInfo) PlateRules.parseCountryShields(position, name, tollRoad);
                             break;
                     }
 
@@ -836,7 +836,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                             }
                             // Use the road info name for street name if no road shields
                             if (roadInfo.getShields().isEmpty()) {
-                                name = roadInfo.getName();
+                                name = roadInfo.getFamiliarName();
                                 newName = true;
                             }
                         } else if (!familiarName.isEmpty()) {
@@ -872,15 +872,15 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
             switch ((int) WelneNixMapper.getLongAttribute(
                     attributes[PositionAttribute.CLOCK_VALIDITY.ordinal()])) {
                 case 0:
-                    ((PlateValidity) timeState).status = LocalTimeInfo.Reliability.INVALID;
+                    timeState.status = LocalTimeInfo.Reliability.INVALID;
                     break;
 
                 case 1:
-                    ((PlateValidity) timeState).status = LocalTimeInfo.Reliability.UNRELIABLE;
+                    timeState.status = LocalTimeInfo.Reliability.UNRELIABLE;
                     break;
 
                 case 2:
-                    ((PlateValidity) timeState).status = LocalTimeInfo.Reliability.RELIABLE;
+                    timeState.status = LocalTimeInfo.Reliability.RELIABLE;
                     break;
 
                 default:
@@ -900,18 +900,18 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
 
             // Calculate the date and time from the timeZone data.
             // The UTC time attribute counts seconds from 2000-01-01; times before 2012-01-01 are not trusted.
-            final PlateValidity clock = (PlateValidity) timeState;
+            final LocalTimeInfo clock = timeState;
             Long time = utcOffset;
             boolean fromSystemClock;
             // The server clock is used only if the clock status is not INVALID, system time is not
             // preferred, the UTC value is non-negative and a time zone name is present. Otherwise
-            // the device clock and default zone are used, and clockOffset records the difference
+            // the device clock and default zone are used, and utcMillis records the difference
             // between the device clock and the server time.
-            if (clock.status != LocalTimeInfo.Reliability.INVALID && !clock.preferSystemTime
+            if (clock.status != LocalTimeInfo.Reliability.INVALID && !clock.useSystemTime
                     && utcOffset >= 0L && !tzName.isEmpty()) {
-                if (!tzName.equals(clock.timeZoneName)) {
+                if (!tzName.equals(clock.label)) {
                     clock.timeZone = TimeZone.getTimeZone(tzName);
-                    clock.timeZoneName = tzName;
+                    clock.label = tzName;
                 }
                 // A UTC value of 0 is left at 0 and skips the 2000-to-1970 shift. Example:
                 // 378691200 + 946684800 = 1325376000, which is exactly the lower bound and so is
@@ -924,7 +924,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                         clock.status = LocalTimeInfo.Reliability.INVALID;
                     }
                 }
-                clock.clockOffset = 0L;
+                clock.utcMillis = 0L;
                 fromSystemClock = false;
             } else {
                 boolean hasServerTime;
@@ -937,7 +937,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                     clock.status = LocalTimeInfo.Reliability.UNRELIABLE;
                     hasServerTime = false;
                 }
-                clock.timeZoneName = "navui/local-time";
+                clock.label = "navui/local-time";
                 long currentTimeMillis;
                 synchronized (clock) {
                     currentTimeMillis = System.currentTimeMillis();
@@ -956,21 +956,21 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                 }
                 zone.setID("navui/local-time");
                 // If system time is preferred, the reported time is the server time shifted to the
-                // 1970 epoch, and clockOffset is device minus server. Otherwise the device time is
+                // 1970 epoch, and utcMillis is device minus server. Otherwise the device time is
                 // reported and the offset has the same sign.
-                if (clock.preferSystemTime && hasServerTime) {
+                if (clock.useSystemTime && hasServerTime) {
                     time = time + 946684800L;
-                    clock.clockOffset = nowSeconds - time;
+                    clock.utcMillis = nowSeconds - time;
                 } else {
                     time = nowSeconds;
-                    clock.clockOffset = time - (utcOffset + 946684800L);
+                    clock.utcMillis = time - (utcOffset + 946684800L);
                 }
                 fromSystemClock = true;
             }
             // The local time is UTC seconds plus the zone offset, which is looked up in
             // milliseconds and converted back to seconds. For example, an offset of 3600000 ms
             // adds 3600 s.
-            final PlateValidity.TimeValue newTime = new PlateValidity.TimeValue(time,
+            final LocalTimeInfo.LocalTimeValue newTime = new LocalTimeInfo.LocalTimeValue(time,
                     time + clock.timeZone.getOffset(time.longValue() * 1000L) / 1000, clock.timeZone, fromSystemClock);
 
             // speed limit from the map
@@ -981,8 +981,8 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
             // limit. Everything else is shown as a MAP limit.
             final RouteDisplayState speedLimit = mapSpeedLimit == 2147483647L
                     ? new SpeedLimit(RouteDisplayState.DisplayMode.NONE, 0)
-                    : mapSpeedLimit > 255000L ? SpeedLimit.invalid()
-                    : mapSpeedLimit == -1L ? SpeedLimit.invalid()
+                    : mapSpeedLimit > 255000L ? SpeedLimit.unknown()
+                    : mapSpeedLimit == -1L ? SpeedLimit.unknown()
                     : SpeedLimit.create(RouteDisplayState.DisplayMode.MAP, (int) mapSpeedLimit);
 
             // Notify my listeners.
@@ -1162,7 +1162,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                 builder.currentAverageSpeed = (int)WelneNixMapper.getLongAttribute(
                         attributes[SafetyLocationAttribute.CURRENT_ZONE_AVERAGE_SPEED.ordinal()]);
 
-                final SafetyLocationWarning warning = new SafetyLocationWarning(builder);
+                final SafetyLocationWarning warning = builder.build();
 
                 // A warning is kept only once the distance to its start is within its own warning
                 // distance. Anything further away is left out of this update.

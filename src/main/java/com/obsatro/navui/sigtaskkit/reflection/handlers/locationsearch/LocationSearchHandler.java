@@ -9,7 +9,7 @@ import app.core.GeoPoint;
 import app.core.value.PositionSource;
 import app.task.listener.TaskControl;
 import app.core.TaskException;
-import nav.kit.app.core.result.Location2;
+import app.core.Location2;
 import app.core.result.LocationPair;
 import app.core.result.PlaceResult;
 import app.core.result.RouteRequest;
@@ -24,11 +24,9 @@ import app.search.model2.SearchResultBase;
 import app.ui.errors.ErrorReporterHolder;
 import app.poi.detail.PoiDetails;
 import d.a.a.l.reflection.ReflectionInterface;
-import nav.kit.app.internal.reflection.handlers.model.SearchResults;
 import app.search.session2.FieldExtractor;
 import app.search.session2.QuotedNameMapper;
 import app.search.session2.SearchCancelAction;
-import nav.kit.app.internal.reflection.handlers.search.SearchSession2;
 import app.search.session2.ValueToStringMapper;
 import app.search.session.processing.SearchResultContext;
 import app.search.session.processing.SearchResultProcessor;
@@ -99,7 +97,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
      * Maps search id to its live session. Callbacks whose id is no longer here release the
      * returned location handles instead of building results.
      */
-    public final Map<Integer, SearchTaskListener.SearchSession> sessions = Collections.synchronizedMap(new HashMap());
+    public final Map<Integer, SearchTaskListener.SearchSession2> sessions = Collections.synchronizedMap(new HashMap());
     /**
      * Id of the one search currently running on the service, or -1 when none is. Callbacks and
      * cancellation clear it with compareAndSet, so a late callback for an old search never clears
@@ -118,9 +116,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
      */
     public abstract class PendingSearch implements PoiRepository.Listener {
         public final Set<Long> handles;
-        public final SearchTaskListener.SearchSession session;
+        public final SearchTaskListener.SearchSession2 session;
 
-        public PendingSearch(Set<Long> handles, SearchTaskListener.SearchSession session) {
+        public PendingSearch(Set<Long> handles, SearchTaskListener.SearchSession2 session) {
             this.handles = handles;
             this.session = session;
         }
@@ -158,7 +156,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
      * fuel type, one 5 entry per enabled dynamic-data flag, and one 100 entry per connector. The
      * list order follows the order of the checks below.
      */
-    public final SearchParameterEntry[] buildSearchParameters(SearchTaskListener.SearchSession searchSession) {
+    public final SearchParameterEntry[] buildSearchParameters(SearchTaskListener.SearchSession2 searchSession) {
         int i;
         LinkedList linkedList = new LinkedList();
         // Online search mode defaults to 1 when the extra is absent. The same key and default are
@@ -178,7 +176,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
         if (extras.getBoolean("com.obsatro.navui.sigtaskkit.internals.DYNAMIC_DATA_PARKING_KEY", false)) {
             linkedList.add(new SearchParameterEntry((short) 5, SearchParameter.TFTSSearchParameterTypeInt32(3)));
         }
-        Iterator it2 = Lists.transform(searchSession.getLocation().getConstraints(), FieldExtractor.INSTANCE).iterator();
+        Iterator it2 = Lists.map(searchSession.getLocation().getConstraints(), FieldExtractor.INSTANCE).iterator();
         while (it2.hasNext()) {
             // Connector types are passed to the search service as numeric codes; code 2 is not used
             switch (((ChargingProfile.ConnectorType) it2.next()).ordinal()) {
@@ -260,7 +258,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
         HashSet<Long> hashSet = new HashSet<>();
         Iterator it = searchResultHolder.categoryResults.iterator();
         while (it.hasNext()) {
-            hashSet.add(((PoiDetails) ((Location2) it.next()).getPlaceFilter()).poiId);
+            hashSet.add(((PoiDetails) ((PoiSearchResult) it.next()).getPlaceFilter()).poiId);
         }
         return hashSet;
     }
@@ -270,7 +268,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
      * otherwise. For example, index 20 gives 20 for an along-route search, and 0 for a plain
      * search in mode 1.
      */
-    public final int computeMaxResults(SearchTaskListener.SearchSession searchSession) {
+    public final int computeMaxResults(SearchTaskListener.SearchSession2 searchSession) {
         int index = searchSession.getLocation().getIndex();
         boolean z = ((short) searchSession.getLocation().getExtras().getInt("com.obsatro.navui.taskkit.search.LocationSearchTask.ONLINE_SEARCH_MODE_KEY", 1)) == 1;
         if (!searchSession.getLocation().getSearchTypes().contains(LocationSearchTask.SearchType.SEARCH_ALONG_ROUTE) && z) {
@@ -282,7 +280,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     /**
      * Turns the requested search types into the service flag bits.
      */
-    public final int computeSearchFlags(SearchTaskListener.SearchSession searchSession, boolean z) {
+    public final int computeSearchFlags(SearchTaskListener.SearchSession2 searchSession, boolean z) {
         LocationSearchTask.SearchType searchType = LocationSearchTask.SearchType.SEARCH_CITIES;
         EnumSet<LocationSearchTask.SearchType> searchTypes = searchSession.getLocation().getSearchTypes();
         int i = 0;
@@ -316,7 +314,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
      * extra, the alternatives and the route types. Each part after the country starts with a
      * space, so the result has a leading space when no country is given.
      */
-    public final String buildSearchCondition(SearchTaskListener.SearchSession searchSession) {
+    public final String buildSearchCondition(SearchTaskListener.SearchSession2 searchSession) {
         RouteRequest location = searchSession.getLocation();
         StringBuilder sb = new StringBuilder();
         String str = (String) location.getExtras().values.get("com.obsatro.navui.taskkit.search.LocationSearchTask.COUNTRY_CODE_TO_SEARCH_KEY");
@@ -350,10 +348,10 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
             RadiusSearchQuery radiusSearchQuery = (RadiusSearchQuery) searchQuery;
             return new Shape[]{Shape.EFTSShapeTypeRouteCorridor(new RouteCorridor(radiusSearchQuery.radius, radiusSearchQuery.limit, routeRequest.getCount(), radiusSearchQuery.offset))};
         }
-        Object object = routeRequest.getExtras().getObject("com.obsatro.navui.taskkit.search.LocationSearchTask.SEARCH_AREA", null);
+        Object object = routeRequest.getExtras().getObjectOrDefault("com.obsatro.navui.taskkit.search.LocationSearchTask.SEARCH_AREA", null);
         if (object instanceof LocationPair) {
             LocationPair locationPair = (LocationPair) object;
-            return new Shape[]{Shape.EFTSShapeTypeRectangle(new BoundingBox(new Coordinate2(locationPair.origin.getLatitude(), locationPair.origin.getLongitude()), new Coordinate2(locationPair.destination.getLatitude(), locationPair.destination.getLongitude())))};
+            return new Shape[]{Shape.EFTSShapeTypeRectangle(new BoundingBox(new Coordinate2(locationPair.origin.getLatitudeMicro(), locationPair.origin.getLongitudeMicro()), new Coordinate2(locationPair.destination.getLatitudeMicro(), locationPair.destination.getLongitudeMicro())))};
         } else if (routeRequest.getCount() > 0) {
             return new Shape[]{Shape.EFTSShapeTypeCircle(new Circle(searchQuery.point, routeRequest.getCount()))};
         } else {
@@ -375,7 +373,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     @Override
     public void FtsDone(int i, byte b) {
         boolean logging = DebugFlags.DEBUG_LOGGING;
-        SearchTaskListener.SearchSession searchSession = this.sessions.get(i);
+        SearchTaskListener.SearchSession2 searchSession = this.sessions.get(i);
         this.activeSearchId.compareAndSet(i, -1);
         if (searchSession != null) {
             searchSession.setStatus(b);
@@ -386,7 +384,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     @Override
     public void FtsResultAddresses2(int i, AddressResults addressResults) throws MalformedParameterException {
         PlaceResult.Connectivity connectivity;
-        SearchTaskListener.SearchSession searchSession = this.sessions.get(i);
+        SearchTaskListener.SearchSession2 searchSession = this.sessions.get(i);
         if (!(addressResults == null || addressResults.addresses == null)) {
             if (searchSession == null) {
                 ArrayList<Long> arrayList = new ArrayList<>(addressResults.addresses.length);
@@ -424,7 +422,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     public void FtsResultMatches2(int i, SearchResult2 searchResult2) throws MalformedParameterException {
         PlaceResult.Connectivity connectivity;
         PlaceResult.Connectivity connectivity3;
-        final SearchTaskListener.SearchSession searchSession = this.sessions.get(i);
+        final SearchTaskListener.SearchSession2 searchSession = this.sessions.get(i);
         if (searchResult2.matches != null) {
             if (searchSession == null) {
                 ArrayList<Long> arrayList = new ArrayList<>();
@@ -485,7 +483,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                         i2 = eFTSMatchTypePoi2.distance;
                     }
                     SearchResultBase poiSearchResult = new PoiSearchResult(poiRepository, eFTSMatchTypePoi2, i2, connectivity);
-                    ((PoiDetails) poiSearchResult.details).timestamp = j;
+                    ((PoiDetails) poiSearchResult.location).timestamp = j;
                     ((List) searchResultHolder.categoryResults).add(poiSearchResult);
                     searchResultHolder.searchResults.add(poiSearchResult);
                 } else {
@@ -505,7 +503,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
 
     @Override
     public void FtsResultPoiSuggestions2(int i, CategorySuggestions categorySuggestions) {
-        final SearchTaskListener.SearchSession searchSession = this.sessions.get(i);
+        final SearchTaskListener.SearchSession2 searchSession = this.sessions.get(i);
         if (searchSession != null && categorySuggestions.categories != null && searchSession.getLocation().getSearchTypes().contains(LocationSearchTask.SearchType.SEARCH_POI_SUGGESTIONS)) {
             boolean z = !searchSession.getLocation().getSearchTypes().contains(LocationSearchTask.SearchType.NO_POI_BRAND_SUGGESTIONS);
             CategorySuggestion[] categorySuggestionArr = categorySuggestions.categories;
@@ -534,7 +532,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
             final SuggestionSearchResultContainer suggestionSearchResultContainer = new SuggestionSearchResultContainer(arrayList, arrayList2);
             HashSet hashSet = new HashSet();
             for (PoiCategorySearchResult poiCategorySearchResult2 : suggestionSearchResultContainer.categoryResults) {
-                hashSet.add(poiCategorySearchResult2.categoryHandle);
+                hashSet.add(poiCategorySearchResult2.categoryId);
             }
             new PendingSearch(hashSet, searchSession) {
                 @Override
@@ -550,11 +548,11 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                     }
                     // The maximum count defaults to the result size, so results are not truncated
                     // when the extra is absent. A value of 3 with 5 results keeps the first 3.
-                    int maximumCount = locationSearchSession.task.getExtras()
+                    int maximumCount = locationSearchSession.getTask().getExtras()
                             .getInt("com.obsatro.navui.taskkit.search.LocationSearchTask.POI_SUGGESTION_MAXIMUM_COUNT_KEY",
                             results.size());
                     ArrayList limitedResults = maximumCount < results.size() ? new ArrayList<>(results.subList(0, maximumCount)) : new ArrayList<>(results);
-                    locationSearchSession.suggestionResults.post(SearchResults.from(limitedResults));
+                    locationSearchSession.addResults(limitedResults);
                 }
             }.execute();
         }
@@ -563,7 +561,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     @Override
     public void FtsResultPois2(int i, PoiResults poiResults) {
         PlaceResult.Connectivity connectivity;
-        final SearchTaskListener.SearchSession searchSession = this.sessions.get(i);
+        final SearchTaskListener.SearchSession2 searchSession = this.sessions.get(i);
         if (poiResults.pois != null) {
             if (searchSession == null || !searchSession.getLocation().getSearchTypes().contains(LocationSearchTask.SearchType.SEARCH_POIS)) {
                 ArrayList<Long> arrayList = new ArrayList<>(poiResults.pois.length);
@@ -596,7 +594,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                 }
                 int i3 = geoPoint != null ? poi2.distance : 0;
                 SearchResultBase poiSearchResult = new PoiSearchResult(poiRepository, poi2, i3, connectivity);
-                ((PoiDetails) poiSearchResult.details).timestamp = j;
+                ((PoiDetails) poiSearchResult.location).timestamp = j;
                 ((List) searchResultHolder.categoryResults).add(poiSearchResult);
                 searchResultHolder.searchResults.add(poiSearchResult);
             }
@@ -612,9 +610,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     }
 
     @Override
-    public SearchTaskListener.SearchSession createSearch(RouteRequest routeRequest, SearchQuery2 searchQuery2, SearchTaskListener.SearchListener searchListener, ErrorReporterHolder errorReporterHolder) {
+    public SearchTaskListener.SearchSession2 createSearch(RouteRequest routeRequest, SearchQuery2 searchQuery2, SearchTaskListener.SearchListener searchListener, ErrorReporterHolder errorReporterHolder) {
         // Each session gets a fresh sequence id, which becomes the key used by the callbacks.
-        return new SearchSession2(this, (int) nextSequence(), routeRequest, searchQuery2, searchListener, errorReporterHolder);
+        return new app.search.session2.SearchSession2(this, (int) nextSequence(), routeRequest, searchQuery2, searchListener, errorReporterHolder);
     }
 
     @Override
@@ -641,7 +639,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
      * Acts only on sessions where isCancelled() is true. It maps the service status to a listener
      * call, and cancel() always runs last.
      */
-    public final void finishSession(final SearchTaskListener.SearchSession searchSession) {
+    public final void finishSession(final SearchTaskListener.SearchSession2 searchSession) {
         if (searchSession.isCancelled()) {
             switch (searchSession.getStatus()) {
                 // Status -15 asks the listener to refresh and then resets the session.
@@ -698,7 +696,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
      * Registers the position source of every result with the repository.
      */
     public final void reportResults(List<? extends SearchResultBase> list) {
-        ArrayList<PositionSource> arrayList = new ArrayList<>(list.size());
+        ArrayList<Location2> arrayList = new ArrayList<>(list.size());
         for (PlaceResult place2 : list) {
             arrayList.add(place2.getPositionSource());
         }
@@ -745,11 +743,11 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                     z = true;
                 }
                 if (z) {
-                    progressListener.onStarted();
+                    progressListener.onFinished();
                     return;
                 }
             }
-            progressListener.onStarted();
+            progressListener.onFinished();
             return;
         }
         progressListener.onProgress(result);
@@ -761,11 +759,11 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     }
 
     @Override
-    public TaskControl.Cancelable searchAround(GeoPoint geoPoint, long j, LocationSearchTask.ProgressListener progressListener) {
+    public app.core.TaskContext.Cancelable searchAround(GeoPoint geoPoint, long j, LocationSearchTask.ProgressListener progressListener) {
         final int nextSequence = (int) nextSequence();
         ZoneOffset utc = ZoneOffset.UTC;
-        final String h0 = org.threeten.bp.LocalDateTime.ofEpochSecond(j, 0, utc).H(org.threeten.bp.ZoneId.of(utc.W0)).h0(org.threeten.bp.format.DateTimeFormatter.l_2);
-        final Shape EFTSShapeTypeCircle = Shape.EFTSShapeTypeCircle(new Circle(new Coordinate2(geoPoint.getLatitude(), geoPoint.getLongitude()), 50));
+        final String h0 = org.threeten.bp.LocalDateTime.ofEpochSecond(j, 0, utc).atZone(org.threeten.bp.ZoneId.of(utc.getId())).format(org.threeten.bp.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        final Shape EFTSShapeTypeCircle = Shape.EFTSShapeTypeCircle(new Circle(new Coordinate2(geoPoint.getLatitudeMicro(), geoPoint.getLongitudeMicro()), 50));
         try {
             synchronized (this.peerLock) {
                 this.parkingRequests.put(Integer.valueOf(nextSequence), progressListener);
@@ -784,12 +782,12 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     }
 
     @Override
-    public void addSearchListener(SearchTaskListener.SearchSession searchSession) {
+    public void addSearchListener(SearchTaskListener.SearchSession2 searchSession) {
         boolean debug = DebugFlags.DEBUG_UI;
         try {
             synchronized (this.peerLock) {
-                int id = ((SearchSession2) searchSession).id;
-                this.sessions.remove(Integer.valueOf(((SearchSession2) searchSession).id));
+                int id = ((app.search.session2.SearchSession2) searchSession).taskId;
+                this.sessions.remove(Integer.valueOf(((app.search.session2.SearchSession2) searchSession).taskId));
                 if (this.activeSearchId.compareAndSet(id, -1) && hasPeer()) {
                     this.peer.FtsCancel();
                 }
@@ -799,7 +797,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     }
 
     @Override
-    public void performAction(String str, String str2, LocationSearchTask.ResultAction resultAction) {
+    public void searchText(String str, String str2, LocationSearchTask.ResultAction resultAction) {
         int ordinal = resultAction.ordinal();
         int feedbackType = 1;
         if (ordinal != 0) {
@@ -816,13 +814,13 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     }
 
     @Override
-    public void removeSearchListener(SearchTaskListener.SearchSession searchSession) {
+    public void removeSearchListener(SearchTaskListener.SearchSession2 searchSession) {
         boolean z;
-        SearchSession2 searchSession2 = (SearchSession2) searchSession;
-        if (searchSession2.state != SearchTaskListener.SearchStatus.NOT_STARTED) {
-            throw new IllegalStateException("LocationSearchHandler: Search session has already been used! State is " + searchSession2.state.name());
+        app.search.session2.SearchSession2 searchSession2 = (app.search.session2.SearchSession2) searchSession;
+        if (searchSession2.status != SearchTaskListener.SearchStatus.NOT_STARTED) {
+            throw new IllegalStateException("LocationSearchHandler: Search session has already been used! State is " + searchSession2.status.name());
         }
-        String label = searchSession2.query.getLabel();
+        String label = searchSession2.location.getLabel();
         // Labels longer than 4095 characters are rejected with SEARCH_TERM_TOO_LONG and never
         // sent.
         if (label.length() > 4095) {
@@ -841,27 +839,27 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                     // The state, session map and active id are set before the request goes out,
                     // all under the peer lock, so a callback that arrives right away finds the
                     // session.
-                    searchSession2.state = SearchTaskListener.SearchStatus.IN_PROGRESS;
-                    this.sessions.put(Integer.valueOf(searchSession2.id), searchSession);
-                    this.activeSearchId.set(searchSession2.id);
+                    searchSession2.status = SearchTaskListener.SearchStatus.IN_PROGRESS;
+                    this.sessions.put(Integer.valueOf(searchSession2.taskId), searchSession);
+                    this.activeSearchId.set(searchSession2.taskId);
                     try {
                         if (DebugFlags.DEBUG_UI) {
                             String message = "Search query ( " + searchSession + " )";
                         }
-                        SearchQuery2 searchQuery2 = searchSession2.searchQuery;
+                        SearchQuery2 searchQuery2 = searchSession2.request;
                         Coordinate2 coordinate2 = searchQuery2.point;
                         int computeMaxResults = computeMaxResults(searchSession);
-                        int index = searchSession2.query.getIndex();
-                        String label2 = searchSession2.query.getLabel();
+                        int index = searchSession2.location.getIndex();
+                        String label2 = searchSession2.location.getLabel();
                         String buildSearchCondition = buildSearchCondition(searchSession);
-                        searchSession2.label = label2 + " " + buildSearchCondition;
+                        searchSession2.query = label2 + " " + buildSearchCondition;
                         SearchParameterEntry[] buildSearchParameters = buildSearchParameters(searchSession);
-                        short s = (short) searchSession2.query.getExtras().getInt("com.obsatro.navui.sigtaskkit.internals.FUZZY_SEARCH_LEVEL_KEY", 0);
+                        short s = (short) searchSession2.location.getExtras().getInt("com.obsatro.navui.sigtaskkit.internals.FUZZY_SEARCH_LEVEL_KEY", 0);
                         // The same max result count is set for result kinds 2 and 1 before each
                         // request.
                         this.peer.FtsSetMaxResultCount((short) 2, computeMaxResults);
                         this.peer.FtsSetMaxResultCount((short) 1, computeMaxResults);
-                        this.peer.FtsRequest2(searchSession2.id, label2, buildSearchParameters, coordinate2, buildShapes(searchSession2.query, searchQuery2), index, (long) computeSearchFlags, buildSearchCondition, s);
+                        this.peer.FtsRequest2(searchSession2.taskId, label2, buildSearchParameters, coordinate2, buildShapes(searchSession2.location, searchQuery2), index, (long) computeSearchFlags, buildSearchCondition, s);
                     } catch (ErrorCodeException e) {
                         throw new TaskException(e);
                     }
