@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.context.SearchOptions;
 import app.search.controller.BaseSearchViewModel;
-import app.screens.panel.search.SearchPresenter;
+import app.search.controller.SearchPresenter;
 import app.text.ClickListener;
 
 public final class RouteSearchClearClickListener implements ClickListener {

@@ -4,7 +4,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavBaseSearchView;
 
 import app.search.controller.SearchDrawableCallback;
-import app.screens.panel.search.SearchPresenter;
+import app.search.controller.SearchPresenter;
 
 /**
  * Model listener keyed by id. Every branch refreshes the presenter's text.

@@ -80,7 +80,7 @@ public class AddFavoriteLocation extends RouteSelectionAction implements AddFavo
 
         if (map != null) {
             if (null != this.location) {
-                final GeoPoint pinPoint = map.pushPin.getPosition();
+                final GeoPoint pinPoint = map.pushPin.getBounds();
                 if (null != pinPoint) {
                     final GeoPoint locationPoint = this.location.getCoordinate();
 
@@ -124,12 +124,12 @@ public class AddFavoriteLocation extends RouteSelectionAction implements AddFavo
         if (parametersSize == 2) {
             this.location =
                     (Location2) AddFavoriteLocationAction.favoriteLocationKey.resolve(this.parameters)
-                                        .or(ActionKeys.locationIdKey.resolve(this.parameters))
+                                        .flatMapError(error -> ActionKeys.locationIdKey.resolve(this.parameters))
                                         .map(new LocationLookupFunction(this))
                                         .get();
             this.locationName =
-                    (String) AddFavoriteLocationAction.favoriteNameKey.resolve(this.parameters)
-                                        .or(ActionKeys.locationNameKey.resolve(this.parameters))
+                    (String) AddFavoriteLocationAction.locationNameKey.resolve(this.parameters)
+                                        .flatMapError(error -> ActionKeys.locationNameKey.resolve(this.parameters))
                                         .get();
         } else {
             throw new IllegalStateException("Expecting 2 arguments got " + parametersSize);

@@ -75,7 +75,7 @@ public class AvoidRouteSegmentAction2 extends ActionHandlerBase implements Avoid
                 String str = ((BundleHolder) screenHost.getNavigator()).title;
                 // Return to the expected screen if another one is showing
                 if (!name.equals(str)) {
-                    SigDefaultMap sigDefaultMap = ((MapPresenter) this.appContext4.getRouteState()).defaultMap;
+                    SigDefaultMap sigDefaultMap = ((MapPresenter) this.appContext4.getRouteState()).map;
                     if (sigDefaultMap != null) {
                         sigDefaultMap.cameraState.followEnabled = true;
                     }

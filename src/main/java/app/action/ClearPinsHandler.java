@@ -6,7 +6,7 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
 import app.action2.ActionHost;
 import app.data.LazySupplier;
-import app.data.Try;
+import app.data.Result2;
 import app.kit.MapPresenter;
 import app.kit2.ComponentRequester;
 import app.map.defaultmap.SigDefaultMap;
@@ -31,9 +31,9 @@ public final class ClearPinsHandler extends ActionHandlerBase
 
     @Override
     public boolean execute() {
-        // Returns the default result from Try when fetching the task fails.
+        // Returns false when fetching the task fails.
         return
-            Try
+            Result2
                 .of((LazySupplier<RoutePlanningTask>)() ->
                             appContext.getStorage().getTask(RoutePlanningTask.class)
                         )
@@ -53,6 +53,6 @@ public final class ClearPinsHandler extends ActionHandlerBase
                                 mapObj.clearDestinationPin();
                             }
                     })
-                .getOrDefault();
+                .isSuccess();
     }
 }

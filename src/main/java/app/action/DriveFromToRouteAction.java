@@ -8,7 +8,6 @@ import com.obsatro.navui.appkit.action.DriveFromToAction;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
 import app.screens.AppContext;
-import app.context.KitContext;
 import app.navigation.guidance.VehicleProfileHelper;
 import app.reporting.ScreenHost;
 
@@ -39,7 +38,7 @@ public class DriveFromToRouteAction extends ActionHandlerBase implements DriveFr
         boolean handled = false;
 
         // Trucks and buses go to the vehicle profile screen instead of planning
-        KitContext context = this.appContext;
+        AppContext context = this.appContext;
         if (VehicleProfileHelper.isCurrentVehicleTruckOrBus(context))
         {
             Intent intent = new Intent(VehicleProfileScreen.class.getSimpleName());

@@ -8,7 +8,7 @@ import com.obsatro.navui.appkit.action.SetDeparturePointAction;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import com.obsatro.navui.taskkit.route.UpdateRouteTask;
 
-import app.context.BaseScreen;
+import app.context.ScreenComponent;
 import app.context.StateListener;
 import app.core.Location2;
 import app.kit.MapPresenter;
@@ -33,7 +33,7 @@ public class DropDeparturePinAction extends ActionHandlerBase implements SetDepa
         intent.addFlags(1073741824);
         // With a null location home opens plainly, with no auto-action.
         if(location != null) {
-            intent.putExtra("navui-appscreen-auto-action", SetDeparturePointAction.ACTION_URI);
+            intent.putExtra("navui-appscreen-auto-action", SetDeparturePointAction.uri);
             SearchParams searchParams = new SearchParams();
             // Only the display string is passed on, for the home screen to resolve again.
             searchParams.params.put(SetDeparturePointAction.locationPersistKey, location.toPersistentString());
@@ -47,13 +47,13 @@ public class DropDeparturePinAction extends ActionHandlerBase implements SetDepa
     public void onLocationChanged(MapElement mapElement, Location2 location) {
         if(location != null) {
             // A listener callback with a null location is ignored.
-            this.dropDeparturePin(location.getLocation());
+            this.dropDeparturePin(location.copy());
         }
     }
 
     public final void dropDeparturePin(Location2 location) {
         boolean noRoute = false;
-        BaseScreen currentScreen = this.appContext.getSystemPort().getViewModel(ScreenHost.class).getCurrentScreen();
+        ScreenComponent currentScreen = this.appContext.getSystemPort().getViewModel(ScreenHost.class).getCurrentScreen();
         // Off the home screen the pin cannot be dropped in place, so home is relaunched with the
         // location.
         if(currentScreen instanceof HomeScreen) {
@@ -71,11 +71,11 @@ public class DropDeparturePinAction extends ActionHandlerBase implements SetDepa
 
                 // An existing start marker is removed before being set again, so only one is ever
                 // on the layer.
-                if(defaultMap.startPointMarker.isSet()) {
-                    defaultMap.destinationLayer.remove(defaultMap.startPointMarker);
+                if(defaultMap.startPointMarker.isHighlighted()) {
+                    defaultMap.destinationLayer.containsMarker(defaultMap.startPointMarker);
                 }
 
-                defaultMap.startPointMarker.set(location);
+                defaultMap.startPointMarker.bind(location);
                 defaultMap.destinationLayer.addMarker(location.getCoordinate(), defaultMap.startPointMarker, false);
             }
 

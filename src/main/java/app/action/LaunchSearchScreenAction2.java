@@ -48,7 +48,7 @@ public final class LaunchSearchScreenAction2 extends ObservableRouteAction imple
             app.context.AppContext appContext4 = this.appContext;
             Intrinsics.checkNotNullExpressionValue(appContext4, "appContext");
             // A proposed route for the current route id counts like a running one.
-            if (proposedRoutePlanningTask.getProposedRoute(appContext4.getRouteContext().routeId) != null) {
+            if (proposedRoutePlanningTask.getProposedRoute(appContext4.getIdentifier().name) != null) {
                 isRunning = true;
             }
         }

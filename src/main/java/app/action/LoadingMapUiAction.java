@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.action.ShowLoadingMapUiAction;
 
-import app.core.LicenseInfo;
+import app.core.TaskContext.LicenseStatus.LicenseInfo;
 import app.reporting.SettingsProvider;
 import app.screens.AppContext;
 import app.settings.NavigationHost;
@@ -50,7 +50,7 @@ public class LoadingMapUiAction extends ActionHandlerBase implements ShowLoading
         // can return it, for example to dismiss it once loading ends.
         dialog.cancelable = false;
         dialog.critical = false;
-        dialog.progress = true;
+        dialog.showProgress = true;
         dialog.setMessage(message);
         result = dialog.show();
         return true;

@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import app.context.NavAppContext;
 import app.reporting.SettingsProvider;
 import app.screens.AppContext;
 import app.settings.NavigationHost;
@@ -20,7 +19,7 @@ public class ReportBugHandler extends ActionHandlerBase {
     /**
      * Same object as the base context, kept as its NavAppContext type.
      */
-    public final NavAppContext appContext2;
+    public final AppContext appContext2;
     public final NavigationHost screenManager;
 
     /**
@@ -41,11 +40,11 @@ public class ReportBugHandler extends ActionHandlerBase {
         // cancels the dialog.
         final DialogBuilder builder = (DialogBuilder) screenManager.getViewModel(SettingsProvider.class)
                 .getSettings();
-        builder.message = new ResourceStringDescriptor(R.string.navui_report_a_bug_privacy_agreement_dialog_message);
+        builder.messageDescriptor = new ResourceStringDescriptor(R.string.navui_report_a_bug_privacy_agreement_dialog_message);
         builder.positiveText = new ResourceStringDescriptor(R.string.navui_button_agree);
         // The listener gets this handler so it can use the handler's context after the user
         // agrees.
-        builder.positiveListener = new ReportBugAgreeListener(this);
+        builder.positiveListener = new RouteSegmentListener(this);
         builder.negativeText = new ResourceStringDescriptor(R.string.navui_button_disagree);
         builder.negativeListener = CancelOnClickListener.INSTANCE;
         ((DialogInstance) builder.build()).show();

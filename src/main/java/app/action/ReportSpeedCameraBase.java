@@ -20,7 +20,7 @@ import app.reporting.SuggestionController;
 import app.screen.NavUtils;
 import app.screens.AppContext;
 import app.search3.HeadingCoordinate;
-import app.system.SystemPort;
+import app.settings.NavigationHost;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
@@ -47,7 +47,7 @@ public abstract class ReportSpeedCameraBase extends ActionHandlerBase {
             ReportSpeedCameraBase.this.countDownTimer.cancel();
             ReportSpeedCameraBase.reportingInProgress.set(false);
             ReportSpeedCameraBase.this.notification.cancel();
-            ReportSpeedCameraBase.this.appContext3.getSystemPort().getGlobalSettings().setBoolean("com.obsatro.navui.pubsub.reporting_speed_camera_started", false);
+            ReportSpeedCameraBase.this.appContext3.getSystemPort().getGlobalSettings().putBoolean("com.obsatro.navui.pubsub.reporting_speed_camera_started", false);
             if (ActionStats.loggingEnabled) {
                 ActionStats.recordEvent(AnalyticsEvent.REPORTING_SPEED_CAMERA_NOTIFICATION_TOAST_CANCELLED);
             }
@@ -65,12 +65,12 @@ public abstract class ReportSpeedCameraBase extends ActionHandlerBase {
                     ReportSpeedCameraBase.this.notification.cancel();
                     ReportSpeedCameraBase.this.notificationBuilder.setShowProgress(true);
                     ReportSpeedCameraBase.this.notificationBuilder.setTitle(null);
-                    ReportSpeedCameraBase.this.notificationBuilder.setDismissListener(null);
+                    ReportSpeedCameraBase.this.notificationBuilder.setOnDismissListener(null);
                     ReportSpeedCameraBase.this.notificationBuilder.setCancelable(true);
                     ReportSpeedCameraBase.this.notificationBuilder.setCritical(true);
                     ReportSpeedCameraBase.this.notificationBuilder.setProgress(100);
                     ReportSpeedCameraBase.this.notificationBuilder.setMessage(R.string.navui_report_speedcam_succeeded);
-                    ReportSpeedCameraBase.this.notificationBuilder.setMessageText("");
+                    ReportSpeedCameraBase.this.notificationBuilder.setSecondaryMessageText("");
                     // A new dialog replaces the waiting one, so the old dismiss listener no longer
                     // runs.
                     ReportSpeedCameraBase.this.notification = ReportSpeedCameraBase.this.notificationBuilder.build();
@@ -78,9 +78,9 @@ public abstract class ReportSpeedCameraBase extends ActionHandlerBase {
                     if (dialog != null) {
                         dialog.show();
                     }
-                    SystemPort systemPort = ReportSpeedCameraBase.this.appContext3.getSystemPort();
-                    systemPort.getGlobalSettings().setBoolean("com.obsatro.navui.pubsub.reporting_speed_camera_started", false);
-                    systemPort.getGlobalSettings().setBoolean("com.obsatro.navui.pubsub.speed_camera_reported_location", true);
+                    NavigationHost systemPort = ReportSpeedCameraBase.this.appContext3.getSystemPort();
+                    systemPort.getGlobalSettings().putBoolean("com.obsatro.navui.pubsub.reporting_speed_camera_started", false);
+                    systemPort.getGlobalSettings().putBoolean("com.obsatro.navui.pubsub.speed_camera_reported_location", true);
                 }
             }
         };
@@ -141,13 +141,13 @@ public abstract class ReportSpeedCameraBase extends ActionHandlerBase {
             this.notificationBuilder.setShowProgress(false);
             this.notificationBuilder.setCritical(true);
             this.notificationBuilder.setProgress(0);
-            this.notificationBuilder.setDismissListener(this.dismissListener);
+            this.notificationBuilder.setOnDismissListener(this.dismissListener);
             this.notification = this.notificationBuilder.build();
             this.notification.show();
             // Cancel before start restarts the countdown from the full 5 seconds.
             this.countDownTimer.cancel();
             this.countDownTimer.start();
-            this.appContext3.getSystemPort().getGlobalSettings().setBoolean("com.obsatro.navui.pubsub.reporting_speed_camera_started", true);
+            this.appContext3.getSystemPort().getGlobalSettings().putBoolean("com.obsatro.navui.pubsub.reporting_speed_camera_started", true);
         }
     }
 

@@ -23,9 +23,9 @@ public final class RouteResultConsumer implements ValueConsumer {
     @Override
     public final void accept(final Object object) {
         final Location2 location = (Location2) object;
-        final SigDefaultMap defaultMap = ((MapPresenter) this.owner.appContext.getMapPresenter()).defaultMap;
+        final SigDefaultMap defaultMap = ((MapPresenter) this.owner.appContext.getRouteState()).map;
         if (defaultMap != null) {
-            defaultMap.showDestination(location.getCoordinate());
+            defaultMap.dropDestinationPin(location.getCoordinate());
         }
     }
 

@@ -99,7 +99,7 @@ public class SaveRouteAction2 extends ObservableRouteAction implements SaveRoute
 		// The proposed route for the current route id is preferred; the planning task's route
 		// request is used only when none exists.
 		RoutePlanner route = proposedRoutePlanningTask.getProposedRoute(
-                appContext.getRouteContext().routeId);
+                appContext.getIdentifier().name);
 
 		if (route == null) {
 			RoutePlanningTask routePlanningTask = appContext.getStorage().getTask(RoutePlanningTask.class);

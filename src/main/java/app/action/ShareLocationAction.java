@@ -58,7 +58,7 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
     public final Handler messengerHandler;
 
     /** The listener which will be called on accept or decline. */
-    public Callback2 listener;
+    public LaunchShareLocationPanelAction.ShareLocationCallback listener;
 
 	public ShareLocationAction(AppContext appContext, Uri uri) {
 		super(appContext, uri);
@@ -77,7 +77,7 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
 
             @Override
             public Integer invoke() {
-                ActionKey key = LaunchShareLocationPanelAction.Keys.PARENT_VIEW_ID_KEY;
+                ActionKey key = LaunchShareLocationPanelAction.Keys.parentViewIdKey;
                 // A missing key fails with IllegalArgumentException; a present null value then
                 // fails on unboxing.
                 if (!ShareLocationAction.this.parameters.containsKey(key)) {
@@ -95,26 +95,26 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
         this.requestCodeLazy = NavUtils.lazyNone(new RequestCodeProvider());
 
         // Reads the share type from the action parameters
-        final class ShareTypeProvider extends Lambda<ShareType> implements Function0<ShareType> {
+        final class ShareTypeProvider extends Lambda<LaunchShareLocationPanelAction.Type> implements Function0<LaunchShareLocationPanelAction.Type> {
 
             public ShareTypeProvider() {
                 super(0);
             }
 
             @Override
-            public ShareType invoke() {
-                ActionKey key = LaunchShareLocationPanelAction.Keys.TYPE_KEY;
+            public LaunchShareLocationPanelAction.Type invoke() {
+                ActionKey key = LaunchShareLocationPanelAction.Keys.typeKey;
                 if (!ShareLocationAction.this.parameters.containsKey(key)) {
                     throw new IllegalArgumentException("Expected " + key + " parameter for type "
-                            + Reflection.getOrCreateKotlinClass(ShareType.class) + '.');
+                            + Reflection.getOrCreateKotlinClass(LaunchShareLocationPanelAction.Type.class) + '.');
                 }
                 Object value = ShareLocationAction.this.parameters.get(key);
-                if (value != null && !(value instanceof ShareType)) {
-                    throw new ClassCastException("Unexpected type " + Reflection.getOrCreateKotlinClass(ShareType.class) + " for " + key + '.');
+                if (value != null && !(value instanceof LaunchShareLocationPanelAction.Type)) {
+                    throw new ClassCastException("Unexpected type " + Reflection.getOrCreateKotlinClass(LaunchShareLocationPanelAction.Type.class) + " for " + key + '.');
                 }
                 // Unlike the request code, a null share type passes here and fails later at
                 // ordinal().
-                return (ShareType) value;
+                return (LaunchShareLocationPanelAction.Type) value;
             }
         }
         this.actionTypeLazy = NavUtils.lazyNone(new ShareTypeProvider());
@@ -137,14 +137,14 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
                     case 1: {
                         // Listener is read at message time and may be null, in which case the
                         // reply is dropped.
-                        Callback2 callback = listener;
+                        LaunchShareLocationPanelAction.ShareLocationCallback callback = listener;
                         if (callback != null) {
                             callback.onDecline();
                         }
                         break;
                     }
                     case 2: {
-                        Callback2 callback = listener;
+                        LaunchShareLocationPanelAction.ShareLocationCallback callback = listener;
                         if (callback != null) {
                             callback.onAccept();
                         }
@@ -203,19 +203,19 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
                     tag = null;
                 }
 
-                ActionKey callbackKey = LaunchShareLocationPanelAction.Keys.CALLBACK_KEY;
+                ActionKey callbackKey = LaunchShareLocationPanelAction.Keys.callbackKey;
                 if (!this.parameters.containsKey(callbackKey)) {
                     throw new IllegalArgumentException("Expected " + callbackKey + " parameter for type "
-                            + Reflection.getOrCreateKotlinClass(Callback2.class) + '.');
+                            + Reflection.getOrCreateKotlinClass(LaunchShareLocationPanelAction.ShareLocationCallback.class) + '.');
                 }
                 Object callback = this.parameters.get(callbackKey);
-                if (callback != null && !(callback instanceof Callback2)) {
-                    throw new ClassCastException("Unexpected type " + Reflection.getOrCreateKotlinClass(Callback2.class) + " for " + callbackKey
+                if (callback != null && !(callback instanceof LaunchShareLocationPanelAction.ShareLocationCallback)) {
+                    throw new ClassCastException("Unexpected type " + Reflection.getOrCreateKotlinClass(LaunchShareLocationPanelAction.ShareLocationCallback.class) + " for " + callbackKey
                             + '.');
                 }
                 // Listener is stored before the tag check, so it is kept even when nothing
                 // launches.
-                this.listener = (Callback2) callback;
+                this.listener = (LaunchShareLocationPanelAction.ShareLocationCallback) callback;
                 if (tag == null) {
                     return false;
                 } else {
@@ -226,7 +226,7 @@ public final class ShareLocationAction extends ActionHandlerBase implements Laun
 
                     // Only ordinals 0 and 1 add type-specific extras; any other type sends title
                     // and button text only.
-                    switch(((ShareType) this.actionTypeLazy.getValue()).ordinal()) {
+                    switch(((LaunchShareLocationPanelAction.Type) this.actionTypeLazy.getValue()).ordinal()) {
                         case 1:
                             intent.putExtra("com.obsatro.navui.appkit.subscreen.ShareLocationPanelSubScreen.Type", ShareLocationPanelSubScreen.ShareInfoType.CURRENT_LOCATION);
                             intent.putExtra("com.obsatro.navui_appkit.subscreen.ShareLocationPanelSubScreen.POI_NAME", (String) this.poiNameLazy.getValue());

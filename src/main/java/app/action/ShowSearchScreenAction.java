@@ -26,15 +26,15 @@ public class ShowSearchScreenAction extends ActionHandlerBase implements ActionH
         // check below always passes.
         String valueOf = String.valueOf(NavTextUtils.parseUriParams(this.uri2).get("navui-appscreen-action-source"));
         SearchScreenIntentBuilder searchScreenIntentBuilder = new SearchScreenIntentBuilder();
-        searchScreenIntentBuilder.setContext(this.appContext);
-        searchScreenIntentBuilder.setAction(SearchScreen.SearchAction.ADD_STOP);
+        searchScreenIntentBuilder.withSearchAnimations(this.appContext);
+        searchScreenIntentBuilder.verb(SearchScreen.SearchAction.ADD_STOP);
         // The location id is left empty here for the search screen to complete.
-        searchScreenIntentBuilder.setUri(Uri.parse("action://AddWayPoint?location_id="));
-        searchScreenIntentBuilder.setArea(SearchScreen.SearchArea.WHOLE_MAP);
-        searchScreenIntentBuilder.setRoute(CurrentRouteLookup.getCurrentRouteValue(this.appContext));
+        searchScreenIntentBuilder.withAppScreenAction(Uri.parse("action://AddWayPoint?location_id="));
+        searchScreenIntentBuilder.searchLocation(SearchScreen.SearchArea.WHOLE_MAP);
+        searchScreenIntentBuilder.routeHandle(CurrentRouteLookup.getCurrentRouteValue(this.appContext));
         Intrinsics.checkNotNullParameter(valueOf, "sourceForAnalytics");
         searchScreenIntentBuilder.intent.putExtra("navui-appscreen-action-source", valueOf);
-        searchScreenIntentBuilder.prepare();
+        searchScreenIntentBuilder.forwardToHome();
         launchIntent(searchScreenIntentBuilder.intent);
         return true;
     }

@@ -89,7 +89,7 @@ public class SpecialLocationSaveAction extends RouteSelectionAction implements S
             }
             ActionStats.recordEvent(actionEvent);
         }
-        if (shouldSave()) {
+        if (hasObservers()) {
             if (saved) {
                 String locationType = null;
                 if (isHomeLocation) {
@@ -101,7 +101,7 @@ public class SpecialLocationSaveAction extends RouteSelectionAction implements S
                 // as the primary route.
                 this.locationStorageTask.findLocation(locationType, this);
             } else {
-                finish();
+                notifyObservers();
                 clearLocations();
             }
         } else {
@@ -128,7 +128,7 @@ public class SpecialLocationSaveAction extends RouteSelectionAction implements S
             // storage service.
             newLocation = locations.get(0).copy();
         }
-        finish();
+        notifyObservers();
         clearLocations();
     }
 

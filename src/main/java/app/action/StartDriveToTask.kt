@@ -1,18 +1,20 @@
 package app.action
 
 import android.net.Uri
-import app.core.CurrentPositionTask
 import app.core.Location2
 import app.core.TaskContext
+import app.data.Mapper
 import app.data.PairConsumer
 import app.data.Predicate
 import app.data.Result2
 import app.data.ValueConsumer
-import app.map.MapComponentImpl
+import app.kit.MapPresenter
 import app.navigation.guidance.VehicleProfileHelper
+import app.screen.NavUtils
 import app.screens.AppContext
 import app.util.CompositeReleasable
 import app.util.DebugFlags
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask
 import com.obsatro.navui.appkit.action.StartDriveToAction
 import com.obsatro.navui.taskkit.route.RoutePlanningTask
 
@@ -22,8 +24,8 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask
  * done or has failed.
  */
 class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction(appContext, uri), StartDriveToAction {
-    private val taskKit: TaskContext = appContext.taskKit
-    private val compositeReleasable: CompositeReleasable = CompositeReleasable()
+    @JvmField val taskKit: TaskContext = appContext.taskKit
+    @JvmField val compositeReleasable: CompositeReleasable = CompositeReleasable()
 
     /**
      * Any location obtained here is tracked so that it is released together with the tasks; a
@@ -31,7 +33,7 @@ class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction
      */
     private fun getLocation(id: String): Result2<Location2> {
         return Result2.success(id)
-                .map(taskKit::retrieveLocation)
+                .map(Mapper<String, Location2> { taskKit.getTask(it) })
                 .flatMap(LocationToTry)
                 .onFailure(object : ValueConsumer<Throwable> {
                     override fun accept(throwable: Throwable) {
@@ -62,7 +64,11 @@ class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction
                 // A way point that cannot be retrieved is skipped, so the list can be shorter than
                 // the ids given.
                 for (it in wayPointsIdList) {
-                    wayPointsResultList.addAll(getLocation(it))
+                    getLocation(it as String).onSuccess(object : ValueConsumer<Location2> {
+                        override fun accept(location2: Location2) {
+                            wayPointsResultList.add(location2)
+                        }
+                    })
                 }
                 Args(
                         departure = departureResult,
@@ -87,7 +93,7 @@ class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction
         args.destination.onSuccess(object : ValueConsumer<Location2> {
             override fun accept(location2: Location2) {
                 val mapComponent = appContext.defaultMapComponent
-                (mapComponent as MapComponentImpl).mapPresenter?.centerOn(location2.coordinate)
+                (mapComponent as MapPresenter).map?.dropDestinationPin(location2.coordinate)
             }
         })
         // The destination is dropped when the vehicle profile screen is opened for it, so no route
@@ -97,10 +103,10 @@ class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction
                 return !VehicleProfileHelper.openVehicleProfileScreen(appContext, location2)
             }
         })
-        val supplier = Result2.of<RoutePlanningTask> { mTaskContext.newTask(RoutePlanningTask::class.java) }
-                .onSuccess { compositeReleasable.track(it) }
+        val supplier = Result2.of(RoutePlanningTaskSupplier<RoutePlanningTask>(this) as app.data.LazySupplier<RoutePlanningTask>)
+                .onSuccess(RoutePlanningTaskConsumer<RoutePlanningTask>(this))
         // Planning runs only when both the destination and the planning task succeeded.
-        val result = filter.zipWith(supplier, object : PairConsumer<Location2, RoutePlanningTask> {
+        filter.ifBothPresent(supplier, object : PairConsumer<Location2, RoutePlanningTask> {
             override fun accept(destination: Location2, planningTask: RoutePlanningTask) {
                 val wayPoints: List<Location2> = if (args2.departure.isSuccess) {
                     getWayPointsFromCurrentPosition(args2.departure.get(), args2.wayPoints)
@@ -109,9 +115,9 @@ class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction
                 }
                 // With neither departure nor way points, the plain destination overload is used.
                 if (!wayPoints.isEmpty()) {
-                    planningTask.planRoute(destination, wayPoints)
+                    planningTask.replaceRoute(destination, wayPoints)
                 } else {
-                    planningTask.planRoute(destination)
+                    planningTask.removeWaypoint(destination)
                 }
                 // Releases are executed after planning has been requested, then observers are
                 // told.
@@ -119,7 +125,7 @@ class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction
                 notifyObservers()
             }
         })
-        val isSuccess = result.isSuccess
+        val isSuccess = filter.isSuccess && supplier.isSuccess
         // On any failure the tracked resources are released here, since the success path never
         // ran.
         if (!isSuccess) {
@@ -130,16 +136,16 @@ class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction
 
     // Keeps the departure as first way point when the current position is too far away from it
     private fun getWayPointsFromCurrentPosition(departure: Location2, wayPoints: List<Location2>): List<Location2> {
-        val currentPositionTask = Result2.of<CurrentPositionTask> { mTaskContext.newTask(CurrentPositionTask::class.java) }
-                .onSuccess { compositeReleasable.track(it) }
+        val currentPositionTask = Result2.of(CurrentPositionTaskProvider<CurrentPositionTask>(this) as app.data.LazySupplier<CurrentPositionTask>)
+                .onSuccess(TaskReadyListener<CurrentPositionTask>(this))
         val minDistance = 500.0f
         return currentPositionTask
-                .flatMap { it.currentPosition }
-                .map(departure.coordinate::distanceTo)
-                .mapTry { it.toFloat() }
-                .filter { it > minDistance }
-                .map { listOf(departure) + wayPoints }
-                .getOrElse(wayPoints)
+                .flatMap(CurrentPositionMapper.INSTANCE as Mapper<CurrentPositionTask, Result2<app.core.value.RouteStatus>>)
+                .map(Mapper<app.core.value.RouteStatus, Float> { NavUtils.distanceBetween(departure.coordinate, it) })
+                .recover(MaxFloatMapper.INSTANCE as Mapper<Throwable, Float>)
+                .filter(FloatThresholdPredicate<Float>(minDistance) as Predicate<Float>)
+                .map(RouteDistanceMapper<Float, List<Location2>>(departure, wayPoints) as Mapper<Float, List<Location2>>)
+                .orElse(wayPoints)
     }
 
     /**

@@ -28,7 +28,7 @@ public class StopNavigationHandler extends ActionHandlerBase implements ActionHo
     public boolean execute() {
         final boolean success;
         final boolean debugNavigation = DebugFlags.DEBUG_NAVIGATION;
-        final Result2<BrareMexScreen> brareMexScreen = appContext.getScreenManager().findScreen(BrareMexScreen.class);
+        final Result2<BrareMexScreen> brareMexScreen = appContext.getTheme().getKitAsync(BrareMexScreen.class);
         if (brareMexScreen.isPresent()) {
             final BrareMexScreen screen = brareMexScreen.get();
             screen.getController().close();

@@ -39,9 +39,9 @@ public class StopTrackRecordingHandler extends ActionHandlerBase implements Acti
         result = true;
 
         // Current time in whole seconds; for example, 1700000000123 ms becomes 1700000000 s.
-        final StringDescriptor time = NavTextUtils.getCalendarTime(System.currentTimeMillis() / 1000, false);
+        final StringDescriptor time = NavTextUtils.getTimeDisplay(System.currentTimeMillis() / 1000);
         final Context ctx = appContext.getNavigationHost().getContext();
-        // The cast assumes getCalendarTime returns a FakeStringDescriptor; any other type would
+        // The cast assumes getTimeDisplay returns a FakeStringDescriptor; any other type would
         // throw here.
         final FakeStringDescriptor fakeDescriptor = (FakeStringDescriptor) time;
         String trackName = fakeDescriptor.resolve(ctx);

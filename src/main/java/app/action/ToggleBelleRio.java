@@ -52,7 +52,7 @@ public class ToggleBelleRio extends ActionHandlerBase implements ActionHost {
         final ScreenComponent screen = appContext.getSystemPort().getViewModel(ScreenHost.class).getCurrentScreen();
         if (screen instanceof MapScreenController) {
             final MapScreenController mapScreenController = (MapScreenController) screen;
-            mapScreenController.mapInteractionController.refresh();
+            mapScreenController.mapInteractionController.resetInteraction();
         }
 
         final Intent intent = new Intent(HomeScreen.class.getSimpleName());

@@ -8,7 +8,7 @@ import app.screens.AppContext;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import app.reporting.SettingsProvider;
-import app.reporting.dialog.DialogOptions;
+import app.task2.TaskMarker;
 import app.task2.TaskHandle;
 import app.ui.descriptor.string.StringDescriptor;
 import app.ui.dialog.DialogBuilder;
@@ -84,19 +84,19 @@ public abstract class ToggleSettingHandler extends ActionHandlerBase {
             // The new value is stored before the dialog opens, so dismissing the dialog does not
             // undo it.
             settingsEditor.putBoolean(settingKey, enabled);
-            final DialogOptions options = settings.getViewModel(SettingsProvider.class).getSettings();
+            final TaskMarker options = settings.getViewModel(SettingsProvider.class).getSettings();
             // The options object is cast to DialogBuilder; a different implementation would throw
             // ClassCastException here.
             final DialogBuilder builder = (DialogBuilder) options;
-            builder.message = getOriginRoute();
-            builder.title = null;
+            builder.messageDescriptor = getOriginRoute();
+            builder.titleDescriptor = null;
             builder.positiveText = getCurrentRoute();
             builder.positiveListener = getRouteOptions();
             builder.negativeText = getDestinationRoute();
             // Subclasses supply the message, the button labels and the positive listener; the
             // negative button only cancels.
             builder.negativeListener = CancelDialogListener.INSTANCE;
-            builder.cancelListener = null;
+            builder.dismissListener = null;
             builder.cancelable = true;
             ((DialogInstance) builder.build()).show();
         } else {

@@ -20,7 +20,7 @@ public class TrackRecordingToggle extends ActionHandlerBase implements ActionHos
     @Override
     public boolean execute() {
         // No IQ maps screen, or no controller on it, returns false.
-        Result2 result = this.appContext.getTheme().lookup(BrareMexScreen.class);
+        Result2 result = this.appContext.getTheme().getKitAsync(BrareMexScreen.class);
         if (result.isPresent()) {
             BrareMexScreen screen = (BrareMexScreen) result.get();
             BrareMexController controller = screen.getController();

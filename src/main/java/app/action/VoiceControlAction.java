@@ -10,7 +10,7 @@ import app.action2.ActionHost;
 import app.data.Result2;
 import app.braremex.ui.BrareMexController;
 import app.braremex.ui.BrareMexScreen;
-import app.reporting.DialogController;
+import app.reporting.SettingsProvider;
 import app.screen.SystemHandler;
 import app.screens.AppContext;
 import app.task2.TaskHandle;
@@ -34,7 +34,7 @@ public class VoiceControlAction extends ActionHandlerBase implements ActionHost,
         @Override
         public void run() {
             String string = VoiceControlAction.this.appContext.getSystemPort().getContext().getString(R.string.navui_asr_currently_unavailable);
-            DialogBuilder dialog = (DialogBuilder) VoiceControlAction.this.appContext.getSystemPort().getViewModel(DialogController.class).newBuilder();
+            DialogBuilder dialog = (DialogBuilder) VoiceControlAction.this.appContext.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
             dialog.setMessage(string);
             dialog.setPositiveButton(R.string.navui_button_ok, VoiceControlAction.this);
             dialog.cancelable = true;
@@ -53,7 +53,7 @@ public class VoiceControlAction extends ActionHandlerBase implements ActionHost,
     public boolean execute() {
         boolean z;
         BrareMexController controller;
-        Result2 findComponent = this.appContext.getTheme().findComponent(BrareMexScreen.class);
+        Result2 findComponent = this.appContext.getTheme().getKitAsync(BrareMexScreen.class);
         // A missing screen or controller counts as unlocked.
         if (!findComponent.isPresent() || (controller = ((BrareMexScreen) findComponent.get()).getController()) == null) {
             z = false;

@@ -51,6 +51,8 @@ public class Downloader implements DownloadWorker, Runnable, Callback2 {
 	public final Semaphore semaphore;
 	public volatile long bytesDone;
 	public boolean stopped;
+	/** Set when an item of the current request failed. */
+	public boolean failed;
 	public final Lock lock = new ReentrantLock();
 	public final Condition resumed;
 	public final ExecutorService executor;

@@ -77,7 +77,7 @@ public class PromptHost implements PreferenceStore.PreferenceChangeListener, Bas
       this.contactAdapter = new ModelListAdapter();
       this.searchListener = new SearchResultsListener();
       EnumSet<SearchSession2.SearchMode> modes = EnumSet.of(SearchSession2.SearchMode.BACKGROUND_SEARCH_RESULTS);
-      Collection sessions = context.getMapState().getInstances(SearchSession2.class);
+      Collection sessions = context.getFeatureLoader().getAll(SearchSession2.class);
       ArrayList<SearchSession2> backgroundSessions = new ArrayList<>();
       for(SearchSession2 session : (Collection<SearchSession2>)sessions) {
          EnumSet<SearchSession2.SearchMode> sessionModes = session.getModes();

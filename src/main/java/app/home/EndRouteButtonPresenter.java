@@ -55,7 +55,7 @@ public class EndRouteButtonPresenter implements Action {
      * Visible only while a route is active and activeState is false; until a state changes, the
      * visibility is never written.
      */
-    private void updateEndRouteButton() {
+    public void updateEndRouteButton() {
         final boolean routeActive = activeRouteState.value;
         final boolean active = activeState.value;
 

@@ -3,17 +3,16 @@ package app.report
 import android.app.ActivityManager
 import android.content.Context
 import android.text.format.Formatter
-import com.obsatro.navui.systemport.CrashDelegatingApplication
+import app.settings.ErrorHandler
 import app.settings.ReportSink
 
 /**
  * Adds heap and device memory figures to the crash report before it is sent.
  */
 class MemoryStatsCrashHandler(private val context: Context, private val errorReporter: ReportSink) :
-        CrashDelegatingApplication.ErrorCallback {
+        ErrorHandler.ErrorCallback {
 
-    override val phase: CrashDelegatingApplication.ErrorPhase
-        get() = CrashDelegatingApplication.ErrorPhase.PREPARATION
+    override fun getPhase(): ErrorHandler.ErrorPhase = ErrorHandler.ErrorPhase.PREPARATION
 
     /**
      * Used heap is total minus free memory, formatted for display, so a value like 12.5 MB is

@@ -170,7 +170,7 @@ public class GuidanceController {
         final RouteDetails.TurnDirection result;
 
         switch (direction) {
-            case UTURN_LEFT:
+            case TURN_AROUND_LEFT:
                 result = RouteDetails.TurnDirection.LEFT_U_TURN;
                 break;
             case SHARP_LEFT:
@@ -194,7 +194,7 @@ public class GuidanceController {
             case SHARP_RIGHT:
                 result = RouteDetails.TurnDirection.SHARP_RIGHT;
                 break;
-            case UTURN_RIGHT:
+            case TURN_AROUND_RIGHT:
                 result = RouteDetails.TurnDirection.RIGHT_U_TURN;
                 break;
             // NONE is the only input that gives null. Callers must skip or handle that value.
@@ -385,7 +385,7 @@ public class GuidanceController {
         final RouteInstruction.AnnouncementType announcementType = RouteInstruction.AnnouncementType.TURN;
         switch (instruction.getType()) {
             case TURN:
-                builder.type = announcementType;
+                builder.instructionType = announcementType;
                 final Turn2 turn;
                 final Turn.Direction turnDirectionFromApi = instruction.getTurn().getDirection();
                 // The mapping uses ordinals, so it depends on the declaration order of the welnenix
@@ -428,7 +428,7 @@ public class GuidanceController {
                 break;
 
             case FORK:
-                builder.type = announcementType;
+                builder.instructionType = announcementType;
                 final Fork2 fork;
                 final Fork.Direction selectionFromApi = instruction.getFork().getSelectedChoice();
                 switch (selectionFromApi) {
@@ -448,7 +448,7 @@ public class GuidanceController {
                 break;
 
             case ROUNDABOUT:
-                builder.type = announcementType;
+                builder.instructionType = announcementType;
                 final Roundabout2 roundabout;
                 final Roundabout roundaboutObj = instruction.getRoundabout();
                 // Depends on the ordinal order of the roundabout direction enum. For the first
@@ -496,7 +496,7 @@ public class GuidanceController {
                 break;
 
             case EXIT:
-                builder.type = announcementType;
+                builder.instructionType = announcementType;
                 final Turn2 exitTurn;
                 final Exit.Direction directionFromEnum = instruction.getExit().getDirection();
                 final Instruction.DrivingSide exitDrivingSide = instruction.getDrivingSide();
@@ -525,25 +525,25 @@ public class GuidanceController {
                 builder.junction = new SigClInstruction.Junction(null, null, exitTurn, junctionType);
                 break;
 
-            case ROAD_CHANGE:
-                builder.type = RouteInstruction.AnnouncementType.ROAD_CHANGE;
+            case ROAD_FORM_CHANGE:
+                builder.instructionType = RouteInstruction.AnnouncementType.ROAD_CHANGE;
                 break;
 
-            case DIRECTION_INFO:
-                builder.type = RouteInstruction.AnnouncementType.DIRECTION_INFO;
+            case FOLLOW_ROAD:
+                builder.instructionType = RouteInstruction.AnnouncementType.DIRECTION_INFO;
                 break;
 
             case ITINERARY_POINT:
                 final ItineraryPoint itineraryPointApi = instruction.getItineraryPoint();
                 switch (itineraryPointApi.getType()) {
                     case DEPARTURE:
-                        builder.type = RouteInstruction.AnnouncementType.DEPARTURE;
+                        builder.instructionType = RouteInstruction.AnnouncementType.DEPARTURE;
                         break;
-                    case INTERMEDIATE:
-                        builder.type = RouteInstruction.AnnouncementType.ARRIVAL_WAYPOINT;
+                    case WAYPOINT:
+                        builder.instructionType = RouteInstruction.AnnouncementType.ARRIVAL_WAYPOINT;
                         break;
                     case DESTINATION:
-                        builder.type = RouteInstruction.AnnouncementType.ARRIVAL;
+                        builder.instructionType = RouteInstruction.AnnouncementType.ARRIVAL;
                         break;
                     default:
                         throw new IllegalStateException("Invalid type: " + itineraryPointApi.getType());
@@ -551,11 +551,11 @@ public class GuidanceController {
                 break;
 
             case RESTRICTED_AREA:
-                builder.type = RouteInstruction.AnnouncementType.RESTRICTED_AREA;
+                builder.instructionType = RouteInstruction.AnnouncementType.RESTRICTED_AREA;
                 break;
 
             case TOLLGATE:
-                builder.type = RouteInstruction.AnnouncementType.TOLLGATE;
+                builder.instructionType = RouteInstruction.AnnouncementType.TOLLGATE;
                 break;
 
             default:

@@ -26,12 +26,13 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.taskkit.route.TrackTask;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
-import app.common.collection.Iterables;
+import app.common.collections.CollectionUtils;
+import app.nav.kit.functional.results.ResultFilters;
 import app.core.Location2;
 import app.core.value.ChargingStopInfo;
 import app.core.value.ChargingWaypoint;
 import app.core.value.PositionSample;
-import app.core.value.RouteCriteria.RouteOptions;
+import app.core.value.RouteRequest.RouteOptions;
 import app.core.value.RouteMarker;
 import app.core.value.RoutePlanner;
 import app.core.value.RouteTask;
@@ -46,7 +47,7 @@ import app.route.plan.PlanState.PlanOptions;
 import app.route.plan.PlannedRoute;
 import app.route.plan.RoutePlanSettings;
 import app.route.plan.RouteQuery;
-import app.route.manager.plan.RouteRequest;
+import app.route.plan.RouteRequest;
 import app.route.plan.RouteSession;
 import app.route.plan.RouteSummary;
 import app.route.plan.RouteTrip;
@@ -861,7 +862,7 @@ public class TripManager implements Action {
         costModel.setVehicleLegacyHandle(criteria.getTimestamp());
 
         // Vehicle
-        final VehicleProfileTask.VehicleProfile.VehicleClass vehicleClass = criteria.getVehicleClass();
+        final VehicleProfileTask.VehicleProfile.VehicleType vehicleClass = criteria.getVehicleClass();
         VehicleType welnenixVehicleType;
         // Every switch in this method maps by ordinal, so it depends on the declaration order of
         // the source enum; an unmapped ordinal throws.
@@ -936,7 +937,7 @@ public class TripManager implements Action {
 
         // Convert route settings description into API description (used for
         // thrilling calcs)
-        final RouteOptions.Hilliness routingPreference = criteria.getRoutingPreference();
+        final RouteOptions.Preference routingPreference = criteria.getRoutingPreference();
         final HillinessPreference hilliness;
         switch (routingPreference.ordinal()) {
             case 0: hilliness = HillinessPreference.AVOID; break;
@@ -947,7 +948,7 @@ public class TripManager implements Action {
                     .append(" for criteria does not match any CL type").toString());
         }
 
-        final RouteOptions.Windiness effortLevel = criteria.getEffortLevel();
+        final RouteOptions.Effort effortLevel = criteria.getEffortLevel();
         final RoadClassPreference windiness;
         switch (effortLevel.ordinal()) {
             case 0: windiness = RoadClassPreference.MAJOR; break;
@@ -960,7 +961,7 @@ public class TripManager implements Action {
         costModel.setThrillingParameters(hilliness, windiness);
 
         // Computation mode (e.g. brick/online)
-        final RouteOptions.ComputationMode status = criteria.getStatus();
+        final RouteOptions.RoutingMode status = criteria.getStatus();
         ComputationPolicy welnenixComputationPolicy;
         switch (status.ordinal()) {
             case 0:
@@ -1114,7 +1115,7 @@ public class TripManager implements Action {
         // Extract road information
         final RoadCategoryList roadCategories = route.getRoadCategories();
         final EnumSet<PositionSample.RoadType> roadTypes = EnumSet.noneOf(PositionSample.RoadType.class);
-        Iterables.forEach(roadCategories, new RoadCategoryCollector(this, roadTypes));
+        CollectionUtils.forEach(roadCategories, new RoadCategoryCollector(this, roadTypes));
         info.roadTypes = roadTypes;
 
         // Offsets of the via points
@@ -1169,7 +1170,7 @@ public class TripManager implements Action {
         }
         info.legsDistances = legsDistanceRemaining;
 
-        return new RouteSummary(info, null);
+        return new RouteSummary(info);
     }
 
     public final List<Long> computeArrivalTimes(Route route, List<Integer> remainingChargingTimes) {
@@ -1316,7 +1317,7 @@ public class TripManager implements Action {
             plan.getTripId();
         }
         for (PlanState routePlan: plan.getRouteSummaries()) {
-            final PlannedRoute routeHandle = (PlannedRoute) Iterables.find(
+            final PlannedRoute routeHandle = (PlannedRoute) ResultFilters.findFirstMatching(
                     routePlan.getRoutes(),
                     new ElementKeyFilter(uuid)
             ).orNull();
@@ -1344,8 +1345,8 @@ public class TripManager implements Action {
         // in the session.
         for (RoutePlan rawRoutePlan: trip.getRoutePlans()) {
             // For finding associations between RoutePlan and its respective Routes.
-            if (Iterables.find(rawRoutePlan.getRoutes(), new RouteUuidFilter(uuid)).isPresent()) {
-                final PlanState routePlan = (PlanState) Iterables.find(
+            if (ResultFilters.findFirstMatching(rawRoutePlan.getRoutes(), new RouteUuidFilter(uuid)).isPresent()) {
+                final PlanState routePlan = (PlanState) ResultFilters.findFirstMatching(
                         plan.getRouteSummaries(), new RoutePlanNodeFilter(rawRoutePlan)
                 ).orNull();
                 if (routePlan != null) {
@@ -1363,13 +1364,13 @@ public class TripManager implements Action {
         if (DebugFlags.DEBUG_LOGGING) {
             plan.getTripId();
         }
-        final Result2 routeStop = Iterables.find(
+        final Result2 routeStop = ResultFilters.findFirstMatching(
                 plan.getRouteSummaries(),
                 new NodeKeyFilter(uuid)
         );
 
         if (!routeStop.isPresent()) {
-            routeStop.reportMissing();
+            routeStop.getError();
             throw new RoutePlanNotFoundException(
                     "There is no route plan that matches the uuid: " + uuid + " inside the trip.");
         }
@@ -1380,13 +1381,13 @@ public class TripManager implements Action {
         if (DebugFlags.DEBUG_LOGGING) {
             trip.getUuid();
         }
-        final Result2 routeStop = Iterables.find(
+        final Result2 routeStop = ResultFilters.findFirstMatching(
                 trip.getRoutePlans(),
                 new RoutePlanUuidFilter(uuid)
         );
 
         if (!routeStop.isPresent()) {
-            routeStop.reportMissing();
+            routeStop.getError();
             throw new RoutePlanNotFoundException(
                     "There is no route plan that matches the uuid: " + uuid + " inside the trip.");
         }
@@ -1407,7 +1408,7 @@ public class TripManager implements Action {
 
     public static TripPlan findTripByRoutePlanUuid(TripManager manager, String routeUuid) {
         for (TripPlan plan: manager.tripsByUuid.values()) {
-            if (Iterables.find(
+            if (ResultFilters.findFirstMatching(
                 plan.getRouteSummaries(), new NodeIdFilter(routeUuid)).isPresent()) {
                 return plan;
             }
@@ -1421,7 +1422,7 @@ public class TripManager implements Action {
 
     public static TripPlan findTripByRouteUuid(TripManager manager, String routeUuid) {
         for (TripPlan plan: manager.tripsByUuid.values()) {
-            if (Iterables.find(
+            if (ResultFilters.findFirstMatching(
                 plan.getRouteProposals(), new ElementIdFilter(routeUuid)).isPresent()) {
                 return plan;
             }
@@ -1460,7 +1461,7 @@ public class TripManager implements Action {
     public final TripPlan findTripByUuid(String uuid) {
         final Result2 plan = Result2.ofNullable(tripsByUuid.get(uuid));
         if (!plan.isPresent()) {
-            plan.reportMissing();
+            plan.getError();
             throw new TripNotFoundException(
                     "There is no associated trip being held by this class for trip uuid: " + uuid
             );
@@ -1570,14 +1571,14 @@ public class TripManager implements Action {
         if (trip.isActive()) {
             activeRoutePlan = trip.getActiveRoutePlan();
         } else {
-            final Result2 validPlan = Iterables.find(trip.getRoutePlans(), ValidRoutePlanPredicate.INSTANCE);
+            final Result2 validPlan = ResultFilters.findFirstMatching(trip.getRoutePlans(), candidate -> ((RoutePlan) candidate).isValid());
             if (!validPlan.isPresent()) {
-                validPlan.reportMissing();
+                validPlan.getError();
                 throw new IllegalStateException("There is no valid route plan in the trip");
             }
             activeRoutePlan = (RoutePlan) validPlan.get();
         }
-        final List<Location2> waypoints = WelneNixMapper.fromWelneNixWaypoints(resolver, activeRoutePlan.getWaypoints());
+        final List<Location2> waypoints = WelneNixMapper.toLocations(resolver, activeRoutePlan.getWaypoints());
 
         // Charging stops are stored as a JSON array in the trip metadata
         final String chargingStopsString = trip.getTripMetaData("ldevr_chargingStopInfo");
@@ -1619,8 +1620,8 @@ public class TripManager implements Action {
         if (remainingCharge == null) {
             remainingCharge = "";
         }
-        final Location2 departure = WelneNixMapper.fromWelneNixPlace(resolver, activeRoutePlan.getDeparture());
-        final Location2 destination = WelneNixMapper.fromWelneNixPlace(resolver, activeRoutePlan.getDestination());
+        final Location2 departure = WelneNixMapper.toLocation(resolver, activeRoutePlan.getDeparture());
+        final Location2 destination = WelneNixMapper.toLocation(resolver, activeRoutePlan.getDestination());
         final Maybe fuelLevel;
         if (remainingCharge.isEmpty()) {
             fuelLevel = Maybe.NOTHING;
@@ -1636,7 +1637,7 @@ public class TripManager implements Action {
             final RouteSession plan = new RouteSession(store, routePlan, routePlan.getUuid(), tripSession, options);
             // Unlike addRoutePlans, this adds every route plan, including ones whose uuid is in
             // deletedRoutePlanUuids.
-            tripSession.plans.add(plan);
+            tripSession.stops.add(plan);
         }
         tripsByUuid.put(tripSession.key, tripSession);
         planningStates.put(tripSession, PlanningState.PLAN);
@@ -1661,7 +1662,7 @@ public class TripManager implements Action {
         builder.avoidHighways = route.hasTrafficBlockage();
         builder.departureTime = route.getLegacyHandle();
         builder.waypoints = planningStops;
-        return new RouteTrip(builder, null);
+        return new RouteTrip(builder);
     }
 
     public static final class TollAmountsAdapter implements TripApi.TollAmountsCallback {
@@ -1683,7 +1684,7 @@ public class TripManager implements Action {
             // The CostList is converted into a plain List. The ordinal of GetTollAmountsStatus
             // then maps 0, 1 and 2 to complete, incomplete and invalid request; any other value
             // throws before the callback runs.
-            List costs = (List) Iterables.mapTo(costList, EmptyListSupplier.INSTANCE, CostConverter.INSTANCE);
+            List costs = (List) CollectionUtils.map(costList, CostConverter.INSTANCE);
             RoutePlanningTask.RouteValidationListener.ValidationStatus validationStatus;
             switch (status.ordinal()) {
             case 0:

@@ -37,27 +37,27 @@ public class VehicleRouteItem extends BasicRouteItem implements FuelStationWaypo
     }
 
     @Override
-    public List<VehicleType> getWaypoints() {
+    public List<VehicleType> getVehicleRestrictions() {
         return new ArrayList();
     }
 
     @Override
-    public Access getMapInfo() {
+    public Access getSummary() {
         return null;
     }
 
     @Override
-    public List<FuelProfile> getCharges() {
+    public List<FuelProfile> getTrafficEvents() {
         return null;
     }
 
     @Override
-    public PoiOpeningHoursDetails getTrafficInfo() {
+    public PoiOpeningHoursDetails getVehicleProfile() {
         return null;
     }
 
     @Override
-    public int getSpeedLimit() {
+    public int getDistance() {
         return 0;
     }
 
@@ -68,12 +68,12 @@ public class VehicleRouteItem extends BasicRouteItem implements FuelStationWaypo
     }
 
     @Override
-    public Place2 getVehicle() {
+    public Place2 getTimes() {
         return this.vehicle;
     }
 
     @Override
-    public PoiAttributes getAlerts() {
+    public PoiAttributes getRouteProfile() {
         return null;
     }
 
@@ -104,7 +104,7 @@ public class VehicleRouteItem extends BasicRouteItem implements FuelStationWaypo
     }
 
     @Override
-    public int getWarningCount() {
+    public int getTravelTime() {
         return 0;
     }
 
@@ -116,28 +116,27 @@ public class VehicleRouteItem extends BasicRouteItem implements FuelStationWaypo
         return hashCode + (place2 != null ? place2.hashCode() : 0);
     }
 
-    @Override
     public String getZipCode() {
         return null;
     }
 
     @Override
-    public List<PaymentMethod> getTollDetails() {
+    public List<PaymentMethod> getViaPoints() {
         return Collections.emptyList();
     }
 
     @Override
-    public String getRegion() {
+    public String getLabel() {
         return null;
     }
 
     @Override
-    public List<PaymentProvider2> getSignposts() {
+    public List<PaymentProvider2> getPaymentProviders() {
         return Collections.emptyList();
     }
 
     @Override
-    public List<Attribute> getRestrictions() {
+    public List<Attribute> getTolls() {
         return new ArrayList();
     }
 }

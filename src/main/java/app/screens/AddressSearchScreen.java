@@ -221,6 +221,9 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
 
     public final class NavLabelAdapter extends FilterableListAdapter<NavLabel.Attribute, SearchItem> {
 
+        /** The screen that shows this list; its click listeners read the search state from it. */
+        public final AddressSearchScreen screen = AddressSearchScreen.this;
+
         private NavLabelAdapter(final ViewHost viewHost) {
             super(viewHost);
         }

@@ -395,7 +395,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
                 planningRequested = true;
                 Maybe.of(routePlanningTask.getRouteRequest())
                         .map(RoutePlanner::getRouteProposals)
-                        .peek(new PlateRules(this));
+                        .peek(new ListResultHandler(this));
 
                 mapContext.setRouteVisibility2(currentRouteTask.getRouteData(), false);
                 updateRouteTask.isUpdating();

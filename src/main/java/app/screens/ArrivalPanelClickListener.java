@@ -21,10 +21,10 @@ public final class ArrivalPanelClickListener implements ClickListener {
         ScreenHost navigator = this.navigator;
         // The closed state is recorded only when the arrival panel sub-screen is shown; the view
         // is removed in either case.
-        if (screen.isSubScreenShown(screen.layoutConfig.getArrivalPanelViewId(), ArrivalPanelSubScreen.class)) {
-            screen.arrivalPanelState.setClosed(true);
+        if (navigator.containsScreen(screen.miniAppView.getArrivalPanelViewId(), screen.getTag(), ArrivalPanelSubScreen.class)) {
+            screen.arrivalPanelState.setValue(false);
         }
-        navigator.removeView(screen.layoutConfig.getArrivalPanelViewId(), screen.getScreenContext());
+        navigator.removeScreen(screen.miniAppView.getArrivalPanelViewId(), screen.getTag());
     }
 
     public ArrivalPanelClickListener(ArrivalScreen screen2, ScreenHost navigator2) {

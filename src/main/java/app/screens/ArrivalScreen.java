@@ -54,7 +54,7 @@ import app.nav.ui.MapContextPopupController;
 import app.nav.ui.MapPopupType;
 import app.nav.ui.NearestParkingSearchController;
 import app.nav.ui.NextInstructionPresenter;
-import app.nav.ui.NextInstructionPresenter3;
+import app.nav.ui.PackedNextInstructionPresenter;
 import app.nav.ui.RouteCallbacks;
 import app.reporting.ScreenHost;
 import d.a.a.route.viewstate.ViewState;
@@ -111,6 +111,7 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
     public CurrentRouteTask currentRouteTask;
     public RoutePlanningTask routePlanningTask;
     public ArrivalMode arrivalMode;
+    public ArrivalState arrivalPanelState;
     public BelleRioTask belleRioTask;
     public UpdateRouteTask updateRouteTask;
     public Model<NavEtaPanelView.EtaPanelAttribute> etaPanelModel;
@@ -119,13 +120,13 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
         // Both values are zero, so this screen passes a zeroed pair to the base map screen
         // controller.
         IntPairState mapValues = new IntPairState();
-        mapValues.first = 0;
-        mapValues.second = 0;
+        mapValues.firstValue = 0;
+        mapValues.secondValue = 0;
         defaultMapConfig = mapValues;
         MapContextPopupController.PopupFlags popupFlags = new MapContextPopupController.PopupFlags();
-        popupFlags.firstValue = 3;
-        popupFlags.secondValue = 1;
-        popupFlags.thirdValue = 1;
+        popupFlags.routeFlag = 3;
+        popupFlags.alternativeRouteFlag = 1;
+        popupFlags.trackFlag = 1;
         popupScreenConfig = popupFlags;
     }
 
@@ -136,14 +137,14 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
     public ArrivalScreen(AppContext ctx0) {
         super(ctx0, defaultMapConfig, popupScreenConfig, MapPopupType.MAP_CONTEXT_POPUP);
         this.muteState2 = ctx0.getSystemPort().getSettingsListeners();
-        interactiveMode = false;
-        mapVisible = true;
+        lockedMapMode = false;
+        isForeground = true;
         suggestionsProvider = host.getRouteSettings();
         arrivalModeProvider = host.getActivityRouter();
     }
 
     @Override
-    public boolean isDrawerRootScreenEnabled() {
+    public boolean isVisible2() {
         // Before createView has run there is no view to ask, so the drawer root stays enabled by
         // default.
         if (miniAppView != null) {
@@ -179,7 +180,7 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
         // is built from this same container context.
         this.attachContext(mContainer.getContext(), savedInstanceState);
 
-        miniAppView = this.host.getTrafficPort().createComponent(NavMiniAppView.class, mContainer.getContext(), null);
+        miniAppView = this.host.getTrafficPort().createWidget(NavMiniAppView.class, mContainer.getContext(), null);
         etaPanelModel = new BaseModel<>(NavEtaPanelView.EtaPanelAttribute.class);
 
         this.miniAppModel = new BaseModel<>(NavMiniAppView.MiniAppViewKey.class);
@@ -242,7 +243,7 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
         // In interactive mode this first dismisses the map interaction and reports the call as
         // handled, without deferring to the base class.
         if (this.isInteractiveMode()) {
-            this.mapInteractionController.dismiss();
+            this.mapInteractionController.resetInteraction();
             return true;
         } else {
             return super.isActive();
@@ -250,7 +251,7 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
     }
 
     @Override
-    public boolean isMiniAppScreen() {
+    public boolean canCancel() {
         return true;
     }
 
@@ -281,7 +282,7 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
         // Listeners are removed before each task is released, so no callback reaches a task that
         // is already released.
         this.isActive = false;
-        this.instructionController.release();
+        this.instructionController.releaseTasks();
         this.instructionController = null;
         this.releaseMapScreenControllers(this.currentPositionTask);
         // Releases every property and presenter tracked in onServicesReady.
@@ -391,7 +392,7 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
         this.routeElementsTask = taskContext.getService(RouteElementsTask.class);
         this.routePlanningTask = taskContext.getService(RoutePlanningTask.class);
         // Depends on miniAppView, so createView must have run before the services become ready.
-        this.instructionController = new NextInstructionPresenter3(this.context, this.host, this.routePlanningTask, this.miniAppView.getNextInstructionView().getModel(), this.miniAppView.getNextInstructionView().getPrilaRiaLabelSizeCalculator());
+        this.instructionController = new PackedNextInstructionPresenter(this.context, this.host, this.routePlanningTask, this.miniAppView.getNextInstructionView().getModel(), this.miniAppView.getNextInstructionView().getPrilaRiaLabelSizeCalculator());
         this.suggestionsProvider.addListener(this.suggestionsListener);
         this.arrivalModeProvider.addListener(this.arrivalModeListener);
         this.mapContext.refreshCameraState();
@@ -407,6 +408,7 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
         RouteActiveState routeActiveState = new RouteActiveState(this.currentRouteTask);
         // The arrival state starts out true when an arrival mode survived a restore.
         ArrivalState arrivalState = new ArrivalState(this.arrivalMode != null, this.arrivalModeProvider);
+        this.arrivalPanelState = arrivalState;
         EnumSettingProperty<SettingsConstants.ProgressMode> progressMode = new EnumSettingProperty<>(this.settings4, "com.obsatro.navui.setting.RouteBarDetails", SettingsConstants.ProgressMode.DISTANCE_AND_TIME);
         EnumSettingProperty<SettingsConstants.RouteTarget> routeTarget = new EnumSettingProperty<>(this.settings4, "com.obsatro.navui.setting.RouteBarDetails.DestinationorStop", SettingsConstants.RouteTarget.DESTINATION);
         EnumSettingProperty<SettingsConstants.DistanceUnit> distanceUnit = new EnumSettingProperty<>(this.settings4, "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceUnit.AUTOMATIC);
@@ -452,7 +454,7 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
         this.initControllers(this.currentRouteTask, this.currentPositionTask);
         // The popup is marked visible only after the controllers are set up for the current route
         // and position.
-        this.mapContextController.popupVisible = true;
+        this.mapContextController.popupEnabled = true;
         this.routePlanningTask.addStatusListener(this.routePlanningListener);
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.MINIAPPSCREEN_SHOWN);
@@ -563,7 +565,7 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
             // exists.
             if (ArrivalScreen.this.miniAppView != null && !NavUtils.isNullOrEmptyCollection(alternativeProposalList) && ArrivalScreen.this.routePlanningTask.getRouteInfo() == null) {
                 // Only the first alternative is shown.
-                List<ProposedDestination2> suggestions = new ArrayList(1);
+                ArrayList<ProposedDestination2> suggestions = new ArrayList<>(1);
                 suggestions.add(alternativeProposalList.get(0));
                 // Any suggestions panel that is already open is removed first, so a new proposal
                 // replaces it instead of stacking on top.

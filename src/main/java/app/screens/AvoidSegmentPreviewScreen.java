@@ -109,7 +109,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
         public void onItemUpdated(MenuItem item) {
             // The avoid action is queued on the popup directives rather than run here, so it
             // starts after the context popup has closed.
-            contextPopupDirectives.itemActions.add((mapElement, location) -> startNorteFen(mapElement, location));
+            contextPopupDirectives.mapElement.setLocationListener((mapElement, location) -> startNorteFen(mapElement, location));
             mapContextController.close(true);
         }
 

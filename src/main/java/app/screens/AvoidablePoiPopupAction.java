@@ -1,6 +1,6 @@
 package app.screens;
 
-import app.context.AvoidablePoi;
+import app.context.RouteInfo;
 import app.mapview.MapController;
 import app.screens.popup.AvoidablePoiPopup;
 import app.util.DebugFlags;
@@ -11,9 +11,9 @@ import app.util.DebugFlags;
 public final class AvoidablePoiPopupAction implements MapController.CompletionCallback
 {
     public final LocationPreviewScreenImpl screen;
-    public final AvoidablePoi poi;
+    public final RouteInfo poi;
 
-    public AvoidablePoiPopupAction(final LocationPreviewScreenImpl screen, final AvoidablePoi poi)
+    public AvoidablePoiPopupAction(final LocationPreviewScreenImpl screen, final RouteInfo poi)
     {
         this.screen = screen;
         this.poi = poi;

@@ -23,14 +23,14 @@ public final class BatteryStatusObserver implements Model.Listener {
      */
     static final int BATTERY_LEVEL_UNSUPPORTED = 110;
 
-    public final MainMenuFragment screen;
+    public final MainMenuScreen2 screen;
 
     @Override
     public final void onChanged() {
-        final MainMenuFragment screen = this.screen;
-        if (screen.batteryUpdatesEnabled) {
+        final MainMenuScreen2 screen = this.screen;
+        if (screen.batteryIconVisible) {
             SystemBatteryObservable.BatteryStatus newBatteryStatus = (SystemBatteryObservable.BatteryStatus) screen.batteryModel.getEnum(SystemBatteryObservable.BatteryAttribute.BATTERY_STATUS);
-            final Model menuModel = screen.menuModel;
+            final Model menuModel = screen.model3;
             menuModel.putEnum(NavMainMenuView.MainMenuKey.BATTERY_STATUS, newBatteryStatus);
 
             // Switches on the ordinal, so reordering the BatteryStatus constants changes which
@@ -71,7 +71,7 @@ public final class BatteryStatusObserver implements Model.Listener {
         }
     }
 
-    public BatteryStatusObserver(MainMenuFragment screen) {
+    public BatteryStatusObserver(MainMenuScreen2 screen) {
         this.screen = screen;
     }
 }

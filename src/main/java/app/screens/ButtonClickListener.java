@@ -21,14 +21,14 @@ public final class ButtonClickListener implements ClickListener {
     final ArrivalScreen owner = this.owner;
     // Cancels the pending route update before clearing the start pin. The listener is notified
     // only when at least one suggestion exists, and it receives a null first argument.
-    owner.updateRouteTask.cancel();
+    owner.updateRouteTask.applyUpdate();
     SigDefaultMap map = ((MapPresenter) owner.host.getRouteState()).map;
     if (map != null) {
       map.clearStartPin();
     }
-    List<ProposedDestination2> suggestions = owner.suggestionsProvider.getSuggestions();
+    List<ProposedDestination2> suggestions = owner.suggestionsProvider.getProposals();
     if (!suggestions.isEmpty()) {
-      owner.suggestionsListener.onResult(null, suggestions);
+      owner.suggestionsListener.onProposalsChanged(null, suggestions);
     }
   }
 }

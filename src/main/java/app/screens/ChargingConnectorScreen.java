@@ -16,11 +16,11 @@ import java.util.Set;
 
 import app.core.ConnectorType;
 import app.vehicle.consumption.Connector;
-import app.vehicle.consumption.ConnectorConsumption;
+import app.core.charging.ConnectorAdapter;
 import app.core.value.VehicleRoutingOptions;
 import app.screen.NavUtils;
 import app.navigation.guidance.VehicleProfileHelper;
-import app.settings.ChargingAdapter;
+import app.settings.SettingsConstants.ChargingAdapter;
 import app.navigation.instruction.drawable.ResourceDrawableDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
@@ -45,10 +45,10 @@ public class ChargingConnectorScreen extends SelectableListScreen implements Sui
         Connector itemRefConnector = (Connector) itemRef;
         Model<NavListItem.Attribute> model = super.bindListItemModel(navListItemType, itemRef, itemType);
         // Plain connectors align text as if an icon were absent; consumption entries do not.
-        model.putBoolean(NavListItem.Attribute.ALIGN_TEXT_WITH_ABSENT_ICON, itemRefConnector instanceof ConnectorConsumption? false : true);
+        model.putBoolean(NavListItem.Attribute.ALIGN_TEXT_WITH_ABSENT_ICON, itemRefConnector instanceof ConnectorAdapter? false : true);
 
         Context viewContext = host.getSystemPort().getContext();
-        final int connectorTypeIconId = itemRefConnector.type.iconAttribute;
+        final int connectorTypeIconId = itemRefConnector.connectorType.iconRes;
         // A value of -1 means the connector type has no icon, so no secondary icon is set.
         if (connectorTypeIconId != -1) {
             model.putDrawableDescriptor(NavListItem.Attribute.SECONDARY_ICON_DRAWABLE, new ResourceDrawableDescriptor(NavUtils.resolveAttrResourceId(viewContext, connectorTypeIconId)));
@@ -60,10 +60,10 @@ public class ChargingConnectorScreen extends SelectableListScreen implements Sui
     @Override
     public VehicleProfileTask.VehicleTag buildVehicleProfile(final VehicleProfileTask.VehicleTag vehicleProfileTag, final List changedItems) {
         // Each changed item is rebuilt as a consumption entry from its type alone.
-        List<ConnectorConsumption> connectors = new ArrayList<>();
+        List<ConnectorAdapter> connectors = new ArrayList<>();
         for (Object item : changedItems) {
             Connector connector = (Connector) item;
-            connectors.add(new ConnectorConsumption(connector.type));
+            connectors.add(new ConnectorAdapter(connector.connectorType));
         }
         // replace adapters in profile
         ((VehicleProfile.Builder) vehicleProfileTag).adapters.clear();
@@ -93,7 +93,7 @@ public class ChargingConnectorScreen extends SelectableListScreen implements Sui
     @Override
     public StringDescriptor getItemText(final Object b) {
         Connector connector = (Connector) b;
-        return VehicleProfileHelper.connectorTypeItem(connector.type);
+        return VehicleProfileHelper.connectorTypeItem(connector.connectorType);
     }
 
     @Override
@@ -108,12 +108,12 @@ public class ChargingConnectorScreen extends SelectableListScreen implements Sui
 
         final ArrayList<Connector> selectableItems = new ArrayList<>();
         Collection<Connector> items = getItems();
-        Set<ConnectorConsumption> currentAdapters = profile.adapters;
+        Set<ConnectorAdapter> currentAdapters = profile.adapters;
         for (ConnectorType connectorType : ConnectorType.values()) {
             // Types already among the fixed connectors are left out; the rest are offered as
             // adapters.
             if(!items.contains(new Connector(connectorType))) {
-                ConnectorConsumption newConnectorConsumption = new ConnectorConsumption(connectorType);
+                ConnectorAdapter newConnectorConsumption = new ConnectorAdapter(connectorType);
                 selectableItems.add(newConnectorConsumption);
                 // Adapters already in the profile are remembered so they appear preselected.
                 if(currentAdapters.contains(newConnectorConsumption)) {
@@ -132,7 +132,7 @@ public class ChargingConnectorScreen extends SelectableListScreen implements Sui
     @Override
     public VehicleRoutingOptions buildSelectionResult(final List selectedItems) {
         // The selection is ignored and an empty options object is returned.
-        return new VehicleRoutingOptions.Builder().build();
+        return new VehicleRoutingOptions.VehicleRoutingOptionsBuilder().build();
     }
 
     @Override

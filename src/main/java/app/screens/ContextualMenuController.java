@@ -92,11 +92,11 @@ public class ContextualMenuController implements EventListener, IntValueListener
                 final MenuItem item = i.next();
                 if (DebugFlags.DEBUG_DIRECTIVES) {
                     Integer.toHexString(item.getFlags());
-                    Integer.toHexString(item.getRequiredFlags());
+                    Integer.toHexString(item.getCount());
                 }
                 // An item is kept only if every one of its required flag bits is set, for example
                 // required 0x201 with flags 0x1 removes it.
-                if ((item.getRequiredFlags() != 0) && (filterFlags & item.getRequiredFlags()) != item.getRequiredFlags()) {
+                if ((item.getCount() != 0) && (filterFlags & item.getCount()) != item.getCount()) {
                     i.remove();
                 } else if (!item.isEnabled()) {
                     i.remove();
@@ -150,15 +150,15 @@ public class ContextualMenuController implements EventListener, IntValueListener
             currentItemHolder = new ContextualMenuItemBinder(host.getTrafficPort().getControlContext());
             // A node without a menu item is a group label and has no tag, so clicking it gives no
             // directive id.
-            if (node.value.menuItem == null) {
+            if (node.value.item == null) {
                 ((ModelHolder<NavContextualMenuItem.MenuItemProperty>) currentItemHolder).getModel().putCharSequence(
-                        NavContextualMenuItem.MenuItemProperty.TEXT, node.value.label.text);
+                        NavContextualMenuItem.MenuItemProperty.TEXT, node.value.key.label);
             } else {
                 ((ModelHolder<NavContextualMenuItem.MenuItemProperty>) currentItemHolder).getModel().putCharSequence(
-                        NavContextualMenuItem.MenuItemProperty.TEXT, node.value.menuItem.getSummary());
+                        NavContextualMenuItem.MenuItemProperty.TEXT, node.value.item.getSummary());
                 ((ModelHolder<NavContextualMenuItem.MenuItemProperty>) currentItemHolder).getModel().putInt(
-                        NavContextualMenuItem.MenuItemProperty.ICON_ID, node.value.menuItem.getIconId());
-                currentItemHolder.tag = node.value.menuItem;
+                        NavContextualMenuItem.MenuItemProperty.ICON_ID, node.value.item.getIconRes());
+                ((ModelHolder<NavContextualMenuItem.MenuItemProperty>) currentItemHolder).tag = node.value.item;
             }
             ((ModelHolder<NavContextualMenuItem.MenuItemProperty>) currentItemHolder).getModel().addModelCallback(
                     NavContextualMenuItem.MenuItemProperty.DISABLED_CLICK_LISTENER, new ActionClickListener2(node));

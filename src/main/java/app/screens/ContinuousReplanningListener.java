@@ -4,7 +4,7 @@ import app.data.ValueConsumer;
 import app.core.value.RouteTask;
 
 /**
- * Refreshes the shown route only for continuously replanned routes; other planning modes are
+ * Hides continuously replanned routes on the map; routes planned for other reasons are
  * ignored.
  */
 public final class ContinuousReplanningListener implements ValueConsumer {
@@ -14,9 +14,8 @@ public final class ContinuousReplanningListener implements ValueConsumer {
     public final void accept(Object itineraryTemplate) {
         MapScreenController alternativeRoutesScreen = this.screen;
         RouteTask route = (RouteTask) itineraryTemplate;
-        if (route.getPlanningMode() == RouteTask.PlanningMode.CONTINUOUS_REPLANNING) {
-            // The false argument is passed to every update made here.
-            alternativeRoutesScreen.routePresenter.updateRoute(route, false);
+        if (route.getReplanReason() == RouteTask.ReplanReason.CONTINUOUS_REPLANNING) {
+            alternativeRoutesScreen.mapContext.setRouteVisibility2(route, false);
         }
     }
 

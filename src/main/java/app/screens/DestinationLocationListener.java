@@ -23,8 +23,8 @@ public class DestinationLocationListener implements LocationStorageTask.Location
     public void onLocationsLoaded(final List<Location2> results) {
         // Only the first result is used. An empty or missing list passes a null destination on
         // instead of skipping the request.
-        final Location2 destnationLocation = NavUtils.isEmptyCollection(results) ? null : results.get(0);
-        owner.task.requestDestination(listener.getId(), new TrackDestinationCallback(owner, listener, destnationLocation));
+        final Location2 departureLocation = NavUtils.isEmptyCollection(results) ? null : results.get(0);
+        owner.locationStorage.updateLocation(listener.getEndPoint(), new TrackNameFromRoute(owner, listener, departureLocation));
     }
 
     @Override

@@ -76,7 +76,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         RoutePlanningTask.RouteModifyListener, PreferenceStore.PreferenceChangeListener,
         CurrentPositionTask.SnapshotListener, CurrentRouteTask.RouteResultListener,
         MapElement.MapElementLocationListener, RoutePlanningTask.RouteOptionsListener,
-        AppScreen.NotificationCallback {
+        RouteObjectNotifier.NotificationCallback {
 
     private static final String SETTINGS_NAMESPACE = "com.obsatro.navui.settings";
 
@@ -108,8 +108,8 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
 
     static {
         final IntPairState pair = new IntPairState();
-        pair.first = 2;
-        pair.second = 4;
+        pair.firstValue = 2;
+        pair.secondValue = 4;
         DEFAULT_PAIR = pair;
         final PopupFlags flags = new PopupFlags();
         flags.homeFlag = 1;
@@ -123,7 +123,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         DEFAULT_POPUP_FLAGS = flags;
     }
 
-    public AppScreen appScreen;
+    public RouteObjectNotifier appScreen;
 
     public RoutePlanningTask routePlanningTask;
 
@@ -185,7 +185,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
 
     public boolean singleTap = false;
 
-    public final MenuListener deleteDestinationListener = new RouteChangeListener(this);
+    public final MenuListener deleteDestinationListener = new RouteChangeListener2(this);
 
     public final MenuListener setPlanDestinationListener = new ModelRefreshListener(this);
 
@@ -290,12 +290,12 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
 
         @Override
         public void onChanged(final boolean completeChange, final Location2 location) {
-            LocationStorageHelper.onChanged(this, completeChange, location);
+            LocationStorageHelper.onLocationFound(this, completeChange, location);
         }
 
         @Override
         public void onComplete() {
-            LocationStorageHelper.onComplete(this);
+            LocationStorageHelper.onLocationFailed(this);
         }
 
         @Override
@@ -402,8 +402,8 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         }
         mapContext.clearStartPin();
         mapContext.setRouteOverviewEnabled(false);
-        ((MapInputControl) mapSession.getGestureHandler()).addMapItemSelectionListener(nodeListener);
-        ((MapInputControl) mapSession.getGestureHandler()).addMapGestureListener(gestureListener);
+        ((MapInputControl) mapSession.getGestureHandler()).addMapItemSelectionListener2(nodeListener);
+        ((MapInputControl) mapSession.getGestureHandler()).addMapGestureListener2(gestureListener);
 
         locationStorageTask.addLocationListener(locationListener);
 
@@ -483,7 +483,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
             // as planned.
             routePlanned = true;
         }
-        appScreen = new AppScreen(host, this);
+        appScreen = new RouteObjectNotifier(host, this);
     }
 
     @Override
@@ -551,7 +551,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
                 forward(r);
                 // This is set after forwarding, so the camera ignores the notification caused by
                 // switching to the home screen.
-                mapContext.cameraController.skipNextNotification = true;
+                mapContext.cameraController.initialCameraPending = true;
             }
         });
         routeModel.addModelCallback(NavFindThrillingRouteView.FindThrillingRouteAttribute.COMMAND_MENU_BUTTON_CLICK_LISTENER, new AsrListener() {
@@ -679,11 +679,11 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
     }
 
     @Override
-    public void execute() {
+    public void releaseTasks() {
         clearMarkerLayer();
         final MapViewComponent.MapViewHolder mapSession = mapContext.mapSession;
-        ((MapInputControl) mapSession.getGestureHandler()).removeMapItemSelectionListener(nodeListener);
-        ((MapInputControl) mapSession.getGestureHandler()).removeMapGestureListener(gestureListener);
+        ((MapInputControl) mapSession.getGestureHandler()).removeMapItemSelectionListener2(nodeListener);
+        ((MapInputControl) mapSession.getGestureHandler()).removeMapGestureListener2(gestureListener);
         // A route hidden by onResult is made visible again before the screen goes away.
         if (activeRoute != null) {
             mapContext.setRouteVisibility2(activeRoute, true);
@@ -725,9 +725,9 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         // The contextual menu controller's route task is unhooked and released here, so the
         // controller is unusable afterwards.
         final ContextualMenuController menuAdapter = contextualMenuController;
-        menuAdapter.currentRouteTask.removeRouteListener(menuAdapter.routeListener);
-        menuAdapter.currentRouteTask.release();
-        menuAdapter.currentRouteTask = null;
+        menuAdapter.currentRoute.removeRouteListener(menuAdapter.routeListener);
+        menuAdapter.currentRoute.release();
+        menuAdapter.currentRoute = null;
         contextualMenuController = null;
         appScreen.release();
     }
@@ -893,7 +893,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         for (int i = 0; i < selectedLocations.size(); i++) {
             // markerItems must hold at least as many entries as selectedLocations, so
             // createWaypointMarkers has to run before this. Location i gets marker i.
-            markerLayer.addMarker(selectedLocations.get(i).getPoint(), markerItems.get(i), false);
+            markerLayer.addMarker(selectedLocations.get(i).getCoordinate(), markerItems.get(i), false);
         }
 
     }
@@ -972,7 +972,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         // screen as planned.
         routePlanned = true;
         routePlanningTask.recalculateRoute(lastLocation, endLocation, selectedLocations, windiness, hilliness);
-        if (mapContext.pushPinLayer.isVisible() && mapContext.pushPin.isVisible()) {
+        if (mapContext.pushPinLayer.isVisible() && mapContext.pushPinLayer.containsMarker(mapContext.pushPin)) {
             // close the map context popup
             mapContextController.close(true);
         }
@@ -1027,7 +1027,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
     public final void restoreSavedState(final Bundle state) {
         if (state != null) {
             // A missing key reads as false for both booleans and null for the arrays. A null
-            // previousRoadTypes would then reach isNotificationNeeded.
+            // previousRoadTypes would then reach shouldNotify.
             routePlanned = state.getBoolean(SIG_THRILL_PLANNED);
             savedLocationIds = state.getStringArray(SIG_SELECTED_LOCATIONS);
             previousRoadTypes = (EnumSet<PositionSample.RoadType>) state.getSerializable(SIG_PREVIOUS_ROAD_TYPES);
@@ -1036,9 +1036,9 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
     }
 
     @Override
-    public void onShowNorteFenType(final StartShowNorteFenTypeScreenAction action) {
+    public void onNorteFenTypeAction(final StartShowNorteFenTypeScreenAction action) {
         avoidScreenShown = true;
-        action.putExtra(StartShowNorteFenTypeScreenAction.AVOIDS_SCREEN_TO_BE_SHOWN_KEY, Boolean.TRUE);
+        action.setValue(StartShowNorteFenTypeScreenAction.avoidsScreenToBeShownKey, Boolean.TRUE);
     }
 
     @Override
@@ -1068,7 +1068,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
     }
 
     @Override
-    public boolean isNotificationNeeded(final EnumSet<PositionSample.RoadType> old, final EnumSet<PositionSample.RoadType> roadTypes) {
+    public boolean shouldNotify(final EnumSet<PositionSample.RoadType> old, final EnumSet<PositionSample.RoadType> roadTypes) {
         // Before any route is planned, this never reports a change and leaves previousRoadTypes
         // untouched.
         if (!routePlanned) {
@@ -1109,8 +1109,9 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
 
         @Override
         public void onItemUpdated(MenuItem item) {
-            // The listener removes itself after one selection.
-            menuController.listeners.remove(this);
+            // The tapped element's location comes back in onLocationChanged, which drops that
+            // waypoint.
+            contextPopupDirectives.mapElement.setLocationListener(this);
         }
 
         @Override

@@ -7,7 +7,7 @@ import com.obsatro.navui.appkit.HomeScreen;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
 import app.core.value.TripProposal;
-import navapp.app.ui.theme.ThemeUtils;
+import app.screen.NavUtils;
 
 public final class HomeScreenLauncher2 implements RoutePlanningTask.RouteStatusListener {
     public final ArrivalScreen host;
@@ -17,21 +17,22 @@ public final class HomeScreenLauncher2 implements RoutePlanningTask.RouteStatusL
         ArrivalScreen miniAppPopupScreen = this.host;
         // Home is launched only once, for a successful plan with at least two routes, and only
         // while a launch is pending.
-        if (proposal.isSuccessful() && miniAppPopupScreen.pendingHomeLaunch && proposal.routes.size() > 1) {
-            miniAppPopupScreen.pendingHomeLaunch = false;
+        if (proposal.isComplete() && miniAppPopupScreen.isActive && proposal.routeProposals.size() > 1) {
+            miniAppPopupScreen.isActive = false;
             Intent intent = new Intent(HomeScreen.class.getSimpleName());
             // Four animations are passed in this order: enter, exit, pop enter, pop exit.
             intent.putExtra("navui-appscreen-custom-animation",
-                    new int[]{ThemeUtils.resolveResource(miniAppPopupScreen.context, R.attr.navui_searchBarScreenEnterAnimation),
-                    ThemeUtils.resolveResource(miniAppPopupScreen.context, R.attr.navui_searchBarScreenExitAnimation),
-                    ThemeUtils.resolveResource(miniAppPopupScreen.context, R.attr.navui_screenPopEnterHomeAnim),
-                    ThemeUtils.resolveResource(miniAppPopupScreen.context, R.attr.navui_screenPopExitAnim)});
+                    new int[]{NavUtils.resolveAttrResourceId(miniAppPopupScreen.context, R.attr.navui_searchBarScreenEnterAnimation),
+                    NavUtils.resolveAttrResourceId(miniAppPopupScreen.context, R.attr.navui_searchBarScreenExitAnimation),
+                    NavUtils.resolveAttrResourceId(miniAppPopupScreen.context, R.attr.navui_screenPopEnterHomeAnim),
+                    NavUtils.resolveAttrResourceId(miniAppPopupScreen.context, R.attr.navui_screenPopExitAnim)});
             // Intent.FLAG_ACTIVITY_NO_HISTORY
             intent.addFlags(1073741824);
-            miniAppPopupScreen.launchScreen(intent);
-        } else if (proposal.isFailed()) {
-            // A failure also clears the pending flag, so a later success will not launch Home.
-            miniAppPopupScreen.pendingHomeLaunch = false;
+            miniAppPopupScreen.forward(intent);
+        } else if (proposal.isNotStarted()) {
+            // A reset (failed or cancelled) plan also clears the pending flag, so a later success
+            // will not launch Home.
+            miniAppPopupScreen.isActive = false;
         }
     }
 

@@ -6,7 +6,7 @@ import app.ui.search.AppUtilsKt;
 
 import java.util.List;
 
-public final class ListResultHandler implements ValueConsumer<List<RouteTask>> {
+public final class ListResultHandler implements ValueConsumer<List<? extends RouteTask>> {
 
     /**
      * Construct the value consumer.
@@ -18,7 +18,7 @@ public final class ListResultHandler implements ValueConsumer<List<RouteTask>> {
     }
 
     @Override
-    public final void accept(final List<RouteTask> routes) {
+    public final void accept(final List<? extends RouteTask> routes) {
         // Each route is handed to a new listener that is bound to the owning screen.
         AppUtilsKt.forEach(routes, new ContinuousReplanningListener(owner));
     }

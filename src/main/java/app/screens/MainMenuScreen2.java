@@ -49,6 +49,8 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
     public final TrafficStatusController trafficStatusController;
     public final FilterModel<BaseScreen.ModelSlot, NavMainMenuView.MainMenuKey> filterModel = new FilterModel<>(this.model3, BaseScreen.ModelSlot.class);
     public boolean bluetoothConnected = false;
+    /** Set while the battery status shows a fixed level instead of the measured one. */
+    public boolean batteryLevelLow;
     public Model<SystemBatteryObservable.BatteryAttribute> batteryModel = null;
     public final Model.Listener batteryStatusListener = new BatteryStatusObserver(this);
     public final Model.Listener batteryLevelListener = new BatteryLevelListener(this);

@@ -16,10 +16,10 @@ public final class MapLoadedListener implements MenuListener {
 
     @Override
     public void onItemUpdated(MenuItem i) {
-        // The listener is installed only on the first click, so route selections made before any
-        // menu click are not observed.
-        screen.routeController.routeList.setItemSelectionListener(new RouteItemSelectionListener(screen));
-        screen.progressState.setActive(true);
+        // The tapped element's location is added as a waypoint once it is resolved; the screen is
+        // marked as editing until the new route comes back.
+        screen.contextPopupDirectives.mapElement.setLocationListener(new RouteItemSelectionListener(screen));
+        screen.editingThrill = true;
     }
 
 }

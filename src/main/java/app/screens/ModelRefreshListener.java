@@ -16,6 +16,6 @@ public final class ModelRefreshListener implements MenuListener {
     @Override
     public final void onItemUpdated(MenuItem menuItem) {
         FindThrillingRouteScreen2 findThrillingRouteScreen2 = this.owner;
-        findThrillingRouteScreen2.screenContext.menuRefresher.refresh(findThrillingRouteScreen2);
+        findThrillingRouteScreen2.updateDirectives();
     }
 }

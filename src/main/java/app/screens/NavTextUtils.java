@@ -49,6 +49,7 @@ import kotlin.jvm.functions.Function1;
 import app.core.value.LaneGuidance2;
 import app.core.value.PositionSample;
 import app.core.value.RouteRequest;
+import app.navigation.guidance.CostMode;
 import app.data.LazySupplier;
 import app.data.Result2;
 import app.guidance.instruction2.ExitType;
@@ -917,5 +918,13 @@ public final class NavTextUtils {
     public static String getPersistedKey(final String key) {
         final String persistedKey = app.settings.SettingsConstants.PERSISTED_KEYS.get(key);
         return persistedKey != null ? persistedKey : key + ".persisted";
+    }
+
+    /**
+     * The cost a route of the given type is compared by: distance for the shortest route, travel
+     * time for every other type.
+     */
+    public static CostMode getRouteTimeUnit(final RouteRequest.RouteOptions.RouteCriterion routeType) {
+        return routeType == RouteRequest.RouteOptions.RouteCriterion.SHORTEST ? CostMode.DISTANCE : CostMode.TIME;
     }
 }

@@ -4,7 +4,7 @@ import app.context.AppContext;
 import app.action2.ActionKeys;
 import app.data.TriConsumer;
 import app.core.GeoPoint;
-import app.nav.core.kit.Location;
+import app.core.Location2;
 import app.action.SearchScreenUriBuilder;
 import app.map.defaultmap.MapElement;
 
@@ -20,16 +20,16 @@ public final class NearPointSearchAction implements TriConsumer {
     public static final NearPointSearchAction INSTANCE = new NearPointSearchAction();
 
     @Override
-    public final void invoke(Object obj, Object obj2, Object obj3) {
+    public final void accept(Object obj, Object obj2, Object obj3) {
         AppContext appContext = (AppContext) obj;
         MapElement mapElement = (MapElement) obj2;
-        Location location = (Location) obj3;
+        Location2 location = (Location2) obj3;
         // This read is unused but loads MapContextPopup's static state first.
         Map<MapElement.MapElementType, Integer> map = MapContextPopup.directiveBitmasks;
         ActionKeys actionKeys = appContext.getMapStyle();
         SearchScreen.SearchArea searchArea = SearchScreen.SearchArea.NEAR_POINT_ON_MAP;
         SearchScreen.ResultsViewMode resultsViewMode = SearchScreen.ResultsViewMode.ITEMS_AS_LIST;
-        GeoPoint geoPoint = location.getGeoPoint();
+        GeoPoint geoPoint = location.getCoordinate();
         ((SearchScreenUriBuilder) actionKeys).buildPoiSearch(appContext, searchArea, resultsViewMode, null, geoPoint).execute();
     }
 }

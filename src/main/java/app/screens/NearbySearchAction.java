@@ -3,10 +3,10 @@ package app.screens;
 import com.obsatro.navui.appkit.SearchScreen;
 
 import app.context.AppContext;
-import app.context.action.ActionUriBuilder;
+import app.action2.ActionKeys;
 import app.core.GeoPoint;
 import app.core.Location2;
-import app.core.Place;
+import app.core.Place2;
 import app.data.TriConsumer;
 import app.action.SearchScreenUriBuilder;
 import app.map.defaultmap.MapElement;
@@ -25,14 +25,14 @@ public final class NearbySearchAction implements TriConsumer {
         MapElement mapElement = (MapElement) element;
         Location2 position = (Location2) location;
         Map<MapElement.MapElementType, Integer> directiveBitmasks = MapContextPopup.directiveBitmasks;
-        ActionUriBuilder builder = appContext.getActionUriBuilder();
+        ActionKeys builder = appContext.getMapStyle();
         // A destination element searches near the destination, and any other element searches near
         // the tapped point on the map.
-        SearchScreen.SearchMode searchMode = mapElement.type == MapElement.MapElementType.DESTINATION ? SearchScreen.SearchMode.NEAR_DESTINATION
-                : SearchScreen.SearchMode.NEAR_POINT_ON_MAP;
-        SearchScreen.ResultsMode resultsMode = SearchScreen.ResultsMode.ITEMS_ON_MAP;
-        Place.PlaceCategory category = Place.PlaceCategory.GENERAL_PARKING;
+        SearchScreen.SearchArea searchMode = mapElement.type == MapElement.MapElementType.DESTINATION ? SearchScreen.SearchArea.NEAR_DESTINATION
+                : SearchScreen.SearchArea.NEAR_POINT_ON_MAP;
+        SearchScreen.ResultsViewMode resultsMode = SearchScreen.ResultsViewMode.ITEMS_ON_MAP;
+        Place2.PlaceCategory category = Place2.PlaceCategory.GENERAL_PARKING;
         GeoPoint coordinate = position.getCoordinate();
-        ((SearchScreenUriBuilder) builder).createSearchAction(appContext, searchMode, resultsMode, category, coordinate).isEnabled();
+        ((SearchScreenUriBuilder) builder).buildPoiSearch(appContext, searchMode, resultsMode, category, coordinate).isEnabled();
     }
 }

@@ -359,7 +359,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         }
 
         mapController.addModeListener(this);
-        ((MapInputControl)mapSession.getGestureHandler()).addMapItemSelectionListener(this);
+        ((MapInputControl)mapSession.getGestureHandler()).addMapItemSelectionListener2(this);
     }
 
     @Override

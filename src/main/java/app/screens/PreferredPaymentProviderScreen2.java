@@ -8,11 +8,10 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.PreferredPaymentProviderScreen;
 import com.obsatro.navui.viewkit.NavPreferredPaymentProviderView;
 
-import app.context.icon.IconServer;
 import app.kit.IconUriResolver;
 import app.map.defaultmap.PinType;
 import app.nav.ui.PoiCategoryVisibility;
-import app.nav.ui.UpdatePaymentProvidersRunnable;
+import app.nav.ui.PaymentProviderUpdater;
 import app.screen.NavUtils;
 import app.text.ClickListener;
 import app.ui.descriptor.string.ResourceStringDescriptor;
@@ -44,19 +43,9 @@ public final class PreferredPaymentProviderScreen2 extends ScreenBase<NavPreferr
             // closes.
             if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(name)) {
                 final int iconId = NavUtils.resolveAttrResourceId(getViewContext(), R.attr.navui_preferredPaymentProviderTestIcon);
-                final IconUriResolver iconManager = (IconUriResolver) appContext.getIconManager();
-                final String iconHost = iconManager.hostSource.getHost();
-                final IconServer iconServer = iconManager.getIconServer();
-                // The icon URI is built by hand so it follows the icon server's scheme and
-                // optional host.
-                final Uri.Builder builder = new Uri.Builder().scheme(iconServer.scheme);
-                // Without a host the icon group itself is the authority.
-                if (TextUtils.isEmpty(iconHost)) {
-                    builder.encodedAuthority("icons@");
-                } else {
-                    builder.authority(iconHost).appendEncodedPath("icons@");
-                }
-                final Uri uri = builder.appendPath("poi").appendPath("ic_payment_provider_test.png").build();
+                final IconUriResolver iconManager = (IconUriResolver) appContext.getSettingsPort();
+                // The test icon is a POI icon from the app's own icon resources.
+                final Uri uri = Uri.parse(iconManager.buildIconUri("poi", "ic_payment_provider_test.png"));
                 final EvPaymentProvider paymentProvider = new EvPaymentProvider(id, name, iconId, uri, PinType.PAYMENT_PROVIDER_TEST_PIN);
                 final PoiCategoryVisibility controller = appContext.getPaymentProviders();
                 // A one-element list, so saving replaces any earlier preferred providers rather
@@ -65,8 +54,8 @@ public final class PreferredPaymentProviderScreen2 extends ScreenBase<NavPreferr
                 if (DebugFlags.DEBUG_UI) {
                     StringBuilders.concat("updateEvStationPaymentProvider: paymentProviders: ", preferredPaymentProviders);
                 }
-                // The update is posted to the controller instead of run here on the click.
-                controller.post(new UpdatePaymentProvidersRunnable(controller, preferredPaymentProviders));
+                // The update runs on the default map through the controller.
+                controller.runOnDefaultMap(new PaymentProviderUpdater(controller, preferredPaymentProviders));
             }
             // Runs on every click, whether or not a provider was saved.
             refresh();

@@ -15,24 +15,26 @@ public final class RouteChangeListener2 implements MenuListener {
 
 
     @Override
-    public final void onItemSelected(final MenuItem item) {
+    public final void onItemUpdated(final MenuItem item) {
         // When items are selected, the route is planned again to the current end location;
         // otherwise the default route is planned.
-        if (!owner.selectedItems.isEmpty()) {
+        if (!owner.selectedLocations.isEmpty()) {
             // Plan again towards the end location of the current request
-            final RouteRequest routeRequest = owner.routePlanner.getRouteRequest();
+            final RouteRequest routeRequest = owner.routePlanningTask.getRouteInfo();
             final Location2 location = routeRequest.getEndLocation();
             owner.resetPlanning();
-            owner.replanning = true;
+            owner.editingThrill = true;
             final Location2 rootObject = location;
-            owner.planRouteTo(rootObject);
+            owner.planThrillingRouteWithWaypoints(rootObject);
 
             // The request is reset only after planRouteTo, since the end location came from it.
             routeRequest.reset();
         } else {
-            owner.planDefaultRoute();
+            owner.planThrillingRoute();
         }
         // Shown on both paths, since each starts a new plan.
-        owner.busyIndicator.setVisible(true);
+        owner.cancelPlanningDialog();
+        owner.planningDialog = owner.dialogBuilder.build();
+        owner.planningDialog.show();
     }
 }

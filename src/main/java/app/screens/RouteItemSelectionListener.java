@@ -13,10 +13,10 @@ public class RouteItemSelectionListener implements MapElement.MapElementLocation
 
 	@Override
 	public void onLocationChanged(MapElement element, Location2 location) {
-		// Records the location's name, refreshes the list, then releases the element, so the
+		// Records a copy of the location as a waypoint, replans, then releases the element, so the
 		// element is not used after this call.
-		owner.selectedItems.add(location.getName());
-		owner.refreshList();
+		owner.selectedLocations.add(location.copy());
+		owner.planThrillingRoute();
 		element.release();
 	}
 }

@@ -11,7 +11,9 @@ import com.obsatro.navui.appkit.action.StartShowNorteFenTypeScreenAction;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 
 import app.context.AppContext;
-import app.core.value.RouteObject.RoadType;
+import android.view.View;
+import app.core.value.PositionSample.RoadType;
+import app.text.ClickListener;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
 import app.route.plan.RouteSummary;
@@ -177,8 +179,8 @@ public class RouteObjectNotifier {
                 notification = dialogBuilder
                     .setTransientMode(true)
                     .setCancelable(true)
-                    .setDuration(notificationDuration)
-                    .setCancelListener(cancelListener)
+                    .setDurationMs(notificationDuration)
+                    .setOnDismissListener(cancelListener)
                     .setMessage(string)
                     .build();
                 // build() may give null, and then nothing is shown or recorded.
@@ -224,11 +226,11 @@ public class RouteObjectNotifier {
                     notification = dialogBuilder
                         .setTransientMode(true)
                         .setCancelable(true)
-                        .setDuration(notificationDuration)
-                        .setTapListener(norteFenTypeListener)
-                        .setCancelListener(cancelListener)
+                        .setDurationMs(notificationDuration)
+                        .setActionButtonClickListener(norteFenTypeListener)
+                        .setOnDismissListener(cancelListener)
                         .setMessage(string)
-                        .setDetailText(R.string.navui_route_object_tap_to_change)
+                        .setSecondaryMessageRes(R.string.navui_route_object_tap_to_change)
                         .setIcon(iconResId)
                         .build();
                     if (notification != null) {
@@ -242,10 +244,10 @@ public class RouteObjectNotifier {
         }
 
         // Handle the route object notification tap : pass the event to the framework
-        public final Dialog.TapListener norteFenTypeListener = new Dialog.TapListener() {
+        public final ClickListener norteFenTypeListener = new ClickListener() {
 
             @Override
-            public void onTapped(final Dialog dialog) {
+            public void onClick(final View view) {
                 //
                 // Notification may already be gone
                 //
@@ -267,16 +269,16 @@ public class RouteObjectNotifier {
                     //
                     // Dispatch only after the notification is gone.
                     //
-                    startShowNorteFenTypes.dispatchAction();
+                    startShowNorteFenTypes.execute();
                 }
             }
         };
 
         // Handle cancellation of the notification
-        public final Dialog.CancelListener cancelListener = new Dialog.CancelListener() {
+        public final Dialog.DismissListener cancelListener = new Dialog.DismissListener() {
 
             @Override
-            public void onCancelled(final Dialog dialog) {
+            public void onDismiss(final Dialog dialog) {
                 final boolean verbose = DebugFlags.VERBOSE_ENABLED;
                 // Only the first cancel of a dialog is recorded. A repeat call, or one made after
                 // a tap already cleared it, does nothing.
@@ -295,10 +297,10 @@ public class RouteObjectNotifier {
     // Token for the posted notification tasks
     public final Object lock = new Object();
 
-    public final CurrentRouteTask.ActiveRouteListener routeListener = new CurrentRouteTask.ActiveRouteListener() {
+    public final CurrentRouteTask.RouteResultListener routeListener = new CurrentRouteTask.RouteResultListener() {
 
         @Override
-        public void onActiveRoute(final RouteTask result) {
+        public void onResult(final RouteTask result) {
             final RoadType tunnel = RoadType.TUNNEL;
             if (DebugFlags.DEBUG_UI) {
                 final String entry = "onActiveRoute() [" + result + "]";
@@ -331,12 +333,12 @@ public class RouteObjectNotifier {
                 // Remove motorway (freeway) if not avoiding it
                 final RoadType freeway = RoadType.FREEWAY;
                 final EnumSet<RoadType> avoidableTypes = RouteObjectLabels.routeObjectTypes;
-                final RouteRequest.Preferences.Avoidance avoidOption = RouteRequest.Preferences.Avoidance.AVOID;
+                final RouteRequest.RouteOptions.Avoidance avoidOption = RouteRequest.RouteOptions.Avoidance.AVOID;
 
                 final RouteRequest routeOptions = result.getRouteOptions();
                 boolean motorwayPreference = false;
                 try {
-                    final RouteRequest.Preferences.Avoidance avoidance = routeOptions.getSettings().getMotorwayPreference();
+                    final RouteRequest.RouteOptions.Avoidance avoidance = routeOptions.getSettings().getMotorwayPreference();
                     motorwayPreference = avoidance == avoidOption;
                 } finally {
                     // Always resets the request, even if reading its settings throws.
@@ -348,7 +350,7 @@ public class RouteObjectNotifier {
                     newRouteObjects.remove(freeway);
                 }
 
-                final boolean avoidTunnel = appContext.getSystemPort().getSettings()
+                final boolean avoidTunnel = appContext.getSystemPort().getSettings("com.obsatro.navui.settings")
                         .getBoolean("com.obsatro.navui.setting.RoutePlanningAvoidTunnels", false);
                 final boolean hasChargingTimes = ((RouteSummary) result.getGuidance()).hasChargingTimes();
                 // The tunnel notice applies only on a route with charging stops, with tunnel

@@ -423,7 +423,7 @@ public class ScreenFactory {
 				break;
 			}
 			case "ArrivalPanelSubScreen" -> {
-				subScreen = (T) new ArrivalPanelScreen(mApp);
+				subScreen = (T) new ArrivalPanelScreen((app.kit.NavAppContext) mApp);
 				break;
 			}
 			case "AddressOptionsSearchSubScreen" -> {

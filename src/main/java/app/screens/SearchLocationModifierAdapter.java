@@ -43,7 +43,7 @@ public class SearchLocationModifierAdapter implements SearchOptions {
      * Maps each screen search mode one to one onto a search area; any mode not listed throws
      * rather than returning null.
      */
-    public static SearchArea fromSearchScreenMode(SearchScreen.SearchMode searchMode) {
+    public static SearchArea fromSearchScreenMode(SearchScreen.SearchArea searchMode) {
         switch (searchMode) {
             case WHOLE_MAP:
                 return SearchArea.WHOLE_MAP;
@@ -80,34 +80,34 @@ public class SearchLocationModifierAdapter implements SearchOptions {
      * Inverse of fromSearchScreenMode, except that an unmapped area returns null instead of
      * throwing, so callers must check the result.
      */
-    public static SearchScreen.SearchMode toSearchScreenMode(SearchArea searchMode) {
+    public static SearchScreen.SearchArea toSearchScreenMode(SearchArea searchMode) {
         switch (searchMode) {
             case WHOLE_MAP:
-                return SearchScreen.SearchMode.WHOLE_MAP;
+                return SearchScreen.SearchArea.WHOLE_MAP;
             case WHOLE_MAP_FIXED:
-                return SearchScreen.SearchMode.WHOLE_MAP_FIXED;
+                return SearchScreen.SearchArea.WHOLE_MAP_FIXED;
             case IN_CITY:
-                return SearchScreen.SearchMode.IN_CITY;
+                return SearchScreen.SearchArea.IN_CITY;
             case IN_PRESPECIFIED_AREA:
-                return SearchScreen.SearchMode.IN_PRESPECIFIED_AREA;
+                return SearchScreen.SearchArea.IN_PRESPECIFIED_AREA;
             case ALONG_ROUTE:
-                return SearchScreen.SearchMode.ALONG_ROUTE;
+                return SearchScreen.SearchArea.ALONG_ROUTE;
             case NEAR_DESTINATION:
-                return SearchScreen.SearchMode.NEAR_DESTINATION;
+                return SearchScreen.SearchArea.NEAR_DESTINATION;
             case NEAR_DESTINATION_FIXED:
-                return SearchScreen.SearchMode.NEAR_DESTINATION_FIXED;
+                return SearchScreen.SearchArea.NEAR_DESTINATION_FIXED;
             case NEAR_POINT_ON_MAP:
-                return SearchScreen.SearchMode.NEAR_POINT_ON_MAP;
+                return SearchScreen.SearchArea.NEAR_POINT_ON_MAP;
             case NEAR_POINT_ON_MAP_FIXED:
-                return SearchScreen.SearchMode.NEAR_POINT_ON_MAP_FIXED;
+                return SearchScreen.SearchArea.NEAR_POINT_ON_MAP_FIXED;
             case NEAR_DEPARTURE_POINT:
-                return SearchScreen.SearchMode.NEAR_DEPARTURE_POINT;
+                return SearchScreen.SearchArea.NEAR_DEPARTURE_POINT;
             case NEAR_DEPARTURE_POINT_FIXED:
-                return SearchScreen.SearchMode.NEAR_DEPARTURE_POINT_FIXED;
+                return SearchScreen.SearchArea.NEAR_DEPARTURE_POINT_FIXED;
             case USING_COORDINATES:
-                return SearchScreen.SearchMode.USING_COORDINATES;
+                return SearchScreen.SearchArea.USING_COORDINATES;
             case USING_COORDINATES_FIXED:
-                return SearchScreen.SearchMode.USING_COORDINATES_FIXED;
+                return SearchScreen.SearchArea.USING_COORDINATES_FIXED;
             default:
                 return null;
         }
@@ -213,7 +213,7 @@ public class SearchLocationModifierAdapter implements SearchOptions {
             // Hidden areas are skipped entirely, while visible but unchecked ones are shown
             // disabled.
             if (isModifierVisible(type)) {
-                ListItemView item = createModifierItem(type, isChecked, currentModifier == type);
+                NavListItemType item = createModifierItem(type, isChecked, currentModifier == type);
                 this.modifierAdapters.add(item);
                 // The state is set here again after the item is built, with the same value that
                 // createModifierItem already stored.
@@ -228,9 +228,9 @@ public class SearchLocationModifierAdapter implements SearchOptions {
      * Builds a list row for an area, where enabled drives the row state and isSelected drives the
      * radio check.
      */
-    public final ListItemView createModifierItem(SearchArea type, boolean enabled, boolean isSelected) {
+    public final NavListItemType createModifierItem(SearchArea type, boolean enabled, boolean isSelected) {
         ThemeDrawableDescriptor icon;
-        ListItemView itemView = new ListItemView(this.appContext.getTrafficPort().getControlContext());
+        NavListItemType itemView = new NavListItemType(this.appContext.getTrafficPort().getControlContext());
         Model model = itemView.getModel();
         switch (type) {
             case WHOLE_MAP:

@@ -699,7 +699,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         // Interactive map mode is left first. If the current mode differs from the one the
         // arguments ask for, switching back counts as handled; otherwise the superclass decides.
         if (this.isInteractiveMode()) {
-            this.mapInteractionController.leaveInteractiveMode();
+            this.mapInteractionController.resetInteraction();
         }
 
         ListMode requestedMode = this.getScreenMode2();

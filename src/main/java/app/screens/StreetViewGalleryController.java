@@ -72,14 +72,14 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
      */
     public static final class StreetViewAdapter implements NavStreetViewGalleryView.StreetViewDataAdapter {
         public final GeoPoint location;
-        public final PoiCategoryCallbacks imageProvider;
+        public final StreetViewImageProvider imageProvider;
         /**
          * Only ids added in bindView and not yet answered with success; failed requests stay in
          * here.
          */
         public final Set<String> pendingRequests = new LinkedHashSet<>();
 
-        public final class StreetViewCallback implements PoiCategoryCallbacks.IndexedCategoryListener {
+        public final class StreetViewCallback implements StreetViewImageProvider.IndexedCategoryListener {
             public final NavStreetViewGalleryView.ThumbnailCallback listener;
 
             public StreetViewCallback(NavStreetViewGalleryView.ThumbnailCallback streetViewImageListener) {
@@ -88,7 +88,7 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
             }
 
             @Override
-            public final void onRequestSuccess(String str, GeoPoint geoPoint, Drawable drawable, int i) {
+            public final void onIndexedCategoryUpdated(String str, GeoPoint geoPoint, Drawable drawable, int i) {
                 Intrinsics.checkNotNullParameter(str, "requestId");
                 Intrinsics.checkNotNullParameter(geoPoint, "locationCoordinate");
                 Intrinsics.checkNotNullParameter(drawable, "panoramaDrawable");
@@ -100,7 +100,7 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
             }
 
             @Override
-            public final void onRequestFailure(String str, GeoPoint geoPoint, int i) {
+            public final void onIndexedCategoryAdded(String str, GeoPoint geoPoint, int i) {
                 Intrinsics.checkNotNullParameter(str, "requestId");
                 Intrinsics.checkNotNullParameter(geoPoint, "locationCoordinate");
                 if (DebugFlags.DEBUG_ERRORS) {
@@ -109,7 +109,7 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
             }
         }
 
-        public StreetViewAdapter(GeoPoint location, PoiCategoryCallbacks streetViewImageProvider) {
+        public StreetViewAdapter(GeoPoint location, StreetViewImageProvider streetViewImageProvider) {
             Intrinsics.checkNotNullParameter(streetViewImageProvider, "streetViewImageProvider");
             this.location = location;
             this.imageProvider = streetViewImageProvider;
@@ -117,7 +117,7 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
 
         @Override // com.obsatro.navui.viewkit.NavStreetViewGalleryView.StreetViewDataAdapter
         public int getCount() {
-            return ((StreetViewImageCache) this.imageProvider).count;
+            return ((StreetViewImageCache) this.imageProvider).maxRequests;
         }
 
         @Override // com.obsatro.navui.viewkit.NavStreetViewGalleryView.StreetViewDataAdapter
@@ -146,15 +146,15 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
                 String cacheKey = geoPoint.hashCode() + "-" + i;
                 // On a miss the load is posted 3000 ms later; on a hit the listener is called at
                 // once, before the id is recorded.
-                if (imageCache.drawableCache.get(cacheKey) == null) {
-                    Runnable runnable = imageCache.createRequest(requestPanoramaByLocation,
+                if (imageCache.mCache.get(cacheKey) == null) {
+                    Runnable runnable = imageCache.scheduleRequest(requestPanoramaByLocation,
                             new LoadImageTask(imageCache, i, cacheKey, callback, requestPanoramaByLocation, geoPoint),
                             new NotifyWithArgsAction(callback, requestPanoramaByLocation, geoPoint, i));
                     imageCache.handler.postDelayed(runnable, 3000L);
                 } else {
-                    Drawable drawable = imageCache.drawableCache.get(cacheKey);
+                    Drawable drawable = imageCache.mCache.get(cacheKey);
                     Intrinsics.checkNotNull(drawable);
-                    callback.onRequestSuccess(requestPanoramaByLocation, geoPoint, drawable, i);
+                    callback.onIndexedCategoryUpdated(requestPanoramaByLocation, geoPoint, drawable, i);
                 }
                 if (DebugFlags.DEBUG_UI) {
                     new StringBuilder().append("retrieveStreetViewImage: requestId: ").append(requestPanoramaByLocation).append(", location: ").append(this.location).append(", index: ").append(i);
@@ -197,7 +197,7 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
         GeoPoint geoPoint = (GeoPoint) this.locationLazy.getValue();
         AppContext internalAppContext = this.host;
         Intrinsics.checkNotNullExpressionValue(internalAppContext, "internalAppContext");
-        PoiCategoryCallbacks navigationPanel = internalAppContext.getNavigationPanel();
+        StreetViewImageProvider navigationPanel = internalAppContext.getNavigationPanel();
         Intrinsics.checkNotNullExpressionValue(navigationPanel, "internalAppContext.streetViewImageProvider");
         StreetViewAdapter streetViewAdapter = new StreetViewAdapter(geoPoint, navigationPanel);
         startTransaction.putObject(StreetViewGalleryKey.STREET_VIEW_DATA_ADAPTER, streetViewAdapter);

@@ -26,21 +26,21 @@ public final class ThrillingRouteOpener implements MenuListener {
         FindThrillingRouteScreen2 findThrillingRouteScreen2 = this.screen;
         // Both flags are set before the action runs, so the screen sees a pending request when it
         // resumes.
-        findThrillingRouteScreen2.planRequested = true;
-        findThrillingRouteScreen2.routeRequested = true;
-        if (findThrillingRouteScreen2.planned) {
+        findThrillingRouteScreen2.avoidScreenShown = true;
+        findThrillingRouteScreen2.rideRequested = true;
+        if (findThrillingRouteScreen2.routePlanned) {
             CurrentRouteTask currentRouteTask = findThrillingRouteScreen2.currentRouteTask;
-            // An already planned route is pushed to the controller only while its task is still
-            // running. Otherwise the stored route data is skipped.
+            // An already planned route is hidden on the map only while its task is still running.
+            // Otherwise the stored route data is skipped.
             if (currentRouteTask != null && currentRouteTask.isRunning()) {
-                findThrillingRouteScreen2.routeController.setRoute(findThrillingRouteScreen2.currentRouteTask.getRouteData(), false);
+                findThrillingRouteScreen2.mapContext.setRouteVisibility2(findThrillingRouteScreen2.currentRouteTask.getRouteData(), false);
             }
         }
         Uri.Builder buildActionUri = ((SearchScreenUriBuilder) findThrillingRouteScreen2.host.getMapStyle()).buildActionUri(StartSetPlanThrillingRouteDestinationAction.class);
         buildActionUri.appendPath(FindThrillingRouteScreen.class.getSimpleName());
-        buildActionUri.appendQueryParameter("returnTo", findThrillingRouteScreen2.returnTo);
+        buildActionUri.appendQueryParameter("returnTo", findThrillingRouteScreen2.backStackToken);
         // Boolean query values are the literal strings "true" or "false".
-        buildActionUri.appendQueryParameter("planned", Boolean.valueOf(findThrillingRouteScreen2.planned).toString());
+        buildActionUri.appendQueryParameter("planned", Boolean.valueOf(findThrillingRouteScreen2.routePlanned).toString());
         buildActionUri.appendQueryParameter("slope.data.present", Boolean.valueOf(findThrillingRouteScreen2.slopeDataPresent).toString());
         findThrillingRouteScreen2.host.resolveItem(buildActionUri.build()).execute();
     }

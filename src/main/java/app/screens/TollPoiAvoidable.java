@@ -1,15 +1,15 @@
 package app.screens;
 
-import app.context.AvoidablePoi;
+import app.context.RouteInfo;
 import app.core.GeoPoint;
 import app.core.Poi;
 import app.core.PoiCategory;
 import app.core.value.RouteElement;
 
 /**
- * Wraps a toll POI as an {@link AvoidablePoi} whose route element is a single toll segment.
+ * Wraps a toll POI as a {@link RouteInfo} whose route element is a single toll segment.
  */
-public final class TollPoiAvoidable implements AvoidablePoi {
+public final class TollPoiAvoidable implements RouteInfo {
 
     public final RouteElement segment;
     public final GeoPoint location;
@@ -19,12 +19,12 @@ public final class TollPoiAvoidable implements AvoidablePoi {
     // Single segment that wraps a single toll
     public static final class TollSegment implements RouteElement {
 
-        public final RouteElement.ElementType type;
+        public final RouteElement.RouteElementType type;
         public final GeoPoint location;
         public final int index;
         public final Long time;
 
-        public TollSegment(RouteElement.ElementType _type, GeoPoint _location, int _index, Long _time) {
+        public TollSegment(RouteElement.RouteElementType _type, GeoPoint _location, int _index, Long _time) {
             type = _type;
             location = _location;
             index = _index;
@@ -53,7 +53,7 @@ public final class TollPoiAvoidable implements AvoidablePoi {
         }
 
         @Override
-        public RouteElement.ElementType getElementType() {
+        public RouteElement.RouteElementType getElementType() {
             return type;
         }
     }
@@ -66,7 +66,7 @@ public final class TollPoiAvoidable implements AvoidablePoi {
         if (type.ordinal() != 99) {
             throw new IllegalArgumentException("Unhandled CategoryType: " + type);
         }
-        segment = new TollSegment(RouteElement.ElementType.TOLL, poi.getCoordinate(), index, _time);
+        segment = new TollSegment(RouteElement.RouteElementType.TOLL, poi.getCoordinate(), index, _time);
         // The POI is marked used only after the type check passes.
         poi.markUsed();
         location = poi.getCoordinate();
@@ -75,7 +75,7 @@ public final class TollPoiAvoidable implements AvoidablePoi {
     }
 
     @Override
-    public GeoPoint getCoordinate() {
+    public GeoPoint getRouteOptions() {
         return location;
     }
 
@@ -91,8 +91,14 @@ public final class TollPoiAvoidable implements AvoidablePoi {
     }
 
     @Override
-    public RouteElement getRouteElement() {
+    public RouteElement getProfile() {
         return segment;
+    }
+
+    @Override
+    public String getIconUri() {
+        // A toll POI carries no icon of its own.
+        return null;
     }
 
 }

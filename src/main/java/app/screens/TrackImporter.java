@@ -108,7 +108,7 @@ public class TrackImporter implements TrackTask.TrackListListener {
             if (DebugFlags.DEBUG_LOGGING) {
                 String message = "getDepartureLocation for " + track;
             }
-            this.locationStorage.updateLocation(track.getEndPoint(), new DestinationLocationListener(this, track));
+            this.locationStorage.updateLocation(track.getStartPoint(), new DestinationLocationListener(this, track));
             return false;
         }
 

@@ -47,8 +47,8 @@ public class TrackNameFromRoute implements LocationStorageTask.LocationListener2
         if (DebugFlags.DEBUG_VERBOSE) {
             String message = "nameTrackAsFromAToB with departure[" + fromLocation + "] and destination[" + destination + "]";
         }
-        String departureName = owner.getLocationName(fromLocation);
-        String destinationName = owner.getLocationName(destination);
+        String departureName = owner.describeLocation(fromLocation);
+        String destinationName = owner.describeLocation(destination);
         // Both names are needed; with either missing the default name is applied instead.
         if (!TextUtils.isEmpty(departureName) && !TextUtils.isEmpty(destinationName)) {
             try {
@@ -60,11 +60,13 @@ public class TrackNameFromRoute implements LocationStorageTask.LocationListener2
         if (!TextUtils.isEmpty(trackName)) {
             // The formatted name is passed through the owner's filter and current locale before
             // renaming; the old name goes to the callback.
-            String uniqueName = TrackImporter.sanitizeName(trackName, owner.nameFilter, owner.context.getResources().getConfiguration().locale);
+            String uniqueName = TrackImporter.uniqueName(trackName, owner.importedNames, owner.context.getResources().getConfiguration().locale);
             String oldName = track.getName();
-            owner.trackTask.renameTrack(track, uniqueName, new RenameTrackCallback(owner, oldName, uniqueName));
+            owner.trackTask.renameTrack(track, uniqueName, new LanguageToggleListener(owner, oldName, uniqueName));
         } else {
-            owner.applyDefaultName();
+            // The default track name, made unique among the imported names.
+            String defaultName = TrackImporter.uniqueName(owner.context.getString(R.string.navui_track_default_name), owner.importedNames, owner.context.getResources().getConfiguration().locale);
+            owner.trackTask.renameTrack(track, defaultName, new LanguageToggleListener(owner, track.getName(), defaultName));
         }
     }
 

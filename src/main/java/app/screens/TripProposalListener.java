@@ -10,7 +10,9 @@ import d.a.a.q0.functional.Lists;
 import app.mapview.MapViewComponent;
 import app.map.v2.MapLayerController;
 import app.map.defaultmap.SigDefaultMap;
-import app.stream.Stream;
+import app.data.Mapper;
+import app.data.Maybe;
+import app.navigation.guidance.CostMode;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
@@ -43,25 +45,25 @@ public final class TripProposalListener implements RoutePlanningTask.RouteStatus
             // The time unit is taken from the first proposal's route type; when there is none, the
             // toggle button is left as it is.
             alternativeRoutesScreen.routes.addAll(Lists.map(tripProposal.routeProposals, ValueExtractor.EXTRACTOR));
-            (alternativeRoutesScreen.firstRouteTimeUnit = Stream.Companion.of(tripProposal.routeProposals).map(TrackFieldMapper.INSTANCE).map(RouteRequest.RouteOptions::getRouteType).map(NavTextUtils::getRouteTimeUnit).findFirst()).map(UnitsButtonSideMapper.INSTANCE).map(new ButtonModeMapper(alternativeRoutesScreen))
+            (alternativeRoutesScreen.preferredRouteOption = Maybe.of(tripProposal.routeProposals.isEmpty() ? null : tripProposal.routeProposals.get(0)).map((Mapper<RouteKey, RouteRequest.RouteOptions>) TrackFieldMapper.INSTANCE).map(RouteRequest.RouteOptions::getRouteType).map(NavTextUtils::getRouteTimeUnit)).map(UnitsButtonSideMapper.INSTANCE).map(new ButtonModeMapper(alternativeRoutesScreen))
                     .peek(new ToggleButtonListener(alternativeRoutesScreen));
             alternativeRoutesScreen.updateRouteButtons();
             SigDefaultMap sigDefaultMap = alternativeRoutesScreen.mapContext;
-            MapViewComponent.Holder mapSession = sigDefaultMap.mapSession;
+            MapViewComponent.MapViewHolder mapSession = sigDefaultMap.mapSession;
             List<RouteKey> list = tripProposal.routeProposals;
             // Only as many routes as there are ROUTE_STATES get a map style; for example, 3 states
             // and 5 routes styles and shows the first 3.
             int min = Math.min(AlternativeRoutesScreen.ROUTE_STATES.length, list.size());
             for (int i = 0; i < min; i++) {
                 RouteTask routeTask = list.get(i).route;
-                sigDefaultMap.setRouteState(routeTask, AlternativeRoutesScreen.ROUTE_STATES[i]);
-                ((MapLayerController) mapSession.getTrafficFlow()).setRouteVisible(routeTask, true);
+                sigDefaultMap.setRouteColors2(routeTask, AlternativeRoutesScreen.ROUTE_STATES[i]);
+                ((MapLayerController) mapSession.getTrafficFlow()).setRouteVisibility3(routeTask, true);
             }
             alternativeRoutesScreen.setRouteButtonsVisible(true);
             if (alternativeRoutesScreen.asrEnabled) {
-                alternativeRoutesScreen.asrController.announceRouteCount(alternativeRoutesScreen.routes.size());
+                alternativeRoutesScreen.asrController.onNumberSpoken(alternativeRoutesScreen.routes.size());
             }
-            if (ActionStats.enabled) {
+            if (ActionStats.loggingEnabled) {
                 ActionStats.recordEvent(AnalyticsEvent.FIND_ALTERNATIVE_PLANNING_COMPLETE);
             }
         }

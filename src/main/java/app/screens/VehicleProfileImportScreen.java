@@ -17,7 +17,7 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 import com.obsatro.navui.viewkit.NavListView;
 
 import app.context.ListItemHolder;
-import app.context.ModelListItem;
+import app.context.ModelHolder;
 import app.navview.ViewWrapper;
 import app.core.TaskContext;
 import app.vehicle.consumption.SpeedConsumptionPoint;
@@ -65,7 +65,7 @@ public final class VehicleProfileImportScreen extends BaseScreen implements Vehi
      */
     public List<Map<String, String>> profileParameters = new ArrayList();
 
-    public VehicleProfileImportScreen(ScreenDependencies dependencies) {
+    public VehicleProfileImportScreen(AppContext dependencies) {
         super(dependencies);
     }
 
@@ -76,7 +76,7 @@ public final class VehicleProfileImportScreen extends BaseScreen implements Vehi
     }
 
     @Override
-    public void onTaskKitAvailable(TaskContext taskKit) {
+    public void prepareTaskContext(TaskContext taskKit) {
         // The task is kept for the click handler, which reads and updates profiles through it.
         vehicleProfileTask = taskKit.getService(VehicleProfileTask.class);
 
@@ -122,7 +122,7 @@ public final class VehicleProfileImportScreen extends BaseScreen implements Vehi
         profileParameters = profiles;
 
         for (Map<String, String> profRecord : profiles) {
-            ModelListItem itemType = new NavListItemType(host.getViewKit());
+            ModelHolder itemType = new NavListItemType(host.getTrafficPort().getControlContext());
             Model listItem = itemType.getModel();
             listItem.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.RADIO_BUTTON);
             // Returns 0 when no string resource has this name, and getString below then throws
@@ -143,14 +143,14 @@ public final class VehicleProfileImportScreen extends BaseScreen implements Vehi
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.createView(inflater, container, savedInstanceState);
         // The container context is needed for getDefaultProfileArrayId and the resource lookups,
-        // so createView must run before onTaskKitAvailable.
+        // so createView must run before prepareTaskContext.
         containerContext = container.getContext();
 
         ViewWrapper v = host.getViewKit().createWidget(NavListView.class, containerContext, null);
         listView = (NavListView) v;
         listView.setSelectionMode(NavList.SelectionMode.SINGLE);
 
-        // Created empty and filled later by onTaskKitAvailable.
+        // Created empty and filled later by prepareTaskContext.
         listAdapter = new ListItemAdapter<>(containerContext);
         Model model = listView.getModel();
         model.putStringResource(NavListView.ListAttribute.TITLE,
@@ -162,7 +162,7 @@ public final class VehicleProfileImportScreen extends BaseScreen implements Vehi
     }
 
     @Override
-    public void onScreenHidden() {
+    public void releaseTasks() {
         // The location argument is handled only when the screen is obscured and no selection was
         // recorded.
         if (isObscured && !selectionMade) {
@@ -173,7 +173,7 @@ public final class VehicleProfileImportScreen extends BaseScreen implements Vehi
 
     public final ScrollListener itemClickListener = new ScrollListener() {
         @Override
-        public void onItemClick(View view, Object itemSource, int index) {
+        public void onItemClicked(View view, Object itemSource, int index) {
             // Negative indexes carry no profile and are ignored.
             if (index >= 0) {
                 VehicleProfileTask.VehicleTag vehicleTag =
@@ -191,12 +191,12 @@ public final class VehicleProfileImportScreen extends BaseScreen implements Vehi
                 String profileName = "__SystemProfile";
                 // Every imported profile is stored under this one fixed name, whichever list item
                 // was picked.
-                builder.name = profileName;
+                builder.profileName = profileName;
                 String weight = profileParameters.get(index).get(VehicleProfileParam.WEIGHT.name());
                 if (weight != null) {
                     // Weight is taken as an integer with no scaling; a non-numeric value throws
                     // NumberFormatException.
-                    builder.weight = Integer.parseInt(weight);
+                    builder.weightKg = Integer.parseInt(weight);
                 } else {
                     throw (new IllegalStateException("Cannot get weight value for the profile"));
                 }
@@ -204,13 +204,13 @@ public final class VehicleProfileImportScreen extends BaseScreen implements Vehi
                 String charge = profileParameters.get(index).get(VehicleProfileParam.MAXIMUM_CHARGE.name());
                 if (charge != null) {
                     // Example: "75" becomes 75000.
-                    builder.maximumCharge = Integer.parseInt(charge) * 1000;
+                    builder.maxChargeWh = Integer.parseInt(charge) * 1000;
                 } else {
                     throw (new IllegalStateException("Cannot get maximum charge value for the profile"));
                 }
                 charge = profileParameters.get(index).get(VehicleProfileParam.CURRENT_CHARGE.name());
                 if (charge != null) {
-                    builder.currentCharge = Integer.parseInt(charge) * 1000;
+                    builder.currentChargeWh = Integer.parseInt(charge) * 1000;
                 } else {
                     throw (new IllegalStateException("Cannot get current charge value for the profile"));
                 }
@@ -218,7 +218,7 @@ public final class VehicleProfileImportScreen extends BaseScreen implements Vehi
                 if (charge != null) {
                     // Parsed as a float and truncated toward zero after scaling, e.g. "1.5"
                     // becomes 1500.
-                    builder.auxiliaryPower = (int) (Float.parseFloat(charge) * 1000);
+                    builder.auxiliaryPowerW = (int) (Float.parseFloat(charge) * 1000);
                 } else {
                     throw (new IllegalStateException("Cannot get auxiliary charge value for the profile"));
                 }
@@ -226,25 +226,25 @@ public final class VehicleProfileImportScreen extends BaseScreen implements Vehi
                 if (charge != null) {
                     // Efficiencies are scaled by a million, e.g. "0.5" becomes 500000; the int
                     // cast drops any fraction.
-                    builder.accEfficiency = (int) (Float.parseFloat(charge) * 1000000);
+                    builder.accelerationEfficiency = (int) (Float.parseFloat(charge) * 1000000);
                 } else {
                     throw (new IllegalStateException("Cannot get acceleration efficiency value for the profile"));
                 }
                 charge = profileParameters.get(index).get(VehicleProfileParam.DECELERATION_EFFICIENCY.name());
                 if (charge != null) {
-                    builder.decEfficiency = (int) (Float.parseFloat(charge) * 1000000);
+                    builder.decelerationEfficiency = (int) (Float.parseFloat(charge) * 1000000);
                 } else {
                     throw (new IllegalStateException("Cannot get deceleration efficiency value for the profile"));
                 }
                 charge = profileParameters.get(index).get(VehicleProfileParam.UPHILL_EFFICIENCY.name());
                 if (charge != null) {
-                    builder.upEfficiency = (int) (Float.parseFloat(charge) * 1000000);
+                    builder.uphillEfficiency = (int) (Float.parseFloat(charge) * 1000000);
                 } else {
                     throw (new IllegalStateException("Cannot get uphill efficiency value for the profile"));
                 }
                 charge = profileParameters.get(index).get(VehicleProfileParam.DOWNHILL_EFFICIENCY.name());
                 if (charge != null) {
-                    builder.downEfficiency = (int) (Float.parseFloat(charge) * 1000000);
+                    builder.downhillEfficiency = (int) (Float.parseFloat(charge) * 1000000);
                 } else {
                     throw (new IllegalStateException("Cannot get downhill efficiency value for the profile"));
                 }
@@ -292,7 +292,7 @@ public final class VehicleProfileImportScreen extends BaseScreen implements Vehi
         }
 
         @Override
-        public void onItemsChanged(AbsListView absListView, ScrollListener.ListScrollState state) {
+        public void onScrollStateChanged(AbsListView absListView, ScrollListener.ListScrollState state) {
             ListViewBinder.bind(this, absListView, state);
         }
     };

@@ -12,7 +12,7 @@ import com.obsatro.navui.viewkit.NavVisualCueDemoView.VisualCueDemoProperty;
 import app.announcements.AnnouncementViewFactory;
 import app.announcements.AnnouncementViewFactory.AnnouncementType;
 import app.text.ClickListener;
-import navapp.app.ui.util.Disposable;
+import app.util.Action;
 
 import java.util.Objects;
 
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VisualCueDemoScreen2 extends ScreenBase<NavVisualCueDemoView, VisualCueDemoProperty> implements VisualCueDemoScreen {
     public final AnnouncementViewFactory visualCueComponent;
     public AnnouncementType visualCueType;
-    public Disposable playback;
+    public Action playback;
 
     final class ClickListenerImpl implements ClickListener {
         @Override
@@ -37,13 +37,13 @@ public final class VisualCueDemoScreen2 extends ScreenBase<NavVisualCueDemoView,
 
     @Override
     public void onPause() {
-        Disposable action;
+        Action action;
         // Stops any running playback so it does not outlive the paused screen; it is created again
         // in onStart.
         if (this.playback != null) {
             action = playback;
             if (action != null) {
-                action.dispose();
+                action.execute();
             }
         }
         this.playback = null;
@@ -52,7 +52,7 @@ public final class VisualCueDemoScreen2 extends ScreenBase<NavVisualCueDemoView,
 
     public VisualCueDemoScreen2(AppContext appContext) {
         super(appContext, NavVisualCueDemoView.class, VisualCueDemoProperty.class);
-        this.visualCueComponent = (AnnouncementViewFactory) appContext.getKitComponent().getComponent(AnnouncementViewFactory.class);
+        this.visualCueComponent = (AnnouncementViewFactory) appContext.getTheme().getKit(AnnouncementViewFactory.class);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class VisualCueDemoScreen2 extends ScreenBase<NavVisualCueDemoView,
 
     @Override
     public void onStart() {
-        onStartScreen();
+        super.onStart();
         AnnouncementViewFactory announcementViewFactory = this.visualCueComponent;
         AnnouncementType announcementType = this.visualCueType;
         if (announcementType == null) {
@@ -118,6 +118,6 @@ public final class VisualCueDemoScreen2 extends ScreenBase<NavVisualCueDemoView,
             throw null;
         }
         // Relies on restoreState having set the type; otherwise it throws.
-        this.playback = announcementViewFactory.createView(announcementType, requireView().getContentView());
+        this.playback = announcementViewFactory.createView(announcementType, requireView().getContainer());
     }
 }

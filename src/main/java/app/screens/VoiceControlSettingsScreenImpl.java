@@ -68,7 +68,7 @@ public class VoiceControlSettingsScreenImpl extends BaseScreen implements
     }
 
     @Override
-    public void onScreenDismissed() {
+    public void releaseTasks() {
     }
 
     @Override

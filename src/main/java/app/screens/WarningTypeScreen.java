@@ -26,7 +26,8 @@ import app.text.ScrollListener;
 import app.ui.dialog.DialogBuilder;
 import app.util.DebugFlags;
 import app.util.VoiceNameUtils;
-import app.voice.VoiceInfo;
+import app.nav.base.voice.VoiceDescriptor;
+import app.context.ListItemHolder;
 
 import java.util.Objects;
 
@@ -48,7 +49,7 @@ public class WarningTypeScreen extends ScreenBase implements AudioWarningTypeLis
             @Override // app.screens.WarningTypeScreen.WarningType
             public boolean isAvailable(PreferenceStore store) {
                 try {
-                    return VoiceInfo.VoiceKind.TTS == VoiceNameUtils.parseCategory(store.getString("com.obsatro.navui.setting.PrimaryVoice"));
+                    return VoiceDescriptor.VoiceKind.TTS == VoiceNameUtils.parseCategory(store.getString("com.obsatro.navui.setting.PrimaryVoice"));
                 } catch (PreferenceStore.PreferenceException e2) {
                     if (DebugFlags.DEBUG_ERRORS) {
                     }
@@ -98,7 +99,7 @@ public class WarningTypeScreen extends ScreenBase implements AudioWarningTypeLis
         for (WarningType type : WarningType.values()) {
             view.setItemSelected(type.ordinal(), WarningType.selected == type);
         }
-        ItemAdapter adapter = new ItemAdapter(this.context);
+        ListItemAdapter<ListItemHolder> adapter = new ListItemAdapter<>(this.context);
         adapter.setNotifyOnChange(false);
         this.model3.putObject(NavListView.ListAttribute.LIST_ADAPTER, adapter);
         // A missing setting gives null here and the ordinal call below throws.
@@ -115,7 +116,7 @@ public class WarningTypeScreen extends ScreenBase implements AudioWarningTypeLis
         adapter.setNotifyOnChange(false);
         ControlTag controlContext = this.host.getTrafficPort().getControlContext();
         for (WarningType type2 : WarningType.values()) {
-            ModelHolder binder = new ListItemView(controlContext);
+            ModelHolder binder = new NavListItemType(controlContext);
             binder.tag = type2;
             Model modelHolder = binder.getModel();
             modelHolder.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.RADIO_BUTTON);
@@ -153,7 +154,7 @@ public class WarningTypeScreen extends ScreenBase implements AudioWarningTypeLis
 
     @Override
     public void onItemClicked(View v, Object obj, int id) {
-        WarningType warningType = (WarningType) ((ListItemView) obj).tag;
+        WarningType warningType = (WarningType) ((ModelHolder) obj).tag;
         // Available types are saved at once; others restore the previous radio choice and show a
         // dialog.
         if (warningType.isAvailable(this.settings)) {

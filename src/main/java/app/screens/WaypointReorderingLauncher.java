@@ -24,8 +24,8 @@ public final class WaypointReorderingLauncher implements MenuListener {
     public void onItemUpdated(MenuItem i) {
         // Both flags are set before launching so the screen can tell on return that reordering was
         // started.
-        screen.reorderingStarted = true;
-        screen.reorderingPending = true;
+        screen.reorderScreenOnExit = true;
+        screen.avoidScreenShown = true;
 
         final Uri.Builder uriBuilder = ((SearchScreenUriBuilder) screen.host.getMapStyle()).buildActionUri(LaunchScreenAction.class);
         uriBuilder.appendPath(WaypointReorderingScreen.class.getSimpleName());

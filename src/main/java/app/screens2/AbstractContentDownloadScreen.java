@@ -18,7 +18,7 @@ import com.obsatro.navui.systemport.SystemMobileNetworkObservable;
 import com.obsatro.navui.viewkit.NavContentDownloadProgressView;
 import com.obsatro.navui.viewkit.NavContentDownloadProgressView.ContentDownloadProgressAttribute;
 
-import app.common.ThreadGuard;
+import app.screen.NavUtils;
 import app.core.model.Content;
 import app.core.model.NetworkType;
 import app.core.model.VoiceService;
@@ -32,10 +32,10 @@ import app.context.ResultListener;
 import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
 import d.a.a.route.viewstate.ViewState;
-import app.download.ContentRequestManagerImpl;
-import app.download.sessions.DownloadSession;
-import app.download.sessions.PausableSession;
-import app.download.sessions.SessionRegistry;
+import app.content.request.RequestFilter;
+import app.content.request.RequestQueue;
+import app.content.request.Session;
+import app.transfer.TransferListeners;
 import app.auth.session.SessionState;
 import app.screens.AppContext;
 import app.screens.ButtonBarDataAdapter;
@@ -57,7 +57,7 @@ implements ContentDownloadProgressScreen
     public final ContentRequestManager.ResultListener sessionListener = new ContentRequestManager.ResultListener() {
 
                 @Override
-                public void onDone(final Object result) {
+                public void onDone(final Void result) {
                     // The observer is released before the subclass callbacks so they run without a
                     // session held.
                     contentObserver.release();
@@ -66,7 +66,7 @@ implements ContentDownloadProgressScreen
                 }
 
                 @Override
-                public void onError2(final VoiceService.SimpleErrorCallback.ErrorInfo<StorageError> errorInfo) {
+                public void onError2(final VoiceService.Callback2.ErrorInfo<StorageError> errorInfo) {
                     // On failure, Stop and Try Again replace the current buttons, then the failure
                     // text is shown.
                     contentObserver.release();
@@ -81,11 +81,11 @@ implements ContentDownloadProgressScreen
                     // other TransferStates type throws ClassCastException.
                     final SessionState sessionState = (SessionState) state;
                     progressModel.putInt(ContentDownloadProgressAttribute.CONTENT_PROGRESS
-                                       , sessionState.progress);
+                                       , sessionState.mProgress);
                     // Buttons are rebuilt only when the status changes, so progress ticks in the
                     // same status only update the progress value.
-                    if (downloadState != sessionState.status) {
-                        downloadState = sessionState.status;
+                    if (downloadState != sessionState.mStatus) {
+                        downloadState = sessionState.mStatus;
                         updateButtons();
                     }
                 }
@@ -119,7 +119,7 @@ implements ContentDownloadProgressScreen
     public AbstractContentDownloadScreen(final AppContext appContext) {
         super(appContext);
         contentObserver = new SessionReleaser(appContext);
-        contentManager = appContext.getServices().getService(VoiceService.class);
+        contentManager = appContext.getTheme().getKit(VoiceService.class);
         settingsStore = host.getSystemPort().getSettingsStore();
     }
 
@@ -129,7 +129,7 @@ implements ContentDownloadProgressScreen
         // Assumes every option passed here is ButtonModes; the back button is always forced
         // visible.
         final ButtonModes bm = (ButtonModes) option;
-        bm.backButtonMode = ViewState.Visibility.SHOWN;
+        bm.backButtonMode = ViewState.State.SHOWN;
     }
 
     public void setupProgressScreen() {
@@ -210,21 +210,21 @@ implements ContentDownloadProgressScreen
      * false when no session is registered, and throws when the session cannot be paused.
      */
     public boolean isDownloadPaused() {
-        final ContentRequestManager requestManager = contentManager.getRequestManager();
+        final TransferListeners requestManager = contentManager.getTransferListeners();
         final long id = sessionId;
-        final ContentRequestManagerImpl managerImpl = (ContentRequestManagerImpl) requestManager;
-        ThreadGuard.checkThread();
-        final SessionRegistry registry = managerImpl.engine.sessionRegistry;
+        final ContentRequestManager managerImpl = (ContentRequestManager) requestManager;
+        NavUtils.checkMainThread();
+        final RequestQueue<?> registry = managerImpl.engine.contentThread;
         // The registry lookup and the pause run under the registry lock, so the session cannot be
         // removed between the two steps.
         synchronized (registry.lock) {
-            final DownloadSession session = (DownloadSession) registry.sessions.get(id);
+            final Session<?, ?, ?> session = registry.sessions.get(id);
             final boolean paused;
             if (session != null) {
-                if (!(session instanceof PausableSession)) {
+                if (!(session instanceof RequestFilter)) {
                     throw new IllegalStateException("trying to pause session that cannot be paused");
                 }
-                paused = ((PausableSession) session).pause();
+                paused = ((RequestFilter) session).isBusy();
             } else {
                 paused = false;
             }
@@ -251,19 +251,19 @@ implements ContentDownloadProgressScreen
      * when no session is registered. Try Again relies on this false to start a new download.
      */
     public boolean canResumeDownload() {
-        final ContentRequestManager requestManager = contentManager.getRequestManager();
+        final TransferListeners requestManager = contentManager.getTransferListeners();
         final long id = sessionId;
-        final ContentRequestManagerImpl managerImpl = (ContentRequestManagerImpl) requestManager;
-        ThreadGuard.checkThread();
-        final SessionRegistry registry = managerImpl.engine.sessionRegistry;
+        final ContentRequestManager managerImpl = (ContentRequestManager) requestManager;
+        NavUtils.checkMainThread();
+        final RequestQueue<?> registry = managerImpl.engine.contentThread;
         synchronized (registry.lock) {
-            final DownloadSession session = (DownloadSession) registry.sessions.get(id);
+            final Session<?, ?, ?> session = registry.sessions.get(id);
             final boolean resumed;
             if (session != null) {
-                if (!(session instanceof PausableSession)) {
+                if (!(session instanceof RequestFilter)) {
                     throw new IllegalStateException("trying to pause session that cannot be paused");
                 }
-                resumed = ((PausableSession) session).resume();
+                resumed = ((RequestFilter) session).isReady();
             } else {
                 resumed = false;
             }
@@ -283,20 +283,20 @@ implements ContentDownloadProgressScreen
 
     public void showCompletedButtons() {
         buttonBarModel.clear();
-        buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_completed_ok_id, 0)
+        buttonBarModel.addSimpleItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_completed_ok_id, 0)
                       .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_button_ok))
-                      .setClickListener(this);
+                      .setListener(this);
         buttonBarController.onEvent(buttonBarModel);
     }
 
     public final void showStopButtons() {
         buttonBarModel.clear();
-        buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_stop_id, 0)
+        buttonBarModel.addSimpleItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_stop_id, 0)
                       .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_button_stop))
-                      .setClickListener(this);
-        buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_try_again_id, 1)
+                      .setListener(this);
+        buttonBarModel.addSimpleItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_try_again_id, 1)
                       .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_content_try_again))
-                      .setClickListener(this);
+                      .setListener(this);
         buttonBarController.onEvent(buttonBarModel);
     }
 
@@ -359,10 +359,10 @@ implements ContentDownloadProgressScreen
         // With the setting off, or never written, the default false limits the download to Wi-Fi.
         builder.networkType = settingsStore.getBoolean("com.obsatro.mobile.setting.CONTINUE_ON_NO_WIFI_ENABLED"
                                                      , false) ? NetworkType.ANY : NetworkType.WIFI;
-        final ContentRequestManager requestManager = contentManager.getRequestManager();
+        final TransferListeners requestManager = contentManager.getTransferListeners();
         // The returned id replaces sessionId and is what pause, resume, cancel and the saved state
         // refer to.
-        this.sessionId = ((ContentRequestManagerImpl) requestManager).scheduleContent(Collections.singletonList(content)
+        this.sessionId = ((ContentRequestManager) requestManager).scheduleContent(Collections.singletonList(content)
                                                                                     , sessionListener
                                                                                     , builder.build());
         onDownloadStarted();
@@ -493,12 +493,12 @@ implements ContentDownloadProgressScreen
             case IN_PROGRESS :
                 showDownloadTitle();
                 buttonBarModel.clear();
-                buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_stop_id, 0)
+                buttonBarModel.addSimpleItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_stop_id, 0)
                               .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_button_stop))
-                              .setClickListener(this);
-                buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_pause_id, 1)
+                              .setListener(this);
+                buttonBarModel.addSimpleItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_pause_id, 1)
                               .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_content_button_pause))
-                              .setClickListener(this);
+                              .setListener(this);
                 buttonBarController.onEvent(buttonBarModel);
                 break;
             // The PAUSED state also notifies subclasses through onDownloadPaused each time it is
@@ -510,33 +510,33 @@ implements ContentDownloadProgressScreen
                 progressModel.putString(ContentDownloadProgressAttribute.CONTENT_DESCRIPTION, description);
                 progressModel.putString(ContentDownloadProgressAttribute.CONTENT_TITLE, header);
                 buttonBarModel.clear();
-                buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_stop_id, 0)
+                buttonBarModel.addSimpleItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_stop_id, 0)
                               .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_button_stop))
-                              .setClickListener(this);
-                buttonBarModel.addItem(MenuItem.ItemRole.PRIMARY, R.id.mobile_directive_download_content_resume_id, 1)
+                              .setListener(this);
+                buttonBarModel.addSimpleItem(MenuItem.ItemRole.PRIMARY, R.id.mobile_directive_download_content_resume_id, 1)
                               .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_content_button_resume))
-                              .setClickListener(this);
+                              .setListener(this);
                 buttonBarController.onEvent(buttonBarModel);
                 onDownloadPaused();
                 break;
             // Wi-Fi failure offers Try Again plus Stop and the mobile network option; the option
             // is disabled when no network is active.
-            case FAILED_WIFI_UNAVAILABLE :
+            case WAITING_FOR_WIFI :
                 final Resources resources2 = host.getSystemPort().getContext().getResources();
                 final String header2 = resources2.getString(R.string.mobile_content_download_paused);
                 final String description2 = resources2.getString(R.string.mobile_content_download_failed_wifi_message);
                 progressModel.putString(ContentDownloadProgressAttribute.CONTENT_DESCRIPTION, description2);
                 progressModel.putString(ContentDownloadProgressAttribute.CONTENT_TITLE, header2);
                 buttonBarModel.clear();
-                buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_try_again_id, 0)
+                buttonBarModel.addSimpleItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_try_again_id, 0)
                               .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_content_try_again))
-                              .setClickListener(this);
-                buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_stop_id, -1)
+                              .setListener(this);
+                buttonBarModel.addSimpleItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_stop_id, -1)
                               .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_button_stop))
-                              .setClickListener(this);
-                buttonBarModel.addItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_use_mobile_network_id, -1)
+                              .setListener(this);
+                buttonBarModel.addSimpleItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_use_mobile_network_id, -1)
                               .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_content_use_mobile_network))
-                              .setClickListener(this);
+                              .setListener(this);
                 // A null or false NETWORK_ACTIVE both count as inactive.
                 if (!Boolean.TRUE.equals(networkObservable.getModel().getBoolean(NetworkSetting.NETWORK_ACTIVE))) {
                     if (buttonBarModel != null) {
@@ -550,7 +550,7 @@ implements ContentDownloadProgressScreen
                 buttonBarController.onEvent(buttonBarModel);
                 break;
             // FAILED shares the failure text and buttons used by the error callback.
-            case FAILED :
+            case WAITING_FOR_NETWORK :
                 showFailedState();
                 showStopButtons();
         }
@@ -590,23 +590,23 @@ implements ContentDownloadProgressScreen
             // NetworkType.ANY.
             settingsStore.putBoolean("com.obsatro.mobile.setting.CONTINUE_ON_NO_WIFI_ENABLED"
                                    , true);
-            final ContentRequestManager requestManager = contentManager.getRequestManager();
+            final TransferListeners requestManager = contentManager.getTransferListeners();
             // Widens the running session to any network in place, under the registry lock, instead
             // of scheduling a new one. A missing session is skipped silently.
             final long id = sessionId;
             final NetworkConstraints.Builder builder = new NetworkConstraints.Builder();
             builder.networkType = NetworkType.ANY;
             final NetworkConstraints constraints = builder.build();
-            final ContentRequestManagerImpl managerImpl = (ContentRequestManagerImpl) requestManager;
-            ThreadGuard.checkThread();
-            final SessionRegistry registry = managerImpl.engine.sessionRegistry;
+            final ContentRequestManager managerImpl = (ContentRequestManager) requestManager;
+            NavUtils.checkMainThread();
+            final RequestQueue<?> registry = managerImpl.engine.contentThread;
             synchronized (registry.lock) {
-                final DownloadSession session = (DownloadSession) registry.sessions.get(id);
+                final Session<?, ?, ?> session = registry.sessions.get(id);
                 if (session != null) {
-                    if (!(session instanceof PausableSession)) {
+                    if (!(session instanceof RequestFilter)) {
                         throw new IllegalStateException("trying to update session that cannot be paused");
                     }
-                    ((PausableSession) session).updateConstraints(constraints);
+                    ((RequestFilter) session).accept(constraints);
                 }
             }
         } else {

@@ -17,8 +17,9 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import com.obsatro.navui.viewkit.NavSearchProviderDetailView;
 import com.obsatro.navui.viewkit.NavSearchProviderDetailView.ProviderDetailProperty;
 
-import app.analytics.AnalyticsReporter;
-import app.analytics.events.AccountState;
+import app.event.EventListener;
+import app.event.PropertyKeys;
+import app.properties.DimensionProperty;
 import d.a.a.route.viewstate.ViewState;
 import app.ui.binding.StockViewFactory;
 import app.core.TaskContext;
@@ -38,7 +39,7 @@ import app.search.adapter.SearchSession2;
 import app.reporting.ReportController;
 import app.permission.OnRequestPermissionsResultListener;
 import app.permission.Permission;
-import app.search.model2.SearchQueryBuilder;
+import app.search.model2.SearchQuery2.SearchQueryBuilder;
 import app.text.ClickListener;
 import app.text.FocusChangeListener2;
 import app.text.ScrollListener;
@@ -78,12 +79,12 @@ public class ContactSearchScreen extends ScreenBase implements SearchProviderDet
             // Unregisters itself so the grant is handled only once per registration.
             searchBus.removeReport(this);
             final AppContext context = host;
-            final int accountCount = ScreenUtils.getAccountCount(context.getSystemPort().getContext());
+            final int accountCount = app.screens2.AppUtilsKt.countGoogleAccounts(context.getSystemPort().getContext());
             // Zero accounts reports UNKNOWN, one SINGLE_ACCOUNT, two or more MULTIPLE_ACCOUNTS.
-            final AccountState accountState = accountCount != 0
-                    ? accountCount != 1 ? AccountState.MULTIPLE_ACCOUNTS : AccountState.SINGLE_ACCOUNT
-                    : AccountState.UNKNOWN;
-            context.getAnalyticsPort().getComponent(AnalyticsReporter.class).report(new AccountStateEvent(accountState));
+            final PropertyKeys.AccountType accountState = accountCount != 0
+                    ? accountCount != 1 ? PropertyKeys.AccountType.MULTIPLE_ACCOUNTS : PropertyKeys.AccountType.SINGLE_ACCOUNT
+                    : PropertyKeys.AccountType.UNKNOWN;
+            context.getTheme().getKitAsync(EventListener.class).ifPresent(analytics -> analytics.putState(PropertyKeys.googleAccountKey, new DimensionProperty("Google account", accountState.label)));
         }
 
         @Override
@@ -134,7 +135,7 @@ public class ContactSearchScreen extends ScreenBase implements SearchProviderDet
             final String providerId = arguments.getString("navui-search-provider-detail-provider-id");
             searchHandler = (SearchSession2) AppUtilsKt.findFirstMatching(contextHelper.loadEntries(), new IdPredicate(providerId)).orNull();
         }
-        resultsAdapter = new SearchResultAdapter(listStore, host.getTrafficPort(), getFormatter());
+        resultsAdapter = new SearchResultAdapter(listStore, host.getTrafficPort(), host.getSystemPort().getContext());
         // The adapter is detached from the store while the screen is shown and re-attached in
         // execute, so the two calls must stay paired.
         listStore.removeListener(resultsAdapter);
@@ -163,13 +164,13 @@ public class ContactSearchScreen extends ScreenBase implements SearchProviderDet
         final ContactsPermissionChecker checker = permissionHelper;
         // The system prompt is shown at most once: all four conditions must hold, and the show
         // flag is cleared right after requesting.
-        if (checker.settings.getBoolean("com.obsatro.mobile.settings.SHOW_CONTACTS_PERMISSION_REQUEST", true)
-                && checker.settings.getBoolean("com.obsatro.mobile.settings.REQUESTING_PERMISSIONS_ENABLED", false)
-                && checker.permissionService.canRequestPermissions()
+        if (checker.preferences.getBoolean("com.obsatro.mobile.settings.SHOW_CONTACTS_PERMISSION_REQUEST", true)
+                && checker.preferences.getBoolean("com.obsatro.mobile.settings.REQUESTING_PERMISSIONS_ENABLED", false)
+                && checker.permissions.isEnabled()
                 && checker.needsPermissionRequest()) {
             final ContactsPermissionChecker requester = permissionHelper;
-            requester.permissionService.requestPermissions(ContactsPermissionChecker.PERMISSIONS, null, null);
-            requester.settings.putBoolean("com.obsatro.mobile.settings.SHOW_CONTACTS_PERMISSION_REQUEST", false);
+            requester.permissions.buildReport(ContactsPermissionChecker.CONTACT_PERMISSIONS, ContactsPermissionChecker.CONTACT_PERMISSIONS, null);
+            requester.preferences.putBoolean("com.obsatro.mobile.settings.SHOW_CONTACTS_PERMISSION_REQUEST", false);
         }
     }
 
@@ -207,7 +208,7 @@ public class ContactSearchScreen extends ScreenBase implements SearchProviderDet
         }
         final LocationSearchTask searchTask = provider.getService(LocationSearchTask.class);
         final SearchQueryBuilder searchQueryBuilder = (SearchQueryBuilder) searchTask.newSearchBuilder();
-        searchQueryBuilder.query = searchTerm;
+        searchQueryBuilder.searchString = searchTerm;
         currentSearch = searchQueryBuilder.build();
         searchHandler.startSearch(currentSearch, null, null, listStore, null, searchCallback);
         // The task is released right after the search starts; the built query and the session keep
@@ -220,10 +221,10 @@ public class ContactSearchScreen extends ScreenBase implements SearchProviderDet
         // Teardown mirrors populateView: the pending permission listener, the report and every
         // model callback registered there are removed.
         final ContactsPermissionChecker checker = permissionHelper;
-        final OnRequestPermissionsResultListener resultListener = checker.resultListener;
+        final OnRequestPermissionsResultListener resultListener = checker.contactsSettings;
         if (resultListener != null) {
-            checker.permissionService.removeResultListener(resultListener);
-            checker.resultListener = null;
+            checker.permissions.deleteReport(resultListener);
+            checker.contactsSettings = null;
         }
         searchBus.removeReport(permissionCallback);
         model3.removeModelCallback(ProviderDetailProperty.LIST_CALLBACK, scrollListener);
@@ -237,13 +238,11 @@ public class ContactSearchScreen extends ScreenBase implements SearchProviderDet
         super.execute();
     }
 
-    @Override
     public void setSearchProvider(final TaskContext searchProvider) {
         this.searchProvider = searchProvider;
         refreshSearchInput();
     }
 
-    @Override
     public void cancelSearch() {
         // May pass null when no search is running.
         searchHandler.cancel2(currentSearch);

@@ -3,7 +3,7 @@ package app.screens2
 import android.view.View
 import android.widget.AbsListView
 import app.context.MapRegionSelection
-import app.screens.SigListAdapterItem
+import app.screens.NavListItemType
 import app.text.ListViewBinder
 import app.text.ScrollListener
 import com.obsatro.navui.controlport.NavListItem
@@ -13,13 +13,13 @@ import com.obsatro.navui.controlport.NavListItem
  */
 class ListItemCheckListener(private val screen: MapMigrationController) : ScrollListener {
     override fun onItemClicked(view: View?, listItem: Any?, position: Int) {
-        val item = listItem as SigListAdapterItem
+        val item = listItem as NavListItemType
         // Items whose tag is not a MapRegionSelection are skipped, but the adapter refresh and
         // button update still run.
         val region = item.tag as? MapRegionSelection
         if (region != null) {
             region.selected = !region.selected
-            item.model.putBoolean(NavListItem.Attributes.CHECKED, region.selected)
+            item.model.putBoolean(NavListItem.Attribute.CHECKED, region.selected)
         }
         screen.regionListAdapter?.notifyDataSetChanged()
         // Run after every click so the download button reflects the new selection.

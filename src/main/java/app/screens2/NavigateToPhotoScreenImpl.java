@@ -22,8 +22,7 @@ import app.reporting.ReportController;
 import app.permission.OnRequestPermissionsResultListener;
 import app.navview.Visibility2;
 import app.core.Location2;
-import app.core.LocationService;
-import app.reporting.ScreenHost;
+import app.core.TaskContext;
 import app.event.EventListener;
 import app.util.DebugFlags;
 import app.screen.NavUtils;
@@ -34,9 +33,9 @@ import app.geotag.ExifLocationReader;
 import app.geotag.ReverseGeocodeFunction;
 import app.geotag.SuccessResultMapper;
 import app.geotag.GeocodeErrorMapper;
-import app.screens2.geotag.result.LocationNotOnMapError;
-import app.screens2.geotag.result.NoGeotagError;
-import app.geotag.ResultCode;
+import app.geotag.GeocodeModels.GeotagNotOnMapException;
+import app.geotag.GeocodeModels.NoGeotagException;
+import app.geotag.GeocodeModels.ResultCode;
 
 import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
@@ -52,7 +51,7 @@ import java.util.Objects;
  * Lets the user pick a JPEG, reads its geotag and shows whether the place can be navigated to,
  * shown in maps, or has no location.
  */
-public class NavigateToPhotoScreenImpl extends ScreenBase<NavNavigateToPhotoView, NavNavigateToPhotoView.Attributes> implements NavigateToPhotoScreen, ActivityResultHost.ResultListener {
+public class NavigateToPhotoScreenImpl extends ScreenBase<NavNavigateToPhotoView, NavNavigateToPhotoView.NavigateToPhotoViewKey> implements NavigateToPhotoScreen, ActivityResultHost.ResultListener {
     public final ActivityResultHost navigator;
     public final ReportController permissionPort;
     public Location2 pendingLocation;
@@ -75,7 +74,7 @@ public class NavigateToPhotoScreenImpl extends ScreenBase<NavNavigateToPhotoView
     public OnRequestPermissionsResultListener permissionCallback = new PermissionListener();
 
     public NavigateToPhotoScreenImpl(AppContext appContext) {
-        super(appContext, NavNavigateToPhotoView.class, NavNavigateToPhotoView.Attributes.class);
+        super(appContext, NavNavigateToPhotoView.class, NavNavigateToPhotoView.NavigateToPhotoViewKey.class);
         this.systemPort = appContext.getSystemPort();
         this.navigator = this.systemPort.getViewModel(ActivityResultHost.class);
         this.permissionPort = this.systemPort.getViewModel(ReportController.class);
@@ -122,7 +121,7 @@ public class NavigateToPhotoScreenImpl extends ScreenBase<NavNavigateToPhotoView
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
         // Drops the permission listener while the screen is in the background; onStart adds it
         // back while the request is pending.
         if (this.permissionRequested) {
@@ -144,18 +143,18 @@ public class NavigateToPhotoScreenImpl extends ScreenBase<NavNavigateToPhotoView
     @Override
     public void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
-        ModelTransaction<NavNavigateToPhotoView.Attributes> transaction = this.model3.startTransaction();
-        transaction.putStringResource(NavNavigateToPhotoView.Attributes.CHANGE_BUTTON_TEXT, R.string.mobile_navigate_to_photo_change_button);
-        transaction.addModelCallback(NavNavigateToPhotoView.Attributes.CHANGE_BUTTON_CLICK_LISTENER, new ClickForwarder(this));
-        transaction.putEnum(NavNavigateToPhotoView.Attributes.CANCEL_BUTTON_VISIBILITY, Visibility2.GONE);
-        transaction.putStringResource(NavNavigateToPhotoView.Attributes.CANCEL_BUTTON_TEXT, R.string.mobile_button_cancel);
-        transaction.addModelCallback(NavNavigateToPhotoView.Attributes.CANCEL_BUTTON_CLICK_LISTENER, new PresenterClickListener(this));
-        transaction.putEnum(NavNavigateToPhotoView.Attributes.MAPS_BUTTON_VISIBILITY, Visibility2.GONE);
-        transaction.putStringResource(NavNavigateToPhotoView.Attributes.MAPS_BUTTON_TEXT, R.string.mobile_navigate_to_photo_maps_button);
-        transaction.addModelCallback(NavNavigateToPhotoView.Attributes.MAPS_BUTTON_CLICK_LISTENER, new UpdateRegionsClickListener(this));
-        transaction.putEnum(NavNavigateToPhotoView.Attributes.NAVIGATE_BUTTON_VISIBILITY, Visibility2.GONE);
-        transaction.putStringDescriptor(NavNavigateToPhotoView.Attributes.NAVIGATE_BUTTON_TEXT, new ThemeStringDescriptor(R.attr.navui_product_addressOptionNavigateHereString));
-        transaction.addModelCallback(NavNavigateToPhotoView.Attributes.NAVIGATE_BUTTON_CLICK_LISTENER, new PhotoRouteClickListener(this));
+        ModelTransaction<NavNavigateToPhotoView.NavigateToPhotoViewKey> transaction = this.model3.startTransaction();
+        transaction.putStringResource(NavNavigateToPhotoView.NavigateToPhotoViewKey.CHANGE_BUTTON_TEXT, R.string.mobile_navigate_to_photo_change_button);
+        transaction.addModelCallback(NavNavigateToPhotoView.NavigateToPhotoViewKey.CHANGE_BUTTON_CLICK_LISTENER, new ClickForwarder(this));
+        transaction.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.CANCEL_BUTTON_VISIBILITY, Visibility2.GONE);
+        transaction.putStringResource(NavNavigateToPhotoView.NavigateToPhotoViewKey.CANCEL_BUTTON_TEXT, R.string.mobile_button_cancel);
+        transaction.addModelCallback(NavNavigateToPhotoView.NavigateToPhotoViewKey.CANCEL_BUTTON_CLICK_LISTENER, new PresenterClickListener(this));
+        transaction.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.MAPS_BUTTON_VISIBILITY, Visibility2.GONE);
+        transaction.putStringResource(NavNavigateToPhotoView.NavigateToPhotoViewKey.MAPS_BUTTON_TEXT, R.string.mobile_navigate_to_photo_maps_button);
+        transaction.addModelCallback(NavNavigateToPhotoView.NavigateToPhotoViewKey.MAPS_BUTTON_CLICK_LISTENER, new UpdateRegionsClickListener(this));
+        transaction.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.NAVIGATE_BUTTON_VISIBILITY, Visibility2.GONE);
+        transaction.putStringDescriptor(NavNavigateToPhotoView.NavigateToPhotoViewKey.NAVIGATE_BUTTON_TEXT, new ThemeStringDescriptor(R.attr.navui_product_addressOptionNavigateHereString));
+        transaction.addModelCallback(NavNavigateToPhotoView.NavigateToPhotoViewKey.NAVIGATE_BUTTON_CLICK_LISTENER, new PhotoRouteClickListener(this));
         transaction.commit();
         this.navigator.addResultListener(this);
     }
@@ -213,10 +212,10 @@ public class NavigateToPhotoScreenImpl extends ScreenBase<NavNavigateToPhotoView
         this.resolving = true;
         resetPhotoFields();
         releaseLocation();
-        ScreenHost host = this.host;
+        AppContext host = this.host;
         Uri uri = this.photoUri;
         Context context = host.getSystemPort().getContext();
-        LocationService locationService = host.getLocationService();
+        TaskContext locationService = host.getTaskContext();
         // Read the photo's location from two sources in turn, resolve it on the map and map the outcome to a result code
         MediaStoreLocationReader mediaStoreReader = new MediaStoreLocationReader(context, uri);
         // The media store is tried first and EXIF data only if it yields nothing; with no location
@@ -224,17 +223,17 @@ public class NavigateToPhotoScreenImpl extends ScreenBase<NavNavigateToPhotoView
         Maybe photoLocation = new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(mediaStoreReader);
         ExifLocationReader exifReader = new ExifLocationReader(uri, context);
         Maybe withFallback = photoLocation.switchIfEmpty(new io.reactivex.internal.operators.maybe.MaybeFromCallable<>(exifReader));
-        NoGeotagError noGeotagError = new NoGeotagError();
+        NoGeotagException noGeotagError = new NoGeotagException();
         // A location that reverse geocoding cannot place on the map becomes the not-on-map error,
         // and both errors are mapped to result codes.
         Maybe resolved = withFallback.switchIfEmpty(new io.reactivex.internal.operators.maybe.MaybeError<>(noGeotagError)).flatMap(new ReverseGeocodeFunction(locationService));
-        LocationNotOnMapError notOnMapError = new LocationNotOnMapError();
+        GeotagNotOnMapException notOnMapError = new GeotagNotOnMapException();
         Single result = resolved.switchIfEmpty(new io.reactivex.internal.operators.maybe.MaybeError<>(notOnMapError)).toSingle().map(SuccessResultMapper.INSTANCE).onErrorResumeNext(GeocodeErrorMapper.INSTANCE);
         // The lookup runs on a background scheduler and its result is delivered on the main
         // thread, where the view model may be changed.
         Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
-        this.resolveSubscription = result.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhotoLocationResultHandler(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        this.resolveSubscription = result.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResolveResultConsumer(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     /**
@@ -258,35 +257,35 @@ public class NavigateToPhotoScreenImpl extends ScreenBase<NavNavigateToPhotoView
         if (ordinal == 0) {
             // The label may be null when the location has neither a first nor a second label.
             String label = formatAddress(this.pendingLocation);
-            ModelTransaction<NavNavigateToPhotoView.Attributes> transaction = this.model3.startTransaction();
-            transaction.putObject(NavNavigateToPhotoView.Attributes.PHOTO_URI, this.photoUri);
-            transaction.putStringResource(NavNavigateToPhotoView.Attributes.TITLE, R.string.mobile_navigate_to_photo_title);
-            transaction.putStaticStringAsDescriptor(NavNavigateToPhotoView.Attributes.ADDRESS_PREVIEW_TEXT, label);
-            transaction.putEnum(NavNavigateToPhotoView.Attributes.CANCEL_BUTTON_VISIBILITY, gone);
-            transaction.putEnum(NavNavigateToPhotoView.Attributes.MAPS_BUTTON_VISIBILITY, gone);
-            transaction.putEnum(NavNavigateToPhotoView.Attributes.NAVIGATE_BUTTON_VISIBILITY, visibility);
+            ModelTransaction<NavNavigateToPhotoView.NavigateToPhotoViewKey> transaction = this.model3.startTransaction();
+            transaction.putObject(NavNavigateToPhotoView.NavigateToPhotoViewKey.PHOTO_URI, this.photoUri);
+            transaction.putStringResource(NavNavigateToPhotoView.NavigateToPhotoViewKey.TITLE, R.string.mobile_navigate_to_photo_title);
+            transaction.putStaticStringAsDescriptor(NavNavigateToPhotoView.NavigateToPhotoViewKey.ADDRESS_PREVIEW_TEXT, label);
+            transaction.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.CANCEL_BUTTON_VISIBILITY, gone);
+            transaction.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.MAPS_BUTTON_VISIBILITY, gone);
+            transaction.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.NAVIGATE_BUTTON_VISIBILITY, visibility);
             transaction.commit();
             trackSelection("Location successfully resolved");
         } else if (ordinal == 1) {
-            ModelTransaction<NavNavigateToPhotoView.Attributes> transaction2 = this.model3.startTransaction();
-            transaction2.putObject(NavNavigateToPhotoView.Attributes.PHOTO_URI, this.photoUri);
-            transaction2.putStringResource(NavNavigateToPhotoView.Attributes.TITLE, R.string.mobile_navigate_to_photo_no_geotag_title);
-            transaction2.putStringResource(NavNavigateToPhotoView.Attributes.ADDRESS_PREVIEW_TEXT, R.string.mobile_navigate_to_photo_no_geotag_message);
-            transaction2.putEnum(NavNavigateToPhotoView.Attributes.CANCEL_BUTTON_VISIBILITY, visibility);
-            transaction2.putEnum(NavNavigateToPhotoView.Attributes.MAPS_BUTTON_VISIBILITY, gone);
-            transaction2.putEnum(NavNavigateToPhotoView.Attributes.NAVIGATE_BUTTON_VISIBILITY, gone);
+            ModelTransaction<NavNavigateToPhotoView.NavigateToPhotoViewKey> transaction2 = this.model3.startTransaction();
+            transaction2.putObject(NavNavigateToPhotoView.NavigateToPhotoViewKey.PHOTO_URI, this.photoUri);
+            transaction2.putStringResource(NavNavigateToPhotoView.NavigateToPhotoViewKey.TITLE, R.string.mobile_navigate_to_photo_no_geotag_title);
+            transaction2.putStringResource(NavNavigateToPhotoView.NavigateToPhotoViewKey.ADDRESS_PREVIEW_TEXT, R.string.mobile_navigate_to_photo_no_geotag_message);
+            transaction2.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.CANCEL_BUTTON_VISIBILITY, visibility);
+            transaction2.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.MAPS_BUTTON_VISIBILITY, gone);
+            transaction2.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.NAVIGATE_BUTTON_VISIBILITY, gone);
             transaction2.commit();
             trackSelection("No geotag");
         } else if (ordinal == 2) {
-            ModelTransaction<NavNavigateToPhotoView.Attributes> transaction3 = this.model3.startTransaction();
+            ModelTransaction<NavNavigateToPhotoView.NavigateToPhotoViewKey> transaction3 = this.model3.startTransaction();
             // Unlike the other branches, this photo URI is written to the model directly and not
             // through the transaction.
-            this.model3.putObject(NavNavigateToPhotoView.Attributes.PHOTO_URI, this.photoUri);
-            transaction3.putStringResource(NavNavigateToPhotoView.Attributes.TITLE, R.string.mobile_navigate_to_photo_title);
-            transaction3.putStringResource(NavNavigateToPhotoView.Attributes.ADDRESS_PREVIEW_TEXT, R.string.mobile_navigate_to_photo_address_preview_not_found);
-            transaction3.putEnum(NavNavigateToPhotoView.Attributes.CANCEL_BUTTON_VISIBILITY, gone);
-            transaction3.putEnum(NavNavigateToPhotoView.Attributes.MAPS_BUTTON_VISIBILITY, visibility);
-            transaction3.putEnum(NavNavigateToPhotoView.Attributes.NAVIGATE_BUTTON_VISIBILITY, gone);
+            this.model3.putObject(NavNavigateToPhotoView.NavigateToPhotoViewKey.PHOTO_URI, this.photoUri);
+            transaction3.putStringResource(NavNavigateToPhotoView.NavigateToPhotoViewKey.TITLE, R.string.mobile_navigate_to_photo_title);
+            transaction3.putStringResource(NavNavigateToPhotoView.NavigateToPhotoViewKey.ADDRESS_PREVIEW_TEXT, R.string.mobile_navigate_to_photo_address_preview_not_found);
+            transaction3.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.CANCEL_BUTTON_VISIBILITY, gone);
+            transaction3.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.MAPS_BUTTON_VISIBILITY, visibility);
+            transaction3.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.NAVIGATE_BUTTON_VISIBILITY, gone);
             transaction3.commit();
             trackSelection("Location not on map");
         }
@@ -319,20 +318,20 @@ public class NavigateToPhotoScreenImpl extends ScreenBase<NavNavigateToPhotoView
      * of old and new state.
      */
     public final void resetPhotoFields() {
-        ModelTransaction<NavNavigateToPhotoView.Attributes> transaction = this.model3.startTransaction();
-        transaction.putObject(NavNavigateToPhotoView.Attributes.PHOTO_URI, null);
-        transaction.putStaticStringAsDescriptor(NavNavigateToPhotoView.Attributes.TITLE, "");
-        transaction.putStaticStringAsDescriptor(NavNavigateToPhotoView.Attributes.ADDRESS_PREVIEW_TEXT, "");
+        ModelTransaction<NavNavigateToPhotoView.NavigateToPhotoViewKey> transaction = this.model3.startTransaction();
+        transaction.putObject(NavNavigateToPhotoView.NavigateToPhotoViewKey.PHOTO_URI, null);
+        transaction.putStaticStringAsDescriptor(NavNavigateToPhotoView.NavigateToPhotoViewKey.TITLE, "");
+        transaction.putStaticStringAsDescriptor(NavNavigateToPhotoView.NavigateToPhotoViewKey.ADDRESS_PREVIEW_TEXT, "");
         Visibility2 visibility = Visibility2.GONE;
-        transaction.putEnum(NavNavigateToPhotoView.Attributes.CANCEL_BUTTON_VISIBILITY, visibility);
-        transaction.putEnum(NavNavigateToPhotoView.Attributes.MAPS_BUTTON_VISIBILITY, visibility);
-        transaction.putEnum(NavNavigateToPhotoView.Attributes.NAVIGATE_BUTTON_VISIBILITY, visibility);
+        transaction.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.CANCEL_BUTTON_VISIBILITY, visibility);
+        transaction.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.MAPS_BUTTON_VISIBILITY, visibility);
+        transaction.putEnum(NavNavigateToPhotoView.NavigateToPhotoViewKey.NAVIGATE_BUTTON_VISIBILITY, visibility);
         transaction.commit();
     }
 
     public final void trackSelection(String label) {
         if (!this.trackingSent) {
-            this.host.getTheme().getListener(EventListener.class).onEvent(new NavigatePhotoCommand("Navigate to Photo selected", label));
+            this.host.getTheme().getKitAsync(EventListener.class).ifPresent(new NavigatePhotoCommand("Navigate to Photo selected", label));
             this.trackingSent = true;
         }
     }

@@ -19,10 +19,9 @@ import app.auth.session.SessionState;
 import d.a.a.route.viewstate.ViewState;
 import app.core.model.VoiceService;
 import app.request.error.StorageError;
-import app.core.model.result.Outcome;
-import app.core.model.session.DownloadSession;
-import app.core.model.session.DownloadSession.Status2;
-import app.core.model.session.listener.ResultListener;
+import app.transfer.TransferListeners.ResultListener;
+import app.transfer.TransferStates;
+import app.transfer.TransferStates.Status2;
 import app.screen.NavUtils;
 import app.screens.AppContext;
 import route.overview.ButtonModes;
@@ -54,14 +53,14 @@ public class PreparingMapsScreen extends BaseUaScreen implements PreparingAppFor
         }
 
         @Override
-        public void onResult(DownloadSession session) {
+        public void onResult(TransferStates session) {
             // Each session update changes the title and animation only when the status differs
             // from the last one shown.
-            updateStatus(((SessionState) session).status);
+            updateStatus(((SessionState) session).mStatus);
         }
 
         @Override
-        public void onError2(final Outcome.ErrorInfo<StorageError> errorInfo) {
+        public void onError2(final VoiceService.Callback2.ErrorInfo<StorageError> errorInfo) {
             showInternalError();
         }
 
@@ -73,7 +72,7 @@ public class PreparingMapsScreen extends BaseUaScreen implements PreparingAppFor
 
     public PreparingMapsScreen(AppContext appContext) {
         super(appContext);
-        sessionRepository = appContext.getTheme().getService(VoiceService.class);
+        sessionRepository = appContext.getTheme().getKit(VoiceService.class);
         context = appContext.getSystemPort().getContext();
     }
 
@@ -89,7 +88,7 @@ public class PreparingMapsScreen extends BaseUaScreen implements PreparingAppFor
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final Context context = container.getContext();
         loadingView = (NavAnimatedLoadingView) host.getTrafficPort()
-                .createView(NavAnimatedLoadingView.class, context, null);
+                .createWidget(NavAnimatedLoadingView.class, context, null);
         loadingModel = loadingView.getModel();
         loadingModel.putString(LoadingField.ANIMATION_PATH, NavUtils.getAttrStringValue(context,
                 R.attr.mobile_preparing_app_screen_spinner_animation_path, null));
@@ -164,12 +163,12 @@ public class PreparingMapsScreen extends BaseUaScreen implements PreparingAppFor
                     // PAUSED, and any status not handled here, is treated as a programming error
                     // rather than shown.
                     throw new IllegalStateException("Session should not be paused by user");
-                case DOWNLOADING_FAILED_USER:
+                case WAITING_FOR_WIFI:
                     loadingModel.putString(LoadingField.TITLE,
                             context.getString(R.string.mobile_content_download_failed_wifi_message));
                     loadingModel.putBoolean(LoadingField.SHOW_ANIMATION, false);
                     break;
-                case DOWNLOADING_FAILED_INTERNAL:
+                case WAITING_FOR_NETWORK:
                     loadingModel.putString(LoadingField.TITLE,
                             context.getString(R.string.mobile_content_download_failed_message));
                     loadingModel.putBoolean(LoadingField.SHOW_ANIMATION, false);

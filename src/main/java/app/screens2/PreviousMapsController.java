@@ -25,13 +25,12 @@ import d.a.a.route.menu.MenuItem;
 import d.a.a.route.viewstate.ViewState;
 import app.navview.ButtonBarFilters;
 import app.navview.ViewWrapper;
-import app.support.Log2;
 import app.screens.ScreenBase;
 import app.screens.AppContext;
 import app.screens.ButtonBarDataAdapter;
 import app.screens.ListItemAdapter;
 import app.screens.NavListItemType;
-import app.screens.states.ScreenViewStates;
+import route.overview.ButtonModes;
 import app.text.ScrollListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -55,30 +54,30 @@ public final class PreviousMapsController extends ScreenBase implements Previous
 
     public List<MapRegionSelection> regionSelections;
 
-    public Model<NavButtonBarView.a> buttonBarModel;
+    public Model<NavButtonBarView.ButtonBarProperty> buttonBarModel;
 
     public ButtonBarDataAdapter buttonBarDataAdapter;
 
     public ListItemAdapter<NavListItemType> regionsAdapter;
 
     public PreviousMapsController(AppContext appContext) {
-        super(appContext, NavListView.class, new BaseModel<>(NavListView.a.class));
+        super(appContext, NavListView.class, new BaseModel<>(NavListView.ListAttribute.class));
     }
 
     @Override
-    public void onUpdateViewState(ViewState state) {
-        ViewState.Visibility gone = ViewState.Visibility.GONE;
+    public void addOption(ViewState state) {
+        ViewState.State gone = ViewState.State.GONE;
         int ordinal = mode.ordinal();
         // Ordinal 0 hides the primary area and ordinal 1 shows it. Any other mode leaves it
         // unchanged. The secondary area is always hidden.
         if (ordinal != 0) {
             if (ordinal == 1) {
-                ((ScreenViewStates.Mutable) state).primaryVisibility = ViewState.Visibility.SHOWN;
+                ((ButtonModes) state).backButtonMode = ViewState.State.SHOWN;
             }
         } else {
-            ((ScreenViewStates.Mutable) state).primaryVisibility = gone;
+            ((ButtonModes) state).backButtonMode = gone;
         }
-        ((ScreenViewStates.Mutable) state).secondaryVisibility = gone;
+        ((ButtonModes) state).mapButtonMode = gone;
     }
 
     @Override
@@ -106,7 +105,7 @@ public final class PreviousMapsController extends ScreenBase implements Previous
 
         // The button bar model is built here, before populateView uses it, and is torn down in
         // execute and onDestroy.
-        this.buttonBarModel = ButtonBarFilters.createButtonBarFilterModel(model3);
+        this.buttonBarModel = ButtonBarFilters.createFilterModel(model3);
         this.buttonBarDataAdapter = new ButtonBarDataAdapter(buttonBarModel);
         this.registerDirectiveAdapter(buttonBarDataAdapter);
     }
@@ -119,20 +118,20 @@ public final class PreviousMapsController extends ScreenBase implements Previous
 
         navView.setButtonBarFilterModel(buttonBarModel);
 
-        model3.putStringResource(NavListView.a.TITLE, R.string.mobile_map_migration_previous_maps_screen);
+        model3.putStringResource(NavListView.ListAttribute.TITLE, R.string.mobile_map_migration_previous_maps_screen);
 
-        model3.putObject(NavListView.a.LIST_ADAPTER, this.regionsAdapter);
-        model3.addModelCallback(NavListView.a.LIST_CALLBACK, listCallback);
+        model3.putObject(NavListView.ListAttribute.LIST_ADAPTER, this.regionsAdapter);
+        model3.addModelCallback(NavListView.ListAttribute.LIST_CALLBACK, listCallback);
 
         for (MapRegionSelection selection : regionSelections) {
-            ModelHolder item = new NavListItemType(Log2.requireViewKit(context, "context", "context.viewKit"));
+            ModelHolder item = new NavListItemType(host.getViewKit().getControlContext());
             Model itemModel = item.getModel();
-            itemModel.putStringDescriptor(NavListItem.a.PRIMARY_TEXT, MapRegionDescriptors.primaryText(selection.mapRegion));
-            itemModel.putStringDescriptor(NavListItem.a.SECONDARY_TEXT, MapRegionDescriptors.secondaryText(selection.mapRegion));
+            itemModel.putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, AppUtilsKt.getNameStringDescriptor(selection.mapRegion));
+            itemModel.putStringDescriptor(NavListItem.Attribute.SECONDARY_TEXT, AppUtilsKt.getSizeStringDescriptor(selection.mapRegion));
             // Integer.MAX_VALUE means long region names wrap without a line limit.
-            itemModel.putInt(NavListItem.a.PRIMARY_TEXT_MAX_LINES, Integer.MAX_VALUE);
-            itemModel.putEnum(NavListItem.a.TYPE, NavListItem.c.TICK_CHECKBOX);
-            itemModel.putBoolean(NavListItem.a.CHECKED, selection.selected);
+            itemModel.putInt(NavListItem.Attribute.PRIMARY_TEXT_MAX_LINES, Integer.MAX_VALUE);
+            itemModel.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.TICK_CHECKBOX);
+            itemModel.putBoolean(NavListItem.Attribute.CHECKED, selection.selected);
 
             // The tag links each row back to its selection, and toggleRegionSelection relies on
             // it.
@@ -150,7 +149,7 @@ public final class PreviousMapsController extends ScreenBase implements Previous
 
         if (selection != null) {
             selection.selected = mapRegionSelection.invoke(selection);
-            item.getModel().putBoolean(NavListItem.a.CHECKED, selection.selected);
+            item.getModel().putBoolean(NavListItem.Attribute.CHECKED, selection.selected);
         }
 
         listAdapter.notifyDataSetChanged();
@@ -162,7 +161,7 @@ public final class PreviousMapsController extends ScreenBase implements Previous
         // The filter model, callback and list items are detached before the parent's execute, so
         // no callback reaches a cleared adapter.
         navView.setButtonBarFilterModel(null);
-        model3.removeModelCallback(NavListView.a.LIST_CALLBACK, listCallback);
+        model3.removeModelCallback(NavListView.ListAttribute.LIST_CALLBACK, listCallback);
 
         ArrayAdapter arrayAdapter = this.regionsAdapter;
         arrayAdapter.clear();
@@ -172,7 +171,7 @@ public final class PreviousMapsController extends ScreenBase implements Previous
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isActive() {
         // In ordinal 1 the result holds a copy of the list, but the MapRegionSelection objects
         // inside are the same ones this screen changed. Returning false lets the default back
         // handling go on.
@@ -191,7 +190,7 @@ public final class PreviousMapsController extends ScreenBase implements Previous
     @Override
     public void onCreateDirectives2(Menu currentDirectiveSet) {
         super.onCreateDirectives2(currentDirectiveSet);
-        Menu menu = context.getOptions().replace(R.xml.mobile_mapmigration_previousmaps_directives, currentDirectiveSet);
+        Menu menu = host.getOptions().replace(R.xml.mobile_mapmigration_previousmaps_directives, currentDirectiveSet);
         buttonBarDirectives = menu;
         // Ordinal 1 returns a result instead of downloading, so the download button is removed
         // from the bar.
@@ -204,7 +203,7 @@ public final class PreviousMapsController extends ScreenBase implements Previous
     }
 
     @Override
-    public void onDirectiveClicked(MenuItem directive) {
+    public void onItemUpdated(MenuItem directive) {
         if (directive.getId() == R.id.mobile_previousmaps_select_all) {
             List<MapRegionSelection> regionSelections = this.regionSelections;
             boolean allSelected = true;
@@ -237,11 +236,11 @@ public final class PreviousMapsController extends ScreenBase implements Previous
         if (directive.getId() == R.id.mobile_previousmaps_download) {
             // Build the intent describing where this flow should return to
             Intent intent = new Intent(MapMigrationScreen.class.getSimpleName());
-            intent.addFlags(screenFlags);
+            intent.addFlags(requestCode);
             intent.putExtra("returnTo", backStackToken);
 
             // Build the action and add its parameters
-            ActionHost option = context.addOption(Uri.parse("action://StartMapDownloadFlow"));
+            ActionHost option = host.resolveItem(Uri.parse("action://StartMapDownloadFlow"));
 
             // A missing StartMapDownloadFlow action is treated as a fatal setup error rather than
             // being ignored.
@@ -264,12 +263,12 @@ public final class PreviousMapsController extends ScreenBase implements Previous
                 map.add(selection.mapRegion);
             }
 
-            option.m(StartMapDownloadFlowAction.a.a, map);
-            option.m(StartMapDownloadFlowAction.a.b, kotlin.collections.EmptyList.INSTANCE);
-            option.m(StartMapDownloadFlowAction.a.c, intent);
+            option.setValue(StartMapDownloadFlowAction.FlowKeys.selectedMapRegionsKey, map);
+            option.setValue(StartMapDownloadFlowAction.FlowKeys.suggestedMapRegionsKey, kotlin.collections.CollectionsKt.emptyList());
+            option.setValue(StartMapDownloadFlowAction.FlowKeys.startOfFlowIntentKey, intent);
 
             // Start the flow
-            option.l();
+            option.isEnabled();
         }
     }
 

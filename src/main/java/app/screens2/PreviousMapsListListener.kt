@@ -1,7 +1,9 @@
 package app.screens2
 
 import android.view.View
+import android.widget.AbsListView
 import app.screens.NavListItemType
+import app.text.ListViewBinder
 import app.text.ScrollListener
 
 /**
@@ -11,7 +13,11 @@ import app.text.ScrollListener
 class PreviousMapsListListener(@JvmField val controller: PreviousMapsController) : ScrollListener {
     override fun onItemClicked(view: View, item: Any?, position: Int) {
         val listItemType = item as NavListItemType
-        controller.toggleRegionSelection(controller.previousMapsRegionsListAdapter, listItemType, RegionListType.PREVIOUS_MAPS)
+        controller.toggleRegionSelection(controller.regionsAdapter, listItemType, NotHiddenPredicate.instance)
         controller.scheduleUpdate()
+    }
+
+    override fun onScrollStateChanged(view: AbsListView?, scrollState: ScrollListener.ListScrollState?) {
+        ListViewBinder.bind(this, view, scrollState)
     }
 }

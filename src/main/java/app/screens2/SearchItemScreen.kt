@@ -25,7 +25,7 @@ class SearchItemScreen(context: AppContext) : SearchScreenImpl(context) {
         ResultsCollector(context, javaClass)
     }
 
-    override fun onDirectiveLocationResult2(result: LocationForwarder.LocationAction) {
+    override fun onDirectiveLocationResult(result: LocationForwarder.LocationAction) {
         // Only a URI location with a search item in the arguments is handled here; every other
         // result goes to the default handling.
         if (result is LocationForwarder.LocationAction.UriLocationAction) {
@@ -34,7 +34,7 @@ class SearchItemScreen(context: AppContext) : SearchScreenImpl(context) {
             val address = args?.getSerializable("navui-search-screen-search-address") as MapCacheStore?
             val searchItem = arguments?.getSerializable("navui-search-screen-search-item") as MapIconCache?
             if (searchItem != null) {
-                val updateSearchItemAction = getContext().resolveItem(Uri.parse("action://UpdateSearchItem")) as ObservableAction
+                val updateSearchItemAction = host.resolveItem(Uri.parse("action://UpdateSearchItem")) as ObservableAction
                 updateSearchItemAction.setListener(updateSearchItemListener)
                 updateSearchItemAction.setValue(UpdateSearchItemAction.locationKey, coordinate)
                 updateSearchItemAction.setValue(UpdateSearchItemAction.searchItemKey, searchItem)
@@ -52,7 +52,7 @@ class SearchItemScreen(context: AppContext) : SearchScreenImpl(context) {
                 return
             }
         }
-        super.onDirectiveLocationResult2(result)
+        super.onDirectiveLocationResult(result)
     }
 
     private val updateSearchItemListener = object : ObservableAction.Listener {

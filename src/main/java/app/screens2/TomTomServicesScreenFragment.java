@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.view.ViewGroup;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -39,7 +40,7 @@ import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants.RoutingMode;
 import app.settings.SettingsConstants.RoutingPreference;
-import app.settings.host.DialogFactory;
+import app.reporting.SettingsProvider;
 import app.reporting.ScreenHost;
 import app.task2.TaskHandle;
 import app.text.ClickListener;
@@ -124,7 +125,7 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
         model.putString(servicesListItemProperty, locationItem.name);
         ServicesListItemProperty servicesListItemProperty2 = ServicesListItemProperty.DESCRIPTION_TEXT;
         model.putCharSequence(servicesListItemProperty2, spannableString);
-        model.addModelCallback(ServicesListItemProperty.DESCRIPTION_TEXT_LISTENER, new DescriptionClickListener(this, locationItem));
+        model.addModelCallback(ServicesListItemProperty.DESCRIPTION_TEXT_LISTENER, new LearnMoreClickListener(this, locationItem));
         ServicesListItemProperty servicesListItemProperty3 = ServicesListItemProperty.STATUS_TEXT;
         model.putString(servicesListItemProperty3, locationItem.city);
         ServicesListItemProperty servicesListItemProperty4 = ServicesListItemProperty.STATUS_TEXT_VISIBILITY;
@@ -143,9 +144,9 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
         // The switch side encodes on/off: RIGHT means selected, LEFT means not.
         model.putEnum(servicesListItemProperty5, z2 ? side : side2);
         model.putBoolean(ServicesListItemProperty.PRIMARY_SWITCH_VISIBILITY, true);
-        model.addModelCallback(ServicesListItemProperty.PRIMARY_SWITCH_STATE_CHANGE_LISTENER, new SwitchChangeListener(this, locationItem));
+        model.addModelCallback(ServicesListItemProperty.PRIMARY_SWITCH_STATE_CHANGE_LISTENER, new SharingSwitchListener(this, locationItem));
         model.putBoolean(ServicesListItemProperty.DIVIDER_VISIBILITY, true);
-        listItemHolder.item = locationItem;
+        listItemHolder.tag = locationItem;
         return listItemHolder;
     }
 
@@ -157,7 +158,7 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
     public final void logOut(final boolean deleteAllData) {
         NavLoadingView navLoadingView = this.appContext.getTrafficPort().createWidget(NavLoadingView.class, this.context, null);
         ThemeAttributeResolver create = ThemeAttributeResolverImpl.create(this.context);
-        DialogBuilder dialogBuilder = (DialogBuilder) this.appContext.getNavigationHost().getViewModel(DialogFactory.class).createDialogBuilder();
+        DialogBuilder dialogBuilder = (DialogBuilder) this.appContext.getNavigationHost().getViewModel(SettingsProvider.class).getSettings();
         dialogBuilder.cancelable = false;
         dialogBuilder.critical = false;
         dialogBuilder.showProgress = false;
@@ -196,7 +197,7 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
     }
 
     @Override
-    public Runnable getRunnable(int i) {
+    public Runnable createRunnable(int i) {
         return null;
     }
 
@@ -208,16 +209,16 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
         if (str != null) {
             switch (str) {
                 case "com.obsatro.mobile.setting.MY_DRIVE_SSO_SERVICE_ENABLED":
-                    this.myDriveItem.getModel().putEnum(servicesListItemProperty, !preferenceStore.getBoolean(str, false) ? side2 : side);
+                    ((Model) this.myDriveItem.getModel()).putEnum(servicesListItemProperty, !preferenceStore.getBoolean(str, false) ? side2 : side);
                     break;
                 case "com.obsatro.navui.setting.feature.plan.use.online.search":
-                    this.onlineSearchItem.getModel().putEnum(servicesListItemProperty, !isOnlineSearchEnabled() ? side2 : side);
+                    ((Model) this.onlineSearchItem.getModel()).putEnum(servicesListItemProperty, !isOnlineSearchEnabled() ? side2 : side);
                     break;
                 case "com.obsatro.navui.setting.feature.plan.use.online.routing":
-                    this.onlineRoutingItem.getModel().putEnum(servicesListItemProperty, !isOnlineRoutingEnabled() ? side2 : side);
+                    ((Model) this.onlineRoutingItem.getModel()).putEnum(servicesListItemProperty, !isOnlineRoutingEnabled() ? side2 : side);
                     break;
                 case "com.obsatro.navui.setting.LiveServicesEnabled":
-                    this.liveServicesItem.getModel().putEnum(servicesListItemProperty, !preferenceStore.getBoolean(str, false) ? side2 : side);
+                    ((Model) this.liveServicesItem.getModel()).putEnum(servicesListItemProperty, !preferenceStore.getBoolean(str, false) ? side2 : side);
                     break;
                 default:
                     break;
@@ -293,7 +294,7 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
         this.servicesModel.putBoolean(TomTomServicesProperty.LOGOUT_ACCOUNT_BUTTON_VISIBILITY, loggedIn);
         this.servicesModel.putBoolean(TomTomServicesProperty.TOMTOM_SERVICES_LIST_VISIBILITY, true);
         // Dismisses the logout loading overlay if one was shown.
-        this.loadingDialog.ifPresent(new LoadingDialogConsumer(this));
+        this.loadingDialog.peek(new CancelOnSelectHandler(this));
     }
 
     /**
@@ -316,6 +317,10 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
 
     @Override
     public void onItemClicked(View view, Object obj, int i) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, ListScrollState listScrollState) {
     }
 
     @Override
@@ -351,8 +356,8 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
         boolean z = this.settings.getBoolean("com.obsatro.navui.setting.LiveServicesEnabled", false);
         LocationItem locationItem = new LocationItem();
         locationItem.id = 1;
-        locationItem.name = this.context.getString(this.servicesStrings.getStringRes(ServicesSettingsStrings.ServicesTextKey.TOMTOM_SERVICES_SCREEN_TOGGLE_TITLE));
-        locationItem.street = this.context.getString(this.servicesStrings.getStringRes(ServicesSettingsStrings.ServicesTextKey.TOMTOM_SERVICES_SCREEN_TOGGLE_DESCRIPTION)) + "\n" + this.context.getString(R.string.mobile_tomtom_services_read_more);
+        locationItem.name = this.context.getString(this.servicesStrings.getStringResId(ServicesSettingsStrings.ServicesTextKey.TOMTOM_SERVICES_SCREEN_TOGGLE_TITLE));
+        locationItem.street = this.context.getString(this.servicesStrings.getStringResId(ServicesSettingsStrings.ServicesTextKey.TOMTOM_SERVICES_SCREEN_TOGGLE_DESCRIPTION)) + "\n" + this.context.getString(R.string.mobile_tomtom_services_read_more);
         locationItem.selected = z;
         ListItemHolder item1 = createServiceItem(locationItem);
         this.liveServicesItem = item1;
@@ -389,7 +394,7 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
         this.servicesModel.putObject(TomTomServicesProperty.TOMTOM_SERVICES_LIST_ADAPTER, this.adapter);
         // Must run after servicesModel is set, because updateAccountViews writes into it.
         updateAccountViews();
-        this.returnFlowToken = screenToken;
+        this.returnFlowToken = backStackToken;
         return navTomTomServicesView.getView();
     }
 

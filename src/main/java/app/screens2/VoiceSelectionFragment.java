@@ -104,10 +104,10 @@ public class VoiceSelectionFragment extends BaseUaScreen
         // The controller and voiceRepository both fetch the VoiceEngine component, so they work
         // against the same engine lookup.
         voiceManager = new VoiceFeedbackController(screenContext.getSystemPort().getAudioPort(),
-                (VoiceEngine) screenContext.getComponents().getComponent(VoiceEngine.class).get());
+                (VoiceEngine) screenContext.getTheme().getKitAsync(VoiceEngine.class).get());
         this.screenContext = screenContext;
         voiceSettingsService = screenContext.getSystemPort().getService(ScreenHost.class);
-        voiceRepository = (VoiceEngine) screenContext.getComponents().getComponent(VoiceEngine.class).get();
+        voiceRepository = (VoiceEngine) screenContext.getTheme().getKitAsync(VoiceEngine.class).get();
         voiceListener = new DownloadCallback(this);
     }
 

@@ -421,6 +421,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
             implements LocationInfoManager.RouteEventListenerH
     {
         public final PoiDetails details;
+        public final LocationSearchTaskImpl owner = LocationSearchTaskImpl.this;
 
         public QueryWrapper(SuggestionMapListener listener, PoiDetails details)
         {

@@ -28,7 +28,7 @@ import app.search3.LocationStorageHelper;
 import app.search3.RouteMarkType;
 import support.text.StringBuilders;
 import app.map.events.MapManagerCoordinator;
-import app.location.lookup.FolderType;
+import app.location.lookup.LocationQueries2.FolderType;
 import app.trip.suggestion.ProposedDestination2;
 import app.ui.RemoveLocationHandler;
 import app.ui.drive.DriveToSuggestionHandler;
@@ -388,8 +388,8 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
                 }
                 controller.busyDialog.dismiss();
                 if (this.renamed) {
-                    if (ActionStats.enabled) {
-                        ActionStats.report(AnalyticsEvent.LOCATION_RENAMED);
+                    if (ActionStats.loggingEnabled) {
+                        ActionStats.recordEvent(AnalyticsEvent.LOCATION_RENAMED);
                     }
                 } else {
                     UiContext uiContext = controller.appContext.getUiContext();
@@ -550,7 +550,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
                 callback);
         for (FolderType type : FolderType.values()) {
             if (!type.equals(FolderType.POIS)) {
-                searches.add(new SearchRequest(type.folderId, locationList));
+                searches.add(new SearchRequest(type.folderName, locationList));
             }
         }
         // poll would return null if every FolderType were POIS, which would throw here.
@@ -571,8 +571,8 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
     }
 
     @Override
-    public void exportLocations(final ProposedDestination2 webLocation, final LocationSaveOptions fileListener) {
-        updateLocation(webLocation.getTripInfo().point, new LocationListener2() {
+    public void saveProposedDestination(final ProposedDestination2 webLocation, final LocationSaveOptions fileListener) {
+        updateLocation(webLocation.getTripInfo().coordinates, new LocationListener2() {
             @Override
             public void onChanged(boolean changed, Location2 location) {
             }
@@ -596,10 +596,10 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
                     Location2 location = results.get(0);
                     SigLocation sigLocation = locationManager.createPoiLite(location.getId(),
                             (Address2) webLocation.getTripInfo().address,
-                            webLocation.getTripInfo().point,
+                            webLocation.getTripInfo().coordinates,
                             location.getMapMatchedPosition(),
                             getFolderName(webLocation),
-                            webLocation.getTripInfo().folder,
+                            webLocation.getTripInfo().name,
                             location.getPhotoIds(),
                             location.getTimestamp(),
                             getLocationType(webLocation, location.getType()));
@@ -622,7 +622,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
                         return "/Work/";
                     case RECENT:
                         return "/Recent/";
-                    case FAVOURITE:
+                    case FAVORITE:
                         return "/";
                     // Suggestion types with no mapping give an empty folder name.
                     default:
@@ -642,7 +642,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
                     case RECENT:
                         type = LocationType.RECENT_DESTINATION;
                         break;
-                    case FAVOURITE:
+                    case FAVORITE:
                         type = LocationType.FAVORITE;
                         break;
                 }
@@ -658,7 +658,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
         for (FolderType type : FolderType.values()) {
             // Only known folder ids are queried. An unknown id yields an empty list, posted only
             // while not active. A null folder throws.
-            if (folder.compareTo(type.folderId) == 0) {
+            if (folder.compareTo(type.folderName) == 0) {
                 validate = true;
                 break;
             }
@@ -687,7 +687,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
         // takes it off.
         ThrottledRunnable throttled = new ThrottledRunnable(runnable);
         throttled.run();
-        ((LocationInfoManagerImpl.ChangeListeners) this.locationManager.getSettings()).listeners.add(throttled);
+        ((LocationInfoManagerImpl.LocationChangeRegistry) this.locationManager.getSettings()).runnables.add(throttled);
         return new ListenerRemover(this, throttled);
     }
 
@@ -764,7 +764,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
         }
 
         Location2 copy = location.copy();
-        LocationStoreCallback results = new LocationStoreCallback(this, callback, copy);
+        LocationStorageCallback results = new LocationStorageCallback(this, callback, copy);
         // The cast needs a SigLocation. The copy belongs to LocationStoreCallback.
         this.locationManager.startRouting((SigLocation) location, rawCoordinates, sink, results, 1);
     }
@@ -792,7 +792,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
 
     @Override
     public void restoreLocation(final MapPlace baseLocation7, final LocationLoadListener callback) {
-        updateLocation(baseLocation7.point, new LocationListener2() {
+        updateLocation(baseLocation7.coordinates, new LocationListener2() {
             @Override
             public void onChanged(boolean changed, Location2 location) {
 
@@ -812,10 +812,10 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
                     Location2 source = results.get(0);
                     Location2 location = locationManager.createPoiFromParams(source.getId(),
                             (Address2) baseLocation7.address,
-                            baseLocation7.point,
+                            baseLocation7.coordinates,
                             source.getMapMatchedPosition(),
                             "",
-                            baseLocation7.folder,
+                            baseLocation7.name,
                             source.getPhotoIds(),
                             source.getTimestamp());
                     callback.onLocationLoaded(location);
@@ -830,7 +830,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
         // A location outside Recent shows "name, subtitle" for a POI, otherwise its sub-locality
         // or a formatted label. A location in Recent, or with no folder, shows its name.
         return location.getFolder() != null && !location.getFolder().equals("/Recent/")
-                ? location.getType() == LocationType.POI ? location.getName() + ", " + location.getSubtitle()
+                ? location.getType() == LocationType.POI ? location.getName() + ", " + location.getDescription()
                 : address != null && address.getSubLocality() != null ? address.getSubLocality() : NavUtils.formatLocationLabel(location)
                 : location.getName();
     }

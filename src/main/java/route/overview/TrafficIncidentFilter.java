@@ -27,48 +27,48 @@ public class TrafficIncidentFilter {
                 TrafficInfo.EventType eventType = incident.getEventType();
                 mapping: {
                     if (eventType != null) {
-                        NavTimelineView.ElementType elementType;
+                        NavTimelineView.TimelineElement elementType;
                         // Depends on the EventType ordinal order; ordinals 0 and 12 both map to
                         // TRAFFIC_INFO.
                         switch (eventType.ordinal()) {
                             case 0:
-                                elementType = NavTimelineView.ElementType.TRAFFIC_INFO;
+                                elementType = NavTimelineView.TimelineElement.TRAFFIC_INFO;
                                 break;
                             case 1:
-                                elementType = NavTimelineView.ElementType.TRAFFIC_ACCIDENT;
+                                elementType = NavTimelineView.TimelineElement.TRAFFIC_ACCIDENT;
                                 break;
                             case 2:
-                                elementType = NavTimelineView.ElementType.TRAFFIC_FOG;
+                                elementType = NavTimelineView.TimelineElement.TRAFFIC_FOG;
                                 break;
                             case 3:
-                                elementType = NavTimelineView.ElementType.TRAFFIC_DANGEROUS;
+                                elementType = NavTimelineView.TimelineElement.TRAFFIC_DANGEROUS;
                                 break;
                             case 4:
-                                elementType = NavTimelineView.ElementType.TRAFFIC_RAIN;
+                                elementType = NavTimelineView.TimelineElement.TRAFFIC_RAIN;
                                 break;
                             case 5:
-                                elementType = NavTimelineView.ElementType.TRAFFIC_ICE;
+                                elementType = NavTimelineView.TimelineElement.TRAFFIC_ICE;
                                 break;
                             case 6:
-                                elementType = NavTimelineView.ElementType.TRAFFIC_JAM;
+                                elementType = NavTimelineView.TimelineElement.TRAFFIC_JAM;
                                 break;
                             case 7:
-                                elementType = NavTimelineView.ElementType.TRAFFIC_LANE_CLOSED;
+                                elementType = NavTimelineView.TimelineElement.TRAFFIC_LANE_CLOSED;
                                 break;
                             case 8:
-                                elementType = NavTimelineView.ElementType.TRAFFIC_ROAD_CLOSED;
+                                elementType = NavTimelineView.TimelineElement.TRAFFIC_ROAD_CLOSED;
                                 break;
                             case 9:
-                                elementType = NavTimelineView.ElementType.TRAFFIC_ROADWORKS;
+                                elementType = NavTimelineView.TimelineElement.TRAFFIC_ROADWORKS;
                                 break;
                             case 10:
-                                elementType = NavTimelineView.ElementType.TRAFFIC_WIND;
+                                elementType = NavTimelineView.TimelineElement.TRAFFIC_WIND;
                                 break;
                             case 11:
-                                elementType = NavTimelineView.ElementType.TRAFFIC_SLIP_ROAD_CLOSED;
+                                elementType = NavTimelineView.TimelineElement.TRAFFIC_SLIP_ROAD_CLOSED;
                                 break;
                             case 12:
-                                elementType = NavTimelineView.ElementType.TRAFFIC_INFO;
+                                elementType = NavTimelineView.TimelineElement.TRAFFIC_INFO;
                                 break;
                             default:
                                 // An unmapped ordinal leaves the block and reaches the exception

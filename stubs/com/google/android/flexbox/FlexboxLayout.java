@@ -1,6 +1,7 @@
 // Stand-in for the flexbox library's FlexboxLayout (the library is not served by Maven Central).
 // It lays its children out in rows from the start edge and wraps to a new row when a child no
-// longer fits, the one arrangement this program asks for (row, wrap, flex-start).
+// longer fits, the one arrangement this program asks for (row, wrap, flex-start). Rows beyond
+// the maximum line count (setMaxLine) are not shown.
 package com.google.android.flexbox;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ public class FlexboxLayout extends ViewGroup {
     private int justifyContent = JustifyContent.FLEX_START;
     private int alignItems = AlignItems.FLEX_START;
     private int alignContent = AlignContent.FLEX_START;
+    private int maxLine = Integer.MAX_VALUE;
 
     public FlexboxLayout(Context context) {
         this(context, null);
@@ -52,12 +54,17 @@ public class FlexboxLayout extends ViewGroup {
         requestLayout();
     }
 
+    public void setMaxLine(int maxLine) {
+        this.maxLine = maxLine;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
                 : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int rowWidth = 0, rowHeight = 0, usedWidth = 0, usedHeight = 0;
+        int rowWidth = 0, rowHeight = 0, usedWidth = 0, usedHeight = 0, line = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -72,6 +79,9 @@ public class FlexboxLayout extends ViewGroup {
                 usedHeight += rowHeight;
                 rowWidth = 0;
                 rowHeight = 0;
+                if (++line >= maxLine) {
+                    break;
+                }
             }
             rowWidth += w;
             rowHeight = Math.max(rowHeight, h);
@@ -85,7 +95,7 @@ public class FlexboxLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int maxRight = r - l - getPaddingRight();
-        int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0;
+        int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0, line = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -98,6 +108,11 @@ public class FlexboxLayout extends ViewGroup {
                 x = getPaddingLeft();
                 y += rowHeight;
                 rowHeight = 0;
+                line++;
+            }
+            if (line >= maxLine) {
+                child.layout(0, 0, 0, 0);
+                continue;
             }
             int left = x + lp.leftMargin, top = y + lp.topMargin;
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());

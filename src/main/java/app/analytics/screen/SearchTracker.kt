@@ -8,10 +8,10 @@ import app.properties.CategoryProperty
 import app.properties.DimensionProperty
 import app.properties.LabelProperty
 import app.search.analytics.SearchEvent
-import app.search.analytics.SearchEvent.Dimension.Brand
-import app.search.analytics.SearchEvent.Dimension.Category2
-import app.search.analytics.SearchEvent.Dimension.Index
-import app.search.analytics.SearchEvent.Dimension.InputSource2
+import app.search.analytics.SearchEvent.SearchFilter.Brand
+import app.search.analytics.SearchEvent.SearchFilter.Category2
+import app.search.analytics.SearchEvent.SearchFilter.Index
+import app.search.analytics.SearchEvent.SearchFilter.InputSource2
 import app.search.analytics.SearchEvent.ElementSelected
 import app.search.analytics.SearchEvent.SearchBarSelected
 import app.search.analytics.SearchEvent.SearchScreenClosed
@@ -38,9 +38,9 @@ class SearchTracker(private val analytics: EventListener) : SearchEventSink {
             is ElementSelected -> Event2.of(*listOf<Property2>(
                 CategoryProperty("Search"),
                 ActionProperty(interaction.type.label),
-                LabelProperty(interaction.type.input),
+                LabelProperty(interaction.type.screen),
 
-                *listOfNotNull(interaction.brand, interaction.category, interaction.ranking, interaction.input)
+                *listOfNotNull(interaction.brand, interaction.category, interaction.index, interaction.input)
                     .map {
                         when (it) {
                             is Brand ->
@@ -51,12 +51,13 @@ class SearchTracker(private val analytics: EventListener) : SearchEventSink {
                                 DimensionProperty("Input", "Voice Google")
                             is Category2 ->
                                 DimensionProperty("POI category", it.categoryType.toString())
-                            is InputSource2.Default ->
+                            else ->
                                 DimensionProperty("Input", "Text")
                         }
                     }
                     .toTypedArray()
             ).toTypedArray())
+            else -> buildEvent(interaction)
         }
         if (DebugFlags.DEBUG) {
             val message = "search event $event"

@@ -137,7 +137,7 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
       this.owner.removePrompt(this);
       if (this.bound) {
          try {
-            this.sendMessage(ServiceMessage.UNREGISTER_CLIENT, (Bundle) null);
+            this.sendMessage(PlaybackClientEvent.UNREGISTER_CLIENT, (Bundle) null);
             this.context.unbindService(this.serviceConnection);
             this.bound = false;
          } catch (RemoteException e) {
@@ -380,26 +380,26 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
          builder.builder.setVoiceType(roadForm);
          String roadNumber = signpost.getRoadNumber();
          builder.builder.setLabel(roadNumber);
-         String streetName = signpost.getStreetName();
-         String streetType = signpost.getStreetType();
-         String streetSuffix = signpost.getStreetSuffix();
+         String streetName = signpost.getName();
+         String streetType = signpost.getPhonetics();
+         String streetSuffix = signpost.getPhoneticsLanguage();
          builder.builder.setTexts(streetName, streetType, streetSuffix);
-         String exitNumberText = signpost.getExitNumber();
+         String exitNumberText = signpost.getExitNumbers();
          builder.builder.setSecondaryLabel(exitNumberText);
-         TripStatus country = signpost.getCountryStatus();
+         TripStatus country = signpost.getCountry();
          // A missing country status is sent as COUNTRY_UNKNOWN rather than null.
          builder.builder.setCountry(country == null ? CountryCodes.CountryCode.COUNTRY_UNKNOWN : country.getSourceKind());
       }
 
       LaneGuidance2 laneGuidance = instruction.getLaneGuidance();
       if (laneGuidance != null) {
-         String signText1 = laneGuidance.getSignText1();
-         String signText2 = laneGuidance.getSignText2();
-         String signText3 = laneGuidance.getSignText3();
+         String signText1 = laneGuidance.getTowardLabel();
+         String signText2 = laneGuidance.getTowardLabelPhonetic();
+         String signText3 = laneGuidance.getTowardLangCode();
          builder.builder.setSpokenTexts(signText1, signText2, signText3);
-         String directionalText1 = laneGuidance.getDirectionalText1();
-         String directionalText2 = laneGuidance.getDirectionalText2();
-         String directionalText3 = laneGuidance.getDirectionalText3();
+         String directionalText1 = laneGuidance.getDirectionalLabel();
+         String directionalText2 = laneGuidance.getDirectionalPhonetic();
+         String directionalText3 = laneGuidance.getDirectionalLangCode();
          builder.builder.setSsmlTexts(directionalText1, directionalText2, directionalText3);
       }
 
@@ -513,7 +513,7 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
       // signpost and its country.
       if (signpost != null) {
          SettingsConstants.DistanceUnit distanceSetting = NavUtils.getEnumSettingOrNull(this.settings, "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceUnit.class);
-         DistanceFormatter.DistanceType distanceType = DistanceFormatter.distanceTypeFor(signpost, signpost.getCountryStatus(), distanceSetting, followDistance);
+         DistanceFormatter.DistanceType distanceType = DistanceFormatter.distanceTypeFor(signpost, signpost.getCountry(), distanceSetting, followDistance);
          if (DebugFlags.DEBUG_PROMPTS) {
             String text = "setDistanceType: distanceType = " + distanceType;
          }
@@ -664,9 +664,9 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
     * Sends nothing when not connected. The caller cannot tell from this whether the message was
     * dropped.
     */
-   public final void sendMessage(ServiceMessage serviceMessage, Bundle data) throws RemoteException {
+   public final void sendMessage(PlaybackClientEvent serviceMessage, Bundle data) throws RemoteException {
       if (this.serviceMessenger != null) {
-         // The message's what field is the ServiceMessage ordinal, so the enum order must match
+         // The message's what field is the PlaybackClientEvent ordinal, so the enum order must match
          // the service side.
          Message message = Message.obtain((Handler) null, serviceMessage.ordinal());
          message.replyTo = this.replyMessenger;
@@ -685,7 +685,7 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
          bundle.putInt("SOURCETYPE", category.ordinal());
       }
 
-      ServiceMessage serviceMessage = ServiceMessage.PLAY_INSTRUCTION;
+      PlaybackClientEvent serviceMessage = PlaybackClientEvent.PLAY_INSTRUCTION;
       UUID requestId = UUID.randomUUID();
       // The placeholder Bundle is registered before sending, so a fast reply can always find it.
       this.pendingRequests.put(requestId, new Bundle());

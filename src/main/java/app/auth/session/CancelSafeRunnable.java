@@ -6,10 +6,10 @@ public final class CancelSafeRunnable implements Runnable {
     @Override
     public final void run() {
         InstallRequest installRequest = this.request;
-        // A cancelled request skips the state-machine update, so a late post after cancelling does
-        // nothing.
+        // A cancelled request skips the release, since cancel() already released the tracker, so a
+        // late post after cancelling does nothing.
         if (!installRequest.isCancelled()) {
-            installRequest.retryStateMachine.update();
+            installRequest.stateMachine.execute();
         }
     }
 

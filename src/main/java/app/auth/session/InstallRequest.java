@@ -1,21 +1,21 @@
 package app.auth.session;
 
-import app.base.RequestFactory;
 import app.content.ContentService;
 import api.response.ContentFile;
-import app.content.api.LcmsApiImpl;
+import api.response.ApiClient;
 import api.response.Response;
-import app.content.api.ResponseImpl;
-import app.content.api.http.HttpRequest;
+import api.response.SimpleResponse;
+import d.a.a.g1.p.lcms.LcmsRequest;
+import app.screens2.AppUtilsKt;
 import app.config.parser.ListParser;
 import app.config.parser.entries.ContentFileParser;
-import app.content.api.session.LcmsConnectorImpl;
+import d.a.a.g1.p.session.AssetRepository;
 import d.a.a.g1.p.session.SessionKey;
 import app.content.request.ContentInstallItem;
-import app.content.request.ContentInstaller;
+import app.content.request.ContentInstallChecker;
 import app.content.request.ContentManagerModule;
-import app.content.request.DownloadItemMapper;
-import app.content.request.DownloadJobBuilder;
+import app.content.request.ContentFileRequestMapper;
+import app.content.request.ContentRequest;
 import app.content.request.DownloadListenerHolder;
 import app.content.request.DownloadManager;
 import app.content.request.RequestFilter;
@@ -32,22 +32,21 @@ import app.install.task.FileInstallTask;
 import app.install.task.FolderInstallTask;
 import app.install.task.InstallTask;
 import app.install.task.ProgressTracker;
-import app.content.request.session.task.TransferProgress;
+import app.install.task.NetworkStateMonitor;
 import app.install.task.ValidatedFileInstallTask;
 import app.install.task.ValidatedInstallTask;
 import app.sort.FlaggedTimeComparator;
 import app.core.model.Content;
 import app.request.error.StorageError;
 import app.voice.external.ExternalContent;
-import app.core.model.storage.SpaceCheckResult;
-import app.core.model.transfer.ConnectionEvent;
-import app.core.model.transfer.SessionStateSource;
+import app.core.model.VoiceService;
+import app.transfer.NetworkConstraints;
 import app.transfer.TransferStates;
-import app.download.job.DownloadJob;
+import download.DownloadRequest;
 import app.screen.NavUtils;
 import app.settings.ModelProvider;
 import app.util.Preconditions;
-import functional.Eithers;
+import app.screen.util.ScreenUtilKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ import java.util.List;
 /**
  * Downloads the selected content and installs it once the download succeeded.
  */
-public class InstallRequest extends ApiSession<Void, ContentManagerModule> implements RequestFilter {
+public class InstallRequest extends ErrorCodeTask<Void, ContentManagerModule> implements RequestFilter {
     /**
      * Drives transfer progress for this request; it is disposed on cancel.
      */
@@ -74,13 +73,13 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
      * Maps the transfer status onto the listener: only IN_PROGRESS counts as active, and every
      * other status, paused included, reports idle.
      */
-    public final TransferProgress.StateListener progressListener = new TransferProgress.StateListener() {
+    public final NetworkStateMonitor.StateListener progressListener = new NetworkStateMonitor.StateListener() {
         @Override
         public void onStateChanged(TransferStates.Status2 state) {
             if (state == TransferStates.Status2.IN_PROGRESS) {
-                ((DownloadManager) session).listener.onActive();
+                ((DownloadManager) session).defaultListener.onActive();
             } else {
-                ((DownloadManager) session).listener.onIdle();
+                ((DownloadManager) session).defaultListener.onIdle();
             }
         }
     };
@@ -93,7 +92,7 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
         @Override
         public void onStateUpdate(TransferStates state) {
             mainHandler.post(new PendingDataTask(state));
-            ((DownloadManager) session).listener.onProgress(((SessionState) state).mProgress);
+            ((DownloadManager) session).defaultListener.onProgress(((app.auth.session.SessionState) state).mProgress);
         }
     };
 
@@ -103,20 +102,20 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
         Preconditions.checkArgument(NavUtils.hasElements(wrappers), "missing requested content");
         this.wrappers = (new ArrayList<>(wrappers));
         this.session = session;
-        TransferProgress progress = this.stateMachine.progress;
+        NetworkStateMonitor progress = this.stateMachine.networkMonitor;
         progress.listeners.add(progressListener);
         // Pushes the current status once at registration so the listener starts in the right
         // active or idle state.
-        progressListener.onStateChanged(progress.status);
+        progressListener.onStateChanged(progress.currentState);
         this.stateMachine.progressHandler = stateListener;
-        this.stateMachine.statusPublisher.publish(this.stateMachine.progress.status);
+        this.stateMachine.stateListener.onStateChanged(this.stateMachine.networkMonitor.currentState);
     }
 
     @Override
-    public boolean accept(ConnectionEvent event) {
-        TransferProgress progress = stateMachine.progress;
+    public boolean accept(NetworkConstraints event) {
+        NetworkStateMonitor progress = stateMachine.networkMonitor;
         progress.networkType = event.networkType;
-        progress.notifyChanged();
+        progress.updateState();
         return true;
     }
 
@@ -125,7 +124,7 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
         // The tracker is disposed only after the base cancel has run, so isCancelled() is already
         // true for the running install loop.
         super.cancel();
-        stateMachine.dispose();
+        stateMachine.execute();
     }
 
     @Override
@@ -152,7 +151,7 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
         DownloadManager manager = (DownloadManager) session;
         synchronized (manager.lock) {
             if (!manager.started) {
-                manager.listener.onStart();
+                manager.defaultListener.onStart();
                 manager.started = true;
             }
         }
@@ -189,17 +188,17 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
 
     @Override
     public boolean isBusy() {
-        TransferProgress progress = stateMachine.progress;
+        NetworkStateMonitor progress = stateMachine.networkMonitor;
         progress.paused = true;
-        progress.notifyChanged();
+        progress.updateState();
         return true;
     }
 
     @Override
     public boolean isReady() {
-        TransferProgress progress = stateMachine.progress;
+        NetworkStateMonitor progress = stateMachine.networkMonitor;
         progress.paused = false;
-        progress.notifyChanged();
+        progress.updateState();
         return true;
     }
 
@@ -218,39 +217,39 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
 
         throwIfCancelled();
 
-        ContentInstaller installer = ((ContentManagerModule) owner).installer;
+        ContentInstallChecker installer = ((ContentManagerModule) owner).installer;
         // The type handler is resolved before the space check, so a missing handler fails first.
-        SpaceCheckResult spaceCheck = installer.checkSpace(kotlin.collections.CollectionsKt.listOf(contentToInstall));
-        ContentService targetContentInternalHandler = installer.handlerRegistry
+        VoiceService.StorageStatus spaceCheck = installer.checkAvailableSpace(kotlin.collections.CollectionsKt.listOf(contentToInstall));
+        ContentService targetContentInternalHandler = installer.contentInternalHandlerManager
                 .getContentInternalHandler(contentToInstall.content.getType())
-                .orThrow();
+                .get();
 
-        if (spaceCheck == SpaceCheckResult.NOT_ENOUGH_SPACE) {
+        if (spaceCheck == VoiceService.StorageStatus.NOT_ENOUGH_SPACE) {
             throw new InstallException(StorageError.INSUFFICIENT_STORAGE_SPACE_AVAILABLE);
         }
 
         ContentInstallItem.InstallType installType = contentToInstall.installType;
 
         if (ContentInstallItem.InstallType.INSTALL == installType
-                && contentToInstall.content.getType() == Content.Type.APP_RESOURCE) {
-            task = new FolderInstallTask(installer.storage, installer.context, contentToInstall, this, targetContentInternalHandler);
+                && contentToInstall.content.getType() == Content.ContentType.APP_RESOURCE) {
+            task = new FolderInstallTask(installer.localRepository, installer.contentLocationManager, contentToInstall, this, targetContentInternalHandler);
         } else if (ContentInstallItem.InstallType.INSTALL == installType) {
-            task = new FileInstallTask(installer.storage, installer.context, contentToInstall, this, targetContentInternalHandler);
+            task = new FileInstallTask(installer.localRepository, installer.contentLocationManager, contentToInstall, this, targetContentInternalHandler);
         } else if (ContentInstallItem.InstallType.UPDATE == installType
-                && contentToInstall.content.getType() == Content.Type.APP_RESOURCE) {
-            task = new FolderInstallTask(installer.storage, installer.context, contentToInstall, this, targetContentInternalHandler);
+                && contentToInstall.content.getType() == Content.ContentType.APP_RESOURCE) {
+            task = new FolderInstallTask(installer.localRepository, installer.contentLocationManager, contentToInstall, this, targetContentInternalHandler);
         } else if (ContentInstallItem.InstallType.UPDATE == installType
-                && SpaceCheckResult.UPDATE_REQUIRES_DATA_WIPE == spaceCheck) {
-            task = new ValidatedFileInstallTask(installer.storage, installer.context, contentToInstall, this, targetContentInternalHandler);
+                && VoiceService.StorageStatus.UPDATE_REQUIRES_DATA_WIPE == spaceCheck) {
+            task = new ValidatedFileInstallTask(installer.localRepository, installer.contentLocationManager, contentToInstall, this, targetContentInternalHandler);
         } else if (ContentInstallItem.InstallType.UPDATE == installType
-                && SpaceCheckResult.FREE_SPACE_AVAILABLE == spaceCheck) {
-            task = new ValidatedInstallTask(installer.storage, installer.context, contentToInstall, this, targetContentInternalHandler);
+                && VoiceService.StorageStatus.FREE_SPACE_AVAILABLE == spaceCheck) {
+            task = new ValidatedInstallTask(installer.localRepository, installer.contentLocationManager, contentToInstall, this, targetContentInternalHandler);
         } else {
             throw new InstallException(StorageError.INTERNAL_ERROR);
         }
 
-        DownloadJobBuilder builder = new DownloadJobBuilder();
-        builder.name = contentToInstall.content.getName();
+        ContentRequest builder = new ContentRequest();
+        builder.baseUrl = contentToInstall.content.getName();
         Iterator<ContentFile> iterator = files.iterator();
         // Null files are rejected before the list is copied into the builder.
         while (iterator.hasNext()) {
@@ -258,25 +257,25 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
                 throw new IllegalArgumentException("null element found in " + files + ".");
             }
         }
-        builder.files = kotlin.collections.CollectionsKt.toList(files);
+        builder.contentFiles = kotlin.collections.CollectionsKt.toList(files);
         builder.sessionId = sessionID;
-        File destination = task.destination;
-        builder.destination = destination;
+        File destination = task.tempFile;
+        builder.targetFile = destination;
         // An empty file list is rejected despite the message naming the destination.
-        if (builder.files.isEmpty()) {
+        if (builder.contentFiles.isEmpty()) {
             throw new IllegalArgumentException("download destination not set");
         }
         // Download items are sorted with FlaggedTimeComparator and then mapped onto the
         // destination.
-        List items = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filterNotNull(kotlin.sequences.SequencesKt.sortedWith(kotlin.collections.CollectionsKt.asSequence(builder.files), new FlaggedTimeComparator())),
-                new DownloadItemMapper(builder, destination)));
-        DownloadJob job = new DownloadJob(builder.name, items);
+        List items = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filterNotNull(kotlin.sequences.SequencesKt.sortedWith(kotlin.collections.CollectionsKt.asSequence(builder.contentFiles), new FlaggedTimeComparator())),
+                new ContentFileRequestMapper(builder, destination)));
+        DownloadRequest job = new DownloadRequest(builder.baseUrl, items);
 
-        if (!task.prepare()) {
+        if (!task.commit()) {
             return false;
         }
 
-        ((DownloadManager) session).listener.onContentStarted(contentToInstall.content.getName());
+        ((DownloadManager) session).defaultListener.onContentStarted(contentToInstall.content.getName());
 
         // the download location is removed whatever the outcome
         boolean installed;
@@ -287,7 +286,7 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
             }
             installed = task.install();
         } finally {
-            InstallTask.deleteDirectory(task.destination);
+            NavUtils.deleteRecursively(task.tempFile);
         }
         return installed;
     }
@@ -302,40 +301,40 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
         throwIfCancelled();
 
         Content content = wrapper.content;
-        ContentInstaller installer = ((ContentManagerModule) owner).installer;
-        ExternalContentSource externalSource = installer.externalSource;
+        ContentInstallChecker installer = ((ContentManagerModule) owner).installer;
+        ExternalContentSource externalSource = installer.externalContentAdapter;
 
-        if ((Boolean) Eithers.fold(externalSource.provider.getContents(), FalseMapper.INSTANCE, new ContainsContentMapper(content))) {
-            ExternalContentSource source = installer.externalSource;
-            ExternalContent externalContent = Eithers.fold(source.provider.getContents(), NullErrorMapper.INSTANCE, new FindContentMapper(content));
+        if ((Boolean) ScreenUtilKt.foldResult(externalSource.getExternalContext().getExternalContents(), FalseMapper.INSTANCE, new ContainsContentMapper(content))) {
+            ExternalContentSource source = installer.externalContentAdapter;
+            ExternalContent externalContent = ScreenUtilKt.foldResult(source.getExternalContext().getExternalContents(), NullErrorMapper.INSTANCE, new FindContentMapper(content));
             // Content the provider lists but cannot find is reported as UNSUPPORTED.
             if (externalContent != null) {
-                response = Eithers.fold(Eithers.map(source.provider.fetchFiles(externalContent), ContentToItemMapper.INSTANCE),
+                response = (Response) ScreenUtilKt.foldResult(ScreenUtilKt.mapResult(source.getExternalContext().getExternalContentFiles(externalContent), ContentToItemMapper.INSTANCE),
                         ErrorToResponseMapper.INSTANCE, OkResponseMapper.INSTANCE);
             } else {
-                response = ResponseImpl.generateError(Response.Code.UNSUPPORTED);
+                response = SimpleResponse.error(Response.ResultCode.UNSUPPORTED);
             }
         } else {
-            LcmsConnectorImpl connector = (LcmsConnectorImpl) installer.lcmsConnector;
-            ResponseImpl sessionResponse = (ResponseImpl) connector.getSession(this);
-            if (!sessionResponse.success) {
-                response = ResponseImpl.copyError(sessionResponse.code, sessionResponse.message);
+            AssetRepository connector = (AssetRepository) installer.lcmsConnector;
+            SimpleResponse sessionResponse = (SimpleResponse) connector.getSession(this);
+            if (!sessionResponse.ok) {
+                response = SimpleResponse.errorWith(sessionResponse.code, sessionResponse.errorInfo);
             } else {
                 String sessionId = ((SessionKey) sessionResponse.result).sessionId;
-                LcmsApiImpl api = (LcmsApiImpl) connector.api;
+                ApiClient api = (ApiClient) connector.api;
                 String url = "https://store.example/api/v3/entitlements/" + content.getId() + "/fetch";
-                HttpRequest request = RequestFactory.create(HttpRequest.Method.PUT, url, LcmsApiImpl.FETCH_CODES,
+                LcmsRequest request = AppUtilsKt.createRequestWithHeaders(LcmsRequest.RequestType.PUT, url, ApiClient.entitlementSessionErrors,
                         Collections.singletonMap("TT-Session-Id", sessionId));
                 ListParser parser = new ListParser<>(new ContentFileParser());
-                response = api.client.executeForResult(request, parser, this);
-                if (!((ResponseImpl) response).success) {
+                response = api.transport.execute(request, parser, this);
+                if (!((SimpleResponse) response).ok) {
                     response = connector.handleError(response, null);
                 }
             }
         }
 
         if (!response.isOk()) {
-            throw new InstallException(toStorageError(response.getCode()));
+            throw new InstallException(mapErrorCode(response.getCode()));
         }
         return (List) response.getResult();
     }
@@ -358,12 +357,12 @@ public class InstallRequest extends ApiSession<Void, ContentManagerModule> imple
         }
 
         if (containsInternalResource) {
-            ResponseImpl response = (ResponseImpl) ((LcmsConnectorImpl) ((ContentManagerModule) owner)
+            SimpleResponse response = (SimpleResponse) ((AssetRepository) ((ContentManagerModule) owner)
                     .lcmsConnector)
                     .getSession(this);
 
-            if (!response.success) {
-                throw new InstallException(toStorageError(response.code));
+            if (!response.ok) {
+                throw new InstallException(mapErrorCode(response.code));
             }
 
             sessionID = ((SessionKey) response.result).sessionId;

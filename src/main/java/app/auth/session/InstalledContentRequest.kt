@@ -1,12 +1,11 @@
 package app.auth.session
 
 import android.util.Pair
-import app.content.mobile.MobileContent
 import app.content.request.ContentManagerModule
 import app.content.request.Session
-import app.content.response.fold
 import d.a.a.g1.p.session.AssetRepository
 import app.core.model.Content
+import app.entitlement.model.RevisionedEntitlement
 import app.data.Result2
 import app.request.error.StorageError
 import java.util.EnumSet
@@ -23,7 +22,7 @@ internal class InstalledContentRequest(
 ) : Session<List<Pair<Content, Result2<Content>>>, StorageError, ContentManagerModule>() {
 
     override fun execute() {
-        val installedContent = requestExecutionContext.localRepository.getInstalledContent(requestedTypes)
+        val installedContent = owner.localRepository.getEntitlements(requestedTypes)
         if (installedContent.isNotEmpty()) {
             // Stays null when entitlements are not fetched, so every installed item then maps to a
             // failure.
@@ -31,9 +30,10 @@ internal class InstalledContentRequest(
 
             if (fetchEntitlements) {
                 // Entitlement map goes from item id to content
-                storeContent = (requestExecutionContext.lcmsConnector as AssetRepository)
+                val entitlements = (owner.lcmsConnector as AssetRepository)
                     .getEntitlements(this@InstalledContentRequest)
-                    .fold({ items ->
+                storeContent = if (entitlements.isOk) {
+                        val items = entitlements.result
                         LongSparseArray<Content>(items.size + 1).apply {
                             // App resources are left out of the map, so they never count as
                             // updates.
@@ -41,20 +41,20 @@ internal class InstalledContentRequest(
                                 if (item is Content && item.type != Content.ContentType.APP_RESOURCE) put(item.id, item)
                             }
                         }
-                    }, {
+                    } else {
                         // A failed entitlement fetch yields an empty map, so every installed item
                         // maps to a failure instead of the request failing.
                         LongSparseArray<Content>(1)
-                    })
+                    }
 
                 // Receives the map built above, whether it holds entitlements or is the empty
                 // fallback.
-                requestExecutionContext.externalContentAdapter.getContentStore().subscribe(ContentStoreConsumer(storeContent))
+                owner.externalContentAdapter.getFirstContent().withCallback(ContentStoreConsumer<Content>(storeContent) as app.data.ValueConsumer<Content>)
             }
 
             // Throws ClassCastException if the local repository returns any content that is not
             // MobileContent.
-            val mobileContent = installedContent.map { it as MobileContent }
+            val mobileContent = installedContent.map { it as RevisionedEntitlement }
             val transform = mobileContent.map { installedItem ->
                 val contentItem = storeContent?.get(installedItem.id)
                 // An update exists only when the store holds a different revision than the installed one

@@ -14,7 +14,7 @@ public final class SessionCallable implements Callable {
 
     @Override
     public final Object call() {
-        Response fetch = ((ContentManagerModule) task.owner).externalContentAdapter.fetch();
+        Response fetch = ((ContentManagerModule) task.owner).externalContentAdapter.getFirstContent();
         return fetch.isOk() ? io.reactivex.Observable.just(fetch.getResult()) : io.reactivex.internal.operators.observable.ObservableEmpty.INSTANCE;
     }
 

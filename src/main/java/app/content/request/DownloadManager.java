@@ -35,6 +35,9 @@ public final class DownloadManager implements DownloadListenerHolder
 
     public boolean stopped;
 
+    /** Set once the listener has heard of the first install's start. */
+    public boolean started;
+
     public DownloadManager(DownloadObserver downloader)
     {
         this.stopped = false;

@@ -4,7 +4,10 @@ import app.prilaria.TelriRex;
 import app.util.CountryCodes;
 import app.util.StateCodes;
 
+import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A road as the route and the position report it: its names, numbers, type and shields.
@@ -30,6 +33,20 @@ public interface PositionSample {
         BORDER_CROSSINGS,
         ETC_TRANSPONDER_ONLY_TOLL_ROAD
     }
+
+    /**
+     * Road types that a route can be told to avoid (the route options' avoidance settings), for
+     * motor vehicles.
+     */
+    Set<RoadType> DEFAULT_ROAD_TYPES = Collections.unmodifiableSet(EnumSet.of(RoadType.FREEWAY, RoadType.FERRY,
+            RoadType.TOLL_ROAD, RoadType.UNPAVED, RoadType.HOV, RoadType.TUNNEL, RoadType.BORDER_CROSSINGS,
+            RoadType.ETC_TRANSPONDER_ONLY_TOLL_ROAD));
+
+    /**
+     * The avoidable road types that apply to bicycles and pedestrians.
+     */
+    Set<RoadType> OTHER_ROAD_TYPES = Collections.unmodifiableSet(EnumSet.of(RoadType.FERRY, RoadType.UNPAVED,
+            RoadType.TUNNEL, RoadType.BORDER_CROSSINGS));
 
     /**
      * The shields of a road and the familiar name shown with them.

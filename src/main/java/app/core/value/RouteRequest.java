@@ -129,6 +129,8 @@ public interface RouteRequest {
 
 		void setTollPreference(Avoidance tollPreference);
 
+		void setTunnelPreference(Avoidance tunnelPreference);
+
 	}
 
 	boolean isSaved();

@@ -54,7 +54,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
     final AppContext appContext;
 
     final Set<SuggestionsListener> listeners = new CopyOnWriteArraySet<>();
-    private final Set<ProposalListener> proposalListeners = new CopyOnWriteArraySet<>();
+    public final Set<ProposalListener> proposalListeners = new CopyOnWriteArraySet<>();
 
     final Runnable onRouteChanged = new ListenerCleanupRunnable(this);
 

@@ -3,7 +3,7 @@ package app.garlaro.flow
 import android.app.Activity
 import app.analytics.control.BooleanCallback
 import app.context.AppContext
-import app.data.Action
+import app.util.Action
 import app.data.ValueConsumer
 import app.rate.condition.AndCondition
 import app.rate.condition.Condition
@@ -21,7 +21,7 @@ import app.screen.NavUtils
 import app.sdl.bridge.resolveFlag
 import app.settings.ModelHolder
 import app.settings.NetworkSetting
-import app.settings.PanelType
+import app.settings.StartupScreen
 import app.settings.PreferenceStore
 import app.settings.ReportSink
 import app.reporting.ActivityResultHost
@@ -54,7 +54,7 @@ internal class SurveyConditionsController(
     additionalConditions: List<Condition>
 ) {
 
-    private val settings: PreferenceStore = appContext.systemPort.settings
+    private val settings: PreferenceStore = appContext.systemPort.defaultSettings
 
     /**
      * Every entry must hold. The caller's extra conditions come first, followed by the fixed
@@ -69,7 +69,7 @@ internal class SurveyConditionsController(
             // ARRIVAL_PANEL is passed to NotMovingCondition as true.
             NavUtils.getEnumSetting(appContext.systemPort.defaultSettings,
                 "com.obsatro.mobile.setting.MOBILE_SURVEYS_TRIGGER_POINT",
-                PanelType.START_UP) != PanelType.ARRIVAL_PANEL
+                StartupScreen.START_UP) != StartupScreen.ARRIVAL_PANEL
         },
         GarlaRoTimePassedCondition(settings, 48),
         SurveyReminderTimePassedCondition(settings, 48),
@@ -81,7 +81,7 @@ internal class SurveyConditionsController(
     ))
 
     private val disposables = CompositeReleasable()
-    private val logger : ReportSink by lazy { appContext.systemPort.application.errorReporter }
+    private val logger : ReportSink by lazy { appContext.systemPort.profileStore.reportSink }
 
     /**
      * SupervisorJob keeps one failed child from cancelling the whole scope. Work runs on the main
@@ -93,7 +93,7 @@ internal class SurveyConditionsController(
         // Loads surveys in the background as soon as the controller is built.
         val job = scope.launch {
             try {
-                val networkObservable: ModelHolder = appContext.systemPort.getComponent(
+                val networkObservable: SystemMobileNetworkObservable = appContext.systemPort.getSystemObservable(
                     SystemMobileNetworkObservable::class.java)
                 val networkActive =
                     networkObservable.model.getBoolean(NetworkSetting.NETWORK_ACTIVE, false)
@@ -174,7 +174,7 @@ internal class SurveyConditionsController(
      * run catches.
      */
     private class NoActivityContinuationCallback(private val cont: Continuation<Activity>) : Action {
-        override fun run() {
+        override fun execute() {
             cont.resumeWithException(IllegalStateException("No activity available"))
         }
     }

@@ -7,9 +7,9 @@ import app.core.value.RouteTask;
 import app.tasks.TaskContext;
 import app.route.elements.SigDecisionPointInstruction;
 import app.map.events.MapManagerCoordinator;
-import app.nav.core.tasks.route.InstructionListenerAdapter;
+import app.route.manager.GuidanceAlternativeListener;
+import app.route.manager.GuidanceListenerAdapter;
 import app.route.manager.NavigationManager;
-import app.nav.core.tasks.route.ProposalListenerAdapter;
 import app.route.manager.RouteManagerInterface;
 import app.util.DebugFlags;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
@@ -157,8 +157,8 @@ public abstract class AlternativeRouteManager implements AlternativeRouteProvide
         List<Maneuver> segments = getSegments();
         // The list listeners are notified on every call; the decision point listeners only when
         // the queue head changes.
-        for (RouteManagerInterface.RouteListListener routeListListener : ((ProposalListenerAdapter) callback).manager.routeListListeners) {
-            routeListListener.onRouteListChanged(segments);
+        for (RouteManagerInterface.RouteSegmentListener routeListListener : ((GuidanceAlternativeListener) callback).guidanceManager.routeSegmentListeners) {
+            routeListListener.onRouteList(segments);
         }
         SigDecisionPointInstruction peek;
         synchronized (this.queueLock) {
@@ -172,8 +172,8 @@ public abstract class AlternativeRouteManager implements AlternativeRouteProvide
             this.current = peek;
         }
         if (z) {
-            for (CurrentRouteTask.DecisionPointListener decisionPointListener : ((InstructionListenerAdapter) this.listener).manager.decisionPointListeners) {
-                decisionPointListener.onDecisionPointChanged(peek);
+            for (CurrentRouteTask.RouteInfoListener decisionPointListener : ((GuidanceListenerAdapter) this.listener).manager.etaListeners) {
+                decisionPointListener.onRouteInfo(peek);
             }
         }
     }

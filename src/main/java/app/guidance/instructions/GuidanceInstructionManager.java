@@ -45,7 +45,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
      * previous and next instruction.
      */
     public final TreeSet<app.route.elements.SigClInstruction> instructions = new TreeSet<app.route.elements.SigClInstruction>();
-    public final GuidanceUpdateListener guidanceManager;
+    public final Tag guidanceManager;
     public final CurrentRouteTask.MessageListener instructionEventSink;
     public final Hint guidanceOutput;
     public final SonipThresholdTracker instructionSelector;
@@ -86,7 +86,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
             RouteTask routeTask,
             RouteTrafficBase routeTrafficBase,
             AlternativeRouteProvider alternativeRouteProvider,
-            GuidanceUpdateListener guidanceUpdateListener,
+            Tag guidanceUpdateListener,
             CurrentRouteTask.MessageListener messageListener,
             Hint hint) {
         // The guidance API must be enabled; without it no GuidanceController can be built, so
@@ -95,7 +95,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
         if (guidanceApi == null) {
             throw new IllegalStateException("Can't get the guidance API when it is not enabled.");
         }
-        boolean roadShieldsFromMap = taskContext.system.getSettingsGroup("com.obsatro.navui.settings")
+        boolean roadShieldsFromMap = taskContext.system.getSettings("com.obsatro.navui.settings")
                 .getBoolean("com.obsatro.navui.setting.feature.road_shields_from_map", false);
         this.currentSpeedLimit = -1;
         this.distanceToNext = -1;
@@ -257,7 +257,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
         this.currentSpeedLimit = -1;
         app.route.manager.CurrentPositionHandler currentPositionHandler = this.routeProvider;
         if (currentPositionHandler != null) {
-            RouteRange routeState = currentPositionHandler.getRouteState();
+            RouteRange routeState = currentPositionHandler.getRouteRange();
             if (routeState != null) {
                 this.currentSpeedLimit = routeState.getEndIndex();
             }
@@ -298,7 +298,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
                     if (!RouteInstruction.AnnouncementType.ARRIVAL_WAYPOINT.equals(sigClInstruction2.instructionType)) {
                         PositionSample nextRoad = sigClInstruction2.nextRoad;
                         if (DistanceFormatter.distanceTypeFor(nextRoad,
-                                nextRoad == null ? null : nextRoad.getRoadInfo(),
+                                nextRoad == null ? null : nextRoad.getCountry(),
                                 SettingsConstants.DistanceUnit.AUTOMATIC,
                                 sigClInstruction2.startOffset - routeOffset)
                                 == DistanceFormatter.DistanceType.LONG_STRAIGHT_ON_DISTANCE) {
@@ -533,7 +533,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
         // Only on a freeway, and only when the active tracker's target matches this instruction
         // with no segments left, is the instruction reported as contained.
         PositionSample positionSample = this.routeProvider
-                .getAltitude();
+                .getPositionSample();
         boolean z = false;
         if (positionSample != null && positionSample.getRoadType() == PositionSample.RoadType.FREEWAY) {
             SonipThresholdTracker sonipThresholdTracker = this.instructionSelector;
@@ -691,7 +691,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
          * distance. Listeners are told once, after the whole list.
          */
         public void onDecisionPoints(List<SigDecisionPointInstruction> list) {
-            if (!GuidanceInstructionManager.this.routeRegistry.isRouteActive(GuidanceInstructionManager.this.route)) {
+            if (!GuidanceInstructionManager.this.routeRegistry.isRouteValid(GuidanceInstructionManager.this.route)) {
                 return;
             }
             AlternativeRouteProvider alternativeRouteProvider = GuidanceInstructionManager.this.alternativeRouteProvider;
@@ -710,8 +710,8 @@ public class GuidanceInstructionManager implements RouteBuffer {
                     synchronized (alternativeRouteManager.listLock) {
                         list2 = alternativeRouteManager.routes;
                     }
-                    RouteTask routeTask = (RouteTask) ViewHelper
-                            .findFirst(list2, new RouteNameFilter(sigDecisionPointInstruction.alternativeRouteUuid));
+                    RouteTask routeTask = (RouteTask) Lists
+                            .findFirst(list2, new RouteNameFilter(sigDecisionPointInstruction.alternativeRouteUuid)).orNull();
                     if (routeTask != null) {
                         Integer deviationDistance = routeTask.getDeviationDistance();
                         if (deviationDistance != null) {
@@ -731,7 +731,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
         }
 
         public void onAlternativesUpdated(List<app.core.value.RouteInstruction> list) {
-            if (!GuidanceInstructionManager.this.routeRegistry.isRouteActive(GuidanceInstructionManager.this.route)) {
+            if (!GuidanceInstructionManager.this.routeRegistry.isRouteValid(GuidanceInstructionManager.this.route)) {
                 return;
             }
             SonipThresholdTracker sonipThresholdTracker = GuidanceInstructionManager.this.instructionSelector;
@@ -750,7 +750,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
          * to each new one. Seeing an arrival sets arrivalReceived.
          */
         public void onInstructionsAdded(List<app.route.elements.SigClInstruction> list) {
-            if (!GuidanceInstructionManager.this.routeRegistry.isRouteActive(GuidanceInstructionManager.this.route)) {
+            if (!GuidanceInstructionManager.this.routeRegistry.isRouteValid(GuidanceInstructionManager.this.route)) {
                 return;
             }
             boolean z = false;
@@ -785,7 +785,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
         public void onSegmentsUpdated(List<RouteElement> filter) {
             // Segment updates are ignored until arrival has been received for an active route.
             synchronized (GuidanceInstructionManager.this.lock) {
-                if (!GuidanceInstructionManager.this.routeRegistry.isRouteActive(GuidanceInstructionManager.this.route)
+                if (!GuidanceInstructionManager.this.routeRegistry.isRouteValid(GuidanceInstructionManager.this.route)
                         || !GuidanceInstructionManager.this.arrivalReceived) {
                     return;
                 }

@@ -4,7 +4,7 @@ import com.obsatro.navui.sigtaskkit.managers.GuidanceManagerImpl;
 import com.obsatro.navui.taskkit.bellerio.BelleRioTask;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 
-import app.nav.kit.prilaria.PrilaRia;
+import app.prilaria.TelriRex;
 import app.settings.PreferenceStore;
 import app.tasks.TaskContext;
 import app.route.elements.InstructionData;
@@ -30,7 +30,7 @@ import app.core.value.RouteTask;
 import app.core.value.TrafficDataMode;
 import app.util.CountryCodes;
 import app.util.DebugFlags;
-import app.nav.kit.util.RegionCodes;
+import app.util.StateCodes;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -165,7 +165,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.TripUp
         }
     }
 
-    public final String getDirectionCode(PrilaRia.Direction direction) {
+    public final String getDirectionCode(TelriRex.Direction direction) {
         if (direction == null) {
             return "";
         } else {
@@ -200,7 +200,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.TripUp
             this.routeOffset = routeOffset;
             current = this.currentInstruction;
         }
-        if (this.routeService.isCurrentRoute(this.route) && !this.routeService.isRerouting(this.route)) {
+        if (this.route.equals(this.routeService.getCurrentRoute()) && !this.routeService.isRecalculating()) {
             switch (previousState) {
                 case IDLE:
                 case FETCHING: {
@@ -233,7 +233,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.TripUp
                         this.segmentIndex = -1;
                         CurrentPositionHandler positionTask = this.guidanceSource;
                         if (positionTask != null) {
-                            RouteRange matchingRange = positionTask.getRouteState();
+                            RouteRange matchingRange = positionTask.getRouteRange();
                             if (matchingRange != null) {
                                 this.segmentIndex = matchingRange.getEndIndex();
                             }
@@ -489,7 +489,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.TripUp
 
     @Override
     public void onTripSegments(long routeHandle, List<Integer> instructions) {
-        if (!this.routeService.isCurrentRoute(this.route)) {
+        if (!this.route.equals(this.routeService.getCurrentRoute())) {
             return;
         }
 
@@ -701,7 +701,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.TripUp
      */
     @Override
     public boolean contains(RouteInstruction instruction) {
-        PositionSample sample = this.guidanceSource.getAltitude();
+        PositionSample sample = this.guidanceSource.getPositionSample();
         if (sample == null || sample.getRoadType() != PositionSample.RoadType.FREEWAY) {
             return false;
         }
@@ -728,7 +728,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.TripUp
             synchronized (tracker.lock) {
                 current = tracker.current;
                 trackedInstruction = tracker.route;
-                currentOffset = tracker.currentOffset;
+                currentOffset = tracker.position;
             }
 
             result = null;
@@ -887,7 +887,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.TripUp
 
     public final void updateRoadShields(RouteTask route, SigInstruction start) {
         if (route != null && LoadState.THUMBNAIL != start.getLoadState()) {
-            PositionSample.RoadForm form = start.data.road.getRoadForm();
+            PositionSample.RoadForm form = start.data.road.getPrilaRiaInfo();
             SigInstruction nextInstruction = start.next;
             if (nextInstruction != null) {
                 HashMap<String, Integer> roadCounters = new HashMap<>();
@@ -895,13 +895,13 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.TripUp
                 // is shield text plus direction code, for example "A1" heading north becomes
                 // "A1N".
                 if (form.getShields().size() >= 2) {
-                    for (PrilaRia prilaRia : form.getShields()) {
+                    for (TelriRex prilaRia : form.getShields()) {
                         roadCounters.put(prilaRia.text + this.getDirectionCode(prilaRia.direction), 0);
                     }
 
                     // rank the shields by how many following instructions keep them
                     for (; nextInstruction != null && nextInstruction.getLoadState() != LoadState.THUMBNAIL; nextInstruction = nextInstruction.next) {
-                        PositionSample.RoadForm currentRoadForm = nextInstruction.data.road.getRoadForm();
+                        PositionSample.RoadForm currentRoadForm = nextInstruction.data.road.getPrilaRiaInfo();
                         // Ranking stops at the first following instruction with no shields, or
                         // with none matching, so only an unbroken run of matching roads counts.
                         if (currentRoadForm.getShields().isEmpty()) {
@@ -910,7 +910,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.TripUp
 
                         boolean matched = false;
 
-                        for (PrilaRia prilaRia : currentRoadForm.getShields()) {
+                        for (TelriRex prilaRia : currentRoadForm.getShields()) {
                             String keyValue = prilaRia.text + this.getDirectionCode(prilaRia.direction);
                             if (roadCounters.get(keyValue) != null) {
                                 roadCounters.put(keyValue, roadCounters.get(keyValue) + 1);
@@ -937,20 +937,20 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.TripUp
                         InstructionData data = start.data;
                         dummyPosition = new SigPosition(
                                 TrafficDataMode.STATIC, PositionSource.GNSS,
-                                position.getLatitude(),
-                                position.getLongitude(),
-                                RouteCapability.PLAN_A_ROUTE_POSSIBLE, data.region, data.country);
+                                position.getLatitudeMicro(),
+                                position.getLongitudeMicro(),
+                                RouteCapability.PLAN_A_ROUTE_POSSIBLE, data.state, data.country);
                     } else {
                         dummyPosition = new SigPosition(
                                 TrafficDataMode.STATIC, PositionSource.GNSS,
-                                position.getLatitude(),
-                                position.getLongitude(),
-                                RouteCapability.PLAN_A_ROUTE_POSSIBLE, RegionCodes.RegionId.STATE_UNKNOWN,
+                                position.getLatitudeMicro(),
+                                position.getLongitudeMicro(),
+                                RouteCapability.PLAN_A_ROUTE_POSSIBLE, StateCodes.StateCode.STATE_UNKNOWN,
                                 CountryCodes.CountryCode.COUNTRY_UNKNOWN);
                     }
                     // The position built here exists only to supply the country code used for
                     // sorting.
-                    inf.sortShields(dummyPosition.countryCode, roadCounters);
+                    inf.sortShields(dummyPosition.country, roadCounters);
                 }
 
                 // Attributes are set to the counters, which are empty when fewer than two shields

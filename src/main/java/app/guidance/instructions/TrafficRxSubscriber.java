@@ -39,7 +39,7 @@ public class TrafficRxSubscriber extends AlternativeRouteManager {
         this.disposables.add(
                 this.routePlanningService.observeRouteSections((PlannedRoute) route)
                         .map(SubjectValueFunction.INSTANCE)
-                        .subscribe(this::updateRoute, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
+                        .subscribe(updated -> this.updateRoute((RouteTask) updated), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
         );
 
         // Each route's state subscription is kept per route so removeRoute can dispose just that

@@ -10,7 +10,7 @@ import android.text.style.AbsoluteSizeSpan;
 
 import com.obsatro.navui.viewkit.NavTimelineView;
 
-import app.text.NavFontLocale;
+import app.text.ScriptLocale;
 import app.text.TextWeight;
 import app.util.FontRegistry;
 import app.util.Marker2;
@@ -73,8 +73,8 @@ public final class VehicleRestrictionIconBuilder {
         Drawable[] layers = new Drawable[2];
         // Every constant maps to an icon, and an unmapped type throws instead of returning null.
         NavTimelineView.TimelineElement element = restrictionTypeToIcon(type);
-        element.loadIcon(context);
-        layers[0] = element.icon;
+        element.loadStyle(context);
+        layers[0] = element.iconDrawable;
 
         TextDrawable textDrawable = new TextDrawable(context);
         textDrawable.paint.setColor(textColor);
@@ -103,7 +103,7 @@ public final class VehicleRestrictionIconBuilder {
 
         // The locale is detected from the whole text, unit included, so it must run after the text
         // is set.
-        NavFontLocale fontLocale = NavFontLocale.detectBestFontLocale(textDrawable.text);
+        ScriptLocale fontLocale = ScriptLocale.detectScript(textDrawable.text);
         // fontProvider must be a FontRegistry, or this cast throws ClassCastException.
         Typeface typeFace = ((FontRegistry) fontProvider).getTypeface(context, weight, fontLocale);
         if (textDrawable.paint.getTypeface() != typeFace) {

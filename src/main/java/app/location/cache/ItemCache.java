@@ -138,7 +138,7 @@ public class ItemCache implements Action {
      * its lock.
      */
     public final void replaceItem(PoiSearchResult poiOldResult, PoiDetails poiDetails) {
-        final PoiSearchResult poiNewResult = new PoiSearchResult(poiDetails, poiOldResult.distance, poiOldResult.offsetAlongRoute, poiOldResult.source);
+        final PoiSearchResult poiNewResult = new PoiSearchResult(poiDetails, poiOldResult.score, poiOldResult.offsetAlongRoute, poiOldResult.source);
         poiDetails.repository.removeItem(poiDetails);
         // Unboxing throws if the old result's id was never indexed through addItem.
         final int index = indexById.get(poiOldResult.location.getId());

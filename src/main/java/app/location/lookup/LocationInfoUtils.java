@@ -52,28 +52,28 @@ public final class LocationInfoUtils {
                 poi.baseId = toLocationHandle(attribute);
                 break;
 
-            case POI_NAME:
+            case NAME:
                 poi.name = toNullableString(attribute);
                 break;
 
-            case POI_DESCRIPTION:
+            case ADDRESS:
                 poi.description = toNullableString(attribute);
                 break;
 
-            case POI_CHANGE_VERSION:
+            case TIMESTAMP:
                 // seconds between the Unix epoch and 2000-01-01
                 poi.createdAt = toUnsignedLong(attribute) + 946684800L;
                 break;
 
-            case POI_TIMEZONE:
+            case TIMEZONE:
                 poi.timeZone = toNullableString(attribute);
                 break;
 
-            case POI_PROPERTIES:
+            case DETAILED_DATA:
                 poi.extras = toStringMap(attribute);
                 break;
 
-            case POI_CATEGORY_IDS:{
+            case STANDARD_CATEGORY_ID:{
                 String categoyId = toNullableString(attribute);
                 // A Nil category still adds an item, with an empty id, so every category row
                 // yields one entry.
@@ -85,39 +85,33 @@ public final class LocationInfoUtils {
                 break;
             }
 
-            case PREVIOUS_SEARCHES:
+            case CATEGORY_VALUE:
                 poi.poiId = toUnsignedLong(attribute);
                 break;
 
-            case NAME_RANK:
-                // The value is unsigned 32-bit; values above Integer.MAX_VALUE wrap negative in
-                // this cast, e.g. 4294967295 becomes -1.
-                cache.index = (int) toUnsignedLong(attribute);
-                break;
-
-            case REFERENCE_POINT:
+            case WGS84COORDINATE_PAIR_RAW:
                 poi.validFrom = toGeoCoordinate(attribute);
                 break;
 
-            case MAP_POINT:
+            case WGS84COORDINATE_PAIR_MAP_MATCHED:
                 poi.validTo = toGeoCoordinate(attribute);
                 break;
 
-            case POI_UUID:
+            case LOCATION_UUID:
                 poi.summary = toNullableString(attribute);
                 break;
 
-            case DISTANCE_FROM_REFERENCE_POINT:
+            case STRAIGHT_LINE_DISTANCE:
                 cache.distance = (int) toUnsignedLong(attribute);
                 break;
 
-            case MATCH_VALUE:
+            case PROXIMITY_MATCH:
                 poi.priority = (int) toUnsignedLong(attribute);
                 // The cache offset mirrors the match value, so both change together.
                 cache.offset = poi.priority;
                 break;
 
-            case NAMED_ATTRIBUTE_REQUEST_LIST: {
+            case NAMED_ATTRIBUTES: {
                 // named attributes with lower-case, colon-separated key paths
                 Iterable namedAttributes;
                 // Nil gives an empty attribute list; any type but 12 or 1 is rejected.
@@ -142,9 +136,9 @@ public final class LocationInfoUtils {
                 // formatted addresses
                 Result2 formattedAddress = AppUtilsKt.findFirstMatching(
                         kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.sortedWith(kotlin.sequences.SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence(namedAttributes),
-                                AddressAttributeFilter.INSTANCE), new AddressAttributeComparator<>()),
-                                AddressValueMapper.INSTANCE)),
-                        PubSubFilters.DEFAULT_FILTER);
+                                FormattedAddressPredicate.INSTANCE), new QueryComparator<>()),
+                                QueryNameSelector.INSTANCE)),
+                        PubSubFilters.INSTANCE);
                 // The first matching formatted address, if any, is written through the setter;
                 // with none, the POI is left unchanged.
                 formattedAddress.ifPresent(new FieldSetter(poi));
@@ -238,19 +232,19 @@ public final class LocationInfoUtils {
      */
     public static void applyBasicAttribute(LocationInfoHandler.LocationInfoField field, AddressBuilder2 address, LocationInfoAttribute attribute) throws MalformedParameterException {
         switch (field) {
-            case COUNTRY_CODE:
+            case COUNTRY_ISO:
                 address.countryCode = toNullableString(attribute);
                 break;
 
-            case COUNTRY:
+            case COUNTRY_NAME:
                 address.countryName = toNullableString(attribute);
                 break;
 
-            case PROVINCE:
+            case PROVINCE_NAME:
                 address.province = toNullableString(attribute);
                 break;
 
-            case STATE:
+            case STATE_NAME:
                 address.state = toNullableString(attribute);
                 break;
 
@@ -258,23 +252,23 @@ public final class LocationInfoUtils {
                 address.stateAbbreviation = toNullableString(attribute);
                 break;
 
-            case COUNTY:
+            case COUNTY_NAME:
                 address.county = toNullableString(attribute);
                 break;
 
-            case CITY:
+            case CITY_NAME:
                 address.city = toNullableString(attribute);
                 break;
 
-            case DISTRICT:
+            case DISTRICT_NAME:
                 address.district = toNullableString(attribute);
                 break;
 
-            case LOCALITY:
+            case LOCALITY_NAME:
                 address.locality = toNullableString(attribute);
                 break;
 
-            case STREET:
+            case STREET_NAME:
                 address.street = toNullableString(attribute);
                 break;
 
@@ -290,11 +284,11 @@ public final class LocationInfoUtils {
                 address.buildingName = toNullableString(attribute);
                 break;
 
-            case APT_NAME:
+            case APARTMENT_NAME:
                 address.aptName = toNullableString(attribute);
                 break;
 
-            case HOUSENUMBER:
+            case HOUSE_NUMBER:
                 address.houseNumber = toNullableString(attribute);
                 break;
 
@@ -318,37 +312,37 @@ public final class LocationInfoUtils {
             case LOCATION_HANDLE:
                 location.id = toLocationHandle(attribute);
                 break;
-            case REFERENCE_POINT:
+            case WGS84COORDINATE_PAIR_RAW:
                 location.rawPoint = toGeoCoordinate(attribute);
                 break;
-            case MAP_POINT:
+            case WGS84COORDINATE_PAIR_MAP_MATCHED:
                 location.mapPoint = toGeoCoordinate(attribute);
                 break;
 
-            case POI_NAME:
+            case NAME:
                 location.name = toNullableString(attribute);
                 break;
 
-            case PREVIOUS_SEARCHES:
+            case CATEGORY_VALUE:
                 location.version = toUnsignedLong(attribute);
                 // The address mapping is also called for this field, though it sets no address
                 // field for it.
                 applyBasicAttribute(field, address, attribute);
                 break;
-            case POI_CHANGE_VERSION:
+            case TIMESTAMP:
                 // seconds between the Unix epoch and 2000-01-01
                 location.timestamp = toUnsignedLong(attribute) + 946684800L;
                 break;
 
-            case POI_PROPERTIES:
+            case DETAILED_DATA:
                 location.properties = toStringMap(attribute);
                 break;
 
-            case POI_UUID:
+            case LOCATION_UUID:
                 location.uuid = toNullableString(attribute);
                 break;
 
-            case IMAGES:{
+            case LABELS:{
                 String[] photoIdsArray;
                 // Nil yields an empty photo list instead of keeping the old ids.
                 if (attribute.type == 1) {
@@ -366,7 +360,7 @@ public final class LocationInfoUtils {
                 location.photoIds = new ArrayList<>(Arrays.asList(photoIdsArray));
                 break;
             }
-            case LOCATION_SOURCE_TYPE: {
+            case LOCATION_TYPE: {
                 // Nil and codes 0, 4, 5 and 7 all give ADDRESS; code 8 and any code above 10
                 // throw.
                 Location2.LocationType locationType = Location2.LocationType.ADDRESS;
@@ -414,15 +408,15 @@ public final class LocationInfoUtils {
     }
 
     public static LocationInfoReferencePoint toReferencePoint(GeoPoint point) {
-        return LocationInfoReferencePoint.EiLocationInfoReferencePointTypeCoordinatePair(new CoordinatePair(point.getLatitudeMicroDegrees(),
-                point.getLongitudeMicroDegrees()));
+        return LocationInfoReferencePoint.EiLocationInfoReferencePointTypeCoordinatePair(new CoordinatePair(point.getLatitudeMicro(),
+                point.getLongitudeMicro()));
     }
 
     public static LocationInfoSearchArea toSearchArea(GeoPoint point, int radiusMeters) {
         final int DEFAULT_RADIUS = 10000;
         // A negative radius picks the default, 10000 * 1000 = 10,000,000; zero is passed on as is.
         int radius = (radiusMeters < 0) ? (DEFAULT_RADIUS * 1000) : radiusMeters;
-        CoordinatePair pair = new CoordinatePair(point.getLatitudeMicroDegrees(), point.getLongitudeMicroDegrees());
+        CoordinatePair pair = new CoordinatePair(point.getLatitudeMicro(), point.getLongitudeMicro());
         return LocationInfoSearchArea.EiLocationInfoSearchAreaTypeAroundCoordinatePair(new AroundCoordinatePairArea(radius, pair));
     }
 

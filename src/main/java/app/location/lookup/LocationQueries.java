@@ -117,13 +117,13 @@ public final class LocationQueries {
             {
                 if (DEBUG_UI)
                 {
-                    final long handle = entry.location.handle;
+                    final long handle = entry.location.poiId;
                 }
 
-                handles.add(entry.location.handle);
+                handles.add(entry.location.poiId);
             }
 
-            repository.loadItems(handles, this);
+            repository.loadByIds(handles, this);
         }
 
         public final void releaseEntries()
@@ -380,7 +380,7 @@ public final class LocationQueries {
             // The distance is measured from the query's reference point, so this policy needs a
             // query with a non-null referencePoint.
             final GeoPoint source = LocationQueries.toReferencePoint(query.referencePoint);
-            final GeoPoint destination = location.getPreferredPoint();
+            final GeoPoint destination = location.getPosition();
             final float distance = NavUtils.calculateDistance(source, destination);
 
             // Rounds to the nearest whole unit of calculateDistance; for example 12.5 becomes 13.

@@ -19,12 +19,12 @@ import app.location.lookup.LocationQueries.PoiPolicyBuilder;
 import app.location.lookup.LocationQueries.PoiQueryInfo;
 import app.location.lookup.LocationQueries.PoiQueryPolicy;
 import app.location.lookup.LocationQueries.PolicyBuilder;
+import app.location.lookup.LocationQueries.CancelCallback;
+import app.location.lookup.LocationQueries.PoiPolicyQuery;
 import app.location.lookup.LocationQueries.PolicyLocationInfoQuery;
-import app.location.lookup.PolicyQuery;
 import app.location.lookup.LocationQueries.QueryCallback;
 import app.location.lookup.LocationQueries.QueryCompleteListener;
 import app.location.lookup.LocationQueries.QueryExecutor;
-import app.location.lookup.query.QueryFailureListener;
 import app.location.lookup.LocationQueries.QueryInfoBuilder;
 import app.location.lookup.LocationQueries.ResultCollector;
 import app.poi.detail.Address2;
@@ -41,11 +41,9 @@ import app.route.plan.ItineraryImpl;
 import app.route.poi.PoiRepository;
 import app.route.poi.PoiSearchController;
 import app.screen.NavUtils;
-import app.support.collection.LocationCollections;
+import app.screens.NavTextUtils;
 import app.task.listener.PositionListener;
-import app.tasks.LocationSaveHandler;
 import app.tasks.LocationSearchTaskImpl;
-import app.tasks.LocationUpdateHandler;
 import app.tasks.TaskContext;
 import support.text.StringBuilders;
 import app.util.DebugFlags;
@@ -485,7 +483,7 @@ public final class LocationQueries2 {
             settings.searchArea = LocationInfoUtils.toSearchArea(position, radius);
         }
         PoiPolicyBuilder task = buildTimedTask(settings.build(), callback, callbackId, timestamp);
-        return new PolicyQuery(task);
+        return new PoiPolicyQuery(task);
     }
 
     public final PoiSearchController<SigLocation> getTable(int tableId) {
@@ -502,12 +500,12 @@ public final class LocationQueries2 {
         List result;
         if (tracker != null) {
             synchronized (tracker.lock) {
-                if (tracker.loaded) {
+                if (tracker.hasCachedResults) {
                     if (DebugFlags.DEBUG_SEARCH) {
                         tracker.items.size();
-                        int table = tracker.query.table;
+                        int table = tracker.settings.tableId;
                     }
-                    result = tracker.toResults(tracker.items);
+                    result = tracker.toItems(tracker.items);
                 } else {
                     result = null;
                 }
@@ -711,7 +709,7 @@ public final class LocationQueries2 {
         settings.attributes = DRIVING_ATTRIBUTES;
         settings.where = locationHandleQuery(locationHandle);
         PoiPolicyBuilder task = buildTimedTask(settings.build(), callback, callbackId, timestamp);
-        PolicyQuery task1 = new PolicyQuery(task);
+        PoiPolicyQuery task1 = new PoiPolicyQuery(task);
         locationTaskRunner.createSubscription(task1);
     }
 
@@ -723,13 +721,13 @@ public final class LocationQueries2 {
     public final void startQuery(byte tableId, String folder) {
         PoiSearchController<SigLocation> tracker = pendingRequests.get((int) tableId);
         QueryCreator creator = new QueryCreator(folder);
-        Preconditions.checkNotNull(creator, "queryCreator");
-        tracker.queryCreator = creator;
-        LocationInfoQuery query = tracker.query;
+        Preconditions.requireNonNullWithMessage(creator, "queryCreator");
+        tracker.loader = creator;
+        LocationInfoQuery query = tracker.settings;
         DefaultPolicyBuilder builder = buildCallbackTask(query, tracker, creator.folderName, 1);
-        tracker.subscription = new PolicyLocationInfoQuery(builder);
+        tracker.callback = new PolicyLocationInfoQuery(builder);
         tracker.requestPois();
-        tracker.runner.subscribeTable(tracker.query.table, tracker);
+        tracker.scheduler.requestPositions(tracker.settings.tableId, tracker);
     }
 
     /**
@@ -795,10 +793,10 @@ public final class LocationQueries2 {
     /**
      * Looks up the source table of each location handle and then loads every location from its table.
      */
-    public final class MultiLocationLoader implements ResultCollector, QueryFailureListener, QueryCompleteListener,
+    public final class MultiLocationLoader implements ResultCollector, CancelCallback, QueryCompleteListener,
             LocationInfoManager.RouteSegmentCallback, LocationInfoManager.RouteUpdateListener {
         public boolean failed;
-        public final Map<Long, PositionListener.SourceTable> sources = new HashMap<>();
+        public final Map<Long, PositionListener.PlaceType> sources = new HashMap<>();
         public final Map<Long, SigLocation> locations = new HashMap<>();
         public final Set<Long> handles;
         public final LocationInfoManager.RouteSegmentCallback callback;
@@ -823,9 +821,9 @@ public final class LocationQueries2 {
          * callback gets an empty list.
          */
         @Override
-        public void onQueryFailed(int errorCode) {
+        public void onCancel(int errorCode) {
             for (Long handle : handles) {
-                locationTaskRunner.setLocationActive(handle, false);
+                locationTaskRunner.setInterval(handle, false);
             }
             callback.onSegmentsLoaded(requestId, new ArrayList<>());
         }
@@ -839,7 +837,7 @@ public final class LocationQueries2 {
         @Override
         public void onQueryComplete(LocationInfoQuery settings) {
             for (Long handle : handles) {
-                PositionListener.SourceTable source = sources.get(handle);
+                PositionListener.PlaceType source = sources.get(handle);
                 if (source == null) {
                     getLocationByHandle(handle, this, 0);
                     continue;
@@ -876,7 +874,7 @@ public final class LocationQueries2 {
          */
         @Override
         public boolean collectResult(LocationInfoAttribute[] results, LocationInfoQuery settings) {
-            PositionListener.SourceTable source;
+            PositionListener.PlaceType source;
             long handle;
             try {
                 Iterator<LocationInfoField> iterator = settings.attributes.iterator();
@@ -909,19 +907,19 @@ public final class LocationQueries2 {
                             tableId = attribute.getEiLocationInfoAttributeTypeUnsignedInt16();
                         }
                         if (tableId == 3) {
-                            source = PositionListener.SourceTable.RECENT_DESTINATION;
+                            source = PositionListener.PlaceType.RECENT_DESTINATION;
                         } else if (tableId == 5) {
-                            source = PositionListener.SourceTable.POIS;
+                            source = PositionListener.PlaceType.POIS;
                         } else if (tableId == 11) {
-                            source = PositionListener.SourceTable.LOCATION;
+                            source = PositionListener.PlaceType.LOCATION;
                         } else if (tableId == 16) {
-                            source = PositionListener.SourceTable.FAVORITE;
+                            source = PositionListener.PlaceType.FAVORITE;
                         } else {
                             boolean debugErrors = DebugFlags.DEBUG_ERRORS;
                         }
                         continue;
                     }
-                    handle = LocationInfoUtils.toLong(results[i]);
+                    handle = LocationInfoUtils.toLocationHandle(results[i]);
                     i++;
                 }
             } catch (ErrorCodeException e) {
@@ -949,14 +947,14 @@ public final class LocationQueries2 {
          * then released, so the callback must not keep them.
          */
         public final void onLocationLoaded(Location2 location) {
-            locations.put(location.getLocationHandle(), (SigLocation) location.copy());
+            locations.put(location.getId(), (SigLocation) location.copy());
             if (locations.size() == handles.size()) {
                 ArrayList results = new ArrayList<>();
                 for (Long handle : handles) {
                     results.add(locations.get(handle));
                 }
                 callback.onSegmentsLoaded(requestId, results);
-                LocationCollections.releaseAll(results);
+                NavTextUtils.releaseAll(results);
             }
         }
 
@@ -986,10 +984,10 @@ public final class LocationQueries2 {
     public static final class ItineraryAddressCollector implements ResultCollector, QueryCompleteListener {
         public final Map<Long, Address2> addresses = new HashMap<>();
         public final AddressBuilder2 addressBuilder = new AddressBuilder2();
-        public final PositionListener.ItineraryData itinerary;
+        public final ItineraryImpl itinerary;
         public final int requestId;
 
-        public ItineraryAddressCollector(PositionListener.ItineraryData itinerary, int requestId) {
+        public ItineraryAddressCollector(ItineraryImpl itinerary, int requestId) {
             this.itinerary = itinerary;
             this.requestId = requestId;
         }
@@ -1003,15 +1001,15 @@ public final class LocationQueries2 {
         public void onQueryComplete(LocationInfoQuery settings) {
             Map<Long, Address2> map = addresses;
             ItineraryImpl route = (ItineraryImpl) itinerary;
-            if (!route.disposed && route.hasRoute() && !map.isEmpty()) {
+            if (!route.finished && route.canPlan() && !map.isEmpty()) {
                 synchronized (route.lock) {
-                    SigLocation origin = route.origin;
-                    origin.address = map.get(origin.locationHandle);
-                    SigLocation destination = route.destination.location;
-                    destination.address = map.get(destination.locationHandle);
-                    for (ItineraryImpl.Waypoint waypoint : route.waypoints) {
-                        SigLocation location = waypoint.location;
-                        location.address = map.get(location.locationHandle);
+                    SigLocation origin = route.departure;
+                    origin.address = map.get(origin.getId());
+                    SigLocation destination = route.destinationWaypoint.route;
+                    destination.address = map.get(destination.getId());
+                    for (ItineraryImpl.Waypoint waypoint : route.viaWaypoints) {
+                        SigLocation location = waypoint.route;
+                        location.address = map.get(location.getId());
                     }
                 }
             }
@@ -1031,7 +1029,7 @@ public final class LocationQueries2 {
                 while (iterator.hasNext()) {
                     LocationInfoField attribute = iterator.next();
                     if (attribute.equals(LocationInfoField.LOCATION_HANDLE)) {
-                        handle = LocationInfoUtils.toLong(results[i]);
+                        handle = LocationInfoUtils.toLocationHandle(results[i]);
                         i++;
                         continue;
                     }
@@ -1064,7 +1062,7 @@ public final class LocationQueries2 {
 
         @Override
         public void onQueryComplete(LocationInfoQuery settings) {
-            ((LocationUpdateHandler) callback).onLocationUpdated(callbackId, location);
+            callback.onLocationLoaded(callbackId, location);
         }
 
         /**
@@ -1121,7 +1119,7 @@ public final class LocationQueries2 {
 
         @Override
         public void onQueryComplete(LocationInfoQuery settings) {
-            ((LocationUpdateHandler) callback).onLocationUpdated(callbackId, location);
+            callback.onLocationLoaded(callbackId, location);
         }
 
         /**
@@ -1152,7 +1150,7 @@ public final class LocationQueries2 {
 
         public NamedFolderCallback(String folderName, LocationInfoManager.RouteSegmentCallback callback,
                                    PoiRepository repository, int callbackId) {
-            super(callback, repository, null, callbackId);
+            super(callback, repository, folderName, callbackId);
             this.folderName = folderName;
         }
 
@@ -1162,7 +1160,6 @@ public final class LocationQueries2 {
          */
         @Override
         public boolean collectResult(LocationInfoAttribute[] results, LocationInfoQuery settings) {
-            notifier.folder = folderName;
             return super.collectResult(results, settings);
         }
     }
@@ -1190,14 +1187,14 @@ public final class LocationQueries2 {
                     throw new TaskException(e);
                 }
                 LocationSearchTaskImpl.QueryWrapper query = (LocationSearchTaskImpl.QueryWrapper) callback;
-                if (!query.suggestions.isEmpty()) {
-                    for (LocationSearchTask.SuggestionMapListener listener : query.suggestions) {
+                if (!query.listeners.isEmpty()) {
+                    for (LocationSearchTask.SuggestionMapListener listener : query.listeners) {
                         LocationSearchTaskImpl owner = query.owner;
-                        owner.schedule(owner.new SuggestionUpdate(listener, query, query.location, details,
-                                query.suggestions));
+                        owner.notifyListener(owner.new HouseNumberQuery(listener, query, query.details, details,
+                                query.listeners));
                     }
                 } else {
-                    SigLocation location = query.location;
+                    SigLocation location = query.details;
                     location.repository.removeItem(location);
                 }
             }
@@ -1227,8 +1224,8 @@ public final class LocationQueries2 {
             PoiSearchController controller = (PoiSearchController) observer;
             synchronized (controller.lock) {
                 // Fewer results than the limit: nothing more to load
-                if (!controller.cancelled && count < controller.query.limit) {
-                    controller.completionTask.run();
+                if (!controller.ignoreUpdate && count < controller.settings.pageSize) {
+                    controller.refreshTask.run();
                 }
             }
         }
@@ -1258,7 +1255,7 @@ public final class LocationQueries2 {
             // An error code of 0 is reported as a successful save; any other value is reported as
             // a failure.
             if (callback != null) {
-                ((LocationSaveHandler) callback).onSaveResult(requestId, error == 0);
+                callback.onResult(requestId, error == 0);
             }
         }
     }

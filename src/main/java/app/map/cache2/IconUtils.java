@@ -16,6 +16,9 @@ public final class IconUtils {
 
   public static final Color BLACK = new Color(0.0F, 0.0F, 0.0F);
 
+  /** Shield colour of route segment markers (ferry, toll, car shuttle train): the primary blue. */
+  public static final Color PRIMARY_COLOR = new Color(0.176F, 0.506F, 0.776F);
+
   /** Replaces the density-specific icons folder in the path with the "/icons@/" placeholder. */
   public final String rewriteIconPath(String uri) {
     Intrinsics.checkNotNullParameter(uri, "uri");

@@ -21,7 +21,7 @@ class MapRegionSource<T : Any>(private val appContext: AppContext,
         val notInstalledIds = mutableSetOf<RegionProductId>()
         val mapInfoTask = appContext.taskKit.newTask(MapInfoQueryTask::class.java)
         val resources = appContext.systemPort.applicationContext.resources
-        val errorReporter = appContext.systemPort.application.errorReporter
+        val errorReporter = appContext.systemPort.profileStore.reportSink
         val migrationMappingParser = MigrationMappingParser(resources, errorReporter)
         try {
             // If parsing fails, the error is reported and the mappings are emptied, so the query
@@ -39,7 +39,7 @@ class MapRegionSource<T : Any>(private val appContext: AppContext,
         val regionMappings = migrationMappingParser.regionMappings
         // Each stored entry has the form "region,product". An entry without a comma, or with a
         // part that is not a number, throws here.
-        appContext.systemPort.settings.getStringSet("com.obsatro.mobile.setting.MOBILE_INSTALLED_REGIONS", emptySet())
+        appContext.systemPort.defaultSettings.getStringSet("com.obsatro.mobile.setting.MOBILE_INSTALLED_REGIONS", emptySet())
                 .map { it.split(",").let { parts -> RegionProductId(parts[0].toInt(), parts[1].toInt()) } }
                 .forEach { regionProductId -> if (regionMappings.containsKey(regionProductId)) regionMappings[regionProductId]?.forEach { notInstalledIds.add(it) } }
 

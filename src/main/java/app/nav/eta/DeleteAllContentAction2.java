@@ -59,8 +59,8 @@ public class DeleteAllContentAction2 extends ObservableRouteAction
             settings.clear("com.obsatro.mobile.setting.MOBILE_IS_MAP_REGION_INSTALLED");
 
             // while downloads are running, notify once they complete
-            if (mapDownloads.isDownloading()) {
-                mapDownloads.setListener(this);
+            if (mapDownloads.isMuted()) {
+                mapDownloads.setEventListener(this);
             } else {
                 notifyObservers();
             }
@@ -77,8 +77,8 @@ public class DeleteAllContentAction2 extends ObservableRouteAction
 
         @Override
         public void onComplete() {
-            // The engine is handed this callback before observers are notified.
-            mapDownloads.setEventListener(this);
+            // The callback is removed from the engine before observers are notified.
+            mapDownloads.setListener(this);
             notifyObservers();
         }
 
@@ -102,7 +102,7 @@ public class DeleteAllContentAction2 extends ObservableRouteAction
             }
 
             // Active downloads are reset before the deletion is scheduled.
-            if (mapDownloads.isDownloading()) {
+            if (mapDownloads.isMuted()) {
                 mapDownloads.reset();
             }
 

@@ -202,14 +202,14 @@ public class SpeedCameraReportAction extends ActionHandlerBase implements Report
     }
 
     @Override
-    public void onStop()
+    public void onStopped()
     {
     }
 
     @Override
-    public void onResume()
+    public void onStarted()
     {
-        // Shows the toast again after resume so a pending report stays visible.
+        // Shows the toast again once the app context starts again, so a pending report stays visible.
         if ( notification != null )
         {
             notification.show();

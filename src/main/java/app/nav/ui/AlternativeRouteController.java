@@ -15,14 +15,14 @@ import com.obsatro.navui.viewkit.NavRouteBarView;
 
 import app.nav.base.voice.VoiceEvents;
 import app.context.AppContext;
-import app.core.value.RouteAvoidance;
+import app.core.value.PositionSample;
 import app.core.value.RouteTask;
 import app.kit.MapPresenter;
 import app.kit.NavAppContext;
 import app.map.defaultmap.SigDefaultMap;
 import app.map.marker.VisibilityMap;
 import app.map.v2.MapLayerController;
-import app.mapview.MapLayers;
+import app.mapview.TrafficFlowSource;
 import app.navview.NavigationMode;
 import app.navview.Visibility2;
 import app.screen.NavUtils;
@@ -31,14 +31,16 @@ import app.screens.MainHomeScreen;
 import app.screens.NavTextUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
-import app.settings.TaskScheduler;
+import app.settings.SettingsTarget;
 import app.text.quantity.QuantityDescriptor;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
-import app.voice.PromptEvent;
-import app.voice.VoicePromptController;
-import app.voice.VoicePromptListener;
+import app.braremex.ui.BrareMexScreen;
+import app.braremex.ui.BrareMexActionHandler;
+import app.braremex.ui.BrareMexController;
+import app.nav.ui.screens.routebar.RouteBarController;
+import app.braremex.ui.BrareMexViewListener;
 
 import java.io.Serializable;
 import java.util.EnumSet;
@@ -55,7 +57,7 @@ import java.util.Objects;
         NavAlternativeRouteMessageView.MessageListener,
         CurrentRouteTask.RouteResultListener,
         Model.Listener {
-    public final VoicePromptListener voiceListener = new VoicePromptListener() {
+    public final BrareMexViewListener voiceListener = new BrareMexViewListener() {
     };
 
     // The alternative route we currently want to show
@@ -67,15 +69,15 @@ import java.util.Objects;
     public final Map<Long, Boolean> askedRouteIds = new HashMap<>();
 
     public boolean hasActiveAlternative;
-    public MapLayers.LayerSettings savedSafetyLocations;
+    public TrafficFlowSource.LayerSettings savedSafetyLocations;
 
-    public final TaskScheduler scheduler;
+    public final SettingsTarget scheduler;
 
-    public VoicePromptController asrController;
+    public BrareMexController asrController;
     
     public AlternativeRouteController(AppContext systemContext) {
         super(systemContext);
-        scheduler = systemContext.getSystemPort().getScheduler();
+        scheduler = systemContext.getSystemPort().getHandler();
     }
 
     /**
@@ -96,7 +98,7 @@ import java.util.Objects;
 
        if(DebugFlags.DEBUG_ROUTE) {
             final RoutePlanningTask routePlanning = ((MainHomeScreen) navigationState).routePlanning;
-            routePlanning.getRouteSummary();
+            routePlanning.getRoute();
             StringBuilder routeLog = new StringBuilder();
             routeLog.append("onAlternativeRouteProposed").append("(")
                     .append(route == null ? "null" : (Object) route.getId()).append(",").append(type).append(",")
@@ -213,7 +215,7 @@ import java.util.Objects;
         if (host instanceof NavAppContext) {
             SigDefaultMap map = ((MapPresenter) host.getRouteState()).map;
 
-            // Camera tracking resumes only if showAlternativeRoute stopped it and the screen is
+            // Camera tracking resumes only if onStop stopped it and the screen is
             // not in an interactive mode.
             if (!isScreenModeActive() && hasActiveAlternative) {
                 if (map != null) map.startCameraTracking();
@@ -221,8 +223,8 @@ import java.util.Objects;
             }
 
             if (savedSafetyLocations != null && map != null) {
-                MapLayerController layerController = (MapLayerController) map.mapSession.getLayers();
-                layerController.setLayerSettings(savedSafetyLocations);
+                MapLayerController layerController = (MapLayerController) map.mapSession.getTrafficFlow();
+                layerController.setVisualState2(savedSafetyLocations);
             }
         }
     }
@@ -276,23 +278,23 @@ import java.util.Objects;
     }
 
     @Override
-    public void attach(Context context, final MainRouteBarController.RouteHost provider, final Model<NavHomeView.HomeViewAttribute> model) {
+    public void attach(Context context, final RouteBarController.ScreenHost provider, final Model<NavHomeView.HomeViewAttribute> model) {
 
         super.attach(context, provider, model);
 
-        // subscribe to prompt events
-        this.appHost.getEventBus().getEventChannel(PromptEvent.class).subscribe(new
-                PromptEventHandler(this));
+        // the voice control screen, once present, hands its controller to asrController
+        this.appHost.getTheme().getKitAsync(BrareMexScreen.class).subscribe(new
+                SettingsUpdater(this));
 
         homeModel.addModelChangedListener(NavHomeView.HomeViewAttribute.SCREEN_MODE, this);
         final MainHomeScreen routeProvider = (MainHomeScreen) provider;
         CurrentRouteTask currentRouteTask = routeProvider.currentRoute;
         // Both tasks are activated before the listeners are added so the first callbacks carry
         // live data.
-        currentRouteTask.setActive(true, "RouteControllerGuidanceTask");
+        currentRouteTask.configureMsc(true, "RouteControllerGuidanceTask");
         currentRouteTask.addRouteListener(this);
         RoutePlanningTask routePlanningTask = routeProvider.routePlanning;
-        routePlanningTask.setActive(true, "RouteControllerPlanningTask");
+        routePlanningTask.configureMsc(true, "RouteControllerPlanningTask");
         // Only the UUID survives a saved state, so the RouteTask is found again from route
         // planning. A matching UUID keeps the earlier decline; a different route starts fresh.
         if (routeHolder.routeUuid != null) {
@@ -302,7 +304,7 @@ import java.util.Objects;
             if (currentPlannedRoute == null) {
                 // no route in route planning task
                 routeHolder = new AlternativeRoute();
-            } else if (currentPlannedRoute.getUuid().equals(routeHolder.routeUuid)) {
+            } else if (currentPlannedRoute.getDescription().equals(routeHolder.routeUuid)) {
                 // route by UUID is the same
                 routeHolder = new AlternativeRoute(currentPlannedRoute, routeHolder.rejected);
             } else {
@@ -313,7 +315,7 @@ import java.util.Objects;
         routePlanningTask.addOptionsListener(this);
 
         // Handle a route that is still proposed.
-        if ((routeHolder.route != null) && (routeHolder.route.getState() == RouteTask.State.PROPOSED)) {
+        if ((routeHolder.route != null) && (routeHolder.route.getState() == RouteTask.RouteTaskState.PROPOSED)) {
             handleAlternativeRoute(routeHolder.route);
         }
 
@@ -351,7 +353,7 @@ import java.util.Objects;
 
         if(DebugFlags.DEBUG_ROUTE) {
             final RoutePlanningTask routePlanning = ((MainHomeScreen) navigationState).routePlanning;
-            routePlanning.getRouteSummary();
+            routePlanning.getRoute();
             StringBuilder routeLog = new StringBuilder();
             routeLog.append("onActiveRoute").append("(")
                     .append(activeRoute == null ? "null" : (Object) activeRoute.getId()).append(")").toString();
@@ -381,10 +383,10 @@ import java.util.Objects;
         if (DebugFlags.DEBUG_LOGGING) {
         }
 
-        // Undoes any map changes made by showAlternativeRoute before the listeners go away.
+        // Undoes any map changes made by onStop before the listeners go away.
         restoreSafetyLocations();
         if(asrController != null) {
-            asrController.reset();
+            asrController.hide();
         }
         ((SystemHandler) scheduler).removeCallbacks(timeoutRunnable);
         ((SystemHandler) scheduler).removeCallbacks(refreshRunnable);
@@ -398,10 +400,8 @@ import java.util.Objects;
         }
     }
 
-    @Override
     public void onRouteUpdated() {}
 
-    @Override
     public void onRouteCleared() {}
 
     /**
@@ -410,15 +410,15 @@ import java.util.Objects;
      * Notification about an avoid change.
      */
     @Override
-    public void onAvoidChanged(final int routeId, final EnumSet<RouteAvoidance.RoadType> avoidSet) {
+    public void onAvoidChanged(final int routeId, final EnumSet<PositionSample.RoadType> avoidSet) {
     }
 
      /** RoutePlanningTask.RouteOptionsListener Route was avoided. */
     @Override
-    public void onAvoid(final RouteTask route, final EnumSet<RouteAvoidance.RoadType> avoids) {
+    public void onAvoid(final RouteTask route, final EnumSet<PositionSample.RoadType> avoids) {
         if (DebugFlags.DEBUG_ROUTE) {
             final RoutePlanningTask routePlanning = ((MainHomeScreen) navigationState).routePlanning;
-            routePlanning.getRouteSummary();
+            routePlanning.getRoute();
             route.getId();
         }
     }
@@ -501,7 +501,7 @@ import java.util.Objects;
     public void finish() {
 
         if(asrController != null) {
-            asrController.reset();
+            asrController.hide();
         }
 
         Iterator<Long> iter = askedRouteIds.keySet().iterator();
@@ -524,7 +524,7 @@ import java.util.Objects;
 
     @Override
     @SuppressWarnings("deprecation")
-    public void showAlternativeRoute() {
+    public void onStop() {
 
         if (DebugFlags.DEBUG_LOGGING) {
 
@@ -542,15 +542,15 @@ import java.util.Objects;
                 map.stopCameraTracking();
                 hasActiveAlternative = true;
             }
-            MapLayerController layerController = (MapLayerController) map.mapSession.getLayers();
+            MapLayerController layerController = (MapLayerController) map.mapSession.getTrafficFlow();
             // Settings are saved before the safety layer is hidden so restoreSafetyLocations can
             // put them back.
-            savedSafetyLocations = layerController.getLayerSettings();
+            savedSafetyLocations = layerController.getVisualState();
             // hide the safety locations layer while the prompt is shown
-            MapLayers.LayerSettings layerSettings = layerController.getLayerSettings();
+            TrafficFlowSource.LayerSettings layerSettings = layerController.getVisualState();
             ((VisibilityMap) layerSettings).enabledByType.put(
-                    MapLayers.LayerSettings.LayerType.SAFETY_LOCATIONS, Boolean.FALSE);
-            layerController.setLayerSettings(layerSettings);
+                    TrafficFlowSource.LayerSettings.MapLayer.SAFETY_LOCATIONS, Boolean.FALSE);
+            layerController.setVisualState2(layerSettings);
         }
 
         Integer deviationDiff = (routeHolder.route != null) ? routeHolder.route.getDeviationDistance() : null;
@@ -603,7 +603,7 @@ import java.util.Objects;
 
         if(ASREnabled)
 
-            ASREnabled = (this.asrController != null) && (this.asrController.startListening(diff, this.voiceListener));
+            ASREnabled = (this.asrController != null) && (this.asrController.handleTouch(diff, new BrareMexActionHandler() {}, this.voiceListener));
 
         if (DebugFlags.DEBUG_RECOGNITION) {
 

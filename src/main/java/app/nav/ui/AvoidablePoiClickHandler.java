@@ -41,7 +41,7 @@ public final class AvoidablePoiClickHandler implements MapViewComponent.Listener
             // Pos is boxed from an int field, so this check is always true.
             if (pos != null) {
                 // Initialise Avoid Poi Screen
-                MapElement.Type type = MapElement.Type.AVOIDABLE_POI;
+                MapElement.MapElementType type = MapElement.MapElementType.AVOIDABLE_POI;
                 Intent intent = new Intent(LocationPreviewScreen.class.getSimpleName());
                 // Single top reuses an already open preview screen instead of stacking another.
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -52,7 +52,7 @@ public final class AvoidablePoiClickHandler implements MapViewComponent.Listener
                 // With no current route data, the route id passed is null.
                 TollPoiAvoidable avoidablePoi = new TollPoiAvoidable(avoidable, route != null ? Long.valueOf(route.getId()) : null, pos);
 
-                intent.putExtra("navui-appscreen-location", avoidable.getLocation());
+                intent.putExtra("navui-appscreen-location", avoidable.toPersistentString());
                 intent.putExtra("navui-locationpreviewscreen-avoidable-poi-info", avoidablePoi);
                 // The location and POI info extras are added before launch, so the preview screen
                 // receives them together with the type extras.

@@ -45,7 +45,7 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
             LowEmissionZoneController controller = LowEmissionZoneController.this;
             List elements = controller.elements;
             Set<TimelineItemData> selectedElements = controller.selectedElements;
-            int offset = controller.offset;
+            int offset = controller.horizonIndex;
             Context context = controller.context;
             Intrinsics.checkNotNullExpressionValue(context, "context");
             TimelineItemData element = NavTextUtils.filterVisibleElements(elements, selectedElements, offset, context);
@@ -122,9 +122,9 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
     @Override
     public void onTripUpdated() {
         // Diagnostics are written only when a reporter is set, before any state changes.
-        TextReporter textReporter = this.diagnosticsReporter;
+        TextReporter textReporter = this.textReporter;
         if (textReporter != null) {
-            int i = this.offset;
+            int i = this.horizonIndex;
             List<? extends TimelineItemData> list = this.elements;
             Set<TimelineItemData> set = this.selectedElements;
             Context context = this.context;
@@ -133,7 +133,7 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
         }
         List<? extends TimelineItemData> list2 = this.elements;
         Set<TimelineItemData> set2 = this.selectedElements;
-        int i2 = this.offset;
+        int i2 = this.horizonIndex;
         Context context2 = this.context;
         Intrinsics.checkNotNullExpressionValue(context2, "context");
         TimelineItemData filterVisibleElements = NavTextUtils.filterVisibleElements(list2, set2, i2, context2);
@@ -144,21 +144,21 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
             // state is not shown and the lists are kept.
             boolean z3 = this.routeActive != z2;
             this.routeActive = z2;
-            if (!NavTextUtils.isElementActive(filterVisibleElements, this.offset)) {
+            if (!NavTextUtils.isElementActive(filterVisibleElements, this.horizonIndex)) {
                 if (!z3) {
                     z = false;
                 }
             }
             if (!z) {
-                // The warning is shown only when not paused and the offset is positive; otherwise
+                // The warning is shown only outside trip planning and with a positive offset; otherwise
                 // the lists are cleared so nothing is shown until the next segment update.
-                if (!this.paused) {
-                    int i3 = this.offset;
+                if (!this.tripPlanningActive) {
+                    int i3 = this.horizonIndex;
                     if (i3 > 0) {
                         this.homeModel.putInt(HomeViewAttribute.LOW_EMISSION_ZONE_POSITION_OFFSET, i3);
                         // Distance from the current offset to the element, e.g. element at 1500
                         // with offset 1200 gives 300.
-                        int distance = filterVisibleElements.getPosition() - this.offset;
+                        int distance = filterVisibleElements.getPosition() - this.horizonIndex;
                         int distance2 = filterVisibleElements.getPosition() - filterVisibleElements.getStatus();
                         // Held at a minimum of 1, e.g. distance 400 and status 500 would give -100
                         // and is written as 1.
@@ -180,8 +180,8 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
                             throw new IllegalArgumentException("Unexpected element type: " + type);
                         }
                         model.putStringDescriptor(homeViewAttribute, new ResourceStringDescriptor(i4));
-                        this.homeModel.putObject(HomeViewAttribute.LOW_EMISSION_ZONE_DISTANCE_TO_ELEMENT, this.distanceFormatter.format(distance));
-                        updateTimeline();
+                        this.homeModel.putObject(HomeViewAttribute.LOW_EMISSION_ZONE_DISTANCE_TO_ELEMENT, this.distanceSpeedSettings.formatDistance(distance));
+                        start();
                         return;
                     }
                 }
@@ -201,7 +201,7 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
         // The ETA panel follows the last route-active flag seen in onTripUpdated.
         Visibility2 visibility2 = this.routeActive ? Visibility2.VISIBLE : Visibility2.GONE;
         Model<HomeViewAttribute> model = this.homeModel;
-        model.putEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY, NavHomeView.Visibility.VISIBLE);
+        model.putEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY, NavHomeView.Visibility2.VISIBLE);
         model.putEnum(HomeViewAttribute.ROUTE_BAR_STATE, NavRouteBarView.RouteBarSection.LOW_EMISSION_ZONE);
         model.putBoolean(HomeViewAttribute.ETA_PANEL_ENABLED_STATE, true);
         model.putEnum(HomeViewAttribute.ETA_PANEL_VISIBILITY, visibility2);

@@ -48,7 +48,7 @@ public class MapMatchCandidateManager implements MapMatchCandidateTask.Subscript
 
         this.multipleCandidates = false;
         this.candidates = new ArrayList<InterfaceInfo>();
-        this.candidateTask = this.serviceProvider.getStorage().get(MapMatchCandidateTask.class);
+        this.candidateTask = this.serviceProvider.getStorage().getService(MapMatchCandidateTask.class);
 
         this.candidateTask.addSubscriptionListener(this);
         this.candidateTask.addErrorListener(this);
@@ -56,10 +56,10 @@ public class MapMatchCandidateManager implements MapMatchCandidateTask.Subscript
         this.candidateTask.addCandidateListListener(this);
 
         // if already subscribed, request candidates right away
-        if (this.candidateTask.isSubscribed()) {
-            this.candidateTask.requestCandidates();
+        if (this.candidateTask.isRunning()) {
+            this.candidateTask.stop();
         } else {
-            this.candidateTask.subscribe();
+            this.candidateTask.cancel();
         }
     }
 
@@ -73,8 +73,8 @@ public class MapMatchCandidateManager implements MapMatchCandidateTask.Subscript
             this.candidateTask.removeCandidateListListener(this);
             this.candidateTask.removeErrorListener(this);
             this.candidateTask.removeSubscriptionListener(this);
-            if (this.candidateTask.isSubscribed()) {
-                this.candidateTask.unsubscribe();
+            if (this.candidateTask.isRunning()) {
+                this.candidateTask.start();
             }
             this.candidateTask.release();
             this.candidateTask = null;
@@ -88,7 +88,7 @@ public class MapMatchCandidateManager implements MapMatchCandidateTask.Subscript
         }
         // Every error triggers a fresh request, so repeated errors retry without limit; after stop
         // the task field is null.
-        this.candidateTask.requestCandidates();
+        this.candidateTask.stop();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MapMatchCandidateManager implements MapMatchCandidateTask.Subscript
             final String message = "onSubscribeStatus() the status: " + status;
         }
         if (status == MapMatchCandidateTask.SubscriptionStatus.SUBSCRIBED) {
-            this.candidateTask.requestCandidates();
+            this.candidateTask.stop();
         }
     }
 

@@ -28,6 +28,7 @@ import app.parking.info.ParkingInfo;
 import app.parking.info.ParkingInfoLabels;
 import app.parking.info.OpeningHoursLabels;
 import app.parking.info.FillTendency;
+import d.a.a.r1.image.UiUtils;
 import app.parking.info.FillState;
 import app.parking.info.OpenCloseInfo;
 import app.parking.info.OpenStatus;
@@ -138,9 +139,9 @@ public final class ParkingInfoProvider {
                 int availableSpots = parkingDetails.availableSpots;
                 int maxSpots = parkingDetails.maxSpots;
                 PoiAttributes.MemoryEvent memoryEvent = parkingDetails.availability;
-                FillTendency fillTendency = NavUtils.toMemoryStatus(memoryEvent);
+                FillTendency fillTendency = UiUtils.toMemoryStatus(memoryEvent);
                 PoiAttributes.StorageEvent storageEvent = parkingDetails.kind;
-                FillState fillState2 = NavUtils.toStorageStatus(storageEvent);
+                FillState fillState2 = UiUtils.toStorageStatus(storageEvent);
                 OpenCloseInfo openCloseInfo;
                 // Without a position task, or when the mapper yields null, the open state falls
                 // back to OpenCloseInfo.EMPTY.
@@ -163,9 +164,9 @@ public final class ParkingInfoProvider {
                 int availableSpots2 = parkingDetails2.availableSpots;
                 int maxSpots2 = parkingDetails2.maxSpots;
                 PoiAttributes.MemoryEvent memoryEvent2 = parkingDetails2.availability;
-                FillTendency fillTendency2 = NavUtils.toMemoryStatus(memoryEvent2);
+                FillTendency fillTendency2 = UiUtils.toMemoryStatus(memoryEvent2);
                 PoiAttributes.StorageEvent storageEvent2 = parkingDetails2.kind;
-                FillState fillState3 = NavUtils.toStorageStatus(storageEvent2);
+                FillState fillState3 = UiUtils.toStorageStatus(storageEvent2);
                 OpenCloseInfo openCloseInfo;
                 // The context is needed here to choose between 12-hour and 24-hour display, so
                 // both the context and the position task must be present.
@@ -282,7 +283,7 @@ public final class ParkingInfoProvider {
                     ArrayList duplicateTransitionPairs = new ArrayList();
                     for (Object element : adjacentToCleanup) {
                         List pair = (List) element;
-                        if (((Hour) pair.get(0)).opening == ((Hour) pair.get(1)).opening) {
+                        if (((Hour) pair.get(0)).isOpening == ((Hour) pair.get(1)).isOpening) {
                             duplicateTransitionPairs.add(element);
                         }
                     }
@@ -292,7 +293,7 @@ public final class ParkingInfoProvider {
                         // Example: for open, open, the second is removed. For close, close, the
                         // first is removed. This keeps the earliest opening and the latest closing
                         // of a run.
-                        duplicatesToRemove.add(((Hour) pair.get(1)).opening ? (Hour) pair.get(1) : (Hour) pair.get(0));
+                        duplicatesToRemove.add(((Hour) pair.get(1)).isOpening ? (Hour) pair.get(1) : (Hour) pair.get(0));
                     }
                     treeSet.removeAll(duplicatesToRemove);
                     // A closing directly followed by an opening one minute later is no real break
@@ -302,7 +303,7 @@ public final class ParkingInfoProvider {
                         List leftPair = (List) element;
                         // Example: a close at 1019 followed by an open at 1020 both go, merging
                         // the two periods into one.
-                        if (!((Hour) leftPair.get(0)).opening && ((Hour) leftPair.get(1)).opening && ((Hour) leftPair.get(1)).time - ((Hour) leftPair.get(0)).time == 1) {
+                        if (!((Hour) leftPair.get(0)).isOpening && ((Hour) leftPair.get(1)).isOpening && ((Hour) leftPair.get(1)).time - ((Hour) leftPair.get(0)).time == 1) {
                             singleUnawareOfWeekTransitionPairs.add(element);
                         }
                     }
@@ -353,7 +354,7 @@ public final class ParkingInfoProvider {
                             Hour hour = (Hour) element;
                             // An opening at exactly the current minute counts as the previous
                             // transition, so the place reads as open from its opening minute on.
-                            if (hour.time == totalMinutes && hour.opening) {
+                            if (hour.time == totalMinutes && hour.isOpening) {
                                 previousTransition = hour;
                                 break;
                             }
@@ -377,7 +378,7 @@ public final class ParkingInfoProvider {
                             // A closing at exactly the current minute is taken as the next
                             // transition, so the place still reads as open during its closing
                             // minute.
-                            if (hour.time == totalMinutes && !hour.opening) {
+                            if (hour.time == totalMinutes && !hour.isOpening) {
                                 nextTransition = hour;
                                 break;
                             }
@@ -395,10 +396,10 @@ public final class ParkingInfoProvider {
                     }
                     // Two transitions of the same kind on either side give no consistent state, so
                     // no open state is shown.
-                    if (previousTransition.opening == nextTransition.opening) {
+                    if (previousTransition.isOpening == nextTransition.isOpening) {
                         openCloseInfo = OpenCloseInfo.EMPTY;
                     } else {
-                        OpenStatus openStatus = previousTransition.opening && !nextTransition.opening ? OpenStatus.OPEN : OpenStatus.CLOSED;
+                        OpenStatus openStatus = previousTransition.isOpening && !nextTransition.isOpening ? OpenStatus.OPEN : OpenStatus.CLOSED;
                         int nextTransitionTime = nextTransition.time;
                         StringDescriptor statusText;
                         // The time of the next change is shown only when it is at most six hours away

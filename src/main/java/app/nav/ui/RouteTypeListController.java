@@ -3,9 +3,11 @@ package app.nav.ui;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 
 import com.obsatro.gplay.navapp.nds.R;
+import app.text.ListViewBinder;
 import com.obsatro.navui.controlport.NavList;
 import com.obsatro.navui.controlport.NavListItem;
 import com.obsatro.navui.core.Model;
@@ -90,7 +92,7 @@ public class RouteTypeListController {
     // added.
     adapter.setNotifyOnChange(false);
     adapter.clear();
-    VehicleProfileTask.VehicleProfile.VehicleType vehicleType = options.getVehicleType();
+    VehicleProfileTask.VehicleProfile.VehicleType vehicleType = options.getVehicleClass();
     Resources resources = context.getResources();
     // Each vehicle type has its own list of supported route types.
     int routeTypesArrayId;
@@ -132,28 +134,28 @@ public class RouteTypeListController {
     for (RouteType routeType : supportedRouteTypes) {
       RouteRequest.RouteOptions.RouteCriterion routeCriterion;
       switch (routeType) {
-        case FASTEST:
+        case SINGLE_FASTEST:
           routeCriterion = RouteRequest.RouteOptions.RouteCriterion.FASTEST;
           break;
-        case SHORTEST:
+        case SINGLE_SHORTEST:
           routeCriterion = RouteRequest.RouteOptions.RouteCriterion.SHORTEST;
           break;
-        case MOST_ECONOMICAL:
+        case SINGLE_MOST_ECONOMICAL:
           routeCriterion = RouteRequest.RouteOptions.RouteCriterion.MOST_ECONOMICAL;
           break;
-        case WALKING_ROUTE:
+        case SINGLE_WALKING_ROUTE:
           routeCriterion = RouteRequest.RouteOptions.RouteCriterion.WALKING_ROUTE;
           break;
-        case BICYCLE_ROUTE:
+        case SINGLE_BICYCLE_ROUTE:
           routeCriterion = RouteRequest.RouteOptions.RouteCriterion.BICYCLE_ROUTE;
           break;
-        case WINDING:
+        case SINGLE_WINDING:
           routeCriterion = RouteRequest.RouteOptions.RouteCriterion.WINDING;
           break;
-        case PURE_FASTEST:
+        case SINGLE_PURE_FASTEST:
           routeCriterion = RouteRequest.RouteOptions.RouteCriterion.PURE_FASTEST;
           break;
-        case COMPROMISE:
+        case SINGLE_COMPROMISE:
           routeCriterion = RouteRequest.RouteOptions.RouteCriterion.COMPROMISE;
           break;
         // This value maps to no single criterion, so it is left out of the list.
@@ -279,6 +281,11 @@ public class RouteTypeListController {
         }
         selectedIndex = pos;
       }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, ListScrollState state) {
+      ListViewBinder.bind(this, view, state);
     }
   }
 

@@ -24,7 +24,8 @@ import app.settings.PreferenceStore;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.util.ChargingThresholds;
-import app.util.FuelTypeMatcher;
+import app.util.EvChargingCategory;
+import app.util.FormattingUtils;
 import app.util.Preconditions;
 
 import java.util.List;
@@ -98,24 +99,24 @@ public final class TimelineItemFactory {
                     }
                 }
                 break;
-                case REST_STOP: {
+                case CHARGING_STOP: {
                     timelineElement = TimelineElement.CHARGING_STOP;
                     // Long.MIN_VALUE and non-positive end times keep the generic CHARGING_STOP.
                     // Otherwise the end time is divided by 1000 as a power value, e.g. 50000 gives
                     // 50.0.
                     if (this.resources != null && element.getEndTime() != Long.MIN_VALUE && element.getEndTime() > 0) {
                         ChargingThresholds evh = new ChargingThresholds(this.settings, this.resources);
-                        ChargingThresholds.ChargingPointCategory category =
+                        EvChargingCategory category =
                                 evh.categoryForPower((double) element.getEndTime() / 1000);
                         // A category not listed here leaves CHARGING_STOP in place.
                         switch (category) {
-                            case REGULAR_CHARGING:
+                            case REGULAR:
                                 timelineElement = TimelineElement.REGULAR_CHARGING_STOP;
                                 break;
-                            case SLOW_CHARGING:
+                            case SLOW:
                                 timelineElement = TimelineElement.SLOW_CHARGING_STOP;
                                 break;
-                            case FAST_CHARGING:
+                            case FAST:
                                 timelineElement = TimelineElement.FAST_CHARGING_STOP;
                                 break;
                         }
@@ -132,7 +133,7 @@ public final class TimelineItemFactory {
                     }
                 }
                 break;
-                case GENERAL_WAYPOINT: {
+                case WAYPOINT: {
                     timelineElement = TimelineElement.WAYPOINT;
                 }
                 break;
@@ -194,51 +195,50 @@ public final class TimelineItemFactory {
                             : TimelineElement.ALTERNATIVE_ROUTE_FASTER;
                 }
                 break;
-                case SAFETY_CAMERA: {
+                case SAFETY_CAM: {
                     SafetyCamera safetyCamera = (SafetyCamera) element;
                     SafetyCamera.CameraType status = safetyCamera.getStatus();
                     // A null status reaches the throw below, where calling name() on it throws
                     // NullPointerException instead.
                     if (status != null) {
                         switch (status) {
-                            case SPEED_CAM:
                             case FIXED_SPEED_CAM:
                                 timelineElement = TimelineElement.SPEED_CAMERA_FIXED_SPEED_CAM;
                                 break;
                             case MOBILE_SPEED_CAM:
                                 timelineElement = TimelineElement.SPEED_CAMERA_MOBILE_SPEED_CAM;
                                 break;
-                            case MOBILE_SPEED_CAM_ZONE:
+                            case LIKELY_MOBILE_ZONE:
                                 timelineElement = TimelineElement.SPEED_CAMERA_LIKELY_MOBILE_ZONE;
                                 break;
-                            case AVERAGE_SPEED_CAM:
+                            case AVERAGE_SPEED_ZONE:
                                 timelineElement = TimelineElement.SPEED_CAMERA_AVERAGE_SPEED_ZONE;
                                 break;
-                            case SPEED_CAM_SECTION:
+                            case SPEED_ENFORCEMENT_ZONE:
                                 timelineElement = TimelineElement.SPEED_CAMERA_SPEED_ENFORCEMENT_ZONE;
                                 break;
                             case RED_LIGHT_CAM:
                                 timelineElement = TimelineElement.SPEED_CAMERA_RED_LIGHT_CAM;
                                 break;
-                            case RED_LIGHT_SPEED_CAM:
+                            case RED_LIGHT_AND_SPEED_CAM:
                                 timelineElement = TimelineElement.SPEED_CAMERA_RED_LIGHT_AND_SPEED_CAM;
                                 break;
-                            case TAILBACK_RISK:
+                            case TRAFFIC_RESTRICTION_CAM:
                                 timelineElement = TimelineElement.SPEED_CAMERA_TRAFFIC_RESTRICTION_CAM;
                                 break;
-                            case DANGER_ZONE_CCTV:
+                            case FIXED_DANGER_ZONE:
                                 timelineElement = TimelineElement.SPEED_CAMERA_FIXED_DANGER_ZONE;
                                 break;
-                            case CERTIFIED_CCTV:
+                            case FIXED_CERTIFIED_ZONE:
                                 timelineElement = TimelineElement.SPEED_CAMERA_FIXED_CERTIFIED_ZONE;
                                 break;
                             case MOBILE_RISK_ZONE:
                                 timelineElement = TimelineElement.SPEED_CAMERA_MOBILE_RISK_ZONE;
                                 break;
-                            case ACCIDENT_BLACKSPOT:
+                            case BLACKSPOT:
                                 timelineElement = TimelineElement.SPEED_CAMERA_ACCIDENT_BLACKSPOTS;
                                 break;
-                            case RWC:
+                            case RAILWAY:
                                 timelineElement = TimelineElement.SPEED_CAMERA_RAILWAY;
                                 break;
                             default:
@@ -250,7 +250,7 @@ public final class TimelineItemFactory {
                     String message = "Unknown SafetyLocationType " + safetyCamera.getStatus().name();
                     throw new IllegalArgumentException(message);
                 }
-                case TRAFFIC_INCIDENT: {
+                case ROUTE_TRAFFIC_INCIDENT: {
                     TrafficInfo incident = (TrafficInfo) element;
                     TrafficInfo.EventType eventType = incident.getEventType();
                     // Same as the camera case: a null event type fails with NullPointerException
@@ -258,19 +258,19 @@ public final class TimelineItemFactory {
                     if (eventType != null) {
                         switch (eventType) {
                             case INFO:
-                            case OTHER:
+                            case UNKNOWN:
                                 timelineElement = TimelineElement.TRAFFIC_INFO;
                                 break;
-                            case ROAD_CLOSED:
+                            case ROADCLOSURE:
                                 timelineElement = TimelineElement.TRAFFIC_ROAD_CLOSED;
                                 break;
-                            case SLIP_ROAD_CLOSED:
+                            case SLIPROADCLOSURE:
                                 timelineElement = TimelineElement.TRAFFIC_SLIP_ROAD_CLOSED;
                                 break;
-                            case LANE_CLOSED:
+                            case LANECLOSED:
                                 timelineElement = TimelineElement.TRAFFIC_LANE_CLOSED;
                                 break;
-                            case ROAD_WORKS:
+                            case ROADWORK:
                                 timelineElement = TimelineElement.TRAFFIC_ROADWORKS;
                                 break;
                             case ACCIDENT:
@@ -291,7 +291,7 @@ public final class TimelineItemFactory {
                             case JAM:
                                 timelineElement = TimelineElement.TRAFFIC_JAM;
                                 break;
-                            case DANGEROUS_CONDITIONS:
+                            case DANGEROUSCONDITIONS:
                                 timelineElement = TimelineElement.TRAFFIC_DANGEROUS;
                                 break;
                             default:
@@ -310,7 +310,7 @@ public final class TimelineItemFactory {
             }
             // Raw element values are read first; the branches below may replace leadTimeOrCount,
             // layoutStyle and the attribute before the adapter is built.
-            String elementId = element.getElementId();
+            String elementId = element.getTitle();
             int position = element.getPosition();
             int length = element.length();
             long endTime = element.getEndTime();
@@ -357,13 +357,13 @@ public final class TimelineItemFactory {
                     boolean fuelEnabled = settings.getBoolean("com.obsatro.navui.setting.NAVUI_FEATURE_LIVE_POI_SERVICE_FUEL_STATIONS", false);
                     boolean evEnabled = settings.getBoolean("com.obsatro.navui.setting.NAVUI_FEATURE_LIVE_POI_SERVICE_EV_STATIONS", false);
                     if (fuelEnabled && vehicleProfileTask != null) {
-                        List<FuelProfile> fuelTypes = fuel.getFuelTypes();
+                        List<FuelProfile> fuelTypes = fuel.getTrafficEvents();
                         if (fuelTypes != null && !fuelTypes.isEmpty()) {
                             // Assumes the active profile is a VehicleProfile; any other
                             // implementation throws ClassCastException.
-                            List<FuelProfile> lhs = ((VehicleProfile) vehicleProfileTask.getActiveVehicleProfile())
+                            List<VehicleProfileTask.VehicleProfile.FuelType> lhs = ((VehicleProfile) vehicleProfileTask.getProfile())
                                     .fuelTypes;
-                            List<FuelProfile> fuelsToLookFor = FuelTypeMatcher
+                            List<FuelProfile> fuelsToLookFor = FormattingUtils
                                     .filterByProfile(fuelTypes, lhs);
                             if (fuelsToLookFor != null && !fuelsToLookFor.isEmpty()) {
                                 PriceFormatter priceFormatter = new PriceFormatter(fuel, settings);
@@ -381,7 +381,7 @@ public final class TimelineItemFactory {
                         }
                     }
                     if (evEnabled) {
-                        Access access = fuel.getAccess();
+                        Access access = fuel.getSummary();
                         if (access != null) {
                             // Assumes Access is a ChargingStationDetails. -1 leaves the layout
                             // style unchanged; otherwise style 2 means free chargers and 3 means

@@ -27,6 +27,7 @@ import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.navview.LayoutDirectionHelper;
 import app.navview.ViewHost;
 import app.navview.Visibility2;
+import d.a.a.a.hazmat.HazmatLabels;
 import d.a.a.route.hazard.HazardClass;
 import d.a.a.route.hazard.HazardProfile;
 import app.screen.NavUtils;
@@ -34,6 +35,7 @@ import app.screen.NavUtils;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -89,14 +91,14 @@ public class HazmatView extends ScrollableUpDownView<NavHazmatView.HazmatAttribu
                                 linearLayout.addView(LayoutInflater.from(HazmatView.this.context).inflate(R.layout.navui_sighazmatcategorydivider, (ViewGroup) linearLayout, false));
                             }
                             BaseModel headerModel = new BaseModel<>(NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.class);
-                            NavHazmatTitleHeaderView navHazmatTitleHeaderView = (NavHazmatTitleHeaderView) HazmatView.this.viewContext.createView(NavHazmatTitleHeaderView.class, HazmatView.this.context, null);
+                            NavHazmatTitleHeaderView navHazmatTitleHeaderView = (NavHazmatTitleHeaderView) HazmatView.this.viewContext.createWidget(NavHazmatTitleHeaderView.class, HazmatView.this.context, null);
                             navHazmatTitleHeaderView.setModelReader(headerModel);
-                            headerModel.putStringResource(NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.TITLE, profile.title);
-                            headerModel.addModelCallback(NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.SWITCH_BUTTON_STATE_CHANGE_LISTENER, new SwitchButtonListener(profile));
+                            headerModel.putStringResource(NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.TITLE, HazmatLabels.titlesByHazmatClass.get(profile.family));
+                            headerModel.addModelCallback(NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.SWITCH_BUTTON_STATE_CHANGE_LISTENER, new HazardProfileSwitchListener(profile));
                             // RIGHT on the switch means the profile is enabled, LEFT means
                             // disabled.
                             headerModel.putEnum(NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.SWITCH_BUTTON_SELECTED, profile.enabled ? NavSwitchButton.Side.RIGHT : NavSwitchButton.Side.LEFT);
-                            HazmatView.this.headerViews.add(navHazmatTitleHeaderView.getView());
+                            HazmatView.this.headerViews.addView(navHazmatTitleHeaderView.getView());
                             View view = navHazmatTitleHeaderView.getView();
                             // A generated id is needed so the focus links below can point at this
                             // header.
@@ -110,12 +112,12 @@ public class HazmatView extends ScrollableUpDownView<NavHazmatView.HazmatAttribu
                             }
                             HazmatView.this.lastHeaderView = view;
                             ArrayList<View> arrayList = new ArrayList<>();
-                            for (HazardClass hazardClass : profile.classes) {
+                            for (HazardClass hazardClass : profile.subtypes) {
                                 BaseModel categoryModel = new BaseModel<>(NavHazmatCategoryView.HazmatCategoryAttribute.class);
-                                NavHazmatCategoryView navHazmatCategoryView = (NavHazmatCategoryView) HazmatView.this.viewContext.createView(NavHazmatCategoryView.class, HazmatView.this.context, null);
+                                NavHazmatCategoryView navHazmatCategoryView = (NavHazmatCategoryView) HazmatView.this.viewContext.createWidget(NavHazmatCategoryView.class, HazmatView.this.context, null);
                                 navHazmatCategoryView.setModelReader(categoryModel);
-                                categoryModel.putDrawableDescriptor(NavHazmatCategoryView.HazmatCategoryAttribute.ICON, new ThemeDrawableDescriptor(hazardClass.icon));
-                                categoryModel.putStringResource(NavHazmatCategoryView.HazmatCategoryAttribute.LABEL, hazardClass.label);
+                                categoryModel.putDrawableDescriptor(NavHazmatCategoryView.HazmatCategoryAttribute.ICON, new ThemeDrawableDescriptor(HazmatLabels.attributesByHazmatType.get(hazardClass)));
+                                categoryModel.putStringResource(NavHazmatCategoryView.HazmatCategoryAttribute.LABEL, HazmatLabels.titlesByHazmatType.get(hazardClass));
                                 arrayList.add(navHazmatCategoryView.getView());
                             }
                             // Category rows go after the header in the order of the profile's
@@ -184,6 +186,12 @@ public class HazmatView extends ScrollableUpDownView<NavHazmatView.HazmatAttribu
 
     private Set<Focusable> superFocusableViews() {
         return super.getFocusableViews();
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        // The profile headers are the default focus targets, in set order.
+        return new ArrayList<Focusable>(this.headerViews);
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigHierarchicalAddressSearchView;
 import com.obsatro.navui.viewkit.NavHierarchicalAddressSearchView;
 
+import app.navview.Visibility2;
+
 public final class HierarchicalKeypadModeBinder implements Model.Listener {
     public final SigHierarchicalAddressSearchView view;
     public final Model model;
@@ -24,9 +26,9 @@ public final class HierarchicalKeypadModeBinder implements Model.Listener {
         // save or restore the margin twice.
         if (keypadMode != view.keypadMode) {
             view.keypadMode = keypadMode;
-            if (view.isKeypadShown()) {
+            if (view.keypadVisibility == Visibility2.VISIBLE) {
                 NavHierarchicalAddressSearchView.KeypadMode currentMode = view.keypadMode;
-                View keypadContainer = view.keypadContainer;
+                View keypadContainer = view.filterKeypadContainer;
                 if (keypadContainer != null) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) keypadContainer.getLayoutParams();
                     // Equal values mean there is nothing to move between the saved margin and the
@@ -49,13 +51,13 @@ public final class HierarchicalKeypadModeBinder implements Model.Listener {
                         }
                         // The changed params are not reassigned through setLayoutParams, so an
                         // explicit layout request is needed.
-                        view.keypadContainer.requestLayout();
+                        view.filterKeypadContainer.requestLayout();
                     }
                 }
             }
             // The keypad is updated on every mode change, even when it is hidden or no container
             // exists.
-            view.updateKeypad();
+            view.updateKeyButtons();
         }
     }
 }

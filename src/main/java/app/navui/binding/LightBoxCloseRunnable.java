@@ -16,36 +16,36 @@ import app.util.AnalyticsEvent;
  * the closed state.
  */
 public final class LightBoxCloseRunnable implements Runnable {
-    public final SigLightBoxView.CloseAnimationListener animationListener;
+    public final SigLightBoxView lightBox;
 
-    public LightBoxCloseRunnable(SigLightBoxView.CloseAnimationListener animationListener) {
-        this.animationListener = animationListener;
+    public LightBoxCloseRunnable(SigLightBoxView lightBox) {
+        this.lightBox = lightBox;
     }
 
     @Override
     public final void run() {
         // Read the scroll before any view is moved, since removing views can change the scroller's
         // position.
-        int scrollY = this.animationListener.this$0.scroller.getScrollY();
+        int scrollY = this.lightBox.scroller.getScrollY();
         // Move the element views back into the content host, compensating for the current scroll position
-        for (ViewHost2 contentElement : this.animationListener.this$0.layoutElements) {
-            for (View contentElement2 : contentElement.getViews()) {
-                this.animationListener.this$0.elementsLayout.removeView(contentElement2);
+        for (ViewHost2 contentElement : this.lightBox.layoutElements) {
+            for (View contentElement2 : contentElement.getChildViews()) {
+                this.lightBox.elementsLayout.removeView(contentElement2);
                 CartesianLayout.LayoutParams layoutParams = (CartesianLayout.LayoutParams) contentElement2.getLayoutParams();
                 // Elements were laid out inside the scrolled list, so subtracting the scroll keeps
                 // them on screen where they were, e.g. top 500 at scroll 120 becomes 380.
                 layoutParams.topOffset -= scrollY;
                 contentElement2.setLayoutParams(layoutParams);
-                this.animationListener.this$0.contentHost.addView(contentElement2);
+                this.lightBox.contentHost.addView(contentElement2);
             }
         }
-        SigTimelineView.bringElementsToFront(this.animationListener.this$0.elementList, this.animationListener.this$0.selectedElement);
-        this.animationListener.this$0.backgroundView.setVisibility(4);
+        SigTimelineView.bringElementsToFront(this.lightBox.elementList, this.lightBox.selectedElement);
+        this.lightBox.rootView.setVisibility(4);
         // Clearing after the loop keeps the list intact while it is still being walked.
-        this.animationListener.this$0.layoutElements.clear();
-        this.animationListener.this$0.isOpen = false;
+        this.lightBox.layoutElements.clear();
+        this.lightBox.layoutPending = false;
         // The model is updated last so listeners see the views already back in the content host.
-        this.animationListener.this$0.model.putEnum(NavLightBoxView.LightBoxAttribute.STATE, NavLightBoxView.LightBoxState.CLOSED);
+        this.lightBox.model.putEnum(NavLightBoxView.LightBoxAttribute.STATE, NavLightBoxView.LightBoxState.CLOSED);
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.LIGHTBOX_CLOSED);
         }

@@ -9,13 +9,13 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.CartesianLayout;
 import com.obsatro.navui.sigviewkit.SigLightBoxView;
 import com.obsatro.navui.sigviewkit.SigTimelineView;
+import com.obsatro.navui.sigviewkit.TimelineElementOrder;
 import com.obsatro.navui.viewkit.NavLightBoxView;
 
-import app.navview.TimelineElement;
+import app.navview.ViewHost2;
 import app.util.DebugFlags;
 import app.util.Preconditions;
 import app.support.Log2;
-import unnamed.ElementComparators;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ public final class LightBoxStateHandler implements Model.Listener {
       NavLightBoxView.LightBoxState closed = NavLightBoxView.LightBoxState.CLOSED;
       // A box already open is left as it is, so a repeated change notification does not rebuild
       // it.
-      if(lightBox.isOpen) {
+      if(lightBox.layoutPending) {
          return;
       }
 
@@ -60,7 +60,7 @@ public final class LightBoxStateHandler implements Model.Listener {
       }
 
       CharSequence clickedId = currentModel.getCharSequence(NavLightBoxView.LightBoxAttribute.CLICKED_ELEMENT_ID);
-      List elementList = lightBox.elements = (List)lightBox.model.getObject(NavLightBoxView.LightBoxAttribute.ELEMENTS);
+      List elementList = lightBox.elementList = (List)lightBox.model.getObject(NavLightBoxView.LightBoxAttribute.ELEMENTS);
       // Without a clicked id or an element list nothing can be selected, so the state is written
       // as CLOSED.
       if(clickedId == null || elementList == null) {
@@ -70,19 +70,19 @@ public final class LightBoxStateHandler implements Model.Listener {
 
       CharSequence closestId = lightBox.model.getCharSequence(NavLightBoxView.LightBoxAttribute.CLOSEST_ELEMENT_ID);
       String clickedIdText = clickedId.toString();
-      List elements = lightBox.elements;
+      List elements = lightBox.elementList;
       if(DebugFlags.TRACE_LOGGING) {
          Thread.currentThread().getId();
       }
 
       // The selection is rebuilt from scratch on every open.
-      lightBox.selectedElements.clear();
+      lightBox.layoutElements.clear();
       // Sorting a copy leaves the model's element list in its own order.
       ArrayList sortedElements = new ArrayList<>(elements);
-      Collections.sort(sortedElements, ElementComparators.BY_POSITION);
+      Collections.sort(sortedElements, TimelineElementOrder.LABEL_ORDER);
       Iterator iterator = sortedElements.iterator();
-      TimelineElement noElement;
-      TimelineElement clickedElement;
+      ViewHost2 noElement;
+      ViewHost2 clickedElement;
       Rect selectionRect;
       // Find the clicked element and start the selection area with its pin
       while(true) {
@@ -96,18 +96,18 @@ public final class LightBoxStateHandler implements Model.Listener {
             break;
          }
 
-         clickedElement = (TimelineElement)iterator.next();
-         if(!clickedElement.getId().getValue().equals(clickedIdText)) {
+         clickedElement = (ViewHost2)iterator.next();
+         if(!clickedElement.getItemData().getTitle().equals(clickedIdText)) {
             continue;
          }
 
-         selectionRect = lightBox.getViewRect(clickedElement.getPin());
+         selectionRect = lightBox.getViewBounds(clickedElement.getSecondaryView());
          if(DebugFlags.TRACE_LOGGING) {
             Log2.newBuilder("Adding clickedElement  [").append(System.identityHashCode(clickedElement)).append("] [")
-                  .append(clickedElement).append("]:").append(clickedElement.getId().getValue()).toString();
+                  .append(clickedElement).append("]:").append(clickedElement.getItemData().getTitle()).toString();
          }
 
-         lightBox.selectedElements.add(clickedElement);
+         lightBox.layoutElements.add(clickedElement);
          break;
       }
 
@@ -116,15 +116,15 @@ public final class LightBoxStateHandler implements Model.Listener {
          // Extend the selection backwards with visible pins overlapping it
          int previousIndex = sortedElements.indexOf(clickedElement);
          while(--previousIndex >= 0) {
-            TimelineElement element = (TimelineElement)sortedElements.get(previousIndex);
-            View pin = element.getPin();
+            ViewHost2 element = (ViewHost2)sortedElements.get(previousIndex);
+            View pin = element.getSecondaryView();
             // Visibility 0 is View.VISIBLE; only pins with a visible fraction of at least 1.0 can
             // join.
-            if(pin.getVisibility() != 0 || !(element.getVisibleFraction() >= 1.0F)) {
+            if(pin.getVisibility() != 0 || !(element.getAlpha() >= 1.0F)) {
                continue;
             }
 
-            Rect pinRect = lightBox.getViewRect(pin);
+            Rect pinRect = lightBox.getViewBounds(pin);
             if(!Rect.intersects(selectionRect, pinRect)) {
                break;
             }
@@ -134,11 +134,11 @@ public final class LightBoxStateHandler implements Model.Listener {
             selectionRect.union(pinRect);
             if(DebugFlags.TRACE_LOGGING) {
                Log2.newBuilder("Adding nextElement to start [").append(System.identityHashCode(element))
-                     .append("] [").append(element).append("]:").append(element.getId().getValue()).toString();
+                     .append("] [").append(element).append("]:").append(element.getItemData().getTitle()).toString();
             }
 
             // Inserting at the front keeps the list in position order while walking backwards.
-            lightBox.selectedElements.add(0, element);
+            lightBox.layoutElements.add(0, element);
          }
 
          // Extend the selection forwards with visible pins overlapping it
@@ -149,13 +149,13 @@ public final class LightBoxStateHandler implements Model.Listener {
                break;
             }
 
-            TimelineElement element = (TimelineElement)sortedElements.get(nextIndex);
-            View pin = element.getPin();
-            if(pin.getVisibility() != 0 || !(element.getVisibleFraction() >= 1.0F)) {
+            ViewHost2 element = (ViewHost2)sortedElements.get(nextIndex);
+            View pin = element.getSecondaryView();
+            if(pin.getVisibility() != 0 || !(element.getAlpha() >= 1.0F)) {
                continue;
             }
 
-            Rect pinRect = lightBox.getViewRect(pin);
+            Rect pinRect = lightBox.getViewBounds(pin);
             if(!Rect.intersects(selectionRect, pinRect)) {
                break;
             }
@@ -163,68 +163,68 @@ public final class LightBoxStateHandler implements Model.Listener {
             selectionRect.union(pinRect);
             if(DebugFlags.TRACE_LOGGING) {
                Log2.newBuilder("Adding nextElement to end [").append(System.identityHashCode(element)).append("] [")
-                     .append(element).append("]:").append(element.getId().getValue()).toString();
+                     .append(element).append("]:").append(element.getItemData().getTitle()).toString();
             }
 
-            lightBox.selectedElements.add(element);
+            lightBox.layoutElements.add(element);
          }
 
          // The final order shown in the box is display order, not position order.
-         Collections.sort(lightBox.selectedElements, ElementComparators.BY_DISPLAY_ORDER);
+         Collections.sort(lightBox.layoutElements, TimelineElementOrder.ELEMENT_ORDER);
          if(DebugFlags.TRACE_LOGGING) {
             String idList = null;
-            for(TimelineElement element : lightBox.selectedElements) {
+            for(ViewHost2 element : lightBox.layoutElements) {
                if(idList == null) {
-                  idList = element.getId().getValue();
+                  idList = element.getItemData().getTitle();
                   continue;
                }
 
-               idList = Log2.concatBuilder(idList, ", ").append(element.getId().getValue()).toString();
+               idList = Log2.concatBuilder(idList, ", ").append(element.getItemData().getTitle()).toString();
             }
          }
       }
 
       // A single pin needs no light box, so the state falls back to CLOSED.
-      if(lightBox.selectedElements.size() <= 1) {
+      if(lightBox.layoutElements.size() <= 1) {
          lightBox.model.putEnum(NavLightBoxView.LightBoxAttribute.STATE, closed);
          return;
       }
 
-      lightBox.isOpen = true;
+      lightBox.layoutPending = true;
       lightBox.model.putEnum(NavLightBoxView.LightBoxAttribute.STATE, NavLightBoxView.LightBoxState.OPEN);
       // All selected pins are taken to share the first pin's parent; their views are moved out of
       // it below.
-      lightBox.clientElementContainer = (ViewGroup)lightBox.selectedElements.get(0).getPin().getParent();
-      lightBox.closestElement = null;
-      for(TimelineElement element : lightBox.elements) {
-         if(element.getId().getValue().contentEquals(closestId)) {
-            lightBox.closestElement = element;
+      lightBox.contentHost = (ViewGroup)lightBox.layoutElements.get(0).getSecondaryView().getParent();
+      lightBox.selectedElement = null;
+      for(ViewHost2 element : lightBox.elementList) {
+         if(element.getItemData().getTitle().contentEquals(closestId)) {
+            lightBox.selectedElement = element;
             break;
          }
       }
 
-      lightBox.elementContainer.removeAllViews();
-      int top = lightBox.selectedElements.get(0).getPin().getTop();
-      ArrayList<TimelineElement> selected = lightBox.selectedElements;
+      lightBox.elementsLayout.removeAllViews();
+      int top = lightBox.layoutElements.get(0).getSecondaryView().getTop();
+      ArrayList<ViewHost2> selected = lightBox.layoutElements;
       // top and bottom span the first and last selected pins, the vertical range the content is
       // centred on.
-      int bottom = selected.get(selected.size() - 1).getPin().getBottom();
+      int bottom = selected.get(selected.size() - 1).getSecondaryView().getBottom();
       // One spacing before each element plus one trailing, e.g. 3 elements of 40 with spacing 8
       // give 8 + 3*48 = 152.
-      int contentHeight = lightBox.elementSpacing;
-      for(TimelineElement element : lightBox.selectedElements) {
-         contentHeight += element.getLightBoxHeight() + lightBox.elementSpacing;
+      int contentHeight = lightBox.horizontalInset;
+      for(ViewHost2 element : lightBox.layoutElements) {
+         contentHeight += element.getHeight() + lightBox.horizontalInset;
       }
 
-      int measuredHeight = lightBox.overlayView.getMeasuredHeight();
+      int measuredHeight = lightBox.rootView.getMeasuredHeight();
       if(measuredHeight == 0) {
          // An overlay not measured yet is measured unconstrained so the height is not taken as
          // zero.
-         lightBox.overlayView.measure(0, 0);
-         measuredHeight = lightBox.overlayView.getMeasuredHeight();
+         lightBox.rootView.measure(0, 0);
+         measuredHeight = lightBox.rootView.getMeasuredHeight();
       }
 
-      int availableHeight = measuredHeight - lightBox.verticalPadding;
+      int availableHeight = measuredHeight - lightBox.bottomPadding;
       int startY;
       int scrollY;
       if(contentHeight <= availableHeight) {
@@ -239,36 +239,39 @@ public final class LightBoxStateHandler implements Model.Listener {
       } else {
          // Content taller than the space scrolls to its end and gets fading edges, starting at 0.
          scrollY = contentHeight - availableHeight;
-         lightBox.scrollView.setVerticalFadingEdgeEnabled(true);
+         lightBox.scroller.setVerticalFadingEdgeEnabled(true);
          startY = 0;
       }
 
-      lightBox.spacerView.setLayoutParams(new CartesianLayout.LayoutParams(lightBox.overlayView.getMeasuredWidth(),
+      lightBox.spacerView.setLayoutParams(new CartesianLayout.LayoutParams(lightBox.rootView.getMeasuredWidth(),
             Math.max(availableHeight, contentHeight), 0, 0));
-      lightBox.elementContainer.addView(lightBox.spacerView);
-      lightBox.overlayView.setVisibility(0);
-      lightBox.scrollView.measure(0, 0);
-      lightBox.scrollView.layout(0, 0, lightBox.overlayView.getMeasuredWidth(), lightBox.overlayView.getMeasuredHeight());
-      lightBox.scrollView.scrollTo(0, scrollY);
+      lightBox.elementsLayout.addView(lightBox.spacerView);
+      lightBox.rootView.setVisibility(0);
+      lightBox.scroller.measure(0, 0);
+      lightBox.scroller.layout(0, 0, lightBox.rootView.getMeasuredWidth(), lightBox.rootView.getMeasuredHeight());
+      lightBox.scroller.scrollTo(0, scrollY);
       Resources resources = lightBox.context.getResources();
-      int elementY = startY + lightBox.elementSpacing;
-      // Two animations are counted per element.
-      lightBox.animationCount = lightBox.selectedElements.size() * 2;
-      for(int position = 0; position < lightBox.selectedElements.size(); position++) {
-         TimelineElement element = lightBox.selectedElements.get(position);
+      int elementY = startY + lightBox.horizontalInset;
+      // One animation is counted per element view.
+      lightBox.pendingAnimationCount = 0;
+      for(ViewHost2 element : lightBox.layoutElements) {
+         lightBox.pendingAnimationCount += element.getChildViews().size();
+      }
+      for(int position = 0; position < lightBox.layoutElements.size(); position++) {
+         ViewHost2 element = lightBox.layoutElements.get(position);
          try {
             // Move the element's views from the client container into the light box
-            for(View view : element.getViews()) {
-               if(DebugFlags.DEBUG_LOGGING && view.getParent() != lightBox.clientElementContainer) {
+            for(View view : element.getChildViews()) {
+               if(DebugFlags.DEBUG_LOGGING && view.getParent() != lightBox.contentHost) {
                   view.toString();
                   resources.getResourceName(view.getId());
                }
 
-               lightBox.clientElementContainer.removeView(view);
+               lightBox.contentHost.removeView(view);
                CartesianLayout.LayoutParams layoutParams = (CartesianLayout.LayoutParams)view.getLayoutParams();
                // Shifting by scrollY keeps each view at the same screen position once the
                // container is scrolled.
-               layoutParams.y += scrollY;
+               layoutParams.topOffset += scrollY;
                view.setLayoutParams(layoutParams);
                if(DebugFlags.DEBUG_LOGGING) {
                   ViewGroup parent = (ViewGroup)view.getParent();
@@ -280,52 +283,52 @@ public final class LightBoxStateHandler implements Model.Listener {
                   }
                }
 
-               lightBox.elementContainer.addView(view);
+               lightBox.elementsLayout.addView(view);
             }
          } catch(IllegalStateException exception) {
             if(DebugFlags.ERROR_LOGGING) {
-               Log2.newBuilder("  mClientElementContainer = ").append(lightBox.clientElementContainer).toString();
-               String containerLine = "  mElementContainer = " + lightBox.elementContainer;
-               for(; errorIndex < lightBox.selectedElements.size(); errorIndex++) {
-                  TimelineElement failedElement = lightBox.selectedElements.get(errorIndex);
+               Log2.newBuilder("  mClientElementContainer = ").append(lightBox.contentHost).toString();
+               String containerLine = "  mElementContainer = " + lightBox.elementsLayout;
+               for(; errorIndex < lightBox.layoutElements.size(); errorIndex++) {
+                  ViewHost2 failedElement = lightBox.layoutElements.get(errorIndex);
                   String elementLine = "      " + failedElement;
-                  failedElement.getId().toString();
-                  String markerLine = "      marker = " + failedElement.getMarker();
-                  String markerParentLine = "      marker.parent = " + failedElement.getMarker().getParent();
-                  String pinLine = "      pin = " + failedElement.getPin();
-                  String pinParentLine = "      pin.parent = " + failedElement.getPin().getParent();
+                  failedElement.getItemData().toString();
+                  String markerLine = "      marker = " + failedElement.getMainView();
+                  String markerParentLine = "      marker.parent = " + failedElement.getMainView().getParent();
+                  String pinLine = "      pin = " + failedElement.getSecondaryView();
+                  String pinParentLine = "      pin.parent = " + failedElement.getSecondaryView().getParent();
                }
             }
 
             throw exception;
          }
 
-         CartesianLayout.LayoutParams pinParams = (CartesianLayout.LayoutParams)element.getPin().getLayoutParams();
+         CartesianLayout.LayoutParams pinParams = (CartesianLayout.LayoutParams)element.getSecondaryView().getLayoutParams();
          if(position > 0) {
             // Each element starts below the previous one's light-box height plus spacing.
-            elementY = lightBox.selectedElements.get(position - 1).getLightBoxHeight() + lightBox.elementSpacing + elementY;
+            elementY = lightBox.layoutElements.get(position - 1).getHeight() + lightBox.horizontalInset + elementY;
          }
 
-         int offset = elementY - pinParams.y + lightBox.elementOffset;
-         for(View view : element.getViews()) {
-            lightBox.animateElementView(view, offset, lightBox.elementAnimationListener);
+         int offset = elementY - pinParams.topOffset + lightBox.topInset;
+         for(View view : element.getChildViews()) {
+            lightBox.slideView(view, offset, lightBox.openedListener);
          }
       }
 
-      ArrayList<TimelineElement> selectedList = lightBox.selectedElements;
-      TimelineElement lastElement = selectedList.get(selectedList.size() - 1);
+      ArrayList<ViewHost2> selectedList = lightBox.layoutElements;
+      ViewHost2 lastElement = selectedList.get(selectedList.size() - 1);
       // The closest element is marked only when it is the last selected one; otherwise null is
       // passed.
-      SigTimelineView.markClosestElement(lightBox.selectedElements, lastElement == lightBox.closestElement ? lastElement : noElement);
-      if(lightBox.viewHost.isAnimationEnabled()) {
-         ((ViewGroup)lightBox.clientElementContainer.getParent()).startAnimation(lightBox.fadeOutAnimation);
-         lightBox.overlayView.startAnimation(lightBox.dimAnimation);
+      SigTimelineView.bringElementsToFront(lightBox.layoutElements, lastElement == lightBox.selectedElement ? lastElement : noElement);
+      if(lightBox.viewContext.isAnimationEnabled()) {
+         ((ViewGroup)lightBox.contentHost.getParent()).startAnimation(lightBox.fadeInAnimation);
+         lightBox.rootView.startAnimation(lightBox.backgroundFadeIn);
       } else {
-         ((ViewGroup)lightBox.clientElementContainer.getParent()).setAlpha(lightBox.dimmedAlpha);
-         lightBox.overlayView.setBackgroundColor(lightBox.overlayColor);
+         ((ViewGroup)lightBox.contentHost.getParent()).setAlpha(lightBox.backgroundAlpha);
+         lightBox.rootView.setBackgroundColor(lightBox.backgroundColor);
       }
 
       // The box closes on its own after autoCloseDelay.
-      lightBox.overlayView.postDelayed(lightBox.autoCloseRunnable, lightBox.autoCloseDelay);
+      lightBox.rootView.postDelayed(lightBox.layoutRunnable, lightBox.pageLimit);
    }
 }

@@ -2,7 +2,7 @@ package app.navui.binding;
 
 import android.view.ViewTreeObserver;
 
-import com.obsatro.navui.sigviewkit.SigMainMenuView$MenuHolder;
+import com.obsatro.navui.sigviewkit.SigMainMenuView;
 import com.obsatro.navui.viewkit.NavCustomPanelView;
 
 /**
@@ -11,11 +11,11 @@ import com.obsatro.navui.viewkit.NavCustomPanelView;
  */
 public class MainMenuLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public final SigMainMenuView$MenuHolder menuHolder;
+    public final SigMainMenuView menuHolder;
 
     public final NavCustomPanelView view;
 
-    public MainMenuLayoutListener(final SigMainMenuView$MenuHolder menuHolder, final NavCustomPanelView view) {
+    public MainMenuLayoutListener(final SigMainMenuView menuHolder, final NavCustomPanelView view) {
         this.menuHolder = menuHolder;
         this.view = view;
     }
@@ -26,8 +26,8 @@ public class MainMenuLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         // first layout.
         view.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // The measured width is only meaningful once layout has run, which is why it is read here.
-        menuHolder.this$0.menuState = view.getView().getMeasuredWidth();
+        menuHolder.menuState = view.getView().getMeasuredWidth();
         // The follow-up runs in a later message so it sees the stored width.
-        menuHolder.this$0.mainHandler.post(new MainMenuPanelRunnable(this, view));
+        menuHolder.mainHandler.post(new MainMenuPanelRunnable(this, view));
     }
 }

@@ -5,7 +5,6 @@ import android.view.animation.TranslateAnimation;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.sigviewkit.SigMainMenuView;
-import com.obsatro.navui.sigviewkit.SigMainMenuView$CustomPanelVisibilityListener;
 import com.obsatro.navui.viewkit.NavCustomPanelView;
 import com.obsatro.navui.viewkit.NavMainMenuBottomBarView;
 
@@ -18,11 +17,11 @@ import app.screen.NavUtils;
  * the bottom bar back over the space it used.
  */
 public final class MainMenuPanelAnimator implements ValueConsumer {
-    public final SigMainMenuView$CustomPanelVisibilityListener visibilityListener;
+    public final SigMainMenuView menuView;
     public final NavCustomPanelView customPanelView;
 
-    public MainMenuPanelAnimator(SigMainMenuView$CustomPanelVisibilityListener listener, NavCustomPanelView navCustomPanelView) {
-        this.visibilityListener = listener;
+    public MainMenuPanelAnimator(SigMainMenuView menuView, NavCustomPanelView navCustomPanelView) {
+        this.menuView = menuView;
         this.customPanelView = navCustomPanelView;
     }
 
@@ -30,10 +29,10 @@ public final class MainMenuPanelAnimator implements ValueConsumer {
     public final void accept(Object obj) {
         // The consumed value must be a NavMainMenuBottomBarView.
         ViewWrapper viewWrapper = (NavMainMenuBottomBarView) obj;
-        SigMainMenuView sigMainMenuView = this.visibilityListener.this$0;
+        SigMainMenuView sigMainMenuView = this.menuView;
         // The flag is cleared even when the panel is already not visible, so state stays
         // consistent without animating.
-        sigMainMenuView.customPanelShown = false;
+        sigMainMenuView.pagingEnabled = false;
         // 0 is View.VISIBLE; an invisible or gone panel needs no out animation.
         if (this.customPanelView.getView().getVisibility() == 0) {
             // Duration comes from the theme attribute and falls back to 0, which makes all
@@ -43,26 +42,26 @@ public final class MainMenuPanelAnimator implements ValueConsumer {
             android.view.ViewGroup.MarginLayoutParams marginLayoutParams2 = (android.view.ViewGroup.MarginLayoutParams) this.customPanelView.getView().getLayoutParams();
             Animation translateAnimation;
             Animation marginAnimation;
-            // Portrait slides the panel down by its height; landscape slides it left by its width.
-            if (!sigMainMenuView.landscape) {
-                translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) sigMainMenuView.customPanelHeight);
+            // Full-width mode slides the panel down by its height; the small mode slides it left by its width.
+            if (!sigMainMenuView.customPanelMode) {
+                translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) sigMainMenuView.customPanelTextSize);
                 translateAnimation.setDuration((long) attrDataOrDefault);
                 // Only the bottom margin changes: it shrinks by the panel height, e.g. 300 to 100
                 // for a 200 px panel.
-                marginAnimation = new MarginAnimation(viewWrapper.getView(), marginLayoutParams.leftMargin, marginLayoutParams.leftMargin, marginLayoutParams.topMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin, marginLayoutParams.bottomMargin - sigMainMenuView.customPanelHeight);
+                marginAnimation = new MarginAnimation(viewWrapper.getView(), marginLayoutParams.leftMargin, marginLayoutParams.leftMargin, marginLayoutParams.topMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin, marginLayoutParams.bottomMargin - sigMainMenuView.customPanelTextSize);
                 marginAnimation.setDuration((long) attrDataOrDefault);
-                android.view.ViewGroup.MarginLayoutParams marginLayoutParams3 = (android.view.ViewGroup.MarginLayoutParams) sigMainMenuView.menuItemsView.getView().getLayoutParams();
+                android.view.ViewGroup.MarginLayoutParams marginLayoutParams3 = (android.view.ViewGroup.MarginLayoutParams) sigMainMenuView.actionMenu.getView().getLayoutParams();
                 // The menu items view shifts by the same height and duration so it stays aligned
                 // with the bottom bar.
-                Animation marginAnimation2 = new MarginAnimation(sigMainMenuView.menuItemsView.getView(), marginLayoutParams3.leftMargin, marginLayoutParams3.leftMargin, marginLayoutParams3.topMargin, marginLayoutParams3.topMargin, marginLayoutParams3.rightMargin, marginLayoutParams3.rightMargin, marginLayoutParams3.bottomMargin, marginLayoutParams3.bottomMargin - sigMainMenuView.customPanelHeight);
+                Animation marginAnimation2 = new MarginAnimation(sigMainMenuView.actionMenu.getView(), marginLayoutParams3.leftMargin, marginLayoutParams3.leftMargin, marginLayoutParams3.topMargin, marginLayoutParams3.topMargin, marginLayoutParams3.rightMargin, marginLayoutParams3.rightMargin, marginLayoutParams3.bottomMargin, marginLayoutParams3.bottomMargin - sigMainMenuView.customPanelTextSize);
                 marginAnimation2.setDuration((long) attrDataOrDefault);
-                sigMainMenuView.menuItemsView.getView().startAnimation(marginAnimation2);
+                sigMainMenuView.actionMenu.getView().startAnimation(marginAnimation2);
             } else {
-                translateAnimation = new TranslateAnimation(0.0f, (float) (-sigMainMenuView.customPanelWidth), 0.0f, 0.0f);
+                translateAnimation = new TranslateAnimation(0.0f, (float) (-sigMainMenuView.menuState), 0.0f, 0.0f);
                 translateAnimation.setDuration((long) attrDataOrDefault);
                 // Left margin shrinks by the panel width plus the panel's right margin, e.g. 500 -
                 // (16 + 400) = 84.
-                marginAnimation = new MarginAnimation(viewWrapper.getView(), marginLayoutParams.leftMargin, marginLayoutParams.leftMargin - (marginLayoutParams2.rightMargin + sigMainMenuView.customPanelWidth), marginLayoutParams.topMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin, marginLayoutParams.bottomMargin);
+                marginAnimation = new MarginAnimation(viewWrapper.getView(), marginLayoutParams.leftMargin, marginLayoutParams.leftMargin - (marginLayoutParams2.rightMargin + sigMainMenuView.menuState), marginLayoutParams.topMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin, marginLayoutParams.bottomMargin);
                 marginAnimation.setDuration((long) attrDataOrDefault);
             }
             // The hide listener acts on the panel once the slide finishes.

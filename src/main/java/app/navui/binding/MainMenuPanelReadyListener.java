@@ -12,25 +12,25 @@ import com.obsatro.navui.viewkit.NavCustomPanelView;
  */
 public final class MainMenuPanelReadyListener implements ValueConsumer<NavCustomPanelView> {
 
-    public final SigMainMenuView.ModelListener menuPanelHolder;
+    public final SigMainMenuView menuPanelHolder;
 
     @Override
     public void accept(final NavCustomPanelView value) {
-        SigMainMenuView.ModelListener panelHolder = menuPanelHolder;
+        SigMainMenuView panelHolder = menuPanelHolder;
 
         // The panel is told it is ready before the layout wait starts, even when no listener can
         // be added.
-        value.onPanelReady();
-        ViewTreeObserver viewTreeObserver = panelHolder.mainMenuView.rootView.getViewTreeObserver();
+        value.refreshPanel();
+        ViewTreeObserver viewTreeObserver = panelHolder.rootView.getViewTreeObserver();
         // A dead observer would throw on addOnGlobalLayoutListener. In that case the waiting flag
         // stays unset.
         if (viewTreeObserver.isAlive()) {
-            panelHolder.mainMenuView.waitingForLayout = true;
+            panelHolder.pagingEnabled = true;
             viewTreeObserver.addOnGlobalLayoutListener(new MainMenuLayoutListener(panelHolder, value));
         }
     }
 
-    public MainMenuPanelReadyListener(final SigMainMenuView.ModelListener menuPanelHolder) {
+    public MainMenuPanelReadyListener(final SigMainMenuView menuPanelHolder) {
         this.menuPanelHolder = menuPanelHolder;
     }
 }

@@ -16,9 +16,9 @@ public final class MainMenuPanelRunnable implements Runnable {
     public final void run() {
         // The panel action is only queued while panel updates are enabled; otherwise the refresh
         // is dropped, not deferred.
-        final SigMainMenuView mainMenuView = menuOwner.menuHolder.this$0;
-        if (mainMenuView.panelUpdatesEnabled) {
-            mainMenuView.panelExecutor.execute(new MainMenuPanelAction(menuOwner, panelView));
+        final SigMainMenuView mainMenuView = menuOwner.menuHolder;
+        if (mainMenuView.pagingEnabled) {
+            mainMenuView.bottomBar.peek(new PanelTransitionListener(menuOwner, panelView));
         }
     }
 }

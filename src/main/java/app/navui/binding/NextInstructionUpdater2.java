@@ -42,24 +42,24 @@ public final class NextInstructionUpdater2 implements Model.Listener {
             final SigNextInstructionContainerView containerView = animator.containerView;
             // A new animation object is built on every change, so fast changes can queue several
             // animations.
-            final NipAnimation animation = new ChainedInstructionAnimation(animator.animationHost,
-                    animator.animationConfig, containerView, containerView.getInfoProvider());
+            final NipAnimation animation = new ChainedInstructionAnimation(animator.context,
+                    animator.handler, containerView, containerView.getInfoProvider());
             animation.direction = NipAnimation.Direction.FORWARD;
-            // The animation is registered as pending and appended to the queue before playNext is
-            // called, so playNext can find it.
-            animator.pendingAnimations.put(animation, null);
-            animator.animationQueue.add(animation);
-            animator.playNext();
+            // The animation is registered as pending and appended to the queue before startNext is
+            // called, so startNext can find it.
+            animator.listeners.put(animation, null);
+            animator.queue.add(animation);
+            animator.startNext();
         } else {
             final NipAnimator animator = routeStep.animator;
             final SigNextInstructionContainerView containerView = animator.containerView;
-            final NipAnimation animation = new ChainedInstructionAnimation(animator.animationHost,
-                    animator.animationConfig, containerView, containerView.getInfoProvider());
+            final NipAnimation animation = new ChainedInstructionAnimation(animator.context,
+                    animator.handler, containerView, containerView.getInfoProvider());
             // The backward branch differs from the forward one only in its direction.
             animation.direction = NipAnimation.Direction.BACKWARD;
-            animator.pendingAnimations.put(animation, null);
-            animator.animationQueue.add(animation);
-            animator.playNext();
+            animator.listeners.put(animation, null);
+            animator.queue.add(animation);
+            animator.startNext();
         }
     }
 }

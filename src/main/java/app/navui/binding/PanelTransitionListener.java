@@ -39,7 +39,7 @@ public final class PanelTransitionListener implements ValueConsumer<NavMainMenuB
      */
     @Override
     public void accept(final NavMainMenuBottomBarView bottomBarView) {
-        final SigMainMenuView menuHolder = mainMenuController.menuHolder.mainMenuView;
+        final SigMainMenuView menuHolder = mainMenuController.menuHolder;
         menuHolder.pagingEnabled = false;
         // Only a hidden panel is animated in, so repeated calls while it is visible do nothing
         // more.

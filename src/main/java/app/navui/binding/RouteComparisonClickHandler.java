@@ -13,20 +13,18 @@ import app.text.ClickListener;
  * no enabled check.
  */
 public final class RouteComparisonClickHandler implements ClickListener {
-    public final SigRouteComparisonPanelView.RouteAdapter adapter;
+    public final SigRouteComparisonPanelView adapter;
     public final NavRouteComparisonPanelView.RouteItem routeItem;
 
-    public RouteComparisonClickHandler(SigRouteComparisonPanelView.RouteAdapter routeAdapter, NavRouteComparisonPanelView.RouteItem routeItem) {
+    public RouteComparisonClickHandler(SigRouteComparisonPanelView routeAdapter, NavRouteComparisonPanelView.RouteItem routeItem) {
         this.adapter = routeAdapter;
         this.routeItem = routeItem;
     }
 
     @Override // app.text.ClickListener
     public final void onClick(View view) {
-        SigRouteComparisonPanelView.RouteAdapter this_addRouteComparisonItemView = this.adapter;
         NavRouteComparisonPanelView.RouteItem routeItem = this.routeItem;
-        SigRouteComparisonPanelView panelView = this_addRouteComparisonItemView.this$0;
-        NavRouteListItemView.Attribute[] routeItemAttributes = SigRouteComparisonPanelView.ROUTE_ITEM_ATTRIBUTES;
+        SigRouteComparisonPanelView panelView = this.adapter;
         panelView.notifyDriveButtonClicked(routeItem);
     }
 }

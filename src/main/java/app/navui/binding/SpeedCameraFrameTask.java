@@ -22,47 +22,47 @@ public final class SpeedCameraFrameTask implements Runnable {
     public final void run() {
         SigSpeedCameraView localCameraView = this.cameraView;
         if (localCameraView.movingCameraAnimating && localCameraView.hideScheduled) {
-            float realDelta = localCameraView.movingCameraPosition - localCameraView.movingCameraPeak;
+            float realDelta = localCameraView.movingCameraPosition - localCameraView.movingCameraPositionPrevious;
             // When the position has passed the peak, it is shown directly and the peak is reset 16
             // above it. For example, position 50 gives a peak of 66.
             if (realDelta > 0.0f) {
-                localCameraView.displayedCameraPosition = localCameraView.movingCameraPosition;
-                localCameraView.movingCameraPeak = localCameraView.movingCameraPosition + 16.0f;
+                localCameraView.movingCameraPositionExtrapolated = localCameraView.movingCameraPosition;
+                localCameraView.movingCameraPositionPrevious = localCameraView.movingCameraPosition + 16.0f;
             } else {
                 // Otherwise the shown value moves by 18% of the (negative) delta per frame. It
                 // never drops below position plus delta or below 0. Example: displayed 40, delta
                 // -10 gives max(pos-10, 38.2).
-                localCameraView.displayedCameraPosition = Math.max(0.0f, Math.max(localCameraView.movingCameraPosition + realDelta, (realDelta * 0.17999999F) + localCameraView.displayedCameraPosition));
+                localCameraView.movingCameraPositionExtrapolated = Math.max(0.0f, Math.max(localCameraView.movingCameraPosition + realDelta, (realDelta * 0.17999999F) + localCameraView.movingCameraPositionExtrapolated));
             }
 
             float zoneEndPosition = localCameraView.movingZoneEndPosition;
-            float delta2 = zoneEndPosition - localCameraView.movingZoneEndReference;
+            float delta2 = zoneEndPosition - localCameraView.movingZoneEndPositionPrevious;
             if (delta2 > 0.0f) {
-                localCameraView.displayedZoneEndPosition = zoneEndPosition;
-                localCameraView.zoneEndIncreased = true;
+                localCameraView.movingZoneEndPositionExtrapolated = zoneEndPosition;
+                localCameraView.movingZoneEndPositionEstimating = true;
             } else {
                 // After an increase, the shown zone end first drops by the full delta once, then
                 // decays like the camera position.
-                if (localCameraView.zoneEndIncreased) {
-                    localCameraView.zoneEndIncreased = false;
-                    localCameraView.displayedZoneEndPosition += delta2;
+                if (localCameraView.movingZoneEndPositionEstimating) {
+                    localCameraView.movingZoneEndPositionEstimating = false;
+                    localCameraView.movingZoneEndPositionExtrapolated += delta2;
                 }
-                localCameraView.displayedZoneEndPosition = Math.max(0.0f, Math.max(zoneEndPosition + delta2, (delta2 * 0.17999999F) + localCameraView.displayedZoneEndPosition));
+                localCameraView.movingZoneEndPositionExtrapolated = Math.max(0.0f, Math.max(zoneEndPosition + delta2, (delta2 * 0.17999999F) + localCameraView.movingZoneEndPositionExtrapolated));
             }
             localCameraView.updateSpineHeights();
             // While either marker is shown, a pending auto-hide is cancelled. Otherwise one is
             // posted 2000 ms later, at most once at a time.
             if (localCameraView.showMovingCamera || localCameraView.showMovingZoneEnd) {
-                if (localCameraView.autoHidePending) {
-                    localCameraView.autoHidePending = false;
-                    localCameraView.removeCallbacks(localCameraView.autoHideRunnable);
+                if (localCameraView.moveUpdatePending) {
+                    localCameraView.moveUpdatePending = false;
+                    localCameraView.removeCallbacks(localCameraView.movingCameraUpdateRunnable);
                 }
-            } else if (!localCameraView.autoHidePending) {
-                localCameraView.autoHidePending = true;
-                localCameraView.postDelayed(localCameraView.autoHideRunnable, 2000L);
+            } else if (!localCameraView.moveUpdatePending) {
+                localCameraView.moveUpdatePending = true;
+                localCameraView.postDelayed(localCameraView.movingCameraUpdateRunnable, 2000L);
             }
             // Stops the animation when a shown marker has decayed to exactly 0.
-            if ((localCameraView.displayedCameraPosition == 0.0f && localCameraView.showMovingCamera) || (localCameraView.displayedZoneEndPosition == 0.0f && localCameraView.showMovingZoneEnd)) {
+            if ((localCameraView.movingCameraPositionExtrapolated == 0.0f && localCameraView.showMovingCamera) || (localCameraView.movingZoneEndPositionExtrapolated == 0.0f && localCameraView.showMovingZoneEnd)) {
                 localCameraView.movingCameraAnimating = false;
                 localCameraView.hideScheduled = false;
                 localCameraView.cancelHide();

@@ -52,9 +52,9 @@ public final class SuggestionsRefresher implements Model.Listener {
                 // as a change.
                 itemView.setModelReader(itemModel);
                 itemModel.putString(NavSuggestionListItemView.SuggestionListItemProperty.TITLE_TEXT, suggestion.title.resolve(view.context));
-                itemModel.putObject(NavSuggestionListItemView.SuggestionListItemProperty.NOTIFICATION_ICON, suggestion.icon.resolve(view.context));
+                itemModel.putObject(NavSuggestionListItemView.SuggestionListItemProperty.NOTIFICATION_ICON, suggestion.icon.createDrawable(view.context));
                 itemModel.putObject(NavSuggestionListItemView.SuggestionListItemProperty.INLINE_TIMESTAMP_VALUE, suggestion.timestamp);
-                itemModel.putObject(NavSuggestionListItemView.SuggestionListItemProperty.SUGGESTION_START_OFFSET, suggestion.startOffset);
+                itemModel.putObject(NavSuggestionListItemView.SuggestionListItemProperty.SUGGESTION_START_OFFSET, suggestion.offsetLabel);
                 // The click listener keeps the list position, and the click is reported to the
                 // parent's listeners by that index.
                 itemModel.addModelCallback(NavSuggestionListItemView.SuggestionListItemProperty.CONTAINER_CLICK_LISTENER,
@@ -62,7 +62,7 @@ public final class SuggestionsRefresher implements Model.Listener {
                 itemModel.addModelCallback(NavSuggestionListItemView.SuggestionListItemProperty.CLEAR_LISTENER,
                         new SuggestionRemovalHandler(view, suggestion, itemModel));
                 itemModel.addModelChangedListener(NavSuggestionListItemView.SuggestionListItemProperty.SUGGESTION_VISIBLE,
-                        new SuggestionVisibilityListener(view, itemModel, suggestion));
+                        new SuggestionVisibilityBinder(view, itemModel, suggestion));
                 // The layout params are cast to LinearLayout.LayoutParams only after addView,
                 // because the container assigns them when the row is added.
                 view.itemsContainer.addView(itemRoot);

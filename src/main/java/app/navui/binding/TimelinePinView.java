@@ -654,7 +654,7 @@ public class TimelinePinView implements ViewHost2 {
             // show text/icon depending on the current mode
             this.setPinMode(this.isShown() ? timelineView.getHeartbeatPinMode() : PinMode.ICON);
 
-            if (newData.getTimelineElement().usesDistanceLabel()) {
+            if (newData.getTimelineElement().isHighwayExit()) {
                 if (this.variant == SigTimelineView.TimelineVariant.WIDE) {
 
                     // remove active icon since we use a distance label in this case
@@ -841,10 +841,10 @@ public class TimelinePinView implements ViewHost2 {
             }
         } else if (this.pinData.getIcon() != null
                 && this.variant == SigTimelineView.TimelineVariant.WIDE
-                && (this.pinData.getTimelineElement().usesDistanceLabel()
-                || this.pinData.getTimelineElement().hasLabelText()
-                || this.pinData.getTimelineElement().hasInfoText()
-                || this.pinData.getTimelineElement().hasDetailText())) {
+                && (this.pinData.getTimelineElement().isHighwayExit()
+                || this.pinData.getTimelineElement().isFacilityIntersection()
+                || this.pinData.getTimelineElement().isFacilityRestArea()
+                || this.pinData.getTimelineElement().isFacilityTollRoad())) {
             showPinText = true;
         } else {
             showPinText = false;

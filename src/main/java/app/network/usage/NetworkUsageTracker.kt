@@ -5,9 +5,9 @@ import android.app.usage.NetworkStatsManager
 import android.content.Context
 import android.net.ConnectivityManager
 import app.context.AppContext
-import app.core.model.ContentContext
-import app.core.observeTaskContextState
-import app.screen.util.observeContextState
+import app.core.model.VoiceService
+import app.core.TaskStateObservableKt
+import app.screen.util.ScreenUtilKt
 import app.util.Action
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -49,12 +49,12 @@ class NetworkUsageTracker(private val appContext: AppContext) : Action {
         // Sets the first baseline, so the first delta covers only traffic after observation
         // starts.
         totalNetworkUsage = currentUsage()
-        disposables += taskKit.observeTaskContextState()
-                .switchMap { ready -> if (ready) Observable.create<Unit>(MapRegionObservable(taskKit)) else Observable.empty<Unit>() }
+        disposables += TaskStateObservableKt.observeTaskContextState(taskKit)
+                .switchMap { ready -> if (ready) Observable.create<Unit>(MapRegionObservable<Unit>(taskKit)) else Observable.empty<Unit>() }
                 .subscribe { downloadOccurred = true }
 
-        disposables += appContext.kitComponent.getKit(ContentContext::class.java).observeContextState()
-                .switchMap { ready -> if (ready) Observable.create<Unit>(NetworkUsageObservable(appContext.kitComponent.getKit(ContentContext::class.java))) else Observable.empty<Unit>() }
+        disposables += ScreenUtilKt.observeContextState(appContext.kitComponent.getKit(VoiceService::class.java))
+                .switchMap { ready -> if (ready) Observable.create<Unit>(NetworkUsageObservable<Unit>(appContext.kitComponent.getKit(VoiceService::class.java))) else Observable.empty<Unit>() }
                 .subscribe { downloadOccurred = true }
     }
 

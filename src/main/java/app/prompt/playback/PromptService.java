@@ -14,7 +14,7 @@ import app.nav.base.voice.VoiceEngine;
 import app.nav.base.voice.NavigationInstruction.InstructionKind;
 import app.nav.base.voice.NavigationInstruction;
 import app.nav.base.voice.PromptConfig.PromptCategory;
-import app.navigation.voice.VoiceType;
+import app.nav.base.voice.VoiceDescriptor.VoiceKind;
 import app.audio.alerts.PromptHost;
 import app.guidance.instruction.BaseInstruction;
 import app.guidance.instruction.InstructionException;
@@ -52,7 +52,7 @@ public class PromptService
         this.service = service;
         VoiceMessageFactory factory;
         synchronized (service) {
-            factory = service.messageFactory;
+            factory = service.spokenMessageController;
         }
         this.instructionFactory = factory;
         this.currentSettings = null;
@@ -157,41 +157,41 @@ public class PromptService
                     // The listener is called once before registering so the mute flag reflects the
                     // current value, not only later changes.
                     this.settingListener.onSettingChanged(preferences, "com.obsatro.navui.setting.VoiceInstructionMute");
-                    preferences.registerListener(this.settingListener, "com.obsatro.navui.setting.VoiceInstructionMute");
+                    preferences.addListener(this.settingListener, "com.obsatro.navui.setting.VoiceInstructionMute");
                     VoiceSettings settings = this.voiceSettings;
                     PromptHost current = this.currentSettings;
                     if (current != null) {
-                        settings.engine = current;
+                        settings.settings = current;
                         PreferenceStore store = current.getPreferences();
                         if (store != null) {
-                            store.registerListener(settings.earlyWarningsListener, "com.obsatro.navui.setting.SpeakEarlyWarnings");
-                            store.registerListener(settings.signPostsListener, "com.obsatro.navui.setting.SpeakSignPosts");
-                            store.registerListener(settings.roadNumbersListener, "com.obsatro.navui.setting.SpeakRoadNumbers");
-                            store.registerListener(settings.streetNamesListener, "com.obsatro.navui.setting.SpeakStreetNames");
-                            store.registerListener(settings.foreignStreetNamesListener, "com.obsatro.navui.setting.SpeakForeignStreetNames");
-                            store.registerListener(settings.primaryVoiceListener, "com.obsatro.navui.setting.PrimaryVoice");
+                            store.addListener(settings.speakEarlyWarningsSetting, "com.obsatro.navui.setting.SpeakEarlyWarnings");
+                            store.addListener(settings.speakSignPostsSetting, "com.obsatro.navui.setting.SpeakSignPosts");
+                            store.addListener(settings.speakRoadNumbersSetting, "com.obsatro.navui.setting.SpeakRoadNumbers");
+                            store.addListener(settings.speakStreetNamesSetting, "com.obsatro.navui.setting.SpeakStreetNames");
+                            store.addListener(settings.speakForeignStreetNamesSetting, "com.obsatro.navui.setting.SpeakForeignStreetNames");
+                            store.addListener(settings.primaryVoiceListener, "com.obsatro.navui.setting.PrimaryVoice");
                             // Defaults apply when a key is missing: everything is spoken except
                             // foreign street names.
-                            settings.speakEarlyWarnings = store.getBoolean("com.obsatro.navui.setting.SpeakEarlyWarnings", true);
-                            settings.speakSignPosts = store.getBoolean("com.obsatro.navui.setting.SpeakSignPosts", true);
-                            settings.speakRoadNumbers = store.getBoolean("com.obsatro.navui.setting.SpeakRoadNumbers", true);
-                            settings.speakStreetNames = store.getBoolean("com.obsatro.navui.setting.SpeakStreetNames", true);
-                            settings.speakForeignStreetNames = store.getBoolean("com.obsatro.navui.setting.SpeakForeignStreetNames", false);
-                            String voice = store.getString("com.obsatro.navui.setting.PrimaryVoice", null);
+                            settings.earlyWarningsEnabled = store.getBoolean("com.obsatro.navui.setting.SpeakEarlyWarnings", true);
+                            settings.signPostsEnabled = store.getBoolean("com.obsatro.navui.setting.SpeakSignPosts", true);
+                            settings.roadNumbersEnabled = store.getBoolean("com.obsatro.navui.setting.SpeakRoadNumbers", true);
+                            settings.streetNamesEnabled = store.getBoolean("com.obsatro.navui.setting.SpeakStreetNames", true);
+                            settings.foreignStreetNamesEnabled = store.getBoolean("com.obsatro.navui.setting.SpeakForeignStreetNames", false);
+                            String voice = store.getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null);
                             if (voice != null) {
-                                settings.voiceLanguage = VoiceNameUtils.getLanguage(voice);
-                                settings.voiceId = VoiceNameUtils.getVoiceId(voice);
+                                settings.primaryLocale = VoiceNameUtils.parseLocale(voice);
+                                settings.primaryVoice = VoiceNameUtils.getTertiaryField(voice);
                             }
                         } else {
-                            settings.engine = null;
+                            settings.settings = null;
                         }
                     }
-                    VoiceType voiceType = null;
+                    VoiceKind voiceType = null;
                     PreferenceStore currentPreferences = this.currentSettings.settings;
                     if (currentPreferences != null) {
-                        voiceType = VoiceNameUtils.getVoiceType(currentPreferences.getString("com.obsatro.navui.setting.PrimaryVoice", null));
+                        voiceType = VoiceNameUtils.parseCategory(currentPreferences.getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null));
                     }
-                    this.selectPrompter(voiceType != null && voiceType == VoiceType.TTS);
+                    this.selectPrompter(voiceType != null && voiceType == VoiceKind.TTS);
                     this.enabled = true;
                 }
                 // Readiness is broadcast to the clients already registered, since this client is
@@ -254,14 +254,14 @@ public class PromptService
                 UUID requestId = ((ParcelUuid) data.getParcelable("REQUEST_ID")).getUuid();
                 ClientRequest request = new ClientRequest(replyTo, requestId);
                 if (this.instructionsMuted) {
-                    int groupOrdinal = category.group.ordinal();
+                    int groupOrdinal = category.category.ordinal();
                     // Only these category groups are suppressed by mute; other prompts still play.
                     if (groupOrdinal == 6 || groupOrdinal == 7 || groupOrdinal == 8) {
                         this.sendFailure(request, ErrorCode.INSTRUCTIONS_MUTED);
                         break;
                     }
                 }
-                if (messageType == InstructionKind.EARLY_WARNING && !this.voiceSettings.speakEarlyWarnings) {
+                if (messageType == InstructionKind.EARLY_WARNING && !this.voiceSettings.earlyWarningsEnabled) {
                     this.sendFailure(request, ErrorCode.EARLY_WARNINGS_DISABLED);
                     break;
                 }
@@ -284,14 +284,14 @@ public class PromptService
                             }
                         }
                         PreferenceStore preferences = this.currentSettings.settings;
-                        VoiceType voiceType;
+                        VoiceKind voiceType;
                         if (preferences != null) {
-                            voiceType = VoiceNameUtils.getVoiceType(preferences.getString("com.obsatro.navui.setting.PrimaryVoice", null));
+                            voiceType = VoiceNameUtils.parseCategory(preferences.getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null));
                         } else {
                             voiceType = null;
                         }
                         boolean useTts = false;
-                        if (voiceType == VoiceType.TTS) {
+                        if (voiceType == VoiceKind.TTS) {
                             useTts = true;
                         }
                         this.selectPrompter(useTts);
@@ -443,24 +443,24 @@ public class PromptService
                 if (current != null) {
                     PreferenceStore preferences = current.settings;
                     if (preferences != null) {
-                        preferences.unregisterListener(this.settingListener, "com.obsatro.navui.setting.VoiceInstructionMute");
+                        preferences.removeListener(this.settingListener, "com.obsatro.navui.setting.VoiceInstructionMute");
                     }
                     this.currentSettings = null;
                 }
                 VoiceSettings settings = this.voiceSettings;
                 if (settings != null) {
-                    VoiceEngine engine = settings.engine;
+                    VoiceEngine engine = settings.settings;
                     if (engine != null) {
                         PreferenceStore store = engine.getPreferences();
                         if (store != null) {
-                            store.unregisterListener(settings.earlyWarningsListener, "com.obsatro.navui.setting.SpeakEarlyWarnings");
-                            store.unregisterListener(settings.signPostsListener, "com.obsatro.navui.setting.SpeakSignPosts");
-                            store.unregisterListener(settings.roadNumbersListener, "com.obsatro.navui.setting.SpeakRoadNumbers");
-                            store.unregisterListener(settings.streetNamesListener, "com.obsatro.navui.setting.SpeakStreetNames");
-                            store.unregisterListener(settings.foreignStreetNamesListener, "com.obsatro.navui.setting.SpeakForeignStreetNames");
-                            store.unregisterListener(settings.primaryVoiceListener, "com.obsatro.navui.setting.PrimaryVoice");
+                            store.removeListener(settings.speakEarlyWarningsSetting, "com.obsatro.navui.setting.SpeakEarlyWarnings");
+                            store.removeListener(settings.speakSignPostsSetting, "com.obsatro.navui.setting.SpeakSignPosts");
+                            store.removeListener(settings.speakRoadNumbersSetting, "com.obsatro.navui.setting.SpeakRoadNumbers");
+                            store.removeListener(settings.speakStreetNamesSetting, "com.obsatro.navui.setting.SpeakStreetNames");
+                            store.removeListener(settings.speakForeignStreetNamesSetting, "com.obsatro.navui.setting.SpeakForeignStreetNames");
+                            store.removeListener(settings.primaryVoiceListener, "com.obsatro.navui.setting.PrimaryVoice");
                         }
-                        settings.engine = null;
+                        settings.settings = null;
                     }
                 }
                 break;

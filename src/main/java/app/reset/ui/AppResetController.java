@@ -39,7 +39,7 @@ public class AppResetController {
      * user cannot navigate away mid-reset.
      */
     public void reset(ResetType type) {
-        app.getSystemPort().setResetInProgress(true);
+        app.getSystemPort().setFlag(true);
 
         // Get rid of the back button
         Bundle screenBundle = new Bundle();

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
  * Rebuilds the route elements whenever the active route changes; a null task means there is no
  * active route.
  */
-public final class ActiveRouteListener implements RouteStateManager.RouteEventListener {
+public final class ActiveRouteListener implements NavigationManager.RouteEventListener {
 
     public final RouteElementManagerImpl routeElementManager;
 
@@ -27,7 +27,7 @@ public final class ActiveRouteListener implements RouteStateManager.RouteEventLi
     }
 
     @Override
-    public final void onActiveRoute(final RouteTask task) {
+    public final void onRouteEvent(final RouteTask task) {
         RouteElementManagerImpl re = this.routeElementManager;
         List<Integer> wps;
 
@@ -45,19 +45,20 @@ public final class ActiveRouteListener implements RouteStateManager.RouteEventLi
         // Elements are cleared in both cases, so a null task leaves an empty list.
         re.clearElements();
         if (task != null) {
-            re.subscription = re.routeEventSource.observeRoute(task).F(new RouteElementConsumer(re), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+            // The route's elements then arrive through the route manager's segment and instruction
+            // listeners registered in onInitialize.
             re.routeManager.addInstructionOverviewListener(re.positionListener);
 
             SigAdasStubsManager adasManager = re.routeObserver;
             adasManager.clock = re.routeManager;
-            adasManager.navEvents.register(adasManager);
+            adasManager.navEvents.addSetListener(adasManager);
 
             // Building the elements under the lock keeps readers from seeing a list that is only
             // half built.
             synchronized (re.elementLock) {
                 // Track routes start with a track start element; all other routes end with a
                 // destination element. Both use the route's travel distance.
-                if (task.getRequestKind() == RouteRequest.RequestKind.FROM_CURRENT_LOCATION_TO_TRACK) {
+                if (task.getRequestType() == RouteRequest.RouteRequestKind.FROM_CURRENT_LOCATION_TO_TRACK) {
                     re.route = new TrackStartElement(((RouteSummary) task.getGuidance()).travelDistance);
                 } else {
                     re.route = new DestinationElement(((RouteSummary) task.getGuidance()).travelDistance);
@@ -81,7 +82,7 @@ public final class ActiveRouteListener implements RouteStateManager.RouteEventLi
             re.version = 0;
 
             SigAdasStubsManager adasManager = re.routeObserver;
-            adasManager.navEvents.unregister(adasManager);
+            adasManager.navEvents.removeSetListener(adasManager);
 
             re.notifyListeners();
         }

@@ -2,7 +2,8 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.ClRouteManagerImpl;
 
-import app.collect.Iterables;
+import app.common.collections.CollectionUtils;
+import app.data.Predicates;
 import app.data.ValueConsumer;
 import d.a.a.q0.functional.Lists;
 import app.route.plan.PlanState;
@@ -28,15 +29,15 @@ public final class ClRouteConsumer implements ValueConsumer {
         PlanState plan = plannedRoute.getPlan();
 
         // summaries of the trip plan that do not match this route's plan
-        Iterables.INSTANCE.forEach(
+        CollectionUtils.forEach(
                 Lists.filter(routeSpec.getRouteSummaries(),
                         new ItemEqualsFilter(plan).not()),
                 new RouteUpdateConsumer(routeManager));
 
         // routes of the plan other than this route
-        Iterables.INSTANCE.forEach(
+        CollectionUtils.forEach(
                 Lists.filter(plan.getRoutes(),
-                        new SameRouteMatcher(plannedRoute).not()),
-                route -> routeManager.onRouteAdded((PlannedRoute) route));
+                        Predicates.not(candidate -> candidate.equals(plannedRoute))),
+                route -> routeManager.onRouteReady(routeSpec.getName(), (PlannedRoute) route));
     }
 }

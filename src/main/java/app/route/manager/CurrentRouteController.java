@@ -1,7 +1,7 @@
 package app.route.manager;
 
 import app.core.value.RouteTask;
-import app.nav.core.route.TaskContext;
+import app.tasks.TaskContext;
 import app.safety.camera.SafetyLocation2;
 import app.task.listener.TripListener;
 import app.guidance.instructions.AlternativeRouteProvider;
@@ -29,14 +29,14 @@ public class CurrentRouteController extends RouteSessionBase {
             final RouteTrafficBase.TrafficContext current, final RouteTrafficBase.ListenerHost trafficSource,
             final RouteTrafficBase.NavigationContext plan,
             final AlternativeRouteProvider.Callback idBuffer, final AlternativeRouteProvider.Listener routeId,
-            final ManagerRegistry.ManagerRegistration component) {
+            final RouteManagerBase.ManagerRegistration component) {
         super(context, preferencesSource, tagManager, messageListener, hintWrapper, current, trafficSource, plan, idBuffer, routeId);
 
         // The trip listener comes from the registry, so the component must already be registered
         // for this context.
         TripListener routeIdSource = component.getInternal(context, TripListener.class);
-        // routeTracker is set by the superclass constructor, so this line must stay after super().
-        routeState = new RouteRequestTask(routeTracker, routeIdSource, plan);
+        // routeTask is set by the superclass constructor, so this line must stay after super().
+        routeState = new RouteRequestTask(routeTask, routeIdSource, plan);
     }
 
     @Override public void setIndex(int i) {
@@ -70,12 +70,12 @@ public class CurrentRouteController extends RouteSessionBase {
      */
     @Override public void setEnabled(boolean cacheEnabled) {
         if (cacheEnabled) {
-            routeDelegate.restart();
+            routeBuffer.start();
         }
 
-        routeCache.reload();
-        routeSource.restart();
-        routeState.restart();
+        trafficBase.onReset();
+        alternativeProvider.start();
+        routeState.start();
     }
 
     /**

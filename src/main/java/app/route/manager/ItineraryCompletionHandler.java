@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Reports whether the changed proposal list contains every expected item.
  */
-public final class ItineraryCompletionHandler implements ProposalSource.ProposalListener {
+public final class ItineraryCompletionHandler implements MapSelectionController.ProposalListener {
     public final Set expectedItems;
     public final ValueConsumer consumer;
 
@@ -21,10 +21,10 @@ public final class ItineraryCompletionHandler implements ProposalSource.Proposal
 
     @Override
     public void onItemsChanged(List list) {
-        List expectedIds = kotlin.collections.CollectionsKt.map(this.expectedItems, ProposalIdSelector.INSTANCE);
+        List expectedIds = kotlin.collections.CollectionsKt.map(this.expectedItems, ValueExtractor.INSTANCE);
         // True when all expected ids are present; extra ids in the list do not matter, and an
         // empty expected set always gives true.
-        this.consumer.accept(ItineraryManagerImpl.collectProposalIds(list).containsAll(expectedIds));
+        this.consumer.accept(ItineraryManagerImpl.collectItineraryNames(list).containsAll(expectedIds));
     }
 
 }

@@ -10,12 +10,12 @@ import java.util.Objects;
 /**
  * Completes an itinerary once its locations are resolved, using only the first one.
  */
-public final class ItineraryListConsumer implements LocationLookup.LocationsCallback {
+public final class ItineraryListConsumer implements LocationInfoManager.TrackListener {
    public final ItineraryManagerImpl manager;
    public final String name;
    public final Location2 route;
    public final List stops;
-   public final ItineraryStorageView.Listener callback;
+   public final ItineraryStorageView.ItineraryCreateListener callback;
 
    @Override
    public final void onLocations(List locations) {
@@ -23,15 +23,15 @@ public final class ItineraryListConsumer implements LocationLookup.LocationsCall
       String itineraryName = this.name;
       Location2 location = this.route;
       List stopList = this.stops;
-      ItineraryStorageView.Listener listener = this.callback;
+      ItineraryStorageView.ItineraryCreateListener listener = this.callback;
       Objects.requireNonNull(itineraryManager);
       // If the list is empty, nothing happens, and the listener is never called.
       if (!locations.isEmpty()) {
-         itineraryManager.populateItineraryWithLocations(itineraryName, location, stopList, ((Location2) locations.get(0)).copyLocation(), listener);
+         itineraryManager.populateItineraryWithLocations(itineraryName, location, stopList, ((Location2) locations.get(0)).copy(), listener);
       }
    }
 
-   public ItineraryListConsumer(ItineraryManagerImpl manager, String name, Location2 route, List stops, ItineraryStorageView.Listener callback) {
+   public ItineraryListConsumer(ItineraryManagerImpl manager, String name, Location2 route, List stops, ItineraryStorageView.ItineraryCreateListener callback) {
       this.manager = manager;
       this.name = name;
       this.route = route;

@@ -1,11 +1,10 @@
 package app.route.manager;
 
 import app.core.Location2;
-import app.nav.core.route.destination.Destination;
 import app.route.plan.ItineraryImpl;
 import app.route.plan.LocationObserver;
 import app.util.BoundingBox;
-import app.util.CountryCode;
+import app.util.CountryCodes;
 import com.obsatro.navui.sigtaskkit.managers.ItineraryManagerImpl;
 
 import java.util.ArrayList;
@@ -17,12 +16,12 @@ import java.util.Set;
  */
 public final class ItineraryUpdateCallback implements ItineraryManagerImpl.Callback2 {
 
-    public final Set<CountryCode> foundRoutes;
+    public final Set<CountryCodes.CountryCode> foundRoutes;
     public final LocationObserver routeStore;
     public final ItineraryManagerImpl.Observer callback;
 
     public ItineraryUpdateCallback(
-            Set<CountryCode> foundRoutes,
+            Set<CountryCodes.CountryCode> foundRoutes,
             LocationObserver routeStore,
             ItineraryManagerImpl.Observer callback) {
         this.foundRoutes = foundRoutes;
@@ -30,10 +29,10 @@ public final class ItineraryUpdateCallback implements ItineraryManagerImpl.Callb
         this.callback = callback;
     }
 
-    @Override public void onPathsResolved(CountryCode routeCountry) {
-        Destination route;
-        CountryCode expectedCountryCode;
-        final Set<CountryCode> foundRoutes = this.foundRoutes;
+    @Override public void onPathsResolved(CountryCodes.CountryCode routeCountry) {
+        Location2 route;
+        CountryCodes.CountryCode expectedCountryCode;
+        final Set<CountryCodes.CountryCode> foundRoutes = this.foundRoutes;
         final LocationObserver routeStore = this.routeStore;
         final ItineraryManagerImpl.Observer callback = this.callback;
 
@@ -44,9 +43,9 @@ public final class ItineraryUpdateCallback implements ItineraryManagerImpl.Callb
             // If needed, add the country code of the itinerary's destination:
             ItineraryImpl itinerary = (ItineraryImpl) routeStore;
             synchronized (itinerary.lock) {
-                route = itinerary.routeInfo.destination;
+                route = itinerary.destinationWaypoint.route;
             }
-            expectedCountryCode = ItineraryManagerImpl.getRouteMapType(route);
+            expectedCountryCode = ItineraryManagerImpl.getCountryCode(route);
             if (expectedCountryCode != null) {
                 // The destination's country is added only when exactly one different country has
                 // been found, to make a pair.
@@ -59,14 +58,14 @@ public final class ItineraryUpdateCallback implements ItineraryManagerImpl.Callb
                 // Locations are copied under the lock, and their countries are looked up after it
                 // is released.
                 synchronized (itinerary.lock) {
-                    for (ItineraryImpl.Entry entry : itinerary.entries) {
-                        if (entry.state != ItineraryImpl.EntryState.POPULATING) {
-                            temp.add(entry.location);
+                    for (ItineraryImpl.Waypoint entry : itinerary.viaWaypoints) {
+                        if (entry.state != ItineraryImpl.WaypointState.POPULATING) {
+                            temp.add(entry.route);
                         }
                     }
                 }
                 for (Location2 r : temp) {
-                    CountryCode route2 = ItineraryManagerImpl.getLocationMapType(r);
+                    CountryCodes.CountryCode route2 = ItineraryManagerImpl.getCountryCode(r);
                     if (route2 == null) {
                         // one of the locations has no country code, so the set cannot be complete
                         foundRoutes.clear();
@@ -96,7 +95,7 @@ public final class ItineraryUpdateCallback implements ItineraryManagerImpl.Callb
                 }
                 bounds = tripReference.pendingBounds;
             }
-            t.saveItinerary(name, bounds, foundRoutes);
+            t.storeItineraryBoundingBox(name, bounds, foundRoutes);
         }
         // onFinish runs on every path, whether or not anything was saved.
         onFinish.run();

@@ -168,12 +168,14 @@ public interface LocationInfoManager extends RoutingComponent, PoiRepository {
     }
 
     public interface RouteObserverK {
+        void onLocationLoaded(int status, SigLocation location);
     }
 
     public interface RouteObserverL {
     }
 
     public interface RouteObserverM {
+        void onResult(int id, boolean ok);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
 
-import app.collect.Iterables;
+import app.common.collections.CollectionUtils;
 import app.map.update.UpdateInfo;
 import app.data.ValueConsumer;
 import app.map.sigupdate.MapRegion2;
@@ -31,20 +31,20 @@ public final class MapUpdateDownloadConsumer implements ValueConsumer {
             SigMapUpdateInfo.Builder updateInfoBuilder = SigMapUpdateInfo.Builder.from(updateInfo);
             // Builds a new copy of the region and its update info instead of changing the existing
             // objects.
-            updateInfoBuilder.updateState = UpdateInfo.UpdateState.DOWNLOADED;
+            updateInfoBuilder.updateStatus = UpdateInfo.UpdateState.DOWNLOADED;
             SigMapUpdateInfo updatedUpdateInfo = updateInfoBuilder.build();
             MapRegion2.MapRegionBuilder regionBuilder = MapRegion2.MapRegionBuilder.copyOf(region);
             regionBuilder.updateInfo = updatedUpdateInfo;
             final MapRegion2 updatedRegion2 = regionBuilder.build();
             // The stored region is replaced only if it changed; categories are recomputed and
             // listeners notified in either case.
-            if (mapUpdateManager.hasRegionChanged(updatedRegion2)) {
-                mapUpdateManager.updateRegion(updatedRegion2);
+            if (mapUpdateManager.shouldReplaceRegion(updatedRegion2)) {
+                mapUpdateManager.putRegion(updatedRegion2);
             }
 
             mapUpdateManager.recomputeCategories();
 
-            Iterables.INSTANCE.forEach(
+            CollectionUtils.forEach(
                     mapUpdateManager.downloadListeners,
                     new MapVersionUpdateHandler(updatedRegion2));
         }

@@ -20,11 +20,11 @@ public final class MapUpdateStarter implements Runnable {
         MapUpdateManagerImpl mapUpdateManagerImpl = this.manager;
         // getAndSet lets only the first caller through until the flag is reset elsewhere.
         if (!mapUpdateManagerImpl.updatesPending.getAndSet(true)) {
-            NavClientManager client = mapUpdateManagerImpl.clMapData.client;
+            NavClientManager client = mapUpdateManagerImpl.clMapData.clientLibraryContext;
             RefreshPackagesTask refreshTask = new RefreshPackagesTask(client);
             client.handler.post(refreshTask);
             // The task handle is kept so the download can be referred to later.
-            mapUpdateManagerImpl.downloadTask = mapUpdateManagerImpl.startUpdateTask(mapUpdateManagerImpl.getRegionList(), mapUpdateManagerImpl);
+            mapUpdateManagerImpl.updateCheckTask = mapUpdateManagerImpl.startUpdateTask(mapUpdateManagerImpl.getRegionList(), mapUpdateManagerImpl);
         }
     }
 }

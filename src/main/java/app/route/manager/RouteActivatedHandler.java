@@ -4,11 +4,9 @@ import com.obsatro.navui.sigtaskkit.managers.GuidanceManagerImpl;
 
 import app.core.value.RouteTask;
 import app.data.Maybe;
-import app.route.plan.RouteSummary;
 import app.util.DebugFlags;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
 
 /**
  * Handles a change of activated route; ignores an empty value and a route that is already the
@@ -26,48 +24,40 @@ public final class RouteActivatedHandler implements Consumer {
         GuidanceManagerImpl guidanceManager = this.guidanceManager;
         Maybe activatedRoute = (Maybe) obj;
         RouteTask route = (RouteTask) activatedRoute.orNull();
-        if (route != null && !route.equals(guidanceManager.activeRoute)) {
+        if (route != null && !route.equals(guidanceManager.currentRoute)) {
             if (DebugFlags.DEBUG) {
                 String message = "onRouteActivated: " + route + " [" + Thread.currentThread().getId() + "]";
             }
-            long routeId = route.getId();
+            long routeId = route.getTimestamp();
             // The previous route's state is removed and cleared before the new route is stored, so
             // only one route's state stays live at a time.
-            RouteTask previousRoute = guidanceManager.activeRoute;
+            RouteTask previousRoute = guidanceManager.currentRoute;
             if (previousRoute != null) {
-                RouteGuidanceState previousState = guidanceManager.routeStates.remove(Long.valueOf(previousRoute.getId()));
+                RouteStore previousState = guidanceManager.guidanceByRoute.remove(previousRoute.getTimestamp());
                 if (previousState != null) {
                     previousState.clear();
                     // The progress tracker is reset only when the previous route had stored state.
                     guidanceManager.progressTracker.reset();
                 }
             }
-            guidanceManager.activeRoute = route;
-            RouteGuidanceState state = guidanceManager.routeStates.get(routeId);
+            guidanceManager.currentRoute = route;
+            RouteStore state = guidanceManager.guidanceByRoute.get(routeId);
             if (state == null) {
-                // createRouteState is expected to put an entry under routeId; state is used
+                // onNewRoute is expected to put an entry under routeId; state is used
                 // without a null check afterwards.
-                guidanceManager.createRouteState(route);
-                state = guidanceManager.routeStates.get(routeId);
+                guidanceManager.onNewRoute(route);
+                state = guidanceManager.guidanceByRoute.get(routeId);
             }
-            state.setActive(true);
-            // Preview routes get a state marked active but no progress tracking or subscription.
-            if (!route.isPreview()) {
-                GuidanceManagerImpl.RouteProgressTracker tracker = guidanceManager.progressTracker;
-                RouteTask newRoute = guidanceManager.activeRoute;
+            state.setEnabled(true);
+            // Paused routes get a state marked active but no progress tracking or subscription.
+            if (!route.isPaused()) {
+                GuidanceManagerImpl.ProgressTracker tracker = guidanceManager.progressTracker;
+                RouteTask newRoute = guidanceManager.currentRoute;
                 tracker.route = newRoute;
-                (tracker.session = tracker.new ProgressSession(newRoute)).start(guidanceManager.routeEngine.getProgress(newRoute));
-                tracker.origin = ((RouteSummary) newRoute.getPlan()).origin;
-                tracker.destination = ((RouteSummary) newRoute.getPlan()).destination;
-                GuidanceManagerImpl impl = guidanceManager;
-                // The subscription goes into the manager's disposables, so it lives until that
-                // container is disposed.
-                impl.disposables.b(impl.routeEngine.observeProgress(newRoute).q(ProgressEventSelector.INSTANCE)
-                        .subscribe(new ProgressUpdateConsumer(tracker), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
-                                Functions.emptyConsumer()));
-                tracker.progressSource.addListener(tracker);
+                // Progress then arrives through the signal-state listener, until reset() removes it.
+                tracker.routeService.addListener(tracker);
             }
-            ((ActiveRouteNotifier) guidanceManager.routeObserver).onRouteActivated(route);
+            ((RouteProgressTracker) guidanceManager.routeStore).updateRoute(route);
         }
     }
 }

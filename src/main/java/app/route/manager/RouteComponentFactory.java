@@ -5,7 +5,7 @@ import app.guidance.instructions.AlternativeRouteProvider;
 import app.guidance.instructions.GuidanceInstructionManager;
 import app.guidance.instructions.GuidanceSegmentMonitor;
 import app.guidance.instructions.Hint;
-import app.guidance.instructions.RouteDelegate;
+import app.guidance.instructions.RouteBuffer;
 import app.guidance.instructions.RouteTrafficBase;
 import app.guidance.instructions.Tag;
 import app.guidance.instructions.TrafficRxSubscriber;
@@ -39,8 +39,8 @@ public class RouteComponentFactory extends RouteSessionBase {
      * the lock, and it does not track later changes.
      */
     @Override
-    public List<SafetyLocation2> getSpeedSegments() {
-        RouteTrafficBase routeCache = this.routeCache;
+    public List<SafetyLocation2> getElements() {
+        RouteTrafficBase routeCache = this.trafficBase;
         synchronized (routeCache.lock) {
             return new ArrayList<>(routeCache.speedSegments);
         }
@@ -54,7 +54,7 @@ public class RouteComponentFactory extends RouteSessionBase {
     }
 
     @Override
-    public RouteDelegate createRouteDelegate(TaskContext kit, RouteTask route,
+    public RouteBuffer createRouteDelegate(TaskContext kit, RouteTask route,
             RouteTrafficBase cache, AlternativeRouteProvider source,
             Tag sessionTag,
             CurrentRouteTask.MessageListener messageListener,

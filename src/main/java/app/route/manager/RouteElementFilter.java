@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.RouteElementManagerImpl;
 
-import d.a.a.k.safety.SafetyCamera;
+import app.safety.camera.SafetyLocation2;
 import app.data.Predicate;
 import app.data.Predicates;
 
@@ -21,7 +21,7 @@ public final class RouteElementFilter implements Predicate {
     @Override
     public final boolean test(Object o) {
         RouteElementManagerImpl safetyCameraService = manager;
-        SafetyCamera element = (SafetyCamera) o;
+        SafetyLocation2 element = (SafetyLocation2) o;
         // Strictly greater: a camera ending exactly at the version is hidden.
         return safetyCameraService.shouldShowElement(element) && safetyCameraService.version < element.getEndIndex();
     }

@@ -6,7 +6,7 @@ import app.core.value.RouteRequest;
 import app.util.DebugFlags;
 
 /**
- * Keeps requestsById limited to requests that are still being planned.
+ * Keeps routePlans limited to requests that are still being planned.
  */
 public final class RoutePlanStateTracker implements NavigationManager.PlanStateListener {
     public final VehicleProfileManagerImpl vehicleProfileManager;
@@ -18,10 +18,10 @@ public final class RoutePlanStateTracker implements NavigationManager.PlanStateL
     @Override
     public final void onPlanStateChanged(final RouteRequest request, final NavigationManager.PlanPhase planState) {
         final VehicleProfileManagerImpl vehicleProfileManager = this.vehicleProfileManager;
-        final ManagerType.Descriptor descriptor = VehicleProfileManagerImpl.DESCRIPTOR;
+        final RouteManagerBase.ManagerRegistration descriptor = VehicleProfileManagerImpl.REGISTRATION;
         if (DebugFlags.DEBUG_INFO) {
             // Debug message; not otherwise used.
-            final String message = "onRoutePlanState(" + request.getId() + "," + planState + ")";
+            final String message = "onRoutePlanState(" + request.getProfileName() + "," + planState + ")";
         }
         // INIT, UNDER_PLAN and PLANNING store the request; ACTIVE through DEAD remove it; PLANNED
         // and ACTIVATING leave the map unchanged.
@@ -29,7 +29,7 @@ public final class RoutePlanStateTracker implements NavigationManager.PlanStateL
             case INIT:
             case UNDER_PLAN:
             case PLANNING:
-                vehicleProfileManager.requestsById.put(request.getId(), request);
+                vehicleProfileManager.routePlans.put(request.getProfileName(), request);
                 break;
             case ACTIVE:
             case STARTED:
@@ -38,7 +38,7 @@ public final class RoutePlanStateTracker implements NavigationManager.PlanStateL
             case INVALIDATING:
             case INVALID:
             case DEAD:
-                vehicleProfileManager.requestsById.remove(request.getId());
+                vehicleProfileManager.routePlans.remove(request.getProfileName());
                 break;
             default:
                 break;

@@ -35,7 +35,7 @@ public final class RouteRequestTask implements TripListener.TripSegmentCallback,
   }
 
   @Override
-  public void setPendingIndex(int index) {
+  public void onRouteOffsetChanged(int index) {
     if (this.pendingIndex == index) {
       return;
     }
@@ -50,7 +50,12 @@ public final class RouteRequestTask implements TripListener.TripSegmentCallback,
   }
 
   @Override
-  public void requestSegments() {
+  public void start() {
+    activate();
+  }
+
+  @Override
+  public void activate() {
     this.state = LifecycleState.ACTIVE;
     boolean debug = DebugFlags.DEBUG_UI;
     // The -1 arguments are passed to the repository as they are, with this task as the callback.

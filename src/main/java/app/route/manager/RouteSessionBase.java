@@ -72,15 +72,15 @@ public abstract class RouteSessionBase implements RouteStore {
         // All three parts must see the same index. The traffic index is set under the lock and the
         // incidents copied there, then dispatched outside it so listeners never run while holding
         // the lock.
-        this.routeBuffer.setIndex(index);
-        ((AlternativeRouteManager) this.alternativeProvider).setIndex(index);
+        this.routeBuffer.onRouteOffsetChanged(index);
+        ((AlternativeRouteManager) this.alternativeProvider).onRouteOffsetChanged(index);
         RouteTrafficBase traffic = this.trafficBase;
         ArrayList incidents;
         synchronized (traffic.lock) {
-            traffic.currentIndex = index;
-            incidents = new ArrayList<>(traffic.incidents);
+            traffic.distanceThreshold = index;
+            incidents = new ArrayList<>(traffic.trafficIncidents);
         }
-        traffic.dispatchIncidents(incidents);
+        traffic.updateTrafficIncidents(incidents);
     }
 
     @Override
@@ -113,15 +113,15 @@ public abstract class RouteSessionBase implements RouteStore {
         synchronized (traffic.lock) {
             // Returns a copy taken under the lock, so callers can iterate it while the traffic
             // data changes.
-            return new ArrayList<>(traffic.incidents);
+            return new ArrayList<>(traffic.trafficIncidents);
         }
     }
 
     @Override
-    public Maneuver getElements() {
+    public Maneuver getItinerary() {
         AlternativeRouteManager manager = (AlternativeRouteManager) this.alternativeProvider;
-        synchronized (manager.lock) {
-            return manager.maneuver;
+        synchronized (manager.currentLock) {
+            return manager.current;
         }
     }
 
@@ -129,11 +129,11 @@ public abstract class RouteSessionBase implements RouteStore {
     public void setEnabled(boolean enabled) {
         // Only enabling resets the buffer, but traffic and alternatives are reset on every call.
         if (enabled) {
-            this.routeBuffer.reset();
+            this.routeBuffer.start();
         }
 
         this.trafficBase.onReset();
-        this.alternativeProvider.reset();
+        this.alternativeProvider.start();
     }
 
     @Override
@@ -145,14 +145,14 @@ public abstract class RouteSessionBase implements RouteStore {
     public SafetyCamera search(GeoPoint key) {
         // Assumes a match exists; the result of findFirst is read with get() without checking for
         // absence.
-        return (SafetyCamera) Lists.findFirst(this.getSafetyItems(), new RouteKeyFilter(key)).get();
+        return (SafetyCamera) Lists.findFirst(this.getElements(), new RouteKeyFilter(key)).get();
     }
 
     @Override
     public List<RouteElement> getAlternatives() {
         RouteTrafficBase traffic = this.trafficBase;
         synchronized (traffic.lock) {
-            return new ArrayList<>(traffic.elements);
+            return new ArrayList<>(traffic.routeSegments);
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class RouteSessionBase implements RouteStore {
     public SafetyLocation2 getElementAt(int index) {
         // Picks the first safety item passing MinIndexFilter for this index; as in search, a match
         // is assumed.
-        return (SafetyLocation2) Lists.findFirst(this.getSafetyItems(), new MinIndexFilter(index)).get();
+        return (SafetyLocation2) Lists.findFirst(this.getElements(), new MinIndexFilter(index)).get();
     }
 
     @Override
@@ -191,13 +191,13 @@ public abstract class RouteSessionBase implements RouteStore {
             String message = "getInstructionSpanRouteSegment(" + route + ")";
         }
         synchronized (traffic.lock) {
-            // Linear scan by span id; returns the first match, or null if none has the route's
-            // span id.
-            Iterator<RouteMetrics> iterator = traffic.metrics.iterator();
+            // Linear scan for the span that starts at the instruction's index; returns the first
+            // match, or null if none does.
+            Iterator<RouteMetrics> iterator = traffic.instructionSpans.iterator();
             RouteMetrics metrics;
             while (iterator.hasNext()) {
                 metrics = iterator.next();
-                if (metrics.getSpanId() == route.getSpanId()) {
+                if (metrics.getTollCost() == route.getSignpostCount()) {
                     return metrics;
                 }
             }

@@ -16,8 +16,8 @@ public final class RouteUpdateHandler implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
         TripPlanningRequest tripPlanningRequest = (TripPlanningRequest) obj;
-        this.manager.publishTripRequest(ClRouteManager.TripPlanningMode.UPDATE, tripPlanningRequest);
-        this.manager.updateSelectedTrip(Maybe.NOTHING);
+        this.manager.doUpdateTrip2(TripPlanningContract.TripPlanningMode.UPDATE, tripPlanningRequest);
+        this.manager.setPendingUpdateTripRequest2(Maybe.NOTHING);
     }
 
     public RouteUpdateHandler(ClRouteManagerImpl clRouteManager) {

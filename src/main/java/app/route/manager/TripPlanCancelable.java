@@ -26,6 +26,6 @@ public final class TripPlanCancelable implements TaskContext.Cancelable {
         // The flag is set before the cancel call, so anything checking it during cancellation
         // already sees it invalidated.
         this.cancelState.invalidated = true;
-        this.clRouteManager.cancelTripPlan(this.route);
+        this.clRouteManager.removeRouteRequest(this.route);
     }
 }

@@ -30,19 +30,19 @@ public interface VehicleProfileController extends RoutingComponent {
 
     void clearVehicleProfiles();
 
-    VehicleProfileTask.ProfileInfo getCurrentProfile();
+    VehicleProfileTask.VehicleProfile getCurrentProfile();
 
-    VehicleProfileTask.ProfileInfo getProfile();
+    VehicleProfileTask.VehicleProfile getProfile();
 
     /**
      * Looks up a profile by its name.
      */
-    VehicleProfileTask.ProfileInfo getProfileByName(String profileName);
+    VehicleProfileTask.VehicleProfile getProfileByName(String profileName);
 
     /**
      * Picks the profile that suits the given route criterion.
      */
-    VehicleProfileTask.ProfileInfo getProfileForCriterion(RouteRequest.Options.RouteCriterion goal);
+    VehicleProfileTask.VehicleProfile getProfileForCriterion(RouteRequest.RouteOptions.RouteCriterion goal);
 
     boolean isProfileActive();
 
@@ -53,6 +53,8 @@ public interface VehicleProfileController extends RoutingComponent {
     void removeEngineListener(VehicleProfileTask.EngineListener engineListener);
 
     void removeFuelTypeListener(VehicleProfileTask.FuelTypeListener fuelTypeListener);
+
+    void removeVehicleProfileListener(ProfileCallback profileCallback);
 
     void removeSeatCountListener(VehicleProfileTask.SeatCountListener seatCountListener);
 
@@ -70,6 +72,6 @@ public interface VehicleProfileController extends RoutingComponent {
      * Single-result callback for profile requests.
      */
     public interface ProfileCallback {
-        void onResult(VehicleProfileTask.ProfileInfo profileInfo);
+        void onResult(VehicleProfileTask.VehicleProfile profileInfo);
     }
 }

@@ -13,7 +13,7 @@ import app.route.manager.LocationInfoManager;
 import app.route.manager.MapSelectionController;
 import app.route.manager.RouteSettingsView;
 import app.screen.NavUtils;
-import app.nav.client.tasks.settings.LocaleSetting;
+import app.nav.client.tasks.settings.SettingKey.LocaleSetting;
 import app.task.listener.PositionListener;
 import app.tasks.TaskContext;
 import app.util.BoundingBox;
@@ -145,11 +145,11 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
         // The box starts as the departure-to-destination span and each via widens it, so every leg
         // point lies inside.
         this.pendingBounds = new BoundingBox(
-                this.departure.getPreferredPoint()
-                , this.destinationWaypoint.route.getPreferredPoint()
+                this.departure.getPosition()
+                , this.destinationWaypoint.route.getPosition()
         );
         for (final Waypoint via : this.viaWaypoints) {
-            this.pendingBounds.extend(via.route.getPreferredPoint());
+            this.pendingBounds.extend(via.route.getPosition());
         }
     }
 
@@ -412,13 +412,13 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
     public static void appendToDebugString(final StringBuilder builder, final String tag, final SigLocation loc) {
         builder
                 .append(tag)
-                .append(":h=").append(loc.handle)
+                .append(":h=").append(loc.id)
                 .append(",");
         final GeoPoint rp = loc.rawPoint;
         if (null != rp) {
             builder.append("raw=(").append(rp.getLatitude()).append(",").append(rp.getLongitude()).append("),");
         }
-        final GeoPoint mp = loc.mapMatchPoint;
+        final GeoPoint mp = loc.mapPoint;
         if (null != mp) {
             builder.append("mm=(").append(mp.getLatitude()).append(",").append(mp.getLongitude()).append(")");
         }

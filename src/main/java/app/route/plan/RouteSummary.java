@@ -40,7 +40,7 @@ public final class RouteSummary implements RouteMarker {
      * Each field is taken from the builder as is, so builder defaults (empty lists, empty
      * road-type set, default time zone) are what an unset field ends up as.
      */
-    private RouteSummary(Builder builder) {
+    public RouteSummary(Builder builder) {
         this.travelTime = builder.travelTime;
         this.travelDelay = builder.travelDelay;
         this.travelDistance = builder.travelDistance;

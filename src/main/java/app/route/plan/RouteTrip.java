@@ -96,7 +96,7 @@ public final class RouteTrip implements PlannedRoute {
     }
 
     @Override
-    public TrackTask.Track getTrackingMode() {
+    public TrackTask.Track getTrack() {
         return this.routePlan.getOptions().getTrackType();
     }
 
@@ -171,14 +171,14 @@ public final class RouteTrip implements PlannedRoute {
     public Integer getDeviationDistance() {
         final RouteTask current = this.tripState.getCurrentLeg();
         return null == current ? null
-            : ((RouteMarkerImpl) current.getGuidance()).travelTime - ((RouteMarkerImpl) this.summary).travelTime;
+            : ((RouteSummary) current.getGuidance()).travelTime - ((RouteSummary) this.summary).travelTime;
     }
 
     @Override
     public Integer getSegmentIndex() {
         final RouteTask current = this.tripState.getCurrentLeg();
         return null == current ? null
-            : ((RouteMarkerImpl) current.getGuidance()).departureDelay - ((RouteMarkerImpl) this.summary).departureDelay;
+            : ((RouteSummary) current.getGuidance()).departureDelay - ((RouteSummary) this.summary).departureDelay;
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class RouteTrip implements PlannedRoute {
 
     @Override
     public boolean isActive() {
-        return this.tripState.isLegActive(this);
+        return this.tripState.isLegValid(this);
     }
 
     @Override
@@ -238,7 +238,7 @@ public final class RouteTrip implements PlannedRoute {
         if (isBlocked()) {
             return null;
         }
-        final EnumSet<PositionSample.RoadType> roadTypes = ((RouteMarkerImpl) this.summary).roadTypes;
+        final EnumSet<PositionSample.RoadType> roadTypes = ((RouteSummary) this.summary).roadTypes;
         if (null == roadTypes) {
             return null;
         }

@@ -24,7 +24,7 @@ public class PoiSearchController<T extends SigLocation>
     public final PositionListener scheduler;
     public final PoiRepository repository;
     public final LocationQueries.LocationInfoQuery settings;
-    public PositionListener.Subscription callback;
+    public PositionListener.SubscriptionOptions callback;
     public Source<T> loader;
     public boolean requestPending;
     public boolean ignoreUpdate;
@@ -73,7 +73,7 @@ public class PoiSearchController<T extends SigLocation>
      */
     @Override
     public void onPosition(int reqId) {
-        if (reqId == settings.requestId) {
+        if (reqId == settings.tableId) {
             if (DebugFlags.DEBUG_UI) {
 
             }
@@ -88,7 +88,7 @@ public class PoiSearchController<T extends SigLocation>
     @Override
     public void onError(int reqId) {
         // An error re-runs the whole request. requestPois cancels and clears first.
-        if (reqId == settings.requestId) {
+        if (reqId == settings.tableId) {
             requestPois();
         }
     }
@@ -148,9 +148,9 @@ public class PoiSearchController<T extends SigLocation>
             // Old items leave the repository first, so a dropped or ignored batch leaves nothing
             // cached from the earlier request.
             clearItems();
-            // A batch with at least settings.maxResults entries is dropped whole. With maxResults
+            // A batch with at least settings.pageSize entries is dropped whole. With pageSize
             // 50, a batch of 50 leaves items empty and hasCachedResults false.
-            final boolean exceeded = results.size() >= (settings.maxResults);
+            final boolean exceeded = results.size() >= (settings.pageSize);
             if (DebugFlags.DEBUG_UI && exceeded) {
 
             }
@@ -179,15 +179,15 @@ public class PoiSearchController<T extends SigLocation>
         // Cancelling first marks any batch still in flight as ignored, so it can't mix with
         // results of this request.
         cancelPending();
-        // loader must be set before requesting. A loader that is not a PoiSource fails here with
+        // loader must be set before requesting. A loader that is not a QueryCreator fails here with
         // ClassCastException.
-        Objects.requireNonNull((LocationQueries2.PoiSource) loader);
+        Objects.requireNonNull((LocationQueries2.QueryCreator) loader);
 
         LocationQueries.QueryInfoBuilder options = new LocationQueries.QueryInfoBuilder();
-        options.requestId = settings.requestId;
+        options.tableId = settings.tableId;
         // The query asks for up to 1000 results, while onResults keeps only batches smaller than
-        // settings.maxResults.
-        options.maxResults = 1000;
+        // settings.pageSize.
+        options.pageSize = 1000;
 
         EnumSet<LocationInfoHandler.LocationInfoField> attributes = EnumSet.<LocationInfoHandler.LocationInfoField>of(
                 LocationInfoHandler.LocationInfoField.NAME);
@@ -195,9 +195,9 @@ public class PoiSearchController<T extends SigLocation>
         options.attributes = attributes;
         LocationQueries.PolicyBuilder policy = new LocationQueries.DefaultPolicyBuilder();
         // One callback serves as query policy and completion listener. It carries
-        // settings.requestId, which onPosition and onError match against.
+        // settings.tableId, which onPosition and onError match against.
         LocationQueries2.SearchCountCallback callback = new LocationQueries2.SearchCountCallback(
-                settings.requestId, this);
+                settings.tableId, this);
         LocationQueries.LocationInfoQuery valOptions = new LocationQueries.LocationInfoQuery(options);
         policy.queryInfo = valOptions;
         policy.queryPolicy = callback;

@@ -545,6 +545,14 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
         return filterStr != null ? filterStr.length() + 2 : 0;
     }
 
+    /**
+     * Length of the text shown in the search input; no text gives 0.
+     */
+    public int getSearchInputLength() {
+        CharSequence displayString = getSearchInputDisplayString();
+        return displayString != null ? displayString.length() : 0;
+    }
+
     public ListMode getItemScreenMode() {
         if (DebugFlags.DEBUG_LOGGING) {
         }

@@ -11,6 +11,7 @@ import com.obsatro.navui.taskkit.route.UpdateRouteTask;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.mapview.MapController;
+import app.navview.MapLabelMode;
 import app.kit2.ComponentRequester;
 import app.context.ContextualMenuProvider.MenuAction;
 import app.map.listener2.LocationModifierKey;
@@ -80,6 +81,10 @@ public final class MasterSearchController implements SearchMasterController {
     public ProposedRoutePlanningTask proposedRoutePlanningTask;
     public TaskProvider taskProvider;
     public Context context;
+    /** Label mode stored by the screen at bind time and read when the tasks are attached. */
+    public MapLabelMode poiVisibility;
+    /** Set while the screen is paused (search input disabled, safety lock restricted). */
+    public boolean safetyLocked;
     public PoiCategoryPanel locationModel;
     public PoiCategoryRepository2 modifierModel;
 

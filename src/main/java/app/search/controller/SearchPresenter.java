@@ -23,7 +23,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavBaseSearchView;
 import com.obsatro.navui.viewkit.NavSearchHeaderView;
 
-import app.screens.StyleableAttrs;
+import app.navui.binding.StyleAttrIds;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
@@ -42,6 +42,9 @@ import app.reporting.ScreenHost;
 import app.screen.NavUtils;
 
 import java.net.URI;
+
+import unnamed.RouteSearchClearClickListener;
+import unnamed.SearchStateLoader;
 import java.util.Collection;
 import java.util.Map;
 
@@ -113,36 +116,36 @@ public final class SearchPresenter implements Action {
 		inputListeners = kotlin.collections.MapsKt.mapOf(
 				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_TEXT_WATCHER, new SearchTextWatcher(this)),
 				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_ACTION_LISTENER, new SearchTextWatcher2(this)),
-				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER, new InputClearListener(0, this)),
-				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_INPUT_CLEAR_CLICK_LISTENER, new InputClearListener(1, this))
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_CLICK_LISTENER_LISTENER, new RouteSearchClearClickListener(0, this)),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_INPUT_CLEAR_CLICK_LISTENER, new RouteSearchClearClickListener(1, this))
 		);
 
 		stateListeners = kotlin.collections.MapsKt.mapOf(
 				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_STRING, new SearchStateLoader(0, this)),
 				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FILTER_STRING, new SearchStateLoader(1, this)),
 				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.MAPCODE_MATCHED, new SearchStateLoader(2, this)),
-				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.CROSSING_STRING, new ModelUpdateListener(new ProcessSearchOptionsFunction(this))),
-				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.READ_ONLY_FILTER_STRING, new ModelUpdateListener(new UpdateReadOnlyRangeFunction(this))),
-				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.CURRENT_LOCATION_MODIFIER, new ModelUpdateListener(new UpdateModifierStringFunction(this))),
-				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIERS, new ModelUpdateListener(new UpdateModifierStringAltFunction(this))),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.CROSSING_STRING, new SearchStateLoader(0, this)),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.READ_ONLY_FILTER_STRING, new SearchStateLoader(0, this)),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.CURRENT_LOCATION_MODIFIER, new ModelUpdateListener(new ModifierStringUpdater(this))),
+				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIERS, new ModelUpdateListener(new ModifierStringUpdater(this))),
 				new kotlin.Pair<>(NavBaseSearchView.BaseSearchProperty.MODIFIERS_BUTTON_MODE, new ModelUpdateListener(new ModifierStringUpdater(this)))
 		);
 
 
 		// Registration happens last, after every field the listeners read has been assigned, so a
 		// callback fired during registration sees a fully built presenter.
-		for (final Map.Entry<NavBaseSearchView.BaseSearchProperty, Model.Listener> entry : inputListeners.entrySet()) {
+		for (final Map.Entry<NavBaseSearchView.BaseSearchProperty, Model.Callback2> entry : inputListeners.entrySet()) {
 			searchController.addModelCallback2(entry.getKey(), entry.getValue());
 		}
-		for (final Map.Entry<NavBaseSearchView.BaseSearchProperty, Model.ModelChangedListener> entry : stateListeners.entrySet()) {
+		for (final Map.Entry<NavBaseSearchView.BaseSearchProperty, Model.Listener> entry : stateListeners.entrySet()) {
 			searchController.addModelChangedListener(entry.getKey(), entry.getValue());
 		}
 	}
 
 
-	public final Map<NavBaseSearchView.BaseSearchProperty, Model.Listener> inputListeners;
+	public final Map<NavBaseSearchView.BaseSearchProperty, Model.Callback2> inputListeners;
 
-	public final Map<NavBaseSearchView.BaseSearchProperty, Model.ModelChangedListener> stateListeners;
+	public final Map<NavBaseSearchView.BaseSearchProperty, Model.Listener> stateListeners;
 
 	/**
 	 * Remove all input listeners.
@@ -155,7 +158,7 @@ public final class SearchPresenter implements Action {
 
 		// Only the input listeners are removed here; the state listeners stay attached to the
 		// model.
-		for (final Map.Entry<NavBaseSearchView.BaseSearchProperty, Model.Listener> entry : inputListeners.entrySet()) {
+		for (final Map.Entry<NavBaseSearchView.BaseSearchProperty, Model.Callback2> entry : inputListeners.entrySet()) {
 			searchController.removeModelCallback(entry.getKey(), entry.getValue());
 		}
 	}
@@ -375,7 +378,7 @@ public final class SearchPresenter implements Action {
 	}
 
 	public boolean isMenuItemEnabled(String feature) {
-		final MenuItem menuItem = ((PubSubBinder) appContext.getFeatureLoader().getState()).findPubSub(feature);
+		final MenuItem menuItem = ((PubSubBinder) appContext.getMapState().getState()).findPubSub(feature);
 		return menuItem != null && menuItem.isExpanded();
 	}
 
@@ -397,7 +400,7 @@ public final class SearchPresenter implements Action {
 			refreshSettings();
 		} else {
 			// Any other input goes only to the first registered text listener, if there is one.
-			Collection<TextListener> ll = appContext.getExtAppContext().getInstances(TextListener.class);
+			Collection<TextListener> ll = appContext.getFeatureLoader().getAll(TextListener.class);
 			TextListener textListener = kotlin.collections.CollectionsKt.firstOrNull(ll);
 			if (textListener != null) {
 				textListener.onTextChanged(input);
@@ -500,7 +503,7 @@ public final class SearchPresenter implements Action {
 
 			// Get the default padding between texts. For RTL language you also want this between the Circle and Text.
 			final TypedArray typedArray = context.obtainStyledAttributes(null,
-					StyleableAttrs.attrLargeSet, 0, 0);
+					StyleAttrIds.NAV_THEME, 0, 0);
 
 			try {
 				// The padding falls back to 0 when the attribute is not set, and the array is

@@ -35,7 +35,7 @@ import app.data.Maybe;
 import app.navview.ViewWrapper;
 import app.navview.Visibility2;
 import app.screen.NavUtils;
-import app.search.NavAppContext;
+import app.kit.NavAppContext;
 import app.screens.NavTextUtils;
 import app.action.SearchScreenUriBuilder;
 import app.nav.ui.NearestParkingSearchController;
@@ -47,7 +47,7 @@ import app.weather.forecast.SettingsTemperatureUnit;
 import app.poi.category.PoiCategoryManager;
 import app.poi.category.PoiCategoryManager.PoiMode;
 import app.poi.category.PoiCategoryPanel;
-import app.search.poi.category.PoiCategoryRepository;
+import app.poi.category.PoiCategoryRepository;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.settings.notification.ConfirmationNotification;
@@ -66,7 +66,7 @@ import app.util.DebugFlags;
 import app.util.EvChargingCategory;
 import app.util.Preconditions;
 import app.util.ResultCallback;
-import app.vehicle.profile.model.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 
 import java.text.DecimalFormat;
 import java.util.EnumSet;
@@ -268,7 +268,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
             this.arrivalController.addListener(this.arrivalPanelListener);
         }
 
-        this.arrivalController.eventListeners.add(this.favoriteListener);
+        this.arrivalController.contextListeners.add(this.favoriteListener);
         Bundle screenArguments = this.getScreenArguments();
         String destinationId = screenArguments.getString("KEY_DESTINATION");
         // The destination is loaded once; later attaches reuse it. It is released in onDestroy.
@@ -290,7 +290,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
             }
 
             // A pending search shows the destination as already a favorite.
-            if (this.arrivalController.searchPending) {
+            if (this.arrivalController.mSearchPending) {
                 this.screenModel.putBoolean(ArrivalPanelProperty.IS_DESTINATION_FAVORITE, true);
             }
         } else if (DebugFlags.DEBUG_FAVORITES) {
@@ -366,7 +366,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
                 presenter.showChecking();
                 // The parking request needs the route's remaining duration, so the route task must
                 // already be attached.
-                Preconditions.checkNotNull(this.currentRouteTask, "displayParkingProbability called before mCurrentRouteTask was set.");
+                Preconditions.requireNonNullWithMessage(this.currentRouteTask, "displayParkingProbability called before mCurrentRouteTask was set.");
 
                 // The duration is in seconds and is passed as the expected time until arrival at
                 // the parking point.
@@ -448,7 +448,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
         }
 
         if (this.arrivalController != null) {
-            this.arrivalController.eventListeners.remove(this.favoriteListener);
+            this.arrivalController.contextListeners.remove(this.favoriteListener);
         }
 
         this.locationSearchTasks.release();
@@ -467,7 +467,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
         }
 
         if (this.arrivalController != null) {
-            this.arrivalController.routeListeners.remove(this.arrivalPanelListener);
+            this.arrivalController.listeners.remove(this.arrivalPanelListener);
         }
 
         this.settings.removeListener(this, "com.obsatro.navui.setting.feature.configure.weather_unit");
@@ -610,7 +610,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
     }
 
     @Override
-    public boolean isSearchAllowed() {
+    public boolean isAutoComplete() {
         return false;
     }
 
@@ -627,15 +627,15 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
                 String message = "onPoiCategoryTypeClicked, categoryType = " + categoryType;
             }
 
-            ((SearchScreenUriBuilder)this.appContext.getMapStyle()).buildPoiSearch(this.appContext, SearchScreen.SearchArea.WHOLE_MAP, SearchScreen.ResultsViewMode.ITEMS_ON_MAP, categoryType, null).start();
+            ((SearchScreenUriBuilder)this.appContext.getMapStyle()).buildPoiSearch(this.appContext, SearchScreen.SearchArea.WHOLE_MAP, SearchScreen.ResultsViewMode.ITEMS_ON_MAP, categoryType, null).execute();
         }
 
         @Override
-        public void onMoreClicked() {
+        public void onSpecialClick() {
             if (DebugFlags.DEBUG_LOGGING) {
             }
 
-            ((SearchScreenUriBuilder)this.appContext.getMapStyle()).buildSearch(this.appContext, SearchScreen.SearchArea.WHOLE_MAP, SearchScreen.ResultsViewMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP, SearchScreen.PoiCategoryListMode.FULL_POI_CATEGORY_LIST).start();
+            ((SearchScreenUriBuilder)this.appContext.getMapStyle()).buildSearch(this.appContext, SearchScreen.SearchArea.WHOLE_MAP, SearchScreen.ResultsViewMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP, SearchScreen.PoiCategoryListMode.FULL_POI_CATEGORY_LIST).execute();
         }
     }
 

@@ -17,16 +17,15 @@ import com.obsatro.navui.viewkit.NavButtonBarView;
 import com.obsatro.navui.viewkit.NavCitySelectionView;
 import com.obsatro.navui.viewkit.NavClearInputButtonView;
 
-import app.context.AppServices;
 import app.context.EventListener;
 import app.context.SearchOptions;
-import app.core.BaseTask;
+import app.core.MscContext;
 import app.core.value.TripStatus;
 import app.map.listener2.MapKey;
 import app.model.ViewManipulator;
 import app.navview.ListMode;
 import app.navview.RangeSelectionListener;
-import app.reporting.ResourceCapabilityComponent;
+import app.reporting.Destroyable;
 import app.reporting.ScreenActions;
 import app.screen.util.ScreenUtilKt;
 import app.screens.AppContext;
@@ -37,7 +36,7 @@ import app.search.analytics.SearchEvent.SearchFilter;
 import app.search.analytics.SearchEvent.SearchSubScreen;
 import app.search.controller.BaseSearchViewModel;
 import app.search.controller.LocationModifierSearchController2;
-import app.search.controller.SearchController;
+import app.search.controller.SearchMasterController;
 import d.a.a.a.search.SearchDirectives;
 import app.speech.RecognitionResult;
 import app.speech.VoiceSearchController;
@@ -47,6 +46,7 @@ import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.util.Action;
+import app.util.Releasable;
 import app.util.CompositeReleasable;
 import app.util.CountryCodes;
 import app.util.DebugFlags;
@@ -91,7 +91,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
     public final VoiceSearchController googleAsrHelper;
     public final ClickListener emptyTextClickListener;
 
-    public final SearchController.SearchType searchMode = SearchController.SearchType.CITY_SEARCH;
+    public final SearchMasterController.SearchType searchMode = SearchMasterController.SearchType.CITY_SEARCH;
 
     public CitySelectionScreen(final AppContext appContext) {
         super(appContext, NavCitySelectionView.class);
@@ -101,7 +101,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         Intrinsics.checkNotNullExpressionValue(model, "model");
         this.searchModel = new LocationModifierSearchController2(model);
         this.searchInputClickListener = new ScreenClickListener(0, this);
-        ResourceCapabilityComponent serviceOrNull = appContext.getSystemPort().getSystemComponent(ScreenActions.class);
+        Destroyable serviceOrNull = appContext.getSystemPort().getComponent(ScreenActions.class);
         Intrinsics.checkNotNullExpressionValue(serviceOrNull, "appContext.systemPort.ge\u2026temComponent::class.java)");
         this.locationComponent = (ScreenActions) serviceOrNull;
 
@@ -130,7 +130,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
                 // The keyboard button resets the search view and leaves map mode for the list, so
                 // typed input has results to show in.
                 if (value == R.id.navui_directive_keyboard_id) {
-                    getViewHolder().withView(ViewResetHandler.INSTANCE);
+                    getViewOrError().ifPresent(ViewResetHandler.INSTANCE);
                     if (searchModel.getScreenMode() == SearchScreen.ResultsViewMode.ITEMS_ON_MAP) {
                         searchModel.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
                     }
@@ -139,7 +139,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
                     // The toggle flips the checked state; the value from before the click is
                     // passed to onMapActivationRequested.
                     boolean currentValue = getDirectivesCalc().isMapToggleChecked();
-                    getController().setMapActive(!currentValue);
+                    getController().setSearchActive(!currentValue);
                     ScreenUtilKt.onMapActivationRequested(getScreenModel(), currentValue);
                 }
             }
@@ -157,9 +157,9 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
                 // Analytics only: marks the click as typed after a voice result, otherwise as
                 // default.
                 if (hasSearchResult) {
-                    analyticsInputSource = SearchFilter.InputSource2.Typed.INSTANCE;
+                    analyticsInputSource = SearchFilter.InputSource2.Typed.instance;
                 } else {
-                    analyticsInputSource = SearchFilter.InputSource2.Default.INSTANCE;
+                    analyticsInputSource = SearchFilter.InputSource2.Default.instance;
                 }
 
                 searchContext.track(new SearchEvent.ElementSelected(ElementType.CITY_SELECTION_ITEM, null, new SearchFilter.Index(position), null, analyticsInputSource, 10));
@@ -170,19 +170,19 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
                 ListViewBinder.bind(this, listView, state);
             }
         };
-        Action[] actions = new Action[0];
+        Releasable[] actions = new Releasable[0];
         this.compositeReleasable = new CompositeReleasable(actions);
         this.positionListener = new CurrentPositionTask.SnapshotListener() {
             @Override
             public final void onLocationReady(TripStatus it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                CountryCodes.CountryCode countryCode = it.getCountryCode();
+                CountryCodes.CountryCode countryCode = it.getSourceKind();
                 Intrinsics.checkNotNullExpressionValue(countryCode, "it.countryCode");
                 setSearchInputHint(countryCode);
             }
         };
 
-        final class VoiceResultsCallback extends Lambda implements kotlin.jvm.functions.Function1 {
+        final class VoiceResultsCallback extends Lambda<Unit> implements kotlin.jvm.functions.Function1<List<? extends RecognitionResult>, Unit> {
             @Override
             public Unit invoke(List<? extends RecognitionResult> it) {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -235,20 +235,20 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
     }
 
     @Override
-    public SearchSubScreen getSearchEvent() {
+    public SearchSubScreen getScreenTypeForAnalytics() {
         return this.screenId;
     }
 
     @Override
-    public BaseSearchViewModel getViewModelController() {
+    public BaseSearchViewModel getSearchModel() {
         return this.searchModel;
     }
 
     @Override
-    public void bindView(Context displayContext, NavCitySelectionView navView) {
+    public void onViewCreated(Context displayContext, NavCitySelectionView navView) {
         Intrinsics.checkNotNullParameter(displayContext, "displayContext");
         Intrinsics.checkNotNullParameter(navView, "navView");
-        super.bindView(displayContext, navView);
+        super.onViewCreated(displayContext, navView);
         BaseSearchViewModel viewModel = this.searchModel;
         String savedMode = this.getScreenArguments().getString("navui-search-screen-screen-mode");
         SearchScreen.ResultsViewMode screenMode;
@@ -264,7 +264,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         final class SearchInputActionCallback extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
             @Override
             public Unit invoke() {
-                CitySelectionScreen screen = (CitySelectionScreen) this.t_2;
+                CitySelectionScreen screen = (CitySelectionScreen) this.receiver;
                 ListMode mode = screen.searchModel.getItemScreenMode();
                 if (mode != null) {
                     int ordinal = mode.ordinal();
@@ -272,10 +272,10 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
                     // other ordinal or a null mode does nothing.
                     if (ordinal != 0) {
                         if (ordinal == 1 || ordinal == 2) {
-                            screen.getViewHolder().withView(CitySelectionLayoutRunner.OTHER_MODE_VIEW_ACTION);
+                            screen.getViewOrError().ifPresent(CitySelectionLayoutRunner.ZERO_INSTANCE);
                         }
                     } else {
-                        screen.getViewHolder().withView(CitySelectionLayoutRunner.FIRST_MODE_VIEW_ACTION);
+                        screen.getViewOrError().ifPresent(CitySelectionLayoutRunner.ONE_INSTANCE);
                     }
                 }
                 return Unit.INSTANCE;
@@ -293,7 +293,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         final class ScreenModeCallback extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
             @Override
             public Unit invoke() {
-                ((CitySelectionScreen) this.t_2).onScreenModeChanged();
+                ((CitySelectionScreen) this.receiver).onScreenModeChanged();
                 return Unit.INSTANCE;
             }
 
@@ -306,11 +306,11 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         model.addModelChangedListener(screenModeKey, new ModelCallbackAdapter2(screenModeCallback));
         model.addModelChangedListener(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_CITY_SEARCH_RESULT, new CityScreenModelListener(0, this));
         model.addModelChangedListener(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_DISPLAY_STRING, new CityScreenModelListener(1, this));
-        this.locationComponent.addModeListener(this.inputMethodListener);
+        this.locationComponent.addListener(this.inputMethodListener);
         CompositeReleasable releasable = this.compositeReleasable;
-        AppServices services = this.appContext;
+        AppContext services = this.appContext;
         Intrinsics.checkNotNullExpressionValue(services, "appContext");
-        BaseTask task = services.getStorage().getService(CurrentPositionTask.class);
+        MscContext task = services.getStorage().getService(CurrentPositionTask.class);
         // The task is tracked so that compositeReleasable.execute in execute() releases it with
         // the screen.
         releasable.track(task);
@@ -342,12 +342,12 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         // The toggle state comes from the saved screen mode, because the view model may not be set
         // up yet.
         this.getDirectivesCalc().setMapToggleChecked(this.getScreenArgs().screenMode == SearchScreen.ResultsViewMode.ITEMS_ON_MAP);
-        this.getScreenModel().addModelChangedListener(MapKey.MAP_ACTIVE, this.mapActiveListener);
+        this.getScreenModel().addModelChangedListener(MapKey.MAP_ACTIVE, this.screenModeCallback);
     }
 
     @Override
     public void execute() {
-        this.locationComponent.removeModeListener(this.inputMethodListener);
+        this.locationComponent.removeListener(this.inputMethodListener);
         this.compositeReleasable.execute();
         super.execute();
     }
@@ -365,7 +365,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         // show is current.
         this.onScreenModeChanged();
         this.getDirectivesCalc().applyDirectives();
-        this.getViewHolder().withView(HeaderResetHandler.INSTANCE);
+        this.getViewOrError().ifPresent(HeaderResetHandler.INSTANCE);
         this.searchModel.setModifiersButtonMode(VisibilityState.INVISIBLE);
         this.searchModel.setCurrentLocationModifierMode(SearchOptions.SearchArea.IN_CITY);
     }
@@ -377,7 +377,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
     }
 
     @Override
-    public SearchController.SearchType getSearchType() {
+    public SearchMasterController.SearchType getSearchType() {
         return this.searchMode;
     }
 

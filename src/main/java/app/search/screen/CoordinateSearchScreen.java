@@ -15,7 +15,7 @@ import com.obsatro.navui.viewkit.NavBaseSearchView;
 import com.obsatro.navui.viewkit.NavButtonBarView;
 import com.obsatro.navui.viewkit.NavCoordinateSearchView;
 
-import app.context.BaseAppContext;
+import app.search.controller.BaseSearchViewModel;
 import app.context.EventListener;
 import app.core.result.PlaceResult;
 import app.map.listener2.MapKey;
@@ -34,12 +34,12 @@ import d.a.a.a.search.SearchDirectives;
 import app.search.analytics.SearchEvent;
 import app.search.controller.SearchMasterController;
 import app.search.controller.SearchModelOne;
-import app.search.controller.SearchSearchPresenter;
 import app.text.ClickListener;
 import app.text.IntValueListener;
 import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.util.Margins2;
+import unnamed.CoordinateSearchPoster;
 import kotlin.Lazy;
 import kotlin.NotImplementedError;
 import kotlin.Unit;
@@ -100,7 +100,7 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
             // The keyboard directive resets the view's search and, as for an input tap, leaves map
             // mode for the list.
             if(directiveId == R.id.navui_directive_keyboard_id) {
-               CoordinateSearchScreen.this.getViewOrError().post(ViewUpdater.INSTANCE);
+               CoordinateSearchScreen.this.getViewOrError().ifPresent(ViewUpdater.INSTANCE);
                if(CoordinateSearchScreen.this.searchPresenter.getScreenMode() == SearchScreen.ResultsViewMode.ITEMS_ON_MAP) {
                   CoordinateSearchScreen.this.searchPresenter.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
                }
@@ -108,8 +108,8 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
                // The controller gets the inverted toggle state, while map activation is requested
                // with the state as read; both come from the same read of the toggle.
                boolean mapToggleChecked = CoordinateSearchScreen.this.getDirectives().isMapToggleChecked();
-               CoordinateSearchScreen.this.getController().setMapChecked(mapToggleChecked ^ true);
-               ScreenUtilKt.onMapActivationRequested(CoordinateSearchScreen.this.getAppModel(), mapToggleChecked);
+               CoordinateSearchScreen.this.getController().setSearchActive(mapToggleChecked ^ true);
+               ScreenUtilKt.onMapActivationRequested(CoordinateSearchScreen.this.getScreenModel(), mapToggleChecked);
             }
 
          }
@@ -123,7 +123,7 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
       this.resultsListListener = new ScrollListener() {
          @Override
          public final void onItemClicked(View view, Object item, int position) {
-            CoordinateSearchScreen.this.analytics.log(new SearchEvent.ElementSelected(SearchEvent.ElementType.COORDINATE_ITEM, null, new SearchEvent.Position.Index(position), null, null, 26));
+            CoordinateSearchScreen.this.searchContext.track(new SearchEvent.ElementSelected(SearchEvent.ElementType.COORDINATE_ITEM, null, new SearchEvent.SearchFilter.Index(position), null, null, 26));
          }
 
          @Override
@@ -141,7 +141,7 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
          public final void onRangeChanged(int left, int bottom, int right, int top, Margins2<Integer> margins) {
             // The view reports edges as left, bottom, right, top, while Rect takes left, top,
             // right, bottom, so the arguments are reordered here.
-            ScreenUtilKt.onPanelWindowSafeRectUpdated(CoordinateSearchScreen.this.getAppModel(), new Rect(left, top, right, bottom));
+            ScreenUtilKt.onPanelWindowSafeRectUpdated(CoordinateSearchScreen.this.getScreenModel(), new Rect(left, top, right, bottom));
          }
       });
       model.addModelCallback(prop, this.buttonBarListener);
@@ -159,31 +159,31 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
    }
 
    @Override
-   public SearchEvent.SearchSubScreen getSearchEvent() {
+   public SearchEvent.SearchSubScreen getScreenTypeForAnalytics() {
       return this.locationType;
    }
 
    @Override
-   public SearchSearchPresenter getViewModelController() {
+   public BaseSearchViewModel getSearchModel() {
       return this.searchPresenter;
    }
 
    @Override
-   public void onSearchTypeChosen(SearchMasterController.SearchType type, PlaceResult item, Bundle resultData, SearchMasterController.ControllerListener controllerListener) {
+   public void onChooseLocation(SearchMasterController.SearchType type, PlaceResult item, Bundle resultData, SearchMasterController.ControllerListener controllerListener) {
       // Only the search type at ordinal 4 selects the given place; every other type is reported
       // through the suggestion controller and not handled.
       if(type.ordinal() != 4) {
-         BaseAppContext appContext = this.appContext;
-         appContext.getSystemPort().getComponent(SuggestionController.class).search(type + " controller handling not implemented yet").execute();
+         AppContext appContext = this.appContext;
+         appContext.getSystemPort().getComponent(SuggestionController.class).search(type + " controller handling not implemented yet").show();
       } else {
-         this.selectFocusedLocation(item);
+         this.onLocationToFocusSelected(item);
       }
 
    }
 
    @Override
-   public void attachView(Context displayContext, NavCoordinateSearchView navView) {
-      super.attachView(displayContext, navView);
+   public void onViewCreated(Context displayContext, NavCoordinateSearchView navView) {
+      super.onViewCreated(displayContext, navView);
       Model<NavBaseSearchView.BaseSearchProperty> model = this.screenModel;
       NavBaseSearchView.BaseSearchProperty prop = NavBaseSearchView.BaseSearchProperty.SEARCH_STRING;
       // Either input string changing recomputes SEARCH_IS_STARTED, so both must be observed.
@@ -206,10 +206,10 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
                         throw new NotImplementedError("An operation is not implemented: NAVAPP-37871");
                      }
                   } else {
-                     CoordinateSearchScreen.this.getViewOrError().post(CoordinateSearchPoster.POST_SECOND);
+                     CoordinateSearchScreen.this.getViewOrError().ifPresent(CoordinateSearchPoster.POST_SECOND);
                   }
                } else {
-                  CoordinateSearchScreen.this.getViewOrError().post(CoordinateSearchPoster.POST_FIRST);
+                  CoordinateSearchScreen.this.getViewOrError().ifPresent(CoordinateSearchPoster.POST_FIRST);
                }
             }
 
@@ -235,7 +235,7 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
       // The toggle is restored from the screen arguments before MAP_ACTIVE changes start reaching
       // screenModeCallback.
       this.getDirectives().setMapToggleChecked(this.getScreenArgs().screenMode == SearchScreen.ResultsViewMode.ITEMS_ON_MAP);
-      this.getAppModel().addModelChangedListener(MapKey.MAP_ACTIVE, this.screenModeCallback);
+      this.getScreenModel().addModelChangedListener(MapKey.MAP_ACTIVE, this.screenModeCallback);
    }
 
    /**
@@ -250,7 +250,7 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
          mapOpened = false;
       }
 
-      ScreenUtilKt.onMapActivationRequested(this.getAppModel(), mapOpened);
+      ScreenUtilKt.onMapActivationRequested(this.getScreenModel(), mapOpened);
       this.getDirectives().setMapToggleChecked(mapOpened);
    }
 
@@ -259,7 +259,7 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
       super.execute();
       this.navComponent.removeListener(this.inputMethodListener);
       // Passing null clears the safe panel rect this screen reported while it was shown.
-      ScreenUtilKt.onPanelWindowSafeRectUpdated(this.getAppModel(), null);
+      ScreenUtilKt.onPanelWindowSafeRectUpdated(this.getScreenModel(), null);
    }
 
    @Override
@@ -277,7 +277,7 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
    }
 
    @Override
-   public MapLabelMode getPoiVisibility() {
+   public MapLabelMode getLabelMode() {
       return MapLabelMode.STATIC;
    }
 

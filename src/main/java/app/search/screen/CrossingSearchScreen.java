@@ -28,7 +28,7 @@ import app.navview.RangeSelectionListener;
 import app.reporting.Destroyable;
 import app.reporting.ScreenActions;
 import app.screen.util.ScreenUtilKt;
-import app.context.AppContext;
+import app.screens.AppContext;
 import app.screens.ButtonBarDataAdapter;
 import app.search.controller.BaseSearchViewModel;
 import app.search.controller.ModelSearchController2;
@@ -79,7 +79,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     this.searchInputClickListener = new ClickListener() {
       @Override
       public final void onClick(View view) {
-        CrossingSearchScreen.this.consumePendingFlag();
+        CrossingSearchScreen.this.deactivateMap();
       }
     };
     // Builds the search directives lazily. It reads the arguments and filterAdapter only when
@@ -109,13 +109,13 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
         // Keyboard directive: focuses the header input and then consumes the pending flag.
         if (i == R.id.navui_directive_keyboard_id) {
           CrossingSearchScreen.this.getViewOrError().ifPresent(KeyboardDirectiveConsumer.INSTANCE);
-          CrossingSearchScreen.this.consumePendingFlag();
+          CrossingSearchScreen.this.deactivateMap();
         } else if (i == R.id.navui_directive_map_toggle_id) {
           // Reads the toggle state before flipping it. The controller gets the new state, while
           // the map mode gets the old value.
           boolean isMapToggleChecked = CrossingSearchScreen.this.getSearchOptions().isMapToggleChecked();
-          CrossingSearchScreen.this.getController().setMapToggleState(!isMapToggleChecked);
-          ScreenUtilKt.setMapMode(CrossingSearchScreen.this.getScreenModel(), isMapToggleChecked);
+          CrossingSearchScreen.this.getController().setSearchActive(!isMapToggleChecked);
+          ScreenUtilKt.onMapActivationRequested(CrossingSearchScreen.this.getScreenModel(), isMapToggleChecked);
         }
       }
     };
@@ -135,7 +135,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
       @Override
       public final void onItemClicked(View view, Object obj, int i) {
         // Tracks which crossing was chosen by its list position.
-        CrossingSearchScreen.this.analytics.track(new SearchEvent.ElementSelected(SearchEvent.ElementType.CROSSING_ITEM, null, new SearchEvent.SearchFilter.Index(i), null, null, 26));
+        CrossingSearchScreen.this.searchContext.track(new SearchEvent.ElementSelected(SearchEvent.ElementType.CROSSING_ITEM, null, new SearchEvent.SearchFilter.Index(i), null, null, 26));
       }
     };
     Model<BaseSearchProperty> buttonBarSource = this.screenModel;
@@ -150,7 +150,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
         Intrinsics.checkNotNullParameter(margins2, "<anonymous parameter 4>");
         // Callback arguments map to a Rect as follows: i becomes left, i4 top, i3 right and i2
         // bottom. For example, (0, 800, 480, 100) gives Rect(0, 100, 480, 800).
-        ScreenUtilKt.setViewableArea(CrossingSearchScreen.this.getScreenModel(), new Rect(i, i4, i3, i2));
+        ScreenUtilKt.onPanelWindowSafeRectUpdated(CrossingSearchScreen.this.getScreenModel(), new Rect(i, i4, i3, i2));
       }
     });
     callbackModel.addModelCallback(BaseSearchProperty.SEARCH_INPUT_CLICK_LISTENER, this.searchInputClickListener);
@@ -162,12 +162,12 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
   }
 
   @Override
-  public SearchEvent.SearchSubScreen getSearchEvent() {
+  public SearchEvent.SearchSubScreen getScreenTypeForAnalytics() {
     return this.searchType;
   }
 
   @Override
-  public BaseSearchViewModel getResultsModel() {
+  public BaseSearchViewModel getSearchModel() {
     return this.resultsModel;
   }
 
@@ -176,10 +176,10 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
    * view.
    */
   @Override
-  public void bindView(Context context, NavCrossingSearchView navCrossingSearchView) {
+  public void onViewCreated(Context context, NavCrossingSearchView navCrossingSearchView) {
     Intrinsics.checkNotNullParameter(context, "displayContext");
     Intrinsics.checkNotNullParameter(navCrossingSearchView, "navView");
-    super.bindView(context, navCrossingSearchView);
+    super.onViewCreated(context, navCrossingSearchView);
     Model<BaseSearchProperty> model = this.screenModel;
     final class SearchInputActionReference extends FunctionReferenceImpl implements Function0 {
       SearchInputActionReference(CrossingSearchScreen crossingSearchScreen) {
@@ -191,15 +191,15 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
         CrossingSearchScreen screen = (CrossingSearchScreen) this.receiver;
         // A null list mode does nothing. Ordinal 0 runs the default mode action, ordinals 1 and 2
         // run the alternate action, and any other ordinal does nothing.
-        ListMode listMode = screen.resultsModel.getListMode();
+        ListMode listMode = screen.resultsModel.getItemScreenMode();
         if (listMode != null) {
           int ordinal = listMode.ordinal();
           if (ordinal != 0) {
             if (ordinal == 1 || ordinal == 2) {
-              screen.getViewOrError().ifPresent(CrossingSearchLayoutRunner.ALTERNATE_MODE_ACTION);
+              screen.getViewOrError().ifPresent(CrossingSearchLayoutRunner.ONE_INSTANCE);
             }
           } else {
-            screen.getViewOrError().ifPresent(CrossingSearchLayoutRunner.DEFAULT_MODE_ACTION);
+            screen.getViewOrError().ifPresent(CrossingSearchLayoutRunner.ZERO_INSTANCE);
           }
         }
         return Unit.INSTANCE;
@@ -297,7 +297,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     CrossingResultChangedReference crossingResultChanged = new CrossingResultChangedReference(this);
     model.addModelChangedListener(BaseSearchProperty.CROSSING_SEARCH_RESULT, new ModelChangeCallback(crossingResultChanged));
     // Matched by the removal in execute.
-    this.locationComponent.addInputMethodListener(this.inputMethodListener);
+    this.locationComponent.addListener(this.inputMethodListener);
   }
 
   /**
@@ -306,12 +306,12 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
    */
   public final void updateMapToggle() {
         boolean listMode;
-        if (this.resultsModel.getListMode() == ListMode.ITEMS_ON_MAP) {
+        if (this.resultsModel.getItemScreenMode() == ListMode.ITEMS_ON_MAP) {
             listMode = true;
         } else {
             listMode = false;
         }
-        ScreenUtilKt.setMapMode(getScreenModel(), listMode);
+        ScreenUtilKt.onMapActivationRequested(getScreenModel(), listMode);
         getSearchOptions().setMapToggleChecked(listMode);
     }
 
@@ -320,7 +320,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     super.restoreState(bundle);
     // The results always restart as a list. The toggle still follows the view mode from the
     // arguments.
-    this.resultsModel.setResultsViewMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
+    this.resultsModel.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
     getSearchOptions().setMapToggleChecked(getScreenArgs().screenMode == SearchScreen.ResultsViewMode.ITEMS_ON_MAP);
     getScreenModel().addModelChangedListener(MapKey.MAP_ACTIVE, this.screenModeCallback);
   }
@@ -328,7 +328,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
   @Override
   public void execute() {
     // Detaches the input method listener before the base class runs.
-    this.locationComponent.removeInputMethodListener(this.inputMethodListener);
+    this.locationComponent.removeListener(this.inputMethodListener);
     super.execute();
   }
 
@@ -336,7 +336,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
   public boolean isAutoComplete() {
     try {
       // A pending flag returns true at once, without notifying the messenger.
-      if (consumePendingFlag()) {
+      if (deactivateMap()) {
         return true;
       }
       // Otherwise the messenger (if any) gets what 1000 before the base result is returned.

@@ -25,13 +25,9 @@ import com.obsatro.navui.viewkit.NavOnStreetParkingView;
 import app.search.analytics.SearchEvent.ElementSelected;
 import app.search.analytics.SearchEvent.ElementType;
 import app.search.analytics.SearchEvent.SearchSubScreen;
-import app.nav.ui.analytics.search.filter.BrandFilter;
-import app.nav.ui.analytics.search.filter.CategoryFilter;
-import app.nav.ui.analytics.search.filter.InputSource;
-import app.nav.ui.analytics.search.filter.ResultIndex;
-import app.context.AppContext;
-import app.nav.ui.appkit.map.DefaultMapComponent;
-import app.nav.ui.appkit.navigation.RouteHandleUtil;
+import app.search.analytics.SearchEvent.SearchFilter;
+import app.screens.AppContext;
+import app.kit.MapPresenter;
 import app.navigation.guidance.SearchSubScreenType;
 import app.nav.ui.OnStreetParkingPresenter;
 import app.search.controller.BaseSearchViewModel;
@@ -45,33 +41,32 @@ import app.speech.VoiceSearchController;
 import app.util.CompositeReleasable;
 import app.nav.ui.common.ListItem;
 import app.util.Releasable;
-import app.nav.ui.common.ValueCallback;
+import app.util.Margins2;
 import app.screens.ButtonBarDataAdapter;
 import app.context.RouteBehavior;
 import app.context.RouteDisplay;
 import app.nav.ui.context.keys.FilterDescriptor;
 import app.map.listener2.LocationModifierKey;
 import app.map.listener2.MapKey;
-import app.nav.ui.context.location.LocationModifier;
-import app.nav.ui.context.map.MapComponent;
+import app.context.SearchOptions.SearchArea;
+import app.kit2.ComponentRequester;
 import app.search.adapter.SearchAdapter;
 import app.text.ClickListener;
 import app.text.FocusChangeListener2;
 import app.text.IntValueListener;
 import app.text.ScrollListener;
-import app.nav.ui.listener.ScrollListenerDefaults;
+import app.text.ListViewBinder;
 import app.nav.ui.mapkit.MapVisuals;
 import app.route.overlay.MarkerItem;
 import app.nav.ui.mapkit.marker.MarkerType;
 import app.nav.ui.mapkit.render.MapRenderer;
 import app.nav.ui.mapvisuals.MapVisualsImpl;
-import app.nav.ui.model.SharedModel;
+import app.model.ModelReader;
 import app.model.ViewManipulator;
 import app.ui.descriptor.string.ResourceStringDescriptor;
-import app.nav.ui.result.ValueHolder;
 import app.ui.callbacks.ViewStateListener;
 import app.settings.PreferenceStore;
-import app.nav.ui.system.SystemPort;
+import app.settings.NavigationHost;
 import app.reporting.ScreenActions;
 import app.focus.FocusableListener;
 import app.nav.ui.taskkit.Address;
@@ -80,15 +75,23 @@ import app.nav.ui.taskkit.GpsPosition;
 import app.nav.ui.taskkit.Location;
 import app.poi.detail.PoiCategory;
 import app.nav.ui.taskkit.PoiLocation;
-import app.nav.ui.taskkit.TaskKit;
+import app.core.TaskContext;
 import app.nav.ui.taskkit.result.BrandSearchResult;
-import app.nav.ui.taskkit.result.PoiCategorySearchResult;
-import app.nav.ui.taskkit.result.PoiSearchResult;
-import app.nav.ui.taskkit.result.SearchResult;
-import app.nav.ui.viewkit.ItemScreenMode;
+import app.search.model2.PoiCategorySearchResult;
+import app.search.model2.PoiSearchResult;
+import app.navview.ListMode;
 import app.navview.RangeSelectionListener;
 import app.nav.ui.viewkit.SearchListViewContract;
 import app.context.SearchOptions;
+import app.navview.MapLabelMode;
+import app.core.GeoPoint;
+import app.core.AddressFields;
+import app.core.Location2;
+import app.navigation.guidance.CurrentRouteLookup;
+import app.util.SettingsStore;
+import app.core.Place2;
+import app.core.FuelStationWaypoint;
+import app.core.result.PlaceResult;
 import app.screen.util.ScreenUtilKt;
 import unnamed.SearchStateSync;
 
@@ -187,8 +190,8 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         // The lazy holder defers DirectivesInitializer until getItem is first called, after
         // construction has finished.
         directives = kotlin.LazyKt.lazy(new DirectivesInitializer());
-        MapComponent mapComponent = appContext.getDefaultMapComponent();
-        map = ((DefaultMapComponent) mapComponent).map;
+        ComponentRequester mapComponent = appContext.getDefaultMapComponent();
+        map = ((MapPresenter) mapComponent).map;
         searchStringListener = new Model.Listener() {
             @Override
             public final void onChanged() {
@@ -204,17 +207,17 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         behavior = RouteBehavior.BEHAVIOR_DEFAULT;
         buttonBarClickListener = new IntValueListener() {
             @Override
-            public final void onObjectChanged(int id) {
+            public final void onIntValue(int id) {
                 // The keyboard directive resets the search view and leaves map mode so results
                 // show as a list again.
                 if (id == R.id.navui_directive_keyboard_id) {
-                    FullTextSearchScreen.this.getNavView().ifPresent(ViewResetCallback.INSTANCE);
+                    FullTextSearchScreen.this.getViewOrError().ifPresent(ViewResetCallback.INSTANCE);
                     showItemsAsList(FullTextSearchScreen.this);
                 } else if (id == R.id.navui_directive_map_toggle_id) {
                     // The toggle state is read before the change, so the controller gets the
                     // inverted value and the map request gets the old one.
                     boolean isMapToggleChecked = FullTextSearchScreen.this.getItem().isMapToggleChecked();
-                    FullTextSearchScreen.this.getController().onMapToggleChanged(!isMapToggleChecked);
+                    FullTextSearchScreen.this.getController().setSearchActive(!isMapToggleChecked);
                     ScreenUtilKt.onMapActivationRequested(FullTextSearchScreen.this.getScreenModel(), isMapToggleChecked);
                 }
             }
@@ -241,11 +244,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                     NavBaseSearchView.InputFocus inputFocus = NavBaseSearchView.InputFocus.INPUT;
                     if (currentFocus != inputFocus) {
                         FullTextSearchScreen.this.searchModel.setDefaultInputFocus(inputFocus);
-                        ValueHolder<FocusableListener> updater = FullTextSearchScreen.this.getFocusableViewsProviderUpdater();
-                        FocusableListener focusableListener = updater.getValue();
-                        if (focusableListener != null) {
-                            focusableListener.onChanged();
-                        }
+                        FullTextSearchScreen.this.getFocusableListener().ifPresent(FocusableListener::onChanged);
                     }
                 }
             }
@@ -262,11 +261,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                     NavBaseSearchView.InputFocus noFocus = NavBaseSearchView.InputFocus.NONE;
                     if (currentFocus != noFocus) {
                         FullTextSearchScreen.this.searchModel.setDefaultInputFocus(noFocus);
-                        ValueHolder<FocusableListener> updater = FullTextSearchScreen.this.getFocusableViewsProviderUpdater();
-                        FocusableListener focusableListener = updater.getValue();
-                        if (focusableListener != null) {
-                            focusableListener.onChanged();
-                        }
+                        FullTextSearchScreen.this.getFocusableListener().ifPresent(FocusableListener::onChanged);
                     }
                     BaseSearchViewModel searchViewModel = FullTextSearchScreen.this.searchModel;
                     int filterLength = searchViewModel.getSearchInputFilterLength();
@@ -275,8 +270,8 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                 }
             }
         };
-        final class RecognitionResultHandler extends Lambda
-                implements Function1 {
+        final class RecognitionResultHandler extends Lambda<Unit>
+                implements Function1<List<? extends RecognitionResult>, Unit> {
             @Override
             public Unit invoke(List<? extends RecognitionResult> list) {
                 // Only the first recognition candidate is used; an empty list leaves the search
@@ -306,7 +301,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
             // List positions include the header views of the results list.
             public final int adjustPosition(int position) {
                 // Falls back to zero headers when no view is attached.
-                Object headerCount = FullTextSearchScreen.this.getNavView().map(HeaderCountMapper.INSTANCE).getOrElse(0);
+                Object headerCount = FullTextSearchScreen.this.getViewOrError().map(HeaderCountMapper.INSTANCE).orElse(0);
                 return position - ((Number) headerCount).intValue();
             }
 
@@ -314,40 +309,40 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
             public void onItemClicked(View view, Object obj, int position) {
                 SearchAdapter.ResultItem resultItem = (SearchAdapter.ResultItem) obj;
                 if (resultItem != null) {
-                    ListItem item = resultItem.getItem();
+                    SettingsStore item = resultItem.getItem();
                     if (item != null) {
-                        SearchResult result = (SearchResult) item.getObject("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+                        PlaceResult result = (PlaceResult) item.getObjectOrDefault("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY", null);
                         if (result != null) {
                             ElementType elementType = ElementType.FULL_TEXT_ITEM;
                             ElementType suggestionType = ElementType.FULL_TEXT_SUGGESTION;
                             // Category and brand suggestions report the raw list position, while
                             // POI and other items subtract the header count first.
-                            InputSource inputSource = FullTextSearchScreen.this.categorySelected
-                                    ? InputSource.Typed.instance : InputSource.Default.instance;
+                            SearchFilter.InputSource2 inputSource = FullTextSearchScreen.this.categorySelected
+                                    ? SearchFilter.InputSource2.Typed.instance : SearchFilter.InputSource2.Default.instance;
                             ElementSelected elementSelected;
                             if (result instanceof PoiCategorySearchResult) {
-                                ResultIndex index = new ResultIndex(position);
-                                PoiCategory poiCategory = ((PoiCategorySearchResult) result).getPoiCategory();
-                                PoiCategory.Type type = poiCategory.getType();
-                                CategoryFilter categoryFilter = new CategoryFilter(type);
+                                SearchFilter.Index index = new SearchFilter.Index(position);
+                                Place2 poiCategory = ((PoiCategorySearchResult) result).getRouteOptions();
+                                Place2.PlaceCategory type = poiCategory.getCategory();
+                                SearchFilter.Category2 categoryFilter = new SearchFilter.Category2(type);
                                 elementSelected = new ElementSelected(suggestionType, null, index, categoryFilter, inputSource, 2);
                             } else if (result instanceof BrandSearchResult) {
-                                ResultIndex index = new ResultIndex(position);
+                                SearchFilter.Index index = new SearchFilter.Index(position);
                                 Brand brand = ((BrandSearchResult) result).getBrand();
                                 String name = brand.getName();
-                                BrandFilter brandFilter = new BrandFilter(name);
+                                SearchFilter.Brand brandFilter = new SearchFilter.Brand(name);
                                 elementSelected = new ElementSelected(suggestionType, brandFilter, index, null, inputSource, 8);
                             } else if (result instanceof PoiSearchResult) {
                                 int adjustedPosition = adjustPosition(position);
-                                ResultIndex index = new ResultIndex(adjustedPosition);
-                                PoiLocation poiLocation = ((PoiSearchResult) result).getPoiLocation();
-                                PoiCategory category = poiLocation.getCategory();
-                                PoiCategory.Type type = category.getType();
-                                CategoryFilter categoryFilter = new CategoryFilter(type);
+                                SearchFilter.Index index = new SearchFilter.Index(adjustedPosition);
+                                FuelStationWaypoint poiLocation = (FuelStationWaypoint) ((PoiSearchResult) result).location;
+                                Place2 category = poiLocation.getTimes();
+                                Place2.PlaceCategory type = category.getCategory();
+                                SearchFilter.Category2 categoryFilter = new SearchFilter.Category2(type);
                                 elementSelected = new ElementSelected(elementType, null, index, categoryFilter, inputSource, 2);
                             } else {
                                 int adjustedPosition = adjustPosition(position);
-                                ResultIndex index = new ResultIndex(adjustedPosition);
+                                SearchFilter.Index index = new SearchFilter.Index(adjustedPosition);
                                 elementSelected = new ElementSelected(elementType, null, index, null, inputSource, 10);
                             }
                             // The analytics event is posted before the provider is notified, for
@@ -387,20 +382,20 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
             }
 
             @Override
-            public void onScroll(AbsListView view, ScrollListener.ScrollState scrollState) {
-                ScrollListenerDefaults.onScroll(this, view, scrollState);
+            public void onScrollStateChanged(AbsListView view, ScrollListener.ListScrollState scrollState) {
+                ListViewBinder.bind(this, view, scrollState);
             }
         };
         poiCategorySelectionListener = new PoiCategoryPanel.PoiCategorySelectionListener() {
             @Override
-            public void onMoreClicked() {
+            public void onSpecialClick() {
                 FullTextSearchScreen screen = FullTextSearchScreen.this;
                 Bundle bundle = new Bundle();
                 // Opens the POI grid in filter mode for the active route; the flags are the same
                 // set used for the other sub-screen intents here.
                 bundle.putBoolean("navui-search-screen-poi-filter-mode", true);
                 AppContext context = screen.appContext;
-                bundle.putLong("navui-search-screen-route-handle", RouteHandleUtil.getActiveRouteHandle(context));
+                bundle.putLong("navui-search-screen-route-handle", CurrentRouteLookup.getCurrentRouteValue(context));
                 SearchSubScreenType searchSubScreenType = SearchSubScreenType.POI_GRID;
                 Intent intent = new Intent(searchSubScreenType.simpleName);
                 intent.putExtras(bundle);
@@ -409,9 +404,9 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
             }
 
             @Override
-            public void onCategorySelected(PoiCategory.Type categoryType, int position) {
+            public void onCategoryClick(Place2.PlaceCategory categoryType, int position) {
                 FullTextSearchScreen.this.searchContext.track(new ElementSelected(ElementType.FULL_TEXT_PROMOTED, null,
-                        new ResultIndex(position), new CategoryFilter(categoryType), null, 18));
+                        new SearchFilter.Index(position), new SearchFilter.Category2(categoryType), null, 18));
             }
         };
         nightModeListener = new NightModeListener(appContext);
@@ -429,7 +424,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         // from the Rect constructor's.
         model1.addModelCallback(NavBaseSearchView.BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER, new RangeSelectionListener() {
             @Override
-            public final void onRangeChanged(int left, int bottom, int right, int top, ValueCallback<Integer> callback) {
+            public final void onRangeChanged(int left, int bottom, int right, int top, Margins2<Integer> callback) {
                 ScreenUtilKt.onPanelWindowSafeRectUpdated(FullTextSearchScreen.this.getScreenModel(), new Rect(left, top, right, bottom));
             }
         });
@@ -470,14 +465,14 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
 
         @Override
         public void release() {
-            SystemPort systemPort = appContext.getSystemPort();
-            systemPort.getSettings().removeListener(this, "com.obsatro.navui.setting.CurrentNightMode");
+            NavigationHost systemPort = appContext.getSystemPort();
+            systemPort.getDefaultSettings().removeListener(this, "com.obsatro.navui.setting.CurrentNightMode");
         }
 
         @Override
         public void onSettingChanged(PreferenceStore preferenceStore, String key) {
-            SystemPort systemPort = appContext.getSystemPort();
-            if (systemPort.getSettings().getBoolean("com.obsatro.navui.setting.CurrentNightMode", false)) {
+            NavigationHost systemPort = appContext.getSystemPort();
+            if (systemPort.getDefaultSettings().getBoolean("com.obsatro.navui.setting.CurrentNightMode", false)) {
                 FullTextSearchScreen.this.screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.ON_STREET_PARKING_DAY_NIGHT_MODE,
                         NavOnStreetParkingView.DayNightMode.NIGHT);
             } else {
@@ -548,21 +543,21 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
     }
 
     @Override
-    public SearchSubScreen getSearchEvent() {
+    public SearchSubScreen getScreenTypeForAnalytics() {
         return searchSubScreen;
     }
 
     @Override
-    public BaseSearchViewModel getViewModelController() {
+    public BaseSearchViewModel getSearchModel() {
         return searchModel;
     }
 
     @Override
-    public void onSearchTypeChosen(SearchMasterController.SearchType searchType, SearchResult searchResult, Bundle bundle,
+    public void onChooseLocation(SearchMasterController.SearchType searchType, PlaceResult searchResult, Bundle bundle,
             SearchMasterController.ControllerListener searchTypeListener) {
         // Only map view and full address entry are handled; other search types are ignored here.
         if (searchType == SearchMasterController.SearchType.MAP_VIEW) {
-            selectFocusedLocation(searchResult);
+            onLocationToFocusSelected(searchResult);
         } else if (searchType == SearchMasterController.SearchType.FULL_ADDRESS_ENTRY) {
             // Set before forwarding so the keyboard stays hidden when this screen's view is
             // attached again.
@@ -583,16 +578,16 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
     @Override
     public void restoreState(Bundle bundle) {
         super.restoreState(bundle);
-        SharedModel<LocationModifierKey> sharedModel = getUuidModel();
+        ModelReader<LocationModifierKey> sharedModel = getUuidModel();
         LocationModifierKey locationModifierKey = LocationModifierKey.CURRENT_LOCATION_MODIFIER;
         final class LocationModifierChangedReference extends FunctionReferenceImpl implements Function0 {
             @Override
             public Unit invoke() {
                 FullTextSearchScreen screen = (FullTextSearchScreen) this.receiver;
-                LocationModifier locationModifier = ScreenUtilKt.getLocationModifier(screen.getUuidModel());
+                SearchArea locationModifier = ScreenUtilKt.getCurrentLocationModifier(screen.getUuidModel());
                 if (locationModifier != null) {
                     screen.searchModel.setCurrentLocationModifierMode(locationModifier);
-                    screen.getController().setLocationModifier(locationModifier);
+                    screen.getController().setSearchMode(locationModifier);
                 }
                 return Unit.INSTANCE;
             }
@@ -610,14 +605,14 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
             @Override
             public Unit invoke() {
                 FullTextSearchScreen screen = (FullTextSearchScreen) this.receiver;
-                SearchResult citySearchResult = ScreenUtilKt.getCitySearchResult(screen.getUuidModel());
+                PlaceResult citySearchResult = ScreenUtilKt.getCurrentCitySearchResult(screen.getUuidModel());
                 BaseSearchViewModel baseSearchViewModel = screen.searchModel;
-                Location location;
-                Address address;
+                Location2 location;
+                AddressFields address;
                 String label;
                 // A city result without location or address clears the label override to null.
-                if (citySearchResult != null && (location = citySearchResult.getLocation()) != null
-                        && (address = location.getAddress()) != null) {
+                if (citySearchResult != null && (location = citySearchResult.getPositionSource()) != null
+                        && (address = location.getAddressFields()) != null) {
                     label = address.getCityName();
                 } else {
                     label = null;
@@ -674,8 +669,8 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
     }
 
     @Override
-    public void onViewAttached(Context displayContext, NavFullTextSearchView navView) {
-        super.onViewAttached(displayContext, navView);
+    public void onViewCreated(Context displayContext, NavFullTextSearchView navView) {
+        super.onViewCreated(displayContext, navView);
         Model<NavBaseSearchView.BaseSearchProperty> model = screenModel;
         NavBaseSearchView.BaseSearchProperty hideSoftInputProperty = NavBaseSearchView.BaseSearchProperty.HIDE_SOFT_INPUT_OVERRIDE;
         // The override is read once per attach and reset in the model so it applies a single time.
@@ -708,12 +703,12 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         CitySelectedAction cityResultChanged = new CitySelectedAction(this);
         model2.addModelChangedListener(citySearchResultProperty, new ModelChangeAdapter(cityResultChanged));
         // Removed again in execute.
-        screenActions.addIntentListener(inputMethodListener);
+        screenActions.addListener(inputMethodListener);
     }
 
     public final void updateMapToggle() {
         boolean itemsOnMap;
-        if ((ItemScreenMode) screenModel.getEnum(NavBaseSearchView.BaseSearchProperty.ITEM_SCREEN_MODE) == ItemScreenMode.ITEMS_ON_MAP) {
+        if ((ListMode) screenModel.getEnum(NavBaseSearchView.BaseSearchProperty.ITEM_SCREEN_MODE) == ListMode.ITEMS_ON_MAP) {
             itemsOnMap = true;
         } else {
             itemsOnMap = false;
@@ -726,20 +721,20 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
     public void execute() {
         super.execute();
         ScreenUtilKt.onPanelWindowSafeRectUpdated(getScreenModel(), null);
-        screenActions.removeIntentListener(inputMethodListener);
+        screenActions.removeListener(inputMethodListener);
     }
 
     public void updateKeyboardVisibility() {
-        ItemScreenMode itemScreenMode = searchModel.getItemScreenMode();
+        ListMode itemScreenMode = searchModel.getItemScreenMode();
         // Map modes or a pending override hide the keyboard; otherwise only the list mode posts
         // the header click to the view.
-        if (!hideSoftInputOverride && itemScreenMode != ItemScreenMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP
-                && itemScreenMode != ItemScreenMode.ITEMS_ON_MAP) {
-            if (itemScreenMode == ItemScreenMode.ITEMS_AS_LIST) {
-                getNavView().ifPresent(ViewPostCallback.INSTANCE);
+        if (!hideSoftInputOverride && itemScreenMode != ListMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP
+                && itemScreenMode != ListMode.ITEMS_ON_MAP) {
+            if (itemScreenMode == ListMode.ITEMS_AS_LIST) {
+                getViewOrError().ifPresent(ViewPostCallback.INSTANCE);
             }
         } else {
-            getNavView().ifPresent(HideKeyboardAction.INSTANCE);
+            getViewOrError().ifPresent(HideKeyboardAction.INSTANCE);
             hideSoftInputOverride = false;
         }
     }
@@ -757,8 +752,8 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
     }
 
     @Override
-    public void onScreenStop() {
-        super.onScreenStop();
+    public void onResume2() {
+        super.onResume2();
         RouteBehavior routeBehavior = behavior;
         // Mirrors the conditional registration in onStart.
         if (routeBehavior.poiFlag || routeBehavior.subcategoryFlag) {
@@ -794,9 +789,9 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
     }
 
     @Override
-    public void attachTasks(TaskKit taskKit) {
+    public void attachTasks(TaskContext taskKit) {
         super.attachTasks(taskKit);
-        PoiCategoryPanel poiCategoryPanel = getController().poiCategoryPanel;
+        PoiCategoryPanel poiCategoryPanel = getController().locationModel;
         if (poiCategoryPanel != null) {
             PoiCategoryPanel.PoiCategorySelectionListener listener = poiCategorySelectionListener;
             poiCategoryPanel.selectionListeners.add(listener);
@@ -807,7 +802,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         // re-attaching.
         Enum probability = model.getEnum(probabilityProperty);
         if (probability == null) {
-            GpsPosition searchCenter = (GpsPosition) getUuidModel().getObject(LocationModifierKey.CURRENT_SEARCH_CENTER);
+            GeoPoint searchCenter = (GeoPoint) getUuidModel().getObject(LocationModifierKey.CURRENT_SEARCH_CENTER);
             CurrentRouteTask task = (CurrentRouteTask) this.appContext.getTaskKit().newTask(CurrentRouteTask.class);
             CurrentRouteTask.Route.Handle activeRoute = task.getActiveRoute();
             Long routeId;
@@ -819,17 +814,17 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
             // The route task is only needed to read the active route id and is released straight
             // away.
             task.release();
-            SystemPort systemPort = this.appContext.getSystemPort();
-            boolean onStreetParkingEnabled = systemPort.getSettings().getBoolean("com.obsatro.navui.setting.search.on_street_parking", false);
+            NavigationHost systemPort = this.appContext.getSystemPort();
+            boolean onStreetParkingEnabled = systemPort.getDefaultSettings().getBoolean("com.obsatro.navui.setting.search.on_street_parking", false);
             // Requires a search center, an active route, a near-destination modifier and the
             // on-street parking setting.
             if (searchCenter != null && routeId != null) {
-                LocationModifier locationModifier = (LocationModifier) getUuidModel().getEnum(LocationModifierKey.CURRENT_LOCATION_MODIFIER);
-                if ((locationModifier == LocationModifier.NEAR_DESTINATION || locationModifier == LocationModifier.NEAR_DESTINATION_FIXED)
+                SearchArea locationModifier = (SearchArea) getUuidModel().getEnum(LocationModifierKey.CURRENT_LOCATION_MODIFIER);
+                if ((locationModifier == SearchArea.NEAR_DESTINATION || locationModifier == SearchArea.NEAR_DESTINATION_FIXED)
                         && onStreetParkingEnabled) {
                     long longValue = routeId;
-                    SystemPort port = this.appContext.getSystemPort();
-                    PreferenceStore settings = port.getSettings();
+                    NavigationHost port = this.appContext.getSystemPort();
+                    PreferenceStore settings = port.getDefaultSettings();
                     settings.addListener(nightModeListener, "com.obsatro.navui.setting.CurrentNightMode");
                     // Called once by hand so the day/night mode is set before any setting change
                     // arrives.
@@ -847,8 +842,8 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                 }
             }
         }
-        LocationModifier currentModifier = (LocationModifier) getUuidModel().getEnum(LocationModifierKey.CURRENT_LOCATION_MODIFIER);
-        if (currentModifier == LocationModifier.NEAR_POINT_ON_MAP || currentModifier == LocationModifier.NEAR_POINT_ON_MAP_FIXED) {
+        SearchArea currentModifier = (SearchArea) getUuidModel().getEnum(LocationModifierKey.CURRENT_LOCATION_MODIFIER);
+        if (currentModifier == SearchArea.NEAR_POINT_ON_MAP || currentModifier == SearchArea.NEAR_POINT_ON_MAP_FIXED) {
             RouteDisplay routeDisplay = map;
             if (routeDisplay != null) {
                 MapRenderer mapRenderer = routeDisplay.getMapRenderer();
@@ -866,9 +861,9 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
     }
 
     @Override
-    public void detachTasks(TaskKit taskKit) {
+    public void detachTasks(TaskContext taskKit) {
         super.detachTasks(taskKit);
-        PoiCategoryPanel poiCategoryPanel = getController().poiCategoryPanel;
+        PoiCategoryPanel poiCategoryPanel = getController().locationModel;
         if (poiCategoryPanel != null) {
             PoiCategoryPanel.PoiCategorySelectionListener listener = poiCategorySelectionListener;
             poiCategoryPanel.selectionListeners.remove(listener);
@@ -928,15 +923,15 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
             }
         }
         if (hasFilter) {
-            getNavView().ifPresent(HideKeyboardAction.INSTANCE);
+            getViewOrError().ifPresent(HideKeyboardAction.INSTANCE);
         } else {
             updateKeyboardVisibility();
         }
     }
 
     @Override
-    public void onScreenResumed() {
-        super.onScreenResumed();
+    public void onResumeHook() {
+        super.onResumeHook();
         screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_MODE,
                 voiceSearchController.recognitionAvailable ? NavClearInputButtonView.ClearInputButtonMode.TEXT_EMPTY_ICON
                         : NavClearInputButtonView.ClearInputButtonMode.TEXT);
@@ -946,8 +941,8 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
     }
 
     @Override
-    public void onScreenPaused() {
-        super.onScreenPaused();
+    public void onPauseHook() {
+        super.onPauseHook();
         getItem().setResumed(false);
         setItemsHighlighted(true);
     }
@@ -958,8 +953,8 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
     }
 
     @Override
-    public SearchOptions getPoiVisibility() {
-        return SearchOptions.SHORT;
+    public MapLabelMode getLabelMode() {
+        return MapLabelMode.SHORT;
     }
 
     /**

@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.obsatro.navui.appkit.SearchScreen.LocationType;
+import com.obsatro.navui.appkit.SearchScreen.SearchResultType;
+import app.core.Place2;
 import com.obsatro.navui.appkit.SearchScreen.ResultsViewMode;
 import com.obsatro.navui.appkit.subscreen.HierarchicalPoiSearchCandidateListSubScreen;
 import com.obsatro.navui.controlport.NavInputField;
@@ -19,16 +20,16 @@ import com.obsatro.navui.viewkit.hierarchicalpoisearch.NavHierarchicalPoiSearchC
 
 import app.context.EventListener;
 import app.poi.detail.PoiCategory;
-import app.core.PoiLocation;
+import app.core.FuelStationWaypoint;
 import app.search.model2.PoiCategorySearchResult;
 import app.search.model2.PoiSearchResult;
 import app.core.result.PlaceResult;
-import app.data.ValueUpdater;
-import app.model.ModeListener;
-import app.list.adapter.ResultListItem;
-import app.map.ViewableAreaListener;
+import app.focus.FocusableListener;
+import app.model.ViewManipulator.ModeListener;
+import app.search.adapter.SearchAdapter.ResultItem;
+import app.navview.RangeSelectionListener;
 import app.screen.util.ScreenUtilKt;
-import app.context.AppContext;
+import app.screens.AppContext;
 import app.screens.ButtonBarDataAdapter;
 import app.search.analytics.SearchTracker;
 import app.search.analytics.SearchEvent.ElementType;
@@ -42,13 +43,12 @@ import app.search.controller.SearchMasterController.SearchType;
 import d.a.a.a.search.SearchDirectives;
 import app.reporting.Destroyable;
 import app.reporting.ScreenActions;
-import app.system.port.focus.FocusableViewsProvider;
 import app.text.FocusChangeListener;
 import app.text.IntValueListener;
 import app.text.ScrollListener;
-import app.text.ScrollListenerDefaults;
-import app.util.PropertyItem;
-import app.util.ValueBox;
+import app.text.ListViewBinder;
+import app.util.SettingsStore;
+import app.util.Margins2;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -74,12 +74,12 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
     public final VisibleSearchView searchModelAdapter;
 
     @Override
-    public SearchSubScreen getSearchEvent() {
+    public SearchSubScreen getScreenTypeForAnalytics() {
         return this.searchType;
     }
 
     @Override
-    public BaseSearchViewModel getViewModelController() {
+    public BaseSearchViewModel getSearchModel() {
         return this.searchModelAdapter;
     }
 
@@ -96,10 +96,10 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
     public HierarchicalPoiSearchCandidateListScreen(AppContext appContext) {
         super(appContext, NavHierarchicalPoiSearchCandidateListView.class);
         Intrinsics.checkNotNullParameter(appContext, "appContext");
-        Model<BaseSearchProperty> model = viewModel;
+        Model<BaseSearchProperty> model = screenModel;
         Intrinsics.checkNotNullExpressionValue(model, "model");
         this.searchModelAdapter = new VisibleSearchView(model);
-        Model<BaseSearchProperty> model2 = viewModel;
+        Model<BaseSearchProperty> model2 = screenModel;
         // Exposes the screen model's button bar entries under the ButtonBarProperty keys the
         // directives expect.
         FilterModel addFilter = new FilterModel<>(model2, ButtonBarProperty.class).addFilter(ButtonBarProperty.CLICK_LISTENER, BaseSearchProperty.BUTTON_BAR_CLICK_LISTENER).addFilter(ButtonBarProperty.FILTERED_DIRECTIVE_LIST, BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST);
@@ -108,7 +108,7 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
         final class DirectivesInitializer extends Lambda<SearchDirectives> implements Function0<SearchDirectives> {
             @Override
             public SearchDirectives invoke() {
-                Bundle bundle = HierarchicalPoiSearchCandidateListScreen.this.getArguments();
+                Bundle bundle = HierarchicalPoiSearchCandidateListScreen.this.getScreenArguments();
                 Intrinsics.checkNotNullExpressionValue(bundle, "arguments");
                 EventListener directivesModel = HierarchicalPoiSearchCandidateListScreen.this.directivesModel;
                 return new SearchDirectives(appContext,
@@ -124,11 +124,11 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
         this.directivesLazy = kotlin.LazyKt.lazy(new DirectivesInitializer());
         this.buttonBarCallback = new IntValueListener() {
             @Override
-            public final void onValue(int id) {
+            public final void onIntValue(int id) {
                 // The keyboard button resets the search and returns to list mode, since typing
                 // makes no sense over the map.
                 if (id == com.obsatro.gplay.navapp.nds.R.id.navui_directive_keyboard_id) {
-                    HierarchicalPoiSearchCandidateListScreen.this.getNavView().ifPresent(ViewResetConsumer.INSTANCE);
+                    HierarchicalPoiSearchCandidateListScreen.this.getViewOrError().ifPresent(ViewResetConsumer.INSTANCE);
                     HierarchicalPoiSearchCandidateListScreen.this.switchToListIfOnMap();
                 } else if (id == com.obsatro.gplay.navapp.nds.R.id.navui_directive_map_toggle_id) {
                     HierarchicalPoiSearchCandidateListScreen screen = HierarchicalPoiSearchCandidateListScreen.this;
@@ -138,7 +138,7 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
         };
         this.focusCallback = new ModeListener() {
             @Override
-            public final void onModeChanged(boolean enabled) {
+            public final void onChanged(boolean enabled) {
                 // When soft input becomes enabled, a map display falls back to the list so results
                 // stay visible beside the keyboard.
                 if (enabled) {
@@ -146,17 +146,18 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
                 }
             }
         };
-        // Soft input is enabled once here, while the screen is built, before any view is ready.
+        // Focus clearing on hiding the soft input is switched on once here, while the screen is
+        // built, before any view is ready.
         Destroyable component = appContext.getSystemPort().getComponent(ScreenActions.class);
-        ((ScreenActions) component).setSoftInputEnabled(true);
+        ((ScreenActions) component).setLocked(true);
         Intrinsics.checkNotNullExpressionValue(component, "appContext.systemPort.ge\u2026dingSoftInput(true)\n    }");
         this.softInputPort = (ScreenActions) component;
         this.resultsListCallback = new ScrollListener() {
             @Override
-            public final void onItemClick(View view, Object item, int position) {
-                ResultListItem listItem = (ResultListItem) item;
+            public final void onItemClicked(View view, Object item, int position) {
+                ResultItem listItem = (ResultItem) item;
                 Object noValue = null;
-                PropertyItem resultItem;
+                SettingsStore resultItem;
                 if (listItem != null) {
                     resultItem = listItem.getItem();
                 } else {
@@ -165,42 +166,42 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
                 HierarchicalPoiSearchCandidateListScreen screen = HierarchicalPoiSearchCandidateListScreen.this;
                 ElementType element = ElementType.HIERARCHICAL_POI_SEARCH_CANDIDATE_LIST_ITEM;
                 // The keyboard hides on every tap, even if the item holds no result.
-                screen.keyboardController.hide();
+                screen.searchModelAdapter.hideKeyboard();
                 // A null list item or item yields null here, which never equals POI_CATEGORY, so
                 // it drops to the branch below.
-                if ((resultItem != null ? resultItem.getProperty("com.obsatro.navui.appkit.search.LOCATION_TYPE_KEY") : noValue)
-                        == LocationType.POI_CATEGORY) {
-                    Object result = resultItem.getProperty("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+                if ((resultItem != null ? resultItem.getObjectOrDefault("com.obsatro.navui.appkit.search.LOCATION_TYPE_KEY", null) : noValue)
+                        == SearchResultType.POI_CATEGORY) {
+                    Object result = resultItem.getObjectOrDefault("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY", null);
                     if (result != null) {
                         PoiCategorySearchResult poiCategorySearchResult = (PoiCategorySearchResult) result;
-                        SearchTracker tracker = screen.searchTracker;
+                        SearchTracker tracker = screen.searchContext;
                         SearchFilter.Index positionParameter = new SearchFilter.Index(position);
-                        PoiCategory category = poiCategorySearchResult.getPoiCategory();
+                        Place2 category = poiCategorySearchResult.getRouteOptions();
                         Intrinsics.checkNotNullExpressionValue(category, "poiCategorySearchResult.poiCategory");
-                        PoiCategory.Type type = category.getType();
+                        Place2.PlaceCategory type = category.getCategory();
                         Intrinsics.checkNotNullExpressionValue(type, "poiCategorySearchResult.poiCategory.type");
                         SearchFilter.Category2 categoryParameter = new SearchFilter.Category2(type);
                         // A category tap is tracked with the raw list position, unlike result taps
                         // below.
                         tracker.track(new SearchEvent.ElementSelected(element, null, positionParameter, categoryParameter, null, 18));
-                        PoiCategory selectedCategory = poiCategorySearchResult.getPoiCategory();
+                        PoiCategory selectedCategory = (PoiCategory) poiCategorySearchResult.getRouteOptions();
                         Intrinsics.checkNotNullExpressionValue(selectedCategory, "poiCategorySearchResult.poiCategory");
                         // Picking a category drills down into it rather than showing a result.
-                        screen.onPoiCategorySelected(selectedCategory);
+                        screen.openPoiCandidateList(selectedCategory);
                     }
                 } else if (resultItem != null) {
-                    Object result = resultItem.getProperty("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+                    Object result = resultItem.getObjectOrDefault("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY", null);
                     if (result != null) {
                         SearchEvent event;
                         if (result instanceof PoiSearchResult) {
                             // Result positions are shifted by two, so a tap at list position 5 is
                             // tracked as 3.
                             SearchFilter.Index positionParameter = new SearchFilter.Index(position - 2);
-                            PoiLocation poiLocation = ((PoiSearchResult) result).getPoiLocation();
+                            FuelStationWaypoint poiLocation = (FuelStationWaypoint) ((PoiSearchResult) result).location;
                             Intrinsics.checkNotNullExpressionValue(poiLocation, "it.poiLocation");
-                            PoiCategory category = poiLocation.getCategory();
+                            Place2 category = poiLocation.getTimes();
                             Intrinsics.checkNotNullExpressionValue(category, "it.poiLocation.category");
-                            PoiCategory.Type type = category.getType();
+                            Place2.PlaceCategory type = category.getCategory();
                             Intrinsics.checkNotNullExpressionValue(type, "it.poiLocation.category.type");
                             SearchFilter.Category2 categoryParameter = new SearchFilter.Category2(type);
                             event = new SearchEvent.ElementSelected(element, null, positionParameter, categoryParameter, null, 18);
@@ -208,23 +209,23 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
                             SearchFilter.Index positionParameter = new SearchFilter.Index(position - 2);
                             event = new SearchEvent.ElementSelected(element, null, positionParameter, null, null, 26);
                         }
-                        screen.searchTracker.track(event);
+                        screen.searchContext.track(event);
                         // The map mode is set before the selection is handled, so the chosen
                         // result is shown on the map.
                         screen.searchModelAdapter.setScreenMode(ResultsViewMode.ITEMS_ON_MAP);
-                        screen.onSearchResultSelected((PlaceResult) result);
+                        screen.onLocationToFocusSelected((PlaceResult) result);
                     }
                 }
             }
 
             @Override
-            public void onScroll(AbsListView view, ScrollListener.ScrollEvent event) {
-                ScrollListenerDefaults.onScroll(this, view, event);
+            public void onScrollStateChanged(AbsListView view, ScrollListener.ListScrollState event) {
+                ListViewBinder.bind(this, view, event);
             }
         };
         this.focusChangeListener = new FocusChangeListener() {
             @Override
-            public final void onFocusChange(View view, boolean hasFocus) {
+            public final void onFocusChanged(View view, boolean hasFocus) {
                 // Focusing the input makes INPUT the default focus; providers refresh only on an
                 // actual change to avoid repeated work.
                 if (hasFocus) {
@@ -232,19 +233,14 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
                     InputFocus inputFocus = InputFocus.INPUT;
                     if (currentFocus != inputFocus) {
                         HierarchicalPoiSearchCandidateListScreen.this.searchModelAdapter.setDefaultInputFocus(inputFocus);
-                        ValueUpdater<FocusableViewsProvider> updater = HierarchicalPoiSearchCandidateListScreen.this.getFocusableViewsProviderUpdater();
-                        Intrinsics.checkNotNullExpressionValue(updater, "focusableViewsProviderUpdater");
-                        FocusableViewsProvider provider = updater.getCurrent();
-                        if (provider != null) {
-                            provider.refresh();
-                        }
+                        HierarchicalPoiSearchCandidateListScreen.this.getFocusableListener().ifPresent(FocusableListener::onChanged);
                     }
                 }
             }
         };
         this.selectionChangedListener = new NavInputField.CursorListener() {
             @Override
-            public final void onSelectionChanged(int start, int end) {
+            public final void onCursorMoved(int start, int end) {
                 // A cursor at position 0 leaves the default focus untouched.
                 if (start == 0) {
                     return;
@@ -256,12 +252,7 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
                     InputFocus noFocus = InputFocus.NONE;
                     if (currentFocus != noFocus) {
                         HierarchicalPoiSearchCandidateListScreen.this.searchModelAdapter.setDefaultInputFocus(noFocus);
-                        ValueUpdater<FocusableViewsProvider> updater = HierarchicalPoiSearchCandidateListScreen.this.getFocusableViewsProviderUpdater();
-                        Intrinsics.checkNotNullExpressionValue(updater, "focusableViewsProviderUpdater");
-                        FocusableViewsProvider provider = updater.getCurrent();
-                        if (provider != null) {
-                            provider.refresh();
-                        }
+                        HierarchicalPoiSearchCandidateListScreen.this.getFocusableListener().ifPresent(FocusableListener::onChanged);
                     }
                 }
             }
@@ -269,12 +260,12 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
     }
 
     @Override
-    public void onViewReady(Context context, NavHierarchicalPoiSearchCandidateListView navHierarchicalPoiSearchCandidateListView) {
+    public void onViewCreated(Context context, NavHierarchicalPoiSearchCandidateListView navHierarchicalPoiSearchCandidateListView) {
         Intrinsics.checkNotNullParameter(context, "displayContext");
         Intrinsics.checkNotNullParameter(navHierarchicalPoiSearchCandidateListView, "navView");
         // The base setup runs first so the model is wired before these callbacks are added.
-        super.onViewReady(context, navHierarchicalPoiSearchCandidateListView);
-        Model<BaseSearchProperty> model = viewModel;
+        super.onViewCreated(context, navHierarchicalPoiSearchCandidateListView);
+        Model<BaseSearchProperty> model = screenModel;
         model.addModelCallback(BaseSearchProperty.BUTTON_BAR_CLICK_LISTENER, this.buttonBarCallback);
         model.addModelCallback(BaseSearchProperty.RESULTS_LIST_CALLBACK, this.resultsListCallback);
         BaseSearchProperty baseSearchProperty = BaseSearchProperty.ITEM_SCREEN_MODE;
@@ -290,7 +281,7 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
                 } else {
                     itemsOnMap = false;
                 }
-                ScreenUtilKt.setItemsOnMap(screen.getMapModel(), itemsOnMap);
+                ScreenUtilKt.onMapActivationRequested(screen.getScreenModel(), itemsOnMap);
                 screen.getSearchScreenController().setMapToggleChecked(itemsOnMap);
                 screen.getSearchScreenController().updateDirectives();
                 return Unit.INSTANCE;
@@ -303,19 +294,19 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
         model.addModelChangedListener(baseSearchProperty, new ActionCallback(new ScreenModeChangedReference(this)));
         model.addModelCallback(BaseSearchProperty.SEARCH_INPUT_SELECTION_CHANGED_LISTENER, this.selectionChangedListener);
         model.addModelCallback(BaseSearchProperty.SEARCH_INPUT_FOCUS_LISTENER, this.focusChangeListener);
-        model.addModelCallback(BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER, new ViewableAreaListener() {
+        model.addModelCallback(BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER, new RangeSelectionListener() {
             @Override
-            public final void onViewableAreaChanged(int left, int bottom, int right, int top, ValueBox<Integer> value) {
+            public final void onRangeChanged(int left, int bottom, int right, int top, Margins2<Integer> value) {
                 // The value box is unused; only the edges reach the map.
                 Intrinsics.checkNotNullParameter(value, "<anonymous parameter 4>");
                 // The arguments are passed in Rect's left, top, right, bottom order, which differs
                 // from the callback's.
-                ScreenUtilKt.setMapViewableArea(HierarchicalPoiSearchCandidateListScreen.this.getMapModel(), new Rect(left, top, right, bottom));
+                ScreenUtilKt.onPanelWindowSafeRectUpdated(HierarchicalPoiSearchCandidateListScreen.this.getScreenModel(), new Rect(left, top, right, bottom));
             }
         });
         // Paired with removal in execute, so the listener lives only while the screen is active.
-        this.softInputPort.addModeListener(this.focusCallback);
-        getController().setEnabled(true);
+        this.softInputPort.addListener(this.focusCallback);
+        getController().active = true;
         Bundle bundle = getScreenArgs().arguments;
         // A missing bundle or key counts as not full-text mode.
         if (bundle != null ? bundle.getBoolean("hierarchical_poi_candidate_list_is_fts_mode", false) : false) {
@@ -342,8 +333,8 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
     @Override
     public void execute() {
         // Undoes the listener and enabled state set in onViewReady before the base teardown runs.
-        this.softInputPort.removeModeListener(this.focusCallback);
-        getController().setEnabled(false);
+        this.softInputPort.removeListener(this.focusCallback);
+        getController().active = false;
         super.execute();
     }
 

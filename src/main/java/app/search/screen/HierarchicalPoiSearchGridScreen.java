@@ -15,7 +15,7 @@ import app.search.analytics.SearchEvent.ElementType;
 import app.search.analytics.SearchEvent.SearchSubScreen;
 import app.search.analytics.SearchEvent.SearchFilter.Category2;
 import app.search.analytics.SearchEvent.SearchFilter.Index;
-import app.context.AppContext;
+import app.screens.AppContext;
 import d.a.a.a.search.SearchDirectives;
 import app.navigation.guidance.SearchSubScreenType;
 import app.search.controller.BaseSearchViewModel;
@@ -46,12 +46,12 @@ public final class HierarchicalPoiSearchGridScreen
     }
 
     @Override
-    public SearchSubScreen getSearchEvent() {
+    public SearchSubScreen getScreenTypeForAnalytics() {
         return screenId;
     }
 
     @Override
-    public BaseSearchViewModel getViewModelController() {
+    public BaseSearchViewModel getSearchModel() {
         return searchViewModel;
     }
 
@@ -61,15 +61,15 @@ public final class HierarchicalPoiSearchGridScreen
     }
 
     @Override
-    public void onAttach(final Context displayContext, final NavHierarchicalPoiSearchGridView navView) {
-        super.onAttach(displayContext, navView);
+    public void onViewCreated(final Context displayContext, final NavHierarchicalPoiSearchGridView navView) {
+        super.onViewCreated(displayContext, navView);
 
         // Listeners are registered on attach, after the base class has bound the view.
-        searchViewModel.model.addModelCallback(NavBaseSearchView.BaseSearchProperty.BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER, browseCategoriesListener);
-        searchViewModel.model.putStringDescriptor(NavBaseSearchView.BaseSearchProperty.BROWSE_POI_CATEGORIES_BUTTON_TEXT,
+        searchViewModel.viewModel.addModelCallback(NavBaseSearchView.BaseSearchProperty.BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER, browseCategoriesListener);
+        searchViewModel.viewModel.putStringDescriptor(NavBaseSearchView.BaseSearchProperty.BROWSE_POI_CATEGORIES_BUTTON_TEXT,
                 new ResourceStringDescriptor(R.string.navui_search_browse_categories));
-        searchViewModel.model.addModelCallback(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLICK_LISTENER, locationClickListener);
-        searchViewModel.model.addModelCallback(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FOCUS_LISTENER, focusListener);
+        searchViewModel.viewModel.addModelCallback(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLICK_LISTENER, locationClickListener);
+        searchViewModel.viewModel.addModelCallback(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FOCUS_LISTENER, focusListener);
 
         // Category taps arrive as a model change on SELECTED_POI_CATEGORY rather than as a click
         // callback.
@@ -80,14 +80,14 @@ public final class HierarchicalPoiSearchGridScreen
 
         @Override
         public void onClick(final View view) {
-            final Intent intent = new Intent(SearchSubScreenType.HIERARCHICAL_POI_CATEGORY_LIST.action);
+            final Intent intent = new Intent(SearchSubScreenType.HIERARCHICAL_POI_CATEGORY_LIST.simpleName);
             // The category list receives an empty bundle, so it opens at the top level with no
             // category filter.
             intent.putExtras(new Bundle());
             // The same flag value is used for every navigation from this screen; keep the three
             // uses in step.
             intent.addFlags(570425344);
-            HierarchicalPoiSearchGridScreen.this.sendIntent(intent);
+            HierarchicalPoiSearchGridScreen.this.forwardIntent(intent);
         }
     };
 
@@ -95,7 +95,7 @@ public final class HierarchicalPoiSearchGridScreen
      * Tracks the selected category and opens either its subcategory list or its candidate list.
      */
     private void onPoiCategoryTypeSelected() {
-        final NavBaseSearchView.PoiCategoryInfo c = (NavBaseSearchView.PoiCategoryInfo) searchViewModel.model
+        final NavBaseSearchView.PoiCategoryInfo c = (NavBaseSearchView.PoiCategoryInfo) searchViewModel.viewModel
                 .getObject(NavBaseSearchView.BaseSearchProperty.SELECTED_POI_CATEGORY);
         // A null selection is expected here, since clearing the property below notifies this
         // listener again; it must be ignored.
@@ -105,14 +105,14 @@ public final class HierarchicalPoiSearchGridScreen
                             ElementType.HIERARCHICAL_POI_SEARCH_GRID_ITEM,
                             null,
                             new Index(c.index),
-                            new Category2(c.category.getType()),
+                            new Category2(c.category.getCategory()),
                             null,
                             18));
 
             // The selection is cleared before navigating so that the same category can be picked
             // again later and still fire a change, and so that this handler is not re-entered with
             // a stale value.
-            searchViewModel.model.putObject(NavBaseSearchView.BaseSearchProperty.SELECTED_POI_CATEGORY, null);
+            searchViewModel.viewModel.putObject(NavBaseSearchView.BaseSearchProperty.SELECTED_POI_CATEGORY, null);
             final Bundle bundle = new Bundle();
             // The key must match what the category list and candidate list screens read back from
             // their extras.
@@ -121,16 +121,16 @@ public final class HierarchicalPoiSearchGridScreen
             // Categories with subcategories open another category list level; leaf categories go
             // straight to the candidate list. Both carry the chosen category under the same extras
             // key.
-            if (c.category.hasSubcategories()) {
-                intent = new Intent(SearchSubScreenType.HIERARCHICAL_POI_CATEGORY_LIST.action);
+            if (c.category.isOpen()) {
+                intent = new Intent(SearchSubScreenType.HIERARCHICAL_POI_CATEGORY_LIST.simpleName);
                 intent.putExtras(bundle);
                 intent.addFlags(570425344);
             } else {
-                intent = new Intent(SearchSubScreenType.HIERARCHICAL_POI_CANDIDATE_LIST.action);
+                intent = new Intent(SearchSubScreenType.HIERARCHICAL_POI_CANDIDATE_LIST.simpleName);
                 intent.putExtras(bundle);
                 intent.addFlags(570425344);
             }
-            sendIntent(intent);
+            forwardIntent(intent);
         }
     }
 

@@ -40,8 +40,8 @@ class LocationModifierSearchScreen(appContext: AppContext) : SearchScreenBase<Na
     override val viewModelController: BaseSearchViewModel
         get() = filterState
 
-    override fun bindView(displayContext: Context, navView: NavLocationModifierSearchView) {
-        super.bindView(displayContext, navView)
+    override fun onViewCreated(displayContext: Context, navView: NavLocationModifierSearchView) {
+        super.onViewCreated(displayContext, navView)
         // Any change to the modifier list rebuilds the adapter, so the safety-lock state is
         // applied to every new set of modifiers.
         screenModel.addModelChangedListener(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIERS) {

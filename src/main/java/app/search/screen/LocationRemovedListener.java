@@ -1,14 +1,14 @@
 package app.search.screen;
 
 import app.destination.suggestions.DestinationSuggestions;
-import app.navview.ItemResultListener;
+import app.navview.TimerListener;
 import app.trip.suggestion.ProposedDestination2;
 
 /**
  * Removal result: when success is false, drops the id from the last position, the proposals and
  * the screen's locations, and reports a dismissal.
  */
-public final class LocationRemovedListener implements ItemResultListener {
+public final class LocationRemovedListener implements TimerListener {
 
     public final SuggestionsScreen owner;
 
@@ -39,7 +39,7 @@ public final class LocationRemovedListener implements ItemResultListener {
         }
         // Whatever the result, the screen closes once no proposals are left.
         if (owner.suggestions.proposals.size() == 0) {
-            owner.dismiss();
+            owner.dismissSuggestions();
         }
     }
 

@@ -19,7 +19,7 @@ import app.map.listener2.LabelContent;
 import app.map.listener2.MapKey;
 import app.text.ClickListener;
 import app.text.IntValueListener;
-import app.context.AppContext;
+import app.screens.AppContext;
 import app.screens.ButtonBarDataAdapter;
 import app.search.controller.BaseSearchViewModel;
 import app.search.controller.DefaultSearchViewModel;
@@ -29,7 +29,7 @@ import d.a.a.a.search.SearchDirectives;
 import app.reporting.ScreenActions;
 import app.reporting.SuggestionController;
 import app.core.result.PlaceResult;
-import app.model.ModeListener;
+import app.model.ViewManipulator.ModeListener;
 import app.util.Margins2;
 import app.util.VisibilityState;
 import app.navview.ListMode;
@@ -110,7 +110,7 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
                 // The keyboard button resets the search view and leaves map mode, so typed input
                 // shows as a list.
                 if (value == R.id.navui_directive_keyboard_id) {
-                    getViewDispatcher().dispatch(ViewResetAction.INSTANCE);
+                    getViewOrError().ifPresent(ViewResetAction.INSTANCE);
                     if (itemScreenModel.getScreenMode() == SearchScreen.ResultsViewMode.ITEMS_ON_MAP) {
                         itemScreenModel.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
                     }
@@ -118,7 +118,7 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
                     // The toggle is read before it flips, so the map is set to the opposite of the
                     // current checked state.
                     final boolean state = getDirectives().isMapToggleChecked();
-                    getController().setMapActive(!state);
+                    getController().setSearchActive(!state);
                     ScreenUtilKt.onMapActivationRequested(getScreenModel(), state);
                 }
             }
@@ -150,8 +150,8 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
     }
 
     @Override
-    public void bindView(final Context displayContext, final NavPhoneNumberSearchView view) {
-        super.bindView(displayContext, view);
+    public void onViewCreated(final Context displayContext, final NavPhoneNumberSearchView view) {
+        super.onViewCreated(displayContext, view);
 
         // handle our model changes
         screenModel.addModelChangedListener(
@@ -201,11 +201,11 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
         if (itemMode != null) {
             final int ordinal = itemMode.ordinal();
             if (ordinal == 0) {
-                getViewDispatcher().dispatch(ModeSwitchListener.OPEN_ON_MAP);
+                getViewOrError().ifPresent(ModeSwitchListener.OPEN_ON_MAP);
                 return;
             }
             if (ordinal == 1) {
-                getViewDispatcher().dispatch(ModeSwitchListener.OPEN_AS_LIST);
+                getViewOrError().ifPresent(ModeSwitchListener.OPEN_AS_LIST);
                 return;
             }
         }
@@ -231,7 +231,7 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
         final class UpdateKeyboardVisibilityRef extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
             @Override
             public kotlin.Unit invoke() {
-                ((PhoneNumberSearchScreen) t_2).updateKeyboardVisibility();
+                ((PhoneNumberSearchScreen) this.receiver).updateKeyboardVisibility();
                 return kotlin.Unit.INSTANCE;
             }
 
@@ -261,23 +261,23 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
     }
 
     @Override
-    public SearchSubScreen getSearchEvent() {
+    public SearchSubScreen getScreenTypeForAnalytics() {
         return searchCategory;
     }
 
     @Override
-    public BaseSearchViewModel getViewModelController() {
+    public BaseSearchViewModel getSearchModel() {
         return itemScreenModel;
     }
 
     @Override
-    public void onSearchTypeChosen(final SearchType type, PlaceResult searchResult, Bundle arguments, final ControllerListener listener) {
+    public void onChooseLocation(final SearchType type, PlaceResult searchResult, Bundle arguments, final ControllerListener listener) {
         // Only the type with ordinal 4 selects the focused location. Every other type goes to the
         // suggestion controller's search with a message naming the type.
         if (type.ordinal() != 4) {
-            this.appContext.getSystemPort().getService(SuggestionController.class).search(type + " controller handling not implemented yet").execute();
+            this.appContext.getSystemPort().getService(SuggestionController.class).search(type + " controller handling not implemented yet").show();
         } else {
-            this.selectFocusedLocation(searchResult);
+            this.onLocationToFocusSelected(searchResult);
         }
     }
 

@@ -24,7 +24,7 @@ import app.search.adapter.SearchAdapter.ResultItem;
 import app.screens.AppContext;
 import app.screens.ButtonBarDataAdapter;
 import app.search.controller.ModelSearchController;
-import app.screens.controllers.search.SearchController;
+import app.search.controller.BaseSearchViewModel;
 import app.search.controller.SearchMasterController;
 import d.a.a.a.search.SearchDirectives;
 import app.navigation.guidance.CurrentRouteLookup;
@@ -32,10 +32,9 @@ import app.navigation.guidance.SearchSubScreenType;
 import app.context.EventListener;
 import app.context.RouteBehavior;
 import app.reporting.ScreenActions;
-import app.system.input.SystemComponent;
+import app.reporting.Destroyable;
 import app.core.Place2;
 import app.util.SettingsStore;
-import app.views.ScreenView;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -65,7 +64,7 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
      */
     public PoiCategoriesSearchScreen(AppContext appContext) {
         super(appContext, NavPoiCategoriesSearchView.class);
-        Model<NavBaseSearchView.BaseSearchProperty> model = this.model;
+        Model<NavBaseSearchView.BaseSearchProperty> model = this.screenModel;
         this.searchInputAdapter = new ModelSearchController(model);
         this.listType = SearchMasterController.SearchType.POI_CATEGORIES_LIST;
         this.screenType = SearchEvent.SearchSubScreen.POI_CATEGORIES;
@@ -73,26 +72,26 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
         // than at construction.
         this.directivesLazy = kotlin.LazyKt.lazy(new DirectivesFactory(appContext));
         this.buttonBarListener = new KeyboardDirectiveListener();
-        SystemComponent component = appContext.getSystemPort().getComponent(ScreenActions.class);
+        Destroyable component = appContext.getSystemPort().getComponent(ScreenActions.class);
         this.searchComponent = (ScreenActions) component;
         this.inputMethodListener = new InputMethodModeListener();
         this.resultsListCallback = new CategoryResultClickListener(appContext);
-        Model<NavBaseSearchView.BaseSearchProperty> model1 = this.model;
+        Model<NavBaseSearchView.BaseSearchProperty> model1 = this.screenModel;
         model1.addModelCallback(NavBaseSearchView.BaseSearchProperty.RESULTS_LIST_CALLBACK, this.resultsListCallback);
         NavBaseSearchView.BaseSearchProperty baseSearchProperty = NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_CLICK_LISTENER;
         model1.addModelCallback(baseSearchProperty, this.buttonBarListener);
         // Routes the button bar's click listener and directive list through the search model's own
         // properties, so the bar reads and writes the same keys as the screen.
-        this.buttonBarFilter = new ButtonBarDataAdapter(new FilterModel(this.model, NavButtonBarView.ButtonBarProperty.class).addFilter(NavButtonBarView.ButtonBarProperty.CLICK_LISTENER, baseSearchProperty).addFilter(NavButtonBarView.ButtonBarProperty.FILTERED_DIRECTIVE_LIST, NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST));
+        this.buttonBarFilter = new ButtonBarDataAdapter(new FilterModel(this.screenModel, NavButtonBarView.ButtonBarProperty.class).addFilter(NavButtonBarView.ButtonBarProperty.CLICK_LISTENER, baseSearchProperty).addFilter(NavButtonBarView.ButtonBarProperty.FILTERED_DIRECTIVE_LIST, NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST));
     }
 
     @Override
-    public SearchEvent.SearchSubScreen getSearchEvent() {
+    public SearchEvent.SearchSubScreen getScreenTypeForAnalytics() {
         return this.screenType;
     }
 
     @Override
-    public SearchController getViewModelController() {
+    public BaseSearchViewModel getSearchModel() {
         return this.searchInputAdapter;
     }
 
@@ -108,26 +107,16 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
      * again.
      */
     @Override
-    public void attachView(Context context, NavBaseSearchView navBaseSearchView) {
+    public void onViewCreated(Context context, NavBaseSearchView navBaseSearchView) {
         NavPoiCategoriesSearchView navBaseSearchView2 = (NavPoiCategoriesSearchView) navBaseSearchView;
-        super.attachView(context, navBaseSearchView2);
-        this.searchComponent.addInputMethodListener(this.inputMethodListener);
+        super.onViewCreated(context, navBaseSearchView2);
+        this.searchComponent.addListener(this.inputMethodListener);
     }
 
     @Override
     public void execute() {
         super.execute();
-        this.searchComponent.removeInputMethodListener(this.inputMethodListener);
-    }
-
-    /**
-     * Same registration as attachView, for views delivered through onViewCreated.
-     */
-    @Override
-    public void onViewCreated(Context context, ScreenView screenView) {
-        NavPoiCategoriesSearchView navPoiCategoriesSearchView2 = (NavPoiCategoriesSearchView) screenView;
-        super.attachView(context, navPoiCategoriesSearchView2);
-        this.searchComponent.addInputMethodListener(this.inputMethodListener);
+        this.searchComponent.removeListener(this.inputMethodListener);
     }
 
     @Override
@@ -178,7 +167,7 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
         @Override
         public final void onIntValue(int i) {
             if (i == R.id.navui_directive_keyboard_id) {
-                getViewHolder().ifViewAttached(CloseInputCallback.INSTANCE);
+                getViewOrError().ifPresent(CloseInputCallback.INSTANCE);
             }
         }
     }
@@ -189,7 +178,7 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
     final class InputMethodModeListener implements ViewManipulator.ModeListener {
         @Override
         public final void onChanged(boolean z) {
-            PoiCategoriesSearchScreen.this.model.putBoolean(NavBaseSearchView.BaseSearchProperty.INPUT_METHOD_ACTIVE, z);
+            PoiCategoriesSearchScreen.this.screenModel.putBoolean(NavBaseSearchView.BaseSearchProperty.INPUT_METHOD_ACTIVE, z);
         }
     }
 
@@ -215,14 +204,14 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
                     Object objectOrDefault = item.getObjectOrDefault("com.obsatro.navui.appkit.search.CATEGORY", null);
                     if (objectOrDefault != null) {
                         Place2 category2 = (Place2) objectOrDefault;
-                        SearchTracker searchTracker = PoiCategoriesSearchScreen.this.searchTracker;
+                        SearchTracker searchTracker = PoiCategoriesSearchScreen.this.searchContext;
                         SearchEvent.ElementType elementType = SearchEvent.ElementType.POI_CATEGORIES_ITEM;
                         SearchEvent.SearchFilter.Index index = new SearchEvent.SearchFilter.Index(i);
-                        Place2.PlaceCategory categoryType = category2.getType();
+                        Place2.PlaceCategory categoryType = category2.getCategory();
                         // The tracked index is the tapped row position i.
                         searchTracker.track(new SearchEvent.ElementSelected(elementType, null, index, new SearchEvent.SearchFilter.Category2(categoryType), null, 18));
                         // Closes this screen before forwarding, so full-text search replaces it.
-                        PoiCategoriesSearchScreen.this.close();
+                        PoiCategoriesSearchScreen.this.navigateBack();
                         PoiCategoriesSearchScreen poiCategoriesSearchScreen = PoiCategoriesSearchScreen.this;
                         Bundle bundle = new Bundle();
                         bundle.putLong("navui-search-screen-route-handle", CurrentRouteLookup.getCurrentRouteValue(this.appContext));
@@ -231,7 +220,7 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
                         bundle.putBoolean("navui-search-screen-poi-filter-mode", false);
                         bundle.putSerializable("navui-search-screen-search-poi-category-filter", category2);
                         bundle.putSerializable("navui-full-text-search-behavior", RouteBehavior.BEHAVIOR_FROM_POI_GRID);
-                        String action = SearchSubScreenType.FULL_TEXT.action;
+                        String action = SearchSubScreenType.FULL_TEXT.simpleName;
                         Intent intent = new Intent(action);
                         intent.putExtras(bundle);
                         // Same flag set as the grid screen's category and browse navigations.

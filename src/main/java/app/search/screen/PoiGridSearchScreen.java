@@ -12,12 +12,13 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavBaseSearchView;
 import com.obsatro.navui.viewkit.NavPoiGridSearchView;
 
+import app.screen.util.ScreenUtilKt;
 import app.search.analytics.SearchEvent;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.text.ClickListener;
 import app.screens.AppContext;
 import app.search.controller.NoOpSearchController;
-import app.screens.controllers.search.SearchController;
+import app.search.controller.BaseSearchViewModel;
 import app.search.controller.SearchMasterController;
 import app.poi.category.PoiCategoryPanel;
 import app.navigation.guidance.CurrentRouteLookup;
@@ -49,7 +50,7 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
         @Override
         public void onCategoryClick(Place2.PlaceCategory placeCategory, int i) {
             PoiGridSearchScreen w = PoiGridSearchScreen.this;
-            w.searchTracker.track(new SearchEvent.ElementSelected(SearchEvent.ElementType.POI_GRID_ITEM, null,
+            w.searchContext.track(new SearchEvent.ElementSelected(SearchEvent.ElementType.POI_GRID_ITEM, null,
                     new SearchEvent.SearchFilter.Index(i), new SearchEvent.SearchFilter.Category2(placeCategory), null, 18));
             Bundle bundle = new Bundle();
             AppContext appContext = w.appContext;
@@ -57,7 +58,7 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
             bundle.putString("navui-search-screen-search-poi-category", placeCategory.name());
             // Categories-then-map mode switches to map results for the next screen unless the
             // config keeps the mode.
-            if (!w.getSearchConfig().keepScreenMode && w.getSearchConfig().screenMode == SearchScreen.ResultsViewMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP) {
+            if (!w.getScreenArgs().screenModeChangingDisabled && w.getScreenArgs().screenMode == SearchScreen.ResultsViewMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP) {
                 bundle.putString("navui-search-screen-screen-mode", SearchScreen.ResultsViewMode.ITEMS_ON_MAP.name());
             }
             bundle.putSerializable("navui-full-text-search-behavior", RouteBehavior.BEHAVIOR_FROM_POI_GRID);
@@ -77,32 +78,32 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
         super(appContext, NavPoiGridSearchView.class);
         this.searchType = SearchMasterController.SearchType.FULL_SEARCH;
         this.screenType = SearchEvent.SearchSubScreen.POI_GRID;
-        Model<NavBaseSearchView.BaseSearchProperty> model = this.model;
+        Model<NavBaseSearchView.BaseSearchProperty> model = this.screenModel;
         this.inputAdapter = new NoOpSearchController(model);
         this.categoryListener = new CategorySelectionHandler();
         // Read but not used further in this constructor.
         boolean verbose = DebugFlags.TRACE_ENABLED;
-        Model<NavBaseSearchView.BaseSearchProperty> model1 = this.model;
-        AppUtilsKt.addModelOnClickListener(model1, NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLICK_LISTENER, new InputFieldClickReference(this));
+        Model<NavBaseSearchView.BaseSearchProperty> model1 = this.screenModel;
+        ScreenUtilKt.addModelOnClickListener(model1, NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLICK_LISTENER, new InputFieldClickReference(this));
         model1.addModelCallback(NavBaseSearchView.BaseSearchProperty.BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER, new BrowseCategoriesClickListener());
         // The modifiers button is hidden on this screen.
         model1.putEnum(NavBaseSearchView.BaseSearchProperty.MODIFIERS_BUTTON_MODE, VisibilityState.INVISIBLE);
     }
 
     @Override
-    public SearchEvent.SearchSubScreen getSearchEvent() {
+    public SearchEvent.SearchSubScreen getScreenTypeForAnalytics() {
         return this.screenType;
     }
 
     @Override
-    public SearchController getViewModelController() {
+    public BaseSearchViewModel getSearchModel() {
         return this.inputAdapter;
     }
 
     @Override
-    public void attachView(Context context, NavPoiGridSearchView navPoiGridSearchView) {
-        super.attachView(context, navPoiGridSearchView);
-        this.model.putStringDescriptor(NavBaseSearchView.BaseSearchProperty.BROWSE_POI_CATEGORIES_BUTTON_TEXT, new ResourceStringDescriptor(R.string.navui_search_browse_categories));
+    public void onViewCreated(Context context, NavPoiGridSearchView navPoiGridSearchView) {
+        super.onViewCreated(context, navPoiGridSearchView);
+        this.screenModel.putStringDescriptor(NavBaseSearchView.BaseSearchProperty.BROWSE_POI_CATEGORIES_BUTTON_TEXT, new ResourceStringDescriptor(R.string.navui_search_browse_categories));
     }
 
     /**
@@ -110,18 +111,18 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
      * release.
      */
     @Override
-    public void onTaskKitReady(TaskContext taskContext) {
-        super.onTaskKitReady(taskContext);
-        PoiCategoryPanel panel = getPoiController().categoryPanel;
+    public void attachTasks(TaskContext taskContext) {
+        super.attachTasks(taskContext);
+        PoiCategoryPanel panel = getController().locationModel;
         if (panel != null) {
             panel.selectionListeners.add(this.categoryListener);
         }
     }
 
     @Override
-    public void onTaskKitReleased(TaskContext taskContext) {
-        super.onTaskKitReleased(taskContext);
-        PoiCategoryPanel panel = getPoiController().categoryPanel;
+    public void detachTasks(TaskContext taskContext) {
+        super.detachTasks(taskContext);
+        PoiCategoryPanel panel = getController().locationModel;
         if (panel != null) {
             panel.selectionListeners.remove(this.categoryListener);
         }
@@ -131,7 +132,7 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
     public void onStart() {
         super.onStart();
         // Passes false to request map activation when the screen starts.
-        AppUtilsKt.onMapActivationRequested(getMapControl(), false);
+        ScreenUtilKt.onMapActivationRequested(getScreenModel(), false);
     }
 
     @Override
@@ -140,7 +141,7 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
     }
 
     @Override
-    public MapLabelMode getPoiVisibility() {
+    public MapLabelMode getLabelMode() {
         return MapLabelMode.FULL;
     }
 
@@ -156,8 +157,8 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
         @Override
         public Unit invoke() {
             PoiGridSearchScreen screen = (PoiGridSearchScreen) this.receiver;
-            screen.close();
-            if (screen.getSearchConfig().screenMode == SearchScreen.ResultsViewMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP) {
+            screen.navigateBack();
+            if (screen.getScreenArgs().screenMode == SearchScreen.ResultsViewMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP) {
                 SearchSubScreenType subScreenType = SearchSubScreenType.FULL_TEXT;
                 Intent intent = new Intent(subScreenType.simpleName);
                 intent.putExtras(new Bundle());
@@ -165,7 +166,7 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
                 intent.addFlags(1107296256);
                 screen.forwardIntent(intent);
             } else {
-                screen.getPoiController().showSearchInput();
+                screen.getSearchModel().activateInputMethod();
             }
             return Unit.INSTANCE;
         }

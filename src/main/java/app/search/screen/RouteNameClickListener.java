@@ -27,14 +27,14 @@ public final class RouteNameClickListener implements ClickListener {
 
     @Override
     public final void onClick(View view) {
-        NearestParkingSearchController controller = this.owner.parkingController;
+        NearestParkingSearchController controller = this.owner.arrivalController;
         Context context = view.getContext();
         // searchPending blocks repeat taps while a store is pending.
-        if (controller.active && !controller.searchPending) {
-            Location2 location2 = controller.routeLocation;
+        if (controller.mActive && !controller.mSearchPending) {
+            Location2 location2 = controller.mCurrentRouteLocation;
             if (location2 != null) {
-                controller.searchPending = true;
-                if (controller.locationStorageTask != null) {
+                controller.mSearchPending = true;
+                if (controller.mLocationStorageTask != null) {
                     String name;
                     // The name falls back from the location name, to the first address line, to
                     // the coordinates, to empty.
@@ -60,11 +60,11 @@ public final class RouteNameClickListener implements ClickListener {
                             }
                         }
                     }
-                    if (!NavUtils.isNullOrEmpty(controller.routeLocations)) {
+                    if (!NavUtils.isNullOrEmpty(controller.mRouteLocations)) {
                         // Adjusts the name against the existing route locations.
-                        name = NavTextUtils.getAutoPlaceName(context, name, controller.routeLocations);
+                        name = NavTextUtils.getAutoPlaceName(context, name, controller.mRouteLocations);
                     }
-                    controller.locationStorageTask.storeLocation(location2, "/", name, null, new NearestParkingSearchController.LocationStorageCallbackAdapter(null));
+                    controller.mLocationStorageTask.storeLocation(location2, "/", name, null, new NearestParkingSearchController.LocationStorageCallbackAdapter(null));
                     for (NearestParkingSearchController.ContextEventListener contextEventListener : controller.contextListeners) {
                         contextEventListener.onMessage(context, name);
                     }

@@ -19,9 +19,9 @@ import com.obsatro.navui.viewkit.NavGridView;
 import com.obsatro.navui.viewkit.NavPanelGridItemView;
 import com.obsatro.navui.viewkit.NavRouteOptionsView;
 
-import app.context.AppContext;
+import app.screens.AppContext;
 import app.core.TaskContext;
-import app.core.CategoryGroup;
+import app.core.Place2.CategoryGroup;
 import app.core.Place2.PlaceCategory;
 import app.core.value.RoutePlanner;
 import app.map.listener2.MapKey;
@@ -29,14 +29,14 @@ import d.a.a.v.menuitem.MenuItem;
 import d.a.a.v.menuitem.MenuVisitorBase;
 import app.model.ModelReader;
 import app.navview.FocusableViewsProvider;
-import app.navview.ViewFactory;
+import app.navview.ViewHost;
 import app.navview.ViewWrapper;
 import app.poi.category.PoiCategoryManager;
 import app.poi.category.PoiCategoryPanel;
 import app.poi.category.PoiCategoryRepository;
 import app.screen.NavUtils;
 import app.screens.FilterableListAdapter;
-import app.screens.action.SearchActionFactoryImpl;
+import app.action.SearchScreenUriBuilder;
 import app.navigation.guidance.SearchScreenIntentBuilder;
 import app.menu.PubSubBinder;
 import app.settings.PreferenceStore;
@@ -108,7 +108,7 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
                 appContext.getSystemPort().getComponent(ScreenHost.class)
                         .startIntent(searchScreenIntentBuilder.intent);
             } else {
-                appContext.resolveItem(Uri.parse("action://SearchWaypoint")).dispatch();
+                appContext.resolveItem(Uri.parse("action://SearchWaypoint")).execute();
             }
         }
 
@@ -121,7 +121,7 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
             // route.
             SearchScreen.SearchArea userArea = (categoryType.group.equals(CategoryGroup.PARKING)) ? SearchScreen.SearchArea.NEAR_DESTINATION : SearchScreen.SearchArea.ALONG_ROUTE;
 
-            ((SearchActionFactoryImpl) appContext.getSearchActionFactory()).buildPoiSearch(appContext, userArea, SearchScreen.ResultDisplayMode.ITEMS_ON_MAP, categoryType, null).dispatch();
+            ((SearchScreenUriBuilder) appContext.getMapStyle()).buildPoiSearch(appContext, userArea, SearchScreen.ResultsViewMode.ITEMS_ON_MAP, categoryType, null).execute();
         }
     }
 
@@ -133,14 +133,14 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
 
         public final ItemIdRegistry itemIds;
 
-        public RouteOptionsAdapter(final ViewFactory viewFactory, ItemIdRegistry itemIdRegistry) {
+        public RouteOptionsAdapter(final ViewHost viewFactory, ItemIdRegistry itemIdRegistry) {
             super(viewFactory);
             itemIds = itemIdRegistry;
         }
 
         @Override
         public View createView(final ViewGroup viewGroup, int i) {
-            return viewFactory.create(NavPanelGridItemView.class, viewGroup.getContext(), null).getView();
+            return viewFactory.createWidget(NavPanelGridItemView.class, viewGroup.getContext(), null).getView();
         }
 
         @Override
@@ -246,8 +246,8 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
     }
 
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void restoreState(final Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
         // Without this argument routeOptionsType stays null and attachTasks registers no route
         // listeners.
         if (getScreenArguments().containsKey("com.obsatro.navui.appkit.subscreen.RouteOptionsSubScreen.RouteOptionsType")) {
@@ -313,7 +313,7 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
     public void onViewCreated(final Context context, final NavRouteOptionsView view) {
 
         final PreferenceStore preferenceStore = appContext.getSystemPort().getPreferences("com.obsatro.navui.settings");
-        final SettingsStore settingsStore = appContext.getSystemPort().getSettings();
+        final SettingsStore settingsStore = appContext.getSystemPort().getGlobalSettings();
         TaskContext taskContext = appContext.getTaskContext();
         final CurrentPositionTask currentPositionTask = taskContext.getService(CurrentPositionTask.class);
 
@@ -344,7 +344,7 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
 
         // The adapter must exist before routeListener runs, since PanelMenuListener writes items
         // into it.
-        adapter = new RouteOptionsAdapter(appContext.getViewFactory(), itemIds);
+        adapter = new RouteOptionsAdapter(appContext.getTrafficPort(), itemIds);
         screenModel.putObject(NavRouteOptionsView.Attributes.ADAPTER, adapter);
 
         PubSubBinder menuBinder = (PubSubBinder) getRouteModel();
@@ -376,7 +376,7 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
     }
 
     @Override
-    public void onDestroyView() {
+    public void execute() {
         // Detaches the adapter from the model before it is dropped, so the view keeps no stale
         // adapter.
         screenModel.putObject(NavRouteOptionsView.Attributes.ADAPTER, null);
@@ -389,7 +389,7 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
         // from a menu update.
         adapter = null;
         searchCache.release();
-        super.onDestroyView();
+        super.execute();
     }
 
     /**

@@ -14,46 +14,43 @@ import com.obsatro.navui.viewkit.NavBaseSearchView;
 import com.obsatro.navui.viewkit.NavClearInputButtonView;
 import com.obsatro.navui.viewkit.NavSearchHeaderView;
 
-import app.common.support.settings.SettingsReader;
 import app.search.adapter.SearchAdapter;
 import app.search.analytics.SearchTracker;
 import app.search.analytics.SearchEvent.SearchSubScreen;
 import app.search.analytics.SearchEvent.SubScreenClosed;
 import app.search.analytics.SearchEvent.SubScreenOpened;
-import app.nav.core.common.Action;
+import app.util.Releasable;
+import app.core.MscContext;
 import app.util.VisibilityState;
 import app.data.ValueConsumer;
 import app.screen.NavUtils;
-import app.nav.core.kit.BaseAppContext;
-import app.nav.core.kit.KitService;
+import app.kit2.ComponentRequester;
+import app.context.ObservableContext;
 import app.map.listener2.LocationModifierKey;
-import app.nav.core.kit.map.MapComponent;
+import app.context.SearchOptions.SearchArea;
 import app.map.listener2.MapKey;
-import app.nav.core.kit.screen.SearchScreenEvent;
 import app.model.ModelReader;
 import app.navview.MapLabelMode;
-import app.nav.core.rendering.map.MapRenderer;
-import app.nav.core.system.PubSubManager;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.settings.SettingsStore;
-import app.nav.core.system.SystemPort;
-import app.nav.core.taskkit.Location;
+import app.settings.NavigationHost;
+import app.settings.PreferenceStore;
+import app.core.Location2;
 import app.poi.detail.PoiCategory;
-import app.nav.core.taskkit.TaskHandle;
-import app.nav.core.taskkit.TaskKit;
+import app.core.TaskContext;
 import app.core.Place2;
 import app.core.result.PlaceResult;
-import app.context.AppContext;
-import app.nav.core.ui.ModelInjection;
+import app.screens.AppContext;
 import app.screens.SearchLocationModifierAdapter;
 import app.search.controller.BaseSearchController;
 import app.search.controller.BaseSearchViewModel;
 import app.search.controller.HandlerItemCallback;
+import app.search.controller.SearchPresenterFactory;
 import app.search.controller.MasterSearchController;
 import app.search.controller.SearchControllerChain;
 import app.search.controller.SearchControllerFactory;
 import app.search.controller.SearchMasterController;
-import app.search.controller.SearchHeaderPresenter;
-import app.nav.core.ui.controller.search.SearchMapAdapter;
+import app.search.controller.SearchPresenter;
 import app.search.controller.SearchScreenCleanup;
 import app.kit.MapPresenter;
 import app.map.defaultmap.SigDefaultMap;
@@ -61,7 +58,7 @@ import app.navigation.guidance.SearchResultsController;
 import d.a.a.a.search.SearchScreenArguments;
 import app.poi.category.PoiCategoryManager;
 import app.poi.category.PoiCategoryPanel;
-import app.nav.core.ui.search.poi.PoiCategoryRepository;
+import app.poi.category.PoiCategoryRepository;
 import app.text.ClickListener;
 import app.screen.util.ScreenUtilKt;
 
@@ -103,7 +100,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
     public final Lazy screenModelLazy;
     public final Lazy uuidModelLazy;
     public final SearchControllerChain defaultControllers;
-    public final SearchMapAdapter searchAdapter;
+    public final HandlerItemCallback searchAdapter;
 
     public final ClickListener primaryClickListener;
     public final ClickListener secondaryClickListener;
@@ -113,7 +110,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
     /**
      * Created in bindView and released and cleared in execute, so it is null outside that window.
      */
-    public SearchHeaderPresenter headerController;
+    public SearchPresenter headerController;
 
     public final MasterSearchController getController() {
         return (MasterSearchController) this.controllerLazy.getValue();
@@ -156,7 +153,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         return this.defaultControllers;
     }
 
-    public SearchMapAdapter getSearchAdapter() {
+    public HandlerItemCallback getSearchAdapter() {
         return this.searchAdapter;
     }
 
@@ -169,7 +166,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
      * search controller to the view and builds the header presenter.
      */
     @Override
-    public void bindView(Context displayContext, V navView) {
+    public void onViewCreated(Context displayContext, V navView) {
         Intrinsics.checkNotNullParameter(displayContext, "displayContext");
         Intrinsics.checkNotNullParameter(navView, "navView");
         BaseSearchViewModel searchModel = this.getSearchModel();
@@ -185,7 +182,6 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
             throw new IllegalStateException("UUID must not change during the lifecycle of the screen");
         }
         searchModel.viewModel.putString(uuidProperty, uuid);
-        ScreenUtilKt.setSearchEvent(this.getUuidModel(), SearchScreenEvent.Opened.INSTANCE);
         MasterSearchController controller = this.getController();
         BaseSearchViewModel viewModel = this.getSearchModel();
         MapLabelMode labelMode = this.getLabelMode();
@@ -204,7 +200,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
             Intrinsics.throwUninitializedPropertyAccessException("searchController");
             throw null;
         }
-        searchController.attachView(displayContext, viewModel);
+        searchController.attach(displayContext, viewModel);
         // Stored for attachTasks, which requires both poiVisibility and context to be non-null.
         controller.poiVisibility = labelMode;
         controller.context = displayContext;
@@ -212,7 +208,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         AppContext appContext = this.appContext;
         Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
         NavSearchHeaderView headerView = navView.getHeaderView();
-        this.headerController = new SearchHeaderPresenter(headerModel, displayContext, appContext, headerView, null, 16);
+        this.headerController = new SearchPresenter(headerModel, displayContext, appContext, headerView, null, 16);
     }
 
     /**
@@ -220,22 +216,22 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
      * callback or resets the focus when there is no place or no location; the results list is
      * hidden in both cases.
      */
-    public final void onLocationToFocusSelected(Place place) {
+    public final void onLocationToFocusSelected(PlaceResult place) {
         ScreenUtilKt.onMapActivationRequested(getScreenModel(), true);
-        Location location;
-        if (place != null && (location = place.getLocation()) != null) {
+        Location2 location;
+        if (place != null && (location = place.getPositionSource()) != null) {
             ModelReader<MapKey> mapModel = getScreenModel();
             Intrinsics.checkNotNullParameter(mapModel, "$this$onLocationToFocusSelected");
             Intrinsics.checkNotNullParameter(location, "location");
             Iterable modelCallbacks = mapModel.getModelCallbacks(MapKey.FOCUSED_LOCATION_SELECTED_CALLBACK);
             Intrinsics.checkNotNullExpressionValue(modelCallbacks, "getModelCallbacks<Screen\u2026CATION_SELECTED_CALLBACK)");
             for (MapKey.FocusedLocationSelectedCallback callback : (Iterable<MapKey.FocusedLocationSelectedCallback>) modelCallbacks) {
-                callback.onFocusedLocationSelected(location);
+                callback.onLocationSelected(location);
             }
         } else {
             ScreenUtilKt.onLocationToFocusReset(getScreenModel());
         }
-        this.getController().showResultsList(false);
+        this.getController().setSearchActive(false);
     }
 
     /**
@@ -265,9 +261,9 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         super(appContext, viewClass, NavBaseSearchView.BaseSearchProperty.class);
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         Intrinsics.checkNotNullParameter(viewClass, "viewClass");
-        this.splitScreenEnabled = SettingsReader.getBoolean(appContext, "com.obsatro.navui.settings",
-                "com.obsatro.navui.setting.feature.SplitScreenSearch", false);
-        KitService tracker = appContext.getKitComponent().getKit(SearchTracker.class);
+        this.splitScreenEnabled = appContext.getSystemPort().getSettings("com.obsatro.navui.settings")
+                .getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false);
+        ObservableContext tracker = appContext.getKitComponent().getKit(SearchTracker.class);
         Intrinsics.checkNotNullExpressionValue(tracker, "appContext.kitComponent.\u2026earchContext::class.java)");
         this.searchContext = (SearchTracker) tracker;
         final class SearchControllerProvider extends Lambda implements Function0 {
@@ -284,7 +280,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 SearchControllerChain searchControllerChain = SearchScreenBase.this.getDefaultControllers();
                 ScreenModelProvider modelProvider = new ScreenModelProvider(SearchScreenBase.this);
                 DirectivesOwnerGetter ownerGetter = new DirectivesOwnerGetter(SearchScreenBase.this);
-                SearchMapAdapter mapAdapter = SearchScreenBase.this.getSearchAdapter();
+                HandlerItemCallback mapAdapter = SearchScreenBase.this.getSearchAdapter();
                 SearchScreenBase<V> pushTarget = SearchScreenBase.this;
                 ControllerPushFunction pushFunction = new ControllerPushFunction(pushTarget);
                 SearchScreenBase<V> popTarget = SearchScreenBase.this;
@@ -336,12 +332,12 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 boolean screenModeChangingDisabled = disableModeChanging != null && Boolean.parseBoolean(disableModeChanging);
                 boolean initialSearchOpening = bundle.getBoolean("navui-initial-search-opening");
                 String searchLocationName = bundle.getString("navui-search-screen-search-location");
-                LocationModifierKey searchLocation;
+                SearchArea searchLocation;
                 if (searchLocationName != null) {
                     Intrinsics.checkNotNullExpressionValue(searchLocationName, "it");
                     SearchScreen.SearchArea location = SearchScreen.SearchArea.valueOf(searchLocationName);
                     Intrinsics.checkNotNullParameter(location, "$this$toLocationModifierType");
-                    searchLocation = SearchLocationModifierAdapter.searchModeToModifierType(location);
+                    searchLocation = SearchLocationModifierAdapter.fromSearchScreenMode(location);
                     Intrinsics.checkNotNullExpressionValue(searchLocation, "SigLocationModifiers.sea\u2026hModeToModifierType(this)");
                 } else {
                     searchLocation = null;
@@ -361,7 +357,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                     for (SearchScreen.SearchArea searchMode : (Iterable<SearchScreen.SearchArea>) searchModes) {
                         Intrinsics.checkNotNullExpressionValue(searchMode, "searchMode");
                         Intrinsics.checkNotNullParameter(searchMode, "$this$toLocationModifierType");
-                        LocationModifierKey modifier = SearchLocationModifierAdapter.searchModeToModifierType(searchMode);
+                        SearchArea modifier = SearchLocationModifierAdapter.fromSearchScreenMode(searchMode);
                         Intrinsics.checkNotNullExpressionValue(modifier, "SigLocationModifiers.sea\u2026hModeToModifierType(this)");
                         modifiers.add(modifier);
                     }
@@ -386,22 +382,22 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         }
 
         this.screenArgsLazy = kotlin.LazyKt.lazy(new SearchScreenArgsProvider());
-        this.screenModelLazy = ModelInjection.injectModel(this, Reflection.getOrCreateKotlinClass(MapKey.class));
-        this.uuidModelLazy = ModelInjection.injectModel(this, Reflection.getOrCreateKotlinClass(LocationModifierKey.class));
-        HandlerItemCallback[] callbacks = {new SearchControllerFactory()};
+        this.screenModelLazy = NavUtils.lazyNone(new LazyViewModel(this, Reflection.getOrCreateKotlinClass(MapKey.class)));
+        this.uuidModelLazy = NavUtils.lazyNone(new LazyViewModel(this, Reflection.getOrCreateKotlinClass(LocationModifierKey.class)));
+        SearchPresenterFactory[] callbacks = {new SearchControllerFactory()};
         this.defaultControllers = new SearchControllerChain(callbacks);
-        MapComponent mapComponent = appContext.getDefaultMapComponent();
+        ComponentRequester mapComponent = appContext.getDefaultMapComponent();
         Intrinsics.checkNotNullExpressionValue(mapComponent, "appContext.defaultMapComponent");
-        SigDefaultMap mapSession = ((MapPresenter) mapComponent).mapSession;
-        MapRenderer mapRenderer = mapSession != null ? mapSession.mapRenderer : null;
+        SigDefaultMap mapSession = ((MapPresenter) mapComponent).map;
+        MapViewHolder mapRenderer = mapSession != null ? mapSession.mapSession : null;
         // The adapter is created with whatever renderer exists now and may receive null when the
         // map session is not yet available.
-        this.searchAdapter = new SearchMapAdapter(mapRenderer) {
+        this.searchAdapter = new HandlerItemCallback(mapRenderer) {
             @Override
-            public void onClearRequested() {
+            public void clearSearch() {
                 // Clearing is applied through the view holder, so it only reaches the header while
                 // a view is held.
-                SearchScreenBase.this.getNavViewHolder().withView((ValueConsumer) ClearHeaderCallback.instance);
+                SearchScreenBase.this.getViewOrError().ifPresent((ValueConsumer) ClearHeaderCallback.instance);
             }
         };
         this.primaryClickListener = new SearchClickListener(4, this);
@@ -412,8 +408,8 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
             @Override
             public final void onChanged() {
                 if (!splitScreenEnabled) {
-                    SearchScreen.ScreenMode mode = ScreenUtilKt.isMapActive(getScreenModel()) ? SearchScreen.ScreenMode.ITEMS_ON_MAP
-                            : SearchScreen.ScreenMode.ITEMS_AS_LIST;
+                    SearchScreen.ResultsViewMode mode = ScreenUtilKt.isMapActive(getScreenModel()) ? SearchScreen.ResultsViewMode.ITEMS_ON_MAP
+                            : SearchScreen.ResultsViewMode.ITEMS_AS_LIST;
                     getSearchModel().setScreenMode(mode);
                 }
             }
@@ -423,7 +419,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
             @Override
             public void onViewableAreaChanged() {
                 if (splitScreenEnabled) {
-                    getController().showResultsList(!ScreenUtilKt.isMapActive(getScreenModel()));
+                    getController().setSearchActive(!ScreenUtilKt.isMapActive(getScreenModel()));
                 }
             }
         };
@@ -456,7 +452,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
         screenModel.putObject(NavBaseSearchView.BaseSearchProperty.RESULTS_RECENT_DESTINATIONS, (Object) null);
         screenModel.putObject(NavBaseSearchView.BaseSearchProperty.RESULTS_SEARCH, (Object) null);
         super.execute();
-        SearchHeaderPresenter presenter = headerController;
+        SearchPresenter presenter = headerController;
         if (presenter != null) {
             presenter.execute();
         }
@@ -492,17 +488,17 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
      * renderer, creates the tasks and POI category components, and registers the map adapters.
      */
     @Override
-    public void attachTasks(TaskKit taskKit) {
+    public void attachTasks(TaskContext taskKit) {
         Intrinsics.checkNotNullParameter(taskKit, "taskKit");
-        BaseAppContext appContext = this.appContext;
+        AppContext appContext = this.appContext;
         Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
-        MapComponent mapComponent = appContext.getDefaultMapComponent();
+        ComponentRequester mapComponent = appContext.getDefaultMapComponent();
         Intrinsics.checkNotNullExpressionValue(mapComponent, "appContext.defaultMapComponent");
-        SigDefaultMap mapSession = ((MapPresenter) mapComponent).mapSession;
+        SigDefaultMap mapSession = ((MapPresenter) mapComponent).map;
         if (mapSession != null) {
             MasterSearchController controller = this.getController();
             Intrinsics.checkNotNullExpressionValue(mapSession, "it");
-            MapRenderer mapRenderer = mapSession.mapRenderer;
+            MapViewHolder mapRenderer = mapSession.mapSession;
             Intrinsics.checkNotNullExpressionValue(mapRenderer, "it.mapRenderer");
             Objects.requireNonNull(controller);
             Intrinsics.checkNotNullParameter(mapRenderer, "mapRenderer");
@@ -512,12 +508,11 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 Intrinsics.throwUninitializedPropertyAccessException("searchController");
                 throw null;
             }
-            viewState.initialSearch = searchController.initialSearch;
-            viewState.mapRenderer = mapRenderer;
-            viewState.attached = true;
-            TaskKit tasks = controller.appContext.getTaskKit();
+            viewState.needsSplitReset = searchController.initialSearch;
+            viewState.mapViewHolder = mapRenderer;
+            TaskContext tasks = controller.appContext.getTaskKit();
             Intrinsics.checkNotNullExpressionValue(tasks, "appContext.taskKit");
-            TaskHandle newTask;
+            MscContext newTask;
             newTask = tasks.newTask(LocationSearchTask.class);
             Intrinsics.checkNotNullExpressionValue(newTask, "newTask(T::class.java)");
             controller.locationSearchTask = (LocationSearchTask) newTask;
@@ -537,7 +532,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
             // is built; it is not stored on the controller.
             newTask = tasks.newTask(CurrentPositionTask.class);
             Intrinsics.checkNotNullExpressionValue(newTask, "newTask(T::class.java)");
-            Action positionAction = (CurrentPositionTask) newTask;
+            Releasable positionAction = (CurrentPositionTask) newTask;
 
             BaseSearchController searchController2 = controller.searchController;
             if (searchController2 == null) {
@@ -552,11 +547,11 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
             MapLabelMode poiVisibility = controller.poiVisibility;
             Intrinsics.checkNotNull(poiVisibility);
 
-            SettingsStore settingsStore = controller.appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
+            PreferenceStore settingsStore = controller.appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
             Intrinsics.checkNotNullExpressionValue(settingsStore, "appContext.systemPort.ge\u2026emContext.NAVUI_SETTINGS)");
-            SystemPort systemPort = controller.appContext.getSystemPort();
+            NavigationHost systemPort = controller.appContext.getSystemPort();
             Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
-            PubSubManager systemPubSubManager = systemPort.getPubSubManager();
+            SettingsStore systemPubSubManager = systemPort.getGlobalSettings();
             tasks = controller.appContext.getTaskKit();
             Intrinsics.checkNotNullExpressionValue(tasks, "appContext.taskKit");
             Intrinsics.checkNotNullExpressionValue(systemPubSubManager, "systemPubSubManager");
@@ -565,7 +560,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
             // Everything added to sharedState is dropped together in detachTasks.
             controller.sharedState.add(poiManager);
             positionAction.execute();
-            PoiCategoryRepository repository = poiManager.getRepository();
+            PoiCategoryRepository repository = poiManager.observeCategories();
             controller.modifierModel = repository;
             controller.sharedState.add(repository);
             AppContext controllerContext = controller.appContext;
@@ -599,9 +594,9 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 mapController.adapters.add(adapter);
                 // Observers are notified once per added adapter; with no adapters there is no
                 // notification before show.
-                SearchResultsController.Updates.notifyChanged(mapController.listener);
+                mapController.onChanged();
             }
-            controller.viewState.show();
+            controller.viewState.setVisible(true);
         }
     }
 
@@ -610,17 +605,17 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
      * harmless for the tasks because of the null checks.
      */
     @Override
-    public void detachTasks(TaskKit taskKit) {
+    public void detachTasks(TaskContext taskKit) {
         Intrinsics.checkNotNullParameter(taskKit, "taskKit");
         MasterSearchController controller = this.getController();
 
         // The view is detached before the tasks are released so that it stops using them first.
-        controller.viewState.detach();
+        controller.viewState.destroy();
 
         BaseSearchController searchController = controller.searchController;
         if (searchController != null) {
             searchController.onStop();
-            Action task = controller.locationSearchTask;
+            Releasable task = controller.locationSearchTask;
             if (task != null) {
                 task.execute();
             }
@@ -645,7 +640,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 task.execute();
             }
             controller.proposedRoutePlanningTask = null;
-            controller.sharedState.clear();
+            controller.sharedState.execute();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("searchController");
@@ -688,7 +683,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
     public void onResumeHook() {
         Model<NavBaseSearchView.BaseSearchProperty> screenModel = this.screenModel;
         screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_DISPLAY_MODE, VisibilityState.NORMAL);
-        screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_MODE, NavClearInputButtonView.ClearMode.TEXT);
+        screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_MODE, NavClearInputButtonView.ClearInputButtonMode.TEXT);
         screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SAFETY_LOCK_BEHAVIOR, NavBaseSearchView.MivaRaBehavior.DISABLED);
         this.getController().safetyLocked = false;
     }
@@ -697,7 +692,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
     public void onPauseHook() {
         Model<NavBaseSearchView.BaseSearchProperty> screenModel = this.screenModel;
         screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_DISPLAY_MODE, VisibilityState.DISABLED);
-        screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_MODE, NavClearInputButtonView.ClearMode.HIDDEN);
+        screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLEAR_MODE, NavClearInputButtonView.ClearInputButtonMode.HIDDEN);
         screenModel.putEnum(NavBaseSearchView.BaseSearchProperty.SAFETY_LOCK_BEHAVIOR, NavBaseSearchView.MivaRaBehavior.RESTRICTED);
         this.getController().safetyLocked = true;
     }

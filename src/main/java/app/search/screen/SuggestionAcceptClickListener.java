@@ -8,7 +8,7 @@ import com.obsatro.navui.viewkit.NavSuggestionConfirmationView;
 import app.data.Maybe;
 import app.destination.suggestions.DestinationSuggestions;
 import app.event.Property2;
-import app.geo.model.ProposalPlaces;
+import app.geo.model.Trip;
 import app.properties.ActionProperty;
 import app.properties.CategoryProperty;
 import app.properties.DimensionProperty;
@@ -43,15 +43,15 @@ public final class SuggestionAcceptClickListener implements ClickListener {
         for (DestinationSuggestions.ProposalListener listener : this.owner.suggestions.proposalListeners) {
             listener.onProposal(this.owner.destination);
         }
-        this.owner.getViewOrError().ifPresent(NavSuggestionConfirmationView::modify);
+        this.owner.getViewOrError().ifPresent(confirmationView -> ((NavSuggestionConfirmationView) confirmationView).modify());
         if (this.owner.destination.getSuggestionType() == ProposedDestination2.SuggestionType.PROPOSED_DESTINATION) {
             // The places are saved in the order origin (if any), target, then waypoints.
             List places = new ArrayList();
-            ProposalPlaces trip = ((ProposedDestinationImpl) this.owner.destination).trip;
-            if (trip.origin != null) {
-                places.add(trip.origin);
+            Trip trip = ((ProposedDestinationImpl) this.owner.destination).trip;
+            if (trip.departure != null) {
+                places.add(trip.departure);
             }
-            places.add(trip.target);
+            places.add(trip.destination);
             Maybe.of(trip.waypoints).peek(places::addAll);
             // The saves run together, but DriveToProposedDestinationHandler receives them only
             // after they are collected into a list on the main thread.
@@ -64,7 +64,7 @@ public final class SuggestionAcceptClickListener implements ClickListener {
             );
         } else {
             LocationStorageTask locationStorageTask = this.owner.appContext.getTaskContext().getService(LocationStorageTask.class);
-            locationStorageTask.exportLocations(this.owner.destination,
+            locationStorageTask.saveProposedDestination(this.owner.destination,
                     new SuggestionLocationListener(this.owner, locationStorageTask));
         }
         ProposedDestination2 proposedDestination = this.owner.destination;
@@ -82,10 +82,10 @@ public final class SuggestionAcceptClickListener implements ClickListener {
         propertyArr[3] = new DimensionProperty("Destination Type", label);
         propertyArr[4] = new DimensionProperty("Suggestion order number", valueOf);
         propertyArr[5] = new DimensionProperty("Confidence Level", value);
-        labelProvider.favoriteService.report(new OptionsResultCallback(propertyArr));
+        labelProvider.listenerResult.ifPresent(new OptionsResultCallback(propertyArr));
         // Suggestions are reset before dismissing, so every proposal is dropped once one is
         // accepted.
         this.owner.suggestions.reset();
-        this.owner.dismiss();
+        this.owner.stopRefreshing();
     }
 }

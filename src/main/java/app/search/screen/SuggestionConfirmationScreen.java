@@ -79,8 +79,8 @@ public class SuggestionConfirmationScreen extends SuggestionsBaseSubScreen
 
 	@Override
 	public void execute() {
-		this.getViewHolder().withView(NavSuggestionConfirmationView::modify);
-		appContext.getRouteState().runWhenAvailable(SigDefaultMap.class, PendingResultConsumer.INSTANCE);
+		this.getViewOrError().ifPresent(view -> ((NavSuggestionConfirmationView) view).modify());
+		appContext.getRouteState().requestComponent(SigDefaultMap.class, PendingResultConsumer.INSTANCE);
 		super.execute();
 	}
 
@@ -96,7 +96,7 @@ public class SuggestionConfirmationScreen extends SuggestionsBaseSubScreen
 		this.routePlanner.removeModifyListener(routePlanningListener);
 		RoutePlanningTask routePlanningTask = taskContext.getService(RoutePlanningTask.class);
 		if (routePlanningTask.getRouteInfo() != null) {
-			((NavSuggestionConfirmationView) this.getViewHolder().getView()).modify();
+			this.getViewOrError().ifPresent(view -> ((NavSuggestionConfirmationView) view).modify());
 		}
 		routePlanningTask.execute();
 		LocationStorageTask locationStorageTask = appContext.getStorage().getService(LocationStorageTask.class);
@@ -162,7 +162,7 @@ public class SuggestionConfirmationScreen extends SuggestionsBaseSubScreen
 		CurrentPositionTask rphTrackerTask = taskContext.getService(CurrentPositionTask.class);
 		RouteStatus lastRouteStatus = rphTrackerTask.getPositionData();
 		rphTrackerTask.execute();
-		this.appContext.getRouteState().runWhenAvailable(SigDefaultMap.class, new MapReadyListener(this, lastRouteStatus));
+		this.appContext.getRouteState().requestComponent(SigDefaultMap.class, new MapReadyListener(this, lastRouteStatus));
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class SuggestionConfirmationScreen extends SuggestionsBaseSubScreen
 	@Override
 	public void onDestroy() {
 		if (this.refreshEnabled) {
-			this.cleanUp();
+			this.disposables.clear();
 			this.suggestions.reset();
 		}
 		super.onDestroy();
@@ -235,7 +235,7 @@ public class SuggestionConfirmationScreen extends SuggestionsBaseSubScreen
 			BoundingBox pinArea = new BoundingBox(this.routeStatus, this.suggestion.getTripInfo().coordinates);
 			// The box is inflated by a factor of 1.25, so both pins sit inside the visible area
 			// with a margin.
-			this.map.mapSession.getMapController().zoomToArea(pinArea.inflate(1.25F), new SuggestionAcceptCallback(this));
+			this.map.mapSession.getMapController().bindView(pinArea.inflate(1.25F), new SuggestionAcceptCallback(this));
 		}
 	}
 }

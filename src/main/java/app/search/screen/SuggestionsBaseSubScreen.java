@@ -31,14 +31,14 @@ import app.settings.PreferenceStore;
 import app.trip.suggestion.ProposedDestination2;
 import app.trip.suggestion.ProposedDestination2.SuggestionType;
 import app.trip.suggestion.ProposedDestinationDetails;
-import app.ui.descriptor.Descriptor;
 import app.ui.descriptor.string.ConcatenatingStringDescriptor;
 import app.ui.descriptor.string.EmptyStringDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.util.AcceptanceStatus;
-import app.util.LogFieldType;
+import app.util.TokenState;
+import app.text.quantity.QuantityDescriptor;
 
 import java.util.Date;
 import java.util.List;
@@ -74,7 +74,7 @@ public abstract class SuggestionsBaseSubScreen<V extends ViewWrapper<A>, A exten
             if (typeContained) {
                 return;
             }
-            refresh();
+            suggestions.reset();
         }
     };
     /**
@@ -92,8 +92,8 @@ public abstract class SuggestionsBaseSubScreen<V extends ViewWrapper<A>, A exten
     }
 
     @Override
-    public boolean handleBack() {
-        refresh();
+    public boolean onBackPressed() {
+        suggestions.reset();
         return true;
     }
 
@@ -128,7 +128,7 @@ public abstract class SuggestionsBaseSubScreen<V extends ViewWrapper<A>, A exten
         int icon = R.attr.navui_suggestionListItemIconLearnedLocation;
         StringDescriptor titleDescriptor;
         StringDescriptor subtitleDescriptor;
-        Descriptor eta = null;
+        QuantityDescriptor eta = null;
         StringDescriptor timeDifference = null;
         // Chosen by the ordinal of the suggestion type; ordinals above 6 get the plain address
         // title with no subtitle.
@@ -245,7 +245,7 @@ public abstract class SuggestionsBaseSubScreen<V extends ViewWrapper<A>, A exten
         properties[0] = new CategoryProperty("Suggestions");
         properties[1] = new LabelProperty("Home screen");
         properties[2] = new ActionProperty("Suggested destination dismissed");
-        labelProvider.favoriteService.report(new OptionsResultCallback(properties));
+        labelProvider.listenerResult.ifPresent(new OptionsResultCallback(properties));
     }
 
     public final void logUserAction(AcceptanceStatus status) {
@@ -260,7 +260,7 @@ public abstract class SuggestionsBaseSubScreen<V extends ViewWrapper<A>, A exten
                 int length = NavUtils.formatTag("DestinationPredictions").length();
                 NavUtils.ensureCapacity(NavUtils.formatTag("DestinationPrediction").length() + length);
                 NavUtils.beginEntry();
-                NavUtils.addField(LogFieldType.VALUE, "UserAction", action);
+                NavUtils.addField(TokenState.VALUE, "UserAction", action);
                 NavUtils.endEntry();
                 NavUtils.writeTag(NavUtils.formatTag("DestinationPrediction"));
                 NavUtils.flush();

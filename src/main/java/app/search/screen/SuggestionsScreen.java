@@ -8,22 +8,22 @@ import com.obsatro.navui.appkit.subscreen.SuggestionsSubScreen;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.viewkit.NavSuggestionsView;
 
-import app.nav.kit.collections.CollectionUtils;
+import app.screen.NavUtils;
 import app.suggestion.SuggestionIntents;
 import app.event.Property2;
-import app.context.AppContext;
-import app.nav.kit.screens.TrackingEvent;
+import app.screens.AppContext;
+import app.screens.OptionsResultCallback;
 import app.destination.suggestions.DestinationSuggestions;
 import app.core.TaskContext;
 import app.properties.ActionProperty;
 import app.properties.CategoryProperty;
 import app.properties.LabelProperty;
-import app.nav.kit.trips.ProposedDestination;
+import app.trip.suggestion.ProposedDestination2;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.util.AcceptanceStatus;
 import app.nav.kit.views.DestinationSelectedListener;
 import app.navview.ViewWrapper;
-import app.nav.kit.views.VisibilityChangedListener;
+import app.navview.TimerListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public class SuggestionsScreen extends SuggestionsBaseSubScreen implements Sugge
         }
 
         @Override
-        public void onProposalsChanged(ProposedDestination oldCurrent, List<ProposedDestination> oldAlternatives) {
+        public void onProposalsChanged(ProposedDestination2 oldCurrent, List<ProposedDestination2> oldAlternatives) {
         }
 
         @Override
@@ -57,14 +57,14 @@ public class SuggestionsScreen extends SuggestionsBaseSubScreen implements Sugge
             logUserAction(AcceptanceStatus.REJECTED);
             Property2[] properties = {new CategoryProperty("Suggestions"), new LabelProperty("Home screen"),
                     new ActionProperty("Suggested destination ignored")};
-            analytics.dispatcher.dispatch(new TrackingEvent(properties));
+            labelProvider.listenerResult.ifPresent(new OptionsResultCallback(properties));
             dismissSuggestions();
         }
     };
 
-    public List<ProposedDestination> locations;
+    public List<ProposedDestination2> locations;
     public final DestinationSelectedListener selectedDestinationListener = new ScreenModeForwarder(this);
-    public final VisibilityChangedListener visibleChangedListener = new LocationRemovedListener(this);
+    public final TimerListener visibleChangedListener = new LocationRemovedListener(this);
 
     public SuggestionsScreen(AppContext appContext) {
         super(appContext, NavSuggestionsView.class, NavSuggestionsView.SuggestionsProperty.class);
@@ -100,15 +100,15 @@ public class SuggestionsScreen extends SuggestionsBaseSubScreen implements Sugge
         routePlanner.removeModifyListener(routePlanningListener);
 
         //noinspection unchecked
-        locations = (List<ProposedDestination>) getScreenArguments().getSerializable("navui-suggestionssubscreen-locations");
+        locations = (List<ProposedDestination2>) getScreenArguments().getSerializable("navui-suggestionssubscreen-locations");
         final List suggestionItems;
         // A missing or empty location list gives an empty suggestion list instead of null.
-        if (CollectionUtils.isNullOrEmptyCollection(locations)) {
+        if (NavUtils.isNullOrEmptyCollection(locations)) {
             suggestionItems = Collections.emptyList();
         } else {
             final ArrayList items = new ArrayList<>();
-            for (ProposedDestination location : locations) {
-                items.add(createSuggestion(location, tasks));
+            for (ProposedDestination2 location : locations) {
+                items.add(buildSuggestion(location, tasks));
             }
             suggestionItems = items;
         }
@@ -116,7 +116,7 @@ public class SuggestionsScreen extends SuggestionsBaseSubScreen implements Sugge
     }
 
     @Override
-    public void bindView(Context displayContext, ViewWrapper view) {
+    public void onViewCreated(Context displayContext, ViewWrapper view) {
         context = displayContext;
         screenModel.addModelCallback(NavSuggestionsView.SuggestionsProperty.SELECTED_DESTINATION_LISTENER, selectedDestinationListener);
         screenModel.addModelCallback(NavSuggestionsView.SuggestionsProperty.SUGGESTION_VISIBLE_CHANGED_LISTENER, visibleChangedListener);
@@ -125,12 +125,12 @@ public class SuggestionsScreen extends SuggestionsBaseSubScreen implements Sugge
     @Override
     public void onDestroy() {
         if (isActive) {
-            reportShown();
+            onSuggestionDismissed();
             // Clears the remaining proposals and notifies only this screen's listener, whose
             // onProposalsCleared navigates back.
-            if (suggestions.proposals.size() > 0) {
-                suggestions.updateProposals(null, null);
-                suggestions.notifyListeners(suggestionsListener);
+            if (suggestions.getProposals().size() > 0) {
+                suggestions.removeListener(suggestionsListener);
+                suggestions.reset();
             }
         }
 
@@ -146,7 +146,7 @@ public class SuggestionsScreen extends SuggestionsBaseSubScreen implements Sugge
     public final void dismissSuggestions() {
         List suggestedDestinations = (List) screenModel.getObject(NavSuggestionsView.SuggestionsProperty.SUGGESTIONS);
         // Clears the model's list in place, so any holder of the same list sees it empty.
-        if (!CollectionUtils.isNullOrEmptyCollection(suggestedDestinations)) {
+        if (!NavUtils.isNullOrEmptyCollection(suggestedDestinations)) {
             suggestedDestinations.clear();
         }
 
@@ -161,6 +161,6 @@ public class SuggestionsScreen extends SuggestionsBaseSubScreen implements Sugge
         intent.putExtra("navui-suggestionconfirmationsubscreen-index", index);
         intent.putExtra("navui-appscreen-custom-exit-transition", R.attr.navui_homeScreenPanelExitTransition)
             .putExtra("navui-appscreen-custom-enter-transition", R.attr.navui_homeScreenPanelFirstEnterTransition);
-        openIntent(intent);
+        forwardIntent(intent);
     }
 }

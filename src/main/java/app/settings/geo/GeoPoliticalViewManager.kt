@@ -29,7 +29,7 @@ class GeoPoliticalViewManager(private val applicationContext: Context) : TextPro
     }
 
     override fun setAppContext(appContext: AppContext) {
-        systemSettings = appContext.systemPort.settings
+        systemSettings = appContext.systemPort.defaultSettings
         geopoliticalView = systemSettings.getStringOrDefault(
             "com.obsatro.mobile.setting.MOBILE_GEOPOLITICAL_VIEW",
             null

@@ -131,6 +131,17 @@ public class StockViewFactory implements ControlTag {
     }
 
     /**
+     * The tallest screen, in dp, that still shows the main menu's custom panel mode (themed; 0
+     * when the theme does not set it).
+     */
+    public int getScreenHeightInDp(final Context context) {
+        final TypedArray a = context.obtainStyledAttributes(new int[] {R.attr.navui_customPanelModeMaxHeightDp});
+        final int maxHeightDp = a.getInteger(0, 0);
+        a.recycle();
+        return maxHeightDp;
+    }
+
+    /**
      * The attrs argument is not passed on; the widget is built with null attrs and the default
      * style.
      */

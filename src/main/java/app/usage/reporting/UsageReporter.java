@@ -43,7 +43,7 @@ public class UsageReporter implements ReportSink
         this.listeners = listeners;
 
         SharedPreferencesProvider.ValueType whatToExpect = SharedPreferencesProvider.ValueType.BOOLEAN;
-        int code = SharedPreferencesProvider.CODE;
+        int code = SharedPreferencesProvider.UNSET;
 
         // Observe the usage consent setting through the shared preferences content provider
         Uri.Builder builder = new Uri.Builder();

@@ -2,7 +2,7 @@ package app.voice.cache;
 
 import android.text.TextUtils;
 
-import app.sound.cache.entry.PendingRequest;
+import app.voice.cache.entry.CacheEntry;
 import app.util.Preconditions;
 import app.voice.sample.VoiceDiskCache;
 import app.voice.sample.VoiceSample;
@@ -29,7 +29,7 @@ public final class ResponseListener implements Response.Listener<VoiceSample> {
         VoiceSampleCache cache = this.cache;
         String key = this.key;
         // Key is checked after the cast, so a wrong cache type fails first.
-        VoiceDiskCache diskCache = (VoiceDiskCache) cache.diskCache;
+        VoiceDiskCache diskCache = (VoiceDiskCache) cache.requestFactory;
         Preconditions.requireNonNullWithMessage(key, "Cannot store data in cache using a null key.");
         Preconditions.checkArgument(!TextUtils.isEmpty(key.trim()),
                 "Cannot store data in cache using an empty key.");
@@ -38,10 +38,10 @@ public final class ResponseListener implements Response.Listener<VoiceSample> {
         entry.data = sample.data;
         diskCache.put(key, entry);
         // Removing the pending entry ensures each waiting request receives the response only once.
-        PendingRequest pending = (PendingRequest) cache.pendingRequests.remove(key);
+        CacheEntry pending = (CacheEntry) cache.inFlight.remove(key);
         if (pending != null) {
-            pending.sample = sample;
-            cache.deliverResponse(key, pending);
+            pending.data = sample;
+            cache.flushLater(key, pending);
         }
     }
 }

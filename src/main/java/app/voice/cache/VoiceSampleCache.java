@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.voice.sample.VoiceDiskCache;
 import app.voice.sample.VoiceSample;
 import app.voice.sample.VoiceSampleRequest;
-import app.main.core.util.Preconditions;
+import app.util.Preconditions;
 import app.voice.cache.entry.CacheEntry;
 import app.voice.cache.entry.EntryFactory;
 import app.voice.cache.request.RequestFactory;
@@ -50,12 +50,12 @@ public final class VoiceSampleCache<T> implements CacheLoader<T> {
         // the cache key is the url prefixed with its length
         String[] params = {key};
         Preconditions.checkArgument(true, "UrlCacheKeyBuilder can create key only from single url");
-        Preconditions.checkNotNull(params[0], "UrlCacheKeyBuilder cannot create key from null param.");
+        Preconditions.requireNonNullWithMessage(params[0], "UrlCacheKeyBuilder cannot create key from null param.");
         // The length prefix keeps keys distinct; for "abc" the key is "3abc".
         String cacheKey = params[0].length() + params[0];
 
         DiskBasedCache diskCache = (VoiceDiskCache) requestFactory;
-        Preconditions.checkNotNull(cacheKey, "Cannot retrieve data from cache using a null key.");
+        Preconditions.requireNonNullWithMessage(cacheKey, "Cannot retrieve data from cache using a null key.");
         // The key always starts with the length digits, so this check cannot fail for a non-null
         // url.
         Preconditions.checkArgument(!TextUtils.isEmpty(cacheKey.trim()), "Cannot retrieve data from cache using an empty key.");
@@ -84,17 +84,17 @@ public final class VoiceSampleCache<T> implements CacheLoader<T> {
             return;
         }
 
-        // The entry factory must actually be a VoiceSampleRequest.Builder, otherwise this cast
+        // The entry factory must actually be a VoiceSampleRequest.SampleRequestParams, otherwise this cast
         // throws ClassCastException.
-        VoiceSampleRequest.Builder builder = (VoiceSampleRequest.Builder) entryFactory;
-        builder.url = key;
+        VoiceSampleRequest.SampleRequestParams builder = (VoiceSampleRequest.SampleRequestParams) entryFactory;
+        builder.key = key;
         builder.listener = new ResponseListener(this, cacheKey);
         builder.errorListener = new ErrorListener(this, cacheKey);
-        Preconditions.checkNotNull(key, "VoiceSampleRequest cannot be built from a null request url.");
-        Preconditions.checkArgument(!TextUtils.isEmpty(builder.url.trim()), "VoiceSampleRequest cannot be built from an empty request url.");
-        Preconditions.checkNotNull(builder.listener, "VoiceSampleRequest must have a response listener.");
-        Preconditions.checkNotNull(builder.errorListener, "VoiceSampleRequest must have a response error listener.");
-        Request request = new VoiceSampleRequest(builder.url, builder.listener, builder.errorListener, null);
+        Preconditions.requireNonNullWithMessage(key, "VoiceSampleRequest cannot be built from a null request url.");
+        Preconditions.checkArgument(!TextUtils.isEmpty(builder.key.trim()), "VoiceSampleRequest cannot be built from an empty request url.");
+        Preconditions.requireNonNullWithMessage(builder.listener, "VoiceSampleRequest must have a response listener.");
+        Preconditions.requireNonNullWithMessage(builder.errorListener, "VoiceSampleRequest must have a response error listener.");
+        Request request = new VoiceSampleRequest(builder.key, builder.listener, builder.errorListener);
 
         // enqueue the request on the request queue
         // The queue tracks the request, gives it the next sequence number and, as it caches or

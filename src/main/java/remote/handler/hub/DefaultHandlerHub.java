@@ -67,7 +67,7 @@ public class DefaultHandlerHub extends HandlerHub
     public DefaultHandlerHub(TaskControl.TaskControlCallback owner, TaskContext session)
     {
         // The dispatcher title is the configured default address.
-        super(session.system.getReflectionConfig().getDefaultAddress(), owner, session);
+        super(session.system.getHostFormatter().getPath(), owner, session);
     }
 
     @Override

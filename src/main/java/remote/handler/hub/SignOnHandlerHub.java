@@ -14,7 +14,7 @@ public class SignOnHandlerHub extends HandlerHub
 
     public SignOnHandlerHub(TaskControl.TaskControlCallback owner, TaskContext session)
     {
-        super(session.system.getReflectionConfig().getSignOnAddress(), owner, session);
+        super(session.system.getHostFormatter().getUser(), owner, session);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class WeatherHandlerHub extends HandlerHub
     {
         super(session.system.getSettings("com.obsatro.navui.settings")
                         .getBoolean("com.obsatro.setting.feature.use.signontokens.for.live.services", false)
-                                        ? session.system.getReflectionConfig().getLiveServicesAddress()
-                                        : session.system.getReflectionConfig().getSignOnAddress(), owner,
+                                        ? session.system.getHostFormatter().getPort()
+                                        : session.system.getHostFormatter().getUser(), owner,
                         session);
     }
 

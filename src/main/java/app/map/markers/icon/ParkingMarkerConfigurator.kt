@@ -9,7 +9,7 @@ import app.map.marker.CustomMapMarker
 import app.parking.info.FillState
 import app.parking.info.OpenStatus
 import app.parking.info.ParkingInfo
-import app.route.overlay.MarkerIcon
+import app.route.overlay.MarkerItem
 
 class ParkingMarkerConfigurator(val badgedMarkerHelper: BadgedMarkerHelper) : MarkerStyle {
 
@@ -17,11 +17,11 @@ class ParkingMarkerConfigurator(val badgedMarkerHelper: BadgedMarkerHelper) : Ma
         return if (marker.model?.getObject(NavSearchResultView.SearchResultProperty.PARKING_POI_DATA) != null) {
             // The lookup is repeated because the first result is only tested for null.
             val parking = marker.model?.getObject(NavSearchResultView.SearchResultProperty.PARKING_POI_DATA) as ParkingInfo
-            val isClosed = parking.openCloseInfo.openStatus == OpenStatus.CLOSED
+            val isClosed = parking.openCloseInfo.status == OpenStatus.CLOSED
             val hasFreeSpotsInfo = parking.availableSpots >= 0
             val hasFillStateInfo = parking.fillState != FillState.UNKNOWN
 
-            (marker.icon == MarkerIcon.POI && !marker.hasTier() && isClosed) ||
+            (marker.icon == MarkerItem.MarkerIcon.POI && !marker.hasTierLevel() && isClosed) ||
                     (!isClosed && (hasFreeSpotsInfo || hasFillStateInfo))
         } else {
             false
@@ -34,7 +34,7 @@ class ParkingMarkerConfigurator(val badgedMarkerHelper: BadgedMarkerHelper) : Ma
         onDataReadyListener: CustomMapLayer.Callback2<MarkerBuilder>
     ) {
         val parking = marker.model?.getObject(NavSearchResultView.SearchResultProperty.PARKING_POI_DATA) as ParkingInfo
-        val isClosed = parking.openCloseInfo.openStatus == OpenStatus.CLOSED
+        val isClosed = parking.openCloseInfo.status == OpenStatus.CLOSED
         val hasFreeSpots = when {
             isClosed -> false
             parking.availableSpots > 0 -> true
@@ -49,15 +49,15 @@ class ParkingMarkerConfigurator(val badgedMarkerHelper: BadgedMarkerHelper) : Ma
         }
 
         // Throws if the marker has no POI category family type; matches() does not check this.
-        val familyType = marker.poi?.category?.type?.familyType!!
+        val familyType = marker.poi?.times?.category?.group!!
 
         // Masking with 0xffffff keeps only the RGB bits, so the alpha byte of the family colour is
         // dropped.
-        val markerColor = Color(familyType.dark.rgb.toLong() and 0xffffffL)
+        val markerColor = Color(familyType.dark.argb and 0xffffffL)
 
-        badgedMarkerHelper.apply(
+        badgedMarkerHelper.buildMarker(
             markerBuilder,
-            marker.poi,
+            marker.poi!!,
             hasFreeSpots,
             markerColor,
             onDataReadyListener

@@ -5,13 +5,14 @@ import com.obsatro.welnenix.map.MarkerBuilder
 import app.core.value.RouteElement
 import app.core.value.RouteElement.RouteElementType
 import app.util.DebugFlags
-import app.context.IconManager
+import app.context.RouteTypes
+import app.kit.IconUriResolver
 import app.map.cache2.IconUtils
 import app.map.marker.CustomMapLayer
 import app.map.marker.CustomMapMarker
-import app.route.overlay.MarkerIcon
+import app.route.overlay.MarkerItem
 
-class RouteSegmentMarkerConfigurator(val iconManager: IconManager, val iconUriConverter: IconUriEncoder) : MarkerStyle {
+class RouteSegmentMarkerConfigurator(val iconManager: RouteTypes, val iconUriConverter: IconUriEncoder) : MarkerStyle {
 
     companion object {
         @JvmField
@@ -19,7 +20,7 @@ class RouteSegmentMarkerConfigurator(val iconManager: IconManager, val iconUriCo
     }
 
     override fun matches(marker: CustomMapMarker): Boolean {
-        return if (marker.icon == MarkerIcon.ROUTE_SEGMENT) {
+        return if (marker.icon == MarkerItem.MarkerIcon.ROUTE_SEGMENT) {
             // The tag is cast without a check, so a ROUTE_SEGMENT marker whose tag is not a
             // RouteElement throws here.
             val routeElement = marker.tag as RouteElement
@@ -45,10 +46,10 @@ class RouteSegmentMarkerConfigurator(val iconManager: IconManager, val iconUriCo
                 }
             }
 
-            val iconUri = with(iconManager) {
-                // A null icon name passes null to resolveIconUri, so segment types without an icon
+            val iconUri = with(iconManager as IconUriResolver) {
+                // A null icon name passes null to toUri, so segment types without an icon
                 // end up with no URI.
-                resolveIconUri(iconName?.let { iconPath("poi", it.iconFileName(false)) })
+                toUri(iconName?.let { buildIconUri("poi", iconFileName(it, false)) })
             }
 
             iconUri?.let(iconUriConverter::encode)
@@ -60,11 +61,9 @@ class RouteSegmentMarkerConfigurator(val iconManager: IconManager, val iconUriCo
             onDataReadyListener.onResult(null)
         } else {
             // Configure the base marker UI
-            with(IconUtils) {
+            with(IconUtils.INSTANCE) {
                 markerBuilder.setPinUri(
-                    iconManager.getIconUri("poi", "ic_map_poi_pin_base.png")
-                        .rewriteIconPath()
-                        .toAssetUri()
+                    rewriteIconPath(toAssetUri((iconManager as IconUriResolver).getIconUri("poi", "ic_map_poi_pin_base.png")))
                 )
             }
 
@@ -75,11 +74,9 @@ class RouteSegmentMarkerConfigurator(val iconManager: IconManager, val iconUriCo
             markerBuilder.setIconAnchor(0.5, 0.42)
 
             // Configure the background shield of the icon
-            with(IconUtils) {
+            with(IconUtils.INSTANCE) {
                 markerBuilder.setShieldUri(
-                    iconManager.getIconUri("poi", "ic_map_poi_pin_white_disk_base.png")
-                        .rewriteIconPath()
-                        .toAssetUri()
+                    rewriteIconPath(toAssetUri((iconManager as IconUriResolver).getIconUri("poi", "ic_map_poi_pin_white_disk_base.png")))
                 )
             }
             markerBuilder.setShieldColor(IconUtils.PRIMARY_COLOR)

@@ -37,9 +37,10 @@ public class CurrentRouteLoader {
                 // implementation throws ClassCastException here.
                 SpokenGuidanceService service = (SpokenGuidanceService) CurrentRouteLoader.this.guidanceService;
                 TaskContext taskContext;
-                // the task context is read while holding the service lock
+                // the task context is read while holding the service lock; it is the session of
+                // the engine that the registered client handed to the prompt handler
                 synchronized (service) {
-                    taskContext = service.context.kits.taskContext;
+                    taskContext = service.handler.currentSettings.session;
                 }
                 currentRouteTask = taskContext.newTask(CurrentRouteTask.class);
             } catch (GeoCoderException e) {

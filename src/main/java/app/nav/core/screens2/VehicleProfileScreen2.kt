@@ -5,13 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.vehicle.consumption.Connector
+import app.action2.ActionHost
 import app.action2.ActionKey
+import app.ui.binding.StockViewFactory
 import app.text.ClickListener
-import app.nav.core.screens.AppContext
-import app.nav.core.screens.BaseVehicleProfileScreen
+import app.screens.AppContext
+import app.screens.BaseScreen
 import app.action.SearchScreenUriBuilder
 import app.navigation.guidance.VehicleProfileHelper
-import app.nav.core.settings.views.buildDescriptionLabel
+import app.ui.search.buildDescriptionLabel
 import app.core.TaskContext
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor
 import app.ui.descriptor.string.StringDescriptor
@@ -25,11 +27,14 @@ import com.obsatro.navui.appkit.VehicleProfileChargerScreen
 import com.obsatro.navui.appkit.action.LaunchScreenAction
 import com.obsatro.navui.controlport.NavBanner
 import com.obsatro.navui.core.BaseModel
-import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.EngineComposition
+import com.obsatro.navui.appkit.VehicleProfileScreen
+import com.obsatro.navui.taskkit.route.VehicleProfileTask
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.PowerType as EngineComposition
+import app.vehicle.profile.VehicleProfile as VehicleProfileImpl
 import com.obsatro.navui.viewkit.NavSettingScreenView
 import com.obsatro.navui.viewkit.NavSettingView
 
-class VehicleProfileScreen2(appContext: AppContext) : BaseVehicleProfileScreen(appContext) {
+class VehicleProfileScreen2(appContext: AppContext) : BaseScreen(appContext), VehicleProfileScreen {
 
     lateinit var bannerModel: BaseModel<NavBanner.BannerProperty>
     lateinit var bannerView: NavBanner
@@ -38,7 +43,7 @@ class VehicleProfileScreen2(appContext: AppContext) : BaseVehicleProfileScreen(a
      * Read once when the screen is constructed; when the setting is absent, the fuel and charger
      * rows and both banner warnings stay off.
      */
-    val fuelAndChargerTypesVisible: Boolean = appContext.systemPort.settings.getBoolean("com.obsatro.navui.setting.MOBILE_FUEL_AND_CHARGER_TYPES_ON_VEHICLE_PROFILE_VISIBLE", false)
+    val fuelAndChargerTypesVisible: Boolean = appContext.systemPort.defaultSettings.getBoolean("com.obsatro.navui.setting.MOBILE_FUEL_AND_CHARGER_TYPES_ON_VEHICLE_PROFILE_VISIBLE", false)
     lateinit var chargersScreenView: NavSettingScreenView
     lateinit var engineScreenView: NavSettingScreenView
 
@@ -46,10 +51,10 @@ class VehicleProfileScreen2(appContext: AppContext) : BaseVehicleProfileScreen(a
         super.createView(inflater, container, savedInstanceState)
         val context = container.context
 
-        val view = getContext().viewKit.createSettingView(NavSettingView::class.java, context, null, R.attr.mobile_vehicleProfileCondensedListStyle)
+        val view = host.viewKit.createWidgetWithStyle(NavSettingView::class.java, context, null, R.attr.mobile_vehicleProfileCondensedListStyle)
         view.model.putStringResource(NavSettingView.SettingProperty.TITLE, R.string.mobile_vehicle_profile_screen_title)
 
-        val navBanner = getContext().viewKit.controlFor(NavBanner::class.java, context, null)
+        val navBanner = (host.viewKit.controlContext as StockViewFactory).createView(NavBanner::class.java, context, null)
         this.bannerView = navBanner
         this.bannerModel = BaseModel(NavBanner.BannerProperty::class.java)
 
@@ -58,11 +63,11 @@ class VehicleProfileScreen2(appContext: AppContext) : BaseVehicleProfileScreen(a
         bannerModel.putDrawableDescriptor(NavBanner.BannerProperty.ICON, ThemeDrawableDescriptor(R.attr.mobile_vehicleProfileBannerIcon))
         bannerModel.putObject(NavBanner.BannerProperty.CANCEL_BUTTON_VISIBILITY, Visibility2.GONE)
 
-        this.bannerView.model = bannerModel
-        view.titleView = this.bannerView.view
-        buildDescriptionLabel(view, getContext(), context, R.string.mobile_vehicle_profile_screen_description_text)
+        this.bannerView.setModel(bannerModel)
+        view.setTitleView(this.bannerView.view)
+        buildDescriptionLabel(view, host, context, R.string.mobile_vehicle_profile_screen_description_text)
 
-        var settingScreenView = getContext().viewKit.newView(NavSettingScreenView::class.java, context, null)
+        var settingScreenView = host.viewKit.createWidget(NavSettingScreenView::class.java, context, null)!!
         this.engineScreenView = settingScreenView
 
         var model = settingScreenView.model
@@ -81,9 +86,9 @@ class VehicleProfileScreen2(appContext: AppContext) : BaseVehicleProfileScreen(a
         model.putCharSequence(NavSettingScreenView.SettingScreenProperty.TITLE, title)
         // Kind 0 makes this row open the engine composition list when clicked.
         model.addModelCallback(NavSettingScreenView.SettingScreenProperty.CLICK_LISTENER, ChooserClickListener(0, this))
-        view.titleView = this.engineScreenView.view
+        view.setTitleView(this.engineScreenView.view)
 
-        settingScreenView = getContext().viewKit.newView(NavSettingScreenView::class.java, context, null)
+        settingScreenView = host.viewKit.createWidget(NavSettingScreenView::class.java, context, null)!!
         this.fuelScreenView = settingScreenView
 
         model = settingScreenView.model
@@ -100,9 +105,9 @@ class VehicleProfileScreen2(appContext: AppContext) : BaseVehicleProfileScreen(a
         model.putCharSequence(NavSettingScreenView.SettingScreenProperty.TITLE, title)
         // Kind 1 makes this row open the fuel type list.
         model.addModelCallback(NavSettingScreenView.SettingScreenProperty.CLICK_LISTENER, ChooserClickListener(1, this))
-        view.titleView = fuelScreenView.view
+        view.setTitleView(fuelScreenView.view)
 
-        settingScreenView = getContext().viewKit.newView(NavSettingScreenView::class.java, context, null)
+        settingScreenView = host.viewKit.createWidget(NavSettingScreenView::class.java, context, null)!!
         this.chargersScreenView = settingScreenView
 
         model = settingScreenView.model
@@ -119,21 +124,22 @@ class VehicleProfileScreen2(appContext: AppContext) : BaseVehicleProfileScreen(a
         model.putCharSequence(NavSettingScreenView.SettingScreenProperty.TITLE, title)
         // Kind 2 makes this row open the charger list.
         model.addModelCallback(NavSettingScreenView.SettingScreenProperty.CLICK_LISTENER, ChooserClickListener(2, this))
-        view.titleView = chargersScreenView.view
+        view.setTitleView(chargersScreenView.view)
 
         return view.view
     }
 
-    override fun bindVehicleProfile(taskKit: TaskContext) {
+    override fun prepareTaskContext(taskKit: TaskContext) {
         val visible = Visibility2.VISIBLE
         val gone = Visibility2.GONE
-        super.bindVehicleProfile(taskKit)
-        val context = context.systemPort.applicationContext
-        val vehicleProfile = mVehicleProfileTask.currentProfile
+        super.prepareTaskContext(taskKit)
+        vehicleProfileTask = taskKit.getService(VehicleProfileTask::class.java)
+        val context = host.systemPort.applicationContext
+        val vehicleProfile = vehicleProfileTask.currentProfile as VehicleProfileImpl
         val model = engineScreenView.model
 
         var engineType: StringDescriptor = VehicleProfileHelper.engineCategoryItem(vehicleProfile.engineComposition)
-        val preferredEngineType = VehicleProfileHelper.preferredEngineTypeItem(vehicleProfile.preferredEngineType)
+        val preferredEngineType = VehicleProfileHelper.engineTypeItem(vehicleProfile.preferredEngineType)
 
         // Only a hybrid shows its preferred engine type as well, joined by a comma, for example
         // "Hybrid, Electric". Other compositions show the category alone.
@@ -145,14 +151,14 @@ class VehicleProfileScreen2(appContext: AppContext) : BaseVehicleProfileScreen(a
         val fuelModel = fuelScreenView.model
         // Only options marked selected appear in the row value, separated by ", ". With no
         // selection the value is an empty string.
-        val fuelTypes = VehicleProfileHelper.fuelTypeOptions(mVehicleProfileTask.currentProfile, true)
-        val fuelText = fuelTypes.filter { it.isSelected }.map { it.label }
+        val fuelTypes = VehicleProfileHelper.buildFuelTypeOptions(vehicleProfileTask.currentProfile, true)
+        val fuelText = fuelTypes.filter { it.selected }.map { it.filterName }
             .joinToString(", ") { it.resolve(context) }
         fuelModel.putCharSequence(NavSettingScreenView.SettingScreenProperty.VALUE, fuelText)
         val chargersModel = chargersScreenView.model
         // The charger row lists the connectors that suit the chosen adapters, not the
         // supportedConnectors list.
-        val chosenSuitableConnectors = VehicleProfileHelper.toDisplayItems(Connector.toSuitableConnectors(vehicleProfile.supportedConnectorAdapters))
+        val chosenSuitableConnectors = VehicleProfileHelper.toDisplayItems(vehicleProfile.adapters.mapTo(HashSet()) { it.connectorType })
         val chargersText = chosenSuitableConnectors.joinToString(", ") { it.resolve(context) }
 
         chargersModel.putCharSequence(NavSettingScreenView.SettingScreenProperty.VALUE, chargersText)
@@ -170,8 +176,8 @@ class VehicleProfileScreen2(appContext: AppContext) : BaseVehicleProfileScreen(a
         NavUtils.setVisibilityIfChanged(fuelScreenView.view, fuelVisibility.value)
         NavUtils.setVisibilityIfChanged(chargersScreenView.view, chargersVisibility.value)
         val engineComposition = vehicleProfile.engineComposition
-        val supportedConnectors = vehicleProfile.supportedConnectors
-        val supportedConnectorAdapters = vehicleProfile.supportedConnectorAdapters
+        val supportedConnectors = vehicleProfile.connectors
+        val supportedConnectorAdapters = vehicleProfile.adapters
 
         // Warn when only sockets or only cables have been chosen; otherwise hide the banner
         if (fuelAndChargerTypesVisible && engineComposition != EngineComposition.COMBUSTION && (supportedConnectors.isEmpty()) && (supportedConnectorAdapters.isNotEmpty())) {
@@ -184,6 +190,11 @@ class VehicleProfileScreen2(appContext: AppContext) : BaseVehicleProfileScreen(a
             // 8 is the value of android.view.View.GONE.
             NavUtils.setVisibilityIfChanged(bannerView.view, 8)
         }
+    }
+
+    override fun releaseTasks() {
+        super.releaseTasks()
+        releaseVehicleProfileTask()
     }
 
     /**
@@ -216,10 +227,10 @@ class VehicleProfileScreen2(appContext: AppContext) : BaseVehicleProfileScreen(a
         private fun launchScreen(screen: VehicleProfileScreen2, screenName: String, actionSource: Int) {
             // The launch goes through an action URI. The path carries the target screen's simple
             // class name, and the action_source query parameter carries the row's id.
-            val appContext = screen.internalAppContext
-            val builder = (appContext.searchUriBuilder as SearchScreenUriBuilder).buildActionUri(LaunchScreenAction::class.java)
+            val appContext = screen.host
+            val builder = (appContext.mapStyle as SearchScreenUriBuilder).buildActionUri(LaunchScreenAction::class.java)
                 .appendQueryParameter("action_source", actionSource.toString()).appendPath(screenName)
-            val action = appContext.resolveItem(builder.build())
+            val action = appContext.resolveItem<ActionHost>(builder.build())
             val arguments = screen.arguments
 
             // The screen location is forwarded only when this screen received it, so a launched

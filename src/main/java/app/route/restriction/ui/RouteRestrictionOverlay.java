@@ -77,7 +77,7 @@ public final class RouteRestrictionOverlay {
         this.taskKit = taskKit;
         NavigationHost settingsHost = appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(settingsHost, "appContext.systemPort");
-        PreferenceStore preferenceStore = settingsHost.getSettings();
+        PreferenceStore preferenceStore = settingsHost.getDefaultSettings();
         Intrinsics.checkNotNullExpressionValue(preferenceStore, "appContext.systemPort.settings");
         this.settings = preferenceStore;
         NavigationHost systemPort = appContext.getSystemPort();

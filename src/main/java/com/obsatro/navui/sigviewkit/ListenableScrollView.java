@@ -30,8 +30,8 @@ public class ListenableScrollView extends ScrollView {
             final SigLightBoxView lightBoxView = (SigLightBoxView) this.scrollListener;
             // Removing the pending callback before posting again keeps only one callback queued,
             // so each scroll restarts the full delay.
-            lightBoxView.timeoutHandler.removeCallbacks(lightBoxView.timeoutRunnable);
-            lightBoxView.timeoutHandler.postDelayed(lightBoxView.timeoutRunnable, lightBoxView.timeoutMillis);
+            lightBoxView.rootView.removeCallbacks(lightBoxView.layoutRunnable);
+            lightBoxView.rootView.postDelayed(lightBoxView.layoutRunnable, lightBoxView.pageLimit);
             if (ActionStats.loggingEnabled) {
                 ActionStats.recordEvent(AnalyticsEvent.LIGHTBOX_SCROLLED);
             }

@@ -220,7 +220,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
                 }
                 // The scroll to the focused item is posted so that it runs after the focus change
                 // has settled.
-                pendingFocusRunnable = new ActionMenuScrollRunnable(this, focusedView);
+                pendingFocusRunnable = new ActionMenuScrollRunnable(SigActionMenuView.this, focusedView);
                 mainHandler.post(pendingFocusRunnable);
             } else if (focusedView == SigActionMenuView.this.focusedView) {
                 mainHandler.removeCallbacks(pendingFocusRunnable);

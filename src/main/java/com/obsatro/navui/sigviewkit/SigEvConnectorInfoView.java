@@ -26,7 +26,7 @@ import com.obsatro.navui.viewkit.NavOpeningHoursInfoView;
 import app.navui.binding.ActionInvoker;
 import app.navui.binding.StyleAttrIds;
 import app.text.TextWeight;
-import app.core.ui.model.ModelFilter;
+import com.obsatro.navui.viewkit.NavEvConnectorInfoView.SlotAvailability;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
@@ -214,16 +214,16 @@ public final class SigEvConnectorInfoView extends FlexboxLayout implements NavEv
         // These children read straight from this model through filters that map their own
         // attributes onto connector attributes. This view sets their other values only when data
         // changes.
-        reachabilityText.setModel(new ModelFilter(model, NavLabel.Attribute.class)
+        reachabilityText.setModel(new FilterModel(model, NavLabel.Attribute.class)
                 .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, ConnectorInfoAttribute.OUT_OF_RANGE_TEXT));
 
-        powerIcon.setModel(new ModelFilter(model, NavImage.ImageProperty.class)
+        powerIcon.setModel(new FilterModel(model, NavImage.ImageProperty.class)
                 .addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, ConnectorInfoAttribute.POWER_ICON));
 
         paymentProviderText.setModel(FilterModel.create(model, NavLabel.Attribute.class)
                 .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, ConnectorInfoAttribute.PROVIDER_TEXT));
 
-        paymentProviderIcon.setModel(new ModelFilter(model, NavImage.ImageProperty.class)
+        paymentProviderIcon.setModel(new FilterModel(model, NavImage.ImageProperty.class)
                 .addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, ConnectorInfoAttribute.PROVIDER_ICON));
 
         FilterModel openingHoursModel =
@@ -362,8 +362,8 @@ public final class SigEvConnectorInfoView extends FlexboxLayout implements NavEv
                 Integer totalSlotsCount = availableSlotsCount != null
                         ? model.getInt(ConnectorInfoAttribute.NUMBER_OF_MAXIMUM_SLOTS)
                         : null;
-                SlotsAvailability availability = totalSlotsCount != null
-                        ? (SlotsAvailability) model.getEnum(ConnectorInfoAttribute.SLOTS_AVAILABILITY)
+                SlotAvailability availability = totalSlotsCount != null
+                        ? (SlotAvailability) model.getEnum(ConnectorInfoAttribute.SLOTS_AVAILABILITY)
                         : null;
 
                 if (availability != null) {

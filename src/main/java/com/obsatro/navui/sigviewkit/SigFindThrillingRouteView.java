@@ -31,6 +31,7 @@ import app.navui.binding.AbstractMapView;
 import app.navui.binding.LayoutOnceListener;
 import app.navui.binding.LayoutRequester;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
@@ -110,13 +111,13 @@ public class SigFindThrillingRouteView extends AbstractMapView<NavFindThrillingR
     public Set<Focusable> getFocusableViews() {
         FocusableViewSet focusables = new FocusableViewSet(super.getFocusableViews());
 
-        focusables.addFocusableContainer(mapContextPopup);
-        focusables.addFocusableContainer(contextualMenu);
-        focusables.addFocusableControl(rideButton);
-        focusables.addFocusableControl(rideButton);
-        focusables.addFocusableControl(commandMenuButton);
-        focusables.addFocusableControl(windinessButton);
-        focusables.addFocusableControl(hillinessButton);
+        focusables.addFocusableViews(mapContextPopup);
+        focusables.addFocusableViews(contextualMenu);
+        focusables.addViewFromHolder(rideButton);
+        focusables.addViewFromHolder(rideButton);
+        focusables.addViewFromHolder(commandMenuButton);
+        focusables.addViewFromHolder(windinessButton);
+        focusables.addViewFromHolder(hillinessButton);
 
         return focusables;
     }
@@ -331,7 +332,7 @@ public class SigFindThrillingRouteView extends AbstractMapView<NavFindThrillingR
             if (model != null) {
                 // Registered callbacks receive the primary action before the menu visibility is
                 // toggled.
-                final List<AsrListener> callbacks = model.getModelCallbacks(FindThrillingRouteAttribute.COMMAND_MENU_BUTTON_CLICK_LISTENER);
+                final Collection<AsrListener> callbacks = model.getModelCallbacks(FindThrillingRouteAttribute.COMMAND_MENU_BUTTON_CLICK_LISTENER);
 
                 for (AsrListener callback : callbacks) {
                     callback.onPrimaryAction();

@@ -355,17 +355,17 @@ public final class SigFullTextSearchView extends LinearLayout implements
 
         resultsPanelView.setModelReader(SearchModelFilters.searchResultsPanelModel(modelReader));
 
-        notificationView.setModel(new FilterModel<>(modelReader, NavSearchNotificationView.Property2.class)
-                .addFilter(NavSearchNotificationView.Property2.MESSAGE_TEXT, BaseSearchProperty.NOTIFICATION_TEXT)
-                .addFilter(NavSearchNotificationView.Property2.ICON_DRAWABLE, BaseSearchProperty.NOTIFICATION_ICON)
-                .addFilter(NavSearchNotificationView.Property2.CLICKABLE_TEXT, BaseSearchProperty.NOTIFICATION_CLICKABLE_TEXT)
-                .addFilter(NavSearchNotificationView.Property2.ON_CLICK_LISTENER, BaseSearchProperty.NOTIFICATION_CLICK_CALLBACK)
+        notificationView.setModel(new FilterModel<>(modelReader, NavSearchNotificationView.Attributes.class)
+                .addFilter(NavSearchNotificationView.Attributes.MESSAGE_TEXT, BaseSearchProperty.NOTIFICATION_TEXT)
+                .addFilter(NavSearchNotificationView.Attributes.ICON_DRAWABLE, BaseSearchProperty.NOTIFICATION_ICON)
+                .addFilter(NavSearchNotificationView.Attributes.CLICKABLE_TEXT, BaseSearchProperty.NOTIFICATION_CLICKABLE_TEXT)
+                .addFilter(NavSearchNotificationView.Attributes.ON_CLICK_LISTENER, BaseSearchProperty.NOTIFICATION_CLICK_CALLBACK)
                 .getModel());
 
-        onStreetParkingView.setModelReader(new FilterModel<>(modelReader, NavOnStreetParkingView.ParkingAttribute.class)
-                .addFilter(NavOnStreetParkingView.ParkingAttribute.PARKING_PROBABILITY, BaseSearchProperty.ON_STREET_PARKING_PROBABILITY)
-                .addFilter(NavOnStreetParkingView.ParkingAttribute.PARKING_PROBABILITY_LABEL, BaseSearchProperty.ON_STREET_PARKING_PROBABILITY_LABEL)
-                .addFilter(NavOnStreetParkingView.ParkingAttribute.DAY_NIGHT_MODE, BaseSearchProperty.ON_STREET_PARKING_DAY_NIGHT_MODE));
+        onStreetParkingView.setModelReader(new FilterModel<>(modelReader, NavOnStreetParkingView.OnStreetParkingViewKey.class)
+                .addFilter(NavOnStreetParkingView.OnStreetParkingViewKey.PARKING_PROBABILITY, BaseSearchProperty.ON_STREET_PARKING_PROBABILITY)
+                .addFilter(NavOnStreetParkingView.OnStreetParkingViewKey.PARKING_PROBABILITY_LABEL, BaseSearchProperty.ON_STREET_PARKING_PROBABILITY_LABEL)
+                .addFilter(NavOnStreetParkingView.OnStreetParkingViewKey.DAY_NIGHT_MODE, BaseSearchProperty.ON_STREET_PARKING_DAY_NIGHT_MODE));
 
         // Each index must match the case that handles its property. Indexes 0 to 2 all recompute
         // grid visibility.

@@ -75,6 +75,10 @@ public class SigHierarchicalAddressSearchView extends ModelBackedComponent<NavHi
     public KeypadMode keypadMode;
     public boolean filterKeypadDismissed;
     public Visibility2 keypadVisibility;
+    /**
+     * Bottom margin of the filter keypad container, kept aside while the keypad mode clears it.
+     */
+    public int savedBottomMargin;
 
     public final Group filterKeypadGroup;
     public final NavSearchRecyclerView searchRecyclerView;

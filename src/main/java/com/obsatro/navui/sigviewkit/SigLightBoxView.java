@@ -25,7 +25,7 @@ import app.navui.binding.BackgroundColorAnimation;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.navview.ViewHost;
-import app.navui.impl.view.LightBoxElement;
+import app.navview.ViewHost2;
 import app.navview.LayoutDirectionHelper;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
  * area closes it.
  */
 public class SigLightBoxView extends ModelBackedComponent<LightBoxAttribute> implements NavLightBoxView, ViewMarker, View.OnClickListener {
-    public final ArrayList<LightBoxElement> layoutElements;
+    public final ArrayList<ViewHost2> layoutElements;
     public final View spacerView;
     public final View tapSpaceView;
     public final CartesianLayout elementsLayout;
@@ -54,13 +54,13 @@ public class SigLightBoxView extends ModelBackedComponent<LightBoxAttribute> imp
     public final int bottomPadding;
     public final Runnable layoutRunnable;
     public ViewGroup contentHost;
-    public List<LightBoxElement> elementList;
+    public List<ViewHost2> elementList;
     public boolean layoutPending;
     public final Animation.AnimationListener openedListener;
     public final Animation.AnimationListener slideEndListener;
-    public LightBoxElement selectedElement;
+    public ViewHost2 selectedElement;
     /**
-     * Number of slide animations still running. updateLayout sets it to twice the element count,
+     * Number of slide animations still running. updateLayout sets it to the count of element views,
      * and slideEndListener fires only when it drops to zero.
      */
     public int pendingAnimationCount;
@@ -89,13 +89,15 @@ public class SigLightBoxView extends ModelBackedComponent<LightBoxAttribute> imp
                 // Clipping is turned off during the slide so elements can move outside the
                 // padding. It is turned back on once the open animation ends.
                 SigLightBoxView.this.scroller.setClipToPadding(true);
-                for (LightBoxElement element : SigLightBoxView.this.layoutElements) {
+                for (ViewHost2 element : SigLightBoxView.this.layoutElements) {
                     // The open animation is over, so the element offsets are cleared to 0 and
                     // elements sit at their laid-out positions.
-                    element.setOffsetX(0);
-                    element.setOffsetY(0);
+                    for (View view : element.getChildViews()) {
+                        view.setTranslationX(0);
+                        view.setTranslationY(0);
+                    }
                 }
-                if (ActionStats.ENABLED) {
+                if (ActionStats.loggingEnabled) {
                     ActionStats.recordEvent(AnalyticsEvent.LIGHTBOX_OPENED);
                 }
             }
@@ -111,7 +113,7 @@ public class SigLightBoxView extends ModelBackedComponent<LightBoxAttribute> imp
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LightBoxCloseRunnable runnable = new LightBoxCloseRunnable(this);
+                LightBoxCloseRunnable runnable = new LightBoxCloseRunnable(SigLightBoxView.this);
                 // With animations on, the close runs on a later frame through post(), so it
                 // happens after the current animation callback returns. With animations off it
                 // runs right away.
@@ -192,18 +194,20 @@ public class SigLightBoxView extends ModelBackedComponent<LightBoxAttribute> imp
             this.scroller.setClipToPadding(false);
             this.scroller.setVerticalFadingEdgeEnabled(false);
             int originalScrollY = this.scroller.getScrollY();
-            // This count assumes two slide animations per element. If an element's getViews()
-            // returns a different number of views, the close listener fires early or never.
-            this.pendingAnimationCount = this.layoutElements.size() * 2;
+            // One slide animation per element view; the close listener fires when all have ended.
+            this.pendingAnimationCount = 0;
+            for (ViewHost2 element : this.layoutElements) {
+                this.pendingAnimationCount += element.getChildViews().size();
+            }
             // Iterates over a copy, because slide callbacks may run synchronously and change
             // layoutElements.
-            for (LightBoxElement element : new ArrayList<>(this.layoutElements)) {
-                View v = element.getView();
+            for (ViewHost2 element : new ArrayList<>(this.layoutElements)) {
+                View v = element.getSecondaryView();
                 // The distance from the element's current top back to its original position,
                 // corrected for scroll. For example, original y 100, scrollY 40 and top 200 give
                 // an offset of -60.
-                int offset = (element.getOriginalPosition().y + originalScrollY) - v.getTop();
-                for (View view : element.getViews()) {
+                int offset = (element.getOffset().y + originalScrollY) - v.getTop();
+                for (View view : element.getChildViews()) {
                     slideView(view, offset, this.slideEndListener);
                 }
             }

@@ -290,12 +290,12 @@ public class SigMainMenuView extends ModelBackedComponent<NavMainMenuView.MainMe
             case 2:
                 // getValue() creates the panel if it does not exist yet. The other branch only
                 // reads value, so it never creates the panel.
-                customPanelHolder.getValue().peek(new MainMenuPanelReadyListener(this));
+                customPanelHolder.getValue().peek(new MainMenuPanelReadyListener(SigMainMenuView.this));
                 break;
             case 1:
                 Maybe<NavCustomPanelView> maybe = customPanelHolder.value;
                 if (maybe != null) {
-                    maybe.peek(new MainMenuMeasureCallback(this));
+                    maybe.peek(new MainMenuMeasureCallback(SigMainMenuView.this));
                 }
                 break;
             default:

@@ -258,7 +258,7 @@ public final class SigParkingInfoView extends FlexboxLayout implements NavParkin
                 FillState fillState = (FillState) model.getEnum(ParkingInfoAttribute.FILL_STATE);
                 if (fillState != null) {
                     switch (fillState) {
-                        case FREE:
+                        case VACANT:
                             triple = new Triple<Integer, String, DrawableDescriptor>(VISIBLE, vacantText, vacantIcon);
                             break;
                         case FULL:
@@ -451,7 +451,7 @@ public final class SigParkingInfoView extends FlexboxLayout implements NavParkin
             NavModelReaderView openingHoursView = openingHoursInfoView;
             // The opening hours child reads the shared model through a filter that maps its own
             // attributes onto the parking attributes, so both views react to the same OPEN_STATUS.
-            FilterModel<ParkingInfoAttribute, NavOpeningHoursInfoView.OpeningHoursInfoAttribute> niceModel =
+            FilterModel<NavOpeningHoursInfoView.OpeningHoursInfoAttribute, ParkingInfoAttribute> niceModel =
                     FilterModel.create(model, NavOpeningHoursInfoView.OpeningHoursInfoAttribute.class);
             niceModel.addFilter(NavOpeningHoursInfoView.OpeningHoursInfoAttribute.CLOSED_TEXT, ParkingInfoAttribute.CLOSED_TEXT);
             niceModel.addFilter(NavOpeningHoursInfoView.OpeningHoursInfoAttribute.OPENS_AT_TEXT_FORMAT, ParkingInfoAttribute.OPENS_AT_TEXT_FORMAT);

@@ -19,8 +19,8 @@ import app.data.Maybe;
 import app.focus.Focusable;
 import app.focus.FocusableViewSet;
 import app.screen.NavUtils;
-import app.nav.core.search.result.Place;
-import app.search.adapter.ResultItem;
+import app.core.result.PlaceResult;
+import app.search.adapter.SearchAdapter.ResultItem;
 import app.navview.CompletionCallback;
 import app.navview.FocusProvider;
 import app.navview.ViewHost;
@@ -90,7 +90,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
 
         @Override
         public void collectFocusableViews(FocusableViewSet focusableViewSet, ViewGroup group) {
-            RecentDestinationFocusCollector.collect(this, focusableViewSet, group);
+            RecentDestinationFocusCollector.collectFocusables(this, focusableViewSet, group);
         }
 
         @Override
@@ -117,7 +117,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
          * with no payload count as false.
          */
         public final boolean isSearchResult(ResultItem resultItem) {
-            return resultItem.getItem() != null && NavUtils.isHomeOrWork((Place) resultItem.getItem().getProperty("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY"));
+            return resultItem.getItem() != null && NavUtils.isHomeOrWork((PlaceResult) resultItem.getItem().getObject("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY"));
         }
 
         /**
@@ -225,7 +225,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
 
         @Override
         public void collectFocusableViews(FocusableViewSet focusableViewSet, ViewGroup group) {
-            RecentDestinationFocusCollector.collect(this, focusableViewSet, group);
+            RecentDestinationFocusCollector.collectFocusables(this, focusableViewSet, group);
         }
 
         @Override

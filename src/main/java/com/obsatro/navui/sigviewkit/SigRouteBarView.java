@@ -214,12 +214,12 @@ public class SigRouteBarView extends RelativeLayout implements NavRouteBarView {
 
         // The filters expose only the listed route bar properties to the child, under the child's
         // own key names.
-        routeProgress.setModel(FilterModel.create(this.model, NavRouteProgressView.RouteProgressProperty.class)
-                .addFilter(NavRouteProgressView.RouteProgressProperty.WIDE_ROUTE_BAR, RouteBarProperty.WIDE_ROUTE_BAR)
-                .addFilter(NavRouteProgressView.RouteProgressProperty.ROUTE_PLANNING_PROGRESS_ICON, RouteBarProperty.ROUTE_PLANNING_PROGRESS_ICON)
-                .addFilter(NavRouteProgressView.RouteProgressProperty.ROUTE_PLANNING_PROGRESS_LABEL, RouteBarProperty.ROUTE_PLANNING_PROGRESS_LABEL)
-                .addFilter(NavRouteProgressView.RouteProgressProperty.ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL, RouteBarProperty.ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL)
-                .addFilter(NavRouteProgressView.RouteProgressProperty.ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL_VISIBILITY, RouteBarProperty.ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL_VISIBILITY));
+        routeProgress.setModel(FilterModel.create(this.model, NavRouteProgressView.Attributes.class)
+                .addFilter(NavRouteProgressView.Attributes.WIDE_ROUTE_BAR, RouteBarProperty.WIDE_ROUTE_BAR)
+                .addFilter(NavRouteProgressView.Attributes.ROUTE_PLANNING_PROGRESS_ICON, RouteBarProperty.ROUTE_PLANNING_PROGRESS_ICON)
+                .addFilter(NavRouteProgressView.Attributes.ROUTE_PLANNING_PROGRESS_LABEL, RouteBarProperty.ROUTE_PLANNING_PROGRESS_LABEL)
+                .addFilter(NavRouteProgressView.Attributes.ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL, RouteBarProperty.ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL)
+                .addFilter(NavRouteProgressView.Attributes.ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL_VISIBILITY, RouteBarProperty.ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL_VISIBILITY));
         routeActionPanel.setModel(FilterModel.create(this.model, NavRouteActionPanelView.ActionPanelProperty.class)
                 .addFilter(NavRouteActionPanelView.ActionPanelProperty.CLEAR_ROUTE_LISTENER, NavRouteBarView.RouteBarProperty.CLEAR_ROUTE_LISTENER)
                 .addFilter(NavRouteActionPanelView.ActionPanelProperty.ROUTE_OPTIONS_LISTENER, NavRouteBarView.RouteBarProperty.ROUTE_OPTIONS_LISTENER));
@@ -250,11 +250,11 @@ public class SigRouteBarView extends RelativeLayout implements NavRouteBarView {
     public Set<app.focus.Focusable> getFocusableViews() {
         // Sections that were never inflated are still null when added here.
         final FocusableViewSet result = new FocusableViewSet();
-        result.addView(routeActionPanel);
-        result.addView(routePreview);
-        result.addView(alternativeRouteMessage);
-        result.addView(speedCameraConfirmation);
-        result.addView(rangeAssist);
+        result.addFocusableViews(routeActionPanel);
+        result.addFocusableViews(routePreview);
+        result.addFocusableViews(alternativeRouteMessage);
+        result.addFocusableViews(speedCameraConfirmation);
+        result.addFocusableViews(rangeAssist);
         return result;
     }
 
@@ -461,10 +461,10 @@ public class SigRouteBarView extends RelativeLayout implements NavRouteBarView {
 
                         routePreview = NavUtils.findInterface(routeViewAnimator, R.id.navui_routePreview);
                     }
-                    routePreview.setModel(FilterModel.create(model, NavRoutePreviewView.RoutePreviewProperty.class)
-                            .addFilter(NavRoutePreviewView.RoutePreviewProperty.MESSAGE, RouteBarProperty.ROUTE_PREVIEW_MESSAGE)
-                            .addFilter(NavRoutePreviewView.RoutePreviewProperty.WIDE_ROUTE_BAR, RouteBarProperty.WIDE_ROUTE_BAR)
-                            .addFilter(NavRoutePreviewView.RoutePreviewProperty.INTERACTION_LISTENER, RouteBarProperty.ROUTE_PREVIEW_INTERACTION_LISTENER));
+                    routePreview.setModel(FilterModel.create(model, NavRoutePreviewView.Attributes.class)
+                            .addFilter(NavRoutePreviewView.Attributes.MESSAGE, RouteBarProperty.ROUTE_PREVIEW_MESSAGE)
+                            .addFilter(NavRoutePreviewView.Attributes.WIDE_ROUTE_BAR, RouteBarProperty.WIDE_ROUTE_BAR)
+                            .addFilter(NavRoutePreviewView.Attributes.INTERACTION_LISTENER, RouteBarProperty.ROUTE_PREVIEW_INTERACTION_LISTENER));
                     routeViewAnimator.setDisplayedChild(routeViewAnimator.indexOfChild(routePreview.getView()));
                     break;
 
@@ -532,7 +532,7 @@ public class SigRouteBarView extends RelativeLayout implements NavRouteBarView {
                     }
                     // The model is kept in a local so the new-element callback can be registered
                     // before the filters are added and the model is handed to the timeline.
-                    final FilterModel<NavTimelineView.TimelineProperty> timelineModel =
+                    final FilterModel<NavTimelineView.TimelineProperty, RouteBarProperty> timelineModel =
                         FilterModel.create(model, NavTimelineView.TimelineProperty.class);
                     timelineModel.addModelCallback(NavTimelineView.TimelineProperty.NEW_ELEMENT_CALLBACK,
                             new RouteBarTimelineListener(SigRouteBarView.this));
@@ -594,11 +594,11 @@ public class SigRouteBarView extends RelativeLayout implements NavRouteBarView {
     public final void updateActionPanel() {
         // Requires a non-null model, so this must not be called before setModel has been given
         // one.
-        final NavRouteActionPanelView.ActionPanelVisibility actionPanelMode = model.getEnum(RouteBarProperty.ACTION_PANEL_MODE);
+        final NavRouteActionPanelView.PanelVisibility actionPanelMode = model.getEnum(RouteBarProperty.ACTION_PANEL_MODE);
         final NavRouteActionPanelView.ActionPanelButton actionButtonMode = model.getEnum(RouteBarProperty.ACTION_BUTTON_MODE);
         // The panel is visible when a mode is set and it is not GONE, or when the bar shows the
         // time line. With a null mode it is hidden even on the time line.
-        final boolean visible = (actionPanelMode != null && (actionPanelMode != NavRouteActionPanelView.ActionPanelVisibility.GONE
+        final boolean visible = (actionPanelMode != null && (actionPanelMode != NavRouteActionPanelView.PanelVisibility.GONE
                 || model.getEnum(RouteBarProperty.STATE) == RouteBarSection.TIME_LINE));
         routeActionPanel.getView()
                         .setVisibility(visible
@@ -607,7 +607,7 @@ public class SigRouteBarView extends RelativeLayout implements NavRouteBarView {
         // Null modes fall back to GONE for the panel and CLEAR_ROUTE for the button, so the panel
         // model never receives null.
         routeActionPanel.getModel().putEnum(NavRouteActionPanelView.ActionPanelProperty.PANEL_MODE,
-                NavUtils.firstNonNull(actionPanelMode, NavRouteActionPanelView.ActionPanelVisibility.GONE));
+                NavUtils.firstNonNull(actionPanelMode, NavRouteActionPanelView.PanelVisibility.GONE));
         routeActionPanel.getModel().putEnum(NavRouteActionPanelView.ActionPanelProperty.BUTTON_MODE,
                 NavUtils.firstNonNull(actionButtonMode, NavRouteActionPanelView.ActionPanelButton.CLEAR_ROUTE));
     }
@@ -662,7 +662,7 @@ public class SigRouteBarView extends RelativeLayout implements NavRouteBarView {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             // The size is stored only after super.onMeasure has set it, so getMeasuredWidth and
             // getMeasuredHeight return this pass's values and not the previous one's.
-            measureCache.storeMeasurement(widthMeasureSpec, heightMeasureSpec, getMeasuredWidth(), getMeasuredHeight());
+            measureCache.track(widthMeasureSpec, heightMeasureSpec, getMeasuredWidth(), getMeasuredHeight());
         }
     }
 

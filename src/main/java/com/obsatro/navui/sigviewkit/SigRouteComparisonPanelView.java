@@ -189,14 +189,14 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
                 viewHolder.itemModel.removeModelCallback(NavRouteListItemView.Attributes.DRIVE_BUTTON_LISTENER, callback);
             }
             transaction.addModelCallback(NavRouteListItemView.Attributes.DRIVE_BUTTON_LISTENER,
-                    new RouteComparisonClickHandler(this, model));
+                    new RouteComparisonClickHandler(SigRouteComparisonPanelView.this, model));
             for (Model.Callback2 callback : viewHolder.itemModel.getModelCallbacks(
                     NavRouteListItemView.Attributes.DRIVE_BUTTON_DISABLED_LISTENER)) {
                 viewHolder.itemModel.removeModelCallback(NavRouteListItemView.Attributes.DRIVE_BUTTON_DISABLED_LISTENER,
                         callback);
             }
             transaction.addModelCallback(NavRouteListItemView.Attributes.DRIVE_BUTTON_DISABLED_LISTENER,
-                    new RouteComparisonDriveClick(this, model));
+                    new RouteComparisonDriveClick(SigRouteComparisonPanelView.this, model));
             List<StringDescriptor> labels = model.specialSectionLabels;
             List<DrawableDescriptor> indicators = model.specialIndicators;
             // Sections are bound only when labels and indicators pair up one-to-one. With a size

@@ -15,14 +15,14 @@ import app.model.ModelReaders;
 import app.navui.binding.ResizableBarView;
 import app.navui.binding.StyleAttrIds;
 import app.navview.ViewHost;
-import app.navview.ViewStateHelper;
+import app.navview.LayoutDirectionHelper;
 import app.util.DebugFlags;
 
 /**
  * A resizable bar with a progress label, a secondary label and an optional icon, all driven by the
  * route-planning properties.
  */
-public class SigRouteProgressView extends ResizableBarView<Property2> implements NavRouteProgressView {
+public class SigRouteProgressView extends ResizableBarView<NavRouteProgressView.Attributes> implements NavRouteProgressView {
     public final int iconResId;
     public NavImage progressIcon = null;
     public NavLabel progressLabel = null;
@@ -33,7 +33,7 @@ public class SigRouteProgressView extends ResizableBarView<Property2> implements
         public void onChanged() {
             // A null icon leaves the image as it is. Ordinal 1 shows the styled icon resource.
             // Ordinal 0 and any other ordinal hide it.
-            ProgressIcon icon = (ProgressIcon) SigRouteProgressView.this.model.getEnum(Property2.ROUTE_PLANNING_PROGRESS_ICON);
+            ProgressIcon icon = (ProgressIcon) SigRouteProgressView.this.model.getEnum(NavRouteProgressView.Attributes.ROUTE_PLANNING_PROGRESS_ICON);
             if (icon != null) {
                 int i = icon.ordinal();
                 if (i == 1) {
@@ -52,8 +52,8 @@ public class SigRouteProgressView extends ResizableBarView<Property2> implements
     };
 
     @Override
-    public boolean isFocused() {
-        return ViewStateHelper.isEnabled(this);
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
     }
 
     public SigRouteProgressView(ViewHost viewHost, Context context, AttributeSet attrs) {
@@ -61,7 +61,7 @@ public class SigRouteProgressView extends ResizableBarView<Property2> implements
     }
 
     public SigRouteProgressView(ViewHost viewHost, Context context, AttributeSet attrs, int defaultStyle) {
-        super(viewHost, context, Property2.class);
+        super(viewHost, context, NavRouteProgressView.Attributes.class);
         inflateView(SigRelativeLayout.class, attrs, defaultStyle, R.attr.navui_routeProgressStyle, R.layout.navui_sigrouteprogressview);
         // Index 0 is the icon resource, index 1 the default width and index 2 the wide width. All
         // default to 0 when absent.
@@ -77,7 +77,7 @@ public class SigRouteProgressView extends ResizableBarView<Property2> implements
     }
 
     @Override
-    public void setModel(Model<Property2> model) {
+    public void setModel(Model<NavRouteProgressView.Attributes> model) {
         super.setModel(model);
         // With no model, both labels are unbound. The icon keeps its last state.
         if (this.model == null) {
@@ -85,8 +85,8 @@ public class SigRouteProgressView extends ResizableBarView<Property2> implements
             this.secondaryLabel.setModel(null);
             return;
         }
-        this.model.addModelChangedListener(Property2.ROUTE_PLANNING_PROGRESS_ICON, this.iconListener);
-        this.progressLabel.setModel(ModelReaders.createReader(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, Property2.ROUTE_PLANNING_PROGRESS_LABEL));
-        this.secondaryLabel.setModel(ModelReaders.createReader(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, Property2.ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL).addFilter(NavLabel.Attribute.VISIBILITY, Property2.ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL_VISIBILITY));
+        this.model.addModelChangedListener(NavRouteProgressView.Attributes.ROUTE_PLANNING_PROGRESS_ICON, this.iconListener);
+        this.progressLabel.setModel(ModelReaders.createReader(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, NavRouteProgressView.Attributes.ROUTE_PLANNING_PROGRESS_LABEL));
+        this.secondaryLabel.setModel(ModelReaders.createReader(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, NavRouteProgressView.Attributes.ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL).addFilter(NavLabel.Attribute.VISIBILITY, NavRouteProgressView.Attributes.ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL_VISIBILITY));
     }
 }

@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.SearchScreen;
@@ -27,7 +28,6 @@ import com.obsatro.navui.viewkit.NavParkingInfoView;
 import com.obsatro.navui.viewkit.NavPetrolStationInfoView;
 import com.obsatro.navui.viewkit.NavSearchResultView;
 
-import app.nortefen.App;
 import app.data.Result2;
 import app.icon.cache.IconResolver;
 import app.model.ModelReaders;
@@ -43,7 +43,7 @@ import app.navui.binding.PaymentProviderBinder;
 import app.navui.binding.PetrolStationBinder;
 import app.navui.binding.SearchResultClickListenerExtractor;
 import app.navui.binding.SearchResultDirectionImageBinder;
-import app.navui.binding.SearchResultEnabledListener;
+import app.navui.binding.SearchResultUpdater;
 import app.navui.binding.SearchResultImageBinder;
 import app.navui.binding.SearchResultImageListener;
 import app.navui.binding.SearchResultImageVisibility;
@@ -51,7 +51,7 @@ import app.navui.binding.SearchResultListener;
 import app.navui.binding.SearchResultListener2;
 import app.navui.binding.SearchResultRefresher;
 import app.navui.binding.SearchResultRotationBinder;
-import app.navui.binding.SearchResultSourceListener;
+import app.navui.binding.SearchResultColorUpdater;
 import app.navui.binding.SearchResultSpacingBinder;
 import app.navui.binding.SearchResultSubTextBinder;
 import app.navui.binding.SearchResultTransitionTask;
@@ -60,7 +60,6 @@ import app.navui.binding.SearchSubTextListener;
 import app.navui.binding.StyleAttrIds;
 import app.navui.binding.ViewClickBroadcaster;
 import app.navui.binding.VisibilityExtractor;
-import app.navui.binding.ui.LayoutConstraints;
 import app.navview.LayoutDirectionHelper;
 import app.navview.MarkerStyles;
 import app.navview.ViewHost;
@@ -88,7 +87,7 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
     public ParkingInfo poiInfoHelper;
     public PaymentProviderInfo paymentProviderInfo;
     public MarkerStyles.ColorTint colorMode = MarkerStyles.ColorTint.LIGHT_COLOR;
-    public final LayoutConstraints constraintSet = new LayoutConstraints();
+    public final ConstraintSet constraintSet = new ConstraintSet();
     public final Model.Listener highlightListener = new SearchResultRefresher(this);
     public final Model.Listener resultTypeListener = new Model.Listener() {
         @Override
@@ -303,10 +302,10 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
      */
     public final Action loadIcon(String str, MarkerStyles.DrawableCallback drawableCallback) {
         this.colorMode = getModel().getBoolean(SearchResultProperty.IS_BRAND, false) ? MarkerStyles.ColorTint.UNCHANGED : this.colorMode;
-        MarkerStyles markerStyles = App.getMarkerStyles();
-        // Assumes the marker styles from App resolve icons. URI.create throws on a malformed
+        MarkerStyles markerStyles = this.viewContext.getMarkerStyles();
+        // Assumes the view host's marker styles resolve icons. URI.create throws on a malformed
         // string.
-        return ((IconResolver) markerStyles).resolveDrawable(rootView.getContext(), URI.create(str), this.colorMode, MarkerStyles.IconSize.STANDARD_ICON_SIZE, MarkerStyles.RenderTarget.UI, MarkerStyles.PlaceholderType.TRANSPARENT_DRAWABLE, drawableCallback);
+        return ((IconResolver) markerStyles).resolveDrawableUri2(rootView.getContext(), URI.create(str), this.colorMode, MarkerStyles.IconSize.STANDARD_ICON_SIZE, MarkerStyles.RenderTarget.UI, MarkerStyles.PlaceholderType.TRANSPARENT_DRAWABLE, drawableCallback);
     }
 
     /**
@@ -481,8 +480,8 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
             model.addModelChangedListener(SearchResultProperty.VISIBILITY, visibilityListener);
             model.addModelChangedListener(SearchResultProperty.SEARCH_RESULT_IMAGE_VISIBILITY, searchResultImageVisibilityListener);
             model.addModelChangedListener(SearchResultProperty.CLICK_LISTENER, clickActionListener);
-            model.addModelChangedListener(SearchResultProperty.ENABLED, new SearchResultEnabledListener(this));
-            model.addModelChangedListener(SearchResultProperty.SOURCE, new SearchResultSourceListener(this));
+            model.addModelChangedListener(SearchResultProperty.ENABLED, new SearchResultUpdater(this));
+            model.addModelChangedListener(SearchResultProperty.SOURCE, new SearchResultColorUpdater(this));
             primaryLabel.setModel(ModelReaders.createReader(model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, SearchResultProperty.PRIMARY_TEXT).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, SearchResultProperty.PRIMARY_TEXT_DESCRIPTOR));
             secondaryLabel.setModel(ModelReaders.createReader(model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, SearchResultProperty.SECONDARY_TEXT));
             subTextQuantity.setModel(ModelReaders.createReader(model, NavQuantity.Attribute.class).addFilter(NavQuantity.Attribute.UNIT, SearchResultProperty.SUB_TEXT_UNIT).addFilter(NavQuantity.Attribute.VALUE, SearchResultProperty.SUB_TEXT_VALUE));

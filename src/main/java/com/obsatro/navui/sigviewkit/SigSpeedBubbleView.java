@@ -39,9 +39,9 @@ import app.navui.binding.SpeedBubbleListener;
 import app.navui.binding.SpeedBubbleWarningBinder;
 import app.navui.binding.SpeedBubbleStreetNameBinder;
 import app.navui.binding.SpeedBubbleUpdater;
-import nav.core.app.binding.CurrentSpeedVisibilityUpdater;
+import app.navui.binding.SpeedBubbleUpdater2;
 import app.navui.binding.SpeedBubblePrilaRiaUpdater;
-import nav.core.app.binding.SpeedingWarningColorUpdater;
+import app.navui.binding.SpeedBubbleUpdater3;
 import app.navui.binding.StackedRoadButtonBinder;
 import app.ui.pagedots.ChainRules;
 import app.ui.pagedots.Element;
@@ -347,8 +347,8 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
         // default.
         int stackRoadDrawableId = typedArray.getResourceId(17, 0);
         if (stackRoadDrawableId != 0) {
-            roadSectionView.setIconResource(this.context, stackRoadDrawableId);
-            signpostView.iconView.setIcon(this.context, stackRoadDrawableId);
+            roadSectionView.applyStyle(this.context, stackRoadDrawableId);
+            signpostView.streetNameLabel.setRightDrawable(this.context, stackRoadDrawableId);
         }
 
         baseLineNormalColor = typedArray.getColor(0, 0);
@@ -370,7 +370,7 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
 
         // Both shared layout params take the road section's height when it has layout params, so
         // the buttons line up with it.
-        ViewGroup.LayoutParams roadSectionLayoutParams = roadSectionView.contentView.getLayoutParams();
+        ViewGroup.LayoutParams roadSectionLayoutParams = roadSectionView.rootView.getLayoutParams();
         if (roadSectionLayoutParams != null) {
             int height = roadSectionLayoutParams.height;
             stackLayoutParams.height = height;
@@ -423,12 +423,12 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
         drawable = (LevelListDrawable) speedInfoContainer.getBackground();
         drawable.setLevel(this.roundedShape ? 0 : 1);
         drawable = (LevelListDrawable) drawable.getCurrent();
-        boolean containsSignPost = baseLineContainer.indexOfChild(signpostView.contentView) != -1;
-        boolean containsRoadSection = baseLineContainer.indexOfChild(roadSectionView.contentView) != -1;
+        boolean containsSignPost = baseLineContainer.indexOfChild(signpostView.rootView) != -1;
+        boolean containsRoadSection = baseLineContainer.indexOfChild(roadSectionView.rootView) != -1;
         int baseLineLevelListIndex = containsSignPost || containsRoadSection ? 1 : 0;
         drawable.setLevel(baseLineLevelListIndex);
         Drawable currentDrawable = drawable.getCurrent();
-        currentDrawable.setColorFilter(this.speedingState.getTextColor(this.context), PorterDuff.Mode.MULTIPLY);
+        currentDrawable.setColorFilter(NavUtils.getThemeColorOrDefault(this.context, this.speedingState.mBackgroundColorRes, 0), PorterDuff.Mode.MULTIPLY);
         drawable.invalidateSelf();
         baseLineContainer.invalidate();
     }
@@ -537,7 +537,7 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
 
     public final boolean isRoadSectionShown() {
         // Like the signpost, the road section must be both enabled and have content.
-        return visibility.showRoadSection && roadSectionView.hasContent();
+        return visibility.showRoadSection && roadSectionView.hasVisibleText();
     }
 
     /**
@@ -550,7 +550,7 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
         // also be allowed for the speed to be shown. A null object means no speed.
         if (model.getObject(SpeedBubbleKey.CURRENT_SPEED_VALUE) != null) {
             QuantityDescriptor currentSpeed = (QuantityDescriptor) model.getObject(SpeedBubbleKey.CURRENT_SPEED_VALUE);
-            hasCurrentSpeedValue = !TextUtils.isEmpty(currentSpeed.getValue(context));
+            hasCurrentSpeedValue = !TextUtils.isEmpty(currentSpeed.value.resolve(context));
         }
         // This always triggers rebuildLayout, but the layout is rebuilt only if something else set
         // a dirty flag.
@@ -679,9 +679,9 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
                     // The report element is already in the chain here, so the road section goes in
                     // front of it and the report button stays at the end of the chain.
                     if (visibility.showReportCamera) {
-                        element = insertElement(primaryElements, roadSectionType, roadSectionView.contentView, getReportSpeedCameraType());
+                        element = insertElement(primaryElements, roadSectionType, roadSectionView.rootView, getReportSpeedCameraType());
                     } else {
-                        element = appendElement(primaryElements, roadSectionType, roadSectionView.contentView);
+                        element = appendElement(primaryElements, roadSectionType, roadSectionView.rootView);
                     }
                     // hasOverflow() is true only while availableWidth is larger than the chain's
                     // total size. So the road section stays in the base line only when it fits.
@@ -695,9 +695,9 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
                 if (isSignpostShown()) {
                     Element<ElementType> element;
                     if (visibility.showReportCamera) {
-                        element = insertElement(primaryElements, signpostType, signpostView.contentView, getReportSpeedCameraType());
+                        element = insertElement(primaryElements, signpostType, signpostView.rootView, getReportSpeedCameraType());
                     } else {
-                        element = appendElement(primaryElements, signpostType, signpostView.contentView);
+                        element = appendElement(primaryElements, signpostType, signpostView.rootView);
                     }
                     if (!hasOverflow()) {
                         // The signpost moves to the top line only when speed values remain in the
@@ -1062,7 +1062,7 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
 
         });
         model.addModelChangedListener(SpeedBubbleKey.SHOW_SPEEDING_WARNING, new SpeedBubbleWarningBinder(this));
-        model.addModelChangedListener(SpeedBubbleKey.FOREGROUND_COLOR_SPEEDING_WARNING, new SpeedingWarningColorUpdater(this));
+        model.addModelChangedListener(SpeedBubbleKey.FOREGROUND_COLOR_SPEEDING_WARNING, new SpeedBubbleUpdater3(this));
 
         // Shared listener for all keys that affect which speed limits are shown and the shape of the bubble.
         Model.Listener updateSpeedLimit = new Model.Listener() {
@@ -1119,7 +1119,7 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
         model.addModelChangedListener(SpeedBubbleKey.SECONDARY_SPEED_LIMIT_SHIELD_SHAPE, updateSpeedLimit);
         model.addModelChangedListener(SpeedBubbleKey.SECONDARY_SPEED_LIMIT_SHIELD_LUMINANCE, updateSpeedLimit);
 
-        model.addModelChangedListener(SpeedBubbleKey.SHOW_CURRENT_SPEED, new CurrentSpeedVisibilityUpdater(this));
+        model.addModelChangedListener(SpeedBubbleKey.SHOW_CURRENT_SPEED, new SpeedBubbleUpdater2(this));
         model.addModelChangedListener(SpeedBubbleKey.REPORT_BUTTON_ENABLED, new Model.Listener() {
             @Override
             public void onChanged() {

@@ -166,16 +166,16 @@ public class SigSuggestionConfirmationView
         this.modelReader.disposables.execute();
         if (modelReader != null) {
             ModelBindings<SuggestionConfirmationProperty>.FilterScope bindings = this.modelReader.createFilterScope(modelReader);
-            bindings.bindControl(titleLabel, NavLabel.Attribute.class, SuggestionTitleFilter.instance);
-            bindings.bindControl(iconImage, NavImage.ImageProperty.class, SuggestionIconMapper.INSTANCE);
-            bindings.bindControl(descriptionLabel, NavLabel.Attribute.class, SuggestionTextFilter.instance);
-            bindings.bindControl(timeSeparatorLabel, NavLabel.Attribute.class, SuggestionSeparatorMapper.INSTANCE);
-            bindings.bindControl(timestampQuantity, NavQuantity.Attribute.class, SuggestionStartTimeFilter.instance);
-            bindings.bindControl(startOffsetLabel, NavLabel.Attribute.class, SuggestionOffsetFilter.INSTANCE);
-            bindings.bindControl(addressLabel, NavLabel.Attribute.class, SuggestionAddressFilter.INSTANCE);
-            bindings.bindControl(driveButton, NavProgressButton.Attribute.class, ConfirmationButtonFilter.INSTANCE);
-            bindings.bindControl(modifyButton, NavButton.ButtonProperty.class, SuggestionButtonMapper.instance);
-            bindings.bindControl(cancelButton, NavButton.ButtonProperty.class, CancelButtonFilter.INSTANCE);
+            bindings.bindFilteredControl(titleLabel, NavLabel.Attribute.class, SuggestionTitleFilter.instance);
+            bindings.bindFilteredControl(iconImage, NavImage.ImageProperty.class, SuggestionIconMapper.INSTANCE);
+            bindings.bindFilteredControl(descriptionLabel, NavLabel.Attribute.class, SuggestionTextFilter.instance);
+            bindings.bindFilteredControl(timeSeparatorLabel, NavLabel.Attribute.class, SuggestionSeparatorMapper.INSTANCE);
+            bindings.bindFilteredControl(timestampQuantity, NavQuantity.Attribute.class, SuggestionStartTimeFilter.instance);
+            bindings.bindFilteredControl(startOffsetLabel, NavLabel.Attribute.class, SuggestionOffsetFilter.INSTANCE);
+            bindings.bindFilteredControl(addressLabel, NavLabel.Attribute.class, SuggestionAddressFilter.INSTANCE);
+            bindings.bindFilteredControl(driveButton, NavProgressButton.Attribute.class, ConfirmationButtonFilter.INSTANCE);
+            bindings.bindFilteredControl(modifyButton, NavButton.ButtonProperty.class, SuggestionButtonMapper.instance);
+            bindings.bindFilteredControl(cancelButton, NavButton.ButtonProperty.class, CancelButtonFilter.INSTANCE);
 
             bindings.bindListener(SuggestionConfirmationProperty.SUGGESTION_START_TIME, new SuggestionConfirmationUpdater(this, modelReader));
 

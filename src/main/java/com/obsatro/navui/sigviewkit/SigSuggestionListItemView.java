@@ -28,13 +28,13 @@ import app.model.ModelReaders;
 import app.navui.binding.StyleAttrIds;
 import app.navui.binding.SuggestionInlineTimestampBinder;
 import app.navui.binding.SuggestionTimestampBinder;
-import app.navui.binding.SuggestionSubTextUpdater;
+import app.navui.binding.SuggestionVisibilityListener2;
 import app.navui.binding.SuggestionTitleVisibilityUpdater;
 import app.navui.binding.SuggestionVisibilityUpdater;
-import app.navui.binding.SuggestionStartOffsetUpdater;
+import app.navui.binding.SuggestionOffsetVisibilityListener;
 import app.navui.binding.SuggestionIconBinder;
 import app.navui.binding.SuggestionItemIconBinder;
-import app.navui.binding.anim.Action;
+import app.ui.nip.Action;
 import app.ui.nip.AnimatorEndRunner;
 import app.navview.ViewAttachListener;
 import app.navview.LayoutDirectionHelper;
@@ -456,9 +456,9 @@ public class SigSuggestionListItemView extends LinearLayout implements NavSugges
         this.modelReader.addModelChangedListener(SuggestionListItemProperty.INLINE_TIMESTAMP_VALUE, new SuggestionInlineTimestampBinder(this));
         this.modelReader.addModelChangedListener(SuggestionListItemProperty.NOTIFICATION_ICON, new SuggestionIconBinder(this));
         this.modelReader.addModelChangedListener(SuggestionListItemProperty.SUB_TEXT_ICON, new SuggestionItemIconBinder(this));
-        this.modelReader.addModelChangedListener(SuggestionListItemProperty.SUB_TEXT_UNIT, new SuggestionSubTextUpdater(this));
-        this.modelReader.addModelChangedListener(SuggestionListItemProperty.SUB_TEXT_VALUE, new SuggestionSubTextUpdater(this));
-        this.modelReader.addModelChangedListener(SuggestionListItemProperty.SUGGESTION_START_OFFSET, new SuggestionStartOffsetUpdater(this));
+        this.modelReader.addModelChangedListener(SuggestionListItemProperty.SUB_TEXT_UNIT, new SuggestionVisibilityListener2(this));
+        this.modelReader.addModelChangedListener(SuggestionListItemProperty.SUB_TEXT_VALUE, new SuggestionVisibilityListener2(this));
+        this.modelReader.addModelChangedListener(SuggestionListItemProperty.SUGGESTION_START_OFFSET, new SuggestionOffsetVisibilityListener(this));
     }
 
     /**

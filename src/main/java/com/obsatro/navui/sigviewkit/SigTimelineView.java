@@ -1,6 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
@@ -441,6 +442,19 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
 
     public int  poiParkingTextColor;
 
+    /**
+     * Pin text colours on light and dark pin backgrounds, and the wide pin's width and text margin
+     * with and without pin text.
+     */
+    public int valueTextColorOnLight;
+    public int valueTextColorOnDark;
+    public int unitTextColorOnLight;
+    public int unitTextColorOnDark;
+    public int pinWidthWithText;
+    public int pinWidthWithoutText;
+    public int pinTextMarginWithText;
+    public int pinTextMarginWithoutText;
+
     public final Runnable heartbeatRunnable = new Runnable()
     {
         @Override
@@ -606,6 +620,15 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         pinTextSizes[0] = (int) ta.getDimension(33, 0);
         pinTextSizes[1] = (int) ta.getDimension(34, 0);
         pinTextSizes[2] = (int) ta.getDimension(35, 0);
+        Resources res = context.getResources();
+        valueTextColorOnLight = res.getColor(R.color.navui_timelinePinValueTextOnLight);
+        valueTextColorOnDark = res.getColor(R.color.navui_timelinePinValueTextOnDark);
+        unitTextColorOnLight = res.getColor(R.color.navui_timelinePinUnitTextOnLight);
+        unitTextColorOnDark = res.getColor(R.color.navui_timelinePinUnitTextOnDark);
+        pinWidthWithText = res.getDimensionPixelSize(R.dimen.navui_timelinePinWidthWithText);
+        pinWidthWithoutText = res.getDimensionPixelSize(R.dimen.navui_timelinePinWidthWithoutText);
+        pinTextMarginWithText = res.getDimensionPixelSize(R.dimen.navui_timelinePinTextMarginWithText);
+        pinTextMarginWithoutText = res.getDimensionPixelSize(R.dimen.navui_timelinePinTextMarginWithoutText);
 
         blinkIntervalMillis = ta.getInt(32, 3000);
         rangePercent = ta.getInt(9, 50);

@@ -42,19 +42,19 @@ public class SigToggleSettingView extends ModelBackedComponent<NavToggleSettingV
         super(viewContext, context, ToggleSettingProperty.class);
         inflateView(SigLinearLayout.class, attrs, theme, R.attr.navui_toggleSettingStyle, R.layout.navui_sigtogglesettingview);
         // This tag marks the whole row as one focus target for settings focus handling.
-        this.view.setTag(R.id.navui_settings_focus_type_view_tag, FocusMode.FOCUSABLE);
+        this.rootView.setTag(R.id.navui_settings_focus_type_view_tag, FocusMode.FOCUSABLE);
         this.icon = (NavImage) findViewTyped(R.id.navui_toggleIcon);
         this.textLabel = (NavLabel) findViewTyped(R.id.navui_toggleText);
         this.summaryLabel = (NavLabel) findViewTyped(R.id.navui_toggleSummaryText);
         this.switchButton = (NavSwitchButton) findViewTyped(R.id.navui_toggleButton);
-        ((LinearLayout) this.view).setOrientation(1);
+        ((LinearLayout) this.rootView).setOrientation(1);
         // The switch does not save or restore its own checked state, so after a restore its state
         // comes only from TOGGLE_SELECTED in the model.
         this.switchButton.getView().setSaveEnabled(false);
-        this.view.setBackground(StateDrawables.createFocusDrawable(context, R.attr.navui_colorAccent));
+        this.rootView.setBackground(StateDrawables.createFocusDrawable(context, R.attr.navui_colorAccent));
         // A click anywhere on the row is routed to ToggleSettingClickListener, not only clicks on
         // the switch.
-        this.view.setOnClickListener(new ToggleSettingClickListener(this));
+        this.rootView.setOnClickListener(new ToggleSettingClickListener(this));
     }
 
     @Override
@@ -69,10 +69,10 @@ public class SigToggleSettingView extends ModelBackedComponent<NavToggleSettingV
             // The labels get readers for TEXT and SUMMARY only. The switch gets a FilterModel
             // mapping selection, the state-change listener and the disabled-state click listener.
             this.textLabel.setModel(ModelReaders.createReader(model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, ToggleSettingProperty.TEXT));
-            this.switchButton.setModel(FilterModel.create(this.model, NavSwitchButton.SwitchButtonAttribute.class)
-                    .addFilter(NavSwitchButton.SwitchButtonAttribute.SELECTED, ToggleSettingProperty.TOGGLE_SELECTED)
-                    .addFilter(NavSwitchButton.SwitchButtonAttribute.STATE_CHANGE_LISTENER, ToggleSettingProperty.TOGGLE_STATE_CHANGE_LISTENER)
-                    .addFilter(NavSwitchButton.SwitchButtonAttribute.DISABLED_STATE_CLICK_LISTENER,
+            this.switchButton.setModel(FilterModel.create(this.model, NavSwitchButton.Attribute.class)
+                    .addFilter(NavSwitchButton.Attribute.SELECTED, ToggleSettingProperty.TOGGLE_SELECTED)
+                    .addFilter(NavSwitchButton.Attribute.STATE_CHANGE_LISTENER, ToggleSettingProperty.TOGGLE_STATE_CHANGE_LISTENER)
+                    .addFilter(NavSwitchButton.Attribute.DISABLED_STATE_CLICK_LISTENER,
                             ToggleSettingProperty.DISABLED_STATE_CLICK_LISTENER));
             this.summaryLabel.setModel(ModelReaders.createReader(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, ToggleSettingProperty.SUMMARY));
             // Summary visibility, icon, icon background and enabled state are updated by
@@ -94,11 +94,11 @@ public class SigToggleSettingView extends ModelBackedComponent<NavToggleSettingV
     @Override
     public boolean onTouchEvent2(MotionEvent event) {
         // Touches on a disabled row are reported to the disabled-click listeners
-        if (this.model == null || event.getAction() != 0 || this.view.isEnabled()) {
+        if (this.model == null || event.getAction() != 0 || this.rootView.isEnabled()) {
             return false;
         }
         for (ClickListener disabledClickListener : this.model.<ClickListener>getModelCallbacks(ToggleSettingProperty.DISABLED_CLICK_LISTENER)) {
-            disabledClickListener.onClick(this.view);
+            disabledClickListener.onClick(this.rootView);
         }
         // The event is never consumed, even after the listeners have been notified.
         return false;
@@ -107,6 +107,6 @@ public class SigToggleSettingView extends ModelBackedComponent<NavToggleSettingV
     public final void updatePadding() {
         // Only the start padding is cleared. Top, end and bottom are kept, and in right-to-left
         // layouts the start is the right edge.
-        this.view.setPaddingRelative(0, this.view.getPaddingTop(), this.view.getPaddingEnd(), this.view.getPaddingBottom());
+        this.rootView.setPaddingRelative(0, this.rootView.getPaddingTop(), this.rootView.getPaddingEnd(), this.rootView.getPaddingBottom());
     }
 }

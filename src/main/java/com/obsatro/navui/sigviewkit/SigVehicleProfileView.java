@@ -24,6 +24,7 @@ import app.navui.binding.StyleAttrIds;
 import app.navui.binding.VehicleProfileLayoutListener;
 import app.navui.binding.ViewHelpers;
 import app.focus.Focusable;
+import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
 import app.util.StateDrawables;
 import app.util.MeasureFormatter;
@@ -40,6 +41,7 @@ import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
+import java.util.List;
 import java.util.Set;
 
 public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfileView.VehicleProfileAttributes> implements NavVehicleProfileView {
@@ -518,6 +520,14 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
     }
 
     @Override
+    public List<Focusable> getDefaultViews() {
+        // The button bar's buttons take the first focus, as on the other scrollable forms.
+        FocusableViewList views = new FocusableViewList();
+        views.addAll(this.buttonBar.getFocusableViews());
+        return views;
+    }
+
+    @Override
     public void setModel(Model<VehicleProfileAttributes> model) {
         Model<VehicleProfileAttributes> oldModel = this.model;
         if (oldModel != null) {
@@ -835,16 +845,16 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
                             strippedText = "";
                         } else {
                             if (previous != null) {
-                                int previousSeparators = previous.length() - previous.replace(formatter.groupingSeparator, "").length();
-                                int currentSeparators = strippedText.length() - strippedText.replace(formatter.groupingSeparator, "").length();
+                                int previousSeparators = previous.length() - previous.replace(formatter.groupSeparator, "").length();
+                                int currentSeparators = strippedText.length() - strippedText.replace(formatter.groupSeparator, "").length();
                                 boolean oneCharRemoved = strippedText.length() + 1 == previous.length();
                                 // A deleted grouping separator also removes the digit in front of it
                                 if (currentSeparators < previousSeparators && oneCharRemoved) {
                                     int previousIndex = 0;
                                     int currentIndex = 0;
                                     while (true) {
-                                        previousIndex = previous.indexOf(formatter.groupingSeparator, previousIndex);
-                                        currentIndex = strippedText.indexOf(formatter.groupingSeparator, currentIndex);
+                                        previousIndex = previous.indexOf(formatter.groupSeparator, previousIndex);
+                                        currentIndex = strippedText.indexOf(formatter.groupSeparator, currentIndex);
                                         if (previousIndex != currentIndex || previousIndex == -1 || currentIndex == -1) {
                                             break;
                                         }
@@ -857,16 +867,16 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
                                 }
                             }
                             // Regroup the digits in threes with the grouping separator
-                            String digits = strippedText.replace(formatter.groupingSeparator, "").replaceAll("[.,\u066b]", "");
+                            String digits = strippedText.replace(formatter.groupSeparator, "").replaceAll("[.,\u066b]", "");
                             StringBuilder builder = new StringBuilder();
                             int length = digits.length();
                             for (int i = length - 1; i >= 0; i--) {
                                 builder.append(digits.charAt(i));
                                 if ((length - i) % 3 == 0 && i > 0) {
-                                    builder.append(formatter.groupingSeparator);
+                                    builder.append(formatter.groupSeparator);
                                 }
                             }
-                            strippedText = builder.reverse().toString().replaceAll("[.,\u066b]", formatter.groupingSeparator);
+                            strippedText = builder.reverse().toString().replaceAll("[.,\u066b]", formatter.groupSeparator);
                         }
                     } else if (this.measureType == MeasureFormatter.MeasureType.REMAINING_RANGE) {
                         strippedText = SigVehicleProfileView.this.measureFormatter.insertDecimalPoint(strippedText);

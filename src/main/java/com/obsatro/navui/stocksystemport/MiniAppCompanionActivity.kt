@@ -1,8 +1,8 @@
 package com.obsatro.navui.stocksystemport
 
-import nav.app.core.appkit.AppContext
+import app.context.AppContext
 import app.context.AppContextIdentifier
-import nav.app.core.systemport.AdditionalAppContextProvider
+import app.settings.RouteStore
 
 abstract class MiniAppCompanionActivity : MiniAppActivity() {
 
@@ -13,9 +13,9 @@ abstract class MiniAppCompanionActivity : MiniAppActivity() {
      * ClassCastException when the route is read or written.
      */
     override fun getRoute(): AppContext =
-        (miniAppApplication as AdditionalAppContextProvider).loadRoute(getCompanionSettings())
+        (app as RouteStore).loadRoute(getCompanionSettings())
 
     override fun setRoute(appKit: AppContext) =
-        (miniAppApplication as AdditionalAppContextProvider).updateRoute(appKit, getCompanionSettings())
+        (app as RouteStore).updateRoute(appKit, getCompanionSettings())
 
 }

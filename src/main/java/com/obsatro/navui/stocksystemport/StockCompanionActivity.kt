@@ -1,8 +1,8 @@
 package com.obsatro.navui.stocksystemport
 
-import nav.app.core.appkit.AppContext
+import app.context.AppContext
 import app.context.AppContextIdentifier
-import nav.app.core.systemport.AdditionalAppContextProvider
+import app.settings.RouteStore
 
 abstract class StockCompanionActivity : StockActivity() {
 
@@ -13,9 +13,9 @@ abstract class StockCompanionActivity : StockActivity() {
     abstract fun getCompanionSettings(): AppContextIdentifier
 
     override fun getRoute(): AppContext =
-        (stockApplication as AdditionalAppContextProvider).createRoute(getCompanionSettings())
+        (stockApplication as RouteStore).createRoute(getCompanionSettings())
 
     override fun setRoute(appKit: AppContext) =
-        (stockApplication as AdditionalAppContextProvider).saveRoute(appKit, getCompanionSettings())
+        (stockApplication as RouteStore).saveRoute(appKit, getCompanionSettings())
 
 }

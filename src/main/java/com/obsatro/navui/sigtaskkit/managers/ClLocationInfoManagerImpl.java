@@ -3,7 +3,7 @@ package com.obsatro.navui.sigtaskkit.managers;
 import com.obsatro.welnenix.userprofile.UserProfileManager;
 import com.obsatro.navui.taskkit.location.IconAssetTask;
 
-import app.core.CoreServices;
+import d.a.a.k.safety.SafetyCamera;
 import app.core.FuelStationWaypoint;
 import app.core.GeoPoint;
 import app.core.Location2;
@@ -11,25 +11,21 @@ import app.core.Place2;
 import app.search3.RouteMarkType;
 import app.core.result.RouteRequest;
 import app.search3.HeadingCoordinate;
-import app.core.search.SearchParameters;
 import app.core.value.RouteStatus;
 import app.nav.NavClientManager;
-import app.task.listener.ShareCallback;
 import app.tasks.TaskContext;
 import app.task.listener.PositionListener;
 import app.task.listener.SearchTaskListener;
 import app.task.listener.ShareListener;
-import app.tasks.listener.TaskExecutor;
 import app.location.lookup.ConditionalLocationInfoSubscriber;
 import app.location.lookup.LocationInfoSubscriber;
 import app.location.lookup.LocationQueries2;
-import app.route.manager.LocationInfoResetTask;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.LocationInfoManager;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.RoutingComponent;
-import app.tasks.manager.edit.LocationEditor;
-import app.tasks.manager.edit.LocationLoader;
+import app.route.poi.LocationReferenceList;
+import app.route.poi.PoiRepository;
 import app.plate.parse.CategoryMappings;
 import app.poi.detail.Address2;
 import app.poi.detail.PoiCategory;
@@ -68,7 +64,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
 
     public final LocationInfoManagerImpl decoratedManager;
     public final UserProfileManager userProfileManager;
-    public final CoreServices.ContextServices systemAdaptation;
+    public final TaskContext.ContextServices systemAdaptation;
     public final OperationQueue taskRunner;
 
     static {
@@ -90,15 +86,15 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     {
         super(context, observer);
         this.decoratedManager = impl;
-        NavClientManager clientKit = context.getClientLibraryKit();
-        UserProfileManager profileManager = clientKit.userProfileApi;
+        NavClientManager clientKit = context.getClientKit();
+        UserProfileManager profileManager = clientKit.userProfileManager;
         // Construction fails here when the client kit has no user profile API, because every
         // saved-place path below needs it.
         if (profileManager == null) {
             throw new IllegalStateException("Can't get the user profile API when it is not enabled.");
         }
         this.userProfileManager = profileManager;
-        CoreServices.ContextServices adaptation = context.systemAdaptation;
+        TaskContext.ContextServices adaptation = context.system;
         this.systemAdaptation = adaptation;
         // One queue per instance, so saved-place tasks from this manager are queued in the order
         // they are enqueued.
@@ -115,18 +111,9 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     @Override
     public void onInitialize() {
         LocationInfoManagerImpl manager = this.decoratedManager;
-        // Order matters: the wrapped manager is prepared and its location request manager started
-        // before the reset task can run against it.
-        manager.prepare();
-        manager.locationRequestManager.start();
-        TaskContext context = manager.context;
-        LocationInfoResetTask resetTask = new LocationInfoResetTask(manager);
-        TaskExecutor executor = context.taskExecutor;
-        // With no task executor the reset task is built but never run; initialization still
-        // completes.
-        if (executor != null) {
-            executor.execute(resetTask);
-        }
+        // Order matters: the wrapped manager's initialization registers and starts its tables
+        // before it posts the favourites reset task that runs against them.
+        manager.onInitialize();
     }
 
     @Override
@@ -140,7 +127,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
         if (location instanceof SavedPlaceItem) {
             // Renaming a SavedPlaceItem is queued as an update through the user profile; the
             // wrapped manager never sees it.
-            this.taskRunner.enqueue(new UpdatePlaceTask(name, (SavedPlaceItem) location, userProfileManager, systemAdaptation, callback, index));
+            this.taskRunner.start(new UpdatePlaceTask(name, (SavedPlaceItem) location, userProfileManager, systemAdaptation, callback, index));
         } else {
             decoratedManager.openRouteSession(location, name, callback, index);
         }
@@ -165,7 +152,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
         }
         // State is kept only on the wrapped manager, so setState and getState here both read and
         // write that one field.
-        manager.managerState = state;
+        manager.state = state;
     }
 
     @Override
@@ -175,7 +162,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
 
     @Override
     public RoutingComponent.ComponentState getState() {
-        RoutingComponent.ComponentState state = this.decoratedManager.managerState;
+        RoutingComponent.ComponentState state = this.decoratedManager.state;
         return state;
     }
 
@@ -188,7 +175,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
         if (PlaceStores.isFolder(folder)) {
             boolean debug = DebugFlags.debug;
             SavedPlaceCallback savedPlaceCallback = new SavedPlaceCallback(this, callback ,index );
-            this.taskRunner.enqueue(new SavePlaceTask(location, folder, name, path, options, this.userProfileManager, this.systemAdaptation, savedPlaceCallback));
+            this.taskRunner.start(new SavePlaceTask(location, folder, name, path, options, this.userProfileManager, this.systemAdaptation, savedPlaceCallback));
         } else {
             boolean debug = DebugFlags.debug;
             this.decoratedManager.updateRoute(location, folder, name, path, override, callback, index, options);
@@ -205,10 +192,10 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
         LocationInfoManager.RouteSegmentListener listener = new LocationInfoManager.RouteSegmentListener() {
             @Override
             public final void onPointsLoaded(final int index1, final List<SigLocation.PointTag> route) {
-                taskRunner.enqueue(new SearchPlacesTask(route, userProfileManager, ClLocationInfoManagerImpl.this,
+                taskRunner.start(new SearchPlacesTask(route, userProfileManager, ClLocationInfoManagerImpl.this,
                     systemAdaptation, new SearchPlacesTask.SearchListener() {
                     @Override
-                    public final void onResult(final boolean isSuccess, final List<SigLocation.PointTag> segment)
+                    public final void onSearchComplete(final boolean isSuccess, final List<SigLocation.PointTag> segment)
                     {
                         boolean debug = DebugFlags.debug;
                         // The success flag is ignored; the caller gets the segment either way.
@@ -230,7 +217,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
         // A null folder, or one that is not a saved-place folder, falls back to the wrapped
         // manager.
         if ((folder != null) && PlaceStores.isFolder(folder)) {
-            this.taskRunner.enqueue(new DeletePlaceTask(this.userProfileManager, this.systemAdaptation, location, folder));
+            this.taskRunner.start(new DeletePlaceTask(this.userProfileManager, this.systemAdaptation, location, folder));
         } else {
             this.decoratedManager.removeLocation(location);
         }
@@ -241,7 +228,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
         LocationQueries2 locationQueries = decoratedManager.locationRequestManager;
         // The reverse flag is worked out once when the observable is built, not again for each
         // subscription.
-        final boolean reverse = decoratedManager.mapService.isReverse(query);
+        final boolean reverse = decoratedManager.mapService.isOnlineSearchAllowed(query);
         ConditionalLocationInfoSubscriber subscriber = new ConditionalLocationInfoSubscriber(locationQueries, poi, reverse);
         return new io.reactivex.internal.operators.maybe.MaybeCreate<>(subscriber);
     }
@@ -254,7 +241,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
                 // An empty list skips the queue and goes to the caller at once, so no profile task
                 // is queued for nothing.
                 if (!locationList.isEmpty()) {
-                    taskRunner.enqueue(new MultiFolderOperation(locationList, userProfileManager,
+                    taskRunner.start(new MultiFolderOperation(locationList, userProfileManager,
                         ClLocationInfoManagerImpl.this, systemAdaptation, new MultiFolderOperation.MultiResultListener() {
                             @Override
                             public final void onResult(boolean isFolder, final List<Location2> locationList) {
@@ -291,12 +278,12 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
 
     @Override
     public LocationInfoManager.RouteListenerJ getSettings() {
-        return this.decoratedManager.settings;
+        return this.decoratedManager.changeRegistry;
     }
 
     @Override
-    public void resume() {
-        // resume sets INITIALIZING and then runs the full initialization again, including a fresh
+    public void start() {
+        // start sets INITIALIZING and then runs the full initialization again, including a fresh
         // reset task.
         setState(RoutingComponent.ComponentState.INITIALIZING);
         onInitialize();
@@ -304,73 +291,73 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
 
     @Override
     public Place2 getCategoryById(final long id) {
-        return this.decoratedManager.categories.get(id);
+        return this.decoratedManager.locationCache.get(id);
     }
 
     @Override
     public void notifyEvent(final long index, final String eventTitle, final LocationInfoManager.RouteSegmentCallback id, final int extra) {
-        this.decoratedManager.locationRequestManager.fetchLocations(index, eventTitle, id, extra);
+        this.decoratedManager.locationRequestManager.getLocationInFolder(index, eventTitle, id, extra);
     }
 
     @Override
-    public void restart() {
-        // restart sets INITIALIZING but only calls onStart, without preparing again.
+    public void resume() {
+        // resume sets INITIALIZING but only calls onStart, without preparing again.
         setState(RoutingComponent.ComponentState.INITIALIZING);
         onStart();
     }
 
     @Override
     public void setEnabled(final long index, final boolean param) {
-        this.decoratedManager.locationRequestManager.filter.setEnabled(index, param);
+        this.decoratedManager.locationRequestManager.locationTaskRunner.setInterval(index, param);
     }
 
     @Override
-    public void register(final ShareListener.CategoryCallback observer) {
-        decoratedManager.shareListener.register(observer);
+    public void register(final ShareListener.ShareCallback observer) {
+        decoratedManager.locationRequests.addShareCallback(observer);
     }
 
     @Override
     public Location2 getLocationAt(final int index) {
         // This removes the entry, so a second call for the same index gets null.
-        return decoratedManager.pendingLocations.remove(Integer.valueOf(index));
+        return decoratedManager.trackedLocations.remove(Integer.valueOf(index));
     }
 
     @Override
-    public void exportTracks(final List<Long> parentCategoryCodes, final ShareListener.CategoryCallback callback) {
-        ShareListener shareListener = this.decoratedManager.shareListener;
-        shareListener.fetchByIds(parentCategoryCodes, new LocationInfoManagerImpl.ChildCategoryCallback(callback, shareListener));
+    public void exportTracks(final List<Long> parentCategoryCodes, final ShareListener.ShareCallback callback) {
+        ShareListener shareListener = this.decoratedManager.locationRequests;
+        shareListener.requestShareList(parentCategoryCodes, new LocationInfoManagerImpl.ChildrenCallback(callback, shareListener));
     }
 
     @Override
     public void requestRefresh(final long index, final LocationInfoManager.RouteUpdateListener l) {
         // The two zero arguments are fixed for every refresh request.
-        this.decoratedManager.locationRequestManager.fetchCategory(index, l, 0, 0L);
+        this.decoratedManager.locationRequestManager.getDistanceToLocation(index, l, 0, 0L);
     }
 
     @Override
-    public void attachCategory(Place2.PlaceCategory category, ShareListener.CategoryCallback observer) {
+    public void fetchByCategory(Place2.PlaceCategory category, ShareListener.ShareCallback observer) {
         LocationInfoManagerImpl manager = this.decoratedManager;
         // The handler is an inner class of the wrapped manager, so it is bound to that instance.
-        manager.categoryLoader.load(category, manager.new CategoryLoadHandler(category, observer));
+        manager.callbackRouter.loadCategories(category, manager.new CategoryFallbackCallback(category, observer));
     }
 
     @Override
     public void setListener(final PoiCategory category) {
-        this.decoratedManager.categories.put(category.code, category);
+        this.decoratedManager.locationCache.put(category.id, category);
     }
 
     @Override
     public void resumeRoute(final GeoPoint categoryId, final LocationInfoManager.RouteSegmentCallback listener, final int index) {
-        this.decoratedManager.locationRequestManager.fetchNear(categoryId, listener, index);
+        this.decoratedManager.locationRequestManager.getLocationByCoordinate2(categoryId, listener, index);
     }
 
     @Override
     public void setLocationName(final Location2 location, final String name) {
         // Like removeLocation, this needs a SigLocation; if no editor is registered for its id the
         // name change is dropped.
-        LocationEditor editor = this.decoratedManager.editors.get(((SigLocation) location).id);
+        LocationReferenceList editor = this.decoratedManager.locationReferences.get(((SigLocation) location).id);
         if (editor != null) {
-            editor.setName(name);
+            editor.setSubtitle(name);
         }
     }
 
@@ -382,7 +369,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
             @Override
             public final void onSegmentsLoaded(final int b2, final List<Location2> locationList) {
                 if (!locationList.isEmpty()) {
-                    taskRunner.enqueue(new MultiFolderOperation(locationList, userProfileManager, ClLocationInfoManagerImpl.this, systemAdaptation, new MultiFolderOperation.MultiResultListener() {
+                    taskRunner.start(new MultiFolderOperation(locationList, userProfileManager, ClLocationInfoManagerImpl.this, systemAdaptation, new MultiFolderOperation.MultiResultListener() {
                         @Override
                         public final void onResult(final boolean isFolder, final List<Location2> locationList) {
                             boolean debug = DebugFlags.debug;
@@ -399,12 +386,12 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
         };
 
         // The lookup always searches from the "/" folder.
-        this.decoratedManager.locationRequestManager.fetchByUuid(locationUuid, "/", listener, index);
+        this.decoratedManager.locationRequestManager.getLocationByUuid(locationUuid, "/", listener, index);
     }
 
     @Override
-    public void fetchByIds(final List<Long> ids, final ShareListener.CategoryCallback consumer) {
-        this.decoratedManager.shareListener.fetchByIds(ids, consumer);
+    public void fetchByIds(final List<Long> ids, final ShareListener.ShareCallback consumer) {
+        this.decoratedManager.locationRequests.requestShareList(ids, consumer);
     }
 
     @Override
@@ -420,16 +407,16 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     @Override
     public void setLabel(final Location2 location, final String label) {
         // If no editor exists for the location's id, the label change is dropped.
-        LocationEditor editor = this.decoratedManager.editors.get(((SigLocation) location).id);
+        LocationReferenceList editor = this.decoratedManager.locationReferences.get(((SigLocation) location).id);
         if (editor != null) {
-            editor.setLabel(label);
+            editor.setTitle(label);
         }
     }
 
     @Override
     public void dispatchRoute(final SigLocation location, final LocationInfoManager.RouteObserverK callback, final int index) {
         if (location instanceof SavedPlaceItem) {
-            ((ShareCallback)callback).onLocationResolved(index, location);
+            callback.onLocationLoaded(index, location);
         } else {
             this.decoratedManager.dispatchRoute(location, callback, index);
         }
@@ -446,7 +433,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
                 @Override
                 public final void onSegmentsLoaded(final int b2, final List<Location2> locationList) {
                     // Unlike sendMessage and replaceRoute, an empty list is still queued here.
-                    taskRunner.enqueue(new SingleFolderOperation(locationList, folder, userProfileManager,
+                    taskRunner.start(new SingleFolderOperation(locationList, folder, userProfileManager,
                         ClLocationInfoManagerImpl.this, systemAdaptation, new SingleFolderOperation.ResultListener() {
                             @Override
                             public final void onResult(final boolean isFolder, final List<Location2> locationList) {
@@ -456,13 +443,13 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
                 }
             };
             LocationInfoManagerImpl manager = this.decoratedManager;
-            LocationInfoManagerImpl.FolderResultHandler handler = manager.new FolderResultHandler(callback);
-            manager.locationRequestManager.fetchFolder(folder, handler, index);
+            LocationInfoManagerImpl.FavoriteFlagCallback handler = manager.new FavoriteFlagCallback(callback);
+            manager.locationRequestManager.getLocationsByFolder2(folder, handler, index);
         } else {
             boolean debug = DebugFlags.debug;
             LocationInfoManagerImpl manager = this.decoratedManager;
-            LocationInfoManagerImpl.FolderResultHandler handler = manager.new FolderResultHandler(listener);
-            manager.locationRequestManager.fetchFolder(folder, handler, index);
+            LocationInfoManagerImpl.FavoriteFlagCallback handler = manager.new FavoriteFlagCallback(listener);
+            manager.locationRequestManager.getLocationsByFolder2(folder, handler, index);
         }
     }
 
@@ -487,7 +474,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public SigLocation createPoi(final long index, final PoiDetails extra,
+    public SigLocation createPoi(final long index, final Address2 extra,
         final GeoPoint geo, final GeoPoint location, final String locationId, final String locationName,
         final List<String> optionalId, final long distToPOI, final Location2.LocationType time, final Map<String, String> label,
         final String iconSetId, final long orientation)
@@ -496,7 +483,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void fetchRoute(final HeadingCoordinate heading, final RouteMarkType currentLocation) {
+    public void fetchRoute(final HeadingCoordinate heading, final SafetyCamera.CameraType currentLocation) {
         this.decoratedManager.fetchRoute(heading, currentLocation);
     }
 
@@ -538,7 +525,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void loadByIds(final Set<Long> ids, final LocationLoader.Listener callback) {
+    public void loadByIds(final Set<Long> ids, final PoiRepository.Listener callback) {
         this.decoratedManager.loadByIds(ids, callback);
     }
 
@@ -560,7 +547,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public SigLocation createPoiLite(final long index, final PoiDetails extra,
+    public SigLocation createPoiLite(final long index, final Address2 extra,
         final GeoPoint geo, final GeoPoint location, final String locationId, final String locationName,
         final List<String> optionalId, final long distToPOI, final Location2.LocationType time)
     {
@@ -574,7 +561,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void applyOptions(final Place2.PlaceCategory category, final ShareListener.CategoryCallback observer) {
+    public void applyOptions(final Place2.PlaceCategory category, final ShareListener.ShareCallback observer) {
         decoratedManager.applyOptions(category, observer);
     }
 
@@ -609,7 +596,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void startRouting(final SigLocation location, final GeoPoint destination, final SearchParameters parameters, final LocationInfoManager.RouteProgressListener routerSession, final int callback)
+    public void startRouting(final SigLocation location, final GeoPoint destination, final RouteMarkType parameters, final LocationInfoManager.RouteProgressListener routerSession, final int callback)
     {
         decoratedManager.startRouting(location, destination, parameters, routerSession, callback);
     }
@@ -623,7 +610,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public SigLocation createPoiFromParams(final long index, final PoiDetails extra,
+    public SigLocation createPoiFromParams(final long index, final Address2 extra,
         final GeoPoint geo, final GeoPoint location, final String locationId, final String locationName,
         final List<String> optionalId, final long distToPOI)
     {
@@ -665,7 +652,7 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
     }
 
     @Override
-    public void bindScheduler(final Address2 poi2) {
+    public void bindScheduler(final PoiDetails poi2) {
         decoratedManager.bindScheduler(poi2);
     }
 

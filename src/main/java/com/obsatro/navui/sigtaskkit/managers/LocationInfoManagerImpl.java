@@ -13,9 +13,8 @@ import app.core.FuelStationWaypoint;
 import app.core.GeoPoint;
 import app.core.Location2;
 import app.core.Place2;
-import app.nav.kit.core.Platform;
 import app.core.TaskException;
-import app.nav.kit.core.alert.types.SafetyLocationType;
+import app.search3.HeadingCoordinate;
 import app.core.result.RouteRequest;
 import app.search3.RouteMarkType;
 import d.a.a.k.safety.SafetyCamera;
@@ -25,52 +24,48 @@ import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.tasks.IconCallbackAdapter;
-import app.nav.kit.tasks.TaskKernel;
+import app.tasks.TaskContext;
 import app.plate.parse.CategoryMappings;
 import app.plate.parse.PoiCategoryCache;
 import app.route.instruction.SqlConditionBuilder;
-import app.nav.kit.tasks.data.location.lookup.CachedFavoriteSearch;
-import app.nav.kit.tasks.data.location.lookup.CachedRecentSearch;
 import app.location.lookup.LocationInfoUtils;
 import app.location.lookup.LocationQueries2;
-import app.nav.kit.tasks.data.location.lookup.LocationQuerySource;
-import app.nav.kit.tasks.data.location.lookup.LocationsQuerySource;
-import app.nav.kit.tasks.data.location.lookup.request.LocationQuery;
-import app.nav.kit.tasks.data.location.lookup.request.LocationQueryCommand;
-import app.nav.kit.tasks.data.location.lookup.request.LocationRequest;
-import app.nav.kit.tasks.data.location.lookup.request.LocationRequestBuilder;
-import app.nav.kit.tasks.data.location.lookup.request.RequestBuilder;
-import app.nav.client.tasks.settings.LocaleSetting;
+import app.location.lookup.LocationQueries.DefaultPolicyBuilder;
+import app.location.lookup.LocationQueries.LocationInfoQuery;
+import app.location.lookup.LocationQueries.PolicyLocationInfoQuery;
+import app.location.lookup.LocationQueries.QueryInfoBuilder;
+import app.nav.client.tasks.settings.SettingKey.LocaleSetting;
 import app.task.listener.PositionListener;
 import app.task.listener.SearchTaskListener;
 import app.task.listener.ShareListener;
-import app.nav.kit.tasks.listener.TaskExecutor;
-import app.geotag.LocationSource;
+import app.poi.detail.Address2;
 import app.poi.detail.PoiCategory;
 import app.poi.detail.PoiDetails;
 import app.poi.detail.PoiLocation;
 import app.poi.detail.SigLocation;
 import app.route.manager.CurrentPositionHandler;
 import app.route.manager.HomeWorkLocationHandler;
-import app.nav.kit.tasks.managers.IconDataCallbackAdapter;
 import app.route.manager.IconListsLoader;
 import app.route.manager.LocationClearTask;
 import app.route.manager.LocationInfoCollector;
 import app.route.manager.LocationInfoDispatcher;
 import app.route.manager.LocationInfoManager;
 import app.route.manager.LocationInfoRefresher;
-import app.route.manager.LocationInfoResetTask;
-import app.nav.kit.tasks.managers.ManagerConfig;
+import app.route.manager.RoutingComponent;
 import app.route.manager.MapSelectionController;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteSettingsView;
-import app.nav.kit.tasks.managers.cache.LocationFolderCache;
+import app.route.poi.PoiSearchController;
+import app.location.lookup.ConditionalLocationInfoSubscriber;
+import app.location.lookup.FullResultNotifier;
+import app.location.lookup.LocationInfoSubscriber;
+import app.location.lookup.ResultNotifier;
+import app.savedplaces.SavedPlaceItem;
 import app.route.poi.LocationReferenceList;
 import app.route.poi.PoiRepository;
 import app.route.poi.label.LabelProvider;
 import app.route.poi.label.PoiLabelProviders;
-import app.nav.kit.tasks.registry.TaskRegistry;
-import app.nav.kit.tasks.tracks.TrackLocation;
+import app.map.events.MapManagerCoordinator;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
@@ -100,7 +95,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * A location object stays registered in locationReferences until its last holder is released
  * through removeItem.
  */
-public final class LocationInfoManagerImpl extends RouteManagerBase implements LocationInfoManager, RouteSettingsView.SettingsObserver {
+public final class LocationInfoManagerImpl extends RouteManagerBase implements LocationInfoManager, RouteSettingsView.LocaleListener {
 	public final PositionListener locationService;
 	public final SearchTaskListener locationEvents;
 	public final ShareListener locationRequests;
@@ -138,7 +133,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		registration.managerDependencies.add(RouteSettingsView.class);
 	}
 
-	public LocationInfoManagerImpl(final TaskKernel taskKernel, final ManagerConfig.Options options) {
+	public LocationInfoManagerImpl(final TaskContext taskKernel, final RoutingComponent.ComponentStateListener options) {
 		super(taskKernel, options);
 		final RouteManagerBase.ManagerRegistration registration = LocationInfoManagerImpl.registration;
 		locationService = registration.getInternal(taskKernel, PositionListener.class);
@@ -146,13 +141,13 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		locationRequests = registration.getInternal(taskKernel, ShareListener.class);
 		mapService = registration.getManager(taskKernel, RouteSettingsView.class);
 		locationRequestManager = new LocationQueries2(taskKernel);
-		final Platform.Services system = kernel.system;
-		final SettingsStore settings = system.getSettings();
-		final PreferenceStore preferences = system.getPreferences("com.obsatro.navui.settings");
+		final TaskContext.ContextServices system = kernel.system;
+		final SettingsStore settings = system.getSettingsStore();
+		final PreferenceStore preferences = system.getSettings("com.obsatro.navui.settings");
 		favoriteSettings = new FavoriteSettingsSync(settings);
 		changeRegistry = new LocationChangeRegistry();
 		settingsListener = new MapStateNotifier(settings, preferences);
-		final String iconPath = system.getPaths().getIconDirectory();
+		final String iconPath = system.getHostFormatter().getPath();
 		locationResolver = new IconListsLoader(iconPath, this);
 		identifierResolvers = new PoiLabelProviders(kernel.system, mapService);
 		callbackRouter = new PoiCategoryCache(locationRequests);
@@ -163,7 +158,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * null point, no selection controller or no selection leaves the point unfiltered.
 	 */
 	public static boolean isUnfiltered(final LocationInfoManagerImpl impl, final GeoPoint point) {
-		final MapSelectionController controller = ((TaskRegistry) impl.kernel.taskRegistry).getManager(MapSelectionController.class);
+		final MapSelectionController controller = ((MapManagerCoordinator) impl.kernel.taskRegistry).getManager(MapSelectionController.class);
 		boolean unfiltered = true;
 		if (point != null && controller != null) {
 			final MapSelectionItem selection = controller.getSelectedItem();
@@ -190,25 +185,25 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public io.reactivex.Maybe<LocationEvent> observeProfile(final FuelStationWaypoint watch) {
-		final LocationQuerySource source = new LocationQuerySource(this.locationRequestManager, watch);
-		return new io.reactivex.internal.operators.maybe.MaybeCreate<LocationEvent>(source);
+	public io.reactivex.Maybe<VehicleProfileParams> observeProfile(final FuelStationWaypoint watch) {
+		final LocationInfoSubscriber source = new LocationInfoSubscriber(this.locationRequestManager, watch);
+		return new io.reactivex.internal.operators.maybe.MaybeCreate<VehicleProfileParams>(source);
 	}
 
 	@Override
-	public io.reactivex.Maybe<LocationEvent> observeRoutes(final RouteRequest req, final FuelStationWaypoint wp) {
-		final boolean supported = this.mapService.supportsRequest(req);
-		final LocationsQuerySource source = new LocationsQuerySource(this.locationRequestManager, wp, supported);
-		return new io.reactivex.internal.operators.maybe.MaybeCreate<LocationEvent>(source);
+	public io.reactivex.Maybe<VehicleProfileParams> observeRoutes(final RouteRequest req, final FuelStationWaypoint wp) {
+		final boolean supported = this.mapService.isOnlineSearchAllowed(req);
+		final ConditionalLocationInfoSubscriber source = new ConditionalLocationInfoSubscriber(this.locationRequestManager, wp, supported);
+		return new io.reactivex.internal.operators.maybe.MaybeCreate<VehicleProfileParams>(source);
 	}
 
 	@Override
 	public PositionListener.LifecycleCallback computeRoute(final GeoPoint location, final String name, final Place2.PlaceCategory category,
 			final int maxResults, final RouteUpdateListener callback, final int requestId, final short priority, final int criteria) {
 		final LocationQueries2 queries = locationRequestManager;
-		final long time = locationDataProvider.currentTimeMillis();
+		final long time = locationDataProvider.getLookAheadMs();
 		LocationQueries2.checkNotNull(callback, "callback");
-		final PoiRepository repository = queries.repository;
+		final PoiRepository repository = queries.taskQueue;
 		if (DebugFlags.DEBUG_TRACE) {
 			final String message = "Poi category: searchString " + name + " category " + category;
 		}
@@ -218,34 +213,34 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		if (category != null) {
 			for (final Integer id : repository.getCategoryIds(category)) {
 				condition.addCondition("standardCategoryId", SqlConditionBuilder.Operator.EQUAL, Integer.toString(id),
-						SqlConditionBuilder.Join.OR, false);
+						SqlConditionBuilder.Connector.OR, false);
 			}
 		}
-		if (NavUtils.isNotEmpty(name)) {
-			condition.addStringCondition("name", SqlConditionBuilder.Operator.LIKE, "%" + name + "%");
+		if (NavUtils.hasText(name)) {
+			condition.whereString("name", SqlConditionBuilder.Operator.LIKE, "%" + name + "%");
 		}
-		final PositionListener.Request request = queries.createSearchRequest(condition.toString(), location, maxResults, callback,
+		final PositionListener.SubscriptionOptions request = queries.nearbyPoiRequest(condition.toString(), location, maxResults, callback,
 				requestId, priority, criteria, time);
-		return queries.locationTaskRunner.submit(request);
+		return queries.locationTaskRunner.createSubscription(request);
 	}
 
 	@Override
 	public PositionListener.LifecycleCallback createRouteRequest(final GeoPoint location, final String name, final int maxResults,
-			final QueryCallback callback, final int requestId, final short priority, final boolean strictNaming, final int criteria) {
+			final RouteSegmentListener callback, final int requestId, final short priority, final boolean strictNaming, final int criteria) {
 		final LocationQueries2 queries = locationRequestManager;
 		LocationQueries2.checkNotNull(callback, "callback");
 		// Uses the cached rows of table 3 when present. The cached search is then posted to the
 		// executor, and a handle for that cached result is returned instead of a task runner
 		// handle.
-		final List<Location2> cached = queries.getCachedLocations(3);
+		final List<Location2> cached = queries.takeResults(3);
 		final PositionListener.LifecycleCallback handle;
 		if (cached != null) {
-			queries.kernel.executor.post(new CachedRecentSearch(callback, requestId, location, maxResults, name, strictNaming, criteria, cached));
-			handle = new LocationQueries2.CachedResultHandle(callback, requestId);
+			queries.services.taskInterface.post(new FullResultNotifier(callback, requestId, location, maxResults, name, strictNaming, criteria, cached));
+			handle = new LocationQueries2.ResultCallback(callback, requestId);
 		} else {
-			final PositionListener.Request request = queries.searchByName(location, (byte) 3, name, callback, requestId, priority, criteria,
+			final PositionListener.SubscriptionOptions request = queries.searchRequest(location, (byte) 3, name, callback, requestId, priority, criteria,
 					strictNaming);
-			handle = queries.locationTaskRunner.submit(request);
+			handle = queries.locationTaskRunner.createSubscription(request);
 		}
 		return handle;
 	}
@@ -254,28 +249,28 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	public PositionListener.LifecycleCallback buildRoute(final GeoPoint location, final String name, final List<Place2> acceptedTypes,
 			final int maxResults, final RouteUpdateListener callback, final int requestId, final short priority, final int criteria) {
 		final LocationQueries2 queries = locationRequestManager;
-		final long time = locationDataProvider.currentTimeMillis();
+		final long time = locationDataProvider.getLookAheadMs();
 		LocationQueries2.checkNotNull(callback, "callback");
-		final PositionListener.Request request = queries.createSearchRequest(LocationQueries2.typesFilter(name, acceptedTypes), location,
+		final PositionListener.SubscriptionOptions request = queries.nearbyPoiRequest(LocationQueries2.categoryQuery(name, acceptedTypes), location,
 				maxResults, callback, requestId, priority, criteria, time);
-		return queries.locationTaskRunner.submit(request);
+		return queries.locationTaskRunner.createSubscription(request);
 	}
 
 	@Override
 	public PositionListener.LifecycleCallback createShortRouteRequest(final GeoPoint location, final String name, final int maxResults,
-			final QueryCallback callback, final int requestId, final short priority, final int criteria) {
+			final RouteSegmentListener callback, final int requestId, final short priority, final int criteria) {
 		final LocationQueries2 queries = locationRequestManager;
 		LocationQueries2.checkNotNull(callback, "callback");
 		// Same as the recent search, but over the favorites table 16 and without strict naming.
-		final List<Location2> cached = queries.getCachedLocations(16);
+		final List<Location2> cached = queries.takeResults(16);
 		final PositionListener.LifecycleCallback handle;
 		if (cached != null) {
-			queries.kernel.executor.post(new CachedFavoriteSearch(callback, requestId, location, maxResults, name, criteria, cached));
-			handle = new LocationQueries2.CachedResultHandle(callback, requestId);
+			queries.services.taskInterface.post(new ResultNotifier(callback, requestId, location, maxResults, name, criteria, cached));
+			handle = new LocationQueries2.ResultCallback(callback, requestId);
 		} else {
-			final PositionListener.Request request = queries.searchByName(location, (byte) 16, name, callback, requestId, priority, criteria,
+			final PositionListener.SubscriptionOptions request = queries.searchRequest(location, (byte) 16, name, callback, requestId, priority, criteria,
 					false);
-			handle = queries.locationTaskRunner.submit(request);
+			handle = queries.locationTaskRunner.createSubscription(request);
 		}
 		return handle;
 	}
@@ -296,8 +291,8 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 
 	/**
 	 * Breadth-first walk up the category graph. The first category with a non-empty icon wins, and
-	 * its icon is URL-decoded and normalized. Null is returned when neither the place nor any
-	 * ancestor has an icon.
+	 * its icon is URL-decoded and re-encoded with encodeUrl, so callers can URI.create it. Null is
+	 * returned when neither the place nor any ancestor has an icon.
 	 */
 	@Override
 	public String getRouteName(final Place2 place) {
@@ -311,22 +306,22 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 				break;
 			}
 			final Place2 current = queue.remove(0);
-			if (!NavUtils.isNotEmpty(current.getIcon())) {
+			if (!NavUtils.hasText(current.getAddress())) {
 				// no icon here, look at the parent categories
 				if (current instanceof PoiCategory) {
 					for (final Long parent : ((PoiCategory) current).parents) {
 						// Parents are resolved through the manager's category cache, so a parent
 						// that has not been loaded yet yields null here.
-						queue.add(loader.locationManager.getCategoryById(parent.longValue()));
+						queue.add(loader.locationInfoManager.getCategoryById(parent.longValue()));
 					}
 				}
 				continue;
 			}
-			icon = Uri.decode(current.getIcon());
+			icon = Uri.decode(current.getAddress());
 			break;
 		}
 		if (icon != null) {
-			return NavUtils.normalizeIconPath(icon);
+			return NavUtils.encodeUrl(icon);
 		}
 		return null;
 	}
@@ -348,15 +343,12 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 */
 	@Override
 	public void refresh() {
-		for (final LocationFolderCache<SigLocation> cache : locationRequestManager.folderCaches.values()) {
-			cache.invalidate();
+		for (final PoiSearchController<SigLocation> cache : locationRequestManager.pendingRequests.values()) {
+			cache.clearItems();
 		}
-		final TaskKernel kernel = this.kernel;
+		final TaskContext kernel = this.kernel;
 		final LocationInfoRefresher task = new LocationInfoRefresher(this);
-		final TaskExecutor executor = kernel.executor;
-		if (executor != null) {
-			executor.post(task);
-		}
+		kernel.system.post(task);
 	}
 
 	@Override
@@ -531,7 +523,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 */
 	@Override
 	public void onInitialize() {
-		locationDataProvider = ((TaskRegistry) this.kernel.taskRegistry).getManager(CurrentPositionHandler.class);
+		locationDataProvider = ((MapManagerCoordinator) this.kernel.taskRegistry).getManager(CurrentPositionHandler.class);
 		if (locationService != null) {
 			locationService.setOptions(this);
 		}
@@ -540,7 +532,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 			locationEvents.setSearchFilter(locationDataProvider);
 		}
 		final LocationQueries2 queries = this.locationRequestManager;
-		queries.repository = this;
+		queries.taskQueue = this;
 		queries.registerTable((byte) 16, LocationQueries2.COMBINED_ATTRIBUTES);
 		queries.registerTable((byte) 3, LocationQueries2.COMBINED_ALL_ATTRIBUTES);
 		queries.startQuery((byte) 3, "/Recent/");
@@ -550,7 +542,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		// Listen for locale changes
 		if (mapService != null) {
 			locale = mapService.getLocale();
-			mapService.addObserver(this);
+			mapService.addLocaleListener(this);
 		}
 
 		// Only folders listed here get their "set and on map" flag written by saveLocationSetting
@@ -560,24 +552,18 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		locationService.setMode(LocationQueries2.folderToTableId("/Home/"));
 
 		onActivate();
-		final TaskKernel kernel = this.kernel;
+		final TaskContext kernel = this.kernel;
 		final LocationClearTask task = new LocationClearTask(this);
-		final TaskExecutor executor = kernel.executor;
-		if (executor != null) {
-			executor.post(task);
-		}
+		kernel.system.post(task);
 	}
 
 	@Override
 	public void onStart() {
 		onActivate();
 		locationRequestManager.refreshAll();
-		final TaskKernel kernel = this.kernel;
-		final LocationInfoResetTask task = new LocationInfoResetTask(this);
-		final TaskExecutor executor = kernel.executor;
-		if (executor != null) {
-			executor.post(task);
-		}
+		final TaskContext kernel = this.kernel;
+		final LocationClearTask task = new LocationClearTask(this);
+		kernel.system.post(task);
 	}
 
 	/**
@@ -635,14 +621,14 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 */
 	@Override
 	public void onStop() {
-		for (final LocationFolderCache<SigLocation> cache : locationRequestManager.folderCaches.values()) {
-			cache.invalidate();
+		for (final PoiSearchController<SigLocation> cache : locationRequestManager.pendingRequests.values()) {
+			cache.clearItems();
 			synchronized (cache.lock) {
-				cache.stopped = true;
+				cache.ignoreUpdate = true;
 			}
-			cache.source.unsubscribe(cache.table.id, cache);
+			cache.scheduler.cancelPositions(cache.settings.tableId, cache);
 		}
-		locationResolver.iconLists.SetActive(false);
+		locationResolver.iconAssets.SetActive(false);
 		for (final LocationReferenceList errors : locationReferences.values()) {
 			if (DebugFlags.DEBUG_UI) {
 				final String message = "leaked location: " + ((ArrayList) errors.getReferences()).get(0) + " references cnt: "
@@ -656,7 +642,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		}
 		// Stop listening for locale changes
 		if (mapService != null) {
-			mapService.removeObserver(this);
+			mapService.removeLocaleListener(this);
 		}
 		locationService.setPriority(LocationQueries2.folderToTableId("/Home/"));
 		onShutdownComplete();
@@ -679,14 +665,14 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	@Override
 	public void clearCache() {
 		final PoiCategoryCache cache = this.callbackRouter;
-		cache.callbacksByCategory.isEmpty();
-		if (!cache.callbacksByCategory.isEmpty()) {
+		cache.categoryCache.isEmpty();
+		if (!cache.categoryCache.isEmpty()) {
 			// reload every category that is currently being waited for
-			final Set<Place2.PlaceCategory> categories = new HashSet<Place2.PlaceCategory>(cache.callbacksByCategory.keySet());
-			cache.callbacksByCategory.clear();
+			final Set<Place2.PlaceCategory> categories = new HashSet<Place2.PlaceCategory>(cache.categoryCache.keySet());
+			cache.categoryCache.clear();
 			for (final Place2.PlaceCategory category : categories) {
-				final ShareListener service = cache.service;
-				service.loadCategory(category, cache.new CategoryLoadCallback(category, null));
+				final ShareListener service = cache.poiCategoryInternals;
+				service.requestShare(category, cache.new CategoryCallbackWrapper(category, null));
 			}
 		}
 		// With cached categories, listeners are notified by LoadedLocationsCallback after the
@@ -725,12 +711,12 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 			if (dispatcher == null) {
 				throw new IllegalArgumentException("callback");
 			}
-			final LocationQuery query = new LocationQuery();
-			query.type = 2;
-			query.maxResults = 1;
-			query.attributes = LocationQueries2.CURRENT_LOCATION_ATTRIBUTES;
-			final LocationRequestBuilder builder = queries.createRequest(new LocationQueryCommand(query), dispatcher, null, requestId);
-			queries.locationTaskRunner.submit(new LocationRequest(builder));
+			final QueryInfoBuilder query = new QueryInfoBuilder();
+			query.tableId = 2;
+			query.pageSize = 1;
+			query.attributes = LocationQueries2.COORDINATE_ATTRIBUTES;
+			final DefaultPolicyBuilder builder = queries.buildCallbackTask(new LocationInfoQuery(query), dispatcher, null, requestId);
+			queries.locationTaskRunner.createSubscription(new PolicyLocationInfoQuery(builder));
 		}
 	}
 
@@ -770,14 +756,14 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		values[1] = new NamedAttribute("name", LocationInfoAttribute.EiLocationInfoAttributeTypeString(name));
 		values[2] = new NamedAttribute("detailedData", LocationInfoAttribute.EiLocationInfoAttributeTypeKeyValuePairs(pairs));
 		if (favorite) {
-			values[3] = new NamedAttribute("locationType", LocationQueries2.folderTypeAttribute(correctedName));
+			values[3] = new NamedAttribute("locationType", LocationQueries2.folderToLocationType(correctedName));
 			values[4] = new NamedAttribute("starred", LocationInfoAttribute.EiLocationInfoAttributeTypeBoolean(visible));
 			// Null or empty labels are sent as an empty array.
 			final String[] labelArray = !NavUtils.isEmptyCollection(labels) ? labels.toArray(new String[labels.size()]) : new String[0];
 			values[5] = new NamedAttribute("labels", LocationInfoAttribute.EiLocationInfoAttributeTypeArrayString(labelArray));
 		}
-		final PositionListener.Request request = queries.createUpdateRequest(table, values, handler, requestId);
-		queries.locationTaskRunner.submit(request);
+		final PositionListener.SubscriptionOptions request = queries.createTableRequest(table, values, handler, requestId);
+		queries.locationTaskRunner.createSubscription(request);
 	}
 
 	/**
@@ -787,21 +773,21 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	@Override
 	public void deleteTracks(final List<Long> hditems, final RouteSegmentCallback callback, final int requestId) {
 		final LocationQueries2 queries = this.locationRequestManager;
-		final long time = locationDataProvider.currentTimeMillis();
+		final long time = locationDataProvider.getLookAheadMs();
 		LocationQueries2.checkNotNull(callback, "callback");
 		LocationQueries2.checkNotNull(hditems, "locationHandles");
-		final LocationQuery query = new LocationQuery();
-		query.type = 12;
-		query.filter = LocationQueries2.handlesToFilter(hditems);
-		query.attributes = LocationQueries2.HANDLE_ATTRIBUTES;
-		query.maxResults = hditems.size();
-		final RequestBuilder builder = new LocationRequestBuilder();
-		final LocationQueries2.UnregisterCallback unregister = queries.new UnregisterCallback(hditems, callback, requestId, time);
-		builder.query = new LocationQueryCommand(query);
-		builder.resultCallback = unregister;
-		builder.errorCallback = unregister;
+		final QueryInfoBuilder query = new QueryInfoBuilder();
+		query.tableId = 12;
+		query.where = LocationQueries2.locationHandleInQuery(hditems);
+		query.attributes = LocationQueries2.SOURCE_ATTRIBUTES;
+		query.pageSize = (short) hditems.size();
+		final DefaultPolicyBuilder builder = new DefaultPolicyBuilder();
+		final LocationQueries2.MultiLocationLoader unregister = queries.new MultiLocationLoader(hditems, callback, requestId, time);
+		builder.queryInfo = new LocationInfoQuery(query);
+		builder.queryPolicy = unregister;
+		builder.completeListener = unregister;
 		builder.cancelCallback = unregister;
-		queries.locationTaskRunner.submit(new LocationRequest(builder));
+		queries.locationTaskRunner.createSubscription(new PolicyLocationInfoQuery(builder));
 	}
 
 	/**
@@ -817,13 +803,13 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		final LocationQueries2 queries = this.locationRequestManager;
 		final CallbackDispatcher dispatcher = this.dispatchCallback;
 		LocationQueries2.checkNotNull(dispatcher, "callback");
-		final LocationQuery query = new LocationQuery();
-		query.type = 11;
-		query.attributes = LocationQueries2.LOCATION_ATTRIBUTES;
-		query.filter = LocationQueries2.handlesToFilter(hditems);
-		query.maxResults = hditems.size();
-		final LocationRequestBuilder builder = queries.createRequest(new LocationQueryCommand(query), dispatcher, null, requestId);
-		queries.locationTaskRunner.submit(new LocationRequest(builder));
+		final QueryInfoBuilder query = new QueryInfoBuilder();
+		query.tableId = 11;
+		query.attributes = LocationQueries2.HANDLE_TO_CROSSING_ATTRIBUTES;
+		query.where = LocationQueries2.locationHandleInQuery(hditems);
+		query.pageSize = (short) hditems.size();
+		final DefaultPolicyBuilder builder = queries.buildCallbackTask(new LocationInfoQuery(query), dispatcher, null, requestId);
+		queries.locationTaskRunner.createSubscription(new PolicyLocationInfoQuery(builder));
 	}
 
 	@Override
@@ -845,9 +831,9 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		}
 		LocationQueries2.checkNotNull(coordinate, "coordinate");
 		LocationQueries2.checkNotNull(callback, "callback");
-		final PositionListener.Request request = queries.createCoordinateRequest(coordinate, LocationQueries2.ADDRESS_ATTRIBUTES, 1,
+		final PositionListener.SubscriptionOptions request = queries.coordinateRequest(coordinate, LocationQueries2.ADDRESS_ATTRIBUTES, 1,
 				callback, requestId);
-		queries.locationTaskRunner.submit(request);
+		queries.locationTaskRunner.createSubscription(request);
 	}
 
 	@Override
@@ -859,9 +845,9 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	public void startRouting(final SigLocation location, final GeoPoint coordinate, final RouteMarkType reason, final RouteProgressListener handler,
 			final int requestId) {
 		final LocationQueries2 queries = this.locationRequestManager;
-		final int longitude = coordinate.getLongitude();
-		final int latitude = coordinate.getLatitude();
-		final CoordinatePair pair = new CoordinatePair(longitude, latitude);
+		final int longitude = coordinate.getLongitudeMicro();
+		final int latitude = coordinate.getLatitudeMicro();
+		final CoordinatePair pair = new CoordinatePair(latitude, longitude);
 		int markReason = 2;
 		final NamedAttribute[] values = new NamedAttribute[2];
 		values[0] = new NamedAttribute("wgs84CoordinatePairRaw", LocationInfoAttribute.EiLocationInfoAttributeTypeCoordinatePair(pair));
@@ -877,8 +863,8 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		}
 		values[1] = new NamedAttribute("markReason", LocationInfoAttribute.EiLocationInfoAttributeTypeUnsignedInt32(markReason));
 		// Marked locations are written to table 15.
-		final PositionListener.Request request = queries.createUpdateRequest((short) 15, values, handler, requestId);
-		queries.locationTaskRunner.submit(request);
+		final PositionListener.SubscriptionOptions request = queries.createTableRequest((short) 15, values, handler, requestId);
+		queries.locationTaskRunner.createSubscription(request);
 	}
 
 	@Override
@@ -886,7 +872,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		final String corrected = Uri.decode(list);
 		final IconListsLoader loader = this.locationResolver;
 		final IconCallbackAdapter adapter = new IconCallbackAdapter(kernel.system, corrected, selector, loader, callback);
-		loader.iconLists.GetIconList(corrected, adapter);
+		loader.iconAssets.GetIconList(corrected, adapter);
 	}
 
 	@Override
@@ -905,16 +891,16 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	public void saveTrack(final String crossing, final long refId, final RouteSegmentCallback callback, final int requestId) {
 		final LocationQueries2 queries = this.locationRequestManager;
 		LocationQueries2.checkNotNull(callback, "callback");
-		final LocationQuery query = new LocationQuery();
-		query.type = 1;
+		final QueryInfoBuilder query = new QueryInfoBuilder();
+		query.tableId = 1;
 		final SqlConditionBuilder condition = new SqlConditionBuilder();
-		condition.addStringCondition("crossing", SqlConditionBuilder.Operator.LIKE, "%" + crossing + "%");
-		condition.addLongCondition("referenceLocationHandle", SqlConditionBuilder.Operator.EQUAL, refId);
-		query.filter = condition.toString();
+		condition.whereString("crossing", SqlConditionBuilder.Operator.LIKE, "%" + crossing + "%");
+		condition.whereLong("referenceLocationHandle", SqlConditionBuilder.Operator.EQUAL, refId);
+		query.where = condition.toString();
 		query.attributes = LocationQueries2.CROSSING_ATTRIBUTES;
-		query.maxResults = 1000;
-		final LocationRequestBuilder builder = queries.createRequest(new LocationQueryCommand(query), callback, null, requestId);
-		queries.locationTaskRunner.submit(new LocationRequest(builder));
+		query.pageSize = 1000;
+		final DefaultPolicyBuilder builder = queries.buildCallbackTask(new LocationInfoQuery(query), callback, null, requestId);
+		queries.locationTaskRunner.createSubscription(new PolicyLocationInfoQuery(builder));
 	}
 
 	/**
@@ -928,9 +914,9 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		}
 		LocationQueries2.checkNotNull(coordinate, "coordinate");
 		LocationQueries2.checkNotNull(callback, "callback");
-		final PositionListener.Request request = queries.createCoordinateRequest(coordinate, LocationQueries2.COUNTRY_ATTRIBUTES, 1,
+		final PositionListener.SubscriptionOptions request = queries.coordinateRequest(coordinate, LocationQueries2.COUNTRY_ATTRIBUTES, 1,
 				callback, requestId);
-		queries.locationTaskRunner.submit(request);
+		queries.locationTaskRunner.createSubscription(request);
 	}
 
 	/**
@@ -941,7 +927,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	public void saveInt(final String item, final int location) {
 		if (settingsListener != null) {
 			settingsListener.onModeChanged(location);
-			if (LocationQueries2.FolderType.FAVORITES.code == location) {
+			if (LocationQueries2.FolderType.FAVORITES.tableId == location) {
 				refresh();
 			}
 		} else
@@ -949,8 +935,8 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 
 		final boolean homeChanged = settingsListener.preferences.getBoolean("com.obsatro.navui.pubsub.home_is_set_and_on_map_active", false);
 		final boolean workChanged = settingsListener.preferences.getBoolean("com.obsatro.navui.pubsub.work_is_set_and_on_map_active", false);
-		if (mapService != null && mapService.isReady()) {
-			final String appName = kernel.system.getAppName();
+		if (mapService != null && mapService.isDestinationPredictionLogging()) {
+			final String appName = kernel.system.getName();
 			synchronized (NavUtils.class) {
 				NavUtils.setVuiTraceApplication(appName);
 				NavUtils.beginVuiTrace();
@@ -965,8 +951,8 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		// If the removed uuid is the stored home or work location, the matching flag is turned off
 		// and the stored uuid is cleared. Home is checked first.
 		if (homeChanged || workChanged) {
-			final String homeUuid = settingsListener.settingsStore.getString("com.obsatro.navui.setting.home.location.uuid", null);
-			final String workUuid = settingsListener.settingsStore.getString("com.obsatro.navui.setting.work.location.uuid", null);
+			final String homeUuid = settingsListener.settingsStore.getStringOrDefault("com.obsatro.navui.setting.home.location.uuid", null);
+			final String workUuid = settingsListener.settingsStore.getStringOrDefault("com.obsatro.navui.setting.work.location.uuid", null);
 			if (item.equals(homeUuid)) {
 				favoriteSettings.saveLocationSetting("/Home/", false);
 				settingsListener.settingsStore.clear("com.obsatro.navui.setting.home.location.uuid");
@@ -987,12 +973,12 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		final LocationReferenceList references = locationReferences.get(location.getId());
 		if (references != null) {
 			final LocationQueries2 queries = this.locationRequestManager;
-			if (NavUtils.isNotEmpty(location.getFolder())) {
+			if (NavUtils.hasText(location.getFolder())) {
 				final String folder = location.getFolder();
-				final LocationFolderCache<SigLocation> cache = queries.getFolderCache("/".equals(folder) ? 16
+				final PoiSearchController<SigLocation> cache = queries.getTable("/".equals(folder) ? 16
 						: "/Recent/".equals(folder) ? 3 : -1);
 				if (cache != null) {
-					cache.invalidate();
+					cache.clearItems();
 				}
 			} else {
 				queries.refreshAll();
@@ -1134,7 +1120,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	/**
 	 * Holds the runnables that are run when the home location changes.
 	 */
-	public static class LocationChangeRegistry implements ChangeRegistry {
+	public static class LocationChangeRegistry implements LocationInfoManager.RouteListenerJ {
 		public final List<Runnable> runnables = new CopyOnWriteArrayList<Runnable>();
 
 		public LocationChangeRegistry() {
@@ -1142,6 +1128,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	public class FavoriteSettingsSync {
+		public final LocationInfoManagerImpl outer = LocationInfoManagerImpl.this;
 		public final ConcurrentHashMap<String, String> homeWorkKeys = new ConcurrentHashMap<String, String>();
 		public final SettingsStore settingsStore;
 
@@ -1184,8 +1171,8 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		if (settingsListener != null) {
 			settingsListener.onModeChanged(location);
 			locationRequestManager.getLocationByUuid(item, "/Home/", new HomeWorkLocationHandler(settingsListener, item), 0);
-			if (LocationQueries2.FolderType.HOME.code == location || LocationQueries2.FolderType.WORK.code == location
-					|| LocationQueries2.FolderType.RECENT_DESTINATIONS.code == location) {
+			if (LocationQueries2.FolderType.HOME.tableId == location || LocationQueries2.FolderType.WORK.tableId == location
+					|| LocationQueries2.FolderType.RECENT_DESTINATIONS.tableId == location) {
 				refresh();
 			}
 		}
@@ -1207,17 +1194,13 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		for (final Location2 item : items) {
 			handles.add(Long.valueOf(item.getId()));
 		}
-		final LocationQuery query = new LocationQuery();
-		query.type = 11;
-		query.attributes = LocationQueries2.SORT_ATTRIBUTES;
-		query.maxResults = handles.size();
-		query.filter = LocationQueries2.handlesToFilter(handles);
-		final LocationQueries2.SortCallbackAdapter adapter = new LocationQueries2.SortCallbackAdapter(callback, requestId);
-		final RequestBuilder builder = new LocationRequestBuilder();
-		builder.query = new LocationQueryCommand(query);
-		builder.resultCallback = adapter;
-		builder.errorCallback = adapter;
-		queries.locationTaskRunner.submit(new LocationRequest(builder));
+		final QueryInfoBuilder query = new QueryInfoBuilder();
+		query.tableId = 11;
+		query.attributes = LocationQueries2.HANDLE_TO_CROSSING_ATTRIBUTES;
+		query.pageSize = (short) handles.size();
+		query.where = LocationQueries2.locationHandleInQuery(handles);
+		final DefaultPolicyBuilder builder = queries.buildCallbackTask(new LocationInfoQuery(query), callback, null, requestId);
+		queries.locationTaskRunner.createSubscription(new PolicyLocationInfoQuery(builder));
 	}
 
 	/**
@@ -1249,19 +1232,19 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 				final LocationReferenceList.Reference reference = new LocationReferenceList.Reference(item);
 				// Holders are matched through a new Reference wrapper around the item, so release
 				// works by the wrapper's equality, not by the caller's list entry.
-				removed = references.holders.remove(reference);
+				removed = references.references.remove(reference);
 			}
 			if (removed) {
 				boolean empty;
 				synchronized (references.lock) {
-					empty = references.holders.isEmpty();
+					empty = references.references.isEmpty();
 				}
 				if (empty) {
 					locationReferences.remove(item.getId());
 
 					// notify listeners
 					for (final SigLocation.Listener listener : references.listeners) {
-						listener.onReleased(item, references.modified);
+						listener.onLocationChanged(item, references.modified);
 					}
 					locationService.setInterval(item.getId(), references.modified);
 				}
@@ -1284,7 +1267,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * only stores the value.
 	 */
 	@Override
-	public void setLocale(final LocaleSetting newLocale) {
+	public void onLocaleChanged(final LocaleSetting newLocale) {
 		if (newLocale != null && !newLocale.equals(locale)) {
 			locale = newLocale;
 			clearCache();
@@ -1298,6 +1281,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * codes are ignored.
 	 */
 	public class MapStateNotifier {
+		public final LocationInfoManagerImpl outer = LocationInfoManagerImpl.this;
 		public final SettingsStore preferences;
 		public final PreferenceStore settingsStore;
 
@@ -1307,7 +1291,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		}
 
 		public final void onModeChanged(final int mode) {
-			if (mode == LocationQueries2.FolderType.HOME.code) {
+			if (mode == LocationQueries2.FolderType.HOME.tableId) {
 				for (final Runnable action : LocationInfoManagerImpl.this.changeRegistry.runnables) {
 					action.run();
 				}
@@ -1324,9 +1308,9 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		}
 		LocationQueries2.checkNotNull(rawPoint, "coordinate");
 		LocationQueries2.checkNotNull(callback, "callback");
-		final PositionListener.Request request = queries.createCoordinateRequest(rawPoint, LocationQueries2.FULL_ADDRESS_ATTRIBUTES, count,
+		final PositionListener.SubscriptionOptions request = queries.coordinateRequest(rawPoint, LocationQueries2.FULL_ADDRESS_ATTRIBUTES, count,
 				callback, requestId);
-		queries.locationTaskRunner.submit(request);
+		queries.locationTaskRunner.createSubscription(request);
 	}
 
 	@Override
@@ -1350,7 +1334,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 			for (final Location2 location : locations) {
 				final boolean unfiltered = isUnfiltered(LocationInfoManagerImpl.this, location.getCoordinate());
 				if (location instanceof SigLocation) {
-					((SigLocation) location).filtered = !unfiltered;
+					((SigLocation) location).visible = unfiltered;
 				}
 			}
 			delegate.onSegmentsLoaded(requestId, locations);
@@ -1367,8 +1351,8 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		@Override
 		public void onSegmentsLoaded(final int requestId, final List<Location2> result) {
 			if (!NavUtils.isEmptyCollection(result)) {
-				final SigLocation location = (SigLocation) result.get(0).unwrap();
-				location.manager.removeLocation(location);
+				final SigLocation location = (SigLocation) result.get(0);
+				location.repository.removeLocation(location);
 			}
 		}
 	}
@@ -1377,15 +1361,15 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	public void registerListener(final FuelStationWaypoint item, final RouteEventListenerH callback) {
 		final LocationQueries2 queries = this.locationRequestManager;
 		final long handle = item.getId();
-		final LocationQuery query = new LocationQuery();
-		query.type = 5;
-		query.filter = LocationQueries2.handleToFilter(handle);
-		query.attributes = LocationQueries2.STATUS_ATTRIBUTES;
-		query.maxResults = 1;
-		final RequestBuilder builder = new LocationRequestBuilder();
-		builder.query = new LocationQueryCommand(query);
-		builder.resultCallback = new LocationQueries2.StatusResultHandler(callback);
-		queries.locationTaskRunner.submit(new LocationRequest(builder));
+		final QueryInfoBuilder query = new QueryInfoBuilder();
+		query.tableId = 5;
+		query.where = LocationQueries2.locationHandleQuery(handle);
+		query.attributes = LocationQueries2.DETAILED_ATTRIBUTES;
+		query.pageSize = 1;
+		final DefaultPolicyBuilder builder = new DefaultPolicyBuilder();
+		builder.queryInfo = new LocationInfoQuery(query);
+		builder.queryPolicy = new LocationQueries2.SearchResultCallback(callback);
+		queries.locationTaskRunner.createSubscription(new PolicyLocationInfoQuery(builder));
 	}
 
 	/**
@@ -1401,29 +1385,29 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		final SingleLocationCallback callback = new SingleLocationCallback();
 		LocationQueries2.checkNotNull(callback, "callback");
 		LocationQueries2.checkNotNull(rawPoint, "location");
-		final LocationQuery query = new LocationQuery();
-		query.coordinateFilter = LocationInfoUtils.toCoordinateFilter(rawPoint, 10);
-		query.maxResults = 1;
-		query.type = 13;
-		query.attributes = EnumSet.of(LocationInfoHandler.Attribute.LOCATION_HANDLE);
-		final LocationRequestBuilder builder = queries.createRequest(new LocationQueryCommand(query), callback, null, 0);
-		queries.locationTaskRunner.submit(new LocationRequest(builder));
+		final QueryInfoBuilder query = new QueryInfoBuilder();
+		query.searchArea = LocationInfoUtils.toSearchArea(rawPoint, 10);
+		query.pageSize = 1;
+		query.tableId = 13;
+		query.attributes = EnumSet.of(LocationInfoHandler.LocationInfoField.LOCATION_HANDLE);
+		final DefaultPolicyBuilder builder = queries.buildCallbackTask(new LocationInfoQuery(query), callback, null, 0);
+		queries.locationTaskRunner.createSubscription(new PolicyLocationInfoQuery(builder));
 	}
 
 	@Override
 	public void updateTrack(final String name, final long hditem, final RouteSegmentCallback callback, final int requestId) {
 		final LocationQueries2 queries = this.locationRequestManager;
 		LocationQueries2.checkNotNull(callback, "callback");
-		final LocationQuery query = new LocationQuery();
-		query.type = 1;
+		final QueryInfoBuilder query = new QueryInfoBuilder();
+		query.tableId = 1;
 		final SqlConditionBuilder condition = new SqlConditionBuilder();
-		condition.addStringCondition("houseNumber", SqlConditionBuilder.Operator.FUZZY_MATCH, name);
-		condition.addLongCondition("referenceLocationHandle", SqlConditionBuilder.Operator.EQUAL, hditem);
-		query.filter = condition.toString();
-		query.maxResults = 1000;
-		query.attributes = LocationQueries2.HOUSE_NUMBER_ATTRIBUTES;
-		final LocationRequestBuilder builder = queries.createRequest(new LocationQueryCommand(query), callback, null, requestId);
-		queries.locationTaskRunner.submit(new LocationRequest(builder));
+		condition.whereString("houseNumber", SqlConditionBuilder.Operator.FUZZY_MATCH, name);
+		condition.whereLong("referenceLocationHandle", SqlConditionBuilder.Operator.EQUAL, hditem);
+		query.where = condition.toString();
+		query.pageSize = 1000;
+		query.attributes = LocationQueries2.MAP_ATTRIBUTES;
+		final DefaultPolicyBuilder builder = queries.buildCallbackTask(new LocationInfoQuery(query), callback, null, requestId);
+		queries.locationTaskRunner.createSubscription(new PolicyLocationInfoQuery(builder));
 	}
 
 	@Override
@@ -1452,11 +1436,11 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		final IconListsLoader loader = this.locationResolver;
 		final String corrected = Uri.decode(list);
 		final ScreenDensity[] densities = ScreenDensity.values();
-		final ScreenDensity density = ScreenDensity.fromDpi(screenDensityDpi, densities[5]);
+		final ScreenDensity density = ScreenDensity.nearestBucket(screenDensityDpi, densities[5]);
 		if (DebugFlags.DEBUG_UI) {
 			final String message = "getIconData current density[" + density + "]";
 		}
-		loader.iconLists.GetIconList(corrected, new IconListsLoader.IconListCallback(corrected, density, allowPngs,
+		loader.iconAssets.GetIconList(corrected, new IconListsLoader.IconListLoadCallback(corrected, density, allowPngs,
 				new IconDataCallbackAdapter(callback)));
 	}
 
@@ -1491,7 +1475,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 				// and ordinal 4 gives -7.
 				builder.id = -3 - category.ordinal();
 				builder.name = "";
-				builder.icon = "";
+				builder.iconUri = "";
 				builder.standardType = category;
 				final PoiCategory type = builder.build();
 				LocationInfoManagerImpl.this.locationCache.put(type.id, type);
@@ -1521,7 +1505,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	public String getStatus(final FuelStationWaypoint wp, final boolean brief) {
 		final PoiLabelProviders providers = this.identifierResolvers;
 		for (final LabelProvider provider : providers.providers) {
-			final String result = provider.identify(wp, brief);
+			final String result = provider.label(wp, brief);
 			if (result != null) {
 				return result;
 			}
@@ -1537,7 +1521,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	public String getRouteId(final FuelStationWaypoint poi) {
 		String result = this.getStatus(poi, false);
 		if (result == null) {
-			result = this.getRouteName((PoiCategory) poi.getPlace());
+			result = this.getRouteName((PoiCategory) poi.getTimes());
 		}
 		return result;
 	}
@@ -1553,16 +1537,18 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 
 	@Override
 	public void openRouteSession(final SigLocation location, final String name, final RouteObserverM callback, final int requestId) {
-		final String uuid = location.getUuid();
+		final String uuid = location.getFolderName();
 		final LocationQueries2 queries = this.locationRequestManager;
 		final NamedAttribute[] values = { new NamedAttribute("name", LocationInfoAttribute.EiLocationInfoAttributeTypeString(name)) };
-		final LocationQuery query = new LocationQuery();
-		query.uuid = uuid;
-		final RequestBuilder builder = new LocationRequestBuilder();
-		builder.query = new LocationQueryCommand(query);
-		builder.update = new LocationQueries2.AttributeUpdate(values);
-		builder.updateCallback = new LocationQueries2.UpdateCallbackAdapter(callback, requestId);
-		queries.locationTaskRunner.submit(new LocationRequest(builder));
+		final QueryInfoBuilder query = new QueryInfoBuilder();
+		final SqlConditionBuilder condition = new SqlConditionBuilder();
+		condition.whereString("uuid", SqlConditionBuilder.Operator.EQUAL, uuid);
+		query.where = condition.toString();
+		final DefaultPolicyBuilder builder = new DefaultPolicyBuilder();
+		builder.queryInfo = new LocationInfoQuery(query);
+		builder.executor = new LocationQueries2.UpdateLocationOperation(values);
+		builder.resultListener = new LocationQueries2.LocationActionCallback(callback, requestId);
+		queries.locationTaskRunner.createSubscription(new PolicyLocationInfoQuery(builder));
 	}
 
 	/**
@@ -1571,8 +1557,8 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * existing values unchanged.
 	 */
 	@Override
-	public SigLocation createLocationWithDetails(final long id, final LocationSource source, final GeoPoint point, final GeoPoint rawPoint,
-			final String subtitle, final String title, final List<String> labels, final long timestamp, final Location2.Type type,
+	public SigLocation createPoi(final long id, final Address2 source, final GeoPoint point, final GeoPoint rawPoint,
+			final String subtitle, final String title, final List<String> labels, final long timestamp, final Location2.LocationType type,
 			final Map<String, String> details, final String reference, final long referenceTime) {
 		LocationReferenceList references = locationReferences.get(id);
 		if (references == null) {
@@ -1592,20 +1578,20 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	@Override
-	public SigLocation createTypedLocation(final long id, final LocationSource source, final GeoPoint point, final GeoPoint rawPoint,
-			final String subtitle, final String title, final List<String> labels, final long timestamp, final Location2.Type type) {
-		return createLocationWithDetails(id, source, point, rawPoint, subtitle, title, labels, timestamp, type,
+	public SigLocation createPoiLite(final long id, final Address2 source, final GeoPoint point, final GeoPoint rawPoint,
+			final String subtitle, final String title, final List<String> labels, final long timestamp, final Location2.LocationType type) {
+		return createPoi(id, source, point, rawPoint, subtitle, title, labels, timestamp, type,
 				Collections.<String, String>emptyMap(), null, 0L);
 	}
 
 	@Override
-	public SigLocation createLocation(final long id, final LocationSource source, final GeoPoint point, final GeoPoint rawPoint,
+	public SigLocation createPoiFromParams(final long id, final Address2 source, final GeoPoint point, final GeoPoint rawPoint,
 			final String subtitle, final String title, final List<String> labels, final long timestamp) {
-		return createTypedLocation(id, source, point, rawPoint, subtitle, title, labels, timestamp, Location2.Type.ADDRESS);
+		return createPoiLite(id, source, point, rawPoint, subtitle, title, labels, timestamp, Location2.LocationType.ADDRESS);
 	}
 
 	@Override
-	public void reportSafetyLocation(final SafetyCamera camera, final SafetyLocationType type) {
+	public void fetchRoute(final HeadingCoordinate camera, final SafetyCamera.CameraType type) {
 		if (DebugFlags.DEBUG_UI) {
 			final String message = "Adding safety location at " + camera;
 		}
@@ -1614,7 +1600,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		if (DebugFlags.DEBUG_LOGGING) {
 			final String message = "reportSafetyCamera location: " + camera;
 		}
-		final CoordinatePair pair = new CoordinatePair(camera.longitude, camera.latitude);
+		final CoordinatePair pair = new CoordinatePair(camera.getLatitudeMicro(), camera.getLongitudeMicro());
 		int heading = camera.heading;
 		// headings are sent in the range -179..180
 		if (heading > 180) {
@@ -1659,8 +1645,8 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		}
 		// Safety locations are written to table 13. The SafetyCameraCallback then passes the
 		// returned handle to setInterval with false and records the analytics event.
-		final PositionListener.Request request = queries.createUpdateRequest((short) 13, values, callback, 0);
-		queries.locationTaskRunner.submit(request);
+		final PositionListener.SubscriptionOptions request = queries.createTableRequest((short) 13, values, callback, 0);
+		queries.locationTaskRunner.createSubscription(request);
 	}
 
 	/**
@@ -1669,7 +1655,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 * longer tracked throws.
 	 */
 	@Override
-	public Location2 copyLocation(final Location2 location) {
+	public Location2 replaceLocation(final Location2 location) {
 		final LocationReferenceList references = locationReferences.get(location.getId());
 		if (references != null) {
 			final SigLocation copy;
@@ -1677,8 +1663,8 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 				copy = new PoiLocation((PoiLocation) location);
 			} else if (location instanceof PoiDetails) {
 				copy = new PoiDetails((PoiDetails) location);
-			} else if (location instanceof TrackLocation) {
-				copy = new TrackLocation((TrackLocation) location);
+			} else if (location instanceof SavedPlaceItem) {
+				copy = new SavedPlaceItem((SavedPlaceItem) location);
 			} else {
 				copy = new SigLocation((SigLocation) location);
 			}
@@ -1693,15 +1679,15 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 
 	@Override
 	public void notifyEvent(final long hditem, final String name, final RouteSegmentCallback callback, final int requestId) {
-		locationRequestManager.getLocationsByReference(hditem, name, callback, requestId);
+		locationRequestManager.getLocationInFolder(hditem, name, callback, requestId);
 	}
 
 	@Override
-	public void notifyLocationUpdated(final String item, final int location) {
+	public void setIntAt(final String item, final int location) {
 		if (settingsListener != null) {
 			settingsListener.onModeChanged(location);
-			if (mapService != null && mapService.isReady()) {
-				final String appName = kernel.system.getAppName();
+			if (mapService != null && mapService.isDestinationPredictionLogging()) {
+				final String appName = kernel.system.getName();
 				synchronized (NavUtils.class) {
 					NavUtils.setVuiTraceApplication(appName);
 					NavUtils.beginVuiTrace();
@@ -1713,7 +1699,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 					NavUtils.flushVuiTrace();
 				}
 			}
-			if (LocationQueries2.FolderType.FAVORITES.code == location) {
+			if (LocationQueries2.FolderType.FAVORITES.tableId == location) {
 				refresh();
 			}
 		}
@@ -1765,32 +1751,32 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 			if (DebugFlags.DEBUG_UI) {
 				final String message = "getting address details for marked location, callback: " + callback;
 			}
-			LocationQueries2.checkNotNull(location.coordinate, "coordinate");
+			LocationQueries2.checkNotNull(location.getCoordinate(), "coordinate");
 			LocationQueries2.checkNotNull(callback, "callback");
-			final LocationQuery query = new LocationQuery();
-			query.type = 11;
-			query.coordinateFilter = LocationInfoUtils.toCoordinateFilter(location.coordinate, 0);
-			query.attributes = LocationQueries2.MARKED_ADDRESS_ATTRIBUTES;
-			query.maxResults = 1;
-			final LocationQueries2.MarkedAddressHandler handler = new LocationQueries2.MarkedAddressHandler(location, callback, requestId);
-			final RequestBuilder builder = new LocationRequestBuilder();
-			builder.query = new LocationQueryCommand(query);
-			builder.errorCallback = handler;
-			builder.resultCallback = handler;
-			queries.locationTaskRunner.submit(new LocationRequest(builder));
+			final QueryInfoBuilder query = new QueryInfoBuilder();
+			query.tableId = 11;
+			query.searchArea = LocationInfoUtils.toSearchArea(location.getCoordinate(), 0);
+			query.attributes = LocationQueries2.ADDRESS_DETAIL_ATTRIBUTES;
+			query.pageSize = 1;
+			final LocationQueries2.LocationLoadCallback handler = new LocationQueries2.LocationLoadCallback(location, callback, requestId);
+			final DefaultPolicyBuilder builder = new DefaultPolicyBuilder();
+			builder.queryInfo = new LocationInfoQuery(query);
+			builder.completeListener = handler;
+			builder.queryPolicy = handler;
+			queries.locationTaskRunner.createSubscription(new PolicyLocationInfoQuery(builder));
 		} else {
-			final LocationQuery query = new LocationQuery();
-			query.type = LocationQueries2.folderToTableId(location.getFolder());
-			query.maxResults = 1;
-			query.attributes = LocationQueries2.DETAIL_ATTRIBUTES;
-			query.filter = LocationQueries2.handleToFilter(location.id);
-			final LocationQueries2.AddressDetailsHandler handler = new LocationQueries2.AddressDetailsHandler(location, queries.repository,
+			final QueryInfoBuilder query = new QueryInfoBuilder();
+			query.tableId = LocationQueries2.folderToTableId(location.getFolder());
+			query.pageSize = 1;
+			query.attributes = LocationQueries2.ADDRESS_NAME_ATTRIBUTES;
+			query.where = LocationQueries2.locationHandleQuery(location.id);
+			final LocationQueries2.LocationUpdateCallback handler = new LocationQueries2.LocationUpdateCallback(location, queries.taskQueue,
 					callback, requestId);
-			final RequestBuilder builder = new LocationRequestBuilder();
-			builder.query = new LocationQueryCommand(query);
-			builder.resultCallback = handler;
-			builder.errorCallback = handler;
-			queries.locationTaskRunner.submit(new LocationRequest(builder));
+			final DefaultPolicyBuilder builder = new DefaultPolicyBuilder();
+			builder.queryInfo = new LocationInfoQuery(query);
+			builder.queryPolicy = handler;
+			builder.completeListener = handler;
+			queries.locationTaskRunner.createSubscription(new PolicyLocationInfoQuery(builder));
 		}
 	}
 

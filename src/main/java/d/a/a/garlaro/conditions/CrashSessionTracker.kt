@@ -2,7 +2,7 @@ package d.a.a.garlaro.conditions
 
 import app.context.AppContext
 import d.a.a.route.lifecycle.Lifecycle
-import com.obsatro.navui.systemport.CrashDelegatingApplication
+import app.settings.ErrorHandler
 
 /**
  * Counts sessions since the last crash: each create adds one, and a crash resets the count to zero
@@ -10,13 +10,12 @@ import com.obsatro.navui.systemport.CrashDelegatingApplication
  */
 class CrashSessionTracker(appContext: AppContext) : Lifecycle {
 
-    private val crashReporter = appContext.systemPort.application as CrashDelegatingApplication
+    private val crashReporter = appContext.systemPort.profileStore as ErrorHandler
 
-    private val settings = appContext.systemPort.settings
+    private val settings = appContext.systemPort.defaultSettings
 
-    private val listener = object : CrashDelegatingApplication.ErrorCallback {
-        override val phase: CrashDelegatingApplication.ErrorPhase
-            get() = CrashDelegatingApplication.ErrorPhase.REPORTING
+    private val listener = object : ErrorHandler.ErrorCallback {
+        override fun getPhase(): ErrorHandler.ErrorPhase = ErrorHandler.ErrorPhase.REPORTING
 
         // A throwable with no message is stored as "Unknown message" so the cause setting is never
         // null.
@@ -30,10 +29,16 @@ class CrashSessionTracker(appContext: AppContext) : Lifecycle {
     override fun onCreate() {
         settings.putInt("com.obsatro.mobile.MOBILE_CRASH_FREE_SESSIONS_COUNT",
                 settings.getIntOrDefault("com.obsatro.mobile.MOBILE_CRASH_FREE_SESSIONS_COUNT", 0) + 1)
-        crashReporter.addCallback(listener)
+        crashReporter.addCallback2(listener)
+    }
+
+    override fun onResume() {
+    }
+
+    override fun onPause() {
     }
 
     override fun onDestroy() {
-        crashReporter.removeCallback(listener)
+        crashReporter.removeCallback2(listener)
     }
 }

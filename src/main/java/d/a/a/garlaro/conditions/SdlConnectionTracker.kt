@@ -4,12 +4,12 @@ import app.context.AppContext
 import app.context.ObservableContext
 import d.a.a.route.lifecycle.Lifecycle
 import app.sdl.bridge.SdlServiceManager
-import app.sdl.context.SdlAppContext
+import app.sdl.session.SdlConnectionManager
 import app.util.Action
 import app.util.CompositeReleasable
 import app.connection.ConnectionManager
 import app.connection.ConnectionState
-import com.obsatro.navui.sdlport.SdlApplication
+import app.connection.ConnectionProvider
 
 /**
  * Records whether the user ever tried to connect over SDL, and releases both its listener
@@ -18,7 +18,7 @@ import com.obsatro.navui.sdlport.SdlApplication
 class SdlConnectionTracker(private val appContext: AppContext) : Lifecycle,
         ObservableContext.ObservableContextListener, ConnectionManager.StateListener {
 
-    private val settings = appContext.systemPort.settings
+    private val settings = appContext.systemPort.defaultSettings
 
     private val disposables = CompositeReleasable()
 
@@ -36,7 +36,7 @@ class SdlConnectionTracker(private val appContext: AppContext) : Lifecycle,
                 (sdlPort as SdlServiceManager).listeners.remove(this@SdlConnectionTracker)
             }
         })
-        onStateChanged(sdlPort.sdlState)
+        onStateChanged((sdlPort as SdlServiceManager).connectionState)
     }
 
     override fun onStateChanged(state: ConnectionState) {
@@ -48,12 +48,12 @@ class SdlConnectionTracker(private val appContext: AppContext) : Lifecycle,
     }
 
     private val sdlPort: ConnectionManager
-        get() = (appContext.systemPort.application as SdlApplication).sdlPort
+        get() = (appContext.systemPort.applicationContext as ConnectionProvider).manager
 
     override fun onCreate() {
-        val sdlAppContext = appContext.kitComponent.findComponent(SdlAppContext::class.java).orNull()
+        val sdlAppContext = appContext.kitComponent.getKitAsync(SdlConnectionManager::class.java).orNull()
         if (sdlAppContext != null) {
-            sdlAppContext.addContextListener(this)
+            sdlAppContext.addListener(this)
             disposables.track(SdlDisconnectTask(sdlAppContext, this))
         }
     }
@@ -61,15 +61,21 @@ class SdlConnectionTracker(private val appContext: AppContext) : Lifecycle,
     /**
      * Removes the connection listener from onActive and the context listener from onCreate.
      */
+    override fun onResume() {
+    }
+
+    override fun onPause() {
+    }
+
     override fun onDestroy() {
         disposables.execute()
     }
 
-    private class SdlDisconnectTask(private val task: SdlAppContext,
+    private class SdlDisconnectTask(private val task: SdlConnectionManager,
                                     private val tracker: SdlConnectionTracker) : Action {
 
         override fun execute() {
-            task.removeContextListener(tracker)
+            task.removeListener(tracker)
         }
     }
 

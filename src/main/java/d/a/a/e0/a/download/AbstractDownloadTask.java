@@ -7,11 +7,11 @@ import download.DownloadItem;
 import download.DownloadRequest;
 import download.DownloadWorker;
 import download.DownloadWorker.Callback2;
-import d.a.a.e0.a.event.CompletedEvent;
-import d.a.a.e0.a.event.ErrorEvent;
-import d.a.a.e0.a.manager.DownloadCoordinator;
-import d.a.a.e0.a.manager.NotifyCompletedRunnable;
-import d.a.a.e0.a.manager.NotifyErrorRunnable;
+import content.download.item.ItemPosition;
+import content.download.item.PlainItem;
+import app.download.Downloader;
+import app.download.PositionNotifier;
+import app.download.ItemNotifier;
 import app.util.DebugFlags;
 
 import java.util.concurrent.ExecutorService;
@@ -48,20 +48,20 @@ public abstract class AbstractDownloadTask implements DownloadWorker {
   }
 
   /**
-   * Runs on the main looper; assumes the listener is a DownloadCoordinator, otherwise the cast
+   * Runs on the main looper; assumes the listener is a Downloader, otherwise the cast
    * throws there.
    */
   public void notifyComplete(final DownloadRequest request, final DownloadItem item) {
     if (listener != null) {
       mainHandler.post(new Runnable() {
         @Override public void run() {
-          DownloadCoordinator coordinator = (DownloadCoordinator) listener;
+          Downloader coordinator = (Downloader) listener;
           if (DebugFlags.LOG_INFO) {
             String message = "onWrapperComplete(): " + item;
           }
-          CompletedEvent event = new CompletedEvent(request, item,
-              coordinator.completedCount.incrementAndGet(), request.items.size());
-          coordinator.handler.post(new NotifyCompletedRunnable(coordinator, event));
+          ItemPosition event = new ItemPosition(request, item,
+              coordinator.attempts.incrementAndGet(), request.downloadItems.size());
+          coordinator.mainHandler.post(new PositionNotifier(coordinator, event));
           // Each finished item releases one permit, freeing a slot for the coordinator's next
           // download.
           coordinator.semaphore.release();
@@ -78,12 +78,12 @@ public abstract class AbstractDownloadTask implements DownloadWorker {
     if (listener != null) {
       mainHandler.post(new Runnable() {
         @Override public void run() {
-          DownloadCoordinator coordinator = (DownloadCoordinator) listener;
+          Downloader coordinator = (Downloader) listener;
           if (DebugFlags.LOG_ERROR) {
             String message = "onWrapperError(): " + item;
           }
-          ErrorEvent event = new ErrorEvent(request, item);
-          coordinator.handler.post(new NotifyErrorRunnable(coordinator, event));
+          PlainItem event = new PlainItem(request, item);
+          coordinator.mainHandler.post(new ItemNotifier(coordinator, event));
           coordinator.semaphore.release();
           coordinator.failed = true;
         }

@@ -105,7 +105,7 @@ public class AssetRepository implements Repository {
             key.put("assetsLocations", assetsLocations);
             // The cache stores entitlements as an id-to-item map; the mapper turns the values back
             // into a list.
-            entitlementsResult = entitlementCache.get(key).then(MapValuesToList.INSTANCE);
+            entitlementsResult = entitlementCache.get(key).map(MapValuesToList.INSTANCE);
         }
         if (entitlementsResult.isPresent()) {
             return SimpleResponse.success((List<ContentItem>) entitlementsResult.value());
@@ -124,7 +124,7 @@ public class AssetRepository implements Repository {
             LcmsRequest request = AppUtilsKt.createRequestWithHeaders(LcmsRequest.RequestType.GET,
                     "https://android.lcms.services.example/api/v3/entitlements", ApiClient.entitlementErrors,
                     Collections.singletonMap("TT-Session-Id", sessionId));
-            EntitlementParser parser = new EntitlementParser(new NonNullFilterParser(locations));
+            NonNullFilterParser parser = new NonNullFilterParser(new EntitlementParser(locations));
             Response fetchEntitlements = client.transport.execute(request, parser, cancellable);
             if (!((SimpleResponse) fetchEntitlements).ok) {
                 // Failures are tagged with error kind 7; nothing is cached.

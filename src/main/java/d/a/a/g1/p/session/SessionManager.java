@@ -19,7 +19,7 @@ import app.config.parser.entries.StringValueReader;
 import app.content.request.Cancellable;
 import app.content.request.ContentManager;
 import app.content.request.ResponseErrorImpl;
-import app.client.core.content.request.Task;
+import app.content.request.Session;
 import app.auth.session.RefreshSessionTask;
 import app.data.Result2;
 import app.search.model.ResultValue;
@@ -47,8 +47,8 @@ public class SessionManager implements SessionProvider {
      * Lets a thread wait on an asynchronous sign-in result. Either callback counts the latch down
      * once, and fields are read under the lock.
      */
-    public static class BlockingCallback extends VoiceService.SimpleCallback {
-        public VoiceService.ErrorInfo<SignInError> result;
+    public static class BlockingCallback extends VoiceService.Callback2.SimpleCallback {
+        public VoiceService.Callback2.ErrorInfo<SignInError> result;
         public ResultValue credentials;
         public final Object lock = new Object();
         public final CountDownLatch latch;
@@ -67,7 +67,7 @@ public class SessionManager implements SessionProvider {
         }
 
         @Override
-        public void onError2(VoiceService.ErrorInfo errorInfo) {
+        public void onError2(VoiceService.Callback2.ErrorInfo errorInfo) {
             synchronized (this.lock) {
                 this.result = errorInfo;
             }
@@ -96,7 +96,7 @@ public class SessionManager implements SessionProvider {
             BlockingCallback callback = new BlockingCallback(latch);
             // The first pass sends null credentials; later passes reuse the credentials returned
             // by the previous attempt.
-            Task task = new RefreshSessionTask(credentials);
+            Session task = new RefreshSessionTask(credentials);
             executor.startSsoSession(task, callback);
             boolean completed;
             try {
@@ -106,7 +106,7 @@ public class SessionManager implements SessionProvider {
                 Thread.currentThread().interrupt();
                 completed = false;
             }
-            VoiceService.ErrorInfo<SignInError> error;
+            VoiceService.Callback2.ErrorInfo<SignInError> error;
             if (completed) {
                 synchronized (callback.lock) {
                     error = callback.result;
@@ -182,7 +182,7 @@ public class SessionManager implements SessionProvider {
         }
         // Validation key: SHA-256 digest of application id and transaction id, then encoded
         KeyStringEntry validationEntry = new KeyStringEntry("validationKey",
-                (String) Result2.of(Sha256DigestFactory.INSTANCE).then(new SaltedDigest(applicationId, transactionId)).then(Base64Encoder.INSTANCE).get());
+                (String) Result2.of(Sha256DigestFactory.INSTANCE).map(new SaltedDigest(applicationId, transactionId)).map(Base64Encoder.INSTANCE).get());
         sessionBody.entries.add(validationEntry);
         byte[] sessionBytes = sessionClient.transport.serialize(sessionBody);
         LcmsRequest sessionRequest = AppUtilsKt.createRequestWithBody(post,
