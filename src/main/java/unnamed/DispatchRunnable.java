@@ -18,23 +18,23 @@ public final class DispatchRunnable implements Model.Listener {
         // subscription keeps its own index.
         switch (this.caseIndex) {
             case 0:
-                PassengerHomeController.refreshControls((PassengerHomeController) obj, false, 1);
+                PassengerHomeController.updateVisibility$default((PassengerHomeController) obj, false, 1);
                 return;
             case 1:
-                PassengerHomeController.refreshControls((PassengerHomeController) obj, false, 1);
+                PassengerHomeController.updateVisibility$default((PassengerHomeController) obj, false, 1);
                 return;
             case 2:
-                PassengerHomeController.refreshControls((PassengerHomeController) obj, false, 1);
+                PassengerHomeController.updateVisibility$default((PassengerHomeController) obj, false, 1);
                 ((PassengerHomeController) this.target).updateRouteInfoVisibility(true);
                 return;
             case 3:
-                PassengerHomeController.refreshControls((PassengerHomeController) obj, false, 1);
+                PassengerHomeController.updateVisibility$default((PassengerHomeController) obj, false, 1);
                 return;
             case 4:
-                PassengerHomeController.refreshControls((PassengerHomeController) obj, false, 1);
+                PassengerHomeController.updateVisibility$default((PassengerHomeController) obj, false, 1);
                 return;
             case 5:
-                PassengerHomeController.refreshControls((PassengerHomeController) obj, false, 1);
+                PassengerHomeController.updateVisibility$default((PassengerHomeController) obj, false, 1);
                 return;
             case 6:
                 ((PassengerHomeController) obj).updateMapScaleVisibility();
@@ -43,7 +43,7 @@ public final class DispatchRunnable implements Model.Listener {
                 ((PassengerHomeController) obj).updateRouteInfoVisibility(true);
                 return;
             case 8:
-                PassengerHomeController.refreshControls((PassengerHomeController) obj, false, 1);
+                PassengerHomeController.updateVisibility$default((PassengerHomeController) obj, false, 1);
                 return;
             default:
                 // Any index outside 0..8 fails at once with a NullPointerException.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.context.map.MapComponent;
+import app.kit2.ComponentRequester;
 import app.mapview.MapViewComponent.MapViewHolder;
 import app.kit.MapPresenter;
 import app.map.defaultmap.SigDefaultMap;
@@ -25,7 +25,7 @@ public final class MapStateResetConsumer<T> implements io.reactivex.functions.Co
         int i = this.id;
         if (i != 0) {
             if (i == 1) {
-                MapComponent mapComponent = ((MapManagementHookRx) this.target).appContext.getDefaultMapComponent();
+                ComponentRequester mapComponent = ((MapManagementHookRx) this.target).mAppContext.getDefaultMapComponent();
                 Intrinsics.checkNotNullExpressionValue(mapComponent, "appContext.defaultMapComponent");
                 SigDefaultMap sigDefaultMap = ((MapPresenter) mapComponent).map;
                 // The map or its session may not exist yet, and then nothing is cleared.
@@ -37,7 +37,7 @@ public final class MapStateResetConsumer<T> implements io.reactivex.functions.Co
                 throw null;
             }
         } else {
-            MapComponent mapComponent = ((MapManagementHookRx) this.target).appContext.getDefaultMapComponent();
+            ComponentRequester mapComponent = ((MapManagementHookRx) this.target).mAppContext.getDefaultMapComponent();
             Intrinsics.checkNotNullExpressionValue(mapComponent, "appContext.defaultMapComponent");
             SigDefaultMap sigDefaultMap = ((MapPresenter) mapComponent).map;
             MapViewHolder mapViewHolder = sigDefaultMap != null ? sigDefaultMap.mapSession : null;

@@ -4,7 +4,7 @@ import app.route.plan.RouteSummary;
 import app.core.value.RouteKey;
 import app.core.value.RouteMarker;
 import app.core.value.RouteTask;
-import app.core.value.RouteOptions;
+import app.core.value.RouteRequest;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ public final class RouteSortKeySelector extends Lambda<Comparable<?>> implements
         if (i == 0) {
             RouteKey routeKey = (RouteKey) obj;
             if (routeKey != null) {
-                RouteOptions routeOptions = routeKey.planningCriteria;
+                RouteRequest.RouteOptions routeOptions = routeKey.settings;
                 Intrinsics.checkNotNullExpressionValue(routeOptions, "it.planningCriteria");
                 int ordinal = routeOptions.getRouteType().ordinal();
                 // Route type ordinals 1, 2 and 7 sort by travel time; every other type sorts by
@@ -33,7 +33,7 @@ public final class RouteSortKeySelector extends Lambda<Comparable<?>> implements
                 if (!(ordinal == 1 || ordinal == 2 || ordinal == 7)) {
                     RouteTask routeTask = routeKey.route;
                     Intrinsics.checkNotNullExpressionValue(routeTask, "it.route");
-                    RouteMarker summary = routeTask.getRouteSummary();
+                    RouteMarker summary = routeTask.getGuidance(); // the route summary
                     Intrinsics.checkNotNullExpressionValue(summary, "it.route.routeSummary");
                     // The summary is cast to RouteSummary, so any other RouteMarker throws
                     // ClassCastException.
@@ -41,7 +41,7 @@ public final class RouteSortKeySelector extends Lambda<Comparable<?>> implements
                 }
                 RouteTask routeTask2 = routeKey.route;
                 Intrinsics.checkNotNullExpressionValue(routeTask2, "it.route");
-                RouteMarker summary2 = routeTask2.getRouteSummary();
+                RouteMarker summary2 = routeTask2.getGuidance(); // the route summary
                 Intrinsics.checkNotNullExpressionValue(summary2, "it.route.routeSummary");
                 return ((RouteSummary) summary2).travelTime;
             }
@@ -51,7 +51,7 @@ public final class RouteSortKeySelector extends Lambda<Comparable<?>> implements
         } else if (i == 1) {
             RouteKey routeKey2 = (RouteKey) obj;
             if (routeKey2 != null) {
-                RouteOptions routeOptions2 = routeKey2.planningCriteria;
+                RouteRequest.RouteOptions routeOptions2 = routeKey2.settings;
                 Intrinsics.checkNotNullExpressionValue(routeOptions2, "it.planningCriteria");
                 // Boolean keys sort false before true, so routes without eco mode come first in
                 // ascending order.

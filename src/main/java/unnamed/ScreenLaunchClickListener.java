@@ -46,10 +46,10 @@ public final class ScreenLaunchClickListener implements ClickListener {
             Intent intent = new Intent(simpleName);
             // The controller's flags are added to the intent, which becomes the flow's start
             // intent, so the download flow can return to this screen.
-            intent.addFlags(mapMigrationController.flags);
+            intent.addFlags(mapMigrationController.requestCode); // the screen's requestCode serves as its flags (see BaseScreen.startForwardedScreen)
             Intrinsics.checkNotNullExpressionValue(intent, "ScreenSystemComponent.ad\u2026.java.simpleName), flags)");
-            intent.putExtra("returnTo", mapMigrationController.returnTo);
-            AppContext appContext = mapMigrationController.appContext;
+            intent.putExtra("returnTo", mapMigrationController.backStackToken);
+            AppContext appContext = mapMigrationController.host;
             Uri actionUri = Uri.parse("action://StartMapDownloadFlow");
             // There is no fallback if the action cannot be resolved. The click fails with an
             // exception.
@@ -76,7 +76,7 @@ public final class ScreenLaunchClickListener implements ClickListener {
             for (MapRegionSelection selection : selectedMain) {
                 selectedRegions.add(selection.mapRegion);
             }
-            List<Product> extraRegions = mapMigrationController.extraSuggestedRegions;
+            List<? extends Product> extraRegions = mapMigrationController.extraSuggestedRegions;
             if (extraRegions == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("extraSuggestedRegions");
                 throw null;
@@ -120,7 +120,7 @@ public final class ScreenLaunchClickListener implements ClickListener {
                 // come back to the controller.
                 Intent screenIntent = intent.putExtra("mobile-previous-maps-screen-mode", LaunchMode.START_FOR_RESULT);
                 Intrinsics.checkNotNullExpressionValue(screenIntent, "Intent(PreviousMapsScree\u2026ART_FOR_RESULT)\n        }");
-                AppContext appContext = mapMigrationController.appContext;
+                AppContext appContext = mapMigrationController.host;
                 Intrinsics.checkNotNullExpressionValue(appContext, "context");
                 appContext.getSystemPort().getHost(ScreenHost.class).sendIntent(screenIntent, mapMigrationController.messenger);
                 return;

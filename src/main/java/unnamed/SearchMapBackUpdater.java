@@ -49,12 +49,12 @@ public final class SearchMapBackUpdater implements Model.Listener {
                             i2 = 0;
                         }
                         if (i2 != 0) {
-                            View view2 = sigSplitScreenSearchMapBackView.textView.getView();
+                            View view2 = sigSplitScreenSearchMapBackView.mapBackTextLabel.getView();
                             Intrinsics.checkNotNullExpressionValue(view2, "textView.view");
                             // Visibility 8 is View.GONE and 0 is View.VISIBLE.
                             view2.setVisibility(8);
                         } else {
-                            View view3 = sigSplitScreenSearchMapBackView.textView.getView();
+                            View view3 = sigSplitScreenSearchMapBackView.mapBackTextLabel.getView();
                             Intrinsics.checkNotNullExpressionValue(view3, "textView.view");
                             view3.setVisibility(0);
                         }
@@ -85,10 +85,10 @@ public final class SearchMapBackUpdater implements Model.Listener {
                             }
                             int intValue = ((Number) gVar.getFirst()).intValue();
                             int intValue2 = ((Number) gVar.getSecond()).intValue();
-                            View view4 = sigSplitScreenSearchMapBackView2.buttonView.getView();
+                            View view4 = sigSplitScreenSearchMapBackView2.mapBackButton.getView();
                             Intrinsics.checkNotNullExpressionValue(view4, "buttonView.view");
                             view4.setVisibility(intValue);
-                            View view22 = sigSplitScreenSearchMapBackView2.buttonCondensedView.getView();
+                            View view22 = sigSplitScreenSearchMapBackView2.mapBackButtonCondensed.getView();
                             Intrinsics.checkNotNullExpressionValue(view22, "buttonCondensedView.view");
                             view22.setVisibility(intValue2);
                         }
@@ -107,14 +107,14 @@ public final class SearchMapBackUpdater implements Model.Listener {
                     // A null color or -1 means no background: the background view is hidden and
                     // not tinted.
                     if (num == null || num.intValue() == -1) {
-                        View view5 = sigSplitScreenSearchMapBackView3.iconBackgroundView.getView();
+                        View view5 = sigSplitScreenSearchMapBackView3.mapBackIconBackground.getView();
                         Intrinsics.checkNotNullExpressionValue(view5, "iconBackgroundView.view");
                         view5.setVisibility(8);
                     } else {
                         // The tint is applied before the view is shown so it never appears
                         // untinted.
-                        sigSplitScreenSearchMapBackView3.iconBackgroundView.setTint(num, PorterDuff.Mode.MULTIPLY);
-                        View view6 = sigSplitScreenSearchMapBackView3.iconBackgroundView.getView();
+                        sigSplitScreenSearchMapBackView3.mapBackIconBackground.setColorFilter(num.intValue(), PorterDuff.Mode.MULTIPLY);
+                        View view6 = sigSplitScreenSearchMapBackView3.mapBackIconBackground.getView();
                         Intrinsics.checkNotNullExpressionValue(view6, "iconBackgroundView.view");
                         view6.setVisibility(0);
                     }
@@ -134,8 +134,8 @@ public final class SearchMapBackUpdater implements Model.Listener {
                 if (uri == null || Intrinsics.areEqual(uri, NavSplitScreenSearchMapBackView.Defaults.NO_ICON_URI)) {
                     // Clearing the drawable stops a previous icon from reappearing if the view is
                     // shown again.
-                    sigSplitScreenSearchMapBackView4.iconView.setImageDrawable((Drawable) null);
-                    View view7 = sigSplitScreenSearchMapBackView4.iconView.getView();
+                    sigSplitScreenSearchMapBackView4.mapBackIcon.setImageDrawable((Drawable) null);
+                    View view7 = sigSplitScreenSearchMapBackView4.mapBackIcon.getView();
                     Intrinsics.checkNotNullExpressionValue(view7, "iconView.view");
                     view7.setVisibility(8);
                     return;
@@ -146,7 +146,7 @@ public final class SearchMapBackUpdater implements Model.Listener {
                 MarkerStyles.PlaceholderType placeholderType = MarkerStyles.PlaceholderType.TRANSPARENT_DRAWABLE;
                 MarkerStyles markerStyles = sigSplitScreenSearchMapBackView4.viewContext.getMarkerStyles();
                 Context context = sigSplitScreenSearchMapBackView4.getContext();
-                ((IconResolver) markerStyles).loadIcon(context, uri, colorTint, iconSize, renderTarget, placeholderType, new BackViewIconUpdater(sigSplitScreenSearchMapBackView4));
+                ((IconResolver) markerStyles).resolveDrawableUri2(context, uri, colorTint, iconSize, renderTarget, placeholderType, new BackViewIconUpdater(sigSplitScreenSearchMapBackView4));
                 return;
             }
             throw null;

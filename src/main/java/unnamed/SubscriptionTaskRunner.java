@@ -4,7 +4,7 @@ import app.alerts.LowEmissionZoneController;
 import app.route.restriction.ui.HorizonSubscriptions;
 import app.route.restriction.ui.LowEmissionTubeBuilder;
 import app.route.restriction.ui.RouteRestrictionOverlay;
-import app.navigation.client.util.Action;
+import app.util.Action;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,8 @@ public final class SubscriptionTaskRunner implements Action {
                 if (i == 2) {
                     LowEmissionTubeBuilder lowEmissionTubeBuilder = ((LowEmissionZoneController.MapSession) this.target).lowEmissionZoneRouteTubeManager;
                     if (lowEmissionTubeBuilder != null) {
-                        lowEmissionTubeBuilder.routeTube.remove();
+                        // Releases what the tube builder holds (its route task and route listener).
+                        lowEmissionTubeBuilder.compositeReleasable.release();
                         return;
                     } else {
                         // Reached when the tube manager was never assigned before teardown.
@@ -43,7 +44,7 @@ public final class SubscriptionTaskRunner implements Action {
                 }
                 throw null;
             }
-            RouteRestrictionOverlay restrictionMarkerManager = LowEmissionZoneController.MapSession.getRestrictionMarkerManager((LowEmissionZoneController.MapSession) this.target);
+            RouteRestrictionOverlay restrictionMarkerManager = LowEmissionZoneController.MapSession.getMppAndSubPathsMapMarkerManager((LowEmissionZoneController.MapSession) this.target);
             // Cases 0 and 1 run the same sequence on different marker managers: reset segments,
             // clear markers, then release the held resources.
             restrictionMarkerManager.segments = kotlin.collections.EmptyList.INSTANCE;
@@ -52,7 +53,8 @@ public final class SubscriptionTaskRunner implements Action {
             restrictionMarkerManager.compositeReleasable.release();
             return;
         }
-        RouteRestrictionOverlay markerManager = LowEmissionZoneController.MapSession.getMppAndSubPathsMapMarkerManager((LowEmissionZoneController.MapSession) this.target);
+        // Case 0 pairs with the first overlay created (mpp), case 1 with the second.
+        RouteRestrictionOverlay markerManager = LowEmissionZoneController.MapSession.getMppMapMarkerManager((LowEmissionZoneController.MapSession) this.target);
         markerManager.segments = kotlin.collections.EmptyList.INSTANCE;
         markerManager.clearMarkers();
         markerManager.compositeReleasable.release();

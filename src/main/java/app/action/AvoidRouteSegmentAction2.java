@@ -63,7 +63,7 @@ public class AvoidRouteSegmentAction2 extends ActionHandlerBase implements Avoid
             // check below still runs.
             if (!z) {
                 String string = this.appContext4.getSystemPort().getContext().getString(R.string.navui_no_alternative_possible);
-                this.appContext4.getSystemPort().getViewModel(SuggestionController.class).search(string).release();
+                this.appContext4.getSystemPort().getViewModel(SuggestionController.class).search(string).show();
                 if (ActionStats.loggingEnabled) {
                     ActionStats.recordEvent(AnalyticsEvent.NO_ALTERNATIVE_POSSIBLE);
                 }
@@ -77,7 +77,8 @@ public class AvoidRouteSegmentAction2 extends ActionHandlerBase implements Avoid
                 if (!name.equals(str)) {
                     SigDefaultMap sigDefaultMap = ((MapPresenter) this.appContext4.getRouteState()).map;
                     if (sigDefaultMap != null) {
-                        sigDefaultMap.cameraState.followEnabled = true;
+                        // Requests a camera refocus for when the map screen is shown again.
+                        sigDefaultMap.cameraController.zoomResetPending = true;
                     }
                     Intent intent = new Intent(str);
                     intent.addFlags(1073741824);

@@ -9,7 +9,7 @@ import app.data.Lazies;
  * Fetches the current route task from the provider's storage on each get; memoized limits it to
  * one fetch.
  */
-public final class CurrentRouteTaskSupplier implements LazySupplier {
+public final class CurrentRouteTaskSupplier implements LazySupplier<CurrentRouteTask> {
     public final NorteFenHandler provider;
 
     public CurrentRouteTaskSupplier(final NorteFenHandler provider) {

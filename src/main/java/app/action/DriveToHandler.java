@@ -37,7 +37,7 @@ public class DriveToHandler extends ObservableRouteAction implements DriveToActi
     public final Result2<Location2> resolveLocation(String string) {
         return Result2.of(string)
                 .map(locationResolver::getTask)
-                .flatMap(Result2::of)
+                .flatMap(Result2::ofNullable)
                 .doOnError(new LocationFailureListener(this))
                 .peek(cancelGuard::track);
     }
@@ -64,10 +64,16 @@ public class DriveToHandler extends ObservableRouteAction implements DriveToActi
         destination = resolveLocation(destinationLocation);
         // The destination is shown on the map before the vehicle profile check filters it.
         destination.peek(new RouteResultConsumer(this));
-        boolean result = destination
-                .filterOrElse(new RoutePredicate(this), new ObservableSource(destination))
-                .handleResult(new FavoriteLocationSupplier(this), new RoutePredictionCallback2(this, departure, showPrefredRouteOnly))
-                .isPresent();
+        final Result2 target = destination
+                .filterOrElse(new RoutePredicate(this), new ObservableSource(destination));
+        boolean result = false;
+        // The planning task is only fetched for a destination that passed the check; the route
+        // starts when both are present.
+        if (target.isPresent()) {
+            final Result2 planningTask = (Result2) new FavoriteLocationSupplier(this).get();
+            target.ifBothPresent(planningTask, new RoutePredictionCallback2(this, departure, showPrefredRouteOnly));
+            result = planningTask.isPresent();
+        }
 
         // If no route was started, the tracked location tasks are released here.
         if (!result) {

@@ -1,12 +1,15 @@
 package app.action;
 
+import com.obsatro.navui.taskkit.route.RoutePlanningTask;
+
 import app.data.LazySupplier;
 import app.data.Result2;
 
 import java.util.Objects;
 
 /**
- * Supplies the location result of a {@link DriveToHandler}, filtered by its cancel guard.
+ * Supplies the route planning task of a {@link DriveToHandler} as a result; a present task is
+ * tracked by the owner's cancel guard so it is released when no route is started.
  */
 public final class FavoriteLocationSupplier implements LazySupplier {
 
@@ -20,8 +23,11 @@ public final class FavoriteLocationSupplier implements LazySupplier {
     public final Object get() {
         final DriveToHandler owner = this.owner;
         Objects.requireNonNull(owner);
-        // The result is empty while the owner's cancel guard is not active.
-        return Result2.of(new LocationSource(owner)).filter(owner.cancelGuard::isActive);
+        final RoutePlanningTask task = (RoutePlanningTask) new RoutePlanningTaskProvider(owner).get();
+        if (task != null) {
+            owner.cancelGuard.track(task);
+        }
+        return Result2.ofNullable(task);
     }
 
 }

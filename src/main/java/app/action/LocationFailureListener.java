@@ -8,7 +8,7 @@ import app.util.DebugFlags;
 /**
  * Handles a failure to retrieve the location of a {@link DriveToHandler}.
  */
-public final class LocationFailureListener implements ValueConsumer {
+public final class LocationFailureListener implements ValueConsumer<Throwable> {
     public final DriveToHandler owner;
 
     public LocationFailureListener(final DriveToHandler owner) {
@@ -17,7 +17,7 @@ public final class LocationFailureListener implements ValueConsumer {
     }
 
     @Override
-    public final void accept(final Object t) {
+    public final void accept(final Throwable t) {
         final DriveToHandler owner = this.owner;
         final Throwable th = (Throwable) t;
         // Only the debug message uses the owner; the throwable is not used.

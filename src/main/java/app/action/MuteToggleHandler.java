@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import app.action2.ActionHost;
 import app.screens.AppContext;
+import app.screen.AudioVolumeController;
 import voice.mute.VoiceMuteController;
 import voice.mute.VoiceMuteState;
 
@@ -47,7 +48,15 @@ public class MuteToggleHandler extends ActionHandlerBase implements ActionHost {
                 // Only reached if a new mute state is added without a case here.
                 throw new kotlin.NoWhenBranchMatchedException();
         }
-        muteController.setMuteState(nextState);
+        // The volume-level mute lives in the audio controller's "muted" preference (the one its
+        // isMuted reads); the voice-instruction flag is the controller's declared setMuted.
+        final AudioVolumeController volume = (AudioVolumeController) muteController.volumeManager;
+        if (nextState == VoiceMuteState.MUTED) {
+            volume.preferences.putBoolean("com.obsatro.navui.setting.audio.output.muted", true);
+        } else {
+            volume.unmute();
+            muteController.setMuted(nextState == VoiceMuteState.ALERTS_ONLY);
+        }
         return true;
     }
 }

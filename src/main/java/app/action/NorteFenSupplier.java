@@ -8,7 +8,7 @@ import app.data.DeferredValue;
  * Reads the route segment parameter from the owner when asked; it is null if the parameter is
  * absent.
  */
-public final class NorteFenSupplier implements DeferredValue {
+public final class NorteFenSupplier implements DeferredValue<Object> {
     public final NorteFenHandler owner;
 
     public NorteFenSupplier(final NorteFenHandler owner) {

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.CountDownTimer;
 
 import com.obsatro.gplay.navapp.nds.R;
+import app.ui.descriptor.string.ResourceStringDescriptor;
 import com.obsatro.navui.appkit.action.ObservableAction;
 import com.obsatro.navui.appkit.action.ReportSpeedCameraFinishAction;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
@@ -64,10 +65,10 @@ public abstract class ReportSpeedCameraBase extends ActionHandlerBase {
                     ReportSpeedCameraBase.this.notification.setProgress(100);
                     ReportSpeedCameraBase.this.notification.cancel();
                     ReportSpeedCameraBase.this.notificationBuilder.setShowProgress(true);
-                    ReportSpeedCameraBase.this.notificationBuilder.setTitle(null);
+                    ReportSpeedCameraBase.this.notificationBuilder.setActionButtonText(null);
                     ReportSpeedCameraBase.this.notificationBuilder.setOnDismissListener(null);
                     ReportSpeedCameraBase.this.notificationBuilder.setCancelable(true);
-                    ReportSpeedCameraBase.this.notificationBuilder.setCritical(true);
+                    ReportSpeedCameraBase.this.notificationBuilder.setShowProgressBar(true);
                     ReportSpeedCameraBase.this.notificationBuilder.setProgress(100);
                     ReportSpeedCameraBase.this.notificationBuilder.setMessage(R.string.navui_report_speedcam_succeeded);
                     ReportSpeedCameraBase.this.notificationBuilder.setSecondaryMessageText("");
@@ -136,10 +137,10 @@ public abstract class ReportSpeedCameraBase extends ActionHandlerBase {
             this.notificationBuilder = this.appContext3.getSystemPort().getViewModel(SuggestionController.class).getSnapshot();
             this.notificationBuilder.setIcon(i);
             this.notificationBuilder.setMessage(i2);
-            this.notificationBuilder.setNegativeButtonText(R.string.navui_button_cancel);
+            this.notificationBuilder.setActionButtonText(new ResourceStringDescriptor(R.string.navui_button_cancel));
             this.notificationBuilder.setCancelable(false);
             this.notificationBuilder.setShowProgress(false);
-            this.notificationBuilder.setCritical(true);
+            this.notificationBuilder.setShowProgressBar(true);
             this.notificationBuilder.setProgress(0);
             this.notificationBuilder.setOnDismissListener(this.dismissListener);
             this.notification = this.notificationBuilder.build();

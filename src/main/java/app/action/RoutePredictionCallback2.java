@@ -58,14 +58,13 @@ public final class RoutePredictionCallback2 implements PairConsumer {
         }
         if (hasSettings && !haveLocation) {
             final RoutePredictionTask predictor = owner.appContext.getStorage().getTask(RoutePredictionTask.class);
-            // A copy of the location is passed, so the predictor never holds the same object that
-            // l refers to.
-            predictor.predictRoutes(l.copy(), 1, new RoutePredictionCallback(owner, r, routeSource2, l, trackLearning2));
+            // The predictor is given the location's coordinate; l itself stays with the callback.
+            predictor.predictRoute(l.getCoordinate(), 1, new RoutePredictionCallback(owner, r, routeSource2, l, trackLearning2));
         } else {
-            // Without predictions the waypoint is dropped, the cancel guard is cleared and
+            // Without predictions the waypoint is dropped, the cancel guard releases its tasks and
             // observers are told.
             r.removeWaypoint(l);
-            owner.cancelGuard.clear();
+            owner.cancelGuard.execute();
             owner.notifyObservers();
         }
 

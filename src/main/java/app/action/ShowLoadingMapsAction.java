@@ -48,10 +48,9 @@ public class ShowLoadingMapsAction extends ActionHandlerBase implements ShowLoad
         // Get dialog text
         final String loadingText = systemPort.getContext().getString(R.string.navui_loadingmaps);
 
-        // Cancellable is false, auto-dimiss is false, show spinner is true
+        // Cancellable is false, show spinner is true; a dialog without buttons stays until dismissed
         final DialogBuilder builder = (DialogBuilder) systemPort.getViewModel(SettingsProvider.class).getSettings();
         builder.cancelable = false;
-        builder.autoDismiss = false;
         builder.showProgress = true;
         builder.setMessage(loadingText);
         result = builder.show();

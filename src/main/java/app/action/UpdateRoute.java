@@ -52,9 +52,9 @@ public class UpdateRoute extends ActionHandlerBase implements ActionHost {
                 this.appContext.getSystemPort()
                                     .getViewModel(ScreenHost.class).getCurrentScreen();
 
-        // The map context is made active before the parsed screen intent is launched.
+        // An open map context popup is closed before the parsed screen intent is launched.
         if (currentScreen instanceof MapScreenController) {
-            ((MapScreenController) currentScreen).mapContextController.setActive(true);
+            ((MapScreenController) currentScreen).mapContextController.close(true);
         }
         launchIntent(this.routeIntent);
         return enabled;

@@ -12,11 +12,11 @@ import java.io.Serializable;
  * Asks the update task to avoid the road supplied by the handler, giving false when it is not a
  * route element or cannot be updated.
  */
-public final class UpdateRouteMapper implements Mapper, Serializable {
+public final class UpdateRouteMapper implements Mapper<UpdateRouteTask, Boolean>, Serializable {
     public final NorteFenHandler owner;
 
     @Override
-    public final Object apply(Object o) {
+    public final Boolean apply(UpdateRouteTask o) {
         NorteFenHandler norteFenHandler = this.owner;
         UpdateRouteTask task = (UpdateRouteTask) o;
         return ((Boolean) Result2.defer(new NorteFenSupplier(norteFenHandler)).ofType(RouteElement.class).filter(task::canUpdate).flatMap(new RouteUpdateFunction(task))

@@ -9,7 +9,7 @@ import app.data.Lazies;
  * Fetches the update route task from the owner's storage on each get; memoized limits it to one
  * fetch.
  */
-public final class UpdateRouteTaskSupplier implements LazySupplier {
+public final class UpdateRouteTaskSupplier implements LazySupplier<UpdateRouteTask> {
     public final NorteFenHandler owner;
 
     public UpdateRouteTaskSupplier(final NorteFenHandler owner) {

@@ -9,6 +9,7 @@ import app.route.restriction.ui.LowEmissionTubeBuilder;
 import app.route.restriction.ui.MppIconType;
 import app.route.restriction.ui.RouteRestrictionOverlay;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.SubscriptionTaskRunner;
 
 /**
  * stage 0 creates the session's overlays and subscriptions, and stage 1 tears them down. Any other

@@ -51,11 +51,11 @@ public final class RouteTimeListener implements RouteElementsTask.ElementBatchLi
 
         PreferenceStore settings = property.settings;
 
-        // sums the rounded start times of shown, enabled items with zero offset and a start time of at least 30
+        // sums the rounded delays (start times) of shown traffic items with status 0 and a start time of at least 30
         for (Object element : elements) {
             TimelineItemData it = (TimelineItemData) element;
-            if (it.getKind().isEnabled() && TimelineFilter.shouldShowElement(it, settings) && it.getOffset() == 0 && it.getStartTime() >= 30) {
-                int priority = it.getPriority();
+            if (it.getTimelineElement().isTraffic() && TimelineFilter.shouldShowElement(it, settings) && it.getStatus() == 0 && it.getStartTime() >= 30) {
+                int priority = it.getPosition(); // distance to the element
                 // Counts positive priority, or a nonpositive priority whose end time still
                 // outweighs it, for example end 10 with priority -5.
                 if (priority > 0 || it.getEndTime() + priority > 0) {

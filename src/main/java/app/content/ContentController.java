@@ -440,7 +440,7 @@ public class ContentController implements VoiceService {
             transfers.listeners.clear();
             final app.install.task.ProgressListener observer = transfers.observer;
             if (observer != null) {
-                transfers.engine.contentHandler.downloadManager.progressListeners.remove(observer);
+                transfers.engine.contentHandler.downloadManager.listeners.remove(observer);
                 transfers.observer = null;
             }
 

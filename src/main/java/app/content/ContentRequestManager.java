@@ -46,7 +46,6 @@ public class ContentRequestManager implements TransferListeners {
         this.settings = settings;
     }
 
-    @Override
     public long scheduleContent(List<Content> targets, ResultListener listener, NetworkConstraints constraints) {
         Preconditions.requireNonNullWithMessage(listener, "Listener cannot be null");
         Preconditions.checkArgument(NavUtils.hasElements(targets), "Content has to be a non empty list");
@@ -74,9 +73,9 @@ public class ContentRequestManager implements TransferListeners {
         // Start the download operation.
         DownloadManager downloadManager = this.engine.contentHandler.downloadManager;
         InstallRequest install = new InstallRequest(content, downloadManager, this.settings);
-        ProgressTracker tracker = install.progress;
+        ProgressTracker tracker = install.stateMachine;
         NetworkType networkType = constraints.networkType;
-        NetworkStateMonitor monitor = tracker.monitor;
+        NetworkStateMonitor monitor = tracker.networkMonitor;
         // The network type must be set before update() so the monitor evaluates the requested
         // constraint, not a stale one.
         monitor.networkType = networkType;
@@ -84,7 +83,6 @@ public class ContentRequestManager implements TransferListeners {
         return this.engine.startSession(install, listener);
     }
 
-    @Override
     public long scheduleList(List<Content> targets, VoiceService.Callback2<Void, StorageError> callback) {
         Preconditions.checkArgument(NavUtils.hasElements(targets), "Content has to be a non empty list");
         NavUtils.checkMainThread();

@@ -38,6 +38,13 @@ public interface InterfaceInfo extends Serializable
      * @return The road number.
      */
     short getRoadNumber();
+
+    /**
+     * Get the speed limit of the road in km/h.
+     *
+     * @return The speed limit.
+     */
+    short getSpeedLimit();
     
     /**
      * Enumeration for the type of road structure.

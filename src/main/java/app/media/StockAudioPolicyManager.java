@@ -47,17 +47,17 @@ public class StockAudioPolicyManager implements PromptSource {
                     String msg = "registerAudioClientCallbackListener(" + streamType + ", " + callback + ")";
                 }
                 if (callback != null) {
-                    List<AudioFocusListener> registered = policy.callbackListeners.get(streamType);
+                    List<AudioFocusListener> registered = policy.clientsBySource.get(streamType);
                     // A null list means no listener is known for this type, so the source group is
                     // registered once per stream type per policy, before the list exists.
                     if (registered == null) {
                         // first listener for this stream type: register the source group
-                        SourceGroups.Group group = SourceGroups.Group.fromPromptType(streamType);
-                        ((SourceManagerProxy) policy.sourceManager).sendCommand(SourceManagerProxy.Command.REGISTER,
+                        SourceGroups.SourceKind group = SourceGroups.SourceKind.fromType(streamType);
+                        ((SourceManagerProxy) policy.focusController).enqueue(SourceManagerProxy.Command.REGISTER,
                                 group.ordinal());
                         ArrayList<AudioFocusListener> newListeners = new ArrayList<>();
                         newListeners.add(callback);
-                        policy.callbackListeners.put(streamType, newListeners);
+                        policy.clientsBySource.put(streamType, newListeners);
                     } else if (registered.contains(callback)) {
                         if (DebugFlags.DEBUG_WARNINGS) {
                             String msg = "--registerAudioClientCallbackListener() listener already registered, " + callback;
@@ -69,11 +69,10 @@ public class StockAudioPolicyManager implements PromptSource {
             }
         }
 
-        @Override
         public synchronized void abandon() {
             if (policy != null) {
                 policy.sourceStopped(streamType);
-                policy.unregisterAudioClientCallbackListener(streamType, callback);
+                policy.unregisterListener(streamType, callback);
                 // The field is cleared before the release check so a second abandon() does nothing
                 // and this facade no longer counts as holding the policy.
                 AudioFocusManager zePolicy = policy;
@@ -82,7 +81,6 @@ public class StockAudioPolicyManager implements PromptSource {
             }
         }
 
-        @Override
         public synchronized void setMuted(boolean muted) {
             if (policy == null) {
                 throw new IllegalStateException("This facade has already been abandoned. Request a new one instead of reusing.");

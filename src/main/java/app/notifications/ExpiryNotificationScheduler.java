@@ -6,7 +6,6 @@ import app.context.AppContext;
 import app.settings.NavigationHost;
 
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import androidx.work.OneTimeWorkRequest;
@@ -31,7 +30,7 @@ public final class ExpiryNotificationScheduler {
         Intrinsics.checkNotNullExpressionValue(navigationHost, "appContext.systemPort");
         // Work manager is obtained from the system port's context, so scheduled work is not tied
         // to a single screen.
-        i workManager = androidx.work.WorkManager.getInstance(navigationHost.getContext());
+        WorkManager workManager = WorkManager.getInstance(navigationHost.getContext());
         Intrinsics.checkNotNullExpressionValue(workManager, "WorkManager.getInstance(\u2026mPort.applicationContext)");
         Calendar calendar = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
@@ -46,21 +45,18 @@ public final class ExpiryNotificationScheduler {
      * five seconds after enqueueing.
      */
     public final OneTimeWorkRequest createExpiryWorkRequest(long timeDifference, Instant expireDate, boolean subscriptionPremium, boolean subHasExpired) {
-        WorkRequest.a builder = new OneTimeWorkRequest.a(SubscriptionExpiryNotificationWorker.class);
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SubscriptionExpiryNotificationWorker.class);
         // set a delay for the notification to be delivered
-        builder.b.g = TimeUnit.MILLISECONDS.toMillis(timeDifference);
-        // use input data to pass the expiry date
-        HashMap<String, Object> inputData = new HashMap<>();
-        // The date is stored in converted form, because the input data map only carries simple
-        // values.
-        inputData.put("expireDate", expireDate.toEpochMilli());
-        inputData.put("has_Premium", subscriptionPremium);
-        inputData.put("has_expired", subHasExpired);
-        androidx.work.Data data = new androidx.work.Data(inputData);
-        // Validates the built data before it is attached to the request.
-        androidx.work.Data.c(data);
-        builder.b.e_3 = data;
-        WorkRequest workRequest = builder.a();
+        builder.setInitialDelay(timeDifference, TimeUnit.MILLISECONDS);
+        // use input data to pass the expiry date; the date is stored in converted form, because
+        // the input data only carries simple values.
+        androidx.work.Data data = new androidx.work.Data.Builder()
+                .putLong("expireDate", expireDate.toEpochMilli())
+                .putBoolean("has_Premium", subscriptionPremium)
+                .putBoolean("has_expired", subHasExpired)
+                .build();
+        builder.setInputData(data);
+        WorkRequest workRequest = builder.build();
         Intrinsics.checkNotNullExpressionValue(workRequest, "OneTimeWorkRequest.Build\u2026d()\n            ).build()");
         // The cast holds because the builder was created as a one-time request builder.
         return (OneTimeWorkRequest) workRequest;

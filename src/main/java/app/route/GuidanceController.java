@@ -12,7 +12,7 @@ import com.obsatro.welnenix.guidance.CombinedItem;
 import com.obsatro.welnenix.guidance.DecisionPoint;
 import com.obsatro.welnenix.guidance.DecisionPointList;
 import com.obsatro.welnenix.guidance.DelayByOffset;
-import com.obsatro.welnenix.guidance.DividerList;
+import com.obsatro.welnenix.navcl.api.guidance.DividerList;
 import com.obsatro.welnenix.guidance.Exit;
 import com.obsatro.welnenix.guidance.Fork;
 import com.obsatro.welnenix.guidance.Guidance;
@@ -21,9 +21,9 @@ import com.obsatro.welnenix.guidance.GuidanceRequest;
 import com.obsatro.welnenix.guidance.Instruction;
 import com.obsatro.welnenix.guidance.InstructionList;
 import com.obsatro.welnenix.guidance.ItineraryPoint;
-import com.obsatro.welnenix.guidance.LaneGuidance;
-import com.obsatro.welnenix.guidance.LaneInformation;
-import com.obsatro.welnenix.guidance.LaneInformationList;
+import com.obsatro.welnenix.navcl.api.guidance.LaneGuidance;
+import com.obsatro.welnenix.navcl.api.guidance.LaneInformation;
+import com.obsatro.welnenix.navcl.api.guidance.LaneInformationList;
 import com.obsatro.welnenix.guidance.MessageHint;
 import com.obsatro.welnenix.guidance.MessageHintGroup;
 import com.obsatro.welnenix.navcl.api.guidance.RoadInformation;
@@ -32,8 +32,8 @@ import com.obsatro.welnenix.navcl.api.guidance.RouteSegment;
 import com.obsatro.welnenix.guidance.SafetyLocation;
 import com.obsatro.welnenix.guidance.SignPost;
 import com.obsatro.welnenix.guidance.TextWithPhonetics;
-import com.obsatro.welnenix.guidance.TollPaymentInfo;
-import com.obsatro.welnenix.guidance.TrafficEvent;
+import com.obsatro.welnenix.navcl.api.guidance.TollPaymentInfo;
+import com.obsatro.welnenix.navcl.api.guidance.TrafficEvent;
 import com.obsatro.welnenix.guidance.Turn;
 import com.obsatro.welnenix.navcl.api.StringList;
 import com.obsatro.welnenix.navcl.sdk.guidance.AudioClipListener;
@@ -47,7 +47,7 @@ import app.core.GeoPoint2;
 import d.a.a.k.safety.SafetyCamera;
 import app.traffic.event.TrafficInfo;
 import app.core.value.PositionSource;
-import app.core.value.RoadInfo;
+import app.core.value.PositionSample;
 import app.core.value.RouteCapability;
 import app.core.value.RouteDetails;
 import app.core.value.RouteElement;
@@ -74,7 +74,7 @@ import app.route.elements.Turn2;
 import app.nav.client.tasks.traffic.RouteTrafficIncident;
 import app.nav.client.tasks.traffic.TrafficIncident2;
 import app.nav.client.tasks.traffic.TrafficIncidentDetails;
-import app.route.plate.PlateRules;
+import app.plate.parse.PlateRules;
 import app.safety.camera.SafetyLocation2;
 import app.guidance.instructions.GuidanceInstructionManager.AudioInstructionListener;
 import app.util.CountryCodes;
@@ -363,7 +363,6 @@ public class GuidanceController {
             String intersectionName = intersectionNameWithPhonetics.getText();
             final String intersectionAudioBlobId = intersectionNameWithPhonetics.getAudioClipId();
             builder.intersectionName = intersectionName;
-            final Pattern pattern = NumberLocalizer.PATTERN;
             // A null clip id is stored as an empty string, so phonetics is never null here.
             builder.phonetics = intersectionAudioBlobId != null ? intersectionAudioBlobId : "";
             // The clip is requested for every valid intersection name, even when the clip id is
@@ -675,7 +674,7 @@ public class GuidanceController {
         // an entry that has both.
         final GeoPoint2 entryPoint = (GeoPoint2) entryLocation;
         final SigPosition entryPosition = new SigPosition(TrafficDataMode.STATIC, PositionSource.GNSS,
-                entryPoint.latitude, entryPoint.longitude,
+                entryPoint.latitudeMicro, entryPoint.longitudeMicro,
                 RouteCapability.PLAN_A_ROUTE_POSSIBLE, stateCode, countryCode);
 
         // shield icons are taken directly from the API road shields
@@ -748,9 +747,9 @@ public class GuidanceController {
             }
 
             // If parsing yields no road form, the returned list stays empty instead of null.
-            final RoadInfo.RoadForm roadForm = PlateRules.parseCountryShields(entryPosition, roadNumbersString.toString(), false);
+            final PositionSample.RoadForm roadForm = PlateRules.parseCountryShields(entryPosition, roadNumbersString.toString(), false);
             if (roadForm != null) {
-                roadShieldsList.addAll(roadForm.getRoadShields());
+                roadShieldsList.addAll(roadForm.getShields());
             }
         }
 
@@ -1027,30 +1026,14 @@ public class GuidanceController {
                 = TrafficEffectCodes.effectCodeMap.containsKey(trafficEffectCode)
                 ? TrafficEffectCodes.effectCodeMap.get(trafficEffectCode) : TrafficInfo.TrafficInfoDetails.TrafficFlow.TrafficFlowUnknown;
 
-        // Integer.parseInt throws NumberFormatException for an identifier that is not a plain
-        // decimal int. That exception leaves through convertSegment and then through the release
-        // in updateLaneGuidance's finally block.
-        final int id = Integer.parseInt(trafficEvent.getIncidentIdentifier());
+        // The route segment's traffic event carries its identifier as an int.
+        final int id = trafficEvent.getIncidentIdentifier();
         final boolean expiresBeforePassing = trafficEvent.expiresBeforePassing();
 
+        // The route segment's traffic event gives one delay for the whole event and no
+        // per-offset breakdown, so no remaining delays by offset are listed.
         final List<RouteTrafficIncident.TrafficDelayByOffset> remainingDelays = new ArrayList<>();
-        for (final DelayByOffset delayByOffset : trafficEvent.getRemainingDelays()) {
-            // Offsets are converted from cm to m with truncating division, for example 25099 cm
-            // gives 250 m. The delay time is passed on unchanged.
-            remainingDelays.add(new RouteTrafficIncident.TrafficDelayByOffset(
-                    delayByOffset.getOffset() / 100,
-                    delayByOffset.getDelayTime()));
-        }
-
-        // find initial delay
-        long delay = 0;
-        if (remainingDelays.isEmpty()) {
-            delay = 0;
-        } else {
-            // The incident's delay is the first remaining delay in list order, and 0 when the list
-            // is empty.
-            delay = remainingDelays.get(0).delayInSeconds;
-        }
+        final long delay = trafficEvent.getDelay();
 
         final GeoPoint entryLocation = entryLocation(routeSegment);
         final GeoPoint exitLocation = exitLocation(routeSegment);
@@ -1136,21 +1119,20 @@ public class GuidanceController {
     }
 
     /**
-     * ROAD and RAMP both count as regular roads. Any other type throws.
+     * Regular roads, freeways, ship ferries and car shuttle trains (FERRY_TRAIN). Any other type
+     * (NOT_PROVIDED) throws.
      */
-    private static RoadInfo.RoadType convert(RoadInformation.Type roadType) {
+    private static PositionSample.RoadType convert(RoadInformation.Type roadType) {
 
         switch (roadType) {
-            case ROAD:
-                // fall-through
-            case RAMP:
-                return RoadInfo.RoadType.REGULAR;
+            case REGULAR:
+                return PositionSample.RoadType.REGULAR;
             case FREEWAY:
-                return RoadInfo.RoadType.FREEWAY;
-            case FERRY:
-                return RoadInfo.RoadType.FERRY;
-            case CAR_SHUTTLE_TRAIN:
-                return RoadInfo.RoadType.CAR_SHUTTLE_TRAIN;
+                return PositionSample.RoadType.FREEWAY;
+            case FERRY_SHIP:
+                return PositionSample.RoadType.FERRY;
+            case FERRY_TRAIN:
+                return PositionSample.RoadType.CAR_SHUTTLE_TRAIN;
             default:
                 throw new IllegalStateException("Invalid roadType: " + roadType);
         }
@@ -1192,7 +1174,7 @@ public class GuidanceController {
             final SigLaneGuidance.LaneGuidanceBuilder laneGuidanceBuilder = new SigLaneGuidance.LaneGuidanceBuilder();
 
             laneGuidanceBuilder.directions = directions;
-            laneGuidanceBuilder.directionsToFollow = directionsToFollow;
+            laneGuidanceBuilder.followDirections = directionsToFollow;
 
             final DividerList dividers = laneGuidance.getDividers();
 
@@ -1347,7 +1329,7 @@ public class GuidanceController {
                 }
 
                 final String uuid = trigger.getGuidanceItemUuid();
-                ((AudioInstructionListener) guidanceSink).onAudioTrigger2(messageType, uuid);
+                ((AudioInstructionListener) guidanceSink).onAudioMessageTrigger(messageType, uuid);
             } finally {
                 // Releases the trigger even when the sink is gone or the stage is unknown. The
                 // uuid has to be read before this runs.
@@ -1506,7 +1488,7 @@ public class GuidanceController {
                 case ADPCM:
                     audioFormat2 = AudioInfo.AudioFormat2.ADPCM;
                     break;
-                case MP3:
+                case kMP3:
                     audioFormat2 = AudioInfo.AudioFormat2.MP3;
                     break;
 

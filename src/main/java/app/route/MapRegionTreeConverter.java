@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
  * Recursively turns a library region tree into update nodes; leaves must match a known region and
  * inner nodes exactly one product.
  */
-public final class MapRegionTreeConverter extends Lambda implements Function2<MapRegion, MapSettings, UpdateNode> {
+public final class MapRegionTreeConverter extends Lambda<UpdateNode> implements Function2<MapRegion, MapSettings, UpdateNode> {
 
     public final Map mapRegions;
 
@@ -56,7 +56,7 @@ public final class MapRegionTreeConverter extends Lambda implements Function2<Ma
             while (it.hasNext()) {
                 MapRegion mapRegion2 = (MapRegion) it.next();
                 UpdateNode invoke = invoke(mapRegion2, combinedMapRegionFactory);
-                arrayList.addAll(invoke.getRegionProductIds());
+                arrayList.addAll(invoke.getProducts());
                 arrayList2.add(invoke);
             }
             Map map = this.productsById;
@@ -69,7 +69,7 @@ public final class MapRegionTreeConverter extends Lambda implements Function2<Ma
             }
             ProductInfo productInfo = (ProductInfo) kotlin.collections.CollectionsKt.first(list);
             MapRegionSet mapRegionSet = new MapRegionSet(MapRegionUtils.getUpdateRegionSetIdFromMapRegionId(mapRegion.getId()), productInfo.productId, mapRegion.getName(), mapRegion.getSizeKb(), arrayList, productInfo);
-            CombinedMapRegionSet combinedMapRegionSet = new CombinedMapRegionSet(arrayList2, combinedMapRegionFactory.config);
+            CombinedMapRegionSet combinedMapRegionSet = new CombinedMapRegionSet(arrayList2, combinedMapRegionFactory.hideLeafRegions);
             // The region set is attached after construction, so the node lacks it until this line.
             combinedMapRegionSet.regionSet = mapRegionSet;
             return combinedMapRegionSet;

@@ -57,25 +57,26 @@ public final class PackageInfoCallback implements MapDataApi.AvailableMapDataPac
                 for (int i : mapDataPackageIds) {
                     arrayList.add(new UpdatePackageId(i, null));
                 }
-                builder.packageIds = arrayList;
-                builder.updateRegionId = MapRegionUtils.getUpdateRegionIdFromMapRegionId(mapDataPackageInfo.getMapRegionId());
-                builder.productId = MapRegionUtils.getProductIdFromMapRegionId(mapDataPackageInfo.getMapRegionId());
+                builder.packages = arrayList;
+                builder.partitionId = MapRegionUtils.getUpdateRegionIdFromMapRegionId(mapDataPackageInfo.getMapRegionId());
+                builder.regionIndex = MapRegionUtils.getProductIdFromMapRegionId(mapDataPackageInfo.getMapRegionId());
                 // The library reports kilobytes; for example 2500 KB becomes 2560000 bytes.
-                builder.sizeBytes = mapDataPackageInfo.getRemainingFetchSizeKb() * 1024;
-                builder.timestamp = mapDataPackageInfo.getTimestampUtcSeconds();
-                // Type, source and flags are fixed for every package built here.
-                builder.type = 1;
-                builder.source = 2;
-                builder.flags = 0;
-                builder.mapReloadsAfterInstallation = mapDataPackageInfo.mapReloadsAfterInstallation();
+                builder.size = mapDataPackageInfo.getRemainingFetchSizeKb() * 1024;
+                builder.releaseDateUtc = mapDataPackageInfo.getTimestampUtcSeconds();
+                // From-version, new version and install duration are fixed for every package built
+                // here (the package info carries no version numbers).
+                builder.fromVersion = 1;
+                builder.newVersion = 2;
+                builder.installDuration = 0;
+                builder.mapReloadRequired = mapDataPackageInfo.mapReloadsAfterInstallation();
                 MapDataPackageInfo.PackageState packageState = mapDataPackageInfo.getPackageState();
                 // Maps by ordinal, so reordering or extending PackageState breaks this mapping;
                 // any third state throws.
                 int ordinal = packageState.ordinal();
                 if (ordinal == 0) {
-                    builder.state = UpdateInfo.UpdateState.AVAILABLE;
+                    builder.updateStatus = UpdateInfo.UpdateState.AVAILABLE;
                 } else if (ordinal == 1) {
-                    builder.state = UpdateInfo.UpdateState.DOWNLOADED;
+                    builder.updateStatus = UpdateInfo.UpdateState.DOWNLOADED;
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }

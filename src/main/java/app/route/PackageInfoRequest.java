@@ -38,32 +38,33 @@ public final class PackageInfoRequest implements Runnable {
 
     public final void run() {
         MapDataApi mapDataApi = this.clientLibraryContext.getMapDataApi();
-        MapRegionId mapRegionId = MapRegionUtils.createMapRegionId(this.regionProductId.updateRegionId, this.regionProductId.productId);
+        MapRegionId mapRegionId = MapRegionUtils.createMapRegionId(this.regionProductId.regionId, this.regionProductId.productId);
         PackageSpecification specification = new PackageSpecification();
         // Both package types are requested, so a result may be a fresh install or an update.
         specification.addPackageType(MapDataPackageInfo.PackageType.INSTALL);
         specification.addPackageType(MapDataPackageInfo.PackageType.UPDATE);
         RouteWeights weights = this.routeWeights;
         PackageSpecification.SelectionCriteria criteria;
-        // RouteWeights is treated as closed; any subtype other than these three throws
+        // RouteWeights is treated as closed (default = smaller over quicker, smallest, custom);
+        // any other subtype throws
         // NoWhenBranchMatchedException on the handler thread.
-        if (weights instanceof RouteWeights.SmallerOverQuicker) {
+        if (weights instanceof RouteWeights.DefaultWeights) {
             criteria = PackageSpecification.SelectionCriteria.createSelectSmallerOverQuicker();
         } else if (weights instanceof RouteWeights.Smallest) {
-            // avoidMapReload picks the reload policy only for the smallest-package criteria.
-            criteria = PackageSpecification.SelectionCriteria.createSelectSmallest(((RouteWeights.Smallest) weights).avoidMapReload
+            // shouldAvoidMapReload picks the reload policy only for the smallest-package criteria.
+            criteria = PackageSpecification.SelectionCriteria.createSelectSmallest(((RouteWeights.Smallest) weights).shouldAvoidMapReload
                     ? PackageSpecification.SelectionCriteria.MapReloadPolicy.AVOID_MAP_RELOAD
                     : PackageSpecification.SelectionCriteria.MapReloadPolicy.MAP_RELOAD_ALLOWED);
         } else {
-            if (!(weights instanceof RouteWeights.Weighted)) {
+            if (!(weights instanceof RouteWeights.CustomWeights)) {
                 throw new NoWhenBranchMatchedException();
             }
-            RouteWeights.Weighted weighted = (RouteWeights.Weighted) weights;
-            // Weighted starts from empty criteria and sets all three costs explicitly.
+            RouteWeights.CustomWeights weighted = (RouteWeights.CustomWeights) weights;
+            // Custom weights start from empty criteria and sets all three costs explicitly.
             criteria = PackageSpecification.SelectionCriteria.createNull()
-                    .setSizeCost(weighted.sizeCost)
-                    .setTimeCost(weighted.timeCost)
-                    .setMapReloadCost(weighted.mapReloadCost);
+                    .setSizeCost(weighted.downloadSize)
+                    .setTimeCost(weighted.installationTime)
+                    .setMapReloadCost(weighted.mapReload);
         }
         specification.setSelectionCriteria(criteria);
         mapDataApi.getAvailableMapDataPackages(mapRegionId, specification, new PackageInfoCallback(this.loader, this.listener));

@@ -79,7 +79,7 @@ public final class StructureResultCallback implements MapDataApi.MapStructureCal
                         while (iterator.hasNext()) {
                             nodes.add(converter.invoke(iterator.next(), combinedMapRegionFactory));
                         }
-                        root = new CombinedMapRegionSet(nodes, combinedMapRegionFactory.config);
+                        root = new CombinedMapRegionSet(nodes, combinedMapRegionFactory.hideLeafRegions);
                     }
                 }
             } catch (IllegalStateException e) {
@@ -88,7 +88,7 @@ public final class StructureResultCallback implements MapDataApi.MapStructureCal
             MapStructureLoader.StructureCallback structureCallback = this.callback;
             MapStructureLoader.CancelToken cancelToken = this.cancelToken;
 
-            ((MapUpdateManagerImpl.CategoryCollector) structureCallback).onStructureLoaded(root, cancelToken);
+            ((MapUpdateManagerImpl.CategoryCollector) structureCallback).onLoaded(root, cancelToken);
         }
     }
 
@@ -113,12 +113,12 @@ public final class StructureResultCallback implements MapDataApi.MapStructureCal
         MapUpdateManagerImpl.CategoryCollector categoryCollector = (MapUpdateManagerImpl.CategoryCollector) structureCallback;
         // Held under the manager lock so the null result is delivered in step with other manager
         // updates.
-        synchronized (categoryCollector.manager.lock) {
+        synchronized (categoryCollector.manager.stateLock) {
             int ordinal = structureError.ordinal();
             // Only NO_MAP is reported, as a null structure; OPERATION_CANCELED is delivered to no
             // one.
             if (ordinal == 0) {
-                categoryCollector.onStructureLoaded(null, cancelToken);
+                categoryCollector.onLoaded(null, cancelToken);
             } else if (ordinal != 1) {
                 throw new IllegalStateException();
             }

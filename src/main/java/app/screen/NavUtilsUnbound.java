@@ -1,40 +1,48 @@
 package app.screen;
 
-import app.core.RxSchedulers;
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+
 import app.core.TaskContext;
-import app.core.TaskContextObservables;
-import app.core.country.CountryFallbackMapper;
-import app.core.country.CurrentCountryOnSubscribe;
-import app.core.request.StringRequestOnSubscribe;
+import app.core.TaskStateObservableKt;
+import app.core.value.TripStatus;
 import app.util.CountryCodes;
 
 import io.reactivex.Observable;
-import io.reactivex.internal.operators.maybe.MaybeCreate;
-import io.reactivex.internal.operators.observable.ObservableCreate;
-
-
 
 /**
- * Helpers moved aside from NavUtils: nothing in the program calls them, and the types they name
- * (StringRequestOnSubscribe, RxSchedulers, TaskContextObservables, CurrentCountryOnSubscribe, CountryFallbackMapper) stand
- * nowhere in the tree, so this class stays out of the build until they do.
+ * Helpers moved aside from NavUtils.
  */
 public final class NavUtilsUnbound {
 
     private NavUtilsUnbound() {
     }
 
-    public static app.data.Maybe<String> fetchString(TaskContext taskKit) {
-        StringRequestOnSubscribe onSubscribe = new StringRequestOnSubscribe<>(taskKit);
-        app.data.Maybe maybe = new MaybeCreate<>(onSubscribe).compose(RxSchedulers.APPLY_SCHEDULERS_MAYBE);
-        return maybe;
-    }
-
-    public static Observable<CountryCodes.CountryCode> observeCurrentCountry(TaskContext taskContext) {
-        CurrentCountryOnSubscribe onSubscribe = new CurrentCountryOnSubscribe<>(taskContext);
-        ObservableCreate countries = new ObservableCreate<>(onSubscribe);
-        Observable observable = TaskContextObservables.observeTaskContextState(taskContext)
-                .switchMap(new CountryFallbackMapper<>(countries));
-        return observable;
+    /**
+     * The country of the current position, followed as it changes. While the task context is not
+     * available a single COUNTRY_UNKNOWN is emitted instead.
+     */
+    public static Observable<CountryCodes.CountryCode> observeCurrentCountry(final TaskContext taskContext) {
+        final Observable<CountryCodes.CountryCode> countries = Observable.create(emitter -> {
+            final CurrentPositionTask positionTask = taskContext.getService(CurrentPositionTask.class);
+            final CurrentPositionTask.SnapshotListener listener = snapshot -> {
+                final CountryCodes.CountryCode country = snapshot.getSourceKind();
+                emitter.onNext(country != null ? country : CountryCodes.CountryCode.COUNTRY_UNKNOWN);
+            };
+            // The last known position gives the first country, before any new snapshot arrives.
+            final TripStatus last = positionTask.getLastPosition();
+            if (last != null) {
+                listener.onLocationReady(last);
+            }
+            positionTask.addSnapshotListener(listener);
+            emitter.setCancellable(() -> {
+                positionTask.removeSnapshotListener(listener);
+                positionTask.release();
+            });
+        });
+        return TaskStateObservableKt.observeTaskContextState(taskContext)
+                .switchMap(active -> active
+                        ? countries
+                        : Observable.just(CountryCodes.CountryCode.COUNTRY_UNKNOWN))
+                .distinctUntilChanged();
     }
 }

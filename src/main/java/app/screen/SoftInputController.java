@@ -50,12 +50,12 @@ public class SoftInputController implements ViewManipulator {
 
     @Override
     public void addListener(final ModeListener listener) {
-        // Despite its name this removes the listener, and stops layout tracking when none are
-        // left.
-        listeners.remove(listener);
+        // The first listener measures the current state and starts layout tracking.
         if (listeners.isEmpty()) {
-            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            checkVisibility();
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         }
+        listeners.add(listener);
     }
 
     @Override
@@ -170,13 +170,11 @@ public class SoftInputController implements ViewManipulator {
 
     @Override
     public void removeListener(final ModeListener listener) {
-        // Despite its name this adds the listener; the first one measures the current state and
-        // starts layout tracking.
+        // Layout tracking stops when no listeners are left.
+        listeners.remove(listener);
         if (listeners.isEmpty()) {
-            checkVisibility();
-            rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
         }
-        listeners.add(listener);
     }
 
     @Override

@@ -25,14 +25,14 @@ import d.a.a.q0.functional.ReplaceIf;
 import app.navview.ViewHost;
 import app.navview.Visibility2;
 import app.screen.NavUtils;
-import app.screens.format.TextResolver;
+import app.navigation.guidance.NaturalNameComparator;
 import app.map.defaultmap.MapElement;
 import app.search.filter.EmptyStringPredicate;
 import app.search.filter.HierarchicalSearchPresenter;
 import app.search.hierarchical.DialKey;
 import app.search.hierarchical.SearchItem;
 import app.search.hierarchical.SearchListener;
-import app.text.ControlContext;
+import app.text.ControlTag;
 import app.ui.binding.StockViewFactory;
 import app.text.quantity.QuantityDescriptor;
 import app.ui.descriptor.string.PluralResourceStringDescriptor;
@@ -84,9 +84,11 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
 
     public boolean dataLoaded;
 
+    public boolean remoteControlInputSupported;
+
     public AddressSearchScreen(final AppContext appContext) {
         super(appContext, NavHierarchicalAddressSearchView.class, NavHierarchicalAddressSearchView.Attribute.class);
-        resultsAdapter = new NavLabelAdapter(appContext.getViewHost());
+        resultsAdapter = new NavLabelAdapter(appContext.getTrafficPort());
         searchState = new HierarchicalSearchPresenter();
         remoteControlInputSupported = true;
     }
@@ -132,27 +134,24 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
 
     @Override
     public void execute() {
-        // Cached item models are dropped so the next binding builds fresh ones.
-        resultsAdapter.modelCache.clear();
         super.execute();
     }
 
-    @Override
-    public boolean isActive() {
+    public final boolean handleBack() {
         final HierarchicalSearchPresenter presenter = searchState;
         final boolean isConsumed;
         // Back is consumed only while there is a level to return to; with an empty history the
         // caller handles back itself.
-        if (!presenter.positionHistory.isEmpty()) {
+        if (!presenter.keyHistory.isEmpty()) {
             isConsumed = true;
-            presenter.navigatingBack = true;
-            final List<Integer> positionHistory = presenter.positionHistory;
+            presenter.pendingSelect = true;
+            final List<Integer> positionHistory = presenter.keyHistory;
             // Going back restores the position saved when the level was entered and drops the last
             // selected index, so positionHistory and selectedIndices must stay the same length.
             presenter.selectedPosition = positionHistory.remove(positionHistory.size() - 1);
-            final List<Integer> selectedIndices = presenter.selectedIndices;
+            final List<Integer> selectedIndices = presenter.positionHistory;
             selectedIndices.remove(selectedIndices.size() - 1);
-            presenter.task.navigateBack();
+            presenter.searchTask.loadMore();
         } else {
             isConsumed = false;
         }
@@ -163,7 +162,7 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
     }
 
     @Override
-    public void startSearchTask(final TaskContext taskContext) {
+    public void prepareTaskContext(final TaskContext taskContext) {
         // Listener registration precedes the null-task check, so a second call adds the listener
         // again before throwing.
         searchState.listeners.add(destinationListener);
@@ -171,42 +170,42 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
         final Context viewContext = getViewContext();
         // Only one task per start/stop cycle; stopSearchTask nulls the task so a later start is
         // allowed.
-        if (presenter.task != null) {
+        if (presenter.searchTask != null) {
             throw new IllegalStateException("HierarchicalSearchTask has been created already!");
         }
         presenter.context = viewContext;
-        presenter.textResolver = new TextResolver(presenter.context);
-        presenter.task = taskContext.getService(HierarchicalSearchTask.class);
-        presenter.task.addListener(presenter);
+        presenter.comparator = new NaturalNameComparator(presenter.context);
+        presenter.searchTask = taskContext.getService(HierarchicalSearchTask.class);
+        presenter.searchTask.addListener(presenter);
         // A non-empty selectedIndices resumes the search at the previous selection instead of the
         // top level.
-        if (presenter.selectedIndices.isEmpty()) {
-            presenter.task.start();
+        if (presenter.positionHistory.isEmpty()) {
+            presenter.searchTask.startSearch();
         } else {
-            presenter.task.startFromSelection(presenter.selectedIndices);
+            presenter.searchTask.setSelectedIndices(presenter.positionHistory);
         }
-        presenter.task.setLanguage("ja-jp-KANA");
+        presenter.searchTask.setQuery("ja-jp-KANA");
         // Empty names from the task are later shown as this text, so it must be set before any
         // results arrive.
-        presenter.othersOptionText = presenter.context.getString(R.string.navui_search_hierarchical_search_others_option);
+        presenter.ignoredText = presenter.context.getString(R.string.navui_search_hierarchical_search_others_option);
     }
 
     @Override
-    public void stopSearchTask() {
+    public void releaseTasks() {
         // Also clears every other presenter listener, so each start must register its listeners
         // again.
         searchState.listeners.remove(destinationListener);
         final HierarchicalSearchPresenter presenter = searchState;
         presenter.listeners.clear();
-        final HierarchicalSearchTask task = presenter.task;
+        final HierarchicalSearchTask task = presenter.searchTask;
         // Safe to call repeatedly: the task is cancelled and released once and then set to null.
         if (task != null) {
             task.removeListener(presenter);
-            presenter.task.cancel();
-            presenter.task.release();
-            presenter.task = null;
+            presenter.searchTask.cancelSearch();
+            presenter.searchTask.clearSearch();
+            presenter.searchTask = null;
         }
-        presenter.textResolver = null;
+        presenter.comparator = null;
         presenter.context = null;
     }
 
@@ -216,7 +215,7 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
         if (!dataLoaded) {
             return false;
         }
-        return super.isActive();
+        return super.isActive() && handleBack();
     }
 
     public final class NavLabelAdapter extends FilterableListAdapter<NavLabel.Attribute, SearchItem> {
@@ -230,7 +229,7 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
 
         @Override
         public View createView(final ViewGroup parent, final int viewType) {
-            final ControlContext controlContext = viewHost.getControlContext();
+            final ControlTag controlContext = viewFactory.getControlContext();
             final Context viewContext = parent.getContext();
             final NavLabel view = ((StockViewFactory) controlContext).createViewWithStyle(NavLabel.class,
                                                                                           viewContext,
@@ -293,9 +292,9 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
             // preview screen.
             final Intent intent = new Intent(LocationPreviewScreen.class.getSimpleName());
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.putExtra("navui-appscreen-location", place.getPositionSource().getData());
+            intent.putExtra("navui-appscreen-location", place.getPositionSource().toPersistentString());
             intent.putExtra("navui-appscreen-title",
-                            app.getSystemPort().getContext().getString(R.string.navui_search_hierarchical_address_on_map));
+                            host.getSystemPort().getContext().getString(R.string.navui_search_hierarchical_address_on_map));
             intent.putExtra("navui-locationpreviewscreen-location-type", MapElement.MapElementType.ITEM);
 
             // The verb and action are forwarded only for setting home or work and only if an
@@ -310,9 +309,9 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
                 intent.putExtra("forwardsTo", forwardIntent);
             }
 
-            getScreenHost().startIntent(intent);
+            getTaskContextBus().startIntent(intent);
 
-            try (ModelTransaction<NavHierarchicalAddressSearchView.Attribute> transaction = viewModel.startTransaction()) {
+            try (ModelTransaction<NavHierarchicalAddressSearchView.Attribute> transaction = model3.startTransaction()) {
                 transaction.putInt(NavHierarchicalAddressSearchView.Attribute.INITIAL_POSITION, searchState.selectedPosition);
                 transaction.putString(NavHierarchicalAddressSearchView.Attribute.USER_NUMERIC_INPUT, "");
             }
@@ -344,7 +343,7 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
 
                 // The others option counts as one extra item, e.g. 4 results plus others gives 5.
                 final int itemAmount = items.size() + (isOthersOptionVisible ? 1 : 0);
-                try (ModelTransaction<NavHierarchicalAddressSearchView.Attribute> transaction = viewModel.startTransaction()) {
+                try (ModelTransaction<NavHierarchicalAddressSearchView.Attribute> transaction = model3.startTransaction()) {
                     updateItemAmount(itemAmount);
 
                     transaction.putEnum(NavHierarchicalAddressSearchView.Attribute.KEYPAD_MODE, keypadMode);
@@ -354,7 +353,7 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
                     final HierarchicalSearchPresenter presenter = searchState;
                     // Empty names are replaced by the others option text before display.
                     final List<String> names =
-                            Lists.map(presenter.task.getSelectedNames(), new ReplaceIf(EmptyStringPredicate.INSTANCE, presenter.othersOptionText));
+                            Lists.map(presenter.searchTask.getSuggestions(), new ReplaceIf(EmptyStringPredicate.INSTANCE, presenter.ignoredText));
 
                     // The first name is the input location itself.
                     names.remove(0);
@@ -373,12 +372,12 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
                     availableKeyCounts = availableKeys;
 
                     switch (keypadMode) {
-                        case TEXT_INPUT:
+                        case CONSONANT:
                             transaction.putEnum(NavHierarchicalAddressSearchView.Attribute.SELECTED_KEY, selectedKey);
                             transaction.putObject(NavHierarchicalAddressSearchView.Attribute.AVAILABLE_KEYS, availableKeyCounts.keySet());
                             break;
 
-                        case NUMERIC_INPUT:
+                        case NUMERIC:
                             // Entering numeric mode always starts from empty input.
                             transaction.putString(NavHierarchicalAddressSearchView.Attribute.USER_NUMERIC_INPUT, "");
                             numericInput.setLength(0);

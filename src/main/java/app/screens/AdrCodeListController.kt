@@ -14,28 +14,36 @@ import com.obsatro.navui.viewkit.NavButtonBarView
 import com.obsatro.navui.viewkit.NavListView
 import com.obsatro.navui.viewkit.NavListView.ListAttribute
 import app.context.ListItemHolder
-import nav.app.core.appkit.hazmat.HazmatToggle
+import d.a.a.route.hazard.HazardProfile
+import app.navview.ButtonBarFilters
+import app.navview.ViewWrapper
+import app.kit.MapPresenter
+import app.context.MivaRaChecker
+import app.context.ScreenPopHelper
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.TunnelCategory
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.HazmatClass
+import android.widget.AbsListView
+import app.text.ListViewBinder
 import d.a.a.route.menu.Menu
 import d.a.a.route.menu.MenuItem
 import app.text.ScrollListener
-import nav.app.core.screens.map.DefaultMapComponent
 import app.core.TaskContext
 import app.vehicle.profile.VehicleProfile as VehicleProfileImpl
 import app.ui.descriptor.string.ResourceStringDescriptor
 import app.util.DebugFlags
-import nav.app.core.viewkit.Visibility
+import app.navview.Visibility2
 import java.util.EnumSet
 
 /**
  * The controller for the ADR code list screen.
  */
 class AdrCodeListController
-(appContext: AppContextImpl) : ScreenBase<NavListView, ListAttribute>(appContext, NavListView::class.java, ListAttribute::class.java), AdrCodeListScreen, MivaRaScreenToPop {
+(appContext: AppContext) : ScreenBase<NavListView, ListAttribute>(appContext, NavListView::class.java, ListAttribute::class.java), AdrCodeListScreen, MivaRaScreenToPop {
     private lateinit var vehicleProfileTask: VehicleProfileTask
     private lateinit var listAdapter: ListItemAdapter<ListItemHolder>
     private lateinit var doneButtonDirective: MenuItem
-    private var initialAdrCode: VehicleProfile.AdrCode = VehicleProfile.AdrCode.NONE
-    private var selectedAdrCode: VehicleProfile.AdrCode = VehicleProfile.AdrCode.NONE
+    private var initialAdrCode: TunnelCategory = TunnelCategory.NONE
+    private var selectedAdrCode: TunnelCategory = TunnelCategory.NONE
     private val vehicleProfileListener = VehicleProfileListener()
     private val itemClickListener = ItemClickListener()
     private var taskReady: Boolean = false
@@ -49,10 +57,10 @@ class AdrCodeListController
      *
      * @return the hazmat classes.
      */
-    private val hazmatSet: EnumSet<HazmatToggle> by lazy {
+    private val hazmatSet: EnumSet<HazardProfile> by lazy {
         val args = arguments
-        if (args != null) args.getSerializable("navui-hazmatscreen-hazmat-set") as EnumSet<HazmatToggle>
-        else EnumSet.noneOf<HazmatToggle>(HazmatToggle::class.java)
+        if (args != null) args.getSerializable("navui-hazmatscreen-hazmat-set") as EnumSet<HazardProfile>
+        else EnumSet.noneOf<HazardProfile>(HazardProfile::class.java)
     }
 
     private val replanRouteFlagProvider: Boolean by lazy {
@@ -61,17 +69,17 @@ class AdrCodeListController
     }
 
     init {
-        model.putStringResource(ListAttribute.TITLE, R.string.navui_adr_codes_title)
-        model.putStringResource(ListAttribute.LIST_DESCRIPTION_LABEL, R.string.navui_adr_codes_description)
-        model.putEnum(ListAttribute.LIST_DESCRIPTION_VISIBILITY, Visibility.VISIBLE)
-        model.addModelCallback(ListAttribute.LIST_CALLBACK, itemClickListener)
+        model3.putStringResource(ListAttribute.TITLE, R.string.navui_adr_codes_title)
+        model3.putStringResource(ListAttribute.LIST_DESCRIPTION_LABEL, R.string.navui_adr_codes_description)
+        model3.putEnum(ListAttribute.LIST_DESCRIPTION_VISIBILITY, Visibility2.VISIBLE)
+        model3.addModelCallback(ListAttribute.LIST_CALLBACK, itemClickListener)
 
         // Set up the button bar.
-        buttonBarFilterModel = NavListView.createButtonBarFilterModel(model)
+        buttonBarFilterModel = ButtonBarFilters.createFilterModel(model3)
         registerDirectiveAdapter(ButtonBarDataAdapter(buttonBarFilterModel))
     }
 
-    override fun bindView(displayContext: Context, navView: NavListView) {
+    override fun populateView(displayContext: Context, navView: NavListView) {
         this.context = displayContext
 
         // Configure view
@@ -80,7 +88,7 @@ class AdrCodeListController
 
         // Bind list
         listAdapter = ListItemAdapter<ListItemHolder>(this.context)
-        model.putObject(ListAttribute.LIST_ADAPTER, listAdapter)
+        model3.putObject(ListAttribute.LIST_ADAPTER, listAdapter)
 
         // The task may arrive before or after the view, so the list is filled here only if
         // createTasks2 already ran; otherwise createTasks2 fills it.
@@ -91,14 +99,14 @@ class AdrCodeListController
 
     private fun populateAdrCodeList() {
         listAdapter.clear()
-        for (index in VehicleProfile.AdrCode.values().indices) {
-            val adrCode = VehicleProfile.AdrCode.values()[index]
-            val member = NavListItemType(getContext().viewKit)
+        for (index in TunnelCategory.values().indices) {
+            val adrCode = TunnelCategory.values()[index]
+            val member = NavListItemType(host.trafficPort.controlContext)
             val itemModel = member.model
             // A code is compatible only against the load types of the enabled hazmat toggles;
             // incompatible codes stay listed but disabled.
             val compatible = vehicleProfileTask.isCompatible(
-                    hazmatSet.filter { it.enabled }.mapTo(EnumSet.noneOf(VehicleProfile.LoadType::class.java)) { it.profileCode },
+                    hazmatSet.filter { it.enabled }.mapTo(EnumSet.noneOf(HazmatClass::class.java)) { it.family },
                     adrCode)
 
             // Initialize properties
@@ -107,11 +115,11 @@ class AdrCodeListController
 
             // Initialize content
             itemModel.putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, when (adrCode) {
-                VehicleProfile.AdrCode.NONE -> ResourceStringDescriptor(R.string.navui_adr_code_none)
-                VehicleProfile.AdrCode.B -> ResourceStringDescriptor(R.string.navui_adr_code_b)
-                VehicleProfile.AdrCode.C -> ResourceStringDescriptor(R.string.navui_adr_code_c)
-                VehicleProfile.AdrCode.D -> ResourceStringDescriptor(R.string.navui_adr_code_d)
-                VehicleProfile.AdrCode.E -> ResourceStringDescriptor(R.string.navui_adr_code_e)
+                TunnelCategory.NONE -> ResourceStringDescriptor(R.string.navui_adr_code_none)
+                TunnelCategory.B -> ResourceStringDescriptor(R.string.navui_adr_code_b)
+                TunnelCategory.C -> ResourceStringDescriptor(R.string.navui_adr_code_c)
+                TunnelCategory.D -> ResourceStringDescriptor(R.string.navui_adr_code_d)
+                TunnelCategory.E -> ResourceStringDescriptor(R.string.navui_adr_code_e)
             })
             member.tag = adrCode
             member.setEnabled(compatible)
@@ -131,22 +139,22 @@ class AdrCodeListController
     override fun execute() {
         // Detaches the adapter and click callback before super.execute so no list event reaches
         // this controller after teardown starts.
-        model.putObject(ListAttribute.LIST_ADAPTER, null)
-        model.removeModelCallback(ListAttribute.LIST_CALLBACK, itemClickListener)
+        model3.putObject(ListAttribute.LIST_ADAPTER, null)
+        model3.removeModelCallback(ListAttribute.LIST_CALLBACK, itemClickListener)
         super.execute()
         buttonBarFilterModel.removeAllModelChangedListeners()
     }
 
-    override fun handleBack(): Boolean {
+    override fun isActive(): Boolean {
         // Recorded so onDestroyView can tell a back navigation from other dismissals; returning
         // false leaves default back handling in place.
         backPressed = true
         return false
     }
 
-    override fun onCreateDirectives(currentDirectiveSet: Menu) {
-        super.onCreateDirectives(currentDirectiveSet)
-        getContext().options.inflate(R.xml.vehicle_profile_un_class_adr_code_screen_directives_definition, currentDirectiveSet)
+    override fun onCreateDirectives2(currentDirectiveSet: Menu) {
+        super.onCreateDirectives2(currentDirectiveSet)
+        host.options.replace(R.xml.vehicle_profile_un_class_adr_code_screen_directives_definition, currentDirectiveSet)
         // Done starts with the enabled state computed while populating, since the list may be
         // filled before the directives exist.
         doneButtonDirective = currentDirectiveSet.getItemAt(R.id.navui_directive_un_class_adr_code_id)
@@ -155,15 +163,15 @@ class AdrCodeListController
         scheduleUpdate()
     }
 
-    override fun createTasks2(taskKit: TaskContext) {
-        vehicleProfileTask = taskKit.newTask(VehicleProfileTask::class.java)
-        initialAdrCode = vehicleProfileTask.defaultVehicleProfile.adrCode
+    override fun prepareTaskContext(taskKit: TaskContext) {
+        vehicleProfileTask = taskKit.getService(VehicleProfileTask::class.java)
+        initialAdrCode = (vehicleProfileTask.currentProfile as VehicleProfileImpl).adrCode
         taskReady = true
         // Fills the list at once if the view is already bound; bindView covers the opposite order.
         populateAdrCodeList()
     }
 
-    override fun onDirectiveClick(directive: MenuItem) {
+    override fun onItemUpdated(directive: MenuItem) {
         if (DebugFlags.DEBUG_LOGGING) {
             val message = "onDirectiveClick(): $directive"
         }
@@ -175,7 +183,7 @@ class AdrCodeListController
                         " and ADR code: " + newAdrCode
             }
             val task = vehicleProfileTask
-            val activeVehicleProfile = task.defaultVehicleProfile
+            val activeVehicleProfile = task.currentProfile
             val tag = task.vehicleTag as VehicleProfileImpl.Builder
             // Starts from a copy of the active profile so only load types and ADR code change,
             // under a fixed profile name.
@@ -185,9 +193,9 @@ class AdrCodeListController
             // remain.
             tag.loadTypes.clear()
             for (hazardsClass in newHazardsClass.filter { it.enabled }) {
-                tag.loadTypes.add(hazardsClass.profileCode)
+                tag.loadTypes.add(hazardsClass.family)
             }
-            if (newAdrCode !== activeVehicleProfile.adrCode) {
+            if (newAdrCode !== (activeVehicleProfile as VehicleProfileImpl).adrCode) {
                 tag.adrCode = newAdrCode
             }
             task.vehicleTag = tag
@@ -197,7 +205,7 @@ class AdrCodeListController
         }
     }
 
-    override fun onDestroyView() {
+    override fun cleanupTasks() {
         if (isObscured) {
             // The named location from the arguments is deleted and the destination pin cleared
             // only when the screen is obscured and not left via back.
@@ -206,8 +214,8 @@ class AdrCodeListController
                 if (args != null && !args.isEmpty) {
                     val location = "navui-appscreen-location"
                     if (args.containsKey(location)) {
-                        NavTextUtils.deleteNamedLocation(getContext().storage, args.getString(location))
-                        val map = (getContext().defaultMapComponent as DefaultMapComponent).map
+                        NavTextUtils.deleteNamedLocation(host.storage, args.getString(location))
+                        val map = (host.routeState as MapPresenter).map
                         if (map != null) {
                             map.clearDestinationPin()
                         }
@@ -226,7 +234,7 @@ class AdrCodeListController
      */
     private inner class VehicleProfileListener : VehicleProfileTask.VehicleCapacityListener {
 
-        override fun onVehicleProfileUpdatedAndActive(vehicleProfile: VehicleProfile, errorCode: Int) {
+        override fun onCapacity(vehicleProfile: VehicleProfile, errorCode: Int) {
             if (DebugFlags.DEBUG_UI) {
                 val message = "onVehicleProfileUpdatedAndActive errorCode[$errorCode] profile[$vehicleProfile]"
             }
@@ -245,7 +253,7 @@ class AdrCodeListController
 
         override fun onItemClicked(view: View?, data: Any?, position: Int) {
             val member = listAdapter.getItem(position)
-            selectedAdrCode = member?.getTag() as VehicleProfile.AdrCode
+            selectedAdrCode = member?.getTag() as TunnelCategory
             // Keeps the clicked code as the selection to restore if the list is rebuilt.
             initialAdrCode = selectedAdrCode
             doneEnabled = member.isEnabled
@@ -253,6 +261,17 @@ class AdrCodeListController
             scheduleUpdate()
         }
 
+        override fun onScrollStateChanged(view: AbsListView, state: ScrollListener.ListScrollState) {
+            ListViewBinder.bind(this, view, state)
+        }
+    }
+
+    override fun popToRoot() {
+        ScreenPopHelper.popScreen(this)
+    }
+
+    override fun canPopTo(screenClass: Class<out com.obsatro.navui.appkit.ScreenToPop>?): Boolean {
+        return MivaRaChecker.isMivaRaScreen(this, screenClass)
     }
 
     companion object

@@ -2,7 +2,7 @@ package app.screens;
 
 import app.context.RouteInfo;
 import app.mapview.MapController;
-import app.screens.popup.AvoidablePoiPopup;
+import app.map.defaultmap.MapElement;
 import app.util.DebugFlags;
 
 /**
@@ -20,12 +20,12 @@ public final class AvoidablePoiPopupAction implements MapController.CompletionCa
     }
 
     @Override
-    public final void onCompleted()
+    public final void run2()
     {
         if (DebugFlags.DEBUG_UI)
         {
             String message = "showMapCtxPopupForAvoidablePoi(" + poi + ")";
         }
-        screen.showPopup(new AvoidablePoiPopup(poi, screen.popupContext));
+        screen.pushMapContextItem(new MapElement(poi, screen.mapContext));
     }
 }

@@ -5,7 +5,8 @@ import android.view.View;
 import app.text.ClickListener;
 
 /**
- * Opens the route component's menu on the preview screen that owns this listener.
+ * Close button of a rejected route proposal: dismisses the proposal prompt of the preview screen
+ * that owns this listener.
  */
 public final class EndRouteMenuClickListener implements ClickListener {
     public final RoutePreviewScreen owner;
@@ -16,6 +17,6 @@ public final class EndRouteMenuClickListener implements ClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.routeComponent.showMenu();
+        owner.melroToFacade.dismiss();
     }
 }

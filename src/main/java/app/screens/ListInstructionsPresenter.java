@@ -19,7 +19,7 @@ import com.obsatro.navui.viewkit.NavListView;
 
 import app.context.ModelHolder;
 import app.core.TaskContext;
-import app.core.value.Route;
+import app.core.value.RouteTask;
 import app.core.value.RouteElement;
 import app.core.value.RouteInstruction;
 import app.nav.ui.InstructionListPresenter;
@@ -34,7 +34,7 @@ import support.text.StringBuilders;
  * Fragment listing the instructions of the current route; a click on an enabled instruction opens
  * its preview.
  */
-public class ListInstructionsPresenter extends BaseScreen implements ListInstructionsScreen, ScrollListener, CurrentRouteTask.RouteListener {
+public class ListInstructionsPresenter extends BaseScreen implements ListInstructionsScreen, ScrollListener, CurrentRouteTask.RouteResultListener {
     public boolean avoidPartOfRoute;
     public Context context;
     public ListItemAdapter listAdapter;
@@ -72,7 +72,7 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
     }
 
     @Override
-    public void destroyView() {
+    public void execute() {
         if (DebugFlags.VERBOSE) {
         }
         Model<NavListView.ListAttribute> model = this.listModel;
@@ -85,8 +85,8 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
     }
 
     @Override
-    public void onActive(TaskContext taskContext) {
-        // The route task is released again in onInactive, so every activation must be paired with
+    public void prepareTaskContext(TaskContext taskContext) {
+        // The route task is released again in releaseTasks, so every activation must be paired with
         // a deactivation.
         this.currentRouteTask = host.getTaskContext().getService(CurrentRouteTask.class);
         this.currentRouteTask.addRouteListener(this);
@@ -100,21 +100,21 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
             throw new IllegalStateException(StringBuilders.newBuilder("null mCurrentRouteTask: ").append(controller.routeTask).append(" or mCurrentPositionTask: ").append(controller.positionTask).toString());
         }
         controller.listModel = listModel;
-        controller.avoidPartOfRoute = avoidPartOfRoute;
+        controller.simplifiedMode = avoidPartOfRoute;
         // The adapter is read back from the model, so createView must have run before onActive.
         controller.adapter = (ListItemAdapter) listModel.getObject(NavListView.ListAttribute.LIST_ADAPTER);
-        controller.positionTask.addPositionListener(controller.positionListener);
-        InstructionListPresenter.RouteChangeWatcher routeChangeWatcher = controller.routeChangeWatcher = new InstructionListPresenter.RouteChangeWatcher(controller.routeTask.getRoute(), null);
+        controller.positionTask.addSnapshotListener(controller.positionListener);
+        InstructionListPresenter.RouteChangeWatcher routeChangeWatcher = controller.routeChangeWatcher = new InstructionListPresenter.RouteChangeWatcher(controller.routeTask.getRouteData());
         controller.routeTask.addRouteListener(routeChangeWatcher);
         controller.routeTask.addProgressListener(controller.routeListener);
-        controller.settingsStore.addListener(controller.distanceSettingListener, "com.obsatro.navui.setting.Distance");
+        controller.settings.addListener(controller.distanceSettingListener, "com.obsatro.navui.setting.Distance");
         // Called once by hand so the current distance setting applies before any change arrives.
-        controller.onSettingChanged(controller.settingsStore, "com.obsatro.navui.setting.Distance");
+        controller.onSettingChanged(controller.settings, "com.obsatro.navui.setting.Distance");
         controller.adapter.setNotifyOnChange(true);
     }
 
     @Override
-    public void onResult(Route route) {
+    public void onResult(RouteTask route) {
         // A null route means there is nothing to list, so the screen returns home instead.
         if (route == null) {
             Intent intent = new Intent(HomeScreen.class.getSimpleName());
@@ -124,7 +124,7 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
     }
 
     @Override
-    public void onInactive() {
+    public void releaseTasks() {
         if (DebugFlags.VERBOSE) {
         }
         InstructionListPresenter controller = this.listInstructionsController;
@@ -142,8 +142,8 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
     }
 
     @Override
-    public void onScreenShown() {
-        super.onScreenShown();
+    public void getStorage() {
+        super.getStorage();
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.LISTINSTRUCTIONSSCREEN_SHOWN);
         }
@@ -151,7 +151,7 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
 
     @Override
     public void onItemClicked(View view, Object obj, int i) {
-        ModelHolder om = (InstructionListItem) obj;
+        ModelHolder om = (InstructionsListBinder) obj;
         NavListItem.State state = (NavListItem.State) om.getModel().getEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE);
         // A null state counts as enabled; any other state ignores the click.
         if (state != null && state != NavListItem.State.ENABLED) {
@@ -171,16 +171,16 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
                 Intent intent = new Intent(InstructionPreviewScreen.class.getSimpleName());
                 intent.addFlags(536870912);
                 intent.putExtra("avoid-segment", segment);
-                intent.putExtra("route-id", segment.getRouteId());
+                intent.putExtra("route-id", this.currentRouteTask.getRouteData().getId());
                 intent.putExtra("avoid-part-of-route", this.avoidPartOfRoute);
-                getNavigator().startScreen(intent);
+                getTaskContextBus().startIntent(intent);
             }
         } else if (DebugFlags.DEBUG) {
         }
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, ScrollListener.ScrollState state) {
+    public void onScrollStateChanged(AbsListView absListView, ScrollListener.ListScrollState state) {
         ListViewBinder.bind(this, absListView, state);
     }
 }

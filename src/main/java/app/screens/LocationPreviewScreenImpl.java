@@ -30,24 +30,25 @@ import com.obsatro.navui.viewkit.NavLocationPreviewView;
 import app.screen.NavUtils;
 import app.core.GeoPoint;
 import app.core.Location2;
-import app.core.PoiLocation;
+import app.core.FuelStationWaypoint;
 import app.core.TaskContext;
-import app.core.highway.HighwayExitInfo;
+import app.route.highwayexit.HighwayExitInfo;
 import app.core.value.ChargingStopInfo;
-import app.core.route.Route;
-import app.core.route.RoutePlan;
-import app.core.safety.SafetyLocation;
+import app.core.value.RouteTask;
+import app.core.value.RouteRequest;
+import d.a.a.k.safety.SafetyCamera;
 import app.traffic.event.TrafficInfo;
-import app.map.CameraController;
-import app.map.MapLayerSource;
+import app.map.v2.CameraController;
+import app.mapview.TrafficFlowSource;
+import app.mapview.MapController;
 import app.route.overlay.MapLayerType;
 import app.route.overlay.MarkerItem;
 import app.route.overlay.MarkerLayer;
 import app.map.v2.MapLayerController;
-import app.maprender.marker.LocationMarker;
+import app.map.marker.CustomMapMarker;
 import app.route.plan.RouteSummary;
-import app.nav.engine.vehicle.VehicleProfile;
-import app.restriction.VehicleRestriction;
+import app.vehicle.profile.VehicleProfile;
+import app.horizon.HorizonPoint;
 import app.prilaria.TelriRex;
 import app.prilaria.PrilaRiaDisplayDataRequest;
 import app.prilaria.PrilaRiaPresenter;
@@ -60,15 +61,15 @@ import app.nav.ui.IntPairState;
 import app.nav.ui.MapContextPopupController;
 import app.nav.ui.MapPopupType;
 import app.nav.ui.RouteCallbacks;
-import app.screens.search.PoiLocations;
+import app.navigation.guidance.VehicleProfileHelper;
 import app.context.AppContextIdentifier;
-import app.ui.AvoidablePoiInfo;
-import app.ui.ZoomLevels;
-import app.ui.action.Action;
+import app.context.RouteInfo;
+import app.context.RouteDisplay;
+import app.action2.ActionHost;
 import app.action2.NorteFenActions;
-import app.ui.directive.Directive;
-import app.ui.directive.DirectiveClickListener;
-import app.ui.directive.Directives;
+import d.a.a.route.menu.Menu;
+import d.a.a.route.menu.MenuItem;
+import d.a.a.route.menu.MenuListener;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.BoundingBox;
@@ -98,10 +99,10 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
     public String title;
     public MapElement.MapElementType mapElementType;
     public TrafficInfo trafficIncident;
-    public SafetyLocation safetyLocation;
+    public SafetyCamera safetyLocation;
     public HighwayExitInfo highwayExitInfo;
-    public VehicleRestriction vehicleRestriction;
-    public AvoidablePoiInfo avoidablePoiInfo;
+    public HorizonPoint vehicleRestriction;
+    public RouteInfo avoidablePoiInfo;
     public ChargingStopInfo chargingStopInfo;
     public String overrideName;
     public boolean focusOnLocation;
@@ -110,13 +111,13 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final MapContextPopupController.PopupFlags popupProperties;
     public final BaseContextPopupController.PopupLifecycleListener mapViewListener;
-    public final DirectiveClickListener avoidPoiClickListener;
+    public final MenuListener avoidPoiClickListener;
     public boolean allowedToModify;
-    public final LocationStorageTask.LocationListener locationListener;
-    public final DirectiveClickListener deleteLocationListener;
-    public final DirectiveClickListener focusListener;
+    public final LocationStorageTask.LocationListener2 locationListener;
+    public final MenuListener deleteLocationListener;
+    public final MenuListener focusListener;
     public final MapElement.MapElementLocationListener locationResultListener;
-    public final DirectiveClickListener setHomeWorkClickListener;
+    public final MenuListener setHomeWorkClickListener;
     public final Runnable focusRunnable;
     public final Rect viewableArea;
     public final PrilaRiaPresenter prilaRiaService;
@@ -124,11 +125,11 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
     static {
         // Default popup options set both values. The SDK options below set only the first.
         IntPairState defaultOptions = new IntPairState();
-        defaultOptions.first = 2;
-        defaultOptions.second = 4;
+        defaultOptions.firstValue = 2;
+        defaultOptions.secondValue = 4;
         DEFAULT_POPUP_OPTIONS = defaultOptions;
         IntPairState sdkOptions = new IntPairState();
-        sdkOptions.first = 2;
+        sdkOptions.firstValue = 2;
         SDK_POPUP_OPTIONS = sdkOptions;
         DEFAULT_PROPERTIES = new MapContextPopupController.PopupFlags();
     }
@@ -138,13 +139,13 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         // Per-screen popup flags, separate from the shared DEFAULT_PROPERTIES passed to the
         // superclass. updatePopupProperties changes these and pushes them.
         MapContextPopupController.PopupFlags properties = new MapContextPopupController.PopupFlags();
-        properties.stopMode = 1;
-        properties.labelMode = 0;
-        properties.iconMode = 1;
+        properties.locationFlag = 1;
+        properties.clickListenerFlag = 0;
+        properties.defaultFlag = 1;
         this.popupProperties = properties;
         this.mapViewListener = new BaseContextPopupController.PopupLifecycleListener() {
             @Override
-            public void onPopupShown(MapElement element, Location2 popupLocation) {
+            public void onPopupReady(MapElement element, Location2 popupLocation) {
                 // The override name is applied only when the popup shown is for this screen's own
                 // location. Popups for other map elements keep their normal label.
                 Location2 current = LocationPreviewScreenImpl.this.location;
@@ -158,13 +159,19 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
             }
 
             @Override
-            public void onPopupHidden() {}
+            public void onPopupClosed() {}
         };
         this.avoidPoiClickListener = directive -> onAvoidPoiDirectiveClick(directive);
         this.allowedToModify = true;
-        this.locationListener = new LocationStorageTask.LocationListener() {
+        this.locationListener = new LocationStorageTask.LocationListener2() {
             @Override
-            public void onLocationsRetrieved(List<Location2> list) {
+            public void onChanged(boolean added, Location2 changed) {}
+
+            @Override
+            public void onComplete() {}
+
+            @Override
+            public void onLocationsLoaded(List<Location2> list) {
                 // An empty result is ignored, so focus stays unarmed. Only the first result is
                 // used, and a copy is kept so this screen owns its reference.
                 if (!list.isEmpty()) {
@@ -180,12 +187,12 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
                 }
             }
         };
-        this.deleteLocationListener = new DirectiveClickListener() {
+        this.deleteLocationListener = new MenuListener() {
             @Override
-            public void onDirectiveClick(Directive directive) {
-                LocationPreviewScreenImpl.this.contextPopupDirectives.mapElementLocator.requestLocation(new MapElement.MapElementLocationListener() {
+            public void onItemUpdated(MenuItem directive) {
+                LocationPreviewScreenImpl.this.contextPopupDirectives.mapElement.setLocationListener(new MapElement.MapElementLocationListener() {
                     @Override
-                    public void onMapElementLocation(MapElement element, Location2 elementLocation) {
+                    public void onLocationChanged(MapElement element, Location2 elementLocation) {
                         // The screen's own location is released only if it is the one being
                         // deleted. The location is read without a null check, so it must be set
                         // when delete is clicked.
@@ -193,21 +200,21 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
                             LocationPreviewScreenImpl.this.location.release();
                             LocationPreviewScreenImpl.this.location = null;
                         }
-                        Action action = LocationPreviewScreenImpl.this.host.resolveItem(Uri.parse("action://DeleteLocation"));
-                        action.setValue(DeleteLocationAction.locationKey, elementLocation.getId());
-                        action.setValue(DeleteLocationAction.storagePathKey, element.storagePath);
-                        action.dispatch();
+                        ActionHost action = LocationPreviewScreenImpl.this.host.resolveItem(Uri.parse("action://DeleteLocation"));
+                        action.setValue(DeleteLocationAction.locationPersistKey, elementLocation.toPersistentString());
+                        action.setValue(DeleteLocationAction.locationTypeKey, element.type);
+                        action.execute();
                     }
                 });
             }
         };
-        this.focusListener = new DirectiveClickListener() {
+        this.focusListener = new MenuListener() {
             @Override
-            public void onDirectiveClick(Directive directive) {
+            public void onItemUpdated(MenuItem directive) {
                 LocationPreviewScreenImpl screen = LocationPreviewScreenImpl.this;
                 // Drive, plan and new-route resolve the popup element's location first.
                 // onMapElementLocation then starts the drive. A null location does nothing.
-                screen.contextPopupDirectives.mapElementLocator.requestLocation(screen);
+                screen.contextPopupDirectives.mapElement.setLocationListener(screen);
             }
         };
         this.locationResultListener = new LocationResultListener(this);
@@ -247,52 +254,52 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
                                 if (ordinal != 35) {
                                     switch (ordinal) {
                                         case 16: {
-                                            SafetyLocation safety = screen.safetyLocation;
+                                            SafetyCamera safety = screen.safetyLocation;
                                             // Every single-point branch moves to
                                             // renderPriority.level, which createView sets to XHIGH
                                             // before any focus can be requested.
-                                            int zoom = screen.renderPriority.level;
-                                            screen.mapContext.mapHost.getCameraController().moveTo(safety.getPosition(), zoom,
-                                                    screen.new ResumeAwareCallback(new SafetyLocationFocusCallback(screen, safety)));
+                                            int zoom = screen.renderPriority.distance;
+                                            screen.mapContext.mapSession.getMapController().moveCameraTo(safety.getLocation(), zoom,
+                                                    screen.new ResumeAwareCallback(new DialogDismissListener(screen, safety)));
                                             break;
                                         }
                                         case 17: {
                                             HighwayExitInfo exitInfo = screen.highwayExitInfo;
-                                            int zoom = screen.renderPriority.level;
-                                            screen.mapContext.mapHost.getCameraController().moveTo(exitInfo.getPosition(), zoom,
-                                                    screen.new ResumeAwareCallback(new HighwayExitFocusCallback(screen, exitInfo)));
+                                            int zoom = screen.renderPriority.distance;
+                                            screen.mapContext.mapSession.getMapController().moveCameraTo(exitInfo.getLocation(), zoom,
+                                                    screen.new ResumeAwareCallback(new ScreenOpener(screen, exitInfo)));
                                             break;
                                         }
                                         case 18:
                                         case 19: {
-                                            VehicleRestriction restriction = screen.vehicleRestriction;
-                                            int zoom = screen.renderPriority.level;
-                                            screen.mapContext.mapHost.getCameraController().moveTo(restriction.getPosition(), zoom,
-                                                    screen.new ResumeAwareCallback(new VehicleRestrictionFocusCallback(screen, restriction)));
+                                            HorizonPoint restriction = screen.vehicleRestriction;
+                                            int zoom = screen.renderPriority.distance;
+                                            screen.mapContext.mapSession.getMapController().moveCameraTo(restriction.getCoordinates(), zoom,
+                                                    screen.new ResumeAwareCallback(new NavigateCallback(screen, restriction)));
                                             break;
                                         }
                                         default: {
                                             Location2 current = screen.location;
-                                            int zoom = screen.renderPriority.level;
-                                            screen.mapContext.mapHost.getCameraController().moveTo(current.getCoordinate(), zoom,
+                                            int zoom = screen.renderPriority.distance;
+                                            screen.mapContext.mapSession.getMapController().moveCameraTo(current.getCoordinate(), zoom,
                                                     screen.new ResumeAwareCallback(new LocationFocusCallback(screen, current)));
                                             break;
                                         }
                                     }
                                 } else {
                                     ChargingStopInfo stopInfo = screen.chargingStopInfo;
-                                    int zoom = screen.renderPriority.level;
+                                    int zoom = screen.renderPriority.distance;
                                     Location2 current = screen.location;
                                     if (DebugFlags.DEBUG_UI) {
                                         String message = "focusCameraOnChargingStopAndShowPopup(" + stopInfo + ", " + zoom + ", "
                                                 + current + ")";
                                     }
-                                    screen.mapContext.mapHost.getCameraController().moveTo(current.getPosition(), zoom,
-                                            screen.new ResumeAwareCallback(new ChargingStopFocusCallback(screen, stopInfo, current)));
+                                    screen.mapContext.mapSession.getMapController().moveCameraTo(current.getPosition(), zoom,
+                                            screen.new ResumeAwareCallback(new ChargingStopListener(screen, stopInfo, current)));
                                 }
                             } else {
-                                AvoidablePoiInfo poiInfo = screen.avoidablePoiInfo;
-                                int zoom = screen.renderPriority.level;
+                                RouteInfo poiInfo = screen.avoidablePoiInfo;
+                                int zoom = screen.renderPriority.distance;
                                 if (DebugFlags.DEBUG_UI) {
                                     String message = "focusCameraOnAvoidablePoiAndShowPopup(" + poiInfo + ", " + zoom + ")";
                                 }
@@ -301,50 +308,56 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
                                 // callback is created. createView already rejects that state for
                                 // this type.
                                 if (screen.avoidablePoiInfo != null) {
-                                    screen.mapContext.mapHost.getCameraController().moveTo(screen.avoidablePoiInfo.getPosition(), zoom,
-                                            screen.new ResumeAwareCallback(new AvoidablePoiFocusCallback(screen, poiInfo)));
+                                    screen.mapContext.mapSession.getMapController().moveCameraTo(screen.avoidablePoiInfo.getRouteOptions(), zoom,
+                                            screen.new ResumeAwareCallback(new AvoidablePoiPopupAction(screen, poiInfo)));
                                 }
                             }
                         } else {
                             // The route is read now and handed to the callback, so the callback
                             // sees the route as it was when the camera move began.
-                            Route route = screen.routeTask.getRouteData();
+                            RouteTask route = screen.routeTask.getRouteData();
                             Location2 current = screen.location;
-                            int zoom = screen.renderPriority.level;
-                            screen.mapContext.mapHost.getCameraController().moveTo(current.getPosition(), zoom,
-                                    screen.new ResumeAwareCallback(new RouteLocationFocusCallback(screen, route, current)));
+                            int zoom = screen.renderPriority.distance;
+                            screen.mapContext.mapSession.getMapController().moveCameraTo(current.getPosition(), zoom,
+                                    screen.new ResumeAwareCallback(new ShowRouteListener(screen, route, current)));
                         }
                     } else {
                         TrafficInfo traffic = screen.trafficIncident;
-                        CameraController camera = screen.mapContext.mapHost.getCameraController();
-                        GeoPoint from = traffic.getFrom();
-                        GeoPoint to = traffic.getTo();
+                        MapController camera = screen.mapContext.mapSession.getMapController();
+                        GeoPoint from = traffic.getStart();
+                        GeoPoint to = traffic.getLocation();
                         // Traffic is framed as a box spanning the incident's start and end points,
                         // expanded by a factor of 1.25 so both ends fall inside the visible area
                         // rather than on its edge. fitBounds is used instead of moveTo because the
                         // element has extent, not a single point.
-                        camera.fitBounds(new BoundingBox(from, to).expand(1.25F),
-                                screen.new ResumeAwareCallback(new TrafficFocusCallback(screen, traffic)));
+                        camera.bindView(new BoundingBox(from, to).inflate(1.25F),
+                                screen.new ResumeAwareCallback(new RouteConfirmCallback(screen, traffic)));
                     }
                     // Markers are added only after the camera request. With a location, the marker
                     // style follows the element type. Without one, only a highway exit gets a
                     // marker, since it carries its own position.
                     if (screen.location != null) {
-                        final MapLayerSource layerSource = screen.mapContext.mapHost.getLayerSource();
+                        final TrafficFlowSource layerSource = screen.mapContext.mapSession.getTrafficFlow();
                         MapElement.MapElementType type = screen.mapElementType;
                         if (type == MapElement.MapElementType.RECENT_DESTINATION) {
                             // A recent destination does not get a single marker. Every stored
                             // location under "/Recent/" is queried and each one gets a labelled
                             // marker. The label is the name half of the name/address pair and is
                             // left unset when no pair is returned.
-                            screen.locationStorageTask.queryLocations("/Recent/", new LocationStorageTask.LocationListener() {
+                            screen.locationStorageTask.findLocation("/Recent/", new LocationStorageTask.LocationListener2() {
                                 @Override
-                                public void onLocationsRetrieved(List<Location2> list) {
+                                public void onChanged(boolean added, Location2 changed) {}
+
+                                @Override
+                                public void onComplete() {}
+
+                                @Override
+                                public void onLocationsLoaded(List<Location2> list) {
                                     for (Location2 recent : list) {
                                         MarkerItem marker = ((MapLayerController) layerSource)
-                                                .createMarker(MarkerItem.Type.RECENT_DESTINATION, true);
-                                        LocationMarker locationMarker = (LocationMarker) marker;
-                                        locationMarker.setLocation(recent);
+                                                .createCustomMarker(MarkerItem.MarkerIcon.RECENT_DESTINATION, true);
+                                        CustomMapMarker locationMarker = (CustomMapMarker) marker;
+                                        locationMarker.bind(recent);
                                         Pair pair = NavUtils.getNameAndAddress(recent, "", "", "");
                                         if (pair != null) {
                                             locationMarker.label = (String) pair.first;
@@ -355,19 +368,19 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
                             });
                         } else if (type != MapElement.MapElementType.POI && type != MapElement.MapElementType.ITEM) {
                             if (type == MapElement.MapElementType.SDK_ITEM) {
-                                MarkerItem marker = ((MapLayerController) layerSource).createMarker(MarkerItem.Type.SDK_ITEM, false);
-                                ((LocationMarker) marker).setLocation(LocationPreviewScreenImpl.this.location);
+                                MarkerItem marker = ((MapLayerController) layerSource).createCustomMarker(MarkerItem.MarkerIcon.SDK_ITEM, false);
+                                ((CustomMapMarker) marker).bind(LocationPreviewScreenImpl.this.location);
                                 LocationPreviewScreenImpl.this.actionsPresenter.addMarker(
                                         LocationPreviewScreenImpl.this.location.getPosition(), marker, false);
                             } else if (type == MapElement.MapElementType.AVOIDABLE_POI) {
                                 Location2 current = screen.location;
                                 // An avoidable POI marker needs a PoiLocation. For any other
                                 // Location2 subtype the marker is skipped silently.
-                                if (current instanceof PoiLocation) {
-                                    MarkerItem marker = ((MapLayerController) layerSource).createPoiMarker((PoiLocation) current);
-                                    LocationMarker locationMarker = (LocationMarker) marker;
-                                    locationMarker.setLocation(LocationPreviewScreenImpl.this.location);
-                                    locationMarker.setInfo(LocationPreviewScreenImpl.this.avoidablePoiInfo);
+                                if (current instanceof FuelStationWaypoint) {
+                                    MarkerItem marker = ((MapLayerController) layerSource).createPoiMarker((FuelStationWaypoint) current);
+                                    CustomMapMarker locationMarker = (CustomMapMarker) marker;
+                                    locationMarker.bind(LocationPreviewScreenImpl.this.location);
+                                    locationMarker.setUserData(LocationPreviewScreenImpl.this.avoidablePoiInfo);
                                     LocationPreviewScreenImpl.this.actionsPresenter.addMarker(
                                             LocationPreviewScreenImpl.this.location.getPosition(), marker, false);
                                 }
@@ -375,32 +388,32 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
                         } else {
                             Location2 current = screen.location;
                             MarkerItem marker;
-                            if (current instanceof PoiLocation) {
+                            if (current instanceof FuelStationWaypoint) {
                                 // POI markers are built from a copy adjusted to the current
                                 // vehicle profile. Plain locations fall back to a
                                 // map-matched-point marker.
-                                PoiLocation poi = PoiLocations.withVehicleProfile(screen.vehicleProfileTask, (PoiLocation) current);
+                                FuelStationWaypoint poi = VehicleProfileHelper.applyConnectorFilter(screen.vehicleProfileTask, (FuelStationWaypoint) current);
                                 marker = ((MapLayerController) layerSource).createPoiMarker(poi);
                             } else {
-                                marker = ((MapLayerController) layerSource).createMarker(MarkerItem.Type.MAP_MATCHED_POINT, false);
+                                marker = ((MapLayerController) layerSource).createCustomMarker(MarkerItem.MarkerIcon.MAP_MATCHED_POINT, false);
                             }
-                            LocationMarker locationMarker = (LocationMarker) marker;
-                            locationMarker.setLocation(LocationPreviewScreenImpl.this.location);
+                            CustomMapMarker locationMarker = (CustomMapMarker) marker;
+                            locationMarker.bind(LocationPreviewScreenImpl.this.location);
                             LocationPreviewScreenImpl.this.actionsPresenter.addMarker(
                                     LocationPreviewScreenImpl.this.location.getPosition(), locationMarker, false);
                         }
                     } else if (screen.mapElementType == MapElement.MapElementType.HIGHWAY_EXIT_INFO) {
-                        MapLayerSource layerSource = screen.mapContext.mapHost.getLayerSource();
-                        MarkerItem marker = ((MapLayerController) layerSource).createMarker(MarkerItem.Type.HIGHWAY_EXIT_INFO, false);
-                        ((LocationMarker) marker).setInfo(LocationPreviewScreenImpl.this.highwayExitInfo);
+                        TrafficFlowSource layerSource = screen.mapContext.mapSession.getTrafficFlow();
+                        MarkerItem marker = ((MapLayerController) layerSource).createCustomMarker(MarkerItem.MarkerIcon.HIGHWAY_EXIT_INFO, false);
+                        ((CustomMapMarker) marker).setUserData(LocationPreviewScreenImpl.this.highwayExitInfo);
                         LocationPreviewScreenImpl.this.actionsPresenter.addMarker(
-                                LocationPreviewScreenImpl.this.highwayExitInfo.getPosition(), marker, false);
+                                LocationPreviewScreenImpl.this.highwayExitInfo.getLocation(), marker, false);
                     }
                 }
             }
         };
         this.viewableArea = new Rect();
-        this.prilaRiaService = appContext.getContainer().getService(PrilaRiaPresenter.class);
+        this.prilaRiaService = appContext.getSystemPort().getService(PrilaRiaPresenter.class);
     }
 
     /**
@@ -456,20 +469,20 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
      * The popup is closed on every click, even when no avoidable POI is set and nothing is
      * dispatched.
      */
-    private void onAvoidPoiDirectiveClick(Directive directive) {
+    private void onAvoidPoiDirectiveClick(MenuItem directive) {
         if (DebugFlags.DEBUG_UI) {
             String message = "mAvoidPoiDirectiveClickListener.onDirectiveClick(" + directive + ")";
         }
         if (this.avoidablePoiInfo != null) {
-            Action action = this.host.resolveItem(NorteFenActions.norteFenUri("section"));
-            action.setValue(StartNorteFenAction.routeSegmentKey, this.avoidablePoiInfo.getRouteSegment());
-            action.dispatch();
+            ActionHost action = this.host.resolveItem(NorteFenActions.norteFenUri("section"));
+            action.setValue(StartNorteFenAction.routeSegmentKey, this.avoidablePoiInfo.getProfile());
+            action.execute();
         }
         this.mapContextController.close(true);
     }
 
     @Override
-    public void onMapElementLocation(MapElement element, Location2 elementLocation) {
+    public void onLocationChanged(MapElement element, Location2 elementLocation) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onMapElementLocation(), element: " + element + ", location: " + elementLocation;
         }
@@ -488,11 +501,11 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
             }
             Uri uri = Uri.parse("action://StartDriveTo");
             Uri driveUri = addActionSource(getArguments(), uri);
-            Action action = this.host.resolveItem(driveUri);
-            action.setValue(StartDriveToAction.destinationLocationKey, elementLocation.getId());
+            ActionHost action = this.host.resolveItem(driveUri);
+            action.setValue(StartDriveToAction.destinationLocationKey, elementLocation.toPersistentString());
             action.setValue(StartDriveToAction.forwardScreenKey, HomeScreen.class.getSimpleName());
             action.setValue(StartDriveToAction.intentFlagKey, 1073741824);
-            action.dispatch();
+            action.execute();
         }
     }
 
@@ -514,7 +527,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
     public View createView(LayoutInflater inflater, ViewGroup group, Bundle savedState) {
         // Set before any focus can run, because every camera move in focusRunnable reads this zoom
         // level.
-        this.renderPriority = ZoomLevels.ZoomThreshold.XHIGH;
+        this.renderPriority = RouteDisplay.ZoomThreshold.XHIGH;
         attachContext(group.getContext(), savedState);
         Bundle arguments = getArguments();
         if (DebugFlags.DEBUG_UI) {
@@ -534,7 +547,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
             this.title = arguments.getString("navui-appscreen-title");
         }
         if (this.location == null && arguments.containsKey("navui-appscreen-location")) {
-            this.location = this.host.getStorage().getLocationById(arguments.getString("navui-appscreen-location"));
+            this.location = this.host.getStorage().getTask(arguments.getString("navui-appscreen-location"));
             if (DebugFlags.DEBUG_UI) {
                 new StringBuilder("parseArguments() -> updated mLocation is ").append(this.location).toString();
             }
@@ -548,7 +561,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
             this.overrideName = (String) arguments.getSerializable("navui-locationpreviewscreen-location-name-override");
         }
         if (this.location == null && arguments.containsKey("navui-locationpreviewscreen-sdk-serialized-location")) {
-            this.location = this.host.getStorage().getLocationById(arguments.getString("navui-locationpreviewscreen-sdk-serialized-location"));
+            this.location = this.host.getStorage().getTask(arguments.getString("navui-locationpreviewscreen-sdk-serialized-location"));
             if (DebugFlags.DEBUG_UI) {
                 new StringBuilder("parseArguments() -> updated mLocation is ").append(this.location).toString();
             }
@@ -563,21 +576,21 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
             this.trafficIncident = (TrafficInfo) arguments.getSerializable("navui-locationpreviewscreen-traffic-incident");
         }
         if (arguments.containsKey("navui-locationpreviewscreen-safety-location")) {
-            this.safetyLocation = (SafetyLocation) arguments.getSerializable("navui-locationpreviewscreen-safety-location");
+            this.safetyLocation = (SafetyCamera) arguments.getSerializable("navui-locationpreviewscreen-safety-location");
         }
         if (arguments.containsKey("navui-locationpreviewscreen-highway-exit-info")) {
             this.highwayExitInfo = (HighwayExitInfo) arguments.getSerializable("navui-locationpreviewscreen-highway-exit-info");
         }
         if (arguments.containsKey("navui-locationpreviewscreen-vehicle-restriction")) {
-            this.vehicleRestriction = (VehicleRestriction) arguments.getSerializable("navui-locationpreviewscreen-vehicle-restriction");
+            this.vehicleRestriction = (HorizonPoint) arguments.getSerializable("navui-locationpreviewscreen-vehicle-restriction");
         }
         // Both the vehicle-restriction and low-emission-zone keys write the same field. If both
         // are present, the low-emission-zone value wins because it is read second.
         if (arguments.containsKey("navui-locationpreviewscreen-low-emission-zone")) {
-            this.vehicleRestriction = (VehicleRestriction) arguments.getSerializable("navui-locationpreviewscreen-low-emission-zone");
+            this.vehicleRestriction = (HorizonPoint) arguments.getSerializable("navui-locationpreviewscreen-low-emission-zone");
         }
         if (arguments.containsKey("navui-locationpreviewscreen-avoidable-poi-info")) {
-            this.avoidablePoiInfo = (AvoidablePoiInfo) arguments.getSerializable("navui-locationpreviewscreen-avoidable-poi-info");
+            this.avoidablePoiInfo = (RouteInfo) arguments.getSerializable("navui-locationpreviewscreen-avoidable-poi-info");
         }
         if (arguments.containsKey("navui-locationpreviewscreen-charging-stop-info")) {
             this.chargingStopInfo = (ChargingStopInfo) arguments.getParcelable("navui-locationpreviewscreen-charging-stop-info");
@@ -604,7 +617,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
             } else if (this.highwayExitInfo != null) {
                 this.mapElementType = MapElement.MapElementType.HIGHWAY_EXIT_INFO;
             } else if (this.vehicleRestriction != null) {
-                if (this.vehicleRestriction instanceof VehicleRestriction.LowEmissionZone) {
+                if (this.vehicleRestriction instanceof HorizonPoint.LowEmissionZonePoint) {
                     this.mapElementType = MapElement.MapElementType.LOW_EMISSION_ZONE;
                 } else {
                     this.mapElementType = MapElement.MapElementType.VEHICLE_RESTRICTION;
@@ -628,7 +641,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         // When a caller passed a result messenger, the popup uses the SDK options, which set only
         // the first value and leave the second at its default.
         if (screenArguments != null && screenArguments.containsKey("resultMessenger")) {
-            this.mapInteractionController.popupOptions = SDK_POPUP_OPTIONS;
+            this.mapInteractionController.interactionProperties = SDK_POPUP_OPTIONS;
         }
         // Focus is armed here only for payloads that exist after parsing. Avoidable-POI,
         // charging-stop and SDK-coordinate screens without a location are not armed. The SDK
@@ -639,7 +652,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
             this.focusOnLocation = true;
             updatePopupProperties();
         }
-        this.popupView = this.host.getViewKit().create(NavLocationPreviewView.class, group.getContext(), null);
+        this.popupView = this.host.getViewKit().createWidget(NavLocationPreviewView.class, group.getContext(), null);
         this.popupModel = this.popupView.getModel();
         this.popupModel.addModelCallback(NavLocationPreviewView.LocationPreviewAttribute.MAP_VIEWABLE_AREA_LISTENER, this);
         this.popupModel.putBoolean(NavLocationPreviewView.LocationPreviewAttribute.BANNER, true);
@@ -718,7 +731,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         // as an ordinal, so it only restores correctly if the MapElementType order has not changed
         // in between.
         if (savedState != null && savedState.containsKey("LOCATION_PREVIEW_SCREEN_LOCATION")) {
-            this.location = this.host.getStorage().getLocationById(savedState.getString("LOCATION_PREVIEW_SCREEN_LOCATION"));
+            this.location = this.host.getStorage().getTask(savedState.getString("LOCATION_PREVIEW_SCREEN_LOCATION"));
             this.overrideName = savedState.getString("LOCATION_PREVIEW_OVERRIDE_NAME", null);
             if (DebugFlags.DEBUG_UI) {
                 new StringBuilder("onCreate() -> updated mLocation is ").append(this.location).toString();
@@ -733,8 +746,8 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
     }
 
     @Override
-    public EnumSet<MapLayerSource.Layer.Type> defaultLayers() {
-        return EnumSet.of(MapLayerSource.Layer.Type.DESTINATION_ICON, MapLayerSource.Layer.Type.WAY_POINTS);
+    public EnumSet<TrafficFlowSource.LayerSettings.MapLayer> defaultLayers() {
+        return EnumSet.of(TrafficFlowSource.LayerSettings.MapLayer.DESTINATION_ICON, TrafficFlowSource.LayerSettings.MapLayer.WAY_POINTS);
     }
 
     @Override
@@ -746,20 +759,20 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         }
         this.filterModel = null;
         this.popupView = null;
-        clearMapScreenModel();
+        this.mapScreenModel = null;
     }
 
     @Override
-    public void onPrepareAction(Action action) {
-        super.onPrepareAction(action);
+    public void detachActionHost(ActionHost action) {
+        super.detachActionHost(action);
         if (this.location != null) {
             boolean debugErrors = DebugFlags.DEBUG_ERRORS;
         }
     }
 
     @Override
-    public void onCreateDirectives(Directives directives) {
-        super.onCreateDirectives(directives);
+    public void onCreateDirectives2(Menu directives) {
+        super.onCreateDirectives2(directives);
         directives.getItemAt(R.id.navui_directive_add_new_place_id).setEnabled(false);
         directives.getItemAt(R.id.navui_directive_set_home_id).setEnabled(false);
         directives.getItemAt(R.id.navui_directive_set_work_id).setEnabled(false);
@@ -785,7 +798,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         } else {
             focusMapOnLocation();
         }
-        MapLayerSource layerSource = this.mapContext.mapHost.getLayerSource();
+        TrafficFlowSource layerSource = this.mapContext.mapSession.getTrafficFlow();
         this.mapContextController.addListener(this.mapViewListener);
         // The named marker layer is created after the focus request. This only works because the
         // runnable is posted to the handler and runs later, by which time the layer exists.
@@ -800,7 +813,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         // survives.
         Location2 current = this.location;
         if (current != null) {
-            this.pendingLocationId = current.getId();
+            this.pendingLocationId = current.toPersistentString();
             bundle.putString("LOCATION_PREVIEW_SCREEN_LOCATION", this.pendingLocationId);
             bundle.putString("LOCATION_PREVIEW_OVERRIDE_NAME", this.overrideName);
             this.location.release();
@@ -840,7 +853,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
     }
 
     @Override
-    public Rect getViewableArea() {
+    public Rect getVisibleBounds() {
         return this.viewableArea;
     }
 
@@ -849,7 +862,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         // Re-resolves a location released in saveState. If a location was set in the meantime, the
         // freshly fetched copy is released so only one reference is held.
         if (this.pendingLocationId != null) {
-            Location2 restored = this.host.getStorage().getLocationById(this.pendingLocationId);
+            Location2 restored = this.host.getStorage().getTask(this.pendingLocationId);
             if (this.location == null) {
                 this.location = restored;
                 if (DebugFlags.DEBUG_UI) {
@@ -871,8 +884,8 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         }
     }
 
-    public final void disableFlaggedDirectives(Directives directives) {
-        for (Directive directive : directives) {
+    public final void disableFlaggedDirectives(Menu directives) {
+        for (MenuItem directive : directives) {
             // Disables every directive with any of the low 28 flag bits set. For example, a flags
             // value of 0x10000000 keeps its directive enabled, while 0x00000400 disables it.
             if ((directive.getFlags() & 0xfffffff) != 0) {
@@ -903,7 +916,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
     public void onDestroy() {
         // The location is released here only if the screen is not started. A started screen still
         // owns it.
-        if (this.location != null && !isStarted()) {
+        if (this.location != null && !isStarted) {
             this.location.release();
             this.location = null;
         }
@@ -915,19 +928,19 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
      * callbacks must not show a popup on a paused screen.
      */
     public final boolean canFocus() {
-        return isResumed() && this.host.getStorage().isReady();
+        return isResumed() && this.host.getStorage().isActive();
     }
 
     @Override
-    public void onUpdateDirectives(Directives directives) {
-        Directive.Type none = Directive.Type.NONE;
-        super.onUpdateDirectives(directives);
+    public void onUpdateDirectives2(Menu directives) {
+        MenuItem.ItemRole none = MenuItem.ItemRole.NONE;
+        super.onUpdateDirectives2(directives);
         // For an avoidable POI, all other directives are dropped. The single avoid action is
         // offered only while a route exists, since it needs a route segment.
         if (this.mapElementType == MapElement.MapElementType.AVOIDABLE_POI) {
             directives.clear();
             if (this.routeTask.getRouteData() != null) {
-                directives.addItem(none, R.id.navui_directive_avoid_toll_gates_id)
+                directives.addSimpleItem(none, R.id.navui_directive_avoid_toll_gates_id, 0)
                         .setSummary(this.context.getResources().getString(R.string.navui_avoid_short))
                         .setIconRes(NavUtils.resolveAttrResourceId(this.context, R.attr.navui_mapContextPopupAvoidPartOfRouteIcon))
                         .setSubtitleRes(2097153).setIndex(1024)
@@ -939,32 +952,32 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         // matching set directive is offered. The rest of the update is skipped.
         if (SearchScreen.SearchAction.SET_HOME.equals(this.searchVerb)) {
             disableFlaggedDirectives(directives);
-            directives.getItemAt(R.id.navui_directive_set_home_id).setDisplayFlags(1114112).setListener(this.setHomeWorkClickListener).setEnabled(true);
+            directives.getItemAt(R.id.navui_directive_set_home_id).setIndex(1114112).setListener(this.setHomeWorkClickListener).setEnabled(true);
             return;
         }
         if (SearchScreen.SearchAction.SET_WORK.equals(this.searchVerb)) {
             disableFlaggedDirectives(directives);
-            directives.getItemAt(R.id.navui_directive_set_work_id).setDisplayFlags(1114112).setListener(this.setHomeWorkClickListener).setEnabled(true);
+            directives.getItemAt(R.id.navui_directive_set_work_id).setIndex(1114112).setListener(this.setHomeWorkClickListener).setEnabled(true);
             return;
         }
-        Route route = this.routeTask.getRouteData();
+        RouteTask route = this.routeTask.getRouteData();
         boolean restrictRouteEditing;
         // Route editing is restricted when the route has charging times. It is also restricted
         // when the previewed recent destination or favourite sits exactly at the route plan's
         // start coordinate. Coordinates are compared with exact floating-point equality.
-        if (!(route != null && ((RouteSummary) route.getSummary()).hasChargingTimes())) {
+        if (!(route != null && ((RouteSummary) route.getGuidance()).hasChargingTimes())) {
             boolean isRouteStart;
             if (this.location != null) {
-                Route currentRoute = this.routeTask.getRouteData();
+                RouteTask currentRoute = this.routeTask.getRouteData();
                 if (currentRoute != null) {
-                    RoutePlan plan = currentRoute.getRoutePlan();
+                    RouteRequest plan = currentRoute.getRouteOptions();
                     if (plan != null) {
                         GeoPoint start = plan.getStartLocation().getCoordinate();
                         GeoPoint current = this.location.getCoordinate();
                         if (start.getLatitude() == current.getLatitude() && start.getLongitude() == current.getLongitude()) {
                             isRouteStart = true;
                         } else {
-                            plan.release();
+                            plan.reset();
                             isRouteStart = false;
                         }
                     } else {
@@ -985,18 +998,18 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         // When restricted, add-stop and new-route are disabled, and drive and plan both go through
         // the home screen launcher instead of the focus listener.
         if (restrictRouteEditing) {
-            Directive addStop = directives.getItemAt(R.id.navui_directive_add_waypoint_id);
+            MenuItem addStop = directives.getItemAt(R.id.navui_directive_add_waypoint_id);
             if (addStop != null) {
                 addStop.setEnabled(false);
             }
-            Directive newRoute = directives.getItemAt(R.id.navui_directive_map_ctx_new_route_id);
+            MenuItem newRoute = directives.getItemAt(R.id.navui_directive_map_ctx_new_route_id);
             if (newRoute != null) {
                 newRoute.setEnabled(false);
             }
             DirectiveUtilsKt.enableDrive(directives, this.context, new HomeScreenLauncher(this));
             DirectiveUtilsKt.enablePlan(directives, this.context, new HomeScreenLauncher(this));
         } else {
-            DirectiveUtilsKt.enableAddStop(directives, this.context, this.contextPopupDirectives.addStopClickListener);
+            DirectiveUtilsKt.enableAddStop(directives, this.context, this.contextPopupDirectives.addWayPointListener);
             DirectiveUtilsKt.enableNewRoute(directives, this.context, this.focusListener);
             DirectiveUtilsKt.enableDrive(directives, this.context, this.focusListener);
             DirectiveUtilsKt.enablePlan(directives, this.context, this.focusListener);
@@ -1004,14 +1017,14 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         // Edit and remove are offered only when modification is allowed. The edit action returns
         // to this screen through backStackToken.
         if (this.allowedToModify) {
-            Directive editLocation = directives.addItem(none, R.id.navui_directive_edit_location_id)
+            MenuItem editLocation = directives.addSimpleItem(none, R.id.navui_directive_edit_location_id, 0)
                     .setSummary(this.context.getResources().getString(R.string.navui_editlocation)).setIndex(1074135040)
                     .setIconRes(NavUtils.resolveAttrResourceId(this.context, R.attr.navui_mapContextPopupEditLocationIcon));
-            Uri.Builder builder = ((SearchScreenUriBuilder) this.host.getActionUriBuilder()).buildActionUri(StartSpecialLocationSelectionAction.class);
+            Uri.Builder builder = ((SearchScreenUriBuilder) this.host.getMapStyle()).buildActionUri(StartSpecialLocationSelectionAction.class);
             builder.appendPath(LocationPreviewScreen.class.getSimpleName());
             builder.appendQueryParameter("returnTo", this.backStackToken);
             editLocation.setAction(this.host.resolveItem(builder.build())).setEnabled(true);
-            directives.addItem(none, R.id.navui_directive_remove_location_id)
+            directives.addSimpleItem(none, R.id.navui_directive_remove_location_id, 0)
                     .setSummary(this.context.getResources().getString(R.string.navui_remove_location))
                     .setIconRes(NavUtils.resolveAttrResourceId(this.context, R.attr.navui_mapContextPopupDeleteSelectedLocationIcon))
                     .setIndex(393216).setListener(this.deleteLocationListener);
@@ -1021,9 +1034,9 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         // Outside the default route context, directives not used on a passenger display are
         // removed. The A-to-B directives are also removed unless that setting is on, which
         // defaults to off.
-        if (!AppContextIdentifier.DEFAULT_IDENTIFIER.equals(this.host.getRouteContext())) {
+        if (!AppContextIdentifier.DEFAULT_IDENTIFIER.equals(this.host.getIdentifier())) {
             DirectiveUtilsKt.removeDirectivesNotNeededForPD(directives);
-            boolean hasATOBPD = this.host.getSystemPort().getSettings().getBoolean("com.obsatro.navui.settings.feature.atob_passenger_display", false);
+            boolean hasATOBPD = this.host.getSystemPort().getDefaultSettings().getBoolean("com.obsatro.navui.settings.feature.atob_passenger_display", false);
             if (!hasATOBPD) {
                 DirectiveUtilsKt.removeAtoBDirectivesForPD(directives);
             }
@@ -1031,10 +1044,10 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         // Adds a search for the matching energy type: a fuel-station icon for combustion engines
         // and a charging-station icon for all other engine types.
         if (this.mapElementType == MapElement.MapElementType.ROUTE_END_RANGE) {
-            int icon = ((VehicleProfile) this.vehicleProfileTask.getProfile()).engineType == VehicleProfileTask.VehicleProfile.EngineType.COMBUSTION_ENGINE
+            int icon = ((VehicleProfile) this.vehicleProfileTask.getProfile()).preferredEngineType == VehicleProfileTask.VehicleProfile.EngineKind.COMBUSTION_ENGINE
                     ? NavUtils.resolveAttrResourceId(this.context, R.attr.navui_mapContextPopupAddFuelStationIcon)
                     : NavUtils.resolveAttrResourceId(this.context, R.attr.navui_mapContextPopupAddElectricStationIcon);
-            directives.addItem(Directive.Type.PRIMARY, R.id.navui_directive_search_energy_station).setIconRes(icon)
+            directives.addSimpleItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_search_energy_station, 0).setIconRes(icon)
                     .setTitle(this.context.getResources().getString(R.string.navui_search_charging_station)).setIndex(Integer.MIN_VALUE)
                     .setAction(this.host.resolveItem(LowRangeStationSearchAction.uri));
         }
@@ -1074,64 +1087,64 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
         if (type != null) {
             switch (type.ordinal()) {
                 case 0:
-                    this.popupProperties.locationMode = 3;
+                    this.popupProperties.locationFlag = 3;
                     break;
                 case 2:
-                    this.popupProperties.stopMode = 3;
+                    this.popupProperties.locationFlag = 3;
                     break;
                 case 5:
-                    this.popupProperties.trafficMode = 3;
+                    this.popupProperties.trafficFlag = 3;
                     break;
                 case 7:
-                    this.popupProperties.markedLocationMode = 3;
+                    this.popupProperties.favoriteFlag = 3;
                     break;
                 case 10:
-                    this.popupProperties.locationMode = 1;
+                    this.popupProperties.itemFlag = 1;
                     break;
                 case 11:
-                    this.popupProperties.homeMode = 3;
+                    this.popupProperties.homeFlag = 3;
                     break;
                 case 12:
-                    this.popupProperties.workMode = 3;
+                    this.popupProperties.workFlag = 3;
                     break;
                 case 13:
-                    this.popupProperties.routeMode = 3;
+                    this.popupProperties.routeViaFlag = 3;
                     break;
                 case 14:
-                    this.popupProperties.favoriteMode = 3;
+                    this.popupProperties.recentDestinationFlag = 3;
                     break;
                 case 16:
-                    this.popupProperties.safetyLocationMode = 3;
+                    this.popupProperties.safetyLocationFlag = 3;
                     break;
                 case 17:
-                    this.popupProperties.highwayExitMode = 3;
+                    this.popupProperties.highwayExitFlag = 3;
                     break;
                 case 18:
-                    this.popupProperties.vehicleRestrictionMode = 3;
+                    this.popupProperties.vehicleRestrictionFlag = 3;
                     break;
                 case 19:
-                    this.popupProperties.lowEmissionZoneMode = 3;
+                    this.popupProperties.lowEmissionZoneFlag = 3;
                     break;
                 case 22:
-                    this.popupProperties.recentDestinationMode = 3;
+                    this.popupProperties.markedLocationFlag = 3;
                     break;
                 case 23:
-                    this.popupProperties.sdkItemMode = 3;
+                    this.popupProperties.frozenLocationFlag = 3;
                     break;
                 case 24:
-                    this.popupProperties.itemMode = 3;
+                    this.popupProperties.sdkItemFlag = 3;
                     break;
                 case 28:
-                    this.popupProperties.destinationMode = 3;
+                    this.popupProperties.destinationFlag = 3;
                     break;
                 case 33:
-                    this.popupProperties.coordinateMode = 1;
+                    this.popupProperties.routeEndRangeFlag = 1;
                     break;
                 case 34:
-                    this.popupProperties.avoidablePoiMode = 3;
+                    this.popupProperties.avoidablePoiFlag = 3;
                     break;
                 case 35:
-                    this.popupProperties.stopMode = 1;
+                    this.popupProperties.locationFlag = 1;
                     break;
                 default:
                     break;
@@ -1140,12 +1153,12 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
             new StringBuilder("could not determine element type ! mMapElementType:").append(this.mapElementType)
                     .append(" mLocation:").append(this.location).toString();
         }
-        setPopupProperties(this.popupProperties);
+        setMapStyle(this.popupProperties);
     }
 
     @Override
-    public void onActionComplete(Action action) {
-        super.onActionComplete(action);
+    public void onComplete(ActionHost action) {
+        super.onComplete(action);
         if (action instanceof RouteSelectionAction) {
             RouteSelectionAction selectionAction = (RouteSelectionAction) action;
             Location2 primary = selectionAction.getPrimaryRoute();
@@ -1174,19 +1187,19 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
     /**
      * Runs the wrapped camera callback only while the screen can still focus, otherwise marks the focus as pending.
      */
-    public final class ResumeAwareCallback implements CameraController.Callback {
-        public final CameraController.Callback delegate;
+    public final class ResumeAwareCallback implements app.mapview.MapController.CompletionCallback {
+        public final app.mapview.MapController.CompletionCallback delegate;
 
-        private ResumeAwareCallback(CameraController.Callback delegate) {
+        private ResumeAwareCallback(app.mapview.MapController.CompletionCallback delegate) {
             this.delegate = delegate;
         }
 
         @Override
-        public void onComplete() {
+        public void run2() {
             // Checked at completion time, not when the move started, because camera moves are
             // asynchronous and the screen may have left the resumed state in between.
             if (LocationPreviewScreenImpl.this.canFocus()) {
-                this.delegate.onComplete();
+                this.delegate.run2();
             } else {
                 LocationPreviewScreenImpl.this.focusPending = true;
             }

@@ -12,7 +12,7 @@ import support.text.StringBuilders;
 /**
  * Receives the resolved location of a map element for the location preview screen.
  */
-public final class LocationResultListener implements MapElement.LocationListener {
+public final class LocationResultListener implements MapElement.MapElementLocationListener {
     public final LocationPreviewScreenImpl screen;
 
     @Override
@@ -24,15 +24,15 @@ public final class LocationResultListener implements MapElement.LocationListener
             mapElement.release();
             // A result is sent only when setting home or work and a result target exists; the
             // screen closes either way.
-            if ((SearchScreen.SearchMode.SET_HOME.equals(screen.searchMode) || SearchScreen.SearchMode.SET_WORK.equals(screen.searchMode)) && screen.resultTarget != null) {
+            if ((SearchScreen.SearchAction.SET_HOME.equals(screen.searchVerb) || SearchScreen.SearchAction.SET_WORK.equals(screen.searchVerb)) && screen.actionUri != null) {
                 SearchParams searchParams = new SearchParams();
-                ActionKey<String> addressKey = ActionKeys.LOCATION_ADDRESS;
-                String address = locationCopy.getDescription();
+                ActionKey<String> addressKey = ActionKeys.locationPersistKey;
+                String address = locationCopy.toPersistentString();
                 searchParams.params.put(addressKey, address);
-                ActionKey<SearchScreen.SearchMode> modeKey = ActionKeys.SEARCH_MODE;
-                SearchScreen.SearchMode searchMode = screen.searchMode;
+                ActionKey<SearchScreen.SearchAction> modeKey = ActionKeys.searchScreenVerbKey;
+                SearchScreen.SearchAction searchMode = screen.searchVerb;
                 searchParams.params.put(modeKey, searchMode);
-                screen.sendResult(screen.resultTarget, searchParams);
+                screen.setResultAction(screen.actionUri, searchParams);
             }
             screen.refresh();
         } else {

@@ -108,17 +108,17 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
         popupConfig.secondValue = 4;
         defaultPopupConfig = popupConfig;
         final PopupFlags popupStyle = new PopupFlags();
-        popupStyle.showLabel = 1;
-        popupStyle.showSubLabel = 1;
-        popupStyle.showEta = 1;
-        popupStyle.showImage = 1;
-        popupStyle.showSpeedLimit = 1;
-        popupStyle.showDistance = 1;
-        popupStyle.showTime = 1;
+        popupStyle.locationFlag = 1;
+        popupStyle.itemFlag = 1;
+        popupStyle.favoriteFlag = 1;
+        popupStyle.homeFlag = 1;
+        popupStyle.workFlag = 1;
+        popupStyle.recentDestinationFlag = 1;
+        popupStyle.destinationFlag = 1;
         // Action buttons are off and the context menu is on, so the only way to choose a location
         // is through the menu items that onUpdateDirectives2 enables.
-        popupStyle.showActionButtons = 0;
-        popupStyle.showContextMenu = 1;
+        popupStyle.clickListenerFlag = 0;
+        popupStyle.defaultFlag = 1;
         defaultPopupStyle = popupStyle;
     }
 
@@ -295,7 +295,7 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
         initControllers(currentRouteTask, currentPositionTask);
         mapContext.setRouteOverviewEnabled(false);
 
-        final MapController mapController = mapContext.mapSession.getController();
+        final MapController mapController = mapContext.mapSession.getMapController();
         // The mode is entered only when the map is not already in FREE mode.
         if (mapController.getMode() != MapController.MapMode.FREE) {
             mapController.enterMode(MapController.MapMode.FREE);
@@ -387,12 +387,12 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
             intent.action(HierarchicalSearchSelectionScreen.class.getSimpleName());
         }
 
-        intent.setHost(host);
-        intent.setForwardIntent(forwardIntent);
-        intent.setActionUri(actionUri);
+        intent.withSearchAnimations(host);
+        intent.forwardTo(forwardIntent);
+        intent.withAppScreenAction(actionUri);
         intent.verb(searchVerb);
 
-        getTaskContextBus().startScreen(intent.intent);
+        getTaskContextBus().startIntent(intent.intent);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
                 break;
             case 2:
                 disableDirectives(menu);
-                menu.getItemAt(R.id.navui_directive_add_waypoint_id).setRole(MenuItem.ItemRole.PRIMARY).setListener(contextPopupDirectives.screenAction).setEnabled(true);
+                menu.getItemAt(R.id.navui_directive_add_waypoint_id).setRole(MenuItem.ItemRole.PRIMARY).setListener(contextPopupDirectives.addWayPointListener).setEnabled(true);
                 break;
             case 4:
                 disableDirectives(menu);
@@ -452,10 +452,10 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
 
     public final MenuListener directiveClickListener = new MenuListener() {
         @Override
-        public void onItemSelected(final MenuItem item) {
+        public void onItemUpdated(final MenuItem item) {
             // Every item selected through this listener goes to the same handler, whatever the
             // item is.
-            LocationSelectionPopupScreen.this.contextPopupDirectives.directiveHandler.handle(LocationSelectionPopupScreen.this);
+            LocationSelectionPopupScreen.this.contextPopupDirectives.elementActionListener.onItemUpdated(item);
         }
     };
 }

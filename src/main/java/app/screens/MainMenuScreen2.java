@@ -296,7 +296,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
             // The connection flag is sampled once here and not refreshed by the state listener, so
             // CONNECTING and CONNECTED are only shown if a connection existed when the screen took
             // its storage.
-            this.bluetoothConnected = this.host.getSystemPort().isBluetoothConnected();
+            this.bluetoothConnected = SystemBluetoothObservable.BluetoothState.CONNECTED.equals(this.bluetoothObservable.getModel().getEnum(SystemBluetoothObservable.BluetoothAttribute.BLUETOOTH_STATE));
             this.bluetoothModel = this.bluetoothObservable.getModel();
             this.bluetoothModel.addModelChangedListener(SystemBluetoothObservable.BluetoothAttribute.BLUETOOTH_STATE, this.bluetoothStateListener);
             this.bluetoothModel.addModelChangedListener(SystemBluetoothObservable.BluetoothAttribute.BLUETOOTH_SEEKING_STATE, this.bluetoothSeekingListener);

@@ -31,7 +31,7 @@ public final class MapOverviewClickListener implements ClickListener {
     public final void onClick(View view) {
         WaypointReorderingPopup popup = this.owner;
         // The action menu closes before the camera moves, on both paths.
-        popup.actionMenu.close();
+        popup.mapContextController.close(true);
         ReorderWaypointsController presenter = popup.presenter;
         if (presenter.selectedLocations.isEmpty()) {
             MapController cameraControl = presenter.mapRenderer.getMapCameraControl();
@@ -57,10 +57,10 @@ public final class MapOverviewClickListener implements ClickListener {
                     throw null;
                 }
 
-                routePlanCopy = activeRoute.getRoutePlanCopy();
+                routePlanCopy = activeRoute.getRouteOptions();
                 Intrinsics.checkNotNullExpressionValue(routePlanCopy, "activeRoute.routePlanCopy");
                 startLocation = routePlanCopy.getStartLocation();
-                Intrinsics.d(startLocation, "activeRoute.routePlanCopy.startLocation");
+                Intrinsics.checkNotNullExpressionValue(startLocation, "activeRoute.routePlanCopy.startLocation");
                 boundingBox.extend(startLocation.getCoordinate());
             } else {
                 CurrentPositionTask currentPositionTask = presenter.currentPositionTask;
@@ -80,7 +80,7 @@ public final class MapOverviewClickListener implements ClickListener {
 
             // The padding factor of 1.25 gives roughly 25% margin, so edge waypoints do not sit on
             // the screen border.
-            BoundingBox paddedBox = boundingBox.applyPadding(1.25F);
+            BoundingBox paddedBox = boundingBox.inflate(1.25F);
             Intrinsics.checkNotNullExpressionValue(paddedBox, "boundingBox.applyPadding(1.25f)");
             presenter.mapRenderer.getMapCameraControl().bindView(paddedBox, null);
         }

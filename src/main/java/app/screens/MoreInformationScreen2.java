@@ -22,10 +22,10 @@ import com.obsatro.navui.viewkit.NavListView;
 import com.obsatro.navui.viewkit.NavMoreInformationItemView;
 
 import app.screen.NavUtils;
-import app.util.Action;
+import app.action2.ActionHost;
 import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
-import app.navigation.core.functional.collections.CollectionUtils;
+import app.common.collections.CollectionUtils;
 import app.core.FuelStationWaypoint;
 import app.core.Location2;
 import app.core.PaymentMethod;
@@ -35,7 +35,7 @@ import app.kit.IconUriResolver;
 import app.nav.ui.PoiCategoryVisibility;
 import app.search.provider.ModelListAdapter;
 import app.search.provider.SearchResultAdapter;
-import app.search.adapter.ResultItem;
+import app.search.adapter.SearchAdapter.ResultItem;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.util.DebugFlags;
 import app.util.LabelInfo;
@@ -74,14 +74,14 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
     @Override
     public View createView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            location = host.getLocationSerializer().deserialize(savedInstanceState.getString("MORE_INFORMATION_SCREEN_LOCATION"));
+            location = host.getStorage().getTask(savedInstanceState.getString("MORE_INFORMATION_SCREEN_LOCATION"));
         }
         // If location is still null, try to get it from getArguments()
         if (location == null) {
             Bundle arguments = getArguments();
             Location2 locationFromArguments = null;
             if (arguments != null && arguments.containsKey("navui-appscreen-location")) {
-                locationFromArguments = host.getLocationSerializer().deserialize(arguments.getString("navui-appscreen-location"));
+                locationFromArguments = host.getStorage().getTask(arguments.getString("navui-appscreen-location"));
             }
             if (DebugFlags.DEBUG_UI) {
                 String message = "Received Location2: " + locationFromArguments;
@@ -105,7 +105,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
                 new SearchResultAdapter(modelListAdapter, host.getViewKit(), context);
         listModel.putObject(NavListView.ListAttribute.LIST_ADAPTER, searchResultAdapter);
 
-        // This adapter is unregistered in release(), so release() must only run after
+        // This adapter is unregistered in execute(), so execute() must only run after
         // onCreateView.
         buttonBarPresenter = new ButtonBarDataAdapter(listView.getButtonBarFilterModel());
         registerDirectiveAdapter(buttonBarPresenter);
@@ -121,7 +121,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
     }
 
     @Override
-    public void release() {
+    public void execute() {
         listModel = null;
         searchResultAdapter = null;
         listView = null;
@@ -146,14 +146,14 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
         // other locations the list stays empty.
         if(location instanceof FuelStationWaypoint){
             FuelStationWaypoint fsWp = (FuelStationWaypoint)location;
-            primaryText = ((FuelStationWaypoint)location).getPlace().getName();
+            primaryText = ((FuelStationWaypoint)location).getTimes().getName();
             locationSearchTask.searchSuggestions(fsWp,
                     new LocationSearchListener());
             // isEvsProvider picks the translated detail values in populateList. It must be set
             // before suggestions trigger the next rebuild.
             isEvsProvider =
-                    fsWp.getPlace().getCategory() == Place2.PlaceCategory.EVS_CHARGING_STATION &&
-                            fsWp.getPaymentMethods().contains(PaymentMethod.PROVIDER);
+                    fsWp.getTimes().getCategory() == Place2.PlaceCategory.EVS_CHARGING_STATION &&
+                            fsWp.getViaPoints().contains(PaymentMethod.PROVIDER);
         }
         populateList();
     }
@@ -171,13 +171,13 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
     @Override
     public void onItemUpdated(MenuItem item) {
         if (item.getId() == R.id.navui_directive_drive_id) {
-            Action action = host.newAction(Uri.parse("action://StartDriveTo"));
+            ActionHost action = host.resolveItem(Uri.parse("action://StartDriveTo"));
             // The route goes to the location shown on this screen. Home is the forward screen, and
             // the no-history flag keeps this screen out of the back stack.
             action.setValue(StartDriveToAction.destinationLocationKey, location.toPersistentString());
             action.setValue(StartDriveToAction.forwardScreenKey, HomeScreen.class.getSimpleName());
             action.setValue(StartDriveToAction.intentFlagKey, Intent.FLAG_ACTIVITY_NO_HISTORY);
-            action.dispatchAction();
+            action.execute();
         }
     }
 
@@ -191,7 +191,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
 
     public final void populateList() {
         // populateList runs from onCreateView, onTaskKitReady and the suggestion callback. Any of
-        // these can come before the view exists or after release() cleared it, and then nothing
+        // these can come before the view exists or after execute() cleared it, and then nothing
         // happens. The null check covers that case.
         if(listView !=null){
             // Change notifications stay off while the list is rebuilt, so the view sees no
@@ -204,14 +204,14 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
                 FuelStationWaypoint fuelStationWaypoint = (FuelStationWaypoint)location;
                 BaseModel<NavMoreInformationItemView.MoreInformationItemViewKey> modelSpec=
                     new BaseModel<>(NavMoreInformationItemView.MoreInformationItemViewKey.class);
-                String imageUri =  ((IconUriResolver)host.getIconProvider()).getIconUri(fuelStationWaypoint,false).toString();
+                String imageUri =  ((IconUriResolver)host.getSettingsPort()).getIconUriForPoi(fuelStationWaypoint,false).toString();
                 modelSpec.putObject(NavMoreInformationItemView.MoreInformationItemViewKey.IMAGE_URI, imageUri);
                 // The name from the place is only known after onTaskKitReady. Until then the
                 // header row has an image but no text or brand flag.
                 if(!TextUtils.isEmpty(primaryText)){
                     modelSpec.putString(NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_PRIMARY_TEXT, primaryText);
                     modelSpec.putInt(NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_PRIMARY_TEXT_MAX_LINES, primaryMaxLines);
-                    boolean isProvider = fuelStationWaypoint.getPlace().isBrand();
+                    boolean isProvider = fuelStationWaypoint.getTimes().isDeleted();
                     modelSpec.putBoolean(NavMoreInformationItemView.MoreInformationItemViewKey.IS_BRAND, isProvider);
                 }
                 modelListAdapter.createTypedItem(null, modelSpec,
@@ -227,7 +227,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
                 modelSpec.putCharSequence(NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_PRIMARY_TEXT,
                         waypoint.getName());
                 modelSpec.putInt(NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_PRIMARY_TEXT_MAX_LINES, primaryMaxLines);
-                int flagId = labelInfo.flagId;
+                int flagId = labelInfo.count;
                 if (flagId != 0) {
                     modelSpec.putInt(NavMoreInformationItemView.MoreInformationItemViewKey.ADDRESS_IMAGE_FLAG_ID, flagId);
                 }
@@ -248,7 +248,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
                 FuelStationWaypoint fuelStationWaypoint =
                         (FuelStationWaypoint) location;
                 // The contact row appears only when the waypoint has a phone number.
-                if (!TextUtils.isEmpty(fuelStationWaypoint.getPhoneNumber())) {
+                if (!TextUtils.isEmpty(fuelStationWaypoint.getLabel())) {
                     StringBuilder phoneStringBuilder = new StringBuilder();
                     CharSequence phone =
                             context.getResources().getText(R.string.navui_moreinformation_contact_phone);
@@ -259,7 +259,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
                             NavMoreInformationItemView.MoreInformationItemViewKey.class);
                     // A left-to-right mark keeps the number's order in right-to-left layouts
                     CharSequence contactPhone =
-                            "\u200e" + fuelStationWaypoint.getPhoneNumber();
+                            "\u200e" + fuelStationWaypoint.getLabel();
                     modelSpec.putCharSequence(
                             NavMoreInformationItemView.MoreInformationItemViewKey.CONTACT_PHONE_NUMBER,
                             contactPhone);
@@ -286,7 +286,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
                     // station that takes provider payment and only when the app has payment
                     // providers. Otherwise the raw strings are shown.
                     if (isEvsProvider && !poiCategoryVisibility.paymentProviders.isEmpty()) {
-                        items = (List<String>) CollectionUtils.map(itemEntry.getValue(), ArrayListSupplier.INSTANCE, new TranslationResolver(this));
+                        items = (List<String>) CollectionUtils.map(itemEntry.getValue(), new TranslationResolver(this));
                     } else {
                         items = itemEntry.getValue();
                     }
@@ -319,7 +319,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
 
     public class LocationSearchListener implements LocationSearchTask.SuggestionMapListener {
         @Override
-        public void onSuggestionMap(Map<String, List<String>> suggestionMap) {
+        public void onSuggestions(Map<String, List<String>> suggestionMap) {
             // Suggestions replace any earlier details, and the list is rebuilt at once. If the
             // view is already gone, the map is kept but nothing is shown.
             detailsMap = suggestionMap;

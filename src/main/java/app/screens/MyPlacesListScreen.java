@@ -42,7 +42,8 @@ import app.search3.IndexableItem;
 import app.search3.IndexState;
 import app.search3.LocationStorageHelper;
 import app.map.defaultmap.SigDefaultMap;
-import app.map.defaultmap.MapElementType;
+import app.map.defaultmap.MapElement.MapElementType;
+import app.navui.binding.StyleAttrIds;
 import app.kit.MapPresenter;
 import app.navigation.guidance.SearchScreenIntentBuilder;
 import app.screen.NavUtils;
@@ -64,8 +65,8 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
     public Uri appAction;
 
     static {
-        ICONS_BY_PATH.put("IndexedCPoiCategory", new StyleColorDrawableDescriptor(R.attr.navui_myPlacesCommunityPoiCategoryIndexedIconStyle, Styleables.STYLED_COLOR, 2));
-        ICONS_BY_PATH.put("UnindexedCPoiCategory", new StyleColorDrawableDescriptor(R.attr.navui_myPlacesCommunityPoiCategoryUnindexedIconStyle, Styleables.STYLED_COLOR, 2));
+        ICONS_BY_PATH.put("IndexedCPoiCategory", new StyleColorDrawableDescriptor(R.attr.navui_myPlacesCommunityPoiCategoryIndexedIconStyle, StyleAttrIds.marginAttrs, 2));
+        ICONS_BY_PATH.put("UnindexedCPoiCategory", new StyleColorDrawableDescriptor(R.attr.navui_myPlacesCommunityPoiCategoryUnindexedIconStyle, StyleAttrIds.marginAttrs, 2));
     }
 
     public final LocationStorageTask.LocationListener2 reloadCallback = new LocationStorageTask.LocationListener2() {
@@ -81,7 +82,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
         }
 
         @Override
-        public void onLocationResult(boolean success, Location2 location) {
+        public void onChanged(boolean success, Location2 location) {
         }
     };
 
@@ -99,7 +100,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 					uri = "action://StartSpecialLocationSelection/MyPlacesScreen";
 				}
 				ActionHost action = host.resolveItem(Uri.parse(uri));
-				action.setValue(ActionKeys.SPECIAL_LOCATION_TYPE, "Home");
+				action.setValue(ActionKeys.locationTypeKey, "Home");
 				action.isEnabled();
 			} else {
 				// currentPath is set before the preview is built, so getFolderTitle returns the
@@ -115,8 +116,8 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 		}
 
 		@Override
-		public void onLocationResult(boolean success, Location2 location) {
-			LocationStorageHelper.onLocationResult(this, success, location);
+		public void onChanged(boolean success, Location2 location) {
+			LocationStorageHelper.onLocationFound(this, success, location);
 		}
 	};
 
@@ -132,7 +133,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 					uri = "action://StartSpecialLocationSelection/MyPlacesScreen";
 				}
 				ActionHost action = host.resolveItem(Uri.parse(uri));
-				action.setValue(ActionKeys.SPECIAL_LOCATION_TYPE, "Work");
+				action.setValue(ActionKeys.locationTypeKey, "Work");
 				action.isEnabled();
 			} else {
                 // currentPath is set before the preview is built, so getFolderTitle returns the
@@ -148,7 +149,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
         }
 
         @Override
-        public void onLocationResult(boolean success, Location2 location) {
+        public void onChanged(boolean success, Location2 location) {
         }
     };
 
@@ -293,7 +294,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 							NavUtils.resolveAttrResourceId(this.context, R.attr.navui_deletePlacesScreenPopEnterAnim),
 							NavUtils.resolveAttrResourceId(this.context, R.attr.navui_deletePlacesScreenPopExitAnim) });
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			getScreenContext().startScreen(intent);
+			getTaskContextBus().startIntent(intent);
 		} else {
 			// Any directive id other than delete or add-place is treated as a programming error.
 			// Add-place only dismisses the directive here, because its action is attached in
@@ -327,7 +328,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 	public final void startLocationPreview(Location2 location2, MapElementType type, String title) {
 		final Intent intent = new Intent(LocationPreviewScreen.class.getSimpleName());
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.putExtra("navui-appscreen-location", location2.getLocationData());
+		intent.putExtra("navui-appscreen-location", location2.toPersistentString());
 
 		// The search verb and app action are passed on only when setting home or work and an
 		// action is present. Other verbs open a plain preview.
@@ -344,7 +345,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 								? R.id.preview_screen_route_planned_from_recent_destinations_source
 								: R.id.preview_screen_route_planned_from_my_places_source));
 		intent.putExtra("navui-locationpreviewscreen-allowed-to-modify", true);
-		getScreenContext().startScreen(intent);
+		getTaskContextBus().startIntent(intent);
 	}
 
 	/**
@@ -378,7 +379,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 					this.favoritesNames.add(ld.getName());
 					addFolderItem(addedPlaces, model, path, path);
 				} else if (path.equals("/Recent/")) {
-					final Location2.LocationCategory category = ld.getCategory();
+					final Location2.LocationType category = ld.getType();
 
 					// Recent entries take their icon from their category. Home and Work also swap
 					// the name for the folder title, and any other category falls back to the
@@ -409,7 +410,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 
 				// Recent entries stay clickable even when they are not on the map. Other off-map
 				// places are disabled and held back so they can go under the not-on-map header.
-				if (!ld.isOnMap()) {
+				if (!ld.isVisible()) {
 					if (path.equals("/Recent/")) {
 						adapter.add(item);
 					} else {
@@ -457,7 +458,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 
 		this.adapter.notifyDataSetChanged();
 		this.adapter.setNotifyOnChange(true);
-		if (ActionStats.EVENT_LOGGING_ENABLED) {
+		if (ActionStats.loggingEnabled) {
 			ActionStats.recordEvent(AnalyticsEvent.MYPLACES_LIST_SHOWN);
 		}
 		scheduleUpdate();
@@ -534,7 +535,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 				}
 
 				final ActionHost action = host.resolveItem(Uri.parse("action://StartDriveTo"));
-				action.setValue(StartDriveToAction.destinationLocationKey, location.getLocationData());
+				action.setValue(StartDriveToAction.destinationLocationKey, location.toPersistentString());
 				action.setValue(StartDriveToAction.forwardScreenKey, HomeScreen.class.getSimpleName());
 				action.setValue(StartDriveToAction.intentFlagKey, Intent.FLAG_ACTIVITY_NO_HISTORY);
 				action.isEnabled();
@@ -590,7 +591,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 					// Only the Recent folder receives the favorite names gathered at the root.
 					intent.putStringArrayListExtra("FAVORITES_NAMES", this.favoritesNames);
 				}
-				getScreenContext().startScreen(intent);
+				getTaskContextBus().startIntent(intent);
 			}
 		} else if (tag instanceof IndexableItem) {
 			IndexableItem indexableItem = (IndexableItem) tag;
@@ -600,13 +601,13 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 			// hierarchical search setting to pick a prespecified area or the whole map.
 			if (place2 != null) {
 				SearchScreen.SearchArea area = Log2.getBooleanSetting(host, "com.obsatro.navui.settings", "com.obsatro.navui.setting.feature.hierarchical.search", false) ? SearchScreen.SearchArea.IN_PRESPECIFIED_AREA : SearchScreen.SearchArea.WHOLE_MAP;
-				builder.setContext(host);
+				builder.withSearchAnimations(host);
 				builder.intent.putExtra("navui-search-screen-search-poi-category-filter", place2);
-				builder.setArea(area);
+				builder.searchLocation(area);
 				builder.screenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
 				builder.intent.putExtra("navui-search-screen-poi-filter-mode", true);
-				builder.refresh();
-				getScreenContext().startScreen(builder.intent);
+				builder.forwardToHome();
+				getTaskContextBus().startIntent(builder.intent);
 			}
 		}
 	}
@@ -617,8 +618,8 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
         // The add-place directive gets the add-place action and is moved to the first position,
         // but only at the root.
         if(this.currentPath.equals("/")) {
-            MenuItem menuItem = menu.getItemAt(R.id.navui_directive_add_new_place_id).setPosition(0).setGroup(0);
-            menuItem.addOption(addPlaceAction);
+            MenuItem menuItem = menu.getItemAt(R.id.navui_directive_add_new_place_id).setOrder(0).setGroupId(0);
+            menuItem.setAction(addPlaceAction);
         }
 
 		boolean taskContextActive = this.isTaskContextActive();

@@ -927,4 +927,19 @@ public final class NavTextUtils {
     public static CostMode getRouteTimeUnit(final RouteRequest.RouteOptions.RouteCriterion routeType) {
         return routeType == RouteRequest.RouteOptions.RouteCriterion.SHORTEST ? CostMode.DISTANCE : CostMode.TIME;
     }
+
+    /**
+     * Adjusts a search verb to whether a route exists: with a route, drive-to becomes add-stop;
+     * without one, add-stop becomes drive-to. Every other verb is returned unchanged.
+     */
+    public static com.obsatro.navui.appkit.SearchScreen.SearchAction getRouteVerb(
+            final com.obsatro.navui.appkit.SearchScreen.SearchAction verb, final boolean routeExists) {
+        if (routeExists && verb == com.obsatro.navui.appkit.SearchScreen.SearchAction.DRIVE_TO) {
+            return com.obsatro.navui.appkit.SearchScreen.SearchAction.ADD_STOP;
+        }
+        if (!routeExists && verb == com.obsatro.navui.appkit.SearchScreen.SearchAction.ADD_STOP) {
+            return com.obsatro.navui.appkit.SearchScreen.SearchAction.DRIVE_TO;
+        }
+        return verb;
+    }
 }

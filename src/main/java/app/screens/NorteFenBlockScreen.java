@@ -30,10 +30,9 @@ import app.core.value.PositionSample;
 import app.core.value.RouteElement;
 import app.core.value.RoutePlanner;
 import app.core.value.RouteTask;
-import app.core.value.RoutingSettings;
+import app.core.value.RouteRequest;
 import app.core.value.TripStatus;
 import app.route.plan.RouteSummary;
-import app.host.HostServices;
 import app.map.v2.MapInputControl;
 import app.mapview.MapController;
 import app.mapview.MapGestures;
@@ -45,7 +44,7 @@ import app.nav.ui.IntPairState;
 import app.nav.ui.MapPopupType;
 import app.nav.ui.RouteCallbacks;
 import app.nav.ui.MapContextPopupController.PopupFlags;
-import app.map.defaultmap.RouteColorType;
+import app.map.defaultmap.MapColorSchemeController;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
 import app.reporting.SuggestionController;
@@ -57,7 +56,7 @@ import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
 import app.util.DistanceFormatter;
 import app.util.DistanceUnitFormatter;
-import app.util.Margins;
+import app.util.Margins2;
 import app.text.ClickListener;
 import app.screen.util.ScreenUtilKt;
 import support.text.StringBuilders;
@@ -84,7 +83,6 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     public DistanceFormatter.DistanceFormatterType distanceUnit;
     public TripStatus currentCountry;
     public RoutePlanningTask.RouteStatusListener routePlanningListener;
-    public final HostServices host;
     public UpdateRouteTask updateRouteTask;
     public String avoidType;
     public final ClickListener firstButtonListener;
@@ -100,7 +98,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     public static final NavNorteFenBlockView.NorteFenBlockProperty[] quantityKeys;
     public static final RouteCallbacks.RouteValues screenConfig;
 
-    public NorteFenBlockScreen(ScreenHost screenHost) {
+    public NorteFenBlockScreen(AppContext screenHost) {
         super(screenHost, screenConfig, screenParams, MapPopupType.MAP_CONTEXT_POPUP);
         // Capacity 2 matches the two route buttons.
         this.alternativeRoutes = new ArrayList<>(2);
@@ -112,11 +110,10 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         this.secondButtonListener = new ToggleClickListener(this);
         this.bounds = new Rect();
         this.settings = screenHost.getSystemPort().getPreferences("com.obsatro.navui.settings");
-        this.host = screenHost;
     }
 
     @Override
-    public void onRangeChanged(int i0, int i1, int i2, int i3, Margins<Integer> margins) {
+    public void onRangeChanged(int i0, int i1, int i2, int i3, Margins2<Integer> margins) {
         super.onRangeChanged(i0, i1, i2, i3, margins);
         // Rect.set takes left, top, right, bottom, so i0 is left, i3 top, i2 right and i1 bottom;
         // getVisibleBounds returns this rectangle.
@@ -124,7 +121,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     }
 
     @Override
-    public void onRoutePlanningFinished(RoutePlanner routePlanner, RoutePlanner.PlanningAction planningAction) {
+    public void onInserted(RoutePlanner routePlanner, RoutePlanner.PlanningAction planningAction) {
         if (DebugFlags.DEBUG_UI) {
             new StringBuilder().append("onRoutePlanningFinished(), tripPlanningReason: ").append(planningAction);
         }
@@ -151,9 +148,9 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
             this.avoidType = savedState.getString("com.obsatro.navui.sigappkit.SigNorteFenScreen.AVOID_TYPE");
         }
 
-        this.blockView = this.host.getTrafficPort().create(NavNorteFenBlockView.class, viewGroup.getContext(), null);
+        this.blockView = this.host.getTrafficPort().createWidget(NavNorteFenBlockView.class, viewGroup.getContext(), null);
         if (this.useAsr) {
-            this.blockView.refresh();
+            this.blockView.refresh2();
             this.host.getTheme().getKitAsync(BrareMexScreen.class).subscribe(new OwnerFieldSetter(this));
         }
 
@@ -175,7 +172,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         this.filteredModel.addFilter(MapContextKey.NIGHT_MODE, NorteFenBlockProperty.NIGHT_MODE);
         this.filteredModel.addFilter(MapContextKey.ZOOM_BUTTONS_VISIBLE, NorteFenBlockProperty.ZOOM_BUTTONS_VISIBLE);
         SuggestionController suggestionController = this.host.getSystemPort().getService(SuggestionController.class);
-        DialogBuilder builder = suggestionController.getSnapshot().setCreateNew(false);
+        DialogBuilder builder = suggestionController.getSnapshot().setTransientMode(false);
         Resources resources = this.context.getResources();
         String type = this.avoidType;
         if (type != null) {
@@ -185,21 +182,21 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
             switch(type.hashCode()) {
                 case -1067310595:
                     if (type.equals("traffic")) {
-                        this.pendingRequest = builder.setTitle(resources.getString(R.string.navui_avoid_traffic)).setCancelable(false).build();
+                        this.pendingRequest = builder.setMessage(resources.getString(R.string.navui_avoid_traffic)).setCancelable(false).build();
                         this.setMapScreenModel(this.filteredModel);
                         return this.blockView.getView();
                     }
                     break;
                 case -21437972:
                     if (type.equals("blocked")) {
-                        this.pendingRequest = builder.setTitle(resources.getString(R.string.navui_avoiding_road_blocks)).setCancelable(false).build();
+                        this.pendingRequest = builder.setMessage(resources.getString(R.string.navui_avoiding_road_blocks)).setCancelable(false).build();
                         this.setMapScreenModel(this.filteredModel);
                         return this.blockView.getView();
                     }
                     break;
                 case 1970241253:
                     if (type.equals("section")) {
-                        this.pendingRequest = builder.setTitle(resources.getString(R.string.navui_avoid_route_section)).setCancelable(false).build();
+                        this.pendingRequest = builder.setMessage(resources.getString(R.string.navui_avoid_route_section)).setCancelable(false).build();
                         this.setMapScreenModel(this.filteredModel);
                         return this.blockView.getView();
                     }
@@ -217,7 +214,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     }
 
     @Override
-    public void onAlternativeRouteProposed(RouteTask route, RoutePlanningTask.RouteOptionsListener.RouteSpeedMode routeSpeedMode, int difference) {
+    public void onOptionChanged(RouteTask route, RoutePlanningTask.RouteOptionsListener.RouteSpeedMode routeSpeedMode, int difference) {
         if (DebugFlags.DEBUG_LOGGING) {
             new StringBuilder().append("onAlternativeRouteProposed(), route: ").append(route).append(", type: ").append(routeSpeedMode).append(", difference: ").append(difference);
         }
@@ -230,7 +227,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     }
 
     @Override
-    public void onRoutePlanningStarted(RoutePlanner routePlanner, RoutePlanner.PlanningAction planningAction) {
+    public void onRemoved(RoutePlanner routePlanner, RoutePlanner.PlanningAction planningAction) {
         if (DebugFlags.DEBUG_LOGGING) {
             new StringBuilder().append("onRoutePlanningStarted(), tripPlanningReason: ").append(planningAction);
         }
@@ -243,7 +240,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     }
 
     @Override
-    public void onRoutePlanningFailed(int errorCode, EnumSet<PositionSample.RoadType> failedCriteria) {
+    public void onAvoidChanged(int errorCode, EnumSet<PositionSample.RoadType> failedCriteria) {
         if (DebugFlags.DEBUG_LOGGING) {
             new StringBuilder().append("onRoutePlanningFailed(), errorCode: ").append(errorCode).append(", failedCriteria: ").append(failedCriteria);
         }
@@ -259,7 +256,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     }
 
     @Override
-    public void destroy() {
+    public void execute() {
         // Removal uses the same keys and listener objects as registration, so the listeners must
         // stay the same final instances.
         if (this.blockModel != null) {
@@ -293,7 +290,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     }
 
     @Override
-    public void onMapItemSelected(List<MapItem> nodes) {
+    public void onNodesChanged(List<MapItem> nodes) {
         if (this.screenActive) {
             // Only the first selected item is used; the list must not be empty.
             MapItem selectedItem = nodes.get(0);
@@ -304,15 +301,15 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
             NavUtils.playClickSound(this.context);
             // Items that are not routes only play the click sound.
             if (selectedItem instanceof Navigable) {
-                this.selectRoute(((Navigable)selectedItem).getRoute());
+                this.selectRoute(((Navigable)selectedItem).getStyle());
             }
 
         }
     }
 
     @Override
-    public void attachTasks(TaskContext taskContext) {
-        TaskContext tasks = this.host.getTaskContext();
+    public void prepareTaskContext(TaskContext taskContext) {
+        TaskContext tasks = taskContext;
         this.currentRouteTask = tasks.getService(CurrentRouteTask.class);
         this.updateRouteTask = tasks.getService(UpdateRouteTask.class);
         this.routePlanningTask = tasks.getService(RoutePlanningTask.class);
@@ -408,9 +405,9 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     }
 
     @Override
-    public void execute() {
+    public void releaseTasks() {
         MapViewComponent.MapViewHolder mapSession = this.mapContext.mapSession;
-        ((MapInputControl)mapSession.getGestureHandler()).removeMapItemSelectionListener(this);
+        ((MapInputControl)mapSession.getGestureHandler()).removeMapItemSelectionListener2(this);
         mapSession.getMapController().removeModeListener(this);
         this.settings.removeListener(this, "com.obsatro.navui.setting.Distance");
         this.releaseMapScreenControllers(null);
@@ -486,13 +483,13 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         // Only acts once planning has started and no route was chosen yet.
         if (this.planningStarted && !this.routeSelected) {
             this.routeSelected = true;
-            this.host.resolveItem(ScreenUtilKt.destroyIntermediatePlansUri()).open();
+            this.host.resolveItem(ScreenUtilKt.destroyIntermediatePlansUri()).execute();
         }
 
     }
 
     @Override
-    public void onCurrentCountryChanged(TripStatus country) {
+    public void onLocationReady(TripStatus country) {
         if (DebugFlags.DEBUG_LOGGING) {
             new StringBuilder().append("onCurrentCountryChanged(), country: ").append(country);
         }
@@ -500,14 +497,14 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         this.currentCountry = country;
         SettingsConstants.DistanceUnit unit = NavUtils.getEnumSettingOrNull(this.settings, "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceUnit.class);
         // Unlike onSettingChanged, the unit is not checked for null here before formatting.
-        this.distanceUnit = DistanceFormatter.DistanceFormatterType.fromUnits(unit, country.getCountryCode());
+        this.distanceUnit = DistanceFormatter.DistanceFormatterType.fromUnits(unit, country.getSourceKind());
         this.refreshRouteButtons();
     }
 
     public final void showNoRouteMessage() {
         int messageId = NavTextUtils.getAvoidFailureString(this.avoidType);
         SuggestionController suggestionController = this.host.getSystemPort().getService(SuggestionController.class);
-        DialogBuilder builder = suggestionController.getSnapshot().setTitle(this.context.getResources().getString(messageId)).setCancelable(true);
+        DialogBuilder builder = suggestionController.getSnapshot().setMessage(this.context.getResources().getString(messageId)).setCancelable(true);
         builder.build().show();
         if (ActionStats.loggingEnabled) {
             if (this.routeSegment == null) {
@@ -532,7 +529,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
             // Before the first position arrives there is no country, so the unit is resolved
             // without a country code.
             if (this.currentCountry != null) {
-                this.distanceUnit = DistanceFormatter.DistanceFormatterType.fromUnits(unit, this.currentCountry.getCountryCode());
+                this.distanceUnit = DistanceFormatter.DistanceFormatterType.fromUnits(unit, this.currentCountry.getSourceKind());
             } else {
                 this.distanceUnit = DistanceFormatter.DistanceFormatterType.fromUnits(unit, null);
             }
@@ -552,7 +549,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
             this.routeSelected = true;
             this.updateRouteTask.setRouteData(selectedRoute);
             if (this.mapContext != null) {
-                this.mapContext.setRouteColors(selectedRoute, RouteColorType.ACTIVE);
+                this.mapContext.setRouteColors2(selectedRoute, MapColorSchemeController.RouteColorType.ACTIVE);
             }
         }
 
@@ -568,8 +565,8 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         }
 
         CostMode timeMode = CostMode.TIME;
-        RoutingSettings routeOptions = route.getRouteOptions();
-        CostMode routeMode = NavTextUtils.getRouteTimeUnit(routeOptions.getSettings().getProfile());
+        RouteRequest routeOptions = route.getRouteOptions();
+        CostMode routeMode = NavTextUtils.getRouteTimeUnit(routeOptions.getSettings().getRouteType());
         // The options are reset right after reading the profile, before the difference is
         // computed.
         routeOptions.reset();
@@ -651,7 +648,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     }
 
     @Override
-    public void onRouteProposed(RouteTask route, EnumSet<PositionSample.RoadType> failedCriteria) {
+    public void onAvoid(RouteTask route, EnumSet<PositionSample.RoadType> failedCriteria) {
         if (DebugFlags.DEBUG_LOGGING) {
             StringBuilders.concat("onRouteProposed(), route: ", route);
         }

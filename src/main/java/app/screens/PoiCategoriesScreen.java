@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavToggleSettingView;
 
 import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
-import app.core.Place;
+import app.core.Place2;
 import app.navview.ViewHost;
 import app.screen.NavUtils;
 import app.poi.category.PoiCategoryDescription;
@@ -33,16 +33,16 @@ import java.util.List;
 public class PoiCategoriesScreen extends PoiCategoryScreenBase implements StandardPoiCategoriesSettingsScreen {
     public MenuItem showAllCategoriesDirective;
 
-    public PoiCategoriesScreen(ScreenDependencies dependencies) {
+    public PoiCategoriesScreen(AppContext dependencies) {
         super(dependencies);
     }
 
     @Override
     public void onItemSelected(Object item) {
-        Pair<Place.PlaceCategory, Long> wrappedCategory = (Pair) item;
+        Pair<Place2.PlaceCategory, Long> wrappedCategory = (Pair) item;
         if (!updateCategorySelection((Long) wrappedCategory.second, true)) {
             PoiCategorySelection poiCategorySelection = this.categoryState;
-            Place.PlaceCategory type = (Place.PlaceCategory) wrappedCategory.first;
+            Place2.PlaceCategory type = (Place2.PlaceCategory) wrappedCategory.first;
             // The contains check keeps the type from being added twice and avoids a redundant
             // visibility call.
             if (!poiCategorySelection.enabledCategoryTypes.contains(type)) {
@@ -54,10 +54,10 @@ public class PoiCategoriesScreen extends PoiCategoryScreenBase implements Standa
 
     @Override
     public void onItemDeselected(Object item) {
-        Pair<Place.PlaceCategory, Long> wrappedCategory = (Pair) item;
+        Pair<Place2.PlaceCategory, Long> wrappedCategory = (Pair) item;
         if (!updateCategorySelection((Long) wrappedCategory.second, false)) {
             PoiCategorySelection poiCategorySelection = this.categoryState;
-            Place.PlaceCategory type = (Place.PlaceCategory) wrappedCategory.first;
+            Place2.PlaceCategory type = (Place2.PlaceCategory) wrappedCategory.first;
             if (poiCategorySelection.enabledCategoryTypes.contains(type)) {
                 poiCategorySelection.enabledCategoryTypes.remove(type);
                 poiCategorySelection.setCategoryVisible(type, false);
@@ -68,9 +68,9 @@ public class PoiCategoriesScreen extends PoiCategoryScreenBase implements Standa
     @Override
     public List<Long> getSelectedIds() {
         List<Long> list = new ArrayList<>();
-        for (PoiCategoryDescription category : this.poiLayer.getCategories()) {
+        for (PoiCategoryDescription category : this.poiLayer.getAll()) {
             long categoryCode = category.categoryCode;
-            if (!PoiCategoryDescription.isPredefined(category)) {
+            if (category.type != PoiCategoryDescription.DescriptionType.STANDARD) {
                 list.add(Long.valueOf(categoryCode));
             }
         }
@@ -78,11 +78,11 @@ public class PoiCategoriesScreen extends PoiCategoryScreenBase implements Standa
     }
 
     @Override
-    public List<CategoryItem<Pair<Place.PlaceCategory, Long>>> createItems(Context context) {
+    public List<CategoryItem<Pair<Place2.PlaceCategory, Long>>> createItems(Context context) {
         ViewHost vh = host.getTrafficPort();
-        List<CategoryItem<Pair<Place.PlaceCategory, Long>>> items = new ArrayList<>();
-        for (PoiCategoryDescription desc : this.poiLayer.getCategories()) {
-            CategoryItem<Pair<Place.PlaceCategory, Long>> item = new CategoryItem<>(new Pair<>(desc.categoryType, desc.categoryCode), vh);
+        List<CategoryItem<Pair<Place2.PlaceCategory, Long>>> items = new ArrayList<>();
+        for (PoiCategoryDescription desc : this.poiLayer.getAll()) {
+            CategoryItem<Pair<Place2.PlaceCategory, Long>> item = new CategoryItem<>(new Pair<>(desc.categoryType, desc.categoryCode), vh);
             items.add(item);
             Model m = item.getModel();
             m.putString(NavToggleSettingView.ToggleSettingProperty.TEXT, desc.label);
@@ -95,13 +95,13 @@ public class PoiCategoriesScreen extends PoiCategoryScreenBase implements Standa
             int[] enabledState = {android.R.attr.state_enabled};
             Integer enabledColor = desc.backgroundColor;
             iconBackground.addState(enabledState, background);
-            iconBackground.stateTints.put(enabledState, new TintStateDrawable.Tint(enabledColor, 255));
+            iconBackground.tintByState.put(enabledState, new TintStateDrawable.TintEntry(enabledColor, 255));
             int[] disabledState = {-android.R.attr.state_enabled};
             // A color of -1 is 0xFFFFFFFF, so disabled items are tinted white at alpha 128, about
             // half opacity, while enabled items get the category color fully opaque.
             Integer disabledColor = -1;
             iconBackground.addState(disabledState, background);
-            iconBackground.stateTints.put(disabledState, new TintStateDrawable.Tint(disabledColor, 128));
+            iconBackground.tintByState.put(disabledState, new TintStateDrawable.TintEntry(disabledColor, 128));
             m.putObject(NavToggleSettingView.ToggleSettingProperty.ICON_BACKGROUND, iconBackground);
             m.putObject(NavToggleSettingView.ToggleSettingProperty.ICON, copyDrawable(context.getResources().getDrawable(desc.iconId)));
             // RIGHT shows the toggle as on and LEFT as off, following isCategoryChecked.
@@ -122,7 +122,7 @@ public class PoiCategoriesScreen extends PoiCategoryScreenBase implements Standa
      * here; false tells the caller to treat the item as a built-in type.
      */
     public final boolean updateCategorySelection(Long entry, boolean add) {
-        Place extraCategory = this.categoryState.findCategoryById(entry);
+        Place2 extraCategory = this.categoryState.findCategoryById(entry);
         if (extraCategory == null) {
             return false;
         }
@@ -148,8 +148,8 @@ public class PoiCategoriesScreen extends PoiCategoryScreenBase implements Standa
      * Extra categories are checked by membership in the visible set, and everything else by
      * whether its type is enabled.
      */
-    public boolean isCategoryChecked(Pair<Place.PlaceCategory, Long> wrappedCategory) {
-        Place extraCategory = this.categoryState.findCategoryById(wrappedCategory.second);
+    public boolean isCategoryChecked(Pair<Place2.PlaceCategory, Long> wrappedCategory) {
+        Place2 extraCategory = this.categoryState.findCategoryById(wrappedCategory.second);
         if (extraCategory != null) {
             return this.categoryState.visibleExtraCategories.contains(extraCategory);
         }

@@ -18,9 +18,8 @@ import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import com.obsatro.navui.viewkit.NavHierarchicalSearchLocationModifierSelectionView;
 
 import app.context.ListItemHolder;
-import app.context.ModifierListItem;
-import app.context.search.SearchArea;
-import app.context.SearchFlag;
+import app.context.SearchOptions.SearchArea;
+import app.context.SearchOptions.SearchFlag;
 import app.core.TaskContext;
 import app.core.value.RouteTask;
 import app.navigation.guidance.SearchScreenIntentBuilder;
@@ -59,7 +58,7 @@ public class PoiModifierSelectionScreen extends BaseScreen implements ScrollList
         listView = host.getTrafficPort().createWidget(NavHierarchicalSearchLocationModifierSelectionView.class, context, null);
         modifierAdapter = new SearchLocationModifierAdapter(EnumSet.of(SearchFlag.HAS_ROUTE), ALLOWED_AREAS, appContext, context);
         // The selected area is one that ALLOWED_AREAS does not contain.
-        modifierAdapter.setSelectedArea(SearchArea.IN_PRESPECIFIED_AREA);
+        modifierAdapter.refreshModifiers(SearchArea.IN_PRESPECIFIED_AREA);
         listAdapter = modifierAdapter.modifierAdapters;
 
         listModel = listView.getModel();
@@ -74,7 +73,7 @@ public class PoiModifierSelectionScreen extends BaseScreen implements ScrollList
     }
 
     @Override
-    public void onViewDestroyed() {
+    public void execute() {
         listModel.removeModelCallback(NavHierarchicalSearchLocationModifierSelectionView.Attribute.LIST_CALLBACK, this);
         listAdapter = null;
         listView = null;
@@ -108,19 +107,19 @@ public class PoiModifierSelectionScreen extends BaseScreen implements ScrollList
         final SearchLocationModifierAdapter adapter = modifierAdapter;
         adapter.modifierAdapters.setNotifyOnChange(false);
         adapter.modifierAdapters.clear();
-        adapter.searchFlags.clear();
+        adapter.activeFlags.clear();
         // The flags set is cleared and then replaced by a copy, so the adapter never shares the
         // local set.
-        adapter.searchFlags = EnumSet.copyOf(searchFlags);
+        adapter.activeFlags = EnumSet.copyOf(searchFlags);
         if (DebugFlags.a) {
             searchFlags.toString();
         }
-        for (final SearchArea area : adapter.areas) {
-            final boolean enabled = adapter.isAreaEnabled(area);
-            if (adapter.isAreaVisible(area)) {
+        for (final SearchArea area : adapter.modifierTypes) {
+            final boolean enabled = adapter.isModifierChecked(area);
+            if (adapter.isModifierVisible(area)) {
                 // Areas that are not visible are left out entirely, while disabled areas are still
                 // shown with the DISABLED state.
-                final ModifierListItem item = adapter.createItem(area, enabled, false);
+                final NavListItemType item = adapter.createModifierItem(area, enabled, false);
                 adapter.modifierAdapters.add(item);
                 item.getModel().putEnum(NavListItem.Attribute.STATE, enabled ? NavListItem.State.ENABLED : NavListItem.State.DISABLED);
             }
@@ -143,7 +142,7 @@ public class PoiModifierSelectionScreen extends BaseScreen implements ScrollList
 
     @Override
     public void onItemClicked(final View listView, final Object listItem, final int position) {
-        SearchScreen.ScreenMode screenMode = null;
+        SearchScreen.SearchArea screenMode = null;
         // The clicked item is matched to an area by comparing its resolved label text. If two
         // areas had the same label, the first in ALLOWED_AREAS order would win; if none matches,
         // nothing starts.
@@ -158,7 +157,7 @@ public class PoiModifierSelectionScreen extends BaseScreen implements ScrollList
         }
         if (screenMode != null) {
             final SearchScreenIntentBuilder builder = new SearchScreenIntentBuilder();
-            builder.setScreenMode(screenMode);
+            builder.searchLocation(screenMode);
             builder.screenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
             builder.hierarchicalMode(SearchScreen.SearchInputType.POI);
 
@@ -169,19 +168,19 @@ public class PoiModifierSelectionScreen extends BaseScreen implements ScrollList
                 final Serializable currentVerb = myArgs.getSerializable("navui-search-screen-verb");
                 final Intent forwardsTo = (Intent) myArgs.getParcelable("forwardsTo");
                 if (actionToLaunch != null) {
-                    builder.setAction(actionToLaunch);
+                    builder.withAppScreenAction(actionToLaunch);
                 }
                 if (currentVerb instanceof SearchScreen.SearchAction) {
                     builder.verb((SearchScreen.SearchAction) currentVerb);
                 }
                 if (forwardsTo != null) {
-                    builder.setForwardsTo(forwardsTo);
+                    builder.forwardTo(forwardsTo);
                 } else {
                     builder.forwardToHome();
                 }
             }
 
-            getTaskContextBus().startScreen(builder.intent);
+            getTaskContextBus().startIntent(builder.intent);
         }
     }
 

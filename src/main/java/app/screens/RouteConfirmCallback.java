@@ -18,10 +18,10 @@ public final class RouteConfirmCallback implements MapController.CompletionCallb
     }
 
     @Override
-    public final void onCompleted() {
+    public final void run2() {
         LocationPreviewScreenImpl s = this.screen;
         TrafficInfo t = this.track;
-        s.addMapElement(new MapElement(t, s.locationSource,
-                                       s.host.getStorage()));
+        s.pushMapContextItem(new MapElement(t, s.mapContext,
+                                            s.host.getStorage()));
     }
 }

@@ -30,8 +30,8 @@ import app.map.v2.MapInputControl;
 import app.map.v2.MapLayerController;
 import app.mapview.MapViewComponent;
 import app.mapview.TrafficFlowSource;
-import app.mapview.MapMode;
-import app.mapview.NodeListener;
+import app.mapview.MapController;
+import app.mapview.MapGestures;
 import app.route.overlay.MapItem;
 import app.route.overlay.Navigable;
 import app.text.quantity.QuantityDescriptor;
@@ -42,7 +42,7 @@ import app.nav.ui.MapContextPopupController;
 import app.nav.ui.MapPopupType;
 import app.nav.ui.RouteCallbacks;
 import app.settings.PreferenceStore;
-import app.settings.constants.DistanceUnit;
+import app.settings.SettingsConstants.DistanceUnit;
 import app.text.ClickListener;
 import app.text.CombinedButtonListener;
 import app.util.Action;
@@ -50,7 +50,7 @@ import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
 import app.util.DistanceFormatter;
-import app.util.FormattingBuffer;
+import app.util.DistanceUnitFormatter;
 import app.util.Margins2;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 
-public final class RouteDecisionScreenController extends MapScreenController implements RouteDecisionScreen, NodeListener, RoutePlanningTask.RouteOptionsListener, CurrentPositionTask.SnapshotListener, PreferenceStore.PreferenceChangeListener, CurrentRouteTask.RouteDataListener, CurrentRouteTask.RouteResultListener, CurrentRouteTask.RouteSummaryListener {
+public final class RouteDecisionScreenController extends MapScreenController implements RouteDecisionScreen, MapGestures.NodeListener, RoutePlanningTask.RouteOptionsListener, CurrentPositionTask.SnapshotListener, PreferenceStore.PreferenceChangeListener, CurrentRouteTask.RouteDataListener, CurrentRouteTask.RouteResultListener, CurrentRouteTask.RouteSummaryListener {
     /**
      * Set up once in the static block and shared by every instance.
      */
@@ -134,7 +134,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
     /** Fills the route buttons; unless forced, skips the update when the deviation is unchanged. */
     public final boolean updateRouteButtons(RouteTask routeTask, boolean force) {
         // Uses the first stored proposal that the filter accepts.
-        RouteTask alternative = (RouteTask) Lists.findFirst(this.avoid, new AlternativeRouteFilter(this)).orNull();
+        RouteTask alternative = (RouteTask) Lists.findFirst(this.avoid, new ProfileIdFilter(this)).orNull();
         if (alternative == null) {
             return false;
         }
@@ -151,10 +151,10 @@ public final class RouteDecisionScreenController extends MapScreenController imp
         ButtonTexts buttonTexts;
         // LEFT, or no selection, shows travel time; the other position shows distance.
         if (((position2 == null ? NavCombinedButton.Position2.LEFT : position2).ordinal() != 1 ? 0 : 1) == 0) {
-            QuantityDescriptor primary = RouteQuantities.formatTime(((RouteSummary) routeTask.getSummary()).travelTime);
+            QuantityDescriptor primary = NavTextUtils.formatDurationSeconds(((RouteSummary) routeTask.getGuidance()).travelTime);
             // The deviation is negated before formatting, so the sign shows the alternative
             // relative to the current route.
-            QuantityDescriptor alternativeText = RouteQuantities.formatTimeDifference(-this.deviationDistance, true);
+            QuantityDescriptor alternativeText = NavTextUtils.formatSignedDurationWithSign(-this.deviationDistance, true);
             if (DebugFlags.DEBUG_UI) {
                 alternativeText.value.resolve(this.context);
                 alternativeText.unit.resolve(this.context);
@@ -165,18 +165,18 @@ public final class RouteDecisionScreenController extends MapScreenController imp
             if (segmentIndex == null) {
                 return false;
             }
-            int length = ((RouteSummary) routeTask.getSummary()).length;
+            int length = ((RouteSummary) routeTask.getGuidance()).travelDistance;
             int intValue = segmentIndex;
-            FormattingBuffer buffer = new FormattingBuffer();
-            QuantityDescriptor primary = DistanceFormatter.formatDistance(buffer, length, this.formatterType, true, false, false);
+            DistanceUnitFormatter buffer = new DistanceUnitFormatter();
+            QuantityDescriptor primary = DistanceFormatter.describeDistance(buffer, length, this.formatterType, true, false, false);
             QuantityDescriptor alternativeText;
             // A zero segment index uses the zero-distance text instead of a delta.
             if (intValue == 0) {
-                alternativeText = DistanceFormatter.formatZeroDistance(buffer, this.formatterType, false, false);
+                alternativeText = DistanceFormatter.describeZeroDistance(buffer, this.formatterType, false, false);
             } else {
                 // Only the size of the index is formatted; the sign goes to the button choice
                 // below.
-                alternativeText = DistanceFormatter.formatDistanceDelta(buffer, Math.abs(intValue), this.formatterType, true, true, false, false);
+                alternativeText = DistanceFormatter.describeSignedDistance(buffer, Math.abs(intValue), this.formatterType, true, true, false, false);
             }
             if (DebugFlags.DEBUG_UI) {
                 alternativeText.value.resolve(this.context);
@@ -258,14 +258,14 @@ public final class RouteDecisionScreenController extends MapScreenController imp
     }
 
     @Override
-    public final void onAlternativeRouteProposed(RouteTask routeTask, RoutePlanningTask.RouteOptionsListener.RouteSpeedMode routeSpeedMode, int difference) {
+    public final void onOptionChanged(RouteTask routeTask, RoutePlanningTask.RouteOptionsListener.RouteSpeedMode routeSpeedMode, int difference) {
         if (DebugFlags.DEBUG_UI) {
             String message = "onAlternativeRouteProposed() route[" + routeTask + "] type[" + routeSpeedMode + "] difference[" + difference + "]";
         }
     }
 
     @Override
-    public final void onRouteArrival(RouteTask routeTask) {
+    public final void onRouteData(RouteTask routeTask) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onRouteArrival()[" + routeTask + "]";
         }
@@ -273,7 +273,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
     }
 
     @Override
-    public final void onMapItemSelected(List<MapItem> list) {
+    public final void onNodesChanged(List<MapItem> list) {
         // Assumes a non-empty selection; an empty list throws.
         MapItem mapItem = list.get(0);
         if (DebugFlags.DEBUG_LOGGING) {
@@ -281,7 +281,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
         }
         if (mapItem instanceof Navigable) {
             // Selecting the alternative route accepts it; any other route returns home.
-            if (((Navigable) mapItem).getStyle().isAlternative()) {
+            if (new ProfileIdFilter(this).test(((Navigable) mapItem).getStyle())) {
                 acceptAlternative();
             } else {
                 goHome();
@@ -303,12 +303,12 @@ public final class RouteDecisionScreenController extends MapScreenController imp
         this.routePlanningTask.addOptionsListener(this);
         this.currentCountry = this.currentPositionTask.getLastPosition();
         initControllers(this.currentRouteTask, this.currentPositionTask);
-        MapViewComponent.MapViewHolder mapViewHolder = this.mapViewComponent.mapViewHolder;
+        MapViewComponent.MapViewHolder mapViewHolder = this.mapContext.mapSession;
         ((MapInputControl) mapViewHolder.getGestureHandler()).addMapItemSelectionListener2(this);
         TrafficFlowSource trafficFlow = mapViewHolder.getTrafficFlow();
         RoutePlanner routeRequest = this.routePlanningTask.getRouteRequest();
         // Keep the proposals and hide all of them except the screen's own route
-        for (RouteTask routeTask : routeRequest == null ? Collections.emptyList() : Lists.filter(routeRequest.getRouteProposals(), ContinuousReplanningFilter.CONTINUOUS_REPLANNING)) {
+        for (RouteTask routeTask : routeRequest == null ? Collections.<RouteTask>emptyList() : (List<RouteTask>) Lists.filter(routeRequest.getRouteProposals(), ContinuousReplanningFilter.CONTINUOUS_REPLANNING)) {
             this.avoid.add(routeTask);
             if (!routeTask.getDescription().equals(this.alternativeRouteUuid)) {
                 ((MapLayerController) trafficFlow).setRouteVisibility3(routeTask, false);
@@ -320,7 +320,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
         this.preferenceStore.addListener(this, "com.obsatro.navui.setting.Distance");
         // Goes to route overview only when the buttons could be filled; otherwise returns home.
         if (refreshAlternativeInfo()) {
-            mapViewHolder.getMapController().enterMode(MapMode.OVERVIEW_MODE_REMAINING_ROUTE);
+            mapViewHolder.getMapController().enterMode(MapController.MapMode.OVERVIEW_MODE_REMAINING_ROUTE);
         } else {
             boolean debugRouting = DebugFlags.DEBUG_ROUTING;
             goHome();
@@ -328,7 +328,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
     }
 
     @Override
-    public final void onActiveRoute(RouteTask routeTask) {
+    public final void onResult(RouteTask routeTask) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onActiveRoute()[" + routeTask + "]";
         }
@@ -341,7 +341,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
     @Override
     public final void releaseTasks() {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
-        MapViewComponent.MapViewHolder mapViewHolder = this.mapViewComponent.mapViewHolder;
+        MapViewComponent.MapViewHolder mapViewHolder = this.mapContext.mapSession;
         ((MapInputControl) mapViewHolder.getGestureHandler()).removeMapItemSelectionListener2(this);
         TrafficFlowSource trafficFlow = mapViewHolder.getTrafficFlow();
         // Show the hidden routes again unless the alternative was taken
@@ -411,7 +411,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
     }
 
     @Override
-    public final void onCurrentCountryChanged(TripStatus country) {
+    public final void onLocationReady(TripStatus country) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onCurrentCountryChanged(), country: " + country;
         }
@@ -446,7 +446,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
     }
 
     @Override
-    public final void onRouteProposed(RouteTask routeTask, EnumSet<PositionSample.RoadType> enumSet) {
+    public final void onAvoid(RouteTask routeTask, EnumSet<PositionSample.RoadType> enumSet) {
         if (DebugFlags.DEBUG_UI) {
             String message = "onRouteProposed() route[" + routeTask + "]";
         }
@@ -478,7 +478,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
     static {
         IntPairState intPairState = new IntPairState();
         // The mode value is given to the base class through ROUTE_VALUES.
-        intPairState.mode = 2;
+        intPairState.firstValue = 2;
         ROUTE_VALUES = intPairState;
         POPUP_FLAGS = new MapContextPopupController.PopupFlags();
     }

@@ -33,7 +33,6 @@ import app.util.AnalyticsEvent;
 import app.util.CompositeReleasable;
 import app.util.Margins2;
 import app.navview.ViewWrapper;
-import support.core.util.LazyUtils;
 
 import java.util.Objects;
 
@@ -41,10 +40,10 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Preview screen for a proposed route; it overlays the map (isTransparent returns true) and opens
+ * Preview screen for a proposed route; it overlays the map (the map stays out of background mode) and opens
  * the route comparison sub-screen once its tasks are bound.
  */
-public final class RoutePreviewScreen extends MapScreenController implements PreviewRouteScreen, MelroToCallbacks.RoutePreviewScreenContext {
+public final class RoutePreviewScreen extends MapScreenController implements PreviewRouteScreen, MelroToCallbacks.Callback2 {
     @Deprecated
     public static final IntPairState MAP_INTERACTION_PROPERTIES;
     public CurrentPositionTask currentPositionTask;
@@ -64,7 +63,7 @@ public final class RoutePreviewScreen extends MapScreenController implements Pre
      */
     public final Runnable screenModeUpdater = () -> this.screenModel.putEnum(PreviewRouteAttribute.SCREEN_MODE, this.mapInteractionController.interactionMode);
     // Screen tag passed in the arguments, resolved on first use
-    public final Lazy popupTagProvider = LazyUtils.lazy(() -> {
+    public final Lazy popupTagProvider = kotlin.LazyKt.lazy(() -> {
         // The tag must be present in the arguments; a missing tag throws on first read, not at
         // construction.
         Bundle arguments = getArguments();
@@ -89,8 +88,7 @@ public final class RoutePreviewScreen extends MapScreenController implements Pre
         // view's lifetime as well as to construction.
         this.screenModel.addModelCallback(PreviewRouteAttribute.MAP_VIEWABLE_AREA_LISTENER, this);
         this.screenModel.addModelCallback(PreviewRouteAttribute.ROUTE_PROPOSAL_REJECTED, new EndRouteMenuClickListener(this));
-        this.melroToFacade = (MelroToCallbacks) context.getKitComponent().getComponent(MelroToCallbacks.class);
-        this.canRestoreState = true;
+        this.melroToFacade = (MelroToCallbacks) context.getKitComponent().getKit(MelroToCallbacks.class);
     }
 
     @Override
@@ -138,7 +136,7 @@ public final class RoutePreviewScreen extends MapScreenController implements Pre
     public void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
         // The prompt callback is set on every restore and is removed only in onDestroy.
-        this.melroToFacade.setCallback(this);
+        this.melroToFacade.addCallback(this);
     }
 
     @Override
@@ -150,23 +148,23 @@ public final class RoutePreviewScreen extends MapScreenController implements Pre
     public void prepareTaskContext(TaskContext tasks) {
         // Only the route request is kept from the planning task; the task itself stays in
         // releasables until release.
-        this.routePlan = ((RoutePlanningTask) this.releasables.add(tasks.newTask(RoutePlanningTask.class))).getRouteRequest();
+        this.routePlan = ((RoutePlanningTask) this.releasables.track(tasks.newTask(RoutePlanningTask.class))).getRouteRequest();
         CompositeReleasable compositeReleasable = this.releasables;
-        this.currentRouteTask = (CurrentRouteTask) compositeReleasable.add(tasks.newTask(CurrentRouteTask.class));
+        this.currentRouteTask = (CurrentRouteTask) compositeReleasable.track(tasks.newTask(CurrentRouteTask.class));
         compositeReleasable = this.releasables;
-        this.currentPositionTask = (CurrentPositionTask) compositeReleasable.add(tasks.newTask(CurrentPositionTask.class));
-        VehicleProfileTask vehicleProfileTask = (VehicleProfileTask) this.releasables.add(tasks.newTask(VehicleProfileTask.class));
+        this.currentPositionTask = (CurrentPositionTask) compositeReleasable.track(tasks.newTask(CurrentPositionTask.class));
+        VehicleProfileTask vehicleProfileTask = (VehicleProfileTask) this.releasables.track(tasks.newTask(VehicleProfileTask.class));
         CurrentRouteTask currentRouteTask = this.currentRouteTask;
         CurrentPositionTask currentPositionTask = this.currentPositionTask;
         initMapScreenControllersWithVehicle(currentRouteTask, currentPositionTask, vehicleProfileTask, null);
-        getTaskContextBus().registerState(SuggestionState.class, getTag());
+        getTaskContextBus().pushFragment(SuggestionState.class, getTag());
         // The comparison sub-screen is opened with the proposed route shown, this screen's tag as
         // the owner, and Drive as the button action.
         Intent proposedRoute = new Intent(RouteComparisonSubScreen.class.getSimpleName()).putExtra("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ShowProposedRoute", true).putExtra("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ProposedRotueScreenTag", (String) this.popupTagProvider.getValue()).putExtra("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ButtonClickAction", RouteComparisonSubScreen.ComparisonAction.DRIVE).putExtra("navui-appscreen-custom-exit-transition", R.attr.navui_homeScreenPanelExitTransition).putExtra("navui-appscreen-custom-enter-transition", R.attr.navui_homeScreenPanelFirstEnterTransition);
         NavPreviewRouteView proposedRoute2 = this.routePreviewView;
         if (proposedRoute2 != null) {
             int routeCount = proposedRoute2.getRouteCount();
-            getTaskContextBus().showSubScreen(proposedRoute, getTag(), routeCount);
+            getTaskContextBus().startExternalActivity(proposedRoute, getTag(), routeCount);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("routePreviewView");
             throw null;
@@ -205,8 +203,15 @@ public final class RoutePreviewScreen extends MapScreenController implements Pre
         super.onDestroy();
     }
 
+    /** The preview overlays the map, so the map is not put in background mode. */
     @Override
-    public boolean isTransparent() {
+    public boolean shouldRefreshOnResume() {
+        return false;
+    }
+
+    /** The screen's state is saved and restored with the fragment's instance state. */
+    @Override
+    public boolean isVisible() {
         return true;
     }
 }

@@ -2,12 +2,13 @@ package app.screens;
 
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
-import app.core.value.Route;
+import app.core.value.RouteTask;
 import app.core.value.TripProposal;
+import app.data.IsNullPredicate;
 import app.data.Predicate;
 import d.a.a.q0.functional.Lists;
-import app.map.defaultmap.RouteMapController;
-import app.map.defaultmap.RouteStyle;
+import app.map.defaultmap.MapColorSchemeController;
+import app.map.defaultmap.SigDefaultMap;
 import app.map.v2.MapLayerController;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
@@ -28,50 +29,49 @@ public final class RouteProposalListener implements RoutePlanningTask.RouteStatu
         if (DebugFlags.DEBUG) {
             String message = "onTripProposal:" + tripProposal;
         }
-        // Incomplete updates without a proposal are ignored, so the planning timeout keeps
-        // running.
-        if (tripProposal.isComplete() || tripProposal.hasProposal()) {
-            screen.planningTimeout.cancel();
-            screen.routes.clear();
-            List routes = screen.routes;
-            List proposedRoutes = tripProposal.routes;
-            ProposalRouteFunction function = ProposalRouteFunction.INSTANCE;
-            List mappedRoutes = Lists.transform(proposedRoutes, function);
-            Predicate predicate = ProposalRoutePredicate.INSTANCE;
+        // Incomplete updates without a proposal are ignored, so the progress dialog stays
+        // shown.
+        if (tripProposal.isComplete() || !tripProposal.routeProposals.isEmpty()) {
+            screen.pendingRequest.cancel();
+            screen.alternativeRoutes.clear();
+            List routes = screen.alternativeRoutes;
+            List proposedRoutes = tripProposal.routeProposals;
+            ValueExtractor function = ValueExtractor.EXTRACTOR;
+            List mappedRoutes = Lists.map(proposedRoutes, function);
+            Predicate predicate = IsNullPredicate.INSTANCE;
             routes.addAll(Lists.filter(mappedRoutes, predicate.not()));
-            screen.originalRoute = screen.routeTask.getRoute();
-            screen.proposalReceived = true;
+            screen.currentRoute = screen.currentRouteTask.getRouteData();
+            screen.screenActive = true;
             // The same filtered list is built again to compare with what was stored in
-            // screen.routes.
-            List validRoutes = Lists.filter(Lists.transform(tripProposal.routes, function), predicate.not());
-            if (validRoutes.size() != screen.routes.size()) {
-                screen.handleMissingRoutes();
+            // screen.alternativeRoutes.
+            List validRoutes = Lists.filter(Lists.map(tripProposal.routeProposals, function), predicate.not());
+            if (validRoutes.size() != screen.alternativeRoutes.size()) {
+                screen.showNoRouteMessage();
             }
             if (!validRoutes.isEmpty()) {
-                RouteMapController mapController = screen.routeMapController;
+                SigDefaultMap mapController = screen.mapContext;
                 for (int i = 0; i < validRoutes.size(); i++) {
-                    Route route = (Route) validRoutes.get(i);
+                    RouteTask route = (RouteTask) validRoutes.get(i);
                     // The screen holds at most two proposed routes; a third one throws.
                     if (i < 0 || i >= 2) {
                         throw new IllegalStateException(StringBuilders.concat("Invalid route index: ", i));
                     }
-                    screen.setProposedRoute(i, route);
+                    screen.setupButtonForRoute(i, route);
                     // The first route is drawn with the SLOWER style and the second with SLOWEST.
-                    mapController.showRoute(route, i == 0 ? RouteStyle.Variant.SLOWER : RouteStyle.Variant.SLOWEST);
-                    ((MapLayerController) mapController.layerProvider.getLayer()).setRouteVisible(route, true);
+                    mapController.setRouteColors2(route, i == 0 ? MapColorSchemeController.RouteColorType.SLOWER : MapColorSchemeController.RouteColorType.SLOWEST);
+                    ((MapLayerController) mapController.mapSession.getTrafficFlow()).setRouteVisibility3(route, true);
                 }
-                screen.refreshRouteViews();
-                screen.refreshSummary();
-                if (screen.autoAccept) {
-                    screen.acceptProposal();
+                screen.showRouteButtons();
+                if (screen.useAsr) {
+                    screen.requestAlternatives();
                 }
             } else {
-                // Planning is finished only when the proposal is complete; missing routes are
-                // handled either way.
+                // The screen returns home only when the proposal is complete; the no-route message
+                // is shown either way.
                 if (tripProposal.isComplete()) {
-                    screen.handlePlanningFinished();
+                    screen.returnToHome();
                 }
-                screen.handleMissingRoutes();
+                screen.showNoRouteMessage();
             }
             if (ActionStats.loggingEnabled) {
                 ActionStats.recordEvent(AnalyticsEvent.AVOID_ROAD_BLOCK_PLANNING_COMPLETE);

@@ -2,12 +2,12 @@ package app.screens;
 
 import app.location.LocationData;
 import app.map.defaultmap.MapElement;
-import app.tasks.Completion;
+import app.mapview.MapController;
 
 /**
  * When the completion fires, shows the stored location on the owner's map.
  */
-public final class ScreenOpener implements Completion.CompletionCallback {
+public final class ScreenOpener implements MapController.CompletionCallback {
     public final LocationData location;
     public final LocationPreviewScreenImpl owner;
 
@@ -17,9 +17,9 @@ public final class ScreenOpener implements Completion.CompletionCallback {
     }
 
     @Override
-    public final void onComplete() {
-        PreviewScreenBase screen = this.owner;
+    public final void run2() {
+        LocationPreviewScreenImpl screen = this.owner;
         LocationData location = this.location;
-        screen.showMapElement(new MapElement(location, screen.mapController));
+        screen.pushMapContextItem(new MapElement(location, screen.mapContext));
     }
 }

@@ -28,19 +28,19 @@ import app.search.analytics.SearchEvent;
 import app.search.analytics.SearchTracker;
 import app.screen.NavUtils;
 import app.context.ObservableContext;
-import app.kit.RouteContext;
+import app.context.AppContextIdentifier;
 import app.action2.ActionHost;
 import app.action2.ActionKey;
-import app.kit.address.AddressOption;
-import app.kit.directive.DirectiveClickListener;
+import app.context.ContextualMenuProvider;
+import d.a.a.route.menu.MenuListener;
 import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
-import app.kit.location.LocationModifier;
+import app.context.SearchOptions;
 import d.a.a.route.viewstate.ViewState;
 import app.map.listener2.LabelContent;
 import app.map.listener2.LocationModifierKey;
 import app.map.listener2.MapKey;
-import app.context.ZoomThreshold;
+import app.context.RouteDisplay.ZoomThreshold;
 import app.mapview.MapController;
 import app.mapview.TrafficFlowSource.LayerSettings;
 import app.mapview.MapViewComponent.MapViewHolder;
@@ -49,6 +49,7 @@ import app.model.ViewManipulator;
 import app.directive.inflate.DirectiveUtilsKt;
 import app.nav.ui.IntPairState;
 import app.nav.ui.MapContextPopupController;
+import app.nav.ui.BaseContextPopupController;
 import app.nav.ui.MapPopupType;
 import route.overview.ButtonModes;
 import app.nav.ui.MapContextPopupController.PopupFlags;
@@ -56,7 +57,6 @@ import streetview.thumbnail.StreetViewThumbnailPresenter;
 import app.map.defaultmap.MapElement;
 import app.map.defaultmap.SigDefaultMap;
 import d.a.a.a.search.LocationForwarder;
-import d.a.a.a.search.SearchModeListener;
 import app.navigation.guidance.SearchSubScreenType;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
@@ -110,7 +110,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
     public static final IntPairState defaultSearchConfig;
     public static final PopupFlags popupConfig;
-    public static final List<LocationModifier> nearDestinationModifiers;
+    public static final List<SearchOptions.SearchArea> nearDestinationModifiers;
     public final SearchTracker analyticsTracker;
     public FilterModel<MapScreenController.MapContextKey, SearchViewProperty> mapScreenModel2;
     public NavSearchView searchScreenView;
@@ -164,9 +164,9 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
         // Modifiers for which createTasks2 moves the search center to the active route's end
         // location.
-        nearDestinationModifiers = kotlin.collections.CollectionsKt.listOf(new LocationModifier[]{
-                LocationModifier.NEAR_DESTINATION,
-                LocationModifier.NEAR_DESTINATION_FIXED
+        nearDestinationModifiers = kotlin.collections.CollectionsKt.listOf(new SearchOptions.SearchArea[]{
+                SearchOptions.SearchArea.NEAR_DESTINATION,
+                SearchOptions.SearchArea.NEAR_DESTINATION_FIXED
         });
     }
 
@@ -200,7 +200,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         // controller is taken from its renderer here.
         SigDefaultMap defaultMap = this.mapContext;
         Intrinsics.checkNotNullExpressionValue(defaultMap, "defaultMap");
-        MapViewHolder mapSession = defaultMap.mapRenderer;
+        MapViewHolder mapSession = defaultMap.mapSession;
         Intrinsics.checkNotNullExpressionValue(mapSession, "defaultMap.mapRenderer");
         this.cameraControl = mapSession.getMapController();
         SearchScreenImpl this_ = this;
@@ -214,7 +214,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         Intrinsics.checkNotNullParameter(this_, "$this$lazySharedScreenData");
         Intrinsics.checkNotNullParameter(modelClass2, "modelAttributesClass");
         this.searchInputModel$delegate = NavUtils.lazyNone(new LazyViewModel(this_, modelClass2));
-        ObservableContext obsContext = context.getKitComponent().getComponent(SearchTracker.class);
+        ObservableContext obsContext = context.getKitComponent().getKit(SearchTracker.class);
         Intrinsics.checkNotNullExpressionValue(obsContext, "context.kitComponent.get\u2026earchContext::class.java)");
         this.analyticsTracker = (SearchTracker) obsContext;
         this.itemScreenMode = ListMode.ITEMS_ON_MAP;
@@ -296,7 +296,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         this.locationModifierListener = new LocationModifierKey.LocationModifierCallback() {
 
             @Override
-            public void onModifierChanged(LocationModifier modifier, PlaceResult place) {
+            public void onModifierChanged(SearchOptions.SearchArea modifier, PlaceResult place) {
                 Intrinsics.checkNotNullParameter(modifier, "modifier");
                 // The city result is written before the modifier, so listeners that react to the
                 // modifier change already see the matching place, which may be null.
@@ -360,7 +360,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                     if (geoPoint != null) {
                         SigDefaultMap defaultMap = $this.mapContext;
                         Intrinsics.checkNotNullExpressionValue(defaultMap, "defaultMap");
-                        target = defaultMap.mapRenderer.getTileData(geoPoint.getLatitude(), geoPoint.getLongitude());
+                        target = defaultMap.mapSession.getTileData(geoPoint.getLatitudeMicro(), geoPoint.getLongitudeMicro());
                         Intrinsics.checkNotNullExpressionValue(target, "defaultMap.mapRenderer.c\u2026reen(latitude, longitude)");
                     }
                 }
@@ -458,9 +458,8 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         this.renderPriority = ZoomThreshold.XHIGH;
         AppContext context = this.host;
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        ViewHost viewHost = context.getViewHost();
         Context context2 = container.getContext();
-        NavSearchView searchView = viewHost.createView(NavSearchView.class,
+        NavSearchView searchView = (NavSearchView) context.getTrafficPort().createWidgetWithStyle(NavSearchView.class,
                 context2,
                 null,
 
@@ -598,9 +597,9 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
     @Override
     public void restoreState(Bundle state) {
-        TraceLog.trace("Menu2Search", "SearchScreen:onCreate() start");
+        TraceLog.log("Menu2Search", "SearchScreen:onCreate() start");
         super.restoreState(state);
-        TraceLog.trace("Menu2Search", "SearchScreen:onCreate() end");
+        TraceLog.log("Menu2Search", "SearchScreen:onCreate() end");
         LocationModifierKey uuidKey = LocationModifierKey.UUID;
         // A search session id is created once and then kept across restores, since it is only
         // written when absent.
@@ -609,7 +608,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         }
         // The opened event is sent at most once per instance, even if state is restored again.
         if (!this.searchStartReported) {
-            this.analyticsTracker.track(SearchEvent.SearchScreenOpened.INSTANCE);
+            this.analyticsTracker.track(SearchEvent.SearchScreenOpened.instance);
             this.searchStartReported = true;
         }
         Model<MapKey> focusedModel = getFocusedLocationModel();
@@ -632,15 +631,15 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
             @Override
             public MapContextPopup invoke() {
-                MapContextPopup mapCtxPopupDataAdapter = SearchScreenImpl.this.mapCtxPopupDataAdapter;
+                MapContextPopup mapCtxPopupDataAdapter = SearchScreenImpl.this.contextPopupDirectives;
                 Intrinsics.checkNotNullExpressionValue(mapCtxPopupDataAdapter, "mapCtxPopupDataAdapter");
                 return mapCtxPopupDataAdapter;
             }
         }
-        final class DirectiveResultFunction extends kotlin.jvm.internal.FunctionReferenceImpl
+        final class DirectiveResultFunction extends Lambda<kotlin.Unit>
                 implements kotlin.jvm.functions.Function1<LocationForwarder.LocationAction, kotlin.Unit> {
             DirectiveResultFunction(SearchScreenImpl recv) {
-                super(1, recv, SearchScreenImpl.class, "onDirectiveLocationResult", "onDirectiveLocationResult(Lcom/obsatro/navui/sigappkit/search/SearchMapDirectiveManager$DirectiveLocationResult;)V", 0);
+                super(1);
             }
 
             @Override
@@ -669,7 +668,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
     }
 
     @Override
-    public Class<?> getScreenClass() {
+    public Class getJavaClass() {
         return getClass();
     }
 
@@ -778,7 +777,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         AppContext appContext = this.host;
         Intrinsics.checkNotNullExpressionValue(appContext, "internalAppContext");
         // Every planning status change recomputes the verb from the current route's data.
-        planningTask.startPlanningWithStatus(appContext.getRouteContext().name, new RoutePlanningTask.RouteStatusListener() {
+        planningTask.startPlanningWithStatus(appContext.getIdentifier().name, new RoutePlanningTask.RouteStatusListener() {
 
             @Override
             public final void onStatusChange(TripProposal it) {
@@ -818,17 +817,17 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                         throw null;
                     }
                     // arrival kinds with ordinal 1 or 2 switch the verb to drive-to, all others to add-stop
-                    ArrivalMode.Kind kind = arrivalMode.kind;
-                    SearchScreen.SearchVerb verb;
+                    ArrivalMode.ArrivalPointProximity kind = arrivalMode.arrivalPointProximity;
+                    SearchScreen.SearchAction verb;
                     if (kind != null) {
                         int ordinal = kind.ordinal();
                         if (ordinal == 1 || ordinal == 2) {
-                            verb = SearchScreen.SearchVerb.DRIVE_TO;
+                            verb = SearchScreen.SearchAction.DRIVE_TO;
                         } else {
-                            verb = SearchScreen.SearchVerb.ADD_STOP;
+                            verb = SearchScreen.SearchAction.ADD_STOP;
                         }
                     } else {
-                        verb = SearchScreen.SearchVerb.ADD_STOP;
+                        verb = SearchScreen.SearchAction.ADD_STOP;
                     }
                     forwarder.verb = verb;
                     screen.scheduleUpdate();
@@ -898,33 +897,33 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             Intrinsics.throwUninitializedPropertyAccessException("mapScreenModel");
             throw null;
         }
-        MapContextPopupController popupController = this.mapContextController;
+        BaseContextPopupController popupController = this.mapContextController;
         Intrinsics.checkNotNullExpressionValue(popupController, "mMapCtxPopupController");
         StreetViewThumbnailPresenter presenter = new StreetViewThumbnailPresenter(internalAppContext, view, tag,
                 screenSystemComponent, thumbnailRouteTask, settings, mapScreenModel, popupController);
         // The presenter is created last because it needs mapScreenModel2 and the popup controller,
         // which exist only after createView and the task setup above.
-        presenter.active = true;
+        presenter.keepSubScreen = true;
         this.streetViewThumbnailController = presenter;
     }
 
     @Override
     public void onPauseScreen() {
-        this.getContextComponent().removeKeyboardListener(this.keyboardListener);
+        this.getContextComponent().removeListener(this.keyboardListener);
         super.onPauseScreen();
     }
 
     @Override
-    public void execute() {
-        // onDestroyView throws if createTasks2 never ran, because the presenter is only created
+    public void releaseTasks() {
+        // releaseTasks throws if prepareTaskContext never ran, because the presenter is only created
         // there.
         StreetViewThumbnailPresenter streetViewThumbnailController = this.streetViewThumbnailController;
         if (streetViewThumbnailController != null) {
-            streetViewThumbnailController.release();
+            streetViewThumbnailController.execute();
             this.releaseMapScreenControllers(null);
             this.mapContextController.close(true);
             CompositeReleasable compositeReleasable = this.compositeReleasable;
-            // Releases every task tracked in createTasks2.
+            // Releases every task tracked in prepareTaskContext.
             compositeReleasable.execute();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("streetViewThumbnailController");
@@ -941,10 +940,10 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
     public void getStorage() {
         // The keyboard listener is added here and removed in onPauseScreen, so adds and removes
         // stay paired.
-        this.getContextComponent().addKeyboardListener(this.keyboardListener);
-        TraceLog.trace("Menu2Search", "SearchScreen:onResume() start");
+        this.getContextComponent().addListener(this.keyboardListener);
+        TraceLog.log("Menu2Search", "SearchScreen:onResume() start");
         super.getStorage();
-        TraceLog.trace("Menu2Search", "SearchScreen:onResume() end");
+        TraceLog.log("Menu2Search", "SearchScreen:onResume() end");
     }
 
     @Override
@@ -958,7 +957,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         super.onDestroy();
         // The closed event is sent at most once per instance.
         if (!this.searchDestroyReported) {
-            this.analyticsTracker.track(SearchEvent.SearchScreenClosed.INSTANCE);
+            this.analyticsTracker.track(SearchEvent.SearchScreenClosed.instance);
             this.searchDestroyReported = true;
         }
     }
@@ -971,7 +970,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             Model<LocationModifierKey> searchInputModel = this.getSearchInputModel();
             Bundle arguments = this.getArguments();
             String searchLocation;
-            LocationModifier modifier;
+            SearchOptions.SearchArea modifier;
             if (arguments != null
                     && (searchLocation = arguments.getString("navui-search-screen-search-location")) != null) {
                 Intrinsics.checkNotNullExpressionValue(searchLocation, "it");
@@ -979,7 +978,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                         .fromSearchScreenMode(SearchScreen.SearchArea.valueOf(searchLocation));
                 Intrinsics.checkNotNullExpressionValue(modifier, "SigLocationModifiers.sea\u2026n.SearchMode.valueOf(it))");
             } else {
-                modifier = LocationModifier.WHOLE_MAP;
+                modifier = SearchOptions.SearchArea.WHOLE_MAP;
             }
             searchInputModel.putEnum(LocationModifierKey.CURRENT_LOCATION_MODIFIER, modifier);
         }
@@ -1023,16 +1022,16 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 } else if (ordinal == 1) {
                     String poiCategory = bundle.getString("navui-search-screen-search-poi-category");
                     if (poiCategory == null || poiCategory.length() == 0) {
-                        intent = new Intent(SearchSubScreenType.HIERARCHICAL_POI_GRID.action);
+                        intent = new Intent(SearchSubScreenType.HIERARCHICAL_POI_GRID.simpleName);
                         intent.putExtras(bundle);
                     } else {
                         intent = null;
                     }
                 } else if (ordinal == 2) {
-                    intent = new Intent(SearchSubScreenType.COORDINATE.action);
+                    intent = new Intent(SearchSubScreenType.COORDINATE.simpleName);
                     intent.putExtras(bundle);
                 } else if (ordinal == 3) {
-                    intent = new Intent(SearchSubScreenType.PHONE_NUMBER.action);
+                    intent = new Intent(SearchSubScreenType.PHONE_NUMBER.simpleName);
                     intent.putExtras(bundle);
                 } else {
                     throw new kotlin.NoWhenBranchMatchedException();
@@ -1048,10 +1047,10 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                     int ordinal = SearchScreen.ResultsViewMode.valueOf(screenMode).ordinal();
                     // Ordinals 0 and 1 both open full text search, ordinal 2 opens the POI grid.
                     if (ordinal == 0 || ordinal == 1) {
-                        intent = new Intent(SearchSubScreenType.FULL_TEXT.action);
+                        intent = new Intent(SearchSubScreenType.FULL_TEXT.simpleName);
                         intent.putExtras(bundle);
                     } else if (ordinal == 2) {
-                        intent = new Intent(SearchSubScreenType.POI_GRID.action);
+                        intent = new Intent(SearchSubScreenType.POI_GRID.simpleName);
                         intent.putExtras(bundle);
                     } else {
                         throw new kotlin.NoWhenBranchMatchedException();
@@ -1067,10 +1066,10 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                     Intrinsics.checkNotNullExpressionValue(listMode, "it");
                     int ordinal = SearchScreen.PoiCategoryListMode.valueOf(listMode).ordinal();
                     if (ordinal == 0) {
-                        intent = new Intent(SearchSubScreenType.FULL_TEXT.action);
+                        intent = new Intent(SearchSubScreenType.FULL_TEXT.simpleName);
                         intent.putExtras(bundle);
                     } else if (ordinal == 1) {
-                        intent = new Intent(SearchSubScreenType.POI_GRID.action);
+                        intent = new Intent(SearchSubScreenType.POI_GRID.simpleName);
                         intent.putExtras(bundle);
                         // Adds extra intent flags only when the POI grid is opened from the
                         // category list mode.
@@ -1085,7 +1084,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
             // If no argument chose a sub-screen, full text search is opened.
             if (intent == null) {
-                intent = new Intent(SearchSubScreenType.FULL_TEXT.action);
+                intent = new Intent(SearchSubScreenType.FULL_TEXT.simpleName);
                 intent.putExtras(bundle);
             }
 
@@ -1188,52 +1187,52 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         Intrinsics.checkNotNullExpressionValue(context, "context");
 
         // Build the address options from the current verb.
-        SearchScreen.SearchVerb verb = forwarder.verb;
-        AddressOption verbOption = AddressOption.DRIVE_HERE;
-        ArrayList<AddressOption> options = new ArrayList<>();
-        options.add(AddressOption.SHOW_ON_MAP);
-        if (verb != SearchScreen.SearchVerb.UPDATE) {
-            options.add(AddressOption.ADD_CROSSING);
+        SearchScreen.SearchAction verb = forwarder.verb;
+        ContextualMenuProvider.MenuAction verbOption = ContextualMenuProvider.MenuAction.DRIVE_HERE;
+        ArrayList<ContextualMenuProvider.MenuAction> options = new ArrayList<>();
+        options.add(ContextualMenuProvider.MenuAction.SHOW_ON_MAP);
+        if (verb != SearchScreen.SearchAction.UPDATE) {
+            options.add(ContextualMenuProvider.MenuAction.ADD_CROSSING);
         }
         switch (verb.ordinal()) {
             case 0:
                 break;
             case 1:
-                verbOption = AddressOption.SET_HOME;
+                verbOption = ContextualMenuProvider.MenuAction.SET_HOME;
                 break;
             case 2:
-                verbOption = AddressOption.TRAVEL_VIA;
+                verbOption = ContextualMenuProvider.MenuAction.TRAVEL_VIA;
                 break;
             case 3:
-                verbOption = AddressOption.ADD_STOP;
+                verbOption = ContextualMenuProvider.MenuAction.ADD_STOP;
                 break;
             case 4:
-                verbOption = AddressOption.ADD_FAVORITE;
+                verbOption = ContextualMenuProvider.MenuAction.ADD_FAVORITE;
                 break;
             case 5:
-                verbOption = AddressOption.SET_THRILL_DESTINATION;
+                verbOption = ContextualMenuProvider.MenuAction.SET_THRILL_DESTINATION;
                 break;
             case 6:
-                verbOption = AddressOption.SET_WORK;
+                verbOption = ContextualMenuProvider.MenuAction.SET_WORK;
                 break;
             case 7:
-                verbOption = AddressOption.UPDATE;
+                verbOption = ContextualMenuProvider.MenuAction.UPDATE;
                 break;
             default:
                 throw new kotlin.NoWhenBranchMatchedException();
         }
         options.add(verbOption);
-        forwarder.addressOptions = options;
+        forwarder.items = options;
         // Exactly one option in the list must be a search verb option; none or more than one
         // throws.
-        Set verbOptions = kotlin.collections.CollectionsKt.intersect(options, DirectiveUtilsKt.searchVerbOptions);
+        Set verbOptions = kotlin.collections.CollectionsKt.intersect(options, DirectiveUtilsKt.affinityVerbs);
         if (verbOptions.size() > 1) {
             throw new IllegalArgumentException("addressOptions unexpectedly has >1 search verb set.");
         }
         if (verbOptions.isEmpty()) {
             throw new IllegalArgumentException("addressOptions doesn't have valid options");
         }
-        AddressOption selected = (AddressOption) kotlin.collections.CollectionsKt.first(verbOptions);
+        ContextualMenuProvider.MenuAction selected = (ContextualMenuProvider.MenuAction) kotlin.collections.CollectionsKt.first(verbOptions);
         int ordinal = selected.ordinal();
         int directiveId = R.id.navui_directive_add_new_place_id;
         // Option ordinal 2 keeps the normal drive and plan items with this screen's listener and
@@ -1264,24 +1263,23 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                     default:
                         throw new IllegalArgumentException("Address option doesn't have a directive id.");
                 }
-                SearchModeListener listener = new SearchModeListener(forwarder);
-                DirectiveUtilsKt.disableAll(set);
+                MenuListener listener = forwarder.getClickListener();
+                DirectiveUtilsKt.disableDirectivesWithAffinity(set);
                 MenuItem item = set.getItemAt(directiveId);
                 if (item != null) {
                     item.setIndex(2098240);
-                    item.setClickListener(listener);
+                    item.setListener(listener);
                     item.setEnabled(true);
                 }
             } else {
                 NavigationHost systemPort = context.getSystemPort();
                 Context applicationContext = systemPort.getApplicationContext();
-                DirectiveUtilsKt.disableAll(set);
-                DirectiveClickListener pointListener =
-                        ((MapContextPopup) forwarder.popupSupplier.m()).pointDirectiveClickListener;
-                DirectiveUtilsKt.enablePointDirectives(set, applicationContext, pointListener);
-                DirectiveUtilsKt.enableSaveDirectives(set, applicationContext, forwarder.newLocationClickListener());
-                DirectiveUtilsKt.enableRouteDirectives(set, applicationContext, forwarder.newLocationClickListener());
-                DirectiveUtilsKt.enableNearbyDirectives(set, applicationContext, forwarder.newLocationClickListener());
+                DirectiveUtilsKt.disableDirectivesWithAffinity(set);
+                MenuListener pointListener = forwarder.getClickListener();
+                DirectiveUtilsKt.enableAddStop(set, applicationContext, pointListener);
+                DirectiveUtilsKt.enableNewRoute(set, applicationContext, forwarder.getClickListener());
+                DirectiveUtilsKt.enableDrive(set, applicationContext, forwarder.getClickListener());
+                DirectiveUtilsKt.enablePlan(set, applicationContext, forwarder.getClickListener());
                 MenuItem addToPlaces = set.getItemAt(R.id.navui_directive_add_to_my_places_id);
                 if (addToPlaces != null) {
                     addToPlaces.setEnabled(true);
@@ -1304,7 +1302,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 }
             }
         } else {
-            SearchModeListener listener = new SearchModeListener(forwarder);
+            MenuListener listener = forwarder.getClickListener();
             MenuItem setHome = set.getItemAt(R.id.navui_directive_set_home_id);
             if (setHome != null) {
                 setHome.setEnabled(false);
@@ -1331,25 +1329,25 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             }
             MenuItem drive = set.getItemAt(R.id.navui_directive_map_ctx_drive_id);
             if (drive != null) {
-                drive.setClickListener(listener);
+                drive.setListener(listener);
             }
             MenuItem plan = set.getItemAt(R.id.navui_directive_map_ctx_plan_id);
             if (plan != null) {
-                plan.setClickListener(listener);
+                plan.setListener(listener);
             }
         }
         AppContext internalAppContext = this.host;
         Intrinsics.checkNotNullExpressionValue(internalAppContext, "internalAppContext");
         // Outside the default route context, items are limited to the primary route, and passenger
         // items are also disabled unless that feature setting is on.
-        if (!Intrinsics.areEqual(internalAppContext.getRouteContext(), RouteContext.DEFAULT)) {
-            DirectiveUtilsKt.restrictToPrimaryRoute(set);
+        if (!Intrinsics.areEqual(internalAppContext.getIdentifier(), AppContextIdentifier.DEFAULT_IDENTIFIER)) {
+            DirectiveUtilsKt.removeDirectivesNotNeededForPD(set);
             AppContext appContext = this.host;
             Intrinsics.checkNotNullExpressionValue(appContext, "context");
             NavigationHost systemPort = appContext.getSystemPort();
             Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
             if (!systemPort.getFeatureSettings().getBoolean("com.obsatro.navui.settings.feature.atob_passenger_display", false)) {
-                DirectiveUtilsKt.disablePassengerDirectives(set);
+                DirectiveUtilsKt.removeAtoBDirectivesForPD(set);
             }
         }
     }
@@ -1372,12 +1370,12 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
 
     public void onDirectiveLocationResult(LocationForwarder.LocationAction result) {
         Intrinsics.checkNotNullParameter(result, "result");
-        Location2 location = result.location;
+        Location2 location = result.getLocation();
         String resultName;
         // Fuel stations report their display name; other locations report their country code.
         // Nothing is sent to the search task when there is no name.
         if (location instanceof FuelStationWaypoint) {
-            resultName = ((FuelStationWaypoint) location).getDisplayName();
+            resultName = ((FuelStationWaypoint) location).getLabel();
         } else {
             AddressFields addressFields = location.getAddressFields();
             if (addressFields != null) {
@@ -1401,13 +1399,13 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         // Bundle and URI results set a screen result and refresh; forward results copy every
         // parameter to the resolved action before it runs.
         if (result instanceof LocationForwarder.LocationAction.BundleAction) {
-            this.setSerializableResult(((LocationForwarder.LocationAction.BundleAction) result).bundle);
+            this.setSerializableResult(((LocationForwarder.LocationAction.BundleAction) result).getArguments());
             this.refresh();
         } else if (result instanceof LocationForwarder.LocationAction.ForwardAction) {
             AppContext appContext = this.host;
             LocationForwarder.LocationAction.ForwardAction forward = (LocationForwarder.LocationAction.ForwardAction) result;
-            ActionHost actionHost = appContext.resolveItem(forward.target);
-            Map<ActionKey, Object> params = forward.locationParameters.parameters;
+            ActionHost actionHost = appContext.resolveItem(forward.getUri());
+            Map<ActionKey, Object> params = forward.getLocationParameters().params;
             Intrinsics.checkNotNullExpressionValue(params, "result.locationParameters.parameters");
             for (Map.Entry<ActionKey, Object> entry : params.entrySet()) {
                 actionHost.setValue(entry.getKey(), entry.getValue());
@@ -1415,7 +1413,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             actionHost.isEnabled();
         } else if (result instanceof LocationForwarder.LocationAction.UriLocationAction) {
             LocationForwarder.LocationAction.UriLocationAction uriAction = (LocationForwarder.LocationAction.UriLocationAction) result;
-            this.setResultAction(uriAction.uri, uriAction.data);
+            this.setResultAction(uriAction.getUri(), uriAction.getLocationParameters());
             this.refresh();
         }
 

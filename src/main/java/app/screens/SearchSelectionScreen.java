@@ -16,8 +16,7 @@ import com.obsatro.navui.viewkit.NavActionMenuItemView;
 import com.obsatro.navui.viewkit.NavActionMenuView;
 import com.obsatro.navui.viewkit.NavSubMenuView;
 
-import app.context.NavContext;
-import app.features.FeatureId;
+import app.features.FeatureToggles;
 import app.navview.SearchInputListener;
 import app.navview.ViewWrapper;
 import app.navigation.guidance.SearchScreenIntentBuilder;
@@ -32,8 +31,8 @@ import app.util.ResourceUtils;
 public class SearchSelectionScreen extends ScreenBase implements HierarchicalSearchSelectionScreen, SearchInputListener {
 
     /**
-     * Set in attachMenu and cleared in execute; every other method that touches it assumes
-     * attachMenu already ran.
+     * Set in populateView and cleared in execute; every other method that touches it assumes
+     * populateView already ran.
      */
     public NavActionMenuView menuView;
 
@@ -106,10 +105,10 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
     }
 
     @Override
-    public void attachMenu(final Context context, final ViewWrapper viewWrapper) {
+    public void populateView(final Context context, final ViewWrapper viewWrapper) {
         final NavSubMenuView embeddedMenu = (NavSubMenuView) viewWrapper;
         menuView = embeddedMenu.getActionMenuView();
-        menuView.getModel().addModelCallback(NavActionMenuView.ActionMenuKey.MENU_LISTENER, this);
+        menuView.getModel().addModelCallback(NavActionMenuView.MenuField.MENU_LISTENER, this);
 
         for (SearchMenuItem item : SearchMenuItem.values()) {
             addItem(context, item.name(), item.baseIcon, item.colorIcon, item.textResId);
@@ -120,12 +119,12 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
     public void execute() {
         super.execute();
 
-        menuView.getModel().removeModelCallback(NavActionMenuView.ActionMenuKey.MENU_LISTENER, this);
+        menuView.getModel().removeModelCallback(NavActionMenuView.MenuField.MENU_LISTENER, this);
         menuView = null;
     }
 
     @Override
-    public void enableLatLongItem() {
+    public void onPrepareBackButton() {
         NavActionMenuItemView item =
                 menuView.findItemById(SearchMenuItem.LATITUDE_LONGITUDE.name());
         item.getModel().putEnum(NavActionMenuItemView.ItemField.STATE, NavActionMenuItemView.ItemState.NORMAL);
@@ -164,9 +163,9 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
         // we build on an existing forwardTo if it is given
         SearchScreenIntentBuilder intentBuilder = new SearchScreenIntentBuilder();
         if (forwardIntent != null) {
-            intentBuilder.setForwardIntent(forwardIntent);
+            intentBuilder.forwardTo(forwardIntent);
         } else {
-            intentBuilder.setDefaultForward();
+            intentBuilder.forwardToHome();
         }
 
         if (searchVerb != null) {
@@ -174,18 +173,18 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
         }
 
         if (appActionUri != null) {
-            intentBuilder.setAppActionUri(appActionUri);
+            intentBuilder.withAppScreenAction(appActionUri);
         }
 
         if (selectedItem == SearchMenuItem.ADDRESS) {
             // Assumes the map selection holds at least one item that is a CountryCode; an empty
             // selection throws on index 0, and the selection is cleared once read.
-            NavContext context = this.host;
+            AppContext context = this.host;
             MapSelectionTask mapSelectionService =
                     context.getTaskKit().getService(MapSelectionTask.class);
             // the first selected item is taken as the current country
             CountryCodes.CountryCode currentCountryCode =
-                    (CountryCodes.CountryCode) mapSelectionService.getSelection().getItems().toArray()[0];
+                    (CountryCodes.CountryCode) mapSelectionService.getSelection().getCountries().toArray()[0];
             mapSelectionService.clearSelection();
 
             // The locale is read before refresh(), so this decision uses the value cached before
@@ -203,7 +202,7 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
 
             if (isCountryJapan && context
                     .getAnalytics()
-                    .isEnabled(FeatureId.HIERARCHICAL_SEARCH)) {
+                    .isFeatureEnabled(FeatureToggles.FeatureId.HIERARCHICAL_SEARCH)) {
                 // Japanese users get the hierarchical address search screen
                 intentBuilder.action(HierarchicalAddressSearchScreen.class
                         .getSimpleName());
@@ -218,22 +217,22 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
             // to be set to the generic SearchScreen:
             intentBuilder.action(SearchScreen.class.getSimpleName());
             intentBuilder.hierarchicalMode(SearchScreen.SearchInputType.POI);
-            intentBuilder.setSearchArea(SearchScreen.SearchAreaValue.WHOLE_MAP);
+            intentBuilder.searchLocation(SearchScreen.SearchArea.WHOLE_MAP);
         } else if (selectedItem == SearchMenuItem.LATITUDE_LONGITUDE) {
             intentBuilder.hierarchicalMode(SearchScreen.SearchInputType.LATLONG);
         } else if (selectedItem == SearchMenuItem.PHONE_NUMBER) {
             intentBuilder.hierarchicalMode(SearchScreen.SearchInputType.PHONE_NUMBER);
         }
         final Intent intent = intentBuilder.intent;
-        getNavigator().navigate(intent);
+        getTaskContextBus().startIntent(intent);
     }
 
     private void addItem(final Context context, final String id, final String baseIcon,
             final String primaryIcon, final int nameResId) {
         DrawableDescriptor baseDescriptor = (DrawableDescriptor) ResourceUtils
-                .loadResourceCache(context, baseIcon).getDescriptor();
+                .loadResourceCache(context, baseIcon).getValue();
         DrawableDescriptor primaryDescriptor = (DrawableDescriptor) ResourceUtils
-                .loadResourceCache(context, primaryIcon).getDescriptor();
+                .loadResourceCache(context, primaryIcon).getValue();
 
         final ResourceStringDescriptor text =
                 new ResourceStringDescriptor(nameResId);

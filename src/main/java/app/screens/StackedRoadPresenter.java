@@ -8,7 +8,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 import com.obsatro.navui.viewkit.stackedroad.NavStackedRoadView;
 
-import app.core.MapMatchCandidate;
+import app.core.InterfaceInfo;
 import app.core.TaskContext;
 import app.nav.ui.MapMatchCandidateManager;
 import d.a.a.v3.shield.RoadType;
@@ -34,34 +34,34 @@ import java.util.List;
 /**
  * Screen that lets the user pick one of several stacked roads matched to the current position.
  */
-public class StackedRoadPresenter extends ScreenBase<NavStackedRoadView, NavStackedRoadView.Attributes> implements StackedRoadScreen {
+public class StackedRoadPresenter extends ScreenBase<NavStackedRoadView, NavStackedRoadView.Property> implements StackedRoadScreen {
     public final ClickListener clickListener = new RefreshClickListener(this);
     public final MapMatchCandidateManager.CandidatesListener candidateListener = new MapMatchCandidateManager.CandidatesListener() {
         @Override
-        public void onCandidatesReceived(List<MapMatchCandidate> list) {
+        public void onCandidatesChanged(List<InterfaceInfo> list) {
             ArrayList arrayList = new ArrayList<>();
             StackedRoadPresenter.this.stackedRoadLoader.listeners.remove(this);
             int i = 0;
-            for (MapMatchCandidate mapMatchCandidate : list) {
-                MapMatchCandidate.RoadClass roadClass = mapMatchCandidate.getRoadClass();
+            for (InterfaceInfo mapMatchCandidate : list) {
+                InterfaceInfo.FunctionalRoadClass roadClass = mapMatchCandidate.getFunctionalClass();
                 // Only motorways and major roads of high importance get the highway style.
-                RoadType roadType = roadClass != MapMatchCandidate.RoadClass.MOTORWAY && roadClass != MapMatchCandidate.RoadClass.MAJOR_ROAD_OF_HIGH_IMPORTANCE
+                RoadType roadType = roadClass != InterfaceInfo.FunctionalRoadClass.MOTORWAY && roadClass != InterfaceInfo.FunctionalRoadClass.MAJOR_ROAD_OF_HIGH_IMPORTANCE
                         ? RoadType.NON_HIGHWAY_ROAD : RoadType.HIGHWAY_ROAD;
                 StringDescriptor staticStringDescriptor = NavUtils.isNullOrEmptyText(mapMatchCandidate.getName()) ? new ResourceStringDescriptor(R.string.navui_unnamed_road) : new StaticStringDescriptor(mapMatchCandidate.getName());
-                // Lengths come in kilometres; 0.25 km becomes 250 before conversion to display
+                // Speed limits come in km/h; 50 km/h becomes 50000 m/h before conversion to display
                 // units.
-                int distance = StackedRoadPresenter.this.distanceFormatter.toDisplayDistance(mapMatchCandidate.getLengthKm() * 1000);
+                int distance = StackedRoadPresenter.this.distanceFormatter.toDisplaySpeedLimit(mapMatchCandidate.getSpeedLimit() * 1000);
                 // The first candidate in the received order is flagged, before the list is
                 // reversed for display.
-                arrayList.add(new NavStackedRoadView.CandidateInfo(i == 0, staticStringDescriptor, String.valueOf(distance), roadType, new CandidateClickListener(this, mapMatchCandidate)));
+                arrayList.add(new NavStackedRoadView.CandidateInfo(i == 0, staticStringDescriptor, String.valueOf(distance), roadType, new StackedRoadCandidateClickListener(StackedRoadPresenter.this, mapMatchCandidate)));
                 i++;
             }
             Collections.reverse(arrayList);
-            StackedRoadPresenter.this.model3.putObject(NavStackedRoadView.Attributes.CANDIDATE_INFO_LIST, arrayList);
+            StackedRoadPresenter.this.model3.putObject(NavStackedRoadView.Property.CANDIDATE_INFO_LIST, arrayList);
             StackedRoadPresenter presenter = StackedRoadPresenter.this;
             // Marks the screen ready only after candidates arrive; isReady depends on it.
             presenter.candidatesReady = true;
-            presenter.listener.onReady();
+            presenter.notifyListener();
         }
     };
     public final MapMatchCandidateManager stackedRoadLoader;
@@ -70,7 +70,7 @@ public class StackedRoadPresenter extends ScreenBase<NavStackedRoadView, NavStac
     public boolean candidatesReady;
 
     public StackedRoadPresenter(AppContext appContext) {
-        super(appContext, NavStackedRoadView.class, NavStackedRoadView.Attributes.class);
+        super(appContext, NavStackedRoadView.class, NavStackedRoadView.Property.class);
         this.stackedRoadLoader = new MapMatchCandidateManager(appContext);
     }
 
@@ -83,13 +83,13 @@ public class StackedRoadPresenter extends ScreenBase<NavStackedRoadView, NavStac
     @Override
     public void restoreState(Bundle bundle) {
         super.restoreState(bundle);
-        Model<NavStackedRoadView.Attributes> model = this.model3;
-        model.putStringResource(NavStackedRoadView.Attributes.TITLE, R.string.navui_stackedroads_choose);
-        model.addModelCallback(NavStackedRoadView.Attributes.CLICK_LISTENER, this.clickListener);
+        Model<NavStackedRoadView.Property> model = this.model3;
+        model.putStringResource(NavStackedRoadView.Property.TITLE, R.string.navui_stackedroads_choose);
+        model.addModelCallback(NavStackedRoadView.Property.CLICK_LISTENER, this.clickListener);
     }
 
     @Override
-    public void onActive(TaskContext taskContext) {
+    public void prepareTaskContext(TaskContext taskContext) {
         this.stackedRoadLoader.start();
         // The listener is added after start; a batch delivered in between would be missed.
         this.stackedRoadLoader.listeners.add(this.candidateListener);
@@ -99,7 +99,7 @@ public class StackedRoadPresenter extends ScreenBase<NavStackedRoadView, NavStac
         ShieldType shieldType = ShieldType.NORMAL;
         // Shield style is chosen from the country enum ordinal, so reordering that enum changes
         // the result.
-        int ordinal = currentPositionTask.getLastPosition().getCountry().ordinal();
+        int ordinal = currentPositionTask.getLastPosition().getSourceKind().ordinal();
         if (ordinal != 39) {
             if (ordinal == 180 || ordinal == 234 || ordinal == 240) {
                 shieldType = ShieldType.USA;
@@ -109,24 +109,24 @@ public class StackedRoadPresenter extends ScreenBase<NavStackedRoadView, NavStac
         }
         // The position task is only needed for this lookup and is released right away.
         currentPositionTask.release();
-        this.model3.putEnum(NavStackedRoadView.Attributes.SHIELD_TYPE, shieldType);
-        // Created here, so candidates delivered before onActive would meet a null formatter.
+        this.model3.putEnum(NavStackedRoadView.Property.SHIELD_TYPE, shieldType);
+        // Created here, so candidates delivered before prepareTaskContext would meet a null formatter.
         this.distanceFormatter = new DistanceSpeedSettings(selected);
     }
 
     @Override
-    public void onInactive() {
+    public void releaseTasks() {
         this.stackedRoadLoader.stop();
     }
 
     @Override
-    public boolean isReady() {
-        return this.candidatesReady && super.isReady();
+    public boolean isEnabled() {
+        return this.candidatesReady && super.isEnabled();
     }
 
     @Override
-    public void onScreenShown() {
-        super.onScreenShown();
+    public void getStorage() {
+        super.getStorage();
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.STACKED_ROADSCREEN_LOADED);
         }
@@ -135,15 +135,15 @@ public class StackedRoadPresenter extends ScreenBase<NavStackedRoadView, NavStac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Model<NavStackedRoadView.Attributes> model = this.model3;
-        model.removeModelCallback(NavStackedRoadView.Attributes.CLICK_LISTENER, this.clickListener);
-        model.putObject(NavStackedRoadView.Attributes.CANDIDATE_INFO_LIST, null);
+        Model<NavStackedRoadView.Property> model = this.model3;
+        model.removeModelCallback(NavStackedRoadView.Property.CLICK_LISTENER, this.clickListener);
+        model.putObject(NavStackedRoadView.Property.CANDIDATE_INFO_LIST, null);
     }
 
     @Override
     public void onStart() {
-        // Both onScreenShown and this method record the loaded event when logging is on.
-        onScreenShown();
+        // Both getStorage and this method record the loaded event when logging is on.
+        getStorage();
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.STACKED_ROADSCREEN_LOADED);
         }

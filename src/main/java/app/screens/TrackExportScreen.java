@@ -95,13 +95,13 @@ public class TrackExportScreen extends BaseScreen implements ExportScreen, Locat
         dialogBuilder.critical = true;
         dialogBuilder.setMessage(R.string.navui_export_internal_error);
         dialogBuilder.setTitle(R.string.navui_internal_error_title);
-        dialogBuilder.setPositiveButton(R.string.navui_button_ok, new TaskHandle.FragmentTasks() {
+        dialogBuilder.setPositiveButton(R.string.navui_button_ok, new TaskHandle.TaskProgressListener() {
             @Override
             public void onTaskProgress(TaskHandle handle, int progressHint) {
                 refresh();
             }
         });
-        dialogBuilder.dismissListener = new TaskHandle.TaskHandleStateListenerImpl() {
+        dialogBuilder.dismissListener = new TaskHandle.TaskStateListener() {
             @Override
             public void onTaskFinished(TaskHandle handle, boolean finished) {
                 // Pausing cancels the dialog and nulls the handle first, so a dismissal caused by
@@ -122,12 +122,12 @@ public class TrackExportScreen extends BaseScreen implements ExportScreen, Locat
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
 
         Context context = container.getContext();
-        // Restores the flag written by saveStateExt, so that onResumeScreen can show the failure
+        // Restores the flag written by restoreState2, so that onResumeScreen can show the failure
         // dialog again after recreation.
         if (savedInstanceState != null) {
             failedExportDialogShown = savedInstanceState.getBoolean("FAILED_EXPORT_DIALOG_IS_SHOWN", false);
         }
-        final NavExportView exportView = (NavExportView) host.getTrafficPort().inflateView(NavExportView.class,
+        final NavExportView exportView = (NavExportView) host.getTrafficPort().createWidget(NavExportView.class,
                                                                                            context,
                                                                                            null);
         this.model = exportView.getModel();
@@ -192,7 +192,7 @@ public class TrackExportScreen extends BaseScreen implements ExportScreen, Locat
 
     @Override
     @Deprecated
-    public void saveStateExt(Bundle outState) {
+    public void restoreState2(Bundle outState) {
         // The key must match the one read in createView.
         outState.putBoolean("FAILED_EXPORT_DIALOG_IS_SHOWN", failedExportDialogShown);
     }
@@ -228,7 +228,7 @@ public class TrackExportScreen extends BaseScreen implements ExportScreen, Locat
             showErrorDialog();
             return;
         } else if (!NavUtils.isEmptyCollection(incoming)) {
-            ArrayList<NetworkInfoHolder.ShareEntry> shareEntries = new ArrayList<>();
+            ArrayList<NetworkInfoHolder.NetworkInfo2> shareEntries = new ArrayList<>();
             final NetworkInfoHolder infoList =
                 host.getSystemPort().getNetworkInfoHolder();
             for (LocationSetExchangeTask.LabelProvider uri : incoming) {
@@ -248,19 +248,19 @@ public class TrackExportScreen extends BaseScreen implements ExportScreen, Locat
             int result = -1;
             int size = shareEntries.size();
             if (size != 0) {
-                ArrayList<GpxShareHandler.SharedUri> sharedUris = new ArrayList<>(size);
-                ComponentName providerName = new ComponentName(shareHandler.owner.getContext(),
+                ArrayList<GpxShareHandler.UriShareItem> sharedUris = new ArrayList<>(size);
+                ComponentName providerName = new ComponentName(shareHandler.host.getActivity(),
                                                                FileProvider.class.getName());
                 ProviderInfo providerInfo;
                 try {
                     // The FileProvider must be declared in the manifest. If it is missing, the
                     // lookup throws and is rethrown unchecked.
-                    providerInfo = shareHandler.owner.getContext().getPackageManager()
+                    providerInfo = shareHandler.host.getActivity().getPackageManager()
                                                      .getProviderInfo(providerName, 0);
                 } catch (PackageManager.NameNotFoundException e) {
                     throw new RuntimeException(e);
                 }
-                Context context = shareHandler.owner.getContext();
+                Context context = shareHandler.host.getActivity();
                 String authority = providerInfo.authority;
                 Objects.requireNonNull(context, "null context");
                 if (TextUtils.isEmpty(authority)) {
@@ -270,7 +270,7 @@ public class TrackExportScreen extends BaseScreen implements ExportScreen, Locat
                 collect:
                 {
                     if (!shareEntries.isEmpty()) {
-                        for (NetworkInfoHolder.ShareEntry entry : shareEntries) {
+                        for (NetworkInfoHolder.NetworkInfo2 entry : shareEntries) {
                             String path = entry.getUriString();
                             // An entry is accepted only if it has a non-blank path, a URI scheme,
                             // and a non-null content URI. Any other entry falls through to the
@@ -279,10 +279,10 @@ public class TrackExportScreen extends BaseScreen implements ExportScreen, Locat
                                 Uri fileUri = Uri.parse(path);
                                 if (fileUri != null && !TextUtils.isEmpty(fileUri.getScheme())) {
                                     File file = new File(fileUri.getPath());
-                                    Uri contentUri = FileProvider.a(context, authority).b(file);
+                                    Uri contentUri = FileProvider.getUriForFile(context, authority, file);
                                     if (contentUri != null) {
-                                        GpxShareHandler.SharedUri sharedUri =
-                                            new GpxShareHandler.SharedUri(entry, contentUri);
+                                        GpxShareHandler.UriShareItem sharedUri =
+                                            new GpxShareHandler.UriShareItem(entry, contentUri);
                                         if (DebugFlags.DEBUG_UI) {
                                             String message = "Adding [" + sharedUri + "]";
                                         }
@@ -304,42 +304,42 @@ public class TrackExportScreen extends BaseScreen implements ExportScreen, Locat
                     // SEND_MULTIPLE, typed by the first file. Otherwise a separate chooser is
                     // started for each file.
                     if (size == 1) {
-                        GpxShareHandler.SharedUri sharedUri = sharedUris.get(0);
+                        GpxShareHandler.UriShareItem sharedUri = sharedUris.get(0);
                         Intent intent = new Intent("android.intent.action.SEND");
-                        intent.putExtra("android.intent.extra.STREAM", sharedUri.contentUri)
-                              .setDataAndType(sharedUri.contentUri, sharedUri.getMimeType())
-                              .setFlags(sharedUri.getFlags());
+                        intent.putExtra("android.intent.extra.STREAM", sharedUri.uri)
+                              .setDataAndType(sharedUri.uri, sharedUri.getSsid())
+                              .setFlags(sharedUri.getType());
                         if (DebugFlags.DEBUG_UI) {
                             String message = "ACTION_SEND [" + intent + "]";
                         }
-                        Intent chooser = GpxShareHandler.createChooser(shareHandler.owner, intent, 0);
-                        shareHandler.owner.getActivity().startActivity(chooser);
-                    } else if (GpxShareHandler.canShareTogether(shareEntries)) {
-                        GpxShareHandler.SharedUri firstUri = sharedUris.get(0);
+                        Intent chooser = GpxShareHandler.createShareIntent(shareHandler.host, intent, 0);
+                        shareHandler.host.getActivity().startActivity(chooser);
+                    } else if (GpxShareHandler.allSameMimeType(shareEntries)) {
+                        GpxShareHandler.UriShareItem firstUri = sharedUris.get(0);
                         Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
                         ArrayList<Uri> streams = new ArrayList<>(sharedUris.size());
-                        for (GpxShareHandler.SharedUri sharedUri : sharedUris) {
-                            streams.add(sharedUri.contentUri);
+                        for (GpxShareHandler.UriShareItem sharedUri : sharedUris) {
+                            streams.add(sharedUri.uri);
                         }
                         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", streams)
-                              .setType(firstUri.getMimeType())
-                              .setFlags(firstUri.getFlags());
+                              .setType(firstUri.getSsid())
+                              .setFlags(firstUri.getType());
                         if (DebugFlags.DEBUG_UI) {
                             String message = "ACTION_SEND_MULTIPLE [" + intent + "]";
                         }
-                        Intent chooser = GpxShareHandler.createChooser(shareHandler.owner, intent, 0);
-                        shareHandler.owner.getActivity().startActivity(chooser);
+                        Intent chooser = GpxShareHandler.createShareIntent(shareHandler.host, intent, 0);
+                        shareHandler.host.getActivity().startActivity(chooser);
                     } else {
-                        for (GpxShareHandler.SharedUri sharedUri : sharedUris) {
+                        for (GpxShareHandler.UriShareItem sharedUri : sharedUris) {
                             Intent intent = new Intent("android.intent.action.SEND");
-                            intent.putExtra("android.intent.extra.STREAM", sharedUri.contentUri)
-                                  .setDataAndType(sharedUri.contentUri, sharedUri.getMimeType())
-                                  .setFlags(sharedUri.getFlags());
+                            intent.putExtra("android.intent.extra.STREAM", sharedUri.uri)
+                                  .setDataAndType(sharedUri.uri, sharedUri.getSsid())
+                                  .setFlags(sharedUri.getType());
                             if (DebugFlags.DEBUG_UI) {
                                 String message = "ACTION_SEND [" + intent + "]";
                             }
-                            Intent chooser = GpxShareHandler.createChooser(shareHandler.owner, intent, 0);
-                            shareHandler.owner.getActivity().startActivity(chooser);
+                            Intent chooser = GpxShareHandler.createShareIntent(shareHandler.host, intent, 0);
+                            shareHandler.host.getActivity().startActivity(chooser);
                         }
                     }
                     result = 0;

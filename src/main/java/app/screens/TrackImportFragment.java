@@ -21,12 +21,11 @@ import app.context.Marker2;
 import d.a.a.route.viewstate.ViewState;
 import app.core.TaskContext;
 import app.navview.ViewWrapper;
-import app.screen.ImportPathResolver;
+import app.screen.GpxShareHandler;
 import app.screen.NavUtils;
 import app.screen.TempFileManager;
 import route.overview.ButtonModes;
 import app.settings.NetworkInfoHolder;
-import app.settings.StorageProvider;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
@@ -94,7 +93,7 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
 
                 ActionCallback callback = new ActionCallback(scopedAction);
                 TrackImporter trackImporter = new TrackImporter(host, callback);
-                trackImporter.taskRunner.runTask(Integer.MAX_VALUE, trackImporter);
+                trackImporter.trackTask.requestTracks(Integer.MAX_VALUE, trackImporter);
                 return;
             }
 
@@ -136,8 +135,8 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
                     .append(" count: ").append(numberOfImportedSets);
             sb.toString();
         }
-        if (ActionStats.ENABLED) {
-            ActionStats.record(AnalyticsEvent.IMPORT_RESOLVE_REQUEST_COMPLETED);
+        if (ActionStats.loggingEnabled) {
+            ActionStats.recordEvent(AnalyticsEvent.IMPORT_RESOLVE_REQUEST_COMPLETED);
         }
 
         StartImportResultsScreenAction scopedAction = (StartImportResultsScreenAction) host.resolveItem(Uri.parse(
@@ -219,13 +218,13 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
                 || itineraryOriginalFilenames.size() != itineraryFilenames.size()) {
             ActionCallback callback = new ActionCallback(scopedAction);
             TrackImporter trackImporter = new TrackImporter(host, callback);
-            trackImporter.taskRunner.runTask(Integer.MAX_VALUE, trackImporter);
+            trackImporter.trackTask.requestTracks(Integer.MAX_VALUE, trackImporter);
         } else {
             ImportResultsActionHolder actionHolder = new ImportResultsActionHolder(this, scopedAction);
 
             ItineraryNameChecker nameChecker = new ItineraryNameChecker(host,
                     actionHolder, itineraryOriginalFilenames, itineraryFilenames);
-            nameChecker.taskRunner.startTask(Integer.MAX_VALUE, nameChecker);
+            nameChecker.storageTask.listItineraries(Integer.MAX_VALUE, nameChecker);
         }
     }
 
@@ -239,7 +238,7 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
 
     @Override
     public void addOption(ViewState to) {
-        ViewState.ButtonMode mode = ViewState.ButtonMode.GONE;
+        ViewState.State mode = ViewState.State.GONE;
         ButtonModes configuration = (ButtonModes) to;
         configuration.backButtonMode = mode;
         configuration.mapButtonMode = mode;
@@ -319,27 +318,27 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
                             final String originalPath = origins.get(i).toString();
 
                             // Register the listener for this origin
-                            final ImportPathResolver resolver = (ImportPathResolver) networkInfoHolder;
+                            final GpxShareHandler resolver = (GpxShareHandler) networkInfoHolder;
                             if (DebugFlags.DEBUG_LOGGING) {
                                 Integer.toHexString(flag);
                             }
-                            ImportPathResolver.RequestKey key = new ImportPathResolver.RequestKey(originalPath, mimeType, flag);
+                            GpxShareHandler.ResolverKey key = new GpxShareHandler.ResolverKey(originalPath, mimeType, flag);
                             // Each key holds one listener; a key already present is left as it is.
-                            if (resolver.listeners.get(key) != null) {
+                            if (resolver.clientCallbacks.get(key) != null) {
                                 if (DebugFlags.VERBOSE_LOGGING) {
                                     String message = "Already registered for [" + key + "]";
                                 }
                             } else {
-                                resolver.listeners.put(key, clientCallback);
-                                ImportPathResolver.ClientCallback pending = resolver.pendingCallbacks.get(key);
+                                resolver.clientCallbacks.put(key, clientCallback);
+                                GpxShareHandler.PendingCallback pending = resolver.pendingCallbacks.get(key);
                                 // Posts a pending result only if it is not already queued, using
                                 // the callback's hash as the message token so it is delivered
                                 // once.
-                                if (pending != null && !resolver.handler.hasMessages(0, Integer.valueOf(pending.hashCode()))) {
+                                if (pending != null && !resolver.mainHandler.hasMessages(0, Integer.valueOf(pending.hashCode()))) {
                                     if (DebugFlags.VERBOSE_LOGGING) {
                                         String message = "Posting ClientCallback [" + pending + "]";
                                     }
-                                    resolver.handler.postAtTime(pending, Integer.valueOf(pending.hashCode()), SystemClock.uptimeMillis());
+                                    resolver.mainHandler.postAtTime(pending, Integer.valueOf(pending.hashCode()), SystemClock.uptimeMillis());
                                 } else if (DebugFlags.VERBOSE_LOGGING) {
                                     String message = "Outstanding ClientCallback request pending [" + pending + "]";
                                 }
@@ -357,12 +356,12 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
                                 }
 
                                 // Copy the origin to a temporary local file unless already requested
-                                ImportPathResolver.RequestKey taskKey = new ImportPathResolver.RequestKey(filePath, mimeType, flag);
+                                GpxShareHandler.ResolverKey taskKey = new GpxShareHandler.ResolverKey(filePath, mimeType, flag);
                                 // A key with an active task is not submitted twice; a put that
                                 // replaces an entry removes the temporary file and throws.
                                 if (!resolver.activeTasks.containsKey(taskKey)) {
-                                    StorageProvider storageProvider = resolver.systemPort.getStorageProvider();
-                                    String fileName = NavUtils.getFileName(resolver.systemPort.getContext(), filePath);
+                                    TempFileManager storageProvider = (TempFileManager) host.getSystemPort().getConnectionMarker();
+                                    String fileName = NavUtils.getFileName(resolver.host.getActivity(), filePath);
                                     File file;
                                     if (!TextUtils.isEmpty(fileName)) {
                                         int lastDot = fileName.lastIndexOf('.');
@@ -377,14 +376,14 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
                                         // A random number is appended to the base name so that two
                                         // origins with the same file name get different temporary
                                         // files.
-                                        String tempName = fileName + Integer.toString(ImportPathResolver.random.nextInt());
-                                        file = ((TempFileManager) storageProvider).createFile("temporary", tempName, extension);
+                                        String tempName = fileName + Integer.toString(GpxShareHandler.random.nextInt());
+                                        file = storageProvider.createTempFile("temporary", tempName, extension);
                                     } else {
                                         // With no file name the task gets a null target file.
                                         file = null;
                                     }
-                                    ImportPathResolver.ResolveTask task = new ImportPathResolver.ResolveTask(
-                                            resolver.systemPort.getContext(), filePath, mimeType, flag, file, resolver.resultHandler);
+                                    GpxShareHandler.CopyToFileTask task = new GpxShareHandler.CopyToFileTask(
+                                            resolver.host.getActivity(), filePath, mimeType, flag, file, resolver.resultListener);
                                     if (resolver.activeTasks.put(taskKey, task) != null) {
                                         file.delete();
                                         throw new IllegalStateException("Already added");
@@ -405,13 +404,28 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
             }
         }
 
-        if (ActionStats.ENABLED) {
-            ActionStats.record(AnalyticsEvent.IMPORT_RESOLVE_REQUEST_STARTED);
+        if (ActionStats.loggingEnabled) {
+            ActionStats.recordEvent(AnalyticsEvent.IMPORT_RESOLVE_REQUEST_STARTED);
         }
 
         // When nothing was requested the view is refreshed here, since no callback will do it.
         if (!resolveRequested) {
-            updateView();
+            importIfResolved();
+        }
+    }
+
+    /**
+     * Starts the import once every origin has reported, either resolved or failed.
+     */
+    public final void importIfResolved() {
+        final Bundle extras = getArguments();
+        final ArrayList<Uri> origins = extras.getParcelableArrayList("TrackImportScreenUrisKey");
+        if (origins == null) {
+            return;
+        }
+        if (pathState.getSize() + pathState.getEarlyFailedPaths().size() == origins.size()
+                && locationSetExchangeTask != null) {
+            locationSetExchangeTask.importFiles(pathState.getResolvedPaths());
         }
     }
 
@@ -558,12 +572,12 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
                         String originalPath = origins.get(i).toString();
 
                         // Unregister the listener for this origin
-                        final ImportPathResolver resolver = (ImportPathResolver) networkInfoHolder;
+                        final GpxShareHandler resolver = (GpxShareHandler) networkInfoHolder;
                         if (DebugFlags.DEBUG_LOGGING) {
                             Integer.toHexString(flag);
                         }
-                        ImportPathResolver.RequestKey key = new ImportPathResolver.RequestKey(originalPath, mimeType, flag);
-                        NetworkInfoHolder.NetworkInfoListener removed = resolver.listeners.remove(key);
+                        GpxShareHandler.ResolverKey key = new GpxShareHandler.ResolverKey(originalPath, mimeType, flag);
+                        NetworkInfoHolder.NetworkInfoListener removed = resolver.clientCallbacks.remove(key);
                         // Throws if another listener holds the key, so a foreign registration is
                         // never silently dropped.
                         if (removed != null && removed != clientCallback) {

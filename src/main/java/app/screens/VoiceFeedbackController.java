@@ -55,7 +55,7 @@ public class VoiceFeedbackController {
 
     public void announceVoice(VoiceDescriptor voice) {
         PromptConfig.PromptCategory category = PromptConfig.PromptCategory.VOICE_SELECTION_AUDIO_FEEDBACK;
-        VoiceDescriptor.VoiceType voiceType = voice.getKind();
+        VoiceDescriptor.VoiceKind voiceType = voice.getKind();
         // Ordinal 1 is spoken by the speech synthesizer, ordinals 0 and 2 by the instruction engine
         int ordinal = voiceType.ordinal();
         if (ordinal != 0) {
@@ -86,9 +86,9 @@ public class VoiceFeedbackController {
         }
         if (instructionPlaying) {
             NavigationInstruction.InstructionData data = voiceEngine.getCurrent();
-            data.setInstructionType(NavigationInstruction.InstructionData.Type.ARRIVE);
-            data.setInstructionKind(NavigationInstruction.InstructionKind.CONFIRMATION_MESSAGE);
-            notificationId = voiceEngine.playInstruction(data, data.getContent(),
+            data.setManeuverType(NavigationInstruction.InstructionData.ManeuverType.ARRIVE);
+            data.setKind(NavigationInstruction.InstructionKind.CONFIRMATION_MESSAGE);
+            notificationId = voiceEngine.scheduleInstruction(data, data.getInstructionKind(),
                                                          true, category);
             if (DebugFlags.DEBUG_UI) {
                 StringBuilders.newBuilder("... of id: ").append(notificationId).toString();
@@ -99,11 +99,11 @@ public class VoiceFeedbackController {
     public void detach() {
         if (voiceEngine != null) {
             voiceEngine.unsetCallback(audioListener);
-            voiceEngine.release();
+            voiceEngine.stop();
         }
         if (promptPlayer != null) {
             promptPlayer.removeCallback(promptListener);
-            promptPlayer.release();
+            promptPlayer.stop();
         }
     }
 
@@ -121,8 +121,8 @@ public class VoiceFeedbackController {
         }
     }
 
-    public final NavigationInstruction.InstructionListener audioListener =
-            new NavigationInstruction.InstructionListener() {
+    public final NavigationInstruction.DistanceUnit audioListener =
+            new NavigationInstruction.DistanceUnit() {
         @Override
         public void onInstructionDone(UUID instructionId) {
             if (DebugFlags.DEBUG_LOGGING) {
@@ -168,7 +168,7 @@ public class VoiceFeedbackController {
         }
 
         @Override
-        public void onPlaybackStateChanged(boolean value) {
+        public void onStateChanged(boolean value) {
             boolean debugLogging = DebugFlags.DEBUG_LOGGING;
             // When playback goes from on to off, the engine is fetched again before the flag is
             // cleared.
@@ -179,7 +179,7 @@ public class VoiceFeedbackController {
         }
 
         @Override
-        public void onInstructionFailed(UUID instructionId, int errorCode) {
+        public void onInstructionProgress(UUID instructionId, int errorCode) {
             if (DebugFlags.DEBUG_LOGGING) {
                 String message = "onFailedToPlayAudioInstruction(" + instructionId + ", " + errorCode + ")";
             }
@@ -207,7 +207,7 @@ public class VoiceFeedbackController {
         }
 
         @Override
-        public void onSpeechInterrupted(UUID promptId) {
+        public void onSpeechError(UUID promptId) {
             if (DebugFlags.DEBUG_LOGGING) {
                 String message = "notifyPromptInterrupted(" + promptId + ")";
             }
@@ -249,7 +249,7 @@ public class VoiceFeedbackController {
         }
 
         @Override
-        public void onSpeakingChanged(boolean speaking) {
+        public void onStateChanged(boolean speaking) {
             boolean debugLogging = DebugFlags.DEBUG_LOGGING;
             // When speaking goes from on to off, the instruction engine is rebound, not the
             // synthesizer.

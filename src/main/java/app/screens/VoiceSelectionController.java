@@ -15,8 +15,6 @@ import com.obsatro.navui.controlport.NavListItem;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavListView;
 
-import app.context.AppKit;
-import app.context.ListItemEntry;
 import app.context.ListItemHolder;
 import d.a.a.route.menu.Menu;
 import d.a.a.route.menu.MenuItem;
@@ -26,7 +24,7 @@ import app.settings.PreferenceStore;
 import app.reporting.SettingsProvider;
 import app.task2.TaskHandle;
 import app.task2.TaskMarker;
-import app.settings.units.DistanceUnit;
+import app.settings.SettingsConstants.DistanceUnit;
 import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.screen.NavUtils;
@@ -73,7 +71,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
         }
     }
 
-    public final AppKit kit;
+    public final AppContext kit;
     public ListItemAdapter<ListItemHolder> voiceListAdapter;
     public int milesYardsSelectedIndex;
     public DistanceUnit units;
@@ -134,12 +132,12 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
             }
         }
         if (voiceList == null) {
-            voiceList = host.getDataPort().getSource(VoiceEngine.class);
+            voiceList = host.getTheme().getKitAsync(VoiceEngine.class);
         }
         // This local shadows the voiceList field; the field is the engine source and the local
         // collects the descriptors it reports.
         List<VoiceDescriptor> voiceList = new ArrayList<VoiceDescriptor>();
-        this.voiceList.query(new VoiceListCollector(voiceList));
+        this.voiceList.ifPresent(new VoiceListCollector(voiceList));
         this.voices = voiceList;
         boolean hasDefaultVoices = false;
         for (VoiceDescriptor v : this.voices) {
@@ -161,7 +159,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
         refreshVoiceList();
         // Registered after the first refresh so that later layer changes rebuild a list that
         // already exists.
-        this.voiceList.query(new LayerChangeListener(this));
+        this.voiceList.ifPresent(new LayerChangeListener(this));
         return voiceListView.getView();
     }
 
@@ -257,11 +255,11 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
     }
 
     @Override
-    public void onEventReceived(TaskContext event) {
+    public void prepareTaskContext(TaskContext event) {
     }
 
     @Override
-    public void onReleaseScreen() {
+    public void releaseTasks() {
     }
 
     @Override
@@ -286,7 +284,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
             }
             // An invalid celebrity voice or an unavailable TTS voice is rejected: the clicked row
             // is unselected and the highlight goes back to the previous selection.
-            if (voice.getKind() == VoiceDescriptor.VoiceKind.Celebrity && !voice.isValid()) {
+            if (voice.getKind() == VoiceDescriptor.VoiceKind.Celebrity && !voice.isDefault()) {
                 voiceListView.setItemSelected(position, false);
                 scrollToSelected(false);
                 showInvalidCertificateDialog();
@@ -346,12 +344,12 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
                 }
                 boolean isSelected = VoiceNameUtils.encodeVoiceRecord(voice).equalsIgnoreCase(primaryVoiceName);
                 boolean selectable = isCompatibleWithUnits(voice, units);
-                ListItemEntry holder = new NavListItemType(host.getViewKit().getControlContext());
+                ListItemHolder holder = new NavListItemType(host.getViewKit().getControlContext());
                 Model model = holder.getModel();
                 model.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.RADIO_BUTTON);
                 // A row is enabled only for a valid voice that is either not TTS or TTS and
                 // available.
-                model.putEnum(NavListItem.Attribute.STATE, (voice.isValid() && (voice.getKind() != VoiceDescriptor.VoiceKind.TTS || voice.isAvailable()) ? NavListItem.State.ENABLED : NavListItem.State.DISABLED));
+                model.putEnum(NavListItem.Attribute.STATE, (voice.isDefault() && (voice.getKind() != VoiceDescriptor.VoiceKind.TTS || voice.isAvailable()) ? NavListItem.State.ENABLED : NavListItem.State.DISABLED));
                 NavListItem.Attribute secondaryIconDrawable = NavListItem.Attribute.SECONDARY_ICON_DRAWABLE;
                 String countryCode = voice.getLocale().getISO3Country();
                 Integer flagId = null;
@@ -424,7 +422,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
                 // Capitalises the first letter of the locale's own display name. This assumes the
                 // name is not empty, because substring(0, 1) throws on an empty string.
                 model.putStaticStringAsDescriptor(tertiaryText, text.substring(0, 1).toUpperCase(locale) + text.substring(1));
-                holder.tag = new VoiceListItem(voice, selectable);
+                holder.setTag(new VoiceListItem(voice, selectable));
                 voiceListAdapter.add(holder);
                 if (isSelected) {
                     // Rows are appended in order, so the last index belongs to the row that was

@@ -9,17 +9,17 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavWuwInputView;
 
 import app.context.AppContext;
-import app.data.Maybe;
+import app.data.Result2;
 import app.screen.NavUtils;
 import app.ui.dialog.DialogBuilder;
 import app.speech.recognition.wakeup.WakeUpWordService;
 import app.speech.recognition.wakeup.model.WakeUpWordAnalysis;
 import app.speech.recognition.wakeup.model.WakeUpWordManager;
 import app.speech.recognition.wakeup.model.WakeUpWordScore;
-import app.system.service.DialogService;
+import app.reporting.SettingsProvider;
 import app.reporting.ScreenHost;
-import app.system.service.dialog.DialogHandle;
-import app.text.InputTextWatcher;
+import app.task2.TaskHandle;
+import app.text.TextWatcher2;
 import app.text.TextChangeListener;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.util.DebugFlags;
@@ -34,11 +34,11 @@ import java.util.Objects;
  * validator is null when no wake-up word service is registered, and most methods then throw on
  * use.
  */
-public class WakeUpWordInputController implements TextChangeListener, InputTextWatcher,
+public class WakeUpWordInputController implements TextChangeListener, TextWatcher2,
                                            NavWuwInputView.WuwInputListener
 {
     public SpeechSynthesizer voiceFeedback;
-    public Maybe<VoiceEngine> voiceFeedbackRef;
+    public Result2<VoiceEngine> voiceFeedbackRef;
     public String typedText;
     public final AppContext appContext;
     public final WakeUpWordPhraseScreen screen;
@@ -49,9 +49,9 @@ public class WakeUpWordInputController implements TextChangeListener, InputTextW
     public WakeUpWordInputController(final AppContext appContext, final WakeUpWordPhraseScreen screen)
     {
         this.appContext = appContext;
-        if (appContext.getRegistry().lookup(WakeUpWordService.class).isPresent())
+        if (appContext.getTheme().getKitAsync(WakeUpWordService.class).isPresent())
         {
-            this.validator = ((WakeUpWordService) appContext.getRegistry().lookup(WakeUpWordService.class).get())
+            this.validator = ((WakeUpWordService) appContext.getTheme().getKitAsync(WakeUpWordService.class).get())
                     .getWakeUpWordManager();
         }
         else
@@ -73,17 +73,17 @@ public class WakeUpWordInputController implements TextChangeListener, InputTextW
     public final void showNotChangedDialog()
     {
         final DialogBuilder settingsDialog =
-                (DialogBuilder) this.appContext.getSystemPort().getService(DialogService.class).createDialog();
+                (DialogBuilder) this.appContext.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
         settingsDialog.cancelable = false;
         settingsDialog.critical = false;
         settingsDialog.setNegativeButton(R.string.navui_button_ok, this.okListener);
-        settingsDialog.message = new ResourceStringDescriptor(R.string.navui_wake_up_word_not_changed,
+        settingsDialog.messageDescriptor = new ResourceStringDescriptor(R.string.navui_wake_up_word_not_changed,
                 getPronunciation());
         settingsDialog.show();
     }
 
     @Override
-    public void onInputDone(CharSequence newTextBuffer)
+    public void onTextChanged2(CharSequence newTextBuffer)
     {
         // Typing the current word again, or a manager that refuses change, both end in the same
         // not-changed dialog.
@@ -100,7 +100,7 @@ public class WakeUpWordInputController implements TextChangeListener, InputTextW
             // a score other than GOOD makes the dialog critical
             final boolean critical = this.score != WakeUpWordScore.GOOD;
             final DialogBuilder settingsDialog =
-                    (DialogBuilder) this.appContext.getSystemPort().getService(DialogService.class).createDialog();
+                    (DialogBuilder) this.appContext.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
             settingsDialog.cancelable = false;
             settingsDialog.critical = critical;
 
@@ -113,19 +113,19 @@ public class WakeUpWordInputController implements TextChangeListener, InputTextW
             {
                 case 1:
                     settingsDialog.setTitle(R.string.navui_wake_up_word_confirmation_title_weak);
-                    settingsDialog.message =
+                    settingsDialog.messageDescriptor =
                             new ResourceStringDescriptor(R.string.navui_wake_up_word_confirmation_label_weak, this.typedText);
                     break;
 
                 case 2:
                     settingsDialog.setTitle(R.string.navui_wake_up_word_confirmation_title_good);
-                    settingsDialog.message =
+                    settingsDialog.messageDescriptor =
                             new ResourceStringDescriptor(R.string.navui_wake_up_word_confirmation_label_good, this.typedText);
                     break;
 
                 default:
                     settingsDialog.setTitle(R.string.navui_wake_up_word_confirmation_title_bad);
-                    settingsDialog.message =
+                    settingsDialog.messageDescriptor =
                             new ResourceStringDescriptor(R.string.navui_wake_up_word_confirmation_label_bad,
                             this.typedText, getPronunciation());
                     break;
@@ -216,7 +216,7 @@ public class WakeUpWordInputController implements TextChangeListener, InputTextW
         // engine reports ready.
         if (this.voiceFeedbackRef == null)
         {
-            this.voiceFeedbackRef = this.appContext.getRegistry().lookup(VoiceEngine.class);
+            this.voiceFeedbackRef = this.appContext.getTheme().getKitAsync(VoiceEngine.class);
         }
 
         if (this.voiceFeedbackRef.isPresent() && this.voiceFeedbackRef.get().isReady() && this.voiceFeedback == null)
@@ -257,20 +257,20 @@ public class WakeUpWordInputController implements TextChangeListener, InputTextW
         }
     }
 
-    public final DialogHandle.ButtonListener okListener = new DialogHandle.ButtonListener()
+    public final TaskHandle.TaskProgressListener okListener = new TaskHandle.TaskProgressListener()
     {
         @Override
-        public void onButtonClicked(final DialogHandle handler, final int which)
+        public void onTaskProgress(final TaskHandle handler, final int which)
         {
             handler.cancel();
             screen.refresh();
         }
     };
 
-    public final DialogHandle.ButtonListener confirmListener = new DialogHandle.ButtonListener()
+    public final TaskHandle.TaskProgressListener confirmListener = new TaskHandle.TaskProgressListener()
     {
         @Override
-        public void onButtonClicked(final DialogHandle handler, final int which)
+        public void onTaskProgress(final TaskHandle handler, final int which)
         {
             // A BAD score is never saved even when confirmed; the dialog just closes.
             if (score.equals(WakeUpWordScore.GOOD) || score.equals(WakeUpWordScore.WEAK))
@@ -283,10 +283,10 @@ public class WakeUpWordInputController implements TextChangeListener, InputTextW
         }
     };
 
-    public final DialogHandle.ButtonListener cancelListener = new DialogHandle.ButtonListener()
+    public final TaskHandle.TaskProgressListener cancelListener = new TaskHandle.TaskProgressListener()
     {
         @Override
-        public void onButtonClicked(final DialogHandle handler, final int which)
+        public void onTaskProgress(final TaskHandle handler, final int which)
         {
             // Refreshing after cancel happens only for BAD; for other scores the typed text stays
             // on screen.

@@ -13,6 +13,8 @@ import com.obsatro.navui.viewkit.NavWuwInputView;
 
 import app.context.MivaRaChecker;
 import app.context.ScreenPopHelper;
+import app.model.ViewManipulator;
+import app.reporting.ScreenActions;
 import d.a.a.route.menu.MenuItem;
 
 /**
@@ -22,6 +24,9 @@ public class WakeUpWordPhraseScreen extends ScreenBase<NavWuwInputView, NavWuwIn
         implements WakeUpWordPhraseEntryScreen, MivaRaScreenToPop {
 
     public final WakeUpWordInputController phraseListener;
+    public final ViewManipulator softInput;
+    /** The window's soft input mode before acquireInput, restored by releaseInput. */
+    public ViewManipulator.ViewMode previousInputMode;
 
     public WakeUpWordPhraseScreen(AppContext appContext) {
         super(appContext, NavWuwInputView.class, NavWuwInputView.WuwInputProperty.class);
@@ -51,6 +56,7 @@ public class WakeUpWordPhraseScreen extends ScreenBase<NavWuwInputView, NavWuwIn
         registerDirectiveAdapter(buttonBarController);
 
         phraseListener = new WakeUpWordInputController(appContext, this);
+        softInput = appContext.getSystemPort().getController(ScreenActions.class);
         // The input is prefilled with the current pronunciation before any listener is attached.
         model3.putCharSequence(NavWuwInputView.WuwInputProperty.INPUT_STRING, phraseListener.getPronunciation());
     }
@@ -70,13 +76,13 @@ public class WakeUpWordPhraseScreen extends ScreenBase<NavWuwInputView, NavWuwIn
         // Input is released and cleared on resume, while onStart acquires it and hides the
         // keyboard.
         releaseInput();
-        getKeyboardController().clearInput();
+        model3.putCharSequence(NavWuwInputView.WuwInputProperty.INPUT_STRING, "");
     }
 
     @Override
     public void onItemUpdated(MenuItem directive) {
         if (directive.getId() == R.id.navui_directive_keyboard_id) {
-            getKeyboardController().dismiss();
+            softInput.attachView(requireView().getView());
         }
     }
 
@@ -91,7 +97,19 @@ public class WakeUpWordPhraseScreen extends ScreenBase<NavWuwInputView, NavWuwIn
     @Override
     public void onStart() {
         acquireInput();
-        getKeyboardController().dismiss();
+        softInput.attachView(requireView().getView());
+    }
+
+    /** The window resizes for the keyboard while the phrase is typed. */
+    public final void acquireInput() {
+        previousInputMode = softInput.changeMode(ViewManipulator.ViewMode.RESIZE);
+    }
+
+    public final void releaseInput() {
+        if (previousInputMode != null) {
+            softInput.changeMode(previousInputMode);
+            previousInputMode = null;
+        }
     }
 
     @Override

@@ -14,8 +14,6 @@ import app.properties.CategoryProperty;
 public final class AccountCreatedReporter implements ValueConsumer {
     @Override
     public final void accept(Object o) {
-        // Read but not used.
-        String tag = AccountScreen.TAG;
         ((EventListener) o).onEvent(Event2.of(new ValueProperty[]{new CategoryProperty("Acme Account"),
                                                       new ActionProperty("User created new account")}));
 

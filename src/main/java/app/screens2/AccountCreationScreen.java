@@ -27,8 +27,8 @@ import app.context.startup.AccountCreatedEvent;
 import app.context.events.bus.EventBusHolder;
 import app.core.TaskContext;
 import app.core.model.UserCredentials;
-import app.core.value.MatchState;
-import app.core.value.PositionInfo;
+import app.core.value.RouteCapability;
+import app.core.value.RouteStatus;
 import app.core.value.PositionSource;
 import app.data.Result2;
 import app.display.MapView2;
@@ -167,7 +167,7 @@ public class AccountCreationScreen extends ObservingScreen<NavUserRegistrationVi
                 if (myDriveMode) {
                     settings.putBoolean("com.obsatro.mobile.setting.MY_DRIVE_SERVICE_ENABLED", true);
                 }
-                host.getFeatures().getFeature(SyncService.class).ifPresent(AccountSyncAction.INSTANCE);
+                host.getTheme().getKitAsync(SyncService.class).ifPresent(AccountSyncAction.INSTANCE);
                 if (settings.getBoolean("com.obsatro.mobile.settings.MOBILE_SUBSCRIPTION_ENDING_DIALOG_DISABLED", false)) {
                     settings.putBoolean("com.obsatro.mobile.settings.MOBILE_SUBSCRIPTION_ENDING_DIALOG_DISABLED", false);
                 }
@@ -375,17 +375,22 @@ public class AccountCreationScreen extends ObservingScreen<NavUserRegistrationVi
         }
     }
 
+    /**
+     * The keyboard is hidden before the screen pauses (submitRegistration hides it).
+     */
     @Override
-    public void onBeforeClose() {
+    public void onPause() {
         ((NavUserRegistrationView) requireView()).submitRegistration();
-        super.onBeforeClose();
+        super.onPause();
     }
 
-    @Override
+    /**
+     * Cancelling drops the pending focus change, clears the busy state and leaves the screen.
+     */
     public void onCancelled() {
         ((NavUserRegistrationView) requireView()).getView().removeCallbacks(focusRunnable);
         setBusy(false);
-        goBack();
+        close();
     }
 
     @Override
@@ -394,15 +399,15 @@ public class AccountCreationScreen extends ObservingScreen<NavUserRegistrationVi
         // matched current position, the last stored country code, and DEFAULT_COUNTRY_CODE.
         if (selectedCountry == null) {
             final CurrentPositionTask task = taskContext.getTask(CurrentPositionTask.class);
-            final PositionInfo position = task.getCurrentPosition();
+            final RouteStatus position = task.getPositionData();
             final String positionCountryCode;
             // A position counts only if it has a source, a match state, and a known country.
             if (position != null
-                    && position.getSource() != PositionSource.NO_POSITION
-                    && position.getMatchState() != MatchState.NO_POSITION
-                    && position.getCountry() != null
-                    && position.getCountry() != CountryCodes.CountryCode.COUNTRY_UNKNOWN) {
-                positionCountryCode = position.getCountry().isoCode;
+                    && position.getPositionSource() != PositionSource.NO_POSITION
+                    && position.getCapability() != RouteCapability.NO_POSITION
+                    && position.getOptions() != null
+                    && position.getOptions() != CountryCodes.CountryCode.COUNTRY_UNKNOWN) {
+                positionCountryCode = position.getOptions().alpha3;
             } else {
                 positionCountryCode = null;
             }

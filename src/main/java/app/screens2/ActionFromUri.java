@@ -13,20 +13,20 @@ import app.action.ActionHandlerBase;
 import app.action.AddFavoriteLocation;
 import app.action.AddMyPlace;
 import app.screens.action.AddSpecialLocationToMyPlacesAction;
-import app.screens.action.AddToMyRoutesAction;
+import app.action.StartToDestinationAction;
 import app.action.AddWayPointAction3;
 import app.action.AvoidRouteSegmentAction2;
 import app.action.CancelRouteAction2;
 import app.action.SetMapColorSchemeAction;
 import app.action.ApplyThemeAction;
-import app.screens.action.ClearDeparturePointAction;
+import app.action.RunAsyncAction;
 import app.nav.eta.AppExitAction;
 import app.screens.action.ConvertDeparturePointToWaypointAction;
 import app.action.TrackToNearestRouteAction;
 import app.action.CreateRouteFromTrackAction;
 import app.action.DeleteLocationHandler;
 import app.action.ClearRouteHandler;
-import app.screens.action.DestroyIntermediatePlansAction;
+import app.action.ResetRouteAction;
 import app.action.DismissLoadingMapHandler;
 import app.action.DismissLoadingMapsListAction;
 import app.action.DismissNoMapsAction;
@@ -58,7 +58,7 @@ import app.action.ReorderWaypointsAction;
 import app.action.ReportRiskZoneHandler;
 import app.action.ReportSpeedCameraHandler;
 import app.action.ReportSpeedCameraFinishHandler;
-import app.screens.action.RoutePreviewAction;
+import app.action.ToggleBelleRio;
 import app.action.RouteRefreshHomeAction;
 import app.action.SaveRouteAction2;
 import app.action.SearchEnergyStationAction;
@@ -76,7 +76,7 @@ import app.action.LoadingMapUiAction;
 import app.action.ShowLoadingMapsAction;
 import app.action.ShowNoMapsUiHandler;
 import app.action.ReportBugHandler;
-import app.screens.action.SkipNextStopAction;
+import app.action.RouteFirstLocationHandler;
 import app.action.MuteToggleHandler;
 import app.screens.action.StartAddFavoriteLocationAction;
 import app.action.StartAddPlaceNavAction;
@@ -96,11 +96,11 @@ import app.action.SpecialLocationSelectionAction;
 import app.action.FindThrillingRouteAction;
 import app.action.StartTrackRecordingAction;
 import app.action.AddWayPointAction2;
-import app.screens.action.StopAsrAction;
+import app.action.StopNavigationHandler;
 import app.screens.action.StopPrepareTrackRecordingAction;
 import app.action.StopTrackRecording;
 import app.action.ToggleBooleanSetting;
-import app.screens.action.ToggleDebugModeAction;
+import app.action.ToggleTestSearchProvider;
 import app.action.ForceCloseFeatureToggleAction;
 import app.action.RestartFeatureToggleAction;
 import app.action.UpdateRoute;
@@ -152,13 +152,11 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
                 return Result2.ofNullable(action);
             }
         }
-        // A built-in action is dispatched to the host as a side effect of get() before it is
-        // returned. An unknown uri host gives null, so nothing is dispatched and the result is
-        // empty. Every call of get() builds and dispatches again, so a caller that must not
-        // dispatch twice should use memoize().
+        // A built-in action is built fresh on every call of get(); an unknown uri host gives null
+        // and an empty result (the caller reports it, see MapScreen.resolveItem). A caller that
+        // must not build twice should use memoize().
         ActionHost action = (ActionHost) Result2.ofNullable(converterForContext(host, uri))
                 .map(PassThroughMapper.INSTANCE)
-                .peek(item -> host.dispatchAction((ActionHost) item))
                 .orElseNull();
         // Empty when neither a lookup nor the switch knows the uri.
         return Result2.ofNullable(action);
@@ -166,7 +164,7 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
 
     /**
      * The memoized supplier runs get() at most once and then returns the same result, which also
-     * keeps the built-in action from being dispatched twice.
+     * keeps the built-in action from being built twice.
      */
     @Override
     public LazySupplier<Result2<ActionHost>> memoize() {
@@ -217,7 +215,7 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
             case "ToggleFeatureRequiringRestart":
                 return new RestartFeatureToggleAction(host, uri);
             case "ClearDeparturePoint":
-                return new ClearDeparturePointAction(host, uri);
+                return new RunAsyncAction(host, uri);
             case "LaunchMainMenu":
                 return new OpenMainMenuAction(host, uri);
             case "SearchTruckStops":
@@ -245,7 +243,7 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
             case "RenameMyPlace":
                 return new TrackRenameAction(host, uri);
             case "DestroyIntermediatePlans":
-                return new DestroyIntermediatePlansAction(host, uri);
+                return new ResetRouteAction(host, uri);
             case "ExportRoutes":
                 return new ExportRoutes(host, uri);
             case "StartSpecialLocationSelection":
@@ -277,13 +275,13 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
             case "ShowNoMapsUi":
                 return new ShowNoMapsUiHandler(host, uri);
             case "StopAsr":
-                return new StopAsrAction(host, uri);
+                return new StopNavigationHandler(host, uri);
             case "StartTravelVia":
                 return new AddWayPointAction2(host, uri);
             case "RemoveViaLocationsUpToLocation":
                 return new RemoveViaLocationsHandler(host, uri);
             case "AddToMyRoutes":
-                return new AddToMyRoutesAction(host, uri);
+                return new StartToDestinationAction(host, uri);
             case "No":
                 return new NoOpAction(host, uri);
             case "ChangeTheme":
@@ -301,15 +299,15 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
             case "CreateFromTrackToNearestPoint":
                 return new TrackToNearestRouteAction(host, uri);
             case "ToggleDebugMode":
-                return new ToggleDebugModeAction(host, uri);
+                return new ToggleTestSearchProvider(host, uri);
             case "ReportRiskZone":
                 return new ReportRiskZoneHandler(host, uri);
             case "StartTrackRecording":
                 return new StartTrackRecordingAction(host, uri);
             case "SkipNextStop":
-                return new SkipNextStopAction(host, uri);
+                return new RouteFirstLocationHandler(host, uri);
             case "RoutePreview":
-                return new RoutePreviewAction(host, uri);
+                return new ToggleBelleRio(host, uri);
             case "ToggleBooleanSetting":
                 return new ToggleBooleanSetting(host, uri);
             case "LaunchVoiceControlSettings":

@@ -289,7 +289,7 @@ public class ContactSearchScreen extends ScreenBase implements SearchProviderDet
                 // The keyboard is hidden only when the row sits directly in a NavListView.
                 if (NavListView.class.isAssignableFrom(parent.getClass())) {
                     final StockViewFactory ctx = (StockViewFactory) ((NavListView) parent).getControlContext();
-                    ctx.getKeyboardController().hideKeyboard(view);
+                    ctx.getSoftInputController().attachView(view);
                 }
             }
         }
@@ -303,7 +303,7 @@ public class ContactSearchScreen extends ScreenBase implements SearchProviderDet
             }
             // When not filtering, an empty result disables input; while filtering it is
             // re-enabled; a non-empty unfiltered result leaves the state unchanged.
-            if (!listStore.isFiltering() && searchQuery.getResults().isEmpty()) {
+            if (!listStore.isFiltering() && listStore.size() == 0) {
                 model3.putBoolean(ProviderDetailProperty.SEARCH_INPUT_ENABLED, false);
             } else if (listStore.isFiltering()) {
                 model3.putBoolean(ProviderDetailProperty.SEARCH_INPUT_ENABLED, true);

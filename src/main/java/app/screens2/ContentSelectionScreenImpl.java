@@ -13,11 +13,11 @@ import com.obsatro.navui.appkit.ContentSelectionScreen;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavContentSelectionView;
 
-import app.contentselection.loader.Listener;
 import app.contentselection.screen.BaseContentController;
 import app.contentselection.screen.ContentController;
-import app.contentselection.screen.DownloadContentController;
-import app.contentselection.screen.ManageContentController;
+import app.contentselection.screen.DeleteContentController;
+import app.contentselection.screen.DownloadVoiceController;
+import app.ui.content.ContentAdapter;
 import app.context.EventListener;
 import app.context.FlowType;
 import app.context.Marker2;
@@ -41,7 +41,7 @@ public class ContentSelectionScreenImpl extends BaseUaScreen implements ContentS
 
     public ContentController contentController;
 
-    public Listener emptyListListener;
+    public ContentAdapter.Listener emptyListListener;
 
     public EventListener buttonBarListener;
 
@@ -116,14 +116,15 @@ public class ContentSelectionScreenImpl extends BaseUaScreen implements ContentS
         switch (this.displayMode) {
             case BROWSE_AVAILABLE_FOR_DOWNLOAD:
                 if (this.contentType == Content.ContentType.VOICE) {
-                    controller = new DownloadContentController(this.host, this.flowMode);
+                    controller = new DownloadVoiceController(this.host, this.flowMode);
                 } else {
                     throw new IllegalStateException("We don't support that type Download Controller for given content type " + this.contentType);
                 }
                 break;
 
-            case MANAGE_DOWNLOADED:
-                controller = new ManageContentController(this.host);
+            case EDIT:
+                // Editing downloaded content means selecting items to delete.
+                controller = new DeleteContentController(this.host);
                 break;
 
             default:
@@ -135,7 +136,7 @@ public class ContentSelectionScreenImpl extends BaseUaScreen implements ContentS
         this.contentController.onCreate(this.contentModel, context, savedInstanceState);
         final String emptyLabel = this.host.getSystemPort().getContext().getString(R.string.mobile_content_empty_list);
         this.emptyListListener = new EmptyContentListener(emptyLabel);
-        ((BaseContentController) this.contentController).contentLoader.loadListeners.add(this.emptyListListener);
+        ((BaseContentController) this.contentController).adapter.listeners.add(this.emptyListListener);
         // Shows the empty label immediately, until items are loaded.
         this.emptyListListener.onError();
         ((BaseContentController) this.contentController).screen = this;
@@ -151,7 +152,7 @@ public class ContentSelectionScreenImpl extends BaseUaScreen implements ContentS
             super.onCreateDirectives2(menu);
             this.contentController.applyDirectives(menu);
             this.buttonBarListener.onEvent(menu);
-            menu.setListener(this);
+            menu.addListener(this);
         }
         return view.getView();
     }
@@ -207,11 +208,11 @@ public class ContentSelectionScreenImpl extends BaseUaScreen implements ContentS
     }
 
     @Override
-    public void dispatchEvent(MenuItem directive) {
+    public void onItemUpdated(MenuItem directive) {
         this.contentController.onDirectiveSelected(directive);
     }
 
-    public class EmptyContentListener implements Listener {
+    public class EmptyContentListener implements ContentAdapter.Listener {
 
         public final String emptyLabel;
 
@@ -220,7 +221,7 @@ public class ContentSelectionScreenImpl extends BaseUaScreen implements ContentS
         }
 
         /**
-         * Errors and finished loads both show the empty label; only delivered items clear it.
+         * Errors and cancelled loads both show the empty label; only delivered items clear it.
          */
         @Override
         public void onError() {
@@ -237,7 +238,7 @@ public class ContentSelectionScreenImpl extends BaseUaScreen implements ContentS
         }
 
         @Override
-        public void onLoaded() {
+        public void onCancel() {
             ContentSelectionScreenImpl.this.contentModel.putStringDescriptor(NavContentSelectionView.ContentSelectionAttribute.CONTENT_NO_ITEM_LABEL,
                                                                              new StaticStringDescriptor(this.emptyLabel));
             ContentSelectionScreenImpl.this.scheduleUpdate();

@@ -51,8 +51,8 @@ public class ContentUpdateProgressScreen extends ContentDownloadProgressScreen2 
     public View createView(final LayoutInflater layoutInflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         final View superView = super.createView(layoutInflater, container, savedInstanceState);
-        // This screen lists no content items
-        contentItems.clear();
+        // This screen shows none of the parent's download buttons: the bar built in createView is emptied.
+        buttonBarModel.clear();
         return superView;
     }
     

@@ -7,7 +7,7 @@ import app.data.Lazies;
 /**
  * Supplies the subscription at the screen's current selectedIndex.
  */
-public final class CurrentItemProvider implements LazySupplier
+public final class CurrentItemProvider implements LazySupplier<SubscriptionDetails>
 {
     public final SubscriptionPurchaseScreenImpl screen;
 
@@ -25,7 +25,7 @@ public final class CurrentItemProvider implements LazySupplier
     }
 
     @Override
-    public final Object get()
+    public final SubscriptionDetails get()
     {
         final SubscriptionPurchaseScreenImpl screen = this.screen;
         // An out of range selectedIndex makes this throw.

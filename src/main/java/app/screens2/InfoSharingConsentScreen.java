@@ -108,7 +108,7 @@ public class InfoSharingConsentScreen extends BaseUaScreen implements Informatio
             // Leaves this screen first and then starts the pending forward intent, so that screen
             // opens on top of the previous one rather than of this one.
             ScreenHost screenHostService = host.getSystemPort().getComponent(ScreenHost.class);
-            screenHostService.getNavigator().goBack();
+            screenHostService.unregister(this);
             // perform forwarding
             if (null != forwardIntent && consent) {
                 getTaskContextBus().startIntent(forwardIntent);

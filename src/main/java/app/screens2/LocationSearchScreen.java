@@ -40,7 +40,7 @@ public class LocationSearchScreen extends LocationSelectionPopupScreen {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View ret = super.createView(inflater, container, savedInstanceState);
-        eventLogger = new ResultsCollector(context, LocationSearchScreen.class);
+        eventLogger = new ResultsCollector(host, LocationSearchScreen.class);
 
         Bundle args = getArguments();
         if (args != null) {
@@ -67,13 +67,13 @@ public class LocationSearchScreen extends LocationSelectionPopupScreen {
 
                 // The listener is attached before the parameters are set and the action is
                 // started, so the completion callback cannot be missed.
-                ObservableAction action = (ObservableAction) context.addOption(Uri.parse("action://UpdateSearchItem"));
-                action.g(actionListener);
-                action.m(UpdateSearchItemAction.I0, locationToDispatch);
-                action.m(UpdateSearchItemAction.J0, searchItem);
-                action.m(UpdateSearchItemAction.K0, eventLogger);
-                action.m(UpdateSearchItemAction.L0, UpdateSearchItemAction.a.ADD_NEW_ADDRESS);
-                action.l();
+                ObservableAction action = (ObservableAction) host.resolveItem(Uri.parse("action://UpdateSearchItem"));
+                action.setListener(actionListener);
+                action.setValue(UpdateSearchItemAction.locationKey, locationToDispatch);
+                action.setValue(UpdateSearchItemAction.searchItemKey, searchItem);
+                action.setValue(UpdateSearchItemAction.providerManagerKey, eventLogger);
+                action.setValue(UpdateSearchItemAction.updateVerbKey, UpdateSearchItemAction.UpdateVerb.ADD_NEW_ADDRESS);
+                action.execute();
             } else {
                 // The element is released on this path as well, so each call releases it exactly
                 // once when a search item is set.
@@ -104,13 +104,13 @@ public class LocationSearchScreen extends LocationSelectionPopupScreen {
         }
     }
 
-    public class SearchItemUpdateListener implements ObservableAction.a {
+    public class SearchItemUpdateListener implements ObservableAction.Listener {
 
         @Override
-        public void y9(ActionHost sourceAction) {
+        public void onComplete(ActionHost sourceAction) {
             // The updated item from the action replaces the field, so a later search or update
             // works on the newest version.
-            searchItem = ((UpdateSearchItemAction) sourceAction).j();
+            searchItem = ((UpdateSearchItemAction) sourceAction).getSearchItem();
             finishWithSearchItem(searchItem);
         }
 
@@ -121,7 +121,7 @@ public class LocationSearchScreen extends LocationSelectionPopupScreen {
                 messageBuilder.append(searchItem);
             }
             SearchParams searchParams = new SearchParams();
-            searchParams.params.put(ShowSearchItemAction.d0, searchItem);
+            searchParams.params.put(ShowSearchItemAction.searchItemKey, searchItem);
             // The result goes back through the action URI the screen was opened with. Without that
             // argument, getArguments() returns null and this line throws.
             setResultAction((Uri) getArguments().getParcelable("navui-appscreen-action"), searchParams);

@@ -26,9 +26,10 @@ import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.ui.descriptor.string.ConcatenatingStringDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
+import app.ui.descriptor.string.StringDescriptor;
 import app.text.ClickListener;
 import app.text.ScrollListener;
-import app.text.ViewKit;
+import app.navview.ViewHost;
 import d.a.a.route.viewstate.ViewState;
 import route.overview.ButtonModes;
 import unnamed.ScreenLaunchClickListener;
@@ -108,7 +109,7 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
     private MapMigrationController(AppContext appContext, BaseModel<MapMigrationViewKey> model) {
         super(appContext, NavMapMigrationView.class, model);
         regionListHandlerCallback = new MapMigrationHandler(this, model);
-        regionListCallback = new FilterController(this);
+        regionListCallback = new MapRegionToggleListener(this);
         // Incoming messages are handled on the main looper, so the handler callback may touch the
         // model and views without extra locking.
         messenger = new Messenger(new Handler(Looper.getMainLooper(), regionListHandlerCallback));
@@ -171,9 +172,8 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
         }
         List<MapRegionSelection> mapRegionList2 = new ArrayList<MapRegionSelection>(previousMapsRegionsProducts.size());
         for (Product region : previousMapsRegionsProducts) {
-            // Previous maps use the single-argument constructor, so their initial selection comes
-            // from MapRegionSelection and not from this screen.
-            mapRegionList2.add(new MapRegionSelection(region));
+            // Previous maps start unselected; the user picks them on the previous-maps screen.
+            mapRegionList2.add(new MapRegionSelection(region, false));
         }
         previousMapsRegions = mapRegionList2;
     }
@@ -191,9 +191,9 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
             Product mainRegion = mainSuggestedRegions.get(0).mapRegion;
             this.model3.putStringDescriptor(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LABEL_TEXT,
                     new ConcatenatingStringDescriptor(
-                            ScreenExtensions.getNameStringDescriptor(mainRegion),
+                            AppUtilsKt.getNameStringDescriptor(mainRegion),
                             new StaticStringDescriptor(" ("),
-                            ScreenExtensions.getBytesStringDescriptor(mainRegion),
+                            AppUtilsKt.getSizeStringDescriptor(mainRegion),
                             new StaticStringDescriptor(")")));
             this.model3.putEnum(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LABEL_VISIBILITY, Visibility2.VISIBLE);
 
@@ -208,7 +208,7 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
                         new ConcatenatingStringDescriptor(
                                 new ResourceStringDescriptor(R.string.mobile_ferry_connections_label),
                                 new StaticStringDescriptor(" ("),
-                                ScreenExtensions.getNamesWithSizeStringDescriptor(extraSuggestedRegions),
+                                getNamesWithSizeStringDescriptor(extraSuggestedRegions),
                                 new StaticStringDescriptor(")")));
                 this.model3.putEnum(MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_VISIBILITY, Visibility2.VISIBLE);
             } else {
@@ -229,12 +229,12 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
             this.model3.putEnum(MapMigrationViewKey.ICON_VISIBILITY, Visibility2.GONE);
             this.model3.putEnum(MapMigrationViewKey.EXTRA_SUGGESTED_REGION_LABEL_VISIBILITY, Visibility2.GONE);
             for (MapRegionSelection mapRegion : mainSuggestedRegions) {
-                ViewKit viewKit = host.getViewKit();
+                ViewHost viewKit = host.getViewKit();
                 Intrinsics.checkNotNullExpressionValue(viewKit, "context.viewKit");
-                NavListItemType regionListItem = new NavListItemType(viewKit);
+                NavListItemType regionListItem = new NavListItemType(viewKit.getControlContext());
                 Model<NavListItem.Attribute> model = regionListItem.getModel();
-                model.putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, ScreenExtensions.getNameStringDescriptor(mapRegion.mapRegion));
-                model.putStringDescriptor(NavListItem.Attribute.SECONDARY_TEXT, ScreenExtensions.getBytesStringDescriptor(mapRegion.mapRegion));
+                model.putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, AppUtilsKt.getNameStringDescriptor(mapRegion.mapRegion));
+                model.putStringDescriptor(NavListItem.Attribute.SECONDARY_TEXT, AppUtilsKt.getSizeStringDescriptor(mapRegion.mapRegion));
                 // No line limit is set, so long region names wrap instead of being cut off.
                 model.putInt(NavListItem.Attribute.PRIMARY_TEXT_MAX_LINES, Integer.MAX_VALUE);
                 model.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.TICK_CHECKBOX);
@@ -250,13 +250,13 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
             // Ferry connections form one extra row that cannot be clicked and has no checkbox, so
             // they never take part in selection.
             if (!extraSuggestedRegions.isEmpty()) {
-                ViewKit viewKit = host.getViewKit();
+                ViewHost viewKit = host.getViewKit();
                 Intrinsics.checkNotNullExpressionValue(viewKit, "context.viewKit");
-                NavListItemType extraRegionListItem = new NavListItemType(viewKit);
+                NavListItemType extraRegionListItem = new NavListItemType(viewKit.getControlContext());
                 Model<NavListItem.Attribute> model = extraRegionListItem.getModel();
                 model.putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, new ResourceStringDescriptor(R.string.mobile_ferry_connections_label));
                 model.putStringDescriptor(NavListItem.Attribute.SECONDARY_TEXT,
-                        ScreenExtensions.getNamesWithSizeStringDescriptor(extraSuggestedRegions));
+                        getNamesWithSizeStringDescriptor(extraSuggestedRegions));
                 model.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.TEXT_ONLY);
                 model.putEnum(NavListItem.Attribute.STATE, NavListItem.State.ENABLED_NOT_CLICKABLE);
                 model.putBoolean(NavListItem.Attribute.ALIGN_TEXT_WITH_ABSENT_ICON, true);
@@ -325,5 +325,21 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
             enabled = true;
         }
         model.putBoolean(key, Boolean.valueOf(enabled));
+    }
+
+    /**
+     * Lists the given regions as "name size", separated by commas.
+     */
+    public static StringDescriptor getNamesWithSizeStringDescriptor(final List<? extends Product> regions) {
+        final List<StringDescriptor> parts = new ArrayList<StringDescriptor>(regions.size() * 4);
+        for (Product region : regions) {
+            if (!parts.isEmpty()) {
+                parts.add(new StaticStringDescriptor(", "));
+            }
+            parts.add(AppUtilsKt.getNameStringDescriptor(region));
+            parts.add(new StaticStringDescriptor(" "));
+            parts.add(AppUtilsKt.getSizeStringDescriptor(region));
+        }
+        return new ConcatenatingStringDescriptor(parts);
     }
 }

@@ -35,10 +35,8 @@ import app.subscription.restore.SubscriptionRestoredListener;
 import app.subscription.restore.SubscriptionRestoringState;
 import app.session.SessionReleaser;
 import app.subscription.SubscriptionManager;
-import app.screens2.subscription.UnregisterAction;
 import app.subscription.VersionComparator;
 import app.settings.NetworkSetting;
-import app.survey.api.SurveyTask;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
 import app.ui.descriptor.string.EmptyStringDescriptor;
 import app.ui.descriptor.string.PluralResourceStringDescriptor;
@@ -110,7 +108,11 @@ public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttri
 
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     
-    public final boolean hasActiveSubscription;
+    /**
+     * False until the billing kit reports an active subscription (and on any billing error), so
+     * the screen never assumes a subscription it has not been told about.
+     */
+    public boolean hasActiveSubscription;
 
     public final SubscriptionRestoredListener refreshListener = this::notifyPurchased;
 
@@ -118,12 +120,14 @@ public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttri
     public PaywallScreen2(final AppContext appContext)
     {
         super(appContext, NavPaywallView.class, NavPaywallView.PaywallAttribute.class);
-        subscriptionsService = appContext.getTheme().getComponent(BillingManager.class);
-        // Restore purchases is shown only without an active subscription, and the
-        // already-subscriber icon only with one.
-        hasActiveSubscription = appContext.getTheme().getService(SurveyTask.class).isEnabled();
+        subscriptionsService = appContext.getTheme().getKit(BillingManager.class);
         sessionReleaser = new SessionReleaser(appContext);
         subscriptionContext = new SubscriptionManager(appContext, subscriptionsService);
+        // Restore purchases is shown only without an active subscription, and the
+        // already-subscriber icon only with one; the billing kit answers asynchronously.
+        disposables.add(subscriptionsService.hasActiveSubscriptions()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::applyActiveSubscription, error -> applyActiveSubscription(false)));
     }
 
     @Override
@@ -141,8 +145,26 @@ public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttri
         buttonModes.mapButtonMode = State.GONE;
     }
 
+    /**
+     * Stores the billing kit's answer and updates the restore-purchases button and the
+     * already-subscriber icon listener accordingly.
+     */
+    public final void applyActiveSubscription(final boolean active)
+    {
+        hasActiveSubscription = active;
+        model3.putBoolean(PaywallAttribute.RESTORE_PURCHASES_VISIBILITY, !active);
+        if (active)
+        {
+            model3.addModelCallback(PaywallAttribute.ALREADY_SUBSCRIBER_ICON_CLICK_LISTENER, alreadySubscriberClickListener);
+        }
+        else
+        {
+            model3.removeModelCallback(PaywallAttribute.ALREADY_SUBSCRIBER_ICON_CLICK_LISTENER, alreadySubscriberClickListener);
+        }
+    }
+
     @Override
-    public void onCreateContent(final Context newContext, final ViewWrapper newView)
+    public void populateView(final Context newContext, final NavPaywallView newView)
     {
         final Model<PaywallAttribute> model = model3;
 
@@ -178,14 +200,13 @@ public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttri
     }
 
     @Override
-    public void onRestoreState(final Bundle savedInstanceState)
+    public void restoreState(final Bundle savedInstanceState)
     {
-        super.onRestoreState(savedInstanceState);
+        super.restoreState(savedInstanceState);
 
         final SubscriptionManager subscriptionManager = subscriptionContext;
-        // Registration is undone through the registrations container, which onDestroy clears.
-        subscriptionManager.registry.register(subscriptionManager);
-        subscriptionManager.registrations.b(new UnregisterAction(subscriptionManager.registry, subscriptionManager));
+        // The manager receives the purchase activity results; onDestroy removes it again.
+        subscriptionManager.activityResultSystemComponent.addResultListener(subscriptionManager);
 
         final Bundle args = getArguments();
 
@@ -239,8 +260,8 @@ public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttri
         model3.putObject(PaywallAttribute.PRICE_DETAILS_CONTAINER, Collections.emptyList());
 
         final SubscriptionManager subscriptionManager = subscriptionContext;
-        final io.reactivex.Single<List<SubscriptionDetails>> availableSubscriptions = subscriptionManager.subscriptionsSource.fetchSubscriptionDetails();
-        final io.reactivex.Observable requestObservable = subscriptionManager.wrapRequest(availableSubscriptions).w();
+        final io.reactivex.Single<List<SubscriptionDetails>> availableSubscriptions = subscriptionManager.subscriptionContext.fetchSubscriptionDetails();
+        final io.reactivex.Observable requestObservable = subscriptionManager.applyErrorHandling(availableSubscriptions).toObservable();
         // The request result is materialized, so an error reaches onSubscriptionsUpdated as a
         // value rather than ending the stream.
         final io.reactivex.Observable materialized = requestObservable.materialize();
@@ -328,7 +349,7 @@ public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttri
                 {
                     SubscriptionDetails subscription = availableSubscriptions.get(i);
 
-                    final StringDescriptor freeTrialPeriodDescriptor = SubscriptionUtils.getPeriodDescriptor(subscription, "");
+                    final StringDescriptor freeTrialPeriodDescriptor = AppUtilsKt.getSubscriptionDescription(subscription, "");
                     final PriceSelectListener itemListener = new PriceSelectListener(this, i);
 
                     final StringDescriptor priceDescriptor = new StaticStringDescriptor(subscription.price);
@@ -372,7 +393,7 @@ public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttri
                     }
 
                     final ThemeDrawableDescriptor icon;
-                    int months = SubscriptionUtils.getDurationMonths(subscription);
+                    int months = AppUtilsKt.subscriptionMonths(subscription);
                     // Only 1, 3, 6 and 12 month plans get an icon; other durations show none.
                     switch (months)
                     {
@@ -449,12 +470,11 @@ public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttri
     public void onDestroy()
     {
         final SubscriptionManager subscriptionManager = subscriptionContext;
-        // Subscription manager registrations, connections and requests are released before this
-        // screen's own subscriptions and listeners.
-        subscriptionManager.registrations.a();
-        subscriptionManager.connections.a();
-        subscriptionManager.disposables.d();
-        subscriptionManager.requestDisposables.d();
+        // The manager's result registration and its pending purchase and restore work are
+        // released before this screen's own subscriptions and listeners.
+        subscriptionManager.activityResultSystemComponent.removeResultListener(subscriptionManager);
+        subscriptionManager.pendingPurchases.execute();
+        subscriptionManager.pendingRestores.execute();
 
         sessionReleaser.release();
 

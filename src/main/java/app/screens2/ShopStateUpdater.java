@@ -10,7 +10,8 @@ import app.context.FlowType;
 import d.a.a.q0.functional.Lists;
 import app.screen.NavUtils;
 import app.subscription.SubscriptionCatalog;
-import app.ui.descriptor.string.AttrStringDescriptor;
+import app.ui.descriptor.string.StaticStringDescriptor;
+import app.ui.descriptor.string.ThemeStringDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import io.reactivex.functions.Consumer;
 
@@ -33,7 +34,7 @@ public final class ShopStateUpdater implements Consumer<SubscriptionCatalog> {
         // The catalog is stored before anything else because every later lookup, including
         // refreshDirectives, reads it back from the screen.
         screen.subscriptions = catalog;
-        screen.refreshDirectives();
+        screen.updateDirectives();
         Model<NavTomTomShopView.TomTomShopProperty> model = screen.model3;
         // Defaults for a successful load; the lines below overwrite the section and message flags
         // with the real values.
@@ -44,7 +45,7 @@ public final class ShopStateUpdater implements Consumer<SubscriptionCatalog> {
         model.putBoolean(NavTomTomShopView.TomTomShopProperty.EXTRA_MESSAGE_VISIBILITY, true);
 
         boolean hasLcmsSubscription = screen.findLcmsSubscription() != null;
-        Subscription storeSubscription = screen.subscriptions.getStoreSubscription();
+        Subscription storeSubscription = screen.subscriptions.getFirstSubscription();
         // The store section only shows when an LCMS subscription exists as well; with a store
         // subscription alone, the available list is shown instead.
         screen.model3.putBoolean(NavTomTomShopView.TomTomShopProperty.STORE_SUBSCRIPTION_VISIBILITY,
@@ -56,11 +57,11 @@ public final class ShopStateUpdater implements Consumer<SubscriptionCatalog> {
                     R.string.mobile_subscription_active_title);
             // Only the first matching product's price is shown; if nothing matches, the price text
             // keeps whatever value it had before.
-            List products = Lists.filter(screen.subscriptions.products,
+            List products = Lists.filter(screen.subscriptions.details,
                     new SubscriptionProductFilter(screen, storeSubscription));
             if (products.size() > 0) {
                 screen.model3.putStringDescriptor(NavTomTomShopView.TomTomShopProperty.STORE_SUBSCRIPTION_PRICE_TEXT,
-                        ScreenHelpers.formatPrice((SubscriptionDetails) products.get(0)));
+                        new StaticStringDescriptor(((SubscriptionDetails) products.get(0)).price));
             }
         }
 
@@ -101,14 +102,14 @@ public final class ShopStateUpdater implements Consumer<SubscriptionCatalog> {
         }
 
         boolean lcmsPresent = screen.findLcmsSubscription() != null;
-        boolean storePresent = screen.subscriptions.getStoreSubscription() != null;
+        boolean storePresent = screen.subscriptions.getFirstSubscription() != null;
         // The available list is the opposite of the store section: it shows when there is a store
         // subscription and no LCMS subscription.
         screen.model3.putBoolean(NavTomTomShopView.TomTomShopProperty.AVAILABLE_SUBS_LIST_VISIBILITY, storePresent && !lcmsPresent);
 
         Subscription currentLcms = screen.findLcmsSubscription();
         Subscription currentTrial = screen.findTrialSubscription();
-        boolean hasStore = screen.subscriptions.getStoreSubscription() != null;
+        boolean hasStore = screen.subscriptions.getFirstSubscription() != null;
         boolean hasTrial = currentTrial != null;
         boolean hasLcms = currentLcms != null;
         boolean lcmsAboutToEnd = hasLcms && TomTomShopScreen2.isTrialBannerShown(null);
@@ -118,14 +119,14 @@ public final class ShopStateUpdater implements Consumer<SubscriptionCatalog> {
         screen.model3.putBoolean(NavTomTomShopView.TomTomShopProperty.TRIAL_SUBSCRIPTIONS_IS_ABOUT_TO_END_VISIBILITY, false);
 
         ResourceStringDescriptor extraMessage = null;
-        AttrStringDescriptor secondMessage = null;
+        ThemeStringDescriptor secondMessage = null;
         // Only one source gives the extra message, in priority order store, then LCMS, then trial.
         // A store subscription suppresses the renewal prompts even if LCMS or trial is about to
         // end.
         if (hasStore) {
             if (screen.subscriptions.isActivationPending()) {
                 extraMessage = new ResourceStringDescriptor(R.string.mobile_subscription_activation_time_message);
-                secondMessage = new AttrStringDescriptor(R.attr.mobile_subscriptionWillRenewAutomaticallyText);
+                secondMessage = new ThemeStringDescriptor(R.attr.mobile_subscriptionWillRenewAutomaticallyText);
             }
         } else if (hasLcms) {
             if (lcmsAboutToEnd) {

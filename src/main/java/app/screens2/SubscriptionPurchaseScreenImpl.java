@@ -43,7 +43,7 @@ public class SubscriptionPurchaseScreenImpl extends ScreenBase implements Subscr
 
     public final List<SubscriptionDetails> subscriptions = new LinkedList<>();
 
-    public final ClickListener subscriptionsClickListener = new SubscriptionsClickListener(this);
+    public final ClickListener subscriptionsClickListener = new TagSelectionClickListener(this);
 
     public final SubscriptionManager subscriptionPresenter;
 
@@ -64,7 +64,7 @@ public class SubscriptionPurchaseScreenImpl extends ScreenBase implements Subscr
 
     public SubscriptionPurchaseScreenImpl(AppContext appContext) {
         super(appContext, NavSubscriptionPurchaseView.class, NavSubscriptionPurchaseView.SubscriptionPurchaseKey.class);
-        subscriptionPresenter = new SubscriptionManager(appContext, appContext.getTheme().getComponent(BillingManager.class));
+        subscriptionPresenter = new SubscriptionManager(appContext, appContext.getTheme().getKit(BillingManager.class));
         final Model<NavSubscriptionPurchaseView.SubscriptionPurchaseKey> model = this.model3;
         model.putStringResource(NavSubscriptionPurchaseView.SubscriptionPurchaseKey.TITLE, R.string.mobile_subscription_subscriptions_title);
         model.putStringDescriptor(NavSubscriptionPurchaseView.SubscriptionPurchaseKey.MESSAGE,
@@ -144,10 +144,10 @@ public class SubscriptionPurchaseScreenImpl extends ScreenBase implements Subscr
     public final void requestPurchase(final int index) {
         host.getSystemPort().getViewModel(SuggestionController.class)
                 .getSnapshot()
-                .setItem(index)
-                .setAnimated(true)
+                .setMessage(index)
+                .setTransientMode(true)
                 .build()
-                .execute();
+                .show();
     }
 
     /**
@@ -193,7 +193,7 @@ public class SubscriptionPurchaseScreenImpl extends ScreenBase implements Subscr
     public void onUpdateDirectives2(Menu menu) {
         // No current item or no owned subscription counts as not owned.
         boolean sameSub = Result2.ofSupplier(new CurrentItemProvider(this))
-                .transform(this::checkSubscriptionOwned)
+                .flatMap(this::checkSubscriptionOwned)
                 .orElse(false);
         boolean currentSelected = selectedIndex != -1;
         // Continue needs a selection that is not the subscription already owned.

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import java.util.ArrayList
 import app.context.ModelHolder
 import app.context.ScreenLookup
 import d.a.a.route.viewstate.ViewState
@@ -14,8 +15,9 @@ import app.event.EventListener
 import app.map.update.Product
 import app.navview.ViewWrapper
 import app.navview.Visibility2
-import app.regions.MapAppContext
-import app.regions.format.FileSizeFormattingUtils
+import app.action2.ActionHost
+import app.maps.ui.MapAppContext
+import app.screen.NavUtils
 import app.screens.ScreenBase
 import app.screens.NavListItemType
 import route.overview.ButtonModes
@@ -34,7 +36,7 @@ import com.obsatro.navui.core.BaseModel
 import com.obsatro.navui.mapappkit.AddRegionsScreen
 import com.obsatro.navui.viewkit.NavSuggestedMapsAndVoiceView
 
-class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
+class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase<NavSuggestedMapsAndVoiceView, NavSuggestedMapsAndVoiceView.SuggestedMapsAndVoiceProperty>(
     appContext,
     NavSuggestedMapsAndVoiceView::class.java,
     BaseModel(NavSuggestedMapsAndVoiceView.SuggestedMapsAndVoiceProperty::class.java)
@@ -51,8 +53,8 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
         // This throws if no MapAppContext is among the ScreenLookup contexts. It runs during
         // construction, so the screen cannot be built without one.
         private fun findMapAppContext(appContext: app.screens.AppContext): MapAppContext {
-            return appContext.extAppContext
-                .getContexts(ScreenLookup::class.java)
+            return appContext.featureLoader
+                .getAll(ScreenLookup::class.java)
                 .filterIsInstance<MapAppContext>()
                 .firstOrNull() ?: throw IllegalArgumentException("MapAppContext is not registered!")
         }
@@ -66,9 +68,9 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
         state.mapButtonMode = ViewState.State.GONE
     }
 
-    override fun createView(navViewClass: Class<*>, container: ViewGroup): ViewWrapper {
-        val viewKit = context.viewKit
-        return viewKit.newView(
+    override fun inflateView(navViewClass: Class<NavSuggestedMapsAndVoiceView>, container: ViewGroup): NavSuggestedMapsAndVoiceView {
+        val viewKit = host.viewKit
+        return viewKit.createWidgetWithStyle(
             navViewClass,
             container.context,
             null,
@@ -76,7 +78,7 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
                 R.attr.mobile_suggestedOneMapAndVoiceScreenStyle
             else
                 R.attr.mobile_suggestedManyMapAndVoiceScreenStyle
-        ) as NavSuggestedMapsAndVoiceView
+        )
     }
 
     override fun restoreState(bundle: Bundle?) {
@@ -128,17 +130,17 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
             )
 
             suggestedVoice?.let { voice ->
-                model3.model.putEnum(
+                model3.putEnum(
                     NavSuggestedMapsAndVoiceView.SuggestedMapsAndVoiceProperty.SUGGESTED_VOICE_VISIBILITY,
                     Visibility2.VISIBLE
                 )
-                model3.model.putStringDescriptor(
+                model3.putStringDescriptor(
                     NavSuggestedMapsAndVoiceView.SuggestedMapsAndVoiceProperty.SUGGESTED_VOICE,
                     formatVoiceTitle(voice)
                 )
-                model3.model.putStringDescriptor(
+                model3.putStringDescriptor(
                     NavSuggestedMapsAndVoiceView.SuggestedMapsAndVoiceProperty.SUGGESTED_VOICE_LANGUAGE,
-                    AppUtils.languageDescriptor(voice.locale)
+                    getLocaleDescription(voice.locale)
                 )
             } ?: model3.putEnum(
                 NavSuggestedMapsAndVoiceView.SuggestedMapsAndVoiceProperty.SUGGESTED_VOICE_VISIBILITY,
@@ -179,14 +181,14 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
         // The list click handler and adapter exist only for multiple regions. The single-region
         // layout shows the region and voice as fixed fields instead.
         if (!isSingleRegion) {
-            model3.model.addModelCallback(
+            model3.addModelCallback(
                 NavSuggestedMapsAndVoiceView.SuggestedMapsAndVoiceProperty.LIST_CLICK_LISTENER,
                 MapsClickListener(2, this)
             )
         }
 
         if (!isSingleRegion) {
-            val viewKit = context.viewKit
+            val viewKit = host.viewKit
             val adapter = SuggestedRegionAdapter(viewKit, hasSuggestedVoice)
 
             model3.putObject(
@@ -197,10 +199,10 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
             val listItemState = NavListItem.State.ENABLED_NOT_CLICKABLE
             val listItemType = NavListItem.Type.TEXT_ONLY
 
-            val listItems: MutableList<ModelHolder<NavListItem.Attribute>> = mutableListOf()
+            val listItems: MutableList<NavListItemType> = mutableListOf()
 
             selectedMapRegions.forEachIndexed { i, region ->
-                val listItem = NavListItemType(context.viewKit)
+                val listItem = NavListItemType(host.viewKit.controlContext)
                 listItem.model.run {
                     putStringDescriptor(
                         NavListItem.Attribute.PRIMARY_TEXT,
@@ -228,12 +230,12 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
             // selectedMapRegions.size. Toggling it would add that index to checkedPositions, and
             // the download filter would then ignore it, because no region has that index.
             suggestedVoice?.let { voice ->
-                val listItem = NavListItemType(context.viewKit)
+                val listItem = NavListItemType(host.viewKit.controlContext)
                 listItem.model.run {
                     putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, formatVoiceTitle(voice))
                     putStringDescriptor(
                         NavListItem.Attribute.SECONDARY_TEXT,
-                        AppUtils.languageDescriptor(voice.locale)
+                        getLocaleDescription(voice.locale)
                     )
                     putEnum(NavListItem.Attribute.TYPE, listItemType)
                     putEnum(NavListItem.Attribute.STATE, listItemState)
@@ -249,8 +251,7 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
         }
     }
 
-    override fun bindView(context: Context, view: ViewWrapper) {
-        view as NavSuggestedMapsAndVoiceView
+    override fun populateView(context: Context, view: NavSuggestedMapsAndVoiceView) {
 
         val orientation = context.resources.configuration.orientation
         // The icon is shown only in portrait and with at most two regions. For example, three
@@ -269,7 +270,7 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
         // The checked flags are copied back from checkedPositions on every bind, so
         // checkedPositions is the source of truth. Row models are overwritten to match it.
         listAdapter?.run {
-            data.forEachIndexed { j, o ->
+            items.forEachIndexed { j, o ->
                 o as NavListItemType
                 val isChecked: Boolean = checkedPositions.contains(j)
                 o.model.putBoolean(NavListItem.Attribute.CHECKED, isChecked)
@@ -294,14 +295,14 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
                     )
                     // The start-of-flow intent carries this screen's flags and back stack token
                     // under "returnTo", so the download flow can come back here.
-                    mapTransitionScreen.addFlags(owner.flags)
+                    mapTransitionScreen.addFlags(owner.requestCode)
                     mapTransitionScreen.putExtra(
                         "returnTo",
                         owner.backStackToken
                     )
 
                     val action = owner.mapAppContext
-                        .createAction(Uri.parse("action://StartMapDownloadFlow"))
+                        .resolveItem<ActionHost>(Uri.parse("action://StartMapDownloadFlow"))
                         ?: throw IllegalArgumentException("action://StartMapDownloadFlow is not available!")
 
                     // With one region there is no checkbox list, so that region is always
@@ -333,9 +334,9 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
                 }
                 // More maps button: open the add regions screen
                 1 -> {
-                    val screenContext = owner.context
-                    screenContext.theme.getService(EventListener::class.java)
-                        .onEvent(OnboardingAnalyticsEvent.CUSTOMISE_MAPS)
+                    val screenContext = owner.host
+                    screenContext.theme.getKitAsync(EventListener::class.java)
+                        .ifPresent(OnboardingAnalyticsTracker.INSTANCE)
 
                     val addRegionsIntent =
                         Intent(AddRegionsScreen::class.java.simpleName)
@@ -358,12 +359,12 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
                     // must come first in the adapter, in the same order as selectedMapRegions.
                     val position = view.tag as Int
                     owner.listAdapter?.run {
-                        val checked = data[position].run {
+                        val checked = items[position].run {
                             this as NavListItemType
                             this.model.getBoolean(NavListItem.Attribute.CHECKED, false)
                         }
 
-                        data[position].run {
+                        items[position].run {
                             this as NavListItemType
                             this.model.putBoolean(NavListItem.Attribute.CHECKED, !checked)
                         }
@@ -398,7 +399,7 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
      * (size)", with the size formatted by FileSizeFormattingUtils.
      */
     private fun formatRegionTitle(region: Product) =
-        StaticStringDescriptor(region.name).appendFileSize(region.mapUpdateInfo.downloadSize)
+        StaticStringDescriptor(region.name).appendFileSize(region.updateInfo.downloadSize)
 
     /**
      * This yields the resource text, a space and the voice name, followed by the voice file size
@@ -409,10 +410,10 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase(
             ResourceStringDescriptor(R.string.mobile_suggested_voice_text),
             StaticStringDescriptor(" "),
             StaticStringDescriptor(voice.name)
-        ).appendFileSize(voice.fileSize)
+        ).appendFileSize(voice.size2)
 
     private fun StringDescriptor.appendFileSize(fileSize: Long): StringDescriptor {
-        val formattedSizeString = FileSizeFormattingUtils.getFormattedByteSizeString(fileSize)
+        val formattedSizeString = StaticStringDescriptor(NavUtils.formatFileSize(fileSize))
         return ConcatenatingStringDescriptor(
             this,
             StaticStringDescriptor(" ("),

@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.controlport.NavListItem;
 
-import app.controls.AbstractFactory;
 import app.navview.ViewHost;
 import app.screens.FilterableListAdapter;
 import app.screens.NavListItemType;
 import app.text.Control;
-import app.text.ControlContext;
+import app.text.ControlTag;
+import app.ui.binding.StockViewFactory;
 
 /**
  * When hasVoiceItem is true, the last position is a voice row with its own view type. All other
  * rows are map regions.
  */
-public final class SuggestedRegionAdapter extends FilterableListAdapter<NavListItem.a, NavListItemType> {
+public final class SuggestedRegionAdapter extends FilterableListAdapter<NavListItem.Attribute, NavListItemType> {
 
     public final boolean hasVoiceItem;
 
@@ -30,9 +30,9 @@ public final class SuggestedRegionAdapter extends FilterableListAdapter<NavListI
     @Override
     public View createView(ViewGroup parent, int viewType) {
         ViewHost viewHost = this.viewFactory;
-        ControlContext controlContext = viewHost.getControlContext();
+        ControlTag controlContext = viewHost.getControlContext();
         Context context = parent.getContext();
-        Control control = ((AbstractFactory) controlContext).createView(NavListItem.class, context, null);
+        Control control = ((StockViewFactory) controlContext).createView(NavListItem.class, context, null);
         View view = ((NavListItem) control).getView();
         return view;
     }

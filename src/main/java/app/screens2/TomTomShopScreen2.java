@@ -128,7 +128,7 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
         super.restoreState(bundle);
         PaywallScreen2.setAnalyticsLabel(this.host, "Settings - subscription");
         // Load at once if the billing service is ready; otherwise wait for its onActive callback.
-        if (subscriptionService.isLoaded()) {
+        if (subscriptionService.isReady()) {
             loadSubscriptions();
         } else {
             subscriptionService.addListener(subscriptionsListener);
@@ -185,18 +185,11 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
      * Formats a date in the short localized style and substitutes it into labelId's string.
      */
     public final StringDescriptor formatExpiryLabel(int labelId, org.threeten.bp.Instant date) {
-        org.threeten.bp.format.FormatStyle dateStyle = org.threeten.bp.format.FormatStyle.SHORT;
-        org.threeten.bp.format.DateTimeFormatter isoFormatter = org.threeten.bp.format.DateTimeFormatter.h;
-        org.threeten.bp.jdk8.Jdk8Methods.requireNonNull(dateStyle, "dateStyle");
-        DateTimeFormatterBuilder formatterBuilder = new DateTimeFormatterBuilder();
-        formatterBuilder.c(new DateTimeFormatterBuilder.j(dateStyle, null));
-        org.threeten.bp.format.DateTimeFormatter formatter = formatterBuilder.q().f(org.threeten.bp.chrono.IsoChronology.INSTANCE);
-        org.threeten.bp.ZoneId zone = org.threeten.bp.ZoneId.systemDefault();
-        // use the system default zone unless the formatter already has it
-        String text = (!org.threeten.bp.jdk8.Jdk8Methods.equals(formatter.g, zone)
-                ? new org.threeten.bp.format.DateTimeFormatter(formatter.a_4, formatter.b_4, formatter.c_3, formatter.d_4, formatter.e, formatter.f, zone)
-                : formatter)
-                .a(null);
+        // Short localized date in the system default zone.
+        String text = org.threeten.bp.format.DateTimeFormatter
+                .ofLocalizedDate(org.threeten.bp.format.FormatStyle.SHORT)
+                .withZone(org.threeten.bp.ZoneId.systemDefault())
+                .format(date);
         return new ResourceStringDescriptor(labelId, text);
     }
 
@@ -207,7 +200,7 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
                 .concat(subscriptionService.fetchSubscriptions().toObservable(), subscriptionService.observeSubscriptions())
                 .flatMap(new ItemListMapper(this), ListCombiner.INSTANCE)
                 .subscribe(new ShopStateUpdater(this),
-                        this::onSubscriptionsLoaded,
+                        error -> onSubscriptionsLoaded((Throwable) error),
                         io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                         io.reactivex.internal.functions.Functions.emptyConsumer());
         disposables.add(loadDisposable);
@@ -260,8 +253,8 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
             for (SubscriptionDetails detail : (List<SubscriptionDetails>) details) {
                 ModelHolder<NavListItem.Attribute> item = new NavListItemType(this.host.getTrafficPort().getControlContext());
                 Model model = item.getModel();
-                model.putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, SubscriptionTexts.formatPrimaryText(detail, detail.label));
-                model.putEnum(NavListItem.Attribute.TYPE, NavListItem.ListItemType.ICON);
+                model.putStringDescriptor(NavListItem.Attribute.PRIMARY_TEXT, AppUtilsKt.getSubscriptionDescription(detail, detail.price));
+                model.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.ICON);
                 NavListItem.Attribute iconAttribute = NavListItem.Attribute.PRIMARY_ICON_DRAWABLE;
                 if (store != null) {
                     throw null;

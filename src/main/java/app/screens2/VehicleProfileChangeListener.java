@@ -18,9 +18,9 @@ public final class VehicleProfileChangeListener implements CheckedChangeListener
 
     @Override
     public final void onCheckedChanged(int index) {
-        // The index must match the declaration order of EngineType; a larger index throws
-        // ArrayIndexOutOfBoundsException.
-        VehicleProfileTask.VehicleProfile.EngineType engineType = VehicleProfileTask.VehicleProfile.EngineType.values()[index];
-        PreferredEngineTypeScreen.updateVehicleProfile(screen.vehicleProfileTask, engineType, NoOpVehicleProfileCallback.INSTANCE);
+        // The index must match the declaration order of EngineKind (the order the screen lists
+        // them in); a larger index throws ArrayIndexOutOfBoundsException.
+        VehicleProfileTask.VehicleProfile.EngineKind engineType = VehicleProfileTask.VehicleProfile.EngineKind.values()[index];
+        PreferredEngineTypeScreen.applyEngineType(screen.vehicleProfileTask, engineType, NoOpVehicleProfileCallback.INSTANCE);
     }
 }

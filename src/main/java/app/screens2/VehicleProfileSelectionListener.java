@@ -2,11 +2,10 @@ package app.screens2;
 
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
-import app.screens.VehicleCategoryScreen;
 import app.text.CheckedChangeListener;
 
 /**
- * Maps a checked radio index to a vehicle category and reports the updated profile back to the
+ * Maps a checked radio index to an engine composition (power type) and reports the updated profile back to the
  * screen.
  */
 public final class VehicleProfileSelectionListener implements CheckedChangeListener {
@@ -18,15 +17,15 @@ public final class VehicleProfileSelectionListener implements CheckedChangeListe
 
     @Override
     public final void onCheckedChanged(int index) {
-        // The index must match the declaration order of Category; a larger index throws
-        // ArrayIndexOutOfBoundsException.
-        VehicleProfileTask.VehicleProfile.Category category = VehicleProfileTask.VehicleProfile.Category.values()[index];
-        VehicleCategoryScreen.updateVehicleProfile(screen.vehicleProfileTask, category,
+        // The index must match the declaration order of PowerType (the order the screen lists
+        // them in); a larger index throws ArrayIndexOutOfBoundsException.
+        VehicleProfileTask.VehicleProfile.PowerType powerType = VehicleProfileTask.VehicleProfile.PowerType.values()[index];
+        app.screens.VehicleProfileEngineScreen.applyEngineComposition(screen.vehicleProfileTask, powerType,
                 new VehicleProfileTask.VehicleCapacityListener() {
                     @Override
                     public final void onCapacity(VehicleProfileTask.VehicleProfile vehicleProfile, int value) {
                         // Only the profile is passed on; the capacity value is ignored.
-                        VehicleProfileSelectionListener.this.screen.onVehicleProfileChanged(vehicleProfile);
+                        VehicleProfileSelectionListener.this.screen.updateEngineVisibility(vehicleProfile);
                     }
                 });
     }

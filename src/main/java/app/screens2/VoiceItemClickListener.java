@@ -8,17 +8,17 @@ import com.obsatro.navui.appkit.IncompatibleVoiceLocaleDialog;
 import com.obsatro.navui.appkit.IncompatibleVoiceUnitsChangeToYardsDialog;
 import com.obsatro.navui.appkit.IncompatibleVoiceUnitsDialog;
 
-import app.context.items.ListAction;
+import app.action2.ActionHost;
+import app.nav.base.voice.VoiceDescriptor;
 import app.screen.NavUtils;
 import app.screens.NavListItemType;
 import app.settings.PreferenceStore;
-import app.settings.units.DistanceUnit;
+import app.settings.SettingsConstants.DistanceUnit;
 import app.text.ListViewBinder;
 import app.text.ScrollListener;
 import app.util.CountryCodes;
 import app.util.DebugFlags;
 import app.util.DistanceFormatter;
-import app.voice.Voice;
 
 import java.util.Locale;
 
@@ -36,20 +36,21 @@ public final class VoiceItemClickListener implements ScrollListener {
     @Override
     public final void onItemClicked(View view, Object item, int position) {
         VoiceSelectionFragment fragment = this.fragment;
-        Object data = ((NavListItemType) item).data;
-        if (data instanceof ListAction) {
-            ((ListAction) data).execute();
-            // The list is rebuilt after an action because the action may change which items are
-            // shown.
-            fragment.refreshList(false);
+        // The tag is either the download item's action or a voice (see refreshVoiceList).
+        Object data = ((NavListItemType) item).tag;
+        if (data instanceof ActionHost) {
+            ((ActionHost) data).execute();
+            // The action item is not a voice, so the highlight goes back to the selected voice.
+            fragment.restoreSelection(false);
         } else {
-            Voice voice = (Voice) data;
-            // Voices that need a locale check are never checked against units, and the other
-            // voices are never checked against locale.
-            if (VoiceSelectionFragment.requiresLocaleCheck(voice)) {
-                if (!voice.matchesDisplayLocale()) {
-                    Locale locale = fragment.host.getSystemPort().getApplicationContext()
-                            .getResources().getConfiguration().locale;
+            VoiceDescriptor voice = (VoiceDescriptor) data;
+            // TTS voices are checked against the display language, never against units; the
+            // other voices are checked against units only.
+            if (VoiceSelectionFragment.isTtsVoice(voice)) {
+                Locale locale = fragment.host.getSystemPort().getApplicationContext()
+                        .getResources().getConfiguration().locale;
+                Locale voiceLocale = voice.getLocale();
+                if (voiceLocale == null || !voiceLocale.getLanguage().equals(locale.getLanguage())) {
                     if (DebugFlags.loggingEnabled) {
                         String message = "showIncompatibleVoiceLocaleDialog for locale=" + locale;
                     }
@@ -60,18 +61,18 @@ public final class VoiceItemClickListener implements ScrollListener {
                     intent.putExtra("displayLanguageLocale", locale);
                     fragment.getTaskContextBus().startIntent(intent);
                 } else {
-                    fragment.selectVoice(voice, position);
+                    fragment.activateVoice(voice, position);
                 }
             } else {
                 PreferenceStore settings = fragment.host.getSystemPort().getSettings("com.obsatro.navui.settings");
-                CountryCodes.Country country = CountryCodes.fromCode(
+                CountryCodes.CountryCode country = CountryCodes.fromCode(
                         settings.getStringOrDefault("com.obsatro.navui.setting.last.country.code", null));
                 DistanceUnit units = DistanceFormatter.resolveUnits(NavUtils.getEnumSetting(settings,
                         "com.obsatro.navui.setting.Distance", DistanceUnit.class), country);
-                if (!ScreenHelpers.supportsDistanceUnit(voice, units)) {
+                if (!AppUtilsKt.isVoiceSupportingUnits(voice, units)) {
                     // US users get the option to switch to yards when the voice supports it
                     if (fragment.context.getResources().getConfiguration().locale.equals(Locale.US)
-                            && ScreenHelpers.supportsDistanceUnit(voice, DistanceUnit.MILES_YARD)) {
+                            && AppUtilsKt.isVoiceSupportingUnits(voice, DistanceUnit.MILES_YARD)) {
                         Intent intent = new Intent(IncompatibleVoiceUnitsChangeToYardsDialog.class.getSimpleName());
                         intent.addFlags(16777216);
                         intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
@@ -88,7 +89,7 @@ public final class VoiceItemClickListener implements ScrollListener {
                         fragment.getTaskContextBus().startIntent(intent);
                     }
                 } else {
-                    fragment.selectVoice(voice, position);
+                    fragment.activateVoice(voice, position);
                 }
             }
         }
@@ -96,6 +97,6 @@ public final class VoiceItemClickListener implements ScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, ScrollListener.ListScrollState listScrollState) {
-        ListViewBinder.onScrollStateChanged(this, absListView, listScrollState);
+        ListViewBinder.bind(this, absListView, listScrollState);
     }
 }

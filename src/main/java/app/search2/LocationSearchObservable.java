@@ -110,7 +110,7 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
      * Removes the listener and releases the task before cancelling, and clears the handle so a
      * second dispose does not cancel it again.
      */
-    @Override public void dispose() {
+    @Override protected void onDispose() {
       taskContext.removeListener(this);
       task.release();
       if (pendingSearch != null) {
@@ -123,7 +123,7 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
      * Places of a batch are emitted one by one in list order; an empty list emits nothing, and
      * nothing is emitted after dispose.
      */
-    @Override public void onBatch(RouteRequest routeRequest, List<PlaceResult> places) {
+    @Override public void onBatchResults(RouteRequest routeRequest, List<PlaceResult> places) {
       if (!isDisposed()) {
         for (PlaceResult place : places) {
           observer2.onNext(place);
@@ -134,7 +134,7 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
     /**
      * Item actions are ignored.
      */
-    @Override public void onItemAction(RouteRequest routeRequest, LocationSearchTask.MatchResult matchResult, String s,
+    @Override public void onMatch(RouteRequest routeRequest, LocationSearchTask.MatchResult matchResult, String s,
         PlaceResult place2) {
     }
 
@@ -146,7 +146,7 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
         LocationSearchTask.SearchStatus searchStatus) {
       if (!isDisposed()) {
         observer2.onComplete();
-        finish();
+        dispose();
       }
     }
 
@@ -156,7 +156,7 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
      */
     @Override public void onError(RouteRequest searchQuery, LocationSearchTask.SearchError error) {
       if (!isDisposed()) {
-        finish();
+        dispose();
       }
     }
   }

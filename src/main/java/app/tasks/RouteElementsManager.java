@@ -11,7 +11,6 @@ import app.core.GeoPoint;
 import app.core.ListenerSet;
 import app.core.Location2;
 import app.core.Place2;
-import app.core.proposal.RouteProposal.ServiceFeature;
 import d.a.a.k.safety.SafetyCamera.CameraType;
 import app.search3.HeadingCoordinate;
 import app.core.value.Maneuver;
@@ -142,9 +141,9 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         this.vehicleProfileTask = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(VehicleProfileController.class);
         this.routeElementsProvider = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(LocationInfoManager.class);
         this.featureTask = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(RouteProposalListener.class);
-        this.settings = taskContext.services.getStore("com.obsatro.navui.settings");
+        this.settings = taskContext.system.getSettings("com.obsatro.navui.settings");
         this.timelineTask = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(LocationSearchManagerInterface.class);
-        this.preferences = taskContext.services.getSettingsStore();
+        this.preferences = taskContext.system.getSettingsStore();
         this.assetTask = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(RouteElementsSource.class);
         this.locationTask = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(CurrentPositionHandler.class);
         this.vehicleProfileListener = new VehicleProfileListener();
@@ -236,7 +235,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
      */
     public final void notifyDecisionPoints(boolean isRouteOrProgressChange) {
         if(isRouteOrProgressChange || this.route != null) {
-            int nextInstructionOffset = this.route == null?-1:this.route.getNextInstruction().getStartIndex() - this.routeOffset;
+            int nextInstructionOffset = this.route == null?-1:this.route.getNextInstruction().getRouteOffset() - this.routeOffset;
 
             // Notify decision point listeners when there is no route
             // or the next instruction is at most 300 away
@@ -386,18 +385,19 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         this.clearOverrides();
         this.vehicleProfileTask.addEngineListener(this.vehicleProfileListener);
         this.vehicleProfileTask.removeCategoryListener(this.vehicleProfileListener);
-        this.routeChangeTask.removeRouteListener(this.routeChangeListener);
+        this.routeChangeTask.removeProgressListener(this.routeChangeListener);
         this.settings.removeListeners(this.settingsListener, SettingsConstants.TIMELINE_OVERRIDE_KEYS);
         this.settings.removeListener(this.settingsListener, "com.obsatro.navui.setting.feature.promote_truck_stops");
         this.settings.removeListener(this.settingsListener, "com.obsatro.navui.setting.feature.promote_truck_parking");
-        this.routeOptionsTask.removeRouteIndexListener(this.currentRouteListener);
-        this.routeOptionsTask.removeSafetyAreaListener(this.safetyAreaTaskListener);
+        this.routeOptionsTask.removeThresholdListener(this.currentRouteListener);
+        this.routeOptionsTask.removeRouteElementsListener(this.safetyAreaTaskListener);
         this.routeOptionsTask.removeEtaListener(this.currentRouteTaskListener);
-        this.unregisterListeners(this.upcomingElementsListeners);
+        // Posts still pending for these listeners are dropped.
+        this.clearTokens(this.upcomingElementsListeners.listeners);
         // The listener sets are cleared directly after unregistering, so a later start begins with
         // no listeners.
         this.upcomingElementsListeners.listeners.clear();
-        this.unregisterListeners(this.safetyAreaListeners);
+        this.clearTokens(this.safetyAreaListeners.listeners);
         this.safetyAreaListeners.listeners.clear();
         this.assetTask.addListener(this.assetListener);
         this.preferences.removeListener(this.truckSettingListener, "com.obsatro.navui.pubsub.vehicletype.truck");
@@ -424,11 +424,11 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
     @Override
     public void removeElementEventListener(ElementEventListener listener) {
         this.safetyAreaListeners.removeListener(listener);
-        this.unregisterListener(listener);
+        this.clearToken(listener);
     }
 
     @Override
-    public EnumSet<ServiceFeature> getElementFlags() {
+    public EnumSet<app.traffic.event.TrafficServiceStatus.ServiceFeature> getElementFlags() {
         return this.featureTask.getCurrentProposal().getServiceFeatures();
     }
 
@@ -438,13 +438,13 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
             ;
         }
 
-        this.routeChangeTask.addRouteListener(this.routeChangeListener);
+        this.routeChangeTask.addProgressListener(this.routeChangeListener);
         this.settings.addListeners(this.settingsListener, SettingsConstants.TIMELINE_OVERRIDE_KEYS);
         this.settings.addListener(this.settingsListener, "com.obsatro.navui.setting.feature.promote_truck_stops");
         this.settings.addListener(this.settingsListener, "com.obsatro.navui.setting.feature.promote_truck_parking");
         this.preferences.addListener(this.truckSettingListener, "com.obsatro.navui.pubsub.vehicletype.truck");
-        this.routeOptionsTask.addRouteIndexListener(this.currentRouteListener);
-        this.routeOptionsTask.addSafetyAreaListener(this.safetyAreaTaskListener);
+        this.routeOptionsTask.addThresholdListener(this.currentRouteListener);
+        this.routeOptionsTask.addRouteElementsListener(this.safetyAreaTaskListener);
         this.routeOptionsTask.addEtaListener(this.currentRouteTaskListener);
         this.assetTask.removeListener(this.assetListener);
         this.vehicleProfileTask.addCategoryListener(this.vehicleProfileListener);
@@ -544,7 +544,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         }
 
         this.decisionPointListeners.removeListener(listener);
-        this.unregisterListener(listener);
+        this.clearToken(listener);
     }
 
     @Override
@@ -554,7 +554,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
         }
 
         this.upcomingElementsListeners.removeListener(listener);
-        this.unregisterListener(listener);
+        this.clearToken(listener);
     }
 
     @Override

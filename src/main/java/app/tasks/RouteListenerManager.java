@@ -13,7 +13,11 @@ import app.route.manager.RouteUpdateSource;
 import app.route.manager.TripQuery;
 import app.map.events.MapManagerCoordinator;
 import app.util.DebugFlags;
+import app.lookup.request.callback.SafetyLocationListener;
+import app.safety.camera.SafetyLocation2;
+import d.a.a.k.safety.SafetyCamera;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -132,5 +136,37 @@ public class RouteListenerManager implements MapViewComponent.ListenerSet {
         }
         // The trailing zero is passed to resumeRoute unchanged.
         this.poiResolver.resumeRoute(geoPoint, new ContentLoadListener(this, errorListener), 0);
+    }
+
+    /**
+     * Looks up the POI at a coordinate for the given category (the poi manager's
+     * coordinate-and-count lookup); the first location found is posted to the listener.
+     */
+    public void resolvePoiByCoordinatesAndCategory(GeoPoint geoPoint, int category, MapViewComponent.ListenerSet.ErrorListener errorListener) {
+        if (DebugFlags.DEBUG_LOGGING) {
+            String message = "resolvePoiByCoordinatesAndCategory(), coord: " + geoPoint + ", category: " + category + ", listener: " + errorListener;
+        }
+        this.poiResolver.pauseRoute(geoPoint, category, new ContentLoadListener(this, errorListener), 0);
+    }
+
+    /**
+     * Waits for the route's safety locations, then looks up the safety camera at the coordinate
+     * once and posts it to the listener (null when none is there). Nothing is posted after release.
+     */
+    public void resolveSafetyLocation(final GeoPoint coordinate, final SafetyLocationListener listener) {
+        if (DebugFlags.DEBUG_LOGGING) {
+            String message = "getSafetyLocation(), coord: " + coordinate + ", listener: " + listener;
+        }
+        positionTask.addInstructionListener(new RouteManagerInterface.InstructionListener() {
+            @Override
+            public void onRouteElements(List<SafetyLocation2> list) {
+                positionTask.removeInstructionListener(this);
+                if (released) {
+                    return;
+                }
+                final SafetyCamera camera = positionTask.getInstructionFor(coordinate);
+                settings.postToToken(() -> listener.onSafetyLocation(camera), RouteListenerManager.this);
+            }
+        });
     }
 }

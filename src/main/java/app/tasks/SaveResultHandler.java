@@ -29,24 +29,26 @@ public final class SaveResultHandler implements LocationInfoManager.RouteProgres
         // says.
         final boolean stored = id != null;
         if (stored) {
-            // Marked locations are filed into a folder first, and MarkedSaveCallback reports the
-            // result after that.
+            // Marked locations are looked up again in their folder first, and the storage callback
+            // reports the result (with the stored location) after that.
             if ("/Marked/".equals(trip.getFolder())) {
-                final MarkedSaveCallback markedCallback = new MarkedSaveCallback(storage, callback, stored);
-                storage.manager.addToFolder(id, placeName, markedCallback, 0);
+                final LocationStorageCallback markedCallback = new LocationStorageCallback(storage, callback, stored);
+                storage.locationManager.notifyEvent(id, placeName, markedCallback, 0);
             } else {
-                // Saving under the name "/Home/" also updates the home entry.
+                // Saving under the name "/Home/" also updates the home entry: older home references
+                // lose their folder.
                 if ("/Home/".equals(placeName)) {
-                    storage.manager.updateHome(trip);
+                    storage.locationManager.clearRoute(trip);
                 }
-                storage.manager.markSaved(id, false);
-                // Results are skipped when there is no callback or the task was cancelled.
-                if (callback != null && !storage.cancelled.get()) {
-                    storage.dispatch(new LocationStorageTaskImpl.StoreResultEvent(stored, null, callback, storage.cancelled), storage.callbackHandler);
+                // The stored entry is switched off right after it is stored.
+                storage.locationManager.setEnabled(id, false);
+                // Results are skipped when there is no callback or the task was executed (active).
+                if (callback != null && !storage.active.get()) {
+                    storage.postRunnable(new LocationStorageTaskImpl.LocationCallbackRunnable(stored, null, callback, storage.active), storage.activeLock);
                 }
             }
-        } else if (callback != null && !storage.cancelled.get()) {
-            storage.dispatch(new LocationStorageTaskImpl.StoreResultEvent(stored, null, callback, storage.cancelled), storage.callbackHandler);
+        } else if (callback != null && !storage.active.get()) {
+            storage.postRunnable(new LocationStorageTaskImpl.LocationCallbackRunnable(stored, null, callback, storage.active), storage.activeLock);
         }
         // The location is released on every path, including failure, so it must not be used after
         // this call.

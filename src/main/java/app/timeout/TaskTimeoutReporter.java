@@ -1,7 +1,7 @@
 package app.timeout;
 
 import app.util.DebugFlags;
-import app.nav.mobile.map.MapSession;
+import app.core.TaskContext;
 import app.settings.ReportSink;
 import d.a.a.task.state.CancelableTask;
 
@@ -16,9 +16,9 @@ public final class TaskTimeoutReporter<T extends CancelableTask> implements Time
      * Map state and error code are set from outside and appear in the report only as they stand at
      * timeout; either may be null.
      */
-    public MapSession.MapState mapState;
+    public TaskContext.MapState mapState;
 
-    public MapSession.Connection.ConnectionLostReason errorCode;
+    public TaskContext.StateListener.ConnectionLostReason errorCode;
 
     public TaskTimeoutReporter(ReportSink errorReporter) {
         this.errorReporter = errorReporter;

@@ -34,7 +34,7 @@ public final class AudiblePromptManager extends ObservableContextBase implements
 
     @Override
     public void setLocaleComponent(RouteContext globalComponentManager) {
-        final TaskContext taskContext = globalComponentManager.getTaskContext();
+        final TaskContext taskContext = globalComponentManager.getPlanner();
         final VoiceEngine promptContext = (VoiceEngine) globalComponentManager.getSearchResults().getKit(VoiceEngine.class);
         final PreferenceStore settings = globalComponentManager.getMapProvider().getPreferences();
         Observable contextState = TaskStateObservableKt.observeTaskContextState(taskContext);
@@ -54,12 +54,12 @@ public final class AudiblePromptManager extends ObservableContextBase implements
                 AudiblePromptManager.this.promptDisposables.execute();
                 // Context became active: create the prompt controllers
                 if (active) {
-                    NavUtils.addReleasable(AudiblePromptManager.this.promptDisposables, new GuidanceAudioController(taskContext, promptContext.getService(NavigationInstruction.class), settings));
-                    NavUtils.addReleasable(AudiblePromptManager.this.promptDisposables, new AlertPromptController(appContext, taskContext, promptContext.getService(SpeechSynthesizer.class), promptContext.getService(VoiceEvents.class), settings));
+                    AudiblePromptManager.this.promptDisposables.track(new GuidanceAudioController(taskContext, promptContext.getService(NavigationInstruction.class), settings));
+                    AudiblePromptManager.this.promptDisposables.track(new AlertPromptController(appContext, taskContext, promptContext.getService(SpeechSynthesizer.class), promptContext.getService(VoiceEvents.class), settings));
                     // TrafficAlertPrompt is built from the component manager again, not from the
                     // locals above.
-                    NavUtils.addReleasable(AudiblePromptManager.this.promptDisposables, new TrafficAlertPrompt(appContext,
-                            globalComponentManager.getTaskContext(),
+                    AudiblePromptManager.this.promptDisposables.track(new TrafficAlertPrompt(appContext,
+                            globalComponentManager.getPlanner(),
                             globalComponentManager.getMapProvider().getSettings(),
                             globalComponentManager.getMapProvider().getPreferences(),
                             (VoiceEngine) globalComponentManager.getSearchResults().getKit(VoiceEngine.class)));

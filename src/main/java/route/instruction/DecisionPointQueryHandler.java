@@ -2,10 +2,10 @@ package route.instruction;
 
 import com.obsatro.navui.sigtaskkit.reflection.handlers.RouteInfoHandler;
 
-import nav.client.app.core.GeoCoordinate;
+import app.core.GeoPoint2;
 import app.core.TaskException;
-import app.core.value.Maneuver;
-import nav.client.app.core.value.RoadAttributes;
+import app.core.value.RouteInstruction;
+import app.core.value.PositionSample;
 import app.core.value.RouteDetails;
 import app.core.value.RouteTask;
 import app.screen.NavUtils;
@@ -21,7 +21,7 @@ import app.guidance.instructions.ProviderAdapter;
 import app.guidance.instructions.RouteIdFilter;
 import app.task.listener.TripListener;
 import app.route.instruction.RouteInfoReader;
-import nav.client.app.util.CountryCodes;
+import app.util.CountryCodes;
 import app.util.DebugFlags;
 import app.util.StateCodes;
 import app.reflection.MalformedParameterException;
@@ -136,7 +136,7 @@ public class DecisionPointQueryHandler extends RouteInfoHandler.RouteQuery {
             for (int i = 0; i < dirs.length; i++) {
                 SigLaneGuidance.LaneGuidanceBuilder lgb = new SigLaneGuidance.LaneGuidanceBuilder();
                 lgb.directions = SigLaneGuidance.directionsFromMask(dirs[i]);
-                lgb.followedDirections = SigLaneGuidance.directionsFromMask(followDirs[i]);
+                lgb.followDirections = SigLaneGuidance.directionsFromMask(followDirs[i]);
                 lgb.setDivider(dividers[i]);
                 list.add(lgb.build());
             }
@@ -186,8 +186,8 @@ public class DecisionPointQueryHandler extends RouteInfoHandler.RouteQuery {
         // Both are assigned to the reference instruction.
         int referenceOffset = RouteInfoReader.readInt(attributes[2]);
         int referenceManLength = RouteInfoReader.readInt(attributes[26]);
-        GeoCoordinate referenceCoordinate =
-                new GeoCoordinate(RouteInfoReader.readInt(attributes[4]), RouteInfoReader.readInt(attributes[5]));
+        GeoPoint2 referenceCoordinate =
+                new GeoPoint2(RouteInfoReader.readInt(attributes[4]), RouteInfoReader.readInt(attributes[5]));
         // Country code comes from index 7 (alternative) and state code from index 9 (alternative).
         // The reference columns 6 and 8 are not read.
         CountryCodes.CountryCode referenceCountryCode = CountryCodes.fromCode(RouteInfoReader.readString(attributes[7]));
@@ -198,18 +198,18 @@ public class DecisionPointQueryHandler extends RouteInfoHandler.RouteQuery {
         // alternative-route columns.
         String referenceSignpost = RouteInfoReader.readString(attributes[16]);
         String referenceBackupSignpost = RouteInfoReader.readString(attributes[18]);
-        Maneuver.AnnouncementType referenceInstructionType = RouteInfoReader.readInstructionType(attributes[10]);
+        RouteInstruction.AnnouncementType referenceInstructionType = RouteInfoReader.readInstructionType(attributes[10]);
         // Index 14 is the reference signpost text. It is used here as the phonetic signpost.
         String referenceOriginatingRoadPhoneticSignpost = RouteInfoReader.readString(attributes[14]);
-        Maneuver.Side referenceDrivingSide = RouteInfoReader.readDrivingSide(attributes[12]);
-        Maneuver.JunctionType referenceJunctionType = RouteInfoReader.readJunctionType(attributes[20]);
+        RouteInstruction.Side referenceDrivingSide = RouteInfoReader.readDrivingSide(attributes[12]);
+        RouteInstruction.JunctionType referenceJunctionType = RouteInfoReader.readJunctionType(attributes[20]);
         int referenceTurnAngle = RouteInfoReader.readInt(attributes[22]);
         // Index 29 is laneGuidanceDistance. The same value is also used for the alternative
         // instruction.
         int laneGuidancePosDistance = RouteInfoReader.readInt(attributes[29]);
         int referenceRoundaboutExitNumber = RouteInfoReader.readInt(attributes[24]);
         SigRoad referenceOriginatingRoad = new SigRoad("", "", "", "", referenceLeftSideRoadStateCode, null, "", "",
-                RoadAttributes.RoadType.REGULAR, referenceIsToll, false, "", null, SigRoad.RoadClass.OTHER);
+                PositionSample.RoadType.REGULAR, referenceIsToll, false, "", null, SigRoad.RoadClass.OTHER);
         //@formatter:off
         SigInstruction referenceInstruction = new SigInstruction(
             new InstructionHeader (0, referenceOffset, referenceManLength, referenceCoordinate),
@@ -255,8 +255,8 @@ public class DecisionPointQueryHandler extends RouteInfoHandler.RouteQuery {
         int alternativeManLength = RouteInfoReader.readInt(attributes[25]);
         // The alternative instruction uses the same coordinate columns (4 and 5) as the reference
         // instruction.
-        GeoCoordinate alternativeCoordinate =
-                new GeoCoordinate(RouteInfoReader.readInt(attributes[4]), RouteInfoReader.readInt(attributes[5]));
+        GeoPoint2 alternativeCoordinate =
+                new GeoPoint2(RouteInfoReader.readInt(attributes[4]), RouteInfoReader.readInt(attributes[5]));
         // Country code comes from index 7 and state code from index 8, which is the reference
         // state column.
         CountryCodes.CountryCode alternateCountryCode = CountryCodes.fromCode(RouteInfoReader.readString(attributes[7]));
@@ -267,15 +267,15 @@ public class DecisionPointQueryHandler extends RouteInfoHandler.RouteQuery {
         String alternativeBackupSignpost = RouteInfoReader.readString(attributes[17]);
         // Instruction type at index 10 and driving side at index 12 are the same columns the
         // reference instruction reads.
-        Maneuver.AnnouncementType alternativeInstructionType = RouteInfoReader.readInstructionType(attributes[10]);
+        RouteInstruction.AnnouncementType alternativeInstructionType = RouteInfoReader.readInstructionType(attributes[10]);
         String alternativeOriginatingRoadPhoneticSignpost = RouteInfoReader.readString(attributes[13]);
-        Maneuver.Side alternativeDrivingSide = RouteInfoReader.readDrivingSide(attributes[12]);
-        Maneuver.JunctionType alternativeJunctionType = RouteInfoReader.readJunctionType(attributes[19]);
+        RouteInstruction.Side alternativeDrivingSide = RouteInfoReader.readDrivingSide(attributes[12]);
+        RouteInstruction.JunctionType alternativeJunctionType = RouteInfoReader.readJunctionType(attributes[19]);
         int alternativeTurnAngle = RouteInfoReader.readInt(attributes[21]);
         int alternativeLaneGuidancePosDistance = RouteInfoReader.readInt(attributes[29]);
         int alternativeRoundaboutExitNumber = RouteInfoReader.readInt(attributes[23]);
         SigRoad alternativeOriginatingRoad = new SigRoad("", "", "", "", alternativeLeftSideRoadStateCode, null, "", "",
-                RoadAttributes.RoadType.REGULAR, alternativeIsToll, false, "", null, SigRoad.RoadClass.OTHER);
+                PositionSample.RoadType.REGULAR, alternativeIsToll, false, "", null, SigRoad.RoadClass.OTHER);
         //@formatter:off
         SigInstruction alternativeInstruction = new SigInstruction(
             new InstructionHeader (0, alternativeOffset, alternativeManLength, alternativeCoordinate),

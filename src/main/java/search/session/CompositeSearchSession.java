@@ -3,12 +3,10 @@ package search.session;
 import app.core.Place2;
 import app.core.result.RouteRequest;
 import app.core.result.PlaceResult;
-import app.observer.SearchResultsObserver;
 import app.poi.detail.PoiCategory;
 import app.route.manager.LocationInfoManager;
 import app.route.manager.LocationSearchManagerInterface;
 import app.route.manager.RouteSettingsView;
-import app.search.observer.QueryResultsObserver;
 import app.search.model2.SearchQuery2.SearchQueryBuilder;
 import app.search.session.query.SearchQuery2;
 import app.task.listener.SearchTaskListener;
@@ -55,8 +53,8 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
     public void release() {
         // Assumes the manager is a SearchManagerImpl. The cast fails for any other implementation.
         SearchManagerImpl manager = (SearchManagerImpl) this.searchManager;
-        synchronized (manager.sessionLock) {
-            manager.activeSessions.remove(this);
+        synchronized (manager.queryLock) {
+            manager.pendingResults.remove(this);
         }
         cancelSearch();
         state = BaseSearchSession.State.RELEASED;
@@ -100,20 +98,17 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
         // therefore cannot drop it to zero early.
         this.pendingCount.set(categories.length);
         for (Place2.PlaceCategory category : categories) {
-            this.searchRequester.attachCategory(category, this.collector);
+            this.searchRequester.applyOptions(category, this.collector);
         }
     }
 
     @Override
     public void onResults(RouteRequest searchQuery, List<PlaceResult> searchResultList) {
-        // Each batch is delivered to a single observer bound to this session's query, then
-        // published.
-        List observers = Collections.singletonList(new QueryResultsObserver(this.query));
-        SearchResultsEvent event = new SearchResultsEvent(searchResultList);
-        for (SearchResultsObserver observer : (List<SearchResultsObserver>) observers) {
-            observer.onSearchResults(event);
+        // Each batch of the follow-up session is passed on to this session's listener under this
+        // session's query; batches after release are dropped.
+        if (!isReleased()) {
+            this.listener.onResults(this.query, new ArrayList<PlaceResult>(searchResultList));
         }
-        publishResults(searchResultList);
     }
 
     @Override
@@ -138,10 +133,10 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
                 }
             }
             if (done) {
-                completeSearch();
+                finishSearch();
             } else {
                 this.listener.onError(this.query, LocationSearchTask.SearchError.INTERNAL_SEARCH_ERROR);
-                ((SearchManagerImpl) this.searchManager).finishSession(this);
+                release();
             }
         }
     }
@@ -154,10 +149,10 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
     @Override
     public void start() {
         SearchManagerImpl manager = (SearchManagerImpl) this.searchManager;
-        synchronized (manager.sessionLock) {
+        synchronized (manager.queryLock) {
             // The session is registered with the manager before listeners hear of it. release
             // removes it under the same lock.
-            manager.activeSessions.add(this);
+            manager.pendingResults.add(this);
         }
         // Listeners are told the session exists before the category lookup begins.
         this.listener.onHandle(this.query, this);
@@ -196,7 +191,7 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
         public void onSharesDone() {
             CompositeSearchSession session = CompositeSearchSession.this;
             session.listener.onError(session.query, LocationSearchTask.SearchError.INTERNAL_SEARCH_ERROR);
-            ((SearchManagerImpl) session.searchManager).finishSession(session);
+            session.release();
         }
     }
 
@@ -210,7 +205,7 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
             // When no shares were collected, there is nothing to search again, so the session
             // completes with no further query.
             if (results.isEmpty()) {
-                session.completeSearch();
+                session.finishSearch();
                 return;
             }
             // Repeat the query with the collected categories added as alternatives.
@@ -233,7 +228,7 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
             builder.tag = query.getTag();
             builder.alternatives.addAll(results);
             session.currentQuery = builder.build();
-            session.currentSession = session.factory.createSession(session.currentQuery, session.sessionSource, session, session.errorHolder);
+            session.currentSession = session.factory.createSession(session.currentQuery, session.sessionSource, session, session.progressListener);
             sessionToStart = session.currentSession;
         } else {
             sessionToStart = null;

@@ -14,7 +14,7 @@ import app.screens.MapScreenController;
 import app.map.defaultmap.MapElement;
 import app.screens.AppContext;
 import app.kit.StreetViewImageCache;
-import app.screens.PoiCategoryCallbacks;
+import app.screens.StreetViewImageProvider;
 import app.model.Point2;
 import app.core.GeoPoint;
 import app.core.GeoPoint2;
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows a street view thumbnail for POI popups and hides it when the popup closes or this
  * presenter is released.
  */
-public final class StreetViewThumbnailPresenter implements Action, BaseContextPopupController.PopupLifecycleListener, PoiCategoryCallbacks.RefreshListener {
+public final class StreetViewThumbnailPresenter implements Action, BaseContextPopupController.PopupLifecycleListener, StreetViewImageProvider.RefreshListener {
     public boolean keepSubScreen;
     public final AppContext internalAppContext;
     public final StreetViewThumbnailHost streetViewThumbnailHost;
@@ -121,8 +121,8 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
             }
             if (i2 != 0 && !Boolean.FALSE.equals(baseContextPopupController2.isPopupActive())) {
                 Point2 focusPoint = baseContextPopupController2.getFocusPoint();
-                MapController mapController = baseContextPopupController2.cameraController.getMapHolder().getMapController();
-                GeoPoint popupLocation = baseContextPopupController2.currentPopup.getLocation();
+                MapController mapController = baseContextPopupController2.cameraController.getRouteLayer().getMapController();
+                GeoPoint popupLocation = baseContextPopupController2.currentPopup.getOrFetchItem();
                 if (popupLocation != null && focusPoint != null) {
                     // The map is centred on the popup location at the shifted focus point, and the
                     // nudge animation then runs over the same offset with the controller's
@@ -131,7 +131,7 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
                     RouteCallbacks popupController = baseContextPopupController2.popupController;
                     int x = focusPoint.x;
                     int y = focusPoint.y;
-                    long duration = baseContextPopupController2.animationDuration;
+                    long duration = baseContextPopupController2.nudgeDuration;
                     ((MapInteractionController) popupController).startNudge(x, y, x + 0, y + i2, duration);
                 }
             }
@@ -145,14 +145,14 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
     public final void hideThumbnail(boolean removeSubScreen) {
         boolean z2 = DebugFlags.DEBUG_LOGGING;
         this.mapScreenModel.putEnum(MapScreenController.MapContextKey.STREET_VIEW_THUMBNAIL_VISIBILITY, Visibility2.INVISIBLE);
-        PoiCategoryCallbacks callbacks = this.internalAppContext.getNavigationPanel();
+        StreetViewImageProvider callbacks = this.internalAppContext.getNavigationPanel();
         GeoPoint location = this.location;
         StreetViewImageCache streetViewImageCache = (StreetViewImageCache) callbacks;
         Objects.requireNonNull(streetViewImageCache);
         Intrinsics.checkNotNullParameter(location, "locationCoordinate");
         Intrinsics.checkNotNullParameter(this, "listener");
         // With no listener list for this location there is nothing to remove.
-        List<PoiCategoryCallbacks.RefreshListener> list = streetViewImageCache.listenersByLocation.get(location);
+        List<StreetViewImageProvider.RefreshListener> list = streetViewImageCache.listenersByPoint.get(location);
         if (list != null) {
             list.remove(this);
         }
@@ -192,10 +192,10 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
                     Intrinsics.checkNotNullParameter(this, "listener");
                     // The first listener for a location creates the list; later ones are added to
                     // it, so registering twice adds a duplicate entry.
-                    if (streetViewImageCache.listenersByLocation.get(orFetchItem) == null) {
-                        streetViewImageCache.listenersByLocation.put(orFetchItem, kotlin.collections.CollectionsKt.mutableListOf(new PoiCategoryCallbacks.RefreshListener[]{this}));
+                    if (streetViewImageCache.listenersByPoint.get(orFetchItem) == null) {
+                        streetViewImageCache.listenersByPoint.put(orFetchItem, kotlin.collections.CollectionsKt.mutableListOf(new StreetViewImageProvider.RefreshListener[]{this}));
                     } else {
-                        List<PoiCategoryCallbacks.RefreshListener> list = streetViewImageCache.listenersByLocation.get(orFetchItem);
+                        List<StreetViewImageProvider.RefreshListener> list = streetViewImageCache.listenersByPoint.get(orFetchItem);
                         if (list != null) {
                             list.add(this);
                         }

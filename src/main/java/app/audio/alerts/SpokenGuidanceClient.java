@@ -16,18 +16,17 @@ import android.os.SystemClock;
 
 import com.obsatro.navui.sigpromptkit.spokenguidance.SpokenGuidanceService;
 
-import app.audio.alerts.voice.content.PromptContentType;
 import app.audio.alerts.voice.content.sound.intersection.IntersectionSoundClip;
 import app.core.value.LaneGuidance2;
 import app.core.value.PositionSample;
 import app.core.value.RouteInstruction;
 import app.core.value.TripStatus;
+import app.plate.parse.IsoCountry;
 import app.prompt.playback.PlaybackClientEvent;
 import app.prompt.playback.ServiceMessage;
 import app.prompt.playback.SigSpokenInstructionData;
 import app.route.elements.AudioInfo;
 import app.route.elements.IntersectionAudible;
-import app.route.voices.VoiceRegistry;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants;
@@ -36,8 +35,9 @@ import app.util.DebugFlags;
 import app.util.Distance;
 import app.util.DistanceFormatter;
 import app.util.VoiceNameUtils;
-import app.voice.Audible;
+import d.a.a.u2.v.voice.DirectionCode;
 import app.nav.base.voice.NavigationInstruction;
+import app.nav.base.voice.VoiceDataSource;
 import app.nav.base.voice.PromptConfig.PromptCategory;
 
 import java.io.File;
@@ -521,24 +521,24 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
          builder.builder.setDistanceType(distanceType);
       }
 
-      PromptContentType contentType = PromptContentType.INTERSECTION_NAME;
+      DirectionCode contentType = DirectionCode.INTERSECTION_NAME;
       PreferenceStore store = this.settings;
-      RouteInstruction.IntersectionSound intersectionSound = instruction.getIntersectionSound();
+      RouteInstruction.TurnRuleSet intersectionSound = instruction.getTurnRules();
       // Intersection audio is attached only when its voice is a supported voice and matches the
       // normalized primary voice setting. Otherwise the prompt is spoken without the clip.
       if (intersectionSound != null) {
          IntersectionAudible audible = (IntersectionAudible) intersectionSound;
-         String voiceId = ((AudioInfo) audible.audio).voiceId;
-         if (VoiceRegistry.SUPPORTED_VOICES.containsKey(voiceId)) {
-            String audioVoiceId = ((AudioInfo) audible.audio).voiceId;
-            if (VoiceNameUtils.normalize(store.getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", "")).toString().equals(audioVoiceId) && contentType.equals(contentType)) {
+         String voiceId = ((AudioInfo) audible.audioInfo).language;
+         if (IsoCountry.BY_CODE.containsKey(voiceId)) {
+            String audioVoiceId = ((AudioInfo) audible.audioInfo).language;
+            if (VoiceNameUtils.parseLocale(store.getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", "")).toString().equals(audioVoiceId) && contentType.equals(contentType)) {
                // PREFIX_ACTION plays the clip before the command. Any other placement plays it
                // after.
-               Audible.PlaybackOrder playbackOrder = audible.getPlacement() == RouteInstruction.IntersectionSound.Placement.PREFIX_ACTION
-                     ? Audible.PlaybackOrder.PLAYED_BEFORE_RELEVANT_COMMAND : Audible.PlaybackOrder.PLAYED_AFTER_RELEVANT_COMMAND;
-               byte[] audioData = ((AudioInfo) audible.audio).data;
+               VoiceDataSource.PlaybackOrder playbackOrder = audible.getPositionRule() == RouteInstruction.TurnRuleSet.TurnRule.PREFIX_ACTION
+                     ? VoiceDataSource.PlaybackOrder.PLAYED_BEFORE_RELEVANT_COMMAND : VoiceDataSource.PlaybackOrder.PLAYED_AFTER_RELEVANT_COMMAND;
+               byte[] audioData = ((AudioInfo) audible.audioInfo).data;
                IntersectionSoundClip clip = new IntersectionSoundClip(audioData, playbackOrder);
-               builder.builder.setIntersectionAudio(clip);
+               builder.builder.setText(clip);
             }
          }
       }

@@ -57,7 +57,7 @@ public class PcmAudioPlayer extends MediaPlayer implements AudioDecoder.Listener
     public AudioTrack audioTrack;
 
     /**
-     * The MIME type must map to AUDIO_ADPCM, or construction fails before any thread is started.
+     * The MIME type must map to ADPCM, or construction fails before any thread is started.
      * Both nativePlayer and this instance's own native player are released here. From then on this
      * object drives playback only through its AudioTrack and handlers.
      */
@@ -70,7 +70,7 @@ public class PcmAudioPlayer extends MediaPlayer implements AudioDecoder.Listener
         
         if(format != null) {
             switch(format) {
-                case AUDIO_ADPCM:
+                case ADPCM:
                     audioDecoder = new AdpcmDecoder();
                     break;
             }
@@ -189,7 +189,7 @@ public class PcmAudioPlayer extends MediaPlayer implements AudioDecoder.Listener
         AdpcmDecoder adpcmDecoder = (AdpcmDecoder) decoder;
         adpcmDecoder.source = dataSource;
         // Decoder callbacks are delivered on the looper of whichever thread is running initTrack.
-        adpcmDecoder.listenerHandler = new AdpcmDecoder.ListenerHandler(Looper.myLooper(), this, null);
+        adpcmDecoder.callback = new AdpcmDecoder.ListenerHandler(Looper.myLooper(), this);
         // Only the async path reports "prepared". A synchronous prepare() returns without any
         // event.
         if (asyncPrepare) {
@@ -246,11 +246,11 @@ public class PcmAudioPlayer extends MediaPlayer implements AudioDecoder.Listener
             // Clearing the running flag lets the decode task end its loop. It is skipped when the
             // thread is already interrupted.
             if (!thread.isInterrupted()) {
-                thread.task.running = false;
+                thread.worker.running = false;
             }
             // Pending messages of type 2 on the decoder's listener handler are dropped, so work
             // queued before the flush does not arrive afterwards.
-            adpcmDecoder.listenerHandler.removeMessages(2);
+            adpcmDecoder.callback.removeMessages(2);
         }
         // flush() only discards data on a stopped or paused track, so stop() has to come first.
         audioTrack.flush();

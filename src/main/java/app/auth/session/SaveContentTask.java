@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.Set;
 
 /**
- * Saves all contents locally, then updates each item's location and runs its type handler.
+ * Records all contents in the entitlement store, then clears each item's files from storage and
+ * has its type handler drop it.
  */
 public class SaveContentTask extends Session<Void, StorageError, ContentManagerModule> {
     public final Set<Content> contents;
@@ -24,15 +25,15 @@ public class SaveContentTask extends Session<Void, StorageError, ContentManagerM
     public void execute() {
         ((ContentManagerModule) owner).localRepository.saveEntitlements(new ArrayList<>(contents));
         for (Content content : contents) {
-            // VOICE content gets its location updated before its handler runs; every other type
-            // runs the handler first.
+            // The content's files are cleared from its type's storage: VOICE files go before its
+            // handler runs; every other type runs the handler first.
             if (content.getType() == Content.ContentType.VOICE) {
-                ((ContentManagerModule) owner).contentLocationManager.updateLocation(content);
+                ((ContentManagerModule) owner).contentLocationManager.clear(content);
                 handleContent(content);
                 continue;
             }
             handleContent(content);
-            ((ContentManagerModule) owner).contentLocationManager.updateLocation(content);
+            ((ContentManagerModule) owner).contentLocationManager.clear(content);
         }
         deliverValue(null);
     }

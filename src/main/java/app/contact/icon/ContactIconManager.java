@@ -37,10 +37,10 @@ public class ContactIconManager {
      */
     public final void updateIcons() {
         addIcon(R.drawable.image_generator_map_base_person, "search_provider_contacts_default_mappin.png");
-        addIcon(R.drawable.image_generator_map_base_custom, FavouriteMapper.CUSTOM.withSuffix("search_provider_contacts"));
-        addIcon(R.drawable.image_generator_map_base_home, FavouriteMapper.HOME.withSuffix("search_provider_contacts"));
-        addIcon(R.drawable.image_generator_map_base_work, FavouriteMapper.WORK.withSuffix("search_provider_contacts"));
-        addIcon(R.drawable.image_generator_map_base_other, FavouriteMapper.OTHER.withSuffix("search_provider_contacts"));
+        addIcon(R.drawable.image_generator_map_base_custom, FavouriteMapper.FavouriteType.CUSTOM.withSuffix("search_provider_contacts"));
+        addIcon(R.drawable.image_generator_map_base_home, FavouriteMapper.FavouriteType.HOME.withSuffix("search_provider_contacts"));
+        addIcon(R.drawable.image_generator_map_base_work, FavouriteMapper.FavouriteType.WORK.withSuffix("search_provider_contacts"));
+        addIcon(R.drawable.image_generator_map_base_other, FavouriteMapper.FavouriteType.OTHER.withSuffix("search_provider_contacts"));
         String defaultListIconPath = fileStore.getDefaultIconPath("search_provider_contacts", MapIconCache.IconType.LIST_ICON);
         ImageGeneratorManager manager = (ImageGeneratorManager) target;
         manager.runOrSubmit(new DeleteFileTask(manager, defaultListIconPath));

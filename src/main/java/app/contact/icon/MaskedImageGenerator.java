@@ -11,7 +11,6 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
-import app.image.generator.task.DensityGeneratorContract;
 import app.screens2.AppUtilsKt;
 import app.util.DebugFlags;
 
@@ -60,13 +59,13 @@ public abstract class MaskedImageGenerator extends ImageGeneratorBase {
     }
 
     /**
-     * Requires the listener to be a DensityGeneratorContract and the mask resource to load,
+     * Requires the listener to be the generator manager (it holds the density) and the mask resource to load,
      * otherwise it throws.
      */
     @Override
     public void initialize(Context context) {
         this.context = context;
-        ImageUtils.Density density = ((DensityGeneratorContract) listener).compressFormat;
+        ImageUtils.Density density = ((app.image.generator.task.ImageGeneratorBase) listener).density; // the listener is the generator manager
         size = getBaseSize(density);
         // Width over height of the target area, e.g. 128x128 gives 1.0; compared with the image
         // aspect in composite.

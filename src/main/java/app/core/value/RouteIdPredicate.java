@@ -6,8 +6,8 @@ import app.data.Predicates;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
 /**
- * Matches objects whose field t equals the given route id; any other object type fails the cast in
- * test.
+ * Matches the vehicle type whose type code equals the given id; any other object type fails the
+ * cast in test.
  */
 public final class RouteIdPredicate
     implements Predicate {
@@ -20,9 +20,9 @@ public final class RouteIdPredicate
 
   @Override
   public boolean test(Object vehicleType) {
-    // Throws ClassCastException when the argument is not a VehicleProfileTask.g.g_2, and
-    // NullPointerException on null.
-    return ((VehicleProfileTask.g.g_2) vehicleType).t == routeId;
+    // Throws ClassCastException when the argument is not a VehicleType, and
+    // NullPointerException on null. Compares the type code (as VehicleTypeIdPredicate does).
+    return ((VehicleProfileTask.VehicleProfile.VehicleType) vehicleType).typeCode == routeId;
   }
 
   @Override

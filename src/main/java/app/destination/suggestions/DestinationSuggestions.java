@@ -61,8 +61,8 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
     /**
      * Current list of proposed destinations.
      */
-    List<ProposedDestination2> proposals = Collections.emptyList();
-    ProposedDestination2 lastPosition;
+    public List<ProposedDestination2> proposals = Collections.emptyList();
+    public ProposedDestination2 lastPosition;
     public EventListener analyticsReporter;
     public CurrentPositionTask currentPositionTask;
     DestinationSuggestionsTask suggestionsTask;

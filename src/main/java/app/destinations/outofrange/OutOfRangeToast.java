@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
 public class OutOfRangeToast implements OutOfRangeWarning {
 
     private final AppContext appContext;
-    Dialog activeToast;
-    private boolean visible;
-    private final int durationMs;
+    public Dialog activeToast;
+    public boolean visible;
+    public final int durationMs;
 
     public OutOfRangeToast(AppContext appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");

@@ -9,6 +9,10 @@ import app.nav.base.voice.NavigationInstruction.InstructionData;
 import app.nav.base.voice.NavigationInstruction.InstructionData.ManeuverType;
 import app.prompt.playback.SpokenInstructionMarker;
 
+import android.util.Log;
+
+import app.util.DebugFlags;
+
 import java.util.ArrayList;
 
 /**
@@ -50,6 +54,17 @@ public abstract class BaseInstruction {
 
     public ArrayList<Integer> getTokenIds() {
         return getMessages();
+    }
+
+    /** Traces the message tags of the prompt ids about to be played from recorded clips. */
+    public static void prepareTokens(ArrayList<Integer> tokens) {
+        if (DebugFlags.DEBUG_INSTRUCTIONS) {
+            StringBuilder tags = new StringBuilder("Playing prompts:");
+            for (Integer token : tokens) {
+                tags.append(' ').append(SpokenMessages.getMessageTag(token));
+            }
+            Log.d("BaseInstruction", tags.toString());
+        }
     }
 
     /** The text for a speech engine, built by the service's message builder. */

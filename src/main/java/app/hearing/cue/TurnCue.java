@@ -62,9 +62,9 @@ public final class TurnCue extends VisualCueFeature {
                     direction = SlidingVisualCue.Direction.LEFT;
                     break;
                 case 7:
-                    // For turn direction ordinal 7, the side comes from the charging connection:
+                    // For turn direction ordinal 7, the side comes from the instruction's side:
                     // ordinal 0 slides right and ordinal 1 slides left. Any other value throws.
-                    switch (instruction.getChargingConnection().ordinal()) {
+                    switch (instruction.getSide().ordinal()) {
                         case 0:
                             direction = SlidingVisualCue.Direction.RIGHT;
                             break;

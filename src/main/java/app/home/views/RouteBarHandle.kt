@@ -26,7 +26,7 @@ class RouteBarHandle(private val context: Context, private val masterViewControl
     private val routeBarContainer : View = masterViewController.findView(R.id.navui_routeBarContainer)
     private val routeBarHandle = masterViewController.findView<ImageView>(R.id.navui_routeBarHandle)
 
-    var homeModel : Model<NavHomeView.HomeViewAttribute>? = null
+    @JvmField var homeModel : Model<NavHomeView.HomeViewAttribute>? = null
     private var visible = true
 
     init {

@@ -19,7 +19,6 @@ import app.navview.DrawableLoader;
 import app.navview.MarkerStyles;
 import app.screen.NavUtils;
 import app.screens.IconAssetSelector;
-import app.screens.icons.DefaultIconUriResolver;
 import app.settings.PreferenceStore;
 import app.util.DebugFlags;
 import app.util.ItemWindowState;
@@ -250,9 +249,9 @@ public class IconResolver implements MarkerStyles, PreferenceStore.PreferenceCha
                 // the resize.
                 this.drawableCache.put(thisKey, result);
             }
-        } else if (PlaceholderType.GENERIC_DRAWABLE == fallback) {
-            /* return generic point of interest drawable. */
-            final DefaultIconUriResolver resolver = (DefaultIconUriResolver) preferences;
+        } else if (PlaceholderType.TRANSPARENT_DRAWABLE == fallback) {
+            /* the placeholder asked for: the generic point of interest drawable. */
+            final IconUriResolver resolver = preferences;
             final URI uri = resolver.getIconUri(
                     "poi",
                     resolver.iconFileName("poi_998", false));
@@ -276,7 +275,7 @@ public class IconResolver implements MarkerStyles, PreferenceStore.PreferenceCha
      */
     public final void applyStyle(final ItemWindowState result, final ColorTint style, final boolean fromMap) {
         switch (style) {
-            case NONE:
+            case UNCHANGED:
                 result.loading = true;
                 break;
             case ACCENT_COLOR:
@@ -285,12 +284,12 @@ public class IconResolver implements MarkerStyles, PreferenceStore.PreferenceCha
                 result.pageIndex = Color.WHITE;
                 result.loading = true;
                 break;
-            case WHITE:
+            case LIGHT_COLOR:
                 result.exhausted = fromMap;
                 result.pageOffset = Color.BLACK;
                 result.pageIndex = Color.WHITE;
                 break;
-            case BLACK:
+            case DARK_COLOR:
                 result.exhausted = true;
                 result.pageOffset = Color.WHITE;
                 result.pageIndex = Color.BLACK;
@@ -361,7 +360,7 @@ public class IconResolver implements MarkerStyles, PreferenceStore.PreferenceCha
                 /* build the drawable and pipe it to the callback. */
                 final ItemWindowState wState = new ItemWindowState();
                 // This enables the bounds check below on every decode.
-                wState.enteringEmpty = true;
+                wState.hasMore = true;
 
                 switch (this.size) {
                     case STANDARD_ICON_SIZE:
@@ -380,7 +379,7 @@ public class IconResolver implements MarkerStyles, PreferenceStore.PreferenceCha
                 if (data.imageBytes != null) {
                     Bitmap bitmap;
                     boolean tooLarge = false;
-                    if (wState.enteringEmpty) {
+                    if (wState.hasMore) {
                         /* decode only the bounds first to skip bitmaps that would need too much memory. */
                         final BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
                         boundsOptions.inJustDecodeBounds = true;

@@ -70,6 +70,7 @@ public abstract class CameraFocusPolicy {
     public boolean initialCameraPending = true;
     public boolean routeFocusAllowed;
     public boolean routeAlternativesPending;
+    public boolean norteFenBlockScreenActive;
     public RouteTasks sources;
     public final RoutePlanningTask.RouteResultListener routeTaskListener = new RoutePlanningCallback(this);
     /**

@@ -8,7 +8,7 @@ import app.context.RouteDisplay;
 import app.core.value.ChargingWaypoint;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
-import app.core.value.Trip;
+import app.core.value.RoutePlanner;
 import app.core.value.TripProposal;
 import app.map.v2.MapLayerController;
 import app.map.marker.CustomMapMarker;
@@ -98,7 +98,7 @@ public final class RouteVisualController implements Releasable {
             final String message = "configVisualStates(), route: " + route;
         }
         final RouteRequest routePlan = route.getRouteOptions();
-        final Trip trip = routePlan.getTrip();
+        final RoutePlanner trip = routePlan.getVehicleProfile();
         // One marker per charging stop of the trip.
         final TrafficFlowSource mapVisualControl = defaultMap.getRouteLayer().getTrafficFlow();
         for (final ChargingWaypoint chargingStop: trip.getChargingStops()) {

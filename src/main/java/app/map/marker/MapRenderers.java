@@ -26,6 +26,7 @@ import app.map.markers.icon.RouteSegmentMarkerConfigurator;
 import app.map.markers.icon.DefaultMarkerStyle;
 import app.map.markers.icon.VehicleRestrictionMarkerConfigurator;
 import app.map.v2.MapsController;
+import app.util.FontProvider;
 import app.util.Marker2;
 
 import java.util.List;
@@ -67,7 +68,7 @@ public MapRenderers(MapsController rendererContext,
       new PoiShieldMarkerStyler(),
       new PinMarkerStyler(applicationContext),
       new RouteSegmentMarkerConfigurator(iconManager, geometryRenderer),
-      new VehicleRestrictionMarkerConfigurator(applicationContext, fontProvider),
+      new VehicleRestrictionMarkerConfigurator(applicationContext, (FontProvider) fontProvider),
       new LowEmissionZoneMarkerStyle(applicationContext, iconManager),
       new ReorderWaypointStyler(applicationContext, fontProvider, iconManager),
       new PoiMarkerFactory(applicationContext, iconManager, fontProvider),

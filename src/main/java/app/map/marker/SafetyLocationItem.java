@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import app.core.GeoPoint;
 import app.core.Location2;
+import app.lookup.request.callback.SafetyLocationListener;
+import d.a.a.k.safety.SafetyCamera;
 import app.guidance.instruction.WelneNixMapper;
 import app.mapview.MapViewComponent;
 import app.route.overlay.Highlightable;
@@ -81,11 +83,19 @@ public class SafetyLocationItem implements Highlightable {
         return MapItems.accepts(this);
     }
 
-    public class SafetyListenerAdapter implements MapViewComponent.ListenerSet.EmptyListener {
+    public class SafetyListenerAdapter implements MapViewComponent.ListenerSet.EmptyListener, SafetyLocationListener {
         public final Highlightable.HighlightListener listener;
 
         public SafetyListenerAdapter(final Highlightable.HighlightListener listener) {
             this.listener = listener;
+        }
+
+        /** Hands the resolved safety location on when the item's listener can take it. */
+        @Override
+        public void onSafetyLocation(SafetyCamera safetyLocation) {
+            if (listener instanceof SafetyLocationListener) {
+                ((SafetyLocationListener) listener).onSafetyLocation(safetyLocation);
+            }
         }
 
     }

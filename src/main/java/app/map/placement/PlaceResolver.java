@@ -6,7 +6,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.AddressFields;
 import app.core.GeoPoint;
-import app.core.SingleTransformer;
+import app.core.MaybeSchedulerTransformer;
 import app.core.TaskContext;
 import app.search3.LocationSearchObservable;
 import app.geo.model.MapPlace;
@@ -88,7 +88,7 @@ public final class PlaceResolver<T, R> implements Function {
                             Intrinsics.checkNotNull(address3);
                             String formattedAddress = address3.getFullAddress();
                             Intrinsics.checkNotNullExpressionValue(formattedAddress, "place.address!!.formattedAddress");
-                            EnumSet searchOptions = EnumSet.of(LocationSearchTask.SearchOptions.SEARCH_ADDRESSES);
+                            EnumSet searchOptions = EnumSet.of(LocationSearchTask.SearchType.SEARCH_ADDRESSES);
                             Intrinsics.checkNotNullExpressionValue(searchOptions, "EnumSet.of(LocationSearc…Options.SEARCH_ADDRESSES)");
                             Intrinsics.checkNotNullParameter(taskContext, "taskContext");
                             Intrinsics.checkNotNullParameter(formattedAddress, "searchString");
@@ -97,7 +97,7 @@ public final class PlaceResolver<T, R> implements Function {
                             // coordinate the search emits is mapped to a copy of the place with
                             // that coordinate.
                             LocationSearchObservable locationSearch = new LocationSearchObservable<>(taskContext, formattedAddress, 200000, searchOptions);
-                            Maybe geocodedCoordinate = new MaybeCreate<>(locationSearch).compose(SingleTransformer.INSTANCE);
+                            Maybe geocodedCoordinate = new MaybeCreate<>(locationSearch).compose(MaybeSchedulerTransformer.INSTANCE);
                             Intrinsics.checkNotNullExpressionValue(geocodedCoordinate, "Maybe.create { emitter: …s.applySchedulersMaybe())");
                             maybePlace = geocodedCoordinate.map(new CoordinatePlaceMapper<>(suggestionCallback, place));
                         }

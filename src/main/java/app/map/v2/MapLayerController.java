@@ -224,6 +224,29 @@ public class MapLayerController implements TrafficFlowSource, Action {
         }
     }
 
+    /** API tracing switches last requested for this map: all, infrequent, frequent, constructors, destructors. */
+    public final boolean[] apiTracing = new boolean[5];
+
+    /**
+     * Records the requested engine API tracing switches. The map engine of this build exposes no
+     * tracing control on its map object, so the switches are kept here and only logged.
+     */
+    public void setApiTracing(boolean enabled, boolean infrequent, boolean frequent,
+                              boolean constructors, boolean destructors) {
+        if (DebugFlags.DEBUG_LOGGING) {
+            final String message = "setApiTracing(), enabled: " + enabled + ", infrequent: " + infrequent
+                    + ", frequent: " + frequent + ", constructors: " + constructors + ", destructors: " + destructors;
+        }
+        if (DebugFlags.DEBUG_UI) {
+            WelneNixMapper.assertClientThread();
+        }
+        apiTracing[0] = enabled;
+        apiTracing[1] = infrequent;
+        apiTracing[2] = frequent;
+        apiTracing[3] = constructors;
+        apiTracing[4] = destructors;
+    }
+
     /**
      * zoomToSpan is passed to the marker; the last constructor argument is fixed at false.
      */

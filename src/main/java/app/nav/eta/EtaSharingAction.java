@@ -16,7 +16,6 @@ import com.obsatro.navui.viewkit.NavEtaPanelView;
 import com.obsatro.navui.viewkit.NavHomeView;
 
 import app.support.Log2;
-import app.nav.main.api.AppServices;
 import app.core.Location2;
 import app.core.TaskContext;
 import app.core.value.RouteRequest;
@@ -51,7 +50,7 @@ public class EtaSharingAction extends ActionHandlerBase implements PerformETAPan
 	 */
 	public EtaSharingTarget mode = EtaSharingTarget.INVALID;
 	public String sourceLabel;
-	public final AppServices app;
+	public final AppContext app;
 
 	public EtaSharingAction(AppContext appContext, Uri uri)
 	{
@@ -86,7 +85,7 @@ public class EtaSharingAction extends ActionHandlerBase implements PerformETAPan
 		if (hasModelParameter)
 		{
 			// Only the first parameter is read, and it must be a Model or the call fails.
-			Object parameter = PerformETAPanelClickAction.G.d(parameters).d0();
+			Object parameter = PerformETAPanelClickAction.homeViewModelKey.resolve(parameters).get();
 			if (!(parameter instanceof Model))
 			{
 				throw new IllegalArgumentException("Expected Model parameter");
@@ -104,8 +103,8 @@ public class EtaSharingAction extends ActionHandlerBase implements PerformETAPan
 			}
 			else
 			{
-				NavEtaPanelView.e etaSubMode = (NavEtaPanelView.e) model
-						.getEnum(NavHomeView.a.ETA_PANEL_SUBMODE);
+				NavEtaPanelView.SubMode etaSubMode = (NavEtaPanelView.SubMode) model
+						.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_SUBMODE);
 				if (etaSubMode == null)
 				{
 					throw new IllegalArgumentException("Expected view  model");
@@ -148,14 +147,14 @@ public class EtaSharingAction extends ActionHandlerBase implements PerformETAPan
 				RoutePlanningTask rptask = storage.getService(RoutePlanningTask.class);
 				// The request is reset and the task released below, whether or not a location was
 				// found.
-				RouteRequest info = rptask.ka();
+				RouteRequest info = rptask.getRouteInfo();
 
 				if (info != null)
 				{
 					Location2 loc = null;
 					if (EtaSharingTarget.DESTINATION.equals(mode))
 					{
-						loc = info.getStartLocation();
+						loc = info.getEndLocation();
 					}
 					else
 					{
@@ -198,27 +197,27 @@ public class EtaSharingAction extends ActionHandlerBase implements PerformETAPan
 					info.reset();
 				}
 
-				rptask.a();
+				rptask.release();
 
 				CurrentRouteTask currentroutetask = storage.getService(CurrentRouteTask.class);
-				if (currentroutetask.g() != null)
+				if (currentroutetask.getRouteData() != null)
 				{
-					CurrentRouteTask.k.a summary = null;
+					CurrentRouteTask.RouteSummaryListener.SummaryItem summary = null;
 
 					if (EtaSharingTarget.DESTINATION.equals(mode))
 					{
-						summary = currentroutetask.m7();
-						// A b() of -1 marks a summary without a usable time, so it is dropped.
-						if (summary.b() == -1)
+						summary = currentroutetask.getSummary();
+						// A time of -1 marks a summary without a usable time, so it is dropped.
+						if (summary.getDuration() == -1)
 						{
 							summary = null;
 						}
 					}
 					else
 					{
-						int pos = currentroutetask.W7();
-						List<CurrentRouteTask.k.a> sum = currentroutetask.y8();
-						List<Integer> ofs = ((RouteSummary) currentroutetask.g().o()).viaPointOffsets;
+						int pos = currentroutetask.getRouteCount();
+						List<CurrentRouteTask.RouteSummaryListener.SummaryItem> sum = currentroutetask.getSummaries();
+						List<Integer> ofs = ((RouteSummary) currentroutetask.getRouteData().getGuidance()).viaPointOffsets;
 						int cnt = ofs.size();
 
 						// Offsets and summaries must pair one to one; the first via point whose
@@ -230,7 +229,7 @@ public class EtaSharingAction extends ActionHandlerBase implements PerformETAPan
 								if (ofs.get(i) >= pos)
 								{
 									summary = sum.get(i);
-									if (summary.b() == -1)
+									if (summary.getDuration() == -1)
 									{
 										summary = null;
 									}
@@ -243,15 +242,15 @@ public class EtaSharingAction extends ActionHandlerBase implements PerformETAPan
 					if (summary != null)
 					{
 						long eta;
-						// A nonzero c() is added to b() and switches to the extended message body.
-						if (summary.c() == 0)
+						// A nonzero zone offset is added to the time and switches to the extended message body.
+						if (summary.getLength() == 0)
 						{
-							eta = summary.b();
+							eta = summary.getDuration();
 							ext = false;
 						}
 						else
 						{
-							eta = summary.b() + summary.c();
+							eta = summary.getDuration() + summary.getLength();
 							ext = true;
 						}
 
@@ -271,7 +270,7 @@ public class EtaSharingAction extends ActionHandlerBase implements PerformETAPan
 					}
 				}
 
-				currentroutetask.a();
+				currentroutetask.release();
 
 				// Sharing needs both a destination label and a time; otherwise the action still
 				// returns true without showing anything.
@@ -312,10 +311,10 @@ public class EtaSharingAction extends ActionHandlerBase implements PerformETAPan
 		{
 			// Without sharing, a model parameter is required above, so model is set here and only
 			// the details mode is toggled.
-			NavHomeView.b detailsMode = (NavHomeView.b) model.getEnum(NavHomeView.a.ETA_PANEL_DETAILS);
+			NavHomeView.EtaPanelDetails detailsMode = (NavHomeView.EtaPanelDetails) model.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_DETAILS);
 			if (detailsMode != null)
 			{
-				model.putEnum(NavHomeView.a.ETA_PANEL_DETAILS, detailsMode.d());
+				model.putEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_DETAILS, detailsMode.alternate());
 			}
 		}
 		return true;

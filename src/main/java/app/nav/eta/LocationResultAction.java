@@ -85,14 +85,14 @@ public abstract class LocationResultAction extends ActionHandlerBase {
                     new StringBuilder().append("onLocationsRetrieved ").append(list).toString();
                 }
                 // Only the first result is used. An empty list throws here.
-                Location2 location = list.get(0).getLocation();
+                Location2 location = list.get(0);
                 if (DebugFlags.DEBUG) {
                     new StringBuilder().append("display location as a PIN or END point").append(location).toString();
                 }
                 final LocationDisplay display = locationResultAction.displayController;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(location, "location");
                 display.display(location);
-                ((LocationSearchController) locationResultAction.displayTask.getValue()).finish();
+                ((LocationSearchController) locationResultAction.displayTask.getValue()).execute(); // Action.execute ends the controller (finish)
             }
         };
 

@@ -8,7 +8,7 @@ import com.obsatro.navui.systemport.SystemMobileNetworkObservable;
 import app.action2.ActionHost;
 import app.screens.AppContext;
 import app.action.ActionHandlerBase;
-import app.nav.mobile.screens.action.ScreenLaunchAction;
+import app.action.LaunchScreenAction2;
 import app.settings.NavigationHost;
 import app.settings.NetworkSetting;
 import app.settings.PreferenceStore;
@@ -72,7 +72,7 @@ public final class MapMigrationUpdateScreen extends ActionHandlerBase implements
             restartPromptScreen.isEnabled();
             return true;
         } else {
-            appContext.createAction(Uri.parse("action://LaunchScreen/UpdateRegionsScreen")).isEnabled();
+            ((ActionHost) appContext.resolveItem(Uri.parse("action://LaunchScreen/UpdateRegionsScreen"))).isEnabled();
             return true;
         }
     }
@@ -81,7 +81,7 @@ public final class MapMigrationUpdateScreen extends ActionHandlerBase implements
      * Screen launch that adds the prompt text and the banner button action to the intent before
      * the base launch runs.
      */
-    public final class RestartPromptScreen extends ScreenLaunchAction {
+    public final class RestartPromptScreen extends LaunchScreenAction2 {
 
         public final ResourceStringDescriptor primaryMessage;
         public final ResourceStringDescriptor actionButtonMessage;

@@ -16,7 +16,7 @@ import app.settings.PreferenceStore;
 import app.reporting.SettingsProvider;
 import app.task2.TaskHandle;
 import app.util.DebugFlags;
-import app.view.widget.dialog.AlertDialogBuilder;
+import app.ui.dialog.DialogBuilder;
 import app.core.model.VoiceService;
 
 public final class ResetRepositoryAction extends ObservableRouteAction implements
@@ -50,7 +50,7 @@ public final class ResetRepositoryAction extends ObservableRouteAction implement
 					case DialogInterface.BUTTON_NEGATIVE:
 						// Reports the reset to the error reporter before clearing the failure
 						// count and map-installed flag and closing the voice service.
-						systemPort.getApplication().getErrorReporter().report( new Throwable( "Local repository and password to be reset" ) );
+						systemPort.getApplication().getReportSink().reportException( new Throwable( "Local repository and password to be reset" ) );
 						final PreferenceStore settings = systemPort.getDefaultSettings();
 						settings.clear( "com.obsatro.mobile.LOCAL_REPOSITORY_INITIALIZATION_FAILURE_COUNT" );
 						settings.clear(  "com.obsatro.mobile.setting.MOBILE_IS_MAP_REGION_INSTALLED" );
@@ -74,7 +74,7 @@ public final class ResetRepositoryAction extends ObservableRouteAction implement
 	@Override
 	public boolean execute() {
 		final boolean debug = DebugFlags.DEBUG_UI;
-		final Boolean tryAgainParameter = getParameter( TRY_AGAIN_KEY );
+		final Boolean tryAgainParameter = getParameter( tryAgainKey );
 		// A missing try-again parameter counts as true, so the retry button shows by default.
 		final boolean tryAgain = tryAgainParameter == null ? true : tryAgainParameter;
 
@@ -83,7 +83,7 @@ public final class ResetRepositoryAction extends ObservableRouteAction implement
 
 			@Override
 			public void run() {
-				final AlertDialogBuilder builder = (AlertDialogBuilder) systemPort.getViewModel( SettingsProvider.class ).getSettings();
+				final DialogBuilder builder = (DialogBuilder) systemPort.getViewModel( SettingsProvider.class ).getSettings();
 				// Not cancelable, so the user must pick one of the buttons.
 				builder.cancelable = false;
 				builder.critical = true;

@@ -2,16 +2,17 @@ package app.nav.eta;
 
 public final class ReturnToFlowRunnable implements Runnable {
 
-    public final SpeedCameraReportAction.Reporter.ReportTask owner;
+    /** The report action whose success toast has been shown. */
+    public final SpeedCameraReportAction owner;
 
-    public ReturnToFlowRunnable(SpeedCameraReportAction.Reporter.ReportTask owner) {
+    public ReturnToFlowRunnable(SpeedCameraReportAction owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        // Registers the report screen again as a listener on its alert model.
-        SpeedCameraReportAction screen = owner.outerTask.screen;
-        screen.alertModel.addListener(screen);
+        // Registers the report action again as a listener on its app context.
+        SpeedCameraReportAction screen = owner;
+        screen.hostContext.addListener(screen);
     }
 }

@@ -70,13 +70,13 @@ public class SpeedCameraReportAction extends ActionHandlerBase implements Report
                     notification.setProgress( 100 );
                     notification.cancel();
                     notificationBuilder.setCancelable( true );
-                    notificationBuilder.setCancelListener( null );
+                    notificationBuilder.setActionButtonClickListener( null );
                     notificationBuilder.setOnDismissListener( null );
                     notificationBuilder.setShowProgress( true );
                     notificationBuilder.setShowProgressBar( true );
                     notificationBuilder.setProgress( 100 );
                     notificationBuilder.setMessage( R.string.navui_report_speedcam_succeeded );
-                    notificationBuilder.setText( "" );
+                    notificationBuilder.setSecondaryMessageText( "" );
                     // The builder is rebuilt into a new dialog because the waiting toast was
                     // cancelled just above.
                     notification = notificationBuilder.build();
@@ -92,7 +92,7 @@ public class SpeedCameraReportAction extends ActionHandlerBase implements Report
 
                     // Leaves the success toast visible for 3.5 seconds before returning to the
                     // flow.
-                    new Handler().postDelayed( new ReturnToFlowRunnable( this ), 3500 );
+                    new Handler().postDelayed( new ReturnToFlowRunnable( SpeedCameraReportAction.this ), 3500 );
                 }
             }
         };
@@ -115,7 +115,7 @@ public class SpeedCameraReportAction extends ActionHandlerBase implements Report
                 ObservableAction action = (ObservableAction) hostContext.resolveItem( Uri.parse( "action://ReportSpeedCameraFinish" ) );
                 action.setValue( ReportSpeedCameraFinishAction.cameraReportingPositionKey, reportedCamera );
                 action.setListener( listener );
-                action.perform();
+                action.execute();
                 if ( ActionStats.loggingEnabled )
                 {
                     ActionStats.recordEvent( AnalyticsEvent.REPORT_SPEED_CAMERA_NOTIFICATION_TOAST_TIMER_FINISHED );

@@ -51,10 +51,10 @@ public final class NavigationComponent implements InstructionSource {
         component.active = active;
         for (ObservableContext.ObservableContextListener listener : component.listeners) {
             if (active) {
-                listener.onActivated();
+                listener.onActive();
                 continue;
             }
-            listener.onDeactivated();
+            listener.onInactive();
         }
     }
 
@@ -65,7 +65,7 @@ public final class NavigationComponent implements InstructionSource {
 
         TaskContext planner = globalComponents.getPlanner();
 
-        PreferenceStore preferences = globalComponents.getMapProvider().getPreferenceStore();
+        PreferenceStore preferences = globalComponents.getMapProvider().getPreferences();
 
         LazySupplier<PaymentOptions> factory = navLaneGuidanceFactory;
 
@@ -73,7 +73,7 @@ public final class NavigationComponent implements InstructionSource {
     }
 
     @Override
-    public void initialize(RouteContext globalComponentManager) {
+    public void setLocaleComponent(RouteContext globalComponentManager) {
         globalComponents = globalComponentManager;
         // Callback index 0 marks the component active and index 1 marks it inactive; the tracker
         // decides which one fires.
@@ -83,7 +83,7 @@ public final class NavigationComponent implements InstructionSource {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isReady() {
         return active;
     }
 
@@ -107,15 +107,16 @@ public final class NavigationComponent implements InstructionSource {
             // This check always passes inside the outer one, so the onDeactivated branch never
             // runs.
             if (isActive) {
-                listener.onActivated();
+                listener.onActive();
             } else {
-                listener.onDeactivated();
+                listener.onInactive();
             }
         }
     }
 
     @Override
-    public void handleContext(AppContext context) {
-        ContextGuard.handle(this, context);
+    public void setAppContext(AppContext context) {
+        // A global context is never given an AppContext.
+        ContextGuard.rejectAppContext(this, context);
     }
 }

@@ -487,7 +487,7 @@ import java.util.Objects;
         if (route != null && (navigationState != null)) {
             final RoutePlanningTask routePlanningTask = ((MainHomeScreen) navigationState).routePlanning;
             if (routePlanningTask != null) {
-                routePlanningTask.rejectRoute(route);
+                routePlanningTask.setRoute(route); // declared setRoute drops the route (rejectRoute)
             }
         }
 

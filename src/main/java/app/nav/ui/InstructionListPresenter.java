@@ -59,7 +59,7 @@ public class InstructionListPresenter extends DistanceFormatController {
 
         public RouteTask route;
 
-        RouteChangeWatcher(RouteTask route) {
+        public RouteChangeWatcher(RouteTask route) {
             this.route = route;
         }
 

@@ -289,6 +289,51 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
     }
 
 
+    /** Keys of the settings that onSettingChanged handles. */
+    public static final java.util.List<String> SETTING_KEYS = java.util.Arrays.asList(
+            "com.obsatro.navui.setting.feature.VolumeSliderVisible",
+            "com.obsatro.navui.setting.feature.VolumeMuteIconVisible",
+            "com.obsatro.navui.setting.feature.navui_setting_feature_route_options_button_more_button_options",
+            "com.obsatro.navui.setting.hide_main_menu_bottom_bar",
+            "com.obsatro.navui.setting.audio.output.muted",
+            "com.obsatro.navui.setting.VoiceInstructionMute");
+
+    /**
+     * Binds the presenter to the menu's view model: hands the view its volume, mute and voice
+     * callbacks, registers the settings and audio listeners and fills the model once.
+     */
+    public void attach(Model<NavMainMenuView.MainMenuKey> model) {
+        viewModel = model;
+        viewModel.addModelCallback(MainMenuKey.VOLUME_CHANGE_LISTENER, volumeListener);
+        viewModel.addModelCallback(MainMenuKey.VOLUME_MUTE_LISTENER, soundMuteListener);
+        viewModel.addModelCallback(MainMenuKey.VOICE_INSTRUCTION_LISTENER, voiceMuteListener);
+        viewModel.addModelChangedListener(MainMenuKey.EDIT_MODE, settingsListener);
+        settings.addListeners(this, SETTING_KEYS);
+        ((AudioVolumeController) audioState).volumeListeners.add(this);
+        ((AudioVolumeController) audioState).muteListeners.add(this);
+        updateVolumeSliderVisibility();
+        updateVolumeMuteIcon();
+        updateVoiceInstructionSwitch();
+        updateVolumeSlider();
+        updateBottomBarVisibility();
+        viewModel.putBoolean(MainMenuKey.VOLUME_MUTE_SWITCH_BUTTON_STATE, ((AudioVolumeController) audioState).isMuted());
+    }
+
+    /** Undoes attach and drops the pending timers. */
+    public void onDestroy() {
+        settings.removeListeners(this, SETTING_KEYS);
+        ((AudioVolumeController) audioState).volumeListeners.remove(this);
+        ((AudioVolumeController) audioState).muteListeners.remove(this);
+        if (viewModel != null) {
+            viewModel.removeModelCallback(MainMenuKey.VOLUME_CHANGE_LISTENER, volumeListener);
+            viewModel.removeModelCallback(MainMenuKey.VOLUME_MUTE_LISTENER, soundMuteListener);
+            viewModel.removeModelCallback(MainMenuKey.VOICE_INSTRUCTION_LISTENER, voiceMuteListener);
+            viewModel.removeModelChangedListener(MainMenuKey.EDIT_MODE, settingsListener);
+        }
+        muteTimer.handler.removeCallbacks(muteTimer.restoreRunnable);
+        volumeDebouncer.handler.removeCallbacks(volumeDebouncer.applyRunnable);
+    }
+
     public final void updateVolumeSliderVisibility() {
         try {
             final boolean showVolumeSlider;

@@ -106,19 +106,19 @@ public final class ParkingInfoProvider {
         // ignore the passed offset and use their own.
         int currentMaxDistance = ((RouteSummary) routeTask.getGuidance()).travelDistance;
         if (isMatchingPoi(startLocation, currentMaxDistance, true, searchRadius, category, offsetOnRoute)) {
-            // hasActiveSubtasks is called on every return path before leaving.
-            routeOptions.hasActiveSubtasks();
+            // reset (release of the request) is called on every return path before leaving.
+            routeOptions.reset();
             return true;
         }
         List<Location2> targetLocations = routeOptions.getViaPoints();
         int currentOffsetOnRoute = currentMaxDistance;
         for (Location2 location : targetLocations) {
             if (isMatchingPoi(location, currentOffsetOnRoute, false, searchRadius, category, offsetOnRoute)) {
-                routeOptions.hasActiveSubtasks();
+                routeOptions.reset();
                 return true;
             }
         }
-        routeOptions.hasActiveSubtasks();
+        routeOptions.reset();
         return false;
     }
 

@@ -25,7 +25,6 @@ import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
 import app.data.Result2;
 import d.a.a.q0.functional.Lists;
-import app.destinations.outofrange.DismissClickListener;
 import app.destinations.outofrange.OutOfRangeToast;
 import app.destinations.outofrange.OutOfRangeWarning;
 import app.dialog.Dialog;
@@ -77,7 +76,7 @@ public class RangeAssistPresenter extends AbstractRouteBarState implements Curre
         public void onClick(View view) {
             // Accepting starts the station search and snoozes low range until the next route id or
             // alert, so the question does not return at once.
-            RangeAssistPresenter.this.appHost.newAction(LowRangeStationSearchAction.uri).dispatch();
+            ((app.action2.ActionHost) RangeAssistPresenter.this.appHost.resolveItem(LowRangeStationSearchAction.uri)).isEnabled();
             RangeAssistPresenter.this.lowRangeSnoozed = true;
             RangeAssistPresenter.this.finish();
         }
@@ -141,10 +140,10 @@ public class RangeAssistPresenter extends AbstractRouteBarState implements Curre
 
     public RangeAssistPresenter(AppContext appContext, ParkingInfoProvider parkingInfoProvider) {
         super(appContext);
-        this.rangeAssistModel = appContext.getOutOfRangeWarning();
+        this.rangeAssistModel = appContext.getEvStationManager(); // the out-of-range toast
         this.settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         this.serviceLocator = appContext.getTaskContext();
-        this.eventBus = appContext.getControllers().find(AlertController.class);
+        this.eventBus = appContext.getTheme().getKitAsync(AlertController.class);
         this.rangeCalculator = parkingInfoProvider;
     }
 
@@ -239,16 +238,34 @@ public class RangeAssistPresenter extends AbstractRouteBarState implements Curre
         // The engine kind is reduced to two power types, so the toast is either electric or
         // combustion.
         VehicleProfileTask.VehicleProfile.PowerType powerType = getEngineComposition().equals(VehicleProfileTask.VehicleProfile.EngineKind.ELECTRIC_ENGINE) ? VehicleProfileTask.VehicleProfile.PowerType.ELECTRIC : VehicleProfileTask.VehicleProfile.PowerType.COMBUSTION;
-        RemoveWayPointRunnable removeWayPointRunnable = new RemoveWayPointRunnable(this);
-        OutOfRangeToast outOfRangeToast = (OutOfRangeToast) outOfRangeWarning;
+        final RemoveWayPointRunnable removeWayPointRunnable = new RemoveWayPointRunnable(this);
+        final OutOfRangeToast outOfRangeToast = (OutOfRangeToast) outOfRangeWarning;
         boolean electric = powerType == VehicleProfileTask.VehicleProfile.PowerType.ELECTRIC;
         // visible is set before show, so warning checks made meanwhile see the toast as up.
         outOfRangeToast.visible = true;
-        DialogBuilder builder = outOfRangeToast.appContext.getSystemPort().getSystemService(SuggestionController.class).newBuilder().setMessage(electric ? outOfRangeMessage.electricMessageRes : outOfRangeMessage.combustionMessageRes).setTimed(true).setDuration(outOfRangeToast.durationMs).setDismissible(true);
-        NavigationHost systemPort = outOfRangeToast.appContext.getSystemPort();
-        // The action button dismisses the toast and runs RemoveWayPointRunnable with this
-        // presenter.
-        Dialog toast = builder.setIcon(NavUtils.getThemeDrawable(systemPort.getContext(), electric ? R.attr.navui_notificationToastLowRangeLeftIconElectric : R.attr.navui_notificationToastLowRangeLeftIconPetrol)).setActionLabel(new ResourceStringDescriptor(outOfRangeMessage.actionLabelRes)).setActionIcon(new ThemeDrawableDescriptor(electric ? R.attr.navui_notificationToastLowRangeElectricIcon : R.attr.navui_notificationToastLowRangePetrolIcon)).setActionListener(new DismissClickListener(outOfRangeToast, removeWayPointRunnable)).build();
+        final NavigationHost systemPort = this.appHost.getSystemPort();
+        DialogBuilder builder = systemPort.getViewModel(SuggestionController.class).getSnapshot()
+                .setMessage(electric ? outOfRangeMessage.electricMessageRes : outOfRangeMessage.combustionMessageRes)
+                .setTransientMode(true)
+                .setDurationMs(outOfRangeToast.durationMs)
+                .setCancelable(true);
+        // The action button runs RemoveWayPointRunnable with this presenter and then closes the
+        // toast.
+        final ClickListener dismissListener = new ClickListener() {
+            @Override
+            public void onClick(View view) {
+                removeWayPointRunnable.run();
+                if (outOfRangeToast.activeToast != null) {
+                    outOfRangeToast.activeToast.cancel();
+                }
+            }
+        };
+        Dialog toast = builder
+                .setIcon(NavUtils.resolveAttrResourceId(systemPort.getContext(), electric ? R.attr.navui_notificationToastLowRangeLeftIconElectric : R.attr.navui_notificationToastLowRangeLeftIconPetrol))
+                .setActionButtonText(new ResourceStringDescriptor(outOfRangeMessage.actionLabelRes))
+                .setActionButtonDrawable(new ThemeDrawableDescriptor(electric ? R.attr.navui_notificationToastLowRangeElectricIcon : R.attr.navui_notificationToastLowRangePetrolIcon))
+                .setActionButtonClickListener(dismissListener)
+                .build();
         toast.show();
         outOfRangeToast.activeToast = toast;
     }
@@ -293,7 +310,7 @@ public class RangeAssistPresenter extends AbstractRouteBarState implements Curre
         this.vehicleProfileTask.addCategoryListener(this);
         homeScreen2.routeElements.addElementBatchListener(this);
         this.positionTask.addSourceListener(this);
-        this.settings.addSettingListener(this, "com.obsatro.navui.setting.NAVUI_LOW_RANGE_ASSIST_ENABLED");
+        this.settings.addListener(this, "com.obsatro.navui.setting.NAVUI_LOW_RANGE_ASSIST_ENABLED");
         // The warning is evaluated straight away, so a low range at attach shows without waiting
         // for an event.
         refreshWarning();
@@ -441,7 +458,7 @@ public class RangeAssistPresenter extends AbstractRouteBarState implements Curre
             currentPositionTask.removeSourceListener(this);
         }
         ((HomeScreen2) this.navigationState).routeElements.removeElementBatchListener(this);
-        this.settings.removeSettingListener(this, "com.obsatro.navui.setting.NAVUI_LOW_RANGE_ASSIST_ENABLED");
+        this.settings.removeListener(this, "com.obsatro.navui.setting.NAVUI_LOW_RANGE_ASSIST_ENABLED");
         // Button callbacks are removed here too, in case finish was not reached before detach.
         this.homeModel.removeModelCallback(NavHomeView.HomeViewAttribute.LOW_RANGE_ACCEPT_BUTTON_LISTENER, this.acceptListener);
         this.homeModel.removeModelCallback(NavHomeView.HomeViewAttribute.LOW_RANGE_SNOOZE_BUTTON_LISTENER, this.snoozeListener);

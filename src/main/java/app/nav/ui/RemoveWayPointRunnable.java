@@ -5,9 +5,8 @@ import android.net.Uri;
 import com.obsatro.navui.appkit.action.LowRangeStationSearchAction;
 import com.obsatro.navui.appkit.action.RemoveWayPointAction;
 
+import app.action2.ActionHost;
 import app.context.AppContext;
-import app.action2.ActionKey;
-import app.context.action.ActionRequest;
 import app.core.Location2;
 
 public final class RemoveWayPointRunnable implements Runnable {
@@ -21,20 +20,20 @@ public final class RemoveWayPointRunnable implements Runnable {
     public final void run() {
         RangeAssistPresenter presenter = this.routeController;
         Location2 waypoint = presenter.pendingWaypoint;
-        // A waypoint is removed only when one is pending and the presenter agrees it should go.
-        if (waypoint != null && presenter.shouldRemoveWaypoint(waypoint)) {
+        // A waypoint is removed only when one is pending and it is a station of the vehicle's
+        // kind (the out-of-range station the toast asked about).
+        if (waypoint != null && presenter.isFuelStation(waypoint)) {
             Location2 pending = presenter.pendingWaypoint;
-            AppContext appContext = presenter.appContext;
-            ActionKey<String> locationKey = RemoveWayPointAction.locationKey;
+            AppContext appContext = presenter.appHost;
             Uri uri = Uri.parse("action://RemoveWayPoint");
-            // The action is resolved from its URI and its location id is set before isEnabled is
-            // called on it.
-            ActionRequest action = appContext.resolveItem(uri);
-            action.setValue(RemoveWayPointAction.locationKey, pending.getId());
+            // The action is resolved from its URI and its persisted location is set before
+            // isEnabled (which runs it) is called on it.
+            ActionHost action = appContext.resolveItem(uri);
+            action.setValue(RemoveWayPointAction.locationPersistKey, pending.toPersistentString());
             action.isEnabled();
         }
 
-        ((LowRangeStationSearchAction)presenter.appContext.resolveItem(LowRangeStationSearchAction.uri)).isEnabled();
+        ((ActionHost) presenter.appHost.resolveItem(LowRangeStationSearchAction.uri)).isEnabled();
     }
 
 }

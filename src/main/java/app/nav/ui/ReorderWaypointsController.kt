@@ -5,11 +5,10 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import app.context.AppContext
-import app.context.SelectionState
 import app.core.GeoPoint
 import app.core.Location2
 import app.core.Location2.LocationType
-import app.core.value.RouteCriteria
+import app.core.value.PositionSample
 import app.core.value.RouteStatus
 import app.core.value.RouteTask
 import app.data.Maybe
@@ -19,26 +18,24 @@ import app.route.overlay.MarkerItem
 import app.route.overlay.MarkerItem.MarkerIcon
 import app.route.overlay.MarkerLayer
 import app.route.overlay.Removable
-import app.mapview.MapMode
-import app.mapview.MapViewHolder
-import app.route.overlay.MapItemListener
-import app.mapimpl.MapThemeControllerImpl
-import app.mapimpl.VehicleMapLayer
+import app.mapview.MapController.MapMode
+import app.mapview.MapViewComponent.MapViewHolder
+import app.mapview.MapGestures
+import app.map.v2.MapLayerController
 import app.map.marker.LineAttributes
-import app.mapimpl.items.MarkerMapItem
+import app.map.marker.CustomMapMarker
 import app.model.StateHolder
 import app.screens.WaypointReorderingPopup
 import app.action.SearchScreenUriBuilder
-import app.nav.getFailedCriteriaMessage
-import app.nav.mapcomponent.SigDefaultMapComponent
+import app.navigation.guidance.RouteObjectLabels
+import app.kit.MapPresenter
+import app.mapview.TrafficFlowSource
+import app.action2.ActionHost
+import app.dialog.DialogBuilder
 import app.map.defaultmap.SigDefaultMap
 import app.nav.ui.TripPlanningController.PlanningState
 import app.navview.Visibility2
-import app.screen.getAttrBoolean
-import app.screen.getAttrPixelSize
-import app.screen.getLocationTitle
-import app.screen.getStreetNumberAndName
-import app.screen.playClickSound
+import app.screen.NavUtils
 import app.reporting.SuggestionController
 import app.text.ClickListener
 import app.util.ActionStats
@@ -56,40 +53,40 @@ import java.util.EnumSet
 import java.util.HashMap
 import java.util.Objects
 
-class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, MapItem.NodeListener {
+class ReorderWaypointsController(@JvmField val appContext: AppContext) : MapItem.MapItemListener, MapGestures.NodeListener {
     lateinit var controllerCallback: ControllerCallback
     lateinit var reorderWaypointsPlanningStateSource: TripPlanningController
     lateinit var currentPositionTask: CurrentPositionTask
     lateinit var routePlanningTask: RoutePlanningTask
 
-    var isAtoB = false
-    var isLoop = false
+    @JvmField var isAtoB = false
+    @JvmField var isLoop = false
 
     lateinit var lineAttributes: Removable.Callback2
     lateinit var routeStateSource: StateHolder<Maybe<RouteTask>>
-    var lastRoute: RouteTask? = null
-    var positionLine: Removable? = null
+    @JvmField var lastRoute: RouteTask? = null
+    @JvmField var positionLine: Removable? = null
     lateinit var containerContext: Context
     lateinit var waypointReorderingModel: Model<NavWaypointReorderingView.WaypointReorderingProperty>
     lateinit var toastController: WaypointReorderingToast
 
-    val defaultMap: SigDefaultMap =
-        (appContext.defaultMapComponent as SigDefaultMapComponent).map as SigDefaultMap
-    val mapRenderer: MapViewHolder = defaultMap.mapRenderer
-    val mapItemFactory: MarkerLayer = mapRenderer.mapController.getMarkerLayer(false)
-    val waypointMapItems: MutableList<MarkerItem> = ArrayList()
-    var originalLocations: MutableList<Location2> = ArrayList()
-    var selectedLocations: MutableList<Location2> = ArrayList()
-    var pendingLocationIds: MutableList<String> = ArrayList()
-    val routeLines: MutableList<Removable> = ArrayList()
+    @JvmField val defaultMap: SigDefaultMap =
+        (appContext.defaultMapComponent as MapPresenter).map
+    @JvmField val mapRenderer: MapViewHolder = defaultMap.mapSession
+    @JvmField val mapItemFactory: MarkerLayer = mapRenderer.trafficFlow.createFlow(false)
+    @JvmField val waypointMapItems: MutableList<MarkerItem> = ArrayList()
+    @JvmField var originalLocations: MutableList<Location2> = ArrayList()
+    @JvmField var selectedLocations: MutableList<Location2> = ArrayList()
+    @JvmField var pendingLocationIds: MutableList<String> = ArrayList()
+    @JvmField val routeLines: MutableList<Removable> = ArrayList()
 
-    val onClickListener: ClickListener = object : ClickListener {
+    @JvmField val onClickListener: ClickListener = object : ClickListener {
 
         override fun onClick(view: View?) {
             undoSelection()
         }
     }
-    val reorderHelper: CompositeReleasable = CompositeReleasable()
+    @JvmField val reorderHelper: CompositeReleasable = CompositeReleasable()
 
     val titleStartLocation: String by lazy {
         this@ReorderWaypointsController.containerContext.getString(
@@ -98,15 +95,12 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
     }
 
     val titleSecondaryColor: Int by lazy {
-        getAttrBoolean(
-            this@ReorderWaypointsController.containerContext,
-            R.attr.navui_reorderWaypointsTitleSecondaryColor
-        )
+        NavUtils.getThemeColor(this@ReorderWaypointsController.containerContext, R.attr.navui_reorderWaypointsTitleSecondaryColor)
     }
 
-    var routeType: MapMode = MapMode.FREE
+    @JvmField var routeType: MapMode = MapMode.FREE
 
-    val currentPositionListener: CurrentPositionTask.PositionChangeListener =
+    @JvmField val currentPositionListener: CurrentPositionTask.PositionChangeListener =
         object : CurrentPositionTask.PositionChangeListener {
 
             override fun onPositionChanged(position: RouteStatus) {
@@ -122,44 +116,44 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
             }
         }
 
-    val planningStateListener: TripPlanningController.StateChangeListener =
+    @JvmField val planningStateListener: TripPlanningController.StateChangeListener =
         object : TripPlanningController.StateChangeListener {
             override fun onPlanningStateChanged(
                 state: PlanningState,
-                failedCriteria: EnumSet<RouteCriteria.RoadType>?
+                failedCriteria: EnumSet<PositionSample.RoadType>?
             ) {
                 when (state) {
-                    PlanningState.IDLE, PlanningState.PLANNING, PlanningState.STARTED, PlanningState.FINISHED -> {
+                    PlanningState.IDLE, PlanningState.STARTED, PlanningState.DELAY, PlanningState.OVERLAY_HOLD -> {
                     }
 
-                    PlanningState.FAILED -> {
+                    PlanningState.OVERLAY -> {
                         val view = this@ReorderWaypointsController.toastController
                         val toast = view.activeToast
                         // A new failure toast is created only if none is showing, so repeated
                         // failures do not stack toasts.
                         if (toast == null || !toast.isShowing()) {
-                            val newToast = view.toastLazy.value.create()
+                            val newToast = (view.toastLazy.value as DialogBuilder).build()
                             view.activeToast = newToast
                             newToast?.show()
                         }
                         view.setGrayOverlayVisible(true)
                     }
 
-                    PlanningState.NO_ROUTE -> {
+                    PlanningState.FINISHED -> {
                         this@ReorderWaypointsController.toastController.dismiss()
                         val popup: WaypointReorderingPopup =
                             this@ReorderWaypointsController.controllerCallback as WaypointReorderingPopup
                         // A suggestion search is shown only when specific road-type criteria
                         // failed and a message could be built for them.
                         if (!failedCriteria.isNullOrEmpty()) {
-                            val message: String = getFailedCriteriaMessage(
-                                popup.host.systemPort.applicationContext, failedCriteria
+                            val message: String = RouteObjectLabels.buildLabel(
+                                failedCriteria, popup.host.systemPort.applicationContext
                             )
                             if (message.isNotEmpty()) {
                                 if (ActionStats.loggingEnabled) {
                                     ActionStats.recordEvent(AnalyticsEvent.NO_ROUTE_POSSIBLE_THAT_AVOIDS)
                                 }
-                                popup.host.systemPort.get(SuggestionController::class.java)
+                                popup.host.systemPort.getViewModel(SuggestionController::class.java)
                                     .search(message)
                                     .show()
                             }
@@ -181,9 +175,10 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
 
     companion object
 
-    private fun onRouteStateChange() {
+    // Called by RouteStateChangeRef (the route-state listener), so it is not private.
+    fun onRouteStateChange() {
         if (DebugFlags.DEBUG_LOGGING) {
-            val message = "onRouteStateChange(), route: " + routeStateSource.state
+            val message = "onRouteStateChange(), route: " + routeStateSource.value
         }
         // The route is refreshed only when no planning is in flight. The popup returns home either
         // way.
@@ -192,8 +187,24 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
         }
         (controllerCallback as WaypointReorderingPopup).goHome()
         if (DebugFlags.DEBUG_LIST) {
-            val message = "onRouteStateChange(), route: " + routeStateSource.state
+            val message = "onRouteStateChange(), route: " + routeStateSource.value
         }
+    }
+
+    /**
+     * Builds the planning toast on the model and shows the initial title. The host sets
+     * waypointReorderingModel, controllerCallback and containerContext before calling this.
+     * Dismissing the toast cancels the planning run.
+     */
+    fun initModel() {
+        toastController = WaypointReorderingToast(
+            appContext.systemPort.getViewModel(SuggestionController::class.java),
+            waypointReorderingModel
+        ) {
+            cancelPlanning(true)
+            Unit
+        }
+        updateTitle()
     }
 
     private fun undoSelection() {
@@ -218,8 +229,8 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
                     // The marker slot keeps its original index. The new item is added before the
                     // old one is removed, so the stop is never left without a marker.
                     val oldMapItem = waypointMapItems.set(originalIndex, newMapItem)
-                    mapItemFactory.addItem(location.coordinate, newMapItem, false)
-                    mapItemFactory.removeItem(oldMapItem)
+                    mapItemFactory.addMarker(location.coordinate, newMapItem, false)
+                    mapItemFactory.removeMarker(oldMapItem)
                     applyLocationChanges()
                 } else {
                     val selectedIndex = selectedLocations.indexOf(location)
@@ -238,18 +249,18 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
             // fails if the planning state source is not set
             reorderWaypointsPlanningStateSource
         }
-        val currentState = reorderWaypointsPlanningStateSource.state
+        val currentState = reorderWaypointsPlanningStateSource.planningState
         // Only an active planning run is cancelled. Returns true in that case, so callers can tell
         // whether anything was stopped.
         if (currentState !== PlanningState.IDLE && currentState !== PlanningState.FINISHED) {
-            routePlanningTask.cancelRoutePlanning()
+            routePlanningTask.cancelPlanningSession()
             if (resetState) {
                 val source = reorderWaypointsPlanningStateSource
                 // Pending delayed planning is dropped before the state changes. The state passes
                 // through CANCELLED and then IDLE so listeners see the cancellation.
                 source.handler.removeCallbacksAndMessages(null)
-                source.setState(PlanningState.CANCELLED)
-                source.setState(PlanningState.IDLE)
+                source.updatePlanningState(PlanningState.CANCELLED)
+                source.updatePlanningState(PlanningState.IDLE)
             }
             toastController.dismiss()
             return true
@@ -268,7 +279,7 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
                     // Only selected-style markers react. Listening starts on the first such marker
                     // and the loop stops there.
                     if (icon === MarkerIcon.SELECTED_STARTPOINT || icon === MarkerIcon.SELECTED_WAYPOINT || icon === MarkerIcon.SELECTED_DESTINATIONPOINT) {
-                        playClickSound(this@ReorderWaypointsController.containerContext)
+                        NavUtils.playClickSound(this@ReorderWaypointsController.containerContext)
                         mapItem.addListener(this)
                         return
                     }
@@ -291,8 +302,9 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
         // Each marker is removed from the layer before it is released. The list is cleared
         // afterwards so the slots can be rebuilt.
         waypointMapItems.forEach { mapItem ->
-            mapItemFactory.removeItem(mapItem)
-            mapItem.release()
+            mapItemFactory.removeMarker(mapItem)
+            // MapItem declares its release as activate().
+            mapItem.activate()
         }
         waypointMapItems.clear()
     }
@@ -313,48 +325,49 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
         // With A to B the start location is part of the list, so selection position 0 is marked as
         // the start point.
         val newMapItem: MarkerItem = if (index == 0 && isAtoB) {
-            (mapRenderer.mapController as VehicleMapLayer).createMarker(MarkerIcon.SELECTED_STARTPOINT, true)
+            (mapRenderer.trafficFlow as MapLayerController).createCustomMarker(MarkerIcon.SELECTED_STARTPOINT, true)
         } else if (index < size) {
-            (mapRenderer.mapController as VehicleMapLayer).createMarker(MarkerIcon.SELECTED_WAYPOINT, true)
+            (mapRenderer.trafficFlow as MapLayerController).createCustomMarker(MarkerIcon.SELECTED_WAYPOINT, true)
         } else {
-            (mapRenderer.mapController as VehicleMapLayer).createMarker(MarkerIcon.SELECTED_DESTINATIONPOINT, true)
+            (mapRenderer.trafficFlow as MapLayerController).createCustomMarker(MarkerIcon.SELECTED_DESTINATIONPOINT, true)
         }
-        val marker = newMapItem as MarkerMapItem
-        marker.setLocation(location)
+        val marker = newMapItem as CustomMapMarker
+        marker.bind(location)
         var str = ""
         val shouldGetTitleFromName: Boolean =
             location.name.isNotEmpty() && location.type !== LocationType.ADDRESS
         if (shouldGetTitleFromName) {
-            if (location.sourceType === LocationType.RECENT_DESTINATION) {
+            if (location.locationType === LocationType.RECENT_DESTINATION) {
                 val homeName = containerContext.getString(R.string.navui_home_location)
                 val workName = containerContext.getString(R.string.navui_work_location)
                 val unnamedRoad = containerContext.getString(R.string.navui_unnamed_road)
-                str = getLocationTitle(location, homeName, workName, unnamedRoad)?.first ?: ""
+                str = NavUtils.getDisplayNameAndAddress(location, homeName, workName, unnamedRoad)?.first ?: ""
             } else {
                 str = location.name
             }
         } else if (location.addressFields != null) {
             val address = location.addressFields
-            val pair = getStreetNumberAndName(address!!)
+            val pair = NavUtils.getAddressLabel(address!!)
             if (pair != null) {
                 str = pair.first
             }
         }
         marker.label = str
-        marker.setUserData(SelectionState(selected))
+        // The selection flag is kept as the marker's tag.
+        marker.setUserData(selected)
         return newMapItem
     }
 
     fun refreshRoute() {
-        if (routeStateSource.state.isPresent()) {
-            val routePlan = routeStateSource.state.get().plan
-            val viaLocations = routePlan.viaLocations
+        if (routeStateSource.value.isPresent()) {
+            val routePlan = routeStateSource.value.get().routeOptions.vehicleProfile
+            val viaLocations = routePlan.intermediateWaypoints
             val list = ArrayList<Location2>()
             // The list is built in this order: the start (for A to B only), then the vias, then
             // the destination (unless the trip is a loop). Copies are taken so the plan can be
             // released at once.
             if (isAtoB) {
-                list.add(routePlan.startLocation.copy())
+                list.add(routePlan.origin.copy())
             }
             for (location in viaLocations) {
                 list.add(location.copy())
@@ -362,7 +375,7 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
             if (!isLoop) {
                 list.add(routePlan.destination.copy())
             }
-            routePlan.release()
+            routePlan.execute()
             // Keeps the current list when the plan's stops differ from a list that is already set,
             // so a changing route does not reset an ordering in progress. The fresh copies are
             // released because they are not stored.
@@ -374,7 +387,7 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
                 for (location in originalLocations) {
                     location.release()
                 }
-                lastRoute = routeStateSource.state.get()
+                lastRoute = routeStateSource.value.get()
                 originalLocations = list
                 // With fewer than two stops there is nothing to reorder, so the popup goes home.
                 // originalLocations has already been replaced at this point.
@@ -383,14 +396,13 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
                     return
                 }
 
-                val lineWidth = getAttrPixelSize(containerContext, R.attr.navui_reorderWaypointsLineWidth, 0.0f)
-                val lineColor = getAttrBoolean(containerContext, R.attr.navui_reorderWaypointsLineColor)
-                val outlineWidth = getAttrPixelSize(containerContext, R.attr.navui_reorderWaypointsOutlineWidth, 0.0f)
-                val outlineColor = getAttrBoolean(containerContext, R.attr.navui_reorderWaypointsOutlineColor)
-                val lineDashLength = getAttrPixelSize(containerContext, R.attr.navui_reorderWaypointsDashLength, 0.0f)
-                val lineGapLength = getAttrPixelSize(containerContext, R.attr.navui_reorderWaypointsGapLength, 0.0f)
-                Objects.requireNonNull(mapRenderer.mapThemeController as MapThemeControllerImpl)
-                lineAttributes = LineAttributes(
+                val lineWidth = NavUtils.getThemeDimension(containerContext, R.attr.navui_reorderWaypointsLineWidth, 0).toDouble()
+                val lineColor = NavUtils.getThemeColor(containerContext, R.attr.navui_reorderWaypointsLineColor)
+                val outlineWidth = NavUtils.getThemeDimension(containerContext, R.attr.navui_reorderWaypointsOutlineWidth, 0).toDouble()
+                val outlineColor = NavUtils.getThemeColor(containerContext, R.attr.navui_reorderWaypointsOutlineColor)
+                val lineDashLength = NavUtils.getThemeDimension(containerContext, R.attr.navui_reorderWaypointsDashLength, 0).toDouble()
+                val lineGapLength = NavUtils.getThemeDimension(containerContext, R.attr.navui_reorderWaypointsGapLength, 0).toDouble()
+                                lineAttributes = LineAttributes(
                     lineWidth,
                     lineColor,
                     outlineWidth,
@@ -401,7 +413,7 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
 
                 if (pendingLocationIds.isNotEmpty()) {
                     for (selectedLocationId in pendingLocationIds) {
-                        appContext.locationStore.getLocationById(selectedLocationId)?.let {
+                        appContext.storage.getTask(selectedLocationId)?.let {
                             selectedLocations.add(it)
                         }
                     }
@@ -430,7 +442,7 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
                         location3
                     ) else createWaypointMapItem(i, contains, location3)
                     waypointMapItems.add(mapItem)
-                    mapItemFactory.addItem(location3.coordinate, mapItem, false)
+                    mapItemFactory.addMarker(location3.coordinate, mapItem, false)
                 }
                 updateRoutesVisibility()
                 updateUndoVisibility()
@@ -454,38 +466,41 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
         // selections just update the lines and the title.
         if (selected.size == original.size) {
             if (selected != original) {
-                popup.keepOriginalOrder = false
+                // A changed order gets a new route, so the old one is not shown again on exit.
+                popup.saveRouteOnExit = false
             }
             HashMap<Any, Any>()
-            val selectedStops = selected.mapTo(ArrayList()) { loc -> loc.toStop() }
-            val originalStops = original.mapTo(ArrayList()) { loc -> loc.toStop() }
-            val builder = (popup.host.actionUriProvider as SearchScreenUriBuilder)
-                .createUriBuilder(ReorderStopsAction::class.java)
+            val selectedStops = selected.mapTo(ArrayList()) { loc -> loc.toPersistentString() }
+            val originalStops = original.mapTo(ArrayList()) { loc -> loc.toPersistentString() }
+            val builder = (popup.host.mapStyle as SearchScreenUriBuilder)
+                .buildActionUri(ReorderStopsAction::class.java)
             with(builder) {
                 appendQueryParameter(
                     "is_atob",
-                    popup.isAtoB.toString()
+                    isAtoB.toString()
                 )
                 appendQueryParameter(
                     "use_original_destination=",
-                    popup.useOriginalDestination.toString()
+                    // In a loop the original destination is kept, so every selected stop is a waypoint.
+                    isLoop.toString()
                 )
             }
-            popup.host.createAction(builder.build()).let { action ->
-                action.putArgument(ReorderStopsAction.ARG_SELECTED_STOPS, selectedStops)
-                action.putArgument(ReorderStopsAction.ARG_ORIGINAL_STOPS, originalStops)
-                action.dispatch()
+            popup.host.resolveItem<ActionHost>(builder.build()).let { action ->
+                action.setValue(ReorderStopsAction.selectedListKey as app.action2.ActionKey<Any?>, selectedStops)
+                action.setValue(ReorderStopsAction.originalListKey as app.action2.ActionKey<Any?>, originalStops)
+                action.isEnabled()
             }
-            popup.isPlanningRequested = true
-            val controller = popup.reorderController
+            // The new order is saved through the action, so leaving must not destroy the plan.
+            popup.planDestroyed = true
+            val controller = popup.presenter
             // The planning source is told whether the chosen order equals the plan's order.
             val isOriginalOrder = original == selected
             val source = controller.reorderWaypointsPlanningStateSource
-            source.isOriginalOrder = isOriginalOrder
-            source.setState(PlanningState.STARTED)
+            source.tripPlanned = isOriginalOrder
+            source.updatePlanningState(PlanningState.STARTED)
             // Planning runs after planningDelay through the source's handler. cancelPlanning
             // clears those callbacks when it resets state.
-            source.handler.postDelayed(source.planningRunnable, source.planningDelay)
+            source.handler.postDelayed(source.delayStep, source.startTime)
         }
     }
 
@@ -493,7 +508,7 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
         // The selection is locked while planning is in progress. It can change only when the
         // source is idle or was just cancelled.
         if (!reorderWaypointsPlanningStateSource.isIdle() &&
-            reorderWaypointsPlanningStateSource.state != PlanningState.CANCELLED
+            reorderWaypointsPlanningStateSource.planningState != PlanningState.CANCELLED
         ) {
             return
         }
@@ -504,8 +519,8 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
         // The marker returns to its unselected icon, keyed by its position in the original list.
         val newMapItem = createWaypointMapItem(originalIndex, false, location)
         val oldMapItem = waypointMapItems.set(originalIndex, newMapItem)
-        mapItemFactory.addItem(location.coordinate, newMapItem, false)
-        mapItemFactory.removeItem(oldMapItem)
+        mapItemFactory.addMarker(location.coordinate, newMapItem, false)
+        mapItemFactory.removeMarker(oldMapItem)
         removed.release()
         applyLocationChanges()
     }
@@ -516,7 +531,7 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
         // line i joins selected stop i to stop i+1, so n selected stops need n-1 segment lines.
         if (selectedLocations.size > routeLines.size) {
             if (!isAtoB) {
-                updatePositionLine(currentPositionTask.currentPosition, selectedLocations.first().coordinate)
+                updatePositionLine(currentPositionTask.positionData, selectedLocations.first().coordinate)
             }
             // Starts from the existing line count, so segments already on the map are kept and
             // only the new tail segments are added.
@@ -557,7 +572,7 @@ class ReorderWaypointsController(val appContext: AppContext) : MapItemListener, 
     fun updateRoutesVisibility() {
         // The regular route layer is hidden while a custom selection is drawn, and shown again
         // when nothing is selected.
-        defaultMap.setLayerVisible(MapController.Layer.Type.ROUTES, selectedLocations.isEmpty())
+        defaultMap.updateVisualState2(TrafficFlowSource.LayerSettings.MapLayer.ROUTES, selectedLocations.isEmpty())
     }
 
     fun updateTitle() {

@@ -13,14 +13,51 @@ import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;
 import app.context.AppContext;
-import app.nav.main.viewdata.RoutePreviewInteractionListener;
+import app.navview.RoutePreviewInteractionListener;
 import app.navview.Visibility2;
 import app.nav.ui.screens.routebar.RouteBarController;
 
 /**
  * Route bar state shown while a route is previewed.
  */
-public class RoutePreviewController extends AbstractRouteBarState implements BelleRioTask.SimulationEvents, RoutePreviewInteractionListener {
+public class RoutePreviewController extends AbstractRouteBarState implements RoutePreviewInteractionListener {
+
+    /**
+     * Simulation events of the position simulation; kept apart from this state because the route
+     * bar lifecycle hooks (onStart, onResume, onPause, onStop) share their names.
+     */
+    public final BelleRioTask.SimulationEvents simulationEvents = new BelleRioTask.SimulationEvents() {
+        @Override
+        public void onStart() {
+            onSimulationStarted();
+        }
+
+        @Override
+        public void onPause() {
+            onSimulationPaused();
+        }
+
+        @Override
+        public void onResume() {
+            onSimulationResumed();
+        }
+
+        @Override
+        public void onStop() {
+            onSimulationStopped();
+        }
+
+        @Override
+        public void onSpeedChange(short speed) {
+            RoutePreviewController.this.onSpeedChange(speed);
+        }
+
+        @Override
+        public void onPositionFixed() {
+            RoutePreviewController.this.onPositionFixed();
+        }
+    };
+
     public RoutePreviewController(AppContext appContext) {
         super(appContext);
     }
@@ -46,7 +83,6 @@ public class RoutePreviewController extends AbstractRouteBarState implements Bel
         }
     }
 
-    @Override
     public void onSimulationStarted() {
         if (DebugFlags.DEBUG_LOGGING) {
         }
@@ -73,12 +109,11 @@ public class RoutePreviewController extends AbstractRouteBarState implements Bel
     @Override
     public void attach(Context context, RouteBarController.ScreenHost controller, Model<NavHomeView.HomeViewAttribute> homeModel) {
         super.attach(context, controller, homeModel);
-        ((MainHomeScreen) this.navigationState).belleRio.addEventListener(this);
+        ((MainHomeScreen) this.navigationState).belleRio.addEventListener(simulationEvents);
         this.homeModel.addModelCallback(NavHomeView.HomeViewAttribute.ROUTE_PREVIEW_INTERACTION_LISTENER, this);
         refreshPreviewState();
     }
 
-    @Override
     public void onSimulationPaused() {
         if (DebugFlags.DEBUG_LOGGING) {
         }
@@ -87,12 +122,11 @@ public class RoutePreviewController extends AbstractRouteBarState implements Bel
 
     @Override
     public void detach() {
-        ((MainHomeScreen) this.navigationState).belleRio.removeEventListener(this);
+        ((MainHomeScreen) this.navigationState).belleRio.removeEventListener(simulationEvents);
         this.homeModel.removeModelCallback(NavHomeView.HomeViewAttribute.ROUTE_PREVIEW_INTERACTION_LISTENER, this);
         super.detach();
     }
 
-    @Override
     public void onSimulationStopped() {
         if (DebugFlags.DEBUG_LOGGING) {
         }
@@ -104,14 +138,12 @@ public class RoutePreviewController extends AbstractRouteBarState implements Bel
         return NavRouteBarView.RouteBarSection.PREVIEW;
     }
 
-    @Override
     public void onSpeedChange(short speed) {
         if (DebugFlags.DEBUG_LOGGING) {
         }
         refreshPreviewState();
     }
 
-    @Override
     public void onSimulationResumed() {
         if (DebugFlags.DEBUG_LOGGING) {
         }
@@ -129,7 +161,6 @@ public class RoutePreviewController extends AbstractRouteBarState implements Bel
         }
     }
 
-    @Override
     public void onPositionFixed() {
         if (DebugFlags.DEBUG_LOGGING) {
         }

@@ -2,8 +2,8 @@ package app.nav.ui;
 
 import app.alerts2.AlertController;
 import app.data.ValueConsumer;
-import app.screens.MainHomeScreen;
-import app.nav.ui.rangeassist.RangeAssistModel;
+import app.destinations.outofrange.OutOfRangeToast;
+import app.screens2.HomeScreen2;
 
 import java.util.Objects;
 
@@ -22,18 +22,18 @@ public final class RouteStateObserver implements ValueConsumer {
         Objects.requireNonNull(presenter);
         // An active alert takes priority and the range-assist warning is not evaluated at all.
         if (alert.isActive()) {
-            presenter.routeListener.onAlertActive();
-        } else if (presenter.shouldShowRangeAssist() && presenter.routeTask.hasRoute() && !((RangeAssistModel)presenter.rangeAssistModel).visible) {
+            presenter.routeListener.onAlertShown();
+        } else if (presenter.shouldShowRangeAssist() && presenter.routeTask.getRouteData() != null && !((OutOfRangeToast) presenter.rangeAssistModel).visible) {
             // Re-showing is skipped when the state already says the next destination is
             // unreachable.
             if (presenter.rangeAssistState != RangeAssistPresenter.RangeAssistState.ROUTE_BAR_UNREACHABLE_NEXT_DESTINATION) {
                 presenter.showUnreachableDestination(presenter.getProfileBrand());
             }
 
-            // The warning is suppressed while snoozed or while the current route has a selection.
-            presenter.showWarning(!presenter.snoozed && ((MainHomeScreen)presenter.homeScreen).currentRoute.getSelection() == null);
+            // The warning is suppressed while snoozed or while there is a current route.
+            presenter.showWarning(!presenter.snoozed && ((HomeScreen2) presenter.navigationState).currentRoute.getCurrentRoute() == null);
         } else {
-            presenter.routeListener.onRangeAssistHidden();
+            presenter.routeListener.onAlertHidden();
         }
 
     }

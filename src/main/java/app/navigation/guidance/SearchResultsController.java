@@ -11,7 +11,7 @@ import app.nav.ui.RouteCallbacks;
 import app.kit.NavAppContext;
 import app.screen.SystemHandler;
 import app.screen.NavUtils;
-import app.util.AttributeSet;
+import app.search.adapter.SearchItem;
 import app.util.BoundingBox;
 import app.core.GeoPoint;
 import app.core.Location2;
@@ -246,14 +246,14 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
                 break;
             }
             SearchAdapter.ResultItem resultItem = ((SearchAdapter) result.first).getItem((Integer) result.second);
-            AttributeSet attributeSet = resultItem == null ? null : resultItem.getItem();
+            SearchItem attributeSet = resultItem == null ? null : resultItem.getItem();
             BaseModel model = resultItem == null ? null : (BaseModel) resultItem.getModel();
-            Location2 location2 = attributeSet == null ? null : (Location2) attributeSet.getAttribute("com.obsatro.navui.appkit.search.LOCATION_KEY");
+            Location2 location2 = attributeSet == null ? null : (Location2) attributeSet.getObject("com.obsatro.navui.appkit.search.LOCATION_KEY");
 
             // The cache holds a copy, released in clearResults; the returned value is the
             // adapter's own location on first lookup but the copy afterwards.
             copy = location2 != null ? location2.copy() : null;
-            MarkerItem mapMarker = attributeSet == null ? null : (MarkerItem) attributeSet.getAttribute("com.obsatro.navui.appkit.search.MAP_PIN_ICON_URI_KEY");
+            MarkerItem mapMarker = attributeSet == null ? null : (MarkerItem) attributeSet.getObject("com.obsatro.navui.appkit.search.MAP_PIN_ICON_URI_KEY");
             if (mapMarker == null && location2 != null) {
                 TrafficFlowSource trafficFlowSource = mapViewHolder.getTrafficFlow();
                 if (location2 instanceof FuelStationWaypoint) {

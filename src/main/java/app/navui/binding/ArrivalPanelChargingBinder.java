@@ -35,30 +35,30 @@ public final class ArrivalPanelChargingBinder
                 NavArrivalPanelView.ArrivalPanelProperty.CHARGING_INFORMATION_VISIBILITY);
         // With no visibility in the model, the charging views are left as they are.
         if (visibility != null) {
-            visibility.applyTo(view.chargingStopNameView);
-            visibility.applyTo(view.chargingStopNumberView);
-            visibility.applyTo(view.chargingPowerView);
-            visibility.applyTo(view.chargingIconView);
+            visibility.applyTo(view.chargingStopName);
+            visibility.applyTo(view.chargingStopNumber);
+            visibility.applyTo(view.chargingAmountLabel);
+            visibility.applyTo(view.chargingCategoryIcon);
             // The divider gets the raw view visibility, while the other charging views use
             // applyTo.
-            NavUtils.setVisibilityIfChanged(view.chargingDivider, visibility.viewVisibility);
-            visibility.applyTo(view.chargingTimeView);
+            NavUtils.setVisibilityIfChanged(view.chargingInfoSeparator, visibility.value);
+            visibility.applyTo(view.chargingTimeLabel);
             // Only the visible state clears the label margins and moves the header views onto the
             // charging stop views.
             if (visibility.equals(Visibility2.VISIBLE)) {
-                ((ViewGroup.MarginLayoutParams) view.arrivalInfoLabel.getView().getLayoutParams()).setMargins(0, 0, 0, 0);
+                ((ViewGroup.MarginLayoutParams) view.formattedLocation.getView().getLayoutParams()).setMargins(0, 0, 0, 0);
                 // anchor the header views to the charging stop views
                 final ConstraintLayout layout = (ConstraintLayout) view.getView();
                 final ConstraintSet constraintSet = new ConstraintSet();
                 // Constraints are copied from the layout, the grid view's top constraint is
                 // cleared, and the result is applied back to the layout.
-                constraintSet.e(layout);
-                constraintSet.c(R.id.navui_poiCategoryGridView, 3);
+                constraintSet.clone(layout);
+                constraintSet.clear(R.id.navui_poiCategoryGridView, 3);
                 // The favourite button's top is tied to the charging stop name's top, and the
                 // header image's bottom to the charging stop number's top.
-                constraintSet.f(R.id.navui_arrivalPanelFavoriteButton, 3, R.id.navui_chargingStopName, 3);
-                constraintSet.f(R.id.navui_arrivalPanelHeaderImage, 4, R.id.navui_chargingStopNumber, 3);
-                constraintSet.b(layout);
+                constraintSet.connect(R.id.navui_arrivalPanelFavoriteButton, 3, R.id.navui_chargingStopName, 3);
+                constraintSet.connect(R.id.navui_arrivalPanelHeaderImage, 4, R.id.navui_chargingStopNumber, 3);
+                constraintSet.applyTo(layout);
                 layout.setConstraintSet(null);
             }
         }

@@ -26,7 +26,7 @@ import java.util.Set;
 /**
  * Two input fields for speed and consumption, each bound to its own pair of model attributes.
  */
-public class ConstantSpeedConsumptionView extends MainMenuComponent<ConstantSpeedConsumptionAttribute> implements NavEvConstantSpeedConsumptionView {
+public class ConstantSpeedConsumptionView extends ModelBackedComponent<ConstantSpeedConsumptionAttribute> implements NavEvConstantSpeedConsumptionView {
 
     public final NavInputField speedInput;
 

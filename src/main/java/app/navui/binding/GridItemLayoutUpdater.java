@@ -27,8 +27,8 @@ public final class GridItemLayoutUpdater implements Model.Listener {
         final Visibility2 labelVisibility = (Visibility2) view.model.getEnum(NavGridItemView.GridItemAttribute.LABEL_VISIBILITY);
         // Only a real change in label visibility triggers work, so repeated notifications with the
         // same value leave the inflated views untouched.
-        if (view.labelVisibility != labelVisibility) {
-            view.labelVisibility = labelVisibility;
+        if (view.itemVisibility != labelVisibility) {
+            view.itemVisibility = labelVisibility;
             final int layoutResId;
             if (labelVisibility == Visibility2.VISIBLE) {
                 layoutResId = R.layout.navui_siggridviewitem;
@@ -42,26 +42,27 @@ public final class GridItemLayoutUpdater implements Model.Listener {
                 layoutChanged = true;
                 // Software layer is set before the old children are removed and the new layout
                 // inflated into the same container.
-                view.container.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                view.container.removeAllViews();
-                View.inflate(view.context, layoutResId, view.container);
+                view.rootView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                view.rootView.removeAllViews();
+                View.inflate(view.context, layoutResId, view.rootView);
                 view.layoutResId = layoutResId;
                 // Field references must be refreshed after inflation, otherwise they point at the
                 // removed views.
-                view.findViews();
+                view.bindViews();
+                view.bindSpecialButtonModel();
+                view.bindLabelModel();
             } else {
                 layoutChanged = false;
             }
             if (layoutChanged) {
                 // the views were inflated again, so apply the model to them again
-                view.updateIcon();
-                view.updateLabel();
-                view.updateSubLabel();
-                view.updateBadge();
-                view.updateCheckedState();
-                view.updateEnabledState();
-                view.updateFocusState();
-                view.updateContentDescription();
+                // the style depends on the label visibility, so it is resolved again first
+                view.applyStyle();
+                view.applyIconDrawable();
+                view.applyIconColor();
+                view.applyBackgroundDrawable();
+                view.applyBackgroundColor();
+                view.applyLabelMargin();
             }
         }
     }

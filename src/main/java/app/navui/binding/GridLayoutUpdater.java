@@ -8,6 +8,8 @@ import com.obsatro.navui.sigviewkit.grid.GridViewPager;
 import com.obsatro.navui.viewkit.NavActionMenuItemView;
 
 import app.screen.NavUtils;
+import d.a.a.j.menu.GridMetrics;
+import d.a.a.j.menu.MenuPagerAdapter;
 
 import java.util.List;
 
@@ -55,36 +57,36 @@ public final class GridLayoutUpdater implements Runnable {
         int columnCount = NavUtils.getAttrDataOrDefault(context, f >= f2 ? R.attr.navui_gridColCntLandscape : R.attr.navui_gridColCntPortrait,
                 f >= f2 ? 4 : 3);
         int rowCount = NavUtils.getAttrDataOrDefault(context, rowCountAttr, defaultRowCount);
-        GridLayoutSpec.GridMetrics gridMetrics;
+        GridMetrics gridMetrics;
         // Condensed layout uses fixed spacing attributes; the normal layout passes area and item
         // size so spacing can be derived from them.
         if (condensed) {
             float horizontalSpacing = NavUtils.getDimensionAttr(context, R.attr.navui_gridPagerAdapterItemHorizontalSpacing, 0);
             float verticalSpacing = NavUtils.getDimensionAttr(context, R.attr.navui_gridPagerAdapterItemVerticalSpacing, 0);
-            gridMetrics = new GridLayoutSpec.GridMetrics(new GridLayoutSpec.GridMetrics.GridSize(columnCount, rowCount), new GridLayoutSpec.GridMetrics.ItemSpacing(horizontalSpacing, verticalSpacing));
+            gridMetrics = new GridMetrics(new GridMetrics.GridSize(columnCount, rowCount), new GridMetrics.ItemSpacing(horizontalSpacing, verticalSpacing));
         } else {
-            gridMetrics = new GridLayoutSpec.GridMetrics(new GridLayoutSpec.GridMetrics.ItemSpacing(availableWidth, availableHeight), new GridLayoutSpec.GridMetrics.ItemSpacing(itemWidth, itemHeight), new GridLayoutSpec.GridMetrics.GridSize(columnCount, rowCount));
+            gridMetrics = new GridMetrics(new GridMetrics.ItemSpacing(availableWidth, availableHeight), new GridMetrics.ItemSpacing(itemWidth, itemHeight), new GridMetrics.GridSize(columnCount, rowCount));
         }
         // The metrics must be stored before grouping, since the pages are built from the current
         // grid layout.
         this_bindViewModel.gridLayout = gridMetrics;
         List<List<NavActionMenuItemView>> list = this_bindViewModel.groupIntoPages();
         this_bindViewModel.updatePageIndicator(list);
-        GridLayoutSpec.MenuPagerAdapter pageAdapter = this_bindViewModel.pageAdapter;
+        MenuPagerAdapter pageAdapter = this_bindViewModel.pageAdapter;
         // The first run creates and attaches the adapter; later runs only swap metrics and notify
         // the existing one.
         if (pageAdapter == null) {
-            GridLayoutSpec.GridMetrics gridLayout = this_bindViewModel.gridLayout;
-            GridLayoutSpec.MenuPagerAdapter newAdapter = this_bindViewModel.pageAdapter = new GridLayoutSpec.MenuPagerAdapter(list, gridLayout, this_bindViewModel.itemAddedListener, this_bindViewModel.pageSelectListener, this_bindViewModel.condensedInPortrait);
+            GridMetrics gridLayout = this_bindViewModel.gridLayout;
+            MenuPagerAdapter newAdapter = this_bindViewModel.pageAdapter = new MenuPagerAdapter(list, gridLayout, this_bindViewModel.itemAddedListener, this_bindViewModel.pageSelectListener, this_bindViewModel.condensedInPortrait);
             this_bindViewModel.gridPager.setAdapter(newAdapter);
             GridViewPager gridViewPager = this_bindViewModel.gridPager;
             // In right-to-left layouts paging starts at the last child rather than page 0.
-            gridViewPager.setCurrentItem(this_bindViewModel.isRtl() ? gridViewPager.getChildCount() - 1 : firstPage);
+            gridViewPager.setCurrentItem(this_bindViewModel.isVisible() ? gridViewPager.getChildCount() - 1 : firstPage);
             this_bindViewModel.gridPager.post(new GridActionMenuRunnable(this_bindViewModel));
         } else {
             pageAdapter.gridMetrics = this_bindViewModel.gridLayout;
             // Tells the existing adapter its metrics changed so pages are laid out again.
-            pageAdapter.f();
+            pageAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -30,15 +30,15 @@ public final class MohawkPrilaRiaBinder implements Model.Listener {
     public final void onChanged() {
         ShieldLabel label = (ShieldLabel) view.model.getObject(NavMohawkPrilaRiaView.PrilaRiaViewKey.ROAD_SHIELD);
         if (label != null) {
-            Drawable drawable = label.shield.background.resolve(view.context);
-            view.shieldLabel.getView().setBackground(drawable);
-            PrilaRiaStyle.TextStyle textStyle = label.shield.textStyle.resolve(view.context);
+            Drawable drawable = label.style.textSource.createDrawable(view.context);
+            view.prilaRiaLabel.getView().setBackground(drawable);
+            PrilaRiaStyle.TextAttributes textStyle = label.style.provider.getTextAttributes(view.context);
             String text = label.text;
             Float defaultFontSize = view.model.getFloat(NavMohawkPrilaRiaView.PrilaRiaViewKey.DEFAULT_FONT_SIZE);
             // The font size must be set in the model whenever a label is present, or this call
             // throws.
             Objects.requireNonNull(defaultFontSize, "Default font size is not set");
-            Model<NavLabel.Attribute> labelModel = view.shieldLabel.getModel();
+            Model<NavLabel.Attribute> labelModel = view.prilaRiaLabel.getModel();
             NavLabel.Attribute textKey = NavLabel.Attribute.TEXT;
             labelModel.putString(textKey, text);
             // Without a text style the label keeps its previous size, padding and colour, while
@@ -46,22 +46,22 @@ public final class MohawkPrilaRiaBinder implements Model.Listener {
             if (textStyle != null) {
                 int chineseTextSize = textStyle.chineseTextSize;
                 // A dedicated text size only applies to Chinese text
-                if (chineseTextSize != -1 && ScriptLocale.fromText(text) == ScriptLocale.CHINESE) {
+                if (chineseTextSize != -1 && ScriptLocale.detectScript(text) == ScriptLocale.CHINESE) {
                     // Unit 0 is raw pixels; -1 means the style has no dedicated Chinese size.
-                    view.shieldLabel.setTextSize(0, chineseTextSize);
+                    view.prilaRiaLabel.setTextSize(0, chineseTextSize);
                 } else {
-                    view.shieldLabel.setTextSize(0, defaultFontSize);
+                    view.prilaRiaLabel.setTextSize(0, defaultFontSize);
                 }
             }
             if (textStyle != null) {
-                view.shieldLabel.getView().setPaddingRelative(textStyle.paddingStart, textStyle.paddingTop,
+                view.prilaRiaLabel.getView().setPaddingRelative(textStyle.paddingStart, textStyle.paddingTop,
                         textStyle.paddingEnd, textStyle.paddingBottom);
-                view.shieldLabel.setTextColor(textStyle.textColor);
+                view.prilaRiaLabel.setTextColor(textStyle.textColor);
             }
             // An empty or null sub-text hides the sub-label entirely.
-            String subText = label.subText;
-            view.subLabel.getModel().putString(textKey, subText);
-            view.subLabel.getModel()
+            String subText = label.icon;
+            view.directionLabel.getModel().putString(textKey, subText);
+            view.directionLabel.getModel()
                     .putObject(NavLabel.Attribute.VISIBILITY, NavUtils.isEmpty(subText) ? Visibility2.GONE : Visibility2.VISIBLE);
         }
     }

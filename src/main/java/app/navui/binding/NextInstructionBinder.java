@@ -5,7 +5,7 @@ import com.obsatro.navui.sigviewkit.SigNextInstructionContainerView;
 import com.obsatro.navui.viewkit.NavNextInstructionContainerView;
 import com.obsatro.navui.viewkit.NavNextInstructionView;
 
-import app.guidance.instruction2.NextInstruction;
+import app.guidance.instruction2.Instruction2;
 import app.ui.nip.animation.NipAnimator;
 import app.ui.nip.animation.NipMorphAnimation;
 import app.ui.nip.animation.NipState;
@@ -28,9 +28,8 @@ public final class NextInstructionBinder implements Model.Listener {
     @Override
     public final void onChanged() {
         Model model = view.getModel();
-        Model<NavNextInstructionView.NextInstructionViewKey> instructionModel = view.instructionModel;
-        boolean suppressAnimation = view.suppressAnimation;
-        NextInstruction instruction = (NextInstruction) model
+        Model<NavNextInstructionView.NextInstructionViewKey> instructionModel = view.nextInstructionModel;
+        Instruction2 instruction = (Instruction2) model
                 .getObject(NavNextInstructionContainerView.NextInstructionContainerViewKey.NEXT_INSTRUCTION);
         int instructionId;
         if (instruction == null) {
@@ -38,23 +37,23 @@ public final class NextInstructionBinder implements Model.Listener {
             // change.
             instructionId = -1;
         } else {
-            instructionId = instruction.id;
+            instructionId = instruction.instructionId;
         }
-        if (!suppressAnimation) {
-            NipState nipState = state.nipState;
-            // Animate only when the instruction actually changed
-            if (nipState.enabled && nipState.visible && !nipState.animating && instructionId != state.lastInstructionId) {
-                NipAnimator animator = state.animator;
-                NipMorphAnimation animation = new NipMorphAnimation(animator.host, animator.settings,
-                        animator.containerView, animator.containerView.getInfoProvider());
-                animator.pendingAnimations.put(animation, null);
-                animator.queue.add(animation);
-                animator.startNext();
-            }
+        NipState nipState = state.state;
+        // Morph the chained instruction into the next one only when the instruction actually
+        // changed while the container shows (showing follows its visibility), the chained
+        // instruction is shown and no morph is running.
+        if (nipState.chainedShown && nipState.showing && !nipState.morphing && instructionId != state.pendingCount) {
+            NipAnimator animator = state.animator;
+            NipMorphAnimation animation = new NipMorphAnimation(animator.context, animator.handler,
+                    animator.containerView, animator.containerView.getInfoProvider());
+            animator.listeners.put(animation, null);
+            animator.queue.add(animation);
+            animator.startNext();
         }
-        // The id is recorded even when animation is suppressed or skipped, so a later update does
-        // not animate a change that was already shown.
-        state.lastInstructionId = instructionId;
+        // The id is recorded (and kept with the view's saved state) even when the animation is
+        // skipped, so a later update does not animate a change already shown.
+        state.pendingCount = instructionId;
         // The instruction is handed on after any animation has been queued.
         instructionModel.putObject(NavNextInstructionView.NextInstructionViewKey.INSTRUCTION, instruction);
     }

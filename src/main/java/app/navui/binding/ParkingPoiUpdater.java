@@ -23,13 +23,13 @@ public final class ParkingPoiUpdater implements Model.Listener {
         int initMarker = SigSearchResultView.INIT_MARKER;
         // The field is overwritten even with null, so stale parking info is cleared when the
         // attribute is removed.
-        if ((this_bindViewModel.parkingInfo = (ParkingInfo) this_bindViewModel.model.getObject(NavSearchResultView.SearchResultProperty.PARKING_POI_DATA)) != null) {
-            NavUtils.bindParkingInfo(this_bindViewModel.parkingView.a().getModel(), this_bindViewModel.parkingInfo);
+        if ((this_bindViewModel.poiInfoHelper = (ParkingInfo) this_bindViewModel.model.getObject(NavSearchResultView.SearchResultProperty.PARKING_POI_DATA)) != null) {
+            NavUtils.bindParkingInfo(this_bindViewModel.parkingInfoHolder.getValue().getModel(), this_bindViewModel.poiInfoHelper);
         }
-        ParkingInfo parkingInfo = this_bindViewModel.parkingInfo;
+        ParkingInfo parkingInfo = this_bindViewModel.poiInfoHelper;
         // 0 and 8 are View.VISIBLE and View.GONE; the view shows only when info exists and agrees
         // to show in this context.
-        int visibility = parkingInfo != null && parkingInfo.shouldShow(this_bindViewModel.context) ? 0 : 8;
-        NavUtils.setVisibilityIfChanged(this_bindViewModel.parkingView.a().getView(), visibility);
+        int visibility = parkingInfo != null && parkingInfo.hasAnyInfo(this_bindViewModel.context) ? 0 : 8;
+        NavUtils.setVisibilityIfChanged(this_bindViewModel.parkingInfoHolder.getValue().getView(), visibility);
     }
 }

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * When run, shows the model image drawable on the subcategory item, or the default image when
  * there is none.
  */
-public final class PoiSubcategoryImageUpdater extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<Unit> {
+public final class PoiSubcategoryImageUpdater extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public PoiSubcategoryImageUpdater(SigHierarchicalPoiSearchSubcategoryItemView view) {
         super(0, view, SigHierarchicalPoiSearchSubcategoryItemView.class,
                 "setImageFromDrawable", "setImageFromDrawable()V", 0);
@@ -20,15 +20,15 @@ public final class PoiSubcategoryImageUpdater extends kotlin.jvm.internal.Functi
     @Override
     public Unit invoke() {
         SigHierarchicalPoiSearchSubcategoryItemView view =
-                (SigHierarchicalPoiSearchSubcategoryItemView) this.t_2;
+                (SigHierarchicalPoiSearchSubcategoryItemView) getBoundReceiver();
         Drawable drawable = (Drawable) view.getModel()
                 .getObject(NavHierarchicalPoiSearchSubcategoryItemView.SubcategoryProperty.IMAGE_DRAWABLE);
-        // A missing IMAGE_DRAWABLE falls back to setDefaultImage instead of leaving the previous
-        // image shown.
+        // A missing IMAGE_DRAWABLE falls back to the image from IMAGE_URI instead of leaving the
+        // previous image shown.
         if (drawable != null) {
-            view.imageView.setImageDrawable(drawable);
+            view.subcategoryImage.setImageDrawable(drawable);
         } else {
-            view.setDefaultImage();
+            view.updateImage();
         }
         return Unit.INSTANCE;
     }

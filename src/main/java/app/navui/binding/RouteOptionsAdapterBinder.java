@@ -24,11 +24,11 @@ public final class RouteOptionsAdapterBinder implements Model.Listener {
         if (adapter != null) {
             // The new list adapter is stored on the view before it is attached, so other code on
             // the view sees the adapter currently shown.
-            RouteOptionsListAdapter listAdapter = view.listAdapter = new RouteOptionsListAdapter(adapter, model,
-                    view.adapterStyle, view.adapterCallbacks, new RouteOptionsRefreshTask(view));
-            view.optionsList.setAdapter(listAdapter);
+            PoiCategoriesAdapter listAdapter = view.gridPanel = new PoiCategoriesAdapter(adapter, model,
+                    view.gridPadding, view.gridSpacing, new RouteOptionsRefreshTask(view));
+            view.gridView.setAdapter(listAdapter);
             // Each non-null adapter update adds the same global layout listener again.
-            view.optionsList.getViewTreeObserver().addOnGlobalLayoutListener(view.globalLayoutListener);
+            view.gridView.getViewTreeObserver().addOnGlobalLayoutListener(view.layoutListener);
         }
     }
 }

@@ -7,7 +7,6 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigSearchResultView;
 import com.obsatro.navui.viewkit.NavSearchResultView;
 
-import app.icon.cache.NoOpAction;
 import app.util.Action;
 
 /**
@@ -31,17 +30,17 @@ public final class SearchResultImageBinder implements Model.Listener {
         if (request != null) {
             request.execute();
         }
-        NavImage holder = view.getSearchResultImage();
+        NavImage holder = view.getResultImage();
         NavSearchResultView.SearchResultProperty imageProperty = NavSearchResultView.SearchResultProperty.IMAGE_DRAWABLE;
         if (imageUri != null) {
             // Clears the old drawable so the previous image doesn't show while the new one loads.
             holder.setImageDrawable(null);
-            view.imageRequest = view.loadImage(imageUri, view.new ImageLoadCallback(holder, imageProperty, View.INVISIBLE));
+            view.imageRequest = view.loadIcon(imageUri, view.new AttributeImageCallback(holder, imageProperty, View.INVISIBLE));
             return;
         }
         // No URI: image is hidden as INVISIBLE, and a no-op request is stored so the next change
         // still has something to execute.
         view.setImageOrHide(holder, null, imageProperty, View.INVISIBLE);
-        view.imageRequest = NoOpAction.INSTANCE;
+        view.imageRequest = () -> { };
     }
 }

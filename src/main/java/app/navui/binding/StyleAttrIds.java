@@ -87,6 +87,7 @@ public final class StyleAttrIds {
     public static final int[] routeBarAttrs = R.styleable.navui_routeBarAttrs;
     public static final int[] searchHeaderView = R.styleable.navui_searchHeaderView;
     public static final int[] searchResultsPanelView = R.styleable.navui_searchResultsPanelView;
+    public static final int[] sigSearchView = R.styleable.navui_sigSearchView;
     public static final int[] sigOpeningHoursInfoView = R.styleable.navui_sigOpeningHoursInfoView;
     public static final int[] speedBubbleLinearContainerAttrs = R.styleable.navui_speedBubbleLinearContainerAttrs;
     public static final int[] speedBubbleView = R.styleable.navui_speedBubbleView;

@@ -30,14 +30,14 @@ public final class TrailStatusTouchListener implements View.OnTouchListener {
         if (action != MotionEvent.ACTION_DOWN) {
             if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                 int color = !statusView.touchFeedbackDisabled && !pressed
-                        ? statusView.colors.normalTextColor
-                        : statusView.statusLabel.getTextColor();
-                statusView.statusLabel.setTextColor(ColorStateList.valueOf(color));
-            } else if (!statusView.touchFeedbackDisabled && pressed && !statusView.buttonAnimation.animator.isStarted()) {
-                statusView.statusLabel.setTextColor(ColorStateList.valueOf(statusView.colors.normalTextColor));
+                        ? statusView.normalTextColor()
+                        : statusView.navButton.getTextColor();
+                statusView.navButton.setTextColor(ColorStateList.valueOf(color));
+            } else if (!statusView.touchFeedbackDisabled && pressed && !statusView.focused) {
+                statusView.navButton.setTextColor(ColorStateList.valueOf(statusView.normalTextColor()));
             }
-        } else if (!statusView.touchFeedbackDisabled && !pressed && statusView.buttonAnimation.animator.isStarted()) {
-            statusView.statusLabel.setTextColor(ColorStateList.valueOf(statusView.colors.pressedTextColor));
+        } else if (!statusView.touchFeedbackDisabled && !pressed && statusView.focused) {
+            statusView.navButton.setTextColor(ColorStateList.valueOf(statusView.pressedTextColor()));
         }
         return false;
     }

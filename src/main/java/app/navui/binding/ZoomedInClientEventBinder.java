@@ -14,7 +14,7 @@ import com.obsatro.navui.viewkit.NavZoomedInClientEventView;
 
 import app.icon.cache.IconResolver;
 import app.navview.MarkerStyles;
-import com.obsatro.navui.viewkit.TimelineElement;
+import app.navview.TimelineItemData;
 import app.screen.NavUtils;
 import app.util.StateDrawables;
 
@@ -37,16 +37,16 @@ public final class ZoomedInClientEventBinder implements Model.Listener {
         boolean z;
         SigZoomedInClientEventView sigZoomedInClientEventView = this.view;
         if (sigZoomedInClientEventView.model != null) {
-            TimelineElement timelineElement = (TimelineElement) sigZoomedInClientEventView.model.getObject(NavZoomedInClientEventView.ZoomedInClientEventProperty.ELEMENT);
+            TimelineItemData timelineElement = (TimelineItemData) sigZoomedInClientEventView.model.getObject(NavZoomedInClientEventView.ZoomedInClientEventProperty.ELEMENT);
             Integer num = sigZoomedInClientEventView.model.getInt(NavZoomedInClientEventView.ZoomedInClientEventProperty.DISTANCE_TO_NEXT_EVENT);
             // Skips the update until there is an element, a distance and a measured height,
             // because the offset math divides the height.
             if (timelineElement == null || sigZoomedInClientEventView.measuredHeight == 0 || num == null) {
                 return;
             }
-            if (timelineElement.getType() == NavTimelineView.TimelineElement.CLIENT_EVENT) {
-                long color = timelineElement.getColor();
-                int length = timelineElement.getLength();
+            if (timelineElement.getTimelineElement() == NavTimelineView.TimelineElement.CLIENT_EVENT) {
+                long color = timelineElement.getEndTime();
+                int length = timelineElement.getSize();
                 String subtitle = timelineElement.getSubtitle();
                 if (subtitle == null) {
                     // The subtitle is parsed as the icon URI, so a null subtitle is rejected.
@@ -56,8 +56,8 @@ public final class ZoomedInClientEventBinder implements Model.Listener {
                 // every model change.
                 if (!subtitle.equals(sigZoomedInClientEventView.clientEventText)) {
                     sigZoomedInClientEventView.clientEventText = subtitle;
-                    MarkerStyles markerStyles = sigZoomedInClientEventView.context.getMarkerStyles();
-                    Context viewContext = sigZoomedInClientEventView.viewContext;
+                    MarkerStyles markerStyles = sigZoomedInClientEventView.viewContext.getMarkerStyles();
+                    Context viewContext = sigZoomedInClientEventView.context;
                     URI create = URI.create(subtitle);
                     ((IconResolver) markerStyles).resolveDrawable(viewContext, create, MarkerStyles.ColorTint.LIGHT_COLOR, MarkerStyles.IconSize.STANDARD_ICON_SIZE, MarkerStyles.RenderTarget.UI, new ZoomedInIconCallback(sigZoomedInClientEventView));
                 }
@@ -66,17 +66,17 @@ public final class ZoomedInClientEventBinder implements Model.Listener {
                 // Each drawable is copied and mutated before tinting, so the shared constant state
                 // used by other views stays untinted.
                 Drawable mutate = sigZoomedInClientEventView.tubeTipImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
-                StateDrawables.tintDrawable(sigZoomedInClientEventView.viewContext, mutate, i2);
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate, i2);
                 sigZoomedInClientEventView.tubeTipImage.setBackgroundImageDrawable(mutate);
                 Drawable mutate2 = sigZoomedInClientEventView.tubeCenterImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
-                StateDrawables.tintDrawable(sigZoomedInClientEventView.viewContext, mutate2, i2);
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate2, i2);
                 ((BitmapDrawable) mutate2).setTileModeY(Shader.TileMode.REPEAT);
                 sigZoomedInClientEventView.tubeCenterImage.setBackgroundImageDrawable(mutate2);
                 Drawable mutate3 = sigZoomedInClientEventView.tubeTailImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
-                StateDrawables.tintDrawable(sigZoomedInClientEventView.viewContext, mutate3, i2);
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate3, i2);
                 sigZoomedInClientEventView.tubeTailImage.setBackgroundImageDrawable(mutate3);
                 Drawable mutate4 = sigZoomedInClientEventView.reachedImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
-                StateDrawables.tintDrawable(sigZoomedInClientEventView.viewContext, mutate4, i2);
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate4, i2);
                 sigZoomedInClientEventView.reachedImage.setBackgroundImageDrawable(mutate4);
                 sigZoomedInClientEventView.iconDividerView.setBackgroundColor(i2);
                 int intValue = num.intValue();

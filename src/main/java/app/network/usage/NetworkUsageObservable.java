@@ -1,8 +1,8 @@
 package app.network.usage;
 
-import app.nav.ui.download.RegistryProgressObserver;
-import app.nav.ui.download.TransferListenerRegistry;
-import app.nav.ui.download.engine.http.progress.ProgressObserver;
+import app.content.ContentRequestManager;
+import app.content.ContentUpdateNotifier;
+import app.install.task.ProgressListener;
 import app.core.model.VoiceService;
 import app.transfer.TransferListeners;
 import app.screen.NavUtils;
@@ -23,15 +23,15 @@ public final class NetworkUsageObservable<T> implements ObservableOnSubscribe<Un
     @Override
     public final void subscribe(ObservableEmitter<Unit> emitter) {
         TransferListeners.ProgressListener progressListener = new UsageCallbackListener(emitter);
-        TransferListenerRegistry registry = (TransferListenerRegistry) this.voiceService.getTransferListeners();
+        ContentRequestManager registry = (ContentRequestManager) this.voiceService.getTransferListeners();
         // Registry lists are changed only on the checked thread, so the null check and add cannot
         // race.
         NavUtils.checkThread();
         // The shared progress observer is attached with the first listener
-        if (registry.progressObserver == null) {
-            RegistryProgressObserver observer = new RegistryProgressObserver(registry);
-            registry.progressObserver = observer;
-            registry.manager.engine.progressDispatcher.observers.add(observer);
+        if (registry.observer == null) {
+            ContentUpdateNotifier observer = new ContentUpdateNotifier(registry);
+            registry.observer = observer;
+            registry.engine.contentHandler.downloadManager.listeners.add(observer);
         }
         // The listener is added after the observer so no progress is missed between the two steps.
         registry.listeners.add(progressListener);
@@ -40,18 +40,18 @@ public final class NetworkUsageObservable<T> implements ObservableOnSubscribe<Un
             public final void cancel() {
                 TransferListeners transferListeners = NetworkUsageObservable.this.voiceService.getTransferListeners();
                 TransferListeners.ProgressListener listener = progressListener;
-                TransferListenerRegistry listenerRegistry = (TransferListenerRegistry) transferListeners;
+                ContentRequestManager listenerRegistry = (ContentRequestManager) transferListeners;
                 NavUtils.checkThread();
                 // Removing a listener twice leaves the list unchanged, so a repeated cancel does
                 // no harm.
                 listenerRegistry.listeners.remove(listener);
                 // The shared progress observer is detached with the last listener
                 if (listenerRegistry.listeners.isEmpty()) {
-                    ProgressObserver observer = listenerRegistry.progressObserver;
+                    ProgressListener observer = listenerRegistry.observer;
                     if (observer != null) {
                         // Clearing the field lets the next subscriber attach a fresh observer.
-                        listenerRegistry.manager.engine.progressDispatcher.observers.remove(observer);
-                        listenerRegistry.progressObserver = null;
+                        listenerRegistry.engine.contentHandler.downloadManager.listeners.remove(observer);
+                        listenerRegistry.observer = null;
                     }
                 }
             }

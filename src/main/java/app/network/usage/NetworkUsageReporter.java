@@ -124,7 +124,7 @@ public final class NetworkUsageReporter implements Lifecycle {
     public void onCreate() {
         // Setup waits until the EventListener is available, so started stays false and onDestroy
         // skips the final report until then.
-        this.appContext.getTheme().get(EventListener.class).thenAccept((ValueConsumer<EventListener>) new ValueConsumer<EventListener>() {
+        this.appContext.getTheme().getKitAsync(EventListener.class).thenAccept((ValueConsumer<EventListener>) new ValueConsumer<EventListener>() {
             @Override
             public void accept(EventListener it) {
                 try {
@@ -166,12 +166,12 @@ public final class NetworkUsageReporter implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         LifecycleHelper.onStart(this);
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
         LifecycleHelper.onStop(this);
     }
 

@@ -22,7 +22,9 @@ class NetworkUsageTracker(private val appContext: AppContext) : Action {
     private val statsManager = appContext.systemPort.applicationContext.getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
     private val taskKit = appContext.taskKit
     private lateinit var totalNetworkUsage: DataUsage
-    private var downloadOccurred = false
+    // Set when a download happened since the last report; the reporter reads and clears it.
+    @JvmField
+    var largeFileDownloaded = false
     private val disposables = CompositeDisposable()
 
     override fun execute() {
@@ -51,11 +53,11 @@ class NetworkUsageTracker(private val appContext: AppContext) : Action {
         totalNetworkUsage = currentUsage()
         disposables += TaskStateObservableKt.observeTaskContextState(taskKit)
                 .switchMap { ready -> if (ready) Observable.create<Unit>(MapRegionObservable<Unit>(taskKit)) else Observable.empty<Unit>() }
-                .subscribe { downloadOccurred = true }
+                .subscribe { largeFileDownloaded = true }
 
         disposables += ScreenUtilKt.observeContextState(appContext.kitComponent.getKit(VoiceService::class.java))
                 .switchMap { ready -> if (ready) Observable.create<Unit>(NetworkUsageObservable<Unit>(appContext.kitComponent.getKit(VoiceService::class.java))) else Observable.empty<Unit>() }
-                .subscribe { downloadOccurred = true }
+                .subscribe { largeFileDownloaded = true }
     }
 
     /**

@@ -2,10 +2,9 @@ package app.plate.parse;
 
 import app.core.GeoPoint;
 import app.core.Location2;
-import app.plate.TaskContext;
+import app.tasks.TaskContext;
+import app.map.events.MapManagerCoordinator;
 import app.route.manager.LocationInfoManager;
-import app.plate.manager.Manager;
-import app.plate.service.ManagerRegistry;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
@@ -51,8 +50,7 @@ public final class LocationLookup {
 
     public LocationLookup(TaskContext context) {
         // Expects the registry to hold a LocationInfoManager; otherwise the cast throws.
-        Manager manager = ((ManagerRegistry) context.managers).getManager(LocationInfoManager.class);
-        locationManager = (LocationInfoManager) manager;
+        locationManager = ((MapManagerCoordinator) context.taskRegistry).getManager(LocationInfoManager.class);
         disposables = new CompositeDisposable();
     }
 }

@@ -85,12 +85,12 @@ public final class PoiCategoryManager implements Action {
     }
 
     public final PoiCategoryRepository observeCategories() {
-        final CurrentCountryCallable currentCountryCallable = new CurrentCountryCallable(this);
+        final CountryIdLookup currentCountryCallable = new CountryIdLookup(this);
         final Observable currentCountry = Observable.fromCallable(currentCountryCallable);
         // While the task context is unavailable the country is reported as unknown, so the
         // non-Japan set is built until a real country arrives.
-        final Observable<Boolean> countryIsJapan = TaskStateObservableKt.observeTaskContextAvailable(taskKit)
-            .I(new FeatureGate(currentCountry))
+        final Observable<Boolean> countryIsJapan = TaskStateObservableKt.observeTaskContextState(taskKit)
+            .switchMap((io.reactivex.functions.Function) new FeatureGate(currentCountry))
             .map(JapanCountryCheck.INSTANCE);
 
         // Each country change rebuilds the whole list of generators; the later flattening switches
@@ -116,11 +116,11 @@ public final class PoiCategoryManager implements Action {
                 final Observable[] sources = new Observable[16];
                 final Observable trailNavigationComparer =
                     NavUtils.observeBoolean(settings, "com.obsatro.navui.setting.feature.trail_navigation", false)
-                    .map(new TrailNavigationComparer(this));
+                    .map(new TrailPoiCategoriesFilter(this));
                 sources[0] = trailNavigationComparer;
                 final Observable trailNavigationRefresh =
                     NavUtils.observeBoolean(settings, "com.obsatro.navui.setting.feature.trail_navigation", false)
-                    .map(new TrailNavigationRefresh(this));
+                    .map(new TrailVehicleCategoryFilter(this));
                 sources[1] = trailNavigationRefresh;
                 // combineLatest emits only after both the setting and the vehicle type have
                 // emitted, so this slot delays the whole list until then.
@@ -128,8 +128,8 @@ public final class PoiCategoryManager implements Action {
                     Observable.combineLatest(
                         NavUtils.observeBoolean(settings, "com.obsatro.navui.setting.feature.promote_truck_stops", false),
                         RxExtensions.observeInteger(pubSubManager, "com.obsatro.navui.pubsub.vehicletype")
-                            .map(new TruckStopVehicleTypeCheck(this)),
-                        TruckStopCategoryCombiner.INSTANCE
+                            .map(new VehicleTypeFilter(this)),
+                        TruckStopFilter.instance
                     );
                 sources[2] = truckStops;
                 final Observable truckParking =
@@ -168,9 +168,9 @@ public final class PoiCategoryManager implements Action {
                 generators = Arrays.asList(sources);
             }
             return Observable.just(generators);
-        }).flatMap(Flatten.INSTANCE);
+        }).flatMap((io.reactivex.functions.Function) Flatten.INSTANCE);
 
         final PoiCategoryRegistry registry = new PoiCategoryRegistry(context);
-        return new PoiCategoryRepositoryImpl(registry, categories);
+        return new PoiCategoryRepository(registry, categories);
     }
 }

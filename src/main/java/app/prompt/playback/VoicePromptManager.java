@@ -6,7 +6,7 @@ import app.nav.base.voice.PromptConfig;
 import app.nav.base.voice.VoiceDescriptor;
 import app.guidance.instruction.BaseInstruction;
 import app.guidance.instruction.InstructionException;
-import app.guidance.instruction.clips.ClipListBuilder;
+import app.nav.voice.prompt.CannedVoiceInstruction;
 import app.support.Log2;
 import app.prompt.playback.PromptService.ClientRequest;
 import app.settings.PreferenceStore;
@@ -176,12 +176,13 @@ public class VoicePromptManager implements PromptPlayer {
         if (player != null) {
             List<VoiceSource> chunks = null;
             try {
-                BaseInstruction instruction = request.instruction;
-                VoiceDescriptor.VoiceVersion voiceVersion = request.voiceVersion;
-                VoiceRegistry voiceRegistry = request.voiceRegistry;
+                BaseInstruction instruction = request.instructionBuilder;
+                VoiceDescriptor.VoiceVersion voiceVersion = request.voiceSource;
+                VoiceRegistry voiceRegistry = request.promptData;
                 ArrayList<Integer> tokens = instruction.getTokenIds();
                 BaseInstruction.prepareTokens(tokens);
-                chunks = new ClipListBuilder(tokens, instruction.options, voiceVersion, voiceRegistry).build();
+                // The canned voice instruction turns the prompt ids into the voice clips to play.
+                chunks = new CannedVoiceInstruction(tokens, instruction.instruction, voiceVersion, voiceRegistry).getChunks();
             } catch (InstructionException e) {
                 // After a build error the request is marked denied and rejected; chunks stays
                 // null, so the failure branch below also runs for it.
@@ -205,11 +206,11 @@ public class VoicePromptManager implements PromptPlayer {
                     if (clip != null) {
                         UUID tmp;
                         switch (clip.sourceType) {
-                            case SOURCE_TEXT:
-                                tmp = player.requestFromText(clip.filePath, clip.offset, clip.length, request.focusHost.streamType);
+                            case FILE_PATH:
+                                tmp = player.requestFromText(clip.filePath, clip.offset, clip.length, request.alert.category);
                                 break;
-                            case SOURCE_EXTERNAL:
-                                tmp = player.requestFromBytes(clip.buffer, clip.offset, clip.length, request.focusHost.streamType);
+                            case BUFFER:
+                                tmp = player.requestFromBytes(clip.buffer, clip.offset, clip.length, request.alert.category);
                                 break;
                             default:
                                 // An unknown source type throws, and the request is left without a

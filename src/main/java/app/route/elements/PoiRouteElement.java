@@ -24,7 +24,7 @@ import java.util.Map;
  * Wraps a fuel station waypoint as a POI route element. Most calls go to the wrapped waypoint, and
  * the route-specific calls return fixed values.
  */
-public final class PoiRouteElement implements RouteElementsTask.RouteElement, FuelStationWaypoint {
+public final class PoiRouteElement implements RouteElementsTask.RouteElement {
 
     public final FuelStationWaypoint routeElement;
     public final int                                  index;
@@ -39,10 +39,9 @@ public final class PoiRouteElement implements RouteElementsTask.RouteElement, Fu
         // The title joins the place category, a counter from the caller and the waypoint's hash,
         // so the waypoint must have a place with a category. For example, counter 3 with category
         // FUEL gives "PoiFUEL_3_<hash>".
-        this.identifier = "Poi" + routeElement.getPlace().getCategory().name() + "_" + counter + "_" + routeElement.hashCode();
+        this.identifier = "Poi" + routeElement.getTimes().getCategory().name() + "_" + counter + "_" + routeElement.hashCode();
     }
 
-    @Override
     public void release() {
         // Releases the wrapped waypoint, which this object does not own apart from that call.
         this.routeElement.release();
@@ -70,53 +69,35 @@ public final class PoiRouteElement implements RouteElementsTask.RouteElement, Fu
         return routeElement.getName();
     }
 
-    @Override
     public String getName2() {
         return name;
     }
 
-    @Override
     public void delete() {
         // POI elements cannot be removed from the route through this element.
         throw new UnsupportedOperationException("PoiRouteElement doesn't support delete operation");
     }
 
-    @Override
     public GeoPoint getCoordinates() {
-        return routeElement.getCoordinates();
+        return routeElement.getCoordinate();
     }
 
-    @Override
     public GeoPoint getRoutingCoordinates() {
-        return routeElement.getRoutingCoordinates();
+        return routeElement.getMapMatchedPosition();
     }
 
-    @Override
     public String getFormattedAddress() {
-        return routeElement.getFormattedAddress();
+        return routeElement.getDescription();
     }
 
-    @Override
     public Place2 getPlace() {
-        return routeElement.getPlace();
+        return routeElement.getTimes();
     }
 
-    @Override
-    public String getPhoneNumber() {
-        return routeElement.getPhoneNumber();
-    }
-
-    @Override
     public String getDescription() {
         return routeElement.getDescription();
     }
 
-    @Override
-    public String getWebsite() {
-        return routeElement.getWebsite();
-    }
-
-    @Override
     public AddressFields getAddressFields() {
         return routeElement.getAddressFields();
     }
@@ -133,31 +114,33 @@ public final class PoiRouteElement implements RouteElementsTask.RouteElement, Fu
         return routeElement.hashCode();
     }
 
-    @Override
     public Map<String, String> getProperties() {
         return null;
     }
 
-    @Override
-    public Location2 getLocation() {
-        return routeElement.getLocation();
+    /**
+     * A copy of the wrapped waypoint, owned (and released) by the caller.
+     */
+    public Location2 toLocation() {
+        return routeElement.copy();
     }
 
-    @Override
+    public Location2 getLocation() {
+        return routeElement;
+    }
+
     public Location2.LocationType getLocationType() {
         // Always reports ADDRESS, whatever the waypoint's own type; getOriginalLocationType still
         // returns the waypoint's type.
         return Location2.LocationType.ADDRESS;
     }
 
-    @Override
     public Location2.LocationType getOriginalLocationType() {
-        return routeElement.getOriginalLocationType();
+        return routeElement.getLocationType();
     }
 
-    @Override
     public Access getAccess() {
-        return routeElement.getAccess();
+        return routeElement.getSummary();
     }
 
     @Override
@@ -165,7 +148,6 @@ public final class PoiRouteElement implements RouteElementsTask.RouteElement, Fu
         return null;
     }
 
-    @Override
     public long getDistance() {
         return 0;
     }
@@ -191,75 +173,57 @@ public final class PoiRouteElement implements RouteElementsTask.RouteElement, Fu
         return 0;
     }
 
-    @Override
     public int getLegIndex() {
         // -1 means this element belongs to no route leg.
         return -1;
     }
 
-    @Override
     public boolean isValid() {
         return true;
     }
 
-    @Override
     public GeoPoint getDisplayCoordinates() {
-        return routeElement.getDisplayCoordinates();
+        return routeElement.getPosition();
     }
 
-    @Override
     public  List<FuelProfile> getFuelProfiles() {
-        return routeElement.getFuelProfiles();
+        return routeElement.getTrafficEvents();
     }
 
-    @Override
     public  List<PaymentMethod> getAcceptedPaymentMethods() {
-        return routeElement.getAcceptedPaymentMethods();
+        return routeElement.getViaPoints();
     }
 
-    @Override
     public  List<PaymentProvider2> getPaymentProviders() {
         return routeElement.getPaymentProviders();
     }
 
-    @Override
     public String getBrandName() {
-        return routeElement.getBrandName();
+        return routeElement.getLabel();
     }
 
-    @Override
     public  List<Attribute> getAttributes() {
-        return routeElement.getAttributes();
+        return routeElement.getTolls();
     }
 
-    @Override
     public  List<String> getTags() {
         return null;
     }
 
-    @Override
     public PoiOpeningHoursDetails getOpeningHours() {
-        return routeElement.getOpeningHours();
+        return routeElement.getVehicleProfile();
     }
 
-    @Override
     public long getTimeOffset() {
         return 0;
     }
 
-    @Override
     public  List<VehicleProfileTask.VehicleProfile.VehicleType> getVehicleTypes() {
-        return routeElement.getVehicleTypes();
+        return routeElement.getVehicleRestrictions();
     }
 
-    @Override
-    public int getRating() {
-        return routeElement.getRating();
-    }
-
-    @Override
     public PoiAttributes getPoiAttributes() {
-        return routeElement.getPoiAttributes();
+        return routeElement.getRouteProfile();
     }
 
 

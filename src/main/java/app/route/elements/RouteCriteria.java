@@ -140,7 +140,7 @@ public class RouteCriteria implements PlanState.PlanOptions
     }
 
     @Override
-    public int getNrAlternatives() {
+    public int getMaxDetour() {
         return nrAlternatives;
     }
     public EnumSet<PositionSample.RoadType> getAvoids() { return avoids; }
@@ -158,7 +158,7 @@ public class RouteCriteria implements PlanState.PlanOptions
         return getAvoidance(PositionSample.RoadType.TOLL_ROAD);
     }
     @Override
-    public Avoidance getEtcTollPreference() {
+    public Avoidance getPedestrianPreference() {
         return getAvoidance(PositionSample.RoadType.ETC_TRANSPONDER_ONLY_TOLL_ROAD);
     }
     @Override
@@ -176,6 +176,11 @@ public class RouteCriteria implements PlanState.PlanOptions
     @Override
     public Avoidance getBorderPreference() {
         return borderPreference;
+    }
+
+    @Override
+    public void setBorderPreference(Avoidance borderPreference) {
+        this.borderPreference = borderPreference;
     }
 
     @Override
@@ -214,7 +219,7 @@ public class RouteCriteria implements PlanState.PlanOptions
     }
 
     @Override
-    public void setEtcTollPreference(Avoidance criteria) {
+    public void setPedestrianPreference(Avoidance criteria) {
         setAvoidance(PositionSample.RoadType.ETC_TRANSPONDER_ONLY_TOLL_ROAD, criteria);
     }
 
@@ -461,6 +466,12 @@ public class RouteCriteria implements PlanState.PlanOptions
         return new RouteCriteria(this);
     }
 
+    /** Same independent copy as copy2. */
+    @Override
+    public PlanState.PlanOptions copy() {
+        return copy2();
+    }
+
     @Override
     public boolean isEcoMode() {
         return preferLiveData;
@@ -472,7 +483,7 @@ public class RouteCriteria implements PlanState.PlanOptions
     }
 
     @Override
-    public long getTimeout() {
+    public long getTimestamp() {
         return vehicleProfileId;
     }
 
@@ -508,7 +519,7 @@ public class RouteCriteria implements PlanState.PlanOptions
     }
 
     @Override
-    public void setNrAlternatives(int nrAlternatives) {
+    public void setMaxDetour(int nrAlternatives) {
         this.nrAlternatives = nrAlternatives;
     }
 
@@ -521,9 +532,9 @@ public class RouteCriteria implements PlanState.PlanOptions
         sb.append(", consider_traffic=")
                 .append(isCompleted())
                 .append(", nr_alternatives=")
-                .append(getNrAlternatives())
+                .append(getMaxDetour())
                 .append(", iqr=").append(isValidated())
-                .append(", vehicleProfileId=").append(getTimeout())
+                .append(", vehicleProfileId=").append(getTimestamp())
                 .append(", vehicleType=").append(getVehicleClass())
                 .append(", avoids=").append(getAvoids())
                 .append(", forbids=").append(getForbids())

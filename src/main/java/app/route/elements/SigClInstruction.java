@@ -71,17 +71,17 @@ public final class SigClInstruction implements RouteInstruction, Comparable {
         signPost = builder.signPost;
         coordinate = builder.coordinate;
 
-        // The country code from the next road is written into the sign post's shield info before
-        // the shields are merged, so the merge sees it. This changes the sign post object the
-        // builder handed in.
+        // The sign post's shields are reordered for the next road's country before the shields are
+        // merged, so the merge sees that order. This changes the sign post object the builder
+        // handed in.
         if (signPost != null && nextRoad != null) {
-            signPost.getPrilaRiaInfo().setCountryCode(nextRoad.getCountry().getCountryCode());
+            signPost.getPrilaRia().reorderShields(nextRoad.getCountry().getSourceKind());
         }
 
         // Either source may be absent; an empty list stands in for it so the merge always gets two
         // lists.
         final List<TelriRex> roadsRoadShields = nextRoad == null ? Collections.<TelriRex>emptyList() : nextRoad.getPrilaRiaInfo().getShields();
-        final List<TelriRex> signpostRoadShields = signPost == null ? Collections.<TelriRex>emptyList() : signPost.getPrilaRiaInfo().getShields();
+        final List<TelriRex> signpostRoadShields = signPost == null ? Collections.<TelriRex>emptyList() : signPost.getPrilaRia().getShields();
         final List<TelriRex> mergedRoadshields = FormattingUtils.mergeRoadShields(roadsRoadShields, signpostRoadShields);
 
         roadShields.addAll(mergedRoadshields);
@@ -211,7 +211,7 @@ public final class SigClInstruction implements RouteInstruction, Comparable {
     }
 
     @Override
-    public Side getChargingConnection() {
+    public Side getSide() {
         return drivingSide;
     }
 
@@ -287,12 +287,12 @@ public final class SigClInstruction implements RouteInstruction, Comparable {
     }
 
     @Override
-    public ManeuverType getMainMessage() {
+    public ManeuverType getAction() {
         return attributes.mainMessage;
     }
 
     @Override
-    public ManeuverType getEarlyWarning() {
+    public ManeuverType getPrimaryManeuver() {
         return attributes.earlyWarning;
     }
 
@@ -304,13 +304,13 @@ public final class SigClInstruction implements RouteInstruction, Comparable {
     }
 
     @Override
-    public RouteInstruction copy() {
+    public RouteInstruction getNextInstruction() {
         return new SigClInstruction(this);
     }
 
     // The index is ignored, the result is a plain copy of this instruction
     @Override
-    public RouteInstruction copyForIndex(int index) {
+    public RouteInstruction getInstructionAt(int index) {
         return new SigClInstruction(this);
     }
 

@@ -109,7 +109,7 @@ public final class SigInstruction implements RouteInstruction, DataCallback
 	}
 
 	@Override
-	public Side getChargingConnection() {
+	public Side getSide() {
 		return this.data.destinationSign;
 	}
 
@@ -124,7 +124,7 @@ public final class SigInstruction implements RouteInstruction, DataCallback
 	}
 
 	@Override
-	public List<TelriRex> getSigns() {
+	public List<TelriRex> getRoadShields() {
 		return Collections.unmodifiableList(this.signs);
 	}
 
@@ -333,10 +333,10 @@ public final class SigInstruction implements RouteInstruction, DataCallback
         this.signs.clear();
 
 		final List<TelriRex> signposts = data != null && data.road != null
-			? data.road.getShieldSet().getShields()
+			? data.road.getPrilaRiaInfo().getShields()
 			: Collections.<TelriRex>emptyList();
 		final List<TelriRex> chargers  = this.speech != null
-			? this.speech.getShieldSet().getShields()
+			? this.speech.getPrilaRia().getShields()
 			: Collections.<TelriRex>emptyList();
 
 		this.signs.addAll(FormattingUtils.mergeRoadShields(signposts, chargers));
@@ -376,9 +376,9 @@ public final class SigInstruction implements RouteInstruction, DataCallback
 													 null,
 													 null,
 													 rp.getRoadNumber(),
-													 rp.getDestination(),
-													 rp.getBranch(),
-													 this.data.roadClass);
+													 rp.getPhonetics(),
+													 rp.getPhoneticsLanguage(),
+													 (app.core.value.RoadForm) this.data.roadClass);
 				}
 				else {
 					this.speech  = new SignPost2(data.roadName,
@@ -387,7 +387,7 @@ public final class SigInstruction implements RouteInstruction, DataCallback
 													 null,
 													 null,
 													 null,
-													 this.data.roadClass);
+													 (app.core.value.RoadForm) this.data.roadClass);
 				}
 			}
 		}
@@ -403,9 +403,9 @@ public final class SigInstruction implements RouteInstruction, DataCallback
 												messages.primaryName,
 												messages.secondaryName,
 												rp.getRoadNumber(),
-												rp.getDestination(),
-												rp.getBranch(),
-												this.data.roadClass);
+												rp.getPhonetics(),
+												rp.getPhoneticsLanguage(),
+												(app.core.value.RoadForm) this.data.roadClass);
 			}
 			else {
 				this.speech  = new SignPost2(this.data.roadName,
@@ -414,7 +414,7 @@ public final class SigInstruction implements RouteInstruction, DataCallback
 												 null,
 												 null,
 												 null,
-												 this.data.roadClass);
+												 (app.core.value.RoadForm) this.data.roadClass);
 			}
 		}
 
@@ -441,9 +441,9 @@ public final class SigInstruction implements RouteInstruction, DataCallback
 														 null,
 														 null,
 														 rp.getRoadNumber(),
-														 rp.getDestination(),
-														 rp.getBranch(),
-														 this.data.roadClass);
+														 rp.getPhonetics(),
+														 rp.getPhoneticsLanguage(),
+														 (app.core.value.RoadForm) this.data.roadClass);
 					}
 					else {
 						this.speech  = new SignPost2(this.data.roadName,
@@ -452,7 +452,7 @@ public final class SigInstruction implements RouteInstruction, DataCallback
 														 null,
 														 null,
 														 null,
-														 this.data.roadClass);
+														 (app.core.value.RoadForm) this.data.roadClass);
 					}
 				}
 			}
@@ -468,9 +468,9 @@ public final class SigInstruction implements RouteInstruction, DataCallback
 												this.messages.primaryName,
 												this.messages.secondaryName,
 												rp.getRoadNumber(),
-												rp.getDestination(),
-												rp.getBranch(),
-												this.data.roadClass);
+												rp.getPhonetics(),
+												rp.getPhoneticsLanguage(),
+												(app.core.value.RoadForm) this.data.roadClass);
 			}
 			else {
 				this.speech  = new SignPost2(this.data.roadName,
@@ -479,7 +479,7 @@ public final class SigInstruction implements RouteInstruction, DataCallback
 												 null,
 												 null,
 												 null,
-												 this.data.roadClass);
+												 (app.core.value.RoadForm) this.data.roadClass);
 			}
 		}
 

@@ -1,7 +1,7 @@
 package app.route.instruction;
 
 import app.data.Mapper;
-import app.prilaria.PrilaRia;
+import app.prilaria.TelriRex;
 import app.util.CountryCodes;
 import app.util.StateCodes;
 import d.a.h.road.RoadAffix;
@@ -36,11 +36,11 @@ public final class PrilaRiaAffixMapper implements Mapper, Serializable {
     StateCodes.StateCode textStyleLocal = this.textStyle;
     List input = (List) object;
 
-    List<PrilaRia> result = new ArrayList<>();
+    List<TelriRex> result = new ArrayList<>();
 
     for (RoadInfo info : (List<RoadInfo>) input) {
-      PrilaRia shield =
-          new PrilaRia(info.iconSetId, info.roadNumber, findAffix(info.affixes), iconSetLocal,
+      TelriRex shield =
+          new TelriRex(info.iconSetId, info.roadNumber, findAffix(info.affixes), iconSetLocal,
               textStyleLocal);
 
       result.add(shield);
@@ -53,7 +53,7 @@ public final class PrilaRiaAffixMapper implements Mapper, Serializable {
    * Returns the direction from the first affix whose first letter, in upper case, is N, S, E or W;
    * null when no affix matches or there are none.
    */
-  private static PrilaRia.Direction findAffix(RoadAffix[] affixes) {
+  private static TelriRex.Direction findAffix(RoadAffix[] affixes) {
     if (affixes != null) {
       for (RoadAffix affix : affixes) {
         // Empty affix text is skipped because its first character cannot be read.
@@ -61,16 +61,16 @@ public final class PrilaRiaAffixMapper implements Mapper, Serializable {
           final char firstChar = Character.toUpperCase(affix.affixContent.charAt(0));
           switch (firstChar) {
             case 'N':
-              return PrilaRia.Direction.NORTH;
+              return TelriRex.Direction.NORTH;
 
             case 'S':
-              return PrilaRia.Direction.SOUTH;
+              return TelriRex.Direction.SOUTH;
 
             case 'E':
-              return PrilaRia.Direction.EAST;
+              return TelriRex.Direction.EAST;
 
             case 'W':
-              return PrilaRia.Direction.WEST;
+              return TelriRex.Direction.WEST;
           }
         }
       }

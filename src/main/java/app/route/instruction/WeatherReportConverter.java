@@ -24,6 +24,7 @@ import org.threeten.bp.ZonedDateTime;
 
 import java.io.Serializable;
 import java.util.Map;
+import java.util.SortedMap;
 import java.util.TreeMap;
 
 import javax.measure.unit.NonSI;
@@ -48,8 +49,8 @@ public final class WeatherReportConverter implements Mapper, Serializable {
 
     // Tree maps keep the entries sorted by time; a later entry with the same time replaces an
     // earlier one.
-    Map<ZonedDateTime, HourlyWeather> hourly = new TreeMap<>();
-    Map<ZonedDateTime, DailyWeather> daily = new TreeMap<>();
+    SortedMap<ZonedDateTime, HourlyWeather> hourly = new TreeMap<>();
+    SortedMap<ZonedDateTime, DailyWeather> daily = new TreeMap<>();
 
     for (WeatherReportEntry entry : input.weatherInfo.weatherReport) {
       // Report type 2 is daily and type 4 is hourly; all other report types are skipped silently.
@@ -114,12 +115,12 @@ public final class WeatherReportConverter implements Mapper, Serializable {
         throw new IllegalArgumentException(
             "DailyWeather cannot be created without any SpecificWeatherElementType.");
       }
-      final WeatherType weatherType = WeatherConditions.mostLikelyCondition(descMap).weatherType;
+      final WeatherType weatherType = WeatherConditions.selectDominantCondition(descMap).icon;
       final Amount maxTemperature = Amount.valueOf(tempMax, SI.CELSIUS);
       final Amount minTemperature = Amount.valueOf(tempMin, SI.CELSIUS);
-      final UvIndex uv = WeatherConditions.toUvIndex(uvIndex);
-      final Amount rainFall = Amount.valueOf(rainFallTotal, WeatherConditions.RAINFALL_UNIT);
-      final WindDirection direction = WeatherConditions.toWindDirection(windDirection);
+      final UvIndex uv = WeatherConditions.toWeatherCode(uvIndex);
+      final Amount rainFall = Amount.valueOf(rainFallTotal, WeatherConditions.MICROMETRE);
+      final WindDirection direction = WeatherConditions.toWeatherType(windDirection);
       // The wind speed is unboxed here, so a missing speed throws instead of producing an empty
       // amount.
       final Amount speed = Amount.valueOf(windSpeed.shortValue(), SI.METERS_PER_SECOND);
@@ -175,11 +176,11 @@ public final class WeatherReportConverter implements Mapper, Serializable {
         throw new IllegalArgumentException(
             "HourlyWeather cannot be created without any SpecificWeatherElementType.");
       }
-      final WeatherType weatherType = WeatherConditions.mostLikelyCondition(descMap).weatherType;
+      final WeatherType weatherType = WeatherConditions.selectDominantCondition(descMap).icon;
       final Amount temperature = Amount.valueOf(temp, SI.CELSIUS);
-      final UvIndex uv = WeatherConditions.toUvIndex(uvIndex);
-      final Amount rainFall = Amount.valueOf(rainFallTotal, WeatherConditions.RAINFALL_UNIT);
-      final WindDirection direction = WeatherConditions.toWindDirection(windDirection);
+      final UvIndex uv = WeatherConditions.toWeatherCode(uvIndex);
+      final Amount rainFall = Amount.valueOf(rainFallTotal, WeatherConditions.MICROMETRE);
+      final WindDirection direction = WeatherConditions.toWeatherType(windDirection);
       final Amount speed = Amount.valueOf(windSpeed.shortValue(), SI.METERS_PER_SECOND);
 
       hourlyWeather = new HourlyWeather(weatherType, temperature, uv, direction, speed, rainFall);

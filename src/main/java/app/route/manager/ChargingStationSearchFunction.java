@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import app.core.ConnectorType;
 import app.core.GeoPoint;
 import app.core.Place2.PlaceCategory;
-import app.core.result.SearchQuery;
+import app.core.result.RouteRequest;
 import app.core.value.ChargingConnection;
 import app.core.value.ChargingWaypoint;
 import app.search.model2.SearchQuery2;
@@ -26,16 +26,16 @@ import kotlin.collections.CollectionsKt;
  */
 public final class ChargingStationSearchFunction implements Function<ChargingWaypoint, Object> {
 
-    public final LocationSearchHelper source;
+    public final ScreenBase source;
 
-    public ChargingStationSearchFunction(LocationSearchHelper source) {
+    public ChargingStationSearchFunction(ScreenBase source) {
         this.source = source;
     }
 
     @Override
     public final Object apply(ChargingWaypoint chargingPoint) {
-        final GeoPoint location = chargingPoint.location.getGeoPoint();
-        final List<ConnectorType> connectorTypes = getConnectorTypes(chargingPoint.chargingStation.connections);
+        final GeoPoint location = chargingPoint.waypoint.getCoordinate();
+        final List<ConnectorType> connectorTypes = getConnectorTypes(chargingPoint.chargingStopInfo.chargingConnections);
         SearchQuery2.SearchQueryBuilder queryBuilder = new SearchQuery2.SearchQueryBuilder();
 
         // Points of interest across the whole map, returned as a unified list.
@@ -51,15 +51,15 @@ public final class ChargingStationSearchFunction implements Function<ChargingWay
         // so the search may return stations of any plug type.
         if (! connectorTypes.isEmpty()) {
             // Cleared first so defaults from the builder are replaced, not merged.
-            queryBuilder.evConnectorTypes.clear();
-            queryBuilder.evConnectorTypes.addAll(connectorTypes);
+            queryBuilder.connectorTypes.clear();
+            queryBuilder.connectorTypes.addAll(connectorTypes);
         } else {
             if (DebugFlags.DEBUG_SEARCH) {
                 String s = "Searching charging station POI without connector types for charging waypoint " + chargingPoint;
             }
         }
 
-        SearchQuery query = queryBuilder.build();
+        RouteRequest query = queryBuilder.build();
         // The search runs lazily inside the returned wrapper, once subscribed.
         return new SingleCreate<>(new RouteSearchSubscriber<>(source, query, location));
     }

@@ -30,17 +30,17 @@ public final class HomeWorkLocationHandler implements LocationInfoManager.RouteS
 			// Only the first location is used; any others are ignored.
 			final Location2 location2 = (Location2) list.get(0);
 			if (Location2.LocationType.HOME.equals(location2.getLocationType())) {
-				notifier.this$0.favoriteSettings.setEnabled("/Home/", true);
+				notifier.outer.favoriteSettings.saveLocationSetting("/Home/", true);
 				notifier.settingsStore.putString("com.obsatro.navui.setting.home.location.uuid", locationUuid);
 			} else if (Location2.LocationType.WORK.equals(location2.getLocationType())) {
-				notifier.this$0.favoriteSettings.setEnabled("/Work/", true);
+				notifier.outer.favoriteSettings.saveLocationSetting("/Work/", true);
 				notifier.settingsStore.putString("com.obsatro.navui.setting.work.location.uuid", locationUuid);
 			}
-			final RouteSettingsView mapService = notifier.this$0.mapService;
+			final RouteSettingsView mapService = notifier.outer.mapService;
 			// The location is still enabled and stored when the map service is missing or not
 			// ready; only the log entry is skipped.
-			if (mapService != null && mapService.isReady()) {
-				final String logName = notifier.this$0.services.locationService.getLogName();
+			if (mapService != null && mapService.isDestinationPredictionLogging()) {
+				final String logName = notifier.outer.kernel.system.getName();
 				final String name = location2.getName();
 				final int latitude = location2.getPosition().getLatitudeMicro();
 				final int longitude = location2.getPosition().getLongitudeMicro();

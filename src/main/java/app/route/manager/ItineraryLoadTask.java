@@ -15,10 +15,10 @@ public final class ItineraryLoadTask implements Runnable {
 
     public final ItineraryManagerImpl manager;
     public final String name;
-    public final ItineraryManager.Callback callback;
+    public final ItineraryStorageView.ItineraryLoadListener callback;
 
     public ItineraryLoadTask(ItineraryManagerImpl manager, String name,
-                             ItineraryManager.Callback callback) {
+                             ItineraryStorageView.ItineraryLoadListener callback) {
         this.manager = manager;
         this.name = name;
         this.callback = callback;
@@ -28,7 +28,7 @@ public final class ItineraryLoadTask implements Runnable {
     public final void run() {
         ItineraryManagerImpl itineraryManagerImpl = manager;
         String name = this.name;
-        ItineraryManager.Callback loadCallback = callback;
+        ItineraryStorageView.ItineraryLoadListener loadCallback = callback;
         ItineraryDescription itineraryDescription = new ItineraryDescription(name);
         boolean del = false;
 
@@ -39,14 +39,14 @@ public final class ItineraryLoadTask implements Runnable {
         }
 
         if (del) {
-            itineraryManagerImpl.itineraryStorage.loadItinerary(itineraryDescription, itineraryManagerImpl.new StorageLoadListener(name, loadCallback));
+            itineraryManagerImpl.itineraryStorage.loadItinerary(itineraryDescription, itineraryManagerImpl.new LoadCallback(name, loadCallback));
         }
         else {
             // An unknown name answers synchronously; a known one answers through the storage
             // listener.
-            loadCallback.onResult(ItineraryStorageTask.StorageStatus.INVALID_OPERATION, itineraryDescription, new ArrayList<>());
+            loadCallback.onItineraryLoaded(ItineraryStorageTask.StorageStatus.INVALID_OPERATION, itineraryDescription, new ArrayList<>());
         }
-        // Listeners are notified in both cases, even before an async load ends.
-        itineraryManagerImpl.notifyListeners();
+        // The queue is drained in both cases, even before an async load ends.
+        itineraryManagerImpl.drainQueue();
     }
 }

@@ -6,23 +6,23 @@ import app.map.selection.MapSelectionItem;
 import app.data.ValueConsumer;
 import app.util.BoundingBox;
 
-/** Updates whether the itinerary needs a refresh and notifies the itinerary manager. */
+/** Updates whether the itinerary is usable on the selected map and lets the itinerary manager go on. */
 public final class ItineraryRefreshCallback implements ValueConsumer {
     public final ItineraryManagerImpl.LocationsCallback itineraryManager;
     public final MapSelectionItem tripPolicy;
     public final BoundingBox clock;
 
     /**
-     * A refresh is flagged only if the source allows it at the given time and the boolean argument
-     * is true. The owner is then always notified.
+     * The itinerary is enabled only if the selected map's bounds contain the itinerary's bounds and the boolean argument
+     * is true. The owner's queue then always moves on.
      */
     @Override
     public void accept(final Object o) {
         var callback = itineraryManager;
         var policy = tripPolicy;
         var time = clock;
-        callback.itinerary.refreshNeeded = policy.getSource().isAllowedAt(time) && ((Boolean)o);
-        callback.owner.notifyChanged();
+        callback.itinerary.enabled = policy.getSource().containsBox(time) && ((Boolean)o);
+        callback.owner.drainQueue();
     }
 
     public ItineraryRefreshCallback(final ItineraryManagerImpl.LocationsCallback itineraryManager, final MapSelectionItem tripPolicy, final BoundingBox clock) {

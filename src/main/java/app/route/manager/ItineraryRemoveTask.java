@@ -38,10 +38,10 @@ public final class ItineraryRemoveTask implements Runnable {
     } else {
       // The map data rename runs before the storage rename, and its outcome is not checked.
       manager.mapDataService.renameItinerary(name, targetName);
-      manager.itineraryStorage.renameAt(indexOf, itineraryDescription2, targetName, manager.new StorageCallback(listener));
+      manager.itineraryStorage.updateItinerary(indexOf, itineraryDescription2, targetName, manager.new IndexUpdateCallback(listener));
     }
-    // Persists on both paths, including the failure path.
-    manager.persist();
+    // Drains the queue on both paths, including the failure path.
+    manager.drainQueue();
   }
 
   public ItineraryRemoveTask(ItineraryManagerImpl itineraryManagerImpl, String routeName, ItineraryStorageTask.ItineraryLoadListener itineraryLoadListener, String newName) {

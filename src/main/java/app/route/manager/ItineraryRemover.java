@@ -7,7 +7,7 @@ import com.obsatro.navui.taskkit.route.ItineraryStorageTask;
 
 /**
  * Deletes a stored itinerary by name and reports through the callback. Either way it ends by
- * calling finishOperation.
+ * calling drainQueue.
  */
 public final class ItineraryRemover implements Runnable {
     public final String itineraryName;
@@ -23,20 +23,18 @@ public final class ItineraryRemover implements Runnable {
         boolean contains;
         // Only the membership check runs under the itinerary lock. Cache removal and the delete
         // happen outside it.
-        synchronized (manager.itineraryLock) {
+        synchronized (manager.lock2) {
             contains = manager.itineraries.contains(description);
         }
-        // The cache entry is dropped before deletion starts. The result then arrives through
-        // DeleteCallback.
+        // The result arrives through NameCallback, which drops the entry from the list.
         if (contains) {
-            manager.itineraryCache.remove(itineraryName);
-            manager.itineraryStorage.deleteItinerary(itineraryName,
-                    manager.new DeleteCallback(itineraryName, callback));
+            manager.itineraryStorage.requestStorage(itineraryName,
+                    manager.new NameCallback(itineraryName, callback));
         } else {
             // An unknown name is reported as INVALID_OPERATION, with no storage call.
-            callback.onResult(ItineraryStorageTask.ErrorCode.INVALID_OPERATION, itineraryName);
+            callback.onNameResult(ItineraryStorageTask.StorageStatus.INVALID_OPERATION, itineraryName);
         }
-        manager.finishOperation();
+        manager.drainQueue();
     }
 
     public ItineraryRemover(ItineraryManagerImpl itineraryManagerImpl, String itineraryName,

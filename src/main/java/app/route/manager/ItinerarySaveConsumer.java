@@ -5,8 +5,8 @@ import com.obsatro.navui.taskkit.route.ItineraryStorageTask;
 
 import app.data.ValueConsumer;
 import app.route.elements.ItineraryDescription;
-import app.route.itinerary.ItineraryStorageDispatcher;
-import app.route.plan.RoutePlanImpl;
+import app.route.plan.ItineraryImpl;
+import app.tasks.ItineraryStorageTaskImpl;
 
 import java.util.Objects;
 
@@ -27,7 +27,7 @@ public final class ItinerarySaveConsumer implements ValueConsumer {
       Boolean enabled = (Boolean) t;
       Objects.requireNonNull(addCallback);
       description.enabled = enabled;
-      RoutePlanImpl plan = (RoutePlanImpl) addCallback.locations;
+      ItineraryImpl plan = (ItineraryImpl) addCallback.locations;
       // The pending result is set and refreshed under the plan lock so readers never see the new
       // description before the refresh.
       synchronized (plan.lock) {
@@ -37,11 +37,12 @@ public final class ItinerarySaveConsumer implements ValueConsumer {
 
       // A second refresh follows after the lock is released.
       plan.refresh(false);
-      addCallback.outer.refreshItineraries();
-      ItineraryStorageView.Listener listener = addCallback.listener;
+      // Same ending as the callback's other paths: run the next queued task, then notify.
+      addCallback.outer.drainQueue();
+      ItineraryStorageView.ItineraryCreateListener listener = addCallback.listener;
       // A listener is optional; with none, saving still completes silently.
       if (listener != null) {
-         ((ItineraryStorageDispatcher) listener).dispatchToListeners(status, description);
+         ((ItineraryStorageTaskImpl.PointsNotifier) listener).dispatchToListeners(status, description);
       }
 
    }

@@ -19,31 +19,31 @@ public final class ItineraryUpdater implements Runnable {
     public final ItineraryManagerImpl manager;
     public final RoutePlanner plan;
     public final String name;
-    public final ItineraryStorageView.SaveCallback callback;
+    public final ItineraryStorageView.ItineraryCreateListener callback;
 
     @Override
     public final void run() {
         ItineraryManagerImpl manager = this.manager;
         RoutePlanner plan = this.plan;
         String name = this.name;
-        ItineraryStorageView.SaveCallback callback = this.callback;
-        RouteRequest request = (RouteRequest) plan.getRouteRequest().orNull();
+        ItineraryStorageView.ItineraryCreateListener callback = this.callback;
+        RouteRequest request = (RouteRequest) plan.getSelectedRoute().orNull();
         if (request != null) {
-            // The route options are cached under the name before saving.
-            manager.itineraryCache.put(name, request.getOptions());
+            // The route options are stored under the name before saving.
+            manager.mapDataService.storeItinerary(name, request.getSettings());
             ArrayList<Location2> waypoints = new ArrayList<>();
-            // Origin, waypoints and destination are copied before being handed to saveItinerary.
+            // Origin, waypoints and destination are copied before being handed to populateItineraryWithLocations.
             Iterator<Location2> iterator = plan.getWaypoints().iterator();
             while (iterator.hasNext()) {
                 waypoints.add(iterator.next().copy());
             }
-            manager.saveItinerary(name, plan.getOrigin().copy(), waypoints, plan.getDestination().copy(), callback);
-            ((TripPlan2) ((TripPlan) plan).getMetadata()).itineraryName = name;
+            manager.populateItineraryWithLocations(name, plan.getOrigin().copy(), waypoints, plan.getDestination().copy(), callback);
+            ((TripPlan2) ((TripPlan) plan).getSettings()).name = name;
         }
     }
 
     public ItineraryUpdater(ItineraryManagerImpl itineraryManagerImpl, RoutePlanner routePlanner, String name,
-                     ItineraryStorageView.SaveCallback saveCallback) {
+                     ItineraryStorageView.ItineraryCreateListener saveCallback) {
         this.manager = itineraryManagerImpl;
         this.plan = routePlanner;
         this.name = name;

@@ -30,7 +30,7 @@ public final class LocationInfoDispatcher implements LocationInfoManagerImpl.Loo
             // Only the first location's source decides the setting; an empty or null list saves
             // false.
             if (!NavUtils.isEmptyCollection((Collection) entry.getValue())) {
-                favoriteSettingsSync.saveLocationSetting((String) entry.getKey(), !LocationInfoManagerImpl.isUnfiltered(favoriteSettingsSync.outer, ((Location2) ((List) entry.getValue()).get(0)).getSource()));
+                favoriteSettingsSync.saveLocationSetting((String) entry.getKey(), !LocationInfoManagerImpl.isUnfiltered(favoriteSettingsSync.outer, ((Location2) ((List) entry.getValue()).get(0)).getCoordinate()));
             } else {
                 favoriteSettingsSync.saveLocationSetting((String) entry.getKey(), false);
             }

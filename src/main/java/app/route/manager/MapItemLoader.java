@@ -22,7 +22,7 @@ public final class MapItemLoader implements kotlin.jvm.functions.Function1 {
 		final MapUpdateManagerImpl.RegionsChangedListener owner = this.owner;
 		final Product product = (Product) o;
 		final RegionProductId id = product.getId();
-		final Object m = owner.this$0.updateRegions.get(id);
+		final Object m = owner.owner.updateRegions.get(id);
 		// Every product must already have a region in updateRegions; a missing one fails here.
 		Preconditions.requireNonNull(m);
 		final MapRegion2 s = (MapRegion2) m;
@@ -32,7 +32,7 @@ public final class MapItemLoader implements kotlin.jvm.functions.Function1 {
 		final MapRegion2.MapRegionBuilder sizeBytes = MapRegion2.MapRegionBuilder.copyOf(s);
 		sizeBytes.sizeBytes = product.getSize();
 		final MapRegion2 r = sizeBytes.build();
-		owner.this$0.putRegion(r);
+		owner.owner.putRegion(r);
 		return r;
 	}
 }

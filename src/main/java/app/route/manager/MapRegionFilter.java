@@ -7,7 +7,7 @@ import app.map.sigupdate.MapRegionSet;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Filter that keeps only region sets whose source is available.
+ * Filter that keeps only region sets whose source product has the type flag (bit 0 of its type mask), i.e. is available.
  */
 public final class MapRegionFilter implements Function1 {
     public static final MapRegionFilter INSTANCE = new MapRegionFilter();
@@ -15,8 +15,8 @@ public final class MapRegionFilter implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         MapRegionSet regionSet = (MapRegionSet) obj;
-        RouteManagerBase.ManagerRegistration managerRegistration = MapUpdateManagerImpl.REGISTRATION;
+        RouteManagerBase.ManagerRegistration managerRegistration = MapUpdateManagerImpl.TASK_TYPE;
         // A null set yields false instead of throwing.
-        return Boolean.valueOf(regionSet != null && regionSet.source.isAvailable());
+        return Boolean.valueOf(regionSet != null && regionSet.source.hasTypeFlag());
     }
 }

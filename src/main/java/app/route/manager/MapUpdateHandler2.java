@@ -33,22 +33,22 @@ public final class MapUpdateHandler2 implements ValueConsumer {
     @Override
     public void accept(Object obj) {
         RegionProductId regionId = (RegionProductId) obj;
-        MapRegion2 region = this.mapUpdateManager.regions.get(regionId);
+        MapRegion2 region = this.mapUpdateManager.updateRegions.get(regionId);
         // Region ids without a stored region are skipped.
         if (region != null) {
-            SigMapUpdateInfo addedInfo = MapUpdateManagerImpl.findUpdateInfo(this.addedMaps, this.task, region.productId);
-            RegionProductId productId = region.productId;
+            SigMapUpdateInfo addedInfo = MapUpdateManagerImpl.stateForRegion(this.addedMaps, this.task, region.regionId);
+            RegionProductId productId = region.regionId;
             SigMapUpdateInfo mapInfo;
-            // A null map means no installed info (NONE); a map without this product means MISSING.
+            // A null map means no installed info (UNKNOWN_INFO); a map without this product means NO_UPDATE_INFO.
             if (this.map != null) {
                 mapInfo = (SigMapUpdateInfo) this.map.get(productId);
                 if (mapInfo == null) {
-                    mapInfo = MapRegionDefaults.MISSING;
+                    mapInfo = MapRegionDefaults.NO_UPDATE_INFO;
                 }
             } else {
-                mapInfo = MapRegionDefaults.NONE;
+                mapInfo = MapRegionDefaults.UNKNOWN_INFO;
             }
-            MapRegion2.Builder builder = MapRegion2.Builder.from(region);
+            MapRegion2.MapRegionBuilder builder = MapRegion2.MapRegionBuilder.copyOf(region);
             // Update info is applied only when something was added; otherwise the region keeps its
             // old value.
             if (!this.addedMaps.isEmpty()) {
@@ -56,14 +56,12 @@ public final class MapUpdateHandler2 implements ValueConsumer {
             }
             // An empty or null installed map leaves the installed info as it was.
             if (this.map != null && !this.map.isEmpty()) {
-                builder.installedInfo = mapInfo;
+                builder.deleteInfo = mapInfo;
             }
             MapRegion2 updated = builder.build();
             // Unchanged regions are neither stored nor added to results.
-            if (this.mapUpdateManager.hasChanged(updated)) {
-                if (this.mapUpdateManager.hasChanged(updated)) {
-                    this.mapUpdateManager.storeRegion(updated);
-                }
+            if (this.mapUpdateManager.shouldReplaceRegion(updated)) {
+                this.mapUpdateManager.putRegion(updated);
                 this.results.add(updated);
             }
         }

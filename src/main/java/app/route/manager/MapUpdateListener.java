@@ -3,7 +3,9 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.MapUpdateManagerImpl;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
+import app.map.update.NetworkType;
 import app.map.update.Product;
+import app.map.update.UpdateInfo;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -14,9 +16,9 @@ import java.util.List;
  */
 public final class MapUpdateListener implements MapManagementTask.MapUpdateBatchListener {
     public final MapUpdateManagerImpl mapUpdateManager;
-    public final EnumSet options;
+    public final EnumSet<NetworkType> options;
 
-    public MapUpdateListener(MapUpdateManagerImpl mapUpdateManagerImpl, EnumSet enumSet) {
+    public MapUpdateListener(MapUpdateManagerImpl mapUpdateManagerImpl, EnumSet<NetworkType> enumSet) {
         this.mapUpdateManager = mapUpdateManagerImpl;
         this.options = enumSet;
     }
@@ -25,12 +27,14 @@ public final class MapUpdateListener implements MapManagementTask.MapUpdateBatch
     public final void onBatchFinished(List list, MapManagementTask.MapUpdateResult mapUpdateResult) {
         // Each list element must be a Product. The batch result is not consulted, so updates start
         // whatever the outcome.
-        this.mapUpdateManager.downloadNorneLix(kotlin.collections.CollectionsKt.map(list, new kotlin.jvm.functions.Function1() {
+        List<UpdateInfo> updates = kotlin.collections.CollectionsKt.map((List<Object>) list,
+                new kotlin.jvm.functions.Function1<Object, UpdateInfo>() {
 
             @Override
-            public final Object invoke(Object obj) {
+            public final UpdateInfo invoke(Object obj) {
                 return ((Product) obj).getUpdateInfo();
             }
-        }), this.options);
+        });
+        this.mapUpdateManager.downloadUpdates(updates, this.options);
     }
 }

@@ -23,7 +23,7 @@ public class PoiSearchRequest {
      * Built from this instance while fields are still being set, so it must not use them before
      * the constructor ends.
      */
-    public final LocationSearchManagerInterface.SearchResultsCallback searchListener = new SearchResultConverter(this);
+    public final LocationSearchManagerInterface.ResultsListener searchListener = new SearchResultConverter(this);
 
     public final SearchResultHandler resultHandler;
 
@@ -31,7 +31,7 @@ public class PoiSearchRequest {
 
     public final LocationInfoManager searchCallback;
 
-    public final List<VehicleProfileTask.Engine.FuelType> petrolStations;
+    public final List<VehicleProfileTask.VehicleProfile.FuelType> petrolStations;
 
     public final List<ConnectorType> evChargingStations;
 
@@ -46,7 +46,7 @@ public class PoiSearchRequest {
      * station searches; other categories get empty lists.
      */
     public PoiSearchRequest(LocationSearchManagerInterface searchController, LocationInfoManager callback,
-                     SearchParams params, PlaceCategory category, List<VehicleProfileTask.Engine.FuelType> fuelTypes,
+                     SearchParams params, PlaceCategory category, List<VehicleProfileTask.VehicleProfile.FuelType> fuelTypes,
                      List<ConnectorType> connectorTypes, QueryBehavior searchFilter, SearchResultHandler resultHandler) {
         this.searchController = searchController;
         this.searchCallback = callback;
@@ -87,18 +87,19 @@ public class PoiSearchRequest {
      */
     public void startSearch() {
         boolean debug = DebugFlags.DEBUG_UI;
-        searchController.search(searchCategory, resolveSearchLimit(), searchParams.searchOption, searchParams.radius,
+        searchController.startSearch(searchCategory, resolveSearchLimit(), searchParams.searchOption, searchParams.radius,
                 petrolStations, evChargingStations, searchFilter, searchListener);
     }
 
     public void startSearchAndNotify() {
-        // Also throws IllegalArgumentException before searching if the search option is neither of
-        // the two handled ones.
-        searchController.searchAndNotify(searchCategory, resolveSearchLimit(), searchParams.searchOption, searchParams.radius,
+        // Despite its name this stops the search: the manager's startSearchWithCallback removes
+        // this listener (and stops a session left without listeners). Callers use it when the
+        // setting is off, or before restarting with new fuel types. Also throws
+        // IllegalArgumentException first if the search option is neither of the two handled ones.
+        searchController.startSearchWithCallback(searchCategory, resolveSearchLimit(), searchParams.searchOption, searchParams.radius,
                 petrolStations, evChargingStations, searchFilter, searchListener);
 
-        // The presenter is sent an empty result list right after the search starts; resultHandler
-        // must be a PoiResultPresenter or the cast throws.
+        // The presenter is then sent an empty result list, clearing what it showed.
         List emptyResults = Collections.emptyList();
         resultHandler.onParkingUpdate(searchCategory, emptyResults, false);
     }
@@ -115,7 +116,7 @@ public class PoiSearchRequest {
          */
         public int maxResults;
 
-        public final LocationSearchTask.SearchOption searchOption;
+        public final LocationSearchTask.SearchType searchOption;
 
         public int minResults;
 
@@ -123,7 +124,7 @@ public class PoiSearchRequest {
 
         public final QueryBehavior filter;
 
-        public SearchParams(String query, LocationSearchTask.SearchOption searchOption, int radius,
+        public SearchParams(String query, LocationSearchTask.SearchType searchOption, int radius,
                 QueryBehavior filter) {
             this.query = query;
             this.searchOption = searchOption;

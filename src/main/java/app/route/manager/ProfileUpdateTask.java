@@ -8,8 +8,8 @@ import com.obsatro.navui.sigtaskkit.managers.VehicleProfileManagerImpl;
 import java.util.List;
 
 /**
- * Applies a batch of vehicle profiles to the profile manager, then always notifies, even when
- * nothing was merged.
+ * Applies a batch of vehicle profiles to the profile manager, then always releases the manager's
+ * task queue, even when nothing was merged.
  */
 public final class ProfileUpdateTask implements Runnable {
     public final VehicleProfileManagerImpl profileManager;
@@ -35,31 +35,31 @@ public final class ProfileUpdateTask implements Runnable {
                     // Debug message; not otherwise used.
                     final String message = "new profile: " + profile;
                 }
-                long id = profile.id;
+                long id = profile.profileId;
             }
         }
         // Only mode 0 merges profiles; any other mode skips straight to the notification.
         if (mode == 0) {
-            // The lookup and the add or update happen under profilesLock, so one profile cannot be
+            // The lookup and the add or update happen under lock3, so one profile cannot be
             // added twice by concurrent tasks.
-            synchronized (profileManager.profilesLock) {
+            synchronized (profileManager.lock3) {
                 for (VehicleProfile profile : (List<VehicleProfile>) profiles) {
-                    VehicleProfile oldProfile = profileManager.knownProfiles.get(profile);
+                    VehicleProfile oldProfile = profileManager.managedProfiles.get(profile);
                     // A profile with no known match is added; a known one is replaced via
-                    // updateProfile with the old and new values.
+                    // replaceProfile with the old and new values.
                     if (oldProfile == null) {
-                        profileManager.addProfile(profile);
+                        profileManager.registerProfile(profile);
                         continue;
                     }
                     if (DebugFlags.DEBUG_VERBOSE) {
                         String oldMessage = "old_profile = " + oldProfile;
                         String newMessage = "new_profile = " + profile;
                     }
-                    profileManager.updateProfile(oldProfile, profile);
+                    profileManager.replaceProfile(oldProfile, profile);
                 }
             }
         }
-        // Called outside the lock so listeners do not run while profilesLock is held.
-        profileManager.notifyProfilesChanged();
+        // The task is finished: the manager's queue moves on to the next task (outside the lock).
+        profileManager.drainQueue();
     }
 }

@@ -8,7 +8,7 @@ import app.ui.search.AppUtilsKt;
 import io.reactivex.functions.Predicate;
 
 /**
- * Passes planning events whose action is route-calculating and not internal, excluding
+ * Passes planning events whose action is route-calculating and not a replan, excluding
  * SEND_TO_DRIVER and PLAN_A_TO_B, when no location matches EnabledStatePredicate.
  */
 public final class ProposalFilter implements Predicate
@@ -26,9 +26,9 @@ public final class ProposalFilter implements Predicate
         final RouteManagerBase.ManagerRegistration factory = ClRouteProposalManagerImpl.FACTORY;
     
         final RoutePlanner.PlanningAction e = planningEvent.action;
-        final boolean any = AppUtilsKt.any(planningEvent.planner.getLocations(), EnabledStatePredicate.INSTANCE);
-        // The internal test inside the parentheses is cancelled by the one after it, so only
+        final boolean any = AppUtilsKt.any(planningEvent.planner.getRouteSummaries(), EnabledStatePredicate.INSTANCE);
+        // The replanning test inside the parentheses is cancelled by the one after it, so only
         // ROUTE_CALCULATING_ACTIONS membership lets an event through.
-        return (RoutePlanner.PlanningAction.ROUTE_CALCULATING_ACTIONS.contains(e) || e.isInternal()) && !e.isInternal() && e != RoutePlanner.PlanningAction.SEND_TO_DRIVER && e != RoutePlanner.PlanningAction.PLAN_A_TO_B && !any;
+        return (RoutePlanner.PlanningAction.ROUTE_CALCULATING_ACTIONS.contains(e) || e.isReplanning()) && !e.isReplanning() && e != RoutePlanner.PlanningAction.SEND_TO_DRIVER && e != RoutePlanner.PlanningAction.PLAN_A_TO_B && !any;
     }
 }

@@ -31,6 +31,6 @@ public final class RegionSetsConsumer implements ValueConsumer {
             mapManager.notifyCategories(mapManager.categorizedRegions, true);
         }
         // The internals are notified after the lock is released.
-        mapManager.internals.requestNorneLix(mapManager);
+        mapManager.internals.addItineraryListener(mapManager);
     }
 }

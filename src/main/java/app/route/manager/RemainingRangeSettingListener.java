@@ -4,7 +4,7 @@ import com.obsatro.navui.sigtaskkit.managers.VehicleProfileManagerImpl;
 
 import app.core.value.VehicleRoutingOptions;
 import app.vehicle.profile.VehicleProfile;
-import app.route.service.RoutingService;
+import app.task.listener.GeometryListener;
 import app.settings.PreferenceStore;
 
 /**
@@ -31,14 +31,14 @@ public final class RemainingRangeSettingListener implements PreferenceStore.Pref
             VehicleProfile activeProfile = vehicleProfileManagerImpl.activeProfile;
             // Turning the setting off triggers no request and clears nothing.
             if (activeProfile != null && z) {
-                VehicleRoutingOptions.Builder builder = new VehicleRoutingOptions.Builder();
+                VehicleRoutingOptions.VehicleRoutingOptionsBuilder builder = new VehicleRoutingOptions.VehicleRoutingOptionsBuilder();
                 builder.setVehicleType(activeProfile.remainingRangeMr);
                 VehicleRoutingOptions options = builder.build();
-                RoutingService routingService = vehicleProfileManagerImpl.routingService;
+                GeometryListener routingService = vehicleProfileManagerImpl.routingService;
                 // The active profile is read again here; the callback is bound to that same
                 // profile.
                 VehicleProfile profile = vehicleProfileManagerImpl.activeProfile;
-                routingService.requestGeometryWithHint(profile, options, vehicleProfileManagerImpl.new RemainingRangeCallback(profile, NoOpRangeCallback.INSTANCE));
+                routingService.requestGeometryWithHint(profile, options, vehicleProfileManagerImpl.new ProfileUpdateCallback(profile, NoOpProfileListenerTwo.INSTANCE));
             }
         }
     }

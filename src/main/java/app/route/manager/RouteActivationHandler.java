@@ -27,18 +27,22 @@ public final class RouteActivationHandler implements ValueConsumer {
         ClRouteManagerImpl manager = this.routeManager;
         TripPlan trip = this.trip;
         PlannedRoute route = (PlannedRoute) obj;
-        // Both checks run before any state change, so an invalid trip or route leaves the manager
-        // untouched.
-        trip.checkValid();
-        route.checkValid();
+        // Identity reads (the manager logs trip and route ids the same way) before any state change.
+        trip.getTripId();
+        route.getId();
         if (manager.getRouteState(route) == RouteTask.RouteTaskState.ACTIVE) {
-            manager.setRouteState(route, RouteTask.RouteTaskState.PROPOSED);
-            PlanState planState = route.getPlanState();
-            // Only the first state that matches is handled, for both the plan and the trip.
-            AppUtilsKt.findFirstMatching(planState.observeState(), new ActiveStatusPredicate(manager))
-                .e0(new RoutePlanStateHandler(manager, planState));
-            AppUtilsKt.findFirstMatching(trip.observeState(), new ActiveRouteFilter(manager))
-                .e0(new TripPlanStateHandler(manager, trip));
+            // The previously active route goes back to PROPOSED.
+            manager.setRouteState2(route, RouteTask.RouteTaskState.PROPOSED);
+            PlanState planState = route.getPlan();
+            // A plan left without any ACTIVE route falls back to PLANNED (the phase that goes with
+            // PROPOSED routes).
+            if (!AppUtilsKt.findFirstMatching(planState.getRoutes(), new ActiveStatusPredicate(manager)).isPresent()) {
+                manager.setRoutePlanState2(planState, NavigationManager.PlanPhase.PLANNED);
+            }
+            // A trip left without any ACTIVE route publishes that it has no active route.
+            if (!AppUtilsKt.findFirstMatching((java.util.List) trip.getRouteProposals(), new ActiveRouteFilter(manager)).isPresent()) {
+                manager.updateActiveRoute(trip, null);
+            }
         }
     }
 }

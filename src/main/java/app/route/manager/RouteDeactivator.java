@@ -23,15 +23,15 @@ public final class RouteDeactivator implements ValueConsumer {
         PlannedRoute plannedRoute = (PlannedRoute) obj;
         if (DebugFlags.DEBUG_UI) {
             // Only reads the id when debug flags are on. No state changes.
-            plannedRoute.getRouteId();
+            plannedRoute.getDescription();
         }
         TripManager tripManager = clRouteManagerImpl.tripManager;
         if (DebugFlags.DEBUG_LOGGING) {
-            plannedRoute.getRouteId();
+            plannedRoute.getDescription();
         }
-        // The native route is deactivated before its id is recorded, so the id list holds only
-        // routes already sent for deactivation.
-        tripManager.routeEngine.deactivateRoute(plannedRoute.getNativeRoute());
-        tripManager.deactivatedRouteIds.add(plannedRoute.getRouteId());
+        // The native route is deactivated before its id is recorded, so the pending uuid set holds
+        // only routes already sent for deactivation.
+        tripManager.tripApi.deactivateRoute(plannedRoute.getRoute());
+        tripManager.pendingRouteUuids.add(plannedRoute.getDescription());
     }
 }

@@ -2,11 +2,15 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.RouteElementManagerImpl;
 
-import app.route.elements.RouteElementSet;
+import app.safety.camera.SafetyLocation2;
 import app.settings.PreferenceStore;
 import app.settings.PreferenceStore.PreferenceChangeListener;
-import app.settings.SettingKeys;
+import app.settings.SettingsConstants;
 
+/**
+ * Reacts to the settings the route element manager registers for: the speed camera alert
+ * settings (which cameras are shown) and the remaining-range setting (range tracking).
+ */
 public final class RouteElementSettingListener implements PreferenceChangeListener {
 
     public final RouteElementManagerImpl manager;
@@ -18,44 +22,43 @@ public final class RouteElementSettingListener implements PreferenceChangeListen
     @Override
     public final void onSettingChanged(PreferenceStore preferenceStore, String key) {
         boolean hasElements = false;
-        // Alert keys and the traffic light and speed key refresh route elements; the
+        // Alert keys and the traffic light and speed key refresh the current camera element; the
         // remaining-range key toggles range tracking; other keys do nothing.
-        if (!SettingKeys.ALERT_KEYS.contains(key) && !key.equals("com.obsatro.navui.settings.SafetyAlertsTrafficLightAndSpeed")) {
+        if (!SettingsConstants.SPEED_CAMERA_SETTINGS.contains(key) && !key.equals("com.obsatro.navui.settings.SafetyAlertsTrafficLightAndSpeed")) {
             if (key.equals("com.obsatro.navui.setting.remaining_range")) {
                 if (manager.settings.getBoolean(key, false)) {
-                    manager.vehicleProvider.addRangeListener(manager.rangeListener);
+                    manager.routeManager.addSpeedLimitListener(manager.remainingRangeListener);
                 } else {
-                    manager.vehicleProvider.removeRangeListener(manager.rangeListener);
-                    synchronized (manager.lock) {
+                    manager.routeManager.removeSpeedLimitListener(manager.remainingRangeListener);
+                    synchronized (manager.elementLock) {
                         // Cleared under the lock so readers never see a range after tracking
                         // stopped.
-                        manager.remainingRange = null;
+                        manager.remainingRangeElement = null;
                     }
-                    manager.notifyRouteElementsChanged();
+                    manager.rebuildElementList();
                 }
             }
         } else {
-            synchronized (manager.lock) {
-                RouteElementSet activeElements = manager.activeElements;
-                // Stale elements are dropped first so the update rebuilds them instead of keeping
-                // them.
-                if (activeElements != null && !manager.isStillValid(activeElements)) {
-                    manager.activeElements = null;
-                    manager.updateRouteElements(manager.currentRoute);
-                    if (manager.activeElements != null) {
-                        hasElements = true;
-                    }
-                } else {
-                    manager.updateRouteElements(manager.currentRoute);
-                    if (manager.activeElements != null) {
-                        hasElements = true;
-                    }
+            int searchFrom = -1;
+            synchronized (manager.elementLock) {
+                SafetyLocation2 current = manager.currentElement;
+                // A camera whose type is now hidden is dropped, and the next shown one is searched
+                // from where it started.
+                if (current != null && !manager.shouldShowElement(current)) {
+                    manager.currentElement = null;
+                    searchFrom = current.startRouteOffset;
                 }
             }
-            // Listeners are told directly only when no elements result, presumably since an update
-            // producing elements reports on its own.
+            if (searchFrom >= 0) {
+                // Rebuilds and notifies by itself when it finds a camera to show.
+                manager.updateCurrentElement(searchFrom);
+            }
+            synchronized (manager.elementLock) {
+                hasElements = manager.currentElement != null;
+            }
+            // With no current camera the list is rebuilt here, so a dropped camera disappears.
             if (!hasElements) {
-                manager.notifyRouteElementsChanged();
+                manager.rebuildElementList();
             }
         }
     }

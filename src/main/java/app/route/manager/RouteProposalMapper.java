@@ -14,7 +14,7 @@ public final class RouteProposalMapper implements Function {
 
     @Override
     public final Object apply(final Object obj) {
-        TripPlanner.TripPlanningResult result = (TripPlanner.TripPlanningResult) obj;
+        TripPlanningContract.TripPlanningResult result = (TripPlanningContract.TripPlanningResult) obj;
         RouteManagerBase.ManagerRegistration registration = ClRouteProposalManagerImpl.FACTORY;
         RoutePlanner.PlanningEvent event;
         // The started check comes first, so a started result never reaches the ROUTE_PROPOSED
@@ -23,7 +23,7 @@ public final class RouteProposalMapper implements Function {
             TripPlan plan = result.trip;
             RoutePlanner.PlanningAction action = result.reason;
             event = new RoutePlanner.PlanningEvent(RoutePlanner.PlanningEvent.PlanningStatus.STARTED, plan, action);
-        } else if (result.status == TripPlanner.TripPlanningResult.ResultState.ROUTE_PROPOSED) {
+        } else if (result.status == TripPlanningContract.TripPlanningResult.ResultState.ROUTE_PROPOSED) {
             TripPlan plan = result.trip;
             RoutePlanner.PlanningAction action = result.reason;
             event = new RoutePlanner.PlanningEvent(RoutePlanner.PlanningEvent.PlanningStatus.ROUTE_PROPOSED, plan, action);

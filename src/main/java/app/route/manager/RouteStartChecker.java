@@ -27,11 +27,11 @@ public final class RouteStartChecker implements ValueConsumer {
         PlannedRoute route = this.route;
         int index = this.index;
         PlannedRoute proposed = (PlannedRoute) obj;
-        if (proposed.equals(route) && !manager.isSuspended()) {
-            PlanState planState = proposed.getPlanState();
+        if (proposed.equals(route) && manager.isRouteSelected(proposed)) {
+            PlanState planState = proposed.getPlan();
             // An index of 0 never causes the STARTED transition.
-            if (manager.getRoutePlanState(planState) == RouteStateManager.PlanPhase.ACTIVE && index > 0) {
-                manager.setRoutePlanState(planState, RouteStateManager.PlanPhase.STARTED);
+            if (manager.getRoutePlanState(planState) == NavigationManager.PlanPhase.ACTIVE && index > 0) {
+                manager.setRoutePlanState2(planState, NavigationManager.PlanPhase.STARTED);
             }
         }
     }

@@ -8,8 +8,8 @@ import app.route.plan.PlanState;
 import java.util.Objects;
 
 /**
- * The plan state is refreshed before the trip manager sees it, and the manager is told of the new
- * plan under the trip's name afterwards.
+ * The plan state is reset and deleted through the trip manager, and the route manager is told of
+ * the removed plan under the trip's name afterwards.
  */
 public final class RouteUpdateConsumer implements ValueConsumer {
     public final ClRouteManagerImpl manager;
@@ -19,10 +19,10 @@ public final class RouteUpdateConsumer implements ValueConsumer {
         ClRouteManagerImpl delegate = this.manager;
         PlanState state = (PlanState) planRequests;
         Objects.requireNonNull(delegate);
-        state.refresh();
-        delegate.tripManager.update(state);
+        state.reset();
+        delegate.tripManager.deleteRoutePlan(state);
 
-        delegate.onRoutePlanReceived(state.getTrip().getTripName(), state);
+        delegate.onRoutePlanReceived(state.getTrip().getName(), state);
     }
 
     public RouteUpdateConsumer(ClRouteManagerImpl manager) {

@@ -2,13 +2,14 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.ClRouteManagerImpl;
 
-import app.core.value.RoutePlanner;
+import app.core.value.RouteTask;
 import app.data.ValueConsumer;
 import app.route.plan.PlannedRoute;
 import app.route.plan.TripPlan;
 
 /**
- * Makes the planned route active and suspended, then pushes the trip state only while guiding.
+ * Marks the planned route ACTIVE and selected, then publishes it as the trip's active route only
+ * while routing (restores a trip's previous active state).
  */
 public final class RouteUpdateConsumer3 implements ValueConsumer {
 	public final ClRouteManagerImpl manager;
@@ -21,14 +22,14 @@ public final class RouteUpdateConsumer3 implements ValueConsumer {
 
 	@Override public final void accept(final Object o) {
 		final ClRouteManagerImpl manager = this.manager;
-		final RoutePlanner trip = this.trip;
+		final TripPlan trip = this.trip;
 		final PlannedRoute p1 = (PlannedRoute) o;
-		manager.setActiveRoute(p1);
+		manager.setRouteState2(p1, RouteTask.RouteTaskState.ACTIVE);
 		// Suspension follows activation; reversing the order would apply it to the previous active
 		// route.
 		manager.setRouteSuspended(p1, true);
-		if (manager.isGuiding()) {
-			manager.updateTrip(trip.getTripState());
+		if (manager.isRouting()) {
+			manager.updateActiveRoute(trip, p1);
 		}
 	}
 }

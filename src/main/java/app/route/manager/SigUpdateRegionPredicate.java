@@ -21,7 +21,7 @@ public final class SigUpdateRegionPredicate implements Function1 {
     public final Object invoke(final Object o) {
         final RegionProductId regionProduct = this.regionProduct;
         final SigMapUpdateInfo updateInfo = (SigMapUpdateInfo) o;
-        final ManagerType.Descriptor descriptor = MapUpdateManagerImpl.DESCRIPTOR;
+        final RouteManagerBase.ManagerRegistration descriptor = MapUpdateManagerImpl.TASK_TYPE;
         // Throws NullPointerException if updateInfo.regionId is null.
         return updateInfo.regionId.equals(regionProduct);
     }

@@ -17,12 +17,12 @@ public final class SpeedCamSettingListener implements PreferenceStore.Preference
 
     @Override
     public final void onSettingChanged(PreferenceStore preferences, String key) {
-        Managers.ManagerRegistration registration = CurrentPositionManagerImpl.FACTORY;
+        RouteManagerBase.ManagerRegistration registration = CurrentPositionManagerImpl.managerKey;
         // Every other key is ignored.
         if (key.equals("com.obsatro.navui.settings.ReplaceFixedSpeedCamsWithMobile")) {
             // The value is read again from the settings, with false as the default when it is
             // missing.
-            positionManager.speedCameraManager.setReplaceFixedWithMobile(positionManager.settings.getBoolean(
+            positionManager.positionProvider.setPaused(positionManager.settings.getBoolean(
                     "com.obsatro.navui.settings.ReplaceFixedSpeedCamsWithMobile", false));
         }
     }

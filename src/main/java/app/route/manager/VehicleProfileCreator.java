@@ -3,7 +3,7 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.VehicleProfileManagerImpl;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
-import app.route.manager.profile.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 import app.vehicle.profile.VehicleProfileStore;
 import app.util.DebugFlags;
 
@@ -66,7 +66,8 @@ public final class VehicleProfileCreator implements Runnable {
                 }
                 listener.onAxles(newProfile, 0);
             }
-            manager.notifyProfileListeners();
+            // Done without the routing service: the manager's queue moves on.
+            manager.drainQueue();
         } else {
             if (DebugFlags.DEBUG_INFO) {
                 new StringBuilder("createVehicleProfile(").append(requested).append(")").toString();
@@ -74,7 +75,7 @@ public final class VehicleProfileCreator implements Runnable {
             // Throws if no profile is active. The flag records whether the active profile has the
             // same engine composition as the requested one.
             boolean sameComposition = manager.activeProfile.engineComposition.equals(requested.engineComposition);
-            manager.routingService.createProfile(requested, manager.new AxleCallback(listener), sameComposition);
+            manager.routingService.requestGeometry(requested, manager.new ProfileCreationCallback(listener), sameComposition);
         }
     }
 

@@ -3,7 +3,8 @@ package app.route.manager;
 import com.obsatro.navui.sigtaskkit.managers.VehicleProfileManagerImpl;
 
 /**
- * Delivers an updated vehicle profile from a helper to the manager's profile callback.
+ * Posted by the update helper once the plan options carry the new vehicle profile: plans the
+ * helper's route request again (planRoute) on the posting thread.
  */
 public final class VehicleProfileRefreshTask implements Runnable {
     public final VehicleProfileManagerImpl.VehicleUpdateHelper vehicleProfileHolder;
@@ -15,7 +16,7 @@ public final class VehicleProfileRefreshTask implements Runnable {
     @Override
     public final void run() {
         VehicleProfileManagerImpl.VehicleUpdateHelper helper = vehicleProfileHolder;
-        // Reads the profile from the helper when run, not when built.
-        helper.this$0.profileCallback.onProfileUpdated(helper.updatedProfile);
+        // Reads the request from the helper when run, not when built.
+        helper.owner.planManager.selectRouteRequest(helper.routeRequest);
     }
 }

@@ -1,6 +1,6 @@
 package app.route.manager;
 
-import app.nav.core.route.manager.vehicle.VehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 import app.screen.NavUtils;
 import app.util.DebugFlags;
 import app.support.Log2;
@@ -41,8 +41,8 @@ public final class VehicleProfileUpdater implements Runnable {
         // An unmanaged profile still notifies listeners, so observers refresh before the caller
         // hears status 2.
         if (currentDetails == null) {
-            // the profile is not managed: report the failure
-            this.manager.notifyListeners();
+            // the profile is not managed: release the manager's queue, then report the failure
+            this.manager.drainQueue();
             callback.onCapacity(currentProfile, 2);
         } else if (currentDetails.equals(newProfile)) {
             final VehicleProfile profile = this.manager.mergeProfile(currentDetails, newProfile);
@@ -55,7 +55,7 @@ public final class VehicleProfileUpdater implements Runnable {
                 this.manager.setActiveProfile(profile);
             }
 
-            this.manager.notifyListeners();
+            this.manager.drainQueue();
             // Status 0 is reported with the merged profile, not with the profile the caller passed
             // in.
             callback.onCapacity(profile, 0);
@@ -71,34 +71,34 @@ public final class VehicleProfileUpdater implements Runnable {
                 cleanedBuilder.copyFrom(newProfile);
                 // Hazmat classes and ADR code are kept only for trucks, and are cleared only when
                 // at least one hazmat class is set.
-                if (!VehicleProfileTask.Vehicle.VehicleType.TRUCK.equals(newProfile.vehicleType) && !newProfile.hazmatClasses.isEmpty()) {
+                if (!VehicleProfileTask.VehicleProfile.VehicleType.TRUCK.equals(newProfile.vehicleType) && !newProfile.loadTypes.isEmpty()) {
                     if (DebugFlags.DEBUG) {
                         Log2.logBetween("removeInvalidAttributes removing hazmat and ADR code from[", newProfile, "]");
                     }
-                    cleanedBuilder.hazmatClasses.clear();
-                    cleanedBuilder.adrCode = VehicleProfileTask.Vehicle.AdrCode.NONE;
+                    cleanedBuilder.loadTypes.clear();
+                    cleanedBuilder.adrCode = VehicleProfileTask.VehicleProfile.TunnelCategory.NONE;
                 }
                 // Pedestrian and bicycle profiles lose engine, weight, dimension, fuel, speed,
                 // range, slope, efficiency and equipment values.
-                if (VehicleProfileTask.Vehicle.VehicleType.PEDESTRIAN.equals(newProfile.vehicleType) || VehicleProfileTask.Vehicle.VehicleType.BICYCLE.equals(newProfile.vehicleType)) {
+                if (VehicleProfileTask.VehicleProfile.VehicleType.PEDESTRIAN.equals(newProfile.vehicleType) || VehicleProfileTask.VehicleProfile.VehicleType.BICYCLE.equals(newProfile.vehicleType)) {
                     if (DebugFlags.DEBUG) {
                         Log2.logBetween("removeInvalidAttributes removing engine types from[", newProfile, "]");
                     }
                     cleanedBuilder.engineTypes.clear();
-                    if (newProfile.weight != 0 || newProfile.axleWeight != 0) {
+                    if (newProfile.weightKg != 0 || newProfile.axleWeightKg != 0) {
                         if (DebugFlags.DEBUG) {
                             Log2.logBetween("removeInvalidAttributes removing weights from[", newProfile, "]");
                         }
-                        cleanedBuilder.weight = 0;
-                        cleanedBuilder.axleWeight = 0;
+                        cleanedBuilder.weightKg = 0;
+                        cleanedBuilder.axleWeightKg = 0;
                     }
-                    if (newProfile.height != 0 || newProfile.width != 0 || newProfile.length != 0) {
+                    if (newProfile.heightMm != 0 || newProfile.widthMm != 0 || newProfile.lengthMm != 0) {
                         if (DebugFlags.DEBUG) {
                             Log2.logBetween("removeInvalidAttributes removing dimensions from[", newProfile, "]");
                         }
-                        cleanedBuilder.setHeight(0);
-                        cleanedBuilder.setWidth(0);
-                        cleanedBuilder.setLength(0);
+                        cleanedBuilder.setHeightMm(0);
+                        cleanedBuilder.setWidthMm(0);
+                        cleanedBuilder.setLengthMm(0);
                     }
                     if (!newProfile.fuelTypes.isEmpty()) {
                         if (DebugFlags.DEBUG) {
@@ -106,17 +106,17 @@ public final class VehicleProfileUpdater implements Runnable {
                         }
                         cleanedBuilder.fuelTypes.clear();
                     }
-                    if (newProfile.speedLimit != 0) {
+                    if (newProfile.maxSpeedMh != 0) {
                         if (DebugFlags.DEBUG) {
                             Log2.logBetween("removeInvalidAttributes removing speed limit from[", newProfile, "]");
                         }
-                        cleanedBuilder.speedLimit = 0;
+                        cleanedBuilder.maxSpeedMh = 0;
                     }
-                    if (newProfile.remainingRange != 0) {
+                    if (newProfile.remainingRangeMr != 0) {
                         if (DebugFlags.DEBUG) {
                             Log2.logBetween("removeInvalidAttributes removing remaining range from[", newProfile, "]");
                         }
-                        cleanedBuilder.remainingRange = 0;
+                        cleanedBuilder.remainingRangeMr = 0;
                     }
                     if (newProfile.uphillSlopeModifier != 0) {
                         if (DebugFlags.DEBUG) {
@@ -138,11 +138,11 @@ public final class VehicleProfileUpdater implements Runnable {
                         // downhillSlopeModifier.
                         cleanedBuilder.downhillSlopeModifier = 0;
                     }
-                    if (!newProfile.equipment.isEmpty()) {
+                    if (!newProfile.equipmentTypes.isEmpty()) {
                         if (DebugFlags.DEBUG) {
                             Log2.logBetween("removeInvalidAttributes removing equipment from[", newProfile, "]");
                         }
-                        cleanedBuilder.equipment.clear();
+                        cleanedBuilder.equipmentTypes.clear();
                     }
                 }
                 newProfileInstance = cleanedBuilder.build();
@@ -164,8 +164,8 @@ public final class VehicleProfileUpdater implements Runnable {
             }
 
             // queue the update
-            this.manager.enqueueUpdate(this.manager.new ProfileUpdateTask(currentProfile, newManagedProfile, replaceExisting, callback));
-            this.manager.notifyListeners();
+            this.manager.enqueue(this.manager.new VehicleUpdateHelper(currentProfile, newManagedProfile, replaceExisting, callback));
+            this.manager.drainQueue();
         }
     }
 }

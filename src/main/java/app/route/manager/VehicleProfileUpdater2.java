@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Runnable that re-derives the "__SystemProfile" vehicle profile from the current route criterion.
- * It always ends by calling finishOperation, whichever branch runs.
+ * It always ends by releasing the manager's task queue (drainQueue), whichever branch runs.
  */
 public final class VehicleProfileUpdater2 implements Runnable {
     public final VehicleProfileManagerImpl manager;
@@ -19,16 +19,18 @@ public final class VehicleProfileUpdater2 implements Runnable {
     @Override
     public final void run() {
         VehicleProfileManagerImpl manager = this.manager;
-        VehicleProfileTask.Profile.VehicleType bicycle = VehicleProfileTask.Profile.VehicleType.BICYCLE;
-        VehicleProfileTask.Profile.VehicleType pedestrian = VehicleProfileTask.Profile.VehicleType.PEDESTRIAN;
-        VehicleProfile systemProfile = manager.findProfile("__SystemProfile");
-        EnumSet<VehicleProfileTask.Profile.VehicleType> supportedTypes =
-                manager.vehicleCapabilities.getSupportedVehicleTypes();
-        // Auto-selected system profile: it is replaced only when a single criterion asks for a
+        VehicleProfileTask.VehicleProfile.VehicleType bicycle = VehicleProfileTask.VehicleProfile.VehicleType.BICYCLE;
+        VehicleProfileTask.VehicleProfile.VehicleType pedestrian = VehicleProfileTask.VehicleProfile.VehicleType.PEDESTRIAN;
+        VehicleProfile systemProfile = manager.getProfileByName("__SystemProfile");
+        EnumSet<VehicleProfileTask.VehicleProfile.VehicleType> supportedTypes =
+                manager.allowedVehicleTypes.getActiveProfiles();
+        // Active system profile: it is replaced only when a single criterion asks for a
         // different type. More than one criterion, or none, leaves it untouched.
-        if (systemProfile != null && systemProfile.autoSelected) {
-            List<RouteRequest.RouteOptions.RouteCriterion> criteria = manager.criterionProvider.getCriteria();
+        if (systemProfile != null && systemProfile.active) {
+            List<RouteRequest.RouteOptions.RouteCriterion> criteria = manager.routeTypeSettings.readPreferredRoutes();
             if (criteria == null || criteria.size() != 1) {
+                // Nothing to change, but the queue must still move on.
+                manager.drainQueue();
                 return;
             }
             // Criterion ordinals 3 and 4 select the pedestrian and bicycle profiles.
@@ -37,7 +39,7 @@ public final class VehicleProfileUpdater2 implements Runnable {
             // With pedestrian or bicycle unsupported, profile id 1 is used instead.
             if (ordinal != 3) {
                 if (ordinal != 4) {
-                    VehicleProfileTask.Profile.VehicleType currentType = systemProfile.vehicleType;
+                    VehicleProfileTask.VehicleProfile.VehicleType currentType = systemProfile.vehicleType;
                     // Any other criterion only changes the profile if the current one is
                     // pedestrian or bicycle. In that case it falls back to id 1.
                     if (currentType == pedestrian || currentType == bicycle) {
@@ -47,7 +49,7 @@ public final class VehicleProfileUpdater2 implements Runnable {
                     }
                 } else if (systemProfile.vehicleType != bicycle) {
                     if (supportedTypes.contains(bicycle)) {
-                        replacement = (VehicleProfile) manager.getProfileForType(bicycle);
+                        replacement = (VehicleProfile) manager.findUsableProfileByType(bicycle);
                     } else {
                         replacement = manager.getProfileById(1L);
                     }
@@ -56,7 +58,7 @@ public final class VehicleProfileUpdater2 implements Runnable {
                 }
             } else if (systemProfile.vehicleType != pedestrian) {
                 if (supportedTypes.contains(pedestrian)) {
-                    replacement = (VehicleProfile) manager.getProfileForType(pedestrian);
+                    replacement = (VehicleProfile) manager.findUsableProfileByType(pedestrian);
                 } else {
                     replacement = manager.getProfileById(1L);
                 }
@@ -67,29 +69,29 @@ public final class VehicleProfileUpdater2 implements Runnable {
                 // The old profile is kept as an unnamed copy, and listeners hear about it first.
                 // It is saved only if it was active, and only after that is the new system profile
                 // stored.
-                VehicleProfile previous = manager.copyWithName(systemProfile, "");
-                manager.notifyListeners(new ProfileChangeNotification(manager, previous, null));
+                VehicleProfile previous = manager.relabelProfile(systemProfile, "");
+                VehicleProfileManagerImpl.queueProfileRefresh(manager, previous, null);
                 if (previous.active) {
-                    manager.saveProfile(previous);
+                    manager.setActiveProfile(previous);
                 }
-                VehicleProfile newSystemProfile = manager.copyWithName(replacement, "__SystemProfile");
-                VehicleProfileManagerImpl.ProfileStorage.save(manager.profileStorage, newSystemProfile);
+                VehicleProfile newSystemProfile = manager.relabelProfile(replacement, "__SystemProfile");
+                VehicleProfileManagerImpl.queueProfileRefresh(manager, newSystemProfile, null);
             }
         } else {
             // No auto-selected system profile. A system profile is always written here, and
             // profile id 1 is used when the criterion gives no supported type.
-            List<RouteRequest.RouteOptions.RouteCriterion> criteria = manager.criterionProvider.getCriteria();
+            List<RouteRequest.RouteOptions.RouteCriterion> criteria = manager.routeTypeSettings.readPreferredRoutes();
             VehicleProfile replacement;
             if (criteria != null && criteria.size() == 1) {
                 int ordinal = criteria.get(0).ordinal();
                 if (ordinal != 3) {
                     if (ordinal == 4 && supportedTypes.contains(bicycle)) {
-                        replacement = (VehicleProfile) manager.getProfileForType(bicycle);
+                        replacement = (VehicleProfile) manager.findUsableProfileByType(bicycle);
                     } else {
                         replacement = null;
                     }
                 } else if (supportedTypes.contains(pedestrian)) {
-                    replacement = (VehicleProfile) manager.getProfileForType(pedestrian);
+                    replacement = (VehicleProfile) manager.findUsableProfileByType(pedestrian);
                 } else {
                     replacement = null;
                 }
@@ -101,12 +103,12 @@ public final class VehicleProfileUpdater2 implements Runnable {
             }
             // Listeners are told of the old system profile only when one existed.
             if (systemProfile != null) {
-                manager.copyWithName(systemProfile, "");
-                manager.notifyListeners(new ProfileChangeNotification(manager, systemProfile, null));
+                manager.relabelProfile(systemProfile, "");
+                VehicleProfileManagerImpl.queueProfileRefresh(manager, systemProfile, null);
             }
-            manager.saveProfile(manager.copyWithName(replacement, "__SystemProfile"));
+            manager.setActiveProfile(manager.relabelProfile(replacement, "__SystemProfile"));
         }
-        manager.finishOperation();
+        manager.drainQueue();
     }
 
     public VehicleProfileUpdater2(VehicleProfileManagerImpl vPMI) {

@@ -1,19 +1,24 @@
 package app.routes.comparison2
 
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask
-import app.routes.AlternativeRouteUtil
-import app.routes.defaultmap.RouteStyle
+import app.map.defaultmap.MapColorSchemeController
 import app.map.defaultmap.SigDefaultMap
 import app.map.v2.MapLayerController
-import app.map.v2.MapLayerController.VisualState.Detail
+import app.mapview.TrafficFlowSource
+import app.mapview.TrafficFlowSource.LayerSettings.MapLayer as Detail
+import app.mapview.MapController
+import app.screens.NavTextUtils
+import app.ui.descriptor.string.TimeAmPmAwareStringDescriptor
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import java.util.TimeZone
 import app.map.v2.MapStyleController
 import app.mapview.MapViewComponent
 import app.route.overlay.RouteHandle
-import app.ui.descriptor.string.CompositeStringDescriptor
 import app.ui.descriptor.string.StaticStringDescriptor
 import app.ui.descriptor.string.StringDescriptor
 import app.ui.descriptor.string.EmptyStringDescriptor
-import app.core.value.RouteAttributes
+import app.core.value.PositionSample
 import app.core.value.RouteTask
 import app.settings.PreferenceStore
 import app.util.AssetUri
@@ -36,8 +41,8 @@ class RouteComparisonController(
     routeComparisonColors: RouteComparisonColors,
     val currentPositionTask: CurrentPositionTask
 ) : ExtendedSettings {
-    val mapRenderer: MapViewComponent.MapViewHolder
-    val mapVisualControl: MapLayerController
+    @JvmField val mapRenderer: MapViewComponent.MapViewHolder
+    @JvmField val mapVisualControl: MapLayerController
     val mapThemeControl: MapStyleController
     val actionQueue = CompositeReleasable()
     val routeColors: RouteColorSelector
@@ -46,9 +51,9 @@ class RouteComparisonController(
     var routes = emptyList<RouteTask>()
 
     init {
-        mapRenderer = defaultMap.mapRenderer
-        mapVisualControl = mapRenderer.mapVisualControl
-        mapThemeControl = mapRenderer.mapThemeControl
+        mapRenderer = defaultMap.mapSession
+        mapVisualControl = mapRenderer.trafficFlow as MapLayerController
+        mapThemeControl = mapRenderer.trackingMode as MapStyleController
         routeColors = RouteColorSelector(routeComparisonColors)
         updateMapLayers(false)
     }
@@ -63,14 +68,14 @@ class RouteComparisonController(
         val visualState = mapVisualControl.visualState as VisibilityMap
         // The active-route detail is toggled only when it differs, and a restorer is tracked only
         // then, so execute() never flips a detail this call didn't change.
-        if (visualState.details[Detail.ACTIVE_ROUTE]!! != hasActiveRoute) {
-            visualState.details[Detail.ACTIVE_ROUTE] = hasActiveRoute
-            mapVisualControl.copyVisualState(visualState)
+        if (visualState.enabledByType[Detail.ACTIVE_ROUTE]!! != hasActiveRoute) {
+            visualState.enabledByType[Detail.ACTIVE_ROUTE] = hasActiveRoute
+            mapVisualControl.setVisualState2(visualState)
             actionQueue.track(ActiveRouteToggle(this, hasActiveRoute))
         }
-        if (visualState.details[Detail.DEPARTURE_ICON]!!) {
-            visualState.details[Detail.DEPARTURE_ICON] = false
-            mapVisualControl.copyVisualState(visualState)
+        if (visualState.enabledByType[Detail.DEPARTURE_ICON]!!) {
+            visualState.enabledByType[Detail.DEPARTURE_ICON] = false
+            mapVisualControl.setVisualState2(visualState)
             actionQueue.track(DepartureIconSetter(this))
         }
         // The selected route always takes the selected colour; the route that held it before gets the colour the selected route had.
@@ -90,9 +95,9 @@ class RouteComparisonController(
             if (routeColors.colorsByRoute[route] == null) {
                 // The index wraps before it is used rather than after, so it always stays in
                 // range. With three colours, index 3 becomes 0.
-                routeColors.nextColorIndex %= routeColors.colors.size
-                val color = routeColors.colors[routeColors.nextColorIndex]
-                routeColors.nextColorIndex++
+                routeColors.routeCount %= routeColors.routeColors.size
+                val color = routeColors.routeColors[routeColors.routeCount]
+                routeColors.routeCount++
                 routeColors.colorsByRoute[route] = color
             }
         }
@@ -101,7 +106,7 @@ class RouteComparisonController(
         while (i < routes.size) {
             val route = routes[i]
             val markerColor = routeColors.colorFor(route)
-            mapThemeControl.setRouteColorsByHandle(route.timestamp, markerColor)
+            mapThemeControl.setRouteColorsByRouteHandle(route.timestamp, markerColor)
             // The selected route is appended and every other route is prepended, so the selected
             // route always ends up last in the order.
             if (selectedRoute == route) routeOrder.add(route)
@@ -109,7 +114,7 @@ class RouteComparisonController(
             mapVisualControl.setRouteVisibility3(route, true)
             i++
         }
-        mapVisualControl.routeOrder = routeOrder
+        mapVisualControl.setRouteOrder(routeOrder)
         if (showRouteLabel && !routes.isEmpty()) {
             val routesCount = routes.size
             // The counter is a shared reference so the label consumers observe the same counter
@@ -119,12 +124,12 @@ class RouteComparisonController(
             // the labels sit at 3000 and 6000.
             labelIndex.element = 1
             for (route in routes) {
-                val comparisonSummary = route.routeSummary as RouteSummary
+                val comparisonSummary = route.guidance as RouteSummary
                 // Labels are spread along each route at evenly spaced fractions of its length.
                 val percentage = comparisonSummary.travelDistance.toDouble() / (routesCount + 1) * labelIndex.element
                 labelIndex.element++
                 val routeColor = routeColors.colorFor(route)
-                val tollIcon = if ((route.routeSummary as RouteSummary).roadTypes.contains(RouteAttributes.RoadType.TOLL_ROAD)) {
+                val tollIcon = if ((route.guidance as RouteSummary).roadTypes.contains(PositionSample.RoadType.TOLL_ROAD)) {
                     if (this.selectedRoute == route) AssetUri("asset://icons@/poi/ic_routebar_tollroad.png")
                     else AssetUri("asset://icons@/poi/ic_routebar_tollroad_black.png")
                 } else {
@@ -134,25 +139,25 @@ class RouteComparisonController(
                 // A zero difference shows the absolute arrival time instead. This applies to the
                 // selected route itself, and to every route when nothing is selected.
                 val etaText: StringDescriptor = if (timeDifferenceInMinutes == 0L) {
-                    val arrivalTime = AlternativeRouteUtil.getArrivalTimeDescriptor(route.routeSummary, currentPositionTask.validTimeZone)
+                    val arrivalTime = getArrivalTimeDescriptor(route.guidance as? RouteSummary, currentPositionTask.timeZone)
                     if (arrivalTime != null) {
-                        CompositeStringDescriptor(arrivalTime.value, StaticStringDescriptor(" "), arrivalTime.suffix)
+                        arrivalTime
                     } else {
                         // Without an arrival time the label text stays empty, but the label is
                         // still created.
-                        EmptyStringDescriptor
+                        EmptyStringDescriptor.EMPTY
                     }
                 } else {
-                    AlternativeRouteUtil.getTimeDifferenceDescriptor(timeDifferenceInMinutes)
+                    getTimeDifferenceDescriptor(timeDifferenceInMinutes)
                 }
-                RouteHandle.create(route.timestamp, etaText, percentage, false, routeColor.primaryColor, routeColor.secondaryColor, tollIcon)
-                    .subscribe(EtaLabelConsumer(this, routesCount, labelIndex))
+                RouteHandle.create(route.timestamp, etaText, percentage, false, routeColor.padding, routeColor.minZoom, tollIcon)
+                    .subscribe(EtaLabelConsumer<Any>(this, routesCount, Ref.ObjectRef<Any>().apply { element = labelIndex }))
             }
         }
         // The camera is reset only when at least one route is not the one being travelled.
         // Tracking starts in every case.
         if (allRoutes.any { !it.isOnRoute }) {
-            defaultMap.resetCamera()
+            defaultMap.resetMapState()
         }
         defaultMap.startCameraTracking()
     }
@@ -162,14 +167,14 @@ class RouteComparisonController(
      * list afterwards stops execute() from hiding them again.
      */
     fun activateRoute(routeToActivate: RouteTask) {
-        defaultMap.setRouteColors2(routeToActivate, RouteStyle.State.ACTIVE)
+        defaultMap.setRouteColors2(routeToActivate, MapColorSchemeController.RouteColorType.ACTIVE)
         for (route in this.routes) {
             if (route != selectedRoute) mapVisualControl.setRouteVisibility3(route, false)
         }
         routes = emptyList()
         // Navigation is stopped only when the chosen route is not the one already being driven.
         if (!routeToActivate.isOnRoute) {
-            defaultMap.stopNavigation()
+            defaultMap.stopCameraTracking()
         }
     }
 
@@ -180,7 +185,7 @@ class RouteComparisonController(
     override fun execute() {
         updateMapLayers(true)
         if (showRouteLabel) {
-            mapVisualControl.removeDecisionPointHints(MapLayerController.Label.ETA_LABEL)
+            mapVisualControl.removeDecisionPointHints(TrafficFlowSource.RouteLabel.ETA_LABEL)
         }
         for (route in routes) {
             if (!route.isActive) {
@@ -188,10 +193,10 @@ class RouteComparisonController(
             }
         }
         actionQueue.execute()
-        val mapController = defaultMap.mapController
-        mapController.setInteractive(false)
+        val mapController = defaultMap.cameraController
+        mapController.interactive = false
         // The active route is marked known only for a free camera that has an auto-scale mode set.
-        if (mapController.isFreeCamera && mapController.autoScaleMode !== null) {
+        if (mapController.cameraMode == MapController.MapMode.FREE && mapController.autoScaleMode !== null) {
             mapController.activeRouteKnown = true
         }
         selectedRoute = null
@@ -207,14 +212,14 @@ class RouteComparisonController(
         for (layer in EnumSet.of(Detail.POIS, Detail.PERSONAL_LOCATIONS)) {
             (mapLayerState as VisibilityMap).setEnabled(layer, layersEnabled)
         }
-        mapVisualControl.copyVisualState(mapLayerState)
+        mapVisualControl.setVisualState2(mapLayerState)
     }
 
     private fun getTimeDifferenceBetweenRoutes(alternateRoute: RouteTask): Long {
         val selectedRoute = this.selectedRoute
         return if (selectedRoute != null) {
-            val selectedArrivalTime = (selectedRoute.routeSummary as RouteSummary).arrivalTime
-            val alternateArrivalTime = (alternateRoute.routeSummary as RouteSummary).arrivalTime
+            val selectedArrivalTime = (selectedRoute.guidance as RouteSummary).arrivalTime
+            val alternateArrivalTime = (alternateRoute.guidance as RouteSummary).arrivalTime
             // Each time is truncated to whole minutes before subtracting. Arrival times of 125 s
             // and 59 s give 2 − 0 = 2, though they are only 66 s apart. A positive result means
             // the alternate route arrives earlier.
@@ -222,5 +227,24 @@ class RouteComparisonController(
         } else {
             0L
         }
+    }
+
+    /**
+     * The arrival time (epoch seconds) as a clock time in the given zone; it is shown as "H:mm" or
+     * "h:mm a" after the device setting. Null without a summary.
+     */
+    private fun getArrivalTimeDescriptor(summary: RouteSummary?, timeZone: TimeZone?): StringDescriptor? {
+        if (summary == null) return null
+        val zone = ZoneId.of((timeZone ?: TimeZone.getDefault()).id)
+        return TimeAmPmAwareStringDescriptor(Instant.ofEpochSecond(summary.arrivalTime).atZone(zone))
+    }
+
+    /**
+     * The difference as a signed duration such as "+5 min". A positive difference means the
+     * alternate route arrives earlier, so it is shown with a minus sign.
+     */
+    private fun getTimeDifferenceDescriptor(differenceInMinutes: Long): StringDescriptor {
+        val duration = NavTextUtils.formatSignedDurationWithSign((-differenceInMinutes * 60).toInt(), true)
+        return app.ui.descriptor.string.ConcatenatingStringDescriptor(duration.value, StaticStringDescriptor(" "), duration.unit)
     }
 }

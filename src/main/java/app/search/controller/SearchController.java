@@ -14,25 +14,25 @@ import com.obsatro.navui.viewkit.NavBaseSearchView;
 import d.a.a.q0.functional.Lists;
 import app.context.AppContext;
 import app.context.SearchOptions;
-import app.core.AddressDetail;
 import app.core.AddressFields;
 import app.core.Attribute;
-import app.core.Coordinate;
-import app.core.map.MapInfo;
+import app.core.GeoPoint;
+import app.core.Place2;
+import app.map.selection.MapSelectionItem;
 import app.core.result.PoiResult;
 import app.core.result.NamedDestination;
 import app.core.result.PlaceResult;
 import app.core.result.RouteDestination;
 import app.core.result.RouteRequest;
 import app.core.result.TypedDestination;
-import app.model.MapViewState;
+import app.model.ViewManipulator;
 import app.navview.ListMode;
 import app.navview.ListViewContract;
 import app.reporting.ScreenActions;
 import app.reporting.SuggestionController;
 import app.screen.NavUtils;
 import app.screens.NavTextUtils;
-import app.search.ProviderSession;
+import d.a.a.a.search.SessionData;
 import d.a.a.a.search.ResultsCollector;
 import app.search.adapter.SearchAdapter;
 import app.search.adapter.SearchItem;
@@ -42,10 +42,8 @@ import app.search.myplaces.ShortcutItem;
 import app.search.myplaces.ShortcutProvider;
 import unnamed.ThemeIconFactory;
 import app.search.provider.SearchResultItem;
-import app.tasks.search.SearchRequestImpl;
 import app.text.ClickListener;
-import app.util.Extras;
-import app.util.LogLevel;
+import app.util.DebugFlags;
 import app.util.SettingsStore;
 
 import kotlin.collections.CollectionsKt;
@@ -65,7 +63,15 @@ public class SearchController extends BaseResultsListSearchController {
 
     public final ClickListener browseCategoriesClickListener;
 
-    public MapViewState.ViewMode savedViewMode;
+    public ViewManipulator.ViewMode savedViewMode;
+
+    public boolean keepViewMode;
+
+    public boolean closeSuggestionsOnHide;
+
+    public boolean cityCenterShown;
+
+    public NamedDestination lastCategory;
 
     public CharSequence savedSearchText;
 
@@ -121,7 +127,7 @@ public class SearchController extends BaseResultsListSearchController {
                 // handling in isSearchPaused(); an unchanged mode is a no-op.
                 if (newLocationMode != lastLocationMode) {
                     lastLocationMode = newLocationMode;
-                    SearchController.this.view.setHighlightedResult(null);
+                    SearchController.this.clearMapResults();
                     isSearchPaused();
                 } else {
                     lastLocationMode = newLocationMode;
@@ -133,7 +139,7 @@ public class SearchController extends BaseResultsListSearchController {
     public SearchController(SearchMasterController controller, AppContext appContext, SearchNavigationHost searchNavigationHost,
                              ResultsCollector collector, ShortcutProvider shortcutProvider2) {
         super(controller, appContext, searchNavigationHost, collector);
-        screenActions = this.appServices.getServices().get(ScreenActions.class);
+        screenActions = this.appServices.getSystemPort().getComponent(ScreenActions.class);
         browseCategoriesClickListener = new PoiCategoriesClickListener(this);
         shortcutProvider = shortcutProvider2;
     }
@@ -154,13 +160,13 @@ public class SearchController extends BaseResultsListSearchController {
         }
         boolean isSameResult = false;
         if (!restored) {
-            if (this.activeResult != null) {
+            if (this.activePoi.place instanceof PlaceResult) {
                 cancelPersistedAdapters();
-                onResultSelected(this.activeResult);
+                onResultSelected((PlaceResult) this.activePoi.place);
                 replaceSearchAreaController(null);
                 isSameResult = true;
             }
-            if (this.activePoi.query != null || this.activePoi.location != null) {
+            if (this.activePoi.label != null || this.activePoi.place != null) {
                 isPoiResult = true;
                 search(getQueryText(), null);
             }
@@ -177,7 +183,7 @@ public class SearchController extends BaseResultsListSearchController {
         if (isSearchAvailable()) {
             resetSearchView();
         } else {
-            this.mapResultsLayer.clear();
+            clearMapResults();
         }
     }
 
@@ -189,7 +195,7 @@ public class SearchController extends BaseResultsListSearchController {
         if (locationMode == null) {
             return false;
         }
-        activateInputMethod();
+        this.view.activateInputMethod();
         // Branches are selected by the ordinal of the location modifier.
         switch (locationMode.ordinal()) {
             // Each branch first cancels the current search and resets state so results from the
@@ -221,7 +227,7 @@ public class SearchController extends BaseResultsListSearchController {
                 this.screenController.startAlongRouteSearch();
                 // An existing POI query or pending query is dropped so the query search starts
                 // from empty text.
-                if (this.activePoi.query != null || getPendingQuery() != null) {
+                if (this.activePoi.label != null || this.pendingResult != null) {
                     this.savedSearchString = "";
                     if (this.view != null) {
                         this.view.setSearchString("");
@@ -282,7 +288,7 @@ public class SearchController extends BaseResultsListSearchController {
 
     @Override
     public void onResultSelected(PlaceResult selection) {
-        if (LogLevel.verbose) {
+        if (DebugFlags.VERBOSE) {
             String message = "handleSearchResultAction- result:" + selection + " type:" + selection.getKind();
         }
         // Branches are selected by the ordinal of the result kind.
@@ -294,13 +300,13 @@ public class SearchController extends BaseResultsListSearchController {
             case 2:
                 // An address of unknown type cannot be refined, so it is shown on the map like
                 // kinds 0 and 1.
-                if (selection.getLocation().getAddress().getAddressType() == AddressFields.AddressType.UNKNOWN) {
+                if (selection.getPositionSource().getAddressFields().getAddressType() == AddressFields.AddressType.UNKNOWN) {
                     showResultOnMap(selection);
                     return;
                 }
                 // Compared by reference: the selection counts as moved only when it is a different
                 // object from the active result.
-                boolean positionChanged = selection != this.activeResult;
+                boolean positionChanged = selection != this.activePoi.place;
                 updateActivePoi(selection);
                 selectResult(selection, positionChanged);
                 // Without active text input the address is final, so the keyboard closes and the
@@ -322,10 +328,11 @@ public class SearchController extends BaseResultsListSearchController {
                 super.cancelSearch();
                 resetSearchState();
                 String currentText = getQueryText();
-                String resultString = namedDestination.buildSearchString(currentText);
-                setActivePoi(null, namedDestination.getCategory(), null);
+                String resultString = namedDestination.formatLabel(currentText);
+                updateActivePoi(null, namedDestination.getRouteOptions(), null);
+                this.lastCategory = namedDestination;
                 RecentCategoriesManager manager = this.recentCategoriesManager;
-                manager.execute(manager.new CategoryUpdate(namedDestination));
+                manager.loadRecentCategories(manager.new CategorySaver(namedDestination));
                 setSearchString(resultString);
                 search(resultString, null);
                 return;
@@ -337,16 +344,16 @@ public class SearchController extends BaseResultsListSearchController {
                 if (this.view != null) {
                     this.view.setSearchString("");
                 }
-                Attribute newPos = routeDestination.getAttribute();
+                Attribute newPos = routeDestination.getRouteType();
                 // A route destination without an attribute drops existing results before the
                 // empty-text search runs with the new location.
                 if (newPos == null) {
-                    discardResults();
+                    clearSearchResults();
                 }
-                Attribute previousLocation = this.activePoi.location;
+                Attribute previousLocation = this.activePoi.attribute;
                 // The active POI is replaced, not edited, and pushed onto the history so
                 // handleBack can step back to the previous arguments.
-                this.activePoi = new SearchArgs(null, null, null, newPos, null);
+                this.activePoi = new SearchArgs(null, null, null, newPos);
                 pushActivePoiHistory();
                 updateSearchView();
                 search("", null);
@@ -405,11 +412,11 @@ public class SearchController extends BaseResultsListSearchController {
 
     @Override
     public void applySearchText() {
-        applySearchExtras();
+        super.applySearchText();
         if (!TextUtils.isEmpty(this.lastSearchText)) {
             this.view.setSearchString(this.lastSearchText);
         }
-        this.view.setHighlightedResult(null);
+        clearMapResults();
         SearchScreen.ResultsViewMode resultsViewMode = this.searchScreenMode;
         if (resultsViewMode != null) {
             this.view.setScreenMode(resultsViewMode);
@@ -417,11 +424,11 @@ public class SearchController extends BaseResultsListSearchController {
         updateSearchView();
         // A saved selection is selected again only when nothing is active; otherwise the modifier
         // is reset to the saved mode, unless it was changed.
-        if (this.activeResult == null && this.selectedResult != null) {
+        if (this.activePoi.place == null && this.selectedResult != null) {
             selectResult(this.selectedResult, false);
         } else if (!isModifierChanged()) {
             resetLocationModifier();
-            activateInputMethod();
+            this.view.activateInputMethod();
         }
     }
 
@@ -431,22 +438,22 @@ public class SearchController extends BaseResultsListSearchController {
             // The city-centre lookup is only made for a typed selection with no filter and no POI
             // query, in city mode, when the centre is not yet shown.
             if (isCategoryEnabled() && getLocationSearchTask() != null && (searchResult instanceof TypedDestination)
-                    && this.view.getSearchInputFilterString() == null && this.activePoi.query == null) {
-                if (this.view.getCurrentLocationModifierMode() == SearchOptions.SearchArea.IN_CITY && !this.view.isCityCenterShown()) {
+                    && this.view.getSearchInputFilterString() == null && this.activePoi.label == null) {
+                if (this.view.getCurrentLocationModifierMode() == SearchOptions.SearchArea.IN_CITY && !this.cityCenterShown) {
                     // The query is the city name plus the localized label, for example "Paris" and
                     // "City centre" give "Paris City centre".
-                    String cityQuery = searchResult.getLocation().getAddress().getCityName() + " " + this.cityCenterLabel;
-                    getLocationSearchTask().searchDetails(searchResult.getLocation().getCoordinates(),
-                            searchResult.getAreaId(), cityQuery, AddressDetail.Kind.CITY_CENTER, new ResultsListener());
+                    String cityQuery = searchResult.getPositionSource().getAddressFields().getCityName() + " " + this.cityCenterLabel;
+                    getLocationSearchTask().searchWithOptions(searchResult.getPositionSource(),
+                            searchResult.getRank(), cityQuery, Place2.PlaceCategory.CITY_CENTER, new ResultsListener());
                 }
             }
             // Along a route the category is saved as recent only when the query, the category
             // label and the filter are all non-empty.
             if (this.view != null && this.view.getCurrentLocationModifierMode() == SearchOptions.SearchArea.ALONG_ROUTE) {
                 boolean canSaveCategory = false;
-                String categoryQuery = this.view.getSearchQuery();
+                String categoryQuery = this.view.getSearchString();
                 if (categoryQuery != null && categoryQuery.length() > 0) {
-                    String categoryLabel = this.view.getCategoryLabel();
+                    String categoryLabel = this.view.getCurrentPoiCategory() != null ? this.view.getCurrentPoiCategory().getName() : null;
                     if (categoryLabel != null && categoryLabel.length() > 0) {
                         String start = this.view.getSearchInputFilterString();
                         if (start != null && start.length() > 0) {
@@ -454,14 +461,14 @@ public class SearchController extends BaseResultsListSearchController {
                         }
                     }
                 }
-                if (canSaveCategory && this.recentCategoriesManager != null) {
-                    this.recentCategoriesManager.execute(new CurrentRouteListener(this));
+                if (canSaveCategory && this.recentCategoriesManager != null && this.lastCategory != null) {
+                    RecentCategoriesManager manager = this.recentCategoriesManager;
+                    manager.loadRecentCategories(manager.new CategorySaver(this.lastCategory));
                 }
             }
         }
     }
 
-    @Override
     public boolean handleBack() {
         // Back first moves between list and map presentations; the POI history and the search text
         // are handled only when no such move applies.
@@ -476,12 +483,12 @@ public class SearchController extends BaseResultsListSearchController {
             if (isSearchAvailable()) {
                 resetSearchView();
             } else {
-                this.mapResultsLayer.clear();
+                clearMapResults();
             }
             return true;
         } else if (this.view.getItemScreenMode() == ListMode.ITEMS_AS_LIST
                 && this.initialSearchScreenMode == SearchScreen.ResultsViewMode.ITEMS_ON_MAP) {
-            this.mapResultsLayer.clear();
+            clearMapResults();
             this.searchScreenMode = SearchScreen.ResultsViewMode.ITEMS_ON_MAP;
             if (this.initialSearchScreenMode == null) {
                 this.initialSearchScreenMode = this.searchScreenMode;
@@ -493,17 +500,17 @@ public class SearchController extends BaseResultsListSearchController {
             boolean showingResults = false;
             // Pops one POI history level and searches again with the level below; an empty history
             // or one that cannot go back is cleared instead.
-            if (!this.poiStack.isEmpty() && this.activePoi.canGoBack()) {
+            if (!this.poiStack.isEmpty() && this.activePoi.hasAnyValue()) {
                 this.poiStack.removeFirst();
                 SearchArgs saItem = this.poiStack.peekFirst();
                 // A null entry or one without an origin marks the top of the history.
-                boolean isTopLevel = saItem == null || saItem.origin == null;
+                boolean isTopLevel = saItem == null || !saItem.hasAnyValue();
                 // At the top level a POI category search keeps the current results.
                 if (!isTopLevel || !this.poiCategoryEnabled) {
                     if (isTopLevel) {
                         // Returning to the top level outside category mode drops results before
                         // the search with empty arguments.
-                        discardResults();
+                        clearSearchResults();
                     }
                     SearchArgs searchArgs = SearchArgs.EMPTY;
                     if (saItem != null) {
@@ -523,7 +530,7 @@ public class SearchController extends BaseResultsListSearchController {
                 this.poiStack.clear();
                 return true;
             }
-            CharSequence searchText = this.view.getInputText();
+            CharSequence searchText = this.view.getSearchInputDisplayString();
             // Non-empty text is cleared first and the default search restarts; only an empty box
             // lets back fall through to false.
             if (searchText != null && searchText.length() != 0) {
@@ -544,7 +551,7 @@ public class SearchController extends BaseResultsListSearchController {
     public final void refreshSearchView() {
         updateActivePoi(null);
         // In string input mode the view is left as it is so the typed text is not reset.
-        if (this.view.getInputMode() != NavBaseSearchView.SearchInputMode.SEARCH_STRING) {
+        if (this.view.getEditMode() != NavBaseSearchView.EditMode.SEARCH_STRING) {
             resetSearchView();
         }
     }
@@ -563,9 +570,9 @@ public class SearchController extends BaseResultsListSearchController {
         // The provider is assumed to be MyPlacesShortcuts; any other type fails here with a
         // ClassCastException.
         MyPlacesShortcuts shortcuts = (MyPlacesShortcuts) this.shortcutProvider;
-        shortcuts.searchVerb = (SearchScreen.SearchVerb)
+        shortcuts.searchVerb = (SearchScreen.SearchAction)
                 (arguments != null ? arguments.getSerializable("navui-search-screen-verb") : null);
-        shortcuts.actionUri = arguments != null ? (Uri) arguments.getParcelable("navui-appscreen-action") : null;
+        shortcuts.appScreenAction = arguments != null ? (Uri) arguments.getParcelable("navui-appscreen-action") : null;
     }
 
     public final void startSearch() {
@@ -587,7 +594,7 @@ public class SearchController extends BaseResultsListSearchController {
             if (NavUtils.timingEnabled) {
                 NavUtils.timeStamp("BaseSearchController", "KPI:searchStart");
             }
-            this.view.setSearchedText("");
+            this.lastSearchText = "";
             performSearch(createSearchRequest("", searchTypes));
         }
     }
@@ -599,13 +606,13 @@ public class SearchController extends BaseResultsListSearchController {
         if (this.recentCategoriesManager == null) {
             this.recentCategoriesManager =
                     new RecentCategoriesManager(getLocationSearchTask(),
-                            this.appServices.getServices().getSettings("com.obsatro.navui.settings"));
+                            this.appServices.getSystemPort().getSettings("com.obsatro.navui.settings"));
         }
         super.onCreateTasks();
         PlaceResult searchResult = this.selectedResult;
         // A preset home or work result is selected at once, and without active input the search is
         // torn down as for an address.
-        if (this.isHomeOrWork && searchResult != null) {
+        if (searchResult != null && NavUtils.isHomeOrWork(searchResult)) {
             updateActivePoi(searchResult);
             selectResult(searchResult, false);
             if (!isInputMethodActive()) {
@@ -617,14 +624,14 @@ public class SearchController extends BaseResultsListSearchController {
         }
         registerModelCallbacks();
         updateSearchView();
-        if (isActive()) {
+        if (this.controllerActive) {
             this.persistenceRequested = false;
         }
 
         // The map is switched to PAN while searching and the previous mode is kept so detach can
         // restore it.
         if (!this.keepViewMode) {
-            this.savedViewMode = this.screenActions.setViewMode(MapViewState.ViewMode.PAN);
+            this.savedViewMode = this.screenActions.changeMode(ViewManipulator.ViewMode.PAN);
         }
     }
 
@@ -642,6 +649,7 @@ public class SearchController extends BaseResultsListSearchController {
     public void attach(Context context, BaseSearchViewModel view) {
         super.attach(context, view);
         this.cityCenterLabel = context.getString(R.string.navui_address_city_center);
+        this.cityCenterShown = false;
         if (this.savedSearchMode == SearchOptions.SearchArea.IN_CITY) {
             this.view.setCurrentLocationModifierMode(SearchOptions.SearchArea.IN_CITY);
         }
@@ -651,15 +659,15 @@ public class SearchController extends BaseResultsListSearchController {
         this.view.addChangeListener(NavBaseSearchView.BaseSearchProperty.POI_GRID_MODE, this.poiGridModeListener);
         this.view.addChangeListener(NavBaseSearchView.BaseSearchProperty.CURRENT_LOCATION_MODIFIER, this.currentLocationModifierListener2);
         SearchOptions.SearchArea locationMode = this.view.getCurrentLocationModifierMode();
-        PlaceResult locationModifierValue = this.view.getLocationModifier();
+        PlaceResult locationModifierValue = this.view.getLocationModifierCitySearchResult();
         PlaceResult savedResult = this.selectedResult;
         boolean isLocationModifierDefined =
-                locationModifierValue != null && locationModifierValue.getLocation() != null;
+                locationModifierValue != null && locationModifierValue.getPositionSource() != null;
         // In city mode a defined modifier that differs from the saved result becomes the active
         // selection and is persisted.
         if (SearchOptions.SearchArea.IN_CITY.equals(locationMode)) {
-            if (this.activeResult == null && isLocationModifierDefined
-                    && (savedResult == null || !locationModifierValue.getLocation().equals(savedResult.getLocation()))) {
+            if (this.activePoi.place == null && isLocationModifierDefined
+                    && (savedResult == null || !locationModifierValue.getPositionSource().equals(savedResult.getPositionSource()))) {
                 this.lastSearchMode = SearchOptions.SearchArea.IN_CITY;
                 updateActivePoi(locationModifierValue);
                 selectResult(locationModifierValue, false);
@@ -671,11 +679,25 @@ public class SearchController extends BaseResultsListSearchController {
             // Outside city mode the modifier is cleared and released so no city result stays held.
             this.view.clearLocationModifierInfo();
             if (locationModifierValue != null) {
-                locationModifierValue.release();
+                locationModifierValue.reset();
             }
             updateActivePoi(null);
         }
         resetLocationModifier();
+    }
+
+    /**
+     * Makes the given result the active place of the POI arguments; null clears them.
+     */
+    public final void updateActivePoi(PlaceResult result) {
+        updateActivePoi(null, result instanceof Place2 ? (Place2) result : null, null);
+    }
+
+    /**
+     * Clears the search results that the master controller draws on the map.
+     */
+    public final void clearMapResults() {
+        ((MasterSearchController) this.screenController).viewState.clearResults();
     }
 
     public final boolean isWholeMapMode() {
@@ -690,11 +712,11 @@ public class SearchController extends BaseResultsListSearchController {
         if (!isForcedClose && TextUtils.isEmpty(this.savedSearchText)) {
             cancelPersistedAdapters();
             if (this.providerSession != null) {
-                this.providerSession.clear();
+                this.providerSession.clearAdapters();
             }
         }
         if (!this.keepViewMode) {
-            this.screenActions.setViewMode(this.savedViewMode);
+            this.screenActions.changeMode(this.savedViewMode);
         }
         super.detach(isForcedClose);
     }
@@ -711,7 +733,7 @@ public class SearchController extends BaseResultsListSearchController {
                 this.view.viewModel.putCharSequence(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_INFO, null);
             }
             this.view.setCurrentLocationModifierMode(areaMode);
-            updateModifierView();
+            updateModifierVisibility();
         }
     }
 
@@ -727,37 +749,37 @@ public class SearchController extends BaseResultsListSearchController {
 
     public final void setSubcategoryVisibility(boolean visibility) {
 
-        ListViewContract view = this.view.getMainList();
+        ListViewContract view = this.view.getSearchResultsAdapter();
         if (view != null) {
-            view.setVisible(visibility);
+            view.setEnabled(visibility);
             if (visibility) {
-                view.refresh();
+                view.notifyDataSetChanged();
             }
         }
-        view = this.view.getSubcategoryList();
+        view = this.view.getPoiSuggestionsAdapter();
         if (view != null) {
-            view.setVisible(visibility);
+            view.setEnabled(visibility);
             if (visibility) {
-                view.refresh();
+                view.notifyDataSetChanged();
             }
         }
 
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onPause() {
+        super.onPause();
         if (this.view.getCurrentLocationModifierMode() == SearchOptions.SearchArea.IN_CITY) {
             this.savedSearchMode = SearchOptions.SearchArea.IN_CITY;
         }
-        if (this.view.getListType() == NavBaseSearchView.ListType.SUGGESTIONS && this.closeSuggestionsOnHide) {
+        if (this.view.getSelectionMode() == NavBaseSearchView.SearchSelectionMode.SUGGESTIONS && this.closeSuggestionsOnHide) {
             this.view.hideKeyboard();
         }
         this.view.viewModel.removeModelCallback(NavBaseSearchView.BaseSearchProperty.BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER,
                 this.browseCategoriesClickListener);
         unregisterModelCallbacks();
         // The input text is saved for detach, and results are cleared only when it is empty.
-        if (TextUtils.isEmpty(this.savedSearchText = this.view.getInputText())) {
+        if (TextUtils.isEmpty(this.savedSearchText = this.view.getSearchInputDisplayString())) {
             clearSearchResults();
         }
     }
@@ -766,43 +788,43 @@ public class SearchController extends BaseResultsListSearchController {
      * Opens the result on the map if the current map covers it, otherwise tells the user it is not available.
      */
     public final void showResultOnMap(PlaceResult result) {
-        Coordinate position = result.getLocation().getPosition();
-        MapInfo currentMap = this.mapTask.getCurrentMap();
+        GeoPoint position = result.getPositionSource().getPosition();
+        MapSelectionItem currentMap = this.mapSelectionTask != null ? this.mapSelectionTask.getSelection() : null;
         // Opens the map view only when the position lies inside the loaded map bounds; with no map
         // loaded it falls back to the notice.
-        if (currentMap != null && currentMap.getBounds().contains(position)) {
+        if (currentMap != null && currentMap.getSource().contains(position)) {
             Bundle bundle = new Bundle();
-            String searchString = this.view.getSearchQuery();
+            String searchString = this.view.getSearchString();
             if (searchString != null) {
                 bundle.putString("SEARCH_STRING", searchString);
             }
             this.screenController.startSearchWithExtras(SearchMasterController.SearchType.MAP_VIEW, result, bundle, null);
         } else {
-            this.appServices.getServices().get(SuggestionController.class)
-                    .buildNotification(R.string.navui_community_pois_not_on_current_map).show();
+            this.appServices.getSystemPort().getViewModel(SuggestionController.class).getSnapshot()
+                    .setMessage(R.string.navui_community_pois_not_on_current_map).setTransientMode(true).build().show();
         }
     }
 
     @Override
-    public void onReleaseTasks() {
-        super.onReleaseTasks();
+    public void onStop() {
+        super.onStop();
         unregisterModelCallbacks();
         this.recentCategoriesManager = null;
     }
 
     @Override
-    public void onShow() {
+    public void onStart() {
         this.view.viewModel.addModelCallback(NavBaseSearchView.BaseSearchProperty.BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER,
                 this.browseCategoriesClickListener);
         registerModelCallbacks();
-        super.onShow();
+        super.onStart();
     }
 
     @Override
-    public void configureSearch(RouteRequest query) {
-        super.configureSearch(query);
-        SearchRequestImpl request = (SearchRequestImpl) query;
-        Extras options = request.options;
+    public void applySearchExtras(RouteRequest query) {
+        super.applySearchExtras(query);
+        RouteRequest request = query;
+        RouteRequest.Extras options = request.getExtras();
         // getSuggestionMaxCount(false) always gives 15 here.
         Integer suggestionMaxCount = getSuggestionMaxCount(false);
         options.values.put("com.obsatro.navui.taskkit.search.LocationSearchTask.POI_SUGGESTION_MAXIMUM_COUNT_KEY",
@@ -810,16 +832,16 @@ public class SearchController extends BaseResultsListSearchController {
         boolean wholeMap = isWholeMapMode();
         // Recent and favourite results are merged only into an unfiltered whole-map search without
         // a category, each capped at 3 while a new search starts.
-        if (!this.poiCategoryEnabled && request.category == null && request.filters.isEmpty() && wholeMap) {
-            request.searchTypes.add(LocationSearchTask.SearchType.SEARCH_RECENT_DESTINATIONS);
-            request.searchTypes.add(LocationSearchTask.SearchType.SEARCH_FAVORITES);
-            if (!getLocationSearchTask().isSearchRunning(query)) {
-                Extras recentOptions = request.options;
+        if (!this.poiCategoryEnabled && request.getSettings() == null && request.getRouteTypes().isEmpty() && wholeMap) {
+            request.getSearchTypes().add(LocationSearchTask.SearchType.SEARCH_RECENT_DESTINATIONS);
+            request.getSearchTypes().add(LocationSearchTask.SearchType.SEARCH_FAVORITES);
+            if (!isSearching()) {
+                RouteRequest.Extras recentOptions = request.getExtras();
                 Integer recentMaxCount = 3;
                 recentOptions.values.put(
                         "com.obsatro.navui.taskkit.search.LocationSearchTask.RECENT_DESTINATION_JOINT_SEARCH_MAXIMUM_COUNT_KEY",
                         recentMaxCount);
-                Extras favoriteOptions = request.options;
+                RouteRequest.Extras favoriteOptions = request.getExtras();
                 Integer favoritesMaxCount = 3;
                 favoriteOptions.values.put(
                         "com.obsatro.navui.taskkit.search.LocationSearchTask.FAVORITES_JOINT_SEARCH_MAXIMUM_COUNT_KEY",
@@ -922,7 +944,7 @@ public class SearchController extends BaseResultsListSearchController {
             // active POI arguments are emptied and community POI mode is switched off.
             if (SearchController.this.view.getSearchInputFilterString() == null) {
                 SearchController.this.cancelSearch();
-                SearchController.this.setActivePoi(null, null, null);
+                SearchController.this.updateActivePoi(null, null, null);
                 SearchController.this.view.viewModel.putBoolean(NavBaseSearchView.BaseSearchProperty.COMMUNITY_POI_SEARCH_MODE,
                         false);
             }
@@ -950,19 +972,19 @@ public class SearchController extends BaseResultsListSearchController {
             if (selection.getAction() == null) {
                 SettingsStore item = selection.getItem();
                 if (item != null) {
-                    PlaceResult selectedResult = (PlaceResult) item.getValue("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+                    PlaceResult selectedResult = (PlaceResult) item.getObject("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
                     if (selectedResult != null) {
                         PlaceResult.PlaceKind kind = selectedResult.getKind();
                         // Category and brand picks clear map markers before the new category
                         // search fills them.
                         if (kind == PlaceResult.PlaceKind.POI_CATEGORY || kind == PlaceResult.PlaceKind.POI_BRAND) {
-                            this.mapResultsLayer.clear();
+                            clearMapResults();
                         }
                         onResultSelected(selectedResult);
                     }
                 }
                 boolean isNoResultsState = false;
-                ProviderSession searchSession = this.providerSession;
+                SessionData searchSession = this.providerSession;
                 Iterator iterator = (searchSession != null ? searchSession.getAdapters() : Collections.emptyList()).iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
@@ -980,10 +1002,10 @@ public class SearchController extends BaseResultsListSearchController {
                     }
                 }
                 if (isNoResultsState) {
-                    this.view.setListVisible(NavBaseSearchView.ListType.LOCATION_MODIFIERS, false);
+                    this.view.setSelectionMode(NavBaseSearchView.SearchSelectionMode.SUGGESTIONS, false);
                 }
             } else {
-                selection.getAction().applyTo(this.screenController.getScreenContext());
+                selection.getAction().onSelected(getQueryText());
             }
         }
     }
@@ -1003,7 +1025,7 @@ public class SearchController extends BaseResultsListSearchController {
 
         if (showResults) {
             super.performSearch(query);
-        } else if (LogLevel.debug) {
+        } else if (DebugFlags.DEBUG) {
 
         }
     }
@@ -1012,7 +1034,7 @@ public class SearchController extends BaseResultsListSearchController {
     public void onSearchStarted(SearchSession2 session, RouteRequest query) {
         super.onSearchStarted(session, query);
         if (this.view != null) {
-            ListViewContract mainListView = this.view.getMainList();
+            ListViewContract mainListView = this.view.getSearchResultsAdapter();
             if (mainListView != null) {
                 SearchAdapter resultList = mainListView.getAdapter();
                 ShortcutProvider provider = this.shortcutProvider;
@@ -1037,14 +1059,14 @@ public class SearchController extends BaseResultsListSearchController {
                     }
                     poiItemList.add(item);
                 }
-                myPlacesShortcut.addItem(homeItem, new ThemeIconFactory(0, myPlacesShortcut, context), poiItemList.size(), shortcutList, myPlacesShortcut.firstFlag);
-                myPlacesShortcut.addItem(workItem, new ThemeIconFactory(1, myPlacesShortcut, context), poiItemList.size(), shortcutList, myPlacesShortcut.secondFlag);
-                SearchResultItem poiAll = MyPlacesShortcuts.buildResultItem(myPlacesShortcut, context, myPlacesShortcut.favouritesItem, false, false, 12, null);
-                SearchResultItem recentAll = MyPlacesShortcuts.buildResultItem(myPlacesShortcut, context, myPlacesShortcut.recentsItem, false, false, 12, null);
-                Iterable extraItems = myPlacesShortcut.extraShortcutItems;
+                myPlacesShortcut.addItem(homeItem, new ThemeIconFactory(0, myPlacesShortcut, context), poiItemList.size(), shortcutList, myPlacesShortcut.scheduleMyTransfers);
+                myPlacesShortcut.addItem(workItem, new ThemeIconFactory(1, myPlacesShortcut, context), poiItemList.size(), shortcutList, myPlacesShortcut.drivingGames);
+                SearchResultItem poiAll = MyPlacesShortcuts.buildResultItemWithDefaults(myPlacesShortcut, context, myPlacesShortcut.favouritesItem, false, false, 12, null);
+                SearchResultItem recentAll = MyPlacesShortcuts.buildResultItemWithDefaults(myPlacesShortcut, context, myPlacesShortcut.recentsItem, false, false, 12, null);
+                Iterable extraItems = myPlacesShortcut.additionalItems;
                 ArrayList extraResultItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(extraItems, 10));
                 for (ShortcutItem.CondensedShortcutItem extraItem : (Iterable<ShortcutItem.CondensedShortcutItem>) extraItems) {
-                    extraResultItems.add(MyPlacesShortcuts.buildResultItem(myPlacesShortcut, context, extraItem, false, false, 12, null));
+                    extraResultItems.add(MyPlacesShortcuts.buildResultItemWithDefaults(myPlacesShortcut, context, extraItem, false, false, 12, null));
                 }
                 // In orientation 2 the place shortcuts come before the fixed entries.
                 if (myPlacesShortcut.getOrientation(context) == 2) {
@@ -1059,7 +1081,7 @@ public class SearchController extends BaseResultsListSearchController {
                 shortcutList.add(recentAll);
                 resultList.setItems(shortcutList);
             }
-            ListViewContract subcategoryListView = this.view.getSubcategoryList();
+            ListViewContract subcategoryListView = this.view.getPoiSuggestionsAdapter();
             if (subcategoryListView != null) {
                 // The subcategory list is cut to the suggestion limit: 3 in orientation 1, else
                 // 15.
@@ -1070,14 +1092,13 @@ public class SearchController extends BaseResultsListSearchController {
         }
     }
 
-    @Override
     public void stopSearch() {
         cancelSearch();
         setSubcategoryVisibility(false);
     }
 
     @Override
-    public void onSearchDone() {
+    public void onSearchPrepared() {
     }
 
 
@@ -1090,26 +1111,27 @@ public class SearchController extends BaseResultsListSearchController {
          * Delivers the detail to every matching session whose adapter is empty or only holds a placeholder item.
          */
         @Override
-        public void onDetail(PoiResult location) {
+        public void onDetails(PoiResult location) {
             // The detail is wrapped as a one-element list so it can replace a placeholder through
             // the same delivery path as ordinary results.
             List<SearchItem> searchItems = new ArrayList<>();
             searchItems.add(NavTextUtils.createSearchResultParams(location, SearchController.this.context));
             Collection<SearchSession2> sessions =
-                    SearchController.this.providerManager.getSessions(
+                    SearchController.this.providerManager.entriesWithFlags(
                             EnumSet.of(SearchSession2.SearchMode.SEARCH_BY_QUERY,
                                     SearchSession2.SearchMode.SEARCH_BY_AREA, SearchSession2.SearchMode.SEARCH_FOR_ADDRESSES,
                                     SearchSession2.SearchMode.RESULTS_VIA_ADAPTER));
-            for (SearchSession2 session : SearchController.this.providerManager.filterSessions(SearchController.this.getSearchFlags(),
+            for (SearchSession2 session : SearchController.this.providerManager.excludeFlags(SearchController.this.getResultFlags(),
                     sessions)) {
-                SearchAdapter adapter = SearchController.this.providerSession.getAdapter(session);
+                SearchAdapter adapter = SearchController.this.providerSession.adapterFor(session);
                 // Skips sessions with no adapter and adapters already holding real results; only
                 // an empty adapter, or one whose single item has a null payload, receives the
                 // detail.
                 if (adapter == null || adapter.size() != 0 && (adapter.size() != 1 || adapter.getItem(0).getItem() != null)) {
                     continue;
                 }
-                session.deliverResults(adapter, searchItems);
+                session.addItems(adapter, searchItems);
+                SearchController.this.cityCenterShown = true;
             }
         }
     }

@@ -13,7 +13,7 @@ import com.obsatro.navui.viewkit.NavSearchResultView.SearchResultProperty;
 
 import app.screens.EvPaymentProvider;
 import app.screens.NavTextUtils;
-import app.PaymentProviderHost;
+import d.a.a.v.searchradius.AttributeBinder;
 import app.screens.PriceFormatter;
 import app.navigation.guidance.DistanceSpeedSettings;
 import d.a.a.a.e.hours.OpeningHoursMapper;
@@ -31,17 +31,15 @@ import app.core.FuelProfile;
 import app.core.FuelStationWaypoint;
 import app.core.GeoPoint;
 import app.core.Location2;
-import core.PaymentMethod;
-import core.Place;
+import app.core.PaymentProvider2;
+import app.core.Place2;
 import app.core.PoiOpeningHoursDetails;
 import app.core.result.NamedDestination;
 import app.core.result.RouteDestination;
 import app.core.result.PlaceResult.Connectivity;
-import core.value.Position;
 import app.core.value.TripStatus;
 import app.data.Maybe;
 import app.context.AppContext;
-import platform.attributes.AttributeBinder;
 import app.navview.EvConnectorInfo;
 import app.parking.info.OpenCloseInfo;
 import app.parking.info.OpeningHoursLabels;
@@ -59,12 +57,12 @@ import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.util.ChargingThresholds;
 import app.util.CoordinateParser;
-import util.CountryCodes;
+import app.util.CountryCodes;
 import app.util.CountryResources;
 import app.util.EvChargingCategory;
 import app.util.LabelInfo;
-import util.Preconditions;
-import util.ProfileFilters;
+import app.util.Preconditions;
+import app.util.FormattingUtils;
 import app.util.TextBidiBuilder;
 import app.vehicle.profile.VehicleProfile;
 
@@ -122,10 +120,10 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
         this.distanceFormatter = new DistanceSpeedSettings(settings);
         this.powerInfoFormatter = new ChargingThresholds(settings, appContext.getResources());
         this.parkingHelper = new ParkingInfoProvider();
-        // The payment provider registry exists only for hosts that implement PaymentProviderHost,
+        // The payment provider registry exists only for hosts that implement app.screens.AppContext (NavAppContext),
         // and stays null otherwise.
-        if (welneNix instanceof PaymentProviderHost) {
-            final PaymentProviderHost providerHost = (PaymentProviderHost) welneNix;
+        if (welneNix instanceof app.screens.AppContext) {
+            final app.screens.AppContext providerHost = (app.screens.AppContext) welneNix;
             this.paymentProviders = providerHost.getPaymentProviders();
         } else {
             this.paymentProviders = null;
@@ -144,11 +142,11 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
         tracker.settings.addListener(tracker, "com.obsatro.navui.setting.feature.direction_to_poi.mode");
         // The position task is stored on the tracker so that stop() can detach and release the
         // same instance.
-        tracker.position = (tracker.currentPositionTask = tracker.storage.getTask(CurrentPositionTask.class))
-                .getPosition();
-        tracker.country = tracker.currentPositionTask.getLastPosition().getSourceKind();
-        tracker.mode = tracker.readMode();
-        tracker.registerPositionListener();
+        tracker.positionTask = welneNix.getStorage().getTask(CurrentPositionTask.class);
+        tracker.listener = tracker.positionTask.getPositionData();
+        tracker.navigationState = tracker.positionTask.getLastPosition().getSourceKind();
+        tracker.direction = tracker.readDirectionMode();
+        tracker.updateSubscriptions();
         this.vehicleProfile = welneNix.getStorage().getTask(VehicleProfileTask.class);
         this.currentPosition = welneNix.getStorage().getTask(CurrentPositionTask.class);
         // Distance formatting follows the source country of the last known fix, and
@@ -173,16 +171,16 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
         this.settings.removeListener(this, "com.obsatro.navui.setting.SpeedOverride");
         final DirectionToPoiController tracker = this.directionTracker;
         tracker.settings.removeListener(tracker, "com.obsatro.navui.setting.feature.direction_to_poi.mode");
-        tracker.cancelUpdates();
-        final CurrentPositionTask trackerTask = tracker.currentPositionTask;
-        // The tracker's listener is removed only if it was registered, and the flag is cleared so
+        // Both listeners are removed only if they were registered, and the flags are cleared so
         // a second stop() does nothing.
-        if (trackerTask != null && tracker.listening) {
+        tracker.unsubscribePosition();
+        final CurrentPositionTask trackerTask = tracker.positionTask;
+        if (trackerTask != null && tracker.compassSubscribed) {
             trackerTask.removeSnapshotListener(tracker);
-            tracker.listening = false;
+            tracker.compassSubscribed = false;
         }
-        if (tracker.currentPositionTask != null) {
-            tracker.currentPositionTask.execute();
+        if (tracker.positionTask != null) {
+            tracker.positionTask.execute();
         }
     }
 
@@ -203,7 +201,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
         public void onResult(final Model model, final String key, final Object value,
                 final SearchItem searchItem) {
             // An UNKNOWN category must not replace a drawable already set by the ICON_KEY binder.
-            if ((Place.PlaceCategory) value == Place.PlaceCategory.UNKNOWN
+            if ((Place2.PlaceCategory) value == Place2.PlaceCategory.UNKNOWN
                     && model.getObject(SearchResultProperty.IMAGE_DRAWABLE) != null) {
                 return;
             }
@@ -212,12 +210,12 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
             final Object destination = searchItem.getObject("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
             final URI iconUri;
             if (destination instanceof RouteDestination) {
-                iconUri = ((IconUriResolver)welneNix.getSettingsPort()).buildIconUri(
+                iconUri = ((IconUriResolver)welneNix.getSettingsPort()).getIconUri(
                         "poi", "ic_poi_base_search_bubble_custom.png");
                 model.putString(SearchResultProperty.IMAGE_URI, iconUri.toString());
             } else {
                 final NamedDestination namedDestination = (NamedDestination) destination;
-                iconUri = ((IconUriResolver)welneNix.getSettingsPort()).buildPlaceIconUri(
+                iconUri = ((IconUriResolver)welneNix.getSettingsPort()).getIconUriForPoiCategory(
                         namedDestination.getRouteOptions(), false);
                 model.putString(SearchResultProperty.IMAGE_URI, iconUri.toString());
                 model.putBoolean(SearchResultProperty.IS_BRAND, namedDestination.getRouteOptions().isDeleted());
@@ -229,7 +227,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
         @Override
         public void onResult(final Model model, final String key, final Object value,
                 final SearchItem searchItem) {
-            final Place place = (Place) value;
+            final Place2 place = (Place2) value;
             final CharSequence text = place.getName();
             model.putCharSequence(SearchResultProperty.PRIMARY_TEXT, text);
             model.putString(SearchResultProperty.IMAGE_URI, place.getAddress());
@@ -264,7 +262,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
         public void onResult(final Model model, final String key, final Object value,
                 final SearchItem searchItem) {
             // The value must be a non-null Integer in metres. Unboxing null throws here.
-            QuantityDescriptor quantity = distanceFormatter.getDistanceDescriptor((Integer) value);
+            QuantityDescriptor quantity = distanceFormatter.formatDistance((Integer) value);
             model.putString(SearchResultProperty.SUB_TEXT_VALUE, quantity.value.resolve(appContext));
             model.putString(SearchResultProperty.SUB_TEXT_UNIT, quantity.unit.resolve(appContext));
         }
@@ -283,8 +281,8 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
             // Recent entries bypass the result-type switch entirely and take their name and
             // address from the shared recent-location formatter, with home, work and unnamed-road
             // captions.
-            if (location != null && "/Recent/".equals(location.getCategoryPath())) {
-                final Pair<CharSequence, CharSequence> recentDisplayData = NavUtils.getDisplayNameAndAddress(
+            if (location != null && "/Recent/".equals(location.getFolder())) {
+                final Pair<String, String> recentDisplayData = NavUtils.getDisplayNameAndAddress(
                         location,
                         appContext.getResources().getString(R.string.navui_home_location),
                         appContext.getResources().getString(R.string.navui_work_location),
@@ -306,7 +304,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                     && NavUtils.hasText(location.getName())) {
                                 final String locationName = searchItem.getStringOrDefault(
                                         "com.obsatro.navui.appkit.search.LOCATION_NAME_KEY", "");
-                                final CountryCodes.Country currentCountry = distanceFormatter.currentCountry;
+                                final CountryCodes.CountryCode currentCountry = distanceFormatter.sourceBuilder;
                                 final String unmatchedHouseNumber = searchItem.getString(
                                         "com.obsatro.navui.appkit.search.UNMATCHED_HOUSE_NUMBER_KEY");
                                 label = new LabelInfo();
@@ -317,20 +315,20 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                 }
                                 final AddressFields address = location.getAddressFields();
                                 if (address != null) {
-                                    final TripStatus addressStatus = address.getStatus();
+                                    final TripStatus addressStatus = address.getLocation();
                                     // Countries with a local address format get region followed by
                                     // street with no separator. Other countries get the generic
                                     // address, with the country appended only when a valid address
                                     // lies outside the current country.
-                                    if (addressStatus.isValid()
-                                            && NavUtils.hasLocalAddressFormat(addressStatus.getSourceKind())) {
-                                        label.secondaryText = NavUtils.formatLocalRegion(address)
-                                                + NavUtils.formatLocalStreet(address);
+                                    if (addressStatus.isRestored()
+                                            && NavUtils.isJapan(addressStatus.getSourceKind())) {
+                                        label.secondaryText = (address.getRegionName() != null ? address.getRegionName() : "") + (address.getCityName() != null ? address.getCityName() : "")
+                                                + NavUtils.formatStreetAddress(address);
                                     } else {
-                                        final boolean showCountry = addressStatus.isValid()
-                                                && address.getStatus().getSourceKind() != currentCountry;
+                                        final boolean showCountry = addressStatus.isRestored()
+                                                && address.getLocation().getSourceKind() != currentCountry;
                                         final TextBidiBuilder builder = new TextBidiBuilder();
-                                        NavUtils.appendAddress(builder, appContext, address, unmatchedHouseNumber,
+                                        NavUtils.appendFullAddress(builder, appContext, address, unmatchedHouseNumber,
                                                 showCountry);
                                         label.secondaryText = builder.toString();
                                     }
@@ -351,40 +349,40 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                                 ? CoordinateParser.CoordinateFormat.DECIMAL_DEGREES
                                                 : coordinateFormat);
                             } else {
-                                final CountryCodes.Country currentCountry = distanceFormatter.currentCountry;
+                                final CountryCodes.CountryCode currentCountry = distanceFormatter.sourceBuilder;
                                 final String unmatchedHouseNumber = searchItem.getString(
                                         "com.obsatro.navui.appkit.search.UNMATCHED_HOUSE_NUMBER_KEY");
                                 final AddressFields address = location.getAddressFields();
                                 // This branch is reached only when the address fields are
                                 // non-null, so the check guards against a later change to the
                                 // branch conditions.
-                                Preconditions.checkNotNull(address, "address must not be null");
+                                Preconditions.requireNonNullWithMessage(address, "address must not be null");
                                 label = new LabelInfo();
-                                final CountryCodes.Country addressCountry = address.getStatus().getSourceKind();
+                                final CountryCodes.CountryCode addressCountry = address.getLocation().getSourceKind();
                                 final String street;
-                                if (NavUtils.hasLocalAddressFormat(addressCountry)) {
-                                    street = address.getLocalStreet();
+                                if (NavUtils.isJapan(addressCountry)) {
+                                    street = NavUtils.formatStreetAddress(address);
                                 } else {
-                                    street = address.getStreet();
+                                    street = address.getStreetName();
                                 }
-                                final String city = address.getCity();
-                                final String region = address.getRegion();
+                                final String city = address.getCityName();
+                                final String region = address.getRegionName();
                                 final TextBidiBuilder addressBuilder = new TextBidiBuilder();
                                 // The joining builder is assumed to skip empty parts, which gives
                                 // for example "City, Street, Region" when all three parts are
                                 // present.
-                                addressBuilder.append(", ", city);
-                                addressBuilder.append(", ", street);
-                                addressBuilder.append(", ", region);
+                                addressBuilder.appendWithSeparator(", ", city);
+                                addressBuilder.appendWithSeparator(", ", street);
+                                addressBuilder.appendWithSeparator(", ", region);
                                 String addressText = addressBuilder.toString();
                                 CharSequence name;
                                 if (NavUtils.hasText(location.getName())) {
                                     name = location.getName();
-                                } else if (NavUtils.hasLocalAddressFormat(addressCountry)) {
+                                } else if (NavUtils.isJapan(addressCountry)) {
                                     // For a local-format address with no name, the split address
                                     // supplies both the name and the address text, replacing the
                                     // city/street/region text built above.
-                                    final Pair localAddress = NavUtils.splitLocalAddress(location.getAddressFields());
+                                    final Pair localAddress = NavUtils.getAddressLabel(location.getAddressFields());
                                     name = (CharSequence) localAddress.second;
                                     addressText = (String) localAddress.first;
                                 } else {
@@ -392,38 +390,39 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                     // a street address (only when valid), 2 is a city, 3 is a
                                     // state, and 4 is a country. Any other type leaves the name
                                     // null, so the address text is promoted to primary.
-                                    switch (address.getType().ordinal()) {
+                                    switch (address.getAddressType().ordinal()) {
                                         case 1:
-                                            if (address.getStatus().isValid()) {
-                                                name = NavUtils.formatStreetAddress(appContext, address,
+                                            if (address.getLocation().isRestored()) {
+                                                name = NavUtils.formatHouseAddress(appContext, address,
                                                         unmatchedHouseNumber, " ");
                                             } else {
                                                 name = null;
                                             }
                                             break;
                                         case 2: {
-                                            final String cityName = address.getCity();
-                                            final String district = address.getDistrict();
-                                            final String regionName = address.getRegion();
+                                            final String cityName = address.getCityName();
+                                            final String district = address.getDistrictName();
+                                            final String regionName = address.getRegionName();
                                             final TextBidiBuilder cityBuilder = new TextBidiBuilder();
                                             // A district is shown only when it differs from the
                                             // city name. Otherwise the region is shown, which
                                             // avoids output like "Springfield, Springfield".
                                             if (NavUtils.hasText(district) && !district.equals(cityName)) {
-                                                cityBuilder.append(", ", district);
+                                                cityBuilder.appendWithSeparator(", ", district);
                                             } else {
-                                                cityBuilder.append(", ", regionName);
+                                                cityBuilder.appendWithSeparator(", ", regionName);
                                             }
-                                            cityBuilder.append(", ", street);
+                                            cityBuilder.appendWithSeparator(", ", street);
                                             name = cityName;
                                             addressText = cityBuilder.toString();
                                             break;
                                         }
                                         case 3:
-                                            name = NavUtils.getStateName(address);
+                                            // This tree's address types: 3 is a street, 4 a crossing.
+                                            name = NavUtils.getStreetName(address);
                                             break;
                                         case 4:
-                                            name = NavUtils.getCountryName(address);
+                                            name = NavUtils.getCrossingName(address);
                                             break;
                                         default:
                                             name = null;
@@ -433,7 +432,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                 // A foreign, valid address adds a flag and puts the country name
                                 // in tertiary text. City results merge the address and the country
                                 // into tertiary text and leave secondary empty.
-                                if (address.getStatus().isValid() && addressCountry != currentCountry) {
+                                if (address.getLocation().isRestored() && addressCountry != currentCountry) {
                                     label.count = CountryResources.getFlagResId(appContext, addressCountry);
                                     final String countryName = CountryResources.getCountryName(appContext,
                                             addressCountry);
@@ -443,11 +442,11 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                         label.tertiaryText = countryName;
                                     } else {
                                         label.primaryText = name;
-                                        if (address.getType() == AddressFields.Type.CITY
+                                        if (address.getAddressType() == AddressFields.AddressType.CITY
                                                 && !NavUtils.isEmpty(addressText)) {
                                             final TextBidiBuilder tertiaryBuilder = new TextBidiBuilder();
-                                            tertiaryBuilder.append(", ", addressText);
-                                            tertiaryBuilder.append(", ", countryName);
+                                            tertiaryBuilder.appendWithSeparator(", ", addressText);
+                                            tertiaryBuilder.appendWithSeparator(", ", countryName);
                                             label.secondaryText = "";
                                             label.tertiaryText = tertiaryBuilder.toString();
                                         } else {
@@ -470,12 +469,12 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                         // Ordinal 1 is cast to FuelStationWaypoint without a check, so any other
                         // Location2 here throws ClassCastException.
                         label = NavUtils.buildLocationItem(appContext, (FuelStationWaypoint) location,
-                                distanceFormatter.currentCountry);
+                                distanceFormatter.sourceBuilder);
                         // A waypoint icon URI is derived only when the search item carries no
                         // explicit icon.
                         if (searchItem.getObject("com.obsatro.navui.appkit.search.ICON_KEY") == null) {
                             label.key = ((IconUriResolver)welneNix.getSettingsPort())
-                                    .getWaypointUri((FuelStationWaypoint) location, false)
+                                    .getIconUriForPoi((FuelStationWaypoint) location, false)
                                     .toString();
                         }
 
@@ -529,13 +528,13 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                 // The distance comes from the search item, not from the location, and it is read
                 // before the category is checked.
                 final int distance = searchItem.getInt("com.obsatro.navui.appkit.search.DISTANCE_IN_METERS_KEY");
-                if (waypoint.getPlace().getCategory().equals(Place.PlaceCategory.PETROL_STATION)) {
+                if (waypoint.getTimes().getCategory().equals(Place2.PlaceCategory.PETROL_STATION)) {
                     // Only the station's fuel profiles that match the current vehicle's fuel types
                     // are priced.
-                    final List<FuelProfile> accessibleProfiles = ProfileFilters.filterByProfile(
-                            waypoint.getFuelProfiles(),
+                    final List<FuelProfile> accessibleProfiles = FormattingUtils.filterByProfile(
+                            waypoint.getTrafficEvents(),
                             ((VehicleProfile) vehicleProfile.getCurrentProfile()).fuelTypes);
-                    final PoiOpeningHoursDetails openingHours = waypoint.getOpeningHours();
+                    final PoiOpeningHoursDetails openingHours = waypoint.getVehicleProfile();
                     final PriceFormatter priceFormatter = new PriceFormatter(waypoint, settings);
                     final OpenCloseInfo openCloseInfo;
                     // When there are no opening hours, or no position task before start(), the
@@ -547,20 +546,20 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                         openCloseInfo = OpenCloseInfo.EMPTY;
                     }
                     final PetrolStationInfo petrolStationInfo = new PetrolStationInfo(
-                            priceFormatter.formatPrices(accessibleProfiles), openCloseInfo);
+                            priceFormatter.distinctItems(accessibleProfiles), openCloseInfo);
                     model.putObject(SearchResultProperty.PETROL_STATION_POI_DATA, petrolStationInfo);
-                } else if (waypoint.getPlace().getCategory().equals(Place.PlaceCategory.EVS_CHARGING_STATION)) {
-                    final Access access = waypoint.getAccess();
+                } else if (waypoint.getTimes().getCategory().equals(Place2.PlaceCategory.EVS_CHARGING_STATION)) {
+                    final Access access = waypoint.getSummary();
                     final VehicleProfileTask.VehicleProfile profile = vehicleProfile.getCurrentProfile();
-                    final int maxRange = ((VehicleProfile) profile).maxRange;
+                    final int maxRange = ((VehicleProfile) profile).remainingRangeMr;
                     // A max range of zero or below is treated as unknown. The flag is true
                     // whenever the range is unknown, or when it exceeds the result's distance in
                     // metres.
                     final boolean outOfRange = maxRange <= 0
                         || maxRange > distance;
                     final List<ChargingProfile> chargingProfiles =
-                            ProfileFilters.filterChargingProfiles(access, profile);
-                    final PoiOpeningHoursDetails openingHours = waypoint.getOpeningHours();
+                            FormattingUtils.getRouteAddresses(access, profile);
+                    final PoiOpeningHoursDetails openingHours = waypoint.getVehicleProfile();
                     // The three format strings, the power info and the connector data are
                     // committed together, so a listener sees the whole EV entry at once.
                     final ModelTransaction modelTransaction = model.startTransaction();
@@ -598,23 +597,23 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                     // registry. Otherwise the model keeps whatever value it already had.
                     if (paymentProviders != null) {
                         // Show the first payment provider of the station that is known to the app
-                        PaymentMethod supportedProvider = null;
+                        PaymentProvider2 supportedProvider = null;
                         // The station's own provider order decides the result. The first id found
                         // in the registry wins, and any later matches are ignored.
-                        for (final PaymentMethod provider : waypoint.getPaymentProviders()) {
-                            if (paymentProviders.providers.containsKey(provider.id)) {
+                        for (final PaymentProvider2 provider : waypoint.getPaymentProviders()) {
+                            if (paymentProviders.paymentProviders.containsKey(provider.providerId)) {
                                 supportedProvider = provider;
                                 break;
                             }
                         }
                         if (supportedProvider != null) {
-                            final String providerId = supportedProvider.id;
-                            final EvPaymentProvider providerDetails = paymentProviders.providers.get(providerId);
-                            final Integer iconResId = providerDetails != null ? providerDetails.iconResId : null;
+                            final String providerId = supportedProvider.providerId;
+                            final EvPaymentProvider providerDetails = paymentProviders.paymentProviders.get(providerId);
+                            final Integer iconResId = providerDetails != null ? Integer.valueOf(providerDetails.iconDrawableResource) : null;
                             final ResourceDrawableDescriptor providerIcon = iconResId != null
                                     ? new ResourceDrawableDescriptor(iconResId.intValue()) : null;
                             final StaticStringDescriptor providerName =
-                                    new StaticStringDescriptor(paymentProviders.getProviderName(providerId));
+                                    new StaticStringDescriptor(paymentProviders.getPaymentProviderName(providerId));
                             model.putObject(SearchResultProperty.PAYMENT_PROVIDER_INFO,
                                     new PaymentProviderInfo(providerIcon, providerName));
                         } else {
@@ -623,28 +622,30 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                             model.putObject(SearchResultProperty.PAYMENT_PROVIDER_INFO, null);
                         }
                     }
-                } else if (parkingHelper.isExcludedType(waypoint.getPlace().getCategory())) {
+                } else if (parkingHelper.isExcludedType(waypoint.getTimes().getCategory())) {
                     final ParkingInfo poiParkingData = parkingHelper.createParkingInfo(
                             waypoint, currentPosition, appContext);
                     model.putObject(SearchResultProperty.PARKING_POI_DATA, poiParkingData);
                 }
-                Place place = waypoint.getPlace();
+                Place2 place = waypoint.getTimes();
                 model.putBoolean(SearchResultProperty.IS_BRAND, place.isDeleted());
             }
 
             // Direction hints are added only for POI results, only when the mode is not NONE, and
             // only when the tracker's country supports them.
             final DirectionToPoiController tracker = directionTracker;
-            if (tracker.mode != SettingsConstants.DirectionToPoiMode.NONE
-                    && NavUtils.supportsDirectionToPoi(tracker.country)
+            // The tracker follows the position (needed for a bearing) only in North American
+            // countries; see DirectionToPoiController.updateSubscriptions.
+            if (tracker.direction != SettingsConstants.DirectionDisplay.NONE
+                    && NavUtils.isNorthAmericanCountry(tracker.navigationState)
                     && searchItem.getObject("com.obsatro.navui.appkit.search.LOCATION_TYPE_KEY")
                             == SearchScreen.SearchResultType.POI) {
-                switch (directionTracker.mode.ordinal()) {
+                switch (directionTracker.direction.ordinal()) {
                     case 0:
                         break;
                     case 1: {
                         final GeoPoint target = location.getCoordinate();
-                        final Position position = directionTracker.position;
+                        final GeoPoint position = directionTracker.listener;
                         final int directionTextId;
                         // Without a known position there is no bearing, so -1 marks "no text" and
                         // a null secondary sub text is stored.
@@ -652,12 +653,12 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                             directionTextId = -1;
                         } else {
                             // Eight compass sectors of 45 degrees, the first one centred on north
-                            final float angle = NavUtils.bearingTo(position, target) - 22.5F;
+                            final float angle = NavUtils.getBearing(position, target) - 22.5F;
                             // Negative angles are wrapped by adding 360 before dividing, and the
                             // int cast truncates. The result is always 0..7 for bearings below
                             // 360, and it is used as the index into DIRECTION_TEXTS.
                             final int sector = (int) ((angle < 0.0F ? angle + 360.0F : angle) / 45.0F);
-                            directionTextId = DirectionToPoiController.DIRECTION_TEXTS.get(sector);
+                            directionTextId = DirectionToPoiController.directionNameIds.get(sector);
                         }
                         final String directionText = directionTextId != -1
                                 ? appContext.getString(directionTextId) : null;
@@ -668,18 +669,10 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                         final DirectionToPoiController arrowTracker = directionTracker;
                         final GeoPoint target = location.getCoordinate();
                         int rotation;
-                        if (arrowTracker.position == null) {
-                            // -1 means the arrow is not shown. Any real rotation stays at or above
-                            // 0 after wrapping, so it never collides with this marker.
-                            rotation = -1;
-                        } else {
-                            // Bearing to the POI relative to the current heading, in 0..359 degrees
-                            final int heading = arrowTracker.currentPositionTask.getHeading().getDegrees();
-                            rotation = NavUtils.bearingTo(arrowTracker.position, target) - heading;
-                            if (rotation < 0) {
-                                rotation += 360;
-                            }
-                        }
+                        // The relative arrow needs the vehicle heading, which this tree's position
+                        // task does not offer (RouteStatus and TripStatus carry none); -1 means the
+                        // arrow is not shown.
+                        rotation = -1;
                         // The arrow drawable and its rotation are written in one transaction, so
                         // the view never sees one without the other.
                         if (rotation != -1) {
@@ -693,8 +686,8 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                     }
                     default:
                         throw new IllegalArgumentException("There is no support for a value "
-                                + SettingsConstants.DirectionToPoiMode.class.getSimpleName()
-                                + directionTracker.mode.name());
+                                + SettingsConstants.DirectionDisplay.class.getSimpleName()
+                                + directionTracker.direction.name());
                 }
             }
             // Debug-style source tagging is opt-in through a feature setting that defaults to off.

@@ -17,16 +17,16 @@ public final class ArrivalModeListener implements CurrentRouteTask.RouteSegmentL
     }
 
     @Override
-    public final void onArrivalModeChanged(ArrivalMode arrivalMode, Location2 location2) {
+    public final void onSegment(ArrivalMode arrivalMode, Location2 location2) {
         ArrivalPanelScreen owner = this.owner;
         if (DebugFlags.INFO_ENABLED) {
             String s = "onArrivalModeChanged(), arrivalMode: " + arrivalMode + ", destinationLocation2: " + location2;
         }
         // && binds tighter than ||: a hidden screen with no stored mode applies at once; otherwise
         // the kinds are compared, and a null stored mode while shown would throw.
-        if (!owner.isShown() && owner.currentArrivalMode == null || arrivalMode.kind != owner.currentArrivalMode.kind) {
-            owner.applyArrivalKind(owner.model, arrivalMode.kind);
+        if (!owner.isStarted() && owner.arrivalMode == null || arrivalMode.destinationDirection != owner.arrivalMode.destinationDirection) {
+            owner.applyDirectionImages(owner.screenModel, arrivalMode.destinationDirection);
         }
-        owner.currentArrivalMode = arrivalMode;
+        owner.arrivalMode = arrivalMode;
     }
 }

@@ -50,7 +50,7 @@ import app.poi.category.PoiCategoryPanel;
 import app.poi.category.PoiCategoryRepository;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
-import app.settings.notification.ConfirmationNotification;
+import app.reporting.SuggestionController;
 import app.settings.SettingsConstants.AutoEngageState;
 import app.text.quantity.QuantityDescriptor;
 import app.navigation.instruction.drawable.LayeredDrawableDescriptor;
@@ -116,7 +116,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
             AppContext appContext = ArrivalPanelScreen.this.appContext;
             // The place name fills the confirmation string's single format argument.
             String message = context.getString(R.string.navui_added_to_my_places_confirmation, new Object[]{place});
-            appContext.getSystemPort().getNotificationFactory(ConfirmationNotification.class).newBuilder().setPersistent(false).setAutoDismiss(true).setMessage(message).build().show();
+            appContext.getSystemPort().getViewModel(SuggestionController.class).getSnapshot().setTransientMode(true).setCancelable(true).setMessage(message).build().show();
             // Marks the destination as a favorite right away, so the button reflects the change
             // without a reload.
             ArrivalPanelScreen.this.screenModel.putBoolean(ArrivalPanelProperty.IS_DESTINATION_FAVORITE, true);
@@ -142,7 +142,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
         if (!this.settings.getBoolean("com.obsatro.navui.setting.feature.trail_navigation", false)) {
             return false;
         } else {
-            return (Boolean) Maybe.of(this.destination).castTo(LocationHolder.class).map(LocationHolder::getCategoryId).flatMap(CategoryLookup::findCategoriesById).map(AdventureVehicleTrailFilter.INSTANCE).getOrElse(Boolean.FALSE);
+            return (Boolean) Maybe.of(this.destination).castTo(LocationHolder.class).map(LocationHolder::getTimestamp).flatMap(CategoryLookup::findCategoriesById).map(AdventureVehicleTrailFilter.INSTANCE).getOrElse(Boolean.FALSE);
         }
     }
 
@@ -239,14 +239,14 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
         // Deregisters this screen from the controller. This mirrors the registration in onStart.
         NearestParkingSearchController controller = this.arrivalController;
         if (controller != null) {
-            controller.activeListeners.remove(this.arrivalPanelListener);
+            controller.listenerSet.remove(this.arrivalPanelListener);
             // The last active listener going away stops the controller's updates
-            if (controller.active && controller.activeListeners.isEmpty()) {
-                controller.active = false;
+            if (controller.mActive && controller.listenerSet.isEmpty()) {
+                controller.mActive = false;
                 // Updates are stopped only if they could have been started, that is, when the
                 // controller is enabled and its arrival mode is valid.
-                if (controller.enabled && controller.isValid(controller.arrivalMode)) {
-                    controller.stopUpdates();
+                if (controller.mParkingEnabled && controller.isReached(controller.mCurrentRoute)) {
+                    controller.cancelSearch();
                 }
             }
         }
@@ -316,17 +316,17 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
                 if (context != null) {
                     // Needs a view context for resources, so the category is shown only after
                     // onViewCreated has run.
-                    EvChargingCategory category = new ChargingThresholds(this.settings, context.getResources()).getCategory(this.getChargingStop());
+                    EvChargingCategory category = new ChargingThresholds(this.settings, context.getResources()).categoryForStop(this.getChargingStop());
                     if (category != null) {
-                        String categoryFormat = category.label.getText(this.context);
-                        float chargingPower = (float) this.getChargingStop().chargingPower;
+                        String categoryFormat = category.powerFormat.resolve(this.context);
+                        float chargingPower = (float) this.getChargingStop().maxChargingPowerInkW;
                         // The charging power is shown with at most two decimals, for example 50.5
                         // or 150, inside the category's format string.
                         String categoryText = String.format(categoryFormat, new DecimalFormat("#.##").format(chargingPower));
                         this.screenModel.putEnum(ArrivalPanelProperty.CHARGING_CATEGORY_VISIBILITY, Visibility2.VISIBLE);
                         this.screenModel.putStringDescriptor(ArrivalPanelProperty.CHARGING_CATEGORY, new StaticStringDescriptor(categoryText));
-                        this.screenModel.putDrawableDescriptor(ArrivalPanelProperty.CHARGING_CATEGORY_ICON, category.icon);
-                        this.screenModel.putDrawableDescriptor(ArrivalPanelProperty.HEADER_IMAGE_DRAWABLE, category.headerImage);
+                        this.screenModel.putDrawableDescriptor(ArrivalPanelProperty.CHARGING_CATEGORY_ICON, category.connectorIcon);
+                        this.screenModel.putDrawableDescriptor(ArrivalPanelProperty.HEADER_IMAGE_DRAWABLE, category.markerIcon);
                     } else {
                         // With no matching category, the header falls back to the generic charging
                         // station icon.
@@ -335,7 +335,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
                 }
             }
 
-            List<QuantityDescriptor> chargingTimes = NavTextUtils.formatChargingTime(this.getChargingStop().chargingDuration);
+            List<QuantityDescriptor> chargingTimes = NavTextUtils.getShortDurationParts(this.getChargingStop().chargingTimeInSeconds);
             if (!chargingTimes.isEmpty()) {
                 // The first formatted duration part is the primary text; a second part, if
                 // present, becomes the secondary text.
@@ -411,9 +411,9 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
         ShortListCallback shortListCallback = new ShortListCallback(this.screenModel);
         PoiCategoryListener poiCategoryListener = new PoiCategoryListener(this.appContext);
         // The callbacks are set before bind() so the first grid items reach the model.
-        poiCategoryPanel.gridCallbacks = shortListCallback;
+        poiCategoryPanel.callbacks = shortListCallback;
         poiCategoryPanel.selectionListeners.add(poiCategoryListener);
-        poiCategoryPanel.bind();
+        poiCategoryPanel.refresh();
     }
 
     @Override
@@ -495,16 +495,16 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
         // updates for a valid arrival mode, and queries stored locations from the root folder.
         NearestParkingSearchController controller = this.arrivalController;
         if (controller != null) {
-            controller.activeListeners.add(this.arrivalPanelListener);
+            controller.listenerSet.add(this.arrivalPanelListener);
             // The first active listener starts the controller's updates and the stored locations query
-            if (!controller.active) {
-                controller.active = true;
-                if (controller.enabled && controller.isValid(controller.arrivalMode)) {
-                    controller.startUpdates(controller.arrivalMode.location);
+            if (!controller.mActive) {
+                controller.mActive = true;
+                if (controller.mParkingEnabled && controller.isReached(controller.mCurrentRoute)) {
+                    controller.startNearestParkingSearch(controller.mCurrentRoute.location);
                 }
-                LocationStorageTask locationStorageTask = controller.locationStorageTask;
+                LocationStorageTask locationStorageTask = controller.mLocationStorageTask;
                 if (locationStorageTask != null) {
-                    locationStorageTask.queryFolder("/", new NearestParkingSearchController.StoredLocationsCallback(null));
+                    locationStorageTask.getLocation(new NearestParkingSearchController.LocationStorageCallbackAdapter(null));
                 }
             }
         }
@@ -522,7 +522,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
                 // The current time is taken before the request, so the forecast entry matches the
                 // moment the request was made.
                 final org.threeten.bp.ZonedDateTime now = org.threeten.bp.ZonedDateTime.now();
-                final LazySupplier temperatureUnit = new SettingsTemperatureUnit(this.settings, new FahrenheitCountryUnit(this.currentPositionTask.getLastPosition().getCountry()));
+                final LazySupplier temperatureUnit = new SettingsTemperatureUnit(this.settings, new FahrenheitCountryUnit(this.currentPositionTask.getLastPosition().getSourceKind()));
                 this.weatherFeedTask.loadForecast(point, new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -609,8 +609,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
         model.putStringResource(directionTextKey, directionTextId);
     }
 
-    @Override
-    public boolean isAutoComplete() {
+    public boolean isSearchAllowed() {
         return false;
     }
 

@@ -8,7 +8,7 @@ import app.action2.ActionHost;
 import app.core.Location2;
 import d.a.a.q0.functional.Lists;
 import app.geo.model.MapPlace;
-import app.geo.model.ProposedDestination;
+import app.geo.model.Trip;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,9 +20,9 @@ import java.util.Objects;
  */
 public final class DriveToProposedDestinationHandler implements io.reactivex.functions.Consumer {
      public final SuggestionConfirmationScreen screen;
-     public final ProposedDestination destination;
+     public final Trip destination;
 
-     public DriveToProposedDestinationHandler(final SuggestionConfirmationScreen screen, final ProposedDestination destination) {
+     public DriveToProposedDestinationHandler(final SuggestionConfirmationScreen screen, final Trip destination) {
           this.screen = screen;
           this.destination = destination;
      }
@@ -30,10 +30,10 @@ public final class DriveToProposedDestinationHandler implements io.reactivex.fun
      @Override
      public final void accept(final Object o) {
           final SuggestionConfirmationScreen screen = this.screen;
-          final ProposedDestination destination = this.destination;
+          final Trip destination = this.destination;
           final List<Location2> list = (List<Location2>) o;
           Objects.requireNonNull(screen);
-          final MapPlace mapPlace = destination.mapPlace;
+          final MapPlace mapPlace = destination.departure;
           Location2 departureLocation = null;
           List<Location2> waypointLocations;
         // A list shorter than the layout needs (1 entry with a map place, or empty) throws before
@@ -55,15 +55,15 @@ public final class DriveToProposedDestinationHandler implements io.reactivex.fun
         final Uri parse = Uri.parse("action://StartDriveToProposedDestination");
         final ActionHost action = screen.appContext.resolveItem(parse);
         if (departureLocation != null) {
-            action.setValue(StartDriveToAction.KEY_DEPARTURE_LOCATION, departureLocation.getLocation());
+            action.setValue(StartDriveToAction.departureLocationKey, departureLocation.toPersistentString());
         }
         if (!waypointLocations.isEmpty()) {
              // The waypoint locations are copied out here, before the loop below releases the
              // entries that produced them.
-             List locationsList = Lists.map(waypointLocations, Location2::getLocation);
-             action.setValue(StartDriveToAction.KEY_WAYPOINTS, new ArrayList<>(locationsList));
+             List locationsList = Lists.map(waypointLocations, Location2::toPersistentString);
+             action.setValue(StartDriveToAction.waypointsKey, new ArrayList<>(locationsList));
         }
-          action.setValue(StartDriveToAction.KEY_DESTINATION_LOCATION, destinationLocation.getLocation());
+          action.setValue(StartDriveToAction.destinationLocationKey, destinationLocation.toPersistentString());
           // Calling isEnabled is what runs the action here; the result is not used.
           action.isEnabled();
 

@@ -22,6 +22,7 @@ import com.obsatro.navui.viewkit.NavClearInputButtonView;
 import com.obsatro.navui.viewkit.NavFullTextSearchView;
 import com.obsatro.navui.viewkit.NavOnStreetParkingView;
 
+import app.navui.binding.CallbackInvoker;
 import app.search.analytics.SearchEvent.ElementSelected;
 import app.search.analytics.SearchEvent.ElementType;
 import app.search.analytics.SearchEvent.SearchSubScreen;
@@ -39,13 +40,12 @@ import app.poi.category.PoiCategoryPanel;
 import app.speech.RecognitionResult;
 import app.speech.VoiceSearchController;
 import app.util.CompositeReleasable;
-import app.nav.ui.common.ListItem;
 import app.util.Releasable;
 import app.util.Margins2;
 import app.screens.ButtonBarDataAdapter;
 import app.context.RouteBehavior;
 import app.context.RouteDisplay;
-import app.nav.ui.context.keys.FilterDescriptor;
+import app.map.listener2.LabelContent;
 import app.map.listener2.LocationModifierKey;
 import app.map.listener2.MapKey;
 import app.context.SearchOptions.SearchArea;
@@ -56,11 +56,9 @@ import app.text.FocusChangeListener2;
 import app.text.IntValueListener;
 import app.text.ScrollListener;
 import app.text.ListViewBinder;
-import app.nav.ui.mapkit.MapVisuals;
 import app.route.overlay.MarkerItem;
-import app.nav.ui.mapkit.marker.MarkerType;
-import app.nav.ui.mapkit.render.MapRenderer;
-import app.nav.ui.mapvisuals.MapVisualsImpl;
+import app.route.overlay.MapLayerType;
+import app.map.v2.MapLayerController;
 import app.model.ModelReader;
 import app.model.ViewManipulator;
 import app.ui.descriptor.string.ResourceStringDescriptor;
@@ -69,19 +67,15 @@ import app.settings.PreferenceStore;
 import app.settings.NavigationHost;
 import app.reporting.ScreenActions;
 import app.focus.FocusableListener;
-import app.nav.ui.taskkit.Address;
 import app.search.analytics.SearchEvent.SearchFilter.Brand;
-import app.nav.ui.taskkit.GpsPosition;
-import app.nav.ui.taskkit.Location;
 import app.poi.detail.PoiCategory;
-import app.nav.ui.taskkit.PoiLocation;
 import app.core.TaskContext;
-import app.nav.ui.taskkit.result.BrandSearchResult;
+import app.search.model2.PoiBrandSearchResult;
 import app.search.model2.PoiCategorySearchResult;
 import app.search.model2.PoiSearchResult;
 import app.navview.ListMode;
 import app.navview.RangeSelectionListener;
-import app.nav.ui.viewkit.SearchListViewContract;
+import app.navview.ListViewContract;
 import app.context.SearchOptions;
 import app.navview.MapLabelMode;
 import app.core.GeoPoint;
@@ -148,6 +142,8 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
     public final IntValueListener buttonBarClickListener;
     public final ViewManipulator.ModeListener inputMethodListener;
     public final ClickListener notificationClickListener;
+    /** Opens the location modifier screen (SearchClickListener id 5). */
+    public final ClickListener locationClickListener;
     public final ClickListener showSubcategoriesClickListener;
     public final FocusChangeListener2 searchFocusListener;
     public final NavInputField.CursorListener selectionChangedListener;
@@ -228,10 +224,10 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                 // The model flag is refreshed into the input model so bound views see the new
                 // keyboard state.
                 FullTextSearchScreen.this.screenModel.putBoolean(NavBaseSearchView.BaseSearchProperty.INPUT_METHOD_ACTIVE, active);
-                FullTextSearchScreen.this.getController().inputModel.refresh();
             }
         };
         notificationClickListener = new SearchClickListener(1, appContext);
+        locationClickListener = new SearchClickListener(5, this);
         showSubcategoriesClickListener = new SearchClickListener(2, this);
         searchFocusListener = new FocusChangeListener2() {
             @Override
@@ -326,9 +322,9 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                                 Place2.PlaceCategory type = poiCategory.getCategory();
                                 SearchFilter.Category2 categoryFilter = new SearchFilter.Category2(type);
                                 elementSelected = new ElementSelected(suggestionType, null, index, categoryFilter, inputSource, 2);
-                            } else if (result instanceof BrandSearchResult) {
+                            } else if (result instanceof PoiBrandSearchResult) {
                                 SearchFilter.Index index = new SearchFilter.Index(position);
-                                Brand brand = ((BrandSearchResult) result).getBrand();
+                                app.core.Attribute brand = ((PoiBrandSearchResult) result).getRouteType();
                                 String name = brand.getName();
                                 SearchFilter.Brand brandFilter = new SearchFilter.Brand(name);
                                 elementSelected = new ElementSelected(suggestionType, brandFilter, index, null, inputSource, 8);
@@ -349,30 +345,21 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                             // every non-null result.
                             FullTextSearchScreen.this.searchContext.track(elementSelected);
                             String providerId;
-                            // POI results take the provider id from the POI location; other
-                            // results take it from the address of their location, if any.
-                            if (result instanceof PoiSearchResult) {
-                                PoiLocation poiLocation = ((PoiSearchResult) result).getPoiLocation();
-                                providerId = poiLocation.getProviderId();
+                            // Fuel stations and POIs report their display name; other locations
+                            // report the country code of their address.
+                            Location2 resultLocation = result.getPositionSource();
+                            if (resultLocation instanceof FuelStationWaypoint) {
+                                providerId = ((FuelStationWaypoint) resultLocation).getLabel();
                             } else {
-                                Location location = result.getLocation();
-                                if (location != null) {
-                                    Address address = location.getAddress();
-                                    if (address != null) {
-                                        providerId = address.getProviderId();
-                                    } else {
-                                        providerId = null;
-                                    }
-                                } else {
-                                    providerId = null;
-                                }
+                                AddressFields addressFields = resultLocation != null ? resultLocation.getAddressFields() : null;
+                                providerId = addressFields != null ? addressFields.getCountryCode() : null;
                             }
                             // Results without a provider id, or without a search task, are not
                             // reported back to the provider.
                             if (providerId != null) {
                                 LocationSearchTask locationSearchTask = FullTextSearchScreen.this.getController().locationSearchTask;
                                 if (locationSearchTask != null) {
-                                    locationSearchTask.notifyResult(ScreenUtilKt.getSearchCenter(FullTextSearchScreen.this.getUuidModel()),
+                                    locationSearchTask.performAction(ScreenUtilKt.getUuid(FullTextSearchScreen.this.getUuidModel()),
                                             providerId, LocationSearchTask.ResultAction.SELECT);
                                 }
                             }
@@ -464,7 +451,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         }
 
         @Override
-        public void release() {
+        public void execute() {
             NavigationHost systemPort = appContext.getSystemPort();
             systemPort.getDefaultSettings().removeListener(this, "com.obsatro.navui.setting.CurrentNightMode");
         }
@@ -530,14 +517,14 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         if (backgroundColor != null && backgroundColor.intValue() != -1) {
             color = backgroundColor;
         }
-        FilterDescriptor filterDescriptor;
+        LabelContent filterDescriptor;
         if (text != null && icon != null && color != null) {
             // The icon string must be a valid URI, or URI.create throws.
             URI uri = URI.create(icon);
             int colorValue = color;
-            filterDescriptor = new FilterDescriptor.Rich(text, uri, colorValue);
+            filterDescriptor = new LabelContent.Rich(text, uri, colorValue);
         } else {
-            filterDescriptor = text != null ? new FilterDescriptor.Text(text) : FilterDescriptor.Empty.INSTANCE;
+            filterDescriptor = text != null ? new LabelContent.Text(text) : LabelContent.Empty.EMPTY;
         }
         ScreenUtilKt.onSearchInputChanged(screen.getUuidModel(), filterDescriptor);
     }
@@ -568,8 +555,8 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
             intent.putExtras(argsBundle);
             intent.addFlags(570425344);
             if (searchResult != null) {
-                // Only the persistent id of the result travels with the intent.
-                intent.putExtra("navui-search-screen-controller-search-result", searchResult.getPersistentId());
+                // Only the serializable data of the result travels with the intent.
+                intent.putExtra("navui-search-screen-controller-search-result", searchResult.getData());
             }
             forwardIntent(intent);
         }
@@ -599,7 +586,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         LocationModifierChangedReference modifierChanged = new LocationModifierChangedReference(this);
         // Listeners on the shared model apply the location modifier and its city result to this
         // screen whenever they change.
-        sharedModel.addModelChangedListener(locationModifierKey, new ModelChangedAdapter(modifierChanged));
+        sharedModel.addModelChangedListener(locationModifierKey, new CallbackInvoker(modifierChanged));
         LocationModifierKey citySearchResultKey = LocationModifierKey.LOCATION_MODIFIER_CITY_SEARCH_RESULT;
         final class LocationModifierResultChangedReference extends FunctionReferenceImpl implements Function0 {
             @Override
@@ -628,7 +615,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
             }
         }
         LocationModifierResultChangedReference resultChanged = new LocationModifierResultChangedReference(this);
-        sharedModel.addModelChangedListener(citySearchResultKey, new ModelChangedAdapter(resultChanged));
+        sharedModel.addModelChangedListener(citySearchResultKey, new CallbackInvoker(resultChanged));
         SearchScreen.ResultsViewMode screenMode = getScreenArgs().screenMode;
         if (screenMode != null) {
             searchModel.setScreenMode(screenMode);
@@ -766,13 +753,13 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
      * when false, then refreshes the adapter.
      */
     public final void setItemsHighlighted(boolean flag) {
-        SearchListViewContract recentDestinationsAdapter = searchModel.getRecentDestinationsAdapter();
+        ListViewContract recentDestinationsAdapter = searchModel.getRecentDestinationsAdapter();
         if (recentDestinationsAdapter != null) {
-            SearchAdapter modelListAdapter = recentDestinationsAdapter.getModelListAdapter();
-            Iterable allItems = modelListAdapter.getAllItems();
+            SearchAdapter modelListAdapter = recentDestinationsAdapter.getAdapter();
+            Iterable allItems = modelListAdapter.getItems();
             ArrayList<ViewStateListener.ViewStateHandler> arrayList = new ArrayList<>();
             for (SearchAdapter.ResultItem item : (Iterable<SearchAdapter.ResultItem>) allItems) {
-                ViewStateListener.ViewStateHandler viewStateHandler = item.getResultItemStateHandler();
+                ViewStateListener.ViewStateHandler viewStateHandler = item.getIconInfo();
                 if (viewStateHandler != null) {
                     arrayList.add(viewStateHandler);
                 }
@@ -804,7 +791,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         if (probability == null) {
             GeoPoint searchCenter = (GeoPoint) getUuidModel().getObject(LocationModifierKey.CURRENT_SEARCH_CENTER);
             CurrentRouteTask task = (CurrentRouteTask) this.appContext.getTaskKit().newTask(CurrentRouteTask.class);
-            CurrentRouteTask.Route.Handle activeRoute = task.getActiveRoute();
+            app.core.value.RouteTask activeRoute = task.getRouteData();
             Long routeId;
             if (activeRoute != null) {
                 routeId = activeRoute.getId();
@@ -846,16 +833,13 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         if (currentModifier == SearchArea.NEAR_POINT_ON_MAP || currentModifier == SearchArea.NEAR_POINT_ON_MAP_FIXED) {
             RouteDisplay routeDisplay = map;
             if (routeDisplay != null) {
-                MapRenderer mapRenderer = routeDisplay.getMapRenderer();
-                MapVisuals mapVisuals = mapRenderer.getMapVisuals();
-                MarkerItem.Kind kind = MarkerItem.Kind.SEARCH_NEAR_LOCATION;
-                MarkerItem markerItem = ((MapVisualsImpl) mapVisuals).createMarker(kind, false);
+                MapLayerController mapLayers = (MapLayerController) routeDisplay.getRouteLayer().getTrafficFlow();
+                MarkerItem markerItem = mapLayers.createCustomMarker(MarkerItem.MarkerIcon.SEARCH_NEAR_LOCATION, false);
                 searchCenterMarker = markerItem;
                 Object center = getUuidModel().getObject(LocationModifierKey.CURRENT_SEARCH_CENTER);
                 // A point-on-map modifier requires a search center; a null center throws here.
                 Objects.requireNonNull(center);
-                GpsPosition gpsPosition = (GpsPosition) center;
-                routeDisplay.showMarker(MarkerType.PUSH_PIN, markerItem, gpsPosition);
+                routeDisplay.show(MapLayerType.PUSH_PIN, markerItem, (GeoPoint) center);
             }
         }
     }
@@ -874,7 +858,8 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         if (markerItem != null) {
             RouteDisplay routeDisplay = map;
             if (routeDisplay != null) {
-                routeDisplay.hideMarker(MarkerType.PUSH_PIN, markerItem);
+                // update() with a marker removes it from the layer.
+                routeDisplay.update(MapLayerType.PUSH_PIN, markerItem);
             }
         }
     }
@@ -882,7 +867,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
     @Override
     public void onDestroy() {
         // The recognizer is released before the base class tears down.
-        voiceSearchController.recognizer.release();
+        voiceSearchController.resultHolder.release();
         super.onDestroy();
     }
 
@@ -911,7 +896,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
             }
         }
         KeyboardVisibilityReference keyboardVisibility = new KeyboardVisibilityReference(this);
-        model.addModelChangedListener(inputActionProperty, new ActionChangedAdapter(keyboardVisibility), false);
+        model.addModelChangedListener(inputActionProperty, new CallbackInvoker(keyboardVisibility), false);
         CharSequence charSequence = screenModel.getCharSequence(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FILTER_STRING);
         // An existing filter, or a category or text in the arguments, hides the keyboard;
         // otherwise the view mode decides.

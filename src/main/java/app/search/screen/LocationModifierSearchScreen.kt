@@ -7,18 +7,18 @@ import android.view.View
 import android.widget.AbsListView
 import app.context.SearchOptions
 import app.navigation.guidance.SearchSubScreenType
-import app.screen.util.getCurrentCitySearchResult
-import app.screen.util.onLocationModifierChanged
+import app.screen.util.ScreenUtilKt
+import app.screens.SearchLocationModifierAdapter
+import app.context.ModelHolder
 import app.screens.AppContext
 import app.search.analytics.SearchEvent
 import app.search.controller.BaseSearchViewModel
 import app.search.controller.SearchMasterController
-import app.search.controller.SearchViewModelController
+import app.search.controller.LocationModifierSearchController2
 import app.text.ListViewBinder
 import app.text.ScrollListener
 import app.ui.descriptor.string.ResourceStringDescriptor
 import com.obsatro.gplay.navapp.nds.R
-import com.obsatro.navui.appkit.ListAdapterItem
 import com.obsatro.navui.appkit.SearchScreen
 import com.obsatro.navui.appkit.subscreen.LocationModifierSearchSubScreen
 import com.obsatro.navui.controlport.NavListItem
@@ -33,12 +33,10 @@ class LocationModifierSearchScreen(appContext: AppContext) : SearchScreenBase<Na
     (appContext, NavLocationModifierSearchView::class.java),
     LocationModifierSearchSubScreen {
 
-    override val searchType: SearchMasterController.SearchType
-        get() = SearchMasterController.SearchType.FULL_SEARCH
+    override fun getSearchType(): SearchMasterController.SearchType = SearchMasterController.SearchType.FULL_SEARCH
 
-    private val filterState = SearchViewModelController(screenModel)
-    override val viewModelController: BaseSearchViewModel
-        get() = filterState
+    private val filterState = LocationModifierSearchController2(screenModel)
+    override fun getSearchModel(): BaseSearchViewModel = filterState
 
     override fun onViewCreated(displayContext: Context, navView: NavLocationModifierSearchView) {
         super.onViewCreated(displayContext, navView)
@@ -55,22 +53,22 @@ class LocationModifierSearchScreen(appContext: AppContext) : SearchScreenBase<Na
         }
 
         // take the label override from the current search result
-        val currentSearchResult = uuidModel.getCurrentCitySearchResult()
+        val currentSearchResult = ScreenUtilKt.getCurrentCitySearchResult(uuidModel)
         // Any null along this chain passes null, which sets no road-number override.
-        val roadNumber = currentSearchResult?.positionSource?.getMapMatched()?.getRoadNumber()
+        val roadNumber = currentSearchResult?.positionSource?.addressFields?.roadNumber
         filterState.setLocationModifierLabelOverride(roadNumber)
     }
 
     private fun applyMivaRaToLocationModifiers(context: Context) {
         val safetyLckFlag = SearchOptions.SearchFlag.SAFETY_LOCK_ENABLED
-        val filter = filterState.getSearchOptions()
+        val filter = filterState.getLocationModifiers()
         // If there are no search options yet, nothing is rebuilt.
         if (filter != null) {
             val modifierAdapter = when {
                 // When the visible-state check returns true, the SAFETY_LOCK_ENABLED flag is added
                 // to the shared flag set before the adapter is built. Otherwise it is removed, so
                 // the adapter always sees the current state. The flag set is changed in place.
-                dataSource.mapVisibleStateProviders { it.isActive }.block(false) -> {
+                dataSource.map { it.isActive }.orElse(false) -> {
                     filter.flags.add(safetyLckFlag)
                     SearchLocationModifierAdapter(filter.flags, filter.searchAreas, appContext, context)
                 }
@@ -78,7 +76,7 @@ class LocationModifierSearchScreen(appContext: AppContext) : SearchScreenBase<Na
                     SearchLocationModifierAdapter(filter.flags.apply { remove(safetyLckFlag) },
                             filter.searchAreas, appContext, context)
             }
-            val modifiers = filterState.getFilteredModifiers()
+            val modifiers = filterState.getCurrentLocationModifierMode()
             // If there are no filtered modifiers, the list adapter in the model is left as it was.
             if (modifiers != null) {
                 modifierAdapter.refreshModifiers(modifiers)
@@ -93,8 +91,8 @@ class LocationModifierSearchScreen(appContext: AppContext) : SearchScreenBase<Na
         super.onResumeHook()
         // On resume, the lock state is reapplied with each visible view's context, since the lock
         // may have changed while the screen was not shown.
-        viewStateListener.mapVisibleStateProviders(ViewContextMapper()).forEach(
-                ConsumerAdapter<Context>({ this.applyMivaRaToLocationModifiers(it) })
+        viewOrError.map { it.view.context }.peek(
+                ConsumerAdapter { this.applyMivaRaToLocationModifiers(it as Context) }
         )
     }
 
@@ -102,23 +100,23 @@ class LocationModifierSearchScreen(appContext: AppContext) : SearchScreenBase<Na
         super.onPauseHook()
         // The same reapply runs on pause, so the list reflects the lock state at the time the
         // screen is left.
-        viewStateListener.mapVisibleStateProviders(ViewContextLookup()).forEach(
-                ConsumerAdapter<Context>({ this.applyMivaRaToLocationModifiers(it) })
+        viewOrError.map { it.view.context }.peek(
+                ConsumerAdapter { this.applyMivaRaToLocationModifiers(it as Context) }
         )
     }
 
-    override val origin = SearchEvent.SearchSubScreen.LOCATION_MODIFIER
+    override fun getScreenTypeForAnalytics(): SearchEvent.SearchSubScreen = SearchEvent.SearchSubScreen.LOCATION_MODIFIER
 
     private val listCallback = object : ScrollListener {
         override fun onItemClicked(view: View, modelItem: Any, position: Int) {
-            val item = (modelItem as ListAdapterItem).model as Model<NavListItem.Attributes>
+            val item = (modelItem as ModelHolder<NavListItem.Attribute>).model
 
             // Disabled rows ignore taps. A row without primary text is also ignored below.
-            if (item.getEnum(NavListItem.Attributes.STATE) == NavListItem.State.DISABLED) {
+            if (item.getEnum(NavListItem.Attribute.STATE) == NavListItem.State.DISABLED) {
                 return
             }
 
-            val clickedText = item.getString(NavListItem.Attributes.PRIMARY_TEXT, view.context) ?: return
+            val clickedText = item.getString(NavListItem.Attribute.PRIMARY_TEXT, view.context) ?: return
 
             // get item that matches data
             val context = view.context
@@ -127,7 +125,7 @@ class LocationModifierSearchScreen(appContext: AppContext) : SearchScreenBase<Na
             // the tap does nothing.
             SearchOptions.SearchArea.values()
                     .zip(SearchOptions.SearchArea.values()
-                            .map { filterState.getSearchOptions()?.getSearchLabel(it, context) }.filterNotNull()
+                            .map { filterState.getLocationModifiers()?.getSearchLabel(it, context) }.filterNotNull()
                     ).firstOrNull { it.second == clickedText }
                     ?.first?.let { modifier ->
 
@@ -138,7 +136,7 @@ class LocationModifierSearchScreen(appContext: AppContext) : SearchScreenBase<Na
                     // from.
                     0, 1, 4, 5, 6 ->
                         // apply the chosen modifier to the current search
-                        onLocationModifierChanged(uuidModel, modifier, null)
+                        ScreenUtilKt.onLocationModifierChanged(uuidModel, modifier, null)
                 }
                 // This screen is left before any follow-up screen is started, so the follow-up
                 // opens from the previous screen rather than on top of this one.
@@ -146,7 +144,7 @@ class LocationModifierSearchScreen(appContext: AppContext) : SearchScreenBase<Na
 
                 when (modifier.ordinal) {
                     2 -> {
-                        Intent(SearchSubScreenType.CITY_SELECTION.action).apply {
+                        Intent(SearchSubScreenType.CITY_SELECTION.simpleName).apply {
                             putExtras(Bundle())
                             // SINGLE_TOP reuses a follow-up screen already on top instead of
                             // stacking a copy, and FORWARD_RESULT passes its result on to whoever
@@ -157,7 +155,7 @@ class LocationModifierSearchScreen(appContext: AppContext) : SearchScreenBase<Na
                     }
 
                     11, 12 -> {
-                        Intent(SearchSubScreenType.COORDINATE.action).apply {
+                        Intent(SearchSubScreenType.COORDINATE.simpleName).apply {
                             putExtras(Bundle())
                             addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                             forwardIntent(this)

@@ -2,27 +2,36 @@ package app.search.screen
 
 import android.os.Bundle
 import android.view.View
-import app.context.AppContext
+import app.screens.AppContext
 import app.core.TaskContext
-import app.core.value.RouteCriteria
+import app.core.value.PositionSample
+import app.core.value.RouteTask
+import app.core.value.RouteKey
+import android.content.Intent
+import android.text.format.DateFormat
+import app.kit.MapPresenter
+import app.reporting.ScreenHost
+import app.reporting.SettingsProvider
+import app.screen.NavUtils
+import app.settings.SettingsConstants
+import app.task2.TaskHandle
+import app.ui.descriptor.string.ConcatenatingStringDescriptor
+import app.util.DistanceFormatter
+import com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen
+import java.util.TimeZone
 import app.core.value.RoutePlanner
 import app.core.value.RouteRequest
 import app.core.value.TripProposal
-import app.map.RouteComparisonMapSession
+import app.routes.comparison2.RouteComparisonController
 import app.map.defaultmap.SigDefaultMap
 import app.text.quantity.QuantityDescriptor
 import app.navigation.guidance.GuidanceLocation
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor
-import app.navview.Visibility
+import app.navview.Visibility2
 import app.route.plan.RouteSummary
 import app.screens.NavTextUtils
-import app.screens.ScreenIds
-import app.search.format.convertDeparturePointUri
 import app.search3.LocationLite
-import app.system.dialog.DialogProvider
-import app.system.dialog.SystemDialog
 import app.text.ClickListener
-import app.ui.descriptor.string.ConcatenatedStringDescriptor
 import app.ui.descriptor.string.EmptyStringDescriptor
 import app.ui.descriptor.string.ResourceStringDescriptor
 import app.ui.descriptor.string.StaticStringDescriptor
@@ -32,8 +41,6 @@ import app.ui.dialog.DialogBuilder
 import app.util.Action
 import app.util.ChargingThresholds
 import app.util.DebugFlags
-import app.util.DistanceFormattingUtil
-import app.util.DistanceUnit
 import app.util.DistanceUnitFormatter
 import app.vehicle.profile.VehicleProfile
 import com.obsatro.gplay.navapp.nds.R
@@ -55,43 +62,45 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
             NavLongDistanceEVRouteView.LongDistanceEVRouteKey::class.java),
         LongDistanceEVRouteSubScreen {
 
-    private val defaultMap = getAppContext().defaultMapComponent.map as SigDefaultMap
+    private val defaultMap = (appContext.routeState as MapPresenter).map as SigDefaultMap
     private var routePlanningTask: RoutePlanningTask? = null
     private var updateRouteTask: UpdateRouteTask? = null
     private var currentPositionTask: CurrentPositionTask? = null
     private var vehicleProfileTask: VehicleProfileTask? = null
     private var tripCleanup: Action? = null
-    private lateinit var routeComparisonMapSession: RouteComparisonMapSession
-    private var confirmDialog: SystemDialog? = null
-    private val settings = appContext.systemPort.getSettings("com.obsatro.navui.settings")
-    private val distanceSettingsValue = GuidanceLocation.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.Distance", DistanceUnit::class.java)
+    private lateinit var routeComparisonMapSession: RouteComparisonController
+    @JvmField
+    var confirmDialog: TaskHandle? = null
+    @JvmField
+    val settings = appContext.systemPort.getSettings("com.obsatro.navui.settings")
+    private val distanceSettingsValue = NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceUnit::class.java)
 
     private var tripId = ""
-    private lateinit var currentDistanceFormatter: DistanceFormattingUtil.FormatterType
-    private var currentRoute: RouteRequest? = null
+    private lateinit var currentDistanceFormatter: DistanceFormatter.DistanceFormatterType
+    private var currentRoute: RouteTask? = null
     private var tripPlanningReason: RoutePlanner.PlanningAction? = null
     private var needsReplanning: Boolean = true
 
     override fun restoreState(bundle: Bundle?) {
         super.restoreState(bundle)
-        routeComparisonMapSession = defaultMap.newRouteComparisonMapSession()
+        routeComparisonMapSession = RouteComparisonController(defaultMap, defaultMap.settings, defaultMap.selectedRouteColors, defaultMap.currentPosition)
 
         screenModel.addModelCallback(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.DRIVE_BUTTON_CLICK_LISTENER, object: ClickListener {
-            override fun onClick(v: View) {
+            override fun onClick(v: View?) {
                 onDriveButtonClicked()
             }
         })
 
         screenModel.addModelCallback(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.CANCEL_ROUTE_BUTTON_CLICK_LISTENER, object: ClickListener {
-            override fun onClick(v: View) {
+            override fun onClick(v: View?) {
                 if (!settings.getBoolean("com.obsatro.navui.setting.confirm_manual_ldev_route_planning", true)) {
                     replanRoute()
                 } else {
-                    (appContext.systemPort.getComponent(DialogProvider::class.java).newBuilder() as DialogBuilder).run dialog@{
+                    (appContext.systemPort.getViewModel(SettingsProvider::class.java).settings as DialogBuilder).run dialog@{
                         setMessage(R.string.navui_cancel_ldver_planning)
                         icon = ThemeDrawableDescriptor(R.attr.navui_cancelEvRouteIconBig)
-                        setNegativeButton(R.string.navui_cancel_ldver_plan_manual, TaskCancelListener(0, this@LongDistanceEvRouteScreen))
-                        setPositiveButton(R.string.navui_continue_ev, TaskCancelListener(1, this@LongDistanceEvRouteScreen))
+                        setNegativeButton(R.string.navui_cancel_ldver_plan_manual, unnamed.TaskCancelListener(0, this@LongDistanceEvRouteScreen))
+                        setPositiveButton(R.string.navui_continue_ev, unnamed.TaskCancelListener(1, this@LongDistanceEvRouteScreen))
                         val toggleListener = ManualLdevToggleListener(this@LongDistanceEvRouteScreen)
                         dontShowAgainText = ResourceStringDescriptor(R.string.navui_button_disable_confirmation_screen)
                         dontShowAgainListener = toggleListener
@@ -115,41 +124,41 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
                 }
                 if (tripId == routeProposal.tripId && routeProposal.routeProposals.size > 0) {
                     val planningTask = routePlanningTask
-                    if (planningTask == null || !NavTextUtils.isLongDistanceEvRoutePlanning(planningTask)) {
+                    if (planningTask == null || !isLongDistanceEvRoutePlanning(planningTask)) {
                         needsReplanning = false
                         navigateBack()
                         return
                     }
-                    tripPlanningReason = routeProposal.tripPlanningReason.orNull()
+                    tripPlanningReason = routeProposal.pendingAction.orNull()
                     if (DebugFlags.DEBUG_LOGGING) {
                         val message = "onRouteProposals: $routeProposal, planning reason: $tripPlanningReason"
                     }
 
                     with(routeProposal.routeProposals[0]) {
                         currentRoute = route
-                        with (route.routeSummary as RouteSummary) {
+                        with (route.guidance as RouteSummary) {
                             screenModel.putObject(
                                 NavLongDistanceEVRouteView.LongDistanceEVRouteKey.ARRIVAL_TIME_VALUE,
-                                NavTextUtils.getFormattedArrivalTime(this,
-                                    currentPositionTask!!.validTimeZone).toDisplayTime())
+                                getFormattedArrivalTime(this,
+                                    currentPositionTask!!.timeZone).toDisplayTime())
 
                             screenModel.putObject(
                                 NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TIME_ZONE_OFFSET,
-                                NavTextUtils.getTimeZoneDifference(
-                                    currentPositionTask!!.validTimeZone,
+                                getTimeZoneDifference(
+                                    currentPositionTask!!.timeZone,
                                     destinationTimeZone,
                                     currentPositionTask!!.lastFixTime))
 
-                            val unvisitedChargingStops = chargingTimesOfUnvisitedStops
-                            screenModel.putEnum(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.CHARGING_INFO_VISIBILITY, Visibility.GONE)
-                            screenModel.putEnum(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TOTAL_CHARGING_TIME_SECONDARY_VISIBILITY, Visibility.GONE)
+                            val unvisitedChargingStops = chargingTimesPerUnvisitedStop
+                            screenModel.putEnum(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.CHARGING_INFO_VISIBILITY, Visibility2.GONE)
+                            screenModel.putEnum(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TOTAL_CHARGING_TIME_SECONDARY_VISIBILITY, Visibility2.GONE)
                             if (unvisitedChargingStops.size > 0) {
-                                screenModel.putEnum(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.CHARGING_INFO_VISIBILITY, Visibility.VISIBLE)
+                                screenModel.putEnum(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.CHARGING_INFO_VISIBILITY, Visibility2.VISIBLE)
                                 val parts = NavTextUtils.getShortDurationParts(unvisitedChargingStops.sum())
                                 if (parts.isNotEmpty()) {
                                     screenModel.putObject(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TOTAL_CHARGING_TIME_PRIMARY, parts[0])
                                     if (parts.size > 1) {
-                                        screenModel.putEnum(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TOTAL_CHARGING_TIME_SECONDARY_VISIBILITY, Visibility.VISIBLE)
+                                        screenModel.putEnum(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TOTAL_CHARGING_TIME_SECONDARY_VISIBILITY, Visibility2.VISIBLE)
                                         screenModel.putObject(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TOTAL_CHARGING_TIME_SECONDARY, parts[1])
                                     }
                                 }
@@ -161,22 +170,22 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
                                 screenModel.putObject(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TRAFFIC_DELAY_PRIMARY, parts[0])
                                 if (parts.size > 1) {
                                     screenModel.putObject(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TRAFFIC_DELAY_SECONDARY, parts[1])
-                                    screenModel.putEnum(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TRAFFIC_DELAY_SECONDARY_VISIBILITY, Visibility.VISIBLE)
+                                    screenModel.putEnum(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TRAFFIC_DELAY_SECONDARY_VISIBILITY, Visibility2.VISIBLE)
                                 }
-                                screenModel.putEnum(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TRAFFIC_DELAY_VISIBILITY, Visibility.VISIBLE)
+                                screenModel.putEnum(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TRAFFIC_DELAY_VISIBILITY, Visibility2.VISIBLE)
                             }
 
                             val totalDistance =
-                                DistanceFormattingUtil.describeDistanceNoSign(DistanceUnitFormatter(), travelDistance,
+                                DistanceFormatter.describeDistanceNoSign(DistanceUnitFormatter(), travelDistance,
                                             currentDistanceFormatter, false, false)
                             screenModel.putObject(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TOTAL_DISTANCE_VALUE, totalDistance)
                         }
 
                         val items: ArrayList<Any> = ArrayList()
                         val currentLocationChargePercentage = vehicleProfileTask?.getProfile()?.let {
-                            StaticStringDescriptor(formatPercent((it as VehicleProfile).currentChargeWh, it))
+                            StaticStringDescriptor(formatPercent((it as VehicleProfile).currentChargeWh.toFloat(), it))
                         }
-                        val totalChargingStops = (route.routeSummary as RouteSummary).chargingTimesOfUnvisitedStops.size.let { if (it > 0) {it} else {null}} ?.let {
+                        val totalChargingStops = (route.guidance as RouteSummary).chargingTimesPerUnvisitedStop.size.let { if (it > 0) {it} else {null}} ?.let {
                             if (it > 1) {
                                 ResourceStringDescriptor(R.string.navui_charging_stops_on_route, it)
                             } else {
@@ -186,19 +195,19 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
                         val currentLocationTime = ResourceStringDescriptor(R.string.navui_current_location)
                         items.add(NavLongDistanceEVRouteView.CurrentLocationData(currentLocationChargePercentage, totalChargingStops, currentLocationTime))
 
-                        val routePlan = route.routePlanCopy
+                        val routePlan = route.routeOptions.vehicleProfile
                         val maxRange = vehicleProfileTask?.getProfile()?.let {
                             (it as VehicleProfile).maxChargeWh
                         }
-                        val chargingStops = routePlan.trip.unvisitedChargingWayPoints
-                        val wayPointsEtas = (route.routeSummary as RouteSummary).wayPointsEtas
+                        val chargingStops = routePlan.chargingStops
+                        val wayPointsEtas = (route.guidance as RouteSummary).viaPointEtas
                         val chargingStopsData : ArrayList<NavLongDistanceEVRouteView.ChargingStationWayPointInfo> = ArrayList()
                         val startTimeEndTimeSeparator   = appContext.systemPort.applicationContext.getString(
                             R.string.navui_charging_start_end_separator)
 
                         chargingStops.indices.forEach { counter ->
                             val location = chargingStops[counter].waypoint
-                            val displayNameAndAddress = GuidanceLocation.getDisplayNameAndAddress(location,
+                            val displayNameAndAddress = NavUtils.getDisplayNameAndAddress(location,
                                 appContext.systemPort.applicationContext.getString(R.string.navui_home_location),
                                 appContext.systemPort.applicationContext.getString(R.string.navui_work_location),
                                 appContext.systemPort.applicationContext.getString(R.string.navui_unnamed_road))
@@ -206,18 +215,18 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
                             val addressText = displayNameAndAddress?.second.toString()
                             val milliseconds = TimeUnit.SECONDS.toMillis(wayPointsEtas[counter].toLong())
 
-                            val stopTimeData = NavTextUtils.createArrivalTime(milliseconds, currentPositionTask!!.validTimeZone).toDisplayTime()
+                            val stopTimeData = createArrivalTime(milliseconds, currentPositionTask!!.timeZone).toDisplayTime()
 
-                            val chargeText = computeRatio(chargingStops[counter].chargingStopInfo.startPercentage, maxRange)
-                            val endPercent =  computeRatio(chargingStops[counter].chargingStopInfo.endPercentage, maxRange)
-                            val chargeTime = GuidanceLocation.roundToMinute(chargingStops[counter].chargingStopInfo.chargingTime).run {
-                                QuantityDescriptor(StaticStringDescriptor(this.toInt()), ResourceStringDescriptor(R.string.navui_time_unit_minutes))
+                            val chargeText = computeRatio(chargingStops[counter].chargingStopInfo.remainingChargeAtArrivalInkWh, maxRange)
+                            val endPercent =  computeRatio(chargingStops[counter].chargingStopInfo.targetChargeInkWh, maxRange)
+                            val chargeTime = NavUtils.roundToMinute(chargingStops[counter].chargingStopInfo.chargingTimeInSeconds.toLong()).run {
+                                QuantityDescriptor(StaticStringDescriptor(this.toString()), ResourceStringDescriptor(R.string.navui_time_unit_minutes))
                             }
-                            val chargingThresholds = ChargingThresholds(appContext.systemPort.settings, appContext.systemPort.applicationContext.resources)
+                            val chargingThresholds = ChargingThresholds(this@LongDistanceEvRouteScreen.settings, appContext.systemPort.applicationContext.resources)
 
                             val level = chargingThresholds.categoryForStop(chargingStops[counter].chargingStopInfo)
 
-                            val maxPower = chargingStops[counter].chargingStopInfo.maxPower.toFloat()
+                            val maxPower = chargingStops[counter].chargingStopInfo.maxChargingPowerInkW.toFloat()
                             val chargingPowerInfo = level?.let {
                                 NavLongDistanceEVRouteView.ChargingPowerInfo(it.markerIcon, maxPower, it.connectorIcon, it.powerFormat)
                             }
@@ -230,24 +239,29 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
 
                             chargingStopsData.add(item)
                         }
-                        routePlan.reset()
+                        // The destination name and the arrival charge are read before the plan copy is
+                        // released.
+                        val destination = routePlan.destination
+                        val name = destination.name ?: destination.description
+                        // The plan's only Maybe<Float> (declared as getProgress) carries the charge
+                        // at arrival.
+                        val chargeInfo = vehicleProfileTask?.getProfile()?.let { profile ->
+                            routePlan.progress
+                                .map { charge -> StaticStringDescriptor(formatPercent(charge, profile)) }
+                                .orNull()
+                        }
+                        routePlan.execute()
                         items.addAll(chargingStopsData)
 
-                        val time = NavTextUtils.getFormattedArrivalTime(route.routeSummary, currentPositionTask!!.validTimeZone)
-                        val name = destination.name ?: destination.addressLine1
-                        val chargeInfo = vehicleProfileTask?.getProfile()?.let { profile ->
-                            route.routePlanCopy.trip.arrivalCharge
-                                .transform(DestinationChargeFunction(profile, this@LongDistanceEvRouteScreen, this))
-                                .or(null) as StaticStringDescriptor?
-                        }
+                        val time = getFormattedArrivalTime(route.guidance as RouteSummary, currentPositionTask!!.timeZone)
                         items.add(NavLongDistanceEVRouteView.DestinationData(chargeInfo, time.toDisplayTime(), StaticStringDescriptor(name)))
 
-                        val routeSummary = route.routeSummary as RouteSummary
-                        val routeDistances = routeSummary.legDistancesInMeters
+                        val routeSummary = route.guidance as RouteSummary
+                        val routeDistances = routeSummary.legsDistances
                         val formattedDistanceNoSign = ArrayList<QuantityDescriptor>(routeDistances.size)
                         for (iD in routeDistances){
                             formattedDistanceNoSign.add(
-                                DistanceFormattingUtil.describeDistanceNoSign(DistanceUnitFormatter(),
+                                DistanceFormatter.describeDistanceNoSign(DistanceUnitFormatter(),
                                     iD.toInt(), currentDistanceFormatter, false, false))
                         }
 
@@ -267,9 +281,9 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
 
                         defaultMap.run {
                             if (routeProposal.routeProposals.any { !it.route.isOnRoute }) {
-                                hide()
+                                resetMapState()
                             }
-                            show()
+                            startCameraTracking()
                         }
                         routeComparisonMapSession.showRoutes(route, listOf(route))
                     }
@@ -290,13 +304,13 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
         }
 
         val routeDataListener = object : RoutePlanningTask.RouteDataListener {
-            override fun onRouteData(ri: RouteRequest) {
-                ri.routePlanCopy.run {
-                    if (tripId == trip.tripId) {
+            override fun onRouteData(ri: RouteTask) {
+                ri.routeOptions.vehicleProfile.run {
+                    if (tripId == this.tripId) {
                         needsReplanning = false
                         navigateBack()
                     }
-                    reset()
+                    execute()
                 }
             }
         }
@@ -308,13 +322,13 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
             override fun onRemoved(routeInfo: RoutePlanner,
                                    tripPlanningReason: RoutePlanner.PlanningAction) {
                 screenModel.putValueObject(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.FORMATTED_DESTINATION,
-                    LocationLite(routeInfo.endLocation).convertDeparturePointUri())
+                    GuidanceLocation.GuidanceLocationFactory.create(LocationLite(routeInfo.destination)))
             }
         }
         val optionsListener = object : RoutePlanningTask.RouteOptionsListener {
-            override fun onAvoid(route : RouteRequest, failedCriteria: EnumSet<RouteCriteria.RoadType>) {}
-            override fun onOptionChanged(routeRequest: RouteRequest, routeSpeedMode: RoutePlanningTask.RouteOptionsListener.RouteSpeedMode, speedPercentage: Int) {}
-            override fun onAvoidChanged(speedPercentage: Int, failedCriteria: EnumSet<RouteCriteria.RoadType>) {
+            override fun onAvoid(route : RouteTask, failedCriteria: EnumSet<PositionSample.RoadType>) {}
+            override fun onOptionChanged(routeRequest: RouteTask, routeSpeedMode: RoutePlanningTask.RouteOptionsListener.RouteSpeedMode, speedPercentage: Int) {}
+            override fun onAvoidChanged(speedPercentage: Int, failedCriteria: EnumSet<PositionSample.RoadType>) {
                 needsReplanning = true
                 navigateBack()
             }
@@ -326,14 +340,14 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
             addResultListener(resultListener)
             addRouteDataListener(routeDataListener)
             addModifyListener(modifyListener)
-            routeInfo?.let {
+            routeRequest?.let {
                 screenModel.putValueObject(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.FORMATTED_DESTINATION,
-                    LocationLite(it.startLocation).convertDeparturePointUri())
+                    GuidanceLocation.GuidanceLocationFactory.create(LocationLite(it.origin)))
             }
         }
 
         currentPositionTask?.run {
-            currentDistanceFormatter = DistanceFormattingUtil.FormatterType.fromUnits(distanceSettingsValue, currentCountry.countryCode)
+            currentDistanceFormatter = DistanceFormatter.DistanceFormatterType.fromUnits(distanceSettingsValue, lastPosition.sourceKind)
         }
 
         screenModel.putStringDescriptor(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.DRIVE_BUTTON_TEXT,
@@ -366,18 +380,20 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
     override fun onDestroy() {
         super.onDestroy()
         screenModel.removeModelCallback(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.DRIVE_BUTTON_CLICK_LISTENER, object: ClickListener {
-            override fun onClick(v: View) {
+            override fun onClick(v: View?) {
                 onDriveButtonClicked()
             }
         })
         if (needsReplanning) {
-            appContext.newScreenIntent(ScreenIds.replanScreenId()).launch()
+            // The route comparison panel is opened again to show the replanned route.
+            appContext.systemPort.getComponent(ScreenHost::class.java)
+                .startIntent(Intent(RouteComparisonSubScreen::class.java.simpleName))
         }
-        routeComparisonMapSession.destroy()
+        routeComparisonMapSession.execute()
     }
 
     fun onDriveButtonClicked() {
-        routePlanningTask?.routeInfo?.routes?.firstOrNull()?.run {
+        routePlanningTask?.routeRequest?.routeProposals?.firstOrNull()?.run {
             updateRouteTask?.setRouteData(this)
             routeComparisonMapSession.activateRoute(this)
         }
@@ -386,8 +402,8 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
 
     fun QuantityDescriptor?.toDisplayTime(): StringDescriptor =
         this?.run {
-            ConcatenatedStringDescriptor(value, StaticStringDescriptor(" "), unit)
-        } ?: EmptyStringDescriptor
+            ConcatenatingStringDescriptor(value, StaticStringDescriptor(" "), unit)
+        } ?: EmptyStringDescriptor.EMPTY
 
     fun computeRatio(value : Double, max : Int?) =
         max?.takeIf { it != 0 }?.let {
@@ -397,10 +413,37 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
     fun formatPercent(value : Float, vehicleProfile: VehicleProfileTask.VehicleProfile) =
             (value / (vehicleProfile as VehicleProfile).maxChargeWh * 100).roundToInt().toString() + "%"
 
+    /** A planning task plans a long-distance EV route when its current plan has charging stops. */
+    private fun isLongDistanceEvRoutePlanning(planningTask: RoutePlanningTask): Boolean =
+        planningTask.routeRequest?.chargingStops?.isNotEmpty() == true
+
+    /** Epoch seconds (or the given millis) as a clock time in the zone, "H:mm" or "h:mm" with AM/PM. */
+    private fun clockTime(epochSeconds: Long, zone: TimeZone?): QuantityDescriptor {
+        val local = epochSeconds + (zone ?: TimeZone.getDefault()).getOffset(epochSeconds * 1000L) / 1000L
+        return if (DateFormat.is24HourFormat(appContext.systemPort.applicationContext)) {
+            NavTextUtils.formatClockTime24(local)
+        } else {
+            NavTextUtils.formatClockTime12(local)
+        }
+    }
+
+    private fun getFormattedArrivalTime(summary: RouteSummary, zone: TimeZone?): QuantityDescriptor =
+        clockTime(summary.arrivalTime, zone)
+
+    private fun createArrivalTime(millis: Long, zone: TimeZone?): QuantityDescriptor =
+        clockTime(TimeUnit.MILLISECONDS.toSeconds(millis), zone)
+
+    /** The destination's offset from the local zone as "+H:MM", empty when both agree. */
+    private fun getTimeZoneDifference(local: TimeZone?, destination: TimeZone?, fixTime: Long): StringDescriptor {
+        if (local == null || destination == null) return EmptyStringDescriptor.EMPTY
+        val offsetSeconds = (destination.getOffset(fixTime) - local.getOffset(fixTime)) / 1000
+        return if (offsetSeconds == 0) EmptyStringDescriptor.EMPTY else NavTextUtils.getOffsetText(offsetSeconds)
+    }
+
     fun replanRoute() {
         routePlanningTask?.run {
-            routeInfo?.routes?.firstOrNull()?.let { setRoute(it) }
-            routeRequest?.endLocation?.let { addWaypoint(it) }
+            routeRequest?.routeProposals?.firstOrNull()?.let { setRoute(it) }
+            routeRequest?.destination?.let { addWaypoint(it) }
         }
         needsReplanning = true
         navigateBack()

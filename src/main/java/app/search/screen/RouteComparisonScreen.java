@@ -14,25 +14,15 @@ import com.obsatro.navui.taskkit.route.UpdateRouteTask;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 import com.obsatro.navui.viewkit.NavRouteComparisonPanelView;
 
-import app.appkit.AppKitContext;
-import app.appkit.action.Action;
-import app.appkit.action.ActionBuilder;
-import app.appkit.comparison.RouteComparisonMapSession;
-import app.appkit.map.AppMap;
-import app.appkit.map.DefaultMapComponent;
 import app.map.listener2.DisabledDriveClickKey;
 import app.map.listener2.MapKey;
-import app.collect.Iterables;
+import app.common.collections.CollectionUtils;
 import app.kit2.ComponentRequester;
 import app.data.Maybe;
 import melroto.callbacks.MelroToCallbacks;
-import app.engine.route.RouteSummaryImpl;
 import app.vehicle.profile.VehicleProfile;
-import app.mapimpl.MapGesturesImpl;
-import app.mapimpl.RouteRenderer;
 import app.mapview.MapGestures;
 import app.route.overlay.MapItem;
-import app.mapkit.render.MapRenderer;
 import app.model.ModelReader;
 import app.model.StateHolder;
 import app.text.quantity.QuantityDescriptor;
@@ -44,36 +34,38 @@ import app.ui.descriptor.string.ThemeStringDescriptor;
 import app.ui.descriptor.string.UpperCaseStringDescriptor;
 import app.navview.Visibility2;
 import app.screen.NavUtils;
-import app.context.AppContext;
 import app.screens.NavTextUtils;
-import app.search.actions.ActionBuilderImpl;
+import app.action.SearchScreenUriBuilder;
+import app.action2.ActionHost;
 import app.navigation.guidance.RouteObjectLabels;
-import app.search.common.RouteTypeItem;
-import app.navigation.guidance.GuidanceLocationFactory;
+import app.navigation.guidance.ScaledSpan;
+import app.navigation.guidance.GuidanceLocation.GuidanceLocationFactory;
 import app.bridge.EnumSettingProperty;
-import app.search.component.DefaultMapComponentImpl;
 import app.map.defaultmap.SigDefaultMap;
 import app.routes.comparison2.RouteComparisonController;
 import app.settings.PreferenceStore;
-import app.system.settings.DistanceUnit;
-import app.settings.ParkingMode;
-import app.settings.ProgressMode;
+import app.settings.SettingsConstants.DistanceUnit;
+import app.settings.SettingsConstants.ParkingMode;
+import app.settings.SettingsConstants.ProgressMode;
 import app.core.TaskContext;
-import app.task.TaskLocation;
+import app.core.Location2;
 import app.search3.LocationLite;
-import app.task.route.Country;
 import app.core.value.PositionSample;
-import app.task.route.Route;
 import app.core.value.RouteKey;
+import app.core.value.RouteTask;
+import app.core.value.TripProposal;
+import app.kit.MapPresenter;
+import app.map.v2.MapInputControl;
+import app.screens.AppContext;
+import com.obsatro.navui.core.BaseModel;
 import app.core.value.RoutePlanner;
 import app.core.value.RouteRequest;
 import app.route.plan.RouteSummary;
-import app.core.value.TripStatus;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
-import app.util.DistanceFormattingUtil;
+import app.util.DistanceFormatter;
 import app.util.DistanceUnitFormatter;
 import app.util.Releasable;
 import app.text.ClickListener;
@@ -105,14 +97,14 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     public boolean routePlanningEndLogged;
     public boolean showRouteTypeText;
     public RoutePlanner.PlanningAction tripPlanningReason;
-    public RouteComparisonMapSession routeComparisonMapSession;
+    public RouteComparisonController routeComparisonMapSession;
     public RouteHolder selectedRouteItem;
     public UpdateRouteTask updateRouteTask;
     public CurrentPositionTask currentPositionTask;
     public RoutePlanningTask routePlanningTask;
     public VehicleProfileTask vehicleProfileTask;
     public Releasable taskReleaser;
-    public DistanceFormattingUtil.FormatterType currentDistanceFormatter;
+    public DistanceFormatter.DistanceFormatterType currentDistanceFormatter;
     public final MapGestures mapGestures;
     public final List<RouteHolder> comparedRoutes;
     public boolean shouldDestroyPlans;
@@ -126,7 +118,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     public final kotlin.Lazy mapScreenModel;
     public final PreferenceStore settings;
     public HashMap<Integer, RouteKey> tollRouteProposals;
-    public HashMap<Route, NavRouteComparisonPanelView.RouteItem> tollRouteItems;
+    public HashMap<RouteTask, NavRouteComparisonPanelView.RouteItem> tollRouteItems;
     public final String sessionId;
     public final kotlin.Lazy showProposedRoute;
     public final kotlin.Lazy proposedRouteScreenTag;
@@ -144,9 +136,8 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     public final boolean showTollAmounts;
 
     public RouteComparisonScreen(AppContext appContext) {
-        super(appContext, NavRouteComparisonPanelView.class, NavRouteComparisonPanelView.Attributes.class);
-        MapRenderer mapRenderer = ((SigDefaultMap) getDefaultMap()).mapRenderer;
-        mapGestures = mapRenderer.getMapGestures();
+        super(appContext, NavRouteComparisonPanelView.class, new BaseModel<>(NavRouteComparisonPanelView.Attributes.class));
+        mapGestures = getDefaultMap().mapSession.getGestureHandler();
         comparedRoutes = new ArrayList<>();
         shouldDestroyPlans = true;
         tripId = "";
@@ -169,53 +160,53 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             @Override
             public final void onClick(View view) {
                 RouteHolder selected = selectedRouteItem;
-                Route selectedRoute;
+                RouteTask selectedRoute;
                 if (selected != null) {
                     selectedRoute = selected.route;
                 } else {
                     selectedRoute = null;
                 }
                 if (selectedRoute != null) {
-                    RouteComparisonMapSession session = routeComparisonMapSession;
+                    RouteComparisonController session = routeComparisonMapSession;
                     if (session == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("routeComparisonMapSession");
                         throw null;
                     }
                     RouteComparisonController controller = (RouteComparisonController) session;
-                    Iterable alternatives = controller.alternativeRoutes;
-                    ArrayList<Route> otherRoutes = new ArrayList<>();
+                    Iterable alternatives = controller.getRoutes();
+                    ArrayList<RouteTask> otherRoutes = new ArrayList<>();
                     for (Object route : alternatives) {
                         if (!Intrinsics.areEqual(route, selectedRoute)) {
-                            otherRoutes.add((Route) route);
+                            otherRoutes.add((RouteTask) route);
                         }
                     }
                     // Hide every route except the selected one before adding a stop
-                    for (Route route : otherRoutes) {
-                        ((RouteRenderer) controller.routeRenderer).setRouteVisibility(route, false);
+                    for (RouteTask route : otherRoutes) {
+                        controller.mapVisualControl.setRouteVisibility3(route, false);
                     }
-                    controller.alternativeRoutes = kotlin.collections.EmptyList.INSTANCE;
-                    Action addStopAction = (AddStopFromComparisonPanelAction) RouteComparisonScreen.this.appContext
+                    controller.setRoutes(kotlin.collections.EmptyList.INSTANCE);
+                    ActionHost addStopAction = (AddStopFromComparisonPanelAction) RouteComparisonScreen.this.appContext
                             .resolveItem(AddStopFromComparisonPanelAction.uri);
                     addStopAction.setValue(AddStopFromComparisonPanelAction.routeKey, selectedRoute);
-                    addStopAction.dispatch();
-                    AppKitContext context = RouteComparisonScreen.this.appContext;
-                    ActionBuilder actionBuilder = context.getActionBuilder();
+                    addStopAction.execute();
+                    AppContext context = RouteComparisonScreen.this.appContext;
+                    Object actionBuilder = context.getMapStyle();
                     AppContext searchContext = RouteComparisonScreen.this.appContext;
                     SearchScreen.SearchArea searchArea = SearchScreen.SearchArea.WHOLE_MAP;
                     SearchScreen.ResultsViewMode viewMode = SearchScreen.ResultsViewMode.ITEMS_AS_LIST;
-                    ((ActionBuilderImpl) actionBuilder).buildSearch(searchContext, searchArea, viewMode, null).dispatch();
+                    ((SearchScreenUriBuilder) actionBuilder).buildSearch(searchContext, searchArea, viewMode, null).execute();
                     // The plans stay, so the add-stop and search flow can go on using them.
                     shouldDestroyPlans = false;
                     navigateBack();
                 }
             }
         };
-        mapScreenModel = NavTextUtils.createLazySharedScreenData(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MapKey.class));
+        mapScreenModel = NavUtils.lazyNone(new LazyViewModel(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MapKey.class)));
         PreferenceStore navuiSettings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         settings = navuiSettings;
         tollRouteProposals = new HashMap<>();
         tollRouteItems = new HashMap<>();
-        sessionId = appContext.getSession().id;
+        sessionId = appContext.getIdentifier().name;
         final class ShowProposedRouteProvider extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Boolean invoke() {
@@ -242,8 +233,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         }
         proposedRouteScreenTag = kotlin.LazyKt.lazy(new ProposedRouteScreenTagProvider());
         promptCallback = new MelroToCallbacks.Callback2() {};
-        ComponentRequester promptRequester = appContext.getKitComponent().getComponent(MelroToCallbacks.class);
-        promptCallbacks = (MelroToCallbacks) promptRequester.get();
+        promptCallbacks = appContext.getKitComponent().getKitAsync(MelroToCallbacks.class).orNull();
         final class ComparisonActionProvider extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public RouteComparisonSubScreen.ComparisonAction invoke() {
@@ -258,7 +248,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             }
         }
         comparisonAction = kotlin.LazyKt.lazy(new ComparisonActionProvider());
-        screenHomeRouteModel = NavTextUtils.createLazySharedScreenData(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DisabledDriveClickKey.class));
+        screenHomeRouteModel = NavUtils.lazyNone(new LazyViewModel(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DisabledDriveClickKey.class)));
         releasables = new CompositeReleasable();
         handoverModeProperty = new EnumSettingProperty<>(appContext.getSystemPort().getSettings("com.obsatro.navui.settings"),
                 "com.obsatro.navui.settings.debug.route.handover", ParkingMode.MANUAL);
@@ -273,10 +263,10 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         distanceUnits = NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.Distance", DistanceUnit.class);
         mapItemSelectionListener = new MapGestures.NodeListener() {
             @Override
-            public final void onMapItemsSelected(List<? extends MapItem> mapItemList) {
-                final class ComparedRouteFinder extends Lambda implements kotlin.jvm.functions.Function1<Route, RouteHolder> {
+            public final void onNodesChanged(List<MapItem> mapItemList) {
+                final class ComparedRouteFinder extends Lambda<RouteHolder> implements kotlin.jvm.functions.Function1<RouteTask, RouteHolder> {
                     @Override
-                    public RouteHolder invoke(Route route) {
+                    public RouteHolder invoke(RouteTask route) {
                         for (RouteHolder holder : comparedRoutes) {
                             if (Intrinsics.areEqual(holder.route, route)) {
                                 return holder;
@@ -291,7 +281,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 }
                 kotlin.sequences.Sequence routes = kotlin.sequences.SequencesKt.mapNotNull(kotlin.sequences.SequencesKt.mapNotNull(CollectionsKt.asSequence(mapItemList), MapItemToRouteMapper.INSTANCE), new ComparedRouteFinder());
                 // Only the first selected compared route is taken
-                for (Iterator iterator = (routes instanceof kotlin.sequences.DropTakeSequence ? ((kotlin.sequences.DropTakeSequence) routes).a(1) : new kotlin.sequences.DropSequence<>(routes, 1))
+                for (Iterator iterator = kotlin.sequences.SequencesKt.take(routes, 1)
                         .iterator(); iterator.hasNext();) {
                     RouteHolder holder = (RouteHolder) iterator.next();
                     selectRouteItem(holder.routeItem);
@@ -323,12 +313,12 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     /**
      * The route is both passed to the update task and activated on the map session.
      */
-    public final void removeRouteFromSession(Route route) {
+    public final void removeRouteFromSession(RouteTask route) {
         UpdateRouteTask updateRouteTask = this.updateRouteTask;
         if (updateRouteTask != null) {
             updateRouteTask.setRouteData(route);
         }
-        RouteComparisonMapSession session = this.routeComparisonMapSession;
+        RouteComparisonController session = this.routeComparisonMapSession;
         if (session == null) {
             Intrinsics.throwUninitializedPropertyAccessException("routeComparisonMapSession");
             throw null;
@@ -358,16 +348,16 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         // Null when the item is not among compared routes. The map then shows the routes with none
         // selected.
         this.selectedRouteItem = match;
-        RouteComparisonMapSession session = this.routeComparisonMapSession;
+        RouteComparisonController session = this.routeComparisonMapSession;
         if (session == null) {
             Intrinsics.throwUninitializedPropertyAccessException("routeComparisonMapSession");
             throw null;
         }
-        Route selectedRoute = null;
+        RouteTask selectedRoute = null;
         if (match != null) {
             selectedRoute = match.route;
         }
-        ArrayList<Route> routes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(comparedRoutes, 10));
+        ArrayList<RouteTask> routes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(comparedRoutes, 10));
         for (RouteHolder holder : comparedRoutes) {
             routes.add(holder.route);
         }
@@ -381,7 +371,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         }
     }
 
-    public final void onRouteProposals(TripStatus proposals) {
+    public final void onRouteProposals(TripProposal proposals) {
         // Proposals are ignored while a proposed route is shown, so the panel is not rebuilt.
         if (isShowingProposedRoute()) {
             return;
@@ -412,7 +402,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 }
                 shouldDestroyPlans = false;
                 navigateBack();
-            } else if (proposals.proposalType == TripStatus.ProposalType.PARTIAL) {
+            } else if (proposals.proposalType == TripProposal.ProposalType.PARTIAL) {
                 screenModel.putBoolean(NavRouteComparisonPanelView.Attributes.IS_TRIP_PROPOSAL_COMPLETE, false);
             } else if (proposals.isComplete()) {
                 screenModel.putBoolean(NavRouteComparisonPanelView.Attributes.IS_TRIP_PROPOSAL_COMPLETE, true);
@@ -462,7 +452,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             int index = 0;
             for (RouteKey proposal : routeProposals) {
                 NavRouteComparisonPanelView.RouteItem routeItem;
-                Collection failedCriteria = proposal.failedCriteria;
+                Collection failedCriteria = proposal.avoidances;
                 if (!failedCriteria.isEmpty()) {
                     QuantityDescriptor empty = QuantityDescriptor.EMPTY;
                     List emptyDescriptors = kotlin.collections.CollectionsKt.listOf(empty);
@@ -517,19 +507,19 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 if (tripPlanningReason == RoutePlanner.PlanningAction.REMOVE_UNREACHABLE_ALTERNATIVES && index != 0
                         && settings.getBoolean("com.obsatro.navui.setting.feature.navui_ldevr", false)) {
                     VehicleProfileTask vehicleProfileTask = this.vehicleProfileTask;
-                    VehicleProfileTask.Profile profile;
+                    VehicleProfileTask.VehicleProfile profile;
                     int remainingRange;
                     // With no task or profile, the fallback range is 0. A route with no remaining
                     // range of its own then counts as unreachable whenever its travel distance is
                     // above zero.
                     if (vehicleProfileTask != null && (profile = vehicleProfileTask.getProfile()) != null) {
-                        remainingRange = ((VehicleProfile) profile).remainingRange;
+                        remainingRange = ((VehicleProfile) profile).remainingRangeMr;
                     } else {
                         remainingRange = 0;
                     }
                     // Alternatives longer than the remaining range are dropped
-                    unreachable = ((Number) proposal.route.getRemainingRange().or(remainingRange)).intValue()
-                            < ((RouteSummaryImpl) proposal.route.getSummary()).travelDistance;
+                    unreachable = ((Number) proposal.route.getSpeedLimits().getOrElse(remainingRange)).intValue()
+                            < ((RouteSummary) ((RouteSummary) proposal.route.getGuidance())).travelDistance;
                     if (unreachable) {
                         RoutePlanningTask routePlanningTask = this.routePlanningTask;
                         if (routePlanningTask != null) {
@@ -580,8 +570,8 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         } else {
             // Counts the toll entries handled so far; TollRouteCallback also gets it, so cached
             // hits and planned callbacks share one count.
-            kotlin.jvm.internal.Ref.ObjectRef handledCount = new kotlin.jvm.internal.Ref.ObjectRef();
-            handledCount.a = 0;
+            kotlin.jvm.internal.Ref.IntRef handledCount = new kotlin.jvm.internal.Ref.IntRef();
+            handledCount.element = 0;
             for (Map.Entry<Integer, RouteKey> entry : tollRouteProposals.entrySet()) {
                 int index = entry.getKey();
                 RouteKey proposal = entry.getValue();
@@ -595,11 +585,11 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                         // replaces the plain one in place.
                         comparedRoutes.set(index, new RouteHolder(proposal.route, cachedItem));
                     }
-                    if (handledCount.a == tollRouteProposals.size() - 1) {
-                        Iterable items = Iterables.map(comparedRoutes, RouteHolderToItem.INSTANCE);
+                    if (handledCount.element == tollRouteProposals.size() - 1) {
+                        Iterable items = CollectionUtils.map(comparedRoutes, RouteItemSelector.INSTANCE);
                         showRouteItems(CollectionsKt.toList(items));
                     }
-                    handledCount.a++;
+                    handledCount.element++;
                     continue;
                 }
                 RoutePlanningTask routePlanningTask = this.routePlanningTask;
@@ -608,7 +598,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                     // count so it can patch the item and show the list once all entries are
                     // handled.
                     routePlanningTask.planRoute(proposal.route,
-                            new TollRouteCallback(proposal, index, this, handledCount, showRouteTypeIcon));
+                            new RoutePlanningCallback(proposal, index, this, handledCount, showRouteTypeIcon));
                 }
             }
         }
@@ -617,7 +607,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     public final void showRouteItems(List<NavRouteComparisonPanelView.RouteItem> routeItems) {
         screenModel.putValueObject(NavRouteComparisonPanelView.Attributes.ROUTES, routeItems);
         AnalyticsEvent event = AnalyticsEvent.ROUTE_ADDED_ON_PANEL;
-        if (ActionStats.ENABLED) {
+        if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(event);
         }
         int selectedIndex = 0;
@@ -672,7 +662,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         SigDefaultMap defaultMap = (SigDefaultMap) getDefaultMap();
         // The map session is created here, so any method that uses it before restoreState fails
         // its null check.
-        RouteComparisonController session = new RouteComparisonController(defaultMap, defaultMap.routeLayer,
+        RouteComparisonController session = new RouteComparisonController(defaultMap, settings,
                 defaultMap.selectedRouteColors, defaultMap.currentPosition);
         routeComparisonMapSession = session;
     }
@@ -692,7 +682,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         super.onResume2();
         MapGestures gestures = this.mapGestures;
         MapGestures.NodeListener listener = mapItemSelectionListener;
-        ((MapGesturesImpl) gestures).removeMapItemSelectionListener(listener);
+        ((MapInputControl) gestures).removeMapItemSelectionListener2(listener);
         MelroToCallbacks callbacks = promptCallbacks;
         if (callbacks != null) {
             callbacks.removeCallback(promptCallback);
@@ -711,15 +701,14 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         releasables.track(handoverModeProperty);
         releasables.track(new Releasable() {
             @Override
-            public final void release() {
+            public final void execute() {
                 handoverModeProperty.listeners.remove(handoverModeListener);
             }
         });
         DistanceUnit units = this.distanceUnits;
         CurrentPositionTask positionTask = this.currentPositionTask;
         Intrinsics.checkNotNull(positionTask);
-        Country country = positionTask.getCurrentCountry();
-        currentDistanceFormatter = DistanceFormattingUtil.FormatterType.fromUnits(units, country.getCountryCode());
+        currentDistanceFormatter = DistanceFormatter.DistanceFormatterType.fromUnits(units, positionTask.getLastPosition().getSourceKind());
         UpdateRouteTask routeTask = this.updateRouteTask;
         Intrinsics.checkNotNull(routeTask);
         // A valid route makes the default text the plan-here string. Otherwise it is the
@@ -741,15 +730,15 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         boolean driveEnabled = isDriveEnabled();
         this.screenModel.putBoolean(NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_ENABLED, driveEnabled);
         routePlanningEndLogged = false;
-        final RoutePlanningTask.ProposalListener proposalListener = new RoutePlanningTask.ProposalListener() {
+        final RoutePlanningTask.RouteStatusListener proposalListener = new RoutePlanningTask.RouteStatusListener() {
             @Override
-            public final void onProposal(TripStatus proposal) {
+            public final void onStatusChange(TripProposal proposal) {
                 onRouteProposals(proposal);
             }
         };
-        final RoutePlanningTask.TripDeletedListener tripDeletedListener = new RoutePlanningTask.TripDeletedListener() {
+        final RoutePlanningTask.RouteResultListener tripDeletedListener = new RoutePlanningTask.RouteResultListener() {
             @Override
-            public final void onTripDeleted(RoutePlanner trip) {
+            public final void onResultReady(RoutePlanner trip) {
                 if (DebugFlags.DEBUG_LOGGING) {
                     String message = "onTripDeleted: " + trip;
                 }
@@ -761,9 +750,9 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 }
             }
         };
-        final RoutePlanningTask.RouteRemovedListener routeRemovedListener = new RoutePlanningTask.RouteRemovedListener() {
+        final RoutePlanningTask.RouteDataListener routeRemovedListener = new RoutePlanningTask.RouteDataListener() {
             @Override
-            public final void onRouteRemoved(Route route) {
+            public final void onRouteData(RouteTask route) {
                 for (RouteHolder holder : comparedRoutes) {
                     if (!Intrinsics.areEqual(route, holder.route)) {
                         continue;
@@ -794,20 +783,20 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 }
             }
         };
-        final RoutePlanningTask.PlanningListener planningListener = new RoutePlanningTask.PlanningListener() {
+        final RoutePlanningTask.RouteOptionsListener planningListener = new RoutePlanningTask.RouteOptionsListener() {
             @Override
-            public void onPlanningFailed(int code, EnumSet<PositionSample.RoadType> failedCriteria) {
+            public void onAvoidChanged(int code, EnumSet<PositionSample.RoadType> failedCriteria) {
                 // Failed planning closes the screen and discards the intermediate plans.
                 shouldDestroyPlans = true;
                 navigateBack();
             }
 
             @Override
-            public void onRouteStatus(Route route, RoutePlanningTask.PlanningListener.StatusType type, int value) {
+            public void onOptionChanged(RouteTask route, RoutePlanningTask.RouteOptionsListener.RouteSpeedMode type, int value) {
             }
 
             @Override
-            public void onRouteFailed(Route route, EnumSet<PositionSample.RoadType> failedCriteria) {
+            public void onAvoid(RouteTask route, EnumSet<PositionSample.RoadType> failedCriteria) {
             }
         };
         RoutePlanningTask task = this.routePlanningTask;
@@ -815,27 +804,27 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             // Without dynamic comparison, the current proposal is shown at once. With it, only
             // later callbacks fill the panel.
             if (!dynamicRouteComparison) {
-                TripStatus currentTripProposal = task.getCurrentTripProposal();
+                TripProposal currentTripProposal = task.getRouteSettings();
                 onRouteProposals(currentTripProposal);
             }
-            task.addProposalListener(proposalListener);
-            task.addPlanningListener(planningListener);
-            task.addTripDeletedListener(tripDeletedListener);
-            task.addRouteRemovedListener(routeRemovedListener);
-            RoutePlanner trip = task.getActiveTrip();
+            task.addStatusListener(proposalListener);
+            task.addOptionsListener(planningListener);
+            task.addResultListener(tripDeletedListener);
+            task.addRouteDataListener(routeRemovedListener);
+            RoutePlanner trip = task.getRouteRequest();
             if (trip != null) {
-                Collection routePlans = trip.getRoutePlans();
+                Collection routePlans = trip.getRouteSummaries();
                 if (!routePlans.isEmpty()) {
-                    Iterable plans = trip.getRoutePlans();
+                    Iterable plans = trip.getRouteSummaries();
                     // Plans that do not contain the active route
                     ArrayList<RouteRequest> inactivePlans = new ArrayList<>();
                     for (Object plan : plans) {
                         RouteRequest routePlan = (RouteRequest) plan;
-                        Maybe activeRouteOptional = trip.getActiveRoute();
-                        Route activeRoute = (Route) activeRouteOptional.orNull();
+                        Maybe activeRouteOptional = trip.getCurrentAlternatives();
+                        RouteTask activeRoute = (RouteTask) activeRouteOptional.orNull();
                         boolean containsActiveRoute = false;
                         if (activeRoute != null) {
-                            for (Route route : routePlan.getRoutes()) {
+                            for (RouteTask route : routePlan.getRoutes()) {
                                 if (route.getId() == activeRoute.getId()) {
                                     containsActiveRoute = true;
                                     break;
@@ -849,7 +838,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                     HashSet<RouteRequest.RouteOptions.RouteCriterion> seenRouteTypes = new HashSet<>();
                     ArrayList<RouteRequest> distinctTypePlans = new ArrayList<>();
                     for (RouteRequest plan : inactivePlans) {
-                        RouteRequest.RouteOptions criteria = plan.getCriteria();
+                        RouteRequest.RouteOptions criteria = plan.getSettings();
                         if (seenRouteTypes.add(criteria.getRouteType())) {
                             distinctTypePlans.add(plan);
                         }
@@ -867,7 +856,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         // and the selection.
         taskReleaser = new Releasable() {
             @Override
-            public final void release() {
+            public final void execute() {
                 Releasable updateTask = updateRouteTask;
                 if (updateTask != null) {
                     updateTask.release();
@@ -875,19 +864,19 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 updateRouteTask = null;
                 RoutePlanningTask planningTask = routePlanningTask;
                 if (planningTask != null) {
-                    planningTask.removeProposalListener(proposalListener);
+                    planningTask.removeStatusListener(proposalListener);
                 }
                 RoutePlanningTask planningTask1 = routePlanningTask;
                 if (planningTask1 != null) {
-                    planningTask1.removePlanningListener(planningListener);
+                    planningTask1.removeOptionsListener(planningListener);
                 }
                 RoutePlanningTask planningTask2 = routePlanningTask;
                 if (planningTask2 != null) {
-                    planningTask2.removeTripDeletedListener(tripDeletedListener);
+                    planningTask2.removeResultListener(tripDeletedListener);
                 }
                 RoutePlanningTask planningTask3 = routePlanningTask;
                 if (planningTask3 != null) {
-                    planningTask3.removeRouteRemovedListener(routeRemovedListener);
+                    planningTask3.removeRouteDataListener(routeRemovedListener);
                 }
                 Releasable planningReleasable = routePlanningTask;
                 if (planningReleasable != null) {
@@ -911,11 +900,11 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         if (dynamicRouteComparison) {
             RoutePlanningTask planningTask = this.routePlanningTask;
             if (planningTask != null) {
-                RoutePlanner trip = planningTask.getActiveTrip();
+                RoutePlanner trip = planningTask.getRouteRequest();
                 if (trip != null) {
                     Model<NavRouteComparisonPanelView.Attributes> model = this.screenModel;
                     NavRouteComparisonPanelView.Attributes property = NavRouteComparisonPanelView.Attributes.FORMATTED_LOCATION;
-                    TaskLocation destination = trip.getDestination();
+                    Location2 destination = trip.getDestination();
                     model.putValueObject(property, GuidanceLocationFactory.create(new LocationLite(destination)));
                 }
             }
@@ -943,14 +932,14 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         // Intermediate plans are destroyed only if no flow chose to keep them and no proposed
         // route is shown.
         if (shouldDestroyPlans && !isShowingProposedRoute()) {
-            appContext.resolveItem(ScreenUtilKt.destroyIntermediatePlansUri()).dispatch();
+            appContext.resolveItem(ScreenUtilKt.destroyIntermediatePlansUri()).execute();
         }
-        RouteComparisonMapSession session = this.routeComparisonMapSession;
+        RouteComparisonController session = this.routeComparisonMapSession;
         if (session == null) {
             Intrinsics.throwUninitializedPropertyAccessException("routeComparisonMapSession");
             throw null;
         }
-        ((RouteComparisonController) session).release();
+        ((RouteComparisonController) session).execute();
     }
 
     @Override
@@ -958,7 +947,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         super.onStart();
         MapGestures gestures = this.mapGestures;
         MapGestures.NodeListener listener = mapItemSelectionListener;
-        ((MapGesturesImpl) gestures).addMapItemSelectionListener(listener);
+        ((MapInputControl) gestures).addMapItemSelectionListener2(listener);
         MelroToCallbacks callbacks = promptCallbacks;
         if (callbacks != null) {
             callbacks.addCallback(promptCallback);
@@ -967,8 +956,8 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
 
     public final NavRouteComparisonPanelView.RouteItem createRouteItem(RouteKey routeProposal, boolean showRouteTypeIcon,
             StringDescriptor tollDescriptor) {
-        Route route = routeProposal.route;
-        RouteSummary summary = route.getSummary();
+        RouteTask route = routeProposal.route;
+        RouteSummary summary = ((RouteSummary) route.getGuidance());
         ProgressMode details = this.routeBarDetails;
         List travelInfo;
         // Ordinal 1 shows the duration. Ordinals 0 and 2, or a null setting, show the distance.
@@ -978,7 +967,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 int ordinal = details.ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 1) {
-                        travelInfo = NavTextUtils.getShortDurationParts(((RouteSummaryImpl) summary).travelTime);
+                        travelInfo = NavTextUtils.getShortDurationParts(((RouteSummary) summary).travelTime);
                         break travel;
                     }
                     if (ordinal != 2) {
@@ -986,14 +975,14 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                     }
                 }
             }
-            DistanceFormattingUtil.FormatterType distanceFormatter = this.currentDistanceFormatter;
+            DistanceFormatter.DistanceFormatterType distanceFormatter = this.currentDistanceFormatter;
             if (distanceFormatter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("currentDistanceFormatter");
                 throw null;
             }
             DistanceUnitFormatter stringProvider = new DistanceUnitFormatter();
-            QuantityDescriptor distance = DistanceFormattingUtil.getFormattedDistance(stringProvider,
-                    ((RouteSummaryImpl) summary).travelDistance, distanceFormatter, false, false);
+            QuantityDescriptor distance = DistanceFormatter.describeDistanceNoSign(stringProvider,
+                    ((RouteSummary) summary).travelDistance, distanceFormatter, false, false);
             travelInfo = kotlin.collections.CollectionsKt.listOf(distance);
         }
         List routeTypeIcons;
@@ -1003,7 +992,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 routeTypeIcons = kotlin.collections.CollectionsKt.listOf(new ThemeDrawableDescriptor(R.attr.navui_route_polyline_icon));
             } else {
                 RouteRequest.RouteOptions options = routeProposal.settings;
-                RouteTypeItem routeTypeItem = NavTextUtils.getRouteTypeItem(options.getRouteType());
+                ScaledSpan routeTypeItem = NavTextUtils.getRouteTypeItem(options.getRouteType());
                 routeTypeIcons = kotlin.collections.CollectionsKt.listOf(routeTypeItem.centerMarker);
             }
         } else {
@@ -1012,16 +1001,16 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         long id = route.getId();
         CurrentPositionTask positionTask = this.currentPositionTask;
         Intrinsics.checkNotNull(positionTask);
-        TimeZone zone = positionTask.getValidTimeZone();
-        QuantityDescriptor arrivalTime = NavTextUtils.getFormattedArrivalTime(summary, zone);
+        TimeZone zone = positionTask.getTimeZone();
+        QuantityDescriptor arrivalTime = getFormattedArrivalTime(summary, zone);
         CurrentPositionTask positionTask1 = this.currentPositionTask;
         Intrinsics.checkNotNull(positionTask1);
-        TimeZone localZone = positionTask1.getValidTimeZone();
-        RouteSummaryImpl summaryImpl = (RouteSummaryImpl) summary;
+        TimeZone localZone = positionTask1.getTimeZone();
+        RouteSummary summaryImpl = (RouteSummary) summary;
         TimeZone destinationZone = summaryImpl.destinationTimeZone;
         CurrentPositionTask positionTask2 = this.currentPositionTask;
         Intrinsics.checkNotNull(positionTask2);
-        StringDescriptor timeZoneDifference = NavTextUtils.getTimeZoneDifference(localZone, destinationZone,
+        StringDescriptor timeZoneDifference = getTimeZoneDifference(localZone, destinationZone,
                 positionTask2.getLastFixTime());
         int delay = summaryImpl.travelDelay;
         List delayParts;
@@ -1039,7 +1028,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             List<PositionSample.RoadType> criteria = getDisplayedCriteria(summary);
             ArrayList<ThemeDrawableDescriptor> icons = new ArrayList<>();
             for (PositionSample.RoadType roadType : criteria) {
-                EnumSet<PositionSample.RoadType> supportedTypes = RouteObjectLabels.SUPPORTED_TYPES;
+                EnumSet<PositionSample.RoadType> supportedTypes = RouteObjectLabels.routeObjectTypes;
                 ThemeDrawableDescriptor icon;
                 // Cases are the road type's ordinals
                 switch (roadType.ordinal()) {
@@ -1082,9 +1071,9 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         }
         RouteRequest.RouteOptions planningCriteria = routeProposal.settings;
         StringDescriptor routeTypeLabel = getRouteTypeLabel(planningCriteria);
-        RouteSummary routeSummary = route.getSummary();
+        RouteSummary routeSummary = ((RouteSummary) route.getGuidance());
         List tollDescriptors;
-        if (((RouteSummaryImpl) routeSummary).roadTypes.isEmpty()) {
+        if (((RouteSummary) routeSummary).roadTypes.isEmpty()) {
             tollDescriptors = kotlin.collections.EmptyList.INSTANCE;
         } else {
             List<PositionSample.RoadType> criteria = getDisplayedCriteria(routeSummary);
@@ -1105,18 +1094,17 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
      */
     public final boolean hasTollRoad(RouteKey proposal) {
         if (showTollAmounts) {
-            Route route = proposal.route;
-            if (((RouteSummaryImpl) route.getSummary()).roadTypes.contains(PositionSample.RoadType.TOLL_ROAD)) {
+            RouteTask route = proposal.route;
+            if (((RouteSummary) ((RouteSummary) route.getGuidance())).roadTypes.contains(PositionSample.RoadType.TOLL_ROAD)) {
                 return true;
             }
         }
         return false;
     }
 
-    public final AppMap getDefaultMap() {
-        AppKitContext context = this.appContext;
-        DefaultMapComponent component = context.getDefaultMapComponent();
-        SigDefaultMap defaultMap = ((DefaultMapComponentImpl) component).defaultMap;
+    public final SigDefaultMap getDefaultMap() {
+        ComponentRequester component = this.appContext.getDefaultMapComponent();
+        SigDefaultMap defaultMap = ((MapPresenter) component).map;
         if (defaultMap == null) {
             throw new IllegalStateException("DefaultMap is not initialized yet.");
         }
@@ -1126,7 +1114,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     public final List<PositionSample.RoadType> getDisplayedCriteria(RouteSummary summary) {
         ArrayList<PositionSample.RoadType> criteria = new ArrayList<>();
         for (PositionSample.RoadType roadType : DISPLAYED_CRITERIA) {
-            if (((RouteSummaryImpl) summary).roadTypes.contains(roadType)) {
+            if (((RouteSummary) summary).roadTypes.contains(roadType)) {
                 criteria.add(roadType);
             }
         }
@@ -1168,6 +1156,29 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             }
         }
         return label;
+    }
+
+    /**
+     * The arrival time (epoch seconds) as a clock time in the given zone, "H:mm" or "h:mm" with
+     * AM/PM.
+     */
+    public final QuantityDescriptor getFormattedArrivalTime(RouteSummary summary, TimeZone zone) {
+        long epochSeconds = summary.arrivalTime;
+        long local = epochSeconds + (zone != null ? zone : TimeZone.getDefault()).getOffset(epochSeconds * 1000L) / 1000L;
+        return android.text.format.DateFormat.is24HourFormat(appContext.getSystemPort().getApplicationContext())
+                ? NavTextUtils.formatClockTime24(local) : NavTextUtils.formatClockTime12(local);
+    }
+
+    /**
+     * The destination's offset from the local zone at the given time, empty when both agree or
+     * either is unknown.
+     */
+    public final StringDescriptor getTimeZoneDifference(TimeZone local, TimeZone destination, long fixTime) {
+        if (local == null || destination == null) {
+            return EmptyStringDescriptor.EMPTY;
+        }
+        int offsetSeconds = (destination.getOffset(fixTime) - local.getOffset(fixTime)) / 1000;
+        return offsetSeconds == 0 ? EmptyStringDescriptor.EMPTY : NavTextUtils.getOffsetText(offsetSeconds);
     }
 
     public final boolean isShowingProposedRoute() {

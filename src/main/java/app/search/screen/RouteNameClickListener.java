@@ -43,7 +43,7 @@ public final class RouteNameClickListener implements ClickListener {
                     } else {
                         AddressFields address = location2.getAddressFields();
                         Pair pair;
-                        if (address != null && (pair = NavUtils.getAddressLines(address)) != null
+                        if (address != null && (pair = NavUtils.getAddressLabel(address)) != null
                                 && !TextUtils.isEmpty((CharSequence) pair.first)) {
                             name = (String) pair.first;
                         } else {
@@ -64,7 +64,7 @@ public final class RouteNameClickListener implements ClickListener {
                         // Adjusts the name against the existing route locations.
                         name = NavTextUtils.getAutoPlaceName(context, name, controller.mRouteLocations);
                     }
-                    controller.mLocationStorageTask.storeLocation(location2, "/", name, null, new NearestParkingSearchController.LocationStorageCallbackAdapter(null));
+                    controller.mLocationStorageTask.addLocation(location2, "/", name, null, new NearestParkingSearchController.LocationStorageCallbackAdapter(null));
                     for (NearestParkingSearchController.ContextEventListener contextEventListener : controller.contextListeners) {
                         contextEventListener.onMessage(context, name);
                     }

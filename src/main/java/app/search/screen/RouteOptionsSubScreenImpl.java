@@ -28,7 +28,7 @@ import app.map.listener2.MapKey;
 import d.a.a.v.menuitem.MenuItem;
 import d.a.a.v.menuitem.MenuVisitorBase;
 import app.model.ModelReader;
-import app.navview.FocusableViewsProvider;
+import app.navview.FocusProvider;
 import app.navview.ViewHost;
 import app.navview.ViewWrapper;
 import app.poi.category.PoiCategoryManager;
@@ -103,8 +103,8 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
             // selection screen and the plain waypoint search action.
             if (hierarchicalSearch) {
                 SearchScreenIntentBuilder searchScreenIntentBuilder = new SearchScreenIntentBuilder();
-                searchScreenIntentBuilder.setTargetScreen(HierarchicalSearchSelectionScreen.class.getSimpleName());
-                searchScreenIntentBuilder.setPurpose(SearchScreen.SearchPurpose.ADD_STOP);
+                searchScreenIntentBuilder.action(HierarchicalSearchSelectionScreen.class.getSimpleName());
+                searchScreenIntentBuilder.verb(SearchScreen.SearchAction.ADD_STOP);
                 appContext.getSystemPort().getComponent(ScreenHost.class)
                         .startIntent(searchScreenIntentBuilder.intent);
             } else {
@@ -145,16 +145,16 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
 
         @Override
         public void bindView(View view, int i) {
-            MenuItem menuItem = itemList.get(i);
+            MenuItem menuItem = items.get(i);
 
             final Model<NavPanelGridItemView.PanelGridItemAttribute> model =
                     Model.getModel(NavPanelGridItemView.PanelGridItemAttribute.class);
             ModelTransaction transaction = model.startTransaction();
 
-            transaction.putStringDescriptor(NavPanelGridItemView.PanelGridItemAttribute.LABEL, menuItem.resolveRoot().label);
-            transaction.putDrawableDescriptor(NavPanelGridItemView.PanelGridItemAttribute.ICON_DRAWABLE, menuItem.resolveRoot().iconDrawable);
-            transaction.putDrawableDescriptor(NavPanelGridItemView.PanelGridItemAttribute.ICON_COLOR_DRAWABLE, menuItem.resolveRoot().iconColorDrawable);
-            transaction.putDrawableDescriptor(NavPanelGridItemView.PanelGridItemAttribute.ICON_MARKER_DRAWABLE, menuItem.resolveRoot().iconMarkerDrawable);
+            transaction.putStringDescriptor(NavPanelGridItemView.PanelGridItemAttribute.LABEL, menuItem.resolveRoot().iconSource);
+            transaction.putDrawableDescriptor(NavPanelGridItemView.PanelGridItemAttribute.ICON_DRAWABLE, menuItem.resolveRoot().enabledState);
+            transaction.putDrawableDescriptor(NavPanelGridItemView.PanelGridItemAttribute.ICON_COLOR_DRAWABLE, menuItem.resolveRoot().pressedState);
+            transaction.putDrawableDescriptor(NavPanelGridItemView.PanelGridItemAttribute.ICON_MARKER_DRAWABLE, menuItem.resolveRoot().selectedState);
             // The item's enabled state mirrors whether the menu item is selected.
             transaction.putBoolean(NavPanelGridItemView.PanelGridItemAttribute.ENABLED, menuItem.isSelected());
             transaction.addModelCallback(NavPanelGridItemView.PanelGridItemAttribute.CLICK_LISTENER, new ClickHandler(menuItem));
@@ -171,7 +171,7 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
         public long getItemId(final int position) {
             // Each title gets the next free id the first time it is seen.
             ItemIdRegistry registry = itemIds;
-            String title = itemList.get(position).getTitle();
+            String title = items.get(position).getTitle();
             Long knownId = registry.state.ids.get(title);
             long id;
             if (knownId != null) {
@@ -297,9 +297,9 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
     @Override
     public boolean isStarted() {
         ViewWrapper<NavRouteOptionsView.Attributes> panelView = this.screenView;
-        FocusableViewsProvider focusableViewsProvider;
-        if (panelView instanceof FocusableViewsProvider) {
-            focusableViewsProvider = (FocusableViewsProvider) panelView;
+        FocusProvider focusableViewsProvider;
+        if (panelView instanceof FocusProvider) {
+            focusableViewsProvider = (FocusProvider) panelView;
         } else {
             focusableViewsProvider = null;
         }
@@ -338,7 +338,7 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
                 new PoiCategoryCallback(appContext);
 
         // Callbacks are set before refresh so the first results reach the screen model.
-        poiCategoryPanel.gridCallbacks = shortListAdapterCallback;
+        poiCategoryPanel.callbacks = shortListAdapterCallback;
         poiCategoryPanel.selectionListeners.add(poiCategorySelectionListener);
         poiCategoryPanel.refresh();
 
@@ -350,8 +350,8 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
         PubSubBinder menuBinder = (PubSubBinder) getRouteModel();
         // Registering and filling happen under the listeners lock, so no menu update can be lost
         // between them.
-        synchronized (menuBinder.listeners) {
-            menuBinder.listeners.add(routeListener);
+        synchronized (menuBinder.callbacks) {
+            menuBinder.callbacks.add(routeListener);
             routeListener.run();
         }
     }
@@ -382,8 +382,8 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
         screenModel.putObject(NavRouteOptionsView.Attributes.ADAPTER, null);
 
         PubSubBinder menuBinder = (PubSubBinder) getRouteModel();
-        synchronized (menuBinder.listeners) {
-            menuBinder.listeners.remove(routeListener);
+        synchronized (menuBinder.callbacks) {
+            menuBinder.callbacks.remove(routeListener);
         }
         // Cleared after the listener is removed, so PanelMenuListener never sees a null adapter
         // from a menu update.

@@ -3,7 +3,13 @@ package app.search.screen
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import app.core.Wgs84Coordinate
+import android.graphics.drawable.Drawable
+import app.core.GeoPoint
+import app.kit.DispatchPoiAction
+import app.kit.NotifyAction
+import app.kit.StreetViewImageCache
+import app.navigation.instruction.drawable.StaticDrawableDescriptor
+import app.screens.StreetViewImageProvider
 import app.reporting.ScreenHost
 import app.screens.AppContext
 import streetview.thumbnail.StreetViewThumbnailModel
@@ -21,10 +27,11 @@ class StreetViewThumbnailScreen(appContext: AppContext)
      * Read on first use, so the argument bundle must hold a Wgs84Coordinate under this key before
      * the view is created or a click happens; a missing key fails the cast.
      */
-    private val location by lazy {
-        arguments.getSerializable("KEY_STREET_VIEW_LOCATION") as Wgs84Coordinate
+    private val location: GeoPoint by lazy {
+        screenArguments.getSerializable("KEY_STREET_VIEW_LOCATION") as GeoPoint
     }
-    internal val thumbnailBinder = StreetViewThumbnailModel(model)
+    @JvmField
+    internal val thumbnailBinder = StreetViewThumbnailModel(screenModel)
     private val clickListener = object : ClickListener {
         override fun onClick(view: View?) {
             if (DebugFlags.DEBUG_UI) {
@@ -35,27 +42,70 @@ class StreetViewThumbnailScreen(appContext: AppContext)
             val intent = Intent(StreetViewGalleryScreen::class.java.simpleName)
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.putExtra("KEY_STREET_VIEW_LOCATION", location)
-            getAppContext().systemPort.getComponent(ScreenHost::class.java).startIntent(intent)
+            appContext.systemPort.getComponent(ScreenHost::class.java).startIntent(intent)
         }
     }
     // Key of the pending thumbnail request, used to cancel it
     private var requestKey = ""
 
-    override fun onNavViewCreated(displayContext: Context, navView: NavStreetViewThumbnailView) {
+    override fun onViewCreated(displayContext: Context, navView: NavStreetViewThumbnailView) {
         if (DebugFlags.DEBUG_UI) {
             val message = "onNavViewCreated: $displayContext, $navView"
         }
-        thumbnailBinder.setThumbnailImageClickListener(clickListener)
+        thumbnailBinder.model.addModelCallback(NavStreetViewThumbnailView.ThumbnailKey.CLICK_LISTENER, clickListener)
 
         // The returned key is kept so that execute can cancel this request if the screen goes away
         // before the thumbnail arrives.
-        requestKey = appContext.navigationPanel.requestThumbnailByLocation(location, StreetViewThumbnailCallback(this))
+        requestKey = requestThumbnailByLocation(location, ThumbnailCallback(this))
     }
 
     override fun execute() {
         super.execute()
         // Cancels after the base handling; if the view was never created, requestKey is still the
         // empty string.
-        appContext.navigationPanel.cancelRequest(requestKey)
+        (appContext.navigationPanel as StreetViewImageCache).cancelRequest(requestKey)
+    }
+
+    /**
+     * Asks the street-view image cache for a thumbnail of the location and returns the request id.
+     * The result arrives on the listener after the cache's request delay.
+     */
+    private fun requestThumbnailByLocation(point: GeoPoint, callback: StreetViewImageProvider.CategoryListener): String {
+        val imageCache = appContext.navigationPanel as StreetViewImageCache
+        val requestId = imageCache.newRequestId()
+        val runnable = imageCache.scheduleRequest(
+            requestId,
+            DispatchPoiAction(imageCache, callback, requestId, point),
+            NotifyAction(callback, requestId, point)
+        )
+        imageCache.handler.postDelayed(runnable, THUMBNAIL_REQUEST_DELAY_MS)
+        return requestId
+    }
+
+    /**
+     * The cache's listener declares failure as onCategoryAdded and success as onCategoryUpdated.
+     * Success puts the drawable into the thumbnail model (as ThumbnailListener does).
+     */
+    private class ThumbnailCallback(val owner: StreetViewThumbnailScreen) : StreetViewImageProvider.CategoryListener {
+        override fun onCategoryAdded(name: String, geoPoint: GeoPoint) {
+            if (DebugFlags.DEBUG_UI) {
+                val message = "onThumbnailRequestFailure: $name, $geoPoint"
+            }
+        }
+
+        override fun onCategoryUpdated(name: String, geoPoint: GeoPoint, drawable: Drawable) {
+            if (DebugFlags.DEBUG_UI) {
+                val message = "onThumbnailRequestSuccess: $name, $geoPoint, $drawable"
+            }
+            owner.thumbnailBinder.model.putDrawableDescriptor(
+                NavStreetViewThumbnailView.ThumbnailKey.THUMBNAIL_IMAGE_DRAWABLE,
+                StaticDrawableDescriptor(drawable)
+            )
+        }
+    }
+
+    private companion object {
+        /** Same delay as the gallery's panorama requests. */
+        const val THUMBNAIL_REQUEST_DELAY_MS = 3000L
     }
 }

@@ -71,6 +71,12 @@ public interface MapUpdateListener extends BaseListener {
         // Interface for traffic target list operations
     }
 
+    /**
+     * Declares no methods; it names the receiver of a region refresh (see UpdateResultsHandler).
+     */
+    interface CallbackListener {
+    }
+
     /** Map update observer interface */
     interface MapUpdateObserver {
         // Map update observer

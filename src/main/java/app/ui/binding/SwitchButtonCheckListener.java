@@ -7,7 +7,6 @@ import com.obsatro.navui.stockcontrolport.StockSwitchButton;
 
 import app.model.ModelReader;
 import app.text.SwitchButtonListener;
-import app.util.StateDrawables;
 
 public final class SwitchButtonCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final StockSwitchButton switchButton;
@@ -19,11 +18,8 @@ public final class SwitchButtonCheckListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // The state change is drawn first, then the model callbacks are told.
-        if (checked) {
-            StateDrawables.applyState(this.switchButton.getContext(), this.switchButton.stateTarget, -1);
-        } else {
-            StateDrawables.clearState(this.switchButton.getContext(), this.switchButton.stateTarget);
-        }
+        // The button redraws its track and thumb for the new checked state.
+        this.switchButton.refreshDrawableState();
         ModelReader<NavSwitchButton.Attribute> modelReader = this.switchButton.model;
         // Without a model no callbacks run, though the drawables still change.
         if (modelReader != null) {
@@ -37,7 +33,7 @@ public final class SwitchButtonCheckListener implements CompoundButton.OnChecked
      * model returns them.
      */
     private static void switchState(CompoundButton compoundButton, NavSwitchButton.Side side, ModelReader<NavSwitchButton.Attribute> modelReader) {
-        for (SwitchButtonListener onSwitchButtonChange : modelReader.getModelCallbacks(NavSwitchButton.Attribute.STATE_CHANGE_LISTENER)) {
+        for (SwitchButtonListener onSwitchButtonChange : modelReader.<SwitchButtonListener>getModelCallbacks(NavSwitchButton.Attribute.STATE_CHANGE_LISTENER)) {
             onSwitchButtonChange.onSwitchButtonChange(compoundButton, side);
         }
     }

@@ -1,8 +1,8 @@
 package app.voice.delete;
 
 /**
- * Told when deleting voice content is confirmed; DeleteCountListener casts it to
- * VoiceSelectionOverlay.
+ * Told when deleting voice content is confirmed; DeleteCountListener passes it the number of
+ * contents listed for deletion.
  */
 public interface ContentMarker {
 

@@ -1,7 +1,6 @@
 package app.voice.delete;
 
 import app.core.model.VoiceService;
-import app.voice.selection.VoiceSelectionOverlay;
 
 import java.util.List;
 
@@ -13,7 +12,7 @@ public class DeleteCountListener extends VoiceService.Callback2.SimpleCallback {
     public int count = 0;
 
     /**
-     * The marker must be a VoiceSelectionOverlay, or the casts below throw ClassCastException.
+     * The marker is told the count (ContentMarker.onConfirmed).
      */
     public DeleteCountListener(ContentMarker contentMarker) {
         this.marker = contentMarker;
@@ -22,13 +21,13 @@ public class DeleteCountListener extends VoiceService.Callback2.SimpleCallback {
     @Override
     public void onDone(Object obj) {
         int size = this.count = ((List) obj).size();
-        ((VoiceSelectionOverlay) this.marker).updateDeleteCount(size);
+        this.marker.onConfirmed(size);
     }
 
     @Override
     public void onError2(VoiceService.Callback2.ErrorInfo errorInfo) {
         // On error the count is reset to zero, not left at its last value.
         this.count = 0;
-        ((VoiceSelectionOverlay) this.marker).updateDeleteCount(0);
+        this.marker.onConfirmed(0);
     }
 }

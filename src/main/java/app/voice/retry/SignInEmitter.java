@@ -1,7 +1,7 @@
 package app.voice.retry;
 
-import app.core.model.ProgressListener;
-import app.voice.content.uam.DefaultUamSubscriber;
+import app.core.model.VoiceService.ProgressListener;
+import app.auth.uam.SignInStateListener;
 import app.auth.uam.UamSubscriber;
 
 // Registers a sign-in listener and removes it again when the subscription is cancelled.
@@ -21,7 +21,7 @@ public final class SignInEmitter implements io.reactivex.FlowableOnSubscribe<Boo
         // The listener is added before the cancel hook is set, so it is already registered when
         // disposal can first remove it.
         ProgressListener listener = new SignInListener(signIn, emitter);
-        ((DefaultUamSubscriber) store).listeners.add(listener);
+        ((SignInStateListener) store).listeners.add(listener);
         SubscriptionCanceller canceller = new SubscriptionCanceller(store, listener);
         // Ties removal of the listener to the emitter's disposal, so cancelling the subscription
         // stops sign-in callbacks reaching a finished emitter.

@@ -1,6 +1,6 @@
 package app.voice.retry;
 
-import app.core.model.ProgressListener;
+import app.core.model.VoiceService.ProgressListener;
 
 public class SignInListener implements ProgressListener {
 

@@ -1,7 +1,7 @@
 package app.voice.retry;
 
-import app.core.model.ProgressListener;
-import app.voice.content.uam.DefaultUamSubscriber;
+import app.core.model.VoiceService.ProgressListener;
+import app.auth.uam.SignInStateListener;
 import app.auth.uam.UamSubscriber;
 
 /**
@@ -19,11 +19,11 @@ public final class SubscriptionCanceller implements io.reactivex.functions.Cance
     }
 
     /**
-     * Assumes the holder is a DefaultUamSubscriber; any other implementation fails with a
+     * Assumes the holder is a SignInStateListener; any other implementation fails with a
      * ClassCastException here.
      */
     @Override
     public final void cancel() {
-        ((DefaultUamSubscriber) holder).listeners.remove(listener);
+        ((SignInStateListener) holder).listeners.remove(listener);
     }
 }

@@ -49,9 +49,9 @@ public final class BadgedPoiMarkerStyle implements MarkerStyle {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onDataReadyListener, "onDataReadyListener");
         FuelStationWaypoint poi = customMapMarker.poi;
         Place2 place;
-        Place2.Category category;
-        Place2.Group familyType;
-        if (poi != null && (place = poi.getPlace()) != null && (category = place.getCategory()) != null) {
+        Place2.PlaceCategory category;
+        Place2.CategoryGroup familyType;
+        if (poi != null && (place = poi.getTimes()) != null && (category = place.getCategory()) != null) {
             familyType = category.group;
         } else {
             familyType = null;
@@ -60,7 +60,7 @@ public final class BadgedPoiMarkerStyle implements MarkerStyle {
         // fully categorised POI.
         kotlin.jvm.internal.Intrinsics.checkNotNull(familyType);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(familyType, "customMapMarker.poi?.category?.type?.familyType!!");
-        long familyTypeRgb = familyType.dark.value;
+        long familyTypeRgb = familyType.dark.argb;
         // Masking keeps only the low 24 RGB bits; for example 0xFF1A2B3C becomes 0x1A2B3C.
         Color markerShieldColor = new Color(familyTypeRgb & 0x00FFFFFF);
 

@@ -85,10 +85,9 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
                     WelneNixMapper.applyPinDetails(markerBuilder, pinDetails, new PoiIconUriMapper(PoiLabelMarkerStyler.this));
                     MarkerBuilder iconBuilder = markerBuilder.setIconUri(str);
                     FuelStationWaypoint colorPoi = customMapMarker.poi;
-                    Map<Place2.Type, Long> typeColors = CategoryLookup.typeColors;
                     Place2 category;
                     Long categoryId;
-                    if (colorPoi != null && (category = colorPoi.getCategory()) != null) {
+                    if (colorPoi != null && (category = colorPoi.getTimes()) != null) {
                         categoryId = category.getTimestamp();
                     } else {
                         categoryId = null;
@@ -97,10 +96,10 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
                     // only the fallback.
                     Maybe familyColor = CategoryLookup.findCategoriesById(categoryId).map(FamilyTypeMapper.INSTANCE);
                     Place2 category2;
-                    Place2.Type type;
-                    Place2.PlaceCategory familyType;
-                    if (colorPoi != null && (category2 = colorPoi.getCategory()) != null && (type = category2.getType()) != null) {
-                        familyType = type.familyType;
+                    Place2.PlaceCategory type;
+                    Place2.CategoryGroup familyType;
+                    if (colorPoi != null && (category2 = colorPoi.getTimes()) != null && (type = category2.getCategory()) != null) {
+                        familyType = type.group;
                     } else {
                         familyType = null;
                     }
@@ -111,7 +110,7 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
                     Intrinsics.checkNotNullExpressionValue(familyType, "poi?.category?.type?.familyType!!");
                     // Masking with 0xFFFFFF keeps only the RGB bits, dropping any alpha or higher
                     // bits.
-                    long shieldColor = (Long) familyColor.getOrElse(familyType.dark.value) & 16777215L;
+                    long shieldColor = (Long) familyColor.getOrElse(familyType.dark.argb) & 16777215L;
                     iconBuilder.setShieldColor(new Color(shieldColor));
                     String str2 = customMapMarker.label;
                     boolean z2 = false;
@@ -127,13 +126,13 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
                         String fontUri = ((FontRegistry) fontRegistry).resolveFontUri(context, TextWeight.DEFAULT, scriptLocale);
                         MarkerLabelBuilder addLabel = markerBuilder.addLabel().setText(customMapMarker.label).setFontUri(fontUri);
                         FuelStationWaypoint labelPoi = customMapMarker.poi;
-                        Place2.PlaceCategory labelFamilyType = null;
+                        Place2.CategoryGroup labelFamilyType = null;
                         if (labelPoi != null) {
-                            Place2 labelCategory = labelPoi.getCategory();
+                            Place2 labelCategory = labelPoi.getTimes();
                             if (labelCategory != null) {
-                                Place2.Type labelType = labelCategory.getType();
+                                Place2.PlaceCategory labelType = labelCategory.getCategory();
                                 if (labelType != null) {
-                                    labelFamilyType = labelType.familyType;
+                                    labelFamilyType = labelType.group;
                                 }
                             }
                         }
@@ -141,7 +140,7 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
                         Intrinsics.checkNotNullExpressionValue(labelFamilyType, "customMapMarker.poi?.category?.type?.familyType!!");
                         // The label text uses the family's light colour, so text and shield
                         // contrast within the same family.
-                        long textColor = labelFamilyType.light.value & 16777215L;
+                        long textColor = labelFamilyType.light.argb & 16777215L;
                         // The outline colour is a fixed ARGB literal rather than a theme
                         // attribute, unlike CustomMarkerStyler.
                         addLabel.setTextColor(new Color(textColor)).setTextSize(18.0d).setOutlineWidth(2.6d).setOutlineColor(new Color(3439329279L)).setWrapText(true).setLineLengthLimits(14L, 18L).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);

@@ -38,10 +38,10 @@ public final class PoiShieldMarkerStyler implements MarkerStyle {
             markerBuilder.setShieldUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(tierIconUri)));
             FuelStationWaypoint poi = customMapMarker.poi;
             Place2 category;
-            Place2.Type type;
-            Place2.PlaceCategory familyType;
-            if (poi != null && (category = poi.getCategory()) != null && (type = category.getType()) != null) {
-                familyType = type.familyType;
+            Place2.PlaceCategory type;
+            Place2.CategoryGroup familyType;
+            if (poi != null && (category = poi.getTimes()) != null && (type = category.getCategory()) != null) {
+                familyType = type.group;
             } else {
                 familyType = null;
             }
@@ -50,7 +50,7 @@ public final class PoiShieldMarkerStyler implements MarkerStyle {
             Intrinsics.checkNotNull(familyType);
             Intrinsics.checkNotNullExpressionValue(familyType, "customMapMarker.poi?.category?.type?.familyType!!");
             // Only the RGB part of the family colour is used.
-            markerBuilder.setShieldColor(new Color(familyType.dark.value & 16777215L));
+            markerBuilder.setShieldColor(new Color(familyType.dark.argb & 16777215L));
             // The shield anchor comes from the marker, as in PinMarkerStyler.
             CustomMapMarker.Anchor tierPinAnchorPoint = customMapMarker.getAnchorPoint();
             Intrinsics.checkNotNullExpressionValue(tierPinAnchorPoint, "customMapMarker.tierPinAnchorPoint");

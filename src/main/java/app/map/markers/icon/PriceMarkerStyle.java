@@ -17,9 +17,9 @@ import app.map.marker.CustomMapMarker;
 import app.route.overlay.MarkerItem;
 import app.text.ScriptLocale;
 import app.text.TextWeight;
-import app.util.AddressFormatter5;
+import app.util.FormattingUtils;
 import app.util.Marker2;
-import app.util.Marker4;
+import app.util.FontProvider;
 
 import java.net.URI;
 import java.util.List;
@@ -56,12 +56,12 @@ public final class PriceMarkerStyle implements MarkerStyle {
         if (customMapMarker.getIcon() != MarkerItem.MarkerIcon.POI)
             return false;
 
-        List<FuelProfile> fuelProfiles = customMapMarker.poi != null ? customMapMarker.poi.getFuelProfiles()
+        List<FuelProfile> fuelProfiles = customMapMarker.poi != null ? customMapMarker.poi.getTrafficEvents()
                 : null;
         // An empty profile list is rejected here because get(0) below would throw on it.
         if (fuelProfiles == null || fuelProfiles.isEmpty()) return false;
 
-        List<FuelProfile> currentProfiles = customMapMarker.poi != null ? customMapMarker.poi.getFuelProfiles()
+        List<FuelProfile> currentProfiles = customMapMarker.poi != null ? customMapMarker.poi.getTrafficEvents()
                 : null;
         if (currentProfiles == null) return false;
 
@@ -98,14 +98,14 @@ public final class PriceMarkerStyle implements MarkerStyle {
                     // prepare price (font selection, formatting)
                     FuelStationWaypoint poi = customMapMarker.poi;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(poi, "customMapMarker.poi");
-                    List<FuelProfile> fuelProfiles = poi.getFuelProfiles();
+                    List<FuelProfile> fuelProfiles = poi.getTrafficEvents();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(fuelProfiles);
                     FuelProfile fuelProfile = fuelProfiles.get(0);
                     kotlin.jvm.internal.Intrinsics.checkNotNull(fuelProfile);
                     // The first profile is formatted with 2 decimal places; match() has already
                     // guaranteed that it exists, but the POI may have changed before the callback
                     // runs.
-                    String shieldMarkerLabelText = AddressFormatter5.formatCurrency(
+                    String shieldMarkerLabelText = FormattingUtils.formatCurrency(
                             fuelProfile.getCapacity(), fuelProfile.getVolumeUnit(), 2);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shieldMarkerLabelText, "LiveServicesUtil.getForm\u2026ITS\n                    )");
                     // The font is chosen from the script detected in the formatted text, so
@@ -115,7 +115,7 @@ public final class PriceMarkerStyle implements MarkerStyle {
                     Marker2 labelFontUri = fontProvider;
                     Context context = applicationContext;
                     TextWeight extraBold = TextWeight.BOLD;
-                    String labelFontUri2 = ((Marker4) labelFontUri).resolveFontUri(context, extraBold, shieldMarkerLabelFontLocale);
+                    String labelFontUri2 = ((FontProvider) labelFontUri).resolveFontUri(context, extraBold, shieldMarkerLabelFontLocale);
 
                     // add everything to the marker builder
                     MarkerBuilder shieldBuilder = markerBuilder.setResizablePinUri(iconUtils.rewriteIconPath(priceMarkerResizablePin), 200.0)
@@ -123,11 +123,11 @@ public final class PriceMarkerStyle implements MarkerStyle {
                                 .setShieldAnchor(0.32, 0.42)
                                 .setShieldUri(iconUtils.rewriteIconPath(shieldWhiteUri));
                     FuelStationWaypoint markerPoi = customMapMarker.poi;
-                    Place2.Group familyType = null;
+                    Place2.CategoryGroup familyType = null;
                     if (markerPoi != null) {
-                        Place2 place = markerPoi.getPlace();
+                        Place2 place = markerPoi.getTimes();
                         if (place != null) {
-                            Place2.Category category = place.getCategory();
+                            Place2.PlaceCategory category = place.getCategory();
                             if (category != null) {
                                 familyType = category.group;
                             }
@@ -138,7 +138,7 @@ public final class PriceMarkerStyle implements MarkerStyle {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(familyType);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(familyType, "customMapMarker.poi?.category?.type?.familyType!!");
                     shieldBuilder.setShieldColor(
-                                        new Color(familyType.dark.value & 0xFFFFFF))
+                                        new Color(familyType.dark.argb & 0xFFFFFF))
                                 .setIconAnchor(0.32, 0.42)
                                 .setIconUri(result)
                                 .addLabel()

@@ -5,17 +5,17 @@ import android.content.Context
 import com.obsatro.welnenix.map.MarkerBuilder
 import com.obsatro.welnenix.map.MarkerLabelBuilder
 
-import app.screen.formatRestriction
+import app.screen.NavUtils
 import app.text.TextWeight
-import app.text.NavFontLocale
+import app.text.ScriptLocale
 import app.util.FontProvider
-import app.horizon.VehicleRestrictionInfo
+import app.horizon.HorizonPoint
 import app.horizon.DangerousGoodsEntry
 import app.horizon.Restriction.MeasuredRestriction
 import app.map.cache2.IconUtils
 import app.map.marker.CustomMapLayer
 import app.map.marker.CustomMapMarker
-import app.route.overlay.MarkerIcon.*
+import app.route.overlay.MarkerItem.MarkerIcon.*
 
 class VehicleRestrictionMarkerConfigurator : MarkerStyle {
 
@@ -69,22 +69,20 @@ class VehicleRestrictionMarkerConfigurator : MarkerStyle {
         // dangerous-goods branch.
         if (RESTRICTION_ICONS.contains(marker.icon)) {
 
-            with(IconUtils) {
-                markerBuilder
-                    .setPinUri(marker.iconUri.rewriteIconPath().toAssetUri())
-                    .setPlacementAnchor(0.5, 0.5)
-            }
+            markerBuilder
+                .setPinUri(IconUtils.INSTANCE.rewriteIconPath(IconUtils.INSTANCE.toAssetUri(marker.iconUri)))
+                .setPlacementAnchor(0.5, 0.5)
 
             // A marker with a restriction icon must carry a PhysicalRestrictionPoint tag, or the
             // cast throws.
-            val pointData = (marker.tag as VehicleRestrictionInfo) as VehicleRestrictionInfo.PhysicalRestrictionPoint
+            val pointData = marker.tag as HorizonPoint.PhysicalRestrictionPoint
 
             val restriction = pointData.restriction
             // Only measured restrictions get a text label; other restrictions keep the bare pin.
             if (restriction is MeasuredRestriction) {
                 // The value and optional unit are joined, and prime and double-prime marks become
                 // ASCII quotes, e.g. 12′6″ becomes 12'6".
-                val restrictionText = formatRestriction(restriction, pointData.countryId)
+                val restrictionText = NavUtils.getIconValueAndUnit(restriction, pointData.countryId)
                     .let { "${it.first}${it.second ?: ""}" }
                     .replace("′", "\'")
                     .replace("″", "\"")
@@ -92,22 +90,22 @@ class VehicleRestrictionMarkerConfigurator : MarkerStyle {
                 val fontUri = fontProvider.resolveFontUri(
                     applicationContext,
                     TextWeight.BOLD,
-                    NavFontLocale.detectBestFontLocale(restrictionText)
+                    ScriptLocale.detectScript(restrictionText)
                 )
 
-                // Weight labels use the secondary colour and all other measures use the primary
-                // colour.
-                val textColor = if (restriction is MeasuredRestriction.Weight) IconUtils.SECONDARY_COLOR else IconUtils.PRIMARY_COLOR
+                // Weight labels are black (on the round weight sign) and all other measures use the
+                // primary colour.
+                val textColor = if (restriction is MeasuredRestriction.WeightRestriction) IconUtils.BLACK else IconUtils.PRIMARY_COLOR
 
-                // The offsets differ per kind so each label sits inside its own icon shape; the
-                // when is exhaustive, so a new MeasuredRestriction subtype will not compile until
-                // it gets an offset.
+                // The offsets differ per kind so each label sits inside its own icon shape; a
+                // MeasuredRestriction subtype without its own offset gets none.
                 val offset = when (restriction) {
-                    is MeasuredRestriction.Width,
-                    is MeasuredRestriction.Height -> Pair(0.0, -3.5)
-                    is MeasuredRestriction.Length -> Pair(0.0, -5.5)
-                    is MeasuredRestriction.Weight -> Pair(2.0, -2.0)
-                    is MeasuredRestriction.AxleWeight -> Pair(0.0, 1.0)
+                    is MeasuredRestriction.WidthRestriction,
+                    is MeasuredRestriction.HeightRestriction -> Pair(0.0, -3.5)
+                    is MeasuredRestriction.LengthRestriction -> Pair(0.0, -5.5)
+                    is MeasuredRestriction.WeightRestriction -> Pair(2.0, -2.0)
+                    is MeasuredRestriction.AxleWeightRestriction -> Pair(0.0, 1.0)
+                    else -> Pair(0.0, 0.0)
                 }
 
                 markerBuilder
@@ -127,14 +125,12 @@ class VehicleRestrictionMarkerConfigurator : MarkerStyle {
 
             // Only the first ADR tunnel entry is labelled, with its category name; without one the
             // pin has no label.
-            with(IconUtils) {
-                markerBuilder
-                    .setPinUri(marker.iconUri.rewriteIconPath().toAssetUri())
-                    .setPlacementAnchor(0.5, 0.5)
-            }
+            markerBuilder
+                .setPinUri(IconUtils.INSTANCE.rewriteIconPath(IconUtils.INSTANCE.toAssetUri(marker.iconUri)))
+                .setPlacementAnchor(0.5, 0.5)
 
-            ((marker.tag as VehicleRestrictionInfo) as VehicleRestrictionInfo.RestrictionHolder)
-                .restrictions.coordinates.filterIsInstance<DangerousGoodsEntry.AdrTunnelEntry>().firstOrNull()
+            (marker.tag as HorizonPoint.DangerousGoodsPoint)
+                .restrictions.entries.filterIsInstance<DangerousGoodsEntry.AdrTunnelEntry>().firstOrNull()
                 ?.let { adrTunnel ->
 
                     val restrictionText = adrTunnel.category.name
@@ -142,7 +138,7 @@ class VehicleRestrictionMarkerConfigurator : MarkerStyle {
                     val fontUri = fontProvider.resolveFontUri(
                         applicationContext,
                         TextWeight.BOLD,
-                        NavFontLocale.detectBestFontLocale(restrictionText)
+                        ScriptLocale.detectScript(restrictionText)
                     )
 
                     markerBuilder

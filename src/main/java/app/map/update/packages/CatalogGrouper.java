@@ -73,7 +73,7 @@ public final class CatalogGrouper {
         Iterable groupValues = groups.values();
         ArrayList updateInfos = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(groupValues, 10));
         for (List group : (Iterable<List>) groupValues) {
-            PackageInfo2 selected = (PackageInfo2) packageSelector.invoke(group);
+            PackageInfo2 selected = (PackageInfo2) ((kotlin.jvm.functions.Function1) packageSelector).invoke(group);
             UpdateInfo.UpdateState status = (UpdateInfo.UpdateState) packageStatusProvider.invoke(selected);
             Integer productMask = (Integer) productMaskProvider.invoke(selected);
             // Guards against a selector that returns a package without a region id.
@@ -87,19 +87,19 @@ public final class CatalogGrouper {
             // Each info holds exactly one package, the selected one.
             SigMapUpdateInfo.Builder builder = new SigMapUpdateInfo.Builder();
             builder.packages = Collections.singletonList(new UpdatePackageId(selected.id, productMask));
-            builder.regionId = selected.coverage.regionId;
-            builder.productId = selected.coverage.productId;
-            builder.sizeInBytes = sizeInBytes;
+            builder.partitionId = selected.coverage.regionId;
+            builder.regionIndex = selected.coverage.productId;
+            builder.size = sizeInBytes;
             builder.fromVersion = selected.fromVersion;
-            builder.timestamp = timestamp;
-            int version = builder.version = selected.version;
+            builder.releaseDateUtc = timestamp;
+            int version = builder.newVersion = selected.version;
             builder.installDuration = selected.installDuration;
             builder.mapReloadRequired = selected.mapReloadRequired;
             // A package without a version is always reported as available.
             if (version == 0) {
                 status = UpdateInfo.UpdateState.AVAILABLE;
             }
-            builder.status = status;
+            builder.updateStatus = status;
             updateInfos.add(builder.build());
         }
         // Sized for the number of infos, with at least 16, and keeps group order.
@@ -111,7 +111,7 @@ public final class CatalogGrouper {
             Object element = infoIterator.next();
             SigMapUpdateInfo updateInfo = (SigMapUpdateInfo) element;
             Intrinsics.checkNotNullExpressionValue(updateInfo, "it");
-            RegionProductId key = updateInfo.mapRegionIdentifier;
+            RegionProductId key = updateInfo.regionId;
             Intrinsics.checkNotNullExpressionValue(key, "it.mapRegionIdentifier");
             // Infos with the same region identifier overwrite each other, so the last one wins.
             result.put(key, element);

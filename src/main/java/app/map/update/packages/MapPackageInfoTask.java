@@ -81,7 +81,7 @@ public final class MapPackageInfoTask extends PipelineStage {
                 // built but not logged
                 final String message = "getMapDataPackageInfo(" + regionId + ", " + selectionCriteria + ", " + listener + ")";
             }
-            final NavClientManager clientManager = mapDataApi.clientManager;
+            final NavClientManager clientManager = mapDataApi.clientLibraryContext;
             // The request is posted to the client manager's handler, so answers arrive later
             // through listener rather than within this call.
             clientManager.handler.post(new PackageInfoRequest(clientManager, mapDataApi, regionId, selectionCriteria, listener));
@@ -105,13 +105,13 @@ public final class MapPackageInfoTask extends PipelineStage {
 
             ++errorCount;
             final SigMapUpdateInfo.Builder builder = new SigMapUpdateInfo.Builder();
-            builder.regionId = mapRegionIdentifier.regionId;
-            builder.productId = mapRegionIdentifier.productId;
+            builder.partitionId = mapRegionIdentifier.regionId;
+            builder.regionIndex = mapRegionIdentifier.productId;
             // Error entries carry MIN_VALUE sizes and version plus QUERYING_ERROR, which
             // MapUpdateSyncTask filters on before looking for packages.
-            builder.downloadSize = Long.MIN_VALUE;
-            builder.installedSize = Long.MIN_VALUE;
-            builder.releaseVersion = Integer.MIN_VALUE;
+            builder.size = Long.MIN_VALUE;
+            builder.releaseDateUtc = Long.MIN_VALUE;
+            builder.newVersion = Integer.MIN_VALUE;
             builder.updateStatus = UpdateInfo.UpdateState.QUERYING_ERROR;
             updateInfos.add(builder.build());
             reportIfComplete(error);

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Fills in missing product-type masks on update packages by querying each such package, then
  * reports the regions split by whether a new version exists.
  */
-public final class MapUpdateSyncTask extends PipelineStage implements MapUpdateHandler.MapPackageListener {
+public final class MapUpdateSyncTask extends PipelineStage implements MapUpdateHandler.PackageInfoCallback {
 
     public final MapUpdateListener mapUpdateApi;
     public final List<Product> mapRegions;
@@ -213,8 +213,8 @@ public final class MapUpdateSyncTask extends PipelineStage implements MapUpdateH
 
         listener.onUpdateResult(
                 mapRegions,
-                toDownload != null ? toDownload : kotlin.collections.EmptyMap.INSTANCE,
-                currentVersion != null ? currentVersion : kotlin.collections.EmptyMap.INSTANCE,
+                toDownload != null ? toDownload : java.util.Collections.emptyMap(),
+                currentVersion != null ? currentVersion : java.util.Collections.emptyMap(),
                 !anyAllowedStatus
                         ? status :
                         MapManagementTask.MapUpdateResult.SUCCESS); // deliver SUCCESS status if any update is in an allowed state

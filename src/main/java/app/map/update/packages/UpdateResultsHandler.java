@@ -88,16 +88,16 @@ public final class UpdateResultsHandler extends PipelineStage<Object, Object, Ob
             Objects.requireNonNull(manager);
             List regionIds = CollectionsKt.map(regions, MapUpdateFieldGetter.INSTANCE);
             ArrayList availableUpdates = new ArrayList<>(
-                    manager.collectAvailableUpdates(regionIds, updatesByRegion, Collections.emptyMap(), error));
+                    manager.updateRegionStates(regionIds, updatesByRegion, Collections.emptyMap(), error));
             // Listeners are told only about a non-empty list, but regions are refreshed and state
             // is published on every final callback.
             if (!availableUpdates.isEmpty()) {
-                for (MapManagementTask.AvailableUpdatesListener updatesListener : manager.availableUpdatesListeners) {
+                for (MapManagementTask.NorneLixFoundListener updatesListener : manager.availabilityListeners) {
                     updatesListener.onUpdatesAvailable(availableUpdates);
                 }
             }
-            manager.refreshRegions(manager.knownRegions, false);
-            manager.publishUpdateState();
+            manager.notifyCategories(manager.categorizedRegions, false);
+            manager.continueUpdates();
         }
     }
 }

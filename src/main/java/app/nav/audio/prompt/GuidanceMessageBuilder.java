@@ -8,7 +8,6 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.sigpromptkit.spokenguidance.SpokenGuidanceService;
 
 import app.core.AddressFields;
-import app.core.RouteTaskImpl;
 import app.nav.base.voice.NavigationInstruction.InstructionData;
 import app.nav.base.voice.NavigationInstruction.InstructionData.ManeuverType;
 import app.nav.base.voice.NavigationInstruction.InstructionData.CombineMode;
@@ -18,12 +17,10 @@ import app.guidance.instruction.WelneNixMapper;
 import app.guidance.instruction.ArrivalDistanceCalculator;
 import app.guidance.instruction.VoiceSettings;
 import app.prompt.playback.SpokenInstructionMarker;
-import app.route.Place;
-import app.route.RouteStop;
-import app.route.plan.Address;
-import app.route.plan.Route;
-import app.route.plan.RoutePlan;
+import app.core.Location2;
+import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
+import app.screen.NavUtils;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.CountryCodes.CountryCode;
@@ -320,56 +317,45 @@ public class GuidanceMessageBuilder {
         } else {
             InstructionText addressSegment = instruction.getText();
             if (addressSegment != null && !TextUtils.isEmpty(addressSegment.getSsml())
-                    && ((SpokenGuidanceService) addressLookup.service).getState()
+                    && ((SpokenGuidanceService) addressLookup.guidanceService).getState()
                             .isStreetNameAllowed(addressSegment.getLongText())) {
                 String streetName = addressSegment.getSsml();
                 // The calling thread blocks here for up to two seconds waiting for the route
                 // callback; on timeout the plain prompt is used.
                 ConditionVariable routeReady = new ConditionVariable();
-                CurrentRouteLoader.RouteListener listener = addressLookup.new RouteListener(routeReady);
-                SpokenGuidanceService service = (SpokenGuidanceService) addressLookup.service;
-                RouteTask routeTask;
-                synchronized (service) {
-                    routeTask = service.appContext.taskKit.routeTask;
-                }
-                ((RouteTaskImpl) routeTask).requestActiveRoute(listener);
+                CurrentRouteLoader.RouteLoadTask listener = addressLookup.new RouteLoadTask(routeReady);
+                new Thread(listener, "SG-ActiveRoute").start();
                 // wait at most two seconds for the active route
                 if (routeReady.block(2000L)) {
-                    Route route;
+                    RouteTask route;
                     // The route is written by the listener on another thread, so it is read under
                     // the listener's lock.
                     synchronized (listener) {
-                        route = listener.route;
+                        route = listener.routeInfo;
                     }
                     if (route != null) {
-                        RoutePlan plan = route.getPlan();
+                        RouteRequest plan = route.getRouteOptions();
                         if (plan != null) {
-                            Place place = null;
+                            Location2 place = null;
                             if (promptId == R.string.navui_audio_msg_arrive
                                     || promptId == R.string.navui_audio_msg_arrive_left
                                     || promptId == R.string.navui_audio_msg_arrive_right) {
-                                RouteStop destination = plan.getDestination();
-                                if (destination != null) {
-                                    place = destination.getPlace();
-                                }
+                                place = plan.getEndLocation();
                             } else {
                                 // Waypoint prompts always use the first waypoint of the plan.
-                                List<RouteStop> waypoints = plan.getWaypoints();
+                                List<Location2> waypoints = plan.getWaypoints();
                                 if (waypoints != null && !waypoints.isEmpty()) {
-                                    RouteStop waypoint = waypoints.get(0);
-                                    if (waypoint != null) {
-                                        place = waypoint.getPlace();
-                                    }
+                                    place = waypoints.get(0);
                                 }
                             }
                             if (place != null) {
-                                Address address = place.getAddress();
-                                String houseNumber = place.getHouseNumber();
+                                AddressFields address = place.getAddressFields();
+                                String houseNumber = address != null ? address.getHouseNumber() : null;
                                 boolean numericHouseNumber = false;
                                 // A house number is added only when the address is complete and
                                 // the number parses as an int, so "12a" or a number outside int
                                 // range does not qualify.
-                                if (!TextUtils.isEmpty(houseNumber) && address.isComplete()) {
+                                if (!TextUtils.isEmpty(houseNumber) && address.getLocation() != null) {
                                     numericHouseNumber = true;
                                     try {
                                         Integer.parseInt(houseNumber);
@@ -380,8 +366,8 @@ public class GuidanceMessageBuilder {
                                 if (numericHouseNumber) {
                                     // Whether the number goes before or after the street follows
                                     // the address's own convention.
-                                    String spokenHouseNumber = AddressFields.formatField("address", houseNumber);
-                                    if (AddressFields.isHouseNumberFirst(address)) {
+                                    String spokenHouseNumber = NavUtils.sayAs("address", houseNumber);
+                                    if (NavUtils.usesHouseNumberFirst(address.getLocation())) {
                                         streetName = spokenHouseNumber + " " + streetName;
                                     } else {
                                         streetName = streetName + " " + spokenHouseNumber;
@@ -396,9 +382,6 @@ public class GuidanceMessageBuilder {
                                 streetName = "";
                             }
                             signSignStreetName = streetName;
-                            // The plan is released only on this path, after the place fields have
-                            // been read.
-                            plan.release();
                         }
                     }
                 }

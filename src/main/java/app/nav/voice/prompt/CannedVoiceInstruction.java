@@ -11,9 +11,9 @@ import app.guidance.instruction.BaseInstruction;
 import app.guidance.instruction.WelneNixMapper;
 import app.guidance.instruction.SpokenMessages;
 import app.nav.base.voice.NavigationInstruction.InstructionData;
-import app.nav.base.voice.NavigationInstruction.InstructionData.AudioEventType;
+import app.nav.base.voice.NavigationInstruction.InstructionData.TurnSide;
 import app.nav.base.voice.NavigationInstruction.InstructionData.CombineMode;
-import app.nav.base.voice.NavigationInstruction.InstructionData.DistanceUnit;
+import app.nav.base.voice.NavigationInstruction.InstructionData.LengthUnit;
 import app.nav.base.voice.VoiceDataSource;
 import app.nav.base.voice.VoiceDataSource.PlaybackOrder;
 import app.nav.base.voice.VoiceDescriptor.VoiceVersion;
@@ -46,12 +46,12 @@ public final class CannedVoiceInstruction {
         this.chunkSource = chunkSource;
         this.instruction = instruction;
         List<Integer> primaryInstrPromptIds = instructionPromptIds;
-        InstructionData combinedInstr = instruction.getCombinedInstruction();
+        InstructionData combinedInstr = instruction.getNext();
         if (combinedInstr != null) {
             Integer searchSymbol = R.string.navui_audio_msg_combine_separator;
             // When a combined instruction exists, the prompt ids are split at the THEN separator.
             // The first part is the main instruction and the second part is the following one.
-            List<List<Integer>> subPromptIds = BaseInstruction.splitPromptIds(primaryInstrPromptIds, searchSymbol);
+            List<List<Integer>> subPromptIds = splitPromptIds(primaryInstrPromptIds, searchSymbol);
             List<Integer> mainInstrPromptIds = null;
             if (!subPromptIds.isEmpty()) {
                 mainInstrPromptIds = (List) ((LinkedList) subPromptIds).get(0);
@@ -70,15 +70,15 @@ public final class CannedVoiceInstruction {
         if (primaryInstrPromptIds == null || WelneNixMapper.shouldPlayWaypointPrompt(instruction, primaryInstrPromptIds)) {
             primaryInstrPromptIds = new ArrayList<>(0);
         }
-        combinedInstr = instruction.getCombinedInstruction();
+        combinedInstr = instruction.getNext();
 
         // A combine part of 1 or 2 rewrites the last prompt as "take the second/third turn". Other
         // values leave the prompt unchanged.
-        if (combinedInstr != null && combinedInstr.getCombineMode() == CombineMode.SECOND_PART_OF_COMBINED_MESSAGE && combinedInstr.getCombinePart() != 0) {
+        if (combinedInstr != null && combinedInstr.getCombineMode() == CombineMode.SECOND_PART_OF_COMBINED_MESSAGE && combinedInstr.getPriority() != 0) {
             int combinedPromptId = 0;
-            if (combinedInstr.getEventType() == AudioEventType.TURN_LEFT) {
+            if (combinedInstr.getTurnSide() == TurnSide.LEFT) {
                 combinedPromptId = R.string.navui_audio_msg_turn_left;
-            } else if (combinedInstr.getEventType() == AudioEventType.TURN_RIGHT) {
+            } else if (combinedInstr.getTurnSide() == TurnSide.RIGHT) {
                 combinedPromptId = R.string.navui_audio_msg_turn_right;
             }
             if (combinedPromptId != 0) {
@@ -91,7 +91,7 @@ public final class CannedVoiceInstruction {
                     int instructionPromptId = primaryInstrPromptIds.get(idx);
                     if (WelneNixMapper.isCombinedTurnPrompt(instructionPromptId, combinedInstr)) {
                         // Replace a plain turn by "take the second/third turn"
-                        int combinePart = combinedInstr.getCombinePart();
+                        int combinePart = combinedInstr.getPriority();
                         if (instructionPromptId == R.string.navui_audio_msg_turn_left) {
                             if (combinePart == 1) {
                                 instructionPromptId = R.string.navui_audio_msg_take_second_left;
@@ -127,7 +127,7 @@ public final class CannedVoiceInstruction {
                 if (messageTag == R.string.navui_audio_msg_after_distance) {
                     int distanceChunk;
                     int distanceUnitChunk;
-                    DistanceUnit units = instruction.getDistanceUnit();
+                    LengthUnit units = instruction.getLengthUnit();
                     // The distance comes from getSpeed, and its value is read here as the distance
                     // to announce.
                     float dist = instruction.getSpeed();
@@ -137,13 +137,13 @@ public final class CannedVoiceInstruction {
                         // Non-extended voices only have metric-style number chunks. Meters and
                         // yards use DistanceChunker, and every other unit gets -1.
                         if (voiceVersion != VoiceVersion.RECORDED_V1_5_EXTENDED) {
-                            if (units == DistanceUnit.METERS || units == DistanceUnit.YARDS) {
+                            if (units == LengthUnit.METERS || units == LengthUnit.YARDS) {
                                 distanceChunk = DistanceChunker.chunkForDistance(dist);
                             } else {
                                 distanceChunk = -1;
                             }
-                        } else if (units != DistanceUnit.FEET && units != DistanceUnit.METERS && units != DistanceUnit.YARDS) {
-                            if (units != DistanceUnit.MILES) {
+                        } else if (units != LengthUnit.FEET && units != LengthUnit.METERS && units != LengthUnit.YARDS) {
+                            if (units != LengthUnit.MILES) {
                                 distanceChunk = -1;
                             } else if (dist < 0.4f) {
                                 distanceChunk = 63; // DirectionCode.QUARTER_MILE
@@ -231,7 +231,7 @@ public final class CannedVoiceInstruction {
                     int directionChunk = -1;
                     // Only exits 1 to 6 have a chunk. Other exit numbers leave -1, which the
                     // cleanup loop removes, so only the roundabout phrase remains.
-                    int exitNumber = instruction.getExitNumber();
+                    int exitNumber = instruction.getSegmentCount();
                     if (exitNumber == 1) {
                         directionChunk = 41; // DirectionCode.FIRST_EXIT
                     } else if (exitNumber == 2) {
@@ -265,7 +265,7 @@ public final class CannedVoiceInstruction {
             }
             displayPromptIds.addAll(instructionPromptChunks);
         }
-        VoiceDataSource voiceDataSource = instruction.getVoiceDataSource();
+        VoiceDataSource voiceDataSource = instruction.getSpokenLabel();
         if (voiceDataSource != null) {
             PlaybackOrder playbackOrder = voiceDataSource.getPlaybackState();
             List<Integer> directionCodes = VoiceChunkCodes.directionChunkCodes;
@@ -357,12 +357,34 @@ public final class CannedVoiceInstruction {
             if (chunk != null) {
                 audioChunks.add(chunk);
             } else if (VoiceChunkCodes.singleChunkCodes.contains(Integer.valueOf(promptId))) {
-                VoiceDataSource vds = this.instruction.getVoiceDataSource();
+                VoiceDataSource vds = this.instruction.getSpokenLabel();
                 if (vds != null) {
                     audioChunks.add(new VoiceSource(vds.getAudioBytes(), 0, vds.getAudioBytes().length));
                 }
             }
         }
+    }
+
+    /**
+     * Splits the prompt ids at each occurrence of the separator id; the separators are dropped.
+     * Ids [a, SEP, b, c] give [[a], [b, c]]; without a separator the whole list is the one part.
+     */
+    public static List<List<Integer>> splitPromptIds(final List<Integer> promptIds, final Integer separator) {
+        final LinkedList<List<Integer>> parts = new LinkedList<>();
+        if (promptIds == null) {
+            return parts;
+        }
+        List<Integer> current = new ArrayList<>();
+        for (final Integer id : promptIds) {
+            if (separator.equals(id)) {
+                parts.add(current);
+                current = new ArrayList<>();
+            } else {
+                current.add(id);
+            }
+        }
+        parts.add(current);
+        return parts;
     }
 
     @Override

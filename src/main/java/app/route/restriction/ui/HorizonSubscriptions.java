@@ -17,7 +17,7 @@ import app.settings.PreferenceStore;
 import app.util.Action;
 import app.util.CompositeReleasable;
 import app.util.CountryCodes;
-import app.vehicle.profile.GenericVehicleProfile;
+import app.vehicle.profile.VehicleProfile;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -178,7 +178,7 @@ public final class HorizonSubscriptions implements Action {
         this.positionSubscriptions = new LinkedHashSet<>();
         this.vehicleProfileListener = new VehicleProfileTask.VehicleTypeListener() {
             @Override
-            public final void onVehicleTypeChanged(VehicleProfileTask.VehicleProfile.VehicleType it) {
+            public final void onVehicleType(VehicleProfileTask.VehicleProfile.VehicleType it) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 HorizonSubscriptions horizonSubscriptions = HorizonSubscriptions.this;
                 horizonSubscriptions.vehicleType = it;
@@ -187,7 +187,7 @@ public final class HorizonSubscriptions implements Action {
         };
         this.currentRouteListener = new CurrentRouteTask.RouteResultListener() {
             @Override
-            public final void onRouteChanged(RouteTask route) {
+            public final void onResult(RouteTask route) {
                 HorizonSubscriptions.this.refreshSegments();
             }
         };
@@ -233,11 +233,11 @@ public final class HorizonSubscriptions implements Action {
                 vehicleProfileTask.removeVehicleTypeListener(HorizonSubscriptions.this.vehicleProfileListener);
             }
         });
-        // Assumes the active profile is a GenericVehicleProfile; any other profile type fails the
+        // Assumes the active profile is an app.vehicle.profile.VehicleProfile; any other profile type fails the
         // cast here.
         VehicleProfileTask.VehicleProfile profile = vehicleProfileTask.getProfile();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(profile, "vehicleProfileTask.activeVehicleProfile");
-        VehicleProfileTask.VehicleProfile.VehicleType vehicleType2 = ((GenericVehicleProfile) profile).vehicleType;
+        VehicleProfileTask.VehicleProfile.VehicleType vehicleType2 = ((VehicleProfile) profile).vehicleType;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vehicleType2, "vehicleProfileTask.activ\u2026ehicleProfile.vehicleType");
         this.vehicleType = vehicleType2;
     }
@@ -343,7 +343,7 @@ public final class HorizonSubscriptions implements Action {
             VehicleHorizonTask task = segmentSubscription.task;
             VehicleHorizonParameters routeStyle = getRouteStyle(segmentSubscription.type);
             if (task.isRunning()) {
-                task.updateParameters(routeStyle);
+                task.setParameters(routeStyle);
             } else {
                 task.start(segmentSubscription.listener, routeStyle);
             }

@@ -48,6 +48,7 @@ import app.navui.binding.StyleAttrIds;
 import app.navui.binding.ActionMenuClickListener2;
 import app.navui.binding.ActionMenuScrollRunnable;
 import app.focus.Focusable;
+import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
@@ -709,23 +710,23 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
         if (isVertical()) {
             SigVerticalScrollView view = verticalScrollView;
             if (view.getChildCount() != 0) {
-                view.prepareScroll();
+                view.stopFlingIfRunning();
                 int maxScrollY = view.getMaxScrollY();
                 int scrollY = view.getScrollY();
                 // The target is clamped to 0..maxScrollY, so delta can be smaller than requested.
                 // For example, scroll 100, max 400 and scrollBy 600 give a delta of 300.
                 int delta = Math.max(0, Math.min(scrollBy + scrollY, maxScrollY)) - scrollY;
                 view.targetScrollY = scrollY + delta;
-                int scrollDuration = view.scrollDuration;
-                // The duration grows in whole steps of scrollDurationStep pixels (integer
+                int scrollDuration = view.flingDuration;
+                // The duration grows in whole steps of pageSize pixels (integer
                 // division) and is never shorter than half the base duration.
-                int duration = Math.max(Math.abs(delta) / view.scrollDurationStep * scrollDuration, view.scrollDuration / 2);
+                int duration = Math.max(Math.abs(delta) / view.pageSize * scrollDuration, view.flingDuration / 2);
                 view.scroller.startScroll(0, scrollY, 0, delta, duration);
                 view.invalidate();
-                view.onScrollStarted();
+                view.scheduleScrollSettled();
             }
         } else {
-            horizontalScrollView.smoothScrollByDistance(scrollBy);
+            horizontalScrollView.smoothScrollBy(scrollBy);
         }
     }
 
@@ -759,6 +760,17 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
     @Override
     public NavActionMenuItemView findItemById(String id) {
         return getItemAt(indexOfItemId(id));
+    }
+
+    @Override
+    public List<Focusable> getDefaultViews() {
+        // The selected item is the default focus target; without a selection the first item is.
+        FocusableViewList views = new FocusableViewList();
+        NavActionMenuItemView item = getItemAt(selectedIndex >= 0 ? selectedIndex : 0);
+        if (item != null) {
+            views.addView(item.getView());
+        }
+        return views;
     }
 
     @Override
@@ -1181,11 +1193,11 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
         item.getModel().addModelCallback(ItemField.DECREASE_PRIORITY_LISTENER, new ActionMenuCloseListener(this));
         // In batch mode the scroll refresh is left to the caller, and without touch input it is
         // skipped.
-        if (!batch && viewContext.isTouchEnabled()) {
+        if (!batch && rootView.isInTouchMode()) {
             if (horizontalScrollView != null) {
-                horizontalScrollView.refreshScroll();
+                horizontalScrollView.showPageIndicator();
             } else if (verticalScrollView != null) {
-                verticalScrollView.refreshScroll();
+                verticalScrollView.showScrollBarsIfHidden();
             }
         }
     }
@@ -1234,7 +1246,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
      * frame. Without touch, the update runs at once.
      */
     public final void schedulePageButtonUpdate() {
-        if (viewContext.isTouchEnabled()) {
+        if (rootView.isInTouchMode()) {
             mainHandler.removeCallbacks(pagingRunnable);
             mainHandler.post(pagingRunnable);
             return;
@@ -1636,9 +1648,9 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
         NavUtils.setVisibilityIfChanged(secondaryItemContainer, editVisibility);
         if (editMode != MenuEditMode.MOVE) {
             if (isVertical()) {
-                verticalScrollView.setVerticalScrollBarEnabled(viewContext.isTouchEnabled());
+                verticalScrollView.setVerticalScrollBarEnabled(rootView.isInTouchMode());
             } else {
-                horizontalScrollView.setPageIndicatorEnabled(viewContext.isTouchEnabled());
+                horizontalScrollView.setPageIndicatorEnabled(rootView.isInTouchMode());
             }
         }
         if (editMode == MenuEditMode.MOVE) {
@@ -1786,7 +1798,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
 
     public final void applyPendingScroll() {
         // Without touch input, padding shifts are dropped rather than applied.
-        if (!viewContext.isTouchEnabled()) {
+        if (!rootView.isInTouchMode()) {
             scrollPaddingOffset = 0;
         }
         // Padding is added on both sides and the scroll is moved by the same amount, so the

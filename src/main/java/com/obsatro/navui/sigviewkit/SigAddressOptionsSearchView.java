@@ -22,7 +22,7 @@ import com.obsatro.navui.viewkit.NavSearchHeaderView;
 
 import app.navui.binding.AddressOptionClickListener;
 import app.navui.binding.AddressOptionViewHolder;
-import app.nav.ui.binding.GlobalLayoutInvoker;
+import app.navui.binding.GlobalLayoutInvoker;
 import app.ui.nip.AttachListenerBinder;
 import app.ui.search2.AddressOptionListItem;
 import app.ui.search2.SafeAreaController;
@@ -99,7 +99,7 @@ public final class SigAddressOptionsSearchView extends ConstraintLayout implemen
         public int getItemViewType(int position)
         {
             // 1 = primary button, 2 = secondary button
-            return addressOptions.get(position).isPrimary ? 1 : 2;
+            return addressOptions.get(position).primary ? 1 : 2;
         }
 
         @Override
@@ -114,7 +114,7 @@ public final class SigAddressOptionsSearchView extends ConstraintLayout implemen
             ModelTransaction transaction = buttonModel.startTransaction();
             transaction.putStringDescriptor(NavButton.ButtonProperty.TEXT_DESCRIPTOR, item.text);
             transaction.putDrawableDescriptor(NavButton.ButtonProperty.DRAWABLE, item.icon);
-            transaction.addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, new AddressOptionClickListener(this, item));
+            transaction.addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, new AddressOptionClickListener(SigAddressOptionsSearchView.this, item));
             transaction.commit();
 
             View view = viewHolder.button.getView();
@@ -201,6 +201,12 @@ public final class SigAddressOptionsSearchView extends ConstraintLayout implemen
     @Override
     public boolean isVisible() {
         return LayoutDirectionHelper.isRightToLeft(this);
+    }
+
+    @Override
+    public void resetSearch()
+    {
+        headerView.hideKeyboard();
     }
 
     @Override
@@ -339,9 +345,9 @@ public final class SigAddressOptionsSearchView extends ConstraintLayout implemen
                 if (items != null && descriptor != null) {
                     list = new ArrayList<>(items.size());
                     for (ContextualMenuProvider.MenuAction item : items) {
-                        int menuItemId = descriptor.getItemId(item);
-                        StringDescriptor title = descriptor.getText(item);
-                        boolean isPriority = descriptor.isPrimary(item);
+                        int menuItemId = descriptor.getIconResId(item);
+                        StringDescriptor title = descriptor.getTitle(item);
+                        boolean isPriority = descriptor.isAvailable(item);
                         DrawableDescriptor drawableDescriptor = descriptor.getIcon(item);
                         list.add(new AddressOptionListItem(menuItemId, title, isPriority, drawableDescriptor, item));
                     }

@@ -93,6 +93,9 @@ public class SigGridItemView extends ModelBackedComponent<NavGridItemView.GridIt
      */
     public int savedBottomMargin = 0;
 
+    /** The item layout currently inflated into the root view; the constructor inflates the full one. */
+    public int layoutResId = R.layout.navui_siggridviewitem;
+
     public final static List<ScriptLocale> japaneseScripts = Collections.singletonList(ScriptLocale.JAPANESE);
 
     @Override

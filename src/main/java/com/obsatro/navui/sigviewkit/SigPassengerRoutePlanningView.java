@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
  * planning panel that swaps with an options panel. All of it is driven by a RouteOptionsModelKey model
  * through one reader at a time.
  */
-public final class SigPassengerRoutePlanningView extends ModelBackedView<RouteOptionsModelKey> implements NavModelReaderView {
+public final class SigPassengerRoutePlanningView extends ModelBackedView<RouteOptionsModelKey> implements NavModelReaderView<RouteOptionsModelKey> {
     /**
      * Adapter over the owner's addresses list. It reads that list live, so the list must be
      * replaced and notifyDataSetChanged called together, as the address listener does.
@@ -232,48 +232,48 @@ public final class SigPassengerRoutePlanningView extends ModelBackedView<RouteOp
     }
 
     @Override
-    public void setModelReader(ModelReader modelReader) {
+    public void setModelReader(ModelReader<RouteOptionsModelKey> modelReader) {
         this.readerBinder.disposables.execute();
         if (modelReader != null) {
             ModelBindings<RouteOptionsModelKey>.FilterScope createFilterScope = this.readerBinder.createFilterScope(modelReader);
             // The number passed to each ModelUpdater picks its branch: 0 is the address list, 1
             // reorder visibility, 2 the A-to-B layout, 3 the options panel.
-            createFilterScope.addListener(RouteOptionsModelKey.LOCATION_ADDRESS_LIST, new ModelUpdater(0, this, modelReader));
-            createFilterScope.addListener(RouteOptionsModelKey.REORDER_WAYPOINT_BUTTON_VISIBILITY, new ModelUpdater(1, this, modelReader));
-            createFilterScope.addListener(RouteOptionsModelKey.USE_ATOB_VIEW, new ModelUpdater(2, this, modelReader));
-            createFilterScope.addListener(RouteOptionsModelKey.SHOW_OPTIONS, new ModelUpdater(3, this, modelReader));
+            createFilterScope.bindListener(RouteOptionsModelKey.LOCATION_ADDRESS_LIST, new ModelUpdater(0, this, modelReader));
+            createFilterScope.bindListener(RouteOptionsModelKey.REORDER_WAYPOINT_BUTTON_VISIBILITY, new ModelUpdater(1, this, modelReader));
+            createFilterScope.bindListener(RouteOptionsModelKey.USE_ATOB_VIEW, new ModelUpdater(2, this, modelReader));
+            createFilterScope.bindListener(RouteOptionsModelKey.SHOW_OPTIONS, new ModelUpdater(3, this, modelReader));
             // Each child must already be set by inflateView. The first field still null throws
             // through k.k naming it, and the fields after it are left unbound.
             NavButton navButton = this.sendToDriverButton;
             if (navButton != null) {
-                createFilterScope.bindControl(navButton, NavButton.ButtonProperty.class, NavButtonFilter.SEND_TO_DRIVER);
+                createFilterScope.bindFilteredControl(navButton, NavButton.ButtonProperty.class, NavButtonFilter.SEND_TO_DRIVER);
                 NavButton navButton2 = this.planRouteButton;
                 if (navButton2 != null) {
-                    createFilterScope.bindControl(navButton2, NavButton.ButtonProperty.class, NavButtonFilter.PLAN_ROUTE);
+                    createFilterScope.bindFilteredControl(navButton2, NavButton.ButtonProperty.class, NavButtonFilter.PLAN_ROUTE);
                     NavPassengerRoutePlanningOptionItemView navPassengerRoutePlanningOptionItemView = this.addStopOption;
                     if (navPassengerRoutePlanningOptionItemView != null) {
-                        createFilterScope.bindView(navPassengerRoutePlanningOptionItemView, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.ADD_STOP);
+                        createFilterScope.bindFilteredView(navPassengerRoutePlanningOptionItemView, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.ADD_STOP);
                         NavPassengerRoutePlanningOptionItemView navPassengerRoutePlanningOptionItemView2 = this.reorderStopOption;
                         if (navPassengerRoutePlanningOptionItemView2 != null) {
-                            createFilterScope.bindView(navPassengerRoutePlanningOptionItemView2, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.REORDER_STOPS);
+                            createFilterScope.bindFilteredView(navPassengerRoutePlanningOptionItemView2, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.REORDER_STOPS);
                             NavPassengerRoutePlanningOptionItemView navPassengerRoutePlanningOptionItemView3 = this.addToMyRoutesOption;
                             if (navPassengerRoutePlanningOptionItemView3 != null) {
-                                createFilterScope.bindView(navPassengerRoutePlanningOptionItemView3, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.ADD_TO_MY_ROUTES);
+                                createFilterScope.bindFilteredView(navPassengerRoutePlanningOptionItemView3, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.ADD_TO_MY_ROUTES);
                                 NavButton navButton3 = this.addWaypointButton;
                                 if (navButton3 != null) {
-                                    createFilterScope.bindControl(navButton3, NavButton.ButtonProperty.class, NavButtonFilter.ADD_WAYPOINT);
+                                    createFilterScope.bindFilteredControl(navButton3, NavButton.ButtonProperty.class, NavButtonFilter.ADD_WAYPOINT);
                                     NavButton navButton4 = this.moreButton;
                                     if (navButton4 != null) {
-                                        createFilterScope.bindControl(navButton4, NavButton.ButtonProperty.class, NavButtonFilter.MORE);
+                                        createFilterScope.bindFilteredControl(navButton4, NavButton.ButtonProperty.class, NavButtonFilter.MORE);
                                         NavButton navButton5 = this.reorderWaypointButton;
                                         if (navButton5 != null) {
-                                            createFilterScope.bindControl(navButton5, NavButton.ButtonProperty.class, NavButtonFilter.REORDER_WAYPOINT);
+                                            createFilterScope.bindFilteredControl(navButton5, NavButton.ButtonProperty.class, NavButtonFilter.REORDER_WAYPOINT);
                                             NavLabel navLabel = this.optionsLabel;
                                             if (navLabel != null) {
-                                                createFilterScope.bindControl(navLabel, NavLabel.Attribute.class, OptionsLabelFilter.INSTANCE);
+                                                createFilterScope.bindFilteredControl(navLabel, NavLabel.Attribute.class, OptionsLabelFilter.INSTANCE);
                                                 NavButton navButton6 = this.optionsBackButton;
                                                 if (navButton6 != null) {
-                                                    createFilterScope.bindControl(navButton6, NavButton.ButtonProperty.class, NavButtonFilter.OPTIONS_BACK);
+                                                    createFilterScope.bindFilteredControl(navButton6, NavButton.ButtonProperty.class, NavButtonFilter.OPTIONS_BACK);
                                                     return;
                                                 } else {
                                                     Intrinsics.throwUninitializedPropertyAccessException("optionsBack");

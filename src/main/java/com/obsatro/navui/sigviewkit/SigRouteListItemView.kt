@@ -142,7 +142,7 @@ class SigRouteListItemView(
     private val delaySecondaryLabel: NavQuantity
     private val delayGroup: Group
 
-    private val driveButton: NavProgressButton
+    @JvmField val driveButton: NavProgressButton
     private val driveButtonAnimator: ViewPropertyAnimator
     private val containerView: View
     private val routeItemView: View
@@ -163,8 +163,8 @@ class SigRouteListItemView(
     private var routeTypeTextVisibility = Visibility2.GONE
     private var driveButtonVisibility = Visibility2.GONE
 
-    private val portraitOrientation: Boolean
-    private val portraitModeEnabled: Boolean
+    @JvmField val portraitOrientation: Boolean
+    @JvmField val portraitModeEnabled: Boolean
     private val animationDuration: Long
     private val displayStateTransitionDelay: Long
     private var driveButtonAutocompleteDuration: Long

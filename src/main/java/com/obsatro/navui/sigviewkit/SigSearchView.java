@@ -28,35 +28,33 @@ import com.obsatro.navui.viewkit.NavSplitScreenSearchMapBackView.SplitScreenSear
 import com.obsatro.navui.viewkit.NavZoomView;
 import com.obsatro.navui.viewkit.NavZoomView.ZoomProperty;
 
-import nav.app.core.common.DebugLog;
-import nav.app.core.common.Margins;
-import nav.app.core.controls.ModelView;
-import nav.app.core.input.focus.sets.DefaultViewSet;
-import nav.app.core.input.focus.sets.FocusableView;
+import com.obsatro.navui.core.FilterModel;
+
+import app.focus.FocusableViewList;
 import app.focus.FocusableViewSet;
 import app.model.ModelReader;
-import nav.app.core.util.ViewUtils;
-import nav.app.core.view.LegacyModelAccess;
-import nav.app.core.view.NavViewDefaults;
-import nav.app.core.view.NavViewState;
-import nav.app.core.view.ViewContext;
-import nav.app.core.view.ViewListener;
-import nav.app.core.view.ViewableAreaListener;
-import nav.app.core.views.MapScaleVisibilityListener;
+import app.navui.binding.LambdaModelListener;
 import app.navui.binding.MapScaleVisibilityUpdater;
+import app.navui.binding.OnTouchDelegate;
+import app.navui.binding.PanelVisibility;
 import app.navui.binding.SearchMapScaleUpdater;
+import app.navui.binding.SearchViewChangeListener;
 import app.navui.binding.StreetViewThumbnailContainer;
-import nav.app.core.views.Styleables;
-import nav.app.core.views.SubScreenLayout;
-import nav.app.core.views.ViewContextTouchListener;
-import nav.support.common.filters.ModelFilters;
+import app.navui.binding.StyleAttrIds;
+import app.navview.CompletionCallback;
+import app.navview.LayoutDirectionHelper;
+import app.navview.RangeSelectionListener;
+import app.navview.ViewHost;
+import app.navview.ViewStateHelper;
+import app.screen.NavUtils;
+import app.util.DebugFlags;
+import app.util.Margins2;
 
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 import kotlin.Lazy;
-
-import unnamed.SearchViewChangeListener;
 
 /**
  * Search screen view built from one of two layouts chosen by a style attribute. It wires child
@@ -69,10 +67,10 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
 
     public Rect subScreenSafeRect;
     public ModelReader<SearchViewProperty> modelReader;
-    public final ViewContext viewContext;
+    public final ViewHost viewContext;
     public final Rect safeRect;
     public final Lazy safeRectPaintLazy;
-    public final SubScreenLayout subScreenLayout;
+    public final PanelVisibility subScreenLayout;
     public final NavMapContextPopupView mapContextPopupView;
     public final NavZoomView zoomView;
     public final View safeAreaView;
@@ -83,7 +81,7 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
     public final NavSplitScreenSearchMapBackView mapBackButton;
     public final StreetViewThumbnailContainer streetViewThumbnailContainer;
 
-    public SigSearchView(ViewContext viewContext, Context context, AttributeSet attrs) {
+    public SigSearchView(ViewHost viewContext, Context context, AttributeSet attrs) {
         this(viewContext, context, attrs, R.attr.navui_searchViewRegularStyle);
     }
 
@@ -92,7 +90,7 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
      * and mode 1 the split-screen layout. Any other value, including the -1 default when the
      * attribute is absent, throws before any child view is looked up.
      */
-    public SigSearchView(ViewContext viewContext, Context context, AttributeSet attrs, int defStyleAttr) {
+    public SigSearchView(ViewHost viewContext, Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         this.viewContext = viewContext;
@@ -101,22 +99,22 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
         // The paint is created on first draw, not in the constructor.
         this.safeRectPaintLazy = kotlin.LazyKt.lazy(SafeRectPaintFactory.instance);
 
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, Styleables.SIG_SEARCH_VIEW, defStyleAttr, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleAttrIds.sigSearchView, defStyleAttr, 0);
         int mode = styledAttributes.getInt(0, -1);
 
         switch (mode) {
             case 0:
-                SubScreenLayout subScreenLayout;
+                PanelVisibility subScreenLayout;
                 View.inflate(context, R.layout.navui_sigsearchview, this);
                 ViewGroup subScreenContainer = (ViewGroup) findViewById(R.id.navui_searchSubScreenContainer);
-                subScreenLayout = new SubScreenLayout.Regular(subScreenContainer);
+                subScreenLayout = new PanelVisibility.RegularPanelVisibility(subScreenContainer);
                 this.subScreenLayout = subScreenLayout;
                 break;
             case 1:
                 View.inflate(context, R.layout.navui_sigsplitscreensearchview, this);
                 ViewGroup subScreenParent = (ViewGroup) findViewById(R.id.navui_searchSubScreenParentContainer);
                 ViewGroup splitSubScreenContainer = (ViewGroup) findViewById(R.id.navui_searchSubScreenContainer);
-                subScreenLayout = new SubScreenLayout.SplitScreen(this, subScreenParent, splitSubScreenContainer);
+                subScreenLayout = new PanelVisibility.SplitScreenPanelVisibility(this, subScreenParent, splitSubScreenContainer);
                 this.subScreenLayout = subScreenLayout;
                 break;
             default:
@@ -129,22 +127,22 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
 
         // Zoom bar, context popup and map scale must exist in both layouts. The buttons below are
         // optional and may stay null depending on the inflated layout.
-        this.mapContextPopupView = (NavMapContextPopupView) ViewUtils.findRequiredView(this, R.id.navui_mapCtxPopup);
-        this.zoomView = (NavZoomView) ViewUtils.findRequiredView(this, R.id.navui_zoomBar);
+        this.mapContextPopupView = (NavMapContextPopupView) NavUtils.findRequiredViewById(this, R.id.navui_mapCtxPopup);
+        this.zoomView = (NavZoomView) NavUtils.findRequiredViewById(this, R.id.navui_zoomBar);
         View view = findViewById(R.id.navui_searchSafeArea);
 
         this.safeAreaView = view;
-        this.mapScaleView = (NavMapScaleView) ViewUtils.findRequiredView(this, R.id.navui_mapScaleView);
-        NavButton cancelButton = (NavButton) ViewUtils.findOptionalView(this, R.id.navui_cancelButton);
+        this.mapScaleView = (NavMapScaleView) NavUtils.findRequiredViewById(this, R.id.navui_mapScaleView);
+        NavButton cancelButton = (NavButton) NavUtils.findInterface(this, R.id.navui_cancelButton);
         this.cancelButton = cancelButton;
-        NavButton backButton = (NavButton) ViewUtils.findOptionalView(this, R.id.navui_backButton);
+        NavButton backButton = (NavButton) NavUtils.findInterface(this, R.id.navui_backButton);
         this.backButton = backButton;
-        NavButton safetyBackButton = (NavButton) ViewUtils.findOptionalView(this, R.id.navui_searchSafetyBackButton);
+        NavButton safetyBackButton = (NavButton) NavUtils.findInterface(this, R.id.navui_searchSafetyBackButton);
         this.safetyBackButton = safetyBackButton;
-        NavSplitScreenSearchMapBackView mapBackButton = (NavSplitScreenSearchMapBackView) ViewUtils.findOptionalView(this, R.id.navui_mapBackButton);
+        NavSplitScreenSearchMapBackView mapBackButton = (NavSplitScreenSearchMapBackView) NavUtils.findInterface(this, R.id.navui_mapBackButton);
         this.mapBackButton = mapBackButton;
 
-        getView().setOnTouchListener(new ViewContextTouchListener(viewContext));
+        getView().setOnTouchListener(new OnTouchDelegate(viewContext));
 
         int viewId = getView().getId();
 
@@ -170,21 +168,21 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
      * cancelButton is added without a null check even though it is looked up as optional.
      */
     @Override
-    public DefaultViewSet getDefaultViews() {
-        DefaultViewSet views = new DefaultViewSet();
+    public List<app.focus.Focusable> getDefaultViews() {
+        FocusableViewList views = new FocusableViewList();
 
         if (this.backButton != null) {
-            views.addView(this.backButton);
+            views.addViewFromHolder(this.backButton);
         }
 
         if (this.safetyBackButton != null) {
-            views.addView(this.safetyBackButton);
+            views.addViewFromHolder(this.safetyBackButton);
         }
 
-        views.addView(this.cancelButton);
+        views.addViewFromHolder(this.cancelButton);
 
         if (this.mapBackButton != null) {
-            Set<FocusableView> focusableViews = this.mapBackButton.getFocusableViews();
+            Set<app.focus.Focusable> focusableViews = this.mapBackButton.getFocusableViews();
             if (focusableViews != null) {
                 views.addAll(focusableViews);
             }
@@ -210,17 +208,17 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
         FocusableViewSet views = new FocusableViewSet();
 
         if (this.backButton != null) {
-            views.addView(this.backButton);
+            views.addViewFromHolder(this.backButton);
         }
 
         if (this.safetyBackButton != null) {
-            views.addView(this.safetyBackButton);
+            views.addViewFromHolder(this.safetyBackButton);
         }
 
-        views.addView(this.cancelButton);
+        views.addViewFromHolder(this.cancelButton);
 
         if (this.mapBackButton != null) {
-            Set<FocusableView> focusableViews = this.mapBackButton.getFocusableViews();
+            Set<app.focus.Focusable> focusableViews = this.mapBackButton.getFocusableViews();
             if (focusableViews != null) {
                 views.addAll(focusableViews);
             }
@@ -252,7 +250,7 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
     }
 
     @Override
-    public ViewContext getViewContext() {
+    public ViewHost getViewContext() {
         return this.viewContext;
     }
 
@@ -294,15 +292,12 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
 
     /**
      * Each child model forwards only the listed search properties under its own key names. A
-     * property left out of a mapping never reaches that child. The cancel button keeps the filter
-     * builder itself, while the other buttons receive its getModel() result.
+     * property left out of a mapping never reaches that child.
      */
     private final void setFilterModels(ModelReader<SearchViewProperty> parentModelReader) {
-        this.zoomView.setModel(ModelFilters.create(parentModelReader, "parentModelReader", ZoomProperty.class,
-                "attributesClass", parentModelReader, ZoomProperty.class)
-                .addFilter(ZoomProperty.ZOOM_LISTENER, SearchViewProperty.ZOOM_LISTENER).getModel());
-        this.mapContextPopupView.setModel(ModelFilters.create(parentModelReader, "parentModelReader",
-                MapContextPopupKey.class, "attributesClass", parentModelReader, MapContextPopupKey.class)
+        this.zoomView.setModel(FilterModel.create(parentModelReader, ZoomProperty.class)
+                .addFilter(ZoomProperty.ZOOM_LISTENER, SearchViewProperty.ZOOM_LISTENER));
+        this.mapContextPopupView.setModel(FilterModel.create(parentModelReader, MapContextPopupKey.class)
                 .addFilter(MapContextPopupKey.FOCUS_POINT, SearchViewProperty.MAP_CONTEXT_POPUP_FOCUS_POINT)
                 .addFilter(MapContextPopupKey.ACTIVE, SearchViewProperty.MAP_CONTEXT_POPUP_ACTIVE)
                 .addFilter(MapContextPopupKey.PARKING_DETAILS, SearchViewProperty.MAP_CONTEXT_POPUP_PARKING_DETAILS)
@@ -333,42 +328,37 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
                 .addFilter(MapContextPopupKey.CONTEXT_MENU_LIST_ADAPTER, SearchViewProperty.MAP_CONTEXT_POPUP_CONTEXT_MENU_LIST_ADAPTER)
                 .addFilter(MapContextPopupKey.SPEEDLIMIT_VALUE, SearchViewProperty.MAP_CONTEXT_POPUP_SPEEDLIMIT_VALUE)
                 .addFilter(MapContextPopupKey.SPEEDLIMIT_SHIELD_TYPE, SearchViewProperty.MAP_CONTEXT_POPUP_SPEEDLIMIT_SHIELD_TYPE)
-                .addFilter(MapContextPopupKey.POPUP_TYPE, SearchViewProperty.MAP_CONTEXT_POPUP_TYPE).getModel());
-        this.mapScaleView.setModel(ModelFilters.create(parentModelReader, "parentModelReader", MapScaleViewKey.class,
-                "attributesClass", parentModelReader, MapScaleViewKey.class)
+                .addFilter(MapContextPopupKey.POPUP_TYPE, SearchViewProperty.MAP_CONTEXT_POPUP_TYPE));
+        this.mapScaleView.setModel(FilterModel.create(parentModelReader, MapScaleViewKey.class)
                 .addFilter(MapScaleViewKey.DISTANCE_VALUE, SearchViewProperty.MAP_SCALE_VALUE)
                 .addFilter(MapScaleViewKey.DISTANCE_UNIT, SearchViewProperty.MAP_SCALE_UNIT)
                 .addFilter(MapScaleViewKey.INDICATOR_LENGTH, SearchViewProperty.MAP_SCALE_INDICATOR_LENGTH)
-                .addFilter(MapScaleViewKey.NIGHT_MODE, SearchViewProperty.NIGHT_MODE).getModel());
-        ModelView button = this.cancelButton;
+                .addFilter(MapScaleViewKey.NIGHT_MODE, SearchViewProperty.NIGHT_MODE));
+        NavButton button = this.cancelButton;
         if (button != null) {
-            button.setModel(ModelFilters.create(parentModelReader, "parentModelReader", ButtonProperty.class,
-                    "attributesClass", parentModelReader, ButtonProperty.class)
+            button.setModel(FilterModel.create(parentModelReader, ButtonProperty.class)
                     .addFilter(ButtonProperty.CLICK_LISTENER, SearchViewProperty.CANCEL_CLICK_LISTENER));
         }
 
         button = this.backButton;
         if (button != null) {
-            button.setModel(ModelFilters.create(parentModelReader, "parentModelReader", ButtonProperty.class,
-                    "attributesClass", parentModelReader, ButtonProperty.class)
+            button.setModel(FilterModel.create(parentModelReader, ButtonProperty.class)
                     .addFilter(ButtonProperty.CLICK_LISTENER, SearchViewProperty.BACK_CLICK_LISTENER)
-                    .addFilter(ButtonProperty.VISIBILITY, SearchViewProperty.BACK_BUTTON_VISIBILITY).getModel());
+                    .addFilter(ButtonProperty.VISIBILITY, SearchViewProperty.BACK_BUTTON_VISIBILITY));
         }
 
         button = this.safetyBackButton;
         if (button != null) {
-            button.setModel(ModelFilters.create(parentModelReader, "parentModelReader", ButtonProperty.class,
-                    "attributesClass", parentModelReader, ButtonProperty.class)
+            button.setModel(FilterModel.create(parentModelReader, ButtonProperty.class)
                     .addFilter(ButtonProperty.CLICK_LISTENER, SearchViewProperty.BACK_CLICK_LISTENER)
-                    .addFilter(ButtonProperty.VISIBILITY, SearchViewProperty.BACK_BUTTON_SAFETY_LOCK_VISIBILITY).getModel());
+                    .addFilter(ButtonProperty.VISIBILITY, SearchViewProperty.BACK_BUTTON_SAFETY_LOCK_VISIBILITY));
         }
 
         // The map back button shares BACK_CLICK_LISTENER with both back buttons, so all three
         // trigger the same back action.
         NavModelReaderView mapBackButton = this.mapBackButton;
         if (mapBackButton != null) {
-            mapBackButton.setModelReader(ModelFilters.create(parentModelReader, "parentModelReader",
-                    SplitScreenSearchMapBackKey.class, "attributesClass", parentModelReader, SplitScreenSearchMapBackKey.class)
+            mapBackButton.setModelReader(FilterModel.create(parentModelReader, SplitScreenSearchMapBackKey.class)
                     .addFilter(SplitScreenSearchMapBackKey.ICON, SearchViewProperty.MAP_BACK_BUTTON_ICON)
                     .addFilter(SplitScreenSearchMapBackKey.ICON_BACKGROUND_COLOR, SearchViewProperty.MAP_BACK_BUTTON_ICON_BACKGROUND_COLOR)
                     .addFilter(SplitScreenSearchMapBackKey.MODE, SearchViewProperty.MAP_BACK_BUTTON_MODE)
@@ -398,7 +388,7 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
             SearchViewProperty mapScaleViewVisibility = SearchViewProperty.MAP_SCALE_VIEW_VISIBILITY;
             MapScaleVisibilityUpdater mapScaleVisibilityUpdater = new MapScaleVisibilityUpdater(this, searchMapScaleUpdater);
 
-            modelReader.addModelChangedListener(mapScaleViewVisibility, new MapScaleVisibilityListener(mapScaleVisibilityUpdater));
+            modelReader.addModelChangedListener(mapScaleViewVisibility, new LambdaModelListener(mapScaleVisibilityUpdater));
 
             modelReader.addModelChangedListener(SearchViewProperty.STREET_VIEW_THUMBNAIL_VISIBILITY, new SearchViewChangeListener(2, modelReader, this, searchMapScaleUpdater));
 
@@ -412,7 +402,7 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
      */
     public final void updateViewableArea() {
         this.safeAreaView.getHitRect(this.safeRect);
-        if (this.subScreenLayout instanceof SubScreenLayout.Regular) {
+        if (this.subScreenLayout instanceof PanelVisibility.RegularPanelVisibility) {
             Rect subScreenSafeRect = this.subScreenSafeRect;
             if (subScreenSafeRect != null) {
                 Rect safeRect = this.safeRect;
@@ -420,7 +410,7 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
                 Rect containerRect = new Rect();
 
                 // Move the sub-screen safe rect into this view's coordinates before intersecting
-                ViewUtils.getViewRectOnScreen(view, containerRect);
+                NavUtils.getWindowRect(view, containerRect);
                 int leftOffset = containerRect.left;
                 int topOffset = containerRect.top;
                 // The sub-screen rect is in screen coordinates, so it is shifted by this view's
@@ -430,7 +420,7 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
 
                 // If the two rects do not overlap, Rect.intersect returns false and leaves
                 // safeRect unchanged, so the full safe area is used.
-                if (!safeRect.intersect(rectWithContainerOffset) && DebugLog.ENABLED) {
+                if (!safeRect.intersect(rectWithContainerOffset) && DebugFlags.DEBUG_LOGGING) {
                     (new StringBuilder()).append("Safe rect intersection between container [").append(this.safeRect).append(']').append(" and sub-screen [").append(subScreenSafeRect).append("] failed. Defaulting to container.").toString();
                 }
             }
@@ -438,52 +428,45 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
 
         // Margins are the gaps between the safe rect and this view's own bounds on each side.
         // Example: a view spanning 0..800 with safeRect.right at 700 gives a right margin of 100.
-        Margins margins = new Margins<>(Integer.valueOf(this.safeRect.left - this.getLeft()), Integer.valueOf(this.safeRect.top - this.getTop()), Integer.valueOf(this.getRight() - this.safeRect.right), Integer.valueOf(this.getBottom() - this.safeRect.bottom));
+        Margins2<Integer> margins = new Margins2<>(Integer.valueOf(this.safeRect.left - this.getLeft()), Integer.valueOf(this.safeRect.top - this.getTop()), Integer.valueOf(this.getRight() - this.safeRect.right), Integer.valueOf(this.getBottom() - this.safeRect.bottom));
         NavMapContextPopupView mapContextPopupView = this.mapContextPopupView;
 
-        Number margin = (Number) margins.leftMargin;
+        Number margin = (Number) margins.first;
 
         int leftMargin = margin.intValue();
-        margin = (Number) margins.topMargin;
+        margin = (Number) margins.second;
         int topMargin = margin.intValue();
-        margin = (Number) margins.rightMargin;
+        margin = (Number) margins.third;
         int rightMargin = margin.intValue();
-        margin = (Number) margins.bottomMargin;
+        margin = (Number) margins.fourth;
         // The popup is kept inside the same safe area that is reported to listeners.
-        mapContextPopupView.setMargins(leftMargin, topMargin, rightMargin, margin.intValue());
+        mapContextPopupView.setPopupPadding(leftMargin, topMargin, rightMargin, margin.intValue());
         ModelReader<SearchViewProperty> currentModelReader = this.modelReader;
         if (currentModelReader != null) {
             Iterable modelCallbacks = currentModelReader.getModelCallbacks(SearchViewProperty.VIEWABLE_AREA_LISTENER);
             if (modelCallbacks != null) {
-                Iterator callbackIterator = ((Iterable<ViewableAreaListener>) modelCallbacks).iterator();
+                Iterator callbackIterator = ((Iterable<RangeSelectionListener>) modelCallbacks).iterator();
 
                 while (callbackIterator.hasNext()) {
-                    ViewableAreaListener it = (ViewableAreaListener) callbackIterator.next();
+                    RangeSelectionListener it = (RangeSelectionListener) callbackIterator.next();
                     Rect area = this.safeRect;
 
                     // The rect is passed as left, bottom, right, top, not in Rect's usual left,
                     // top, right, bottom order. Listeners depend on this argument order.
-                    it.onViewableAreaChanged(area.left, area.bottom, area.right, area.top, margins);
+                    it.onRangeChanged(area.left, area.bottom, area.right, area.top, margins);
                 }
             }
         }
 
     }
 
-    @Override
-    public void addViewListener(ViewListener listener) {
-        NavViewDefaults.addViewListener(this, listener);
-    }
-
     /**
-     * Legacy access is not supported: this always ends by throwing, because throw null raises
-     * NullPointerException if the delegate returns.
+     * Legacy access is not supported: this always throws.
      */
     @Override
     @Deprecated
     public Model getModel() {
-        LegacyModelAccess.getModel(this);
-        throw null;
+        throw new UnsupportedOperationException("SigSearchView is bound through setModelReader");
     }
 
     /**
@@ -491,8 +474,7 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
      */
     @Deprecated
     public ModelReader getModelReader() {
-        LegacyModelAccess.getModelReader(this);
-        throw null;
+        throw new UnsupportedOperationException("SigSearchView is bound through setModelReader");
     }
 
     @Override
@@ -500,28 +482,35 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
         return this;
     }
 
-    @Override
     public boolean isDisplayed() {
-        return NavViewState.isDisplayed(this);
+        return isShown();
+    }
+
+    public boolean isAttached() {
+        return isAttachedToWindow();
     }
 
     @Override
-    public boolean isAttached() {
-        return NavViewDefaults.isAttached(this);
+    public boolean isVisible() {
+        return LayoutDirectionHelper.isRightToLeft(this);
+    }
+
+    @Override
+    public void onFocusChanged2(CompletionCallback callback) {
+        ViewStateHelper.apply(this, callback);
+    }
+
+    @Override
+    public void onFocusLost(CompletionCallback callback) {
+        ViewStateHelper.reset(this, callback);
     }
 
     /**
-     * Always throws in the same way as getModel, after passing the model to the legacy helper.
+     * Always throws in the same way as getModel.
      */
     @Override
     @Deprecated
     public void setModel(Model model) {
-        LegacyModelAccess.setModel(this, model);
-        throw null;
-    }
-
-    @Override
-    public void removeViewListener(ViewListener listener) {
-        NavViewDefaults.removeViewListener(this, listener);
+        throw new UnsupportedOperationException("SigSearchView is bound through setModelReader");
     }
 }

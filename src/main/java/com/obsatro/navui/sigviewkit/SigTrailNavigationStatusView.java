@@ -55,7 +55,13 @@ public final class SigTrailNavigationStatusView extends ModelBackedView<NavTrail
             }
         }
     };
+    /**
+     * True while the button animation runs: the animation's start listener calls onEnd (sets it)
+     * and its end listener calls onStart (clears it).
+     */
     public boolean focused;
+    /** Switches off the press colour feedback of the status label; feedback is on by default. */
+    public boolean touchFeedbackDisabled;
     public FilterModel<NavButton.ButtonProperty, TrailNavigationStatusProperty> buttonModel;
     public SettingsConstants.AutoEngageState mode;
     public boolean nightMode;
@@ -145,6 +151,16 @@ public final class SigTrailNavigationStatusView extends ModelBackedView<NavTrail
         modelReader.addModelChangedListener(TrailNavigationStatusProperty.MODE, new SigTrailNavigationStatusView$ModeChangeListener(0, modelReader, this));
         modelReader.addModelChangedListener(TrailNavigationStatusProperty.NIGHT_MODE, new SigTrailNavigationStatusView$ModeChangeListener(1, modelReader, this));
         this.navButton.getView().setOnTouchListener(new TrailStatusTouchListener(this));
+    }
+
+    /** The label's text colour for the current day/night mode, as hide() applies it. */
+    public int normalTextColor() {
+        return this.nightMode ? this.colors.textNightModeColor : this.colors.textDayModeColor;
+    }
+
+    /** The label's text colour while pressed: the normal colour at half opacity. */
+    public int pressedTextColor() {
+        return ColorStateList.valueOf(normalTextColor()).withAlpha(0x80).getDefaultColor();
     }
 
     @Override

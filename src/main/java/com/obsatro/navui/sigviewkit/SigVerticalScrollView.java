@@ -56,6 +56,8 @@ public class SigVerticalScrollView extends ScrollView implements NavVerticalScro
     public boolean restoreScrollX = true;
     // scroll position applied on the next layout
     public Integer pendingScrollY;
+    // end position of the smooth scroll in progress
+    public int targetScrollY;
 
     /**
      * Handles message 1, posted by scheduleScrollSettled with the X position in arg1 and the Y

@@ -173,6 +173,8 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
     }
 
     public final class AddCallback implements ItineraryTaskListener.SaveCallback {
+        public final ItineraryManagerImpl outer = ItineraryManagerImpl.this;
+
         public final ItineraryStorageView.ItineraryCreateListener listener;
         public final LocationObserver locations;
 
@@ -612,6 +614,7 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
 
     public final class LocationsCallback implements Runnable, ItineraryTaskListener.ItineraryIdsCallback, LocationInfoManager.TrackListener {
         public final ItineraryDescription itinerary;
+        public final ItineraryManagerImpl owner = ItineraryManagerImpl.this;
 
         public LocationsCallback(ItineraryDescription itinerary) {
             this.itinerary = itinerary;

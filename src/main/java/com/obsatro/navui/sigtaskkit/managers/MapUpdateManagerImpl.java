@@ -21,15 +21,15 @@ import app.data.ValueConsumer;
 import d.a.a.q0.functional.Lists;
 import app.screen.NavUtils;
 import app.screen.WeightsPackageSelector;
-import app.nav.kit.system.network.util.ConnectionTypes;
+import app.guidance.instruction.WelneNixMapper;
 import app.tasks.MapDetails;
 import app.tasks.TaskContext;
-import app.nav.client.tasks.settings.LocaleSetting;
+import app.nav.client.tasks.settings.SettingKey.LocaleSetting;
 import app.task.listener.MapUpdateListener;
 import app.task.listener.RouteSearchListener;
 import app.route.manager.RoutingComponent;
-import app.route.manager.ContainsFilter;
-import app.nav.kit.tasks.manager.DownloadableRegionFilter;
+import app.route.manager.MapItemLoader;
+import app.route.manager.HasFeaturePredicate;
 import app.route.manager.FlagMaskFilter;
 import app.route.manager.RouteChangeFilter;
 import app.route.manager.ListAccumulator;
@@ -47,24 +47,20 @@ import app.route.manager.MapUpdateFieldGetter;
 import app.route.manager.MapUpdateFilter;
 import app.route.manager.MapUpdateRequest;
 import app.route.manager.MapUpdateStarter;
-import app.nav.kit.tasks.manager.RefreshedRegionsCallback;
-import app.nav.kit.tasks.manager.RegionDownloadListener;
 import app.route.manager.RegionIdMapper;
-import app.nav.kit.tasks.manager.RegionSetFilter;
+import app.route.manager.MapRegionFilter;
 import app.route.manager.RegionSetsConsumer;
 import app.route.manager.RouteStatusFilter;
-import app.nav.kit.tasks.manager.RegionStateUpdater;
-import app.nav.kit.tasks.manager.RequestedRegionPredicate;
+import app.route.manager.MapUpdateHandler2;
 import app.route.manager.SigUpdateRegionPredicate;
 import app.route.manager.RouteManagerBase;
 import app.route.manager.RouteMapper;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.UnknownStateFilter;
-import app.nav.kit.tasks.manager.UpdateCandidateFilter;
-import app.nav.kit.tasks.map.update.packages.jobs.MapSelectionStage;
-import app.nav.kit.tasks.map.update.packages.jobs.RegionRefreshTask;
-import app.nav.kit.tasks.map.update.packages.jobs.UpdateListRequestStage;
-import app.nav.kit.tasks.map.update.packages.jobs.UpdateListResultStage;
+import app.map.update.packages.MapPackageInfoTask;
+import app.map.update.packages.UpdateResultsHandler;
+import app.map.update.packages.UninstallCatalogHandler;
+import app.map.update.packages.MapUpdateSyncTask;
 import app.map.update.packages.CompositeJobFactory;
 import app.plate.parse.PipelineStage;
 import app.route.MapStructureLoader;
@@ -79,7 +75,6 @@ import app.map.sigupdate.ProductInfo;
 import app.map.sigupdate.SigMapUpdateInfo;
 import app.map.sigupdate.UpdatePackageId;
 import app.map.sigupdate.MapRegion2;
-import app.nav.kit.threading.WorkerThread;
 import app.util.DebugFlags;
 import kotlin.collections.CollectionsKt;
 
@@ -101,9 +96,9 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         MapUpdateListener.MapUpdateCallback, RouteSearchListener.RouteCollectionCallback,
         RouteSearchListener.RouteItemCallback, MapUpdateListener.MapItemCallback, MapUpdateListener.MapItemListener,
         MapSelectionTask.SelectionListener, MapManagementTask.MapUpdateObserver,
-        RouteSettingsView.SettingsListener, MapUpdateListener.MapNameListener, MapUpdateListener.TrafficTarget,
+        RouteSettingsView.LocaleListener, MapUpdateListener.MapNameListener, MapUpdateListener.TrafficTarget,
         MapUpdateListener.PerformanceListener, MapUpdateListener.MapLoadListener,
-        MapUpdateListener.MapUpdateObserver {
+        MapUpdateListener.MapUpdateObserver, MapUpdateListener.MapItemsCallback {
 
     public static final RouteManagerBase.ManagerRegistration TASK_TYPE =
             new RouteManagerBase.ManagerRegistration(MapManagementController.class, MapUpdateManagerImpl.class);
@@ -132,7 +127,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     public final Set<MapManagementTask.MapInstallListener> downloadListeners = new CopyOnWriteArraySet<>();
     public final Set<MapManagementTask.MapDownloadListener> installListeners = new CopyOnWriteArraySet<>();
     public final Set<MapManagementTask.MapUpdateListener> uninstallListeners = new CopyOnWriteArraySet<>();
-    public final Set<MapManagementTask.MapOperationCallback> categoryListeners = new CopyOnWriteArraySet<>();
+    public final Set<MapManagementTask.MapProductsListener> categoryListeners = new CopyOnWriteArraySet<>();
     public final Set<MapManagementTask.MapRegionListener> updateListListeners = new CopyOnWriteArraySet<>();
     public final Set<MapManagementTask.NorneLixFoundListener> availabilityListeners = new CopyOnWriteArraySet<>();
     public final Set<MapManagementTask.MapUpdateObserver> queueListeners = new CopyOnWriteArraySet<>();
@@ -248,9 +243,8 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         return (region != null) && region.supportsVersion(1L);
     }
 
-    @Override
     public void onMapDownloadCancelled(SigMapUpdateInfo info) {
-        onMapDownloadFailed(info, null);
+        onItemChanged(info, null);
     }
 
     /**
@@ -258,20 +252,20 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * the next progress tick.
      */
     @Override
-    public void addMapListener(MapManagementTask.MapInstallListener listener) {
+    public void addInstallListener(MapManagementTask.MapInstallListener listener) {
         downloadListeners.add(listener);
         synchronized (stateLock) {
             for (Map.Entry<SigMapUpdateInfo, Integer> entry : downloadProgress.entrySet()) {
                 if (isRegionAvailable(getRegion(entry.getKey()))) {
                     final MapRegion2 region = getRegion(entry.getKey());
-                    listener.onDownloadProgress(region, entry.getValue());
+                    listener.onInstallProgress(region, entry.getValue());
                 }
             }
         }
     }
 
     @Override
-    public void onMapInstallationFailed(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult reason) {
+    public void onItemAdded(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult reason) {
         if (DebugFlags.DEBUG_LOG) {
             new StringBuilder().append("onMapInstallationFailed(").append(info.regionId).append(",")
                     .append(reason.toString()).append(")").toString();
@@ -290,7 +284,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
         if (region != null && isRegionAvailable(region)) {
             for (MapManagementTask.MapDownloadListener listener : installListeners) {
-                listener.onInstallFailed(region, reason);
+                listener.onDownloadFailed(region, reason);
             }
         }
         notifyInstallComplete();
@@ -312,7 +306,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         mapSelectionTask.registerCallback(this);
         mapSelectionTask.notifySelection(new IdleChecker(this));
         mapDownloadTask = TASK_TYPE.getManager(kernel, RouteSettingsView.class);
-        mapDownloadTask.addSettingsListener(this);
+        mapDownloadTask.addLocaleListener(this);
         settingsObserver = new NetworkConnectionMonitor(kernel,
                 kernel.system.getSettings("com.obsatro.navui.settings"), new MapUpdateStarter(this));
         internals.addMapUpdateCallback(this);
@@ -332,13 +326,12 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      */
     @Override
     public void clearMaps() {
-        final WorkerThread workerThread = clMapData.workerThread;
+        final app.nav.NavClientManager workerThread = clMapData.clientLibraryContext;
         final RefreshPackagesTask task = new RefreshPackagesTask(workerThread);
         workerThread.handler.post(task);
         restartUpdates();
     }
 
-    @Override
     public void onMapInstallationCancelled(SigMapUpdateInfo info) {
         if (DebugFlags.DEBUG_LOG) {
             new StringBuilder().append("onMapInstallationCancelled(").append(info.regionId).append(")").toString();
@@ -368,22 +361,22 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * listTask, so a later cancel of listTask also stops it.
      */
     @Override
-    public void onProductsLoaded(List<ProductInfo> list) {
+    public void onRouteItems(List<ProductInfo> list) {
         synchronized (stateLock) {
             products.clear();
             products.addAll(list);
-            listTask = mapRegionsApi.requestRegions(this);
+            listTask = mapRegionsApi.getRouteSearchOperation(this);
         }
     }
 
     @Override
-    public void requestPositionsFor(List<RegionProductId> regionIdentifiers,
-            MapManagementTask.MapBatchListener listener) {
+    public void requestStatus(List<RegionProductId> regionIdentifiers,
+            MapManagementTask.MapStatusListener listener) {
         internals.requestPositions(regionIdentifiers, new MapTaskWrapper(listener));
     }
 
     @Override
-    public void onUpdateListFinished() {
+    public void onUpdateStart() {
         updatesPending.set(false);
     }
 
@@ -397,7 +390,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * Callbacks still in flight then see no regions and drop their events.
      */
     @Override
-    public void disposeState() {
+    public void onStop() {
         listTask.cancel();
         regionTask.cancel();
         updateCheckTask.cancel();
@@ -408,10 +401,10 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             mapSelectionTask.unregisterCallback(this);
         }
         if (mapDownloadTask != null) {
-            mapDownloadTask.removeSettingsListener(this);
+            mapDownloadTask.removeLocaleListener(this);
         }
         if (settingsObserver != null) {
-            settingsObserver.disposables.dispose();
+            settingsObserver.disposables.release();
             settingsObserver = null;
         }
         internals.addTrafficListener(null);
@@ -423,7 +416,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         categoryListeners.clear();
         queueListeners.clear();
         clearState();
-        onDeactivate();
+        onShutdownComplete();
     }
 
     @Override
@@ -432,7 +425,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     @Override
-    public UpdateNode getMapInfo() {
+    public UpdateNode getMapState() {
         return regionTree;
     }
 
@@ -467,7 +460,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     /**
-     * Also resets lastStatus to SUCCESS, so getMapInfoCurrent does not retry on an error that
+     * Also resets lastStatus to SUCCESS, so getStatus does not retry on an error that
      * belonged to the previous state.
      */
     public final void clearState() {
@@ -484,7 +477,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     @Override
-    public void removeOperationCallback(MapManagementTask.MapOperationCallback listener) {
+    public void removeOperationCallback(MapManagementTask.MapProductsListener listener) {
         categoryListeners.remove(listener);
     }
 
@@ -509,7 +502,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * one.
      */
     @Override
-    public void onMapDownloadFailed(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult error) {
+    public void onItemChanged(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult error) {
         final UpdateInfo.UpdateState errorState = UpdateInfo.UpdateState.DOWNLOADING_ERROR;
         final MapRegion2 region;
         synchronized (stateLock) {
@@ -529,10 +522,10 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         if (region != null && isRegionAvailable(region)) {
             for (MapManagementTask.MapInstallListener listener : downloadListeners) {
                 if (error != null) {
-                    listener.onDownloadFailed(region, error);
+                    listener.onInstallFailed(region, error);
                     continue;
                 }
-                listener.onDownloadPaused(region);
+                listener.onInstallCancelled(region);
             }
         }
         downloadErrorTask.cancel();
@@ -555,7 +548,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         for (SigMapUpdateInfo update : updates) {
             final List<UpdatePackageId> packageIds = CollectionsKt.filter(update.copyPackages(), FlagMaskFilter.INSTANCE);
             if (packageIds.isEmpty()) {
-                onMapInstallationComplete(update);
+                onItemReady(update);
                 continue;
             }
             final SigMapUpdateInfo.Builder builder = SigMapUpdateInfo.Builder.from(update);
@@ -604,7 +597,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     @Override
-    public void onMapInstallationCancelFailed(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult reason) {
+    public void onItemUpdated(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult reason) {
         final MapRegion2 region = updateRegions.get(info.regionId);
         if (isRegionAvailable(region)) {
             for (MapManagementTask.MapDownloadListener listener : installListeners) {
@@ -618,14 +611,24 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     @Override
-    public void applyBatchRequest(MapManagementTask.MapStatusListener listener, List<MapRegion2> addresses,
+    public void requestBatch(MapManagementTask.MapBatchListener listener, List<Product> addresses,
             MapUpdateHandler.CatalogType types) {
-        internals.requestSearch(new MapUpdateRequest(this, addresses, listener), addresses, types);
+        internals.requestSearch(new MapUpdateRequest(this, addresses, listener), (List) addresses, types);
     }
 
     @Override
     public void removeInstallListener(MapManagementTask.MapInstallListener listener) {
         downloadListeners.remove(listener);
+    }
+
+    @Override
+    public void addMapListener(MapManagementTask.MapInstallListener listener) {
+        addInstallListener(listener);
+    }
+
+    @Override
+    public void removeMapListener(MapManagementTask.MapInstallListener listener) {
+        removeInstallListener(listener);
     }
 
     public final MapRegion2 getRegion(SigMapUpdateInfo info) {
@@ -638,7 +641,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     @Override
-    public void removeQueueListener(MapManagementTask.MapUpdateObserver listener) {
+    public void unregisterObserver(MapManagementTask.MapUpdateObserver listener) {
         queueListeners.remove(listener);
     }
 
@@ -657,7 +660,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
                     }
                 }
                 for (MapManagementTask.MapInstallListener listener : downloadListeners) {
-                    listener.onDownloadsChanged(installed);
+                    listener.onInstallBatch(installed);
                 }
             }
         }
@@ -722,7 +725,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
                     }
                 }
                 for (MapManagementTask.MapUpdateListener listener : uninstallListeners) {
-                    listener.onBatchFinished(uninstalled);
+                    listener.onUpdateListFound(uninstalled);
                 }
                 restartUpdates();
             }
@@ -730,7 +733,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     @Override
-    public void addOperationCallback(MapManagementTask.MapOperationCallback listener) {
+    public void addOperationCallback(MapManagementTask.MapProductsListener listener) {
         categoryListeners.add(listener);
     }
 
@@ -791,21 +794,21 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      */
     public final void notifyCategories(Marker2 regions, boolean complete) {
         if (complete) {
-            for (MapManagementTask.MapOperationCallback listener : categoryListeners) {
+            for (MapManagementTask.MapProductsListener listener : categoryListeners) {
                 final CategorizedMapRegions categories = (CategorizedMapRegions) regions;
-                listener.onOperationComplete(categories.installedRegions, categories.notInstalledRegions,
+                listener.onProductsLoaded(categories.installedRegions, categories.notInstalledRegions,
                         categories.regionSets, regionTree);
             }
         } else {
-            for (MapManagementTask.MapOperationCallback listener : categoryListeners) {
+            for (MapManagementTask.MapProductsListener listener : categoryListeners) {
                 final CategorizedMapRegions categories = (CategorizedMapRegions) regions;
-                listener.onChangesPlanned(categories.installedRegions, categories.notInstalledRegions);
+                listener.onProductsChanged(categories.installedRegions, categories.notInstalledRegions);
             }
         }
     }
 
     @Override
-    public void onMapUpdateInstallationProgress(SigMapUpdateInfo state, int progress) {
+    public void onItemProgress(SigMapUpdateInfo state, int progress) {
         if (DebugFlags.DEBUG_LOG) {
             new StringBuilder().append("onMapUpdateInstallationProgress(").append(state.regionId).append(",")
                     .append(progress).append(")").toString();
@@ -824,7 +827,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
         if (isRegionAvailable(region)) {
             for (MapManagementTask.MapDownloadListener listener : installListeners) {
-                listener.onInstallProgress(region, progress);
+                listener.onDownloadProgress(region, progress);
             }
         }
     }
@@ -845,7 +848,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         final ArrayList<Product> requestedRegions;
         synchronized (stateLock) {
             requestedRegions = new ArrayList<>(CollectionsKt.filter(updateRegions.values(),
-                    new RequestedRegionPredicate(regionIdentifiers)));
+                    new ListContainsFunction(regionIdentifiers)));
         }
         regionTask.cancel();
         regionTask = startUpdateTask(requestedRegions, this);
@@ -870,7 +873,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
         if (region != null && isRegionAvailable(region)) {
             for (MapManagementTask.MapUpdateListener listener : uninstallListeners) {
-                listener.onCancelled(region);
+                listener.onUpdateCancelled(region);
             }
         }
         notifyUninstallComplete();
@@ -921,14 +924,14 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
         if (region != null && isRegionAvailable(region)) {
             for (MapManagementTask.MapUpdateListener listener : uninstallListeners) {
-                listener.onResult(region, reason);
+                listener.onUpdateFinished(region, reason);
             }
         }
         notifyUninstallComplete();
     }
 
     @Override
-    public void onMapUpdateDownloadProgress(SigMapUpdateInfo info, int value) {
+    public void onItemStatus(SigMapUpdateInfo info, int value) {
         final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
@@ -946,7 +949,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
         if (isRegionAvailable(region)) {
             for (MapManagementTask.MapInstallListener listener : downloadListeners) {
-                listener.onDownloadProgress(region, value);
+                listener.onInstallProgress(region, value);
             }
         }
     }
@@ -956,7 +959,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * The second pass sees the region already moved to NO_UPDATE_AVAILABLE.
      */
     @Override
-    public void onMapInstallationComplete(SigMapUpdateInfo info) {
+    public void onItemReady(SigMapUpdateInfo info) {
         if (DebugFlags.DEBUG_LOG) {
             new StringBuilder().append("onMapInstallationComplete(").append(info.regionId).toString();
         }
@@ -987,9 +990,9 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             final MapRegion2.MapRegionBuilder builder = MapRegion2.MapRegionBuilder.copyOf(updateRegions.get(info.regionId));
             builder.installed = true;
             builder.applyPending = false;
-            // Activation is needed only when the info was not applied automatically and automatic
-            // apply is off.
-            builder.dirty = !info.autoApplied && !autoApplyUpdates;
+            // Activation is needed only when the info was not applied automatically (it needs a map
+            // reload) and automatic apply is off.
+            builder.dirty = info.mapReloadRequired && !autoApplyUpdates;
             region = builder.build();
             if (shouldReplaceRegion(region)) {
                 putRegion(region);
@@ -998,7 +1001,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
         if (isRegionAvailable(region)) {
             for (MapManagementTask.MapDownloadListener listener : installListeners) {
-                listener.onInstallStarted(region);
+                listener.onDownloadFinished(region, MapManagementTask.MapUpdateResult.SUCCESS);
             }
         }
         notifyInstallComplete();
@@ -1028,6 +1031,22 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
     }
 
+    /**
+     * A started download shows as progress 0 until its first progress report.
+     */
+    @Override
+    public void onItemCreated(SigMapUpdateInfo info) {
+        onItemStatus(info, 0);
+    }
+
+    /**
+     * A started install shows as progress 0 until its first progress report.
+     */
+    @Override
+    public void onItemRemoved(SigMapUpdateInfo info) {
+        onItemProgress(info, 0);
+    }
+
     @Override
     public void removeStateListener(MapManagementTask.MapStateListener listener) {
         synchronized (stateLock) {
@@ -1036,7 +1055,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     @Override
-    public void onDownloadComplete(SigMapUpdateInfo info) {
+    public void onItemDeleted(SigMapUpdateInfo info) {
         final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
@@ -1057,7 +1076,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
         if (isRegionAvailable(region)) {
             for (MapManagementTask.MapInstallListener listener : downloadListeners) {
-                listener.onDownloadFinishedItem(region);
+                listener.onInstallFinished(region, MapManagementTask.MapUpdateResult.SUCCESS);
             }
         }
         notifyDownloadComplete();
@@ -1066,43 +1085,43 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     /**
      * Only candidates that pass both filters are checked. When nothing is checked, because there
      * are no candidates or the connection is not allowed, the listener is told the list finished
-     * straight away. That clears updatesPending so getMapInfoCurrent can trigger later checks.
+     * straight away. That clears updatesPending so getStatus can trigger later checks.
      */
     public final app.core.TaskContext.Cancelable startUpdateTask(List<Product> regions,
             MapUpdateListener.MapUpdateCallback listener) {
-        final List<Product> candidates = Lists.filter(Lists.filter(regions, UpdateCandidateFilter.INSTANCE),
-                DownloadableRegionFilter.INSTANCE);
+        final List<Product> candidates = Lists.filter(Lists.filter(regions, MapUpdateFilter.INSTANCE),
+                HasFeaturePredicate.INSTANCE);
         if (!candidates.isEmpty()) {
             final String region = this.ndsRegion;
-            final TaskKit.SystemAdaptation system = kernel.system;
-            final boolean localMap = system.getPubSub().getBoolean("com.obsatro.navui.pubsub.nds_map_local", false);
+            final app.core.TaskContext.ContextServices system = kernel.system;
+            final boolean localMap = system.getSettingsStore().getBoolean("com.obsatro.navui.pubsub.nds_map_local", false);
             // Management needs a non-empty region string. An empty or missing one blocks checks
             // unless the map is local.
             final boolean managementAllowed = NavUtils.hasText(region);
-            final boolean anyConnection = mapDownloadTask.getConnectionPolicy() == 255;
-            final SystemNetworkObservable observable = system.getSystemObservable(SystemNetworkObservable.class);
-            final boolean wifiConnection = observable != null && mapDownloadTask.getConnectionPolicy() == 1
-                    && observable.isWifiConnected();
+            final boolean anyConnection = mapDownloadTask.getConnectionType() == 255;
+            final SystemNetworkObservable observable = system.getComponent(SystemNetworkObservable.class);
+            final boolean wifiConnection = observable != null && mapDownloadTask.getConnectionType() == 1
+                    && observable.isWifiActive();
             // updates are checked only when allowed for the current connection or when the map is local
             if (managementAllowed && (anyConnection || wifiConnection) || localMap) {
                 final MapUpdateListener mapInternals = internals;
                 final MapStructureLoader loader = clMapData;
                 final Map<Integer, Integer> productMasks = productIdToMask(products);
-                final RouteWeights criteria = ((WeightsPackageSelector) kernel.system.getPackageSelector())
+                final RouteWeights criteria = ((WeightsPackageSelector) kernel.system.getSettingsMarker())
                         .getWeightsStrategy(WeightsPackageSelector.WeightsMapping.MANUAL);
                 // The pipeline runs in this order: request, then map selection, then result. The
                 // returned handle cancels from the first stage.
-                final UpdateListRequestStage request = new UpdateListRequestStage(mapInternals, productMasks,
+                final UninstallCatalogHandler request = new UninstallCatalogHandler(mapInternals, productMasks,
                         candidates);
                 final PipelineStage first = request;
-                final PipelineStage selection = new MapSelectionStage(loader, candidates, criteria);
+                final PipelineStage selection = new MapPackageInfoTask(loader, candidates, criteria);
                 request.chain(selection);
-                selection.chain(new UpdateListResultStage(mapInternals, productMasks, candidates, listener));
+                selection.chain(new MapUpdateSyncTask(mapInternals, productMasks, candidates, listener));
                 request.start();
                 return first::cancel;
             }
         }
-        listener.onUpdateListFinished();
+        listener.onUpdateStart();
         return CancelAction.INSTANCE;
     }
 
@@ -1124,8 +1143,8 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             // The refresh task runs synchronously here, inside the lock.
             final List<MapRegion2> refreshedRegions = CollectionsKt.filter(updateRegions.values(), RouteMapper.INSTANCE);
             if (!refreshedRegions.isEmpty()) {
-                new RegionRefreshTask(internals, refreshedRegions,
-                        new RefreshedRegionsCallback(this, refreshedRegions)).run();
+                new UpdateResultsHandler(internals, refreshedRegions,
+                        new app.route.manager.MapUpdateCallback(this, refreshedRegions)).start();
             } else {
                 notifyCategories(categorizedRegions, false);
                 continueUpdates();
@@ -1139,7 +1158,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * get is the one in the rebuilt region.
      */
     @Override
-    public void cancelMapUpdate(SigMapUpdateInfo info) {
+    public void addMapUpdateInfo(SigMapUpdateInfo info) {
         final ArrayList<MapRegion2> regions = new ArrayList<>();
         synchronized (stateLock) {
             final MapRegion2 region = updateRegions.get(info.regionId);
@@ -1153,7 +1172,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             for (MapRegion2 updateRegion : regions) {
                 final SigMapUpdateInfo.Builder b = SigMapUpdateInfo.Builder.from(
                         (SigMapUpdateInfo) updateRegion.updateInfo);
-                b.cancelRequested = true;
+                b.flag = true;
                 final SigMapUpdateInfo cancelledInfo = b.build();
                 final MapRegion2.MapRegionBuilder rb = MapRegion2.MapRegionBuilder.copyOf(updateRegion);
                 rb.updateInfo = cancelledInfo;
@@ -1179,10 +1198,18 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             List<MapRegion2> regions, RouteWeights criteria) {
         final PipelineStage recursiveFilter = CompositeJobFactory.create(internals, clMapData,
                 productIdToMask(products), regions,
-                criteria == null ? new RouteWeights.SmallestWeights(true) : criteria,
+                criteria == null ? new RouteWeights.Smallest(true) : criteria,
                 new MapUpdateListCallback(listener));
         recursiveFilter.start();
         return () -> recursiveFilter.cancel();
+    }
+
+    /**
+     * Cancelling all map work is a full restart of the update flow.
+     */
+    @Override
+    public void reloadMaps() {
+        restartUpdates();
     }
 
     /**
@@ -1203,7 +1230,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
         // Called outside the lock, since the reply can come back on this thread and take
         // stateLock.
-        mapRegionsApi.requestProducts(this);
+        mapRegionsApi.addRouteSearchListener(this);
     }
 
     /**
@@ -1212,7 +1239,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      */
     public final void loadRegions(ValueConsumer<List<MapRegionSet>> listener) {
         synchronized (stateLock) {
-            listTask = clMapData.loadMapStructure(products, updateRegions,
+            listTask = clMapData.getMapStructure(products, updateRegions,
                     new MapSettings(kernel.system.getSettings("com.obsatro.navui.settings")),
                     new CategoryCollector(listener));
         }
@@ -1242,7 +1269,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * busy.
      */
     @Override
-    public void downloadNorneLix(List<UpdateInfo> list, EnumSet<NetworkType> set) {
+    public void downloadUpdates(List<UpdateInfo> list, EnumSet<NetworkType> set) {
         final ArrayList<SigMapUpdateInfo> toDownload = new ArrayList<>(list.size());
         synchronized (stateLock) {
             for (UpdateInfo item : list) {
@@ -1297,8 +1324,8 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             listener.onBatchFinished(requestedRegions, MapManagementTask.MapUpdateResult.SUCCESS);
         }
         final PipelineStage downloadFilter = CompositeJobFactory.create(internals, clMapData,
-                productIdToMask(products), regionList,
-                ((WeightsPackageSelector) kernel.system.getPackageSelector())
+                productIdToMask(products), (List) regionList,
+                ((WeightsPackageSelector) kernel.system.getSettingsMarker())
                         .getWeightsStrategy(WeightsPackageSelector.WeightsMapping.MANUAL),
                 new MapUpdateDelegate(this));
         downloadFilter.start();
@@ -1311,7 +1338,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * earlier error triggers a new update check. It may return null while that runs.
      */
     @Override
-    public Marker2 getMapInfoCurrent() {
+    public Marker2 getStatus() {
         synchronized (stateLock) {
             final EnumSet<MapManagementTask.MapUpdateResult> allow = EnumSet.of(
                     MapManagementTask.MapUpdateResult.UPDATES_NOT_AVAILABLE,
@@ -1335,7 +1362,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * an operation in progress.
      */
     @Override
-    public void installNorneLix(List<UpdateInfo> requestedRegions) {
+    public void installUpdates(List<UpdateInfo> requestedRegions) {
         final List<SigMapUpdateInfo> allowedRegions;
         synchronized (stateLock) {
             allowedRegions = filterPostponedUpdates(
@@ -1353,7 +1380,6 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
     }
 
-    @Override
     public void addUpdatesFoundListener(MapManagementTask.NorneLixFoundListener listener) {
         synchronized (stateLock) {
             availabilityListeners.add(listener);
@@ -1361,7 +1387,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     /**
-     * Stores the error as lastStatus even when it is SUCCESS. getMapInfoCurrent decides on later
+     * Stores the error as lastStatus even when it is SUCCESS. getStatus decides on later
      * checks from this value.
      */
     public final List<Product> updateRegionStates(List<RegionProductId> regionIdentifiers,
@@ -1369,7 +1395,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             MapManagementTask.MapUpdateResult error) {
         final ArrayList<Product> updatedRegions = new ArrayList<>();
         synchronized (stateLock) {
-            CollectionUtils.forEach(regionIdentifiers, new RegionStateUpdater(this, statuses, error, errors,
+            CollectionUtils.forEach(regionIdentifiers, new MapUpdateHandler2(this, statuses, error, errors,
                     updatedRegions));
             lastStatus = error;
             recomputeCategories();
@@ -1385,7 +1411,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     public final void setManagementAllowed(boolean allowed) {
-        kernel.system.getPubSub().putBoolean("com.obsatro.navui.pubsub.nds_map_management_allowed", allowed);
+        kernel.system.getSettingsStore().putBoolean("com.obsatro.navui.pubsub.nds_map_management_allowed", allowed);
     }
 
     @Override
@@ -1401,7 +1427,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * call does not queue it again.
      */
     @Override
-    public void uninstallMaps(List<Product> list) {
+    public void deleteProducts(List<Product> list) {
         final HashSet<SigMapUpdateInfo> set = new HashSet<>(list.size());
         synchronized (stateLock) {
             for (Product item : list) {
@@ -1409,7 +1435,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
                 final SigMapUpdateInfo deleteInfo = (SigMapUpdateInfo) region.deleteInfo;
                 if (deleteInfo == null) {
                     for (MapManagementTask.MapUpdateListener listener : uninstallListeners) {
-                        listener.onResult(region, MapManagementTask.MapUpdateResult.UPDATE_NOT_FOUND);
+                        listener.onUpdateFinished(region, MapManagementTask.MapUpdateResult.UPDATE_NOT_FOUND);
                     }
                     continue;
                 }
@@ -1429,7 +1455,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             }
             // Called outside the lock, because callbacks from the internals take stateLock again.
             internals.requestMapItems(set, this,
-                    EnumSet.of(ConnectionTypes.fromSettings(kernel.system, NetworkType.WIFI)));
+                    EnumSet.of(WelneNixMapper.getCurrentNetworkType(kernel.system, NetworkType.WIFI)));
         }
     }
 
@@ -1451,7 +1477,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         final boolean sameName = NavUtils.equalsNullable(oldRegion.getName(), region.name);
         final boolean unchanged;
         if (sameName && oldRegion.isPurchased() == region.applyPending
-                && oldRegion.isInstalled() == region.installed && oldRegion.isOptional() == region.optional) {
+                && oldRegion.isInstalled() == region.installed && oldRegion.isOptional() == region.dirty) {
             final UpdateInfo oldDeleteInfo = oldRegion.getLatestUpdate();
             final UpdateInfo newDeleteInfo = region.deleteInfo;
             // The delete infos count as equal only when both are null, or when both are present
@@ -1544,7 +1570,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             for (MapManagementTask.MapUninstallListener listener : settingsListeners) {
                 listener.onResult(reason);
             }
-            mapSelectionTask.refreshMaps();
+            mapSelectionTask.confirmSelection();
         }
         final RegionsChangedListener loader = new RegionsChangedListener(loadedRegions);
         if (mapRegionsApi != null) {
@@ -1558,7 +1584,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             }
             // Loaded outside the lock. The listener only republishes categories and reports the
             // installed results.
-            mapRegionsApi.loadRegions(loader.regions, loader);
+            mapRegionsApi.requestRouteList(loader.regions, loader);
         }
     }
 
@@ -1583,7 +1609,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      */
     public final void recomputeCategories() {
         final List<Product> installed = CollectionsKt.filter(updateRegions.values(), given0 -> isRegionAvailable((Product) given0));
-        final List<MapRegionSet> available = CollectionsKt.filter(downloadableRegions, RegionSetFilter.INSTANCE);
+        final List<MapRegionSet> available = CollectionsKt.filter(downloadableRegions, MapRegionFilter.INSTANCE);
         categorizedRegions = new CategorizedMapRegions(installed, available);
         if (DebugFlags.DEBUG_LOG) {
             new StringBuilder().append("CategorizedMapRegions is now: ").append(categorizedRegions).toString();
@@ -1591,9 +1617,9 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     @Override
-    public app.core.TaskContext.Cancelable getBatchRequest(MapManagementTask.MapUpdateBatchListener listener,
-            List<MapRegion2> requestedRegions) {
-        return startRegionTask(listener, requestedRegions, null);
+    public app.core.TaskContext.Cancelable applyBatch(MapManagementTask.MapUpdateBatchListener listener,
+            List<Product> requestedRegions) {
+        return startRegionTask(listener, (List) requestedRegions, null);
     }
 
     /**
@@ -1601,13 +1627,13 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * localized names.
      */
     @Override
-    public void onSettingChanged(LocaleSetting value) {
+    public void onLocaleChanged(LocaleSetting value) {
         if (value == null) {
             return;
         }
         synchronized (stateLock) {
             listTask.cancel();
-            listTask = mapRegionsApi.requestRegions(localizedNamesCallback);
+            listTask = mapRegionsApi.getRouteSearchOperation(localizedNamesCallback);
         }
     }
 
@@ -1646,7 +1672,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             final SigMapUpdateInfo original = (SigMapUpdateInfo) (state ? region.deleteInfo : region.updateInfo);
             // The status is compared separately because equal infos can still carry a different
             // status value.
-            final boolean changed = !original.equals(info) || (original.statusValue != status);
+            final boolean changed = !original.equals(info) || (original.updateStatus != status);
             if (!changed) {
                 return;
             }
@@ -1657,11 +1683,11 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
                 stateInfo = MapRegionDefaults.NO_UPDATE_INFO;
             } else {
                 final SigMapUpdateInfo.Builder builder = SigMapUpdateInfo.Builder.from(info);
-                builder.status = status;
+                builder.updateStatus = status;
                 // only the states at ordinals 4, 7 and 9 keep a pending cancel request
                 final int ordinal = status.ordinal();
                 if (ordinal != 4 && ordinal != 7 && ordinal != 9) {
-                    builder.cancelRequested = false;
+                    builder.flag = false;
                 }
                 stateInfo = builder.build();
             }
@@ -1677,7 +1703,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             }
             if (DebugFlags.DEBUG_LOG) {
                 String s = "updatePackageStatusChanged: updateRegion: " + updateRegion.name + " is now "
-                        + stateInfo.statusValue;
+                        + stateInfo.updateStatus;
             }
             // The rebuilt region still goes through the regression check, so a status change can
             // be silently refused. Categories are recomputed either way.
@@ -1688,7 +1714,6 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
     }
 
-    @Override
     public void removeUpdatesFoundListener(MapManagementTask.NorneLixFoundListener listener) {
         synchronized (stateLock) {
             availabilityListeners.remove(listener);
@@ -1696,7 +1721,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     @Override
-    public void onDownloadQueued(SigMapUpdateInfo info) {
+    public void onItemLoaded(SigMapUpdateInfo info) {
         final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
@@ -1712,13 +1737,13 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
         if (isRegionAvailable(region)) {
             for (MapManagementTask.MapInstallListener listener : downloadListeners) {
-                listener.onDownloadQueued(region);
+                listener.onInstallQueued(region);
             }
         }
     }
 
     @Override
-    public void addQueueListener(MapManagementTask.MapUpdateObserver listener) {
+    public void registerObserver(MapManagementTask.MapUpdateObserver listener) {
         queueListeners.add(listener);
     }
 
@@ -1753,11 +1778,11 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * get a null or unavailable region.
      */
     @Override
-    public void addDownloadListenerFor(MapManagementTask.MapDownloadListener listener) {
+    public void addDownloadListener(MapManagementTask.MapDownloadListener listener) {
         installListeners.add(listener);
         synchronized (stateLock) {
             for (Map.Entry<SigMapUpdateInfo, Integer> entry : installProgress.entrySet()) {
-                listener.onInstallProgress(getRegion(entry.getKey()), entry.getValue());
+                listener.onDownloadProgress(getRegion(entry.getKey()), entry.getValue());
             }
         }
     }
@@ -1770,7 +1795,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     @Override
-    public void onDownloadCancelFailed(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult error) {
+    public void onItemError(SigMapUpdateInfo info, MapManagementTask.MapUpdateResult error) {
         final MapRegion2 region;
         synchronized (stateLock) {
             if (!hasRegions()) {
@@ -1783,7 +1808,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
         if (isRegionAvailable(region)) {
             for (MapManagementTask.MapInstallListener listener : downloadListeners) {
-                listener.onDownloadCancelFailed(region, error);
+                listener.onInstallFinished(region, error);
             }
         }
     }
@@ -1793,25 +1818,26 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
      * starts.
      */
     @Override
-    public void startUpdateRegions(List<RegionProductId> regionIdentifiers, EnumSet<NetworkType> connectionType,
+    public void updateWithWeights(List<RegionProductId> regionIdentifiers, EnumSet<NetworkType> connectionType,
             RouteWeights criteria) {
         final List<MapRegion2> regions = CollectionsKt.map(regionIdentifiers, updateRegions::get);
         regionDownloadTask.cancel();
-        regionDownloadTask = startRegionTask(new RegionDownloadListener(this, connectionType), regions, criteria);
+        regionDownloadTask = startRegionTask(new app.route.manager.MapUpdateListener(this, connectionType), regions, criteria);
     }
 
     @Override
-    public void onSuspend() {}
+    public void onPause() {}
 
     @Override
-    public void onMapsAvailable(List<MapSelectionItem> list, MapSelectionTask.SelectionListener.ResultCallback callback) {}
+    public void onSelectionUpdated(List<MapSelectionItem> list, MapSelectionTask.SelectionListener.SelectionState state) {}
 
     @Override
-    public String getManagerName() {
+    public String describeState() {
         return "TaskKit.Manager.MapUpdateManager";
     }
 
     public final class RegionsChangedListener implements RouteSearchListener.RouteResultCallback {
+        public final MapUpdateManagerImpl owner = MapUpdateManagerImpl.this;
         public final List<RegionProductId> regions;
 
         public RegionsChangedListener(List<RegionProductId> regionIds) {
@@ -1823,11 +1849,11 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
          * pick which regions to report.
          */
         @Override
-        public void onRouteResults(List<Product> results) {
+        public void onResult(List<Product> results) {
             if (DebugFlags.DEBUG_MAP) {
                 results.size();
             }
-            final List<Product> changedRegions = CollectionsKt.map(results, new ContainsFilter(this));
+            final List<Product> changedRegions = CollectionsKt.map(results, new MapItemLoader(this));
             recomputeCategories();
             notifyCategories(categorizedRegions, false);
             final List<Product> installedRegions = CollectionsKt.filter(changedRegions, given0 -> isRegionAvailable((Product) given0));
@@ -1838,6 +1864,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     }
 
     public class CategoryCollector implements MapStructureLoader.StructureCallback {
+        public final MapUpdateManagerImpl manager = MapUpdateManagerImpl.this;
         public final List<MapRegionSet> regions = new ArrayList<>();
         public final ValueConsumer<List<MapRegionSet>> callback;
 
@@ -1867,7 +1894,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
          */
         public void onLoaded(UpdateNode category, MapStructureLoader.CancelToken cancelToken) {
             synchronized (stateLock) {
-                if (cancelToken.cancelled.get()) {
+                if (cancelToken.canceled.get()) {
                     return;
                 }
                 regionTree = category;
@@ -1920,6 +1947,6 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
 
         @Override
-        public void onUpdateListFinished() {}
+        public void onUpdateStart() {}
     }
 }

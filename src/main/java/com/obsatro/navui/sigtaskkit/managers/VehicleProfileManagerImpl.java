@@ -8,6 +8,7 @@ import app.vehicle.consumption.Connector;
 import app.map.selection.MapSelectionItem;
 import app.core.value.RouteRequest;
 import app.core.value.RouteRequest.RouteOptions.RouteCriterion;
+import app.core.value.RouteTask;
 import app.core.value.VehicleRoutingOptions;
 import app.util.DebugFlags;
 import app.guidance.instruction.WelneNixMapper;
@@ -24,18 +25,18 @@ import app.route.manager.NoOpProfileListenerTwo;
 import app.route.manager.ProfileActivationTask;
 import app.route.manager.ProfileUpdateTask;
 import app.route.manager.RemainingRangeSettingListener;
-import app.nav.kit.tasks.manager.ReplanRouteTask;
 import app.route.manager.RouteSettingsView;
 import app.route.manager.VehicleProfileController;
 import app.route.manager.VehicleProfileCreator;
 import app.screens.VehicleProfileErrorLogger;
 import app.route.manager.VehicleProfileLoadTask;
+import app.route.manager.VehicleProfileRefreshTask;
 import app.route.manager.RoutePlanStateTracker;
 import app.route.manager.VehicleProfileRemoveTask;
 import app.route.manager.VehicleProfileStarter;
 import app.route.manager.VehicleProfileUpdater;
 import app.route.manager.VehicleProfileUpdater2;
-import app.nav.kit.tasks.manager.plan.RouteRequestImpl;
+import app.route.plan.PlanState;
 import app.vehicle.profile.ElectricEngineSettingsListener;
 import app.vehicle.profile.VehicleProfile;
 import app.vehicle.profile.VehicleProfileObserver;
@@ -122,12 +123,12 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         }
         VehicleProfile active = impl.activeProfile;
         if (active != null && impl.remainingRangeSetting) {
-            VehicleRoutingOptions.Builder builder = new VehicleRoutingOptions.Builder();
-            builder.setSeatCount(active.seatCount);
+            VehicleRoutingOptions.VehicleRoutingOptionsBuilder builder = new VehicleRoutingOptions.VehicleRoutingOptionsBuilder();
+            builder.setVehicleType(active.remainingRangeMr);
             VehicleRoutingOptions options = builder.build();
             GeometryListener service = impl.routingService;
             VehicleProfile current = impl.activeProfile;
-            service.updateProfileSettings(current, options, impl.new ProfileUpdateCallback(current, NoOpProfileListenerTwo.INSTANCE));
+            service.requestGeometryWithHint(current, options, impl.new ProfileUpdateCallback(current, NoOpProfileListenerTwo.INSTANCE));
         }
     }
 
@@ -653,7 +654,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
     public final void notifyChanges(VehicleProfileTask.VehicleProfile oldProfile, VehicleProfileTask.VehicleProfile newProfile) {
         if (oldProfile == null) {
             VehicleProfile profile = (VehicleProfile) newProfile;
-            notifySeatCount(profile.seatCount);
+            notifySeatCount(profile.remainingRangeMr);
             notifyEngineType(profile.preferredEngineType);
             VehicleProfile system = getProfileByName("__SystemProfile");
             if (system != null) {
@@ -662,9 +663,9 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
             return;
         }
         VehicleProfile previous = (VehicleProfile) oldProfile;
-        int previousSeatCount = previous.seatCount;
+        int previousSeatCount = previous.remainingRangeMr;
         VehicleProfile current = (VehicleProfile) newProfile;
-        int currentSeatCount = current.seatCount;
+        int currentSeatCount = current.remainingRangeMr;
         if (previousSeatCount != currentSeatCount) {
             notifySeatCount(currentSeatCount);
         }
@@ -949,6 +950,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
      */
     public class VehicleUpdateHelper implements Runnable, GeometryListener.SegmentListener,
         GeometryListener.IndexListener, GeometryListener.TimeListener {
+        public final VehicleProfileManagerImpl owner = VehicleProfileManagerImpl.this;
         public RouteRequest routeRequest;
         public long profileId = 1L;
         public VehicleType vehicleType = VehicleType.CAR;
@@ -986,15 +988,15 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
             }
             RouteRequest plan = routeRequest;
             if (plan != null) {
-                RouteRequestImpl.Editor editor = (RouteRequestImpl.Editor) plan.edit();
+                PlanState.PlanOptions editor = ((PlanState) plan).getOptions();
                 List<RouteCriterion> preferred = VehicleProfileManagerImpl.this.routeTypeSettings.readPreferredRoutes();
                 editor.setRouteType(preferred != null && preferred.size() == 1 ? preferred.get(0) : editor.getRouteType());
-                editor.setVehicleProfileId(this.profileId);
-                editor.setVehicleType(vehicleType);
+                editor.setTimeout(this.profileId);
+                editor.setVehicleProfile(vehicleType);
                 if (DebugFlags.DEBUG_PLANNING) {
                     new StringBuilder("planRoute(").append(routeRequest).append(")").toString();
                 }
-                VehicleProfileManagerImpl.this.kernel.system.post(new ReplanRouteTask(this));
+                VehicleProfileManagerImpl.this.kernel.system.post(new VehicleProfileRefreshTask(this));
             }
             report(newProfile, status);
         }
@@ -1011,9 +1013,9 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                     for (RouteRequest plan : impl.routePlans.values()) {
                         if (DebugFlags.DEBUG_PLANNING) {
                             NavigationManager.PlanPhase planState = impl.planManager.getPlanPhase(plan);
-                            new StringBuilder("destroyPlan [").append(plan.getId()).append(", ").append(planState).append("]").toString();
+                            new StringBuilder("destroyPlan [").append(plan.getProfileName()).append(", ").append(planState).append("]").toString();
                         }
-                        impl.planManager.destroyPlan(plan);
+                        impl.planManager.canRemoveRequest(plan);
                     }
                 }
                 newProfile.profileId = profile.profileId;
@@ -1043,7 +1045,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
             }
             RouteRequest plan = routeRequest;
             if (plan != null) {
-                plan.release();
+                plan.reset();
             }
             VehicleProfileManagerImpl.this.drainQueue();
             callback.onCapacity(profile, status);
@@ -1056,9 +1058,10 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                     .append(" mReplanRoute=").append(replanRoute).toString();
             }
             if (replanRoute) {
-                RouteRequest plan = VehicleProfileManagerImpl.this.planManager.getActivePlan();
+                RouteRequest plan = VehicleProfileManagerImpl.this.planManager.getCurrentRequest();
                 if (plan == null) {
-                    plan = VehicleProfileManagerImpl.this.planManager.getPendingPlan();
+                    RouteTask pendingRoute = VehicleProfileManagerImpl.this.planManager.getPendingRoute();
+                    plan = pendingRoute == null ? null : VehicleProfileManagerImpl.this.planManager.getRequestForRoute(pendingRoute);
                     if (plan != null) {
                         NavigationManager.PlanPhase planState = VehicleProfileManagerImpl.this.planManager.getPlanPhase(plan);
                         if (!NavigationManager.PlanPhase.INIT.equals(planState)
@@ -1080,7 +1083,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                 }
                 VehicleProfile active = VehicleProfileManagerImpl.this.activeProfile;
                 boolean sameComposition = active.engineComposition.equals(this.newProfile.engineComposition);
-                VehicleProfileManagerImpl.this.routingService.createVehicleProfile(this.newProfile, this, sameComposition);
+                VehicleProfileManagerImpl.this.routingService.requestGeometry(this.newProfile, this, sameComposition);
             } else {
                 VehicleProfile merged = VehicleProfileManagerImpl.this.mergeProfile(existing, this.newProfile);
                 if (DebugFlags.DEBUG_VERBOSE) {

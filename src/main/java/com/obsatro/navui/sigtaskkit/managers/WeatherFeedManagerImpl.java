@@ -161,7 +161,7 @@ public class WeatherFeedManagerImpl extends RouteManagerBase implements WeatherF
 
                 ((MapManagerCoordinator) kernel.taskRegistry)
                         .getManager(LocationInfoManager.class)
-                        .addListener(new WeatherFeedListener(this));
+                        .addListener(new WeatherFeedListener(WeatherFeedManagerImpl.this));
             }
         }
 

@@ -21,7 +21,8 @@ import java.io.Serializable
  * chosen by the arguments bundle and the search verb.
  */
 class LocationForwarder(private val bundle: Bundle?, private val getMapCtxPopupDataAdapter: () -> MapContextPopup, private val onDirectiveLocationResult: (LocationAction) -> Unit) {
-    private var verb: SearchScreen.SearchAction = SearchScreen.SearchAction.DRIVE_TO
+    @JvmField
+    var verb: SearchScreen.SearchAction = SearchScreen.SearchAction.DRIVE_TO
     init {
         // Without a verb in the bundle the verb stays DRIVE_TO; a verb stored under that key must
         // be a SearchAction or the cast throws.
@@ -39,7 +40,9 @@ class LocationForwarder(private val bundle: Bundle?, private val getMapCtxPopupD
         } ?: mapElement.release()
     }
 
-    private var items: List<MenuAction> = emptyList()
+    /** Address options offered for the picked location; set by the screen from the verb. */
+    @JvmField
+    var items: List<MenuAction> = emptyList()
     val clickListener: MenuListener
         get() = getMapCtxPopupDataAdapter().elementActionListener
 

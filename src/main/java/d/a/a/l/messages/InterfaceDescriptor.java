@@ -50,4 +50,9 @@ public final class InterfaceDescriptor implements InterfaceInfo {
     public short getRoadNumber() {
         return level;
     }
+
+    @Override
+    public short getSpeedLimit() {
+        return speedLimit;
+    }
 }

@@ -175,7 +175,7 @@ public class MapInfoHandler extends ReflectionInterface<MapInfoService> implemen
             // The cast below throws ClassCastException unless the listener is a
             // MapUpdateManagerImpl.
             ArrayList<ProductInfo> productInfoArrayList = new ArrayList<>();
-            ((MapUpdateManagerImpl) listener).onProductsLoaded(productInfoArrayList);
+            ((MapUpdateManagerImpl) listener).onRouteItems(productInfoArrayList);
         }
     }
 
