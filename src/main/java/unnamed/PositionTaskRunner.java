@@ -2,13 +2,14 @@ package unnamed;
 
 import app.nav.ui.ReorderWaypointsController;
 import app.map.v2.MapInputControl;
-import app.navigation.client.util.Action;
+import app.util.Action;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * caseIndex picks one action on a ReorderWaypointsController: 0 runs the current position task, 1
- * registers the planning state source, 2 unregisters it, 3 drops the map item selection listener.
+ * caseIndex picks one release step on a ReorderWaypointsController: 0 releases its current
+ * position task, 1 and 2 remove the planning state source from the route planning task (modify
+ * and options listener), 3 drops the map item selection listener.
  */
 public final class PositionTaskRunner implements Action {
     public final int caseIndex;
@@ -16,27 +17,27 @@ public final class PositionTaskRunner implements Action {
 
     @Override
     public final void execute() {
+        ReorderWaypointsController controller = (ReorderWaypointsController) this.target;
         int i = this.caseIndex;
         if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
-                    // Case 2 undoes case 1 and should pair with it on the same task and source.
-                    ReorderWaypointsController.getRoutePlanningTask((ReorderWaypointsController) this.target).unregister(ReorderWaypointsController.getPlanningStateSource((ReorderWaypointsController) this.target));
-                    return;
-                } else if (i == 3) {
-                    MapInputControl mapInputControl = (MapInputControl) ((ReorderWaypointsController) this.target).mapRenderer.getGestures();
-                    ReorderWaypointsController reorderWaypointsController = (ReorderWaypointsController) this.target;
-                    mapInputControl.removeMapItemSelectionListener2(reorderWaypointsController);
-                    return;
-                }
-                throw null;
+            if (i == 1) {
+                // Undoes the modify-listener registration of the planning state source.
+                controller.routePlanningTask.removeModifyListener(controller.reorderWaypointsPlanningStateSource);
+                return;
+            } else if (i == 2) {
+                // Undoes the options-listener registration of the planning state source.
+                controller.routePlanningTask.removeOptionsListener(controller.reorderWaypointsPlanningStateSource);
+                return;
+            } else if (i == 3) {
+                MapInputControl mapInputControl = (MapInputControl) controller.mapRenderer.getGestureHandler();
+                mapInputControl.removeMapItemSelectionListener2(controller);
+                return;
             }
-            ReorderWaypointsController.getRoutePlanningTask((ReorderWaypointsController) this.target).register(ReorderWaypointsController.getPlanningStateSource((ReorderWaypointsController) this.target));
-            return;
+            throw null;
         }
         // currentPositionTask must be set before case 0 runs, otherwise an uninitialized property
         // exception is thrown.
-        Action action = ((ReorderWaypointsController) this.target).currentPositionTask;
+        Action action = controller.currentPositionTask;
         if (action != null) {
             action.execute();
         } else {

@@ -32,9 +32,9 @@ public final class TaskStateObservableKt {
                 });
             }
         };
-        // o() is applied and then the main-thread transformer, so subscription must happen on the
-        // main thread.
-        Observable<Boolean> a = new io.reactivex.internal.operators.observable.ObservableCreate<>(source).o().compose(TaskTransformer.INSTANCE);
+        // Repeats are dropped and then the main-thread transformer applies, so subscription must
+        // happen on the main thread.
+        Observable<Boolean> a = new io.reactivex.internal.operators.observable.ObservableCreate<>(source).distinctUntilChanged().compose(TaskTransformer.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(a, "Observable.create<Boolea\u2026lySchedulersObservable())");
         return a;
     }

@@ -15,7 +15,9 @@ import app.data.Maybe;
 import app.guidance.instruction.WelneNixMapper;
 import app.route.manager.ChargingStationSearchFunction;
 import app.route.manager.ErrorLogger;
-import app.route.manager.LocationSearchHelper;
+import app.route.manager.LocationSearchManagerInterface;
+import app.route.manager.ScreenBase;
+import app.map.events.MapManagerCoordinator;
 import app.route.manager.PlanRouteHandler;
 import app.route.manager.RouteRequestHolder;
 import app.route.plan.PlanState.PlanOptions;
@@ -118,14 +120,16 @@ public final class LongDistanceEvRouteHandler implements TripApi.LongDistanceEvR
       PlanOptions routeBuilder = request.routeBuilder;
       // A failed charging-stop replan only clears the pending flag; nothing is replanned.
       if (planResult != success && planType == PlanningAction.REPLANNING_CHARGING_STOPS) {
-         navigationManager.replanPending.set(false);
+         navigationManager.planningInProgress.set(false);
       } else if (planResult == success && result.isEmpty()) {
-         navigationManager.applyPlanning(PlanningAction.REMOVE_UNREACHABLE_ALTERNATIVES, Maybe.NOTHING, startPoint, endPoint, navigationManager.currentOptions(true), Collections.emptyList());
+         navigationManager.planTripUpdate(PlanningAction.REMOVE_UNREACHABLE_ALTERNATIVES, Maybe.NOTHING, startPoint, endPoint, navigationManager.createCriteriaList(true), Collections.emptyList());
       } else {
          // Otherwise each waypoint is looked up as a charging station before replanning with the
          // result.
-         LocationSearchHelper searchHelper = new LocationSearchHelper(navigationManager.searchService, navigationManager.routeManager.kernel);
-         navigationManager.routeManager.submit(new io.reactivex.internal.operators.observable.ObservableFromIterable<>(result).concatMapSingle(new ChargingStationSearchFunction(searchHelper)).toList().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+         LocationSearchManagerInterface searchService = ((MapManagerCoordinator) navigationManager.kernel.taskRegistry).getManager(LocationSearchManagerInterface.class);
+         ScreenBase searchHelper = new ScreenBase(searchService, navigationManager.locationInfoManager);
+         // Kept with the plan request's pending lookups, so cancelling planning drops the search.
+         navigationManager.lookups.add(new io.reactivex.internal.operators.observable.ObservableFromIterable<>(result).concatMapSingle(new ChargingStationSearchFunction(searchHelper)).toList().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                .subscribe(new PlanRouteHandler(navigationManager, result, routeBuilder, planType, startPoint, endPoint, remainingCharge), ErrorLogger.INSTANCE));
       }
    }

@@ -34,15 +34,15 @@ public final class MapOverviewClickListener implements ClickListener {
         popup.mapContextController.close(true);
         ReorderWaypointsController presenter = popup.presenter;
         if (presenter.selectedLocations.isEmpty()) {
-            MapController cameraControl = presenter.mapRenderer.getMapCameraControl();
-            Intrinsics.checkNotNullExpressionValue(cameraControl, "mapRenderer.mapCameraControl");
+            MapController cameraControl = presenter.mapRenderer.getMapController();
+            Intrinsics.checkNotNullExpressionValue(cameraControl, "mapRenderer.mapController");
             cameraControl.enterMode(MapController.MapMode.OVERVIEW_MODE_REMAINING_ROUTE);
         } else {
             BoundingBox boundingBox = new BoundingBox();
-            RouteTask activeRoute = presenter.activeRoute;
+            RouteTask activeRoute = presenter.lastRoute;
             // Throws if activeRoute was never initialised, rather than going on with null.
             if (activeRoute == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activeRoute");
+                Intrinsics.throwUninitializedPropertyAccessException("lastRoute");
                 throw null;
             }
 
@@ -51,9 +51,9 @@ public final class MapOverviewClickListener implements ClickListener {
             // On the route, the route plan's start location anchors the box; off the route, the
             // current position does.
             if (activeRoute.isOnRoute()) {
-                activeRoute = presenter.activeRoute;
+                activeRoute = presenter.lastRoute;
                 if (activeRoute == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("activeRoute");
+                    Intrinsics.throwUninitializedPropertyAccessException("lastRoute");
                     throw null;
                 }
 
@@ -82,7 +82,7 @@ public final class MapOverviewClickListener implements ClickListener {
             // the screen border.
             BoundingBox paddedBox = boundingBox.inflate(1.25F);
             Intrinsics.checkNotNullExpressionValue(paddedBox, "boundingBox.applyPadding(1.25f)");
-            presenter.mapRenderer.getMapCameraControl().bindView(paddedBox, null);
+            presenter.mapRenderer.getMapController().bindView(paddedBox, null);
         }
 
     }

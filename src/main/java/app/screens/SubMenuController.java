@@ -106,7 +106,11 @@ public class SubMenuController extends ActionMenuScreen implements SubMenuScreen
         // id.
         try {
             menuTitleText = context.getString(ResourceUtils.getResourceId(context, menuId));
-        } catch (final PackageManager.NameNotFoundException e) {
+        } catch (final Exception e) {
+            // getResourcesFor rethrows NameNotFoundException without declaring it.
+            if (!(e instanceof PackageManager.NameNotFoundException)) {
+                throw e;
+            }
             menuTitleText = menuId;
         }
 
@@ -117,7 +121,10 @@ public class SubMenuController extends ActionMenuScreen implements SubMenuScreen
             try {
                 final int titleResId = ResourceUtils.getResourceId(host.getSystemPort().getAndroidContext(), titleArgName);
                 titleText = new ResourceStringDescriptor(titleResId);
-            } catch (final PackageManager.NameNotFoundException e) {
+            } catch (final Exception e) {
+                if (!(e instanceof PackageManager.NameNotFoundException)) {
+                    throw e;
+                }
                 titleText = new StaticStringDescriptor(titleArgName);
             }
         }

@@ -21,15 +21,15 @@ import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.viewkit.NavWaypointReorderingView;
 
 import app.context.AppContextIdentifier;
-import app.core.BaseTask;
+import app.util.Releasable;
 import app.core.Location2;
 import app.core.TaskContext;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
 import app.data.Maybe;
-import app.map.MapCameraControl;
+import app.mapview.MapController;
 import app.mapview.MapViewComponent;
-import app.mapview.MapLayer;
+import app.mapview.TrafficFlowSource.LayerSettings.MapLayer;
 import app.map.v2.MapInputControl;
 import app.map.v2.MapLayerController;
 import app.model.StateHolder;
@@ -39,13 +39,9 @@ import app.nav.ui.IntPairState;
 import app.nav.ui.MapContextPopupController;
 import app.nav.ui.MapPopupType;
 import app.nav.ui.ReorderWaypointsController;
-import app.screens.controllers.ReorderWaypointsPlanningStateSource;
+import app.nav.ui.TripPlanningController;
 import app.nav.ui.RouteCallbacks;
-import app.screens.controllers.RouteChangeHandler;
-import app.screens.controllers.StateChangeAdapter;
-import app.screens.controllers.StateListenerRemover;
-import app.screens.controllers.WaypointDragListener;
-import app.screens.controllers.WaypointListBinder;
+import app.model.ListenerUnregister;
 import app.home.RecentreCallbackRemover;
 import app.home.WaypointRecentreController;
 import app.bridge.ProposedRouteState;
@@ -80,7 +76,7 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
         // The IntPairState is published as the RouteValues config after its mode is set, so the
         // field is never seen half-built.
         IntPairState builder = new IntPairState();
-        builder.mode = 2;
+        builder.firstValue = 2;
         config = builder;
 
         helper = new MapContextPopupController.PopupFlags();
@@ -181,11 +177,11 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
         // The presenter needs the model, callback and context before initModel and
         // updateUndoButton read them.
         presenter.waypointReorderingModel = model;
-        presenter.callback = this;
-        presenter.context = context;
+        presenter.controllerCallback = this;
+        presenter.containerContext = context;
         presenter.initModel();
-        presenter.updateUndoButton();
-        presenter.waypointReorderingModel.addModelCallback(NavWaypointReorderingView.WaypointReorderingProperty.UNDO_BUTTON_CLICK_LISTENER, presenter.undoClickListener);
+        presenter.updateUndoVisibility();
+        presenter.waypointReorderingModel.addModelCallback(NavWaypointReorderingView.WaypointReorderingProperty.UNDO_BUTTON_CLICK_LISTENER, presenter.onClickListener);
 
         // Map keys are mapped onto reordering properties so shared map code can write to this
         // screen's model.
@@ -268,7 +264,7 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean isVisible2() {
         return false;
     }
 
@@ -288,7 +284,7 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
     @Override
     public void prepareTaskContext(TaskContext taskContext) {
         // An active route means the route context is the default identifier.
-        hasActiveRoute = AppContextIdentifier.DEFAULT_IDENTIFIER.equals(host.getRouteContext());
+        hasActiveRoute = AppContextIdentifier.DEFAULT_IDENTIFIER.equals(host.getIdentifier());
 
         routePlanningTask = taskContext.getService(RoutePlanningTask.class);
         proposedRoutePlanningTask = taskContext.getService(ProposedRoutePlanningTask.class);
@@ -341,63 +337,61 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
             } else {
                 stateSource = new RouteStateSource(currentRouteTask);
             }
-            ((Maybe) stateSource.state).peek(new SettingValueSetter(this));
+            ((Maybe) stateSource.value).peek(new SettingValueSetter(this));
         }
 
-        presenter.keepCameraPosition = keepCameraPosition;
-        presenter.fromCurrentLocation = fromCurrentLocation;
-        PreferenceStore settings = presenter.appContext.getSystemPort().getSettings();
+        presenter.isAtoB = !fromCurrentLocation;
+        PreferenceStore settings = presenter.appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         // Planning overlay timings read from settings, in milliseconds: defaults of 1000 and 2000
         // without the overlay, and 1000 with it.
         long noOverlayMinTime = settings.getLong("com.obsatro.navui.setting.route_planning_no_overlay_min_time_ms", 1000);
         long noOverlayMaxTime = settings.getLong("com.obsatro.navui.setting.route_planning_no_overlay_max_time_ms", 2000);
         long overlayMinTime = settings.getLong("com.obsatro.navui.setting.route_planning_overlay_min_time_ms", 1000);
-        ReorderWaypointsPlanningStateSource planningStateSource = new ReorderWaypointsPlanningStateSource(noOverlayMinTime, noOverlayMaxTime, overlayMinTime, presenter.planningStateListener);
-        presenter.releasables.track(planningStateSource);
+        TripPlanningController planningStateSource = new TripPlanningController(noOverlayMinTime, noOverlayMaxTime, overlayMinTime, presenter.planningStateListener);
+        presenter.reorderHelper.track(planningStateSource);
         presenter.reorderWaypointsPlanningStateSource = planningStateSource;
 
-        ScreenComponent screenComponent = (ScreenComponent) presenter.appContext.getSystemPort().getSystemComponent(ScreenComponent.class);
-        presenter.listBinder = new WaypointListBinder(screenComponent, presenter.waypointReorderingModel, new WaypointDragListener(presenter));
 
-        presenter.releasables.track(stateSource);
-        presenter.routeSource = stateSource;
+        presenter.reorderHelper.track(stateSource);
+        presenter.routeStateSource = stateSource;
 
         // The presenter gets its own position task, separate from the one held by this screen; its
         // listener is removed by the tracked runner.
         CurrentPositionTask positionTask = (CurrentPositionTask) presenter.appContext.getTaskKit().newTask(CurrentPositionTask.class);
-        positionTask.addPositionListener(presenter.positionListener);
+        positionTask.addPositionChangeListener(presenter.currentPositionListener);
         presenter.currentPositionTask = positionTask;
         // Each PositionTaskRunner index undoes one registration on release; the runners are
         // tracked in the same order as the registrations.
-        presenter.releasables.track(new PositionTaskRunner(0, presenter));
+        presenter.reorderHelper.track(new PositionTaskRunner(0, presenter));
 
-        BaseTask planningTask = presenter.appContext.getTaskKit().newTask(RoutePlanningTask.class);
-        presenter.releasables.track(planningTask);
+        Releasable planningTask = (Releasable) presenter.appContext.getTaskKit().newTask(RoutePlanningTask.class);
+        presenter.reorderHelper.track(planningTask);
         RoutePlanningTask reorderPlanningTask = presenter.routePlanningTask = (RoutePlanningTask) planningTask;
-        reorderPlanningTask.addPlanningStateListener(presenter.reorderWaypointsPlanningStateSource);
-        presenter.releasables.track(new PositionTaskRunner(1, presenter));
-        presenter.routePlanningTask.addPlanningProgressListener(presenter.reorderWaypointsPlanningStateSource);
-        presenter.releasables.track(new PositionTaskRunner(2, presenter));
+        reorderPlanningTask.addModifyListener(presenter.reorderWaypointsPlanningStateSource);
+        presenter.reorderHelper.track(new PositionTaskRunner(1, presenter));
+        presenter.routePlanningTask.addOptionsListener(presenter.reorderWaypointsPlanningStateSource);
+        presenter.reorderHelper.track(new PositionTaskRunner(2, presenter));
 
-        ((MapInputControl) presenter.mapRenderer.getInputControl()).addListener(presenter);
-        presenter.releasables.track(new PositionTaskRunner(3, presenter));
+        ((MapInputControl) presenter.mapRenderer.getGestureHandler()).addMapItemSelectionListener2(presenter);
+        presenter.reorderHelper.track(new PositionTaskRunner(3, presenter));
         // Loaded only after the route source, position and planning listeners are attached, so the
         // first update is not missed.
-        presenter.loadWaypoints();
+        presenter.refreshRoute();
 
         // Follow changes of the route source until the presenter is released
-        StateChangeAdapter stateChangeAdapter = new StateChangeAdapter(new RouteChangeHandler(presenter));
+        final ReorderWaypointsController routeChangeTarget = presenter;
+        StateHolder.StateListener stateChangeAdapter = routeChangeTarget::onRouteStateChange;
         // Removed again by StateListenerRemover when the presenter releasables run in onTearDown.
         stateSource.listeners.add(stateChangeAdapter);
-        presenter.releasables.track(new StateListenerRemover(stateSource, stateChangeAdapter));
+        presenter.reorderHelper.track(new ListenerUnregister(stateSource, stateChangeAdapter));
 
-        NavigationMode mode = (NavigationMode) screenModeStateSource.state;
+        NavigationMode mode = (NavigationMode) screenModeStateSource.value;
         // Unless the user is panning the map, the camera switches to the remaining-route overview;
         // the old mode is kept for onTearDown.
         if (mode != NavigationMode.INTERACTIVE) {
-            MapCameraControl cameraControl = presenter.mapRenderer.getMapCameraControl();
-            presenter.previousCameraMode = cameraControl.getCameraMode();
-            presenter.mapRenderer.getMapCameraControl().setCameraMode(MapCameraControl.CameraMode.OVERVIEW_MODE_REMAINING_ROUTE);
+            MapController cameraControl = presenter.mapRenderer.getMapController();
+            presenter.routeType = cameraControl.getMode();
+            presenter.mapRenderer.getMapController().enterMode(MapController.MapMode.OVERVIEW_MODE_REMAINING_ROUTE);
         }
     }
 
@@ -406,32 +400,31 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
         boolean debugUi = DebugFlags.DEBUG_UI;
         // Planning is cancelled before the releasables run, so no listener fires during teardown.
         presenter.cancelPlanning(false);
-        presenter.releasables.execute();
-        presenter.stopListening();
+        presenter.reorderHelper.execute();
         // The new order is saved in persisted form before the live locations are released and
         // cleared below.
-        if (!presenter.reorderedLocations.isEmpty()) {
-            presenter.persistedLocations = new ArrayList<>(presenter.reorderedLocations.size());
-            for (Location2 location : presenter.reorderedLocations) {
-                presenter.persistedLocations.add(location.toPersistentString());
+        if (!presenter.selectedLocations.isEmpty()) {
+            presenter.pendingLocationIds = new ArrayList<>(presenter.selectedLocations.size());
+            for (Location2 location : presenter.selectedLocations) {
+                presenter.pendingLocationIds.add(location.toPersistentString());
             }
         }
-        List<Location2> initialLocations = presenter.initialLocations;
+        List<Location2> initialLocations = presenter.originalLocations;
         NavTextUtils.releaseAll(initialLocations);
         initialLocations.clear();
-        List<Location2> reorderedLocations = presenter.reorderedLocations;
+        List<Location2> reorderedLocations = presenter.selectedLocations;
         NavTextUtils.releaseAll(reorderedLocations);
         reorderedLocations.clear();
-        presenter.clearModel();
+        presenter.clearWaypointMapItems();
         // Puts back the camera mode saved in onTaskKitReady.
-        presenter.mapRenderer.getMapCameraControl().setCameraMode(presenter.previousCameraMode);
+        presenter.mapRenderer.getMapController().enterMode(presenter.routeType);
 
-        MapViewComponent.Holder mapSession = mapContext.mapSession;
+        MapViewComponent.MapViewHolder mapSession = mapContext.mapSession;
         RouteTask currentRoute = currentRouteTask.getRouteData();
         // The current route is shown again unless a proposed route under the origin tag stands in
         // for it when no route is active.
         if (saveRouteOnExit && currentRoute != null && (hasActiveRoute || proposedRoutePlanningTask.getRouteSummary(ScreenUtilKt.getOriginTag(host)) == null)) {
-            ((MapLayerController) mapSession.getTrafficFlow()).setRouteVisible(currentRoute, true);
+            ((MapLayerController) mapSession.getTrafficFlow()).setRouteVisibility3(currentRoute, true);
         }
 
         // Runs before the tasks below are executed and set to null, since it still uses the
@@ -469,7 +462,7 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
             Intent homeIntent = new Intent(HomeScreen.class.getSimpleName());
             homeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             homeIntent.putExtra("ResetCameraFocus", true);
-            getTaskContextBus().startScreen(homeIntent);
+            getTaskContextBus().startIntent(homeIntent);
         } else {
             refresh();
         }
@@ -481,9 +474,9 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
     }
 
     @Override
-    public void onScreenLoaded() {
-        super.onScreenLoaded();
-        if (ActionStats.enabled) {
+    public void getStorage() {
+        super.getStorage();
+        if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.WAYPOINT_REORDERINGSCREEN_LOADED);
         }
     }
@@ -491,9 +484,9 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
     @Override
     public void onDestroy() {
         // The routes layer is turned back on for the screens that follow.
-        presenter.mapLayers.setLayerEnabled(MapLayer.ROUTES, true);
-        presenter.mapLayers.apply();
-        presenter.routeDisplay.release();
+        presenter.defaultMap.updateVisualState2(MapLayer.ROUTES, true);
+        // The presenter's own marker layer (waypoint markers and selection lines) is emptied.
+        presenter.mapItemFactory.clear();
         disposables.execute();
         super.onDestroy();
     }

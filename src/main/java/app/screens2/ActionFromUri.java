@@ -12,7 +12,7 @@ import app.screens.NavTextUtils;
 import app.action.ActionHandlerBase;
 import app.action.AddFavoriteLocation;
 import app.action.AddMyPlace;
-import app.screens.action.AddSpecialLocationToMyPlacesAction;
+import app.action.StoreLocationAction2;
 import app.action.StartToDestinationAction;
 import app.action.AddWayPointAction3;
 import app.action.AvoidRouteSegmentAction2;
@@ -83,9 +83,7 @@ import app.action.StartAddPlaceNavAction;
 import app.action.NorteFenHandler;
 import app.action.StartDriveFromToHandler;
 import app.action.StartDriveToHandler;
-import app.screens.action.StartDriveToProposedDestinationAction;
 import app.action.AlternativeRouteAction;
-import app.screens.action.StartFromHereAction;
 import app.action.ImportResultsAction;
 import app.action.EditModeMenuAction;
 import app.action.DriveToHomeAction;
@@ -201,7 +199,7 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
             case "RemoveWayPoint":
                 return new RemoveWayPointHandler(host, uri);
             case "StartDriveToProposedDestination":
-                return new StartDriveToProposedDestinationAction(host, uri);
+                return new StartDriveToHandler(host, uri);
             case "PerformETAPanelClick":
                 return new EtaPanelClickAction(host, uri);
             case "SearchEnergyStation":
@@ -221,7 +219,7 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
             case "SearchTruckStops":
                 return new SearchTruckStopsAction(host, uri);
             case "AddSpecialLocationToMyPlaces":
-                return new AddSpecialLocationToMyPlacesAction(host, uri);
+                return new StoreLocationAction2(host, uri);
             case "ShowReportABugPrivacyAgreement":
                 return new ReportBugHandler(host, uri);
             case "DeleteLocation":
@@ -265,7 +263,7 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
             case "StartAddPlace":
                 return new StartAddPlaceNavAction(host, uri);
             case "StartFromHere":
-                return new StartFromHereAction(host, uri);
+                return new DropDeparturePinAction(host, uri);
             case "LaunchSearchScreen":
                 return new LaunchSearchScreenAction2(host, uri);
             case "MarkLocation":

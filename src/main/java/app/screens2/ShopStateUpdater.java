@@ -58,7 +58,7 @@ public final class ShopStateUpdater implements Consumer<SubscriptionCatalog> {
             // Only the first matching product's price is shown; if nothing matches, the price text
             // keeps whatever value it had before.
             List products = Lists.filter(screen.subscriptions.details,
-                    new SubscriptionProductFilter(screen, storeSubscription));
+                    new ItemPredicate(screen, storeSubscription));
             if (products.size() > 0) {
                 screen.model3.putStringDescriptor(NavTomTomShopView.TomTomShopProperty.STORE_SUBSCRIPTION_PRICE_TEXT,
                         new StaticStringDescriptor(((SubscriptionDetails) products.get(0)).price));
@@ -69,8 +69,8 @@ public final class ShopStateUpdater implements Consumer<SubscriptionCatalog> {
         // at most once per purchase and only for a new purchase with a token.
         if (screen.hasPendingPurchase()) {
             SubscriptionCatalog current = screen.subscriptions;
-            if (current.isNewPurchase && NavUtils.hasValue(current.purchaseToken)) {
-                screen.showSubscriptionFlow(FlowType.SETTINGS_FLOW, false);
+            if (current.isNewPurchase && !NavUtils.isEmpty(current.purchaseToken)) {
+                screen.launchSettingsFlow(FlowType.SETTINGS_FLOW, false);
             }
             screen.clearPendingState();
         }

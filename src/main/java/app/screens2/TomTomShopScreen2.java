@@ -144,7 +144,7 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
         // refreshed.
         if (hasView()) {
             SubscriptionCatalog catalog = subscriptions;
-            if (catalog.settingsFlowPending && NavUtils.isNonEmpty(catalog.settingsFlowData)) {
+            if (catalog.settingsFlowPending && !NavUtils.isEmpty(catalog.settingsFlowData)) {
                 launchSettingsFlow(FlowType.SETTINGS_FLOW, false);
             }
             refreshSubscriptionList();
@@ -261,7 +261,7 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
                 }
                 model.putDrawableDescriptor(iconAttribute, null);
                 item.getModel();
-                if ((Subscription) Lists.find(storeSubscriptions, new StoreSubscriptionFilter(this, detail)).orNull() != null) {
+                if ((Subscription) Lists.findFirst(storeSubscriptions, new ItemPredicate2(this, detail)).orNull() != null) {
                     throw null;
                 }
                 items.add(item);
@@ -382,5 +382,17 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
                 menu.remove(button.getId());
             }
         }
+    }
+
+    /** A store purchase recorded in the catalog and not yet followed up. */
+    public boolean hasPendingPurchase() {
+        return subscriptions != null && (subscriptions.isNewPurchase || subscriptions.purchaseToken != null);
+    }
+
+    public void clearPendingState() {
+        subscriptions.isNewPurchase = false;
+        subscriptions.purchaseToken = null;
+        subscriptions.settingsFlowPending = false;
+        subscriptions.settingsFlowData = null;
     }
 }

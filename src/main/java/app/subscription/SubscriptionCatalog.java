@@ -25,6 +25,20 @@ public final class SubscriptionCatalog {
      * True only for a catalog built from lists, false for the empty placeholder.
      */
     public boolean loaded;
+    /**
+     * Purchase-flow state: set only by a store purchase, which this build has no billing service
+     * for, so a catalog carries no pending purchase or settings flow unless one is recorded here.
+     */
+    public boolean settingsFlowPending;
+    public String settingsFlowData;
+    public boolean isNewPurchase;
+    public String purchaseToken;
+    public boolean activationPending;
+
+    /** True while a store subscription waits for its activation. */
+    public boolean isActivationPending() {
+        return activationPending;
+    }
 
     public boolean isEmpty() {
         // Its value comes from finding a match with AlwaysFalseFilter, so it does not depend on

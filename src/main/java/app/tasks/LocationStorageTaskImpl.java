@@ -7,7 +7,8 @@ import com.obsatro.navui.appkit.action.StartDriveToAction;
 import com.obsatro.navui.sigtaskkit.managers.LocationInfoManagerImpl;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 
-import app.action.NavAction;
+import app.action.TrackRenameAction;
+import app.action2.ActionHost;
 import app.core.AddressFields;
 import app.core.GeoPoint;
 import app.core.Location2;
@@ -30,11 +31,8 @@ import support.text.StringBuilders;
 import app.map.events.MapManagerCoordinator;
 import app.location.lookup.LocationQueries2.FolderType;
 import app.trip.suggestion.ProposedDestination2;
-import app.ui.RemoveLocationHandler;
-import app.ui.drive.DriveToSuggestionHandler;
-import app.ui.places.RenamePlaceController;
-import app.uikit.UiContext;
-import app.uikit.notification.ToastService;
+import app.screens.LocationStorageListener;
+import app.search.screen.SuggestionLocationListener;
 import app.util.Action;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
@@ -351,8 +349,8 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
     }
 
     /**
-     * Completes a rename on RenamePlaceController. The filter must be that controller, or the cast
-     * fails.
+     * Completes a rename started by TrackRenameAction (the filter passed to renameLocation): a
+     * rename is recorded, a failure is shown as a toast.
      */
     public static final class LocationRenameRunnable implements Runnable {
         public final Location2 location;
@@ -380,27 +378,16 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
             boolean active = this.active.get();
 
             if (!active) {
-                RenamePlaceController controller = (RenamePlaceController) this.filter;
-                Location2 pending = controller.pendingLocation;
-                if (pending != null) {
-                    pending.delete();
-                    controller.pendingLocation = null;
-                }
-                controller.busyDialog.dismiss();
+                TrackRenameAction controller = (TrackRenameAction) this.filter;
                 if (this.renamed) {
                     if (ActionStats.loggingEnabled) {
                         ActionStats.recordEvent(AnalyticsEvent.LOCATION_RENAMED);
                     }
                 } else {
-                    UiContext uiContext = controller.appContext.getUiContext();
-                    String message = uiContext.getAndroidContext().getString(R.string.navui_unable_add_places);
-                    uiContext.getService(ToastService.class).createNotification().setMessage(message).setDismissable(true).build().show();
+                    android.content.Context androidContext = controller.appContext.getSystemPort().getContext();
+                    String message = androidContext.getString(R.string.navui_unable_add_places);
+                    android.widget.Toast.makeText(androidContext, message, android.widget.Toast.LENGTH_LONG).show();
                 }
-                // renamedLocation is set only for the length of refresh and cleared right after,
-                // so it does not outlive this call.
-                controller.renamedLocation = this.location;
-                controller.refresh();
-                controller.renamedLocation = null;
             }
 
             // While active the location is saved, otherwise deleted, so it is never left alive and
@@ -416,7 +403,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
     }
 
     /**
-     * Reports a deleted location to a RemoveLocationHandler. The location is deleted whether or
+     * Hands the location resolved by deleteLocation to MyPlacesListScreen, which opens its preview. The location is deleted whether or
      * not the report is made.
      */
     public static final class LocationDeletedRunnable implements Runnable {
@@ -437,8 +424,8 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
         @Override
         public void run() {
             if (!this.active.get()) {
-                RemoveLocationHandler handler = (RemoveLocationHandler) this.callback;
-                handler.owner.onLocationDeleted(this.location, handler.item, handler.position);
+                LocationStorageListener handler = (LocationStorageListener) this.callback;
+                handler.owner.startLocationPreview(this.location, handler.locationGraph, handler.storageKey);
             }
             this.location.delete();
         }
@@ -586,12 +573,11 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
             public void onLocationsLoaded(List<Location2> results) {
                 // An empty or null result ends the handler with no navigation.
                 if (NavUtils.isNullOrEmptyCollection(results)) {
-                    DriveToSuggestionHandler handler = (DriveToSuggestionHandler) fileListener;
+                    SuggestionLocationListener handler = (SuggestionLocationListener) fileListener;
                     Objects.requireNonNull(handler);
                     if (DebugFlags.DEBUG_UI) {
-                        StringBuilders.newBuilder("Failed getting Location2 for ").append(handler.screen.label).toString();
+                        StringBuilders.newBuilder("Failed getting Location2 for ").append(handler.screen.destination).toString();
                     }
-                    handler.completion.onDone();
                 } else {
                     Location2 location = results.get(0);
                     SigLocation sigLocation = locationManager.createPoiLite(location.getId(),
@@ -603,13 +589,13 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
                             location.getPhotoIds(),
                             location.getTimestamp(),
                             getLocationType(webLocation, location.getType()));
-                    DriveToSuggestionHandler handler = (DriveToSuggestionHandler) fileListener;
-                    NavAction action = handler.screen.appContext.newAction(Uri.parse("action://StartDriveTo"));
-                    action.putArgument(StartDriveToAction.ARGUMENT_LOCATION, sigLocation.getHandle());
-                    action.dispatch();
-                    handler.completion.onDone();
-                    // The lite POI is deleted right after its handle is dispatched, so the action
-                    // works from the handle, not from this object.
+                    SuggestionLocationListener handler = (SuggestionLocationListener) fileListener;
+                    ActionHost action = handler.screen.appContext.resolveItem(Uri.parse("action://StartDriveTo"));
+                    action.setValue(StartDriveToAction.destinationLocationKey, sigLocation.toPersistentString());
+                    // isEnabled runs the action (as in DriveToProposedDestinationHandler).
+                    action.isEnabled();
+                    // The lite POI is deleted right after its persistent id is dispatched, so the
+                    // action works from the id, not from this object.
                     sigLocation.delete();
                 }
             }
@@ -698,7 +684,10 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
         // The traffic-info locations are imported only when there is no route or the first route
         // has no charging times. Otherwise only the start location is considered.
         if (webLocation.getRoutes().isEmpty() || !((RouteSummary) ((RouteTask) webLocation.getRoutes().get(0)).getGuidance()).hasChargingTimes()) {
-            for (Location2 location : webLocation.getTrafficInfo()) {
+            // The request's locations other than the start: its via points and its destination.
+            List<Location2> tripLocations = new ArrayList<>(webLocation.getViaPoints());
+            tripLocations.add(webLocation.getEndLocation());
+            for (Location2 location : tripLocations) {
                 if (location == null) {
                     continue;
                 }

@@ -519,9 +519,14 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
 
     @Override
     public boolean hasElement(ElementReference reference) {
-        int routeOffset = this.locationTask.getRouteState().getValue();
-        int pos = this.locationTask.getHeading().getValue();
-        return reference.getStatus() == CameraType.BLACKSPOT?routeOffset > pos:reference.hasFlag(routeOffset);
+        // Current speed (the speed/heading pair's end index) against the speed-limit sign's value.
+        app.core.value.RouteRange speedHeading = this.locationTask.getRouteRange();
+        int routeOffset = speedHeading == null ? 0 : speedHeading.getEndIndex();
+        if (reference.getStatus() == CameraType.BLACKSPOT) {
+            app.core.value.RoadSign speedLimit = this.locationTask.getRoadSign();
+            return speedLimit != null && routeOffset > speedLimit.getValue();
+        }
+        return reference.hasFlag(routeOffset);
     }
 
     @Override

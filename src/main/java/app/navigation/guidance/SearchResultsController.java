@@ -182,7 +182,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
 
     public final void resetMapView() {
         mapViewHolder.getMapController().resetView();
-        mapViewHolder.getMapController().setZoomLevel(150000, true);
+        mapViewHolder.getMapController().setOverlayVisible(150000, true);
     }
 
     /**
@@ -198,7 +198,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
         }
         this.adapters.clear();
         if (this.markerLayer != null) {
-            this.markerLayer.release();
+            this.markerLayer.update(); // update() finishes the layer and takes it off the map
             this.markerLayer = null;
         }
         clearResults();
@@ -213,7 +213,10 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
         MapController mapController = mapViewHolder.getMapController();
         // Display map to the spanning area of the search results markers.
         if (addedCount == 1) {
-            mapController.moveCameraTo(this.boundingBox.getCenter(), POI_CATEGORY_ZOOM_LEVEL, null);
+            // The box holds a single result here; its centre is that result's position.
+            BoundingBox box = this.boundingBox;
+            GeoPoint center = new app.core.GeoPoint2((box.minLatitude + box.maxLatitude) / 2, (box.minLongitude + box.maxLongitude) / 2);
+            mapController.moveCameraTo(center, POI_CATEGORY_ZOOM_LEVEL, null);
         } else if (addedCount > 0) {
             mapController.bindView(this.boundingBox, null);
         } else {
@@ -396,7 +399,8 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
                 // A new layer is built and filled before the previous one is released, so the map
                 // is never left without a layer.
                 SearchResultsController.this.markerLayer = ((MapLayerController) SearchResultsController.this.mapViewHolder.getTrafficFlow()).createLayerForType(SearchResultsController.this.includeStandardPois, PlaceSource.POI);
-                SearchResultsController.this.markerLayer.beginUpdate();
+                // Kept hidden while it is filled; shown once all markers are in.
+                SearchResultsController.this.markerLayer.hide();
                 if (SearchResultsController.this.splitEnabled) {
                     SearchResultsController.this.markerLayer.setLevel(1000000);
                 }
@@ -466,10 +470,10 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
                     SearchResultsController.this.needsSplitReset = false;
                 }
 
-                SearchResultsController.this.markerLayer.endUpdate();
+                SearchResultsController.this.markerLayer.show();
 
                 if (previousLayer != null) {
-                    previousLayer.release();
+                    previousLayer.update();
                 }
                 // With results, the controller becomes an owner of each collected category; with
                 // none it drops its ownership.

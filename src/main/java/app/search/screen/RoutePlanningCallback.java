@@ -4,17 +4,17 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.viewkit.NavRouteComparisonPanelView;
 
-import app.collections.util.Iterables;
+import app.common.collections.CollectionUtils;
 import app.ui.descriptor.string.EmptyStringDescriptor;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.screen.NavUtils;
-import app.tasks.TollAmount;
+import app.core.TollAmount;
 import app.core.value.RouteKey;
 import app.core.value.RouteTask;
 import app.util.CurrencyCode;
 import app.util.DebugFlags;
-import app.util.LiveServicesUtil;
+import app.util.FormattingUtils;
 import support.text.StringBuilders;
 
 import java.util.List;
@@ -64,28 +64,28 @@ public final class RoutePlanningCallback implements RoutePlanningTask.RouteValid
                 if (firstToll.currency != CurrencyCode.CURRENCY_UNKNOWN && firstToll.amount > 0L) {
                     TollAmount tollCost = list.get(0);
                     Object[] args = new Object[2];
-                    String isoCode = tollCost.currency.isoCode;
-                    args[0] = LiveServicesUtil.getCurrencySymbol(NavUtils.getCurrencyByCode(isoCode));
+                    String isoCode = tollCost.currency.code;
+                    args[0] = FormattingUtils.getCurrencySymbol(NavUtils.getCurrencyByCode(isoCode));
                     args[1] = tollCost.amount;
                     tollInfo = new ResourceStringDescriptor(R.string.navui_route_toll_amounts_info, args);
                 } else {
-                    tollInfo = EmptyStringDescriptor.INSTANCE;
+                    tollInfo = EmptyStringDescriptor.EMPTY;
                 }
             } else {
-                tollInfo = EmptyStringDescriptor.INSTANCE;
+                tollInfo = EmptyStringDescriptor.EMPTY;
             }
             NavRouteComparisonPanelView.RouteItem routeItem = r.createRouteItem(proposal, autoSelect, tollInfo);
             // Keyed by the validated task, while the list slot keeps the proposal's own route.
-            this.owner.routeItemsByRoute.put(routeTask, routeItem);
-            List<RouteHolder> routeItems = this.owner.routeItems;
+            this.owner.tollRouteItems.put(routeTask, routeItem);
+            List<RouteHolder> routeItems = this.owner.comparedRoutes;
             RouteTask route = this.proposal.route;
             routeItems.set(this.index, new RouteHolder(route, routeItem));
         }
         // Shows the items once the counter reaches the last slot; with 3 proposals that is when
         // the counter is 2. Invalid results still count.
-        if (this.counter.element == this.owner.proposalsByIndex.size() - 1) {
+        if (this.counter.element == this.owner.tollRouteProposals.size() - 1) {
             RouteComparisonScreen r = this.owner;
-            Iterable iterable = Iterables.map(r.routeItems, RouteItemSelector.INSTANCE);
+            Iterable iterable = CollectionUtils.map(r.comparedRoutes, RouteItemSelector.INSTANCE);
             r.showRouteItems(kotlin.collections.CollectionsKt.toList(iterable));
         }
         this.counter.element++;

@@ -1,6 +1,5 @@
 package app.nav.audio.prompt;
 
-import app.guidance.instruction.InstructionException;
 import app.nav.base.voice.NavigationInstruction;
 import app.util.DebugFlags;
 
@@ -8,7 +7,7 @@ import java.util.List;
 
 public class MessageBuilder {
     /**
-     * Joins the text of every token and trims the result; any null piece or parse failure gives ""
+     * Joins the text of every token and trims the result; any null piece or corrupted data gives ""
      * rather than a partial message.
      */
     public static String buildMessage(GuidanceMessageBuilder builder, NavigationInstruction.InstructionData data, List<Integer> tokens) {
@@ -25,10 +24,6 @@ public class MessageBuilder {
         } catch (IllegalArgumentException e) {
             if (DebugFlags.enabled) {
                 new StringBuilder().append("Attempted building message with corrupted data. ").append(data);
-            }
-            return "";
-        } catch (InstructionException e2) {
-            if (DebugFlags.enabled) {
             }
             return "";
         }

@@ -316,19 +316,15 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
 
     @Override
     public void requestMapUpdate(List<SigMapUpdateInfo> requests, MapItemCallback onDone, EnumSet<NetworkType> updateTypes) {
-        try {
-            synchronized (peerLock) {
-                // peerLock is always taken before lock here and in attachMapItems; keeping that
-                // order avoids a deadlock between the two.
-                synchronized (lock) {
-                    // An empty request list sends nothing and the callback is never called.
-                    if (hasPeer() && !requests.isEmpty()) {
-                        updateJobs.addFetchJobs(requests, onDone, updateTypes);
-                    }
+        synchronized (peerLock) {
+            // peerLock is always taken before lock here and in attachMapItems; keeping that
+            // order avoids a deadlock between the two.
+            synchronized (lock) {
+                // An empty request list sends nothing and the callback is never called.
+                if (hasPeer() && !requests.isEmpty()) {
+                    updateJobs.addFetchJobs(requests, onDone, updateTypes);
                 }
             }
-        } catch (ErrorCodeException e) {
-            throw new TaskException(e);
         }
     }
 
@@ -511,16 +507,12 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
 
     @Override
     public void attachMapItems(List<SigMapUpdateInfo> updateInfoList, MapItemListener listener) {
-        try {
-            synchronized (peerLock) {
-                synchronized (lock) {
-                    if (hasPeer() && !updateInfoList.isEmpty()) {
-                        updateJobs.addInstallJobs(updateInfoList, listener);
-                    }
+        synchronized (peerLock) {
+            synchronized (lock) {
+                if (hasPeer() && !updateInfoList.isEmpty()) {
+                    updateJobs.addInstallJobs(updateInfoList, listener);
                 }
             }
-        } catch (ErrorCodeException e) {
-            throw new TaskException(e);
         }
     }
 
