@@ -84,7 +84,11 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
             // If the selected menu package cannot be found, the version is taken from the bundled
             // default menu, so the database version matches the XML that will be used.
             menuVersion = menuVersionReader.getMenuVersion(menuSelector.getTag());
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
+            // getResourcesFor rethrows NameNotFoundException without declaring it.
+            if (!(e instanceof PackageManager.NameNotFoundException)) {
+                throw e;
+            }
             menuVersion = menuVersionReader.parseVersion(menuVersionReader.context.getResources().getLayout(R.xml.default_main_menu));
         }
 

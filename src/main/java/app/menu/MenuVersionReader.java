@@ -113,8 +113,6 @@ public class MenuVersionReader {
                 context = this.context;
                 XmlResourceParser resourceParser = ResourceUtils.getResourcesFor(context, menu).getLayout(ResourceUtils.getResourceId(context, menu));
                 return this.parseVersion(resourceParser);
-            } catch (PackageManager.NameNotFoundException e) {
-                throw e;
             } finally {
                 if (NavUtils.timingEnabled) {
                     NavUtils.timeStamp("MenuVersionReader", "End getMenuVersion.");

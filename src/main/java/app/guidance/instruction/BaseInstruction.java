@@ -57,7 +57,7 @@ public abstract class BaseInstruction {
     }
 
     /** Traces the message tags of the prompt ids about to be played from recorded clips. */
-    public static void prepareTokens(ArrayList<Integer> tokens) {
+    public static void prepareTokens(ArrayList<Integer> tokens) throws InstructionException {
         if (DebugFlags.DEBUG_INSTRUCTIONS) {
             StringBuilder tags = new StringBuilder("Playing prompts:");
             for (Integer token : tokens) {

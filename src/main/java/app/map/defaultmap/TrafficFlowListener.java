@@ -56,7 +56,12 @@ public final class TrafficFlowListener implements SettingsStore.SettingChangeLis
                     trafficOverlayController.trafficFlowRequest = nothing;
                     trafficOverlayController.updateTrafficExtensions();
                 }
-            } catch (TrafficExtensionController.TrafficExtensionException | TrafficFlowController.TrafficFlowException e) {
+            } catch (Exception e) {
+                // The controllers throw these without declaring them.
+                if (!(e instanceof TrafficExtensionController.TrafficExtensionException
+                        || e instanceof TrafficFlowController.TrafficFlowException)) {
+                    throw e;
+                }
                 if (DebugFlags.DEBUG_TRAFFIC) {
                     StringBuilder sb = Log2.builder("Could not set traffic flow type to ");
                     sb.append(trafficFlowMode.name());

@@ -170,12 +170,7 @@ public class ContentProvisioningHandler extends ReflectionInterface<ContentProvi
 
         for (final ContentItem item: items) {
 
-            // The item is dropped if ProvisionedContentDetails throws ErrorCodeException. The list
-            // then holds fewer entries than the items array.
-            try { contents.add(new ProvisionedContentDetails(item.contentType, item.contentURI)); }
-            catch (ErrorCodeException e) {
-                // Items that cannot be read are skipped.
-            }
+            contents.add(new ProvisionedContentDetails(item.contentType, item.contentURI));
         }
 
         if (DebugFlags.DEBUG_VERBOSE) {

@@ -808,7 +808,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
         }
         try {
             this.peer.FtsSendFeedback(str, str2, (short) feedbackType);
-        } catch (MalformedParameterException | MarshalException | ChannelFailureException e) {
+        } catch (MarshalException | ChannelFailureException e) {
             throw new TaskException(e);
         }
     }
