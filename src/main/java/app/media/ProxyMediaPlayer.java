@@ -56,7 +56,11 @@ public class ProxyMediaPlayer extends MediaPlayer {
             // AdpcmHeader throws FormatException for data it cannot parse. That is the normal
             // signal that the bytes belong on the MediaDataSource path, not an error to report.
             header = new AdpcmHeader(rawData);
-        } catch (FormatException e) {
+        } catch (Exception e) {
+            // The constructor throws FormatException without declaring it.
+            if (!(e instanceof FormatException)) {
+                throw e;
+            }
             if (DebugFlags.enabled)
                 e.getMessage();
 

@@ -1,6 +1,7 @@
 package app.menu;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import app.context.AppContext;
@@ -147,7 +148,8 @@ public class MenuItemGroup implements MenuItem {
      * Child views are created first, in item order, and passed in as the group view's children.
      */
     @Override
-    public d.a.a.v.menuitem.MenuItem createView(AppContext appContext, Context context, d.a.a.v.menuitem.MenuItem parent, String actionSource) {
+    public d.a.a.v.menuitem.MenuItem createView(AppContext appContext, Context context, d.a.a.v.menuitem.MenuItem parent, String actionSource)
+            throws PackageManager.NameNotFoundException {
         ArrayList<d.a.a.v.menuitem.MenuItem> childItems = new ArrayList<>(this.items.size());
         for (MenuItem menuItem : this.items) {
             childItems.add(menuItem.createView(appContext, context, parent, actionSource));

@@ -226,7 +226,11 @@ public class ContactsSearchController extends BaseSearchProvider {
 
         try {
             pageTag.subscribe(copy);
-        } catch (InterruptedException | GeoCoderException e) {
+        } catch (Exception e) {
+            // The loader's interrupt check throws InterruptedException without declaring it.
+            if (!(e instanceof InterruptedException || e instanceof GeoCoderException)) {
+                throw e;
+            }
             Thread.currentThread().interrupt();
             return null;
         } finally {
@@ -240,7 +244,10 @@ public class ContactsSearchController extends BaseSearchProvider {
         MobileSearchItem storedItem;
         try {
             storedItem = loader.loadContact(copy.getId());
-        } catch (InterruptedException e) {
+        } catch (Exception e) {
+            if (!(e instanceof InterruptedException)) {
+                throw e;
+            }
             Thread.currentThread().interrupt();
             storedItem = null;
         }
@@ -340,7 +347,10 @@ public class ContactsSearchController extends BaseSearchProvider {
             try {
                 loadedItem = ((ContactSearchLoader) this.dataStore).loadContact(contactId);
                 break;
-            } catch (InterruptedException e) {
+            } catch (Exception e) {
+                if (!(e instanceof InterruptedException)) {
+                    throw e;
+                }
                 Thread.interrupted();
                 interrupted = true;
             }
