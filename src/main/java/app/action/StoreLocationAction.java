@@ -40,12 +40,11 @@ public class StoreLocationAction extends ActionHandlerBase implements ActionHost
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("navui-appscreen-location", location.toPersistentString());
         intent.putExtra("DEFAULT_NAME", name);
-        // The view-active stream starts with false, so the callback gets a value before any real
-        // view state arrives.
-        appContext.getTheme().observe(ViewStateListener.class)
+        // Without a view-state kit the view counts as not active, so the callback always gets a value.
+        appContext.getTheme().getKitAsync(ViewStateListener.class)
                 .map(ViewStateListener::isActive)
-                .startWith(Result2.pure(Boolean.FALSE))
-                .subscribe(new StoreLocationCallback(this, intent));
+                .recover(error -> Boolean.FALSE)
+                .subscribe(new ConfirmLocationListener(this, intent));
         // The location is released right after its parcelable form goes into the intent; the
         // callback gets only the intent.
         location.release();

@@ -3,7 +3,7 @@ package app.alerts;
 import app.core.TaskContext;
 import app.data.ValueConsumer;
 import app.mapview.TrafficFlowSource;
-import app.mapview.render.MapRenderer;
+import app.mapview.MapViewComponent.MapViewHolder;
 import app.route.restriction.ui.HorizonSubscriptions;
 import app.route.restriction.ui.LowEmissionTubeBuilder;
 import app.route.restriction.ui.MppIconType;
@@ -20,7 +20,7 @@ public final class MapSessionInitCallback<T> implements ValueConsumer {
     public final int stage;
 
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         switch (stage) {
             case 0:
                 Intrinsics.checkNotNullParameter((TaskContext) obj, "it");
@@ -31,20 +31,20 @@ public final class MapSessionInitCallback<T> implements ValueConsumer {
                 session.pendingTasks.track(new SubscriptionTaskRunner(0, session));
                 session.mppAndSubPathsMapMarkerManager = new RouteRestrictionOverlay(session.defaultMap, session.controller.appContext);
                 session.pendingTasks.track(new SubscriptionTaskRunner(1, session));
-                MapRenderer mapRenderer = session.defaultMap.getMapRenderer();
+                MapViewHolder mapRenderer = session.defaultMap.getRouteLayer();
                 Intrinsics.checkNotNullExpressionValue(mapRenderer, "defaultMap.mapRenderer");
-                TrafficFlowSource mapVisualControl = mapRenderer.getMapVisualControl();
+                TrafficFlowSource mapVisualControl = mapRenderer.getTrafficFlow();
                 Intrinsics.checkNotNullExpressionValue(mapVisualControl, "defaultMap.mapRenderer.mapVisualControl");
                 session.lowEmissionZoneRouteTubeManager = new LowEmissionTubeBuilder(mapVisualControl, session.controller.appContext);
                 session.pendingTasks.track(new SubscriptionTaskRunner(2, session));
                 (session.subscriptionManager = new HorizonSubscriptions(session.controller.appContext))
-                        .addSegmentListener(MppIconType.MAP_MPP, session.mppSegmentsListener);
+                        .addSegmentsListener(MppIconType.MAP_MPP, session.mppSegmentsListener);
                 HorizonSubscriptions horizonSubscriptions = session.subscriptionManager;
                 if (horizonSubscriptions == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("subscriptionManager");
                     throw null;
                 }
-                horizonSubscriptions.addSegmentListener(MppIconType.MAP_MPP_AND_SUB_PATHS, session.mppAndSubPathsSegmentsListener);
+                horizonSubscriptions.addSegmentsListener(MppIconType.MAP_MPP_AND_SUB_PATHS, session.mppAndSubPathsSegmentsListener);
                 HorizonSubscriptions horizonSubscriptions2 = session.subscriptionManager;
                 if (horizonSubscriptions2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("subscriptionManager");

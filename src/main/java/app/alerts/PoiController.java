@@ -5,13 +5,13 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.EngineKind;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
-import app.context.AppContextImpl;
-import app.context.MapComponentRequester;
 import app.context.RouteDisplay;
 import app.core.Place2;
 import app.core.TaskContext;
+import app.kit.MapPresenter;
 import app.kit.NavAppContext;
 import app.kit2.ComponentRequester;
+import app.map.defaultmap.SigDefaultMap;
 import app.mapview.MapViewComponent;
 import app.nav.ui.PoiCategoryCondition;
 import app.nav.ui.PoiCategoryVisibility;
@@ -24,7 +24,6 @@ import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
-import app.system.SystemEvent;
 import app.util.CountryCodes;
 import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
@@ -77,7 +76,7 @@ public class PoiController implements Lifecycle,
         permanentPoiListener = new SettingsRefreshListener(this);
         locationAvailableListener = new NavigationHost.ChangeListener() {
             @Override
-            public void onChange(SystemEvent event) {
+            public void onChanged(MapViewComponent.MapViewHolder holder) {
                 // Searching only happens when the task kit is active and a search task has already
                 // been obtained in onSuccess.
                 if (PoiController.this.taskKit.isActive()) {
@@ -100,24 +99,24 @@ public class PoiController implements Lifecycle,
             public void onAdded(RouteDisplay map) {
                 // Run the actions that were waiting for a map
                 PoiCategoryVisibility registry = PoiController.this.poiRegistry;
-                Iterator<Function1<RouteDisplay, Unit>> iterator = registry.pendingMapActions.iterator();
+                Iterator<Function1<? super RouteDisplay, Unit>> iterator = registry.pendingActions.iterator();
                 while (iterator.hasNext()) {
                     iterator.next().invoke(map);
                 }
                 // Cleared after running, so each pending action runs at most once.
-                registry.pendingMapActions.clear();
+                registry.pendingActions.clear();
             }
         };
 
-        this.mapHost = context;
-        AppContextImpl appContext = (AppContextImpl) context;
+        this.mapHost = (NavAppContext) context;
+        NavAppContext appContext = (NavAppContext) context;
         PreferenceStore defaultSettings = appContext.serviceLocator.getSettings("com.obsatro.navui.settings");
         this.settings = defaultSettings;
         this.categoryProvider = poiCategoryProvider;
         this.vehicleProfileStore = vehicleProfileStore;
         TaskContext storageService = appContext.taskKit;
         this.taskKit = storageService;
-        this.poiRegistry = appContext.poiRegistry;
+        this.poiRegistry = appContext.poiLocator;
     }
 
     @Override
@@ -131,7 +130,7 @@ public class PoiController implements Lifecycle,
             onSuccess();
         }
         mapHost.getSystemPort().addChangeListener(this.locationAvailableListener);
-        ((MapComponentRequester) mapHost.getRouteState()).addListener(this.mapListener);
+        ((MapPresenter) mapHost.getRouteState()).addListener(this.mapListener);
     }
 
     @Override
@@ -140,7 +139,7 @@ public class PoiController implements Lifecycle,
         this.taskKit.removeListener(this);
         this.releaseTasks();
         mapHost.getSystemPort().removeChangeListener(this.locationAvailableListener);
-        ((MapComponentRequester) mapHost.getRouteState()).listeners.remove(mapListener);
+        ((MapPresenter) mapHost.getRouteState()).listeners.remove(mapListener);
         this.settings.removeListener(this.permanentPoiListener, "com.obsatro.navui.setting.feature.permanent_poi");
         this.settings.removeListener(this.visiblePoiListener, "com.obsatro.navui.setting.poi_on_map.visible_poi_categories");
         this.settings.removeListener(this.extraPoiListener, "com.obsatro.navui.setting.poi_on_map.visible_extra_poi_categories");
@@ -161,9 +160,9 @@ public class PoiController implements Lifecycle,
         // CountryCategory reads the country from currentPositionTask, so that task has to be set
         // before this line.
         this.countryCategory = this.new CountryCategory(Place2.PlaceCategory.RAILWAY_STATION, new CategoryVisibilityToggler(this.poiRegistry));
-        this.poiRegistry.putCondition(Place2.PlaceCategory.PETROL_STATION, this.new EngineCategory(Place2.PlaceCategory.PETROL_STATION, VehicleProfileTask.VehicleProfile.EngineKind.COMBUSTION_ENGINE, new CategoryVisibilityToggler(this.poiRegistry)));
-        this.poiRegistry.putCondition(Place2.PlaceCategory.EVS_CHARGING_STATION, this.new EngineCategory(Place2.PlaceCategory.EVS_CHARGING_STATION, VehicleProfileTask.VehicleProfile.EngineKind.ELECTRIC_ENGINE, new CategoryVisibilityToggler(this.poiRegistry)));
-        this.poiRegistry.putCondition(Place2.PlaceCategory.RAILWAY_STATION, this.countryCategory);
+        this.poiRegistry.setCategoryCondition(Place2.PlaceCategory.PETROL_STATION, this.new EngineCategory(Place2.PlaceCategory.PETROL_STATION, VehicleProfileTask.VehicleProfile.EngineKind.COMBUSTION_ENGINE, new CategoryVisibilityToggler(this.poiRegistry)));
+        this.poiRegistry.setCategoryCondition(Place2.PlaceCategory.EVS_CHARGING_STATION, this.new EngineCategory(Place2.PlaceCategory.EVS_CHARGING_STATION, VehicleProfileTask.VehicleProfile.EngineKind.ELECTRIC_ENGINE, new CategoryVisibilityToggler(this.poiRegistry)));
+        this.poiRegistry.setCategoryCondition(Place2.PlaceCategory.RAILWAY_STATION, this.countryCategory);
         // A new subscription is made on every call, but only this latest one is kept for
         // cancelSubscription.
         this.subscription = this.categoryProvider.observeCategories().subscribe(new CategoryListObserver(this));
@@ -172,10 +171,10 @@ public class PoiController implements Lifecycle,
             this.locationSearchTask = this.mapHost.getStorage().getService(LocationSearchTask.class);
 
             // Only search once a map is available
-            MapViewComponent mapView = ((MapComponentRequester) this.mapHost.getRouteState()).mapView;
+            SigDefaultMap mapView = ((MapPresenter) this.mapHost.getRouteState()).map;
             // With no map yet, the search waits for locationAvailableListener, which reruns it
             // once the task kit is active.
-            if ((mapView == null ? null : mapView.presenter.getMap()) != null) {
+            if (mapView != null) {
                 if (this.locationSearchTask != null) {
                     this.locationSearchTask.setRouteResultsListener(this);
                     this.searchExtraCategories();
@@ -194,7 +193,7 @@ public class PoiController implements Lifecycle,
     }
 
     @Override
-    public void onItemsLoaded(List<Place2> extras) {
+    public void onRouteResults(List<Place2> extras) {
         // A null list clears the extra categories, so the map shows none.
         this.poiRegistry.extraCategories.clear();
         if (extras != null) {
@@ -206,8 +205,8 @@ public class PoiController implements Lifecycle,
 
     @Override
     public void onResults(List<Place2> categories) {
-        this.poiRegistry.categories.clear();
-        this.poiRegistry.categories.addAll(categories);
+        this.poiRegistry.allCategories.clear();
+        this.poiRegistry.allCategories.addAll(categories);
         this.poiRegistry.updateVisibleCategories();
     }
 
@@ -270,7 +269,7 @@ public class PoiController implements Lifecycle,
             this.country = CountryCodes.CountryCode.COUNTRY_UNKNOWN;
             CurrentPositionTask task = PoiController.this.currentPositionTask;
             if (task != null) {
-                this.country = task.getLastPosition().getCountry();
+                this.country = task.getLastPosition().getSourceKind();
             }
         }
 
@@ -280,7 +279,7 @@ public class PoiController implements Lifecycle,
         }
 
         @Override
-        public void release() {
+        public void execute() {
         }
     }
 
@@ -314,7 +313,7 @@ public class PoiController implements Lifecycle,
         }
 
         @Override
-        public void release() {
+        public void execute() {
             // Unregisters the engine listener added in the constructor. Without it,
             // vehicleProfileStore keeps the listener and so keeps this condition.
             PoiController.this.vehicleProfileStore.removeListener(this.engineListener);

@@ -8,10 +8,10 @@ import app.mapview.TrafficFlowSource;
 import app.route.overlay.MarkerLayer;
 import app.savedtrip.model.SavedTrip2;
 import app.geo.model.MapPlace;
-import app.geo.model.TripDetails;
+import app.geo.model.Trip;
 import app.data.Maybe;
 import app.data.ValueConsumer;
-import app.screen.SystemPreferencesImpl;
+import app.screen.SystemHandler;
 import app.settings.NavigationHost;
 import app.route.overlay.MarkerItem;
 
@@ -44,12 +44,12 @@ public final class SavedTripRouteLabeler implements SavedTripTask.TripCallback {
     public void onResult(Maybe<SavedTrip2> savedTrip) {
         Intrinsics.checkNotNullParameter(savedTrip, "savedTrip");
         // The flag is read once here; raising it later does not stop a post already queued.
-        if (this.cancelled.a) {
+        if (this.cancelled.element) {
             return;
         }
         NavigationHost systemPort = this.savedTripSync.appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
-        ((SystemPreferencesImpl) systemPort.getPreferences()).post(new Runnable() {
+        ((SystemHandler) systemPort.getPreferences()).post(new Runnable() {
             @Override
             public final void run() {
                 // An empty Maybe adds no markers.
@@ -58,8 +58,8 @@ public final class SavedTripRouteLabeler implements SavedTripTask.TripCallback {
                     public void accept(Object obj) {
                         SavedTrip2 savedTrip2 = (SavedTrip2) obj;
                         Intrinsics.checkNotNullParameter(savedTrip2, "it");
-                        TripDetails trip = savedTrip2.trip;
-                        List list = trip != null ? trip.places : null;
+                        Trip trip = savedTrip2.trip;
+                        List list = trip != null ? trip.waypoints : null;
                         // A trip with no details or no places falls back to an empty list, so no
                         // markers are added.
                         if (list == null) {
@@ -70,15 +70,15 @@ public final class SavedTripRouteLabeler implements SavedTripTask.TripCallback {
                         for (MapPlace mapPlace : (List<MapPlace>) list) {
                             TrafficFlowSource source = SavedTripRouteLabeler.this.markerSource;
                             // With no marker source, a null marker is still passed to the sink
-                            // under the place id.
-                            MarkerItem marker = source != null ? ((MapLayerController) source).createMarker(MarkerItem.MarkerIcon.NO_ICON, true) : null;
+                            // at the place.
+                            MarkerItem marker = source != null ? ((MapLayerController) source).createCustomMarker(MarkerItem.MarkerIcon.NO_ICON, true) : null;
                             if (marker != null) {
                                 String valueOf = String.valueOf(i);
                                 ((CustomMapMarker) marker).label = valueOf;
                             }
                             MarkerLayer sink = SavedTripRouteLabeler.this.markerSink;
                             if (sink != null) {
-                                sink.addMarker(mapPlace.id, marker, false);
+                                sink.addMarker(mapPlace.coordinates, marker, false);
                             }
                             // Numbering advances even when no marker was made, so labels stay
                             // aligned with trip order, e.g. the third place is "3".

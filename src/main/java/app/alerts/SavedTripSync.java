@@ -64,7 +64,7 @@ public final class SavedTripSync implements Lifecycle {
                 // Only a blocked route with track details from MYDRIVE counts; a null route is
                 // treated as no MyDrive route and clears the overlay.
                 if (routeTask != null && routeTask.isBlocked()) {
-                    TrackTask.TrackDetails trackDetails = routeTask.getTrackDetails();
+                    TrackTask.Track trackDetails = routeTask.getTrack();
                     Intrinsics.checkNotNullExpressionValue(trackDetails, "activeRoute.trackDetails");
                     if (trackDetails.getSource() == TrackTask.TrackSource.MYDRIVE) {
                         isMyDrive = true;
@@ -88,7 +88,7 @@ public final class SavedTripSync implements Lifecycle {
                 // non-null.
                 Intrinsics.checkNotNull(routeTask);
                 Intrinsics.checkNotNullExpressionValue(routeTask, "activeRoute!!");
-                TrackTask.TrackDetails trackDetails2 = routeTask.getTrackDetails();
+                TrackTask.Track trackDetails2 = routeTask.getTrack();
                 Intrinsics.checkNotNullExpressionValue(trackDetails2, "activeRoute!!.trackDetails");
                 // Same trip uuid as the overlay already shown: keep it and skip reloading, so
                 // repeated route results do not duplicate markers.
@@ -101,7 +101,7 @@ public final class SavedTripSync implements Lifecycle {
                 if (savedTripHandle4 != null) {
                     savedTripHandle4.releaseHandle.execute();
                 }
-                TrackTask.TrackDetails trackDetails3 = routeTask.getTrackDetails();
+                TrackTask.Track trackDetails3 = routeTask.getTrack();
                 Intrinsics.checkNotNullExpressionValue(trackDetails3, "activeRoute.trackDetails");
                 String uuid = trackDetails3.getUuid();
                 Intrinsics.checkNotNullExpressionValue(uuid, "activeRoute.trackDetails.uuid");
@@ -134,10 +134,10 @@ public final class SavedTripSync implements Lifecycle {
                     Intrinsics.throwUninitializedPropertyAccessException("savedTripTask");
                     throw null;
                 }
-                savedTripTask.loadTrip(uuid, new SavedTripLoadCallback(SavedTripSync.this, saved, trafficFlow, markerLayer));
+                savedTripTask.loadTrip(uuid, new SavedTripRouteLabeler(SavedTripSync.this, saved, trafficFlow, markerLayer));
                 // The handle is stored right away, before the load finishes, so a later result for
                 // the same uuid returns early instead of loading again.
-                SavedTripSync.this.activeTrip = new SavedTripHandle(uuid, new SavedTripOverlayRelease(saved, markerLayer));
+                SavedTripSync.this.activeTrip = new SavedTripHandle(uuid, new CancelableTaskStopper(saved, markerLayer));
             }
         };
 

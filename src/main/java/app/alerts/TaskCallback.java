@@ -25,13 +25,13 @@ public final class TaskCallback<T> implements ValueConsumer {
                 ((VoiceSelectionChecker) owner).mapManagementTask = (MapManagementTask) task;
                 // The listener is registered right after creation, so region reports are only
                 // received while the task exists.
-                VoiceSelectionChecker.getMapManagementTask(((VoiceSelectionChecker) owner)).addOperationCallback(((VoiceSelectionChecker) owner).mapManagementListener);
+                VoiceSelectionChecker.getMapManagementTask(((VoiceSelectionChecker) owner)).addProductsListener(((VoiceSelectionChecker) owner).mapManagementListener);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter((TaskContext) obj, "it");
                 // The listener is removed before release, so the released task cannot call back
                 // into the owner.
-                VoiceSelectionChecker.getMapManagementTask(((VoiceSelectionChecker) owner)).removeOperationCallback(((VoiceSelectionChecker) owner).mapManagementListener);
+                VoiceSelectionChecker.getMapManagementTask(((VoiceSelectionChecker) owner)).removeProductsListener(((VoiceSelectionChecker) owner).mapManagementListener);
                 VoiceSelectionChecker.getMapManagementTask(((VoiceSelectionChecker) owner)).release();
                 return;
             default:

@@ -6,7 +6,7 @@ import d.a.a.route.lifecycle.Lifecycle;
 import d.a.a.route.lifecycle.LifecycleHelper;
 import app.core.MapStatusTracker;
 import app.core.TaskContext;
-import app.core.value.VehicleRoutingOptionsBuilder;
+import app.core.value.VehicleRoutingOptions.VehicleRoutingOptionsBuilder;
 import app.navigation.guidance.VehicleProfileHelper;
 import app.navigation.guidance.VehicleProfileListener;
 import app.screens.VehicleProfileFilter;
@@ -57,13 +57,13 @@ public final class VehicleProfileSync implements Lifecycle {
             VehicleProfileTask.VehicleTag vehicleTag = task.getVehicleTag();
             VehicleRoutingOptionsBuilder routingOptions = new VehicleRoutingOptionsBuilder();
             VehicleProfile vehicleProfile = (VehicleProfile) task.getCurrentProfile();
-            VehicleProfileTask.Profile.VehicleType vehicleType = vehicleProfile.vehicleType;
-            VehicleProfileTask.Profile.PowerType engineComposition = vehicleProfile.engineComposition;
+            VehicleProfileTask.VehicleProfile.VehicleType vehicleType = vehicleProfile.vehicleType;
+            VehicleProfileTask.VehicleProfile.PowerType engineComposition = vehicleProfile.engineComposition;
             // Bicycles, pedestrians and electric power types get no system profile, since fuel
             // types do not apply to them.
-            if (vehicleType != VehicleProfileTask.Profile.VehicleType.BICYCLE
-                    && vehicleType != VehicleProfileTask.Profile.VehicleType.PEDESTRIAN
-                    && engineComposition != VehicleProfileTask.Profile.PowerType.ELECTRIC) {
+            if (vehicleType != VehicleProfileTask.VehicleProfile.VehicleType.BICYCLE
+                    && vehicleType != VehicleProfileTask.VehicleProfile.VehicleType.PEDESTRIAN
+                    && engineComposition != VehicleProfileTask.VehicleProfile.PowerType.ELECTRIC) {
                 // The vehicle tag is assumed to be a VehicleProfile.Builder; any other tag type
                 // throws ClassCastException.
                 VehicleProfile.Builder builder = (VehicleProfile.Builder) vehicleTag;
@@ -74,7 +74,7 @@ public final class VehicleProfileSync implements Lifecycle {
                 // empty.
                 for (VehicleProfileFilter vehicleProfileFilter : fuelTypeFilters) {
                     if (vehicleProfileFilter.selected) {
-                        for (VehicleProfileTask.Profile.FuelType fuelType : vehicleProfileFilter.types) {
+                        for (VehicleProfileTask.VehicleProfile.FuelType fuelType : vehicleProfileFilter.types) {
                             routingOptions.addProfileOption(fuelType);
                         }
                     }

@@ -19,7 +19,7 @@ import app.map.update.ProductGroup;
 import app.map.update.UpdateNode;
 import app.reporting.ScreenHost;
 import app.reporting.SuggestionController;
-import app.reporting.SystemComponent;
+import app.reporting.Destroyable;
 import app.settings.NavigationHost;
 import app.ui.descriptor.string.ResourceStringDescriptor;
 import app.util.DebugFlags;
@@ -57,9 +57,9 @@ public final class VoiceSelectionChecker implements Lifecycle {
         }
     };
 
-    public final MapManagementTask.MapOperationCallback mapManagementListener = new MapManagementTask.MapOperationCallback() {
+    public final MapManagementTask.MapProductsListener mapManagementListener = new MapManagementTask.MapProductsListener() {
         @Override
-        public final void onOperationComplete(List<Product> list, List<Product> list2, List<ProductGroup> list3, UpdateNode updateNode) {
+        public final void onProductsLoaded(List<Product> list, List<Product> list2, List<ProductGroup> list3, UpdateNode updateNode) {
             if (DebugFlags.DEBUG_UI) {
                 new StringBuilder("BasicMapRegionInfoListener, mapRegionsInstalled: ")
                         .append(list != null ? Boolean.valueOf(!list.isEmpty()) : null).toString();
@@ -74,8 +74,8 @@ public final class VoiceSelectionChecker implements Lifecycle {
         }
 
         @Override
-        public void onChangesPlanned(List list, List list2) {
-            MapListNotifier.onChangesPlanned(this, list, list2);
+        public void onProductsChanged(List list, List list2) {
+            MapListNotifier.notifyMapListChanged(this, list, list2);
         }
     };
 
@@ -110,7 +110,7 @@ public final class VoiceSelectionChecker implements Lifecycle {
                 }
                 voiceSelectionChecker.promptShown = true;
             } else {
-                SystemComponent screenComponent = voiceSelectionChecker.appContext.getSystemPort().getViewModel(ScreenHost.class);
+                Destroyable screenComponent = voiceSelectionChecker.appContext.getSystemPort().getViewModel(ScreenHost.class);
                 Intrinsics.checkNotNullExpressionValue(screenComponent, "appContext.systemPort.ge…temComponent::class.java)");
                 // If the user is already on the voice selection screen, no dialog is shown, but
                 // the prompt is still marked as done.
@@ -119,9 +119,9 @@ public final class VoiceSelectionChecker implements Lifecycle {
                 } else {
                     // The dialog blocks and cannot be cancelled, so its button, which opens voice
                     // selection, is the only way to dismiss it.
-                    voiceSelectionChecker.appContext.getSystemPort().getViewModel(SuggestionController.class).getSnapshot().setBlocking(true).setCancelable(false)
+                    voiceSelectionChecker.appContext.getSystemPort().getViewModel(SuggestionController.class).getSnapshot().setTransientMode(false).setCancelable(false)
                             .setMessage(new ResourceStringDescriptor(R.string.navui_no_voice_selected))
-                            .setButtonText(new ResourceStringDescriptor(R.string.navui_select_voice)).setButtonAction(new OpenVoiceSelectionAction(voiceSelectionChecker)).build().show();
+                            .setActionButtonText(new ResourceStringDescriptor(R.string.navui_select_voice)).setOnDismissListener(new OpenVoiceSelectionAction(voiceSelectionChecker)).build().show();
                     voiceSelectionChecker.promptShown = true;
                 }
             }
@@ -133,12 +133,12 @@ public final class VoiceSelectionChecker implements Lifecycle {
         // The watcher starts before the voice listener is added, so region reports and voice state
         // can arrive in either order.
         this.mapRegionsWatcher.start();
-        Result2 p = this.appContext.getKitComponent().getComponent(VoiceEngine.class);
+        Result2 p = this.appContext.getKitComponent().getKitAsync(VoiceEngine.class);
         Intrinsics.checkNotNullExpressionValue(p, "appContext.kitComponent.…romptContext::class.java)");
         // When no voice engine component exists, noVoiceSelected stays false and the prompt can
         // never fire.
         if (p.isPresent()) {
-            ((VoiceEngine) this.appContext.getKitComponent().getComponent(VoiceEngine.class).get()).addVolumeListener(this.voiceSelectionListener);
+            ((VoiceEngine) this.appContext.getKitComponent().getKitAsync(VoiceEngine.class).get()).addVolumeListener(this.voiceSelectionListener);
         }
     }
 
@@ -158,10 +158,10 @@ public final class VoiceSelectionChecker implements Lifecycle {
 
     @Override
     public void onDestroy() {
-        Result2 p = this.appContext.getKitComponent().getComponent(VoiceEngine.class);
+        Result2 p = this.appContext.getKitComponent().getKitAsync(VoiceEngine.class);
         Intrinsics.checkNotNullExpressionValue(p, "appContext.kitComponent.…romptContext::class.java)");
         if (p.isPresent()) {
-            ((VoiceEngine) this.appContext.getKitComponent().getComponent(VoiceEngine.class).get()).removeVolumeListener(this.voiceSelectionListener);
+            ((VoiceEngine) this.appContext.getKitComponent().getKitAsync(VoiceEngine.class).get()).removeVolumeListener(this.voiceSelectionListener);
         }
         // The watcher stops after the voice listener is removed, mirroring the order used in
         // onCreate.

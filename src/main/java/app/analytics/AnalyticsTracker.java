@@ -71,7 +71,7 @@ public class AnalyticsTracker implements ViewController {
 
     public final void dispatch(Event2 event) {
         for (final AnalyticsModule module : this.handlers) {
-            module.track(event);
+            module.register(event);
         }
     }
 

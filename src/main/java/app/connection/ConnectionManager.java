@@ -7,6 +7,8 @@ import android.view.MotionEvent;
  */
 public interface ConnectionManager {
 
+    ConnectionState getConnectionState();
+
     interface StateListener {
 
         void onStateChanged(ConnectionState current);

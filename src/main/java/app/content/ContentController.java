@@ -143,19 +143,19 @@ public class ContentController implements VoiceService {
     }
 
     @Override
-    public long loadContents(final EnumSet<Content.ContentType> types, final Callback2<List<Pair<Content, Result2<Content>>>, StorageError> callback, final boolean includeHidden) {
+    public long listContentsWithUpdates(final EnumSet<Content.ContentType> types, final Callback2<List<Pair<Content, Result2<Content>>>, StorageError> callback, final boolean includeHidden) {
         // All of these calls need subscribe() to have run first; before that dataProvider is null.
-        return this.dataProvider.execute(new InstalledContentRequest(types, includeHidden), callback);
+        return this.dataProvider.startSession((app.content.request.Session) new InstalledContentRequest(types, includeHidden), callback);
     }
 
     @Override
     public long deleteAll(final Callback2<Void, StorageError> callback) {
-        return this.dataProvider.execute(new CacheClearRequest(), callback);
+        return this.dataProvider.startSession(new CacheClearRequest(), callback);
     }
 
     @Override
     public long listContents(final EnumSet<Content.ContentType> types, final Callback2<List<Content>, StorageError> callback) {
-        return this.dataProvider.execute(new ContentLoadTask(types), callback);
+        return this.dataProvider.startSession(new ContentLoadTask(types), callback);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ContentController implements VoiceService {
     @Override
     public String getLocalPath() {
         // Throws if the account is not set up by subscribe() yet, as account is null until then.
-        return ((SignInStateListener) this.account).preferences.getString("com.obsatro.mobile.setting.MOBILE_LAST_USED_TOMTOM_ACCOUNT_USERNAME", null);
+        return ((SignInStateListener) this.account).preferences.getStringOrDefault("com.obsatro.mobile.setting.MOBILE_LAST_USED_TOMTOM_ACCOUNT_USERNAME", null);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ContentController implements VoiceService {
         // their input order.
         if (iface.isAssignableFrom(Voice2.class)) {
             final ListCastFunction cast = ListCastFunction.INSTANCE;
-            final VoiceSearchMapper order = new VoiceSearchMapper((VoiceEngine) this.appServices.getSearchResults().getService(VoiceEngine.class).get());
+            final VoiceSearchMapper order = new VoiceSearchMapper((VoiceEngine) this.appServices.getSearchResults().getKitAsync(VoiceEngine.class).get());
             Preconditions.requireNonNullWithMessage(order, "after");
             final ComposedFunction sorted = new ComposedFunction(cast, order);
             final ListPassthroughFunction output = ListPassthroughFunction.INSTANCE;
@@ -216,9 +216,9 @@ public class ContentController implements VoiceService {
         final RetryPolicy.Builder builder = new RetryPolicy.Builder();
         // Only these error codes trigger a retry of token requests; others fail at once.
         final ErrorCode[] retryErrors = {ErrorCode.INTERNAL_ERROR, ErrorCode.SERVER_INTERNAL_ERROR, ErrorCode.LOCAL_TIME_INVALID};
-        (builder.errors = EnumSet.noneOf(ErrorCode.class)).addAll(Arrays.asList(retryErrors));
-        builder.delays = RetryDelays.INSTANCE;
-        final RetryPolicy retry = new RetryPolicy(builder, null);
+        (builder.retryOn = EnumSet.noneOf(ErrorCode.class)).addAll(Arrays.asList(retryErrors));
+        builder.delaysMillis = RetryDelays.delays;
+        final RetryPolicy retry = new RetryPolicy(builder);
 
         final ServiceProviderImpl liveService = new ServiceProviderImpl("perseus", AuthorizationMethod.DAM, Arrays.asList("TT.SAA", "TT.TEC"));
         final ServiceProviderImpl remoteAlert = new ServiceProviderImpl("cambridge", AuthorizationMethod.DAM, Collections.singletonList("TT.SAAFL"));
@@ -233,7 +233,7 @@ public class ContentController implements VoiceService {
         // Create the token service.
         final FederatedAuthProvider dam = new FederatedAuthProvider(
             federatedProviders,
-            new DamTokenService(this.dataProvider, retry, this.settings.getRoutingPreference().getExecutor())
+            new DamTokenService(this.dataProvider, retry, this.settings.getRoutingPreference().getReportSink())
         );
 
         // Create the OAuth token service.
@@ -255,7 +255,7 @@ public class ContentController implements VoiceService {
         final ConsentManager consentManager = new ConsentManager(this.preferences, services);
 
         // Create the authorization manager.
-        final AuthorizationManagerImpl auth = new AuthorizationManagerImpl(tokenService, consentManager, this.settings.getRoutingPreference().getExecutor());
+        final AuthorizationManagerImpl auth = new AuthorizationManagerImpl(tokenService, consentManager, this.settings.getRoutingPreference().getReportSink());
         this.syncer = new AuthorizationPresenter(auth, this.appServices.getPlanner());
 
         this.started = true;
@@ -264,11 +264,11 @@ public class ContentController implements VoiceService {
     @Override
     public long scheduleUpdate(boolean erase, Callback2<Void, StorageError> interact2) {
         // Runs exclusively so no other task interleaves with sign-out.
-        return this.dataProvider.executeExclusive(new SignOutTask(erase), interact2);
+        return this.dataProvider.startSsoSession(new SignOutTask(erase), interact2);
     }
 
     @Override
-    public void removeListener(AccountListener listener) {
+    public void removeListener(ProgressListener listener) {
         NavUtils.checkMainThread();
         ((SignInStateListener) this.account).listeners.remove(listener);
     }
@@ -296,7 +296,7 @@ public class ContentController implements VoiceService {
 
     @Override
     public long startUpdate(Callback2<Void, DeviceError> callback) {
-        return this.dataProvider.execute(new ResultForwardTask(), callback);
+        return this.dataProvider.startSsoSession(new ResultForwardTask(), callback);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class ContentController implements VoiceService {
         final ContentManager manager = this.dataProvider;
         // A task lives in only one queue; the secondary queue is tried only when the primary does
         // not hold it.
-        return manager.primaryQueue.cancel(taskId, callback) || manager.secondaryQueue.cancel(taskId, callback);
+        return manager.contentThread.detachListener(taskId, callback) || manager.ssoThread.detachListener(taskId, callback);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class ContentController implements VoiceService {
         // Initialize the components.
         this.dataProvider = new ContentManager(this.context,
             this.settings,
-            this.appServices.getSearchResults().getServiceProvider(VoiceEngine.class),
+            this.appServices.getSearchResults().getKit(VoiceEngine.class),
             this.appServices.getPlanner(),
             this.storage,
             this.listenerHandler,
@@ -346,18 +346,18 @@ public class ContentController implements VoiceService {
 
     @Override
     public long deleteContent(Content content, final Callback2<Void, StorageError> callback) {
-        return this.dataProvider.execute(new PreviewRequest(content), callback);
+        return this.dataProvider.startSession(new PreviewRequest(content), callback);
     }
 
     @Override
     public Maybe<List<Content>> observeContents(EnumSet<Content.ContentType> types) {
         // Empty lists are filtered out, so an empty result completes without emitting.
-        return new SingleDefer<List<Content>>(new FetchByTypesTask(this, types)).j(NonEmptyListPredicate.INSTANCE);
+        return new SingleDefer<List<Content>>(new FetchByTypesTask(this, types)).filter(NonEmptyListPredicate.INSTANCE);
     }
 
     @Override
     public long authenticate(UserCredentials user, final Callback2<Void, LoginError> callback) {
-        return this.dataProvider.executeExclusive(new LoginTask(user), callback);
+        return this.dataProvider.startSsoSession(new LoginTask(user), callback);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class ContentController implements VoiceService {
     public void close() {
         final ContentManager manager = this.dataProvider;
         // Needs subscribe() to have run, as dataProvider is otherwise null.
-        final Context appContext = manager.platform.context;
+        final Context appContext = manager.database.context;
         final SharedPreferences sharedPreferences = appContext.getSharedPreferences("com.obsatro.mobile.kl", 0);
         try {
             // Remove the stored package entry and the persistent data file.
@@ -392,17 +392,17 @@ public class ContentController implements VoiceService {
             // Ignored.
         }
         // Runs even when the file removal failed with a security exception.
-        manager.store.clear();
+        manager.transport.clearAll();
     }
 
     @Override
     public long download(UserCredentials user, String path, boolean clean, Callback2<Void, AccountError> callback) {
-        return this.dataProvider.execute(new UpdateAccountTask(user, path, clean), callback);
+        return this.dataProvider.startSsoSession(new UpdateAccountTask(user, path, clean), callback);
     }
 
     @Override
     public long getProgress(Callback2<String, StorageError> callback) {
-        return this.dataProvider.execute(new TokenTask(), callback);
+        return this.dataProvider.startSession(new TokenTask(), callback);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class ContentController implements VoiceService {
 
     @Override
     public long removeContents(List<Content> content, Callback2<StorageStatus, StorageError> callback) {
-        return this.dataProvider.execute(new ContentProcessTask(content), callback);
+        return this.dataProvider.startSession(new ContentProcessTask(content), callback);
     }
 
     @Override
@@ -430,7 +430,7 @@ public class ContentController implements VoiceService {
 
             // Destroy all controllers.
             if (this.syncer != null) {
-                this.syncer.stop();
+                this.syncer.execute();
             }
 
             final ContentRequestManager transfers = (ContentRequestManager) this.requestManager;
@@ -447,7 +447,7 @@ public class ContentController implements VoiceService {
             final SignInStateListener signIn = (SignInStateListener) this.account;
             // Throws when the sign-in listener was already removed, so the remaining teardown is
             // skipped in that case.
-            if (!((SignInRegistry) signIn.registry).subscribers.remove(signIn)) {
+            if (!((SignInRegistry) signIn.registry).listeners.remove(signIn)) {
                 throw new IllegalStateException("Listener wasn't registered");
             }
             signIn.listeners.clear();
@@ -475,12 +475,12 @@ public class ContentController implements VoiceService {
     @Override
     public boolean pauseTask(long taskId,final Callback2<?, ?> callback) {
         final ContentManager manager = this.dataProvider;
-        return manager.primaryQueue.pause(taskId, callback) || manager.secondaryQueue.pause(taskId, callback);
+        return manager.contentThread.attachListener(taskId, callback) || manager.ssoThread.attachListener(taskId, callback);
     }
 
     @Override
     public Maybe<List<Pair<Content, Result2<Content>>>> observeContentsUpdates(EnumSet<Content.ContentType> types, boolean includeHidden) {
-        return new SingleDefer<List<Pair<Content, Result2<Content>>>>(new FetchWithFlagsTask(this, types, includeHidden)).j(NonEmptyListFilter.INSTANCE);
+        return new SingleDefer<List<Pair<Content, Result2<Content>>>>(new FetchWithFlagsTask(this, types, includeHidden)).filter(NonEmptyListFilter.INSTANCE);
     }
 
     @Override
@@ -496,7 +496,7 @@ public class ContentController implements VoiceService {
 
     @Override
     public long downloadVoice(final String code, final Callback2<Void, StorageError> callback) {
-        return this.dataProvider.execute(new ResetAccountRequest(code), callback);
+        return this.dataProvider.startSession(new ResetAccountRequest(code), callback);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class ContentController implements VoiceService {
     }
 
     @Override
-    public void addListener(AccountListener listener) {
+    public void addListener(ProgressListener listener) {
         NavUtils.checkMainThread();
         ((SignInStateListener) this.account).listeners.add(listener);
     }

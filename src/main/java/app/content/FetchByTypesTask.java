@@ -23,6 +23,6 @@ public final class FetchByTypesTask implements Callable {
     @Override
     public final Object call() {
         // Blocks the calling thread until the content manager returns the list.
-        return this.owner.dataProvider.executeSync(new ContentLoadTask(this.types));
+        return this.owner.dataProvider.createObservable(new ContentLoadTask(this.types));
     }
 }

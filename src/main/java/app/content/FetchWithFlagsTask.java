@@ -28,6 +28,6 @@ public final class FetchWithFlagsTask implements Callable {
     public final Object call() {
         // Blocks until the content manager finishes the request; includeHidden is passed through
         // unchanged.
-        return this.owner.dataProvider.executeSync(new InstalledContentRequest(this.types, this.includeHidden));
+        return this.owner.dataProvider.createObservable(new InstalledContentRequest(this.types, this.includeHidden));
     }
 }

@@ -22,6 +22,6 @@ public final class ListFetchTask implements Callable {
     @Override
     public final Object call() {
         // The items list is passed as held, not copied.
-        return this.owner.dataProvider.executeSync(new ContentProcessTask(this.items));
+        return this.owner.dataProvider.createObservable(new ContentProcessTask(this.items));
     }
 }

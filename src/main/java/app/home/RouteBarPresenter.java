@@ -7,8 +7,8 @@ import app.data.Maybe;
 import app.core.value.PositionSample;
 import app.model.ModelWriter;
 import app.model.StateHolder;
-import app.navigation.RouteBarStateHandler;
 import app.settings.SettingsConstants;
+import app.screens.SettingsListener;
 
 /**
  * A presenter that takes care of the route bar transformation, such as when to display the wide
@@ -110,10 +110,10 @@ public final class RouteBarPresenter extends ModelPresenterBase<NavHomeView.Home
      * @param value true if wide route bar is on
      */
     private void setWideMode(boolean value) {
-        // Assumes the transformation listener is a RouteBarStateHandler; any other implementation
+        // Assumes the transformation listener is a SettingsListener; any other implementation
         // throws ClassCastException here.
         wideMode = value;
-        ((RouteBarStateHandler) transformationListener).controller.wideRouteBarMode = value;
+        ((SettingsListener) transformationListener).owner.wideRouteBarMode = value;
     }
 
     // Decides when to switch between wide and narrow route bar

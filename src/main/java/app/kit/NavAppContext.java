@@ -238,6 +238,8 @@ public abstract class NavAppContext implements app.screens.AppContext {
         this.actionDispatcher = new LifecycleDispatcher(this.tickerController);
         this.sessionManager = new PoiCategoryManager(appContext, this.storageManager,
                 this.serviceLocator.getGlobalSettings(), settings, PoiCategoryManager.PoiMode.PermanentPoisOnMap);
+        // The map presenter comes first: the POI visibility queues its map setup on it.
+        this.actionHub = new MapPresenter(this, new DefaultCameraHost());
         this.poiLocator = new PoiCategoryVisibility(this, this.sessionManager.observeCategories());
         this.routeTracker = new IconUriResolver(this.storageManager, builder.routeContext.getMapProvider(),
                 new PoiPaymentPinResolver(settings, this.poiLocator),
@@ -246,7 +248,6 @@ public abstract class NavAppContext implements app.screens.AppContext {
         this.themeManager = new IconResolver((int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 8),
                 settings, this.routeTracker, new VehicleRestrictionDrawableFactory(this.fontProvider));
         this.viewHost.setMarkerStyles(this.themeManager);
-        this.actionHub = new MapPresenter(this, new DefaultCameraHost());
         this.outOfRangeToast = new OutOfRangeToast(this);
         this.guidanceState = new MenuComponent(appContext, this.serviceLocator);
         this.routeState = new MapContextDirectiveSet(this.serviceLocator, this.serviceLocator.getGlobalSettings());

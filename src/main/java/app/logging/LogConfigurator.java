@@ -84,15 +84,12 @@ public final class LogConfigurator implements LogListener {
 
     @Override
     public void stop() {
-        try {
-            // Removes the config file together with both log files and the compressed logs path,
-            // all resolved under logsPath from the properties read at construction.
-            NavUtils.deleteFiles(getConfigFile(),
-                    new File(logsConfiguration.logsPath, welneNixLogName),
-                    new File(logsConfiguration.logsPath, personalDataLogName),
-                    new File(logsConfiguration.logsPath, properties.getProperty("compressed_logs_relative_path")));
-        } catch (IOException e) {
-        }
+        // Removes the config file together with both log files and the compressed logs path,
+        // all resolved under logsPath from the properties read at construction.
+        NavUtils.deleteFiles(getConfigFile(),
+                new File(logsConfiguration.logsPath, welneNixLogName),
+                new File(logsConfiguration.logsPath, personalDataLogName),
+                new File(logsConfiguration.logsPath, properties.getProperty("compressed_logs_relative_path")));
     }
 
     public final void replacePlaceholders(BufferedReader bufferedReader, OutputStreamWriter outWriter) throws IOException {

@@ -31,7 +31,7 @@ public final class LogExportStarter implements ValueConsumer {
         final RouteContext routeContext = this.loggingController.componentManager;
         final LogExportSession session = new LogExportSession(routeContext, properties, this.loggingController.logsConfig);
         // The server info falls back to "N/A" when it cannot be observed.
-        final io.reactivex.Single serverInfo = NavUtils.observeTaskKitOnce(routeContext.getPlanner()).u("N/A");
+        final io.reactivex.Single serverInfo = NavUtils.observeTaskKitOnce(routeContext.getPlanner()).toSingle("N/A");
         final LogConfigurator configurator = session.configurator;
         final LocationLogWriter locationLogWriter = new LocationLogWriter<>(configurator);
         final SingleCreate locationLog = new SingleCreate<>(locationLogWriter);

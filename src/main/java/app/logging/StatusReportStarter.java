@@ -26,10 +26,10 @@ public final class StatusReportStarter implements ValueConsumer {
         final TaskContext taskContext = (TaskContext) object;
         if (DebugFlags.INFO_ENABLED) {
             // server info
-            final io.reactivex.Single u = NavUtils.observeTaskKitOnce(taskContext).u("n/a");
+            final io.reactivex.Single u = NavUtils.observeTaskKitOnce(taskContext).toSingle("n/a");
             // map providers
             final MapSelectionObservable mapSelection = new MapSelectionObservable<>(taskContext);
-            final io.reactivex.Single h = new io.reactivex.internal.operators.single.SingleCreate<>(mapSelection).h(StateTransformer.INSTANCE);
+            final io.reactivex.Single h = new io.reactivex.internal.operators.single.SingleCreate<>(mapSelection).compose(StateTransformer.INSTANCE);
             final io.reactivex.disposables.Disposable disposable = io.reactivex.Single.zip(u, h, Pair::new).subscribe(new LogStatusReporter(this.controller), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
             // The subscription is kept so the controller can dispose of it along with its other
             // subscriptions.

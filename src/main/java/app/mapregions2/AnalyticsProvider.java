@@ -5,7 +5,7 @@ import app.context.AppContext;
 import app.data.DeferredValue;
 import app.reporting.PlaybackObserver;
 
-import ly.count.android.sdk.MinerixConfig;
+import ly.count.android.sdk.CountlyConfig;
 
 /**
  * Builds a new analytics tracker on each get call from the playback observer feature and Minerix
@@ -13,7 +13,7 @@ import ly.count.android.sdk.MinerixConfig;
  */
 public final class AnalyticsProvider implements DeferredValue {
     public final AppContext component;
-    public final MinerixConfig minerixConfig;
+    public final CountlyConfig minerixConfig;
 
     @Override
     public final Object get() {
@@ -21,7 +21,7 @@ public final class AnalyticsProvider implements DeferredValue {
         return new AnalyticsTracker(component.getSystemPort().getFeature(PlaybackObserver.class),minerixConfig);
     }
 
-    public AnalyticsProvider(AppContext component, MinerixConfig minerixConfig) {
+    public AnalyticsProvider(AppContext component, CountlyConfig minerixConfig) {
         this.component = component;
         this.minerixConfig = minerixConfig;
     }

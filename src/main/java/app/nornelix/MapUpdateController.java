@@ -1,5 +1,6 @@
 package app.nornelix;
 
+import com.obsatro.navui.mapkit.UpdateRegionsTask;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import app.map.sigupdate.CategorizedMapRegions;
@@ -9,7 +10,10 @@ import app.map.update.Marker2;
 import app.map.update.Product;
 import app.map.update.RegionProductId;
 import app.map.update.UpdateInfo;
+import app.maps.ui.MapAppContext;
+import app.maps.ui.MapCallbackHolder;
 import app.maps.ui.MapManagementUtils;
+import app.maps.ui.RegionProgressTracker;
 import app.util.Action;
 import app.util.CompositeReleasable;
 import app.util.DebugFlags;
@@ -35,7 +39,8 @@ public final class MapUpdateController implements Action {
     /** Set to true if update process was stopped because of NO_STORAGE_SPACE error. */
     public boolean suspended;
 
-    public final MapManagementTask mapManagementTask;
+    /** Set by a download-and-install screen when it connects the tracker; final otherwise. */
+    public MapManagementTask mapManagementTask;
     public final CompositeReleasable lifecycleRegistry;
 
     /** List of all pending updates. {@link #currentUpdate} should not be in this list. */
@@ -61,6 +66,158 @@ public final class MapUpdateController implements Action {
         // pendingUpdates is created after the listeners are registered. A callback fired during
         // registration would therefore see a null list.
         pendingUpdates = new ArrayList<>();
+    }
+
+    /** Map context of a download-and-install screen; null for the update queue. */
+    public MapAppContext mapContext;
+    public final RegionProgressTracker progressTracker = new RegionProgressTracker();
+    /** The screen to report progress to; null while the screen is paused. */
+    public MapCallbackHolder callbackOwner;
+    public UpdateRegionsTask updateRegionsTask;
+
+    /** The install fills the second half of a tracked region's progress. */
+    public final MapManagementTask.MapInstallListener installListener = new MapManagementTask.MapInstallListener() {
+        @Override
+        public void onInstallCancelled(Product map) {
+            onRegionDone(map);
+        }
+
+        @Override
+        public void onInstallFinished(Product map, MapManagementTask.MapUpdateResult state) {
+            onRegionDone(map);
+        }
+
+        @Override
+        public void onInstallFailed(Product map, MapManagementTask.MapUpdateResult result) {
+            onRegionDone(map);
+        }
+
+        @Override
+        public void onInstallStarted(Product map) {
+            onRegionProgress(map, 50);
+        }
+
+        @Override
+        public void onInstallQueued(Product map) {
+        }
+
+        @Override
+        public void onInstallProgress(Product map, int progress) {
+            onRegionProgress(map, 50 + progress / 2);
+        }
+
+        @Override
+        public void onInstallBatch(List<Product> installed) {
+            for (Product map : installed) {
+                onRegionDone(map);
+            }
+        }
+    };
+
+    /** The download fills the first half of a tracked region's progress. */
+    public final MapManagementTask.MapDownloadListener progressListener = new MapManagementTask.MapDownloadListener() {
+        @Override
+        public void onDownloadStarted(Product map) {
+            onRegionProgress(map, 0);
+        }
+
+        @Override
+        public void onDownloadFinished(Product map, MapManagementTask.MapUpdateResult result) {
+            onRegionProgress(map, 50);
+        }
+
+        @Override
+        public void onDownloadFailed(Product map, MapManagementTask.MapUpdateResult result) {
+            onRegionDone(map);
+        }
+
+        @Override
+        public void onDownloadPaused(Product map) {
+        }
+
+        @Override
+        public void onDownloadCancelled(Product map) {
+            onRegionDone(map);
+        }
+
+        @Override
+        public void onDownloadsChanged(List<Product> added, List<Product> removed, boolean paused) {
+        }
+
+        @Override
+        public void onDownloadProgress(Product map, int progress) {
+            onRegionProgress(map, progress / 2);
+        }
+    };
+
+    /** Tracked regions that are installed and up to date when the regions are reported count as done. */
+    public final MapManagementTask.MapRegionListener regionListener = new MapManagementTask.MapRegionListener() {
+        @Override
+        public void onRegionResult(Marker2 regions, MapManagementTask.MapUpdateResult result) {
+            if (regions instanceof CategorizedMapRegions && ((CategorizedMapRegions) regions).installedRegions != null) {
+                for (Product installed : ((CategorizedMapRegions) regions).installedRegions) {
+                    if (installed.getUpdateInfo() != null && installed.getUpdateInfo().isUpToDate()) {
+                        progressTracker.setProgress(installed, 100);
+                    }
+                }
+                updateProgress();
+                checkCompletion();
+            }
+        }
+    };
+
+    /**
+     * Tracker of a download-and-install screen: the screen connects the listeners above to the map
+     * management task itself and calls {@link #release()} on destroy.
+     */
+    public MapUpdateController(MapAppContext mapContext) {
+        this.mapContext = mapContext;
+        lifecycleRegistry = new CompositeReleasable();
+        pendingUpdates = new ArrayList<>();
+    }
+
+    public void onRegionProgress(Product region, int percent) {
+        progressTracker.setProgress(region, percent);
+        updateProgress();
+    }
+
+    public void onRegionDone(Product region) {
+        progressTracker.setProgress(region, 100);
+        updateProgress();
+        checkCompletion();
+    }
+
+    /** Shows the mean progress of the tracked regions on the screen, if one is attached. */
+    public void updateProgress() {
+        if (callbackOwner != null) {
+            callbackOwner.onProgress(progressTracker.getProgress());
+        }
+    }
+
+    /** Tells the attached screen once every tracked region is done. */
+    public void checkCompletion() {
+        if (callbackOwner != null && progressTracker.isComplete()) {
+            callbackOwner.onComplete();
+        }
+    }
+
+    /** Removes the screen's listeners, releases the tasks and turns region detection back on. */
+    public void release() {
+        callbackOwner = null;
+        if (mapManagementTask != null) {
+            mapManagementTask.removeInstallListener(installListener);
+            mapManagementTask.removeRegionListener(regionListener);
+            mapManagementTask.removeDownloadListener(progressListener);
+            mapManagementTask.release();
+            mapManagementTask = null;
+            // The screen switched detection off when it connected the tracker.
+            mapContext.detectionEnabled = true;
+            mapContext.resumeDetection();
+        }
+        if (updateRegionsTask != null) {
+            updateRegionsTask.release();
+            updateRegionsTask = null;
+        }
     }
 
     /**

@@ -34,7 +34,7 @@ public final class MultiWindowCrashHandler implements ErrorHandler.ErrorCallback
         Activity activity = host.activity;
         // With no current activity nothing is recorded.
         if (activity != null) {
-            ProfileStore application = (ProfileStore) host.app;
+            ProfileStore application = (ProfileStore) host.appContext;
             // Stores the flag as the string "true" or "false".
             application.getConfiguration().track("is_in_multi_window_mode", String.valueOf(activity.isInMultiWindowMode()));
         }

@@ -3839,4 +3839,14 @@ public final class NavUtils {
     public static java.time.Duration toDuration(final int seconds) {
         return java.time.Duration.ofSeconds(seconds);
     }
+
+    /**
+     * The task kit's engine (server) address, taken once from the task kit's current state: empty
+     * while the task kit is not active.
+     */
+    public static io.reactivex.Maybe<String> observeTaskKitOnce(final TaskContext taskContext) {
+        return app.core.TaskStateObservableKt.observeTaskContextState(taskContext).firstElement()
+                .filter(active -> active)
+                .map(active -> taskContext.getServices().getHostFormatter().getPath());
+    }
 }

@@ -5,8 +5,8 @@ import com.obsatro.navui.systemport.SystemBatteryObservable;
 import com.obsatro.navui.viewkit.NavMainMenuView;
 
 /**
- * Pushes battery level changes to the main menu model only while the menu is active and not
- * paused.
+ * Pushes battery level changes to the main menu model only while the menu is active and the
+ * battery status shows the measured level.
  */
 public final class BatteryLevelListener implements Model.Listener {
 
@@ -19,8 +19,8 @@ public final class BatteryLevelListener implements Model.Listener {
     @Override
     public final void onChanged() {
         MainMenuScreen2 screen = this.screen;
-        // Changes while not resumed are dropped, not queued.
-        if (screen.isResumed()) {
+        // Changes while not resumed, or while the status shows a fixed level, are dropped.
+        if (!screen.batteryLevelLow && screen.isResumed()) {
             int batteryLevel = screen.batteryModel
                     .getInt(SystemBatteryObservable.BatteryAttribute.BATTERY_LEVEL);
 

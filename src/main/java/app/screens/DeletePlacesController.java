@@ -19,6 +19,7 @@ import com.obsatro.navui.viewkit.NavListView;
 
 import app.core.Location2;
 import app.core.TaskContext;
+import app.personalization.suggest.UnlearnHandler;
 import app.search3.LocationStorageHelper;
 import app.trip.suggestion.ProposedDestination2;
 import app.ui.descriptor.string.FakeStringDescriptor;
@@ -52,7 +53,7 @@ public class DeletePlacesController extends MyPlacesFragment implements DeletePl
      */
     public MenuItem selectAllDirective;
 
-    public DestinationSuggestionsTask.SuggestionContext suggestionsListener = new DestinationSuggestionsTask.SuggestionContext() {};
+    public DestinationSuggestionsTask.SuggestionContext suggestionsListener = new UnlearnHandler(this);
 
 
     /**

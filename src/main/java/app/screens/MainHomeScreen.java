@@ -69,6 +69,8 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
     public UpdateRouteTask updateRoute;
     public BelleRioTask belleRio;
     public RouteTask plannedRoute;
+    /** Whether the route bar shows in its wide mode, set by the route bar presenter. */
+    public boolean wideRouteBarMode;
 
     public NavHomeView homeScreenView;
     public Model<NavHomeView.HomeViewAttribute> homeViewModel;
@@ -132,6 +134,7 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.TEXT_END_ROUTE_CLICK_LISTENER, new EndRouteClickListener(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.ICON_END_ROUTE_CLICK_LISTENER, new EndRouteButtonClickListener(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.PANEL_CLOSE_BUTTON_CLICK_LISTENER, new ArrivalPanelClickListener2(this));
+        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.SEARCH_BAR_CLICK_LISTENER, new SearchOpenClickListener(this));
         homeViewModel.addModelChangedListener(NavHomeView.HomeViewAttribute.NIGHT_MODE, new NightModeListener(this));
         updateScreenMode();
         return homeScreenView.getView();

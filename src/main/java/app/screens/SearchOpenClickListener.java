@@ -18,17 +18,17 @@ import app.text.ClickListener;
  * transition animations from feature settings.
  */
 public final class SearchOpenClickListener implements ClickListener {
-    public final HomeScreen2 screen;
+    public final MainHomeScreen screen;
 
-    public SearchOpenClickListener(HomeScreen2 homeScreen2) {
+    public SearchOpenClickListener(MainHomeScreen homeScreen2) {
         this.screen = homeScreen2;
     }
 
     @Override // app.text.ClickListener
     public final void onClick(View view) {
         // The tap is reported to analytics before any navigation intent is built.
-        HomeScreen2 homeScreen2 = this.screen;
-        homeScreen2.host.analytics().getTracker(SearchTracker.class).track(SearchEvent.SearchBarSelected.instance);
+        MainHomeScreen homeScreen2 = this.screen;
+        ((SearchTracker) homeScreen2.host.getKitComponent().getKit(SearchTracker.class)).track(SearchEvent.SearchBarSelected.instance);
         SearchScreenIntentBuilder searchScreenIntentBuilder = new SearchScreenIntentBuilder();
         // With hierarchical search on, the address-input selection screen opens without custom
         // animations, and switching screen mode is disabled there.
@@ -59,6 +59,6 @@ public final class SearchOpenClickListener implements ClickListener {
         searchScreenIntentBuilder.intent.putExtra("navui-initial-search-opening", true);
         // Extras are applied after every flag above is set and before the intent is posted.
         searchScreenIntentBuilder.applyExtras();
-        homeScreen2.getTaskContextBus().post(searchScreenIntentBuilder.intent);
+        homeScreen2.getTaskContextBus().startIntent(searchScreenIntentBuilder.intent);
     }
 }

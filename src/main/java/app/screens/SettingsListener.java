@@ -5,10 +5,10 @@ import app.home.RouteBarPresenter;
 /**
  * Keeps its owning home screen; it overrides no listener method.
  */
-public final class SettingsListener implements RouteBarPresenter.RouteBarTransformationListener {
-    public final HomeScreen2 owner;
+public final class SettingsListener implements RouteBarPresenter.RouteBarStateChangedListener {
+    public final MainHomeScreen owner;
 
-    public SettingsListener(HomeScreen2 homeScreen2) {
+    public SettingsListener(MainHomeScreen homeScreen2) {
         this.owner = homeScreen2;
     }
 }

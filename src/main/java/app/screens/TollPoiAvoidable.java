@@ -2,8 +2,8 @@ package app.screens;
 
 import app.context.RouteInfo;
 import app.core.GeoPoint;
-import app.core.Poi;
-import app.core.PoiCategory;
+import app.core.FuelStationWaypoint;
+import app.core.Place2;
 import app.core.value.RouteElement;
 
 /**
@@ -58,9 +58,9 @@ public final class TollPoiAvoidable implements RouteInfo {
         }
     }
 
-    public TollPoiAvoidable(final Poi poi, Long _time, final int index) {
+    public TollPoiAvoidable(final FuelStationWaypoint poi, Long _time, final int index) {
         // Maps the category type to a route element type; only tolls are handled
-        final PoiCategory.CategoryType type = poi.getCategory().getType();
+        final Place2.PlaceCategory type = poi.getTimes().getCategory();
         // Only the category type with ordinal 99 is accepted; this depends on the enum order, and
         // anything else throws before any state is set.
         if (type.ordinal() != 99) {
@@ -68,9 +68,9 @@ public final class TollPoiAvoidable implements RouteInfo {
         }
         segment = new TollSegment(RouteElement.RouteElementType.TOLL, poi.getCoordinate(), index, _time);
         // The POI is marked used only after the type check passes.
-        poi.markUsed();
+        poi.release();
         location = poi.getCoordinate();
-        category = poi.getCategory().getId();
+        category = poi.getTimes().getId();
         name = poi.getName();
     }
 

@@ -25,6 +25,9 @@ import app.core.TaskContext;
 import app.map.listener.MapViewListener;
 import app.navview.ViewHost;
 import app.flow.HomeNavigator;
+import app.alerts.PoiController;
+import app.alerts.VehicleProfileSync;
+import app.alerts.VoiceSelectionChecker;
 import app.feature.settings.AppIdComponent;
 import app.feature.settings.AutoLogoutController;
 import app.feature.settings.ConfigurableFeaturesController;
@@ -59,6 +62,7 @@ import app.feature.settings.VoiceRecognitionSearchSetting;
 import app.feature.settings.VolumeSliderVisibleSetting;
 import app.settings.experimental.ExperimentalFeaturesLifecycle;
 import app.network.usage.NetworkUsageReporter;
+import app.poi.category.VehicleEngineTypeProvider;
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.LifecycleManager;
 import app.settings.prompts.WhatsNewSurveySettings;
@@ -206,6 +210,10 @@ public class MapScreen extends NavAppContext {
         actionDispatcher.addObserver(new VoiceRecognitionSearchSetting(this));
         actionDispatcher.addObserver(new MapRegionsPresenter(this));
         actionDispatcher.addObserver(new RoutePlanningPreferenceController(this));
+        actionDispatcher.addObserver(new VehicleProfileSync(serviceLocator.getSettings("com.obsatro.navui.settings"), storageManager));
+        actionDispatcher.addObserver(new VoiceSelectionChecker(this));
+        actionDispatcher.addObserver(new PoiController(this, poiLocator.poiCategoryProvider,
+                new VehicleEngineTypeProvider(storageManager, serviceLocator.getGlobalSettings())));
     }
 
     /**

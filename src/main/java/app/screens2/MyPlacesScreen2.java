@@ -27,10 +27,10 @@ import app.search.adapter.SearchSession2;
 import app.settings.PreferenceStore;
 import app.navigation.instruction.drawable.ResourceDrawableDescriptor;
 import app.navigation.instruction.drawable.ThemeDrawableDescriptor;
+import app.support.Log2;
 import app.util.DebugFlags;
 import d.a.a.q3.theme.ThemeAttributeResolverImpl;
 import d.a.a.q3.theme.api.ThemeAttributeResolver;
-import common.SettingsHelper;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -84,7 +84,7 @@ public class MyPlacesScreen2 extends MyPlacesListScreen
             // on. Defaults cover a missing setting.
             if (isBannerEnabled && !wasActivatedInPast && myDriveEnabled)
             {
-                final ModelHolder<BannerProperty> bannerItem = new BannerBinder(host.getViewHost());
+                final ModelHolder<BannerProperty> bannerItem = new BannerBinder(host.getViewKit());
                 Model<BannerProperty> bannerModel = bannerItem.getModel();
                 bannerModel.putStringResource(BannerProperty.PRIMARY_MESSAGE, R.string.mobile_my_places_my_drive_banner_text);
                 bannerModel.putStringResource(BannerProperty.SECONDARY_MESSAGE, R.string.mobile_my_places_my_drive_banner_activate);
@@ -118,7 +118,7 @@ public class MyPlacesScreen2 extends MyPlacesListScreen
             final Collection<SearchSession2> routeResults = routeSource.getSearchResults();
             for (final SearchSession2 searchSession : routeResults)
             {
-                final ModelHolder item = new NavListItemType(host.getViewHost().getControlContext());
+                final ModelHolder item = new NavListItemType(host.getViewKit().getControlContext());
                 item.tag = searchSession;
                 item.getModel().putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.ICON);
                 // The lookup name is the package name plus the URI's scheme specific part. An id
@@ -129,7 +129,7 @@ public class MyPlacesScreen2 extends MyPlacesListScreen
                 {
                     item.getModel().putStringResource(NavListItem.Attribute.PRIMARY_TEXT, nameResourceId);
                 }
-                decorateItem(item.getModel());
+                applyMaxLines(item.getModel());
 
                 final URI icon = searchSession.getIcon();
                 try
@@ -148,26 +148,26 @@ public class MyPlacesScreen2 extends MyPlacesListScreen
                 {
                     // the item is shown without an icon
                 }
-                listAdapter.add(item);
+                adapter.add(item);
             }
-            listAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
         // End of permanent items.
 
         // Extra items
-        boolean isAddPhotoSearchEnabled = SettingsHelper.getBoolean(host, "com.obsatro.navui.settings", "com.obsatro.mobile.settings.NAVIGATE_TO_PHOTO_ENABLED", false);
+        boolean isAddPhotoSearchEnabled = Log2.getBooleanSetting(host, "com.obsatro.navui.settings", "com.obsatro.mobile.settings.NAVIGATE_TO_PHOTO_ENABLED", false);
         // The photo item needs both the setting and the root path, and it is added after the
         // providers.
         if (isAddPhotoSearchEnabled && "/".equals(currentPath))
         {
-            final ModelHolder photoItem = new NavListItemType(host.getViewHost().getControlContext());
+            final ModelHolder photoItem = new NavListItemType(host.getViewKit().getControlContext());
             photoItem.tag = PHOTO_ITEM_TOKEN;
             photoItem.getModel().putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.ICON);
             photoItem.getModel().putStringResource(NavListItem.Attribute.PRIMARY_TEXT, R.string.mobile_navigate_to_photo_my_places);
             photoItem.getModel().putDrawableDescriptor(
                     NavListItem.Attribute.PRIMARY_ICON_DRAWABLE, new ThemeDrawableDescriptor(R.attr.mobile_navigateToPhotoIcon));
-            listAdapter.add(photoItem);
-            listAdapter.notifyDataSetChanged();
+            adapter.add(photoItem);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -181,7 +181,7 @@ public class MyPlacesScreen2 extends MyPlacesListScreen
             listModel.removeModelCallback(NavListView.ListAttribute.LIST_CALLBACK, this);
             listModel = null;
         }
-        releaseItems();
+        clearViews();
         // Removes the settings listener, if one was added, so the settings store holds no
         // reference to this screen.
         if (bannerSettingListener != null)
@@ -210,7 +210,7 @@ public class MyPlacesScreen2 extends MyPlacesListScreen
         {
             Intent intent = new Intent(NavigateToPhotoScreen.class.getSimpleName());
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startScreen(intent);
+            forward(intent);
         }
         else if (itemTag instanceof SearchSession2)
         {
@@ -220,7 +220,7 @@ public class MyPlacesScreen2 extends MyPlacesListScreen
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The detail screen reads the provider to show from this extra key.
             intent.putExtra("navui-search-provider-detail-provider-id", id);
-            startScreen(intent);
+            forward(intent);
         }
         else
         {

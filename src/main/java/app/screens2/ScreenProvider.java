@@ -10,7 +10,6 @@ import app.screens.DeletePlacesController;
 import app.screens.LocationPreviewScreenImpl;
 import app.screens.LocationSelectionPopupScreen;
 import app.screens.MainHomeScreen;
-import app.screens.MyPlacesListScreen;
 import app.screens.SearchScreenImpl;
 import app.screens.VehicleProfileEngineScreen;
 
@@ -188,7 +187,7 @@ public final class ScreenProvider implements LazySupplier {
                 screen = new InfoSharingConsentScreen(appContext);
                 break;
             case "MyPlacesScreen":
-                screen = new MyPlacesListScreen(appContext);
+                screen = new MyPlacesScreen2(appContext);
                 break;
             case "TrialForfeitScreen":
                 screen = new TrialForfeitDialogScreen(appContext);

@@ -77,11 +77,11 @@ public final class AddressFormatter6
       }
       else if (NavUtils.hasText(address.getStreetName()))
       {
-        result = AddressLocalities.localityName(address) + ", " + address.getStreetName();
+        result = address.getRoadNumber() + ", " + address.getStreetName();
       }
       else
       {
-        result = AddressLocalities.localityName(address);
+        result = address.getRoadNumber();
         if (result == null) {
           result = "";
         }

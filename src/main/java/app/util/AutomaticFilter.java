@@ -2,8 +2,7 @@ package app.util;
 
 import app.data.Predicate;
 import app.data.Predicates;
-import app.settings.DistanceUnit;
-import app.ui.descriptor.string.StringDescriptor;
+import app.settings.SettingsConstants.DistanceUnit;
 
 public final class AutomaticFilter implements Predicate {
     public static final AutomaticFilter INSTANCE = new AutomaticFilter();
@@ -11,7 +10,6 @@ public final class AutomaticFilter implements Predicate {
     @Override
     public final boolean test(Object t) {
         DistanceUnit unit = (DistanceUnit) t;
-        StringDescriptor label = DistanceUnitOptions.label;
         // Matches only the AUTOMATIC unit; the argument must be a DistanceUnit or this cast fails.
         return unit == DistanceUnit.AUTOMATIC;
     }

@@ -17,9 +17,25 @@ public enum LogLevel {
 
     public static final Companion Companion = new Companion(null);
     public final IntRange range;
+    /**
+     * The level written into the WelneNix log configuration: the lowest value of the range
+     * (OFF as 0), or its highest value as the alternate.
+     */
+    public final WelneNixLevel welneNixLevel;
 
     LogLevel(IntRange range) {
         this.range = range;
+        this.welneNixLevel = new WelneNixLevel(Math.max(range.getFirst(), 0), range.getLast());
+    }
+
+    public static final class WelneNixLevel {
+        public final int value;
+        public final int alternateValue;
+
+        public WelneNixLevel(int value, int alternateValue) {
+            this.value = value;
+            this.alternateValue = alternateValue;
+        }
     }
 
     public static final class Companion {

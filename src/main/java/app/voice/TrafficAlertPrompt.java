@@ -16,7 +16,7 @@ import app.core.Location2;
 import app.core.MapStatusTracker;
 import app.core.TaskContext;
 import app.traffic.event.TrafficInfo;
-import app.core.value.RouteAvoidance;
+import app.core.value.PositionSample;
 import app.core.value.RouteRequest;
 import app.core.value.RouteTask;
 import app.nav.base.voice.PromptConfig;
@@ -77,8 +77,8 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
     public volatile RouteTask activeRoute; // Route for which the next ETA update should be played
 
     public static boolean hasNamedEndpoints(TrafficInfo info) {
-        return info.getSegment() != null && !TextUtils.isEmpty(info.getSegment().getStartName())
-                && !TextUtils.isEmpty(info.getSegment().getEndName());
+        return info.getDetails() != null && !TextUtils.isEmpty(info.getDetails().getAdvice())
+                && !TextUtils.isEmpty(info.getDetails().getText());
     }
 
     /**
@@ -93,12 +93,12 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
         final boolean namedEndpoints1 = hasNamedEndpoints(info1);
         final boolean namedEndpoints2 = hasNamedEndpoints(info2);
         if (namedEndpoints1 && namedEndpoints2) {
-            return info1.getSegment().getStartName().equals(info2.getSegment().getStartName())
-                    && info1.getSegment().getEndName().equals(info2.getSegment().getEndName());
+            return info1.getDetails().getAdvice().equals(info2.getDetails().getAdvice())
+                    && info1.getDetails().getText().equals(info2.getDetails().getText());
         } else {
             // Road name is non-empty here for the incoming incident, since onTrafficUpdate skips
             // incidents without one before comparing.
-            return !(namedEndpoints1 || namedEndpoints2) && info1.getRoadName().equals(info2.getRoadName());
+            return !(namedEndpoints1 || namedEndpoints2) && info1.getDescription().equals(info2.getDescription());
         }
     }
 
@@ -185,13 +185,13 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
                                                 .equalsIgnoreCase(Locale.ENGLISH.toString());
                                         // 12-hour clock formatting is only used for English
                                         etaWithLabel = appContext.getString(R.string.navui_trafficinfo_arrival_time,
-                                                !is24HourFormat && english ? formatter.formatAmPm(appContext, arrivalTime)
+                                                !is24HourFormat && english ? formatter.formatWithContext(appContext, arrivalTime)
                                                         : formatter.format(arrivalTime));
                                     }
                                 }
                                 if (etaWithLabel != null) {
                                     if (ActionStats.loggingEnabled) {
-                                        ActionStats.record(AnalyticsEvent.TTS_ROUTE_ETA);
+                                        ActionStats.recordEvent(AnalyticsEvent.TTS_ROUTE_ETA);
                                     }
                                     UUID uid = audiblePrompt.speakNow(NavUtils.wrapInSpeakTag(etaWithLabel), PromptConfig.PromptCategory.GENERAL_TRAFFIC_INFO);
                                     if (DebugFlags.DEBUG) {
@@ -248,7 +248,7 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
         queuedAlerts = new ArrayList<>();
         // The tracker gets setup and close listeners bound to this instance, and starts right
         // away.
-        alertFetcher = new MapStatusTracker(taskCtx, new TrafficAlertTaskSetupListener(this), new TrafficAlertTaskCloseListener(this));
+        alertFetcher = new MapStatusTracker(taskCtx, new TaskSetupListener(this), new TaskCloseListener(this));
         alertFetcher.start();
     }
 
@@ -326,13 +326,13 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
 
     // RoutePlanningTask.RouteOptionsListener
     @Override
-    public void onAvoid(RouteTask currentRoute, EnumSet<RouteAvoidance.RoadType> avoidTypes) {
+    public void onAvoid(RouteTask currentRoute, EnumSet<PositionSample.RoadType> avoidTypes) {
         startAlertDelay();
     }
 
     // RoutePlanningTask.RouteOptionsListener
     @Override
-    public void onAvoidChanged(int mode, EnumSet<RouteAvoidance.RoadType> norteFenTypes) {
+    public void onAvoidChanged(int mode, EnumSet<PositionSample.RoadType> norteFenTypes) {
         // No-op
     }
 
@@ -343,7 +343,7 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
     @Override
     public synchronized void onTrafficUpdate(List<TrafficInfo> traffic) {
         if (ActionStats.loggingEnabled) {
-            ActionStats.record(AnalyticsEvent.TRAFFIC_INCIDENT_ON_ACTIVE_ROUTE);
+            ActionStats.recordEvent(AnalyticsEvent.TRAFFIC_INCIDENT_ON_ACTIVE_ROUTE);
         }
         // Each update replaces the previous batch; unplayed alerts from the last batch are
         // dropped.
@@ -356,10 +356,10 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
              * alert that is the same as one already announced
              */
             boolean playAlert;
-            if (TextUtils.isEmpty(info.getRoadName())) {
+            if (TextUtils.isEmpty(info.getDescription())) {
                 // Skip alert since no location information is available
                 continue;
-            } else if (info.getDelaySeconds() > 120) { // 120 seconds
+            } else if (info.getStartTime() > 120) { // 120 seconds
                 playAlert = true;
                 Iterator<TrafficInfo> alertIter = pendingAlerts.iterator();
                 while (alertIter.hasNext()) {
@@ -368,10 +368,10 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
                         continue;
                     }
 
-                    if (DebugFlags.DEBUG && info.getSegment() != null) {
-                        info.getSegment().getStartName();
-                        info.getSegment().getEndName();
-                        info.getDelaySeconds();
+                    if (DebugFlags.DEBUG && info.getDetails() != null) {
+                        info.getDetails().getAdvice();
+                        info.getDetails().getText();
+                        info.getStartTime();
                     }
                     playAlert = false;
                     break;
@@ -383,10 +383,10 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
                         // after the delay ends.
                         pendingAlerts.add(info);
                     } else {
-                        if (DebugFlags.DEBUG && info.getSegment() != null) {
-                            info.getSegment().getStartName();
-                            info.getSegment().getEndName();
-                            info.getDelaySeconds();
+                        if (DebugFlags.DEBUG && info.getDetails() != null) {
+                            info.getDetails().getAdvice();
+                            info.getDetails().getText();
+                            info.getStartTime();
                         }
                         queuedAlerts.add(info);
                     }
@@ -397,7 +397,7 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
         if (!queuedAlerts.isEmpty() && !alertPending) {
             // The same setting serves as both the delay before playing and the suppression time in
             // startAlertDelay; the default is 40000 ms.
-            final int delay = settingsStore.getInt("com.obsatro.navui.setting.TTSTrafficAlertDelayOverride", 40000);
+            final int delay = settingsStore.getIntOrDefault("com.obsatro.navui.setting.TTSTrafficAlertDelayOverride", 40000);
 
             if (DebugFlags.DEBUG) {
                 queuedAlerts.size();
@@ -455,7 +455,7 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
 
     public final void startAlertDelay() {
         /* Suppress traffic alerts for the configured time */
-        final int delay = settingsStore.getInt("com.obsatro.navui.setting.TTSTrafficAlertDelayOverride", 40000);
+        final int delay = settingsStore.getIntOrDefault("com.obsatro.navui.setting.TTSTrafficAlertDelayOverride", 40000);
         // A delay of zero or less turns suppression off; otherwise the reset timer restarts so
         // repeated calls extend the window.
         if (delay > 0) {
@@ -476,7 +476,7 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
             String phrase = buildAlertText(currentAlert = queuedAlerts.get(nextAlertIndex));
             UUID uid = audiblePrompt.speakNow(NavUtils.wrapInSpeakTag(phrase), PromptConfig.PromptCategory.GENERAL_TRAFFIC_INFO);
             if (ActionStats.loggingEnabled) {
-                ActionStats.record(AnalyticsEvent.TTS_TRAFFIC_ALERT);
+                ActionStats.recordEvent(AnalyticsEvent.TTS_TRAFFIC_ALERT);
             }
             if (DebugFlags.DEBUG) {
                 String message = "Play prompt: " + phrase + " uid: " + uid;
@@ -492,11 +492,11 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
 
     public final String buildAlertText(TrafficInfo alert) {
         // Rounds to the nearest minute: 150 s gives (150 + 30) / 60 = 3, and 149 s gives 2.
-        final long delayminutes = ((alert.getDelaySeconds() + 30) / 60);
+        final long delayminutes = ((alert.getStartTime() + 30) / 60);
         String reason = null;
         // Cause is matched by ordinal, so reordering the cause enum changes which reason is
         // spoken. Ordinal 0 and unlisted values give no reason.
-        switch (alert.getCause().ordinal()) {
+        switch (alert.getEventType().ordinal()) {
             case 1:
                 reason = appContext.getString(R.string.navui_trafficinfo_reason_accident);
                 break;
@@ -533,12 +533,12 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
             default:
                 // Keep the message null
         }
-        String street = new AddressFormatter(alert.getRoadName()).formatted;
+        String street = new AddressFormatter(alert.getDescription()).formatted;
 
         String fullMessage;
         if (hasNamedEndpoints(alert)) {
-            String start = new AddressFormatter(alert.getSegment().getStartName()).formatted;
-            String end = new AddressFormatter(alert.getSegment().getEndName()).formatted;
+            String start = new AddressFormatter(alert.getDetails().getAdvice()).formatted;
+            String end = new AddressFormatter(alert.getDetails().getText()).formatted;
             // Four message forms: with or without named endpoints, and with or without a reason.
             if (reason == null) {
                 fullMessage = appContext.getString(R.string.navui_trafficinfo_alert_no_reason, street, start, end, delayminutes);
@@ -562,13 +562,13 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
         alertFetcher.stop();
 
         pendingCallbacks.execute();
-        audiblePrompt.release();
+        audiblePrompt.stop();
         handler.removeCallbacksAndMessages(null);
     }
 
     // From SpeechSynthesizer.SpeechCallback
     @Override
-    public void onSpeechActiveChanged(boolean active) {
+    public void onStateChanged(boolean active) {
         speechActive = active;
     }
 }

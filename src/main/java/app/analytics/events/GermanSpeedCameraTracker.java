@@ -146,7 +146,7 @@ public final class GermanSpeedCameraTracker implements Observer, TaskContext.Sta
         Intrinsics.checkNotNullParameter(arrivalMode, "arrivalMode");
         CurrentPositionTask currentPositionTask2 = this.currentPositionTask;
         if (currentPositionTask2 != null) {
-            TripStatus currentCountry = currentPositionTask2.getCurrentCountry();
+            TripStatus currentCountry = currentPositionTask2.getLastPosition();
             Intrinsics.checkNotNullExpressionValue(currentCountry, "currentPositionTask.currentCountry");
             // Only arrival inside Germany counts; simulated drives are left out by the NO_DEMO
             // check.

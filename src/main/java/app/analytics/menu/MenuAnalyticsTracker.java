@@ -54,8 +54,8 @@ public final class MenuAnalyticsTracker implements Observer, MenuItem.MenuItemLi
     public void stop() {
         // Stopping when inactive does nothing, so repeated stop() calls are harmless.
         if (this.active) {
-            this.analyticsHost.getFeatureLoader().unregister(this);
-            final MenuVisitorBase root = this.analyticsHost.getFeatureLoader().getMenuRoot();
+            this.analyticsHost.getMapState().removeAction(this);
+            final MenuVisitorBase root = this.analyticsHost.getMapState().getState();
             final Predicate<MenuItem> predicate = this.itemPredicate;
             final PubSubBinder binder = (PubSubBinder) root;
             // Listeners must be detached before events are cleared, because the predicate matches
@@ -89,7 +89,7 @@ public final class MenuAnalyticsTracker implements Observer, MenuItem.MenuItemLi
             this.analytics = analytics;
             // Events are loaded before registering so that accept() sees a non-null collection.
             this.events = this.itemsProvider.values();
-            this.analyticsHost.getFeatureLoader().register(this);
+            this.analyticsHost.getMapState().addAction(this);
             this.active = true;
         }
     }

@@ -16,7 +16,7 @@ public final class ContentAddConsumer implements ValueConsumer {
     public final void accept(Object obj) {
         ContentLoadTask.ContentBundle contentBundle = listHolder;
         ContentItem contentItem = (Content) obj;
-        for (Content content : contentBundle.froms) {
+        for (Content content : contentBundle.first) {
             // Ids are compared with != . This compares values only if getId returns a primitive;
             // for a boxed id it compares references.
             if (content.getId() != contentItem.getId()) {

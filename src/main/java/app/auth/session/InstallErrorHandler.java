@@ -18,7 +18,7 @@ public final class InstallErrorHandler implements io.reactivex.functions.Consume
         ContentLoadTask.ContentBundle bundle = this.state;
         Boolean loaded = (Boolean) o;
         if (!loaded) {
-            ((ContentManagerModule) request.owner).executorProvider.get().submit(new BundleNotifier(bundle));
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(new BundleNotifier(bundle));
         }
     }
 }

@@ -46,7 +46,7 @@ public class FinalizeBackgroundInstallationHook extends BaseHook.HookBase
         // the caller may pass it on.
         switch (message.what) {
             case 1:
-                start(TaskAction.CONTINUE);
+                setState(TaskAction.CONTINUE);
                 return true;
             default:
                 return false;

@@ -1,7 +1,6 @@
 package app.content.install;
 
 import app.context.AppContext;
-import app.context.Kit;
 import app.core.model.Content;
 import app.core.model.NetworkType;
 import app.core.model.VoiceService;
@@ -43,9 +42,9 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
         Intrinsics.checkNotNullParameter(installationMonitor, "installationMonitor");
         this.installationMonitor = installationMonitor;
 
-        final Kit kit = appContext.getTheme().getKit(VoiceService.class);
+        final VoiceService kit = appContext.getTheme().getKit(VoiceService.class);
         Intrinsics.checkNotNullExpressionValue(kit, "appContext.kitComponent.\u2026ntentContext::class.java)");
-        contentContext = (VoiceService) kit;
+        contentContext = kit;
         final NavigationHost navigationHost = appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(navigationHost, "appContext.systemPort");
         systemPort = navigationHost;
@@ -70,13 +69,13 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
     public static final io.reactivex.Single requestInstallation(InitializeBackgroundInstallationHook hook, Content contentToInstall) {
         // Disk space is checked for just this one content. An empty result after filtering means
         // not enough space and becomes a NotEnoughSpaceException holding that content.
-        io.reactivex.Maybe<VoiceService.DiskSpace> diskSpace = hook.contentContext.getDiskSpace(kotlin.collections.CollectionsKt.listOf(contentToInstall)).filter(DiskSpaceFilter.INSTANCE);
+        io.reactivex.Maybe<VoiceService.StorageStatus> diskSpace = hook.contentContext.checkStorage(kotlin.collections.CollectionsKt.listOf(contentToInstall)).filter(SpaceAvailablePredicate.INSTANCE);
         NotEnoughSpaceException notEnoughSpace = new NotEnoughSpaceException(contentToInstall);
         io.reactivex.Maybe enoughSpace = diskSpace.switchIfEmpty(new io.reactivex.internal.operators.maybe.MaybeError<>(notEnoughSpace));
-        NetworkTypeResolver networkTypeResolver = new NetworkTypeResolver<>(hook);
+        WifiConsentObservableMapper networkTypeResolver = new WifiConsentObservableMapper<>(hook);
         // Once space is confirmed, the network type is resolved, which can involve the no-wifi
         // dialog, and is then paired with the content.
-        io.reactivex.Single installRequest = enoughSpace.flatMapSingle(networkTypeResolver).map(new InstallContentFactory<>(contentToInstall));
+        io.reactivex.Single installRequest = enoughSpace.flatMapSingle(networkTypeResolver).map(new ConsentResultMapper<>(contentToInstall));
         Intrinsics.checkNotNullExpressionValue(installRequest, "contentContext.getDiskSp\u2026ToInstall, networkType) }");
         return installRequest;
     }
@@ -95,7 +94,7 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
     public void start() {
         // When suppressed, no install is started and the chain goes on at once.
         if (settings.getBoolean("com.obsatro.mobile.settings.MOBILE_SUPPRESS_APP_RESOURCE_STARTUP_INSTALLATION", false)) {
-            start(TaskAction.CONTINUE);
+            setState(TaskAction.CONTINUE);
         } else {
             handler.post(new Runnable() {
 

@@ -37,7 +37,7 @@ public final class NoWifiDialogLauncher<T> implements ValueConsumer {
         intent.putExtra("show_wifi_settings", true);
         // The download info type makes the dialog describe a download, not some other use of
         // mobile data.
-        intent.putExtra("info_type", NoWifiDialog.InfoType.DOWNLOAD);
-        hook.systemPort.getViewModel(ScreenHost.class).startScreen(intent);
+        intent.putExtra("info_type", NoWifiDialog.WifiAction.DOWNLOAD);
+        hook.systemPort.getViewModel(ScreenHost.class).startIntent(intent);
     }
 }

@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import com.obsatro.gplay.navapp.nds.R;
 
-import app.content.install.InitializeBackgroundInstallationHook.InstallException;
+import app.content.install.InitializeBackgroundInstallationHook.NotEnoughSpaceException;
 import app.core.model.Content;
-import app.util.RxMessenger;
+import app.util.MessengerSource;
 
 /**
  * Error mapper for the install chain: an InstallException is turned into a not-enough-space
@@ -26,15 +26,15 @@ public final class NotEnoughSpaceErrorHandler<T, R> implements io.reactivex.func
         Throwable throwable = (Throwable) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "throwable");
         io.reactivex.Single result;
-        if (throwable instanceof InstallException) {
+        if (throwable instanceof NotEnoughSpaceException) {
             InitializeBackgroundInstallationHook initializeBackgroundInstallationHook = this.hook;
-            Content contentToInstall = ((InstallException) throwable).content;
+            Content contentToInstall = ((NotEnoughSpaceException) throwable).contentToInstall;
             Handler handler = initializeBackgroundInstallationHook.handler;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(handler, "handler");
             Looper looper = handler.getLooper();
             // The messages are observed on the handler's looper, only the dialog's OK response is
             // kept, and the first one ends the chain as Finished.
-            result = new RxMessenger(looper).observeMessages(new NotEnoughSpaceDialogStarter<>(initializeBackgroundInstallationHook, contentToInstall)).filter(new MessageWhatPredicate<>(R.id.DIALOG_NOT_ENOUGH_SPACE_OK_RESPONSE)).flatMap(CancelResultMapper.INSTANCE).firstOrError();
+            result = new MessengerSource(looper).observeMessages(new NotEnoughSpaceDialogStarter<>(initializeBackgroundInstallationHook, contentToInstall)).filter(new MessageWhatPredicate<>(com.obsatro.gplay.navapp.nds.R.id.DIALOG_NOT_ENOUGH_SPACE_OK_RESPONSE)).flatMap(CancelResultMapper.INSTANCE).firstOrError();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "RxMessenger.forLooper(ha\u2026          .firstOrError()");
         }
         else {

@@ -2,7 +2,7 @@ package app.content.install;
 
 import java.util.Objects;
 
-import app.core.model.ContentContext;
+import app.core.model.VoiceService;
 
 /**
  * Cancels the installation recorded in the monitor. It runs when the hook's disposables are
@@ -20,13 +20,13 @@ public final class ReportDurationRunnable implements Runnable
     public final void run() {
         InitializeBackgroundInstallationHook initializeBackgroundInstallationHook = this.hook;
         InstallationMonitor monitor = initializeBackgroundInstallationHook.installationMonitor;
-        ContentContext contentContext = initializeBackgroundInstallationHook.contentContext;
+        VoiceService contentContext = initializeBackgroundInstallationHook.contentContext;
         Objects.requireNonNull(monitor);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentContext, "contentContext");
-        long installationId = monitor.installationId;
+        long installationId = monitor.sessionId;
         // zero means no installation was started
         if (installationId != 0L) {
-            contentContext.cancelInstallation(installationId);
+            contentContext.isCancelled(installationId);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.obsatro.navui.appkit.PreparingAppForMapsScreen;
 
 import app.core.model.VoiceService;
 import app.reporting.ScreenHost;
-import app.screen.ScreenIntent;
+import app.util.BundleHolder;
 import d.a.a.task.state.TaskAction;
 
 import java.util.Objects;
@@ -59,13 +59,13 @@ public final class ScreenLauncher implements Runnable {
             to.putLong("session-id", sessionId);
             to.putSerializable("session-status", preparationState);
             to.putParcelable("messenger", messenger);
-            screenHost.startIntent(new ScreenIntent(name, to, null, null, null));
+            screenHost.attachNavigator(new BundleHolder(name, to, null, null, null));
             // After the screen opens the hook waits; it continues only when the screen sends its
             // message back.
-            screenHost.clearIntents();
+            screenHost.reset();
             return;
         }
         // An installation that never started has nothing to show, so the chain simply goes on.
-        hook.start(TaskAction.CONTINUE);
+        hook.setState(TaskAction.CONTINUE);
     }
 }

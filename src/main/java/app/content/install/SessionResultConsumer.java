@@ -5,11 +5,11 @@ import java.util.Objects;
 
 import app.content.install.InitializeBackgroundInstallationHook.InstallOutcome;
 import app.core.model.Content;
-import app.core.model.ContentContext;
+import app.core.model.VoiceService;
 import app.core.model.NetworkType;
-import app.core.model.installation.ContentInstaller;
-import app.core.model.installation.InstallOptions;
-import app.installer.DefaultContentInstaller;
+import app.content.ContentRequestManager;
+import app.transfer.NetworkConstraints;
+import app.transfer.TransferListeners;
 import d.a.a.task.state.TaskAction;
 
 /**
@@ -42,23 +42,23 @@ public final class SessionResultConsumer<T> implements io.reactivex.functions.Co
             Content contentToInstall = installContent.contentToInstall;
             NetworkType allowedNetwork = installContent.networkType;
             InstallationMonitor monitor = initializeBackgroundInstallationHook.installationMonitor;
-            ContentContext contentContext = initializeBackgroundInstallationHook.contentContext;
+            VoiceService contentContext = initializeBackgroundInstallationHook.contentContext;
             Objects.requireNonNull(monitor);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentContext, "contentContext");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentToInstall, "contentToInstall");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(allowedNetwork, "allowedNetwork");
             // The monitor is marked in progress before install is called, so listener callbacks
             // arriving during the call already see that state.
-            monitor.state = InstallationMonitor.State.IN_PROGRESS;
-            ContentInstaller installer = contentContext.getInstaller();
+            monitor.state = InstallationMonitor.InstallState.IN_PROGRESS;
+            TransferListeners installer = contentContext.getTransferListeners();
             List contents = kotlin.collections.CollectionsKt.listOf(contentToInstall);
-            ContentInstaller.Listener listener = monitor.listener;
-            InstallOptions.Builder builder = new InstallOptions.Builder();
-            builder.allowedNetwork = allowedNetwork;
-            InstallOptions options = builder.build();
+            TransferListeners.ResultListener listener = monitor.installCallback;
+            NetworkConstraints.Builder builder = new NetworkConstraints.Builder();
+            builder.networkType = allowedNetwork;
+            NetworkConstraints options = builder.build();
             // The installer is cast to DefaultContentInstaller, so any other ContentInstaller
             // implementation fails here with a ClassCastException.
-            monitor.installationId = ((DefaultContentInstaller) installer).install(contents, listener, options);
+            monitor.sessionId = ((ContentRequestManager) installer).scheduleContent(contents, listener, options);
             io.reactivex.disposables.CompositeDisposable disposables = initializeBackgroundInstallationHook.disposables;
             // Clearing the disposables runs ReportDurationRunnable, which cancels the installation
             // whose id was just stored in the monitor.

@@ -1,6 +1,6 @@
 package app.content.install;
 
-import app.core.model.ContentContext;
+import app.core.model.VoiceService;
 
 /**
  * Only NOT_ENOUGH_SPACE is rejected, and every other storage status passes.
@@ -11,8 +11,8 @@ public final class SpaceAvailablePredicate<T> implements io.reactivex.functions.
 
     @Override // m0.a.g0.h
     public boolean test(Object obj) {
-        ContentContext.StorageStatus spaceAvailability = (ContentContext.StorageStatus) obj;
+        VoiceService.StorageStatus spaceAvailability = (VoiceService.StorageStatus) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(spaceAvailability, "spaceAvailability");
-        return spaceAvailability != ContentContext.StorageStatus.NOT_ENOUGH_SPACE;
+        return spaceAvailability != VoiceService.StorageStatus.NOT_ENOUGH_SPACE;
     }
 }

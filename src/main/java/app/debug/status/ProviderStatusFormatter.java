@@ -19,17 +19,17 @@ public final class ProviderStatusFormatter<T, R> implements Function<TrafficServ
     @Override
     public final String apply(TrafficServiceStatus trafficServiceStatus) {
         StringBuilder sb = new StringBuilder();
-        EnumSet serviceFeatures = trafficServiceStatus.getProviderTypes();
+        EnumSet serviceFeatures = trafficServiceStatus.getServiceFeatures();
         StringBuilder withTypes = sb
                 .append("ProviderTypes=")
                 .append("<font color=\"" + (serviceFeatures.isEmpty() ? "red" : "green") + "\">" + serviceFeatures + "</font>")
                 .append(", ");
-        TrafficServiceStatus.ConnectionState connectionState = trafficServiceStatus.getProviderStatus();
+        TrafficServiceStatus.ConnectionState connectionState = trafficServiceStatus.getConnectionState();
         StringBuilder withStatus = withTypes
                 .append("ProviderStatus=")
                 .append("<font color=\"" + (connectionState == TrafficServiceStatus.ConnectionState.CONNECTED ? "green" : "red") + "\">" + connectionState + "</font>")
                 .append(", ");
-        TrafficServiceStatus.Availability dataStatus = trafficServiceStatus.getDataStatus();
+        TrafficServiceStatus.Availability dataStatus = trafficServiceStatus.getAvailability();
         StringBuilder withData = withStatus
                 .append("DataStatus=")
                 .append("<font color=\"" + (dataStatus == TrafficServiceStatus.Availability.AVAILABLE ? "green" : "red") + "\">" + dataStatus + "</font>");

@@ -3,6 +3,7 @@ package app.debug.status;
 import app.core.TaskContext;
 import app.core.TaskTransformer;
 import app.traffic.event.TrafficInfoObservable;
+import app.traffic.event.TrafficServiceStatus;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -12,7 +13,7 @@ import io.reactivex.internal.operators.observable.ObservableEmpty;
 /**
  * Follows the traffic info status while the task context is available, otherwise emits nothing.
  */
-public final class TrafficInfoStatusMapper<T, R> implements Function<Boolean, Observable> {
+public final class TrafficInfoStatusMapper<T, R> implements Function<Boolean, Observable<TrafficServiceStatus>> {
     public final TrafficServiceStatusController controller;
 
     public TrafficInfoStatusMapper(TrafficServiceStatusController trafficServiceStatusController) {
@@ -20,7 +21,7 @@ public final class TrafficInfoStatusMapper<T, R> implements Function<Boolean, Ob
     }
 
     @Override
-    public final Observable apply(Boolean bool) {
+    public final Observable<TrafficServiceStatus> apply(Boolean bool) {
         // When availability is false an empty stream is returned, so nothing is reported. A new
         // traffic info stream is built each time the context becomes available.
         if (bool.booleanValue()) {

@@ -4,7 +4,6 @@ import app.context.AppContext;
 import app.data.AnyPredicate;
 import app.data.NotPredicate;
 import app.data.Predicate;
-import app.event.Event2;
 import app.event.EventListener;
 import app.event.Property2;
 import app.kit.NavAppContext;
@@ -13,6 +12,7 @@ import app.properties.CategoryProperty;
 import app.properties.DimensionProperty;
 import app.properties.LabelProperty;
 import app.screen.NavUtils;
+import app.screens.OptionsResultCallback;
 import app.screen.SystemHandler;
 import app.settings.PreferenceStore;
 import app.trip.suggestion.ProposedDestination2;
@@ -207,8 +207,16 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
             final Property2[] properties = {new CategoryProperty("Suggestions"), new LabelProperty("Home screen"),
                     new ActionProperty("Suggest destinations feature state changed"),
                     new DimensionProperty("New status", suggestionSetting ? "Enabled" : "Disabled")};
-            analyticsReporter.track(Event2.of(properties));
+            // analyticsReporter is never assigned, so the event goes to the registered EventListener kit.
+            appContext.getTheme().getKitAsync(EventListener.class).ifPresent(new OptionsResultCallback(properties));
         }
+    }
+
+    /**
+     * Takes the learning state that the personalization engine reports as set.
+     */
+    public void setLearningEnabled(final boolean enabled) {
+        learningEnabled = enabled;
     }
 
     void unregisterCallbacks() {
@@ -326,15 +334,15 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
 
     static final class ProposalSnapshot implements Action {
         static final ProposalSnapshot EMPTY = new ProposalSnapshot(Collections.emptyList(), 0L);
-        private static final long CACHE_SECONDS = TimeUnit.HOURS.toSeconds(1);
+        static final long CACHE_SECONDS = TimeUnit.HOURS.toSeconds(1);
 
         /**
          * The snapshot holds its own list, so clearing it does not touch the proposals it was
          * built from.
          */
-        private final List<ProposedDestination2> proposalList = new ArrayList<>();
+        final List<ProposedDestination2> proposalList = new ArrayList<>();
 
-        private final long createdAt;
+        final long createdAt;
 
         private boolean cleared = false;
 

@@ -2,17 +2,16 @@ package app.destination.suggestions;
 
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 
-import app.collections.util.CollectionUtils;
+import app.common.collections.CollectionUtils;
 import app.screen.NavUtils;
 import app.screen.SystemHandler;
 import app.settings.SettingsConstants;
 import app.trip.suggestion.MinProbabilityFilter;
 import app.trip.suggestion.ProposedDestination2;
 import app.trip.suggestion.SuggestionTypeFilter;
-import app.ui.AnalyticsEvent;
-import app.ui.AnalyticsPort;
-import app.ui.ListFactory;
-import app.ui.SuggestionNameFunction;
+import app.screens.AddressLabelProvider;
+import app.screens.OptionsResultCallback;
+import app.screens.RouteSummaryFormatter;
 import app.event.Property2;
 import app.properties.ActionProperty;
 import app.properties.CategoryProperty;
@@ -23,6 +22,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.functions.Consumer;
 
@@ -46,8 +46,8 @@ public final class SuggestionsConsumer implements Consumer {
             // The current state is kept while any proposal is still held by a snapshot that has not expired
             for (final Object proposal : proposals) {
                 boolean cached = false;
-                if (!NavUtils.isNullOrEmptyCollection(currentCache.destinations)) {
-                    for (final ProposedDestination2 cachedDestination : currentCache.destinations) {
+                if (!NavUtils.isNullOrEmptyCollection(currentCache.proposalList)) {
+                    for (final ProposedDestination2 cachedDestination : currentCache.proposalList) {
                         if (cachedDestination.equals(proposal)) {
                             cached = true;
                             break;
@@ -55,7 +55,7 @@ public final class SuggestionsConsumer implements Consumer {
                     }
                 }
                 // The age is measured against the last position fix time, not the wall clock.
-                if (cached && task.getLastFixTime() - currentCache.timestamp < DestinationSuggestions.ProposalSnapshot.MAX_AGE_MS) {
+                if (cached && task.getLastFixTime() - currentCache.createdAt < TimeUnit.SECONDS.toMillis(DestinationSuggestions.ProposalSnapshot.CACHE_SECONDS)) {
                     willCache = true;
                     break;
                 }
@@ -104,7 +104,7 @@ public final class SuggestionsConsumer implements Consumer {
             if (hasProposals) {
                 final DestinationSuggestions.ProposalSnapshot update = new DestinationSuggestions.ProposalSnapshot(proposals, presenter.currentPositionTask.getLastFixTime());
                 // The old snapshot is cleared before being replaced.
-                presenter.cacheState.clear();
+                presenter.cacheState.execute();
                 presenter.cacheState = update;
                 List shown;
                 if (presenter.isSuggestEnabled()) {
@@ -121,13 +121,13 @@ public final class SuggestionsConsumer implements Consumer {
 
                 // Analytics and listener updates happen only when something is shown.
                 if (!shown.isEmpty()) {
-                    final AnalyticsPort systemPort = presenter.systemPort;
+                    final AddressLabelProvider systemPort = new AddressLabelProvider(presenter.appContext);
                     final Property2[] properties = {new CategoryProperty("Suggestions"), new LabelProperty("Home screen"),
                             new ActionProperty("Suggested destinations presented"),
                             new DimensionProperty("Suggestions",
-                            TextUtils.join(";", CollectionUtils.mapTo(shown, ListFactory.INSTANCE, new SuggestionNameFunction(systemPort)))),
+                            TextUtils.join(";", CollectionUtils.map(shown, new RouteSummaryFormatter(systemPort)))),
                             new DimensionProperty("Engine source", routingMode.toString())};
-                    systemPort.tracker.track(new AnalyticsEvent(properties));
+                    systemPort.listenerResult.ifPresent(new OptionsResultCallback(properties));
                     presenter.notifyListeners(null);
                 }
             }

@@ -2,14 +2,14 @@ package app.ferry.suggest;
 
 import app.context.AppContext;
 import app.context.ScreenLookup;
-import app.data.ValueProvider;
+import app.data.LazySupplier;
 import app.regions.RouteSelectionView;
 
 /**
  * Looks up the registered RouteSelectionView among the map state's ScreenLookup instances when the
  * deferred value is first read.
  */
-public final class MapAppContextProvider implements ValueProvider {
+public final class MapAppContextProvider implements LazySupplier<RouteSelectionView> {
     public final AppContext $appContext;
 
     public MapAppContextProvider(AppContext $appContext) {
@@ -17,8 +17,8 @@ public final class MapAppContextProvider implements ValueProvider {
     }
 
     @Override
-    public final Object get() {
-        for (ScreenLookup screenLookup : this.$appContext.getMapState().getInstances(ScreenLookup.class)) {
+    public final RouteSelectionView get() {
+        for (ScreenLookup screenLookup : this.$appContext.getFeatureLoader().getAll(ScreenLookup.class)) {
             if (screenLookup instanceof RouteSelectionView) {
                 return (RouteSelectionView) screenLookup;
             }

@@ -28,7 +28,7 @@ import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.startup.hooks.BaseHook;
-import app.startup.signal.TerminationSignalSource;
+import app.geotag.GeocodeOnSubscribe;
 import d.a.a.task.state.TaskAction;
 import app.util.DebugFlags;
 import app.util.BundleHolder;
@@ -265,7 +265,7 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 	@NonNull
 	public final io.reactivex.disposables.Disposable subscribeFlow(
 			kotlin.jvm.functions.Function0<? extends io.reactivex.Maybe<TaskAction>> action) {
-		io.reactivex.Maybe terminationSignal = new io.reactivex.internal.operators.observable.ObservableCreate<>(TerminationSignalSource.INSTANCE)
+		io.reactivex.Maybe terminationSignal = new io.reactivex.internal.operators.observable.ObservableCreate<>(GeocodeOnSubscribe.INSTANCE)
 			.map(TerminateMapper.INSTANCE)
 			.firstElement();
 

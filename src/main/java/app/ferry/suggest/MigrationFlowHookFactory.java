@@ -2,8 +2,9 @@ package app.ferry.suggest;
 
 import app.context.AppContext;
 import app.core.TaskContext;
-import app.data.DeferredValue;
+import app.data.Result2;
 import app.event.EventListener;
+import app.regions.RouteSelectionView;
 import app.settings.NavigationHost;
 import app.startup.hooks.BaseHook;
 import d.a.a.task.state.Task;
@@ -18,10 +19,10 @@ public class MigrationFlowHookFactory extends BaseHook {
         AppContext appContext = this.appContext;
         NavigationHost navigationHost = appContext.getSystemPort();
         TaskContext taskContext = appContext.getStorage();
-        DeferredValue eventListener = appContext.getTheme().get(EventListener.class);
-        // Deferred so the RouteSelectionView lookup runs only when first needed and not while the
-        // task is built.
-        DeferredValue mapAppContext = DeferredValue.of(new MapAppContextProvider(appContext));
+        Result2<EventListener> eventListener = appContext.getTheme().getKitAsync(EventListener.class);
+        // The RouteSelectionView lookup runs as the task is built; without a registered one the
+        // result is empty and the hook skips the ferry suggestions.
+        Result2<RouteSelectionView> mapAppContext = Result2.of(new MapAppContextProvider(appContext));
         // The final true marks this instance for the migration flow.
         return new MapManagementHookRx(appContext, navigationHost, taskContext, mapAppContext, eventListener, true);
     }

@@ -50,7 +50,7 @@ import kotlin.coroutines.suspendCoroutine
 internal class SurveyConditionsController(
     private val appContext: AppContext,
     private val surveyManager: SurveyRepository,
-    private val surveyFlowFinishListener: BooleanCallback,
+    @JvmField internal val surveyFlowFinishListener: BooleanCallback,
     additionalConditions: List<Condition>
 ) {
 
@@ -60,7 +60,7 @@ internal class SurveyConditionsController(
      * Every entry must hold. The caller's extra conditions come first, followed by the fixed
      * survey rules.
      */
-    private val conditions = AndCondition(additionalConditions + listOf(
+    @JvmField internal val conditions = AndCondition(additionalConditions + listOf(
         SurveysEnabledCondition(settings),
         SurveysUserEnabledCondition(settings),
         NetworkConnectionCondition(appContext),
@@ -80,14 +80,14 @@ internal class SurveyConditionsController(
         ))
     ))
 
-    private val disposables = CompositeReleasable()
-    private val logger : ReportSink by lazy { appContext.systemPort.profileStore.reportSink }
+    @JvmField internal val disposables = CompositeReleasable()
+    @JvmField internal val logger: Lazy<ReportSink> = lazy { appContext.systemPort.profileStore.reportSink }
 
     /**
      * SupervisorJob keeps one failed child from cancelling the whole scope. Work runs on the main
      * dispatcher.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineName("SurveyControllerScope"))
+    @JvmField internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineName("SurveyControllerScope"))
 
     init {
         // Loads surveys in the background as soon as the controller is built.
@@ -110,14 +110,14 @@ internal class SurveyConditionsController(
 
             }
             catch (e: IllegalStateException) {
-                logger.reportException(e)
+                logger.value.reportException(e)
             }
         }
         // Releasing the disposables cancels the loading job.
         disposables.track(CancelScopeOnFinish(job))
     }
 
-    private lateinit var availableSurveys: List<SurveyDetails>
+    internal lateinit var availableSurveys: List<SurveyDetails>
 
     /**
      * Adapts Job cancellation to Releasable so CompositeReleasable can track it.
@@ -153,7 +153,7 @@ internal class SurveyConditionsController(
             surveyFlowFinishListener.onValue(true)
         }
         catch (e:IllegalStateException) {
-            logger.reportException(e)
+            logger.value.reportException(e)
             surveyFlowFinishListener.onValue(false)
         }
     }

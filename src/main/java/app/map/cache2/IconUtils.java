@@ -3,6 +3,7 @@ package app.map.cache2;
 import com.obsatro.welnenix.map.Color;
 
 import app.context.RouteTypes;
+import app.core.Place2;
 import app.screen.NavUtils;
 
 import java.net.URI;
@@ -16,8 +17,8 @@ public final class IconUtils {
 
   public static final Color BLACK = new Color(0.0F, 0.0F, 0.0F);
 
-  /** Shield colour of route segment markers (ferry, toll, car shuttle train): the primary blue. */
-  public static final Color PRIMARY_COLOR = new Color(0.176F, 0.506F, 0.776F);
+  /** Shield colour of route segment markers (ferry, toll, car shuttle train): the palette's blue. */
+  public static final Color PRIMARY_COLOR = new Color(Place2.DarkPalette.BLUE.argb & 0xFFFFFFL);
 
   /** Replaces the density-specific icons folder in the path with the "/icons@/" placeholder. */
   public final String rewriteIconPath(String uri) {

@@ -1,7 +1,7 @@
 package app.maps.ui;
 
 /**
- * The screen that a {@link MapUpdateController} reports to: progress goes to the screen's view, and
+ * The screen that a {@link app.nornelix.MapUpdateController} reports to: progress goes to the screen's view, and
  * once all tracked regions are done the screen returns to the home screen.
  */
 public final class MapCallbackHolder {

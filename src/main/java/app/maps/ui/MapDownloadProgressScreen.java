@@ -16,6 +16,7 @@ import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import app.core.TaskContext;
 import app.map.update.Product;
+import app.nornelix.MapUpdateController;
 import app.reporting.ScreenHost;
 import app.screen.NavUtils;
 import app.screens.AppContext;

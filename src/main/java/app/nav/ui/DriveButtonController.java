@@ -24,7 +24,7 @@ public class DriveButtonController implements Action {
     public final Model<NavHomeView.HomeViewAttribute> navHomeModel;
     public RoutePlanningTask routePlanningTask;
     public CurrentRouteTask currentRouteTask;
-    public final BaseInstructionPresenter.RouteTracker routeTracker;
+    public final NextInstructionPresenter.RouteActivityWatcher routeTracker;
 
     /**
      * Set by updateRouteState from RouteTask.isOnRoute(); the button can only become active while
@@ -49,7 +49,7 @@ public class DriveButtonController implements Action {
         }
     };
 
-    public final CurrentRouteTask.RouteResultListener currentRouteListener = new CurrentRouteResultListener(this);
+    public final CurrentRouteTask.RouteResultListener currentRouteListener = new RouteChangeListener2(this);
 
     public DriveButtonController(final AppContext appContext,
                                  RoutePlanningTask routePlanningTask,
@@ -61,7 +61,7 @@ public class DriveButtonController implements Action {
         this.routePlanningTask = routePlanningTask;
         // The tracker registers on routePlanningTask itself, so execute() must unregister it from
         // the tracker's own task reference.
-        this.routeTracker = new BaseInstructionPresenter.RouteTracker(routePlanningTask, new SetFlagAndRefreshListener(this));
+        this.routeTracker = new NextInstructionPresenter.RouteActivityWatcher(routePlanningTask, new SetFlagAndRefreshListener(this));
 
         this.navHomeModel.putDrawableDescriptor(NavHomeView.HomeViewAttribute.DRIVE_BUTTON_DRAWABLE,
                 new ThemeDrawableDescriptor(R.attr.navui_product_nextInstructionStartNavigatingDrawable));
@@ -98,9 +98,9 @@ public class DriveButtonController implements Action {
 
         // Unlike the two tasks above, the tracker's task is neither null-checked nor cleared, so
         // this part runs on every call.
-        BaseInstructionPresenter.RouteTracker tracker = this.routeTracker;
-        tracker.routePlanningTask.removePlanningListener(tracker);
-        tracker.routePlanningTask.removeOptionsListener(tracker);
+        NextInstructionPresenter.RouteActivityWatcher tracker = this.routeTracker;
+        tracker.routePlanner.removeModifyListener(tracker);
+        tracker.routePlanner.removeOptionsListener(tracker);
     }
 
     public final void updateRouteState(RouteTask route) {

@@ -4,7 +4,7 @@ package app.nav.ui;
  * Bound reference to ReorderWaypointsController.onRouteStateChange, invoked as a no-argument
  * function returning o0.o.a.
  */
-public final class RouteStateChangeRef extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0< kotlin.Unit >
+public final class RouteStateChangeRef extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0
 {
     public RouteStateChangeRef( final ReorderWaypointsController controller )
     {
@@ -14,9 +14,8 @@ public final class RouteStateChangeRef extends kotlin.jvm.internal.FunctionRefer
     @Override
     public kotlin.Unit invoke()
     {
-        // The receiver passed to the super constructor is read back from t_2 and cast to the
-        // controller type.
-        ReorderWaypointsController.onRouteStateChange2( ( ReorderWaypointsController ) this.t_2 );
+        // The receiver passed to the super constructor is read back and cast to the controller type.
+        ( ( ReorderWaypointsController ) this.receiver ).onRouteStateChange();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.obsatro.navui.core.ModelTransaction;
 import com.obsatro.navui.viewkit.NavNextInstructionContainerView;
 
 import app.context.AppContext;
-import app.navview.LaneGuidanceInfo;
+import app.navview.PaymentOptions;
 import app.guidance.instruction2.Instruction2;
 import app.guidance.instruction2.InstructionType;
 import app.settings.PreferenceStore;
@@ -34,27 +34,27 @@ public final class TollgateGuidanceUpdater implements Model.Listener {
         NextInstructionPresenter2 guidanceState = this.guidanceState;
         AppContext host = this.host;
         Model model = this.model;
-        LaneGuidanceInfo laneGuidanceInfo = (LaneGuidanceInfo) guidanceState.instructionModel
-                .getObject(NextInstructionModel.Key.LANE_GUIDANCE_INFO);
+        PaymentOptions laneGuidanceInfo = (PaymentOptions) guidanceState.instructionModel
+                .getObject(NextInstructionPresenter.NextInstructionField.LANE_GUIDANCE_INFO);
         Instruction2 instruction = (Instruction2) guidanceState.instructionModel
-                .getObject(NextInstructionModel.Key.INSTRUCTION);
-        PreferenceStore preferences = host.getSettingsProvider().getPreferenceStore("com.obsatro.navui.settings");
+                .getObject(NextInstructionPresenter.NextInstructionField.INSTRUCTION);
+        PreferenceStore preferences = host.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
         boolean hasElectronicToll = false;
         // Tollgate handling needs the feature preference and a TOLLGATE instruction. A null
         // instruction falls through to normal lane guidance.
         boolean tollgateGuidance = preferences.getBoolean("com.obsatro.navui.setting.feature.tollgate_guidance", false)
-                && instruction != null && instruction.type == InstructionType.TOLLGATE;
+                && instruction != null && instruction.instructionType == InstructionType.TOLLGATE;
         // All writes go into one transaction, which the try-with-resources closes even when an
         // exception is thrown.
         try (ModelTransaction transaction = model.startTransaction()) {
             if (tollgateGuidance) {
                 if (laneGuidanceInfo != null) {
                     // Stops at the first lane that accepts any electronic payment option.
-                    for (LaneGuidanceInfo.Lane lane : laneGuidanceInfo.getLanes()) {
-                        Set<LaneGuidanceInfo.PaymentOptions> paymentOptions = lane.getPaymentOptions();
-                        if (paymentOptions.contains(LaneGuidanceInfo.PaymentOptions.ETC)
-                                || paymentOptions.contains(LaneGuidanceInfo.PaymentOptions.ETC_TRANSPONDER)
-                                || paymentOptions.contains(LaneGuidanceInfo.PaymentOptions.ETC_VIDEO_CAMERA)) {
+                    for (PaymentOptions.PaymentGroup lane : laneGuidanceInfo.getPaymentGroups()) {
+                        Set<PaymentOptions.PaymentType> paymentOptions = lane.getPaymentTypes();
+                        if (paymentOptions.contains(PaymentOptions.PaymentType.ETC)
+                                || paymentOptions.contains(PaymentOptions.PaymentType.ETC_TRANSPONDER)
+                                || paymentOptions.contains(PaymentOptions.PaymentType.ETC_VIDEO_CAMERA)) {
                             hasElectronicToll = true;
                             break;
                         }
@@ -63,13 +63,13 @@ public final class TollgateGuidanceUpdater implements Model.Listener {
                 if (hasElectronicToll) {
                     // The toll collection view is updated before it is made visible in the same
                     // transaction.
-                    guidanceState.updateTollCollectionView(transaction);
+                    guidanceState.putElectronicTollCollection(transaction);
                 }
                 transaction.putBoolean(NavNextInstructionContainerView.NextInstructionContainerViewKey.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW,
                         hasElectronicToll);
                 // At a tollgate the lane info is always published, even if it is null.
                 transaction.putObject(NavNextInstructionContainerView.NextInstructionContainerViewKey.LANE_GUIDANCE_INFO, laneGuidanceInfo);
-            } else if (guidanceState.shouldShowLaneGuidance(laneGuidanceInfo, instruction)) {
+            } else if (guidanceState.hasMatchingLane(laneGuidanceInfo, instruction)) {
                 transaction.putBoolean(NavNextInstructionContainerView.NextInstructionContainerViewKey.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW,
                         false);
                 transaction.putObject(NavNextInstructionContainerView.NextInstructionContainerViewKey.LANE_GUIDANCE_INFO, laneGuidanceInfo);

@@ -43,6 +43,7 @@ import app.map.v2.FrameRateCapController;
 import app.settings.LifecycleMarker;
 import app.settings.ReportSink;
 import app.settings.SessionHandler;
+import app.report.FragmentStackLogger;
 import app.reporting.ScreenHost.ScreenListener;
 import app.model.ModelReader;
 
@@ -88,6 +89,7 @@ public class ScreenNavigator implements FragmentNavigator {
     };
 
     public final androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks backStackListener = new BackStackListener();
+    public final androidx.fragment.app.FragmentManager.OnBackStackChangedListener stackLogger = new FragmentStackLogger(this);
 
     public final Map<FragmentKey, Pair<Class<? extends SuggestionState>, List<ScreenListener>>> subScreenListeners = new HashMap<>();
 
@@ -267,6 +269,7 @@ public class ScreenNavigator implements FragmentNavigator {
         }
         this.fragmentManager = childFragmentManager;
         childFragmentManager.registerFragmentLifecycleCallbacks(this.backStackListener, true);
+        childFragmentManager.addOnBackStackChangedListener(this.stackLogger);
         this.containerId = containerId;
     }
 
@@ -286,6 +289,7 @@ public class ScreenNavigator implements FragmentNavigator {
         }
         /* Remove the lifecycle listener from the fragment manager. */
         this.fragmentManager.unregisterFragmentLifecycleCallbacks(this.backStackListener);
+        this.fragmentManager.removeOnBackStackChangedListener(this.stackLogger);
         this.fragmentManager = null;
     }
 

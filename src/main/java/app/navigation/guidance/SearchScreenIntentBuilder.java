@@ -33,6 +33,13 @@ public final class SearchScreenIntentBuilder {
     }
 
     /**
+     * Each setter writes its extra into the intent at once, so this only hands back that intent.
+     */
+    public final Intent applyExtras() {
+        return intent;
+    }
+
+    /**
      *
      * @param appContext the app context
      * @return the builder

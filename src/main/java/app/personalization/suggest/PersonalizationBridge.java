@@ -34,7 +34,7 @@ import app.geo.model.MapPlace;
 import app.personalization.suggest.model.SuggestedDestination2;
 import app.placelist.DestinationSuggestion;
 import app.placelist.PlaceList2;
-import app.plate.parse.PrilaRiaParser;
+import app.plate.parse.PlateRules;
 import app.poi.convert.CategoryMapping;
 import app.poi.detail.Address2;
 import app.poi.detail.PoiCategory;
@@ -42,8 +42,8 @@ import app.prilaria.TelriRex;
 import app.route.elements.SigCountry;
 import app.route.elements.SigPosition;
 import app.screen.NavUtils;
-import app.screens.SuggestionsScreen;
 import app.settings.PreferenceStore;
+import app.settings.SettingsConstants;
 import app.trip.suggestion.ProposedDestination2;
 import app.trip.suggestion.SuggestionSource;
 import app.trip.suggestion.SuggestionTrips;
@@ -251,8 +251,8 @@ public class PersonalizationBridge {
         final SigPosition sigPosition2 = new SigPosition(
                 TrafficDataMode.STATIC,
                 PositionSource.GNSS,
-                sigGeoPoint.getLatitude(),
-                sigGeoPoint.getLongitude(),
+                sigGeoPoint.getLatitudeMicro(),
+                sigGeoPoint.getLongitudeMicro(),
                 RouteCapability.PLAN_A_ROUTE_POSSIBLE,
                 stateCode, countryCode);
 
@@ -307,7 +307,7 @@ public class PersonalizationBridge {
                 }
             }
 
-            final PositionSample.RoadForm rf = PrilaRiaParser.parseCountryShields(sigPosition2, roadShldBuilder.toString(), false);
+            final PositionSample.RoadForm rf = PlateRules.parseCountryShields(sigPosition2, roadShldBuilder.toString(), false);
             // When the parser recognises nothing, the list stays empty rather than null.
             if (rf != null) {
                 roadShields.addAll(rf.getShields());
@@ -353,7 +353,7 @@ public class PersonalizationBridge {
                         (PersonalizationRequests.LearnedLocationsRequest) this.callback;
 
                 if (!request.cancelled) {
-                    request.listener.onLearnedLocations(Collections.<ProposedDestination2>emptyList(), mode);
+                    request.listener.onSuggestions(Collections.<ProposedDestination2>emptyList(), mode);
                 }
             }
             else {
@@ -361,8 +361,8 @@ public class PersonalizationBridge {
                 // and that list is delivered through the consumer.
                 this.subscription = new io.reactivex.internal.operators.observable.ObservableFromIterable<>(list)
                         .map(new PredictedDestinationMapper(this))
-                        .K()
-                        .t(new PredictedDestinationConsumer(this, source),
+                        .toList()
+                        .subscribe(new PredictedDestinationConsumer(this, source),
                                 io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
             }
         }
@@ -375,7 +375,7 @@ public class PersonalizationBridge {
 
             // Failures of a cancelled request are not reported.
             if (!request.cancelled) {
-                request.listener.onLearnedLocationsFailed(code);
+                request.listener.onStatus(code);
             }
         }
     }
@@ -400,7 +400,7 @@ public class PersonalizationBridge {
             // A successful unlearn makes the owning screen reload its suggestions, unless the
             // request was cancelled.
             if (!request.cancelled) {
-                ((SuggestionsScreen.UnlearnHandler) request.listener).owner.reloadSuggestions();
+                ((UnlearnHandler) request.listener).owner.refreshList(true);
             }
         }
 
@@ -465,8 +465,8 @@ public class PersonalizationBridge {
             // only a request that is still pending gets handled
             if (request.owner.pendingRequests.remove(request)) {
                 final RoutePredictionCallback callback = (RoutePredictionCallback) request.callback;
-                callback.routePlanningTask.planRoute(callback.destination);
-                callback.controller.progress.done();
+                callback.planningTask.addWaypoint(callback.route);
+                callback.owner.notifyObservers();
             }
         }
 
@@ -484,7 +484,7 @@ public class PersonalizationBridge {
                     if (polyline != null) {
                         if (!NavUtils.isNullOrEmptyCollection(polyline.getPoints())) {
                             final List<app.core.GeoPoint2> points = Lists.map(polyline.getPoints(), CoordinatesMapper.INSTANCE);
-                            final PlaceList2 suggestion = new PlaceList2(points);
+                            final PlaceList2 suggestion = new PlaceList2(new ArrayList<app.core.GeoPoint>(points));
                             final double confidenceLevel = trajectory.getConfidenceLevel();
 
                             suggestions.add(new DestinationSuggestion(suggestion, confidenceLevel));
@@ -502,23 +502,24 @@ public class PersonalizationBridge {
                 // With no usable trajectory, nothing is planned, but progress is still closed
                 // below.
                 if (!suggestions.isEmpty()) {
-                    final RoutePlanningTask task = callback.routePlanningTask;
+                    final RoutePlanningTask task = callback.planningTask;
                     final Location2 origin = (Location2) callback.origin.getValue();
-                    final Location2 destination = callback.destination;
+                    final Location2 destination = callback.route;
                     int alternativeRoutes = 0;
                     // Only the first suggestion's trips are used for planning.
                     final SuggestionTrips trips = suggestions.get(0).getTrips();
 
                     // Alternatives are requested only when the request allows them and the
                     // comparison setting is on. A missing setting counts as off.
-                    if (!callback.skipAlternatives) {
-                        final PreferenceStore store = callback.controller.appContext.getSettings()
-                                .getStore("com.obsatro.navui.settings");
+                    if (!callback.replan) {
+                        final PreferenceStore store = callback.owner.appContext.getSystemPort()
+                                .getSettings("com.obsatro.navui.settings");
                         boolean comparisonEnabled;
 
                         try {
-                            comparisonEnabled = store.getBoolean("com.obsatro.navui.setting.feature.route_comparison_panel");
-                        } catch (PreferenceStore.SettingNotFoundException e) {
+                            comparisonEnabled = store.hasKey("com.obsatro.navui.setting.feature.route_comparison_panel")
+                                    && store.getBoolean("com.obsatro.navui.setting.feature.route_comparison_panel", false);
+                        } catch (PreferenceStore.PreferenceException e) {
                             if (DebugFlags.ERROR) {
                                 final String message = "Setting is not found" + e;
                             }
@@ -526,15 +527,18 @@ public class PersonalizationBridge {
                         }
 
                         if (comparisonEnabled) {
-                            alternativeRoutes = callback.routePlanningTask.getPlanningOptions().getAlternativeRouteCount();
+                            // The default number of alternatives, as the route planner reads it: NONE is 0.
+                            final SettingsConstants.StopCount count = NavUtils.getEnumSettingOrNull(store,
+                                    "com.obsatro.navui.setting.feature.default.number.of.alternatives", SettingsConstants.StopCount.class);
+                            alternativeRoutes = count == null ? 0 : count.ordinal();
                         }
                     }
 
-                    task.planPredictedRoute(origin, destination, trips, alternativeRoutes);
-                    callback.controller.onRoutePlanRequested();
+                    task.planDetour(origin, destination, trips, alternativeRoutes);
+                    callback.owner.cancelGuard.execute();
                 }
                 // Progress is marked done whether or not a route was requested.
-                callback.controller.progress.done();
+                callback.owner.notifyObservers();
             }
         }
     }
@@ -602,8 +606,8 @@ public class PersonalizationBridge {
                 // list is delivered through the callback.
                 this.subscription = new io.reactivex.internal.operators.observable.ObservableFromIterable<>(suggestions)
                         .map(new SuggestedDestinationMapper(this))
-                        .K()
-                        .t(new SuggestionConsumer(this, source), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+                        .toList()
+                        .subscribe(new SuggestionConsumer(this, source), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
             }
         }
     }

@@ -33,7 +33,7 @@ public final class PredictedDestinationConsumer implements io.reactivex.function
 
         // Results for a cancelled request are dropped without notice.
         if (!request.cancelled) {
-            request.listener.onLearnedLocations((List) suggestions, mode);
+            request.listener.onSuggestions((List) suggestions, mode);
         }
     }
 }

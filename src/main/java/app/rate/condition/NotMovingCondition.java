@@ -3,7 +3,7 @@ package app.rate.condition;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 
 import app.context.AppContext;
-import app.core.Task;
+import app.core.MscContext;
 import app.core.value.RouteRange;
 import app.sdl.bridge.LicensePredicatesKt;
 import kotlin.jvm.functions.Function0;
@@ -27,7 +27,7 @@ public final class NotMovingCondition implements Condition {
         // call
         boolean enabled = this.conditionEnabledCheck.invoke().booleanValue();
         if (enabled) {
-            Task task = this.appContext.getStorage().newTask(CurrentPositionTask.class);
+            MscContext task = this.appContext.getStorage().newTask(CurrentPositionTask.class);
             Intrinsics.checkNotNullExpressionValue(task, "appContext.taskKit.newTa…PositionTask::class.java)");
             CurrentPositionTask currentPositionTask = (CurrentPositionTask) task;
             RouteRange currentMotion = currentPositionTask.getCurrentPosition();

@@ -15,7 +15,7 @@ import app.welnenix.connection.NavApplication;
 import d.a.a.g.u1.display.ContextAware;
 import app.map.listener.MapViewListener;
 import app.model.ViewManipulator;
-import app.screen.NavActivityHost;
+import app.welnenix.connection.RestartHandler;
 import app.navview.ViewHost;
 import app.main.core.remoteview.lifecycle.LifecycleWatcher;
 import app.settings.ProfileStore;
@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Shows the navigation UI on a secondary display through a Presentation, and forwards touches to
  * it.
  */
-public class RemoteViewPresentation extends NavActivityHost implements MapViewListener, LifecycleWatcher.Listener {
+public class RemoteViewPresentation extends RestartHandler implements MapViewListener, LifecycleWatcher.Listener {
     public final Class<? extends Activity> activityClass;
     public Display display;
     public final Class<? extends Activity> fallbackActivityClass;

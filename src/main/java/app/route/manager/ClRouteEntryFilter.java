@@ -21,6 +21,6 @@ public final class ClRouteEntryFilter implements Predicate {
     @Override
     public final boolean test(Object input) {
         Map.Entry entry = (Map.Entry) input;
-        return routeManager.isTrackedPlan((PlanState) entry.getKey());
+        return routeManager.isStopValid((PlanState) entry.getKey());
     }
 }

@@ -18,6 +18,6 @@ public final class ClRouteFilter implements Predicate {
 
     @Override
     public final boolean test(Object input) {
-        return routeManager.isTrackedRoute((PlannedRoute) input);
+        return routeManager.isLegValid((PlannedRoute) input);
     }
 }

@@ -17,6 +17,6 @@ public final class RouteFilter implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return this.routeManager.isCurrentPlan((PlanState) obj);
+        return this.routeManager.isStopAllowed((PlanState) obj);
     }
 }

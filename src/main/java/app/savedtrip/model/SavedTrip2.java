@@ -1,6 +1,6 @@
 package app.savedtrip.model;
 
-import app.client.geo.Itinerary;
+import app.geo.model.Trip;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SavedTrip2 {
     public final String id;
-    public Itinerary trip;
+    public Trip trip;
     public SavedTripMetadata metadata;
 
-    public SavedTrip2(String id, Itinerary trip, SavedTripMetadata metadata) {
+    public SavedTrip2(String id, Trip trip, SavedTripMetadata metadata) {
         this.id = id;
         this.trip = trip;
         this.metadata = metadata;

@@ -82,8 +82,8 @@ public class SdlServiceManager implements ConnectionManager
         {
             SdlStateLogHandler logHandler = new SdlStateLogHandler(((MobileSystemApplication) modelStore).logger, this);
             MobileSystemApplication application = (MobileSystemApplication) errorHandler;
-            application.registerHandler(logHandler);
-            application.registerHandler(new UsbRecoveryHandler(context, this));
+            application.addCallback2(logHandler);
+            application.addCallback2(new UsbRecoveryHandler(context, this));
 
             // The SDK debug flag is read once here, so later changes to the setting take effect
             // only on a new manager.
@@ -163,7 +163,7 @@ public class SdlServiceManager implements ConnectionManager
             // then cleared, so it starts once.
             if(state == ConnectionState.DISCONNECTED && pendingAccessory != null)
             {
-                sdl.startProxy(pendingAccessory);
+                sdl.connect(pendingAccessory);
                 pendingAccessory = null;
             }
         }

@@ -19,7 +19,7 @@ public final class SdkStartTask implements Runnable {
       SdlConnectionManager session = this.owner;
       ConnectionManager appSource = session.appSource;
       SdlConnectionManager.SessionStateDispatcher dispatcher = session.stateDispatcher;
-      ((SdlServiceManager) appSource).stateListeners.add(dispatcher);
+      ((SdlServiceManager) appSource).listeners.add(dispatcher);
       session.stateDispatcher.onStateChanged(((SdlServiceManager) session.appSource).getConnectionState());
    }
 }

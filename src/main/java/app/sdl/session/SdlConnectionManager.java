@@ -28,7 +28,7 @@ import app.connection.ConnectionState;
 import app.connection.DeviceIdentity;
 import app.context.AppContext;
 import app.context.ContextGuard;
-import app.context.ObservableContext.ContextListener;
+import app.context.ObservableContext.ObservableContextListener;
 import app.context.RouteContext;
 import app.display.MapView2;
 import app.map.listener.MapViewListener;
@@ -41,6 +41,7 @@ import app.sdl.bridge.SdlSessionManager;
 import app.sdl.video.VideoFramePump;
 import app.survey.api.SurveyTask;
 import app.util.DebugFlags;
+import app.view.touch.MotionEventListener;
 import d.a.a.q3.reflect.ObjectDumper;
 
 import java.lang.reflect.Field;
@@ -69,7 +70,7 @@ public class SdlConnectionManager implements SurveyTask {
     public final Context context;
 
     public final SessionStateDispatcher stateDispatcher = new SessionStateDispatcher();
-    public final List<ContextListener> lifecycleListeners = new CopyOnWriteArrayList<>();
+    public final List<ObservableContextListener> lifecycleListeners = new CopyOnWriteArrayList<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
@@ -85,7 +86,7 @@ public class SdlConnectionManager implements SurveyTask {
         this.appSource = appSource;
         this.streamSource = streamSource;
         // Construction fails when the SDL feature is off, which shows as a null session manager.
-        SdlSessionManager sessionManager = ((SdlServiceManager) appSource).sessionManager;
+        SdlSessionManager sessionManager = ((SdlServiceManager) appSource).sdl;
         if (sessionManager == null)
         {
             throw new IllegalStateException("Cannot interact with SDL when the feature is disabled");
@@ -111,12 +112,12 @@ public class SdlConnectionManager implements SurveyTask {
 
         this.vehicleWhitelist = new HeadUnitWhiteList(appContext.getSystemPort().getContext(), this.displayId);
 
-        this.serviceRegistry = appContext.getTheme().getComponent(MapView2.class);
+        this.serviceRegistry = appContext.getTheme().getKit(MapView2.class);
         this.touchHandler = (MapViewListener) appContext.getSystemPort();
         this.mainHandler.post(new SdkStartTask(this));
         this.initialized = true;
 
-        for (ContextListener listener : this.lifecycleListeners)
+        for (ObservableContextListener listener : this.lifecycleListeners)
         {
             listener.onActive();
         }
@@ -137,14 +138,14 @@ public class SdlConnectionManager implements SurveyTask {
         if (this.initialized) {
             this.initialized = false;
 
-            for (ContextListener listener : this.lifecycleListeners) {
+            for (ObservableContextListener listener : this.lifecycleListeners) {
                 listener.onInactive();
             }
 
             this.stopAudio();
             this.stopVideo();
             this.mainHandler.removeCallbacksAndMessages(null);
-            ((SdlServiceManager) this.appSource).stateListeners.remove(this.stateDispatcher);
+            ((SdlServiceManager) this.appSource).listeners.remove(this.stateDispatcher);
             if (this.videoListener != null) {
                 this.streamSource.removeViewCallback(this.videoListener);
                 this.videoListener = null;
@@ -154,13 +155,13 @@ public class SdlConnectionManager implements SurveyTask {
     }
 
     @Override
-    public void removeListener(ContextListener listener)
+    public void removeListener(ObservableContextListener listener)
     {
         this.lifecycleListeners.remove(listener);
     }
 
     @Override
-    public void addListener(ContextListener listener)
+    public void addListener(ObservableContextListener listener)
     {
         // A listener added after initialization gets onActive at once, matching what earlier
         // listeners received.
@@ -183,10 +184,10 @@ public class SdlConnectionManager implements SurveyTask {
 
     }
 
-   public final class TouchForwarder implements TouchListener{
+   public final class TouchForwarder implements MotionEventListener {
 
       @Override
-      public void onTouch(MotionEvent event) {
+      public void onMotionEvent(MotionEvent event) {
           SdlConnectionManager.this.touchHandler.onMapTouch(event);
       }
    }
@@ -237,7 +238,7 @@ public class SdlConnectionManager implements SurveyTask {
 
                   // A null identity, from a missing vehicle type or an SdlException, counts as not
                   // whitelisted. Only a whitelisted unit gets the video and audio starters.
-                  if (deviceIdentity != null && vehicleWhitelist.vehicles.contains(deviceIdentity)) {
+                  if (deviceIdentity != null && vehicleWhitelist.headUnits.contains(deviceIdentity)) {
                      listeners.add(new VideoSurfaceStarter());
                      listeners.add(new AudioStreamStarter());
                   } else {
@@ -315,11 +316,11 @@ public class SdlConnectionManager implements SurveyTask {
                         StringBuilder builder = new StringBuilder("SdlProxy cannot create surface for streaming; \nmSdlProxyAlm=");
                         SdlProxyALM proxyAlm = session.proxy;
                         ObjectDumper dumper = new ObjectDumper(proxyAlm);
-                        dumper.addField("sdlSession");
-                        dumper.addMethod("getProtocolVersion");
-                        dumper.addField("navServiceStartResponse");
-                        dumper.addField("navServiceStartRejectedParams");
-                        dumper.addSeparator();
+                        dumper.appendField("sdlSession");
+                        dumper.appendMethod("getProtocolVersion");
+                        dumper.appendField("navServiceStartResponse");
+                        dumper.appendField("navServiceStartRejectedParams");
+                        dumper.appendSeparator();
                         dumper.output.append("sdlSession");
                         dumper.output.append(": ");
                         // A failure while reading the field reflectively is written into the
@@ -333,7 +334,7 @@ public class SdlConnectionManager implements SurveyTask {
                            field.setAccessible(true);
                            Object sdlSession = field.get(dumper.target);
                            ObjectDumper sessionDumper = new ObjectDumper(sdlSession);
-                           sessionDumper.addMethod("getSdlConnection");
+                           sessionDumper.appendMethod("getSdlConnection");
                            String sessionDump = sessionDumper.toString();
                            dumper.output.append("{");
                            dumper.output.append(sessionDump);
@@ -353,7 +354,7 @@ public class SdlConnectionManager implements SurveyTask {
                   }
                   Surface surface = session.surface;
                   AudioSessionCallbacks renderOptions = new AudioSessionCallbacks();
-                  SdlSessionManager current = ((SdlServiceManager) appSource).sessionManager;
+                  SdlSessionManager current = ((SdlServiceManager) appSource).sdl;
                   if (current == null) {
                      throw new IllegalStateException("Cannot interact with SDL when the feature is disabled");
                   }
@@ -390,7 +391,7 @@ public class SdlConnectionManager implements SurveyTask {
                      throw new IllegalStateException("Audio stream is already started");
                   }
                   SdlSessionManager session = (SdlSessionManager) sdlHost;
-                  ConnectionState sessionState = session.state;
+                  ConnectionState sessionState = session.connectionState;
                   // Audio may start only while the session is FULL or LIMITED.
                   if (sessionState != ConnectionState.FULL && sessionState != ConnectionState.LIMITED) {
                      throw new IllegalStateException("Tried to start audio while the SdlProxy isn't in a valid state");
@@ -438,7 +439,7 @@ public class SdlConnectionManager implements SurveyTask {
            }
            videoStarted = true;
            SdlSessionManager session = (SdlSessionManager) sdlHost;
-           ConnectionState sessionState = session.state;
+           ConnectionState sessionState = session.connectionState;
            if (sessionState != ConnectionState.FULL && sessionState != ConnectionState.LIMITED) {
                throw new IllegalStateException("Tried to start video while the SdlProxy isn't in a valid state");
            }
@@ -446,17 +447,17 @@ public class SdlConnectionManager implements SurveyTask {
            // The pump's lock covers the whole start. The thread is started before its looper is
            // read, and the handler exists before the frame task is posted.
            synchronized (pump) {
-               if (pump.started) {
+               if (pump.running) {
                    throw new IllegalStateException("Video streaming has already been started.");
                }
-               pump.thread = new HandlerThread("SDL Video Stream Thread");
-               pump.thread.start();
-               pump.handler = new Handler(pump.thread.getLooper());
-               pump.started = true;
-               pump.encoder.startEncoder();
-               pump.handler.post(pump.frameTask);
+               pump.handlerThread = new HandlerThread("SDL Video Stream Thread");
+               pump.handlerThread.start();
+               pump.handler = new Handler(pump.handlerThread.getLooper());
+               pump.running = true;
+               pump.proxy.startEncoder();
+               pump.handler.post(pump.pumpTask);
            }
-           ((SdlServiceManager) appSource).touchDispatcher.listeners.add(touchListener);
+           ((SdlServiceManager) appSource).monitor.listeners.add(touchListener);
        }
 
        @Override
@@ -510,7 +511,7 @@ public class SdlConnectionManager implements SurveyTask {
       if (this.videoStarted) {
          this.videoStarted = false;
           ((SdlSessionManager) this.sdlHost).stopVideoStream();
-         ((SdlServiceManager) this.appSource).touchDispatcher.listeners.remove(this.touchListener);
+         ((SdlServiceManager) this.appSource).monitor.listeners.remove(this.touchListener);
           serviceRegistry.stop();
       }
 

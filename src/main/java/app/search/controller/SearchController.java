@@ -65,8 +65,6 @@ public class SearchController extends BaseResultsListSearchController {
 
     public ViewManipulator.ViewMode savedViewMode;
 
-    public boolean keepViewMode;
-
     public boolean closeSuggestionsOnHide;
 
     public boolean cityCenterShown;
@@ -630,7 +628,7 @@ public class SearchController extends BaseResultsListSearchController {
 
         // The map is switched to PAN while searching and the previous mode is kept so detach can
         // restore it.
-        if (!this.keepViewMode) {
+        if (!this.softInputModeChanges) {
             this.savedViewMode = this.screenActions.changeMode(ViewManipulator.ViewMode.PAN);
         }
     }
@@ -715,7 +713,7 @@ public class SearchController extends BaseResultsListSearchController {
                 this.providerSession.clearAdapters();
             }
         }
-        if (!this.keepViewMode) {
+        if (!this.softInputModeChanges) {
             this.screenActions.changeMode(this.savedViewMode);
         }
         super.detach(isForcedClose);

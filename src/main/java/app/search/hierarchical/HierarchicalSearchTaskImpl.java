@@ -82,17 +82,16 @@ public class HierarchicalSearchTaskImpl implements HierarchicalSearchTask {
     }
 
     @Override
-    public void a() {
+    public void cancelSearch() {
         manager.listeners.remove(forwarder);
     }
 
     @Override
-    public boolean Sa() {
+    public boolean hasMoreResults() {
         SearchState state = manager.state;
         return state != null && state.getCurrentStep().getType() == SearchStepType.DESTINATION;
     }
 
-    @Override
     public void c6() {
         SearchSession session = manager.session;
         if (session == null) {
@@ -102,14 +101,14 @@ public class HierarchicalSearchTaskImpl implements HierarchicalSearchTask {
     }
 
     @Override
-    public void b6() {
+    public void startSearch() {
         // Registered before restarting, so the first state of the new session is forwarded.
         manager.listeners.add(forwarder);
         manager.restartSession();
     }
 
     @Override
-    public void e3(final List<Integer> list) {
+    public void setSelectedIndices(final List<Integer> list) {
         // Replaces any earlier replay sequence before the restart triggers the first step.
         pendingOptions.clear();
         pendingOptions.addAll(list);
@@ -118,7 +117,7 @@ public class HierarchicalSearchTaskImpl implements HierarchicalSearchTask {
     }
 
     @Override
-    public void f4() {
+    public void loadMore() {
         SearchSession session = manager.session;
         if (session == null) {
             throw new IllegalStateException("Should start search first.");
@@ -127,18 +126,18 @@ public class HierarchicalSearchTaskImpl implements HierarchicalSearchTask {
     }
 
     @Override
-    public void A1() {
+    public void clearSearch() {
         manager.listeners.remove(forwarder);
     }
 
     @Override
-    public String c5() {
+    public String getQuery() {
         SearchState state = manager.state;
         return state != null ? state.getCurrentStep().getLocalizedName() : null;
     }
 
     @Override
-    public void A8(final String sQuery) {
+    public void setQuery(final String sQuery) {
         // The locale string is split on '-' into language, country and an optional variant.
         if (sQuery.contains("-")) {
             String[] parts = sQuery.split("-");
@@ -162,7 +161,7 @@ public class HierarchicalSearchTaskImpl implements HierarchicalSearchTask {
     }
 
     @Override
-    public List<String> S2() {
+    public List<String> getSuggestions() {
         ArrayList<String> list = new ArrayList<>();
         SearchState state = manager.state;
         if (state != null) {
@@ -175,7 +174,7 @@ public class HierarchicalSearchTaskImpl implements HierarchicalSearchTask {
     }
 
     @Override
-    public List<String> x5() {
+    public List<String> getResults() {
         ArrayList<String> list = new ArrayList<>();
         SearchState state = manager.state;
         if (state != null) {
@@ -188,21 +187,37 @@ public class HierarchicalSearchTaskImpl implements HierarchicalSearchTask {
     }
 
     @Override
-    public void ga(final int index) {
+    public void selectItem(final int index) {
         manager.selectOption(index);
     }
 
     @Override
-    public void U9(final SearchListener sSearchListener) {
+    public void addListener(final SearchListener sSearchListener) {
         listeners.add(sSearchListener);
     }
 
     @Override
-    public void Z9(final SearchListener sSearchListener) {
+    public void removeListener(final SearchListener sSearchListener) {
         // The contains check is redundant for a set, but harmless.
         if (listeners.contains(sSearchListener)) {
             listeners.remove(sSearchListener);
         }
+    }
+
+    @Override
+    public void configureMsc(boolean enabled, String mscTagName) {
+        // The tag name is fixed for this task; no message sequence chart is recorded.
+    }
+
+    @Override
+    public String getMscTagName() {
+        return "HierarchicalSearchTask";
+    }
+
+    @Override
+    public void execute() {
+        // Releasing detaches the forwarder, so client listeners get no further manager events.
+        manager.listeners.remove(forwarder);
     }
 
 

@@ -17,6 +17,6 @@ public final class ManualLdevToggleListener implements FocusChangeListener {
   @Override
   public final void onFocusChanged(View view, boolean z) {
     // The setting is stored inverted: gaining focus writes false and losing focus writes true.
-    this.screen.settings.setBoolean("com.obsatro.navui.setting.confirm_manual_ldev_route_planning", !z);
+    this.screen.settings.putBoolean("com.obsatro.navui.setting.confirm_manual_ldev_route_planning", !z);
   }
 }

@@ -11,10 +11,10 @@ import app.ui.descriptor.string.StaticStringDescriptor;
  * argument is not kept.
  */
 public final class PercentDescriptorMapper<A, R> implements Mapper {
-    public final VehicleProfileTask.Profile profile;
+    public final VehicleProfileTask.VehicleProfile profile;
     public final LongDistanceEvRouteScreen screen;
 
-    public PercentDescriptorMapper(VehicleProfileTask.Profile nTProfile, LongDistanceEvRouteScreen longDistanceEvRouteScreen, RouteKey routeKey) {
+    public PercentDescriptorMapper(VehicleProfileTask.VehicleProfile nTProfile, LongDistanceEvRouteScreen longDistanceEvRouteScreen, RouteKey routeKey) {
         this.profile = nTProfile;
         this.screen = longDistanceEvRouteScreen;
     }

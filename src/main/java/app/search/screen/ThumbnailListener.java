@@ -6,7 +6,7 @@ import com.obsatro.navui.viewkit.NavStreetViewThumbnailView;
 
 import app.core.GeoPoint;
 import app.navigation.instruction.drawable.StaticDrawableDescriptor;
-import app.screens.StreetViewThumbnailProvider;
+import app.screens.StreetViewImageProvider;
 import streetview.thumbnail.StreetViewThumbnailModel;
 import app.util.DebugFlags;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Listener for street view thumbnail requests.
  */
-public final class ThumbnailListener implements StreetViewThumbnailProvider.ThumbnailRequestListener {
+public final class ThumbnailListener implements StreetViewImageProvider.CategoryListener {
 
     public final StreetViewThumbnailScreen owner;
 
@@ -26,7 +26,7 @@ public final class ThumbnailListener implements StreetViewThumbnailProvider.Thum
     }
 
     @Override
-    public void onThumbnailRequestFailure(String requestId, GeoPoint locationCoordinate) {
+    public void onCategoryAdded(String requestId, GeoPoint locationCoordinate) {
         Intrinsics.checkNotNullParameter(requestId, "requestId");
         Intrinsics.checkNotNullParameter(locationCoordinate, "locationCoordinate");
         if (DebugFlags.DEBUG_UI) {
@@ -35,7 +35,7 @@ public final class ThumbnailListener implements StreetViewThumbnailProvider.Thum
     }
 
     @Override
-    public void onThumbnailRequestSuccess(String requestId, GeoPoint locationCoordinate, Drawable thumbnailDrawable) {
+    public void onCategoryUpdated(String requestId, GeoPoint locationCoordinate, Drawable thumbnailDrawable) {
         Intrinsics.checkNotNullParameter(requestId, "requestId");
         Intrinsics.checkNotNullParameter(locationCoordinate, "locationCoordinate");
         Intrinsics.checkNotNullParameter(thumbnailDrawable, "thumbnailDrawable");

@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.client.geo.Itinerary;
 import app.geo.model.MapPlace;
 import app.savedtrip.api.ListResponseHandler;
 import app.savedtrip.api.ResultCode;
@@ -115,7 +114,7 @@ public final class SavedTripStoreHolder {
                 waypointPois.add(PlaceConverter.toPoi(place));
             }
 
-            Itinerary navclTrip = new Itinerary(destinationPoi, departurePoi, waypointPois);
+            app.geo.model.Trip navclTrip = new app.geo.model.Trip(destinationPoi, departurePoi, waypointPois);
 
 
             Metadata metadata = savedTrip.getMetadata();

@@ -11,11 +11,11 @@ import app.launch.LaunchHost
 import d.a.a.p1.powersaving.PowerSavingConfig
 import d.a.a.p1.powersaving.PowerSavingController
 import app.navview.ViewHost
-import app.report.FragmentHost
+import app.navigation.fragments.ScreenNavigator
 import app.report.IntentRelay
 import app.report.MultiWindowCrashHandler
 import app.reporting.ScreenHost
-import app.restart.RestartPolicy.Request.ConnectionLostReason
+import app.core.TaskContext.StateListener.ConnectionLostReason
 import app.screen.NavActivityHost
 import app.screen.NavUtils
 import app.ui.descriptor.string.ResourceStringDescriptor
@@ -25,14 +25,15 @@ import app.util.CompositeReleasable
 import com.obsatro.gplay.navapp.nds.R
 import com.obsatro.navui.alarms.startactivity.StartActivityNotificationReceiver
 import com.obsatro.navui.mobilesystemport.PowerShutdownHandler
-import com.obsatro.navui.systemport.CrashDelegatingApplication
+import app.settings.ErrorHandler
+import app.settings.ProfileStore
 import app.settings.SupportLevel
 
 /**
  * Host that wires power saving, map frame capping, shutdown and crash handling for the activity,
  * and decides whether a lost connection can be recovered by a scheduled restart.
  */
-class RestartHandler(
+open class RestartHandler(
     context: Context,
     viewHost: ViewHost,
     application: NavApplication,
@@ -51,7 +52,7 @@ class RestartHandler(
         val componentRegistry = componentRegistry
 
         componentRegistry.registerComponent(LaunchHost::class.java, IntentRelay())
-        componentRegistry.registerComponent(ScreenHost::class.java, FragmentHost(this, context))
+        componentRegistry.registerComponent(ScreenHost::class.java, ScreenNavigator(this, context))
 
         val updateListener = UpdateListener(powerSaving)
 
@@ -60,8 +61,8 @@ class RestartHandler(
         // now; the frame cap is applied only at the ADVANCED support level.
         mapRenderer?.also { renderer ->
             val owner = updateListener.owner
-            owner.mapRenderer = renderer
-            if (owner.supportLevel == SupportLevel.ADVANCED) {
+            owner.frameCapTarget = renderer
+            if (owner.powerMode == SupportLevel.ADVANCED) {
                 owner.updateFrameCap()
             }
         }
@@ -73,11 +74,11 @@ class RestartHandler(
         // tracked so clear() detaches it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val crashHandler = MultiWindowCrashHandler(this)
-            val errorHandler = systemApplication as CrashDelegatingApplication
-            errorHandler.addCallback(crashHandler)
+            val errorHandler = appContext as ErrorHandler
+            errorHandler.addCallback2(crashHandler)
             disposables.track(object : Action {
                 override fun execute() {
-                    errorHandler.removeCallback(crashHandler)
+                    errorHandler.removeCallback2(crashHandler)
                 }
             })
         }
@@ -93,9 +94,9 @@ class RestartHandler(
      * attached activity.
      */
     override fun supports(reason: ConnectionLostReason): Boolean {
-        systemApplication.configuration.log("restartApplication, code=$reason")
+        (appContext as ProfileStore).configuration.setUserProperty("restartApplication, code=$reason")
 
-        val settings = systemPort.getSettings("com.obsatro.navui.settings")
+        val settings = getSettings("com.obsatro.navui.settings")
         val restartCount = settings.getIntOrDefault("com.obsatro.navui.setting.RestartCount", 0)
 
         if (restartCount >= 5) {
@@ -165,7 +166,7 @@ class RestartHandler(
 
             // Settings are reset only after the alarm is set; the restart count read above comes
             // from these settings.
-            systemPort.resetSettings()
+            app.resetSettings()
 
             return true
         }

@@ -362,9 +362,9 @@ public final class RouteRestrictionOverlay {
         List<HorizonPoint> chosenPoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups, 10));
         for (List<HorizonPoint> restrictions : groups) {
             Intrinsics.checkNotNullParameter(restrictions, "restrictions");
-            // Picks one point per group by PRIMARY, then type priority, then TIE_BREAKER. Groups
+            // Picks one point per group by restricted state, then type priority, then negated path offset. Groups
             // are never empty, so the null check only guards against that.
-            HorizonPoint chosen = kotlin.collections.CollectionsKt.minWithOrNull(restrictions, kotlin.comparisons.ComparisonsKt.compareBy(RestrictionSortKey.PRIMARY, new RestrictionTypeOrder(this), RestrictionSortKey.TIE_BREAKER));
+            HorizonPoint chosen = kotlin.collections.CollectionsKt.minWithOrNull(restrictions, kotlin.comparisons.ComparisonsKt.compareBy(RestrictionSortKey.ENABLED_SELECTOR, new RestrictionTypeOrder(this), RestrictionSortKey.NEGATED_SELECTOR));
             if (chosen == null) {
                 throw new IllegalArgumentException("no restrictions to choose from");
             }
@@ -380,11 +380,11 @@ public final class RouteRestrictionOverlay {
             MapViewHolder mapViewHolder = map.getRouteLayer();
             Intrinsics.checkNotNullExpressionValue(mapViewHolder, "map.mapRenderer");
             TrafficFlowSource trafficFlow = mapViewHolder.getTrafficFlow();
-            MarkerItem.MapIcon mapIcon = point.getMapIcon();
-            MarkerItem marker = ((MapLayerController) trafficFlow).createMarker(mapIcon, false);
+            MarkerItem.MarkerIcon mapIcon = point.getMapIcon();
+            MarkerItem marker = ((MapLayerController) trafficFlow).createCustomMarker(mapIcon, false);
             Intrinsics.checkNotNullExpressionValue(marker, "map.mapRenderer.mapVisua\u2026rker(info.mapIcon, false)");
-            ((CustomMapMarker) marker).setHorizonPoint(point);
-            map.addMarker(restrictionMarkerType(point), marker, point.getCoordinates());
+            ((CustomMapMarker) marker).setUserData(point);
+            map.show(restrictionMarkerType(point), marker, point.getCoordinates());
             // Added points are never already keys, so a previous marker here means the bookkeeping
             // and map have gone out of step. The call throws after the new marker has already been
             // placed.

@@ -9,10 +9,9 @@ import app.util.DebugFlags;
 import app.navigation.connection.ConnectorSectionRegistry;
 import app.navigation.connection.ResourceValueProvider;
 import app.navigation.connection.ConnectionAddressWriter;
-import app.text.template.DefaultCollector;
-import app.text.template.Escapers;
-import app.text.template.Template;
-import app.text.template.Templates;
+import com.samskivert.mustache.Escapers;
+import com.samskivert.mustache.Mustache;
+import com.samskivert.mustache.Template;
 
 import java.io.File;
 import java.io.InputStream;
@@ -25,7 +24,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.runtime.io.IoHelpers;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 
 public class ConnectorHostExtension extends ConnectorHost {
     public static final String CLASS_NAME = ConnectorHostExtension.class.getSimpleName();
@@ -39,12 +39,12 @@ public class ConnectorHostExtension extends ConnectorHost {
         try {
             // Reads the whole raw resource as UTF-8. On failure the stream is closed along with
             // the original exception, which is then rethrown; on success it is closed afterwards.
-            source = IoHelpers.readText(new InputStreamReader(stream, java.nio.charset.StandardCharsets.UTF_8));
+            source = TextStreamsKt.readText(new InputStreamReader(stream, java.nio.charset.StandardCharsets.UTF_8));
         } catch (Throwable e) {
-            IoHelpers.closeFinally(stream, e);
+            CloseableKt.closeFinally(stream, e);
             throw e;
         }
-        IoHelpers.closeFinally(stream, null);
+        CloseableKt.closeFinally(stream, null);
         // The keys are the names the settings template looks up values by.
         Map<String, Object> map = new HashMap<>();
         map.put("resValue.string", new ResourceValueProvider(context));
@@ -90,17 +90,11 @@ public class ConnectorHostExtension extends ConnectorHost {
         map.put("liveDataConnector", b.toString());
         map.put("connectionAddress", new ConnectionAddressWriter(context));
         
-        Templates.Compiler compiler = new Templates.Compiler(false, false, null, false, false, false,
-                Templates.DEFAULT_FORMATTER, Escapers.HTML, Templates.DEFAULT_LOADER,
-                new DefaultCollector(), new Templates.Delimiters());
+        Mustache.Compiler compiler = Mustache.compiler().withEscaper(Escapers.HTML);
         Template template = compiler.compile(new StringReader(source));
         StringWriter writer = new StringWriter();
-        // Render each template segment against the settings values
-        Template.Context templateContext = new Template.Context(map, null, 0, false, false);
-        // Segments write in order into one writer, all reading from the same map.
-        for (Template.Segment segment : template.segments) {
-            segment.execute(template, templateContext, writer);
-        }
+        // Render the template's segments in order into one writer, all reading from the same map.
+        template.execute(map, writer);
         String result = writer.toString();
         if (DebugFlags.DEBUG_UI) {
 	        int n = 0;

@@ -61,7 +61,7 @@ public class MobileSubscriptionPurchaseView extends RelativeLayout implements Na
             // Data-change notifications from the contract reach this adapter through the listener
             // registered here. Each new PurchaseAdapter re-registers a listener on the same
             // contract.
-            subscriptionsAdapter.setDataListener(new PurchaseActionBinding(this));
+            subscriptionsAdapter.addDataListener(new PurchaseActionBinding(this));
         }
 
         @Override

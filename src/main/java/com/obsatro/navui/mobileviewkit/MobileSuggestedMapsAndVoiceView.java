@@ -221,7 +221,7 @@ public final class MobileSuggestedMapsAndVoiceView extends ConstraintLayout impl
             this.adapter = recyclerViewAdapter;
             // Any data change triggers notifyDataSetChanged, which rebinds every visible row
             // rather than using item-level updates.
-            recyclerViewAdapter.setDataListener(new ListAdapterContract.AdapterDataListener() {
+            recyclerViewAdapter.addDataListener(new ListAdapterContract.AdapterDataListener() {
                 @Override
                 public final void onDataChanged() {
                     RegionAdapter.this.notifyDataSetChanged();

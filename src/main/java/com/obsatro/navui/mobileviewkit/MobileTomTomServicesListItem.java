@@ -17,7 +17,7 @@ import com.obsatro.navui.viewkit.NavTomTomServicesListItem;
 
 import app.support.Log2;
 
-import app.mobile.viewbinding.ClickListener;
+import app.mobile.viewbinding.DescriptionTextClickDispatcher;
 import app.mobile.viewbinding.ServicesItemDividerBinder;
 import app.mobile.viewbinding.ServicesItemIconBinder;
 import app.mobile.viewbinding.ServicesItemIconVisibilityBinder;
@@ -103,8 +103,8 @@ public class MobileTomTomServicesListItem extends RelativeLayout implements NavT
             Model descriptionModel = new FilterModel(model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, ServicesListItemProperty.DESCRIPTION_TEXT);
             this.descriptionText.setModel(descriptionModel);
             // The click callback is attached to the description's filtered model, so clicks on the
-            // description text reach ClickListener.
-            descriptionModel.addModelCallback(NavLabel.Attribute.CLICK_LISTENER, new ClickListener(this));
+            // description text reach DescriptionTextClickDispatcher.
+            descriptionModel.addModelCallback(NavLabel.Attribute.CLICK_LISTENER, new DescriptionTextClickDispatcher(this));
             this.statusText.setModel(new FilterModel(model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, ServicesListItemProperty.STATUS_TEXT));
             // Icon, icon visibility, switch visibility, status visibility and divider visibility
             // each get their own binder listening on a single property.

@@ -716,7 +716,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
                 // The target is clamped to 0..maxScrollY, so delta can be smaller than requested.
                 // For example, scroll 100, max 400 and scrollBy 600 give a delta of 300.
                 int delta = Math.max(0, Math.min(scrollBy + scrollY, maxScrollY)) - scrollY;
-                view.targetScrollY = scrollY + delta;
+                view.savedScrollY = scrollY + delta;
                 int scrollDuration = view.flingDuration;
                 // The duration grows in whole steps of pageSize pixels (integer
                 // division) and is never shorter than half the base duration.

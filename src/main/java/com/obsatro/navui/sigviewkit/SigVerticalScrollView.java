@@ -56,8 +56,6 @@ public class SigVerticalScrollView extends ScrollView implements NavVerticalScro
     public boolean restoreScrollX = true;
     // scroll position applied on the next layout
     public Integer pendingScrollY;
-    // end position of the smooth scroll in progress
-    public int targetScrollY;
 
     /**
      * Handles message 1, posted by scheduleScrollSettled with the X position in arg1 and the Y
@@ -346,8 +344,8 @@ public class SigVerticalScrollView extends ScrollView implements NavVerticalScro
      */
     public int stopAndGetScrollY() {
         if (stopFlingIfRunning()) {
-            // Returns savedScrollY, not the position where scrolling stopped. Nothing shown ever
-            // assigns it, so it stays 0.
+            // Returns savedScrollY, the end position of the halted smooth scroll, not the
+            // position where scrolling stopped.
             return savedScrollY;
         } else {
             return getScrollY();

@@ -10,7 +10,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import app.context.AppContext;
 import app.screen.ActivityHost;
 import app.screen.AppContextHolder;
-import app.core.base.screen.PreferenceStore;
+import app.screen.PreferenceStore;
 import ui.permission.TextScale;
 import app.ui.panel.PanelHost;
 import app.navui.stock.MapViewFragment;
@@ -29,7 +29,7 @@ import app.util.ResourceUtils;
 public class MiniAppActivity extends BaseActivity implements RouteHolder {
 
     /**
-     * One presenter per activity instance; the initialized check in onCreate keeps it from being
+     * One presenter per activity instance; the created check in onCreate keeps it from being
      * created twice.
      */
     public final MiniAppFragment presenter = new MiniAppFragment(); //create ourselves
@@ -43,13 +43,13 @@ public class MiniAppActivity extends BaseActivity implements RouteHolder {
 
     public final PanelHost.PanelListener lifecycleCallbacks = new PanelHost.PanelListener() {
         @Override
-        public void onInactive() {
+        public void onHidden() {
             boolean debugUi = DebugFlags.DEBUG_UI;
             onStopping();
         }
 
         @Override
-        public void onActive() {
+        public void onShown() {
             boolean debugStarting = DebugFlags.DEBUG_STARTING;
             onStarting();
         }
@@ -61,7 +61,7 @@ public class MiniAppActivity extends BaseActivity implements RouteHolder {
 
     @Override
     public AppContext getRoute() {
-        return getApp().getActiveProfile();
+        return getApp().getDefaultProfile();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MiniAppActivity extends BaseActivity implements RouteHolder {
 
     @Override
     public void setRoute(AppContext route) {
-        getApp().setProfile(route);
+        getApp().setDefaultProfile(route);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MiniAppActivity extends BaseActivity implements RouteHolder {
         if (appContent != null) {
             appComponent = null;
         }
-        return new AppContextHolder(appContent, ((MapViewFragment) presenter.fragmentController).viewModelStore);
+        return new AppContextHolder(appContent, ((MapViewFragment) presenter.fragmentController).getViewModelStore());
     }
 
     @Override
@@ -142,8 +142,8 @@ public class MiniAppActivity extends BaseActivity implements RouteHolder {
         if (appContextHolder != null) {
             saved = appContextHolder.payload;
         }
-        if (!presenter.initialized) {
-            presenter.initialized = true;
+        if (!presenter.created) {
+            presenter.created = true;
             presenter.onCreate(this, appComponent, savedInstanceState, saved);
         }
         setContentView(presenter.rootView);
@@ -165,7 +165,7 @@ public class MiniAppActivity extends BaseActivity implements RouteHolder {
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         super.onRestoreInstanceState(savedInstanceState);
-        appComponent.restoreState(savedInstanceState);
+        appComponent.restoreState2(savedInstanceState);
     }
 
     @Override

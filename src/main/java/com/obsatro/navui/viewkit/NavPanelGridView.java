@@ -3,12 +3,14 @@ package com.obsatro.navui.viewkit;
 import com.obsatro.navui.core.Model;
 
 import app.model.ModelConfigs;
+import app.navview.DefaultViewProvider;
+import app.navview.ListAdapterContract;
 import app.navview.ViewWrapper;
 
 /**
  * NavPanelGridView represents a grid of feature buttons in a panel.
  */
-public interface NavPanelGridView extends ViewWrapper<NavPanelGridView.PanelGridProperty>, FocusableViewGroup {
+public interface NavPanelGridView extends ViewWrapper<NavPanelGridView.PanelGridProperty>, DefaultViewProvider {
 
     /**
      * Model callback fired when the set of focusable views in the grid changes, so focus handling
@@ -32,9 +34,9 @@ public interface NavPanelGridView extends ViewWrapper<NavPanelGridView.PanelGrid
         /**
          * Data adapter.
          *
-         * @type {@link ViewAdapter}
+         * @type {@link ListAdapterContract}
          */
-        ADAPTER(ViewAdapter.class),
+        ADAPTER(ListAdapterContract.class),
 
         /**
          * Focusable views changed listener

@@ -29,6 +29,12 @@ public interface NavSourcesBarView extends ViewWrapper<NavSourcesBarView.Sources
     Pair<Integer, Integer> getScrollPosition();
 
     /**
+     * Model callback of the sources bar, kept under {@link SourcesBarProperty#LISTENER}.
+     */
+    interface SourcesBarListener extends Model.Callback {
+    }
+
+    /**
      * Properties for the sources bar view.
      */
     public enum SourcesBarProperty implements Model.Attribute {

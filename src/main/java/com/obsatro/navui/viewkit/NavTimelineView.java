@@ -297,6 +297,13 @@ public interface NavTimelineView extends ViewWrapper<NavTimelineView.TimelinePro
     }
 
     /**
+     * Icon type of the energy station search shortcut; NONE hides the shortcut.
+     */
+    public enum StationSearchShortcutIconType {
+        NONE
+    }
+
+    /**
      * Attributes list for {@link NavTimelineView}.
      */
     public enum TimelineProperty implements Model.Attribute {

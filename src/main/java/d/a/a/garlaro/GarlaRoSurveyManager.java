@@ -5,10 +5,10 @@ import app.context.ContextGuard;
 import app.context.ObservableContext;
 import app.context.RouteContext;
 import d.a.a.route.lifecycle.Lifecycle;
-import app.main.core.feedback.Action;
+import app.analytics.control.Action;
 import app.analytics.control.BooleanCallback;
 import app.analytics.control.ContextController;
-import app.rate.condition.Condition2;
+import app.rate.condition.Condition;
 import d.a.a.garlaro.conditions.CrashSessionTracker;
 import d.a.a.garlaro.conditions.MyDriveMigrationCondition;
 import d.a.a.garlaro.conditions.RecentStartsCondition;
@@ -40,9 +40,9 @@ import unnamed.GarlaRoAction;
  */
 public final class GarlaRoSurveyManager implements ContextController {
     public final ActionHandler garlaRoManager;
-    public final List<Condition2> garlaRoConditions;
+    public final List<Condition> garlaRoConditions;
     public final SurveyRepository surveyManager;
-    public final List<Condition2> surveyConditions;
+    public final List<Condition> surveyConditions;
     public final CopyOnWriteArrayList<ObservableContext.ObservableContextListener>
             listeners;
     public final CopyOnWriteArrayList<Action>
@@ -59,10 +59,10 @@ public final class GarlaRoSurveyManager implements ContextController {
 
     public GarlaRoSurveyManager(
             ActionHandler garlaRoManager,
-            List<? extends Condition2>
+            List<? extends Condition>
                     additionalGarlaRoConditions,
             SurveyRepository surveyManager,
-            List<? extends Condition2>
+            List<? extends Condition>
                     additionalSurveyConditions) {
         Intrinsics.checkNotNullParameter(garlaRoManager, "garlaRoManager");
         Intrinsics.checkNotNullParameter(
@@ -112,7 +112,7 @@ public final class GarlaRoSurveyManager implements ContextController {
         if (garlaRoFlow != null) {
             // When the conditions are not met, the finish listeners are still told, so callers
             // always get an end signal.
-            if (garlaRoFlow.conditions.areMet()) {
+            if (garlaRoFlow.conditions.isSatisfied()) {
                 // The three actions are the options offered by the reminder
                 garlaRoFlow.garlaRoManager.showOptions(new GarlaRoAction(0, garlaRoFlow), new GarlaRoAction(1, garlaRoFlow),
                         new GarlaRoAction(2, garlaRoFlow));
@@ -153,7 +153,7 @@ public final class GarlaRoSurveyManager implements ContextController {
                 return;
             }
 
-            if (!surveyConditionsController.conditions.areMet()) {
+            if (!surveyConditionsController.conditions.isSatisfied()) {
                 surveyConditionsController.surveyFlowFinishListener.onValue(true);
                 return;
             }

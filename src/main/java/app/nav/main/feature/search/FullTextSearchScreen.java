@@ -3,8 +3,7 @@ package app.nav.main.feature.search;
 import com.obsatro.navui.appkit.subscreen.FullTextSearchSubScreen;
 
 import app.search.contacts.ContactsSearchControllerFactory;
-import app.nav.main.ui.ScreenAppContext;
-import app.nav.main.ui.screen.BaseFullTextSearchScreen;
+import app.screens.AppContext;
 import app.search.controller.SearchControllerChain;
 import app.search.controller.SearchControllerFactory;
 
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Search sub screen whose default controller chain has general search first, then contacts search.
  */
-public final class FullTextSearchScreen extends BaseFullTextSearchScreen implements FullTextSearchSubScreen {
+public final class FullTextSearchScreen extends app.search.screen.FullTextSearchScreen implements FullTextSearchSubScreen {
     public final SearchControllerChain defaultControllers;
 
     @Override
@@ -21,7 +20,7 @@ public final class FullTextSearchScreen extends BaseFullTextSearchScreen impleme
         return this.defaultControllers;
     }
 
-    public FullTextSearchScreen(ScreenAppContext appContext) {
+    public FullTextSearchScreen(AppContext appContext) {
         super(appContext);
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         // The chain is built once per screen and the same instance is always returned.

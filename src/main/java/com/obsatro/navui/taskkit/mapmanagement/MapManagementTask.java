@@ -354,11 +354,11 @@ public interface MapManagementTask extends MscContext {
     }
 
     /**
-     * Debug aid: describes the current regions, as the other debug logs of the map tasks do.
+     * Debug aid: logs the current regions to the debug log.
      */
     default void dumpState() {
         if (app.util.DebugFlags.DEBUG_STATE) {
-            final String state = "MapManagementTask state: " + getCurrentRegion();
+            app.support.Log2.d("MapManagementTask state: ", getCurrentRegion());
         }
     }
 

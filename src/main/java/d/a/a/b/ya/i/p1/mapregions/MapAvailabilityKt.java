@@ -7,7 +7,7 @@ import app.core.TaskStateObservableKt;
 import app.map.update.Product;
 import app.core.value.RouteStatus;
 import app.core.value.TrafficDataMode;
-import nav.mobile.app.data.Try;
+import app.data.Result2;
 import app.settings.ModelHolder;
 import app.settings.ModelProvider;
 import app.settings.NavigationHost;
@@ -36,7 +36,7 @@ public final class MapAvailabilityKt {
     public static final Maybe<List<Product>> checkAvailabilityOnTheServer(TaskContext taskContext, List<? extends Product> regions) {
         Intrinsics.checkNotNullParameter(taskContext, "$this$checkAvailabilityOnTheServer");
         Intrinsics.checkNotNullParameter(regions, "regions");
-        Maybe regionsMaybe = new io.reactivex.internal.operators.single.SingleCreate(new RegionListSource(taskContext, regions)).v();
+        Maybe regionsMaybe = new io.reactivex.internal.operators.single.SingleCreate(new RegionListSource(taskContext, (List<Product>) regions)).toMaybe();
         NotInstalledFilter notInstalledFilter = NotInstalledFilter.INSTANCE;
         Maybe notInstalledRegions = regionsMaybe.map(notInstalledFilter);
         UpdateStatusFilter updateStatusFilter = UpdateStatusFilter.INSTANCE;
@@ -56,7 +56,7 @@ public final class MapAvailabilityKt {
         Intrinsics.checkNotNullParameter(currentLocation, "currentLocation");
         // Bound reference to checkAvailabilityOnTheServer with the task context as its receiver,
         // so flatMap can call it with only the region list.
-        final class CheckAvailabilityReference extends FunctionReferenceImpl implements Function1<List<? extends Product>, Maybe<List<? extends Product>>> {
+        final class CheckAvailabilityReference extends FunctionReferenceImpl implements Function1 {
             CheckAvailabilityReference(TaskContext boundContext) {
                 super(1, boundContext, MapAvailabilityKt.class, "checkAvailabilityOnTheServer",
                         "checkAvailabilityOnTheServer(Lcom/obsatro/navui/taskkit/TaskContext;Ljava/util/List;)Lio/reactivex/Maybe;",
@@ -64,12 +64,12 @@ public final class MapAvailabilityKt {
             }
 
             @Override
-            public Maybe<List<? extends Product>> invoke(List<? extends Product> p1) {
+            public Object invoke(Object p1) {
                 Intrinsics.checkNotNullParameter(p1, "p1");
-                return (Maybe) MapAvailabilityKt.checkAvailabilityOnTheServer((TaskContext) receiver, p1);
+                return (Maybe) MapAvailabilityKt.checkAvailabilityOnTheServer((TaskContext) receiver, (List<? extends Product>) p1);
             }
         }
-        Maybe<List<Product>> suggestedMaps = new io.reactivex.internal.operators.single.SingleCreate(new MapInfoQuerySource(taskContext, currentLocation)).j(new NotEmptyTester(NotEmptyPredicate.instance)).k(new FunctionMapper(new CheckAvailabilityReference(taskContext)));
+        Maybe<List<Product>> suggestedMaps = new io.reactivex.internal.operators.single.SingleCreate(new MapInfoQuerySource(taskContext, currentLocation)).filter(new NotEmptyTester(NotEmptyPredicate.instance)).flatMap(new FunctionMapper(new CheckAvailabilityReference(taskContext)));
         Intrinsics.checkNotNullExpressionValue(suggestedMaps, "MapInfoQueryObservables\n\u2026kAvailabilityOnTheServer)");
         return suggestedMaps;
     }
@@ -84,21 +84,21 @@ public final class MapAvailabilityKt {
         Maybe approximateMaybe = new MaybeFromCallable(new Callable<GeoPoint>() {
             @Override
             public GeoPoint call() {
-                int observableId = SystemApproximateLocationObservable.ID;
+                int observableId = SystemApproximateLocationObservable.startValue;
                 ModelProvider modelProvider = navigationHost;
                 Intrinsics.checkNotNullParameter(modelProvider, "systemContext");
-                ModelHolder observable = (SystemApproximateLocationObservable) modelProvider.getObservable(SystemApproximateLocationObservable.class);
+                ModelHolder observable = (SystemApproximateLocationObservable) modelProvider.getComponent(SystemApproximateLocationObservable.class);
                 GeoPoint lastLocation;
                 if (observable != null) {
-                    lastLocation = (GeoPoint) observable.getModel().getObject(SystemApproximateLocationObservable.Key.LAST_LOCATION);
+                    lastLocation = (GeoPoint) observable.getModel().getObject(SystemApproximateLocationObservable.ApproximateLocationAttribute.LAST_LOCATION);
                     // The observable is released right after the read so that it is not held past
                     // this call.
                     observable.refresh();
                 } else {
                     lastLocation = null;
                 }
-                Try lastLocationTry = Try.ofNullable(lastLocation);
-                Intrinsics.d(lastLocationTry, "Try.ofNullable(lastLocation)");
+                Result2 lastLocationTry = Result2.ofNullable(lastLocation);
+                Intrinsics.checkNotNullExpressionValue(lastLocationTry, "Try.ofNullable(lastLocation)");
                 // A null result makes fromCallable complete empty rather than emit, so callers see
                 // no position instead of an error.
                 return (GeoPoint) lastLocationTry.orNull();
@@ -115,22 +115,22 @@ public final class MapAvailabilityKt {
                 GeoPoint geoPoint = positionData;
                 // The task is dismissed before the fallback runs; positionData is already copied
                 // and remains usable.
-                currentPositionTask.dismiss();
+                currentPositionTask.release();
                 // Without a known position, fall back to the last approximate location.
                 if (geoPoint == null || positionData.getTrafficMode() == TrafficDataMode.NO_POSITION) {
-                    int observableId = SystemApproximateLocationObservable.ID;
+                    int observableId = SystemApproximateLocationObservable.startValue;
                     ModelProvider modelProvider = navigationHost;
                     Intrinsics.checkNotNullParameter(modelProvider, "systemContext");
-                    ModelHolder observable = (SystemApproximateLocationObservable) modelProvider.getObservable(SystemApproximateLocationObservable.class);
+                    ModelHolder observable = (SystemApproximateLocationObservable) modelProvider.getComponent(SystemApproximateLocationObservable.class);
                     GeoPoint lastLocation;
                     if (observable != null) {
-                        lastLocation = (GeoPoint) observable.getModel().getObject(SystemApproximateLocationObservable.Key.LAST_LOCATION);
+                        lastLocation = (GeoPoint) observable.getModel().getObject(SystemApproximateLocationObservable.ApproximateLocationAttribute.LAST_LOCATION);
                         observable.refresh();
                     } else {
                         lastLocation = null;
                     }
-                    Try lastLocationTry = Try.ofNullable(lastLocation);
-                    Intrinsics.d(lastLocationTry, "Try.ofNullable(lastLocation)");
+                    Result2 lastLocationTry = Result2.ofNullable(lastLocation);
+                    Intrinsics.checkNotNullExpressionValue(lastLocationTry, "Try.ofNullable(lastLocation)");
                     geoPoint = (GeoPoint) lastLocationTry.orNull();
                 }
                 return geoPoint;

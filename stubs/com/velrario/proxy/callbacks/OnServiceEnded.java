@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the car head-unit link library's message OnServiceEnded (com.velrario.proxy.callbacks), called members only:
+ * there is no head unit here.
+ */
+package com.velrario.proxy.callbacks;
+
+public class OnServiceEnded {
+}

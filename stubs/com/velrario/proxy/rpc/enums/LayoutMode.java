@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the car head-unit link library's enum LayoutMode (com.velrario.proxy.rpc.enums), called members only:
+ * there is no head unit here.
+ */
+package com.velrario.proxy.rpc.enums;
+
+public enum LayoutMode {
+    KEYBOARD
+}
