@@ -22,10 +22,24 @@ import app.kit.ExtensionContextComponent;
 import app.kit.NavAppContext;
 import app.kit.SigLocaleKitComponent;
 import app.core.TaskContext;
+import app.debug.status.NetworkStatusDebugController;
 import app.map.listener.MapViewListener;
 import app.navview.ViewHost;
 import app.flow.HomeNavigator;
+import app.alerts.BugReportSettingsController;
+import app.alerts.CameraModeSync;
+import app.alerts.CountrySpeedCameraBanner;
+import app.alerts.DayNightController;
+import app.alerts.HighwayModeController;
+import app.alerts.LowEmissionZoneNotifier;
+import app.alerts.NetworkStatusMonitor;
+import app.alerts.NipModeMigration;
 import app.alerts.PoiController;
+import app.alerts.RouteOptionsButtonSetting;
+import app.alerts.RoutePlanningController;
+import app.alerts.RoutePlanningSettingsObserver;
+import app.alerts.SafetySettingsObserver;
+import app.alerts.SpeedCameraAlertSettings;
 import app.alerts.VehicleProfileSync;
 import app.alerts.VoiceSelectionChecker;
 import app.feature.settings.AppIdComponent;
@@ -214,6 +228,20 @@ public class MapScreen extends NavAppContext {
         actionDispatcher.addObserver(new VoiceSelectionChecker(this));
         actionDispatcher.addObserver(new PoiController(this, poiLocator.poiCategoryProvider,
                 new VehicleEngineTypeProvider(storageManager, serviceLocator.getGlobalSettings())));
+        actionDispatcher.addObserver(new NipModeMigration(serviceLocator.getSettings("com.obsatro.navui.settings")));
+        actionDispatcher.addObserver(new SafetySettingsObserver(serviceLocator.getSettings("com.obsatro.navui.settings")));
+        actionDispatcher.addObserver(new SpeedCameraAlertSettings(serviceLocator.getSettings("com.obsatro.navui.settings")));
+        actionDispatcher.addObserver(new RouteOptionsButtonSetting(serviceLocator.getSettings("com.obsatro.navui.settings")));
+        actionDispatcher.addObserver(new RoutePlanningSettingsObserver(serviceLocator.getSettings("com.obsatro.navui.settings")));
+        actionDispatcher.addObserver(new BugReportSettingsController(getTheme(), serviceLocator.getSettings("com.obsatro.navui.settings")));
+        actionDispatcher.addObserver(new NetworkStatusMonitor(serviceLocator));
+        actionDispatcher.addObserver(new NetworkStatusDebugController(serviceLocator));
+        actionDispatcher.addObserver(new DayNightController(serviceLocator, storageManager));
+        actionDispatcher.addObserver(new HighwayModeController(serviceLocator.getSettings("com.obsatro.navui.settings"), serviceLocator.getGlobalSettings(), storageManager));
+        actionDispatcher.addObserver(new RoutePlanningController(storageManager));
+        actionDispatcher.addObserver(new CameraModeSync(this));
+        actionDispatcher.addObserver(new CountrySpeedCameraBanner(this, serviceLocator, serviceLocator.getSettings("com.obsatro.navui.settings")));
+        actionDispatcher.addObserver(new LowEmissionZoneNotifier(this, serviceLocator.getSettings("com.obsatro.navui.settings")));
     }
 
     /**

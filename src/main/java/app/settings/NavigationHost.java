@@ -1,5 +1,7 @@
 package app.settings;
 
+import app.context.ObservableContext;
+
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -85,6 +87,11 @@ public interface NavigationHost extends ModelProvider {
         }
         if (ModelHolder.class.isAssignableFrom(type)) {
             return (T) getComponent((Class) type);
+        }
+        // Kits are not held at this level: a kit lookup finds none, and its callers read the
+        // result as a Maybe (ProfileCallable).
+        if (ObservableContext.class.isAssignableFrom(type)) {
+            return null;
         }
         throw new IllegalArgumentException("No system component of type " + type.getName());
     }

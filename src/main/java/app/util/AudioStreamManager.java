@@ -81,6 +81,13 @@ public final class AudioStreamManager {
     }
 
     /**
+     * Builds the shared instance on the given settings; the application calls it once at start.
+     */
+    public static void create(PreferenceStore settings) {
+        instance = new AudioStreamManager(settings);
+    }
+
+    /**
      * Throws instead of returning null until instance has been assigned.
      */
     public static AudioStreamManager getInstance() {

@@ -29,7 +29,7 @@ public enum DisabledDriveClickKey implements Model.Attribute {
     public Class<?> getType() {
         // The reported type comes from the stored key class, so the key and its value type cannot
         // drift apart.
-        return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.keyClass);
+        return kotlin.jvm.JvmClassMappingKt.getJavaObjectType(this.keyClass);
     }
 
     @FunctionalInterface

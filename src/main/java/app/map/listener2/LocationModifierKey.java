@@ -39,7 +39,7 @@ public enum LocationModifierKey implements Model.Attribute {
 
     @Override
     public Class<?> getType() {
-        return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.keyClass);
+        return kotlin.jvm.JvmClassMappingKt.getJavaObjectType(this.keyClass);
     }
 
     public interface LocationModifierCallback extends Model.Callback2 {

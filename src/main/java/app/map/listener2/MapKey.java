@@ -40,7 +40,7 @@ public enum MapKey implements Model.Attribute {
     @Override
     public Class<?> getType() {
         // The type is taken from keyClass when called, not fixed when the enum is built.
-        return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.keyClass);
+        return kotlin.jvm.JvmClassMappingKt.getJavaObjectType(this.keyClass);
     }
 
     @FunctionalInterface public interface MapViewableAreaListener extends Model.Callback2{

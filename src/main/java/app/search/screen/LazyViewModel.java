@@ -28,7 +28,7 @@ public final class LazyViewModel extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         BaseRouteOptionsScreen owner = screen;
-        Class viewModelType = kotlin.jvm.JvmClassMappingKt.getJavaClass(viewModelClass);
+        Class viewModelType = kotlin.jvm.JvmClassMappingKt.getJavaObjectType(viewModelClass);
         return owner.appContext.getSystemPort().getComponent(ScreenHost.class).getObservable(owner, viewModelType);
     }
 }

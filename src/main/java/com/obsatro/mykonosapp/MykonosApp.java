@@ -19,11 +19,23 @@ import app.mobile.viewbinding.MobileViewFactory;
 import app.navview.ViewFactoryHost;
 import app.remote.view.RemoteViewPresentation;
 import app.screens2.MapScreen;
+import app.sdl.routing.SdlRouteMarker;
+import app.sdl.routing.SessionFactory;
 import app.settings.LayoutMetrics;
+import app.themesettings.ConstantThemeSource;
+import app.themesettings.DualSettingThemeSource;
+import app.themesettings.ScaleThemeSource;
+import app.themesettings.SettingThemeSource;
+import app.themesettings.ThemeManager;
+import app.themesettings.ThemeSourceList;
 import app.settings.ReportSink;
+import app.util.AudioStreamManager;
 import app.util.FontRegistry;
 import app.welnenix.connection.NavApplication;
 import d.a.a.task.state.AppLifecycleEvent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application. MobileSystemApplication asks it for the route context (getProfileData) and
@@ -42,6 +54,7 @@ public class MykonosApp extends MobileSystemApplication {
         final PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launch,
                 PendingIntent.FLAG_IMMUTABLE);
         this.systemContext = new NavApplication(this, contentIntent);
+        AudioStreamManager.create(this.systemContext.getPreferenceStore("com.obsatro.navui.settings"));
         // Read by the crash reporter: a crash while the app runs stays unhandled.
         getConfiguration().track("isAppRunning", "true");
         return new MykonosSystemKit(this, this.systemContext, contentIntent);
@@ -58,8 +71,31 @@ public class MykonosApp extends MobileSystemApplication {
         lifecycle.phases.put(AppLifecycleEvent.APPLICATION_START_UP, new StartupTasks());
         lifecycle.phases.put(AppLifecycleEvent.APPLICATION_RUNNING, new RunningTasks());
         lifecycle.phases.put(AppLifecycleEvent.APPLICATION_SHUT_DOWN, new ShutdownTasks());
-        return new MapScreen(new MapScreen.ScreenArguments(viewHost, systemPort, null, routeContext,
-                this, lifecycle));
+        final MapScreen appContext = new MapScreen(new MapScreen.ScreenArguments(viewHost, systemPort, null,
+                routeContext, this, lifecycle));
+        // The theme: its styles are layered in this order onto the application and screen contexts.
+        final List<SessionFactory> themeSources = new ArrayList<>();
+        themeSources.add(new ConstantThemeSource(R.style.Theme_AppCompat_NoActionBar));
+        themeSources.add(new ScaleThemeSource("com.obsatro.navui.setting.themeid"));
+        themeSources.add(new DualSettingThemeSource("com.obsatro.navui.setting.feature.RouteTheme",
+                "com.obsatro.navui.setting.routethemeid"));
+        themeSources.add(new SettingThemeSource("com.obsatro.navui.setting.CurrentNightMode",
+                R.style.navui_SignatureThemeNight));
+        themeSources.add(new SettingThemeSource("com.obsatro.navui.setting.ShowSafeRect",
+                R.style.navui_SafeAreaDebugTheme));
+        themeSources.add(new ConstantThemeSource(R.style.mobile_MobileProductTheme));
+        themeSources.add(new ConstantThemeSource(R.style.mobile_stringOverrides));
+        themeSources.add(new ConstantThemeSource(R.style.navui_commonStrings));
+        themeSources.add(new ConstantThemeSource(R.style.navui_commonMapStrings));
+        themeSources.add(new ConstantThemeSource(R.style.mobile_commonStrings));
+        if (getResources().getBoolean(R.bool.mobile_android_auto_enabled_default)) {
+            themeSources.add(new ConstantThemeSource(R.style.mobile_AndroidAutoTheme));
+            themeSources.add(new SettingThemeSource("com.obsatro.navui.setting.CurrentNightMode",
+                    R.style.mobile_AndroidAutoThemeNight));
+        }
+        appContext.kitRegistry.registerKit(SdlRouteMarker.class, new ThemeManager(new ThemeSourceList(themeSources)),
+                false);
+        return appContext;
     }
 
     /**

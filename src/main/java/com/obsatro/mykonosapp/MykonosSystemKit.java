@@ -2,21 +2,37 @@ package com.obsatro.mykonosapp;
 
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Build;
 
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.audio.alerts.PromptHost;
 import app.backend.BackendProvider;
+import app.content.ContentController;
+import app.content.assets.AssetContentSource;
 import app.context.AppContext;
 import app.context.RouteContext;
 import app.core.TaskContext;
+import app.core.model.VoiceService;
 import app.features.FeatureToggles;
+import app.kit.RouteKitComponent;
 import app.kit2.KitProvider;
+import app.launch.composite.CompositeLauncher;
+import app.launch.composite.ContextLauncher;
+import app.mapinfo.DelegatingMapService;
+import app.media.TtsManager;
+import app.media.player.PlayerFactory;
 import app.nav.NavClientManager;
+import app.nav.base.voice.VoiceEngine;
 import app.screen.SystemManager;
 import app.settings.ApplicationHost;
+import app.settings.PreferenceStore;
+import app.speech.tts.TtsEngineFactory;
+import app.task.TaskManager;
+import app.tts.BundleTtsFactory;
 import app.welnenix.connection.WelneNixLauncher;
 
+import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,7 +52,8 @@ public class MykonosSystemKit implements RouteContext {
     public KitProvider searchResults;
 
     /**
-     * Binds the engine's service and builds the feature toggles and the task context on it.
+     * Binds the engine's service and builds the feature toggles and the task context on it, the
+     * prompt host with its speech engines, and the route-level kits.
      */
     public MykonosSystemKit(final Context context, final SystemManager mapProvider, final PendingIntent contentIntent) {
         this.context = context;
@@ -45,9 +62,36 @@ public class MykonosSystemKit implements RouteContext {
                 mapProvider);
         final NavClientManager features = new NavClientManager(context, services);
         this.preferences = features;
-        this.planner = new app.tasks.TaskContext(services, features,
+        final app.tasks.TaskContext taskContext = new app.tasks.TaskContext(services, features,
                 EnumSet.of(app.tasks.TaskContext.TaskOption.CONTENT_PROVISIONING),
                 context.getString(R.string.mobile_app_name_short));
+        // The task manager's providers answer the tasks that the base task context does not know.
+        final DelegatingMapService planner = new DelegatingMapService(taskContext);
+        planner.delegates.add(new TaskManager(features, taskContext));
+        this.planner = planner;
+
+        // Speech: the platform audio output and TTS engine behind the prompt host.
+        final PreferenceStore settings = mapProvider.getPreferences();
+        final String dataFilesDir = mapProvider.getKey();
+        final TtsEngineFactory ttsEngine;
+        // The default platform engine setting is ignored below version 30.
+        if (Build.VERSION.SDK_INT >= 30
+                && settings.getBoolean("com.obsatro.navui.setting.feature.TtsDefaultPlatformEngine", false)) {
+            ttsEngine = new CompositeLauncher(Arrays.<TtsEngineFactory>asList(
+                    new BundleTtsFactory(context, settings, dataFilesDir), new ContextLauncher(context, false)));
+        } else {
+            ttsEngine = new BundleTtsFactory(context, settings, dataFilesDir);
+        }
+        this.routeModel = new PromptHost(context, new TtsManager(context, new PlayerFactory(context), ttsEngine),
+                settings);
+
+        // The route-level kits; the voice engine gets its route context later, from the audio init hook.
+        final RouteKitComponent kits = new RouteKitComponent();
+        kits.registerKit(VoiceEngine.class, this.routeModel, true);
+        kits.registerKit(VoiceService.class,
+                new ContentController(context, dataFilesDir, new AssetContentSource(context, null, "18", 2)), false);
+        this.searchResults = kits;
+        kits.setValue(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ public interface InstructionModel extends Action {
         @Override // com.obsatro.navui.core.Model.Attribute
         public Class<?> getType() {
             // Converts the stored Kotlin class to the Java class the model interface expects.
-            return kotlin.jvm.JvmClassMappingKt.getJavaClass(this.valueType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaObjectType(this.valueType);
         }
 
         @Override // com.obsatro.navui.core.Model.Attribute

@@ -99,7 +99,7 @@ public interface NavButton extends Control<NavButton.ButtonProperty>, TextStyleP
         public Class<?> getType()
         {
             // Converts the stored Kotlin class to a Java Class for the model's type checks.
-            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaObjectType(valueType);
         }
 
         @Override

@@ -180,8 +180,8 @@ public class SigChromeContainerView extends ModelBackedComponent<ChromeContainer
                     // still called.
                     for (Iterator iterator = SigChromeContainerView.this.model.getModelCallbacks(ChromeContainerAttribute.BACK_BUTTON_CLICK_LISTENER)
                             .iterator(); iterator.hasNext();) {
-                        app.text.ClickListener clickListener = (app.text.ClickListener) iterator.next();
-                        clickListener.onClick(view);
+                        app.navview.ClickListener clickListener = (app.navview.ClickListener) iterator.next();
+                        clickListener.onBackButtonClick();
                     }
                 }
             });
@@ -192,8 +192,8 @@ public class SigChromeContainerView extends ModelBackedComponent<ChromeContainer
                 public void onClick(View view) {
                     for (Iterator iterator = SigChromeContainerView.this.model.getModelCallbacks(ChromeContainerAttribute.MAP_BUTTON_CLICK_LISTENER)
                             .iterator(); iterator.hasNext();) {
-                        app.text.ClickListener clickListener = (app.text.ClickListener) iterator.next();
-                        clickListener.onClick(view);
+                        app.navview.ClickListener clickListener = (app.navview.ClickListener) iterator.next();
+                        clickListener.onMapButtonClick();
                     }
                 }
             });

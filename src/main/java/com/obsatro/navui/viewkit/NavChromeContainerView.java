@@ -3,7 +3,7 @@ package com.obsatro.navui.viewkit;
 import com.obsatro.navui.core.Model;
 
 import app.model.ModelConfigs;
-import app.text.ClickListener;
+import app.navview.ClickListener;
 import app.navview.DefaultViewProvider;
 import app.navview.ViewWrapper;
 
