@@ -27,14 +27,14 @@ for aar in "$T"/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 
-# aapt runs only when the resources, the manifest or the AARs changed, and writes into a fresh
+# aapt runs only when the resources, the assets, the manifest or the AARs changed, and writes into a fresh
 # folder that then replaces the old R sources, so that a build running beside it never reads a
 # half-written R.
 stamp="$T/resources.ap_"
-if [ ! -f "$stamp" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml "$T/aar" -newer "$stamp" -print -quit)" ]; then
+if [ ! -f "$stamp" ] || [ -n "$(find src/main/res src/main/assets src/main/AndroidManifest.xml "$T/aar" -newer "$stamp" -print -quit)" ]; then
   tmp=$(mktemp -d "$T/r.XXXX"); mkdir -p "$tmp/r"
   aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml "${res_args[@]}" \
+    -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets \
     -I "$FRAMEWORK_RES" \
     ${extra:+--extra-packages "$extra"} \
     -J "$tmp/r" -F "$tmp/resources.ap_"

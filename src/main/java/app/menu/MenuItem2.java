@@ -322,24 +322,25 @@ public class MenuItem2 implements MenuItem {
                 .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .get();
         // The color icon is wrapped so that it is drawn tinted, unlike the base and marker icons.
+        // The color, marker and title icons and the animation are optional: absent ones stay null.
         DrawableDescriptor drawableDescriptor2 = (DrawableDescriptor) Result2.of(this.iconColorImage)
                 .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .map(TintedDrawableDescriptor::new)
-                .get();
+                .orNull();
         DrawableDescriptor drawableDescriptor3 = (DrawableDescriptor) Result2.of(this.iconMarkerImage)
                 .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
-                .get();
+                .orNull();
 
         // The title is used both as a drawable resource name and as a possible pubsub URI.
         String title2 = this.title;
         DrawableDescriptor drawableDescriptor4 = (DrawableDescriptor) Result2.of(title2)
                 .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
-                .get();
+                .orNull();
 
         Uri parsePubsubUri = NavTextUtils.parsePubsubUri(title2);
         AnimationDescriptor animationDescriptor = (AnimationDescriptor) Result2.of(this.subtitle)
                 .map(new ContextResourceLoader(context))
-                .get();
+                .orNull();
 
         Uri parsePubsubUri2 = NavTextUtils.parsePubsubUri(this.subtitle);
         Uri parsePubsubUri3 = NavTextUtils.parsePubsubUri(this.iconLabel);

@@ -54,7 +54,6 @@ public class MykonosApp extends MobileSystemApplication {
         final PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launch,
                 PendingIntent.FLAG_IMMUTABLE);
         this.systemContext = new NavApplication(this, contentIntent);
-        AudioStreamManager.create(this.systemContext.getPreferenceStore("com.obsatro.navui.settings"));
         // Read by the crash reporter: a crash while the app runs stays unhandled.
         getConfiguration().track("isAppRunning", "true");
         return new MykonosSystemKit(this, this.systemContext, contentIntent);
@@ -95,6 +94,9 @@ public class MykonosApp extends MobileSystemApplication {
         }
         appContext.kitRegistry.registerKit(SdlRouteMarker.class, new ThemeManager(new ThemeSourceList(themeSources)),
                 false);
+        // Stored settings are checked against the settings file, which writes the missing defaults.
+        appContext.getSettingManager().initialise();
+        AudioStreamManager.create(systemPort.getSettings("com.obsatro.navui.settings"));
         return appContext;
     }
 

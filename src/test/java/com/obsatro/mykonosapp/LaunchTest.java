@@ -4,23 +4,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.usage.NetworkStatsManager;
-import android.content.Context;
 import android.content.Intent;
-import android.net.INetworkStatsService;
 import android.view.View;
-
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -29,13 +20,7 @@ public class LaunchTest {
         final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(launch);
-        // On a device the manifest's WorkManagerInitializer provider does this.
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        // Robolectric registers no network stats service; the app reads usage from it.
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setSystemService(Context.NETWORK_STATS_SERVICE,
-                ReflectionHelpers.callConstructor(NetworkStatsManager.class,
-                        ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()),
-                        ClassParameter.from(INetworkStatsService.class, null)));
+        DeviceServices.install();
         final MykonosAppScreenActivity activity =
                 Robolectric.buildActivity(MykonosAppScreenActivity.class, launch).setup().get();
         assertTrue(activity.getApplication() instanceof MykonosApp);

@@ -29,6 +29,7 @@ public class StartScreenshot {
     public void start() throws Exception {
         final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        DeviceServices.install();
         final MykonosAppScreenActivity activity =
                 Robolectric.buildActivity(MykonosAppScreenActivity.class, launch).setup().visible().get();
         final View decor = activity.getWindow().getDecorView();

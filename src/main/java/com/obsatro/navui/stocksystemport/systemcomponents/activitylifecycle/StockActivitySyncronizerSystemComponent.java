@@ -149,16 +149,16 @@ public class StockActivitySyncronizerSystemComponent implements PanelHost {
                             return;
                         }
                         return;
-                    // On RESUME the peer is shown and this record's own listener is hidden, in
-                    // that order.
+                    // On RESUME the peer is hidden and this record's own listener is shown, in
+                    // that order: the resumed owner is the one in front.
                     case RESUMED:
                         if (otherRecord != null) {
                             PanelHost.PanelListener listener = otherRecord.listener;
                             if (listener != null) {
-                                listener.onShown();
+                                listener.onHidden();
                             }
                         }
-                        this.listener.onHidden();
+                        this.listener.onShown();
                         return;
                     default:
                         return;
