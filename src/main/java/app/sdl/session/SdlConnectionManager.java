@@ -181,7 +181,7 @@ public class SdlConnectionManager implements SurveyTask {
 
     public class AudioSessionCallbacks implements MapView2.RenderOptions
     {
-
+        public final SdlConnectionManager connectionManager = SdlConnectionManager.this;
     }
 
    public final class TouchForwarder implements MotionEventListener {

@@ -59,9 +59,9 @@ public class TaskKitInitHookFactory extends BaseHook {
                     TaskKitInitHook.this.onSuccess();
                 } else {
                     if (!cancelled) {
-                        // Skipped once cancelled so a cancelled hook does not stop the shared
-                        // toggles.
-                        eventBus.stop();
+                        // The feature toggles start before the task kit connects, whose task
+                        // providers read them; a cancelled hook starts nothing.
+                        eventBus.start();
                     }
                     taskKit.clear();
                     taskKit.addListener(TaskKitInitHook.this);

@@ -8,6 +8,8 @@ import com.obsatro.navui.mobileremotesystemport.activities.LockScreenActivity;
 import com.obsatro.navui.errorreporter.BugsnagErrorReporter;
 import com.obsatro.navui.mobilesystemport.MobileSystemApplication;
 
+import app.connection.ConnectionManager;
+import app.connection.ConnectionProvider;
 import app.context.AppContext;
 import app.context.RouteContext;
 import app.lifecycle.AppLifecycleManager;
@@ -19,6 +21,7 @@ import app.mobile.viewbinding.MobileViewFactory;
 import app.navview.ViewFactoryHost;
 import app.remote.view.RemoteViewPresentation;
 import app.screens2.MapScreen;
+import app.sdl.bridge.SdlServiceManager;
 import app.sdl.routing.SdlRouteMarker;
 import app.sdl.routing.SessionFactory;
 import app.settings.LayoutMetrics;
@@ -42,7 +45,23 @@ import java.util.List;
  * for the app context built on it (getProfileFor), with the screen activity as the main activity
  * and the lock screen as the fallback.
  */
-public class MykonosApp extends MobileSystemApplication {
+public class MykonosApp extends MobileSystemApplication implements ConnectionProvider {
+
+    /**
+     * The head-unit link (SDL) manager, which the USB receivers reach through the application.
+     */
+    public SdlServiceManager sdlManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.sdlManager = new SdlServiceManager(this, this, this);
+    }
+
+    @Override
+    public ConnectionManager getManager() {
+        return this.sdlManager;
+    }
 
     /**
      * The system context, created with the route context and handed on to the app context.
