@@ -207,7 +207,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
             final Property2[] properties = {new CategoryProperty("Suggestions"), new LabelProperty("Home screen"),
                     new ActionProperty("Suggest destinations feature state changed"),
                     new DimensionProperty("New status", suggestionSetting ? "Enabled" : "Disabled")};
-            // analyticsReporter is never assigned, so the event goes to the registered EventListener kit.
+            // The state change goes to the registered analytics event listener, when there is one.
             appContext.getTheme().getKitAsync(EventListener.class).ifPresent(new OptionsResultCallback(properties));
         }
     }
