@@ -26,12 +26,12 @@ public final class ApplicationContextHolder {
             observerGroup = new ObserverGroup();
         }
         if ((i & 8) != 0) {
-            settingsStore = applicationHost.getGlobalSettings();
+            settingsStore = applicationHost.getSettings();
         }
         if ((i & 16) != 0) {
             // The default provider reads the host's global settings, so the host must be non-null
             // before this line.
-            vehicleEngineTypeProvider = new VehicleEngineTypeProvider(taskContext, applicationHost.getGlobalSettings());
+            vehicleEngineTypeProvider = new VehicleEngineTypeProvider(taskContext, applicationHost.getSettings());
         }
         // The null checks run after defaults are filled, so they apply to the final values.
         Intrinsics.checkNotNullParameter(applicationHost, "globalSystemContext");

@@ -16,7 +16,7 @@ import app.search.provider.PlacesSearchProvider;
 import app.search.provider.PoiSearchProvider;
 import app.search.adapter.SearchSession2;
 import d.a.a.a.search.SearchProvider;
-import app.search.SearchTaskHolder;
+import d.a.a.a.search.LocationSearchListener;
 import app.kit.NavAppContext;
 import app.kit.MapPresenter;
 import app.map.defaultmap.SigDefaultMap;
@@ -97,7 +97,7 @@ public class SearchProviderRegistry implements Lifecycle, TaskContext.StateListe
             str = null;
         }
         this.searchProviders.add(searchProvider);
-        this.host.getMapState().register(SearchSession2.class, searchProvider);
+        this.host.getFeatureLoader().put(SearchSession2.class, searchProvider);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class SearchProviderRegistry implements Lifecycle, TaskContext.StateListe
         this.pubSubManager.addListener(this, "com.obsatro.navui.pubsub.service_authenticated");
         this.pubSubManager.addListener(this, "com.obsatro.navui.pubsub.register_test_search_provider");
         TaskContext taskContext = this.taskContext;
-        taskContext.addStateListener(this);
+        taskContext.addListener(this);
         // Registers now if the task is already active, since no success callback would follow.
         if (taskContext.isActive()) {
             registerSearchProviders();
@@ -129,9 +129,9 @@ public class SearchProviderRegistry implements Lifecycle, TaskContext.StateListe
         if (!this.taskContext.isActive() || alreadyRegistered) {
             return;
         }
-        SearchTaskHolder taskHolder = new SearchTaskHolder();
+        LocationSearchListener taskHolder = new LocationSearchListener();
         // One task holder is shared by all providers built below.
-        taskHolder.locationSearchTask = this.taskContext.getService(LocationSearchTask.class);
+        taskHolder.locationTask = this.taskContext.getService(LocationSearchTask.class);
         Context context = this.host.getSystemPort().getContext();
         addSearchProvider(new DefaultSearchProvider(context, taskHolder, this.host));
         addSearchProvider(new AddressSearchProvider(context, taskHolder, this.host));
@@ -159,7 +159,9 @@ public class SearchProviderRegistry implements Lifecycle, TaskContext.StateListe
     public final void unregisterSearchProviders() {
         // Unregisters from the map state before clearing, since the list is the record of what was
         // registered.
-        this.host.getMapState().unregisterAll(SearchSession2.class, this.searchProviders);
+        for (SearchSession2 searchProvider : this.searchProviders) {
+            this.host.getFeatureLoader().remove(SearchSession2.class, searchProvider);
+        }
         this.searchProviders.clear();
     }
 
@@ -168,7 +170,7 @@ public class SearchProviderRegistry implements Lifecycle, TaskContext.StateListe
         this.settings.removeListener(this, "com.obsatro.navui.setting.feature.hierarchical.search");
         this.pubSubManager.removeListener(this, "com.obsatro.navui.pubsub.service_authenticated");
         this.pubSubManager.removeListener(this, "com.obsatro.navui.pubsub.register_test_search_provider");
-        this.taskContext.removeStateListener(this);
+        this.taskContext.removeListener(this);
         unregisterSearchProviders();
     }
 
@@ -215,7 +217,7 @@ public class SearchProviderRegistry implements Lifecycle, TaskContext.StateListe
                     }
                 }
                 if (testProvider != null) {
-                    this.host.getMapState().unregister(SearchSession2.class, testProvider);
+                    this.host.getFeatureLoader().remove(SearchSession2.class, testProvider);
                     this.searchProviders.remove(testProvider);
                     return;
                 }

@@ -172,9 +172,17 @@ public final class Result2<T> {
         return this.error == null ? this.value : other;
     }
 
-    /** This result, or else what the other work gives. */
-    public Result2<T> orElseTry(final LazySupplier<? extends T> other) {
-        return this.error == null ? this : fromSupplier(other);
+    /** This result, or else the result that the other work gives. */
+    @SuppressWarnings("unchecked")
+    public Result2<T> orElseTry(final LazySupplier<? extends Result2<? extends T>> other) {
+        if (this.error == null) {
+            return this;
+        }
+        try {
+            return (Result2<T>) other.get();
+        } catch (RuntimeException e) {
+            return failure(e);
+        }
     }
 
     public Result2<T> orElseTry(final DeferredValue<? extends T> other) {

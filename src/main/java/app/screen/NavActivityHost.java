@@ -131,7 +131,7 @@ public class NavActivityHost implements ActivityHost {
 		// The same registry instance is registered below as the SoftInputController, so the view
 		// factory and component lookups share one object.
 		controlContext.softInputController = softInputRegistry;
-		this.componentRegistry.registerComponent(ActivityResultHost.class, new ActivityResultDispatcher(this));
+		this.componentRegistry.registerInternalComponent(app.reporting.ActivityResultHost.class, ActivityResultHost.class, new ActivityResultDispatcher(this));
 		this.componentRegistry.registerInternalComponent(WindowHost.class, ContextAware.class, new DisplayMetricsProvider(this.themedContext));
 		this.componentRegistry.registerInternalComponent(SettingsProvider.class, DialogHost.class, new DialogManager(this));
 		this.componentRegistry.registerInternalComponent(ReporterProvider.class, DiagnosticHost.class, new DiagnosticPresenter());

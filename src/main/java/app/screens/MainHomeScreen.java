@@ -71,6 +71,8 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
     public RouteTask plannedRoute;
     /** Whether the route bar shows in its wide mode, set by the route bar presenter. */
     public boolean wideRouteBarMode;
+    /** Set while a main menu launch is pending, so repeated clicks open it once; cleared on resume. */
+    public boolean pendingRefresh;
 
     public NavHomeView homeScreenView;
     public Model<NavHomeView.HomeViewAttribute> homeViewModel;
@@ -135,6 +137,8 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.ICON_END_ROUTE_CLICK_LISTENER, new EndRouteButtonClickListener(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.PANEL_CLOSE_BUTTON_CLICK_LISTENER, new ArrivalPanelClickListener2(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.SEARCH_BAR_CLICK_LISTENER, new SearchOpenClickListener(this));
+        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.MAIN_MENU_CLICK_LISTENER, new MainMenuClickListener(this));
+        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.DEBUG_BUTTON_CLICK_LISTENER, new ShareLocationClickListener(this));
         homeViewModel.addModelChangedListener(NavHomeView.HomeViewAttribute.NIGHT_MODE, new NightModeListener(this));
         updateScreenMode();
         return homeScreenView.getView();
@@ -199,6 +203,7 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
 
     /** Called each time the screen is resumed. */
     public void onResumeScreen() {
+        pendingRefresh = false;
         updateScreenMode();
     }
 

@@ -1,6 +1,5 @@
 package app.screens;
 
-import app.screens2.HomeScreen2;
 import android.net.Uri;
 import android.view.View;
 
@@ -10,17 +9,17 @@ public final class MainMenuClickListener implements ClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The flag blocks repeated clicks from launching the main menu more than once; nothing
-		// here resets it.
+		// The flag blocks repeated clicks from launching the main menu more than once; the screen
+		// clears it when it resumes.
 		if (!(screen.pendingRefresh)) {
 			screen.pendingRefresh = true;
 			screen.host.resolveItem(Uri.parse("action://LaunchMainMenu")).execute();
 		}
 	}
 
-	public final HomeScreen2 screen;
+	public final MainHomeScreen screen;
 
-	public MainMenuClickListener(HomeScreen2 screen) {
+	public MainMenuClickListener(MainHomeScreen screen) {
 		this.screen = screen;
 	}
 

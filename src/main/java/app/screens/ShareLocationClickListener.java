@@ -8,20 +8,20 @@ import android.view.View;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.action.LaunchShareLocationPanelAction;
 
-import app.util.Action;
+import app.action2.ActionHost;
 import app.screen.NavUtils;
 import app.settings.SettingsConstants;
 import app.text.ClickListener;
 
 public final class ShareLocationClickListener implements ClickListener {
-    public final HomeScreen2 screen;
+    public final MainHomeScreen screen;
 
     @Override
     public final void onClick(View view) {
-        HomeScreen2 screen = this.screen;
+        MainHomeScreen screen = this.screen;
         // The debug button falls back to DISABLED when the setting is unset.
-        SettingsConstants.ButtonFunction function = NavUtils.getEnumSetting(screen.settings, "com.obsatro.navui.settings.debug.button.functionality",
-                SettingsConstants.ButtonFunction.DISABLED);
+        SettingsConstants.PassengerDisplayAction function = NavUtils.getEnumSetting(screen.settings, "com.obsatro.navui.settings.debug.button.functionality",
+                SettingsConstants.PassengerDisplayAction.DISABLED);
         // Action of the debug button, as chosen in the debug settings
         int ordinal = function.ordinal();
         // Ordinal 1 opens the passenger display, 2 the mini app, 4 the arrival info panel, 5 the
@@ -34,33 +34,33 @@ public final class ShareLocationClickListener implements ClickListener {
                             throw new IllegalStateException("Unknown button state" + function);
                         }
                         Resources resources = screen.context.getResources();
-                        Action action = screen.appContext.newAction(Uri.parse("action://LaunchShareLocationPanel"));
-                        action.addParameter(LaunchShareLocationPanelAction.Parameters.LOCATION, screen.locationProvider.getCurrentLocation());
-                        action.addParameter(LaunchShareLocationPanelAction.Parameters.PANEL_TYPE, LaunchShareLocationPanelAction.PanelType.CURRENT_LOCATION);
-                        action.addParameter(LaunchShareLocationPanelAction.Parameters.TITLE,
+                        ActionHost action = screen.host.resolveItem(Uri.parse("action://LaunchShareLocationPanel"));
+                        action.setValue(LaunchShareLocationPanelAction.Keys.parentViewIdKey, screen.homeScreenView.getSuggestionsPanelViewId());
+                        action.setValue(LaunchShareLocationPanelAction.Keys.typeKey, LaunchShareLocationPanelAction.Type.CURRENT_LOCATION);
+                        action.setValue(LaunchShareLocationPanelAction.Keys.titleKey,
                                 resources.getString(R.string.navui_current_location_panel_title));
-                        action.addParameter(LaunchShareLocationPanelAction.Parameters.CONTACT_BUTTON_TEXT,
+                        action.setValue(LaunchShareLocationPanelAction.Keys.contactButtonTextKey,
                                 resources.getString(R.string.navui_share_location_panel_contact_button_text));
-                        action.addParameter(LaunchShareLocationPanelAction.Parameters.CALLBACK, new HomeScreen2.SharePanelCallback(null));
+                        action.setValue(LaunchShareLocationPanelAction.Keys.callbackKey, new SharePanelCallback());
                         // The address lines are fixed sample text, not taken from the current
                         // location.
-                        action.addParameter(LaunchShareLocationPanelAction.Parameters.ADDRESS_LINE_1, "Example Street 1");
-                        action.addParameter(LaunchShareLocationPanelAction.Parameters.ADDRESS_LINE_2, "1000, AA, Example City");
-                        action.dispatch();
+                        action.setValue(LaunchShareLocationPanelAction.Keys.poiNameKey, "Example Street 1");
+                        action.setValue(LaunchShareLocationPanelAction.Keys.poiAddressKey, "1000, AA, Example City");
+                        action.execute();
                     } else {
                         Resources resources = screen.context.getResources();
-                        Action action = screen.appContext.newAction(Uri.parse("action://LaunchShareLocationPanel"));
-                        action.addParameter(LaunchShareLocationPanelAction.Parameters.LOCATION, screen.locationProvider.getCurrentLocation());
-                        action.addParameter(LaunchShareLocationPanelAction.Parameters.PANEL_TYPE, LaunchShareLocationPanelAction.PanelType.ARRIVAL_INFO);
-                        action.addParameter(LaunchShareLocationPanelAction.Parameters.TITLE,
+                        ActionHost action = screen.host.resolveItem(Uri.parse("action://LaunchShareLocationPanel"));
+                        action.setValue(LaunchShareLocationPanelAction.Keys.parentViewIdKey, screen.homeScreenView.getSuggestionsPanelViewId());
+                        action.setValue(LaunchShareLocationPanelAction.Keys.typeKey, LaunchShareLocationPanelAction.Type.ARRIVAL_INFO);
+                        action.setValue(LaunchShareLocationPanelAction.Keys.titleKey,
                                 resources.getString(R.string.navui_arrival_info_panel_title));
-                        action.addParameter(LaunchShareLocationPanelAction.Parameters.CONTACT_BUTTON_TEXT,
+                        action.setValue(LaunchShareLocationPanelAction.Keys.contactButtonTextKey,
                                 resources.getString(R.string.navui_share_location_panel_contact_button_text));
-                        action.addParameter(LaunchShareLocationPanelAction.Parameters.CALLBACK, new HomeScreen2.SharePanelCallback(null));
+                        action.setValue(LaunchShareLocationPanelAction.Keys.callbackKey, new SharePanelCallback());
                         // Arrival time and destination are fixed sample text for this panel.
-                        action.addParameter(LaunchShareLocationPanelAction.Parameters.ARRIVAL_TIME, "11:14 am");
-                        action.addParameter(LaunchShareLocationPanelAction.Parameters.DESTINATION_ADDRESS, "Sample Road 26, 1000, AA Example City");
-                        action.dispatch();
+                        action.setValue(LaunchShareLocationPanelAction.Keys.etaKey, "11:14 am");
+                        action.setValue(LaunchShareLocationPanelAction.Keys.destinationKey, "Sample Road 26, 1000, AA Example City");
+                        action.execute();
                     }
                 }
             } else {
@@ -80,7 +80,18 @@ public final class ShareLocationClickListener implements ClickListener {
         }
     }
 
-    public ShareLocationClickListener(HomeScreen2 screen) {
+    public ShareLocationClickListener(MainHomeScreen screen) {
         this.screen = screen;
+    }
+
+    /** The debug panel's answer goes nowhere: the panel is opened only to be looked at. */
+    public static final class SharePanelCallback implements LaunchShareLocationPanelAction.ShareLocationCallback {
+        @Override
+        public void onAccept() {
+        }
+
+        @Override
+        public void onDecline() {
+        }
     }
 }

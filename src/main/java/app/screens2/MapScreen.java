@@ -95,7 +95,7 @@ import app.util.FeatureSet;
 /**
  * The AppContext of the navigation user interface.
  */
-public class MapScreen extends NavAppContext {
+public class MapScreen extends NavAppContext implements NavigationHost.Tag {
 
     /**
      * Flag value with no bits set.
@@ -242,6 +242,9 @@ public class MapScreen extends NavAppContext {
         actionDispatcher.addObserver(new CameraModeSync(this));
         actionDispatcher.addObserver(new CountrySpeedCameraBanner(this, serviceLocator, serviceLocator.getSettings("com.obsatro.navui.settings")));
         actionDispatcher.addObserver(new LowEmissionZoneNotifier(this, serviceLocator.getSettings("com.obsatro.navui.settings")));
+        // The host marks this context ready once the application is in the foreground; execute
+        // clears the registration again.
+        serviceLocator.registerTag(this);
     }
 
     /**

@@ -402,6 +402,9 @@ public final class ScreenUtilKt {
         if (c.equals(LookupTable.class)) {
             return (T) new LookupTableImpl();
         }
+        if (c.equals(app.reporting.SettingsProvider.class)) {
+            return (T) new app.reporting.NoCloudSettingsProvider();
+        }
         return null;
     }
 

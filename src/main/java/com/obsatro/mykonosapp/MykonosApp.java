@@ -8,6 +8,9 @@ import com.obsatro.navui.mobileremotesystemport.activities.LockScreenActivity;
 import com.obsatro.navui.errorreporter.BugsnagErrorReporter;
 import com.obsatro.navui.mobilesystemport.MobileSystemApplication;
 
+import app.analytics.control.ContextController;
+import app.billing.manager.BillingManager;
+import app.billing.manager.UnpaidBillingManager;
 import app.connection.ConnectionManager;
 import app.connection.ConnectionProvider;
 import app.context.AppContext;
@@ -19,6 +22,7 @@ import app.lifecycle.StartupTasks;
 import app.mapview.animation.ViewFactory;
 import app.mobile.viewbinding.MobileViewFactory;
 import app.navview.ViewFactoryHost;
+import app.nortefen.InAppReviewPrompt;
 import app.remote.view.RemoteViewPresentation;
 import app.screens2.MapScreen;
 import app.sdl.bridge.SdlServiceManager;
@@ -32,12 +36,16 @@ import app.themesettings.SettingThemeSource;
 import app.themesettings.ThemeManager;
 import app.themesettings.ThemeSourceList;
 import app.settings.ReportSink;
+import app.survey.data.NoSurveyRepository;
+import app.ui.activityresult.ActivityResultHost;
 import app.util.AudioStreamManager;
 import app.util.FontRegistry;
 import app.welnenix.connection.NavApplication;
+import d.a.a.garlaro.GarlaRoSurveyManager;
 import d.a.a.task.state.AppLifecycleEvent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -113,6 +121,11 @@ public class MykonosApp extends MobileSystemApplication implements ConnectionPro
         }
         appContext.kitRegistry.registerKit(SdlRouteMarker.class, new ThemeManager(new ThemeSourceList(themeSources)),
                 false);
+        // The store's billing and the rate-reminder and survey flows that the start hooks ask for.
+        appContext.kitRegistry.registerKit(BillingManager.class, new UnpaidBillingManager(), false);
+        appContext.kitRegistry.registerKit(ContextController.class, new GarlaRoSurveyManager(
+                new InAppReviewPrompt(this, systemPort.getViewModel(ActivityResultHost.class)),
+                Collections.emptyList(), new NoSurveyRepository(), Collections.emptyList()), false);
         // Stored settings are checked against the settings file, which writes the missing defaults.
         appContext.getSettingManager().initialise();
         AudioStreamManager.create(systemPort.getSettings("com.obsatro.navui.settings"));

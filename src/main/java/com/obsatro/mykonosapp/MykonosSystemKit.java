@@ -15,6 +15,7 @@ import app.context.RouteContext;
 import app.core.TaskContext;
 import app.core.model.VoiceService;
 import app.features.FeatureToggles;
+import app.guidance.nip.GuidanceController;
 import app.kit.RouteKitComponent;
 import app.kit2.KitProvider;
 import app.launch.composite.CompositeLauncher;
@@ -24,6 +25,9 @@ import app.media.TtsManager;
 import app.media.player.PlayerFactory;
 import app.nav.NavClientManager;
 import app.nav.base.voice.VoiceEngine;
+import app.nav.guidance.NavigationComponent;
+import app.navigation.instruction.InstructionSource;
+import app.navui.binding.LaneGuidanceInfo;
 import app.screen.SystemManager;
 import app.settings.ApplicationHost;
 import app.settings.PreferenceStore;
@@ -31,6 +35,7 @@ import app.speech.tts.TtsEngineFactory;
 import app.task.TaskManager;
 import app.tts.BundleTtsFactory;
 import app.welnenix.connection.WelneNixLauncher;
+import contract.PersonalizationContract;
 
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -90,6 +95,9 @@ public class MykonosSystemKit implements RouteContext {
         kits.registerKit(VoiceEngine.class, this.routeModel, true);
         kits.registerKit(VoiceService.class,
                 new ContentController(context, dataFilesDir, new AssetContentSource(context, null, "18", 2)), false);
+        // Guidance: the instruction model, and the next-instruction notification that reads it.
+        kits.registerKit(InstructionSource.class, new NavigationComponent(context, LaneGuidanceInfo::new), false);
+        kits.registerKit(PersonalizationContract.class, new GuidanceController(), false);
         this.searchResults = kits;
         kits.setValue(this);
     }

@@ -5,15 +5,23 @@ import android.app.usage.NetworkStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.INetworkStatsService;
+import android.os.Environment;
 
 import androidx.work.Configuration;
+
+import com.obsatro.welnenix.WelneNixLifeline;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
 
 /**
  * What a device gives the app before its first activity starts and Robolectric does not.
@@ -24,8 +32,11 @@ final class DeviceServices {
 
     static void install() {
         final Application app = RuntimeEnvironment.getApplication();
-        // On a device the manifest's WorkManagerInitializer provider does this.
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        // On a device the manifest's WorkManagerInitializer provider does this; here it is done
+        // once per test process, as the instance outlives each test's application.
+        if (WorkManagerImpl.getInstance() == null) {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
         // Robolectric registers no network stats service; the app reads usage from it.
         Shadows.shadowOf(app).setSystemService(Context.NETWORK_STATS_SERVICE,
                 ReflectionHelpers.callConstructor(NetworkStatsManager.class,
@@ -33,7 +44,16 @@ final class DeviceServices {
                         ClassParameter.from(INetworkStatsService.class, null)));
         // Robolectric hands bindService no binder of its own; the engine service gives its binder.
         final Intent serviceIntent = new Intent(app, MykonosAppService.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.getComponent(),
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent, serviceIntent.getComponent(),
                 Robolectric.buildService(MykonosAppService.class, serviceIntent).create().get().onBind(serviceIntent));
+        // The engine's lifeline service, which the app's service binds, gives its binder too.
+        final Intent lifelineIntent = new Intent("com.obsatro.welnenix.WelneNixLifeline").setClass(app, WelneNixLifeline.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(lifelineIntent, lifelineIntent.getComponent(),
+                Robolectric.buildService(WelneNixLifeline.class, lifelineIntent).create().get().onBind(lifelineIntent));
+        // A device's storage is mounted and has free space on the app's data path.
+        final File data = new File(app.getFilesDir(), "");
+        data.mkdirs();
+        ShadowEnvironment.setExternalStorageState(data, Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(data.getPath() + "/", 1 << 20, 1 << 19, 1 << 19);
     }
 }

@@ -1,5 +1,6 @@
 package com.obsatro.mykonosapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.lifecycle.AppLifecycleManager;
+import app.lifecycle.LifecycleThread;
+import app.screens.MainHomeScreen;
+import app.screens.ScreenFactory;
+import app.screens2.MapScreen;
+import d.a.a.task.state.AppLifecycleEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -30,5 +39,39 @@ public class LaunchTest {
         // The first screen is the helper's root view, set as the content view and shown.
         assertSame(decor, activity.lifecycleHelper.rootView.getRootView());
         assertTrue(activity.lifecycleHelper.rootView.isShown());
+    }
+
+    @Test
+    public void startupHooksRunUpToTheEngineConnection() throws InterruptedException {
+        final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        DeviceServices.install();
+        final MykonosAppScreenActivity activity =
+                Robolectric.buildActivity(MykonosAppScreenActivity.class, launch).setup().get();
+        // The app's service connects, the host marks the context ready and the start-up phase runs
+        // its hooks on their own thread: storage and settings pass, and the task-kit hook waits
+        // for the engine, which the engine stand-in never connects.
+        final AppLifecycleManager lifecycle = ((MapScreen) activity.appContext).navigationController;
+        assertEquals(AppLifecycleEvent.APPLICATION_START_UP, lifecycle.currentPhase);
+        final LifecycleThread phase = (LifecycleThread) lifecycle.currentLifecycle;
+        for (int i = 0; i < 100 && !"InitTaskKitFactory".equals(phase.currentHookName); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals("InitTaskKitFactory", phase.currentHookName);
+        assertTrue(phase.isAlive());
+    }
+
+    @Test
+    public void screensAreBuiltByTheirNames() {
+        final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        DeviceServices.install();
+        final MykonosAppScreenActivity activity =
+                Robolectric.buildActivity(MykonosAppScreenActivity.class, launch).setup().get();
+        final ScreenFactory screens = ((MapScreen) activity.appContext).getFeatures();
+        // The built-in provider answers after the extension lookups, with the "Mobile" prefix cut.
+        assertTrue(screens.createScreen("HomeScreen") instanceof MainHomeScreen);
+        assertTrue(screens.createScreen("MobileHomeScreen") instanceof MainHomeScreen);
     }
 }

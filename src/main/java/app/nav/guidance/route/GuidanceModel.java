@@ -6,9 +6,9 @@ import com.obsatro.navui.core.BaseModel;
 import com.obsatro.navui.core.ModelTransaction;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 
-import app.core.Task;
+import app.core.MscContext;
 import app.core.TaskContext;
-import app.core.value.Route;
+import app.core.value.RouteTask;
 import app.core.value.RouteInstruction;
 import app.data.LazySupplier;
 import app.navview.PaymentOptions;
@@ -20,11 +20,11 @@ import app.text.quantity.QuantityDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.nav.guidance.position.DistanceFormatter;
 import app.nav.guidance.position.PositionTracker;
-import app.navigation.instruction.model.Instruction;
+import app.navigation.instruction.model.Instruction2;
 import app.navigation.instruction.model.InstructionDistance;
 import app.navigation.instruction.model.InstructionModel;
 import app.screen.NavUtils;
-import app.screens.InstructionsUtils;
+import app.screens.NavTextUtils;
 import route.overview.RouteGuidanceBuilder;
 import app.navigation.guidance.InstructionResourceMap;
 import app.navigation.guidance.InstructionResources;
@@ -32,9 +32,8 @@ import app.settings.PreferenceStore;
 import app.util.Action;
 import app.util.CompositeReleasable;
 import app.util.Distance;
-import app.util.DistanceFormattingUtil;
+import app.util.DistanceFormatter.DistanceType;
 import app.util.DistanceUnitFormatter;
-import common.StateHolders;
 
 import java.util.List;
 
@@ -56,7 +55,7 @@ public final class GuidanceModel implements InstructionModel, Action {
      */
     public List<? extends PaymentOptions.PaymentGroup> laneGuidanceList;
 
-    public final BaseModel<InstructionModel.InstructionModelKey> modelContainer;
+    public final BaseModel<InstructionModel.InstructionProperty> modelContainer;
 
     public final AppContextHolder contextHolder;
 
@@ -84,10 +83,10 @@ public final class GuidanceModel implements InstructionModel, Action {
 
     public GuidanceModel(Context applicationContext, TaskContext taskContext, PreferenceStore systemSettings,
             LazySupplier<PaymentOptions> navLaneGuidanceFactory) {
-        modelContainer = new BaseModel<>(InstructionModel.InstructionModelKey.class);
+        modelContainer = new BaseModel<>(InstructionModel.InstructionProperty.class);
         contextHolder = new AppContextHolder(applicationContext);
         taskGroup = new CompositeReleasable();
-        Task task = taskContext.newTask(CurrentRouteTask.class);
+        MscContext task = taskContext.newTask(CurrentRouteTask.class);
         CurrentRouteTask currentRouteTask = (CurrentRouteTask) task;
         taskGroup.track(currentRouteTask);
         // Captured once at construction; after that, only the toggle listener updates it.
@@ -119,7 +118,7 @@ public final class GuidanceModel implements InstructionModel, Action {
         };
         routeStateListener = new CurrentRouteTask.RouteResultListener() {
             @Override
-            public final void onResult(Route route) {
+            public final void onResult(RouteTask route) {
                 if (route == null) {
                     GuidanceModel model = GuidanceModel.this;
                     model.currentInstruction = null;
@@ -144,7 +143,7 @@ public final class GuidanceModel implements InstructionModel, Action {
                 model.laneGuidanceList = list;
                 // Only the instruction is republished; the distance entry is left untouched.
                 GuidanceModel current = GuidanceModel.this;
-                ModelTransaction<InstructionModel.InstructionModelKey> transaction = current.modelContainer.startTransaction();
+                ModelTransaction<InstructionModel.InstructionProperty> transaction = current.modelContainer.startTransaction();
                 current.putNextInstruction(transaction);
                 transaction.commit();
             }
@@ -159,7 +158,7 @@ public final class GuidanceModel implements InstructionModel, Action {
         };
 
         // Changing the distance formatter type changes how the remaining distance is reported.
-        StateHolders.registerListener(distanceFormatter, new CallbackAdapter(() -> {
+        distanceFormatter.listeners.add(new CallbackAdapter(() -> {
             updateNextInstructionDistance(this);
             return Unit.INSTANCE;
         }));
@@ -178,21 +177,21 @@ public final class GuidanceModel implements InstructionModel, Action {
     public static final void updateNextInstructionDistance(GuidanceModel model) {
         // The distance goes out in its own transaction first, so it is published even when the
         // lane guidance step returns early.
-        ModelTransaction<InstructionModel.InstructionModelKey> transaction = model.modelContainer.startTransaction();
+        ModelTransaction<InstructionModel.InstructionProperty> transaction = model.modelContainer.startTransaction();
         model.putNextInstructionDistance(transaction);
         transaction.commit();
 
-        ModelTransaction<InstructionModel.InstructionModelKey> update = model.modelContainer.startTransaction();
+        ModelTransaction<InstructionModel.InstructionProperty> update = model.modelContainer.startTransaction();
         PositionTracker tracker = model.positionTracker;
         int distance = model.remainingDistance;
-        DistanceFormattingUtil.DistanceTypeInfo distanceType = DistanceFormattingUtil.getDistanceTypeInfo(
+        DistanceType distanceType = app.util.DistanceFormatter.distanceTypeFor(
                 tracker.lastSample, tracker.currentCountry, tracker.distanceSetting, distance);
 
         if (model.laneGuidanceList == null) {
             RouteInstruction instruction = model.currentInstruction;
             // Lane guidance is skipped for roundabouts and only built once the distance type
             // reaches one of the selected states.
-            if ((instruction != null ? instruction.getManeuverType() : null) != RouteInstruction.ManeuverType.ROUNDABOUT
+            if ((instruction != null ? instruction.getJunctionType() : null) != RouteInstruction.JunctionType.ROUNDABOUT
                     && NavUtils.isInSelectedStates(distanceType)) {
                 RouteInstruction current = model.currentInstruction;
                 if (current != null) {
@@ -224,7 +223,7 @@ public final class GuidanceModel implements InstructionModel, Action {
      * keys in one commit.
      */
     public static final void clearInstruction(GuidanceModel model) {
-        ModelTransaction<InstructionModel.InstructionModelKey> transaction = model.modelContainer.startTransaction();
+        ModelTransaction<InstructionModel.InstructionProperty> transaction = model.modelContainer.startTransaction();
         model.laneGuidanceList = null;
         model.putNextInstruction(transaction);
         model.putNextInstructionDistance(transaction);
@@ -240,11 +239,11 @@ public final class GuidanceModel implements InstructionModel, Action {
     }
 
     @Override
-    public ModelReader<InstructionModel.InstructionModelKey> getModel() {
+    public ModelReader<InstructionModel.InstructionProperty> getModel() {
         return modelContainer;
     }
 
-    public final void putNextInstruction(ModelTransaction<InstructionModel.InstructionModelKey> transaction) {
+    public final void putNextInstruction(ModelTransaction<InstructionModel.InstructionProperty> transaction) {
 
         RouteInstruction instruction = currentInstruction;
 
@@ -253,32 +252,32 @@ public final class GuidanceModel implements InstructionModel, Action {
             AppContextHolder holder = contextHolder;
             int distance = remainingDistance;
             List<? extends PaymentOptions.PaymentGroup> laneGuidance = laneGuidanceList;
-            InstructionType instructionType = InstructionsUtils.getInstructionType(instruction, false, distance, false, false);
-            JunctionType junctionType = InstructionsUtils.getJunctionType(instruction);
-            DriveSide drivingSide = InstructionsUtils.getDrivingSide(instruction);
+            InstructionType instructionType = NavTextUtils.getInstructionType(instruction, false, distance, false, false);
+            JunctionType junctionType = NavTextUtils.getJunctionType(instruction);
+            DriveSide drivingSide = NavTextUtils.getDrivingSide(instruction);
             int routeOffset = instruction.getRouteOffset();
-            StringDescriptor description = InstructionsUtils.buildInstructionText(
-                    InstructionsUtils.getStreetName("", instruction), instruction.getRoadNumber(), instruction.getSignpost());
+            StringDescriptor description = NavTextUtils.getRoadNameText(
+                    NavTextUtils.getStreetName("", instruction), instruction.getLaneGuidance(), instruction.getAnnouncement());
             Context context = holder.appContext;
             InstructionResources resources = InstructionResourceMap.resolve(context, drivingSide, junctionType,
-                    instructionType, InstructionsUtils.getRoadType(instruction));
-            Instruction nextInstruction = new Instruction(instruction.getId(), resources.primary, instructionType,
-                    junctionType, description, drivingSide, instruction.getManeuverAngle(), routeOffset,
-                    resources.secondary, resources.tertiary, laneGuidance);
+                    instructionType, NavTextUtils.isSideTurn(instruction));
+            Instruction2 nextInstruction = new Instruction2(instruction.getSignpostCount(), resources.instructionText, instructionType,
+                    junctionType, description, drivingSide, instruction.getExitNumber(), routeOffset,
+                    resources.instructionDrawable, resources.flip, laneGuidance);
 
-            transaction.putValueObject(InstructionModel.InstructionModelKey.NEXT_INSTRUCTION, nextInstruction);
+            transaction.putValueObject(InstructionModel.InstructionProperty.NEXT_INSTRUCTION, nextInstruction);
 
         } else {
-            transaction.putObject(InstructionModel.InstructionModelKey.NEXT_INSTRUCTION, null);
+            transaction.putObject(InstructionModel.InstructionProperty.NEXT_INSTRUCTION, null);
         }
     }
 
-    public final void putNextInstructionDistance(ModelTransaction<InstructionModel.InstructionModelKey> transaction) {
+    public final void putNextInstructionDistance(ModelTransaction<InstructionModel.InstructionProperty> transaction) {
         // Uses the same condition as putNextInstruction, so the two keys are always null together.
         if (currentInstruction != null && navigating) {
-            Distance formatted = DistanceFormattingUtil.formatDistanceDefault(remainingDistance,
+            Distance formatted = app.util.DistanceFormatter.formatDistanceDefault(remainingDistance,
                     distanceFormatter.value);
-            QuantityDescriptor quantityDescriptor = DistanceFormattingUtil.describeDistanceNotSigned(
+            QuantityDescriptor quantityDescriptor = app.util.DistanceFormatter.describeDistanceNotSigned(
                     routeFormatter,
                     remainingDistance,
                     distanceFormatter.value,
@@ -287,10 +286,10 @@ public final class GuidanceModel implements InstructionModel, Action {
                     false);
 
             transaction.putValueObject(
-                    InstructionModel.InstructionModelKey.NEXT_INSTRUCTION_DISTANCE,
+                    InstructionModel.InstructionProperty.NEXT_INSTRUCTION_DISTANCE,
                     new InstructionDistance(remainingDistance, formatted, quantityDescriptor));
         } else {
-            transaction.putObject(InstructionModel.InstructionModelKey.NEXT_INSTRUCTION_DISTANCE, null);
+            transaction.putObject(InstructionModel.InstructionProperty.NEXT_INSTRUCTION_DISTANCE, null);
         }
     }
 }
