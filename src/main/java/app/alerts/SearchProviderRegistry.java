@@ -7,13 +7,14 @@ import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.search.provider.AddressSearchProvider;
-import app.search.provider.ContactSearchProvider;
+import app.search.provider.AddressSearchProvider2;
 import app.search.provider.CoordinateSearchProvider;
-import app.search.provider.DefaultSearchProvider;
 import app.search.provider.HierarchicalSearchProvider;
-import app.search.provider.HierarchicalStreetSearchProvider;
-import app.search.provider.PlacesSearchProvider;
 import app.search.provider.PoiSearchProvider;
+import app.search.provider.PoiSearchProvider2;
+import app.search.provider.PoiSearchProvider3;
+import app.search.provider.PoiSearchProvider4;
+import app.search.provider.TomTomPlacesSearchProvider;
 import app.search.adapter.SearchSession2;
 import d.a.a.a.search.SearchProvider;
 import d.a.a.a.search.LocationSearchListener;
@@ -121,7 +122,7 @@ public class SearchProviderRegistry implements Lifecycle, TaskContext.StateListe
         // be registered again.
         Iterator<SearchSession2> it = this.searchProviders.iterator();
         while (it.hasNext()) {
-            if (DefaultSearchProvider.class.isAssignableFrom(it.next().getClass())) {
+            if (PoiSearchProvider2.class.isAssignableFrom(it.next().getClass())) {
                 alreadyRegistered = true;
                 break;
             }
@@ -133,16 +134,19 @@ public class SearchProviderRegistry implements Lifecycle, TaskContext.StateListe
         // One task holder is shared by all providers built below.
         taskHolder.locationTask = this.taskContext.getService(LocationSearchTask.class);
         Context context = this.host.getSystemPort().getContext();
-        addSearchProvider(new DefaultSearchProvider(context, taskHolder, this.host));
+        addSearchProvider(new PoiSearchProvider2(context, taskHolder, this.host));
         addSearchProvider(new AddressSearchProvider(context, taskHolder, this.host));
         addSearchProvider(new CoordinateSearchProvider(context, taskHolder, this.host));
-        addSearchProvider(new ContactSearchProvider(context, taskHolder, this.host));
-        // The hierarchical, street and places providers exist only while this feature setting is
-        // on.
+        // The contact providers are registered by app.search.mobile.ContactSearchProvider itself.
+        // The POI sub-category provider serves the sub-category screen of the full text search.
+        addSearchProvider(new TomTomPlacesSearchProvider(context, taskHolder, this.host));
+        // The hierarchical providers (address, unified, places and phone number) exist only while
+        // this feature setting is on.
         if (this.settings.getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false)) {
             addSearchProvider(new HierarchicalSearchProvider(context, taskHolder, this.host));
-            addSearchProvider(new HierarchicalStreetSearchProvider(context, taskHolder, this.host));
-            addSearchProvider(new PlacesSearchProvider(context, taskHolder, this.host));
+            addSearchProvider(new PoiSearchProvider3(context, taskHolder, this.host));
+            addSearchProvider(new AddressSearchProvider2(context, taskHolder, this.host));
+            addSearchProvider(new PoiSearchProvider4(context, taskHolder, this.host));
         }
         if (this.pubSubManager.getBoolean("com.obsatro.navui.pubsub.register_test_search_provider", false)) {
             addSearchProvider(createTestSearchProvider());

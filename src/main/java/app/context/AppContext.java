@@ -20,6 +20,7 @@ import app.kit2.KitTree;
 import app.navview.ViewHost;
 import d.a.a.route.visibility.Visibility2;
 import app.screens.ScreenFactory;
+import app.kit.IconUriResolver;
 import app.settings.LayoutMetrics;
 import app.settings.NavigationHost;
 import app.util.Action;
@@ -64,7 +65,8 @@ public interface AppContext extends Action {
 
     void onDestroy();
 
-    LayoutMetrics getSettingsPort();
+    /** The resolver of map and POI icon URIs, which every caller reads here. */
+    IconUriResolver getSettingsPort();
 
     @Override
     void execute();

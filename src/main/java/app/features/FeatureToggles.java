@@ -31,10 +31,6 @@ public interface FeatureToggles {
         return isEnabled(featureId);
     }
 
-    default void stop() {
-        shutdown();
-    }
-
     public interface Listener {
 
         enum Status {

@@ -304,8 +304,8 @@ public abstract class NavAppContext implements app.screens.AppContext {
     }
 
     @Override
-    public LayoutMetrics getSettingsPort() {
-        return this.layoutMetrics;
+    public IconUriResolver getSettingsPort() {
+        return this.routeTracker;
     }
 
     @Override

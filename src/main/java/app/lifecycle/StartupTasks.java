@@ -2,6 +2,8 @@ package app.lifecycle;
 
 import app.context.AppContext;
 import app.context.RouteContext;
+import app.ferry.suggest.MapManagementInitHookFactory;
+import app.ferry.suggest.MigrationFlowHookFactory;
 import app.startup.hooks.AppIdCheckHookFactory;
 import app.startup.hooks.AppOpenedReportHook;
 import app.startup.hooks.AudioInitHookFactory;
@@ -29,7 +31,8 @@ import d.a.a.task.state.TaskGroup;
 
 /**
  * The hooks of the startup phase, run one after the other: files and settings first, then the
- * engine and the voices, then the checks and flows the user sees, and the home screen last.
+ * engine and the voices, then the checks and flows the user sees (the map download flow once the
+ * location permission is asked), and the home screen last.
  */
 public class StartupTasks implements TaskFactory {
 
@@ -40,6 +43,7 @@ public class StartupTasks implements TaskFactory {
         hooks.add(new ExternalStorageHookProvider(context));
         hooks.add(new DefaultSettingsHookProvider(context));
         hooks.add(() -> new MapMigrationScreenHook(context.getSystemPort()));
+        hooks.add(new MapManagementInitHookFactory(context));
         hooks.add(new TaskKitInitHookFactory(context));
         hooks.add(new AudioInitHookFactory(route, context));
         hooks.add(() -> new PostInitializationHook(context));
@@ -49,6 +53,7 @@ public class StartupTasks implements TaskFactory {
         hooks.add(() -> new WelcomeHook(context));
         hooks.add(new InformationSharingConsentProvider(context));
         hooks.add(() -> new RuntimePermissionsCheckHook(context));
+        hooks.add(new MigrationFlowHookFactory(context));
         hooks.add(new OnboardingHookFactory(context));
         hooks.add(() -> new OnboardingReminderHook(context));
         hooks.add(() -> new GuidedTourAndSubscriptionHook(context));

@@ -33,6 +33,8 @@ import app.mapview.MapController;
 import app.mapview.MapController.MapMode;
 import app.mapview.VisibilityCallbacks.ViewType;
 import app.nav.ui.BaseContextPopupController;
+import app.nav.ui.DriveButtonController;
+import app.nav.ui.RouteButtonsController;
 import app.nav.ui.MapPopupType;
 import app.nav.ui.IntPairState;
 import app.nav.ui.MapContextPopupController.PopupFlags;
@@ -162,6 +164,9 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         updateRoute = tasks.newTask(UpdateRouteTask.class);
         belleRio = tasks.newTask(BelleRioTask.class);
         initControllers(currentRoute, currentPosition);
+        // Released with the other map screen controllers in releaseMapScreenControllers.
+        lifecycleTasks.track(new DriveButtonController(appContext, routePlanning, currentRoute, homeViewModel));
+        lifecycleTasks.track(new RouteButtonsController(systemSettings, this, homeViewModel));
         currentRoute.addRouteListener(plannedRouteListener);
         routePlanning.addCompletionListener(comparisonCheck);
     }

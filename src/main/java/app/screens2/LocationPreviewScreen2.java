@@ -28,10 +28,9 @@ import app.action2.ActionHost;
 import app.map.cache.MapCacheStore;
 import app.map.cache.MapIconCache;
 import app.map.cache.MapStoreHost;
-import app.mapimpl.TrafficFlowSourceImpl;
+import app.map.v2.MapLayerController;
 import app.map.marker.CustomMapMarker;
-import app.mapimpl.markers.LayerSettingsImpl;
-import app.mapimpl.markers.MarkerLayerImpl;
+import app.map.marker.CustomMapLayer;
 import app.mapview.TrafficFlowSource;
 import app.route.overlay.MarkerItem;
 import app.route.overlay.MarkerLayer;
@@ -40,7 +39,7 @@ import app.screens.LocationPreviewScreenImpl;
 import app.nav.ui.BaseContextPopupController;
 import app.map.defaultmap.MapElement;
 import app.action.SearchScreenUriBuilder;
-import app.taskkit.Coordinate;
+import app.core.GeoPoint;
 import app.core.Location2;
 import app.core.TaskContext;
 
@@ -83,7 +82,7 @@ public class LocationPreviewScreen2 extends LocationPreviewScreenImpl implements
     public LocationPreviewScreen2(AppContext appContext) {
         super(appContext);
         taskKit = appContext.getStorage();
-        searchIconProvider = this.appContext.getTheme().getKit(MapStoreHost.class);
+        searchIconProvider = this.host.getTheme().getKit(MapStoreHost.class);
 
     }
 
@@ -94,18 +93,18 @@ public class LocationPreviewScreen2 extends LocationPreviewScreenImpl implements
         // Only an exact match with the previewed location goes to route planning; any other
         // element, or a null one, falls through to the base screen.
         if (externalLocation && elementLocation != null && elementLocation.equals(location)) {
-            // The popup is hidden first so it does not stay on screen over the route planning
+            // The push pin is removed first so it does not stay on the map over the route planning
             // action.
-            defaultMap.hidePopup();
+            mapContext.hide();
 
-            uri = ((SearchScreenUriBuilder) appContext.getMapStyle())
+            uri = ((SearchScreenUriBuilder) host.getMapStyle())
                     .buildActionUri(PlanRouteAction.class)
                     .build();
             // The action source from the screen arguments is attached to the URI before the action
             // is resolved.
             uri = LocationPreviewScreenImpl.addActionSource(getArguments(), uri);
-            route = appContext.resolveItem(uri);
-            route.setValue(PlanRouteAction.location2Key, elementLocation.toRouteArgument());
+            route = host.resolveItem(uri);
+            route.setValue(PlanRouteAction.location2Key, elementLocation.copy());
             route.isEnabled();
         } else {
             super.onLocationChanged(element, elementLocation);
@@ -152,10 +151,8 @@ public class LocationPreviewScreen2 extends LocationPreviewScreenImpl implements
             String key = "navui-mobilelocationpreviewscreen-mobile-search-item";
             if (arguments.containsKey(key)) {
                 searchItem = (MapIconCache) arguments.getSerializable(key);
-                // The deserialized item is attached to the task context before it is bound or
-                // read.
-                searchItem.attach(taskKit);
-                bindSearchItem(DmsTuple);
+                // The deserialized item is attached to the task context before it is read.
+                searchItem.addListener(taskKit);
             }
             key = "external_location_key";
             if (arguments.containsKey(key)) {
@@ -194,13 +191,13 @@ public class LocationPreviewScreen2 extends LocationPreviewScreenImpl implements
     }
 
     @Override
-    public void bindTasks(TaskContext tc) {
-        super.bindTasks(tc);
+    public void prepareTaskContext(TaskContext tc) {
+        super.prepareTaskContext(tc);
 
         if (searchItem != null) {
             // Registers for popup callbacks; releaseTasks removes this listener under the same
             // condition.
-            taskLifecycle.addListener(this);
+            mapContextController.addListener(this);
 
             List<MapCacheStore> datas = (List<MapCacheStore>) searchItem.getObject("Addresses");
 
@@ -214,11 +211,11 @@ public class LocationPreviewScreen2 extends LocationPreviewScreenImpl implements
                 if (searchDataLocation != null) {
                     File file = searchData.getCacheFile(searchIconProvider);
                     try {
-                        TrafficFlowSource controller = defaultMap.mapSession.getTrafficFlowSource();
+                        TrafficFlowSource controller = mapContext.mapSession.getTrafficFlow();
                         // The file URI is decoded before it is parsed again as a java.net.URI.
                         URI imageUri = new URI(Uri.decode(Uri.fromFile(file).toString()));
 
-                        MarkerItem marker = ((TrafficFlowSourceImpl) controller).createIconMarker(imageUri);
+                        MarkerItem marker = ((MapLayerController) controller).createIconMarker(imageUri);
                         ((CustomMapMarker) marker).highlighted = true;
                         pins.add(new Pair<Location2, MarkerItem>(searchDataLocation, marker));
                     } catch (URISyntaxException uriException) {
@@ -226,11 +223,11 @@ public class LocationPreviewScreen2 extends LocationPreviewScreenImpl implements
                     }
                 }
             }
-            TrafficFlowSource controller = defaultMap.mapSession.getTrafficFlowSource();
-            MarkerLayer layer = controller.createMarkerLayer(false);
+            TrafficFlowSource controller = mapContext.mapSession.getTrafficFlow();
+            MarkerLayer layer = controller.createFlow(false);
 
             for (Pair<Location2, MarkerItem> entry : pins) {
-                ((MarkerLayerImpl) layer).addMarker(entry.first.getCoordinate(), entry.second, false);
+                ((CustomMapLayer) layer).addMarker(entry.first.getCoordinate(), entry.second, false);
             }
             pinLayer = layer;
             // Personal locations are hidden while the search pins are shown; releaseTasks turns
@@ -252,7 +249,7 @@ public class LocationPreviewScreen2 extends LocationPreviewScreenImpl implements
     @Override
     public void releaseTasks() {
         if (searchItem != null) {
-            taskLifecycle.removeListener(this);
+            mapContextController.removeListener(this);
             // A pending camera move is cancelled so it cannot run after the pin layer has been
             // dropped.
             handler.removeCallbacks(showLocationRunnable);
@@ -270,10 +267,7 @@ public class LocationPreviewScreen2 extends LocationPreviewScreenImpl implements
      * whole state back.
      */
     public final void setPersonalLocationsEnabled(boolean visible) {
-        TrafficFlowSource controller = defaultMap.mapSession.getTrafficFlowSource();
-        TrafficFlowSource.LayerSettings state = ((TrafficFlowSourceImpl) controller).getVisualState();
-        ((LayerSettingsImpl) state).layerStates.put(TrafficFlowSource.LayerSettings.MapLayer.PERSONAL_LOCATIONS, visible);
-        ((TrafficFlowSourceImpl) controller).setVisualState2(state);
+        mapContext.updateVisualState2(TrafficFlowSource.LayerSettings.MapLayer.PERSONAL_LOCATIONS, visible);
     }
 
     /**
@@ -317,12 +311,12 @@ public class LocationPreviewScreen2 extends LocationPreviewScreenImpl implements
                 if (singleItem != null) {
                     Location2 singleLocation =
                             (Location2) singleItem.getObject("com.obsatro.navui.appkit.search.LOCATION_KEY");
-                    defaultMap.mapSession.getCamera().animateTo(singleLocation.getCoordinate(),
+                    mapContext.mapSession.getMapController().moveCameraTo(singleLocation.getCoordinate(),
                             30000, new CustomPushPinAction(LocationPreviewScreen2.this,
                                     singleLocation));
                 }
                 else {
-                    defaultMap.mapSession.getCamera().zoomToLayer(pinLayer, null);
+                    mapContext.mapSession.getMapController().setTrafficLayer(pinLayer, null);
                 }
                 // The pin layer is shown on both camera branches; it must not be null when this
                 // runs.
@@ -332,7 +326,7 @@ public class LocationPreviewScreen2 extends LocationPreviewScreenImpl implements
     };
 
     @Override
-    public void focusMapOnLocation2() {
+    public void focusMapOnLocation() {
             if (searchItem != null) {
                 // Posted rather than run directly, so that releaseTasks can remove it with
                 // removeCallbacks.
@@ -341,10 +335,10 @@ public class LocationPreviewScreen2 extends LocationPreviewScreenImpl implements
                 boolean success;
                 // Without a ready map, a location, or a coordinate, no pin is placed and the
                 // camera stays where it is.
-                if (defaultMap.isMapReady() && location != null) {
-                    Coordinate coordinate = location.getCoordinate();
+                if (mapContext.getMapView().isReady() && location != null) {
+                    GeoPoint coordinate = location.getCoordinate();
                     if (coordinate != null) {
-                        defaultMap.placePushPin(coordinate, location);
+                        mapContext.dropPushPin(coordinate, location);
                         success = true;
                     } else {
                         success = false;
@@ -353,19 +347,19 @@ public class LocationPreviewScreen2 extends LocationPreviewScreenImpl implements
                     success = false;
                 }
                 if (success) {
-                    defaultMap.mapSession.getCamera().animateTo(location.getCoordinate(),
+                    mapContext.mapSession.getMapController().moveCameraTo(location.getCoordinate(),
                             30000, new CustomPushPinAction(LocationPreviewScreen2.this,
                                     location));
                 }
             } else {
-                super.focusMapOnLocation2();
+                super.focusMapOnLocation();
             }
     }
 
     @Override
     public void onDestroy() {
         if (searchItem != null) {
-            searchItem.release();
+            searchItem.activate();
         }
         super.onDestroy();
     }

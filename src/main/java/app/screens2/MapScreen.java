@@ -39,6 +39,8 @@ import app.alerts.RouteOptionsButtonSetting;
 import app.alerts.RoutePlanningController;
 import app.alerts.RoutePlanningSettingsObserver;
 import app.alerts.SafetySettingsObserver;
+import app.alerts.SavedTripSync;
+import app.alerts.SearchProviderRegistry;
 import app.alerts.SpeedCameraAlertSettings;
 import app.alerts.VehicleProfileSync;
 import app.alerts.VoiceSelectionChecker;
@@ -179,6 +181,7 @@ public class MapScreen extends NavAppContext implements NavigationHost.Tag {
         actionDispatcher.addObserver(new AutoLogoutController(this));
         actionDispatcher.addObserver(new ConfigurableFeaturesController(this));
         actionDispatcher.addObserver(new ContactsPermissionController(this));
+        actionDispatcher.addObserver(new SearchProviderRegistry(this));
 
 
         actionDispatcher.addObserver(new ExternalStorageSetting(this));
@@ -242,6 +245,7 @@ public class MapScreen extends NavAppContext implements NavigationHost.Tag {
         actionDispatcher.addObserver(new CameraModeSync(this));
         actionDispatcher.addObserver(new CountrySpeedCameraBanner(this, serviceLocator, serviceLocator.getSettings("com.obsatro.navui.settings")));
         actionDispatcher.addObserver(new LowEmissionZoneNotifier(this, serviceLocator.getSettings("com.obsatro.navui.settings")));
+        actionDispatcher.addObserver(new SavedTripSync(this, serviceLocator.getSettings("com.obsatro.navui.settings")));
         // The host marks this context ready once the application is in the foreground; execute
         // clears the registration again.
         serviceLocator.registerTag(this);

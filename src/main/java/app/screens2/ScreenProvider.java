@@ -7,7 +7,6 @@ import app.screens.AppContext;
 import app.screens.BaseScreen;
 import app.nav.core.screens2.VehicleProfileScreen2;
 import app.screens.DeletePlacesController;
-import app.screens.LocationPreviewScreenImpl;
 import app.screens.LocationSelectionPopupScreen;
 import app.screens.MainHomeScreen;
 import app.screens.SearchScreenImpl;
@@ -45,7 +44,7 @@ public final class ScreenProvider implements LazySupplier {
                 screen = new DeletePlacesController(appContext);
                 break;
             case "LocationPreviewScreen":
-                screen = new LocationPreviewScreenImpl(appContext);
+                screen = new LocationPreviewScreen2(appContext);
                 break;
             case "SubscriptionPurchaseTransactionInProgressScreen":
                 screen = new SubscriptionTransactionInProgressScreenImpl(appContext);

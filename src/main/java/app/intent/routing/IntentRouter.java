@@ -5,11 +5,18 @@ import android.content.Intent;
 import app.context.AppContext;
 import app.intent.error.ErrorHandler;
 import app.intent.error.IntentErrorHandler;
+import app.intent.handlers.ContactParser;
+import app.intent.handlers.LaunchParser;
 import app.intent.handlers.OnboardingReminderHandler;
-import app.intent.parse.geo.DataParseResult;
+import app.intent.handlers.SharedTextHandler;
+import app.intent.handlers.ShopLinkHandler;
+import app.intent.handlers.ShortcutParser;
+import app.intent.parse.ParseResult;
 import app.launch.AppLaunchEvent;
 import app.launch.Callback2;
 import app.launch.LaunchEventListener;
+import app.parse.ClosestQueryException;
+import app.parse.DataParser;
 import app.parse.ParseException;
 
 import java.util.ArrayList;
@@ -27,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class IntentRouter implements Callback2 {
 
-    public final List<OnboardingReminderHandler> parsers;
+    public final List<DataParser> parsers;
     /**
      * A set, so adding the same listener twice still delivers each event once.
      */
@@ -36,7 +43,10 @@ public final class IntentRouter implements Callback2 {
 
     public IntentRouter(AppContext appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
-        this.parsers = kotlin.collections.ArraysKt.asList(new OnboardingReminderHandler[]{new OnboardingReminderHandler(appContext)});
+        // The launcher parser accepts any MAIN or action-less intent, so it comes last.
+        this.parsers = kotlin.collections.ArraysKt.asList(new DataParser[]{new OnboardingReminderHandler(appContext),
+                new ShortcutParser(), new ShopLinkHandler(), new ContactParser(appContext), new SharedTextHandler(),
+                new LaunchParser()});
         this.listeners = new HashSet<>();
         this.errorHandler = new IntentErrorHandler(appContext);
     }
@@ -59,7 +69,7 @@ public final class IntentRouter implements Callback2 {
         } else {
             any = false;
             for (Object handler : handlers) {
-                if (((OnboardingReminderHandler) handler).canParse(intent)) {
+                if (((DataParser) handler).canParse(intent)) {
                     any = true;
                     break;
                 }
@@ -93,7 +103,7 @@ public final class IntentRouter implements Callback2 {
     /**
      * Only the first matching parser in list order is used; later matches are ignored.
      */
-    public final void parseAndNotify(Intent intent) throws ParseException {
+    public final void parseAndNotify(Intent intent) throws ParseException, ClosestQueryException {
         Iterable handlers = this.parsers;
         Object candidate;
         Iterator handlerIterator = handlers.iterator();
@@ -101,7 +111,7 @@ public final class IntentRouter implements Callback2 {
         do {
             if (handlerIterator.hasNext()) {
                 candidate = handlerIterator.next();
-                if (!((OnboardingReminderHandler) candidate).canParse(intent))
+                if (!((DataParser) candidate).canParse(intent))
                     continue;
                 break;
             }
@@ -109,7 +119,7 @@ public final class IntentRouter implements Callback2 {
             break;
         } while (true);
 
-        OnboardingReminderHandler parser = (OnboardingReminderHandler) candidate;
+        DataParser parser = (DataParser) candidate;
 
 
         if (parser == null) {
@@ -117,7 +127,7 @@ public final class IntentRouter implements Callback2 {
             throw new ParseException(message);
         }
 
-        DataParseResult result = parser.parse(intent);
+        ParseResult result = parser.parse(intent);
         AppLaunchEvent event = result.getTarget();
         // A parser that matched but produced no launch target is treated as a parser defect.
         if (event == null) {

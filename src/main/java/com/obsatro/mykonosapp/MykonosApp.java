@@ -2,6 +2,7 @@ package com.obsatro.mykonosapp;
 
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Build;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.mobileremotesystemport.activities.LockScreenActivity;
@@ -15,19 +16,32 @@ import app.connection.ConnectionManager;
 import app.connection.ConnectionProvider;
 import app.context.AppContext;
 import app.context.RouteContext;
+import app.display.MapView2;
+import app.display2.VirtualDisplayRenderer;
+import app.interaction.InteractionDispatcher;
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.RunningTasks;
 import app.lifecycle.ShutdownTasks;
 import app.lifecycle.StartupTasks;
 import app.mapview.animation.ViewFactory;
+import app.mivara.MivaRaFeatureImpl;
 import app.mobile.viewbinding.MobileViewFactory;
 import app.navview.ViewFactoryHost;
+import app.notification.channels.AppUpdatedChannel;
+import app.notification.channels.DownloadsChannel;
+import app.notification.channels.RemindersChannel;
+import app.notification.channels.RunningServicesChannel;
+import app.notification.channels.StartActivityChannel;
 import app.nortefen.InAppReviewPrompt;
+import app.map.cache.MapStoreHost;
+import app.search.mobile.ContactSearchProvider;
 import app.remote.view.RemoteViewPresentation;
 import app.screens2.MapScreen;
 import app.sdl.bridge.SdlServiceManager;
+import app.search.analytics.SearchTracker;
 import app.sdl.routing.SdlRouteMarker;
 import app.sdl.routing.SessionFactory;
+import app.sdl.session.SdlConnectionManager;
 import app.settings.LayoutMetrics;
 import app.themesettings.ConstantThemeSource;
 import app.themesettings.DualSettingThemeSource;
@@ -35,9 +49,12 @@ import app.themesettings.ScaleThemeSource;
 import app.themesettings.SettingThemeSource;
 import app.themesettings.ThemeManager;
 import app.themesettings.ThemeSourceList;
+import app.tts.remote.EngineHolder;
 import app.settings.ReportSink;
 import app.survey.data.NoSurveyRepository;
 import app.ui.activityresult.ActivityResultHost;
+import app.ui.callbacks.ViewStateListener;
+import app.welnenix.connection.NotificationChannelsKt;
 import app.util.AudioStreamManager;
 import app.util.FontRegistry;
 import app.welnenix.connection.NavApplication;
@@ -64,6 +81,15 @@ public class MykonosApp extends MobileSystemApplication implements ConnectionPro
     public void onCreate() {
         super.onCreate();
         this.sdlManager = new SdlServiceManager(this, this, this);
+        // The notification channels that the services, downloads, reminders and update notices
+        // post to; the start-activity channel is only used from API 29 (Q).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannelsKt.createChannels(this, new RunningServicesChannel(), new DownloadsChannel(),
+                    new RemindersChannel(), new AppUpdatedChannel());
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            NotificationChannelsKt.createChannels(this, new StartActivityChannel());
+        }
     }
 
     @Override
@@ -126,6 +152,19 @@ public class MykonosApp extends MobileSystemApplication implements ConnectionPro
         appContext.kitRegistry.registerKit(ContextController.class, new GarlaRoSurveyManager(
                 new InAppReviewPrompt(this, systemPort.getViewModel(ActivityResultHost.class)),
                 Collections.emptyList(), new NoSurveyRepository(), Collections.emptyList()), false);
+        // The search interaction events, and the safety lock that screens and the crash reporter ask for.
+        appContext.kitRegistry.registerKit(SearchTracker.class, new InteractionDispatcher(), false);
+        appContext.kitRegistry.registerKit(ViewStateListener.class, new MivaRaFeatureImpl(routeContext.getPlanner(),
+                systemPort.getSettings("com.obsatro.navui.settings")), false);
+        // The contacts search, whose address store the search and prompt screens ask for.
+        appContext.kitRegistry.registerKit(MapStoreHost.class, new ContactSearchProvider(this, appContext), false);
+        // The head-unit (SDL) kits: the virtual display that the session streams to, and the
+        // session, which cannot be made while SDL is disabled.
+        if (this.sdlManager.enabled) {
+            appContext.kitRegistry.registerKit(MapView2.class, new VirtualDisplayRenderer(this, systemPort), false);
+            appContext.kitRegistry.registerKit(SdlConnectionManager.class, new SdlConnectionManager(this,
+                    this.sdlManager, systemPort, new EngineHolder(), R.xml.sdl_white_list), false);
+        }
         // Stored settings are checked against the settings file, which writes the missing defaults.
         appContext.getSettingManager().initialise();
         AudioStreamManager.create(systemPort.getSettings("com.obsatro.navui.settings"));

@@ -28,6 +28,8 @@ import app.nav.base.voice.VoiceEngine;
 import app.nav.guidance.NavigationComponent;
 import app.navigation.instruction.InstructionSource;
 import app.navui.binding.LaneGuidanceInfo;
+import app.prilaria.PrilaRiaPresenter;
+import app.ralrolin.PrilaRiaLoaderImpl;
 import app.screen.SystemManager;
 import app.settings.ApplicationHost;
 import app.settings.PreferenceStore;
@@ -98,6 +100,8 @@ public class MykonosSystemKit implements RouteContext {
         // Guidance: the instruction model, and the next-instruction notification that reads it.
         kits.registerKit(InstructionSource.class, new NavigationComponent(context, LaneGuidanceInfo::new), false);
         kits.registerKit(PersonalizationContract.class, new GuidanceController(), false);
+        // Road shield labels for the instruction panels.
+        kits.registerKit(PrilaRiaPresenter.class, new PrilaRiaLoaderImpl(context), false);
         this.searchResults = kits;
         kits.setValue(this);
     }

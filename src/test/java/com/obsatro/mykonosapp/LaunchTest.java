@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -39,6 +40,8 @@ public class LaunchTest {
         // The first screen is the helper's root view, set as the content view and shown.
         assertSame(decor, activity.lifecycleHelper.rootView.getRootView());
         assertTrue(activity.lifecycleHelper.rootView.isShown());
+        // The channels that the services, downloads, reminders and update notices post to.
+        assertEquals(5, activity.getSystemService(NotificationManager.class).getNotificationChannels().size());
     }
 
     @Test

@@ -4,7 +4,7 @@ import com.obsatro.navui.core.BaseModel;
 import com.obsatro.navui.viewkit.NavSearchResultView;
 
 import app.core.result.RouteRequest;
-import app.navigation.search.provider.SearchResultEntry;
+import app.search.provider.SearchParams;
 import app.search.adapter.SearchAdapter;
 
 /**
@@ -28,14 +28,14 @@ public final class MockPhoneNumberUpdater implements Runnable {
         searchResults.clear();
         if (query != null) {
             // Each mock entry gets a fake phone number made of its index and the query.
-            for (int i = 0; i < adapterList.mockEntries.size(); i++) {
-                SearchResultEntry entry = (SearchResultEntry) adapterList.mockEntries.get(i).getResult();
+            for (int i = 0; i < adapterList.searchResults.size(); i++) {
+                SearchParams entry = (SearchParams) adapterList.searchResults.get(i);
                 // For example index 2 and query text "cafe" give "2 cafe".
-                String phoneNumber = "" + i + " " + query.getQueryText();
-                entry.properties.put("com.obsatro.navui.sigappkit.search.MOCK_PHONE_NUMBER_KEY", phoneNumber);
-                BaseModel model = new BaseModel<>(NavSearchResultView.Attributes.class);
-                adapterList.entryBinder.bind(entry, model);
-                searchResults.addItem(entry, model, NavSearchResultView.class);
+                String phoneNumber = "" + i + " " + query.getLabel();
+                entry.values.put("com.obsatro.navui.sigappkit.search.MOCK_PHONE_NUMBER_KEY", phoneNumber);
+                BaseModel model = new BaseModel<>(NavSearchResultView.SearchResultProperty.class);
+                adapterList.modelHandlers.onItemSelected(entry, model);
+                searchResults.createSearchItem(entry, model, NavSearchResultView.class);
             }
         }
         searchResults.notifyDataSetChanged();

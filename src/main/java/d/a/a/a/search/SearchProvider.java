@@ -8,15 +8,14 @@ import com.obsatro.navui.appkit.SearchScreen;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.context.AppContext;
-import app.context.RouteTypes;
 import app.core.GeoPoint;
-import app.nav.main.core.Place2;
-import app.nav.main.core.result.ResultLocation;
+import app.core.Place2;
+import app.core.result.PlaceResult;
+import app.core.result.PoiResult;
 import app.core.result.RouteRequest;
-import app.nav.main.core.result.SearchPlace;
-import app.nav.main.feature.resources.ResourceUriResolver;
+import app.kit.IconUriResolver;
+import app.kit.NavAppContext;
 import app.search.provider.SearchParams;
-import app.nav.main.impl.search.SearchResultImpl;
 import app.map.v2.MapLayerController;
 import app.mapview.MapViewComponent.MapViewHolder;
 import app.search.adapter.ItemSelectionListener;
@@ -52,7 +51,7 @@ public class SearchProvider implements SearchSession2 {
      * Filled later by detail callbacks, not by startSearch itself.
      */
     public final List<SearchItem> searchResults = new ArrayList<>();
-    public final RouteTypes settings;
+    public final IconUriResolver settings;
     /**
      * Set by attach and cleared by detach, so it is null outside that span.
      */
@@ -67,14 +66,14 @@ public class SearchProvider implements SearchSession2 {
         }
 
         @Override
-        public void addItem(String id, SearchPlace place) {
+        public void onItemFound(String id, PlaceResult place) {
             // A null place is ignored and adds no result.
             if (place != null) {
-                searchTask.searchWithOptions(((SearchResultImpl) place).location, 0, location.name, Place2.PlaceCategory.COMMUNITY_CENTER, new LocationSearchTask.DetailListener() {
+                searchTask.searchWithOptions(place.getPositionSource(), 0, location.name, Place2.PlaceCategory.COMMUNITY_CENTER, new LocationSearchTask.DetailListener() {
                     @Override
-                    public void onDetail(ResultLocation resultLocation) {
-                        ResourceUriResolver resolver = (ResourceUriResolver) settings;
-                        URI icon = resolver.resolveUri("poi", resolver.iconFileName("poi_998", false));
+                    public void onDetails(PoiResult resultLocation) {
+                        IconUriResolver resolver = settings;
+                        URI icon = resolver.getIconUri("poi", resolver.iconFileName("poi_998", false));
                         // Read before the add, so it is this result's position: with three results
                         // already present, index is 3, the phone value is "1233" and the score is
                         // 300.
@@ -90,13 +89,13 @@ public class SearchProvider implements SearchSession2 {
                         SearchScreen.SearchResultType type = SearchScreen.SearchResultType.POI;
                         String typeValue = type.name();
                         params.values.put("com.obsatro.navui.sigappkit.search.MOCK_RESULT_TYPE", typeValue);
-                        params.putLocation("com.obsatro.navui.appkit.search.LOCATION_KEY", ((SearchResultImpl) resultLocation).location);
+                        params.putLocation("com.obsatro.navui.appkit.search.LOCATION_KEY", resultLocation.getPositionSource());
                         params.values.put("com.obsatro.navui.appkit.search.LOCATION_TYPE_KEY", type);
                         params.values.put("com.obsatro.navui.appkit.search.RESULTS_ICON_URI_KEY", icon);
                         params.putGeoItem("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY", resultLocation);
-                        // The map controller is expected to be a MapLayerController; any other
-                        // type fails the cast.
-                        params.values.put("com.obsatro.navui.appkit.search.MAP_PIN_ICON_URI_KEY", ((MapLayerController) iconStore.getController()).createIconMarker(icon));
+                        // The map's layer controller is expected to be a MapLayerController; any
+                        // other type fails the cast.
+                        params.values.put("com.obsatro.navui.appkit.search.MAP_PIN_ICON_URI_KEY", ((MapLayerController) iconStore.getTrafficFlow()).createIconMarker(icon));
                         // Results are appended in the order their details arrive, not in
                         // MOCK_LOCATIONS order.
                         searchResults.add(params);
@@ -109,23 +108,23 @@ public class SearchProvider implements SearchSession2 {
          * Removals, updates and status changes are ignored, so results only ever grow.
          */
         @Override
-        public void removeItem(String id) {
+        public void onItemNotFound(String id) {
         }
 
         @Override
-        public void updateItem(String id, SearchPlace place) {
+        public void onItemUpdated(String id, PlaceResult place) {
         }
 
         @Override
-        public void removeSection(String id) {
+        public void onSearchFailed(String id) {
         }
 
         @Override
-        public void onStatusChanged(String id, CoordinateParser.CoordinateError error) {
+        public void onCoordinateError(String id, CoordinateParser.CoordinateError error) {
         }
 
         @Override
-        public void onErrorChanged(String id, CoordinateParser.CoordinateFormat format) {
+        public void onCoordinateFormat(String id, CoordinateParser.CoordinateFormat format) {
         }
     }
 
@@ -145,14 +144,14 @@ public class SearchProvider implements SearchSession2 {
         // One binder per mock key. Registering the same key twice throws, so each key appears
         // once.
         HandlerRegistry registry = new HandlerRegistry();
-        registry.registerHandler("com.obsatro.navui.sigappkit.search.MOCK_NAME_KEY", new MockSearchResultBinder(null));
-        registry.registerHandler("com.obsatro.navui.sigappkit.search.MOCK_PHONE_NUMBER_KEY", new MockSearchResultBinder(null));
-        registry.registerHandler("com.obsatro.navui.sigappkit.search.MOCK_SEARCH_SCORE_KEY", new MockSearchResultBinder(null));
-        registry.registerHandler("com.obsatro.navui.sigappkit.search.MOCK_SOURCE_IMAGE_URI_KEY", new MockSearchResultBinder(null));
-        registry.registerHandler("com.obsatro.navui.sigappkit.search.MOCK_RESULT_TYPE", new MockSearchResultBinder(null));
+        registry.registerHandler("com.obsatro.navui.sigappkit.search.MOCK_NAME_KEY", new MockSearchResultBinder());
+        registry.registerHandler("com.obsatro.navui.sigappkit.search.MOCK_PHONE_NUMBER_KEY", new MockSearchResultBinder());
+        registry.registerHandler("com.obsatro.navui.sigappkit.search.MOCK_SEARCH_SCORE_KEY", new MockSearchResultBinder());
+        registry.registerHandler("com.obsatro.navui.sigappkit.search.MOCK_SOURCE_IMAGE_URI_KEY", new MockSearchResultBinder());
+        registry.registerHandler("com.obsatro.navui.sigappkit.search.MOCK_RESULT_TYPE", new MockSearchResultBinder());
         this.modelHandlers = registry;
-        // Used in onDetail as a ResourceUriResolver, so the settings port must also be one.
-        this.settings = context.getSettingsPort();
+        // The app's icon URI resolver, used in onDetails for the result and pin icons.
+        this.settings = ((NavAppContext) context).routeTracker;
         this.iconStore = appConfig;
     }
 
@@ -173,7 +172,7 @@ public class SearchProvider implements SearchSession2 {
     }
 
     @Override
-    public void cancel(RouteRequest request) {
+    public void cancel2(RouteRequest request) {
     }
 
     @Override
@@ -251,7 +250,7 @@ public class SearchProvider implements SearchSession2 {
     }
 
     @Override
-    public void onCreate(Context context, Bundle bundle) {
+    public void initialize(Context context, Bundle bundle) {
     }
 
     @Override
