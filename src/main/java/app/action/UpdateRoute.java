@@ -37,7 +37,7 @@ public class UpdateRoute extends ActionHandlerBase implements ActionHost {
                 // The label is passed unencoded into the URI, so characters like "&" in it would
                 // change the query.
                 enabled =
-                        this.appContext.resolveItem(Uri.parse("action://UpdateRoute?name=" + name))
+                        this.appContext.resolveItem(Uri.parse("action://UpdateItineraryLocations?name=" + name))
                                     .isEnabled();
             } else {
                 throw new IllegalStateException("Should not be able to update an "

@@ -70,10 +70,10 @@ public interface EventListener extends ObservableContext {
     }
 
     default void enable() {
-        setActive(true);
+        onActive();
     }
 
     default void disable() {
-        setActive(false);
+        onInactive();
     }
 }

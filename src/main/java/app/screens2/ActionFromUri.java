@@ -102,6 +102,7 @@ import app.action.ToggleTestSearchProvider;
 import app.action.ForceCloseFeatureToggleAction;
 import app.action.RestartFeatureToggleAction;
 import app.action.UpdateRoute;
+import app.action.UpdateItineraryLocationsAction;
 import app.kit.NavAppContext;
 import app.util.DebugFlags;
 
@@ -324,6 +325,8 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
                 return new ClearRouteHandler(host, uri);
             case "UpdateRoute":
                 return new UpdateRoute(host, uri);
+            case "UpdateItineraryLocations":
+                return new UpdateItineraryLocationsAction(host, uri);
             case "AddMyPlace":
                 return new AddMyPlace(host, uri);
             case "CloseApp":

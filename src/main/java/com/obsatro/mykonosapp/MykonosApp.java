@@ -9,20 +9,43 @@ import com.obsatro.navui.mobileremotesystemport.activities.LockScreenActivity;
 import com.obsatro.navui.errorreporter.BugsnagErrorReporter;
 import com.obsatro.navui.mobilesystemport.MobileSystemApplication;
 
+import app.analytics.AnalyticsTracker;
+import app.analytics.action.ActionTracker;
+import app.analytics.action.DescriptorXmlLoader;
 import app.analytics.control.ContextController;
+import app.analytics.core.AnalyticsContext;
+import app.analytics.events.AnalyticsListenerBinder;
+import app.analytics.events.GermanSpeedCameraTracker;
+import app.analytics.events.InputEventTracker;
+import app.analytics.events.RouteTracker;
+import app.analytics.events.SdlConnectionAnalytics;
+import app.analytics.events.SimCardCountryAnalytics;
+import app.analytics.events.SubscriptionTypeSetting;
+import app.analytics.events.UserTypeSetting;
+import app.analytics.menu.AnalyticsMenuItemsLoader;
+import app.analytics.menu.MenuAnalyticsTracker;
+import app.analytics.screen.ScreenAnalyticsListener;
+import app.analytics.settings.AnalyticsSettingItemsLoader;
+import app.analytics.settings.SettingsAnalyticsTracker;
 import app.billing.manager.BillingManager;
 import app.billing.manager.UnpaidBillingManager;
 import app.connection.ConnectionManager;
 import app.connection.ConnectionProvider;
 import app.context.AppContext;
 import app.context.RouteContext;
+import app.data.Result2;
 import app.display.MapView2;
 import app.display2.VirtualDisplayRenderer;
+import app.driving.monitor.NavDrivingMonitor;
+import app.driving.monitor.RouteStartDetector;
+import app.driving.monitor.RouteStatusMonitor;
+import app.event.EventListener;
 import app.interaction.InteractionDispatcher;
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.RunningTasks;
 import app.lifecycle.ShutdownTasks;
 import app.lifecycle.StartupTasks;
+import app.lifecycle3.ServiceHandle;
 import app.mapview.animation.ViewFactory;
 import app.mivara.MivaRaFeatureImpl;
 import app.mobile.viewbinding.MobileViewFactory;
@@ -32,10 +55,13 @@ import app.notification.channels.DownloadsChannel;
 import app.notification.channels.RemindersChannel;
 import app.notification.channels.RunningServicesChannel;
 import app.notification.channels.StartActivityChannel;
+import app.powersaving.MobilePowerSavingContext;
 import app.nortefen.InAppReviewPrompt;
 import app.map.cache.MapStoreHost;
+import app.mapregions2.AnalyticsProvider;
 import app.search.mobile.ContactSearchProvider;
 import app.remote.view.RemoteViewPresentation;
+import app.screen.util.ScreenUtilKt;
 import app.screens2.MapScreen;
 import app.sdl.bridge.SdlServiceManager;
 import app.search.analytics.SearchTracker;
@@ -153,17 +179,44 @@ public class MykonosApp extends MobileSystemApplication implements ConnectionPro
                 new InAppReviewPrompt(this, systemPort.getViewModel(ActivityResultHost.class)),
                 Collections.emptyList(), new NoSurveyRepository(), Collections.emptyList()), false);
         // The search interaction events, and the safety lock that screens and the crash reporter ask for.
-        appContext.kitRegistry.registerKit(SearchTracker.class, new InteractionDispatcher(), false);
+        final InteractionDispatcher searchTracker = new InteractionDispatcher();
+        appContext.kitRegistry.registerKit(SearchTracker.class, searchTracker, false);
         appContext.kitRegistry.registerKit(ViewStateListener.class, new MivaRaFeatureImpl(routeContext.getPlanner(),
                 systemPort.getSettings("com.obsatro.navui.settings")), false);
         // The contacts search, whose address store the search and prompt screens ask for.
         appContext.kitRegistry.registerKit(MapStoreHost.class, new ContactSearchProvider(this, appContext), false);
+        // Power saving: stops background positioning and closes the app once it has stayed idle.
+        appContext.kitRegistry.registerKit(ServiceHandle.class, new MobilePowerSavingContext(appContext), false);
+        // The analytics context, asked for under both names. Its Minerix reporter needs the
+        // server keys; when they can't be had the reporter is left out.
+        final AnalyticsContext analytics = new AnalyticsContext();
+        appContext.kitRegistry.registerKit(EventListener.class, analytics, false);
+        appContext.kitRegistry.registerKit(AnalyticsContext.class, analytics, false);
+        Result2.attempt(() -> new AnalyticsProvider(appContext, ScreenUtilKt.buildMinerixConfig(this)).get())
+                .ifPresent(reporter -> analytics.addReporter((AnalyticsTracker) reporter));
+        // The trackers, which the analytics context starts once usage consent is given.
+        analytics.addTracker(new RouteTracker(appContext));
+        analytics.addTracker(new GermanSpeedCameraTracker(appContext));
+        analytics.addTracker(new SimCardCountryAnalytics(appContext));
+        analytics.addTracker(new AnalyticsListenerBinder(appContext,
+                new InputEventTracker(analytics, systemPort.getDefaultSettings())));
+        analytics.addTracker(new ScreenAnalyticsListener(searchTracker, new app.analytics.screen.SearchTracker(analytics)));
+        analytics.addTracker(new MenuAnalyticsTracker(appContext, new AnalyticsMenuItemsLoader(this, R.xml.analytics_menu_items)));
+        analytics.addTracker(new ActionTracker(new DescriptorXmlLoader(this, R.xml.analytics_actions), systemPort, appContext));
+        analytics.addTracker(new SettingsAnalyticsTracker(appContext.getSettingManager(),
+                new AnalyticsSettingItemsLoader(this, R.xml.analytics_settings_items), R.id.navui_settings, getConfiguration()));
+        analytics.addTracker(new UserTypeSetting(systemPort.getDefaultSettings()));
+        analytics.addTracker(new SubscriptionTypeSetting(systemPort.getDefaultSettings()));
+        analytics.addTracker(new NavDrivingMonitor(appContext));
+        analytics.addTracker(new RouteStatusMonitor(appContext));
+        analytics.addTracker(new RouteStartDetector(appContext));
         // The head-unit (SDL) kits: the virtual display that the session streams to, and the
         // session, which cannot be made while SDL is disabled.
         if (this.sdlManager.enabled) {
             appContext.kitRegistry.registerKit(MapView2.class, new VirtualDisplayRenderer(this, systemPort), false);
             appContext.kitRegistry.registerKit(SdlConnectionManager.class, new SdlConnectionManager(this,
                     this.sdlManager, systemPort, new EngineHolder(), R.xml.sdl_white_list), false);
+            analytics.addTracker(new SdlConnectionAnalytics(this.sdlManager, systemPort));
         }
         // Stored settings are checked against the settings file, which writes the missing defaults.
         appContext.getSettingManager().initialise();

@@ -7,6 +7,8 @@ import android.os.Build;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.audio.alerts.PromptHost;
+import app.services.api.SettingsService;
+import app.voice.AudiblePromptManager;
 import app.backend.BackendProvider;
 import app.content.ContentController;
 import app.content.assets.AssetContentSource;
@@ -102,6 +104,8 @@ public class MykonosSystemKit implements RouteContext {
         kits.registerKit(PersonalizationContract.class, new GuidanceController(), false);
         // Road shield labels for the instruction panels.
         kits.registerKit(PrilaRiaPresenter.class, new PrilaRiaLoaderImpl(context), false);
+        // Spoken guidance: turns the route's instructions and alerts into prompts while the voice engine is ready.
+        kits.registerKit(SettingsService.class, new AudiblePromptManager(context), false);
         this.searchResults = kits;
         kits.setValue(this);
     }

@@ -26,11 +26,19 @@ import java.io.File;
 /**
  * What a device gives the app before its first activity starts and Robolectric does not.
  */
-final class DeviceServices {
+public final class DeviceServices {
     private DeviceServices() {
     }
 
-    static void install() {
+    /** Installs the device's services and starts the launcher activity, set up and resumed. */
+    public static MykonosAppScreenActivity launch() {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        install();
+        return Robolectric.buildActivity(MykonosAppScreenActivity.class, launch).setup().get();
+    }
+
+    public static void install() {
         final Application app = RuntimeEnvironment.getApplication();
         // On a device the manifest's WorkManagerInitializer provider does this; here it is done
         // once per test process, as the instance outlives each test's application.

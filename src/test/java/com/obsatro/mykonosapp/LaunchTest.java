@@ -1,7 +1,6 @@
 package com.obsatro.mykonosapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,15 +10,14 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.LifecycleThread;
 import app.screens.MainHomeScreen;
 import app.screens.ScreenFactory;
+import app.screens2.LocationPreviewScreen2;
 import app.screens2.MapScreen;
 import d.a.a.task.state.AppLifecycleEvent;
 
@@ -27,12 +25,9 @@ import d.a.a.task.state.AppLifecycleEvent;
 public class LaunchTest {
     @Test
     public void launcherActivityShowsItsFirstScreen() {
-        final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertNotNull(launch);
-        DeviceServices.install();
-        final MykonosAppScreenActivity activity =
-                Robolectric.buildActivity(MykonosAppScreenActivity.class, launch).setup().get();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        // The manifest names this activity the launcher.
+        assertTrue(activity.getIntent().hasCategory(Intent.CATEGORY_LAUNCHER));
         assertTrue(activity.getApplication() instanceof MykonosApp);
         assertTrue(((MykonosApp) activity.getApplication()).isActive());
         assertTrue(activity.started && activity.resumed);
@@ -46,11 +41,7 @@ public class LaunchTest {
 
     @Test
     public void startupHooksRunUpToTheEngineConnection() throws InterruptedException {
-        final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        DeviceServices.install();
-        final MykonosAppScreenActivity activity =
-                Robolectric.buildActivity(MykonosAppScreenActivity.class, launch).setup().get();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
         // The app's service connects, the host marks the context ready and the start-up phase runs
         // its hooks on their own thread: storage and settings pass, and the task-kit hook waits
         // for the engine, which the engine stand-in never connects.
@@ -67,14 +58,11 @@ public class LaunchTest {
 
     @Test
     public void screensAreBuiltByTheirNames() {
-        final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        DeviceServices.install();
-        final MykonosAppScreenActivity activity =
-                Robolectric.buildActivity(MykonosAppScreenActivity.class, launch).setup().get();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
         final ScreenFactory screens = ((MapScreen) activity.appContext).getFeatures();
         // The built-in provider answers after the extension lookups, with the "Mobile" prefix cut.
         assertTrue(screens.createScreen("HomeScreen") instanceof MainHomeScreen);
         assertTrue(screens.createScreen("MobileHomeScreen") instanceof MainHomeScreen);
+        assertTrue(screens.createScreen("LocationPreviewScreen") instanceof LocationPreviewScreen2);
     }
 }

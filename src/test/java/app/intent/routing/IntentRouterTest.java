@@ -1,0 +1,61 @@
+package app.intent.routing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.obsatro.mykonosapp.DeviceServices;
+import com.obsatro.mykonosapp.MykonosAppScreenActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.launch.AppLaunchEvent;
+import app.screens2.MapScreen;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntentRouterTest {
+    private final List<AppLaunchEvent> events = new ArrayList<>();
+
+    private IntentRouter startedRouter() {
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        final IntentRouter router = new IntentRouter((MapScreen) activity.appContext);
+        router.addListener(events::add);
+        return router;
+    }
+
+    private AppLaunchEvent route(IntentRouter router, Intent intent) {
+        assertTrue(router.isAllowed(intent));
+        events.clear();
+        router.dispatch(intent);
+        assertEquals(1, events.size());
+        return events.get(0);
+    }
+
+    @Test
+    public void eachKindOfIntentReachesItsParser() {
+        final IntentRouter router = startedRouter();
+        assertTrue(route(router, new Intent("com.obsatro.navui.mobileappkit.onboarding.reminder.NOTIFICATION_CLICKED"))
+                instanceof AppLaunchEvent.AppLaunchedFromRestart);
+        assertTrue(route(router, new Intent("com.obsatro.mobile.launchershortcuts.ACTION_HOME"))
+                instanceof AppLaunchEvent.AppLaunchedFromLauncherShortcut);
+        final Intent shared = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Main Street 1, Amsterdam");
+        assertTrue(route(router, shared) instanceof AppLaunchEvent.AppLaunchedFromPlainTextLocationIntent);
+        assertTrue(route(router, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+                instanceof AppLaunchEvent.AppLaunchedFromIcon);
+    }
+
+    @Test
+    public void launcherParserOnlyTakesWhatTheOthersLeave() {
+        // An action-less intent is a launcher start to LaunchParser, but a shop link comes first.
+        final Intent shopLink = new Intent().setData(Uri.parse("https://vendor.example/upgradegoandroid?x=1"));
+        assertEquals(new AppLaunchEvent.AppLaunchedFromUpgradeGoLink("x=1"), route(startedRouter(), shopLink));
+    }
+}
