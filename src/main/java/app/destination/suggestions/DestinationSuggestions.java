@@ -7,6 +7,7 @@ import app.data.Predicate;
 import app.event.EventListener;
 import app.event.Property2;
 import app.kit.NavAppContext;
+import app.personalization.suggest.PersonalizationBridge;
 import app.properties.ActionProperty;
 import app.properties.CategoryProperty;
 import app.properties.DimensionProperty;
@@ -38,7 +39,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Keeps the current list of proposed destinations and delivers it to the subscribed listeners.
  */
-public class DestinationSuggestions implements DestinationSuggestionsTask.SuggestionSelection, PreferenceStore.PreferenceChangeListener {
+public class DestinationSuggestions implements DestinationSuggestionsTask.SuggestionSelection, PreferenceStore.PreferenceChangeListener,
+        PersonalizationBridge.SuggestionCallback {
 
     private static final int DEFAULT_MODE = 0;
 
@@ -71,11 +73,14 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
 
     final Runnable onPositionUpdate = new PresenterStateRunnable(this);
 
-    ProposalSnapshot cacheState;
+    ProposalSnapshot cacheState = ProposalSnapshot.EMPTY;
 
     public DestinationSuggestions(AppContext appContext) {
         this.appContext = appContext;
         settingsStore = ((NavAppContext) appContext).serviceLocator.getSettings("com.obsatro.navui.settings");
+        // The two settings that onSettingChanged handles.
+        settingsStore.addListener(this, "com.obsatro.navui.setting.feature.track.learning");
+        settingsStore.addListener(this, "com.obsatro.navui.setting.RoutePlanningSuggestDestinations");
     }
 
     /**
@@ -87,11 +92,13 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
      * @param suggestionsListener Listener to be subscribed.
      */
     public void addListener(final SuggestionsListener suggestionsListener) {
-        // Work done only for the first listener: the task is fetched lazily and the preference
+        // Work done only for the first listener: the tasks are fetched lazily and the preference
         // subscription is registered once, so later listeners share it.
         if (listeners.isEmpty()) {
             if (suggestionsTask == null) {
                 suggestionsTask = appContext.getStorage().getTask(DestinationSuggestionsTask.class);
+                userPreferencesTask = appContext.getStorage().getTask(UserPreferencesTask.class);
+                currentPositionTask = appContext.getStorage().getTask(CurrentPositionTask.class);
             }
             int mode;
             // Mode 3 asks for suggestions when the suggest setting is on; otherwise DEFAULT_MODE
@@ -210,6 +217,19 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
             // The state change goes to the registered analytics event listener, when there is one.
             appContext.getTheme().getKitAsync(EventListener.class).ifPresent(new OptionsResultCallback(properties));
         }
+    }
+
+    /**
+     * Takes the suggestions that the personalization engine delivers: they are filtered by the
+     * trust level and calendar preference, then become the proposals. A newer delivery disposes
+     * the previous one.
+     */
+    @Override
+    public void deliver(final List<ProposedDestination2> suggestions, final ProposedDestination2.RoutingMode source) {
+        if (proposalSubscription != null) {
+            proposalSubscription.dispose();
+        }
+        proposalSubscription = new io.reactivex.internal.operators.single.SingleCreate<>(new PredictionSubscriber(this, suggestions)).subscribe(new SuggestionsConsumer(this, source), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     /**

@@ -1,11 +1,13 @@
 package app.personalization.suggest;
 
+import com.obsatro.navui.personalizationkit.DestinationSuggestionsTask;
 import com.obsatro.navui.personalizationkit.RoutePredictionTask;
 
 import app.core.MapComponentException;
 import app.core.MscContext;
 import app.core.TaskContext;
 import app.features.FeatureToggles;
+import app.map.placement.PersonalizedSuggestionProvider;
 import app.nav.NavClientManager;
 import app.task.TaskProvider;
 
@@ -28,6 +30,11 @@ public class PersonalizationTaskFactory implements TaskProvider {
             // onlineEnabled is not read by the bridge.
             return (T) new TrajectoryPredictor(
                     new PersonalizationBridge(((NavClientManager) features).personalization, false));
+        }
+        if (DestinationSuggestionsTask.class.isAssignableFrom(taskClass)) {
+            final PersonalizationBridge bridge =
+                    new PersonalizationBridge(((NavClientManager) features).personalization, false);
+            return (T) new DestinationSuggester(bridge, new PersonalizedSuggestionProvider(bridge, taskContext));
         }
         throw new MapComponentException("task " + taskClass.getSimpleName() + " not available in this module");
     }
