@@ -5,6 +5,9 @@ import com.obsatro.navui.taskkit.liveservice.SignOnTokensTask;
 import com.obsatro.navui.taskkit.mapselection.MapSelectionTask;
 
 import app.core.IllegalTaskStateException;
+import app.nornelix.UpdateRegionsListener;
+import app.nornelix.UpdatesQueueLifecycleController;
+import com.obsatro.navui.mapkit.UpdateRegionsTask;
 import app.core.ListenerSet;
 import app.core.Location2;
 import app.core.MapComponentException;
@@ -99,6 +102,8 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
     public final NavigationHost.FlagListener settingListener = new NavigationStartHandler(this);
     public final ContextServices system;
     public TrafficListener heartbeatMonitor;
+    /** The one map update queue behind every UpdateRegionsTask of this context. */
+    public UpdatesQueueLifecycleController updatesQueue;
     public boolean sharingEnabled;
     public PlateValidity lifelineCache;
     public TaskControl taskInterface;
@@ -296,6 +301,12 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
                     String label = this.state.label;
                 }
                 throw new IllegalTaskStateException("state: " + this.state.label + "not understood for newTask");
+        }
+        if (task == UpdateRegionsTask.class) {
+            if (updatesQueue == null) {
+                updatesQueue = new UpdatesQueueLifecycleController(this);
+            }
+            return (T) new UpdateRegionsListener(updatesQueue);
         }
         final String taskNameStr = task.getSimpleName();
         BaseTask newTask = null;

@@ -6,6 +6,7 @@ import app.data.ValueConsumer;
 import app.location.lookup.AttributeMapper;
 import app.route.manager.LocationSearchManagerInterface;
 import app.screen.NavUtils;
+import app.search.filter2.ConnectorTypeFilter;
 import app.search.filter2.InvalidCoordinateFilter;
 import app.search.filter2.MaxCountFilter;
 import app.search.filter2.MaxRangeFilter;
@@ -112,6 +113,7 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
                 // Order matters: invalid coordinates are dropped first, then the list is sorted,
                 // and only then do the range, type and count limits trim it.
                 processors.add(new InvalidCoordinateFilter());
+                processors.add(new ConnectorTypeFilter(searchQuery));
                 SearchResultComparator.ResultPredicate priorityPolicy = searchQuery.getSearchTypes().contains(LocationSearchTask.SearchType.NO_SORTING_PRIORITY_FOR_RECENT_DESTINATIONS)
                         ? NonEmptyResultFilter.INSTANCE
                         : ValidResultFilter.INSTANCE;

@@ -52,6 +52,7 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
 
     public MuteTimer muteTimer;
     public VolumeDebouncer volumeDebouncer;
+    public VolumeNotifier volumeNotifier;
     /**
      * Slider callbacks: a user-driven value change unmutes and sets the volume, and enabling the
      * slider arms a 1500 ms return to the home screen.
@@ -273,6 +274,7 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
 
         volumeDebouncer = new VolumeDebouncer();
         muteTimer = new MuteTimer();
+        volumeNotifier = new VolumeNotifier(navContext);
     }
 
     public final Model.Listener settingsListener = new VolumeVisibilityUpdater(this);
@@ -305,6 +307,7 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
     public void attach(Model<NavMainMenuView.MainMenuKey> model) {
         viewModel = model;
         viewModel.addModelCallback(MainMenuKey.VOLUME_CHANGE_LISTENER, volumeListener);
+        viewModel.addModelCallback(MainMenuKey.VOLUME_CHANGE_LISTENER, volumeNotifier);
         viewModel.addModelCallback(MainMenuKey.VOLUME_MUTE_LISTENER, soundMuteListener);
         viewModel.addModelCallback(MainMenuKey.VOICE_INSTRUCTION_LISTENER, voiceMuteListener);
         viewModel.addModelChangedListener(MainMenuKey.EDIT_MODE, settingsListener);
@@ -326,6 +329,7 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
         ((AudioVolumeController) audioState).muteListeners.remove(this);
         if (viewModel != null) {
             viewModel.removeModelCallback(MainMenuKey.VOLUME_CHANGE_LISTENER, volumeListener);
+            viewModel.removeModelCallback(MainMenuKey.VOLUME_CHANGE_LISTENER, volumeNotifier);
             viewModel.removeModelCallback(MainMenuKey.VOLUME_MUTE_LISTENER, soundMuteListener);
             viewModel.removeModelCallback(MainMenuKey.VOICE_INSTRUCTION_LISTENER, voiceMuteListener);
             viewModel.removeModelChangedListener(MainMenuKey.EDIT_MODE, settingsListener);

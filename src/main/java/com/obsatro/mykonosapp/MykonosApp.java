@@ -77,6 +77,7 @@ import app.themesettings.ThemeManager;
 import app.themesettings.ThemeSourceList;
 import app.tts.remote.EngineHolder;
 import app.settings.ReportSink;
+import app.settings.geo.GeoPoliticalViewManager;
 import app.survey.data.NoSurveyRepository;
 import app.ui.activityresult.ActivityResultHost;
 import app.ui.callbacks.ViewStateListener;
@@ -86,6 +87,7 @@ import app.util.FontRegistry;
 import app.welnenix.connection.NavApplication;
 import d.a.a.garlaro.GarlaRoSurveyManager;
 import d.a.a.task.state.AppLifecycleEvent;
+import d.a.a.text.TextProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -187,6 +189,8 @@ public class MykonosApp extends MobileSystemApplication implements ConnectionPro
         appContext.kitRegistry.registerKit(MapStoreHost.class, new ContactSearchProvider(this, appContext), false);
         // Power saving: stops background positioning and closes the app once it has stayed idle.
         appContext.kitRegistry.registerKit(ServiceHandle.class, new MobilePowerSavingContext(appContext), false);
+        // The geopolitical view of the map, which the engine's configuration and the region screens read.
+        appContext.kitRegistry.registerKit(TextProvider.class, new GeoPoliticalViewManager(this), false);
         // The analytics context, asked for under both names. Its Minerix reporter needs the
         // server keys; when they can't be had the reporter is left out.
         final AnalyticsContext analytics = new AnalyticsContext();
