@@ -354,6 +354,9 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
         resetState();
 
         featurePolicy = new MapRegionManager(appContext);
+        // Leaves the management screens when the policy stops allowing them; resetState drops it
+        // with the policy's other listeners.
+        new ScreenVisibilityWatcher(appContext, this);
         if (regionStore == null) {
             regionStore = new RegionSelectionPolicy(appContext.getSystemPort().getSystemSettings());
         }
