@@ -4,7 +4,8 @@
 Usage: native-gen.py OUT.c SOURCE_ROOT...
 Reads every `native` method of the Java sources under the roots and writes one JNI function for
 each, under the name that the JVM looks up (Java_<class>_<method>, with the argument signature
-appended where a class declares the same native name more than once). Each answers neutrally:
+appended where a class declares the same native name more than once), except those that a C file
+under the roots defines itself. Each answers neutrally:
 a fresh non-zero handle from a constructor-like method returning long (new_*, *create*), nothing
 from a void method, an empty string for a String, null for other objects, zero or false else.
 """
@@ -155,9 +156,12 @@ def natives(path):
 def main():
     out_path, roots = sys.argv[1], sys.argv[2:]
     methods = {}
+    defined = set()
     for root in roots:
         for dp, _, fs in os.walk(root):
             for f in sorted(fs):
+                if f.endswith('.c'):
+                    defined.update(re.findall(r'JNICALL\s+(Java_\w+)\s*\(', open(os.path.join(dp, f)).read()))
                 if f.endswith('.java'):
                     for cls, name, static, ret, ps in natives(os.path.join(dp, f)):
                         methods.setdefault((cls, name), {}).setdefault(tuple(ps), (static, ret))
@@ -167,6 +171,8 @@ def main():
             sym = 'Java_' + mangle(cls) + '_' + mangle(name)
             if len(overloads) > 1:
                 sym += '__' + mangle(''.join(ps))
+            if sym in defined:
+                continue
             args = ['JNIEnv *env', 'jclass cls' if static else 'jobject self']
             args += ['%s a%d' % (c_type(p), i) for i, p in enumerate(ps)]
             rt = c_type(ret)

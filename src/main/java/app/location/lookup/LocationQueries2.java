@@ -672,7 +672,7 @@ public final class LocationQueries2 {
         short tableId = folderToTableId(folder);
         settings.tableId = tableId;
         settings.attributes = attributes;
-        settings.pageSize = 1000;
+        settings.pageSize = 255;
         // Home, Work and favourites all share table 16, so the locationType condition is what
         // separates them. folderToLocationType cannot throw here, because only those three folders
         // map to table 16.

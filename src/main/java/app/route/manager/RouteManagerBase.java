@@ -58,7 +58,7 @@ public abstract class RouteManagerBase implements RoutingComponent {
      */
     public void onShutdownComplete() {
         setState(ComponentState.SHUTDOWN);
-        listener2.onStopped(this);
+        listener2.onStarted(this); // the coordinator's "shut down" signal
     }
 
     /**

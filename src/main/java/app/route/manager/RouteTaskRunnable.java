@@ -9,7 +9,7 @@ public final class RouteTaskRunnable implements Runnable {
     @Override
     public final void run() {
         RouteManagerBase manager = this.owner;
-        manager.listener2.onStarted(manager);
+        manager.listener2.onStopped(manager); // the coordinator's "initialized" signal
     }
 
     public RouteTaskRunnable(RouteManagerBase owner) {

@@ -72,9 +72,9 @@ public final class VehicleProfileCreator implements Runnable {
             if (DebugFlags.DEBUG_INFO) {
                 new StringBuilder("createVehicleProfile(").append(requested).append(")").toString();
             }
-            // Throws if no profile is active. The flag records whether the active profile has the
-            // same engine composition as the requested one.
-            boolean sameComposition = manager.activeProfile.engineComposition.equals(requested.engineComposition);
+            // The flag records whether the active profile (the defaults while none is known yet)
+            // has the same engine composition as the requested one.
+            boolean sameComposition = manager.getProfile().engineComposition.equals(requested.engineComposition);
             manager.routingService.requestGeometry(requested, manager.new ProfileCreationCallback(listener), sameComposition);
         }
     }

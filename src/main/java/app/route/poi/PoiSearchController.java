@@ -185,9 +185,9 @@ public class PoiSearchController<T extends SigLocation>
 
         LocationQueries.QueryInfoBuilder options = new LocationQueries.QueryInfoBuilder();
         options.tableId = settings.tableId;
-        // The query asks for up to 1000 results, while onResults keeps only batches smaller than
-        // settings.pageSize.
-        options.pageSize = 1000;
+        // The query asks for as many results as its row count (a uint8) holds, while onResults
+        // keeps only batches smaller than settings.pageSize.
+        options.pageSize = 255;
 
         EnumSet<LocationInfoHandler.LocationInfoField> attributes = EnumSet.<LocationInfoHandler.LocationInfoField>of(
                 LocationInfoHandler.LocationInfoField.NAME);

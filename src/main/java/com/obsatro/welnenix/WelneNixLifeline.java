@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.os.IBinder;
 
+import com.obsatro.welnenix.configuration.AdaptationSettings;
 import com.obsatro.welnenix.extractor.ContentExtractor;
 
 import java.util.ArrayList;
@@ -31,11 +32,16 @@ public class WelneNixLifeline extends Service {
     public void onCreate() {
         super.onCreate();
         mWelneNixThread = new WelneNixThread(new ContentExtractor(this), this);
-        mWelneNixThread.start();
     }
 
+    /**
+     * The binding intent carries the engine's configuration (MobileSystemService.configureIntent);
+     * WelneNix reads it back through AdaptationSettings, so it starts only once that is set.
+     */
     @Override
     public IBinder onBind(Intent intent) {
+        AdaptationSettings.init(intent.getParcelableExtra("welnenix_configuration_settings"));
+        mWelneNixThread.start();
         return mBinder;
     }
 

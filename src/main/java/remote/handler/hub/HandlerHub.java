@@ -14,6 +14,7 @@ import d.a.a.l.reflection.SimpleReflectionClient;
 import d.a.a.l.reflection.SingleThreadExecutor;
 import app.resource.graph.ResourceRegistry;
 import app.util.DebugFlags;
+import app.reflection.Channel;
 import app.reflection.ReflectionFramework;
 
 import java.util.ArrayList;
@@ -297,6 +298,27 @@ abstract public class HandlerHub implements TaskControl
             // is ignored.
             if (this.hub.isRunning()) {
                 final Action callback = new RefreshCallback(this.hub);
+                TaskControl control = this.hub.session.taskInterface;
+                if (control != null) {
+                    control.post(new ShutdownGuardedTask(this.hub, callback));
+                }
+            }
+        }
+
+        @Override
+        public void onPublishInterfaces(int[] maleIds, int[] femaleIds)
+        {
+            // The handler types follow what the peer publishes, so the handlers are loaded after
+            // each publication; this runs on the dispatcher thread.
+            this.hub.new HandlerLoader().run();
+        }
+
+        @Override
+        public void handleChannelStateChanged(Channel channel, int state)
+        {
+            // A channel that drops loses the connection as a whole.
+            if (state == Channel.STATE_UNAVAILABLE) {
+                final Action callback = new ResetCallback(this);
                 TaskControl control = this.hub.session.taskInterface;
                 if (control != null) {
                     control.post(new ShutdownGuardedTask(this.hub, callback));

@@ -9,7 +9,6 @@ import android.os.Environment;
 
 import androidx.work.Configuration;
 
-import com.obsatro.welnenix.WelneNixLifeline;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -54,10 +53,9 @@ public final class DeviceServices {
         final Intent serviceIntent = new Intent(app, MykonosAppService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent, serviceIntent.getComponent(),
                 Robolectric.buildService(MykonosAppService.class, serviceIntent).create().get().onBind(serviceIntent));
-        // The engine's lifeline service, which the app's service binds, gives its binder too.
-        final Intent lifelineIntent = new Intent("com.obsatro.welnenix.WelneNixLifeline").setClass(app, WelneNixLifeline.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(lifelineIntent, lifelineIntent.getComponent(),
-                Robolectric.buildService(WelneNixLifeline.class, lifelineIntent).create().get().onBind(lifelineIntent));
+        // The engine's lifeline service, which the app's service binds, is created and bound with
+        // the app's own intent, which carries the engine's configuration.
+        System.setProperty("robolectric.bindRealServices", "true");
         // A device's storage is mounted and has free space on the app's data path.
         final File data = new File(app.getFilesDir(), "");
         data.mkdirs();

@@ -15,11 +15,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.LifecycleThread;
+import app.mapinfo.DelegatingMapService;
 import app.screens.MainHomeScreen;
 import app.screens.ScreenFactory;
 import app.screens2.LocationPreviewScreen2;
 import app.screens2.MapScreen;
+import app.tasks.TaskContext;
 import d.a.a.task.state.AppLifecycleEvent;
+import d.a.a.task.state.Task;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -40,20 +46,37 @@ public class LaunchTest {
     }
 
     @Test
-    public void startupHooksRunUpToTheEngineConnection() throws InterruptedException {
+    public void startupReachesTheEngineAndGoesPastTheTaskKitHook() throws InterruptedException {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
-        // The app's service connects, the host marks the context ready and the start-up phase runs
-        // its hooks on their own thread: storage and settings pass, and the task-kit hook waits
-        // for the engine, which the engine stand-in never connects.
-        final AppLifecycleManager lifecycle = ((MapScreen) activity.appContext).navigationController;
-        assertEquals(AppLifecycleEvent.APPLICATION_START_UP, lifecycle.currentPhase);
-        final LifecycleThread phase = (LifecycleThread) lifecycle.currentLifecycle;
-        for (int i = 0; i < 100 && !"InitTaskKitFactory".equals(phase.currentHookName); i++) {
-            ShadowLooper.idleMainLooper();
+        // The lifeline runs the engine (its stand-in); the app connects to it, the engine publishes
+        // its interfaces and the task context becomes active, which lets the task-kit hook pass.
+        final MapScreen context = (MapScreen) activity.appContext;
+        final TaskContext tasks = (TaskContext) ((DelegatingMapService) context.getTaskKit()).base;
+        final AppLifecycleManager lifecycle = context.navigationController;
+        for (int i = 0; i < 300 && !(tasks.isActive() && isPastTaskKitHook(lifecycle)); i++) {
+            try {
+                ShadowLooper.idleMainLooper();
+            } catch (RuntimeException | LinkageError e) {
+                // Later steps still fail on the main looper: the home map without the map view's
+                // kit (issue 37), the content store without SQLCipher's library (issue 36). The
+                // start-up phase goes on regardless.
+            }
             Thread.sleep(100);
         }
-        assertEquals("InitTaskKitFactory", phase.currentHookName);
-        assertTrue(phase.isAlive());
+        assertTrue(tasks.isActive());
+        assertTrue(isPastTaskKitHook(lifecycle));
+    }
+
+    private static boolean isPastTaskKitHook(final AppLifecycleManager lifecycle) {
+        if (lifecycle.currentPhase != AppLifecycleEvent.APPLICATION_START_UP) {
+            return true;
+        }
+        final LifecycleThread phase = (LifecycleThread) lifecycle.currentLifecycle;
+        final List<String> hooks = new ArrayList<>();
+        for (Task hook : phase.hooks) {
+            hooks.add(hook.getName());
+        }
+        return hooks.indexOf(phase.currentHookName) > hooks.indexOf("InitTaskKitFactory");
     }
 
     @Test

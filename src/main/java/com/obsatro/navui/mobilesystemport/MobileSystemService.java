@@ -99,11 +99,11 @@ public abstract class MobileSystemService extends StockService
         // All configuration fields are read here, at the moment of the call. Changes the
         // ResultHandler makes to the builder afterwards are not in this intent.
         intent.putExtra("welnenix_configuration_settings",
-                new AdaptationConfiguration(configBuilder.hosts, configBuilder.platformKey,
+                new AdaptationConfiguration(configBuilder.hosts, configBuilder.mapStoragePath,
                         new OnlineServiceConfiguration(configBuilder.onlineServiceUrl, configBuilder.useProductionEndpoint),
                         new NavCloudConfiguration(configBuilder.productId, configBuilder.apiUrl, configBuilder.streamingUrl),
                         new NavAssistConfiguration(configBuilder.assistUrl, configBuilder.predictionSource),
-                        configBuilder.positioningLogPath, configBuilder.mapStoragePath, configBuilder.useProductionKeystore));
+                        configBuilder.positioningLogPath, configBuilder.text, configBuilder.useProductionKeystore));
         intent.putExtra("service_connector_class",
                 "com.obsatro.extension.services.ConnectorHostExtension");
         ((ProfileStore) this.getApplication()).setDefaultProfile(appKit);

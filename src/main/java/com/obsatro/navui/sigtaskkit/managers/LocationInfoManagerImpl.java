@@ -898,7 +898,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		condition.whereLong("referenceLocationHandle", SqlConditionBuilder.Operator.EQUAL, refId);
 		query.where = condition.toString();
 		query.attributes = LocationQueries2.CROSSING_ATTRIBUTES;
-		query.pageSize = 1000;
+		query.pageSize = 255;
 		final DefaultPolicyBuilder builder = queries.buildCallbackTask(new LocationInfoQuery(query), callback, null, requestId);
 		queries.locationTaskRunner.createSubscription(new PolicyLocationInfoQuery(builder));
 	}
@@ -1404,7 +1404,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		condition.whereString("houseNumber", SqlConditionBuilder.Operator.FUZZY_MATCH, name);
 		condition.whereLong("referenceLocationHandle", SqlConditionBuilder.Operator.EQUAL, hditem);
 		query.where = condition.toString();
-		query.pageSize = 1000;
+		query.pageSize = 255;
 		query.attributes = LocationQueries2.MAP_ATTRIBUTES;
 		final DefaultPolicyBuilder builder = queries.buildCallbackTask(new LocationInfoQuery(query), callback, null, requestId);
 		queries.locationTaskRunner.createSubscription(new PolicyLocationInfoQuery(builder));

@@ -71,12 +71,12 @@ public abstract class ReflectionInterface<T> extends InterfaceHandler implements
         synchronized (peerLock) {
             this.peer = (T) peer;
         }
-        if (peer != null) {
+        // Progress tells the owner that the interface is lost, so it is reported on unbind.
+        if (peer == null) {
+            notifyRemoved();
             for (SimpleReflectionClient.Listener listener : listeners) {
                 listener.onProgress(sex, interfaceId);
             }
-        } else {
-            notifyRemoved();
         }
     }
 

@@ -1,13 +1,18 @@
 package d.a.a.l.reflection;
 
+import app.reflection.ChannelStateObserver;
 import app.reflection.ReflectionFramework;
 import app.task.listener.BaseListener;
+import d.a.h.publish.PublishCallback;
 
 /** The client side of the reflection link: its framework, channel and event listener. */
 public final class SimpleReflectionClient {
 
-    /** Told about each interface as its peer is bound (progress) and as it becomes available. */
-    public interface Listener extends BaseListener.ProgressListener {
+    /**
+     * Told about each interface as it becomes available (finish) and as its peer is unbound
+     * (progress), about each publication of the peer and about the channel's state.
+     */
+    public interface Listener extends BaseListener.ProgressListener, PublishCallback, ChannelStateObserver {
     }
 
     public final SingleThreadExecutor executor;

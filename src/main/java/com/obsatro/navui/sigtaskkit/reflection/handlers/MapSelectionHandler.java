@@ -101,7 +101,7 @@ public final class MapSelectionHandler extends ReflectionInterface<MapSelectionA
      * Clears the pending activation callback only when it is the given one.
      */
     @Override
-    public void addSessionListener(SessionListener.SessionCallback callback) {
+    public void removeSessionListener(SessionListener.SessionCallback callback) {
         if (activationCallback == callback) {
             activationCallback = null;
         }
@@ -112,7 +112,7 @@ public final class MapSelectionHandler extends ReflectionInterface<MapSelectionA
      * the current map at once; the cast requires an ActivationRequest.
      */
     @Override
-    public void removeSessionListener(SessionListener.SessionCallback callback) {
+    public void addSessionListener(SessionListener.SessionCallback callback) {
         activationCallback = callback;
         if (activated) {
             final MapSelectionItem activeMap = getSession();

@@ -1,0 +1,388 @@
+/*
+ * Plain stand-in for the navigation engine's side of the reflection link (the engine is native and
+ * not here). The native stand-in's welneNixRun, welneNixStop and welneNixIsRunning
+ * (stubs/native/engine_stub.c) hand on to run, stop and isRunning. While it runs, it listens on the
+ * reflection addresses that the app's configuration gives the engine (AdaptationSettings) and on
+ * the services connector's address, publishes the engine's interfaces to each client that
+ * connects, and answers only what the app's start waits on, with plain values: one map on map
+ * selection (140), the vehicle profiles (202) that it is asked to create, kept while it runs, and
+ * the lifecycle heartbeat (144). It answers nothing else.
+ */
+package com.obsatro.welnenix;
+
+import android.app.ActivityThread;
+import android.content.Context;
+import android.net.LocalServerSocket;
+import android.net.LocalSocket;
+import android.net.LocalSocketAddress;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.welnenix.configuration.AdaptationSettings;
+
+import app.core.HostFormatter;
+import app.reflection.ErrorCodeException;
+import app.reflection.XdrReader;
+import app.reflection.XdrWriter;
+import app.welnenix.connection.LoopbackAddress;
+import app.welnenix.connection.UdsAddresses;
+
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public final class WelneNixRunner {
+    /** What the engine publishes on its own address: its male interfaces, then its female ones. */
+    private static final int[][] ENGINE_INTERFACES = { { 1, 147 }, { 1, 74, 106, 114, 117, 124, 130, 131, 139,
+            140, 144, 148, 153, 162, 173, 178, 182, 184, 189, 193, 201, 202, 217 } };
+    /** What the services connector publishes: the weather feed, and the sign-on tokens. */
+    private static final int[][] CONNECTOR_INTERFACES = { { 1, 170 }, { 1, 184 } };
+    private static final int MAP_SELECTION = 140;
+    private static final int LIFECYCLE = 144;
+    private static final int VEHICLE_PROFILE = 202;
+    /** The app counts the engine dead after 62 s without a heartbeat. */
+    private static final long HEARTBEAT_SECONDS = 20;
+
+    /** One engine runs in a process: a run while it runs shares it, until it is stopped. */
+    private static WelneNixRunner current;
+
+    private final List<Long> handles = new CopyOnWriteArrayList<>();
+    private final List<Closeable> sockets = new CopyOnWriteArrayList<>();
+    private final ScheduledExecutorService heartbeats = Executors.newSingleThreadScheduledExecutor();
+    private final CountDownLatch stopped = new CountDownLatch(1);
+    /** The profiles created, by id, each with its entries as they were sent. */
+    private final Map<Long, byte[]> profiles = new LinkedHashMap<>();
+    private long lastProfile;
+    private long activeProfile;
+
+    /** Runs the engine until it is stopped; false when it cannot listen. */
+    public static boolean run(final long handle) {
+        final WelneNixRunner runner;
+        synchronized (WelneNixRunner.class) {
+            if (current == null || current.stopped.getCount() == 0) {
+                final WelneNixRunner started = new WelneNixRunner();
+                try {
+                    for (String address : AdaptationSettings.getInstance().configuration.reflectionListenerAddresses) {
+                        started.listen(address, ENGINE_INTERFACES);
+                    }
+                    started.listen(connectorAddress(ActivityThread.currentApplication()), CONNECTOR_INTERFACES);
+                } catch (IOException e) {
+                    started.close();
+                    return false;
+                }
+                current = started;
+            }
+            runner = current;
+            runner.handles.add(handle);
+        }
+        try {
+            runner.stopped.await();
+            return true;
+        } catch (InterruptedException e) {
+            return false;
+        }
+    }
+
+    public static synchronized boolean stop(final long handle) {
+        if (current == null || !current.handles.contains(handle)) {
+            return false;
+        }
+        current.close();
+        return true;
+    }
+
+    public static synchronized boolean isRunning(final long handle) {
+        return current != null && current.handles.contains(handle) && current.stopped.getCount() > 0;
+    }
+
+    /** The services connector's address, as the app's resources choose it (WelneNixLauncher). */
+    private static String connectorAddress(final Context context) {
+        final String welneNixUds = context.getString(R.string.welnenix_uds_name);
+        final HostFormatter addresses = welneNixUds.isEmpty()
+                ? new LoopbackAddress(context.getResources().getInteger(R.integer.welnenix_reflection_port))
+                : new UdsAddresses(context.getFilesDir().getPath(), welneNixUds, context.getString(R.string.services_uds_name));
+        return addresses.getUser();
+    }
+
+    private void close() {
+        stopped.countDown();
+        heartbeats.shutdownNow();
+        for (Closeable socket : sockets) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+    }
+
+    /** Accepts clients on one address; "MEM:" addresses are the engine's in-process ones and are left out. */
+    private void listen(final String address, final int[][] published) throws IOException {
+        final Accepter accepter;
+        if (address.startsWith("IP4:")) {
+            final int colon = address.lastIndexOf(':');
+            final ServerSocket server = new ServerSocket(Integer.parseInt(address.substring(colon + 1)), 8,
+                    InetAddress.getByName(address.substring(4, colon)));
+            sockets.add(server);
+            accepter = () -> {
+                final Socket socket = server.accept();
+                return new Client(socket, socket.getInputStream(), socket.getOutputStream(), published);
+            };
+        } else if (address.startsWith("UDS:")) {
+            final LocalSocket bound = new LocalSocket();
+            bound.bind(new LocalSocketAddress(address.substring(4), LocalSocketAddress.Namespace.FILESYSTEM));
+            final LocalServerSocket server = new LocalServerSocket(bound.getFileDescriptor());
+            sockets.add(server);
+            accepter = () -> {
+                final LocalSocket socket = server.accept();
+                return new Client(socket, socket.getInputStream(), socket.getOutputStream(), published);
+            };
+        } else {
+            return;
+        }
+        final Thread thread = new Thread(() -> {
+            try {
+                while (stopped.getCount() > 0) {
+                    final Client client = accepter.accept();
+                    sockets.add(client.socket);
+                    final Thread reader = new Thread(client, "WelneNix client " + address);
+                    reader.setDaemon(true);
+                    reader.start();
+                }
+            } catch (IOException e) {
+                // closed
+            }
+        }, "WelneNix " + address);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private interface Accepter {
+        Client accept() throws IOException;
+    }
+
+    /** One connected client: little-endian uint32 length, then the message, both ways. */
+    private final class Client implements Runnable {
+        final Closeable socket;
+        final InputStream input;
+        final OutputStream output;
+        final int[][] published;
+        /** The interfaces the client has published, on either side. */
+        final List<Integer> announced = new ArrayList<>();
+
+        Client(final Closeable socket, final InputStream input, final OutputStream output, final int[][] published) {
+            this.socket = socket;
+            this.input = input;
+            this.output = output;
+            this.published = published;
+        }
+
+        @Override
+        public void run() {
+            try {
+                final XdrWriter publication = message(1, 1);
+                for (int[] ids : published) {
+                    publication.writeUint8(ids.length);
+                    for (int id : ids) {
+                        publication.writeUint16(id);
+                    }
+                }
+                send(publication);
+                final DataInputStream in = new DataInputStream(input);
+                while (true) {
+                    final int size = Integer.reverseBytes(in.readInt());
+                    final byte[] bytes = new byte[size];
+                    in.readFully(bytes);
+                    final XdrReader reader = new XdrReader();
+                    reader.wrap(bytes, size);
+                    answer(reader.readUint16(), reader.readUint8(), reader, bytes);
+                }
+            } catch (IOException | ErrorCodeException e) {
+                // The client is gone, or sent what the stand-in cannot read.
+            } finally {
+                sockets.remove(socket);
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    // already closed
+                }
+            }
+        }
+
+        private void answer(final int iid, final int fid, final XdrReader in, final byte[] bytes)
+                throws IOException, ErrorCodeException {
+            if (iid == 1 && fid == 1) {
+                // The client's publication: an interface is usable once both ends have published it.
+                for (int side = 0; side < 2; side++) {
+                    for (int i = in.readUint8(); i > 0; i--) {
+                        final int id = in.readUint16();
+                        if (!announced.contains(id)) {
+                            announced.add(id);
+                            onAvailable(id);
+                        }
+                    }
+                }
+            } else if (iid == VEHICLE_PROFILE) {
+                answerVehicleProfile(fid, in, bytes);
+            }
+        }
+
+        private void onAvailable(final int id) throws IOException, ErrorCodeException {
+            if (id == MAP_SELECTION) {
+                // ActiveMap: sequence, present, then the map: handle and its attributes.
+                final XdrWriter map = message(MAP_SELECTION, 4);
+                map.writeInt32(0);
+                map.writeBool(true);
+                map.writeInt32(1);
+                map.writeUint8(6);
+                map.writeInt16(1);
+                map.writeUint8(2);
+                map.writeUtf8String("Stand-in map", 65535);
+                map.writeInt16(5);
+                map.writeUint8(15);
+                map.writeUint8(1);
+                map.writeInt32(0);
+                map.writeInt32(1);
+                for (int key = 6; key <= 7; key++) {
+                    map.writeInt16(key);
+                    map.writeUint8(12);
+                    map.writeUint8(1);
+                    map.writeInt32(0);
+                    map.writeUtf8String("1", 65535);
+                }
+                for (int key : new int[] { 20, 23 }) {
+                    map.writeInt16(key);
+                    map.writeUint8(2);
+                    map.writeUtf8String("/maps/standin", 65535);
+                }
+                send(map);
+            } else if (id == LIFECYCLE) {
+                heartbeats.scheduleAtFixedRate(() -> {
+                    try {
+                        final XdrWriter heartbeat = message(LIFECYCLE, 102);
+                        heartbeat.writeUint8(2);
+                        send(heartbeat);
+                    } catch (IOException | ErrorCodeException e) {
+                        // The client is gone: thrown, it ends the heartbeat.
+                        throw new IllegalStateException(e);
+                    }
+                }, 0, HEARTBEAT_SECONDS, TimeUnit.SECONDS);
+            }
+        }
+
+        /** Each request starts with its id; each reply with that id and a result (0 done, 3 not found). */
+        private void answerVehicleProfile(final int fid, final XdrReader in, final byte[] bytes)
+                throws IOException, ErrorCodeException {
+            final long id = in.readUint32();
+            final XdrWriter reply;
+            synchronized (profiles) {
+                switch (fid) {
+                case 7: // CreateProfile -> VehicleProfile
+                    profiles.put(++lastProfile, Arrays.copyOfRange(bytes, in.bytesConsumed(), bytes.length));
+                    reply = reply(14, id, 0);
+                    reply.writeUint32(lastProfile);
+                    break;
+                case 8: // GetProfileList -> ProfileList
+                    reply = reply(15, id, 0);
+                    reply.writeUint8(profiles.size());
+                    for (long profile : profiles.keySet()) {
+                        reply.writeUint32(profile);
+                    }
+                    break;
+                case 9: { // GetProfileData -> ProfileData
+                    final long profile = in.readUint32();
+                    final byte[] entries = profiles.get(profile);
+                    reply = reply(16, id, entries != null ? 0 : 3);
+                    reply.writeUint32(profile);
+                    write(reply, entries != null ? entries : new byte[1]);
+                    break;
+                }
+                case 10: { // DeleteProfile -> ProfileDeleted
+                    final long profile = in.readUint32();
+                    reply = reply(17, id, profiles.remove(profile) != null ? 0 : 3);
+                    reply.writeUint32(profile);
+                    break;
+                }
+                case 11: { // UpdateProfile -> ProfileUpdated
+                    final long profile = in.readUint32();
+                    final byte[] entries = Arrays.copyOfRange(bytes, in.bytesConsumed(), bytes.length);
+                    final boolean known = profiles.containsKey(profile);
+                    if (known) {
+                        profiles.put(profile, entries);
+                    }
+                    reply = message(VEHICLE_PROFILE, 18);
+                    reply.writeUint32(id);
+                    reply.writeUint32(profile);
+                    reply.writeUint8(known ? 0 : 3);
+                    reply.writeUtf8String("", 255);
+                    write(reply, known ? entries : new byte[1]);
+                    break;
+                }
+                case 12: { // ActivateProfile -> ProfileActivated
+                    final long profile = in.readUint32();
+                    final boolean known = profiles.containsKey(profile);
+                    if (known) {
+                        activeProfile = profile;
+                    }
+                    reply = reply(19, id, known ? 0 : 3);
+                    reply.writeUint32(profile);
+                    break;
+                }
+                case 13: // GetActiveProfile -> ActiveProfile
+                    reply = reply(20, id, 0);
+                    reply.writeUint32(activeProfile);
+                    break;
+                default:
+                    return;
+                }
+            }
+            send(reply);
+        }
+
+        private XdrWriter reply(final int fid, final long id, final int result) throws ErrorCodeException {
+            final XdrWriter reply = message(VEHICLE_PROFILE, fid);
+            reply.writeUint32(id);
+            reply.writeUint8(result);
+            reply.writeUtf8String("", 255);
+            return reply;
+        }
+
+        private void write(final XdrWriter out, final byte[] bytes) throws ErrorCodeException {
+            for (byte b : bytes) {
+                out.writeInt8(b);
+            }
+        }
+
+        private XdrWriter message(final int iid, final int fid) throws ErrorCodeException {
+            final XdrWriter message = new XdrWriter();
+            message.writeUint16(iid);
+            message.writeUint8(fid);
+            return message;
+        }
+
+        private synchronized void send(final XdrWriter message) throws IOException {
+            final int size = message.getSize();
+            final byte[] frame = new byte[4 + size];
+            for (int i = 0; i < 4; i++) {
+                frame[i] = (byte) (size >>> (8 * i));
+            }
+            System.arraycopy(message.getBuffer(), 0, frame, 4, size);
+            output.write(frame);
+            output.flush();
+        }
+    }
+}
