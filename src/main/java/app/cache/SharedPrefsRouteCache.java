@@ -89,7 +89,7 @@ public class SharedPrefsRouteCache extends BaseCache<String> {
     }
 
     public final void saveToken(@Nullable final String value) {
-        final SharedPreferences prefs = context.getSharedPreferences("com.example.gplay.navapp.cache", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = context.getSharedPreferences("com.obsatro.gplay.navapp.cache", Context.MODE_PRIVATE);
 
         final String existingValue = prefs.getString(LAST_USED_LCMS_ROUTE_CACHE_KEY, null);
 
