@@ -12,50 +12,58 @@ import api.response.TokenProvider;
 import app.cache.SharedPrefsRouteCache;
 import app.content.ContentController;
 import app.core.model.VoiceService;
+import app.lifecycle.LifecycleThread;
 import app.screens2.MapScreen;
 import app.startup.hooks.AppIdCheckHookFactory.AppIdCheckHook;
-import app.startup.hooks.BaseHook.HookBase;
 import app.startup.hooks.EnableFederatedAuthorizationHookProvider.EnableFederatedAuthorizationHook;
-import app.startup.hooks.PostInitializationHook;
+import d.a.a.task.state.Task;
 import d.a.a.task.state.TaskAction;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentStoreTest {
-    /** Starts a hook of the start-up phase and runs the main looper until the hook settles. */
-    private static TaskAction run(final HookBase hook) throws InterruptedException {
-        hook.start();
-        for (int i = 0; i < 100 && hook.state == TaskAction.BLOCK; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        return hook.state;
-    }
-
-    /** The started app, with its content service subscribed by the start-up phase's own hook. */
-    private static MapScreen startWithContent() throws InterruptedException {
+    /** Starts the app and runs its start-up phase until the post-initialization hook has passed. */
+    private static MapScreen startPastPostInitialization() throws InterruptedException {
         final MapScreen app = (MapScreen) DeviceServices.launch().appContext;
-        // The phase waits at the task-kit hook for the engine; the content hooks that follow it
-        // run here on the started app.
-        assertEquals(TaskAction.CONTINUE, run(new PostInitializationHook(app)));
+        final LifecycleThread phase = (LifecycleThread) app.navigationController.currentLifecycle;
+        final List<String> hooks = new ArrayList<>();
+        for (Task hook : phase.hooks) {
+            hooks.add(hook.getName());
+        }
+        final int postInitialization = hooks.indexOf("PostInitializationHook");
+        for (int i = 0; i < 300 && hooks.indexOf(phase.currentHookName) <= postInitialization; i++) {
+            try {
+                ShadowLooper.idleMainLooper();
+            } catch (RuntimeException | LinkageError e) {
+                // The home map still fails without the map view's kit (issue 37); the start-up
+                // phase goes on regardless.
+            }
+            Thread.sleep(100);
+        }
+        // The hook passes once the content store has opened with the device's key.
+        assertTrue(phase.currentHookName, hooks.indexOf(phase.currentHookName) > postInitialization);
         return app;
     }
 
     @Test
-    public void contentServiceBecomesReadyForTheStartUpHooks() throws InterruptedException {
-        final MapScreen app = startWithContent();
-        // The content store opened with the device's key, so the voice service is ready and the
-        // federated authorization is set up on it.
+    public void startupOpensTheContentStoreAndTheVoiceServiceBecomesReady() throws InterruptedException {
+        final MapScreen app = startPastPostInitialization();
         final ContentController content = (ContentController) app.getKitComponent().getKit(VoiceService.class);
         assertTrue(content.isReady());
-        assertEquals(TaskAction.CONTINUE, run(new EnableFederatedAuthorizationHook(app)));
+        // The federated authorization hook that follows the app-id check is set up on it.
+        final EnableFederatedAuthorizationHook authorization = new EnableFederatedAuthorizationHook(app);
+        authorization.start();
+        ShadowLooper.idleMainLooper();
+        assertEquals(TaskAction.CONTINUE, authorization.state);
         assertTrue(content.started);
     }
 
     @Test
     public void appIdKeptInTheContentStoreIsReadBackAndLetsTheAppIdCheckPass() throws InterruptedException {
-        final MapScreen app = startWithContent();
+        final MapScreen app = startPastPostInitialization();
         final ContentController content = (ContentController) app.getKitComponent().getKit(VoiceService.class);
         final TokenProvider tokens = (TokenProvider) content.dataProvider.contentHandler.contentProvider;
         tokens.tokenStorage.put("app-7", Collections.<String, Object>emptyMap());

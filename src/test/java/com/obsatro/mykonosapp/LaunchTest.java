@@ -58,8 +58,7 @@ public class LaunchTest {
                 ShadowLooper.idleMainLooper();
             } catch (RuntimeException | LinkageError e) {
                 // Later steps still fail on the main looper: the home map without the map view's
-                // kit (issue 37), the content store without SQLCipher's library (issue 36). The
-                // start-up phase goes on regardless.
+                // kit (issue 37). The start-up phase goes on regardless.
             }
             Thread.sleep(100);
         }
