@@ -22,9 +22,12 @@ import app.kit.RouteKitComponent;
 import app.kit2.KitProvider;
 import app.launch.composite.CompositeLauncher;
 import app.launch.composite.ContextLauncher;
+import app.logging.LogConfiguration;
+import app.logging.LoggingFeatureController;
 import app.mapinfo.DelegatingMapService;
 import app.media.TtsManager;
 import app.media.player.PlayerFactory;
+import app.tasks2.ScheduledTask;
 import app.nav.NavClientManager;
 import app.nav.base.voice.VoiceEngine;
 import app.nav.guidance.NavigationComponent;
@@ -106,6 +109,9 @@ public class MykonosSystemKit implements RouteContext {
         kits.registerKit(PrilaRiaPresenter.class, new PrilaRiaLoaderImpl(context), false);
         // Spoken guidance: turns the route's instructions and alerts into prompts while the voice engine is ready.
         kits.registerKit(SettingsService.class, new AudiblePromptManager(context), false);
+        // Logs: storing the system logs and sending them with a bug report (no report server here).
+        kits.registerKit(ScheduledTask.class, new LoggingFeatureController(null,
+                new LogConfiguration(context.getFilesDir().getPath(), dataFilesDir)), false);
         this.searchResults = kits;
         kits.setValue(this);
     }
