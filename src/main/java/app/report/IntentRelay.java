@@ -45,11 +45,11 @@ public class IntentRelay implements LaunchHost {
     }
 
     @Override
-    public void addListener(LaunchEventListener launchEventListener) {
+    public void removeListener(LaunchEventListener launchEventListener) {
         if (DebugFlags.DEBUG_UI) {
             Callback2<Intent> current = this.handler;
         }
-        // This override removes the listener from the set and the handler, despite its name.
+        // The listener leaves the set and the current handler.
         this.callbacks.remove(launchEventListener);
         Callback2<Intent> current = this.handler;
         if (current != null) {
@@ -92,9 +92,8 @@ public class IntentRelay implements LaunchHost {
     }
 
     @Override
-    public void removeListener(LaunchEventListener launchEventListener) {
-        // This override registers the listener despite its name; the set keeps it for later
-        // handlers.
+    public void addListener(LaunchEventListener launchEventListener) {
+        // The set keeps the listener for later handlers too.
         this.callbacks.add(launchEventListener);
         if (DebugFlags.DEBUG_UI) {
             this.callbacks.size();

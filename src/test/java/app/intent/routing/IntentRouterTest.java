@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.obsatro.mykonosapp.DeviceServices;
+import com.obsatro.mykonosapp.MykonosApp;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 
 import java.util.ArrayList;
@@ -14,9 +16,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.launch.AppLaunchEvent;
+import app.launch.LaunchHost;
 import app.screens2.MapScreen;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +62,21 @@ public class IntentRouterTest {
         // An action-less intent is a launcher start to LaunchParser, but a shop link comes first.
         final Intent shopLink = new Intent().setData(Uri.parse("https://vendor.example/upgradegoandroid?x=1"));
         assertEquals(new AppLaunchEvent.AppLaunchedFromUpgradeGoLink("x=1"), route(startedRouter(), shopLink));
+    }
+
+    @Test
+    public void sharedTextReachesItsParserThroughTheLauncherFilter() {
+        final MykonosApp app = (MykonosApp) RuntimeEnvironment.getApplication();
+        final Intent shared = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Main Street 1, Amsterdam");
+        // Another app's share finds the launcher activity by its intent filter.
+        final ResolveInfo target = app.getPackageManager().resolveActivity(shared, 0);
+        assertEquals(MykonosAppScreenActivity.class.getName(), target.activityInfo.name);
+        DeviceServices.install();
+        app.getDefaultProfile().getSystemPort().getService(LaunchHost.class).addListener(events::add);
+        Robolectric.buildActivity(MykonosAppScreenActivity.class,
+                shared.setClassName(target.activityInfo.packageName, target.activityInfo.name)).setup();
+        assertEquals(1, events.size());
+        assertTrue(events.get(0) instanceof AppLaunchEvent.AppLaunchedFromPlainTextLocationIntent);
     }
 }
