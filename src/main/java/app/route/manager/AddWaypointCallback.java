@@ -46,7 +46,7 @@ public final class AddWaypointCallback implements ValueConsumer {
       String name = settings.name;
       Maybe.Something something = new Maybe.Something(name);
       List<Location2> list3 = manager.orderStopsByDistance(settings.departure, routes);
-      manager.planTripUpdate(RoutePlanner.PlanningAction.ADD_WAYPOINT, something, null, plan.getDestination(), list2, list3);
+      manager.planTripUpdate(RoutePlanner.PlanningAction.ADD_WAYPOINT, something, null, plan.getOrigin(), list2, list3);
     } else {
       manager.notifyPlanFailed(6, EnumSet.noneOf(PositionSample.RoadType.class));
     }

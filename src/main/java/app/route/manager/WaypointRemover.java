@@ -50,6 +50,6 @@ public final class WaypointRemover implements ValueConsumer {
         Maybe.Something tripName = new Maybe.Something<>(name);
 
         navigationManagerImpl.planTripUpdate(RoutePlanner.PlanningAction.REMOVE_WAYPOINT, tripName, null,
-                tripPlan.getDestination(), options, intermediates);
+                tripPlan.getOrigin(), options, intermediates);
     }
 }

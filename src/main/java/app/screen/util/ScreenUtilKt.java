@@ -63,6 +63,8 @@ import app.mapregions2.LookupKeys;
 import app.mapregions2.LookupKeysImpl;
 import app.mapregions2.LookupTable;
 import app.mapregions2.LookupTableImpl;
+import app.reporting.NoCloudSettingsProvider;
+import app.reporting.SettingsProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableCreate;
@@ -396,14 +398,14 @@ public final class ScreenUtilKt {
     @SuppressWarnings("unchecked")
     public static <T> T resolveService(Class<T> c) {
         // Classes are matched exactly, so a subtype or any other interface gets null.
+        if (c.equals(SettingsProvider.class)) {
+            return (T) new NoCloudSettingsProvider();
+        }
         if (c.equals(LookupKeys.class)) {
             return (T) new LookupKeysImpl();
         }
         if (c.equals(LookupTable.class)) {
             return (T) new LookupTableImpl();
-        }
-        if (c.equals(app.reporting.SettingsProvider.class)) {
-            return (T) new app.reporting.NoCloudSettingsProvider();
         }
         return null;
     }
