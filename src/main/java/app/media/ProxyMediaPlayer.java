@@ -56,11 +56,7 @@ public class ProxyMediaPlayer extends MediaPlayer {
             // AdpcmHeader throws FormatException for data it cannot parse. That is the normal
             // signal that the bytes belong on the MediaDataSource path, not an error to report.
             header = new AdpcmHeader(rawData);
-        } catch (Exception e) {
-            // The constructor throws FormatException without declaring it.
-            if (!(e instanceof FormatException)) {
-                throw e;
-            }
+        } catch (FormatException e) {
             if (DebugFlags.enabled)
                 e.getMessage();
 

@@ -84,11 +84,7 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
             // If the selected menu package cannot be found, the version is taken from the bundled
             // default menu, so the database version matches the XML that will be used.
             menuVersion = menuVersionReader.getMenuVersion(menuSelector.getTag());
-        } catch (Exception e) {
-            // getResourcesFor rethrows NameNotFoundException without declaring it.
-            if (!(e instanceof PackageManager.NameNotFoundException)) {
-                throw e;
-            }
+        } catch (PackageManager.NameNotFoundException e) {
             menuVersion = menuVersionReader.parseVersion(menuVersionReader.context.getResources().getLayout(R.xml.default_main_menu));
         }
 

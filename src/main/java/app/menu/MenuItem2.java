@@ -2,6 +2,7 @@ package app.menu;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import app.context.AppContext;
@@ -303,7 +304,7 @@ public class MenuItem2 implements MenuItem {
      */
     @Override
     public d.a.a.v.menuitem.MenuItem createView(AppContext appContext, Context context, d.a.a.v.menuitem.MenuItem menuItem,
-                                   String menuName) {
+                                   String menuName) throws PackageManager.NameNotFoundException {
         ActionHost actionHost = appContext.resolveItem(actionUri);
         String title = this.label;
         StringDescriptor condition;

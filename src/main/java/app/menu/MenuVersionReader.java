@@ -101,7 +101,7 @@ public class MenuVersionReader {
      * @return int menu version
      */
 
-    public int getMenuVersion(String menu) {
+    public int getMenuVersion(String menu) throws PackageManager.NameNotFoundException {
         // The end timestamp is logged even when loading fails.
         try {
             if (NavUtils.timingEnabled) {
@@ -113,13 +113,15 @@ public class MenuVersionReader {
                 context = this.context;
                 XmlResourceParser resourceParser = ResourceUtils.getResourcesFor(context, menu).getLayout(ResourceUtils.getResourceId(context, menu));
                 return this.parseVersion(resourceParser);
+            } catch (PackageManager.NameNotFoundException e) {
+                throw e;
             } finally {
                 if (NavUtils.timingEnabled) {
                     NavUtils.timeStamp("MenuVersionReader", "End getMenuVersion.");
                 }
             }
         } catch (Throwable throwable) {
-            // Rethrows the checked NameNotFoundException without declaring it in the signature.
+            // Rethrows the NameNotFoundException that the signature declares.
             throw sneakyThrow(throwable);
         }
     }

@@ -308,11 +308,7 @@ public class SettingsSearchScreen extends BaseScreen implements SettingsScreen, 
             if (settingString != null) {
                 try {
                     settingId = ResourceUtils.getResourceId(screenHost.getSystemPort().getContext(), settingString);
-                } catch (Exception e) {
-                    // getResourcesFor rethrows NameNotFoundException without declaring it.
-                    if (!(e instanceof PackageManager.NameNotFoundException)) {
-                        throw e;
-                    }
+                } catch (PackageManager.NameNotFoundException e) {
                     throw new IllegalStateException("Unable to find resource id from resources", e);
                 }
             } else {

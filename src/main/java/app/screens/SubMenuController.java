@@ -106,11 +106,7 @@ public class SubMenuController extends ActionMenuScreen implements SubMenuScreen
         // id.
         try {
             menuTitleText = context.getString(ResourceUtils.getResourceId(context, menuId));
-        } catch (final Exception e) {
-            // getResourcesFor rethrows NameNotFoundException without declaring it.
-            if (!(e instanceof PackageManager.NameNotFoundException)) {
-                throw e;
-            }
+        } catch (final PackageManager.NameNotFoundException e) {
             menuTitleText = menuId;
         }
 
@@ -121,10 +117,7 @@ public class SubMenuController extends ActionMenuScreen implements SubMenuScreen
             try {
                 final int titleResId = ResourceUtils.getResourceId(host.getSystemPort().getAndroidContext(), titleArgName);
                 titleText = new ResourceStringDescriptor(titleResId);
-            } catch (final Exception e) {
-                if (!(e instanceof PackageManager.NameNotFoundException)) {
-                    throw e;
-                }
+            } catch (final PackageManager.NameNotFoundException e) {
                 titleText = new StaticStringDescriptor(titleArgName);
             }
         }

@@ -124,7 +124,8 @@ public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttri
         sessionReleaser = new SessionReleaser(appContext);
         subscriptionContext = new SubscriptionManager(appContext, subscriptionsService);
         // Restore purchases is shown only without an active subscription, and the
-        // already-subscriber icon only with one; the billing kit answers asynchronously.
+        // already-subscriber icon only with one.
+        // The billing kit answers asynchronously.
         disposables.add(subscriptionsService.hasActiveSubscriptions()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::applyActiveSubscription, error -> applyActiveSubscription(false)));
@@ -146,8 +147,8 @@ public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttri
     }
 
     /**
-     * Stores the billing kit's answer and updates the restore-purchases button and the
-     * already-subscriber icon listener accordingly.
+     * Stores the billing kit's answer, which may come after populateView, and draws it as
+     * populateView does.
      */
     public final void applyActiveSubscription(final boolean active)
     {
@@ -156,10 +157,6 @@ public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttri
         if (active)
         {
             model3.addModelCallback(PaywallAttribute.ALREADY_SUBSCRIBER_ICON_CLICK_LISTENER, alreadySubscriberClickListener);
-        }
-        else
-        {
-            model3.removeModelCallback(PaywallAttribute.ALREADY_SUBSCRIBER_ICON_CLICK_LISTENER, alreadySubscriberClickListener);
         }
     }
 

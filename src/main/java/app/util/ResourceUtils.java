@@ -141,7 +141,7 @@ public final class ResourceUtils {
                             if (!(e instanceof PackageManager.NameNotFoundException)) {
                                 // Only a missing package is swallowed; every other failure still
                                 // propagates.
-                                throw e;
+                                throw (RuntimeException) e;
                             }
                             if (DebugFlags.LOG_WARN) {
                                 src.toString();
@@ -202,7 +202,7 @@ public final class ResourceUtils {
      * Returns -1 when nothing resolves. "@" names try the static fields first, then a lookup
      * qualified with this package.
      */
-    public static int getResourceId(Context context, String name) {
+    public static int getResourceId(Context context, String name) throws PackageManager.NameNotFoundException {
         int id = -1;
         StringBuilder resourceNameBuilder = new StringBuilder();
         if (name.startsWith("@")) {

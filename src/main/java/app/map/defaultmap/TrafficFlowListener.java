@@ -56,12 +56,7 @@ public final class TrafficFlowListener implements SettingsStore.SettingChangeLis
                     trafficOverlayController.trafficFlowRequest = nothing;
                     trafficOverlayController.updateTrafficExtensions();
                 }
-            } catch (Exception e) {
-                // The controllers throw these without declaring them.
-                if (!(e instanceof TrafficExtensionController.TrafficExtensionException
-                        || e instanceof TrafficFlowController.TrafficFlowException)) {
-                    throw e;
-                }
+            } catch (TrafficExtensionController.TrafficExtensionException | TrafficFlowController.TrafficFlowException e) {
                 if (DebugFlags.DEBUG_TRAFFIC) {
                     StringBuilder sb = Log2.builder("Could not set traffic flow type to ");
                     sb.append(trafficFlowMode.name());

@@ -63,7 +63,8 @@ public final class TrafficOverlayController implements Action {
         routePublisher.listeners.remove(routeListener);
     }
 
-    public final void setTrafficFlowType(TrafficFlowController.TrafficFlowMode trafficFlowType) {
+    public final void setTrafficFlowType(TrafficFlowController.TrafficFlowMode trafficFlowType)
+            throws TrafficExtensionController.TrafficExtensionException, TrafficFlowController.TrafficFlowException {
         Intrinsics.checkNotNullParameter(trafficFlowType, "trafficFlowType");
         Maybe.Something<TrafficFlowController.TrafficFlowMode> something = new Maybe.Something<>(trafficFlowType);
         Intrinsics.checkNotNullExpressionValue(something, "Maybe.just(trafficFlowType)");

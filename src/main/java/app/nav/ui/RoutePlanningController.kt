@@ -35,10 +35,7 @@ class RoutePlanningController(
     var uiModel: Model<MapContextKey>? = null
         set(value) {
             field = value
-            // The handlers write to the popup model, so they are made again for each model; each
-            // only when its setting is on.
-            etaState?.execute()
-            parkingState?.execute()
+            // The handlers write to the popup model; each is made only when its setting is on.
             etaState = if (value != null && settings.getBoolean("com.obsatro.navui.setting.search.show_eta_in_map_context_popup", false))
                 EtaLabelController(currentPositionTask, value, systemContext, null, 8) else null
             parkingState = if (value != null && settings.getBoolean("com.obsatro.navui.setting.search.on_street_parking", false))
@@ -82,7 +79,7 @@ class RoutePlanningController(
      */
     fun requestEstimate(element: MapElement, location: Location2) {
         clearTransientState()
-        if (!poiTypes.contains(element.type) || (etaState == null && parkingState == null)) {
+        if (!poiTypes.contains(element.type)) {
             return
         }
         val category = (location as? FuelStationWaypoint)?.times?.category

@@ -241,7 +241,7 @@ public class ContactSearchLoader implements ContactSearchSource {
 	 * Loads one contact by ID with its addresses, or returns null when the provider has no such
 	 * contact.
 	 */
-	public MobileSearchItem loadContact(long id) {
+	public MobileSearchItem loadContact(long id) throws InterruptedException {
 		Cursor cursor = context.getContentResolver()
 				.query(ContactsContract.Contacts.CONTENT_URI, CONTACT_COLUMNS,
 						ContactsContract.Contacts._ID + " = ?"

@@ -7,14 +7,14 @@ import app.text.TextChangeListener;
  * presenter's special commands, and anything else goes to the first registered text listener.
  */
 public final class SearchTextWatcher2 implements TextChangeListener {
-	public final SearchPresenter presenter;
+    public final SearchPresenter presenter;
 
-	public SearchTextWatcher2(SearchPresenter presenter) {
-		this.presenter = presenter;
-	}
+    public SearchTextWatcher2(SearchPresenter presenter) {
+        this.presenter = presenter;
+    }
 
-	@Override
-	public void onTextChanged2(CharSequence text) {
-		presenter.handleSpecialCommand(text != null ? text.toString() : "");
-	}
+    @Override
+    public void onTextChanged2(CharSequence text) {
+        presenter.handleSpecialCommand(text != null ? text.toString() : "");
+    }
 }

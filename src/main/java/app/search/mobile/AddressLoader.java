@@ -23,7 +23,7 @@ public class AddressLoader implements PageTag {
         this.cancelToken = cancelToken;
     }
 
-    public void subscribe(MapIconCache result) {
+    public void subscribe(MapIconCache result) throws InterruptedException {
         // Blocks until loading finishes, so calling it on the UI thread is refused.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             try {

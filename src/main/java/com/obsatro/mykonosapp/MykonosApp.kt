@@ -830,7 +830,7 @@ class MykonosApp : MobileSystemApplication(), SdlPortProvider {
         // ones. The Android Auto styles are therefore appended last.
         val themeFactories: MutableList<ThemeFactory> = mutableListOf()
 
-        themeFactories.add(StyleThemeFactory(com.obsatro.gplay.navapp.nds.R.style.Theme_AppCompat_NoActionBar))
+        themeFactories.add(StyleThemeFactory(com.leanplum.fcm.R.style.Theme_AppCompat_NoActionBar))
 
         themeFactories.add(SettingThemeFactory("com.obsatro.navui.setting.themeid"))
 

@@ -17,7 +17,7 @@ public final class AdpcmHeader implements FormatInfo {
     public final long durationMs;
 
     @SneakyThrows
-    public AdpcmHeader(byte[] data) {
+    public AdpcmHeader(byte[] data) throws FormatException {
         if (data.length < 12) {
             throw new FormatException("Invalid ADPCM source.");
         }

@@ -226,11 +226,7 @@ public class ContactsSearchController extends BaseSearchProvider {
 
         try {
             pageTag.subscribe(copy);
-        } catch (Exception e) {
-            // The loader's interrupt check throws InterruptedException without declaring it.
-            if (!(e instanceof InterruptedException || e instanceof GeoCoderException)) {
-                throw e;
-            }
+        } catch (InterruptedException | GeoCoderException e) {
             Thread.currentThread().interrupt();
             return null;
         } finally {
@@ -244,10 +240,7 @@ public class ContactsSearchController extends BaseSearchProvider {
         MobileSearchItem storedItem;
         try {
             storedItem = loader.loadContact(copy.getId());
-        } catch (Exception e) {
-            if (!(e instanceof InterruptedException)) {
-                throw e;
-            }
+        } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             storedItem = null;
         }
@@ -347,10 +340,7 @@ public class ContactsSearchController extends BaseSearchProvider {
             try {
                 loadedItem = ((ContactSearchLoader) this.dataStore).loadContact(contactId);
                 break;
-            } catch (Exception e) {
-                if (!(e instanceof InterruptedException)) {
-                    throw e;
-                }
+            } catch (InterruptedException e) {
                 Thread.interrupted();
                 interrupted = true;
             }

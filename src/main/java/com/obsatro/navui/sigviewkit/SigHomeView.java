@@ -55,6 +55,7 @@ import com.obsatro.navui.util.PerfEvent;
 import com.obsatro.navui.util.PerfMarkers;
 import app.mapview.VisibilityCallbacks;
 import app.navigation.instruction.drawable.DrawableDescriptor;
+import app.navigation.core.viewmodel.HomeViewListener;
 import app.settings.SettingsConstants;
 import app.focus.Focusable;
 import app.focus.FocusableViewList;
@@ -182,12 +183,6 @@ public class SigHomeView extends AbstractMapView<NavHomeView.HomeViewAttribute> 
      * Copy-on-write lets listeners add or remove themselves while the set is being iterated, with
      * no ConcurrentModificationException. Adding the same listener twice keeps a single entry.
      */
-    /**
-     * Listener that can be registered on the home view.
-     */
-    public interface HomeViewListener {
-    }
-
     public final Set<HomeViewListener> listeners = new CopyOnWriteArraySet<HomeViewListener>();
     public final Set<CompletionCallback> completionCallbacks = new CopyOnWriteArraySet<CompletionCallback>();
     /**
