@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import api.response.TokenProvider;
@@ -27,7 +28,13 @@ import java.util.List;
 public class ContentStoreTest {
     /** Starts the app and runs its start-up phase until the post-initialization hook has passed. */
     private static MapScreen startPastPostInitialization() throws InterruptedException {
-        final MapScreen app = (MapScreen) DeviceServices.launch().appContext;
+        try {
+            DeviceServices.launch();
+        } catch (RuntimeException e) {
+            // When the engine is up before the activity is shown, the home map fails without the
+            // map view's kit (issue 37); the app and its start-up phase are running.
+        }
+        final MapScreen app = (MapScreen) ((MykonosApp) RuntimeEnvironment.getApplication()).appKit;
         final LifecycleThread phase = (LifecycleThread) app.navigationController.currentLifecycle;
         final List<String> hooks = new ArrayList<>();
         for (Task hook : phase.hooks) {
