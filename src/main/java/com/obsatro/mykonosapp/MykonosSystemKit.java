@@ -22,7 +22,9 @@ import app.kit.RouteKitComponent;
 import app.kit2.KitProvider;
 import app.launch.composite.CompositeLauncher;
 import app.launch.composite.ContextLauncher;
+import app.map.v2.MapsController;
 import app.mapinfo.DelegatingMapService;
+import app.mapview.MapViewComponent;
 import app.media.TtsManager;
 import app.media.player.PlayerFactory;
 import app.nav.NavClientManager;
@@ -30,8 +32,10 @@ import app.nav.base.voice.VoiceEngine;
 import app.nav.guidance.NavigationComponent;
 import app.navigation.instruction.InstructionSource;
 import app.navui.binding.LaneGuidanceInfo;
+import app.plate.parse.CategoryMappings;
 import app.prilaria.PrilaRiaPresenter;
 import app.ralrolin.PrilaRiaLoaderImpl;
+import app.screen.MapDataSource;
 import app.screen.SystemManager;
 import app.settings.ApplicationHost;
 import app.settings.PreferenceStore;
@@ -106,6 +110,9 @@ public class MykonosSystemKit implements RouteContext {
         kits.registerKit(PrilaRiaPresenter.class, new PrilaRiaLoaderImpl(context), false);
         // Spoken guidance: turns the route's instructions and alerts into prompts while the voice engine is ready.
         kits.registerKit(SettingsService.class, new AudiblePromptManager(context), false);
+        // The map views: one renderer a map view id, with its styles and icons from the engine.
+        kits.registerKit(MapViewComponent.class, new MapsController(context,
+                new MapDataSource(mapProvider, services.getHostFormatter().getHost()), CategoryMappings.categoryToCodes, null), false);
         this.searchResults = kits;
         kits.setValue(this);
     }

@@ -1,14 +1,24 @@
 package com.obsatro.mykonosapp;
 
 import android.app.Application;
+import android.app.Service;
 import android.app.usage.NetworkStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.INetworkStatsService;
+import android.net.INetworkStatsSession;
+import android.net.NetworkStats;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.SystemClock;
 import android.os.Environment;
 
 import androidx.work.Configuration;
 
+import com.obsatro.navui.audio.source.SourceManagerService;
+import com.obsatro.navui.sigpromptkit.AudioAlertsService;
+import com.obsatro.navui.sigpromptkit.SigTextToSpeechService;
 import com.obsatro.welnenix.WelneNixLifeline;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -22,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 
 /**
  * What a device gives the app before its first activity starts and Robolectric does not.
@@ -45,11 +56,19 @@ public final class DeviceServices {
         if (WorkManagerImpl.getInstance() == null) {
             WorkManager.initialize(app, new Configuration.Builder().build());
         }
-        // Robolectric registers no network stats service; the app reads usage from it.
+        // Robolectric registers no network stats service; the app reads usage from it. A device
+        // with no traffic yet answers each summary with no buckets.
+        final INetworkStatsSession session = (INetworkStatsSession) Proxy.newProxyInstance(
+                INetworkStatsSession.class.getClassLoader(), new Class<?>[] {INetworkStatsSession.class},
+                (proxy, method, args) -> method.getReturnType() == NetworkStats.class
+                        ? new NetworkStats(SystemClock.elapsedRealtime(), 0) : null);
+        final INetworkStatsService stats = (INetworkStatsService) Proxy.newProxyInstance(
+                INetworkStatsService.class.getClassLoader(), new Class<?>[] {INetworkStatsService.class},
+                (proxy, method, args) -> method.getReturnType() == INetworkStatsSession.class ? session : null);
         Shadows.shadowOf(app).setSystemService(Context.NETWORK_STATS_SERVICE,
                 ReflectionHelpers.callConstructor(NetworkStatsManager.class,
                         ClassParameter.from(Context.class, app),
-                        ClassParameter.from(INetworkStatsService.class, null)));
+                        ClassParameter.from(INetworkStatsService.class, stats)));
         // Robolectric hands bindService no binder of its own; the engine service gives its binder.
         final Intent serviceIntent = new Intent(app, MykonosAppService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent, serviceIntent.getComponent(),
@@ -58,10 +77,41 @@ public final class DeviceServices {
         final Intent lifelineIntent = new Intent("com.obsatro.welnenix.WelneNixLifeline").setClass(app, WelneNixLifeline.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(lifelineIntent, lifelineIntent.getComponent(),
                 Robolectric.buildService(WelneNixLifeline.class, lifelineIntent).create().get().onBind(lifelineIntent));
+        // The app's own audio source, TTS prompt and audio-alert services give their binders too.
+        bind(app, new Intent("tomtom.navui.audio.source.ISourceManagerService").setPackage(app.getPackageName()),
+                SourceManagerService.class);
+        bind(app, new Intent(app, SigTextToSpeechService.class), SigTextToSpeechService.class);
+        bind(app, new Intent(app, AudioAlertsService.class), AudioAlertsService.class);
         // A device's storage is mounted and has free space on the app's data path.
         final File data = new File(app.getFilesDir(), "");
         data.mkdirs();
         ShadowEnvironment.setExternalStorageState(data, Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(data.getPath() + "/", 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    private static void bind(final Application app, final Intent intent, final Class<? extends Service> service) {
+        final Intent explicit = new Intent(intent).setClass(app, service);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, explicit.getComponent(),
+                new ServiceBinder(explicit, service));
+    }
+
+    /** A service's binder as a bind hands it on: as on a device, the service is created when it is first bound. */
+    private static final class ServiceBinder extends Binder {
+        private final Intent intent;
+        private final Class<? extends Service> service;
+        private IBinder binder;
+
+        ServiceBinder(final Intent intent, final Class<? extends Service> service) {
+            this.intent = intent;
+            this.service = service;
+        }
+
+        @Override
+        public IInterface queryLocalInterface(final String descriptor) {
+            if (binder == null) {
+                binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
+            }
+            return binder.queryLocalInterface(descriptor);
+        }
     }
 }
