@@ -8,7 +8,6 @@ import app.screens.BaseScreen;
 import app.nav.core.screens2.VehicleProfileScreen2;
 import app.screens.DeletePlacesController;
 import app.screens.LocationSelectionPopupScreen;
-import app.screens.MainHomeScreen;
 import app.screens.SearchScreenImpl;
 import app.screens.VehicleProfileEngineScreen;
 
@@ -81,7 +80,7 @@ public final class ScreenProvider implements LazySupplier {
                 screen = new SubscriptionRestoredScreen(appContext);
                 break;
             case "HomeScreen":
-                screen = new MainHomeScreen(appContext);
+                screen = new HomeScreen2(appContext);
                 break;
             case "FailAndRetryScreen":
                 screen = new ErrorRetryScreen(appContext);

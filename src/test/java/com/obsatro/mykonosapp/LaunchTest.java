@@ -15,8 +15,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.LifecycleThread;
-import app.screens.MainHomeScreen;
 import app.screens.ScreenFactory;
+import app.screens2.HomeScreen2;
 import app.screens2.LocationPreviewScreen2;
 import app.screens2.MapScreen;
 import d.a.a.task.state.AppLifecycleEvent;
@@ -61,8 +61,8 @@ public class LaunchTest {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         final ScreenFactory screens = ((MapScreen) activity.appContext).getFeatures();
         // The built-in provider answers after the extension lookups, with the "Mobile" prefix cut.
-        assertTrue(screens.createScreen("HomeScreen") instanceof MainHomeScreen);
-        assertTrue(screens.createScreen("MobileHomeScreen") instanceof MainHomeScreen);
+        assertTrue(screens.createScreen("HomeScreen") instanceof HomeScreen2);
+        assertTrue(screens.createScreen("MobileHomeScreen") instanceof HomeScreen2);
         assertTrue(screens.createScreen("LocationPreviewScreen") instanceof LocationPreviewScreen2);
     }
 }

@@ -28,9 +28,9 @@ public interface SystemPowerManagerObservable extends ModelHolder<SystemPowerMan
 
         @Override // com.obsatro.navui.core.Model.Attribute
         public Class<?> getType() {
-            // Converts the Kotlin class to its Java class, which for Boolean.TYPE is the primitive
-            // boolean class.
-            return JvmClassMappingKt.getJavaClass(this.valueClass);
+            // Converts the Kotlin class to its Java object type, which for Boolean.TYPE is Boolean,
+            // the class that the model's values are checked against.
+            return JvmClassMappingKt.getJavaObjectType(this.valueClass);
         }
 
         @Override // com.obsatro.navui.core.Model.Attribute
