@@ -1,25 +1,16 @@
 package com.obsatro.mykonosapp;
 
 import android.app.Application;
-import android.app.Service;
 import android.app.usage.NetworkStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.INetworkStatsService;
 import android.net.INetworkStatsSession;
 import android.net.NetworkStats;
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.IInterface;
-import android.os.SystemClock;
 import android.os.Environment;
+import android.os.SystemClock;
 
 import androidx.work.Configuration;
-
-import com.obsatro.navui.audio.source.SourceManagerService;
-import com.obsatro.navui.sigpromptkit.AudioAlertsService;
-import com.obsatro.navui.sigpromptkit.SigTextToSpeechService;
-import com.obsatro.welnenix.WelneNixLifeline;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -73,45 +64,13 @@ public final class DeviceServices {
         final Intent serviceIntent = new Intent(app, MykonosAppService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent, serviceIntent.getComponent(),
                 Robolectric.buildService(MykonosAppService.class, serviceIntent).create().get().onBind(serviceIntent));
-        // The engine's lifeline service, which the app's service binds, gives its binder too.
-        final Intent lifelineIntent = new Intent("com.obsatro.welnenix.WelneNixLifeline").setClass(app, WelneNixLifeline.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(lifelineIntent, lifelineIntent.getComponent(),
-                Robolectric.buildService(WelneNixLifeline.class, lifelineIntent).create().get().onBind(lifelineIntent));
-        // The app's own audio source, TTS prompt and audio-alert services give their binders too.
-        bind(app, new Intent("tomtom.navui.audio.source.ISourceManagerService").setPackage(app.getPackageName()),
-                SourceManagerService.class);
-        bind(app, new Intent(app, SigTextToSpeechService.class), SigTextToSpeechService.class);
-        bind(app, new Intent(app, AudioAlertsService.class), AudioAlertsService.class);
+        // The engine's lifeline service, which the app's service binds, is created and bound with
+        // the app's own intent, which carries the engine's configuration.
+        System.setProperty("robolectric.bindRealServices", "true");
         // A device's storage is mounted and has free space on the app's data path.
         final File data = new File(app.getFilesDir(), "");
         data.mkdirs();
         ShadowEnvironment.setExternalStorageState(data, Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(data.getPath() + "/", 1 << 20, 1 << 19, 1 << 19);
-    }
-
-    private static void bind(final Application app, final Intent intent, final Class<? extends Service> service) {
-        final Intent explicit = new Intent(intent).setClass(app, service);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, explicit.getComponent(),
-                new ServiceBinder(explicit, service));
-    }
-
-    /** A service's binder as a bind hands it on: as on a device, the service is created when it is first bound. */
-    private static final class ServiceBinder extends Binder {
-        private final Intent intent;
-        private final Class<? extends Service> service;
-        private IBinder binder;
-
-        ServiceBinder(final Intent intent, final Class<? extends Service> service) {
-            this.intent = intent;
-            this.service = service;
-        }
-
-        @Override
-        public IInterface queryLocalInterface(final String descriptor) {
-            if (binder == null) {
-                binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
-            }
-            return binder.queryLocalInterface(descriptor);
-        }
     }
 }
