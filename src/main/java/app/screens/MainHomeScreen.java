@@ -18,6 +18,7 @@ import com.obsatro.navui.taskkit.route.RouteElementsTask;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.taskkit.route.UpdateRouteTask;
 import com.obsatro.navui.viewkit.NavHomeView;
+import com.obsatro.navui.viewkit.NavNextInstructionView;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,6 +28,16 @@ import app.action2.ActionHost;
 import app.core.Location2;
 import app.core.TaskContext;
 import app.core.value.RouteTask;
+import app.bridge.BooleanSettingProperty;
+import app.bridge.CurrentCountryProperty;
+import app.bridge.CurrentHeadingProperty;
+import app.bridge.CurrentSpeedProperty;
+import app.bridge.DistanceUnitState;
+import app.bridge.EnumListSettingProperty;
+import app.bridge.RouteDetailsState;
+import app.bridge.SpeedUnitProperty;
+import app.bridge.SpeedUnitState;
+import app.home.SpeedBubbleBinding;
 import app.map.defaultmap.MapElement;
 import app.mapview.MapCallbacks;
 import app.mapview.MapController;
@@ -36,11 +47,13 @@ import app.nav.ui.BaseContextPopupController;
 import app.nav.ui.DriveButtonController;
 import app.nav.ui.RouteButtonsController;
 import app.nav.ui.MapPopupType;
+import app.nav.ui.NextInstructionPresenter;
 import app.nav.ui.IntPairState;
 import app.nav.ui.MapContextPopupController.PopupFlags;
 import app.nav.ui.screens.routebar.RouteBarController;
 import app.navview.NavigationMode;
 import app.settings.PreferenceStore;
+import app.settings.SettingsConstants.DistanceUnit;
 import app.suggestion.SuggestionState;
 import app.util.Margins2;
 
@@ -79,6 +92,10 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
     public NavHomeView homeScreenView;
     public Model<NavHomeView.HomeViewAttribute> homeViewModel;
     public MapCallbacks junctionViewCallbacks;
+    /** The route bar of the home view; attached while the screen holds its tasks. */
+    public final RouteBarController routeBar;
+    /** The next instruction of the home view, while the screen holds its tasks. */
+    public NextInstructionPresenter nextInstruction;
 
     /** The part of the map that the home view's panels leave visible. */
     public final Rect viewportRect = new Rect();
@@ -107,6 +124,7 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         super(appContext, new IntPairState(), new PopupFlags(), MapPopupType.MAP_CONTEXT_POPUP);
         this.appContext = appContext;
         this.systemSettings = settings;
+        this.routeBar = new RouteBarController(appContext);
     }
 
     @Override
@@ -169,6 +187,24 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         lifecycleTasks.track(new RouteButtonsController(systemSettings, this, homeViewModel));
         currentRoute.addRouteListener(plannedRouteListener);
         routePlanning.addCompletionListener(comparisonCheck);
+        routeBar.attach(context, this, homeViewModel, currentRoute, currentPosition);
+        NavNextInstructionView instructionView = homeScreenView.getNextInstructionContainerView().getNextInstructionView();
+        nextInstruction = new NextInstructionPresenter(context, appContext, routePlanning, instructionView.getModel(),
+                instructionView.getPrilaRiaLabelSizeCalculator());
+        // The speed bubble: shown in map mode while navigating, with its setting and the current-speed
+        // setting on; the speed unit follows the distance unit setting.
+        CurrentCountryProperty country = lifecycleTasks.track(new CurrentCountryProperty(currentPosition));
+        EnumListSettingProperty<DistanceUnit> distanceUnit = lifecycleTasks.track(
+                new EnumListSettingProperty<>(systemSettings, "com.obsatro.navui.setting.Distance", DistanceUnit.class));
+        lifecycleTasks.track(new SpeedBubbleBinding(homeViewModel,
+                lifecycleTasks.track(new RouteDetailsState(mapInteractionController)),
+                lifecycleTasks.track(new CurrentSpeedProperty(currentPosition)),
+                lifecycleTasks.track(new BooleanSettingProperty(systemSettings, "com.obsatro.navui.setting.feature.ShowCurrentSpeed")),
+                lifecycleTasks.track(new BooleanSettingProperty(systemSettings, "com.obsatro.navui.setting.feature.use_mohawk_speed_bubble_view")),
+                lifecycleTasks.track(new SpeedUnitProperty(lifecycleTasks.track(new CurrentHeadingProperty(currentPosition)))),
+                country,
+                lifecycleTasks.track(new SpeedUnitState(lifecycleTasks.track(new DistanceUnitState(country, distanceUnit)), distanceUnit, distanceUnit)),
+                lifecycleTasks.track(new BooleanSettingProperty(systemSettings, "com.obsatro.navui.settings.SafetyAlertsOverSpeedLimit"))));
     }
 
     @Override
@@ -181,6 +217,8 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
     public void onTearDown() {
         mainHandler.removeCallbacks(updateScreenModeTask);
         if (currentRoute != null) {
+            routeBar.detach();
+            nextInstruction.releaseTasks();
             currentRoute.removeRouteListener(plannedRouteListener);
             routePlanning.removeCompletionListener(comparisonCheck);
             releaseMapScreenControllers(currentPosition);
@@ -198,6 +236,7 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         updateRoute = null;
         belleRio = null;
         plannedRoute = null;
+        nextInstruction = null;
     }
 
     @Override

@@ -28,11 +28,14 @@ import app.navview.NavigationMode;
 import app.nav.ui.AbstractRouteBarState;
 import app.nav.ui.AlternativeRouteController;
 import app.nav.ui.DecisionPointController;
+import app.nav.ui.EtaPanelClickListener;
+import app.nav.ui.EtaPanelLongClickListener;
 import app.nav.ui.HighwayFacilityTimeline;
 import app.nav.ui.LowEmissionZoneController;
 import app.nav.ui.ParkingInfoProvider;
 import app.nav.ui.RangeAssistPresenter;
 import app.nav.ui.RouteBarState;
+import app.nav.ui.RouteCheckListener;
 import app.nav.ui.RoutePreviewController;
 import app.nav.ui.RouteProgressPresenter;
 import app.nav.ui.SettingRefreshListener;
@@ -57,6 +60,7 @@ import app.util.DistanceUnitFormatter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
@@ -269,6 +273,69 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
         controllers.add(new VehicleRestrictionController(taskKitApp));
         controllers.add(new LowEmissionZoneController(taskKitApp));
         controllers.add(new HighwayFacilityTimeline(taskKitApp));
+    }
+
+    /** The settings that decide what the ETA panel shows. */
+    public static final List<String> etaSettingKeys = Arrays.asList("com.obsatro.navui.setting.RouteBarDetails.DestinationorStop",
+            "com.obsatro.navui.setting.RouteBarDetails", "com.obsatro.navui.setting.Distance");
+
+    /**
+     * Attaches the route bar to the screen that shows it: the home view's model, the screen's route
+     * and position tasks, the ETA panel settings and every route bar state. Undone by detach().
+     */
+    public void attach(Context context, ScreenHost ui, Model<NavHomeView.HomeViewAttribute> etaModel,
+            CurrentRouteTask currentRoute, CurrentPositionTask position) {
+        mContext = context;
+        mUi = ui;
+        mEtaModel = etaModel;
+        mLocationTracker = position;
+        mRouteBarVisibility.model = etaModel;
+        etaModel.addModelCallback(NavHomeView.HomeViewAttribute.ETA_CLICK_LISTENER, new EtaPanelClickListener(this));
+        etaModel.addModelCallback(NavHomeView.HomeViewAttribute.ETA_LONG_CLICK_LISTENER, new EtaPanelLongClickListener(this));
+        addModelListener(mScope, etaModel, NavHomeView.HomeViewAttribute.ROUTE_BAR_WIDE_ROUTE_BAR, new RouteCheckListener(this));
+        // The visibility follows the screen mode and whether a route is active.
+        final Model.Listener modeListener = () -> {
+            mRouteBarVisibility.navigationMode = (NavigationMode) etaModel.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE);
+            mRouteBarVisibility.routeActive = Boolean.TRUE.equals(etaModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
+            mRouteBarVisibility.updateVisibility();
+        };
+        addModelListener(mScope, etaModel, NavHomeView.HomeViewAttribute.SCREEN_MODE, modeListener);
+        addModelListener(mScope, etaModel, NavHomeView.HomeViewAttribute.ROUTE_ACTIVE, modeListener);
+        modeListener.onChanged();
+        currentRoute.addRouteListener(routeSummaryListener);
+        currentRoute.addSummaryListener(mRouteUpdateListener);
+        position.addSnapshotListener(countryListener);
+        position.addUpdateListener(roadListener);
+        mSettings.addListeners(this, etaSettingKeys);
+        mScope.track(() -> {
+            currentRoute.removeRouteListener(routeSummaryListener);
+            currentRoute.removeSummaryListener(mRouteUpdateListener);
+            position.removeSnapshotListener(countryListener);
+            position.removeUpdateListener(roadListener);
+            mSettings.removeListeners(this, etaSettingKeys);
+        });
+        for (String key : etaSettingKeys) {
+            onSettingChanged(mSettings, key);
+        }
+        for (AbstractRouteBarState state : controllers) {
+            state.addListener(this);
+            state.attach(context, ui, etaModel);
+        }
+    }
+
+    /** Detaches the states, the listeners and the settings that attach() added. */
+    public void detach() {
+        for (AbstractRouteBarState state : controllers) {
+            state.detach();
+            state.removeListener(this);
+        }
+        mScope.execute();
+        mControllerQueue.clear();
+        mUi = null;
+        mContext = null;
+        mEtaModel = null;
+        mLocationTracker = null;
+        mRouteBarVisibility.model = null;
     }
 
     /**

@@ -1,0 +1,33 @@
+package app.nav.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import com.obsatro.mykonosapp.DeviceServices;
+import com.obsatro.mykonosapp.MykonosAppScreenActivity;
+import com.obsatro.navui.appkit.action.LowRangeStationSearchAction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.action.FindStationsAction;
+import app.action2.ActionHost;
+import app.screens.MainHomeScreen;
+import app.screens2.MapScreen;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouteBarTest {
+    @Test
+    public void homeScreenRouteBarAsksForTheLowRangeStationSearch() {
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        final MapScreen app = (MapScreen) activity.appContext;
+        final MainHomeScreen home = (MainHomeScreen) app.getFeatures().createScreen("HomeScreen");
+        // The home screen builds its route bar with the range assist state, whose accept button
+        // asks for the low-range station search.
+        assertTrue(home.routeBar.controllers.stream().anyMatch(state -> state instanceof RangeAssistPresenter));
+        final ActionHost search = app.resolveItem(LowRangeStationSearchAction.uri);
+        assertTrue(search instanceof FindStationsAction);
+        // With no route and no vehicle profile it searches petrol stations on the whole map.
+        assertTrue(search.isEnabled());
+    }
+}
