@@ -46,6 +46,7 @@ import app.mapview.VisibilityCallbacks.ViewType;
 import app.nav.ui.BaseContextPopupController;
 import app.nav.ui.DriveButtonController;
 import app.nav.ui.RouteButtonsController;
+import app.nav.ui.TrackRouteButtons;
 import app.nav.ui.MapPopupType;
 import app.nav.ui.NextInstructionPresenter;
 import app.nav.ui.IntPairState;
@@ -160,6 +161,9 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.MAIN_MENU_CLICK_LISTENER, new MainMenuClickListener(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.DEBUG_BUTTON_CLICK_LISTENER, new ShareLocationClickListener(this));
         homeViewModel.addModelChangedListener(NavHomeView.HomeViewAttribute.NIGHT_MODE, new NightModeListener(this));
+        TrackRouteButtons trackRoute = new TrackRouteButtons(homeViewModel, appContext);
+        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.TRACK_ROUTE_PLAN_FROM_NEAREST_POSITION_CLICK_LISTENER, trackRoute.new TrackNearestPointListener());
+        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.TRACK_ROUTE_PLAN_WITH_DEPARTURE_AS_VIA_LISTENER, trackRoute.new TrackDepartureListener());
         updateScreenMode();
         return homeScreenView.getView();
     }

@@ -38,6 +38,7 @@ import app.map.marker.CustomMapLayer;
 import app.screen.NavUtils;
 import app.screens.AppContext;
 import app.screens.BaseScreen;
+import app.screens.ChangeRoutePlanningClickListener;
 import app.screens.MainHomeScreen;
 import app.geotag.ReleasableGuard;
 import app.settings.PreferenceStore;
@@ -128,6 +129,8 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 			homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.PANEL_CLOSE_BUTTON_CLICK_LISTENER,
 					new ArrivalPanelClickListener(this));
 		}
+		homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.ROUTE_TYPE_QUICK_ACCESS_CLICK_LISTENER,
+				new ChangeRoutePlanningClickListener(this));
 
 		return result;
 	}
