@@ -5,7 +5,8 @@ Usage: native-gen.py OUT.c SOURCE_ROOT...
 Reads every `native` method of the Java sources under the roots and writes one JNI function for
 each, under the name that the JVM looks up (Java_<class>_<method>, with the argument signature
 appended where a class declares the same native name more than once). Each answers neutrally:
-a fresh non-zero handle from a constructor-like method returning long (new_*, *create*), nothing
+a fresh non-zero handle from a constructor-like method returning long (new_*, *create*), a builder's
+own handle from a builder's method returning long (so that its calls chain), nothing
 from a void method, an empty string for a String, null for other objects, zero or false else.
 """
 import os, re, sys
@@ -174,6 +175,8 @@ def main():
                 body = ''
             elif ret == 'J' and (name.startswith('new_') or re.search(r'(^|_)create|Create', name)):
                 body = ' return stub_new_handle(); '
+            elif ret == 'J' and '_Builder_' in name and ps and ps[0] == 'J':
+                body = ' return a0; '
             elif ret == 'Ljava/lang/String;':
                 body = ' return stub_empty_string(env); '
             elif rt.startswith('j') and rt not in ('jboolean', 'jbyte', 'jchar', 'jshort', 'jint', 'jlong', 'jfloat', 'jdouble'):
