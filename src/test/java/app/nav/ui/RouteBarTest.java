@@ -27,7 +27,7 @@ public class RouteBarTest {
         assertTrue(home.routeBar.controllers.stream().anyMatch(state -> state instanceof RangeAssistPresenter));
         final ActionHost search = app.resolveItem(LowRangeStationSearchAction.uri);
         assertTrue(search instanceof FindStationsAction);
-        // With no route and no vehicle profile it searches petrol stations on the whole map.
+        // It opens the station search for the vehicle's energy kind.
         assertTrue(search.isEnabled());
     }
 }
