@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import org.junit.Test;
@@ -15,6 +16,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.LifecycleThread;
+import app.mainmenu.intent.MapDownloadFlowAction;
+import app.maps.ui.MapUpdateScreen;
+import app.maps.ui.NoMapsScreen;
 import app.screens.MainHomeScreen;
 import app.screens.ScreenFactory;
 import app.screens2.LocationPreviewScreen2;
@@ -64,5 +68,9 @@ public class LaunchTest {
         assertTrue(screens.createScreen("HomeScreen") instanceof MainHomeScreen);
         assertTrue(screens.createScreen("MobileHomeScreen") instanceof MainHomeScreen);
         assertTrue(screens.createScreen("LocationPreviewScreen") instanceof LocationPreviewScreen2);
+        // The map regions' context answers for its screens and the map download flow.
+        assertTrue(screens.createScreen("UpdateRegionsScreen") instanceof MapUpdateScreen);
+        assertTrue(screens.createScreen("NoMapsInstalledScreen") instanceof NoMapsScreen);
+        assertTrue(activity.appContext.resolveItem(Uri.parse("action://StartMapDownloadFlow")) instanceof MapDownloadFlowAction);
     }
 }
