@@ -14,6 +14,7 @@ import app.context.TextListener;
 import app.action2.ActionHost;
 import app.context.ObservableContext;
 import app.data.Result2;
+import app.screens.MapInfoManager;
 import app.screens.NavTextUtils;
 import app.screens.ScreenFactory;
 import app.nav.ui.ChromeButtonController;
@@ -104,6 +105,11 @@ public class MapScreen extends NavAppContext implements NavigationHost.Tag {
      */
     public static final int DEFAULT_FLAGS = 0;
     public final PrefetchListener prefetchListener;
+    /**
+     * Shows the no-maps and loading-maps UI and opens the map list as the engine's map list
+     * changes; PrefetchListener adds it to the task context while that is active.
+     */
+    public final MapInfoManager mapInfoManager;
     public final AppLifecycleManager navigationController;
     public final HomeNavigator mapPresenter;
     /**
@@ -167,6 +173,7 @@ public class MapScreen extends NavAppContext implements NavigationHost.Tag {
         this.navigationController.context = routeContext;
         this.navigationController.currentLifecycle = new LifecycleManager.UninitializedLifecycle(this);
         this.prefetchListener = new PrefetchListener(this);
+        this.mapInfoManager = new MapInfoManager(this, storageManager, serviceLocator);
         // Registered here and removed in execute; the two must stay paired or the listener
         // outlives the context.
         storageManager.addListener(this.prefetchListener);
@@ -264,6 +271,7 @@ public class MapScreen extends NavAppContext implements NavigationHost.Tag {
         // starting new work.
         prefetchListener.subscriptions.clear();
         storageManager.removeListener(prefetchListener);
+        storageManager.removeStatusListener(mapInfoManager);
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.APPCONTEXT_RELEASED);
         }
@@ -460,7 +468,7 @@ public class MapScreen extends NavAppContext implements NavigationHost.Tag {
 
     /**
      * Runs region-update prefetching while a map is available and disposes it when the connection
-     * is lost or the map is removed.
+     * is lost or the map is removed; the map info manager hears the map list while connected.
      */
     public static class PrefetchListener implements TaskContext.StateListener {
         public final MapScreen owner;
@@ -475,6 +483,7 @@ public class MapScreen extends NavAppContext implements NavigationHost.Tag {
 
         @Override
         public void onSuccess() {
+            owner.storageManager.addStatusListener(owner.mapInfoManager);
             final io.reactivex.Observable updates = new io.reactivex.internal.operators.observable.ObservableCreate<>(new RegionUpdatePublisher(owner.storageManager))
                     .filter(FlagPredicate.INSTANCE::test);
             // Results pass through ResultMapper with a value of 2, and each result triggers a
@@ -487,6 +496,7 @@ public class MapScreen extends NavAppContext implements NavigationHost.Tag {
         public void onFailure(final Boolean permanent, final TaskContext.StateListener.ConnectionLostReason reason) {
             // Any failure cancels all prefetch subscriptions, whether permanent or not.
             subscriptions.clear();
+            owner.storageManager.removeStatusListener(owner.mapInfoManager);
         }
 
         @Override
