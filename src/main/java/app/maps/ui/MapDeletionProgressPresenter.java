@@ -52,9 +52,9 @@ public class MapDeletionProgressPresenter extends MapProgressPresenter
         final boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         super.attach(taskContext);
 
-        mapManagementTask.removeUpdateListener(this);
+        mapManagementTask.addUpdateListener(this);
 
-        mapManagementTask.removeProductsListener(this);
+        mapManagementTask.addProductsListener(this);
 
         // progressStarted keeps the uninstall from being scheduled again when the presenter is
         // attached a second time.
@@ -105,11 +105,9 @@ public class MapDeletionProgressPresenter extends MapProgressPresenter
     {
         final boolean debugLogging = DebugFlags.DEBUG_LOGGING;
 
-        // This presenter stays registered after release, so completion can still send the DELETED
-        // status.
-        mapManagementTask.addUpdateListener(this);
+        mapManagementTask.removeUpdateListener(this);
 
-        mapManagementTask.addProductsListener(this);
+        mapManagementTask.removeProductsListener(this);
         super.release();
     }
 

@@ -58,7 +58,7 @@ public class MapInstallProgressPresenter extends MapProgressPresenter
             // Listen to download progress.
             mapManagementTask.addDownloadListener(this);
 
-            mapManagementTask.removeProductsListener(this);
+            mapManagementTask.addProductsListener(this);
         }
 
         // progressStarted keeps the request from being issued again when the presenter is attached
@@ -120,9 +120,7 @@ public class MapInstallProgressPresenter extends MapProgressPresenter
         if (mapManagementTask != null) {
             mapManagementTask.removeDownloadListener(this);
 
-            // This presenter stays registered as an operation callback after release, so
-            // onProductsLoaded can still close the screen or show the status.
-            mapManagementTask.addProductsListener(this);
+            mapManagementTask.removeProductsListener(this);
         }
         super.release();
     }
