@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.ferry.suggest.MapManagementHookRx;
+import app.ferry.suggest.MigrationFlowHookFactory;
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.LifecycleThread;
 import app.mainmenu.intent.MapDownloadFlowAction;
@@ -72,5 +74,17 @@ public class LaunchTest {
         assertTrue(screens.createScreen("UpdateRegionsScreen") instanceof MapUpdateScreen);
         assertTrue(screens.createScreen("NoMapsInstalledScreen") instanceof NoMapsScreen);
         assertTrue(activity.appContext.resolveItem(Uri.parse("action://StartMapDownloadFlow")) instanceof MapDownloadFlowAction);
+    }
+
+    @Test
+    public void startUpMapFlowShowsTheUpdateRegionsScreen() {
+        final MapScreen app = (MapScreen) DeviceServices.launch().appContext;
+        // With no region installed, the start-up map download hook opens the update-regions
+        // screen, which the map regions' context builds.
+        final MapManagementHookRx hook = (MapManagementHookRx) new MigrationFlowHookFactory(app).getTask();
+        MapManagementHookRx.showUpdateRegionsScreen(hook);
+        ShadowLooper.idleMainLooper();
+        final MapUpdateScreen screen = (MapUpdateScreen) hook.screenNavigator.getCurrentScreen();
+        assertTrue(screen.mapView.getView().isShown());
     }
 }
