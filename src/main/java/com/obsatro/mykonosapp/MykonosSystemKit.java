@@ -22,16 +22,23 @@ import app.kit.RouteKitComponent;
 import app.kit2.KitProvider;
 import app.launch.composite.CompositeLauncher;
 import app.launch.composite.ContextLauncher;
+import app.logging.LogConfiguration;
+import app.logging.LoggingFeatureController;
+import app.map.v2.MapsController;
 import app.mapinfo.DelegatingMapService;
+import app.mapview.MapViewComponent;
 import app.media.TtsManager;
 import app.media.player.PlayerFactory;
+import app.tasks2.ScheduledTask;
 import app.nav.NavClientManager;
 import app.nav.base.voice.VoiceEngine;
 import app.nav.guidance.NavigationComponent;
 import app.navigation.instruction.InstructionSource;
 import app.navui.binding.LaneGuidanceInfo;
+import app.plate.parse.CategoryMappings;
 import app.prilaria.PrilaRiaPresenter;
 import app.ralrolin.PrilaRiaLoaderImpl;
+import app.screen.MapDataSource;
 import app.screen.SystemManager;
 import app.settings.ApplicationHost;
 import app.settings.PreferenceStore;
@@ -106,6 +113,12 @@ public class MykonosSystemKit implements RouteContext {
         kits.registerKit(PrilaRiaPresenter.class, new PrilaRiaLoaderImpl(context), false);
         // Spoken guidance: turns the route's instructions and alerts into prompts while the voice engine is ready.
         kits.registerKit(SettingsService.class, new AudiblePromptManager(context), false);
+        // Logs: storing the system logs and sending them with a bug report (no report server here).
+        kits.registerKit(ScheduledTask.class, new LoggingFeatureController(null,
+                new LogConfiguration(context.getFilesDir().getPath(), dataFilesDir)), false);
+        // The map views: one renderer a map view id, with its styles and icons from the engine.
+        kits.registerKit(MapViewComponent.class, new MapsController(context,
+                new MapDataSource(mapProvider, services.getHostFormatter().getHost()), CategoryMappings.categoryToCodes, null), false);
         this.searchResults = kits;
         kits.setValue(this);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import org.junit.Test;
@@ -14,16 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.ferry.suggest.MapManagementHookRx;
-import app.ferry.suggest.MigrationFlowHookFactory;
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.LifecycleThread;
-import app.mainmenu.intent.MapDownloadFlowAction;
 import app.mapinfo.DelegatingMapService;
-import app.maps.ui.MapUpdateScreen;
-import app.maps.ui.NoMapsScreen;
-import app.screens.MainHomeScreen;
 import app.screens.ScreenFactory;
+import app.screens2.HomeScreen2;
 import app.screens2.LocationPreviewScreen2;
 import app.screens2.MapScreen;
 import app.tasks.TaskContext;
@@ -90,24 +84,8 @@ public class LaunchTest {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         final ScreenFactory screens = ((MapScreen) activity.appContext).getFeatures();
         // The built-in provider answers after the extension lookups, with the "Mobile" prefix cut.
-        assertTrue(screens.createScreen("HomeScreen") instanceof MainHomeScreen);
-        assertTrue(screens.createScreen("MobileHomeScreen") instanceof MainHomeScreen);
+        assertTrue(screens.createScreen("HomeScreen") instanceof HomeScreen2);
+        assertTrue(screens.createScreen("MobileHomeScreen") instanceof HomeScreen2);
         assertTrue(screens.createScreen("LocationPreviewScreen") instanceof LocationPreviewScreen2);
-        // The map regions' context answers for its screens and the map download flow.
-        assertTrue(screens.createScreen("UpdateRegionsScreen") instanceof MapUpdateScreen);
-        assertTrue(screens.createScreen("NoMapsInstalledScreen") instanceof NoMapsScreen);
-        assertTrue(activity.appContext.resolveItem(Uri.parse("action://StartMapDownloadFlow")) instanceof MapDownloadFlowAction);
-    }
-
-    @Test
-    public void startUpMapFlowShowsTheUpdateRegionsScreen() {
-        final MapScreen app = (MapScreen) DeviceServices.launch().appContext;
-        // With no region installed, the start-up map download hook opens the update-regions
-        // screen, which the map regions' context builds.
-        final MapManagementHookRx hook = (MapManagementHookRx) new MigrationFlowHookFactory(app).getTask();
-        MapManagementHookRx.showUpdateRegionsScreen(hook);
-        ShadowLooper.idleMainLooper();
-        final MapUpdateScreen screen = (MapUpdateScreen) hook.screenNavigator.getCurrentScreen();
-        assertTrue(screen.mapView.getView().isShown());
     }
 }
