@@ -5,13 +5,18 @@
  * reflection addresses that the app's configuration gives the engine (AdaptationSettings) and on
  * the services connector's address, publishes the engine's interfaces to each client that
  * connects, and answers only what the app's start waits on, with plain values: one map on map
- * selection (140), the vehicle profiles (202) that it is asked to create, kept while it runs, and
- * the lifecycle heartbeat (144). It answers nothing else.
+ * selection (140), the vehicle profiles (202) that it is asked to create, kept while it runs, the
+ * lifecycle heartbeat (144), and the map-info queries (182) on that map's product and its two
+ * update regions, none installed, held in an in-memory SQLite database. It answers nothing else.
  */
 package com.obsatro.welnenix;
 
 import android.app.ActivityThread;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.LocalServerSocket;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
@@ -54,6 +59,9 @@ public final class WelneNixRunner {
     private static final int MAP_SELECTION = 140;
     private static final int LIFECYCLE = 144;
     private static final int VEHICLE_PROFILE = 202;
+    private static final int MAP_INFO = 182;
+    /** The map-info tables by query scope: 1 the map products, 3 their update regions. */
+    private static final String[] MAP_INFO_TABLES = { null, "products", null, "updateRegions" };
     /** The app counts the engine dead after 62 s without a heartbeat. */
     private static final long HEARTBEAT_SECONDS = 20;
 
@@ -68,6 +76,39 @@ public final class WelneNixRunner {
     private final Map<Long, byte[]> profiles = new LinkedHashMap<>();
     private long lastProfile;
     private long activeProfile;
+    /** The map's product and its update regions (versionId 0: not installed). */
+    private final SQLiteDatabase mapInfo = SQLiteDatabase.create(null);
+
+    private WelneNixRunner() {
+        mapInfo.execSQL("CREATE TABLE products (productId INTEGER, productName TEXT, productTypeMask INTEGER,"
+                + " productGroupId INTEGER, baselineMapId INTEGER, ndsDbSupplierId INTEGER, versionId INTEGER,"
+                + " timeStamp INTEGER, diskSize INTEGER)");
+        mapInfo.execSQL("CREATE TABLE updateRegions (updateRegionId INTEGER, productId INTEGER, updateRegionName TEXT,"
+                + " versionId INTEGER, isDirty INTEGER, timeStamp INTEGER, diskSize INTEGER, buildingBlockTypeMask INTEGER)");
+        final ContentValues product = new ContentValues();
+        product.put("productId", 1);
+        product.put("productName", "Stand-in map");
+        product.put("productTypeMask", 9);
+        product.put("productGroupId", 1);
+        product.put("baselineMapId", 1);
+        product.put("ndsDbSupplierId", 1);
+        product.put("versionId", 1);
+        product.put("timeStamp", 0);
+        product.put("diskSize", 0);
+        mapInfo.insert("products", null, product);
+        for (int region = 1; region <= 2; region++) {
+            final ContentValues values = new ContentValues();
+            values.put("updateRegionId", region);
+            values.put("productId", 1);
+            values.put("updateRegionName", "Stand-in region " + region);
+            values.put("versionId", 0);
+            values.put("isDirty", 0);
+            values.put("timeStamp", 0);
+            values.put("diskSize", 1024);
+            values.put("buildingBlockTypeMask", 1);
+            mapInfo.insert("updateRegions", null, values);
+        }
+    }
 
     /** Runs the engine until it is stopped; false when it cannot listen. */
     public static boolean run(final long handle) {
@@ -238,6 +279,8 @@ public final class WelneNixRunner {
                 }
             } else if (iid == VEHICLE_PROFILE) {
                 answerVehicleProfile(fid, in, bytes);
+            } else if (iid == MAP_INFO && fid == 1) {
+                answerMapInfo(in);
             }
         }
 
@@ -282,6 +325,52 @@ public final class WelneNixRunner {
                     }
                 }, 0, HEARTBEAT_SECONDS, TimeUnit.SECONDS);
             }
+        }
+
+        /**
+         * Query: request id, scope, the columns, the condition, a filter and a row range. The rows
+         * go in parts (result 0), then the end (result 1); a scope without a table or a query the
+         * database cannot run ends in an error (result 2).
+         */
+        private void answerMapInfo(final XdrReader in) throws IOException, ErrorCodeException {
+            final long id = in.readUint32();
+            final int scope = in.readUint8();
+            final String columns = in.readUtf8String(65535);
+            final String condition = in.readUtf8String(65535);
+            final String table = scope < MAP_INFO_TABLES.length ? MAP_INFO_TABLES[scope] : null;
+            int result = 2;
+            if (table != null) {
+                try (Cursor rows = mapInfo.rawQuery("SELECT " + columns + " FROM " + table
+                        + (condition.isEmpty() ? "" : " WHERE " + condition), null)) {
+                    while (rows.moveToNext()) {
+                        final XdrWriter part = message(MAP_INFO, 2);
+                        part.writeUint32(id);
+                        part.writeUint8(0);
+                        part.writeUint8(1);
+                        part.writeUint8(rows.getColumnCount());
+                        for (int column = 0; column < rows.getColumnCount(); column++) {
+                            if (rows.getType(column) == Cursor.FIELD_TYPE_INTEGER) {
+                                part.writeUint8(4);
+                                part.writeInt32(rows.getInt(column));
+                            } else if (rows.getType(column) == Cursor.FIELD_TYPE_STRING) {
+                                part.writeUint8(2);
+                                part.writeUtf8String(rows.getString(column), 65535);
+                            } else {
+                                part.writeUint8(1);
+                            }
+                        }
+                        send(part);
+                    }
+                    result = 1;
+                } catch (SQLException e) {
+                    // A condition the database does not know (an engine function): an error.
+                }
+            }
+            final XdrWriter end = message(MAP_INFO, 2);
+            end.writeUint32(id);
+            end.writeUint8(result);
+            end.writeUint8(0);
+            send(end);
         }
 
         /** Each request starts with its id; each reply with that id and a result (0 done, 3 not found). */
