@@ -24,7 +24,9 @@ import app.launch.composite.CompositeLauncher;
 import app.launch.composite.ContextLauncher;
 import app.logging.LogConfiguration;
 import app.logging.LoggingFeatureController;
+import app.map.v2.MapsController;
 import app.mapinfo.DelegatingMapService;
+import app.mapview.MapViewComponent;
 import app.media.TtsManager;
 import app.media.player.PlayerFactory;
 import app.tasks2.ScheduledTask;
@@ -33,8 +35,10 @@ import app.nav.base.voice.VoiceEngine;
 import app.nav.guidance.NavigationComponent;
 import app.navigation.instruction.InstructionSource;
 import app.navui.binding.LaneGuidanceInfo;
+import app.plate.parse.CategoryMappings;
 import app.prilaria.PrilaRiaPresenter;
 import app.ralrolin.PrilaRiaLoaderImpl;
+import app.screen.MapDataSource;
 import app.screen.SystemManager;
 import app.settings.ApplicationHost;
 import app.settings.PreferenceStore;
@@ -112,6 +116,9 @@ public class MykonosSystemKit implements RouteContext {
         // Logs: storing the system logs and sending them with a bug report (no report server here).
         kits.registerKit(ScheduledTask.class, new LoggingFeatureController(null,
                 new LogConfiguration(context.getFilesDir().getPath(), dataFilesDir)), false);
+        // The map views: one renderer a map view id, with its styles and icons from the engine.
+        kits.registerKit(MapViewComponent.class, new MapsController(context,
+                new MapDataSource(mapProvider, services.getHostFormatter().getHost()), CategoryMappings.categoryToCodes, null), false);
         this.searchResults = kits;
         kits.setValue(this);
     }
