@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 public final class WelneNixRunner {
     /** What the engine publishes on its own address: its male interfaces, then its female ones. */
     private static final int[][] ENGINE_INTERFACES = { { 1, 147 }, { 1, 74, 106, 114, 117, 124, 130, 131, 139,
-            140, 144, 148, 153, 162, 173, 178, 182, 184, 189, 193, 201, 202, 217 } };
+            140, 144, 148, 153, 162, 173, 178, 182, 184, 189, 193, 201, 202, 217, 633 } };
     /** What the services connector publishes: the weather feed, and the sign-on tokens. */
     private static final int[][] CONNECTOR_INTERFACES = { { 1, 170 }, { 1, 184 } };
     private static final int MAP_SELECTION = 140;

@@ -54,13 +54,7 @@ public class LaunchTest {
         final TaskContext tasks = (TaskContext) ((DelegatingMapService) context.getTaskKit()).base;
         final AppLifecycleManager lifecycle = context.navigationController;
         for (int i = 0; i < 300 && !(tasks.isActive() && isPastTaskKitHook(lifecycle)); i++) {
-            try {
-                ShadowLooper.idleMainLooper();
-            } catch (RuntimeException | LinkageError e) {
-                // Later steps still fail on the main looper: the home map without the map view's
-                // kit (issue 37), the content store without SQLCipher's library (issue 36). The
-                // start-up phase goes on regardless.
-            }
+            ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
         assertTrue(tasks.isActive());
