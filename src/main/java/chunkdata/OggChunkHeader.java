@@ -21,7 +21,7 @@ public class OggChunkHeader {
             if (b2 == 2) {
                 i = 16;
             } else {
-                throw new ChunkException(Log2.concatNumber("Error reading chunk header. Unsupported format: ", b2));
+                throw new ChunkException(Log2.concat("Error reading chunk header. Unsupported format: ", b2));
             }
         }
 
@@ -29,7 +29,7 @@ public class OggChunkHeader {
         byte b3 = sourceArray[1];
         // The compression factor must be 0 to 8. A value of 0 selects the uncompressed reader.
         if (b3 < 0 || b3 > 8) {
-            throw new ChunkException(Log2.concatNumber("Error reading chunk header. Unsupported compression factor: ", b3));
+            throw new ChunkException(Log2.concat("Error reading chunk header. Unsupported compression factor: ", b3));
         }
 
         this.compression = b3;

@@ -31,7 +31,7 @@ public class DriveFromToRouteAction extends ActionHandlerBase implements DriveFr
         // Exactly one parameter is required, but the itinerary name it holds may still be null.
         if (size != 1)
         {
-            throw new IllegalStateException(Log2.format("Expecting 1 argument got ", size));
+            throw new IllegalStateException(Log2.concat("Expecting 1 argument got ", size));
         }
 
         String itineraryName = (String) itineraryNameKey.resolve(parameters).getValue();

@@ -109,7 +109,7 @@ public class DropDeparturePinAction extends ActionHandlerBase implements SetDepa
         int size = params.size();
         // Exactly one parameter is accepted, either a persisted location key or a map element.
         if(size != 1) {
-            throw new IllegalStateException(Log2.format("Expecting 1 arguments. Got ", size));
+            throw new IllegalStateException(Log2.concat("Expecting 1 arguments. Got ", size));
         }
 
         if(params.containsKey(SetDeparturePointAction.locationPersistKey)) {

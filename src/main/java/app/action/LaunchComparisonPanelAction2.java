@@ -49,7 +49,7 @@ public final class LaunchComparisonPanelAction2 extends ActionHandlerBase implem
                 ActionKey<Integer> key = LaunchComparisonPanelAction.Keys.parentViewIdKey;
                 if (!action.parameters.containsKey(key)) {
                     throw new IllegalArgumentException(Log2.appendClassName(Integer.class,
-                            Log2.joinToBuilder("Expected ", key, " parameter for type "), '.'));
+                            Log2.newBuilder("Expected ", key, " parameter for type "), '.'));
                 }
                 Object value = action.parameters.get(key);
                 // A null value passes this check, so the unboxing below would throw
@@ -74,7 +74,7 @@ public final class LaunchComparisonPanelAction2 extends ActionHandlerBase implem
                 if (!action.parameters.containsKey(key)) {
                     throw new IllegalArgumentException(Log2.appendClassName(
                             LaunchComparisonPanelAction.RouteOverviewMode.class,
-                            Log2.joinToBuilder("Expected ", key, " parameter for type "), '.'));
+                            Log2.newBuilder("Expected ", key, " parameter for type "), '.'));
                 }
                 Object value = action.parameters.get(key);
                 if (value != null ? !(value instanceof LaunchComparisonPanelAction.RouteOverviewMode) : false) {

@@ -103,7 +103,7 @@ public class ReorderWaypointsAction extends ActionHandlerBase implements Reorder
                 {
                     if (DebugFlags.DEBUG_UI)
                     {
-                        Log2.formatValue("    departure: ", location);
+                        Log2.concat("    departure: ", location);
                     }
 
                     start = location;
@@ -111,7 +111,7 @@ public class ReorderWaypointsAction extends ActionHandlerBase implements Reorder
                 {
                     if (DebugFlags.DEBUG_UI)
                     {
-                        Log2.formatValue("    waypoint: ", location);
+                        Log2.concat("    waypoint: ", location);
                     }
 
                     waypoints.add(location);
@@ -119,7 +119,7 @@ public class ReorderWaypointsAction extends ActionHandlerBase implements Reorder
                 {
                     if (DebugFlags.DEBUG_UI)
                     {
-                        Log2.formatValue("    destination: ", location);
+                        Log2.concat("    destination: ", location);
                     }
 
                     end = location;

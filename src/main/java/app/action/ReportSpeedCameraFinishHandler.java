@@ -32,7 +32,7 @@ public class ReportSpeedCameraFinishHandler extends ObservableRouteAction implem
         final int position = parameters.size();
         if (position != 1) {
             // one argument expected
-            throw new IllegalArgumentException(Log2.format("Expecting 1 argument, got: ", position));
+            throw new IllegalArgumentException(Log2.concat("Expecting 1 argument, got: ", position));
         }
         final GeoPoint param = ReportSpeedCameraFinishAction.cameraReportingPositionKey.resolve(parameters).getOrNull();
         // A HeadingCoordinate is required. A missing value is null, so getClass throws

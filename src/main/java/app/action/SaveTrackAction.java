@@ -75,7 +75,7 @@ public class SaveTrackAction extends ActionHandlerBase
         // throws.
         if (size != 2)
         {
-            throw new IllegalStateException(Log2.format("Expecting 2 argument got ", size));
+            throw new IllegalStateException(Log2.concat("Expecting 2 argument got ", size));
         }
         TrackTask.Track track = (TrackTask.Track)
                 RenameTrackAction.trackDetailsKey.resolve(parameters).getValue();

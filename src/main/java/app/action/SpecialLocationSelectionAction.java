@@ -54,7 +54,7 @@ public class SpecialLocationSelectionAction extends ActionHandlerBase implements
         // location type was meant.
         if (parameters.size() != 1)
         {
-            throw new IllegalStateException(Log2.format("Expecting 1 argument got ", parameters.size()));
+            throw new IllegalStateException(Log2.concat("Expecting 1 argument got ", parameters.size()));
         }
 
         // The type is looked up under three keys in turn; a null after the last lookup makes the

@@ -43,7 +43,7 @@ public class StartAddPlaceNavAction extends ActionHandlerBase implements StartAd
         // The current screen's title is added to the URI as returnTo, so a current screen must
         // exist.
         selScreenIntent.putExtra("navui-appscreen-action",
-                Uri.parse(Log2.builder("action://AddMyPlace?returnTo=")
+                Uri.parse(Log2.newBuilder("action://AddMyPlace?returnTo=")
                         .append(screenHost.getCurrentScreen().getTitle()).toString()));
 
         launchIntent(selScreenIntent);

@@ -30,7 +30,7 @@ public class StartDriveFromToHandler extends ObservableRouteAction implements St
         final int size = parameters.size();
         // Zero parameters, or more than three, is treated as a caller error.
         if (size == 0 || size > 3) {
-            throw new IllegalStateException(Log2.format("Expecting 1, 2 or 3 arguments. Got ", size));
+            throw new IllegalStateException(Log2.concat("Expecting 1, 2 or 3 arguments. Got ", size));
         }
 
         String itineraryName = StartDriveFromToAction.itineraryNameKey.resolve(parameters).getOrNull();

@@ -31,7 +31,7 @@ public class StoreLocationAction extends ActionHandlerBase implements ActionHost
         // Exactly two parameters, the location id and the name, are required.
         if (size != 2)
         {
-            throw new IllegalStateException(Log2.format("Expecting 2 arguments got ", size));
+            throw new IllegalStateException(Log2.concat("Expecting 2 arguments got ", size));
         }
         final String id = (String) AddMyPlaceAction.locationPersistKey.resolve(parameters).getValue();
         location = appContext.getStorage().getTask(id);

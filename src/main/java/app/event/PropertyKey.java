@@ -29,6 +29,6 @@ public final class PropertyKey {
     @Override
     public String toString() {
         // Output is like PropertyKey{ key='USER_TYPE'}.
-        return Log2.joinToBuilder("PropertyKey{ key='", key, "'}").toString();
+        return Log2.newBuilder("PropertyKey{ key='", key, "'}").toString();
     }
 }

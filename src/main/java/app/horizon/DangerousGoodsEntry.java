@@ -63,7 +63,7 @@ public abstract class DangerousGoodsEntry implements Serializable {
         }
 
         public String toString() {
-            return Log2.appendFlagAndBuild(Log2.builder("AdrTunnel(category=").append(this.category).append(", isViolated="), this.violated, ")");
+            return Log2.appendFlagAndBuild(Log2.newBuilder("AdrTunnel(category=").append(this.category).append(", isViolated="), this.violated, ")");
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class DangerousGoodsEntry implements Serializable {
         }
 
         public String toString() {
-            return Log2.appendFlagAndBuild(Log2.builder("HazardousLoad(type=").append(this.type).append(", isViolated="), this.violated, ")");
+            return Log2.appendFlagAndBuild(Log2.newBuilder("HazardousLoad(type=").append(this.type).append(", isViolated="), this.violated, ")");
         }
     }
 }

@@ -57,6 +57,6 @@ public final class DangerousGoodsRestrictions implements Serializable {
     }
 
     public String toString() {
-        return Log2.appendAndBuild(Log2.builder("DangerousGoodsRestrictions(entries="), this.entries, ")");
+        return Log2.appendAndBuild(Log2.newBuilder("DangerousGoodsRestrictions(entries="), this.entries, ")");
     }
 }

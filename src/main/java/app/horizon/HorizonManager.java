@@ -361,7 +361,7 @@ public class HorizonManager {
                                         // types are dropped from the list.
                                         if (vehicleType != VehicleRestriction.RestrictionEntry.VehicleType.TRUCK) {
                                             if (DebugFlags.DEBUG_UI) {
-                                                Log2.builder("Unsupported vehicle type restriction ").append(restrictionEntry.getVehicleTypeRestriction()).toString();
+                                                Log2.newBuilder("Unsupported vehicle type restriction ").append(restrictionEntry.getVehicleTypeRestriction()).toString();
                                             }
                                             restrictions = null;
                                             break;
@@ -406,7 +406,7 @@ public class HorizonManager {
                                 vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
                                 break;
                             } else {
-                                throw new IllegalArgumentException(Log2.builder("invalid admin road class ").append(generalRoadData.getAdminRoadClass()).toString());
+                                throw new IllegalArgumentException(Log2.newBuilder("invalid admin road class ").append(generalRoadData.getAdminRoadClass()).toString());
                             }
                         case 5:
                             LowEmissionZone clSegmentLowEmission = next.getLowEmissionZone();
@@ -426,7 +426,7 @@ public class HorizonManager {
                         case 6:
                             // This type is dropped without an exception, unlike unknown ordinals.
                             if (DebugFlags.DEBUG_UI) {
-                                Log2.builder("Receive unsupported horizon segment, type: ").append(next.getType()).toString();
+                                Log2.newBuilder("Receive unsupported horizon segment, type: ").append(next.getType()).toString();
                             }
                             vehicleHorizonSegmentBuilder = null;
                             break;

@@ -116,11 +116,11 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
                 }
                 // With zero results both errors are sent, because resultFound is also still false.
                 if (totalResults < 1) {
-                    reportError(FreeTextLocationSearchController.this, Log2.appendIntAndString("Search engine found only ", totalResults, " results"), query != null ? query.getLabel() : null);
+                    reportError(FreeTextLocationSearchController.this, Log2.concat("Search engine found only ", totalResults, " results"), query != null ? query.getLabel() : null);
                 }
                 FreeTextLocationSearchController controller = FreeTextLocationSearchController.this;
                 if (!controller.resultFound) {
-                    reportError(controller, Log2.appendIntAndString("Non of found ", totalResults, " results has a valid location"), query != null ? query.getLabel() : null);
+                    reportError(controller, Log2.concat("Non of found ", totalResults, " results has a valid location"), query != null ? query.getLabel() : null);
                 }
             }
 

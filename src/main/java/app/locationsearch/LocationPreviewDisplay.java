@@ -24,7 +24,7 @@ public final class LocationPreviewDisplay implements LocationDisplay {
     public void display(Location2 location2) {
         Intrinsics.checkNotNullParameter(location2, "location2");
         if (DebugFlags.DEBUG_UI) {
-            Log2.appendObject("displayLocation(), location: ", location2);
+            Log2.concat("displayLocation(), location: ", location2);
         }
         Intent intent = new Intent(LocationPreviewScreen.class.getSimpleName());
         // The location is sent in its persistent string form, with its coordinates added as a

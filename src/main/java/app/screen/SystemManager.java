@@ -137,7 +137,7 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
                 app.screen.PreferenceStore preferenceStore2 = new app.screen.PreferenceStore(this.context, "com.obsatro.navui.public.settings", 0);
                 for (Map.Entry<String, ?> valueOf : preferenceStore2.preferences.getAll().entrySet()) {
                     if (DebugFlags.DEBUG_UI) {
-                        StringBuilder append = Log2.builder("migrating: ").append(valueOf.getKey());
+                        StringBuilder append = Log2.newBuilder("migrating: ").append(valueOf.getKey());
                         append.append(" value: ");
                         append.append(valueOf.getValue()).toString();
                     }

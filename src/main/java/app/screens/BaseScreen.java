@@ -382,7 +382,7 @@ public abstract class BaseScreen
     onUpdateDirectives2(directives);
 
     if (DEBUG_DIRECTIVES) {
-      Log2.builder("updated directives set:").append(directives).toString();
+      Log2.newBuilder("updated directives set:").append(directives).toString();
     }
 
     // Adapters are notified after onUpdateDirectives2, in registration order.
@@ -683,7 +683,7 @@ public abstract class BaseScreen
       }
 
       if (DEBUG_UI) {
-        Log2.builder("forwarding results to screen: ").append(fwd.getAction())
+        Log2.newBuilder("forwarding results to screen: ").append(fwd.getAction())
           .append(", extra: ").append(fwd.getExtras())
           .append(", flags: ").append(fwd.getFlags())
           .toString();

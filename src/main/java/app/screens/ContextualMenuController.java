@@ -223,7 +223,7 @@ public class ContextualMenuController implements EventListener, IntValueListener
         if (item != null) {
             item.dismiss();
         } else {
-            throw new AssertionError(Log2.prefixed("invalid id. Got 0x").append(Integer.toHexString(value)).toString());
+            throw new AssertionError(Log2.newBuilder("invalid id. Got 0x").append(Integer.toHexString(value)).toString());
         }
     }
 

@@ -44,7 +44,7 @@ public class FuelTypeScreen extends SelectableListScreen implements FuelTypeList
     {
         super( appContext );
         // The feature is off when the setting is missing.
-        liveFuelStationsEnabled = Log2.readBooleanSetting( appContext, "com.obsatro.navui.settings",
+        liveFuelStationsEnabled = Log2.getBooleanSetting( appContext, "com.obsatro.navui.settings",
                 "com.obsatro.navui.setting.NAVUI_FEATURE_LIVE_POI_SERVICE_FUEL_STATIONS", false );
     }
 

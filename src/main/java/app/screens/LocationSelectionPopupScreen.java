@@ -156,7 +156,7 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
             // a location was found.
             element.release();
             if (DebugFlags.DEBUG_ERRORS) {
-                Log2.builder("Failed to get location for element type: ")
+                Log2.newBuilder("Failed to get location for element type: ")
                         .append(element.type).toString();
             }
         }

@@ -1263,7 +1263,7 @@ public class MapContextPopup
 
             menuItem.dismiss();
         } else {
-            throw new AssertionError(Log2.newMessage("invalid id. Got 0x").append(Integer.toHexString(id))
+            throw new AssertionError(Log2.newBuilder("invalid id. Got 0x").append(Integer.toHexString(id))
                     .toString());
         }
     }

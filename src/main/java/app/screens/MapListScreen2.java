@@ -235,7 +235,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
     {
         if ( DebugFlags.DEBUG_LOGGING )
         {
-            Log2.concatWith( "onMapInfoChanged(), mapInfoList: ", mapInfoList );
+            Log2.concat( "onMapInfoChanged(), mapInfoList: ", mapInfoList );
         }
 
         // Fresh map info has arrived, so the loading progress is no longer needed.

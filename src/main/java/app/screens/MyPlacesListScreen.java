@@ -436,7 +436,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 					// gets no row here. If it is in neither map, this throws and the refresh
 					// stops.
 					if (TITLES_BY_PATH.get(path) == null) {
-						throw new IllegalArgumentException(Log2.buildMessage("No mapping available for folder ", path));
+						throw new IllegalArgumentException(Log2.concat("No mapping available for folder ", path));
 					}
 				}
 			}

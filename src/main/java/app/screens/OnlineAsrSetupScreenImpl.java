@@ -88,7 +88,7 @@ public class OnlineAsrSetupScreenImpl extends BaseScreen implements OnlineAsrSet
         }
         else
         {
-            url = Log2.append( newValue, "/" );
+            url = Log2.concat( newValue, "/" );
         }
         settingsStore.putString( "com.obsatro.navui.setting.OnlineAsr.ServerBaseUrl", url );
     }

@@ -366,7 +366,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
                     if (flagId != 0) {
                         drawableDescriptor = new ThemeDrawableDescriptor(flagId);
                     } else if (DebugFlags.DEBUG_DETAIL) {
-                        Log2.builder("No available country flag resource for voice: ").append(voice.getName())
+                        Log2.newBuilder("No available country flag resource for voice: ").append(voice.getName())
                                 .append(", with countryId: ").append(code).toString();
                     }
                 } else if (DebugFlags.DEBUG_TRACE) {
@@ -477,7 +477,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
     }
     public final void showIncompatibleUnitsDialog() {
         if (DebugFlags.DEBUG_VERBOSE) {
-            Log2.builder("incompatible voice selected for units:").append(units).toString();
+            Log2.newBuilder("incompatible voice selected for units:").append(units).toString();
         }
         if (incompatibleUnitsDialog == null) {
             TaskMarker builder = host.getSystemPort().getService(SettingsProvider.class).getSettings();
@@ -569,7 +569,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
     }
     public final void showMilesYardsDialog() {
         if (DebugFlags.DEBUG_VERBOSE) {
-            Log2.builder("incompatible voice selected for units:").append(units)
+            Log2.newBuilder("incompatible voice selected for units:").append(units)
                     .append(", offering change to miles/yards").toString();
         }
         if (milesYardsDialog == null) {

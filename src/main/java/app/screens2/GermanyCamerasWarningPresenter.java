@@ -50,7 +50,7 @@ public final class GermanyCamerasWarningPresenter extends BaseDialog implements 
             logAnalytics("Speed cameras disabled");
             close();
         } else {
-            throw new IllegalStateException(Log2.appendInt("For Germany Cameras Warning dialog this button is not supported which=", i));
+            throw new IllegalStateException(Log2.concat("For Germany Cameras Warning dialog this button is not supported which=", i));
         }
     }
 

@@ -31,120 +31,17 @@ public final class Log2 {
     // ---- string building -------------------------------------------------------------------
 
     /** Joins the parts' string forms, in order. */
-    public static String join(final Object... parts) {
-        return chain(parts).toString();
+    public static String concat(final Object... parts) {
+        return newBuilder(parts).toString();
     }
 
-    private static StringBuilder chain(final Object... parts) {
+    /** A builder that starts with the parts' string forms, in order. */
+    public static StringBuilder newBuilder(final Object... parts) {
         final StringBuilder builder = new StringBuilder();
         for (Object part : parts) {
             builder.append(part);
         }
         return builder;
-    }
-
-    public static StringBuilder builder(final String text) {
-        return new StringBuilder().append(text);
-    }
-
-    public static StringBuilder newBuilder(final String text) {
-        return builder(text);
-    }
-
-    public static StringBuilder createBuilder(final String text) {
-        return builder(text);
-    }
-
-    public static StringBuilder newStringBuilder(final String text) {
-        return builder(text);
-    }
-
-    public static StringBuilder prefixed(final String text) {
-        return builder(text);
-    }
-
-    public static StringBuilder newMessage(final String text) {
-        return builder(text);
-    }
-
-    public static StringBuilder appendHash(final String text) {
-        return builder(text);
-    }
-
-    public static StringBuilder concatBuilder(final String text, final String suffix) {
-        return chain(text, suffix);
-    }
-
-    public static StringBuilder appendBoolean(final String text, final String suffix) {
-        return chain(text, suffix);
-    }
-
-    public static StringBuilder startDescription(final String name, final String text) {
-        return chain(name, text);
-    }
-
-    public static StringBuilder joinToBuilder(final String text, final Object value, final String suffix) {
-        return chain(text, value, suffix);
-    }
-
-    public static StringBuilder start(final String text, final Object value, final String suffix) {
-        return chain(text, value, suffix);
-    }
-
-    public static String concat(final String text, final Object value) {
-        return join(text, value);
-    }
-
-    public static String concatTwo(final String text, final String suffix) {
-        return join(text, suffix);
-    }
-
-    public static String concatThree(final Object first, final String middle, final Object last) {
-        return join(first, middle, last);
-    }
-
-    public static String concatNumber(final String text, final int value) {
-        return join(text, value);
-    }
-
-    public static String concatList(final String text, final Object values) {
-        return join(text, values);
-    }
-
-    public static String concatWith(final String text, final Object value) {
-        return join(text, value);
-    }
-
-    public static String append(final String text, final String suffix) {
-        return join(text, suffix);
-    }
-
-    public static String appendInt(final String text, final int value) {
-        return join(text, value);
-    }
-
-    public static String appendObject(final String text, final Object value) {
-        return join(text, value);
-    }
-
-    public static String appendIntAndString(final String text, final int value, final String suffix) {
-        return join(text, value, suffix);
-    }
-
-    public static String format(final String text, final Object value) {
-        return join(text, value);
-    }
-
-    public static String formatValue(final String text, final Object value) {
-        return join(text, value);
-    }
-
-    public static String formatMessage(final String text, final Object value) {
-        return join(text, value);
-    }
-
-    public static String buildMessage(final Object... parts) {
-        return join(parts);
     }
 
     /** Ends the builder with the value and the closing text. */
@@ -178,35 +75,35 @@ public final class Log2 {
     // ---- log output -----------------------------------------------------------------------------
 
     public static void e(final String text, final Object value) {
-        Log.e(TAG, join(text, value));
+        Log.e(TAG, concat(text, value));
     }
 
     public static void d(final String text, final Object value) {
-        Log.d(TAG, join(text, value));
+        Log.d(TAG, concat(text, value));
     }
 
     public static void warn(final String text, final Object value) {
-        Log.w(TAG, join(text, value));
+        Log.w(TAG, concat(text, value));
     }
 
     public static void log(final String text, final Object value) {
-        Log.d(TAG, join(text, value));
+        Log.d(TAG, concat(text, value));
     }
 
     public static void logDebug(final String text, final Object value) {
-        Log.d(TAG, join(text, value));
+        Log.d(TAG, concat(text, value));
     }
 
     public static void logValue(final String text, final Object value) {
-        Log.d(TAG, join(text, value));
+        Log.d(TAG, concat(text, value));
     }
 
     public static void logValues(final String text, final Object values) {
-        Log.d(TAG, join(text, values));
+        Log.d(TAG, concat(text, values));
     }
 
     public static void logBetween(final String text, final Object value, final String end) {
-        Log.d(TAG, join(text, value, end));
+        Log.d(TAG, concat(text, value, end));
     }
 
     /** Prints the message and the failure to the stream and ends the process with the code. */
@@ -216,25 +113,6 @@ public final class Log2 {
         System.exit(code);
     }
 
-    public static void log(final String message, final Throwable failure, final PrintStream stream, final int code) {
-        printAndExit(message, failure, stream, code);
-    }
-
-    public static void logError(final String message, final Throwable failure, final PrintStream stream,
-                                final int code) {
-        printAndExit(message, failure, stream, code);
-    }
-
-    public static void printError(final String message, final Throwable failure, final PrintStream stream,
-                                  final int code) {
-        printAndExit(message, failure, stream, code);
-    }
-
-    public static void printFailure(final String message, final Throwable failure, final PrintStream stream,
-                                    final int code) {
-        printAndExit(message, failure, stream, code);
-    }
-
     // ---- models of child controls -------------------------------------------------------------
 
     /**
@@ -242,33 +120,15 @@ public final class Log2 {
      * the same parent model.
      */
     public static <K extends Enum<K> & Model.Attribute, L extends Enum<L> & Model.Attribute,
-            P extends Enum<P> & Model.Attribute> FilterModel<L, P> setModelAndCreateFilter(
+            P extends Enum<P> & Model.Attribute> FilterModel<L, P> setModelAndFilter(
             final Control<K> control, final ModelReader<K> filter, final ModelReader<P> model, final Class<L> keys) {
         control.setModel(filter);
         return new FilterModel<>(model, keys);
     }
 
-    public static <K extends Enum<K> & Model.Attribute, L extends Enum<L> & Model.Attribute,
-            P extends Enum<P> & Model.Attribute> FilterModel<L, P> setModelAndFilter(
-            final Control<K> control, final ModelReader<K> filter, final ModelReader<P> model, final Class<L> keys) {
-        return setModelAndCreateFilter(control, filter, model, keys);
-    }
-
-    public static <K extends Enum<K> & Model.Attribute, L extends Enum<L> & Model.Attribute,
-            P extends Enum<P> & Model.Attribute> FilterModel<L, P> createFilterModel(
-            final Control<K> control, final ModelReader<K> filter, final ModelReader<P> model, final Class<L> keys) {
-        return setModelAndCreateFilter(control, filter, model, keys);
-    }
-
-    public static <K extends Enum<K> & Model.Attribute, L extends Enum<L> & Model.Attribute,
-            P extends Enum<P> & Model.Attribute> FilterModel<L, P> createFilterModelAfterButton(
-            final Control<K> control, final ModelReader<K> filter, final ModelReader<P> model, final Class<L> keys) {
-        return setModelAndCreateFilter(control, filter, model, keys);
-    }
-
     /** A filter with keys of the given class over the parent model; the names are for the null checks. */
     public static <K extends Enum<K> & Model.Attribute, P extends Enum<P> & Model.Attribute> FilterModel<K, P>
-            createFilterModel(final ModelReader<P> parent, final String parentName, final Class<K> keys,
+            childModelReader(final ModelReader<P> parent, final String parentName, final Class<K> keys,
                               final String keysName, final ModelReader<P> model, final Class<K> attributes) {
         if (parent == null) {
             throw new NullPointerException(parentName);
@@ -279,23 +139,12 @@ public final class Log2 {
         return new FilterModel<>(model, attributes);
     }
 
-    public static <K extends Enum<K> & Model.Attribute, P extends Enum<P> & Model.Attribute> FilterModel<K, P>
-            childModelReader(final ModelReader<P> parent, final String parentName, final Class<K> keys,
-                             final String keysName, final ModelReader<P> model, final Class<K> attributes) {
-        return createFilterModel(parent, parentName, keys, keysName, model, attributes);
-    }
-
     // ---- settings ---------------------------------------------------------------------------------
 
     /** The boolean setting of the given store of the app's system port, or the default. */
     public static boolean getBooleanSetting(final AppContext appContext, final String store, final String key,
                                             final boolean defaultValue) {
         return appContext.getSystemPort().getSettings(store).getBoolean(key, defaultValue);
-    }
-
-    public static boolean readBooleanSetting(final AppContext appContext, final String store, final String key,
-                                             final boolean defaultValue) {
-        return getBooleanSetting(appContext, store, key, defaultValue);
     }
 
     /** The app's settings store; the names are for the null checks. */
@@ -310,11 +159,6 @@ public final class Log2 {
             throw new NullPointerException(settingsName);
         }
         return settings;
-    }
-
-    public static PreferenceStore getSettings(final AppContext appContext, final String portName,
-                                              final String settingsName) {
-        return getSystemPortSettings(appContext, portName, settingsName);
     }
 
     // ---- tasks and views ----------------------------------------------------------------------------

@@ -20,7 +20,7 @@ public class CertificateInfo {
         this.path = path;
         this.drmSession = subscription;
         if (subscription == null || !subscription.isEnabled()) {
-            this.hasKey = new File(Log2.concatTwo(path, ".dct")).isFile();
+            this.hasKey = new File(Log2.concat(path, ".dct")).isFile();
             this.valid = false;
             return;
         }

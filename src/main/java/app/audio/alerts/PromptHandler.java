@@ -358,7 +358,7 @@ public final class PromptHandler extends Handler implements VoiceEngine.Utteranc
                 Bundle bundle = new Bundle();
                 List<Voice2> availableVoices = this.speechEngine.getAvailableVoices();
                 if (DebugFlags.TRACE) {
-                    Log2.concatList("system available voices: ", availableVoices);
+                    Log2.concat("system available voices: ", availableVoices);
                 }
                 if (availableVoices != null) {
                     ArrayList arrayList = new ArrayList();

@@ -117,7 +117,7 @@ public final class WelneNixMapper {
         } else if (ordinal == 2) {
             routingPreference = RouteOptions.RoutingMode.ONLINE_ONLY;
         } else {
-            throw new IllegalStateException(Log2.createBuilder("CL computation policy '").append(clComputationType.name()).append("' does not match any NavUI computation policy").toString());
+            throw new IllegalStateException(Log2.newBuilder("CL computation policy '").append(clComputationType.name()).append("' does not match any NavUI computation policy").toString());
         }
         routeRequest.onlineRoutingMode = routingPreference;
         VehicleType clVehicleType = costModel.getVehicleType();
@@ -148,7 +148,7 @@ public final class WelneNixMapper {
                 vehicleType2 = VehicleProfileTask.VehicleProfile.VehicleType.VAN;
                 break;
             default:
-                throw new IllegalStateException(Log2.createBuilder("CL vehicle type '").append(clVehicleType.name()).append("' does not match any NavUI vehicle type").toString());
+                throw new IllegalStateException(Log2.newBuilder("CL vehicle type '").append(clVehicleType.name()).append("' does not match any NavUI vehicle type").toString());
         }
         routeRequest.vehicleType = vehicleType2;
         PlanningType clPlanningType = costModel.getPlanningType();
@@ -181,7 +181,7 @@ public final class WelneNixMapper {
                         routeRequest.setRouteType(RouteOptions.RouteCriterion.WINDING);
                         break;
                     default:
-                        throw new IllegalStateException(Log2.createBuilder("CL route type '").append(clPlanningType.name()).append("' does not match any NavUI route type").toString());
+                        throw new IllegalStateException(Log2.newBuilder("CL route type '").append(clPlanningType.name()).append("' does not match any NavUI route type").toString());
                 }
                 break;
         }
@@ -203,7 +203,7 @@ public final class WelneNixMapper {
         } else if (vehicleProfileWindiness == 2) {
             routeRequest.windiness = RouteOptions.Effort.MINIMUM;
         } else {
-            throw new IllegalArgumentException(Log2.createBuilder("Unknown road class preference: ").append(roadClassPreference.name()).toString());
+            throw new IllegalArgumentException(Log2.newBuilder("Unknown road class preference: ").append(roadClassPreference.name()).toString());
         }
         HillinessPreference hillinessPreference = costModel.getHillinessPreference();
         int vehicleProfileHilliness = hillinessPreference.ordinal();
@@ -214,7 +214,7 @@ public final class WelneNixMapper {
         } else if (vehicleProfileHilliness == 2) {
             routeRequest.hilliness = RouteOptions.Preference.PREFER;
         } else {
-            throw new IllegalArgumentException(Log2.createBuilder("Unknown hilliness: ").append(hillinessPreference.name()).toString());
+            throw new IllegalArgumentException(Log2.newBuilder("Unknown hilliness: ").append(hillinessPreference.name()).toString());
         }
         routeRequest.nrAlternatives = costModel.getNumberOfAlternatives();
         routeRequest.preferLiveData = costModel.hasPreferredPath();
@@ -502,7 +502,7 @@ public final class WelneNixMapper {
                 val = attr.getEiZalriViaInfoAttributeTypeBoolean();
                 break;
             default:
-                throw new IllegalArgumentException(Log2.createBuilder("Expected unsigned Int or Nil result but got ").append(attr.type).toString());
+                throw new IllegalArgumentException(Log2.newBuilder("Expected unsigned Int or Nil result but got ").append(attr.type).toString());
         }
         return val;
     }
@@ -519,7 +519,7 @@ public final class WelneNixMapper {
                 return new GeoPoint2(istLocation.latitudeMicroDegrees, istLocation.longitudeMicroDegrees);
 
             default:
-                throw new IllegalArgumentException(Log2.createBuilder("Expected Coord or Nil result but got ").append(attr.type).toString());
+                throw new IllegalArgumentException(Log2.newBuilder("Expected Coord or Nil result but got ").append(attr.type).toString());
         }
     }
 
@@ -555,7 +555,7 @@ public final class WelneNixMapper {
             case 4: // int32
                 return attr.getEiZalriViaInfoAttributeTypeInt32();
             default:
-                throw new IllegalArgumentException(Log2.createBuilder("Expected Int or Nil result but got ").append(attr.type).toString());
+                throw new IllegalArgumentException(Log2.newBuilder("Expected Int or Nil result but got ").append(attr.type).toString());
         }
     }
 
@@ -599,7 +599,7 @@ public final class WelneNixMapper {
             case 11:
                 return SafetyCamera.CameraType.FIXED_CERTIFIED_ZONE;
             default:
-                throw new TaskException(Log2.formatMessage("Unrecognized safetyLocation type: ", clType));
+                throw new TaskException(Log2.concat("Unrecognized safetyLocation type: ", clType));
         }
     }
 
@@ -616,7 +616,7 @@ public final class WelneNixMapper {
             case 5: // unsigned int32
                 return (long) attr.getEiZalriViaInfoAttributeTypeUnsignedInt32();
             default:
-                throw new IllegalArgumentException(Log2.createBuilder("Expected unsigned Int or Nil result but got ").append(attr.type).toString());
+                throw new IllegalArgumentException(Log2.newBuilder("Expected unsigned Int or Nil result but got ").append(attr.type).toString());
         }
     }
 
@@ -668,7 +668,7 @@ public final class WelneNixMapper {
             case 2: // string
                 return attr.getEiZalriViaInfoAttributeTypeString();
             default:
-                throw new IllegalArgumentException(Log2.createBuilder("Expected String or Nil result but got ").append(attr.type).toString());
+                throw new IllegalArgumentException(Log2.newBuilder("Expected String or Nil result but got ").append(attr.type).toString());
         }
     }
 
@@ -949,7 +949,7 @@ public final class WelneNixMapper {
                     ((RouteCriteria) routeOptions).setAvoidance(RoadType.ETC_TRANSPONDER_ONLY_TOLL_ROAD, avoidanceLevel);
                     break;
                 default:
-                    throw new IllegalArgumentException(Log2.createBuilder("Unknown avoid criteria: ").append(criteria.toString()).toString());
+                    throw new IllegalArgumentException(Log2.newBuilder("Unknown avoid criteria: ").append(criteria.toString()).toString());
             }
         }
     }

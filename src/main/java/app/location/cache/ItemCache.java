@@ -47,19 +47,19 @@ public class ItemCache implements Action {
         builder.copyFrom(poiItem);
         if (vehicleProfileParams.profiles != null) {
             if (DebugFlags.DEBUG_UI) {
-                Log2.builder("parkingDetails: ").append(vehicleProfileParams.profiles).toString();
+                Log2.newBuilder("parkingDetails: ").append(vehicleProfileParams.profiles).toString();
             }
             // Profiles win over fuel type and fuel details; when profiles are set, the other two
             // are ignored even if present.
             builder.address = vehicleProfileParams.profiles;
         } else if (vehicleProfileParams.fuelType != null) {
             if (DebugFlags.DEBUG_UI) {
-                Log2.builder("chargingDetails: ").append(vehicleProfileParams.fuelType).toString();
+                Log2.newBuilder("chargingDetails: ").append(vehicleProfileParams.fuelType).toString();
             }
             builder.contact = vehicleProfileParams.fuelType;
         } else if (!NavUtils.isNullOrEmptyCollection(vehicleProfileParams.fuelDetails)) {
             if (DebugFlags.DEBUG_UI) {
-                Log2.builder("fuelDetails: ").append(vehicleProfileParams.fuelDetails).toString();
+                Log2.newBuilder("fuelDetails: ").append(vehicleProfileParams.fuelDetails).toString();
             }
             builder.services = vehicleProfileParams.fuelDetails;
         }
@@ -80,17 +80,17 @@ public class ItemCache implements Action {
         builder.copyFrom(poiItem);
         if (vehicleProfileParams.profiles != null) {
             if (DebugFlags.DEBUG_UI) {
-                Log2.builder("parkingDetails: ").append(vehicleProfileParams.profiles).toString();
+                Log2.newBuilder("parkingDetails: ").append(vehicleProfileParams.profiles).toString();
             }
             builder.address = vehicleProfileParams.profiles;
         } else if (vehicleProfileParams.fuelType != null) {
             if (DebugFlags.DEBUG_UI) {
-                Log2.builder("chargingDetails: ").append(vehicleProfileParams.fuelType).toString();
+                Log2.newBuilder("chargingDetails: ").append(vehicleProfileParams.fuelType).toString();
             }
             builder.contact = vehicleProfileParams.fuelType;
         } else if (!NavUtils.isNullOrEmptyCollection(vehicleProfileParams.fuelDetails)) {
             if (DebugFlags.DEBUG_UI) {
-                Log2.builder("fuelDetails: ").append(vehicleProfileParams.fuelDetails).toString();
+                Log2.newBuilder("fuelDetails: ").append(vehicleProfileParams.fuelDetails).toString();
             }
             builder.services = vehicleProfileParams.fuelDetails;
         }

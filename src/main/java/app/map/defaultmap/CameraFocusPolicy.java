@@ -329,7 +329,7 @@ public abstract class CameraFocusPolicy {
                 this.routeZoomScale = this.cameraController.getZoom();
             }
             if (DebugFlags.DEBUG_UI) {
-                StringBuilder sb = Log2.builder("CameraMode: ");
+                StringBuilder sb = Log2.newBuilder("CameraMode: ");
                 sb.append(this.cameraController.getMode());
                 sb.toString();
             }
@@ -604,7 +604,7 @@ public abstract class CameraFocusPolicy {
         @Override
         public void onAvoidChanged(int errorCode, EnumSet<PositionSample.RoadType> failedCriteria) {
             if (DebugFlags.DEBUG_LOGGING) {
-                StringBuilder sb = Log2.builder("onRoutePlanningFailed(), errorCode = ");
+                StringBuilder sb = Log2.newBuilder("onRoutePlanningFailed(), errorCode = ");
                 sb.append(errorCode);
                 sb.append(", failedCriteria");
                 sb.append(failedCriteria);

@@ -63,7 +63,7 @@ public final class TrafficFlowListener implements SettingsStore.SettingChangeLis
                     throw e;
                 }
                 if (DebugFlags.DEBUG_TRAFFIC) {
-                    StringBuilder sb = Log2.builder("Could not set traffic flow type to ");
+                    StringBuilder sb = Log2.newBuilder("Could not set traffic flow type to ");
                     sb.append(trafficFlowMode.name());
                     sb.append(e);
                     sb.toString();

@@ -24,7 +24,7 @@ public class EtaDetailsAction extends ActionHandlerBase implements ActionHost
 	public EtaDetailsAction(AppContext appContext, Uri uri)
 	{
 		super(appContext, uri);
-		this.sharingEnabled = Log2.readBooleanSetting(appContext, "com.obsatro.navui.settings",
+		this.sharingEnabled = Log2.getBooleanSetting(appContext, "com.obsatro.navui.settings",
 				"com.obsatro.navui.setting.feature.MOBILE_ETA_SHARING_ENABLED", false);
 	}
 

@@ -56,7 +56,7 @@ public class EtaSharingAction extends ActionHandlerBase implements PerformETAPan
 	{
 		super(appContext, uri);
 		app = appContext;
-		this.sharingEnabled = Log2.readBooleanSetting(appContext, "com.obsatro.navui.settings",
+		this.sharingEnabled = Log2.getBooleanSetting(appContext, "com.obsatro.navui.settings",
 				"com.obsatro.navui.setting.feature.MOBILE_ETA_SHARING_ENABLED", false);
 	}
 

@@ -98,7 +98,7 @@ public abstract class AbstractRouteBarState implements RouteBarState {
                 // so a later call can try again.
                 if (!voiceEngineResult.isEmpty() && !voiceEngineResult.get().isMuted()) {
                     if (DebugFlags.DEBUG_AUDIO) {
-                        Log2.builder("Trying to play audio alert: ").append(type.name())
+                        Log2.newBuilder("Trying to play audio alert: ").append(type.name())
                                 .append(" from state: ").append(getState()).toString();
                     }
                     // This records whether the prompt type is enabled, not whether the sound
@@ -107,13 +107,13 @@ public abstract class AbstractRouteBarState implements RouteBarState {
                 }
             } else {
                 if (DebugFlags.DEBUG_STATE) {
-                    Log2.builder("Audio alert not played. Attempting to play it for a second time for state: ")
+                    Log2.newBuilder("Audio alert not played. Attempting to play it for a second time for state: ")
                             .append(getState()).toString();
                 }
             }
         } else {
             if (DebugFlags.DEBUG_STATE) {
-                Log2.builder("Audio alert not played. Route bar is not showing expected state: ")
+                Log2.newBuilder("Audio alert not played. Route bar is not showing expected state: ")
                         .append(getState()).toString();
             }
         }
@@ -127,7 +127,7 @@ public abstract class AbstractRouteBarState implements RouteBarState {
         // onStateStarted.
         if (active) {
             if (DebugFlags.DEBUG_STATE) {
-                Log2.builder("requested state change when already in state (").append(getState()).append(")").toString();
+                Log2.newBuilder("requested state change when already in state (").append(getState()).append(")").toString();
             }
             return;
         }
@@ -239,7 +239,7 @@ public abstract class AbstractRouteBarState implements RouteBarState {
         // finish() on an inactive state does nothing, so onStateFinished is sent once per start().
         if (!active) {
             if (DebugFlags.DEBUG_STATE) {
-                Log2.builder("requested state finished, when not in state (").append(getState()).append(")").toString();
+                Log2.newBuilder("requested state finished, when not in state (").append(getState()).append(")").toString();
             }
             return;
         }

@@ -214,7 +214,7 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
     @Override
     public void onNodesChanged(List<MapItem> mapItems) {
         if (DebugFlags.DEBUG_LOGGING) {
-            Log2.join("onMapItemSelected(), mapItemList: ", mapItems);
+            Log2.concat("onMapItemSelected(), mapItemList: ", mapItems);
         }
         List<MapElement> mapElements = new ArrayList<>(mapItems.size());
         for (MapItem i : mapItems) {
@@ -286,7 +286,7 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
 
     public void onMapElementsSelected(List<MapElement> mapElements) {
         if (DebugFlags.DEBUG_LOGGING) {
-            Log2.join("onMapElementSelected(), mapElementList: ", mapElements);
+            Log2.concat("onMapElementSelected(), mapElementList: ", mapElements);
         }
         // Location elements are filtered out before the popup is created.
         List<MapElement> filteredElements = Lists.filter(mapElements, NotLocationPredicate.INSTANCE);

@@ -276,7 +276,7 @@ public class InstructionListPresenter extends DistanceFormatController {
             if (routeRequest != null) {
                 final Location2 endLocation = routeRequest.getEndLocation();
                 final String endLocationName = NavUtils.getLocationName(endLocation, appContext.getString(R.string.navui_home_location), appContext.getString(R.string.navui_work_location));
-                final StringBuilder destinationBuilder = Log2.builder(" ");
+                final StringBuilder destinationBuilder = Log2.newBuilder(" ");
                 if (endLocationName != null) {
                     destinationBuilder.append(endLocationName);
                 } else {
@@ -409,7 +409,7 @@ public class InstructionListPresenter extends DistanceFormatController {
         // secondary.
         if (signpost != null && TextUtils.isEmpty(locationName)) {
             if (DebugFlags.DEBUG_SIGNPOSTS) {
-                Log2.join("signpost = ", signpost, ", laneGuidance = ", laneGuidance, ", street = ", instructionItem.getStreetName());
+                Log2.concat("signpost = ", signpost, ", laneGuidance = ", laneGuidance, ", street = ", instructionItem.getStreetName());
             }
 
             // trying exit type location name or unnamed intersection

@@ -86,7 +86,7 @@ public final class VehicleRestrictionController extends RouteGuidanceController 
     @Override
     public void onSegmentsUpdated(List<VehicleHorizonSegment> segments) {
         if (DebugFlags.DEBUG_LOGGING) {
-            Log2.join("onSegmentUpdated segments = ", segments);
+            Log2.concat("onSegmentUpdated segments = ", segments);
         }
         CountryCodes.CountryCode countryCode = getCurrentCountryCode();
         // The factory builds the timeline elements for the current country; it is created fresh on

@@ -199,7 +199,7 @@ implements SigLocation {
     @Override
     public String toString() {
         return
-        Log2.startDescription
+        Log2.newBuilder
         (
             "SigAdasStubsLocation",
             ": (offset="

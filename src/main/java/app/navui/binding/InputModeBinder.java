@@ -39,7 +39,7 @@ public final class InputModeBinder implements Model.Listener {
             default:
                 // Any further state fails hard; a null state fails earlier with a
                 // NullPointerException.
-                throw new IllegalStateException(Log2.builder("Not supported Input Mode:").append(newInputMode.name()).toString());
+                throw new IllegalStateException(Log2.newBuilder("Not supported Input Mode:").append(newInputMode.name()).toString());
         }
     }
 }

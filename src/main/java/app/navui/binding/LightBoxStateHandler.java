@@ -179,7 +179,7 @@ public final class LightBoxStateHandler implements Model.Listener {
                   continue;
                }
 
-               idList = Log2.concatBuilder(idList, ", ").append(element.getItemData().getTitle()).toString();
+               idList = Log2.newBuilder(idList, ", ").append(element.getItemData().getTitle()).toString();
             }
          }
       }

@@ -16,7 +16,7 @@ import app.support.Log2;
 public class AppContextInflaterFactory implements LayoutInflater.Factory {
 	@Override
 	public View onCreateView(final String str, final Context context, final AttributeSet set) {
-		final String concat = Log2.concatThree("Trying to inflate ", str, " on the application context. Use the display context instead.");
+		final String concat = Log2.concat("Trying to inflate ", str, " on the application context. Use the display context instead.");
 		// Class names containing these parts fail hard, while others fall through to default
 		// inflation.
 		if (str.contains("viewkit") || str.contains("controlport")) {

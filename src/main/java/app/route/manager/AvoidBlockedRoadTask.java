@@ -29,7 +29,7 @@ public final class AvoidBlockedRoadTask implements ValueConsumer {
         TripPlan tripPlan = (TripPlan) object;
 
         Maybe<PlannedRoute> routeResult = navigationManagerImpl.routePlanningService.getRouteResult(tripPlan);
-        IllegalStateException illegalStateException = new IllegalStateException(Log2.builder("Active route can not be null for trip: ").append(tripPlan.getTripId()).toString());
+        IllegalStateException illegalStateException = new IllegalStateException(Log2.newBuilder("Active route can not be null for trip: ").append(tripPlan.getTripId()).toString());
 
         // A trip without a route result is a state error, not a silent no-op.
         if (!routeResult.isPresent()) {

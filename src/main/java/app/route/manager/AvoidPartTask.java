@@ -43,7 +43,7 @@ public final class AvoidPartTask implements ValueConsumer {
 
         Maybe<PlannedRoute> routeResult = navigationManagerImpl.routePlanningService.getRouteResult(tripPlan);
         // The exception is built up front and thrown only when no route result exists.
-        IllegalStateException illegalStateException = new IllegalStateException(Log2.builder("Active route can not be null for trip: ").append(tripPlan.getTripId()).toString());
+        IllegalStateException illegalStateException = new IllegalStateException(Log2.newBuilder("Active route can not be null for trip: ").append(tripPlan.getTripId()).toString());
         if (!routeResult.isPresent()) {
             throw illegalStateException;
         }

@@ -19,7 +19,7 @@ public final class MapMatchFailedLogger implements ValueConsumer {
         Location2 location = (Location2) obj;
         RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.MANAGER_DESCRIPTOR;
         if (DebugFlags.DEBUG_LOG) {
-            Log2.format("Error while planTrack() mapMatchedFailed: ", location);
+            Log2.concat("Error while planTrack() mapMatchedFailed: ", location);
         }
 
     }

@@ -27,18 +27,18 @@ public class SearchCachePaths {
 
     public String getAreaPath(Density density) {
         // Example: root plus qualifier "hdpi" gives root + "hdpi/".
-        return Log2.join(new StringBuilder().append(this.rootPath), density.qualifier, "/");
+        return Log2.concat(new StringBuilder().append(this.rootPath), density.qualifier, "/");
     }
 
     public String getDefaultIconPath(String themeName, MapIconCache.IconType iconType) {
         // Example: theme "dark" and label "list" give current folder + "dark_default_list.png".
-        return Log2.join(new StringBuilder().append(getCurrentPath()).append(themeName).append("_default_"), iconType.type, ".png");
+        return Log2.concat(new StringBuilder().append(getCurrentPath()).append(themeName).append("_default_"), iconType.type, ".png");
     }
 
     /**
      * Item icons are named by item key and icon label inside the folder for the given density.
      */
     public String getIconPath(Density density, MobileSearchItem item, MapIconCache.IconType iconType) {
-        return Log2.join(new StringBuilder().append(getAreaPath(density)).append(item.getItemKey()).append("_"), iconType.type, ".png");
+        return Log2.concat(new StringBuilder().append(getAreaPath(density)).append(item.getItemKey()).append("_"), iconType.type, ".png");
     }
 }

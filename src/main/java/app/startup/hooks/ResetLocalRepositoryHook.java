@@ -37,7 +37,7 @@ public final class ResetLocalRepositoryHook extends BaseHook.HookBase {
     public void start() {
         ObservableAction localRepositoryResetAction = (ObservableAction) this.appContext.resolveItem(Uri.parse("action://ResetLocalRepository"));
 
-        PreferenceStore preferenceStore = Log2.getSettings(this.appContext, "appContext.systemPort", "appContext.systemPort.settings");
+        PreferenceStore preferenceStore = Log2.getSystemPortSettings(this.appContext, "appContext.systemPort", "appContext.systemPort.settings");
 
         int prevFailureCount = preferenceStore.getIntOrDefault("com.obsatro.mobile.LOCAL_REPOSITORY_INITIALIZATION_FAILURE_COUNT", 0);
 

@@ -109,7 +109,7 @@ public abstract class AbstractVoice implements VoiceDescriptor {
 
 	@Override
 	public String toString() {
-		return Log2.builder("(").append(name).append(",").append(male ? "Male" : "Female").append(",").append(kind).append(",").append(locale).append(")").toString();
+		return Log2.newBuilder("(").append(name).append(",").append(male ? "Male" : "Female").append(",").append(kind).append(",").append(locale).append(")").toString();
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class KindRule extends Rule {
 
 	@Override
 	public String toString() {
-		return Log2.builder("TypeRule (").append(kind).append(")").toString();
+		return Log2.newBuilder("TypeRule (").append(kind).append(")").toString();
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class PreinstalledRule extends Rule {
 
 	@Override
 	public String toString() {
-		return Log2.builder("PreinstalledRule (").append(mode).append(")").toString();
+		return Log2.newBuilder("PreinstalledRule (").append(mode).append(")").toString();
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class PreinstalledRule extends Rule {
 				allowed = true;
 				break;
 			default:
-				throw new RuntimeException(Log2.builder("unknown preinstalled rule type : ").append(toString()).toString());
+				throw new RuntimeException(Log2.newBuilder("unknown preinstalled rule type : ").append(toString()).toString());
 			}
 			if (allowed) {
 				selected.add(vd);

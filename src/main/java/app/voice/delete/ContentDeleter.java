@@ -44,7 +44,7 @@ public class ContentDeleter implements Runnable, VoiceService.Callback2 {
     @Override
     public void onDone(Object obj) {
         if (DebugFlags.DEBUG_UI) {
-            Log2.newStringBuilder("deleteContent deleted content ").append(this.contents).toString();
+            Log2.newBuilder("deleteContent deleted content ").append(this.contents).toString();
         }
         // Reports the whole input list, without checking each item separately.
         this.callback.accept(this.contents);
@@ -58,7 +58,7 @@ public class ContentDeleter implements Runnable, VoiceService.Callback2 {
     @Override // java.lang.Runnable
     public void run() {
         if (DebugFlags.DEBUG_UI) {
-            Log2.newStringBuilder("deleting content ").append(this.contents).toString();
+            Log2.newBuilder("deleting content ").append(this.contents).toString();
         }
         ((ContentRequestManager) this.voiceService.getTransferListeners()).scheduleList(this.contents, this);
     }

@@ -25,7 +25,7 @@ public final class DelayedSessionStart implements Runnable {
                     .listContents(EnumSet.of(ContentType.VOICE), this.session);
             this.session.statusListener.onStatus(InitStatus.INITIALIZING);
             if (DebugFlags.VERBOSE) {
-                Log2.builder("onDelayedUICallback() mContentRequestSessionId = ").append(this.session.contentRequestSessionId)
+                Log2.newBuilder("onDelayedUICallback() mContentRequestSessionId = ").append(this.session.contentRequestSessionId)
                         .toString();
             }
         }

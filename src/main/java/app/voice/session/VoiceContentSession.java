@@ -95,7 +95,7 @@ public class VoiceContentSession implements Lifecycle, Callback2, DelayedCallbac
     @Override
     public void onError2(Callback2.ErrorInfo errorInfo) {
         if (DebugFlags.VERBOSE) {
-            Log2.builder("onError() ").append(errorInfo.getErrorCode()).toString();
+            Log2.newBuilder("onError() ").append(errorInfo.getErrorCode()).toString();
         }
         // Deprecation is reported on its own status, but it is still retried like any other error.
         if (StorageError.API_DEPRECATED.equals(errorInfo.getErrorCode())) {

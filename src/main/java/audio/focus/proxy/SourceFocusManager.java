@@ -102,7 +102,7 @@ public class SourceFocusManager {
         SourceKind sourceToActOn = SourceKind.SRC_NULL;
         SourceKind mainSourceToActOn = SourceKind.SRC_NULL;
         if (DebugFlags.DEBUG_UI) {
-            Log2.builder("mInterruptSourceResponse = [").append(interruptSourceResponse).append("]").toString();
+            Log2.newBuilder("mInterruptSourceResponse = [").append(interruptSourceResponse).append("]").toString();
         }
         // A stack that is empty or all Dirty has no top, and getInterruptProxy would throw
         // EmptyStackException.
@@ -123,13 +123,13 @@ public class SourceFocusManager {
                     break;
                 default:
                     if (DebugFlags.DEBUG_WARNINGS) {
-                        Log2.builder("executeInterruptSourceActions - Unexpected response for Interrupt [")
+                        Log2.newBuilder("executeInterruptSourceActions - Unexpected response for Interrupt [")
                                 .append(interruptSourceResponse).append("]").toString();
                     }
             }
         }
         if (DebugFlags.DEBUG_UI) {
-            Log2.builder("mMainSourceResponse = [").append(mainSourceResponse).append("]").toString();
+            Log2.newBuilder("mMainSourceResponse = [").append(mainSourceResponse).append("]").toString();
         }
         if (!isMainStackDirty()) {
             switch (mainSourceResponse) {
@@ -151,7 +151,7 @@ public class SourceFocusManager {
                     break;
                 default:
                     if (DebugFlags.DEBUG_WARNINGS) {
-                        Log2.builder("executeMainSourceActions - Unexpected response for Main Source [")
+                        Log2.newBuilder("executeMainSourceActions - Unexpected response for Main Source [")
                                 .append(mainSourceResponse).append("]").toString();
                     }
             }

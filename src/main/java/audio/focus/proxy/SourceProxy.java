@@ -63,7 +63,7 @@ public class SourceProxy {
     /** Internal helpers */
     public void sendAudioFocusGain() throws RemoteException {
         if (DebugFlags.DEBUG_UI) {
-            Log2.builder("sendAudioFocusGain - sourceType ").append(sourceType).append(", mToken ").append(token).toString();
+            Log2.newBuilder("sendAudioFocusGain - sourceType ").append(sourceType).append(", mToken ").append(token).toString();
         }
         // The first argument marks the event kind (201 gain, 202 loss, 203 transient loss, 206
         // switch), the second is the result code, and the third is the SourceKind ordinal.
@@ -72,14 +72,14 @@ public class SourceProxy {
 
     public void sendAudioFocusGainDenied() throws RemoteException {
         if (DebugFlags.DEBUG_UI) {
-            Log2.builder("sendAudioFocusGainDenied - sourceType ").append(sourceType).toString();
+            Log2.newBuilder("sendAudioFocusGainDenied - sourceType ").append(sourceType).toString();
         }
         callback.onSourceEvent(201, 102, sourceType.ordinal());
     }
 
     public void sendAudioFocusGainDeniedTransient() throws RemoteException {
         if (DebugFlags.DEBUG_UI) {
-            Log2.builder("sendAudioFocusGainDenied - sourceType ").append(sourceType).toString();
+            Log2.newBuilder("sendAudioFocusGainDenied - sourceType ").append(sourceType).toString();
         }
         // Sent when a denied source is queued on the main stack; its debug label matches the non-transient denial.
         callback.onSourceEvent(201, 103, sourceType.ordinal());
@@ -87,21 +87,21 @@ public class SourceProxy {
 
     public void sendAudioFocusLoss() throws RemoteException {
         if (DebugFlags.DEBUG_UI) {
-            Log2.builder("sendAudioFocusLoss - sourceType ").append(sourceType).toString();
+            Log2.newBuilder("sendAudioFocusLoss - sourceType ").append(sourceType).toString();
         }
         callback.onSourceEvent(202, 101, sourceType.ordinal());
     }
 
     public void sendAudioFocusLossTransient() throws RemoteException {
         if (DebugFlags.DEBUG_UI) {
-            Log2.builder("sendAudioFocusLossTransient - sourceType ").append(sourceType).toString();
+            Log2.newBuilder("sendAudioFocusLossTransient - sourceType ").append(sourceType).toString();
         }
         callback.onSourceEvent(203, 101, sourceType.ordinal());
     }
 
     public void sendAudioSourceSwitch() throws RemoteException {
         if (DebugFlags.DEBUG_UI) {
-            Log2.builder("sendAudioSourceSwitch - iBinder ").append(token)
+            Log2.newBuilder("sendAudioSourceSwitch - iBinder ").append(token)
             .append(", mReceiveSourceSwitchEvent ").append(mReceiveSourceSwitchEvent).toString();
         }
         if (mReceiveSourceSwitchEvent) {

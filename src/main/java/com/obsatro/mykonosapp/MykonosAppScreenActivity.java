@@ -27,7 +27,7 @@ public class MykonosAppScreenActivity extends MobileSystemActivity {
     @Override
     public void onResumeInternal() {
         if (DebugFlags.DEBUG_UI) {
-            String sb = Log2.createBuilder("onResume ").append(getIntent()).toString();
+            String sb = Log2.newBuilder("onResume ").append(getIntent()).toString();
         }
         logLifecycle("onResume");
         super.onResumeInternal();
@@ -71,7 +71,7 @@ public class MykonosAppScreenActivity extends MobileSystemActivity {
         if (DebugFlags.DEBUG_UI) {
             String str = "onCreate " + intent + " " + this;
         }
-        logLifecycle(Log2.createBuilder("onCreate(").append(intent.toString()).append(")").toString());
+        logLifecycle(Log2.newBuilder("onCreate(").append(intent.toString()).append(")").toString());
         super.onCreate(bundle);
         // Runs after super.onCreate so the app context is available when the intent is forwarded
         // to the launch host.

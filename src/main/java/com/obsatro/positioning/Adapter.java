@@ -24,7 +24,7 @@ import app.support.Log2;
  */
 public class Adapter implements LocationListener, SensorEventListener, GpsStatus.Listener {
     private static final boolean LOG = Log.isLoggable("com.obsatro.positioning", Log.DEBUG);
-    private static final String TAG = Log2.builder("Position::").append(Adapter.class.getSimpleName()).toString();
+    private static final String TAG = Log2.newBuilder("Position::").append(Adapter.class.getSimpleName()).toString();
     /**
      * Shared static criteria used both to pick the best provider and, when enabled, for
      * criteria-based updates.

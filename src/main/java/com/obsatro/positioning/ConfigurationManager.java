@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class ConfigurationManager {
 
-    private static final String TAG = Log2.builder("Position::").append(ConfigurationManager.class.getSimpleName()).toString();
+    private static final String TAG = Log2.newBuilder("Position::").append(ConfigurationManager.class.getSimpleName()).toString();
 
     private static final String TRUE = "true";
 

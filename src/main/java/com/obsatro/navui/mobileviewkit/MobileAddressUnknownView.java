@@ -89,7 +89,7 @@ public class MobileAddressUnknownView extends LinearLayout implements NavAddress
         labelFilterModel.addFilter(NavLabel.Attribute.TEXT, UnknownAddressField.ADDRESS_TEXT);
         // The helper is given the label filter and the shared model, and returns the next filter
         // for the button, so the label binding happens before the button one.
-        FilterModel<NavButton.ButtonProperty, UnknownAddressField> buttonFilterModel = Log2.setModelAndCreateFilter(streetLabel, labelFilterModel, model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, UnknownAddressField> buttonFilterModel = Log2.setModelAndFilter(streetLabel, labelFilterModel, model, NavButton.ButtonProperty.class);
         // Search button
         buttonFilterModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, UnknownAddressField.SEARCH_LISTENER);
         buttonFilterModel.addFilter(NavButton.ButtonProperty.TEXT, UnknownAddressField.BUTTON_TEXT);

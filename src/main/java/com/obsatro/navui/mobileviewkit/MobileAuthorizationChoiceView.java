@@ -97,29 +97,29 @@ public class MobileAuthorizationChoiceView extends RelativeLayout implements Nav
         // Each helper binds the control for the filter it is given and returns a fresh filter for
         // the next control, so this chain fixes both the order and which filter reaches which
         // control.
-        FilterModel<NavLabel.Attribute, AuthorizationChoiceProperty> firstChoiceTitleModel = Log2.setModelAndCreateFilter(titleLabel, titleModel, model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AuthorizationChoiceProperty> firstChoiceTitleModel = Log2.setModelAndFilter(titleLabel, titleModel, model, NavLabel.Attribute.class);
         firstChoiceTitleModel.addFilter(NavLabel.Attribute.TEXT, AuthorizationChoiceProperty.FIRST_CHOICE_TITLE);
 
-        FilterModel<NavLabel.Attribute, AuthorizationChoiceProperty> firstChoiceInfoModel = Log2.setModelAndCreateFilter(firstChoiceTitleLabel, firstChoiceTitleModel, model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AuthorizationChoiceProperty> firstChoiceInfoModel = Log2.setModelAndFilter(firstChoiceTitleLabel, firstChoiceTitleModel, model, NavLabel.Attribute.class);
         firstChoiceInfoModel.addFilter(NavLabel.Attribute.TEXT, AuthorizationChoiceProperty.FIRST_CHOICE_INFO);
 
-        FilterModel<NavButton.ButtonProperty, AuthorizationChoiceProperty> firstChoiceButtonModel = Log2.setModelAndCreateFilter(firstChoiceInfoLabel, firstChoiceInfoModel, model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, AuthorizationChoiceProperty> firstChoiceButtonModel = Log2.setModelAndFilter(firstChoiceInfoLabel, firstChoiceInfoModel, model, NavButton.ButtonProperty.class);
         firstChoiceButtonModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, AuthorizationChoiceProperty.FIRST_CHOICE_BUTTON_CLICK_LISTENER);
         firstChoiceButtonModel.addFilter(NavButton.ButtonProperty.TEXT, AuthorizationChoiceProperty.FIRST_CHOICE_BUTTON_TITLE);
 
         // The button helper binds the first choice button and returns the filter for the second
         // choice title.
-        FilterModel<NavLabel.Attribute, AuthorizationChoiceProperty> secondChoiceTitleModel = Log2.setModelAndCreateFilter(firstChoiceButton, firstChoiceButtonModel, model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AuthorizationChoiceProperty> secondChoiceTitleModel = Log2.setModelAndFilter(firstChoiceButton, firstChoiceButtonModel, model, NavLabel.Attribute.class);
         secondChoiceTitleModel.addFilter(NavLabel.Attribute.TEXT, AuthorizationChoiceProperty.SECOND_CHOICE_TITLE);
 
-        FilterModel<NavLabel.Attribute, AuthorizationChoiceProperty> secondChoiceInfoModel = Log2.setModelAndCreateFilter(secondChoiceTitleLabel, secondChoiceTitleModel, model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, AuthorizationChoiceProperty> secondChoiceInfoModel = Log2.setModelAndFilter(secondChoiceTitleLabel, secondChoiceTitleModel, model, NavLabel.Attribute.class);
         secondChoiceInfoModel.addFilter(NavLabel.Attribute.TEXT, AuthorizationChoiceProperty.SECOND_CHOICE_INFO);
 
-        FilterModel<NavButton.ButtonProperty, AuthorizationChoiceProperty> secondChoiceButtonModel = Log2.setModelAndCreateFilter(secondChoiceInfoLabel, secondChoiceInfoModel, model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, AuthorizationChoiceProperty> secondChoiceButtonModel = Log2.setModelAndFilter(secondChoiceInfoLabel, secondChoiceInfoModel, model, NavButton.ButtonProperty.class);
         secondChoiceButtonModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, AuthorizationChoiceProperty.SECOND_CHOICE_BUTTON_CLICK_LISTENER);
         secondChoiceButtonModel.addFilter(NavButton.ButtonProperty.TEXT, AuthorizationChoiceProperty.SECOND_CHOICE_BUTTON_TITLE);
 
-        FilterModel<NavButton.ButtonProperty, AuthorizationChoiceProperty> laterChoiceButtonModel = Log2.setModelAndCreateFilter(secondChoiceButton, secondChoiceButtonModel, model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, AuthorizationChoiceProperty> laterChoiceButtonModel = Log2.setModelAndFilter(secondChoiceButton, secondChoiceButtonModel, model, NavButton.ButtonProperty.class);
         laterChoiceButtonModel.addFilter(NavButton.ButtonProperty.VISIBILITY, AuthorizationChoiceProperty.LATER_BUTTON_VISIBILITY);
         laterChoiceButtonModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, AuthorizationChoiceProperty.LATER_BUTTON_CLICK_LISTENER);
         laterChoiceButtonModel.addFilter(NavButton.ButtonProperty.TEXT, AuthorizationChoiceProperty.LATER_BUTTON_TITLE);

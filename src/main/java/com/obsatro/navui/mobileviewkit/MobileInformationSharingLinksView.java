@@ -160,7 +160,7 @@ public class MobileInformationSharingLinksView extends FrameLayout implements Na
         infoFilterModel.addFilter(NavLabel.Attribute.TEXT, Attribute.INFO_TEXT);
 
         // Hands the info model to its label and starts the filter for the general link
-        final FilterModel<NavLink.Attribute, Attribute> generalLinkFilterModel = Log2.setModelAndCreateFilter(infoLabel,
+        final FilterModel<NavLink.Attribute, Attribute> generalLinkFilterModel = Log2.setModelAndFilter(infoLabel,
                 infoFilterModel, model, NavLink.Attribute.class);
         // Each link reads TEXT and CLICK_LISTENER from its own pair of keys in the one model.
         generalLinkFilterModel.addFilter(NavLink.Attribute.TEXT, Attribute.GENERAL_LINK_TEXT);

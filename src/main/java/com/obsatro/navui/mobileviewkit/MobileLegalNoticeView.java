@@ -127,12 +127,12 @@ public class MobileLegalNoticeView extends LinearLayout implements NavLegalNotic
         titleFilterModel.addFilter(NavLabel.Attribute.TEXT, Attribute.TITLE);
 
         // Gives the title filter to the title label and makes the filter for the message.
-        final FilterModel<NavLabel.Attribute, Attribute> messageFilterModel = Log2.setModelAndCreateFilter(titleLabel, titleFilterModel, model, NavLabel.Attribute.class);
+        final FilterModel<NavLabel.Attribute, Attribute> messageFilterModel = Log2.setModelAndFilter(titleLabel, titleFilterModel, model, NavLabel.Attribute.class);
         messageFilterModel.addFilter(NavLabel.Attribute.TEXT, Attribute.MESSAGE);
 
         // Gives the message filter to the message label and makes the button bar filter, which is
         // kept for getBottomBarFilterModel.
-        directiveFilterModel = Log2.setModelAndCreateFilter(messageLabel, messageFilterModel, model, NavButtonBarView.ButtonBarProperty.class);
+        directiveFilterModel = Log2.setModelAndFilter(messageLabel, messageFilterModel, model, NavButtonBarView.ButtonBarProperty.class);
         directiveFilterModel.addFilter(NavButtonBarView.ButtonBarProperty.FILTERED_DIRECTIVE_LIST, Attribute.FILTERED_DIRECTIVE_LIST);
         directiveFilterModel.addFilter(NavButtonBarView.ButtonBarProperty.CLICK_LISTENER, Attribute.DIRECTIVE_CLICK_LISTENER);
         buttonBar.setModel(directiveFilterModel);

@@ -118,7 +118,7 @@ public class MobileLicenseListDetailsItem extends RelativeLayout implements com.
                 NavLabel.Attribute.TEXT, LicenseListDetailsAttribute.PROJECT_NAME_TEXT);
         // Gives the project name filter to its label and makes the filter for the link title.
         final FilterModel<NavLabel.Attribute, LicenseListDetailsAttribute> filterModelLinkTitleLabel
-                = Log2.setModelAndCreateFilter(projectNameLabel, filterModelLicenseLabel, newModel, NavLabel.Attribute.class);
+                = Log2.setModelAndFilter(projectNameLabel, filterModelLicenseLabel, newModel, NavLabel.Attribute.class);
         // The link title is bound through a text descriptor, not plain TEXT.
         filterModelLinkTitleLabel.addFilter(
                 NavLabel.Attribute.TEXT_DESCRIPTOR, LicenseListDetailsAttribute.LINK_LABEL_TEXT_DESCRIPTOR);
@@ -132,11 +132,11 @@ public class MobileLicenseListDetailsItem extends RelativeLayout implements com.
         filterModelLinkLabel.addFilter(
                 NavLabel.Attribute.TEXT, LicenseListDetailsAttribute.LINK_VALUE_TEXT);
         final FilterModel<NavLabel.Attribute, LicenseListDetailsAttribute> filterModelCopyrightLabel
-                = Log2.setModelAndCreateFilter(linkValueLabel, filterModelLinkLabel, newModel, NavLabel.Attribute.class);
+                = Log2.setModelAndFilter(linkValueLabel, filterModelLinkLabel, newModel, NavLabel.Attribute.class);
         filterModelCopyrightLabel.addFilter(
                 NavLabel.Attribute.TEXT, LicenseListDetailsAttribute.COPYRIGHT_TEXT);
         final FilterModel<NavLabel.Attribute, LicenseListDetailsAttribute> filterModelLicenseTextLabel
-                = Log2.setModelAndCreateFilter(copyrightLabel, filterModelCopyrightLabel, newModel, NavLabel.Attribute.class);
+                = Log2.setModelAndFilter(copyrightLabel, filterModelCopyrightLabel, newModel, NavLabel.Attribute.class);
         filterModelLicenseTextLabel.addFilter(
                 NavLabel.Attribute.TEXT, LicenseListDetailsAttribute.LICENSE_TEXT);
         licenseLabel.setModel(filterModelLicenseTextLabel);

@@ -79,21 +79,21 @@ public class MobileSubscriptionEndingView extends RelativeLayout implements View
 
         // The title filter is handed over here together with titleLabel, so titleLabel gets its
         // model from this call.
-        FilterModel<NavLabel.Attribute, DialogKey> messageLabelModel = Log2.setModelAndCreateFilter(titleLabel, titleLabelModel, model, NavLabel.Attribute.class);
+        FilterModel<NavLabel.Attribute, DialogKey> messageLabelModel = Log2.setModelAndFilter(titleLabel, titleLabelModel, model, NavLabel.Attribute.class);
         messageLabelModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, DialogKey.MESSAGE_TEXT);
 
-        FilterModel<NavButton.ButtonProperty, DialogKey> notNowModel = Log2.setModelAndCreateFilter(messageLabel, messageLabelModel, model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, DialogKey> notNowModel = Log2.setModelAndFilter(messageLabel, messageLabelModel, model, NavButton.ButtonProperty.class);
         notNowModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, DialogKey.NOT_NOW_BUTTON_LISTENER);
         notNowModel.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, DialogKey.NOT_NOW_BUTTON_LABEL);
 
         // The same chaining with setButtonModel: each step takes the previous button and its model
         // and returns the next model.
-        FilterModel<NavButton.ButtonProperty, DialogKey> continueModel = Log2.setModelAndCreateFilter(notNowButton, notNowModel, model, NavButton.ButtonProperty.class);
+        FilterModel<NavButton.ButtonProperty, DialogKey> continueModel = Log2.setModelAndFilter(notNowButton, notNowModel, model, NavButton.ButtonProperty.class);
         continueModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, DialogKey.CONTINUE_BUTTON_LISTENER);
         continueModel.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, DialogKey.CONTINUE_BUTTON_LABEL);
 
         // This returns the last filter model, which iconImage receives directly below.
-        FilterModel<NavImage.ImageProperty, DialogKey> iconModel = Log2.setModelAndCreateFilter(continueButton, continueModel, model, NavImage.ImageProperty.class);
+        FilterModel<NavImage.ImageProperty, DialogKey> iconModel = Log2.setModelAndFilter(continueButton, continueModel, model, NavImage.ImageProperty.class);
         iconModel.addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, DialogKey.ICON);
         this.iconImage.setModel(iconModel);
     }

@@ -150,7 +150,7 @@ public class MobileSubscriptionPurchaseView extends RelativeLayout implements Na
             // The title label sees only TEXT_DESCRIPTOR, mapped from the TITLE key.
             labelModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, SubscriptionPurchaseKey.TITLE);
             // applies the title model to the title label and creates the message label's model
-            FilterModel<NavLabel.Attribute, SubscriptionPurchaseKey> messageModel = Log2.setModelAndCreateFilter(this.titleLabel, labelModel, this.model, NavLabel.Attribute.class);
+            FilterModel<NavLabel.Attribute, SubscriptionPurchaseKey> messageModel = Log2.setModelAndFilter(this.titleLabel, labelModel, this.model, NavLabel.Attribute.class);
             messageModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, SubscriptionPurchaseKey.MESSAGE);
             this.messageLabel.setModel(messageModel);
             // The list adapter is wired up by the binder each time SUBSCRIPTIONS_LIST_ADAPTER

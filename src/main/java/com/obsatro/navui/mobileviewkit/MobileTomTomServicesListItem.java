@@ -99,7 +99,7 @@ public class MobileTomTomServicesListItem extends RelativeLayout implements NavT
         this.model = model;
         if (model != null) {
             // The helper sets the primary text's model and returns a fresh model for the switch.
-            this.primarySwitch.setModel(Log2.createFilterModel(this.primaryText, new FilterModel(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, ServicesListItemProperty.PRIMARY_TEXT), model, NavSwitchButton.Attribute.class).addFilter(NavSwitchButton.Attribute.SELECTED, ServicesListItemProperty.PRIMARY_SWITCH_SELECTED).addFilter(NavSwitchButton.Attribute.STATE_CHANGE_LISTENER, ServicesListItemProperty.PRIMARY_SWITCH_STATE_CHANGE_LISTENER));
+            this.primarySwitch.setModel(Log2.setModelAndFilter(this.primaryText, new FilterModel(this.model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, ServicesListItemProperty.PRIMARY_TEXT), model, NavSwitchButton.Attribute.class).addFilter(NavSwitchButton.Attribute.SELECTED, ServicesListItemProperty.PRIMARY_SWITCH_SELECTED).addFilter(NavSwitchButton.Attribute.STATE_CHANGE_LISTENER, ServicesListItemProperty.PRIMARY_SWITCH_STATE_CHANGE_LISTENER));
             Model descriptionModel = new FilterModel(model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, ServicesListItemProperty.DESCRIPTION_TEXT);
             this.descriptionText.setModel(descriptionModel);
             // The click callback is attached to the description's filtered model, so clicks on the

@@ -86,13 +86,13 @@ public class MobileTomTomServicesView extends RelativeLayout implements NavTomTo
         this.model = model;
         if (model != null) {
             // Each helper call sets the previous control's model and returns a fresh model for the next control.
-            this.servicesList.setModel(Log2.createFilterModel(this.titleLabel, new FilterModel(model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, TomTomServicesProperty.TITLE), model, NavList.Attribute.class).addFilter(NavList.Attribute.LIST_ADAPTER, TomTomServicesProperty.TOMTOM_SERVICES_LIST_ADAPTER).addFilter(NavList.Attribute.LIST_CALLBACK, TomTomServicesProperty.TOMTOM_SERVICES_LIST_CALLBACK));
+            this.servicesList.setModel(Log2.setModelAndFilter(this.titleLabel, new FilterModel(model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, TomTomServicesProperty.TITLE), model, NavList.Attribute.class).addFilter(NavList.Attribute.LIST_ADAPTER, TomTomServicesProperty.TOMTOM_SERVICES_LIST_ADAPTER).addFilter(NavList.Attribute.LIST_CALLBACK, TomTomServicesProperty.TOMTOM_SERVICES_LIST_CALLBACK));
             // emailTextModel is not applied here. The next helper call sets it on loggedAsEmail.
-            FilterModel emailTextModel = Log2.createFilterModel(this.loggedAsTitle, new FilterModel(model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, TomTomServicesProperty.EMAIL_TITLE), model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, TomTomServicesProperty.EMAIL_TEXT);
+            FilterModel emailTextModel = Log2.setModelAndFilter(this.loggedAsTitle, new FilterModel(model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, TomTomServicesProperty.EMAIL_TITLE), model, NavLabel.Attribute.class).addFilter(NavLabel.Attribute.TEXT, TomTomServicesProperty.EMAIL_TEXT);
             // loginModel is handed on to createFilterModelAfterButton, which applies it to
             // loginButton.
-            FilterModel loginModel = Log2.createFilterModel(this.loggedAsEmail, emailTextModel, model, NavButton.ButtonProperty.class).addFilter(NavButton.ButtonProperty.TEXT, TomTomServicesProperty.LOGIN_ACCOUNT_BUTTON_LABEL).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, TomTomServicesProperty.LOGIN_ACCOUNT_BUTTON_LISTENER);
-            this.logoutButton.setModel(Log2.createFilterModelAfterButton(this.loginButton, loginModel, model, NavButton.ButtonProperty.class).addFilter(NavButton.ButtonProperty.TEXT, TomTomServicesProperty.LOGOUT_ACCOUNT_BUTTON_LABEL).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, TomTomServicesProperty.LOGOUT_ACCOUNT_BUTTON_LISTENER));
+            FilterModel loginModel = Log2.setModelAndFilter(this.loggedAsEmail, emailTextModel, model, NavButton.ButtonProperty.class).addFilter(NavButton.ButtonProperty.TEXT, TomTomServicesProperty.LOGIN_ACCOUNT_BUTTON_LABEL).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, TomTomServicesProperty.LOGIN_ACCOUNT_BUTTON_LISTENER);
+            this.logoutButton.setModel(Log2.setModelAndFilter(this.loginButton, loginModel, model, NavButton.ButtonProperty.class).addFilter(NavButton.ButtonProperty.TEXT, TomTomServicesProperty.LOGOUT_ACCOUNT_BUTTON_LABEL).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, TomTomServicesProperty.LOGOUT_ACCOUNT_BUTTON_LISTENER));
             // Each visibility flag drives one view through setVisible, so false hides the view
             // with GONE and removes it from layout.
             this.model.addModelChangedListener(TomTomServicesProperty.TOMTOM_SERVICES_LIST_VISIBILITY, new Model.Listener() {

@@ -26,16 +26,16 @@ public class DestinationPathProvider {
         if (this.isRuntimeFile(fileName)) {
             // Runtime, state, configuration and shared files keep their full relative path under
             // their target directory.
-            destinationFilePath = Log2.join(new StringBuilder().append(this.mLocations.runtimeDirectory), File.separator, fileName);
+            destinationFilePath = Log2.concat(new StringBuilder().append(this.mLocations.runtimeDirectory), File.separator, fileName);
         } else if (this.isStateFile(fileName)) {
-            destinationFilePath = Log2.join(new StringBuilder().append(this.mLocations.stateDirectory), File.separator, fileName);
+            destinationFilePath = Log2.concat(new StringBuilder().append(this.mLocations.stateDirectory), File.separator, fileName);
         } else if (this.isMap(fileName)) {
             // strips the leading "NdsMaps" folder and its separator
             destinationFilePath = this.mLocations.mapDirectory + File.separator + fileName.substring(8, fileName.length());
         } else if (this.isConfigurationFile(fileName)) {
-            destinationFilePath = Log2.join(new StringBuilder().append(this.mLocations.configurationDirectory), File.separator, fileName);
+            destinationFilePath = Log2.concat(new StringBuilder().append(this.mLocations.configurationDirectory), File.separator, fileName);
         } else if (this.isSharedFile(fileName)) {
-            destinationFilePath = Log2.join(new StringBuilder().append(this.mLocations.sharedDirectory), File.separator, fileName);
+            destinationFilePath = Log2.concat(new StringBuilder().append(this.mLocations.sharedDirectory), File.separator, fileName);
         }
 
         return destinationFilePath;

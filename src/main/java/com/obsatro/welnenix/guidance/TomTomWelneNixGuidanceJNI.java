@@ -826,7 +826,7 @@ public class TomTomWelneNixGuidanceJNI {
             System.loadLibrary("TomTomWelneNixNavCLAndroid");
             System.loadLibrary("TomTomWelneNixNavCLInteropAndroid");
         } catch (UnsatisfiedLinkError e) {
-            Log2.logError("Native code library failed to load.\n", e, System.err, 1);
+            Log2.printAndExit("Native code library failed to load.\n", e, System.err, 1);
         }
         // This still runs after a failed load. It then throws UnsatisfiedLinkError, which fails
         // class initialization, and any later use of the class throws NoClassDefFoundError.

@@ -309,7 +309,7 @@ public class Layer {
             return mode;
           }
         }
-        throw new IllegalArgumentException(Log2.join("No enum ", Mode.class, " with value ", i));
+        throw new IllegalArgumentException(Log2.concat("No enum ", Mode.class, " with value ", i));
       }
 
       private Mode() {

@@ -91,7 +91,7 @@ public class Line extends Map.ObjPtrGetter {
           return placement;
         }
       }
-      throw new IllegalArgumentException(Log2.join("No enum ", CapPlacement.class, " with value ", i));
+      throw new IllegalArgumentException(Log2.concat("No enum ", CapPlacement.class, " with value ", i));
     }
 
     private CapPlacement() {
@@ -145,7 +145,7 @@ public class Line extends Map.ObjPtrGetter {
           return type;
         }
       }
-      throw new IllegalArgumentException(Log2.join("No enum ", CapType.class, " with value ", i));
+      throw new IllegalArgumentException(Log2.concat("No enum ", CapType.class, " with value ", i));
     }
 
     private CapType() {
@@ -186,7 +186,7 @@ public class Line extends Map.ObjPtrGetter {
           return type;
         }
       }
-      throw new IllegalArgumentException(Log2.join("No enum ", JoinType.class, " with value ", i));
+      throw new IllegalArgumentException(Log2.concat("No enum ", JoinType.class, " with value ", i));
     }
 
     private JoinType() {
@@ -228,7 +228,7 @@ public class Line extends Map.ObjPtrGetter {
           return transition;
         }
       }
-      throw new IllegalArgumentException(Log2.join("No enum ", LineSegmentTransition.class, " with value ", i));
+      throw new IllegalArgumentException(Log2.concat("No enum ", LineSegmentTransition.class, " with value ", i));
     }
 
     private LineSegmentTransition() {
@@ -271,7 +271,7 @@ public class Line extends Map.ObjPtrGetter {
           return style;
         }
       }
-      throw new IllegalArgumentException(Log2.join("No enum ", OutlineStyle.class, " with value ", i));
+      throw new IllegalArgumentException(Log2.concat("No enum ", OutlineStyle.class, " with value ", i));
     }
 
     private OutlineStyle() {
@@ -313,7 +313,7 @@ public class Line extends Map.ObjPtrGetter {
           return repeat;
         }
       }
-      throw new IllegalArgumentException(Log2.join("No enum ", PatternRepeat.class, " with value ", i));
+      throw new IllegalArgumentException(Log2.concat("No enum ", PatternRepeat.class, " with value ", i));
     }
 
     private PatternRepeat() {
@@ -361,7 +361,7 @@ public class Line extends Map.ObjPtrGetter {
           return type;
         }
       }
-      throw new IllegalArgumentException(Log2.join("No enum ", PatternType.class, " with value ", i));
+      throw new IllegalArgumentException(Log2.concat("No enum ", PatternType.class, " with value ", i));
     }
 
     private PatternType() {

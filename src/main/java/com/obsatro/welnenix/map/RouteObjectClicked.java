@@ -23,7 +23,7 @@ public enum RouteObjectClicked {
     for (RouteObjectClicked swigEnum : swigValues)
       if (swigEnum.swigValue == swigValue)
         return swigEnum;
-    throw new IllegalArgumentException(Log2.join("No enum ", RouteObjectClicked.class, " with value ", swigValue));
+    throw new IllegalArgumentException(Log2.concat("No enum ", RouteObjectClicked.class, " with value ", swigValue));
   }
 
   @SuppressWarnings("unused")

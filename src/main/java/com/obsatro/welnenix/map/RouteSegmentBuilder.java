@@ -78,7 +78,7 @@ public class RouteSegmentBuilder {
       for (SegmentType swigEnum : swigValues)
         if (swigEnum.swigValue == swigValue)
           return swigEnum;
-      throw new IllegalArgumentException(Log2.join("No enum ", SegmentType.class, " with value ", swigValue));
+      throw new IllegalArgumentException(Log2.concat("No enum ", SegmentType.class, " with value ", swigValue));
     }
 
     @SuppressWarnings("unused")

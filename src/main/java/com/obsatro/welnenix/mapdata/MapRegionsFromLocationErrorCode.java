@@ -21,7 +21,7 @@ public enum MapRegionsFromLocationErrorCode {
     for (MapRegionsFromLocationErrorCode swigEnum : swigValues)
       if (swigEnum.swigValue == swigValue)
         return swigEnum;
-    throw new IllegalArgumentException(Log2.join("No enum ", MapRegionsFromLocationErrorCode.class, " with value ", swigValue));
+    throw new IllegalArgumentException(Log2.concat("No enum ", MapRegionsFromLocationErrorCode.class, " with value ", swigValue));
   }
 
   @SuppressWarnings("unused")

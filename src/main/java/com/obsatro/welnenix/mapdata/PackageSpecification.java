@@ -223,7 +223,7 @@ public class PackageSpecification {
         for (MapReloadPolicy swigEnum : swigValues)
           if (swigEnum.swigValue == swigValue)
             return swigEnum;
-        throw new IllegalArgumentException(Log2.join("No enum ", MapReloadPolicy.class, " with value ", swigValue));
+        throw new IllegalArgumentException(Log2.concat("No enum ", MapReloadPolicy.class, " with value ", swigValue));
       }
 
       @SuppressWarnings("unused")

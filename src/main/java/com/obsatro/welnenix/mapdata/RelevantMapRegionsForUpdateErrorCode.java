@@ -23,7 +23,7 @@ public enum RelevantMapRegionsForUpdateErrorCode {
     for (RelevantMapRegionsForUpdateErrorCode swigEnum : swigValues)
       if (swigEnum.swigValue == swigValue)
         return swigEnum;
-    throw new IllegalArgumentException(Log2.join("No enum ", RelevantMapRegionsForUpdateErrorCode.class, " with value ", swigValue));
+    throw new IllegalArgumentException(Log2.concat("No enum ", RelevantMapRegionsForUpdateErrorCode.class, " with value ", swigValue));
   }
 
   @SuppressWarnings("unused")

@@ -29,7 +29,7 @@ public enum PredictRouteTrajectoryErrorCode {
 		for (PredictRouteTrajectoryErrorCode swigEnum : swigValues)
 			if (swigEnum.swigValue == swigValue)
 				return swigEnum;
-		throw new IllegalArgumentException(Log2.join("No enum ", PredictRouteTrajectoryErrorCode.class, " with value ", swigValue));
+		throw new IllegalArgumentException(Log2.concat("No enum ", PredictRouteTrajectoryErrorCode.class, " with value ", swigValue));
 	}
 
 	private PredictRouteTrajectoryErrorCode() {

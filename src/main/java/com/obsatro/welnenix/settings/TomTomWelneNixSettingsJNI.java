@@ -18,7 +18,7 @@ public class TomTomWelneNixSettingsJNI {
     } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
       // A load failure is only logged, but swig_module_init below is itself native, so class
       // initialization still fails then.
-      Log2.printFailure("Native code library failed to load.\n", unsatisfiedLinkError, System.err, 1);
+      Log2.printAndExit("Native code library failed to load.\n", unsatisfiedLinkError, System.err, 1);
     }
 
     // Must run after the libraries load, since it is a native method.

@@ -151,7 +151,7 @@ public class CostModel {
         }
         // Any value with no matching constant, for example 6 or -1, ends here rather than
         // returning null.
-        throw new IllegalArgumentException(Log2.join("No enum ", PlanningType.class, " with value ", swigValue));
+        throw new IllegalArgumentException(Log2.concat("No enum ", PlanningType.class, " with value ", swigValue));
       }
     }
 
@@ -212,7 +212,7 @@ public class CostModel {
             return swigEnum;
           }
         }
-        throw new IllegalArgumentException(Log2.join("No enum ", ComputationPolicy.class, " with value ", swigValue));
+        throw new IllegalArgumentException(Log2.concat("No enum ", ComputationPolicy.class, " with value ", swigValue));
       }
     }
 
@@ -267,7 +267,7 @@ public class CostModel {
             return swigEnum;
           }
         }
-        throw new IllegalArgumentException(Log2.join("No enum ", AvoidCategory.class, " with value ", swigValue));
+        throw new IllegalArgumentException(Log2.concat("No enum ", AvoidCategory.class, " with value ", swigValue));
       }
     }
 

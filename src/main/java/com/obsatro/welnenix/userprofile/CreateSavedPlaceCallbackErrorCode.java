@@ -27,7 +27,7 @@ public enum CreateSavedPlaceCallbackErrorCode {
           return swigEnum;
         }
       }
-      throw new IllegalArgumentException(Log2.join("No enum ", CreateSavedPlaceCallbackErrorCode.class, " with value ", swigValue));
+      throw new IllegalArgumentException(Log2.concat("No enum ", CreateSavedPlaceCallbackErrorCode.class, " with value ", swigValue));
     }
   }
 

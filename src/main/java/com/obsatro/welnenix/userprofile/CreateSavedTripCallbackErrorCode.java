@@ -23,7 +23,7 @@ public enum CreateSavedTripCallbackErrorCode {
           return swigEnum;
         }
       }
-      throw new IllegalArgumentException(Log2.join("No enum ", CreateSavedTripCallbackErrorCode.class, " with value ", swigValue));
+      throw new IllegalArgumentException(Log2.concat("No enum ", CreateSavedTripCallbackErrorCode.class, " with value ", swigValue));
     }
   }
 

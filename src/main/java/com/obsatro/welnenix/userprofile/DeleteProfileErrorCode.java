@@ -29,7 +29,7 @@ public enum DeleteProfileErrorCode {
           return swigEnum;
         }
       }
-      throw new IllegalArgumentException(Log2.join("No enum ", DeleteProfileErrorCode.class, " with value ", swigValue));
+      throw new IllegalArgumentException(Log2.concat("No enum ", DeleteProfileErrorCode.class, " with value ", swigValue));
     }
   }
 

@@ -45,7 +45,7 @@ public enum DeleteSavedPlacesCallbackErrorCode
       if (code.swigValue == value)
         return code;
     }
-    throw new IllegalArgumentException(Log2.join("No enum ", DeleteSavedPlacesCallbackErrorCode.class, " with value ", value));
+    throw new IllegalArgumentException(Log2.concat("No enum ", DeleteSavedPlacesCallbackErrorCode.class, " with value ", value));
   }
 
   public final int swigValue()

@@ -45,7 +45,7 @@ public enum DeleteSavedTripsCallbackErrorCode
       if (code.swigValue == value)
         return code;
     }
-    throw new IllegalArgumentException(Log2.join("No enum ", DeleteSavedTripsCallbackErrorCode.class, " with value ", value));
+    throw new IllegalArgumentException(Log2.concat("No enum ", DeleteSavedTripsCallbackErrorCode.class, " with value ", value));
   }
 
   public final int swigValue()

@@ -88,7 +88,7 @@ public class TomTomWelneNixZalriViaJNI {
     } catch (UnsatisfiedLinkError e) {
         // A load failure is only logged. swig_module_init then throws UnsatisfiedLinkError, so the
         // class still fails to initialise.
-        Log2.log("Native code library failed to load.\n", e, System.err, 1);
+        Log2.printAndExit("Native code library failed to load.\n", e, System.err, 1);
     }
     swig_module_init();
   }

@@ -48,7 +48,7 @@ public abstract class BaseRouteManagerImpl extends RouteManagerBase implements T
 
         @Override
         public String toString() {
-            StringBuilder outputText = Log2.newStringBuilder("Trip: ");
+            StringBuilder outputText = Log2.newBuilder("Trip: ");
             outputText.append(trip.getTripId());
             outputText.append(", planningRequest: ");
             outputText.append(planningRequest);

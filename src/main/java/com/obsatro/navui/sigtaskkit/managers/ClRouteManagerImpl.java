@@ -528,7 +528,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public void onPlanningResult(final String tripKey, TripPlan tripPlan, TripPlanningContract.TripPlanningResult.ResultCode resultCode) {
-    Log2.builder("onTripPlanningFailed() Trip: ").append(tripPlan.getTripId()).append(", resultCode: ").append(resultCode)
+    Log2.newBuilder("onTripPlanningFailed() Trip: ").append(tripPlan.getTripId()).append(", resultCode: ").append(resultCode)
         .toString();
     TripPlanningContract.TripPlanningMode planningReason = getPlanningReason();
     RoutePlanner.PlanningAction tripPlanningReason = getRequestState();
@@ -538,7 +538,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
           + "trip: " + tripPlan;
       return;
     }
-    Log2.builder("setTripPlanningFailed() Trip: ").append(tripPlan.getTripId()).append(", ResultCode: ").append(resultCode)
+    Log2.newBuilder("setTripPlanningFailed() Trip: ").append(tripPlan.getTripId()).append(", ResultCode: ").append(resultCode)
         .toString();
     setPlanningTrip2(null);
     this.planningEvents.onNext(
@@ -582,7 +582,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
       }
       setPlannedTrip(null);
     }
-    Log2.builder("setTripPlanningFinished() Trip: ").append(tripPlan.getTripId()).append(", tripPlanningReason: ")
+    Log2.newBuilder("setTripPlanningFinished() Trip: ").append(tripPlan.getTripId()).append(", tripPlanningReason: ")
         .append(tripPlanningReason).toString();
     setPlannedTrip(tripPlan);
     setPlanningTrip2(null);
@@ -643,7 +643,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   @Override
   public void onTripPlanningStarted2(final String tripKey, TripPlan tripPlan, RouteTask.ReplanReason reason) {
     TripPlanningContract.TripPlanningMode mode = TripPlanningContract.TripPlanningMode.PLAN;
-    Log2.builder("onTripPlanningStarted() Trip: ").append(tripPlan.getTripId()).append(", planningReason: ").append(reason)
+    Log2.newBuilder("onTripPlanningStarted() Trip: ").append(tripPlan.getTripId()).append(", planningReason: ").append(reason)
         .toString();
     TripPlan activeRoute = getActiveRouteRequest();
     // A restore with no planning trip adopts the restored trip as the planning trip. A replan
@@ -717,7 +717,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     // the method throws.
     Maybe<PlannedRoute> g = getRouteResult(trip).peek(new RouteDeactivator(this));
     IllegalStateException
-        illegalStateException = new IllegalStateException(Log2.builder("Active route can not be null for trip: ").append(trip.getTripId()).toString());
+        illegalStateException = new IllegalStateException(Log2.newBuilder("Active route can not be null for trip: ").append(trip.getTripId()).toString());
     if (g.isPresent()) {
       g.get();
       TripManager tripManager2 = this.tripManager;
@@ -783,7 +783,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   public final void setPendingUpdateTripRequest2(Maybe<TripPlanningRequest> updateRequest) {
-    Log2.builder("setPendingUpdateTripRequest() updateTripRequest: ").append(updateRequest.orNull()).toString();
+    Log2.newBuilder("setPendingUpdateTripRequest() updateTripRequest: ").append(updateRequest.orNull()).toString();
     this.pendingUpdateRequest = updateRequest;
   }
 
@@ -843,14 +843,14 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   public final void setRoutePlanState2(PlanState plan, NavigationManager.PlanPhase state) {
-    Log2.builder("setRoutePlanState() RoutePlan: ").append(plan.getProfileName()).append(", routePlanState: ").append(state)
+    Log2.newBuilder("setRoutePlanState() RoutePlan: ").append(plan.getProfileName()).append(", routePlanState: ").append(state)
         .toString();
     this.routePlanStateMap.put(plan, state);
     this.routePlanStateEvents.onNext(new RoutePlanState(plan, state));
   }
 
   public final void setRouteState2(PlannedRoute route, RouteTask.RouteTaskState state) {
-    Log2.builder("setRouteState() Route: ").append(route.getId()).append(", routeState: ").append(state).toString();
+    Log2.newBuilder("setRouteState() Route: ").append(route.getId()).append(", routeState: ").append(state).toString();
     this.routeStateMap.put(route, state);
     this.routeStateEvents.onNext(new RouteSegmentHolder(route, state));
   }
@@ -886,7 +886,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   public final void startTripPlanning(TripPlan trip,
       RoutePlanner.PlanningAction reason) {
-    Log2.builder("setTripPlanningStarted() Trip: ").append(trip.getTripId()).append(", tripPlanningReason: ").append(reason)
+    Log2.newBuilder("setTripPlanningStarted() Trip: ").append(trip.getTripId()).append(", tripPlanningReason: ").append(reason)
         .toString();
     io.reactivex.subjects.PublishSubject<TripPlanningContract.TripPlanningResult> events = this.planningEvents;
     events.onNext(new TripPlanningContract.TripPlanningResult(TripPlanningContract.TripPlanningResult.ResultState.STARTED, trip,

@@ -180,7 +180,7 @@ public final class GuidanceManagerImpl
 
                             if (DebugFlags.DEBUG_ETA)
                             {
-                                Log2.appendHash("updating ETA=").append(tracker.destinationEta).toString();
+                                Log2.newBuilder("updating ETA=").append(tracker.destinationEta).toString();
                             }
 
                             tracker.notifyListeners(
@@ -454,7 +454,7 @@ public final class GuidanceManagerImpl
             {
                 if (DebugFlags.DEBUG_REMAINING)
                 {
-                    final StringBuilder builder = Log2.appendHash("<0 remaining dist: route=").append(this.route).append(", summary= ").append(marker).append(", plan=");
+                    final StringBuilder builder = Log2.newBuilder("<0 remaining dist: route=").append(this.route).append(", summary= ").append(marker).append(", plan=");
                     final RouteTask route3 = this.route;
                     builder.append(route3 == null ? "NULL" : (Object) routePlanner.getRequestForRoute(route3)).append(", ro=").append(routeOffset).toString();
                 }
@@ -496,7 +496,7 @@ public final class GuidanceManagerImpl
 
             if (DebugFlags.DEBUG_ETA)
             {
-                Log2.appendHash("onProgress: rh=").append(routeRef.getTimestamp()).append(" offset=").append(routeOffset).append(" destETA=").append(this.destinationEta).append(" changed=").append(changed).toString();
+                Log2.newBuilder("onProgress: rh=").append(routeRef.getTimestamp()).append(" offset=").append(routeOffset).append(" destETA=").append(this.destinationEta).append(" changed=").append(changed).toString();
             }
 
             // The store index is moved before listeners run, so lookups made inside callbacks see
@@ -590,7 +590,7 @@ public final class GuidanceManagerImpl
         @Override
         public String toString()
         {
-            return Log2.appendAndClose(Log2.appendBoolean("SigETA=(", "time=").append(this.time).append(", offset=").append(this.offset).append(", systemTime="), this.systemTime, ")");
+            return Log2.appendAndClose(Log2.newBuilder("SigETA=(", "time=").append(this.time).append(", offset=").append(this.offset).append(", systemTime="), this.systemTime, ")");
         }
     }
 

@@ -23,7 +23,7 @@ public class TomTomWelneNixHierarchicalSearchJNI {
       java.lang.System.loadLibrary("TomTomWelneNixNavCLAndroid");
       java.lang.System.loadLibrary("TomTomWelneNixNavCLInteropAndroid");
     } catch (UnsatisfiedLinkError e) {
-      Log2.printError("Native code library failed to load.\n", e, System.err, 1);
+      Log2.printAndExit("Native code library failed to load.\n", e, System.err, 1);
     }
 
     // This must run after the libraries load, because it is itself native. It sets up the native

@@ -62,7 +62,7 @@ public class ContentProvisioningHandler extends ReflectionInterface<ContentProvi
     @Override
     public void NotifyContentOwnershipTransferCompleted(int i, short res) {
 
-        if (DebugFlags.DEBUG_VERBOSE) Log2.start(
+        if (DebugFlags.DEBUG_VERBOSE) Log2.newBuilder(
                 "NotifyContentOwnershipTransferCompleted(", i, ",").append(toResultCode(res)).append(")").toString();
     }
 
@@ -70,7 +70,7 @@ public class ContentProvisioningHandler extends ReflectionInterface<ContentProvi
     public void NotifyLeasedContentGrantCompleted(int i, short res) {
 
         ResultCode result = toResultCode(res);
-        if (DebugFlags.DEBUG_VERBOSE) Log2.start(
+        if (DebugFlags.DEBUG_VERBOSE) Log2.newBuilder(
                 "NotifyLeasedContentGrantCompleted(", i, ",").append(result).append(")").toString();
 
         // Every registered listener gets the same translated result code.

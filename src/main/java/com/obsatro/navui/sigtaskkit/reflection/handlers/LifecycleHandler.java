@@ -48,7 +48,7 @@ public final class LifecycleHandler extends ReflectionInterface<LifecycleApi> im
     public void Heartbeat(short hartbeat) {
 
         if (DebugFlags.DEBUG_VERBOSE) {
-            final StringBuilder sb = Log2.start("Heartbeat(", hartbeat, ") [");
+            final StringBuilder sb = Log2.newBuilder("Heartbeat(", hartbeat, ") [");
             LifecycleState state = null;
             for (final LifecycleState candidate : LifecycleState.values()) {
                 if (candidate.code == hartbeat) {

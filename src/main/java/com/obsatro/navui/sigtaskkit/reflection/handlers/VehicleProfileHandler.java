@@ -1223,7 +1223,7 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
                 }
                 else if ( DebugFlags.DEBUG_RESPONSES )
                 {
-                    Log2.builder( "unknown fuel type: " ).append( attr.value ).toString();
+                    Log2.newBuilder( "unknown fuel type: " ).append( attr.value ).toString();
                 }
                 break;
             case "Commercial":
@@ -1357,7 +1357,7 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
                 }
                 else if ( DebugFlags.DEBUG_RESPONSES )
                 {
-                    Log2.builder( "unknown ev connector type received: " ).append( attr.value ).toString();
+                    Log2.newBuilder( "unknown ev connector type received: " ).append( attr.value ).toString();
                 }
                 break;
             case "VehicleType":
@@ -1404,7 +1404,7 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
                 // Any key without a case here aborts the whole parse. Adding a new attribute on
                 // the peer side therefore needs a matching case, or every profile that carries it
                 // fails to load.
-                throw new IllegalArgumentException( Log2.builder( "Unknown key: " ).append( attr.key ).toString() );
+                throw new IllegalArgumentException( Log2.newBuilder( "Unknown key: " ).append( attr.key ).toString() );
             }
         }
         return builder.build();

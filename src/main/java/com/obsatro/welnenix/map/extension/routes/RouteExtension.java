@@ -154,7 +154,7 @@ public class RouteExtension {
                 }
             }
             // Values with no matching constant are rejected rather than mapped to a default.
-            throw new IllegalArgumentException(Log2.buildMessage("No enum ", Policy.class, " with value ", swigValue));
+            throw new IllegalArgumentException(Log2.concat("No enum ", Policy.class, " with value ", swigValue));
         }
 
         Policy() {

@@ -77,7 +77,7 @@ public class VoiceDirectoryScanner {
     public final String resolvePath(String name) {
         StringBuilder path = new StringBuilder().append(this.directory.getAbsolutePath());
         // For example directory /v and name a.vif give /v followed by the separator and a.vif.
-        return Log2.join(path, File.separator, name);
+        return Log2.concat(path, File.separator, name);
     }
     
     public List<Voice2> scan() {

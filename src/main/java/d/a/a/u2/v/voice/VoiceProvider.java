@@ -117,7 +117,7 @@ public class VoiceProvider extends VoiceProviderBase {
         // Unknown ids throw rather than keep the old selection.
         Voice2 selected = registry.voices.get(voiceId);
         if (selected == null) {
-            throw new IllegalArgumentException(Log2.prefixed("Unknown voice id: ").append(Integer.toString(voiceId)).toString());
+            throw new IllegalArgumentException(Log2.newBuilder("Unknown voice id: ").append(Integer.toString(voiceId)).toString());
         }
         if (DebugFlags.DEBUG_NAMES) {
             selected.getName();
@@ -160,7 +160,7 @@ public class VoiceProvider extends VoiceProviderBase {
         for (String path : cannedPaths) {
             // Settings are numbered from 1; with two paths this writes VoiceCannedPath1 and
             // VoiceCannedPath2.
-            String settingName = Log2.prefixed("com.obsatro.navui.settings.private.VoiceCannedPath").append(Integer.toString(i)).toString();
+            String settingName = Log2.newBuilder("com.obsatro.navui.settings.private.VoiceCannedPath").append(Integer.toString(i)).toString();
             settingsStore.putString(settingName, path);
             i++;
         }
@@ -177,7 +177,7 @@ public class VoiceProvider extends VoiceProviderBase {
         if (numPaths != 0) {
             List<String> paths = new ArrayList<String>(numPaths);
             for (int i = 1; i <= numPaths; i++) {
-                String settingName = Log2.prefixed("com.obsatro.navui.settings.private.VoiceCannedPath").append(Integer.toString(i)).toString();
+                String settingName = Log2.newBuilder("com.obsatro.navui.settings.private.VoiceCannedPath").append(Integer.toString(i)).toString();
                 // Missing entries come back as null, and filterCannedPaths then drops them.
                 paths.add(settingsStore.getStringOrDefault(settingName, null));
             }
