@@ -159,7 +159,7 @@ public class OggChunk implements Decodable {
         // other.
         String name = Integer.toString(this.offset);
         Result2 result = Result2.of(new TempChunkFile(keys, name, "ogg")).flatMap(new ChunkWriteFunction(keys, output));
-        if (!result.isSuccess()) {
+        if (!result.isPresent()) {
             Throwable error = result.getError();
             throw new ChunkException(error);
         }

@@ -33,7 +33,7 @@ public class ChunkDecryptor {
      */
     public final File createTempFile(File source) {
         Result2 attempt = Result2.of(new TempChunkFile(keys, source.getName(), "dec"));
-        if (!attempt.isSuccess()) {
+        if (!attempt.isPresent()) {
             attempt.getError();
             throw new ChunkException("Unable to create a temporary chunk file for decryption");
         }

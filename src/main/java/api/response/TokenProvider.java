@@ -45,8 +45,8 @@ public class TokenProvider implements SessionContract {
         synchronized (tokenStorage) {
             // A cached token short-circuits network registration entirely.
             Result2 cachedToken = tokenStorage.get(Collections.emptyMap());
-            if (cachedToken.isSuccess()) {
-                return SimpleResponse.success((String) cachedToken.getValue());
+            if (cachedToken.isPresent()) {
+                return SimpleResponse.success((String) cachedToken.get());
             }
 
             Response response = ((ApiClient) tokenClient).

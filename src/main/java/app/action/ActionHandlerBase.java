@@ -63,11 +63,11 @@ public abstract class ActionHandlerBase implements ActionHost {
 
     @Override
     public Result2<String> getLabel() {
-        return Result2.of(uri2.getQueryParameter("action_source"));
+        return Result2.ofNullable(uri2.getQueryParameter("action_source"));
     }
 
     public <T> T getParameter(final ActionKey<T> key) {
-        return key.resolve(parameters).getOrNull();
+        return key.resolve(parameters).orNull();
     }
 
     @SuppressLint("WrongConstant")

@@ -46,12 +46,12 @@ public class AddMyPlace extends ActionHandlerBase implements AddMyPlaceAction {
             throw new IllegalStateException("Location persist argument missing.");
         }
 
-        String locationId = (String) AddMyPlaceAction.locationPersistKey.resolve(parameters).orElseNull();
+        String locationId = (String) AddMyPlaceAction.locationPersistKey.resolve(parameters).orNull();
         if (locationId == null) {
-            locationId = (String) ActionKeys.locationPersistKey.resolve(parameters).orElseNull();
+            locationId = (String) ActionKeys.locationPersistKey.resolve(parameters).orNull();
         }
         if (locationId == null) {
-            locationId = (String) ActionKeys.locationPersistKey.resolve(parameters).orElseNull();
+            locationId = (String) ActionKeys.locationPersistKey.resolve(parameters).orNull();
         }
 
         // An id that resolves to no location makes execute return false and save nothing.

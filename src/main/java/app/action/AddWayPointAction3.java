@@ -36,8 +36,8 @@ public class AddWayPointAction3 extends ActionHandlerBase implements AddWayPoint
             // The explicit way point id wins over the persisted location key when both are
             // present.
             this.route = this.appContext.getStorage().getTask(getParameter(AddWayPointAction.Keys.addWayPointKey));
-        } else if (ActionKeys.locationPersistKey.resolve(this.parameters).getValue() != null) {
-            this.route = this.appContext.getStorage().getTask((String) ActionKeys.locationPersistKey.resolve(this.parameters).getValue());
+        } else if (ActionKeys.locationPersistKey.resolve(this.parameters).get() != null) {
+            this.route = this.appContext.getStorage().getTask((String) ActionKeys.locationPersistKey.resolve(this.parameters).get());
         }
         if (getParameter(AddWayPointAction.Keys.forwardScreenKey) != null) {
             this.intentAction = getParameter(AddWayPointAction.Keys.forwardScreenKey);

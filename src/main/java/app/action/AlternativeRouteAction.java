@@ -63,7 +63,7 @@ public class AlternativeRouteAction extends ObservableRouteAction implements Sta
             Bundle extras = new Bundle(1);
             extras.putBoolean("navui-appscreen-use-asr", this.useAsr);
             // The action source is copied into the extras only when the parameter is present.
-            Result2.of(this.uri2.getQueryParameter("action_source")).thenAccept(new ActionSourceSetter(extras));
+            Result2.ofNullable(this.uri2.getQueryParameter("action_source")).ifPresent(new ActionSourceSetter(extras));
             intent.putExtras(extras);
             // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
             intent.addFlags(536870912);

@@ -34,10 +34,10 @@ public final class ClearPinsHandler extends ActionHandlerBase
         // Returns false when fetching the task fails.
         return
             Result2
-                .of((LazySupplier<RoutePlanningTask>)() ->
+                .fromSupplier((LazySupplier<RoutePlanningTask>)() ->
                             appContext.getStorage().getTask(RoutePlanningTask.class)
                         )
-                    .onSuccess((RoutePlanningTask routeTask) -> {
+                    .ifPresent((RoutePlanningTask routeTask) -> {
                             // The session is cancelled before the pins are cleared so the pins are
                             // not redrawn by the session.
                             routeTask.cancelPlanningSession();
@@ -53,6 +53,6 @@ public final class ClearPinsHandler extends ActionHandlerBase
                                 mapObj.clearDestinationPin();
                             }
                     })
-                .isSuccess();
+                .isPresent();
     }
 }

@@ -17,6 +17,6 @@ public final class CurrentPositionMapper<A, R> implements Mapper {
     public Object apply(Object o) {
         CurrentPositionTask currentPositionTask = (CurrentPositionTask) o;
         Intrinsics.checkNotNullParameter(currentPositionTask, "task");
-        return Result2.of(currentPositionTask.getPositionData());
+        return Result2.ofNullable(currentPositionTask.getPositionData());
     }
 }

@@ -35,11 +35,11 @@ public class DriveToHandler extends ObservableRouteAction implements DriveToActi
      * tasks are tracked so cancelGuard can release them.
      */
     public final Result2<Location2> resolveLocation(String string) {
-        return Result2.of(string)
+        return Result2.ofNullable(string)
                 .map(locationResolver::getTask)
                 .flatMap(Result2::ofNullable)
-                .doOnError(new LocationFailureListener(this))
-                .peek(cancelGuard::track);
+                .onError(new LocationFailureListener(this))
+                .ifPresent(cancelGuard::track);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class DriveToHandler extends ObservableRouteAction implements DriveToActi
         Preconditions.checkArgument(parameters.containsKey(StartDriveToAction.destinationLocationKey),
                 "Missing parameter Destination location");
 
-        String destinationLocation = StartDriveToAction.destinationLocationKey.resolve(parameters).getOrNull();
+        String destinationLocation = StartDriveToAction.destinationLocationKey.resolve(parameters).orNull();
         Result2<Location2> destination = null;
         Result2<Location2> departure;
         boolean showPrefredRouteOnly;
@@ -57,15 +57,15 @@ public class DriveToHandler extends ObservableRouteAction implements DriveToActi
             showPrefredRouteOnly = Boolean.TRUE.equals(parameters.get(StartDriveToAction.showPreferredRouteOnlyKey));
             departure = resolveLocation((String) parameters.get(StartDriveToAction.departureLocationKey));
         } else {
-            departure = Result2.error(new IllegalArgumentException("Departure location is optional."));
+            departure = Result2.failure(new IllegalArgumentException("Departure location is optional."));
             showPrefredRouteOnly = false;
         }
 
         destination = resolveLocation(destinationLocation);
         // The destination is shown on the map before the vehicle profile check filters it.
-        destination.peek(new RouteResultConsumer(this));
+        destination.ifPresent(new RouteResultConsumer(this));
         final Result2 target = destination
-                .filterOrElse(new RoutePredicate(this), new ObservableSource(destination));
+                .filter(new RoutePredicate(this), new ObservableSource(destination));
         boolean result = false;
         // The planning task is only fetched for a destination that passed the check; the route
         // starts when both are present.

@@ -31,7 +31,7 @@ public class EtaPanelClickAction extends ActionHandlerBase implements PerformETA
             throw new IllegalArgumentException("Expected at least one parameter, but got none");
         }
         // The home view model is stored on the action, so it stays available after execute.
-        model = homeViewModelKey.resolve(parameters).getValue();
+        model = homeViewModelKey.resolve(parameters).get();
         NavHomeView.EtaPanelDetails currentState = (NavHomeView.EtaPanelDetails) model.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_DETAILS);
         if (currentState != null) {
             NavHomeView.EtaPanelDetails newState = currentState.alternate();

@@ -95,13 +95,13 @@ public class ExportRoutes extends ActionHandlerBase implements ExportRoutesActio
             if (parameters.size() < 2) {
                 throw new IllegalStateException("Expecting 2 parameters");
             }
-            this.tracks = (ArrayList<TrackTask.Track>) (List) tracksExportKey.resolve(parameters).orElseNull();
+            this.tracks = (ArrayList<TrackTask.Track>) (List) tracksExportKey.resolve(parameters).orNull();
             // A missing tracks entry gives null here, which fails with NullPointerException before
             // the empty check.
             if (this.tracks.size() == 0) {
                 throw new IllegalArgumentException("List of Tracks to export is empty");
             }
-            this.exportFormat = (LocationSetExchangeTask.ExchangeFormat) exportFormatKey.resolve(parameters).orElseNull();
+            this.exportFormat = (LocationSetExchangeTask.ExchangeFormat) exportFormatKey.resolve(parameters).orNull();
         }
 
         return true;

@@ -73,22 +73,22 @@ public class ImportResultsAction extends ActionHandlerBase implements StartImpor
         }
 
         // get inputs
-        importMode = screenModeKey.resolve(parameters).getValue();
+        importMode = screenModeKey.resolve(parameters).get();
         // Throws NumberFormatException when the count is not numeric. The value is never used
         // afterwards.
-        int numberOfImportedCollections = Integer.valueOf(numberOfSetsImportedKey.resolve(parameters).getValue());
+        int numberOfImportedCollections = Integer.valueOf(numberOfSetsImportedKey.resolve(parameters).get());
 
-        filePaths = (ArrayList<String>) filesImportedSuccessfullyNamesKey.resolve(parameters).getValue();
+        filePaths = (ArrayList<String>) filesImportedSuccessfullyNamesKey.resolve(parameters).get();
 
-        fileNames = (ArrayList<String>) filesImportedSuccessfullyOriginalFileNamesKey.resolve(parameters).getValue();
+        fileNames = (ArrayList<String>) filesImportedSuccessfullyOriginalFileNamesKey.resolve(parameters).get();
         // The temporary files are removed even if building the screen fails later on.
         deleteFiles(filePaths);
         // Throws if the name list is null, because toDisplayNames reads its size.
         fileNames = toDisplayNames(appContext7, fileNames);
 
-        failedFilePaths = (ArrayList<String>) filesImportedUnsuccessfullyNamesKey.resolve(parameters).getValue();
+        failedFilePaths = (ArrayList<String>) filesImportedUnsuccessfullyNamesKey.resolve(parameters).get();
 
-        failedNames = (ArrayList<String>) filesImportedUnsuccessfullyOriginalFileNamesKey.resolve(parameters).getValue();
+        failedNames = (ArrayList<String>) filesImportedUnsuccessfullyOriginalFileNamesKey.resolve(parameters).get();
         deleteFiles(failedFilePaths);
         failedNames = toDisplayNames(appContext7, failedNames);
 

@@ -61,13 +61,13 @@ public class NorteFenHandler extends ActionHandlerBase implements StartNorteFenA
             // Both tasks are tracked so the helper can release them at the end of execute,
             // whichever branch ran.
             result = result && Result2.fromSupplier(new CurrentRouteTaskSupplier(this))
-                    .peek(alternativeRouteHelper::track)
+                    .ifPresent(alternativeRouteHelper::track)
                     .map(CurrentRouteTask::isRunning).orElse(false);
 
             // The update step runs only when the current route task exists and is running.
             if (result) {
                 result = result && Result2.fromSupplier(new UpdateRouteTaskSupplier(this))
-                        .peek(alternativeRouteHelper::track)
+                        .ifPresent(alternativeRouteHelper::track)
                         .map(new UpdateRouteMapper(this)).orElse(false);
             }
 
@@ -93,7 +93,7 @@ public class NorteFenHandler extends ActionHandlerBase implements StartNorteFenA
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             // Only a RouteElement result is added to the intent; any other result type is ignored.
-            Result2.fromCallable(new NorteFenSupplier(this)).ofType(RouteElement.class).peek(new RouteSegmentConsumer(intent));
+            Result2.of(new NorteFenSupplier(this)).ofType(RouteElement.class).ifPresent(new RouteSegmentConsumer(intent));
 
             intent.putExtras(bundle);
             launchIntent(intent);

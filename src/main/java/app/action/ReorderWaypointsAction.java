@@ -63,8 +63,8 @@ public class ReorderWaypointsAction extends ActionHandlerBase implements Reorder
     @Override
     public boolean execute()
     {
-        List<String> persistKeys = (List<String>) ReorderStopsAction.selectedListKey.resolve(parameters).getValue();
-        List<String> originalPersistKeys = (List<String>) originalListKey.resolve(parameters).getValue();
+        List<String> persistKeys = (List<String>) ReorderStopsAction.selectedListKey.resolve(parameters).get();
+        List<String> originalPersistKeys = (List<String>) originalListKey.resolve(parameters).get();
 
         // Despite the names, oldStops holds the reordered list and newStops holds the original.
         for (String key : persistKeys)

@@ -34,7 +34,7 @@ public class ReportSpeedCameraFinishHandler extends ObservableRouteAction implem
             // one argument expected
             throw new IllegalArgumentException(Log2.concat("Expecting 1 argument, got: ", position));
         }
-        final GeoPoint param = ReportSpeedCameraFinishAction.cameraReportingPositionKey.resolve(parameters).getOrNull();
+        final GeoPoint param = ReportSpeedCameraFinishAction.cameraReportingPositionKey.resolve(parameters).orNull();
         // A HeadingCoordinate is required. A missing value is null, so getClass throws
         // NullPointerException before the message is built.
         if (param instanceof HeadingCoordinate == false) {

@@ -27,7 +27,7 @@ public class ReportSpeedCameraHandler extends ReportSpeedCameraBase implements R
     public boolean execute() {
         boolean result = false;
         HeadingCoordinate position = null;
-        GeoPoint coordinate = ReportSpeedCameraAction.speedCameraCoordinateKey.resolve(parameters).getOrNull();
+        GeoPoint coordinate = ReportSpeedCameraAction.speedCameraCoordinateKey.resolve(parameters).orNull();
         // A HeadingCoordinate parameter is used as given; any other coordinate, or none, falls
         // back to the current position.
         if (coordinate instanceof HeadingCoordinate) {

@@ -18,7 +18,7 @@ public class RunAsyncAction extends ActionHandlerBase implements ActionHost {
     @Override
     public boolean execute() {
         // True means only that the work was started, not that it finished.
-        Result2.supplyAsync(new UpdateRouteTaskProvider(this)).thenAccept(new EndRouteCallback(this));
+        Result2.fromSupplier(new UpdateRouteTaskProvider(this)).ifPresent(new EndRouteCallback(this));
         return true;
     }
 }

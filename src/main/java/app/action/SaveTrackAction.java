@@ -78,9 +78,9 @@ public class SaveTrackAction extends ActionHandlerBase
             throw new IllegalStateException(Log2.concat("Expecting 2 argument got ", size));
         }
         TrackTask.Track track = (TrackTask.Track)
-                RenameTrackAction.trackDetailsKey.resolve(parameters).getValue();
+                RenameTrackAction.trackDetailsKey.resolve(parameters).get();
 
-        String name = (String) RenameTrackAction.trackNameKey.resolve(parameters).getValue();
+        String name = (String) RenameTrackAction.trackNameKey.resolve(parameters).get();
 
         try
         {

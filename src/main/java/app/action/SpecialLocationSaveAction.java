@@ -59,19 +59,19 @@ public class SpecialLocationSaveAction extends RouteSelectionAction implements S
     public final boolean parseArguments() {
         boolean parsed = false;
         if (!parameters.isEmpty()) {
-            if (ActionKeys.locationPersistKey.resolve(parameters).getValue() != null) {
-                savedLocation = appContext.getTaskContext().getTask(ActionKeys.locationPersistKey.resolve(parameters).getValue());
+            if (ActionKeys.locationPersistKey.resolve(parameters).get() != null) {
+                savedLocation = appContext.getTaskContext().getTask(ActionKeys.locationPersistKey.resolve(parameters).get());
                 parsed = true;
-            } else if (ActionKeys.locationIdKey.resolve(parameters).getValue() != null) {
-                savedLocation = appContext.getTaskContext().getTask(ActionKeys.locationIdKey.resolve(parameters).getValue());
+            } else if (ActionKeys.locationIdKey.resolve(parameters).get() != null) {
+                savedLocation = appContext.getTaskContext().getTask(ActionKeys.locationIdKey.resolve(parameters).get());
                 parsed = true;
             }
-            if (ActionKeys.searchScreenVerbKey.resolve(parameters).getValue() != null) {
+            if (ActionKeys.searchScreenVerbKey.resolve(parameters).get() != null) {
                 // Anything other than SET_HOME, such as another verb, counts as Work.
-                isHomeLocation = ActionKeys.searchScreenVerbKey.resolve(parameters).getValue().equals(SearchScreen.SearchAction.SET_HOME);
+                isHomeLocation = ActionKeys.searchScreenVerbKey.resolve(parameters).get().equals(SearchScreen.SearchAction.SET_HOME);
                 parsed = true;
-            } else if (ActionKeys.locationTypeKey.resolve(parameters).getValue() != null) {
-                isHomeLocation = ActionKeys.locationTypeKey.resolve(parameters).getValue().equals("Home");
+            } else if (ActionKeys.locationTypeKey.resolve(parameters).get() != null) {
+                isHomeLocation = ActionKeys.locationTypeKey.resolve(parameters).get().equals("Home");
                 parsed = true;
             }
         }

@@ -33,9 +33,9 @@ public class StartDriveFromToHandler extends ObservableRouteAction implements St
             throw new IllegalStateException(Log2.concat("Expecting 1, 2 or 3 arguments. Got ", size));
         }
 
-        String itineraryName = StartDriveFromToAction.itineraryNameKey.resolve(parameters).getOrNull();
-        String forwardScreen = StartDriveFromToAction.screenNameKey.resolve(parameters).getOrNull();
-        Integer flag = StartDriveFromToAction.flagClearHistoryKey.resolve(parameters).getOrNull();
+        String itineraryName = StartDriveFromToAction.itineraryNameKey.resolve(parameters).orNull();
+        String forwardScreen = StartDriveFromToAction.screenNameKey.resolve(parameters).orNull();
+        Integer flag = StartDriveFromToAction.flagClearHistoryKey.resolve(parameters).orNull();
         // A missing itinerary name or screen name returns false, but an empty screen name is
         // allowed.
         if (itineraryName == null) {

@@ -38,9 +38,9 @@ public class StartDriveToHandler extends ObservableRouteAction implements StartD
         // optional.
         Preconditions.checkArgument(parameters.containsKey(destinationLocationKey), "Missing parameter " + destinationLocationKey);
 
-        final String destinationLocation = destinationLocationKey.resolve(parameters).getOrNull();
-        final String departureLocation = departureLocationKey.resolve(parameters).getOrNull();
-        final String action = StartDriveToAction.forwardScreenKey.resolve(parameters).getOrNull();
+        final String destinationLocation = destinationLocationKey.resolve(parameters).orNull();
+        final String departureLocation = departureLocationKey.resolve(parameters).orNull();
+        final String action = StartDriveToAction.forwardScreenKey.resolve(parameters).orNull();
         final Uri actionAction = Uri.parse("action://DriveTo");
 
         // Without a forward screen, DriveTo runs directly; otherwise the forward screen is started
@@ -51,12 +51,12 @@ public class StartDriveToHandler extends ObservableRouteAction implements StartD
             // runs it with those values and then clears them.
             appContext.execute(startDriveTo);
             startDriveTo.setValue(destinationLocationKey, destinationLocation);
-            startDriveTo.setValue(departureLocationKey, departureLocationKey.resolve(parameters).getOrNull());
-            startDriveTo.setValue(showPreferredRouteOnlyKey, showPreferredRouteOnlyKey.resolve(parameters).getOrNull());
-            startDriveTo.setValue(waypointsKey, waypointsKey.resolve(parameters).getOrNull());
+            startDriveTo.setValue(departureLocationKey, departureLocationKey.resolve(parameters).orNull());
+            startDriveTo.setValue(showPreferredRouteOnlyKey, showPreferredRouteOnlyKey.resolve(parameters).orNull());
+            startDriveTo.setValue(waypointsKey, waypointsKey.resolve(parameters).orNull());
             startDriveTo.isEnabled();
         } else {
-            Integer flag = StartDriveToAction.intentFlagKey.resolve(parameters).getOrNull();
+            Integer flag = StartDriveToAction.intentFlagKey.resolve(parameters).orNull();
             // A missing or zero flag falls back to SINGLE_TOP.
             if (flag == null || flag == 0) {
                 flag = Intent.FLAG_ACTIVITY_SINGLE_TOP;
@@ -70,9 +70,9 @@ public class StartDriveToHandler extends ObservableRouteAction implements StartD
             }
             // Waypoints must be Serializable to go into the params; any other type throws
             // ClassCastException here.
-            if (waypointsKey.resolve(parameters).getOrNull() != null) {
+            if (waypointsKey.resolve(parameters).orNull() != null) {
                 params.params.put(StartDriveToAction.waypointsKey,
-                        (Serializable) waypointsKey.resolve(parameters).getOrNull());
+                        (Serializable) waypointsKey.resolve(parameters).orNull());
             }
             final Intent intent = new Intent(action);
             intent.addFlags(flag);

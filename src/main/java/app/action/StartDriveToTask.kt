@@ -35,14 +35,14 @@ class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction
         return Result2.success(id)
                 .map(Mapper<String, Location2> { taskKit.getTask(it) })
                 .flatMap(LocationToTry)
-                .onFailure(object : ValueConsumer<Throwable> {
+                .onError(object : ValueConsumer<Throwable> {
                     override fun accept(throwable: Throwable) {
                         if (DebugFlags.DEBUG_LOCATION) {
                             StringBuilder("failed to retrieve location in ").append(this@StartDriveToTask).toString()
                         }
                     }
                 })
-                .onSuccess(object : ValueConsumer<Location2> {
+                .ifPresent(object : ValueConsumer<Location2> {
                     override fun accept(location2: Location2) {
                         compositeReleasable.track(location2)
                     }
@@ -57,14 +57,14 @@ class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction
         val args = when (parameters) {
             is Map<*, *> -> {
                 val parameters = parameters
-                val departureResult = getLocation(StartDriveToAction.departureLocationKey.resolve(parameters).value())
-                val destinationResult = getLocation(StartDriveToAction.destinationLocationKey.resolve(parameters).value())
-                val wayPointsIdList = StartDriveToAction.waypointsKey.resolve(parameters).value() ?: emptyList<String>()
+                val departureResult = getLocation(StartDriveToAction.departureLocationKey.resolve(parameters).get())
+                val destinationResult = getLocation(StartDriveToAction.destinationLocationKey.resolve(parameters).get())
+                val wayPointsIdList = StartDriveToAction.waypointsKey.resolve(parameters).get() ?: emptyList<String>()
                 val wayPointsResultList = ArrayList<Location2>()
                 // A way point that cannot be retrieved is skipped, so the list can be shorter than
                 // the ids given.
                 for (it in wayPointsIdList) {
-                    getLocation(it as String).onSuccess(object : ValueConsumer<Location2> {
+                    getLocation(it as String).ifPresent(object : ValueConsumer<Location2> {
                         override fun accept(location2: Location2) {
                             wayPointsResultList.add(location2)
                         }
@@ -90,7 +90,7 @@ class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction
         }
         val args2 = args
         // Show the destination on the default map while the route is planned
-        args.destination.onSuccess(object : ValueConsumer<Location2> {
+        args.destination.ifPresent(object : ValueConsumer<Location2> {
             override fun accept(location2: Location2) {
                 val mapComponent = appContext.defaultMapComponent
                 (mapComponent as MapPresenter).map?.dropDestinationPin(location2.coordinate)
@@ -103,12 +103,12 @@ class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction
                 return !VehicleProfileHelper.openVehicleProfileScreen(appContext, location2)
             }
         })
-        val supplier = Result2.of(RoutePlanningTaskSupplier<RoutePlanningTask>(this) as app.data.LazySupplier<RoutePlanningTask>)
-                .onSuccess(RoutePlanningTaskConsumer<RoutePlanningTask>(this))
+        val supplier = Result2.fromSupplier(RoutePlanningTaskSupplier<RoutePlanningTask>(this) as app.data.LazySupplier<RoutePlanningTask>)
+                .ifPresent(RoutePlanningTaskConsumer<RoutePlanningTask>(this))
         // Planning runs only when both the destination and the planning task succeeded.
         filter.ifBothPresent(supplier, object : PairConsumer<Location2, RoutePlanningTask> {
             override fun accept(destination: Location2, planningTask: RoutePlanningTask) {
-                val wayPoints: List<Location2> = if (args2.departure.isSuccess) {
+                val wayPoints: List<Location2> = if (args2.departure.isPresent) {
                     getWayPointsFromCurrentPosition(args2.departure.get(), args2.wayPoints)
                 } else {
                     args2.wayPoints
@@ -125,7 +125,7 @@ class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction
                 notifyObservers()
             }
         })
-        val isSuccess = filter.isSuccess && supplier.isSuccess
+        val isSuccess = filter.isPresent && supplier.isPresent
         // On any failure the tracked resources are released here, since the success path never
         // ran.
         if (!isSuccess) {
@@ -136,8 +136,8 @@ class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction
 
     // Keeps the departure as first way point when the current position is too far away from it
     private fun getWayPointsFromCurrentPosition(departure: Location2, wayPoints: List<Location2>): List<Location2> {
-        val currentPositionTask = Result2.of(CurrentPositionTaskProvider<CurrentPositionTask>(this) as app.data.LazySupplier<CurrentPositionTask>)
-                .onSuccess(TaskReadyListener<CurrentPositionTask>(this))
+        val currentPositionTask = Result2.fromSupplier(CurrentPositionTaskProvider<CurrentPositionTask>(this) as app.data.LazySupplier<CurrentPositionTask>)
+                .ifPresent(TaskReadyListener<CurrentPositionTask>(this))
         val minDistance = 500.0f
         return currentPositionTask
                 .flatMap(CurrentPositionMapper.INSTANCE as Mapper<CurrentPositionTask, Result2<app.core.value.RouteStatus>>)

@@ -33,9 +33,9 @@ public class StoreLocationAction extends ActionHandlerBase implements ActionHost
         {
             throw new IllegalStateException(Log2.concat("Expecting 2 arguments got ", size));
         }
-        final String id = (String) AddMyPlaceAction.locationPersistKey.resolve(parameters).getValue();
+        final String id = (String) AddMyPlaceAction.locationPersistKey.resolve(parameters).get();
         location = appContext.getStorage().getTask(id);
-        name = (String) AddMyPlaceAction.locationNameKey.resolve(parameters).getValue();
+        name = (String) AddMyPlaceAction.locationNameKey.resolve(parameters).get();
         final Intent intent = new Intent(StoreLocationScreen.class.getSimpleName());
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("navui-appscreen-location", location.toPersistentString());
@@ -44,7 +44,7 @@ public class StoreLocationAction extends ActionHandlerBase implements ActionHost
         appContext.getTheme().getKitAsync(ViewStateListener.class)
                 .map(ViewStateListener::isActive)
                 .recover(error -> Boolean.FALSE)
-                .subscribe(new ConfirmLocationListener(this, intent));
+                .ifPresent(new ConfirmLocationListener(this, intent));
         // The location is released right after its parcelable form goes into the intent; the
         // callback gets only the intent.
         location.release();

@@ -73,12 +73,12 @@ public abstract class ToggleSettingHandler extends ActionHandlerBase {
         if (parameters.size() != 2) {
             throw new IllegalArgumentException("Action requires 2 parameters.");
         }
-        final String key = ToggleBooleanSettingAction.settingsKey.resolve(parameters).getOrNull();
+        final String key = ToggleBooleanSettingAction.settingsKey.resolve(parameters).orNull();
         if (key == null) {
             throw new IllegalArgumentException("Expected parameter, got null");
         }
         settingKey = key;
-        final Boolean boole = ToggleBooleanSettingAction.settingsValueKey.resolve(parameters).getOrNull();
+        final Boolean boole = ToggleBooleanSettingAction.settingsValueKey.resolve(parameters).orNull();
         if (boole != null) {
             enabled = boole;
             // The new value is stored before the dialog opens, so dismissing the dialog does not

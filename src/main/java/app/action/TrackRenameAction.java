@@ -46,15 +46,15 @@ public class TrackRenameAction extends RouteSelectionAction implements LocationS
         int validParams = 0;
         if (!parameters.isEmpty())
         {
-            if (RenameTrackAction.locationPersistKey.resolve(parameters).getValue() != null)
+            if (RenameTrackAction.locationPersistKey.resolve(parameters).get() != null)
             {
                 startLoc = appContext.getStorage().getTask(
-                        RenameTrackAction.locationPersistKey.resolve(parameters).getValue());
+                        RenameTrackAction.locationPersistKey.resolve(parameters).get());
                 ++validParams;
             }
-            if (RenameTrackAction.locationNameKey.resolve(parameters).getValue() != null)
+            if (RenameTrackAction.locationNameKey.resolve(parameters).get() != null)
             {
-                newName = (String) RenameTrackAction.locationNameKey.resolve(parameters).getValue();
+                newName = (String) RenameTrackAction.locationNameKey.resolve(parameters).get();
                 ++validParams;
             }
         }

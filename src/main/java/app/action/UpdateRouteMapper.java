@@ -19,7 +19,7 @@ public final class UpdateRouteMapper implements Mapper<UpdateRouteTask, Boolean>
     public final Boolean apply(UpdateRouteTask o) {
         NorteFenHandler norteFenHandler = this.owner;
         UpdateRouteTask task = (UpdateRouteTask) o;
-        return ((Boolean) Result2.defer(new NorteFenSupplier(norteFenHandler)).ofType(RouteElement.class).filter(task::canUpdate).flatMap(new RouteUpdateFunction(task))
+        return ((Boolean) Result2.of(new NorteFenSupplier(norteFenHandler)).ofType(RouteElement.class).filter(task::canUpdate).flatMap(new RouteUpdateFunction(task))
                 .orElse(Boolean.FALSE)).booleanValue();
     }
 

@@ -101,7 +101,7 @@ public final class DayNightController implements Lifecycle {
                 if (routeStatus != null && (routeStatus.getLatitude() != 0 || routeStatus.getLongitude() != 0) && routeStatus.getOptions() != CountryCodes.CountryCode.COUNTRY_UNKNOWN) {
                     ZonedDateTime now = ZonedDateTime.now();
                     night = !SunElevation.isDaytime(now, routeStatus);
-                } else if (lastLocation.isSuccess()) {
+                } else if (lastLocation.isPresent()) {
                     ZonedDateTime now2 = ZonedDateTime.now();
                     GeoPoint location = (GeoPoint) lastLocation.get();
                     night = !SunElevation.isDaytime(now2, location);

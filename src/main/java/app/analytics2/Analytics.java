@@ -47,11 +47,11 @@ public final class Analytics implements AnalyticsModule {
 			SetPropertyAction action = new SetPropertyAction(this);
 			Preconditions.requireNonNullWithMessage(StringPairProperty.class, "Event.onFirst cannot accept a null Property2 class!");
 			Preconditions.requireNonNullWithMessage(action, "Event.onFirst cannot accept a null action!");
-			event.findFirst(StringPairProperty.class).subscribe(new PropertyConsumer(action));
+			event.findFirst(StringPairProperty.class).ifPresent(new PropertyConsumer(action));
 			// Dimensions must be collected before the action subscription below, because the
 			// recorder sends whatever the map holds at that moment.
 			event.forEachOfType(DimensionProperty.class, map::put);
-			event.findFirst(ActionProperty.class).subscribe(new EventRecorder(this, map)).onError(ErrorLogger.INSTANCE);
+			event.findFirst(ActionProperty.class).ifPresent(new EventRecorder(this, map)).onError(ErrorLogger.INSTANCE);
 		}
 	}
 }

@@ -15,6 +15,6 @@ public final class BundleMessengerConverter implements Mapper, Serializable {
     public final Object apply(Object x) {
         // Reads the "messenger" parcelable from the Bundle and wraps it in a result; the input
         // must be a Bundle or the cast throws.
-        return Result2.of((android.os.Messenger) ((Bundle) x).getParcelable("messenger"));
+        return Result2.ofNullable((android.os.Messenger) ((Bundle) x).getParcelable("messenger"));
     }
 }

@@ -28,37 +28,9 @@ public final class Result2<T> {
         return new Result2<>(null, error != null ? error : new NullPointerException("error"));
     }
 
-    public static <T> Result2<T> error(final Throwable error) {
-        return failure(error);
-    }
-
-    public static <T> Result2<T> failed(final Throwable error) {
-        return failure(error);
-    }
-
     /** The value, or a failure when it is null. */
     public static <T> Result2<T> ofNullable(final T value) {
         return value != null ? success(value) : failure(new NoSuchElementException("No value present"));
-    }
-
-    public static <T> Result2<T> of(final T value) {
-        return ofNullable(value);
-    }
-
-    public static <T> Result2<T> wrap(final T value) {
-        return ofNullable(value);
-    }
-
-    public static <T> Result2<T> z0(final T value) {
-        return ofNullable(value);
-    }
-
-    public static <T> Result2<T> pure(final T value) {
-        return ofNullable(value);
-    }
-
-    public static Result2<Bundle> fromBundle(final Bundle bundle) {
-        return ofNullable(bundle);
     }
 
     /** Runs the work now: its value, or the error that it threw. */
@@ -70,30 +42,6 @@ public final class Result2<T> {
         }
     }
 
-    public static <T> Result2<T> of(final LazySupplier<? extends T> work) {
-        return fromSupplier(work);
-    }
-
-    public static <T> Result2<T> fromCallable(final DeferredValue<? extends T> work) {
-        return of(work);
-    }
-
-    public static <T> Result2<T> fromSupplier(final DeferredValue<? extends T> work) {
-        return of(work);
-    }
-
-    public static <T> Result2<T> attempt(final DeferredValue<? extends T> work) {
-        return of(work);
-    }
-
-    public static <T> Result2<T> defer(final DeferredValue<? extends T> work) {
-        return of(work);
-    }
-
-    public static <T> Result2<T> load(final DeferredValue<? extends T> work) {
-        return of(work);
-    }
-
     public static <T> Result2<T> fromSupplier(final LazySupplier<? extends T> work) {
         try {
             return ofNullable(work.get());
@@ -102,26 +50,10 @@ public final class Result2<T> {
         }
     }
 
-    public static <T> Result2<T> ofSupplier(final LazySupplier<? extends T> work) {
-        return fromSupplier(work);
-    }
-
-    public static <T> Result2<T> supplyAsync(final LazySupplier<? extends T> work) {
-        return fromSupplier(work);
-    }
-
     // ---- reading it -------------------------------------------------------------------------------
 
     public boolean isPresent() {
         return this.error == null;
-    }
-
-    public boolean isSuccess() {
-        return isPresent();
-    }
-
-    public boolean isSuccessful() {
-        return isPresent();
     }
 
     public boolean isEmpty() {
@@ -140,14 +72,6 @@ public final class Result2<T> {
         return this.value;
     }
 
-    public T getValue() {
-        return get();
-    }
-
-    public T value() {
-        return get();
-    }
-
     /** The error; throws when this holds a value. */
     public Throwable getError() {
         if (this.error == null) {
@@ -158,14 +82,6 @@ public final class Result2<T> {
 
     public T orNull() {
         return this.error == null ? this.value : null;
-    }
-
-    public T orElseNull() {
-        return orNull();
-    }
-
-    public T getDefault() {
-        return orNull();
     }
 
     public T orElse(final T other) {
@@ -200,10 +116,6 @@ public final class Result2<T> {
         } catch (RuntimeException e) {
             return failure(e);
         }
-    }
-
-    public <R> Result2<R> transform(final Mapper<? super T, ? extends R> mapper) {
-        return map(mapper);
     }
 
     @SuppressWarnings("unchecked")
@@ -251,26 +163,6 @@ public final class Result2<T> {
         }
     }
 
-    public Result2<T> filterOrElse(final Predicate<? super T> predicate, final DeferredValue<? extends Throwable> error) {
-        return filter(predicate, error);
-    }
-
-    public Result2<T> filterOr(final Predicate<? super T> predicate, final DeferredValue<? extends Throwable> error) {
-        return filter(predicate, error);
-    }
-
-    public Result2<T> filterWith(final Predicate<? super T> predicate, final DeferredValue<? extends Throwable> error) {
-        return filter(predicate, error);
-    }
-
-    public Result2<T> chain(final Predicate<? super T> predicate, final DeferredValue<? extends Throwable> error) {
-        return filter(predicate, error);
-    }
-
-    public Result2<T> orElse(final Predicate<? super T> predicate, final DeferredValue<? extends Throwable> error) {
-        return filter(predicate, error);
-    }
-
     /** Keeps a value of the given type, else fails. */
     public <R> Result2<R> ofType(final Class<R> type) {
         if (this.error != null) {
@@ -278,18 +170,6 @@ public final class Result2<T> {
         }
         return type.isInstance(this.value) ? success(type.cast(this.value))
                 : failure(new ClassCastException(this.value.getClass().getName() + " is not a " + type.getName()));
-    }
-
-    public <R> Result2<R> filter(final Class<R> type) {
-        return ofType(type);
-    }
-
-    public <R> Result2<R> select(final Class<R> type) {
-        return ofType(type);
-    }
-
-    public <R> Result2<R> castTo(final Class<R> type) {
-        return ofType(type);
     }
 
     // ---- handing it on -------------------------------------------------------------------------
@@ -302,47 +182,11 @@ public final class Result2<T> {
         return this;
     }
 
-    public Result2<T> peek(final ValueConsumer<? super T> consumer) {
-        return ifPresent(consumer);
-    }
-
-    public Result2<T> onSuccess(final ValueConsumer<? super T> consumer) {
-        return ifPresent(consumer);
-    }
-
-    public Result2<T> subscribe(final ValueConsumer<? super T> consumer) {
-        return ifPresent(consumer);
-    }
-
-    public Result2<T> onValue(final ValueConsumer<? super T> consumer) {
-        return ifPresent(consumer);
-    }
-
     /** Ends a chain: the consumers above ran as it was built, so nothing is left to do. */
     public void subscribe() {
     }
 
     public void run() {
-    }
-
-    public Result2<T> thenAccept(final ValueConsumer<? super T> consumer) {
-        return ifPresent(consumer);
-    }
-
-    public Result2<T> then(final ValueConsumer<? super T> consumer) {
-        return ifPresent(consumer);
-    }
-
-    public Result2<T> consume(final ValueConsumer<? super T> consumer) {
-        return ifPresent(consumer);
-    }
-
-    public Result2<T> forEach(final ValueConsumer<? super T> consumer) {
-        return ifPresent(consumer);
-    }
-
-    public Result2<T> observe(final ValueConsumer<? super T> consumer) {
-        return ifPresent(consumer);
     }
 
     /** Gives the error to the consumer if this is a failure. */
@@ -353,40 +197,12 @@ public final class Result2<T> {
         return this;
     }
 
-    public Result2<T> onFailure(final ValueConsumer<? super Throwable> consumer) {
-        return onError(consumer);
-    }
-
-    public Result2<T> ifAbsent(final ValueConsumer<? super Throwable> consumer) {
-        return onError(consumer);
-    }
-
     /** Gives both values to the consumer when both results hold one. */
     public <U> Result2<T> ifBothPresent(final Result2<U> other, final PairConsumer<? super T, ? super U> consumer) {
         if (this.error == null && other.error == null) {
             consumer.accept(this.value, other.value);
         }
         return this;
-    }
-
-    public T getOrNull() {
-        return orNull();
-    }
-
-    public Result2<T> executeIfPresent(final ValueConsumer<? super T> consumer) {
-        return ifPresent(consumer);
-    }
-
-    public Result2<T> onAvailable(final ValueConsumer<? super T> consumer) {
-        return ifPresent(consumer);
-    }
-
-    public Result2<T> ifError(final ValueConsumer<? super Throwable> consumer) {
-        return onError(consumer);
-    }
-
-    public Result2<T> doOnError(final ValueConsumer<? super Throwable> consumer) {
-        return onError(consumer);
     }
 
     /** A failure becomes the result that the mapper makes of its error. */

@@ -184,7 +184,7 @@ public final class Event2 {
 
         // The action runs only when a property of this type is present, and only for the first one
         // found.
-        findFirst(type).map(ValueExtractor.INSTANCE).onSuccess(action);
+        findFirst(type).map(ValueExtractor.INSTANCE).ifPresent(action);
 
         return this;
     }

@@ -34,6 +34,6 @@ public final class VoiceDownloadSuggestionHandler<T> implements io.reactivex.fun
         voiceCheckManager.voiceToast = toast;
         SettingsStore globalSettings = voiceCheckManager.systemPort.getGlobalSettings();
         voiceCheckManager.triggerInitialVoiceCheck(globalSettings);
-        voiceCheckManager.analytics.observe(new VoiceLocaleAnalytics<>(voiceCheckManager));
+        voiceCheckManager.analytics.ifPresent(new VoiceLocaleAnalytics<>(voiceCheckManager));
     }
 }

@@ -70,7 +70,7 @@ public abstract class KitRegistry<T> implements DirectiveValueView<T> {
         // fallback lookup runs against an empty map and fails.
         Result2<T> result = lookup(kitInterface, customKits);
         Map<Class<? extends ObservableContext>, ObservableContext> kits = kitProvider != null ? kitProvider.getKits() : Collections.emptyMap();
-        return result.isSuccess() ? result : lookup(kitInterface, kits);
+        return result.isPresent() ? result : lookup(kitInterface, kits);
     }
 
     /**

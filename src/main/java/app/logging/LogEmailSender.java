@@ -69,7 +69,7 @@ public final class LogEmailSender implements io.reactivex.functions.Consumer {
         list.add(file);
         // A failure writing the settings dump is ignored, so the archive is simply built without
         // it.
-        Result2.attempt(new LogPropertiesWriter(this.session.settingsDump)).onSuccess(list::add).onFailure(NoOpErrorHandler.INSTANCE);
+        Result2.of(new LogPropertiesWriter(this.session.settingsDump)).ifPresent(list::add).onError(NoOpErrorHandler.INSTANCE);
         // create zipped log files.
         final String timestamp = DateFormat.format("MM-dd-yyyy-hh-mm-ss", System.currentTimeMillis()).toString();
         final String compressedLogsPath = this.session.properties.getProperty("compressed_logs_relative_path");

@@ -62,8 +62,8 @@ public class LoggingFeatureController implements ScheduledTask, PreferenceStore.
         int resourceId = R.raw.log_writer_config;
         Resources resources = context.getResources();
         RawPropertiesLoader loader = new RawPropertiesLoader(resources, resourceId);
-        Result2.load(loader)
-                .then(new LogExportStarter(this))
+        Result2.of(loader)
+                .ifPresent(new LogExportStarter(this))
                 .onError(NoOpExportErrorHandler.INSTANCE);
     }
 
@@ -120,8 +120,8 @@ public class LoggingFeatureController implements ScheduledTask, PreferenceStore.
                 Resources resources = context.getResources();
                 RawPropertiesLoader rawPropertiesLoader = new RawPropertiesLoader(resources, R.raw.log_writer_config);
                 LogLevelApplier logLevelApplier = new LogLevelApplier(this, preferenceStore, key, welneNixLoggingEnabled);
-                Result2.load(rawPropertiesLoader)
-                        .then(logLevelApplier)
+                Result2.of(rawPropertiesLoader)
+                        .ifPresent(logLevelApplier)
                         .onError(NoOpLogErrorHandler.INSTANCE);
                 break;
             case "com.obsatro.navui.setting.NAVUI_FEATURE_STORING_SYSTEM_LOGS_ENABLED":

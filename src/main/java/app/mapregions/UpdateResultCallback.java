@@ -10,12 +10,12 @@ public final class UpdateResultCallback implements RegionsUpdater.UpdateCallback
 
     public final void onResult(Result2 result) {
         io.reactivex.ObservableEmitter emitter = this.emitter;
-        if (result.isSuccess()) {
-            Object state = result.getValue();
+        if (result.isPresent()) {
+            Object state = result.get();
             io.reactivex.ObservableEmitter createEmitter = (io.reactivex.ObservableEmitter) emitter;
             createEmitter.onNext(state);
             // Any state other than COMPLETED leaves the stream open for later states.
-            if (result.getValue() == RegionsUpdater.UpdateState.COMPLETED) {
+            if (result.get() == RegionsUpdater.UpdateState.COMPLETED) {
                 createEmitter.onComplete();
                 return;
             }

@@ -318,27 +318,27 @@ public class MenuItem2 implements MenuItem {
             condition = new StaticStringDescriptor("");
         }
         StringDescriptor description = condition;
-        DrawableDescriptor drawableDescriptor = (DrawableDescriptor) Result2.of(this.iconBaseImage)
+        DrawableDescriptor drawableDescriptor = (DrawableDescriptor) Result2.ofNullable(this.iconBaseImage)
                 .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .get();
         // The color icon is wrapped so that it is drawn tinted, unlike the base and marker icons.
         // The color, marker and title icons and the animation are optional: absent ones stay null.
-        DrawableDescriptor drawableDescriptor2 = (DrawableDescriptor) Result2.of(this.iconColorImage)
+        DrawableDescriptor drawableDescriptor2 = (DrawableDescriptor) Result2.ofNullable(this.iconColorImage)
                 .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .map(TintedDrawableDescriptor::new)
                 .orNull();
-        DrawableDescriptor drawableDescriptor3 = (DrawableDescriptor) Result2.of(this.iconMarkerImage)
+        DrawableDescriptor drawableDescriptor3 = (DrawableDescriptor) Result2.ofNullable(this.iconMarkerImage)
                 .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .orNull();
 
         // The title is used both as a drawable resource name and as a possible pubsub URI.
         String title2 = this.title;
-        DrawableDescriptor drawableDescriptor4 = (DrawableDescriptor) Result2.of(title2)
+        DrawableDescriptor drawableDescriptor4 = (DrawableDescriptor) Result2.ofNullable(title2)
                 .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .orNull();
 
         Uri parsePubsubUri = NavTextUtils.parsePubsubUri(title2);
-        AnimationDescriptor animationDescriptor = (AnimationDescriptor) Result2.of(this.subtitle)
+        AnimationDescriptor animationDescriptor = (AnimationDescriptor) Result2.ofNullable(this.subtitle)
                 .map(new ContextResourceLoader(context))
                 .orNull();
 

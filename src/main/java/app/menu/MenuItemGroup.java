@@ -156,13 +156,13 @@ public class MenuItemGroup implements MenuItem {
         }
 
         String label = getLabel();
-        DrawableDescriptor iconDrawable = (DrawableDescriptor) Result2.of(label)
+        DrawableDescriptor iconDrawable = (DrawableDescriptor) Result2.ofNullable(label)
                 .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .get();
 
         Uri labelUri = NavTextUtils.parsePubsubUri(label);
 
-        AnimationDescriptor backgroundAnimation = (AnimationDescriptor) Result2.of(getBaseIcon())
+        AnimationDescriptor backgroundAnimation = (AnimationDescriptor) Result2.ofNullable(getBaseIcon())
                 .map(new MenuContextResourceLoader(context))
                 .get();
 

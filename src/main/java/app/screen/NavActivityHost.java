@@ -456,7 +456,7 @@ public class NavActivityHost implements ActivityHost {
 		ComponentRegistry registry = this.componentRegistry;
 		// The lookup is wrapped so a missing registration becomes an empty result instead of
 		// failing here.
-		Result2 result = Result2.fromCallable(() -> registry.getComponent(type));
+		Result2 result = Result2.of(() -> registry.getComponent(type));
 		if (result.isPresent()) {
 			return (T) result.get();
 		}

@@ -190,8 +190,8 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
                 model.putDrawableDescriptor(NavActionMenuItemView.ItemField.COLOR_ICON, current.resolveRoot().pressedState);
                 model.putDrawableDescriptor(NavActionMenuItemView.ItemField.MARKER_ICON, current.resolveRoot().selectedState);
                 model.putBoolean(NavActionMenuItemView.ItemField.FOCUSABLE, current.resolveRoot().hidden);
-                Result2 iconResult = Result2.of(current.smallIconUri);
-                iconResult.filter(MenuIconMapper.INSTANCE, new ObservableSource(iconResult)).subscribe(new DisabledClickRegistrar(this, model));
+                Result2 iconResult = Result2.ofNullable(current.smallIconUri);
+                iconResult.filter(MenuIconMapper.INSTANCE, new ObservableSource(iconResult)).ifPresent(new DisabledClickRegistrar(this, model));
                 DrawableDescriptor badgeIcon = current.subtitleState;
                 int rank = current.getRank();
                 if (badgeIcon != null) {

@@ -894,7 +894,7 @@ public abstract class BaseScreen
     // is dropped.
     if (!hasActiveSession()) {
       if (arguments != null && arguments.containsKey("resultMessenger")) {
-        Result2.of((Messenger) arguments.getParcelable("resultMessenger")).ifPresent(new ResultSender(this));
+        Result2.ofNullable((Messenger) arguments.getParcelable("resultMessenger")).ifPresent(new ResultSender(this));
       }
     }
     sessionHandler = null;
@@ -979,7 +979,7 @@ public abstract class BaseScreen
 
   public void setResult(int resultCode, Bundle bundle) {
     bundle.putInt("resultCode", resultCode);
-    Result2.of((Messenger) arguments.getParcelable("resultMessenger"))
+    Result2.ofNullable((Messenger) arguments.getParcelable("resultMessenger"))
       .ifPresent(new ResultBundleCallback(this, bundle));
   }
 
@@ -991,7 +991,7 @@ public abstract class BaseScreen
       // A null or empty bundle is rejected. Only a screen with a forward intent can pass results
       // on.
       if (bundle != null && !bundle.isEmpty()) {
-        Result2.of((Intent) arguments.getParcelable("forwardsTo"))
+        Result2.ofNullable((Intent) arguments.getParcelable("forwardsTo"))
           .ifPresent(new IntentResultCallback(this, bundle));
       } else {
         throw new IllegalArgumentException("no results supplied");

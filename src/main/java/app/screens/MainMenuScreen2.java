@@ -413,7 +413,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
     @Override
     public void registerMivaRaHandler() {
         super.registerMivaRaHandler();
-        this.host.getTheme().getKitAsync(ViewStateListener.class).subscribe(ViewStateListener::start);
+        this.host.getTheme().getKitAsync(ViewStateListener.class).ifPresent(ViewStateListener::start);
     }
 
     /**

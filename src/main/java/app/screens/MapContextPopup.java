@@ -192,7 +192,7 @@ public class MapContextPopup
         // View-state changes drive setDirectivesDisabled through the observed consumer.
         this.lazyBinding = ((NavAppContext) this.appContext).getKitComponent()
                 .getKitAsync(ViewStateListener.class);
-        this.lazyBinding.observe(new ResultConsumer(this));
+        this.lazyBinding.ifPresent(new ResultConsumer(this));
     }
 
     // -----------------------------------------------------------------
@@ -217,7 +217,7 @@ public class MapContextPopup
 
         // The view-state binding is observed again so the disabled state is reapplied to the new
         // set.
-        lazyBinding.observe(new ResultForwarder(this));
+        lazyBinding.ifPresent(new ResultForwarder(this));
     }
 
     public static final Map<MapElement.MapElementType, Integer> directiveBitmasks;

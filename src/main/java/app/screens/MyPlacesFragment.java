@@ -161,7 +161,7 @@ public class MyPlacesFragment extends BaseScreen {
     public void getStorage() {
         super.getStorage();
 
-        filterObservable.subscribe(new ProfileConsumer(this));
+        filterObservable.ifPresent(new ProfileConsumer(this));
     }
 
     /**
@@ -659,7 +659,7 @@ public class MyPlacesFragment extends BaseScreen {
         super.onPauseScreen();
 
         // Subscribes again on every pause, each time with a new ScreenApplier.
-        filterObservable.subscribe(new ScreenApplier(this));
+        filterObservable.ifPresent(new ScreenApplier(this));
     }
 
     public void updateEmptyLabel() {

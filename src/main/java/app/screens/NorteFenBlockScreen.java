@@ -151,7 +151,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         this.blockView = this.host.getTrafficPort().createWidget(NavNorteFenBlockView.class, viewGroup.getContext(), null);
         if (this.useAsr) {
             this.blockView.refresh2();
-            this.host.getTheme().getKitAsync(BrareMexScreen.class).subscribe(new OwnerFieldSetter(this));
+            this.host.getTheme().getKitAsync(BrareMexScreen.class).ifPresent(new OwnerFieldSetter(this));
         }
 
         this.blockModel = this.blockView.getModel();

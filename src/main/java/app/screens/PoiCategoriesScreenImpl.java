@@ -63,7 +63,7 @@ public class PoiCategoriesScreenImpl extends PoiCategoryScreenBase implements Po
             // spaces, makes parseLong throw NumberFormatException.
             final String[] splits = selected.split(" ");
             for (final String id : splits) {
-                Result2.of(Long.parseLong(id)).ifPresent(selectedIds::add);
+                Result2.ofNullable(Long.parseLong(id)).ifPresent(selectedIds::add);
             }
         }
 

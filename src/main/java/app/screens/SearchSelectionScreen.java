@@ -230,9 +230,9 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
     private void addItem(final Context context, final String id, final String baseIcon,
             final String primaryIcon, final int nameResId) {
         DrawableDescriptor baseDescriptor = (DrawableDescriptor) ResourceUtils
-                .loadResourceCache(context, baseIcon).getValue();
+                .loadResourceCache(context, baseIcon).get();
         DrawableDescriptor primaryDescriptor = (DrawableDescriptor) ResourceUtils
-                .loadResourceCache(context, primaryIcon).getValue();
+                .loadResourceCache(context, primaryIcon).get();
 
         final ResourceStringDescriptor text =
                 new ResourceStringDescriptor(nameResId);

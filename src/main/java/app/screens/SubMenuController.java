@@ -233,7 +233,7 @@ public class SubMenuController extends ActionMenuScreen implements SubMenuScreen
             final String settingKey = bindingUri.getAuthority();
             // The query parameter "value" is parsed with parseBoolean, so any text but "true"
             // gives false; without the parameter the default is true.
-            final boolean defaultValue = Result2.of(bindingUri.getQueryParameter(ALLOWED_VALUE))
+            final boolean defaultValue = Result2.ofNullable(bindingUri.getQueryParameter(ALLOWED_VALUE))
                     .map(Boolean::parseBoolean)
                     .orElse(Boolean.TRUE);
 

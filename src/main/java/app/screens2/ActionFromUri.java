@@ -156,7 +156,7 @@ public final class ActionFromUri implements LazySupplier<Result2<ActionHost>> {
         // must not build twice should use memoize().
         ActionHost action = (ActionHost) Result2.ofNullable(converterForContext(host, uri))
                 .map(PassThroughMapper.INSTANCE)
-                .orElseNull();
+                .orNull();
         // Empty when neither a lookup nor the switch knows the uri.
         return Result2.ofNullable(action);
     }

@@ -23,7 +23,7 @@ public final class ArrivalPanelClickListener implements ClickListener {
         // A rate-survey trigger is submitted only if the sub-screen was actually removed, so a
         // failed attempt does not count toward the survey.
         if (homeScreen2.removeSubScreen(homeScreen2.homeView.getArrivalPanelViewId(), ArrivalPanelSubScreen.class)) {
-            homeScreen2.host.getTheme().getKitAsync(ContextController.class).subscribe(new RateSurveyTrigger(homeScreen2));
+            homeScreen2.host.getTheme().getKitAsync(ContextController.class).ifPresent(new RateSurveyTrigger(homeScreen2));
         }
     }
 }

@@ -40,7 +40,7 @@ public class CustomScreenFactory extends ScreenFactory {
             if (screenComponent != null) {
                 // A success from a lookup passes through unchanged; the fallbacks only run on
                 // failure.
-                return (T) Result2.of(screenComponent).orElseTry(new ScreenProvider(this, contentId)).orElseTry(new DialogByNameSupplier(this, contentId)).orElseTry(new ValueProvider(this, contentId)).map(ItemCaster.INSTANCE).get();
+                return (T) Result2.ofNullable(screenComponent).orElseTry(new ScreenProvider(this, contentId)).orElseTry(new DialogByNameSupplier(this, contentId)).orElseTry(new ValueProvider(this, contentId)).map(ItemCaster.INSTANCE).get();
             }
         }
         // Starting from a failure makes the fallback chain run in order: screen, dialog, then
@@ -63,7 +63,7 @@ public class CustomScreenFactory extends ScreenFactory {
             SuggestionState suggestionState = ((ScreenLookup) it.next()).resolveRoute(contentId);
             if (suggestionState != null) {
                 // Sub-screens use a shorter chain: full text search, then the keyed supplier.
-                return (T) Result2.of(suggestionState).orElseTry(new FullTextSearchProvider(this, contentId)).orElseTry(new KeyedSupplier(this, contentId)).map(ModelCaster.INSTANCE).get();
+                return (T) Result2.ofNullable(suggestionState).orElseTry(new FullTextSearchProvider(this, contentId)).orElseTry(new KeyedSupplier(this, contentId)).map(ModelCaster.INSTANCE).get();
             }
         }
         return (T) Result2.failure(new ClassNotFoundException("Class not recognized by any of Exts")).orElseTry(new FullTextSearchProvider(this, contentId)).orElseTry(new KeyedSupplier(this, contentId)).map(ModelCaster.INSTANCE).get();

@@ -137,7 +137,7 @@ public class GarlaRoGreatController extends BaseUaScreen implements GarlaRoGreat
     @Override
     public boolean isActive() {
         this.response = RateResponse.GO_BACK;
-        this.appContext.getTheme().getKitAsync(EventListener.class).subscribe(new RatingResponseListener(this));
+        this.appContext.getTheme().getKitAsync(EventListener.class).ifPresent(new RatingResponseListener(this));
         sendResponse(this, R.id.RESPONSE_LATER);
         return false;
     }
@@ -170,6 +170,6 @@ public class GarlaRoGreatController extends BaseUaScreen implements GarlaRoGreat
      * reported.
      */
     public static void reportResponse(GarlaRoGreatController garlaRoGreatController) {
-        garlaRoGreatController.appContext.getTheme().getKitAsync(EventListener.class).subscribe(new RatingResponseListener(garlaRoGreatController));
+        garlaRoGreatController.appContext.getTheme().getKitAsync(EventListener.class).ifPresent(new RatingResponseListener(garlaRoGreatController));
     }
 }

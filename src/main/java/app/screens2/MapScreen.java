@@ -424,7 +424,7 @@ public class MapScreen extends NavAppContext implements NavigationHost.Tag {
         for (final ScreenLookup lookup : this.routeManager.getAll(ScreenLookup.class)) {
             final ActionHost item = lookup.resolveItem(uri);
             if (item != null) {
-                outcome = Result2.of(item);
+                outcome = Result2.ofNullable(item);
                 break;
             }
         }
@@ -437,7 +437,7 @@ public class MapScreen extends NavAppContext implements NavigationHost.Tag {
                 .flatMapError(error -> (Result2<ActionHost>) new ActionFactory(this, authority, uri).get())
                 .flatMapError(error -> new ActionFromUri(this, uri).get())
                 .map(PassThroughMapper.INSTANCE)
-                .doOnError(error -> dispatchAction((Throwable)error))
+                .onError(error -> dispatchAction((Throwable)error))
                 .orNull();
     }
 

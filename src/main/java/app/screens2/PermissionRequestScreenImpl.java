@@ -123,8 +123,8 @@ public class PermissionRequestScreenImpl extends BaseUaScreen implements Permiss
         if(isStartupFlow()){
             // In the startup flow the original arguments are sent back as the permission-request
             // response message.
-            Result2.of(getArguments())
-                    .transform(BundleMessengerConverter.INSTANCE)
+            Result2.ofNullable(getArguments())
+                    .map(BundleMessengerConverter.INSTANCE)
                     .ifPresent(new MessageSender(R.id.SCREEN_PERMISSION_REQUEST_RESPONSE));
         } else{
             refresh();

@@ -262,7 +262,7 @@ public final class ScreenProvider implements LazySupplier {
                 break;
         }
         // The result wraps whatever the switch produced, including null for an unmatched name.
-        return Result2.of(screen);
+        return Result2.ofNullable(screen);
     }
 
     public ScreenProvider(final CustomScreenFactory screenHolder, final String screenName) {

@@ -82,7 +82,7 @@ class SubscriptionEndingDialog(private val appContext: AppContext) :
         // and both places see the same setting.
         if (hasPremiumSubscription()) {
             val event = host.theme.getKitAsync(EventListener::class.java)
-            event.subscribe(SubscriptionAnalyticsReporter.INSTANCE)
+            event.ifPresent(SubscriptionAnalyticsReporter.INSTANCE)
         }
     }
 

@@ -24,6 +24,6 @@ public final class SubscriptionPurchaseFunction implements Mapper, Serializable 
         // The parcel is cast but not used; the result depends only on the current purchase state.
         SubscriptionPurchaseScreen.PurchaseParcel purchaseParcel = (SubscriptionPurchaseScreen.PurchaseParcel) obj;
         // Wraps the purchase state and maps it to this subscription's ownership.
-        return Result2.of(screen.currentSubscription).transform(new SubscriptionMatcher(subscriptionDetails));
+        return Result2.ofNullable(screen.currentSubscription).map(new SubscriptionMatcher(subscriptionDetails));
     }
 }

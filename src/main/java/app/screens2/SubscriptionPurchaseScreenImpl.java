@@ -89,8 +89,8 @@ public class SubscriptionPurchaseScreenImpl extends ScreenBase implements Subscr
         // selectedIndex stays -1.
         for (int index = 0; index < subscriptions.size(); index++) {
             SubscriptionDetails details = subscriptions.get(index);
-            boolean match = (Boolean) Result2.of(currentSubscription)
-                    .transform(new SubscriptionMatcher(details))
+            boolean match = (Boolean) Result2.ofNullable(currentSubscription)
+                    .map(new SubscriptionMatcher(details))
                     .orElse(false);
             if (match) {
                 selectedIndex = index;
@@ -119,9 +119,9 @@ public class SubscriptionPurchaseScreenImpl extends ScreenBase implements Subscr
     }
 
     public final Result2<Boolean> checkSubscriptionOwned(final SubscriptionDetails details) {
-        final Result2<PurchaseParcel> current = Result2.of(currentSubscription);
+        final Result2<PurchaseParcel> current = Result2.ofNullable(currentSubscription);
         return current
-                .filterWith(SubscriptionPurchasePredicate.INSTANCE, new ObservableSource<>(current))
+                .filter(SubscriptionPurchasePredicate.INSTANCE, new ObservableSource<>(current))
                 .flatMap(new SubscriptionPurchaseFunction(this, details));
     }
 
@@ -192,7 +192,7 @@ public class SubscriptionPurchaseScreenImpl extends ScreenBase implements Subscr
     @Override
     public void onUpdateDirectives2(Menu menu) {
         // No current item or no owned subscription counts as not owned.
-        boolean sameSub = Result2.ofSupplier(new CurrentItemProvider(this))
+        boolean sameSub = Result2.fromSupplier(new CurrentItemProvider(this))
                 .flatMap(this::checkSubscriptionOwned)
                 .orElse(false);
         boolean currentSelected = selectedIndex != -1;

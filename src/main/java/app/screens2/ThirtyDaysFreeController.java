@@ -130,7 +130,7 @@ public final class ThirtyDaysFreeController extends ScreenBase implements Thirty
     @Override
     public boolean isActive() {
         Bundle arguments = getArguments();
-        Result2.of(arguments != null ? (Messenger) arguments.getParcelable("resultMessenger") : null).subscribe(new AppExitForwarder(this));
+        Result2.ofNullable(arguments != null ? (Messenger) arguments.getParcelable("resultMessenger") : null).ifPresent(new AppExitForwarder(this));
         return true;
     }
 

@@ -138,7 +138,7 @@ public class WhatsNewScreenController extends BaseUaScreen implements WhatsNewSc
                 WhatsNewScreenController.createSessionSource(this.getArguments());
 
         // The messenger is attached to the intent only if the arguments supply one.
-        headerArguments.subscribe(new MessengerIntentAction(intent));
+        headerArguments.ifPresent(new MessengerIntentAction(intent));
         final ScreenHost screenHost =
                 host.getSystemPort().getService(ScreenHost.class);
         screenHost.startIntent(intent);
@@ -186,7 +186,7 @@ public class WhatsNewScreenController extends BaseUaScreen implements WhatsNewSc
             Message message = Message.obtain();
             message.what = 1;
             WhatsNewScreenController.createSessionSource(this.flowHandler.getArguments())
-                    .subscribe(new MessageSender(this, message));
+                    .ifPresent(new MessageSender(this, message));
 
         }
 
@@ -198,8 +198,8 @@ public class WhatsNewScreenController extends BaseUaScreen implements WhatsNewSc
      */
     public static Result2<Messenger> createSessionSource(Bundle args) {
         final Result2 appMessenger
-                = Result2.fromBundle(args).map(MessengerExtractor.INSTANCE);
-        return appMessenger.orElse(MessengerPredicate.INSTANCE,
+                = Result2.ofNullable(args).map(MessengerExtractor.INSTANCE);
+        return appMessenger.filter(MessengerPredicate.INSTANCE,
                 new ObservableSource<>(appMessenger)).map(MessengerConverter.INSTANCE);
     }
 

@@ -59,7 +59,7 @@ public final class SubscriptionCatalog {
         // The lookup goes through AlwaysFalsePredicate, so the result rests on how that predicate
         // answers, not on list order.
         Result2 first = Lists.findFirst(subscriptions, AlwaysFalsePredicate.INSTANCE);
-        return (Subscription) first.getOrNull();
+        return (Subscription) first.orNull();
     }
 
     public SubscriptionCatalog(List<SubscriptionDetails> details, List<Subscription> subscriptions) {

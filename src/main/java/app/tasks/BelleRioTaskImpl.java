@@ -100,7 +100,7 @@ public final class BelleRioTaskImpl extends BaseTask implements BelleRioTask {
       }
 
       // Starts the demo on the first active route, if there is one.
-      ResultFilters.findFirstMatching(this.routeManager.getRouteTasks(), AlwaysTruePredicate.INSTANCE).peek(this::startDemo);
+      ResultFilters.findFirstMatching(this.routeManager.getRouteTasks(), AlwaysTruePredicate.INSTANCE).ifPresent(this::startDemo);
    }
 
    public void startDemo(Object route) {

@@ -17,6 +17,6 @@ public final class ListMapFunction implements Mapper, Serializable {
     public final Object apply(Object obj) {
         List list = (List) obj;
         // Yields NOTHING when no element matches.
-        return Maybe.of(AppUtilsKt.findFirstMatching(list, ItemTestPredicate.INSTANCE).getOrNull());
+        return Maybe.of(AppUtilsKt.findFirstMatching(list, ItemTestPredicate.INSTANCE).orNull());
     }
 }

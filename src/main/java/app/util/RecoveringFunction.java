@@ -17,10 +17,10 @@ public final class RecoveringFunction implements Mapper, Serializable {
     public final Object apply(Object error) {
         // The lookup is wrapped so that any exception it throws becomes a failed Result2 rather
         // than being thrown here.
-        Result2 lookup = Result2.fromCallable(() -> ResourceUtils.getResourceId(this.context, this.key));
+        Result2 lookup = Result2.of(() -> ResourceUtils.getResourceId(this.context, this.key));
         // The id found under the plain resource name goes through the fallback mapper; an id that
         // fails the index check or a failed lookup gives null.
-        return lookup.filter(IndexValidPredicate.INSTANCE).map(this.fallback).orElseNull();
+        return lookup.filter(IndexValidPredicate.INSTANCE).map(this.fallback).orNull();
     }
 
     public RecoveringFunction(Context context, String key, Mapper fallback) {

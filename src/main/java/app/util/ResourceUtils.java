@@ -191,7 +191,7 @@ public final class ResourceUtils {
      */
     public static <T> Result2<T> loadCachedResource(Context context, String key, Mapper<Integer, ? extends T> mapper, Mapper<Integer, ? extends T> fallback) {
         Result2 idProv = Result2.of(new AttributeResourceResolver(context, key));
-        return idProv.filterOrElse(IndexValidPredicate.INSTANCE, new ObservableSource(idProv)).map(mapper).recover(new RecoveringFunction(context, key, fallback));
+        return idProv.filter(IndexValidPredicate.INSTANCE, new ObservableSource(idProv)).map(mapper).recover(new RecoveringFunction(context, key, fallback));
     }
 
     public static Result2<DrawableDescriptor> loadResourceCache(Context context, String key) {

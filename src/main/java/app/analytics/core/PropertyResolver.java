@@ -22,7 +22,7 @@ public final class PropertyResolver implements Mapper, Serializable {
         if (property instanceof StoredProperty) {
             final StoredProperty storedProperty = (StoredProperty) property;
             // A stored property is replaced by the current state for its key, or kept as is if that fails
-            property = (Property2) Result2.of(analyticsContext.states.get(storedProperty.key)).onError(new PropertyErrorLogger(storedProperty)).recover(new ConstantFunction(property)).get();
+            property = (Property2) Result2.ofNullable(analyticsContext.states.get(storedProperty.key)).onError(new PropertyErrorLogger(storedProperty)).recover(new ConstantFunction(property)).get();
         }
         return property;
     }

@@ -43,6 +43,6 @@ public class SaveContentTask extends Session<Void, StorageError, ContentManagerM
         Content.ContentType type = content.getType();
         // The handler for the content's type is subscribed with a consumer that removes this
         // content from the service it emits.
-        owner.contentInternalHandlerManager.getContentInternalHandler(type).subscribe(new ItemEventConsumer(content));
+        owner.contentInternalHandlerManager.getContentInternalHandler(type).ifPresent(new ItemEventConsumer(content));
     }
 }

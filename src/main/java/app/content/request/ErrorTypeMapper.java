@@ -24,6 +24,6 @@ public final class ErrorTypeMapper implements Mapper, Serializable
     public final Object apply(Object o)
     {
         VoiceService.Callback2 it = (VoiceService.Callback2) o;
-        return Result2.of(it).filter(TransferListeners.ResultListener.class);
+        return Result2.ofNullable(it).ofType(TransferListeners.ResultListener.class);
     }
 }

@@ -166,7 +166,7 @@ public abstract class LocationAwareController extends BaseContentController
                     String message = "onLocation()" + geopointResult;
                 }
                 ContentSelectionRequest request = new ContentSelectionRequest();
-                final GeoPoint geoPoint = (GeoPoint) geopointResult.orElseNull();
+                final GeoPoint geoPoint = (GeoPoint) geopointResult.orNull();
                 if (null == geoPoint)
                 {
                     // Without a location, recommendation is impossible, so this falls back to

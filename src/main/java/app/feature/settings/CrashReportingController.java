@@ -42,7 +42,7 @@ public class CrashReportingController implements Lifecycle, ErrorHandler.ErrorCa
     public boolean handleError(final Thread thread, final Throwable throwable) {
         final ReportSink profile = this.appContext.getSystemPort().getProfileStore().getReportSink();
         // The report sink is passed on asynchronously once the view state service is available.
-        this.appContext.getTheme().getKitAsync(ViewStateListener.class).thenAccept(new MivaRaObserver(profile));
+        this.appContext.getTheme().getKitAsync(ViewStateListener.class).ifPresent(new MivaRaObserver(profile));
         // Returning false means this callback does not claim the error as handled.
         return false;
     }

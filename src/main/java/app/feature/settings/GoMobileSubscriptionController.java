@@ -241,7 +241,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
         this.contentContext = (VoiceService) contentContext;
         // The BillingManager is requested only after EventListener is available, so analytics is
         // set before billing.
-        kitProvider.getKitAsync(EventListener.class).onAvailable(new SubscriptionCallback(this, kitProvider));
+        kitProvider.getKitAsync(EventListener.class).ifPresent(new SubscriptionCallback(this, kitProvider));
     }
 
     @Override

@@ -14,6 +14,6 @@ public final class SettingChangeDispatcher implements PreferenceStore.Preference
     @Override
     public final void onSettingChanged(PreferenceStore settings, String key) {
         // Any setting change is forwarded to the event listener service once it resolves.
-        this.owner.appContext.getTheme().getKitAsync(EventListener.class).thenAccept(new SettingToggleConsumer(settings, key));
+        this.owner.appContext.getTheme().getKitAsync(EventListener.class).ifPresent(new SettingToggleConsumer(settings, key));
     }
 }

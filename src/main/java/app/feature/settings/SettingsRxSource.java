@@ -12,7 +12,7 @@ public final class SettingsRxSource implements io.reactivex.ObservableOnSubscrib
 
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter it) {
-        appContext.getKitComponent().getKitAsync(MapView2.class).onSuccess(new DataConsentObserver(it)).onFailure(new ErrorToFalseConsumer(it));
+        appContext.getKitComponent().getKitAsync(MapView2.class).ifPresent(new DataConsentObserver(it)).onError(new ErrorToFalseConsumer(it));
     }
 
     public SettingsRxSource(AppContext appContext) {

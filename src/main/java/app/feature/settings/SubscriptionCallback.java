@@ -22,6 +22,6 @@ public final class SubscriptionCallback implements ValueConsumer<EventListener> 
     @Override
     public void accept(EventListener analyticsContextParam) {
         Intrinsics.checkNotNullParameter(analyticsContextParam, "analyticsContextParam");
-        kitProvider.getKitAsync(BillingManager.class).onAvailable(new SubscriptionFeatureBinder<>(this, analyticsContextParam));
+        kitProvider.getKitAsync(BillingManager.class).ifPresent(new SubscriptionFeatureBinder<>(this, analyticsContextParam));
     }
 }

@@ -53,7 +53,7 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
         // nothing and onActive returns early.
         Result2<BillingManager> result = appContext.getKitComponent().getKitAsync(BillingManager.class);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "appContext.kitComponent.\u2026ptionContext::class.java)");
-        final BillingManager localService = (BillingManager) result.getOrNull();
+        final BillingManager localService = (BillingManager) result.orNull();
 
         if (localService != null) {
             localService.addListener(this);

@@ -22,7 +22,7 @@ public class MigrationFlowHookFactory extends BaseHook {
         Result2<EventListener> eventListener = appContext.getTheme().getKitAsync(EventListener.class);
         // The RouteSelectionView lookup runs as the task is built; without a registered one the
         // result is empty and the hook skips the ferry suggestions.
-        Result2<RouteSelectionView> mapAppContext = Result2.of(new MapAppContextProvider(appContext));
+        Result2<RouteSelectionView> mapAppContext = Result2.fromSupplier(new MapAppContextProvider(appContext));
         // The final true marks this instance for the migration flow.
         return new MapManagementHookRx(appContext, navigationHost, taskContext, mapAppContext, eventListener, true);
     }

@@ -874,7 +874,7 @@ public final class WelneNixMapper {
 
             // A missing or unmappable shield value becomes an empty list, which leads to a null
             // return rather than an exception.
-            List<TelriRex> prilaRiaUrls = (List<TelriRex>) Result2.of(prilariaValue.apply(shieldSensor))
+            List<TelriRex> prilaRiaUrls = (List<TelriRex>) Result2.ofNullable(prilariaValue.apply(shieldSensor))
                     .map(PrilaRiaListWrapper.INSTANCE)
                     .flatMap(new PrilaRiaAffixMapper(currentCountry, currentState))
                     .orElse(new ArrayList<>());

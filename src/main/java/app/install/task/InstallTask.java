@@ -56,7 +56,7 @@ public abstract class InstallTask
                 .flatMap(CreateDirectories.INSTANCE)
                 .onError(NoOpErrorHandler.INSTANCE);
 
-        return result.isSuccessful();
+        return result.isPresent();
     }
 
     public boolean moveToDestination() {

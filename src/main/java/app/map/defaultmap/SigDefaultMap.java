@@ -692,7 +692,7 @@ public class SigDefaultMap implements RouteDisplay {
                                 instruction.getDistanceToNext(),
                                 true, Integer.MIN_VALUE,
                                 Integer.MIN_VALUE, icon)
-                        .subscribe(new ProposalCallback(this, layerVisibility));
+                        .ifPresent(new ProposalCallback(this, layerVisibility));
 
                 // A positive index colors the route as FASTER; zero or a negative index colors it
                 // as SLOWER.

@@ -36,10 +36,10 @@ public class LaunchContentSelectionScreen extends ObservableRouteAction implemen
         // All four keys are needed; any other parameter count returns false without starting a
         // screen or notifying observers.
         if (parameters.size() == 4) {
-            contentType = (ContentType) LaunchContentScreenAction.contentTypeKey.resolve(parameters).getValue();
-            flowMode = (FlowType) LaunchContentScreenAction.flowModeKey.resolve(parameters).getValue();
-            filterToRecommended = (ContentSelectionScreen.ContentFilter) LaunchContentScreenAction.contentScreenModeKey.resolve(parameters).getValue();
-            displayMode = (ContentSelectionScreen.ContentSelectionMode) LaunchContentScreenAction.contentScreenDisplayModeKey.resolve(parameters).getValue();
+            contentType = (ContentType) LaunchContentScreenAction.contentTypeKey.resolve(parameters).get();
+            flowMode = (FlowType) LaunchContentScreenAction.flowModeKey.resolve(parameters).get();
+            filterToRecommended = (ContentSelectionScreen.ContentFilter) LaunchContentScreenAction.contentScreenModeKey.resolve(parameters).get();
+            displayMode = (ContentSelectionScreen.ContentSelectionMode) LaunchContentScreenAction.contentScreenDisplayModeKey.resolve(parameters).get();
         } else {
             return false;
         }

@@ -24,6 +24,6 @@ public final class ResultUnwrapper implements Mapper, Serializable {
 	 */
 	@Override
 	public final Object apply( final Object screenComponent ) {
-		return Result2.of( ( (ScreenComponent) screenComponent ).getTitle() );
+		return Result2.ofNullable( ( (ScreenComponent) screenComponent ).getTitle() );
 	}
 }

@@ -40,7 +40,7 @@ public class SpeedCameraPositionAction extends ReportSpeedCameraFinishHandler
         }
 
         reportedCamera = (HeadingCoordinate) ReportSpeedCameraFinishAction.cameraReportingPositionKey
-                .resolve( parameters ).getValue();
+                .resolve( parameters ).get();
 
         // Stays NO_POSITION when the position task lookup fails.
         PositionSource localPositionType = PositionSource.NO_POSITION;

@@ -131,7 +131,7 @@ public class SpeedCameraReportAction extends ActionHandlerBase implements Report
         // Uses the position passed as a parameter when present, otherwise falls back to the
         // current route position.
         HeadingCoordinate selectedPosition = (HeadingCoordinate) ReportSpeedCameraFinishAction.cameraReportingPositionKey
-                .resolve( parameters ).getValue();
+                .resolve( parameters ).get();
 
         if ( selectedPosition == null )
         {

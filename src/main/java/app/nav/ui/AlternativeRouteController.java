@@ -283,7 +283,7 @@ import java.util.Objects;
         super.attach(context, provider, model);
 
         // the voice control screen, once present, hands its controller to asrController
-        this.appHost.getTheme().getKitAsync(BrareMexScreen.class).subscribe(new
+        this.appHost.getTheme().getKitAsync(BrareMexScreen.class).ifPresent(new
                 SettingsUpdater(this));
 
         homeModel.addModelChangedListener(NavHomeView.HomeViewAttribute.SCREEN_MODE, this);

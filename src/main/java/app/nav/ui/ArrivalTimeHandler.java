@@ -52,7 +52,7 @@ public class ArrivalTimeHandler implements ResultCallback<WeatherForecast> {
             // The arrival instant is read in the UTC zone when looking up the forecast
             // temperature.
             WeatherUtils.getTemperatureForDate(forecast, arrival.atZone(ZoneId.of("UTC")), tempUnit)
-                    .onSuccess(new MapPopupInfoListener(this)).onError(ThrowableLogger.INSTANCE);
+                    .ifPresent(new MapPopupInfoListener(this)).onError(ThrowableLogger.INSTANCE);
         }
     }
 }

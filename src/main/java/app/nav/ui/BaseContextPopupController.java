@@ -348,7 +348,7 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
 
         @Override
         public void onClose() {
-            BaseContextPopupController.this.actionSource.forEach(ViewStateListener::start);
+            BaseContextPopupController.this.actionSource.ifPresent(ViewStateListener::start);
         }
     };
 

@@ -380,7 +380,7 @@ public final class HighwayFacilityTimeline extends RouteGuidanceController {
                 // longer displayed resolves to whatever findFirstMatching yields for no match.
                 Result2 firstMatch = AppUtilsKt.findFirstMatching(highwayFacilityElements, new StringElementPredicate<>(which));
                 Intrinsics.checkNotNullExpressionValue(firstMatch, "Iterables.getFirst(curre\u2026teElementId\n            }");
-                return (TimelineItemData) firstMatch.getValue();
+                return (TimelineItemData) firstMatch.get();
             }
 
             ElementResolver() {
@@ -397,7 +397,7 @@ public final class HighwayFacilityTimeline extends RouteGuidanceController {
                 Intrinsics.checkNotNullParameter(target, "uuid");
                 Result2 firstMatch = AppUtilsKt.findFirstMatching(routeSegments, new UuidMatchPredicate<>(target));
                 Intrinsics.checkNotNullExpressionValue(firstMatch, "Iterables.getFirst(vehic\u2026-> segment.uuid == uuid }");
-                return (VehicleHorizonSegment) firstMatch.getValue();
+                return (VehicleHorizonSegment) firstMatch.get();
             }
 
             SegmentResolver() {

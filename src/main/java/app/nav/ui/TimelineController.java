@@ -200,7 +200,7 @@ public class TimelineController extends AbstractRouteBarState
                 // Horizon elements duplicating an element already visible (including ones added
                 // earlier in this loop) are dropped.
                 final TimelineItemData equivalent = (TimelineItemData) AppUtilsKt
-                        .findFirstMatching( this.visibleElements, new SearchResultPredicate( element ) ).getOrNull();
+                        .findFirstMatching( this.visibleElements, new SearchResultPredicate( element ) ).orNull();
                 if ( equivalent != null )
                 {
                     if ( DebugFlags.DEBUG_TIMELINE )

@@ -22,6 +22,6 @@ public final class TimelineElementLookup implements kotlin.jvm.functions.Functio
         final TimelineController timeline = this.timeline;
         final String key = (String) obj;
         // Searches only visibleElements, so elements filtered out of the timeline are not found.
-        return (TimelineItemData) AppUtilsKt.findFirstMatching( timeline.visibleElements, new StringMatchPredicate( key ) ).getOrNull();
+        return (TimelineItemData) AppUtilsKt.findFirstMatching( timeline.visibleElements, new StringMatchPredicate( key ) ).orNull();
     }
 }

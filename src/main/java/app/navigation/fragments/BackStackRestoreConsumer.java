@@ -44,12 +44,12 @@ public final class BackStackRestoreConsumer implements ValueConsumer {
         Result2 lastMatching;
         while (true) {
             if (!iterator.hasNext()) {
-                lastMatching = Result2.error(new NoSuchElementException("No matching elements found!"));
+                lastMatching = Result2.failure(new NoSuchElementException("No matching elements found!"));
                 break;
             }
             Object candidate = iterator.next();
             if (((Fragment) candidate).getId() == navigator.targetId) {
-                lastMatching = Result2.of(candidate);
+                lastMatching = Result2.ofNullable(candidate);
                 break;
             }
         }

@@ -26,7 +26,7 @@ public final class ChildFragmentConsumer implements ValueConsumer {
 
         // Screens that are not visible are dropped before chaining.
         List hierarchy = Lists.filter(task.navigator
-                        .collectScreens(Result2.of(hardTargetFragment)), EnabledItemPredicate.INSTANCE);
+                        .collectScreens(Result2.ofNullable(hardTargetFragment)), EnabledItemPredicate.INSTANCE);
         new FragmentChainTask(hierarchy, new FragmentManagerSupplier(parentManager)).run();
         // Pending child transactions are executed at once so the chain is applied before
         // returning.

@@ -34,7 +34,7 @@ public class FragmentChainTask extends SafeRunnable {
     public void execute() {
         // Without a manager only the error logger runs; removal needs a present manager.
         source.get()
-                .ifError(new SubFragmentRemoveErrorLogger(this))
+                .onError(new SubFragmentRemoveErrorLogger(this))
                 .ifPresent(new SubFragmentRemover(this))
                 .subscribe();
     }

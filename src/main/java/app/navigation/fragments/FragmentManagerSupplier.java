@@ -15,6 +15,6 @@ public final class FragmentManagerSupplier implements LazySupplier {
 
     @Override
     public Object get() {
-        return Result2.of(fragmentManager);
+        return Result2.ofNullable(fragmentManager);
     }
 }

@@ -22,7 +22,7 @@ public class NavigationTask extends SafeRunnable {
         // A missing manager goes to the error consumer; restoring only runs with a present
         // manager.
         source.get()
-                .ifError(new ErrorLoggingConsumer(this))
+                .onError(new ErrorLoggingConsumer(this))
                 .ifPresent(new BackStackRestoreConsumer(this))
                 .subscribe();
     }

@@ -26,13 +26,13 @@ public final class ParentFragmentFunction implements Mapper, Serializable {
         // The error names the tag searched and the q1 of the fragment in the container, or null.
         if (fragment == null) {
             Fragment current = fragmentManager.findFragmentById(navigator.containerId);
-            return Result2.error(new IllegalNavigationException("Could not find parent fragment with tag=" + tag + ". " +
+            return Result2.failure(new IllegalNavigationException("Could not find parent fragment with tag=" + tag + ". " +
                     "Current fragment tag is "
                     + (current != null
                     ? current.getTag()
                     : null) + ". "));
         }
-        return Result2.of(fragment);
+        return Result2.ofNullable(fragment);
     }
 
 }

@@ -373,7 +373,7 @@ public class ScreenNavigator implements FragmentNavigator {
     @Override
     public boolean containsScreen(int containerId, String tag, Class<? extends SuggestionState> type) {
         final Result2<Fragment> preferenceManager = Result2.fromSupplier(new ResolvedStateSupplier(this));
-        return (Boolean) ((Result2<Fragment>) preferenceManager.chain(new FragmentTagPredicate(tag), new ObservableSource(preferenceManager)))
+        return (Boolean) ((Result2<Fragment>) preferenceManager.filter(new FragmentTagPredicate(tag), new ObservableSource(preferenceManager)))
                 .map(Fragment::getChildFragmentManager)
                 .map(androidx.fragment.app.FragmentManager::getFragments)
                 .map(FragmentListUnwrapper.INSTANCE)
@@ -444,14 +444,14 @@ public class ScreenNavigator implements FragmentNavigator {
         final String tag = filterScreen.screenTag;
         final Result2<SubScreenFragment> filterFragment = this.fragmentManagerOf(parentTag)
                 .flatMap(new FragmentByTagMapper(tag))
-                .castTo(SubScreenFragment.class);
+                .ofType(SubScreenFragment.class);
         // This throws when the parent manager or the child tagged screenTag cannot be resolved, or
         // when the child is not a SubScreenFragment. The underlying error is kept as the cause.
-        if (!filterFragment.isSuccess()) {
+        if (!filterFragment.isPresent()) {
             final Throwable error = filterFragment.getError();
             throw new IllegalStateException("could not get child fragment with tag:" + tag, error);
         }
-        final SubScreenFragment subScreenFragment = filterFragment.getValue();
+        final SubScreenFragment subScreenFragment = filterFragment.get();
         final ModelRegistry modelRegistry = (ModelRegistry) subScreenFragment.getSharedModel(ModelRegistry.class, ModelRegistry::new);
         return modelRegistry.getOrCreateModel(attributes, new FilterModelSupplier(this, parent, attributes));
     }
@@ -814,7 +814,7 @@ public class ScreenNavigator implements FragmentNavigator {
                     fragmentManager.popBackStackImmediate(entryId, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     needsTransitionEffect = true;
                 }
-                Result2.ofNullable(getContainerFragment(ScreenNavigator.this, fragmentManager)).consume(new ChildFragmentConsumer(this));
+                Result2.ofNullable(getContainerFragment(ScreenNavigator.this, fragmentManager)).ifPresent(new ChildFragmentConsumer(this));
             }
 
             final boolean newRootRequested = (ScreenLaunchMode.ROOT == this.launchMode);

@@ -33,6 +33,6 @@ public class SubFragmentStarter
   {
     // The error logger is registered before the value action, and run consumes the supplier's
     // result.
-    supplier.get().onError(new SubFragmentStartErrorLogger(this)).onValue(new FragmentTransactionAction(this)).run();
+    supplier.get().onError(new SubFragmentStartErrorLogger(this)).ifPresent(new FragmentTransactionAction(this)).run();
   }
 }

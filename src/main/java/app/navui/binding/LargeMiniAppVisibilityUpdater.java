@@ -20,9 +20,9 @@ public final class LargeMiniAppVisibilityUpdater implements Model.Listener {
     @Override
     public final void onChanged() {
         // A missing model or mapped state yields null, which hides the instruction view.
-        final GpsStatus2 visualState = (GpsStatus2) Result2.wrap(miniAppView.getModel())
+        final GpsStatus2 visualState = (GpsStatus2) Result2.ofNullable(miniAppView.getModel())
                 .map(new InstructionVisualStateMapper(miniAppView))
-                .flatMap(Result2::wrap)
+                .flatMap(Result2::ofNullable)
                 .orNull();
         if (visualState == null) {
             miniAppView.nextInstructionView.getView().setVisibility(View.GONE);

@@ -23,9 +23,9 @@ public final class RouteComparisonSelectionBinder implements Model.Listener {
         final NavRouteComparisonPanelView.RouteItem selectedRoute = view.model
                 .getObject(NavRouteComparisonPanelView.Attributes.SELECTED_ROUTE);
 
-        view.observeSelectedIndex().peek(new RouteComparisonIndexListener(view));
+        view.observeSelectedIndex().ifPresent(new RouteComparisonIndexListener(view));
         view.selectedRoute = selectedRoute;
         view.updateSelectedIndex();
-        view.observeSelectedIndex().peek(new RouteComparisonScrollListener(view));
+        view.observeSelectedIndex().ifPresent(new RouteComparisonScrollListener(view));
     }
 }

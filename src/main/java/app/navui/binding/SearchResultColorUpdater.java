@@ -20,7 +20,7 @@ public final class SearchResultColorUpdater implements Model.Listener {
     @Override
     public final void onChanged() {
         int i;
-        Connectivity connectivity = (Connectivity) Result2.of(this.searchResultView.model).map(SearchSourceMapper.INSTANCE).orNull();
+        Connectivity connectivity = (Connectivity) Result2.ofNullable(this.searchResultView.model).map(SearchSourceMapper.INSTANCE).orNull();
         if (connectivity != null) {
             int ordinal = connectivity.ordinal();
             // Ordinal 0 maps to opaque red (-65536 is 0xFFFF0000) and ordinal 1 to opaque green

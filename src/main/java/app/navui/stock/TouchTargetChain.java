@@ -43,7 +43,7 @@ public class TouchTargetChain implements FocusableItem {
 				this.candidates.add(toast);
 			}
 			else {
-				final Result2<FocusableItem> ofNullable = Result2.of(stack.getCurrentScreen()).map(FocusableItem.class::cast);
+				final Result2<FocusableItem> ofNullable = Result2.ofNullable(stack.getCurrentScreen()).map(FocusableItem.class::cast);
 				final List filter2 = Lists.filter(stack.getSelectedItems(), new ClassPredicate(FocusableItem.class));
 				// Reversed so the most recent stack entries come first among the candidates.
 				Collections.reverse(filter2);
@@ -54,10 +54,10 @@ public class TouchTargetChain implements FocusableItem {
 						this.candidates.add((FocusableItem) touchTarget);
 					}
 				}
-				ofNullable.filter(instance, new ObservableSource(ofNullable)).forEach(item -> this.candidates.add((FocusableItem) item));
+				ofNullable.filter(instance, new ObservableSource(ofNullable)).ifPresent(item -> this.candidates.add((FocusableItem) item));
 				// The first entry passing the filter wins, and the current screen is used only
 				// when none does; the result may be null.
-				final FocusableItem orElse = (FocusableItem) AppUtilsKt.findFirstMatching(map, PubSubFilters.PREDICATE).map(FocusableItem.class::cast).orElse(ofNullable.getDefault());
+				final FocusableItem orElse = (FocusableItem) AppUtilsKt.findFirstMatching(map, PubSubFilters.PREDICATE).map(FocusableItem.class::cast).orElse(ofNullable.orNull());
 				this.target = orElse;
 				// Chrome joins the candidates only when there is no target or the target is
 				// enabled.

@@ -124,7 +124,7 @@ public final class NetworkUsageReporter implements Lifecycle {
     public void onCreate() {
         // Setup waits until the EventListener is available, so started stays false and onDestroy
         // skips the final report until then.
-        this.appContext.getTheme().getKitAsync(EventListener.class).thenAccept((ValueConsumer<EventListener>) new ValueConsumer<EventListener>() {
+        this.appContext.getTheme().getKitAsync(EventListener.class).ifPresent((ValueConsumer<EventListener>) new ValueConsumer<EventListener>() {
             @Override
             public void accept(EventListener it) {
                 try {

@@ -503,7 +503,7 @@ public class PersonalizationBridge {
                 // below.
                 if (!suggestions.isEmpty()) {
                     final RoutePlanningTask task = callback.planningTask;
-                    final Location2 origin = (Location2) callback.origin.getValue();
+                    final Location2 origin = (Location2) callback.origin.get();
                     final Location2 destination = callback.route;
                     int alternativeRoutes = 0;
                     // Only the first suggestion's trips are used for planning.

@@ -15,6 +15,6 @@ public final class PrilaRiaListWrapper implements Mapper, Serializable {
 
   @Override public final Object apply(Object object) {
     PrilaRiaInfo input = (PrilaRiaInfo) object;
-    return Result2.of(new PrilaRiaSupplier(input));
+    return Result2.fromSupplier(new PrilaRiaSupplier(input));
   }
 }

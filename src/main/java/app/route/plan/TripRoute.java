@@ -44,17 +44,17 @@ public class TripRoute implements TripPlan {
     public Maybe<PlannedRoute> getAlternatives() {
         // Prefers a proposal passing RouteEtaFilter and falls back to the first one passing
         // CompletedRouteFilter.
-        return getCurrentAlternatives().orElse(Maybe.of((PlannedRoute) AppUtilsKt.findFirstMatching(getRouteProposals(), CompletedRouteFilter.INSTANCE).getOrNull()));
+        return getCurrentAlternatives().orElse(Maybe.of((PlannedRoute) AppUtilsKt.findFirstMatching(getRouteProposals(), CompletedRouteFilter.INSTANCE).orNull()));
     }
 
     @Override
     public Maybe<PlannedRoute> getCurrentAlternatives() {
-        return Maybe.of((PlannedRoute) AppUtilsKt.findFirstMatching(getRouteProposals(), RouteEtaFilter.INSTANCE).getOrNull());
+        return Maybe.of((PlannedRoute) AppUtilsKt.findFirstMatching(getRouteProposals(), RouteEtaFilter.INSTANCE).orNull());
     }
 
     @Override
     public Maybe<PlanState> getSelectedRoute() {
-        return Maybe.of((PlanState) AppUtilsKt.findFirstMatching(getRouteSummaries(), CompletedPlanFilter.INSTANCE).getOrNull());
+        return Maybe.of((PlanState) AppUtilsKt.findFirstMatching(getRouteSummaries(), CompletedPlanFilter.INSTANCE).orNull());
     }
 
     @Override
@@ -115,8 +115,8 @@ public class TripRoute implements TripPlan {
     public Maybe<PlanState> getPrimaryRoute() {
         // Uses the first plan passing PlanEtaFilter, otherwise the first passing
         // AlternativesFilter.
-        return Maybe.of((PlanState) AppUtilsKt.findFirstMatching(getRouteSummaries(), PlanEtaFilter.INSTANCE).getOrNull())
-                .orElse(Maybe.of((PlanState) AppUtilsKt.findFirstMatching(getRouteSummaries(), AlternativesFilter.INSTANCE).getOrNull()));
+        return Maybe.of((PlanState) AppUtilsKt.findFirstMatching(getRouteSummaries(), PlanEtaFilter.INSTANCE).orNull())
+                .orElse(Maybe.of((PlanState) AppUtilsKt.findFirstMatching(getRouteSummaries(), AlternativesFilter.INSTANCE).orNull()));
     }
 
     @Override

@@ -151,7 +151,7 @@ class RouteComparisonController(
                     getTimeDifferenceDescriptor(timeDifferenceInMinutes)
                 }
                 RouteHandle.create(route.timestamp, etaText, percentage, false, routeColor.padding, routeColor.minZoom, tollIcon)
-                    .subscribe(EtaLabelConsumer<Any>(this, routesCount, Ref.ObjectRef<Any>().apply { element = labelIndex }))
+                    .ifPresent(EtaLabelConsumer<Any>(this, routesCount, Ref.ObjectRef<Any>().apply { element = labelIndex }))
             }
         }
         // The camera is reset only when at least one route is not the one being travelled.

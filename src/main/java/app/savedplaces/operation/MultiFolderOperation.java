@@ -68,7 +68,7 @@ public final class MultiFolderOperation extends Operation {
                             Result2 match = AppUtilsKt.findFirstMatching(entry.getValue(), new PlaceIdFilter(item.getFolderName()));
                             // The PlaceMapper uses the folder where the match was found, so the
                             // item's type follows that folder.
-                            found = match.map(new PlaceMapper(item, entry.getKey(), context)).executeIfPresent(new ValueConsumer<Location2>() {
+                            found = match.map(new PlaceMapper(item, entry.getKey(), context)).ifPresent(new ValueConsumer<Location2>() {
                                 @Override
                                 public void accept(Location2 value) {
                                     mapped.add(value);

@@ -23,7 +23,7 @@ public class SetCurrentPositionAction extends ActionHandlerBase {
 
     @Override
     public boolean execute() {
-        final String id = AddMyPlaceAction.locationPersistKey.resolve(parameters).getOrNull();
+        final String id = AddMyPlaceAction.locationPersistKey.resolve(parameters).orNull();
         if (id == null) {
             return false;
         }

@@ -25,7 +25,7 @@ public class StartAddFavoriteLocationAction extends ActionHandlerBase
 
     @Override
     public boolean execute() {
-        final String id = AddMyPlaceAction.locationPersistKey.resolve(parameters).getOrNull();
+        final String id = AddMyPlaceAction.locationPersistKey.resolve(parameters).orNull();
         if (id == null) {
             return false;
         }
@@ -36,7 +36,7 @@ public class StartAddFavoriteLocationAction extends ActionHandlerBase
         final Intent intent = new Intent(StoreLocationScreen.class.getSimpleName());
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("navui-appscreen-location", location.toPersistentString());
-        intent.putExtra("DEFAULT_NAME", AddMyPlaceAction.locationNameKey.resolve(parameters).getOrNull());
+        intent.putExtra("DEFAULT_NAME", AddMyPlaceAction.locationNameKey.resolve(parameters).orNull());
         location.release();
         launchIntent(intent);
         return true;

@@ -77,7 +77,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
             // Switches the POI grid to full mode and moves focus; absent focusable listener is
             // skipped quietly.
             BaseResultsListSearchController.this.view.viewModel.putEnum(NavBaseSearchView.BaseSearchProperty.POI_GRID_MODE, NavBaseSearchView.PoiGridMode.FULL);
-            Result2.of(BaseResultsListSearchController.this.screenController.getFocusableListener()).onSuccess(FocusableListener::onChanged);
+            Result2.ofNullable(BaseResultsListSearchController.this.screenController.getFocusableListener()).ifPresent(FocusableListener::onChanged);
         }
 
         @Override
@@ -300,7 +300,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
         boolean hierarchicalSearchUiEnabled = this.appServices.getSystemPort().getSettingsGroup("com.obsatro.navui.settings").getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false);
         this.view.viewModel.putBoolean(NavBaseSearchView.BaseSearchProperty.POI_CATEGORIES_VISIBLE, !hierarchicalSearchUiEnabled);
         if (!hierarchicalSearchUiEnabled) {
-            Result2.of(this.screenController.getResultsModel()).onSuccess(new SearchModelCallback(this)).onFailure(ErrorConsumer.instance);
+            Result2.ofNullable(this.screenController.getResultsModel()).ifPresent(new SearchModelCallback(this)).onError(ErrorConsumer.instance);
         }
     }
 

@@ -1068,7 +1068,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
         // Without results and without search text the map view would be empty, so the screen falls
         // back to the list view.
         if (results > 0) {
-            Result2.of(screenController.getFocusableListener()).ifPresent(FocusableListener::onChanged);
+            Result2.ofNullable(screenController.getFocusableListener()).ifPresent(FocusableListener::onChanged);
         } else if (view != null && view.getScreenMode() == SearchScreen.ResultsViewMode.ITEMS_ON_MAP && !NavUtils.hasText(
                 view.getSearchString())) {
             view.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);

@@ -528,7 +528,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
                     public void onSuccess(Object result) {
                         // Errors in the temperature stream are ignored, so a failed lookup leaves
                         // the weather fields unchanged.
-                        NavTextUtils.getTemperatureForDate((WeatherForecast) result, now, temperatureUnit).peek(new WeatherInfoConsumer(ArrivalPanelScreen.this)).subscribe(IgnoreErrorConsumer.INSTANCE);
+                        NavTextUtils.getTemperatureForDate((WeatherForecast) result, now, temperatureUnit).ifPresent(new WeatherInfoConsumer(ArrivalPanelScreen.this)).ifPresent(IgnoreErrorConsumer.INSTANCE);
                     }
 
                     @Override

@@ -167,7 +167,7 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
         if (screenView == null) {
             return Result2.failure(new IllegalStateException("View retrieval attempted while view is null"));
         } else {
-            return Result2.of(screenView);
+            return Result2.ofNullable(screenView);
         }
     }
 

@@ -53,7 +53,7 @@ class HierarchicalPoiCategoryListScreen(appContext: AppContext)
             // The scroll listener is posted only after the pending selection has been applied, so
             // a click while a restore is pending does not trigger a scroll.
             if (pendingSelection == -1) {
-                viewOrError.subscribe(CategoryScrollListener<Any>(this@HierarchicalPoiCategoryListScreen, position))
+                viewOrError.ifPresent(CategoryScrollListener<Any>(this@HierarchicalPoiCategoryListScreen, position))
             }
             val resultItem = item as ResultItem?
             val valueMap = resultItem?.item
@@ -144,7 +144,7 @@ class HierarchicalPoiCategoryListScreen(appContext: AppContext)
         // Scrolls only after the initial selection has been restored; -1 as the position means no
         // particular item.
         if (pendingSelection == -1) {
-            viewOrError.subscribe(CategoryScrollListener<Any>(this, -1))
+            viewOrError.ifPresent(CategoryScrollListener<Any>(this, -1))
         }
     }
 

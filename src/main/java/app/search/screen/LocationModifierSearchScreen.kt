@@ -91,7 +91,7 @@ class LocationModifierSearchScreen(appContext: AppContext) : SearchScreenBase<Na
         super.onResumeHook()
         // On resume, the lock state is reapplied with each visible view's context, since the lock
         // may have changed while the screen was not shown.
-        viewOrError.map { it.view.context }.peek(
+        viewOrError.map { it.view.context }.ifPresent(
                 ConsumerAdapter { this.applyMivaRaToLocationModifiers(it as Context) }
         )
     }
@@ -100,7 +100,7 @@ class LocationModifierSearchScreen(appContext: AppContext) : SearchScreenBase<Na
         super.onPauseHook()
         // The same reapply runs on pause, so the list reflects the lock state at the time the
         // screen is left.
-        viewOrError.map { it.view.context }.peek(
+        viewOrError.map { it.view.context }.ifPresent(
                 ConsumerAdapter { this.applyMivaRaToLocationModifiers(it as Context) }
         )
     }

@@ -49,7 +49,7 @@ public class MivaRaDependency extends DependencyBase implements Action {
             // lookup produced a lock.
             mivaRaContext = mivaRaContext
                     .flatMapError(error -> appContext.getTheme().getKitAsync(ViewStateListener.class))
-                    .onSuccess(context -> {
+                    .ifPresent(context -> {
                         context.addHandler(mivaRaListener);
                         hasPendingLock = true;
                     });
@@ -109,7 +109,7 @@ public class MivaRaDependency extends DependencyBase implements Action {
         // The handler is detached only if it was attached. The result is then reset to failure, so
         // later evaluations report unlocked.
         if (hasPendingLock) {
-            mivaRaContext.onSuccess(context -> context.removeHandler(mivaRaListener));
+            mivaRaContext.ifPresent(context -> context.removeHandler(mivaRaListener));
 
             mivaRaContext =
                     Result2.failure(new IllegalStateException("No safety lock context available"));

@@ -59,7 +59,7 @@ public class WelcomeHook extends BaseHook.HookBase
                     navuiSettings.putInt("com.obsatro.mobile.settings.MOBILE_WHATS_NEW_COMPLETED_VERSION",
                             whatsNewVersion);
                 }
-                appContext.getTheme().getKitAsync(BillingManager.class).subscribe(new WelcomeFlowCompletedListener(WelcomeHook.this));
+                appContext.getTheme().getKitAsync(BillingManager.class).ifPresent(new WelcomeFlowCompletedListener(WelcomeHook.this));
                 // Removed before continuing so the flow completes once.
                 sender.removeListener(this, "com.obsatro.mobile.pubsub.MOBILE_ONBOARDING_WELCOME_FINISHED");
                 unregister();

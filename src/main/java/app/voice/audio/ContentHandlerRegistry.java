@@ -23,6 +23,6 @@ public class ContentHandlerRegistry {
         }
         // Wraps the lookup, so a type with no registered handler gives an empty result rather than
         // an exception.
-        return Result2.z0(handlers.get(type));
+        return Result2.ofNullable(handlers.get(type));
     }
 }

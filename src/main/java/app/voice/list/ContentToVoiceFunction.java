@@ -15,6 +15,6 @@ public final class ContentToVoiceFunction implements Mapper<Content, Result2<Voi
 
     @Override // app.data.Mapper
     public final Result2<Voice2> apply(Content content) {
-        return Result2.ofNullable(content).select(Voice2.class);
+        return Result2.ofNullable(content).ofType(Voice2.class);
     }
 }

@@ -10,6 +10,6 @@ public final class NoForecastFallback implements Mapper, Serializable {
 
 	@Override
 	public final Object apply(Object error) {
-		return Result2.error(new ForecastNotFoundException("No forecast found for given time frame!"));
+		return Result2.failure(new ForecastNotFoundException("No forecast found for given time frame!"));
 	}
 }

@@ -196,7 +196,7 @@ public class MykonosApp extends MobileSystemApplication implements ConnectionPro
         final AnalyticsContext analytics = new AnalyticsContext();
         appContext.kitRegistry.registerKit(EventListener.class, analytics, false);
         appContext.kitRegistry.registerKit(AnalyticsContext.class, analytics, false);
-        Result2.attempt(() -> new AnalyticsProvider(appContext, ScreenUtilKt.buildMinerixConfig(this)).get())
+        Result2.of(() -> new AnalyticsProvider(appContext, ScreenUtilKt.buildMinerixConfig(this)).get())
                 .ifPresent(reporter -> analytics.addReporter((AnalyticsTracker) reporter));
         // The trackers, which the analytics context starts once usage consent is given.
         analytics.addTracker(new RouteTracker(appContext));

@@ -473,7 +473,7 @@ public class BaseModel<K extends Enum<K> & Model.Attribute> extends Model<K> {
     public boolean removeModelCallbackWithoutNotifyingListeners(K attribute, Callback2 callback, Object tag) {
         TaggedSet<Callback2> callbackSet = (TaggedSet<Callback2>) Result2.ofNullable(mModelCallbacks)
                       .map(new EnumKeyLookup(attribute))
-                      .orElseNull();
+                      .orNull();
         // A missing callback map or a missing set for the key reads as "nothing removed".
         return callbackSet != null ? callbackSet.removeTagged(tag, callback) : false;
     }

@@ -94,7 +94,7 @@ public abstract class MobileSystemService extends StockService
         // results.
         appKit.getTheme()
                 .getKitAsync(TextProvider.class)
-                .subscribe(new ResultHandler(configBuilder));
+                .ifPresent(new ResultHandler(configBuilder));
 
         // All configuration fields are read here, at the moment of the call. Changes the
         // ResultHandler makes to the builder afterwards are not in this intent.

@@ -643,7 +643,7 @@ public class Setting<V> implements ClickListener {
         final String scheme = uri.getScheme();
         final String host = uri.getAuthority();
 
-        final Integer intValueToCompare = Result2.of(uri.getQueryParameter(VALUE_QUERY_PARAM)).map(Integer::parseInt).getValue();
+        final Integer intValueToCompare = Result2.ofNullable(uri.getQueryParameter(VALUE_QUERY_PARAM)).map(Integer::parseInt).get();
 
         if (intValueToCompare != null) {
             if (scheme.equals(SETTING_SCHEME)) {
@@ -657,7 +657,7 @@ public class Setting<V> implements ClickListener {
             }
         } else {
             final boolean booleanValueToCompare =
-                    Result2.of(uri.getQueryParameter(VALUE_QUERY_PARAM)).map(Boolean::parseBoolean).orElse(Boolean.TRUE);
+                    Result2.ofNullable(uri.getQueryParameter(VALUE_QUERY_PARAM)).map(Boolean::parseBoolean).orElse(Boolean.TRUE);
 
             if (scheme.equals(SETTING_SCHEME)) {
                 setupSystemSettingsObserver(host, booleanValueToCompare, onValueChangedConsumer);

@@ -70,7 +70,7 @@ public class SigNextInstructionContainerView extends ConstraintLayout implements
             // entirely with GONE.
             GpsStatus2 visualState = (GpsStatus2) Result2.ofNullable(SigNextInstructionContainerView.this.getModel())
                                               .map(InstructionStateGetter.INSTANCE)
-                                              .flatMap(Result2::ofNullable).getOrNull();
+                                              .flatMap(Result2::ofNullable).orNull();
             if (visualState == null) {
                 setContainerVisibility(View.GONE);
                 return;

@@ -488,7 +488,7 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
      * Gives the current index only when ValidIndexPredicate accepts it.
      */
     public final Result2<Integer> observeSelectedIndex() {
-        Result2 values = Result2.of(this.selectedIndex);
+        Result2 values = Result2.ofNullable(this.selectedIndex);
         return values.filter(ValidIndexPredicate.INSTANCE, new ObservableSource(values));
     }
 

@@ -227,25 +227,25 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
     public final Model.Listener searchResultImageVisibilityListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            Result2.of(model).map(SearchResultImageVisibility.INSTANCE).ifPresent(new SearchResultListener2(SigSearchResultView.this));
+            Result2.ofNullable(model).map(SearchResultImageVisibility.INSTANCE).ifPresent(new SearchResultListener2(SigSearchResultView.this));
         }
     };
     public final Model.Listener visibilityListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            Result2.of(model).map(VisibilityExtractor.INSTANCE).ifPresent(new SearchResultVisibilityBinder(SigSearchResultView.this));
+            Result2.ofNullable(model).map(VisibilityExtractor.INSTANCE).ifPresent(new SearchResultVisibilityBinder(SigSearchResultView.this));
         }
     };
     public final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Result2.of(model).map(ModelCallbackMapper.INSTANCE).ifPresent(new ViewClickBroadcaster(view));
+            Result2.ofNullable(model).map(ModelCallbackMapper.INSTANCE).ifPresent(new ViewClickBroadcaster(view));
         }
     };
     public final Model.Listener clickActionListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            Result2.of(model).map(SearchResultClickListenerExtractor.INSTANCE).ifPresent(new SearchResultListener(SigSearchResultView.this));
+            Result2.ofNullable(model).map(SearchResultClickListenerExtractor.INSTANCE).ifPresent(new SearchResultListener(SigSearchResultView.this));
         }
     };
     public final Model.Listener subTextListener = new SearchResultSubTextBinder(this);

@@ -347,7 +347,7 @@ public class StockList extends RelativeLayout implements NavList, VisibilityList
     public List<app.focus.Focusable> getDefaultViews() {
         FocusableViewList focusableViews = new FocusableViewList();
         // Default focus targets are filled only when the model holds a list adapter.
-        Result2.wrap(model.getObject(NavList.Attribute.LIST_ADAPTER)).ifPresent(
+        Result2.ofNullable(model.getObject(NavList.Attribute.LIST_ADAPTER)).ifPresent(
                 new ListEmptyListener(this, focusableViews));
 
         return focusableViews;

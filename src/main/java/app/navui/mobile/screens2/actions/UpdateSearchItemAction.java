@@ -30,15 +30,15 @@ public class UpdateSearchItemAction extends ObservableRouteAction
 
     @Override
     public boolean execute() {
-        final MapIconCache item = searchItemKey.resolve(parameters).getOrNull();
-        final Location2 location = locationKey.resolve(parameters).getOrNull();
-        final UpdateVerb verb = updateVerbKey.resolve(parameters).getOrNull();
+        final MapIconCache item = searchItemKey.resolve(parameters).orNull();
+        final Location2 location = locationKey.resolve(parameters).orNull();
+        final UpdateVerb verb = updateVerbKey.resolve(parameters).orNull();
         if (item == null || location == null || verb == null) {
             return false;
         }
         searchItem = item.copy();
         if (verb == UpdateVerb.UPDATE_EXISTING_ADDRESS) {
-            final MapCacheStore address = updateAddressKey.resolve(parameters).getOrNull();
+            final MapCacheStore address = updateAddressKey.resolve(parameters).orNull();
             if (address != null) {
                 address.setEntry(location.getCoordinate());
             }

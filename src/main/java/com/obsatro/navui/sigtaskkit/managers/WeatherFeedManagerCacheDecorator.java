@@ -98,7 +98,7 @@ public class WeatherFeedManagerCacheDecorator extends RouteManagerBase implement
     @Override
     public void loadProposals(final GeoPoint location, final ResultCallback<WeatherForecast> callback) {
         cache.findCloseEnough(location)
-                .then(new ForecastCacheHandler(location, callback))
+                .ifPresent(new ForecastCacheHandler(location, callback))
                 .onError(new WeatherErrorHandler(this, location, callback));
 
 

@@ -82,9 +82,9 @@ public class LcmsConnector {
      */
     public Result2<Response.ResultCode> validateServerDate(HttpURLConnection httpURLConnection) {
         if (httpURLConnection.getHeaderFieldDate("Date", -1) == -1) {
-            return Result2.of(Response.ResultCode.CONNECTOR_INTERNAL_ERROR);
+            return Result2.ofNullable(Response.ResultCode.CONNECTOR_INTERNAL_ERROR);
         }
-        return Result2.error(new RuntimeException("invalid server date time"));
+        return Result2.failure(new RuntimeException("invalid server date time"));
     }
 
     /**

@@ -63,7 +63,7 @@ public class AssetRepository implements Repository {
             }
         }
         if (result3.isPresent()) {
-            return SimpleResponse.success((StringPair) result3.value());
+            return SimpleResponse.success((StringPair) result3.get());
         }
         // The session is fetched outside the assets lock, so a slow sign-in does not hold it.
         Response<SessionKey> session = getSession(cancellable);
@@ -108,7 +108,7 @@ public class AssetRepository implements Repository {
             entitlementsResult = entitlementCache.get(key).map(MapValuesToList.INSTANCE);
         }
         if (entitlementsResult.isPresent()) {
-            return SimpleResponse.success((List<ContentItem>) entitlementsResult.value());
+            return SimpleResponse.success((List<ContentItem>) entitlementsResult.get());
         }
         Response<SessionKey> session = getSession(cancellable);
         SimpleResponse sessionResponse = (SimpleResponse) session;
@@ -144,7 +144,7 @@ public class AssetRepository implements Repository {
         synchronized (this.sessionSource) {
             Result2 cached = ((SessionManager) this.sessionSource).sessionCache.get(Collections.emptyMap());
             if (cached.isPresent()) {
-                return SimpleResponse.success((SessionKey) cached.value());
+                return SimpleResponse.success((SessionKey) cached.get());
             }
         }
         // The fetched token is passed to loadSession as its applicationId argument.

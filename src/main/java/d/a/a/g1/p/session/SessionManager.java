@@ -84,7 +84,7 @@ public class SessionManager implements SessionProvider {
         // The cache holds one session at a time, keyed by an empty map.
         Result2 cached = sessionCache.get(Collections.emptyMap());
         if (cached.isPresent()) {
-            return SimpleResponse.success((SessionKey) cached.value());
+            return SimpleResponse.success((SessionKey) cached.get());
         }
         ResultValue credentials = null;
         Response<SessionKey> response;
