@@ -122,7 +122,7 @@ public final class ScreenLaunchClickListener implements ClickListener {
                 Intrinsics.checkNotNullExpressionValue(screenIntent, "Intent(PreviousMapsScree\u2026ART_FOR_RESULT)\n        }");
                 AppContext appContext = mapMigrationController.host;
                 Intrinsics.checkNotNullExpressionValue(appContext, "context");
-                appContext.getSystemPort().getHost(ScreenHost.class).sendIntent(screenIntent, mapMigrationController.messenger);
+                appContext.getSystemPort().getService(ScreenHost.class).sendIntent(screenIntent, mapMigrationController.messenger);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("previousMapsRegions");

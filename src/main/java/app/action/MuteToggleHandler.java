@@ -26,7 +26,7 @@ public class MuteToggleHandler extends ActionHandlerBase implements ActionHost {
         super(appContext, uri);
         // Mute state is read and written through the navui settings store.
         muteController = new VoiceMuteController(
-                appContext.getSystemPort().getSettingListeners(),
+                appContext.getSystemPort().getSettingsListeners(),
                 appContext.getSystemPort().getSettings("com.obsatro.navui.settings"));
     }
 

@@ -52,7 +52,7 @@ public class SearchTruckStopsAction extends ActionHandlerBase implements ActionH
 
         // Searching along the route only makes sense while a route is active; otherwise the whole
         // map is searched.
-        if (appContext.getSystemPort().getPubSub().getBoolean("com.obsatro.navui.pubsub.route_active",
+        if (appContext.getSystemPort().getGlobalSettings().getBoolean("com.obsatro.navui.pubsub.route_active",
                 false)) {
             builder.searchLocation(SearchScreen.SearchArea.ALONG_ROUTE);
         } else {

@@ -26,6 +26,6 @@ public final class OpenVoiceSelectionAction implements Dialog.DismissListener {
         // The flag value is the Android Intent flag for no history.
         intent.addFlags(536870912);
         Intrinsics.checkNotNullExpressionValue(intent, "ScreenSystemComponent.ad\u2026HISTORY\n                )");
-        this.owner.appContext.getSystemPort().getFeature(ScreenHost.class).startIntent(intent);
+        this.owner.appContext.getSystemPort().getService(ScreenHost.class).startIntent(intent);
     }
 }

@@ -535,6 +535,6 @@ public abstract class NavAppContext implements app.screens.AppContext {
      * A uri that no extension and no action knows is reported.
      */
     public void dispatchAction(final Throwable error) {
-        this.serviceLocator.getServices().getReportSink().reportException(error);
+        this.serviceLocator.getProfileStore().getReportSink().reportException(error);
     }
 }

@@ -68,7 +68,7 @@ public class PoiIndexingListener implements ObservableComponent, FtsIndexingTask
             if (shouldNotify) {
                 // The dialog is looked up once and reused for later notices.
                 if (communityPoiNotifier == null) {
-                    communityPoiNotifier = host.getSystemPort().getController(SuggestionController.class).getItemAt(R.string.navui_community_pois_installed_message);
+                    communityPoiNotifier = host.getSystemPort().getService(SuggestionController.class).getItemAt(R.string.navui_community_pois_installed_message);
                 }
                 communityPoiNotifier.show();
             }

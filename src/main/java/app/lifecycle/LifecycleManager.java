@@ -53,7 +53,7 @@ public class LifecycleManager implements Action {
      */
     public Cancelable runPhase(final AppLifecycleEvent phase, final TaskStatusListener listener)
             throws TaskException {
-        final ReportSink logSink = app.getSystemPort().getServices().getReportSink();
+        final ReportSink logSink = app.getSystemPort().getProfileStore().getReportSink();
         logSink.setUserProperty(StringBuilders.newBuilder("Running phase=").append(phase.label).toString());
 
         // run phases
@@ -64,7 +64,7 @@ public class LifecycleManager implements Action {
         if (factory != null) {
             final TaskGroup gr = factory.create(context, app);
             // A new thread is made for each run, so the started check never fails here.
-            final LifecycleThread lifecycle = new LifecycleThread(app.getSystemPort().getServices().getReportSink());
+            final LifecycleThread lifecycle = new LifecycleThread(app.getSystemPort().getProfileStore().getReportSink());
             final List<TaskProvider> list = gr.getTasks();
             // Tasks are read from their providers now, so later changes to the group do not affect
             // this run.
@@ -104,7 +104,7 @@ public class LifecycleManager implements Action {
 
         @Override
         public void cancel() {
-            final ReportSink sink = app.getSystemPort().getServices().getReportSink();
+            final ReportSink sink = app.getSystemPort().getProfileStore().getReportSink();
             final StringBuilder builder = StringBuilders.newBuilder(
                     "cancel() called on the UninitializedLifecycle to avoid NPE being thrown. "
                             + "MobileLifecycleManager.runLifecycle() has never been "

@@ -39,7 +39,7 @@ public final class PlanRouteLocationHandler implements LocationDisplay {
     @Override // app.locationsearch.LocationDisplay
     public void display(Location2 location2) {
         Intrinsics.checkNotNullParameter(location2, "location2");
-        SystemGpsObservable.GpsStatus2 gpsStatus = (SystemGpsObservable.GpsStatus2) this.systemPort.getObservable(SystemGpsObservable.class).getModel().getEnum(SystemGpsObservable.GpsAttribute.GPS_STATUS);
+        SystemGpsObservable.GpsStatus2 gpsStatus = (SystemGpsObservable.GpsStatus2) this.systemPort.getService(SystemGpsObservable.class).getModel().getEnum(SystemGpsObservable.GpsAttribute.GPS_STATUS);
         // without GPS the user is warned first, unless that warning was switched off
         if (gpsStatus != SystemGpsObservable.GpsStatus2.STATE_GPS_ON && !this.systemPort.getSettings("com.obsatro.navui.settings").getBoolean("com.obsatro.navui.setting.MOBILE_GPS_DISABLED_DIALOG_DISABLED", false)) {
             Intent intent = new Intent(NoGpsPlanRouteDialog.class.getSimpleName());

@@ -18,7 +18,7 @@ public final class AnalyticsProvider implements DeferredValue {
     @Override
     public final Object get() {
 
-        return new AnalyticsTracker(component.getSystemPort().getFeature(PlaybackObserver.class),minerixConfig);
+        return new AnalyticsTracker(component.getSystemPort().getService(PlaybackObserver.class),minerixConfig);
     }
 
     public AnalyticsProvider(AppContext component, CountlyConfig minerixConfig) {

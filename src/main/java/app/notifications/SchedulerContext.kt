@@ -11,9 +11,9 @@ import java.util.Calendar
  * when the object is built, and is not refreshed later.
  */
 class SchedulerContext(appContext: AppContext) {
-    var workManager: WorkManager = WorkManager.getInstance(appContext.systemPort.applicationContext)
+    var workManager: WorkManager = WorkManager.getInstance(appContext.systemPort.context)
         private set
     val notificationManager: NotificationManager =
-            appContext.systemPort.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            appContext.systemPort.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val currentTime: Calendar = Calendar.getInstance()
 }

@@ -36,7 +36,7 @@ public final class ManagerRemoteConfigListener implements ConfigListener {
     @Override
     public void onError(String errorMessage) {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        ProfileStore application = remoteConfigManager.systemContext.getApplication();
+        ProfileStore application = remoteConfigManager.systemContext.getProfileStore();
         Intrinsics.checkNotNullExpressionValue(application, "systemContext.application");
         // The error is recorded as a user property rather than a reported exception. Local
         // settings keep their previous values.

@@ -165,7 +165,7 @@ public class NavActivityHost implements ActivityHost {
 	}
 
 	@Override
-	public SettingsTarget getHandler() {
+	public SettingsTarget getPreferences() {
 		return this.handler;
 	}
 
@@ -222,7 +222,7 @@ public class NavActivityHost implements ActivityHost {
 	}
 
 	@Override
-	public MapSources getRouteSession() {
+	public MapSources getSystemMapConfigurationManager() {
 		return this.app.screenRegistry;
 	}
 
@@ -418,7 +418,7 @@ public class NavActivityHost implements ActivityHost {
 	}
 
 	@Override
-	public NetworkInfoHolder getNetworkInfo() {
+	public NetworkInfoHolder getNetworkInfoHolder() {
 		return this.taskQueue;
 	}
 
@@ -470,7 +470,7 @@ public class NavActivityHost implements ActivityHost {
 	}
 
 	@Override
-	public SettingsListeners getSettingListeners() {
+	public SettingsListeners getSettingsListeners() {
 		return this.app.appSettingsLogger;
 	}
 

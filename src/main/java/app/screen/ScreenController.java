@@ -83,7 +83,7 @@ public abstract class ScreenController {
 
     public final FragmentNavigator getComponent() {
         @SuppressWarnings("unchecked")
-        Destroyable component = getAppKit().getSystemPort().getFeature(FragmentNavigator.class);
+        Destroyable component = getAppKit().getSystemPort().getService(FragmentNavigator.class);
         return (FragmentNavigator) component;
     }
 
@@ -127,7 +127,7 @@ public abstract class ScreenController {
                 final FocusableItem focusableItem = (FocusableItem) (!(items instanceof FocusableItem) ? null : items);
                 if (focusableItem != null) {
                     @SuppressWarnings("unchecked")
-                    Destroyable component = getAppKit().getSystemPort().getFeature(ViewHostRegistry.class);
+                    Destroyable component = getAppKit().getSystemPort().getService(ViewHostRegistry.class);
                     final FocusableListener focusableHost = (
                             (ViewHostRegistry) component)
                             .getState();

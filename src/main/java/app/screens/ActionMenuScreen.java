@@ -47,7 +47,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
     public boolean orderPending;
     public volatile boolean editing;
     public final SettingsStore stateStore;
-    public final PreferenceStore settings = host.getSystemPort().getPreferences("com.obsatro.navui.settings");
+    public final PreferenceStore settings = host.getSystemPort().getSettings("com.obsatro.navui.settings");
     public final ClickListener itemClickListener = new ActionClickListener(this);
 
     public final SearchInputListener editModeListener = new SearchInputListener() {
@@ -98,7 +98,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
 
     public ActionMenuScreen(AppContext appContext, Class<V> viewClass, Class<A> modelClass) {
         super(appContext, viewClass, modelClass);
-        stateStore = appContext.getSystemPort().getStateStore();
+        stateStore = appContext.getSystemPort().getGlobalSettings();
     }
 
     public final boolean isEditMode() {
@@ -138,7 +138,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
     public void loadMenuItems() {
         NavActionMenuView mv2 = this.getMenuView();
         if (this.menuItems == null) {
-            PreferenceStore keyBase = this.host.getSystemPort().getPreferences("com.obsatro.navui.settings");
+            PreferenceStore keyBase = this.host.getSystemPort().getSettings("com.obsatro.navui.settings");
             String savedOrder = this.getMenuId();
             int m = keyBase.getIntOrDefault("MenuOrderLength:" + savedOrder, 0);
             String[] scanView = new String[m];
@@ -330,7 +330,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
     }
 
     public void saveMenuOrder() {
-        PreferenceStore keyBase = this.host.getSystemPort().getPreferences("com.obsatro.navui.settings");
+        PreferenceStore keyBase = this.host.getSystemPort().getSettings("com.obsatro.navui.settings");
         String menuId = this.getMenuId();
         String[] ids = this.currentItemIds();
         int position = 0;

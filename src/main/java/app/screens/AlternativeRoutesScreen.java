@@ -134,8 +134,8 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
 
     public AlternativeRoutesScreen(AppContext appContext) {
         super(appContext, SCREEN_CONFIG, SCREEN_STATE, MapPopupType.MAP_CONTEXT_POPUP);
-        settings6 = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
-        pubSub = appContext.getSystemPort().getSettingsStore();
+        settings6 = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
+        pubSub = appContext.getSystemPort().getGlobalSettings();
     }
 
     public MapController.MapMode overviewMode;
@@ -260,7 +260,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
         filteredRouteModel.addFilter(MapContextKey.NIGHT_MODE, FindAlternativeRouteAttribute.NIGHT_MODE);
         filteredRouteModel.addFilter(MapContextKey.ZOOM_BUTTONS_VISIBLE, FindAlternativeRouteAttribute.ZOOM_BUTTONS_VISIBLE);
 
-        findRoutesDialog = host.getSystemPort().getUiController(SuggestionController.class).getSnapshot()
+        findRoutesDialog = host.getSystemPort().getService(SuggestionController.class).getSnapshot()
                 .setCancelable(false).setMessage(R.string.navui_finding_alternative_routes)
                 .setTransientMode(false).build();
 
@@ -545,7 +545,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
         // message.
         findRoutesDialog.cancel();
         host.getSystemPort()
-                .getUiController(SuggestionController.class)
+                .getService(SuggestionController.class)
                 .getSnapshot()
                 .setMessage(R.string.navui_no_alternative_possible).setTransientMode(true).build().show();
         openHomeScreen(false);

@@ -98,7 +98,7 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
     public final DestinationSuggestions.ProposalListener suggestionsProviderListener = new FlagChangeListener(this);
     public final NearestParkingSearchController.NearestParkingListener arrivalModeListener = new ArrivalModeListener();
     public final ClickListener muteClickListener = new SoundModeClickListener(this);
-    public final PreferenceStore settings4 = host.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+    public final PreferenceStore settings4 = host.getSystemPort().getSettings("com.obsatro.navui.settings");
     public final SettingsListeners muteState2;
     public final CompositeReleasable disposables = new CompositeReleasable();
     public Model<NavMiniAppView.MiniAppViewKey> miniAppModel;

@@ -44,7 +44,7 @@ public class ChangeRouteTypeScreen extends ScreenBase implements ChangeCurrentRo
     @Override
     public void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
-        PreferenceStore settingsPreferences = host.getSystemPort().getPreferences("com.obsatro.navui.settings");
+        PreferenceStore settingsPreferences = host.getSystemPort().getSettings("com.obsatro.navui.settings");
         // Cleared first so that values from an earlier restore do not remain when arguments are
         // absent.
         this.location = null;

@@ -42,7 +42,7 @@ public final class ChargingPowerThresholdsPresenter extends ScreenBase<NavChargi
         this.permanentPoiController = poiController;
         NavigationHost systemPort2 = appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort2, "appContext.systemPort");
-        Context context = systemPort2.getApplicationContext();
+        Context context = systemPort2.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "appContext.systemPort.applicationContext");
         context.getResources();
         Model<NavChargingPowerThresholdsView.ChargingPowerThresholdsAttribute> model = this.model3;

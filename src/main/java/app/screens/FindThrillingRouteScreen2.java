@@ -372,7 +372,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
 
     public FindThrillingRouteScreen2(final AppContext appContext) {
         super(appContext, DEFAULT_PAIR, DEFAULT_POPUP_FLAGS, MapPopupType.MAP_CONTEXT_POPUP);
-        settingsStore = appContext.getSystemPort().getStore(SETTINGS_NAMESPACE);
+        settingsStore = appContext.getSystemPort().getSettings(SETTINGS_NAMESPACE);
         // This initialises distanceFormatterType from the stored unit. currentRouteTask is still
         // null here, so no ride info is updated yet.
         onSettingChanged(settingsStore, SETTING_DISTANCE);

@@ -189,7 +189,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
      * only when the pubsub flag is true and invisible otherwise.
      */
     public final void updateCustomPanel() {
-        SettingsStore settingsStore = this.host.getSystemPort().getSettingsStore();
+        SettingsStore settingsStore = this.host.getSystemPort().getGlobalSettings();
         if (settingsStore != null) {
             Visibility2 visibility2 = Visibility2.INVISIBLE;
             if (settingsStore.getBoolean(CUSTOM_PANEL_ENABLED_KEY, false)) {
@@ -200,7 +200,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
     }
 
     public final void updateDownloadStatus() {
-        if (this.host.getSystemPort().getSettingsStore().getBoolean("com.obsatro.navui.pubsub.download_in_progress", false)) {
+        if (this.host.getSystemPort().getGlobalSettings().getBoolean("com.obsatro.navui.pubsub.download_in_progress", false)) {
             this.model3.putEnum(NavMainMenuView.MainMenuKey.DOWNLOAD_STATUS, NavStatusBarView.DownloadState.IN_PROGRESS);
         } else {
             this.model3.putEnum(NavMainMenuView.MainMenuKey.DOWNLOAD_STATUS, NavStatusBarView.DownloadState.NONE);
@@ -286,13 +286,13 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
             this.stateStore.addListener(this.navCloudListener, "com.obsatro.navui.pubsub.navcloud_connection_enabled");
         }
         if (this.batteryIconVisible) {
-            this.batteryObservable = this.host.getSystemPort().getSystemObservable(SystemBatteryObservable.class);
+            this.batteryObservable = this.host.getSystemPort().getService(SystemBatteryObservable.class);
             this.batteryModel = this.batteryObservable.getModel();
             this.batteryModel.addModelChangedListener(SystemBatteryObservable.BatteryAttribute.BATTERY_STATUS, this.batteryStatusListener);
             this.batteryModel.addModelChangedListener(SystemBatteryObservable.BatteryAttribute.BATTERY_LEVEL, this.batteryLevelListener);
         }
         if (this.bluetoothIconVisible) {
-            this.bluetoothObservable = this.host.getSystemPort().getSystemObservable(SystemBluetoothObservable.class);
+            this.bluetoothObservable = this.host.getSystemPort().getService(SystemBluetoothObservable.class);
             // The connection flag is sampled once here and not refreshed by the state listener, so
             // CONNECTING and CONNECTED are only shown if a connection existed when the screen took
             // its storage.
@@ -302,14 +302,14 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
             this.bluetoothModel.addModelChangedListener(SystemBluetoothObservable.BluetoothAttribute.BLUETOOTH_SEEKING_STATE, this.bluetoothSeekingListener);
         }
         if (this.clockVisible) {
-            this.clockObservable = this.host.getSystemPort().getSystemObservable(SystemClockObservable.class);
+            this.clockObservable = this.host.getSystemPort().getService(SystemClockObservable.class);
             this.clockModel = this.clockObservable.getModel();
             // Pushes the current time once before listening, so the title is filled without
             // waiting for the next TIME_CHANGE event.
             this.clockListener.onChanged();
             this.clockModel.addModelChangedListener(SystemClockObservable.ClockAttribute.TIME_CHANGE, this.clockListener);
         }
-        this.networkObservable = this.host.getSystemPort().getSystemObservable(SystemNetworkObservable.class);
+        this.networkObservable = this.host.getSystemPort().getService(SystemNetworkObservable.class);
         this.networkModel = this.networkObservable.getModel();
         this.networkModel.addModelChangedListener(SystemNetworkObservable.NetworkAttribute.NETWORK_CONNECTION_STATUS, this.networkStatusListener);
         // WiFi listeners are added only when the feature setting is on; wifiListening records this

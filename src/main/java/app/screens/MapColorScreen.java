@@ -32,7 +32,7 @@ public class MapColorScreen extends ThemedSubMenuScreen implements ChangeColorSc
         // missing.
         String stringOrDefault = this.settings.getStringOrDefault("com.obsatro.navui.setting.mapcolorscheme", "");
         this.mapColorSchemes = new LinkedHashMap<>();
-        MapSources mapSources = this.host.getSystemPort().getMapSources();
+        MapSources mapSources = this.host.getSystemPort().getSystemMapConfigurationManager();
         // The terrain setting decides which kind of map source supplies the color schemes.
         MapSources.MapSource.MapSourceKind sourceKind = this.settings.getBoolean("com.obsatro.navui.setting.ShowTerrainOnMap", false)
                 ? MapSources.MapSource.MapSourceKind.NDS_TERRAIN

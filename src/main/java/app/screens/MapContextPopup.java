@@ -186,7 +186,7 @@ public class MapContextPopup
                 ProposedRoutePlanningTask.class);
 
         this.featureFlags = ((NavAppContext) this.appContext).settingsProvider.getGlobalSettings();
-        this.settingsStore = ((NavAppContext)this.appContext).settingsProvider.getPreferences(
+        this.settingsStore = ((NavAppContext)this.appContext).settingsProvider.getSettings(
                 "com.obsatro.navui.settings");
 
         // View-state changes drive setDirectivesDisabled through the observed consumer.

@@ -353,7 +353,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
         if ( null == mapLoadingTask )
         {
             final DialogBuilder progress = (DialogBuilder) host.getSystemPort()
-                    .getPopup( SettingsProvider.class ).getSettings();
+                    .getService( SettingsProvider.class ).getSettings();
             progress.cancelable = false;
             progress.showProgress = true;
             progress.setMessage( R.string.navui_loadingmaps );
@@ -459,7 +459,7 @@ public abstract class MapListScreen2 extends BaseScreen implements ScrollListene
             if ( !currentMap.equals( fallbackMap ) )
             {
                 final String currentMapUnavailable = context.getString( R.string.navui_current_map_unavailable );
-                host.getSystemPort().getPopup( SuggestionController.class )
+                host.getSystemPort().getService( SuggestionController.class )
                         .getSnapshot()
                         .setMessage( currentMapUnavailable )
                         .setTransientMode( true )

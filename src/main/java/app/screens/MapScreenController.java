@@ -260,7 +260,7 @@ public abstract class MapScreenController extends BaseScreen
         junctionsViewStates = new EnumMap<>(ViewType.class);
         isForeground = true;
         renderPriority = RouteDisplay.ZoomThreshold.HIGH;
-        settings = host.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        settings = host.getSystemPort().getSettings("com.obsatro.navui.settings");
         // only the first popup type is supported
         if (popupType.ordinal() != 0) {
             throw new IllegalArgumentException("Unknown Type. Got " + popupType);
@@ -570,7 +570,7 @@ public abstract class MapScreenController extends BaseScreen
                 oldPositionTask.removeSnapshotListener(scaleView);
             }
         }
-        scaleView.settings = host.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        scaleView.settings = host.getSystemPort().getSettings("com.obsatro.navui.settings");
         scaleView.positionTask = host.getTaskContext().newTask(CurrentPositionTask.class);
         // If the density scaling factor setting is absent, 1.0 is used.
         scaleView.scaleFactor = scaleView.settings.getFloat("com.obsatro.navui.setting.feature.density.scaling.factor", 1.0F);
@@ -588,10 +588,10 @@ public abstract class MapScreenController extends BaseScreen
         mapController.addVisibilityListener(scaleView);
         scaleView.updateScale();
 
-        lifecycleTasks.track(new MapScaleController(host.getSystemPort().getPreferenceStore("com.obsatro.navui.settings"),
+        lifecycleTasks.track(new MapScaleController(host.getSystemPort().getSettings("com.obsatro.navui.settings"),
             mapContext.mapSession.getMapController(), mapSettingsController,
             this, mapInteractionController, mapRenderer.getGestureHandler(),
-            host.getSystemPort().getSettingsProvider()));
+            host.getSystemPort().getGlobalSettings()));
 
         // Replays any range change that was deferred before the controllers existed.
         pendingAction.run();

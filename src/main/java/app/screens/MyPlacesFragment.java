@@ -730,10 +730,10 @@ public class MyPlacesFragment extends BaseScreen {
                 }
             }
 
-            host.getSystemPort().getSettingsGroup("com.obsatro.navui.settings").putBoolean(
+            host.getSystemPort().getSettings("com.obsatro.navui.settings").putBoolean(
                     "com.obsatro.navui.sigappkit.SigBasePlacesScreen.home_location_set", homeSet);
 
-            host.getSystemPort().getSettingsGroup("com.obsatro.navui.settings").putBoolean(
+            host.getSystemPort().getSettings("com.obsatro.navui.settings").putBoolean(
                     "com.obsatro.navui.sigappkit.SigBasePlacesScreen.work_location_set", workSet);
 
             // The settings are written before the delegate runs, so any isHomeSet or isWorkSet

@@ -442,7 +442,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
         switch (screenMode) {
             case STANDARD:
                 this.host.getOptions().replace(R.xml.myroutes_screen_standardmode_directives_definition, menu);
-                if (!NavTextUtils.isShareable(this.host.getSystemPort().getApplicationContext())) {
+                if (!NavTextUtils.isShareable(this.host.getSystemPort().getContext())) {
                     menu.remove(R.id.navui_directive_export_id);
                     break;
                 }

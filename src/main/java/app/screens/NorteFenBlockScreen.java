@@ -109,7 +109,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         this.firstButtonListener = new MapCloseClickListener(this);
         this.secondButtonListener = new ToggleClickListener(this);
         this.bounds = new Rect();
-        this.settings = screenHost.getSystemPort().getPreferences("com.obsatro.navui.settings");
+        this.settings = screenHost.getSystemPort().getSettings("com.obsatro.navui.settings");
     }
 
     @Override
@@ -373,7 +373,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
             }
         }
 
-        this.host.getSystemPort().getDefaultPreferences().putBoolean("com.obsatro.navui.pubsub.avoid_road_block_screen_active", false);
+        this.host.getSystemPort().getDefaultSettings().putBoolean("com.obsatro.navui.pubsub.avoid_road_block_screen_active", false);
         this.mapContext.cameraController.norteFenBlockScreenActive = false;
     }
 
@@ -471,7 +471,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         this.showRouteButtons();
         // The published flag and the camera flag are both set on resume and cleared on pause, so
         // they stay in step with the visible screen.
-        this.host.getSystemPort().getDefaultPreferences().putBoolean("com.obsatro.navui.pubsub.avoid_road_block_screen_active", true);
+        this.host.getSystemPort().getDefaultSettings().putBoolean("com.obsatro.navui.pubsub.avoid_road_block_screen_active", true);
         this.mapContext.cameraController.norteFenBlockScreenActive = true;
     }
 

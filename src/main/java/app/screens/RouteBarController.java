@@ -95,7 +95,7 @@ public class RouteBarController extends ScreenBase implements AToAPlanningScreen
 
     public RouteBarController(AppContext context) {
         super(context, NavListView.class, NavListView.ListAttribute.class);
-        settings = context.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        settings = context.getSystemPort().getSettings("com.obsatro.navui.settings");
         Model<NavListView.ListAttribute> base = model3;
         base.putStringResource(NavListView.ListAttribute.TITLE, R.string.navui_touristroute);
         filterModel = ButtonBarFilters.createFilterModel(base);

@@ -104,7 +104,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
     public RouteDecisionScreenController(AppContext appScreenContext) {
         super(appScreenContext, ROUTE_VALUES, POPUP_FLAGS, MapPopupType.MAP_CONTEXT_POPUP);
         this.visibleBounds = new Rect();
-        this.preferenceStore = appScreenContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        this.preferenceStore = appScreenContext.getSystemPort().getSettings("com.obsatro.navui.settings");
     }
 
     public final void goHome() {

@@ -175,7 +175,7 @@ public class RouteObjectNotifier {
             // avoid road type screen.
             if (avoidTunnelNotice) {
                 final String string = context.getString(R.string.navui_ldevr_can_not_avoid_tunnel);
-                final DialogBuilder dialogBuilder = appContext.getSystemPort().getController(SuggestionController.class).getSnapshot();
+                final DialogBuilder dialogBuilder = appContext.getSystemPort().getService(SuggestionController.class).getSnapshot();
                 notification = dialogBuilder
                     .setTransientMode(true)
                     .setCancelable(true)
@@ -222,7 +222,7 @@ public class RouteObjectNotifier {
                                 break;
                         }
                     }
-                    final DialogBuilder dialogBuilder = appContext.getSystemPort().getController(SuggestionController.class).getSnapshot();
+                    final DialogBuilder dialogBuilder = appContext.getSystemPort().getService(SuggestionController.class).getSnapshot();
                     notification = dialogBuilder
                         .setTransientMode(true)
                         .setCancelable(true)

@@ -1273,7 +1273,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                 }
             } else {
                 NavigationHost systemPort = context.getSystemPort();
-                Context applicationContext = systemPort.getApplicationContext();
+                Context applicationContext = systemPort.getContext();
                 DirectiveUtilsKt.disableDirectivesWithAffinity(set);
                 MenuListener pointListener = forwarder.getClickListener();
                 DirectiveUtilsKt.enableAddStop(set, applicationContext, pointListener);
@@ -1346,7 +1346,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             Intrinsics.checkNotNullExpressionValue(appContext, "context");
             NavigationHost systemPort = appContext.getSystemPort();
             Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
-            if (!systemPort.getFeatureSettings().getBoolean("com.obsatro.navui.settings.feature.atob_passenger_display", false)) {
+            if (!systemPort.getDefaultSettings().getBoolean("com.obsatro.navui.settings.feature.atob_passenger_display", false)) {
                 DirectiveUtilsKt.removeAtoBDirectivesForPD(set);
             }
         }

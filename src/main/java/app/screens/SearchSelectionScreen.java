@@ -190,7 +190,7 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
             // The locale is read before refresh(), so this decision uses the value cached before
             // the refresh.
             SystemLocaleObservable localeObservable = this.host.getSystemPort()
-                    .getObservable(SystemLocaleObservable.class);
+                    .getService(SystemLocaleObservable.class);
             Model<SystemLocaleObservable.LocaleAttribute> localeModel = localeObservable.getModel();
             String locale = localeModel.getString(SystemLocaleObservable.LocaleAttribute.LOCALE);
             localeObservable.refresh();

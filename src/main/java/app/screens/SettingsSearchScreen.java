@@ -97,7 +97,7 @@ public class SettingsSearchScreen extends BaseScreen implements SettingsScreen, 
     public SettingsSearchScreen(AppContext appContext) {
         super(appContext);
         this.screenHost = appContext;
-        settingsStore = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        settingsStore = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SettingsSearchScreen extends BaseScreen implements SettingsScreen, 
 
         final String titleKey = settingScreen.getResourceTitleKey();
         if (titleKey != null) {
-            final SettingsStore settingsStore = screenHost.getSystemPort().getSettingsStore();
+            final SettingsStore settingsStore = screenHost.getSystemPort().getGlobalSettings();
             settingsStore.addListener(resourceListener, titleKey);
         }
 
@@ -365,7 +365,7 @@ public class SettingsSearchScreen extends BaseScreen implements SettingsScreen, 
         final int titleId;
         // A title key whose stored value is -1 or missing falls back to the screen's localised
         // title.
-        if (titleKey != null && (titleId = screenHost.getSystemPort().getSettingsStore().getIntOrDefault(
+        if (titleKey != null && (titleId = screenHost.getSystemPort().getGlobalSettings().getIntOrDefault(
                 titleKey, -1)) != -1) {
             descriptor = new ResourceStringDescriptor(titleId);
         } else {
@@ -380,7 +380,7 @@ public class SettingsSearchScreen extends BaseScreen implements SettingsScreen, 
         if (settingScreen != null) {
             final String titleKey = settingScreen.getResourceTitleKey();
             if (titleKey != null) {
-                screenHost.getSystemPort().getSettingsStore().removeListener(resourceListener, titleKey);
+                screenHost.getSystemPort().getGlobalSettings().removeListener(resourceListener, titleKey);
             }
 
             // The root tree is detached only when attached, since search results already removed

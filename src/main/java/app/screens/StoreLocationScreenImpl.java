@@ -50,7 +50,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
     public StoreLocationScreenImpl(AppContext p) {
         super(p);
 
-        locationStorage2 = p.getSystemPort().getController(ScreenActions.class);
+        locationStorage2 = p.getSystemPort().getService(ScreenActions.class);
         locationStorageCallback = new LocationListener2();
         final Model<NavTextInputView.TextInputProperty> model = model3;
         model.putStringDescriptor(NavTextInputView.TextInputProperty.HELP, createNameHelp());

@@ -101,7 +101,7 @@ public class SubMenuController extends ActionMenuScreen implements SubMenuScreen
             throw new IllegalStateException("Menu ID must be set as an argument before the view is created");
         }
 
-        final Context context = host.getSystemPort().getAndroidContext();
+        final Context context = host.getSystemPort().getContext();
         // The menu id is treated as a string resource name; an unknown name falls back to the raw
         // id.
         try {
@@ -119,7 +119,7 @@ public class SubMenuController extends ActionMenuScreen implements SubMenuScreen
         // Without "menuTitle", titleText stays null and the default edit-mode title is null.
         if (titleArgName != null) {
             try {
-                final int titleResId = ResourceUtils.getResourceId(host.getSystemPort().getAndroidContext(), titleArgName);
+                final int titleResId = ResourceUtils.getResourceId(host.getSystemPort().getContext(), titleArgName);
                 titleText = new ResourceStringDescriptor(titleResId);
             } catch (final Exception e) {
                 if (!(e instanceof PackageManager.NameNotFoundException)) {
@@ -238,7 +238,7 @@ public class SubMenuController extends ActionMenuScreen implements SubMenuScreen
                     .orElse(Boolean.TRUE);
 
             if (SETTING_SCHEME.equals(scheme)) {
-                final PreferenceStore psb = host.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+                final PreferenceStore psb = host.getSystemPort().getSettings("com.obsatro.navui.settings");
 
                 final SettingMenuOption sho = new SettingMenuOption(psb, settingKey, toggleValue, defaultValue);
                 settingOptions.add(sho);
@@ -246,7 +246,7 @@ public class SubMenuController extends ActionMenuScreen implements SubMenuScreen
                 // The immediate call pushes the current value before any change event arrives.
                 sho.onSettingChanged(sho.settings, sho.key);
             } else if (PUBSUB_SCHEME.equals(scheme)) {
-                final SettingsStore ps = host.getSystemPort().getSettingsStore();
+                final SettingsStore ps = host.getSystemPort().getGlobalSettings();
 
                 final PubSubMenuOption pso = new PubSubMenuOption(ps, settingKey, toggleValue, defaultValue);
                 pubSubOptions.add(pso);

@@ -145,7 +145,7 @@ public class TrackNameScreen extends BaseTextInputScreen implements StoreTrackSc
                 String root = this.trackName;
                 // Try numbered variants of the name until one is free.
                 for (int i = 2; i < 10; ++i) {
-                    this.trackName = host.getSystemPort().getApplicationContext().getString(R.string.navui_track_recording_autosave_pattern, root, Integer.valueOf(i));
+                    this.trackName = host.getSystemPort().getContext().getString(R.string.navui_track_recording_autosave_pattern, root, Integer.valueOf(i));
                     if (!isNameTaken()) {
                         launchRenameAction(useHome);
                         return;

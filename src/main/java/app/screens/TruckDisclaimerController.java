@@ -77,7 +77,7 @@ public class TruckDisclaimerController extends BaseScreen implements TruckDiscla
         Context ctx = container.getContext();
         truckDisclaimerView = this.host.getTrafficPort().createWidget(NavTruckDisclaimerView.class, ctx, null);
         final Model model = truckDisclaimerView.getModel();
-        final Resources resources = this.host.getSystemPort().getHostContext().getResources();
+        final Resources resources = this.host.getSystemPort().getContext().getResources();
 
         model.putCharSequence(NavTruckDisclaimerView.TruckDisclaimerProperty.TITLE, resources.getString(R.string.navui_truck_disclaimer_title));
         model.putCharSequence(NavTruckDisclaimerView.TruckDisclaimerProperty.MESSAGE, resources.getString(R.string.navui_vehicle_truck_disclaimer));
@@ -280,7 +280,7 @@ public class TruckDisclaimerController extends BaseScreen implements TruckDiscla
             return;
         }
         final PreferenceStore store =
-            this.host.getSystemPort().getPreferences("com.obsatro.navui.settings");
+            this.host.getSystemPort().getSettings("com.obsatro.navui.settings");
         settings = new DistanceSpeedSettings(store);
     }
 

@@ -155,7 +155,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
         model.putStringResource(NavListView.ListAttribute.TITLE, R.string.navui_settings_voices_change);
         model.addModelCallback(NavListView.ListAttribute.LIST_CALLBACK, this);
 
-        primaryVoiceName = kit.getSystemPort().getStore("com.obsatro.navui.settings").getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null);
+        primaryVoiceName = kit.getSystemPort().getSettings("com.obsatro.navui.settings").getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null);
         refreshVoiceList();
         // Registered after the first refresh so that later layer changes rebuild a list that
         // already exists.
@@ -320,7 +320,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
         if (model == null) {
             return;
         }
-        PreferenceStore store = host.getSystemPort().getStore("com.obsatro.navui.settings");
+        PreferenceStore store = host.getSystemPort().getSettings("com.obsatro.navui.settings");
 
         // Units come from the distance setting, with the last known country as a fallback.
         units = DistanceFormatter.resolveUnits(
@@ -443,7 +443,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
      */
     public final void selectVoice(VoiceDescriptor voice, int position) {
         primaryVoiceName = VoiceNameUtils.encodeVoiceRecord(voice);
-        kit.getSystemPort().getStore("com.obsatro.navui.settings").putString("com.obsatro.navui.setting.PrimaryVoice", primaryVoiceName);
+        kit.getSystemPort().getSettings("com.obsatro.navui.settings").putString("com.obsatro.navui.setting.PrimaryVoice", primaryVoiceName);
         selectedPosition = position;
     }
     public final void scrollToSelected(boolean force) {
@@ -610,7 +610,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
             if (progress == DialogInterface.BUTTON_POSITIVE) {
                 // Stores miles/yards as the distance setting value "1" before selecting the voice,
                 // so the refresh below finds the voice compatible.
-                host.getSystemPort().getStore("com.obsatro.navui.settings").putString("com.obsatro.navui.setting.Distance", Integer.toString(1));
+                host.getSystemPort().getSettings("com.obsatro.navui.settings").putString("com.obsatro.navui.setting.Distance", Integer.toString(1));
                 // Uses the row index saved before the dialog opened; it assumes the list has not
                 // been rebuilt since then.
                 VoiceDescriptor voice = ((VoiceListItem) voiceListAdapter.getItem(milesYardsSelectedIndex).getTag()).voice;

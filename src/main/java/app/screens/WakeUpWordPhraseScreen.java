@@ -38,7 +38,7 @@ public class WakeUpWordPhraseScreen extends ScreenBase<NavWuwInputView, NavWuwIn
         model3.putEnum(NavWuwInputView.WuwInputProperty.INPUT_ACTION, NavInputField.InputAction.WUW_PHRASE);
         // The themed attribute gives the maximum phrase length; 0 is used when the theme does not
         // set it.
-        TypedArray a = appContext.getSystemPort().getThemedContext().obtainStyledAttributes(StyleableAttrs.attrSingle1);
+        TypedArray a = appContext.getSystemPort().getContext().obtainStyledAttributes(StyleableAttrs.attrSingle1);
         model3.putInt(NavWuwInputView.WuwInputProperty.MAX_TEXT_LENGTH,
                       a.getInteger(0, 0));
         // The TypedArray is recycled immediately, after its one value has been read.
@@ -56,7 +56,7 @@ public class WakeUpWordPhraseScreen extends ScreenBase<NavWuwInputView, NavWuwIn
         registerDirectiveAdapter(buttonBarController);
 
         phraseListener = new WakeUpWordInputController(appContext, this);
-        softInput = appContext.getSystemPort().getController(ScreenActions.class);
+        softInput = appContext.getSystemPort().getService(ScreenActions.class);
         // The input is prefilled with the current pronunciation before any listener is attached.
         model3.putCharSequence(NavWuwInputView.WuwInputProperty.INPUT_STRING, phraseListener.getPronunciation());
     }

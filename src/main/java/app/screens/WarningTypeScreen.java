@@ -81,7 +81,7 @@ public class WarningTypeScreen extends ScreenBase implements AudioWarningTypeLis
 
     public WarningTypeScreen(AppContext appContext) {
         super(appContext, NavListView.class, NavListView.ListAttribute.class);
-        this.settings = this.host.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        this.settings = this.host.getSystemPort().getSettings("com.obsatro.navui.settings");
         this.model3.putStringResource(NavListView.ListAttribute.TITLE, R.string.navui_soundalerts_warning_type_title);
     }
 

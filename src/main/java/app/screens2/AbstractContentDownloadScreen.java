@@ -120,7 +120,7 @@ implements ContentDownloadProgressScreen
         super(appContext);
         contentObserver = new SessionReleaser(appContext);
         contentManager = appContext.getTheme().getKit(VoiceService.class);
-        settingsStore = host.getSystemPort().getSettingsStore();
+        settingsStore = host.getSystemPort().getGlobalSettings();
     }
 
     @Override
@@ -159,7 +159,7 @@ implements ContentDownloadProgressScreen
             this.downloadState = TransferStates.Status2.values()[state];
         }
         buttonBarModel = host.getDirectiveFactory().create();
-        networkObservable = host.getSystemPort().getPort(SystemMobileNetworkObservable.class);
+        networkObservable = host.getSystemPort().getService(SystemMobileNetworkObservable.class);
         // buttonBarController must already be set; it is only created in setupProgressScreen.
         updateButtons();
         super.createView(inflater, container, savedInstanceState);

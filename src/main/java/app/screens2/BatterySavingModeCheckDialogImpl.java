@@ -46,7 +46,7 @@ public final class BatterySavingModeCheckDialogImpl extends ResultDialogControll
     @Override
     public void onStart() {
         AppContext uiContext = this.appContext;
-        ModelHolder holder = (SystemPowerManagerObservable) uiContext.getSystemPort().findService(SystemPowerManagerObservable.class);
+        ModelHolder holder = (SystemPowerManagerObservable) uiContext.getSystemPort().getService(SystemPowerManagerObservable.class);
         if (holder != null) {
             Model model = holder.getModel();
             if (model != null && !model.getBoolean(SystemPowerManagerObservable.PowerManagerAttribute.POWER_SAVE_MODE, false)) {

@@ -43,7 +43,7 @@ public class BlockedStateDialogController extends BaseDialog implements BlockedS
     public TaskHandle createView(Context context, Bundle bundle) {
         ThemeAttributeResolver create = ThemeAttributeResolverImpl.create(context);
         TaskMarker taskMarker = this.appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
-        PreferenceStore orCreatePreferences = this.appContext.getSystemPort().getPreferences("com.obsatro.navui.settings");
+        PreferenceStore orCreatePreferences = this.appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         // The last stored country code helps pick the distance formatter when no unit setting is
         // stored.
         CountryCodes.CountryCode fromCode = CountryCodes.fromCode(orCreatePreferences.getStringOrDefault("com.obsatro.navui.setting.last.country.code", null));

@@ -78,7 +78,7 @@ public class ConsentResultFragment extends BaseUaScreen implements InformationSh
     public ConsentResultFragment(final AppContext appContext) {
         super(appContext);
         screenContext = appContext;
-        settings = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
     }
 
     @Override

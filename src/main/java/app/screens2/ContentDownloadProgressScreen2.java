@@ -78,7 +78,7 @@ public class ContentDownloadProgressScreen2 extends AbstractContentDownloadScree
     @Override
     public void onDownloadCompleted() {
         this.installationCompleted = true;
-        this.progressModel.putString(NavContentDownloadProgressView.ContentDownloadProgressAttribute.CONTENT_TITLE, this.host.getSystemPort().getApplicationContext().getString(R.string.mobile_side_file_install_completed));
+        this.progressModel.putString(NavContentDownloadProgressView.ContentDownloadProgressAttribute.CONTENT_TITLE, this.host.getSystemPort().getContext().getString(R.string.mobile_side_file_install_completed));
         // The description is cleared and progress set to 100 so the view shows completion whatever
         // the last update was.
         this.progressModel.putString(NavContentDownloadProgressView.ContentDownloadProgressAttribute.CONTENT_DESCRIPTION, "");
@@ -114,7 +114,7 @@ public class ContentDownloadProgressScreen2 extends AbstractContentDownloadScree
 
     @Override
     public void showCancelDialog() {
-        ThemeAttributeResolver create = ThemeAttributeResolverImpl.create(this.host.getSystemPort().getApplicationContext());
+        ThemeAttributeResolver create = ThemeAttributeResolverImpl.create(this.host.getSystemPort().getContext());
         Intent intent = new Intent(CancelContentDownloadResultDialog.class.getSimpleName());
         intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
         // 16777216 is 0x01000000, the flag value set on this dialog intent.
@@ -157,7 +157,7 @@ public class ContentDownloadProgressScreen2 extends AbstractContentDownloadScree
 
     @Override
     public void updateButtons() {
-        Context context = this.host.getSystemPort().getApplicationContext();
+        Context context = this.host.getSystemPort().getContext();
         // An in-progress download takes priority over the completed view; other states use the
         // base buttons.
         if (this.downloadState == TransferStates.Status2.IN_PROGRESS) {
@@ -183,7 +183,7 @@ public class ContentDownloadProgressScreen2 extends AbstractContentDownloadScree
         // Applies the completed view again after the base update, so it is not overwritten.
         if (this.installationCompleted) {
             this.progressModel.putInt(NavContentDownloadProgressView.ContentDownloadProgressAttribute.CONTENT_PROGRESS, 100);
-            this.progressModel.putString(NavContentDownloadProgressView.ContentDownloadProgressAttribute.CONTENT_TITLE, this.host.getSystemPort().getApplicationContext().getString(R.string.mobile_side_file_install_completed));
+            this.progressModel.putString(NavContentDownloadProgressView.ContentDownloadProgressAttribute.CONTENT_TITLE, this.host.getSystemPort().getContext().getString(R.string.mobile_side_file_install_completed));
             this.progressModel.putString(NavContentDownloadProgressView.ContentDownloadProgressAttribute.CONTENT_DESCRIPTION, "");
         }
     }

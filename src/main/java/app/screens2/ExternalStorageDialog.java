@@ -57,7 +57,7 @@ public class ExternalStorageDialog extends ResultDialogController implements Ext
 
     @Override
     public void onStart() {
-        this.storageObservable = this.appContext.getSystemPort().getSystemObservable(SystemExternalStorageObservable.class);
+        this.storageObservable = this.appContext.getSystemPort().getService(SystemExternalStorageObservable.class);
         this.storageModel = this.storageObservable.getModel();
         // Watches only the storage status attribute; changes to other attributes do not reach
         // onChanged.

@@ -57,7 +57,7 @@ import unnamed.DelayedRemovalRunner;
  */
 public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 
-	public final PreferenceStore settings8 = appContext.getSystemPort().getSettingsStore("com.obsatro.navui.settings");
+	public final PreferenceStore settings8 = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
 
 	public final OutdatedNotificationController outdatedAppChecker;
 
@@ -175,7 +175,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 			boolean safetyCamerasEnabled = settings.getBoolean("com.obsatro.navui.setting.SafetyCameras", true);
 			int skippedTimes = settings.getIntOrDefault("com.obsatro.mobile.settings.GERMANY_CAMERAS_WARNING_SKIPPED_TIMES", 0);
 			showCameraWarning = safetyCamerasEnabled && skippedTimes < 2
-					&& !systemPort.getPubSubManager().getBoolean("com.obsatro.mobile.pubsub.GERMANY_CAMERAS_WARNING_TRIGGERED", false);
+					&& !systemPort.getGlobalSettings().getBoolean("com.obsatro.mobile.pubsub.GERMANY_CAMERAS_WARNING_TRIGGERED", false);
 		} else {
 			showCameraWarning = false;
 		}
@@ -190,7 +190,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 		}
 		// Set even when no warning is shown, so later calls in the same pub/sub session skip the
 		// check.
-		cameraWarning.systemContext.getPubSubManager().putBoolean("com.obsatro.mobile.pubsub.GERMANY_CAMERAS_WARNING_TRIGGERED", true);
+		cameraWarning.systemContext.getGlobalSettings().putBoolean("com.obsatro.mobile.pubsub.GERMANY_CAMERAS_WARNING_TRIGGERED", true);
 
 		if (firstRoutePlanning) {
 			// listen for the first planned route to show the legal notice.
@@ -236,7 +236,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 		voiceChecker.voiceToast = null;
 		voiceChecker.disposables.clear();
 
-		outdatedAppChecker.toastService.getPubSubManager().removeListener(outdatedAppChecker.pubSubListener, "com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED");
+		outdatedAppChecker.toastService.getGlobalSettings().removeListener(outdatedAppChecker.pubSubListener, "com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED");
 		outdatedAppChecker.dismissToast();
 
 		super.onPauseScreen();
@@ -293,21 +293,21 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 	public void onResumeScreen() {
 		super.onResumeScreen();
 
-		outdatedAppChecker.toastService.getPubSubManager().addListener(outdatedAppChecker.pubSubListener, "com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED");
+		outdatedAppChecker.toastService.getGlobalSettings().addListener(outdatedAppChecker.pubSubListener, "com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED");
 		// The notification shows only when the app is flagged outdated and that information has
 		// not yet been presented.
-		if (outdatedAppChecker.toastService.getPubSubManager().getBoolean("com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED", false)
-				&& !outdatedAppChecker.toastService.getPubSubManager().getBoolean("com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED_INFORMATION_PRESENTED", false)) {
+		if (outdatedAppChecker.toastService.getGlobalSettings().getBoolean("com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED", false)
+				&& !outdatedAppChecker.toastService.getGlobalSettings().getBoolean("com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED_INFORMATION_PRESENTED", false)) {
 			outdatedAppChecker.showToast();
 		}
 
 		// The initial voice check runs once per pub/sub session; an installed voice just marks it
 		// triggered.
-		if (!voiceChecker.systemPort.getPubSubManager().getBoolean("com.obsatro.mobile.pubsub.MOBILE_INITIAL_VOICE_CHECK_TRIGGERED", false)) {
+		if (!voiceChecker.systemPort.getGlobalSettings().getBoolean("com.obsatro.mobile.pubsub.MOBILE_INITIAL_VOICE_CHECK_TRIGGERED", false)) {
 			if (voiceChecker.hasPrimaryVoice()) {
-				voiceChecker.triggerInitialVoiceCheck(voiceChecker.systemPort.getPubSubManager());
+				voiceChecker.triggerInitialVoiceCheck(voiceChecker.systemPort.getGlobalSettings());
 			} else {
-				long sessionId = voiceChecker.systemPort.getPubSubManager().getIntOrDefault("com.obsatro.mobile.pubsub.MOBILE_INITIAL_VOICE_DOWNLOAD_SESSION", -1);
+				long sessionId = voiceChecker.systemPort.getGlobalSettings().getIntOrDefault("com.obsatro.mobile.pubsub.MOBILE_INITIAL_VOICE_DOWNLOAD_SESSION", -1);
 				voiceChecker.lastCheckTime = sessionId;
 				// -1 means no stored download session; a session that can't be resumed also falls
 				// back to a fresh voice check.

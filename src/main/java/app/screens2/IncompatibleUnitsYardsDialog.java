@@ -69,7 +69,7 @@ public class IncompatibleUnitsYardsDialog extends BaseDialog implements Incompat
     switch (result) {
       case BUTTON_POSITIVE:
         // "1" selects miles and yards
-        this.appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings")
+        this.appContext.getSystemPort().getSettings("com.obsatro.navui.settings")
 		.putString("com.obsatro.navui.setting.Distance", Integer.toString(1));
         Bundle bundle = getArguments();
         // The original arguments are passed back with the positive result so the caller can resume

@@ -58,7 +58,7 @@ public class InfoSharingConsentScreen extends BaseUaScreen implements Informatio
      */
     public InfoSharingConsentScreen(AppContext host) {
         super(host);
-        this.settingsStore = host.getSystemPort().getPreferences("com.obsatro.navui.settings");
+        this.settingsStore = host.getSystemPort().getSettings("com.obsatro.navui.settings");
         this.myDriveFeatureEnabled = settingsStore.getBoolean("com.obsatro.mobile.setting.MOBILE_MY_DRIVE_FEATURE_ENABLED", true);
     }
 

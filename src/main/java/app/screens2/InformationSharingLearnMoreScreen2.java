@@ -125,7 +125,7 @@ public class InformationSharingLearnMoreScreen2 extends BaseUaScreen implements 
         }
         
         // Settings and the text provider must be set before populate and the getters read them.
-        final PreferenceStore settings = page.settings = getAppContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        final PreferenceStore settings = page.settings = getAppContext().getSystemPort().getSettings("com.obsatro.navui.settings");
         page.infoSharingText = new ServicesSettingsStrings(settings);
         
         final Context context = container.getContext();

@@ -292,7 +292,7 @@ public class LoginScreen extends BaseUaScreen implements UserLoginScreen, NavUse
             } else if (passwordErrors.isEmpty()) {
                // The network flag is read before refresh(), so this check uses the last known
                // value.
-               SystemMobileNetworkObservable netObservable = (SystemMobileNetworkObservable)this.host.getSystemPort().getObservable(SystemMobileNetworkObservable.class);
+               SystemMobileNetworkObservable netObservable = (SystemMobileNetworkObservable)this.host.getSystemPort().getService(SystemMobileNetworkObservable.class);
                boolean isNetworkActive = netObservable.getModel().getBoolean(NetworkSetting.NETWORK_ACTIVE, false);
                netObservable.refresh();
                if (!isNetworkActive) {

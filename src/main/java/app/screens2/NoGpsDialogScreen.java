@@ -55,7 +55,7 @@ public class NoGpsDialogScreen extends BaseDialog implements NoGpsDialog, TaskHa
 
     @Override
     public TaskHandle createView(Context context, Bundle bundle) {
-        ThemeAttributeResolver themeAttributeResolver = ThemeAttributeResolverImpl.create(this.appContext.getSystemPort().getApplicationContext());
+        ThemeAttributeResolver themeAttributeResolver = ThemeAttributeResolverImpl.create(this.appContext.getSystemPort().getContext());
         DialogBuilder dialogBuilder = (DialogBuilder) this.appContext.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
         // The casts assume the resolver and builder implementations shown in the imports; any
         // other implementation throws ClassCastException.

@@ -38,7 +38,7 @@ public final class NoInternetScreen extends AppScreen implements NoInternetAutoD
    public void restoreState(Bundle bundle) {
       super.restoreState(bundle);
       AppContext context = host;
-      SystemMobileNetworkObservable networkObservable = context.getSystemPort().getObservable(SystemMobileNetworkObservable.class);
+      SystemMobileNetworkObservable networkObservable = context.getSystemPort().getService(SystemMobileNetworkObservable.class);
       this.networkObservable = networkObservable;
       // The listener is removed by NetworkAction 1 in onDestroy; this pairing keeps it from
       // leaking.

@@ -50,7 +50,7 @@ public final class NoInternetScreen2 extends AppScreen implements NoInternetConn
 	@Override
 	public void restoreState(Bundle savedInstanceState) {
 		super.restoreState(savedInstanceState);
-		SystemMobileNetworkObservable observable = this.appContext.getSystemPort().getObservable(SystemMobileNetworkObservable.class);
+		SystemMobileNetworkObservable observable = this.appContext.getSystemPort().getService(SystemMobileNetworkObservable.class);
 		this.networkObservable = observable;
 		// The listener is registered here and removed through lifecycleCallbacks in onDestroy, so
 		// each registration gets one matching removal.

@@ -66,7 +66,7 @@ public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttri
 
     public static void setAnalyticsLabel(app.context.AppContext appContext, String label)
     {
-        appContext.getSystemPort().getPubSubManager().putString("com.obsatro.mobile.pubsub.MOBILE_ANALYTICS_LABEL_FOR_PAYWALL_EVENTS", label);
+        appContext.getSystemPort().getGlobalSettings().putString("com.obsatro.mobile.pubsub.MOBILE_ANALYTICS_LABEL_FOR_PAYWALL_EVENTS", label);
     }
 
     public final ClickListener moreInfoClickListener = new LearnMoreClickListener2(this);
@@ -244,7 +244,7 @@ public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttri
     public final boolean isNetworkActive()
     {
         final SystemMobileNetworkObservable mobileNetworkObservable = (SystemMobileNetworkObservable) getAppContext().getSystemPort()
-                .getObservable(SystemMobileNetworkObservable.class);
+                .getService(SystemMobileNetworkObservable.class);
 
         final Model<NetworkSetting> model = mobileNetworkObservable.getModel();
         // The cached value is read before the refresh, so this returns the previous state.

@@ -28,7 +28,7 @@ public class SideFileUpdateDialog extends ResultDialogController implements AppR
         Content content = (Content) getArguments().getParcelable("content-to-install");
         // The system port's Android context is used rather than the context parameter, so strings
         // and attributes are resolved from that context.
-        Context themedContext = this.appContext.getSystemPort().getAndroidContext();
+        Context themedContext = this.appContext.getSystemPort().getContext();
         ThemeAttributeResolver themeResolver = ThemeAttributeResolverImpl.create(themedContext);
         StringResourceFormatter formatter = StringResourceFormatter.create(themedContext);
         DialogBuilder dialogBuilder = (DialogBuilder) taskMarker;

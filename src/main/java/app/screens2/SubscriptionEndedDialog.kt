@@ -21,7 +21,7 @@ class SubscriptionEndedDialog(private val appContext: AppContext) : AppScreen(ap
     override fun restoreState(bundle: Bundle?) {
         super.restoreState(bundle)
         // removes the notification after showing the dialog
-        (host.getSystemPort().getApplicationContext().getSystemService(
+        (host.getSystemPort().getContext().getSystemService(
                                         android.content.Context.NOTIFICATION_SERVICE)
                                 as NotificationManager).cancel(2)
     }

@@ -65,7 +65,7 @@ class SubscriptionEndingDialog(private val appContext: AppContext) :
             }
         }
         // removes the notification after showing the dialog
-        (host.systemPort.applicationContext.getSystemService(
+        (host.systemPort.context.getSystemService(
                 android.content.Context.NOTIFICATION_SERVICE
             )
                 as NotificationManager)

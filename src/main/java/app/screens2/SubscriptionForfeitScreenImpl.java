@@ -45,7 +45,7 @@ public final class SubscriptionForfeitScreenImpl extends AppScreen implements Su
                 Intrinsics.checkNotNullExpressionValue(navContext, "context");
                 NavigationHost systemPort = navContext.getSystemPort();
                 Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
-                Context applicationContext = systemPort.getApplicationContext();
+                Context applicationContext = systemPort.getContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "context.systemPort.applicationContext");
                 Resources resources = applicationContext.getResources();
                 Intrinsics.checkNotNullExpressionValue(resources, "context.systemPort.applicationContext.resources");

@@ -270,7 +270,7 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
         this.voiceService = appContext.getTheme().getKit(VoiceService.class);
         this.billingManager = appContext.getTheme().getKitAsync(BillingManager.class);
         this.navigationHost = appContext.getNavigationHost();
-        this.settings = appContext.getNavigationHost().getPreferenceStore("com.obsatro.navui.settings");
+        this.settings = appContext.getNavigationHost().getSettings("com.obsatro.navui.settings");
         this.servicesStrings = new ServicesSettingsStrings(this.settings);
     }
 

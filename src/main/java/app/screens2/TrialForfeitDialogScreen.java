@@ -31,7 +31,7 @@ public final class TrialForfeitDialogScreen extends AppScreen implements TrialFo
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
                 NavigationHost systemPort = context.getSystemPort();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
-                Context applicationContext = systemPort.getApplicationContext();
+                Context applicationContext = systemPort.getContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "context.systemPort.applicationContext");
                 Resources resources = applicationContext.getResources();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "context.systemPort.applicationContext.resources");

@@ -54,7 +54,7 @@ public class VisionPositionSettingPage extends ScreenBase implements VisionPosit
 
    // The switch shows "on" only when the setting is enabled and the camera permission is granted.
    public final void refreshSwitchState() {
-      PreferenceStore settings = host.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+      PreferenceStore settings = host.getSystemPort().getSettings("com.obsatro.navui.settings");
       // The flag defaults to false, so the switch stays off until the setting has been stored.
       boolean featureEnabled = settings.getBoolean("com.obsatro.mobile.setting.MOBILE_VISION_POSITION_FEATURE", false);
       boolean cameraGranted = permissionChecker.hasEntry("android.permission.CAMERA");

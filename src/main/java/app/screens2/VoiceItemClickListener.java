@@ -47,7 +47,7 @@ public final class VoiceItemClickListener implements ScrollListener {
             // TTS voices are checked against the display language, never against units; the
             // other voices are checked against units only.
             if (VoiceSelectionFragment.isTtsVoice(voice)) {
-                Locale locale = fragment.host.getSystemPort().getApplicationContext()
+                Locale locale = fragment.host.getSystemPort().getContext()
                         .getResources().getConfiguration().locale;
                 Locale voiceLocale = voice.getLocale();
                 if (voiceLocale == null || !voiceLocale.getLanguage().equals(locale.getLanguage())) {

@@ -103,7 +103,7 @@ public class VoiceSelectionFragment extends BaseUaScreen
 
         // The controller and voiceRepository both fetch the VoiceEngine component, so they work
         // against the same engine lookup.
-        voiceManager = new VoiceFeedbackController(screenContext.getSystemPort().getAudioPort(),
+        voiceManager = new VoiceFeedbackController(screenContext.getSystemPort().getContext(),
                 (VoiceEngine) screenContext.getTheme().getKitAsync(VoiceEngine.class).get());
         this.screenContext = screenContext;
         voiceSettingsService = screenContext.getSystemPort().getService(ScreenHost.class);
@@ -207,7 +207,7 @@ public class VoiceSelectionFragment extends BaseUaScreen
             voices = new ArrayList<>(0);
         } else {
             primaryVoice = screenContext.getSystemPort()
-                    .getPreferenceStore("com.obsatro.navui.settings")
+                    .getSettings("com.obsatro.navui.settings")
                     .getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null);
             voices = voiceRepository.getAvailableVoices();
         }
@@ -385,7 +385,7 @@ public class VoiceSelectionFragment extends BaseUaScreen
         // Persist the selected voice record
         primaryVoice = VoiceNameUtils.encodeVoiceRecord(voice);
         final PreferenceStore settings = screenContext.getSystemPort()
-                .getPreferenceStore("com.obsatro.navui.settings");
+                .getSettings("com.obsatro.navui.settings");
         settings.putString("com.obsatro.navui.setting.PrimaryVoice", primaryVoice);
         voiceManager.announceVoice(voice);
     }

@@ -165,7 +165,7 @@ public class WhatsNewScreenController extends BaseUaScreen implements WhatsNewSc
             app.context.AppContext appContext = this.flowHandler.getAppContext();
             final Context context = appContext.getSystemPort().getContext();
             final PreferenceStore navPreferences =
-                    appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+                    appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
             final Resources resources = context.getResources();
             // Version of the current content, compared with the last version the user completed.
             int whatsNewVersion =

@@ -11,8 +11,7 @@ import app.reporting.Destroyable;
 
 /**
  * The system port that a screen host gives the app: its context, settings stores, components and
- * the map view of the current activity. The app's code reaches the same members under several
- * names; those are defaults that hand on to the members an implementation writes.
+ * the map view of the current activity.
  */
 public interface NavigationHost extends ModelProvider {
 
@@ -30,7 +29,7 @@ public interface NavigationHost extends ModelProvider {
     interface Tag {
     }
 
-    SettingsTarget getHandler();
+    SettingsTarget getPreferences();
 
     ConnectionMarker getConnectionMarker();
 
@@ -43,7 +42,7 @@ public interface NavigationHost extends ModelProvider {
 
     void removeChangeListener(ChangeListener listener);
 
-    MapSources getRouteSession();
+    MapSources getSystemMapConfigurationManager();
 
     void resetState();
 
@@ -62,7 +61,7 @@ public interface NavigationHost extends ModelProvider {
 
     String getName();
 
-    NetworkInfoHolder getNetworkInfo();
+    NetworkInfoHolder getNetworkInfoHolder();
 
     <T> T getComponent(Class<T> type);
 
@@ -75,13 +74,11 @@ public interface NavigationHost extends ModelProvider {
 
     Context getContext();
 
-    SettingsListeners getSettingListeners();
-
-    // ---- the same members under the names the callers use -------------------------------------
+    SettingsListeners getSettingsListeners();
 
     /** A component or view model of the given type, whichever kind the type is. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    default <T> T get(Class<T> type) {
+    default <T> T getService(Class<T> type) {
         if (Destroyable.class.isAssignableFrom(type)) {
             return (T) getViewModel((Class) type);
         }
@@ -96,192 +93,7 @@ public interface NavigationHost extends ModelProvider {
         throw new IllegalArgumentException("No system component of type " + type.getName());
     }
 
-    default <T> T getService(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T getFeature(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T getController(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T getPort(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T getHost(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T getSystemComponent(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T getSystemObservable(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T getObservable(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T findService(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T resolve(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T getScreenHost(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T getSystemService(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T getUiController(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T getPopup(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T getNotificationFactory(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T newBuilder(Class<T> type) {
-        return get(type);
-    }
-
-    default <T> T createBuilder(Class<T> type) {
-        return get(type);
-    }
-
-    default Context getApplicationContext() {
-        return getContext();
-    }
-
-    default Context getAndroidContext() {
-        return getContext();
-    }
-
-    default Context getHostContext() {
-        return getContext();
-    }
-
-    default Context getThemedContext() {
-        return getContext();
-    }
-
-    default Context getAudioPort() {
-        return getContext();
-    }
-
     default Resources getResources() {
         return getContext().getResources();
-    }
-
-    default PreferenceStore getPreferenceStore(String name) {
-        return getSettings(name);
-    }
-
-    default PreferenceStore getPreferences(String name) {
-        return getSettings(name);
-    }
-
-    default PreferenceStore getSettingsStore(String name) {
-        return getSettings(name);
-    }
-
-    default PreferenceStore getStore(String name) {
-        return getSettings(name);
-    }
-
-    default PreferenceStore getSettingsGroup(String name) {
-        return getSettings(name);
-    }
-
-    default PreferenceStore getNamedSettings(String name) {
-        return getSettings(name);
-    }
-
-    default PreferenceStore getDefaultPreferences() {
-        return getDefaultSettings();
-    }
-
-    default PreferenceStore getFeatureSettings() {
-        return getDefaultSettings();
-    }
-
-    default PreferenceStore getSystemSettings() {
-        return getDefaultSettings();
-    }
-
-    default SettingsStore getSettingsStore() {
-        return getGlobalSettings();
-    }
-
-    default SettingsStore getPubSub() {
-        return getGlobalSettings();
-    }
-
-    default SettingsStore getPubSubManager() {
-        return getGlobalSettings();
-    }
-
-    default SettingsStore getStateStore() {
-        return getGlobalSettings();
-    }
-
-    default SettingsStore getSettingsProvider() {
-        return getGlobalSettings();
-    }
-
-    /** The handler that runs posted work on the host's thread. */
-    default SettingsTarget getPreferences() {
-        return getHandler();
-    }
-
-    default SettingsListeners getSettingsListeners() {
-        return getSettingListeners();
-    }
-
-    default SettingsListeners getVolumeController() {
-        return getSettingListeners();
-    }
-
-    default NetworkInfoHolder getNetworkInfoHolder() {
-        return getNetworkInfo();
-    }
-
-    default ProfileStore getApplication() {
-        return getProfileStore();
-    }
-
-    default ProfileStore getServices() {
-        return getProfileStore();
-    }
-
-    default MapSources getMapSources() {
-        return getRouteSession();
-    }
-
-    default MapSources getSystemMapConfigurationManager() {
-        return getRouteSession();
-    }
-
-    default String getKey() {
-        return getName();
-    }
-
-    default String getDataDirectory() {
-        return getName();
     }
 }

@@ -25,7 +25,7 @@ public final class DualSettingThemeSource implements SessionFactory {
     {
         String k = key;
         String U = unitKey;
-        final PreferenceStore settings = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        final PreferenceStore settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         final UnitSettingListener userSettingListener = new UnitSettingListener(settings, k, U, appContext, callback);
         final PreferenceStore.PreferenceChangeListener subscription = userSettingListener;
         settings.addListener(subscription, k);

@@ -20,7 +20,7 @@ public final class ScaleThemeSource implements SessionFactory {
     @Override
     public final Action createSession(AppContext appContext, ValueConsumer callback) {
         String k = key;
-        final PreferenceStore settings = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        final PreferenceStore settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         final ScaleSettingListener userSettingListener = new ScaleSettingListener(settings, k, appContext, callback);
         final PreferenceStore.PreferenceChangeListener subscription = userSettingListener;
         settings.addListener(userSettingListener, k);

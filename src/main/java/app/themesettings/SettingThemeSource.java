@@ -23,7 +23,7 @@ public final class SettingThemeSource implements SessionFactory {
     public final Action createSession(AppContext appContext, ValueConsumer callback) {
         String k = key;
         int id = stateId;
-        final PreferenceStore settings = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        final PreferenceStore settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         final BoolSettingListener userSettingListener = new BoolSettingListener(settings, k, callback, id);
         final PreferenceStore.PreferenceChangeListener subscription = userSettingListener;
 

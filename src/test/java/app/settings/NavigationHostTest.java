@@ -31,6 +31,6 @@ public class NavigationHostTest {
 
     @Test(expected = IllegalArgumentException.class)
     public void otherUnknownTypeIsRefused() {
-        emptyHost().get(String.class);
+        emptyHost().getService(String.class);
     }
 }

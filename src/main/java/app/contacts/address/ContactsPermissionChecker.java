@@ -24,7 +24,7 @@ public class ContactsPermissionChecker {
     public OnRequestPermissionsResultListener contactsSettings;
 
     public ContactsPermissionChecker(AppContext context, Bundle savedInstanceState) {
-        this.preferences = context.getSystemPort().getPreferences("com.obsatro.navui.settings");
+        this.preferences = context.getSystemPort().getSettings("com.obsatro.navui.settings");
         this.permissions = context.getSystemPort().getComponent(ReportController.class);
         this.contactsStore = context.getSystemPort().getComponent(ScreenHost.class);
     }

@@ -9,7 +9,7 @@ public final class ListenerCleanupRunnable implements Runnable {
         // Clears the proposals first so that listeners ending their session see no stale data.
         presenter.updateProposals(null, null);
         for (final DestinationSuggestions.SuggestionsListener listener : presenter.listeners) {
-            ((SystemHandler) presenter.appContext.getSystemContext().getHandler()).cancelPending(listener);
+            ((SystemHandler) presenter.appContext.getSystemContext().getPreferences()).cancelPending(listener);
             listener.onSessionEnded();
         }
     }

@@ -68,8 +68,8 @@ public final class SuggestionsConsumer implements Consumer {
             // Callbacks are unregistered before the new delayed runs are posted, so older ones do
             // not double up.
             presenter.unregisterCallbacks();
-            ((SystemHandler) presenter.appContext.getSystemContext().getHandler()).postDelayed(presenter.onPositionUpdate, DestinationSuggestions.CACHE_DURATION_MS);
-            ((SystemHandler) presenter.appContext.getSystemContext().getHandler()).postDelayed(presenter.onRouteChanged, DestinationSuggestions.RETRY_INTERVAL_MS);
+            ((SystemHandler) presenter.appContext.getSystemContext().getPreferences()).postDelayed(presenter.onPositionUpdate, DestinationSuggestions.CACHE_DURATION_MS);
+            ((SystemHandler) presenter.appContext.getSystemContext().getPreferences()).postDelayed(presenter.onRouteChanged, DestinationSuggestions.RETRY_INTERVAL_MS);
             final ProposedDestination2.SuggestionType proposedDestination = ProposedDestination2.SuggestionType.PROPOSED_DESTINATION;
             ProposedDestination2 home = null;
             for (final Object proposal : proposals) {

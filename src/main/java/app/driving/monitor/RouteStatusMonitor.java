@@ -241,7 +241,7 @@ public final class RouteStatusMonitor extends DrivingMonitor {
     {
         super(appContext.getStorage());
         drivingStatusReporter = appContext.getTheme().getKit(EventListener.class);
-        settings = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         muteSettings = appContext.getSystemPort().getSettingsListeners();
         context = appContext.getSystemPort().getContext();
     }

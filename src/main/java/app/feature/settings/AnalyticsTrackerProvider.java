@@ -24,7 +24,7 @@ public final class AnalyticsTrackerProvider extends Lambda<ReportSink> implement
     public final ReportSink invoke() {
         NavigationHost systemPort = appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
-        ProfileStore profileStore = systemPort.getApplication();
+        ProfileStore profileStore = systemPort.getProfileStore();
         Intrinsics.checkNotNullExpressionValue(profileStore, "appContext.systemPort.application");
         // The Lazy wrapper calls this once and caches the returned ReportSink.
         return profileStore.getConfiguration();

@@ -24,7 +24,7 @@ public final class AnalyticsTrackerSupplier extends Lambda<ReportSink> implement
     public final ReportSink invoke() {
         NavigationHost systemPort = appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
-        ProfileStore profileStore = systemPort.getApplication();
+        ProfileStore profileStore = systemPort.getProfileStore();
         Intrinsics.checkNotNullExpressionValue(profileStore, "appContext.systemPort.application");
         // Every call walks systemPort to the application again; the Lazy wrapper caches the
         // result.

@@ -36,7 +36,7 @@ public class LauncherShortcutsComponent implements Lifecycle, SettingsStore.Sett
         // hasSegments first.
         if (shortcutsComponent.hasSegments()) {
             pubSub = systemPort.getGlobalSettings();
-            settingsStore = systemPort.getNamedSettings("com.obsatro.navui.settings");
+            settingsStore = systemPort.getSettings("com.obsatro.navui.settings");
         } else {
             pubSub = null;
             settingsStore = null;

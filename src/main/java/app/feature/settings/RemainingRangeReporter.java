@@ -22,7 +22,7 @@ public class RemainingRangeReporter implements Lifecycle, PreferenceStore.Prefer
 
     public RemainingRangeReporter(AppContext appContext) {
         mTaskContext = ((NavAppContext) appContext).taskKit;
-        mSettings = ((NavAppContext) appContext).systemPort.getStore("com.obsatro.navui.settings");
+        mSettings = ((NavAppContext) appContext).systemPort.getSettings("com.obsatro.navui.settings");
     }
 
     @Override

@@ -25,7 +25,7 @@ public class UsageConsentComponent implements Lifecycle {
         this.usageConsentListener = new SettingChangeDispatcher(this);
         // Reads the named "com.obsatro.navui.settings" store, which is also the store the consent
         // key is listened on.
-        this.settingsStore = ((NavAppContext) appContext).systemPort.getNamedSettings(
+        this.settingsStore = ((NavAppContext) appContext).systemPort.getSettings(
                         "com.obsatro.navui.settings");
     }
 

@@ -93,7 +93,7 @@ internal class SurveyConditionsController(
         // Loads surveys in the background as soon as the controller is built.
         val job = scope.launch {
             try {
-                val networkObservable: SystemMobileNetworkObservable = appContext.systemPort.getSystemObservable(
+                val networkObservable: SystemMobileNetworkObservable = appContext.systemPort.getService(
                     SystemMobileNetworkObservable::class.java)
                 val networkActive =
                     networkObservable.model.getBoolean(NetworkSetting.NETWORK_ACTIVE, false)

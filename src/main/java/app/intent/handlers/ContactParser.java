@@ -39,7 +39,7 @@ public class ContactParser implements DataParser {
         Uri data = intent.getData();
         // Queries through the application context's content resolver with all columns and no
         // selection.
-        Cursor cursor = ((ParsedDataImpl) contactParser).appContext.getSystemContext().getApplicationContext()
+        Cursor cursor = ((ParsedDataImpl) contactParser).appContext.getSystemContext().getContext()
                 .getContentResolver().query(data, null, null, null, null);
         String address;
         try {

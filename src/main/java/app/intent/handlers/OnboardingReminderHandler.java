@@ -22,7 +22,7 @@ public final class OnboardingReminderHandler implements DataParser<Intent> {
 		Intrinsics.checkNotNullParameter(appKit, "appKit");
 		NavigationHost systemPort = appKit.getSystemPort();
 		Intrinsics.checkNotNullExpressionValue(systemPort, "appKit.systemPort");
-		SettingsStore manager = systemPort.getPubSubManager();
+		SettingsStore manager = systemPort.getGlobalSettings();
 		Intrinsics.checkNotNullExpressionValue(manager, "appKit.systemPort.pubSubManager");
 		Intrinsics.checkNotNullParameter(manager, "pubSubManager");
 		this.pubSubManager = manager;

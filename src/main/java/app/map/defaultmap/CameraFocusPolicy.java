@@ -638,7 +638,7 @@ public abstract class CameraFocusPolicy {
                         autoSwitchAllowed = false;
                     }
                     if (autoSwitchAllowed && !CameraFocusPolicy.this.interactive && !CameraFocusPolicy.this.routeInProgress && !CameraFocusPolicy.this.autoSwitchBlocked) {
-                        CameraFocusPolicy.this.applyCameraMode(CameraFocusPolicy.this.appContext.getSystemPort().getPubSub().getBoolean("com.obsatro.navui.pubsub.auto_map_switch_overview_for_guidance", false), false, true);
+                        CameraFocusPolicy.this.applyCameraMode(CameraFocusPolicy.this.appContext.getSystemPort().getGlobalSettings().getBoolean("com.obsatro.navui.pubsub.auto_map_switch_overview_for_guidance", false), false, true);
                     }
                 }
                 RouteTasks routeTasks = CameraFocusPolicy.this.sources;

@@ -20,7 +20,7 @@ class MapRegionSource<T : Any>(private val appContext: AppContext,
     override fun subscribe(emitter: SingleEmitter<List<T>>) {
         val notInstalledIds = mutableSetOf<RegionProductId>()
         val mapInfoTask = appContext.taskKit.newTask(MapInfoQueryTask::class.java)
-        val resources = appContext.systemPort.applicationContext.resources
+        val resources = appContext.systemPort.context.resources
         val errorReporter = appContext.systemPort.profileStore.reportSink
         val migrationMappingParser = MigrationMappingParser(resources, errorReporter)
         try {

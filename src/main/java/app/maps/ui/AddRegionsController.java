@@ -101,7 +101,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
         final ButtonBarClickHandler clickHandler = new ButtonBarClickHandler(this);
         model3.addModelCallback(NavListView.ListAttribute.DIRECTIVE_OVERFLOW_LISTENER, clickHandler);
 
-        networkObservable = host.getSystemPort().getObservable(SystemNetworkObservable.class);
+        networkObservable = host.getSystemPort().getService(SystemNetworkObservable.class);
 
         ((RegionDownloadManager) presenter).suggestEnabled = true;
     }

@@ -25,7 +25,7 @@ public final class JunctionVisibilityListener implements MapManagementTask.MapPr
                 || (failedMaps != null && failedMaps.stream().anyMatch(region -> region.isDownloaded()));
         // The value is published on every completion, so it is set to false when no map is
         // downloaded.
-        systemContext.getPubSubManager().putBoolean("com.obsatro.navui.pubsub.show.junction.view.is_visible", showJunctionView);
+        systemContext.getGlobalSettings().putBoolean("com.obsatro.navui.pubsub.show.junction.view.is_visible", showJunctionView);
     }
     @Override
     public void onProductsChanged(List first, List second) {

@@ -290,7 +290,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
     }
 
     public void dispatchIntent(final Intent intent) {
-        appContext.getSystemPort().get(ScreenHost.class).startIntent(intent);
+        appContext.getSystemPort().getService(ScreenHost.class).startIntent(intent);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
         // with the policy's other listeners.
         new ScreenVisibilityWatcher(appContext, this);
         if (regionStore == null) {
-            regionStore = new RegionSelectionPolicy(appContext.getSystemPort().getSystemSettings());
+            regionStore = new RegionSelectionPolicy(appContext.getSystemPort().getDefaultSettings());
         }
 
         globalController = new MapManagementPresenter(appContext, this, regionRetrieverFactory, regionStore);
@@ -395,7 +395,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
         contextManager = app.getStorage();
         contextManager.addListener(this);
 
-        eventBus = app.getSystemPort().getPubSub();
+        eventBus = app.getSystemPort().getGlobalSettings();
         eventBus.addListener(noMapsCheckListener, "com.obsatro.navui.pubsub.map_management_no_maps_check");
         eventBus.putBoolean("com.obsatro.navui.pubsub.nds_map_management_allowed", true);
         regionDetector = new MapRegionChecker(appContext, this);

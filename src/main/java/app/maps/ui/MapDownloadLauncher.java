@@ -95,10 +95,10 @@ public final class MapDownloadLauncher {
         SystemNetworkObservable netObservable;
         boolean wifiActive;
         systemPort = mapAppContext.appContext.getSystemPort();
-        PreferenceStore settings = systemPort.getPreferenceStore("com.obsatro.navui.settings");
+        PreferenceStore settings = systemPort.getSettings("com.obsatro.navui.settings");
         // The warning defaults to on when the setting was never stored.
         warnOnNonWifi = settings.getBoolean("com.obsatro.navui.setting.non.wifi.map.download.warning", true);
-        netObservable = systemPort.getObservable(SystemNetworkObservable.class);
+        netObservable = systemPort.getService(SystemNetworkObservable.class);
         wifiActive = netObservable.isWifiActive();
         // The observable is released once the Wi-Fi state has been read.
         netObservable.refresh();

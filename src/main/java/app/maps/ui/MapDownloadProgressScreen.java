@@ -64,7 +64,7 @@ public class MapDownloadProgressScreen extends BaseScreen implements DownloadAnd
         mapAppContext = mapCtx;
 
         // Host used by returnToHome to attach the home screen navigator and then reset.
-        taskContext2 = screenContext.getSystemPort().getController(ScreenHost.class);
+        taskContext2 = screenContext.getSystemPort().getService(ScreenHost.class);
     }
 
     /**

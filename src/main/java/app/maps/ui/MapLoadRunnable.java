@@ -33,7 +33,7 @@ public final class MapLoadRunnable implements Runnable
     @Override
     public final void run()
     {
-        DialogBuilder builder = owner.appContext.getSystemPort().getController(SuggestionController.class).getSnapshot();
+        DialogBuilder builder = owner.appContext.getSystemPort().getService(SuggestionController.class).getSnapshot();
         // The three int values are passed as title, message and button text.
         builder.setMessage(zoomLevel);
         builder.setSecondaryMessageRes(minZoom);

@@ -40,7 +40,7 @@ public class MapManagementPresenter implements Action {
         mapInfoQueryTask = taskContext.getTask(MapInfoQueryTask.class);
         updateStatus = new UpdateStatusObservable(mapManagementTask);
         mapManagementModel = new RegionDownloadManager(mapManagementTask, updateRegionsTask,
-                taskContext, appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings"),
+                taskContext, appContext.getSystemPort().getSettings("com.obsatro.navui.settings"),
                 mapInfoQueryTask, updateStatus, regionFilter, updateHandler);
 
         mapListener = new MapRegionInstaller(mapContext);

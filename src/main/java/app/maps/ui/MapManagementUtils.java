@@ -260,7 +260,7 @@ public final class MapManagementUtils {
         // A null result or "updates not available" shows no dialog.
         if (error != null && MapManagementTask.MapUpdateResult.UPDATES_NOT_AVAILABLE != error) {
             final DialogBuilder builder =
-                    appContext.getSystemPort().getController(SuggestionController.class).getSnapshot();
+                    appContext.getSystemPort().getService(SuggestionController.class).getSnapshot();
             builder.setMessage(getUpdateErrorStringRes(error));
 
             if (error == MapManagementTask.MapUpdateResult.NO_STORAGE_SPACE) {
@@ -269,7 +269,7 @@ public final class MapManagementUtils {
                 builder.setCancelable(false);
 
                 // Show an icon telling the user that there is not enough storage space.
-                final Context context = appContext.getSystemPort().getApplicationContext();
+                final Context context = appContext.getSystemPort().getContext();
                 final int notificationToastNoDiskSpaceId =
                         NavUtils.resolveAttrResourceId(context,
                                 R.attr.navui_notificationToastNoDiskSpaceIcon);
@@ -300,7 +300,7 @@ public final class MapManagementUtils {
         // Without an app context the screen still opens, but with default animations.
         if (appContext != null) {
             // Display the map progress screen with a custom fade animation.
-            final Context context = appContext.getSystemPort().getApplicationContext();
+            final Context context = appContext.getSystemPort().getContext();
             final int fadeInAnim =
                     NavUtils.resolveAttrResourceId(context, R.attr.navui_mapProgressScreenFadeInAnim);
             final int fadeOutAnim =

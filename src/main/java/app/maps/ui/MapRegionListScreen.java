@@ -101,7 +101,7 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
         super(context, NavListView.class, NavListView.ListAttribute.class);
         this.listCallback = new RegionItemClickListener(this);
         this.regions = new ArrayList<>();
-        this.context = context.getSystemPort().getApplicationContext();
+        this.context = context.getSystemPort().getContext();
         this.selectionState = new RegionMapper(screenModel);
         this.screenModel = screenModel;
         this.presenter = screenModel.getGlobalState();

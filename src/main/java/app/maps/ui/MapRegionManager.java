@@ -101,9 +101,9 @@ public class MapRegionManager
     public MapRegionManager(AppContext appContext) {
         Preconditions.requireNonNullWithMessage(appContext, "appContext");
 
-        pubSubStore = appContext.getSystemPort().getSettingsStore();
-        settings = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
-        networkObservable = appContext.getSystemPort().getObservable(SystemNetworkObservable.class);
+        pubSubStore = appContext.getSystemPort().getGlobalSettings();
+        settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
+        networkObservable = appContext.getSystemPort().getService(SystemNetworkObservable.class);
 
         // Every slot must be filled before refreshOperations runs at the end of the constructor.
         operations[MapOperationType.ADD_MAP_REGIONS.ordinal()] = new AddRegionsOperation();

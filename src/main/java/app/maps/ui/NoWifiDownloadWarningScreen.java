@@ -53,7 +53,7 @@ public class NoWifiDownloadWarningScreen extends BaseScreen implements NoWifiDow
         super(screenContext);
         this.mapAppContext = mapCtx;
         // All settings read and written by this screen live in this shared preference store.
-        this.settingsStore = screenContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        this.settingsStore = screenContext.getSystemPort().getSettings("com.obsatro.navui.settings");
     }
 
     @Override

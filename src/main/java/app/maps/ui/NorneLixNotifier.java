@@ -68,7 +68,7 @@ public final class NorneLixNotifier implements Action {
                             .setActionButtonText(new ResourceStringDescriptor(R.string.navui_installLabel, new Object[0]))
                             .setOnDismissListener(new InstallCancelAction(mapAppContext, readyToInstall))
                             .setTransientMode(false)
-                            .setIcon(NavUtils.resolveAttrResourceId(context.getSystemPort().getApplicationContext(),
+                            .setIcon(NavUtils.resolveAttrResourceId(context.getSystemPort().getContext(),
                                     R.attr.navui_update_available_to_install))
                             .build()
                             .show();

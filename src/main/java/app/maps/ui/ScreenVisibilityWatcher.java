@@ -56,7 +56,7 @@ public class ScreenVisibilityWatcher implements MapRegionManager.MapOperationLis
         if (changed.contains(MapRegionManager.MapOperationType.DISPLAY_INCREMENTAL_UPDATE_AND_MAP_MANAGEMENT_SCREENS)) {
             if (!mapAppContext.getFeaturePolicy().isRequired(MapRegionManager.MapOperationType.DISPLAY_INCREMENTAL_UPDATE_AND_MAP_MANAGEMENT_SCREENS)) {
                 // Reacts only when this operation's flag has changed and is now off.
-                final String name = app.getSystemPort().get(ScreenHost.class).getCurrentScreen().getName();
+                final String name = app.getSystemPort().getService(ScreenHost.class).getCurrentScreen().getName();
                 if (screenNames.contains(name)) {
                     final Intent intent = new Intent(HomeScreen.class.getSimpleName());
                     // NO_HISTORY keeps the home screen this intent starts out of the back stack.

@@ -81,7 +81,7 @@ public class AddAddressAction extends ActionHandlerBase implements StartAddAddre
         final String contactProviderId = (String) StartAddAddressAction.contactProviderIdKey.resolve(parameters).orNull();
         // If either parameter is missing, nothing is started and false is returned.
         if (searchItem != null && contactProviderId != null) {
-            final ReportController reportController = appContext.getSystemPort().getFeature(ReportController.class);
+            final ReportController reportController = appContext.getSystemPort().getService(ReportController.class);
             // Without the permission, the flow only requests it. The callback later performs the
             // action again instead of opening the screen now.
             if (!reportController.hasEntry("android.permission.WRITE_CONTACTS")) {
@@ -105,7 +105,7 @@ public class AddAddressAction extends ActionHandlerBase implements StartAddAddre
                 // afterwards return to the current screen with the contact's provider
                 final StringBuilder actionBuilder = new StringBuilder();
                 actionBuilder.append("action://").append("ShowSearchItem");
-                final ScreenHost screenHost = appContext.getSystemPort().getFeature(ScreenHost.class);
+                final ScreenHost screenHost = appContext.getSystemPort().getService(ScreenHost.class);
                 actionBuilder.append("?returnTo=").append(screenHost.getCurrentScreen().getTitle());
                 actionBuilder.append("&").append("navui-search-provider-detail-provider-id")
                         .append("=").append(contactProviderId);

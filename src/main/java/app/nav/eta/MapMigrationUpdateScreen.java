@@ -37,7 +37,7 @@ public final class MapMigrationUpdateScreen extends ActionHandlerBase implements
 
         final NavigationHost appContextSystemPort1 = appContext.getSystemPort();
         this.networkObservable =
-                appContextSystemPort1.getObservable(SystemMobileNetworkObservable.class);
+                appContextSystemPort1.getService(SystemMobileNetworkObservable.class);
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class ResetRepositoryAction extends ObservableRouteAction implement
 					case DialogInterface.BUTTON_NEGATIVE:
 						// Reports the reset to the error reporter before clearing the failure
 						// count and map-installed flag and closing the voice service.
-						systemPort.getApplication().getReportSink().reportException( new Throwable( "Local repository and password to be reset" ) );
+						systemPort.getProfileStore().getReportSink().reportException( new Throwable( "Local repository and password to be reset" ) );
 						final PreferenceStore settings = systemPort.getDefaultSettings();
 						settings.clear( "com.obsatro.mobile.LOCAL_REPOSITORY_INITIALIZATION_FAILURE_COUNT" );
 						settings.clear(  "com.obsatro.mobile.setting.MOBILE_IS_MAP_REGION_INSTALLED" );

@@ -53,7 +53,7 @@ public class ToggleBooleanPermissionAction extends ActionHandlerBase implements 
             settings.putBoolean(requestedSetting, false);
             settings.putBoolean(settingKey, false);
         } else {
-            ReportController reportController = appContext.getSystemPort().getFeature(ReportController.class);
+            ReportController reportController = appContext.getSystemPort().getService(ReportController.class);
             if (reportController.hasEntry(permission)) {
                 settings.putBoolean(settingKey, true);
                 settings.putBoolean(requestedSetting, true);
@@ -68,7 +68,7 @@ public class ToggleBooleanPermissionAction extends ActionHandlerBase implements 
                     intent.putExtra("com.obsatro.navui.appkit.PermissionsNeededDialog.ALL_NOT_GRANTED_PERMISSIONS_KEY", permissions);
                     intent.putExtra("com.obsatro.navui.appkit.PermissionsNeededDialog.NOT_GRANTED_MANDATORY_PERMISSIONS_KEY", new String[0]);
                     intent.putExtra("flow-mode", FlowType.SETTINGS_FLOW);
-                    appContext.getSystemPort().getFeature(ScreenHost.class).startIntent(intent);
+                    appContext.getSystemPort().getService(ScreenHost.class).startIntent(intent);
                 } else {
                     // The requested setting is set optimistically and rolled back in the callback
                     // if the permission is denied.

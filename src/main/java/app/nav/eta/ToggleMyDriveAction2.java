@@ -32,7 +32,7 @@ public class ToggleMyDriveAction2 extends ActionHandlerBase
         super(appContext, actionId);
         myDriveService = appContext.getTheme().getKit(VoiceService.class);
         settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
-        launcher = appContext.getSystemPort().getFeature(ScreenHost.class);
+        launcher = appContext.getSystemPort().getService(ScreenHost.class);
     }
 
     @Override

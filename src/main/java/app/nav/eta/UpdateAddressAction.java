@@ -54,7 +54,7 @@ public class UpdateAddressAction extends ActionHandlerBase implements StartUpdat
             // afterwards return to the current screen with the contact's provider
             final StringBuilder actionBuilder = new StringBuilder();
             actionBuilder.append("action://").append("ShowSearchItem");
-            final ScreenHost screenHost = appContext.getSystemPort().getFeature(ScreenHost.class);
+            final ScreenHost screenHost = appContext.getSystemPort().getService(ScreenHost.class);
             // On completion, the flow returns to the screen that is current now, carrying the
             // contact's provider id.
             actionBuilder.append("?returnTo=").append(screenHost.getCurrentScreen().getTitle());

@@ -77,7 +77,7 @@ import java.util.Objects;
     
     public AlternativeRouteController(AppContext systemContext) {
         super(systemContext);
-        scheduler = systemContext.getSystemPort().getHandler();
+        scheduler = systemContext.getSystemPort().getPreferences();
     }
 
     /**
@@ -124,7 +124,7 @@ import java.util.Objects;
     public final void handleAlternativeRoute(RouteTask newRoute) {
         SettingsConstants.PromptPolicy policy =
 
-             NavUtils.getEnumSettingOrNull(this.appHost.getSystemPort().getPreferenceStore("com.obsatro.navui.settings"),
+             NavUtils.getEnumSettingOrNull(this.appHost.getSystemPort().getSettings("com.obsatro.navui.settings"),
                     "com.obsatro.navui.setting.WhenAFasterRouteIsAvailable",
                     SettingsConstants.PromptPolicy.class);
 
@@ -595,7 +595,7 @@ import java.util.Objects;
         homeModel.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE,
                 NavRouteBarView.RouteBarSection.ALTERNATIVE_ROUTE);
 
-        PreferenceStore settings = this.appHost.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        PreferenceStore settings = this.appHost.getSystemPort().getSettings("com.obsatro.navui.settings");
 
         // Voice response is used only when the setting is on and the voice controller is present
         // and actually starts listening.

@@ -85,7 +85,7 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
         }
         this.popupHost = popupHost;
         this.appKit = appKit;
-        this.settingsStore = appKit.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        this.settingsStore = appKit.getSystemPort().getSettings("com.obsatro.navui.settings");
         // Nudge duration comes from the theme attribute, or 400 if it is absent.
         this.nudgeDuration = NavUtils.getAttrDataOrDefault(appKit.getSystemPort().getContext(), R.attr.navui_mapNudgeDuration, 400);
         this.actionSource = appKit.getTheme().getKitAsync(ViewStateListener.class);

@@ -52,7 +52,7 @@ public class DecisionPointController extends AbstractRouteBarState {
     public DecisionPointController(AppContext appContext) {
         super(appContext);
         this.displaySettings = new DistanceSpeedSettings(appContext.getSystemPort().
-                                                 getPreferenceStore("com.obsatro.navui.settings"));
+                                                 getSettings("com.obsatro.navui.settings"));
     }
 
     /**

@@ -40,7 +40,7 @@ public final class LocationPreviewLauncher implements BelleRioTask.SimulationLis
             intent.putExtra("navui-appscreen-action-source", Integer.toString(R.id.preview_screen_route_planned_from_route_bar_source));
 
             intent.putExtra("navui-appscreen-location", loc.toPersistentString());
-            appScreen.host.getSystemPort().getScreenHost(ScreenHost.class).startIntent(intent);
+            appScreen.host.getSystemPort().getService(ScreenHost.class).startIntent(intent);
         }
     }
 

@@ -265,8 +265,8 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
         this.context = context;
         // Labels and services are resolved once here; the view model is assigned later and must be
         // set before any update method runs.
-        settings = navContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
-        audioState = navContext.getSystemPort().getVolumeController();
+        settings = navContext.getSystemPort().getSettings("com.obsatro.navui.settings");
+        audioState = navContext.getSystemPort().getSettingsListeners();
         voiceOffLabel = context.getString(R.string.navui_voiceinstruction_off);
         voiceOnLabel = context.getString(R.string.navui_voiceinstruction_on);
         soundOffLabel = context.getString(R.string.navui_sound_off);

@@ -1192,12 +1192,12 @@ public class MapContextPopupController extends BaseContextPopupController {
 			}
 		};
 
-		settingsStore2 = appContext.getSystemPort().getSettingsStore();
+		settingsStore2 = appContext.getSystemPort().getGlobalSettings();
 		// Fallback focus point used by showMessage when an element has no geo point.
 		emptyFocusPoint = new Point2(0, 0);
 		parkingInfoProvider = new ParkingInfoProvider();
-		settings = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
-		evChargingFormatter = new ChargingThresholds(settings, appContext.getSystemPort().getHostContext().getResources());
+		settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
+		evChargingFormatter = new ChargingThresholds(settings, appContext.getSystemPort().getContext().getResources());
 		prilaRiaFormatter = new DistanceSpeedSettings(settings);
 	}
 

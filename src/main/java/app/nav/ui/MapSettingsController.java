@@ -60,8 +60,8 @@ public class MapSettingsController implements MapSelectionTask.SelectionListener
         this.host = host;
         
         NavAppContext navApp = (NavAppContext) host;
-        this.pubSubSettings = navApp.services.getPubSub();
-        this.appSettings = navApp.services.getPreferenceStore("com.obsatro.navui.settings");
+        this.pubSubSettings = navApp.services.getGlobalSettings();
+        this.appSettings = navApp.services.getSettings("com.obsatro.navui.settings");
     }
 
     @Override

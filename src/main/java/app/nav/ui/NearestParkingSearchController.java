@@ -107,7 +107,7 @@ public class NearestParkingSearchController {
         mAppContext = context;
 
         // Falls back to -1 when the attribute is not set.
-        mSearchRadius = NavUtils.getAttrDataOrDefault(((NavAppContext) context).services.getThemedContext(), R.attr.navui_poi_near_destination_search_radius, -1);
+        mSearchRadius = NavUtils.getAttrDataOrDefault(((NavAppContext) context).services.getContext(), R.attr.navui_poi_near_destination_search_radius, -1);
     }
 
 

@@ -78,7 +78,7 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
         visibleExtraCategories = new ArrayList<>();
         NavAppContext navAppContext = (NavAppContext) appContext;
         NavigationHost systemPort = navAppContext.systemPort;
-        Context context = systemPort.getApplicationContext();
+        Context context = systemPort.getContext();
         this.resources = context.getResources();
         this.pendingActions = new ArrayList<>();
         this.categoryConditions = new LinkedHashMap<>();

@@ -147,7 +147,7 @@ class ReorderWaypointsController(@JvmField val appContext: AppContext) : MapItem
                         // failed and a message could be built for them.
                         if (!failedCriteria.isNullOrEmpty()) {
                             val message: String = RouteObjectLabels.buildLabel(
-                                failedCriteria, popup.host.systemPort.applicationContext
+                                failedCriteria, popup.host.systemPort.context
                             )
                             if (message.isNotEmpty()) {
                                 if (ActionStats.loggingEnabled) {

@@ -38,7 +38,7 @@ class RouteProgressPresenter(appContext: AppContext) : AbstractRouteBarState(app
 
     private val handler = Handler()
 
-    private val settings: PreferenceStore = appContext.systemPort.getPreferenceStore("com.obsatro.navui.settings")
+    private val settings: PreferenceStore = appContext.systemPort.getSettings("com.obsatro.navui.settings")
     private var routeComparisonPanelEnabled: Boolean = false
     private val settingListener = object : PreferenceStore.PreferenceChangeListener {
         override fun onSettingChanged(store: PreferenceStore, key: String) {

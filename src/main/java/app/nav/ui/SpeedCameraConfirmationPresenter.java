@@ -55,7 +55,7 @@ public class SpeedCameraConfirmationPresenter extends AbstractRouteBarState impl
 
     public SpeedCameraConfirmationPresenter(AppContext appContext) {
         super(appContext);
-        this.settings = appContext.getSystemPort().getSettingsStore();
+        this.settings = appContext.getSystemPort().getGlobalSettings();
     }
 
     /**

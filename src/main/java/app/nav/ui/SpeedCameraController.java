@@ -79,7 +79,7 @@ public class SpeedCameraController extends AbstractRouteBarState implements Rout
      */
     public SpeedCameraController(AppContext app) {
         super(app);
-        settings = app.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        settings = app.getSystemPort().getSettings("com.obsatro.navui.settings");
         table = new DistanceSpeedSettings(settings);
     }
 

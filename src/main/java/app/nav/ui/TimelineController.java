@@ -111,7 +111,7 @@ public class TimelineController extends AbstractRouteBarState
         super( context );
 
         this.summary = new NavHomeController( context );
-        this.settings = context.getSystemPort().getPreferenceStore( "com.obsatro.navui.settings" );
+        this.settings = context.getSystemPort().getSettings( "com.obsatro.navui.settings" );
     }
 
     /**

@@ -38,7 +38,7 @@ public final class TollgateGuidanceUpdater implements Model.Listener {
                 .getObject(NextInstructionPresenter.NextInstructionField.LANE_GUIDANCE_INFO);
         Instruction2 instruction = (Instruction2) guidanceState.instructionModel
                 .getObject(NextInstructionPresenter.NextInstructionField.INSTRUCTION);
-        PreferenceStore preferences = host.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        PreferenceStore preferences = host.getSystemPort().getSettings("com.obsatro.navui.settings");
         boolean hasElectronicToll = false;
         // Tollgate handling needs the feature preference and a TOLLGATE instruction. A null
         // instruction falls through to normal lane guidance.

@@ -91,7 +91,7 @@ public class TrafficIncidentController extends AbstractRouteBarState
 
     public TrafficIncidentController(AppContext appContext) {
         super(appContext);
-        this.settings = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        this.settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         this.unitSettings = new DistanceSpeedSettings(settings);
         this.taskLocator = appContext.getStorage();
     }

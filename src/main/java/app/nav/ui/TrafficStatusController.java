@@ -31,7 +31,7 @@ public class TrafficStatusController implements TrafficInfoTask.IncidentListener
 
     public TrafficStatusController(AppContext host) {
         this.host = host;
-        this.settings = host.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        this.settings = host.getSystemPort().getSettings("com.obsatro.navui.settings");
     }
 
     /**

@@ -176,8 +176,8 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
      */
     @Override
     public void onChanged() {
-        ((SystemHandler) appContext.getSystemPort().getHandler()).removeCallbacks(this.updateRunnable);
-        ((SystemHandler) appContext.getSystemPort().getHandler()).postDelayed(this.updateRunnable, 500L);
+        ((SystemHandler) appContext.getSystemPort().getPreferences()).removeCallbacks(this.updateRunnable);
+        ((SystemHandler) appContext.getSystemPort().getPreferences()).postDelayed(this.updateRunnable, 500L);
     }
 
     public final void resetMapView() {
@@ -192,7 +192,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
     public void destroy() {
         poiCategoryVisibility.removeOwner(this);
         mapViewHolder = null;
-        ((SystemHandler) appContext.getSystemPort().getHandler()).removeCallbacks(this.updateRunnable);
+        ((SystemHandler) appContext.getSystemPort().getPreferences()).removeCallbacks(this.updateRunnable);
         for (SearchAdapter adapter : this.adapters) {
             adapter.removeListener(this);
         }

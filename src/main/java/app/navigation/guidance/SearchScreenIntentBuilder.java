@@ -47,7 +47,7 @@ public final class SearchScreenIntentBuilder {
     public final SearchScreenIntentBuilder withSearchAnimations(AppContext appContext) {
         // Custom animations are added only when the split screen search feature setting is on;
         // otherwise the extra is absent.
-        Context context = appContext.getSystemPort().getApplicationContext();
+        Context context = appContext.getSystemPort().getContext();
         if (appContext.getSystemPort().getDefaultSettings().getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false)) {
             // Order is enter, exit, pop enter, pop exit.
             int[] searchAnimations = {

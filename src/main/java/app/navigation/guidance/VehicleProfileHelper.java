@@ -373,7 +373,7 @@ public class VehicleProfileHelper {
             if (location != null) {
                 intent.putExtra("navui-appscreen-location", location.toPersistentString());
             }
-            appContext.getSystemPort().getPort(ScreenHost.class).startIntent(intent);
+            appContext.getSystemPort().getService(ScreenHost.class).startIntent(intent);
             return true;
         } else {
             return false;

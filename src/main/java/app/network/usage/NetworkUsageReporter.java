@@ -65,7 +65,7 @@ public final class NetworkUsageReporter implements Lifecycle {
             // An unsupported tracker stops reporting for good instead of sending partial data.
             delta = this.usageTracker.takeUsageDelta();
         } catch (UnsupportedOperationException exception) {
-            this.appContext.getSystemPort().getApplication().getConfiguration().reportException(exception);
+            this.appContext.getSystemPort().getProfileStore().getConfiguration().reportException(exception);
             stop();
             return;
         }
@@ -105,7 +105,7 @@ public final class NetworkUsageReporter implements Lifecycle {
 
         if (!valid) {
             IllegalStateException illegalState = new IllegalStateException("Network usage cannot be negative " + this + ", distance " + distanceDelta + ", large file " + fileDownloaded);
-            this.appContext.getSystemPort().getApplication().getConfiguration().reportException(illegalState);
+            this.appContext.getSystemPort().getProfileStore().getConfiguration().reportException(illegalState);
             stop();
         } else {
             EventListener analyticsContext = this.analyticsContext;
@@ -149,7 +149,7 @@ public final class NetworkUsageReporter implements Lifecycle {
                     reporter.releasables.track(new ReporterStopCallback(reporter));
                 } catch (UnsupportedOperationException exception) {
                     Companion companion = NetworkUsageReporter.Companion;
-                    appContext.getSystemPort().getApplication().getConfiguration().reportException(exception);
+                    appContext.getSystemPort().getProfileStore().getConfiguration().reportException(exception);
                 }
             }
         });

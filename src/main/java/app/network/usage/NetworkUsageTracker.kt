@@ -19,7 +19,7 @@ import java.util.Calendar
  */
 class NetworkUsageTracker(private val appContext: AppContext) : Action {
 
-    private val statsManager = appContext.systemPort.applicationContext.getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
+    private val statsManager = appContext.systemPort.context.getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
     private val taskKit = appContext.taskKit
     private lateinit var totalNetworkUsage: DataUsage
     // Set when a download happened since the last report; the reporter reads and clears it.

@@ -17,7 +17,7 @@ public final class NetworkConnectionCondition implements Condition {
 
     @Override
     public boolean isSatisfied() {
-        SystemMobileNetworkObservable networkObservable = (SystemMobileNetworkObservable) this.appContext.getSystemPort().getSystemObservable(SystemMobileNetworkObservable.class);
+        SystemMobileNetworkObservable networkObservable = (SystemMobileNetworkObservable) this.appContext.getSystemPort().getService(SystemMobileNetworkObservable.class);
         // a missing flag counts as not connected
         boolean connected = networkObservable.getModel().getBoolean(NetworkSetting.NETWORK_ACTIVE, false);
         // the observable is obtained on every call, so it is released here once the flag is read

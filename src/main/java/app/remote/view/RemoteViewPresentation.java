@@ -111,7 +111,7 @@ public class RemoteViewPresentation extends RestartHandler implements MapViewLis
         this.presentation = remotePresentation;
         // ContextAware gets the presentation context before show, so content is built against the
         // secondary display.
-        getFeature(ContextAware.class).setContext(this.presentation.getContext());
+        getService(ContextAware.class).setContext(this.presentation.getContext());
         for (MapViewListener.ViewCallback viewCallback : this.listeners) {
             viewCallback.onHidden();
         }
@@ -150,7 +150,7 @@ public class RemoteViewPresentation extends RestartHandler implements MapViewLis
                 this.presentation = null;
             }
             this.remoteHost = null;
-            getFeature(ContextAware.class).setContext(null);
+            getService(ContextAware.class).setContext(null);
             for (MapViewListener.ViewCallback viewCallback : this.listeners) {
                 viewCallback.onDismissed();
             }

@@ -41,7 +41,7 @@ public abstract class RemoteConfigSetting<T> {
         this.systemSettings = settings;
         NavigationHost systemContext = appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemContext, "appContext.systemPort");
-        ProfileStore profileStore = systemContext.getApplication();
+        ProfileStore profileStore = systemContext.getProfileStore();
         Intrinsics.checkNotNullExpressionValue(profileStore, "appContext.systemPort.application");
         ReportSink reportSink = profileStore.getConfiguration();
         Intrinsics.checkNotNullExpressionValue(reportSink, "appContext.systemPort.application.errorReporter");

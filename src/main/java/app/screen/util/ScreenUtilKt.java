@@ -109,7 +109,7 @@ public final class ScreenUtilKt {
             intent.putExtra("navui-homescreen-routetype", routeCriterion);
             intent.putExtra("navui-homescreen-storeroutetypeinplanningsettings", storeRouteTypeInPlanningSettings);
         }
-        systemPort.getSystemComponent(ScreenHost.class).startIntent(intent);
+        systemPort.getService(ScreenHost.class).startIntent(intent);
     }
 
     public static void updateVehicleProfileSettings(NavigationHost $this$updateVehicleProfileSettings, MapSelectionItem mapSelectionItem) {
@@ -300,7 +300,7 @@ public final class ScreenUtilKt {
         boolean isDedicateProfileNeeded = vehicleType == VehicleProfileTask.VehicleProfile.VehicleType.TRUCK || vehicleType == VehicleProfileTask.VehicleProfile.VehicleType.BUS;
         boolean launchHomeScreen = true;
         if (isDedicateProfileNeeded) {
-            ScreenComponent screen = systemPort.getSystemComponent(ScreenHost.class).getCurrentScreen();
+            ScreenComponent screen = systemPort.getService(ScreenHost.class).getCurrentScreen();
             // If the vehicle profile or route type screen is already showing, no second profile
             // screen is stacked and the home screen is opened instead.
             if (!(screen instanceof VehicleProfileScreen) && !(screen instanceof ChangeCurrentRouteTypeScreen)) {

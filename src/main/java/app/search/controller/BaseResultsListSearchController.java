@@ -297,7 +297,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
         updateSearchHint();
         // Hierarchical search replaces the POI category panel, so the panel is hidden and its
         // model not fetched.
-        boolean hierarchicalSearchUiEnabled = this.appServices.getSystemPort().getSettingsGroup("com.obsatro.navui.settings").getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false);
+        boolean hierarchicalSearchUiEnabled = this.appServices.getSystemPort().getSettings("com.obsatro.navui.settings").getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false);
         this.view.viewModel.putBoolean(NavBaseSearchView.BaseSearchProperty.POI_CATEGORIES_VISIBLE, !hierarchicalSearchUiEnabled);
         if (!hierarchicalSearchUiEnabled) {
             Result2.ofNullable(this.screenController.getResultsModel()).ifPresent(new SearchModelCallback(this)).onError(ErrorConsumer.instance);

@@ -176,7 +176,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
         this.screenController = screenController;
         this.navigator = navigator;
         this.appServices = appServices;
-        settingsStore = appServices.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        settingsStore = appServices.getSystemPort().getSettings("com.obsatro.navui.settings");
         this.providerManager = providerManager;
     }
 
@@ -449,7 +449,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
 
     public void attach(final Context context, final BaseSearchViewModel view) {
         this.context = context;
-        settings = new SearchSettings(appServices.getSystemPort().getSystemSettings(),
+        settings = new SearchSettings(appServices.getSystemPort().getDefaultSettings(),
                                       context);
         this.view = view;
 
@@ -1276,7 +1276,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             }
             view.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
             final Boolean currentInputMethodActive = view.viewModel.getBoolean(NavBaseSearchView.BaseSearchProperty.INPUT_METHOD_ACTIVE);
-            final boolean softInputShown = appServices.getSystemPort().getPort(ScreenActions.class).isAttached();
+            final boolean softInputShown = appServices.getSystemPort().getService(ScreenActions.class).isAttached();
             if (DebugFlags.DEBUG_UI) {
                 String message = "currentInputMethodActive: " + currentInputMethodActive + ", softInputShown: " + softInputShown;
             }

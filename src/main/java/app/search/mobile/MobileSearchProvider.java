@@ -268,7 +268,7 @@ public class MobileSearchProvider implements MapCacheFactory, SearchSession2 {
     public void detach(AppContext appContext) {
         this.searchKitHolder = new NavSearchResultsBinder(appContext);
         this.permissionManager = appContext.getSystemPort().getService(ReportController.class);
-        this.settings = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        this.settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         this.noContactsText = R.string.mobile_search_provider_no_contacts;
         this.permissionText = R.string.mobile_search_provider_no_contacts_permission;
         this.permissionButtonText = R.string.mobile_search_provider_no_contacts_permission_button;

@@ -79,14 +79,14 @@ public final class ShowResolvedAddress implements io.reactivex.functions.Action 
                     Intent intent = new Intent(NoAddressDialog.class.getSimpleName());
                     intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
                     intent.putExtra("argument-item", copy);
-                    contactClickHandler2.app.getSystemPort().getHost(ScreenHost.class).startIntent(intent);
+                    contactClickHandler2.app.getSystemPort().getService(ScreenHost.class).startIntent(intent);
                 } else if (!invalidAddresses.isEmpty()) {
                     ContactClickHandler contactClickHandler3 = resolveCallback.handler;
                     Objects.requireNonNull(contactClickHandler3);
                     Intent intent2 = new Intent(UnknownAddressScreen.class.getSimpleName());
                     intent2.putExtra("argument-item", copy);
                     intent2.putExtra("argument-invalid-addresses", invalidAddresses);
-                    contactClickHandler3.app.getSystemPort().getHost(ScreenHost.class).startIntent(intent2);
+                    contactClickHandler3.app.getSystemPort().getService(ScreenHost.class).startIntent(intent2);
                 } else {
                     Objects.requireNonNull(resolveCallback.handler);
                     ContactClickHandler contactClickHandler4 = resolveCallback.handler;
@@ -94,7 +94,7 @@ public final class ShowResolvedAddress implements io.reactivex.functions.Action 
                     Intent intent3 = new Intent(LocationPreviewScreen.class.getSimpleName());
                     intent3.addFlags(536870912);
                     intent3.putExtra("navui-mobilelocationpreviewscreen-mobile-search-item", copy);
-                    contactClickHandler4.app.getSystemPort().getHost(ScreenHost.class).startIntent(intent3);
+                    contactClickHandler4.app.getSystemPort().getService(ScreenHost.class).startIntent(intent3);
                 }
                 ((AddressLoader) resolveCallback.source).disposables.clear();
                 break;

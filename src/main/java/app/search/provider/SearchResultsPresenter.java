@@ -115,7 +115,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                 new DrawableBinder());
         this.resultBinders.registerHandler("com.obsatro.navui.appkit.search.CATEGORY", new CategoryBinder());
         this.settings = welneNix.getSystemPort()
-                .getPreferenceStore("com.obsatro.navui.settings");
+                .getSettings("com.obsatro.navui.settings");
         this.directionTracker = new DirectionToPoiController(settings, welneNix.getStorage());
         this.distanceFormatter = new DistanceSpeedSettings(settings);
         this.powerInfoFormatter = new ChargingThresholds(settings, appContext.getResources());

@@ -131,7 +131,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
     public ArrivalPanelScreen(NavAppContext appContext) {
         super(appContext, NavArrivalPanelView.class, ArrivalPanelProperty.class);
         // Same preference store that isTrailMode and the weather unit listener read.
-        this.settings = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        this.settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
     }
 
     /**
@@ -397,8 +397,8 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
 
         AppContext appContext = this.appContext;
         Context context = this.context;
-        PreferenceStore preferenceStore = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
-        SettingsStore settingsStore = appContext.getSystemPort().getSettingsStore();
+        PreferenceStore preferenceStore = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
+        SettingsStore settingsStore = appContext.getSystemPort().getGlobalSettings();
         TaskContext storage = appContext.getStorage();
         // Trail destinations get their own POI category set.
         PoiMode poiMode = isTrailMode() ? PoiMode.ArrivalPanelForTrailPoi : PoiMode.ArrivalPanel;

@@ -202,15 +202,15 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
                         val chargingStops = routePlan.chargingStops
                         val wayPointsEtas = (route.guidance as RouteSummary).viaPointEtas
                         val chargingStopsData : ArrayList<NavLongDistanceEVRouteView.ChargingStationWayPointInfo> = ArrayList()
-                        val startTimeEndTimeSeparator   = appContext.systemPort.applicationContext.getString(
+                        val startTimeEndTimeSeparator   = appContext.systemPort.context.getString(
                             R.string.navui_charging_start_end_separator)
 
                         chargingStops.indices.forEach { counter ->
                             val location = chargingStops[counter].waypoint
                             val displayNameAndAddress = NavUtils.getDisplayNameAndAddress(location,
-                                appContext.systemPort.applicationContext.getString(R.string.navui_home_location),
-                                appContext.systemPort.applicationContext.getString(R.string.navui_work_location),
-                                appContext.systemPort.applicationContext.getString(R.string.navui_unnamed_road))
+                                appContext.systemPort.context.getString(R.string.navui_home_location),
+                                appContext.systemPort.context.getString(R.string.navui_work_location),
+                                appContext.systemPort.context.getString(R.string.navui_unnamed_road))
                             val stopNameText = displayNameAndAddress?.first.toString()
                             val addressText = displayNameAndAddress?.second.toString()
                             val milliseconds = TimeUnit.SECONDS.toMillis(wayPointsEtas[counter].toLong())
@@ -222,7 +222,7 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
                             val chargeTime = NavUtils.roundToMinute(chargingStops[counter].chargingStopInfo.chargingTimeInSeconds.toLong()).run {
                                 QuantityDescriptor(StaticStringDescriptor(this.toString()), ResourceStringDescriptor(R.string.navui_time_unit_minutes))
                             }
-                            val chargingThresholds = ChargingThresholds(this@LongDistanceEvRouteScreen.settings, appContext.systemPort.applicationContext.resources)
+                            val chargingThresholds = ChargingThresholds(this@LongDistanceEvRouteScreen.settings, appContext.systemPort.context.resources)
 
                             val level = chargingThresholds.categoryForStop(chargingStops[counter].chargingStopInfo)
 
@@ -420,7 +420,7 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
     /** Epoch seconds (or the given millis) as a clock time in the zone, "H:mm" or "h:mm" with AM/PM. */
     private fun clockTime(epochSeconds: Long, zone: TimeZone?): QuantityDescriptor {
         val local = epochSeconds + (zone ?: TimeZone.getDefault()).getOffset(epochSeconds * 1000L) / 1000L
-        return if (DateFormat.is24HourFormat(appContext.systemPort.applicationContext)) {
+        return if (DateFormat.is24HourFormat(appContext.systemPort.context)) {
             NavTextUtils.formatClockTime24(local)
         } else {
             NavTextUtils.formatClockTime12(local)

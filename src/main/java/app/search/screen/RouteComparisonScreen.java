@@ -1165,7 +1165,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     public final QuantityDescriptor getFormattedArrivalTime(RouteSummary summary, TimeZone zone) {
         long epochSeconds = summary.arrivalTime;
         long local = epochSeconds + (zone != null ? zone : TimeZone.getDefault()).getOffset(epochSeconds * 1000L) / 1000L;
-        return android.text.format.DateFormat.is24HourFormat(appContext.getSystemPort().getApplicationContext())
+        return android.text.format.DateFormat.is24HourFormat(appContext.getSystemPort().getContext())
                 ? NavTextUtils.formatClockTime24(local) : NavTextUtils.formatClockTime12(local);
     }
 

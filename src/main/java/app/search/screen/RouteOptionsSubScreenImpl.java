@@ -96,7 +96,7 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
         @Override
         public void onSpecialClick() {
             boolean debugLogging = DebugFlags.DEBUG_LOGGING;
-            boolean hierarchicalSearch = appContext.getSystemPort().getPreferences("com.obsatro.navui.settings")
+            boolean hierarchicalSearch = appContext.getSystemPort().getSettings("com.obsatro.navui.settings")
                     .getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false);
 
             // The hierarchical search setting, off by default, picks between the hierarchical
@@ -312,7 +312,7 @@ public class RouteOptionsSubScreenImpl extends BaseRouteOptionsScreen<NavRouteOp
     @Override
     public void onViewCreated(final Context context, final NavRouteOptionsView view) {
 
-        final PreferenceStore preferenceStore = appContext.getSystemPort().getPreferences("com.obsatro.navui.settings");
+        final PreferenceStore preferenceStore = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         final SettingsStore settingsStore = appContext.getSystemPort().getGlobalSettings();
         TaskContext taskContext = appContext.getTaskContext();
         final CurrentPositionTask currentPositionTask = taskContext.getService(CurrentPositionTask.class);

@@ -80,7 +80,7 @@ public abstract class SuggestionsBaseSubScreen<V extends ViewWrapper<A>, A exten
     /**
      * Preferences are read while the object is built, so appContext must be ready at that point.
      */
-    public final PreferenceStore settingsStore = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+    public final PreferenceStore settingsStore = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
 
     public final AddressLabelProvider labelProvider;
     public final DestinationSuggestions suggestions;

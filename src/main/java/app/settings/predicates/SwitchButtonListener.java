@@ -25,7 +25,7 @@ public final class SwitchButtonListener implements app.text.SwitchButtonListener
         // Only the RIGHT side counts as enabled; LEFT or null means disabled.
         boolean enabled = NavSwitchButton.Side.RIGHT.equals(side);
         settingScreen.storeValue(
-                settingScreen.getContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings"), enabled);
+                settingScreen.getContext().getSystemPort().getSettings("com.obsatro.navui.settings"), enabled);
         // Updated after storing so the view reflects the value that was written.
         settingScreen.mModel.putBoolean(NavSettingScreenView.SettingScreenProperty.ENABLED, enabled);
     }

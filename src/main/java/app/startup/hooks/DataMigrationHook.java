@@ -79,7 +79,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
         }
         NavigationHost systemPort = this.appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
-        Context context = systemPort.getApplicationContext();
+        Context context = systemPort.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "appContext.systemPort.applicationContext");
         File internalFilesDir = context.getFilesDir();
         NavigationHost dataSystemPort = this.appContext.getSystemPort();
@@ -89,7 +89,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
         String newDataFilesDirPath = dataSystemPort.getName();
         NavigationHost prefsSystemPort = this.appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(prefsSystemPort, "appContext\n            .systemPort");
-        SharedPreferences dataPathPrefs = prefsSystemPort.getApplicationContext()
+        SharedPreferences dataPathPrefs = prefsSystemPort.getContext()
                 .getSharedPreferences("com.obsatro.navui.mobilesystemport.external.path.directory", 0);
         Intrinsics.checkNotNull(dataPathPrefs);
         // With no legacy path stored, the default equals the new path, so no actions are queued

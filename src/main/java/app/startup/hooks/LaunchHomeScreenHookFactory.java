@@ -61,7 +61,7 @@ public class LaunchHomeScreenHookFactory extends BaseHook {
 
             @Override
             public void run() {
-                final ScreenHost screenContext = appContext.getSystemPort().getFeature(ScreenHost.class);
+                final ScreenHost screenContext = appContext.getSystemPort().getService(ScreenHost.class);
                 final LifecycleMarker screen = screenContext.getNavigator();
                 // Home is only attached when not already showing, so the existing screen stack is
                 // kept then. The cast assumes the navigator is a BundleHolder.
@@ -76,7 +76,7 @@ public class LaunchHomeScreenHookFactory extends BaseHook {
                 if (!AppUtilsKt.isGpsEnabled(appContext)) {
                     Intent intent = new Intent(NoGpsDialog.class.getSimpleName());
                     intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
-                    LaunchHomeScreenHook.this.appContext.getSystemPort().getFeature(ScreenHost.class)
+                    LaunchHomeScreenHook.this.appContext.getSystemPort().getService(ScreenHost.class)
                             .startIntent(intent);
                 }
                 // Continues right away; it does not wait for the dialog to close.

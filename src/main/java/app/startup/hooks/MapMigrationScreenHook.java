@@ -35,7 +35,7 @@ public final class MapMigrationScreenHook extends BaseHook.HookBase {
         this.systemContext = systemContext;
         this.settings = systemContext.getDefaultSettings();
         this.mobileNetwork = systemContext.getComponent(SystemMobileNetworkObservable.class);
-        this.appDataDir = systemContext.getDataDirectory();
+        this.appDataDir = systemContext.getName();
         this.migrationDialogRunnable = new Runnable() {
             @Override
             public final void run() {
@@ -50,7 +50,7 @@ public final class MapMigrationScreenHook extends BaseHook.HookBase {
                 intent.putExtra("POSITIVE_BUTTON_RESULT", 1);
                 intent.putExtra("NEGATIVE_BUTTON_RESULT", 2);
                 intent.putExtra("MESSENGER", createMessenger());
-                MapMigrationScreenHook.this.systemContext.getFeature(ScreenHost.class).startIntent(intent);
+                MapMigrationScreenHook.this.systemContext.getService(ScreenHost.class).startIntent(intent);
             }
         };
     }

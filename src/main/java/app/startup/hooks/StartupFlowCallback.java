@@ -27,7 +27,7 @@ public final class StartupFlowCallback implements BooleanCallback {
         SurveyHook surveyHook = this.surveyHook;
         AppContext appContext = this.appContext;
         // Resetting the screen host happens before the hook continues.
-        appContext.getSystemPort().getFeature(ScreenHost.class).reset();
+        appContext.getSystemPort().getService(ScreenHost.class).reset();
 
         // Registers the listener that SurveyHook removes on the START_UP path.
         surveyHook.surveyService.addBoolListener(surveyHook.surveyListener);

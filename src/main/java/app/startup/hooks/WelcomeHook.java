@@ -27,8 +27,8 @@ public class WelcomeHook extends BaseHook.HookBase
 
     public WelcomeHook(final AppContext appContext) {
         this.appContext = appContext;
-        this.settings = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
-        this.pubSub = appContext.getSystemPort().getPubSub();
+        this.settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
+        this.pubSub = appContext.getSystemPort().getGlobalSettings();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class WelcomeHook extends BaseHook.HookBase
             if (sender.getBoolean("com.obsatro.mobile.pubsub.MOBILE_ONBOARDING_WELCOME_FINISHED", false)) {
                 final Context context = appContext.getSystemPort().getContext();
                 final PreferenceStore navuiSettings = appContext.getSystemPort()
-                        .getPreferenceStore("com.obsatro.navui.settings");
+                        .getSettings("com.obsatro.navui.settings");
                 final int whatsNewVersion = context.getResources().getInteger(R.integer.mobile_whats_new_version);
                 // Marks the current what's new version as completed.
                 if (navuiSettings.getIntOrDefault("com.obsatro.mobile.settings.MOBILE_WHATS_NEW_COMPLETED_VERSION", 0)

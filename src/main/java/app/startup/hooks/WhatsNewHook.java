@@ -27,7 +27,7 @@ public class WhatsNewHook extends BaseHook.HookBase {
     @Override
     public void start() {
         final Context applicationContext = appContext.getSystemPort().getContext();
-        final PreferenceStore settings = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        final PreferenceStore settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         boolean showPopupDialog = settings.getBoolean("com.obsatro.mobile.setting.MOBILE_WHATS_NEW_ENABLED", false);
         // With the feature off, the version check is skipped and the screen is never shown.
         if (showPopupDialog) {
@@ -44,7 +44,7 @@ public class WhatsNewHook extends BaseHook.HookBase {
             // The screen replies through this messenger; the task waits for that reply.
             intent.putExtra("messenger", createMessenger());
             intent.putExtra("flow-mode", FlowType.STARTUP_FLOW);
-            appContext.getSystemPort().getFeature(ScreenHost.class).startIntent(intent);
+            appContext.getSystemPort().getService(ScreenHost.class).startIntent(intent);
         } else {
             setState(TaskAction.CONTINUE);
         }

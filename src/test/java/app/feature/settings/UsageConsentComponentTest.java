@@ -30,7 +30,7 @@ public class UsageConsentComponentTest {
                 tracker = (UserTypeSetting) each;
             }
         }
-        final PreferenceStore settings = appContext.systemPort.getNamedSettings("com.obsatro.navui.settings");
+        final PreferenceStore settings = appContext.systemPort.getSettings("com.obsatro.navui.settings");
         final String consent = "com.obsatro.navui.setting.AppActivityUsageConsent";
         // The app's feature parts are created once the start-up phase ends, which needs the
         // engine; the consent part that the app context registered is created here instead.

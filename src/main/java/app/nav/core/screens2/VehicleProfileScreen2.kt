@@ -134,7 +134,7 @@ class VehicleProfileScreen2(appContext: AppContext) : BaseScreen(appContext), Ve
         val gone = Visibility2.GONE
         super.prepareTaskContext(taskKit)
         vehicleProfileTask = taskKit.getService(VehicleProfileTask::class.java)
-        val context = host.systemPort.applicationContext
+        val context = host.systemPort.context
         val vehicleProfile = vehicleProfileTask.currentProfile as VehicleProfileImpl
         val model = engineScreenView.model
 

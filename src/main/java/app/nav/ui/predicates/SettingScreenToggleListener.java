@@ -21,7 +21,7 @@ public final class SettingScreenToggleListener implements SwitchButtonListener {
 
     @Override
     public void onSwitchButtonChange(final View view, final NavSwitchButton.Side side) {
-        final PreferenceStore store = screen.getContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        final PreferenceStore store = screen.getContext().getSystemPort().getSettings("com.obsatro.navui.settings");
         screen.storeValue(store, NavSwitchButton.Side.RIGHT.equals(side));
     }
 }

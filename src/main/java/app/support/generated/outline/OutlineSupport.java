@@ -20,7 +20,7 @@ public final class OutlineSupport {
     public static PreferenceStore getSystemSettings(AppContext appContext, String portMessage, String settingsMessage) {
         NavigationHost systemPort = appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, portMessage);
-        PreferenceStore settings = systemPort.getSystemSettings();
+        PreferenceStore settings = systemPort.getDefaultSettings();
         Intrinsics.checkNotNullExpressionValue(settings, settingsMessage);
         return settings;
     }

@@ -49,7 +49,7 @@ public abstract class MobileSystemService extends StockService
         final AppContext appKit = ((ProfileStore) this.getApplication()).getDefaultProfile();
         final ConfigBuilder configBuilder = createConfigBuilder();
         final PreferenceStore port = appKit.getSystemPort()
-                .getPreferenceStore("com.obsatro.navui.settings");
+                .getSettings("com.obsatro.navui.settings");
 
         final boolean useStaging = port.getBoolean("com.obsatro.mobile.MOBILE_USE_STAGING_MAPS_ENDPOINT", false);
         // Production keystore is the default; the dev setting turns it off.
@@ -59,7 +59,7 @@ public abstract class MobileSystemService extends StockService
         final HostFormatter formatter = appKit.getStorage().getServices()
                 .getHostFormatter();
 
-        configBuilder.platformKey = appKit.getSystemPort().getKey();
+        configBuilder.platformKey = appKit.getSystemPort().getName();
         configBuilder.hosts = new String[] { formatter.getHost(), formatter.getPath() };
         configBuilder.useProductionEndpoint = !useStaging;
         // With no prediction source set, the value 0 is used.

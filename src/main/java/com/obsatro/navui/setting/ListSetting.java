@@ -208,7 +208,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
         // there is removed here.
         if (mHiddenEntryTriggers != null && mHiddenEntries != null) {
             for (CharSequence trigger : mHiddenEntryTriggers) {
-                getContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings")
+                getContext().getSystemPort().getSettings("com.obsatro.navui.settings")
                         .removeListener(mHiddenEntrySettingChangeListener, trigger.toString());
             }
         }
@@ -334,7 +334,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
 
     @Override
     public void onCheckedChanged(int index) {
-        PreferenceStore store = getContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        PreferenceStore store = getContext().getSystemPort().getSettings("com.obsatro.navui.settings");
         if (mEntryValues != null) {
             List<CharSequence> visibleEntriesValues = getVisibleEntriesValues(mEntries, mEntryValues, mHiddenEntries);
             CharSequence entryValue = visibleEntriesValues.get(index);
@@ -355,7 +355,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
                 null);
 
 
-        PreferenceStore store = getContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        PreferenceStore store = getContext().getSystemPort().getSettings("com.obsatro.navui.settings");
         // A missing key falls back to the default value.
         String currentValue =
                 store.containsKey(getKey()) ? store.getStringOrDefault(getKey(), null) : getDefaultValue();
@@ -424,7 +424,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
         // makes visibility correct before any change event arrives.
         if (mHiddenEntryTriggers != null && mHiddenEntries != null) {
             PreferenceStore preferenceStore =
-                    getContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+                    getContext().getSystemPort().getSettings("com.obsatro.navui.settings");
             for (CharSequence trigger : mHiddenEntryTriggers) {
                 String triggerString = trigger.toString();
                 preferenceStore.addListener(mHiddenEntrySettingChangeListener, triggerString);

@@ -71,7 +71,7 @@ public class ListSettingCaption extends Setting {
                 context,
                 null);
         mModel = view.getModel();
-        PreferenceStore system = getContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        PreferenceStore system = getContext().getSystemPort().getSettings("com.obsatro.navui.settings");
         // The listener is registered and then invoked once, so the title shows the current value
         // immediately.
         system.addListener(mSettingChangeListener, getKey());
@@ -82,7 +82,7 @@ public class ListSettingCaption extends Setting {
     @Override
     public void onDestroyView() {
         // Must use the same store and key as the add in onCreateView.
-        getContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings")
+        getContext().getSystemPort().getSettings("com.obsatro.navui.settings")
                 .removeListener(mSettingChangeListener, getKey());
         mModel = null;
         super.onDestroyView();

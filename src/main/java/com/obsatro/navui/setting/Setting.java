@@ -94,7 +94,7 @@ public class Setting<V> implements ClickListener {
             // view is updated directly here.
             if (intent.getAction().equals(mVisibleAction)) {
                 if (intent.hasExtra(mVisibleBooleanExtra)) {
-                    final PreferenceStore prefs = getContext().getSystemPort().getPreferences("com.obsatro.navui.settings");
+                    final PreferenceStore prefs = getContext().getSystemPort().getSettings("com.obsatro.navui.settings");
                     final boolean visible = intent.getBooleanExtra(mVisibleBooleanExtra, true);
                     if (visible != prefs.getBoolean(mVisibleAction, true)) {
                         prefs.putBoolean(mVisibleAction, visible);
@@ -245,7 +245,7 @@ public class Setting<V> implements ClickListener {
             }
             // This detaches the preference listener that setupTriggers attached for the same
             // action key.
-            getContext().getSystemPort().getPreferences("com.obsatro.navui.settings").removeListener(mVisibilitySettingChangeListener,
+            getContext().getSystemPort().getSettings("com.obsatro.navui.settings").removeListener(mVisibilitySettingChangeListener,
                     mVisibleAction);
         }
     }
@@ -381,7 +381,7 @@ public class Setting<V> implements ClickListener {
      */
     public void setupTriggers() {
         if (mVisibleAction != null) {
-            final PreferenceStore prefs = getContext().getSystemPort().getPreferences("com.obsatro.navui.settings");
+            final PreferenceStore prefs = getContext().getSystemPort().getSettings("com.obsatro.navui.settings");
             prefs.addListener(mVisibilitySettingChangeListener, mVisibleAction);
             final BroadcastRegistry registry = BroadcastRegistry.INSTANCE;
             // The registry must have been initialised with a context before any entry can register
@@ -671,7 +671,7 @@ public class Setting<V> implements ClickListener {
 
     private void setupSystemSettingsObserver(final String host, final boolean valueToCompare, final ValueConsumer<Boolean> onValueChangedConsumer) {
         final SettingsValueChangeListener listener = new SettingsValueChangeListener(getContext().getSystemPort()
-                .getPreferences("com.obsatro.navui.settings"), host) {
+                .getSettings("com.obsatro.navui.settings"), host) {
 
             @Override
             public void onSettingChanged(final PreferenceStore source, final String key) {
@@ -698,7 +698,7 @@ public class Setting<V> implements ClickListener {
 
     private void setupSystemSettingsObserver(final String host, final int valueToCompare, final ValueConsumer<Boolean> onValueChangedConsumer) {
         final SettingsValueChangeListener listener = new SettingsValueChangeListener(getContext().getSystemPort()
-                .getPreferences("com.obsatro.navui.settings"), host) {
+                .getSettings("com.obsatro.navui.settings"), host) {
 
                     @Override
                     public void onSettingChanged(final PreferenceStore source, final String key) {
@@ -731,7 +731,7 @@ public class Setting<V> implements ClickListener {
         if (DebugFlags.DEBUG_UI) {
             getKey();
         }
-        final PreferenceStore preferences = getContext().getSystemPort().getPreferences("com.obsatro.navui.settings");
+        final PreferenceStore preferences = getContext().getSystemPort().getSettings("com.obsatro.navui.settings");
         // A missing key is filled with the default value. getDefaultValue throws if a
         // VersionChange was skipped and no override exists.
         if (!preferences.containsKey(getKey())) {
@@ -842,7 +842,7 @@ public class Setting<V> implements ClickListener {
         mResourceLabelKey = setting.mResourceLabelKey;
         mSummaryStringId = setting.mSummaryStringId;
 
-        final PreferenceStore prefs = getContext().getSystemPort().getPreferences("com.obsatro.navui.settings");
+        final PreferenceStore prefs = getContext().getSystemPort().getSettings("com.obsatro.navui.settings");
         final String currentVersion = prefs.getFileName();
         final String versionChangeVersion = versionChange.getSettingVersionUpgradeTo();
 

@@ -69,7 +69,7 @@ public class SettingInflater { private static final String TAG = "SettingInflate
 
         // The stored preference file name is used as the device's current settings version; empty
         // means a device with no prior settings.
-        mCurrentDeviceVersion = appContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings").getFileName();
+        mCurrentDeviceVersion = appContext.getSystemPort().getSettings("com.obsatro.navui.settings").getFileName();
     }
 
     /**

@@ -75,7 +75,7 @@ public class SettingManager {
             version = "undefined"; //$NON-NLS-1$
         }
 
-        PreferenceStore prefStore = mAppContext.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        PreferenceStore prefStore = mAppContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         if (!version.equals(prefStore.getFileName())) {
             validateStoredSettings(mSettings);
             prefStore.remove(version);

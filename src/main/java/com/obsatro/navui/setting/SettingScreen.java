@@ -205,7 +205,7 @@ public class SettingScreen extends SettingGroup {
             // being stacked again.
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtras(bundle);
-            getContext().getSystemPort().getPort(ScreenHost.class).startIntent(intent);
+            getContext().getSystemPort().getService(ScreenHost.class).startIntent(intent);
         }
     }
 
@@ -247,7 +247,7 @@ public class SettingScreen extends SettingGroup {
             throw new IllegalStateException("Cannot show value and show categories at the same time! Incorrect setting: " + getId());
         }
 
-        final PreferenceStore preferenceStore = getContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        final PreferenceStore preferenceStore = getContext().getSystemPort().getSettings("com.obsatro.navui.settings");
 
         if (mValueKey != null) {
             // Searches this screen and its descendants depth-first for the first list or toggle
@@ -305,7 +305,7 @@ public class SettingScreen extends SettingGroup {
     public void onDestroyView() {
         cleanupTriggers();
 
-        final PreferenceStore preferenceStore = getContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        final PreferenceStore preferenceStore = getContext().getSystemPort().getSettings("com.obsatro.navui.settings");
 
         if (mValueKey != null && mValueSetting != null) {
             preferenceStore.removeListener(mSettingValueChangeListener, mValueSetting.getKey());
@@ -407,7 +407,7 @@ public class SettingScreen extends SettingGroup {
         return valueSetting;
     }
     private void initializeSwitchButton() {
-        final PreferenceStore preferenceStore = getContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        final PreferenceStore preferenceStore = getContext().getSystemPort().getSettings("com.obsatro.navui.settings");
         // The stored value wins; if it is absent, the default is used, and a null default counts
         // as false.
         final boolean selected = preferenceStore.containsKey(getKey()) ? preferenceStore

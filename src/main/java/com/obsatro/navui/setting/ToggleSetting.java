@@ -87,7 +87,7 @@ public class ToggleSetting extends Setting<Boolean> implements SwitchButtonListe
             mModel.putString(ToggleSettingProperty.SUMMARY, summary.toString());
         }
 
-        final PreferenceStore preferenceStore = getContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        final PreferenceStore preferenceStore = getContext().getSystemPort().getSettings("com.obsatro.navui.settings");
         final boolean selected;
         if (preferenceStore.containsKey(getKey())) {
             selected = preferenceStore.getBoolean(getKey(), false);
@@ -115,7 +115,7 @@ public class ToggleSetting extends Setting<Boolean> implements SwitchButtonListe
     @Override
     public void onDestroyView() {
         cleanupTriggers();
-        final PreferenceStore preferenceStore = getContext().getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        final PreferenceStore preferenceStore = getContext().getSystemPort().getSettings("com.obsatro.navui.settings");
         preferenceStore.removeListener(mSettingChangeListener, getKey());
         mModel.removeModelCallback(ToggleSettingProperty.TOGGLE_STATE_CHANGE_LISTENER, this);
         mModel = null;
@@ -140,7 +140,7 @@ public class ToggleSetting extends Setting<Boolean> implements SwitchButtonListe
         Intent onClickIntent = getIntent();
 
         if (onClickIntent == null) {
-            final PreferenceStore preferenceStore = getContext().getSystemPort().getPreferenceStore(
+            final PreferenceStore preferenceStore = getContext().getSystemPort().getSettings(
                     "com.obsatro.navui.settings");
             storeValue(preferenceStore, toggleValue);
         } else {
@@ -166,7 +166,7 @@ public class ToggleSetting extends Setting<Boolean> implements SwitchButtonListe
             if (!handledByAction) {
                 onClickIntent.putExtra(ARGUMENT_TOGGLE_KEY, getKey());
                 onClickIntent.putExtra(ARGUMENT_TOGGLE_VALUE, toggleValue);
-                getContext().getSystemPort().getPort(ScreenHost.class).startIntent(onClickIntent);
+                getContext().getSystemPort().getService(ScreenHost.class).startIntent(onClickIntent);
             }
         }
     }

@@ -203,7 +203,7 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
         this.appContextHolder = this.appContext.getTheme().getKitAsync(StateListener.class);
         this.appContextHolder.ifPresent(new ActivityConsumer(this));
         this.componentLookup = this.appContext.getSystemPort();
-        this.settings = this.componentLookup.getPreferenceStore("com.obsatro.navui.settings");
+        this.settings = this.componentLookup.getSettings("com.obsatro.navui.settings");
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -245,7 +245,7 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
 
         mTaskKitApp = taskKitApp;
 
-        mSettings = taskKitApp.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        mSettings = taskKitApp.getSystemPort().getSettings("com.obsatro.navui.settings");
 
         // Create a queue to sort all possible route bar states, we only need the one on the head of the queue to be selected.
         ParkingInfoProvider myParksInfo = new ParkingInfoProvider();

@@ -57,7 +57,7 @@ public class LockScreenActivity extends FragmentActivity
 
         Intent intent = this.getIntent();
         LaunchHost launchHost = this.messageBus
-                .getFeature(LaunchHost.class);
+                .getService(LaunchHost.class);
         // The launch intent goes to LaunchHost here; later intents arrive through onNewIntent.
         launchHost.onNewIntent(intent);
         this.messageBus.removeViewCallback(listener);
@@ -78,7 +78,7 @@ public class LockScreenActivity extends FragmentActivity
     {
         super.onNewIntent(intent);
         LaunchHost launchHost = this.messageBus
-                .getFeature(LaunchHost.class);
+                .getService(LaunchHost.class);
         launchHost.onNewIntent(intent);
     }
 

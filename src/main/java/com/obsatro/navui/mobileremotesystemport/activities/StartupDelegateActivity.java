@@ -39,7 +39,7 @@ public class StartupDelegateActivity extends Activity
         final Class<?> targetClass;
         if (!projectionMode)
         {
-            final PreferenceStore preferenceStorage = presentation.getPreferenceStore("com.obsatro.navui.settings");
+            final PreferenceStore preferenceStorage = presentation.getSettings("com.obsatro.navui.settings");
             // While this counter is positive, each startup skips the lock screen and lowers the
             // counter by one. For example, 2 skips the next two startups; zero or a negative value
             // shows the lock screen.

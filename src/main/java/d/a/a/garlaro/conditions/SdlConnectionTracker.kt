@@ -48,7 +48,7 @@ class SdlConnectionTracker(private val appContext: AppContext) : Lifecycle,
     }
 
     private val sdlPort: ConnectionManager
-        get() = (appContext.systemPort.applicationContext as ConnectionProvider).manager
+        get() = (appContext.systemPort.context as ConnectionProvider).manager
 
     override fun onCreate() {
         val sdlAppContext = appContext.kitComponent.getKitAsync(SdlConnectionManager::class.java).orNull()
