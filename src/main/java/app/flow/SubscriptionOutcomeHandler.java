@@ -87,7 +87,7 @@ public final class SubscriptionOutcomeHandler extends Lambda<Unit> implements Fu
                     SubscriptionPlan plan = NavUtils.getEnumSettingOrNull(val3.getDefaultSettings(), "com.obsatro.mobile.SUBSCRIPTION_TYPE", SubscriptionPlan.class);
                     event = event.copyWith(new DimensionProperty[]{new DimensionProperty("Subscription type", plan.label)});
                 }
-                analyticsContext2.report(event);
+                analyticsContext2.logEvent(event);
             }
             this.this$0.appContext.getSystemPort().getViewModel(ScreenHost.class).startIntent(((FlowAction.LaunchIntentAction) outcome).intent);
         } else if (outcome instanceof FlowAction.NoAction) {

@@ -28,7 +28,7 @@ public final class VoiceLocaleAnalytics<T> implements ValueConsumer {
         // An empty string is sent when no override is set.
         String voiceLocaleOverride = this.manager.systemPort.getDefaultSettings().getStringOrDefault("com.obsatro.navui.setting.VoiceLocaleOverride", "");
         Intrinsics.checkNotNullExpressionValue(voiceLocaleOverride, "systemPort.settings.getS\u2026OICE_LOCALE_OVERRIDE, \"\")");
-        it.send(Event2.of(new CategoryProperty("Sound settings"), new LabelProperty("Home screen - notification"),
+        it.logEvent(Event2.of(new CategoryProperty("Sound settings"), new LabelProperty("Home screen - notification"),
                 new ActionProperty("Notification displayed no voice installed"), new DimensionProperty("Device language", voiceLocaleOverride)));
     }
 }

@@ -102,29 +102,19 @@ public interface MapViewComponent extends ObservableContext {
     interface MapThreadHandler {
         String getName();
 
-        String resolveString(String key);
+        String getString(String key);
 
         void postDelayed(Runnable runnable, long delay, Object token);
 
-        int getThreadId();
+        int getId();
 
-        void addObserver(Object token);
+        void removeCallbacks(Object token);
 
-        String getDeviceId();
+        String getTag();
 
         void post(Runnable runnable, Object token);
 
-        void runOnMain(Runnable runnable);
-
-        default String getString(String key) { return resolveString(key); }
-
-        default int getId() { return getThreadId(); }
-
-        default void removeCallbacks(Object token) { addObserver(token); }
-
-        default String getTag() { return getDeviceId(); }
-
-        default void post(Runnable runnable) { runOnMain(runnable); }
+        void post(Runnable runnable);
     }
 
     /**

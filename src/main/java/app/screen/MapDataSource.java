@@ -23,10 +23,10 @@ public class MapDataSource implements MapViewComponent.MapThreadHandler {
   }
 
   @Override
-  public String getDeviceId() { return this.connectionId; }
+  public String getTag() { return this.connectionId; }
 
   @Override
-  public String resolveString(String styleFile) {
+  public String getString(String styleFile) {
     String data = null;
     try {
       if (DebugFlags.DEBUG_LOGGING) {
@@ -62,7 +62,7 @@ public class MapDataSource implements MapViewComponent.MapThreadHandler {
     }
 
     Message message = Message.obtain(h.handler, runnable);
-    // The token lets addObserver cancel this message later.
+    // The token lets removeCallbacks cancel this message later.
     message.obj = token;
     message.what = 0;
 
@@ -70,7 +70,7 @@ public class MapDataSource implements MapViewComponent.MapThreadHandler {
   }
 
   @Override
-  public int getThreadId() {
+  public int getId() {
     // Reports the processor count, not a thread id.
     return Runtime.getRuntime().availableProcessors();
   }
@@ -78,7 +78,7 @@ public class MapDataSource implements MapViewComponent.MapThreadHandler {
   public ApplicationHost.StorageType getProtocol() { return systemContext.getStorageType(); }
 
   @Override
-  public void addObserver(Object token) {
+  public void removeCallbacks(Object token) {
     ((SystemHandler)systemContext.getSettingsTarget()).cancelPending(token);
   }
 
@@ -93,7 +93,7 @@ public class MapDataSource implements MapViewComponent.MapThreadHandler {
   }
 
   @Override
-  public void runOnMain(Runnable runnable) {
+  public void post(Runnable runnable) {
     ((SystemHandler)systemContext.getSettingsTarget()).post(runnable);
   }
 }

@@ -21,6 +21,6 @@ public final class HomeScreenOptionsFeeder implements ValueConsumer {
         EventListener eventListener = (EventListener) obj;
         // This read is unused but loads MainHomeScreen's static state before the event is sent.
         List<String> list = MainHomeScreen.settingKeys;
-        eventListener.sendEvent(Event2.of(new ValueProperty[]{new CategoryProperty("Home screen"), new ActionProperty("Options selected"), new LabelProperty("Home screen - route bar")}));
+        eventListener.logEvent(Event2.of(new ValueProperty[]{new CategoryProperty("Home screen"), new ActionProperty("Options selected"), new LabelProperty("Home screen - route bar")}));
     }
 }

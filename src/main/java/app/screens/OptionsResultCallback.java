@@ -16,6 +16,6 @@ public final class OptionsResultCallback implements ValueConsumer<EventListener>
     @Override
     public void accept(EventListener listener) {
         // The options are wrapped into a single event and handed to the listener.
-        listener.sendEvent(Event2.of(options));
+        listener.logEvent(Event2.of(options));
     }
 }

@@ -14,7 +14,7 @@ import app.properties.CategoryProperty;
 public final class AccountCreatedReporter implements ValueConsumer {
     @Override
     public final void accept(Object o) {
-        ((EventListener) o).onEvent(Event2.of(new ValueProperty[]{new CategoryProperty("Acme Account"),
+        ((EventListener) o).logEvent(Event2.of(new ValueProperty[]{new CategoryProperty("Acme Account"),
                                                       new ActionProperty("User created new account")}));
 
     }

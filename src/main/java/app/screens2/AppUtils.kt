@@ -235,7 +235,7 @@ fun serializeEntry(entry: ObjectEntry, jsonFactory: com.fasterxml.jackson.core.J
     return outputStream.toByteArray()
 }
 
-fun Result2<EventListener>.trySendEvent(event: Event2): Result2<EventListener> = ifPresent { it.send(event) }
+fun Result2<EventListener>.trySendEvent(event: Event2): Result2<EventListener> = ifPresent { it.logEvent(event) }
 
 /**
  * Compares two [MobileSearchAddress]es by their one line text and label.

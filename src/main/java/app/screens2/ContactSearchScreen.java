@@ -84,7 +84,7 @@ public class ContactSearchScreen extends ScreenBase implements SearchProviderDet
             final PropertyKeys.AccountType accountState = accountCount != 0
                     ? accountCount != 1 ? PropertyKeys.AccountType.MULTIPLE_ACCOUNTS : PropertyKeys.AccountType.SINGLE_ACCOUNT
                     : PropertyKeys.AccountType.UNKNOWN;
-            context.getTheme().getKitAsync(EventListener.class).ifPresent(analytics -> analytics.putState(PropertyKeys.googleAccountKey, new DimensionProperty("Google account", accountState.label)));
+            context.getTheme().getKitAsync(EventListener.class).ifPresent(analytics -> analytics.put(PropertyKeys.googleAccountKey, new DimensionProperty("Google account", accountState.label)));
         }
 
         @Override

@@ -16,6 +16,6 @@ public final class GoogleAccountConsumer implements ValueConsumer {
     public final void accept(Object obj) {
         final EventListener eventListener = (EventListener) obj;
         // Records the account type label under the Google account dimension of the given listener.
-        eventListener.putState(PropertyKeys.googleAccountKey, new DimensionProperty("Google account", account.label));
+        eventListener.put(PropertyKeys.googleAccountKey, new DimensionProperty("Google account", account.label));
     }
 }

@@ -22,7 +22,7 @@ public final class InitialRatingEventSender implements ValueConsumer {
         // NullPointerException.
         if (!this.ratingKey.isEmpty() && !this.ratingValue.isEmpty()) {
             Event2 event = Event2.of(new DimensionProperty("INITIAL_RATING_RESPONSE", this.ratingValue), new CategoryProperty("Rating"), new ActionProperty(this.ratingKey));
-            listener.sendEvent(event);
+            listener.logEvent(event);
         }
 
     }

@@ -25,14 +25,14 @@ public final class LocationSharingAnswerListener implements ValueConsumer {
         EventListener eventListener;
         if (isAccepted) {
             eventListener = (EventListener) obj;
-            eventListener.track(Event2.of(
+            eventListener.logEvent(Event2.of(
                     new CategoryProperty("Onboarding"),
                     new ActionProperty("Location sharing answered"),
                     new LabelProperty("Onboarding"),
                     new DimensionProperty("Configuration - location sharing", "Location sharing accepted")));
         } else {
             eventListener = (EventListener) obj;
-            eventListener.track(Event2.of(
+            eventListener.logEvent(Event2.of(
                     new CategoryProperty("Onboarding"),
                     new ActionProperty("Location sharing answered"),
                     new LabelProperty("Onboarding"),

@@ -15,6 +15,6 @@ public final class LoggedInEventReporter implements ValueConsumer {
 
     @Override
     public final void accept(Object obj) {
-        ((EventListener) obj).onEvent(Event2.of(new ValueProperty[]{new CategoryProperty("Navora Account"), new ActionProperty("User logged into existing account")}));
+        ((EventListener) obj).logEvent(Event2.of(new ValueProperty[]{new CategoryProperty("Navora Account"), new ActionProperty("User logged into existing account")}));
     }
 }

@@ -19,7 +19,7 @@ public final class NavigatePhotoCommand implements ValueConsumer {
    public final void accept(Object listener) {
       String id = this.photoId;
       String url = this.photoUrl;
-      ((EventListener)listener).onEvent(Event2.of(new ValueProperty[]{
+      ((EventListener)listener).logEvent(Event2.of(new ValueProperty[]{
               new CategoryProperty("Navigate to Photo"),
               new ActionProperty(id),
               new LabelProperty(url)

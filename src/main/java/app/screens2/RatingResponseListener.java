@@ -44,7 +44,7 @@ public final class RatingResponseListener implements ValueConsumer {
         }
         // Every case sets non-empty strings, so this check passes for all four responses.
         if (!str.isEmpty() && !str2.isEmpty()) {
-            eventListener.dispatch(Event2.of(new DimensionProperty("FOLLOW_UP_RATING_RESPONSE", str2),
+            eventListener.logEvent(Event2.of(new DimensionProperty("FOLLOW_UP_RATING_RESPONSE", str2),
                     new CategoryProperty("Rating"),
                     new ActionProperty(str)));
         }

@@ -17,6 +17,6 @@ public final class SettingsConsumer implements ValueConsumer {
 
   @Override
   public final void accept(Object resolved) {
-    ((EventListener) resolved).onEvent(target);
+    ((EventListener) resolved).logEvent(target);
   }
 }

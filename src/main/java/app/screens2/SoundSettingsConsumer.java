@@ -31,6 +31,6 @@ public final class SoundSettingsConsumer implements ValueConsumer {
         String sanitizedVoiceData = ScreenUtilKt.getSanitizedVoiceData((Voice2) voiceDownloadProgressScreen.content);
         // With no override stored, the device-language dimension is sent as an empty string.
         String deviceLanguage = voiceDownloadProgressScreen.voiceController.getStringOrDefault("com.obsatro.navui.setting.VoiceLocaleOverride", "");
-        eventListener.onEvent(Event2.of(new CategoryProperty("Sound settings"), new LabelProperty(voiceDownloadProgressScreen.analyticsLabel), new ActionProperty(action), new DimensionProperty("Device language", deviceLanguage), new DimensionProperty("Voice", sanitizedVoiceData)));
+        eventListener.logEvent(Event2.of(new CategoryProperty("Sound settings"), new LabelProperty(voiceDownloadProgressScreen.analyticsLabel), new ActionProperty(action), new DimensionProperty("Device language", deviceLanguage), new DimensionProperty("Voice", sanitizedVoiceData)));
     }
 }

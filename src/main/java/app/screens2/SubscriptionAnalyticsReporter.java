@@ -18,7 +18,7 @@ public final class SubscriptionAnalyticsReporter<T> implements ValueConsumer {
     @Override
     public void accept(Object o) {
         EventListener eventListener = (EventListener) o;
-        eventListener.onEvent(Event2
+        eventListener.logEvent(Event2
             .of(new ValueProperty[]{new CategoryProperty("Subscription"), new ActionProperty("Subscription expires"
                 + " warning"), new LabelProperty("Home screen")}));
     }

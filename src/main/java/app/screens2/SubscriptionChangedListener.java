@@ -28,7 +28,7 @@ public final class SubscriptionChangedListener implements ValueConsumer {
         // The plan is derived at send time from the subscription captured when this listener was
         // created.
         SubscriptionPlan plan = AppUtilsKt.getSubscriptionPlan(subscription);
-        ((EventListener) obj).sendEvent(Event2.of(
+        ((EventListener) obj).logEvent(Event2.of(
                 new CategoryProperty("Subscription"),
                 new ActionProperty("Subscription changed"),
                 new LabelProperty("Settings - subscription"),

@@ -34,7 +34,7 @@ public final class ActionRecorder implements ValueConsumer<String> {
 			if (matched) {
 				// Each text lookup takes the first descriptor with this name and source, which may
 				// differ from the one whose constraint matched.
-				tracker.analytics.send(Event2.of(new CategoryProperty(tracker.findDescriptorText(name, source, ActionTracker.categoryFunction)),
+				tracker.analytics.logEvent(Event2.of(new CategoryProperty(tracker.findDescriptorText(name, source, ActionTracker.categoryFunction)),
 					new LabelProperty(tracker.findDescriptorText(name, source, ActionTracker.labelFunction)),
 					new ActionProperty(tracker.findDescriptorText(name, source, ActionTracker.analyticActionFunction))));
 			}

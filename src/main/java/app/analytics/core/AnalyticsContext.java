@@ -102,7 +102,7 @@ public final class AnalyticsContext implements EventListener {
     }
 
     /**
-     * Does nothing. Readiness is driven through onActive and onInactive instead.
+     * Does nothing. Readiness is driven through onFinish and onDetach instead.
      */
     @Override
     @Deprecated
@@ -114,7 +114,7 @@ public final class AnalyticsContext implements EventListener {
     }
 
     @Override
-    public void sendEvent(Event2 event) {
+    public void logEvent(Event2 event) {
         if (DebugFlags.DEBUG_TRACING) {
             String message = "Post sending event:" + event;
         }
@@ -136,7 +136,7 @@ public final class AnalyticsContext implements EventListener {
      * tracker.
      */
     @Override
-    public void onActive() {
+    public void onFinish() {
         this.setActive(true);
         for (final ViewController viewController : this.reporters) {
             viewController.stop();
@@ -158,7 +158,7 @@ public final class AnalyticsContext implements EventListener {
     }
 
     @Override
-    public void onInactive() {
+    public void onDetach() {
         // The context is marked inactive before the trackers are told, so events sent from inside
         // stop are dropped.
         this.setActive(false);
@@ -196,7 +196,7 @@ public final class AnalyticsContext implements EventListener {
     }
 
     @Override
-    public void putState(final PropertyKey propertyKey, final Property2 property2) {
+    public void put(final PropertyKey propertyKey, final Property2 property2) {
         // Deferred like sends, so the state an event sees depends on the order in which calls were
         // posted.
         this.handler.post(new PutStateTask(this, propertyKey, property2));

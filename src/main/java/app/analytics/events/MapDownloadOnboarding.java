@@ -138,7 +138,7 @@ public class MapDownloadOnboarding implements
     public final void report(Event2 event, Product map) {
         // Nothing is tracked before start() sets the listener, or while reporting is paused.
         if (analytics != null && !reportingPaused) {
-            analytics.track(event.copyWith(
+            analytics.logEvent(event.copyWith(
                 new CategoryProperty("Onboarding"),
                 new LabelProperty("Onboarding"),
                 new DimensionProperty(

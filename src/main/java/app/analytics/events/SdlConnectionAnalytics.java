@@ -38,7 +38,7 @@ public final class SdlConnectionAnalytics implements Observer, MapViewListener.V
         // throws ClassCastException.
         if (ConnectionState.FULL.equals(((SdlServiceManager) settings).getConnectionState())) {
             // analytics is null until start() runs, so a show before start would throw.
-            analytics.track(
+            analytics.logEvent(
                 Event2.of(
                     new CategoryProperty("General usage"),
                     new ActionProperty("SDL connection succeeded")));

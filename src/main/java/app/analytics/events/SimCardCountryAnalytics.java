@@ -44,7 +44,7 @@ public final class SimCardCountryAnalytics implements Observer {
         // The flag is persisted, so the event is sent once per settings store and not once per
         // start.
         if (!simCardAnalyticsCollected) {
-            analytics.track(
+            analytics.logEvent(
                 Event2.of(
                     new CategoryProperty("General usage"),
                     new ActionProperty("Obtained sim country code"),

@@ -29,7 +29,7 @@ public abstract class SettingReportingFeature implements Observer, PreferenceSto
 			if (Intrinsics.areEqual(key, settingKey) && settings.containsKey(settingKey)) {
 				EventListener current = this.analyticsContext;
 				if (current != null) {
-					current.send(Event2.of(new StringPairProperty(userdataPropertyName, settingValue(settings))));
+					current.logEvent(Event2.of(new StringPairProperty(userdataPropertyName, settingValue(settings))));
 				} else {
 					// Throws if the feature is registered without a listener; start sets the
 					// listener before registered, so this should not happen.

@@ -74,7 +74,7 @@ public final class MenuAnalyticsTracker implements Observer, MenuItem.MenuItemLi
     @Override
     public void onMenuEvent(MenuClickEvent menuClickEvent) {
         final String itemId = menuClickEvent.holder.value;
-        this.analytics.track(Event2.of(
+        this.analytics.logEvent(Event2.of(
                 new CategoryProperty(lookupDescriptor(itemId, CategoryExtractor.INSTANCE)),
                 new LabelProperty(lookupDescriptor(itemId, LabelExtractor.INSTANCE)),
                 new ActionProperty(lookupDescriptor(itemId, ActionExtractor.INSTANCE))

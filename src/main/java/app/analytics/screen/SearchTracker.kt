@@ -65,6 +65,6 @@ class SearchTracker(private val analytics: EventListener) : SearchEventSink {
 
         // Every event, including the simple screen events, goes to the listener with the category
         // "Search".
-        analytics.track(event)
+        analytics.logEvent(event)
     }
 }

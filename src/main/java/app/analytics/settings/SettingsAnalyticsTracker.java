@@ -145,7 +145,7 @@ public final class SettingsAnalyticsTracker implements Observer, Setting.Setting
                     + "but provider does not have it.");
             return;
         }
-        this.analyticsContext.track(Event2.of(
+        this.analyticsContext.logEvent(Event2.of(
                 new ActionProperty(analytics.action),
                 new CategoryProperty(analytics.category),
                 new LabelProperty(analytics.label)

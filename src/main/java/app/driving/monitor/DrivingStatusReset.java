@@ -23,6 +23,6 @@ public final class DrivingStatusReset implements Runnable {
 
         DimensionProperty dimension = new DimensionProperty("Driving status", "Not driving");
 
-        monitor.statusReporter.putState(status, dimension);
+        monitor.statusReporter.put(status, dimension);
     }
 }

@@ -76,7 +76,7 @@ public final class NavDrivingMonitor extends DrivingMonitor {
                             drivingState = isMoving ? stateTransition : DrivingState.NOT_DRIVING;
                             PropertyKey status = DrivingStatus.drivingStatus;
 
-                            statusReporter.putState(status,
+                            statusReporter.put(status,
                                     new DimensionProperty(
                                             "Driving status",
                                             isMoving ? "Driving" : "Not driving")
@@ -105,7 +105,7 @@ public final class NavDrivingMonitor extends DrivingMonitor {
 
                             if (isMoving) {
                                 drivingState = stateTransition;
-                                statusReporter.putState(DrivingStatus.drivingStatus,
+                                statusReporter.put(DrivingStatus.drivingStatus,
                                         new DimensionProperty(
                                                 "Driving status",
                                                 "Driving")

@@ -92,7 +92,7 @@ public final class RouteStartDetector extends LifecycleFeature {
                         return;
                     }
 
-                    statusReporter.post(
+                    statusReporter.logEvent(
                         Event2.of(new Property2[]{
                             new CategoryProperty("Driving"),
                             new ActionProperty("Started driving without a route planned")

@@ -154,7 +154,7 @@ public final class RouteStatusMonitor extends DrivingMonitor {
                             voiceName = "No voice installed";
                         }
 
-                        drivingStatusReporter.post(
+                        drivingStatusReporter.logEvent(
                             Event2.of(new Property2[]{
                                 new CategoryProperty("Driving"),
                                 new ActionProperty("Started driving on route"),
@@ -184,7 +184,7 @@ public final class RouteStatusMonitor extends DrivingMonitor {
 
                 case ROUTE_STARTED:
                     if ((remainingDistanceToDestination<200)) {
-                        drivingStatusReporter.post(
+                        drivingStatusReporter.logEvent(
                                 Event2.of(new Property2[]{
                                         new CategoryProperty("Driving"),
                                         new ActionProperty("Destination reached")

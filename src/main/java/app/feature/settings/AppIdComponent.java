@@ -66,7 +66,7 @@ public final class AppIdComponent implements Lifecycle {
                     ((ReportSink) trackerLazy.getValue()).track("App ID", appProperty);
                     AnalyticsContext analyticsContext = (AnalyticsContext) analyticsContextLazy.getValue();
                     if (analyticsContext != null) {
-                        analyticsContext.report(Event2.of(new StringPairProperty[] { new StringPairProperty("App ID",
+                        analyticsContext.logEvent(Event2.of(new StringPairProperty[] { new StringPairProperty("App ID",
                                 appProperty) }));
                     }
                 }

@@ -223,7 +223,7 @@ public final class GoMobileSubscriptionController implements Lifecycle {
         Objects.requireNonNull(goMobileSubscriptionController);
         // Each event uses the category "Subscription" and the label "Wayfarer services", with the
         // action text from the caller.
-        eventListener.track(Event2.of(new Property2[]{new CategoryProperty("Subscription"), new ActionProperty(str), new LabelProperty("Wayfarer services")}));
+        eventListener.logEvent(Event2.of(new Property2[]{new CategoryProperty("Subscription"), new ActionProperty(str), new LabelProperty("Wayfarer services")}));
     }
 
     public static final void setSubscriptionType(GoMobileSubscriptionController goMobileSubscriptionController, SubscriptionPlan subscriptionPlan) {

@@ -19,7 +19,7 @@ public final class SettingToggleConsumer implements ValueConsumer<EventListener>
         // A missing setting reads as false, so the adapter is disabled.
         boolean status = this.settings.getBoolean(this.settingName, false);
         if (status)
-            adapter.enable();
-        else adapter.disable();
+            adapter.onFinish();
+        else adapter.onDetach();
     }
 }

@@ -170,7 +170,7 @@ public final class VehicleProfileComponent implements Lifecycle {
         if (analyticsContext != null) {
             // Skipped when no AnalyticsContext kit exists, but the tracker above still records the
             // value.
-            analyticsContext.report(Event2.of(new StringPairProperty[]{new StringPairProperty("Engine type", engineType)}));
+            analyticsContext.logEvent(Event2.of(new StringPairProperty[]{new StringPairProperty("Engine type", engineType)}));
         }
     }
 

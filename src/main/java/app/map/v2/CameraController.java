@@ -304,7 +304,7 @@ public class CameraController implements MapController, Action {
 				throw new IllegalArgumentException("listener is null");
 			}
 
-			threadHandler.addObserver(cameraScaleListener);
+			threadHandler.removeCallbacks(cameraScaleListener);
 		}
 	}
 

@@ -69,7 +69,7 @@ public class CameraFocusController {
 			focusTarget = null;
 			// Registers focusToken with the scheduler, which is also the token dispatchFocus posts
 			// its FocusTaskRunner under.
-			scheduler.addObserver(focusToken);
+			scheduler.removeCallbacks(focusToken);
 		}
 	}
 	
@@ -137,8 +137,8 @@ public class CameraFocusController {
 		synchronized (stateLock) {
 			focusTarget = null;
 			focusType = null;
-			scheduler.addObserver(focusToken);
-			scheduler.addObserver(panToken);
+			scheduler.removeCallbacks(focusToken);
+			scheduler.removeCallbacks(panToken);
 		}
 	}
 
@@ -181,7 +181,7 @@ public class CameraFocusController {
 						// the focus timer still holds the camera, so it is not sent twice.
 						if (focusHold.isIdle()) {
 							Runnable notifier = new CameraMoveFinishedNotifier(moveObservers);
-							scheduler.runOnMain(notifier);
+							scheduler.post(notifier);
 						}
 					}
 				}
@@ -214,7 +214,7 @@ public class CameraFocusController {
 			if (!currentBounds.equals(newBounds)) {
 				currentBounds.set(newBounds);
 				Runnable notifier = new ViewBoundsNotifier(currentBounds.left, currentBounds.top, currentBounds.right, currentBounds.bottom, boundsObservers);
-				scheduler.runOnMain(notifier);
+				scheduler.post(notifier);
 			}
 		}
 		
@@ -491,11 +491,11 @@ public class CameraFocusController {
 					focusHold.timerRunning = false;
 					if (focusHold.isIdle()) {
 						Runnable notifier = new CameraMoveFinishedNotifier(moveObservers);
-						scheduler.runOnMain(notifier);
+						scheduler.post(notifier);
 					}
 					remainingDelay = 0;
 				} else {
-					scheduler.addObserver(panToken);
+					scheduler.removeCallbacks(panToken);
 					scheduler.postDelayed(this, remainingDelay, panToken);
 				}
 			}
@@ -510,9 +510,9 @@ public class CameraFocusController {
 			lastTickTime = System.currentTimeMillis();
 			
 			Runnable notifier = new CameraMoveStartedNotifier(moveObservers);
-			scheduler.runOnMain(notifier);
+			scheduler.post(notifier);
 			
-			scheduler.addObserver(panToken);
+			scheduler.removeCallbacks(panToken);
 			scheduler.postDelayed(this, delay, panToken);
 		}
 	}

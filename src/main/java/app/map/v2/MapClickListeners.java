@@ -295,7 +295,7 @@ public class MapClickListeners {
         // old read-only one.
         mapClickListeners.routes = null;
         for (NodeListener mapItemsListener : mapClickListeners.listeners) {
-            mapClickListeners.controller.rendererCallback.runOnMain(new RoutesUpdateTask(mapItemsListener, mapItemsList));
+            mapClickListeners.controller.rendererCallback.post(new RoutesUpdateTask(mapItemsListener, mapItemsList));
         }
     }
 

@@ -47,7 +47,7 @@ public class MapEnvironment extends Environment {
     @Override
     public long getCpuCoreCount() {
         // The core count is the handler's thread id.
-        return deviceInfo.getThreadId();
+        return deviceInfo.getId();
     }
 
     @Override

@@ -261,7 +261,7 @@ public class SigMapRenderer implements MapViewComponent.MapViewHolder, OverlayMa
     @Override
     public void setTitle(String title) {
         try {
-            mapHolder.getMap().setStyle(rendererContext.rendererCallback.resolveString(title));
+            mapHolder.getMap().setStyle(rendererContext.rendererCallback.getString(title));
         } catch (com.obsatro.welnenix.map.Map.InvalidStyleDefinition | com.obsatro.welnenix.map.Map.NoStyleAvailable e) {
             throw new RuntimeException(e);
         }

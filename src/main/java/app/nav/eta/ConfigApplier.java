@@ -20,7 +20,7 @@ public final class ConfigApplier implements ValueConsumer {
 
     @Override
     public final void accept( final Object listener ) {
-        ( (EventListener) listener ).onEvent(
+        ( (EventListener) listener ).logEvent(
         		Event2.of( new ValueProperty[] { new CategoryProperty( settings.category ), new ActionProperty( settings.message ) } )
         		);
     }

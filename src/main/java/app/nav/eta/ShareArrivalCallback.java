@@ -24,6 +24,6 @@ public final class ShareArrivalCallback implements ValueConsumer {
         EtaSharingAction owner = this.owner;
         EventListener listener = (EventListener) obj;
         // Uses the source label set in execute, either "Short press" or "Current Route menu".
-        listener.send(Event2.of(new CategoryProperty("Share arrival time"), new ActionProperty("User has shared arrival time"), new LabelProperty(owner.sourceLabel)));
+        listener.logEvent(Event2.of(new CategoryProperty("Share arrival time"), new ActionProperty("User has shared arrival time"), new LabelProperty(owner.sourceLabel)));
     }
 }

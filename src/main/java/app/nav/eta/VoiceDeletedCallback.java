@@ -30,7 +30,7 @@ public final class VoiceDeletedCallback implements ValueConsumer {
         for (Content content : owner.contentsToDelete) {
             if (content.getType().equals(Content.ContentType.VOICE)) {
                 Voice2 voice = (Voice2) content;
-                listener.sendEvent(Event2.of(new CategoryProperty("Sound settings"), new ActionProperty("Voice deleted"), new LabelProperty("Settings - Sounds - Voices"), new DimensionProperty("Voice", ScreenUtilKt.getSanitizedVoiceData(voice)), new DimensionProperty("Device language", locale)));
+                listener.logEvent(Event2.of(new CategoryProperty("Sound settings"), new ActionProperty("Voice deleted"), new LabelProperty("Settings - Sounds - Voices"), new DimensionProperty("Voice", ScreenUtilKt.getSanitizedVoiceData(voice)), new DimensionProperty("Device language", locale)));
             }
         }
     }

@@ -114,7 +114,7 @@ public final class NetworkUsageReporter implements Lifecycle {
             if (analyticsContext.isReady()) {
                 analyticsContext = this.analyticsContext;
 
-                analyticsContext.sendEvent(Event2.of(new CategoryProperty("Performance"), new ActionProperty("Network usage"), new DimensionProperty("Distance driven meters", String.valueOf(distanceDelta)), new DimensionProperty("Large file downloaded", String.valueOf(fileDownloaded)), new DimensionProperty("Total consumption bytes", String.valueOf((delta.totalRx) + (delta.totalTx))), new DimensionProperty("Mobile consumption bytes", String.valueOf((delta.mobileRx) + (delta.mobileTx)))));
+                analyticsContext.logEvent(Event2.of(new CategoryProperty("Performance"), new ActionProperty("Network usage"), new DimensionProperty("Distance driven meters", String.valueOf(distanceDelta)), new DimensionProperty("Large file downloaded", String.valueOf(fileDownloaded)), new DimensionProperty("Total consumption bytes", String.valueOf((delta.totalRx) + (delta.totalTx))), new DimensionProperty("Mobile consumption bytes", String.valueOf((delta.mobileRx) + (delta.mobileTx)))));
             }
 
         }

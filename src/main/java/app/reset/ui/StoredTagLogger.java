@@ -38,7 +38,7 @@ public class StoredTagLogger implements ErrorReporter {
      */
     public final void log(final String category, final String action, final String label, final long value) {
         // Nothing is built or posted while the listener is disabled.
-        if (store.isEnabled()) {
+        if (store.isReady()) {
             // Example: action "save" becomes "ST.save".
             final String tagAction = tag + "." + action;
 
@@ -51,7 +51,7 @@ public class StoredTagLogger implements ErrorReporter {
             }
             properties.add(new ValueProperty(value));
 
-            store.post(Event2.withDeprecated(properties));
+            store.logEvent(Event2.withDeprecated(properties));
         }
     }
 

@@ -40,7 +40,7 @@ public final class AppOpenedReportHook extends BaseHook.HookBase {
                 Result2<AnalyticsContext> analytics = AppOpenedReportHook.this.appContext.getKitComponent().getKitAsync(AnalyticsContext.class);
                 AnalyticsContext analyticsContext = analytics.orNull();
                 if (analyticsContext != null) {
-                    analyticsContext.putState(PropertyKeys.googleAccountKey, new DimensionProperty("Google account", accountType.label));
+                    analyticsContext.put(PropertyKeys.googleAccountKey, new DimensionProperty("Google account", accountType.label));
                 }
                 // Continues even when analytics is absent, so this hook never holds up startup.
                 AppOpenedReportHook.this.setState(TaskAction.CONTINUE);

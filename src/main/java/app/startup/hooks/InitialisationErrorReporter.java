@@ -20,7 +20,7 @@ public final class InitialisationErrorReporter implements ValueConsumer<EventLis
     @Override
     public final void accept(EventListener eventListener) {
         // The array holds exactly two properties: the category first, then the action.
-        eventListener.onEvent(Event2.of((ValueProperty<?>[]) new ValueProperty[]{
+        eventListener.logEvent(Event2.of((ValueProperty<?>[]) new ValueProperty[]{
                 new CategoryProperty("Initialisation"),
                 new ActionProperty(this.message)}));
     }

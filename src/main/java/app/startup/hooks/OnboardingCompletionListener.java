@@ -22,7 +22,7 @@ public final class OnboardingCompletionListener implements ValueConsumer<EventLi
     @Override
     public final void accept(final EventListener listener) {
         // The dimension reads the reminder-opened setting and defaults to "no" when it is absent.
-        listener.send(
+        listener.logEvent(
             Event2.of(
                 new CategoryProperty("Onboarding"),
                 new ActionProperty("Onboarding flow completed"),

@@ -25,6 +25,6 @@ public final class SpaceDeniedContent implements ValueConsumer {
         // Free space is divided by 1,000,000, so 2,500,000,000 bytes is reported as 2500; any
         // remainder is dropped.
         Event2 of = Event2.of(new Property2[]{new CategoryProperty("Content"), new ActionProperty("Download denied (space)"), new LabelProperty("Size"), new ValueProperty(this.owner.voiceService.getFreeSpace() / 1000000L)});
-        ((EventListener) obj).onEvent(of);
+        ((EventListener) obj).logEvent(of);
     }
 }

@@ -32,7 +32,7 @@ public final class IconUriEncoder {
             MapViewComponent.MapThreadHandler systemAdaptation = rendererContext.rendererCallback;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemAdaptation, "rendererContext.systemAdaptation");
             String encode = IconAssetsUriUtils.encode(
-                    systemAdaptation.getDeviceId(), Uri.decode(iconUri.toString()));
+                    systemAdaptation.getTag(), Uri.decode(iconUri.toString()));
             iconName = encode + "&flip=yes"; // NON-NLS
         } else {
             iconName = IconUtils.INSTANCE.toAssetUri(iconUri);

@@ -21,6 +21,6 @@ public final class ConfigConsumer<T> implements ValueConsumer {
     public void accept(Object obj) {
         EventListener listener = (EventListener) obj;
         Intrinsics.checkNotNullParameter(listener, "it");
-        listener.onEvent(event);
+        listener.logEvent(event);
     }
 }
