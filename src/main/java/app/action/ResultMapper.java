@@ -14,7 +14,7 @@ public final class ResultMapper<A, R> implements Mapper {
     @Override
     public Object apply(Object obj) {
         GeoPoint p = (GeoPoint)obj;
-        return NavUtils.distanceBetween(source, p);
+        return NavUtils.calculateDistance(source, p);
     }
 
     public ResultMapper(GeoPoint source) {

@@ -141,7 +141,7 @@ class StartDriveToTask(appContext: AppContext, uri: Uri) : ObservableRouteAction
         val minDistance = 500.0f
         return currentPositionTask
                 .flatMap(CurrentPositionMapper.INSTANCE as Mapper<CurrentPositionTask, Result2<app.core.value.RouteStatus>>)
-                .map(Mapper<app.core.value.RouteStatus, Float> { NavUtils.distanceBetween(departure.coordinate, it) })
+                .map(Mapper<app.core.value.RouteStatus, Float> { NavUtils.calculateDistance(departure.coordinate, it) })
                 .recover(MaxFloatMapper.INSTANCE as Mapper<Throwable, Float>)
                 .filter(FloatThresholdPredicate<Float>(minDistance) as Predicate<Float>)
                 .map(RouteDistanceMapper<Float, List<Location2>>(departure, wayPoints) as Mapper<Float, List<Location2>>)

@@ -18,6 +18,6 @@ public final class CostConverter implements Mapper, Serializable {
    public final Object apply(Object obj) {
       Cost cost = (Cost)obj;
       // Amount is passed through unchanged; only the currency code is translated.
-      return new TollAmount(cost.getAmount(), NavUtils.getCurrencyByCode(cost.getCurrencyCode()));
+      return new TollAmount(cost.getAmount(), NavUtils.getCurrencyCode(cost.getCurrencyCode()));
    }
 }

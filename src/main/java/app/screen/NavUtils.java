@@ -219,7 +219,7 @@ public final class NavUtils {
     public static boolean doMeasure;
     public static boolean GRAPHICS_PROFILING_ENABLED;
 
-    public static int dipToPixels(Resources resources, int dpValue) {
+    public static int dpToPx(Resources resources, int dpValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, resources.getDisplayMetrics());
     }
 
@@ -446,7 +446,7 @@ public final class NavUtils {
         return name;
     }
 
-    public static void plusAssign(CompositeReleasable releasables, Releasable releasable) {
+    public static void addReleasable(CompositeReleasable releasables, Releasable releasable) {
         releasables.add(releasable);
     }
 
@@ -475,7 +475,7 @@ public final class NavUtils {
         releasables.add(new DisposableReleasable(releasables, disposable));
     }
 
-    public static void assertUiThread() {
+    public static void checkMainThread() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalThreadStateException("This method has to be called from UI thread!");
         }
@@ -516,7 +516,7 @@ public final class NavUtils {
         return CollectionUtils.reduce(CollectionUtils.map(products, Product::getName), CommaJoiner.INSTANCE);
     }
 
-    public static void plusAssign(CompositeDisposable disposables, Disposable disposable) {
+    public static void addDisposable(CompositeDisposable disposables, Disposable disposable) {
         disposables.add(disposable);
     }
 
@@ -678,7 +678,7 @@ public final class NavUtils {
     /**
      * Every ordinal not listed maps to MISCELLANEOUS, so new element types never throw here.
      */
-    public static SafetyCamera.CameraType getSafetyCameraType(RouteElementsTask.ElementReference element) {
+    public static SafetyCamera.CameraType toSafetyLocationType(RouteElementsTask.ElementReference element) {
         SafetyCamera.CameraType type;
         switch (element.getStatus().ordinal()) {
             case 0:
@@ -803,7 +803,7 @@ public final class NavUtils {
         return false;
     }
 
-    public static <T> T findInterfaceById(final View view, final int id) {
+    public static <T> T findInterface(final View view, final int id) {
         return getInterface(view.findViewById(id));
     }
 
@@ -937,7 +937,7 @@ public final class NavUtils {
         return result;
     }
 
-    public static NavSpeedLimitView.ShieldType getSpeedLimitRegionStyle(CountryCodes.CountryCode countryCode) {
+    public static NavSpeedLimitView.ShieldType getSpeedLimitStyle(CountryCodes.CountryCode countryCode) {
         int ordinal = countryCode.ordinal();
         if (ordinal != 39) {
             if (ordinal != 180 && ordinal != 234 && ordinal != 240) {
@@ -1008,7 +1008,7 @@ public final class NavUtils {
         return size;
     }
 
-    public static Releasable registerSettingChangeListener(PreferenceStore settings, String key,
+    public static Releasable listenSettingChanges(PreferenceStore settings, String key,
             Function0<Unit> listener) {
         SettingChangeCallback callback = new SettingChangeCallback(listener);
         settings.addListener(callback, key);
@@ -1103,7 +1103,7 @@ public final class NavUtils {
      * Both paths go through File URIs. A path outside basePath comes back unchanged as an absolute
      * path.
      */
-    public static String getRelativePath(String basePath, String path) {
+    public static String relativePath(String basePath, String path) {
         return new File(basePath).toURI().relativize(new File(path).toURI()).getPath();
     }
 
@@ -1563,14 +1563,14 @@ public final class NavUtils {
         return format.format(decimal);
     }
 
-    public static int hashCodeOf(Object object) {
+    public static int hashCodeOrZero(Object object) {
         if (object == null) {
             return 0;
         }
         return object.hashCode();
     }
 
-    public static Drawable createScaledDrawable(Context context, Bitmap bitmap, int width, int height) {
+    public static Drawable scaleBitmapDrawable(Context context, Bitmap bitmap, int width, int height) {
         bitmap.setDensity(context.getResources().getDisplayMetrics().densityDpi);
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
         return new BitmapDrawable(context.getResources(), scaledBitmap);
@@ -1636,7 +1636,7 @@ public final class NavUtils {
     /**
      * For example, 29 seconds gives 1 minute and 89 seconds gives 1 minute.
      */
-    public static long toMinutesRounded(long seconds) {
+    public static long roundToMinute(long seconds) {
         return divideRounded(seconds, 60);
     }
 
@@ -1709,7 +1709,7 @@ public final class NavUtils {
         return first != second && first.compareTo(second) < 0;
     }
 
-    public static boolean getThemeBoolean(Context context, int attr, boolean defaultValue) {
+    public static boolean getAttrBoolean(Context context, int attr, boolean defaultValue) {
         Resources.Theme theme = context.getTheme();
         TypedValue value = new TypedValue();
         if (theme.resolveAttribute(attr, value, true)) {
@@ -1873,7 +1873,7 @@ public final class NavUtils {
         return DateFormat.getDateTimeInstance().format(Long.valueOf(System.currentTimeMillis()));
     }
 
-    public static boolean isHome(PlaceResult result) {
+    public static boolean isHomeResult(PlaceResult result) {
         return isLocationOfType(result, Location2.LocationType.HOME);
     }
 
@@ -1910,7 +1910,7 @@ public final class NavUtils {
     /**
      * The typed array is recycled right after reading. The value is converted to whole pixels.
      */
-    public static int getThemeDimension(final Context context, final int attributeResourceId, final int defaultValue) {
+    public static int getDimensionAttr(final Context context, final int attributeResourceId, final int defaultValue) {
         if (DebugFlags.DEBUG_LOGGING) {
             Integer.toHexString(attributeResourceId);
         }
@@ -1922,7 +1922,7 @@ public final class NavUtils {
     }
 
     public static boolean isHomeOrWork(PlaceResult result) {
-        return isHome(result) || isWork(result);
+        return isHomeResult(result) || isWork(result);
     }
 
     /**
@@ -2053,7 +2053,7 @@ public final class NavUtils {
     }
 
     public static boolean isHomeWorkOrFavorite(PlaceResult result) {
-        return isHome(result) || isWork(result) || isLocationOfType(result, Location2.LocationType.FAVORITE);
+        return isHomeResult(result) || isWork(result) || isLocationOfType(result, Location2.LocationType.FAVORITE);
     }
 
     /**
@@ -2235,7 +2235,7 @@ public final class NavUtils {
      * the highest power of all connectors (-1 when there are none). A ChargingProfile reports its
      * available slots as getPhaseCount, its slot total as getMaxPower and its power as getMaxCurrent.
      */
-    public static EvConnectorInfo createChargingInfo(List<? extends ChargingProfile> connectors, boolean enabled,
+    public static EvConnectorInfo createConnectorsInfo(List<? extends ChargingProfile> connectors, boolean enabled,
             OpenCloseInfo openCloseInfo) {
         ArrayList<ChargingProfile> connectorsWithCounts = new ArrayList<>();
         for (ChargingProfile connector : connectors) {
@@ -2293,7 +2293,7 @@ public final class NavUtils {
     /**
      * Only ordinals 2 to 5 count as intermediate.
      */
-    public static boolean isIntermediateStage(DistanceFormatter.DistanceType stage) {
+    public static boolean isInSelectedStates(DistanceFormatter.DistanceType stage) {
         int ordinal = stage.ordinal();
         return ordinal == 2 || ordinal == 3 || ordinal == 4 || ordinal == 5;
     }
@@ -2301,7 +2301,7 @@ public final class NavUtils {
     /**
      * The first six positions are numbered in reverse. Ordinal 6 keeps 6.
      */
-    public static int index(Weekday position) {
+    public static int getSortIndex(Weekday position) {
         int index;
         switch (position.ordinal()) {
             case 0:
@@ -2415,7 +2415,7 @@ public final class NavUtils {
         view.setLayoutParams(layoutParams);
     }
 
-    public static int getPriority(PlaceResult result) {
+    public static int getLocationPriority(PlaceResult result) {
         if (!isHomeWorkOrFavorite(result)) {
             throw new IllegalArgumentException("Passed result is not one of home, work or favorite");
         }
@@ -2433,7 +2433,7 @@ public final class NavUtils {
         return iterator.hasNext() ? iterator.next() : null;
     }
 
-    public static boolean isNullOrEmpty(Object[] array) {
+    public static boolean isEmptyArray(Object[] array) {
         return array == null || array.length == 0;
     }
 
@@ -2441,7 +2441,7 @@ public final class NavUtils {
      * GONE never forces inflation: an uninflated value is simply left alone. Any other visibility
      * inflates through get().
      */
-    public static <T extends ViewWrapper> void setVisibilityOf(final LazyValue<T> interfaceHolder,
+    public static <T extends ViewWrapper> void setLazyViewVisibility(final LazyValue<T> interfaceHolder,
             final int visibility) {
         if (View.GONE == visibility) {
             Object value = interfaceHolder.value;
@@ -2461,7 +2461,7 @@ public final class NavUtils {
         return type.isInstance(object) ? type.cast(object) : null;
     }
 
-    public static float getThemeFloat(Context context, int attr, float defaultValue) {
+    public static float getAttrFloat(Context context, int attr, float defaultValue) {
         if (DebugFlags.DEBUG_LOGGING) {
             Integer.toHexString(attr);
         }
@@ -2478,7 +2478,7 @@ public final class NavUtils {
     /**
      * Returns whether the visibility changed.
      */
-    public static boolean updateVisibility(View view, int visibility) {
+    public static boolean setVisibilityIfChanged(View view, int visibility) {
         if (view.getVisibility() != visibility) {
             view.setVisibility(visibility);
             return true;
@@ -2552,12 +2552,12 @@ public final class NavUtils {
         return false;
     }
 
-    public static boolean shouldUseElement(PreferenceStore settings, RouteElementsTask task,
+    public static boolean shouldShowElement(PreferenceStore settings, RouteElementsTask task,
             RouteElementsTask.ElementReference element) {
-        SafetyCamera.CameraType cameraType = getSafetyCameraType(element);
+        SafetyCamera.CameraType cameraType = toSafetyLocationType(element);
         // An unset key reads as NEVER. Ordinal 0 always shows the element, 1 never does, and 2
         // shows it only when it is on the route.
-        SettingsConstants.SpeedingAlert alertMode = getEnumSettingOrDefault(settings, getSafetyAlertSettingKey(cameraType),
+        SettingsConstants.SpeedingAlert alertMode = getEnumSetting(settings, getSafetyAlertSettingKey(cameraType),
                 SettingsConstants.SpeedingAlert.NEVER);
         int ordinal = alertMode.ordinal();
         boolean showElement = true;
@@ -2609,7 +2609,7 @@ public final class NavUtils {
         return new kotlin.Pair<>(value, unit);
     }
 
-    public static boolean isRightToLeft(Context context) {
+    public static boolean isRtl(Context context) {
         return TextUtils.getLayoutDirectionFromLocale(context.getResources().getConfiguration().locale)
                 == View.LAYOUT_DIRECTION_RTL;
     }
@@ -2621,7 +2621,7 @@ public final class NavUtils {
     /**
      * Returns the distance in meters between two points on the WGS84 ellipsoid (Vincenty's inverse formula).
      */
-    public static float getDistance(GeoPoint from, GeoPoint to) {
+    public static float calculateDistance(GeoPoint from, GeoPoint to) {
         double fromLatitude = from.getLatitudeE6() / 1E06F;
         double fromLongitude = from.getLongitudeE6() / 1E06F;
         double toLatitude = to.getLatitudeE6() / 1E06F;
@@ -2711,7 +2711,7 @@ public final class NavUtils {
         return "</" + name + ">";
     }
 
-    public static int getThemeInt(Context context, int attr, int defaultValue) {
+    public static int getAttrDataOrDefault(Context context, int attr, int defaultValue) {
         if (DebugFlags.DEBUG_LOGGING) {
             Integer.toHexString(attr);
         }
@@ -2749,7 +2749,7 @@ public final class NavUtils {
         return view == null ? null : (T) view.getTag(R.id.navui_view_interface_key);
     }
 
-    public static boolean hasBackStackEntry(FragmentManager fragmentManager, String name) {
+    public static boolean hasChildNamed(FragmentManager fragmentManager, String name) {
         BackStackIterator iterator = new BackStackIterator(fragmentManager);
         while (iterator.hasNext()) {
             if (name.equals(((FragmentManager.BackStackEntry) iterator.next()).getName())) {
@@ -2994,7 +2994,7 @@ public final class NavUtils {
     /**
      * Reads an enum stored by its ordinal, returning the default value if nothing or a blank value is stored.
      */
-    public static <T extends Enum<T>> T getEnumSettingOrDefault(PreferenceStore settings, String key, T defaultValue) {
+    public static <T extends Enum<T>> T getEnumSetting(PreferenceStore settings, String key, T defaultValue) {
         String value = settings.getStringOrDefault(key, null);
         if (value != null && !kotlin.text.StringsKt.isBlank(value)) {
             int index = Integer.parseInt(value);
@@ -3142,7 +3142,7 @@ public final class NavUtils {
     /**
      * Missing, non-numeric and out-of-range values all give NOTHING.
      */
-    public static <T extends Enum<T>> Maybe<T> getOptionalEnumSetting(PreferenceStore settings, String key,
+    public static <T extends Enum<T>> Maybe<T> getEnumOptional(PreferenceStore settings, String key,
             Class<T> enumClass) {
         String value = settings.getStringOrDefault(key, null);
         if (value == null) {
@@ -3207,7 +3207,7 @@ public final class NavUtils {
      * locality, sublocality. It is skipped when it equals the city. The country is appended as its
      * code, not its name.
      */
-    public static String getAddressLine(AddressFields address, TripStatus country, boolean includeCountryName) {
+    public static String formatAddressLine(AddressFields address, TripStatus country, boolean includeCountryName) {
         String region;
         if (!isEmptyText(address.getSubLocality())) {
             region = address.getSubLocality();
@@ -3270,7 +3270,7 @@ public final class NavUtils {
     /**
      * Adds the nodes of the tree to the list in depth-first pre-order.
      */
-    public static <T> void collectDepthFirst(TreeNode<T> root, List<TreeNode<T>> result) {
+    public static <T> void flattenInto(TreeNode<T> root, List<TreeNode<T>> result) {
         LinkedList stack = new LinkedList<>();
         stack.addFirst(root);
         while (!stack.isEmpty()) {
@@ -3283,7 +3283,7 @@ public final class NavUtils {
         }
     }
 
-    public static String formatAddress(AddressFields address) {
+    public static String formatFullAddress(AddressFields address) {
         TextBidiBuilder builder = new TextBidiBuilder();
         appendAddress(builder, address);
         return builder.toString();
@@ -3317,10 +3317,6 @@ public final class NavUtils {
 
     // ---- the members above under the names that callers use ----------------------------------
 
-    public static boolean setVisibilityIfChanged(View view, int visibility) {
-        return updateVisibility(view, visibility);
-    }
-
     public static int resolveAttrResourceId(Context context, int attr) {
         return resolveResourceId(context, attr);
     }
@@ -3331,22 +3327,6 @@ public final class NavUtils {
 
     public static int getColorOrDefault(Context context, int attr, int defaultColor) {
         return getThemeColorOrDefault(context, attr, defaultColor);
-    }
-
-    public static int getDimensionAttr(Context context, int attr, int defaultValue) {
-        return getThemeDimension(context, attr, defaultValue);
-    }
-
-    public static int getAttrDataOrDefault(Context context, int attr, int defaultValue) {
-        return getThemeInt(context, attr, defaultValue);
-    }
-
-    public static float getAttrFloat(Context context, int attr, float defaultValue) {
-        return getThemeFloat(context, attr, defaultValue);
-    }
-
-    public static boolean getAttrBoolean(Context context, int attr, boolean defaultValue) {
-        return getThemeBoolean(context, attr, defaultValue);
     }
 
     public static String getAttrStringOrDefault(Context context, int attr, String defaultValue) {
@@ -3381,10 +3361,6 @@ public final class NavUtils {
         return isTextNullOrEmpty(text);
     }
 
-    public static boolean isEmptyArray(Object[] array) {
-        return isNullOrEmpty(array);
-    }
-
     public static <T> List<T> orEmpty(List<T> list) {
         return list == null ? Collections.<T>emptyList() : list;
     }
@@ -3393,44 +3369,12 @@ public final class NavUtils {
         return collection == null ? Collections.<T>emptyList() : collection;
     }
 
-    public static int hashCodeOrZero(Object object) {
-        return hashCodeOf(object);
-    }
-
-    public static boolean areEqual(Object object1, Object object2) {
-        return equalsNullable(object1, object2);
-    }
-
     public static <T> Lazy<T> lazyNone(Function0<? extends T> initializer) {
         return lazyUnsafe(initializer);
     }
 
     public static <T> Lazy<T> lazyOf(Function0<? extends T> initializer) {
         return lazyUnsafe(initializer);
-    }
-
-    public static void addDisposable(CompositeDisposable disposables, Disposable disposable) {
-        plusAssign(disposables, disposable);
-    }
-
-    public static void addReleasable(CompositeReleasable releasables, Releasable releasable) {
-        plusAssign(releasables, releasable);
-    }
-
-    public static Disposable emptyDisposable() {
-        return createEmptyDisposable();
-    }
-
-    public static void checkMainThread() {
-        assertUiThread();
-    }
-
-    public static <T> T findInterface(View view, int id) {
-        return findInterfaceById(view, id);
-    }
-
-    public static <T> T findNavControl(View view, int id) {
-        return findInterfaceById(view, id);
     }
 
     public static <T> T findRequiredViewById(View view, int id) {
@@ -3451,10 +3395,6 @@ public final class NavUtils {
 
     public static <T> T getViewInterface(View view) {
         return getInterface(view);
-    }
-
-    public static <T extends ViewWrapper> void setLazyViewVisibility(LazyValue<T> interfaceHolder, int visibility) {
-        setVisibilityOf(interfaceHolder, visibility);
     }
 
     public static <T> T requireNotNull(T value) {
@@ -3508,130 +3448,26 @@ public final class NavUtils {
 
     // ---- more members under the names that callers use -----------------------------------------
 
-    public static float calculateDistance(GeoPoint from, GeoPoint to) {
-        return getDistance(from, to);
-    }
-
-    public static float distanceBetween(GeoPoint from, GeoPoint to) {
-        return getDistance(from, to);
-    }
-
-    public static float distance(GeoPoint from, GeoPoint to) {
-        return getDistance(from, to);
-    }
-
-    public static void setVuiTraceApplication(String logFilePath) {
-        initLog(logFilePath);
-    }
-
-    public static void beginVuiTrace() {
-        startXmlSerializer();
-    }
-
     public static void writeVuiTrace(TokenState fieldState, String fieldName, String value) {
         appendXmlTag(fieldState, fieldName, value);
-    }
-
-    public static String getVuiTraceDateTime() {
-        return getCurrentDateTime();
-    }
-
-    public static void endVuiTrace() {
-        endXmlDocument();
-    }
-
-    public static void flushVuiTrace() {
-        closeLog();
     }
 
     public static String formatTag(String name) {
         return closingTag(name);
     }
 
+    /** trimLogFile for callers outside this package. */
     public static void ensureCapacity(int bytesToTrim) {
         trimLogFile(bytesToTrim);
     }
 
-    public static void beginEntry() {
-        startXmlSerializer();
-    }
-
-    public static void addField(TokenState fieldState, String fieldName, String value) {
-        appendXmlTag(fieldState, fieldName, value);
-    }
-
-    public static void endEntry() {
-        endXmlDocument();
-    }
-
+    /** appendToLogFile for callers outside this package. */
     public static void writeTag(String text) {
         appendToLogFile(text);
     }
 
-    public static void flush() {
-        closeLog();
-    }
-
-    public static Releasable listenSettingChanges(PreferenceStore settings, String key, Function0<Unit> listener) {
-        return registerSettingChangeListener(settings, key, listener);
-    }
-
-    public static void track(CompositeReleasable releasables, Releasable releasable) {
-        addReleasable(releasables, releasable);
-    }
-
-    public static void addAutoDisposable(CompositeDisposable disposables, Disposable disposable) {
-        plusAssign(disposables, disposable);
-    }
-
-    public static void addAutoDisposable(CompositeReleasable releasables, Disposable disposable) {
-        plusAssign(releasables, disposable);
-    }
-
-    public static long roundToMinute(long seconds) {
-        return toMinutesRounded(seconds);
-    }
-
-    public static boolean isRtl(Context context) {
-        return isRightToLeft(context);
-    }
-
-    public static boolean hasEnoughStorage(String path) {
-        return isStorageAvailable(path);
-    }
-
-    public static NavSpeedLimitView.ShieldType getSpeedLimitStyle(CountryCodes.CountryCode countryCode) {
-        return getSpeedLimitRegionStyle(countryCode);
-    }
-
-    public static boolean shouldShowElement(PreferenceStore settings, RouteElementsTask task,
-            RouteElementsTask.ElementReference element) {
-        return shouldUseElement(settings, task, element);
-    }
-
-    public static String formatFullAddress(AddressFields address) {
-        return formatAddress(address);
-    }
-
-    public static String formatStreet(AddressFields address) {
-        return getStreetName(address);
-    }
-
-    public static String formatAddressLine(AddressFields address, TripStatus country, boolean includeCountryName) {
-        return getAddressLine(address, country, includeCountryName);
-    }
-
-    public static EvConnectorInfo createConnectorsInfo(List<? extends ChargingProfile> connectors, boolean enabled,
-            OpenCloseInfo openCloseInfo) {
-        return createChargingInfo(connectors, enabled, openCloseInfo);
-    }
-
-    public static int getSortIndex(Weekday day) {
-        return index(day);
-    }
-
-    public static boolean isInSelectedStates(DistanceFormatter.DistanceType stage) {
-        return isIntermediateStage(stage);
+    public static void addField(TokenState fieldState, String fieldName, String value) {
+        appendXmlTag(fieldState, fieldName, value);
     }
 
     public static int resolveAttribute(Context context, int attr) {
@@ -3642,72 +3478,8 @@ public final class NavUtils {
         return resolveResourceId(context, attr);
     }
 
-    public static boolean resolveBooleanAttribute(Context context, int attr, boolean defaultValue) {
-        return getThemeBoolean(context, attr, defaultValue);
-    }
-
-    public static String resolveAttrString(Context context, int attr, String defaultValue) {
-        return getThemeString(context, attr, defaultValue);
-    }
-
-    public static int getAttrColor(Context context, int attr) {
-        return getThemeColor(context, attr);
-    }
-
     public static int getAttrColorOrDefault(Context context, int attr, int defaultColor) {
         return getThemeColorOrDefault(context, attr, defaultColor);
-    }
-
-    public static <T> T requireNonNull(T value) {
-        return requireNotNull(value);
-    }
-
-    public static String relativePath(String basePath, String path) {
-        return getRelativePath(basePath, path);
-    }
-
-    public static boolean isLessThan(androidx.lifecycle.Lifecycle.State first, androidx.lifecycle.Lifecycle.State second) {
-        return isStateBefore(first, second);
-    }
-
-    public static boolean isHomeResult(PlaceResult result) {
-        return isHome(result);
-    }
-
-    public static int getLocationPriority(PlaceResult result) {
-        return getPriority(result);
-    }
-
-    public static boolean hasChildNamed(FragmentManager fragmentManager, String name) {
-        return hasBackStackEntry(fragmentManager, name);
-    }
-
-    public static long getDirectorySize(File file, FilenameFilter filter) {
-        return getSize(file, filter);
-    }
-
-    public static CurrencyCode getCurrencyByCode(String code) {
-        return getCurrencyCode(code);
-    }
-
-    public static int dpToPx(Resources resources, int dpValue) {
-        return dipToPixels(resources, dpValue);
-    }
-
-    public static int dpToPixelsRounded(Context context, int dp) {
-        return dp(context, dp);
-    }
-
-    public static void checkThread() {
-        assertUiThread();
-    }
-
-    public static String computeMd5(InputStream stream) {
-        return getStreamMd5Hash(stream);
-    }
-
-    public static boolean isViewVisible(View view) {
-        return isVisible(view);
     }
 
     public static <T> T getControlInterface(View view) {
@@ -3716,65 +3488,6 @@ public final class NavUtils {
 
     public static <T> T toControl(View view) {
         return getInterface(view);
-    }
-
-    public static void setVisibility(View view, int visibility) {
-        setVisibilityIfChanged(view, visibility);
-    }
-
-    public static void setMarginsForChild(View view, int marginLeft, int marginTop, int marginRight, int marginBottom) {
-        setMargins(view, marginLeft, marginTop, marginRight, marginBottom);
-    }
-
-    public static <T extends Serializable> T getSerializableOrDefault(Bundle bundle, String key, T defaultValue) {
-        return getSerializable(bundle, key, defaultValue);
-    }
-
-    public static <T extends Serializable> T getEnum(Bundle bundle, String key, T defaultValue) {
-        return getSerializable(bundle, key, defaultValue);
-    }
-
-    public static <T extends Serializable> T getEnumArgument(Bundle bundle, String key, T defaultValue) {
-        return getSerializable(bundle, key, defaultValue);
-    }
-
-    public static <T extends Enum<T>> T getEnumSetting(PreferenceStore settings, String key, T defaultValue) {
-        return getEnumSettingOrDefault(settings, key, defaultValue);
-    }
-
-    public static <T extends Enum<T>> T findEnumSetting(PreferenceStore settings, String key, Class<T> enumClass) {
-        return getEnumSetting(settings, key, enumClass);
-    }
-
-    public static <T extends Enum<T>> T readSetting(PreferenceStore settings, String key, Class<T> enumClass) {
-        return getEnumSetting(settings, key, enumClass);
-    }
-
-    public static <T extends Enum<T>> Maybe<T> getEnumOptional(PreferenceStore settings, String key, Class<T> enumClass) {
-        return getOptionalEnumSetting(settings, key, enumClass);
-    }
-
-    public static Pair<String, String> getNameAndAddress(Location2 location, String homePrefix, String workPrefix,
-            String defaultNameString) {
-        return getDisplayNameAndAddress(location, homePrefix, workPrefix, defaultNameString);
-    }
-
-    public static Pair<String, String> getLocationDisplayText(Location2 location, String homePrefix,
-            String workPrefix, String defaultNameString) {
-        return getDisplayNameAndAddress(location, homePrefix, workPrefix, defaultNameString);
-    }
-
-    public static Drawable scaleBitmapDrawable(Context context, Bitmap bitmap, int width, int height) {
-        return createScaledDrawable(context, bitmap, width, height);
-    }
-
-    public static Notification buildNotification(Context context, int icon, CharSequence tickerText,
-            CharSequence contentTitle, CharSequence contentText, PendingIntent contentIntent) {
-        return createNotification(context, icon, tickerText, contentTitle, contentText, contentIntent);
-    }
-
-    public static void copyAssetFiles(Context context, String assetName) throws IOException {
-        copyAsset(context, assetName);
     }
 
     /**
@@ -3802,26 +3515,6 @@ public final class NavUtils {
         background.setGradientType(android.graphics.drawable.GradientDrawable.RADIAL_GRADIENT);
         background.setGradientRadius(Math.max(width, height) / 2f);
         view.setBackground(background);
-    }
-
-    public static TrafficState toTrafficLevel(NavTimelineView.TimelineElement elementType, long severity) {
-        return getTrafficState(elementType, severity);
-    }
-
-    public static SafetyCamera.CameraType toSafetyLocationType(RouteElementsTask.ElementReference element) {
-        return getSafetyCameraType(element);
-    }
-
-    public static String getWarningSettingKey(SafetyCamera.CameraType type) {
-        return getSafetyAlertSettingKey(type);
-    }
-
-    public static <T> void flattenInto(TreeNode<T> root, List<TreeNode<T>> result) {
-        collectDepthFirst(root, result);
-    }
-
-    public static boolean isResultOfType(PlaceResult result, Location2.LocationType type) {
-        return isLocationOfType(result, type);
     }
 
     /**

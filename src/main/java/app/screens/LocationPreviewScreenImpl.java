@@ -358,7 +358,7 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
                                                 .createCustomMarker(MarkerItem.MarkerIcon.RECENT_DESTINATION, true);
                                         CustomMapMarker locationMarker = (CustomMapMarker) marker;
                                         locationMarker.bind(recent);
-                                        Pair pair = NavUtils.getNameAndAddress(recent, "", "", "");
+                                        Pair pair = NavUtils.getDisplayNameAndAddress(recent, "", "", "");
                                         if (pair != null) {
                                             locationMarker.label = (String) pair.first;
                                         }

@@ -45,7 +45,7 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
     // Only the main thread may subscribe; any other thread gets an IllegalStateException naming
     // that thread and no search is started.
     if (Looper.myLooper() != Looper.getMainLooper()) {
-      observer.onSubscribe(NavUtils.emptyDisposable());
+      observer.onSubscribe(NavUtils.createEmptyDisposable());
       observer.onError(
           new IllegalStateException("Expected to be called on the main thread but was " + Thread
               .currentThread()
@@ -55,7 +55,7 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
       // When the task context is inactive, the observer gets a GeoCoderException and no service is
       // fetched.
       if (!taskKit.isActive()) {
-        observer.onSubscribe(NavUtils.emptyDisposable());
+        observer.onSubscribe(NavUtils.createEmptyDisposable());
         observer.onError(new GeoCoderException("Cannot subscribe when TaskKit is not ready"));
       } else {
         LocationSearchTask locationSearchTask = taskKit.getService(LocationSearchTask.class);

@@ -61,7 +61,7 @@ public class AddressFormatter extends TemplatedString implements ValueFormatter 
             // code rather than a built address line.
             return value.getLocation().getSourceKind().alpha3;
         } else {
-            return NavUtils.getAddressLine(value, value.getLocation(), includeCountry);
+            return NavUtils.formatAddressLine(value, value.getLocation(), includeCountry);
         }
     }
 

@@ -33,7 +33,7 @@ public final class StreetFormatter extends AddressFormatter {
         public String invoke(AddressFields addressFields) {
             AddressFields it = addressFields;
             Intrinsics.checkNotNullParameter(it, "it");
-            String street = NavUtils.formatStreet(it);
+            String street = NavUtils.getStreetName(it);
             Intrinsics.checkNotNullExpressionValue(street, "AddressFormattingUtil.formatStreet(it)");
             return street;
         }

@@ -67,7 +67,7 @@ public final class AudiblePromptManager extends ObservableContextBase implements
             }
         }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
 
-        NavUtils.addAutoDisposable(this.contextDisposables, b);
+        NavUtils.plusAssign(this.contextDisposables, b);
     }
 
     @Override

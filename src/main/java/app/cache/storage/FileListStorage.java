@@ -49,7 +49,7 @@ public class FileListStorage extends RootedStorage {
     @Override
     public long getSize(Content content) {
         content.getType();
-        return NavUtils.getDirectorySize(this.root, this.filter);
+        return NavUtils.getSize(this.root, this.filter);
     }
 
     @Override

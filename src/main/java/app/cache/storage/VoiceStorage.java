@@ -28,7 +28,7 @@ public class VoiceStorage extends RootedStorage {
 
     @Override
     public long getSize(Content content) {
-        return NavUtils.getDirectorySize(getFile(content), null);
+        return NavUtils.getSize(getFile(content), null);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class EncryptedContentRepository implements EntitlementStore {
         try {
             // Any failure, including a missing file, is swallowed and yields the fixed failure
             // text instead of a checksum.
-            result = NavUtils.computeMd5(new FileInputStream(pathToDb));
+            result = NavUtils.getStreamMd5Hash(new FileInputStream(pathToDb));
         } catch (final Exception e) {
             if (DebugFlags.DEBUG_EXCEPTIONS) {
                 e.getMessage();

@@ -539,7 +539,7 @@ public abstract class CameraFocusPolicy {
     // Maps the guidance view setting to a camera mode; 3D direction-up when unset.
     public final MapController.MapMode getGuidanceCameraMode() {
         MapController.MapMode mapMode = MapController.MapMode.GUIDANCE_MODE_CURRENT_POSITION_DIRECTION_UP_3D;
-        SettingsConstants.MapViewMode guidanceView = NavUtils.findEnumSetting(this.settings, "com.obsatro.navui.setting.GuidanceView", SettingsConstants.MapViewMode.class);
+        SettingsConstants.MapViewMode guidanceView = NavUtils.getEnumSetting(this.settings, "com.obsatro.navui.setting.GuidanceView", SettingsConstants.MapViewMode.class);
         if (guidanceView == null) {
             return mapMode;
         }

@@ -60,7 +60,7 @@ public class ApplyProgressController extends ScreenBase<NavAnimatedProgressView,
         // The animation path is resolved from a theme attribute; a null default leaves the path
         // unset if the theme lacks it.
         model.putString(NavAnimatedProgressView.AnimatedProgressProperty.ANIMATION_PATH,
-                NavUtils.resolveAttrString(presenter.appContext.getSystemPort().getContext(), R.attr.navui_animationMapUpdateApplyProgress, null));
+                NavUtils.getThemeString(presenter.appContext.getSystemPort().getContext(), R.attr.navui_animationMapUpdateApplyProgress, null));
         model.putBoolean(NavAnimatedProgressView.AnimatedProgressProperty.SHOW_ANIMATION, true);
         model.putCharSequence(NavAnimatedProgressView.AnimatedProgressProperty.MESSAGE,
                 context.getResources().getString(R.string.navui_maps_progress_message_apply));

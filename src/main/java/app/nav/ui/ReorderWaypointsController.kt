@@ -396,12 +396,12 @@ class ReorderWaypointsController(@JvmField val appContext: AppContext) : MapItem
                     return
                 }
 
-                val lineWidth = NavUtils.getThemeDimension(containerContext, R.attr.navui_reorderWaypointsLineWidth, 0).toDouble()
+                val lineWidth = NavUtils.getDimensionAttr(containerContext, R.attr.navui_reorderWaypointsLineWidth, 0).toDouble()
                 val lineColor = NavUtils.getThemeColor(containerContext, R.attr.navui_reorderWaypointsLineColor)
-                val outlineWidth = NavUtils.getThemeDimension(containerContext, R.attr.navui_reorderWaypointsOutlineWidth, 0).toDouble()
+                val outlineWidth = NavUtils.getDimensionAttr(containerContext, R.attr.navui_reorderWaypointsOutlineWidth, 0).toDouble()
                 val outlineColor = NavUtils.getThemeColor(containerContext, R.attr.navui_reorderWaypointsOutlineColor)
-                val lineDashLength = NavUtils.getThemeDimension(containerContext, R.attr.navui_reorderWaypointsDashLength, 0).toDouble()
-                val lineGapLength = NavUtils.getThemeDimension(containerContext, R.attr.navui_reorderWaypointsGapLength, 0).toDouble()
+                val lineDashLength = NavUtils.getDimensionAttr(containerContext, R.attr.navui_reorderWaypointsDashLength, 0).toDouble()
+                val lineGapLength = NavUtils.getDimensionAttr(containerContext, R.attr.navui_reorderWaypointsGapLength, 0).toDouble()
                                 lineAttributes = LineAttributes(
                     lineWidth,
                     lineColor,

@@ -299,7 +299,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
                     }
                 } else if ("/Recent/".equals(location2.getFolder())) {
                     mapMarker = ((MapLayerController) trafficFlowSource).createCustomMarker(MarkerItem.MarkerIcon.RECENT_DESTINATION, true);
-                    Pair pair = NavUtils.getLocationDisplayText(location2, "", "", "");
+                    Pair pair = NavUtils.getDisplayNameAndAddress(location2, "", "", "");
 
                     if (pair != null) {
                         String labelText = (String) pair.first;

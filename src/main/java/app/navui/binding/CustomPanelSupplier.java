@@ -35,7 +35,7 @@ public final class CustomPanelSupplier implements LazySupplier {
             olPanel = Maybe.NOTHING;
         } else {
             typestub.inflate();
-            Object panel = NavUtils.findInterfaceById(menuView.rootView, R.id.navui_customPanelView);
+            Object panel = NavUtils.findInterface(menuView.rootView, R.id.navui_customPanelView);
             olPanel = new Maybe.Something<>(panel);
         }
 

@@ -49,10 +49,10 @@ public final class EtaLabelUpdater implements Model.Listener {
             // and "min" give "12 min". The flag 33 is SPAN_EXCLUSIVE_INCLUSIVE.
             final CharSequence charSequence = new SpannableStringBuilder()
                     .append(value, new ForegroundColorSpan
-                            (NavUtils.getAttrColor(contextPopup.context, R.attr.navui_color42)), 33)
+                            (NavUtils.getThemeColor(contextPopup.context, R.attr.navui_color42)), 33)
                     .append(' ')
                     .append(unit, new ForegroundColorSpan
-                            (NavUtils.getAttrColor(contextPopup.context, R.attr.navui_color45)), 33);
+                            (NavUtils.getThemeColor(contextPopup.context, R.attr.navui_color45)), 33);
             etaLabelModel.putCharSequence(text, charSequence);
         }
     }

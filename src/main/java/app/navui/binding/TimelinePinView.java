@@ -560,7 +560,7 @@ public class TimelinePinView implements ViewHost2 {
             (newData.getDuration() != oldData.getDuration())) {
 
             final TimelineElement element = newData.getTimelineElement();
-            final TrafficState state = NavUtils.toTrafficLevel(element, newData.getEndTime());
+            final TrafficState state = NavUtils.getTrafficState(element, newData.getEndTime());
             final ElementStyle elementStyle = timelineView.stateStyles.get(state);
             final int iconColor = elementStyle.spacing;
 

@@ -40,7 +40,7 @@ public final class VisibilityController {
         if (visible != null) {
             // Only the mode's value is passed on; the container reference is fixed at
             // construction.
-            NavUtils.setVisibility(this.container, visible.value);
+            NavUtils.setVisibilityIfChanged(this.container, visible.value);
         }
     }
 }

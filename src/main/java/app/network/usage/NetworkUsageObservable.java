@@ -26,7 +26,7 @@ public final class NetworkUsageObservable<T> implements ObservableOnSubscribe<Un
         ContentRequestManager registry = (ContentRequestManager) this.voiceService.getTransferListeners();
         // Registry lists are changed only on the checked thread, so the null check and add cannot
         // race.
-        NavUtils.checkThread();
+        NavUtils.checkMainThread();
         // The shared progress observer is attached with the first listener
         if (registry.observer == null) {
             ContentUpdateNotifier observer = new ContentUpdateNotifier(registry);
@@ -41,7 +41,7 @@ public final class NetworkUsageObservable<T> implements ObservableOnSubscribe<Un
                 TransferListeners transferListeners = NetworkUsageObservable.this.voiceService.getTransferListeners();
                 TransferListeners.ProgressListener listener = progressListener;
                 ContentRequestManager listenerRegistry = (ContentRequestManager) transferListeners;
-                NavUtils.checkThread();
+                NavUtils.checkMainThread();
                 // Removing a listener twice leaves the list unchanged, so a repeated cancel does
                 // no harm.
                 listenerRegistry.listeners.remove(listener);

@@ -66,8 +66,8 @@ public class SafetyLocation2 implements SafetyCamera, RouteElementsTask.RouteEle
                 && speedLimit == other.speedLimit
                 && startRouteOffset == other.startRouteOffset
                 && endRouteOffset == other.endRouteOffset
-                && NavUtils.areEqual(startLocation, other.startLocation)
-                && NavUtils.areEqual(endLocation, other.endLocation)
+                && NavUtils.equalsNullable(startLocation, other.startLocation)
+                && NavUtils.equalsNullable(endLocation, other.endLocation)
                 && routeId == other.routeId;
     }
 
@@ -95,9 +95,9 @@ public class SafetyLocation2 implements SafetyCamera, RouteElementsTask.RouteEle
     public int hashCode() {
         // Seed 31 and multiplier 31 give an equals-consistent hash; the routeId cast keeps only
         // its low 32 bits.
-        int result = ((NavUtils.hashCodeOf(this.type) + 31) * 31 + this.speedLimit) * 31;
-        int withStart = (NavUtils.hashCodeOf(this.startLocation) + result) * 31;
-        return (((NavUtils.hashCodeOf(this.endLocation) + withStart) * 31 + this.startRouteOffset) * 31
+        int result = ((NavUtils.hashCodeOrZero(this.type) + 31) * 31 + this.speedLimit) * 31;
+        int withStart = (NavUtils.hashCodeOrZero(this.startLocation) + result) * 31;
+        return (((NavUtils.hashCodeOrZero(this.endLocation) + withStart) * 31 + this.startRouteOffset) * 31
                 + this.endRouteOffset) * 31 + (int) this.routeId;
     }
 

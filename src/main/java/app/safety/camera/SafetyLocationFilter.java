@@ -40,7 +40,7 @@ public final class SafetyLocationFilter implements Predicate {
                     .append(location.getLocation()).append(" has invalid max speed").toString()));
         } else {
             PreferenceStore settings = handler.settings;
-            String key = NavUtils.getWarningSettingKey(location.getStatus());
+            String key = NavUtils.getSafetyAlertSettingKey(location.getStatus());
             SettingsConstants.SpeedingAlert never = SettingsConstants.SpeedingAlert.NEVER;
             // A location is kept only when the warning setting for its camera type is anything
             // other than NEVER; NEVER is also the default when the setting is absent.

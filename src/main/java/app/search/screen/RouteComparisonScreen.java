@@ -238,7 +238,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             @Override
             public RouteComparisonSubScreen.ComparisonAction invoke() {
                 Bundle bundle = RouteComparisonScreen.this.getScreenArguments();
-                return (RouteComparisonSubScreen.ComparisonAction) NavUtils.getEnumArgument(bundle,
+                return (RouteComparisonSubScreen.ComparisonAction) NavUtils.getSerializable(bundle,
                         "com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ButtonClickAction",
                         RouteComparisonSubScreen.ComparisonAction.DRIVE);
             }

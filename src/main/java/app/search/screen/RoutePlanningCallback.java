@@ -65,7 +65,7 @@ public final class RoutePlanningCallback implements RoutePlanningTask.RouteValid
                     TollAmount tollCost = list.get(0);
                     Object[] args = new Object[2];
                     String isoCode = tollCost.currency.code;
-                    args[0] = FormattingUtils.getCurrencySymbol(NavUtils.getCurrencyByCode(isoCode));
+                    args[0] = FormattingUtils.getCurrencySymbol(NavUtils.getCurrencyCode(isoCode));
                     args[1] = tollCost.amount;
                     tollInfo = new ResourceStringDescriptor(R.string.navui_route_toll_amounts_info, args);
                 } else {

@@ -343,7 +343,7 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                     searchLocation = null;
                 }
 
-                SearchScreen.SearchAction verb = NavUtils.getEnum(bundle, "navui-search-screen-verb", SearchScreen.SearchAction.DRIVE_TO);
+                SearchScreen.SearchAction verb = NavUtils.getSerializable(bundle, "navui-search-screen-verb", SearchScreen.SearchAction.DRIVE_TO);
                 String startupSearchText = bundle.getString("navui-search-screen-startup-search-text", null);
                 int remainingRangeSearch = bundle.getInt("navui-search-screen-controller-reamining-range-search", 0);
                 Long routeHandle = bundle.getLong("navui-search-screen-route-handle", -1L);

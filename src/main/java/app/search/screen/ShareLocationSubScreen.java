@@ -58,7 +58,7 @@ public final class ShareLocationSubScreen extends BaseRouteOptionsScreen impleme
 
         Bundle arguments = getScreenArguments();
         // Falls back to CURRENT_LOCATION when the type argument is absent.
-        panelType = NavUtils.getSerializableOrDefault(arguments,
+        panelType = NavUtils.getSerializable(arguments,
                 "com.obsatro.navui.appkit.subscreen.ShareLocationPanelSubScreen.Type", ShareInfoType.CURRENT_LOCATION);
 
         // Every text argument defaults to an empty string, so the descriptors built later never

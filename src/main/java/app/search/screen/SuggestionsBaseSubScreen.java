@@ -259,11 +259,11 @@ public abstract class SuggestionsBaseSubScreen<V extends ViewWrapper<A>, A exten
                 String action = ordinal != 0 ? ordinal != 1 ? "NOT_AVAILABLE" : "REJECTED" : "ACCEPTED";
                 int length = NavUtils.formatTag("DestinationPredictions").length();
                 NavUtils.ensureCapacity(NavUtils.formatTag("DestinationPrediction").length() + length);
-                NavUtils.beginEntry();
+                NavUtils.startXmlSerializer();
                 NavUtils.addField(TokenState.VALUE, "UserAction", action);
-                NavUtils.endEntry();
+                NavUtils.endXmlDocument();
                 NavUtils.writeTag(NavUtils.formatTag("DestinationPrediction"));
-                NavUtils.flush();
+                NavUtils.closeLog();
             }
         }
     }

@@ -53,7 +53,7 @@ public class GarlaRoHookProvider extends BaseHook
             StartupScreen startUp = StartupScreen.START_UP;
             // The trigger point defaults to START_UP when unset, so the reminder runs at startup
             // unless a setting picks another point.
-            if (NavUtils.getEnumSettingOrDefault(settings, "com.obsatro.mobile.setting.MOBILE_RATE_REMINDER_TRIGGER_POINT", startUp)
+            if (NavUtils.getEnumSetting(settings, "com.obsatro.mobile.setting.MOBILE_RATE_REMINDER_TRIGGER_POINT", startUp)
                     == startUp) {
                 // The callback is registered before the trigger is posted, so the manager can
                 // continue the chain once the reminder is done.

@@ -39,7 +39,7 @@ public class RuntimePermissionsCheckHook extends BaseHook.HookBase {
     public final ReportController permissionModel;
     public final String[] mandatoryPermissions;
     public final PreferenceStore settings;
-    public io.reactivex.disposables.Disposable permissionSubscription = NavUtils.emptyDisposable();
+    public io.reactivex.disposables.Disposable permissionSubscription = NavUtils.createEmptyDisposable();
 
     /**
      * Constructor of the RuntimePermissionsCheckHook.

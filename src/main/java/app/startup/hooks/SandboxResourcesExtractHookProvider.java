@@ -56,7 +56,7 @@ public class SandboxResourcesExtractHookProvider extends BaseHook {
             try {
                 // Blank entries in the resource list are filtered out before copying.
                 for (final String file : AppUtilsKt.filter(filesToSandbox, NonEmptyStringPredicate.INSTANCE)) {
-                    NavUtils.copyAssetFiles(this.context, file);
+                    NavUtils.copyAsset(this.context, file);
                 }
                 setState(TaskAction.CONTINUE);
             } catch (final IOException exception) {

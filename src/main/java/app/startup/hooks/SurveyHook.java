@@ -25,7 +25,7 @@ public class SurveyHook extends BaseHook.HookBase {
     @Override
     public void start() {
         // A missing setting counts as START_UP.
-        final StartupScreen triggerPoint = NavUtils.getEnumSettingOrDefault(settings,
+        final StartupScreen triggerPoint = NavUtils.getEnumSetting(settings,
                 "com.obsatro.mobile.setting.MOBILE_SURVEYS_TRIGGER_POINT", StartupScreen.START_UP);
         if (triggerPoint == StartupScreen.START_UP) {
             // Removes the listener before stopping the service so the stop does not call back into

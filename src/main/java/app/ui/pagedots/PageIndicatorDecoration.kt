@@ -69,7 +69,7 @@ class PageIndicatorDecoration(
             var drawingStartPoint = Point(indicatorStartX.toInt(), indicatorPosY.toInt())
 
             // when RTL mode, progress should be flipped
-            val pos = if(NavUtils.isRightToLeft(parent.context)) itemCount - first - 1 else first
+            val pos = if(NavUtils.isRtl(parent.context)) itemCount - first - 1 else first
 
             //dots drawing
             val selectedCircle = if(scroll == 0f) {

@@ -79,7 +79,7 @@ public class ExternalStorageObservable extends ReferenceCountedBase implements S
   public final void updateStatus() {
     String path = owner.getKey();
     // The owner's key is used as the storage path to check.
-    boolean hasStorageAvailable = NavUtils.hasEnoughStorage(path);
+    boolean hasStorageAvailable = NavUtils.isStorageAvailable(path);
     final ExternalStorageAttribute attr = ExternalStorageAttribute.EXTERNAL_STORAGE_STATUS;
     if (hasStorageAvailable) {
       boolean removable = false;

@@ -61,7 +61,7 @@ final public class PositionTracker implements Action {
         // A missing or unreadable distance setting falls back to AUTOMATIC, both here and when the
         // setting changes.
         distanceSetting = unit == null ? SettingsConstants.DistanceUnit.AUTOMATIC : unit;
-        NavUtils.track(taskHelper, NavUtils.listenSettingChanges(systemSettings,
+        NavUtils.addReleasable(taskHelper, NavUtils.listenSettingChanges(systemSettings,
                 "com.obsatro.navui.setting.Distance", () -> {
                     SettingsConstants.DistanceUnit changed = NavUtils.getEnumSettingOrNull(this.systemSettings,
                             "com.obsatro.navui.setting.Distance", SettingsConstants.DistanceUnit.class);

@@ -60,12 +60,12 @@ class MobileAlreadySubscriberView(viewContext: ViewHost, context: Context, attrs
 
         titleLabel = NavUtils.requireInterfaceById(view, R.id.mobile_alreadysubscriber_title_label)
         upArrowImage = NavUtils.requireInterfaceById(view, R.id.mobile_alreadysubscriber_up_arrow)
-        backToPlansLabel = NavUtils.findInterfaceById(view, R.id.mobile_alreadysubscriber_back_to_plans_label)
+        backToPlansLabel = NavUtils.findInterface(view, R.id.mobile_alreadysubscriber_back_to_plans_label)
         sdlHeaderLabel = NavUtils.requireInterfaceById(view, R.id.mobile_alreadysubscriber_sdl_header)
         sdlListLabel = NavUtils.requireInterfaceById(view, R.id.mobile_alreadysubscriber_sdl_list_label)
         sdlInstructionsLabel = NavUtils.requireInterfaceById(view, R.id.mobile_alreadysubscriber_sdl_instructions_label)
         restorePurchasesButton = NavUtils.requireInterfaceById(view, R.id.mobile_alreadysubscriber_restore_purchases_button)
-        imageView = NavUtils.findInterfaceById(view, R.id.mobile_alreadysubscriber_image)
+        imageView = NavUtils.findInterface(view, R.id.mobile_alreadysubscriber_image)
     }
 
     override fun setModel(model: Model<NavAlreadySubscriberView.SubscriberField>?) {

@@ -100,30 +100,30 @@ public class MobileInformationSharingLinksView extends FrameLayout implements Na
         // Inflates into this view, so the returned root is this view and the lookups below search
         // its new children.
         final View root = inflate(context, R.layout.mobile_informationsharinglinksview, this);
-        infoLabel = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_infolabel);
-        generalLink = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_generallink);
+        infoLabel = NavUtils.findInterface(root, R.id.mobile_informationsharing_infolabel);
+        generalLink = NavUtils.findInterface(root, R.id.mobile_informationsharing_generallink);
         // Each link gets its own pressed-state drawable; one drawable shared by several views
         // would share its state and bounds too.
         StateListDrawable stateDrawables = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
         // Every id looked up here must exist in the layout, or the getView call throws a
         // NullPointerException.
         generalLink.getView().setBackgroundDrawable(stateDrawables);
-        servicesLink = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_serviceslink);
+        servicesLink = NavUtils.findInterface(root, R.id.mobile_informationsharing_serviceslink);
         stateDrawables = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
         servicesLink.getView().setBackgroundDrawable(stateDrawables);
-        myDriveLink = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_mydrivelink);
+        myDriveLink = NavUtils.findInterface(root, R.id.mobile_informationsharing_mydrivelink);
         stateDrawables = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
         myDriveLink.getView().setBackgroundDrawable(stateDrawables);
-        accountLink = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_accountlink);
+        accountLink = NavUtils.findInterface(root, R.id.mobile_informationsharing_accountlink);
         stateDrawables = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
         accountLink.getView().setBackgroundDrawable(stateDrawables);
-        featuresLink = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_otherfeatureslink);
+        featuresLink = NavUtils.findInterface(root, R.id.mobile_informationsharing_otherfeatureslink);
         stateDrawables = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
         featuresLink.getView().setBackgroundDrawable(stateDrawables);
-        otherServicesLink = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_otherserviceslink);
+        otherServicesLink = NavUtils.findInterface(root, R.id.mobile_informationsharing_otherserviceslink);
         stateDrawables = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
         otherServicesLink.getView().setBackgroundDrawable(stateDrawables);
-        helpingUsLink = NavUtils.findInterfaceById(root, R.id.mobile_informationsharing_helpinguslink);
+        helpingUsLink = NavUtils.findInterface(root, R.id.mobile_informationsharing_helpinguslink);
         stateDrawables = StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary);
         helpingUsLink.getView().setBackgroundDrawable(stateDrawables);
     }

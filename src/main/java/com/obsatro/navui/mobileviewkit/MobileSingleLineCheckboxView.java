@@ -84,8 +84,8 @@ public class MobileSingleLineCheckboxView extends LinearLayout implements NavSin
 
         // requireNonNull makes a layout without these ids fail here, at construction, rather than
         // later in setModel.
-        checkBox = (NavCheckBox) NavUtils.requireNonNull(findViewById(R.id.mobile_singleLineCheckbox));
-        textLabel = (NavLabel) NavUtils.requireNonNull(findViewById(R.id.mobile_singleLineCheckboxText));
+        checkBox = (NavCheckBox) NavUtils.requireNotNull(findViewById(R.id.mobile_singleLineCheckbox));
+        textLabel = (NavLabel) NavUtils.requireNotNull(findViewById(R.id.mobile_singleLineCheckboxText));
     }
 
     @SuppressLint("NewApi")

@@ -46,9 +46,9 @@ public class MobileVisionPositionSettingView extends RelativeLayout implements N
         super(context, attrs, flags);
         this.viewContext = viewContext;
         View layout = inflate(context, R.layout.mobile_visionpositionsettingview, this);
-        titleLabel = NavUtils.findNavControl( layout, R.id.mobile_visionPositionSettingViewTitle);
-        explanationLabel = NavUtils.findNavControl( layout, R.id.mobile_visionPositionSettingExplanation);
-        explanationLinkLabel = NavUtils.findNavControl( layout, R.id.mobile_visionPositionSettingExplanationLinkText);
+        titleLabel = NavUtils.findInterface( layout, R.id.mobile_visionPositionSettingViewTitle);
+        explanationLabel = NavUtils.findInterface( layout, R.id.mobile_visionPositionSettingExplanation);
+        explanationLinkLabel = NavUtils.findInterface( layout, R.id.mobile_visionPositionSettingExplanationLinkText);
         switchLabel = (NavLabel) layout.findViewById(R.id.mobile_visionPositionSettingViewSwitchLabel);
         switchButton = (NavSwitchButton) layout.findViewById(R.id.mobile_visionPositionSettingViewSwitchButton);
         explanationLayout = (ViewGroup) layout.findViewById(R.id.mobile_visionPositionSettingExplanationLayout);

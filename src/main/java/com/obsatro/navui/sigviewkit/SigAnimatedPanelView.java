@@ -58,7 +58,7 @@ public final class SigAnimatedPanelView extends ModelBackedComponent<NavAnimated
     super(viewContext, context, NavAnimatedPanelView.PanelField.class);
     childContainerId = R.id.navui_animatedPanelChildContainer;
     Resources resources = context.getResources();
-    boolean portraitPanelsEnabled = NavUtils.resolveBooleanAttribute(context, R.attr.navui_homeScreenPanelsPortraitModeEnabled, true);
+    boolean portraitPanelsEnabled = NavUtils.getAttrBoolean(context, R.attr.navui_homeScreenPanelsPortraitModeEnabled, true);
     // 1 is Configuration.ORIENTATION_PORTRAIT. Landscape, or portrait with panels disabled by the
     // theme attribute, uses the landscape layout.
     if (resources.getConfiguration().orientation == 1 && portraitPanelsEnabled) {

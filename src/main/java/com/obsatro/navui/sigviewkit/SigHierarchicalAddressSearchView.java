@@ -195,7 +195,7 @@ public class SigHierarchicalAddressSearchView extends ModelBackedComponent<NavHi
                 final int recyclerVerticalMargin = 4 * commonMargin * 2 ;
                 final int screenHeight = rootView.getContext().getResources().getDisplayMetrics().heightPixels;
                 final int maxKeyHeightAllKeys = screenHeight - labelTopHeight - labelBottomHeight - recyclerVerticalMargin;
-                final int keyMaxSize = NavUtils.dipToPixels(rootView.getResources(), NavUtils.getAttrDataOrDefault(context,
+                final int keyMaxSize = NavUtils.dpToPx(rootView.getResources(), NavUtils.getAttrDataOrDefault(context,
                         R.attr.navui_hierarchicalAddressSearchFilterKeyMaxSizeLandscape,
                         0));
                 // Four rows of keys must fit in the remaining height, and the key is also capped

@@ -1742,7 +1742,7 @@ public class SigHomeView extends AbstractMapView<NavHomeView.HomeViewAttribute> 
         }
         visibility = show ? app.navview.Visibility2.VISIBLE : app.navview.Visibility2.GONE;
         // Applied on every call, so the button ends up GONE whenever any condition fails.
-        NavUtils.setVisibility(this.routeOptionsButton.getView(), visibility.value);
+        NavUtils.setVisibilityIfChanged(this.routeOptionsButton.getView(), visibility.value);
     }
 
 

@@ -115,10 +115,10 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
             View shieldView = getChildAt(i2);
             if (NavUtils.isVisible(shieldView)) {
                 if (firstVisible) {
-                    NavUtils.setMarginsForChild(shieldView, 0, -2147483647, 0, -2147483647);
+                    NavUtils.setMargins(shieldView, 0, -2147483647, 0, -2147483647);
                     firstVisible = false;
                 } else {
-                    NavUtils.setMarginsForChild(shieldView, this.shieldSpacing, -2147483647, 0, -2147483647);
+                    NavUtils.setMargins(shieldView, this.shieldSpacing, -2147483647, 0, -2147483647);
                 }
             }
         }

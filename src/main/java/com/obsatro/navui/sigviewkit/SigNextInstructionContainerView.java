@@ -433,7 +433,7 @@ public class SigNextInstructionContainerView extends ConstraintLayout implements
         // 2.0, 24dp becomes 48px.
         final int SNAP_TO_MAX_WIDTH_TOLERANCE = portrait || !isDocked ? 24 : 150;
 
-        laneGuidanceView.getModel().putInt( NavLaneGuidanceView.Attribute.SNAP_TO_MAX_WIDTH_TOLERANCE, NavUtils.dpToPixelsRounded(getContext(),
+        laneGuidanceView.getModel().putInt( NavLaneGuidanceView.Attribute.SNAP_TO_MAX_WIDTH_TOLERANCE, NavUtils.dp(getContext(),
                                                                                                                                   SNAP_TO_MAX_WIDTH_TOLERANCE));
     }
 

@@ -74,7 +74,7 @@ public class SigRouteBarRangeAssistView extends ResizableBarView<NavRouteBarRang
             boolean visible = SigRouteBarRangeAssistView.this.model.getBoolean(NavRouteBarRangeAssistView.RangeAssistProperty.WARNING_VISIBLE);
             // 0 and 8 are View.VISIBLE and View.GONE, so a hidden warning frees its space in the
             // route bar.
-            NavUtils.setVisibility(SigRouteBarRangeAssistView.this.rootView, visible ? 0 : 8);
+            NavUtils.setVisibilityIfChanged(SigRouteBarRangeAssistView.this.rootView, visible ? 0 : 8);
          }
       };
       // Children must be inflated before the findViewTyped lookups that follow.

@@ -85,8 +85,8 @@ class SigSpecialSectionBar(
             val currentSectionItem = item.label.view as TextView
             val drawable = currentSectionItem.compoundDrawables[0]
             if (drawable != null) {
-                val width = NavUtils.dipToPixels(currentSectionItem.context.resources, drawable.intrinsicWidth)
-                val height = NavUtils.dipToPixels(currentSectionItem.context.resources, drawable.intrinsicHeight)
+                val width = NavUtils.dpToPx(currentSectionItem.context.resources, drawable.intrinsicWidth)
+                val height = NavUtils.dpToPx(currentSectionItem.context.resources, drawable.intrinsicHeight)
                 // Scales the icon to the label height to estimate how wide it is drawn. With a
                 // 24×24 drawable in a 48-pixel-high label, the icon takes 48 pixels, which is
                 // added to the width used so far.

@@ -1098,7 +1098,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                     layoutElement(v);
                     v.hide();
                     elementsChanged = true;
-                } else if (!NavUtils.areEqual(v.getEntryPriceProvider(), distanceStrings)) {
+                } else if (!NavUtils.equalsNullable(v.getEntryPriceProvider(), distanceStrings)) {
                     if (DebugFlags.DEBUG_VERBOSE) {
                         item.toString();
                     }

@@ -60,7 +60,7 @@ class TimeDistanceModelListener(private val event: Int,
                 if (visibility == Visibility2.GONE) {
                     val layoutParams = (view.timePrimaryQuantity as View).layoutParams as ConstraintLayout.LayoutParams
                     // 4 dp is turned into pixels for the current screen density.
-                    layoutParams.marginEnd = NavUtils.dipToPixels(view.context2.resources, 4)
+                    layoutParams.marginEnd = NavUtils.dpToPx(view.context2.resources, 4)
                     // constrain the primary time against the dash view
                     layoutParams.endToStart = view.dashView.id
                     (view.timePrimaryQuantity as View).requestLayout()

@@ -108,7 +108,7 @@ public class StockWidgetService extends Service {
             int id = 1;
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 final String channelName = getApplicationContext().getResources().getString(R.string.navui_fg_notification_content_title);
-                final Notification notification = NavUtils.buildNotification(this, R.drawable.navui_ic_navapp_statusbar,
+                final Notification notification = NavUtils.createNotification(this, R.drawable.navui_ic_navapp_statusbar,
                         null, channelName, null, pendingIntent);
                 startForeground(id, notification);
             }

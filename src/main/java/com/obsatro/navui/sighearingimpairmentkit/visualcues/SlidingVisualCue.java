@@ -113,11 +113,11 @@ public final class SlidingVisualCue extends AnimatedBackgroundView<View> {
 
         public SlidingView(Context context) {
             super(context);
-            spacingRatio = NavUtils.getThemeFloat(context, stage.spacingAttr, 0.0F);
+            spacingRatio = NavUtils.getAttrFloat(context, stage.spacingAttr, 0.0F);
             setOrientation(direction.orientation);
             setLayoutParams(createLayoutParams());
 
-            int numberOfImages = NavUtils.getThemeInt(context, stage.numberOfImagesAttr, 0);
+            int numberOfImages = NavUtils.getAttrDataOrDefault(context, stage.numberOfImagesAttr, 0);
             // With n images the layout is image, space, image, and so on: n arrows and n - 1
             // weighted spaces; zero or less adds nothing.
             if (numberOfImages > 0) {

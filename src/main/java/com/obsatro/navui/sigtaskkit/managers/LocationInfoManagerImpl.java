@@ -938,14 +938,14 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		if (mapService != null && mapService.isDestinationPredictionLogging()) {
 			final String appName = kernel.system.getName();
 			synchronized (NavUtils.class) {
-				NavUtils.setVuiTraceApplication(appName);
-				NavUtils.beginVuiTrace();
+				NavUtils.initLog(appName);
+				NavUtils.startXmlSerializer();
 				NavUtils.writeVuiTrace(TokenState.START, "LocationRemovedAction", null);
 				NavUtils.writeVuiTrace(TokenState.VALUE, "LocationUUID", item);
-				NavUtils.writeVuiTrace(TokenState.VALUE, "LocationDateTime", NavUtils.getVuiTraceDateTime());
+				NavUtils.writeVuiTrace(TokenState.VALUE, "LocationDateTime", NavUtils.getCurrentDateTime());
 				NavUtils.writeVuiTrace(TokenState.CLOSE, "LocationRemovedAction", null);
-				NavUtils.endVuiTrace();
-				NavUtils.flushVuiTrace();
+				NavUtils.endXmlDocument();
+				NavUtils.closeLog();
 			}
 		}
 		// If the removed uuid is the stored home or work location, the matching flag is turned off
@@ -1689,14 +1689,14 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 			if (mapService != null && mapService.isDestinationPredictionLogging()) {
 				final String appName = kernel.system.getName();
 				synchronized (NavUtils.class) {
-					NavUtils.setVuiTraceApplication(appName);
-					NavUtils.beginVuiTrace();
+					NavUtils.initLog(appName);
+					NavUtils.startXmlSerializer();
 					NavUtils.writeVuiTrace(TokenState.START, "LocationUpdatedAction", null);
 					NavUtils.writeVuiTrace(TokenState.VALUE, "LocationUUID", item);
-					NavUtils.writeVuiTrace(TokenState.VALUE, "LocationDateTime", NavUtils.getVuiTraceDateTime());
+					NavUtils.writeVuiTrace(TokenState.VALUE, "LocationDateTime", NavUtils.getCurrentDateTime());
 					NavUtils.writeVuiTrace(TokenState.CLOSE, "LocationUpdatedAction", null);
-					NavUtils.endVuiTrace();
-					NavUtils.flushVuiTrace();
+					NavUtils.endXmlDocument();
+					NavUtils.closeLog();
 				}
 			}
 			if (LocationQueries2.FolderType.FAVORITES.tableId == location) {

@@ -935,7 +935,7 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
                     val current = currentLocation
                     // With no current position, the distance is Float.MAX_VALUE, so the 500 m
                     // test passes on distance alone.
-                    val distance = if (current != null) NavUtils.distance(departure.getPosition(), current.getPosition()) else Float.MAX_VALUE
+                    val distance = if (current != null) NavUtils.calculateDistance(departure.getPosition(), current.getPosition()) else Float.MAX_VALUE
                     val action = if (activationMode == RoutePlanningTask.ActivationMode.PREVIEW && distance >= 500.0f) RoutePlanner.PlanningAction.PLAN_A_TO_B else RoutePlanner.PlanningAction.PLAN
                     planNewTrip(action, Maybe.Something(trackDetails.name), departure, destination, criteriaList, listOf())
                 }, { error -> notifyPlanFailed(3, EnumSet.noneOf(PositionSample.RoadType::class.java)) })
@@ -977,7 +977,7 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
                     if (j > i) {
                         val point1 = allPoints[i]
                         val point2 = allPoints[j]
-                        distanceMatrix[i][j] = Math.round(NavUtils.distance(point1.getPosition(), point2.getPosition()))
+                        distanceMatrix[i][j] = Math.round(NavUtils.calculateDistance(point1.getPosition(), point2.getPosition()))
                         distanceMatrix[j][i] = distanceMatrix[i][j]
                     }
                 }

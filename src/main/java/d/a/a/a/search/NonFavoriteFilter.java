@@ -23,7 +23,7 @@ public final class NonFavoriteFilter implements Predicate {
         }
 
         PlaceResult places = NavUtils.getSearchResultItem(searchResult);
-        return places == null || !NavUtils.isResultOfType(places, Location2.LocationType.FAVORITE);
+        return places == null || !NavUtils.isLocationOfType(places, Location2.LocationType.FAVORITE);
     }
 
     @Override

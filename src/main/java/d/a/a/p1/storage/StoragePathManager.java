@@ -59,7 +59,7 @@ public class StoragePathManager implements StorageLocator {
 
             setMobileExternalStorageRemovableNotWritable(externalPath);
         } else if(mobilesystemportPath.getBoolean(BAT_SOLUTION_INTERNAL_STORAGE_PATH_IS_USED,
-                                                  false) && !NavUtils.hasEnoughStorage(externalPath)) {
+                                                  false) && !NavUtils.isStorageAvailable(externalPath)) {
             this.strategy = StorageProviders.StorageStrategy.INTERNAL;
             SharedPreferences.Editor editor = mobilesystemportPath.edit();
             editor.putString("com.obsatro.navui.mobilesystemport.external.path.directory.key", "");

@@ -37,7 +37,7 @@ public class ExternalStorageProvider implements StorageBaseProvider {
                 // Null entries, directories without enough storage and emulated storage are
                 // skipped.
                 boolean isValid = externalFile != null
-                                  && NavUtils.hasEnoughStorage(externalFile.getPath())
+                                  && NavUtils.isStorageAvailable(externalFile.getPath())
                                   && !Environment.isExternalStorageEmulated(externalFile);
                 if (isValid) {
                     availablePaths.add(externalFile);
