@@ -27,7 +27,7 @@ public interface MapViewComponent extends ObservableContext {
     interface MapViewHolder {
         MapCallbacks getMapCallbacks();
 
-        GlSurfaceHolder getRouteProvider();
+        GlSurfaceHolder getSurfaceHolder();
 
         MapController getMapController();
 
@@ -35,39 +35,27 @@ public interface MapViewComponent extends ObservableContext {
 
         ViewCapabilities getCapabilities();
 
-        void setSubtitle(String label);
+        void setLabel(String label);
 
-        VisibilityCallbacks getVisibility();
+        VisibilityCallbacks getVisibilityCallbacks();
 
-        GeoPoint getCamera(int x, int y);
+        GeoPoint toGeoPoint(int x, int y);
 
         MapGestures getGestureHandler();
 
-        ViewportSettings getTrackingMode();
+        ViewportSettings getViewportSettings();
 
         TrafficFlowSource getTrafficFlow();
 
-        Point2 getTileData(int x, int y);
-
-        default GlSurfaceHolder getSurfaceHolder() { return getRouteProvider(); }
+        Point2 toPoint(int x, int y);
 
         default void setName(String name) { setTitle(name); }
 
         default ViewCapabilities getViewCapabilities() { return getCapabilities(); }
 
-        default void setLabel(String label) { setSubtitle(label); }
-
-        default VisibilityCallbacks getVisibilityCallbacks() { return getVisibility(); }
-
-        default GeoPoint toGeoPoint(int x, int y) { return getCamera(x, y); }
-
         default MapGestures getMapGestures() { return getGestureHandler(); }
 
-        default ViewportSettings getViewportSettings() { return getTrackingMode(); }
-
         default TrafficFlowSource getTrafficFlowSource() { return getTrafficFlow(); }
-
-        default Point2 toPoint(int x, int y) { return getTileData(x, y); }
     }
 
     interface ListenerSet {

@@ -332,7 +332,7 @@ public abstract class MapScreenController extends BaseScreen
      * message instead of failing on a null.
      */
     public final void hideCurrentMlg() {
-        JunctionsViewController jvc = (JunctionsViewController) mapContext.mapSession.getVisibility();
+        JunctionsViewController jvc = (JunctionsViewController) mapContext.mapSession.getVisibilityCallbacks();
         if (DebugFlags.DEBUG_UI) {
             WelneNixMapper.assertClientThread();
         }
@@ -491,7 +491,7 @@ public abstract class MapScreenController extends BaseScreen
         mapRenderer.getMapController().addOverlayListener(mapContextController);
 
         // map interactions
-        JunctionsViewController jvc = (JunctionsViewController) mapRenderer.getVisibility();
+        JunctionsViewController jvc = (JunctionsViewController) mapRenderer.getVisibilityCallbacks();
         if (DebugFlags.DEBUG_UI) {
             WelneNixMapper.assertClientThread();
         }
@@ -933,7 +933,7 @@ public abstract class MapScreenController extends BaseScreen
         mapRenderer.getMapController().removeOverlayListener(mapContextController);
 
         // map interactions
-        JunctionsViewController jvc = (JunctionsViewController) mapRenderer.getVisibility();
+        JunctionsViewController jvc = (JunctionsViewController) mapRenderer.getVisibilityCallbacks();
         if (DebugFlags.DEBUG_UI) {
             WelneNixMapper.assertClientThread();
         }

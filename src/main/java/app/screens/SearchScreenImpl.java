@@ -360,7 +360,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                     if (geoPoint != null) {
                         SigDefaultMap defaultMap = $this.mapContext;
                         Intrinsics.checkNotNullExpressionValue(defaultMap, "defaultMap");
-                        target = defaultMap.mapSession.getTileData(geoPoint.getLatitudeMicro(), geoPoint.getLongitudeMicro());
+                        target = defaultMap.mapSession.toPoint(geoPoint.getLatitudeMicro(), geoPoint.getLongitudeMicro());
                         Intrinsics.checkNotNullExpressionValue(target, "defaultMap.mapRenderer.c\u2026reen(latitude, longitude)");
                     }
                 }

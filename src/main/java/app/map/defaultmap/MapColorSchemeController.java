@@ -119,7 +119,7 @@ public class MapColorSchemeController {
             }
             // Night mode is applied before the camera style update, so the updated style carries
             // the current time of day.
-            final ViewportSettings viewport = mapRenderer.getTrackingMode();
+            final ViewportSettings viewport = mapRenderer.getViewportSettings();
             applyNightMode();
             ((MapStyleController) viewport).updateCameraStyle();
             // Analytics: map color scheme changed
@@ -175,7 +175,7 @@ public class MapColorSchemeController {
      */
     public final void applyNightMode() {
         final boolean nightMode = isNightMode;
-        final Map map = ((MapStyleController) mapRenderer.getTrackingMode()).rendererRef.mapHolder.getMap();
+        final Map map = ((MapStyleController) mapRenderer.getViewportSettings()).rendererRef.mapHolder.getMap();
         final String timeOfDay = nightMode ? "night" : "day";
         try {
             map.setStyleConstantOverride("time-of-day", timeOfDay);
@@ -242,7 +242,7 @@ public class MapColorSchemeController {
         if (DebugFlags.DEBUG_LOGGING) {
             final String message = "setRouteColorsByRouteHandle(), routHandle: " + routHandle + ", routeColors: " + routeColorHolder;
         }
-        final ViewportSettings viewport = mapRenderer.getTrackingMode();
+        final ViewportSettings viewport = mapRenderer.getViewportSettings();
         // With no viewport or no colors, the route keeps its current colors.
         if (viewport != null && routeColorHolder != null) {
             ((MapStyleController) viewport).setRouteColorsByRouteHandle(routHandle, routeColorHolder);

@@ -515,7 +515,7 @@ public class MapElement {
             final Point2 point = getGeoPoint();
 
             if (point != null) {
-                item = locationSource.getRouteLayer().getCamera(point.x, point.y);
+                item = locationSource.getRouteLayer().toGeoPoint(point.x, point.y);
                 resolvedItem = item;
             }
         }

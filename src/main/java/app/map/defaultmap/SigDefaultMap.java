@@ -178,7 +178,7 @@ public class SigDefaultMap implements RouteDisplay {
 
         this.routeVisualizer = new MapColorSchemeController(
                 appContext, this.settings, this);
-        this.selectedRouteColors = new RouteComparisonColors(mapSession.getTrackingMode());
+        this.selectedRouteColors = new RouteComparisonColors(mapSession.getViewportSettings());
 
         // The extension must be a DefaultCameraHost; any other type throws ClassCastException
         // here.
@@ -298,7 +298,7 @@ public class SigDefaultMap implements RouteDisplay {
         // afterwards.
         final String loc = locale.getModel().getString(SystemLocaleObservable.LocaleAttribute.LOCALE);
         locale.refresh();
-        mapSession.setSubtitle(loc);
+        mapSession.setLabel(loc);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class SigDefaultMap implements RouteDisplay {
      */
     public void applyMapColors(Context context) {
         MapColorSchemeController controller = this.routeVisualizer;
-        MapStyleController mapViewport = (MapStyleController) controller.mapRenderer.getTrackingMode();
+        MapStyleController mapViewport = (MapStyleController) controller.mapRenderer.getViewportSettings();
         ViewportSettings.ViewportAdapter colors = controller.activeRouteColors = mapViewport.createRouteColors();
         // -1 is the fallback when the theme does not define the attribute.
         int act = NavUtils.getColorOrDefault(context,

@@ -314,7 +314,7 @@ public class MapGestureHandler extends Interaction {
             if (defaultMap != null) {
                 MapViewHolder viewHolder = defaultMap.mapSession;
                 if (viewHolder != null) {
-                    GeoPoint position = viewHolder.getCamera(screenX, screenY);
+                    GeoPoint position = viewHolder.toGeoPoint(screenX, screenY);
                     if (position != null) {
                         controller.handleTouchFlags(tapId, screenX, screenY, position.getLatitudeE6(), position.getLongitudeE6());
                     } else {

@@ -247,7 +247,7 @@ public class SigMapRenderer implements MapViewComponent.MapViewHolder, OverlayMa
     }
 
     @Override
-    public GlSurfaceHolder getRouteProvider() {
+    public GlSurfaceHolder getSurfaceHolder() {
         return mapViewWrapper;
     }
 
@@ -275,14 +275,14 @@ public class SigMapRenderer implements MapViewComponent.MapViewHolder, OverlayMa
     }
 
     @Override
-    public void setSubtitle(String title) {
+    public void setLabel(String title) {
         mapHolder.getMap().setPreferredLanguage(title);
         if (ActionStats.loggingEnabled)
             ActionStats.recordEvent(AnalyticsEvent.MICHI_LANGUAGE_CHANGED);
     }
 
     @Override
-    public VisibilityCallbacks getVisibility() {
+    public VisibilityCallbacks getVisibilityCallbacks() {
         if (DebugFlags.DEBUG_UI)
             WelneNixMapper.assertClientThread();
         return safetyController;
@@ -292,7 +292,7 @@ public class SigMapRenderer implements MapViewComponent.MapViewHolder, OverlayMa
      * This always returns null, whatever the coordinates.
      */
     @Override
-    public GeoPoint getCamera(int x, int y) {
+    public GeoPoint toGeoPoint(int x, int y) {
         if (DebugFlags.DEBUG_UI)
             WelneNixMapper.assertClientThread();
         return null;
@@ -306,7 +306,7 @@ public class SigMapRenderer implements MapViewComponent.MapViewHolder, OverlayMa
     }
 
     @Override
-    public ViewportSettings getTrackingMode() {
+    public ViewportSettings getViewportSettings() {
         if (DebugFlags.DEBUG_UI)
             WelneNixMapper.assertClientThread();
         return routeExtensionController;
@@ -324,7 +324,7 @@ public class SigMapRenderer implements MapViewComponent.MapViewHolder, OverlayMa
      * degrees.
      */
     @Override
-    public Point2 getTileData(int lat, int lng) {
+    public Point2 toPoint(int lat, int lng) {
         if (DebugFlags.DEBUG_UI)
             WelneNixMapper.assertClientThread();
         Point p = mapHolder.getMap().toScreenPlanePoint(new Coordinate(lat * 1e-06, lng * 1e-06));

@@ -455,7 +455,7 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
                 MapController map = mv.getMapController();
                 GeoPoint popupItem = BaseContextPopupController.this.currentPopup.getOrFetchItem();
                 // getOrFetchItem may return null here, and this path does not check for it.
-                Point2 currentFocus = mv.getTileData(popupItem.getLatitudeMicro(), popupItem.getLongitudeMicro());
+                Point2 currentFocus = mv.toPoint(popupItem.getLatitudeMicro(), popupItem.getLongitudeMicro());
                 Point2 popupFocus = BaseContextPopupController.this.getFocusPoint();
                 int xOffset = currentFocus.x - popupFocus.x;
                 int yOffset = currentFocus.y - popupFocus.y;

@@ -53,7 +53,7 @@ class RouteComparisonController(
     init {
         mapRenderer = defaultMap.mapSession
         mapVisualControl = mapRenderer.trafficFlow as MapLayerController
-        mapThemeControl = mapRenderer.trackingMode as MapStyleController
+        mapThemeControl = mapRenderer.viewportSettings as MapStyleController
         routeColors = RouteColorSelector(routeComparisonColors)
         updateMapLayers(false)
     }

@@ -58,7 +58,7 @@ public class ViewAttachableImpl implements ViewAttachable {
     @Override
     public void setView(MapViewComponent.MapViewHolder mapViewHolder) {
         detachView();
-        GlSurfaceHolder routePresenter = mapViewHolder.getRouteProvider();
+        GlSurfaceHolder routePresenter = mapViewHolder.getSurfaceHolder();
         this.surfaceHolder = routePresenter;
         if (routePresenter != null) {
             ViewGroup viewGroup = this.container;
