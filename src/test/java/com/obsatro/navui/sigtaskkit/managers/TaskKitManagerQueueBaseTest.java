@@ -2,38 +2,63 @@ package com.obsatro.navui.sigtaskkit.managers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.obsatro.mykonosapp.DeviceServices;
+import com.obsatro.mykonosapp.MykonosAppScreenActivity;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import app.map.events.MapManagerCoordinator;
+import app.mapinfo.DelegatingMapService;
+import app.route.manager.ItineraryStorageView;
 import app.route.manager.RoutingComponent;
+import app.screens2.MapScreen;
+import app.tasks.TaskContext;
 
+@RunWith(RobolectricTestRunner.class)
 public class TaskKitManagerQueueBaseTest {
 
-    /** Counts onStart calls; onStart lifts the halt as the queue-based managers do. */
-    private static final class QueueManager extends TaskKitManagerQueueBase {
-        int starts;
-
-        QueueManager() {
-            super(null, null);
+    /** The itinerary manager of the started app, once the task context is active. */
+    private static ItineraryManagerImpl startedItineraryManager() throws InterruptedException {
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        final TaskContext tasks = (TaskContext) ((DelegatingMapService) ((MapScreen) activity.appContext).getTaskKit()).base;
+        for (int i = 0; i < 300 && !tasks.isActive(); i++) {
+            try {
+                ShadowLooper.idleMainLooper();
+            } catch (RuntimeException | LinkageError e) {
+                // Later start-up steps may still fail on the main looper; the task context goes on.
+            }
+            Thread.sleep(100);
         }
-
-        @Override public void onInitialize() { }
-        @Override public void onStart() { starts++; resume2(); }
-        @Override public void onPause() { halt(); }
-        @Override public void onStop() { }
-        @Override public String describeState() { return "test"; }
+        return (ItineraryManagerImpl) ((MapManagerCoordinator) tasks.taskRegistry).getManager(ItineraryStorageView.class);
     }
 
     @Test
-    public void componentResumeRestartsTheManagerAfterAHalt() {
-        final QueueManager manager = new QueueManager();
-        manager.halt();
+    public void aPausedManagerKeepsItsTasksAndRunsThemWhenResumed() throws InterruptedException {
+        final ItineraryManagerImpl manager = startedItineraryManager();
+        assertEquals(RoutingComponent.ComponentState.ACTIVE, manager.getState());
+        final AtomicInteger runs = new AtomicInteger();
+        final Runnable task = runs::incrementAndGet;
 
+        // Pausing halts the queue; a task asked for while paused (NO_MAP) is kept, not run.
+        manager.pause();
+        assertTrue(manager.isHalted());
+        manager.enqueue(task);
+        assertEquals(0, runs.get());
+        assertTrue(manager.pendingTasks.contains(task));
+
+        // Resuming restarts the manager through onStart, which lifts the halt and queues the kept
+        // task after the manager's own refresh (the engine's stand-in holds no itineraries to
+        // answer that refresh with, so the queue waits there).
         manager.resume();
-
-        // The component's resume goes through onStart, which lifts the queue's halt.
-        assertEquals(1, manager.starts);
-        assertEquals(RoutingComponent.ComponentState.INITIALIZING, manager.getState());
         assertFalse(manager.isHalted());
+        assertTrue(runs.get() == 1 || manager.taskQueue.contains(task));
+        assertEquals(RoutingComponent.ComponentState.ACTIVE, manager.getState());
     }
 }
