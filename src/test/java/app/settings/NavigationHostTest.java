@@ -2,35 +2,29 @@ package app.settings;
 
 import static org.junit.Assert.assertNull;
 
-import app.map.cache.MapStoreHost;
-
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
+import com.obsatro.mykonosapp.DeviceServices;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+import app.map.cache.MapStoreHost;
+import app.screens2.MapScreen;
+
+@RunWith(RobolectricTestRunner.class)
 public class NavigationHostTest {
-
-    /** A host that holds nothing: only the interface's own default lookups answer. */
-    private static NavigationHost emptyHost() {
-        final InvocationHandler handler = (proxy, method, args) -> {
-            if (method.isDefault()) {
-                return InvocationHandler.invokeDefault(proxy, method, args);
-            }
-            return null;
-        };
-        return (NavigationHost) Proxy.newProxyInstance(NavigationHost.class.getClassLoader(),
-                new Class<?>[] {NavigationHost.class}, handler);
+    private static NavigationHost startedHost() {
+        return ((MapScreen) DeviceServices.launch().appContext).systemPort;
     }
 
-    /** ProfileCallable asks for the map store kit and reads the answer as a Maybe. */
+    /** ProfileCallable asks the host for the map store kit and reads the answer as a Maybe. */
     @Test
     public void kitLookupFindsNone() {
-        assertNull(emptyHost().getService(MapStoreHost.class));
+        assertNull(startedHost().getService(MapStoreHost.class));
     }
 
     @Test(expected = IllegalArgumentException.class)
     public void otherUnknownTypeIsRefused() {
-        emptyHost().getService(String.class);
+        startedHost().getService(String.class);
     }
 }

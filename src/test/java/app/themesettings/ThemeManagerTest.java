@@ -1,65 +1,51 @@
 package app.themesettings;
 
-import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.mykonosapp.DeviceServices;
+import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 
-import app.context.AppContext;
-import app.permission.callback.PermissionCallback;
-import app.sdl.routing.SessionFactory;
-import app.settings.NavigationHost;
-
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import app.permission.callback.PermissionCallback;
+import app.screens2.MapScreen;
+import d.a.a.g.u1.theme.ThemeControllerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeManagerTest {
-
-    /** A proxy of the given interface: default members run, the named abstract ones answer {@code answers}. */
-    @SuppressWarnings("unchecked")
-    private static <T> T fake(Class<T> type, Object... answers) {
-        final InvocationHandler handler = (proxy, method, args) -> {
-            if (method.isDefault()) {
-                return InvocationHandler.invokeDefault(proxy, method, args);
-            }
-            for (int i = 0; i < answers.length; i += 2) {
-                if (answers[i].equals(method.getName())) {
-                    return answers[i + 1];
-                }
-            }
-            return null;
-        };
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, handler);
+    private static List<Integer> ids(final int[] styleIds) {
+        final List<Integer> list = new ArrayList<>();
+        for (int id : styleIds) {
+            list.add(id);
+        }
+        return list;
     }
 
     @Test
-    public void enabledStyleIdsArePushedInSourceOrder() {
-        final Context context = RuntimeEnvironment.getApplication();
-        final app.screen.PreferenceStore settings =
-                new app.screen.PreferenceStore(context, "com.obsatro.navui.settings", Context.MODE_PRIVATE);
-        final List<int[]> pushed = new ArrayList<>();
-        final PermissionCallback themeComponent = new PermissionCallback() {
-            @Override public void onResult(int[] ids) { pushed.add(ids); }
-            @Override public void destroy() { }
-        };
-        final NavigationHost host = fake(NavigationHost.class,
-                "getSettings", settings, "getComponent", themeComponent);
-        final AppContext appContext = fake(AppContext.class, "getSystemPort", host);
-        final List<SessionFactory> sources = Arrays.asList(new ConstantThemeSource(5),
-                new SettingThemeSource("com.obsatro.navui.setting.CurrentNightMode", 7), new ConstantThemeSource(9));
+    public void nightModeSettingAddsTheNightThemeInItsPlace() {
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        final MapScreen appContext = (MapScreen) activity.appContext;
+        final ThemeControllerImpl themes =
+                (ThemeControllerImpl) appContext.systemPort.getComponent(PermissionCallback.class);
+        final List<Integer> day = ids(themes.styleIds);
+        assertTrue(day.contains(R.style.mobile_MobileProductTheme));
+        assertTrue(!day.contains(R.style.navui_SignatureThemeNight));
 
-        new ThemeManager(new ThemeSourceList(sources)).setAppContext(appContext);
-        assertArrayEquals(new int[] {5, 9}, pushed.get(pushed.size() - 1));
+        appContext.systemPort.getSettings("com.obsatro.navui.settings")
+                .putBoolean("com.obsatro.navui.setting.CurrentNightMode", true);
 
-        settings.putBoolean("com.obsatro.navui.setting.CurrentNightMode", true);
-        assertArrayEquals(new int[] {5, 7, 9}, pushed.get(pushed.size() - 1));
+        // The night theme comes in its source's place, before the product theme's own source.
+        final List<Integer> night = ids(themes.styleIds);
+        final int nightIndex = night.indexOf(R.style.navui_SignatureThemeNight);
+        assertTrue(nightIndex >= 0 && nightIndex < night.lastIndexOf(R.style.mobile_MobileProductTheme));
+        night.remove(nightIndex);
+        assertEquals(day, night);
     }
 }
