@@ -133,7 +133,7 @@ public final class NetworkUsageReporter implements Lifecycle {
 
                     Disposable subscription = TaskStateObservableKt.observeTaskContextState(provider.taskContext).subscribe(new DistanceUpdateConsumer<>(provider));
 
-                    NavUtils.addAutoDisposable(provider.releasables, subscription);
+                    NavUtils.plusAssign(provider.releasables, subscription);
                     NetworkUsageReporter reporter = NetworkUsageReporter.this;
 
                     reporter.analyticsContext = it;
