@@ -53,7 +53,7 @@ class RouteComparisonController(
     init {
         mapRenderer = defaultMap.mapSession
         mapVisualControl = mapRenderer.trafficFlow as MapLayerController
-        mapThemeControl = mapRenderer.trackingMode as MapStyleController
+        mapThemeControl = mapRenderer.viewportSettings as MapStyleController
         routeColors = RouteColorSelector(routeComparisonColors)
         updateMapLayers(false)
     }
@@ -151,7 +151,7 @@ class RouteComparisonController(
                     getTimeDifferenceDescriptor(timeDifferenceInMinutes)
                 }
                 RouteHandle.create(route.timestamp, etaText, percentage, false, routeColor.padding, routeColor.minZoom, tollIcon)
-                    .subscribe(EtaLabelConsumer<Any>(this, routesCount, Ref.ObjectRef<Any>().apply { element = labelIndex }))
+                    .ifPresent(EtaLabelConsumer<Any>(this, routesCount, Ref.ObjectRef<Any>().apply { element = labelIndex }))
             }
         }
         // The camera is reset only when at least one route is not the one being travelled.

@@ -77,7 +77,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
             // Switches the POI grid to full mode and moves focus; absent focusable listener is
             // skipped quietly.
             BaseResultsListSearchController.this.view.viewModel.putEnum(NavBaseSearchView.BaseSearchProperty.POI_GRID_MODE, NavBaseSearchView.PoiGridMode.FULL);
-            Result2.of(BaseResultsListSearchController.this.screenController.getFocusableListener()).onSuccess(FocusableListener::onChanged);
+            Result2.ofNullable(BaseResultsListSearchController.this.screenController.getFocusableListener()).ifPresent(FocusableListener::onChanged);
         }
 
         @Override
@@ -297,10 +297,10 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
         updateSearchHint();
         // Hierarchical search replaces the POI category panel, so the panel is hidden and its
         // model not fetched.
-        boolean hierarchicalSearchUiEnabled = this.appServices.getSystemPort().getSettingsGroup("com.obsatro.navui.settings").getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false);
+        boolean hierarchicalSearchUiEnabled = this.appServices.getSystemPort().getSettings("com.obsatro.navui.settings").getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false);
         this.view.viewModel.putBoolean(NavBaseSearchView.BaseSearchProperty.POI_CATEGORIES_VISIBLE, !hierarchicalSearchUiEnabled);
         if (!hierarchicalSearchUiEnabled) {
-            Result2.of(this.screenController.getResultsModel()).onSuccess(new SearchModelCallback(this)).onFailure(ErrorConsumer.instance);
+            Result2.ofNullable(this.screenController.getResultsModel()).ifPresent(new SearchModelCallback(this)).onError(ErrorConsumer.instance);
         }
     }
 
