@@ -83,6 +83,8 @@ public final class UnpaidBillingManager implements BillingManager {
     @Override
     public void addListener(final ObservableContextListener listener) {
         listeners.add(listener);
+        // Always ready: a listener is told at once that the context is active.
+        listener.onActive();
     }
 
     @Override

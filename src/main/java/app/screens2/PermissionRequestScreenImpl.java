@@ -124,7 +124,7 @@ public class PermissionRequestScreenImpl extends BaseUaScreen implements Permiss
             // In the startup flow the original arguments are sent back as the permission-request
             // response message.
             Result2.of(getArguments())
-                    .transform(BundleMessengerConverter.INSTANCE)
+                    .flatMap(BundleMessengerConverter.INSTANCE)
                     .ifPresent(new MessageSender(R.id.SCREEN_PERMISSION_REQUEST_RESPONSE));
         } else{
             refresh();
