@@ -63,6 +63,7 @@ import com.obsatro.navui.sigviewkit.SigHierarchicalPoiSearchSubcategoryItemView;
 import com.obsatro.navui.sigviewkit.SigHierarchicalSearchLocationModifierSelectionView;
 import com.obsatro.navui.sigviewkit.SigHomeView;
 import com.obsatro.navui.sigviewkit.SigHorizontalScrollView;
+import com.obsatro.navui.sigviewkit.SigSpeedBubbleLinearContainer;
 import com.obsatro.navui.sigviewkit.SigIconSelectionPopupView;
 import com.obsatro.navui.sigviewkit.SigInstructionPreviewView;
 import com.obsatro.navui.sigviewkit.SigJoinTrackRouteChoiceView;
@@ -1041,6 +1042,9 @@ public class SigViewFactory implements ViewHost {
             case "NavHorizontalScrollView":
                 result = (T) new SigHorizontalScrollView(this, context, attrs);
                 break;
+            case "NavSpeedBubbleLinearContainer":
+                result = (T) new SigSpeedBubbleLinearContainer(this, context, attrs);
+                break;
             case "NavEtaPanelView":
                 result = (T) new SigEtaPanelView(this, context, attrs);
                 break;
@@ -1607,6 +1611,9 @@ public class SigViewFactory implements ViewHost {
                 break;
             case "NavHorizontalScrollView":
                 result = (T) new SigHorizontalScrollView(this, context, attrs, defStyle);
+                break;
+            case "NavSpeedBubbleLinearContainer":
+                result = (T) new SigSpeedBubbleLinearContainer(this, context, attrs, defStyle);
                 break;
             case "NavEtaPanelView":
                 result = (T) new SigEtaPanelView(this, context, attrs, defStyle);
