@@ -403,6 +403,9 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
             case "MapInfoQueryTask":
                 newTask = new MapInfoQueryTaskImpl(this);
                 break;
+            case "GetUpdatableRelevantRegionsTask":
+                newTask = new GetUpdatableRelevantRegionsTaskImpl(this);
+                break;
             default:
                 break;
         }

@@ -32,6 +32,7 @@ import app.billing.manager.UnpaidBillingManager;
 import app.connection.ConnectionManager;
 import app.connection.ConnectionProvider;
 import app.context.AppContext;
+import app.context.ScreenLookup;
 import app.context.RouteContext;
 import app.data.Result2;
 import app.display.MapView2;
@@ -58,6 +59,7 @@ import app.notification.channels.StartActivityChannel;
 import app.powersaving.MobilePowerSavingContext;
 import app.nortefen.InAppReviewPrompt;
 import app.map.cache.MapStoreHost;
+import app.maps.ui.MapAppContext;
 import app.mapregions2.AnalyticsProvider;
 import app.search.mobile.ContactSearchProvider;
 import app.remote.view.RemoteViewPresentation;
@@ -191,6 +193,9 @@ public class MykonosApp extends MobileSystemApplication implements ConnectionPro
         appContext.kitRegistry.registerKit(ServiceHandle.class, new MobilePowerSavingContext(appContext), false);
         // The geopolitical view of the map, which the engine's configuration and the region screens read.
         appContext.kitRegistry.registerKit(TextProvider.class, new GeoPoliticalViewManager(this), false);
+        // The map regions' context: the screen factory and the action lookup ask it for the region
+        // screens and the map download flow.
+        appContext.routeManager.put(ScreenLookup.class, new MapAppContext());
         // The analytics context, asked for under both names. Its Minerix reporter needs the
         // server keys; when they can't be had the reporter is left out.
         final AnalyticsContext analytics = new AnalyticsContext();

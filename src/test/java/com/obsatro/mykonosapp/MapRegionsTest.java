@@ -3,6 +3,8 @@ package com.obsatro.mykonosapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import org.junit.Test;
@@ -10,16 +12,57 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.context.ScreenLookup;
 import app.core.TaskContext;
+import app.mainmenu.intent.MapDownloadFlowAction;
 import app.map.sigupdate.CategorizedMapRegions;
+import app.maps.ui.MapAppContext;
+import app.maps.ui.MapUpdateScreen;
+import app.maps.ui.NoMapsScreen;
+import app.screens.ScreenFactory;
 import app.screens2.MapScreen;
+
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapRegionsTest {
     @Test
     public void regionsAreListedFromTheEnginesMapInfo() throws InterruptedException {
         final TaskContext tasks = ((MapScreen) DeviceServices.launch().appContext).getTaskKit();
-        for (int i = 0; i < 300 && !tasks.isActive(); i++) {
+        waitFor(tasks::isActive);
+        // Once a map is active the map-management task lists its product's update regions, which
+        // the engine's map-info interface (182) gives: two, neither installed.
+        final MapManagementTask task = tasks.getService(MapManagementTask.class);
+        waitFor(() -> task.getCurrentRegion() != null);
+        final CategorizedMapRegions regions = (CategorizedMapRegions) task.getCurrentRegion();
+        assertEquals(2, regions.notInstalledRegions.size());
+        assertTrue(regions.installedRegions.isEmpty());
+        task.release();
+    }
+
+    @Test
+    public void regionScreensOpenByNameOnceTheMapRegionsContextIsReady() throws InterruptedException {
+        final MapScreen context = (MapScreen) DeviceServices.launch().appContext;
+        MapAppContext maps = null;
+        for (ScreenLookup lookup : context.getFeatureLoader().getAll(ScreenLookup.class)) {
+            if (lookup instanceof MapAppContext) {
+                maps = (MapAppContext) lookup;
+            }
+        }
+        final MapAppContext regions = maps;
+        // Its start with the task context builds the automatic map update, whose region
+        // strategies ask the task context for the updatable relevant regions.
+        waitFor(regions::isReady);
+        assertTrue(regions.isReady());
+        assertTrue(context.getTaskKit().isActive());
+        final ScreenFactory screens = context.getFeatures();
+        assertTrue(screens.createScreen("UpdateRegionsScreen") instanceof MapUpdateScreen);
+        assertTrue(screens.createScreen("NoMapsInstalledScreen") instanceof NoMapsScreen);
+        assertTrue(context.resolveItem(Uri.parse("action://StartMapDownloadFlow")) instanceof MapDownloadFlowAction);
+    }
+
+    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             try {
                 ShadowLooper.idleMainLooper();
             } catch (RuntimeException | LinkageError e) {
@@ -27,15 +70,5 @@ public class MapRegionsTest {
             }
             Thread.sleep(100);
         }
-        // Once a map is active the map-management task lists its product's update regions, which
-        // the engine's map-info interface (182) gives: two, neither installed.
-        final MapManagementTask task = tasks.getService(MapManagementTask.class);
-        for (int i = 0; i < 100 && task.getCurrentRegion() == null; i++) {
-            Thread.sleep(100);
-        }
-        final CategorizedMapRegions regions = (CategorizedMapRegions) task.getCurrentRegion();
-        assertEquals(2, regions.notInstalledRegions.size());
-        assertTrue(regions.installedRegions.isEmpty());
-        task.release();
     }
 }
