@@ -63,8 +63,8 @@ public class ReorderWaypointsAction extends ActionHandlerBase implements Reorder
     @Override
     public boolean execute()
     {
-        List<String> persistKeys = (List<String>) ReorderStopsAction.selectedListKey.resolve(parameters).getValue();
-        List<String> originalPersistKeys = (List<String>) originalListKey.resolve(parameters).getValue();
+        List<String> persistKeys = (List<String>) ReorderStopsAction.selectedListKey.resolve(parameters).get();
+        List<String> originalPersistKeys = (List<String>) originalListKey.resolve(parameters).get();
 
         // Despite the names, oldStops holds the reordered list and newStops holds the original.
         for (String key : persistKeys)
@@ -103,7 +103,7 @@ public class ReorderWaypointsAction extends ActionHandlerBase implements Reorder
                 {
                     if (DebugFlags.DEBUG_UI)
                     {
-                        Log2.formatValue("    departure: ", location);
+                        Log2.concat("    departure: ", location);
                     }
 
                     start = location;
@@ -111,7 +111,7 @@ public class ReorderWaypointsAction extends ActionHandlerBase implements Reorder
                 {
                     if (DebugFlags.DEBUG_UI)
                     {
-                        Log2.formatValue("    waypoint: ", location);
+                        Log2.concat("    waypoint: ", location);
                     }
 
                     waypoints.add(location);
@@ -119,7 +119,7 @@ public class ReorderWaypointsAction extends ActionHandlerBase implements Reorder
                 {
                     if (DebugFlags.DEBUG_UI)
                     {
-                        Log2.formatValue("    destination: ", location);
+                        Log2.concat("    destination: ", location);
                     }
 
                     end = location;

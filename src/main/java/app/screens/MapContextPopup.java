@@ -186,13 +186,13 @@ public class MapContextPopup
                 ProposedRoutePlanningTask.class);
 
         this.featureFlags = ((NavAppContext) this.appContext).settingsProvider.getGlobalSettings();
-        this.settingsStore = ((NavAppContext)this.appContext).settingsProvider.getPreferences(
+        this.settingsStore = ((NavAppContext)this.appContext).settingsProvider.getSettings(
                 "com.obsatro.navui.settings");
 
         // View-state changes drive setDirectivesDisabled through the observed consumer.
         this.lazyBinding = ((NavAppContext) this.appContext).getKitComponent()
                 .getKitAsync(ViewStateListener.class);
-        this.lazyBinding.observe(new ResultConsumer(this));
+        this.lazyBinding.ifPresent(new ResultConsumer(this));
     }
 
     // -----------------------------------------------------------------
@@ -217,7 +217,7 @@ public class MapContextPopup
 
         // The view-state binding is observed again so the disabled state is reapplied to the new
         // set.
-        lazyBinding.observe(new ResultForwarder(this));
+        lazyBinding.ifPresent(new ResultForwarder(this));
     }
 
     public static final Map<MapElement.MapElementType, Integer> directiveBitmasks;
@@ -1263,7 +1263,7 @@ public class MapContextPopup
 
             menuItem.dismiss();
         } else {
-            throw new AssertionError(Log2.newMessage("invalid id. Got 0x").append(Integer.toHexString(id))
+            throw new AssertionError(Log2.newBuilder("invalid id. Got 0x").append(Integer.toHexString(id))
                     .toString());
         }
     }

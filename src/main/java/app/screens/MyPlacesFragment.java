@@ -161,7 +161,7 @@ public class MyPlacesFragment extends BaseScreen {
     public void getStorage() {
         super.getStorage();
 
-        filterObservable.subscribe(new ProfileConsumer(this));
+        filterObservable.ifPresent(new ProfileConsumer(this));
     }
 
     /**
@@ -659,7 +659,7 @@ public class MyPlacesFragment extends BaseScreen {
         super.onPauseScreen();
 
         // Subscribes again on every pause, each time with a new ScreenApplier.
-        filterObservable.subscribe(new ScreenApplier(this));
+        filterObservable.ifPresent(new ScreenApplier(this));
     }
 
     public void updateEmptyLabel() {
@@ -730,10 +730,10 @@ public class MyPlacesFragment extends BaseScreen {
                 }
             }
 
-            host.getSystemPort().getSettingsGroup("com.obsatro.navui.settings").putBoolean(
+            host.getSystemPort().getSettings("com.obsatro.navui.settings").putBoolean(
                     "com.obsatro.navui.sigappkit.SigBasePlacesScreen.home_location_set", homeSet);
 
-            host.getSystemPort().getSettingsGroup("com.obsatro.navui.settings").putBoolean(
+            host.getSystemPort().getSettings("com.obsatro.navui.settings").putBoolean(
                     "com.obsatro.navui.sigappkit.SigBasePlacesScreen.work_location_set", workSet);
 
             // The settings are written before the delegate runs, so any isHomeSet or isWorkSet

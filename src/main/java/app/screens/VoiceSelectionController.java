@@ -155,7 +155,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
         model.putStringResource(NavListView.ListAttribute.TITLE, R.string.navui_settings_voices_change);
         model.addModelCallback(NavListView.ListAttribute.LIST_CALLBACK, this);
 
-        primaryVoiceName = kit.getSystemPort().getStore("com.obsatro.navui.settings").getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null);
+        primaryVoiceName = kit.getSystemPort().getSettings("com.obsatro.navui.settings").getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null);
         refreshVoiceList();
         // Registered after the first refresh so that later layer changes rebuild a list that
         // already exists.
@@ -320,7 +320,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
         if (model == null) {
             return;
         }
-        PreferenceStore store = host.getSystemPort().getStore("com.obsatro.navui.settings");
+        PreferenceStore store = host.getSystemPort().getSettings("com.obsatro.navui.settings");
 
         // Units come from the distance setting, with the last known country as a fallback.
         units = DistanceFormatter.resolveUnits(
@@ -366,7 +366,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
                     if (flagId != 0) {
                         drawableDescriptor = new ThemeDrawableDescriptor(flagId);
                     } else if (DebugFlags.DEBUG_DETAIL) {
-                        Log2.builder("No available country flag resource for voice: ").append(voice.getName())
+                        Log2.newBuilder("No available country flag resource for voice: ").append(voice.getName())
                                 .append(", with countryId: ").append(code).toString();
                     }
                 } else if (DebugFlags.DEBUG_TRACE) {
@@ -443,7 +443,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
      */
     public final void selectVoice(VoiceDescriptor voice, int position) {
         primaryVoiceName = VoiceNameUtils.encodeVoiceRecord(voice);
-        kit.getSystemPort().getStore("com.obsatro.navui.settings").putString("com.obsatro.navui.setting.PrimaryVoice", primaryVoiceName);
+        kit.getSystemPort().getSettings("com.obsatro.navui.settings").putString("com.obsatro.navui.setting.PrimaryVoice", primaryVoiceName);
         selectedPosition = position;
     }
     public final void scrollToSelected(boolean force) {
@@ -477,7 +477,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
     }
     public final void showIncompatibleUnitsDialog() {
         if (DebugFlags.DEBUG_VERBOSE) {
-            Log2.builder("incompatible voice selected for units:").append(units).toString();
+            Log2.newBuilder("incompatible voice selected for units:").append(units).toString();
         }
         if (incompatibleUnitsDialog == null) {
             TaskMarker builder = host.getSystemPort().getService(SettingsProvider.class).getSettings();
@@ -569,7 +569,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
     }
     public final void showMilesYardsDialog() {
         if (DebugFlags.DEBUG_VERBOSE) {
-            Log2.builder("incompatible voice selected for units:").append(units)
+            Log2.newBuilder("incompatible voice selected for units:").append(units)
                     .append(", offering change to miles/yards").toString();
         }
         if (milesYardsDialog == null) {
@@ -610,7 +610,7 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
             if (progress == DialogInterface.BUTTON_POSITIVE) {
                 // Stores miles/yards as the distance setting value "1" before selecting the voice,
                 // so the refresh below finds the voice compatible.
-                host.getSystemPort().getStore("com.obsatro.navui.settings").putString("com.obsatro.navui.setting.Distance", Integer.toString(1));
+                host.getSystemPort().getSettings("com.obsatro.navui.settings").putString("com.obsatro.navui.setting.Distance", Integer.toString(1));
                 // Uses the row index saved before the dialog opened; it assumes the list has not
                 // been rebuilt since then.
                 VoiceDescriptor voice = ((VoiceListItem) voiceListAdapter.getItem(milesYardsSelectedIndex).getTag()).voice;

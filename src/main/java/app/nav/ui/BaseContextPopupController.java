@@ -85,7 +85,7 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
         }
         this.popupHost = popupHost;
         this.appKit = appKit;
-        this.settingsStore = appKit.getSystemPort().getPreferenceStore("com.obsatro.navui.settings");
+        this.settingsStore = appKit.getSystemPort().getSettings("com.obsatro.navui.settings");
         // Nudge duration comes from the theme attribute, or 400 if it is absent.
         this.nudgeDuration = NavUtils.getAttrDataOrDefault(appKit.getSystemPort().getContext(), R.attr.navui_mapNudgeDuration, 400);
         this.actionSource = appKit.getTheme().getKitAsync(ViewStateListener.class);
@@ -214,7 +214,7 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
     @Override
     public void onNodesChanged(List<MapItem> mapItems) {
         if (DebugFlags.DEBUG_LOGGING) {
-            Log2.join("onMapItemSelected(), mapItemList: ", mapItems);
+            Log2.concat("onMapItemSelected(), mapItemList: ", mapItems);
         }
         List<MapElement> mapElements = new ArrayList<>(mapItems.size());
         for (MapItem i : mapItems) {
@@ -286,7 +286,7 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
 
     public void onMapElementsSelected(List<MapElement> mapElements) {
         if (DebugFlags.DEBUG_LOGGING) {
-            Log2.join("onMapElementSelected(), mapElementList: ", mapElements);
+            Log2.concat("onMapElementSelected(), mapElementList: ", mapElements);
         }
         // Location elements are filtered out before the popup is created.
         List<MapElement> filteredElements = Lists.filter(mapElements, NotLocationPredicate.INSTANCE);
@@ -348,7 +348,7 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
 
         @Override
         public void onClose() {
-            BaseContextPopupController.this.actionSource.forEach(ViewStateListener::start);
+            BaseContextPopupController.this.actionSource.ifPresent(ViewStateListener::start);
         }
     };
 
@@ -455,7 +455,7 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
                 MapController map = mv.getMapController();
                 GeoPoint popupItem = BaseContextPopupController.this.currentPopup.getOrFetchItem();
                 // getOrFetchItem may return null here, and this path does not check for it.
-                Point2 currentFocus = mv.getTileData(popupItem.getLatitudeMicro(), popupItem.getLongitudeMicro());
+                Point2 currentFocus = mv.toPoint(popupItem.getLatitudeMicro(), popupItem.getLongitudeMicro());
                 Point2 popupFocus = BaseContextPopupController.this.getFocusPoint();
                 int xOffset = currentFocus.x - popupFocus.x;
                 int yOffset = currentFocus.y - popupFocus.y;

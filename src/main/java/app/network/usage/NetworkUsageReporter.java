@@ -65,7 +65,7 @@ public final class NetworkUsageReporter implements Lifecycle {
             // An unsupported tracker stops reporting for good instead of sending partial data.
             delta = this.usageTracker.takeUsageDelta();
         } catch (UnsupportedOperationException exception) {
-            this.appContext.getSystemPort().getApplication().getConfiguration().reportException(exception);
+            this.appContext.getSystemPort().getProfileStore().getConfiguration().reportException(exception);
             stop();
             return;
         }
@@ -105,7 +105,7 @@ public final class NetworkUsageReporter implements Lifecycle {
 
         if (!valid) {
             IllegalStateException illegalState = new IllegalStateException("Network usage cannot be negative " + this + ", distance " + distanceDelta + ", large file " + fileDownloaded);
-            this.appContext.getSystemPort().getApplication().getConfiguration().reportException(illegalState);
+            this.appContext.getSystemPort().getProfileStore().getConfiguration().reportException(illegalState);
             stop();
         } else {
             EventListener analyticsContext = this.analyticsContext;
@@ -114,7 +114,7 @@ public final class NetworkUsageReporter implements Lifecycle {
             if (analyticsContext.isReady()) {
                 analyticsContext = this.analyticsContext;
 
-                analyticsContext.sendEvent(Event2.of(new CategoryProperty("Performance"), new ActionProperty("Network usage"), new DimensionProperty("Distance driven meters", String.valueOf(distanceDelta)), new DimensionProperty("Large file downloaded", String.valueOf(fileDownloaded)), new DimensionProperty("Total consumption bytes", String.valueOf((delta.totalRx) + (delta.totalTx))), new DimensionProperty("Mobile consumption bytes", String.valueOf((delta.mobileRx) + (delta.mobileTx)))));
+                analyticsContext.logEvent(Event2.of(new CategoryProperty("Performance"), new ActionProperty("Network usage"), new DimensionProperty("Distance driven meters", String.valueOf(distanceDelta)), new DimensionProperty("Large file downloaded", String.valueOf(fileDownloaded)), new DimensionProperty("Total consumption bytes", String.valueOf((delta.totalRx) + (delta.totalTx))), new DimensionProperty("Mobile consumption bytes", String.valueOf((delta.mobileRx) + (delta.mobileTx)))));
             }
 
         }
@@ -124,7 +124,7 @@ public final class NetworkUsageReporter implements Lifecycle {
     public void onCreate() {
         // Setup waits until the EventListener is available, so started stays false and onDestroy
         // skips the final report until then.
-        this.appContext.getTheme().getKitAsync(EventListener.class).thenAccept((ValueConsumer<EventListener>) new ValueConsumer<EventListener>() {
+        this.appContext.getTheme().getKitAsync(EventListener.class).ifPresent((ValueConsumer<EventListener>) new ValueConsumer<EventListener>() {
             @Override
             public void accept(EventListener it) {
                 try {
@@ -133,7 +133,7 @@ public final class NetworkUsageReporter implements Lifecycle {
 
                     Disposable subscription = TaskStateObservableKt.observeTaskContextState(provider.taskContext).subscribe(new DistanceUpdateConsumer<>(provider));
 
-                    NavUtils.addAutoDisposable(provider.releasables, subscription);
+                    NavUtils.plusAssign(provider.releasables, subscription);
                     NetworkUsageReporter reporter = NetworkUsageReporter.this;
 
                     reporter.analyticsContext = it;
@@ -149,7 +149,7 @@ public final class NetworkUsageReporter implements Lifecycle {
                     reporter.releasables.track(new ReporterStopCallback(reporter));
                 } catch (UnsupportedOperationException exception) {
                     Companion companion = NetworkUsageReporter.Companion;
-                    appContext.getSystemPort().getApplication().getConfiguration().reportException(exception);
+                    appContext.getSystemPort().getProfileStore().getConfiguration().reportException(exception);
                 }
             }
         });
