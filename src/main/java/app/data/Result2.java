@@ -140,8 +140,9 @@ public final class Result2<T> {
         return this.value;
     }
 
+    /** The value, or null when this is a failure. */
     public T getValue() {
-        return get();
+        return orNull();
     }
 
     public T value() {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.obsatro.navui.core.Model;
 
 import app.model.ModelConfigs;
-import app.navview.ViewVisibility;
+import app.navview.Visibility2;
 import app.navview.ViewWrapper;
 import app.text.ClickListener;
 
@@ -49,7 +49,7 @@ public interface NavAboutMobileView extends ViewWrapper<NavAboutMobileView.About
          * Visibility fields let the screen hide whole sections, such as speed cameras, firmware
          * and environment, rather than blanking their text.
          */
-        SPEED_CAMERA_VIEW_VISIBILITY(ViewVisibility.class),
+        SPEED_CAMERA_VIEW_VISIBILITY(Visibility2.class),
         SPEED_ICON(Drawable.class),
         MAP_VERSION_LABEL_TEXT(CharSequence.class),
         MAP_VERSION_VALUE_TEXT(CharSequence.class),
@@ -57,20 +57,20 @@ public interface NavAboutMobileView extends ViewWrapper<NavAboutMobileView.About
         MAP_SPECVERSION_VALUE_TEXT(CharSequence.class),
         FIRMWARE_VERSION_LABEL_TEXT(CharSequence.class),
         FIRMWARE_VERSION_VALUE_TEXT(CharSequence.class),
-        FIRMWARE_VERSION_VIEW_VISIBILITY(ViewVisibility.class),
+        FIRMWARE_VERSION_VIEW_VISIBILITY(Visibility2.class),
         APP_ID_LABEL_TEXT(CharSequence.class),
         APP_ID_VALUE_TEXT(CharSequence.class),
         APP_ID_VALUE_CLICK_LISTENER(ClickListener.class),
         ENVIRONMENT_LABEL_TEXT(CharSequence.class),
         ENVIRONMENT_VALUE_TEXT(CharSequence.class),
-        ENVIRONMENT_VIEW_VISIBILITY(ViewVisibility.class),
+        ENVIRONMENT_VIEW_VISIBILITY(Visibility2.class),
         AUTOMOTIVE_STANDARD_LINK_TEXT(CharSequence.class),
         AUTOMOTIVE_STANDARD_LINK_CLICK_LISTENER(ClickListener.class),
         COPYRIGHT_LINK_TEXT(CharSequence.class),
         COPYRIGHT_LINK_CLICK_LISTENER(ClickListener.class),
         LICENSES_LINK_TEXT(CharSequence.class),
         LICENSES_LINK_CLICK_LISTENER(ClickListener.class),
-        CERTIFICATIONS_LINK_VIEW_VISIBILITY(ViewVisibility.class),
+        CERTIFICATIONS_LINK_VIEW_VISIBILITY(Visibility2.class),
         CERTIFICATIONS_LINK_TEXT(CharSequence.class),
         CERTIFICATIONS_LINK_CLICK_LISTENER(ClickListener.class),
         TERMS_AND_CONDITIONS_LINK_TEXT(CharSequence.class),

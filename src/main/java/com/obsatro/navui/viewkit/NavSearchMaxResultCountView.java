@@ -18,8 +18,8 @@ import kotlin.reflect.KClass;
 public interface NavSearchMaxResultCountView extends NavModelReaderView<NavSearchMaxResultCountView.Attributes> {
 
     /**
-     * SAVE_ENABLED is keyed on the primitive boolean class, unlike the Boolean keys used in the
-     * other views. Code that compares types against Boolean.class will not match it.
+     * SAVE_ENABLED is declared with the primitive boolean class; getType gives its boxed Boolean,
+     * as for the Boolean keys used in the other views.
      */
     enum Attributes implements Model.Attribute {
         /**
@@ -85,7 +85,7 @@ public interface NavSearchMaxResultCountView extends NavModelReaderView<NavSearc
         @Override
         public Class<? extends Object> getType() {
             // Converts the stored reference on every call.
-            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaObjectType(valueType);
         }
 
         @Override
