@@ -165,7 +165,7 @@ public class NavActivityHost implements ActivityHost {
 	}
 
 	@Override
-	public SettingsTarget getHandler() {
+	public SettingsTarget getPreferences() {
 		return this.handler;
 	}
 
@@ -222,7 +222,7 @@ public class NavActivityHost implements ActivityHost {
 	}
 
 	@Override
-	public MapSources getRouteSession() {
+	public MapSources getSystemMapConfigurationManager() {
 		return this.app.screenRegistry;
 	}
 
@@ -418,7 +418,7 @@ public class NavActivityHost implements ActivityHost {
 	}
 
 	@Override
-	public NetworkInfoHolder getNetworkInfo() {
+	public NetworkInfoHolder getNetworkInfoHolder() {
 		return this.taskQueue;
 	}
 
@@ -456,7 +456,7 @@ public class NavActivityHost implements ActivityHost {
 		ComponentRegistry registry = this.componentRegistry;
 		// The lookup is wrapped so a missing registration becomes an empty result instead of
 		// failing here.
-		Result2 result = Result2.fromCallable(() -> registry.getComponent(type));
+		Result2 result = Result2.of(() -> registry.getComponent(type));
 		if (result.isPresent()) {
 			return (T) result.get();
 		}
@@ -470,7 +470,7 @@ public class NavActivityHost implements ActivityHost {
 	}
 
 	@Override
-	public SettingsListeners getSettingListeners() {
+	public SettingsListeners getSettingsListeners() {
 		return this.app.appSettingsLogger;
 	}
 

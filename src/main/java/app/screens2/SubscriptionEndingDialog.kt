@@ -65,7 +65,7 @@ class SubscriptionEndingDialog(private val appContext: AppContext) :
             }
         }
         // removes the notification after showing the dialog
-        (host.systemPort.applicationContext.getSystemService(
+        (host.systemPort.context.getSystemService(
                 android.content.Context.NOTIFICATION_SERVICE
             )
                 as NotificationManager)
@@ -82,7 +82,7 @@ class SubscriptionEndingDialog(private val appContext: AppContext) :
         // and both places see the same setting.
         if (hasPremiumSubscription()) {
             val event = host.theme.getKitAsync(EventListener::class.java)
-            event.subscribe(SubscriptionAnalyticsReporter.INSTANCE)
+            event.ifPresent(SubscriptionAnalyticsReporter.INSTANCE)
         }
     }
 

@@ -329,7 +329,7 @@ public abstract class CameraFocusPolicy {
                 this.routeZoomScale = this.cameraController.getZoom();
             }
             if (DebugFlags.DEBUG_UI) {
-                StringBuilder sb = Log2.builder("CameraMode: ");
+                StringBuilder sb = Log2.newBuilder("CameraMode: ");
                 sb.append(this.cameraController.getMode());
                 sb.toString();
             }
@@ -539,7 +539,7 @@ public abstract class CameraFocusPolicy {
     // Maps the guidance view setting to a camera mode; 3D direction-up when unset.
     public final MapController.MapMode getGuidanceCameraMode() {
         MapController.MapMode mapMode = MapController.MapMode.GUIDANCE_MODE_CURRENT_POSITION_DIRECTION_UP_3D;
-        SettingsConstants.MapViewMode guidanceView = NavUtils.findEnumSetting(this.settings, "com.obsatro.navui.setting.GuidanceView", SettingsConstants.MapViewMode.class);
+        SettingsConstants.MapViewMode guidanceView = NavUtils.getEnumSetting(this.settings, "com.obsatro.navui.setting.GuidanceView", SettingsConstants.MapViewMode.class);
         if (guidanceView == null) {
             return mapMode;
         }
@@ -604,7 +604,7 @@ public abstract class CameraFocusPolicy {
         @Override
         public void onAvoidChanged(int errorCode, EnumSet<PositionSample.RoadType> failedCriteria) {
             if (DebugFlags.DEBUG_LOGGING) {
-                StringBuilder sb = Log2.builder("onRoutePlanningFailed(), errorCode = ");
+                StringBuilder sb = Log2.newBuilder("onRoutePlanningFailed(), errorCode = ");
                 sb.append(errorCode);
                 sb.append(", failedCriteria");
                 sb.append(failedCriteria);
@@ -638,7 +638,7 @@ public abstract class CameraFocusPolicy {
                         autoSwitchAllowed = false;
                     }
                     if (autoSwitchAllowed && !CameraFocusPolicy.this.interactive && !CameraFocusPolicy.this.routeInProgress && !CameraFocusPolicy.this.autoSwitchBlocked) {
-                        CameraFocusPolicy.this.applyCameraMode(CameraFocusPolicy.this.appContext.getSystemPort().getPubSub().getBoolean("com.obsatro.navui.pubsub.auto_map_switch_overview_for_guidance", false), false, true);
+                        CameraFocusPolicy.this.applyCameraMode(CameraFocusPolicy.this.appContext.getSystemPort().getGlobalSettings().getBoolean("com.obsatro.navui.pubsub.auto_map_switch_overview_for_guidance", false), false, true);
                     }
                 }
                 RouteTasks routeTasks = CameraFocusPolicy.this.sources;

@@ -58,7 +58,7 @@ public final class TrafficFlowListener implements SettingsStore.SettingChangeLis
                 }
             } catch (TrafficExtensionController.TrafficExtensionException | TrafficFlowController.TrafficFlowException e) {
                 if (DebugFlags.DEBUG_TRAFFIC) {
-                    StringBuilder sb = Log2.builder("Could not set traffic flow type to ");
+                    StringBuilder sb = Log2.newBuilder("Could not set traffic flow type to ");
                     sb.append(trafficFlowMode.name());
                     sb.append(e);
                     sb.toString();

@@ -176,8 +176,8 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
      */
     @Override
     public void onChanged() {
-        ((SystemHandler) appContext.getSystemPort().getHandler()).removeCallbacks(this.updateRunnable);
-        ((SystemHandler) appContext.getSystemPort().getHandler()).postDelayed(this.updateRunnable, 500L);
+        ((SystemHandler) appContext.getSystemPort().getPreferences()).removeCallbacks(this.updateRunnable);
+        ((SystemHandler) appContext.getSystemPort().getPreferences()).postDelayed(this.updateRunnable, 500L);
     }
 
     public final void resetMapView() {
@@ -192,7 +192,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
     public void destroy() {
         poiCategoryVisibility.removeOwner(this);
         mapViewHolder = null;
-        ((SystemHandler) appContext.getSystemPort().getHandler()).removeCallbacks(this.updateRunnable);
+        ((SystemHandler) appContext.getSystemPort().getPreferences()).removeCallbacks(this.updateRunnable);
         for (SearchAdapter adapter : this.adapters) {
             adapter.removeListener(this);
         }
@@ -299,7 +299,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
                     }
                 } else if ("/Recent/".equals(location2.getFolder())) {
                     mapMarker = ((MapLayerController) trafficFlowSource).createCustomMarker(MarkerItem.MarkerIcon.RECENT_DESTINATION, true);
-                    Pair pair = NavUtils.getLocationDisplayText(location2, "", "", "");
+                    Pair pair = NavUtils.getDisplayNameAndAddress(location2, "", "", "");
 
                     if (pair != null) {
                         String labelText = (String) pair.first;

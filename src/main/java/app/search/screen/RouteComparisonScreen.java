@@ -238,7 +238,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             @Override
             public RouteComparisonSubScreen.ComparisonAction invoke() {
                 Bundle bundle = RouteComparisonScreen.this.getScreenArguments();
-                return (RouteComparisonSubScreen.ComparisonAction) NavUtils.getEnumArgument(bundle,
+                return (RouteComparisonSubScreen.ComparisonAction) NavUtils.getSerializable(bundle,
                         "com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ButtonClickAction",
                         RouteComparisonSubScreen.ComparisonAction.DRIVE);
             }
@@ -1165,7 +1165,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     public final QuantityDescriptor getFormattedArrivalTime(RouteSummary summary, TimeZone zone) {
         long epochSeconds = summary.arrivalTime;
         long local = epochSeconds + (zone != null ? zone : TimeZone.getDefault()).getOffset(epochSeconds * 1000L) / 1000L;
-        return android.text.format.DateFormat.is24HourFormat(appContext.getSystemPort().getApplicationContext())
+        return android.text.format.DateFormat.is24HourFormat(appContext.getSystemPort().getContext())
                 ? NavTextUtils.formatClockTime24(local) : NavTextUtils.formatClockTime12(local);
     }
 

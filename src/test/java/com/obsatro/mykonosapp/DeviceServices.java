@@ -5,10 +5,12 @@ import android.app.usage.NetworkStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.INetworkStatsService;
+import android.net.INetworkStatsSession;
+import android.net.NetworkStats;
 import android.os.Environment;
+import android.os.SystemClock;
 
 import androidx.work.Configuration;
-
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -21,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 
 /**
  * What a device gives the app before its first activity starts and Robolectric does not.
@@ -44,11 +47,19 @@ public final class DeviceServices {
         if (WorkManagerImpl.getInstance() == null) {
             WorkManager.initialize(app, new Configuration.Builder().build());
         }
-        // Robolectric registers no network stats service; the app reads usage from it.
+        // Robolectric registers no network stats service; the app reads usage from it. A device
+        // with no traffic yet answers each summary with no buckets.
+        final INetworkStatsSession session = (INetworkStatsSession) Proxy.newProxyInstance(
+                INetworkStatsSession.class.getClassLoader(), new Class<?>[] {INetworkStatsSession.class},
+                (proxy, method, args) -> method.getReturnType() == NetworkStats.class
+                        ? new NetworkStats(SystemClock.elapsedRealtime(), 0) : null);
+        final INetworkStatsService stats = (INetworkStatsService) Proxy.newProxyInstance(
+                INetworkStatsService.class.getClassLoader(), new Class<?>[] {INetworkStatsService.class},
+                (proxy, method, args) -> method.getReturnType() == INetworkStatsSession.class ? session : null);
         Shadows.shadowOf(app).setSystemService(Context.NETWORK_STATS_SERVICE,
                 ReflectionHelpers.callConstructor(NetworkStatsManager.class,
                         ClassParameter.from(Context.class, app),
-                        ClassParameter.from(INetworkStatsService.class, null)));
+                        ClassParameter.from(INetworkStatsService.class, stats)));
         // Robolectric hands bindService no binder of its own; the engine service gives its binder.
         final Intent serviceIntent = new Intent(app, MykonosAppService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent, serviceIntent.getComponent(),

@@ -16,8 +16,8 @@ import org.robolectric.shadows.ShadowLooper;
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.LifecycleThread;
 import app.mapinfo.DelegatingMapService;
-import app.screens.MainHomeScreen;
 import app.screens.ScreenFactory;
+import app.screens2.HomeScreen2;
 import app.screens2.LocationPreviewScreen2;
 import app.screens2.MapScreen;
 import app.tasks.TaskContext;
@@ -54,13 +54,7 @@ public class LaunchTest {
         final TaskContext tasks = (TaskContext) ((DelegatingMapService) context.getTaskKit()).base;
         final AppLifecycleManager lifecycle = context.navigationController;
         for (int i = 0; i < 300 && !(tasks.isActive() && isPastTaskKitHook(lifecycle)); i++) {
-            try {
-                ShadowLooper.idleMainLooper();
-            } catch (RuntimeException | LinkageError e) {
-                // Later steps still fail on the main looper: the home map without the map view's
-                // kit (issue 37), the content store without SQLCipher's library (issue 36). The
-                // start-up phase goes on regardless.
-            }
+            ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
         assertTrue(tasks.isActive());
@@ -84,8 +78,8 @@ public class LaunchTest {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         final ScreenFactory screens = ((MapScreen) activity.appContext).getFeatures();
         // The built-in provider answers after the extension lookups, with the "Mobile" prefix cut.
-        assertTrue(screens.createScreen("HomeScreen") instanceof MainHomeScreen);
-        assertTrue(screens.createScreen("MobileHomeScreen") instanceof MainHomeScreen);
+        assertTrue(screens.createScreen("HomeScreen") instanceof HomeScreen2);
+        assertTrue(screens.createScreen("MobileHomeScreen") instanceof HomeScreen2);
         assertTrue(screens.createScreen("LocationPreviewScreen") instanceof LocationPreviewScreen2);
     }
 }
