@@ -41,10 +41,11 @@ public class SettingsScreensTest {
         try {
             ShadowLooper.idleMainLooper();
         } catch (RuntimeException | LinkageError e) {
-            // The start-up phase still stops on the main looper (the map view's kit, issue 37);
-            // the screens and dialogs are built regardless.
+            // The start stops before the home screen, which sets the root screen provider, so a
+            // screen's start throws on the main looper once its view is built and shown.
         }
     }
+
 
     @Test
     public void mainMenuSettingsEntryShowsTheSettingsList() throws InterruptedException {

@@ -643,7 +643,7 @@ public class Setting<V> implements ClickListener {
         final String scheme = uri.getScheme();
         final String host = uri.getAuthority();
 
-        final Integer intValueToCompare = Result2.ofNullable(uri.getQueryParameter(VALUE_QUERY_PARAM)).map(Integer::parseInt).get();
+        final Integer intValueToCompare = Result2.ofNullable(uri.getQueryParameter(VALUE_QUERY_PARAM)).map(Integer::parseInt).orNull();
 
         if (intValueToCompare != null) {
             if (scheme.equals(SETTING_SCHEME)) {
