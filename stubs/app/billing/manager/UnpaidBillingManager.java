@@ -11,6 +11,7 @@ import app.context.RouteContext;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import io.reactivex.Completable;
@@ -20,8 +21,10 @@ import io.reactivex.Single;
 /**
  * Stand-in for the app store's billing service, which is not part of this build: it is set up at
  * once, offers nothing to buy, holds no subscription and answers every purchase as not made.
+ * Only a test's own call may add a subscription to {@link #subscriptions}, as a subscriber's device holds.
  */
 public final class UnpaidBillingManager implements BillingManager {
+    public final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
     public final Set<ObservableContextListener> listeners = new CopyOnWriteArraySet<>();
     public AppContext appContext;
 
@@ -42,12 +45,12 @@ public final class UnpaidBillingManager implements BillingManager {
 
     @Override
     public Single<List<Subscription>> fetchSubscriptions() {
-        return Single.just(Collections.<Subscription>emptyList());
+        return Single.just((List<Subscription>) subscriptions);
     }
 
     @Override
     public Observable<List<Subscription>> observeSubscriptions() {
-        return Observable.just(Collections.<Subscription>emptyList());
+        return Observable.just((List<Subscription>) subscriptions);
     }
 
     @Override
@@ -72,7 +75,7 @@ public final class UnpaidBillingManager implements BillingManager {
 
     @Override
     public Single<Boolean> hasActiveSubscriptions() {
-        return Single.just(false);
+        return Single.just(!subscriptions.isEmpty());
     }
 
     @Override

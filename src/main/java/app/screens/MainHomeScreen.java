@@ -17,6 +17,7 @@ import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import com.obsatro.navui.taskkit.route.RouteElementsTask;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.taskkit.route.UpdateRouteTask;
+import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.viewkit.NavHomeView;
 import com.obsatro.navui.viewkit.NavNextInstructionView;
 
@@ -151,6 +152,16 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         attachContext(container.getContext(), savedInstanceState);
         homeScreenView = host.getTrafficPort().createWidget(NavHomeView.class, container.getContext(), null);
         homeViewModel = homeScreenView.getModel();
+        // The map's keys reach the home view's attributes of the same name.
+        final FilterModel<MapContextKey, NavHomeView.HomeViewAttribute> mapModel = new FilterModel<>(homeViewModel, MapContextKey.class);
+        for (NavHomeView.HomeViewAttribute attribute : NavHomeView.HomeViewAttribute.values()) {
+            for (MapContextKey key : MapContextKey.values()) {
+                if (key.name().equals(attribute.name())) {
+                    mapModel.addFilter(key, attribute);
+                }
+            }
+        }
+        setMapScreenModel(mapModel);
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.MAP_VIEWABLE_AREA_LISTENER, this);
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.ROUTE_OPTIONS_CLICK_LISTENER, new RouteOptionsClickListener(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.MUTE_BUTTON_CLICK_LISTENER, new SoundModeClickListener2(this));

@@ -6,7 +6,7 @@ import app.reporting.ScreenHost;
 import d.a.a.task.state.TaskAction;
 
 /**
- * Callback that resets screens, registers the survey listener again and continues startup.
+ * Callback that resets screens, removes the survey listener and continues startup.
  */
 public final class StartupFlowCallback implements BooleanCallback {
 
@@ -29,8 +29,8 @@ public final class StartupFlowCallback implements BooleanCallback {
         // Resetting the screen host happens before the hook continues.
         appContext.getSystemPort().getService(ScreenHost.class).reset();
 
-        // Registers the listener that SurveyHook removes on the START_UP path.
-        surveyHook.surveyService.addBoolListener(surveyHook.surveyListener);
+        // Removes the listener that SurveyHook adds on the START_UP path.
+        surveyHook.surveyService.removeBoolListener(surveyHook.surveyListener);
         surveyHook.setState(TaskAction.CONTINUE);
     }
 }

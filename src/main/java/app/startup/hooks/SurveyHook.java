@@ -28,9 +28,8 @@ public class SurveyHook extends BaseHook.HookBase {
         final StartupScreen triggerPoint = NavUtils.getEnumSetting(settings,
                 "com.obsatro.mobile.setting.MOBILE_SURVEYS_TRIGGER_POINT", StartupScreen.START_UP);
         if (triggerPoint == StartupScreen.START_UP) {
-            // Removes the listener before stopping the service so the stop does not call back into
-            // this hook.
-            surveyService.removeBoolListener(surveyListener);
+            // The survey flow's end (shown, none due, or none fetched) calls back into this hook.
+            surveyService.addBoolListener(surveyListener);
             super.handler.post(surveyService::stop);
         } else {
             // For other trigger points the callback runs at once, resetting screens and continuing
