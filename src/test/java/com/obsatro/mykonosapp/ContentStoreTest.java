@@ -28,12 +28,7 @@ import java.util.List;
 public class ContentStoreTest {
     /** Starts the app and runs its start-up phase until the post-initialization hook has passed. */
     private static MapScreen startPastPostInitialization() throws InterruptedException {
-        try {
-            DeviceServices.launch();
-        } catch (RuntimeException e) {
-            // When the engine is up before the activity is shown, the home map fails without the
-            // map view's kit (issue 37); the app and its start-up phase are running.
-        }
+        DeviceServices.launch();
         final MapScreen app = (MapScreen) ((MykonosApp) RuntimeEnvironment.getApplication()).appKit;
         final LifecycleThread phase = (LifecycleThread) app.navigationController.currentLifecycle;
         final List<String> hooks = new ArrayList<>();
@@ -42,12 +37,7 @@ public class ContentStoreTest {
         }
         final int postInitialization = hooks.indexOf("PostInitializationHook");
         for (int i = 0; i < 300 && hooks.indexOf(phase.currentHookName) <= postInitialization; i++) {
-            try {
-                ShadowLooper.idleMainLooper();
-            } catch (RuntimeException | LinkageError e) {
-                // The home map still fails without the map view's kit (issue 37); the start-up
-                // phase goes on regardless.
-            }
+            ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
         // The hook passes once the content store has opened with the device's key.
