@@ -29,7 +29,7 @@ public final class OnboardingSkipListener implements ClickListener {
         panel.trackEvents(Event2.of(new ValueProperty[]{new CategoryProperty("Onboarding"), new ActionProperty("Tutorial skipped"), new LabelProperty(label)}));
         // The event is recorded before the tour closes, while the current panel index is still
         // readable.
-        closeListener.screen.close();
+        closeListener.screen.closeTour();
     }
 
     public OnboardingSkipListener(GuidedTourPanel onboarding, GuidedTourPanel.CloseClickListener tutorialPanel) {
