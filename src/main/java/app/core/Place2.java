@@ -195,7 +195,7 @@ public interface Place2 extends Serializable {
         RECREATION_AREA(CategoryGroup.OUTDOOR),
         HIKING_TRAIL(CategoryGroup.OUTDOOR),
         NATURAL_TOURIST_ATTRACTION(CategoryGroup.OUTDOOR),
-        CAFES(CategoryGroup.EAT_DRINK), ADDRESS(CategoryGroup.GENERIC), CUSTOM_LOCATION(CategoryGroup.GENERIC);
+        ADDRESS(CategoryGroup.GENERIC), CUSTOM_LOCATION(CategoryGroup.GENERIC);
 
         /**
          * Every constant is given a non-null group, so reading it needs no null check.

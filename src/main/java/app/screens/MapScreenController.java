@@ -577,8 +577,8 @@ public abstract class MapScreenController extends BaseScreen
         (scaleView.distanceFormat = new DistanceSpeedSettings(scaleView.settings))
                 .withSource(scaleView.positionTask.getLastPosition().getSourceKind());
         scaleView.showAbsoluteScale = scaleView.settings.getBoolean("com.obsatro.navui.setting.DebugShowAbsoluteScale", false);
-        scaleView.updateScale();
         scaleView.updateUnits();
+        scaleView.updateScale();
         scaleView.settings.addListener(scaleView, "com.obsatro.navui.setting.Distance");
         scaleView.settings.addListener(scaleView, "com.obsatro.navui.setting.SpeedOverride");
         scaleView.settings.addListener(scaleView, "com.obsatro.navui.setting.DebugShowAbsoluteScale");

@@ -291,7 +291,7 @@ public class CameraController implements MapController, Action {
 	}
 
 	@Override
-	public void addVisibilityListener(TimeListener cameraScaleListener) {
+	public void removeVisibilityListener(TimeListener cameraScaleListener) {
 		if (DEBUG_LOGGING) {
 			String message = "removeCameraScaleListener(), listener: " + cameraScaleListener;
 		}
@@ -1103,7 +1103,7 @@ public class CameraController implements MapController, Action {
 	}
 
 	@Override
-	public void removeVisibilityListener(TimeListener cameraScaleListener) {
+	public void addVisibilityListener(TimeListener cameraScaleListener) {
 		if (DEBUG_LOGGING) {
 			String message = "addCameraScaleListener(), listener: " + cameraScaleListener;
 		}

@@ -277,7 +277,7 @@ class RouteProgressPresenter(appContext: AppContext) : AbstractRouteBarState(app
         finish()
     }
 
-    override fun onResult(route: RouteTask) {
+    override fun onResult(route: RouteTask?) {
         if (DebugFlags.DEBUG_ROUTE_PLANNING) {
             (navigationState as MainHomeScreen).routePlanning.getRouteRequest()
         }

@@ -118,7 +118,7 @@ public final class PoiCategoryDescription {
                         context.getString(R.string.navui_poi_category_label_tourist_attraction), categoryType, "com.obsatro.navui.setting.poi_on_map.tourist_attraction");
             }
 
-            case CAFES: {
+            case BAR_OR_PUB: {
                 return new PoiCategoryDescription(NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_cafes), NavUtils.getColorOrDefault(context, R.attr.navui_poi_category_background_color_eating_drinking, 0),
                         context.getString(R.string.navui_poi_category_label_cafe), categoryType, "com.obsatro.navui.setting.poi_on_map.cafes");
             }

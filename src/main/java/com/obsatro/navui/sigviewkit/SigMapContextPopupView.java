@@ -81,7 +81,7 @@ import app.navview.EvConnectorInfo;
 import app.navview.LayoutDirectionHelper;
 import app.navview.MarkerStyles;
 import app.navview.SelectionListener;
-import app.navview.PopupVisibilityListener;
+import app.navview.OpenCloseListener;
 import app.navview.SizeUpdateListener;
 import app.navview.ViewHost;
 import app.navview.ViewStateHelper;
@@ -1333,7 +1333,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
     }
 
     public void notifyVisibilityListeners(boolean visible) {
-        for (PopupVisibilityListener listener : model.<PopupVisibilityListener>getModelCallbacks(MapContextPopupKey.CONTEXT_POPUP_VISIBILITY_LISTENER)) {
+        for (OpenCloseListener listener : model.<OpenCloseListener>getModelCallbacks(MapContextPopupKey.CONTEXT_POPUP_VISIBILITY_LISTENER)) {
             if (visible) {
                 listener.onClose();
             } else {

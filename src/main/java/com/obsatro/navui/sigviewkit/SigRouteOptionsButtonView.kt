@@ -84,7 +84,7 @@ class SigRouteOptionsButtonView : ModelBackedComponent<NavRouteOptionsButtonView
 
     private fun refreshStyles() {
         // A null matchRouteBarStyle counts as false and gives the Floating style.
-        val newStyle = if (MatchRouteBarStyleAttr.getMatchRouteBarStyle(model) == true) ButtonStyle.LikeRouteBar else
+        val newStyle = if (MatchRouteBarStyleAttr.getMatchRouteBarStyle(getModel()) == true) ButtonStyle.LikeRouteBar else
             ButtonStyle.Floating
         // debug text is built but not written anywhere
         if (DebugFlags.isDebug) {

@@ -19,7 +19,7 @@ import app.navview.UsernameListener;
 import app.navview.GpsStatus2;
 import app.navview.SelectionListener;
 import app.navview.NavigationMode;
-import app.navview.PopupVisibilityListener;
+import app.navview.OpenCloseListener;
 import app.navview.RangeSelectionListener;
 import app.navview.RegistrationState;
 import app.navview.RouteAlternativeType;
@@ -222,7 +222,7 @@ public interface NavHomeView extends ViewWrapper<NavHomeView.HomeViewAttribute>,
         ROUTE_PLANNING_PROGRESS_SECONDARY_LABEL(String.class),
         MAP_MODE_SWITCH_BUTTON_STATE(Integer.class),
         MAP_CONTEXT_POPUP_ACTIVE(Boolean.class),
-        MAP_CONTEXT_POPUP_VISIBILITY_LISTENER(PopupVisibilityListener.class),
+        MAP_CONTEXT_POPUP_VISIBILITY_LISTENER(OpenCloseListener.class),
         MAP_CONTEXT_POPUP_LIVE_INFO_MODE(NavMapContextPopupView.LiveInfoMode.class),
         MAP_CONTEXT_POPUP_PARKING_DETAILS(ParkingInfo.class),
         MAP_CONTEXT_POPUP_PETROL_STATION_INFO(PetrolStationInfo.class),

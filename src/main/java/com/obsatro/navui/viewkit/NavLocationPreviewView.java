@@ -18,7 +18,7 @@ import app.navview.RangeSelectionListener;
 import app.navview.SizeUpdateListener;
 import app.navview.ViewVisibility;
 import app.navview.ViewWrapper;
-import app.navview.PopupVisibilityListener;
+import app.navview.OpenCloseListener;
 import app.guidance.instruction2.ExitType;
 import app.parking.info.ParkingInfo;
 import app.parking.info.PetrolStationInfo;
@@ -50,7 +50,7 @@ public interface NavLocationPreviewView extends ViewWrapper<NavLocationPreviewVi
          */
         MAP_CONTEXT_POPUP_ACTIVE(Boolean.class),
 
-        MAP_CONTEXT_POPUP_VISIBILITY_LISTENER(PopupVisibilityListener.class),
+        MAP_CONTEXT_POPUP_VISIBILITY_LISTENER(OpenCloseListener.class),
 
         /**
          * Point on screen that the popup refers to.

@@ -12,7 +12,7 @@ import app.text.quantity.QuantityDescriptor;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navview.DefaultViewProvider;
-import app.navview.PopupVisibilityListener;
+import app.navview.OpenCloseListener;
 import app.navview.EvConnectorInfo;
 import app.navview.SelectionListener;
 import app.navview.SizeUpdateListener;
@@ -505,7 +505,7 @@ public interface NavMapContextPopupView extends ViewWrapper<NavMapContextPopupVi
         /**
          * Listener that is told when the popup is shown or hidden.
          */
-        CONTEXT_POPUP_VISIBILITY_LISTENER(PopupVisibilityListener.class);
+        CONTEXT_POPUP_VISIBILITY_LISTENER(OpenCloseListener.class);
 
 
         /**

@@ -21,7 +21,7 @@ import app.navview.NavigationMode;
 import app.navview.RangeSelectionListener;
 import app.navview.SizeUpdateListener;
 import app.navview.Visibility2;
-import app.navview.PopupVisibilityListener;
+import app.navview.OpenCloseListener;
 import app.parking.info.DestinationInfo;
 import app.parking.info.ParkingInfo;
 import app.parking.info.PetrolStationInfo;
@@ -46,7 +46,7 @@ public interface NavPassengerHomeView extends NavModelReaderView<NavPassengerHom
         MAP_CONTEXT_POPUP_ACTIVE(Reflection.getOrCreateKotlinClass(boolean.class)),
         MAP_CONTEXT_POPUP_FOCUS_POINT(Reflection.getOrCreateKotlinClass(Point2.class)),
         MAP_CONTEXT_POPUP_IMAGE_TYPE(Reflection.getOrCreateKotlinClass(NavMapContextPopupView.ImageType.class)),
-        MAP_CONTEXT_POPUP_VISIBILITY_LISTENER(Reflection.getOrCreateKotlinClass(PopupVisibilityListener.class)),
+        MAP_CONTEXT_POPUP_VISIBILITY_LISTENER(Reflection.getOrCreateKotlinClass(OpenCloseListener.class)),
         MAP_CONTEXT_POPUP_LABEL_TEXT(Reflection.getOrCreateKotlinClass(CharSequence.class)),
         MAP_CONTEXT_POPUP_ETA_LABEL_QUANTITY(Reflection.getOrCreateKotlinClass(QuantityDescriptor.class)),
         MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY(Reflection.getOrCreateKotlinClass(NavOnStreetParkingView.ParkingProbability.class)),
