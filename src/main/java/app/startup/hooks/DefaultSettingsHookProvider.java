@@ -4,6 +4,7 @@ import d.a.a.task.state.TaskAction;
 import app.billing.manager.BillingManager;
 import app.context.AppContext;
 import app.settings.PreferenceStore;
+import app.settings.SettingsConstants;
 import d.a.a.task.state.Task;
 import d.a.a.task.state.CancelableTask;
 
@@ -39,6 +40,7 @@ public class DefaultSettingsHookProvider extends BaseHook {
             // user changes survive.
             if (! settings.getBoolean(DEFAULT_SETTINGS_RUN,false)) {
                 settings.putBoolean("com.obsatro.navui.setting.VoiceDisplaySelectionScreen",false);
+                settings.putString("com.obsatro.navui.setting.WarningType", String.valueOf(SettingsConstants.DEFAULT_VOICE_OUTPUT.ordinal()));
                 // The marker is written after the default so an interrupted first run will try
                 // again.
                 settings.putBoolean(DEFAULT_SETTINGS_RUN,true);
