@@ -4,7 +4,7 @@ import app.core.TaskContext;
 import app.poi.category.VehicleEngineTypeProvider;
 import app.settings.ApplicationHost;
 import app.settings.SettingsStore;
-import kotlin.jvm.internal.Intrinsics;
+import o0.v.c.Intrinsics;
 
 /**
  * Holds the application host, task context and related helpers built from them.
@@ -26,19 +26,19 @@ public final class ApplicationContextHolder {
             observerGroup = new ObserverGroup();
         }
         if ((i & 8) != 0) {
-            settingsStore = applicationHost.getSettings();
+            settingsStore = applicationHost.getGlobalSettings();
         }
         if ((i & 16) != 0) {
             // The default provider reads the host's global settings, so the host must be non-null
             // before this line.
-            vehicleEngineTypeProvider = new VehicleEngineTypeProvider(taskContext, applicationHost.getSettings());
+            vehicleEngineTypeProvider = new VehicleEngineTypeProvider(taskContext, applicationHost.getGlobalSettings());
         }
         // The null checks run after defaults are filled, so they apply to the final values.
-        Intrinsics.checkNotNullParameter(applicationHost, "globalSystemContext");
-        Intrinsics.checkNotNullParameter(taskContext, "taskContext");
-        Intrinsics.checkNotNullParameter(observerGroup, "globalObserverController");
-        Intrinsics.checkNotNullParameter(settingsStore, "pubSubManager");
-        Intrinsics.checkNotNullParameter(vehicleEngineTypeProvider, "currentVehicleEnginesProvider");
+        Intrinsics.e(applicationHost, "globalSystemContext");
+        Intrinsics.e(taskContext, "taskContext");
+        Intrinsics.e(observerGroup, "globalObserverController");
+        Intrinsics.e(settingsStore, "pubSubManager");
+        Intrinsics.e(vehicleEngineTypeProvider, "currentVehicleEnginesProvider");
         this.globalSystemContext = applicationHost;
         this.taskContext = taskContext;
         this.globalObserverController = observerGroup;

@@ -1,6 +1,5 @@
 package app.alerts;
 
-import app.mapupdate.BrareMexController;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.dialog.Dialog;

@@ -1,6 +1,5 @@
 package app.alerts;
 
-import app.plate.parse.PlateRules;
 import app.settings.PreferenceStore;
 
 /**

@@ -58,7 +58,7 @@ public class RemainingRangeSetting extends VehicleProfileObserver {
         // The range is hidden while an alert is shown, if configured so
         if (settings.getBoolean("com.obsatro.navui.setting.feature.configure.hide_vehicle_range", false)
                 && (this.alertControllerHolder.orNull() != null)
-                && this.alertControllerHolder.get().isActive()) {
+                && this.alertControllerHolder.get().isAlertShowing()) {
             // Hidden only when the hide setting is on, a controller is present and an alert is
             // actually showing.
             return false;

@@ -36,16 +36,16 @@ public final class RouteActionListener implements MapElement.MapElementLocationL
             // Without a current location the departure is left unset.
             Location2 myLocation = owner.outer.locationProvider.getCurrentLocation();
             if (myLocation != null) {
-                act.setValue(StartDriveToAction.departureLocationKey, myLocation.toPersistentString());
+                act.setValue(StartDriveToAction.departureLocationKey, myLocation.toActionValue());
             }
-            act.setValue(StartDriveToAction.destinationLocationKey, location.toPersistentString());
+            act.setValue(StartDriveToAction.destinationLocationKey, location.toActionValue());
             act.setValue(StartDriveToAction.forwardScreenKey, HomeScreen.class.getSimpleName());
             // No-history means the drive-to screen is not kept on the back stack.
             act.setValue(StartDriveToAction.intentFlagKey, Intent.FLAG_ACTIVITY_NO_HISTORY);
         } else {
             act = null;
         }
-        if(act != null) act.isEnabled();
+        if(act != null) act.dispatch();
         // The source is released on every path, whether an action was dispatched or not.
         source.release();
     }

@@ -11,7 +11,7 @@ public final class RouteChangeListener implements MenuListener {
     public final LocationPreviewScreenImpl screen;
 
     @Override
-    public final void onItemUpdated(MenuItem menuItem) {
+    public final void onMenuUpdated(MenuItem menuItem) {
         LocationPreviewScreenImpl screen = this.screen;
         screen.mapView.viewableAreaTracker.update(screen.mapViewableAreaListener);
     }

@@ -2,7 +2,7 @@ package app.screens;
 
 import com.obsatro.navui.appkit.action.LaunchComparisonPanelAction;
 
-import app.util.Action;
+import navapp.app.ui.data.Action;
 
 public final class RouteComparisonLauncher implements Action {
     public final MainHomeScreen host;
@@ -14,7 +14,7 @@ public final class RouteComparisonLauncher implements Action {
         if (!NavTextUtils.isLongDistanceEvRoutePlanning(mainHomeScreen.plannedRoute)) {
             // The second argument is the inverse of the long-distance EV setting, which defaults
             // to false.
-            mainHomeScreen.launchComparisonPanel(LaunchComparisonPanelAction.RouteOverviewMode.ROUTE_COMPARISON, !mainHomeScreen.systemSettings.getBoolean("com.obsatro.navui.setting.feature.navui_ldevr", false));
+            mainHomeScreen.launchComparisonPanel(LaunchComparisonPanelAction.RouteOverviewMode.ROUTE_COMPARISON, !mainHomeScreen.settings.getBoolean("com.obsatro.navui.setting.feature.navui_ldevr", false));
         }
     }
 

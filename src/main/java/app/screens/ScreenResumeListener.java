@@ -1,6 +1,5 @@
 package app.screens;
 
-import app.screens2.HomeScreen2;
 import com.obsatro.navui.core.Model;
 
 /**

@@ -41,7 +41,7 @@ public class SafetyLocationCallback implements RouteManagerInterface.RouteElemen
         // Logging only happens when the lookup fails and the debug flag is on; a null camera is
         // still posted to the listener below.
         if (camera == null && DebugFlags.DEBUG_SAFETY) {
-            new StringBuilder().append("Failed to get SafetyLocation at coord: ").append(location).toString();
+            d.c.a.a.a.K("Failed to get SafetyLocation at coord: ").append(location).toString();
         }
 
         // Post the result to the listener

@@ -10,6 +10,6 @@ public final class DescendingXComparator<T> implements Comparator<T> {
     public final int compare(T first, T second) {
         // Arguments are swapped so larger x sorts first; both items must be TelriRex or the
         // cast throws.
-        return kotlin.comparisons.ComparisonsKt.compareValues(((TelriRex) second).x, ((TelriRex) first).x);
+        return m0.a.k0.a.n(((TelriRex) second).x, ((TelriRex) first).x);
     }
 }

@@ -32,7 +32,7 @@ public class MapInstallationListener implements Action, MapManagementTask.MapIns
     }
 
     @Override
-    public void onInstallFailed(Product item, MapManagementTask.MapUpdateResult result) {
+    public void onMapInstallationFailed(Product item, MapManagementTask.MapUpdateResult result) {
         if (DebugFlags.DEBUG_INSTALL) {
             mapManagement.describeState();
             String message = "onMapInstallationFailed(" + item.getName() + "," + result + ")";
@@ -50,7 +50,7 @@ public class MapInstallationListener implements Action, MapManagementTask.MapIns
     }
 
     @Override
-    public void onDownloadFailed(Product item, MapManagementTask.MapUpdateResult result) {
+    public void onMapDownloadFailed(Product item, MapManagementTask.MapUpdateResult result) {
         if (DebugFlags.DEBUG_INSTALL) {
             mapManagement.describeState();
             String message = "onMapDownloadFailed(" + item.getName() + "," + result + ")";
@@ -109,7 +109,7 @@ public class MapInstallationListener implements Action, MapManagementTask.MapIns
     }
 
     @Override
-    public void onDownloadFinished(Product item, MapManagementTask.MapUpdateResult result) {
+    public void onDownloadFailed(Product item, MapManagementTask.MapUpdateResult result) {
         MapNotifier.notifyMapStateChanged(this, item, result);
     }
 

@@ -22,7 +22,7 @@ public final class CameraReportConsumer implements ValueConsumer {
         final MapIconCache item = (MapIconCache) cache;
         final CacheStore store;
         try {
-            store = (CacheStore) owner.migration.appContext.getTheme().getKit( MapStoreHost.class ).getStore();
+            store = (CacheStore) owner.migration.appContext.getTheme().getService( MapStoreHost.class ).getStore();
         } catch ( InterruptedException | GeoCoderException x ) {
         	// Every failure path still finishes the migration and restores the interrupt flag.
         	StoreMigration.finish( owner.migration );

@@ -4,7 +4,7 @@ import app.map.cache.MapCacheFactory;
 import app.map.cache.MapIconCache;
 import app.data.ObservableSource;
 import app.data.Result2;
-import app.ui.search.AppUtilsKt;
+import app.ui.search.SearchUi;
 
 /**
  * Looks up the active search session whose id matches the item's "Provider id" attribute. It
@@ -24,7 +24,7 @@ public class ProviderLookupThread extends Thread {
     @Override
     public void run() {
         final String id = lookupData.getAttribute("Provider id");
-        final Result2 factoryHolder = AppUtilsKt
+        final Result2 factoryHolder = SearchUi.AppUtilsKt
                 .findFirstMatching(provider.sessionProvider.getActiveSessions(), new IdMatchPredicate(id))
                 .ofType(MapCacheFactory.class);
         final MapIconCache item = lookupData;

@@ -16,7 +16,7 @@ public final class HomeViewRefresher2 implements Model.Listener {
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
         SigHomeView this_bindViewModel = this.view;
-        int[] chromeViewIds = SigHomeView.TOP_VIEW_IDS;
-        this_bindViewModel.updateEtaPanelLayout();
+        int[] chromeViewIds = SigHomeView.CHROME_VIEW_IDS;
+        this_bindViewModel.updateChromeViews();
     }
 }

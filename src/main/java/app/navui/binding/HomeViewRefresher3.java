@@ -15,6 +15,6 @@ public final class HomeViewRefresher3 implements Model.Listener {
 
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
-        this.homeView.updateRouteLayout();
+        this.homeView.updateHomeView();
     }
 }

@@ -16,7 +16,7 @@ public final class ItineraryIdsMapper implements Mapper, Serializable {
     @Override
     public final Object apply(Object candidate) {
         Iterable iterable = (Iterable) candidate;
-        RouteManagerBase.ManagerRegistration registration = NavigationManagerImpl.MANAGER_DESCRIPTOR;
+        Managers.ManagerRegistration registration = NavigationManagerImpl.FACTORY;
         // Items IdMatcher rejects are dropped, so the result can be shorter than the input or
         // empty.
         return Iterables.INSTANCE.filter(iterable, IdMatcher.INSTANCE).toList();

@@ -16,13 +16,13 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 
-import io.reactivex.functions.Consumer;
+import m0.a.g0.f;
 
 /**
  * Starts a plan from a [departure, destination] list, or reports failure, then releases every
  * location in the list.
  */
-public final class PlanRequestConsumer implements Consumer {
+public final class PlanRequestConsumer implements f {
 
     public final NavigationManagerImpl navigationManager;
     public final RoutePlanningTask.ActivationMode planningType;
@@ -39,7 +39,7 @@ public final class PlanRequestConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(final Object o) {
+    public final void e(final Object o) {
         final NavigationManagerImpl navigationManager = this.navigationManager;
         final RoutePlanningTask.ActivationMode planningType = this.planningType;
         final TrackDetails requestFilter = this.requestFilter;
@@ -79,7 +79,7 @@ public final class PlanRequestConsumer implements Consumer {
         // Release runs on both branches; a location must not be used after this loop.
         final Iterator iterator = locations.iterator();
         while (iterator.hasNext()) {
-            ((Location2) iterator.next()).execute();
+            ((Location2) iterator.next()).release();
         }
     }
 }

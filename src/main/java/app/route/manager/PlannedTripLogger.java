@@ -1,7 +1,7 @@
 package app.route.manager;
 
 import app.core.value.PlannedTrip;
-import app.util.Action;
+import app.data.Action;
 import app.util.DebugFlags;
 
 /**

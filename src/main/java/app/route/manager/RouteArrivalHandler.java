@@ -13,23 +13,23 @@ import app.route.plan.RouteParams;
 import app.route.plan.RouteSummary;
 import app.route.manager.tracking.PositionSource;
 import app.screen.NavUtils;
-import app.ui.search.AppUtilsKt;
+import app.ui.search.SearchUi;
 import app.util.DebugFlags;
 
-import io.reactivex.functions.Consumer;
+import m0.a.g0.f;
 
 /**
  * Handles a RouteParams event for the tracked route: a reversed event tears down guidance and
  * reports arrival, any other event refreshes progress.
  */
-public final class RouteArrivalHandler implements Consumer {
+public final class RouteArrivalHandler implements f {
 	public final GuidanceManagerImpl.RouteProgressTracker guidanceListener;
 
 	public RouteArrivalHandler(final GuidanceManagerImpl.RouteProgressTracker guidanceListener) {
 		this.guidanceListener = guidanceListener;
 	}
 
-	@Override public final void accept(final Object o) {
+	@Override public final void e(final Object o) {
 		final GuidanceManagerImpl.RouteProgressTracker guidanceListener = this.guidanceListener;
 		final RouteParams d = (RouteParams) o;
 		final RouteTask route = d.route;
@@ -85,7 +85,7 @@ public final class RouteArrivalHandler implements Consumer {
 					final Location2 target = provider.destination;
 					final Destination reached = target != null ? new Destination(target) : null;
 					final RouteStatus status = provider.status = new RouteStatus(RouteStatus.State.REACHED, info, provider.arrivalTime, reached);
-					AppUtilsKt.execute(provider.executor, new ArrivalStatusNotifier(provider, status));
+					SearchUi.AppUtilsKt.execute(provider.executor, new ArrivalStatusNotifier(provider, status));
 				}
 				for (final CurrentRouteTask.DestinationListener listener : manager.destinationNotifier.listeners) {
 					listener.onDestinationReached(route);

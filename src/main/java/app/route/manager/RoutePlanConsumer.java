@@ -4,7 +4,7 @@ import app.core.Location2;
 import app.core.value.PlanningResult;
 import app.core.value.RoutePlanner;
 import app.data.Maybe;
-import app.ui.search.AppUtilsKt;
+import app.ui.search.SearchUi;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
@@ -14,25 +14,25 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 
-import io.reactivex.functions.Consumer;
+import m0.a.g0.f;
 
 /**
  * Consumes resolved locations and either fails planning or plans a route. Every location is
  * released afterwards, on both paths.
  */
-public final class RoutePlanConsumer implements Consumer {
+public final class RoutePlanConsumer implements f {
     public final NavigationManagerImpl manager;
     public final RoutePlanningTask.WaypointOrder planningMode;
     public final List waypoints;
 
     @Override
-    public final void accept(Object list) {
+    public final void e(Object list) {
         NavigationManagerImpl manager = this.manager;
         RoutePlanningTask.WaypointOrder planningMode = this.planningMode;
         List waypoints = this.waypoints;
         List locations = (List) list;
         // Any invalid coordinate fails the whole request with code 3 and no flags.
-        if (AppUtilsKt.map(locations, ToCoordinateMapper.INSTANCE)
+        if (SearchUi.AppUtilsKt.map(locations, ToCoordinateMapper.INSTANCE)
                 .filter(InvalidCoordinatePredicate.INSTANCE).any()) {
             manager.onPlanningFailed(3, EnumSet.noneOf(PlanningResult.Flag.class));
         } else {
@@ -53,7 +53,7 @@ public final class RoutePlanConsumer implements Consumer {
         }
         Iterator iterator = locations.iterator();
         while (iterator.hasNext()) {
-            ((Location2) iterator.next()).execute();
+            ((Location2) iterator.next()).release();
         }
     }
 

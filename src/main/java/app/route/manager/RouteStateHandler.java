@@ -9,9 +9,9 @@ import io.reactivex.functions.Consumer;
  * Forwards each route and its state to the listener, then logs if verbose.
  */
 public final class RouteStateHandler implements Consumer {
-    public final NavigationManager.RouteStateConsumer listener;
+    public final RoutePlanningService.RouteStateListener listener;
 
-    public RouteStateHandler(NavigationManager.RouteStateConsumer routeStateListener) {
+    public RouteStateHandler(RoutePlanningService.RouteStateListener routeStateListener) {
         this.listener = routeStateListener;
     }
 
@@ -19,9 +19,9 @@ public final class RouteStateHandler implements Consumer {
     public void accept(Object obj)
     {
         RouteTask route = ((RouteSegmentHolder) obj).route;
-        RouteTask.RouteTaskState routeType = ((RouteSegmentHolder) obj).routeType;
+        RouteTask.State routeType = ((RouteSegmentHolder) obj).routeType;
         // The listener is called before the log, so logging never delays or blocks it.
-        this.listener.accept(route, routeType);
+        this.listener.onRouteState(route, routeType);
         if (DebugFlags.VERBOSE) {
             String message = "onRouteState() " + route + ", " + routeType;
         }

@@ -48,7 +48,7 @@ public final class TripRouteUpdater implements ValueConsumer {
             // With an itinerary, a new A-to-B plan is made from the trip's origin, destination and
             // stops. The request id is reset to 0 and the itinerary name is passed along.
             String itineraryName = ((TripPlan2) trip.getMetadata()).itineraryName;
-            Maybe.Something itinerary = new Maybe.Something<>(itineraryName);
+            Maybe.Just itinerary = new Maybe.Just<>(itineraryName);
             builder.setRequestId(0);
             List list = Collections.singletonList(builder);
             manager.planRouteWithOptions(RoutePlanner.PlanReason.PLAN_A_TO_B, itinerary, trip.getOrigin(),

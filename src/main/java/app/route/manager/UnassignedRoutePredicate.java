@@ -2,7 +2,7 @@ package app.route.manager;
 
 import com.obsatro.navui.sigtaskkit.managers.NavigationManagerImpl;
 
-import app.core.Location2;
+import app.core.Location;
 import app.data.Predicate;
 import app.data.Predicates;
 
@@ -14,9 +14,9 @@ public final class UnassignedRoutePredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        // The argument must be a Location2; anything else throws ClassCastException.
-        Location2 location = (Location2) obj;
-        RouteManagerBase.ManagerRegistration managerRegistration = NavigationManagerImpl.MANAGER_DESCRIPTOR;
+        // The argument must be a Location; anything else throws ClassCastException.
+        Location location = (Location) obj;
+        RouteManagerBase.ManagerRegistration managerRegistration = NavigationManagerImpl.REGISTRATION;
         // Only a null assignment counts as unassigned.
         return location.getAssignedRoute() == null;
     }

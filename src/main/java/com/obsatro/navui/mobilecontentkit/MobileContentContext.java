@@ -6,7 +6,7 @@ import android.util.Pair;
 import androidx.annotation.Keep;
 
 import com.google.common.collect.Sets;
-import app.context.AppContext;
+import com.obsatro.navui.appkit.AppContext;
 import com.obsatro.navui.appkit.KitContext;
 import com.obsatro.navui.by.DebugConfig;
 import com.obsatro.navui.contentkit.Content;

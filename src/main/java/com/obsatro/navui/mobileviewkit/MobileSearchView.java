@@ -50,11 +50,11 @@ public class MobileSearchView extends SigSearchView {
         mapExitAnimation = AnimationUtils.loadAnimation(this.context,
                 ThemeUtils.resolveResourceId(this.context, exitAnimationId));
 
-        model.addModelChangedListener(NavSearchView.SearchViewProperty.ITEM_SCREEN_MODE, new Model.ModelChangedListener() {
+        model.addModelChangedListener(NavSearchView.Attributes.ITEM_SCREEN_MODE, new Model.ModelChangedListener() {
 
             @Override
             public void onModelChanged() {
-                ItemScreenMode newMode = (ItemScreenMode) model.getEnum(NavSearchView.SearchViewProperty.ITEM_SCREEN_MODE);
+                ItemScreenMode newMode = (ItemScreenMode) model.getEnum(NavSearchView.Attributes.ITEM_SCREEN_MODE);
                 // Only a real switch between the two known modes animates; a repeat of the same
                 // mode, or any other mode, just updates currentItemMode.
                 if (newMode == ItemScreenMode.ITEMS_AS_LIST && currentItemMode == ItemScreenMode.ITEMS_ON_MAP) {

@@ -9,7 +9,7 @@ import com.obsatro.navui.controlport.NavImage;
 import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
-import app.navui.binding.ModelBackedComponent;
+import com.obsatro.navui.sigviewkit.SigBaseView;
 import com.obsatro.navui.viewkit.NavSuggestedMapRegionView;
 import com.obsatro.navui.viewkit.ViewContext;
 
@@ -17,7 +17,7 @@ import com.obsatro.navui.viewkit.ViewContext;
  * Panel offering a single suggested map region, with a title, a message, a download button and a
  * more-maps button, all fed from one model.
  */
-public class MobileSuggestedMapRegionView extends ModelBackedComponent<NavSuggestedMapRegionView.Attributes>
+public class MobileSuggestedMapRegionView extends SigBaseView<NavSuggestedMapRegionView.Attributes>
         implements NavSuggestedMapRegionView {
 
     private final NavLabel title;
@@ -53,22 +53,22 @@ public class MobileSuggestedMapRegionView extends ModelBackedComponent<NavSugges
         }
 
         // plug text labels into their controls
-        title.setModel(FilterModel.create(this.model, NavLabel.Attribute.class).addFilter(
-                NavLabel.Attribute.TEXT, NavSuggestedMapRegionView.Attributes.TITLE));
+        title.setModel(FilterModel.create(this.model, NavLabel.Attributes.class).addFilter(
+                NavLabel.Attributes.TEXT, NavSuggestedMapRegionView.Attributes.TITLE));
 
-        message.setModel(FilterModel.create(this.model, NavLabel.Attribute.class).addFilter(
-                NavLabel.Attribute.TEXT, NavSuggestedMapRegionView.Attributes.MESSAGE));
+        message.setModel(FilterModel.create(this.model, NavLabel.Attributes.class).addFilter(
+                NavLabel.Attributes.TEXT, NavSuggestedMapRegionView.Attributes.MESSAGE));
 
         // ENABLED is mapped only for the download button; the more-maps button takes just its text
         // and click listener.
-        downloadButton.setModel(FilterModel.create(this.model, NavButton.ButtonProperty.class)
-                .addFilter(NavButton.ButtonProperty.TEXT, NavSuggestedMapRegionView.Attributes.DOWNLOAD_BUTTON_LABEL)
-                .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavSuggestedMapRegionView.Attributes.DOWNLOAD_BUTTON_LISTENER)
-                .addFilter(NavButton.ButtonProperty.ENABLED, NavSuggestedMapRegionView.Attributes.DOWNLOAD_BUTTON_ENABLED));
+        downloadButton.setModel(FilterModel.create(this.model, NavButton.Attributes.class)
+                .addFilter(NavButton.Attributes.TEXT, NavSuggestedMapRegionView.Attributes.DOWNLOAD_BUTTON_LABEL)
+                .addFilter(NavButton.Attributes.CLICK_LISTENER, NavSuggestedMapRegionView.Attributes.DOWNLOAD_BUTTON_LISTENER)
+                .addFilter(NavButton.Attributes.ENABLED, NavSuggestedMapRegionView.Attributes.DOWNLOAD_BUTTON_ENABLED));
 
-        moreMapsButton.setModel(FilterModel.create(this.model, NavButton.ButtonProperty.class)
-                .addFilter(NavButton.ButtonProperty.TEXT, NavSuggestedMapRegionView.Attributes.MORE_MAPS_BUTTON_LABEL)
-                .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavSuggestedMapRegionView.Attributes.MORE_MAPS_BUTTON_LISTENER));
+        moreMapsButton.setModel(FilterModel.create(this.model, NavButton.Attributes.class)
+                .addFilter(NavButton.Attributes.TEXT, NavSuggestedMapRegionView.Attributes.MORE_MAPS_BUTTON_LABEL)
+                .addFilter(NavButton.Attributes.CLICK_LISTENER, NavSuggestedMapRegionView.Attributes.MORE_MAPS_BUTTON_LISTENER));
 
         // The download icon has no filter model; it is updated by a listener on DOWNLOAD_MAP_ICON,
         // which is added again on every setModel call.

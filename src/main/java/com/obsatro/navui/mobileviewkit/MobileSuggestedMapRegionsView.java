@@ -10,7 +10,7 @@ import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.controlport.NavList;
 import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.core.Model;
-import app.navui.binding.ModelBackedComponent;
+import com.obsatro.navui.sigviewkit.SigBaseView;
 import com.obsatro.navui.viewkit.NavSuggestedMapRegionsView;
 import com.obsatro.navui.viewkit.ViewContext;
 
@@ -18,7 +18,7 @@ import com.obsatro.navui.viewkit.ViewContext;
  * Panel listing several suggested map regions, where more than one can be chosen, with a title and
  * download and more-maps buttons.
  */
-public class MobileSuggestedMapRegionsView extends ModelBackedComponent<NavSuggestedMapRegionsView.Attributes>
+public class MobileSuggestedMapRegionsView extends SigBaseView<NavSuggestedMapRegionsView.Attributes>
         implements NavSuggestedMapRegionsView {
 
     private final NavLabel title;
@@ -50,27 +50,27 @@ public class MobileSuggestedMapRegionsView extends ModelBackedComponent<NavSugge
             return;
         }
 
-        title.setModel(FilterModel.create(this.model, NavLabel.Attribute.class).addFilter(
-                NavLabel.Attribute.TEXT, NavSuggestedMapRegionsView.Attributes.TITLE));
+        title.setModel(FilterModel.create(this.model, NavLabel.Attributes.class).addFilter(
+                NavLabel.Attributes.TEXT, NavSuggestedMapRegionsView.Attributes.TITLE));
 
-        downloadButton.setModel(FilterModel.create(this.model, NavButton.ButtonProperty.class)
-                .addFilter(NavButton.ButtonProperty.TEXT, NavSuggestedMapRegionsView.Attributes.DOWNLOAD_BUTTON_LABEL)
-                .addFilter(NavButton.ButtonProperty.CLICK_LISTENER,
+        downloadButton.setModel(FilterModel.create(this.model, NavButton.Attributes.class)
+                .addFilter(NavButton.Attributes.TEXT, NavSuggestedMapRegionsView.Attributes.DOWNLOAD_BUTTON_LABEL)
+                .addFilter(NavButton.Attributes.CLICK_LISTENER,
                         NavSuggestedMapRegionsView.Attributes.DOWNLOAD_BUTTON_LISTENER)
-                .addFilter(NavButton.ButtonProperty.ENABLED,
+                .addFilter(NavButton.Attributes.ENABLED,
                         NavSuggestedMapRegionsView.Attributes.DOWNLOAD_BUTTON_ENABLED));
 
-        moreMapsButton.setModel(FilterModel.create(this.model, NavButton.ButtonProperty.class)
-                .addFilter(NavButton.ButtonProperty.TEXT, NavSuggestedMapRegionsView.Attributes.MORE_MAPS_BUTTON_LABEL)
-                .addFilter(NavButton.ButtonProperty.CLICK_LISTENER,
+        moreMapsButton.setModel(FilterModel.create(this.model, NavButton.Attributes.class)
+                .addFilter(NavButton.Attributes.TEXT, NavSuggestedMapRegionsView.Attributes.MORE_MAPS_BUTTON_LABEL)
+                .addFilter(NavButton.Attributes.CLICK_LISTENER,
                         NavSuggestedMapRegionsView.Attributes.MORE_MAPS_BUTTON_LISTENER));
 
         // The selection mode is set before the list model is attached, so the adapter is shown
         // with multiple selection from the start.
         regionList.setSelectionMode(NavList.SelectionMode.MULTIPLE);
-        regionList.setModel(FilterModel.create(this.model, NavList.Attribute.class)
-                .addFilter(NavList.Attribute.LIST_ADAPTER, NavSuggestedMapRegionsView.Attributes.LIST_ADAPTER)
-                .addFilter(NavList.Attribute.LIST_CALLBACK, NavSuggestedMapRegionsView.Attributes.LIST_CALLBACK));
+        regionList.setModel(FilterModel.create(this.model, NavList.Attributes.class)
+                .addFilter(NavList.Attributes.LIST_ADAPTER, NavSuggestedMapRegionsView.Attributes.LIST_ADAPTER)
+                .addFilter(NavList.Attributes.LIST_CALLBACK, NavSuggestedMapRegionsView.Attributes.LIST_CALLBACK));
 
     }
 

@@ -1,7 +1,5 @@
 package com.obsatro.navui.sigviewkit;
 
-import app.navui.binding.ModelBackedComponent;
-import com.obsatro.gplay.navapp.nds.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -37,7 +35,7 @@ import java.util.Set;
  * View to configure hazardous materials settings.
  *
  */
-public class SigHazmatView extends ModelBackedComponent<NavHazmatView.HazmatAttribute> implements NavHazmatView {
+public class SigHazmatView extends SigBaseView<NavHazmatView.Attributes> implements NavHazmatView {
     private View euGeneralItem = null;
     private View euExplosiveItem = null;
     private View euHarmWaterItem = null;
@@ -65,7 +63,7 @@ public class SigHazmatView extends ModelBackedComponent<NavHazmatView.HazmatAttr
     }
 
     public SigHazmatView(final ViewKit viewKit, final Context context, final AttributeSet attrs, final int defStyle) {
-        super(viewKit, context, NavHazmatView.HazmatAttribute.class);
+        super(viewKit, context, NavHazmatView.Attributes.class);
 
         final int defStyleRes = R.attr.navui_hazmatSettingImageStyle;
         // The hazmat image style attribute supplies defaults for anything not set in attrs. The
@@ -115,12 +113,12 @@ public class SigHazmatView extends ModelBackedComponent<NavHazmatView.HazmatAttr
      * super.setModel has stored the model.
      */
     @Override
-    public void setModel(final Model<NavHazmatView.HazmatAttribute> model) {
+    public void setModel(final Model<NavHazmatView.Attributes> model) {
         super.setModel(model);
         if (this.model != null) {
-            this.titleLabel.setModel(FilterModel.create(this.model, NavLabel.Attribute.class)
-                    .addFilter(NavLabel.Attribute.TEXT, NavHazmatView.HazmatAttribute.TITLE));
-            this.model.addModelChangedListener(NavHazmatView.HazmatAttribute.HAZMAT_SET, this.hazmatSetListener);
+            this.titleLabel.setModel(FilterModel.create(this.model, NavLabel.Attributes.class)
+                    .addFilter(NavLabel.Attributes.TEXT, NavHazmatView.Attributes.TITLE));
+            this.model.addModelChangedListener(NavHazmatView.Attributes.HAZMAT_SET, this.hazmatSetListener);
         }
     }
 
@@ -129,10 +127,10 @@ public class SigHazmatView extends ModelBackedComponent<NavHazmatView.HazmatAttr
      * the toggles once. Later changes to the set, including those made by the toggles themselves,
      * do not rebuild the view.
      */
-    private final Model.Listener hazmatSetListener = new Model.Listener() {
+    private final Model.ModelChangedListener hazmatSetListener = new Model.ModelChangedListener() {
 
         @Override
-        public final void onChanged() {
+        public final void onModelChanged() {
             // Both lists are cleared first so repeated calls while the set is still null do not
             // pile up duplicate entries.
             SigHazmatView.this.focusableViews.clear();
@@ -140,11 +138,11 @@ public class SigHazmatView extends ModelBackedComponent<NavHazmatView.HazmatAttr
             SigHazmatView.this.focusableViews.addAll(SigHazmatView.super.getFocusableViews());
             // A null set means the screen has not supplied it yet; the focusable views then hold
             // only the base class views.
-            EnumSet<HazmatScreen.HazmatToggle> hazmatSet = (EnumSet<HazmatScreen.HazmatToggle>) model.getObject(NavHazmatView.HazmatAttribute.HAZMAT_SET);
+            EnumSet<HazmatScreen.HazmatToggle> hazmatSet = (EnumSet<HazmatScreen.HazmatToggle>) model.getObject(NavHazmatView.Attributes.HAZMAT_SET);
             if (hazmatSet != null) {
                 // Detaching here means the putObject calls from the switch callbacks do not
                 // re-enter this method and register a second callback on each toggle.
-                model.removeModelChangedListener(NavHazmatView.HazmatAttribute.HAZMAT_SET, this);
+                model.removeModelChangedListener(NavHazmatView.Attributes.HAZMAT_SET, this);
                 // EnumSet iterates in enum declaration order, so default focus order follows
                 // HazmatToggle's declaration order, not the layout order.
                 for (final HazmatScreen.HazmatToggle screen : hazmatSet) {
@@ -216,19 +214,19 @@ public class SigHazmatView extends ModelBackedComponent<NavHazmatView.HazmatAttr
                     }
                     final NavToggleSettingView toggle = (NavToggleSettingView)SigHazmatView.this.findControlById(title);
                     final String string = SigHazmatView.this.rootView.getResources().getString(screen.labelId);
-                    toggle.getModel().putString(NavToggleSettingView.ToggleSettingProperty.TEXT, string);
+                    toggle.getModel().putString(NavToggleSettingView.Attributes.TEXT, string);
                     // Each switch change rewrites the enabled field on the shared enum constant.
                     // The remove and add leave set membership unchanged, because EnumSet
                     // membership does not depend on enabled. The same set is then put back into
                     // the model so HAZMAT_SET listeners are notified.
-                    toggle.getModel().addModelCallback(NavToggleSettingView.ToggleSettingProperty.TOGGLE_STATE_CHANGE_LISTENER, new NavOnSwitchButtonChangeListener() {
+                    toggle.getModel().addModelCallback(NavToggleSettingView.Attributes.TOGGLE_STATE_CHANGE_LISTENER, new NavOnSwitchButtonChangeListener() {
                         @Override
                         public void onSwitchButtonChange(final View view, final NavSwitchButton.SwitchState selected) {
-                            EnumSet<HazmatScreen.HazmatToggle> hazmatSet = (EnumSet<HazmatScreen.HazmatToggle>) model.getObject(NavHazmatView.HazmatAttribute.HAZMAT_SET);
+                            EnumSet<HazmatScreen.HazmatToggle> hazmatSet = (EnumSet<HazmatScreen.HazmatToggle>) model.getObject(NavHazmatView.Attributes.HAZMAT_SET);
                             hazmatSet.remove(screen);
                             screen.enabled = selected == NavSwitchButton.SwitchState.RIGHT;
                             hazmatSet.add(screen);
-                            SigHazmatView.this.model.putObject(NavHazmatView.HazmatAttribute.HAZMAT_SET, hazmatSet);
+                            SigHazmatView.this.model.putObject(NavHazmatView.Attributes.HAZMAT_SET, hazmatSet);
                         }
                     });
 
@@ -239,7 +237,7 @@ public class SigHazmatView extends ModelBackedComponent<NavHazmatView.HazmatAttr
                     SigHazmatView.this.defaultViews.add(view);
                     // The initial switch position comes from the constant's enabled field: RIGHT
                     // means enabled and LEFT means disabled, the same mapping the callback uses.
-                    toggle.getModel().putEnum(NavToggleSettingView.ToggleSettingProperty.TOGGLE_SELECTED, screen.enabled ? NavSwitchButton.SwitchState.RIGHT : NavSwitchButton.SwitchState.LEFT);
+                    toggle.getModel().putEnum(NavToggleSettingView.Attributes.TOGGLE_SELECTED, screen.enabled ? NavSwitchButton.SwitchState.RIGHT : NavSwitchButton.SwitchState.LEFT);
                     SigHazmatView.this.hazmatViews.get(screen).setVisibility(View.VISIBLE);
                 }
                 // Focusable views are the base class views plus every shown toggle.

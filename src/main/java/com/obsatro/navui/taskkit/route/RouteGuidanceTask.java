@@ -1,7 +1,7 @@
 package com.obsatro.navui.taskkit.route;
 
 import com.obsatro.navui.taskkit.RouteSubscriber;
-import app.core.MscContext;
+import com.obsatro.navui.taskkit.Task;
 import com.obsatro.navui.taskkit.currentposition.PositionData;
 import com.obsatro.navui.util.RouteSettings;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Task for route calculation and guidance. Listeners are added and removed in matching pairs per
  * listener interface.
  */
-public interface RouteGuidanceTask extends MscContext {
+public interface RouteGuidanceTask extends Task {
 
     void start();
 
