@@ -589,7 +589,7 @@ public class MapContextPopup
         model.putObject(
                 MapScreenController.MapContextKey.MAP_CONTEXT_POPUP_ACTION_BUTTONS, buttonDirectives);
 
-        TreeNode<Menu.MenuSlot> tree = SigDirectiveSet.buildTree(directives);
+        TreeNode tree = SigDirectiveSet.buildTree(directives);
         // The tree is flattened to at most maxMenuItems entries per level before it is walked.
         NavUtils.flattenTree(tree, maxMenuItems);
         ArrayAdapter<ContextualMenuItemBinder> top = new ListItemAdapter<>(context);
@@ -625,7 +625,7 @@ public class MapContextPopup
             }
             ContextualMenuItemBinder menuModel = new ContextualMenuItemBinder(appContext.getTrafficPort().getControlContext());
             previousItem = menuModel;
-            Menu.MenuSlot slot = n.value;
+            Menu.MenuSlot slot = (Menu.MenuSlot) n.value;
             // A slot without an item is a group label; it gets only text and no click handling.
             if (slot.item == null) {
                 menuModel.getModel().putCharSequence(NavContextualMenuItem.MenuItemProperty.TEXT, slot.key.label);

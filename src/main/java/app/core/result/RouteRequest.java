@@ -23,7 +23,7 @@ public interface RouteRequest {
 	/**
 	 * Builder of a request; each build() makes a new, independent request.
 	 */
-	interface Marker2 {
+	interface Marker2{
 
 		RouteRequest build();
 

@@ -167,7 +167,7 @@ public final class GuidanceController implements PersonalizationContract {
 
         @Override
         public Unit invoke(Boolean value) {
-            boolean active = value;
+            boolean active = (Boolean) value;
             setActive(active);
             return Unit.INSTANCE;
         }

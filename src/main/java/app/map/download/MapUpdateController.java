@@ -145,7 +145,7 @@ public final class MapUpdateController implements Action {
 
         @Override
         public Unit invoke(List<? extends Product> p1) {
-            List<? extends Product> products = p1;
+            List<? extends Product> products = (List<? extends Product>) p1;
             boolean anyInstalled = false;
             // A null product list clears both flags.
             if (products != null) {

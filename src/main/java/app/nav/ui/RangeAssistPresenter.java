@@ -238,8 +238,8 @@ public class RangeAssistPresenter extends AbstractRouteBarState implements Curre
         // The engine kind is reduced to two power types, so the toast is either electric or
         // combustion.
         VehicleProfileTask.VehicleProfile.PowerType powerType = getEngineComposition().equals(VehicleProfileTask.VehicleProfile.EngineKind.ELECTRIC_ENGINE) ? VehicleProfileTask.VehicleProfile.PowerType.ELECTRIC : VehicleProfileTask.VehicleProfile.PowerType.COMBUSTION;
-        final RemoveWayPointRunnable removeWayPointRunnable = new RemoveWayPointRunnable(this);
-        final OutOfRangeToast outOfRangeToast = (OutOfRangeToast) outOfRangeWarning;
+        RemoveWayPointRunnable removeWayPointRunnable = new RemoveWayPointRunnable(this);
+        OutOfRangeToast outOfRangeToast = (OutOfRangeToast) outOfRangeWarning;
         boolean electric = powerType == VehicleProfileTask.VehicleProfile.PowerType.ELECTRIC;
         // visible is set before show, so warning checks made meanwhile see the toast as up.
         outOfRangeToast.visible = true;

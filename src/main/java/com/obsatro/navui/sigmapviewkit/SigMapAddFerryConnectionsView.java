@@ -68,7 +68,7 @@ public class SigMapAddFerryConnectionsView extends ModelBackedComponent<NavAddFe
      * Focus order follows insertion: positive, negative, then learn more.
      */
     @Override
-    public Set<app.focus.Focusable> getFocusableViews() {
+    public Set<Focusable> getFocusableViews() {
         final FocusableViewSet focusableViews = new FocusableViewSet();
         focusableViews.addView(this.<View>findViewTyped(R.id.navui_positive_button));
         focusableViews.addView(this.<View>findViewTyped(R.id.navui_negative_button));

@@ -249,7 +249,7 @@ public class SpeechLocationHandler extends ReflectionInterface<LocationService> 
                     namedTypes.add(new SigCityStreetLocation(item.cityId, item.streetId));
                 }
                 // Read-only view, so listeners cannot change the delivered results.
-                listener.onOptionChanged((List) Collections.unmodifiableList(namedTypes),
+                listener.onOptionChanged(Collections.unmodifiableList(namedTypes),
                         namedObjects.moreResultsAvailable);
             } else {
                 listener.onOptionChanged(null, false);
