@@ -61,7 +61,7 @@ public final class LaunchComparisonPanelAction2 extends ActionHandlerBase implem
                 return ((Integer) value).intValue();
             }
         }
-        parentViewId = NavUtils.lazyOf(new ParentViewIdProvider());
+        parentViewId = NavUtils.lazyNone(new ParentViewIdProvider());
         // Reads the route overview mode parameter with the same missing-key and wrong-type checks;
         // here a stored null is returned as null.
         final class RouteOverviewModeProvider extends Lambda<LaunchComparisonPanelAction.RouteOverviewMode> implements Function0<LaunchComparisonPanelAction.RouteOverviewMode> {
@@ -89,7 +89,7 @@ public final class LaunchComparisonPanelAction2 extends ActionHandlerBase implem
                 super(0);
             }
         }
-        routeOverviewMode = NavUtils.lazyOf(new RouteOverviewModeProvider());
+        routeOverviewMode = NavUtils.lazyNone(new RouteOverviewModeProvider());
         // Any mode other than LONG_DISTANCE_EV_ROUTE, including null, selects the route comparison
         // subscreen.
         final class SubScreenNameProvider extends Lambda<String> implements Function0<String> {
@@ -106,7 +106,7 @@ public final class LaunchComparisonPanelAction2 extends ActionHandlerBase implem
                         : RouteComparisonSubScreen.class.getSimpleName();
             }
         }
-        subScreenName = NavUtils.lazyOf(new SubScreenNameProvider());
+        subScreenName = NavUtils.lazyNone(new SubScreenNameProvider());
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ContentRequestManager implements TransferListeners {
 
     public long scheduleContent(List<Content> targets, ResultListener listener, NetworkConstraints constraints) {
         Preconditions.requireNonNullWithMessage(listener, "Listener cannot be null");
-        Preconditions.checkArgument(NavUtils.hasElements(targets), "Content has to be a non empty list");
+        Preconditions.checkArgument(NavUtils.isNotEmpty(targets), "Content has to be a non empty list");
         Preconditions.requireNonNull(constraints);
         // Must run on the main thread; the listener set and request setup are not synchronized.
         NavUtils.checkMainThread();
@@ -84,7 +84,7 @@ public class ContentRequestManager implements TransferListeners {
     }
 
     public long scheduleList(List<Content> targets, VoiceService.Callback2<Void, StorageError> callback) {
-        Preconditions.checkArgument(NavUtils.hasElements(targets), "Content has to be a non empty list");
+        Preconditions.checkArgument(NavUtils.isNotEmpty(targets), "Content has to be a non empty list");
         NavUtils.checkMainThread();
 
         // Copying into a HashSet drops duplicate items before saving.

@@ -54,7 +54,7 @@ public abstract class BaseController2 implements MscContext {
         this.mscEnabled = enabled;
         // A non-empty name gives "prefix.name"; otherwise the prefix is followed directly by
         // hashCode with no dot, for example "Nav12345".
-        if (!NavUtils.isEmpty(mscTagName)) {
+        if (!NavUtils.isNullOrEmptyText(mscTagName)) {
             this.mscTag = getMscTagPrefix() + "." + mscTagName;
         } else {
             this.mscTag = getMscTagPrefix() + hashCode();
@@ -84,7 +84,7 @@ public abstract class BaseController2 implements MscContext {
     @Override
     public String getMscTagName() {
         // Builds the fallback tag on first use and caches it in mscTag.
-        if (!NavUtils.isEmpty(this.mscTag)) {
+        if (!NavUtils.isNullOrEmptyText(this.mscTag)) {
             String tag = this.mscTag;
             Intrinsics.checkNotNull(tag);
             return tag;

@@ -42,7 +42,7 @@ public class PrilaRiaLoader implements PrilaRiaLabelLoader {
                 boolean hasIcon = false;
                 if (prilaRia != null) {
                     final Uri uri = prilaRia.imageUri;
-                    hasIcon = (uri != null && !NavUtils.isEmpty(uri.toString()));
+                    hasIcon = (uri != null && !NavUtils.isNullOrEmptyText(uri.toString()));
                 }
                 if(!hasIcon) {
                     allIconsAvailable = false;

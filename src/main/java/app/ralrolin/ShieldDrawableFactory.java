@@ -48,7 +48,7 @@ public final class ShieldDrawableFactory implements DrawableDescriptor {
         // Attributes are read by index into attrs, that is ShieldAttributes.attributes: 0/1 round
         // drawable and colour, 4 cutoff, 5/6 square drawable and colour.
         TypedArray typedArray
-                = context.obtainStyledAttributes(NavUtils.resolveAttribute(context, styleRes), attrs);
+                = context.obtainStyledAttributes(NavUtils.resolveAttrResourceId(context, styleRes), attrs);
         /*
          * Built out of two layers; the LayerDrawable level selects the variant.
          */
@@ -61,7 +61,7 @@ public final class ShieldDrawableFactory implements DrawableDescriptor {
         Drawable roundDrawable = typedArray.getDrawable(0);
         if (roundDrawable == null) {
             // No drawable defined. Make it transparent.
-            first = context.getResources().getDrawable(NavUtils.resolveAttribute(context, R.attr
+            first = context.getResources().getDrawable(NavUtils.resolveAttrResourceId(context, R.attr
                     .navui_NavPrilaRiaTransparentDrawable));
         } else {
             // mutable copy of the resource
@@ -80,7 +80,7 @@ public final class ShieldDrawableFactory implements DrawableDescriptor {
         }
         Drawable squareDrawable = typedArray.getDrawable(5);
         if (squareDrawable == null) {
-            second = context.getResources().getDrawable(NavUtils.resolveAttribute(context, R.attr
+            second = context.getResources().getDrawable(NavUtils.resolveAttrResourceId(context, R.attr
                     .navui_NavPrilaRiaTransparentDrawable));
         } else {
             // mutable copy of the resource

@@ -411,7 +411,7 @@ public final class NavUtils {
         }
     }
 
-    public static <T> Lazy<T> lazyUnsafe(Function0<? extends T> initializer) {
+    public static <T> Lazy<T> lazyNone(Function0<? extends T> initializer) {
         return kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, initializer);
     }
 
@@ -564,7 +564,7 @@ public final class NavUtils {
     /**
      * Resolves a theme attribute to its resource id, or -1 if it cannot be resolved.
      */
-    public static int resolveResourceId(Context context, int attr) {
+    public static int resolveAttrResourceId(Context context, int attr) {
         if (DebugFlags.DEBUG_LOGGING) {
             Integer.toHexString(attr);
         }
@@ -598,7 +598,7 @@ public final class NavUtils {
      * Nothing is written when logFile is unset or its parent directory is missing and cannot be
      * created.
      */
-    static void appendToLogFile(final String textToLog) {
+    public static void appendToLogFile(final String textToLog) {
         if (logFile != null) {
             final File logFileParent = logFile.getParentFile();
             boolean parentOk;
@@ -1039,7 +1039,7 @@ public final class NavUtils {
             houseNumberSearchedSpannable = new SpannableString(houseNumberSearched);
             houseNumberSearchedSpannable.setSpan(new StrikethroughSpan(), 0, houseNumberSearched.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            houseNumberSearchedSpannable.setSpan(new ForegroundColorSpan(getThemeColorOrDefault(applicationContext,
+            houseNumberSearchedSpannable.setSpan(new ForegroundColorSpan(getColorOrDefault(applicationContext,
                     R.attr.navui_color45, 0x80FFFFFF)), 0, houseNumberSearched.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -1175,7 +1175,7 @@ public final class NavUtils {
     /**
      * Removes the given number of characters from the end of the log file, joining its lines.
      */
-    static void trimLogFile(final int bytesToTrim) {
+    public static void trimLogFile(final int bytesToTrim) {
         if ((logFile != null) && logFile.exists()) {
             BufferedReader bf = null;
             PrintWriter pw = null;
@@ -1262,7 +1262,7 @@ public final class NavUtils {
             SpannableString spannableName = new SpannableString(primaryText);
             int length = spannableName.length();
             int spanStart = name.indexOf(" \u2013 ");
-            spannableName.setSpan(new ForegroundColorSpan(getThemeColorOrDefault(context,
+            spannableName.setSpan(new ForegroundColorSpan(getColorOrDefault(context,
                     R.attr.navui_color45, 0x80FFFFFF)), spanStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             primaryText = spannableName;
         }
@@ -1352,7 +1352,7 @@ public final class NavUtils {
         return label;
     }
 
-    public static String getThemeText(Context context, int attr, String defaultValue) {
+    public static String getAttrStringOrDefault(Context context, int attr, String defaultValue) {
         if (DebugFlags.DEBUG_LOGGING) {
             Integer.toHexString(attr);
         }
@@ -1765,7 +1765,7 @@ public final class NavUtils {
 
     /**
      * Throws Resources.NotFoundException when the attribute does not resolve.
-     * getThemeColorOrDefault catches exactly that.
+     * getColorOrDefault catches exactly that.
      */
     public static int getThemeColor(Context context, int attr) {
         if (DebugFlags.DEBUG_LOGGING) {
@@ -1778,7 +1778,7 @@ public final class NavUtils {
         return value.data;
     }
 
-    public static boolean isTextNullOrEmpty(CharSequence text) {
+    public static boolean isNullOrEmptyText(CharSequence text) {
         return text == null || text.length() == 0;
     }
 
@@ -1797,7 +1797,7 @@ public final class NavUtils {
         return result == 0L && value != 0L ? value / Math.abs(value) : result;
     }
 
-    public static int getThemeColorOrDefault(Context context, int attr, int defaultColor) {
+    public static int getColorOrDefault(Context context, int attr, int defaultColor) {
         try {
             return getThemeColor(context, attr);
         } catch (Resources.NotFoundException e) {
@@ -2187,10 +2187,10 @@ public final class NavUtils {
     }
 
     /**
-     * -1 from resolveResourceId becomes a NotFoundException.
+     * -1 from resolveAttrResourceId becomes a NotFoundException.
      */
     public static Drawable getThemeDrawable(Context context, int attr) {
-        int resourceId = resolveResourceId(context, attr);
+        int resourceId = resolveAttrResourceId(context, attr);
         if (resourceId == -1) {
             throw new Resources.NotFoundException("Resource for attribute " + attr + " could not be found");
         }
@@ -2577,7 +2577,7 @@ public final class NavUtils {
         return showElement;
     }
 
-    public static boolean isCollectionEmpty(Collection<?> collection) {
+    public static boolean isEmptyCollection(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
 
@@ -3315,51 +3315,7 @@ public final class NavUtils {
         throw (T) thrown;
     }
 
-    // ---- the members above under the names that callers use ----------------------------------
-
-    public static int resolveAttrResourceId(Context context, int attr) {
-        return resolveResourceId(context, attr);
-    }
-
-    public static int getThemeResourceId(Context context, int attr) {
-        return resolveResourceId(context, attr);
-    }
-
-    public static int getColorOrDefault(Context context, int attr, int defaultColor) {
-        return getThemeColorOrDefault(context, attr, defaultColor);
-    }
-
-    public static String getAttrStringOrDefault(Context context, int attr, String defaultValue) {
-        return getThemeText(context, attr, defaultValue);
-    }
-
-    public static String getAttrStringValue(Context context, int attr, String defaultValue) {
-        return getThemeText(context, attr, defaultValue);
-    }
-
-    public static boolean isEmptyCollection(Collection<?> collection) {
-        return isCollectionEmpty(collection);
-    }
-
-    public static boolean isNullOrEmptyCollection(Collection<?> collection) {
-        return isCollectionEmpty(collection);
-    }
-
-    public static boolean hasElements(Collection<?> collection) {
-        return !isCollectionEmpty(collection);
-    }
-
-    public static boolean isEmpty(Collection<?> collection) {
-        return isCollectionEmpty(collection);
-    }
-
-    public static boolean isEmpty(CharSequence text) {
-        return isTextNullOrEmpty(text);
-    }
-
-    public static boolean isNullOrEmptyText(CharSequence text) {
-        return isTextNullOrEmpty(text);
-    }
+    // ---- members written from what their callers use ------------------------------------------
 
     public static <T> List<T> orEmpty(List<T> list) {
         return list == null ? Collections.<T>emptyList() : list;
@@ -3369,39 +3325,7 @@ public final class NavUtils {
         return collection == null ? Collections.<T>emptyList() : collection;
     }
 
-    public static <T> Lazy<T> lazyNone(Function0<? extends T> initializer) {
-        return lazyUnsafe(initializer);
-    }
-
-    public static <T> Lazy<T> lazyOf(Function0<? extends T> initializer) {
-        return lazyUnsafe(initializer);
-    }
-
-    public static <T> T findRequiredViewById(View view, int id) {
-        return requireInterfaceById(view, id);
-    }
-
-    public static <T> T toNavControl(View view) {
-        return getInterface(view);
-    }
-
-    public static <T> T getImage(View view) {
-        return getInterface(view);
-    }
-
-    public static <T> T cast(View view) {
-        return getInterface(view);
-    }
-
-    public static <T> T getViewInterface(View view) {
-        return getInterface(view);
-    }
-
     public static <T> T requireNotNull(T value) {
-        return java.util.Objects.requireNonNull(value);
-    }
-
-    public static <T> T checkNotNull(T value) {
         return java.util.Objects.requireNonNull(value);
     }
 
@@ -3444,50 +3368,6 @@ public final class NavUtils {
 
     public static boolean createDirectoryIfMissing(String path) {
         return createDirectoryIfMissing(new java.io.File(path));
-    }
-
-    // ---- more members under the names that callers use -----------------------------------------
-
-    public static void writeVuiTrace(TokenState fieldState, String fieldName, String value) {
-        appendXmlTag(fieldState, fieldName, value);
-    }
-
-    public static String formatTag(String name) {
-        return closingTag(name);
-    }
-
-    /** trimLogFile for callers outside this package. */
-    public static void ensureCapacity(int bytesToTrim) {
-        trimLogFile(bytesToTrim);
-    }
-
-    /** appendToLogFile for callers outside this package. */
-    public static void writeTag(String text) {
-        appendToLogFile(text);
-    }
-
-    public static void addField(TokenState fieldState, String fieldName, String value) {
-        appendXmlTag(fieldState, fieldName, value);
-    }
-
-    public static int resolveAttribute(Context context, int attr) {
-        return resolveResourceId(context, attr);
-    }
-
-    public static int getAttrResourceId(Context context, int attr) {
-        return resolveResourceId(context, attr);
-    }
-
-    public static int getAttrColorOrDefault(Context context, int attr, int defaultColor) {
-        return getThemeColorOrDefault(context, attr, defaultColor);
-    }
-
-    public static <T> T getControlInterface(View view) {
-        return getInterface(view);
-    }
-
-    public static <T> T toControl(View view) {
-        return getInterface(view);
     }
 
     /**

@@ -563,7 +563,7 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
         public void onProposalsChanged(ProposedDestination2 nearbyPlace, List<ProposedDestination2> alternativeProposalList) {
             // Suggestions appear only while no route is planned and at least one alternative
             // exists.
-            if (ArrivalScreen.this.miniAppView != null && !NavUtils.isNullOrEmptyCollection(alternativeProposalList) && ArrivalScreen.this.routePlanningTask.getRouteInfo() == null) {
+            if (ArrivalScreen.this.miniAppView != null && !NavUtils.isEmptyCollection(alternativeProposalList) && ArrivalScreen.this.routePlanningTask.getRouteInfo() == null) {
                 // Only the first alternative is shown.
                 ArrayList<ProposedDestination2> suggestions = new ArrayList<>(1);
                 suggestions.add(alternativeProposalList.get(0));

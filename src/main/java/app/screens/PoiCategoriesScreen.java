@@ -86,7 +86,7 @@ public class PoiCategoriesScreen extends PoiCategoryScreenBase implements Standa
             items.add(item);
             Model m = item.getModel();
             m.putString(NavToggleSettingView.ToggleSettingProperty.TEXT, desc.label);
-            int backgroundId = NavUtils.getThemeResourceId(context, R.attr.navui_poi_category_background);
+            int backgroundId = NavUtils.resolveAttrResourceId(context, R.attr.navui_poi_category_background);
             // Copies are used so that tinting the background or icon does not change the shared
             // resource drawable.
             Drawable background = copyDrawable(context.getResources().getDrawable(backgroundId));

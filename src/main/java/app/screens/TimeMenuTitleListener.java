@@ -42,7 +42,7 @@ public final class TimeMenuTitleListener implements Model.Listener {
             // "14:05 Monday".
             text = DateFormat.getTimeFormat(context).format(date) + " " + DateFormat.format("EEEE", date);
         }
-        if (NavUtils.isEmpty(text)) {
+        if (NavUtils.isNullOrEmptyText(text)) {
             screen.titleDescriptor = new ResourceStringDescriptor(R.string.navui_main_menu_title);
         } else {
             screen.titleDescriptor = new StaticStringDescriptor(text);

@@ -90,7 +90,7 @@ public class PreparingMapsScreen extends BaseUaScreen implements PreparingAppFor
         loadingView = (NavAnimatedLoadingView) host.getTrafficPort()
                 .createWidget(NavAnimatedLoadingView.class, context, null);
         loadingModel = loadingView.getModel();
-        loadingModel.putString(LoadingField.ANIMATION_PATH, NavUtils.getAttrStringValue(context,
+        loadingModel.putString(LoadingField.ANIMATION_PATH, NavUtils.getAttrStringOrDefault(context,
                 R.attr.mobile_preparing_app_screen_spinner_animation_path, null));
 
         // Restored before the status is checked, so a SUCCESS status on recreation does not send a

@@ -69,7 +69,7 @@ public final class ShopStateUpdater implements Consumer<SubscriptionCatalog> {
         // at most once per purchase and only for a new purchase with a token.
         if (screen.hasPendingPurchase()) {
             SubscriptionCatalog current = screen.subscriptions;
-            if (current.isNewPurchase && !NavUtils.isEmpty(current.purchaseToken)) {
+            if (current.isNewPurchase && !NavUtils.isNullOrEmptyText(current.purchaseToken)) {
                 screen.launchSettingsFlow(FlowType.SETTINGS_FLOW, false);
             }
             screen.clearPendingState();

@@ -144,7 +144,7 @@ public class TomTomShopScreen2 extends ScreenBase implements TomTomShopScreen {
         // refreshed.
         if (hasView()) {
             SubscriptionCatalog catalog = subscriptions;
-            if (catalog.settingsFlowPending && !NavUtils.isEmpty(catalog.settingsFlowData)) {
+            if (catalog.settingsFlowPending && !NavUtils.isNullOrEmptyText(catalog.settingsFlowData)) {
                 launchSettingsFlow(FlowType.SETTINGS_FLOW, false);
             }
             refreshSubscriptionList();

@@ -572,7 +572,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
             @Override
             public void onLocationsLoaded(List<Location2> results) {
                 // An empty or null result ends the handler with no navigation.
-                if (NavUtils.isNullOrEmptyCollection(results)) {
+                if (NavUtils.isEmptyCollection(results)) {
                     SuggestionLocationListener handler = (SuggestionLocationListener) fileListener;
                     Objects.requireNonNull(handler);
                     if (DebugFlags.DEBUG_UI) {
@@ -795,7 +795,7 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
             @Override
             public void onLocationsLoaded(List<Location2> results) {
 
-                if (NavUtils.isNullOrEmptyCollection(results)) {
+                if (NavUtils.isEmptyCollection(results)) {
                     callback.onFailed();
                 } else {
                     Location2 source = results.get(0);

@@ -83,13 +83,13 @@ public final class FormattingUtils {
             List<VehicleProfileTask.VehicleProfile.FuelType> fuelTypes) {
         // With no profiles there is nothing to match, so the result is a new empty list and never
         // null.
-        if (NavUtils.isNullOrEmptyCollection(fuelProfiles)) {
+        if (NavUtils.isEmptyCollection(fuelProfiles)) {
             boolean debugUi = DebugFlags.DEBUG_UI;
             return new ArrayList<>();
         }
         // With no fuel types to filter by, the input list itself is returned unfiltered, not a
         // copy.
-        if (NavUtils.isNullOrEmptyCollection(fuelTypes)) {
+        if (NavUtils.isEmptyCollection(fuelTypes)) {
             boolean debugUi = DebugFlags.DEBUG_UI;
             return fuelProfiles;
         }
@@ -193,7 +193,7 @@ public final class FormattingUtils {
             setArr[0] = profile.connectors;
             setArr[1] = profile.adapters;
             Set<ConnectorType> targets = collectConnectorTypes(setArr);
-            if (NavUtils.isNullOrEmptyCollection(connectorList)) {
+            if (NavUtils.isEmptyCollection(connectorList)) {
                 connectorList = new ArrayList<>();
             } else if (!targets.isEmpty()) {
                 connectorList = Lists.filter(connectorList, new AttributeSetFilter(targets));
@@ -217,7 +217,7 @@ public final class FormattingUtils {
         if (!NavUtils.isNorthAmericanCountry(isoCountryCode)) {
             return "";
         }
-        return NavUtils.getAttrStringValue(context, getHighwayLabelAttr(direction, isoCountryCode, region, shortLabel), "");
+        return NavUtils.getAttrStringOrDefault(context, getHighwayLabelAttr(direction, isoCountryCode, region, shortLabel), "");
     }
 
     private static int getHighwayLabelAttr(TelriRex.Direction direction, CountryCodes.CountryCode isoCountryCode,

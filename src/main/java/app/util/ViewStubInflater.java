@@ -20,7 +20,7 @@ public final class ViewStubInflater implements LazySupplier {
     @Override
     public final Object get() {
         // A ViewStub can inflate only once, so repeated calls need the memoized wrapper.
-        Object inflated = NavUtils.getViewInterface(((ViewStub)this.view.findViewById(this.viewStubId)).inflate());
+        Object inflated = NavUtils.getInterface(((ViewStub)this.view.findViewById(this.viewStubId)).inflate());
         this.listener.accept(inflated);
         return inflated;
     }

@@ -30,8 +30,8 @@ final class ResultConsumer implements Consumer<Pair<FuelStationWaypoint, Locatio
         // lock.
         synchronized (cache) {
             // profiles without any data are skipped
-            if (!(params.profiles == null && NavUtils.isNullOrEmptyCollection(params.fuelDetails)
-                    && params.fuelType == null && NavUtils.isNullOrEmptyCollection(params.vehicleTypes))) {
+            if (!(params.profiles == null && NavUtils.isEmptyCollection(params.fuelDetails)
+                    && params.fuelType == null && NavUtils.isEmptyCollection(params.vehicleTypes))) {
                 PoiSearchResult result = cache.itemsById.get(id);
                 // A result dropped from the cache since the request was sent is silently ignored.
                 if (result != null) {

@@ -25,7 +25,7 @@ public class ContentLoadTask extends ErrorCodeTask<List<Content>, ContentManager
         this.resultSubject = io.reactivex.subjects.BehaviorSubject.create();
         // An empty or null type set is rejected at construction, so no load ever starts without
         // any types.
-        Preconditions.checkArgument(NavUtils.hasElements(enumSet), "Types cannot be null or empty");
+        Preconditions.checkArgument(NavUtils.isNotEmpty(enumSet), "Types cannot be null or empty");
         this.contentTypes = enumSet;
     }
 

@@ -99,7 +99,7 @@ public class InstallRequest extends ErrorCodeTask<Void, ContentManagerModule> im
     public InstallRequest(List<Content> wrappers, DownloadListenerHolder session, ModelProvider settings) {
         this.stateMachine = new ProgressTracker(settings);
         // An empty or missing content list is rejected before anything is copied or registered.
-        Preconditions.checkArgument(NavUtils.hasElements(wrappers), "missing requested content");
+        Preconditions.checkArgument(NavUtils.isNotEmpty(wrappers), "missing requested content");
         this.wrappers = (new ArrayList<>(wrappers));
         this.session = session;
         NetworkStateMonitor progress = this.stateMachine.networkMonitor;

@@ -158,7 +158,7 @@ public class DestinationSuggestions implements DestinationSuggestionsTask.Sugges
      * Updates the list of proposed destinations, with the provided options.
      */
     void updateProposals(final ProposedDestination2 currentPosition, final Collection<ProposedDestination2> proposedDestinations) {
-        if (NavUtils.isNullOrEmptyCollection(proposedDestinations)) {
+        if (NavUtils.isEmptyCollection(proposedDestinations)) {
             // When proposals is still the initial Collections.emptyList(), clear() on it does
             // nothing; after the first non-empty update it is a mutable ArrayList.
             proposals.clear();

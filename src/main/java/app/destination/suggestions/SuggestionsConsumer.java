@@ -38,7 +38,7 @@ public final class SuggestionsConsumer implements Consumer {
         final DestinationSuggestions presenter = this.presenter;
         final ProposedDestination2.RoutingMode routingMode = this.routingMode;
         final List proposals = (List) it;
-        final boolean hasProposals = !NavUtils.isNullOrEmptyCollection(proposals);
+        final boolean hasProposals = !NavUtils.isEmptyCollection(proposals);
         boolean willCache = false;
         if (hasProposals) {
             final DestinationSuggestions.ProposalSnapshot currentCache = presenter.cacheState;
@@ -46,7 +46,7 @@ public final class SuggestionsConsumer implements Consumer {
             // The current state is kept while any proposal is still held by a snapshot that has not expired
             for (final Object proposal : proposals) {
                 boolean cached = false;
-                if (!NavUtils.isNullOrEmptyCollection(currentCache.proposalList)) {
+                if (!NavUtils.isEmptyCollection(currentCache.proposalList)) {
                     for (final ProposedDestination2 cachedDestination : currentCache.proposalList) {
                         if (cachedDestination.equals(proposal)) {
                             cached = true;

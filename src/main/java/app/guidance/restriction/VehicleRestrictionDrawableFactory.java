@@ -89,7 +89,7 @@ public final class VehicleRestrictionDrawableFactory implements DrawableLoader {
             // The numeric indices refer to positions in the StyleAttrIds.physicalVehicleRestrictionIcon
             // array. The defaults are 15 dp for the value, 8 dp for the unit, text weight ordinal
             // 3, black text and no padding.
-            final TypedArray a = builder.context.obtainStyledAttributes(NavUtils.resolveResourceId(builder.context, builder.type.iconStyleRes), StyleAttrIds.physicalVehicleRestrictionIcon);
+            final TypedArray a = builder.context.obtainStyledAttributes(NavUtils.resolveAttrResourceId(builder.context, builder.type.iconStyleRes), StyleAttrIds.physicalVehicleRestrictionIcon);
             try {
                 return builder.buildDrawable(a.getDimensionPixelSize(8, NavUtils.dpToPx(builder.context.getResources(), 15)),
                         a.getDimensionPixelSize(7, NavUtils.dpToPx(builder.context.getResources(), 8)),

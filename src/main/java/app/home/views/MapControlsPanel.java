@@ -192,17 +192,17 @@ public class MapControlsPanel {
         this.model = newModel;
         // The view interfaces are looked up even for a null model, because clearing the sub-view
         // models needs them.
-        this.mapModeNavButton = (NavAnimatedButton) NavUtils.getViewInterface(mapModeButton);
+        this.mapModeNavButton = (NavAnimatedButton) NavUtils.getInterface(mapModeButton);
 
-        nipView = (NavNextInstructionContainerView) NavUtils.getViewInterface(nipContainer);
+        nipView = (NavNextInstructionContainerView) NavUtils.getInterface(nipContainer);
 
-        NavButton navDebugButton = (NavButton) NavUtils.getViewInterface(debugButton);
-        NavButton navRouteTypeQuickAccess = (NavButton) NavUtils.getViewInterface(routeTypeQuickAccess);
-        NavMuteVolumeView navMuteVolumeView = (NavMuteVolumeView) NavUtils.getViewInterface(muteVolumeView);
-        NavZoomView navZoomBar = (NavZoomView) NavUtils.getViewInterface(zoomBar);
-        NavEndRouteView navEndRouteView = (NavEndRouteView) NavUtils.getViewInterface(endRouteView);
-        NavButton navMainMenu = (NavButton) NavUtils.getViewInterface(mainMenu);
-        NavButton navRouteOptionsButton = (NavButton) NavUtils.getViewInterface(routeOptionsButton);
+        NavButton navDebugButton = (NavButton) NavUtils.getInterface(debugButton);
+        NavButton navRouteTypeQuickAccess = (NavButton) NavUtils.getInterface(routeTypeQuickAccess);
+        NavMuteVolumeView navMuteVolumeView = (NavMuteVolumeView) NavUtils.getInterface(muteVolumeView);
+        NavZoomView navZoomBar = (NavZoomView) NavUtils.getInterface(zoomBar);
+        NavEndRouteView navEndRouteView = (NavEndRouteView) NavUtils.getInterface(endRouteView);
+        NavButton navMainMenu = (NavButton) NavUtils.getInterface(mainMenu);
+        NavButton navRouteOptionsButton = (NavButton) NavUtils.getInterface(routeOptionsButton);
 
         // The debug and route options buttons keep their previous models on unbind.
         if (model == null) {

@@ -57,7 +57,7 @@ public class ItemCache implements Action {
                 Log2.newBuilder("chargingDetails: ").append(vehicleProfileParams.fuelType).toString();
             }
             builder.contact = vehicleProfileParams.fuelType;
-        } else if (!NavUtils.isNullOrEmptyCollection(vehicleProfileParams.fuelDetails)) {
+        } else if (!NavUtils.isEmptyCollection(vehicleProfileParams.fuelDetails)) {
             if (DebugFlags.DEBUG_UI) {
                 Log2.newBuilder("fuelDetails: ").append(vehicleProfileParams.fuelDetails).toString();
             }
@@ -65,7 +65,7 @@ public class ItemCache implements Action {
         }
         // Vehicle types are applied independently of the branch above; a null or empty collection
         // keeps the copied attachments.
-        if (!NavUtils.isNullOrEmptyCollection(vehicleProfileParams.vehicleTypes)) {
+        if (!NavUtils.isEmptyCollection(vehicleProfileParams.vehicleTypes)) {
             builder.attachments = vehicleProfileParams.vehicleTypes;
         }
         replaceItem(poiResult, builder.build());
@@ -88,13 +88,13 @@ public class ItemCache implements Action {
                 Log2.newBuilder("chargingDetails: ").append(vehicleProfileParams.fuelType).toString();
             }
             builder.contact = vehicleProfileParams.fuelType;
-        } else if (!NavUtils.isNullOrEmptyCollection(vehicleProfileParams.fuelDetails)) {
+        } else if (!NavUtils.isEmptyCollection(vehicleProfileParams.fuelDetails)) {
             if (DebugFlags.DEBUG_UI) {
                 Log2.newBuilder("fuelDetails: ").append(vehicleProfileParams.fuelDetails).toString();
             }
             builder.services = vehicleProfileParams.fuelDetails;
         }
-        if (!NavUtils.isNullOrEmptyCollection(vehicleProfileParams.vehicleTypes)) {
+        if (!NavUtils.isEmptyCollection(vehicleProfileParams.vehicleTypes)) {
             builder.attachments = vehicleProfileParams.vehicleTypes;
         }
         replaceItem(poiResult, builder.build());

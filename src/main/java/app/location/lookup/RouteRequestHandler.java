@@ -57,7 +57,7 @@ public class RouteRequestHandler implements LocationQueries.ResultCollector, Loc
             // is ignored.
             if (parseParkingDetails != null) {
                 vehicleProfileParams = new LocationInfoManager.VehicleProfileParams(parseParkingDetails, Collections.emptyList(), null, Collections.emptyList());
-            } else if (NavUtils.isNullOrEmptyCollection(parseFuelPrices) && NavUtils.isNullOrEmptyCollection(parseVehicleTypes)) {
+            } else if (NavUtils.isEmptyCollection(parseFuelPrices) && NavUtils.isEmptyCollection(parseVehicleTypes)) {
                 // When nothing is found, a value with null and empty fields is still emitted
                 // instead of an error.
                 vehicleProfileParams = parseChargingStation != null ? new LocationInfoManager.VehicleProfileParams(null, Collections.emptyList(), parseChargingStation, Collections.emptyList()) : new LocationInfoManager.VehicleProfileParams(null, Collections.emptyList(), null, Collections.emptyList());

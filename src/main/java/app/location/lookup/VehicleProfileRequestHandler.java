@@ -46,7 +46,7 @@ public class VehicleProfileRequestHandler implements LocationQueries.ResultColle
             LocationInfoManager.VehicleProfileParams routeParams;
             List<VehicleProfileTask.VehicleProfile.VehicleType> parseVehicleTypes = AttributeMapper.parseVehicleTypes(locationInfoAttributeArr[0]);
             // When no vehicle types are found, an empty value is emitted instead of an error.
-            if (!NavUtils.isNullOrEmptyCollection(parseVehicleTypes)) {
+            if (!NavUtils.isEmptyCollection(parseVehicleTypes)) {
                 routeParams = LocationInfoManager.VehicleProfileParams.createFromVehicleTypes(parseVehicleTypes);
             } else {
                 routeParams = new LocationInfoManager.VehicleProfileParams(null, Collections.emptyList(), null, Collections.emptyList());

@@ -95,17 +95,17 @@ public class MapDownloadProgressScreen extends BaseScreen implements DownloadAnd
         Model<CompoundAnimatedProgressProperty> model = progressView.getModel();
         model.putString(
                 CompoundAnimatedProgressProperty.PROGRESS_ANIMATION_PATH,
-                NavUtils.getAttrStringValue(this.host.getSystemPort().getContext(),
+                NavUtils.getAttrStringOrDefault(this.host.getSystemPort().getContext(),
                                             R.attr.navui_animationMapInstallRegionProgress, null)
         );
         model.putString(
                 CompoundAnimatedProgressProperty.PROGRESS_END_ANIMATION_PATH,
-                NavUtils.getAttrStringValue(this.host.getSystemPort().getContext(),
+                NavUtils.getAttrStringOrDefault(this.host.getSystemPort().getContext(),
                                             R.attr.navui_animationMapInstallRegionProgressEnd, null)
         );
         model.putString(
                 CompoundAnimatedProgressProperty.PROGRESS_BAR_ANIMATION_PATH,
-                NavUtils.getAttrStringValue(this.host.getSystemPort().getContext(),
+                NavUtils.getAttrStringOrDefault(this.host.getSystemPort().getContext(),
                                             R.attr.navui_animationMapInstallRegionProgressBar, null)
         );
 

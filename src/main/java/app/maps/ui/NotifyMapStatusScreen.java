@@ -92,7 +92,7 @@ public class NotifyMapStatusScreen extends BaseScreen implements NotifyMapStatus
         Model<NotifyMapStatusChangedAnimatedProperty> model = view.getModel();
 
         model.putObject(NotifyMapStatusChangedAnimatedProperty.TICK_ICON_ANIMATION_PATH,
-                NavUtils.getAttrStringValue(this.host.getSystemPort().getContext(),
+                NavUtils.getAttrStringOrDefault(this.host.getSystemPort().getContext(),
                         R.attr.navui_animationMapInstallRegionTick, null));
         // The dismiss listener gets both the view and its model so it can act when the tick
         // animation ends.

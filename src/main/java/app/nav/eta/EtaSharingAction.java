@@ -159,7 +159,7 @@ public class EtaSharingAction extends ActionHandlerBase implements PerformETAPan
 					else
 					{
 						List<Location2> als = info.getAlternatives();
-						if (NavUtils.hasElements(als))
+						if (NavUtils.isNotEmpty(als))
 						{
 							loc = als.get(0);
 						}

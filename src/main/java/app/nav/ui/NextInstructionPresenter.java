@@ -869,7 +869,7 @@ public class NextInstructionPresenter extends DistanceFormatController implement
             {
                 PositionSample.RoadForm form = signpost.getPrilaRiaInfo();
                 this.viewModel.putString(key, NavTextUtils.getRoadNameHeader(signpost, form, false).resolve(this.appContext));
-                if (form != null && !NavUtils.isNullOrEmptyCollection(form.getShields()))
+                if (form != null && !NavUtils.isEmptyCollection(form.getShields()))
                 {
                     updateLanes(Lists.map(form.getShields(), new ShieldsFactory(this)));
                 }

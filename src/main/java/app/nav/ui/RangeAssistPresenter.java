@@ -207,7 +207,7 @@ public class RangeAssistPresenter extends AbstractRouteBarState implements Curre
         RouteTask route = this.routeTask.getRouteData();
         // All conditions must hold. Routes that already plan charging stops are excluded, as is
         // any route element accepted by WaypointRangeFilter.
-        return route != null && !NavUtils.isNullOrEmptyCollection(this.routeElements) && getRemainingRange() > 0 && this.driving && !((RouteSummary) route.getGuidance()).hasChargingTimes() && this.settings.getBoolean("com.obsatro.navui.setting.NAVUI_LOW_RANGE_ASSIST_ENABLED", false) && NavUtils.findFirst(this.routeElements, new WaypointRangeFilter(this)) == null;
+        return route != null && !NavUtils.isEmptyCollection(this.routeElements) && getRemainingRange() > 0 && this.driving && !((RouteSummary) route.getGuidance()).hasChargingTimes() && this.settings.getBoolean("com.obsatro.navui.setting.NAVUI_LOW_RANGE_ASSIST_ENABLED", false) && NavUtils.findFirst(this.routeElements, new WaypointRangeFilter(this)) == null;
     }
 
     public final void showUnreachableDestination(VehicleProfileTask.VehicleProfile.PowerType powerType) {

@@ -51,10 +51,10 @@ public final class SearchScreenIntentBuilder {
         if (appContext.getSystemPort().getDefaultSettings().getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false)) {
             // Order is enter, exit, pop enter, pop exit.
             int[] searchAnimations = {
-                    NavUtils.getThemeResourceId(context, R.attr.navui_splitScreenSearchEnterAnim),
-                    NavUtils.getThemeResourceId(context, R.attr.navui_screenExitHomeAnim),
-                    NavUtils.getThemeResourceId(context, R.attr.navui_screenPopEnterHomeAnim),
-                    NavUtils.getThemeResourceId(context, R.attr.navui_splitScreenSearchExitAnim)
+                    NavUtils.resolveAttrResourceId(context, R.attr.navui_splitScreenSearchEnterAnim),
+                    NavUtils.resolveAttrResourceId(context, R.attr.navui_screenExitHomeAnim),
+                    NavUtils.resolveAttrResourceId(context, R.attr.navui_screenPopEnterHomeAnim),
+                    NavUtils.resolveAttrResourceId(context, R.attr.navui_splitScreenSearchExitAnim)
             };
             intent.putExtra("navui-appscreen-custom-animation", searchAnimations);
         }

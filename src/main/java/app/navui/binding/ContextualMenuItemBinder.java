@@ -30,7 +30,7 @@ public class ContextualMenuItemBinder extends ModelViewBinder<NavContextualMenuI
     @Override
     public void attachView(View rootView) {
         if (isBoundTo(rootView)) {
-            NavContextualMenuItem item = (NavContextualMenuItem) NavUtils.getControlInterface(rootView);
+            NavContextualMenuItem item = (NavContextualMenuItem) NavUtils.getInterface(rootView);
             Model model = item.getModel();
             model.putInt(NavContextualMenuItem.MenuItemProperty.ICON_ID, 0);
             model.putBoolean(NavContextualMenuItem.MenuItemProperty.ENABLED, true);

@@ -62,7 +62,7 @@ public final class MohawkPrilaRiaBinder implements Model.Listener {
             String subText = label.icon;
             view.directionLabel.getModel().putString(textKey, subText);
             view.directionLabel.getModel()
-                    .putObject(NavLabel.Attribute.VISIBILITY, NavUtils.isEmpty(subText) ? Visibility2.GONE : Visibility2.VISIBLE);
+                    .putObject(NavLabel.Attribute.VISIBILITY, NavUtils.isNullOrEmptyText(subText) ? Visibility2.GONE : Visibility2.VISIBLE);
         }
     }
 }

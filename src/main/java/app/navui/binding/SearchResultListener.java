@@ -19,7 +19,7 @@ public final class SearchResultListener implements ValueConsumer<Collection<?>> 
         SigSearchResultView resultHolder = searchResultHolder;
 
         // Null and empty collections are treated the same.
-        if (!NavUtils.isNullOrEmptyCollection(entries)) {
+        if (!NavUtils.isEmptyCollection(entries)) {
             resultHolder.rootView.setOnClickListener(resultHolder.clickListener);
         } else {
             // The click listener and clickability are both cleared, because setOnClickListener

@@ -477,12 +477,12 @@ public class PersonalizationBridge {
 
             // Trajectories without a polyline or points are skipped. A null or empty result leaves
             // the suggestions empty.
-            if (!NavUtils.isNullOrEmptyCollection(value)) {
+            if (!NavUtils.isEmptyCollection(value)) {
                 for (PredictedRouteTrajectory trajectory : value) {
                     final Polyline polyline = trajectory.getPolyline();
 
                     if (polyline != null) {
-                        if (!NavUtils.isNullOrEmptyCollection(polyline.getPoints())) {
+                        if (!NavUtils.isEmptyCollection(polyline.getPoints())) {
                             final List<app.core.GeoPoint2> points = Lists.map(polyline.getPoints(), CoordinatesMapper.INSTANCE);
                             final PlaceList2 suggestion = new PlaceList2(new ArrayList<app.core.GeoPoint>(points));
                             final double confidenceLevel = trajectory.getConfidenceLevel();

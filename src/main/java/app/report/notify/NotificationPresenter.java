@@ -166,7 +166,7 @@ public final class NotificationPresenter implements NotificationCallbacks {
         // Falls back to an empty title when the theme does not define one.
         String attrStringOrDefault = NavUtils.getAttrStringOrDefault(context, R.attr.mobile_ongoingServiceNotificationTitle, "");
         Intrinsics.checkNotNullExpressionValue(attrStringOrDefault, "Theme.getString(context,\u2026iceNotificationTitle, \"\")");
-        int icon = NavUtils.getAttrResourceId(context, R.attr.mobile_ongoingServiceNotificationIcon);
+        int icon = NavUtils.resolveAttrResourceId(context, R.attr.mobile_ongoingServiceNotificationIcon);
         Builder builder = new Builder(context, "runningservices_default_importance_no_sound");
         builder.setSmallIcon(icon);
         builder.setContentTitle(attrStringOrDefault);

@@ -16,7 +16,7 @@ public final class RoutePlanResultListener implements LocationInfoManager.TrackL
         Objects.requireNonNull(plan);
         // An empty result finishes the plan with reason 1. Otherwise only the first location is
         // applied as the departure. Listeners are told in both cases.
-        if (NavUtils.isEmpty(params)) {
+        if (NavUtils.isEmptyCollection(params)) {
             plan.finished = true;
             plan.finishReason = 1;
         } else {

@@ -78,7 +78,7 @@ public final class SafetyLocationHandler implements LocationListener2.LocationNa
                 alreadySeen = true;
             }
         }
-        if (DebugFlags.DEBUG_SAFETY && !NavUtils.isEmpty(locations)) {
+        if (DebugFlags.DEBUG_SAFETY && !NavUtils.isEmptyCollection(locations)) {
             String message = "setSafetyLocations - location=" + location
                     + " alreadySeen=" + alreadySeen
                     + " currentLocation=" + this.currentLocation

@@ -436,14 +436,14 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                     label.count = CountryResources.getFlagResId(appContext, addressCountry);
                                     final String countryName = CountryResources.getCountryName(appContext,
                                             addressCountry);
-                                    if (NavUtils.isEmpty(name)) {
+                                    if (NavUtils.isNullOrEmptyText(name)) {
                                         label.primaryText = addressText;
                                         label.secondaryText = "";
                                         label.tertiaryText = countryName;
                                     } else {
                                         label.primaryText = name;
                                         if (address.getAddressType() == AddressFields.AddressType.CITY
-                                                && !NavUtils.isEmpty(addressText)) {
+                                                && !NavUtils.isNullOrEmptyText(addressText)) {
                                             final TextBidiBuilder tertiaryBuilder = new TextBidiBuilder();
                                             tertiaryBuilder.appendWithSeparator(", ", addressText);
                                             tertiaryBuilder.appendWithSeparator(", ", countryName);
@@ -454,7 +454,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                                             label.tertiaryText = countryName;
                                         }
                                     }
-                                } else if (NavUtils.isEmpty(name)) {
+                                } else if (NavUtils.isNullOrEmptyText(name)) {
                                     label.primaryText = addressText;
                                     label.secondaryText = "";
                                 } else {

@@ -257,12 +257,12 @@ public abstract class SuggestionsBaseSubScreen<V extends ViewWrapper<A>, A exten
                 int ordinal = status.ordinal();
                 // Ordinal 0 logs ACCEPTED, 1 logs REJECTED and any other logs NOT_AVAILABLE.
                 String action = ordinal != 0 ? ordinal != 1 ? "NOT_AVAILABLE" : "REJECTED" : "ACCEPTED";
-                int length = NavUtils.formatTag("DestinationPredictions").length();
-                NavUtils.ensureCapacity(NavUtils.formatTag("DestinationPrediction").length() + length);
+                int length = NavUtils.closingTag("DestinationPredictions").length();
+                NavUtils.trimLogFile(NavUtils.closingTag("DestinationPrediction").length() + length);
                 NavUtils.startXmlSerializer();
-                NavUtils.addField(TokenState.VALUE, "UserAction", action);
+                NavUtils.appendXmlTag(TokenState.VALUE, "UserAction", action);
                 NavUtils.endXmlDocument();
-                NavUtils.writeTag(NavUtils.formatTag("DestinationPrediction"));
+                NavUtils.appendToLogFile(NavUtils.closingTag("DestinationPrediction"));
                 NavUtils.closeLog();
             }
         }

@@ -103,7 +103,7 @@ public class SuggestionsScreen extends SuggestionsBaseSubScreen implements Sugge
         locations = (List<ProposedDestination2>) getScreenArguments().getSerializable("navui-suggestionssubscreen-locations");
         final List suggestionItems;
         // A missing or empty location list gives an empty suggestion list instead of null.
-        if (NavUtils.isNullOrEmptyCollection(locations)) {
+        if (NavUtils.isEmptyCollection(locations)) {
             suggestionItems = Collections.emptyList();
         } else {
             final ArrayList items = new ArrayList<>();
@@ -146,7 +146,7 @@ public class SuggestionsScreen extends SuggestionsBaseSubScreen implements Sugge
     public final void dismissSuggestions() {
         List suggestedDestinations = (List) screenModel.getObject(NavSuggestionsView.SuggestionsProperty.SUGGESTIONS);
         // Clears the model's list in place, so any holder of the same list sees it empty.
-        if (!NavUtils.isNullOrEmptyCollection(suggestedDestinations)) {
+        if (!NavUtils.isEmptyCollection(suggestedDestinations)) {
             suggestedDestinations.clear();
         }
 

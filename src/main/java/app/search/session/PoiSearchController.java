@@ -280,8 +280,8 @@ public final class PoiSearchController implements LocationSearchManagerInterface
         return currentQuery.getSettings() == newParameters.category && currentQuery.getCount() == newParameters.radius
                 && currentQuery.getSearchTypes().contains(newParameters.options) && routeOptions.equals(newParameters.queryBehavior)
                 && (currentQuery.getVehicleAttributes().equals(newParameters.fuelTypes) ||
-                (currentQuery.getVehicleAttributes().isEmpty() && NavUtils.isNullOrEmptyCollection(newParameters.fuelTypes)))
-                && (currentQuery.getConstraints().equals(newParameters.evConnectorTypes) || (currentQuery.getConstraints().isEmpty() && NavUtils.isNullOrEmptyCollection(newParameters.evConnectorTypes)))
+                (currentQuery.getVehicleAttributes().isEmpty() && NavUtils.isEmptyCollection(newParameters.fuelTypes)))
+                && (currentQuery.getConstraints().equals(newParameters.evConnectorTypes) || (currentQuery.getConstraints().isEmpty() && NavUtils.isEmptyCollection(newParameters.evConnectorTypes)))
                 && searchAlongRoute == newParameters.trackRoute;
     }
 

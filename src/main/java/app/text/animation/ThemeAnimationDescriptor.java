@@ -28,7 +28,7 @@ public final class ThemeAnimationDescriptor implements AnimationDescriptor {
     public Animation createAnimation(@NonNull Context context) {
         final int animationAttr = mAnimationAttr;
         // The theme attribute resolves to -1 when it is not set
-        final int animationResource = NavUtils.resolveResourceId(context, animationAttr);
+        final int animationResource = NavUtils.resolveAttrResourceId(context, animationAttr);
         // Fails loudly here instead of passing -1 on to loadAnimation; the message carries the
         // attribute id to help find which one is missing.
         if (animationResource == -1) {

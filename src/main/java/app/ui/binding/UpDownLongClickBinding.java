@@ -30,7 +30,7 @@ public final class UpDownLongClickBinding implements Model.Listener {
         Model secondModel = this.secondModel;
         // The child listeners mirror the parent. They are removed when it has no long click
         // listeners and added otherwise, so each change re-syncs both buttons.
-        if (NavUtils.isEmpty(upDownButtons.model.getModelCallbacks(NavUpDownButtons.Attribute.LONG_CLICK_LISTENER))) {
+        if (NavUtils.isEmptyCollection(upDownButtons.model.getModelCallbacks(NavUpDownButtons.Attribute.LONG_CLICK_LISTENER))) {
             NavButton.ButtonProperty attribute = NavButton.ButtonProperty.LONG_CLICK_LISTENER;
             firstModel.removeModelCallback(attribute, upDownButtons.upLongClickListener);
             secondModel.removeModelCallback(attribute, upDownButtons.downLongClickListener);

@@ -66,7 +66,7 @@ public class LaneGuidanceAnimation extends NipAnimation {
                     .getObject(NavLaneGuidanceView.Attribute.LANE_GUIDANCE_INFO);
             final boolean isEmpty
                     = laneGuidanceInfo == null
-                    || NavUtils.isNullOrEmptyCollection(laneGuidanceInfo.getPaymentGroups());
+                    || NavUtils.isEmptyCollection(laneGuidanceInfo.getPaymentGroups());
             if (isEmpty) {
                 notifyFinished();
                 return;

@@ -116,7 +116,7 @@ public class MobilePaywallView extends ConstraintLayout implements NavPaywallVie
      */
     public void updatePriceDetails() {
         List<SubscriptionDetailsContainer> list = (List<SubscriptionDetailsContainer>) this.model.getObject(PaywallAttribute.PRICE_DETAILS_CONTAINER);
-        boolean hasPrices = !NavUtils.isNullOrEmptyCollection(list);
+        boolean hasPrices = !NavUtils.isEmptyCollection(list);
         boolean useSmallPriceFont = false;
         // 8 is View.GONE and 0 is View.VISIBLE, so loading and prices are always opposite.
         int loadingVisibility = hasPrices ? 8 : 0;

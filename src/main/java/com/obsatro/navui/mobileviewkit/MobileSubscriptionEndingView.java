@@ -110,10 +110,10 @@ public class MobileSubscriptionEndingView extends RelativeLayout implements View
         // children must be present, or the lookups fail here.
         View view = inflate(context, R.layout.mobile_subscriptionendingview, this);
 
-        titleLabel = (NavLabel) NavUtils.findRequiredViewById(view, R.id.mobile_subscriptionEndingTitle);
-        messageLabel = (NavLabel) NavUtils.findRequiredViewById(view, R.id.mobile_subscriptionEndingMessage);
-        notNowButton = (NavButton) NavUtils.findRequiredViewById(view, R.id.mobile_subscriptionEndingNotNowButton);
-        continueButton = (NavButton) NavUtils.findRequiredViewById(view, R.id.mobile_subscriptionEndingContinueButton);
-        iconImage = (NavImage) NavUtils.findRequiredViewById((view), R.id.mobile_subscriptionEndingIcon);
+        titleLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.mobile_subscriptionEndingTitle);
+        messageLabel = (NavLabel) NavUtils.requireInterfaceById(view, R.id.mobile_subscriptionEndingMessage);
+        notNowButton = (NavButton) NavUtils.requireInterfaceById(view, R.id.mobile_subscriptionEndingNotNowButton);
+        continueButton = (NavButton) NavUtils.requireInterfaceById(view, R.id.mobile_subscriptionEndingContinueButton);
+        iconImage = (NavImage) NavUtils.requireInterfaceById((view), R.id.mobile_subscriptionEndingIcon);
     }
 }

@@ -77,12 +77,12 @@ public class MobileUserLoginView extends RelativeLayout
         super(context, attrs, defStyle);
         this.viewContext = viewContext;
         inflate(context, R.layout.mobile_userloginview, this);
-        headerLabel = NavUtils.toNavControl(findViewById(R.id.mobile_loginHeaderTitle));
-        emailInput = NavUtils.toNavControl(findViewById(R.id.mobile_loginInputEmail));
-        passwordInput = NavUtils.toNavControl(findViewById(R.id.mobile_loginInputPassword));
-        forgotPasswordButton = NavUtils.toNavControl(findViewById(R.id.mobile_loginRemindPassword));
-        confirmButton = NavUtils.toNavControl(findViewById(R.id.mobile_loginConfirmButton));
-        scrollControl = NavUtils.toNavControl(findViewById(R.id.mobile_loginScrollable));
+        headerLabel = NavUtils.getInterface(findViewById(R.id.mobile_loginHeaderTitle));
+        emailInput = NavUtils.getInterface(findViewById(R.id.mobile_loginInputEmail));
+        passwordInput = NavUtils.getInterface(findViewById(R.id.mobile_loginInputPassword));
+        forgotPasswordButton = NavUtils.getInterface(findViewById(R.id.mobile_loginRemindPassword));
+        confirmButton = NavUtils.getInterface(findViewById(R.id.mobile_loginConfirmButton));
+        scrollControl = NavUtils.getInterface(findViewById(R.id.mobile_loginScrollable));
         ((ScrollView) scrollControl.getView()).setOverScrollMode(OVER_SCROLL_NEVER);
         // Both input fields report focus to this view, which maps the raw View back to a
         // LoginField before telling the listener.

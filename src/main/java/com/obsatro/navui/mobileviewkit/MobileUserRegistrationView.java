@@ -82,11 +82,11 @@ public class MobileUserRegistrationView extends RelativeLayout
         super(context, attrs, flags);
         this.viewContext = viewContext;
         inflate(context, R.layout.mobile_userregistration, this);
-        headerLabel = NavUtils.toNavControl(findViewById(R.id.mobile_registrationHeaderTitle));
-        emailInput = NavUtils.toNavControl(findViewById(R.id.mobile_registrationInputEmail));
-        passwordInput = NavUtils.toNavControl(findViewById(R.id.mobile_registrationInputPassword));
-        passwordHidingCheckBox = NavUtils.toNavControl(findViewById(R.id.mobile_registrationInputPasswordHidingCheckBox));
-        countrySelectionButton = NavUtils.toNavControl(findViewById(R.id.mobile_registrationCountrySelection));
+        headerLabel = NavUtils.getInterface(findViewById(R.id.mobile_registrationHeaderTitle));
+        emailInput = NavUtils.getInterface(findViewById(R.id.mobile_registrationInputEmail));
+        passwordInput = NavUtils.getInterface(findViewById(R.id.mobile_registrationInputPassword));
+        passwordHidingCheckBox = NavUtils.getInterface(findViewById(R.id.mobile_registrationInputPasswordHidingCheckBox));
+        countrySelectionButton = NavUtils.getInterface(findViewById(R.id.mobile_registrationCountrySelection));
 
         // Gives the country button a pressed-state background tinted with the theme's secondary
         // accent colour.
@@ -94,10 +94,10 @@ public class MobileUserRegistrationView extends RelativeLayout
                 StateDrawables.createPressedDrawable(context, R.attr.navui_colorAccentSecondary));
 
 
-        newsletterCheckBox = NavUtils.toNavControl(findViewById(R.id.mobile_registrationNewsletter));
-        newsletterDescription = NavUtils.toNavControl(findViewById(R.id.mobile_registrationNewsletterDescription));
-        confirmButton = NavUtils.toNavControl(findViewById(R.id.mobile_registrationConfirmButton));
-        scrollControl = NavUtils.toNavControl(findViewById(R.id.mobile_registrationScrollable));
+        newsletterCheckBox = NavUtils.getInterface(findViewById(R.id.mobile_registrationNewsletter));
+        newsletterDescription = NavUtils.getInterface(findViewById(R.id.mobile_registrationNewsletterDescription));
+        confirmButton = NavUtils.getInterface(findViewById(R.id.mobile_registrationConfirmButton));
+        scrollControl = NavUtils.getInterface(findViewById(R.id.mobile_registrationScrollable));
         // Overscroll glow and bounce are disabled on the registration scroll area.
         scrollControl.getView().setOverScrollMode(OVER_SCROLL_NEVER);
 

@@ -59,11 +59,11 @@ public class MobileVoiceContentDownloadProgressView extends MobileContentDownloa
         super.initViews(viewContext, context, attrs, defStyle);
         // Every child is looked up in the layout returned by getContentLayout, so each id must
         // exist there or the field stays unusable.
-        contentFlagImage = (NavImage) NavUtils.cast(findViewById(R.id.mobile_contentVoiceFlag));
-        authorLabel = (NavLabel) NavUtils.cast(findViewById(R.id.mobile_contentVoiceAuthor));
-        languageLabel = (NavLabel) NavUtils.cast(findViewById(R.id.mobile_contentVoiceLanguage));
-        contentImage = (NavImage) NavUtils.cast(findViewById(R.id.mobile_contentVoiceImage));
-        progressBar = (NavProgressBar) NavUtils.cast(findViewById(R.id.mobile_contentVoiceProgress));
+        contentFlagImage = (NavImage) NavUtils.getInterface(findViewById(R.id.mobile_contentVoiceFlag));
+        authorLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_contentVoiceAuthor));
+        languageLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_contentVoiceLanguage));
+        contentImage = (NavImage) NavUtils.getInterface(findViewById(R.id.mobile_contentVoiceImage));
+        progressBar = (NavProgressBar) NavUtils.getInterface(findViewById(R.id.mobile_contentVoiceProgress));
     }
 
     @Override

@@ -59,10 +59,10 @@ public class MobileWaitView extends RelativeLayout implements NavWaitView {
         this.viewContext = viewContext;
         // The layout is inflated into this view itself, so the child ids below resolve against it.
         inflate(context, R.layout.mobile_waitview, this);
-        topMessageLabel = (NavLabel) NavUtils.cast(findViewById(R.id.mobile_topWaitMessage));
-        bottomMessageLabel = (NavLabel) NavUtils.cast(findViewById(R.id.mobile_bottomWaitMessage));
-        spinnerProgressBar = (NavSpinnerProgressBar) NavUtils.cast(findViewById(R.id.mobile_spinnerProgressBar));
-        smallSpinner = (NavSpinner) NavUtils.cast(findViewById(R.id.mobile_smallSpinner));
+        topMessageLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_topWaitMessage));
+        bottomMessageLabel = (NavLabel) NavUtils.getInterface(findViewById(R.id.mobile_bottomWaitMessage));
+        spinnerProgressBar = (NavSpinnerProgressBar) NavUtils.getInterface(findViewById(R.id.mobile_spinnerProgressBar));
+        smallSpinner = (NavSpinner) NavUtils.getInterface(findViewById(R.id.mobile_smallSpinner));
     }
 
     @Override

@@ -28,15 +28,15 @@ public class EnergyStationSearchShortcut extends RelativeLayout {
 		this.iconResources = new HashMap<NavTimelineView.StationSearchShortcutIconType, Integer>();
 		// Icons are resolved from theme attributes of the given context, so they follow whatever
 		// theme that context carries.
-		this.electricIconResource = NavUtils.resolveResourceId(this.getContext(), R.attr.navui_notificationToastLowRangeElectricIcon);
-		this.petrolIconResource = NavUtils.resolveResourceId(this.getContext(), R.attr.navui_notificationToastLowRangePetrolIcon);
+		this.electricIconResource = NavUtils.resolveAttrResourceId(this.getContext(), R.attr.navui_notificationToastLowRangeElectricIcon);
+		this.petrolIconResource = NavUtils.resolveAttrResourceId(this.getContext(), R.attr.navui_notificationToastLowRangePetrolIcon);
 	}
 
 	public EnergyStationSearchShortcut(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.iconResources = new HashMap<NavTimelineView.StationSearchShortcutIconType, Integer>();
-		this.electricIconResource = NavUtils.resolveResourceId(this.getContext(), R.attr.navui_notificationToastLowRangeElectricIcon);
-		this.petrolIconResource = NavUtils.resolveResourceId(this.getContext(), R.attr.navui_notificationToastLowRangePetrolIcon);
+		this.electricIconResource = NavUtils.resolveAttrResourceId(this.getContext(), R.attr.navui_notificationToastLowRangeElectricIcon);
+		this.petrolIconResource = NavUtils.resolveAttrResourceId(this.getContext(), R.attr.navui_notificationToastLowRangePetrolIcon);
 	}
 
 	/**

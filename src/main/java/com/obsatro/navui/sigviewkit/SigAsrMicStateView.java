@@ -143,7 +143,7 @@ public class SigAsrMicStateView extends ModelBackedComponent<NavAsrMicStateView.
     public void run() {
         // Child 0 is micImage. Its drawable is a LevelListDrawable only when the level-list
         // attribute was set; otherwise the cast fails.
-        NavImage image = (NavImage) NavUtils.toControl(rootView.getChildAt(0));
+        NavImage image = (NavImage) NavUtils.getInterface(rootView.getChildAt(0));
         image.clearDrawable();
         LevelListDrawable drawable = (LevelListDrawable) image.getImageDrawable();
         MicState status = (MicState) model.getObject(AsrMicStateProperty.SPEECH_STATUS);

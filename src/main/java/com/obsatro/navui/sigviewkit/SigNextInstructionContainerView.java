@@ -107,7 +107,7 @@ public class SigNextInstructionContainerView extends ConstraintLayout implements
             PaymentOptions paymentOptions = (PaymentOptions) SigNextInstructionContainerView.this.laneGuidanceModel.getObject(NavLaneGuidanceView.Attribute.LANE_GUIDANCE_INFO);
             // Animation is scheduled only when there is at least one payment group and the view
             // has been measured with a width above 0.
-            if (paymentOptions != null && !NavUtils.isNullOrEmptyCollection(paymentOptions.getPaymentGroups()) && paramView.getMeasuredWidth() > 0) {
+            if (paymentOptions != null && !NavUtils.isEmptyCollection(paymentOptions.getPaymentGroups()) && paramView.getMeasuredWidth() > 0) {
                 // The task is posted to the main looper so it runs after the current layout pass
                 // rather than inside it.
                 SigNextInstructionContainerView.this.handler.post(new ContainerAnimationTask(SigNextInstructionContainerView.this));

@@ -90,7 +90,7 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
         super(context, attrs, defStyle);
 
         roadAndTowardsNameFormat = NavUtils
-                .getAttrStringValue(context, R.attr.navui_mohawk_next_instruction_road_and_towards_name_format, "");
+                .getAttrStringOrDefault(context, R.attr.navui_mohawk_next_instruction_road_and_towards_name_format, "");
 
         this.viewContext = viewContext;
 

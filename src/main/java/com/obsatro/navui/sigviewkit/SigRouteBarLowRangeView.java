@@ -91,13 +91,13 @@ public class SigRouteBarLowRangeView extends ResizableBarView<NavRouteBarLowRang
             LowRangeIcon imageType = (LowRangeIcon) SigRouteBarLowRangeView.this.model.getEnum(LowRangeProperty.ICON);
             switch (imageType) {
             case CHARGING_STATION:
-                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(NavUtils.resolveResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeChargingPointWarningIcon));
+                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(NavUtils.resolveAttrResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeChargingPointWarningIcon));
                 break;
             case PETROL_STATION:
-                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(NavUtils.resolveResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeFuelStationWarningIcon));
+                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(NavUtils.resolveAttrResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeFuelStationWarningIcon));
                 break;
             case UNREACHABLE_DESTINATION:
-                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(NavUtils.resolveResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeUnreachableDestinationWarningIcon));
+                SigRouteBarLowRangeView.this.lowRangeIcon.setImageResource(NavUtils.resolveAttrResourceId(SigRouteBarLowRangeView.this.context, R.attr.navui_lowRangeUnreachableDestinationWarningIcon));
                 break;
             default:
                 throw new RuntimeException("Unhandled low range ImageType: " + imageType);

@@ -566,7 +566,7 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
 
         public RouteItemViewHolder(View view) {
             super(view);
-            this.itemView = (NavRouteListItemView) NavUtils.getViewInterface(view);
+            this.itemView = (NavRouteListItemView) NavUtils.getInterface(view);
             this.itemModel = new BaseModel<>(NavRouteListItemView.Attributes.class);
             this.itemView.setModelReader(this.itemModel);
         }

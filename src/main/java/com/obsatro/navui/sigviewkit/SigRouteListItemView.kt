@@ -199,7 +199,7 @@ class SigRouteListItemView(
         portraitModeEnabled = NavUtils.getAttrBoolean(context, R.attr.navui_homeScreenPanelsPortraitModeEnabled, true)
         // The no-route-possible background drawable is rasterised once and tiled as a shader;
         // onDraw paints it over the whole view with rounded corners.
-        val lines = context.drawableToBitmap(NavUtils.getAttrResourceId(context, R.attr.navui_routeListItemNoRoutePossibleBackgroundDrawable))
+        val lines = context.drawableToBitmap(NavUtils.resolveAttrResourceId(context, R.attr.navui_routeListItemNoRoutePossibleBackgroundDrawable))
         roundedPaint = Paint().apply {
             isAntiAlias = true
             shader = BitmapShader(lines, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)

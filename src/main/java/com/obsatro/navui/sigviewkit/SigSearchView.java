@@ -127,12 +127,12 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
 
         // Zoom bar, context popup and map scale must exist in both layouts. The buttons below are
         // optional and may stay null depending on the inflated layout.
-        this.mapContextPopupView = (NavMapContextPopupView) NavUtils.findRequiredViewById(this, R.id.navui_mapCtxPopup);
-        this.zoomView = (NavZoomView) NavUtils.findRequiredViewById(this, R.id.navui_zoomBar);
+        this.mapContextPopupView = (NavMapContextPopupView) NavUtils.requireInterfaceById(this, R.id.navui_mapCtxPopup);
+        this.zoomView = (NavZoomView) NavUtils.requireInterfaceById(this, R.id.navui_zoomBar);
         View view = findViewById(R.id.navui_searchSafeArea);
 
         this.safeAreaView = view;
-        this.mapScaleView = (NavMapScaleView) NavUtils.findRequiredViewById(this, R.id.navui_mapScaleView);
+        this.mapScaleView = (NavMapScaleView) NavUtils.requireInterfaceById(this, R.id.navui_mapScaleView);
         NavButton cancelButton = (NavButton) NavUtils.findInterface(this, R.id.navui_cancelButton);
         this.cancelButton = cancelButton;
         NavButton backButton = (NavButton) NavUtils.findInterface(this, R.id.navui_backButton);

@@ -428,7 +428,7 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
         int baseLineLevelListIndex = containsSignPost || containsRoadSection ? 1 : 0;
         drawable.setLevel(baseLineLevelListIndex);
         Drawable currentDrawable = drawable.getCurrent();
-        currentDrawable.setColorFilter(NavUtils.getThemeColorOrDefault(this.context, this.speedingState.mBackgroundColorRes, 0), PorterDuff.Mode.MULTIPLY);
+        currentDrawable.setColorFilter(NavUtils.getColorOrDefault(this.context, this.speedingState.mBackgroundColorRes, 0), PorterDuff.Mode.MULTIPLY);
         drawable.invalidateSelf();
         baseLineContainer.invalidate();
     }

@@ -1999,15 +1999,15 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                 timelineFrame = this;
             }
             timelineContainer = findViewById(R.id.navui_timelineContainer);
-            outOfRangeArea = (NavImage) NavUtils.getImage(findViewById(R.id.navui_out_of_range_area));
-            vehicleRangeDivider = (NavImage) NavUtils.getImage(findViewById(R.id.navui_vehicle_range_divider));
-            vehicleRangeDistance = (NavQuantity) NavUtils.getImage(findViewById(R.id.navui_vehicle_range_distance));
-            vehicleRangeIcon = (NavImage) NavUtils.getImage(findViewById(R.id.navui_vehicle_range_icon));
+            outOfRangeArea = (NavImage) NavUtils.getInterface(findViewById(R.id.navui_out_of_range_area));
+            vehicleRangeDivider = (NavImage) NavUtils.getInterface(findViewById(R.id.navui_vehicle_range_divider));
+            vehicleRangeDistance = (NavQuantity) NavUtils.getInterface(findViewById(R.id.navui_vehicle_range_distance));
+            vehicleRangeIcon = (NavImage) NavUtils.getInterface(findViewById(R.id.navui_vehicle_range_icon));
             if (vehicleRangeIcon != null) {
                 vehicleRangeIcon.getView().setOnClickListener(vehicleRangeClickListener);
             }
-            track = (NavImage) NavUtils.getImage(findViewById(R.id.navui_track));
-            trackBeyondDestination = (NavImage) NavUtils.getImage(findViewById(R.id.navui_track_beyond_destination));
+            track = (NavImage) NavUtils.getInterface(findViewById(R.id.navui_track));
+            trackBeyondDestination = (NavImage) NavUtils.getInterface(findViewById(R.id.navui_track_beyond_destination));
 
             ViewGroup.MarginLayoutParams trackParams = (ViewGroup.MarginLayoutParams) track.getView().getLayoutParams();
             // centerX is the track's horizontal centre; the arrow and every icon align to it.
@@ -2023,7 +2023,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                 arrowBottomMargin = this.condensedBottomMargin;
             }
 
-            arrow = (NavImage) NavUtils.getImage(findViewById(R.id.navui_arrow));
+            arrow = (NavImage) NavUtils.getInterface(findViewById(R.id.navui_arrow));
             FrameLayout.LayoutParams arrowParams = (FrameLayout.LayoutParams) arrow.getView().getLayoutParams();
             arrowParams.leftMargin = centerX - arrowParams.width / 2;
             arrowParams.bottomMargin = arrowBottomMargin;
@@ -2032,8 +2032,8 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             trackParams.bottomMargin = arrowBottomMargin + arrowParams.height / 2;
             track.getView().setLayoutParams(trackParams);
             elementLayout = (CartesianLayout) findViewById(R.id.navui_elements);
-            lightBox = (NavLightBoxView) NavUtils.getImage(findViewById(R.id.navui_lightBox));
-            nextElementDistance = (NavQuantity) NavUtils.getImage(findViewById(R.id.navui_distanceToNextElement));
+            lightBox = (NavLightBoxView) NavUtils.getInterface(findViewById(R.id.navui_lightBox));
+            nextElementDistance = (NavQuantity) NavUtils.getInterface(findViewById(R.id.navui_distanceToNextElement));
 
             outOfRangeArea.getView().setOnClickListener(vehicleRangeClickListener);
 

@@ -117,7 +117,7 @@ public final class SigUpdatePackageAlgorithmWeightsView
      * missing view id fails fast at checkNotNull rather than later on a null field.
      */
     public final void bindInputField(Model<WeightsAttributes> model, int inputFieldId, WeightsAttributes attr) {
-        NavInputField inputField = ((NavInputField) NavUtils.checkNotNull(rootView.findViewById(inputFieldId)));
+        NavInputField inputField = ((NavInputField) NavUtils.requireNotNull(rootView.findViewById(inputFieldId)));
         inputField.setModel(FilterModel.create(model, NavInputField.InputFieldProperty.class)
                 .addFilter(NavInputField.InputFieldProperty.TEXT, attr));
     }
@@ -127,7 +127,7 @@ public final class SigUpdatePackageAlgorithmWeightsView
      * inflated layout fails at checkNotNull.
      */
     public final void bindLabel(Model<WeightsAttributes> model, int labelId, WeightsAttributes attr) {
-        NavLabel label = ((NavLabel) NavUtils.checkNotNull(rootView.findViewById(labelId)));
+        NavLabel label = ((NavLabel) NavUtils.requireNotNull(rootView.findViewById(labelId)));
         label.setModel(FilterModel.create(model, NavLabel.Attribute.class)
                 .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, attr));
     }
@@ -137,7 +137,7 @@ public final class SigUpdatePackageAlgorithmWeightsView
      * filter even though only the text is bound.
      */
     public final void bindSettingCategory(Model<WeightsAttributes> model, int labelId, WeightsAttributes attr) {
-        NavSettingCategoryView settingCategory = ((NavSettingCategoryView) NavUtils.checkNotNull(rootView.findViewById(labelId)));
+        NavSettingCategoryView settingCategory = ((NavSettingCategoryView) NavUtils.requireNotNull(rootView.findViewById(labelId)));
         settingCategory.setModel(FilterModel.create(model, NavSettingCategoryView.SettingCategoryProperty.class)
                 .addFilter(NavSettingCategoryView.SettingCategoryProperty.TEXT_DESCRIPTOR, attr));
     }

@@ -415,7 +415,7 @@ public class StockButton extends AppCompatButton implements
                 // normalDrawable is not left pressed.
                 normalDrawable.setState(new int[]{android.R.attr.state_selected});
                 Drawable[] layers = {normalDrawable.getCurrent().getConstantState().newDrawable().mutate(), pressed};
-                int accentColor = NavUtils.getAttrColorOrDefault(getContext(), R.attr.navui_colorAccent, 0);
+                int accentColor = NavUtils.getColorOrDefault(getContext(), R.attr.navui_colorAccent, 0);
                 ColorFilter[] filters = {null, new PorterDuffColorFilter(accentColor, PorterDuff.Mode.MULTIPLY)};
                 stateDrawable = new CrossfadeDrawable(layers, filters);
                 stateDrawable.listener = crossfadeListener;

@@ -342,7 +342,7 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
         setText(text, BufferType.SPANNABLE);
         // super is used because this class's setOnClickListener throws. Without callbacks the view
         // is not clickable.
-        if (NavUtils.isNullOrEmptyCollection(modelHandle.getModelCallbacks(Attribute.CLICK_LISTENER))) {
+        if (NavUtils.isEmptyCollection(modelHandle.getModelCallbacks(Attribute.CLICK_LISTENER))) {
             super.setOnClickListener(null);
             setClickable(false);
         } else {

@@ -391,13 +391,13 @@ public class StockToast extends FrameLayout implements NavToast, View.OnTouchLis
 	@Override
 	public Set<app.focus.Focusable> getFocusableViews() {
 		FocusableViewSet focusableViews = new FocusableViewSet();
-		if (actionButton != null && !NavUtils.isNullOrEmptyCollection(this.model.getModelCallbacks(Attribute.ACTION_BUTTON_CLICK_LISTENER))) {
+		if (actionButton != null && !NavUtils.isEmptyCollection(this.model.getModelCallbacks(Attribute.ACTION_BUTTON_CLICK_LISTENER))) {
 			focusableViews.addView(actionButton.getView());
 		}
-		if(messageLabel !=null && !NavUtils.isNullOrEmptyCollection(this.model.getModelCallbacks(Attribute.CLICK_LISTENER))){
+		if(messageLabel !=null && !NavUtils.isEmptyCollection(this.model.getModelCallbacks(Attribute.CLICK_LISTENER))){
 			focusableViews.addView(messageLabel.getView());
 		}
-		if (cancelButton != null && !NavUtils.isNullOrEmptyCollection(this.model.getModelCallbacks(Attribute.CANCEL_CLICK_LISTENER))) {
+		if (cancelButton != null && !NavUtils.isEmptyCollection(this.model.getModelCallbacks(Attribute.CANCEL_CLICK_LISTENER))) {
 			focusableViews.addView(cancelButton.getView());
 		}
 		return focusableViews;

@@ -940,10 +940,10 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 			synchronized (NavUtils.class) {
 				NavUtils.initLog(appName);
 				NavUtils.startXmlSerializer();
-				NavUtils.writeVuiTrace(TokenState.START, "LocationRemovedAction", null);
-				NavUtils.writeVuiTrace(TokenState.VALUE, "LocationUUID", item);
-				NavUtils.writeVuiTrace(TokenState.VALUE, "LocationDateTime", NavUtils.getCurrentDateTime());
-				NavUtils.writeVuiTrace(TokenState.CLOSE, "LocationRemovedAction", null);
+				NavUtils.appendXmlTag(TokenState.START, "LocationRemovedAction", null);
+				NavUtils.appendXmlTag(TokenState.VALUE, "LocationUUID", item);
+				NavUtils.appendXmlTag(TokenState.VALUE, "LocationDateTime", NavUtils.getCurrentDateTime());
+				NavUtils.appendXmlTag(TokenState.CLOSE, "LocationRemovedAction", null);
 				NavUtils.endXmlDocument();
 				NavUtils.closeLog();
 			}
@@ -1691,10 +1691,10 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 				synchronized (NavUtils.class) {
 					NavUtils.initLog(appName);
 					NavUtils.startXmlSerializer();
-					NavUtils.writeVuiTrace(TokenState.START, "LocationUpdatedAction", null);
-					NavUtils.writeVuiTrace(TokenState.VALUE, "LocationUUID", item);
-					NavUtils.writeVuiTrace(TokenState.VALUE, "LocationDateTime", NavUtils.getCurrentDateTime());
-					NavUtils.writeVuiTrace(TokenState.CLOSE, "LocationUpdatedAction", null);
+					NavUtils.appendXmlTag(TokenState.START, "LocationUpdatedAction", null);
+					NavUtils.appendXmlTag(TokenState.VALUE, "LocationUUID", item);
+					NavUtils.appendXmlTag(TokenState.VALUE, "LocationDateTime", NavUtils.getCurrentDateTime());
+					NavUtils.appendXmlTag(TokenState.CLOSE, "LocationUpdatedAction", null);
 					NavUtils.endXmlDocument();
 					NavUtils.closeLog();
 				}

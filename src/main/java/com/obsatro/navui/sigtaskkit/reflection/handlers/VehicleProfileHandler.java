@@ -1394,7 +1394,7 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
                 break;
             case "Equipment":
                 name = readString( attr.value );
-                TrailerType tt = !NavUtils.isEmpty( name ) ? equipmentByName.get( name ) : null;
+                TrailerType tt = !NavUtils.isNullOrEmptyText( name ) ? equipmentByName.get( name ) : null;
                 if ( tt != null )
                 {
                     builder.equipmentTypes.add( tt );

@@ -176,8 +176,8 @@ public class ToastNotification implements Dialog, FocusableItem {
 	public final boolean hasCallbacks() {
 		// False until the view exists, even if callbacks are already registered.
 		return null != toastView &&
-				(!NavUtils.isNullOrEmptyCollection(toastModel.getModelCallbacks(NavToast.Attribute.CLICK_LISTENER)) ||
-						!NavUtils.isNullOrEmptyCollection(toastModel.getModelCallbacks(
+				(!NavUtils.isEmptyCollection(toastModel.getModelCallbacks(NavToast.Attribute.CLICK_LISTENER)) ||
+						!NavUtils.isEmptyCollection(toastModel.getModelCallbacks(
 								NavToast.Attribute.CANCEL_CLICK_LISTENER)));
 	}
 
