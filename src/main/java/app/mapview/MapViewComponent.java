@@ -48,14 +48,6 @@ public interface MapViewComponent extends ObservableContext {
         TrafficFlowSource getTrafficFlow();
 
         Point2 toPoint(int x, int y);
-
-        default void setName(String name) { setTitle(name); }
-
-        default ViewCapabilities getViewCapabilities() { return getCapabilities(); }
-
-        default MapGestures getMapGestures() { return getGestureHandler(); }
-
-        default TrafficFlowSource getTrafficFlowSource() { return getTrafficFlow(); }
     }
 
     interface ListenerSet {

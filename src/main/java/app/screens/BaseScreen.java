@@ -191,7 +191,7 @@ public abstract class BaseScreen
     // which is then reapplied.
     if (map != null) {
       final MapLayerController layerController =
-        (MapLayerController) map.mapSession.getTrafficFlowSource();
+        (MapLayerController) map.mapSession.getTrafficFlow();
       final TrafficFlowSource.LayerSettings settings = layerController.getVisualState();
       ((VisibilityMap) settings).enabledByType
         .put(TrafficFlowSource.LayerSettings.MapLayer.POIS, show);
@@ -203,7 +203,7 @@ public abstract class BaseScreen
     final SigDefaultMap map = ((MapPresenter) host.getRouteState()).map;
     if (map != null) {
       final MapLayerController layerController =
-        (MapLayerController) map.mapSession.getTrafficFlowSource();
+        (MapLayerController) map.mapSession.getTrafficFlow();
       final TrafficFlowSource.LayerSettings settings = layerController.getVisualState();
       final VisibilityMap vizMap = ((VisibilityMap) settings);
       // Street names and node or city names are always switched together.
@@ -228,7 +228,7 @@ public abstract class BaseScreen
       final SigDefaultMap sigDefaultMap = ((MapPresenter) host.getRouteState()).map;
       // Without a map, only the progress controller is updated.
       if (sigDefaultMap != null) {
-        ((FrameRateCapController) sigDefaultMap.mapSession.getViewCapabilities())
+        ((FrameRateCapController) sigDefaultMap.mapSession.getCapabilities())
           .addMode(mode ? ViewCapabilities.ViewCapability.BACKGROUND_ON
             : ViewCapabilities.ViewCapability.BACKGROUND_NO_CAP);
       }
@@ -429,7 +429,7 @@ public abstract class BaseScreen
         .createView("DEFAULT");
     // The frame rate cap is applied only when the default map view holder exists.
     if (mapViewHolder != null) {
-      ((FrameRateCapController) mapViewHolder.getViewCapabilities()).addMode(capMode);
+      ((FrameRateCapController) mapViewHolder.getCapabilities()).addMode(capMode);
     }
   }
 

@@ -42,7 +42,7 @@ public class RouteSession {
 		currentRouteTask.addSummaryListener(this.trackingListener);
 		currentRouteTask.addRouteListener(this.routeListener);
 		this.trackTask = (TrackTask)appContext.getStorage().newTask(TrackTask.class);
-		TrafficFlowSource trafficFlowSource = routeHolder.mapSession.getTrafficFlowSource();
+		TrafficFlowSource trafficFlowSource = routeHolder.mapSession.getTrafficFlow();
 		MapLayerController mapLayerController = (MapLayerController) trafficFlowSource;
 		this.trackSelection = mapLayerController.createNamedLayer(MapLayerType.TRACK);
 		this.destinationPoint = mapLayerController.createCustomMarker(MarkerItem.MarkerIcon.SELECTED_TRACKSDESTINATIONPOINT, true);
