@@ -1,9 +1,16 @@
 package app.screens2;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.obsatro.navui.appkit.AppDialog;
 
 import app.screens.AppContext;
 import app.screens.BaseScreen;
+import app.task2.TaskHandle;
+import app.ui.dialog.DialogInstance;
 
 /**
  * Base of the screens that show as a dialog: a screen whose view is the dialog that
@@ -13,8 +20,35 @@ public abstract class BaseDialog extends BaseScreen implements AppDialog {
     /** The same context as {@link #host}, under the name that the dialogs read. */
     public final AppContext appContext;
 
+    /** The dialog shown for this screen, dismissed with the screen if it is still showing. */
+    public TaskHandle shownDialog;
+
     public BaseDialog(AppContext appContext) {
         super(appContext);
         this.appContext = appContext;
+    }
+
+    /** The screen has no view of its own: its dialog is pushed to the dialog host's container. */
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        shownDialog = createView(container.getContext(), savedInstanceState);
+        ((DialogInstance) shownDialog).show();
+        return null;
+    }
+
+    /** A dialog whose start does not resume it as a screen (getStorage) is not paused as one. */
+    @Override
+    public void onPause() {
+        if (isStarted) {
+            super.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (shownDialog != null && shownDialog.isShowing()) {
+            shownDialog.cancel();
+        }
     }
 }
