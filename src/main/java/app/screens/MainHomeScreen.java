@@ -255,8 +255,8 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
     }
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void getStorage() {
+        super.getStorage();
         onResumeScreen();
     }
 

@@ -250,6 +250,7 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 		// These steps undo what onTasksAvailable set up; they assume onTasksAvailable ran, since
 		// germanyCameraWarning and contactsLayer are dereferenced without null checks.
 		settings8.removeListener(this, "com.obsatro.navui.setting.feature.MOBILE_ETA_SHARING_ENABLED");
+		mapContextController.removeListener(mapContextListener);
 		if (routePlanner != null) {
 			RoutePlanningTask planningTask = routePlanner.routePlanningTask;
 			if (planningTask != null) {
