@@ -1,12 +1,18 @@
 package com.obsatro.mykonosapp;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.View;
 
 import com.obsatro.gplay.navapp.nds.R;
 
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -17,6 +23,7 @@ import app.billing.model.Subscription;
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.LifecycleThread;
 import app.reporting.ScreenHost;
+import app.screens2.BatterySavingModeCheckDialogImpl;
 import app.screens2.GuidedTourPanel;
 import app.screens2.HomeScreen2;
 import app.screens2.InfoSharingConsentScreen;
@@ -27,7 +34,9 @@ import d.a.a.task.state.AppLifecycleEvent;
 /**
  * A registered subscriber's first start: the installation holds the app id that its registration
  * stored, the app store holds an active subscription, and the user agrees to share information,
- * turns on the permissions that the app asks for and skips the guided tour.
+ * turns on the permissions that the app asks for and skips the guided tour. The phone is a
+ * Samsung in power-saving mode, not charging: from the battery-saving notice the user opens the
+ * battery settings and turns power saving off.
  */
 final class FirstStart {
     private FirstStart() {
@@ -44,6 +53,15 @@ final class FirstStart {
         final MapScreen app = (MapScreen) activity.appContext;
         ((UnpaidBillingManager) app.getKitComponent().getKit(BillingManager.class)).subscriptions.add(new Subscription());
         final AppLifecycleManager lifecycle = app.navigationController;
+        ShadowBuild.setManufacturer("samsung");
+        final PowerManager power = activity.getSystemService(PowerManager.class);
+        Shadows.shadowOf(power).setIsPowerSaveMode(true);
+        final ResolveInfo batterySaver = new ResolveInfo();
+        batterySaver.activityInfo = new ActivityInfo();
+        batterySaver.activityInfo.packageName = "com.android.settings";
+        batterySaver.activityInfo.name = "BatterySaverSettings";
+        Shadows.shadowOf(activity.getPackageManager())
+                .addResolveInfoForIntent(new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS), batterySaver);
         Object answered = null;
         Object screen = null;
         String hook = null;
@@ -73,6 +91,10 @@ final class FirstStart {
                             .grantPermissions(((PermissionRequestScreenImpl) screen).allNotGrantedPermissions);
                 } else if (screen instanceof GuidedTourPanel) {
                     decor.findViewById(R.id.mobile_panelSkipButton).performClick();
+                } else if (screen instanceof BatterySavingModeCheckDialogImpl) {
+                    decor.findViewById(R.id.navui_notificationDialogPositiveButton).performClick();
+                    Shadows.shadowOf(power).setIsPowerSaveMode(false);
+                    activity.sendBroadcast(new Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED));
                 }
             }
             Thread.sleep(100);
