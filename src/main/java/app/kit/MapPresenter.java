@@ -21,6 +21,7 @@ import app.map.defaultmap.SigDefaultMap;
 import app.mapview.MapViewComponent;
 import app.nav.ui.RemainingRangeSetting;
 import app.reporting.ScreenHost;
+import app.screen.ActivityHost;
 import d.a.a.a.search.SearchScreenController;
 import app.settings.SettingsConstants;
 import app.util.Action;
@@ -216,6 +217,8 @@ public class MapPresenter implements ComponentRequester {
             // Colors are applied before the map is published and the listeners are told about it.
             newMap.applyMapColors(ctx);
             map = newMap;
+            // The activity host shows the map's view in its map container; resetAll clears it.
+            ((ActivityHost) parent.serviceLocator).setMapRenderer(newMap.mapSession);
 
             if (map == null) {
                 throw new IllegalStateException("Map shall be created");
