@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +48,33 @@ public class StartScreenshot {
             decor.layout(0, 0, width, height);
         }
         final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        final Canvas canvas = new Canvas(bitmap);
+        composeMapSurfaces(decor, canvas);
+        decor.draw(canvas);
         final File out = new File("target/start-screen.png");
         out.getParentFile().mkdirs();
         try (OutputStream stream = new FileOutputStream(out)) {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream));
         }
         assertTrue(out.length() > 0);
+    }
+
+    /**
+     * The device's compositor: a map view's GL surface lies under the window, apart from the
+     * view tree that decor.draw draws. Robolectric has no GL and no compositor, so each shown
+     * map surface is composed here as a plain map area, standing in for the engine's frame.
+     */
+    static void composeMapSurfaces(View view, Canvas canvas) {
+        if (view instanceof SurfaceView && view.isShown()) {
+            final int[] at = new int[2];
+            view.getLocationInWindow(at);
+            final Paint land = new Paint();
+            land.setColor(0xFFE8E0C8);
+            canvas.drawRect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight(), land);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                composeMapSurfaces(((ViewGroup) view).getChildAt(i), canvas);
+            }
+        }
     }
 }
