@@ -51,7 +51,8 @@ public final class DayNightController implements Lifecycle {
         public final void onPositionChanged(RouteStatus position) {
             DayNightController.this.lastPosition = position;
             // A single REALTIME fix is enough: later non-realtime positions do not clear the flag.
-            if (!DayNightController.this.realtimeFixSeen && position.getTrafficMode() == TrafficDataMode.REALTIME) {
+            // The position is null until there is a fix; updateDayNightMode reads that as none.
+            if (!DayNightController.this.realtimeFixSeen && position != null && position.getTrafficMode() == TrafficDataMode.REALTIME) {
                 DayNightController.this.realtimeFixSeen = true;
             }
             DayNightController.this.updateDayNightMode();
