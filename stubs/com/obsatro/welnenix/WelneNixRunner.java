@@ -6,8 +6,11 @@
  * the services connector's address, publishes the engine's interfaces to each client that
  * connects, and answers only what the app's start waits on, with plain values: one map on map
  * selection (140), the vehicle profiles (202) that it is asked to create, kept while it runs, the
- * lifecycle heartbeat (144), and the map-info queries (182) on that map's product and its two
- * update regions, none installed, held in an in-memory SQLite database. It answers nothing else.
+ * lifecycle heartbeat (144), the map-info queries (182) on that map's product and its two update
+ * regions, none installed at first, held in an in-memory SQLite database, and the map update (178)
+ * of those regions: its update source, the catalogues and packages of the regions, and the jobs
+ * that fetch and install a package, which run to their end at once and install or remove the
+ * region in the map-info table. It answers nothing else.
  */
 package com.obsatro.welnenix;
 
@@ -60,6 +63,9 @@ public final class WelneNixRunner {
     private static final int LIFECYCLE = 144;
     private static final int VEHICLE_PROFILE = 202;
     private static final int MAP_INFO = 182;
+    private static final int MAP_UPDATE = 178;
+    /** A region's uninstall package id: the region's id plus this. */
+    private static final int UNINSTALL = 100;
     /** The map-info tables by query scope: 1 the map products, 3 their update regions. */
     private static final String[] MAP_INFO_TABLES = { null, "products", null, "updateRegions" };
     /** The app counts the engine dead after 62 s without a heartbeat. */
@@ -76,6 +82,9 @@ public final class WelneNixRunner {
     private final Map<Long, byte[]> profiles = new LinkedHashMap<>();
     private long lastProfile;
     private long activeProfile;
+    /** The map-update jobs started so far, and the packages fetched and not yet installed. */
+    private int lastJob;
+    private final List<Integer> fetched = new CopyOnWriteArrayList<>();
     /** The map's product and its update regions (versionId 0: not installed). */
     private final SQLiteDatabase mapInfo = SQLiteDatabase.create(null);
 
@@ -281,7 +290,10 @@ public final class WelneNixRunner {
                 answerVehicleProfile(fid, in, bytes);
             } else if (iid == MAP_INFO && fid == 1) {
                 answerMapInfo(in);
+            } else if (iid == MAP_UPDATE) {
+                answerMapUpdate(fid, in);
             }
+
         }
 
         private void onAvailable(final int id) throws IOException, ErrorCodeException {
@@ -371,6 +383,150 @@ public final class WelneNixRunner {
             end.writeUint8(result);
             end.writeUint8(0);
             send(end);
+        }
+
+        /**
+         * Map update: each request starts with its id. A region's install package has the region's
+         * id (as the native stand-in's package info gives it), its uninstall package that id plus
+         * UNINSTALL; a job fetches a package (kept as fetched) or installs it, which sets or clears
+         * the region's version in the map-info table.
+         */
+        private void answerMapUpdate(final int fid, final XdrReader in) throws IOException, ErrorCodeException {
+            final int id = in.readInt32();
+            final XdrWriter reply;
+            switch (fid) {
+            case 4: { // GetFullUpdateCatalog -> UpdateCatalog
+                final int delta = in.readUint8();
+                final List<Integer> packages = new ArrayList<>();
+                final List<int[]> coverage = new ArrayList<>();
+                for (int i = in.readUint16(); i > 0; i--) {
+                    coverage.add(new int[] { in.readInt32(), in.readBool() ? in.readInt32() : -1 });
+                }
+                final int where = in.readUint8();
+                for (int[] region : coverage) {
+                    try (Cursor rows = mapInfo.rawQuery("SELECT updateRegionId, versionId FROM updateRegions"
+                            + " WHERE productId = ? AND (? < 0 OR updateRegionId = ?)", new String[] {
+                            String.valueOf(region[0]), String.valueOf(region[1]), String.valueOf(region[1]) })) {
+                        while (rows.moveToNext()) {
+                            // The uninstall catalog lists the installed regions' uninstall packages; the
+                            // others the packages that would install a region.
+                            if (where == 3 && rows.getInt(1) > 0) {
+                                packages.add(UNINSTALL + rows.getInt(0));
+                            } else if (where != 3 && rows.getInt(1) == 0) {
+                                packages.add(rows.getInt(0));
+                            }
+                        }
+                    }
+                }
+                reply = message(MAP_UPDATE, 2);
+                reply.writeInt32(id);
+                reply.writeUint8(delta);
+                reply.writeUint16(packages.size());
+                for (int updatePackage : packages) {
+                    writePackage(reply, updatePackage);
+                }
+                reply.writeUint8(where);
+                break;
+            }
+            case 15: { // AddJobs -> JobAdded for each, JobsAdded, then each job runs to its end
+                final List<int[]> jobs = new ArrayList<>();
+                for (int i = in.readUint16(); i > 0; i--) {
+                    final int type = in.readUint8();
+                    final int updatePackage = in.readInt32();
+                    if (in.readUint8() == 0) {
+                        in.readUint16();
+                    }
+                    jobs.add(new int[] { ++lastJob, type, updatePackage });
+                    final XdrWriter added = message(MAP_UPDATE, 11);
+                    added.writeInt32(id);
+                    added.writeInt32(lastJob);
+                    added.writeUint8(0);
+                    send(added);
+                }
+                reply = message(MAP_UPDATE, 13);
+                reply.writeInt32(id);
+                reply.writeUint8(0);
+                send(reply);
+                for (int[] job : jobs) {
+                    runJob(job[0], job[1], job[2]);
+                }
+                return;
+            }
+            case 60: { // GetUpdatePackageInfo -> UpdatePackageInfo
+                final int updatePackage = in.readInt32();
+                reply = message(MAP_UPDATE, 61);
+                reply.writeInt32(id);
+                writePackage(reply, updatePackage);
+                reply.writeUint8(0);
+                break;
+            }
+            case 82: // GetUpdateSource -> UpdateSourceResult
+                reply = message(MAP_UPDATE, 83);
+                reply.writeInt32(id);
+                reply.writeBool(true);
+                reply.writeUtf8String("standin", 4096);
+                break;
+            case 89: // ApplyPendingUpdates -> PendingUpdatesApplied: each install applies at once
+                reply = message(MAP_UPDATE, 90);
+                reply.writeInt32(id);
+                reply.writeUint8(0);
+                break;
+            case 91: // SetAutoApplyNorneLix -> AutoApplyNorneLixSet
+                reply = message(MAP_UPDATE, 92);
+                reply.writeInt32(id);
+                reply.writeUint8(0);
+                break;
+            default:
+                return;
+            }
+            send(reply);
+        }
+
+        /** A job starts, ends its work at once, and finishes (state 2: done). */
+        private void runJob(final int job, final int type, final int updatePackage) throws IOException, ErrorCodeException {
+            final XdrWriter started = message(MAP_UPDATE, 21);
+            started.writeInt32(job);
+            send(started);
+            final XdrWriter progress = message(MAP_UPDATE, 22);
+            progress.writeInt32(job);
+            progress.writeUint8(100);
+            send(progress);
+            if (type == 0) {
+                fetched.add(updatePackage);
+            } else {
+                final ContentValues version = new ContentValues();
+                version.put("versionId", updatePackage > UNINSTALL ? 0 : 1);
+                mapInfo.update("updateRegions", version, "updateRegionId = ?",
+                        new String[] { String.valueOf(updatePackage % UNINSTALL) });
+                fetched.remove(Integer.valueOf(updatePackage));
+            }
+            final XdrWriter finished = message(MAP_UPDATE, 23);
+            finished.writeInt32(job);
+            finished.writeUint8(2);
+            finished.writeUint8(0);
+            send(finished);
+            if (type != 0) {
+                send(message(MAP_UPDATE, 88));
+            }
+        }
+
+        /**
+         * A package: id, size, install time, coverage, time stamp, versions, state (1 fetched) and
+         * whether the map reloads after it: removing a region does.
+         */
+        private void writePackage(final XdrWriter out, final int updatePackage) throws ErrorCodeException {
+            final boolean uninstall = updatePackage > UNINSTALL;
+            out.writeInt32(updatePackage);
+            out.writeUint32(uninstall ? 0 : 1024);
+            out.writeInt32(0);
+            out.writeInt32(1);
+            out.writeBool(true);
+            out.writeInt32(updatePackage % UNINSTALL);
+            out.writeUint32(0);
+            out.writeInt32(uninstall ? 1 : 0);
+            out.writeInt32(uninstall ? 0 : 1);
+            out.writeUint8(fetched.contains(updatePackage) ? 1 : 0);
+            out.writeBool(uninstall);
         }
 
         /** Each request starts with its id; each reply with that id and a result (0 done, 3 not found). */

@@ -103,8 +103,9 @@ public abstract class BaseController2 implements MscContext {
 
     public final void notifyListener(ListenerSet.ListenerEvent<?> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
-        // Mode 0 goes to the front of the queue; any other mode is posted under the token.
-        if (callback.priority == 0) {
+        // A raised priority goes to the front of the queue; ordinary events are posted under the
+        // token in the order they happen.
+        if (callback.priority != 0) {
             this.context.getServices().postAtFront(callback, callback.item);
         } else {
             this.context.getServices().postToToken(callback, callback.item);

@@ -38,7 +38,7 @@ public final class PackageInfoRequest implements Runnable {
 
     public final void run() {
         MapDataApi mapDataApi = this.clientLibraryContext.getMapDataApi();
-        MapRegionId mapRegionId = MapRegionUtils.createMapRegionId(this.regionProductId.regionId, this.regionProductId.productId);
+        MapRegionId mapRegionId = MapRegionUtils.createMapRegionId(this.regionProductId.productId, this.regionProductId.regionId);
         PackageSpecification specification = new PackageSpecification();
         // Both package types are requested, so a result may be a fresh install or an update.
         specification.addPackageType(MapDataPackageInfo.PackageType.INSTALL);

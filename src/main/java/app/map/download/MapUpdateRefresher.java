@@ -3,8 +3,8 @@ package app.map.download;
 import app.util.Action;
 
 /**
- * Registers the manager's status listener for batch updates each time it is executed; repeated
- * runs add it again.
+ * Detaches the manager's status listener for batch updates. Run from the manager's disposables on
+ * close.
  */
 public final class MapUpdateRefresher implements Action {
     public final RegionDownloadManager controller;
@@ -16,6 +16,6 @@ public final class MapUpdateRefresher implements Action {
     @Override
     public final void execute() {
         RegionDownloadManager manager = this.controller;
-        manager.mapManagement.addBatchListener(manager.statusListener);
+        manager.mapManagement.removeBatchListener(manager.statusListener);
     }
 }

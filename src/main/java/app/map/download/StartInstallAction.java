@@ -13,8 +13,8 @@ public final class StartInstallAction implements Action
     public final void execute()
     {
         final RegionDownloadManager owner = this.owner;
-        // Registers the manager's query listener for map management operation callbacks.
-        owner.mapManagement.addProductsListener(owner.queryListener);
+        // Detaches the manager's query listener. Run from the manager's disposables on close.
+        owner.mapManagement.removeProductsListener(owner.queryListener);
     }
 
     public final RegionDownloadManager owner;

@@ -197,7 +197,7 @@ open class MapUpdateScreen(appContext: AppContext,
      * Opens the screen where the user can select map regions to add.
      */
     fun openAddRegions() {
-        host.resetState()
+        host.managementState.execute()
 
         val intent = Intent(AddRegionsScreen::class.java.simpleName).apply {
             addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -413,7 +413,7 @@ open class MapUpdateScreen(appContext: AppContext,
                 // exception.
                 throw IllegalStateException("Unrecognized directive: $directive")
             }
-            host.resetState()
+            host.managementState.execute()
             val intent = Intent(DeleteRegionsScreen::class.java.simpleName)
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.putExtra("REGION_TO_SHOW_SCREEN_FOR_ARGUMENT", getRegionArgument())

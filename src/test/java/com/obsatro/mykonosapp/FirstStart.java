@@ -2,6 +2,8 @@ package com.obsatro.mykonosapp;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.obsatro.gplay.navapp.nds.R;
 
@@ -14,20 +16,26 @@ import java.util.concurrent.TimeUnit;
 import app.billing.manager.BillingManager;
 import app.billing.manager.UnpaidBillingManager;
 import app.billing.model.Subscription;
+import app.context.ListItemHolder;
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.LifecycleThread;
+import app.maps.ui.AddRegionsController;
+import app.maps.ui.MapUpdateScreen;
+import app.maps.ui.NoWifiDownloadWarningScreen;
 import app.reporting.ScreenHost;
 import app.screens2.GuidedTourPanel;
 import app.screens2.HomeScreen2;
 import app.screens2.InfoSharingConsentScreen;
 import app.screens2.MapScreen;
 import app.screens2.PermissionRequestScreenImpl;
+import d.a.a.route.menu.MenuItem;
 import d.a.a.task.state.AppLifecycleEvent;
 
 /**
  * A registered subscriber's first start: the installation holds the app id that its registration
  * stored, the app store holds an active subscription, and the user agrees to share information,
- * turns on the permissions that the app asks for and skips the guided tour.
+ * turns on the permissions that the app asks for, adds the first map region listed (no region is
+ * installed yet; the device has no Wi-Fi) and skips the guided tour.
  */
 final class FirstStart {
     private FirstStart() {
@@ -71,6 +79,21 @@ final class FirstStart {
                 } else if (screen instanceof PermissionRequestScreenImpl) {
                     Shadows.shadowOf(activity.getApplication())
                             .grantPermissions(((PermissionRequestScreenImpl) screen).allNotGrantedPermissions);
+                } else if (screen instanceof MapUpdateScreen) {
+                    if (!press(decor, R.id.navui_maps_directive_add_region)) {
+                        answered = null;
+                    }
+                } else if (screen instanceof AddRegionsController) {
+                    final ListView regions = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
+                    if (regions.getCheckedItemCount() == 0 && regions.getCount() > 0) {
+                        // Ticks the first region; a later pass downloads it.
+                        regions.performItemClick(regions.getAdapter().getView(0, null, regions), 0, 0);
+                        answered = null;
+                    } else if (!press(decor, R.id.navui_maps_directive_download_maps)) {
+                        answered = null;
+                    }
+                } else if (screen instanceof NoWifiDownloadWarningScreen) {
+                    decor.findViewById(R.id.navui_notificationDialogNegativeButton).performClick();
                 } else if (screen instanceof GuidedTourPanel) {
                     decor.findViewById(R.id.mobile_panelSkipButton).performClick();
                 }
@@ -78,5 +101,27 @@ final class FirstStart {
             Thread.sleep(100);
         }
         return screen;
+    }
+
+    /**
+     * Presses a screen's directive: its button on the bar, or its item in the bar's overflow menu;
+     * false while the screen does not show it yet.
+     */
+    static boolean press(final View decor, final int directive) {
+        final ViewGroup bar = decor.findViewById(R.id.navui_bottomBarContainer);
+        if (bar == null || bar.getChildCount() == 0) {
+            return false;
+        } else if (bar.findViewById(directive) != null) {
+            return bar.findViewById(directive).performClick();
+        }
+        // The overflow button comes first on the bar.
+        bar.getChildAt(0).performClick();
+        final ListView menu = (ListView) ((ViewGroup) decor.findViewById(R.id.navui_contextualMenuListSwitcher)).getChildAt(0);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MenuItem) ((ListItemHolder) menu.getItemAtPosition(i)).getTag()).getId() == directive) {
+                return menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        return false;
     }
 }

@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.context.ScreenLookup;
 import app.core.TaskContext;
+import app.lifecycle.AppLifecycleManager;
+import app.lifecycle.LifecycleThread;
 import app.mainmenu.intent.MapDownloadFlowAction;
 import app.map.sigupdate.CategorizedMapRegions;
 import app.maps.ui.MapAppContext;
@@ -21,7 +23,11 @@ import app.maps.ui.MapUpdateScreen;
 import app.maps.ui.NoMapsScreen;
 import app.screens.ScreenFactory;
 import app.screens2.MapScreen;
+import d.a.a.task.state.AppLifecycleEvent;
+import d.a.a.task.state.Task;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +65,34 @@ public class MapRegionsTest {
         assertTrue(screens.createScreen("UpdateRegionsScreen") instanceof MapUpdateScreen);
         assertTrue(screens.createScreen("NoMapsInstalledScreen") instanceof NoMapsScreen);
         assertTrue(context.resolveItem(Uri.parse("action://StartMapDownloadFlow")) instanceof MapDownloadFlowAction);
+    }
+
+    @Test
+    public void aRegionAddedOnTheStartsRegionScreenIsInstalledAndTheStartGoesOn() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        final MapScreen context = (MapScreen) activity.appContext;
+        // With no region installed the start shows the update-regions screen; the user adds the
+        // first region listed, the engine fetches and installs its package (map update), and the
+        // map-regions hook lets the start go on once the download completes.
+        FirstStart.answer(activity);
+        final CategorizedMapRegions regions =
+                (CategorizedMapRegions) context.getTaskKit().getService(MapManagementTask.class).getCurrentRegion();
+        assertEquals(1, regions.installedRegions.size());
+        assertEquals("Stand-in region 1", regions.installedRegions.get(0).getName());
+        assertTrue(isPast(context.navigationController, "MapManagementHookRx"));
+    }
+
+    private static boolean isPast(final AppLifecycleManager lifecycle, final String hook) {
+        if (lifecycle.currentPhase != AppLifecycleEvent.APPLICATION_START_UP) {
+            return true;
+        }
+        final LifecycleThread phase = (LifecycleThread) lifecycle.currentLifecycle;
+        final List<String> hooks = new ArrayList<>();
+        for (Task each : phase.hooks) {
+            hooks.add(each.getName());
+        }
+        return hooks.indexOf(phase.currentHookName) > hooks.indexOf(hook);
     }
 
     private static void waitFor(final BooleanSupplier done) throws InterruptedException {

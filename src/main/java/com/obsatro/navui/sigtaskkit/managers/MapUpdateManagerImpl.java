@@ -1001,7 +1001,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
         }
         if (isRegionAvailable(region)) {
             for (MapManagementTask.MapDownloadListener listener : installListeners) {
-                listener.onDownloadFinished(region, MapManagementTask.MapUpdateResult.SUCCESS);
+                listener.onDownloadStarted(region);
             }
         }
         notifyInstallComplete();
