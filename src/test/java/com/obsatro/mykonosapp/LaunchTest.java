@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.LifecycleThread;
 import app.mapinfo.DelegatingMapService;
+import app.reporting.ScreenHost;
 import app.screens.ScreenFactory;
 import app.screens2.HomeScreen2;
 import app.screens2.LocationPreviewScreen2;
@@ -59,6 +60,15 @@ public class LaunchTest {
         }
         assertTrue(tasks.isActive());
         assertTrue(isPastTaskKitHook(lifecycle));
+    }
+
+    @Test
+    public void firstStartGoesThroughTheStartUpScreensToTheHomeScreen() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        final Object screen = FirstStart.answer(activity);
+        assertTrue(screen instanceof HomeScreen2);
+        assertSame(screen, ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class).getCurrentScreen());
     }
 
     private static boolean isPastTaskKitHook(final AppLifecycleManager lifecycle) {
