@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.obsatro.mykonosapp.DeviceServices;
+import com.obsatro.mykonosapp.FirstStart;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 
 import org.junit.Test;
@@ -15,13 +16,14 @@ import app.analytics.core.AnalyticsContext;
 import app.analytics.events.UserTypeSetting;
 import app.screens2.MapScreen;
 import app.settings.PreferenceStore;
-import d.a.a.route.lifecycle.Lifecycle;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsageConsentComponentTest {
     @Test
-    public void usageConsentStartsAndStopsTheAnalyticsTrackers() {
+    public void usageConsentStartsAndStopsTheAnalyticsTrackers() throws InterruptedException {
+        FirstStart.registered();
         final MykonosAppScreenActivity activity = DeviceServices.launch();
+        FirstStart.answer(activity);
         final MapScreen appContext = (MapScreen) activity.appContext;
         final AnalyticsContext analytics = appContext.getKitComponent().getKit(AnalyticsContext.class);
         UserTypeSetting tracker = null;
@@ -32,14 +34,6 @@ public class UsageConsentComponentTest {
         }
         final PreferenceStore settings = appContext.systemPort.getSettings("com.obsatro.navui.settings");
         final String consent = "com.obsatro.navui.setting.AppActivityUsageConsent";
-        // The app's feature parts are created once the start-up phase ends, which needs the
-        // engine; the consent part that the app context registered is created here instead.
-        for (final Lifecycle part : appContext.actionDispatcher.observers) {
-            if (part instanceof UsageConsentComponent) {
-                part.onCreate();
-            }
-        }
-
         // Giving consent enables the analytics context, which becomes ready and starts its trackers.
         settings.putBoolean(consent, true);
         ShadowLooper.idleMainLooper();

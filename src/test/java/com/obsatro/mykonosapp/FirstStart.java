@@ -46,18 +46,18 @@ import d.a.a.task.state.AppLifecycleEvent;
  * power-saving mode, not charging: from the battery-saving notice the user opens the battery
  * settings and turns power saving off.
  */
-final class FirstStart {
+public final class FirstStart {
     private FirstStart() {
     }
 
     /** Where SharedPrefsRouteCache keeps the app id that a registration stored. */
-    static void registered() {
+    public static void registered() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.obsatro.gplay.navapp.cache", Context.MODE_PRIVATE)
                 .edit().putString("LcmsRouteCacheToken", "app-7").commit();
     }
 
     /** Answers each start-up screen as the user does; returns the screen where the start ends or waits. */
-    static Object answer(final MykonosAppScreenActivity activity) throws InterruptedException {
+    public static Object answer(final MykonosAppScreenActivity activity) throws InterruptedException {
         final MapScreen app = (MapScreen) activity.appContext;
         ((UnpaidBillingManager) app.getKitComponent().getKit(BillingManager.class)).subscriptions.add(new Subscription());
         final AppLifecycleManager lifecycle = app.navigationController;

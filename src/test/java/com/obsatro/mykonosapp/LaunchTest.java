@@ -69,6 +69,7 @@ public class LaunchTest {
         final Object screen = FirstStart.answer(activity);
         assertTrue(screen instanceof HomeScreen2);
         assertSame(screen, ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class).getCurrentScreen());
+        assertEquals(AppLifecycleEvent.APPLICATION_RUNNING, ((MapScreen) activity.appContext).navigationController.currentPhase);
     }
 
     private static boolean isPastTaskKitHook(final AppLifecycleManager lifecycle) {
