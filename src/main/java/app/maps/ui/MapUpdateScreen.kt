@@ -197,7 +197,8 @@ open class MapUpdateScreen(appContext: AppContext,
      * Opens the screen where the user can select map regions to add.
      */
     fun openAddRegions() {
-        host.managementState.execute()
+        // The add and delete screens start from an empty region selection.
+        host.refresh()
 
         val intent = Intent(AddRegionsScreen::class.java.simpleName).apply {
             addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -413,7 +414,7 @@ open class MapUpdateScreen(appContext: AppContext,
                 // exception.
                 throw IllegalStateException("Unrecognized directive: $directive")
             }
-            host.managementState.execute()
+            host.refresh()
             val intent = Intent(DeleteRegionsScreen::class.java.simpleName)
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.putExtra("REGION_TO_SHOW_SCREEN_FOR_ARGUMENT", getRegionArgument())

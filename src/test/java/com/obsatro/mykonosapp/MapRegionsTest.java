@@ -1,10 +1,17 @@
 package com.obsatro.mykonosapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
 
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.mapappkit.UpdateRegionsScreen;
+import com.obsatro.navui.taskkit.mapinfo.MapInfoQueryTask;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
 import org.junit.Test;
@@ -18,9 +25,15 @@ import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.LifecycleThread;
 import app.mainmenu.intent.MapDownloadFlowAction;
 import app.map.sigupdate.CategorizedMapRegions;
+import app.map.update.Product;
+import app.map.update.RegionProductId;
+import app.map.update.UpdateNode;
+import app.maps.ui.DeleteMapsScreen;
 import app.maps.ui.MapAppContext;
 import app.maps.ui.MapUpdateScreen;
 import app.maps.ui.NoMapsScreen;
+import app.maps.ui.NotifyMapStatusScreen;
+import app.reporting.ScreenHost;
 import app.screens.ScreenFactory;
 import app.screens2.MapScreen;
 import d.a.a.task.state.AppLifecycleEvent;
@@ -81,6 +94,47 @@ public class MapRegionsTest {
         assertEquals(1, regions.installedRegions.size());
         assertEquals("Stand-in region 1", regions.installedRegions.get(0).getName());
         assertTrue(isPast(context.navigationController, "MapManagementHookRx"));
+    }
+
+    @Test
+    public void aRegionDeletedOnTheDeleteRegionsScreenIsRemovedInTheEngine() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        final MapScreen context = (MapScreen) activity.appContext;
+        FirstStart.answer(activity);
+        // From the home screen the user opens the map regions screen and its delete directive,
+        // ticks the installed region and deletes it: the engine removes its package (map update),
+        // and its map-info interface (182) no longer gives the region as installed.
+        final ScreenHost screens = context.getSystemPort().getViewModel(ScreenHost.class);
+        screens.startIntent(new Intent(UpdateRegionsScreen.class.getSimpleName()));
+        final View decor = activity.getWindow().getDecorView();
+        waitFor(() -> screens.getCurrentScreen() instanceof MapUpdateScreen
+                && FirstStart.press(decor, R.id.navui_maps_directive_delete_regions));
+        waitFor(() -> screens.getCurrentScreen() instanceof DeleteMapsScreen
+                && ((DeleteMapsScreen) screens.getCurrentScreen()).listAdapter.getCount() > 0);
+        final DeleteMapsScreen delete = (DeleteMapsScreen) screens.getCurrentScreen();
+        final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
+        // The delete screen starts from an empty selection (the add screen's is not kept).
+        assertEquals(0, list.getCheckedItemCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitFor(() -> !delete.selection.regions.isEmpty());
+        final List<RegionProductId> ids = new ArrayList<>();
+        for (Product region : ((UpdateNode) delete.listAdapter.getItem(0).getTag()).getProductSet()) {
+            ids.add(region.getId());
+        }
+        assertTrue(FirstStart.press(decor, R.id.navui_maps_directive_delete_maps));
+        // The delete's progress screen ends on the "deleted" status.
+        waitFor(() -> screens.getCurrentScreen() instanceof NotifyMapStatusScreen);
+        final MapInfoQueryTask mapInfo = context.getTaskKit().getService(MapInfoQueryTask.class);
+        final List<Product> regions = new ArrayList<>();
+        mapInfo.queryMapInfo(ids, regions::addAll);
+        waitFor(() -> !regions.isEmpty());
+        assertTrue(screens.getCurrentScreen() instanceof NotifyMapStatusScreen);
+        assertEquals(ids.size(), regions.size());
+        for (Product region : regions) {
+            assertFalse(region.isPurchased());
+        }
+        mapInfo.release();
     }
 
     private static boolean isPast(final AppLifecycleManager lifecycle, final String hook) {
