@@ -604,7 +604,7 @@ public class MapContextPopup
         ContextualMenuItemBinder previousItem = null;
         int currentDepth = 2; // depth of top level is 2 - root + 1
 
-        for (TreeNode<Menu.MenuSlot> n : buffer) {
+        for (TreeNode n : buffer) {
             final int newDepth = n.depth();
             // A deeper node opens a new adapter attached as the sub menu of the item added just
             // before it; the parent adapter is pushed so it can be restored.

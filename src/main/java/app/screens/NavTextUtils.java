@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.Pair;
 
 import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
 import java.time.Instant;
@@ -16,11 +17,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.core.Location2;
 import app.core.TaskContext;
 import app.core.result.PlaceResult;
 import app.core.value.RouteInstruction;
+import app.core.value.RoutePlanner;
 import app.guidance.instruction2.DriveSide;
 import app.guidance.instruction2.InstructionType;
 import app.guidance.instruction2.JunctionType;
@@ -238,6 +241,21 @@ public final class NavTextUtils {
             return android.text.format.DateFormat.getDateFormat(context).format(date) + " "
                     + android.text.format.DateFormat.getTimeFormat(context).format(date);
         });
+    }
+
+    /** A planning task plans a long-distance EV route when its current plan has charging stops. */
+    public static boolean isLongDistanceEvRoutePlanning(final RoutePlanningTask planningTask) {
+        final RoutePlanner plan = planningTask.getRouteRequest();
+        return plan != null && plan.getChargingStops() != null && !plan.getChargingStops().isEmpty();
+    }
+
+    /** The destination's offset from the local zone as "+H:MM", empty when both agree. */
+    public static StringDescriptor getTimeZoneDifference(final TimeZone local, final TimeZone destination, final long fixTime) {
+        if (local == null || destination == null) {
+            return EmptyStringDescriptor.EMPTY;
+        }
+        final int offsetSeconds = (destination.getOffset(fixTime) - local.getOffset(fixTime)) / 1000;
+        return offsetSeconds == 0 ? EmptyStringDescriptor.EMPTY : getOffsetText(offsetSeconds);
     }
 
     /** A time zone offset in seconds as "+H:MM" or "-H:MM". */

@@ -14,6 +14,8 @@ import android.util.Log;
 import app.util.DebugFlags;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
 
 /**
  * One spoken instruction: the maneuver it announces and the message ids (string resources) that
@@ -127,5 +129,27 @@ public abstract class BaseInstruction {
             case TOLLGATE: return R.string.navui_audio_msg_pass_tollgate;
             default: return 0; // NONE, and WAYPOINT_APPROACH, which WaypointInstruction speaks
         }
+    }
+
+    /**
+     * Splits the prompt ids at each occurrence of the separator id; the separators are dropped.
+     * Ids [a, SEP, b, c] give [[a], [b, c]]; without a separator the whole list is the one part.
+     */
+    public static List<List<Integer>> splitPromptIds(final List<Integer> promptIds, final Integer separator) {
+        final LinkedList<List<Integer>> parts = new LinkedList<>();
+        if (promptIds == null) {
+            return parts;
+        }
+        List<Integer> current = new ArrayList<>();
+        for (final Integer id : promptIds) {
+            if (separator.equals(id)) {
+                parts.add(current);
+                current = new ArrayList<>();
+            } else {
+                current.add(id);
+            }
+        }
+        parts.add(current);
+        return parts;
     }
 }

@@ -88,7 +88,7 @@ open class MapUpdateScreen(appContext: AppContext,
 
     override fun addOption(state: ViewState) {
         super.addOption(state)
-        if (presenter!!.hasNoInstalledRegion()) {
+        if (presenter!!.hasCurrentRegion()) {
             (state as ButtonModes).mapButtonMode = ViewState.State.GONE
         }
     }
@@ -252,11 +252,11 @@ open class MapUpdateScreen(appContext: AppContext,
     }
 
     override fun isActive(): Boolean {
-        val hasNoInstalledRegion = presenter!!.hasNoInstalledRegion()
+        val hasCurrentRegion = presenter!!.hasCurrentRegion()
         val forceOnBackPressed = arguments != null && arguments!!.getBoolean("FORCE_ON_BACK_PRESSED")
         var handled = false
         // Back press launches the NoMapsInstalledScreen unless FORCE_ON_BACK_PRESSED is set.
-        if (!forceOnBackPressed && hasNoInstalledRegion) {
+        if (!forceOnBackPressed && hasCurrentRegion) {
             launchAndMaybeFinish(Intent(NoMapsInstalledScreen::class.java.simpleName), Intent.FLAG_ACTIVITY_NO_HISTORY)
             handled = true
         }

@@ -155,7 +155,7 @@ public class NorneLixPresenter {
      * True while the map management task reports no installed map region; the screen then offers
      * the no-maps screen instead of the map.
      */
-    public boolean hasNoInstalledRegion() {
+    public boolean hasCurrentRegion() {
         if (mapManagementTask == null) {
             return false;
         }

@@ -9,7 +9,6 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.CartesianLayout;
 import com.obsatro.navui.sigviewkit.SigLightBoxView;
 import com.obsatro.navui.sigviewkit.SigTimelineView;
-import com.obsatro.navui.sigviewkit.TimelineElementOrder;
 import com.obsatro.navui.viewkit.NavLightBoxView;
 
 import app.navview.ViewHost2;
@@ -21,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import unnamed.AddressFormat;
 
 /**
  * Model listener that opens the light box over a run of overlapping timeline pins around the
@@ -79,7 +80,7 @@ public final class LightBoxStateHandler implements Model.Listener {
       lightBox.layoutElements.clear();
       // Sorting a copy leaves the model's element list in its own order.
       ArrayList sortedElements = new ArrayList<>(elements);
-      Collections.sort(sortedElements, TimelineElementOrder.LABEL_ORDER);
+      Collections.sort(sortedElements, AddressFormat.LABEL_ORDER);
       Iterator iterator = sortedElements.iterator();
       ViewHost2 noElement;
       ViewHost2 clickedElement;
@@ -170,7 +171,7 @@ public final class LightBoxStateHandler implements Model.Listener {
          }
 
          // The final order shown in the box is display order, not position order.
-         Collections.sort(lightBox.layoutElements, TimelineElementOrder.ELEMENT_ORDER);
+         Collections.sort(lightBox.layoutElements, AddressFormat.ELEMENT_ORDER);
          if(DebugFlags.TRACE_LOGGING) {
             String idList = null;
             for(ViewHost2 element : lightBox.layoutElements) {

@@ -11,7 +11,6 @@ import app.core.TaskStateObservableKt;
 import app.core.value.VehicleTypeIdPredicate;
 import app.reactive.RxExtensions;
 import app.screen.NavUtils;
-import app.screen.NavUtilsUnbound;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.util.Action;
@@ -153,7 +152,7 @@ public final class PoiCategoryManager implements Action {
                 sources[4] = energyStationCategories;
 
                 sources[5] = categoriesFor(Place2.PlaceCategory.RESTAURANT);
-                sources[6] = NavUtilsUnbound.observeCurrentCountry(taskKit).map(CountryCategoryMapper.INSTANCE);
+                sources[6] = RxExtensions.observeCurrentCountry(taskKit).map(CountryCategoryMapper.INSTANCE);
                 sources[7] = categoriesFor(Place2.PlaceCategory.HOTEL_OR_MOTEL);
                 sources[8] = categoriesFor(Place2.PlaceCategory.SHOPPING_CENTER);
                 sources[9] = categoriesFor(Place2.PlaceCategory.CASH_DISPENSER);
@@ -164,7 +163,7 @@ public final class PoiCategoryManager implements Action {
                 sources[14] = categoriesFor(Place2.PlaceCategory.HOSPITAL_OR_POLYCLINIC);
                 // Emits an empty list outside Korea, so this slot contributes nothing but still
                 // must emit for combineLatest to produce output.
-                sources[15] = NavUtilsUnbound.observeCurrentCountry(taskKit).map(KoreaCountryMapper.INSTANCE);
+                sources[15] = RxExtensions.observeCurrentCountry(taskKit).map(KoreaCountryMapper.INSTANCE);
                 generators = Arrays.asList(sources);
             }
             return Observable.just(generators);

@@ -124,7 +124,7 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
                 }
                 if (tripId == routeProposal.tripId && routeProposal.routeProposals.size > 0) {
                     val planningTask = routePlanningTask
-                    if (planningTask == null || !isLongDistanceEvRoutePlanning(planningTask)) {
+                    if (planningTask == null || !NavTextUtils.isLongDistanceEvRoutePlanning(planningTask)) {
                         needsReplanning = false
                         navigateBack()
                         return
@@ -144,7 +144,7 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
 
                             screenModel.putObject(
                                 NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TIME_ZONE_OFFSET,
-                                getTimeZoneDifference(
+                                NavTextUtils.getTimeZoneDifference(
                                     currentPositionTask!!.timeZone,
                                     destinationTimeZone,
                                     currentPositionTask!!.lastFixTime))
@@ -413,10 +413,6 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
     fun formatPercent(value : Float, vehicleProfile: VehicleProfileTask.VehicleProfile) =
             (value / (vehicleProfile as VehicleProfile).maxChargeWh * 100).roundToInt().toString() + "%"
 
-    /** A planning task plans a long-distance EV route when its current plan has charging stops. */
-    private fun isLongDistanceEvRoutePlanning(planningTask: RoutePlanningTask): Boolean =
-        planningTask.routeRequest?.chargingStops?.isNotEmpty() == true
-
     /** Epoch seconds (or the given millis) as a clock time in the zone, "H:mm" or "h:mm" with AM/PM. */
     private fun clockTime(epochSeconds: Long, zone: TimeZone?): QuantityDescriptor {
         val local = epochSeconds + (zone ?: TimeZone.getDefault()).getOffset(epochSeconds * 1000L) / 1000L
@@ -432,13 +428,6 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
 
     private fun createArrivalTime(millis: Long, zone: TimeZone?): QuantityDescriptor =
         clockTime(TimeUnit.MILLISECONDS.toSeconds(millis), zone)
-
-    /** The destination's offset from the local zone as "+H:MM", empty when both agree. */
-    private fun getTimeZoneDifference(local: TimeZone?, destination: TimeZone?, fixTime: Long): StringDescriptor {
-        if (local == null || destination == null) return EmptyStringDescriptor.EMPTY
-        val offsetSeconds = (destination.getOffset(fixTime) - local.getOffset(fixTime)) / 1000
-        return if (offsetSeconds == 0) EmptyStringDescriptor.EMPTY else NavTextUtils.getOffsetText(offsetSeconds)
-    }
 
     fun replanRoute() {
         routePlanningTask?.run {

@@ -1010,7 +1010,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         TimeZone destinationZone = summaryImpl.destinationTimeZone;
         CurrentPositionTask positionTask2 = this.currentPositionTask;
         Intrinsics.checkNotNull(positionTask2);
-        StringDescriptor timeZoneDifference = getTimeZoneDifference(localZone, destinationZone,
+        StringDescriptor timeZoneDifference = NavTextUtils.getTimeZoneDifference(localZone, destinationZone,
                 positionTask2.getLastFixTime());
         int delay = summaryImpl.travelDelay;
         List delayParts;
@@ -1167,18 +1167,6 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         long local = epochSeconds + (zone != null ? zone : TimeZone.getDefault()).getOffset(epochSeconds * 1000L) / 1000L;
         return android.text.format.DateFormat.is24HourFormat(appContext.getSystemPort().getContext())
                 ? NavTextUtils.formatClockTime24(local) : NavTextUtils.formatClockTime12(local);
-    }
-
-    /**
-     * The destination's offset from the local zone at the given time, empty when both agree or
-     * either is unknown.
-     */
-    public final StringDescriptor getTimeZoneDifference(TimeZone local, TimeZone destination, long fixTime) {
-        if (local == null || destination == null) {
-            return EmptyStringDescriptor.EMPTY;
-        }
-        int offsetSeconds = (destination.getOffset(fixTime) - local.getOffset(fixTime)) / 1000;
-        return offsetSeconds == 0 ? EmptyStringDescriptor.EMPTY : NavTextUtils.getOffsetText(offsetSeconds);
     }
 
     public final boolean isShowingProposedRoute() {

@@ -51,7 +51,7 @@ public final class CannedVoiceInstruction {
             Integer searchSymbol = R.string.navui_audio_msg_combine_separator;
             // When a combined instruction exists, the prompt ids are split at the THEN separator.
             // The first part is the main instruction and the second part is the following one.
-            List<List<Integer>> subPromptIds = splitPromptIds(primaryInstrPromptIds, searchSymbol);
+            List<List<Integer>> subPromptIds = BaseInstruction.splitPromptIds(primaryInstrPromptIds, searchSymbol);
             List<Integer> mainInstrPromptIds = null;
             if (!subPromptIds.isEmpty()) {
                 mainInstrPromptIds = (List) ((LinkedList) subPromptIds).get(0);
@@ -363,28 +363,6 @@ public final class CannedVoiceInstruction {
                 }
             }
         }
-    }
-
-    /**
-     * Splits the prompt ids at each occurrence of the separator id; the separators are dropped.
-     * Ids [a, SEP, b, c] give [[a], [b, c]]; without a separator the whole list is the one part.
-     */
-    public static List<List<Integer>> splitPromptIds(final List<Integer> promptIds, final Integer separator) {
-        final LinkedList<List<Integer>> parts = new LinkedList<>();
-        if (promptIds == null) {
-            return parts;
-        }
-        List<Integer> current = new ArrayList<>();
-        for (final Integer id : promptIds) {
-            if (separator.equals(id)) {
-                parts.add(current);
-                current = new ArrayList<>();
-            } else {
-                current.add(id);
-            }
-        }
-        parts.add(current);
-        return parts;
     }
 
     @Override

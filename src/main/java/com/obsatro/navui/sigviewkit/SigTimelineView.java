@@ -74,6 +74,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.AddressFormat;
 
 /**
  * Timeline View implementation
@@ -110,7 +111,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         }
 
         // Sort the elements into drawing order; the closest element is drawn last.
-        Collections.sort(elementList, TimelineElementOrder.ELEMENT_ORDER);
+        Collections.sort(elementList, AddressFormat.ELEMENT_ORDER);
 
         if (closestElement != null) {
             elementList.remove(closestElement);
@@ -1791,7 +1792,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                     Preconditions.requireNonNull(closestData);
                     int closestOffset = elementOffset(closestData);
                     isClosest = offset < closestOffset
-                            || (offset <= closestOffset && TimelineElementOrder.ELEMENT_ORDER.compare(v, closestElement) > 0);
+                            || (offset <= closestOffset && AddressFormat.ELEMENT_ORDER.compare(v, closestElement) > 0);
                 }
                 else
                 {
@@ -1882,7 +1883,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         final ArrayList<ViewHost2> elements = new ArrayList<>(elementList);
         // Sorted by LABEL_ORDER so that neighbours are adjacent; each scan stops at the first
         // neighbour that does not overlap.
-        Collections.sort(elements, TimelineElementOrder.LABEL_ORDER);
+        Collections.sort(elements, AddressFormat.LABEL_ORDER);
         for (int i = 0; i < elements.size(); ++i)
         {
             ViewHost2 h = elements.get(i);

@@ -1,4 +1,4 @@
-package com.obsatro.navui.sigviewkit;
+package unnamed;
 
 import java.util.Comparator;
 
@@ -7,8 +7,8 @@ import app.navview.ViewHost2;
 /**
  * The orders in which SigTimelineView sorts its elements.
  */
-public final class TimelineElementOrder {
-    private TimelineElementOrder() {
+public final class AddressFormat {
+    private AddressFormat() {
     }
 
     /**
