@@ -113,8 +113,8 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
     /**
      * 30 * 60 is the initial counter value; storeRouteTimestamp resets it to 0.
      */
-    @JvmField val routeRecalcCounter = AtomicInteger(30 * 60)
-    @JvmField val routeRestoreDone = AtomicBoolean(false)
+    val routeRecalcCounter = AtomicInteger(30 * 60)
+    val routeRestoreDone = AtomicBoolean(false)
     @JvmField val planningInProgress = AtomicBoolean(false)
     @JvmField val autoReplan = AtomicBoolean(true)
 
@@ -123,7 +123,7 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
     @JvmField var routeOptions: RouteRequest.RouteOptions? = null
     /** Whether the trip is shared; handed on by the task context once it is active. */
     @JvmField var sharingEnabled = false
-    @JvmField var lastRouteUtcMillis = 0L
+    var lastRouteUtcMillis = 0L
 
     override fun describeState(): String {
         return "NavigationManagerImpl"
