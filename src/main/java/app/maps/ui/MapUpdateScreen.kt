@@ -88,7 +88,7 @@ open class MapUpdateScreen(appContext: AppContext,
 
     override fun addOption(state: ViewState) {
         super.addOption(state)
-        if (presenter!!.hasNoInstalledRegion()) {
+        if (presenter!!.hasCurrentRegion()) {
             (state as ButtonModes).mapButtonMode = ViewState.State.GONE
         }
     }
@@ -197,7 +197,8 @@ open class MapUpdateScreen(appContext: AppContext,
      * Opens the screen where the user can select map regions to add.
      */
     fun openAddRegions() {
-        host.managementState.execute()
+        // The add and delete screens start from an empty region selection.
+        host.refresh()
 
         val intent = Intent(AddRegionsScreen::class.java.simpleName).apply {
             addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -252,11 +253,11 @@ open class MapUpdateScreen(appContext: AppContext,
     }
 
     override fun isActive(): Boolean {
-        val hasNoInstalledRegion = presenter!!.hasNoInstalledRegion()
+        val hasCurrentRegion = presenter!!.hasCurrentRegion()
         val forceOnBackPressed = arguments != null && arguments!!.getBoolean("FORCE_ON_BACK_PRESSED")
         var handled = false
         // Back press launches the NoMapsInstalledScreen unless FORCE_ON_BACK_PRESSED is set.
-        if (!forceOnBackPressed && hasNoInstalledRegion) {
+        if (!forceOnBackPressed && hasCurrentRegion) {
             launchAndMaybeFinish(Intent(NoMapsInstalledScreen::class.java.simpleName), Intent.FLAG_ACTIVITY_NO_HISTORY)
             handled = true
         }
@@ -413,7 +414,7 @@ open class MapUpdateScreen(appContext: AppContext,
                 // exception.
                 throw IllegalStateException("Unrecognized directive: $directive")
             }
-            host.managementState.execute()
+            host.refresh()
             val intent = Intent(DeleteRegionsScreen::class.java.simpleName)
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.putExtra("REGION_TO_SHOW_SCREEN_FOR_ARGUMENT", getRegionArgument())
