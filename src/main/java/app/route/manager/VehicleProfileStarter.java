@@ -13,8 +13,7 @@ public final class VehicleProfileStarter implements Runnable {
     public final void run() {
         VehicleProfileManagerImpl manager = this.profileManager;
         // ProfileRestorer is an inner class, so it must be created through this manager instance.
-        // It starts from the active profile; once that is activated it fetches the profile list.
-        manager.routingService.addIndexListener(manager.new ProfileRestorer(true));
+        manager.routingService.addCompleteListener(manager.new ProfileRestorer(true));
     }
 
     public VehicleProfileStarter(VehicleProfileManagerImpl profileManager) {
