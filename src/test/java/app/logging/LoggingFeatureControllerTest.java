@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.obsatro.mykonosapp.DeviceServices;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import app.tasks2.ScheduledTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoggingFeatureControllerTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     @Test
     public void reportingABugTurnsOnTheEngineLogs() {
         final MykonosAppScreenActivity activity = DeviceServices.launch();

@@ -12,6 +12,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.mykonosapp.DeviceServices;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import app.tasks.TaskContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     /** Starts the app and runs its start until the task context is active. */
     private static MapScreen start(final Activity activity) throws InterruptedException {
         final MapScreen app = (MapScreen) ((MykonosAppScreenActivity) activity).appContext;

@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.obsatro.mykonosapp.DeviceServices;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import app.action2.ActionHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionFromUriTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     @Test
     public void updateItineraryLocationsUriGivesItsAction() {
         final MykonosAppScreenActivity activity = DeviceServices.launch();

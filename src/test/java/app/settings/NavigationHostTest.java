@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 
 import com.obsatro.mykonosapp.DeviceServices;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,11 @@ import app.screens2.MapScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationHostTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     private static NavigationHost startedHost() {
         return ((MapScreen) DeviceServices.launch().appContext).systemPort;
     }

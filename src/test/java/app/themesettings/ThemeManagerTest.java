@@ -10,6 +10,7 @@ import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import d.a.a.g.u1.theme.ThemeControllerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeManagerTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     private static List<Integer> ids(final int[] styleIds) {
         final List<Integer> list = new ArrayList<>();
         for (int id : styleIds) {

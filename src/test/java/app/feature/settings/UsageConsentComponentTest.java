@@ -7,6 +7,7 @@ import com.obsatro.mykonosapp.DeviceServices;
 import com.obsatro.mykonosapp.FirstStart;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import app.settings.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsageConsentComponentTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     @Test
     public void usageConsentStartsAndStopsTheAnalyticsTrackers() throws InterruptedException {
         FirstStart.registered();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.obsatro.mykonosapp.DeviceServices;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import d.a.a.task.state.TaskAction;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapManagementInitHookFactoryTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     private static final String FLAG = "com.obsatro.navui.pubsub.map_management_no_maps_check";
     private static final String SETTING = "com.obsatro.mobile.setting.MOBILE_DOWNLOAD_MAP_ON_STARTUP_ENABLED";
 

@@ -14,6 +14,7 @@ import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import app.screens2.MapScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntentRouterTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     private final List<AppLaunchEvent> events = new ArrayList<>();
 
     private IntentRouter startedRouter() {

@@ -6,6 +6,7 @@ import com.obsatro.mykonosapp.DeviceServices;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 import com.obsatro.navui.appkit.action.LowRangeStationSearchAction;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import app.screens2.MapScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteBarTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     @Test
     public void homeScreenRouteBarAsksForTheLowRangeStationSearch() {
         final MykonosAppScreenActivity activity = DeviceServices.launch();

@@ -9,6 +9,7 @@ import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 import com.obsatro.navui.appkit.action.CreateFromTrackToNearestPointAction;
 import com.obsatro.navui.appkit.action.CreateFromTrackWithDepartureAction;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import app.screens2.MapScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackRouteButtonsTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     @Test
     public void joinTrackChoiceButtonsResolveTheirRouteFromTrackActions() {
         final MykonosAppScreenActivity activity = DeviceServices.launch();

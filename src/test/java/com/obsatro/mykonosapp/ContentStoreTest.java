@@ -3,6 +3,7 @@ package com.obsatro.mykonosapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentStoreTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     /** Starts the app and runs its start-up phase until the post-initialization hook has passed. */
     private static MapScreen startPastPostInitialization() throws InterruptedException {
         DeviceServices.launch();

@@ -22,6 +22,10 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import app.context.AppContext;
+import app.lifecycle.LifecycleManager;
+import app.screens2.MapScreen;
+
 import java.io.File;
 import java.lang.reflect.Proxy;
 
@@ -38,6 +42,22 @@ public final class DeviceServices {
         final Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         install();
         return Robolectric.buildActivity(MykonosAppScreenActivity.class, launch).setup().get();
+    }
+
+    /**
+     * Ends what a launch started, as a device ends the app's process after a test: the program
+     * releases its running phase, whose thread posts to the main looper, and that thread has ended
+     * before Robolectric clears the main looper and tears this test's environment down.
+     */
+    public static void end() throws InterruptedException {
+        final AppContext profile = ((MykonosApp) RuntimeEnvironment.getApplication()).appKit;
+        if (profile instanceof MapScreen) {
+            final LifecycleManager lifecycle = ((MapScreen) profile).navigationController;
+            lifecycle.execute();
+            if (lifecycle.currentLifecycle instanceof Thread) {
+                ((Thread) lifecycle.currentLifecycle).join();
+            }
+        }
     }
 
     public static void install() {

@@ -14,6 +14,7 @@ import com.obsatro.navui.mapappkit.UpdateRegionsScreen;
 import com.obsatro.navui.taskkit.mapinfo.MapInfoQueryTask;
 import com.obsatro.navui.taskkit.mapmanagement.MapManagementTask;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapRegionsTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     @Test
     public void regionsAreListedFromTheEnginesMapInfo() throws InterruptedException {
         final TaskContext tasks = ((MapScreen) DeviceServices.launch().appContext).getTaskKit();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.obsatro.mykonosapp.DeviceServices;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,11 @@ import app.util.AudioStreamManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingManagerTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     /** At the start the settings tree writes its missing defaults, and the audio stream is read from them. */
     @Test
     public void startWritesMissingDefaultsThatTheAudioStreamReads() {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.mykonosapp.DeviceServices;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import app.screens2.MapScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTreeTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     private static void collectIntents(final SettingGroup group, final List<Intent> intents) {
         for (final Setting setting : group.getSettings()) {
             if (setting.getIntent() != null) {

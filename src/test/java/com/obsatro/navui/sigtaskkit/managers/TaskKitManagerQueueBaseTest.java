@@ -9,6 +9,7 @@ import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import app.tasks.TaskContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskKitManagerQueueBaseTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
 
     /** The itinerary manager of the started app, once the task context is active. */
     private static ItineraryManagerImpl startedItineraryManager() throws InterruptedException {
