@@ -29,7 +29,7 @@ import app.menu.PubSubBinder;
 import app.settings.PreferenceStore;
 import app.settings.SettingsStore;
 import app.text.ClickListener;
-import app.text.Visibility2;
+import app.navview.Visibility2;
 import app.util.ActionStats;
 import app.util.AnalyticsEvent;
 import app.util.DebugFlags;

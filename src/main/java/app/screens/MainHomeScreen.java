@@ -29,15 +29,22 @@ import app.action2.ActionHost;
 import app.core.Location2;
 import app.core.TaskContext;
 import app.core.value.RouteTask;
+import app.bridge.ActiveFlagState;
 import app.bridge.BooleanSettingProperty;
 import app.bridge.CurrentCountryProperty;
 import app.bridge.CurrentHeadingProperty;
 import app.bridge.CurrentSpeedProperty;
 import app.bridge.DistanceUnitState;
 import app.bridge.EnumListSettingProperty;
+import app.bridge.MoreButtonOptionsState;
+import app.bridge.RouteActiveState;
 import app.bridge.RouteDetailsState;
+import app.bridge.RouteStatusProperty;
 import app.bridge.SpeedUnitProperty;
 import app.bridge.SpeedUnitState;
+import app.bridge.WideRouteBarState;
+import app.home.ButtonStateUpdater;
+import app.home.HomeMenuPresenter;
 import app.home.SpeedBubbleBinding;
 import app.map.defaultmap.MapElement;
 import app.mapview.MapCallbacks;
@@ -169,7 +176,6 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.ICON_END_ROUTE_CLICK_LISTENER, new EndRouteButtonClickListener(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.PANEL_CLOSE_BUTTON_CLICK_LISTENER, new ArrivalPanelClickListener2(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.SEARCH_BAR_CLICK_LISTENER, new SearchOpenClickListener(this));
-        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.MAIN_MENU_CLICK_LISTENER, new MainMenuClickListener(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.DEBUG_BUTTON_CLICK_LISTENER, new ShareLocationClickListener(this));
         homeViewModel.addModelChangedListener(NavHomeView.HomeViewAttribute.NIGHT_MODE, new NightModeListener(this));
         TrackRouteButtons trackRoute = new TrackRouteButtons(homeViewModel, appContext);
@@ -200,6 +206,17 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         // Released with the other map screen controllers in releaseMapScreenControllers.
         lifecycleTasks.track(new DriveButtonController(appContext, routePlanning, currentRoute, homeViewModel));
         lifecycleTasks.track(new RouteButtonsController(systemSettings, this, homeViewModel));
+        // The main menu button: allowed once the main menu is loaded; shown beside an active route
+        // while the route bar is wide.
+        HomeMenuPresenter menu = lifecycleTasks.track(new HomeMenuPresenter(homeViewModel, lifecycleTasks.track(new RouteActiveState(currentRoute)),
+                lifecycleTasks.track(new MoreButtonOptionsState(systemSettings)),
+                lifecycleTasks.track(new ActiveFlagState(appContext)),
+                lifecycleTasks.track(new WideRouteBarState(homeViewModel)),
+                lifecycleTasks.track(new RouteStatusProperty(mapContext.mapSession.getMapController())),
+                lifecycleTasks.track(new RouteDetailsState(mapInteractionController)),
+                new MainMenuClickListener(this)));
+        // Its listener follows changes only: the buttons are drawn once now from the current states.
+        new ButtonStateUpdater(menu).onChanged();
         currentRoute.addRouteListener(plannedRouteListener);
         routePlanning.addCompletionListener(comparisonCheck);
         routeBar.attach(context, this, homeViewModel, currentRoute, currentPosition);

@@ -13,7 +13,7 @@ import app.navview.SearchInputListener;
 import app.navview.ViewWrapper;
 import app.screen.NavUtils;
 import app.settings.PreferenceStore;
-import app.text.Visibility2;
+import app.navview.Visibility2;
 import app.navigation.instruction.drawable.DrawableDescriptor;
 import app.navigation.instruction.drawable.ResourceDrawableDescriptor;
 import app.navigation.instruction.drawable.TintedDrawableDescriptor;

@@ -39,7 +39,7 @@ public class MapRegionChecker {
             if (!detecting || !(region instanceof CategorizedMapRegions)) {
                 return;
             }
-            detectionState = ((CategorizedMapRegions) region).hasInstalledRegions()
+            detectionState = !((CategorizedMapRegions) region).installedRegions.isEmpty()
                     ? DetectionState.REGIONS_INSTALLED : DetectionState.NO_REGIONS_INSTALLED;
             applyDialogTrigger(DialogTrigger.SHOW_ON_NO_INSTALLED_NDS_REGION_DETECTED);
         }

@@ -39,7 +39,7 @@ import app.ui.binding.StockViewFactory;
 import app.screen.NavUtils;
 import app.text.ClickListener;
 import app.text.FocusChangeListener2;
-import app.text.Visibility2;
+import app.navview.Visibility2;
 import app.model.ModelReaders;
 import app.navui.binding.ActionMenuIdBinder;
 import app.navui.binding.StyleAttrIds;
