@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.HomeScreen;
 import com.obsatro.navui.appkit.action.LaunchComparisonPanelAction;
 import com.obsatro.navui.core.Model;
@@ -176,6 +177,8 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.ICON_END_ROUTE_CLICK_LISTENER, new EndRouteButtonClickListener(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.PANEL_CLOSE_BUTTON_CLICK_LISTENER, new ArrivalPanelClickListener2(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.SEARCH_BAR_CLICK_LISTENER, new SearchOpenClickListener(this));
+        // The search bar reads as the search field it opens.
+        homeViewModel.putCharSequence(NavHomeView.HomeViewAttribute.SEARCH_BAR_TEXT, container.getContext().getString(R.string.navui_search_hint));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.DEBUG_BUTTON_CLICK_LISTENER, new ShareLocationClickListener(this));
         homeViewModel.addModelChangedListener(NavHomeView.HomeViewAttribute.NIGHT_MODE, new NightModeListener(this));
         TrackRouteButtons trackRoute = new TrackRouteButtons(homeViewModel, appContext);
