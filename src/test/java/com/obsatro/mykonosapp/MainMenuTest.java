@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.obsatro.gplay.navapp.nds.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import app.screens2.MapScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     @Test
     public void theHomeScreensMainMenuButtonOpensTheMainMenu() throws InterruptedException {
         FirstStart.registered();
