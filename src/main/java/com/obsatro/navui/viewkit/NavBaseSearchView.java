@@ -182,7 +182,7 @@ public interface NavBaseSearchView extends NavModelReaderView<NavBaseSearchView.
         @Override
         public Class<? extends Object> getType() {
             // Converts the stored reference to a Java class on each call.
-            return kotlin.jvm.JvmClassMappingKt.getJavaClass(modelType);
+            return kotlin.jvm.JvmClassMappingKt.getJavaObjectType(modelType);
         }
 
         /**

@@ -14,7 +14,7 @@ import app.ui.descriptor.string.StringDescriptor;
 import app.navview.DefaultViewProvider;
 import app.navview.ListMode;
 import app.text.ClickListener;
-import app.text.FocusChangeListener;
+import app.text.FocusChangeListener2;
 import app.text.TextWatcher2;
 import app.text.TextChangeListener;
 import app.util.VisibilityState;
@@ -200,9 +200,9 @@ public interface NavSearchHeaderView extends NavModelReaderView<NavSearchHeaderV
         /**
          * Focus change listener attached to the search input.
          *
-         * Type: {@link app.text.FocusChangeListener }
+         * Type: {@link app.text.FocusChangeListener2 }
          */
-        SEARCH_INPUT_FOCUS_LISTENER(Reflection.getOrCreateKotlinClass(FocusChangeListener.class)),
+        SEARCH_INPUT_FOCUS_LISTENER(Reflection.getOrCreateKotlinClass(FocusChangeListener2.class)),
         /**
          * Location modifiers to perform a localized search.
          *

@@ -238,8 +238,7 @@ public interface NavSearchView
         MAP_BACK_BUTTON_ICON(Reflection.getOrCreateKotlinClass(URI.class)),
 
         /**
-         * Declared as primitive int; getType returns int.class, so a boxed Integer.class check
-         * would not match it.
+         * Declared as primitive int; getType returns its boxed Integer.class.
          */
         MAP_BACK_BUTTON_ICON_BACKGROUND_COLOR(Reflection.getOrCreateKotlinClass(int.class)),
 
@@ -301,12 +300,12 @@ public interface NavSearchView
         }
 
         /**
-         * boolean.class and int.class entries come back as primitive classes, not their wrapper
-         * classes.
+         * boolean.class and int.class entries come back as their wrapper classes, which the
+         * model's put calls check against.
          */
         @Override
         public Class<?> getType() {
-            return kotlin.jvm.JvmClassMappingKt.getJavaClass(valueClass);
+            return kotlin.jvm.JvmClassMappingKt.getJavaObjectType(valueClass);
         }
         /**
          * Only the empty callback configuration is supplied.
