@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.obsatro.gplay.navapp.nds.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
     @Test
     public void theHomeScreensSearchBarOpensTheFreeTextSearch() throws InterruptedException {
         FirstStart.registered();
