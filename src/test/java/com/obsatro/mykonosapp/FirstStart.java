@@ -2,6 +2,7 @@ package com.obsatro.mykonosapp;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.PowerManager;
@@ -17,6 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.billing.manager.BillingManager;
@@ -28,25 +34,32 @@ import app.lifecycle.LifecycleThread;
 import app.maps.ui.AddRegionsController;
 import app.maps.ui.MapUpdateScreen;
 import app.maps.ui.NoWifiDownloadWarningScreen;
+import app.navigation.fragments.ScreenNavigator;
 import app.reporting.ScreenHost;
+import app.screen.BaseScreenFragment;
 import app.screens2.BatterySavingModeCheckDialogImpl;
 import app.screens2.GuidedTourPanel;
 import app.screens2.HomeScreen2;
 import app.screens2.InfoSharingConsentScreen;
 import app.screens2.MapScreen;
 import app.screens2.PermissionRequestScreenImpl;
+import app.screens2.WhatsNewScreenController;
 import d.a.a.route.menu.MenuItem;
 import d.a.a.task.state.AppLifecycleEvent;
 
 /**
  * A registered subscriber's first start: the installation holds the app id that its registration
- * stored, the app store holds an active subscription, and the user agrees to share information,
- * turns on the permissions that the app asks for, adds the first map region listed (no region is
- * installed yet; the device has no Wi-Fi) and skips the guided tour. The phone is a Samsung in
- * power-saving mode, not charging: from the battery-saving notice the user opens the battery
- * settings and turns power saving off.
+ * stored and its product config enables what's new, the app store holds an active subscription.
+ * The welcome screen waits for the app store and goes on by itself (it has no button). The user
+ * agrees to share information, turns on the permissions that the app asks for, adds the first map
+ * region listed (no region is installed yet; the device has no Wi-Fi), skips the guided tour and
+ * continues on what's new. The phone is a Samsung in power-saving mode, not charging: from the
+ * battery-saving notice the user opens the battery settings and turns power saving off.
  */
 public final class FirstStart {
+    /** The screens that showed on the way, in order. */
+    public static final List<Object> shown = new ArrayList<>();
+
     private FirstStart() {
     }
 
@@ -54,6 +67,16 @@ public final class FirstStart {
     public static void registered() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.obsatro.gplay.navapp.cache", Context.MODE_PRIVATE)
                 .edit().putString("LcmsRouteCacheToken", "app-7").commit();
+        settings().edit().putBoolean("com.obsatro.mobile.setting.MOBILE_WHATS_NEW_ENABLED", true).commit();
+    }
+
+    /** An installation updated from a version whose welcome flow it completed. */
+    public static void updated() {
+        settings().edit().putBoolean("com.obsatro.mobile.settings.MOBILE_WELCOME_FLOW_COMPLETED", true).commit();
+    }
+
+    static SharedPreferences settings() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.obsatro.navui.settings", Context.MODE_PRIVATE);
     }
 
     /** Answers each start-up screen as the user does; returns the screen where the start ends or waits. */
@@ -70,6 +93,16 @@ public final class FirstStart {
         batterySaver.activityInfo.name = "BatterySaverSettings";
         Shadows.shadowOf(activity.getPackageManager())
                 .addResolveInfoForIntent(new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS), batterySaver);
+        shown.clear();
+        ((ScreenNavigator) app.getSystemPort().getViewModel(ScreenHost.class)).fragmentManager.registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentResumed(final FragmentManager manager, final Fragment fragment) {
+                        if (fragment instanceof BaseScreenFragment && fragment.getView().isShown()) {
+                            shown.add(((BaseScreenFragment) fragment).controller.currentScreen);
+                        }
+                    }
+                }, true);
         Object answered = null;
         Object screen = null;
         String hook = null;
@@ -91,6 +124,7 @@ public final class FirstStart {
             }
             if (screen != answered && screen != null && i % 10 == 9) {
                 answered = screen;
+                shown.add(screen);
                 final View decor = activity.getWindow().getDecorView();
                 if (screen instanceof InfoSharingConsentScreen) {
                     decor.findViewById(R.id.mobile_informationsharingconsent_positivebutton).performClick();
@@ -114,6 +148,8 @@ public final class FirstStart {
                     decor.findViewById(R.id.navui_notificationDialogNegativeButton).performClick();
                 } else if (screen instanceof GuidedTourPanel) {
                     decor.findViewById(R.id.mobile_panelSkipButton).performClick();
+                } else if (screen instanceof WhatsNewScreenController) {
+                    decor.findViewById(R.id.mobile_panelButton).performClick();
                 } else if (screen instanceof BatterySavingModeCheckDialogImpl) {
                     decor.findViewById(R.id.navui_notificationDialogPositiveButton).performClick();
                     Shadows.shadowOf(power).setIsPowerSaveMode(false);

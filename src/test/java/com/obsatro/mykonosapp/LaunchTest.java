@@ -1,12 +1,17 @@
 package com.obsatro.mykonosapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.WelcomeScreen;
+import com.obsatro.navui.appkit.WhatsNewScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,14 +24,19 @@ import app.lifecycle.LifecycleThread;
 import app.mapinfo.DelegatingMapService;
 import app.reporting.ScreenHost;
 import app.screens.ScreenFactory;
+import app.screens2.BatterySavingModeCheckDialogImpl;
+import app.screens2.GuidedTourPanel;
 import app.screens2.HomeScreen2;
+import app.screens2.InfoSharingConsentScreen;
 import app.screens2.LocationPreviewScreen2;
 import app.screens2.MapScreen;
+import app.screens2.PermissionRequestScreenImpl;
 import app.tasks.TaskContext;
 import d.a.a.task.state.AppLifecycleEvent;
 import d.a.a.task.state.Task;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +86,34 @@ public class LaunchTest {
         assertTrue(screen instanceof HomeScreen2);
         assertSame(screen, ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class).getCurrentScreen());
         assertEquals(AppLifecycleEvent.APPLICATION_RUNNING, ((MapScreen) activity.appContext).navigationController.currentPhase);
+        for (Class<?> type : Arrays.asList(WelcomeScreen.class, InfoSharingConsentScreen.class, PermissionRequestScreenImpl.class,
+                GuidedTourPanel.class, BatterySavingModeCheckDialogImpl.class)) {
+            assertTrue(type.getSimpleName(), showed(type));
+        }
+        assertTrue(FirstStart.settings().getBoolean("com.obsatro.mobile.settings.MOBILE_WELCOME_FLOW_COMPLETED", false));
+        // Enabled, what's new stays hidden: the finished welcome flow marks this version's notes seen.
+        assertFalse(showed(WhatsNewScreen.class));
+    }
+
+    @Test
+    public void anUpdateShowsWhatsNewOnTheWayToTheHomeScreen() throws InterruptedException {
+        FirstStart.registered();
+        FirstStart.updated();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        assertTrue(showed(WhatsNewScreen.class));
+        assertFalse(showed(WelcomeScreen.class));
+        assertEquals(activity.getResources().getInteger(R.integer.mobile_whats_new_version),
+                FirstStart.settings().getInt("com.obsatro.mobile.settings.MOBILE_WHATS_NEW_COMPLETED_VERSION", 0));
+    }
+
+    private static boolean showed(final Class<?> type) {
+        for (Object screen : FirstStart.shown) {
+            if (type.isInstance(screen)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isPastTaskKitHook(final AppLifecycleManager lifecycle) {
