@@ -1471,13 +1471,13 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             return true;
         }
         final MapRegion2 region = (MapRegion2) updateRegion;
-        // Compared fields: name, the purchased flag against applyPending, the installed and
+        // Compared fields: name, the purchased (installed), applyPending and
         // optional flags, and the update and delete infos. These are compared through isUpgradeOf,
         // so the new info only counts as unchanged when isUpgradeOf holds for it.
         final boolean sameName = NavUtils.equalsNullable(oldRegion.getName(), region.name);
         final boolean unchanged;
-        if (sameName && oldRegion.isPurchased() == region.applyPending
-                && oldRegion.isInstalled() == region.installed && oldRegion.isOptional() == region.dirty) {
+        if (sameName && oldRegion.isPurchased() == region.installed
+                && oldRegion.isInstalled() == region.applyPending && oldRegion.isOptional() == region.dirty) {
             final UpdateInfo oldDeleteInfo = oldRegion.getLatestUpdate();
             final UpdateInfo newDeleteInfo = region.deleteInfo;
             // The delete infos count as equal only when both are null, or when both are present
