@@ -130,8 +130,21 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
 
     public final RoutePlanningTask.CompletionCallback comparisonCheck = new RouteComparisonCheckListener(this);
 
+    /**
+     * The home map's touches: a long press drops a pin (8), a tap selects what lies there (4); a
+     * dropped pin or a tapped place shows its location popup.
+     */
+    public static final IntPairState MAP_TOUCH_CONFIG = new IntPairState();
+    public static final PopupFlags MAP_POPUP_FLAGS = new PopupFlags();
+
+    static {
+        MAP_TOUCH_CONFIG.firstValue = 8;
+        MAP_TOUCH_CONFIG.secondValue = 4;
+        MAP_POPUP_FLAGS.locationFlag = 1;
+    }
+
     public MainHomeScreen(AppContext appContext) {
-        super(appContext, new IntPairState(), new PopupFlags(), MapPopupType.MAP_CONTEXT_POPUP);
+        super(appContext, MAP_TOUCH_CONFIG, MAP_POPUP_FLAGS, MapPopupType.MAP_CONTEXT_POPUP);
         this.appContext = appContext;
         this.systemSettings = settings;
         this.routeBar = new RouteBarController(appContext);
