@@ -5,12 +5,14 @@
  * reflection addresses that the app's configuration gives the engine (AdaptationSettings) and on
  * the services connector's address, publishes the engine's interfaces to each client that
  * connects, and answers only what the app's start waits on, with plain values: one map on map
- * selection (140), the vehicle profiles (202) that it is asked to create, kept while it runs, the
- * lifecycle heartbeat (144), the map-info queries (182) on that map's product and its two update
- * regions, none installed at first, held in an in-memory SQLite database, and the map update (178)
- * of those regions: its update source, the catalogues and packages of the regions, and the jobs
- * that fetch and install a package, which run to their end at once and install or remove the
- * region in the map-info table. It answers nothing else.
+ * selection (140), the vehicle profiles (202): its built-in one (id 1, a car, active at first) and
+ * those that it is asked to create, kept while it runs, the settings (106) that it is given, and
+ * day mode, the driving info (139) and location queries (130) of an engine without a position,
+ * the lifecycle heartbeat (144), the map-info queries (182) on that map's product and its
+ * two update regions, none installed at first, held in an in-memory SQLite database, and the map
+ * update (178) of those regions: its update source, the catalogues and packages of the regions,
+ * and the jobs that fetch and install a package, which run to their end at once and install or
+ * remove the region in the map-info table. It answers nothing else.
  */
 package com.obsatro.welnenix;
 
@@ -47,10 +49,12 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public final class WelneNixRunner {
@@ -64,6 +68,13 @@ public final class WelneNixRunner {
     private static final int VEHICLE_PROFILE = 202;
     private static final int MAP_INFO = 182;
     private static final int MAP_UPDATE = 178;
+    private static final int SETTINGS = 106;
+    private static final int DRIVING_INFO = 139;
+    private static final int LOCATION_INFO = 130;
+    /** The driving-info table of the current position: one row, which holds no fix. */
+    private static final int POSITION_TABLE = 1;
+    /** The one setting that a fresh engine holds: day/night mode, day (int 0). */
+    private static final long DAY_NIGHT_MODE = 264;
     /** A region's uninstall package id: the region's id plus this. */
     private static final int UNINSTALL = 100;
     /** The map-info tables by query scope: 1 the map products, 3 their update regions. */
@@ -78,10 +89,12 @@ public final class WelneNixRunner {
     private final List<Closeable> sockets = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService heartbeats = Executors.newSingleThreadScheduledExecutor();
     private final CountDownLatch stopped = new CountDownLatch(1);
-    /** The profiles created, by id, each with its entries as they were sent. */
+    /** The profiles, by id, each with its entries as they were sent (the built-in car's: see below). */
     private final Map<Long, byte[]> profiles = new LinkedHashMap<>();
-    private long lastProfile;
-    private long activeProfile;
+    private long lastProfile = 1;
+    private long activeProfile = 1;
+    /** The settings by id, each value as it was sent (type, then value). */
+    private final Map<Long, byte[]> settings = new ConcurrentHashMap<>();
     /** The map-update jobs started so far, and the packages fetched and not yet installed. */
     private int lastJob;
     private final List<Integer> fetched = new CopyOnWriteArrayList<>();
@@ -116,6 +129,23 @@ public final class WelneNixRunner {
             values.put("diskSize", 1024);
             values.put("buildingBlockTypeMask", 1);
             mapInfo.insert("updateRegions", null, values);
+        }
+        try {
+            // The built-in profile: two string entries (type 1), the vehicle type and the engine type.
+            final XdrWriter car = new XdrWriter();
+            car.writeUint8(2);
+            for (String[] entry : new String[][] { { "VehicleType", "Car" }, { "EngineType", "Combustion" } }) {
+                car.writeUtf8String(entry[0], 255);
+                car.writeUint8(1);
+                car.writeUtf8String(entry[1], 255);
+            }
+            profiles.put(1L, Arrays.copyOf(car.getBuffer(), car.getSize()));
+            final XdrWriter day = new XdrWriter();
+            day.writeUint8(2);
+            day.writeInt32(0);
+            settings.put(DAY_NIGHT_MODE, Arrays.copyOf(day.getBuffer(), day.getSize()));
+        } catch (ErrorCodeException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -233,6 +263,10 @@ public final class WelneNixRunner {
         final int[][] published;
         /** The interfaces the client has published, on either side. */
         final List<Integer> announced = new ArrayList<>();
+        /** The location queries opened so far. */
+        long lastQuery;
+        /** The polled driving-info queries by handle, answered again at their interval until closed. */
+        final Map<Integer, ScheduledFuture<?>> polls = new ConcurrentHashMap<>();
 
         Client(final Closeable socket, final InputStream input, final OutputStream output, final int[][] published) {
             this.socket = socket;
@@ -292,6 +326,32 @@ public final class WelneNixRunner {
                 answerMapInfo(in);
             } else if (iid == MAP_UPDATE) {
                 answerMapUpdate(fid, in);
+            } else if (iid == SETTINGS) {
+                answerSetting(fid, in, bytes);
+            } else if (iid == DRIVING_INFO && (fid == 1 || fid == 4)) {
+                answerDrivingInfo(fid, in);
+            } else if (iid == LOCATION_INFO && (fid == 28 || fid == 4)) {
+                // Query, NextPage: the engine knows no locations, so each query has its handle and
+                // ends (Result status 1) with none; the first number of each is the request's id.
+                final long id = in.readUint32();
+                final long query = fid == 28 ? ++lastQuery : in.readUint32();
+                if (fid == 28) {
+                    final XdrWriter handle = message(LOCATION_INFO, 2);
+                    handle.writeUint32(id);
+                    handle.writeUint32(query);
+                    send(handle);
+                }
+                final XdrWriter end = message(LOCATION_INFO, 3);
+                end.writeUint32(id);
+                end.writeUint32(query);
+                end.writeUint8(1);
+                end.writeUint8(0);
+                send(end);
+            } else if (iid == DRIVING_INFO && fid == 3) {
+                final ScheduledFuture<?> polled = polls.remove(in.readInt32());
+                if (polled != null) {
+                    polled.cancel(false);
+                }
             }
 
         }
@@ -527,6 +587,73 @@ public final class WelneNixRunner {
             out.writeInt32(uninstall ? 0 : 1);
             out.writeUint8(fetched.contains(updatePackage) ? 1 : 0);
             out.writeBool(uninstall);
+        }
+
+        /**
+         * Query (1) and QuerySet (4): the engine has no position, so the position table answers one
+         * row of nils (one a column asked for) and every other table no rows; Result (6) answers a
+         * query, ResultSet (7) a set, each with its handle and error 0, and again at the interval
+         * that a polled one asks for.
+         */
+        private void answerDrivingInfo(final int fid, final XdrReader in) throws IOException, ErrorCodeException {
+            final int handle = in.readInt32();
+            final int queries = fid == 1 ? 1 : in.readUint8();
+            final XdrWriter reply = message(DRIVING_INFO, fid == 1 ? 6 : 7);
+            reply.writeInt32(handle);
+            reply.writeUint8(0);
+            if (fid == 4) {
+                reply.writeUint8(queries);
+            }
+            for (int i = 0; i < queries; i++) {
+                final int table = in.readUint8();
+                final int columns = in.readUtf8String(16383).split(",").length;
+                for (int optional = 0; optional < 2; optional++) {
+                    if (in.readBool()) {
+                        in.readUtf8String(16383);
+                    }
+                }
+                in.readUint8();
+                reply.writeUint8(table == POSITION_TABLE ? 1 : 0);
+                if (table == POSITION_TABLE) {
+                    reply.writeUint8(columns);
+                    for (int column = 0; column < columns; column++) {
+                        reply.writeUint8(1);
+                    }
+                }
+            }
+            send(reply);
+            if (in.readBool() && in.readBool()) {
+                final long interval = Math.max(in.readUint32(), 1);
+                polls.put(handle, heartbeats.scheduleAtFixedRate(() -> {
+                    try {
+                        send(reply);
+                    } catch (IOException e) {
+                        // The client is gone: thrown, it ends the polling.
+                        throw new IllegalStateException(e);
+                    }
+                }, interval, interval, TimeUnit.MILLISECONDS));
+            }
+        }
+
+        /**
+         * Set (5) keeps a setting's value and Get (6) asks for it: both are answered with a Report
+         * (7) of the request's sequence number, the setting's id and the value kept, or none (type 0).
+         */
+        private void answerSetting(final int fid, final XdrReader in, final byte[] bytes)
+                throws IOException, ErrorCodeException {
+            if (fid != 5 && fid != 6) {
+                return;
+            }
+            final int seq = in.readUint8();
+            final long setting = in.readUint32();
+            if (fid == 5) {
+                settings.put(setting, Arrays.copyOfRange(bytes, in.bytesConsumed(), bytes.length));
+            }
+            final XdrWriter report = message(SETTINGS, 7);
+            report.writeUint8(seq);
+            report.writeUint32(setting);
+            write(report, settings.getOrDefault(setting, new byte[1]));
+            send(report);
         }
 
         /** Each request starts with its id; each reply with that id and a result (0 done, 3 not found). */

@@ -396,13 +396,14 @@ public final class LocationQueries2 {
     /**
      * Registers one controller per table, keyed by the table id widened to int. getTable,
      * startQuery and ActionCompleteCallback look it up with the same key. Registering the same
-     * table again replaces the earlier controller. Each query fetches at most 256 rows.
+     * table again replaces the earlier controller. Each query fetches at most 255 rows (its row
+     * count is a uint8).
      */
     public final void registerTable(byte table, EnumSet<LocationInfoField> attributes) {
         QueryInfoBuilder settings = new QueryInfoBuilder();
         settings.tableId = table;
         settings.attributes = attributes;
-        settings.pageSize = 256;
+        settings.pageSize = 255;
 
         pendingRequests.put((int) table,
                 new PoiSearchController<>(locationTaskRunner, taskQueue, new LocationInfoQuery(settings)));

@@ -13,7 +13,8 @@ public final class VehicleProfileStarter implements Runnable {
     public final void run() {
         VehicleProfileManagerImpl manager = this.profileManager;
         // ProfileRestorer is an inner class, so it must be created through this manager instance.
-        manager.routingService.addCompleteListener(manager.new ProfileRestorer(true));
+        // It starts from the active profile; once that is activated it fetches the profile list.
+        manager.routingService.addIndexListener(manager.new ProfileRestorer(true));
     }
 
     public VehicleProfileStarter(VehicleProfileManagerImpl profileManager) {

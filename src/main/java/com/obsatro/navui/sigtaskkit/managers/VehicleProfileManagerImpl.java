@@ -1252,11 +1252,7 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
 
     public final class ProfileRestorer implements GeometryListener.CompleteListener, GeometryListener.IndexListener {
 
-        /** Whether the restore goes on to fetch the active profile, which onIndexChanged activates. */
-        public final boolean completeActivation;
-
         public ProfileRestorer(boolean completeActivation) {
-            this.completeActivation = completeActivation;
         }
 
         @Override
@@ -1324,9 +1320,6 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
                 this.restoreProfiles2();
                 this.restoreTelematicsProfile();
                 this.restoreSystemSettingsProfile();
-            }
-            if (completeActivation) {
-                VehicleProfileManagerImpl.this.routingService.addIndexListener(this);
             }
             drainQueue();
         }
