@@ -14,9 +14,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.permission.callback.PermissionCallback;
 import app.screens2.MapScreen;
+import app.settings.PreferenceStore;
 import d.a.a.g.u1.theme.ThemeControllerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,17 +37,23 @@ public class ThemeManagerTest {
     }
 
     @Test
-    public void nightModeSettingAddsTheNightThemeInItsPlace() {
+    public void nightModeSettingAddsTheNightThemeInItsPlace() throws InterruptedException {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         final MapScreen appContext = (MapScreen) activity.appContext;
         final ThemeControllerImpl themes =
                 (ThemeControllerImpl) appContext.systemPort.getComponent(PermissionCallback.class);
+        final PreferenceStore settings = appContext.systemPort.getSettings("com.obsatro.navui.settings");
+        // The day/night rule sets the mode once the engine gives a position (none: night); then day.
+        for (int i = 0; i < 100 && !settings.containsKey("com.obsatro.navui.setting.CurrentNightMode"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        settings.putBoolean("com.obsatro.navui.setting.CurrentNightMode", false);
         final List<Integer> day = ids(themes.styleIds);
         assertTrue(day.contains(R.style.mobile_MobileProductTheme));
         assertTrue(!day.contains(R.style.navui_SignatureThemeNight));
 
-        appContext.systemPort.getSettings("com.obsatro.navui.settings")
-                .putBoolean("com.obsatro.navui.setting.CurrentNightMode", true);
+        settings.putBoolean("com.obsatro.navui.setting.CurrentNightMode", true);
 
         // The night theme comes in its source's place, before the product theme's own source.
         final List<Integer> night = ids(themes.styleIds);
