@@ -294,6 +294,11 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
                 if (selection.regions.contains(region))
                 {
                     ((NavListView) requireView()).setItemSelected(i, true);
+                } else
+                {
+                    // A row whose region left the selection (refresh) is unticked, so that
+                    // onUpdateDirectives2 does not copy it back into the selection.
+                    ((NavListView) requireView()).setItemSelected(i, false);
                 }
             }
         }
