@@ -37,23 +37,24 @@ public class ThemeManagerTest {
     }
 
     @Test
-    public void nightModeSettingAddsTheNightThemeInItsPlace() throws InterruptedException {
+    public void nightModeSettingAddsTheNightThemeInItsPlace() {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         final MapScreen appContext = (MapScreen) activity.appContext;
         final ThemeControllerImpl themes =
                 (ThemeControllerImpl) appContext.systemPort.getComponent(PermissionCallback.class);
         final PreferenceStore settings = appContext.systemPort.getSettings("com.obsatro.navui.settings");
-        // The day/night rule sets the mode once the engine gives a position (none: night); then day.
-        for (int i = 0; i < 100 && !settings.containsKey("com.obsatro.navui.setting.CurrentNightMode"); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        // The day/night rule, which sets the mode whenever the engine gives a position (none:
+        // night), leaves it to this test while its switching is interrupted. The settings'
+        // listeners run on the main thread, from its looper when another thread commits the change.
+        settings.putBoolean("com.obsatro.navui.setting.InterruptInternalDayNightMode", true);
         settings.putBoolean("com.obsatro.navui.setting.CurrentNightMode", false);
+        ShadowLooper.idleMainLooper();
         final List<Integer> day = ids(themes.styleIds);
         assertTrue(day.contains(R.style.mobile_MobileProductTheme));
         assertTrue(!day.contains(R.style.navui_SignatureThemeNight));
 
         settings.putBoolean("com.obsatro.navui.setting.CurrentNightMode", true);
+        ShadowLooper.idleMainLooper();
 
         // The night theme comes in its source's place, before the product theme's own source.
         final List<Integer> night = ids(themes.styleIds);
