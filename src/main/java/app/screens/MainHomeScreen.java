@@ -179,6 +179,8 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.SEARCH_BAR_CLICK_LISTENER, new SearchOpenClickListener(this));
         // The search bar reads as the search field it opens.
         homeViewModel.putCharSequence(NavHomeView.HomeViewAttribute.SEARCH_BAR_TEXT, container.getContext().getString(R.string.navui_search_hint));
+        // The home view shows the search bar while the model asks for it and no route, panel or speed bubble covers it.
+        homeViewModel.putEnum(NavHomeView.HomeViewAttribute.SEARCH_BAR_VISIBILITY, app.navview.Visibility2.VISIBLE);
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.DEBUG_BUTTON_CLICK_LISTENER, new ShareLocationClickListener(this));
         homeViewModel.addModelChangedListener(NavHomeView.HomeViewAttribute.NIGHT_MODE, new NightModeListener(this));
         TrackRouteButtons trackRoute = new TrackRouteButtons(homeViewModel, appContext);
