@@ -10,7 +10,8 @@
  * regions, none installed at first, held in an in-memory SQLite database, and the map update (178)
  * of those regions: its update source, the catalogues and packages of the regions, and the jobs
  * that fetch and install a package, which run to their end at once and install or remove the
- * region in the map-info table. It answers nothing else.
+ * region in the map-info table, and the free-text search (201) over the map's places, a small
+ * in-memory table whose names hold the query's text. It answers nothing else.
  */
 package com.obsatro.welnenix;
 
@@ -64,6 +65,7 @@ public final class WelneNixRunner {
     private static final int VEHICLE_PROFILE = 202;
     private static final int MAP_INFO = 182;
     private static final int MAP_UPDATE = 178;
+    private static final int FREE_TEXT_SEARCH = 201;
     /** A region's uninstall package id: the region's id plus this. */
     private static final int UNINSTALL = 100;
     /** The map-info tables by query scope: 1 the map products, 3 their update regions. */
@@ -116,6 +118,21 @@ public final class WelneNixRunner {
             values.put("diskSize", 1024);
             values.put("buildingBlockTypeMask", 1);
             mapInfo.insert("updateRegions", null, values);
+        }
+        createPlaces();
+    }
+
+    /** The map's places: name and position (micro-degrees). */
+    private void createPlaces() {
+        mapInfo.execSQL("CREATE TABLE places (placeId INTEGER, placeName TEXT, latitude INTEGER, longitude INTEGER)");
+        final String[] names = { "Northfield", "Southfield", "Eastbrook" };
+        for (int place = 0; place < names.length; place++) {
+            final ContentValues values = new ContentValues();
+            values.put("placeId", place + 1);
+            values.put("placeName", names[place]);
+            values.put("latitude", 52000000 + place * 10000);
+            values.put("longitude", 5000000 + place * 10000);
+            mapInfo.insert("places", null, values);
         }
     }
 
@@ -292,6 +309,8 @@ public final class WelneNixRunner {
                 answerMapInfo(in);
             } else if (iid == MAP_UPDATE) {
                 answerMapUpdate(fid, in);
+            } else if (iid == FREE_TEXT_SEARCH && fid == 0x39) {
+                answerFreeTextSearch(in);
             }
 
         }
@@ -383,6 +402,64 @@ public final class WelneNixRunner {
             end.writeUint8(result);
             end.writeUint8(0);
             send(end);
+        }
+
+        /**
+         * FtsRequest2: request id and text (the rest of the request is not read). The places whose
+         * names hold the text go back as place addresses (type 2) found on board, then the search
+         * is done (status 0).
+         */
+        private void answerFreeTextSearch(final XdrReader in) throws IOException, ErrorCodeException {
+            final int id = in.readUint16();
+            final String text = in.readUtf8String(0xFFF);
+            final XdrWriter addresses = message(FREE_TEXT_SEARCH, 152);
+            addresses.writeUint16(id);
+            try (Cursor rows = mapInfo.rawQuery("SELECT placeId, placeName, latitude, longitude FROM places"
+                    + " WHERE placeName LIKE '%' || ? || '%'", new String[] { text })) {
+                addresses.writeUint16(rows.getCount());
+                while (rows.moveToNext()) {
+                    addresses.writeUint32(rows.getInt(0));
+                    for (int part = 0; part < 2; part++) {
+                        // country code, state code, each with an empty phoneme
+                        addresses.writeUtf8String("", 0xFFF);
+                        writePhoneme(addresses);
+                    }
+                    addresses.writeUint8(1);
+                    addresses.writeUtf8String(rows.getString(1), 0xFFF);
+                    addresses.writeUint8(1);
+                    writePhoneme(addresses);
+                    addresses.writeUint8(0);
+                    addresses.writeUtf8String("", 0xFFF);
+                    addresses.writeUint8(2);
+                    addresses.writeUint8(1);
+                    addresses.writeUtf8String(rows.getString(1), 0xFFF);
+                    writePhoneme(addresses);
+                    for (int corner = 0; corner < 2; corner++) {
+                        addresses.writeInt32(rows.getInt(2));
+                        addresses.writeInt32(rows.getInt(3));
+                    }
+                    addresses.writeInt32(rows.getInt(2));
+                    addresses.writeInt32(rows.getInt(3));
+                    addresses.writeInt32(0);
+                    addresses.writeInt16(100);
+                    addresses.writeBool(false);
+                    addresses.writeUint8(0);
+                    addresses.writeUtf8String("", 0x4001);
+                }
+            }
+            addresses.writeBool(false);
+            addresses.writeInt8(1);
+            send(addresses);
+            final XdrWriter done = message(FREE_TEXT_SEARCH, 101);
+            done.writeUint16(id);
+            done.writeInt8(0);
+            send(done);
+        }
+
+        private void writePhoneme(final XdrWriter out) throws ErrorCodeException {
+            out.writeUtf8String("", 0xFFF);
+            out.writeUtf8String("", 0xFFF);
+            out.writeInt8(0);
         }
 
         /**

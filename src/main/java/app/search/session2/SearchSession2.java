@@ -58,14 +58,14 @@ public class SearchSession2 implements SearchTaskListener.SearchSession2 {
 
     @Override
     public void start() {
-        this.searchTaskListener.addSearchListener(this);
+        this.searchTaskListener.removeSearchListener(this);
     }
 
     @Override
     public void reset() {
         // The status is set before the listener is told, so finishSession already sees COMPLETED.
         this.status = SearchTaskListener.SearchStatus.COMPLETED;
-        this.searchTaskListener.removeSearchListener(this);
+        this.searchTaskListener.addSearchListener(this);
         // The stored house number result is reset and dropped under the lock so getters never
         // return a reset object.
         synchronized (this.lock) {

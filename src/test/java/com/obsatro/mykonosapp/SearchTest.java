@@ -1,8 +1,12 @@
 package com.obsatro.mykonosapp;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
 
@@ -12,11 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.core.result.PlaceResult;
 import app.reporting.ScreenHost;
+import app.search.adapter.SearchAdapter;
 import app.screens.SearchScreenImpl;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +48,45 @@ public class SearchTest {
         assertTrue(decor.findViewById(R.id.navui_inputField).isShown());
     }
 
+    @Test
+    public void aTypedQueryListsTheEnginesMatchingPlace() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.navui_searchBar).performClick();
+        waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
+        // The user types part of a place's name: the engine's free-text search (201) answers with
+        // the places of its map whose names hold it, and the result list gets a row for each.
+        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("brook");
+        final ListView results = decor.findViewById(R.id.navui_list);
+        waitFor(() -> listsPlace(results, "Eastbrook"));
+        assertTrue(listsPlace(results, "Eastbrook"));
+        assertFalse(listsPlace(results, "Northfield"));
+    }
+
+    /** Whether a row of the result list holds the search result of that name. */
+    private static boolean listsPlace(final ListView results, final String name) {
+        final ListAdapter rows = results.getAdapter();
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof SearchAdapter.ResultItem
+                    && ((SearchAdapter.ResultItem) rows.getItem(i)).getItem() != null) {
+                final Object place = ((SearchAdapter.ResultItem) rows.getItem(i)).getItem()
+                        .getObject("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
+                if (place instanceof PlaceResult
+                        && name.equals(((PlaceResult) place).getPositionSource().getAddressFields().getRoadNumber())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static void waitFor(final BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             try {
-                ShadowLooper.idleMainLooper();
+                // The search waits for the user to stop typing (300 ms), as a user would.
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             } catch (RuntimeException | LinkageError e) {
                 // A job that fails on the main looper does not stop the screen's own steps.
             }

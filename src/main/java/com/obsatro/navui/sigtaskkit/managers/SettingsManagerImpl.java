@@ -504,7 +504,8 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 
 	@Override
 	public LocationSearchManagerInterface.FuzzySearchLevel getFuzzySearchMode() {
-		return NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.feature.fuzzy.search", LocationSearchManagerInterface.FuzzySearchLevel.class);
+		final LocationSearchManagerInterface.FuzzySearchLevel fuzzySetting = NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.feature.fuzzy.search", LocationSearchManagerInterface.FuzzySearchLevel.class);
+		return fuzzySetting == null ? LocationSearchManagerInterface.FuzzySearchLevel.NONE : fuzzySetting;
 	}
 
 	@Override
