@@ -7,7 +7,8 @@
  * connects, and answers only what the app's start waits on, with plain values: one map on map
  * selection (140), the vehicle profiles (202) that it is asked to create, kept while it runs, the
  * lifecycle heartbeat (144), the map-info queries (182) on that map's product and its two update
- * regions, none installed at first, held in an in-memory SQLite database, and the map update (178)
+ * regions, none installed at first, held in a SQLite database in the app's data (the engine's maps
+ * directory, so each new app's engine starts with none), and the map update (178)
  * of those regions: its update source, the catalogues and packages of the regions, and the jobs
  * that fetch and install a package, which run to their end at once and install or remove the
  * region in the map-info table. It answers nothing else.
@@ -25,6 +26,7 @@ import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
 
 import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.welnenix.adaptations.AndroidResourceCategoryLayout;
 import com.obsatro.welnenix.configuration.AdaptationSettings;
 
 import app.core.HostFormatter;
@@ -36,6 +38,7 @@ import app.welnenix.connection.UdsAddresses;
 
 import java.io.Closeable;
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -86,9 +89,23 @@ public final class WelneNixRunner {
     private int lastJob;
     private final List<Integer> fetched = new CopyOnWriteArrayList<>();
     /** The map's product and its update regions (versionId 0: not installed). */
-    private final SQLiteDatabase mapInfo = SQLiteDatabase.create(null);
+    private SQLiteDatabase mapInfo;
 
-    private WelneNixRunner() {
+    /**
+     * The map-info tables of the app that runs, kept as the engine keeps its maps, in the app's data;
+     * made on the app's first run with the map's product and its two update regions.
+     */
+    private synchronized SQLiteDatabase mapInfo() {
+        final File file = new File(new AndroidResourceCategoryLayout(ActivityThread.currentApplication())
+                .getCategoryMapsDirectory(), "mapinfo.db");
+        if (mapInfo != null && mapInfo.getPath().equals(file.getPath())) {
+            return mapInfo;
+        }
+        final boolean made = file.exists();
+        mapInfo = SQLiteDatabase.openOrCreateDatabase(file, null);
+        if (made) {
+            return mapInfo;
+        }
         mapInfo.execSQL("CREATE TABLE products (productId INTEGER, productName TEXT, productTypeMask INTEGER,"
                 + " productGroupId INTEGER, baselineMapId INTEGER, ndsDbSupplierId INTEGER, versionId INTEGER,"
                 + " timeStamp INTEGER, diskSize INTEGER)");
@@ -117,6 +134,7 @@ public final class WelneNixRunner {
             values.put("buildingBlockTypeMask", 1);
             mapInfo.insert("updateRegions", null, values);
         }
+        return mapInfo;
     }
 
     /** Runs the engine until it is stopped; false when it cannot listen. */
@@ -352,7 +370,7 @@ public final class WelneNixRunner {
             final String table = scope < MAP_INFO_TABLES.length ? MAP_INFO_TABLES[scope] : null;
             int result = 2;
             if (table != null) {
-                try (Cursor rows = mapInfo.rawQuery("SELECT " + columns + " FROM " + table
+                try (Cursor rows = mapInfo().rawQuery("SELECT " + columns + " FROM " + table
                         + (condition.isEmpty() ? "" : " WHERE " + condition), null)) {
                     while (rows.moveToNext()) {
                         final XdrWriter part = message(MAP_INFO, 2);
@@ -404,7 +422,7 @@ public final class WelneNixRunner {
                 }
                 final int where = in.readUint8();
                 for (int[] region : coverage) {
-                    try (Cursor rows = mapInfo.rawQuery("SELECT updateRegionId, versionId FROM updateRegions"
+                    try (Cursor rows = mapInfo().rawQuery("SELECT updateRegionId, versionId FROM updateRegions"
                             + " WHERE productId = ? AND (? < 0 OR updateRegionId = ?)", new String[] {
                             String.valueOf(region[0]), String.valueOf(region[1]), String.valueOf(region[1]) })) {
                         while (rows.moveToNext()) {
@@ -496,7 +514,7 @@ public final class WelneNixRunner {
             } else {
                 final ContentValues version = new ContentValues();
                 version.put("versionId", updatePackage > UNINSTALL ? 0 : 1);
-                mapInfo.update("updateRegions", version, "updateRegionId = ?",
+                mapInfo().update("updateRegions", version, "updateRegionId = ?",
                         new String[] { String.valueOf(updatePackage % UNINSTALL) });
                 fetched.remove(Integer.valueOf(updatePackage));
             }
