@@ -18,9 +18,9 @@ public final class InactiveRegionFilter implements Function1 {
     public final Object invoke(Object input) {
         Product region = (Product) input;
         EnumSet<UpdateInfo.UpdateState> states = AddRegionsController.addableStates;
-        // The result is the inverse of isInstalled alone; the state set read above plays no part
-        // in it.
-        return !region.isInstalled();
+        // The result is the inverse of isPurchased (the installed flag) alone; the state set read
+        // above plays no part in it.
+        return !region.isPurchased();
     }
 
 }

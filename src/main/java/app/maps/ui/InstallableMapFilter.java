@@ -11,6 +11,6 @@ public final class InstallableMapFilter implements Predicate<Product> {
 
     @Override
     public final boolean test(final Product region) {
-        return !region.isInstalled();
+        return !region.isPurchased();
     }
 }

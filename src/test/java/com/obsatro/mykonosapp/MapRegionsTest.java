@@ -30,6 +30,7 @@ import app.map.update.Product;
 import app.map.update.RegionProductId;
 import app.map.update.UpdateNode;
 import app.maps.ui.DeleteMapsScreen;
+import app.maps.ui.InactiveRegionFilter;
 import app.maps.ui.MapAppContext;
 import app.maps.ui.MapUpdateScreen;
 import app.maps.ui.NoMapsScreen;
@@ -56,8 +57,7 @@ public class MapRegionsTest {
         final TaskContext tasks = ((MapScreen) DeviceServices.launch().appContext).getTaskKit();
         waitFor(tasks::isActive);
         // Once a map is active the map-management task lists its product's update regions, which
-        // the engine's map-info interface (182) gives: two (the engine's stand-in runs for the whole
-        // test process, so a region that another test added stays installed).
+        // the engine's map-info interface (182) gives: two.
         final MapManagementTask task = tasks.getService(MapManagementTask.class);
         waitFor(() -> task.getCurrentRegion() != null);
         final CategorizedMapRegions regions = (CategorizedMapRegions) task.getCurrentRegion();
@@ -99,6 +99,7 @@ public class MapRegionsTest {
                 (CategorizedMapRegions) context.getTaskKit().getService(MapManagementTask.class).getCurrentRegion();
         assertEquals(1, regions.installedRegions.size());
         assertEquals("Stand-in region 1", regions.installedRegions.get(0).getName());
+        assertFalse((Boolean) InactiveRegionFilter.INSTANCE.invoke(regions.installedRegions.get(0)));
         assertTrue(isPast(context.navigationController, "MapManagementHookRx"));
     }
 
