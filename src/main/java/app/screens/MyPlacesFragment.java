@@ -658,7 +658,7 @@ public class MyPlacesFragment extends BaseScreen {
     public void onPauseScreen() {
         super.onPauseScreen();
 
-        // Subscribes again on every pause, each time with a new ScreenApplier.
+        // Takes the handler that the start put on off again on every pause.
         filterObservable.ifPresent(new ScreenApplier(this));
     }
 

@@ -4,8 +4,8 @@ import app.data.ValueConsumer;
 import app.ui.callbacks.ViewStateListener;
 
 /**
- * Takes the fragment's handler off the listener, then rebuilds the list for the listener's current
- * state.
+ * Puts the fragment's handler on the listener as the screen starts, then rebuilds the list for the
+ * listener's current state.
  */
 public final class ProfileConsumer implements ValueConsumer {
     public final MyPlacesFragment owner;
@@ -19,7 +19,7 @@ public final class ProfileConsumer implements ValueConsumer {
         MyPlacesFragment fragment = this.owner;
         // The value must be a ViewStateListener or the cast fails.
         ViewStateListener listener = (ViewStateListener) obj;
-        listener.removeHandler(fragment.viewStateCallback);
+        listener.addHandler(fragment.viewStateCallback);
         fragment.refreshList(listener.isActive());
     }
 }

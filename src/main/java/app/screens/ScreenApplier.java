@@ -4,8 +4,8 @@ import app.ui.callbacks.ViewStateListener;
 import app.data.ValueConsumer;
 
 /**
- * When given a ViewStateListener, registers the fragment's handler on it. Any other type fails the
- * cast.
+ * When given a ViewStateListener, takes the fragment's handler off it as the screen pauses. Any
+ * other type fails the cast.
  */
 public final class ScreenApplier implements ValueConsumer {
     public final MyPlacesFragment screen;
@@ -17,6 +17,6 @@ public final class ScreenApplier implements ValueConsumer {
     @Override
     public final void accept(Object object) {
         MyPlacesFragment fragment = this.screen;
-        ((ViewStateListener) object).addHandler(fragment.viewStateCallback);
+        ((ViewStateListener) object).removeHandler(fragment.viewStateCallback);
     }
 }
