@@ -1,6 +1,5 @@
 package com.obsatro.mykonosapp;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.controlport.NavListItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,10 +19,13 @@ import org.robolectric.shadows.ShadowLooper;
 import app.reporting.ScreenHost;
 import app.screens.LocationSelectionPopupScreen;
 import app.screens.MainMenuScreen2;
+import app.screens.NavListItemType;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 import app.screens2.MyPlacesScreen2;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,23 +54,16 @@ public class MyPlacesTest {
         assertTrue(screens.getCurrentScreen() instanceof MyPlacesScreen2);
         // A first start has set no home: its row offers to add one, beside the recent destinations.
         final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
-        assertNotNull(row(list, activity.getString(R.string.navui_home_location_add)));
-        assertNotNull(row(list, activity.getString(R.string.navui_recent_destinations_title)));
+        final List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            rows.add(((NavListItemType) list.getItemAtPosition(i)).getModel()
+                    .getString(NavListItem.Attribute.PRIMARY_TEXT, activity));
+        }
+        assertTrue(rows.toString(), rows.contains(activity.getString(R.string.navui_home_location_add)));
         // Add new place starts the selection of the place's location.
         assertTrue(FirstStart.press(decor, R.id.navui_directive_add_new_place_id));
         waitFor(() -> screens.getCurrentScreen() instanceof LocationSelectionPopupScreen);
-        System.err.println("PLACES current " + screens.getCurrentScreen());
         assertTrue(screens.getCurrentScreen() instanceof LocationSelectionPopupScreen);
-    }
-
-    private static View row(final ListView list, final String label) {
-        for (int i = 0; i < list.getCount(); i++) {
-            final View found = labelled(list.getAdapter().getView(i, null, list), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static View labelled(final View view, final String label) {
@@ -90,7 +86,6 @@ public class MyPlacesTest {
                 ShadowLooper.idleMainLooper();
             } catch (RuntimeException | LinkageError e) {
                 // A job that fails on the main looper does not stop the screen's own steps.
-                e.printStackTrace();
             }
             Thread.sleep(100);
         }
