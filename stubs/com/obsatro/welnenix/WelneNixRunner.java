@@ -110,9 +110,8 @@ public final class WelneNixRunner {
      * The map-info tables of the app that runs, kept as the engine keeps its maps, in the app's data;
      * made on the app's first run with the map's product and its two update regions.
      */
-    private synchronized SQLiteDatabase mapInfo() {
-        final File file = new File(new AndroidResourceCategoryLayout(ActivityThread.currentApplication())
-                .getCategoryMapsDirectory(), "mapinfo.db");
+    private synchronized SQLiteDatabase mapInfo(final File maps) {
+        final File file = new File(maps, "mapinfo.db");
         if (mapInfo != null && mapInfo.getPath().equals(file.getPath())) {
             return mapInfo;
         }
@@ -305,6 +304,9 @@ public final class WelneNixRunner {
         long lastQuery;
         /** The polled driving-info queries by handle, answered again at their interval until closed. */
         final Map<Integer, ScheduledFuture<?>> polls = new ConcurrentHashMap<>();
+        /** The maps directory of the app that connected, which the client answers for. */
+        final File maps = new File(new AndroidResourceCategoryLayout(ActivityThread.currentApplication())
+                .getCategoryMapsDirectory());
 
         Client(final Closeable socket, final InputStream input, final OutputStream output, final int[][] published) {
             this.socket = socket;
@@ -452,7 +454,7 @@ public final class WelneNixRunner {
             final String table = scope < MAP_INFO_TABLES.length ? MAP_INFO_TABLES[scope] : null;
             int result = 2;
             if (table != null) {
-                try (Cursor rows = mapInfo().rawQuery("SELECT " + columns + " FROM " + table
+                try (Cursor rows = mapInfo(maps).rawQuery("SELECT " + columns + " FROM " + table
                         + (condition.isEmpty() ? "" : " WHERE " + condition), null)) {
                     while (rows.moveToNext()) {
                         final XdrWriter part = message(MAP_INFO, 2);
@@ -495,7 +497,7 @@ public final class WelneNixRunner {
             final String text = in.readUtf8String(0xFFF);
             final XdrWriter addresses = message(FREE_TEXT_SEARCH, 152);
             addresses.writeUint16(id);
-            try (Cursor rows = mapInfo().rawQuery("SELECT placeId, placeName, latitude, longitude FROM places"
+            try (Cursor rows = mapInfo(maps).rawQuery("SELECT placeId, placeName, latitude, longitude FROM places"
                     + " WHERE placeName LIKE '%' || ? || '%'", new String[] { text })) {
                 addresses.writeUint16(rows.getCount());
                 while (rows.moveToNext()) {
@@ -562,7 +564,7 @@ public final class WelneNixRunner {
                 }
                 final int where = in.readUint8();
                 for (int[] region : coverage) {
-                    try (Cursor rows = mapInfo().rawQuery("SELECT updateRegionId, versionId FROM updateRegions"
+                    try (Cursor rows = mapInfo(maps).rawQuery("SELECT updateRegionId, versionId FROM updateRegions"
                             + " WHERE productId = ? AND (? < 0 OR updateRegionId = ?)", new String[] {
                             String.valueOf(region[0]), String.valueOf(region[1]), String.valueOf(region[1]) })) {
                         while (rows.moveToNext()) {
@@ -654,7 +656,7 @@ public final class WelneNixRunner {
             } else {
                 final ContentValues version = new ContentValues();
                 version.put("versionId", updatePackage > UNINSTALL ? 0 : 1);
-                mapInfo().update("updateRegions", version, "updateRegionId = ?",
+                mapInfo(maps).update("updateRegions", version, "updateRegionId = ?",
                         new String[] { String.valueOf(updatePackage % UNINSTALL) });
                 fetched.remove(Integer.valueOf(updatePackage));
             }

@@ -24,7 +24,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.context.AppContext;
 import app.lifecycle.LifecycleManager;
+import app.mapinfo.DelegatingMapService;
 import app.screens2.MapScreen;
+import app.task.listener.TaskControl;
+import app.tasks.TaskContext;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -47,7 +50,9 @@ public final class DeviceServices {
     /**
      * Ends what a launch started, as a device ends the app's process after a test: the program
      * releases its running phase, whose thread posts to the main looper, and that thread has ended
-     * before Robolectric clears the main looper and tears this test's environment down.
+     * before Robolectric clears the main looper and tears this test's environment down. Its link to
+     * the engine closes as the process's sockets do, so no answer or loss of it reaches the next
+     * test's main looper.
      */
     public static void end() throws InterruptedException {
         final AppContext profile = ((MykonosApp) RuntimeEnvironment.getApplication()).appKit;
@@ -56,6 +61,11 @@ public final class DeviceServices {
             lifecycle.execute();
             if (lifecycle.currentLifecycle instanceof Thread) {
                 ((Thread) lifecycle.currentLifecycle).join();
+            }
+            final TaskControl link = ((TaskContext) ((DelegatingMapService) profile.getTaskKit()).base).taskInterface;
+            if (link != null) {
+                link.shutdown();
+                link.stop();
             }
         }
     }
