@@ -13,7 +13,7 @@ CC=${CC:-gcc}
 mkdir -p "$OUT/gen"
 python3 scripts/native-gen.py "$OUT/gen/natives.c" src/main/java stubs
 "$CC" -shared -fPIC -O1 -w -I "$JAVA_HOME/include" -I "$JAVA_HOME/include/linux" -I "$OUT/gen" \
-  -o "$OUT/libstub.so" stubs/native/engine_stub.c
+  -o "$OUT/libstub.so" stubs/native/engine_stub.c -lm
 # Installed under every name that the code loads (System.loadLibrary("name") -> libname.so).
 for name in $(grep -rhoE 'loadLibrary\( *"[^"]+"\)' src/main/java stubs | sed -E 's/.*"([^"]+)".*/\1/' | sort -u); do
   cp -f "$OUT/libstub.so" "$OUT/lib$name.so"

@@ -7,7 +7,9 @@
  * is-running calls hand on, to the engine's Java stand-in (stubs/com/obsatro/welnenix/WelneNixRunner),
  * and the map data (below) answers from one plain map: the stand-in's product with its two update
  * regions, as the engine's stand-in lists them in its map-info tables, each region with one
- * fetchable package.
+ * fetchable package. The map view (below) keeps its camera and surface size and turns screen
+ * points into coordinates, for the app's own conversions and for the taps and long presses that
+ * it reports to the map's click listeners; a marker added to a layer is a new map object.
  *
  * Every other native method of the code's classes answers neutrally: a fresh non-zero handle from a
  * constructor-like method returning long, nothing from a void method, an empty string for a
@@ -15,8 +17,11 @@
  * sources by scripts/native-gen.py into the included file.
  */
 #include <jni.h>
+#include <math.h>
 #include <stddef.h>
+#include <stdint.h>
 #include <stdio.h>
+#include <stdlib.h>
 
 static jlong stub_new_handle(void) {
   static jlong last;
@@ -230,6 +235,329 @@ JNIEXPORT jintArray JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWe
     (*env)->SetIntArrayRegion(env, ids, 0, 1, &package);
   }
   return ids;
+}
+
+/*
+ * The map view. Each map holder keeps its view: the camera that the app sets (look-at and scale,
+ * the scale being 1:scale at the environment's dpi), and the surface's size, as the GL thread
+ * reports it. Points, coordinates, camera properties and updates are held in native memory, as the
+ * engine holds them. A screen point becomes a coordinate on a north-up Mercator plane round the
+ * look-at point; with no surface yet, or no dpi, the coordinate is invalid.
+ */
+struct coordinate { double lat, lon; jboolean valid; };
+struct point { jint x, y; jboolean valid; };
+struct camera_properties { struct coordinate look_at; double scale; };
+struct camera_update { struct coordinate look_at; double scale; };
+struct map_view { struct camera_properties camera; jlong width, height, dpi; jobject click, long_click, long_click_release; };
+struct click_coordinates { struct point point; struct coordinate coordinate; };
+
+#define NATIVE(type, handle) ((struct type *) (intptr_t) (handle))
+#define HANDLE(pointer) ((jlong) (intptr_t) (pointer))
+
+static jlong map_view_new(JNIEnv *env, jobject environment) {
+  struct map_view *view = calloc(1, sizeof *view);
+  jmethodID dpi = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, environment), "getDpi", "()J");
+  view->dpi = dpi ? (*env)->CallLongMethod(env, environment, dpi) : 0;
+  return HANDLE(view);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MapHolder_1createInstance_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return map_view_new(env, a1);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MapHolder_1createInstance_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return map_view_new(env, a1);
+}
+
+/* The holder's map, its camera and its surface adapter are the view itself. */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MapHolder_1getMap_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return a0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MapHolder_1getMap_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MapHolder_1getSurfaceAdapter(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1getCamera(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0;
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_SurfaceAdapter_1onSurfaceChanged(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jlong a3) {
+  if (a0) {
+    NATIVE(map_view, a0)->width = a2;
+    NATIVE(map_view, a0)->height = a3;
+  }
+}
+
+static jlong coordinate_new(double lat, double lon, jboolean valid) {
+  struct coordinate *c = malloc(sizeof *c);
+  c->lat = lat;
+  c->lon = lon;
+  c->valid = valid;
+  return HANDLE(c);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_new_1Coordinate_1_1SWIG_10(JNIEnv *env, jclass cls, jboolean a0) {
+  return coordinate_new(0, 0, a0);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_new_1Coordinate_1_1SWIG_11(JNIEnv *env, jclass cls) {
+  return coordinate_new(0, 0, 0);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_new_1Coordinate_1_1SWIG_12(JNIEnv *env, jclass cls, jdouble a0, jdouble a1) {
+  return coordinate_new(a0, a1, 1);
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_delete_1Coordinate(JNIEnv *env, jclass cls, jlong a0) {
+  free(NATIVE(coordinate, a0));
+}
+
+JNIEXPORT jdouble JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Coordinate_1getLatitude(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? NATIVE(coordinate, a0)->lat : 0;
+}
+
+JNIEXPORT jdouble JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Coordinate_1getLongitude(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? NATIVE(coordinate, a0)->lon : 0;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Coordinate_1isValid(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? NATIVE(coordinate, a0)->valid : 0;
+}
+
+static jlong point_new(jint x, jint y, jboolean valid) {
+  struct point *p = malloc(sizeof *p);
+  p->x = x;
+  p->y = y;
+  p->valid = valid;
+  return HANDLE(p);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_new_1Point_1_1SWIG_10(JNIEnv *env, jclass cls, jboolean a0) {
+  return point_new(0, 0, a0);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_new_1Point_1_1SWIG_11(JNIEnv *env, jclass cls) {
+  return point_new(0, 0, 0);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_new_1Point_1_1SWIG_12(JNIEnv *env, jclass cls, jint a0, jint a1) {
+  return point_new(a0, a1, 1);
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_delete_1Point(JNIEnv *env, jclass cls, jlong a0) {
+  free(NATIVE(point, a0));
+}
+
+JNIEXPORT jint JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Point_1getX(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? NATIVE(point, a0)->x : 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Point_1getY(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? NATIVE(point, a0)->y : 0;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Point_1isValid(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? NATIVE(point, a0)->valid : 0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_new_1CameraProperties(JNIEnv *env, jclass cls) {
+  return HANDLE(calloc(1, sizeof(struct camera_properties)));
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_delete_1CameraProperties(JNIEnv *env, jclass cls, jlong a0) {
+  free(NATIVE(camera_properties, a0));
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraProperties_1setLookAt(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  if (a0 && a2) {
+    NATIVE(camera_properties, a0)->look_at = *NATIVE(coordinate, a2);
+  }
+  return a0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraProperties_1setScale(JNIEnv *env, jclass cls, jlong a0, jobject a1, jdouble a2) {
+  if (a0) {
+    NATIVE(camera_properties, a0)->scale = a2;
+  }
+  return a0;
+}
+
+/* The look-at coordinate lies in the properties' own memory (the wrapper does not own it). */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraProperties_1getLookAt(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? HANDLE(&NATIVE(camera_properties, a0)->look_at) : 0;
+}
+
+JNIEXPORT jdouble JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraProperties_1getScale(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? NATIVE(camera_properties, a0)->scale : 0;
+}
+
+/* A copy of the camera's properties, which the wrapper owns. */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1getProperties(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  struct camera_properties *copy = calloc(1, sizeof *copy);
+  if (a0) {
+    *copy = NATIVE(map_view, a0)->camera;
+  }
+  return HANDLE(copy);
+}
+
+/* The camera takes the look-at point and the scale that the properties or the update hold. */
+static void camera_set(jlong view, struct coordinate look_at, double scale) {
+  if (view && look_at.valid) {
+    NATIVE(map_view, view)->camera.look_at = look_at;
+  }
+  if (view && scale > 0) {
+    NATIVE(map_view, view)->camera.scale = scale;
+  }
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1setProperties_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  if (a2) {
+    camera_set(a0, NATIVE(camera_properties, a2)->look_at, NATIVE(camera_properties, a2)->scale);
+  }
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1setProperties_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4, jlong a5) {
+  Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1setProperties_1_1SWIG_10(env, cls, a0, a1, a2, a3);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_new_1CameraUpdate_1_1SWIG_10(JNIEnv *env, jclass cls) {
+  return HANDLE(calloc(1, sizeof(struct camera_update)));
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_delete_1CameraUpdate(JNIEnv *env, jclass cls, jlong a0) {
+  free(NATIVE(camera_update, a0));
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraUpdate_1zoomTo(JNIEnv *env, jclass cls, jlong a0, jobject a1, jdouble a2) {
+  if (a0) {
+    NATIVE(camera_update, a0)->scale = a2;
+  }
+  return a0;
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1updateProperties_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  if (a2) {
+    camera_set(a0, NATIVE(camera_update, a2)->look_at, NATIVE(camera_update, a2)->scale);
+  }
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1updateProperties_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4, jlong a5) {
+  Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1updateProperties_1_1SWIG_10(env, cls, a0, a1, a2, a3);
+}
+
+#define EARTH_RADIUS 6378137.0
+#define RADIANS (M_PI / 180)
+
+static struct coordinate map_world(struct map_view *view, jint x, jint y) {
+  struct coordinate world = { 0, 0, 0 };
+  if (view == NULL || view->width <= 0 || view->height <= 0 || view->dpi <= 0) {
+    return world;
+  }
+  /* Ground metres per pixel at the look-at point, and the point's offset from the surface's centre. */
+  double lat = view->camera.look_at.lat * RADIANS;
+  double metres = view->camera.scale * 0.0254 / view->dpi;
+  double east = (x - view->width / 2.0) * metres, north = (view->height / 2.0 - y) * metres;
+  double mercator = log(tan(M_PI / 4 + lat / 2)) + north / (EARTH_RADIUS * cos(lat));
+  world.lat = (2 * atan(exp(mercator)) - M_PI / 2) / RADIANS;
+  world.lon = view->camera.look_at.lon + east / (EARTH_RADIUS * cos(lat)) / RADIANS;
+  world.valid = world.lon >= -180 && world.lon <= 180;
+  return world;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1toWorldCoordinate_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  struct coordinate world = a2 ? map_world(NATIVE(map_view, a0), NATIVE(point, a2)->x, NATIVE(point, a2)->y) : map_world(NULL, 0, 0);
+  return coordinate_new(world.lat, world.lon, world.valid);
+}
+
+/*
+ * The map's interaction: a tap, a long press and its release on the surface reach the map's click
+ * listeners as events that hold the screen point and the coordinate under it.
+ */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MapHolder_1getInteraction(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0;
+}
+
+static void map_listener(JNIEnv *env, jobject *slot, jobject listener) {
+  if (slot == NULL) {
+    return;
+  }
+  if (*slot != NULL) {
+    (*env)->DeleteGlobalRef(env, *slot);
+  }
+  *slot = listener != NULL ? (*env)->NewGlobalRef(env, listener) : NULL;
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1setMapClickListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  map_listener(env, a0 ? &NATIVE(map_view, a0)->click : NULL, a3);
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1setMapLongClickListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  map_listener(env, a0 ? &NATIVE(map_view, a0)->long_click : NULL, a3);
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1setMapLongClickReleaseListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  map_listener(env, a0 ? &NATIVE(map_view, a0)->long_click_release : NULL, a3);
+}
+
+/* Calls the listener's director with an event at the point; the event lives for the call. */
+static void map_click(JNIEnv *env, jclass cls, jlong view, jobject listener, jlong point, const char *director, const char *type) {
+  char signature[96];
+  struct click_coordinates event;
+  if (view == 0 || listener == NULL || point == 0) {
+    return;
+  }
+  event.point = *NATIVE(point, point);
+  event.coordinate = map_world(NATIVE(map_view, view), event.point.x, event.point.y);
+  snprintf(signature, sizeof signature, "(Lcom/obsatro/welnenix/map/%s;J)V", type);
+  (*env)->CallStaticVoidMethod(env, cls, (*env)->GetStaticMethodID(env, cls, director, signature), listener, HANDLE(&event));
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1tap(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  map_click(env, cls, a0, a0 ? NATIVE(map_view, a0)->click : NULL, a2, "SwigDirector_MapClickListener_onMapClick", "MapClickListener");
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1longPress(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  map_click(env, cls, a0, a0 ? NATIVE(map_view, a0)->long_click : NULL, a2, "SwigDirector_MapLongClickListener_onMapLongClick", "MapLongClickListener");
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1longPressRelease(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  map_click(env, cls, a0, a0 ? NATIVE(map_view, a0)->long_click_release : NULL, a2,
+      "SwigDirector_MapLongClickReleaseListener_onMapLongClickRelease", "MapLongClickReleaseListener");
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MapClickEvent_1clickCoordinates_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MapLongClickEvent_1clickCoordinates_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MapLongClickReleaseEvent_1clickCoordinates_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_ClickCoordinates_1coordinate_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? HANDLE(&NATIVE(click_coordinates, a0)->coordinate) : 0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_ClickCoordinates_1viewportPoint_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? HANDLE(&NATIVE(click_coordinates, a0)->point) : 0;
+}
+
+/* A marker added to a layer is a new map object; its object pointer is its handle. */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Layer_1_1internal_1addMarkerPtr(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  return stub_new_handle();
+}
+
+JNIEXPORT jobject JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Marker_1objPtr(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  jclass big = (*env)->FindClass(env, "java/math/BigInteger");
+  return (*env)->CallStaticObjectMethod(env, big, (*env)->GetStaticMethodID(env, big, "valueOf", "(J)Ljava/math/BigInteger;"), a0);
 }
 
 #include "natives.c"

@@ -15,6 +15,7 @@ import com.obsatro.welnenix.map.sdk.Environment;
 import com.obsatro.welnenix.map.sdk.MapView;
 
 import app.core.GeoPoint;
+import app.core.GeoPoint2;
 import app.core.Place2;
 import app.core.value.RouteTask;
 import app.context.RouteTypes;
@@ -289,13 +290,14 @@ public class SigMapRenderer implements MapViewComponent.MapViewHolder, OverlayMa
     }
 
     /**
-     * This always returns null, whatever the coordinates.
+     * The map's position under the screen point, or null where the map shows none.
      */
     @Override
     public GeoPoint toGeoPoint(int x, int y) {
         if (DebugFlags.DEBUG_UI)
             WelneNixMapper.assertClientThread();
-        return null;
+        Coordinate c = mapHolder.getMap().toWorldCoordinate(new Point(x, y));
+        return c.isValid() ? new GeoPoint2(c.getLatitude(), c.getLongitude()) : null;
     }
 
     @Override

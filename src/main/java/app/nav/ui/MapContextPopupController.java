@@ -1791,7 +1791,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 		}
 		currentPopup = createPopup(validElements);
 
-		if (isPopupActive()) {
+		if (canShowPopup()) {
 			if (!((MapInteractionController) popupController).isInteractive()) {
 				((MapInteractionController) popupController).enterInteractive();
 			}
@@ -1801,7 +1801,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 			popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_SIZE_UPDATE_LISTENER, sizeUpdateListener);
 		}
 
-		if (!isPopupActive()) {
+		if (!canShowPopup()) {
 			return;
 		}
 		if (suspended) {

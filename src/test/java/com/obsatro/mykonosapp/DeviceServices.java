@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.net.INetworkStatsService;
 import android.net.INetworkStatsSession;
 import android.net.NetworkStats;
+import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -66,6 +69,22 @@ public final class DeviceServices {
             if (link != null) {
                 link.shutdown();
                 link.stop();
+            }
+        }
+    }
+
+    /**
+     * The GL thread's part, which Robolectric does not run: the renderer of each GL surface shown
+     * learns that its surface is there, and its size.
+     */
+    public static void surfaces(final View view) {
+        if (view instanceof GLSurfaceView && view.isShown()) {
+            final GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(view, "mRenderer");
+            renderer.onSurfaceCreated(null, null);
+            renderer.onSurfaceChanged(null, view.getWidth(), view.getHeight());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaces(((ViewGroup) view).getChildAt(i));
             }
         }
     }

@@ -1,20 +1,27 @@
 package com.obsatro.mykonosapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import app.core.GeoPoint;
+import app.map.marker.CustomMapMarker;
 import app.map.v2.MapInputControl;
 import app.screens.MapScreenController;
 import app.screens2.HomeScreen2;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTapTest {
@@ -24,7 +31,7 @@ public class MapTapTest {
     }
 
     @Test
-    public void aTapOnTheHomeMapIsTakenAsASingleTapThatSelectsWhatLiesThere() throws InterruptedException {
+    public void aTapOnTheHomeMapDropsThePinWhereTheMapShowsThePointTapped() throws InterruptedException {
         FirstStart.registered();
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         final Object home = FirstStart.answer(activity);
@@ -35,13 +42,19 @@ public class MapTapTest {
         // confirmed tap goes to the home screen's interaction controller with its tap flags.
         assertSame(screen.mapInteractionController, input.listener);
         assertEquals(4, screen.mapInteractionController.interactionProperties.getSecond());
+        DeviceServices.surfaces(activity.getWindow().getDecorView());
+        // The renderer gives the map's position under a screen point.
+        final GeoPoint tapped = screen.mapContext.mapSession.toGeoPoint(160, 100);
+        assertNotNull(tapped);
         final long time = SystemClock.uptimeMillis();
-        assertTrue(input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, 235, 0)));
-        assertTrue(input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 160, 235, 0)));
+        assertTrue(input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, 100, 0)));
+        assertTrue(input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 160, 100, 0)));
         assertTrue(input.gestureDetector.tap().isWaitingForDoubleTap());
-        // Confirmed, the tap stops at the renderer's screen-to-map conversion, which gives no
-        // position (SigMapRenderer.toGeoPoint), and the pin's point is refused; the pending
-        // confirmation is cancelled here.
-        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_CANCEL, 160, 235, 0));
+        // Confirmed, the tap drops the home map's pin at that position.
+        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 50, TimeUnit.MILLISECONDS);
+        final CustomMapMarker pin = (CustomMapMarker) screen.mapInteractionController.mapView.pushPin;
+        assertTrue(pin.isHighlighted());
+        assertEquals(tapped.getLatitudeMicro(), pin.coordinate.getLatitudeMicro());
+        assertEquals(tapped.getLongitudeMicro(), pin.coordinate.getLongitudeMicro());
     }
 }
