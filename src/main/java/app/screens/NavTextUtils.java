@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.Pair;
 
 import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.SearchScreen;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask;
 
@@ -22,6 +23,7 @@ import java.util.TimeZone;
 import app.core.Location2;
 import app.core.TaskContext;
 import app.core.result.PlaceResult;
+import app.core.result.PoiResult;
 import app.core.value.RouteInstruction;
 import app.core.value.RoutePlanner;
 import app.guidance.instruction2.DriveSide;
@@ -480,9 +482,19 @@ public final class NavTextUtils {
 
     // ---- search results ----
 
-    /** A search item holding the place as its search result. */
+    /**
+     * A search item holding the place as its search result, with (a copy of) its location and its
+     * result type, from which the result row takes its texts: a POI, a city (search area) or an
+     * address.
+     */
     public static SearchParams createSearchResultParams(final PlaceResult place, final Context context) {
-        return new SearchParams().putGeoItem("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY", place);
+        final SearchParams params = new SearchParams();
+        params.putLocation("com.obsatro.navui.appkit.search.LOCATION_KEY", place.getPositionSource());
+        params.values.put("com.obsatro.navui.appkit.search.LOCATION_TYPE_KEY", place instanceof PoiResult
+                ? SearchScreen.SearchResultType.POI
+                : place.getKind() == PlaceResult.PlaceKind.NAVIGATION_SEARCH_AREA
+                        ? SearchScreen.SearchResultType.CITY : SearchScreen.SearchResultType.ADDRESS);
+        return params.putGeoItem("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY", place);
     }
 
     /** A search item holding (a copy of) the location. */
