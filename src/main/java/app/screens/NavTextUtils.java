@@ -484,16 +484,13 @@ public final class NavTextUtils {
 
     /**
      * A search item holding the place as its search result, with (a copy of) its location and its
-     * result type, from which the result row takes its texts: a POI, a city (search area) or an
-     * address.
+     * result type (a POI, else an address), from which the result row takes its texts.
      */
     public static SearchParams createSearchResultParams(final PlaceResult place, final Context context) {
         final SearchParams params = new SearchParams();
         params.putLocation("com.obsatro.navui.appkit.search.LOCATION_KEY", place.getPositionSource());
         params.values.put("com.obsatro.navui.appkit.search.LOCATION_TYPE_KEY", place instanceof PoiResult
-                ? SearchScreen.SearchResultType.POI
-                : place.getKind() == PlaceResult.PlaceKind.NAVIGATION_SEARCH_AREA
-                        ? SearchScreen.SearchResultType.CITY : SearchScreen.SearchResultType.ADDRESS);
+                ? SearchScreen.SearchResultType.POI : SearchScreen.SearchResultType.ADDRESS);
         return params.putGeoItem("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY", place);
     }
 

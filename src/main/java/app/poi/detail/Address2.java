@@ -89,7 +89,7 @@ public class Address2 implements AddressFields, Serializable {
 
     @Override // app.core.AddressFields
     public String getCityName() {
-        return this.province;
+        return this.city;
     }
 
     @Override // app.core.AddressFields

@@ -16,9 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.core.result.PlaceResult;
 import app.reporting.ScreenHost;
-import app.search.adapter.SearchAdapter;
 import app.screens.SearchScreenImpl;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
@@ -57,29 +55,24 @@ public class SearchTest {
         decor.findViewById(R.id.navui_searchBar).performClick();
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         // The user types part of a place's name: the engine's free-text search (201) answers with
-        // the places of its map whose names hold it, and the result list gets a row for each.
+        // the places of its map whose names hold it, and the result list shows a row named for each.
         ((TextView) decor.findViewById(R.id.navui_inputField)).setText("brook");
         final ListView results = decor.findViewById(R.id.navui_list);
-        waitFor(() -> listsPlace(results, "Eastbrook"));
-        assertTrue(listsPlace(results, "Eastbrook"));
-        assertFalse(listsPlace(results, "Northfield"));
+        waitFor(() -> rowOf(results, "Eastbrook") >= 0);
+        assertTrue(rowOf(results, "Eastbrook") >= 0);
+        assertFalse(rowOf(results, "Northfield") >= 0);
     }
 
-    /** Whether a row of the result list holds the search result of that name. */
-    private static boolean listsPlace(final ListView results, final String name) {
+    /** The position of the result list's row whose name (its primary text) is the given one, or -1. */
+    private static int rowOf(final ListView results, final String name) {
         final ListAdapter rows = results.getAdapter();
         for (int i = 0; rows != null && i < rows.getCount(); i++) {
-            if (rows.getItem(i) instanceof SearchAdapter.ResultItem
-                    && ((SearchAdapter.ResultItem) rows.getItem(i)).getItem() != null) {
-                final Object place = ((SearchAdapter.ResultItem) rows.getItem(i)).getItem()
-                        .getObject("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
-                if (place instanceof PlaceResult
-                        && name.equals(((PlaceResult) place).getPositionSource().getAddressFields().getRoadNumber())) {
-                    return true;
-                }
+            final TextView label = rows.getView(i, null, results).findViewById(R.id.navui_searchResultPrimaryText);
+            if (label != null && name.equals(String.valueOf(label.getText()))) {
+                return i;
             }
         }
-        return false;
+        return -1;
     }
 
     private static void waitFor(final BooleanSupplier done) throws InterruptedException {
