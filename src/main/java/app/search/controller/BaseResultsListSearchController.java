@@ -352,7 +352,7 @@ public abstract class BaseResultsListSearchController extends BaseSearchControll
      */
     public final void selectResult(PlaceResult result, boolean quiet) {
         view.setLocationModifierCitySearchResult(result);
-        view.setLocationModifier(SearchArea.IN_CITY, result.getPositionSource().getAddressFields().getCountryCode(), quiet);
+        view.setLocationModifier(SearchArea.IN_CITY, result.getPositionSource().getAddressFields().getCityName(), quiet);
         if (quiet) {
             savedSearchString = null;
         }

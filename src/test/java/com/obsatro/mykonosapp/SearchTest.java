@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,6 +62,39 @@ public class SearchTest {
         waitFor(() -> rowOf(results, "Eastbrook") >= 0);
         assertTrue(rowOf(results, "Eastbrook") >= 0);
         assertFalse(rowOf(results, "Northfield") >= 0);
+    }
+
+    @Test
+    public void choosingAFoundPlaceMakesItTheSearchArea() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.navui_searchBar).performClick();
+        waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
+        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("brook");
+        final ListView results = decor.findViewById(R.id.navui_list);
+        waitFor(() -> rowOf(results, "Eastbrook") >= 0);
+        // The user chooses the place's row: a place (a city, not a destination) is where the search
+        // goes on (SearchController: a search area), and the header's location modifier shows it.
+        final int row = rowOf(results, "Eastbrook");
+        results.performItemClick(results.getAdapter().getView(row, null, results), row, results.getAdapter().getItemId(row));
+        final View area = decor.findViewById(R.id.navui_locationModifierView);
+        waitFor(() -> shows(area, "Eastbrook"));
+        assertTrue(shows(area, "Eastbrook"));
+    }
+
+    /** Whether the view, or a view in it, shows the text. */
+    private static boolean shows(final View view, final String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The position of the result list's row whose name (its primary text) is the given one, or -1. */

@@ -7,7 +7,7 @@ import com.obsatro.navui.controlport.NavInputField;
 import com.obsatro.navui.core.Model;
 
 import app.poi.detail.PoiCategory;
-import app.core.Place2;
+import app.core.result.PlaceResult;
 import app.context.ContextualMenuProvider;
 import app.context.SearchOptions;
 import app.model.ModelConfigs;
@@ -73,7 +73,7 @@ public interface NavBaseSearchView extends NavModelReaderView<NavBaseSearchView.
      * Types are Kotlin-style class references converted on each getType call.
      */
     public enum BaseSearchProperty implements Model.Attribute {
-        CROSSING_SEARCH_RESULT          (Reflection.getOrCreateKotlinClass(Place2.class)),
+        CROSSING_SEARCH_RESULT          (Reflection.getOrCreateKotlinClass(PlaceResult.class)),
         DETAILED_SEARCH_HINT_STRING     (Reflection.getOrCreateKotlinClass(String.class)),
         ADDRESS_OPTIONS_INFO            (Reflection.getOrCreateKotlinClass(ContextualMenuProvider.class)),
         ADDRESS_OPTIONS_LIST            (Reflection.getOrCreateKotlinClass(List.class)),
@@ -84,7 +84,7 @@ public interface NavBaseSearchView extends NavModelReaderView<NavBaseSearchView.
         UUID                            (Reflection.getOrCreateKotlinClass(String.class)),
         RESULTS_SEARCH                  (Reflection.getOrCreateKotlinClass(Adapter.class)),
         LOCATION_MODIFIER_INFO          (Reflection.getOrCreateKotlinClass(CharSequence.class)),
-        LOCATION_MODIFIER_CITY_SEARCH_RESULT(Reflection.getOrCreateKotlinClass(Place2.class)),
+        LOCATION_MODIFIER_CITY_SEARCH_RESULT(Reflection.getOrCreateKotlinClass(PlaceResult.class)),
         LOCATION_MODIFIER_LABEL_OVERRIDE_STRING (Reflection.getOrCreateKotlinClass(String.class)),
         RESULTS_POI_SUGGESTIONS         (Reflection.getOrCreateKotlinClass(Adapter.class)),
         RESULTS_RECENT_DESTINATIONS     (Reflection.getOrCreateKotlinClass(Adapter.class)),
