@@ -1,0 +1,104 @@
+package com.obsatro.mykonosapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.ContentSelectionScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.action2.ActionHost;
+import app.contentselection.screen.DownloadVoiceController;
+import app.reporting.ScreenHost;
+import app.screens.MainMenuScreen2;
+import app.screens.NavListItemType;
+import app.screens.SettingsSearchScreen;
+import app.screens2.ContentSelectionScreenImpl;
+import app.screens2.HomeScreen2;
+import app.screens2.MapScreen;
+import app.screens2.VoiceSelectionFragment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceSelectionTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
+    @Test
+    public void theVoiceSettingOpensTheVoiceSelectionAndItsDownloadAsksTheContentServer() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.navui_mainMenu).performClick();
+        waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
+        click(decor, activity.getString(R.string.navui_main_menu_settings));
+        waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
+        // The settings list's voice entry opens the voice selection.
+        click(decor, activity.getString(R.string.navui_settings_voices_change));
+        waitFor(() -> screens.getCurrentScreen() instanceof VoiceSelectionFragment);
+        assertTrue(screens.getCurrentScreen() instanceof VoiceSelectionFragment);
+        // No voice is installed on a first start: the list holds only its last row, which downloads voices.
+        final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
+        assertEquals(1, list.getCount());
+        assertTrue(((NavListItemType) list.getItemAtPosition(0)).tag instanceof ActionHost);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitFor(() -> screens.getCurrentScreen() instanceof ContentSelectionScreenImpl);
+        final ContentSelectionScreenImpl download = (ContentSelectionScreenImpl) screens.getCurrentScreen();
+        assertTrue(download.contentController instanceof DownloadVoiceController);
+        assertEquals(ContentSelectionScreen.ContentFilter.RECOMMENDED, download.selectionFilter);
+        // The voices to download come from the licence and content server, which this build cannot
+        // reach: the list's load fails and the screen offers to try again.
+        waitFor(() -> decor.findViewById(R.id.mobile_contentselection_error_button).isShown());
+        assertTrue(decor.findViewById(R.id.mobile_contentselection_error_button).isShown());
+        assertTrue(!decor.findViewById(R.id.mobile_contentListView).isShown());
+    }
+
+    private static void click(final View decor, final String label) {
+        View item = labelled(decor, label);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    private static View labelled(final View view, final String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = labelled(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            try {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            } catch (RuntimeException | LinkageError e) {
+                // A job that fails on the main looper does not stop the screen's own steps.
+            }
+            Thread.sleep(100);
+        }
+    }
+}
