@@ -1558,7 +1558,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	 */
 	@Override
 	public SigLocation createPoi(final long id, final Address2 source, final GeoPoint point, final GeoPoint rawPoint,
-			final String subtitle, final String title, final List<String> labels, final long timestamp, final Location2.LocationType type,
+			final String title, final String subtitle, final List<String> labels, final long timestamp, final Location2.LocationType type,
 			final Map<String, String> details, final String reference, final long referenceTime) {
 		LocationReferenceList references = locationReferences.get(id);
 		if (references == null) {
@@ -1579,15 +1579,15 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 
 	@Override
 	public SigLocation createPoiLite(final long id, final Address2 source, final GeoPoint point, final GeoPoint rawPoint,
-			final String subtitle, final String title, final List<String> labels, final long timestamp, final Location2.LocationType type) {
-		return createPoi(id, source, point, rawPoint, subtitle, title, labels, timestamp, type,
+			final String title, final String subtitle, final List<String> labels, final long timestamp, final Location2.LocationType type) {
+		return createPoi(id, source, point, rawPoint, title, subtitle, labels, timestamp, type,
 				Collections.<String, String>emptyMap(), null, 0L);
 	}
 
 	@Override
 	public SigLocation createPoiFromParams(final long id, final Address2 source, final GeoPoint point, final GeoPoint rawPoint,
-			final String subtitle, final String title, final List<String> labels, final long timestamp) {
-		return createPoiLite(id, source, point, rawPoint, subtitle, title, labels, timestamp, Location2.LocationType.ADDRESS);
+			final String title, final String subtitle, final List<String> labels, final long timestamp) {
+		return createPoiLite(id, source, point, rawPoint, title, subtitle, labels, timestamp, Location2.LocationType.ADDRESS);
 	}
 
 	@Override
