@@ -4,10 +4,13 @@
  * (stubs/native/engine_stub.c) hand on to run, stop and isRunning. While it runs, it listens on the
  * reflection addresses that the app's configuration gives the engine (AdaptationSettings) and on
  * the services connector's address, publishes the engine's interfaces to each client that
- * connects, and answers only what the app's start waits on, with plain values: one map on map
+ * connects, and answers only what the app's start waits on, with plain values: one map (with its
+ * bounds) on map
  * selection (140), the vehicle profiles (202): its built-in one (id 1, a car, active at first) and
  * those that it is asked to create, kept while it runs, the settings (106) that it is given, and
- * day mode, the driving info (139) and location queries (130) of an engine without a position,
+ * day mode, the driving info (139) of an engine without a position, the location info (130): the
+ * locations looked up at a coordinate and those stored in a folder's table, kept in the map-info
+ * file below, added, queried, renamed and removed as asked,
  * the lifecycle heartbeat (144), the map-info queries (182) on that map's product and its
  * two update regions, none installed at first, held in a SQLite database in the app's data (the
  * engine's maps directory, so each new app's engine starts with none), and the map
@@ -53,6 +56,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -150,6 +154,18 @@ public final class WelneNixRunner {
         }
         createPlaces();
         return mapInfo;
+    }
+
+    /** The location columns: a stored location's named attributes, its coordinate and its table. */
+    private static final List<String> LOCATION_COLUMNS = Arrays.asList("locationHandle", "name", "locationType", "starred", "uuid",
+            "cityName", "markReason", "timestamp");
+
+    /** The locations table of a map-info file, made on its first use. */
+    private static SQLiteDatabase locations(final SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS locations (locationHandle INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " sourceTable INTEGER, name TEXT, latitude INTEGER, longitude INTEGER, locationType INTEGER,"
+                + " starred INTEGER, uuid TEXT, cityName TEXT, markReason INTEGER, timestamp INTEGER)");
+        return db;
     }
 
     private WelneNixRunner() {
@@ -370,23 +386,8 @@ public final class WelneNixRunner {
                 answerSetting(fid, in, bytes);
             } else if (iid == DRIVING_INFO && (fid == 1 || fid == 4)) {
                 answerDrivingInfo(fid, in);
-            } else if (iid == LOCATION_INFO && (fid == 28 || fid == 4)) {
-                // Query, NextPage: the engine knows no locations, so each query has its handle and
-                // ends (Result status 1) with none; the first number of each is the request's id.
-                final long id = in.readUint32();
-                final long query = fid == 28 ? ++lastQuery : in.readUint32();
-                if (fid == 28) {
-                    final XdrWriter handle = message(LOCATION_INFO, 2);
-                    handle.writeUint32(id);
-                    handle.writeUint32(query);
-                    send(handle);
-                }
-                final XdrWriter end = message(LOCATION_INFO, 3);
-                end.writeUint32(id);
-                end.writeUint32(query);
-                end.writeUint8(1);
-                end.writeUint8(0);
-                send(end);
+            } else if (iid == LOCATION_INFO) {
+                answerLocationInfo(fid, in);
             } else if (iid == DRIVING_INFO && fid == 3) {
                 final ScheduledFuture<?> polled = polls.remove(in.readInt32());
                 if (polled != null) {
@@ -405,7 +406,13 @@ public final class WelneNixRunner {
                 map.writeInt32(0);
                 map.writeBool(true);
                 map.writeInt32(1);
-                map.writeUint8(6);
+                map.writeUint8(7);
+                // Its bounds (10): bottom left, top right, around its places.
+                map.writeInt16(4);
+                map.writeUint8(10);
+                for (int corner : new int[] { 51900000, 4900000, 52100000, 5100000 }) {
+                    map.writeInt32(corner);
+                }
                 map.writeInt16(1);
                 map.writeUint8(2);
                 map.writeUtf8String("Stand-in map", 65535);
@@ -485,6 +492,277 @@ public final class WelneNixRunner {
             end.writeUint8(result);
             end.writeUint8(0);
             send(end);
+        }
+
+        /**
+         * Location info: each request starts with its id. The locations are rows of the map-info
+         * file, by handle: those looked up at a coordinate (table 11, kept until released) and those
+         * stored in a folder's table (3 recent, 15 marked, 16 favourites, home and work told apart
+         * by locationType), their named attributes as columns. Query (28) answers its handle, each
+         * row (Result status 0) and the end (status 1), NextPage (4) the end; AddLocation (8) stores
+         * the location of the handle given (or the coordinate) under the attributes given, answers
+         * its handle and tells that it was added (home and work hold one each);
+         * RemoveAndReleaseLocations (10) removes locations and tells so, ReleaseLocationHandles (11)
+         * drops looked-up ones; UpdateLocation (20) sets the attributes of the location with that
+         * uuid; Subscribe (22) is answered.
+         */
+        private void answerLocationInfo(final int fid, final XdrReader in) throws IOException, ErrorCodeException {
+            final SQLiteDatabase db = locations(mapInfo(maps));
+            if (fid == 10 || fid == 11) {
+                for (int i = in.readUint8(); i > 0; i--) {
+                    final String[] handle = { String.valueOf(in.readUint32()) };
+                    try (Cursor row = db.rawQuery("SELECT uuid, sourceTable FROM locations WHERE locationHandle = ?", handle)) {
+                        if (row.moveToNext() && (fid == 10 || row.getInt(1) == 11)) {
+                            db.delete("locations", "locationHandle = ?", handle);
+                            if (row.getInt(1) != 11) {
+                                final XdrWriter removed = message(LOCATION_INFO, 27);
+                                removed.writeUtf8String(row.getString(0), 36);
+                                removed.writeUint16(row.getInt(1));
+                                send(removed);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            final long id = in.readUint32();
+            if (fid == 22) {
+                in.readUint16();
+                final XdrWriter subscribed = message(LOCATION_INFO, 24);
+                subscribed.writeUint32(id);
+                subscribed.writeUint8(0);
+                send(subscribed);
+            } else if (fid == 4) {
+                final XdrWriter end = message(LOCATION_INFO, 3);
+                end.writeUint32(id);
+                end.writeUint32(in.readUint32());
+                end.writeUint8(1);
+                end.writeUint8(0);
+                send(end);
+            } else if (fid == 28) {
+                queryLocations(db, id, in);
+            } else if (fid == 8 || fid == 20) {
+                final int table = fid == 8 ? in.readUint16() : 0;
+                final String uuid = fid == 8 ? UUID.randomUUID().toString() : in.readUtf8String(36);
+                final ContentValues values = new ContentValues();
+                for (int i = in.readUint8(); i > 0; i--) {
+                    readLocationAttribute(in.readUtf8String(255), in, values);
+                }
+                final Long source = values.getAsLong("locationHandle");
+                values.remove("locationHandle");
+                int status = 0;
+                long handle = 0;
+                if (fid == 20) {
+                    status = db.update("locations", values, "uuid = ?", new String[] { uuid }) > 0 ? 0 : 3;
+                } else if (source != null && !copyLocation(db, source, values)) {
+                    status = 3;
+                } else {
+                    values.put("sourceTable", table);
+                    values.put("uuid", uuid);
+                    final Integer type = values.getAsInteger("locationType");
+                    if (type != null && (type == 3 || type == 9)) {
+                        db.delete("locations", "sourceTable = ? AND locationType = ?",
+                                new String[] { String.valueOf(table), String.valueOf(type) });
+                    }
+                    handle = db.insert("locations", null, values);
+                }
+                final XdrWriter result = message(LOCATION_INFO, fid + 1);
+                result.writeUint32(id);
+                result.writeUint8(status);
+                if (fid == 8) {
+                    result.writeBool(status == 0);
+                    if (status == 0) {
+                        result.writeUint32(handle);
+                    }
+                }
+                send(result);
+                if (status == 0) {
+                    try (Cursor row = db.rawQuery("SELECT sourceTable FROM locations WHERE uuid = ?", new String[] { uuid })) {
+                        if (row.moveToNext()) {
+                            final XdrWriter changed = message(LOCATION_INFO, fid == 8 ? 25 : 26);
+                            changed.writeUtf8String(uuid, 36);
+                            changed.writeUint16(row.getInt(0));
+                            send(changed);
+                        }
+                    }
+                }
+            }
+        }
+
+        /** The location of a handle, copied where the values do not say otherwise; false when unknown. */
+        private boolean copyLocation(final SQLiteDatabase db, final long handle, final ContentValues values) {
+            try (Cursor row = db.rawQuery("SELECT * FROM locations WHERE locationHandle = ?",
+                    new String[] { String.valueOf(handle) })) {
+                if (!row.moveToNext()) {
+                    return false;
+                }
+                for (String column : new String[] { "name", "latitude", "longitude", "cityName" }) {
+                    final int index = row.getColumnIndex(column);
+                    if (!values.containsKey(column) && !row.isNull(index)) {
+                        values.put(column, row.getString(index));
+                    }
+                }
+                return true;
+            }
+        }
+
+        /** A named attribute: kept when the table has its column, a coordinate as latitude and longitude. */
+        private void readLocationAttribute(final String name, final XdrReader in, final ContentValues values)
+                throws ErrorCodeException {
+            final int type = in.readUint8();
+            final Object value;
+            switch (type) {
+            case 2:
+                value = in.readUtf8String(16383);
+                break;
+            case 3:
+            case 5:
+                value = in.readUint32();
+                break;
+            case 4:
+                value = in.readInt32();
+                break;
+            case 6:
+                value = in.readInt64();
+                break;
+            case 10:
+                value = in.readBool() ? 1 : 0;
+                break;
+            case 11:
+                values.put("latitude", in.readInt32());
+                values.put("longitude", in.readInt32());
+                return;
+            case 12:
+                for (int i = in.readUint8() * 2; i > 0; i--) {
+                    in.readUtf8String(16383);
+                }
+                return;
+            case 13:
+                value = in.readUint8();
+                break;
+            case 14:
+                value = in.readUint16();
+                break;
+            case 15:
+                for (int i = in.readUint8(); i > 0; i--) {
+                    in.readUtf8String(16383);
+                }
+                return;
+            default:
+                return;
+            }
+            if (LOCATION_COLUMNS.contains(name)) {
+                values.put(name, String.valueOf(value));
+            }
+        }
+
+        /**
+         * Query: request id, table, the columns, the condition, the order, a search area and a
+         * reference point (each optional), offset, row count and a flag. Tables 11 and 12 hold every
+         * location; an area around a coordinate on table 11 looks up the location there (named after
+         * the nearest of the map's places). A condition the database cannot run ends the query in an
+         * error (status 4). The rest of the request is not read.
+         */
+        private void queryLocations(final SQLiteDatabase db, final long id, final XdrReader in)
+                throws IOException, ErrorCodeException {
+            final int table = in.readUint16();
+            final String[] columns = in.readUtf8String(16383).split(",");
+            final String condition = in.readUtf8String(16383);
+            in.readUtf8String(16383);
+            int[] around = null;
+            if (in.readBool()) {
+                final int area = in.readUint8();
+                if (area != 4) {
+                    in.readUint32();
+                }
+                if (area == 1) {
+                    in.readUint32();
+                } else if (area == 2) {
+                    around = new int[] { in.readInt32(), in.readInt32() };
+                } else if (area == 3) {
+                    for (int i = 0; i < 3; i++) {
+                        if (in.readBool()) {
+                            in.readUint32();
+                        }
+                    }
+                } else if (area == 4) {
+                    for (int i = in.readUint8() * 2; i > 0; i--) {
+                        in.readInt32();
+                    }
+                }
+            }
+            final long query = ++lastQuery;
+            final XdrWriter handle = message(LOCATION_INFO, 2);
+            handle.writeUint32(id);
+            handle.writeUint32(query);
+            send(handle);
+            final List<String> arguments = new ArrayList<>();
+            String where = "(CAST(? AS INTEGER) IN (11, 12) OR sourceTable = ?)";
+            arguments.add(String.valueOf(table));
+            arguments.add(String.valueOf(table));
+            if (around != null) {
+                final ContentValues found = new ContentValues();
+                found.put("sourceTable", 11);
+                found.put("latitude", around[0]);
+                found.put("longitude", around[1]);
+                try (Cursor place = mapInfo(maps).rawQuery("SELECT placeName FROM places ORDER BY"
+                        + " abs(latitude - ?) + abs(longitude - ?) LIMIT 1",
+                        new String[] { String.valueOf(around[0]), String.valueOf(around[1]) })) {
+                    if (place.moveToNext()) {
+                        found.put("cityName", place.getString(0));
+                    }
+                }
+                arguments.add(String.valueOf(db.insert("locations", null, found)));
+                where += " AND locationHandle = ?";
+            }
+            int status = 1;
+            try (Cursor rows = db.rawQuery("SELECT * FROM locations WHERE " + where
+                    + (condition.isEmpty() ? "" : " AND (" + condition + ")"), arguments.toArray(new String[0]))) {
+                while (rows.moveToNext()) {
+                    final XdrWriter result = message(LOCATION_INFO, 3);
+                    result.writeUint32(id);
+                    result.writeUint32(query);
+                    result.writeUint8(0);
+                    result.writeUint8(columns.length);
+                    for (String column : columns) {
+                        writeLocationColumn(result, rows, column);
+                    }
+                    send(result);
+                }
+            } catch (SQLException e) {
+                status = 4;
+            }
+            final XdrWriter end = message(LOCATION_INFO, 3);
+            end.writeUint32(id);
+            end.writeUint32(query);
+            end.writeUint8(status);
+            end.writeUint8(0);
+            send(end);
+        }
+
+        /** A column of a location's row as the attribute type the app reads; nil where the row has none. */
+        private void writeLocationColumn(final XdrWriter out, final Cursor row, final String column)
+                throws ErrorCodeException {
+            final int index = row.getColumnIndex(column);
+            if (column.startsWith("wgs84CoordinatePair") && !row.isNull(row.getColumnIndex("latitude"))) {
+                out.writeUint8(11);
+                out.writeInt32(row.getInt(row.getColumnIndex("latitude")));
+                out.writeInt32(row.getInt(row.getColumnIndex("longitude")));
+            } else if (index < 0 || row.isNull(index)) {
+                out.writeUint8(1);
+            } else if (column.equals("locationHandle")) {
+                out.writeUint8(3);
+                out.writeUint32(row.getLong(index));
+            } else if (column.equals("starred")) {
+                out.writeUint8(10);
+                out.writeBool(row.getInt(index) != 0);
+            } else if (row.getType(index) == Cursor.FIELD_TYPE_INTEGER) {
+                out.writeUint8(5);
+                out.writeUint32(row.getLong(index));
+            } else {
+                out.writeUint8(2);
+                out.writeUtf8String(row.getString(index), 16383);
+            }
         }
 
         /**

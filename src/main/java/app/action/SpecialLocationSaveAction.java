@@ -59,18 +59,18 @@ public class SpecialLocationSaveAction extends RouteSelectionAction implements S
     public final boolean parseArguments() {
         boolean parsed = false;
         if (!parameters.isEmpty()) {
-            if (ActionKeys.locationPersistKey.resolve(parameters).get() != null) {
+            if (ActionKeys.locationPersistKey.resolve(parameters).orNull() != null) {
                 savedLocation = appContext.getTaskContext().getTask(ActionKeys.locationPersistKey.resolve(parameters).get());
                 parsed = true;
-            } else if (ActionKeys.locationIdKey.resolve(parameters).get() != null) {
+            } else if (ActionKeys.locationIdKey.resolve(parameters).orNull() != null) {
                 savedLocation = appContext.getTaskContext().getTask(ActionKeys.locationIdKey.resolve(parameters).get());
                 parsed = true;
             }
-            if (ActionKeys.searchScreenVerbKey.resolve(parameters).get() != null) {
+            if (ActionKeys.searchScreenVerbKey.resolve(parameters).orNull() != null) {
                 // Anything other than SET_HOME, such as another verb, counts as Work.
                 isHomeLocation = ActionKeys.searchScreenVerbKey.resolve(parameters).get().equals(SearchScreen.SearchAction.SET_HOME);
                 parsed = true;
-            } else if (ActionKeys.locationTypeKey.resolve(parameters).get() != null) {
+            } else if (ActionKeys.locationTypeKey.resolve(parameters).orNull() != null) {
                 isHomeLocation = ActionKeys.locationTypeKey.resolve(parameters).get().equals("Home");
                 parsed = true;
             }

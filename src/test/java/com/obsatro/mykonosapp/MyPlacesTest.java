@@ -2,13 +2,18 @@ package com.obsatro.mykonosapp;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.MyPlacesScreen;
+import com.obsatro.navui.appkit.action.AddMyPlaceAction;
 import com.obsatro.navui.controlport.NavListItem;
+import com.obsatro.navui.taskkit.location.LocationStorageTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,9 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.action2.ActionHost;
+import app.core.GeoPoint2;
+import app.core.Location2;
 import app.reporting.ScreenHost;
 import app.screens.LocationSelectionPopupScreen;
 import app.screens.MainMenuScreen2;
+import app.screens.StoreLocationScreenImpl;
 import app.screens.NavListItemType;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
@@ -26,6 +35,7 @@ import app.screens2.MyPlacesScreen2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,17 +63,91 @@ public class MyPlacesTest {
         waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2);
         assertTrue(screens.getCurrentScreen() instanceof MyPlacesScreen2);
         // A first start has set no home: its row offers to add one, beside the recent destinations.
-        final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
-        final List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            rows.add(((NavListItemType) list.getItemAtPosition(i)).getModel()
-                    .getString(NavListItem.Attribute.PRIMARY_TEXT, activity));
-        }
+        final List<String> rows = rows(decor, NavListItem.Attribute.PRIMARY_TEXT);
         assertTrue(rows.toString(), rows.contains(activity.getString(R.string.navui_home_location_add)));
         // Add new place starts the selection of the place's location.
         assertTrue(FirstStart.press(decor, R.id.navui_directive_add_new_place_id));
         waitFor(() -> screens.getCurrentScreen() instanceof LocationSelectionPopupScreen);
         assertTrue(screens.getCurrentScreen() instanceof LocationSelectionPopupScreen);
+    }
+
+    @Test
+    public void aPlaceNamedOnTheStoreLocationScreenIsStoredInTheEngineAndListed() throws InterruptedException {
+        final MykonosAppScreenActivity activity = store("Harbour");
+        assertTrue(listed(activity, "Harbour"));
+    }
+
+    @Test
+    public void aPlaceNamedHomeBecomesTheHomeEntry() throws InterruptedException {
+        final MykonosAppScreenActivity activity = store(string(R.string.navui_home_location));
+        // The home row no longer offers to add a home: it names the home stored.
+        assertTrue(listed(activity, activity.getString(R.string.navui_home_location)));
+        assertTrue(rows(activity.getWindow().getDecorView(), NavListItem.Attribute.SECONDARY_TEXT).get(0) != null);
+    }
+
+    private static String string(final int name) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(name);
+    }
+
+    /**
+     * From the home screen of a first start, a location at a point of the map, as the engine gives
+     * it, goes to the store screen, as the code passes a chosen location; the user names it there
+     * and presses Done.
+     */
+    private static MykonosAppScreenActivity store(final String name) throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final MapScreen context = (MapScreen) activity.appContext;
+        final ScreenHost screens = context.getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
+        final String[] located = new String[1];
+        final LocationStorageTask storage = context.getTaskKit().getService(LocationStorageTask.class);
+        storage.updateLocation(new GeoPoint2(52000000, 5000000), new LocationStorageTask.LocationListener2() {
+            @Override
+            public void onLocationsLoaded(final List<Location2> locations) {
+                located[0] = locations.get(0).toPersistentString();
+            }
+
+            @Override
+            public void onChanged(final boolean changed, final Location2 location) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        waitFor(() -> located[0] != null);
+        final ActionHost add = context.resolveItem(Uri.parse("action://StartAddFavoriteLocation"));
+        add.setValue(AddMyPlaceAction.locationPersistKey, located[0]);
+        add.setValue(AddMyPlaceAction.locationNameKey, "Northfield");
+        assertTrue(add.execute());
+        waitFor(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
+                && decor.findViewById(R.id.navui_textInputDoneButton) != null);
+        ((TextView) decor.findViewById(R.id.navui_textInputInputField)).setText(name);
+        decor.findViewById(R.id.navui_textInputDoneButton).performClick();
+        return activity;
+    }
+
+    /** Whether My Places, opened again, lists a row of that text (waits a while for it). */
+    private static boolean listed(final MykonosAppScreenActivity activity, final String text) throws InterruptedException {
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
+        screens.startIntent(new Intent(MyPlacesScreen.class.getSimpleName()));
+        waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2
+                && rows(decor, NavListItem.Attribute.PRIMARY_TEXT).contains(text));
+        return rows(decor, NavListItem.Attribute.PRIMARY_TEXT).contains(text);
+    }
+
+    /** The texts of the list's rows. */
+    private static List<String> rows(final View decor, final NavListItem.Attribute text) {
+        final List<String> rows = new ArrayList<>();
+        final View view = decor.findViewById(R.id.navui_siglistview);
+        final ListView list = view == null ? null : view.findViewById(R.id.navui_list);
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            rows.add(((NavListItemType) list.getItemAtPosition(i)).getModel().getString(text, decor.getContext()));
+        }
+        return rows;
     }
 
     private static View labelled(final View view, final String label) {
@@ -83,7 +167,8 @@ public class MyPlacesTest {
     private static void waitFor(final BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             try {
-                ShadowLooper.idleMainLooper();
+                // The device's clock goes on while the user waits (deferred list reloads are due).
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             } catch (RuntimeException | LinkageError e) {
                 // A job that fails on the main looper does not stop the screen's own steps.
             }

@@ -1334,7 +1334,8 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 			for (final Location2 location : locations) {
 				final boolean unfiltered = isUnfiltered(LocationInfoManagerImpl.this, location.getCoordinate());
 				if (location instanceof SigLocation) {
-					((SigLocation) location).visible = unfiltered;
+					// A location inside the selected map's bounds is on the map.
+					((SigLocation) location).visible = !unfiltered;
 				}
 			}
 			delegate.onSegmentsLoaded(requestId, locations);
