@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,9 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.core.result.PlaceResult;
 import app.reporting.ScreenHost;
-import app.search.adapter.SearchAdapter;
 import app.screens.SearchScreenImpl;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
@@ -57,29 +56,57 @@ public class SearchTest {
         decor.findViewById(R.id.navui_searchBar).performClick();
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         // The user types part of a place's name: the engine's free-text search (201) answers with
-        // the places of its map whose names hold it, and the result list gets a row for each.
+        // the places of its map whose names hold it, and the result list shows a row named for each.
         ((TextView) decor.findViewById(R.id.navui_inputField)).setText("brook");
         final ListView results = decor.findViewById(R.id.navui_list);
-        waitFor(() -> listsPlace(results, "Eastbrook"));
-        assertTrue(listsPlace(results, "Eastbrook"));
-        assertFalse(listsPlace(results, "Northfield"));
+        waitFor(() -> rowOf(results, "Eastbrook") >= 0);
+        assertTrue(rowOf(results, "Eastbrook") >= 0);
+        assertFalse(rowOf(results, "Northfield") >= 0);
     }
 
-    /** Whether a row of the result list holds the search result of that name. */
-    private static boolean listsPlace(final ListView results, final String name) {
-        final ListAdapter rows = results.getAdapter();
-        for (int i = 0; rows != null && i < rows.getCount(); i++) {
-            if (rows.getItem(i) instanceof SearchAdapter.ResultItem
-                    && ((SearchAdapter.ResultItem) rows.getItem(i)).getItem() != null) {
-                final Object place = ((SearchAdapter.ResultItem) rows.getItem(i)).getItem()
-                        .getObject("com.obsatro.navui.appkit.search.SEARCH_RESULT_KEY");
-                if (place instanceof PlaceResult
-                        && name.equals(((PlaceResult) place).getPositionSource().getAddressFields().getRoadNumber())) {
-                    return true;
-                }
+    @Test
+    public void choosingAFoundPlaceMakesItTheSearchArea() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.navui_searchBar).performClick();
+        waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
+        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("brook");
+        final ListView results = decor.findViewById(R.id.navui_list);
+        waitFor(() -> rowOf(results, "Eastbrook") >= 0);
+        // The user chooses the place's row: a place (a city, not a destination) is where the search
+        // goes on (SearchController: a search area), and the header's location modifier shows it.
+        final int row = rowOf(results, "Eastbrook");
+        results.performItemClick(results.getAdapter().getView(row, null, results), row, results.getAdapter().getItemId(row));
+        final View area = decor.findViewById(R.id.navui_locationModifierView);
+        waitFor(() -> shows(area, "Eastbrook"));
+        assertTrue(shows(area, "Eastbrook"));
+    }
+
+    /** Whether the view, or a view in it, shows the text. */
+    private static boolean shows(final View view, final String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
             }
         }
         return false;
+    }
+
+    /** The position of the result list's row whose name (its primary text) is the given one, or -1. */
+    private static int rowOf(final ListView results, final String name) {
+        final ListAdapter rows = results.getAdapter();
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            final TextView label = rows.getView(i, null, results).findViewById(R.id.navui_searchResultPrimaryText);
+            if (label != null && name.equals(String.valueOf(label.getText()))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static void waitFor(final BooleanSupplier done) throws InterruptedException {
