@@ -126,6 +126,8 @@ public class MyPlacesTest {
                 && decor.findViewById(R.id.navui_textInputDoneButton) != null);
         ((TextView) decor.findViewById(R.id.navui_textInputInputField)).setText(name);
         decor.findViewById(R.id.navui_textInputDoneButton).performClick();
+        // The store screen closes once the place is stored.
+        waitFor(() -> !(screens.getCurrentScreen() instanceof StoreLocationScreenImpl));
         return activity;
     }
 
