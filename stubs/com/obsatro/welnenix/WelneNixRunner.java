@@ -14,7 +14,8 @@
  * update (178) of those regions: its update source, the catalogues and packages of the regions,
  * and the jobs that fetch and install a package, which run to their end at once and install or
  * remove the region in the map-info table, and the free-text search (201) over the map's places, a
- * small table there whose names hold the query's text. It answers nothing else.
+ * small table there whose names hold the query's text, and its points of interest and their
+ * categories (173), two more tables. It answers nothing else.
  */
 package com.obsatro.welnenix;
 
@@ -80,6 +81,10 @@ public final class WelneNixRunner {
     /** The one setting that a fresh engine holds: day/night mode, day (int 0). */
     private static final long DAY_NIGHT_MODE = 264;
     private static final int FREE_TEXT_SEARCH = 201;
+    private static final int POI_CATEGORY = 173;
+    /** The POI category columns that hold a flag (sent as booleans) and the standard category (a uint16). */
+    private static final List<String> CATEGORY_FLAGS = Arrays.asList("browsable", "topLevelBrowsable", "isBrand", "inMap");
+    private static final String STANDARD_CATEGORY = "standardCategoryId";
     /** A region's uninstall package id: the region's id plus this. */
     private static final int UNINSTALL = 100;
     /** The map-info tables by query scope: 1 the map products, 3 their update regions. */
@@ -183,6 +188,30 @@ public final class WelneNixRunner {
             values.put("latitude", 52000000 + place * 10000);
             values.put("longitude", 5000000 + place * 10000);
             mapInfo.insert("places", null, values);
+        }
+        // Its POI categories (neither parents nor children) and its points of interest: name, category
+        // and position (micro-degrees), among its places.
+        mapInfo.execSQL("CREATE TABLE categories (categoryId INTEGER, categoryName TEXT, parents INTEGER, children INTEGER,"
+                + " iconSetId TEXT, standardCategoryId INTEGER, browsable INTEGER, topLevelBrowsable INTEGER,"
+                + " isBrand INTEGER, inMap INTEGER, fileReference TEXT)");
+        mapInfo.execSQL("CREATE TABLE pois (poiId INTEGER, poiName TEXT, categoryCode INTEGER, latitude INTEGER, longitude INTEGER)");
+        final String[] pois = { "Mill Museum", "Old Library" };
+        for (int poi = 0; poi < pois.length; poi++) {
+            final ContentValues values = new ContentValues();
+            values.put("poiId", 101 + poi);
+            values.put("poiName", pois[poi]);
+            values.put("categoryCode", 1 + poi);
+            values.put("latitude", 52005000 + poi * 10000);
+            values.put("longitude", 5005000 + poi * 10000);
+            mapInfo.insert("pois", null, values);
+            final ContentValues category = new ContentValues();
+            category.put("categoryId", 1 + poi);
+            category.put("categoryName", new String[] { "Museum", "Library" }[poi]);
+            category.put("iconSetId", "");
+            for (String flag : CATEGORY_FLAGS) {
+                category.put(flag, flag.equals("isBrand") ? 0 : 1);
+            }
+            mapInfo.insert("categories", null, category);
         }
     }
 
@@ -394,6 +423,8 @@ public final class WelneNixRunner {
                 }
             } else if (iid == FREE_TEXT_SEARCH && fid == 0x39) {
                 answerFreeTextSearch(in);
+            } else if (iid == POI_CATEGORY && fid == 1) {
+                answerPoiCategories(in);
             }
 
         }
@@ -405,7 +436,14 @@ public final class WelneNixRunner {
                 map.writeInt32(0);
                 map.writeBool(true);
                 map.writeInt32(1);
-                map.writeUint8(6);
+                map.writeUint8(7);
+                // key 4: the map's bounding box (type 10), bottom left then top right, round its places
+                map.writeInt16(4);
+                map.writeUint8(10);
+                for (int corner : new int[] { 0, 100000 }) {
+                    map.writeInt32(51990000 + corner);
+                    map.writeInt32(4990000 + corner);
+                }
                 map.writeInt16(1);
                 map.writeUint8(2);
                 map.writeUtf8String("Stand-in map", 65535);
@@ -488,9 +526,59 @@ public final class WelneNixRunner {
         }
 
         /**
+         * Query: request id, the columns, the condition (the rows' range is not read). The matching
+         * categories go in one part (result 0), then the end (result 1); a query the database cannot
+         * run fails (result 3).
+         */
+        private void answerPoiCategories(final XdrReader in) throws IOException, ErrorCodeException {
+            final int id = in.readInt32();
+            final String columns = in.readUtf8String(16383);
+            final String condition = in.readUtf8String(16383);
+            int result = 3;
+            try (Cursor rows = mapInfo(maps).rawQuery("SELECT " + columns + " FROM categories"
+                    + (condition.isEmpty() ? "" : " WHERE " + condition), null)) {
+                final XdrWriter part = message(POI_CATEGORY, 2);
+                part.writeInt32(id);
+                part.writeUint8(0);
+                part.writeBool(true);
+                part.writeUint8(rows.getCount());
+                while (rows.moveToNext()) {
+                    part.writeUint8(rows.getColumnCount());
+                    for (int column = 0; column < rows.getColumnCount(); column++) {
+                        final String name = rows.getColumnName(column);
+                        if (rows.isNull(column)) {
+                            part.writeUint8(1);
+                        } else if (CATEGORY_FLAGS.contains(name)) {
+                            part.writeUint8(3);
+                            part.writeBool(rows.getInt(column) != 0);
+                        } else if (name.equals(STANDARD_CATEGORY)) {
+                            part.writeUint8(4);
+                            part.writeUint16(rows.getInt(column));
+                        } else if (rows.getType(column) == Cursor.FIELD_TYPE_INTEGER) {
+                            part.writeUint8(5);
+                            part.writeUint32(rows.getInt(column));
+                        } else {
+                            part.writeUint8(2);
+                            part.writeUtf8String(rows.getString(column), 16383);
+                        }
+                    }
+                }
+                send(part);
+                result = 1;
+            } catch (SQLException e) {
+                // A condition the database does not know: the query fails.
+            }
+            final XdrWriter end = message(POI_CATEGORY, 2);
+            end.writeInt32(id);
+            end.writeUint8(result);
+            end.writeBool(false);
+            send(end);
+        }
+
+        /**
          * FtsRequest2: request id and text (the rest of the request is not read). The places whose
-         * names hold the text go back as place addresses (type 2) found on board, then the search
-         * is done (status 0).
+         * names hold the text go back as place addresses (type 2) found on board, then the points of
+         * interest whose names hold it, then the search is done (status 0).
          */
         private void answerFreeTextSearch(final XdrReader in) throws IOException, ErrorCodeException {
             final int id = in.readUint16();
@@ -533,10 +621,59 @@ public final class WelneNixRunner {
             addresses.writeBool(false);
             addresses.writeInt8(1);
             send(addresses);
+            send(pois(id, text));
             final XdrWriter done = message(FREE_TEXT_SEARCH, 101);
             done.writeUint16(id);
             done.writeInt8(0);
             send(done);
+        }
+
+        /** FtsResultPois2: the points of interest whose names hold the text, found on board. */
+        private XdrWriter pois(final int id, final String text) throws ErrorCodeException {
+            final XdrWriter pois = message(FREE_TEXT_SEARCH, 153);
+            pois.writeUint16(id);
+            try (Cursor rows = mapInfo(maps).rawQuery("SELECT poiId, categoryCode, poiName, latitude, longitude FROM pois"
+                    + " WHERE poiName LIKE '%' || ? || '%'", new String[] { text })) {
+                pois.writeUint16(rows.getCount());
+                while (rows.moveToNext()) {
+                    pois.writeUint32(rows.getInt(0));
+                    pois.writeUint32(rows.getInt(1));
+                    writePhoneme(pois);
+                    pois.writeUint8(0);
+                    pois.writeUint8(0);
+                    pois.writeUtf8String(rows.getString(2), 0xFFF);
+                    writePhoneme(pois);
+                    pois.writeUtf8String("", 0xFFF);
+                    for (int list = 0; list < 3; list++) {
+                        // place, its phonemes, postal code: none
+                        pois.writeUint8(0);
+                    }
+                    for (int part = 0; part < 3; part++) {
+                        // map code; country code, state code, each with an empty phoneme
+                        pois.writeUtf8String("", 0xFFF);
+                        if (part > 0) {
+                            writePhoneme(pois);
+                        }
+                    }
+                    pois.writeUtf8String("", 0xFFF);
+                    pois.writeInt32(rows.getInt(3));
+                    pois.writeInt32(rows.getInt(4));
+                    pois.writeInt32(0);
+                    pois.writeInt16(100);
+                    for (int flag = 0; flag < 3; flag++) {
+                        pois.writeBool(false);
+                    }
+                    for (int detour = 0; detour < 3; detour++) {
+                        pois.writeInt32(0);
+                    }
+                    pois.writeBool(true);
+                    pois.writeUint8(0);
+                    pois.writeUtf8String("", 0x4001);
+                }
+            }
+            pois.writeBool(false);
+            pois.writeInt8(1);
+            return pois;
         }
 
         private void writePhoneme(final XdrWriter out) throws ErrorCodeException {

@@ -84,6 +84,27 @@ public class SearchTest {
         assertTrue(shows(area, "Eastbrook"));
     }
 
+    @Test
+    public void choosingAFoundPointOfInterestPreviewsItOnTheMap() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.navui_searchBar).performClick();
+        waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
+        // The user types part of a point of interest's name (201: FtsResultPois2) and chooses its
+        // row: a destination on the active map is shown on the search's map.
+        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("museum");
+        final ListView results = decor.findViewById(R.id.navui_list);
+        waitFor(() -> rowOf(results, "Mill Museum") >= 0);
+        final int row = rowOf(results, "Mill Museum");
+        results.performItemClick(results.getAdapter().getView(row, null, results), row, results.getAdapter().getItemId(row));
+        // The map holds it (its bounds from the engine's active map): the screen turns to its map,
+        // focused on the place, and the result list goes.
+        waitFor(() -> !results.isShown());
+        assertFalse(results.isShown());
+    }
+
     /** Whether the view, or a view in it, shows the text. */
     private static boolean shows(final View view, final String text) {
         if (view instanceof TextView && view.isShown() && text.equals(String.valueOf(((TextView) view).getText()))) {

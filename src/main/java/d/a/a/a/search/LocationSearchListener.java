@@ -4,9 +4,9 @@ import com.obsatro.navui.taskkit.search.LocationSearchTask;
 
 import app.core.GeoPoint;
 import app.core.result.DestinationInfo;
-import app.core.result.Destination;
 import app.core.result.NamedDestination;
 import app.core.result.PlaceResult;
+import app.core.result.PoiResult;
 import app.core.result.RouteRequest;
 import app.core.result.TypedDestination;
 import app.util.DebugFlags;
@@ -27,7 +27,7 @@ public final class LocationSearchListener implements LocationSearchTask.SearchEv
     }
 
     /**
-     * Routes each requested result kind to the target list: ADDRESS covers Destination and
+     * Routes each requested result kind to the target list: ADDRESS covers PoiResult and
      * NamedDestination, POI covers TypedDestination and DestinationInfo. A later call overwrites
      * targets already set for the same class.
      */
@@ -38,7 +38,7 @@ public final class LocationSearchListener implements LocationSearchTask.SearchEv
         for (ResultKind kind : kinds) {
             switch (kind) {
                 case ADDRESS:
-                    to.providers.put(Destination.class, target);
+                    to.providers.put(PoiResult.class, target);
                     to.providers.put(NamedDestination.class, target);
                     break;
 
