@@ -442,7 +442,7 @@ public abstract class BaseScreen
         initTasks();
         // Directives are created after initTasks(), so subclass tasks are ready when
         // onCreateDirectives2 fills the menu.
-        directives = host.getDirectiveFactory().create();
+        directives = createDirectives();
         onCreateDirectives2(directives);
         updateDirectives();
         // The menu and change listeners are attached after the first updateDirectives() call.
@@ -620,6 +620,13 @@ public abstract class BaseScreen
   @Override
   public final void setLayoutId(final int layoutId) {
     requestCode = layoutId;
+  }
+
+  /**
+   * The menu that this screen's directives go into: a new one from the host's factory.
+   */
+  protected Menu createDirectives() {
+    return host.getDirectiveFactory().create();
   }
 
   /**

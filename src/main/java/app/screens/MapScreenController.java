@@ -413,6 +413,15 @@ public abstract class MapScreenController extends BaseScreen
         return EnumSet.noneOf(MapLayer.class);
     }
 
+    /**
+     * Map screens start from the program's map context set (drive, plan, clear route,
+     * alternatives, avoid, ...), which onCreateDirectives2 completes.
+     */
+    @Override
+    protected Menu createDirectives() {
+        return host.getOptions().getRoot();
+    }
+
     public ActionConfirmListener getZoomListener() {
         return mapInteractionController;
     }
