@@ -822,8 +822,7 @@ public class TripManager implements Action {
 
     /**
      * Collects an avoid category for each preference equal to the given avoidance, so the same
-     * method builds both the avoid and the forbid lists. The preference-to-category pairs are
-     * taken exactly as written here.
+     * method builds both the avoid and the forbid lists.
      */
     public final AvoidCategoryList buildAvoidCategories(PlanOptions criteria, RouteOptions.Avoidance avoidance) {
         final AvoidCategoryList forbids = new AvoidCategoryList();
@@ -832,25 +831,25 @@ public class TripManager implements Action {
             forbids.add(AvoidCategory.MOTORWAY);
         }
         if (criteria.getCarpoolPreference() == avoidance) {
-            forbids.add(AvoidCategory.FERRY);
-        }
-        if (criteria.getTollPreference() == avoidance) {
             forbids.add(AvoidCategory.CARPOOL);
         }
-        if (criteria.getTunnelPreference() == avoidance) {
+        if (criteria.getTollPreference() == avoidance) {
             forbids.add(AvoidCategory.TOLL);
         }
-        if (criteria.getPedestrianPreference() == avoidance) {
-            forbids.add(AvoidCategory.UNPAVED);
-        }
-        if (criteria.getDirtRoadPreference() == avoidance) {
+        if (criteria.getTunnelPreference() == avoidance) {
             forbids.add(AvoidCategory.TUNNEL);
         }
+        if (criteria.getPedestrianPreference() == avoidance) {
+            forbids.add(AvoidCategory.ETC_TRANSPONDER_ONLY_TOLL_ROAD);
+        }
+        if (criteria.getDirtRoadPreference() == avoidance) {
+            forbids.add(AvoidCategory.UNPAVED);
+        }
         if (criteria.getFerryPreference() == avoidance) {
-            forbids.add(AvoidCategory.BORDER_CROSSING);
+            forbids.add(AvoidCategory.FERRY);
         }
         if (criteria.getBorderPreference() == avoidance) {
-            forbids.add(AvoidCategory.ETC_TRANSPONDER_ONLY_TOLL_ROAD);
+            forbids.add(AvoidCategory.BORDER_CROSSING);
         }
         return forbids;
     }

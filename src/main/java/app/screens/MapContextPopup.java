@@ -16,6 +16,7 @@ import com.obsatro.navui.appkit.MoreInformationScreen;
 import com.obsatro.navui.appkit.SearchScreen;
 import com.obsatro.navui.appkit.action.AddMyPlaceAction;
 import com.obsatro.navui.appkit.action.AddWayPointAction;
+import com.obsatro.navui.appkit.action.StartDriveToAction;
 import com.obsatro.navui.appkit.action.ExportRoutesAction;
 import com.obsatro.navui.appkit.action.LaunchScreenAction;
 import com.obsatro.navui.appkit.action.ReportRiskZoneAction;
@@ -753,6 +754,31 @@ public class MapContextPopup
                                     Log2.e("missing location for provided element: ", me);
                                 }
                             }
+                        }
+                    }
+                });
+            }
+            ((MapInteractionController) popupScreen).resetInteraction();
+        }
+    };
+
+    /**
+     * Drive there (and plan there): once the element's location is known, starts the drive to it
+     * on the home screen, as the location preview does.
+     */
+    public final MenuListener driveListener = new MenuListener() {
+        @Override
+        public void onItemUpdated(final MenuItem menuItem) {
+            final MapElement element = mapElement;
+            if (element != null) {
+                element.setLocationListener(new MapElement.MapElementLocationListener() {
+                    @Override
+                    public void onLocationChanged(MapElement me, Location2 location) {
+                        if (location != null) {
+                            final ActionHost driveToAction = appContext.resolveItem(Uri.parse("action://StartDriveTo"));
+                            driveToAction.setValue(StartDriveToAction.destinationLocationKey, location.toPersistentString());
+                            driveToAction.setValue(StartDriveToAction.forwardScreenKey, HomeScreen.class.getSimpleName());
+                            driveToAction.isEnabled();
                         }
                     }
                 });

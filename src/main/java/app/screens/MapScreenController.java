@@ -750,6 +750,10 @@ public abstract class MapScreenController extends BaseScreen
                     categories.get(context.getResources().getString(R.string.navui_more_options))
             );
 
+            mapDirectiveMenu.getItemAt(R.id.navui_directive_map_ctx_drive_id)
+                    .setListener(contextPopupDirectives.driveListener);
+            mapDirectiveMenu.getItemAt(R.id.navui_directive_map_ctx_plan_id)
+                    .setListener(contextPopupDirectives.driveListener);
             mapDirectiveMenu.getItemAt(R.id.navui_directive_skip_waypoint_id)
                     .setListener(contextPopupDirectives.skipViaListener);
             mapDirectiveMenu.getItemAt(R.id.navui_directive_start_route_from_here_id)

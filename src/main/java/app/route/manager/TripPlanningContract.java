@@ -75,9 +75,8 @@ public interface TripPlanningContract extends RoutingComponent, RouteQuery {
         public final static RouteOptionResolver INSTANCE = new RouteOptionResolver();
 
         /**
-         * Returns the route's road types that the criteria avoid. Each preference is paired with
-         * the road type it is checked against in this code, for example toll preference with HOV,
-         * not with toll roads.
+         * Returns the route's road types that the criteria avoid, each road type with its own
+         * preference.
          */
         public final EnumSet<PositionSample.RoadType> resolveAvoidedRoadTypes(final RouteRequest.RouteOptions criteria, final RouteMarker routeSummary) {
             Intrinsics.checkNotNullParameter(criteria, "criteria");
@@ -90,22 +89,22 @@ public interface TripPlanningContract extends RoutingComponent, RouteQuery {
             if (!planCriteria.isAlternative() && roadTypes.contains(roadType = PositionSample.RoadType.FREEWAY)) {
                 result.add(roadType);
             }
-            if ((planCriteria.getCarpoolPreference() != RouteRequest.RouteOptions.Avoidance.DISABLED) && roadTypes.contains(roadType = PositionSample.RoadType.FERRY)) {
+            if ((planCriteria.getFerryPreference() != RouteRequest.RouteOptions.Avoidance.DISABLED) && roadTypes.contains(roadType = PositionSample.RoadType.FERRY)) {
                 result.add(roadType);
             }
-            if ((planCriteria.getTollPreference() != RouteRequest.RouteOptions.Avoidance.DISABLED) && roadTypes.contains(roadType = PositionSample.RoadType.HOV)) {
+            if ((planCriteria.getCarpoolPreference() != RouteRequest.RouteOptions.Avoidance.DISABLED) && roadTypes.contains(roadType = PositionSample.RoadType.HOV)) {
                 result.add(roadType);
             }
-            if ((planCriteria.getTunnelPreference() != RouteRequest.RouteOptions.Avoidance.DISABLED) && roadTypes.contains(roadType = PositionSample.RoadType.TOLL_ROAD)) {
+            if ((planCriteria.getTollPreference() != RouteRequest.RouteOptions.Avoidance.DISABLED) && roadTypes.contains(roadType = PositionSample.RoadType.TOLL_ROAD)) {
                 result.add(roadType);
             }
-            if ((planCriteria.getPedestrianPreference() != RouteRequest.RouteOptions.Avoidance.DISABLED) && roadTypes.contains(roadType = PositionSample.RoadType.UNPAVED)) {
+            if ((planCriteria.getDirtRoadPreference() != RouteRequest.RouteOptions.Avoidance.DISABLED) && roadTypes.contains(roadType = PositionSample.RoadType.UNPAVED)) {
                 result.add(roadType);
             }
-            if ((planCriteria.getDirtRoadPreference() != RouteRequest.RouteOptions.Avoidance.DISABLED) && roadTypes.contains(roadType = PositionSample.RoadType.TUNNEL)) {
+            if ((planCriteria.getTunnelPreference() != RouteRequest.RouteOptions.Avoidance.DISABLED) && roadTypes.contains(roadType = PositionSample.RoadType.TUNNEL)) {
                 result.add(roadType);
             }
-            if ((planCriteria.getBorderPreference() != RouteRequest.RouteOptions.Avoidance.DISABLED) && roadTypes.contains(roadType = PositionSample.RoadType.ETC_TRANSPONDER_ONLY_TOLL_ROAD)) {
+            if ((planCriteria.getPedestrianPreference() != RouteRequest.RouteOptions.Avoidance.DISABLED) && roadTypes.contains(roadType = PositionSample.RoadType.ETC_TRANSPONDER_ONLY_TOLL_ROAD)) {
                 result.add(roadType);
             }
             Intrinsics.checkNotNullExpressionValue(result, "result");
