@@ -322,3 +322,187 @@ JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavig
 JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_RouteLeg_1getEstimatedTimeOfArrival(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
   return trips_Long(env, JAVA_NAME, "(J)" "J", a0);
 }
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_PlaceBuilder_1setLocationNavigableCoordinates(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  return trips_Long(env, JAVA_NAME, "(JJ)J", a0, a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Location_1getNavigableCoordinates(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Long(env, JAVA_NAME, "(J)J", a0);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_RoutePlan_1getDeparture(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Long(env, JAVA_NAME, "(J)J", a0);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_RoutePlan_1getDestination(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Long(env, JAVA_NAME, "(J)J", a0);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_RoutePlan_1getWaypoints(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Long(env, JAVA_NAME, "(J)J", a0);
+}
+
+JNIEXPORT jint JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_PlaceList_1doSize(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Int(env, "List_1doSize", "(J)I", a0);
+}
+
+JNIEXPORT jboolean JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_PlaceList_1isEmpty(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Int(env, "List_1doSize", "(J)I", a0) == 0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_PlaceList_1doGet(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2) {
+  return trips_Long(env, "List_1doGet", "(JI)J", a0, a2);
+}
+
+JNIEXPORT jint JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_CoordinatesList_1doSize(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Int(env, "List_1doSize", "(J)I", a0);
+}
+
+JNIEXPORT jboolean JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_CoordinatesList_1isEmpty(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Int(env, "List_1doSize", "(J)I", a0) == 0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_CoordinatesList_1doGet(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2) {
+  return trips_Long(env, "List_1doGet", "(JI)J", a0, a2);
+}
+
+/* An address: the builder's setters and the address's getters go to one method each, with the field's name. */
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1setBuildingName(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, "AddressBuilder_1set", "(J" STRING STRING ")J", a0, (*env)->NewStringUTF(env, strstr(__func__, "_1set") + 5), a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1setCity(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, "AddressBuilder_1set", "(J" STRING STRING ")J", a0, (*env)->NewStringUTF(env, strstr(__func__, "_1set") + 5), a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1setCityBlock(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, "AddressBuilder_1set", "(J" STRING STRING ")J", a0, (*env)->NewStringUTF(env, strstr(__func__, "_1set") + 5), a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1setCityDistrict(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, "AddressBuilder_1set", "(J" STRING STRING ")J", a0, (*env)->NewStringUTF(env, strstr(__func__, "_1set") + 5), a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1setCountry(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, "AddressBuilder_1set", "(J" STRING STRING ")J", a0, (*env)->NewStringUTF(env, strstr(__func__, "_1set") + 5), a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1setCountryCode(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, "AddressBuilder_1set", "(J" STRING STRING ")J", a0, (*env)->NewStringUTF(env, strstr(__func__, "_1set") + 5), a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1setFormattedAddress(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, "AddressBuilder_1set", "(J" STRING STRING ")J", a0, (*env)->NewStringUTF(env, strstr(__func__, "_1set") + 5), a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1setHouseNumber(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, "AddressBuilder_1set", "(J" STRING STRING ")J", a0, (*env)->NewStringUTF(env, strstr(__func__, "_1set") + 5), a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1setJsonAttributes(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, "AddressBuilder_1set", "(J" STRING STRING ")J", a0, (*env)->NewStringUTF(env, strstr(__func__, "_1set") + 5), a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1setLocality(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, "AddressBuilder_1set", "(J" STRING STRING ")J", a0, (*env)->NewStringUTF(env, strstr(__func__, "_1set") + 5), a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1setPostalCode(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, "AddressBuilder_1set", "(J" STRING STRING ")J", a0, (*env)->NewStringUTF(env, strstr(__func__, "_1set") + 5), a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1setState(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, "AddressBuilder_1set", "(J" STRING STRING ")J", a0, (*env)->NewStringUTF(env, strstr(__func__, "_1set") + 5), a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1setStateCode(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, "AddressBuilder_1set", "(J" STRING STRING ")J", a0, (*env)->NewStringUTF(env, strstr(__func__, "_1set") + 5), a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1setStreetName(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, "AddressBuilder_1set", "(J" STRING STRING ")J", a0, (*env)->NewStringUTF(env, strstr(__func__, "_1set") + 5), a2);
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Address_1getBuildingName(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, "Address_1get", "(J" STRING ")" STRING, a0, (*env)->NewStringUTF(env, strstr(__func__, "_1get") + 5));
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Address_1getCity(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, "Address_1get", "(J" STRING ")" STRING, a0, (*env)->NewStringUTF(env, strstr(__func__, "_1get") + 5));
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Address_1getCityBlock(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, "Address_1get", "(J" STRING ")" STRING, a0, (*env)->NewStringUTF(env, strstr(__func__, "_1get") + 5));
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Address_1getCityDistrict(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, "Address_1get", "(J" STRING ")" STRING, a0, (*env)->NewStringUTF(env, strstr(__func__, "_1get") + 5));
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Address_1getCountry(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, "Address_1get", "(J" STRING ")" STRING, a0, (*env)->NewStringUTF(env, strstr(__func__, "_1get") + 5));
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Address_1getCountryCode(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, "Address_1get", "(J" STRING ")" STRING, a0, (*env)->NewStringUTF(env, strstr(__func__, "_1get") + 5));
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Address_1getFormattedAddress(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, "Address_1get", "(J" STRING ")" STRING, a0, (*env)->NewStringUTF(env, strstr(__func__, "_1get") + 5));
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Address_1getHouseNumber(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, "Address_1get", "(J" STRING ")" STRING, a0, (*env)->NewStringUTF(env, strstr(__func__, "_1get") + 5));
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Address_1getJsonAttributes(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, "Address_1get", "(J" STRING ")" STRING, a0, (*env)->NewStringUTF(env, strstr(__func__, "_1get") + 5));
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Address_1getLocality(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, "Address_1get", "(J" STRING ")" STRING, a0, (*env)->NewStringUTF(env, strstr(__func__, "_1get") + 5));
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Address_1getPostalCode(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, "Address_1get", "(J" STRING ")" STRING, a0, (*env)->NewStringUTF(env, strstr(__func__, "_1get") + 5));
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Address_1getState(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, "Address_1get", "(J" STRING ")" STRING, a0, (*env)->NewStringUTF(env, strstr(__func__, "_1get") + 5));
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Address_1getStateCode(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, "Address_1get", "(J" STRING ")" STRING, a0, (*env)->NewStringUTF(env, strstr(__func__, "_1get") + 5));
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Address_1getStreetName(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, "Address_1get", "(J" STRING ")" STRING, a0, (*env)->NewStringUTF(env, strstr(__func__, "_1get") + 5));
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_AddressBuilder_1build(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Long(env, JAVA_NAME, "(J)J", a0);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_PlaceBuilder_1setAddress(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  return trips_Long(env, JAVA_NAME, "(JJ)J", a0, a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWelneNixNavCLApiInteropJNI_PlaceBuilder_1setName(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return trips_Long(env, JAVA_NAME, "(J" STRING ")J", a0, a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Place_1getAddress(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Long(env, JAVA_NAME, "(J)J", a0);
+}
+
+JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_common_TomTomWelneNixCommonJNI_Place_1getName(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jstring) trips_Object(env, JAVA_NAME, "(J)" STRING, a0);
+}
+
+/* The map's route line by the route's legacy handle: its properties, while the trip stand-in holds the route. */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_extension_mlg_TomTomWelneNixMapExtensionMlgJNI_MlgExtension_1getRouteProperties(JNIEnv *env, jclass cls, jlong a0, jobject a1, jobject a2) {
+  jlong route = a2 ? (*env)->CallLongMethod(env, a2, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, a2), "longValue", "()J")) : 0;
+  return trips_Long(env, JAVA_NAME, "(J)J", route);
+}

@@ -64,12 +64,19 @@ public final class WelneNixTrips {
     }
 
     static final class PlaceState {
-        Point coordinate;
+        Point coordinate, navigable;
+        String name = "";
+        Map<String, String> address = new ConcurrentHashMap<>();
+    }
+
+    /** An address builder: the address's fields by name. */
+    static final class AddressState {
+        final Map<String, String> fields = new ConcurrentHashMap<>();
     }
 
     static final class BuilderState {
-        Point departure, destination;
-        final List<Point> waypoints = new ArrayList<>();
+        PlaceState departure, destination;
+        final List<PlaceState> waypoints = new ArrayList<>();
         final List<Long> costModels = new ArrayList<>();
         final Map<String, String> metaData = new ConcurrentHashMap<>();
         long trip;
@@ -92,11 +99,11 @@ public final class WelneNixTrips {
         public final String uuid = UUID.randomUUID().toString();
         public final TripState trip;
         public final long costModel;
-        public final Point departure, destination;
-        public final List<Point> waypoints;
+        final PlaceState departure, destination;
+        final List<PlaceState> waypoints;
         public final List<RouteState> routes = new CopyOnWriteArrayList<>();
 
-        RoutePlanState(final TripState trip, final long costModel, final Point departure, final Point destination, final List<Point> waypoints) {
+        RoutePlanState(final TripState trip, final long costModel, final PlaceState departure, final PlaceState destination, final List<PlaceState> waypoints) {
             this.trip = trip;
             this.costModel = costModel;
             this.departure = departure;
@@ -107,9 +114,11 @@ public final class WelneNixTrips {
         /** Departure, vias, destination. */
         public List<Point> stops() {
             final List<Point> stops = new ArrayList<>();
-            stops.add(departure);
-            stops.addAll(waypoints);
-            stops.add(destination);
+            stops.add(departure.coordinate);
+            for (final PlaceState waypoint : waypoints) {
+                stops.add(waypoint.coordinate);
+            }
+            stops.add(destination.coordinate);
             return stops;
         }
     }
@@ -225,10 +234,64 @@ public final class WelneNixTrips {
     }
 
     /** A place is its location; its location's coordinate is the point it was built with. */
+    public static long PlaceBuilder_1setLocationNavigableCoordinates(final long builder, final long coordinates) {
+        placeBuilder(builder).navigable = get(coordinates, Point.class);
+        return builder;
+    }
+
     public static long PlaceBuilder_1build(final long builder) {
         final PlaceState place = new PlaceState();
         place.coordinate = placeBuilder(builder).coordinate;
+        place.navigable = placeBuilder(builder).navigable;
+        place.name = placeBuilder(builder).name;
+        place.address = placeBuilder(builder).address;
         return keep(place);
+    }
+
+    public static long PlaceBuilder_1setName(final long builder, final String name) {
+        placeBuilder(builder).name = name == null ? "" : name;
+        return builder;
+    }
+
+    public static long PlaceBuilder_1setAddress(final long builder, final long address) {
+        final AddressState state = get(address, AddressState.class);
+        placeBuilder(builder).address = state == null ? new ConcurrentHashMap<>() : new ConcurrentHashMap<>(state.fields);
+        return builder;
+    }
+
+    public static long AddressBuilder_1set(final long builder, final String field, final String value) {
+        ((AddressState) objects.computeIfAbsent(builder, h -> new AddressState())).fields.put(field, value == null ? "" : value);
+        return builder;
+    }
+
+    public static long AddressBuilder_1build(final long builder) {
+        final AddressState address = new AddressState();
+        final AddressState state = get(builder, AddressState.class);
+        if (state != null) {
+            address.fields.putAll(state.fields);
+        }
+        return keep(address);
+    }
+
+    /** A place's address: the fields it was built with. */
+    public static long Place_1getAddress(final long place) {
+        final AddressState address = new AddressState();
+        final PlaceState state = get(place, PlaceState.class);
+        if (state != null) {
+            address.fields.putAll(state.address);
+        }
+        return keep(address);
+    }
+
+    public static String Place_1getName(final long place) {
+        final PlaceState state = get(place, PlaceState.class);
+        return state == null ? "" : state.name;
+    }
+
+    public static String Address_1get(final long address, final String field) {
+        final AddressState state = get(address, AddressState.class);
+        final String value = state == null ? null : state.fields.get(field);
+        return value == null ? "" : value;
     }
 
     public static long Place_1getLocation(final long place) {
@@ -240,40 +303,51 @@ public final class WelneNixTrips {
         return state == null || state.coordinate == null ? 0 : keep(state.coordinate);
     }
 
-    static Point point(final long place) {
+    /** The location's navigable coordinates: the one it was built with, if any. */
+    public static long Location_1getNavigableCoordinates(final long place) {
         final PlaceState state = get(place, PlaceState.class);
-        return state == null ? null : state.coordinate;
+        return keep(state == null || state.navigable == null ? new ArrayList<Object>() : new ArrayList<Object>(Collections.singletonList(state.navigable)));
+    }
+
+    static PlaceState place(final long handle) {
+        return get(handle, PlaceState.class);
+    }
+
+    static PlaceState place(final Point point) {
+        final PlaceState place = new PlaceState();
+        place.coordinate = point;
+        return point == null ? null : place;
     }
 
     // The trip builder.
 
     public static long TripBuilder_1setDeparture_1_1SWIG_10(final long builder, final long place) {
-        builder(builder).departure = point(place);
+        builder(builder).departure = place(place);
         return builder;
     }
 
     public static long TripBuilder_1setDestination_1_1SWIG_10(final long builder, final long place) {
-        builder(builder).destination = point(place);
+        builder(builder).destination = place(place);
         return builder;
     }
 
     public static long TripBuilder_1addWaypoint_1_1SWIG_10(final long builder, final long place) {
-        builder(builder).waypoints.add(point(place));
+        builder(builder).waypoints.add(place(place));
         return builder;
     }
 
     public static long TripBuilder_1setDeparture_1_1SWIG_11(final long builder, final long coordinates) {
-        builder(builder).departure = get(coordinates, Point.class);
+        builder(builder).departure = place(get(coordinates, Point.class));
         return builder;
     }
 
     public static long TripBuilder_1setDestination_1_1SWIG_11(final long builder, final long coordinates) {
-        builder(builder).destination = get(coordinates, Point.class);
+        builder(builder).destination = place(get(coordinates, Point.class));
         return builder;
     }
 
     public static long TripBuilder_1addWaypoint_1_1SWIG_11(final long builder, final long coordinates) {
-        builder(builder).waypoints.add(get(coordinates, Point.class));
+        builder(builder).waypoints.add(place(get(coordinates, Point.class)));
         return builder;
     }
 
@@ -334,7 +408,7 @@ public final class WelneNixTrips {
         final BuilderState builder = builder(builderHandle);
         final TripState trip = new TripState(new ConcurrentHashMap<>(builder.metaData));
         trip.callbacks = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
-        if (builder.departure != null && builder.destination != null) {
+        if (builder.departure != null && builder.departure.coordinate != null && builder.destination != null && builder.destination.coordinate != null) {
             for (final long costModel : builder.costModels.isEmpty() ? Collections.singletonList(0L) : builder.costModels) {
                 trip.plans.add(new RoutePlanState(trip, costModel, builder.departure, builder.destination, builder.waypoints));
             }
@@ -494,6 +568,21 @@ public final class WelneNixTrips {
         return plan == null ? 0 : plan.costModel;
     }
 
+    public static long RoutePlan_1getDeparture(final long handle) {
+        final RoutePlanState plan = get(handle, RoutePlanState.class);
+        return plan == null ? 0 : keep(plan.departure);
+    }
+
+    public static long RoutePlan_1getDestination(final long handle) {
+        final RoutePlanState plan = get(handle, RoutePlanState.class);
+        return plan == null ? 0 : keep(plan.destination);
+    }
+
+    public static long RoutePlan_1getWaypoints(final long handle) {
+        final RoutePlanState plan = get(handle, RoutePlanState.class);
+        return keep(plan == null ? new ArrayList<Object>() : new ArrayList<Object>(plan.waypoints));
+    }
+
     public static long RoutePlan_1getRoutes(final long handle) {
         final RoutePlanState plan = get(handle, RoutePlanState.class);
         return keep(plan == null ? new ArrayList<Object>() : new ArrayList<Object>(plan.routes));
@@ -582,6 +671,20 @@ public final class WelneNixTrips {
             legs.add(new LegState(route, i));
         }
         return keep(legs);
+    }
+
+    /** The map's properties of a route's line, by the route's legacy handle: none for a route not held. */
+    public static long MlgExtension_1getRouteProperties(final long legacyHandle) {
+        for (final TripState trip : trips.values()) {
+            for (final RoutePlanState plan : trip.plans) {
+                for (final RouteState route : plan.routes) {
+                    if (route.legacyHandle == legacyHandle) {
+                        return keep(route);
+                    }
+                }
+            }
+        }
+        return 0;
     }
 
     static LegState leg(final long handle) {
