@@ -54,6 +54,7 @@ public final class RouteActivatedHandler implements Consumer {
                 GuidanceManagerImpl.ProgressTracker tracker = guidanceManager.progressTracker;
                 RouteTask newRoute = guidanceManager.currentRoute;
                 tracker.route = newRoute;
+                tracker.routeQuery = tracker.new EtaQuery(newRoute);
                 // Progress then arrives through the signal-state listener, until reset() removes it.
                 tracker.routeService.addListener(tracker);
             }
