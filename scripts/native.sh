@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Builds the native stand-in (stubs/native/engine_stub.c) with the machine's gcc against the JDK's
+# Builds the native stand-in (stubs/native/*.c) with the machine's gcc against the JDK's
 # JNI headers, for the machine's own architecture (Arm or x86), into target/native/, and installs it
 # under every name that the code's System.loadLibrary calls use. Run it from the project root; the
 # Java side finds the libraries with -Djava.library.path=target/native.
@@ -13,7 +13,7 @@ CC=${CC:-gcc}
 mkdir -p "$OUT/gen"
 python3 scripts/native-gen.py "$OUT/gen/natives.c" src/main/java stubs
 "$CC" -shared -fPIC -O1 -w -I "$JAVA_HOME/include" -I "$JAVA_HOME/include/linux" -I "$OUT/gen" \
-  -o "$OUT/libstub.so" stubs/native/engine_stub.c -lm
+  -o "$OUT/libstub.so" stubs/native/*.c -lm
 # Installed under every name that the code loads (System.loadLibrary("name") -> libname.so).
 for name in $(grep -rhoE 'loadLibrary\( *"[^"]+"\)' src/main/java stubs | sed -E 's/.*"([^"]+)".*/\1/' | sort -u); do
   cp -f "$OUT/libstub.so" "$OUT/lib$name.so"

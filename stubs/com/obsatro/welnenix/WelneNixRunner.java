@@ -8,7 +8,8 @@
  * bounds) on map
  * selection (140), the vehicle profiles (202): its built-in one (id 1, a car, active at first) and
  * those that it is asked to create, kept while it runs, the settings (106) that it is given, and
- * day mode, the driving info (139) of an engine without a position, the location info (130): the
+ * day mode, the driving info (139): the position from the latest fix of the device
+ * (WelneNixPosition), none without one, the location info (130): the
  * locations looked up at a coordinate and those stored in a folder's table, kept in the map-info
  * file below, added, queried, renamed and removed as asked,
  * the lifecycle heartbeat (144), the map-info queries (182) on that map's product and its
@@ -80,7 +81,7 @@ public final class WelneNixRunner {
     private static final int SETTINGS = 106;
     private static final int DRIVING_INFO = 139;
     private static final int LOCATION_INFO = 130;
-    /** The driving-info table of the current position: one row, which holds no fix. */
+    /** The driving-info table of the current position: one row, from the latest fix. */
     private static final int POSITION_TABLE = 1;
     /** The one setting that a fresh engine holds: day/night mode, day (int 0). */
     private static final long DAY_NIGHT_MODE = 264;
@@ -251,6 +252,7 @@ public final class WelneNixRunner {
             runner = current;
             runner.handles.add(handle);
         }
+        WelneNixPosition.start(ActivityThread.currentApplication());
         try {
             runner.stopped.await();
             return true;
@@ -1098,48 +1100,85 @@ public final class WelneNixRunner {
         }
 
         /**
-         * Query (1) and QuerySet (4): the engine has no position, so the position table answers one
-         * row of nils (one a column asked for) and every other table no rows; Result (6) answers a
-         * query, ResultSet (7) a set, each with its handle and error 0, and again at the interval
-         * that a polled one asks for.
+         * Query (1) and QuerySet (4): the position table answers one row, from the latest fix
+         * (WelneNixPosition) or of nils (one a column asked for) while there is none, and every
+         * other table no rows; Result (6) answers a query, ResultSet (7) a set, each with its handle
+         * and error 0, and again, from the fix then latest, at the interval that a polled one asks for.
          */
         private void answerDrivingInfo(final int fid, final XdrReader in) throws IOException, ErrorCodeException {
             final int handle = in.readInt32();
             final int queries = fid == 1 ? 1 : in.readUint8();
-            final XdrWriter reply = message(DRIVING_INFO, fid == 1 ? 6 : 7);
-            reply.writeInt32(handle);
-            reply.writeUint8(0);
-            if (fid == 4) {
-                reply.writeUint8(queries);
-            }
+            final int[] tables = new int[queries];
+            final String[][] columns = new String[queries][];
             for (int i = 0; i < queries; i++) {
-                final int table = in.readUint8();
-                final int columns = in.readUtf8String(16383).split(",").length;
+                tables[i] = in.readUint8();
+                columns[i] = in.readUtf8String(16383).split(",");
                 for (int optional = 0; optional < 2; optional++) {
                     if (in.readBool()) {
                         in.readUtf8String(16383);
                     }
                 }
                 in.readUint8();
-                reply.writeUint8(table == POSITION_TABLE ? 1 : 0);
-                if (table == POSITION_TABLE) {
-                    reply.writeUint8(columns);
-                    for (int column = 0; column < columns; column++) {
-                        reply.writeUint8(1);
-                    }
-                }
             }
-            send(reply);
+            send(drivingInfo(fid, handle, tables, columns));
             if (in.readBool() && in.readBool()) {
                 final long interval = Math.max(in.readUint32(), 1);
                 polls.put(handle, heartbeats.scheduleAtFixedRate(() -> {
                     try {
-                        send(reply);
-                    } catch (IOException e) {
+                        send(drivingInfo(fid, handle, tables, columns));
+                    } catch (IOException | ErrorCodeException e) {
                         // The client is gone: thrown, it ends the polling.
                         throw new IllegalStateException(e);
                     }
                 }, interval, interval, TimeUnit.MILLISECONDS));
+            }
+        }
+
+        private XdrWriter drivingInfo(final int fid, final int handle, final int[] tables, final String[][] columns)
+                throws ErrorCodeException {
+            final WelneNixPosition.Fix fix = WelneNixPosition.latest();
+            final XdrWriter reply = message(DRIVING_INFO, fid == 1 ? 6 : 7);
+            reply.writeInt32(handle);
+            reply.writeUint8(0);
+            if (fid == 4) {
+                reply.writeUint8(tables.length);
+            }
+            for (int i = 0; i < tables.length; i++) {
+                reply.writeUint8(tables[i] == POSITION_TABLE ? 1 : 0);
+                if (tables[i] == POSITION_TABLE) {
+                    reply.writeUint8(columns[i].length);
+                    for (String column : columns[i]) {
+                        positionColumn(reply, column, fix);
+                    }
+                }
+            }
+            return reply;
+        }
+
+        /**
+         * A position column from the fix: its coordinate (11), a real-time (0) GNSS (1) position
+         * (5: unsigned), its heading in degrees (5) and speed in metres an hour (4: signed) where the
+         * fix has them; nil (1) for every other column and without a fix.
+         */
+        private void positionColumn(final XdrWriter reply, final String column, final WelneNixPosition.Fix fix)
+                throws ErrorCodeException {
+            if (fix == null) {
+                reply.writeUint8(1);
+            } else if (column.equals("wgs84CoordinatePair")) {
+                reply.writeUint8(11);
+                reply.writeInt32(fix.latitude);
+                reply.writeInt32(fix.longitude);
+            } else if (column.equals("positionType") || column.equals("realTimePositionType")) {
+                reply.writeUint8(5);
+                reply.writeUint32(column.equals("positionType") ? 0 : 1);
+            } else if (column.equals("heading") && !Float.isNaN(fix.heading)) {
+                reply.writeUint8(5);
+                reply.writeUint32(Math.round(fix.heading) % 360);
+            } else if (column.equals("speed") && !Float.isNaN(fix.speed)) {
+                reply.writeUint8(4);
+                reply.writeInt32(Math.round(fix.speed));
+            } else {
+                reply.writeUint8(1);
             }
         }
 

@@ -242,7 +242,7 @@ public interface NavigationManager extends RoutingComponent {
     void setCurrentLocation(Location2 location2, boolean z);
 
     /**
-     * The location last given to setCurrentLocation, or null.
+     * The current position, or null while there is none.
      */
     Location2 getCurrentLocation();
 

@@ -102,7 +102,7 @@ public final class PlanRouteHandler implements Consumer {
         Location2 departure = this.start;
         if (departure == null) {
             departure = navigationManager.routePlanningService.getActiveRouteRequest() != null
-                    ? navigationManager.getDepartureLocation() : navigationManager.currentLocation;
+                    ? navigationManager.getDepartureLocation() : navigationManager.getCurrentLocation();
         }
         if (departure == null) {
             return;

@@ -284,7 +284,13 @@ public class Adapter implements LocationListener, SensorEventListener, GpsStatus
     public void removeLocationListeners() {
         if (null != mLocMgr) {
             mLocMgr.removeUpdates(this);
-            mLocMgr.removeGpsStatusListener(this);
+            try {
+                mLocMgr.removeGpsStatusListener(this);
+            }
+            // Android 12 and later throw on every GpsStatus call of an app that targets them, as
+            // this one does, so none was added.
+            catch (UnsupportedOperationException e) {
+            }
         }
     }
 

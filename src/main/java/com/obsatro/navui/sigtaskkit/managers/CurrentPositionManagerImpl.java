@@ -546,7 +546,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
                         if (addr != null && addr.getLocation().isRestored()) {
                             country = addr.getLocation();
                             ((TripStatus)country).getSourceKind();
-                            countryState = StateCodes.fromCode(addr.getRegionName());
+                            countryState = StateCodes.fromCode(addr.getStreetName());
                         }
                     }
 

@@ -16,6 +16,7 @@ import app.route.manager.ActiveRouteAlternativesHandler
 import app.route.manager.AddWaypointCallback
 import app.route.manager.AvoidBlockedRoadTask
 import app.route.manager.AvoidPartTask
+import app.route.manager.CurrentPositionHandler
 import app.route.manager.DepartureNotifier
 import app.route.manager.RouteCalculationMapper
 import app.route.manager.RoutePlanStateNotifier
@@ -47,6 +48,7 @@ import app.tasks.TaskContext
 import app.track.details.TrackDetails
 import app.util.DebugFlags
 import app.util.TreeNode
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask
 import com.obsatro.navui.taskkit.route.RoutePlanningTask
 import com.obsatro.navui.taskkit.route.TrackTask
 import io.reactivex.Observable
@@ -78,6 +80,7 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
             MANAGER_DESCRIPTOR.managerDependencies.add(RoutePlanningService::class.java)
             MANAGER_DESCRIPTOR.managerDependencies.add(RouteSettingsView::class.java)
             MANAGER_DESCRIPTOR.managerDependencies.add(LocationInfoManager::class.java)
+            MANAGER_DESCRIPTOR.managerDependencies.add(CurrentPositionHandler::class.java)
         }
     }
 
@@ -98,6 +101,7 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
     @JvmField val routePlanningService: RoutePlanningService = MANAGER_DESCRIPTOR.getManager(kernel, RoutePlanningService::class.java)
     @JvmField val routeSettings: RouteSettingsView = MANAGER_DESCRIPTOR.getManager(kernel, RouteSettingsView::class.java)
     @JvmField val locationInfoManager: LocationInfoManager = MANAGER_DESCRIPTOR.getManager(kernel, LocationInfoManager::class.java)
+    @JvmField val positionHandler: CurrentPositionHandler = MANAGER_DESCRIPTOR.getManager(kernel, CurrentPositionHandler::class.java)
 
     @JvmField val routeSettingsListener = RouteSettingsView.RouteOptionsListener { addCriterionOptions(it) }
     @JvmField val routeStateSubscriptions = HashMap<NavigationManager.RouteStateConsumer, Disposable>()
@@ -118,7 +122,6 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
     @JvmField val planningInProgress = AtomicBoolean(false)
     @JvmField val autoReplan = AtomicBoolean(true)
 
-    @JvmField var currentLocation: Location2? = null
     @JvmField var itineraryStorage: ItineraryStorageView? = null
     @JvmField var routeOptions: RouteRequest.RouteOptions? = null
     /** Whether the trip is shared; handed on by the task context once it is active. */
@@ -696,7 +699,6 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
 
     override fun resetState() {
         clearRoutes()
-        currentLocation = null
     }
 
     override fun isRequestActive(routeRequest: RouteRequest): Boolean {
@@ -843,22 +845,31 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
         planRouteBetween(null, location2, true)
     }
 
+    /**
+     * The current location is the position manager's; this only makes the location the departure.
+     */
     override fun setCurrentLocation(location2: Location2, z: Boolean) {
-        currentLocation = location2
         if (z) {
             setDeparture(location2)
         }
     }
 
+    /**
+     * The position manager's current position; none while it has no position (NO_POSITION), so
+     * nothing is planned from there.
+     */
     override fun getCurrentLocation(): Location2? {
-        return currentLocation
+        if (positionHandler.getPositionTask() == CurrentPositionTask.PositionSourceHandler.PositionSource.NO_POSITION) {
+            return null
+        }
+        return positionHandler.getRouteResults().orNull()
     }
 
     /**
      * Plans from the current location; without one the plan cannot start and nothing is returned.
      */
     override fun calculateRoute(location2: Location2, planningListener: RoutePlanningTask.PlanningListener): app.core.TaskContext.Cancelable? {
-        return Maybe.of(currentLocation).map(RouteCalculationMapper(this, location2, planningListener)).orNull() as app.core.TaskContext.Cancelable?
+        return Maybe.of(getCurrentLocation()).map(RouteCalculationMapper(this, location2, planningListener)).orNull() as app.core.TaskContext.Cancelable?
     }
 
     /**
@@ -893,7 +904,7 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
         val criteria = createCriteriaList(z)
 
         val coordinates = ArrayList<GeoPoint>()
-        val departure = geoPoint ?: currentLocation?.getPosition()
+        val departure = geoPoint ?: getCurrentLocation()?.getPosition()
         if (departure == null || geoPoint2 == null) {
             notifyPlanFailed(3, EnumSet.noneOf(PositionSample.RoadType::class.java))
             return
@@ -932,7 +943,7 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
                 .subscribe({ locations ->
                     val departure = locations[0]
                     val destination = locations[1]
-                    val current = currentLocation
+                    val current = getCurrentLocation()
                     // With no current position, the distance is Float.MAX_VALUE, so the 500 m
                     // test passes on distance alone.
                     val distance = if (current != null) NavUtils.calculateDistance(departure.getPosition(), current.getPosition()) else Float.MAX_VALUE
@@ -1107,7 +1118,7 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
         val departure: Location2? = if (proposedDeparture == null) {
             // While a planning trip exists, its departure is reused; otherwise the current
             // position is used. A null position then aborts planning.
-            if (routePlanningService.getActiveRouteRequest() != null) getDepartureLocation() else currentLocation
+            if (routePlanningService.getActiveRouteRequest() != null) getDepartureLocation() else getCurrentLocation()
         } else {
             proposedDeparture
         }

@@ -1,0 +1,83 @@
+package com.obsatro.mykonosapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask.PositionSourceHandler.PositionSource;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.GeoPoint;
+import app.core.value.RouteStatus;
+import app.map.events.MapManagerCoordinator;
+import app.mapinfo.DelegatingMapService;
+import app.route.manager.NavigationManager;
+import app.screens2.HomeScreen2;
+import app.tasks.TaskContext;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class PositionTest {
+    private CurrentPositionTask position;
+
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
+    @Test
+    public void theCurrentPositionFollowsTheDevicesFixesAndIsNoneWithoutOne() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final TaskContext tasks = (TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit.getTaskKit()).base;
+        position = tasks.getService(CurrentPositionTask.class);
+        final NavigationManager navigation = ((MapManagerCoordinator) tasks.taskRegistry).getManager(NavigationManager.class);
+        // No fix yet: the engine has no position, so there is no departure.
+        assertEquals(PositionSource.NO_POSITION, position.getPositionSource());
+        assertNull(navigation.getCurrentLocation());
+
+        // The device's GPS gives each fix to the listeners of the app's location manager (Robolectric
+        // keeps one per context; the positioning service listens on the application's).
+        final LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (double[] place : new double[][] { { 52.0, 5.0 }, { 52.01, 5.02 } }) {
+            final Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(place[0]);
+            fix.setLongitude(place[1]);
+            fix.setBearing(90);
+            fix.setSpeed(10);
+            fix.setTime(System.currentTimeMillis());
+            Shadows.shadowOf(locations).simulateLocation(fix);
+            final int latitude = (int) Math.round(place[0] * 1e6);
+            final int longitude = (int) Math.round(place[1] * 1e6);
+            // The engine answers its polled position query from the latest fix.
+            for (int i = 0; i < 100 && !at(latitude, longitude); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+            }
+            assertTrue(at(latitude, longitude));
+            assertEquals(PositionSource.GPS, position.getPositionSource());
+            final GeoPoint departure = navigation.getCurrentLocation().getPosition();
+            assertEquals(latitude, departure.getLatitudeMicro());
+            assertEquals(longitude, departure.getLongitudeMicro());
+        }
+    }
+
+    private boolean at(final int latitude, final int longitude) {
+        final RouteStatus current = position.getPositionData();
+        return current != null && current.getLatitudeMicro() == latitude && current.getLongitudeMicro() == longitude;
+    }
+}
