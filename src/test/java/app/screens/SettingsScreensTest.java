@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.mykonosapp.DeviceServices;
+import com.obsatro.mykonosapp.FirstStart;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 
 import org.junit.After;
@@ -19,10 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.action2.ActionHost;
-import app.mapinfo.DelegatingMapService;
 import app.reporting.ScreenHost;
+import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
-import app.tasks.TaskContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -31,30 +31,20 @@ public class SettingsScreensTest {
         DeviceServices.end();
     }
 
-    /** Starts the app and runs its start until the task context is active. */
+    /** Runs a registered subscriber's first start through its start-up screens to the home screen. */
     private static MapScreen start(final Activity activity) throws InterruptedException {
-        final MapScreen app = (MapScreen) ((MykonosAppScreenActivity) activity).appContext;
-        final TaskContext tasks = (TaskContext) ((DelegatingMapService) app.getTaskKit()).base;
-        for (int i = 0; i < 300 && !tasks.isActive(); i++) {
-            idle();
-            Thread.sleep(100);
-        }
-        idle();
-        return app;
+        assertTrue(FirstStart.answer((MykonosAppScreenActivity) activity) instanceof HomeScreen2);
+        return (MapScreen) ((MykonosAppScreenActivity) activity).appContext;
     }
 
     private static void idle() {
-        try {
-            ShadowLooper.idleMainLooper();
-        } catch (RuntimeException | LinkageError e) {
-            // The start stops before the home screen, which sets the root screen provider, so a
-            // screen's start throws on the main looper once its view is built and shown.
-        }
+        ShadowLooper.idleMainLooper();
     }
 
 
     @Test
     public void mainMenuSettingsEntryShowsTheSettingsList() throws InterruptedException {
+        FirstStart.registered();
         final Activity activity = DeviceServices.launch();
         final MapScreen app = start(activity);
         // The main menu's settings entry (main_menu.xml) names the root of the settings tree.
@@ -71,6 +61,7 @@ public class SettingsScreensTest {
 
     @Test
     public void reportABugAsksForTheUsersAgreementInADialog() throws InterruptedException {
+        FirstStart.registered();
         final Activity activity = DeviceServices.launch();
         final MapScreen app = start(activity);
         final ActionHost report = app.resolveItem(Uri.parse("action://ShowReportABugPrivacyAgreement"));

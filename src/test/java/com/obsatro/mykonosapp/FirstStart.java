@@ -98,7 +98,7 @@ public final class FirstStart {
                 new FragmentManager.FragmentLifecycleCallbacks() {
                     @Override
                     public void onFragmentResumed(final FragmentManager manager, final Fragment fragment) {
-                        if (fragment instanceof BaseScreenFragment && fragment.getView().isShown()) {
+                        if (fragment instanceof BaseScreenFragment && fragment.getView() != null && fragment.getView().isShown()) {
                             shown.add(((BaseScreenFragment) fragment).controller.currentScreen);
                         }
                     }
@@ -108,11 +108,7 @@ public final class FirstStart {
         String hook = null;
         // Ten seconds with no new hook means the start waits for what no press here gives.
         for (int i = 0, still = 0; i < 1200 && still < 100; i++, still++) {
-            try {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            } catch (RuntimeException | LinkageError e) {
-                // A job that fails on the main looper does not stop the start-up phase.
-            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             screen = app.getSystemPort().getViewModel(ScreenHost.class).getCurrentScreen();
             if (screen instanceof HomeScreen2 || lifecycle.currentPhase != AppLifecycleEvent.APPLICATION_START_UP) {
                 break;

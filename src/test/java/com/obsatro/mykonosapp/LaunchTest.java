@@ -17,10 +17,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.lifecycle.AppLifecycleManager;
-import app.lifecycle.LifecycleThread;
 import app.mapinfo.DelegatingMapService;
 import app.reporting.ScreenHost;
 import app.screens.ScreenFactory;
@@ -33,11 +31,8 @@ import app.screens2.MapScreen;
 import app.screens2.PermissionRequestScreenImpl;
 import app.tasks.TaskContext;
 import d.a.a.task.state.AppLifecycleEvent;
-import d.a.a.task.state.Task;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -70,12 +65,9 @@ public class LaunchTest {
         final MapScreen context = (MapScreen) activity.appContext;
         final TaskContext tasks = (TaskContext) ((DelegatingMapService) context.getTaskKit()).base;
         final AppLifecycleManager lifecycle = context.navigationController;
-        for (int i = 0; i < 300 && !(tasks.isActive() && isPastTaskKitHook(lifecycle)); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        Steps.waitFor(() -> tasks.isActive() && Steps.isPast(lifecycle, "InitTaskKitFactory"));
         assertTrue(tasks.isActive());
-        assertTrue(isPastTaskKitHook(lifecycle));
+        assertTrue(Steps.isPast(lifecycle, "InitTaskKitFactory"));
     }
 
     @Test
@@ -114,18 +106,6 @@ public class LaunchTest {
             }
         }
         return false;
-    }
-
-    private static boolean isPastTaskKitHook(final AppLifecycleManager lifecycle) {
-        if (lifecycle.currentPhase != AppLifecycleEvent.APPLICATION_START_UP) {
-            return true;
-        }
-        final LifecycleThread phase = (LifecycleThread) lifecycle.currentLifecycle;
-        final List<String> hooks = new ArrayList<>();
-        for (Task hook : phase.hooks) {
-            hooks.add(hook.getName());
-        }
-        return hooks.indexOf(phase.currentHookName) > hooks.indexOf("InitTaskKitFactory");
     }
 
     @Test

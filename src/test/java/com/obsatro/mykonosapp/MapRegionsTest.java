@@ -1,5 +1,7 @@
 package com.obsatro.mykonosapp;
 
+import static com.obsatro.mykonosapp.Steps.isPast;
+import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,12 +20,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.context.ScreenLookup;
 import app.core.TaskContext;
-import app.lifecycle.AppLifecycleManager;
-import app.lifecycle.LifecycleThread;
 import app.mainmenu.intent.MapDownloadFlowAction;
 import app.map.sigupdate.CategorizedMapRegions;
 import app.map.update.Product;
@@ -38,12 +37,9 @@ import app.maps.ui.NotifyMapStatusScreen;
 import app.reporting.ScreenHost;
 import app.screens.ScreenFactory;
 import app.screens2.MapScreen;
-import d.a.a.task.state.AppLifecycleEvent;
-import d.a.a.task.state.Task;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapRegionsTest {
@@ -142,28 +138,5 @@ public class MapRegionsTest {
             assertFalse(region.isPurchased());
         }
         mapInfo.release();
-    }
-
-    private static boolean isPast(final AppLifecycleManager lifecycle, final String hook) {
-        if (lifecycle.currentPhase != AppLifecycleEvent.APPLICATION_START_UP) {
-            return true;
-        }
-        final LifecycleThread phase = (LifecycleThread) lifecycle.currentLifecycle;
-        final List<String> hooks = new ArrayList<>();
-        for (Task each : phase.hooks) {
-            hooks.add(each.getName());
-        }
-        return hooks.indexOf(phase.currentHookName) > hooks.indexOf(hook);
-    }
-
-    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            try {
-                ShadowLooper.idleMainLooper();
-            } catch (RuntimeException | LinkageError e) {
-                // Later start-up steps may still fail on the main looper; the task context goes on.
-            }
-            Thread.sleep(100);
-        }
     }
 }

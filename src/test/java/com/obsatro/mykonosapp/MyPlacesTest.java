@@ -1,11 +1,12 @@
 package com.obsatro.mykonosapp;
 
+import static com.obsatro.mykonosapp.Steps.click;
+import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.action2.ActionHost;
 import app.core.GeoPoint2;
@@ -35,8 +35,6 @@ import app.screens2.MyPlacesScreen2;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPlacesTest {
@@ -55,11 +53,7 @@ public class MyPlacesTest {
         decor.findViewById(R.id.navui_mainMenu).performClick();
         waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
         // The user taps the main menu's My Places item.
-        View item = labelled(decor, activity.getString(R.string.navui_myplaces));
-        while (!item.isClickable()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        click(decor, activity.getString(R.string.navui_myplaces));
         waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2);
         assertTrue(screens.getCurrentScreen() instanceof MyPlacesScreen2);
         // A first start has set no home: its row offers to add one, beside the recent destinations.
@@ -150,31 +144,5 @@ public class MyPlacesTest {
             rows.add(((NavListItemType) list.getItemAtPosition(i)).getModel().getString(text, decor.getContext()));
         }
         return rows;
-    }
-
-    private static View labelled(final View view, final String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final View found = labelled(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            try {
-                // The device's clock goes on while the user waits (deferred list reloads are due).
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            } catch (RuntimeException | LinkageError e) {
-                // A job that fails on the main looper does not stop the screen's own steps.
-            }
-            Thread.sleep(100);
-        }
     }
 }

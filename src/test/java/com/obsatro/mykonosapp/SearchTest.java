@@ -1,5 +1,6 @@
 package com.obsatro.mykonosapp;
 
+import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,15 +16,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.reporting.ScreenHost;
 import app.screens.SearchScreenImpl;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -128,17 +126,5 @@ public class SearchTest {
             }
         }
         return -1;
-    }
-
-    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            try {
-                // The search waits for the user to stop typing (300 ms), as a user would.
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            } catch (RuntimeException | LinkageError e) {
-                // A job that fails on the main looper does not stop the screen's own steps.
-            }
-            Thread.sleep(100);
-        }
     }
 }

@@ -1,12 +1,12 @@
 package com.obsatro.mykonosapp;
 
+import static com.obsatro.mykonosapp.Steps.click;
+import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.ContentSelectionScreen;
@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.action2.ActionHost;
 import app.contentselection.screen.DownloadVoiceController;
@@ -28,8 +27,6 @@ import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 import app.screens2.VoiceSelectionFragment;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSelectionTest {
@@ -67,38 +64,5 @@ public class VoiceSelectionTest {
         waitFor(() -> decor.findViewById(R.id.mobile_contentselection_error_button).isShown());
         assertTrue(decor.findViewById(R.id.mobile_contentselection_error_button).isShown());
         assertTrue(!decor.findViewById(R.id.mobile_contentListView).isShown());
-    }
-
-    private static void click(final View decor, final String label) {
-        View item = labelled(decor, label);
-        while (!item.isClickable()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-    }
-
-    private static View labelled(final View view, final String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final View found = labelled(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            try {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            } catch (RuntimeException | LinkageError e) {
-                // A job that fails on the main looper does not stop the screen's own steps.
-            }
-            Thread.sleep(100);
-        }
     }
 }

@@ -12,7 +12,7 @@ import app.navview.ActionConfirmListener;
 import app.navview.DefaultViewProvider;
 import app.navview.RangeSelectionListener;
 import app.navview.SizeUpdateListener;
-import app.navview.ViewVisibility;
+import app.navview.Visibility2;
 import app.navview.ViewWrapper;
 import app.text.ClickListener;
 import app.text.IntValueListener;
@@ -94,7 +94,7 @@ public interface NavLocationSelectionView extends ViewWrapper<NavLocationSelecti
         /**
          * Scale value, unit and indicator length are set apart.
          */
-        MAP_SCALE_VIEW_VISIBILITY(ViewVisibility.class),
+        MAP_SCALE_VIEW_VISIBILITY(Visibility2.class),
 
         MAP_SCALE_VALUE(String.class),
 

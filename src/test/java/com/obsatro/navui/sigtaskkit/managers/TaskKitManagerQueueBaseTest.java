@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.obsatro.mykonosapp.DeviceServices;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
+import com.obsatro.mykonosapp.Steps;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -13,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.map.events.MapManagerCoordinator;
 import app.mapinfo.DelegatingMapService;
@@ -34,14 +34,7 @@ public class TaskKitManagerQueueBaseTest {
     private static ItineraryManagerImpl startedItineraryManager() throws InterruptedException {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         final TaskContext tasks = (TaskContext) ((DelegatingMapService) ((MapScreen) activity.appContext).getTaskKit()).base;
-        for (int i = 0; i < 300 && !tasks.isActive(); i++) {
-            try {
-                ShadowLooper.idleMainLooper();
-            } catch (RuntimeException | LinkageError e) {
-                // Later start-up steps may still fail on the main looper; the task context goes on.
-            }
-            Thread.sleep(100);
-        }
+        Steps.waitFor(tasks::isActive);
         return (ItineraryManagerImpl) ((MapManagerCoordinator) tasks.taskRegistry).getManager(ItineraryStorageView.class);
     }
 

@@ -1,0 +1,74 @@
+package com.obsatro.mykonosapp;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import app.lifecycle.AppLifecycleManager;
+import app.lifecycle.LifecycleThread;
+import d.a.a.task.state.AppLifecycleEvent;
+import d.a.a.task.state.Task;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The user's waiting and finding on the screen, shared by the tests that launch the app. An
+ * exception on the main looper ends the app on a device: here it fails the test.
+ */
+public final class Steps {
+    private Steps() {
+    }
+
+    /**
+     * Waits up to 30 s for the condition, the device's clock going on as the user waits (the
+     * search's typing pause, deferred list reloads).
+     */
+    public static void waitFor(final BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+    }
+
+    /** The text view in the view that shows the label, or null. */
+    public static View labelled(final View view, final String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = labelled(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row or button that shows the label. */
+    public static void click(final View decor, final String label) {
+        View item = labelled(decor, label);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    /** Whether the start-up phase has gone past the hook (or has ended). */
+    public static boolean isPast(final AppLifecycleManager lifecycle, final String hook) {
+        if (lifecycle.currentPhase != AppLifecycleEvent.APPLICATION_START_UP) {
+            return true;
+        }
+        final LifecycleThread phase = (LifecycleThread) lifecycle.currentLifecycle;
+        final List<String> hooks = new ArrayList<>();
+        for (Task each : phase.hooks) {
+            hooks.add(each.getName());
+        }
+        return hooks.indexOf(phase.currentHookName) > hooks.indexOf(hook);
+    }
+}
