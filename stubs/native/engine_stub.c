@@ -560,7 +560,4 @@ JNIEXPORT jobject JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Mar
   return (*env)->CallStaticObjectMethod(env, big, (*env)->GetStaticMethodID(env, big, "valueOf", "(J)Ljava/math/BigInteger;"), a0);
 }
 
-/* The trip API hands on to its Java stand-in (stubs/com/obsatro/welnenix/WelneNixTrips). */
-#include "trips.c"
-
 #include "natives.c"

@@ -4,8 +4,10 @@
  * here hands its call on to the static method of the same name (the part of its own name after
  * "JNI_") in the Java stand-in stubs/com/obsatro/welnenix/WelneNixTrips, with the handles and values
  * that the app passes, and for the listeners the app's listener objects; the lists all go to its
- * List_ methods. Included by engine_stub.c; scripts/native-gen.py leaves these functions to this file.
+ * List_ methods. scripts/native.sh builds it with the other .c files here; scripts/native-gen.py
+ * leaves these functions to this file.
  */
+#include <jni.h>
 #include <stdarg.h>
 #include <string.h>
 
