@@ -118,27 +118,27 @@ JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavig
 }
 
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_TripApiNative_1addTripPlanningListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
-  trips_Void(env, JAVA_NAME, "(Lcom/obsatro/welnenix/navigation/TripPlanningListener;)V", a3);
+  trips_Void(env, JAVA_NAME, "(JLcom/obsatro/welnenix/navigation/TripPlanningListener;)V", a0, a3);
 }
 
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_TripApiNative_1addTripEventListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
-  trips_Void(env, JAVA_NAME, "(Lcom/obsatro/welnenix/navigation/TripEventListener;)V", a3);
+  trips_Void(env, JAVA_NAME, "(JLcom/obsatro/welnenix/navigation/TripEventListener;)V", a0, a3);
 }
 
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_TripApiNative_1addTripProgressListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
-  trips_Void(env, JAVA_NAME, "(Lcom/obsatro/welnenix/navigation/TripProgressListener;)V", a3);
+  trips_Void(env, JAVA_NAME, "(JLcom/obsatro/welnenix/navigation/TripProgressListener;)V", a0, a3);
 }
 
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_TripApiNative_1removeTripPlanningListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
-  trips_Void(env, JAVA_NAME, "(Lcom/obsatro/welnenix/navigation/TripPlanningListener;)V", a3);
+  trips_Void(env, JAVA_NAME, "(JLcom/obsatro/welnenix/navigation/TripPlanningListener;)V", a0, a3);
 }
 
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_TripApiNative_1removeTripEventListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
-  trips_Void(env, JAVA_NAME, "(Lcom/obsatro/welnenix/navigation/TripEventListener;)V", a3);
+  trips_Void(env, JAVA_NAME, "(JLcom/obsatro/welnenix/navigation/TripEventListener;)V", a0, a3);
 }
 
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_TripApiNative_1removeTripProgressListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
-  trips_Void(env, JAVA_NAME, "(Lcom/obsatro/welnenix/navigation/TripProgressListener;)V", a3);
+  trips_Void(env, JAVA_NAME, "(JLcom/obsatro/welnenix/navigation/TripProgressListener;)V", a0, a3);
 }
 
 JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_TripApiNative_1createTrip(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {

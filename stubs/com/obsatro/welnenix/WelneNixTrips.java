@@ -375,28 +375,46 @@ public final class WelneNixTrips {
 
     // The trip API.
 
-    public static void TripApiNative_1addTripPlanningListener(final TripPlanningListener listener) {
+    public static void TripApiNative_1addTripPlanningListener(final long api, final TripPlanningListener listener) {
+        use(api);
         planningListeners.add(listener);
     }
 
-    public static void TripApiNative_1removeTripPlanningListener(final TripPlanningListener listener) {
+    public static void TripApiNative_1removeTripPlanningListener(final long api, final TripPlanningListener listener) {
         planningListeners.remove(listener);
     }
 
-    public static void TripApiNative_1addTripEventListener(final TripEventListener listener) {
+    public static void TripApiNative_1addTripEventListener(final long api, final TripEventListener listener) {
+        use(api);
         eventListeners.add(listener);
     }
 
-    public static void TripApiNative_1removeTripEventListener(final TripEventListener listener) {
+    public static void TripApiNative_1removeTripEventListener(final long api, final TripEventListener listener) {
         eventListeners.remove(listener);
     }
 
-    public static void TripApiNative_1addTripProgressListener(final TripProgressListener listener) {
+    public static void TripApiNative_1addTripProgressListener(final long api, final TripProgressListener listener) {
+        use(api);
         progressListeners.add(listener);
     }
 
-    public static void TripApiNative_1removeTripProgressListener(final TripProgressListener listener) {
+    public static void TripApiNative_1removeTripProgressListener(final long api, final TripProgressListener listener) {
         progressListeners.remove(listener);
+    }
+
+    /** The app's trip API whose listeners and trips are kept: a new app's API starts afresh. */
+    static long api;
+
+    static synchronized void use(final long handle) {
+        if (handle != api) {
+            api = handle;
+            planningListeners.clear();
+            eventListeners.clear();
+            progressListeners.clear();
+            trips.clear();
+            objects.clear();
+            activeRoute = null;
+        }
     }
 
     /**

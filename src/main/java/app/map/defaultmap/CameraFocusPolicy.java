@@ -372,7 +372,7 @@ public abstract class CameraFocusPolicy {
                     }
                     Location2 currentRoute = this.sources.currentRouteTask.getCurrentRoute();
                     if (currentRoute != null) {
-                        this.cameraController.moveCameraTo(currentRoute.getCoordinate(), this.routeZoomScale, null);
+                        this.cameraController.moveCameraTo(currentRoute.getPosition(), this.routeZoomScale, null);
                         // The route location is released after use; it is not used after this
                         // call.
                         currentRoute.release();
