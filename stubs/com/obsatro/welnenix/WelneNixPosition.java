@@ -5,7 +5,8 @@
  * runs for that app, so the service's adapter takes the device's fixes from its LocationManager. The
  * positioning library's native Position.SendLocation (stubs/native/position_stub.c) hands each fix
  * on to fix(), the one place where a position enters the stand-in; the driving info (139) answers
- * its position table from the latest fix. Without a fix there is no position.
+ * its position table from the latest fix, and the guidance stand-in (WelneNixGuidance) the route's
+ * progress from each fix. Without a fix there is no position.
  */
 package com.obsatro.welnenix;
 
@@ -46,6 +47,7 @@ public final class WelneNixPosition {
     /** A fix of the device (degrees, heading in degrees, speed in metres a second; NaN where it has none). */
     public static void fix(final double latitude, final double longitude, final float heading, final float speed) {
         latest = new Fix((int) Math.round(latitude * 1e6), (int) Math.round(longitude * 1e6), heading, speed * 3600);
+        WelneNixGuidance.position(latitude, longitude);
     }
 
     /** The latest fix, or null while there is none. */

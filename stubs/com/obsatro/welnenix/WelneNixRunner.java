@@ -19,7 +19,9 @@
  * and the jobs that fetch and install a package, which run to their end at once and install or
  * remove the region in the map-info table, and the free-text search (201) over the map's places, a
  * small table there whose names hold the query's text, and its points of interest and their
- * categories (173), two more tables. It answers nothing else.
+ * categories (173), two more tables, and the route demo (131), started on a route, stopped, and
+ * at a relative speed, whose position along the route WelneNixGuidance moves. It answers nothing
+ * else.
  */
 package com.obsatro.welnenix;
 
@@ -81,6 +83,7 @@ public final class WelneNixRunner {
     private static final int SETTINGS = 106;
     private static final int DRIVING_INFO = 139;
     private static final int LOCATION_INFO = 130;
+    private static final int ROUTE_DEMO = 131;
     /** The driving-info table of the current position: one row, from the latest fix. */
     private static final int POSITION_TABLE = 1;
     /** The one setting that a fresh engine holds: day/night mode, day (int 0). */
@@ -428,6 +431,8 @@ public final class WelneNixRunner {
                 answerFreeTextSearch(in);
             } else if (iid == POI_CATEGORY && fid == 1) {
                 answerPoiCategories(in);
+            } else if (iid == ROUTE_DEMO) {
+                answerRouteDemo(fid, in);
             }
 
         }
@@ -1179,6 +1184,43 @@ public final class WelneNixRunner {
                 reply.writeInt32(Math.round(fix.speed));
             } else {
                 reply.writeUint8(1);
+            }
+        }
+
+        /**
+         * The route demo (WelneNixGuidance): Start (12) on a route, by its handle, answers Status (13)
+         * started (2), then stopped (3) when the demo reaches the route's end, or at once when there is
+         * no such route; Stop (2) answers stopped; SetRelativeSpeed (4) answers RelativeSpeed (6).
+         */
+        private void answerRouteDemo(final int fid, final XdrReader in) throws IOException, ErrorCodeException {
+            final short id = in.readUint8();
+            if (fid == 12) {
+                final long route = in.readUint32();
+                final boolean started = WelneNixGuidance.startDemo(route, () -> demoStatus(id, 3));
+                demoStatus(id, started ? 2 : 3);
+            } else if (fid == 2) {
+                WelneNixGuidance.stopDemo();
+                demoStatus(id, 3);
+            } else if (fid == 4) {
+                final int relative = in.readUint16();
+                WelneNixGuidance.demoSpeed(relative);
+                final XdrWriter speed = message(ROUTE_DEMO, 6);
+                speed.writeUint8(id);
+                speed.writeUint16(relative);
+                send(speed);
+            }
+        }
+
+        /** Status: the request's id, the time (seconds since the epoch), the demo's status. */
+        private void demoStatus(final short id, final int status) {
+            try {
+                final XdrWriter message = message(ROUTE_DEMO, 13);
+                message.writeUint8(id);
+                message.writeUint32(System.currentTimeMillis() / 1000);
+                message.writeUint8(status);
+                send(message);
+            } catch (IOException | ErrorCodeException e) {
+                // The client is gone.
             }
         }
 

@@ -126,8 +126,11 @@ public final class WelneNixTrips {
     public static final class RouteState {
         public final long handle = handles.incrementAndGet();
         public final String uuid = UUID.randomUUID().toString();
-        /** The engine's legacy handle of the route, as the app's route info and map read it. */
-        public final long legacyHandle = handles.incrementAndGet();
+        /**
+         * The engine's legacy handle of the route, as the app's route info and map read it: 32 bits,
+         * as the route demo (131) carries it.
+         */
+        public final long legacyHandle = handles.incrementAndGet() & 0xffffffffL;
         public final RoutePlanState plan;
         public final int planningReason;
         /** The route's points: its stops, joined by straight lines. */
@@ -650,13 +653,13 @@ public final class WelneNixTrips {
         return route == null ? 0 : route.lengthInCm;
     }
 
+    /** The length less the distance travelled along the route (WelneNixGuidance, from the positions on it). */
     public static long Route_1getRemainingTravelDistanceInCm(final long handle) {
-        return Route_1getLengthInCm(handle);
+        return Math.max(0, Route_1getLengthInCm(handle) - WelneNixGuidance.travelledInCm(handle));
     }
 
     public static long Route_1getRemainingTravelTimeInSeconds(final long handle) {
-        final RouteState route = route(handle);
-        return route == null ? 0 : route.travelTimeInSeconds;
+        return travelTime(Route_1getRemainingTravelDistanceInCm(handle));
     }
 
     public static long Route_1getEstimatedTimeOfArrival(final long handle) {

@@ -178,9 +178,9 @@ public abstract class RouteSessionBase implements RouteStore {
 
     @Override
     public SafetyLocation2 getElementAt(int index) {
-        // Picks the first safety item passing MinIndexFilter for this index; as in search, a match
-        // is assumed.
-        return (SafetyLocation2) Lists.findFirst(this.getElements(), new MinIndexFilter(index)).get();
+        // Picks the first safety item passing MinIndexFilter for this index; null when none is
+        // ahead, as the callers read it.
+        return (SafetyLocation2) Lists.findFirst(this.getElements(), new MinIndexFilter(index)).orNull();
     }
 
     @Override

@@ -880,8 +880,9 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   }
 
   public PlannedRoute getCurrentRoute() {
-    return (PlannedRoute) AppUtilsKt.findFirstMatching(this.routeStateMap.keySet(),
-        new RouteActivatingPredicate(this)).orNull();
+    // An ACTIVE route comes first, then one still ACTIVATING.
+    return (PlannedRoute) AppUtilsKt.findFirstMatching(this.routeStateMap.keySet(), new ClRouteActivePredicate(this))
+        .orElse(AppUtilsKt.findFirstMatching(this.routeStateMap.keySet(), new RouteActivatingPredicate(this)).orNull());
   }
 
   public final void startTripPlanning(TripPlan trip,
