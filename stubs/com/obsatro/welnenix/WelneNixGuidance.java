@@ -82,8 +82,8 @@ public final class WelneNixGuidance {
         int direction;
         int angle;
         int offset;
-        /** The prompts given so far: one stage each, the nearer ones only. */
-        int prompted = PROMPT_CM.length;
+        /** The nearest prompt given so far (an index of PROMPT_CM), -1 before the first. */
+        int prompted = -1;
     }
 
     private static final class Window {
@@ -173,7 +173,8 @@ public final class WelneNixGuidance {
                         bearing(route.points.get(i), route.points.get(i + 1))));
                 item.direction = direction(item.angle);
             }
-            if (item.offset >= window.request.start && item.offset <= window.request.end) {
+            // The app gives the window's offsets in whole metres (times 100): so are they compared.
+            if (item.offset / 100 >= window.request.start / 100 && item.offset / 100 <= window.request.end / 100) {
                 window.items.add(item);
                 register(item, item.handle);
             }
@@ -294,11 +295,13 @@ public final class WelneNixGuidance {
                 if (item.offset <= offset || item.type == ITINERARY_POINT && item.itinerary == DEPARTURE) {
                     continue;
                 }
-                int stage = item.prompted;
-                while (stage > 0 && item.offset - offset <= PROMPT_CM[stage - 1]) {
-                    stage--;
+                int stage = -1;
+                for (int i = 0; i < PROMPT_CM.length; i++) {
+                    if (item.offset - offset <= PROMPT_CM[i]) {
+                        stage = i;
+                    }
                 }
-                if (stage < item.prompted) {
+                if (stage > item.prompted) {
                     item.prompted = stage;
                     final Trigger trigger = new Trigger(item.uuid, stage == 0 ? EARLY_WARNING : MAIN);
                     final long handle = register(trigger, handles.incrementAndGet());

@@ -5,6 +5,7 @@ import com.obsatro.welnenix.map.InvalidExtensionId;
 import com.obsatro.welnenix.map.InvalidUri;
 import com.obsatro.welnenix.map.Map;
 import com.obsatro.welnenix.map.extension.mlg.MlgExtension;
+import com.obsatro.welnenix.map.extension.mlg.MlgRoutePropertiesController;
 import com.obsatro.welnenix.map.extension.mlg.MlgVisibilityChangeListener;
 
 import app.guidance.instruction.WelneNixMapper;
@@ -85,12 +86,15 @@ public class MlgExtensionController extends ExtensionController {
     }
 
     /**
-     * Colours one route's MLG line; color is an ARGB int, as for the route extension.
+     * Colours one route's MLG line; color is an ARGB int, as for the route extension. A route that
+     * the MLG extension does not know has no MLG line, as MapLayerController.setRouteVisible reads it.
      */
     public void setRouteColor(long routeHandle, int color) {
         Preconditions.requireNonNullWithMessage(extension, "MlgExtension destroyed");
-        extension.getRouteProperties(BigInteger.valueOf(routeHandle))
-                .setColor(new Color(color & 0xFFFFFFL, (color >>> 24) / 255f));
+        final MlgRoutePropertiesController properties = extension.getRouteProperties(BigInteger.valueOf(routeHandle));
+        if (properties != null) {
+            properties.setColor(new Color(color & 0xFFFFFFL, (color >>> 24) / 255f));
+        }
     }
 
     public boolean isVisible() {

@@ -54,6 +54,7 @@ implements Location2 {
         GeoPoint startCoords
     ) {
         this.startCoord = startCoords;
+        this.rawCoord = startCoords;
     }
 
     @Override

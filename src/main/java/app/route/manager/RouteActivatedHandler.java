@@ -4,6 +4,9 @@ import com.obsatro.navui.sigtaskkit.managers.GuidanceManagerImpl;
 
 import app.core.value.RouteTask;
 import app.data.Maybe;
+import app.map.events.MapManagerCoordinator;
+import app.route.plan.PlannedRoute;
+import app.route.plan.RouteSummary;
 import app.util.DebugFlags;
 
 import io.reactivex.functions.Consumer;
@@ -57,6 +60,14 @@ public final class RouteActivatedHandler implements Consumer {
                 tracker.routeQuery = tracker.new EtaQuery(newRoute);
                 // Progress then arrives through the signal-state listener, until reset() removes it.
                 tracker.routeService.addListener(tracker);
+                // The route's offset, as the trip reports its progress, moves the tracker (and the
+                // route's guidance) on; reset() ends the subscription with the others.
+                final RoutePlanningService planning = ((MapManagerCoordinator) guidanceManager.kernel.taskRegistry)
+                        .getManager(RoutePlanningService.class);
+                guidanceManager.settingsSubscriptions.add(planning.observeRouteSections((PlannedRoute) newRoute)
+                        .subscribe(section -> tracker.onProgress(section.route, section.index,
+                                ((RouteSummary) section.route.getGuidance()).travelDistance - section.index,
+                                tracker.remainingTime, false)));
             }
             ((RouteProgressTracker) guidanceManager.routeStore).updateRoute(route);
         }
