@@ -41,7 +41,7 @@ public final class AudiblePromptManager extends ObservableContextBase implements
         Observable promptContextState = new io.reactivex.internal.operators.observable.ObservableCreate<>(new ObservableContextSource<>(promptContext)).distinctUntilChanged();
         // Combines task and voice context states; a prompt controller set exists only while both
         // are active.
-        io.reactivex.disposables.Disposable b = contextState.withLatestFrom(promptContextState, ContextStateCombiner.INSTANCE).distinctUntilChanged().subscribe(new io.reactivex.functions.Consumer() {
+        io.reactivex.disposables.Disposable b = Observable.combineLatest(contextState, promptContextState, ContextStateCombiner.INSTANCE).distinctUntilChanged().subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) { // Whenever there is a state change
                 Boolean active = (Boolean) o;
