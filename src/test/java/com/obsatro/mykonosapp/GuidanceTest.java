@@ -1,0 +1,146 @@
+package com.obsatro.mykonosapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+
+import com.obsatro.navui.appkit.HomeScreen;
+import com.obsatro.navui.appkit.action.StartDriveToAction;
+import com.obsatro.navui.taskkit.location.LocationStorageTask;
+import com.obsatro.navui.taskkit.route.CurrentRouteTask;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.action2.ActionHost;
+import app.core.GeoPoint2;
+import app.core.Location2;
+import app.map.events.MapManagerCoordinator;
+import app.mapinfo.DelegatingMapService;
+import app.nav.ui.NextInstructionPresenter;
+import app.reporting.ScreenHost;
+import app.route.manager.NavigationManager;
+import app.screens.MainHomeScreen;
+import app.screens2.HomeScreen2;
+import app.screens2.LegalNoticeScreenImpl;
+import app.screens2.MapScreen;
+import app.tasks.TaskContext;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuidanceTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
+    /**
+     * From the device's position, a drive to a place nearby (as the drive-to path plans it), then
+     * the route demo along it: the home screen's next instruction counts its distance down, the
+     * ongoing guidance notification shows it, and the route ends at the destination.
+     */
+    @Test
+    public void theRouteDemoDrivesTheRouteWithTheNextInstructionCountingDownToArrival() throws InterruptedException {
+        FirstStart.registered();
+        // The product's trips-and-guidance configuration, as a product config would set it.
+        FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.enable_navcl_trips_guidance", true).commit();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final MapScreen context = (MapScreen) activity.appContext;
+        final ScreenHost screens = context.getSystemPort().getViewModel(ScreenHost.class);
+        final TaskContext tasks = (TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit.getTaskKit()).base;
+        final NavigationManager navigation = ((MapManagerCoordinator) tasks.taskRegistry).getManager(NavigationManager.class);
+        // The device's GPS gives its fix; it becomes the departure.
+        final LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        final Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.0);
+        fix.setLongitude(5.0);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(locations).simulateLocation(fix);
+        Steps.waitFor(() -> navigation.getCurrentLocation() != null);
+
+        // The drive to the engine's location at a point about 650 m away.
+        final String[] there = new String[1];
+        context.getTaskKit().getService(LocationStorageTask.class).updateLocation(new GeoPoint2(52005000, 5005000),
+                new LocationStorageTask.LocationListener2() {
+                    @Override
+                    public void onLocationsLoaded(final List<Location2> found) {
+                        there[0] = found.get(0).toPersistentString();
+                    }
+
+                    @Override
+                    public void onChanged(final boolean changed, final Location2 location) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+        Steps.waitFor(() -> there[0] != null);
+        final ActionHost drive = context.resolveItem(Uri.parse("action://StartDriveTo"));
+        drive.setValue(StartDriveToAction.destinationLocationKey, there[0]);
+        drive.setValue(StartDriveToAction.forwardScreenKey, HomeScreen.class.getSimpleName());
+        drive.isEnabled();
+        // The first planned route brings the legal notice; the user agrees.
+        Steps.waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
+        Steps.click(activity.getWindow().getDecorView(), "Button agree");
+        Steps.waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
+        final CurrentRouteTask route = context.getTaskKit().getService(CurrentRouteTask.class);
+        assertNotNull(route.getRouteData());
+
+        // The route demo drives the route.
+        assertTrue(context.resolveItem(Uri.parse("action://RoutePreview")).execute());
+        final List<Integer> distances = new ArrayList<>();
+        final List<String> notified = new ArrayList<>();
+        final NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 600 && route.getRouteData() != null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            final Object home = screens.getCurrentScreen();
+            final NextInstructionPresenter next = home instanceof MainHomeScreen ? ((MainHomeScreen) home).nextInstruction : null;
+            final String distance = next == null || next.instructionModel == null ? null
+                    : next.instructionModel.getString(NextInstructionPresenter.NextInstructionField.DISTANCE_VALUE);
+            if (distance != null && !distance.isEmpty() && route.getRouteData() != null
+                    && (distances.isEmpty() || distances.get(distances.size() - 1) != Integer.parseInt(distance))) {
+                distances.add(Integer.parseInt(distance));
+            }
+            final Notification guidance = Shadows.shadowOf(notifications).getNotification(1);
+            final CharSequence title = guidance == null ? null : guidance.extras.getCharSequence(Notification.EXTRA_TITLE);
+            if (title != null && !notified.contains(title.toString())) {
+                notified.add(title.toString());
+            }
+        }
+        // The distance to the arrival counts down as the demo drives, from the route's length.
+        assertTrue(distances.toString(), distances.size() >= 5);
+        for (int i = 1; i < distances.size(); i++) {
+            assertTrue(distances.toString(), distances.get(i) < distances.get(i - 1));
+        }
+        assertEquals(700, (int) distances.get(0));
+        // The ongoing guidance notification shows each distance to the next instruction, and goes
+        // back to its idle form once the route has ended.
+        for (int distance : distances) {
+            assertTrue(notified.toString(), notified.contains(distance + " Distance unit meter"));
+        }
+        assertEquals("Ongoing Service Notification Title", notified.get(notified.size() - 1));
+        // At the destination the route ends, on the home screen.
+        assertNull(route.getRouteData());
+        assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
+    }
+}
