@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.core.GeoPoint;
 import app.core.value.RouteStatus;
@@ -26,8 +25,6 @@ import app.mapinfo.DelegatingMapService;
 import app.route.manager.NavigationManager;
 import app.screens2.HomeScreen2;
 import app.tasks.TaskContext;
-
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PositionTest {
@@ -64,12 +61,12 @@ public class PositionTest {
             final int latitude = (int) Math.round(place[0] * 1e6);
             final int longitude = (int) Math.round(place[1] * 1e6);
             // The engine answers its polled position query from the latest fix.
-            for (int i = 0; i < 100 && !at(latitude, longitude); i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(100);
-            }
+            Steps.waitFor(() -> at(latitude, longitude));
             assertTrue(at(latitude, longitude));
             assertEquals(PositionSource.GPS, position.getPositionSource());
+            // Heading in degrees, speed in metres an hour.
+            assertEquals(90, position.getCurrentPosition().getStartIndex());
+            assertEquals(36000, position.getCurrentPosition().getEndIndex());
             final GeoPoint departure = navigation.getCurrentLocation().getPosition();
             assertEquals(latitude, departure.getLatitudeMicro());
             assertEquals(longitude, departure.getLongitudeMicro());
