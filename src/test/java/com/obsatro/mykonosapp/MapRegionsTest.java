@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,21 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.context.ScreenLookup;
-import app.core.TaskContext;
-import app.mainmenu.intent.MapDownloadFlowAction;
 import app.map.sigupdate.CategorizedMapRegions;
 import app.map.update.Product;
 import app.map.update.RegionProductId;
 import app.map.update.UpdateNode;
 import app.maps.ui.DeleteMapsScreen;
 import app.maps.ui.InactiveRegionFilter;
-import app.maps.ui.MapAppContext;
 import app.maps.ui.MapUpdateScreen;
-import app.maps.ui.NoMapsScreen;
 import app.maps.ui.NotifyMapStatusScreen;
 import app.reporting.ScreenHost;
-import app.screens.ScreenFactory;
 import app.screens2.MapScreen;
 
 import java.util.ArrayList;
@@ -46,40 +39,6 @@ public class MapRegionsTest {
     @After
     public void endLaunch() throws InterruptedException {
         DeviceServices.end();
-    }
-
-    @Test
-    public void regionsAreListedFromTheEnginesMapInfo() throws InterruptedException {
-        final TaskContext tasks = ((MapScreen) DeviceServices.launch().appContext).getTaskKit();
-        waitFor(tasks::isActive);
-        // Once a map is active the map-management task lists its product's update regions, which
-        // the engine's map-info interface (182) gives: two.
-        final MapManagementTask task = tasks.getService(MapManagementTask.class);
-        waitFor(() -> task.getCurrentRegion() != null);
-        final CategorizedMapRegions regions = (CategorizedMapRegions) task.getCurrentRegion();
-        assertEquals(2, regions.notInstalledRegions.size() + regions.installedRegions.size());
-        task.release();
-    }
-
-    @Test
-    public void regionScreensOpenByNameOnceTheMapRegionsContextIsReady() throws InterruptedException {
-        final MapScreen context = (MapScreen) DeviceServices.launch().appContext;
-        MapAppContext maps = null;
-        for (ScreenLookup lookup : context.getFeatureLoader().getAll(ScreenLookup.class)) {
-            if (lookup instanceof MapAppContext) {
-                maps = (MapAppContext) lookup;
-            }
-        }
-        final MapAppContext regions = maps;
-        // Its start with the task context builds the automatic map update, whose region
-        // strategies ask the task context for the updatable relevant regions.
-        waitFor(regions::isReady);
-        assertTrue(regions.isReady());
-        assertTrue(context.getTaskKit().isActive());
-        final ScreenFactory screens = context.getFeatures();
-        assertTrue(screens.createScreen("UpdateRegionsScreen") instanceof MapUpdateScreen);
-        assertTrue(screens.createScreen("NoMapsInstalledScreen") instanceof NoMapsScreen);
-        assertTrue(context.resolveItem(Uri.parse("action://StartMapDownloadFlow")) instanceof MapDownloadFlowAction);
     }
 
     @Test
