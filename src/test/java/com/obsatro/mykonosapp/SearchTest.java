@@ -1,7 +1,9 @@
 package com.obsatro.mykonosapp;
 
 import static com.obsatro.mykonosapp.Steps.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,11 +14,15 @@ import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
 
+import com.obsatro.navui.core.Model;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.Location2;
+import app.map.listener2.MapKey;
 import app.reporting.ScreenHost;
 import app.screens.SearchScreenImpl;
 import app.screens2.HomeScreen2;
@@ -87,9 +93,11 @@ public class SearchTest {
         FirstStart.registered();
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
         decor.findViewById(R.id.navui_searchBar).performClick();
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
+        final SearchScreenImpl screen = (SearchScreenImpl) screens.getCurrentScreen();
         // The user types part of a point of interest's name (201: FtsResultPois2) and chooses its
         // row: a destination on the active map is shown on the search's map.
         ((TextView) decor.findViewById(R.id.navui_inputField)).setText("museum");
@@ -98,9 +106,12 @@ public class SearchTest {
         final int row = rowOf(results, "Mill Museum");
         results.performItemClick(results.getAdapter().getView(row, null, results), row, results.getAdapter().getItemId(row));
         // The map holds it (its bounds from the engine's active map): the screen turns to its map,
-        // focused on the place, and the result list goes.
-        waitFor(() -> !results.isShown());
-        assertFalse(results.isShown());
+        // focused on the place.
+        final Model<MapKey> map = screen.getFocusedLocationModel();
+        waitFor(() -> map.getObject(MapKey.FOCUSED_LOCATION) != null);
+        assertTrue(map.getBoolean(MapKey.MAP_ACTIVE, false));
+        assertEquals("Mill Museum", ((Location2) map.getObject(MapKey.FOCUSED_LOCATION)).getName());
+        assertSame(screen, screens.getCurrentScreen());
     }
 
     /** Whether the view, or a view in it, shows the text. */

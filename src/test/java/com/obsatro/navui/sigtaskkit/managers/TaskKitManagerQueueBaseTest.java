@@ -57,7 +57,8 @@ public class TaskKitManagerQueueBaseTest {
         // answer that refresh with, so the queue waits there).
         manager.resume();
         assertFalse(manager.isHalted());
-        assertTrue(runs.get() == 1 || manager.taskQueue.contains(task));
+        assertEquals(0, runs.get());
+        assertTrue(manager.taskQueue.contains(task));
         assertEquals(RoutingComponent.ComponentState.ACTIVE, manager.getState());
     }
 }
