@@ -4,8 +4,7 @@
  * (stubs/native/engine_stub.c) hand on to run, stop and isRunning. While it runs, it listens on the
  * reflection addresses that the app's configuration gives the engine (AdaptationSettings) and on
  * the services connector's address, publishes the engine's interfaces to each client that
- * connects, and answers only what the app's start waits on, with plain values: one map (with its
- * bounds) on map
+ * connects, and answers, with plain values: one map (with its bounds round its places) on map
  * selection (140), the vehicle profiles (202): its built-in one (id 1, a car, active at first) and
  * those that it is asked to create, kept while it runs, the settings (106) that it is given, and
  * day mode, the driving info (139) of an engine without a position, the location info (130): the
@@ -441,8 +440,12 @@ public final class WelneNixRunner {
                 // Its bounds (10): bottom left, top right, around its places.
                 map.writeInt16(4);
                 map.writeUint8(10);
-                for (int corner : new int[] { 51900000, 4900000, 52100000, 5100000 }) {
-                    map.writeInt32(corner);
+                try (Cursor box = mapInfo(maps).rawQuery("SELECT MIN(latitude), MIN(longitude), MAX(latitude), MAX(longitude)"
+                        + " FROM places", null)) {
+                    box.moveToFirst();
+                    for (int corner = 0; corner < 4; corner++) {
+                        map.writeInt32(box.getInt(corner));
+                    }
                 }
                 map.writeInt16(1);
                 map.writeUint8(2);
