@@ -113,7 +113,7 @@ public final class WelneNixGuidance {
     private static double demoOffset;
     private static int demoSpeed = 100;
     private static ScheduledFuture<?> demo;
-    /** The distance travelled along each route (cm), by its handle and its legacy handle. */
+    /** The distance travelled along each route (cm), by the route's handle. */
     private static final Map<Long, Long> travelled = new ConcurrentHashMap<>();
     /** The routes whose arrival has been reported. */
     private static final List<Long> arrived = new CopyOnWriteArrayList<>();
@@ -311,7 +311,6 @@ public final class WelneNixGuidance {
                 break;
             }
         }
-        travelled.put(route.legacyHandle, Math.min(Math.round(offset), route.lengthInCm));
         travelled.put(route.handle, Math.min(Math.round(offset), route.lengthInCm));
         final Trip trip = new Trip(route.plan.trip.handle, false);
         for (TripProgressListener listener : WelneNixTrips.progressListeners) {
