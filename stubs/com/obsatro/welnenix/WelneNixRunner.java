@@ -109,6 +109,8 @@ public final class WelneNixRunner {
     private long activeProfile = 1;
     /** The settings by id, each value as it was sent (type, then value). */
     private final Map<Long, byte[]> settings = new ConcurrentHashMap<>();
+    /** The settings that a fresh engine holds, which a reset to factory defaults restores. */
+    private final Map<Long, byte[]> factorySettings = new ConcurrentHashMap<>();
     /** The map-update jobs started so far, and the packages fetched and not yet installed. */
     private int lastJob;
     private final List<Integer> fetched = new CopyOnWriteArrayList<>();
@@ -187,7 +189,8 @@ public final class WelneNixRunner {
             final XdrWriter day = new XdrWriter();
             day.writeUint8(2);
             day.writeInt32(0);
-            settings.put(DAY_NIGHT_MODE, Arrays.copyOf(day.getBuffer(), day.getSize()));
+            factorySettings.put(DAY_NIGHT_MODE, Arrays.copyOf(day.getBuffer(), day.getSize()));
+            settings.putAll(factorySettings);
         } catch (ErrorCodeException e) {
             throw new IllegalStateException(e);
         }
@@ -1146,10 +1149,17 @@ public final class WelneNixRunner {
         /**
          * Set (5) keeps a setting's value and Get (6) asks for it: both are answered with a Report
          * (7) of the request's sequence number, the setting's id and the value kept, or none (type 0).
+         * A reset to factory defaults (8) restores a fresh engine's settings and reports it (4).
          */
         private void answerSetting(final int fid, final XdrReader in, final byte[] bytes)
                 throws IOException, ErrorCodeException {
-            if (fid != 5 && fid != 6) {
+            if (fid == 8) {
+                // ResetToFactoryDefault: a fresh engine's settings again, then ReportResetToFactoryDefault (4).
+                settings.clear();
+                settings.putAll(factorySettings);
+                send(message(SETTINGS, 4));
+                return;
+            } else if (fid != 5 && fid != 6) {
                 return;
             }
             final int seq = in.readUint8();

@@ -1,5 +1,7 @@
 package app.mobile.viewbinding;
 
+import com.obsatro.gplay.navapp.nds.R;
+
 /**
  * Attribute id arrays for styled-attribute lookups; their order sets the index of each attribute
  * in the result.
@@ -13,7 +15,7 @@ public final class ViewAttrIds
     public static final int[] listAttrs;
 
     static {
-        pageAttrs = new int[] { 2130968931, 2130968932, 2130968933 };
+        pageAttrs = R.styleable.mobile_pageAttrs;
         cardAttrs = new int[] { 2130969203 };
         listAttrs = new int[] { 2130970473, 2130971167, 2130971284, 2130972716 };
     }

@@ -98,7 +98,7 @@ public final class FirstStart {
                 new FragmentManager.FragmentLifecycleCallbacks() {
                     @Override
                     public void onFragmentResumed(final FragmentManager manager, final Fragment fragment) {
-                        if (fragment instanceof BaseScreenFragment && fragment.getView().isShown()) {
+                        if (fragment instanceof BaseScreenFragment && fragment.getView() != null && fragment.getView().isShown()) {
                             shown.add(((BaseScreenFragment) fragment).controller.currentScreen);
                         }
                     }

@@ -1,0 +1,88 @@
+package com.obsatro.mykonosapp;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obsatro.gplay.navapp.nds.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.reporting.ScreenHost;
+import app.screens.MainMenuScreen2;
+import app.screens.SettingsSearchScreen;
+import app.screens2.AppResetDialogFragment;
+import app.screens2.HomeScreen2;
+import app.screens2.MapScreen;
+import app.screens2.WaitScreenImpl;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppResetTest {
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
+    @Test
+    public void theSettingsResetEntryResetsTheAppsSettings() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.navui_mainMenu).performClick();
+        waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
+        click(decor, activity.getString(R.string.navui_main_menu_settings));
+        waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
+        // The settings list's reset entry opens the reset dialog by its name.
+        click(decor, activity.getString(R.string.mobile_app_reset_warning_title));
+        waitFor(() -> screens.getCurrentScreen() instanceof AppResetDialogFragment);
+        assertTrue(screens.getCurrentScreen() instanceof AppResetDialogFragment);
+        // Confirm sits on the dialog's negative button; with its box unticked it asks for a base reset,
+        // which runs behind the wait screen: the engine's settings go back to their factory defaults
+        // and the app's settings are cleared.
+        decor.findViewById(R.id.navui_notificationDialogNegativeButton).performClick();
+        waitFor(() -> !FirstStart.settings().contains("com.obsatro.mobile.setting.MOBILE_WHATS_NEW_ENABLED"));
+        assertTrue(screens.getCurrentScreen() instanceof WaitScreenImpl);
+        assertFalse(FirstStart.settings().contains("com.obsatro.mobile.setting.MOBILE_WHATS_NEW_ENABLED"));
+    }
+
+    private static void click(final View decor, final String label) {
+        View item = labelled(decor, label);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    private static View labelled(final View view, final String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = labelled(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+    }
+}
