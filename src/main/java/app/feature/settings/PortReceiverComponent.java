@@ -23,7 +23,7 @@ public final class PortReceiverComponent implements Lifecycle {
      */
     public final Callback2<Intent> resumeReceiver;
     /**
-     * Registered once in the constructor, before any lifecycle callback runs.
+     * Registered in the constructor, before any lifecycle callback runs, and again on each resume.
      */
     public final Callback2<Intent> initialReceiver;
     public final LaunchHost systemPort;
@@ -44,6 +44,7 @@ public final class PortReceiverComponent implements Lifecycle {
     @Override
     public void onResume() {
         systemPort.onStart();
+        systemPort.requestIntent(initialReceiver);
     }
 
     @Override

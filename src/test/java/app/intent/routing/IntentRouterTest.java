@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.obsatro.mykonosapp.DeviceServices;
+import com.obsatro.mykonosapp.FirstStart;
 import com.obsatro.mykonosapp.MykonosApp;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 
@@ -20,9 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Instrumentation;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.launch.AppLaunchEvent;
 import app.launch.LaunchHost;
+import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +88,24 @@ public class IntentRouterTest {
         app.getDefaultProfile().getSystemPort().getService(LaunchHost.class).addListener(events::add);
         Robolectric.buildActivity(MykonosAppScreenActivity.class,
                 shared.setClassName(target.activityInfo.packageName, target.activityInfo.name)).setup();
+        assertEquals(1, events.size());
+        assertTrue(events.get(0) instanceof AppLaunchEvent.AppLaunchedFromPlainTextLocationIntent);
+    }
+
+    @Test
+    public void anAddressSharedWithTheRunningAppReachesTheRouter() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        ((MapScreen) activity.appContext).getSystemPort().getService(LaunchHost.class).addListener(events::add);
+        // Another app shares to the running app: its activity pauses, takes the new intent and resumes.
+        final Intent shared = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Main Street 1, Amsterdam");
+        final Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(activity);
+        device.callActivityOnNewIntent(activity, shared);
+        device.callActivityOnResume(activity);
+        ShadowLooper.idleMainLooper();
         assertEquals(1, events.size());
         assertTrue(events.get(0) instanceof AppLaunchEvent.AppLaunchedFromPlainTextLocationIntent);
     }
