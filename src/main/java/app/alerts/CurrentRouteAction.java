@@ -5,7 +5,7 @@ import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import app.util.Action;
 
 /**
- * Action that registers the notifier's route listener on the given route task.
+ * Action that removes the notifier's route listener from the given route task, as part of its release.
  */
 public final class CurrentRouteAction implements Action {
 
@@ -19,7 +19,6 @@ public final class CurrentRouteAction implements Action {
 
     @Override
     public final void execute() {
-        // Every call adds the listener again, so running this twice registers it twice.
-        this.task.addRouteListener(this.owner.routeListener);
+        this.task.removeRouteListener(this.owner.routeListener);
     }
 }

@@ -397,7 +397,7 @@ public class ContentController implements VoiceService {
 
     @Override
     public long download(UserCredentials user, String path, boolean clean, Callback2<Void, AccountError> callback) {
-        return this.dataProvider.startSsoSession(new UpdateAccountTask(user, path, clean), callback);
+        return this.dataProvider.startSession(new UpdateAccountTask(user, path, clean), callback);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class VoiceProgressController {
             this.activeToast = toast;
             toast.show();
             if (!this.voiceActive) {
-                this.context.getController().start();
+                this.context.getController().stop();
                 this.voiceActive = true;
                 return;
             }
@@ -61,7 +61,7 @@ public class VoiceProgressController {
             this.activeToast = null;
         }
         if (this.voiceActive) {
-            this.context.getController().stop();
+            this.context.getController().start();
             this.voiceActive = false;
         }
     }
