@@ -381,6 +381,8 @@ public class AccountCreationScreen extends ObservingScreen<NavUserRegistrationVi
     @Override
     public void onPause() {
         ((NavUserRegistrationView) requireView()).submitRegistration();
+        // A pending focus change cannot run once the screen is paused.
+        ((NavUserRegistrationView) requireView()).getView().removeCallbacks(focusRunnable);
         super.onPause();
     }
 

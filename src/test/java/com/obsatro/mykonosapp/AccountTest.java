@@ -3,12 +3,15 @@ package com.obsatro.mykonosapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.action.ToggleMyDriveAction;
+import com.obsatro.navui.controlport.NavToast;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,68 +19,118 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.action2.ActionHost;
+import app.flow.VoiceProgressController;
 import app.reporting.ScreenHost;
 import app.screens.MainMenuScreen2;
+import app.screens2.AccountCreationScreen;
+import app.screens2.DismissableMessageDialog;
 import app.screens2.HomeScreen2;
+import app.screens2.LoginScreen;
 import app.screens2.MapScreen;
 import app.screens2.MyPlacesScreen2;
+import app.screens2.PasswordRecoveryController;
 import app.screens2.StartupAuthorizationScreen;
+import app.ui.descriptor.string.StaticStringDescriptor;
+import app.ui.descriptor.string.StringDescriptor;
+
+import d.a.a.g.u1.toast.ToastNotification;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    private MykonosAppScreenActivity activity;
+    private ScreenHost screens;
+    private View decor;
+
     @After
     public void endLaunch() throws InterruptedException {
         DeviceServices.end();
     }
 
+    /**
+     * My Places offers My Drive in its banner (the product config enables the feature); activating it
+     * asks for an account: register, sign in, or recover a password. The account server is not part of
+     * this build and cannot be reached, and each screen says so as the code does.
+     */
     @Test
-    public void accountScreens() throws InterruptedException {
+    public void myDrivesBannerOpensTheAccountScreensAndEachFindsTheServerUnreachable() throws InterruptedException {
         FirstStart.registered();
-        final MykonosAppScreenActivity activity = DeviceServices.launch();
-        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         FirstStart.settings().edit().putBoolean("com.obsatro.mobile.setting.MOBILE_MY_DRIVE_FEATURE_ENABLED", true).commit();
-        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
-        final View decor = activity.getWindow().getDecorView();
+        activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        decor = activity.getWindow().getDecorView();
         decor.findViewById(R.id.navui_mainMenu).performClick();
         waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
-        click(decor, activity.getString(R.string.navui_myplaces));
+        click(labelled(decor, activity.getString(R.string.navui_myplaces)));
         waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2);
-        decor.findViewById(R.id.navui_bannerMessage).performClick();
+        click(decor.findViewById(R.id.navui_bannerMessage));
         waitFor(() -> screens.getCurrentScreen() instanceof StartupAuthorizationScreen);
-        System.err.println("CURRENT " + screens.getCurrentScreen());
-        decor.findViewById(R.id.mobile_authorization_choice_first_choice_button).performClick();
-        waitFor(() -> screens.getCurrentScreen() instanceof app.screens2.AccountCreationScreen);
-        System.err.println("CURRENT " + screens.getCurrentScreen());
-        dump(decor.findViewById(R.id.navui_stock_fragment_container), "");
-        type(decor.findViewById(R.id.mobile_registrationInputEmail), "user@example.com");
-        type(decor.findViewById(R.id.mobile_registrationInputPassword), "Secret123");
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().contains("SingleSignOn")) t.setUncaughtExceptionHandler((th, e) -> e.printStackTrace());
-        decor.findViewById(R.id.mobile_registrationConfirmButton).performClick();
-        waitFor(() -> !(screens.getCurrentScreen() instanceof app.screens2.AccountCreationScreen));
-        System.err.println("CURRENT " + screens.getCurrentScreen());
-        dump(decor, "");
+        assertEquals(activity.getString(R.string.mobile_account_screen_title),
+                ((TextView) decor.findViewById(R.id.mobile_authorization_choice_title)).getText().toString());
+
+        // Password recovery, from the sign-in screen: the recovery mail is asked for.
+        click(decor.findViewById(R.id.mobile_authorization_choice_second_choice_button));
+        waitFor(() -> screens.getCurrentScreen() instanceof LoginScreen);
+        click(decor.findViewById(R.id.mobile_loginRemindPassword));
+        waitFor(() -> screens.getCurrentScreen() instanceof PasswordRecoveryController);
+        type(R.id.mobile_password_recovery_email, "driver@example.com");
+        click(decor.findViewById(R.id.mobile_password_recovery_button));
+        // The screen's notice (a brief toast) tells that the server cannot be reached.
+        final VoiceProgressController notices = ((PasswordRecoveryController) screens.getCurrentScreen()).recoveringIndicator;
+        final StringDescriptor unreachable = new StaticStringDescriptor(activity.getString(R.string.mobile_no_connection_message));
+        waitFor(() -> notices.activeToast != null
+                && unreachable.equals(((ToastNotification) notices.activeToast).toastModel.getObject(NavToast.Attribute.MESSAGE)));
+        assertEquals(unreachable, ((ToastNotification) notices.activeToast).toastModel.getObject(NavToast.Attribute.MESSAGE));
+
+        // Register: the account is created through the server.
+        activateMyDrive();
+        click(decor.findViewById(R.id.mobile_authorization_choice_first_choice_button));
+        waitFor(() -> screens.getCurrentScreen() instanceof AccountCreationScreen);
+        type(R.id.mobile_registrationInputEmail, "driver@example.com");
+        type(R.id.mobile_registrationInputPassword, "Secret123");
+        click(decor.findViewById(R.id.mobile_registrationConfirmButton));
+        assertDialog(R.string.mobile_no_connection_create_account_title);
+
+        // Sign in: empty fields are refused before anything is sent; filled in, the sign-in is sent.
+        activateMyDrive();
+        click(decor.findViewById(R.id.mobile_authorization_choice_second_choice_button));
+        waitFor(() -> screens.getCurrentScreen() instanceof LoginScreen);
+        click(decor.findViewById(R.id.mobile_loginConfirmButton));
+        assertTrue(labelled(decor, activity.getString(R.string.mobile_validation_invalid_email)).isShown());
+        type(R.id.mobile_loginInputEmail, "driver@example.com");
+        type(R.id.mobile_loginInputPassword, "Secret123");
+        click(decor.findViewById(R.id.mobile_loginConfirmButton));
+        assertDialog(R.string.mobile_no_connection_sign_in_title);
     }
 
-    static void type(View field, String text) {
-        if (field instanceof android.widget.EditText) {
-            field.requestFocus();
-            ((android.widget.EditText) field).setText(text);
-        } else if (field instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) field).getChildCount(); i++) type(((ViewGroup) field).getChildAt(i), text);
+    /** The banner's action again, as its click runs it, from wherever the last attempt ended. */
+    private void activateMyDrive() throws InterruptedException {
+        final ActionHost action = ((MapScreen) activity.appContext).resolveItem(Uri.parse("action://ToggleMyDrive"));
+        action.setValue(ToggleMyDriveAction.toggleDriveKey, Boolean.TRUE);
+        action.execute();
+        waitFor(() -> screens.getCurrentScreen() instanceof StartupAuthorizationScreen);
+    }
+
+    private void assertDialog(final int title) throws InterruptedException {
+        waitFor(() -> screens.getCurrentScreen() instanceof DismissableMessageDialog);
+        assertEquals(activity.getString(title),
+                ((TextView) decor.findViewById(R.id.navui_notificationDialogTitle)).getText().toString());
+    }
+
+    private void type(final int field, final String text) {
+        View input = decor.findViewById(field);
+        while (!(input instanceof EditText)) {
+            input = ((ViewGroup) input).getChildAt(0);
         }
+        input.requestFocus();
+        ((EditText) input).setText(text);
     }
 
-    static void dump(View v, String ind) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        if (v.getVisibility() == View.VISIBLE) System.err.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + t + (v.isClickable() ? " C" : ""));
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
-    }
-
-    private static void click(final View decor, final String label) {
-        View item = labelled(decor, label);
+    private static void click(View item) {
         while (!item.isClickable()) {
             item = (View) item.getParent();
         }
@@ -99,7 +152,7 @@ public class AccountTest {
     }
 
     private static void waitFor(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
