@@ -227,12 +227,12 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
     }
 
     /**
-     * Ordinal 0 means off and 1 or 2 mean on. A missing setting returns null from
-     * getEnumSettingOrNull and makes ordinal() throw.
+     * Ordinal 0 means off and 1 or 2 mean on. A missing setting is onboard only, as the settings
+     * manager reads it.
      */
     public final boolean isOnlineSearchEnabled() {
         RoutingMode routingMode = NavUtils.getEnumSettingOrNull(this.settings, "com.obsatro.navui.setting.feature.plan.use.online.search", RoutingMode.class);
-        switch (routingMode.ordinal()) {
+        switch ((routingMode == null ? RoutingMode.ONBOARD_ONLY : routingMode).ordinal()) {
             case 0:
                 return false;
             case 1:
@@ -298,12 +298,12 @@ public class TomTomServicesScreenFragment extends BaseUaScreen implements TomTom
     }
 
     /**
-     * Ordinal 0 means off and 1 to 3 mean on; a null setting throws just as in
+     * Ordinal 0 means off and 1 to 3 mean on; a missing setting is onboard only, as in
      * isOnlineSearchEnabled.
      */
     public final boolean isOnlineRoutingEnabled() {
         RoutingPreference routingPreference = NavUtils.getEnumSettingOrNull(this.settings, "com.obsatro.navui.setting.feature.plan.use.online.routing", RoutingPreference.class);
-        switch (routingPreference.ordinal()) {
+        switch ((routingPreference == null ? RoutingPreference.ONBOARD_ONLY : routingPreference).ordinal()) {
             case 0:
                 return false;
             case 1:

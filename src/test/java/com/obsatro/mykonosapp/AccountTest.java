@@ -23,6 +23,7 @@ import app.action2.ActionHost;
 import app.flow.VoiceProgressController;
 import app.reporting.ScreenHost;
 import app.screens.MainMenuScreen2;
+import app.screens.SettingsSearchScreen;
 import app.screens2.AccountCreationScreen;
 import app.screens2.DismissableMessageDialog;
 import app.screens2.HomeScreen2;
@@ -31,6 +32,7 @@ import app.screens2.MapScreen;
 import app.screens2.MyPlacesScreen2;
 import app.screens2.PasswordRecoveryController;
 import app.screens2.StartupAuthorizationScreen;
+import app.screens2.TomTomServicesScreenFragment;
 import app.ui.descriptor.string.StaticStringDescriptor;
 import app.ui.descriptor.string.StringDescriptor;
 
@@ -105,6 +107,16 @@ public class AccountTest {
         type(R.id.mobile_loginInputPassword, "Secret123");
         click(decor.findViewById(R.id.mobile_loginConfirmButton));
         assertDialog(R.string.mobile_no_connection_sign_in_title);
+
+        // The settings list's services entry opens the services screen (its sign-in button is a
+        // product option, off by default).
+        assertTrue(((MapScreen) activity.appContext).resolveItem(
+                Uri.parse("action://LaunchScreen/SettingsScreen?setting=@id/navui_settings")).execute());
+        waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
+        click(labelled(decor, activity.getString(R.string.mobile_tomtom_services_title)));
+        waitFor(() -> screens.getCurrentScreen() instanceof TomTomServicesScreenFragment);
+        assertEquals(activity.getString(R.string.mobile_tomtom_services_title),
+                ((TextView) decor.findViewById(R.id.mobile_tomtomServicesTitle)).getText().toString());
     }
 
     /** The banner's action again, as its click runs it, from wherever the last attempt ended. */
