@@ -2,6 +2,9 @@ package com.obsatro.mykonosapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.obsatro.mykonosapp.Steps.click;
+import static com.obsatro.mykonosapp.Steps.labelled;
+import static com.obsatro.mykonosapp.Steps.waitFor;
 
 import android.net.Uri;
 import android.view.View;
@@ -17,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.action2.ActionHost;
 import app.flow.VoiceProgressController;
@@ -38,8 +40,6 @@ import app.ui.descriptor.string.StringDescriptor;
 
 import d.a.a.g.u1.toast.ToastNotification;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -67,20 +67,20 @@ public class AccountTest {
         decor = activity.getWindow().getDecorView();
         decor.findViewById(R.id.navui_mainMenu).performClick();
         waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
-        click(labelled(decor, activity.getString(R.string.navui_myplaces)));
+        click(decor, activity.getString(R.string.navui_myplaces));
         waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2);
-        click(decor.findViewById(R.id.navui_bannerMessage));
+        decor.findViewById(R.id.navui_bannerMessage).performClick();
         waitFor(() -> screens.getCurrentScreen() instanceof StartupAuthorizationScreen);
         assertEquals(activity.getString(R.string.mobile_account_screen_title),
                 ((TextView) decor.findViewById(R.id.mobile_authorization_choice_title)).getText().toString());
 
         // Password recovery, from the sign-in screen: the recovery mail is asked for.
-        click(decor.findViewById(R.id.mobile_authorization_choice_second_choice_button));
+        decor.findViewById(R.id.mobile_authorization_choice_second_choice_button).performClick();
         waitFor(() -> screens.getCurrentScreen() instanceof LoginScreen);
-        click(decor.findViewById(R.id.mobile_loginRemindPassword));
+        decor.findViewById(R.id.mobile_loginRemindPassword).performClick();
         waitFor(() -> screens.getCurrentScreen() instanceof PasswordRecoveryController);
         type(R.id.mobile_password_recovery_email, "driver@example.com");
-        click(decor.findViewById(R.id.mobile_password_recovery_button));
+        decor.findViewById(R.id.mobile_password_recovery_button).performClick();
         // The screen's notice (a brief toast) tells that the server cannot be reached.
         final VoiceProgressController notices = ((PasswordRecoveryController) screens.getCurrentScreen()).recoveringIndicator;
         final StringDescriptor unreachable = new StaticStringDescriptor(activity.getString(R.string.mobile_no_connection_message));
@@ -90,22 +90,22 @@ public class AccountTest {
 
         // Register: the account is created through the server.
         activateMyDrive();
-        click(decor.findViewById(R.id.mobile_authorization_choice_first_choice_button));
+        decor.findViewById(R.id.mobile_authorization_choice_first_choice_button).performClick();
         waitFor(() -> screens.getCurrentScreen() instanceof AccountCreationScreen);
         type(R.id.mobile_registrationInputEmail, "driver@example.com");
         type(R.id.mobile_registrationInputPassword, "Secret123");
-        click(decor.findViewById(R.id.mobile_registrationConfirmButton));
+        decor.findViewById(R.id.mobile_registrationConfirmButton).performClick();
         assertDialog(R.string.mobile_no_connection_create_account_title);
 
         // Sign in: empty fields are refused before anything is sent; filled in, the sign-in is sent.
         activateMyDrive();
-        click(decor.findViewById(R.id.mobile_authorization_choice_second_choice_button));
+        decor.findViewById(R.id.mobile_authorization_choice_second_choice_button).performClick();
         waitFor(() -> screens.getCurrentScreen() instanceof LoginScreen);
-        click(decor.findViewById(R.id.mobile_loginConfirmButton));
+        decor.findViewById(R.id.mobile_loginConfirmButton).performClick();
         assertTrue(labelled(decor, activity.getString(R.string.mobile_validation_invalid_email)).isShown());
         type(R.id.mobile_loginInputEmail, "driver@example.com");
         type(R.id.mobile_loginInputPassword, "Secret123");
-        click(decor.findViewById(R.id.mobile_loginConfirmButton));
+        decor.findViewById(R.id.mobile_loginConfirmButton).performClick();
         assertDialog(R.string.mobile_no_connection_sign_in_title);
 
         // The settings list's services entry opens the services screen (its sign-in button is a
@@ -113,7 +113,7 @@ public class AccountTest {
         assertTrue(((MapScreen) activity.appContext).resolveItem(
                 Uri.parse("action://LaunchScreen/SettingsScreen?setting=@id/navui_settings")).execute());
         waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
-        click(labelled(decor, activity.getString(R.string.mobile_tomtom_services_title)));
+        click(decor, activity.getString(R.string.mobile_tomtom_services_title));
         waitFor(() -> screens.getCurrentScreen() instanceof TomTomServicesScreenFragment);
         assertEquals(activity.getString(R.string.mobile_tomtom_services_title),
                 ((TextView) decor.findViewById(R.id.mobile_tomtomServicesTitle)).getText().toString());
@@ -140,33 +140,5 @@ public class AccountTest {
         }
         input.requestFocus();
         ((EditText) input).setText(text);
-    }
-
-    private static void click(View item) {
-        while (!item.isClickable()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-    }
-
-    private static View labelled(final View view, final String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final View found = labelled(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
     }
 }
