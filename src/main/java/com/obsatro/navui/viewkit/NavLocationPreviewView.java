@@ -16,7 +16,7 @@ import app.navview.DefaultViewProvider;
 import app.navview.EvConnectorInfo;
 import app.navview.RangeSelectionListener;
 import app.navview.SizeUpdateListener;
-import app.navview.ViewVisibility;
+import app.navview.Visibility2;
 import app.navview.ViewWrapper;
 import app.navview.OpenCloseListener;
 import app.guidance.instruction2.ExitType;
@@ -174,7 +174,7 @@ public interface NavLocationPreviewView extends ViewWrapper<NavLocationPreviewVi
 
         MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY_LABEL(StringDescriptor.class),
 
-        MAP_SCALE_VIEW_VISIBILITY(ViewVisibility.class),
+        MAP_SCALE_VIEW_VISIBILITY(Visibility2.class),
 
         MAP_SCALE_VALUE(String.class),
 
