@@ -85,11 +85,11 @@ public class LocationRenameScreen extends LocationNameEditorScreen implements Re
         }
 
         // A name already typed is kept; the stored name is used only when there is none yet.
-        if ( this.name == null ) {
-            this.name = this.location.getName();
+        if ( this.name2 == null ) {
+            this.name2 = this.location.getName();
         }
 
-        String name = this.name;
+        String name = this.name2;
         if ( name != null ) {
             this.model3.putCharSequence(NavTextInputView.TextInputProperty.INPUT_STRING, name);
         }
@@ -99,7 +99,7 @@ public class LocationRenameScreen extends LocationNameEditorScreen implements Re
     public void validateName() {
         // Keeping the current name, compared ignoring case, always counts as valid and skips the
         // checks in the base class.
-        if ( this.name.equalsIgnoreCase( this.location.getName() ) ) {
+        if ( this.name2.equalsIgnoreCase( this.location.getName() ) ) {
             setInputModeAndHelp( NavInputField.ValidationState.NORMAL, createNameHelp() );
         }
         else {
@@ -123,13 +123,13 @@ public class LocationRenameScreen extends LocationNameEditorScreen implements Re
 
     @Override
     public void onTextChanged( CharSequence s, int start, int before, int count ) {
-        this.name = s.toString().trim();
+        this.name2 = s.toString().trim();
         validateName();
     }
 
     @Override
     public void onTextChanged2(CharSequence text) {
-        this.name = text.toString().trim();
+        this.name2 = text.toString().trim();
         validateName();
 
         // A special name such as home or work is sent as a set-special-location action. The
@@ -148,7 +148,7 @@ public class LocationRenameScreen extends LocationNameEditorScreen implements Re
 
             SearchParams params = new SearchParams();
             params.params.put(RenameTrackAction.locationPersistKey, this.location.toPersistentString());
-            params.params.put(RenameTrackAction.locationNameKey, this.name);
+            params.params.put(RenameTrackAction.locationNameKey, this.name2);
 
             setResultAction(Uri.parse("action://RenameMyPlace"), params);
 
@@ -158,12 +158,12 @@ public class LocationRenameScreen extends LocationNameEditorScreen implements Re
 
     private boolean canRenameLocation() {
 
-        boolean result = !TextUtils.isEmpty( this.name ) && !isHomeName() && !isWorkName()
+        boolean result = !TextUtils.isEmpty( this.name2 ) && !isHomeName() && !isWorkName()
                 && !isRecentDestinationName();
         // A duplicate check is done only when the name really changed, so a case-only change of
         // the location's own name is allowed.
-        if ( result && !name.equalsIgnoreCase( this.location.getName() ) ) {
-            result = !NavTextUtils.containsNamedPlace( this.existingLocations, this.name );
+        if ( result && !name2.equalsIgnoreCase( this.location.getName() ) ) {
+            result = !NavTextUtils.containsNamedPlace( this.existingLocations, this.name2 );
         }
 
         return ( result );

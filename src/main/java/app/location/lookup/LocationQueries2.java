@@ -1262,16 +1262,18 @@ public final class LocationQueries2 {
     }
 
     public static final class UpdateLocationOperation implements QueryExecutor {
+        public final String uuid;
         public final NamedAttribute[] attributes;
 
-        public UpdateLocationOperation(NamedAttribute[] attributes) {
+        public UpdateLocationOperation(String uuid, NamedAttribute[] attributes) {
+            this.uuid = uuid;
             this.attributes = attributes;
         }
 
         @Override
         public void execute(long locationHandle, LocationInfoService client, LocationInfoQuery settings)
                 throws MalformedParameterException, ChannelFailureException, MarshalException {
-            client.UpdateLocation(locationHandle, settings.where, attributes);
+            client.UpdateLocation(locationHandle, uuid, attributes);
         }
     }
 

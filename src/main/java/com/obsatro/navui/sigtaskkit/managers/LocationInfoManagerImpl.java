@@ -1547,7 +1547,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 		query.where = condition.toString();
 		final DefaultPolicyBuilder builder = new DefaultPolicyBuilder();
 		builder.queryInfo = new LocationInfoQuery(query);
-		builder.executor = new LocationQueries2.UpdateLocationOperation(values);
+		builder.executor = new LocationQueries2.UpdateLocationOperation(uuid, values);
 		builder.resultListener = new LocationQueries2.LocationActionCallback(callback, requestId);
 		queries.locationTaskRunner.createSubscription(new PolicyLocationInfoQuery(builder));
 	}
