@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.LocationPreviewScreen;
 import com.obsatro.navui.appkit.MyPlacesScreen;
+import com.obsatro.navui.appkit.RenameLocationScreen;
 import com.obsatro.navui.appkit.action.AddMyPlaceAction;
 import com.obsatro.navui.controlport.NavListItem;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
@@ -77,6 +79,40 @@ public class MyPlacesTest {
         // The home row no longer offers to add a home: it names the home stored.
         assertTrue(listed(activity, activity.getString(R.string.navui_home_location)));
         assertTrue(rows(activity.getWindow().getDecorView(), NavListItem.Attribute.SECONDARY_TEXT).get(0) != null);
+    }
+
+    @Test
+    public void aStoredPlaceTappedInMyPlacesOpensItsPreview() throws InterruptedException {
+        final MykonosAppScreenActivity activity = store("Harbour");
+        assertTrue(listed(activity, "Harbour"));
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
+        final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
+        final int row = rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf("Harbour");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        waitFor(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen);
+        assertTrue(screens.getCurrentScreen() instanceof LocationPreviewScreen);
+    }
+
+    @Test
+    public void aPlaceRenamedIsRenamedInTheEngineAndListed() throws InterruptedException {
+        final MykonosAppScreenActivity activity = store("Harbour");
+        assertTrue(listed(activity, "Harbour"));
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
+        final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
+        final Location2 place = (Location2) ((NavListItemType) list.getItemAtPosition(
+                rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf("Harbour"))).tag;
+        // The rename screen, as the preview's Rename opens it for the place (RenameLocationHandler).
+        final Intent rename = new Intent(RenameLocationScreen.class.getSimpleName());
+        rename.putExtra("navui-appscreen-location", place.toPersistentString());
+        screens.startIntent(rename);
+        waitFor(() -> screens.getCurrentScreen() instanceof RenameLocationScreen
+                && decor.findViewById(R.id.navui_textInputDoneButton) != null);
+        ((TextView) decor.findViewById(R.id.navui_textInputInputField)).setText("Quay");
+        decor.findViewById(R.id.navui_textInputDoneButton).performClick();
+        waitFor(() -> !(screens.getCurrentScreen() instanceof RenameLocationScreen));
+        assertTrue(listed(activity, "Quay"));
     }
 
     private static String string(final int name) {
