@@ -95,13 +95,6 @@ public interface Location2 extends Releasable {
         delete();
     }
 
-    /**
-     * Lets go of this copy of the place; the stored place stays ({@link #delete()} removes it).
-     */
-    @Override
-    default void release() {
-    }
-
 
     /**
      * The type of the place.

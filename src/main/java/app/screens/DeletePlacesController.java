@@ -228,7 +228,7 @@ public class DeletePlacesController extends MyPlacesFragment implements DeletePl
                         // selection is kept as it is.
                         if (deleted) {
                             for (Location2 place : selectedFolders) {
-                                place.delete();
+                                place.save();
                             }
                             selectedFolders.clear();
                         }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.DeletePlacesScreen;
 import com.obsatro.navui.appkit.LocationPreviewScreen;
 import com.obsatro.navui.appkit.MyPlacesScreen;
 import com.obsatro.navui.appkit.RenameLocationScreen;
@@ -79,6 +80,30 @@ public class MyPlacesTest {
         // The home row no longer offers to add a home: it names the home stored.
         assertTrue(listed(activity, activity.getString(R.string.navui_home_location)));
         assertTrue(rows(activity.getWindow().getDecorView(), NavListItem.Attribute.SECONDARY_TEXT).get(0) != null);
+    }
+
+    @Test
+    public void aPlaceDeletedOnTheDeleteScreenIsRemovedFromTheEngine() throws InterruptedException {
+        final MykonosAppScreenActivity activity = store("Harbour");
+        assertTrue(listed(activity, "Harbour"));
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
+        // My Places' Delete opens the delete screen; the user ticks the place and presses Delete.
+        assertTrue(FirstStart.press(decor, R.id.navui_directive_delete_id));
+        waitFor(() -> screens.getCurrentScreen() instanceof DeletePlacesScreen
+                && rows(decor, NavListItem.Attribute.PRIMARY_TEXT).contains("Harbour"));
+        final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
+        final int row = rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf("Harbour");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        // Delete is enabled once the tick is taken.
+        waitFor(() -> decor.findViewById(R.id.navui_directive_delete_id).isEnabled());
+        assertTrue(FirstStart.press(decor, R.id.navui_directive_delete_id));
+        waitFor(() -> !(screens.getCurrentScreen() instanceof DeletePlacesScreen));
+        // The engine's store no longer holds the place (asked again while its answer still has it).
+        for (int i = 0; i < 30 && stored(activity).contains("Harbour"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(!stored(activity).contains("Harbour"));
     }
 
     @Test
@@ -159,6 +184,30 @@ public class MyPlacesTest {
         // The store screen closes once the place is stored.
         waitFor(() -> !(screens.getCurrentScreen() instanceof StoreLocationScreenImpl));
         return activity;
+    }
+
+    /** The names of the places in the store's root folder, as the program asks the engine for them. */
+    private static List<String> stored(final MykonosAppScreenActivity activity) throws InterruptedException {
+        final List<String> names = new ArrayList<>();
+        ((MapScreen) activity.appContext).getTaskKit().getService(LocationStorageTask.class).findLocation("/", new LocationStorageTask.LocationListener2() {
+            @Override
+            public void onLocationsLoaded(final List<Location2> locations) {
+                for (final Location2 location : locations) {
+                    names.add(location.getName());
+                }
+                names.add(null);
+            }
+
+            @Override
+            public void onChanged(final boolean changed, final Location2 location) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        waitFor(() -> names.contains(null));
+        return names;
     }
 
     /** Whether My Places, opened again, lists a row of that text (waits a while for it). */
