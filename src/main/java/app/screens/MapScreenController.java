@@ -802,6 +802,10 @@ public abstract class MapScreenController extends BaseScreen
             //*************************************************
             //MAP CONTEXT DIRECTIVE : SET_HOME_ID
             //*************************************************
+            // Add new place, set home, set work, set destination and update are the location
+            // selection's items: off here, each enabled by the screen that selects a location for
+            // its verb (LocationSelectionPopupScreen, SearchScreenImpl), as the preview keeps them off.
+            mapDirectiveMenu.getItemAt(R.id.navui_directive_add_new_place_id).setEnabled(false);
             mapDirectiveMenu
                     .getItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_set_home_id)
                     .setSummary(res.getString(R.string.navui_set_home_location))
@@ -809,7 +813,7 @@ public abstract class MapScreenController extends BaseScreen
                     .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupSetHomeIcon))
-                    .setIndex(2097216);
+                    .setIndex(2097216).setEnabled(false);
             //*************************************************
             //MAP CONTEXT DIRECTIVE : SET_WORK_ID
             //*************************************************
@@ -820,7 +824,7 @@ public abstract class MapScreenController extends BaseScreen
                     .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupSetWorkIcon))
-                    .setIndex(2097216);
+                    .setIndex(2097216).setEnabled(false);
             //*************************************************
             //MAP CONTEXT DIRECTIVE : SET_PLAN_THRILL_ROUTE_ID
             //*************************************************
@@ -833,7 +837,7 @@ public abstract class MapScreenController extends BaseScreen
                     .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupSetPlanThrillDestinationIcon))
-                    .setIndex(2097216);
+                    .setIndex(2097216).setEnabled(false);
             //*************************************************
             //MAP CONTEXT DIRECTIVE : SEARCH NEAR POINT ON MAP
             //*************************************************
@@ -859,7 +863,7 @@ public abstract class MapScreenController extends BaseScreen
                     .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupAddToMyPlacesIcon))
-                    .setIndex(2097216);
+                    .setIndex(2097216).setEnabled(false);
             //*************************************************
             //MAP CONTEXT DIRECTIVE : ADD_TO_FAVORITES_ID
             //*************************************************
