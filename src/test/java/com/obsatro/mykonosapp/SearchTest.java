@@ -55,13 +55,15 @@ public class SearchTest {
         final View decor = activity.getWindow().getDecorView();
         decor.findViewById(R.id.navui_searchBar).performClick();
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
-        // The user types part of a place's name: the engine's free-text search (201) answers with
-        // the places of its map whose names hold it, and the result list shows a row named for each.
-        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("brook");
+        // The user types part of two places' names: the engine's free-text search (201) answers with
+        // the places of its map whose names hold it, and the result list shows a row named for each
+        // (as many as the search's result count, 40 by default).
+        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("field");
         final ListView results = decor.findViewById(R.id.navui_list);
-        waitFor(() -> rowOf(results, "Eastbrook") >= 0);
-        assertTrue(rowOf(results, "Eastbrook") >= 0);
-        assertFalse(rowOf(results, "Northfield") >= 0);
+        waitFor(() -> rowOf(results, "Northfield") >= 0 && rowOf(results, "Southfield") >= 0);
+        assertTrue(rowOf(results, "Northfield") >= 0);
+        assertTrue(rowOf(results, "Southfield") >= 0);
+        assertFalse(rowOf(results, "Eastbrook") >= 0);
     }
 
     @Test
