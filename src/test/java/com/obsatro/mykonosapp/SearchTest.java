@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.reporting.ScreenHost;
 import app.screens.SearchScreenImpl;
+import app.screens.SearchSelectionScreen;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 
@@ -105,6 +106,25 @@ public class SearchTest {
         // focused on the place, and the result list goes.
         waitFor(() -> !results.isShown());
         assertFalse(results.isShown());
+    }
+
+    @Test
+    public void withHierarchicalSearchTheSearchBarOpensTheSearchSelection() throws InterruptedException {
+        FirstStart.registered();
+        // Hierarchical search is on, as a product config sets it.
+        FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.hierarchical.search", true).commit();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
+        // The search bar opens the search selection, whose menu offers the four hierarchical
+        // searches, each with its icons.
+        decor.findViewById(R.id.navui_searchBar).performClick();
+        waitFor(() -> shows(decor, "Hierarchical search latitude longitude"));
+        assertTrue(screens.getCurrentScreen() instanceof SearchSelectionScreen);
+        assertTrue(shows(decor, "Hierarchical search address"));
+        assertTrue(shows(decor, "Hierarchical search poi name or category"));
+        assertTrue(shows(decor, "Hierarchical search latitude longitude"));
     }
 
     /** Whether the view, or a view in it, shows the text. */
