@@ -248,7 +248,8 @@ struct coordinate { double lat, lon; jboolean valid; };
 struct point { jint x, y; jboolean valid; };
 struct camera_properties { struct coordinate look_at; double scale; };
 struct camera_update { struct coordinate look_at; double scale; };
-struct map_view { struct camera_properties camera; jlong width, height, dpi; jobject click, long_click, long_click_release; };
+#define CAMERA_LISTENERS 8
+struct map_view { struct camera_properties camera; jlong width, height, dpi; jobject click, long_click, long_click_release; jobject camera_listeners[CAMERA_LISTENERS]; };
 struct click_coordinates { struct point point; struct coordinate coordinate; };
 
 #define NATIVE(type, handle) ((struct type *) (intptr_t) (handle))
@@ -405,19 +406,53 @@ JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCa
   return HANDLE(copy);
 }
 
-/* The camera takes the look-at point and the scale that the properties or the update hold. */
-static void camera_set(jlong view, struct coordinate look_at, double scale) {
+/* The camera's listeners, as the app registers them, each while it is registered. */
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1doRegisterListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  for (int i = 0; a0 && a3 && i < CAMERA_LISTENERS; i++) {
+    if (NATIVE(map_view, a0)->camera_listeners[i] == NULL) {
+      NATIVE(map_view, a0)->camera_listeners[i] = (*env)->NewGlobalRef(env, a3);
+      return;
+    }
+  }
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1doUnregisterListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  for (int i = 0; a0 && i < CAMERA_LISTENERS; i++) {
+    jobject listener = NATIVE(map_view, a0)->camera_listeners[i];
+    if (listener != NULL && (*env)->IsSameObject(env, listener, a3)) {
+      (*env)->DeleteGlobalRef(env, listener);
+      NATIVE(map_view, a0)->camera_listeners[i] = NULL;
+    }
+  }
+}
+
+/*
+ * The camera takes the look-at point and the scale that the properties or the update hold, at once
+ * (there is no animation): its listeners hear that its properties changed, then that it is steady.
+ */
+static void camera_set(JNIEnv *env, jclass cls, jlong view, struct coordinate look_at, double scale) {
+  static const char *const directors[] = { "SwigDirector_CameraListener_onCameraPropertiesChange",
+      "SwigDirector_CameraListener_onCameraPropertiesSteady" };
   if (view && look_at.valid) {
     NATIVE(map_view, view)->camera.look_at = look_at;
   }
   if (view && scale > 0) {
     NATIVE(map_view, view)->camera.scale = scale;
   }
+  for (int d = 0; view && d < 2; d++) {
+    jmethodID method = (*env)->GetStaticMethodID(env, cls, directors[d], "(Lcom/obsatro/welnenix/map/camera/CameraListener;J)V");
+    for (int i = 0; i < CAMERA_LISTENERS; i++) {
+      jobject listener = NATIVE(map_view, view)->camera_listeners[i];
+      if (listener != NULL && !(*env)->ExceptionCheck(env)) {
+        (*env)->CallStaticVoidMethod(env, cls, method, listener, view);
+      }
+    }
+  }
 }
 
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1setProperties_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
   if (a2) {
-    camera_set(a0, NATIVE(camera_properties, a2)->look_at, NATIVE(camera_properties, a2)->scale);
+    camera_set(env, cls, a0, NATIVE(camera_properties, a2)->look_at, NATIVE(camera_properties, a2)->scale);
   }
 }
 
@@ -442,7 +477,7 @@ JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCa
 
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1updateProperties_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
   if (a2) {
-    camera_set(a0, NATIVE(camera_update, a2)->look_at, NATIVE(camera_update, a2)->scale);
+    camera_set(env, cls, a0, NATIVE(camera_update, a2)->look_at, NATIVE(camera_update, a2)->scale);
   }
 }
 
@@ -467,6 +502,66 @@ static struct coordinate map_world(struct map_view *view, jint x, jint y) {
   world.lon = view->camera.look_at.lon + east / (EARTH_RADIUS * cos(lat)) / RADIANS;
   world.valid = world.lon >= -180 && world.lon <= 180;
   return world;
+}
+
+/*
+ * The map's bounds: the region that the surface shows (its south-west and north-east corners) and
+ * the camera's scale; with no surface yet the region is invalid.
+ */
+struct map_bounds { struct coordinate south_west, north_east; double scale; };
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1getBounds(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  struct map_bounds *bounds = calloc(1, sizeof *bounds);
+  struct map_view *view = NATIVE(map_view, a0);
+  if (view != NULL) {
+    bounds->south_west = map_world(view, 0, (jint) view->height);
+    bounds->north_east = map_world(view, (jint) view->width, 0);
+    bounds->scale = view->camera.scale;
+  }
+  return HANDLE(bounds);
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_delete_1MapBounds(JNIEnv *env, jclass cls, jlong a0) {
+  free(NATIVE(map_bounds, a0));
+}
+
+/* The region is the bounds' corners, which it begins with. */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MapBounds_1coordinateRegion_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0;
+}
+
+JNIEXPORT jdouble JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MapBounds_1scale_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? NATIVE(map_bounds, a0)->scale : 0;
+}
+
+/* A region the app makes: its corners (none: invalid); the bounds' scale stays 0. */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_new_1CoordinateRegion_1_1SWIG_10(JNIEnv *env, jclass cls) {
+  return HANDLE(calloc(1, sizeof(struct map_bounds)));
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_new_1CoordinateRegion_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  struct map_bounds *region = calloc(1, sizeof *region);
+  if (a0 && a2) {
+    region->south_west = *NATIVE(coordinate, a0);
+    region->north_east = *NATIVE(coordinate, a2);
+  }
+  return HANDLE(region);
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_delete_1CoordinateRegion(JNIEnv *env, jclass cls, jlong a0) {
+  free(NATIVE(map_bounds, a0));
+}
+
+JNIEXPORT jboolean JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_CoordinateRegion_1isValid(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 && NATIVE(map_bounds, a0)->south_west.valid && NATIVE(map_bounds, a0)->north_east.valid;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_CoordinateRegion_1getSouthWest(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? HANDLE(&NATIVE(map_bounds, a0)->south_west) : 0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_CoordinateRegion_1getNorthEast(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? HANDLE(&NATIVE(map_bounds, a0)->north_east) : 0;
 }
 
 JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1toWorldCoordinate_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {

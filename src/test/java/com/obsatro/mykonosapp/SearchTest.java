@@ -3,6 +3,7 @@ package com.obsatro.mykonosapp;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -15,7 +16,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import app.reporting.ScreenHost;
 import app.screens.SearchScreenImpl;
@@ -23,6 +26,7 @@ import app.screens.SearchSelectionScreen;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -103,9 +107,12 @@ public class SearchTest {
         final int row = rowOf(results, "Mill Museum");
         results.performItemClick(results.getAdapter().getView(row, null, results), row, results.getAdapter().getItemId(row));
         // The map holds it (its bounds from the engine's active map): the screen turns to its map,
-        // focused on the place, and the result list goes.
-        waitFor(() -> !results.isShown());
+        // the result list goes, the camera moves to the place and, once there, the map's popup
+        // previews it.
+        final View popup = decor.findViewById(R.id.navui_mapCtxPopup);
+        runFrames(() -> shows(popup, "Mill Museum"));
         assertFalse(results.isShown());
+        assertTrue(shows(popup, "Mill Museum"));
     }
 
     @Test
@@ -150,6 +157,21 @@ public class SearchTest {
             }
         }
         return -1;
+    }
+
+    /**
+     * Runs the main looper's tasks one by one while its clock goes on 16 ms a task, as a device's
+     * does while it draws (the popup's nudge animation posts itself again each frame until its
+     * time is up).
+     */
+    private static void runFrames(final BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+            if (i % 50 == 0) {
+                Thread.sleep(10);
+            }
+        }
     }
 
     private static void waitFor(final BooleanSupplier done) throws InterruptedException {
