@@ -5,7 +5,7 @@ import app.map.cache.MapStoreHost;
 import java.util.concurrent.Callable;
 
 /**
- * Looks up the map store service from the screen's services when called.
+ * Looks up the map store kit from the screen's kits when called (none: null).
  */
 public final class ProfileCallable implements Callable {
     public final MapScreen screen;
@@ -16,6 +16,6 @@ public final class ProfileCallable implements Callable {
 
     @Override
     public final Object call() {
-        return (MapStoreHost) this.screen.services.getService(MapStoreHost.class);
+        return this.screen.getTheme().getKitAsync(MapStoreHost.class).orNull();
     }
 }

@@ -85,8 +85,7 @@ public interface NavigationHost extends ModelProvider {
         if (ModelHolder.class.isAssignableFrom(type)) {
             return (T) getComponent((Class) type);
         }
-        // Kits are not held at this level: a kit lookup finds none, and its callers read the
-        // result as a Maybe (ProfileCallable).
+        // Kits are not held at this level: a kit lookup finds none.
         if (ObservableContext.class.isAssignableFrom(type)) {
             return null;
         }

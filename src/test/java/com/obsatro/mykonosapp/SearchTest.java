@@ -3,6 +3,7 @@ package com.obsatro.mykonosapp;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,15 +17,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import app.map.cache.MapStoreHost;
 import app.reporting.ScreenHost;
 import app.screens.SearchScreenImpl;
 import app.screens.SearchSelectionScreen;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
+import app.search.mobile.ContactSearchProvider;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -132,6 +136,21 @@ public class SearchTest {
         assertTrue(shows(decor, "Hierarchical search address"));
         assertTrue(shows(decor, "Hierarchical search poi name or category"));
         assertTrue(shows(decor, "Hierarchical search latitude longitude"));
+    }
+
+    @Test
+    public void withTheContactsPermissionTheContactsSearchGetsReady() throws InterruptedException {
+        FirstStart.registered();
+        // The user has let the app read the device's contacts.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        // The screen hands its context to the contacts search kit (MapStoreHost), which starts
+        // with the engine's services and readies its contacts search controller for the providers.
+        final ContactSearchProvider contacts = (ContactSearchProvider) ((MapScreen) activity.appContext).getTheme().getKit(MapStoreHost.class);
+        waitFor(() -> !contacts.features.isEmpty() && contacts.features.get(0).isEnabled());
+        assertTrue(contacts.active);
+        assertTrue(contacts.features.get(0).isEnabled());
     }
 
     /** Whether the view, or a view in it, shows the text. */
