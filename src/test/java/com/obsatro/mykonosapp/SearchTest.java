@@ -1,10 +1,13 @@
 package com.obsatro.mykonosapp;
 
+import static com.obsatro.mykonosapp.Steps.runFrames;
+import static com.obsatro.mykonosapp.Steps.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -13,16 +16,18 @@ import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
 
+import com.obsatro.navui.core.Model;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
+import app.core.Location2;
 import app.map.cache.MapStoreHost;
+import app.map.listener2.MapKey;
 import app.reporting.ScreenHost;
 import app.screens.SearchScreenImpl;
 import app.screens.SearchSelectionScreen;
@@ -30,9 +35,6 @@ import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 import app.search.mobile.ContactSearchProvider;
 
-import java.time.Duration;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -100,9 +102,11 @@ public class SearchTest {
         FirstStart.registered();
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
         decor.findViewById(R.id.navui_searchBar).performClick();
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
+        final SearchScreenImpl screen = (SearchScreenImpl) screens.getCurrentScreen();
         // The user types part of a point of interest's name (201: FtsResultPois2) and chooses its
         // row: a destination on the active map is shown on the search's map.
         ((TextView) decor.findViewById(R.id.navui_inputField)).setText("museum");
@@ -111,11 +115,14 @@ public class SearchTest {
         final int row = rowOf(results, "Mill Museum");
         results.performItemClick(results.getAdapter().getView(row, null, results), row, results.getAdapter().getItemId(row));
         // The map holds it (its bounds from the engine's active map): the screen turns to its map,
-        // the result list goes, the camera moves to the place and, once there, the map's popup
-        // previews it.
+        // focused on the place; the camera moves there and, once there, the map's popup previews
+        // it (its nudge animation runs frame by frame).
+        final Model<MapKey> map = screen.getFocusedLocationModel();
         final View popup = decor.findViewById(R.id.navui_mapCtxPopup);
         runFrames(() -> shows(popup, "Mill Museum"));
-        assertFalse(results.isShown());
+        assertTrue(map.getBoolean(MapKey.MAP_ACTIVE, false));
+        assertEquals("Mill Museum", ((Location2) map.getObject(MapKey.FOCUSED_LOCATION)).getName());
+        assertSame(screen, screens.getCurrentScreen());
         assertTrue(shows(popup, "Mill Museum"));
     }
 
@@ -176,32 +183,5 @@ public class SearchTest {
             }
         }
         return -1;
-    }
-
-    /**
-     * Runs the main looper's tasks one by one while its clock goes on 16 ms a task, as a device's
-     * does while it draws (the popup's nudge animation posts itself again each frame until its
-     * time is up).
-     */
-    private static void runFrames(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
-            if (i % 50 == 0) {
-                Thread.sleep(10);
-            }
-        }
-    }
-
-    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            try {
-                // The search waits for the user to stop typing (300 ms), as a user would.
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            } catch (RuntimeException | LinkageError e) {
-                // A job that fails on the main looper does not stop the screen's own steps.
-            }
-            Thread.sleep(100);
-        }
     }
 }
