@@ -18,7 +18,9 @@
  * and the jobs that fetch and install a package, which run to their end at once and install or
  * remove the region in the map-info table, and the free-text search (201) over the map's places, a
  * small table there whose names hold the query's text, and its points of interest and their
- * categories (173), two more tables. It answers nothing else.
+ * categories (173), two more tables, and the route demo (131), started on a route, stopped, and
+ * at a relative speed, whose position along the route WelneNixGuidance moves. It answers nothing
+ * else.
  */
 package com.obsatro.welnenix;
 
@@ -80,6 +82,7 @@ public final class WelneNixRunner {
     private static final int SETTINGS = 106;
     private static final int DRIVING_INFO = 139;
     private static final int LOCATION_INFO = 130;
+    private static final int ROUTE_DEMO = 131;
     /** The driving-info table of the current position: one row, from the latest fix. */
     private static final int POSITION_TABLE = 1;
     /** The one setting that a fresh engine holds: day/night mode, day (int 0). */
@@ -109,6 +112,8 @@ public final class WelneNixRunner {
     private long activeProfile = 1;
     /** The settings by id, each value as it was sent (type, then value). */
     private final Map<Long, byte[]> settings = new ConcurrentHashMap<>();
+    /** The settings that a fresh engine holds, which a reset to factory defaults restores. */
+    private final Map<Long, byte[]> factorySettings = new ConcurrentHashMap<>();
     /** The map-update jobs started so far, and the packages fetched and not yet installed. */
     private int lastJob;
     private final List<Integer> fetched = new CopyOnWriteArrayList<>();
@@ -187,7 +192,8 @@ public final class WelneNixRunner {
             final XdrWriter day = new XdrWriter();
             day.writeUint8(2);
             day.writeInt32(0);
-            settings.put(DAY_NIGHT_MODE, Arrays.copyOf(day.getBuffer(), day.getSize()));
+            factorySettings.put(DAY_NIGHT_MODE, Arrays.copyOf(day.getBuffer(), day.getSize()));
+            settings.putAll(factorySettings);
         } catch (ErrorCodeException e) {
             throw new IllegalStateException(e);
         }
@@ -427,6 +433,8 @@ public final class WelneNixRunner {
                 answerFreeTextSearch(in);
             } else if (iid == POI_CATEGORY && fid == 1) {
                 answerPoiCategories(in);
+            } else if (iid == ROUTE_DEMO) {
+                answerRouteDemo(fid, in);
             }
 
         }
@@ -1186,12 +1194,56 @@ public final class WelneNixRunner {
         }
 
         /**
+         * The route demo (WelneNixGuidance): Start (12) on a route, by its handle, answers Status (13)
+         * started (2), then stopped (3) when the demo reaches the route's end, or at once when there is
+         * no such route; Stop (2) answers stopped; SetRelativeSpeed (4) answers RelativeSpeed (6).
+         */
+        private void answerRouteDemo(final int fid, final XdrReader in) throws IOException, ErrorCodeException {
+            final short id = in.readUint8();
+            if (fid == 12) {
+                final long route = in.readUint32();
+                final boolean started = WelneNixGuidance.startDemo(route, () -> demoStatus(id, 3));
+                demoStatus(id, started ? 2 : 3);
+            } else if (fid == 2) {
+                WelneNixGuidance.stopDemo();
+                demoStatus(id, 3);
+            } else if (fid == 4) {
+                final int relative = in.readUint16();
+                WelneNixGuidance.demoSpeed(relative);
+                final XdrWriter speed = message(ROUTE_DEMO, 6);
+                speed.writeUint8(id);
+                speed.writeUint16(relative);
+                send(speed);
+            }
+        }
+
+        /** Status: the request's id, the time (seconds since the epoch), the demo's status. */
+        private void demoStatus(final short id, final int status) {
+            try {
+                final XdrWriter message = message(ROUTE_DEMO, 13);
+                message.writeUint8(id);
+                message.writeUint32(System.currentTimeMillis() / 1000);
+                message.writeUint8(status);
+                send(message);
+            } catch (IOException | ErrorCodeException e) {
+                // The client is gone.
+            }
+        }
+
+        /**
          * Set (5) keeps a setting's value and Get (6) asks for it: both are answered with a Report
          * (7) of the request's sequence number, the setting's id and the value kept, or none (type 0).
+         * A reset to factory defaults (8) restores a fresh engine's settings and reports it (4).
          */
         private void answerSetting(final int fid, final XdrReader in, final byte[] bytes)
                 throws IOException, ErrorCodeException {
-            if (fid != 5 && fid != 6) {
+            if (fid == 8) {
+                // ResetToFactoryDefault: a fresh engine's settings again, then ReportResetToFactoryDefault (4).
+                settings.clear();
+                settings.putAll(factorySettings);
+                send(message(SETTINGS, 4));
+                return;
+            } else if (fid != 5 && fid != 6) {
                 return;
             }
             final int seq = in.readUint8();

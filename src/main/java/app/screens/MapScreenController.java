@@ -413,6 +413,15 @@ public abstract class MapScreenController extends BaseScreen
         return EnumSet.noneOf(MapLayer.class);
     }
 
+    /**
+     * Map screens start from the program's map context set (drive, plan, clear route,
+     * alternatives, avoid, ...), which onCreateDirectives2 completes.
+     */
+    @Override
+    protected Menu createDirectives() {
+        return host.getOptions().getRoot();
+    }
+
     public ActionConfirmListener getZoomListener() {
         return mapInteractionController;
     }
@@ -741,6 +750,10 @@ public abstract class MapScreenController extends BaseScreen
                     categories.get(context.getResources().getString(R.string.navui_more_options))
             );
 
+            mapDirectiveMenu.getItemAt(R.id.navui_directive_map_ctx_drive_id)
+                    .setListener(contextPopupDirectives.driveListener);
+            mapDirectiveMenu.getItemAt(R.id.navui_directive_map_ctx_plan_id)
+                    .setListener(contextPopupDirectives.driveListener);
             mapDirectiveMenu.getItemAt(R.id.navui_directive_skip_waypoint_id)
                     .setListener(contextPopupDirectives.skipViaListener);
             mapDirectiveMenu.getItemAt(R.id.navui_directive_start_route_from_here_id)
