@@ -1,11 +1,13 @@
 package com.obsatro.mykonosapp;
 
+import static com.obsatro.mykonosapp.Steps.runFrames;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -20,13 +22,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import app.core.Location2;
+import app.map.cache.MapStoreHost;
 import app.map.listener2.MapKey;
 import app.reporting.ScreenHost;
 import app.screens.SearchScreenImpl;
+import app.screens.SearchSelectionScreen;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
+import app.search.mobile.ContactSearchProvider;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +66,15 @@ public class SearchTest {
         final View decor = activity.getWindow().getDecorView();
         decor.findViewById(R.id.navui_searchBar).performClick();
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
-        // The user types part of a place's name: the engine's free-text search (201) answers with
-        // the places of its map whose names hold it, and the result list shows a row named for each.
-        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("brook");
+        // The user types part of two places' names: the engine's free-text search (201) answers with
+        // the places of its map whose names hold it, and the result list shows a row named for each
+        // (as many as the search's result count, 40 by default).
+        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("field");
         final ListView results = decor.findViewById(R.id.navui_list);
-        waitFor(() -> rowOf(results, "Eastbrook") >= 0);
-        assertTrue(rowOf(results, "Eastbrook") >= 0);
-        assertFalse(rowOf(results, "Northfield") >= 0);
+        waitFor(() -> rowOf(results, "Northfield") >= 0 && rowOf(results, "Southfield") >= 0);
+        assertTrue(rowOf(results, "Northfield") >= 0);
+        assertTrue(rowOf(results, "Southfield") >= 0);
+        assertFalse(rowOf(results, "Eastbrook") >= 0);
     }
 
     @Test
@@ -106,12 +115,49 @@ public class SearchTest {
         final int row = rowOf(results, "Mill Museum");
         results.performItemClick(results.getAdapter().getView(row, null, results), row, results.getAdapter().getItemId(row));
         // The map holds it (its bounds from the engine's active map): the screen turns to its map,
-        // focused on the place.
+        // focused on the place; the camera moves there and, once there, the map's popup previews
+        // it (its nudge animation runs frame by frame).
         final Model<MapKey> map = screen.getFocusedLocationModel();
-        waitFor(() -> map.getObject(MapKey.FOCUSED_LOCATION) != null);
+        final View popup = decor.findViewById(R.id.navui_mapCtxPopup);
+        runFrames(() -> shows(popup, "Mill Museum"));
         assertTrue(map.getBoolean(MapKey.MAP_ACTIVE, false));
         assertEquals("Mill Museum", ((Location2) map.getObject(MapKey.FOCUSED_LOCATION)).getName());
         assertSame(screen, screens.getCurrentScreen());
+        assertTrue(shows(popup, "Mill Museum"));
+    }
+
+    @Test
+    public void withHierarchicalSearchTheSearchBarOpensTheSearchSelection() throws InterruptedException {
+        FirstStart.registered();
+        // Hierarchical search is on, as a product config sets it.
+        FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.hierarchical.search", true).commit();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
+        // The search bar opens the search selection, whose menu offers the four hierarchical
+        // searches, each with its icons.
+        decor.findViewById(R.id.navui_searchBar).performClick();
+        waitFor(() -> shows(decor, "Hierarchical search latitude longitude"));
+        assertTrue(screens.getCurrentScreen() instanceof SearchSelectionScreen);
+        assertTrue(shows(decor, "Hierarchical search address"));
+        assertTrue(shows(decor, "Hierarchical search poi name or category"));
+        assertTrue(shows(decor, "Hierarchical search latitude longitude"));
+    }
+
+    @Test
+    public void withTheContactsPermissionTheContactsSearchGetsReady() throws InterruptedException {
+        FirstStart.registered();
+        // The user has let the app read the device's contacts.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        // The screen hands its context to the contacts search kit (MapStoreHost), which starts
+        // with the engine's services and readies its contacts search controller for the providers.
+        final ContactSearchProvider contacts = (ContactSearchProvider) ((MapScreen) activity.appContext).getTheme().getKit(MapStoreHost.class);
+        waitFor(() -> !contacts.features.isEmpty() && contacts.features.get(0).isEnabled());
+        assertTrue(contacts.active);
+        assertTrue(contacts.features.get(0).isEnabled());
     }
 
     /** Whether the view, or a view in it, shows the text. */
