@@ -747,7 +747,7 @@ public class SearchController extends BaseResultsListSearchController {
 
     public final void setSubcategoryVisibility(boolean visibility) {
 
-        ListViewContract view = this.view.getSearchResultsAdapter();
+        ListViewContract view = this.view.getRecentDestinationsAdapter();
         if (view != null) {
             view.setEnabled(visibility);
             if (visibility) {
@@ -1032,7 +1032,7 @@ public class SearchController extends BaseResultsListSearchController {
     public void onSearchStarted(SearchSession2 session, RouteRequest query) {
         super.onSearchStarted(session, query);
         if (this.view != null) {
-            ListViewContract mainListView = this.view.getSearchResultsAdapter();
+            ListViewContract mainListView = this.view.getRecentDestinationsAdapter();
             if (mainListView != null) {
                 SearchAdapter resultList = mainListView.getAdapter();
                 ShortcutProvider provider = this.shortcutProvider;

@@ -75,6 +75,11 @@ public class SearchTest {
         assertTrue(rowOf(results, "Northfield") >= 0);
         assertTrue(rowOf(results, "Southfield") >= 0);
         assertFalse(rowOf(results, "Eastbrook") >= 0);
+        // A second query (a coordinate, which the free-text list answers with no results): the
+        // My Places headers are not wrapped around the list's rows again (SearchController.onSearchStarted).
+        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("52.01,5.01");
+        waitFor(() -> rowOf(results, "Search nosearchresults") >= 0);
+        assertTrue(rowsNamed(results, "Favourites") <= 1 && rowsNamed(results, "More recents") <= 1);
     }
 
     @Test
@@ -171,6 +176,16 @@ public class SearchTest {
             }
         }
         return false;
+    }
+
+    /** How many of the result list's rows have the given name. */
+    private static int rowsNamed(final ListView results, final String name) {
+        int count = 0;
+        for (int i = 0; results.getAdapter() != null && i < results.getAdapter().getCount(); i++) {
+            final TextView label = results.getAdapter().getView(i, null, results).findViewById(R.id.navui_searchResultPrimaryText);
+            count += label != null && name.equals(String.valueOf(label.getText())) ? 1 : 0;
+        }
+        return count;
     }
 
     /** The position of the result list's row whose name (its primary text) is the given one, or -1. */
