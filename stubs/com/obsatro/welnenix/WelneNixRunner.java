@@ -217,7 +217,7 @@ public final class WelneNixRunner {
                 + " iconSetId TEXT, standardCategoryId INTEGER, browsable INTEGER, topLevelBrowsable INTEGER,"
                 + " isBrand INTEGER, inMap INTEGER, fileReference TEXT)");
         mapInfo.execSQL("CREATE TABLE pois (poiId INTEGER, poiName TEXT, categoryCode INTEGER, latitude INTEGER, longitude INTEGER)");
-        final String[] pois = { "Mill Museum", "Old Library" };
+        final String[] pois = { "Mill Museum", "Old Library", "Old Windmill" };
         for (int poi = 0; poi < pois.length; poi++) {
             final ContentValues values = new ContentValues();
             values.put("poiId", 101 + poi);
@@ -228,8 +228,10 @@ public final class WelneNixRunner {
             mapInfo.insert("pois", null, values);
             final ContentValues category = new ContentValues();
             category.put("categoryId", 1 + poi);
-            category.put("categoryName", new String[] { "Museum", "Library" }[poi]);
+            category.put("categoryName", new String[] { "Museum", "Library", "Windmill" }[poi]);
             category.put("iconSetId", "");
+            // Its standard category: museum, library, tourist attraction.
+            category.put(STANDARD_CATEGORY, new int[] { 23, 25, 45 }[poi]);
             for (String flag : CATEGORY_FLAGS) {
                 category.put(flag, flag.equals("isBrand") ? 0 : 1);
             }
@@ -860,17 +862,39 @@ public final class WelneNixRunner {
         }
 
         /**
-         * FtsRequest2: request id and text (the rest of the request is not read). The places whose
-         * names hold the text go back as place addresses (type 2) found on board, then the points of
-         * interest whose names hold it, then the search is done (status 0).
+         * FtsRequest2: request id, text and the condition's categories ("category:" ids; its other
+         * fields are read past). The places whose names hold the text go back as place addresses
+         * (type 2) found on board, then the points of interest whose names hold it, then the search
+         * is done (status 0). A search in categories finds only their points of interest.
          */
         private void answerFreeTextSearch(final XdrReader in) throws IOException, ErrorCodeException {
             final int id = in.readUint16();
             final String text = in.readUtf8String(0xFFF);
+            for (int parameter = in.readUint8(); parameter > 0; parameter--) {
+                in.readInt16();
+                final byte type = in.readInt8();
+                if (type == 1) {
+                    in.readInt32();
+                } else if (type == 2) {
+                    in.readUtf8String(0xFFF);
+                }
+            }
+            in.readInt32();
+            in.readInt32();
+            for (int shape = in.readUint8(); shape > 0; shape--) {
+                final short type = in.readUint8();
+                for (int field = type == 1 ? 3 : type == 2 || type == 3 ? 4 : 0; field > 0; field--) {
+                    in.readInt32();
+                }
+            }
+            in.readUint16();
+            in.readUint32();
+            final java.util.regex.Matcher category = java.util.regex.Pattern.compile("category:([0-9,]+)").matcher(in.readUtf8String(0xFFF));
+            final String categories = category.find() ? category.group(1) : "";
             final XdrWriter addresses = message(FREE_TEXT_SEARCH, 152);
             addresses.writeUint16(id);
             try (Cursor rows = mapInfo(maps).rawQuery("SELECT placeId, placeName, latitude, longitude FROM places"
-                    + " WHERE placeName LIKE '%' || ? || '%'", new String[] { text })) {
+                    + " WHERE placeName LIKE '%' || ? || '%' AND ? = ''", new String[] { text, categories })) {
                 addresses.writeUint16(rows.getCount());
                 while (rows.moveToNext()) {
                     addresses.writeUint32(rows.getInt(0));
@@ -905,19 +929,20 @@ public final class WelneNixRunner {
             addresses.writeBool(false);
             addresses.writeInt8(1);
             send(addresses);
-            send(pois(id, text));
+            send(pois(id, text, categories));
             final XdrWriter done = message(FREE_TEXT_SEARCH, 101);
             done.writeUint16(id);
             done.writeInt8(0);
             send(done);
         }
 
-        /** FtsResultPois2: the points of interest whose names hold the text, found on board. */
-        private XdrWriter pois(final int id, final String text) throws ErrorCodeException {
+        /** FtsResultPois2: the points of interest whose names hold the text (of the categories, if any), found on board. */
+        private XdrWriter pois(final int id, final String text, final String categories) throws ErrorCodeException {
             final XdrWriter pois = message(FREE_TEXT_SEARCH, 153);
             pois.writeUint16(id);
             try (Cursor rows = mapInfo(maps).rawQuery("SELECT poiId, categoryCode, poiName, latitude, longitude FROM pois"
-                    + " WHERE poiName LIKE '%' || ? || '%'", new String[] { text })) {
+                    + " WHERE poiName LIKE '%' || ? || '%' AND (? = '' OR ',' || ? || ',' LIKE '%,' || categoryCode || ',%')",
+                    new String[] { text, categories, categories })) {
                 pois.writeUint16(rows.getCount());
                 while (rows.moveToNext()) {
                     pois.writeUint32(rows.getInt(0));

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.obsatro.gplay.navapp.nds.R;
 
 import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavGridItemView;
+import com.obsatro.navui.viewkit.NavGridView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +59,18 @@ public class SearchTest {
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         assertTrue(screens.getCurrentScreen() instanceof SearchScreenImpl);
         assertTrue(decor.findViewById(R.id.navui_inputField).isShown());
+        // The user taps the categories grid's tourist attraction: the engine's categories of that
+        // standard category (173) are searched (201), and the list shows their points of interest.
+        final NavGridView.GridAdapter grid = ((AdapterView<NavGridView.GridAdapter>) decor.findViewById(R.id.navui_poiCategoryGridView)).getAdapter();
+        for (int i = 0; i < grid.getCount(); i++) {
+            final View item = ((NavGridItemView) grid.getItem(i)).getView();
+            if (Steps.labelled(item, "Poi category label tourist attraction") != null) {
+                Steps.click(item, "Poi category label tourist attraction");
+            }
+        }
+        final ListView results = decor.findViewById(R.id.navui_list);
+        waitFor(() -> rowOf(results, "Old Windmill") >= 0);
+        assertFalse(rowOf(results, "Mill Museum") >= 0);
     }
 
     @Test
