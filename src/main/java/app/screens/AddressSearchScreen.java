@@ -137,7 +137,8 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
         super.execute();
     }
 
-    public final boolean handleBack() {
+    @Override
+    public boolean isActive() {
         final HierarchicalSearchPresenter presenter = searchState;
         final boolean isConsumed;
         // Back is consumed only while there is a level to return to; with an empty history the
@@ -210,12 +211,12 @@ public class AddressSearchScreen extends ScreenBase<NavHierarchicalAddressSearch
     }
 
     @Override
-    public boolean isActive() {
+    public boolean handleBack() {
         // Until the first result set has been applied, back is not consumed here.
         if (!dataLoaded) {
             return false;
         }
-        return super.isActive() && handleBack();
+        return super.handleBack();
     }
 
     public final class NavLabelAdapter extends FilterableListAdapter<NavLabel.Attribute, SearchItem> {

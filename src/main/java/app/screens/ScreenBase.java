@@ -120,8 +120,7 @@ public abstract class ScreenBase<V extends ViewWrapper<A>, A extends Enum<A> & M
         return view != null;
     }
 
-    @Override
-    public boolean isActive() {
+    public boolean handleBack() {
         // Consumes back only while resumed, and only when the view has focus, or when it exists if
         // it tracks no focus.
         return isResumed() && (view instanceof FocusProvider

@@ -14,7 +14,7 @@ public final class ScreenReadyListener implements CompletionCallback {
     @Override
     public final void onComplete() {
         // The listener is told only while the screen is active.
-        if (screen.isActive()) {
+        if (screen.handleBack()) {
             screen.notifyListener();
         }
     }

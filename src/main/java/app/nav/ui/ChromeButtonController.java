@@ -100,7 +100,7 @@ public class ChromeButtonController implements Visibility2, FocusableItem {
             // Clicks are ignored unless the button state is 1, which visibilityToState gives for
             // visible.
             if (isButtonActive(BACK_BUTTON_STATE)) {
-                chromeModeService.stop();
+                chromeModeService.isRunning();
             }
         }
 
