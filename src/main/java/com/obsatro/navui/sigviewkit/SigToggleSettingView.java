@@ -55,6 +55,7 @@ public class SigToggleSettingView extends ModelBackedComponent<NavToggleSettingV
         // A click anywhere on the row is routed to ToggleSettingClickListener, not only clicks on
         // the switch.
         this.rootView.setOnClickListener(new ToggleSettingClickListener(this));
+        this.rootView.setOnTouchListener(this);
     }
 
     @Override
