@@ -205,7 +205,8 @@ public final class NavTextUtils {
 
     /**
      * Makes the intent open the screen that the uri's first path segment names, with the uri's
-     * query parameters as extras.
+     * query parameters as extras; the "history" parameter (a {@link app.menu.SaveMode} name, as
+     * "clear") gives the launch flags.
      */
     public static void parseScreenUri2(final Uri uri, final Intent intent) {
         final List<String> segments = uri.getPathSegments();
@@ -213,6 +214,10 @@ public final class NavTextUtils {
             intent.setAction(segments.get(0));
         }
         copyUriParameters(uri, intent);
+        final String history = uri.isHierarchical() ? uri.getQueryParameter("history") : null;
+        if (history != null) {
+            intent.addFlags(app.menu.SaveMode.valueOf(history.toUpperCase(Locale.ENGLISH)).flags);
+        }
     }
 
     // ---- times and durations ----
