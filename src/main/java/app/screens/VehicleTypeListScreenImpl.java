@@ -94,7 +94,7 @@ public class VehicleTypeListScreenImpl extends BaseScreen implements VehicleType
                             truckDisclaimerIntent.putExtra("navui-appscreen-location", args.getString("navui-appscreen-location"));
                         }
                     }
-                    // Set before forwarding so that on return to this screen onResumeScreen skips
+                    // Set before forwarding so that on return to this screen releaseTasks skips
                     // the location handling.
                     disclaimerShown = true;
                     forward(truckDisclaimerIntent);
@@ -248,7 +248,7 @@ public class VehicleTypeListScreenImpl extends BaseScreen implements VehicleType
     }
 
     @Override
-    public void onStart() {
+    public void releaseTasks() {
         if (isObscured) {
             // Location handling runs only on the first real resume, not after going back, a failed
             // load or the disclaimer; the profile task is released either way.

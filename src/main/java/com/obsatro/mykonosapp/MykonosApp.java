@@ -32,6 +32,7 @@ import app.billing.manager.UnpaidBillingManager;
 import app.connection.ConnectionManager;
 import app.connection.ConnectionProvider;
 import app.context.AppContext;
+import app.context.ThemeDetails;
 import app.context.ScreenLookup;
 import app.context.RouteContext;
 import app.data.Result2;
@@ -94,6 +95,7 @@ import d.a.a.text.TextProvider;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The application. MobileSystemApplication asks it for the route context (getProfileData) and
@@ -177,6 +179,28 @@ public class MykonosApp extends MobileSystemApplication implements ConnectionPro
         }
         appContext.kitRegistry.registerKit(SdlRouteMarker.class, new ThemeManager(new ThemeSourceList(themeSources)),
                 false);
+        // The themes that the theme and route theme screens offer, keyed by their names; the
+        // steel blue ones are the defaults.
+        theme(appContext.themes, R.string.navui_theme_name_vibrant_violet, R.style.mobile_MobileThemeVibrantViolet, R.drawable.navui_ic_menu_changetheme_vibrantviolet_base, R.string.navui_theme_vibrant_violet, false);
+        theme(appContext.themes, R.string.navui_theme_name_pride_plum, R.style.mobile_MobileThemePridePlum, R.drawable.navui_ic_menu_changetheme_prideplum_base, R.string.navui_theme_pride_plum, false);
+        theme(appContext.themes, R.string.navui_theme_name_outstanding_orchid, R.style.mobile_MobileThemeOutstandingOrchid, R.drawable.navui_ic_menu_changetheme_outstandingorchid_base, R.string.navui_theme_outstanding_orchid, false);
+        theme(appContext.themes, R.string.navui_theme_name_stylish_steel_blue, R.style.mobile_MobileTheme, R.drawable.navui_ic_menu_changetheme_stylishsteelblue_base, R.string.navui_theme_stylish_steel_blue, true);
+        theme(appContext.themes, R.string.navui_theme_name_bright_blue, R.style.mobile_MobileThemeBrightBlue, R.drawable.navui_ic_menu_changetheme_brightblue_base, R.string.navui_theme_bright_blue, false);
+        theme(appContext.themes, R.string.navui_theme_name_soothing_sea_green, R.style.mobile_MobileThemeSoothingSeaGreen, R.drawable.navui_ic_menu_changetheme_soothingseagreen_base, R.string.navui_theme_soothing_sea_green, false);
+        theme(appContext.themes, R.string.navui_theme_name_silky_spring_green, R.style.mobile_MobileThemeSilkySpringGreen, R.drawable.navui_ic_menu_changetheme_silkyspringgreen_base, R.string.navui_theme_silky_spring_green, false);
+        theme(appContext.themes, R.string.navui_theme_name_lucky_lime, R.style.mobile_MobileThemeLuckyLime, R.drawable.navui_ic_menu_changetheme_luckylime_base, R.string.navui_theme_lucky_lime, false);
+        theme(appContext.themes, R.string.navui_theme_name_glorious_yellow, R.style.mobile_MobileThemeGloriousYellow, R.drawable.navui_ic_menu_changetheme_gloriousyellow_base, R.string.navui_theme_glorious_yellow, false);
+        theme(appContext.themes, R.string.navui_theme_name_greedy_gold, R.style.mobile_MobileThemeGreedyGold, R.drawable.navui_ic_menu_changetheme_greedygold_base, R.string.navui_theme_greedy_gold, false);
+        theme(appContext.customThemes, R.string.navui_route_theme_name_stylish_steel_blue, R.style.navui_SignatureRouteTheme, R.drawable.navui_ic_menu_changetheme_stylishsteelblue_base, R.string.navui_theme_stylish_steel_blue, true);
+        theme(appContext.customThemes, R.string.navui_route_theme_name_bright_blue, R.style.mobile_MobileRouteThemeBrightBlue, R.drawable.navui_ic_menu_changetheme_brightblue_base, R.string.navui_theme_bright_blue, false);
+        theme(appContext.customThemes, R.string.navui_route_theme_name_vibrant_violet, R.style.mobile_MobileRouteThemeVibrantViolet, R.drawable.navui_ic_menu_changetheme_vibrantviolet_base, R.string.navui_theme_vibrant_violet, false);
+        theme(appContext.customThemes, R.string.navui_route_theme_name_pride_plum, R.style.mobile_MobileRouteRouteThemePridePlum, R.drawable.navui_ic_menu_changetheme_prideplum_base, R.string.navui_theme_pride_plum, false);
+        theme(appContext.customThemes, R.string.navui_route_theme_name_outstanding_orchid, R.style.mobile_MobileRouteThemeOutstandingOrchid, R.drawable.navui_ic_menu_changetheme_outstandingorchid_base, R.string.navui_theme_outstanding_orchid, false);
+        theme(appContext.customThemes, R.string.navui_route_theme_name_soothing_sea_green, R.style.mobile_MobileRouteThemeSoothingSeaGreen, R.drawable.navui_ic_menu_changetheme_soothingseagreen_base, R.string.navui_theme_soothing_sea_green, false);
+        theme(appContext.customThemes, R.string.navui_route_theme_name_silky_spring_green, R.style.mobile_MobileRouteThemeSilkySpringGreen, R.drawable.navui_ic_menu_changetheme_silkyspringgreen_base, R.string.navui_theme_silky_spring_green, false);
+        theme(appContext.customThemes, R.string.navui_route_theme_name_lucky_lime, R.style.mobile_MobileRouteThemeLuckyLime, R.drawable.navui_ic_menu_changetheme_luckylime_base, R.string.navui_theme_lucky_lime, false);
+        theme(appContext.customThemes, R.string.navui_theme_name_glorious_yellow, R.style.mobile_MobileRouteThemeGloriousYellow, R.drawable.navui_ic_menu_changetheme_gloriousyellow_base, R.string.navui_theme_glorious_yellow, false);
+        theme(appContext.customThemes, R.string.navui_route_theme_name_greedy_gold, R.style.mobile_MobileRouteThemeGreedyGold, R.drawable.navui_ic_menu_changetheme_greedygold_base, R.string.navui_theme_greedy_gold, false);
         // The store's billing and the rate-reminder and survey flows that the start hooks ask for.
         appContext.kitRegistry.registerKit(BillingManager.class, new UnpaidBillingManager(), false);
         appContext.kitRegistry.registerKit(ContextController.class, new GarlaRoSurveyManager(
@@ -231,6 +255,16 @@ public class MykonosApp extends MobileSystemApplication implements ConnectionPro
         appContext.getSettingManager().initialise();
         AudioStreamManager.create(systemPort.getSettings("com.obsatro.navui.settings"));
         return appContext;
+    }
+
+    /**
+     * Adds a theme under its name: its style, menu icon and label (the mask 96 leaves it shown,
+     * with no map style of its own).
+     */
+    public final void theme(final Map<String, ThemeDetails> themes, final int name, final int style, final int icon,
+            final int label, final boolean isDefault) {
+        final String key = getString(name);
+        themes.put(key, new ThemeDetails(key, style, icon, label, isDefault, false, null, 96));
     }
 
     /**
