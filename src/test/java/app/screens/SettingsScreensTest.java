@@ -1,16 +1,25 @@
 package app.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.mykonosapp.DeviceServices;
+import com.obsatro.mykonosapp.FirstStart;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
+import com.obsatro.navui.controlport.NavListItem;
+import com.obsatro.navui.sigviewkit.SigActionMenuItemView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,8 +30,14 @@ import org.robolectric.shadows.ShadowLooper;
 import app.action2.ActionHost;
 import app.mapinfo.DelegatingMapService;
 import app.reporting.ScreenHost;
+import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 import app.tasks.TaskContext;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -55,18 +70,26 @@ public class SettingsScreensTest {
 
     @Test
     public void mainMenuSettingsEntryShowsTheSettingsList() throws InterruptedException {
-        final Activity activity = DeviceServices.launch();
-        final MapScreen app = start(activity);
-        // The main menu's settings entry (main_menu.xml) names the root of the settings tree.
-        final ActionHost open = app.resolveItem(Uri.parse("action://LaunchScreen/SettingsScreen?setting=@id/navui_settings"));
-        assertTrue(open.execute());
-        idle();
-        assertTrue(app.getNavigationHost().getViewModel(ScreenHost.class).getCurrentScreen() instanceof SettingsSearchScreen);
+        final MykonosAppScreenActivity activity = settings();
+        final MapScreen app = (MapScreen) activity.appContext;
         final ViewGroup list = activity.findViewById(R.id.navui_settingsLinearView);
         assertTrue(list.isShown());
-        // One row for each entry of the tree's root.
+        // One row for each entry of the tree's root, each below the one before and labelled.
         assertEquals(app.getSettingManager().findScreenById(R.id.navui_settings).getSettings().size(),
                 list.getChildCount());
+        View above = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            final View row = list.getChildAt(i);
+            if (row.getVisibility() == View.VISIBLE) {
+                assertTrue(above == null || row.getTop() >= above.getBottom());
+                above = row;
+            }
+        }
+        assertNotNull(labelled(list, activity.getString(R.string.navui_settings_audio_stream_type_title)));
+        assertNotNull(labelled(list, activity.getString(R.string.navui_settings_voice_instruction_mute_title)));
+        assertNotNull(labelled(list, activity.getString(R.string.navui_appearance_theme_colour_title)));
+        // The title names the screen.
+        assertNotNull(labelled(activity.findViewById(R.id.navui_settingView), activity.getString(R.string.navui_main_menu_settings)));
     }
 
     @Test
@@ -79,5 +102,173 @@ public class SettingsScreensTest {
         final TextView message = activity.findViewById(R.id.navui_notificationDialogMessage);
         assertTrue(message.isShown());
         assertEquals(activity.getString(R.string.navui_report_a_bug_privacy_agreement_dialog_message), message.getText().toString());
+    }
+
+    @Test
+    public void backLeavesASettingsScreenAndTheSettingsList() throws InterruptedException {
+        final MykonosAppScreenActivity activity = settings();
+        final View decor = activity.getWindow().getDecorView();
+        tap(decor, activity.getString(R.string.navui_appearance_theme_colour_title));
+        waitFor(() -> current(activity) instanceof ThemeColorScreen);
+        // The device's back key on the theme screen goes back to the list it was opened from.
+        activity.onBackPressed();
+        waitFor(() -> current(activity) instanceof SettingsSearchScreen);
+        assertTrue(current(activity) instanceof SettingsSearchScreen);
+        // The back button along the top leaves the list for the main menu.
+        decor.findViewById(R.id.navui_chromeBackButton).performClick();
+        waitFor(() -> current(activity) instanceof MainMenuScreen2);
+        assertTrue(current(activity) instanceof MainMenuScreen2);
+    }
+
+    @Test
+    public void aTappedToggleRowStoresItsValue() throws InterruptedException {
+        final MykonosAppScreenActivity activity = settings();
+        View row = labelled(activity.getWindow().getDecorView(),
+                activity.getString(R.string.navui_settings_voice_instruction_mute_title));
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        // A finger's tap on the row, away from its switch.
+        final long time = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSharedPreferences("com.obsatro.navui.settings", Context.MODE_PRIVATE)
+                .getBoolean("com.obsatro.navui.setting.VoiceInstructionMute", false));
+    }
+
+    @Test
+    public void themeAndVehicleTypeListTheRegisteredChoices() throws InterruptedException {
+        final MykonosAppScreenActivity activity = settings();
+        final View decor = activity.getWindow().getDecorView();
+        tap(decor, activity.getString(R.string.navui_appearance_theme_colour_title));
+        waitFor(() -> current(activity) instanceof ThemeColorScreen);
+        assertNotNull(labelled(decor, activity.getString(R.string.navui_theme_stylish_steel_blue)));
+        assertNotNull(labelled(decor, activity.getString(R.string.navui_theme_greedy_gold)));
+        activity.onBackPressed();
+        waitFor(() -> current(activity) instanceof SettingsSearchScreen);
+        // The vehicle types come from the engine's vehicle profiles: its built-in profile is a car.
+        tap(decor, activity.getString(R.string.navui_vehicle_type_title));
+        final String car = activity.getString(R.string.navui_vehicle_type_car);
+        waitFor(() -> rows(decor).contains(car));
+        assertTrue(rows(decor).toString(), rows(decor).contains(car));
+        activity.onBackPressed();
+        waitFor(() -> current(activity) instanceof SettingsSearchScreen);
+        assertTrue(current(activity) instanceof SettingsSearchScreen);
+    }
+
+    @Test
+    public void searchResultCountSaveReturnsToTheSettingsList() throws InterruptedException {
+        final MykonosAppScreenActivity activity = settings();
+        final View decor = activity.getWindow().getDecorView();
+        tap(decor, activity.getString(R.string.navui_settings_max_search_results_title));
+        waitFor(() -> current(activity) instanceof SearchMaxResultScreen);
+        tap(decor, activity.getString(R.string.navui_settings_max_search_results_save_text));
+        waitFor(() -> current(activity) instanceof SettingsSearchScreen);
+        assertTrue(current(activity) instanceof SettingsSearchScreen);
+    }
+
+    @Test
+    public void theMainMenuReopensForCustomising() throws InterruptedException {
+        final MykonosAppScreenActivity activity = settings();
+        final View decor = activity.getWindow().getDecorView();
+        tap(decor, activity.getString(R.string.navui_settings_start_menu_customisation_title));
+        // Back to the main menu, which shows it is being customised.
+        activity.onBackPressed();
+        final String editing = activity.getString(R.string.navui_menu_reorder_edit_title);
+        waitFor(() -> labelled(decor, editing) != null);
+        assertTrue(current(activity) instanceof MainMenuScreen2);
+        assertNotNull(labelled(decor, editing));
+        // Back ends the customising: the menu lays out its items again, each with the buttons
+        // that move it, and stays open.
+        activity.onBackPressed();
+        waitFor(() -> itemView(decor) != null);
+        assertTrue(current(activity) instanceof MainMenuScreen2);
+        assertNotNull(itemView(decor).increasePriorityButton);
+        assertNotNull(labelled(decor, activity.getString(R.string.navui_main_menu_settings)));
+    }
+
+    @Test
+    public void aboutShowsTheAppsVersion() throws InterruptedException {
+        final MykonosAppScreenActivity activity = settings();
+        final View decor = activity.getWindow().getDecorView();
+        tap(decor, activity.getString(R.string.mobile_about_headerlabel));
+        waitFor(() -> labelled(decor, activity.getString(R.string.mobile_about_appversionlabel)) != null);
+        assertNotNull(labelled(decor, "1.0 (4140)"));
+    }
+
+    /** A registered first start's home screen, then the main menu's settings entry: the settings list. */
+    private static MykonosAppScreenActivity settings() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.navui_mainMenu).performClick();
+        waitFor(() -> current(activity) instanceof MainMenuScreen2);
+        tap(decor, activity.getString(R.string.navui_main_menu_settings));
+        waitFor(() -> current(activity) instanceof SettingsSearchScreen);
+        assertTrue(current(activity) instanceof SettingsSearchScreen);
+        return activity;
+    }
+
+    private static Object current(final MykonosAppScreenActivity activity) {
+        return ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class).getCurrentScreen();
+    }
+
+    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+    }
+
+    /** The text view in the view that shows the label, or null. */
+    private static View labelled(final View view, final String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = labelled(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The primary texts of the list screen's rows. */
+    private static List<String> rows(final View decor) {
+        final List<String> rows = new ArrayList<>();
+        final View view = decor.findViewById(R.id.navui_siglistview);
+        final ListView list = view == null ? null : view.findViewById(R.id.navui_list);
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            rows.add(((NavListItemType) list.getItemAtPosition(i)).getModel()
+                    .getString(NavListItem.Attribute.PRIMARY_TEXT, decor.getContext()));
+        }
+        return rows;
+    }
+
+    private static SigActionMenuItemView itemView(final View view) {
+        if (view instanceof SigActionMenuItemView) {
+            return (SigActionMenuItemView) view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final SigActionMenuItemView found = itemView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row or button that shows the label. */
+    private static void tap(final View decor, final String label) {
+        View item = labelled(decor, label);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
     }
 }
