@@ -3,6 +3,9 @@ package app.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.obsatro.mykonosapp.Steps.click;
+import static com.obsatro.mykonosapp.Steps.labelled;
+import static com.obsatro.mykonosapp.Steps.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,16 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.action2.ActionHost;
-import app.mapinfo.DelegatingMapService;
 import app.reporting.ScreenHost;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
-import app.tasks.TaskContext;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -46,25 +45,14 @@ public class SettingsScreensTest {
         DeviceServices.end();
     }
 
-    /** Starts the app and runs its start until the task context is active. */
+    /** Runs a registered subscriber's first start through its start-up screens to the home screen. */
     private static MapScreen start(final Activity activity) throws InterruptedException {
-        final MapScreen app = (MapScreen) ((MykonosAppScreenActivity) activity).appContext;
-        final TaskContext tasks = (TaskContext) ((DelegatingMapService) app.getTaskKit()).base;
-        for (int i = 0; i < 300 && !tasks.isActive(); i++) {
-            idle();
-            Thread.sleep(100);
-        }
-        idle();
-        return app;
+        assertTrue(FirstStart.answer((MykonosAppScreenActivity) activity) instanceof HomeScreen2);
+        return (MapScreen) ((MykonosAppScreenActivity) activity).appContext;
     }
 
     private static void idle() {
-        try {
-            ShadowLooper.idleMainLooper();
-        } catch (RuntimeException | LinkageError e) {
-            // The start stops before the home screen, which sets the root screen provider, so a
-            // screen's start throws on the main looper once its view is built and shown.
-        }
+        ShadowLooper.idleMainLooper();
     }
 
 
@@ -94,6 +82,7 @@ public class SettingsScreensTest {
 
     @Test
     public void reportABugAsksForTheUsersAgreementInADialog() throws InterruptedException {
+        FirstStart.registered();
         final Activity activity = DeviceServices.launch();
         final MapScreen app = start(activity);
         final ActionHost report = app.resolveItem(Uri.parse("action://ShowReportABugPrivacyAgreement"));
@@ -108,7 +97,7 @@ public class SettingsScreensTest {
     public void backLeavesASettingsScreenAndTheSettingsList() throws InterruptedException {
         final MykonosAppScreenActivity activity = settings();
         final View decor = activity.getWindow().getDecorView();
-        tap(decor, activity.getString(R.string.navui_appearance_theme_colour_title));
+        click(decor, activity.getString(R.string.navui_appearance_theme_colour_title));
         waitFor(() -> current(activity) instanceof ThemeColorScreen);
         // The device's back key on the theme screen goes back to the list it was opened from.
         activity.onBackPressed();
@@ -141,14 +130,14 @@ public class SettingsScreensTest {
     public void themeAndVehicleTypeListTheRegisteredChoices() throws InterruptedException {
         final MykonosAppScreenActivity activity = settings();
         final View decor = activity.getWindow().getDecorView();
-        tap(decor, activity.getString(R.string.navui_appearance_theme_colour_title));
+        click(decor, activity.getString(R.string.navui_appearance_theme_colour_title));
         waitFor(() -> current(activity) instanceof ThemeColorScreen);
         assertNotNull(labelled(decor, activity.getString(R.string.navui_theme_stylish_steel_blue)));
         assertNotNull(labelled(decor, activity.getString(R.string.navui_theme_greedy_gold)));
         activity.onBackPressed();
         waitFor(() -> current(activity) instanceof SettingsSearchScreen);
         // The vehicle types come from the engine's vehicle profiles: its built-in profile is a car.
-        tap(decor, activity.getString(R.string.navui_vehicle_type_title));
+        click(decor, activity.getString(R.string.navui_vehicle_type_title));
         final String car = activity.getString(R.string.navui_vehicle_type_car);
         waitFor(() -> rows(decor).contains(car));
         assertTrue(rows(decor).toString(), rows(decor).contains(car));
@@ -161,9 +150,9 @@ public class SettingsScreensTest {
     public void searchResultCountSaveReturnsToTheSettingsList() throws InterruptedException {
         final MykonosAppScreenActivity activity = settings();
         final View decor = activity.getWindow().getDecorView();
-        tap(decor, activity.getString(R.string.navui_settings_max_search_results_title));
+        click(decor, activity.getString(R.string.navui_settings_max_search_results_title));
         waitFor(() -> current(activity) instanceof SearchMaxResultScreen);
-        tap(decor, activity.getString(R.string.navui_settings_max_search_results_save_text));
+        click(decor, activity.getString(R.string.navui_settings_max_search_results_save_text));
         waitFor(() -> current(activity) instanceof SettingsSearchScreen);
         assertTrue(current(activity) instanceof SettingsSearchScreen);
     }
@@ -172,7 +161,7 @@ public class SettingsScreensTest {
     public void theMainMenuReopensForCustomising() throws InterruptedException {
         final MykonosAppScreenActivity activity = settings();
         final View decor = activity.getWindow().getDecorView();
-        tap(decor, activity.getString(R.string.navui_settings_start_menu_customisation_title));
+        click(decor, activity.getString(R.string.navui_settings_start_menu_customisation_title));
         // Back to the main menu, which shows it is being customised.
         activity.onBackPressed();
         final String editing = activity.getString(R.string.navui_menu_reorder_edit_title);
@@ -192,7 +181,7 @@ public class SettingsScreensTest {
     public void aboutShowsTheAppsVersion() throws InterruptedException {
         final MykonosAppScreenActivity activity = settings();
         final View decor = activity.getWindow().getDecorView();
-        tap(decor, activity.getString(R.string.mobile_about_headerlabel));
+        click(decor, activity.getString(R.string.mobile_about_headerlabel));
         waitFor(() -> labelled(decor, activity.getString(R.string.mobile_about_appversionlabel)) != null);
         assertNotNull(labelled(decor, "1.0 (4140)"));
     }
@@ -201,11 +190,11 @@ public class SettingsScreensTest {
     private static MykonosAppScreenActivity settings() throws InterruptedException {
         FirstStart.registered();
         final MykonosAppScreenActivity activity = DeviceServices.launch();
-        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        start(activity);
         final View decor = activity.getWindow().getDecorView();
         decor.findViewById(R.id.navui_mainMenu).performClick();
         waitFor(() -> current(activity) instanceof MainMenuScreen2);
-        tap(decor, activity.getString(R.string.navui_main_menu_settings));
+        click(decor, activity.getString(R.string.navui_main_menu_settings));
         waitFor(() -> current(activity) instanceof SettingsSearchScreen);
         assertTrue(current(activity) instanceof SettingsSearchScreen);
         return activity;
@@ -213,28 +202,6 @@ public class SettingsScreensTest {
 
     private static Object current(final MykonosAppScreenActivity activity) {
         return ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class).getCurrentScreen();
-    }
-
-    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-    }
-
-    /** The text view in the view that shows the label, or null. */
-    private static View labelled(final View view, final String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final View found = labelled(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The primary texts of the list screen's rows. */
@@ -263,12 +230,4 @@ public class SettingsScreensTest {
         return null;
     }
 
-    /** Taps the row or button that shows the label. */
-    private static void tap(final View decor, final String label) {
-        View item = labelled(decor, label);
-        while (!item.isClickable()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-    }
 }
