@@ -1,0 +1,144 @@
+package com.obsatro.mykonosapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.obsatro.mykonosapp.Steps.click;
+import static com.obsatro.mykonosapp.Steps.labelled;
+import static com.obsatro.mykonosapp.Steps.waitFor;
+
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.navui.appkit.action.ToggleMyDriveAction;
+import com.obsatro.navui.controlport.NavToast;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.action2.ActionHost;
+import app.flow.VoiceProgressController;
+import app.reporting.ScreenHost;
+import app.screens.MainMenuScreen2;
+import app.screens.SettingsSearchScreen;
+import app.screens2.AccountCreationScreen;
+import app.screens2.DismissableMessageDialog;
+import app.screens2.HomeScreen2;
+import app.screens2.LoginScreen;
+import app.screens2.MapScreen;
+import app.screens2.MyPlacesScreen2;
+import app.screens2.PasswordRecoveryController;
+import app.screens2.StartupAuthorizationScreen;
+import app.screens2.TomTomServicesScreenFragment;
+import app.ui.descriptor.string.StaticStringDescriptor;
+import app.ui.descriptor.string.StringDescriptor;
+
+import d.a.a.g.u1.toast.ToastNotification;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private MykonosAppScreenActivity activity;
+    private ScreenHost screens;
+    private View decor;
+
+    @After
+    public void endLaunch() throws InterruptedException {
+        DeviceServices.end();
+    }
+
+    /**
+     * My Places offers My Drive in its banner (the product config enables the feature); activating it
+     * asks for an account: register, sign in, or recover a password. The account server is not part of
+     * this build and cannot be reached, and each screen says so as the code does.
+     */
+    @Test
+    public void myDrivesBannerOpensTheAccountScreensAndEachFindsTheServerUnreachable() throws InterruptedException {
+        FirstStart.registered();
+        FirstStart.settings().edit().putBoolean("com.obsatro.mobile.setting.MOBILE_MY_DRIVE_FEATURE_ENABLED", true).commit();
+        activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.navui_mainMenu).performClick();
+        waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
+        click(decor, activity.getString(R.string.navui_myplaces));
+        waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2);
+        decor.findViewById(R.id.navui_bannerMessage).performClick();
+        waitFor(() -> screens.getCurrentScreen() instanceof StartupAuthorizationScreen);
+        assertEquals(activity.getString(R.string.mobile_account_screen_title),
+                ((TextView) decor.findViewById(R.id.mobile_authorization_choice_title)).getText().toString());
+
+        // Password recovery, from the sign-in screen: the recovery mail is asked for.
+        decor.findViewById(R.id.mobile_authorization_choice_second_choice_button).performClick();
+        waitFor(() -> screens.getCurrentScreen() instanceof LoginScreen);
+        decor.findViewById(R.id.mobile_loginRemindPassword).performClick();
+        waitFor(() -> screens.getCurrentScreen() instanceof PasswordRecoveryController);
+        type(R.id.mobile_password_recovery_email, "driver@example.com");
+        decor.findViewById(R.id.mobile_password_recovery_button).performClick();
+        // The screen's notice (a brief toast) tells that the server cannot be reached.
+        final VoiceProgressController notices = ((PasswordRecoveryController) screens.getCurrentScreen()).recoveringIndicator;
+        final StringDescriptor unreachable = new StaticStringDescriptor(activity.getString(R.string.mobile_no_connection_message));
+        waitFor(() -> notices.activeToast != null
+                && unreachable.equals(((ToastNotification) notices.activeToast).toastModel.getObject(NavToast.Attribute.MESSAGE)));
+        assertEquals(unreachable, ((ToastNotification) notices.activeToast).toastModel.getObject(NavToast.Attribute.MESSAGE));
+
+        // Register: the account is created through the server.
+        activateMyDrive();
+        decor.findViewById(R.id.mobile_authorization_choice_first_choice_button).performClick();
+        waitFor(() -> screens.getCurrentScreen() instanceof AccountCreationScreen);
+        type(R.id.mobile_registrationInputEmail, "driver@example.com");
+        type(R.id.mobile_registrationInputPassword, "Secret123");
+        decor.findViewById(R.id.mobile_registrationConfirmButton).performClick();
+        assertDialog(R.string.mobile_no_connection_create_account_title);
+
+        // Sign in: empty fields are refused before anything is sent; filled in, the sign-in is sent.
+        activateMyDrive();
+        decor.findViewById(R.id.mobile_authorization_choice_second_choice_button).performClick();
+        waitFor(() -> screens.getCurrentScreen() instanceof LoginScreen);
+        decor.findViewById(R.id.mobile_loginConfirmButton).performClick();
+        assertTrue(labelled(decor, activity.getString(R.string.mobile_validation_invalid_email)).isShown());
+        type(R.id.mobile_loginInputEmail, "driver@example.com");
+        type(R.id.mobile_loginInputPassword, "Secret123");
+        decor.findViewById(R.id.mobile_loginConfirmButton).performClick();
+        assertDialog(R.string.mobile_no_connection_sign_in_title);
+
+        // The settings list's services entry opens the services screen (its sign-in button is a
+        // product option, off by default).
+        assertTrue(((MapScreen) activity.appContext).resolveItem(
+                Uri.parse("action://LaunchScreen/SettingsScreen?setting=@id/navui_settings")).execute());
+        waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
+        click(decor, activity.getString(R.string.mobile_tomtom_services_title));
+        waitFor(() -> screens.getCurrentScreen() instanceof TomTomServicesScreenFragment);
+        assertEquals(activity.getString(R.string.mobile_tomtom_services_title),
+                ((TextView) decor.findViewById(R.id.mobile_tomtomServicesTitle)).getText().toString());
+    }
+
+    /** The banner's action again, as its click runs it, from wherever the last attempt ended. */
+    private void activateMyDrive() throws InterruptedException {
+        final ActionHost action = ((MapScreen) activity.appContext).resolveItem(Uri.parse("action://ToggleMyDrive"));
+        action.setValue(ToggleMyDriveAction.toggleDriveKey, Boolean.TRUE);
+        action.execute();
+        waitFor(() -> screens.getCurrentScreen() instanceof StartupAuthorizationScreen);
+    }
+
+    private void assertDialog(final int title) throws InterruptedException {
+        waitFor(() -> screens.getCurrentScreen() instanceof DismissableMessageDialog);
+        assertEquals(activity.getString(title),
+                ((TextView) decor.findViewById(R.id.navui_notificationDialogTitle)).getText().toString());
+    }
+
+    private void type(final int field, final String text) {
+        View input = decor.findViewById(field);
+        while (!(input instanceof EditText)) {
+            input = ((ViewGroup) input).getChildAt(0);
+        }
+        input.requestFocus();
+        ((EditText) input).setText(text);
+    }
+}
