@@ -37,6 +37,6 @@ public class SearchParamsTest {
 
         assertEquals("copy", calls.get(0));
         assertTrue(calls.contains("release"));
-        assertFalse(calls.contains("delete"));
+        assertFalse(calls.contains("save"));
     }
 }
