@@ -24,6 +24,19 @@ public class DistanceUnitChangeListener extends SettingMonitor {
 		this.unitsHost = serv;
 	}
 
+	/**
+	 * An unset distance setting still gives a unit (from the country alone), as onValueChanged
+	 * resolves it; the base refresh passes on only values that are set.
+	 */
+	@Override
+	public void refresh() {
+		if (!settings.containsKey(settingKey)) {
+			onValueChanged(null);
+			return;
+		}
+		super.refresh();
+	}
+
 	@Override
 	public void onValueChanged(String newValue) {
 		
