@@ -50,7 +50,9 @@ public class VoiceSettings implements PreferenceStore.PreferenceChangeListener {
             Locale parseLocale = VoiceNameUtils.parseLocale(stringOrDefault);
             if (parseLocale != null) {
                 this.language = parseLocale.getISO3Language();
-                this.country = parseLocale.getISO3Country();
+                // The record holds the ISO3 country already (Android's getISO3Country passes a
+                // three-letter region through; the JVM's throws on one).
+                this.country = parseLocale.getCountry();
                 this.voiceVariant = VoiceNameUtils.getSecondaryField(stringOrDefault);
             } else {
                 this.country = null;
