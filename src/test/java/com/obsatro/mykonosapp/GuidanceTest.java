@@ -11,7 +11,9 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.speech.tts.Voice;
 
+import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.HomeScreen;
 import com.obsatro.navui.appkit.action.StartDriveToAction;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.action2.ActionHost;
 import app.core.GeoPoint2;
@@ -40,7 +43,9 @@ import app.screens2.MapScreen;
 import app.tasks.TaskContext;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +58,17 @@ public class GuidanceTest {
     /**
      * From the device's position, a drive to a place nearby (as the drive-to path plans it), then
      * the route demo along it: the home screen's next instruction counts its distance down, the
-     * ongoing guidance notification shows it, and the route ends at the destination.
+     * ongoing guidance notification shows it, a prompt is spoken through the device's text-to-speech,
+     * and the route ends at the destination.
      */
     @Test
     public void theRouteDemoDrivesTheRouteWithTheNextInstructionCountingDownToArrival() throws InterruptedException {
         FirstStart.registered();
         // The product's trips-and-guidance configuration, as a product config would set it.
         FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.enable_navcl_trips_guidance", true).commit();
+        // The device's text-to-speech engine holds an English voice.
+        ShadowTextToSpeech.addVoice(new Voice("en-us-x-local", Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false,
+                Collections.emptySet()));
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final MapScreen context = (MapScreen) activity.appContext;
@@ -139,6 +148,10 @@ public class GuidanceTest {
             assertTrue(notified.toString(), notified.contains(distance + " Distance unit meter"));
         }
         assertEquals("Ongoing Service Notification Title", notified.get(notified.size() - 1));
+        // The guidance prompt was spoken through the device's text-to-speech, in the voice that a
+        // fresh install selects from the device's voices.
+        assertEquals(activity.getString(R.string.navui_audio_msg_after_metres) + activity.getString(R.string.navui_audio_msg_data_separator),
+                Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         // At the destination the route ends, on the home screen.
         assertNull(route.getRouteData());
         assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
