@@ -346,14 +346,14 @@ public class PromptHost implements VoiceEngine {
 
     /**
      * Must pass the thread check. When the selector is not active, the notifier is posted to the
-     * main looper, so registered callbacks are notified later rather than during this call.
+     * main looper, so a newly registered callback is notified later rather than during this call
+     * (a callback that registers itself again from its notice is not notified again).
      */
     @Override
     public void setEventListener(UtteranceHandler ttsCallback) {
         VoiceSelector selector = this.engine;
         Preconditions.assertMainThread();
-        selector.listeners.add(ttsCallback);
-        if (!selector.active) {
+        if (selector.listeners.add(ttsCallback) && !selector.active) {
             new Handler(Looper.getMainLooper()).post(new ListenerNotifier(selector));
         }
     }
