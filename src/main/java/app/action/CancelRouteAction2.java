@@ -16,7 +16,8 @@ import app.reporting.ScreenHost;
 import app.screens.AppContext;
 
 /**
- * Applies the route update, returns home and clears the start pin, then tells observers.
+ * Applies the route update and ends the route (its trip deleted), returns home and clears the start
+ * pin, then tells observers.
  */
 public class CancelRouteAction2 extends ObservableRouteAction implements CancelRouteAction {
     public CancelRouteAction2(AppContext appContext, Uri uri) {
@@ -28,6 +29,7 @@ public class CancelRouteAction2 extends ObservableRouteAction implements CancelR
         try {
             UpdateRouteTask updateRouteTask = this.appContext.getStorage().getTask(UpdateRouteTask.class);
             updateRouteTask.applyUpdate();
+            updateRouteTask.reset();
             ScreenHost screenHost = this.appContext.getSystemPort().getViewModel(ScreenHost.class);
             ScreenComponent currentScreen = screenHost.getCurrentScreen();
             String simpleName = HomeScreen.class.getSimpleName();

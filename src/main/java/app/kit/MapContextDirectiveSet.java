@@ -119,6 +119,7 @@ public class MapContextDirectiveSet implements DirectiveHost {
         cancelRouteItem.setGroupId(NavUtils.resolveAttrResourceId(softCtx, R.attr.navui_mapContextPopupCancelRouteIcon));
         cancelRouteItem.setIndex(16);
         cancelRouteItem.setSubtitleRes(1);
+        cancelRouteItem.setAction(appContext.resolveItem(Uri.parse("action://CancelRoute")));
         String stringTakeRoute = resources.getString(R.string.navui_take_this_route);
         MenuItemImpl takeRouteItem = (MenuItemImpl) directiveSet.getItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_take_alternative_route_id);
         takeRouteItem.setSummary(stringTakeRoute);

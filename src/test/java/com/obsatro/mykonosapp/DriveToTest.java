@@ -15,6 +15,8 @@ import android.view.ViewConfiguration;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+import com.obsatro.navui.taskkit.route.CurrentRouteTask;
+import com.obsatro.navui.viewkit.NavHomeView;
 import com.obsatro.welnenix.WelneNixTrips;
 
 import org.junit.After;
@@ -29,8 +31,11 @@ import app.core.GeoPoint;
 import app.mapinfo.DelegatingMapService;
 import app.tasks.TaskContext;
 import app.map.v2.MapInputControl;
+import app.nav.ui.screens.routebar.RouteBarController;
 import app.reporting.ScreenHost;
+import app.screens.MainHomeScreen;
 import app.screens.MapScreenController;
+import app.screens2.LegalNoticeScreenImpl;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 import d.a.a.route.menu.MenuItem;
@@ -47,7 +52,7 @@ public class DriveToTest {
     }
 
     @Test
-    public void driveFromTheMapPopupPlansARouteFromThePositionToThePlacePressed() throws InterruptedException {
+    public void driveFromTheMapPopupPlansARouteFromThePositionToThePlacePressedAndClearRouteEndsIt() throws InterruptedException {
         final MapScreenController home = start();
         fix(52.0, 5.0);
         // The user long-presses the home map and chooses drive in its popup.
@@ -61,6 +66,21 @@ public class DriveToTest {
         assertEquals(5.0, route.points.get(0).longitude, 1e-6);
         assertEquals(pressed.getLatitudeMicro(), Math.round(route.points.get(route.points.size() - 1).latitude * 1e6), 1);
         assertEquals(pressed.getLongitudeMicro(), Math.round(route.points.get(route.points.size() - 1).longitude * 1e6), 1);
+        // The first planned route brings the legal notice; the user agrees and is back home.
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
+        Steps.click(activity.getWindow().getDecorView(), "Button agree");
+        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
+
+        // Clear route, the popup's item: its action (action://CancelRoute) ends the route.
+        assertTrue(home.directives.getItemAt(R.id.navui_directive_cancel_route_id).getAction().execute());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(WelneNixTrips.trips.isEmpty());
+        assertNull(WelneNixTrips.activeRoute);
+        assertNull(((MapScreen) activity.appContext).getTaskKit().getService(CurrentRouteTask.class).getRouteData());
+        final RouteBarController bar = ((MainHomeScreen) screens.getCurrentScreen()).routeBar;
+        assertTrue(bar.mControllerQueue.isEmpty());
+        assertEquals(app.navview.Visibility2.GONE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY));
     }
 
     @Test
