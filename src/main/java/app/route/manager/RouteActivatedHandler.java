@@ -67,7 +67,7 @@ public final class RouteActivatedHandler implements Consumer {
                 guidanceManager.settingsSubscriptions.add(planning.observeRouteSections((PlannedRoute) newRoute)
                         .subscribe(section -> tracker.onProgress(section.route, section.index,
                                 ((RouteSummary) section.route.getGuidance()).travelDistance - section.index,
-                                tracker.remainingTime, false)));
+                                ((RouteSummary) section.route.getGuidance()).travelTime, false)));
             }
             ((RouteProgressTracker) guidanceManager.routeStore).updateRoute(route);
         }

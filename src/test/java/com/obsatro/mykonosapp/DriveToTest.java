@@ -2,6 +2,7 @@ package com.obsatro.mykonosapp;
 
 import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import com.obsatro.navui.viewkit.NavHomeView;
+import com.obsatro.welnenix.WelneNixGuidance;
 import com.obsatro.welnenix.WelneNixTrips;
 
 import org.junit.After;
@@ -52,7 +54,7 @@ public class DriveToTest {
     }
 
     @Test
-    public void driveFromTheMapPopupPlansARouteFromThePositionToThePlacePressedAndClearRouteEndsIt() throws InterruptedException {
+    public void driveFromTheMapPopupPlansARouteShownInTheRouteBarAndClearRouteEndsIt() throws InterruptedException {
         final MapScreenController home = start();
         fix(52.0, 5.0);
         // The user long-presses the home map and chooses drive in its popup.
@@ -72,13 +74,23 @@ public class DriveToTest {
         Steps.click(activity.getWindow().getDecorView(), "Button agree");
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
 
+        // The next fix, 10 km on along the route: the route bar's ETA panel shows the distance that
+        // remains and the arrival time.
+        final RouteBarController bar = ((MainHomeScreen) screens.getCurrentScreen()).routeBar;
+        fix(51.91, 5.0 - 0.09 * 5 / 52);
+        waitFor(() -> "Distance unit kilometer".equals(bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_UNIT)));
+        final long remainingKm = Math.round((route.lengthInCm - WelneNixGuidance.travelledInCm(route.handle)) / 1e5);
+        assertTrue(remainingKm < route.lengthInCm / 100000);
+        assertEquals(String.valueOf(remainingKm), bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE));
+        assertFalse(bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_VALUE).isEmpty());
+        assertEquals(app.navview.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY));
+
         // Clear route, the popup's item: its action (action://CancelRoute) ends the route.
         assertTrue(home.directives.getItemAt(R.id.navui_directive_cancel_route_id).getAction().execute());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(WelneNixTrips.trips.isEmpty());
         assertNull(WelneNixTrips.activeRoute);
         assertNull(((MapScreen) activity.appContext).getTaskKit().getService(CurrentRouteTask.class).getRouteData());
-        final RouteBarController bar = ((MainHomeScreen) screens.getCurrentScreen()).routeBar;
         assertTrue(bar.mControllerQueue.isEmpty());
         assertEquals(app.navview.Visibility2.GONE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY));
     }
