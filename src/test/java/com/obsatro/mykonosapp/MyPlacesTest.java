@@ -1,6 +1,7 @@
 package com.obsatro.mykonosapp;
 
 import static com.obsatro.mykonosapp.Steps.click;
+import static com.obsatro.mykonosapp.Steps.runFrames;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -115,7 +116,9 @@ public class MyPlacesTest {
         final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
         final int row = rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf("Harbour");
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        waitFor(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen);
+        // The preview's popup nudges the map once the camera is there, an animation that posts
+        // itself each frame: the frames run with the device's clock going on.
+        runFrames(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen);
         assertTrue(screens.getCurrentScreen() instanceof LocationPreviewScreen);
     }
 
