@@ -226,7 +226,12 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         lifecycleTasks.track(new RouteButtonsController(systemSettings, this, homeViewModel));
         // The main menu button: allowed once the main menu is loaded; shown beside an active route
         // while the route bar is wide.
-        HomeMenuPresenter menu = lifecycleTasks.track(new HomeMenuPresenter(homeViewModel, lifecycleTasks.track(new RouteActiveState(currentRoute)),
+        // The home view's route-active flag follows the route task: the route bar, map controls and
+        // route bar states read it.
+        RouteActiveState routeActive = lifecycleTasks.track(new RouteActiveState(currentRoute));
+        routeActive.listeners.add(() -> homeViewModel.putBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE, routeActive.value));
+        homeViewModel.putBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE, routeActive.value);
+        HomeMenuPresenter menu = lifecycleTasks.track(new HomeMenuPresenter(homeViewModel, routeActive,
                 lifecycleTasks.track(new MoreButtonOptionsState(systemSettings)),
                 lifecycleTasks.track(new ActiveFlagState(appContext)),
                 lifecycleTasks.track(new WideRouteBarState(homeViewModel)),

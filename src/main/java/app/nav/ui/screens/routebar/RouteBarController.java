@@ -788,8 +788,9 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
          */
         public final void updateVisibility() {
 
-            // Return if some variables are not ready.
-            if (mode == null || navigationMode == null || !routeActive || model == null || settings == null) {
+            // Return if some variables are not ready. An ended route is not one of them: with no
+            // active route the bar is put GONE below.
+            if (mode == null || navigationMode == null || model == null || settings == null) {
                 return;
             }
 
