@@ -174,7 +174,7 @@ public final class WelneNixRunner {
     private static SQLiteDatabase locations(final SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS locations (locationHandle INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + " sourceTable INTEGER, name TEXT, latitude INTEGER, longitude INTEGER, locationType INTEGER,"
-                + " starred INTEGER, uuid TEXT, cityName TEXT, markReason INTEGER, timestamp INTEGER)");
+                + " starred INTEGER, uuid TEXT, cityName TEXT, countryCode TEXT, countryName TEXT, markReason INTEGER, timestamp INTEGER)");
         return db;
     }
 
@@ -199,9 +199,10 @@ public final class WelneNixRunner {
         }
     }
 
-    /** The map's places: name and position (micro-degrees). */
+    /** The map's places: name, position (micro-degrees) and country (its ISO code and name). */
     private void createPlaces() {
-        mapInfo.execSQL("CREATE TABLE places (placeId INTEGER, placeName TEXT, latitude INTEGER, longitude INTEGER)");
+        mapInfo.execSQL("CREATE TABLE places (placeId INTEGER, placeName TEXT, latitude INTEGER, longitude INTEGER,"
+                + " countryCode TEXT, countryName TEXT)");
         final String[] names = { "Northfield", "Southfield", "Eastbrook" };
         for (int place = 0; place < names.length; place++) {
             final ContentValues values = new ContentValues();
@@ -209,6 +210,8 @@ public final class WelneNixRunner {
             values.put("placeName", names[place]);
             values.put("latitude", 52000000 + place * 10000);
             values.put("longitude", 5000000 + place * 10000);
+            values.put("countryCode", "NLD");
+            values.put("countryName", "Netherlands");
             mapInfo.insert("places", null, values);
         }
         // Its POI categories (neither parents nor children) and its points of interest: name, category
@@ -703,8 +706,8 @@ public final class WelneNixRunner {
         /**
          * Query: request id, table, the columns, the condition, the order, a search area and a
          * reference point (each optional), offset, row count and a flag. Tables 11 and 12 hold every
-         * location; an area around a coordinate on table 11 looks up the location there (named after
-         * the nearest of the map's places). A condition the database cannot run ends the query in an
+         * location; an area around a coordinate on table 11 looks up the location there (its city and
+         * country those of the nearest of the map's places). A condition the database cannot run ends the query in an
          * error (status 4). The rest of the request is not read.
          */
         private void queryLocations(final SQLiteDatabase db, final long id, final XdrReader in)
@@ -749,11 +752,13 @@ public final class WelneNixRunner {
                 found.put("sourceTable", 11);
                 found.put("latitude", around[0]);
                 found.put("longitude", around[1]);
-                try (Cursor place = mapInfo(maps).rawQuery("SELECT placeName FROM places ORDER BY"
+                try (Cursor place = mapInfo(maps).rawQuery("SELECT placeName, countryCode, countryName FROM places ORDER BY"
                         + " abs(latitude - ?) + abs(longitude - ?) LIMIT 1",
                         new String[] { String.valueOf(around[0]), String.valueOf(around[1]) })) {
                     if (place.moveToNext()) {
                         found.put("cityName", place.getString(0));
+                        found.put("countryCode", place.getString(1));
+                        found.put("countryName", place.getString(2));
                     }
                 }
                 arguments.add(String.valueOf(db.insert("locations", null, found)));

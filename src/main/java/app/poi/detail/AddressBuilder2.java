@@ -32,7 +32,7 @@ public class AddressBuilder2 {
     public Address2 build() {
         // Built before the emptiness check because isRestored decides whether an otherwise empty
         // address is kept.
-        SigCountry sigCountry = new SigCountry(this.countryCode, CountryCodes.fromCode(this.countryName));
+        SigCountry sigCountry = new SigCountry(this.countryName, CountryCodes.fromCode(this.countryCode));
         Address2 address2 = null;
         if (this.houseNumber == null && this.buildingName == null && this.aptName == null && this.street == null && this.locality == null && this.city == null && this.postalCode == null && this.province == null && this.state == null && this.stateAbbreviation == null && this.county == null && this.district == null && !sigCountry.isRestored()) {
             sigCountry = null;

@@ -5,7 +5,6 @@ import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +14,8 @@ import com.obsatro.navui.appkit.DeletePlacesScreen;
 import com.obsatro.navui.appkit.LocationPreviewScreen;
 import com.obsatro.navui.appkit.MyPlacesScreen;
 import com.obsatro.navui.appkit.RenameLocationScreen;
-import com.obsatro.navui.appkit.action.AddMyPlaceAction;
 import com.obsatro.navui.controlport.NavListItem;
+import d.a.a.route.menu.MenuItem;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 
 import org.junit.After;
@@ -24,11 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.action2.ActionHost;
+import app.core.GeoPoint;
 import app.core.GeoPoint2;
 import app.core.Location2;
 import app.reporting.ScreenHost;
 import app.screens.LocationSelectionPopupScreen;
+import app.screens.MapScreenController;
+import app.mapview.MapController;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
 import app.screens.MainMenuScreen2;
 import app.screens.StoreLocationScreenImpl;
 import app.screens.NavListItemType;
@@ -145,41 +148,34 @@ public class MyPlacesTest {
     }
 
     /**
-     * From the home screen of a first start, a location at a point of the map, as the engine gives
-     * it, goes to the store screen, as the code passes a chosen location; the user names it there
-     * and presses Done.
+     * From the home screen of a first start, the user long-presses the map and chooses Add to my
+     * places in its popup: the store screen opens with the place's address as its name; the user
+     * names it there and presses Done.
      */
     private static MykonosAppScreenActivity store(final String name) throws InterruptedException {
         FirstStart.registered();
         final MykonosAppScreenActivity activity = DeviceServices.launch();
-        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
-        final MapScreen context = (MapScreen) activity.appContext;
-        final ScreenHost screens = context.getSystemPort().getViewModel(ScreenHost.class);
+        final MapScreenController home = (MapScreenController) FirstStart.answer(activity);
+        assertTrue(home instanceof HomeScreen2);
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
-        final String[] located = new String[1];
-        final LocationStorageTask storage = context.getTaskKit().getService(LocationStorageTask.class);
-        storage.updateLocation(new GeoPoint2(52000000, 5000000), new LocationStorageTask.LocationListener2() {
-            @Override
-            public void onLocationsLoaded(final List<Location2> locations) {
-                located[0] = locations.get(0).toPersistentString();
-            }
-
-            @Override
-            public void onChanged(final boolean changed, final Location2 location) {
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        });
-        waitFor(() -> located[0] != null);
-        final ActionHost add = context.resolveItem(Uri.parse("action://StartAddFavoriteLocation"));
-        add.setValue(AddMyPlaceAction.locationPersistKey, located[0]);
-        add.setValue(AddMyPlaceAction.locationNameKey, "Northfield");
-        assertTrue(add.execute());
+        DeviceServices.surfaces(decor);
+        // The user moves the map so that the point pressed is among its places, by Southfield
+        // (the home map's camera starts at 0,0).
+        final GeoPoint offset = home.mapContext.mapSession.toGeoPoint(160, 100);
+        final MapController map = home.mapContext.mapSession.getMapController();
+        map.moveCameraTo(new GeoPoint2(52010000 - offset.getLatitudeMicro(), 5010000 - offset.getLongitudeMicro()),
+                map.getZoom(), null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MapTapTest.press(home);
+        final MenuItem add = home.directives.getItemAt(R.id.navui_directive_add_to_my_places_id);
+        add.getListener().onItemUpdated(add);
         waitFor(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
-                && decor.findViewById(R.id.navui_textInputDoneButton) != null);
-        ((TextView) decor.findViewById(R.id.navui_textInputInputField)).setText(name);
+                && decor.findViewById(R.id.navui_textInputInputField) != null);
+        // The engine's address there (its nearest place, Southfield) names it at first.
+        final TextView field = decor.findViewById(R.id.navui_textInputInputField);
+        assertTrue(field.getText().toString(), field.getText().toString().contains("Southfield"));
+        field.setText(name);
         decor.findViewById(R.id.navui_textInputDoneButton).performClick();
         // The store screen closes once the place is stored.
         waitFor(() -> !(screens.getCurrentScreen() instanceof StoreLocationScreenImpl));
