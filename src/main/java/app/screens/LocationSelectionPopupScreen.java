@@ -28,6 +28,7 @@ import app.core.TaskContext;
 import app.core.value.RouteTask;
 import app.map.defaultmap.SigDefaultMap;
 import app.map.defaultmap.MapElement;
+import app.nav.ui.MapInteractionController;
 import app.mapview.MapController;
 import app.nav.ui.IntPairState;
 import app.nav.ui.MapPopupType;
@@ -453,9 +454,13 @@ public class LocationSelectionPopupScreen extends MapScreenController implements
     public final MenuListener directiveClickListener = new MenuListener() {
         @Override
         public void onItemUpdated(final MenuItem item) {
-            // Every item selected through this listener goes to the same handler, whatever the
-            // item is.
-            LocationSelectionPopupScreen.this.contextPopupDirectives.elementActionListener.onItemUpdated(item);
+            // Every item selected through this listener hands the map element's location to this
+            // screen (onLocationChanged), whatever the item is.
+            final MapElement element = contextPopupDirectives.mapElement;
+            if (element != null) {
+                element.setLocationListener(LocationSelectionPopupScreen.this);
+            }
+            ((MapInteractionController) contextPopupDirectives.popupScreen).resetInteraction();
         }
     };
 }

@@ -31,6 +31,14 @@ import app.screens.LocationSelectionPopupScreen;
 import app.screens.MapScreenController;
 import app.mapview.MapController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.Shadows;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import app.map.v2.MapInputControl;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 import app.screens.MainMenuScreen2;
 import app.screens.StoreLocationScreenImpl;
@@ -50,7 +58,7 @@ public class MyPlacesTest {
     }
 
     @Test
-    public void myPlacesFromTheMainMenuListsThePlacesAndStartsAddingOne() throws InterruptedException {
+    public void myPlacesFromTheMainMenuListsThePlacesAndAddsANewOne() throws InterruptedException {
         FirstStart.registered();
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
@@ -69,6 +77,40 @@ public class MyPlacesTest {
         assertTrue(FirstStart.press(decor, R.id.navui_directive_add_new_place_id));
         waitFor(() -> screens.getCurrentScreen() instanceof LocationSelectionPopupScreen);
         assertTrue(screens.getCurrentScreen() instanceof LocationSelectionPopupScreen);
+        // The user long-presses the selection's map: its popup opens there (nudging the map into
+        // view, an animation that runs on the device's clock) and offers Add new place.
+        final LocationSelectionPopupScreen selection = (LocationSelectionPopupScreen) screens.getCurrentScreen();
+        DeviceServices.surfaces(decor);
+        final MapInputControl input = (MapInputControl) selection.mapContext.mapSession.getGestureHandler();
+        final long time = SystemClock.uptimeMillis();
+        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, 100, 0));
+        frames(() -> selection.contextPopupDirectives.mapElement != null
+                && selection.mapInteractionController.activeNudge == null);
+        final MenuItem add = selection.directives.getItemAt(R.id.navui_directive_add_new_place_id);
+        add.getListener().onItemUpdated(add);
+        // The place's location goes to the store screen, where the user names it.
+        frames(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
+                && decor.findViewById(R.id.navui_textInputInputField) != null);
+        assertTrue(screens.getCurrentScreen() instanceof StoreLocationScreenImpl);
+        ((TextView) decor.findViewById(R.id.navui_textInputInputField)).setText("Mill");
+        decor.findViewById(R.id.navui_textInputDoneButton).performClick();
+        waitFor(() -> !(screens.getCurrentScreen() instanceof StoreLocationScreenImpl));
+        assertTrue(listed(activity, "Mill"));
+    }
+
+    /**
+     * Runs the main looper's tasks one at a time while the device's clock goes on a frame (16 ms)
+     * between them, until done: the popup's nudge animation posts itself again until its end time.
+     * With none queued it waits for the engine's answers a while.
+     */
+    private static void frames(final BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            if (Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     @Test
