@@ -1,16 +1,20 @@
 package com.obsatro.mykonosapp;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.LifecycleThread;
 import d.a.a.task.state.AppLifecycleEvent;
 import d.a.a.task.state.Task;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -32,6 +36,21 @@ public final class Steps {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
+        }
+    }
+
+    /**
+     * Runs the main looper's tasks one by one while the device's clock goes on 16 ms a task, as it
+     * does while the screen draws, until the condition holds (up to 3,000 tasks): an animation
+     * that posts itself again each frame (the map popup's nudge) ends once its time is up.
+     */
+    public static void runFrames(final BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+            if (i % 50 == 0) {
+                Thread.sleep(10);
+            }
         }
     }
 
