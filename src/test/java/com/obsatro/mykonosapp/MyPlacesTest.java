@@ -1,6 +1,7 @@
 package com.obsatro.mykonosapp;
 
 import static com.obsatro.mykonosapp.Steps.click;
+import static com.obsatro.mykonosapp.Steps.runFrames;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -31,14 +32,9 @@ import app.screens.LocationSelectionPopupScreen;
 import app.screens.MapScreenController;
 import app.mapview.MapController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.Shadows;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import app.map.v2.MapInputControl;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 import app.screens.MainMenuScreen2;
 import app.screens.StoreLocationScreenImpl;
@@ -84,33 +80,18 @@ public class MyPlacesTest {
         final MapInputControl input = (MapInputControl) selection.mapContext.mapSession.getGestureHandler();
         final long time = SystemClock.uptimeMillis();
         input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, 100, 0));
-        frames(() -> selection.contextPopupDirectives.mapElement != null
+        runFrames(() -> selection.contextPopupDirectives.mapElement != null
                 && selection.mapInteractionController.activeNudge == null);
         final MenuItem add = selection.directives.getItemAt(R.id.navui_directive_add_new_place_id);
         add.getListener().onItemUpdated(add);
         // The place's location goes to the store screen, where the user names it.
-        frames(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
+        runFrames(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
                 && decor.findViewById(R.id.navui_textInputInputField) != null);
         assertTrue(screens.getCurrentScreen() instanceof StoreLocationScreenImpl);
         ((TextView) decor.findViewById(R.id.navui_textInputInputField)).setText("Mill");
         decor.findViewById(R.id.navui_textInputDoneButton).performClick();
         waitFor(() -> !(screens.getCurrentScreen() instanceof StoreLocationScreenImpl));
         assertTrue(listed(activity, "Mill"));
-    }
-
-    /**
-     * Runs the main looper's tasks one at a time while the device's clock goes on a frame (16 ms)
-     * between them, until done: the popup's nudge animation posts itself again until its end time.
-     * With none queued it waits for the engine's answers a while.
-     */
-    private static void frames(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            if (Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(10);
-            }
-            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
-        }
     }
 
     @Test
