@@ -141,7 +141,8 @@ public class MyPlacesTest {
         final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
         final int row = rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf("Harbour");
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        waitFor(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen);
+        // The preview's popup nudges the map into view, frame by frame.
+        runFrames(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen);
         assertTrue(screens.getCurrentScreen() instanceof LocationPreviewScreen);
     }
 
