@@ -2,6 +2,7 @@ package com.obsatro.mykonosapp;
 
 import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,9 @@ import android.view.ViewConfiguration;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+import com.obsatro.navui.taskkit.route.CurrentRouteTask;
+import com.obsatro.navui.viewkit.NavHomeView;
+import com.obsatro.welnenix.WelneNixGuidance;
 import com.obsatro.welnenix.WelneNixTrips;
 
 import org.junit.After;
@@ -29,8 +33,11 @@ import app.core.GeoPoint;
 import app.mapinfo.DelegatingMapService;
 import app.tasks.TaskContext;
 import app.map.v2.MapInputControl;
+import app.nav.ui.screens.routebar.RouteBarController;
 import app.reporting.ScreenHost;
+import app.screens.MainHomeScreen;
 import app.screens.MapScreenController;
+import app.screens2.LegalNoticeScreenImpl;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 import d.a.a.route.menu.MenuItem;
@@ -47,7 +54,7 @@ public class DriveToTest {
     }
 
     @Test
-    public void driveFromTheMapPopupPlansARouteFromThePositionToThePlacePressed() throws InterruptedException {
+    public void driveFromTheMapPopupPlansARouteShownInTheRouteBarAndClearRouteEndsIt() throws InterruptedException {
         final MapScreenController home = start();
         fix(52.0, 5.0);
         // The user long-presses the home map and chooses drive in its popup.
@@ -61,6 +68,36 @@ public class DriveToTest {
         assertEquals(5.0, route.points.get(0).longitude, 1e-6);
         assertEquals(pressed.getLatitudeMicro(), Math.round(route.points.get(route.points.size() - 1).latitude * 1e6), 1);
         assertEquals(pressed.getLongitudeMicro(), Math.round(route.points.get(route.points.size() - 1).longitude * 1e6), 1);
+        // The first planned route brings the legal notice; the user agrees and is back home.
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
+        Steps.click(activity.getWindow().getDecorView(), "Button agree");
+        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
+
+        // The next fix, 10 km on along the route: the route bar's ETA panel shows the distance that
+        // remains and the arrival time.
+        final RouteBarController bar = ((MainHomeScreen) screens.getCurrentScreen()).routeBar;
+        fix(51.91, 5.0 - 0.09 * 5 / 52);
+        waitFor(() -> "Distance unit kilometer".equals(bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_UNIT)));
+        final long remainingKm = Math.round((route.lengthInCm - WelneNixGuidance.travelledInCm(route.handle)) / 1e5);
+        assertTrue(remainingKm < route.lengthInCm / 100000);
+        assertEquals(String.valueOf(remainingKm), bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE));
+        assertFalse(bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_VALUE).isEmpty());
+        assertEquals(app.navview.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY));
+        // The home view holds the route as active, so the route bar itself shows.
+        assertEquals(Boolean.TRUE, bar.mEtaModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
+        assertEquals(NavHomeView.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
+
+        // Clear route, the popup's item: its action (action://CancelRoute) ends the route.
+        assertTrue(home.directives.getItemAt(R.id.navui_directive_cancel_route_id).getAction().execute());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(WelneNixTrips.trips.isEmpty());
+        assertNull(WelneNixTrips.activeRoute);
+        assertNull(((MapScreen) activity.appContext).getTaskKit().getService(CurrentRouteTask.class).getRouteData());
+        assertTrue(bar.mControllerQueue.isEmpty());
+        assertEquals(app.navview.Visibility2.GONE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY));
+        assertEquals(Boolean.FALSE, bar.mEtaModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
+        assertEquals(NavHomeView.Visibility2.GONE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
     }
 
     @Test
