@@ -108,7 +108,7 @@ public class PreferredEngineTypeScreen extends BaseScreen implements PreferredEn
     }
 
     @Override
-    public void getStorage() {
+    public void releaseTasks() {
         // The location argument is handled only when the screen was obscured, the user made a
         // choice and nothing failed; the profile task is released in all cases.
         if (isObscured && !exitOnResume && !profileLoadFailed) {

@@ -259,7 +259,7 @@ public class TruckDisclaimerController extends BaseScreen implements TruckDiscla
     public boolean isActive()
     {
         backPressed = true;
-        // Remembers the back press so onStart does not run the location handling again when the
+        // Remembers the back press so releaseTasks does not run the location handling again when the
         // screen comes back.
         return false;
     }
@@ -285,7 +285,7 @@ public class TruckDisclaimerController extends BaseScreen implements TruckDiscla
     }
 
     @Override
-    public void onStart()
+    public void releaseTasks()
     {
         // The location argument is handled only on a return from being obscured, not after a back
         // press or once the disclaimer is done.
