@@ -9,19 +9,18 @@ import static com.obsatro.mykonosapp.Steps.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.mykonosapp.DeviceServices;
 import com.obsatro.mykonosapp.FirstStart;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
-import com.obsatro.navui.controlport.NavListItem;
 import com.obsatro.navui.sigviewkit.SigActionMenuItemView;
 
 import org.junit.After;
@@ -34,9 +33,6 @@ import app.action2.ActionHost;
 import app.reporting.ScreenHost;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -139,8 +135,12 @@ public class SettingsScreensTest {
         // The vehicle types come from the engine's vehicle profiles: its built-in profile is a car.
         click(decor, activity.getString(R.string.navui_vehicle_type_title));
         final String car = activity.getString(R.string.navui_vehicle_type_car);
-        waitFor(() -> rows(decor).contains(car));
-        assertTrue(rows(decor).toString(), rows(decor).contains(car));
+        waitFor(() -> labelled(decor, car) != null);
+        // Its rows are laid out on screen in the list, as tall as their labels.
+        final View row = labelled(decor.findViewById(R.id.navui_siglistview), car);
+        assertTrue(row.isShown());
+        assertTrue(row.getHeight() > 0);
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
         activity.onBackPressed();
         waitFor(() -> current(activity) instanceof SettingsSearchScreen);
         assertTrue(current(activity) instanceof SettingsSearchScreen);
@@ -202,18 +202,6 @@ public class SettingsScreensTest {
 
     private static Object current(final MykonosAppScreenActivity activity) {
         return ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class).getCurrentScreen();
-    }
-
-    /** The primary texts of the list screen's rows. */
-    private static List<String> rows(final View decor) {
-        final List<String> rows = new ArrayList<>();
-        final View view = decor.findViewById(R.id.navui_siglistview);
-        final ListView list = view == null ? null : view.findViewById(R.id.navui_list);
-        for (int i = 0; list != null && i < list.getCount(); i++) {
-            rows.add(((NavListItemType) list.getItemAtPosition(i)).getModel()
-                    .getString(NavListItem.Attribute.PRIMARY_TEXT, decor.getContext()));
-        }
-        return rows;
     }
 
     private static SigActionMenuItemView itemView(final View view) {
