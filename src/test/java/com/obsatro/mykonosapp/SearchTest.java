@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.obsatro.gplay.navapp.nds.R;
 
 import com.obsatro.navui.core.Model;
+import com.obsatro.navui.viewkit.NavGridItemView;
+import com.obsatro.navui.viewkit.NavGridView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +59,18 @@ public class SearchTest {
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         assertTrue(screens.getCurrentScreen() instanceof SearchScreenImpl);
         assertTrue(decor.findViewById(R.id.navui_inputField).isShown());
+        // The user taps the categories grid's tourist attraction: the engine's categories of that
+        // standard category (173) are searched (201), and the list shows their points of interest.
+        final NavGridView.GridAdapter grid = ((AdapterView<NavGridView.GridAdapter>) decor.findViewById(R.id.navui_poiCategoryGridView)).getAdapter();
+        for (int i = 0; i < grid.getCount(); i++) {
+            final View item = ((NavGridItemView) grid.getItem(i)).getView();
+            if (Steps.labelled(item, "Poi category label tourist attraction") != null) {
+                Steps.click(item, "Poi category label tourist attraction");
+            }
+        }
+        final ListView results = decor.findViewById(R.id.navui_list);
+        waitFor(() -> rowOf(results, "Old Windmill") >= 0);
+        assertFalse(rowOf(results, "Mill Museum") >= 0);
     }
 
     @Test
@@ -75,6 +90,11 @@ public class SearchTest {
         assertTrue(rowOf(results, "Northfield") >= 0);
         assertTrue(rowOf(results, "Southfield") >= 0);
         assertFalse(rowOf(results, "Eastbrook") >= 0);
+        // A second query (a coordinate, which the free-text list answers with no results): the
+        // My Places headers are not wrapped around the list's rows again (SearchController.onSearchStarted).
+        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("52.01,5.01");
+        waitFor(() -> rowOf(results, "Search nosearchresults") >= 0);
+        assertTrue(rowsNamed(results, "Favourites") <= 1 && rowsNamed(results, "More recents") <= 1);
     }
 
     @Test
@@ -171,6 +191,16 @@ public class SearchTest {
             }
         }
         return false;
+    }
+
+    /** How many of the result list's rows have the given name. */
+    private static int rowsNamed(final ListView results, final String name) {
+        int count = 0;
+        for (int i = 0; results.getAdapter() != null && i < results.getAdapter().getCount(); i++) {
+            final TextView label = results.getAdapter().getView(i, null, results).findViewById(R.id.navui_searchResultPrimaryText);
+            count += label != null && name.equals(String.valueOf(label.getText())) ? 1 : 0;
+        }
+        return count;
     }
 
     /** The position of the result list's row whose name (its primary text) is the given one, or -1. */
