@@ -54,6 +54,8 @@ public final class SearchOpenClickListener implements ClickListener {
                 iArr[3] = NavUtils.resolveAttrResourceId(homeScreen2.context, R.attr.navui_screenPopExitAnim);
             }
             searchScreenIntentBuilder.intent.putExtra("navui-appscreen-custom-animation", iArr);
+            // The chosen place goes on to the home screen, as the search selection forwards it.
+            searchScreenIntentBuilder.forwardToHome();
         }
         // Marks this as the first opening of search, set whichever branch was taken.
         searchScreenIntentBuilder.intent.putExtra("navui-initial-search-opening", true);

@@ -889,12 +889,13 @@ public class ScreenNavigator implements FragmentNavigator {
                         if (screen != null) {
                             final Bundle extras = intent.getExtras();
                             // Only a Marker2 screen receives the new extras. Other screen types
-                            // ignore them. refresh() is called only when the controller reports
-                            // that it is resumed.
+                            // ignore them. A started screen starts the action they ask for at
+                            // once (getTheme); one not yet started does so when its view is
+                            // prepared.
                             if (screen instanceof Marker2) {
                                 screen.saveState2(extras);
                                 if (controller.started) {
-                                    screen.refresh();
+                                    screen.getTheme();
                                 }
                             }
                         } else {

@@ -12,7 +12,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
@@ -32,11 +35,13 @@ import org.robolectric.shadows.ShadowLooper;
 import app.core.GeoPoint;
 import app.mapinfo.DelegatingMapService;
 import app.tasks.TaskContext;
+import app.map.defaultmap.MapElement;
 import app.map.v2.MapInputControl;
 import app.nav.ui.screens.routebar.RouteBarController;
 import app.reporting.ScreenHost;
 import app.screens.MainHomeScreen;
 import app.screens.MapScreenController;
+import app.screens.SearchScreenImpl;
 import app.screens2.LegalNoticeScreenImpl;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
@@ -111,6 +116,59 @@ public class DriveToTest {
         assertNull(WelneNixTrips.activeRoute);
     }
 
+    @Test
+    public void driveToTwoFoundPlacesFromTheSearchsMapPlansRoutesAsLongAsTheirDistances() throws InterruptedException {
+        final MapScreenController home = start();
+        fix(52.0, 5.0);
+        // The user searches a point of interest, chooses its row and, on the search's map, drive in
+        // its popup: a route from the position to the place, and the home screen once the legal
+        // notice is agreed to.
+        final WelneNixTrips.RouteState museum = driveToFound("museum", "Mill Museum");
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
+        Steps.click(activity.getWindow().getDecorView(), "Button agree");
+        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
+        assertEquals(52.005, museum.points.get(museum.points.size() - 1).latitude, 1e-6);
+        assertEquals(5.005, museum.points.get(museum.points.size() - 1).longitude, 1e-6);
+        // Clear route, then a second, farther place: its route is as much longer as it lies farther.
+        assertTrue(home.directives.getItemAt(R.id.navui_directive_cancel_route_id).getAction().execute());
+        waitFor(() -> WelneNixTrips.activeRoute == null);
+        final WelneNixTrips.RouteState library = driveToFound("library", "Old Library");
+        assertEquals(52.015, library.points.get(library.points.size() - 1).latitude, 1e-6);
+        final float[] toMuseum = new float[1];
+        final float[] toLibrary = new float[1];
+        Location.distanceBetween(52.0, 5.0, 52.005, 5.005, toMuseum);
+        Location.distanceBetween(52.0, 5.0, 52.015, 5.015, toLibrary);
+        assertEquals(toLibrary[0] / toMuseum[0], (double) library.lengthInCm / museum.lengthInCm, 0.05);
+    }
+
+    @Test
+    public void aStopAddedFromThePopupGivesANewRouteThroughIt() throws InterruptedException {
+        final MapScreenController home = start();
+        fix(52.0, 5.0);
+        longPress(home, 250, 60);
+        choose(home, R.id.navui_directive_map_ctx_drive_id);
+        waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
+        final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
+        Steps.click(activity.getWindow().getDecorView(), "Button agree");
+        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
+        // A second long press, on another point, and the popup's add stop (action://AddWayPoint):
+        // the trip is planned again through the stop, before its destination.
+        final MapScreenController shown = (MapScreenController) screens.getCurrentScreen();
+        final GeoPoint stop = longPress(shown, 160, 400);
+        choose(shown, R.id.navui_directive_add_waypoint_id);
+        Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null
+                && WelneNixTrips.activeRoute.active);
+        final WelneNixTrips.RouteState through = WelneNixTrips.activeRoute;
+        assertEquals(3, through.points.size());
+        assertEquals(stop.getLatitudeMicro(), Math.round(through.points.get(1).latitude * 1e6), 1);
+        assertEquals(stop.getLongitudeMicro(), Math.round(through.points.get(1).longitude * 1e6), 1);
+        assertEquals(first.points.get(1).latitude, through.points.get(2).latitude, 1e-9);
+        assertTrue(through.lengthInCm > first.lengthInCm);
+    }
+
     private MapScreenController start() throws InterruptedException {
         FirstStart.registered();
         FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.enable_navcl_trips_guidance", true).commit();
@@ -139,16 +197,45 @@ public class DriveToTest {
                 && position.getPositionData().getLatitudeMicro() == Math.round(latitude * 1e6));
     }
 
-    /** A long press on the map at the screen point: the popup opens there. */
-    private static GeoPoint longPress(final MapScreenController home, final int x, final int y) {
+    /**
+     * A long press on the map at the screen point: the popup opens there. The looper's tasks run
+     * frame by frame (Steps.runFrames), as an open popup's nudge animation posts itself each frame.
+     */
+    private static GeoPoint longPress(final MapScreenController home, final int x, final int y) throws InterruptedException {
         final GeoPoint point = home.mapContext.mapSession.toGeoPoint(x, y);
         final MapInputControl input = (MapInputControl) home.mapContext.mapSession.getGestureHandler();
+        final MapElement before = home.contextPopupDirectives.mapElement;
         final long time = SystemClock.uptimeMillis();
         input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 50, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() - 20, TimeUnit.MILLISECONDS);
+        Steps.runFrames(() -> home.contextPopupDirectives.mapElement != before);
         input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        final long up = SystemClock.uptimeMillis();
+        Steps.runFrames(() -> SystemClock.uptimeMillis() > up + 1000);
         return point;
+    }
+
+    /**
+     * From the home screen's search bar, the found place's row, and drive in the popup of the
+     * search's map: the route the drive plans, once active.
+     */
+    private WelneNixTrips.RouteState driveToFound(final String query, final String name) throws InterruptedException {
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.navui_searchBar).performClick();
+        waitFor(() -> decor.findViewById(R.id.navui_inputField) != null && screens.getCurrentScreen() instanceof SearchScreenImpl);
+        final SearchScreenImpl search = (SearchScreenImpl) screens.getCurrentScreen();
+        ((TextView) decor.findViewById(R.id.navui_inputField)).setText(query);
+        final ListView results = decor.findViewById(R.id.navui_list);
+        waitFor(() -> SearchTest.rowOf(results, name) >= 0);
+        final int row = SearchTest.rowOf(results, name);
+        results.performItemClick(results.getAdapter().getView(row, null, results), row, results.getAdapter().getItemId(row));
+        final View popup = decor.findViewById(R.id.navui_mapCtxPopup);
+        Steps.runFrames(() -> SearchTest.shows(popup, name));
+        choose(search, R.id.navui_directive_map_ctx_drive_id);
+        Steps.runFrames(() -> !(screens.getCurrentScreen() instanceof SearchScreenImpl));
+        waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
+        return WelneNixTrips.activeRoute;
     }
 
     /** Chooses the popup's item: its listener runs, as the popup's button runs it. */

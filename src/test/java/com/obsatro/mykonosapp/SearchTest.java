@@ -181,7 +181,7 @@ public class SearchTest {
     }
 
     /** Whether the view, or a view in it, shows the text. */
-    private static boolean shows(final View view, final String text) {
+    static boolean shows(final View view, final String text) {
         if (view instanceof TextView && view.isShown() && text.equals(String.valueOf(((TextView) view).getText()))) {
             return true;
         }
@@ -204,7 +204,7 @@ public class SearchTest {
     }
 
     /** The position of the result list's row whose name (its primary text) is the given one, or -1. */
-    private static int rowOf(final ListView results, final String name) {
+    static int rowOf(final ListView results, final String name) {
         final ListAdapter rows = results.getAdapter();
         for (int i = 0; rows != null && i < rows.getCount(); i++) {
             final TextView label = rows.getView(i, null, results).findViewById(R.id.navui_searchResultPrimaryText);

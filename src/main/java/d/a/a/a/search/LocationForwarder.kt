@@ -11,6 +11,7 @@ import app.core.Location2
 import app.screens.MapContextPopup
 import app.screens.SearchParams
 import app.map.defaultmap.MapElement
+import app.nav.ui.MapInteractionController
 import com.obsatro.navui.appkit.SearchScreen
 import com.obsatro.navui.appkit.action.AddWayPointAction
 import com.obsatro.navui.appkit.action.StartDriveToAction
@@ -43,17 +44,22 @@ class LocationForwarder(private val bundle: Bundle?, private val getMapCtxPopupD
     /** Address options offered for the picked location; set by the screen from the verb. */
     @JvmField
     var items: List<MenuAction> = emptyList()
+    /** Hands the popup element's location, once known, to [listener], as the popup's own items do. */
     val clickListener: MenuListener
-        get() = getMapCtxPopupDataAdapter().elementActionListener
+        get() = MenuListener {
+            val popup = getMapCtxPopupDataAdapter()
+            popup.mapElement?.setLocationListener(listener)
+            (popup.popupScreen as MapInteractionController).resetInteraction()
+        }
 
     fun forwardLocation(location: Location2) {
         val locationAction = if (bundle != null) {
             // The action key wins over "forwardsTo"; with neither key, or with no bundle at all,
-            // the location name is passed on in a plain Bundle.
+            // the location is passed on in a plain Bundle.
             if (bundle.containsKey("navui-appscreen-action")) {
                 val actionUri = bundle.getParcelable<Uri>("navui-appscreen-action")!!
                 val actionUriParameterBundle = SearchParams()
-                actionUriParameterBundle.params[ActionKeys.locationPersistKey] = location.name
+                actionUriParameterBundle.params[ActionKeys.locationPersistKey] = location.toPersistentString()
                 // Only SET_HOME and SET_WORK carry the verb along with the action URI.
                 if (SearchScreen.SearchAction.SET_HOME == verb || SearchScreen.SearchAction.SET_WORK == verb) {
                     actionUriParameterBundle.params[ActionKeys.searchScreenVerbKey] = verb
@@ -65,13 +71,13 @@ class LocationForwarder(private val bundle: Bundle?, private val getMapCtxPopupD
                 val (forwardingActionUriString, actionUriParams) = when (verb.ordinal) {
                     0 -> Pair(
                             "action://StartDriveTo", hashMapOf(
-                            StartDriveToAction.destinationLocationKey to location.name,
+                            StartDriveToAction.destinationLocationKey to location.toPersistentString(),
                             StartDriveToAction.forwardScreenKey to forwardIntent.action!!,
                             StartDriveToAction.intentFlagKey to forwardIntent.flags))
 
                     2, 3 -> Pair("action://AddWayPoint",
                             hashMapOf(
-                                    AddWayPointAction.Keys.addWayPointKey to location.name,
+                                    AddWayPointAction.Keys.addWayPointKey to location.toPersistentString(),
                                     AddWayPointAction.Keys.forwardScreenKey to forwardIntent.action!!,
                                     AddWayPointAction.Keys.intentFlagsKey to forwardIntent.flags))
 
@@ -90,12 +96,12 @@ class LocationForwarder(private val bundle: Bundle?, private val getMapCtxPopupD
                 LocationAction.ForwardAction(location, finalUri, actionUriParameterBundle)
             } else {
                 val bundleArgs = Bundle(1)
-                bundleArgs.putString("navui-appscreen-location", location.name)
+                bundleArgs.putString("navui-appscreen-location", location.toPersistentString())
                 LocationAction.BundleAction(location, bundleArgs)
             }
         } else {
             val bundleArgs = Bundle(1)
-            bundleArgs.putString("navui-appscreen-location", location.name)
+            bundleArgs.putString("navui-appscreen-location", location.toPersistentString())
             LocationAction.BundleAction(location, bundleArgs)
         }
         onDirectiveLocationResult(locationAction)
