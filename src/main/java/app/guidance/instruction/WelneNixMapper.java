@@ -925,7 +925,7 @@ public final class WelneNixMapper {
         for (AvoidCategory criteria : avoidCritria) {
             switch (criteria.ordinal()) {
                 case 0:
-                    ((RouteCriteria) routeOptions).tunnelPreference = avoidanceLevel;
+                    ((RouteCriteria) routeOptions).borderPreference = avoidanceLevel;
                     break;
                 case 1:
                     ((RouteCriteria) routeOptions).setAvoidance(RoadType.FERRY, avoidanceLevel);
@@ -937,7 +937,7 @@ public final class WelneNixMapper {
                     ((RouteCriteria) routeOptions).setAvoidance(RoadType.TOLL_ROAD, avoidanceLevel);
                     break;
                 case 4:
-                    ((RouteCriteria) routeOptions).borderPreference = avoidanceLevel;
+                    ((RouteCriteria) routeOptions).tunnelPreference = avoidanceLevel;
                     break;
                 case 5:
                     ((RouteCriteria) routeOptions).setAvoidance(RoadType.UNPAVED, avoidanceLevel);
