@@ -19,8 +19,10 @@
  * remove the region in the map-info table, and the free-text search (201) over the map's places, a
  * small table there whose names hold the query's text, and its points of interest and their
  * categories (173), two more tables, and the route demo (131), started on a route, stopped, and
- * at a relative speed, whose position along the route WelneNixGuidance moves. It answers nothing
- * else.
+ * at a relative speed, whose position along the route WelneNixGuidance moves, and the import of a
+ * GPX file (189): its tracks and routes (their trkpt, rtept points, read with the JDK's XML parser)
+ * become tracks (162), kept while it runs, whose ids, details and metadata (the file's name for
+ * each) it answers and whose metadata it keeps as set. It answers nothing else.
  */
 package com.obsatro.welnenix;
 
@@ -54,6 +56,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -67,6 +70,15 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
 
 public final class WelneNixRunner {
     /** What the engine publishes on its own address: its male interfaces, then its female ones. */
@@ -83,6 +95,11 @@ public final class WelneNixRunner {
     private static final int DRIVING_INFO = 139;
     private static final int LOCATION_INFO = 130;
     private static final int ROUTE_DEMO = 131;
+    private static final int TRACK = 162;
+    private static final int LOCATION_SET_EXCHANGE = 189;
+    /** The track metadata that an import sets: the track's name and its kind (Track, or Route for a GPX route). */
+    private static final String TRACK_NAME = "334b0529-29e8-5974-a474-122546b77bc9";
+    private static final String TRACK_TYPE = "b9505506-53cf-5e70-93cb-ef7a07ef1d13";
     /** The driving-info table of the current position: one row, from the latest fix. */
     private static final int POSITION_TABLE = 1;
     /** The one setting that a fresh engine holds: day/night mode, day (int 0). */
@@ -119,6 +136,74 @@ public final class WelneNixRunner {
     private final List<Integer> fetched = new CopyOnWriteArrayList<>();
     /** The map's product and its update regions (versionId 0: not installed). */
     private SQLiteDatabase mapInfo;
+    /** The tracks imported from files, by id, kept while it runs. */
+    private final Map<Integer, Track> tracks = new ConcurrentHashMap<>();
+    private int lastTrack;
+
+    /** A track: its uuid, its points (micro-degrees) and their times (ms since 2000, or null), and its metadata. */
+    private static final class Track {
+        /** Its id, given when it is stored. */
+        int id;
+        final String uuid = UUID.randomUUID().toString();
+        final List<int[]> points = new ArrayList<>();
+        final List<Long> times = new ArrayList<>();
+        final Map<String, String> metaData = new ConcurrentHashMap<>();
+
+        /** Its length in metres, summed along its points on a sphere. */
+        int length() {
+            double metres = 0;
+            for (int i = 1; i < points.size(); i++) {
+                final double lat1 = Math.toRadians(points.get(i - 1)[0] / 1e6), lat2 = Math.toRadians(points.get(i)[0] / 1e6);
+                final double dLat = lat2 - lat1, dLon = Math.toRadians((points.get(i)[1] - points.get(i - 1)[1]) / 1e6);
+                final double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+                metres += 2 * 6371000 * Math.asin(Math.sqrt(a));
+            }
+            return (int) Math.round(metres);
+        }
+    }
+
+    /**
+     * The tracks (trk) and routes (rte) of a GPX file, each from its points (trkpt, rtept) and its name;
+     * empty when the file cannot be read or holds no points.
+     */
+    private List<Track> importGpx(final File file) {
+        final List<Track> imported = new ArrayList<>();
+        try {
+            final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            final Document gpx = factory.newDocumentBuilder().parse(file);
+            for (String[] kind : new String[][] { { "trk", "trkpt", "Track" }, { "rte", "rtept", "Route" } }) {
+                final NodeList sets = gpx.getElementsByTagNameNS("*", kind[0]);
+                for (int i = 0; i < sets.getLength(); i++) {
+                    final Element set = (Element) sets.item(i);
+                    final NodeList points = set.getElementsByTagNameNS("*", kind[1]);
+                    if (points.getLength() == 0) {
+                        continue;
+                    }
+                    final Track track = new Track();
+                    for (int p = 0; p < points.getLength(); p++) {
+                        final Element point = (Element) points.item(p);
+                        track.points.add(new int[] { (int) Math.round(Double.parseDouble(point.getAttribute("lat")) * 1e6),
+                                (int) Math.round(Double.parseDouble(point.getAttribute("lon")) * 1e6) });
+                        final NodeList time = point.getElementsByTagNameNS("*", "time");
+                        track.times.add(time.getLength() == 0 ? null
+                                : Instant.parse(time.item(0).getTextContent().trim()).toEpochMilli() - 946684800000L);
+                    }
+                    for (Node child = set.getFirstChild(); child != null; child = child.getNextSibling()) {
+                        if ("name".equals(child.getLocalName())) {
+                            track.metaData.put(TRACK_NAME, child.getTextContent().trim());
+                        }
+                    }
+                    track.metaData.put(TRACK_TYPE, kind[2]);
+                    imported.add(track);
+                }
+            }
+        } catch (IOException | ParserConfigurationException | SAXException | RuntimeException e) {
+            // Not a GPX file that the stand-in can read: nothing is imported.
+            imported.clear();
+        }
+        return imported;
+    }
 
     /**
      * The map-info tables of the app that runs, kept as the engine keeps its maps, in the app's data;
@@ -440,6 +525,10 @@ public final class WelneNixRunner {
                 answerPoiCategories(in);
             } else if (iid == ROUTE_DEMO) {
                 answerRouteDemo(fid, in);
+            } else if (iid == LOCATION_SET_EXCHANGE) {
+                answerLocationSetExchange(fid, in);
+            } else if (iid == TRACK) {
+                answerTrack(fid, in);
             }
 
         }
@@ -1368,6 +1457,137 @@ public final class WelneNixRunner {
         private void write(final XdrWriter out, final byte[] bytes) throws ErrorCodeException {
             for (byte b : bytes) {
                 out.writeInt8(b);
+            }
+        }
+
+        /**
+         * Location set exchange: ImportFromFile (1: request id, format, the file's URI) reads a GPX
+         * file (format 0) into tracks and answers their ids (2: status 0), or none (status 5, an
+         * invalid file) when it holds no points or is in another format.
+         */
+        private void answerLocationSetExchange(final int fid, final XdrReader in) throws IOException, ErrorCodeException {
+            final long id = in.readUint32();
+            if (fid == 1) {
+                final int format = in.readUint8();
+                final File file = new File(android.net.Uri.parse(in.readUtf8String(4096)).getPath());
+                final List<Track> imported = format == 0 ? importGpx(file) : new ArrayList<>();
+                final XdrWriter result = message(LOCATION_SET_EXCHANGE, 2);
+                result.writeUint32(id);
+                result.writeUint8(imported.size());
+                for (Track track : imported) {
+                    synchronized (tracks) {
+                        track.id = ++lastTrack;
+                    }
+                    tracks.put(track.id, track);
+                    result.writeUint8(1);
+                    result.writeInt32(track.id);
+                }
+                result.writeUint8(imported.isEmpty() ? 5 : 0);
+                send(result);
+            }
+        }
+
+        /**
+         * Tracks: each request starts with its id. GetTracks (10) answers the ids of the tracks
+         * (12), GetTrackDetails (11) each known track's details (13: its uuid, first and last
+         * point, times, bounds, length, imported), GetMetaData (20) the entries asked for that the
+         * track holds (21), SetMetaData (16) keeps the entries given (17) and tells which changed
+         * (22); an unknown track is answered with result 3.
+         */
+        private void answerTrack(final int fid, final XdrReader in) throws IOException, ErrorCodeException {
+            final short id = in.readInt16();
+            if (fid == 10) {
+                final XdrWriter result = message(TRACK, 12);
+                result.writeInt16(id);
+                result.writeUint8(0);
+                final List<Integer> ids = new ArrayList<>(new java.util.TreeSet<>(tracks.keySet()));
+                result.writeUint16(ids.size());
+                for (int track : ids) {
+                    result.writeInt32(track);
+                }
+                send(result);
+            } else if (fid == 11) {
+                final List<Track> known = new ArrayList<>();
+                for (int i = in.readUint16(); i > 0; i--) {
+                    final Track track = tracks.get(in.readInt32());
+                    if (track != null) {
+                        known.add(track);
+                    }
+                }
+                final XdrWriter result = message(TRACK, 13);
+                result.writeInt16(id);
+                result.writeUint8(known.isEmpty() ? 3 : 0);
+                result.writeUint16(known.size());
+                for (Track track : known) {
+                    result.writeInt32(track.id);
+                    result.writeUtf8String(track.uuid, 36);
+                    result.writeUint8(0);
+                    final int[] first = track.points.get(0), last = track.points.get(track.points.size() - 1);
+                    int north = first[0], south = first[0], west = first[1], east = first[1];
+                    for (int[] point : track.points) {
+                        north = Math.max(north, point[0]);
+                        south = Math.min(south, point[0]);
+                        west = Math.min(west, point[1]);
+                        east = Math.max(east, point[1]);
+                    }
+                    for (int value : new int[] { first[0], first[1], last[0], last[1] }) {
+                        result.writeInt32(value);
+                    }
+                    for (Long time : new Long[] { track.times.get(0), track.times.get(track.times.size() - 1) }) {
+                        result.writeBool(time != null);
+                        if (time != null) {
+                            result.writeUint64(java.math.BigInteger.valueOf(time));
+                        }
+                    }
+                    for (int value : new int[] { north, west, south, east }) {
+                        result.writeInt32(value);
+                    }
+                    result.writeInt32(track.length());
+                    result.writeUint8(1);
+                    result.writeBool(false);
+                }
+                send(result);
+            } else if (fid == 20 || fid == 16) {
+                final Track track = tracks.get(in.readInt32());
+                final List<String[]> entries = new ArrayList<>();
+                if (fid == 20) {
+                    for (int i = in.readBool() ? in.readUint8() : 0; i > 0; i--) {
+                        final String key = in.readUtf8String(65535);
+                        if (track != null && track.metaData.containsKey(key)) {
+                            entries.add(new String[] { key, track.metaData.get(key) });
+                        }
+                    }
+                } else {
+                    for (int i = in.readUint8(); i > 0; i--) {
+                        entries.add(new String[] { in.readUtf8String(65535), in.readUtf8String(65535) });
+                    }
+                }
+                final XdrWriter result = message(TRACK, fid + 1);
+                result.writeInt16(id);
+                result.writeUint8(track == null ? 3 : 0);
+                result.writeBool(track != null);
+                if (track != null) {
+                    result.writeUint8(entries.size());
+                    for (String[] entry : entries) {
+                        result.writeUtf8String(entry[0], 65535);
+                        if (fid == 20) {
+                            result.writeUtf8String(entry[1], 65535);
+                        } else {
+                            track.metaData.put(entry[0], entry[1]);
+                        }
+                    }
+                }
+                send(result);
+                if (fid == 16 && track != null) {
+                    final XdrWriter changed = message(TRACK, 22);
+                    changed.writeInt32(track.id);
+                    changed.writeBool(true);
+                    changed.writeUint8(entries.size());
+                    for (String[] entry : entries) {
+                        changed.writeUtf8String(entry[0], 65535);
+                    }
+                    send(changed);
+                }
             }
         }
 

@@ -286,9 +286,9 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
 
     @Override
     public void prepareTaskContext(final TaskContext localTaskContext) {
-        // The listener is removed here and added back in onStop.
+        // The listener is added here and removed in releaseTasks.
         this.locationSetExchangeTask = localTaskContext.getService(LocationSetExchangeTask.class);
-        this.locationSetExchangeTask.removeProgressListener(this);
+        this.locationSetExchangeTask.addProgressListener(this);
         // After a restore with resolution already done, no new requests are made.
         if (resolveCompleted) {
             // No need for resolution
@@ -544,7 +544,7 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
     @Override
     public void releaseTasks() {
         if (locationSetExchangeTask != null) {
-            locationSetExchangeTask.addProgressListener(this);
+            locationSetExchangeTask.removeProgressListener(this);
             locationSetExchangeTask.release();
             locationSetExchangeTask = null;
         }

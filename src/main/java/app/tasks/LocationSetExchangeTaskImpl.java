@@ -32,10 +32,10 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
 
     @Override
     public void onStart() {
-        // Registers for track callbacks and unregisters the location callback here; execute()
-        // reverses both, so the two must stay paired.
+        // Registers for track and location callbacks here; execute() removes both, so the two
+        // must stay paired.
         this.exchangeService.addTrackCallback(this);
-        this.exchangeService.removeLocationCallback(this);
+        this.exchangeService.addLocationCallback(this);
     }
 
     @Override
@@ -107,10 +107,10 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
 
     @Override
     public void execute() {
-        // Runs the base step first, then swaps the callback registrations set in onStart.
+        // Runs the base step first, then removes the callback registrations set in onStart.
         super.execute();
         this.exchangeService.removeTrackCallback(this);
-        this.exchangeService.addLocationCallback(this);
+        this.exchangeService.removeLocationCallback(this);
         // Tokens are cleared before the export listener list is emptied; only export listeners are
         // dropped here, import listeners stay registered.
         clearTokens(this.exportListeners);
