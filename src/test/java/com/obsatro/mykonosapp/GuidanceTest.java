@@ -55,33 +55,32 @@ public class GuidanceTest {
         DeviceServices.end();
     }
 
+    private MykonosAppScreenActivity activity;
+    private ScreenHost screens;
+    private CurrentRouteTask route;
+    private LocationManager locations;
+
     /**
-     * From the device's position, a drive to a place nearby (as the drive-to path plans it), then
-     * the route demo along it: the home screen's next instruction counts its distance down, the
-     * ongoing guidance notification shows it, a prompt is spoken through the device's text-to-speech,
-     * and the route ends at the destination.
+     * From the start, with the device's fix at 52.0, 5.0, a drive to the engine's location at a
+     * point about 650 m away (as the drive-to path plans it); the first planned route brings the
+     * legal notice, which the user agrees to.
      */
-    @Test
-    public void theRouteDemoDrivesTheRouteWithTheNextInstructionCountingDownToArrival() throws InterruptedException {
+    private MapScreen planRoute() throws InterruptedException {
         FirstStart.registered();
         // The product's trips-and-guidance configuration, as a product config would set it.
         FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.enable_navcl_trips_guidance", true).commit();
         // The device's text-to-speech engine holds an English voice.
         ShadowTextToSpeech.addVoice(new Voice("en-us-x-local", Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false,
                 Collections.emptySet()));
-        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        activity = DeviceServices.launch();
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final MapScreen context = (MapScreen) activity.appContext;
-        final ScreenHost screens = context.getSystemPort().getViewModel(ScreenHost.class);
+        screens = context.getSystemPort().getViewModel(ScreenHost.class);
         final TaskContext tasks = (TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit.getTaskKit()).base;
         final NavigationManager navigation = ((MapManagerCoordinator) tasks.taskRegistry).getManager(NavigationManager.class);
         // The device's GPS gives its fix; it becomes the departure.
-        final LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        final Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(52.0);
-        fix.setLongitude(5.0);
-        fix.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(locations).simulateLocation(fix);
+        locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        fix(52.0, 5.0);
         Steps.waitFor(() -> navigation.getCurrentLocation() != null);
 
         // The drive to the engine's location at a point about 650 m away.
@@ -106,12 +105,64 @@ public class GuidanceTest {
         drive.setValue(StartDriveToAction.destinationLocationKey, there[0]);
         drive.setValue(StartDriveToAction.forwardScreenKey, HomeScreen.class.getSimpleName());
         drive.isEnabled();
-        // The first planned route brings the legal notice; the user agrees.
         Steps.waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
         Steps.click(activity.getWindow().getDecorView(), "Button agree");
         Steps.waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
-        final CurrentRouteTask route = context.getTaskKit().getService(CurrentRouteTask.class);
+        route = context.getTaskKit().getService(CurrentRouteTask.class);
         assertNotNull(route.getRouteData());
+        return context;
+    }
+
+    /** The device's GPS gives a fix at the point (degrees). */
+    private void fix(final double latitude, final double longitude) {
+        final Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(locations).simulateLocation(fix);
+    }
+
+    /** The home screen's next instruction's distance, or null while it shows none. */
+    private Integer nextDistance() {
+        final Object home = screens.getCurrentScreen();
+        final NextInstructionPresenter next = home instanceof MainHomeScreen ? ((MainHomeScreen) home).nextInstruction : null;
+        final String distance = next == null || next.instructionModel == null ? null
+                : next.instructionModel.getString(NextInstructionPresenter.NextInstructionField.DISTANCE_VALUE);
+        return distance == null || distance.isEmpty() ? null : Integer.parseInt(distance);
+    }
+
+    /**
+     * The device's own fixes along the planned route (no route demo): the next instruction's
+     * distance counts down with them, and the fix at the destination ends the route on the home screen.
+     */
+    @Test
+    public void theDevicesFixesAlongTheRouteCountTheNextInstructionDownToArrival() throws InterruptedException {
+        planRoute();
+        Steps.waitFor(() -> nextDistance() != null);
+        final List<Integer> distances = new ArrayList<>(Collections.singletonList(nextDistance()));
+        for (int i = 1; i <= 10 && route.getRouteData() != null; i++) {
+            fix(52.0 + 0.0005 * i, 5.0 + 0.0005 * i);
+            final int last = distances.get(distances.size() - 1);
+            Steps.waitFor(() -> route.getRouteData() == null || nextDistance() != null && nextDistance() < last);
+            if (route.getRouteData() != null) {
+                distances.add(nextDistance());
+            }
+        }
+        assertEquals(10, distances.size());
+        assertEquals(700, (int) distances.get(0));
+        assertNull(route.getRouteData());
+        assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
+    }
+
+    /**
+     * From the device's position, a drive to a place nearby (as the drive-to path plans it), then
+     * the route demo along it: the home screen's next instruction counts its distance down, the
+     * ongoing guidance notification shows it, a prompt is spoken through the device's text-to-speech,
+     * and the route ends at the destination.
+     */
+    @Test
+    public void theRouteDemoDrivesTheRouteWithTheNextInstructionCountingDownToArrival() throws InterruptedException {
+        final MapScreen context = planRoute();
 
         // The route demo drives the route.
         assertTrue(context.resolveItem(Uri.parse("action://RoutePreview")).execute());
@@ -122,13 +173,10 @@ public class GuidanceTest {
         for (int i = 0; i < 600 && route.getRouteData() != null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
-            final Object home = screens.getCurrentScreen();
-            final NextInstructionPresenter next = home instanceof MainHomeScreen ? ((MainHomeScreen) home).nextInstruction : null;
-            final String distance = next == null || next.instructionModel == null ? null
-                    : next.instructionModel.getString(NextInstructionPresenter.NextInstructionField.DISTANCE_VALUE);
-            if (distance != null && !distance.isEmpty() && route.getRouteData() != null
-                    && (distances.isEmpty() || distances.get(distances.size() - 1) != Integer.parseInt(distance))) {
-                distances.add(Integer.parseInt(distance));
+            final Integer distance = nextDistance();
+            if (distance != null && route.getRouteData() != null
+                    && (distances.isEmpty() || !distances.get(distances.size() - 1).equals(distance))) {
+                distances.add(distance);
             }
             final Notification guidance = Shadows.shadowOf(notifications).getNotification(1);
             final CharSequence title = guidance == null ? null : guidance.extras.getCharSequence(Notification.EXTRA_TITLE);
