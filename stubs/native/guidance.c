@@ -3,7 +3,8 @@
  * stubs/com/obsatro/welnenix/WelneNixGuidance, with the handles and values that the app passes:
  * the guidance requests and windows that the app opens (the window's listener is the app's
  * listener object), and what it reads back of a window's guidance, each object a handle there:
- * its instructions, their route segments (offsets), roads, turns and itinerary points, and the
+ * its instructions, their route segments (offsets), message hints, roads, turns and itinerary
+ * points, and the
  * audio message triggers. scripts/native.sh builds it into the stand-in library with the other .c
  * files here; scripts/native-gen.py leaves these functions to this file, and every other function
  * of guidance answers neutrally.
@@ -158,4 +159,24 @@ JNIEXPORT jstring JNICALL Java_com_obsatro_welnenix_navcl_api_guidance_TomTomWel
 
 JNIEXPORT jint JNICALL Java_com_obsatro_welnenix_navcl_api_guidance_TomTomWelneNixNavCLApiGuidanceJNI_RoadInformation_1getType(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
   return (jint) guidance_value(env, "RoadInformation_getType", a0, 0);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_guidance_TomTomWelneNixGuidanceJNI_Instruction_1getMessageHintGroup(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return guidance_value(env, "Instruction_getMessageHintGroup", a0, 0);
+}
+
+JNIEXPORT jboolean JNICALL Java_com_obsatro_welnenix_guidance_TomTomWelneNixGuidanceJNI_MessageHintGroup_1isValid(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jboolean) guidance_value(env, "MessageHintGroup_isValid", a0, 0);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_guidance_TomTomWelneNixGuidanceJNI_MessageHintGroup_1getMessageHint(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2) {
+  return guidance_value(env, "MessageHintGroup_getMessageHint", a0, a2);
+}
+
+JNIEXPORT jboolean JNICALL Java_com_obsatro_welnenix_guidance_TomTomWelneNixGuidanceJNI_MessageHint_1isValid(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jboolean) guidance_value(env, "MessageHint_isValid", a0, 0);
+}
+
+JNIEXPORT jint JNICALL Java_com_obsatro_welnenix_guidance_TomTomWelneNixGuidanceJNI_MessageHint_1getCode(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return (jint) guidance_value(env, "MessageHint_getCode", a0, 0);
 }

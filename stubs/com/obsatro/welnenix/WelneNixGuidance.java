@@ -6,9 +6,10 @@
  * class. A window's instructions are computed from its route (the trip stand-in's route with the
  * app's route handle, its legacy handle): the departure at its start, a turn at each via point (its
  * direction from the change of bearing there), the arrival at its end, each at its offset along the
- * route's line. On each position on the active route (a device's fix, or the route demo's), the
- * windows on it hear the prompt of their next instruction as the position comes within the
- * prompt's distance of it (early warning, then main), and the trip's progress listeners its
+ * route's line; the arrival's message hints (each stage's) say arrive, the others carry none. On
+ * each position on the active route (a device's fix, or the route demo's), the windows on it hear
+ * the prompt of their next instruction as the position comes within the prompt's distance of it
+ * (early warning, then main), and the trip's progress listeners its
  * progress (the distance travelled, which the trip stand-in's remaining distance reads) and,
  * once the position reaches the route's end, its arrival: all on the trip's looper, as the trip
  * stand-in answers. The route demo (131) moves a position along the route's line, one step a
@@ -44,6 +45,8 @@ public final class WelneNixGuidance {
     /** Itinerary point types: departure, destination. */
     private static final int DEPARTURE = 0;
     private static final int DESTINATION = 2;
+    /** The message hint code (MessageHint.Code) of an arrival. */
+    private static final int ARRIVE = 0;
     /** Driving on the right; a regular road. */
     private static final int RIGHT = 1;
     private static final int REGULAR = 1;
@@ -235,10 +238,12 @@ public final class WelneNixGuidance {
             case "Instruction_getDrivingSide":
                 return RIGHT;
             case "Instruction_getRouteSegment":
+            case "Instruction_getMessageHintGroup":
+            case "MessageHintGroup_getMessageHint":
             case "Instruction_getRoad":
             case "Instruction_getTurn":
             case "Instruction_getItineraryPoint":
-                // An instruction's segment, road, turn and itinerary point are read from the instruction.
+                // An instruction's segment, message hints, road, turn and itinerary point are read from the instruction.
                 return item != null ? handle : 0;
             case "RouteSegment_getEntryOffsetInCm":
             case "RouteSegment_getExitOffsetInCm":
@@ -249,6 +254,11 @@ public final class WelneNixGuidance {
                 return item != null ? item.direction : 0;
             case "Turn_getAngleInDegrees":
                 return item != null ? item.angle : 0;
+            case "MessageHintGroup_isValid":
+            case "MessageHint_isValid":
+                return item != null && item.type == ITINERARY_POINT && item.itinerary == DESTINATION ? 1 : 0;
+            case "MessageHint_getCode":
+                return ARRIVE;
             case "ItineraryPoint_getType":
                 return item != null ? item.itinerary : 0;
             case "AudioMessageTrigger_getStage":

@@ -101,7 +101,8 @@ public class InstructionListPresenter extends DistanceFormatController {
             }
             final boolean displaySideRoads = settings.getBoolean("com.obsatro.navui.setting.feature.display_side_roads", false);
             for (final RouteInstruction instructionItem : instructions) {
-                int routeOffset = instructionItem.getRouteOffset();
+                // The instruction's offset along the route (getRouteOffset gives its turn angle).
+                int routeOffset = instructionItem.getDistanceToNext();
                 routeOffset -= startRouteDistance;
                 if (routeOffset < 0) {
                     routeOffset = 0;

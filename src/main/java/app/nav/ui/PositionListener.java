@@ -5,8 +5,8 @@ import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 import app.core.value.TripStatus;
 
 /**
- * Forwards position snapshots to the presenter's own listener and then rebuilds the instruction
- * list.
+ * Forwards position snapshots to the presenter's distance-format listener (its base class's) and
+ * then rebuilds the instruction list.
  */
 public final class PositionListener implements CurrentPositionTask.SnapshotListener {
     public final InstructionListPresenter presenter;
@@ -17,7 +17,7 @@ public final class PositionListener implements CurrentPositionTask.SnapshotListe
 
     @Override
     public final void onLocationReady(TripStatus tripStatus) {
-        presenter.positionListener.onLocationReady(tripStatus);
+        ((DistanceFormatController) presenter).positionListener.onLocationReady(tripStatus);
         // The rebuild runs after forwarding so the list is built from the updated position.
         presenter.rebuildList();
     }
