@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.speech.tts.Voice;
+import android.view.View;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.HomeScreen;
@@ -36,6 +37,7 @@ import app.mapinfo.DelegatingMapService;
 import app.nav.ui.NextInstructionPresenter;
 import app.reporting.ScreenHost;
 import app.route.manager.NavigationManager;
+import app.screens.ListInstructionsPresenter;
 import app.screens.MainHomeScreen;
 import app.screens2.HomeScreen2;
 import app.screens2.LegalNoticeScreenImpl;
@@ -47,6 +49,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceTest {
@@ -132,13 +135,24 @@ public class GuidanceTest {
     }
 
     /**
-     * The device's own fixes along the planned route (no route demo): the next instruction's
-     * distance counts down with them, and the fix at the destination ends the route on the home screen.
+     * The device's own fixes along the planned route (no route demo): the instruction list opened
+     * from the next instruction lists the arrival, the next instruction's distance counts down with
+     * the fixes, and the fix at the destination ends the route on the home screen.
      */
     @Test
     public void theDevicesFixesAlongTheRouteCountTheNextInstructionDownToArrival() throws InterruptedException {
         planRoute();
         Steps.waitFor(() -> nextDistance() != null);
+        // A tap on the next instruction opens the instruction list: the departure, then the arrival.
+        final View decor = activity.getWindow().getDecorView();
+        ((View) ((MainHomeScreen) screens.getCurrentScreen()).homeScreenView.getNextInstructionContainerView()
+                .getNextInstructionView()).performClick();
+        Steps.waitFor(() -> Steps.labelled(decor, activity.getString(R.string.navui_list_instructions_arrive)) != null);
+        assertTrue(screens.getCurrentScreen() instanceof ListInstructionsPresenter);
+        assertNotNull(Steps.labelled(decor, activity.getString(R.string.navui_depart_location)));
+        assertNotNull(Steps.labelled(decor, activity.getString(R.string.navui_list_instructions_arrive)));
+        activity.onBackPressed();
+        Steps.waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2 && nextDistance() != null);
         final List<Integer> distances = new ArrayList<>(Collections.singletonList(nextDistance()));
         for (int i = 1; i <= 10 && route.getRouteData() != null; i++) {
             fix(52.0 + 0.0005 * i, 5.0 + 0.0005 * i);
@@ -197,9 +211,11 @@ public class GuidanceTest {
         }
         assertEquals("Ongoing Service Notification Title", notified.get(notified.size() - 1));
         // The guidance prompt was spoken through the device's text-to-speech, in the voice that a
-        // fresh install selects from the device's voices.
-        assertEquals(activity.getString(R.string.navui_audio_msg_after_metres) + activity.getString(R.string.navui_audio_msg_data_separator),
-                Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        // fresh install selects from the device's voices: the distance to the arrival, then the arrival.
+        final String spoken = Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+        assertTrue(spoken, spoken.matches(Pattern.quote(activity.getString(R.string.navui_audio_msg_after_metres))
+                .replace(activity.getString(R.string.navui_audio_msg_param_distance), "\\E[1-9][0-9]*\\Q")
+                + Pattern.quote(activity.getString(R.string.navui_audio_msg_data_separator) + activity.getString(R.string.navui_audio_msg_arrive))));
         // At the destination the route ends, on the home screen.
         assertNull(route.getRouteData());
         assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
