@@ -18,9 +18,9 @@
  * and the jobs that fetch and install a package, which run to their end at once and install or
  * remove the region in the map-info table, and the free-text search (201) over the map's places, a
  * small table there whose names hold the query's text, and its points of interest and their
- * categories (173), two more tables, and the route demo (131), started on a route, stopped, and
- * at a relative speed, whose position along the route WelneNixGuidance moves. It answers nothing
- * else.
+ * categories (173), two more tables, the route demo (131), started on a route, stopped, and
+ * at a relative speed, whose position along the route WelneNixGuidance moves, and of the route info
+ * (124) the real-time triggers' start and stop, with their status. It answers nothing else.
  */
 package com.obsatro.welnenix;
 
@@ -83,6 +83,7 @@ public final class WelneNixRunner {
     private static final int DRIVING_INFO = 139;
     private static final int LOCATION_INFO = 130;
     private static final int ROUTE_DEMO = 131;
+    private static final int ROUTE_INFO = 124;
     /** The driving-info table of the current position: one row, from the latest fix. */
     private static final int POSITION_TABLE = 1;
     /** The one setting that a fresh engine holds: day/night mode, day (int 0). */
@@ -440,6 +441,14 @@ public final class WelneNixRunner {
                 answerPoiCategories(in);
             } else if (iid == ROUTE_DEMO) {
                 answerRouteDemo(fid, in);
+            } else if (iid == ROUTE_INFO && (fid == 7 || fid == 9)) {
+                // The real-time triggers, started (7) or stopped (9) by their id: their status (8),
+                // started (0) or stopped (1). It holds no instruction list, so it sends no trigger.
+                final int id = in.readUint16();
+                final XdrWriter status = message(ROUTE_INFO, 8);
+                status.writeUint16(id);
+                status.writeUint8(fid == 7 ? 0 : 1);
+                send(status);
             }
 
         }

@@ -101,6 +101,32 @@ public class DriveToTest {
     }
 
     @Test
+    public void withTripsGuidanceOffTheDriveShowsTheRouteBar() throws InterruptedException {
+        // A fresh install: the trips-and-guidance feature is off, so the route goes through route info (124).
+        final MapScreenController home = start(false);
+        fix(52.0, 5.0);
+        longPress(home, 250, 60);
+        choose(home, R.id.navui_directive_map_ctx_drive_id);
+        waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
+        final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
+        Steps.click(activity.getWindow().getDecorView(), "Button agree");
+        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
+        final RouteBarController bar = ((MainHomeScreen) screens.getCurrentScreen()).routeBar;
+        fix(51.91, 5.0 - 0.09 * 5 / 52);
+        waitFor(() -> "Distance unit kilometer".equals(bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_UNIT)));
+        assertEquals(String.valueOf(Math.round((route.lengthInCm - WelneNixGuidance.travelledInCm(route.handle)) / 1e5)),
+                bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE));
+        assertFalse(bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_VALUE).isEmpty());
+        assertEquals(NavHomeView.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
+        assertTrue(home.directives.getItemAt(R.id.navui_directive_cancel_route_id).getAction().execute());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(WelneNixTrips.activeRoute);
+        assertEquals(NavHomeView.Visibility2.GONE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
+    }
+
+    @Test
     public void withNoPositionDriveThereIsRefused() throws InterruptedException {
         final MapScreenController home = start();
         longPress(home, 250, 60);
@@ -112,8 +138,14 @@ public class DriveToTest {
     }
 
     private MapScreenController start() throws InterruptedException {
+        return start(true);
+    }
+
+    private MapScreenController start(final boolean tripsGuidance) throws InterruptedException {
         FirstStart.registered();
-        FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.enable_navcl_trips_guidance", true).commit();
+        if (tripsGuidance) {
+            FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.enable_navcl_trips_guidance", true).commit();
+        }
         activity = DeviceServices.launch();
         final Object home = FirstStart.answer(activity);
         assertTrue(home instanceof HomeScreen2);

@@ -201,49 +201,49 @@ public class RouteInfoHandler extends ReflectionInterface<RouteInfoRequest>
         tripCallbacks.remove(callback);
     }
 
-    // The queries below have no query class in this program, so none of them is ever opened.
+    // The queries below have no query class in this program: a request opens none, and its callback hears nothing.
 
     @Override
     public void requestTripUpdate(final RouteTask task, final TripUpdateCallback callback, final Set<Integer> flags,
             final boolean accessToken) {
-        throw new UnsupportedOperationException("RouteInfo query not available: getInstructions");
+        // getInstructions: no query class
     }
 
     @Override
     public void requestTripInfo(final RouteTask task, final TripInfoCallback callback, final Set<Integer> flags,
             final boolean safe) {
-        throw new UnsupportedOperationException("RouteInfo query not available: getInstructionOverviews");
+        // getInstructionOverviews: no query class
     }
 
     @Override
     public void requestTripStops(final RouteTask task, final TripStopsCallback callback) {
-        throw new UnsupportedOperationException("RouteInfo query not available: getTrafficEvents");
+        // getTrafficEvents: no query class
     }
 
     @Override
     public void attachTripListener(final RouteTask task, final TripObserver listener) {
-        throw new UnsupportedOperationException("RouteInfo query not available: getAvoidableRouteSegments");
+        // getAvoidableRouteSegments: no query class
     }
 
     @Override
     public void requestTripSegment(final RouteTask task, final int status, final int position,
             final TripSegmentCallback callback) {
-        throw new UnsupportedOperationException("RouteInfo query not available: getSafetyLocations");
+        // getSafetyLocations: no query class
     }
 
     @Override
     public void requestTripRoute(final RouteTask task, final TripRouteCallback callback, final boolean cancel) {
-        throw new UnsupportedOperationException("RouteInfo query not available: getInstructionListThumbnails");
+        // getInstructionListThumbnails: no query class
     }
 
     @Override
     public void requestTripDetails(final RouteTask task, final TripDetailsCallback callback, final Set<Integer> flags) {
-        throw new UnsupportedOperationException("RouteInfo query not available: getGuidanceInstructions");
+        // getGuidanceInstructions: no query class
     }
 
     @Override
     public void resumeTrip(final RouteTask task) {
-        throw new UnsupportedOperationException("RouteInfo query not available: requeryTrafficEvents");
+        // requeryTrafficEvents: no query class
     }
 
     // Closing a query kind that is never opened (see above) has nothing to close.
