@@ -23,7 +23,8 @@ public final class PortReceiverComponent implements Lifecycle {
      */
     public final Callback2<Intent> resumeReceiver;
     /**
-     * Registered in the constructor, before any lifecycle callback runs, and again on each resume.
+     * Registered on each resume, once the app runs: an intent that comes before (a cold start's
+     * launch intent) waits in the launch host until then, as its action needs the running app.
      */
     public final Callback2<Intent> initialReceiver;
     public final LaunchHost systemPort;
@@ -38,7 +39,6 @@ public final class PortReceiverComponent implements Lifecycle {
         this.systemPort = systemPort;
         this.resumeReceiver = new SubscriptionExpiryNotificationHandler(appContext);
         this.initialReceiver = new IntentRouter(appContext);
-        systemPort.requestIntent(initialReceiver);
     }
 
     @Override

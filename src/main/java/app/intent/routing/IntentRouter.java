@@ -1,7 +1,11 @@
 package app.intent.routing;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
+import app.action2.ActionHost;
 import app.context.AppContext;
 import app.intent.error.ErrorHandler;
 import app.intent.error.IntentErrorHandler;
@@ -11,6 +15,7 @@ import app.intent.handlers.OnboardingReminderHandler;
 import app.intent.handlers.SharedTextHandler;
 import app.intent.handlers.ShopLinkHandler;
 import app.intent.handlers.ShortcutParser;
+import app.intent.keys.IntentActionKeys;
 import app.intent.parse.ParseResult;
 import app.launch.AppLaunchEvent;
 import app.launch.Callback2;
@@ -29,8 +34,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Routes intents to the first matching parser and forwards the resulting launch event to all
- * registered listeners.
+ * Routes intents to the first matching parser, forwards the resulting launch event to all
+ * registered listeners and runs the action that the parser gives for the intent.
  */
 public final class IntentRouter implements Callback2 {
 
@@ -40,9 +45,11 @@ public final class IntentRouter implements Callback2 {
      */
     public final HashSet<LaunchEventListener> listeners;
     public ErrorHandler errorHandler;
+    public final AppContext appContext;
 
     public IntentRouter(AppContext appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
+        this.appContext = appContext;
         // The launcher parser accepts any MAIN or action-less intent, so it comes last.
         this.parsers = kotlin.collections.ArraysKt.asList(new DataParser[]{new OnboardingReminderHandler(appContext),
                 new ShortcutParser(), new ShopLinkHandler(), new ContactParser(appContext), new SharedTextHandler(),
@@ -140,6 +147,17 @@ public final class IntentRouter implements Callback2 {
         while (iterator.hasNext()) {
             LaunchEventListener element = (LaunchEventListener) iterator.next();
             element.onLaunch(event);
+        }
+        // The parser's action (search, pin, route, screen) runs on the main thread with the parsed
+        // data and this router's error handler.
+        Uri uri = result.getUri();
+        if (uri != null) {
+            ActionHost action = appContext.resolveItem(uri);
+            if (result.getOutcome() != null) {
+                action.setValue(IntentActionKeys.PARSED_DATA, result.getOutcome());
+            }
+            action.setValue(IntentActionKeys.ERROR_HANDLER, errorHandler);
+            new Handler(Looper.getMainLooper()).post(new StartTask(action));
         }
     }
 }

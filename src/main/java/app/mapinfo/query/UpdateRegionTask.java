@@ -34,14 +34,13 @@ public class UpdateRegionTask extends MapTask {
         // any row.
         this.productMap = (map != null) ? map : Collections.emptyMap();
         this.listener = listener;
-        // Coordinates are formatted with %d, so GeoPoint must return integer types or format
-        // throws.
+        // Coordinates are formatted with %d, as micro degrees.
         String query = String.format(
                 Locale.US,
                 "UpdateRegionContains(%s, %d, %d)",
                 "updateRegionId",
-                request.getLatitude(),
-                request.getLongitude());
+                request.getLatitudeMicro(),
+                request.getLongitudeMicro());
         Collection<ProductInfo> res = this.productMap.values();
         // With no products the query has only the containment test and matches every product.
         if (!res.isEmpty()) {

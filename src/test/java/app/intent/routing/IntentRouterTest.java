@@ -3,7 +3,10 @@ package app.intent.routing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
@@ -11,6 +14,8 @@ import com.obsatro.mykonosapp.DeviceServices;
 import com.obsatro.mykonosapp.FirstStart;
 import com.obsatro.mykonosapp.MykonosApp;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
+import com.obsatro.mykonosapp.Steps;
+import com.obsatro.welnenix.WelneNixTrips;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Instrumentation;
@@ -28,8 +34,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.launch.AppLaunchEvent;
 import app.launch.LaunchHost;
+import app.mapinfo.DelegatingMapService;
 import app.screens2.HomeScreen2;
+import app.screens2.LegalNoticeScreenImpl;
 import app.screens2.MapScreen;
+import app.tasks.TaskContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntentRouterTest {
@@ -77,19 +86,41 @@ public class IntentRouterTest {
     }
 
     @Test
-    public void sharedTextReachesItsParserThroughTheLauncherFilter() {
+    public void aTextSharedAtColdStartIsSearchedAndRoutedToOnceTheAppRuns() throws InterruptedException {
+        FirstStart.registered();
         final MykonosApp app = (MykonosApp) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.obsatro.navui.settings", Context.MODE_PRIVATE).edit()
+                .putBoolean("com.obsatro.navui.setting.feature.enable_navcl_trips_guidance", true).commit();
         final Intent shared = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, "Main Street 1, Amsterdam");
-        // Another app's share finds the launcher activity by its intent filter.
+                .putExtra(Intent.EXTRA_TEXT, "Old Windmill");
+        // Another app's share finds the launcher activity by its intent filter and starts the app.
         final ResolveInfo target = app.getPackageManager().resolveActivity(shared, 0);
         assertEquals(MykonosAppScreenActivity.class.getName(), target.activityInfo.name);
         DeviceServices.install();
         app.getDefaultProfile().getSystemPort().getService(LaunchHost.class).addListener(events::add);
-        Robolectric.buildActivity(MykonosAppScreenActivity.class,
-                shared.setClassName(target.activityInfo.packageName, target.activityInfo.name)).setup();
+        final MykonosAppScreenActivity activity = Robolectric.buildActivity(MykonosAppScreenActivity.class,
+                shared.setClassName(target.activityInfo.packageName, target.activityInfo.name)).setup().get();
+        // The start-up has not run: the intent waits in the launch host.
+        assertTrue(events.isEmpty());
+        // The device has a fix once the engine runs.
+        final TaskContext tasks = (TaskContext) ((DelegatingMapService) app.appKit.getTaskKit()).base;
+        Steps.waitFor(tasks::isActive);
+        final Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.0);
+        fix.setLongitude(5.0);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        // Once the app runs (the home screen is up), the router takes the text: its plan-route
+        // action searches for it and plans a route from the position to the place found, which
+        // brings the legal notice of a first route.
+        assertTrue(FirstStart.answer(activity) instanceof LegalNoticeScreenImpl);
+        Steps.waitFor(() -> WelneNixTrips.activeRoute != null);
         assertEquals(1, events.size());
         assertTrue(events.get(0) instanceof AppLaunchEvent.AppLaunchedFromPlainTextLocationIntent);
+        final List<WelneNixTrips.Point> points = WelneNixTrips.activeRoute.points;
+        assertEquals(52.0, points.get(0).latitude, 1e-6);
+        assertEquals(52.025, points.get(points.size() - 1).latitude, 1e-6);
+        assertEquals(5.025, points.get(points.size() - 1).longitude, 1e-6);
     }
 
     @Test
