@@ -17,11 +17,14 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Stand-in for the app store's billing service, which is not part of this build: it is set up at
  * once, offers nothing to buy, holds no subscription and answers every purchase as not made.
  * Only a test's own call may add a subscription to {@link #subscriptions}, as a subscriber's device holds.
+ * Its subscriptions and their details are answered on the main thread after the call, as the store's
+ * billing client answers through its listener.
  */
 public final class UnpaidBillingManager implements BillingManager {
     public final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
@@ -35,7 +38,7 @@ public final class UnpaidBillingManager implements BillingManager {
 
     @Override
     public Single<List<SubscriptionDetails>> fetchSubscriptionDetails() {
-        return Single.just(Collections.<SubscriptionDetails>emptyList());
+        return Single.just(Collections.<SubscriptionDetails>emptyList()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -45,12 +48,12 @@ public final class UnpaidBillingManager implements BillingManager {
 
     @Override
     public Single<List<Subscription>> fetchSubscriptions() {
-        return Single.just((List<Subscription>) subscriptions);
+        return Single.just((List<Subscription>) subscriptions).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<List<Subscription>> observeSubscriptions() {
-        return Observable.just((List<Subscription>) subscriptions);
+        return Observable.just((List<Subscription>) subscriptions).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
