@@ -18,8 +18,9 @@
  * and the jobs that fetch and install a package, which run to their end at once and install or
  * remove the region in the map-info table, and the free-text search (201) over the map's places, a
  * small table there whose names hold the query's text, and its points of interest and their
- * categories (173), two more tables, and the route demo (131), started on a route, stopped, and
- * at a relative speed, whose position along the route WelneNixGuidance moves, and the import of a
+ * categories (173), two more tables, the route demo (131), started on a route, stopped, and
+ * at a relative speed, whose position along the route WelneNixGuidance moves, of the route info
+ * (124) the real-time triggers' start and stop, with their status, and the import of a
  * GPX file (189): its tracks and routes (their trkpt, rtept points, read with the JDK's XML parser)
  * become tracks (162), kept while it runs, whose ids, details and metadata (the file's name for
  * each) it answers and whose metadata it keeps as set. It answers nothing else.
@@ -95,6 +96,7 @@ public final class WelneNixRunner {
     private static final int DRIVING_INFO = 139;
     private static final int LOCATION_INFO = 130;
     private static final int ROUTE_DEMO = 131;
+    private static final int ROUTE_INFO = 124;
     private static final int TRACK = 162;
     private static final int LOCATION_SET_EXCHANGE = 189;
     /** The track metadata that an import sets: the track's name and its kind (Track, or Route for a GPX route). */
@@ -529,6 +531,14 @@ public final class WelneNixRunner {
                 answerLocationSetExchange(fid, in);
             } else if (iid == TRACK) {
                 answerTrack(fid, in);
+            } else if (iid == ROUTE_INFO && (fid == 7 || fid == 9)) {
+                // The real-time triggers, started (7) or stopped (9) by their id: their status (8),
+                // started (0) or stopped (1). It holds no instruction list, so it sends no trigger.
+                final int id = in.readUint16();
+                final XdrWriter status = message(ROUTE_INFO, 8);
+                status.writeUint16(id);
+                status.writeUint8(fid == 7 ? 0 : 1);
+                send(status);
             }
 
         }

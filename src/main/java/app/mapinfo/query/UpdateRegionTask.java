@@ -34,7 +34,7 @@ public class UpdateRegionTask extends MapTask {
         // any row.
         this.productMap = (map != null) ? map : Collections.emptyMap();
         this.listener = listener;
-        // Coordinates are formatted with %d, as micro degrees.
+        // Coordinates in micro degrees.
         String query = String.format(
                 Locale.US,
                 "UpdateRegionContains(%s, %d, %d)",
