@@ -31,10 +31,11 @@ public class ContentLoadTask extends ErrorCodeTask<List<Content>, ContentManager
 
     @Override
     public void cancel() {
-        super.cancel();
         // Completing the subject ends the combined stream, which lets the blocking loop in execute
-        // return.
+        // return. It comes before the flag, so the service query is disposed before its request can
+        // read the flag and answer with a cancelled result that no one would receive.
         this.resultSubject.onComplete();
+        super.cancel();
     }
 
     @Override

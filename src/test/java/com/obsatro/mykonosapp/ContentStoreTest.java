@@ -1,6 +1,7 @@
 package com.obsatro.mykonosapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -11,8 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import api.response.TokenProvider;
+import app.auth.session.ContentLoadTask;
 import app.cache.SharedPrefsRouteCache;
 import app.content.ContentController;
+import app.core.model.Content;
 import app.core.model.VoiceService;
 import app.lifecycle.LifecycleThread;
 import app.screens2.MapScreen;
@@ -23,6 +26,7 @@ import d.a.a.task.state.TaskAction;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +81,21 @@ public class ContentStoreTest {
         final AppIdCheckHook check = new AppIdCheckHook(app);
         check.start();
         assertEquals(TaskAction.CONTINUE, check.state);
+    }
+
+    @Test
+    public void aCancelledContentLoadEndsItsStreamBeforeItsRequestSeesTheCancel() throws InterruptedException {
+        final MapScreen app = startPastPostInitialization();
+        final ContentController content = (ContentController) app.getKitComponent().getKit(VoiceService.class);
+        final ContentLoadTask load = new ContentLoadTask(EnumSet.of(Content.ContentType.VOICE));
+        final boolean[] cancelledWhenEnded = {true};
+        load.resultSubject.subscribe(contents -> { }, error -> { }, () -> cancelledWhenEnded[0] = load.isCancelled());
+        final long id = content.dataProvider.startSession(load, null);
+        // As a disposed voice check does: the session is cancelled by its id.
+        assertTrue(content.dataProvider.hasSession(id));
+        // The service query reads the task's flag; were it set first, the query's cancelled answer
+        // could reach a stream that the completion disposes, with no one left to receive it.
+        assertFalse(cancelledWhenEnded[0]);
+        assertTrue(load.isCancelled());
     }
 }
