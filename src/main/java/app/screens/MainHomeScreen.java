@@ -221,6 +221,10 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         updateRoute = tasks.newTask(UpdateRouteTask.class);
         belleRio = tasks.newTask(BelleRioTask.class);
         initControllers(currentRoute, currentPosition);
+        // The debug button shows once the debug settings name its function (ShareLocationClickListener).
+        homeViewModel.putEnum(NavHomeView.HomeViewAttribute.DEBUG_BUTTON_VISIBILITY, app.screen.NavUtils.getEnumSetting(systemSettings,
+                "com.obsatro.navui.settings.debug.button.functionality", app.settings.SettingsConstants.PassengerDisplayAction.DISABLED)
+                == app.settings.SettingsConstants.PassengerDisplayAction.DISABLED ? app.navview.Visibility2.GONE : app.navview.Visibility2.VISIBLE);
         // Released with the other map screen controllers in releaseMapScreenControllers.
         lifecycleTasks.track(new DriveButtonController(appContext, routePlanning, currentRoute, homeViewModel));
         lifecycleTasks.track(new RouteButtonsController(systemSettings, this, homeViewModel));
