@@ -1,8 +1,16 @@
 package com.obsatro.mykonosapp;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.obsatro.mykonosapp.Steps.click;
+import static com.obsatro.mykonosapp.Steps.labelled;
+import static com.obsatro.mykonosapp.Steps.waitFor;
 
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.obsatro.gplay.navapp.nds.R;
 
@@ -36,5 +44,46 @@ public class MainMenuTest {
         // A main menu that finds none of its items closes itself at once.
         assertTrue(((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class)
                 .getCurrentScreen() instanceof MainMenuScreen2);
+    }
+
+    @Test
+    public void theMainMenuShowsTheBatteryAndTheVolumeSliderItsSettingAsksFor() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final View decor = activity.getWindow().getDecorView();
+        // The phone runs on its battery, at 45%.
+        activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("status", BatteryManager.BATTERY_STATUS_DISCHARGING).putExtra("level", 45).putExtra("scale", 100));
+        decor.findViewById(R.id.navui_mainMenu).performClick();
+        waitFor(() -> decor.findViewById(R.id.navui_batteryLevel) != null && decor.findViewById(R.id.navui_batteryLevel).isShown());
+        final ImageView battery = decor.findViewById(R.id.navui_batteryLevel);
+        // The status bar above the menu shows the battery's level (a tenth of its percentage).
+        assertTrue(decor.findViewById(R.id.navui_statusBar).isShown());
+        assertTrue(battery.isShown());
+        assertEquals(4, battery.getDrawable().getLevel());
+        // The bottom bar holds the volume slider; the product leaves its feature off, which the
+        // slider's setting stores, so the slider keeps its place unseen.
+        assertTrue(decor.findViewById(R.id.navui_volSliderView).isShown());
+        assertFalse(FirstStart.settings().getBoolean("com.obsatro.navui.setting.feature.VolumeSliderVisible", true));
+        assertEquals(View.INVISIBLE, decor.findViewById(R.id.navui_volumeSliderBar).getVisibility());
+        // Turned on among the experimental features, the slider shows when the menu opens again.
+        click(decor, activity.getString(R.string.navui_main_menu_settings));
+        waitFor(() -> labelled(decor, activity.getString(R.string.navui_settings_experimental_features_title)) != null);
+        click(decor, activity.getString(R.string.navui_settings_experimental_features_title));
+        final String slider = activity.getString(R.string.navui_settings_volume_slider_visible_title);
+        waitFor(() -> labelled(decor, slider) != null);
+        click(decor, slider);
+        waitFor(() -> FirstStart.settings().getBoolean("com.obsatro.navui.setting.feature.VolumeSliderVisible", false));
+        // Back to the home screen, the main menu opens with the slider shown.
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        while (!(screens.getCurrentScreen() instanceof HomeScreen2)) {
+            final Object left = screens.getCurrentScreen();
+            activity.onBackPressed();
+            waitFor(() -> screens.getCurrentScreen() != left);
+        }
+        decor.findViewById(R.id.navui_mainMenu).performClick();
+        waitFor(() -> decor.findViewById(R.id.navui_volumeSliderBar) != null && decor.findViewById(R.id.navui_volumeSliderBar).isShown());
+        assertTrue(decor.findViewById(R.id.navui_volumeSliderBar).isShown());
     }
 }

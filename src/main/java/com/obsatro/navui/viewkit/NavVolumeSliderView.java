@@ -2,7 +2,7 @@ package com.obsatro.navui.viewkit;
 
 import com.obsatro.navui.core.Model;
 
-import app.screen.NavUtils;
+import app.text.FocusIds;
 import app.model.ModelConfigs;
 import app.ui.descriptor.string.StringDescriptor;
 import app.navview.FocusProvider;
@@ -38,9 +38,9 @@ public interface NavVolumeSliderView extends ViewWrapper<NavVolumeSliderView.Vol
         VOLUME_SLIDER_ENABLED(Boolean.class),
         FOCUS_MODE(Boolean.class),
         /**
-         * Holds a ViewHelper value used for the focus that follows the mute switch button.
+         * Holds the focus that follows the mute switch button.
          */
-        VOLUME_MUTE_SWITCH_BUTTON_NEXT_FOCUS(NavUtils.class);
+        VOLUME_MUTE_SWITCH_BUTTON_NEXT_FOCUS(FocusIds.class);
         public final Class<?> valueType;
 
         private VolumeSliderProperty(Class<?> type) {
