@@ -116,8 +116,9 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
     public void execute() {
         if (this.isEditMode()) {
             this.menuItems = this.applyOrder(this.menuItems, this.currentItemIds());
-            this.orderPending = false;
         }
+        // The view that held the items goes: the next getStorage lays them out again.
+        this.orderPending = false;
 
         super.execute();
     }

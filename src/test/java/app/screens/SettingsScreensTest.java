@@ -22,6 +22,7 @@ import com.obsatro.mykonosapp.DeviceServices;
 import com.obsatro.mykonosapp.FirstStart;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 import com.obsatro.navui.sigviewkit.SigActionMenuItemView;
+import com.obsatro.navui.viewkit.NavActionMenuItemView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -158,23 +159,32 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void theMainMenuReopensForCustomising() throws InterruptedException {
+    public void customisingTheMainMenuListsItsItemsAndDoneKeepsTheirOrder() throws InterruptedException {
         final MykonosAppScreenActivity activity = settings();
         final View decor = activity.getWindow().getDecorView();
         click(decor, activity.getString(R.string.navui_settings_start_menu_customisation_title));
         // Back to the main menu, which shows it is being customised.
         activity.onBackPressed();
         final String editing = activity.getString(R.string.navui_menu_reorder_edit_title);
-        waitFor(() -> labelled(decor, editing) != null);
+        waitFor(() -> labelled(decor, editing) != null && itemView(decor) != null);
         assertTrue(current(activity) instanceof MainMenuScreen2);
         assertNotNull(labelled(decor, editing));
-        // Back ends the customising: the menu lays out its items again, each with the buttons
-        // that move it, and stays open.
-        activity.onBackPressed();
-        waitFor(() -> itemView(decor) != null);
+        // It lists its items, each with the buttons that move it.
+        final SigActionMenuItemView first = itemView(decor);
+        assertTrue(first.isShown());
+        assertTrue(first.increasePriorityButton.getView().isShown());
+        // Done ends the customising and keeps the items' order.
+        final View done = decor.findViewById(R.id.navui_mainMenuEditingDoneButton);
+        assertTrue(done.isShown());
+        done.performClick();
+        final Context context = activity;
+        final String menu = context.getString(R.string.navui_mainMenuId);
+        final android.content.SharedPreferences stored = context.getSharedPreferences("com.obsatro.navui.settings", Context.MODE_PRIVATE);
+        waitFor(() -> labelled(decor, editing) == null);
+        assertTrue(stored.getInt("MenuOrderLength:" + menu, 0) > 0);
+        assertEquals(first.getModel().getString(NavActionMenuItemView.ItemField.ID),
+                stored.getString("MenuOrder:" + menu + " Position:0", null));
         assertTrue(current(activity) instanceof MainMenuScreen2);
-        assertNotNull(itemView(decor).increasePriorityButton);
-        assertNotNull(labelled(decor, activity.getString(R.string.navui_main_menu_settings)));
     }
 
     @Test
