@@ -1,6 +1,7 @@
 package app.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.obsatro.mykonosapp.Steps.click;
@@ -75,6 +76,19 @@ public class SettingsScreensTest {
         assertNotNull(labelled(list, activity.getString(R.string.navui_appearance_theme_colour_title)));
         // The title names the screen.
         assertNotNull(labelled(activity.findViewById(R.id.navui_settingView), activity.getString(R.string.navui_main_menu_settings)));
+        // Only a toggle entry shows a switch: not a link to another screen.
+        assertTrue(row(list, activity.getString(R.string.navui_settings_voice_instruction_mute_title)).findViewById(R.id.navui_toggleButton).isShown());
+        assertFalse(row(list, activity.getString(R.string.navui_appearance_theme_colour_title)).findViewById(R.id.navui_toggleButton).isShown());
+        assertFalse(row(list, activity.getString(R.string.mobile_about_headerlabel)).findViewById(R.id.navui_toggleButton).isShown());
+    }
+
+    /** The list's row that shows the label. */
+    private static View row(final ViewGroup list, final String label) {
+        View row = labelled(list, label);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     @Test
