@@ -52,4 +52,25 @@ public class AppResetTest {
         assertTrue(screens.getCurrentScreen() instanceof WaitScreenImpl);
         assertFalse(FirstStart.settings().contains("com.obsatro.mobile.setting.MOBILE_WHATS_NEW_ENABLED"));
     }
+
+    @Test
+    public void cancelOnTheResetDialogReturnsToTheSettingsList() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.navui_mainMenu).performClick();
+        waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
+        click(decor, activity.getString(R.string.navui_main_menu_settings));
+        waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
+        click(decor, activity.getString(R.string.mobile_app_reset_warning_title));
+        waitFor(() -> screens.getCurrentScreen() instanceof AppResetDialogFragment);
+        // Cancel sits on the dialog's positive button: nothing is reset, the settings list is back.
+        decor.findViewById(R.id.navui_notificationDialogPositiveButton).performClick();
+        waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
+        assertTrue(screens.getCurrentScreen() instanceof SettingsSearchScreen);
+        assertTrue(decor.findViewById(R.id.navui_settingsLinearView).isShown());
+        assertTrue(FirstStart.settings().contains("com.obsatro.mobile.setting.MOBILE_WHATS_NEW_ENABLED"));
+    }
 }
