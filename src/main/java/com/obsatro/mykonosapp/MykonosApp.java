@@ -64,7 +64,10 @@ import app.maps.ui.MapAppContext;
 import app.mapregions2.AnalyticsProvider;
 import app.search.mobile.ContactSearchProvider;
 import app.remote.view.RemoteViewPresentation;
+import app.screen.ScreenRegistry;
+import app.screen.SettingsHolder;
 import app.screen.util.ScreenUtilKt;
+import app.settings.MapSources;
 import app.screens2.MapScreen;
 import app.sdl.bridge.SdlServiceManager;
 import app.search.analytics.SearchTracker;
@@ -201,6 +204,16 @@ public class MykonosApp extends MobileSystemApplication implements ConnectionPro
         theme(appContext.customThemes, R.string.navui_route_theme_name_lucky_lime, R.style.mobile_MobileRouteThemeLuckyLime, R.drawable.navui_ic_menu_changetheme_luckylime_base, R.string.navui_theme_lucky_lime, false);
         theme(appContext.customThemes, R.string.navui_theme_name_glorious_yellow, R.style.mobile_MobileRouteThemeGloriousYellow, R.drawable.navui_ic_menu_changetheme_gloriousyellow_base, R.string.navui_theme_glorious_yellow, false);
         theme(appContext.customThemes, R.string.navui_route_theme_name_greedy_gold, R.style.mobile_MobileRouteThemeGreedyGold, R.drawable.navui_ic_menu_changetheme_greedygold_base, R.string.navui_theme_greedy_gold, false);
+        // The map colour schemes that the map colour screen offers for the plain and the terrain
+        // map, as the first commit's MykonosApp.kt registers them: the normal scheme (the
+        // default), the terrain's normal scheme, and the mobile terrain style beside the normal one.
+        final ScreenRegistry mapColorSchemes = (ScreenRegistry) systemPort.getSystemMapConfigurationManager();
+        mapColorSchemes.register(MapSources.MapSource.MapSourceKind.NDS, mapColorScheme(R.style.navui_MapColorSchemeNDS_NDS_Normal,
+                R.drawable.navui_ic_menu_colorschemenatural_special, R.string.navui_map_color_normal, true));
+        mapColorSchemes.register(MapSources.MapSource.MapSourceKind.NDS_TERRAIN, mapColorScheme(R.style.navui_MapColorSchemeNDS_NDS_Terrain_Normal,
+                R.drawable.navui_ic_menu_colorschemenatural_special, R.string.navui_map_color_normal, false));
+        mapColorSchemes.register(MapSources.MapSource.MapSourceKind.NDS, mapColorScheme(R.style.mobile_NDS_Terrain_Mobile_Style,
+                R.drawable.navui_ic_menu_mapcolor_beta_style, R.string.navui_map_color_beta_style, false));
         // The store's billing and the rate-reminder and survey flows that the start hooks ask for.
         appContext.kitRegistry.registerKit(BillingManager.class, new UnpaidBillingManager(), false);
         appContext.kitRegistry.registerKit(ContextController.class, new GarlaRoSurveyManager(
@@ -265,6 +278,15 @@ public class MykonosApp extends MobileSystemApplication implements ConnectionPro
             final int label, final boolean isDefault) {
         final String key = getString(name);
         themes.put(key, new ThemeDetails(key, style, icon, label, isDefault, false, null, 96));
+    }
+
+    /**
+     * A map colour scheme of its style: named by the style (the base name of its map style file
+     * in the assets), with its menu icon and label (the mask 96 as for the themes).
+     */
+    public final SettingsHolder mapColorScheme(final int style, final int icon, final int label, final boolean isDefault) {
+        return new SettingsHolder(new ThemeDetails(getResources().getResourceEntryName(style), 0, icon, label, isDefault,
+                false, null, 96));
     }
 
     /**
