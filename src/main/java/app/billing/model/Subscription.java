@@ -4,13 +4,42 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class Subscription {
 
+    public final String id;
+
+    /** Where the subscription comes from (the store, a car, the licence server, a trial). */
+    public final SubscriptionSource type;
+
+    public final String name;
+
+    public final boolean isAutoRenewing;
+
+    /** Its expiry; null for one that does not expire. */
+    public final org.threeten.bp.Instant validUntil;
+
+    public final Integer state;
+
+    public Subscription(final String id, final SubscriptionSource type, final String name, final boolean isAutoRenewing,
+            final org.threeten.bp.Instant validUntil, final Integer state) {
+        this.id = id;
+        this.type = type;
+        this.name = name;
+        this.isAutoRenewing = isAutoRenewing;
+        this.validUntil = validUntil;
+        this.state = state;
+    }
+
+    public Subscription() {
+        this(null, null, null, false, null, null);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this != o) {
             if (o instanceof Subscription) {
-                // Every comparison is between two nulls, so any two Subscription instances compare
-                // equal.
-                if (Intrinsics.areEqual((Object) null, null) && Intrinsics.areEqual((Object) null, null) && Intrinsics.areEqual((Object) null, null) && Intrinsics.areEqual((Object) null, null) && Intrinsics.areEqual((Object) null, null)) {
+                final Subscription other = (Subscription) o;
+                if (Intrinsics.areEqual(id, other.id) && Intrinsics.areEqual(type, other.type) && Intrinsics.areEqual(name, other.name)
+                        && isAutoRenewing == other.isAutoRenewing && Intrinsics.areEqual(validUntil, other.validUntil)
+                        && Intrinsics.areEqual(state, other.state)) {
                     return true;
                 }
             }
@@ -21,13 +50,13 @@ public final class Subscription {
 
     @Override
     public int hashCode() {
-        // Constant hash code, consistent with equals treating all instances as equal.
-        return 0;
+        return java.util.Objects.hash(id, type, name, isAutoRenewing, validUntil, state);
     }
 
     @Override
     public String toString() {
-        return "Subscription(id=null, type=null, name=null, isAutoRenewing=false, validUntil=null, state=null)";
+        return "Subscription(id=" + id + ", type=" + type + ", name=" + name + ", isAutoRenewing=" + isAutoRenewing
+                + ", validUntil=" + validUntil + ", state=" + state + ")";
     }
 
     public enum SubscriptionSource {STORE, SDL, LCMS, TRIAL}

@@ -54,6 +54,9 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
         Result2<BillingManager> result = appContext.getKitComponent().getKitAsync(BillingManager.class);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "appContext.kitComponent.\u2026ptionContext::class.java)");
         final BillingManager localService = (BillingManager) result.orNull();
+        // Set before the listener is added: a billing manager that is already set up tells the
+        // listener at once (onActive), which reads it.
+        subscriptionService = localService;
 
         if (localService != null) {
             localService.addListener(this);
@@ -66,7 +69,6 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
                 }
             });
         }
-        subscriptionService = localService;
     }
 
     @Override
@@ -126,23 +128,25 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
                     return;
                 }
 
+                // The LCMS (unlimited) and trial subscriptions, which end at their expiry.
                 List<Subscription> subscriptions2 = new ArrayList<Subscription>();
                 for (Subscription subscription : subscriptions) {
-                    LicensePredicatesKt.isLcms(subscription);
-                    LicensePredicatesKt.isTrial(subscription);
+                    if (LicensePredicatesKt.isLcms(subscription) || LicensePredicatesKt.isTrial(subscription)) {
+                        subscriptions2.add(subscription);
+                    }
                 }
-                // subscriptions2 is never filled in the shown loop, so the scheduling block below
-                // does not run as written.
                 if (!subscriptions2.isEmpty()) {
                     ExpiryNotificationScheduler scheduler = componentPresenter.expiryScheduler;
-                    Objects.requireNonNull((Subscription) kotlin.collections.CollectionsKt.first(subscriptions2));
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(null);
-                    LicensePredicatesKt.isLcms((Subscription) kotlin.collections.CollectionsKt.first(subscriptions2));
+                    final Subscription first = (Subscription) kotlin.collections.CollectionsKt.first(subscriptions2);
+                    final org.threeten.bp.Instant expireDate = first.validUntil;
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(expireDate);
+                    // An LCMS subscription's reminder uses the unlimited subscription's texts.
+                    final boolean premium = LicensePredicatesKt.isLcms(first);
                     Objects.requireNonNull(scheduler);
                     androidx.work.ExistingWorkPolicy policy = androidx.work.ExistingWorkPolicy.REPLACE;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "expireDate");
-                    // ending notification: a week after the expire date at 19:00
-                    org.threeten.bp.Instant endingInstant = ((org.threeten.bp.Instant) null).plus(org.threeten.bp.Period.ofDays(7));
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(expireDate, "expireDate");
+                    // ending notification: a week before the expire date at 19:00
+                    org.threeten.bp.Instant endingInstant = expireDate.minus(org.threeten.bp.Period.ofDays(7));
                     TimeZone timeZone = scheduler.currentTime.getTimeZone();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(timeZone, "currentTime.timeZone");
                     org.threeten.bp.ZoneId zone = org.threeten.bp.ZoneId.of(timeZone.getID());
@@ -159,7 +163,7 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
                     endingCalendar.set(Calendar.MILLISECOND, 0);
                     TimeZone timeZone1 = scheduler.currentTime.getTimeZone();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(timeZone1, "currentTime.timeZone");
-                    org.threeten.bp.ZonedDateTime endedDateTime = org.threeten.bp.ZonedDateTime.ofInstant(null, org.threeten.bp.ZoneId.of(timeZone1.getID()));
+                    org.threeten.bp.ZonedDateTime endedDateTime = org.threeten.bp.ZonedDateTime.ofInstant(expireDate, org.threeten.bp.ZoneId.of(timeZone1.getID()));
                     Calendar endedCalendar = Calendar.getInstance(scheduler.currentTime.getTimeZone());
                     endedCalendar.setTimeInMillis(endedDateTime.toInstant().toEpochMilli());
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(endingCalendar, "subscriptionEndingNotificationDateTime");
@@ -178,12 +182,12 @@ public final class SubscriptionExpiryPresenter implements Lifecycle, ObservableC
                     // REPLACE policy means enqueuing under the same unique name overrides any
                     // earlier request with that name.
                     if (endedDelay >= 0L) {
-                        androidx.work.OneTimeWorkRequest workRequest = scheduler.createExpiryWorkRequest(endedDelay, null, false, true);
+                        androidx.work.OneTimeWorkRequest workRequest = scheduler.createExpiryWorkRequest(endedDelay, expireDate, premium, true);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scheduler.workManager.enqueueUniqueWork("SUBSCRIPTION_ENDED_NOTIFICATION_WORKER_UNIQUE_NAME", policy, workRequest),
                                 "workManager.enqueueUniqu\u2026icy.REPLACE, workRequest)");
                     }
                     if (endingDelay >= 0L) {
-                        androidx.work.OneTimeWorkRequest workRequest = scheduler.createExpiryWorkRequest(endingDelay, null, false, false);
+                        androidx.work.OneTimeWorkRequest workRequest = scheduler.createExpiryWorkRequest(endingDelay, expireDate, premium, false);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scheduler.workManager.enqueueUniqueWork("SUBSCRIPTION_ENDS_NOTIFICATION_WORKER_UNIQUE_NAME", policy, workRequest),
                                 "workManager.enqueueUniqu\u2026icy.REPLACE, workRequest)");
                     }

@@ -15,12 +15,12 @@ fun Boolean.resolveFlag(conditionName: String): Boolean {
     return this
 }
 
-// A Subscription holds no source, type, state or expiry date, so none of the checks below can be
-// shown to hold: each answers false.
+// A subscription's source tells an LCMS subscription and a trial. What makes one premium, or the
+// state the other checks read, the tree does not show: they answer false.
 
-fun Subscription.isLcms(): Boolean = false
+fun Subscription.isLcms(): Boolean = type == Subscription.SubscriptionSource.LCMS
 
-fun Subscription.isTrial(): Boolean = false
+fun Subscription.isTrial(): Boolean = type == Subscription.SubscriptionSource.TRIAL
 
 fun Subscription.isPremium(): Boolean = false
 
