@@ -587,11 +587,17 @@ open class MapUpdateScreen(appContext: AppContext,
     }
 
     /**
-     * The presenter's callback: region clicks open sub-screens through [controller].
+     * The presenter's callback: region clicks open sub-screens through [controller], and the list's
+     * arrival ends the loading indicator.
      */
     inner class RegionListener : NorneLixPresenter.MapListHost {
         val controller: MapUpdateScreen
             get() = this@MapUpdateScreen
+
+        /** The loading indicator that prepareTaskContext started ends once the regions are listed. */
+        override fun onRegionsListed() {
+            loadingIndicator.cancelLoading()
+        }
     }
 
     companion object {

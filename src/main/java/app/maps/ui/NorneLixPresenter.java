@@ -44,6 +44,8 @@ public class NorneLixPresenter {
 
     /** Callback of the screen that shows the list. */
     public interface MapListHost {
+        /** The rows are built from the listed region's children: the screen's loading ends. */
+        void onRegionsListed();
     }
 
     /** What the screen hands to the presenter. */
@@ -273,6 +275,9 @@ public class NorneLixPresenter {
             model.addModelCallback(NavListMapView.ListMapViewProperty.HINT_CLICK_LISTENER, hintClickListener);
         }
         notifyChanged();
+        if (listed != null) {
+            listener.onRegionsListed();
+        }
     }
 
     /** Tells the list view that the rows or their states changed. */

@@ -70,8 +70,12 @@ public class MapRegionsTest {
         final ScreenHost screens = context.getSystemPort().getViewModel(ScreenHost.class);
         screens.startIntent(new Intent(UpdateRegionsScreen.class.getSimpleName()));
         final View decor = activity.getWindow().getDecorView();
+        // Once its regions are listed, its loading indicator is gone.
         waitFor(() -> screens.getCurrentScreen() instanceof MapUpdateScreen
-                && FirstStart.press(decor, R.id.navui_maps_directive_delete_regions));
+                && ((MapUpdateScreen) screens.getCurrentScreen()).getPresenter().listAdapter.getCount() > 0);
+        final View loading = Steps.labelled(decor, activity.getString(R.string.navui_loading));
+        assertTrue(loading == null || !loading.isShown());
+        waitFor(() -> FirstStart.press(decor, R.id.navui_maps_directive_delete_regions));
         waitFor(() -> screens.getCurrentScreen() instanceof DeleteMapsScreen
                 && ((DeleteMapsScreen) screens.getCurrentScreen()).listAdapter.getCount() > 0);
         final DeleteMapsScreen delete = (DeleteMapsScreen) screens.getCurrentScreen();
