@@ -9,11 +9,13 @@ import static com.obsatro.mykonosapp.Steps.waitFor;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ListView;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.mykonosapp.DeviceServices;
 import com.obsatro.mykonosapp.FirstStart;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
+import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.VehicleType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.reporting.ScreenHost;
+import app.vehicle.profile.VehicleProfile;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 
@@ -42,6 +45,31 @@ public class SettingsChoicesTest {
         click(decor, activity.getString(R.string.navui_map_color_beta_style));
         waitFor(() -> !"".equals(stored(activity)));
         assertEquals("mobile_NDS_Terrain_Mobile_Style", stored(activity));
+    }
+
+    @Test
+    public void aChosenVehicleTypeGoesThroughTheDisclaimer() throws InterruptedException {
+        final MykonosAppScreenActivity activity = settings();
+        final View decor = activity.getWindow().getDecorView();
+        click(decor, activity.getString(R.string.navui_vehicle_type_title));
+        final String bicycle = activity.getString(R.string.navui_vehicle_type_bicycle);
+        waitFor(() -> labelled(decor, bicycle) != null);
+        // A tap on the bicycle's row in the list.
+        final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
+        View row = labelled(list, bicycle);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        final int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        // Another type than the current car opens the truck disclaimer (as for any change), whose
+        // OK sets the engine's vehicle profile to it and returns to the list.
+        waitFor(() -> current(activity) instanceof TruckDisclaimerController);
+        assertTrue(current(activity) instanceof TruckDisclaimerController);
+        click(decor, activity.getString(R.string.navui_button_ok));
+        waitFor(() -> current(activity) instanceof VehicleTypeListScreenImpl);
+        final VehicleTypeListScreenImpl types = (VehicleTypeListScreenImpl) current(activity);
+        assertEquals(VehicleType.BICYCLE, ((VehicleProfile) types.vehicleProfileTask.getCurrentProfile()).vehicleType);
     }
 
     private static String stored(final MykonosAppScreenActivity activity) {
