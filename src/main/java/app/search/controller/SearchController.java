@@ -55,7 +55,7 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 
-public class SearchController extends BaseResultsListSearchController {
+public class SearchController extends SearchFeatureFlagsBase {
 
     public static final EnumSet<LocationSearchTask.SearchType> CITY_ADDRESS_POI_TYPES =
             EnumSet.of(LocationSearchTask.SearchType.SEARCH_CITIES, LocationSearchTask.SearchType.SEARCH_ADDRESSES,
