@@ -550,7 +550,7 @@ public final class WelneNixRunner {
                 map.writeInt32(0);
                 map.writeBool(true);
                 map.writeInt32(1);
-                map.writeUint8(7);
+                map.writeUint8(8);
                 // Its bounds (10): bottom left, top right, around its places.
                 map.writeInt16(4);
                 map.writeUint8(10);
@@ -580,6 +580,15 @@ public final class WelneNixRunner {
                     map.writeInt16(key);
                     map.writeUint8(2);
                     map.writeUtf8String("/maps/standin", 65535);
+                }
+                // Its countries (15, strings): those of its places.
+                map.writeInt16(15);
+                map.writeUint8(9);
+                try (Cursor countries = mapInfo(maps).rawQuery("SELECT DISTINCT countryCode FROM places", null)) {
+                    map.writeUint8(countries.getCount());
+                    while (countries.moveToNext()) {
+                        map.writeUtf8String(countries.getString(0), 65535);
+                    }
                 }
                 send(map);
             } else if (id == LIFECYCLE) {
