@@ -70,7 +70,7 @@ public class DeleteLocationHandler extends ActionHandlerBase implements DeleteLo
             // The current screen is read before the delete so the refresh below targets the screen
             // that showed the location.
             final ScreenComponent currentScreen = systemPort.getViewModel(ScreenHost.class).getCurrentScreen();
-            this.location.delete();
+            this.location.save();
 
             if (ActionStats.loggingEnabled) {
                 AnalyticsEvent event;

@@ -60,6 +60,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
 
     @Override
     public void onPauseScreen() {
+        super.onPauseScreen();
         // Nothing happens if storeLocation has already consumed the location.
         if (location == null) {
             return;

@@ -1091,8 +1091,8 @@ public final class LocationQueries2 {
 
             SigLocation location = this.location;
             location.address = location1.address;
-            location.repository.setLocationName(location, location1.getFolder());
-            location.repository.setLabel(location, location1.getName());
+            location.repository.setLocationName(location, location1.getName());
+            location.repository.setLabel(location, location1.getFolder());
             List<String> photoIds = location1.getPhotoIds();
             if (!NavUtils.isEmptyCollection(photoIds)) {
                 location.photoIds.clear();

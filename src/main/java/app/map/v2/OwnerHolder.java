@@ -6,8 +6,9 @@ import app.map.marker.CustomMapLayer;
 import app.map.marker.RenderHook;
 
 /**
- * The render hook of a MapLayerController: the controller's layer list and marker registry follow
- * the layers it created, so that finished layers and removed markers are forgotten.
+ * The render hook of a MapLayerController: the controller's layer list, its layers by name and its
+ * marker registry follow the layers it created, so that finished layers and removed markers are
+ * forgotten (a named layer's name is free again once it is finished).
  */
 public final class OwnerHolder implements RenderHook {
 
@@ -20,6 +21,7 @@ public final class OwnerHolder implements RenderHook {
     @Override
     public void onMapLayerFinished(CustomMapLayer layer) {
         outer.layers.remove(layer);
+        outer.layersByName.values().remove(layer);
     }
 
     @Override
