@@ -744,7 +744,7 @@ public final class WelneNixRunner {
                 if (!row.moveToNext()) {
                     return false;
                 }
-                for (String column : new String[] { "name", "latitude", "longitude", "cityName" }) {
+                for (String column : new String[] { "name", "latitude", "longitude", "cityName", "countryCode", "countryName" }) {
                     final int index = row.getColumnIndex(column);
                     if (!values.containsKey(column) && !row.isNull(index)) {
                         values.put(column, row.getString(index));
