@@ -723,7 +723,7 @@ public abstract class MapScreenController extends BaseScreen
         if (action instanceof ObservableAction) {
             popupController.awaitingAction = true;
             ObservableAction observableAction = (ObservableAction) action;
-            popupController.appKit.addObserver(popupController);
+            observableAction.setListener(this);
         }
         if (action instanceof SaveRouteAction) {
             ((SaveRouteAction) action).setListener(saveRouteListener = new SaveRouteListener());
@@ -769,7 +769,7 @@ public abstract class MapScreenController extends BaseScreen
                     .wrapInList(categories.get(res.getString(R.string.navui_category_modify_route)));
             mapDirectiveMenu.addKeyedItem(MenuItem.ItemRole.PRIMARY,
                     R.id.navui_directive_add_waypoint_id, 1, modifyRouteList).setSummary(res.getString(R.string.navui_add_waypoint))
-                    .setSubtitle(res.getString(R.string.navui_address_option_add_stop))
+                    .setContentDescription(res.getString(R.string.navui_address_option_add_stop))
                     .setTitle(res.getString(R.string.navui_address_option_add_stop_short))
                     .setIconRes(
                             NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupAddToRouteIcon))
@@ -809,7 +809,7 @@ public abstract class MapScreenController extends BaseScreen
             mapDirectiveMenu
                     .getItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_set_home_id)
                     .setSummary(res.getString(R.string.navui_set_home_location))
-                    .setSubtitle(res.getString(R.string.navui_set_location_short))
+                    .setContentDescription(res.getString(R.string.navui_set_location_short))
                     .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupSetHomeIcon))
@@ -820,7 +820,7 @@ public abstract class MapScreenController extends BaseScreen
             mapDirectiveMenu
                     .getItem(MenuItem.ItemRole.PRIMARY, R.id.navui_directive_set_work_id)
                     .setSummary(res.getString(R.string.navui_set_work_location))
-                    .setSubtitle(res.getString(R.string.navui_set_location_short))
+                    .setContentDescription(res.getString(R.string.navui_set_location_short))
                     .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupSetWorkIcon))
@@ -833,7 +833,7 @@ public abstract class MapScreenController extends BaseScreen
                             R.id.navui_directive_set_plan_thrill_destination_id)
                     .setSummary(res
                             .getString(R.string.navui_set_destination))
-                    .setSubtitle(res.getString(R.string.navui_set_location_short))
+                    .setContentDescription(res.getString(R.string.navui_set_location_short))
                     .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupSetPlanThrillDestinationIcon))
@@ -859,7 +859,7 @@ public abstract class MapScreenController extends BaseScreen
                     .setSummary(
                             context.getResources()
                                     .getString(R.string.navui_update_address))
-                    .setSubtitle(res.getString(R.string.navui_update_address_short))
+                    .setContentDescription(res.getString(R.string.navui_update_address_short))
                     .setIconRes(
                             NavUtils.resolveAttrResourceId(context,
                                     R.attr.navui_mapContextPopupAddToMyPlacesIcon))
@@ -1280,7 +1280,8 @@ public abstract class MapScreenController extends BaseScreen
     }
 
     /**
-     * Sets the visibility of the add waypoint, drive and plan items.
+     * Orders the add waypoint, drive and plan items: add waypoint (shown only with a route) comes
+     * before drive and plan, so it is the popup's button with a route and drive without one.
      */
     @Override
     public void onUpdateDirectives2(Menu directiveMenu) {
@@ -1288,17 +1289,17 @@ public abstract class MapScreenController extends BaseScreen
 
         MenuItem addWayPoint = directiveMenu.getItemAt(R.id.navui_directive_add_waypoint_id);
         if (addWayPoint != null) {
-            addWayPoint.setSubtitleRes(0);
+            addWayPoint.setOrder(0);
         }
 
         MenuItem driveItem = directiveMenu.getItemAt(R.id.navui_directive_map_ctx_drive_id);
         if (driveItem != null) {
-            driveItem.setSubtitleRes(1);
+            driveItem.setOrder(1);
         }
 
         MenuItem planItem = directiveMenu.getItemAt(R.id.navui_directive_map_ctx_plan_id);
         if (planItem != null) {
-            planItem.setSubtitleRes(1);
+            planItem.setOrder(1);
         }
     }
 
