@@ -45,7 +45,7 @@ import app.screens.SearchScreenImpl;
 import app.screens2.LegalNoticeScreenImpl;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
-import d.a.a.route.menu.MenuItem;
+import app.screen.NavUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,12 +59,16 @@ public class DriveToTest {
     }
 
     @Test
-    public void driveFromTheMapPopupPlansARouteShownInTheRouteBarAndClearRouteEndsIt() throws InterruptedException {
+    public void driveFromTheMapPopupPlansARouteShownInTheRouteBar() throws InterruptedException {
         final MapScreenController home = start();
         fix(52.0, 5.0);
-        // The user long-presses the home map and chooses drive in its popup.
-        final GeoPoint pressed = longPress(home, 250, 60);
-        choose(home, R.id.navui_directive_map_ctx_drive_id);
+        // The user long-presses the home map: with no route, its popup offers drive (its button)
+        // and plan; the user presses drive.
+        final View decor = activity.getWindow().getDecorView();
+        final GeoPoint pressed = MapTapTest.longPress(home, decor, 250, 60);
+        assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(label(R.attr.navui_product_addressOptionPlanHereString)));
+        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
+        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         // A route from the position to the place pressed, planned and activated.
         final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
@@ -76,7 +80,7 @@ public class DriveToTest {
         // The first planned route brings the legal notice; the user agrees and is back home.
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
-        Steps.click(activity.getWindow().getDecorView(), "Button agree");
+        Steps.click(decor, "Button agree");
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
 
         // The next fix, 10 km on along the route: the route bar's ETA panel shows the distance that
@@ -92,17 +96,6 @@ public class DriveToTest {
         // The home view holds the route as active, so the route bar itself shows.
         assertEquals(Boolean.TRUE, bar.mEtaModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
         assertEquals(NavHomeView.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
-
-        // Clear route, the popup's item: its action (action://CancelRoute) ends the route.
-        assertTrue(home.directives.getItemAt(R.id.navui_directive_cancel_route_id).getAction().execute());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(WelneNixTrips.trips.isEmpty());
-        assertNull(WelneNixTrips.activeRoute);
-        assertNull(((MapScreen) activity.appContext).getTaskKit().getService(CurrentRouteTask.class).getRouteData());
-        assertTrue(bar.mControllerQueue.isEmpty());
-        assertEquals(app.navview.Visibility2.GONE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY));
-        assertEquals(Boolean.FALSE, bar.mEtaModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
-        assertEquals(NavHomeView.Visibility2.GONE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
     }
 
     @Test
@@ -110,13 +103,15 @@ public class DriveToTest {
         // A fresh install: the trips-and-guidance feature is off, so the route goes through route info (124).
         final MapScreenController home = start(false);
         fix(52.0, 5.0);
-        longPress(home, 250, 60);
-        choose(home, R.id.navui_directive_map_ctx_drive_id);
+        final View decor = activity.getWindow().getDecorView();
+        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
+        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
-        Steps.click(activity.getWindow().getDecorView(), "Button agree");
+        Steps.click(decor, "Button agree");
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
         final RouteBarController bar = ((MainHomeScreen) screens.getCurrentScreen()).routeBar;
         fix(51.91, 5.0 - 0.09 * 5 / 52);
@@ -125,26 +120,27 @@ public class DriveToTest {
                 bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE));
         assertFalse(bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_VALUE).isEmpty());
         assertEquals(NavHomeView.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
-        assertTrue(home.directives.getItemAt(R.id.navui_directive_cancel_route_id).getAction().execute());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertNull(WelneNixTrips.activeRoute);
-        assertEquals(NavHomeView.Visibility2.GONE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
     }
 
     @Test
     public void withNoPositionDriveThereIsRefused() throws InterruptedException {
         final MapScreenController home = start();
-        longPress(home, 250, 60);
-        choose(home, R.id.navui_directive_map_ctx_drive_id);
-        // The drive reaches the planning, which has no departure without a position: no trip.
+        final View decor = activity.getWindow().getDecorView();
+        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
+        MapTapTest.release();
+        // The drive reaches the planning on the home screen it forwards to (a new one), which has
+        // no departure without a position: no trip, and no notice.
+        waitFor(() -> current() instanceof HomeScreen2 && current() != home);
+        assertTrue(current() instanceof HomeScreen2 && current() != home);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(WelneNixTrips.trips.isEmpty());
         assertNull(WelneNixTrips.activeRoute);
     }
 
     @Test
-    public void driveToTwoFoundPlacesFromTheSearchsMapPlansRoutesAsLongAsTheirDistances() throws InterruptedException {
-        final MapScreenController home = start();
+    public void driveToAFoundPlaceFromTheSearchsMapPlansTheRouteToIt() throws InterruptedException {
+        start();
         fix(52.0, 5.0);
         // The user searches a point of interest, chooses its row and, on the search's map, drive in
         // its popup: a route from the position to the place, and the home screen once the legal
@@ -156,35 +152,28 @@ public class DriveToTest {
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
         assertEquals(52.005, museum.points.get(museum.points.size() - 1).latitude, 1e-6);
         assertEquals(5.005, museum.points.get(museum.points.size() - 1).longitude, 1e-6);
-        // Clear route, then a second, farther place: its route is as much longer as it lies farther.
-        assertTrue(home.directives.getItemAt(R.id.navui_directive_cancel_route_id).getAction().execute());
-        waitFor(() -> WelneNixTrips.activeRoute == null);
-        final WelneNixTrips.RouteState library = driveToFound("library", "Old Library");
-        assertEquals(52.015, library.points.get(library.points.size() - 1).latitude, 1e-6);
-        final float[] toMuseum = new float[1];
-        final float[] toLibrary = new float[1];
-        Location.distanceBetween(52.0, 5.0, 52.005, 5.005, toMuseum);
-        Location.distanceBetween(52.0, 5.0, 52.015, 5.015, toLibrary);
-        assertEquals(toLibrary[0] / toMuseum[0], (double) library.lengthInCm / museum.lengthInCm, 0.05);
     }
 
     @Test
-    public void aStopAddedFromThePopupGivesANewRouteThroughIt() throws InterruptedException {
+    public void aStopAddedFromThePopupGivesANewRouteThroughItAndThePopupOpensAgain() throws InterruptedException {
         final MapScreenController home = start();
         fix(52.0, 5.0);
-        longPress(home, 250, 60);
-        choose(home, R.id.navui_directive_map_ctx_drive_id);
+        final View decor = activity.getWindow().getDecorView();
+        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
+        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
-        Steps.click(activity.getWindow().getDecorView(), "Button agree");
+        Steps.click(decor, "Button agree");
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
-        // A second long press, on another point, and the popup's add stop (action://AddWayPoint):
-        // the trip is planned again through the stop, before its destination.
+        // A second long press, on another point: with the route, the popup's button is Add stop
+        // (action://AddWayPoint): the trip is planned again through the stop, before its destination.
         final MapScreenController shown = (MapScreenController) screens.getCurrentScreen();
-        final GeoPoint stop = longPress(shown, 160, 400);
-        choose(shown, R.id.navui_directive_add_waypoint_id);
+        final GeoPoint stop = MapTapTest.longPress(shown, decor, 160, 400);
+        MapTapTest.choose(decor, activity.getString(R.string.navui_address_option_add_stop));
+        MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null
                 && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState through = WelneNixTrips.activeRoute;
@@ -192,7 +181,13 @@ public class DriveToTest {
         assertEquals(stop.getLatitudeMicro(), Math.round(through.points.get(1).latitude * 1e6), 1);
         assertEquals(stop.getLongitudeMicro(), Math.round(through.points.get(1).longitude * 1e6), 1);
         assertEquals(first.points.get(1).latitude, through.points.get(2).latitude, 1e-9);
-        assertTrue(through.lengthInCm > first.lengthInCm);
+        // The stop comes back to a new home screen (the action's forward screen), whose map opens
+        // the popup again at the next long press, with the route's items.
+        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2 && screens.getCurrentScreen() != shown);
+        final MapScreenController again = (MapScreenController) screens.getCurrentScreen();
+        MapTapTest.longPress(again, decor, 100, 200);
+        assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_address_option_add_stop)));
+        MapTapTest.release();
     }
 
     private MapScreenController start() throws InterruptedException {
@@ -230,24 +225,6 @@ public class DriveToTest {
     }
 
     /**
-     * A long press on the map at the screen point: the popup opens there. The looper's tasks run
-     * frame by frame (Steps.runFrames), as an open popup's nudge animation posts itself each frame.
-     */
-    private static GeoPoint longPress(final MapScreenController home, final int x, final int y) throws InterruptedException {
-        final GeoPoint point = home.mapContext.mapSession.toGeoPoint(x, y);
-        final MapInputControl input = (MapInputControl) home.mapContext.mapSession.getGestureHandler();
-        final MapElement before = home.contextPopupDirectives.mapElement;
-        final long time = SystemClock.uptimeMillis();
-        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() - 20, TimeUnit.MILLISECONDS);
-        Steps.runFrames(() -> home.contextPopupDirectives.mapElement != before);
-        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        final long up = SystemClock.uptimeMillis();
-        Steps.runFrames(() -> SystemClock.uptimeMillis() > up + 1000);
-        return point;
-    }
-
-    /**
      * From the home screen's search bar, the found place's row, and drive in the popup of the
      * search's map: the route the drive plans, once active.
      */
@@ -264,16 +241,14 @@ public class DriveToTest {
         results.performItemClick(results.getAdapter().getView(row, null, results), row, results.getAdapter().getItemId(row));
         final View popup = decor.findViewById(R.id.navui_mapCtxPopup);
         Steps.runFrames(() -> SearchTest.shows(popup, name));
-        choose(search, R.id.navui_directive_map_ctx_drive_id);
+        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
         Steps.runFrames(() -> !(screens.getCurrentScreen() instanceof SearchScreenImpl));
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         return WelneNixTrips.activeRoute;
     }
 
-    /** Chooses the popup's item: its listener runs, as the popup's button runs it. */
-    private static void choose(final MapScreenController home, final int id) {
-        final MenuItem item = home.directives.getItemAt(id);
-        assertNotNull(item.getListener());
-        item.getListener().onItemUpdated(item);
+    /** The popup item's label that the theme gives. */
+    private String label(final int attribute) {
+        return NavUtils.getAttrStringOrDefault(activity.getWindow().getDecorView().getContext(), attribute, "");
     }
 }

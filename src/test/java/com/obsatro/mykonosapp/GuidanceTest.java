@@ -15,9 +15,6 @@ import android.speech.tts.Voice;
 import android.view.View;
 
 import com.obsatro.gplay.navapp.nds.R;
-import com.obsatro.navui.appkit.HomeScreen;
-import com.obsatro.navui.appkit.action.StartDriveToAction;
-import com.obsatro.navui.taskkit.location.LocationStorageTask;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 
 import org.junit.After;
@@ -29,16 +26,18 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import app.action2.ActionHost;
+import app.core.GeoPoint;
 import app.core.GeoPoint2;
-import app.core.Location2;
 import app.map.events.MapManagerCoordinator;
 import app.mapinfo.DelegatingMapService;
 import app.nav.ui.NextInstructionPresenter;
 import app.reporting.ScreenHost;
 import app.route.manager.NavigationManager;
 import app.screens.ListInstructionsPresenter;
+import app.mapview.MapController;
+import app.screen.NavUtils;
 import app.screens.MainHomeScreen;
+import app.screens.MapScreenController;
 import app.screens2.HomeScreen2;
 import app.screens2.LegalNoticeScreenImpl;
 import app.screens2.MapScreen;
@@ -64,9 +63,8 @@ public class GuidanceTest {
     private LocationManager locations;
 
     /**
-     * From the start, with the device's fix at 52.0, 5.0, a drive to the engine's location at a
-     * point about 650 m away (as the drive-to path plans it); the first planned route brings the
-     * legal notice, which the user agrees to.
+     * From the start, with the device's fix at 52.0, 5.0, a drive from the map's popup to a point
+     * about 650 m away; the first planned route brings the legal notice, which the user agrees to.
      */
     private MapScreen planRoute() throws InterruptedException {
         FirstStart.registered();
@@ -81,33 +79,22 @@ public class GuidanceTest {
         screens = context.getSystemPort().getViewModel(ScreenHost.class);
         final TaskContext tasks = (TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit.getTaskKit()).base;
         final NavigationManager navigation = ((MapManagerCoordinator) tasks.taskRegistry).getManager(NavigationManager.class);
-        // The device's GPS gives its fix; it becomes the departure.
+        // The user moves the map so that the point pressed lies about 650 m from where the device
+        // will be, long-presses it and, once the device's GPS gives its fix (the departure),
+        // chooses drive in the popup.
+        final MapScreenController home = (MapScreenController) screens.getCurrentScreen();
+        final View decor = activity.getWindow().getDecorView();
+        DeviceServices.surfaces(decor);
+        final GeoPoint offset = home.mapContext.mapSession.toGeoPoint(160, 100);
+        final MapController map = home.mapContext.mapSession.getMapController();
+        map.moveCameraTo(new GeoPoint2(52005000 - offset.getLatitudeMicro(), 5005000 - offset.getLongitudeMicro()), map.getZoom(), null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MapTapTest.longPress(home, decor, 160, 100);
         locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         fix(52.0, 5.0);
         Steps.waitFor(() -> navigation.getCurrentLocation() != null);
-
-        // The drive to the engine's location at a point about 650 m away.
-        final String[] there = new String[1];
-        context.getTaskKit().getService(LocationStorageTask.class).updateLocation(new GeoPoint2(52005000, 5005000),
-                new LocationStorageTask.LocationListener2() {
-                    @Override
-                    public void onLocationsLoaded(final List<Location2> found) {
-                        there[0] = found.get(0).toPersistentString();
-                    }
-
-                    @Override
-                    public void onChanged(final boolean changed, final Location2 location) {
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
-        Steps.waitFor(() -> there[0] != null);
-        final ActionHost drive = context.resolveItem(Uri.parse("action://StartDriveTo"));
-        drive.setValue(StartDriveToAction.destinationLocationKey, there[0]);
-        drive.setValue(StartDriveToAction.forwardScreenKey, HomeScreen.class.getSimpleName());
-        drive.isEnabled();
+        MapTapTest.choose(decor, NavUtils.getAttrStringOrDefault(decor.getContext(), R.attr.navui_product_addressOptionNavigateHereString, ""));
+        MapTapTest.release();
         Steps.waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
         Steps.click(activity.getWindow().getDecorView(), "Button agree");
         Steps.waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
@@ -177,6 +164,7 @@ public class GuidanceTest {
     @Test
     public void theRouteDemoDrivesTheRouteWithTheNextInstructionCountingDownToArrival() throws InterruptedException {
         final MapScreen context = planRoute();
+        Steps.waitFor(() -> nextDistance() != null);
 
         // The route demo drives the route.
         assertTrue(context.resolveItem(Uri.parse("action://RoutePreview")).execute());

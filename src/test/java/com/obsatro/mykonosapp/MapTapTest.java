@@ -23,12 +23,18 @@ import app.map.marker.CustomMapMarker;
 import app.map.v2.MapInputControl;
 import app.screens.MapScreenController;
 import app.context.ListItemHolder;
-import d.a.a.route.menu.MenuItem;
 import com.obsatro.gplay.navapp.nds.R;
-import android.widget.ListAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.obsatro.navui.controlport.NavContextualMenuItem;
+import com.obsatro.navui.core.Model;
+import com.obsatro.navui.stockcontrolport.StockContextualMenu;
 import java.util.ArrayList;
 import java.util.List;
 import app.screens2.HomeScreen2;
+import app.screen.NavUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,23 +74,23 @@ public class MapTapTest {
     }
 
     @Test
-    public void aLongPressOnTheHomeMapOpensItsPopupWithThePlacesItems() throws InterruptedException {
+    public void aLongPressOnTheHomeMapOpensItsPopupWithDriveAndThePlacesItems() throws InterruptedException {
         FirstStart.registered();
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         final MapScreenController screen = (MapScreenController) FirstStart.answer(activity);
-        DeviceServices.surfaces(activity.getWindow().getDecorView());
-        press(screen);
-        waitFor(() -> screen.mapScreenModel.getObject(MapScreenController.MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_LIST_ADAPTER) != null);
-        // The popup offers the place's items, and not the location selection's (set home, ...).
-        final ListAdapter menu = (ListAdapter) screen.mapScreenModel.getObject(MapScreenController.MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_LIST_ADAPTER);
-        final List<Integer> items = new ArrayList<>();
-        for (int i = 0; i < menu.getCount(); i++) {
-            final Object item = ((ListItemHolder) menu.getItem(i)).getTag();
-            items.add(item == null ? 0 : ((MenuItem) item).getId());
-        }
-        assertTrue(items.contains(R.id.navui_directive_add_to_my_places_id));
-        assertTrue(items.contains(R.id.navui_directive_search_near_point_on_map_id));
-        assertFalse(items.contains(R.id.navui_directive_set_home_id));
+        final View decor = activity.getWindow().getDecorView();
+        DeviceServices.surfaces(decor);
+        longPress(screen, decor, 160, 100);
+        // With no route the popup's button is drive; its menu offers plan and the place's items,
+        // and not the location selection's (set home, ...) nor add stop.
+        final List<String> items = offered(decor);
+        assertEquals(NavUtils.getAttrStringOrDefault(decor.getContext(), R.attr.navui_product_addressOptionNavigateHereString, ""), items.get(0));
+        assertTrue(items.toString(), items.contains(NavUtils.getAttrStringOrDefault(decor.getContext(), R.attr.navui_product_addressOptionPlanHereString, "")));
+        assertTrue(items.toString(), items.contains(activity.getString(R.string.navui_add_to_my_places)));
+        assertTrue(items.toString(), items.contains(activity.getString(R.string.navui_search_near_here)));
+        assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_set_home_location)));
+        assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_address_option_add_stop)));
+        release();
     }
 
     /**
@@ -96,5 +102,116 @@ public class MapTapTest {
         final long time = SystemClock.uptimeMillis();
         input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, 100, 0));
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * A long press on the map at the screen point, the finger held there, until the popup shows
+     * the place (past "Loading") with the map nudged into view: the looper's tasks run frame by
+     * frame (Steps.runFrames), as the popup's nudge animation posts itself each frame. The finger
+     * is lifted (release) before the next press.
+     */
+    static GeoPoint longPress(final MapScreenController screen, final View decor, final int x, final int y) throws InterruptedException {
+        final GeoPoint point = screen.mapContext.mapSession.toGeoPoint(x, y);
+        final MapInputControl input = (MapInputControl) screen.mapContext.mapSession.getGestureHandler();
+        final long time = SystemClock.uptimeMillis();
+        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() - 20, TimeUnit.MILLISECONDS);
+        final View popup = popup(decor);
+        final TextView label = popup.findViewById(R.id.navui_mapContextPopupLabel);
+        final long start = SystemClock.uptimeMillis();
+        Steps.runFrames(() -> popup.isShown() && !label.getText().toString().equals(decor.getContext().getString(R.string.navui_loading))
+                && screen.mapInteractionController.activeNudge == null && !popup.isLayoutRequested()
+                && SystemClock.uptimeMillis() > start + 1000);
+        held = () -> input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        return point;
+    }
+
+    private static Runnable held;
+
+    /** Lifts the finger of the last long press. */
+    static void release() {
+        if (held != null) {
+            held.run();
+            held = null;
+        }
+    }
+
+    /** The labels of the popup's buttons and of its menu's rows, as the user sees them. */
+    static List<String> offered(final View decor) {
+        final View popup = popup(decor);
+        final List<String> labels = new ArrayList<>();
+        if (popup == null) {
+            return labels;
+        }
+        for (final int button : new int[] {R.id.navui_mapContextPopupPrimaryActionButton, R.id.navui_mapContextPopupSecondaryActionButton}) {
+            final TextView view = popup.findViewById(button);
+            if (view.isShown()) {
+                labels.add(view.getText().toString());
+            }
+        }
+        final ListView rows = menu(popup);
+        for (int i = 0; rows != null && i < rows.getAdapter().getCount(); i++) {
+            labels.add(text(rows, i));
+        }
+        return labels;
+    }
+
+    /**
+     * Chooses the popup's item as the user does: its button, or, through the popup's menu button,
+     * the menu's row that shows the label (a group's row first opens its list).
+     */
+    static void choose(final View decor, final String label) throws InterruptedException {
+        Steps.runFrames(() -> offered(decor).contains(label));
+        final View popup = popup(decor);
+        for (final int button : new int[] {R.id.navui_mapContextPopupPrimaryActionButton, R.id.navui_mapContextPopupSecondaryActionButton}) {
+            final TextView view = popup.findViewById(button);
+            if (view.isShown() && label.contentEquals(view.getText())) {
+                view.performClick();
+                return;
+            }
+        }
+        final View menuButton = popup.findViewById(R.id.navui_mapContextPopupContextualMenuButton);
+        final View menu = popup.findViewById(R.id.navui_mapContextPopupContextualMenu);
+        if (!menu.isShown()) {
+            menuButton.performClick();
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        ListView rows = menu(popup);
+        assertNotNull(rows);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (label.equals(text(rows, i))) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, rows.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError(label + " not offered: " + offered(decor));
+    }
+
+    /** The map popup of the screen shown (an earlier screen's view may still stand behind it). */
+    private static View popup(final View view) {
+        if (view.getId() == R.id.navui_mapCtxPopup && view.getParent() instanceof View && ((View) view.getParent()).isShown()) {
+            return view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                final View found = popup(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String text(final ListView rows, final int row) {
+        return String.valueOf(((Model<NavContextualMenuItem.MenuItemProperty>) ((ListItemHolder) rows.getAdapter().getItem(row))
+                .getModel()).getCharSequence(NavContextualMenuItem.MenuItemProperty.TEXT));
+    }
+
+    /** The list that the popup's menu shows, or null without one. */
+    private static ListView menu(final View popup) {
+        final StockContextualMenu menu = popup.findViewById(R.id.navui_mapContextPopupContextualMenu);
+        final ListView rows = menu == null ? null : (ListView) menu.listSwitcher.getCurrentView();
+        return rows == null || rows.getAdapter() == null ? null : rows;
     }
 }

@@ -16,7 +16,6 @@ import com.obsatro.navui.appkit.LocationPreviewScreen;
 import com.obsatro.navui.appkit.MyPlacesScreen;
 import com.obsatro.navui.appkit.RenameLocationScreen;
 import com.obsatro.navui.controlport.NavListItem;
-import d.a.a.route.menu.MenuItem;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 
 import org.junit.After;
@@ -82,8 +81,7 @@ public class MyPlacesTest {
         input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, 100, 0));
         runFrames(() -> selection.contextPopupDirectives.mapElement != null
                 && selection.mapInteractionController.activeNudge == null);
-        final MenuItem add = selection.directives.getItemAt(R.id.navui_directive_add_new_place_id);
-        add.getListener().onItemUpdated(add);
+        MapTapTest.choose(decor, activity.getString(R.string.navui_add_location_short));
         // The place's location goes to the store screen, where the user names it.
         runFrames(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
                 && decor.findViewById(R.id.navui_textInputInputField) != null);
@@ -192,9 +190,9 @@ public class MyPlacesTest {
         map.moveCameraTo(new GeoPoint2(52010000 - offset.getLatitudeMicro(), 5010000 - offset.getLongitudeMicro()),
                 map.getZoom(), null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        MapTapTest.press(home);
-        final MenuItem add = home.directives.getItemAt(R.id.navui_directive_add_to_my_places_id);
-        add.getListener().onItemUpdated(add);
+        MapTapTest.longPress(home, decor, 160, 100);
+        MapTapTest.choose(decor, activity.getString(R.string.navui_add_to_my_places));
+        MapTapTest.release();
         waitFor(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
                 && decor.findViewById(R.id.navui_textInputInputField) != null);
         // The engine's address there (its nearest place, Southfield) names it at first.
