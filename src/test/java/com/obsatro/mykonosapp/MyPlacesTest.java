@@ -6,6 +6,8 @@ import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,6 +46,7 @@ import app.screens2.MapScreen;
 import app.screens2.MyPlacesScreen2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +94,22 @@ public class MyPlacesTest {
         ((TextView) decor.findViewById(R.id.navui_textInputInputField)).setText("Mill");
         decor.findViewById(R.id.navui_textInputDoneButton).performClick();
         waitFor(() -> !(screens.getCurrentScreen() instanceof StoreLocationScreenImpl));
-        assertTrue(listed(activity, "Mill"));
+        // The store forwards to My Places, which lists the place.
+        waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2
+                && rows(decor, NavListItem.Attribute.PRIMARY_TEXT).contains("Mill"));
+        assertTrue(rows(decor, NavListItem.Attribute.PRIMARY_TEXT).contains("Mill"));
+        // The user presses back: the forward's return token names the My Places that the main
+        // menu opened without history, gone from the back stack, so the screens of the add come
+        // back in turn (the store screen resumes, no longer a task-context listener), then the
+        // main menu.
+        activity.onBackPressed();
+        waitFor(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl);
+        assertTrue(screens.getCurrentScreen() instanceof StoreLocationScreenImpl);
+        activity.onBackPressed();
+        runFrames(() -> screens.getCurrentScreen() instanceof LocationSelectionPopupScreen);
+        activity.onBackPressed();
+        runFrames(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
+        assertTrue(screens.getCurrentScreen() instanceof MainMenuScreen2);
     }
 
     @Test
@@ -101,11 +119,30 @@ public class MyPlacesTest {
     }
 
     @Test
-    public void aPlaceNamedHomeBecomesTheHomeEntry() throws InterruptedException {
+    public void aPlaceNamedHomeBecomesTheHomeEntryAndItsLauncherShortcut() throws InterruptedException {
+        // Launcher shortcuts on, as the product's settings turn them on (nothing in the settings
+        // tree offers the option).
+        FirstStart.settings().edit().putBoolean("com.obsatro.mobile.setting.LAUNCHER_SHORTCUTS", true).commit();
         final MykonosAppScreenActivity activity = store(string(R.string.navui_home_location));
         // The home row no longer offers to add a home: it names the home stored.
         assertTrue(listed(activity, activity.getString(R.string.navui_home_location)));
         assertTrue(rows(activity.getWindow().getDecorView(), NavListItem.Attribute.SECONDARY_TEXT).get(0) != null);
+        // The launcher offers search and My Places, and now drive home (dynamic shortcuts, whose
+        // intents IntentRouter takes).
+        final ShortcutManager launcher = activity.getSystemService(ShortcutManager.class);
+        waitFor(() -> shortcuts(launcher).contains("com.obsatro.mobile.launchershortcuts.ACTION_HOME"));
+        assertTrue(shortcuts(launcher).toString(), shortcuts(launcher).containsAll(Arrays.asList(
+                "com.obsatro.mobile.launchershortcuts.ACTION_SEARCH", "com.obsatro.mobile.launchershortcuts.ACTION_MY_PLACES",
+                "com.obsatro.mobile.launchershortcuts.ACTION_HOME")));
+    }
+
+    /** The actions of the app's dynamic launcher shortcuts. */
+    private static List<String> shortcuts(final ShortcutManager launcher) {
+        final List<String> actions = new ArrayList<>();
+        for (ShortcutInfo shortcut : launcher.getDynamicShortcuts()) {
+            actions.add(shortcut.getIntent().getAction());
+        }
+        return actions;
     }
 
     @Test
@@ -125,6 +162,9 @@ public class MyPlacesTest {
         waitFor(() -> decor.findViewById(R.id.navui_directive_delete_id).isEnabled());
         assertTrue(FirstStart.press(decor, R.id.navui_directive_delete_id));
         waitFor(() -> !(screens.getCurrentScreen() instanceof DeletePlacesScreen));
+        // The delete screen closes to the screen under My Places (opened without history, My
+        // Places gave its place to the delete screen): here the home screen.
+        assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
         // The engine's store no longer holds the place (asked again while its answer still has it).
         for (int i = 0; i < 30 && stored(activity).contains("Harbour"); i++) {
             Thread.sleep(100);
@@ -133,18 +173,22 @@ public class MyPlacesTest {
     }
 
     @Test
-    public void aStoredPlaceTappedInMyPlacesOpensItsPreview() throws InterruptedException {
+    public void aStoredPlaceTappedInMyPlacesOpensItsPreviewAndKeepsItsName() throws InterruptedException {
         final MykonosAppScreenActivity activity = store("Harbour");
-        assertTrue(listed(activity, "Harbour"));
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
-        final View decor = activity.getWindow().getDecorView();
-        final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
-        final int row = rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf("Harbour");
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        // The preview's popup nudges the map once the camera is there, an animation that posts
-        // itself each frame: the frames run with the device's clock going on.
-        runFrames(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen);
-        assertTrue(screens.getCurrentScreen() instanceof LocationPreviewScreen);
+        // The preview shows the place by its name, and the store still holds it under that name
+        // (the row's tap loads its details); a second and a third preview open the same way.
+        for (int i = 0; i < 3; i++) {
+            assertTrue(listed(activity, "Harbour"));
+            preview(activity, "Harbour");
+            assertTrue(SearchTest.shows(activity.getWindow().getDecorView().findViewById(R.id.navui_mapCtxPopup), "Harbour"));
+            assertTrue(stored(activity).contains("Harbour"));
+            // Back from the preview: My Places was opened without history, so back returns to the
+            // screen it was opened from.
+            activity.onBackPressed();
+            waitFor(() -> !(screens.getCurrentScreen() instanceof LocationPreviewScreen));
+            assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
+        }
     }
 
     @Test
@@ -205,6 +249,26 @@ public class MyPlacesTest {
         // The store screen closes once the place is stored.
         waitFor(() -> !(screens.getCurrentScreen() instanceof StoreLocationScreenImpl));
         return activity;
+    }
+
+    /**
+     * Taps the My Places row of the place: its preview opens, and the camera moves there and shows
+     * its popup, which nudges the map into view (an animation that posts itself each frame: the
+     * frames run with the device's clock going on until it ends).
+     */
+    private static void preview(final MykonosAppScreenActivity activity, final String name) throws InterruptedException {
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
+        final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
+        final int row = rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf(name);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        runFrames(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen
+                && SearchTest.shows(decor.findViewById(R.id.navui_mapCtxPopup), name)
+                && ((MapScreenController) screens.getCurrentScreen()).mapInteractionController.activeNudge == null);
+        final long shown = SystemClock.uptimeMillis();
+        runFrames(() -> SystemClock.uptimeMillis() > shown + 1000
+                && ((MapScreenController) screens.getCurrentScreen()).mapInteractionController.activeNudge == null);
+        assertTrue(screens.getCurrentScreen() instanceof LocationPreviewScreen);
     }
 
     /** The names of the places in the store's root folder, as the program asks the engine for them. */
