@@ -192,24 +192,57 @@ public class MyPlacesTest {
     }
 
     @Test
-    public void aPlaceRenamedIsRenamedInTheEngineAndListed() throws InterruptedException {
+    public void aPlaceRenamedFromItsPreviewIsRenamedInTheEngineAndListed() throws InterruptedException {
         final MykonosAppScreenActivity activity = store("Harbour");
         assertTrue(listed(activity, "Harbour"));
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
-        final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
-        final Location2 place = (Location2) ((NavListItemType) list.getItemAtPosition(
-                rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf("Harbour"))).tag;
-        // The rename screen, as the preview's Rename opens it for the place (RenameLocationHandler).
-        final Intent rename = new Intent(RenameLocationScreen.class.getSimpleName());
-        rename.putExtra("navui-appscreen-location", place.toPersistentString());
-        screens.startIntent(rename);
+        // The preview's popup menu offers Rename (RenameLocationHandler opens the rename screen).
+        preview(activity, "Harbour");
+        choose(decor, activity.getString(R.string.navui_rename_favorite_place));
         waitFor(() -> screens.getCurrentScreen() instanceof RenameLocationScreen
                 && decor.findViewById(R.id.navui_textInputDoneButton) != null);
+        assertTrue(screens.getCurrentScreen() instanceof RenameLocationScreen);
         ((TextView) decor.findViewById(R.id.navui_textInputInputField)).setText("Quay");
         decor.findViewById(R.id.navui_textInputDoneButton).performClick();
-        waitFor(() -> !(screens.getCurrentScreen() instanceof RenameLocationScreen));
+        // Done renames the place in the store and returns to the preview.
+        runFrames(() -> !(screens.getCurrentScreen() instanceof RenameLocationScreen));
+        assertTrue(screens.getCurrentScreen() instanceof LocationPreviewScreen);
+        assertTrue(stored(activity).contains("Quay"));
         assertTrue(listed(activity, "Quay"));
+    }
+
+    @Test
+    public void theHomeDeletedFromItsPreviewIsRemovedFromTheEngine() throws InterruptedException {
+        final MykonosAppScreenActivity activity = store(string(R.string.navui_home_location));
+        assertTrue(listed(activity, activity.getString(R.string.navui_home_location)));
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
+        // The home row opens the home's preview, whose popup menu offers Remove location.
+        preview(activity, activity.getString(R.string.navui_home_location));
+        choose(decor, activity.getString(R.string.navui_remove_location));
+        // The preview closes to the screen under My Places (here the home screen), and once its
+        // last holder lets go the engine's store no longer holds the home: My Places offers to add
+        // one again.
+        runFrames(() -> !(screens.getCurrentScreen() instanceof LocationPreviewScreen));
+        assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
+        for (int i = 0; i < 30 && stored(activity).size() > 1; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(stored(activity).toString(), stored(activity).size() == 1);
+        assertTrue(listed(activity, activity.getString(R.string.navui_home_location_add)));
+    }
+
+    /** Taps the row of the open popup menu that shows the label. */
+    private static void choose(final View decor, final String label) {
+        final View text = Steps.labelled(decor.findViewById(R.id.navui_mapContextPopupContextualMenu), label);
+        View row = text;
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        final ListView menu = (ListView) row.getParent();
+        final int position = menu.getPositionForView(row);
+        menu.performItemClick(row, position, menu.getItemIdAtPosition(position));
     }
 
     private static String string(final int name) {

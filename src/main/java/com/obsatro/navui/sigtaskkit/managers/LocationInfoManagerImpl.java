@@ -964,9 +964,9 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 	}
 
 	/**
-	 * Deletes a tracked location. The folder cache is invalidated first: table 16 for "/", table 3
-	 * for "/Recent/", and -1 for any other folder. A location without a folder refreshes every
-	 * table instead.
+	 * Deletes a tracked location. The folder's table cache is invalidated first (table 16 for "/",
+	 * "/Home/" and "/Work/", table 3 for "/Recent/"), so its copy no longer holds the location. A
+	 * location without a folder refreshes every table instead.
 	 */
 	@Override
 	public void removeLocation(final Location2 location) {
@@ -975,8 +975,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 			final LocationQueries2 queries = this.locationRequestManager;
 			if (NavUtils.hasText(location.getFolder())) {
 				final String folder = location.getFolder();
-				final PoiSearchController<SigLocation> cache = queries.getTable("/".equals(folder) ? 16
-						: "/Recent/".equals(folder) ? 3 : -1);
+				final PoiSearchController<SigLocation> cache = queries.getTable(LocationQueries2.folderToTableId(folder));
 				if (cache != null) {
 					cache.clearItems();
 				}
