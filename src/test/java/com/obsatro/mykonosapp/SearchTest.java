@@ -163,6 +163,73 @@ public class SearchTest {
         assertTrue(shows(decor, "Hierarchical search address"));
         assertTrue(shows(decor, "Hierarchical search poi name or category"));
         assertTrue(shows(decor, "Hierarchical search latitude longitude"));
+        // The user chooses the phone number search and types a number: the engine's places hold
+        // no phone numbers, so the list says no point of interest was found.
+        Steps.click(decor, "Hierarchical search phone number");
+        waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
+        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("0301234567");
+        final ListView results = decor.findViewById(R.id.navui_list);
+        waitFor(() -> rowOf(results, "Search nopoiresults") >= 0);
+        assertTrue(rowOf(results, "Search nopoiresults") >= 0);
+    }
+
+    @Test
+    public void hierarchicalAddressSearchesInTheChosenCity() throws InterruptedException {
+        FirstStart.registered();
+        FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.hierarchical.search", true).commit();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final View decor = activity.getWindow().getDecorView();
+        // The search selection's address: the country is the active map's (140), and the address
+        // search opens.
+        decor.findViewById(R.id.navui_searchBar).performClick();
+        waitFor(() -> shows(decor, "Hierarchical search address"));
+        Steps.click(decor, "Hierarchical search address");
+        waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
+        // The user types part of a city's name and chooses it: the search goes on in that city.
+        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("brook");
+        final ListView results = decor.findViewById(R.id.navui_list);
+        waitFor(() -> rowOf(results, "Eastbrook") >= 0);
+        choose(results, "Eastbrook");
+        final View area = decor.findViewById(R.id.navui_locationModifierView);
+        waitFor(() -> shows(area, "Eastbrook"));
+        assertTrue(shows(area, "Eastbrook"));
+        // A street the city does not have: no results.
+        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("Nowhere street");
+        waitFor(() -> rowOf(results, "Search nosearchresults") >= 0);
+        assertTrue(rowOf(results, "Search nosearchresults") >= 0);
+        assertTrue(shows(area, "Eastbrook"));
+    }
+
+    @Test
+    public void theAreaListsCoordinateEntryListsThePlaceAtATypedCoordinate() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.navui_searchBar).performClick();
+        waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
+        // The user taps the header's location modifier: the search area list, where along the
+        // route (no route yet) and the latitude/longitude entry are among the areas.
+        decor.findViewById(R.id.navui_locationModifier).performClick();
+        waitFor(() -> shows(decor, "Location modifier latitude longitude"));
+        assertTrue(shows(decor, "Location modifier along route"));
+        choose(decor.findViewById(R.id.navui_modifierListView).findViewById(R.id.navui_list), "Location modifier latitude longitude");
+        waitFor(() -> decor.findViewById(R.id.navui_detailedSearchHint) != null);
+        final ListView results = decor.findViewById(R.id.navui_listView).findViewById(R.id.navui_list);
+        // A latitude beyond 90: the entry's hint says it is out of range, and nothing is listed.
+        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("95.01, 5.01");
+        waitFor(() -> shows(decor, "Location coordinate entry out of range er3"));
+        assertTrue(shows(decor, "Location coordinate entry out of range er3"));
+        assertFalse(rowOf(results, "Southfield") >= 0);
+        // A coordinate on the map: the engine's location there (130), in its nearest place, is
+        // listed; chosen, the search's map shows it in its popup.
+        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("52.01, 5.01");
+        waitFor(() -> rowOf(results, "Southfield") >= 0);
+        choose(results, "Southfield");
+        final View popup = decor.findViewById(R.id.navui_mapCtxPopup);
+        runFrames(() -> shows(popup, "Southfield, NLD"));
+        assertTrue(shows(popup, "Southfield, NLD"));
     }
 
     @Test
@@ -178,6 +245,18 @@ public class SearchTest {
         waitFor(() -> !contacts.features.isEmpty() && contacts.features.get(0).isEnabled());
         assertTrue(contacts.active);
         assertTrue(contacts.features.get(0).isEnabled());
+    }
+
+    /** Chooses the list's row that shows the label, as a tap on it does. */
+    private static void choose(final ListView list, final String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            final View row = list.getAdapter().getView(i, null, list);
+            if (Steps.labelled(row, label) != null) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("No row " + label);
     }
 
     /** Whether the view, or a view in it, shows the text. */
