@@ -43,7 +43,7 @@ import app.search.controller.SearchMasterController.SearchType;
 import d.a.a.a.search.SearchDirectives;
 import app.reporting.Destroyable;
 import app.reporting.ScreenActions;
-import app.text.FocusChangeListener;
+import app.text.FocusChangeListener2;
 import app.text.IntValueListener;
 import app.text.ScrollListener;
 import app.text.ListViewBinder;
@@ -65,7 +65,7 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
     public final EventListener directivesModel;
     public final Lazy directivesLazy;
     public final ModeListener focusCallback;
-    public final FocusChangeListener focusChangeListener;
+    public final FocusChangeListener2 focusChangeListener;
     public final ScreenActions softInputPort;
     public final SearchType screenType = SearchType.HIERARCHICAL_POI_CANDIDATE_LIST;
     public final SearchSubScreen searchType = SearchSubScreen.HIERARCHICAL_POI_SEARCH_CANDIDATE_LIST;
@@ -223,9 +223,9 @@ public final class HierarchicalPoiSearchCandidateListScreen extends AbstractSear
                 ListViewBinder.bind(this, view, event);
             }
         };
-        this.focusChangeListener = new FocusChangeListener() {
+        this.focusChangeListener = new FocusChangeListener2() {
             @Override
-            public final void onFocusChanged(View view, boolean hasFocus) {
+            public final void onFocusChange(View view, boolean hasFocus) {
                 // Focusing the input makes INPUT the default focus; providers refresh only on an
                 // actual change to avoid repeated work.
                 if (hasFocus) {
