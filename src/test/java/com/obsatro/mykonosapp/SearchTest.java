@@ -202,6 +202,33 @@ public class SearchTest {
     }
 
     @Test
+    public void hierarchicalPoiCategoryListsItsPointsOfInterest() throws InterruptedException {
+        FirstStart.registered();
+        FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.hierarchical.search", true).commit();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.navui_searchBar).performClick();
+        waitFor(() -> shows(decor, "Hierarchical search poi name or category"));
+        // The search selection's POI search opens its category grid; the user taps tourist
+        // attraction: its candidate list holds the engine's points of interest in it (201).
+        Steps.click(decor, "Hierarchical search poi name or category");
+        waitFor(() -> decor.findViewById(R.id.navui_hierarchicalPoiSearchGridView) != null);
+        final NavGridView.GridAdapter grid = ((AdapterView<NavGridView.GridAdapter>) decor.findViewById(R.id.navui_hierarchicalPoiSearchGridView)).getAdapter();
+        for (int i = 0; i < grid.getCount(); i++) {
+            final View item = ((NavGridItemView) grid.getItem(i)).getView();
+            if (Steps.labelled(item, "Poi category label tourist attraction") != null) {
+                Steps.click(item, "Poi category label tourist attraction");
+            }
+        }
+        waitFor(() -> decor.findViewById(R.id.navui_candidate_panel_view) != null);
+        final ListView candidates = decor.findViewById(R.id.navui_candidate_panel_view).findViewById(R.id.navui_list);
+        waitFor(() -> rowOf(candidates, "Old Windmill") >= 0);
+        assertTrue(rowOf(candidates, "Old Windmill") >= 0);
+        assertFalse(rowOf(candidates, "Mill Museum") >= 0);
+    }
+
+    @Test
     public void theAreaListsCoordinateEntryListsThePlaceAtATypedCoordinate() throws InterruptedException {
         FirstStart.registered();
         final MykonosAppScreenActivity activity = DeviceServices.launch();
