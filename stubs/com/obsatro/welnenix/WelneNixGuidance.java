@@ -7,12 +7,12 @@
  * app's route handle, its legacy handle): the departure at its start, a turn at each via point (its
  * direction from the change of bearing there), the arrival at its end, each at its offset along the
  * route's line; the arrival's message hints (each stage's) say arrive, the others carry none. On
- * each position on the active route (a device's fix, or the route demo's), the windows on it hear
- * the prompt of their next instruction as the position comes within the prompt's distance of it
- * (early warning, then main), and the trip's progress listeners its
- * progress (the distance travelled, which the trip stand-in's remaining distance reads) and,
- * once the position reaches the route's end, its arrival: all on the trip's looper, as the trip
- * stand-in answers. The route demo (131) moves a position along the route's line, one step a
+ * each position on the active route (a device's fix, or the route demo's, within 50 m of the route's
+ * line; a position farther off is off the route and gives nothing), the trip's progress listeners
+ * hear its progress (the distance travelled, which the trip stand-in's remaining distance reads),
+ * then the windows on it the prompt of their next instruction as the position comes within the
+ * prompt's distance of it (early warning, then main), and, once the position reaches the route's
+ * end, the trip its arrival: all on the trip's looper, as the trip stand-in answers. The route demo (131) moves a position along the route's line, one step a
  * second at a plain speed times the relative speed that the app sets, into the position stand-in.
  */
 package com.obsatro.welnenix;
@@ -56,6 +56,8 @@ public final class WelneNixGuidance {
     private static final int[] PROMPT_CM = { 150000, 30000 };
     /** The route's end counts as reached within this distance (cm). */
     private static final int ARRIVED_CM = 2000;
+    /** A position farther than this (cm) from the route's line is off the route. */
+    private static final int OFF_ROUTE_CM = 5000;
     /** The route demo's plain speed (cm/s, 50 km/h) at relative speed 100, and its step (ms). */
     private static final int DEMO_SPEED = 1389;
     private static final int DEMO_STEP = 1000;
@@ -284,19 +286,30 @@ public final class WelneNixGuidance {
     }
 
     /**
-     * A position (degrees) of the vehicle: on the active route, the windows open on it hear the
-     * prompts of their next instruction that the position has come within reach of, and the trip
-     * its progress and, at the route's end, its arrival.
+     * A position (degrees) of the vehicle: on the active route, the trip hears its progress and, at
+     * the route's end, its arrival, and the windows open on it the prompts of their next instruction
+     * that the position has come within reach of. A position off the route's line gives none of these.
      */
     public static void position(final double latitude, final double longitude) {
         final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
         if (route != null && route.active) {
-            route.plan.trip.callbacks.post(() -> progress(route, along(route, latitude, longitude)));
+            final double offset = along(route, latitude, longitude);
+            if (offset >= 0) {
+                route.plan.trip.callbacks.post(() -> progress(route, offset));
+            }
         }
     }
 
-    /** On the trip's looper: the route's progress at the offset (cm) along its line. */
+    /**
+     * On the trip's looper: the route's progress at the offset (cm) along its line, before the
+     * prompts, so that a prompt's distance is what remains from there.
+     */
     private static void progress(final WelneNixTrips.RouteState route, final double offset) {
+        travelled.put(route.handle, Math.min(Math.round(offset), route.lengthInCm));
+        final Trip trip = new Trip(route.plan.trip.handle, false);
+        for (TripProgressListener listener : WelneNixTrips.progressListeners) {
+            listener.onTripProgress(trip, new RouteList(WelneNixTrips.keep(Collections.singletonList(route)), false));
+        }
         for (Window window : windows) {
             if (window.request.route != route.legacyHandle) {
                 continue;
@@ -320,11 +333,6 @@ public final class WelneNixGuidance {
                 }
                 break;
             }
-        }
-        travelled.put(route.handle, Math.min(Math.round(offset), route.lengthInCm));
-        final Trip trip = new Trip(route.plan.trip.handle, false);
-        for (TripProgressListener listener : WelneNixTrips.progressListeners) {
-            listener.onTripProgress(trip, new RouteList(WelneNixTrips.keep(Collections.singletonList(route)), false));
         }
         if (route.lengthInCm - offset <= ARRIVED_CM && !arrived.contains(route.handle)) {
             arrived.add(route.handle);
@@ -407,7 +415,10 @@ public final class WelneNixGuidance {
         return angle >= 0 || right == 0 || right == 9 ? right : right + 4;
     }
 
-    /** The offset (cm) along the route of the point on its line nearest to the position. */
+    /**
+     * The offset (cm) along the route of the point on its line nearest to the position; -1 when
+     * that point is farther than OFF_ROUTE_CM from the position.
+     */
     private static double along(final WelneNixTrips.RouteState route, final double latitude, final double longitude) {
         final long[] offsets = offsets(route);
         final WelneNixTrips.Point p = new WelneNixTrips.Point(latitude, longitude);
@@ -426,7 +437,7 @@ public final class WelneNixGuidance {
                 offset = offsets[i - 1] + t * (offsets[i] - offsets[i - 1]);
             }
         }
-        return offset;
+        return best <= OFF_ROUTE_CM ? offset : -1;
     }
 
     /** The point (degrees) at the offset (cm) along the route, with the heading there. */
