@@ -532,11 +532,12 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
             // do not open it again.
             if (ArrivalScreen.this.arrivalMode == null || ArrivalScreen.this.arrivalMode.routeId != newArrivalMode.routeId) {
                 ArrivalScreen.this.arrivalMode = newArrivalMode;
-                // The destination name is null when there is no location.
-                String destinationName = location == null ? null : location.getName();
+                // The destination goes in its persistent form, which the panel reads back as a location
+                // (ArrivalPanelScreen.attachTasks); null when there is no location.
+                String destination = location == null ? null : location.toPersistentString();
                 Intent intent = new Intent(ArrivalPanelSubScreen.class.getSimpleName());
 
-                intent.putExtra("KEY_DESTINATION", destinationName);
+                intent.putExtra("KEY_DESTINATION", destination);
                 intent.putExtra("KEY_ARRIVAL_MODE", newArrivalMode);
 
                 intent.putExtra("navui-appscreen-custom-exit-transition", R.attr.navui_homeScreenPanelFirstEnterTransition)

@@ -14,10 +14,12 @@ import com.obsatro.navui.appkit.action.LaunchComparisonPanelAction;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.taskkit.bellerio.BelleRioTask;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+import com.obsatro.navui.taskkit.location.LocationStorageTask;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 import com.obsatro.navui.taskkit.route.RouteElementsTask;
 import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 import com.obsatro.navui.taskkit.route.UpdateRouteTask;
+import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.viewkit.NavHomeView;
 import com.obsatro.navui.viewkit.NavNextInstructionView;
@@ -32,12 +34,16 @@ import app.core.TaskContext;
 import app.core.value.RouteTask;
 import app.bridge.ActiveFlagState;
 import app.bridge.BooleanSettingProperty;
+import app.bridge.CurrentCountryListProperty;
 import app.bridge.CurrentCountryProperty;
 import app.bridge.CurrentHeadingProperty;
 import app.bridge.CurrentSpeedProperty;
 import app.bridge.DistanceUnitState;
 import app.bridge.EnumListSettingProperty;
 import app.bridge.MoreButtonOptionsState;
+import app.bridge.NavigationActiveProperty;
+import app.bridge.PositionSourceState;
+import app.bridge.PositionStateSource;
 import app.bridge.RouteActiveState;
 import app.bridge.RouteDetailsState;
 import app.bridge.RouteStatusProperty;
@@ -46,22 +52,28 @@ import app.bridge.SpeedUnitState;
 import app.bridge.WideRouteBarState;
 import app.home.ButtonStateUpdater;
 import app.home.HomeMenuPresenter;
+import app.home.MuteButtonController;
+import app.home.MuteStateUpdater;
 import app.home.SpeedBubbleBinding;
+import app.home.SpeedBubbleViewModel;
 import app.map.defaultmap.MapElement;
 import app.mapview.MapCallbacks;
 import app.mapview.MapController;
 import app.mapview.MapController.MapMode;
 import app.mapview.VisibilityCallbacks.ViewType;
+import app.model.StateHolder;
 import app.nav.ui.BaseContextPopupController;
 import app.nav.ui.DriveButtonController;
 import app.nav.ui.RouteButtonsController;
 import app.nav.ui.TrackRouteButtons;
 import app.nav.ui.MapPopupType;
+import app.nav.ui.NearestParkingSearchController;
 import app.nav.ui.NextInstructionPresenter;
 import app.nav.ui.IntPairState;
 import app.nav.ui.MapContextPopupController.PopupFlags;
 import app.nav.ui.screens.routebar.RouteBarController;
 import app.navview.NavigationMode;
+import app.prilaria.PrilaRiaPresenter;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants.DistanceUnit;
 import app.suggestion.SuggestionState;
@@ -93,6 +105,11 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
     public RouteElementsTask routeElementsTask;
     public UpdateRouteTask updateRoute;
     public BelleRioTask belleRio;
+    /** The nearest-parking controller's search and store tasks, while the screen holds its tasks. */
+    public LocationSearchTask locationSearch;
+    public LocationStorageTask locationStorage;
+    /** Opens the arrival panel when the route arrives. */
+    public final ArrivalPanelStarter arrivalPanel = new ArrivalPanelStarter(this);
     public RouteTask plannedRoute;
     /** Whether the route bar shows in its wide mode, set by the route bar presenter. */
     public boolean wideRouteBarMode;
@@ -185,7 +202,6 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         setMapScreenModel(mapModel);
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.MAP_VIEWABLE_AREA_LISTENER, this);
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.ROUTE_OPTIONS_CLICK_LISTENER, new RouteOptionsClickListener(this));
-        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.MUTE_BUTTON_CLICK_LISTENER, new SoundModeClickListener2(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.TEXT_END_ROUTE_CLICK_LISTENER, new EndRouteClickListener(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.ICON_END_ROUTE_CLICK_LISTENER, new EndRouteButtonClickListener(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.PANEL_CLOSE_BUTTON_CLICK_LISTENER, new ArrivalPanelClickListener2(this));
@@ -251,6 +267,7 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         CurrentCountryProperty country = lifecycleTasks.track(new CurrentCountryProperty(currentPosition));
         EnumListSettingProperty<DistanceUnit> distanceUnit = lifecycleTasks.track(
                 new EnumListSettingProperty<>(systemSettings, "com.obsatro.navui.setting.Distance", DistanceUnit.class));
+        SpeedUnitState speedUnit = lifecycleTasks.track(new SpeedUnitState(lifecycleTasks.track(new DistanceUnitState(country, distanceUnit)), distanceUnit, distanceUnit));
         lifecycleTasks.track(new SpeedBubbleBinding(homeViewModel,
                 lifecycleTasks.track(new RouteDetailsState(mapInteractionController)),
                 lifecycleTasks.track(new CurrentSpeedProperty(currentPosition)),
@@ -258,8 +275,59 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
                 lifecycleTasks.track(new BooleanSettingProperty(systemSettings, "com.obsatro.navui.setting.feature.use_mohawk_speed_bubble_view")),
                 lifecycleTasks.track(new SpeedUnitProperty(lifecycleTasks.track(new CurrentHeadingProperty(currentPosition)))),
                 country,
-                lifecycleTasks.track(new SpeedUnitState(lifecycleTasks.track(new DistanceUnitState(country, distanceUnit)), distanceUnit, distanceUnit)),
+                speedUnit,
                 lifecycleTasks.track(new BooleanSettingProperty(systemSettings, "com.obsatro.navui.settings.SafetyAlertsOverSpeedLimit"))));
+        // The speed bubble without a route: shown with a position in navigation mode; its current
+        // speed (with the current-speed setting), street name and report buttons (HomeSpeedModel).
+        // The tree gives no state of its stacked-road flag or of reporting being blocked: both stay off.
+        NavigationActiveProperty positionReliable = lifecycleTasks.track(new NavigationActiveProperty(currentPosition));
+        SpeedBubbleViewModel speedBubble = lifecycleTasks.track(new SpeedBubbleViewModel(homeViewModel,
+                lifecycleTasks.track(new RouteDetailsState(mapInteractionController)),
+                lifecycleTasks.track(new PositionSourceState(currentPosition)),
+                lifecycleTasks.track(new BooleanSettingProperty(systemSettings, "com.obsatro.navui.setting.feature.ShowCurrentSpeed")),
+                routeActive,
+                lifecycleTasks.track(new CurrentSpeedProperty(currentPosition)),
+                lifecycleTasks.track(new BooleanSettingProperty(systemSettings, "com.obsatro.navui.settings.SafetyAlertsOverSpeedLimit")),
+                lifecycleTasks.track(new CurrentHeadingProperty(currentPosition)),
+                positionReliable,
+                lifecycleTasks.track(new CurrentCountryListProperty(currentPosition)),
+                country,
+                new StateHolder<>(false), // stacked road
+                speedUnit,
+                new StateHolder<>(false), // reporting blocked
+                lifecycleTasks.track(new BooleanSettingProperty(systemSettings, "com.obsatro.navui.pubsub.show_report_risk_zone_menu_item")),
+                positionReliable,
+                lifecycleTasks.track(new BooleanSettingProperty(systemSettings, "com.obsatro.navui.pubsub.show_report_speed_camera_menu_item")),
+                positionReliable,
+                lifecycleTasks.track(new PositionStateSource(currentPosition)),
+                // Its click listeners are only kept by HomeSpeedModel.
+                null, null, null,
+                appContext.getTheme().getKit(PrilaRiaPresenter.class),
+                homeScreenView.getConfigurableSpeedBubbleView().getPrilaRiaLabelSizeCalculator()));
+        // Its listeners follow changes only: the bubble is drawn once now from the current states.
+        speedBubble.updateSpeedBubble(homeViewModel);
+        speedBubble.mainBinding.updateCurrentSpeedValue(homeViewModel);
+        speedBubble.mainBinding.updateCurrentStreetName(homeViewModel);
+        speedBubble.mainBinding.updateSpeedCameraButtons(homeViewModel);
+        // The mute button: its label and icon follow the two mute settings; it shows while a route is active.
+        MuteButtonController mute = lifecycleTasks.track(new MuteButtonController(homeViewModel,
+                lifecycleTasks.track(new BooleanSettingProperty(systemSettings, "com.obsatro.navui.setting.audio.output.muted")),
+                lifecycleTasks.track(new BooleanSettingProperty(systemSettings, "com.obsatro.navui.setting.VoiceInstructionMute")),
+                routeActive, new SoundModeClickListener2(this)));
+        new MuteStateUpdater(mute).onChanged();
+        // The arrival panel: the nearest-parking controller follows the route's arrival with the
+        // home screen's tasks; its arrival opens the panel in the home view.
+        locationSearch = tasks.newTask(LocationSearchTask.class);
+        locationStorage = tasks.newTask(LocationStorageTask.class);
+        NearestParkingSearchController arrival = appContext.getActivityRouter();
+        arrival.mCurrentRouteTask = currentRoute;
+        arrival.mUpdateRouteTask = updateRoute;
+        arrival.mBelleRioTask = belleRio;
+        arrival.mLocationSearchTask = locationSearch;
+        arrival.mLocationStorageTask = locationStorage;
+        currentRoute.addSegmentListener(arrival.routeTaskListener);
+        arrival.addListener(arrivalPanel);
+        updateRouteTypeQuickAccess();
     }
 
     @Override
@@ -275,6 +343,16 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
             routeBar.detach();
             nextInstruction.releaseTasks();
             currentRoute.removeRouteListener(plannedRouteListener);
+            NearestParkingSearchController arrival = appContext.getActivityRouter();
+            arrival.listeners.remove(arrivalPanel);
+            currentRoute.removeSegmentListener(arrival.routeTaskListener);
+            arrival.mCurrentRouteTask = null;
+            arrival.mUpdateRouteTask = null;
+            arrival.mBelleRioTask = null;
+            arrival.mLocationSearchTask = null;
+            arrival.mLocationStorageTask = null;
+            locationSearch.release();
+            locationStorage.release();
             routePlanning.removeCompletionListener(comparisonCheck);
             releaseMapScreenControllers(currentPosition);
             currentRoute.release();
@@ -290,6 +368,8 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         routeElements = routeElementsTask = null;
         updateRoute = null;
         belleRio = null;
+        locationSearch = null;
+        locationStorage = null;
         plannedRoute = null;
         nextInstruction = null;
     }
@@ -304,6 +384,24 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
     public void onResumeScreen() {
         pendingRefresh = false;
         updateScreenMode();
+        updateRouteTypeQuickAccess();
+    }
+
+    /**
+     * The route-type quick access button: shown while its setting (stored by the route type list's
+     * toggle row) is on, with the icon of the route type of the route request, once there is one.
+     */
+    public final void updateRouteTypeQuickAccess() {
+        if (homeViewModel == null || routePlanning == null) {
+            return;
+        }
+        final boolean enabled = systemSettings.getBoolean("com.obsatro.navui.setting.route_type_quick_access_enabled", false);
+        if (enabled && routePlanning.getRouteInfo() != null) {
+            homeViewModel.putObject(NavHomeView.HomeViewAttribute.ROUTE_TYPE_QUICK_ACCESS_ICON,
+                    NavTextUtils.getRouteTypeItem(routePlanning.getRouteResult().getRouteType()).centerMarker);
+        }
+        homeViewModel.putEnum(NavHomeView.HomeViewAttribute.ROUTE_TYPE_QUICK_ACCESS_VISIBILITY,
+                enabled ? app.navview.Visibility2.VISIBLE : app.navview.Visibility2.GONE);
     }
 
     @Override

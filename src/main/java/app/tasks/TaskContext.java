@@ -21,6 +21,7 @@ import app.settings.NavigationHost;
 import app.settings.PreferenceStore;
 import app.settings.ReportSink;
 import app.route.manager.RouteListenerBase;
+import app.route.manager.WeatherFeedManager;
 import app.route.manager.ContentProvisioningListener;
 import app.route.manager.CurrentPositionHandler;
 import app.route.manager.ItineraryStorageView;
@@ -172,6 +173,7 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
                     coordinator.addManager(coordinator.getManager(TripQuery.class));
                     coordinator.addManager(coordinator.getManager(RouteAwareListener.class));
                     coordinator.addManager(coordinator.getManager(LocationSetManager.class));
+                    coordinator.addManager(coordinator.getManager(WeatherFeedManager.class));
                     coordinator.addManager(coordinator.getManager(RouteListenerBase.class));
                     coordinator.addManager(coordinator.getManager(ItineraryStorageView.class));
                     coordinator.addManager(coordinator.getManager(BelleRioControl.class));

@@ -1,6 +1,7 @@
 package com.obsatro.mykonosapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,17 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.speech.tts.Voice;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.HomeScreen;
 import com.obsatro.navui.appkit.action.StartDriveToAction;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
+import com.obsatro.navui.sigviewkit.SigAnimatedPanelView;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
+import com.obsatro.navui.viewkit.NavArrivalPanelView;
+import com.obsatro.navui.viewkit.NavHomeView;
+import com.obsatro.navui.viewkit.NavMuteVolumeView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +43,7 @@ import app.mapinfo.DelegatingMapService;
 import app.nav.ui.NextInstructionPresenter;
 import app.reporting.ScreenHost;
 import app.route.manager.NavigationManager;
+import app.screen.NavUtils;
 import app.screens.ListInstructionsPresenter;
 import app.screens.MainHomeScreen;
 import app.screens2.HomeScreen2;
@@ -166,6 +173,89 @@ public class GuidanceTest {
         assertEquals(700, (int) distances.get(0));
         assertNull(route.getRouteData());
         assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
+    }
+
+    /**
+     * A fix far off the planned route (25 km) is off the route: the route neither progresses nor
+     * arrives. The device's fixes along the route then count it down, and the fix at the destination
+     * arrives: the home screen shows the arrival panel, and its close button closes it.
+     */
+    @Test
+    public void anOffRouteFixDoesNotArriveAndTheArrivalAtTheDestinationShowsTheArrivalPanel() throws InterruptedException {
+        planRoute();
+        Steps.waitFor(() -> nextDistance() != null);
+        fix(52.2, 5.2);
+        fix(52.0025, 5.0025);
+        Steps.waitFor(() -> route.getRouteData() == null || nextDistance() != null && nextDistance() < 700);
+        assertNotNull(route.getRouteData());
+        assertTrue(nextDistance() < 700);
+        // That fix gave the early warning prompt; the next comes within 300 m of the arrival, and
+        // its main prompt tells the distance that remains from that fix (about 260 m).
+        Steps.waitFor(() -> spokenDistance() != null);
+        final int early = spokenDistance();
+        fix(52.003, 5.003);
+        Steps.waitFor(() -> !Integer.valueOf(early).equals(spokenDistance()));
+        assertTrue(String.valueOf(spokenDistance()), spokenDistance() <= 300);
+
+        // The fix at the destination arrives: the arrival panel opens in the home view's panel.
+        final View decor = activity.getWindow().getDecorView();
+        final ViewGroup panel = decor.findViewById(R.id.navui_animatedPanelChildContainer);
+        fix(52.005, 5.005);
+        Steps.waitFor(() -> route.getRouteData() == null && panel.getChildCount() > 0 && panel.isShown());
+        assertNull(route.getRouteData());
+        assertTrue(panel.isShown());
+        assertTrue(NavUtils.getInterface(panel.getChildAt(0)) instanceof NavArrivalPanelView);
+        // Its close button closes it.
+        ((SigAnimatedPanelView) NavUtils.getInterface(decor.findViewById(R.id.navui_animatedPanelContainer))).cancelButton.getView().performClick();
+        Steps.waitFor(() -> panel.getChildCount() == 0);
+        assertEquals(0, panel.getChildCount());
+        assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
+    }
+
+    /**
+     * With a route, the home screen's mute button shows; a press mutes the spoken guidance to alerts
+     * only, stores it, and the button says so.
+     */
+    @Test
+    public void theMuteButtonShowsWithARouteAndAPressMutesTheGuidance() throws InterruptedException {
+        planRoute();
+        final View mute = activity.getWindow().getDecorView().findViewById(R.id.navui_muteVolumeView);
+        Steps.waitFor(mute::isShown);
+        assertTrue(mute.isShown());
+        assertFalse(FirstStart.settings().getBoolean("com.obsatro.navui.setting.VoiceInstructionMute", false));
+        clickable(mute).performClick();
+        Steps.waitFor(() -> FirstStart.settings().getBoolean("com.obsatro.navui.setting.VoiceInstructionMute", false));
+        assertTrue(FirstStart.settings().getBoolean("com.obsatro.navui.setting.VoiceInstructionMute", false));
+        assertEquals(NavMuteVolumeView.MuteState.ALERTS_ONLY, ((MainHomeScreen) screens.getCurrentScreen()).homeViewModel
+                .getEnum(NavHomeView.HomeViewAttribute.MUTE_BUTTON_DRAWABLE_LEVEL));
+    }
+
+    /** The distance (metres) of the last prompt spoken through the device's text-to-speech, or null. */
+    private Integer spokenDistance() {
+        final ShadowTextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance() == null ? null
+                : Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        final String spoken = tts == null ? null : tts.getLastSpokenText();
+        final String[] template = activity.getString(R.string.navui_audio_msg_after_metres)
+                .split(Pattern.quote(activity.getString(R.string.navui_audio_msg_param_distance)), -1);
+        if (spoken == null || !spoken.startsWith(template[0])) {
+            return null;
+        }
+        final java.util.regex.Matcher number = Pattern.compile("[0-9]+").matcher(spoken.substring(template[0].length()));
+        return number.lookingAt() ? Integer.valueOf(number.group()) : null;
+    }
+
+    /** The view, or the first of its children that takes a click. */
+    private static View clickable(final View view) {
+        if (view.isClickable() || !(view instanceof ViewGroup)) {
+            return view;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            final View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found.isClickable()) {
+                return found;
+            }
+        }
+        return view;
     }
 
     /**

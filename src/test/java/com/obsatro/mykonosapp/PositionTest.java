@@ -1,12 +1,14 @@
 package com.obsatro.mykonosapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask.PositionSourceHandler.PositionSource;
@@ -22,8 +24,11 @@ import app.core.GeoPoint;
 import app.core.value.RouteStatus;
 import app.map.events.MapManagerCoordinator;
 import app.mapinfo.DelegatingMapService;
+import app.reporting.ScreenHost;
 import app.route.manager.NavigationManager;
+import app.screens.MainHomeScreen;
 import app.screens2.HomeScreen2;
+import app.screens2.MapScreen;
 import app.tasks.TaskContext;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,39 @@ public class PositionTest {
             assertEquals(latitude, departure.getLatitudeMicro());
             assertEquals(longitude, departure.getLongitudeMicro());
         }
+    }
+
+    /**
+     * Without a route, the home screen's speed bubble (with the product's current-speed setting on)
+     * shows the speed of the device's moving fixes, in km/h.
+     */
+    @Test
+    public void theSpeedBubbleShowsTheSpeedOfTheDevicesMovingFixes() throws InterruptedException {
+        FirstStart.registered();
+        FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.ShowCurrentSpeed_IN_PRODUCT", true).commit();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        // The device moves north-east at 10 m/s, then 20 m/s.
+        for (int i = 1; i <= 2; i++) {
+            final Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(52.0 + 0.001 * i);
+            fix.setLongitude(5.0 + 0.001 * i);
+            fix.setBearing(45);
+            fix.setSpeed(10 * i);
+            fix.setTime(System.currentTimeMillis());
+            Shadows.shadowOf(locations).simulateLocation(fix);
+            final String speed = Integer.toString(36 * i);
+            Steps.waitFor(() -> bubble(screens).isShown() && Steps.labelled(bubble(screens), speed) != null);
+            assertTrue(bubble(screens).isShown());
+            assertNotNull(speed, Steps.labelled(bubble(screens), speed));
+        }
+    }
+
+    /** The speed bubble of the home screen on show. */
+    private static View bubble(final ScreenHost screens) {
+        return ((MainHomeScreen) screens.getCurrentScreen()).homeScreenView.getConfigurableSpeedBubbleView().getView();
     }
 
     private boolean at(final int latitude, final int longitude) {

@@ -1075,7 +1075,7 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
                 // The primary limit needs a value, a shield type and SHOW_SPEED_LIMITS. The
                 // secondary limit also needs a shield image, a shape and a luminance. If any one
                 // is missing, that limit is hidden.
-                boolean showSpeedLimits = SigSpeedBubbleView.this.model.getBoolean(SpeedBubbleKey.SHOW_SPEED_LIMITS);
+                boolean showSpeedLimits = SigSpeedBubbleView.this.model.getBoolean(SpeedBubbleKey.SHOW_SPEED_LIMITS, false);
                 NavSpeedLimitView.ShieldType shieldType = (NavSpeedLimitView.ShieldType) SigSpeedBubbleView.this.model
                         .getEnum(SpeedBubbleKey.SPEED_LIMIT_SHIELD_TYPE);
                 visibility.showSpeedLimit = hasNonEmptyText(SpeedBubbleKey.SPEED_LIMIT_VALUE) && shieldType != null
