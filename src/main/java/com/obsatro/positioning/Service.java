@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.location.LocationListener;
 import android.os.IBinder;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 // ****************************************************************************
 
 public class Service extends android.app.Service {
@@ -47,6 +49,16 @@ public class Service extends android.app.Service {
                 addAction(Intent.ACTION_SCREEN_ON);
                 addAction(Intent.ACTION_SCREEN_OFF);
             }
+        }
+    };
+
+    private static final IntentFilter mMobileFilter = new IntentFilter()
+    {
+        {
+            // The app's power saving (PowerSavingSwitch) stops and starts positioning through its
+            // local broadcasts.
+            addAction("com.obsatro.positioning.mobile.start");
+            addAction("com.obsatro.positioning.mobile.stop");
         }
     };
 
@@ -137,6 +149,7 @@ public class Service extends android.app.Service {
         // The receiver is registered per instance but the engine state is static and shared by all
         // instances.
         registerReceiver(mReceiver, mFilter);
+        LocalBroadcastManager.getInstance(mCtxt).registerReceiver(mReceiver, mMobileFilter);
     }
 
     // ------------------------------------------------------------------------
@@ -149,6 +162,7 @@ public class Service extends android.app.Service {
             // Unregistering can throw if registration failed; that must not prevent stopping the
             // engine.
             unregisterReceiver(mReceiver);
+            LocalBroadcastManager.getInstance(mCtxt).unregisterReceiver(mReceiver);
         }
         catch(Exception e)
         {
@@ -305,11 +319,11 @@ public class Service extends android.app.Service {
         public void onReceive(final Context _ctx, final Intent _intent)
         {
             final String action = _intent.getAction();
-            if (Intent.ACTION_SCREEN_ON.equals(action))
+            if (Intent.ACTION_SCREEN_ON.equals(action) || "com.obsatro.positioning.mobile.start".equals(action))
             {
                 start();
             }
-            else if (Intent.ACTION_SCREEN_OFF.equals(action))
+            else if (Intent.ACTION_SCREEN_OFF.equals(action) || "com.obsatro.positioning.mobile.stop".equals(action))
             {
                 stop();
             }

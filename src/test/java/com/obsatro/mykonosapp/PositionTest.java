@@ -1,14 +1,18 @@
 package com.obsatro.mykonosapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask.PositionSourceHandler.PositionSource;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import app.core.GeoPoint;
 import app.core.value.RouteStatus;
@@ -104,6 +109,35 @@ public class PositionTest {
             assertTrue(bubble(screens).isShown());
             assertNotNull(speed, Steps.labelled(bubble(screens), speed));
         }
+    }
+
+    /**
+     * With background operation off, the app leaving the screen stops the device's positioning
+     * (power saving: the positioning service stops listening to the device's location), and its
+     * coming back starts it again.
+     */
+    @Test
+    public void powerSavingStopsTheDevicesPositioningWhileTheAppIsAway() throws InterruptedException {
+        FirstStart.registered();
+        FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.BackgroundOperation", false).commit();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final ShadowLocationManager locations = Shadows.shadowOf(
+                (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        Steps.waitFor(() -> !locations.getRequestLocationUpdateListeners().isEmpty());
+        assertFalse(locations.getRequestLocationUpdateListeners().isEmpty());
+
+        // The user leaves the app (the device's home key), then comes back to it.
+        final Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(activity);
+        device.callActivityOnStop(activity);
+        Steps.waitFor(() -> locations.getRequestLocationUpdateListeners().isEmpty());
+        assertTrue(locations.getRequestLocationUpdateListeners().isEmpty());
+        device.callActivityOnRestart(activity);
+        device.callActivityOnStart(activity);
+        device.callActivityOnResume(activity);
+        Steps.waitFor(() -> !locations.getRequestLocationUpdateListeners().isEmpty());
+        assertFalse(locations.getRequestLocationUpdateListeners().isEmpty());
     }
 
     /** The speed bubble of the home screen on show. */
