@@ -1,12 +1,18 @@
 package com.obsatro.mykonosapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask.PositionSourceHandler.PositionSource;
@@ -17,13 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import app.core.GeoPoint;
 import app.core.value.RouteStatus;
 import app.map.events.MapManagerCoordinator;
 import app.mapinfo.DelegatingMapService;
+import app.reporting.ScreenHost;
 import app.route.manager.NavigationManager;
+import app.screens.MainHomeScreen;
 import app.screens2.HomeScreen2;
+import app.screens2.MapScreen;
 import app.tasks.TaskContext;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +81,68 @@ public class PositionTest {
             assertEquals(latitude, departure.getLatitudeMicro());
             assertEquals(longitude, departure.getLongitudeMicro());
         }
+    }
+
+    /**
+     * Without a route, the home screen's speed bubble (with the product's current-speed setting on)
+     * shows the speed of the device's moving fixes, in km/h.
+     */
+    @Test
+    public void theSpeedBubbleShowsTheSpeedOfTheDevicesMovingFixes() throws InterruptedException {
+        FirstStart.registered();
+        FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.ShowCurrentSpeed_IN_PRODUCT", true).commit();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        // The device moves north-east at 10 m/s, then 20 m/s.
+        for (int i = 1; i <= 2; i++) {
+            final Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(52.0 + 0.001 * i);
+            fix.setLongitude(5.0 + 0.001 * i);
+            fix.setBearing(45);
+            fix.setSpeed(10 * i);
+            fix.setTime(System.currentTimeMillis());
+            Shadows.shadowOf(locations).simulateLocation(fix);
+            final String speed = Integer.toString(36 * i);
+            Steps.waitFor(() -> bubble(screens).isShown() && Steps.labelled(bubble(screens), speed) != null);
+            assertTrue(bubble(screens).isShown());
+            assertNotNull(speed, Steps.labelled(bubble(screens), speed));
+        }
+    }
+
+    /**
+     * With background operation off, the app leaving the screen stops the device's positioning
+     * (power saving: the positioning service stops listening to the device's location), and its
+     * coming back starts it again.
+     */
+    @Test
+    public void powerSavingStopsTheDevicesPositioningWhileTheAppIsAway() throws InterruptedException {
+        FirstStart.registered();
+        FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.BackgroundOperation", false).commit();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final ShadowLocationManager locations = Shadows.shadowOf(
+                (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        Steps.waitFor(() -> !locations.getRequestLocationUpdateListeners().isEmpty());
+        assertFalse(locations.getRequestLocationUpdateListeners().isEmpty());
+
+        // The user leaves the app (the device's home key), then comes back to it.
+        final Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(activity);
+        device.callActivityOnStop(activity);
+        Steps.waitFor(() -> locations.getRequestLocationUpdateListeners().isEmpty());
+        assertTrue(locations.getRequestLocationUpdateListeners().isEmpty());
+        device.callActivityOnRestart(activity);
+        device.callActivityOnStart(activity);
+        device.callActivityOnResume(activity);
+        Steps.waitFor(() -> !locations.getRequestLocationUpdateListeners().isEmpty());
+        assertFalse(locations.getRequestLocationUpdateListeners().isEmpty());
+    }
+
+    /** The speed bubble of the home screen on show. */
+    private static View bubble(final ScreenHost screens) {
+        return ((MainHomeScreen) screens.getCurrentScreen()).homeScreenView.getConfigurableSpeedBubbleView().getView();
     }
 
     private boolean at(final int latitude, final int longitude) {
