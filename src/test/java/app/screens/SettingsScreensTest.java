@@ -138,15 +138,22 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void themeAndVehicleTypeListTheRegisteredChoices() throws InterruptedException {
+    public void aChosenThemeIsStoredAndVehicleTypeListsTheRegisteredChoices() throws InterruptedException {
         final MykonosAppScreenActivity activity = settings();
         final View decor = activity.getWindow().getDecorView();
         click(decor, activity.getString(R.string.navui_appearance_theme_colour_title));
         waitFor(() -> current(activity) instanceof ThemeColorScreen);
-        assertNotNull(labelled(decor, activity.getString(R.string.navui_theme_stylish_steel_blue)));
-        assertNotNull(labelled(decor, activity.getString(R.string.navui_theme_greedy_gold)));
-        activity.onBackPressed();
-        waitFor(() -> current(activity) instanceof SettingsSearchScreen);
+        // The theme that the user picks is the one the settings keep.
+        final android.content.SharedPreferences stored = activity.getSharedPreferences("com.obsatro.navui.settings", Context.MODE_PRIVATE);
+        final String gold = activity.getString(R.string.navui_theme_name_greedy_gold);
+        click(decor, activity.getString(R.string.navui_theme_greedy_gold));
+        waitFor(() -> gold.equals(stored.getString("com.obsatro.navui.setting.themeid", null)));
+        assertEquals(gold, stored.getString("com.obsatro.navui.setting.themeid", null));
+        while (!(current(activity) instanceof SettingsSearchScreen)) {
+            final Object left = current(activity);
+            activity.onBackPressed();
+            waitFor(() -> current(activity) != left);
+        }
         // The vehicle types come from the engine's vehicle profiles: its built-in profile is a car.
         click(decor, activity.getString(R.string.navui_vehicle_type_title));
         final String car = activity.getString(R.string.navui_vehicle_type_car);
@@ -207,7 +214,14 @@ public class SettingsScreensTest {
         final View decor = activity.getWindow().getDecorView();
         click(decor, activity.getString(R.string.mobile_about_headerlabel));
         waitFor(() -> labelled(decor, activity.getString(R.string.mobile_about_appversionlabel)) != null);
-        assertNotNull(labelled(decor, "1.0 (4140)"));
+        // The version that the manifest gives, with its version code as the build number.
+        final android.content.pm.PackageInfo manifest;
+        try {
+            manifest = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        assertNotNull(labelled(decor, manifest.versionName + " (" + manifest.versionCode + ")"));
     }
 
     /** A registered first start's home screen, then the main menu's settings entry: the settings list. */
