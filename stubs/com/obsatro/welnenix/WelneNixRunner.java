@@ -4,8 +4,8 @@
  * (stubs/native/engine_stub.c) hand on to run, stop and isRunning. While it runs, it listens on the
  * reflection addresses that the app's configuration gives the engine (AdaptationSettings) and on
  * the services connector's address, publishes the engine's interfaces to each client that
- * connects, and answers, with plain values: one map (with its bounds round its places) on map
- * selection (140), the vehicle profiles (202): its built-in one (id 1, a car, active at first) and
+ * connects, and answers, with plain values: one map (with its bounds round its places and their
+ * countries) on map selection (140), the vehicle profiles (202): its built-in one (id 1, a car, active at first) and
  * those that it is asked to create, kept while it runs, the settings (106) that it is given, and
  * day mode, the driving info (139): the position from the latest fix of the device
  * (WelneNixPosition), none without one, the location info (130): the
