@@ -346,11 +346,14 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
             NearestParkingSearchController arrival = appContext.getActivityRouter();
             arrival.listeners.remove(arrivalPanel);
             currentRoute.removeSegmentListener(arrival.routeTaskListener);
-            arrival.mCurrentRouteTask = null;
-            arrival.mUpdateRouteTask = null;
-            arrival.mBelleRioTask = null;
-            arrival.mLocationSearchTask = null;
-            arrival.mLocationStorageTask = null;
+            // The controller is the app's: a home screen built meanwhile keeps its own tasks there.
+            if (arrival.mCurrentRouteTask == currentRoute) {
+                arrival.mCurrentRouteTask = null;
+                arrival.mUpdateRouteTask = null;
+                arrival.mBelleRioTask = null;
+                arrival.mLocationSearchTask = null;
+                arrival.mLocationStorageTask = null;
+            }
             locationSearch.release();
             locationStorage.release();
             routePlanning.removeCompletionListener(comparisonCheck);
