@@ -273,7 +273,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
                 getMscTagName();
                 SigLocation sigLocation = (SigLocation) location;
             }
-            this.navigationManager.setDestinationLocation(location);
+            this.navigationManager.setDeparture(location);
         }
     }
 

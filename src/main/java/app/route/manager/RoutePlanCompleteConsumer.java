@@ -12,8 +12,9 @@ import app.route.plan.TripPlan;
 import java.util.Collections;
 
 /**
- * Once a trip plan completes, replans A-to-B towards the stored location using the primary route's
- * options.
+ * Once a trip plan completes, replans A-to-B from the stored location (the new departure) to the
+ * trip's destination, using the primary route's options. The trip plan (TripRoute) gives its
+ * destination as getOrigin, as AddWaypointCallback and WaypointRemover read it.
  */
 public final class RoutePlanCompleteConsumer implements ValueConsumer {
     public final NavigationManagerImpl navigationManager;
@@ -36,6 +37,6 @@ public final class RoutePlanCompleteConsumer implements ValueConsumer {
         routeOptions.setMaxDetour(0);
         // Only one options entry is passed, so a single route is planned. The plan options and
         // context are reused from the completed trip.
-        navigationManagerImpl.planTripUpdate(RoutePlanner.PlanningAction.PLAN_A_TO_B, Maybe.NOTHING, location, tripPlan.getDestination(), Collections.singletonList(routeOptions), tripPlan.getIntermediateWaypoints());
+        navigationManagerImpl.planTripUpdate(RoutePlanner.PlanningAction.PLAN_A_TO_B, Maybe.NOTHING, location, tripPlan.getOrigin(), Collections.singletonList(routeOptions), tripPlan.getIntermediateWaypoints());
     }
 }

@@ -190,6 +190,34 @@ public class DriveToTest {
         MapTapTest.release();
     }
 
+    @Test
+    public void startFromHereInThePopupPlansTheRouteFromThePointPressed() throws InterruptedException {
+        final MapScreenController home = start();
+        fix(52.0, 5.0);
+        final View decor = activity.getWindow().getDecorView();
+        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
+        MapTapTest.release();
+        waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
+        final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
+        Steps.click(decor, "Button agree");
+        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
+        // With the route, a long press on another point and the popup's Start from here
+        // (action://SetDeparturePoint): the route is planned again from that point to its destination.
+        final GeoPoint from = MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, 160, 400);
+        MapTapTest.choose(decor, activity.getString(R.string.navui_start_from_here));
+        MapTapTest.release();
+        Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null
+                && WelneNixTrips.activeRoute.active);
+        final WelneNixTrips.RouteState again = WelneNixTrips.activeRoute;
+        assertEquals(from.getLatitudeMicro(), Math.round(again.points.get(0).latitude * 1e6), 1);
+        assertEquals(from.getLongitudeMicro(), Math.round(again.points.get(0).longitude * 1e6), 1);
+        assertEquals(first.points.get(1).latitude, again.points.get(again.points.size() - 1).latitude, 1e-9);
+        assertEquals(first.points.get(1).longitude, again.points.get(again.points.size() - 1).longitude, 1e-9);
+    }
+
     private MapScreenController start() throws InterruptedException {
         return start(true);
     }
