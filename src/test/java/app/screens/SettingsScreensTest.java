@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.obsatro.mykonosapp.Steps.click;
+import static com.obsatro.mykonosapp.Steps.drawFrames;
 import static com.obsatro.mykonosapp.Steps.labelled;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 
@@ -190,10 +191,18 @@ public class SettingsScreensTest {
         waitFor(() -> labelled(decor, editing) != null && itemView(decor) != null);
         assertTrue(current(activity) instanceof MainMenuScreen2);
         assertNotNull(labelled(decor, editing));
-        // It lists its items, each with the buttons that move it.
-        final SigActionMenuItemView first = itemView(decor);
-        assertTrue(first.isShown());
-        assertTrue(first.increasePriorityButton.getView().isShown());
+        // It lists its items; a tap on one selects it, and it shows the buttons that move it.
+        final ViewGroup items = decor.findViewById(R.id.navui_actionMenuPrimaryItemContainer);
+        final SigActionMenuItemView second = (SigActionMenuItemView) items.getChildAt(1);
+        assertTrue(second.isShown());
+        second.performClick();
+        waitFor(() -> second.increasePriorityButton != null && second.increasePriorityButton.getView().isShown());
+        assertTrue(second.increasePriorityButton.getView().isShown());
+        // Its up button moves it to the top, where it can go up no further, once the menu has
+        // moved under it and settled.
+        second.increasePriorityButton.getView().performClick();
+        drawFrames(decor, () -> !second.increasePriorityButton.getView().isEnabled() && !decor.isLayoutRequested());
+        assertFalse(second.increasePriorityButton.getView().isEnabled());
         // Done ends the customising and keeps the items' order.
         final View done = decor.findViewById(R.id.navui_mainMenuEditingDoneButton);
         assertTrue(done.isShown());
@@ -203,7 +212,7 @@ public class SettingsScreensTest {
         final android.content.SharedPreferences stored = context.getSharedPreferences("com.obsatro.navui.settings", Context.MODE_PRIVATE);
         waitFor(() -> labelled(decor, editing) == null);
         assertTrue(stored.getInt("MenuOrderLength:" + menu, 0) > 0);
-        assertEquals(first.getModel().getString(NavActionMenuItemView.ItemField.ID),
+        assertEquals(second.getModel().getString(NavActionMenuItemView.ItemField.ID),
                 stored.getString("MenuOrder:" + menu + " Position:0", null));
         assertTrue(current(activity) instanceof MainMenuScreen2);
     }

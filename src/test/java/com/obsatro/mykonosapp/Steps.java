@@ -1,5 +1,7 @@
 package com.obsatro.mykonosapp;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,20 @@ public final class Steps {
             if (i % 50 == 0) {
                 Thread.sleep(10);
             }
+        }
+    }
+
+    /**
+     * Runs frames as runFrames does and draws the screen at each, as the device's display does: a
+     * scroll view's smooth scroll goes on only while it is drawn (its Scroller is read in
+     * computeScroll).
+     */
+    public static void drawFrames(final View decor, final BooleanSupplier done) throws InterruptedException {
+        final Canvas screen = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            decor.draw(screen);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
         }
     }
 

@@ -657,7 +657,7 @@ public class SigActionMenuItemView extends FrameLayout implements NavActionMenuI
         if (!gridMode) {
             if (itemType == ItemType.PRIMARY && !partiallyVisible) {
                 switch (editMode) {
-                    case MOVE_SELECTED:
+                    case EDIT:
                     case MOVE_UNSELECTED:
                         if (currentState == ItemState.DISABLED) {
                             // Move and edit modes force a disabled item to NORMAL so it can still
@@ -669,7 +669,8 @@ public class SigActionMenuItemView extends FrameLayout implements NavActionMenuI
                         setPriorityButtonsVisible(false);
                         setEditBackgroundColor(moveUnselectedColor);
                         break;
-                    case EDIT:
+                    case MOVE_SELECTED:
+                        // The selected item carries the buttons that move it.
                         if (currentState == ItemState.DISABLED) {
                             savedState = currentState;
                             currentState = ItemState.NORMAL;
