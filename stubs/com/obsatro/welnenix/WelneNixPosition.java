@@ -68,7 +68,9 @@ public final class WelneNixPosition {
             app = context;
             latest = null;
             if (service != null) {
-                service.stop();
+                // The app before it has ended: its positioning service goes as with its process
+                // (its receivers too, so the old app's service takes no broadcast of the new one).
+                service.onDestroy();
                 service = null;
             }
         }

@@ -161,8 +161,8 @@ public class Service extends android.app.Service {
         {
             // Unregistering can throw if registration failed; that must not prevent stopping the
             // engine.
-            unregisterReceiver(mReceiver);
             LocalBroadcastManager.getInstance(mCtxt).unregisterReceiver(mReceiver);
+            unregisterReceiver(mReceiver);
         }
         catch(Exception e)
         {
