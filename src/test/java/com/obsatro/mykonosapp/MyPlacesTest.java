@@ -5,7 +5,10 @@ import static com.obsatro.mykonosapp.Steps.runFrames;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.view.View;
@@ -18,17 +21,24 @@ import com.obsatro.navui.appkit.LocationPreviewScreen;
 import com.obsatro.navui.appkit.MyPlacesScreen;
 import com.obsatro.navui.appkit.RenameLocationScreen;
 import com.obsatro.navui.controlport.NavListItem;
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+import com.obsatro.welnenix.WelneNixTrips;
 import com.obsatro.navui.taskkit.location.LocationStorageTask;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import app.core.GeoPoint;
 import app.core.GeoPoint2;
 import app.core.Location2;
+import app.mapinfo.DelegatingMapService;
 import app.reporting.ScreenHost;
+import app.screen.NavUtils;
+import app.tasks.TaskContext;
 import app.screens.LocationSelectionPopupScreen;
 import app.screens.MapScreenController;
 import app.mapview.MapController;
@@ -208,6 +218,33 @@ public class MyPlacesTest {
         assertTrue(screens.getCurrentScreen() instanceof LocationPreviewScreen);
         assertTrue(stored(activity).contains("Quay"));
         assertTrue(listed(activity, "Quay"));
+    }
+
+    @Test
+    public void driveFromAPlacesPreviewPlansARouteToThePlace() throws InterruptedException {
+        final MykonosAppScreenActivity activity = store("Harbour");
+        assertTrue(listed(activity, "Harbour"));
+        final View decor = activity.getWindow().getDecorView();
+        preview(activity, "Harbour");
+        // The device's GPS gives a fix by Southfield, where the place was stored, as the preview shows.
+        final Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.0);
+        fix.setLongitude(5.0);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        final CurrentPositionTask position = ((TaskContext) ((DelegatingMapService)
+                ((MykonosApp) activity.getApplication()).appKit.getTaskKit()).base).getService(CurrentPositionTask.class);
+        waitFor(() -> position.getPositionData() != null && position.getPositionData().getLatitudeMicro() == 52000000);
+        assertTrue(position.getPositionData() != null && position.getPositionData().getLatitudeMicro() == 52000000);
+        // The preview's popup offers drive (its button or its menu's row); the user presses it.
+        final String drive = NavUtils.getAttrStringOrDefault(decor.getContext(), R.attr.navui_product_addressOptionNavigateHereString, "");
+        assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(drive));
+        MapTapTest.choose(decor, drive);
+        // A route from the position to the place is planned and active.
+        waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
+        final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
+        assertTrue(route.points.toString(), Math.abs(route.points.get(0).latitude - 52.0) < 1e-6);
+        assertTrue(route.points.toString(), Math.abs(route.points.get(route.points.size() - 1).latitude - 52.01) < 1e-3);
     }
 
     @Test
