@@ -1,6 +1,8 @@
 package d.a.a.l.reflection;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +19,15 @@ public final class SingleThreadExecutor extends ThreadPoolExecutor {
     private SingleThreadExecutor(final NamedThreadFactory factory) {
         super(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), factory);
         this.threadFactory = factory;
+        setRejectedExecutionHandler(new RejectedExecutionHandler() {
+            @Override
+            public void rejectedExecution(final Runnable r, final ThreadPoolExecutor executor) {
+                // A task that arrives once shutting down began is dropped, as its callers expect.
+                if (!shuttingDown) {
+                    throw new RejectedExecutionException("Task " + r + " rejected from " + executor);
+                }
+            }
+        });
     }
 
     public boolean isExecutorThread() {
