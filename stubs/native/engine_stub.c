@@ -249,7 +249,7 @@ struct point { jint x, y; jboolean valid; };
 struct camera_properties { struct coordinate look_at; double scale; };
 struct camera_update { struct coordinate look_at; double scale; };
 #define CAMERA_LISTENERS 8
-struct map_view { struct camera_properties camera; jlong width, height, dpi; jobject click, long_click, long_click_release; jobject camera_listeners[CAMERA_LISTENERS]; };
+struct map_view { struct camera_properties camera; jlong width, height, dpi; jobject click, long_click, long_click_release, position_click; jobject camera_listeners[CAMERA_LISTENERS]; };
 struct click_coordinates { struct point point; struct coordinate coordinate; };
 
 #define NATIVE(type, handle) ((struct type *) (intptr_t) (handle))
@@ -612,7 +612,50 @@ static void map_click(JNIEnv *env, jclass cls, jlong view, jobject listener, jlo
   (*env)->CallStaticVoidMethod(env, cls, (*env)->GetStaticMethodID(env, cls, director, signature), listener, HANDLE(&event));
 }
 
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1setPositionMarkerClickListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  map_listener(env, a0 ? &NATIVE(map_view, a0)->position_click : NULL, a3);
+}
+
+/* The surface point of the position marker: the engine's latest fix (none: false). */
+static jboolean map_position_point(JNIEnv *env, struct map_view *view, double *x, double *y) {
+  jclass position = (*env)->FindClass(env, "com/obsatro/welnenix/WelneNixPosition");
+  jobject fix = (*env)->CallStaticObjectMethod(env, position,
+      (*env)->GetStaticMethodID(env, position, "latest", "()Lcom/obsatro/welnenix/WelneNixPosition$Fix;"));
+  if (fix == NULL || view->width <= 0 || view->height <= 0 || view->dpi <= 0) {
+    return 0;
+  }
+  jclass type = (*env)->GetObjectClass(env, fix);
+  double lat = (*env)->GetIntField(env, fix, (*env)->GetFieldID(env, type, "latitude", "I")) / 1e6 * RADIANS;
+  double lon = (*env)->GetIntField(env, fix, (*env)->GetFieldID(env, type, "longitude", "I")) / 1e6;
+  /* map_world turned round: the fix's offset in metres from the look-at point, then in pixels. */
+  double at = view->camera.look_at.lat * RADIANS;
+  double metres = view->camera.scale * 0.0254 / view->dpi;
+  double north = (log(tan(M_PI / 4 + lat / 2)) - log(tan(M_PI / 4 + at / 2))) * EARTH_RADIUS * cos(at);
+  double east = (lon - view->camera.look_at.lon) * RADIANS * EARTH_RADIUS * cos(at);
+  *x = view->width / 2.0 + east / metres;
+  *y = view->height / 2.0 - north / metres;
+  return 1;
+}
+
+#define POSITION_MARKER_PIXELS 8
+
+/*
+ * A tap within a few pixels of the position marker reaches the position marker's click listener
+ * first, then, unless that listener consumes it, the map's click listener, as the engine reports a
+ * tap on a map object before the tap on the map.
+ */
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1tap(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  double x, y;
+  if (a0 && a2 && NATIVE(map_view, a0)->position_click != NULL && map_position_point(env, NATIVE(map_view, a0), &x, &y)
+      && hypot(x - NATIVE(point, a2)->x, y - NATIVE(point, a2)->y) <= POSITION_MARKER_PIXELS) {
+    struct click_coordinates event;
+    event.point = *NATIVE(point, a2);
+    event.coordinate = map_world(NATIVE(map_view, a0), event.point.x, event.point.y);
+    if ((*env)->CallStaticBooleanMethod(env, cls, (*env)->GetStaticMethodID(env, cls, "SwigDirector_PositionMarkerClickListener_onPositionMarkerClick",
+        "(Lcom/obsatro/welnenix/map/PositionMarkerClickListener;J)Z"), NATIVE(map_view, a0)->position_click, HANDLE(&event))) {
+      return;
+    }
+  }
   map_click(env, cls, a0, a0 ? NATIVE(map_view, a0)->click : NULL, a2, "SwigDirector_MapClickListener_onMapClick", "MapClickListener");
 }
 
@@ -626,6 +669,10 @@ JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Intera
 }
 
 JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MapClickEvent_1clickCoordinates_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_PositionMarkerClickEvent_1clickCoordinates_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
   return a0;
 }
 

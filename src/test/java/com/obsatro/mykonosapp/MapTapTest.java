@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -16,6 +19,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.GeoPoint;
@@ -24,6 +29,7 @@ import app.map.v2.MapInputControl;
 import app.screens.MapScreenController;
 import app.context.ListItemHolder;
 import com.obsatro.gplay.navapp.nds.R;
+import com.obsatro.welnenix.WelneNixPosition;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -90,6 +96,34 @@ public class MapTapTest {
         assertTrue(items.toString(), items.contains(activity.getString(R.string.navui_search_near_here)));
         assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_set_home_location)));
         assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_address_option_add_stop)));
+        release();
+    }
+
+    @Test
+    public void aLongPressOnTheDevicesPositionOpensThePositionsPopupWithoutReportsUnsubscribed() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        final MapScreenController screen = (MapScreenController) FirstStart.answer(activity);
+        final View decor = activity.getWindow().getDecorView();
+        DeviceServices.surfaces(decor);
+        // The device's fix lies under the point pressed: the map's marker of the position is there.
+        final GeoPoint there = screen.mapContext.mapSession.toGeoPoint(160, 100);
+        final Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(there.getLatitudeMicro() / 1e6);
+        fix.setLongitude(there.getLongitudeMicro() / 1e6);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        waitFor(() -> WelneNixPosition.latest() != null);
+        longPress(screen, decor, 160, 100);
+        // The popup is the position's (its address), not the pressed point's (no drive); with
+        // the information sharing agreed but no speed-camera subscription it offers no report.
+        final TextView label = popup(decor).findViewById(R.id.navui_mapContextPopupLabel);
+        assertTrue(label.isShown());
+        assertEquals(activity.getString(R.string.navui_unnamed_road), label.getText().toString());
+        final List<String> items = offered(decor);
+        assertFalse(items.toString(), items.contains(NavUtils.getAttrStringOrDefault(decor.getContext(), R.attr.navui_product_addressOptionNavigateHereString, "")));
+        assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_report_speedcam)));
+        assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_report_riskzone)));
         release();
     }
 
