@@ -9,7 +9,8 @@
  * regions, as the engine's stand-in lists them in its map-info tables, each region with one
  * fetchable package. The map view (below) keeps its camera and surface size and turns screen
  * points into coordinates, for the app's own conversions and for the taps and long presses that
- * it reports to the map's click listeners; a marker added to a layer is a new map object.
+ * it reports to the map's click listeners (a tap on a stop of the route first to the route's, through the
+ * trip stand-in); a marker added to a layer is a new map object.
  *
  * Every other native method of the code's classes answers neutrally: a fresh non-zero handle from a
  * constructor-like method returning long, nothing from a void method, an empty string for a
@@ -612,7 +613,29 @@ static void map_click(JNIEnv *env, jclass cls, jlong view, jobject listener, jlo
   (*env)->CallStaticVoidMethod(env, cls, (*env)->GetStaticMethodID(env, cls, director, signature), listener, HANDLE(&event));
 }
 
+#define MARKER_PIXELS 8
+
+/*
+ * A tap within a few pixels of a stop of the route on the map (its departure, a via, its destination)
+ * reaches the route's click listener first (the trip stand-in's RouteExtension_1tap); true when it is
+ * consumed.
+ */
+static jboolean route_tap(JNIEnv *env, jlong view, jlong point) {
+  struct click_coordinates event;
+  if (view == 0 || point == 0) {
+    return 0;
+  }
+  event.point = *NATIVE(point, point);
+  event.coordinate = map_world(NATIVE(map_view, view), event.point.x, event.point.y);
+  jclass trips = (*env)->FindClass(env, "com/obsatro/welnenix/WelneNixTrips");
+  return event.coordinate.valid && (*env)->CallStaticBooleanMethod(env, trips, (*env)->GetStaticMethodID(env, trips, "RouteExtension_1tap", "(JDDD)Z"),
+      HANDLE(&event), event.coordinate.lat, event.coordinate.lon, MARKER_PIXELS * NATIVE(map_view, view)->camera.scale * 0.0254 / NATIVE(map_view, view)->dpi);
+}
+
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1tap(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  if (route_tap(env, a0, a2)) {
+    return;
+  }
   map_click(env, cls, a0, a0 ? NATIVE(map_view, a0)->click : NULL, a2, "SwigDirector_MapClickListener_onMapClick", "MapClickListener");
 }
 

@@ -508,3 +508,33 @@ JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_extension_mlg_TomTomWelneN
   jlong route = a2 ? (*env)->CallLongMethod(env, a2, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, a2), "longValue", "()J")) : 0;
   return trips_Long(env, JAVA_NAME, "(J)J", route);
 }
+
+/*
+ * The route extension's properties of a route, by the route's legacy handle as for the route line;
+ * the click listener that the app gives them; and the click event on one of the route's stops that a
+ * tap gives (engine_stub.c, Interaction_tap), read from the trip stand-in.
+ */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_extension_routes_TomTomWelneNixMapExtensionRoutesJNI_RouteExtension_1doGetRouteProperties(JNIEnv *env, jclass cls, jlong a0, jobject a1, jobject a2) {
+  jlong route = a2 ? (*env)->CallLongMethod(env, a2, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, a2), "longValue", "()J")) : 0;
+  return trips_Long(env, "MlgExtension_1getRouteProperties", "(J)J", route);
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_extension_routes_TomTomWelneNixMapExtensionRoutesJNI_RoutePropertiesController_1setClickListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  trips_Void(env, JAVA_NAME, "(JLcom/obsatro/welnenix/map/extension/routes/RouteExtensionRouteClickListener;)V", a0, a3);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_extension_routes_TomTomWelneNixMapExtensionRoutesJNI_RouteExtensionRouteClickEvent_1clickCoordinates_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Long(env, JAVA_NAME, "(J)J", a0);
+}
+
+JNIEXPORT jobject JNICALL Java_com_obsatro_welnenix_map_extension_routes_TomTomWelneNixMapExtensionRoutesJNI_RouteExtensionRouteClickEvent_1routeId_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Object(env, JAVA_NAME, "(J)Ljava/math/BigInteger;", a0);
+}
+
+JNIEXPORT jint JNICALL Java_com_obsatro_welnenix_map_extension_routes_TomTomWelneNixMapExtensionRoutesJNI_RouteExtensionRouteClickEvent_1routeObjectClicked_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Int(env, JAVA_NAME, "(J)I", a0);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_extension_routes_TomTomWelneNixMapExtensionRoutesJNI_RouteExtensionRouteClickEvent_1waypointIndex_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Long(env, JAVA_NAME, "(J)J", a0);
+}

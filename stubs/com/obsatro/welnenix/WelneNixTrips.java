@@ -3,6 +3,9 @@ package com.obsatro.welnenix;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.obsatro.welnenix.map.RouteObjectClicked;
+import com.obsatro.welnenix.map.extension.routes.RouteExtensionRouteClickListener;
+import com.obsatro.welnenix.map.extension.routes.TomTomWelneNixMapExtensionRoutesJNI;
 import com.obsatro.welnenix.navigation.PlanningReason;
 import com.obsatro.welnenix.navigation.Route;
 import com.obsatro.welnenix.navigation.Trip;
@@ -11,6 +14,7 @@ import com.obsatro.welnenix.navigation.TripPlanningListener;
 import com.obsatro.welnenix.navigation.TripPlanningResultCode;
 import com.obsatro.welnenix.navigation.TripProgressListener;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,7 +35,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * reach the planning and event listeners on the looper of the thread that asked; activating a route
  * changes its status to active, deleting a trip reports its deletion, and updating a trip plans it
  * again from its own stops. The active route (the one the app activated, else the last planned) is
- * kept in {@link #activeRoute}, for the engine's other stand-ins to read.
+ * kept in {@link #activeRoute}, for the engine's other stand-ins to read. A route's properties on the
+ * map keep the click listener that the app gives them, and a tap on a stop of the active route reaches
+ * it (RouteExtension_1tap, from the map stand-in).
  */
 public final class WelneNixTrips {
     /** A plain speed, in metres a second (50 km/h), for the travel times. */
@@ -142,6 +148,8 @@ public final class WelneNixTrips {
         /** Seconds since the epoch, at planning. */
         public final long estimatedTimeOfArrival;
         public volatile boolean active;
+        /** The click listener that the app gave the route's properties on the map (route extension). */
+        public volatile RouteExtensionRouteClickListener clickListener;
 
         RouteState(final RoutePlanState plan, final int planningReason) {
             this.plan = plan;
@@ -706,6 +714,80 @@ public final class WelneNixTrips {
             }
         }
         return 0;
+    }
+
+    /** The route's properties on the map (the route extension's, as the route line's): the click listener the app gives them. */
+    public static void RoutePropertiesController_1setClickListener(final long handle, final RouteExtensionRouteClickListener listener) {
+        final RouteState route = route(handle);
+        if (route != null) {
+            route.clickListener = listener;
+        }
+    }
+
+    /** A click on a stop of a route: the tap's click coordinates (native), the route, what was clicked and which via. */
+    static final class RouteClickState {
+        final long clickCoordinates;
+        final RouteState route;
+        final RouteObjectClicked clicked;
+        final long waypointIndex;
+
+        RouteClickState(final long clickCoordinates, final RouteState route, final RouteObjectClicked clicked, final long waypointIndex) {
+            this.clickCoordinates = clickCoordinates;
+            this.route = route;
+            this.clicked = clicked;
+            this.waypointIndex = waypointIndex;
+        }
+    }
+
+    /**
+     * A tap on the map at the coordinate: the active route's stop nearest to it, within the metres that a
+     * marker covers there, reaches the route's click listener as a click on its departure, a via or its
+     * destination. True when the listener consumes it; false without a route, a listener or a stop there.
+     */
+    public static boolean RouteExtension_1tap(final long clickCoordinates, final double latitude, final double longitude, final double metres) {
+        final RouteState route = activeRoute;
+        if (route == null || route.clickListener == null) {
+            return false;
+        }
+        final Point tap = new Point(latitude, longitude);
+        int nearest = -1;
+        for (int i = 0; i < route.points.size(); i++) {
+            if (distanceInCm(tap, route.points.get(i)) <= metres * 100
+                    && (nearest < 0 || distanceInCm(tap, route.points.get(i)) < distanceInCm(tap, route.points.get(nearest)))) {
+                nearest = i;
+            }
+        }
+        if (nearest < 0) {
+            return false;
+        }
+        final RouteObjectClicked clicked = nearest == 0 ? RouteObjectClicked.kDeparture
+                : nearest == route.points.size() - 1 ? RouteObjectClicked.kDestination : RouteObjectClicked.kWaypoint;
+        final long event = keep(new RouteClickState(clickCoordinates, route, clicked, Math.max(0, nearest - 1)));
+        try {
+            return TomTomWelneNixMapExtensionRoutesJNI.SwigDirector_RouteExtensionRouteClickListener_onRouteClick(route.clickListener, event);
+        } finally {
+            objects.remove(event);
+        }
+    }
+
+    public static long RouteExtensionRouteClickEvent_1clickCoordinates_1get(final long handle) {
+        final RouteClickState click = get(handle, RouteClickState.class);
+        return click == null ? 0 : click.clickCoordinates;
+    }
+
+    public static BigInteger RouteExtensionRouteClickEvent_1routeId_1get(final long handle) {
+        final RouteClickState click = get(handle, RouteClickState.class);
+        return BigInteger.valueOf(click == null ? 0 : click.route.legacyHandle);
+    }
+
+    public static int RouteExtensionRouteClickEvent_1routeObjectClicked_1get(final long handle) {
+        final RouteClickState click = get(handle, RouteClickState.class);
+        return click == null ? 0 : click.clicked.swigValue();
+    }
+
+    public static long RouteExtensionRouteClickEvent_1waypointIndex_1get(final long handle) {
+        final RouteClickState click = get(handle, RouteClickState.class);
+        return click == null ? 0 : click.waypointIndex;
     }
 
     static LegState leg(final long handle) {

@@ -1167,6 +1167,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 
 			@Override
 			public void onPopupBound(final MapElement mapElement) {
+				showLoading(MapContextPopupController.this, mapElement, false);
 			}
 
 			@Override

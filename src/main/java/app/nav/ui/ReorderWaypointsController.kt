@@ -5,6 +5,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import app.context.AppContext
+import app.context.ReorderWaypointMarkerInfo
 import app.core.GeoPoint
 import app.core.Location2
 import app.core.Location2.LocationType
@@ -354,18 +355,19 @@ class ReorderWaypointsController(@JvmField val appContext: AppContext) : MapItem
         }
         marker.label = str
         // The selection flag is kept as the marker's tag.
-        marker.setUserData(selected)
+        marker.setUserData(ReorderWaypointMarkerInfo(selected))
         return newMapItem
     }
 
     fun refreshRoute() {
         if (routeStateSource.value.isPresent()) {
-            val routePlan = routeStateSource.value.get().routeOptions.vehicleProfile
+            val routeOptions = routeStateSource.value.get().routeOptions
+            val routePlan = routeOptions.vehicleProfile
             val viaLocations = routePlan.intermediateWaypoints
             val list = ArrayList<Location2>()
             // The list is built in this order: the start (for A to B only), then the vias, then
-            // the destination (unless the trip is a loop). Copies are taken so the plan can be
-            // released at once.
+            // the destination (unless the trip is a loop). Copies are taken so the route request
+            // can be released at once.
             if (isAtoB) {
                 list.add(routePlan.origin.copy())
             }
@@ -375,7 +377,7 @@ class ReorderWaypointsController(@JvmField val appContext: AppContext) : MapItem
             if (!isLoop) {
                 list.add(routePlan.destination.copy())
             }
-            routePlan.execute()
+            routeOptions.reset()
             // Keeps the current list when the plan's stops differ from a list that is already set,
             // so a changing route does not reset an ordering in progress. The fresh copies are
             // released because they are not stored.

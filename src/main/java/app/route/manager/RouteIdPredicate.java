@@ -18,6 +18,6 @@ public final class RouteIdPredicate implements app.data.Predicate<Map.Entry<Plan
     @Override
     public final boolean test(Map.Entry<PlannedRoute, ?> entry) {
         // A null key would throw here; entries must always hold a route.
-        return entry.getKey().getId() == routeId;
+        return entry.getKey().getTimestamp() == routeId;
     }
 }

@@ -33,20 +33,25 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.GeoPoint;
+import app.core.GeoPoint2;
 import app.mapinfo.DelegatingMapService;
 import app.tasks.TaskContext;
 import app.map.defaultmap.MapElement;
 import app.map.v2.MapInputControl;
+import app.mapview.MapController;
 import app.nav.ui.screens.routebar.RouteBarController;
 import app.reporting.ScreenHost;
 import app.screens.MainHomeScreen;
 import app.screens.MapScreenController;
+import app.screens.StoreLocationScreenImpl;
+import app.screens.WaypointReorderingPopup;
 import app.screens.SearchScreenImpl;
 import app.screens2.LegalNoticeScreenImpl;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 import app.screen.NavUtils;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -156,26 +161,8 @@ public class DriveToTest {
 
     @Test
     public void aStopAddedFromThePopupGivesANewRouteThroughItAndThePopupOpensAgain() throws InterruptedException {
-        final MapScreenController home = start();
-        fix(52.0, 5.0);
+        final MapScreenController again = planThroughAStop();
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 60);
-        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
-        waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
-        final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
-        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
-        waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
-        Steps.click(decor, "Button agree");
-        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
-        // A second long press, on another point: with the route, the popup's button is Add stop
-        // (action://AddWayPoint): the trip is planned again through the stop, before its destination.
-        final MapScreenController shown = (MapScreenController) screens.getCurrentScreen();
-        final GeoPoint stop = MapTapTest.longPress(shown, decor, 160, 400);
-        MapTapTest.choose(decor, activity.getString(R.string.navui_address_option_add_stop));
-        MapTapTest.release();
-        Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null
-                && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState through = WelneNixTrips.activeRoute;
         assertEquals(3, through.points.size());
         assertEquals(stop.getLatitudeMicro(), Math.round(through.points.get(1).latitude * 1e6), 1);
@@ -183,11 +170,51 @@ public class DriveToTest {
         assertEquals(first.points.get(1).latitude, through.points.get(2).latitude, 1e-9);
         // The stop comes back to a new home screen (the action's forward screen), whose map opens
         // the popup again at the next long press, with the route's items.
-        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2 && screens.getCurrentScreen() != shown);
-        final MapScreenController again = (MapScreenController) screens.getCurrentScreen();
         MapTapTest.longPress(again, decor, 100, 200);
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_address_option_add_stop)));
         MapTapTest.release();
+    }
+
+    @Test
+    public void aLongPressOnTheStopOffersItsItemsAndSkipPlansTheTripWithoutIt() throws InterruptedException {
+        final MapScreenController home = planThroughAStop();
+        final View decor = activity.getWindow().getDecorView();
+        final WelneNixTrips.RouteState through = WelneNixTrips.activeRoute;
+        // A long press on the stop's marker (the engine reports the route's stop before the map's
+        // point) opens the stop's popup: Order stops opens the stops' reordering screen.
+        final int[] onStop = onScreen(home, stop);
+        MapTapTest.longPress(home, decor, onStop[0], onStop[1]);
+        assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_skip_waypoint)));
+        MapTapTest.choose(decor, activity.getString(R.string.navui_order_stops));
+        MapTapTest.release();
+        waitFor(() -> current() instanceof WaypointReorderingPopup);
+        activity.onBackPressed();
+        waitFor(() -> current() == home);
+        // Skip waypoint: the trip is planned again from the position to its destination, without the stop.
+        MapTapTest.longPress(home, decor, onStop[0], onStop[1]);
+        MapTapTest.choose(decor, activity.getString(R.string.navui_skip_waypoint));
+        MapTapTest.release();
+        Steps.runFrames(() -> WelneNixTrips.activeRoute != through && WelneNixTrips.activeRoute != null
+                && WelneNixTrips.activeRoute.active);
+        final WelneNixTrips.RouteState without = WelneNixTrips.activeRoute;
+        assertEquals(2, without.points.size());
+        assertEquals(through.points.get(2).latitude, without.points.get(1).latitude, 1e-9);
+        assertEquals(through.points.get(2).longitude, without.points.get(1).longitude, 1e-9);
+        // The user moves the map to the destination and long-presses its marker: the destination's
+        // popup, whose Add to my places opens the store screen.
+        waitFor(() -> current() instanceof HomeScreen2);
+        final MapScreenController shown = (MapScreenController) current();
+        final GeoPoint destination = new GeoPoint2(without.points.get(1).latitude, without.points.get(1).longitude);
+        final MapController map = shown.mapContext.mapSession.getMapController();
+        map.moveCameraTo(new GeoPoint2(destination.getLatitudeMicro(), destination.getLongitudeMicro()), map.getZoom(), null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        final int[] onDestination = onScreen(shown, destination);
+        MapTapTest.longPress(shown, decor, onDestination[0], onDestination[1]);
+        assertEquals(Arrays.asList(activity.getString(R.string.navui_add_to_my_places), activity.getString(R.string.navui_search_near_here)),
+                MapTapTest.offered(decor));
+        MapTapTest.choose(decor, activity.getString(R.string.navui_add_to_my_places));
+        MapTapTest.release();
+        waitFor(() -> current() instanceof StoreLocationScreenImpl);
     }
 
     @Test
@@ -216,6 +243,48 @@ public class DriveToTest {
         assertEquals(from.getLongitudeMicro(), Math.round(again.points.get(0).longitude * 1e6), 1);
         assertEquals(first.points.get(1).latitude, again.points.get(again.points.size() - 1).latitude, 1e-9);
         assertEquals(first.points.get(1).longitude, again.points.get(again.points.size() - 1).longitude, 1e-9);
+    }
+
+    /** The first route's stop, as planThroughAStop adds it, and the route before it. */
+    private GeoPoint stop;
+    private WelneNixTrips.RouteState first;
+
+    /**
+     * From the start with a fix: a long press and the popup's drive, the legal notice agreed to, then
+     * a second long press on another point and the popup's Add stop (action://AddWayPoint): the trip
+     * is planned again through the stop, before its destination. The home screen it comes back to
+     * (the action's forward screen, a new one).
+     */
+    private MapScreenController planThroughAStop() throws InterruptedException {
+        final MapScreenController home = start();
+        fix(52.0, 5.0);
+        final View decor = activity.getWindow().getDecorView();
+        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
+        MapTapTest.release();
+        waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
+        first = WelneNixTrips.activeRoute;
+        waitFor(() -> current() instanceof LegalNoticeScreenImpl);
+        Steps.click(decor, "Button agree");
+        waitFor(() -> current() instanceof HomeScreen2);
+        final MapScreenController shown = (MapScreenController) current();
+        stop = MapTapTest.longPress(shown, decor, 160, 400);
+        MapTapTest.choose(decor, activity.getString(R.string.navui_address_option_add_stop));
+        MapTapTest.release();
+        Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null
+                && WelneNixTrips.activeRoute.active);
+        waitFor(() -> current() instanceof HomeScreen2 && current() != shown);
+        return (MapScreenController) current();
+    }
+
+    /** Where the screen's map shows the point (its map is north-up, so two steps give the scale). */
+    private static int[] onScreen(final MapScreenController screen, final GeoPoint point) {
+        final GeoPoint origin = screen.mapContext.mapSession.toGeoPoint(0, 0);
+        final GeoPoint right = screen.mapContext.mapSession.toGeoPoint(100, 0);
+        final GeoPoint down = screen.mapContext.mapSession.toGeoPoint(0, 100);
+        return new int[] {
+                (int) Math.round(100.0 * (point.getLongitudeMicro() - origin.getLongitudeMicro()) / (right.getLongitudeMicro() - origin.getLongitudeMicro())),
+                (int) Math.round(100.0 * (point.getLatitudeMicro() - origin.getLatitudeMicro()) / (down.getLatitudeMicro() - origin.getLatitudeMicro()))};
     }
 
     private MapScreenController start() throws InterruptedException {
