@@ -159,6 +159,8 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         MAP_TOUCH_CONFIG.secondValue = 4;
         MAP_POPUP_FLAGS.locationFlag = 1;
         MAP_POPUP_FLAGS.frozenLocationFlag = 1;
+        MAP_POPUP_FLAGS.routeViaFlag = 1;
+        MAP_POPUP_FLAGS.destinationFlag = 1;
     }
 
     public MainHomeScreen(AppContext appContext) {
