@@ -869,6 +869,8 @@ public abstract class MapScreenController extends BaseScreen
             //*************************************************
             mapDirectiveMenu.getItemAt(R.id.navui_directive_add_to_my_places_id)
                     .setListener(contextPopupDirectives.addFavoriteListener);
+            mapDirectiveMenu.getItemAt(R.id.navui_directive_search_near_destination)
+                    .setListener(contextPopupDirectives.searchNearDestinationListener);
             //REPORT SPEED CAMERA
             mapDirectiveMenu
                     .getItem(MenuItem.ItemRole.NONE,

@@ -43,7 +43,6 @@ import app.nav.ui.screens.routebar.RouteBarController;
 import app.reporting.ScreenHost;
 import app.screens.MainHomeScreen;
 import app.screens.MapScreenController;
-import app.screens.StoreLocationScreenImpl;
 import app.screens.WaypointReorderingPopup;
 import app.screens.SearchScreenImpl;
 import app.screens2.LegalNoticeScreenImpl;
@@ -201,7 +200,7 @@ public class DriveToTest {
         assertEquals(through.points.get(2).latitude, without.points.get(1).latitude, 1e-9);
         assertEquals(through.points.get(2).longitude, without.points.get(1).longitude, 1e-9);
         // The user moves the map to the destination and long-presses its marker: the destination's
-        // popup, whose Add to my places opens the store screen.
+        // popup, whose Search near here opens the search near the destination.
         waitFor(() -> current() instanceof HomeScreen2);
         final MapScreenController shown = (MapScreenController) current();
         final GeoPoint destination = new GeoPoint2(without.points.get(1).latitude, without.points.get(1).longitude);
@@ -212,9 +211,9 @@ public class DriveToTest {
         MapTapTest.longPress(shown, decor, onDestination[0], onDestination[1]);
         assertEquals(Arrays.asList(activity.getString(R.string.navui_add_to_my_places), activity.getString(R.string.navui_search_near_here)),
                 MapTapTest.offered(decor));
-        MapTapTest.choose(decor, activity.getString(R.string.navui_add_to_my_places));
+        MapTapTest.choose(decor, activity.getString(R.string.navui_search_near_here));
         MapTapTest.release();
-        waitFor(() -> current() instanceof StoreLocationScreenImpl);
+        waitFor(() -> current() instanceof SearchScreenImpl);
     }
 
     @Test
