@@ -9,7 +9,8 @@
  * regions, as the engine's stand-in lists them in its map-info tables, each region with one
  * fetchable package. The map view (below) keeps its camera and surface size and turns screen
  * points into coordinates, for the app's own conversions and for the taps and long presses that
- * it reports to the map's click listeners; a marker added to a layer is a new map object.
+ * it reports to the map's click listeners (a tap on a route's line first to the route's); a marker
+ * added to a layer is a new map object.
  *
  * Every other native method of the code's classes answers neutrally: a fresh non-zero handle from a
  * constructor-like method returning long, nothing from a void method, an empty string for a
@@ -612,7 +613,50 @@ static void map_click(JNIEnv *env, jclass cls, jlong view, jobject listener, jlo
   (*env)->CallStaticVoidMethod(env, cls, (*env)->GetStaticMethodID(env, cls, director, signature), listener, HANDLE(&event));
 }
 
+/*
+ * A tap within 8 px of a route's line that the app gave a click listener (RoutePropertiesController) reaches
+ * that listener first, as a click on the route's line (kRouteTube) with the route's id, its legacy handle: the
+ * trip stand-in (stubs/com/obsatro/welnenix/WelneNixTrips) holds the routes and their points. True when the
+ * listener took the click.
+ */
+struct route_click { struct click_coordinates coordinates; jlong route; };
+
+static jboolean route_click(JNIEnv *env, jlong view, jlong point) {
+  struct route_click event;
+  jclass trips = (*env)->FindClass(env, "com/obsatro/welnenix/WelneNixTrips");
+  jclass routes = (*env)->FindClass(env, "com/obsatro/welnenix/map/extension/routes/TomTomWelneNixMapExtensionRoutesJNI");
+  jobject listener;
+  if (view == 0 || point == 0 || trips == NULL || routes == NULL || NATIVE(map_view, view)->dpi <= 0) {
+    (*env)->ExceptionClear(env);
+    return 0;
+  }
+  event.coordinates.point = *NATIVE(point, point);
+  event.coordinates.coordinate = map_world(NATIVE(map_view, view), event.coordinates.point.x, event.coordinates.point.y);
+  event.route = (*env)->CallStaticLongMethod(env, trips, (*env)->GetStaticMethodID(env, trips, "RouteExtension_1routeAt", "(DDD)J"),
+      event.coordinates.coordinate.lat, event.coordinates.coordinate.lon, 8 * NATIVE(map_view, view)->camera.scale * 0.0254 / NATIVE(map_view, view)->dpi);
+  listener = event.route ? (*env)->CallStaticObjectMethod(env, trips, (*env)->GetStaticMethodID(env, trips, "RouteExtension_1clickListener", "(J)Ljava/lang/Object;"), event.route) : NULL;
+  return listener != NULL && (*env)->CallStaticBooleanMethod(env, routes, (*env)->GetStaticMethodID(env, routes, "SwigDirector_RouteExtensionRouteClickListener_onRouteClick",
+      "(Lcom/obsatro/welnenix/map/extension/routes/RouteExtensionRouteClickListener;J)Z"), listener, HANDLE(&event));
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_extension_routes_TomTomWelneNixMapExtensionRoutesJNI_RouteExtensionRouteClickEvent_1clickCoordinates_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0;
+}
+
+JNIEXPORT jobject JNICALL Java_com_obsatro_welnenix_map_extension_routes_TomTomWelneNixMapExtensionRoutesJNI_RouteExtensionRouteClickEvent_1routeId_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  jclass big = (*env)->FindClass(env, "java/math/BigInteger");
+  return a0 ? (*env)->CallStaticObjectMethod(env, big, (*env)->GetStaticMethodID(env, big, "valueOf", "(J)Ljava/math/BigInteger;"), NATIVE(route_click, a0)->route) : NULL;
+}
+
+/* RouteObjectClicked: kRouteTube, the route's line. */
+JNIEXPORT jint JNICALL Java_com_obsatro_welnenix_map_extension_routes_TomTomWelneNixMapExtensionRoutesJNI_RouteExtensionRouteClickEvent_1routeObjectClicked_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return 5;
+}
+
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1tap(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  if (route_click(env, a0, a2)) {
+    return;
+  }
   map_click(env, cls, a0, a0 ? NATIVE(map_view, a0)->click : NULL, a2, "SwigDirector_MapClickListener_onMapClick", "MapClickListener");
 }
 

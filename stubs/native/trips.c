@@ -508,3 +508,13 @@ JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_extension_mlg_TomTomWelneN
   jlong route = a2 ? (*env)->CallLongMethod(env, a2, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, a2), "longValue", "()J")) : 0;
   return trips_Long(env, JAVA_NAME, "(J)J", route);
 }
+
+/* The route extension's properties of a route's line, as the MLG extension's (above), and the click listener that the app gives it. */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_extension_routes_TomTomWelneNixMapExtensionRoutesJNI_RouteExtension_1doGetRouteProperties(JNIEnv *env, jclass cls, jlong a0, jobject a1, jobject a2) {
+  jlong route = a2 ? (*env)->CallLongMethod(env, a2, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, a2), "longValue", "()J")) : 0;
+  return trips_Long(env, JAVA_NAME, "(J)J", route);
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_extension_routes_TomTomWelneNixMapExtensionRoutesJNI_RoutePropertiesController_1setClickListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  trips_Void(env, JAVA_NAME, "(JLjava/lang/Object;)V", a0, a3);
+}

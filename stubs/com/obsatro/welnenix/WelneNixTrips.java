@@ -142,6 +142,8 @@ public final class WelneNixTrips {
         /** Seconds since the epoch, at planning. */
         public final long estimatedTimeOfArrival;
         public volatile boolean active;
+        /** The click listener that the app gave the route's line on the map (RoutePropertiesController). */
+        volatile Object clickListener;
 
         RouteState(final RoutePlanState plan, final int planningReason) {
             this.plan = plan;
@@ -706,6 +708,48 @@ public final class WelneNixTrips {
             }
         }
         return 0;
+    }
+
+    /** The route extension's properties of a route's line, as the MLG extension's: by the route's legacy handle. */
+    public static long RouteExtension_1doGetRouteProperties(final long legacyHandle) {
+        return MlgExtension_1getRouteProperties(legacyHandle);
+    }
+
+    public static void RoutePropertiesController_1setClickListener(final long handle, final Object listener) {
+        final RouteState route = route(handle);
+        if (route != null) {
+            route.clickListener = listener;
+        }
+    }
+
+    /**
+     * The legacy handle of a held route with a click listener whose line (its legs, straight) passes
+     * within the metres of the point, else 0; the distances are taken on a plane laid at the point.
+     */
+    public static long RouteExtension_1routeAt(final double latitude, final double longitude, final double metres) {
+        final double east = Math.toRadians(1) * 6371008.8 * Math.cos(Math.toRadians(latitude)), north = Math.toRadians(1) * 6371008.8;
+        for (final TripState trip : trips.values()) {
+            for (final RoutePlanState plan : trip.plans) {
+                for (final RouteState route : plan.routes) {
+                    for (int i = 1; route.clickListener != null && i < route.points.size(); i++) {
+                        final double ax = (route.points.get(i - 1).longitude - longitude) * east, ay = (route.points.get(i - 1).latitude - latitude) * north;
+                        final double bx = (route.points.get(i).longitude - longitude) * east, by = (route.points.get(i).latitude - latitude) * north;
+                        final double length = (bx - ax) * (bx - ax) + (by - ay) * (by - ay);
+                        final double t = length == 0 ? 0 : Math.max(0, Math.min(1, -(ax * (bx - ax) + ay * (by - ay)) / length));
+                        if (Math.hypot(ax + t * (bx - ax), ay + t * (by - ay)) <= metres) {
+                            return route.legacyHandle;
+                        }
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** The click listener of the held route with that legacy handle, or null. */
+    public static Object RouteExtension_1clickListener(final long legacyHandle) {
+        final RouteState route = route(MlgExtension_1getRouteProperties(legacyHandle));
+        return route == null ? null : route.clickListener;
     }
 
     static LegState leg(final long handle) {

@@ -158,6 +158,7 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         MAP_TOUCH_CONFIG.firstValue = 8;
         MAP_TOUCH_CONFIG.secondValue = 4;
         MAP_POPUP_FLAGS.locationFlag = 1;
+        MAP_POPUP_FLAGS.routeFlag = 1;
     }
 
     public MainHomeScreen(AppContext appContext) {

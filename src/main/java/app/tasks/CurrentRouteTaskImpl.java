@@ -426,7 +426,7 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   @Override
   public List<RouteInstruction> getSegments(final RouteMetrics summary) {
     // RouteElement.getDuration() carries the route id (see RouteSegment2).
-    RouteTask routeData = routeModel.getRouteByIdDeprecated(summary.getDuration());
+    RouteTask routeData = routeModel.getRouteByIdLegacy(summary.getDuration());
     // An unknown or invalid route task gives an empty list rather than the two-entry result.
     if (routeData == null || !routeModel.isRouteValid(routeData)) {
       return Collections.emptyList();

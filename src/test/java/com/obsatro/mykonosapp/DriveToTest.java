@@ -218,6 +218,50 @@ public class DriveToTest {
         assertEquals(first.points.get(1).longitude, again.points.get(again.points.size() - 1).longitude, 1e-9);
     }
 
+    @Test
+    public void aLongPressOnThePlannedRouteOffersTheRoutesItems() throws InterruptedException {
+        final MapScreenController home = start();
+        fix(52.0, 5.0);
+        final View decor = activity.getWindow().getDecorView();
+        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
+        MapTapTest.release();
+        waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
+        Steps.click(decor, "Button agree");
+        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
+        // A long press on the route's line opens the route's popup: clear route, and the group
+        // that holds change route type and avoid part of route.
+        final int[] onRoute = onTheRoute((MapScreenController) screens.getCurrentScreen());
+        MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, onRoute[0], onRoute[1]);
+        assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_cancelroute)));
+        MapTapTest.choose(decor, activity.getString(R.string.navui_category_alternative_route));
+        assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_change_route_type)));
+        assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_avoid_part_of_route)));
+        MapTapTest.release();
+        // Clear route ends the route: the trip is deleted.
+        MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, onRoute[0], onRoute[1]);
+        MapTapTest.choose(decor, activity.getString(R.string.navui_cancelroute));
+        MapTapTest.release();
+        Steps.runFrames(() -> WelneNixTrips.activeRoute == null);
+        assertTrue(WelneNixTrips.trips.isEmpty());
+    }
+
+    /**
+     * A screen point of the active route's line, 120 px below its departure (the position, where
+     * the map centres with the route), from the map's own conversion of two screen points.
+     */
+    private static int[] onTheRoute(final MapScreenController screen) {
+        final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
+        final GeoPoint a = screen.mapContext.mapSession.toGeoPoint(0, 0), b = screen.mapContext.mapSession.toGeoPoint(100, 100);
+        final WelneNixTrips.Point from = route.points.get(0), to = route.points.get(1);
+        final double t = 120 * (a.getLatitudeMicro() - b.getLatitudeMicro()) / 100e6 / (from.latitude - to.latitude);
+        final double latitude = from.latitude + t * (to.latitude - from.latitude), longitude = from.longitude + t * (to.longitude - from.longitude);
+        return new int[] {(int) Math.round((longitude * 1e6 - a.getLongitudeMicro()) * 100 / (b.getLongitudeMicro() - a.getLongitudeMicro())),
+                (int) Math.round((latitude * 1e6 - a.getLatitudeMicro()) * 100 / (b.getLatitudeMicro() - a.getLatitudeMicro()))};
+    }
+
     private MapScreenController start() throws InterruptedException {
         return start(true);
     }
