@@ -1,6 +1,7 @@
 /*
  * The engine's trip API (NavCL TripApi) and the objects that it takes and gives (coordinates,
- * places, trip builders, trips, route plans, routes, route legs and their lists): each function
+ * places, trip builders, cost models, trips, route plans, routes, route legs and their lists, and the
+ * map's properties of a route's line): each function
  * here hands its call on to the static method of the same name (the part of its own name after
  * "JNI_") in the Java stand-in stubs/com/obsatro/welnenix/WelneNixTrips, with the handles and values
  * that the app passes, and for the listeners the app's listener objects; the lists all go to its
@@ -517,4 +518,21 @@ JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_extension_routes_TomTomWel
 
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_extension_routes_TomTomWelneNixMapExtensionRoutesJNI_RoutePropertiesController_1setClickListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
   trips_Void(env, JAVA_NAME, "(JLjava/lang/Object;)V", a0, a3);
+}
+
+/* A cost model builder's planning and vehicle type, which the route plan's cost model (the builder's handle) gives back. */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_CostModelBuilder_1setPlanningType(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2) {
+  return trips_Long(env, JAVA_NAME, "(JI)J", a0, a2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_CostModelBuilder_1setVehicleType(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2) {
+  return trips_Long(env, JAVA_NAME, "(JI)J", a0, a2);
+}
+
+JNIEXPORT jint JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_CostModel_1getPlanningType(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Int(env, JAVA_NAME, "(J)I", a0);
+}
+
+JNIEXPORT jint JNICALL Java_com_obsatro_welnenix_navigation_TomTomWelneNixNavigationJNI_CostModel_1getVehicleType(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return trips_Int(env, JAVA_NAME, "(J)I", a0);
 }

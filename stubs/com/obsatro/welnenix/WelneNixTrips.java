@@ -31,7 +31,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * reach the planning and event listeners on the looper of the thread that asked; activating a route
  * changes its status to active, deleting a trip reports its deletion, and updating a trip plans it
  * again from its own stops. The active route (the one the app activated, else the last planned) is
- * kept in {@link #activeRoute}, for the engine's other stand-ins to read.
+ * kept in {@link #activeRoute}, for the engine's other stand-ins to read. A cost model keeps the
+ * planning and vehicle type that its builder was given, for the route plan to give back. The map's
+ * properties of a route's line (the MLG and route extensions') answer for a route held here, by its
+ * legacy handle; the click listener that the app gives a route's line is kept with the route, for the
+ * map stand-in to call on a tap on the line (stubs/native/engine_stub.c).
  */
 public final class WelneNixTrips {
     /** A plain speed, in metres a second (50 km/h), for the travel times. */
@@ -359,6 +363,35 @@ public final class WelneNixTrips {
     public static long TripBuilder_1addCostModel(final long builder, final long costModel) {
         builder(builder).costModels.add(costModel);
         return builder;
+    }
+
+    /** What a cost model builder was given that the route plan's cost model gives back (its handle is the plan's cost model). */
+    static final class CostModelState {
+        int planningType, vehicleType;
+    }
+
+    static CostModelState costModel(final long handle) {
+        return (CostModelState) objects.computeIfAbsent(handle, h -> new CostModelState());
+    }
+
+    public static long CostModelBuilder_1setPlanningType(final long builder, final int planningType) {
+        costModel(builder).planningType = planningType;
+        return builder;
+    }
+
+    public static long CostModelBuilder_1setVehicleType(final long builder, final int vehicleType) {
+        costModel(builder).vehicleType = vehicleType;
+        return builder;
+    }
+
+    public static int CostModel_1getPlanningType(final long handle) {
+        final CostModelState costModel = get(handle, CostModelState.class);
+        return costModel == null ? 0 : costModel.planningType;
+    }
+
+    public static int CostModel_1getVehicleType(final long handle) {
+        final CostModelState costModel = get(handle, CostModelState.class);
+        return costModel == null ? 0 : costModel.vehicleType;
     }
 
     public static long TripBuilder_1addMetaData(final long builder, final String key, final String value) {

@@ -226,6 +226,18 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         onTasksAvailable(taskContext);
     }
 
+    /**
+     * New arguments of the home screen: a route type chosen in the route-type list comes with them
+     * (ScreenUtilKt.openVehicleProfileScreen), and the route is planned again with it.
+     */
+    @Override
+    public void saveState2(android.os.Bundle state) {
+        super.saveState2(state);
+        if (state != null && state.getSerializable("navui-homescreen-routetype") != null && updateRoute != null) {
+            updateRoute.setUpdateMode((app.core.value.RouteRequest.RouteOptions.RouteCriterion) state.getSerializable("navui-homescreen-routetype"));
+        }
+    }
+
     /** Creates the tasks of the home screen. */
     public void onTasksAvailable(TaskContext tasks) {
         currentRoute = tasks.newTask(CurrentRouteTask.class);

@@ -39,6 +39,12 @@ import app.map.defaultmap.MapElement;
 import app.map.v2.MapInputControl;
 import app.nav.ui.screens.routebar.RouteBarController;
 import app.reporting.ScreenHost;
+import app.core.value.RouteRequest;
+import app.screens.ChangeRouteTypeScreen;
+import app.screens.InstructionsListBinder;
+import app.screens.ListInstructionsPresenter;
+import com.obsatro.navui.controlport.NavListItem;
+import com.obsatro.navui.viewkit.NavListInstructionsItemView;
 import app.screens.MainHomeScreen;
 import app.screens.MapScreenController;
 import app.screens.SearchScreenImpl;
@@ -219,7 +225,7 @@ public class DriveToTest {
     }
 
     @Test
-    public void aLongPressOnThePlannedRouteOffersTheRoutesItems() throws InterruptedException {
+    public void aLongPressOnThePlannedRouteOffersTheRoutesItemsAndEachRuns() throws InterruptedException {
         final MapScreenController home = start();
         fix(52.0, 5.0);
         final View decor = activity.getWindow().getDecorView();
@@ -227,21 +233,54 @@ public class DriveToTest {
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
         MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
+        final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
         Steps.click(decor, "Button agree");
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
-        // A long press on the route's line opens the route's popup: clear route, and the group
-        // that holds change route type and avoid part of route.
+        // A long press on the route's line opens the route's popup: Clear route, and the group
+        // that holds Change route type and Avoid part of route.
         final int[] onRoute = onTheRoute((MapScreenController) screens.getCurrentScreen());
         MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, onRoute[0], onRoute[1]);
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_cancelroute)));
         MapTapTest.choose(decor, activity.getString(R.string.navui_category_alternative_route));
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_change_route_type)));
-        assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_avoid_part_of_route)));
+        // Avoid part of route lists the route's instructions to choose the part from: the
+        // stand-in's straight route has only its departure and arrival, which the list disables.
+        MapTapTest.choose(decor, activity.getString(R.string.navui_avoid_part_of_route));
         MapTapTest.release();
-        // Clear route ends the route: the trip is deleted.
+        Steps.runFrames(() -> current() instanceof ListInstructionsPresenter && ((ListView) decor.findViewById(R.id.navui_list)).getCount() > 0);
+        assertNotNull(Steps.labelled(decor, activity.getString(R.string.navui_avoid_part_of_route)));
+        final ListView instructions = decor.findViewById(R.id.navui_list);
+        for (int i = 0; i < instructions.getCount(); i++) {
+            assertEquals(NavListItem.State.DISABLED, ((InstructionsListBinder) instructions.getAdapter().getItem(i)).getModel()
+                    .getEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE));
+        }
+        activity.onBackPressed();
+        Steps.runFrames(() -> current() instanceof HomeScreen2);
+        // Change route type: the list's Shortest plans the route again as the shortest.
+        final CurrentRouteTask route = ((MapScreen) activity.appContext).getTaskKit().getService(CurrentRouteTask.class);
+        assertEquals(RouteRequest.RouteOptions.RouteCriterion.FASTEST, route.getRouteData().getRouteOptions().getSettings().getRouteType());
         MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, onRoute[0], onRoute[1]);
+        MapTapTest.choose(decor, activity.getString(R.string.navui_category_alternative_route));
+        MapTapTest.choose(decor, activity.getString(R.string.navui_change_route_type));
+        MapTapTest.release();
+        final String shortest = activity.getString(R.string.navui_routeplanning_always_shortest);
+        Steps.runFrames(() -> current() instanceof ChangeRouteTypeScreen && Steps.labelled(decor, shortest) != null);
+        final ListView types = decor.findViewById(R.id.navui_list);
+        final int row = types.getPositionForView(Steps.labelled(decor, shortest));
+        types.performItemClick(types.getChildAt(row - types.getFirstVisiblePosition()), row, types.getAdapter().getItemId(row));
+        Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active
+                && current() instanceof HomeScreen2);
+        waitFor(() -> route.getRouteData() != null
+                && route.getRouteData().getRouteOptions().getSettings().getRouteType() == RouteRequest.RouteOptions.RouteCriterion.SHORTEST);
+        // ... to the same destination.
+        final WelneNixTrips.Point to = WelneNixTrips.activeRoute.points.get(WelneNixTrips.activeRoute.points.size() - 1);
+        assertEquals(first.points.get(1).latitude, to.latitude, 1e-9);
+        assertEquals(first.points.get(1).longitude, to.longitude, 1e-9);
+        // Clear route ends the route: the trip is deleted.
+        final int[] onShortest = onTheRoute((MapScreenController) screens.getCurrentScreen());
+        MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, onShortest[0], onShortest[1]);
         MapTapTest.choose(decor, activity.getString(R.string.navui_cancelroute));
         MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute == null);

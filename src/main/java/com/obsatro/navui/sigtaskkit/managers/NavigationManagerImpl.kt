@@ -785,7 +785,7 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
         val options = (trip.getPrimaryRoute().get() as PlanState).getOptions().copy2()
         options.setRouteType(criterion)
         options.setMaxDetour(computeMaxDetour(options))
-        planTripUpdate(RoutePlanner.PlanningAction.UPDATE_CRITERIA, tripName(trip), null, trip.getDestination(), listOf(options), getViaPoints(trip))
+        planTripUpdate(RoutePlanner.PlanningAction.UPDATE_CRITERIA, tripName(trip), null, trip.getOrigin(), listOf(options), getViaPoints(trip))
     }
 
     fun addCriterionOptions(routeOptions: RouteRequest.RouteOptions) {
