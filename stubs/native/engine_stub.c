@@ -9,8 +9,8 @@
  * regions, as the engine's stand-in lists them in its map-info tables, each region with one
  * fetchable package. The map view (below) keeps its camera and surface size and turns screen
  * points into coordinates, for the app's own conversions and for the taps and long presses that
- * it reports to the map's click listeners (a tap on a stop of the route first to the route's, through the
- * trip stand-in); a marker added to a layer is a new map object.
+ * it reports to the map's click listeners (a tap on a stop or the line of the route first to the route's,
+ * through the trip stand-in); a marker added to a layer is a new map object.
  *
  * Every other native method of the code's classes answers neutrally: a fresh non-zero handle from a
  * constructor-like method returning long, nothing from a void method, an empty string for a
@@ -643,8 +643,8 @@ static jboolean map_position_point(JNIEnv *env, struct map_view *view, double *x
 #define MARKER_PIXELS 8
 
 /*
- * A tap within a few pixels of a stop of the route on the map (its departure, a via, its destination)
- * reaches the route's click listener first (the trip stand-in's RouteExtension_1tap); true when it is
+ * A tap within a few pixels of a stop of the route on the map (its departure, a via, its destination) or of
+ * its line reaches the route's click listener first (the trip stand-in's RouteExtension_1tap); true when it is
  * consumed.
  */
 static jboolean route_tap(JNIEnv *env, jlong view, jlong point) {

@@ -35,9 +35,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * reach the planning and event listeners on the looper of the thread that asked; activating a route
  * changes its status to active, deleting a trip reports its deletion, and updating a trip plans it
  * again from its own stops. The active route (the one the app activated, else the last planned) is
- * kept in {@link #activeRoute}, for the engine's other stand-ins to read. A route's properties on the
- * map keep the click listener that the app gives them, and a tap on a stop of the active route reaches
- * it (RouteExtension_1tap, from the map stand-in).
+ * kept in {@link #activeRoute}, for the engine's other stand-ins to read. A cost model keeps the
+ * planning and vehicle type that its builder was given, for the route plan to give back. A route's
+ * properties on the map keep the click listener that the app gives them, and a tap on a stop or on the
+ * line of the active route reaches it (RouteExtension_1tap, from the map stand-in).
  */
 public final class WelneNixTrips {
     /** A plain speed, in metres a second (50 km/h), for the travel times. */
@@ -365,6 +366,35 @@ public final class WelneNixTrips {
     public static long TripBuilder_1addCostModel(final long builder, final long costModel) {
         builder(builder).costModels.add(costModel);
         return builder;
+    }
+
+    /** What a cost model builder was given that the route plan's cost model gives back (its handle is the plan's cost model). */
+    static final class CostModelState {
+        int planningType, vehicleType;
+    }
+
+    static CostModelState costModel(final long handle) {
+        return (CostModelState) objects.computeIfAbsent(handle, h -> new CostModelState());
+    }
+
+    public static long CostModelBuilder_1setPlanningType(final long builder, final int planningType) {
+        costModel(builder).planningType = planningType;
+        return builder;
+    }
+
+    public static long CostModelBuilder_1setVehicleType(final long builder, final int vehicleType) {
+        costModel(builder).vehicleType = vehicleType;
+        return builder;
+    }
+
+    public static int CostModel_1getPlanningType(final long handle) {
+        final CostModelState costModel = get(handle, CostModelState.class);
+        return costModel == null ? 0 : costModel.planningType;
+    }
+
+    public static int CostModel_1getVehicleType(final long handle) {
+        final CostModelState costModel = get(handle, CostModelState.class);
+        return costModel == null ? 0 : costModel.vehicleType;
     }
 
     public static long TripBuilder_1addMetaData(final long builder, final String key, final String value) {
@@ -742,7 +772,8 @@ public final class WelneNixTrips {
     /**
      * A tap on the map at the coordinate: the active route's stop nearest to it, within the metres that a
      * marker covers there, reaches the route's click listener as a click on its departure, a via or its
-     * destination. True when the listener consumes it; false without a route, a listener or a stop there.
+     * destination, else a tap as near its line as a click on the line. True when the listener consumes
+     * it; false without a route, a listener or a stop or line there.
      */
     public static boolean RouteExtension_1tap(final long clickCoordinates, final double latitude, final double longitude, final double metres) {
         final RouteState route = activeRoute;
@@ -757,10 +788,10 @@ public final class WelneNixTrips {
                 nearest = i;
             }
         }
-        if (nearest < 0) {
+        if (nearest < 0 && !onLine(route, latitude, longitude, metres)) {
             return false;
         }
-        final RouteObjectClicked clicked = nearest == 0 ? RouteObjectClicked.kDeparture
+        final RouteObjectClicked clicked = nearest < 0 ? RouteObjectClicked.kRouteTube : nearest == 0 ? RouteObjectClicked.kDeparture
                 : nearest == route.points.size() - 1 ? RouteObjectClicked.kDestination : RouteObjectClicked.kWaypoint;
         final long event = keep(new RouteClickState(clickCoordinates, route, clicked, Math.max(0, nearest - 1)));
         try {
@@ -768,6 +799,21 @@ public final class WelneNixTrips {
         } finally {
             objects.remove(event);
         }
+    }
+
+    /** Whether the route's line (its legs, straight) passes within the metres of the point, on a plane laid at the point. */
+    static boolean onLine(final RouteState route, final double latitude, final double longitude, final double metres) {
+        final double east = Math.toRadians(1) * 6371008.8 * Math.cos(Math.toRadians(latitude)), north = Math.toRadians(1) * 6371008.8;
+        for (int i = 1; i < route.points.size(); i++) {
+            final double ax = (route.points.get(i - 1).longitude - longitude) * east, ay = (route.points.get(i - 1).latitude - latitude) * north;
+            final double bx = (route.points.get(i).longitude - longitude) * east, by = (route.points.get(i).latitude - latitude) * north;
+            final double length = (bx - ax) * (bx - ax) + (by - ay) * (by - ay);
+            final double t = length == 0 ? 0 : Math.max(0, Math.min(1, -(ax * (bx - ax) + ay * (by - ay)) / length));
+            if (Math.hypot(ax + t * (bx - ax), ay + t * (by - ay)) <= metres) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static long RouteExtensionRouteClickEvent_1clickCoordinates_1get(final long handle) {

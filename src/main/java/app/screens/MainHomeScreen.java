@@ -161,6 +161,7 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         MAP_POPUP_FLAGS.frozenLocationFlag = 1;
         MAP_POPUP_FLAGS.routeViaFlag = 1;
         MAP_POPUP_FLAGS.destinationFlag = 1;
+        MAP_POPUP_FLAGS.routeFlag = 1;
     }
 
     public MainHomeScreen(AppContext appContext) {
@@ -226,6 +227,18 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
     public void prepareTaskContext(TaskContext taskContext) {
         super.prepareTaskContext(taskContext);
         onTasksAvailable(taskContext);
+    }
+
+    /**
+     * New arguments of the home screen: a route type chosen in the route-type list comes with them
+     * (ScreenUtilKt.openVehicleProfileScreen), and the route is planned again with it.
+     */
+    @Override
+    public void saveState2(android.os.Bundle state) {
+        super.saveState2(state);
+        if (state != null && state.getSerializable("navui-homescreen-routetype") != null && updateRoute != null) {
+            updateRoute.setUpdateMode((app.core.value.RouteRequest.RouteOptions.RouteCriterion) state.getSerializable("navui-homescreen-routetype"));
+        }
     }
 
     /** Creates the tasks of the home screen. */
