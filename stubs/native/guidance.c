@@ -145,6 +145,10 @@ JNIEXPORT jboolean JNICALL Java_com_obsatro_welnenix_navcl_api_guidance_TomTomWe
   return (jboolean) guidance_value(env, "RouteSegment_isValid", a0, 0);
 }
 
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_navcl_api_guidance_TomTomWelneNixNavCLApiGuidanceJNI_RouteSegment_1getEntry(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return guidance_value(env, "RouteSegment_getEntry", a0, 0);
+}
+
 JNIEXPORT jint JNICALL Java_com_obsatro_welnenix_navcl_api_guidance_TomTomWelneNixNavCLApiGuidanceJNI_RouteSegment_1getEntryOffsetInCm(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
   return (jint) guidance_value(env, "RouteSegment_getEntryOffsetInCm", a0, 0);
 }

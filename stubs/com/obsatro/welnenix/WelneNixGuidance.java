@@ -6,7 +6,8 @@
  * class. A window's instructions are computed from its route (the trip stand-in's route with the
  * app's route handle, its legacy handle): the departure at its start, a turn at each via point (its
  * direction from the change of bearing there), the arrival at its end, each at its offset along the
- * route's line; the arrival's message hints (each stage's) say arrive, the others carry none. On
+ * route's line, its segment entering at the route's point there (a trip stand-in place); the
+ * arrival's message hints (each stage's) say arrive, the others carry none. On
  * each position on the active route (a device's fix, or the route demo's, within 50 m of the route's
  * line; a position farther off is off the route and gives nothing), the trip's progress listeners
  * hear its progress (the distance travelled, which the trip stand-in's remaining distance reads),
@@ -87,6 +88,8 @@ public final class WelneNixGuidance {
         int direction;
         int angle;
         int offset;
+        /** The route's point where the instruction's segment begins. */
+        WelneNixTrips.Point point;
         /** The nearest prompt given so far (an index of PROMPT_CM), -1 before the first. */
         int prompted = -1;
     }
@@ -169,6 +172,7 @@ public final class WelneNixGuidance {
             final Item item = new Item();
             item.uuid = UUID.nameUUIDFromBytes((route.uuid + ":" + i).getBytes(StandardCharsets.UTF_8)).toString();
             item.offset = (int) offsets[i];
+            item.point = route.points.get(i);
             if (i == 0 || i == offsets.length - 1) {
                 item.type = ITINERARY_POINT;
                 item.itinerary = i == 0 ? DEPARTURE : DESTINATION;
@@ -247,6 +251,9 @@ public final class WelneNixGuidance {
             case "Instruction_getItineraryPoint":
                 // An instruction's segment, message hints, road, turn and itinerary point are read from the instruction.
                 return item != null ? handle : 0;
+            case "RouteSegment_getEntry":
+                // The segment's entry: a place at the route's point (the trip stand-in's place).
+                return item != null ? WelneNixTrips.keep(WelneNixTrips.place(item.point)) : 0;
             case "RouteSegment_getEntryOffsetInCm":
             case "RouteSegment_getExitOffsetInCm":
                 return item != null ? item.offset : 0;
