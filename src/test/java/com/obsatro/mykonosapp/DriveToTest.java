@@ -52,6 +52,12 @@ import app.screen.NavUtils;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import app.core.value.RouteRequest;
+import app.screens.ChangeRouteTypeScreen;
+import app.screens.InstructionsListBinder;
+import app.screens.ListInstructionsPresenter;
+import com.obsatro.navui.controlport.NavListItem;
+import com.obsatro.navui.viewkit.NavListInstructionsItemView;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriveToTest {
@@ -284,6 +290,83 @@ public class DriveToTest {
         return new int[] {
                 (int) Math.round(100.0 * (point.getLongitudeMicro() - origin.getLongitudeMicro()) / (right.getLongitudeMicro() - origin.getLongitudeMicro())),
                 (int) Math.round(100.0 * (point.getLatitudeMicro() - origin.getLatitudeMicro()) / (down.getLatitudeMicro() - origin.getLatitudeMicro()))};
+    }
+
+    @Test
+    public void aLongPressOnThePlannedRouteOffersTheRoutesItemsAndEachRuns() throws InterruptedException {
+        final MapScreenController home = start();
+        fix(52.0, 5.0);
+        final View decor = activity.getWindow().getDecorView();
+        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
+        MapTapTest.release();
+        waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
+        final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
+        Steps.click(decor, "Button agree");
+        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
+        // A long press on the route's line opens the route's popup: Clear route, and the group
+        // that holds Change route type and Avoid part of route.
+        final int[] onRoute = onTheRoute((MapScreenController) screens.getCurrentScreen());
+        MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, onRoute[0], onRoute[1]);
+        assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_cancelroute)));
+        MapTapTest.choose(decor, activity.getString(R.string.navui_category_alternative_route));
+        assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_change_route_type)));
+        // Avoid part of route lists the route's instructions to choose the part from: the
+        // stand-in's straight route has only its departure and arrival, which the list disables.
+        MapTapTest.choose(decor, activity.getString(R.string.navui_avoid_part_of_route));
+        MapTapTest.release();
+        Steps.runFrames(() -> current() instanceof ListInstructionsPresenter && ((ListView) decor.findViewById(R.id.navui_list)).getCount() > 0);
+        assertNotNull(Steps.labelled(decor, activity.getString(R.string.navui_avoid_part_of_route)));
+        final ListView instructions = decor.findViewById(R.id.navui_list);
+        for (int i = 0; i < instructions.getCount(); i++) {
+            assertEquals(NavListItem.State.DISABLED, ((InstructionsListBinder) instructions.getAdapter().getItem(i)).getModel()
+                    .getEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE));
+        }
+        activity.onBackPressed();
+        Steps.runFrames(() -> current() instanceof HomeScreen2);
+        // Change route type: the list's Shortest plans the route again as the shortest.
+        final CurrentRouteTask route = ((MapScreen) activity.appContext).getTaskKit().getService(CurrentRouteTask.class);
+        assertEquals(RouteRequest.RouteOptions.RouteCriterion.FASTEST, route.getRouteData().getRouteOptions().getSettings().getRouteType());
+        MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, onRoute[0], onRoute[1]);
+        MapTapTest.choose(decor, activity.getString(R.string.navui_category_alternative_route));
+        MapTapTest.choose(decor, activity.getString(R.string.navui_change_route_type));
+        MapTapTest.release();
+        final String shortest = activity.getString(R.string.navui_routeplanning_always_shortest);
+        Steps.runFrames(() -> current() instanceof ChangeRouteTypeScreen && Steps.labelled(decor, shortest) != null);
+        final ListView types = decor.findViewById(R.id.navui_list);
+        final int row = types.getPositionForView(Steps.labelled(decor, shortest));
+        types.performItemClick(types.getChildAt(row - types.getFirstVisiblePosition()), row, types.getAdapter().getItemId(row));
+        Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active
+                && current() instanceof HomeScreen2);
+        waitFor(() -> route.getRouteData() != null
+                && route.getRouteData().getRouteOptions().getSettings().getRouteType() == RouteRequest.RouteOptions.RouteCriterion.SHORTEST);
+        // ... to the same destination.
+        final WelneNixTrips.Point to = WelneNixTrips.activeRoute.points.get(WelneNixTrips.activeRoute.points.size() - 1);
+        assertEquals(first.points.get(1).latitude, to.latitude, 1e-9);
+        assertEquals(first.points.get(1).longitude, to.longitude, 1e-9);
+        // Clear route ends the route: the trip is deleted.
+        final int[] onShortest = onTheRoute((MapScreenController) screens.getCurrentScreen());
+        MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, onShortest[0], onShortest[1]);
+        MapTapTest.choose(decor, activity.getString(R.string.navui_cancelroute));
+        MapTapTest.release();
+        Steps.runFrames(() -> WelneNixTrips.activeRoute == null);
+        assertTrue(WelneNixTrips.trips.isEmpty());
+    }
+
+    /**
+     * A screen point of the active route's line, 120 px below its departure (the position, where
+     * the map centres with the route), from the map's own conversion of two screen points.
+     */
+    private static int[] onTheRoute(final MapScreenController screen) {
+        final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
+        final GeoPoint a = screen.mapContext.mapSession.toGeoPoint(0, 0), b = screen.mapContext.mapSession.toGeoPoint(100, 100);
+        final WelneNixTrips.Point from = route.points.get(0), to = route.points.get(1);
+        final double t = 120 * (a.getLatitudeMicro() - b.getLatitudeMicro()) / 100e6 / (from.latitude - to.latitude);
+        final double latitude = from.latitude + t * (to.latitude - from.latitude), longitude = from.longitude + t * (to.longitude - from.longitude);
+        return new int[] {(int) Math.round((longitude * 1e6 - a.getLongitudeMicro()) * 100 / (b.getLongitudeMicro() - a.getLongitudeMicro())),
+                (int) Math.round((latitude * 1e6 - a.getLatitudeMicro()) * 100 / (b.getLatitudeMicro() - a.getLatitudeMicro()))};
     }
 
     private MapScreenController start() throws InterruptedException {

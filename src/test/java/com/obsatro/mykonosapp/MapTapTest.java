@@ -43,6 +43,9 @@ import app.screens2.HomeScreen2;
 import app.screen.NavUtils;
 
 import java.util.concurrent.TimeUnit;
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+import app.mapinfo.DelegatingMapService;
+import app.tasks.TaskContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTapTest {
@@ -113,7 +116,9 @@ public class MapTapTest {
         fix.setLongitude(there.getLongitudeMicro() / 1e6);
         fix.setTime(System.currentTimeMillis());
         Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        waitFor(() -> WelneNixPosition.latest() != null);
+        final CurrentPositionTask position = ((TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit
+                .getTaskKit()).base).getService(CurrentPositionTask.class);
+        waitFor(() -> WelneNixPosition.latest() != null && position.getPositionData() != null);
         longPress(screen, decor, 160, 100);
         // The popup is the position's (its address), not the pressed point's (no drive); with
         // the information sharing agreed but no speed-camera subscription it offers no report.
