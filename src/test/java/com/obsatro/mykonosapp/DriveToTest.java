@@ -357,16 +357,14 @@ public class DriveToTest {
 
     /**
      * A screen point of the active route's line, 120 px below its departure (the position, where
-     * the map centres with the route), from the map's own conversion of two screen points.
+     * the map centres with the route).
      */
     private static int[] onTheRoute(final MapScreenController screen) {
         final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
-        final GeoPoint a = screen.mapContext.mapSession.toGeoPoint(0, 0), b = screen.mapContext.mapSession.toGeoPoint(100, 100);
+        final GeoPoint a = screen.mapContext.mapSession.toGeoPoint(0, 0), b = screen.mapContext.mapSession.toGeoPoint(0, 100);
         final WelneNixTrips.Point from = route.points.get(0), to = route.points.get(1);
         final double t = 120 * (a.getLatitudeMicro() - b.getLatitudeMicro()) / 100e6 / (from.latitude - to.latitude);
-        final double latitude = from.latitude + t * (to.latitude - from.latitude), longitude = from.longitude + t * (to.longitude - from.longitude);
-        return new int[] {(int) Math.round((longitude * 1e6 - a.getLongitudeMicro()) * 100 / (b.getLongitudeMicro() - a.getLongitudeMicro())),
-                (int) Math.round((latitude * 1e6 - a.getLatitudeMicro()) * 100 / (b.getLatitudeMicro() - a.getLatitudeMicro()))};
+        return onScreen(screen, new GeoPoint2(from.latitude + t * (to.latitude - from.latitude), from.longitude + t * (to.longitude - from.longitude)));
     }
 
     private MapScreenController start() throws InterruptedException {
