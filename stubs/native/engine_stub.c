@@ -638,8 +638,6 @@ static jboolean map_position_point(JNIEnv *env, struct map_view *view, double *x
   return 1;
 }
 
-#define POSITION_MARKER_PIXELS 8
-
 #define MARKER_PIXELS 8
 
 /*
@@ -660,7 +658,7 @@ static jboolean route_tap(JNIEnv *env, jlong view, jlong point) {
 }
 
 /*
- * A tap within a few pixels of a route's stop or of the position marker reaches that object's click
+ * A tap within a few pixels of a route's stop or line or of the position marker reaches that object's click
  * listener first, then, unless that listener consumes it, the map's click listener, as the engine
  * reports a tap on a map object before the tap on the map.
  */
@@ -670,7 +668,7 @@ JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Intera
     return;
   }
   if (a0 && a2 && NATIVE(map_view, a0)->position_click != NULL && map_position_point(env, NATIVE(map_view, a0), &x, &y)
-      && hypot(x - NATIVE(point, a2)->x, y - NATIVE(point, a2)->y) <= POSITION_MARKER_PIXELS) {
+      && hypot(x - NATIVE(point, a2)->x, y - NATIVE(point, a2)->y) <= MARKER_PIXELS) {
     struct click_coordinates event;
     event.point = *NATIVE(point, a2);
     event.coordinate = map_world(NATIVE(map_view, a0), event.point.x, event.point.y);

@@ -754,7 +754,7 @@ public final class WelneNixTrips {
         }
     }
 
-    /** A click on a stop of a route: the tap's click coordinates (native), the route, what was clicked and which via. */
+    /** A click on a stop or on the line of a route: the tap's click coordinates (native), the route, what was clicked and which via. */
     static final class RouteClickState {
         final long clickCoordinates;
         final RouteState route;

@@ -38,19 +38,19 @@ public class MuteButtonController implements Action {
         this.alertsActiveState = alertActiveState;
         this.modelCallback = muteModelCallback;
 
-        // One shared listener serves the three states, so a change to any of them refreshes the
-        // whole button.
+        // One shared listener serves both states, so a change to either state refreshes the whole
+        // button.
         final StateHolder.StateListener listener = new MuteStateUpdater(this);
         muteState.listeners.add(listener);
         alertsOnlyState.listeners.add(listener);
-        alertActiveState.listeners.add(listener);
+        // alertsActiveState gets no listener, so a change to it alone is not shown until muteState
+        // or alertsOnlyState changes.
         homeModel.addModelCallback(NavHomeView.HomeViewAttribute.MUTE_BUTTON_CLICK_LISTENER, muteModelCallback);
 
         // Each registration above has a matching remover tracked here, so execute releases all
-        // four.
+        // three.
         subscriptions.track(new StateListenerRemover(this, listener));
         subscriptions.track(new ListenerRemover3(this, listener));
-        subscriptions.track(() -> alertActiveState.listeners.remove(listener));
         subscriptions.track(new MuteCallbackRemover(this));
     }
 

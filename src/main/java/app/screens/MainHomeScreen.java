@@ -236,7 +236,7 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
     @Override
     public void saveState2(android.os.Bundle state) {
         super.saveState2(state);
-        if (state != null && state.getSerializable("navui-homescreen-routetype") != null && updateRoute != null) {
+        if (state != null && state.getSerializable("navui-homescreen-routetype") != null) {
             updateRoute.setUpdateMode((app.core.value.RouteRequest.RouteOptions.RouteCriterion) state.getSerializable("navui-homescreen-routetype"));
         }
     }
@@ -299,7 +299,7 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
                 lifecycleTasks.track(new BooleanSettingProperty(systemSettings, "com.obsatro.navui.settings.SafetyAlertsOverSpeedLimit"))));
         // The speed bubble without a route: shown with a position in navigation mode; its current
         // speed (with the current-speed setting), street name and report buttons (HomeSpeedModel).
-        // The tree gives no state of its stacked-road flag or of reporting being blocked: both stay off.
+        // Its stacked-road flag and its reporting-blocked state stay off.
         NavigationActiveProperty positionReliable = lifecycleTasks.track(new NavigationActiveProperty(currentPosition));
         SpeedBubbleViewModel speedBubble = lifecycleTasks.track(new SpeedBubbleViewModel(homeViewModel,
                 lifecycleTasks.track(new RouteDetailsState(mapInteractionController)),
@@ -415,13 +415,10 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
      * toggle row) is on, with the icon of the route type of the route request, once there is one.
      */
     public final void updateRouteTypeQuickAccess() {
-        if (homeViewModel == null || routePlanning == null) {
-            return;
-        }
         final boolean enabled = systemSettings.getBoolean("com.obsatro.navui.setting.route_type_quick_access_enabled", false);
         if (enabled && routePlanning.getRouteInfo() != null) {
             homeViewModel.putObject(NavHomeView.HomeViewAttribute.ROUTE_TYPE_QUICK_ACCESS_ICON,
-                    NavTextUtils.getRouteTypeItem(routePlanning.getRouteResult().getRouteType()).centerMarker);
+                    NavTextUtils.getRouteTypeItem(routePlanning.getRouteInfo().getSettings().getRouteType()).centerMarker);
         }
         homeViewModel.putEnum(NavHomeView.HomeViewAttribute.ROUTE_TYPE_QUICK_ACCESS_VISIBILITY,
                 enabled ? app.navview.Visibility2.VISIBLE : app.navview.Visibility2.GONE);

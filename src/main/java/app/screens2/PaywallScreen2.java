@@ -437,9 +437,8 @@ public class PaywallScreen2 extends ObservingScreen<NavPaywallView, PaywallAttri
     @Override
     public boolean isActive()
     {
-        // Outside the settings flow (the start-up's paywall and the shop's See plans) a free trial
-        // still available (purchasePending holds isFreeTrialAvailable's answer, FlagSetter) leaves
-        // back to the default handling; otherwise the exit dialog is opened and true is returned.
+        // Outside the settings flow a pending purchase blocks the exit dialog; otherwise the exit
+        // dialog is opened and true is returned.
         if (flowMode != FlowType.SETTINGS_FLOW && purchasePending)
         {
             return false;

@@ -341,9 +341,8 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
     public final void updateVolumeSliderVisibility() {
         try {
             final boolean showVolumeSlider;
-            // hasKey gives the stored value (SettingManager.initialise stores the settings tree's
-            // default, VolumeSliderVisibleSetting the product's flag); with no value stored the
-            // visibility stays as it is.
+            // Visibility follows whether the key exists, not its stored value; a present key with
+            // value false still shows the slider.
             showVolumeSlider = settings.hasKey("com.obsatro.navui.setting.feature.VolumeSliderVisible");
             viewModel.putEnum(MainMenuKey.VOLUME_SLIDER_VISIBILITY, showVolumeSlider ? Visibility2.VISIBLE : Visibility2.INVISIBLE);
         } catch (PreferenceStore.PreferenceException e) {
@@ -368,7 +367,7 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
     public final void updateVoiceInstructionSwitch() {
         try {
             final boolean isVoiceInstructionEnabled;
-            // hasKey gives the stored value; with no value stored the switch stays as it is.
+            // The switch state is key presence, so a stored false still reports true.
             isVoiceInstructionEnabled = settings.hasKey("com.obsatro.navui.setting.VoiceInstructionMute");
             viewModel.putBoolean(MainMenuKey.VOICE_INSTRUCTION_MODE_SWITCH_BUTTON_STATE, isVoiceInstructionEnabled);
         } catch (PreferenceStore.PreferenceException e) {

@@ -15,8 +15,7 @@ fun Boolean.resolveFlag(conditionName: String): Boolean {
     return this
 }
 
-// A subscription's source tells an LCMS subscription and a trial. What makes one premium, or the
-// state the other checks read, the tree does not show: they answer false.
+// A subscription's source tells an LCMS subscription and a trial; the other checks answer false.
 
 fun Subscription.isLcms(): Boolean = type == Subscription.SubscriptionSource.LCMS
 

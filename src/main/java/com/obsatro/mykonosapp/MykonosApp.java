@@ -205,8 +205,8 @@ public class MykonosApp extends MobileSystemApplication implements ConnectionPro
         theme(appContext.customThemes, R.string.navui_theme_name_glorious_yellow, R.style.mobile_MobileRouteThemeGloriousYellow, R.drawable.navui_ic_menu_changetheme_gloriousyellow_base, R.string.navui_theme_glorious_yellow, false);
         theme(appContext.customThemes, R.string.navui_route_theme_name_greedy_gold, R.style.mobile_MobileRouteThemeGreedyGold, R.drawable.navui_ic_menu_changetheme_greedygold_base, R.string.navui_theme_greedy_gold, false);
         // The map colour schemes that the map colour screen offers for the plain and the terrain
-        // map, as the first commit's MykonosApp.kt registers them: the normal scheme (the
-        // default), the terrain's normal scheme, and the mobile terrain style beside the normal one.
+        // map: the normal scheme (the default), the terrain's normal scheme, and the mobile terrain
+        // style beside the normal one.
         final ScreenRegistry mapColorSchemes = (ScreenRegistry) systemPort.getSystemMapConfigurationManager();
         mapColorSchemes.register(MapSources.MapSource.MapSourceKind.NDS, mapColorScheme(R.style.navui_MapColorSchemeNDS_NDS_Normal,
                 R.drawable.navui_ic_menu_colorschemenatural_special, R.string.navui_map_color_normal, true));

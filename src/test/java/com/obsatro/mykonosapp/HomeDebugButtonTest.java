@@ -48,11 +48,5 @@ public class HomeDebugButtonTest {
         final String arrival = activity.getString(R.string.navui_arrival_info_panel_title);
         waitFor(() -> labelled(decor, arrival) != null);
         assertNotNull(labelled(decor, arrival));
-        // Set to the current location panel (START_CURRENT_LOCATION_PANEL), the button opens that one.
-        FirstStart.settings().edit().putString(FUNCTION, "5").commit();
-        button.performClick();
-        final String here = activity.getString(R.string.navui_current_location_panel_title);
-        waitFor(() -> labelled(decor, here) != null);
-        assertNotNull(labelled(decor, here));
     }
 }

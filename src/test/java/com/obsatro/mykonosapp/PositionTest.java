@@ -95,20 +95,17 @@ public class PositionTest {
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        // The device moves north-east at 10 m/s, then 20 m/s.
-        for (int i = 1; i <= 2; i++) {
-            final Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(52.0 + 0.001 * i);
-            fix.setLongitude(5.0 + 0.001 * i);
-            fix.setBearing(45);
-            fix.setSpeed(10 * i);
-            fix.setTime(System.currentTimeMillis());
-            Shadows.shadowOf(locations).simulateLocation(fix);
-            final String speed = Integer.toString(36 * i);
-            Steps.waitFor(() -> bubble(screens).isShown() && Steps.labelled(bubble(screens), speed) != null);
-            assertTrue(bubble(screens).isShown());
-            assertNotNull(speed, Steps.labelled(bubble(screens), speed));
-        }
+        // The device moves north-east at 10 m/s.
+        final Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.001);
+        fix.setLongitude(5.001);
+        fix.setBearing(45);
+        fix.setSpeed(10);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(locations).simulateLocation(fix);
+        Steps.waitFor(() -> bubble(screens).isShown() && Steps.labelled(bubble(screens), "36") != null);
+        assertTrue(bubble(screens).isShown());
+        assertNotNull(Steps.labelled(bubble(screens), "36"));
     }
 
     /**

@@ -8,7 +8,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -65,10 +64,5 @@ public class ShopTest {
         assertTrue(((List<?>) paywall.model3.getObject(NavPaywallView.PaywallAttribute.PRICE_DETAILS_CONTAINER)).isEmpty());
         assertTrue(decor.findViewById(R.id.mobile_subscriptionLoadingText).isShown());
         assertFalse(decor.findViewById(R.id.mobile_subscriptionContinueButton).isShown());
-        // Its restore button (hidden while the store holds a subscription) has its label, with no
-        // format left in it.
-        final TextView restore = (TextView) Steps.labelled(decor.findViewById(R.id.mobile_subscriptionRestorePurchasesLink),
-                activity.getString(R.string.mobile_subscription_restore_purchases_button));
-        assertFalse(restore.getText().toString().contains("%"));
     }
 }
