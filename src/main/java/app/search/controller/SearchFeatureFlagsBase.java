@@ -48,7 +48,8 @@ public abstract class SearchFeatureFlagsBase extends BaseResultsListSearchContro
             noneOf.add(SearchFlag.ENABLE_DEPARTURE_POINT);
         }
         // Coordinate search is offered only when the hide-coordinates setting is off, default
-        // false, and no POI category is active.
+        // false, and the search was not opened in POI filter mode (its arguments); a category
+        // chosen on the screen leaves that mode as it is.
         if (!(this.appServices.getSystemPort().getSettings("com.obsatro.navui.settings").getBoolean("com.obsatro.navui.pubsub.hide_gps_coordinates", false) || this.poiCategoryEnabled)) {
             noneOf.add(SearchFlag.ENABLE_COORDINATE_SEARCH);
         }

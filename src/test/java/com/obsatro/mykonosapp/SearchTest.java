@@ -54,11 +54,13 @@ public class SearchTest {
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
         // The user taps the home screen's search bar: the search screen opens its free-text
-        // sub-screen, whose header shows the field the query is typed into.
+        // sub-screen, whose header shows the field the query is typed into, and no safety-lock
+        // hint while the safety lock is off.
         decor.findViewById(R.id.navui_searchBar).performClick();
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         assertTrue(screens.getCurrentScreen() instanceof SearchScreenImpl);
         assertTrue(decor.findViewById(R.id.navui_inputField).isShown());
+        assertFalse(shows(decor, "Search safety lock alert hint"));
         // The user taps the categories grid's tourist attraction: the engine's categories of that
         // standard category (173) are searched (201), and the list shows their points of interest.
         final NavGridView.GridAdapter grid = ((AdapterView<NavGridView.GridAdapter>) decor.findViewById(R.id.navui_poiCategoryGridView)).getAdapter();
@@ -221,6 +223,32 @@ public class SearchTest {
                 Steps.click(item, "Poi category label tourist attraction");
             }
         }
+        waitFor(() -> decor.findViewById(R.id.navui_candidate_panel_view) != null);
+        final ListView candidates = decor.findViewById(R.id.navui_candidate_panel_view).findViewById(R.id.navui_list);
+        waitFor(() -> rowOf(candidates, "Old Windmill") >= 0);
+        assertTrue(rowOf(candidates, "Old Windmill") >= 0);
+        assertFalse(rowOf(candidates, "Mill Museum") >= 0);
+    }
+
+    @Test
+    public void browseCategoriesListsTheEnginesCategoriesAndAChosenOnesPointsOfInterest() throws InterruptedException {
+        FirstStart.registered();
+        FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.hierarchical.search", true).commit();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final View decor = activity.getWindow().getDecorView();
+        decor.findViewById(R.id.navui_searchBar).performClick();
+        waitFor(() -> shows(decor, "Hierarchical search poi name or category"));
+        Steps.click(decor, "Hierarchical search poi name or category");
+        // The grid's Browse categories lists the engine's top-level categories (173); the user
+        // chooses Windmill: its candidate list holds its points of interest (201).
+        waitFor(() -> shows(decor, "Search browse categories"));
+        Steps.click(decor, "Search browse categories");
+        waitFor(() -> decor.findViewById(R.id.navui_category_panel_view) != null);
+        final ListView categories = decor.findViewById(R.id.navui_category_panel_view).findViewById(R.id.navui_list);
+        waitFor(() -> rowOf(categories, "Windmill") >= 0);
+        assertTrue(rowOf(categories, "Museum") >= 0);
+        choose(categories, "Windmill");
         waitFor(() -> decor.findViewById(R.id.navui_candidate_panel_view) != null);
         final ListView candidates = decor.findViewById(R.id.navui_candidate_panel_view).findViewById(R.id.navui_list);
         waitFor(() -> rowOf(candidates, "Old Windmill") >= 0);
