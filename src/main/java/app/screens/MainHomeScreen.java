@@ -22,6 +22,7 @@ import com.obsatro.navui.taskkit.route.UpdateRouteTask;
 import com.obsatro.navui.taskkit.search.LocationSearchTask;
 import com.obsatro.navui.core.FilterModel;
 import com.obsatro.navui.viewkit.NavHomeView;
+import com.obsatro.navui.viewkit.NavNextInstructionContainerView;
 import com.obsatro.navui.viewkit.NavNextInstructionView;
 
 import java.util.Arrays;
@@ -69,6 +70,7 @@ import app.nav.ui.TrackRouteButtons;
 import app.nav.ui.MapPopupType;
 import app.nav.ui.NearestParkingSearchController;
 import app.nav.ui.NextInstructionPresenter;
+import app.nav.ui.NextInstructionPresenter2;
 import app.nav.ui.IntPairState;
 import app.nav.ui.MapContextPopupController.PopupFlags;
 import app.nav.ui.screens.routebar.RouteBarController;
@@ -279,9 +281,10 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         currentRoute.addRouteListener(plannedRouteListener);
         routePlanning.addCompletionListener(comparisonCheck);
         routeBar.attach(context, this, homeViewModel, currentRoute, currentPosition);
-        NavNextInstructionView instructionView = homeScreenView.getNextInstructionContainerView().getNextInstructionView();
-        nextInstruction = new NextInstructionPresenter(context, appContext, routePlanning, instructionView.getModel(),
-                instructionView.getPrilaRiaLabelSizeCalculator());
+        NavNextInstructionContainerView instructionContainer = homeScreenView.getNextInstructionContainerView();
+        NavNextInstructionView instructionView = instructionContainer.getNextInstructionView();
+        nextInstruction = new NextInstructionPresenter2(context, appContext, routePlanning, instructionContainer.getModel(), instructionView.getModel(),
+                instructionContainer.getChainedInstructionView().getModel(), instructionView.getPrilaRiaLabelSizeCalculator());
         // The speed bubble: shown in map mode while navigating, with its setting and the current-speed
         // setting on; the speed unit follows the distance unit setting.
         CurrentCountryProperty country = lifecycleTasks.track(new CurrentCountryProperty(currentPosition));

@@ -75,7 +75,7 @@ public final class RouteProgressTracker implements RouteEventListener {
     }
 
     /**
-     * Publishes a new ArrivalMode only when proximity, direction, route id or start position
+     * Publishes a new ArrivalMode only when proximity, direction, route id or end position
      * differ from the current state. Repeated calls with the same data send nothing.
      */
     public final void notifyInstruction(final RouteTask route, final RouteInstruction instruction, final int distanceToNextTurn) {
@@ -96,10 +96,10 @@ public final class RouteProgressTracker implements RouteEventListener {
                 (direction == state.destinationDirection) && //
                 (routeId == state.routeId)) {
             final RouteRequest request = routeService.getRequestForRoute(route);
-            final GeoPoint startPosition = ((request != null) && (request.getStartLocation() != null)) ? request.getStartLocation().getPosition() : null;
-            // Objects.equals treats two nulls as equal, so a missing start position matches a
+            final GeoPoint endPosition = ((request != null) && (request.getEndLocation() != null)) ? request.getEndLocation().getPosition() : null;
+            // Objects.equals treats two nulls as equal, so a missing end position matches a
             // state that has no location.
-            if (Objects.equals(startPosition, state.location)) {
+            if (Objects.equals(endPosition, state.location)) {
                 return;
             }
         }
@@ -115,9 +115,9 @@ public final class RouteProgressTracker implements RouteEventListener {
         routeId = route.getId();
         final RouteRequest r = routeService.getRequestForRoute(route);
         // On a route with charging times whose request has a non-null first alternative, that
-        // alternative is used. Otherwise the start location is used, and null if there is no
+        // alternative is used. Otherwise the end location is used, and null if there is no
         // request.
         lastLocation = (r != null) ? //
-                ((RouteSummary) route.getGuidance()).hasChargingTimes() && !r.getAlternatives().isEmpty() && (r.getAlternatives().get(0) != null) ? (Location2) r.getAlternatives().get(0) : r.getStartLocation() : null;
+                ((RouteSummary) route.getGuidance()).hasChargingTimes() && !r.getAlternatives().isEmpty() && (r.getAlternatives().get(0) != null) ? (Location2) r.getAlternatives().get(0) : r.getEndLocation() : null;
     }
 }

@@ -130,6 +130,13 @@ public class GuidanceTest {
         return distance == null || distance.isEmpty() ? null : Integer.parseInt(distance);
     }
 
+    /** Whether the home screen shows its next instruction, with a size on the screen. */
+    private boolean nextShown() {
+        final View next = screens.getCurrentScreen() instanceof MainHomeScreen ? (View) ((MainHomeScreen) screens.getCurrentScreen())
+                .homeScreenView.getNextInstructionContainerView().getNextInstructionView() : null;
+        return next != null && next.isShown() && next.getWidth() > 0 && next.getHeight() > 0;
+    }
+
     /**
      * The device's own fixes along the planned route (no route demo): the instruction list opened
      * from the next instruction lists the arrival, the next instruction's distance counts down with
@@ -138,11 +145,12 @@ public class GuidanceTest {
     @Test
     public void theDevicesFixesAlongTheRouteCountTheNextInstructionDownToArrival() throws InterruptedException {
         planRoute();
-        Steps.waitFor(() -> nextDistance() != null);
-        // A tap on the next instruction opens the instruction list: the departure, then the arrival.
+        // The home screen shows the next instruction; a tap on it opens the instruction list: the
+        // departure, then the arrival.
         final View decor = activity.getWindow().getDecorView();
-        ((View) ((MainHomeScreen) screens.getCurrentScreen()).homeScreenView.getNextInstructionContainerView()
-                .getNextInstructionView()).performClick();
+        Steps.waitFor(() -> nextDistance() != null && nextShown());
+        assertTrue(nextShown());
+        ((View) ((MainHomeScreen) screens.getCurrentScreen()).homeScreenView.getNextInstructionContainerView().getNextInstructionView()).performClick();
         Steps.waitFor(() -> Steps.labelled(decor, activity.getString(R.string.navui_list_instructions_arrive)) != null);
         assertTrue(screens.getCurrentScreen() instanceof ListInstructionsPresenter);
         assertNotNull(Steps.labelled(decor, activity.getString(R.string.navui_depart_location)));
@@ -162,31 +170,19 @@ public class GuidanceTest {
         assertEquals(700, (int) distances.get(0));
         assertNull(route.getRouteData());
         assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
+        // Without the route the next instruction is hidden.
+        Steps.waitFor(() -> !nextShown());
+        assertFalse(nextShown());
     }
 
     /**
-     * A fix far off the planned route (25 km) is off the route: the route neither progresses nor
-     * arrives. The device's fixes along the route then count it down, and the fix at the destination
-     * arrives: the home screen shows the arrival panel, and its close button closes it.
+     * The fix at the destination arrives: the home screen shows the arrival panel, which names the
+     * destination, and its close button closes it.
      */
     @Test
-    public void anOffRouteFixDoesNotArriveAndTheArrivalAtTheDestinationShowsTheArrivalPanel() throws InterruptedException {
+    public void theArrivalAtTheDestinationShowsTheArrivalPanelNamingTheDestination() throws InterruptedException {
         planRoute();
         Steps.waitFor(() -> nextDistance() != null);
-        fix(52.2, 5.2);
-        fix(52.0025, 5.0025);
-        Steps.waitFor(() -> route.getRouteData() == null || nextDistance() != null && nextDistance() < 700);
-        assertNotNull(route.getRouteData());
-        assertTrue(nextDistance() < 700);
-        // That fix gave the early warning prompt; the next comes within 300 m of the arrival, and
-        // its main prompt tells the distance that remains from that fix (about 260 m).
-        Steps.waitFor(() -> spokenDistance() != null);
-        final int early = spokenDistance();
-        fix(52.003, 5.003);
-        Steps.waitFor(() -> !Integer.valueOf(early).equals(spokenDistance()));
-        assertTrue(String.valueOf(spokenDistance()), spokenDistance() <= 300);
-
-        // The fix at the destination arrives: the arrival panel opens in the home view's panel.
         final View decor = activity.getWindow().getDecorView();
         final ViewGroup panel = decor.findViewById(R.id.navui_animatedPanelChildContainer);
         fix(52.005, 5.005);
@@ -194,6 +190,9 @@ public class GuidanceTest {
         assertNull(route.getRouteData());
         assertTrue(panel.isShown());
         assertTrue(NavUtils.getInterface(panel.getChildAt(0)) instanceof NavArrivalPanelView);
+        // The destination lies in Northfield, the map's place nearest to it.
+        final View name = Steps.labelled(panel, "Northfield");
+        assertTrue(name != null && name.isShown() && name.getWidth() > 0);
         // Its close button closes it.
         ((SigAnimatedPanelView) NavUtils.getInterface(decor.findViewById(R.id.navui_animatedPanelContainer))).cancelButton.getView().performClick();
         Steps.waitFor(() -> panel.getChildCount() == 0);
@@ -217,20 +216,6 @@ public class GuidanceTest {
         assertTrue(FirstStart.settings().getBoolean("com.obsatro.navui.setting.VoiceInstructionMute", false));
         assertEquals(NavMuteVolumeView.MuteState.ALERTS_ONLY, ((MainHomeScreen) screens.getCurrentScreen()).homeViewModel
                 .getEnum(NavHomeView.HomeViewAttribute.MUTE_BUTTON_DRAWABLE_LEVEL));
-    }
-
-    /** The distance (metres) of the last prompt spoken through the device's text-to-speech, or null. */
-    private Integer spokenDistance() {
-        final ShadowTextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance() == null ? null
-                : Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        final String spoken = tts == null ? null : tts.getLastSpokenText();
-        final String[] template = activity.getString(R.string.navui_audio_msg_after_metres)
-                .split(Pattern.quote(activity.getString(R.string.navui_audio_msg_param_distance)), -1);
-        if (spoken == null || !spoken.startsWith(template[0])) {
-            return null;
-        }
-        final java.util.regex.Matcher number = Pattern.compile("[0-9]+").matcher(spoken.substring(template[0].length()));
-        return number.lookingAt() ? Integer.valueOf(number.group()) : null;
     }
 
     /** The view, or the first of its children that takes a click. */

@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.navui.binding.StyleAttrIds
 import app.model.ModelReader
 import app.ui.descriptor.string.EmptyStringDescriptor
+import app.ui.descriptor.string.StaticStringDescriptor
 import app.ui.descriptor.string.StringDescriptor
 import app.navigation.guidance.CoordinateLocation
 import app.navigation.guidance.CoordinateSearchIconItem
@@ -322,12 +323,12 @@ class SigFormattedLocationView @JvmOverloads constructor(
                 // The value is in millionths of a degree. The sign is dropped because the compass
                 // point carries the direction. For example, -52370216 with "S" shows "52.370216S".
                 // The configuration locale decides the decimal separator.
-                text = String.format(
+                label.model.putStringDescriptor(NavLabel.Attribute.TEXT_DESCRIPTOR, StaticStringDescriptor(String.format(
                     context.resources.configuration.locale,
                     "%2.6f%s",
                     abs(value) / 1e6,
                     compassDirection.resolve(context)
-                )
+                )))
                 NavUtils.setVisibilityIfChanged(this, View.VISIBLE)
             }
         }
