@@ -466,7 +466,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
                     if (!selectedLocations.isEmpty() && markerLayer == null) {
                         createWaypointMarkers();
                         rebuildMarkerLayer();
-                        showDestinationMarker(routeInfo.getStartLocation());
+                        showDestinationMarker(routeInfo.getEndLocation());
                     }
                     // Each route info obtained from getRouteInfo is reset after use, here and
                     // elsewhere in this class.

@@ -66,7 +66,7 @@ public final class SearchPipeline {
     }
 
     /**
-     * Picks the point a search is centred on: the start of the referenced or current route for
+     * Picks the point a search is centred on: the end of the referenced or current route for
      * near-destination searches, the departure point for near-departure searches, otherwise the
      * given origin. May return null when no such point is known.
      */
@@ -90,8 +90,8 @@ public final class SearchPipeline {
             } else {
                 routeRequest = searchPipeline.routeRepository.getCurrentRequest();
             }
-            if (routeRequest != null && routeRequest.getStartLocation() != null) {
-                ret = routeRequest.getStartLocation().getPosition();
+            if (routeRequest != null && routeRequest.getEndLocation() != null) {
+                ret = routeRequest.getEndLocation().getPosition();
             }
         } else if (query.getSearchTypes().contains(LocationSearchTask.SearchType.SEARCH_NEAR_DEPARTURE_POINT)) {
             Location2 loc = searchPipeline.routeRepository.getDepartureLocation();

@@ -46,14 +46,14 @@ public final class ActiveRouteListener implements CurrentRouteTask.RouteResultLi
                 if (DebugFlags.DEBUG_LOGGING) {
                     Log2.concat("configureTrackVisualState(), activeRoute: ", routeTask);
                 }
-                // A blocked route puts the marker at its start location and hides the icon layer.
+                // A blocked route puts the marker at its end location and hides the icon layer.
                 if (routeTask.isBlocked()) {
                     RouteRequest routeOptions = routeTask.getRouteOptions();
                     if (routeOptions != null) {
-                        Location2 location = routeOptions.getStartLocation();
+                        Location2 location = routeOptions.getEndLocation();
                         routeSession.destinationPoint.bind(location);
                         routeSession.trackSelection.addMarker(location.getCoordinate(), routeSession.destinationPoint, false);
-                        // The options are reset after their start location has been used.
+                        // The options are reset after their end location has been used.
                         routeOptions.reset();
                         routeSession.routeHolder.updateAllVisualStates2(mapLayer, false);
                     }

@@ -165,7 +165,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 				}
 				((MapContextPopup) setupHandler).refreshPopup(true);
 				RouteRequest routeInfo = mapElement.getRouteInfo();
-				Location2 routeSource = routeInfo.getStartLocation();
+				Location2 routeSource = routeInfo.getEndLocation();
 				// A labelled route counts only while the vehicle is on that route.
 				boolean seenHomeFavorite = currentRoute.isOnRoute() && !TextUtils.isEmpty(routeInfo.getLabel());
 				final boolean hasTrack = currentRoute.isBlocked();
