@@ -90,10 +90,8 @@ public class AppResetDialogFragment extends BaseDialog implements AppResetDialog
         }
         checkboxPresenter.reset(resetType);
         break;
-      // Cancel closes the dialog and its screen, back to the screen that opened it.
       case -1:
         handle.cancel();
-        refresh();
         break;
     }
   }

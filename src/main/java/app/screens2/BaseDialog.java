@@ -28,11 +28,27 @@ public abstract class BaseDialog extends BaseScreen implements AppDialog {
         this.appContext = appContext;
     }
 
-    /** The screen has no view of its own: its dialog is pushed to the dialog host's container. */
+    /**
+     * The screen has no view of its own: its dialog is pushed to the dialog host's container. A
+     * dialog dismissed by itself (the back key, a button that cancels it) ends its screen, back to
+     * the screen under it, unless the dialog has a dismiss listener of its own.
+     */
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         shownDialog = createView(container.getContext(), savedInstanceState);
-        ((DialogInstance) shownDialog).show();
+        final DialogInstance dialog = (DialogInstance) shownDialog;
+        if (dialog.dismissListener == null) {
+            dialog.dismissListener = new TaskHandle.TaskStateListener() {
+                @Override
+                public void onTaskFinished(TaskHandle task, boolean isCancelled) {
+                    // A dialog cancelled by its screen's end (onDestroy) leaves the screen as it is.
+                    if (sessionHandler != null) {
+                        refresh();
+                    }
+                }
+            };
+        }
+        dialog.show();
         return null;
     }
 

@@ -54,7 +54,7 @@ public class AppResetTest {
     }
 
     @Test
-    public void cancelOnTheResetDialogReturnsToTheSettingsList() throws InterruptedException {
+    public void backAndCancelOnTheResetDialogReturnToTheSettingsList() throws InterruptedException {
         FirstStart.registered();
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
@@ -64,6 +64,13 @@ public class AppResetTest {
         waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
         click(decor, activity.getString(R.string.navui_main_menu_settings));
         waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
+        click(decor, activity.getString(R.string.mobile_app_reset_warning_title));
+        waitFor(() -> screens.getCurrentScreen() instanceof AppResetDialogFragment);
+        // The device's back key closes the dialog and its screen: the settings list is back.
+        activity.onBackPressed();
+        waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
+        assertTrue(screens.getCurrentScreen() instanceof SettingsSearchScreen);
+        assertTrue(decor.findViewById(R.id.navui_settingsLinearView).isShown());
         click(decor, activity.getString(R.string.mobile_app_reset_warning_title));
         waitFor(() -> screens.getCurrentScreen() instanceof AppResetDialogFragment);
         // Cancel sits on the dialog's positive button: nothing is reset, the settings list is back.
