@@ -21,8 +21,6 @@ public final class RouteListenerRemover implements Action {
 	public void execute() {
 		BrareMexController service = this.service;
 		CurrentRouteTask.RouteResultListener routeListener = this.routeListener;
-		// This registers the listener rather than removing it; running the action twice registers
-		// it twice.
-		service.routeTask.addRouteListener(routeListener);
+		service.routeTask.removeRouteListener(routeListener);
 	}
 }

@@ -105,10 +105,14 @@ public class MapDeletionProgressPresenter extends MapProgressPresenter
     {
         final boolean debugLogging = DebugFlags.DEBUG_LOGGING;
 
-        mapManagementTask.removeUpdateListener(this);
+        // The screen releases it each time its focus leaves (onDetach); only the first release
+        // holds the task, as in the install's presenter.
+        if (mapManagementTask != null) {
+            mapManagementTask.removeUpdateListener(this);
 
-        mapManagementTask.removeProductsListener(this);
-        super.release();
+            mapManagementTask.removeProductsListener(this);
+            super.release();
+        }
     }
 
     @Override
@@ -132,7 +136,10 @@ public class MapDeletionProgressPresenter extends MapProgressPresenter
             if (pendingRegions == null) {
                 pendingRegions = mapRegions;
             }
+            // The status screen shows the deletion; the progress screen under it ends, as the
+            // install's does.
             sendStatusIntent(MapStatus.DELETED);
+            parentScreen.scheduleDismiss();
             pendingRegions = null;
         }
     }

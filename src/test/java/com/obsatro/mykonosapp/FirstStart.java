@@ -168,9 +168,11 @@ public final class FirstStart {
         } else if (bar.findViewById(directive) != null) {
             return bar.findViewById(directive).performClick();
         }
-        // The overflow button comes first on the bar.
-        bar.getChildAt(0).performClick();
+        // The overflow button comes first on the bar; it opens its menu unless the menu is open.
         final ListView menu = (ListView) ((ViewGroup) decor.findViewById(R.id.navui_contextualMenuListSwitcher)).getChildAt(0);
+        if (!menu.isShown()) {
+            bar.getChildAt(0).performClick();
+        }
         for (int i = 0; i < menu.getCount(); i++) {
             if (((MenuItem) ((ListItemHolder) menu.getItemAtPosition(i)).getTag()).getId() == directive) {
                 return menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -75,6 +76,16 @@ public class MapRegionsTest {
                 && ((MapUpdateScreen) screens.getCurrentScreen()).getPresenter().listAdapter.getCount() > 0);
         final View loading = Steps.labelled(decor, activity.getString(R.string.navui_loading));
         assertTrue(loading == null || !loading.isShown());
+        // Its directives wait in its button bar's overflow menu, closed until the overflow button
+        // is pressed.
+        final View map = decor.findViewById(R.id.navui_sigmaplistmapview);
+        final View menu = map.findViewById(R.id.navui_contextualMenu);
+        final View overflow = ((ViewGroup) map.findViewById(R.id.navui_bottomBarContainer)).getChildAt(0);
+        assertFalse(menu.isShown());
+        assertTrue(overflow.isShown() && overflow.getWidth() > 0);
+        overflow.performClick();
+        waitFor(() -> menu.isShown() && menu.getHeight() > 0);
+        assertTrue(menu.isShown() && menu.getHeight() > 0);
         waitFor(() -> FirstStart.press(decor, R.id.navui_maps_directive_delete_regions));
         waitFor(() -> screens.getCurrentScreen() instanceof DeleteMapsScreen
                 && ((DeleteMapsScreen) screens.getCurrentScreen()).listAdapter.getCount() > 0);
@@ -101,5 +112,8 @@ public class MapRegionsTest {
             assertFalse(region.isPurchased());
         }
         mapInfo.release();
+        // Once its tick has played, the status screen goes on, and the map regions screen is back.
+        waitFor(() -> !(screens.getCurrentScreen() instanceof NotifyMapStatusScreen));
+        assertTrue(screens.getCurrentScreen() instanceof MapUpdateScreen);
     }
 }
