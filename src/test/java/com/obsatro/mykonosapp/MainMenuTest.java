@@ -84,6 +84,9 @@ public class MainMenuTest {
         }
         decor.findViewById(R.id.navui_mainMenu).performClick();
         waitFor(() -> decor.findViewById(R.id.navui_volumeSliderBar) != null && decor.findViewById(R.id.navui_volumeSliderBar).isShown());
-        assertTrue(decor.findViewById(R.id.navui_volumeSliderBar).isShown());
+        final View bar = decor.findViewById(R.id.navui_volumeSliderBar);
+        // It has room for a finger to move it.
+        waitFor(() -> bar.getWidth() > 0 && bar.getHeight() > 0);
+        assertTrue(bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0);
     }
 }
