@@ -24,7 +24,8 @@ public class TrackRenameAction extends RouteSelectionAction implements LocationS
     }
 
     /**
-     * Reports endLoc, which this class never sets, so it stays null.
+     * Reports endLoc: the renamed location while the rename's completion tells the observers,
+     * otherwise null.
      */
     @Override
     public Location2 getPrimaryRoute()

@@ -257,8 +257,8 @@ public class DeletePlacesController extends MyPlacesFragment implements DeletePl
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void releaseTasks() {
+        super.releaseTasks();
     }
 
     @Override

@@ -692,7 +692,7 @@ public class MyPlacesFragment extends BaseScreen {
     }
 
     @Override
-    public void onDestroy() {
+    public void releaseTasks() {
         if (locationStorage != null) {
             locationStorage.execute();
             locationStorage = null;

@@ -468,8 +468,8 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void releaseTasks() {
+		super.releaseTasks();
 
 		// The indexing task is executed through the Action interface and then dropped, so this
 		// happens at most once.

@@ -58,9 +58,11 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
         model.putBoolean(NavTextInputView.TextInputProperty.INPUT_TEXT_SELECTED, true);
     }
 
-    @Override
-    public void onPauseScreen() {
-        super.onPauseScreen();
+    /**
+     * Stores the place under its default name when the screen is left without Done. No screen
+     * lifecycle calls it: a back press leaves the place unstored.
+     */
+    public void onLeave() {
         // Nothing happens if storeLocation has already consumed the location.
         if (location == null) {
             return;

@@ -350,7 +350,8 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
 
     /**
      * Completes a rename started by TrackRenameAction (the filter passed to renameLocation): a
-     * rename is recorded, a failure is shown as a toast.
+     * rename is recorded, a failure is shown as a toast, and the action's observers are told, with
+     * the renamed location as its result.
      */
     public static final class LocationRenameRunnable implements Runnable {
         public final Location2 location;
@@ -388,6 +389,10 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
                     String message = androidContext.getString(R.string.navui_unable_add_places);
                     android.widget.Toast.makeText(androidContext, message, android.widget.Toast.LENGTH_LONG).show();
                 }
+                // The renamed location is the action's result only while its observers are told.
+                controller.endLoc = this.location;
+                controller.notifyObservers();
+                controller.endLoc = null;
             }
 
             // While active the location is saved, otherwise deleted, so it is never left alive and

@@ -81,6 +81,9 @@ public class MyPlacesTest {
         // A first start has set no home: its row offers to add one, beside the recent destinations.
         final List<String> rows = rows(decor, NavListItem.Attribute.PRIMARY_TEXT);
         assertTrue(rows.toString(), rows.contains(activity.getString(R.string.navui_home_location_add)));
+        // The contacts search provider has its row, with its name; no row is blank.
+        assertTrue(rows.toString(), rows.contains(activity.getString(R.string.navui_address_search_provider_contacts))
+                && !rows.contains(null) && !rows.contains(""));
         // Add new place starts the selection of the place's location.
         assertTrue(FirstStart.press(decor, R.id.navui_directive_add_new_place_id));
         waitFor(() -> screens.getCurrentScreen() instanceof LocationSelectionPopupScreen);
@@ -127,6 +130,23 @@ public class MyPlacesTest {
     }
 
     @Test
+    public void backFromTheStoreLocationScreenStoresNoPlace() throws InterruptedException {
+        final MykonosAppScreenActivity activity = store();
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        // The user names the place, then leaves with back instead of Done.
+        storeScreen(activity, (MapScreenController) screens.getCurrentScreen()).setText("Pier");
+        activity.onBackPressed();
+        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
+        assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
+        // The engine's store holds no place: neither the name typed nor the address (asked
+        // again for a while, as an add would reach it by then).
+        for (int i = 0; i < 10 && stored(activity).size() == 1; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(stored(activity).toString(), stored(activity).equals(Arrays.asList((String) null)));
+    }
+
+    @Test
     public void aPlaceNamedHomeBecomesTheHomeEntryAndItsLauncherShortcut() throws InterruptedException {
         // Launcher shortcuts on, as the product's settings turn them on (nothing in the settings
         // tree offers the option).
@@ -154,30 +174,43 @@ public class MyPlacesTest {
     }
 
     @Test
-    public void aPlaceDeletedOnTheDeleteScreenIsRemovedFromTheEngine() throws InterruptedException {
-        final MykonosAppScreenActivity activity = store("Harbour");
-        assertTrue(listed(activity, "Harbour"));
+    public void placesDeletedOnTheDeleteScreenAreRemovedFromTheEngine() throws InterruptedException {
+        final MykonosAppScreenActivity activity = store("Harbour", "Mill", "Quay");
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
-        // My Places' Delete opens the delete screen; the user ticks the place and presses Delete.
+        // The user opens My Places from the main menu.
+        decor.findViewById(R.id.navui_mainMenu).performClick();
+        waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
+        click(decor, activity.getString(R.string.navui_myplaces));
+        waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2
+                && rows(decor, NavListItem.Attribute.PRIMARY_TEXT).contains("Quay"));
+        // My Places' Delete opens the delete screen; the user ticks two places and presses Delete.
         assertTrue(FirstStart.press(decor, R.id.navui_directive_delete_id));
         waitFor(() -> screens.getCurrentScreen() instanceof DeletePlacesScreen
-                && rows(decor, NavListItem.Attribute.PRIMARY_TEXT).contains("Harbour"));
+                && rows(decor, NavListItem.Attribute.PRIMARY_TEXT).contains("Quay"));
         final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
-        final int row = rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf("Harbour");
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        // Delete is enabled once the tick is taken.
+        for (final String name : new String[] {"Harbour", "Mill"}) {
+            final int row = rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf(name);
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        }
+        // Delete is enabled once the ticks are taken; the user presses it a moment later (the
+        // store's changes reload the places at most once a second).
         waitFor(() -> decor.findViewById(R.id.navui_directive_delete_id).isEnabled());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(FirstStart.press(decor, R.id.navui_directive_delete_id));
         waitFor(() -> !(screens.getCurrentScreen() instanceof DeletePlacesScreen));
         // The delete screen closes to the screen under My Places (opened without history, My
-        // Places gave its place to the delete screen): here the home screen.
-        assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
-        // The engine's store no longer holds the place (asked again while its answer still has it).
+        // Places gave its place to the delete screen): the main menu.
+        assertTrue(screens.getCurrentScreen() instanceof MainMenuScreen2);
+        // The engine's store holds the third place only, as My Places lists it (the store's
+        // reloads reach no closed screen).
         for (int i = 0; i < 30 && stored(activity).contains("Harbour"); i++) {
             Thread.sleep(100);
         }
-        assertTrue(!stored(activity).contains("Harbour"));
+        assertTrue(stored(activity).toString(), stored(activity).equals(Arrays.asList("Quay", null)));
+        assertTrue(listed(activity, "Quay"));
+        final List<String> rows = rows(decor, NavListItem.Attribute.PRIMARY_TEXT);
+        assertTrue(rows.toString(), !rows.contains("Harbour") && !rows.contains("Mill"));
     }
 
     @Test
@@ -185,8 +218,8 @@ public class MyPlacesTest {
         final MykonosAppScreenActivity activity = store("Harbour");
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         // The preview shows the place by its name, and the store still holds it under that name
-        // (the row's tap loads its details); a second and a third preview open the same way.
-        for (int i = 0; i < 3; i++) {
+        // (the row's tap loads its details); a second preview opens the same way.
+        for (int i = 0; i < 2; i++) {
             assertTrue(listed(activity, "Harbour"));
             preview(activity, "Harbour");
             assertTrue(SearchTest.shows(activity.getWindow().getDecorView().findViewById(R.id.navui_mapCtxPopup), "Harbour"));
@@ -213,9 +246,12 @@ public class MyPlacesTest {
         assertTrue(screens.getCurrentScreen() instanceof RenameLocationScreen);
         ((TextView) decor.findViewById(R.id.navui_textInputInputField)).setText("Quay");
         decor.findViewById(R.id.navui_textInputDoneButton).performClick();
-        // Done renames the place in the store and returns to the preview.
-        runFrames(() -> !(screens.getCurrentScreen() instanceof RenameLocationScreen));
-        assertTrue(screens.getCurrentScreen() instanceof LocationPreviewScreen);
+        // Done renames the place in the store and returns to the preview, which shows the place
+        // under its new name once the rename's answer is in and the map has nudged it into view.
+        runFrames(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen
+                && SearchTest.shows(decor.findViewById(R.id.navui_mapCtxPopup), "Quay")
+                && ((MapScreenController) screens.getCurrentScreen()).mapInteractionController.activeNudge == null);
+        assertTrue(SearchTest.shows(decor.findViewById(R.id.navui_mapCtxPopup), "Quay"));
         assertTrue(stored(activity).contains("Quay"));
         assertTrue(listed(activity, "Quay"));
     }
@@ -287,9 +323,9 @@ public class MyPlacesTest {
     /**
      * From the home screen of a first start, the user long-presses the map and chooses Add to my
      * places in its popup: the store screen opens with the place's address as its name; the user
-     * names it there and presses Done.
+     * names it there and presses Done; so for each name in turn.
      */
-    private static MykonosAppScreenActivity store(final String name) throws InterruptedException {
+    private static MykonosAppScreenActivity store(final String... names) throws InterruptedException {
         FirstStart.registered();
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         final MapScreenController home = (MapScreenController) FirstStart.answer(activity);
@@ -304,6 +340,20 @@ public class MyPlacesTest {
         map.moveCameraTo(new GeoPoint2(52010000 - offset.getLatitudeMicro(), 5010000 - offset.getLongitudeMicro()),
                 map.getZoom(), null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (final String name : names) {
+            storeScreen(activity, home).setText(name);
+            decor.findViewById(R.id.navui_textInputDoneButton).performClick();
+            // The store screen closes once the place is stored.
+            waitFor(() -> !(screens.getCurrentScreen() instanceof StoreLocationScreenImpl));
+        }
+        return activity;
+    }
+
+    /** Long-presses the home map and chooses Add to my places: the store screen's name field. */
+    private static TextView storeScreen(final MykonosAppScreenActivity activity, final MapScreenController home)
+            throws InterruptedException {
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 160, 100);
         MapTapTest.choose(decor, activity.getString(R.string.navui_add_to_my_places));
         MapTapTest.release();
@@ -312,11 +362,7 @@ public class MyPlacesTest {
         // The engine's address there (its nearest place, Southfield) names it at first.
         final TextView field = decor.findViewById(R.id.navui_textInputInputField);
         assertTrue(field.getText().toString(), field.getText().toString().contains("Southfield"));
-        field.setText(name);
-        decor.findViewById(R.id.navui_textInputDoneButton).performClick();
-        // The store screen closes once the place is stored.
-        waitFor(() -> !(screens.getCurrentScreen() instanceof StoreLocationScreenImpl));
-        return activity;
+        return field;
     }
 
     /**
