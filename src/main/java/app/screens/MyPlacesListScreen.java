@@ -73,10 +73,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
         @Override
         public void onLocationsLoaded(List<Location2> locations) {
 	        setPlaces(locations);
-            // A load that answers after clearViews is dropped, as setPlaces drops it.
-            if (adapter != null) {
-                refreshItems();
-            }
+            refreshItems();
         }
 
         @Override

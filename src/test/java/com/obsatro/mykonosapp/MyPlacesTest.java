@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.view.View;
@@ -198,6 +199,13 @@ public class MyPlacesTest {
         waitFor(() -> decor.findViewById(R.id.navui_directive_delete_id).isEnabled());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(FirstStart.press(decor, R.id.navui_directive_delete_id));
+        // On a device the engine's answers to the delete (the store's change and the places
+        // reload that it brings) come while the delete screen closes: the main looper runs them
+        // as they come, for a second, the device's clock standing.
+        for (int i = 0; i < 10; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         waitFor(() -> !(screens.getCurrentScreen() instanceof DeletePlacesScreen));
         // The delete screen closes to the screen under My Places (opened without history, My
         // Places gave its place to the delete screen): the main menu.
