@@ -468,8 +468,8 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 	public void releaseTasks() {
 		super.releaseTasks();
 
-		// The indexing task is executed through the Action interface and then dropped, so this
-		// happens at most once.
+		// The indexing task is executed through the Action interface and then dropped, so each
+		// task that prepareTaskContext takes is executed once.
 		Action action = ftsIndexingTask;
 		if(action != null) {
 			action.execute();
