@@ -73,10 +73,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
         @Override
         public void onLocationsLoaded(List<Location2> locations) {
 	        setPlaces(locations);
-            // A load that answers after clearViews is dropped, as setPlaces drops it.
-            if (adapter != null) {
-                refreshItems();
-            }
+            refreshItems();
         }
 
         @Override
@@ -468,11 +465,11 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void releaseTasks() {
+		super.releaseTasks();
 
-		// The indexing task is executed through the Action interface and then dropped, so this
-		// happens at most once.
+		// The indexing task is executed through the Action interface and then dropped, so each
+		// task that prepareTaskContext takes is executed once.
 		Action action = ftsIndexingTask;
 		if(action != null) {
 			action.execute();
