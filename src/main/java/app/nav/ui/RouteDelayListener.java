@@ -9,8 +9,8 @@ import com.obsatro.navui.viewkit.NavHomeView.HomeViewAttribute;
 import java.util.Collections;
 
 /**
- * Rebuilds the timeline after each route result; recalculateDelay is the delay in milliseconds for
- * updates that follow a route-active flag.
+ * Starts the timeline's route bar state with each route result (a new route after the home screen
+ * attached); recalculateDelay is the delay in milliseconds for starts that follow a route-active flag.
  */
 public final class RouteDelayListener implements CurrentRouteTask.RouteResultListener {
     public final TimelineController timelineController;
@@ -40,7 +40,7 @@ public final class RouteDelayListener implements CurrentRouteTask.RouteResultLis
             return;
         }
         boolean isOnRoute = task.isOnRoute();
-        // Switching between on-route and off-route ends an active timeline so it is rebuilt for
+        // Switching between on-route and off-route ends an active timeline so it starts again in
         // the new mode.
         if (isOnRoute != this.timelineController.aToB) {
             this.timelineController.aToB = isOnRoute;
@@ -51,13 +51,13 @@ public final class RouteDelayListener implements CurrentRouteTask.RouteResultLis
         // The flag is consumed by a single result: the first result after it is set is delayed and
         // later ones update at once.
         if (!this.timelineController.routeActive) {
-            this.timelineController.rebuildTimelineElements();
+            this.timelineController.start();
         } else {
             Handler handler = this.handler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    RouteDelayListener.this.timelineController.rebuildTimelineElements();
+                    RouteDelayListener.this.timelineController.start();
                 }
             }, (long) this.recalculateDelay);
         }

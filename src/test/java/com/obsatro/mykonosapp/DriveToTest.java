@@ -353,6 +353,16 @@ public class DriveToTest {
         MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute == null);
         assertTrue(WelneNixTrips.trips.isEmpty());
+        // A drive again from the popup: its route comes after the home screen it comes back to has
+        // attached, and the route bar shows it.
+        final Object cleared = current();
+        MapTapTest.longPress((MapScreenController) cleared, decor, 250, 60);
+        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
+        MapTapTest.release();
+        Steps.runFrames(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active && current() != cleared);
+        final RouteBarController bar = ((MainHomeScreen) current()).routeBar;
+        waitFor(() -> bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY) == NavHomeView.Visibility2.VISIBLE);
+        assertEquals(NavHomeView.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
     }
 
     /**
