@@ -247,17 +247,23 @@ JNIEXPORT jintArray JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWe
  */
 struct coordinate { double lat, lon; jboolean valid; };
 struct point { jint x, y; jboolean valid; };
-struct camera_properties { struct coordinate look_at; double scale; };
-struct camera_update { struct coordinate look_at; double scale; };
+struct camera_properties { struct coordinate look_at; double scale; jint follow; double heading; };
+struct camera_update { struct coordinate look_at; double scale; jint follow; jboolean follows; };
 #define CAMERA_LISTENERS 8
-struct map_view { struct camera_properties camera; jlong width, height, dpi; jobject click, long_click, long_click_release, position_click; jobject camera_listeners[CAMERA_LISTENERS]; };
+struct map_view { struct camera_properties camera; jlong width, height, dpi; jobject click, long_click, long_click_release, position_click; jobject camera_listeners[CAMERA_LISTENERS]; jobject follow_app; jlong operator; jint operator_follow; };
 struct click_coordinates { struct point point; struct coordinate coordinate; };
 
 #define NATIVE(type, handle) ((struct type *) (intptr_t) (handle))
 #define HANDLE(pointer) ((jlong) (intptr_t) (pointer))
 
+/* The map views, which the device's fixes move while they follow the position. */
+#define MAP_VIEWS 64
+static struct map_view *map_views[MAP_VIEWS];
+static unsigned map_views_next;
+
 static jlong map_view_new(JNIEnv *env, jobject environment) {
   struct map_view *view = calloc(1, sizeof *view);
+  map_views[map_views_next++ % MAP_VIEWS] = view;
   jmethodID dpi = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, environment), "getDpi", "()J");
   view->dpi = dpi ? (*env)->CallLongMethod(env, environment, dpi) : 0;
   return HANDLE(view);
@@ -428,10 +434,24 @@ JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCam
 }
 
 /*
- * The camera takes the look-at point and the scale that the properties or the update hold, at once
- * (there is no animation): its listeners hear that its properties changed, then that it is steady.
+ * The camera takes the look-at point, the scale and the follow mode (-1: kept) that the properties or
+ * the update hold, at once (there is no animation): its listeners hear that its properties changed,
+ * then that it is steady. A follow mode belongs to the app that sets it (its process's application).
  */
-static void camera_set(JNIEnv *env, jclass cls, jlong view, struct coordinate look_at, double scale) {
+static jobject map_app(JNIEnv *env) {
+  jclass thread = (*env)->FindClass(env, "android/app/ActivityThread");
+  return (*env)->CallStaticObjectMethod(env, thread, (*env)->GetStaticMethodID(env, thread, "currentApplication", "()Landroid/app/Application;"));
+}
+
+static void map_follow_app(JNIEnv *env, struct map_view *view) {
+  jobject app = map_app(env);
+  if (view->follow_app != NULL) {
+    (*env)->DeleteWeakGlobalRef(env, view->follow_app);
+  }
+  view->follow_app = app != NULL ? (*env)->NewWeakGlobalRef(env, app) : NULL;
+}
+
+static void camera_set(JNIEnv *env, jclass cls, jlong view, struct coordinate look_at, double scale, jint follow) {
   static const char *const directors[] = { "SwigDirector_CameraListener_onCameraPropertiesChange",
       "SwigDirector_CameraListener_onCameraPropertiesSteady" };
   if (view && look_at.valid) {
@@ -439,6 +459,10 @@ static void camera_set(JNIEnv *env, jclass cls, jlong view, struct coordinate lo
   }
   if (view && scale > 0) {
     NATIVE(map_view, view)->camera.scale = scale;
+  }
+  if (view && follow >= 0) {
+    NATIVE(map_view, view)->camera.follow = follow;
+    map_follow_app(env, NATIVE(map_view, view));
   }
   for (int d = 0; view && d < 2; d++) {
     jmethodID method = (*env)->GetStaticMethodID(env, cls, directors[d], "(Lcom/obsatro/welnenix/map/camera/CameraListener;J)V");
@@ -453,12 +477,140 @@ static void camera_set(JNIEnv *env, jclass cls, jlong view, struct coordinate lo
 
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1setProperties_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
   if (a2) {
-    camera_set(env, cls, a0, NATIVE(camera_properties, a2)->look_at, NATIVE(camera_properties, a2)->scale);
+    camera_set(env, cls, a0, NATIVE(camera_properties, a2)->look_at, NATIVE(camera_properties, a2)->scale, NATIVE(camera_properties, a2)->follow);
   }
 }
 
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1setProperties_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4, jlong a5) {
   Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1setProperties_1_1SWIG_10(env, cls, a0, a1, a2, a3);
+}
+
+/* The follow mode of properties and updates (kDisabled 0, kLookAt 1, kLookAtAndHeading 2), and the heading it gives. */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraProperties_1setFollowPositionMode(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2) {
+  if (a0) {
+    NATIVE(camera_properties, a0)->follow = a2;
+  }
+  return a0;
+}
+
+JNIEXPORT jint JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraProperties_1getFollowPositionMode(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? NATIVE(camera_properties, a0)->follow : 0;
+}
+
+JNIEXPORT jdouble JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraProperties_1getHeading(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? NATIVE(camera_properties, a0)->heading : 0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraUpdate_1setFollowPositionMode(JNIEnv *env, jclass cls, jlong a0, jobject a1, jint a2) {
+  if (a0) {
+    NATIVE(camera_update, a0)->follow = a2;
+    NATIVE(camera_update, a0)->follows = 1;
+  }
+  return a0;
+}
+
+/*
+ * The camera's operator stack is the view's. A follow operator follows the position as a follow mode
+ * does: north-up ones look at it (kLookAt), direction-up ones take its heading too (kLookAtAndHeading);
+ * the operator pushed last, until it is removed, stands for the camera's follow mode.
+ */
+#define CAMERA_OPERATORS 256
+static struct camera_operator { jlong handle; jint follow; } camera_operators[CAMERA_OPERATORS];
+static unsigned camera_operators_next;
+
+static jlong camera_operator_new(jint follow) {
+  struct camera_operator *operator = &camera_operators[camera_operators_next++ % CAMERA_OPERATORS];
+  operator->handle = stub_new_handle();
+  operator->follow = follow;
+  return operator->handle;
+}
+
+static jint camera_operator_follow(jlong handle) {
+  for (int i = 0; handle != 0 && i < CAMERA_OPERATORS; i++) {
+    if (camera_operators[i].handle == handle) {
+      return camera_operators[i].follow;
+    }
+  }
+  return 0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1doGetCameraOperatorStack(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraOperatorStack_1createNorthUpFollowCameraOperator_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return camera_operator_new(1);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraOperatorStack_1createNorthUpFollowCameraOperator_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return camera_operator_new(1);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraOperatorStack_1createNorthUpFollowRouteCameraOperator_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return camera_operator_new(1);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraOperatorStack_1createNorthUpFollowRouteCameraOperator_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return camera_operator_new(1);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraOperatorStack_1createDirectionUpFollowCameraOperator_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return camera_operator_new(2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraOperatorStack_1createDirectionUpFollowCameraOperator_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return camera_operator_new(2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraOperatorStack_1createFollowRouteCameraOperator_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return camera_operator_new(2);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraOperatorStack_1createFollowRouteCameraOperator_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return camera_operator_new(2);
+}
+
+/* An operator that notifies is the operator it wraps; its upcast is itself. */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_new_1NotifyingCameraOperator(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jint a4) {
+  return camera_operator_new(camera_operator_follow(a0));
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_NotifyingCameraOperator_1SWIGUpcast(JNIEnv *env, jclass cls, jlong a0) {
+  return a0;
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraOperatorStack_1doPushCameraOperator(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  if (a0) {
+    NATIVE(map_view, a0)->operator = a2;
+    NATIVE(map_view, a0)->operator_follow = camera_operator_follow(a2);
+    map_follow_app(env, NATIVE(map_view, a0));
+  }
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraOperatorStack_1doRemoveCameraOperator(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  if (a0 && NATIVE(map_view, a0)->operator == a2) {
+    NATIVE(map_view, a0)->operator = 0;
+  }
+}
+
+/*
+ * A fix of the device (Position.SendLocation): each map of the app that follows the position looks at it (and takes its heading with kLookAtAndHeading), and its camera's listeners hear
+ * of it as of a camera move.
+ */
+void map_follow(JNIEnv *env, double lat, double lon, float heading) {
+  jclass camera = (*env)->FindClass(env, "com/obsatro/welnenix/map/camera/TomTomWelneNixMapCameraJNI");
+  jobject app = map_app(env);
+  struct coordinate at = { lat, lon, 1 };
+  for (int i = 0; app != NULL && camera != NULL && i < MAP_VIEWS; i++) {
+    struct map_view *view = map_views[i];
+    jint follow = view != NULL && view->operator != 0 ? view->operator_follow : view != NULL ? view->camera.follow : 0;
+    if (follow != 0 && view->follow_app != NULL && (*env)->IsSameObject(env, view->follow_app, app)) {
+      if (follow == 2 && !isnan(heading)) {
+        view->camera.heading = heading;
+      }
+      camera_set(env, camera, HANDLE(view), at, 0, -1);
+    }
+  }
 }
 
 JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_new_1CameraUpdate_1_1SWIG_10(JNIEnv *env, jclass cls) {
@@ -478,7 +630,8 @@ JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCa
 
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1updateProperties_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
   if (a2) {
-    camera_set(env, cls, a0, NATIVE(camera_update, a2)->look_at, NATIVE(camera_update, a2)->scale);
+    camera_set(env, cls, a0, NATIVE(camera_update, a2)->look_at, NATIVE(camera_update, a2)->scale,
+        NATIVE(camera_update, a2)->follows ? NATIVE(camera_update, a2)->follow : -1);
   }
 }
 
@@ -617,6 +770,8 @@ JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1s
   map_listener(env, a0 ? &NATIVE(map_view, a0)->position_click : NULL, a3);
 }
 
+static void map_point(struct map_view *view, struct coordinate coordinate, double *x, double *y);
+
 /* The surface point of the position marker: the engine's latest fix (none: false). */
 static jboolean map_position_point(JNIEnv *env, struct map_view *view, double *x, double *y) {
   jclass position = (*env)->FindClass(env, "com/obsatro/welnenix/WelneNixPosition");
@@ -626,16 +781,21 @@ static jboolean map_position_point(JNIEnv *env, struct map_view *view, double *x
     return 0;
   }
   jclass type = (*env)->GetObjectClass(env, fix);
-  double lat = (*env)->GetIntField(env, fix, (*env)->GetFieldID(env, type, "latitude", "I")) / 1e6 * RADIANS;
-  double lon = (*env)->GetIntField(env, fix, (*env)->GetFieldID(env, type, "longitude", "I")) / 1e6;
-  /* map_world turned round: the fix's offset in metres from the look-at point, then in pixels. */
+  struct coordinate at = { (*env)->GetIntField(env, fix, (*env)->GetFieldID(env, type, "latitude", "I")) / 1e6,
+      (*env)->GetIntField(env, fix, (*env)->GetFieldID(env, type, "longitude", "I")) / 1e6, 1 };
+  map_point(view, at, x, y);
+  return 1;
+}
+
+/* The surface point of a coordinate: map_world turned round, its offset in metres from the look-at point, then in pixels. */
+static void map_point(struct map_view *view, struct coordinate coordinate, double *x, double *y) {
+  double lat = coordinate.lat * RADIANS, lon = coordinate.lon;
   double at = view->camera.look_at.lat * RADIANS;
   double metres = view->camera.scale * 0.0254 / view->dpi;
   double north = (log(tan(M_PI / 4 + lat / 2)) - log(tan(M_PI / 4 + at / 2))) * EARTH_RADIUS * cos(at);
   double east = (lon - view->camera.look_at.lon) * RADIANS * EARTH_RADIUS * cos(at);
   *x = view->width / 2.0 + east / metres;
   *y = view->height / 2.0 - north / metres;
-  return 1;
 }
 
 #define POSITION_MARKER_PIXELS 8
@@ -660,13 +820,130 @@ static jboolean route_tap(JNIEnv *env, jlong view, jlong point) {
 }
 
 /*
+ * The map's markers. A layer that the map or a layer adds is a new handle of the map's view; a marker
+ * added to a layer is a new map object (its object pointer is its handle) with the builder's coordinate
+ * and the layer's view, and it keeps the click listener that the app sets on it until it is removed.
+ */
+#define MAP_OBJECTS 4096
+static struct map_object { jlong handle, view; struct coordinate at; jobject click; } map_objects[MAP_OBJECTS];
+static unsigned map_objects_next;
+
+static struct map_object *map_object(jlong handle) {
+  for (int i = 0; handle != 0 && i < MAP_OBJECTS; i++) {
+    if (map_objects[i].handle == handle) {
+      return &map_objects[i];
+    }
+  }
+  return NULL;
+}
+
+static void map_object_drop(JNIEnv *env, struct map_object *object) {
+  if (object != NULL && object->click != NULL) {
+    (*env)->DeleteGlobalRef(env, object->click);
+  }
+  if (object != NULL) {
+    object->handle = 0;
+    object->click = NULL;
+  }
+}
+
+static jlong map_object_new(JNIEnv *env, jlong view, struct coordinate at) {
+  struct map_object *object = &map_objects[map_objects_next++ % MAP_OBJECTS];
+  map_object_drop(env, object);
+  object->handle = stub_new_handle();
+  object->view = view;
+  object->at = at;
+  return object->handle;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1addLayer_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  struct coordinate none = { 0, 0, 0 };
+  return map_object_new(env, a0, none);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1addLayer_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jstring a2) {
+  return Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1addLayer_1_1SWIG_10(env, cls, a0, a1);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Layer_1addLayer(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  struct map_object *parent = map_object(a0);
+  return Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1addLayer_1_1SWIG_10(env, cls, parent != NULL ? parent->view : 0, a1);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_new_1MarkerBuilder(JNIEnv *env, jclass cls) {
+  return Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1addLayer_1_1SWIG_10(env, cls, 0, NULL);
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_delete_1MarkerBuilder(JNIEnv *env, jclass cls, jlong a0) {
+  map_object_drop(env, map_object(a0));
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MarkerBuilder_1setCoordinate(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  struct map_object *builder = map_object(a0);
+  if (builder != NULL && a2) {
+    builder->at = *NATIVE(coordinate, a2);
+  }
+  return a0;
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Marker_1setClickListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  struct map_object *marker = map_object(a0);
+  if (marker != NULL) {
+    map_listener(env, &marker->click, a3);
+  }
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Layer_1removeMarker(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  map_object_drop(env, map_object(a2));
+}
+
+/* A marker's click event: where the tap was and the marker's handle; it lives for the call. */
+struct marker_click { struct click_coordinates coordinates; jlong marker; };
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MarkerClickEvent_1_1internal_1markerPtr_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? NATIVE(marker_click, a0)->marker : 0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_MarkerClickEvent_1clickCoordinates_1get(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return a0 ? HANDLE(&NATIVE(marker_click, a0)->coordinates) : 0;
+}
+
+/*
+ * A tap within a few pixels of the view's markers reaches each one's click listener; true when one
+ * consumes it.
+ */
+static jboolean marker_tap(JNIEnv *env, jclass cls, jlong view, jlong point) {
+  struct marker_click event;
+  double x, y;
+  if (view == 0 || point == 0) {
+    return 0;
+  }
+  event.coordinates.point = *NATIVE(point, point);
+  event.coordinates.coordinate = map_world(NATIVE(map_view, view), event.coordinates.point.x, event.coordinates.point.y);
+  for (int i = 0; i < MAP_OBJECTS; i++) {
+    struct map_object *marker = &map_objects[i];
+    if (marker->handle == 0 || marker->view != view || marker->click == NULL || !marker->at.valid) {
+      continue;
+    }
+    map_point(NATIVE(map_view, view), marker->at, &x, &y);
+    event.marker = marker->handle;
+    if (hypot(x - event.coordinates.point.x, y - event.coordinates.point.y) <= MARKER_PIXELS
+        && (*env)->CallStaticBooleanMethod(env, cls, (*env)->GetStaticMethodID(env, cls, "SwigDirector_MarkerClickListener_onMarkerClick",
+            "(Lcom/obsatro/welnenix/map/MarkerClickListener;J)Z"), marker->click, HANDLE(&event))) {
+      return 1;
+    }
+  }
+  return 0;
+}
+
+/*
  * A tap within a few pixels of a route's stop or of the position marker reaches that object's click
  * listener first, then, unless that listener consumes it, the map's click listener, as the engine
  * reports a tap on a map object before the tap on the map.
  */
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1tap(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
   double x, y;
-  if (route_tap(env, a0, a2)) {
+  if (marker_tap(env, cls, a0, a2) || route_tap(env, a0, a2)) {
     return;
   }
   if (a0 && a2 && NATIVE(map_view, a0)->position_click != NULL && map_position_point(env, NATIVE(map_view, a0), &x, &y)
@@ -715,14 +992,30 @@ JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Click
   return a0 ? HANDLE(&NATIVE(click_coordinates, a0)->point) : 0;
 }
 
-/* A marker added to a layer is a new map object; its object pointer is its handle. */
 JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Layer_1_1internal_1addMarkerPtr(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
-  return stub_new_handle();
+  struct map_object *layer = map_object(a0), *builder = map_object(a2);
+  struct coordinate none = { 0, 0, 0 };
+  return map_object_new(env, layer != NULL ? layer->view : 0, builder != NULL ? builder->at : none);
 }
 
 JNIEXPORT jobject JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Marker_1objPtr(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
   jclass big = (*env)->FindClass(env, "java/math/BigInteger");
   return (*env)->CallStaticObjectMethod(env, big, (*env)->GetStaticMethodID(env, big, "valueOf", "(J)Ljava/math/BigInteger;"), a0);
+}
+
+/* A line added to a layer is a new map object too, until it is removed. */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Layer_1_1internal_1addLinePtr(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  struct map_object *layer = map_object(a0);
+  struct coordinate none = { 0, 0, 0 };
+  return map_object_new(env, layer != NULL ? layer->view : 0, none);
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Layer_1removeLine(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  map_object_drop(env, map_object(a2));
+}
+
+JNIEXPORT jobject JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Line_1objPtr(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  return Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Marker_1objPtr(env, cls, a0, a1);
 }
 
 #include "natives.c"

@@ -459,7 +459,7 @@ public class AvoidSegmentPreviewScreen extends MapScreenController implements In
                                 new StringBuilder("focusCameraOnCoordinate() no location found with the given coordinate ").append(routeCoordinate).toString();
                             }
                         } else {
-                            pushMapContextItem(new MapElement(avoidSegment, locations.get(0), mapContext));
+                            pushMapContextItem(new MapElement(avoidSegment, locations.get(0).copy(), mapContext));
                         }
                     }
                 });

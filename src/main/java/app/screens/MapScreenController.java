@@ -769,7 +769,7 @@ public abstract class MapScreenController extends BaseScreen
                     .wrapInList(categories.get(res.getString(R.string.navui_category_modify_route)));
             mapDirectiveMenu.addKeyedItem(MenuItem.ItemRole.PRIMARY,
                     R.id.navui_directive_add_waypoint_id, 1, modifyRouteList).setSummary(res.getString(R.string.navui_add_waypoint))
-                    .setContentDescription(res.getString(R.string.navui_address_option_add_stop))
+                    .setSubtitle(res.getString(R.string.navui_address_option_add_stop))
                     .setTitle(res.getString(R.string.navui_address_option_add_stop_short))
                     .setIconRes(
                             NavUtils.resolveAttrResourceId(context, R.attr.navui_mapContextPopupAddToRouteIcon))

@@ -340,7 +340,8 @@ public class WaypointReorderingPopup extends MapScreenController implements Wayp
             ((Maybe) stateSource.value).peek(new SettingValueSetter(this));
         }
 
-        presenter.isAtoB = !fromCurrentLocation;
+        presenter.isAtoB = hasActiveRoute && currentRoute.getRequestType() == RouteRequest.RouteRequestKind.FROM_A_TO_B;
+        presenter.isLoop = fromCurrentLocation;
         PreferenceStore settings = presenter.appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         // Planning overlay timings read from settings, in milliseconds: defaults of 1000 and 2000
         // without the overlay, and 1000 with it.

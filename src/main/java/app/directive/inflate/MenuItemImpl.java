@@ -140,8 +140,8 @@ public class MenuItemImpl implements MenuItem {
 
     @Override
     public MenuItem setTitle(CharSequence title) {
-        // A null title is stored as "", keeping the label non-null.
-        this.oneWordLabel = title != null ? title : "";
+        // A null title is stored as "", keeping the label non-null; getTitle reads it back.
+        this.shortLabel = title != null ? title : "";
         return this;
     }
 

@@ -366,16 +366,17 @@ class ReorderWaypointsController(@JvmField val appContext: AppContext) : MapItem
             val viaLocations = routePlan.intermediateWaypoints
             val list = ArrayList<Location2>()
             // The list is built in this order: the start (for A to B only), then the vias, then
-            // the destination (unless the trip is a loop). Copies are taken so the route request
+            // the destination (unless the trip is a loop). The plan gives its departure as
+            // destination and its destination as origin. Copies are taken so the route request
             // can be released at once.
             if (isAtoB) {
-                list.add(routePlan.origin.copy())
+                list.add(routePlan.destination.copy())
             }
             for (location in viaLocations) {
                 list.add(location.copy())
             }
             if (!isLoop) {
-                list.add(routePlan.destination.copy())
+                list.add(routePlan.origin.copy())
             }
             routeOptions.reset()
             // Keeps the current list when the plan's stops differ from a list that is already set,

@@ -32,17 +32,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.context.SearchOptions;
 import app.core.GeoPoint;
+import app.map.listener2.LocationModifierKey;
 import app.core.GeoPoint2;
 import app.mapinfo.DelegatingMapService;
 import app.tasks.TaskContext;
 import app.map.defaultmap.MapElement;
 import app.map.v2.MapInputControl;
-import app.mapview.MapController;
 import app.nav.ui.screens.routebar.RouteBarController;
 import app.reporting.ScreenHost;
 import app.screens.MainHomeScreen;
 import app.screens.MapScreenController;
+import app.screens.NorteFenBlockScreen;
 import app.screens.WaypointReorderingPopup;
 import app.screens.SearchScreenImpl;
 import app.screens2.LegalNoticeScreenImpl;
@@ -53,6 +55,7 @@ import app.screen.NavUtils;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import app.core.value.RouteRequest;
+import app.screens.AvoidSegmentPreviewScreen;
 import app.screens.ChangeRouteTypeScreen;
 import app.screens.InstructionsListBinder;
 import app.screens.ListInstructionsPresenter;
@@ -93,13 +96,14 @@ public class DriveToTest {
         Steps.click(decor, "Button agree");
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
 
-        // The next fix, 10 km on along the route: the route bar's ETA panel shows the distance that
+        // The next fix, halfway along the route: the route bar's ETA panel shows the distance that
         // remains and the arrival time.
         final RouteBarController bar = ((MainHomeScreen) screens.getCurrentScreen()).routeBar;
-        fix(51.91, 5.0 - 0.09 * 5 / 52);
+        halfway(route);
         waitFor(() -> "Distance unit kilometer".equals(bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_UNIT)));
-        final long remainingKm = Math.round((route.lengthInCm - WelneNixGuidance.travelledInCm(route.handle)) / 1e5);
-        assertTrue(remainingKm < route.lengthInCm / 100000);
+        // Under 10 km the distance shows in tenths of a kilometre.
+        final double remainingKm = Math.round((route.lengthInCm - WelneNixGuidance.travelledInCm(route.handle)) / 1e4) / 10.0;
+        assertTrue(remainingKm < route.lengthInCm / 1e5);
         assertEquals(String.valueOf(remainingKm), bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE));
         assertFalse(bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_VALUE).isEmpty());
         assertEquals(app.navview.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY));
@@ -124,9 +128,9 @@ public class DriveToTest {
         Steps.click(decor, "Button agree");
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
         final RouteBarController bar = ((MainHomeScreen) screens.getCurrentScreen()).routeBar;
-        fix(51.91, 5.0 - 0.09 * 5 / 52);
+        halfway(route);
         waitFor(() -> "Distance unit kilometer".equals(bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_UNIT)));
-        assertEquals(String.valueOf(Math.round((route.lengthInCm - WelneNixGuidance.travelledInCm(route.handle)) / 1e5)),
+        assertEquals(String.valueOf(Math.round((route.lengthInCm - WelneNixGuidance.travelledInCm(route.handle)) / 1e4) / 10.0),
                 bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE));
         assertFalse(bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_VALUE).isEmpty());
         assertEquals(NavHomeView.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
@@ -176,7 +180,7 @@ public class DriveToTest {
         // The stop comes back to a new home screen (the action's forward screen), whose map opens
         // the popup again at the next long press, with the route's items.
         MapTapTest.longPress(again, decor, 100, 200);
-        assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_address_option_add_stop)));
+        assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_address_option_add_stop_short)));
         MapTapTest.release();
     }
 
@@ -186,17 +190,11 @@ public class DriveToTest {
         final View decor = activity.getWindow().getDecorView();
         final WelneNixTrips.RouteState through = WelneNixTrips.activeRoute;
         // A long press on the stop's marker (the engine reports the route's stop before the map's
-        // point) opens the stop's popup: Order stops opens the stops' reordering screen.
+        // point) opens the stop's popup: Skip waypoint plans the trip again from the position to
+        // its destination, without the stop.
         final int[] onStop = onScreen(home, stop);
         MapTapTest.longPress(home, decor, onStop[0], onStop[1]);
-        assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_skip_waypoint)));
-        MapTapTest.choose(decor, activity.getString(R.string.navui_order_stops));
-        MapTapTest.release();
-        waitFor(() -> current() instanceof WaypointReorderingPopup);
-        activity.onBackPressed();
-        waitFor(() -> current() == home);
-        // Skip waypoint: the trip is planned again from the position to its destination, without the stop.
-        MapTapTest.longPress(home, decor, onStop[0], onStop[1]);
+        assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_order_stops)));
         MapTapTest.choose(decor, activity.getString(R.string.navui_skip_waypoint));
         MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute != through && WelneNixTrips.activeRoute != null
@@ -205,21 +203,54 @@ public class DriveToTest {
         assertEquals(2, without.points.size());
         assertEquals(through.points.get(2).latitude, without.points.get(1).latitude, 1e-9);
         assertEquals(through.points.get(2).longitude, without.points.get(1).longitude, 1e-9);
-        // The user moves the map to the destination and long-presses its marker: the destination's
+        // The user long-presses the destination's marker where the map shows it: the destination's
         // popup, whose Search near here opens the search near the destination.
         waitFor(() -> current() instanceof HomeScreen2);
         final MapScreenController shown = (MapScreenController) current();
         final GeoPoint destination = new GeoPoint2(without.points.get(1).latitude, without.points.get(1).longitude);
-        final MapController map = shown.mapContext.mapSession.getMapController();
-        map.moveCameraTo(new GeoPoint2(destination.getLatitudeMicro(), destination.getLongitudeMicro()), map.getZoom(), null);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         final int[] onDestination = onScreen(shown, destination);
         MapTapTest.longPress(shown, decor, onDestination[0], onDestination[1]);
         assertEquals(Arrays.asList(activity.getString(R.string.navui_add_to_my_places), activity.getString(R.string.navui_search_near_here)),
                 MapTapTest.offered(decor));
         MapTapTest.choose(decor, activity.getString(R.string.navui_search_near_here));
         MapTapTest.release();
-        waitFor(() -> current() instanceof SearchScreenImpl);
+        // The search's area is near the destination.
+        waitFor(() -> current() instanceof SearchScreenImpl && ((SearchScreenImpl) current()).getSearchInputModel()
+                .getEnum(LocationModifierKey.CURRENT_LOCATION_MODIFIER) != null);
+        assertEquals(SearchOptions.SearchArea.NEAR_DESTINATION, ((SearchScreenImpl) current()).getSearchInputModel()
+                .getEnum(LocationModifierKey.CURRENT_LOCATION_MODIFIER));
+    }
+
+    @Test
+    public void orderStopsOpensTheReorderingScreenWhereTheStopsMarkerIsChosen() throws InterruptedException {
+        final MapScreenController home = planThroughAStop();
+        final View decor = activity.getWindow().getDecorView();
+        // The stop's popup: Order stops opens the reordering screen, its title counting the stops
+        // chosen of the two (the stop and the destination).
+        final int[] onStop = onScreen(home, stop);
+        MapTapTest.longPress(home, decor, onStop[0], onStop[1]);
+        MapTapTest.choose(decor, activity.getString(R.string.navui_order_stops));
+        MapTapTest.release();
+        final String none = activity.getString(R.string.navui_waypointreordering_setstops_title_dynamic, 0, 2);
+        waitFor(() -> current() instanceof WaypointReorderingPopup && Steps.labelled(decor, none) != null);
+        assertTrue(Steps.labelled(decor, none).isShown());
+        // The user presses the destination's marker, where the map shows it: it is the first stop
+        // chosen.
+        final MapScreenController reorder = (MapScreenController) current();
+        final WelneNixTrips.Point destination = WelneNixTrips.activeRoute.points.get(2);
+        hold(reorder, onScreen(reorder, new GeoPoint2(destination.latitude, destination.longitude)));
+        final String one = activity.getString(R.string.navui_waypointreordering_setstops_title_dynamic, 1, 2);
+        waitFor(() -> Steps.labelled(decor, one) != null);
+        assertTrue(Steps.labelled(decor, one).isShown());
+    }
+
+    /** A long press on the screen's map at the point, then its release. */
+    private static void hold(final MapScreenController screen, final int[] at) {
+        final MapInputControl input = (MapInputControl) screen.mapContext.mapSession.getGestureHandler();
+        final long time = SystemClock.uptimeMillis();
+        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
     }
 
     @Test
@@ -261,6 +292,11 @@ public class DriveToTest {
      * (the action's forward screen, a new one).
      */
     private MapScreenController planThroughAStop() throws InterruptedException {
+        return planThroughAStop(160, 400);
+    }
+
+    /** As planThroughAStop, with the stop long-pressed at the screen point. */
+    private MapScreenController planThroughAStop(final int x, final int y) throws InterruptedException {
         final MapScreenController home = start();
         fix(52.0, 5.0);
         final View decor = activity.getWindow().getDecorView();
@@ -273,8 +309,8 @@ public class DriveToTest {
         Steps.click(decor, "Button agree");
         waitFor(() -> current() instanceof HomeScreen2);
         final MapScreenController shown = (MapScreenController) current();
-        stop = MapTapTest.longPress(shown, decor, 160, 400);
-        MapTapTest.choose(decor, activity.getString(R.string.navui_address_option_add_stop));
+        stop = MapTapTest.longPress(shown, decor, x, y);
+        MapTapTest.choose(decor, activity.getString(R.string.navui_address_option_add_stop_short));
         MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null
                 && WelneNixTrips.activeRoute.active);
@@ -283,7 +319,7 @@ public class DriveToTest {
     }
 
     /** Where the screen's map shows the point (its map is north-up, so two steps give the scale). */
-    private static int[] onScreen(final MapScreenController screen, final GeoPoint point) {
+    static int[] onScreen(final MapScreenController screen, final GeoPoint point) {
         final GeoPoint origin = screen.mapContext.mapSession.toGeoPoint(0, 0);
         final GeoPoint right = screen.mapContext.mapSession.toGeoPoint(100, 0);
         final GeoPoint down = screen.mapContext.mapSession.toGeoPoint(0, 100);
@@ -365,16 +401,54 @@ public class DriveToTest {
         assertEquals(NavHomeView.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
     }
 
-    /**
-     * A screen point of the active route's line, 120 px below its departure (the position, where
-     * the map centres with the route).
-     */
+    @Test
+    public void theAvoidedSegmentsPreviewAvoidsItWithItsButton() throws InterruptedException {
+        // A stop east of the position: the route turns there.
+        planThroughAStop(280, 240);
+        final View decor = activity.getWindow().getDecorView();
+        final WelneNixTrips.RouteState through = WelneNixTrips.activeRoute;
+        final String avoid = activity.getString(R.string.navui_avoid_short);
+        for (int pass = 0; pass < 2; pass++) {
+            // Avoid part of route from the route's popup (pressed halfway to the stop): the stop's
+            // turn is the list's enabled row, which opens the segment's preview.
+            final MapScreenController home = (MapScreenController) current();
+            final int[] onRoute = onTheRoute(home);
+            MapTapTest.longPress(home, decor, onRoute[0], onRoute[1]);
+            MapTapTest.choose(decor, activity.getString(R.string.navui_category_alternative_route));
+            MapTapTest.choose(decor, activity.getString(R.string.navui_avoid_part_of_route));
+            MapTapTest.release();
+            Steps.runFrames(() -> current() instanceof ListInstructionsPresenter && ((ListView) decor.findViewById(R.id.navui_list)).getCount() > 2);
+            final ListView instructions = decor.findViewById(R.id.navui_list);
+            int turn = 0;
+            while (((InstructionsListBinder) instructions.getAdapter().getItem(turn)).getModel()
+                    .getEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE) == NavListItem.State.DISABLED) {
+                turn++;
+            }
+            instructions.performItemClick(instructions.getChildAt(turn - instructions.getFirstVisiblePosition()), turn, instructions.getAdapter().getItemId(turn));
+            // The preview's one button shows its label; back leaves for the home screen.
+            Steps.runFrames(() -> current() instanceof AvoidSegmentPreviewScreen && MapTapTest.offered(decor).contains(avoid));
+            assertEquals(Arrays.asList(avoid), MapTapTest.offered(decor));
+            if (pass == 0) {
+                activity.onBackPressed();
+                Steps.runFrames(() -> current() instanceof HomeScreen2);
+            }
+        }
+        // The button avoids the segment: the trip is planned again, on the avoid screen.
+        MapTapTest.choose(decor, avoid);
+        Steps.runFrames(() -> current() instanceof NorteFenBlockScreen && WelneNixTrips.activeRoute != through);
+        assertTrue(current() instanceof NorteFenBlockScreen);
+        assertEquals(3, WelneNixTrips.activeRoute.points.size());
+    }
+
+    /** A screen point of the active route's line, halfway along its first leg. */
     private static int[] onTheRoute(final MapScreenController screen) {
-        final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
-        final GeoPoint a = screen.mapContext.mapSession.toGeoPoint(0, 0), b = screen.mapContext.mapSession.toGeoPoint(0, 100);
-        final WelneNixTrips.Point from = route.points.get(0), to = route.points.get(1);
-        final double t = 120 * (a.getLatitudeMicro() - b.getLatitudeMicro()) / 100e6 / (from.latitude - to.latitude);
-        return onScreen(screen, new GeoPoint2(from.latitude + t * (to.latitude - from.latitude), from.longitude + t * (to.longitude - from.longitude)));
+        final WelneNixTrips.Point from = WelneNixTrips.activeRoute.points.get(0), to = WelneNixTrips.activeRoute.points.get(1);
+        return onScreen(screen, new GeoPoint2((from.latitude + to.latitude) / 2, (from.longitude + to.longitude) / 2));
+    }
+
+    /** The device's fix halfway along the route's first leg. */
+    private void halfway(final WelneNixTrips.RouteState route) throws InterruptedException {
+        fix((route.points.get(0).latitude + route.points.get(1).latitude) / 2, (route.points.get(0).longitude + route.points.get(1).longitude) / 2);
     }
 
     private MapScreenController start() throws InterruptedException {

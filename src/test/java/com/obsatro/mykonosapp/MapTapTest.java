@@ -98,7 +98,7 @@ public class MapTapTest {
         assertTrue(items.toString(), items.contains(activity.getString(R.string.navui_add_to_my_places)));
         assertTrue(items.toString(), items.contains(activity.getString(R.string.navui_search_near_here)));
         assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_set_home_location)));
-        assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_address_option_add_stop)));
+        assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_address_option_add_stop_short)));
         release();
     }
 
@@ -109,7 +109,7 @@ public class MapTapTest {
         final MapScreenController screen = (MapScreenController) FirstStart.answer(activity);
         final View decor = activity.getWindow().getDecorView();
         DeviceServices.surfaces(decor);
-        // The device's fix lies under the point pressed: the map's marker of the position is there.
+        // The device's fix: the map's marker of the position is there.
         final GeoPoint there = screen.mapContext.mapSession.toGeoPoint(160, 100);
         final Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(there.getLatitudeMicro() / 1e6);
@@ -119,10 +119,14 @@ public class MapTapTest {
         final CurrentPositionTask position = ((TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit
                 .getTaskKit()).base).getService(CurrentPositionTask.class);
         waitFor(() -> WelneNixPosition.latest() != null && position.getPositionData() != null);
-        longPress(screen, decor, 160, 100);
-        // The popup is the position's (its address), not the pressed point's (no drive); with
-        // the information sharing agreed but no speed-camera subscription it offers no report.
+        // The map follows the position: the user presses its marker where the map shows it.
+        final int[] shown = DriveToTest.onScreen(screen, there);
+        longPress(screen, decor, shown[0], shown[1]);
+        // The popup is the position's (its address, which the user waits for), not the pressed
+        // point's (no drive); with the information sharing agreed but no speed-camera subscription
+        // it offers no report.
         final TextView label = popup(decor).findViewById(R.id.navui_mapContextPopupLabel);
+        waitFor(() -> label.isShown() && label.length() > 0);
         assertTrue(label.isShown());
         assertEquals(activity.getString(R.string.navui_unnamed_road), label.getText().toString());
         final List<String> items = offered(decor);
