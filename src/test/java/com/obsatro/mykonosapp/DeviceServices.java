@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.usage.NetworkStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.INetworkStatsService;
 import android.net.INetworkStatsSession;
 import android.net.NetworkStats;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -34,6 +37,8 @@ import app.tasks.TaskContext;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * What a device gives the app before its first activity starts and Robolectric does not.
@@ -74,17 +79,44 @@ public final class DeviceServices {
     }
 
     /**
-     * The GL thread's part, which Robolectric does not run: the renderer of each GL surface shown
-     * learns that its surface is there, and its size.
+     * The GL thread's part, which Robolectric does not run: once the map's GL surface shows (the
+     * screen's view may be laid out a few frames after the screen starts), the renderer of each GL
+     * surface shown learns that its surface is there, and its size.
      */
-    public static void surfaces(final View view) {
+    public static void surfaces(final View view) throws InterruptedException {
+        for (int i = 0; i < 300 && !surface(view); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+    }
+
+    private static boolean surface(final View view) {
         if (view instanceof GLSurfaceView && view.isShown()) {
             final GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(view, "mRenderer");
             renderer.onSurfaceCreated(null, null);
             renderer.onSurfaceChanged(null, view.getWidth(), view.getHeight());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                surfaces(((ViewGroup) view).getChildAt(i));
+            return true;
+        }
+        boolean found = false;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found |= surface(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
+    }
+
+    /**
+     * The device's GPS gives the fix, and again each second as a receiver does, until the app has
+     * taken it: the app's positioning listens only once its engine has started, and a fix before
+     * that reaches no one.
+     */
+    public static void fix(final Location fix, final BooleanSupplier taken) throws InterruptedException {
+        final LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < 30 && (i == 0 || !taken.getAsBoolean()); i++) {
+            fix.setTime(System.currentTimeMillis());
+            Shadows.shadowOf(locations).simulateLocation(fix);
+            for (int j = 0; j < 10 && !taken.getAsBoolean(); j++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
             }
         }
     }

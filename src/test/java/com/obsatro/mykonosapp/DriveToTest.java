@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -28,8 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.context.SearchOptions;
@@ -473,15 +470,12 @@ public class DriveToTest {
 
     /** The device's GPS gives a fix; the engine answers the app's position query from it. */
     private void fix(final double latitude, final double longitude) throws InterruptedException {
-        final LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         final Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(locations).simulateLocation(fix);
         final CurrentPositionTask position = ((TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit
                 .getTaskKit()).base).getService(CurrentPositionTask.class);
-        waitFor(() -> position.getPositionData() != null
+        DeviceServices.fix(fix, () -> position.getPositionData() != null
                 && position.getPositionData().getLatitudeMicro() == Math.round(latitude * 1e6));
     }
 

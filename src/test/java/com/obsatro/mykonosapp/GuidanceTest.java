@@ -44,7 +44,6 @@ import app.reporting.ScreenHost;
 import app.route.manager.NavigationManager;
 import app.screen.NavUtils;
 import app.screens.ListInstructionsPresenter;
-import app.mapview.MapController;
 import app.screens.MainHomeScreen;
 import app.screens.MapScreenController;
 import app.screens2.HomeScreen2;
@@ -57,6 +56,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +69,12 @@ public class GuidanceTest {
     private MykonosAppScreenActivity activity;
     private ScreenHost screens;
     private CurrentRouteTask route;
-    private LocationManager locations;
+    /** The point pressed for the drive, the route's destination. */
+    private GeoPoint destination;
 
     /**
      * From the start, with the device's fix at 52.0, 5.0, a drive from the map's popup to a point
-     * about 650 m away; the first planned route brings the legal notice, which the user agrees to.
+     * about 670 m away; the first planned route brings the legal notice, which the user agrees to.
      */
     private MapScreen planRoute() throws InterruptedException {
         FirstStart.registered();
@@ -88,20 +89,16 @@ public class GuidanceTest {
         screens = context.getSystemPort().getViewModel(ScreenHost.class);
         final TaskContext tasks = (TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit.getTaskKit()).base;
         final NavigationManager navigation = ((MapManagerCoordinator) tasks.taskRegistry).getManager(NavigationManager.class);
-        // The user moves the map so that the point pressed lies about 650 m from where the device
-        // will be, long-presses it and, once the device's GPS gives its fix (the departure),
-        // chooses drive in the popup.
+        // The device's GPS gives its fix (the departure), which the map follows; the user
+        // long-presses the point about 670 m away where the map shows it and chooses drive in the
+        // popup.
         final MapScreenController home = (MapScreenController) screens.getCurrentScreen();
         final View decor = activity.getWindow().getDecorView();
         DeviceServices.surfaces(decor);
-        final GeoPoint offset = home.mapContext.mapSession.toGeoPoint(160, 100);
-        final MapController map = home.mapContext.mapSession.getMapController();
-        map.moveCameraTo(new GeoPoint2(52005000 - offset.getLatitudeMicro(), 5005000 - offset.getLongitudeMicro()), map.getZoom(), null);
+        fix(52.0, 5.0, () -> navigation.getCurrentLocation() != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        MapTapTest.longPress(home, decor, 160, 100);
-        locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        fix(52.0, 5.0);
-        Steps.waitFor(() -> navigation.getCurrentLocation() != null);
+        final int[] shown = DriveToTest.onScreen(home, new GeoPoint2(51994870, 4994870));
+        destination = MapTapTest.longPress(home, decor, shown[0], shown[1]);
         MapTapTest.choose(decor, NavUtils.getAttrStringOrDefault(decor.getContext(), R.attr.navui_product_addressOptionNavigateHereString, ""));
         MapTapTest.release();
         Steps.waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
@@ -112,13 +109,12 @@ public class GuidanceTest {
         return context;
     }
 
-    /** The device's GPS gives a fix at the point (degrees). */
-    private void fix(final double latitude, final double longitude) {
+    /** The device's GPS gives a fix at the point (degrees), until the app has taken it. */
+    private void fix(final double latitude, final double longitude, final BooleanSupplier taken) throws InterruptedException {
         final Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(locations).simulateLocation(fix);
+        DeviceServices.fix(fix, taken);
     }
 
     /** The home screen's next instruction's distance, or null while it shows none. */
@@ -159,9 +155,8 @@ public class GuidanceTest {
         Steps.waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2 && nextDistance() != null);
         final List<Integer> distances = new ArrayList<>(Collections.singletonList(nextDistance()));
         for (int i = 1; i <= 10 && route.getRouteData() != null; i++) {
-            fix(52.0 + 0.0005 * i, 5.0 + 0.0005 * i);
             final int last = distances.get(distances.size() - 1);
-            Steps.waitFor(() -> route.getRouteData() == null || nextDistance() != null && nextDistance() < last);
+            fix(52.0 + (destination.getLatitudeMicro() / 1e6 - 52.0) * i / 10, 5.0 + (destination.getLongitudeMicro() / 1e6 - 5.0) * i / 10, () -> route.getRouteData() == null || nextDistance() != null && nextDistance() < last);
             if (route.getRouteData() != null) {
                 distances.add(nextDistance());
             }
@@ -185,8 +180,7 @@ public class GuidanceTest {
         Steps.waitFor(() -> nextDistance() != null);
         final View decor = activity.getWindow().getDecorView();
         final ViewGroup panel = decor.findViewById(R.id.navui_animatedPanelChildContainer);
-        fix(52.005, 5.005);
-        Steps.waitFor(() -> route.getRouteData() == null && panel.getChildCount() > 0 && panel.isShown());
+        fix(destination.getLatitudeMicro() / 1e6, destination.getLongitudeMicro() / 1e6, () -> route.getRouteData() == null && panel.getChildCount() > 0 && panel.isShown());
         assertNull(route.getRouteData());
         assertTrue(panel.isShown());
         assertTrue(NavUtils.getInterface(panel.getChildAt(0)) instanceof NavArrivalPanelView);
@@ -243,15 +237,13 @@ public class GuidanceTest {
         final MapScreen context = planRoute();
         Steps.waitFor(() -> nextDistance() != null);
 
-        // The route demo drives the route.
-        assertTrue(context.resolveItem(Uri.parse("action://RoutePreview")).execute());
+        // What the home screen's next instruction and the ongoing guidance notification show, from
+        // before the demo until the route ends.
         final List<Integer> distances = new ArrayList<>();
         final List<String> notified = new ArrayList<>();
         final NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 600 && route.getRouteData() != null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
+        final Runnable look = () -> {
             final Integer distance = nextDistance();
             if (distance != null && route.getRouteData() != null
                     && (distances.isEmpty() || !distances.get(distances.size() - 1).equals(distance))) {
@@ -262,6 +254,15 @@ public class GuidanceTest {
             if (title != null && !notified.contains(title.toString())) {
                 notified.add(title.toString());
             }
+        };
+        look.run();
+
+        // The route demo drives the route.
+        assertTrue(context.resolveItem(Uri.parse("action://RoutePreview")).execute());
+        for (int i = 0; i < 600 && route.getRouteData() != null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            look.run();
         }
         // The distance to the arrival counts down as the demo drives, from the route's length.
         assertTrue(distances.toString(), distances.size() >= 5);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -19,8 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.GeoPoint;
@@ -114,11 +111,9 @@ public class MapTapTest {
         final Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(there.getLatitudeMicro() / 1e6);
         fix.setLongitude(there.getLongitudeMicro() / 1e6);
-        fix.setTime(System.currentTimeMillis());
-        Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         final CurrentPositionTask position = ((TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit
                 .getTaskKit()).base).getService(CurrentPositionTask.class);
-        waitFor(() -> WelneNixPosition.latest() != null && position.getPositionData() != null);
+        DeviceServices.fix(fix, () -> WelneNixPosition.latest() != null && position.getPositionData() != null);
         // The map follows the position: the user presses its marker where the map shows it.
         final int[] shown = DriveToTest.onScreen(screen, there);
         longPress(screen, decor, shown[0], shown[1]);

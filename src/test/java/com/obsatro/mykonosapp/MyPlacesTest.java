@@ -5,7 +5,6 @@ import static com.obsatro.mykonosapp.Steps.runFrames;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -274,11 +273,9 @@ public class MyPlacesTest {
         final Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.0);
         fix.setLongitude(5.0);
-        fix.setTime(System.currentTimeMillis());
-        Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         final CurrentPositionTask position = ((TaskContext) ((DelegatingMapService)
                 ((MykonosApp) activity.getApplication()).appKit.getTaskKit()).base).getService(CurrentPositionTask.class);
-        waitFor(() -> position.getPositionData() != null && position.getPositionData().getLatitudeMicro() == 52000000);
+        DeviceServices.fix(fix, () -> position.getPositionData() != null && position.getPositionData().getLatitudeMicro() == 52000000);
         assertTrue(position.getPositionData() != null && position.getPositionData().getLatitudeMicro() == 52000000);
         // The preview's popup offers drive (its button or its menu's row); the user presses it.
         final String drive = NavUtils.getAttrStringOrDefault(decor.getContext(), R.attr.navui_product_addressOptionNavigateHereString, "");

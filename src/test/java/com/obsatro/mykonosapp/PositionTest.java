@@ -59,19 +59,16 @@ public class PositionTest {
 
         // The device's GPS gives each fix to the listeners of the app's location manager (Robolectric
         // keeps one per context; the positioning service listens on the application's).
-        final LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         for (double[] place : new double[][] { { 52.0, 5.0 }, { 52.01, 5.02 } }) {
             final Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(place[0]);
             fix.setLongitude(place[1]);
             fix.setBearing(90);
             fix.setSpeed(10);
-            fix.setTime(System.currentTimeMillis());
-            Shadows.shadowOf(locations).simulateLocation(fix);
             final int latitude = (int) Math.round(place[0] * 1e6);
             final int longitude = (int) Math.round(place[1] * 1e6);
             // The engine answers its polled position query from the latest fix.
-            Steps.waitFor(() -> at(latitude, longitude));
+            DeviceServices.fix(fix, () -> at(latitude, longitude));
             assertTrue(at(latitude, longitude));
             assertEquals(PositionSource.GPS, position.getPositionSource());
             // Heading in degrees, speed in metres an hour.
@@ -94,16 +91,13 @@ public class PositionTest {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
-        final LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         // The device moves north-east at 10 m/s.
         final Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.001);
         fix.setLongitude(5.001);
         fix.setBearing(45);
         fix.setSpeed(10);
-        fix.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(locations).simulateLocation(fix);
-        Steps.waitFor(() -> bubble(screens).isShown() && Steps.labelled(bubble(screens), "36") != null);
+        DeviceServices.fix(fix, () -> bubble(screens).isShown() && Steps.labelled(bubble(screens), "36") != null);
         assertTrue(bubble(screens).isShown());
         assertNotNull(Steps.labelled(bubble(screens), "36"));
     }
