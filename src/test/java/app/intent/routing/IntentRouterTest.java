@@ -15,6 +15,7 @@ import com.obsatro.mykonosapp.FirstStart;
 import com.obsatro.mykonosapp.MykonosApp;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 import com.obsatro.mykonosapp.Steps;
+import com.obsatro.welnenix.WelneNixPosition;
 import com.obsatro.welnenix.WelneNixTrips;
 
 import java.util.ArrayList;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Instrumentation;
@@ -108,8 +108,7 @@ public class IntentRouterTest {
         final Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.0);
         fix.setLongitude(5.0);
-        fix.setTime(System.currentTimeMillis());
-        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        DeviceServices.fix(fix, () -> WelneNixPosition.latest() != null);
         // Once the app runs (the home screen is up), the router takes the text: its plan-route
         // action searches for it and plans a route from the position to the place found, which
         // brings the legal notice of a first route.

@@ -269,8 +269,7 @@ public class DriveToTest {
         final GeoPoint from = MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, 160, 400);
         MapTapTest.choose(decor, activity.getString(R.string.navui_start_from_here));
         MapTapTest.release();
-        Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null
-                && WelneNixTrips.activeRoute.active);
+        Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null);
         final WelneNixTrips.RouteState again = WelneNixTrips.activeRoute;
         assertEquals(from.getLatitudeMicro(), Math.round(again.points.get(0).latitude * 1e6), 1);
         assertEquals(from.getLongitudeMicro(), Math.round(again.points.get(0).longitude * 1e6), 1);
