@@ -26,7 +26,6 @@ import app.map.v2.MapInputControl;
 import app.screens.MapScreenController;
 import app.context.ListItemHolder;
 import com.obsatro.gplay.navapp.nds.R;
-import com.obsatro.welnenix.WelneNixPosition;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -41,6 +40,7 @@ import app.screen.NavUtils;
 
 import java.util.concurrent.TimeUnit;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask.PositionSourceHandler.PositionSource;
 import app.mapinfo.DelegatingMapService;
 import app.tasks.TaskContext;
 
@@ -113,7 +113,8 @@ public class MapTapTest {
         fix.setLongitude(there.getLongitudeMicro() / 1e6);
         final CurrentPositionTask position = ((TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit
                 .getTaskKit()).base).getService(CurrentPositionTask.class);
-        DeviceServices.fix(fix, () -> WelneNixPosition.latest() != null && position.getPositionData() != null);
+        // The app has the position (its source the device's GPS) before the user presses its marker.
+        DeviceServices.fix(fix, () -> position.getPositionSource() == PositionSource.GPS);
         // The map follows the position: the user presses its marker where the map shows it.
         final int[] shown = DriveToTest.onScreen(screen, there);
         longPress(screen, decor, shown[0], shown[1]);
