@@ -115,7 +115,9 @@ public class MapTapTest {
                 .getTaskKit()).base).getService(CurrentPositionTask.class);
         // The app has the position (its source the device's GPS) before the user presses its marker.
         DeviceServices.fix(fix, () -> position.getPositionSource() == PositionSource.GPS);
-        // The map follows the position: the user presses its marker where the map shows it.
+        // The map follows the position: the user presses its marker where the map shows it, once the
+        // map has settled.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         final int[] shown = DriveToTest.onScreen(screen, there);
         longPress(screen, decor, shown[0], shown[1]);
         // The popup is the position's (its address, which the user waits for), not the pressed
