@@ -111,6 +111,8 @@ public final class WelneNixRunner {
     /** The POI category columns that hold a flag (sent as booleans) and the standard category (a uint16). */
     private static final List<String> CATEGORY_FLAGS = Arrays.asList("browsable", "topLevelBrowsable", "isBrand", "inMap");
     private static final String STANDARD_CATEGORY = "standardCategoryId";
+    /** The POI category columns that hold category ids (kept as "id,id", sent as a uint32 array). */
+    private static final List<String> CATEGORY_LISTS = Arrays.asList("parents", "children");
     /** A region's uninstall package id: the region's id plus this. */
     private static final int UNINSTALL = 100;
     /** The map-info tables by query scope: 1 the map products, 3 their update regions. */
@@ -301,9 +303,9 @@ public final class WelneNixRunner {
             values.put("countryName", "Netherlands");
             mapInfo.insert("places", null, values);
         }
-        // Its POI categories (neither parents nor children) and its points of interest: name, category
-        // and position (micro-degrees), among its places.
-        mapInfo.execSQL("CREATE TABLE categories (categoryId INTEGER, categoryName TEXT, parents INTEGER, children INTEGER,"
+        // Its POI categories, of which Sights holds Museum and Windmill, and its points of interest: name,
+        // category and position (micro-degrees), among its places.
+        mapInfo.execSQL("CREATE TABLE categories (categoryId INTEGER, categoryName TEXT, parents TEXT, children TEXT,"
                 + " iconSetId TEXT, standardCategoryId INTEGER, browsable INTEGER, topLevelBrowsable INTEGER,"
                 + " isBrand INTEGER, inMap INTEGER, fileReference TEXT)");
         mapInfo.execSQL("CREATE TABLE pois (poiId INTEGER, poiName TEXT, categoryCode INTEGER, latitude INTEGER, longitude INTEGER)");
@@ -322,11 +324,21 @@ public final class WelneNixRunner {
             category.put("iconSetId", "");
             // Its standard category: museum, library, tourist attraction.
             category.put(STANDARD_CATEGORY, new int[] { 23, 25, 45 }[poi]);
+            category.put("parents", new String[] { "4", null, "4" }[poi]);
             for (String flag : CATEGORY_FLAGS) {
-                category.put(flag, flag.equals("isBrand") ? 0 : 1);
+                category.put(flag, flag.equals("isBrand") || flag.equals("topLevelBrowsable") && poi != 1 ? 0 : 1);
             }
             mapInfo.insert("categories", null, category);
         }
+        final ContentValues sights = new ContentValues();
+        sights.put("categoryId", 4);
+        sights.put("categoryName", "Sights");
+        sights.put("children", "1,3");
+        sights.put("iconSetId", "");
+        for (String flag : CATEGORY_FLAGS) {
+            sights.put(flag, flag.equals("isBrand") ? 0 : 1);
+        }
+        mapInfo.insert("categories", null, sights);
     }
 
     /** Runs the engine until it is stopped; false when it cannot listen. */
@@ -953,6 +965,13 @@ public final class WelneNixRunner {
                         } else if (name.equals(STANDARD_CATEGORY)) {
                             part.writeUint8(4);
                             part.writeUint16(rows.getInt(column));
+                        } else if (CATEGORY_LISTS.contains(name)) {
+                            final String[] ids = rows.getString(column).split(",");
+                            part.writeUint8(6);
+                            part.writeUint8(ids.length);
+                            for (String each : ids) {
+                                part.writeUint32(Long.parseLong(each));
+                            }
                         } else if (rows.getType(column) == Cursor.FIELD_TYPE_INTEGER) {
                             part.writeUint8(5);
                             part.writeUint32(rows.getInt(column));

@@ -8,9 +8,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.HorizontalScrollView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +22,6 @@ import android.widget.TextView;
 import com.obsatro.gplay.navapp.nds.R;
 
 import com.obsatro.navui.core.Model;
-import com.obsatro.navui.viewkit.NavGridItemView;
-import com.obsatro.navui.viewkit.NavGridView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.core.Location2;
 import app.map.cache.MapStoreHost;
@@ -37,6 +40,8 @@ import app.screens.SearchSelectionScreen;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 import app.search.mobile.ContactSearchProvider;
+
+import java.util.concurrent.TimeUnit;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,13 +68,7 @@ public class SearchTest {
         assertFalse(shows(decor, "Search safety lock alert hint"));
         // The user taps the categories grid's tourist attraction: the engine's categories of that
         // standard category (173) are searched (201), and the list shows their points of interest.
-        final NavGridView.GridAdapter grid = ((AdapterView<NavGridView.GridAdapter>) decor.findViewById(R.id.navui_poiCategoryGridView)).getAdapter();
-        for (int i = 0; i < grid.getCount(); i++) {
-            final View item = ((NavGridItemView) grid.getItem(i)).getView();
-            if (Steps.labelled(item, "Poi category label tourist attraction") != null) {
-                Steps.click(item, "Poi category label tourist attraction");
-            }
-        }
+        press(decor.findViewById(R.id.navui_poiCategoryGridView), "Poi category label tourist attraction");
         final ListView results = decor.findViewById(R.id.navui_list);
         waitFor(() -> rowOf(results, "Old Windmill") >= 0);
         assertFalse(rowOf(results, "Mill Museum") >= 0);
@@ -112,8 +111,7 @@ public class SearchTest {
         waitFor(() -> rowOf(results, "Eastbrook") >= 0);
         // The user chooses the place's row: a place (a city, not a destination) is where the search
         // goes on (SearchController: a search area), and the header's location modifier shows it.
-        final int row = rowOf(results, "Eastbrook");
-        results.performItemClick(results.getAdapter().getView(row, null, results), row, results.getAdapter().getItemId(row));
+        press(results, "Eastbrook");
         final View area = decor.findViewById(R.id.navui_locationModifierView);
         waitFor(() -> shows(area, "Eastbrook"));
         assertTrue(shows(area, "Eastbrook"));
@@ -134,8 +132,7 @@ public class SearchTest {
         ((TextView) decor.findViewById(R.id.navui_inputField)).setText("museum");
         final ListView results = decor.findViewById(R.id.navui_list);
         waitFor(() -> rowOf(results, "Mill Museum") >= 0);
-        final int row = rowOf(results, "Mill Museum");
-        results.performItemClick(results.getAdapter().getView(row, null, results), row, results.getAdapter().getItemId(row));
+        press(results, "Mill Museum");
         // The map holds it (its bounds from the engine's active map): the screen turns to its map,
         // focused on the place; the camera moves there and, once there, the map's popup previews
         // it (its nudge animation runs frame by frame).
@@ -167,7 +164,8 @@ public class SearchTest {
         assertTrue(shows(decor, "Hierarchical search latitude longitude"));
         // The user chooses the phone number search and types a number: the engine's places hold
         // no phone numbers, so the list says no point of interest was found.
-        Steps.click(decor, "Hierarchical search phone number");
+        swipeTo(decor, "Hierarchical search phone number");
+        press(decor, "Hierarchical search phone number");
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         ((TextView) decor.findViewById(R.id.navui_inputField)).setText("0301234567");
         final ListView results = decor.findViewById(R.id.navui_list);
@@ -186,13 +184,13 @@ public class SearchTest {
         // search opens.
         decor.findViewById(R.id.navui_searchBar).performClick();
         waitFor(() -> shows(decor, "Hierarchical search address"));
-        Steps.click(decor, "Hierarchical search address");
+        press(decor, "Hierarchical search address");
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         // The user types part of a city's name and chooses it: the search goes on in that city.
         ((TextView) decor.findViewById(R.id.navui_inputField)).setText("brook");
         final ListView results = decor.findViewById(R.id.navui_list);
         waitFor(() -> rowOf(results, "Eastbrook") >= 0);
-        choose(results, "Eastbrook");
+        press(results, "Eastbrook");
         final View area = decor.findViewById(R.id.navui_locationModifierView);
         waitFor(() -> shows(area, "Eastbrook"));
         assertTrue(shows(area, "Eastbrook"));
@@ -214,24 +212,20 @@ public class SearchTest {
         waitFor(() -> shows(decor, "Hierarchical search poi name or category"));
         // The search selection's POI search opens its category grid; the user taps tourist
         // attraction: its candidate list holds the engine's points of interest in it (201).
-        Steps.click(decor, "Hierarchical search poi name or category");
-        waitFor(() -> decor.findViewById(R.id.navui_hierarchicalPoiSearchGridView) != null);
-        final NavGridView.GridAdapter grid = ((AdapterView<NavGridView.GridAdapter>) decor.findViewById(R.id.navui_hierarchicalPoiSearchGridView)).getAdapter();
-        for (int i = 0; i < grid.getCount(); i++) {
-            final View item = ((NavGridItemView) grid.getItem(i)).getView();
-            if (Steps.labelled(item, "Poi category label tourist attraction") != null) {
-                Steps.click(item, "Poi category label tourist attraction");
-            }
-        }
+        // The option lies beyond the row's right edge: the user swipes the row to it.
+        swipeTo(decor, "Hierarchical search poi name or category");
+        press(decor, "Hierarchical search poi name or category");
+        waitFor(() -> shows(decor, "Poi category label tourist attraction"));
+        press(decor.findViewById(R.id.navui_hierarchicalPoiSearchGridView), "Poi category label tourist attraction");
         waitFor(() -> decor.findViewById(R.id.navui_candidate_panel_view) != null);
         final ListView candidates = decor.findViewById(R.id.navui_candidate_panel_view).findViewById(R.id.navui_list);
-        waitFor(() -> rowOf(candidates, "Old Windmill") >= 0);
-        assertTrue(rowOf(candidates, "Old Windmill") >= 0);
+        waitFor(() -> shows(candidates, "Old Windmill"));
+        assertTrue(shows(candidates, "Old Windmill"));
         assertFalse(rowOf(candidates, "Mill Museum") >= 0);
     }
 
     @Test
-    public void browseCategoriesListsTheEnginesCategoriesAndAChosenOnesPointsOfInterest() throws InterruptedException {
+    public void browseCategoriesListsTheEnginesCategoriesTheirSubcategoriesAndAChosenOnesPointsOfInterest() throws InterruptedException {
         FirstStart.registered();
         FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.hierarchical.search", true).commit();
         final MykonosAppScreenActivity activity = DeviceServices.launch();
@@ -239,20 +233,30 @@ public class SearchTest {
         final View decor = activity.getWindow().getDecorView();
         decor.findViewById(R.id.navui_searchBar).performClick();
         waitFor(() -> shows(decor, "Hierarchical search poi name or category"));
-        Steps.click(decor, "Hierarchical search poi name or category");
-        // The grid's Browse categories lists the engine's top-level categories (173); the user
-        // chooses Windmill: its candidate list holds its points of interest (201).
+        swipeTo(decor, "Hierarchical search poi name or category");
+        press(decor, "Hierarchical search poi name or category");
+        // The grid's Browse categories lists the engine's top-level categories (173): Library and
+        // Sights, not Sights' subcategories.
         waitFor(() -> shows(decor, "Search browse categories"));
-        Steps.click(decor, "Search browse categories");
+        press(decor, "Search browse categories");
         waitFor(() -> decor.findViewById(R.id.navui_category_panel_view) != null);
-        final ListView categories = decor.findViewById(R.id.navui_category_panel_view).findViewById(R.id.navui_list);
-        waitFor(() -> rowOf(categories, "Windmill") >= 0);
-        assertTrue(rowOf(categories, "Museum") >= 0);
-        choose(categories, "Windmill");
+        final View categories = decor.findViewById(R.id.navui_category_panel_view);
+        waitFor(() -> shows(categories, "Sights"));
+        assertTrue(shows(categories, "Library"));
+        assertFalse(shows(categories, "Windmill"));
+        // The user chooses Sights, a category with subcategories: the list shows them (by their
+        // ids, 173), Museum and Windmill.
+        press(categories, "Sights");
+        waitFor(() -> shows(decor.findViewById(R.id.navui_category_panel_view), "Windmill"));
+        final View subcategories = decor.findViewById(R.id.navui_category_panel_view);
+        assertTrue(shows(subcategories, "Museum"));
+        assertFalse(shows(subcategories, "Library"));
+        // The user chooses Windmill: its candidate list holds its points of interest (201).
+        press(subcategories, "Windmill");
         waitFor(() -> decor.findViewById(R.id.navui_candidate_panel_view) != null);
         final ListView candidates = decor.findViewById(R.id.navui_candidate_panel_view).findViewById(R.id.navui_list);
-        waitFor(() -> rowOf(candidates, "Old Windmill") >= 0);
-        assertTrue(rowOf(candidates, "Old Windmill") >= 0);
+        waitFor(() -> shows(candidates, "Old Windmill"));
+        assertTrue(shows(candidates, "Old Windmill"));
         assertFalse(rowOf(candidates, "Mill Museum") >= 0);
     }
 
@@ -269,7 +273,7 @@ public class SearchTest {
         decor.findViewById(R.id.navui_locationModifier).performClick();
         waitFor(() -> shows(decor, "Location modifier latitude longitude"));
         assertTrue(shows(decor, "Location modifier along route"));
-        choose(decor.findViewById(R.id.navui_modifierListView).findViewById(R.id.navui_list), "Location modifier latitude longitude");
+        press(decor.findViewById(R.id.navui_modifierListView), "Location modifier latitude longitude");
         waitFor(() -> decor.findViewById(R.id.navui_detailedSearchHint) != null);
         final ListView results = decor.findViewById(R.id.navui_listView).findViewById(R.id.navui_list);
         // A latitude beyond 90: the entry's hint says it is out of range, and nothing is listed.
@@ -281,7 +285,7 @@ public class SearchTest {
         // listed; chosen, the search's map shows it in its popup.
         ((TextView) decor.findViewById(R.id.navui_inputField)).setText("52.01, 5.01");
         waitFor(() -> rowOf(results, "Southfield") >= 0);
-        choose(results, "Southfield");
+        press(results, "Southfield");
         final View popup = decor.findViewById(R.id.navui_mapCtxPopup);
         runFrames(() -> shows(popup, "Southfield, NLD"));
         assertTrue(shows(popup, "Southfield, NLD"));
@@ -302,16 +306,76 @@ public class SearchTest {
         assertTrue(contacts.features.get(0).isEnabled());
     }
 
-    /** Chooses the list's row that shows the label, as a tap on it does. */
-    private static void choose(final ListView list, final String label) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            final View row = list.getAdapter().getView(i, null, list);
-            if (Steps.labelled(row, label) != null) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                return;
+    /**
+     * Swipes the scrolling row that holds the label from right to left, as a finger does, until
+     * the label lies whole inside the window.
+     */
+    private static void swipeTo(final View decor, final String label) {
+        final View shown = Steps.labelled(decor, label);
+        View row = shown;
+        while (!(row instanceof HorizontalScrollView)) {
+            row = (View) row.getParent();
+        }
+        final Rect area = new Rect();
+        for (int i = 0; i < 10 && !whole(shown); i++) {
+            row.getGlobalVisibleRect(area);
+            final long time = SystemClock.uptimeMillis();
+            decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, area.right - 10, area.centerY(), 0));
+            for (int step = 1; step <= 10; step++) {
+                decor.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 50, MotionEvent.ACTION_MOVE,
+                        area.right - 10 - step * (area.width() / 2) / 10, area.centerY(), 0));
+            }
+            decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 600, MotionEvent.ACTION_UP,
+                    area.right - 10 - area.width() / 2, area.centerY(), 0));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Whether the view is shown whole inside the window. */
+    private static boolean whole(final View view) {
+        final Rect visible = new Rect();
+        final View window = view.getRootView();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(visible)
+                && visible.width() == view.getWidth() && visible.height() == view.getHeight()
+                && new Rect(0, 0, window.getWidth(), window.getHeight()).contains(visible);
+    }
+
+    /**
+     * Presses the shown view in the view that shows the label, as a finger does: the button around
+     * it, or a list's row (its item click). The view must be shown, have a size and lie inside the
+     * window.
+     */
+    static void press(final View view, final String label) {
+        final View shown = shownLabel(view, label);
+        if (shown == null) {
+            throw new AssertionError("Not shown: " + label);
+        }
+        assertTrue(label, whole(shown));
+        View item = shown;
+        while (!(item.getParent() instanceof AdapterView) && !item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        if (!item.isClickable()) {
+            final AdapterView<?> list = (AdapterView<?>) item.getParent();
+            final int position = list.getPositionForView(item);
+            list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        } else {
+            item.performClick();
+        }
+    }
+
+    /** The shown text view in the view that shows the label, or null. */
+    private static View shownLabel(final View view, final String label) {
+        if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            final View found = shownLabel(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("No row " + label);
+        return null;
     }
 
     /** Whether the view, or a view in it, shows the text. */
