@@ -357,8 +357,9 @@ public abstract class MapRegionListScreen extends ProgressControllerBase
             {
                 final int position = selection.keyAt(i);
                 // The sparse array can hold positions that were unchecked, so each position's
-                // value is read below and used to add or remove.
-                if (!listAdapter.isEmpty() && listAdapter.getItem(position) instanceof NavMapListItemPresenter)
+                // value is read below and used to add or remove; it can also hold positions of rows
+                // that a shorter updated list no longer has (a region deleted), which are skipped.
+                if (position < listAdapter.getCount() && listAdapter.getItem(position) instanceof NavMapListItemPresenter)
                 {
                     NavMapListItemPresenter holder = (NavMapListItemPresenter) listAdapter.getItem(position);
                     final Object tag = holder != null ? holder.tag : null;

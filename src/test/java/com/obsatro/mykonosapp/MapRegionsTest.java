@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,9 +26,11 @@ import app.map.sigupdate.CategorizedMapRegions;
 import app.map.update.Product;
 import app.map.update.RegionProductId;
 import app.map.update.UpdateNode;
+import app.maps.ui.AddRegionsController;
 import app.maps.ui.DeleteMapsScreen;
 import app.maps.ui.InactiveRegionFilter;
 import app.maps.ui.MapUpdateScreen;
+import app.maps.ui.NoWifiDownloadWarningScreen;
 import app.maps.ui.NotifyMapStatusScreen;
 import app.reporting.ScreenHost;
 import app.screens2.MapScreen;
@@ -60,7 +63,7 @@ public class MapRegionsTest {
     }
 
     @Test
-    public void aRegionDeletedOnTheDeleteRegionsScreenIsRemovedInTheEngine() throws InterruptedException {
+    public void oneOfTwoRegionsDeletedOnTheDeleteRegionsScreenIsRemovedInTheEngine() throws InterruptedException {
         FirstStart.registered();
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         final MapScreen context = (MapScreen) activity.appContext;
@@ -86,20 +89,43 @@ public class MapRegionsTest {
         overflow.performClick();
         waitFor(() -> menu.isShown() && menu.getHeight() > 0);
         assertTrue(menu.isShown() && menu.getHeight() > 0);
+        // The user adds the second region (Add maps, tick it, Download; the device has no Wi-Fi,
+        // so the warning's download-anyway button), and the map regions screen is back.
+        waitFor(() -> FirstStart.press(decor, R.id.navui_maps_directive_add_region));
+        waitFor(() -> screens.getCurrentScreen() instanceof AddRegionsController
+                && ((AddRegionsController) screens.getCurrentScreen()).listAdapter.getCount() > 0);
+        final ListView added = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
+        waitFor(() -> pressable(added.getChildAt(0)));
+        assertEquals(1, added.getCount());
+        assertTrue(pressRow(added, 0));
+        waitFor(() -> pressable(decor.findViewById(R.id.navui_maps_directive_download_maps)));
+        assertTrue(press(decor.findViewById(R.id.navui_maps_directive_download_maps)));
+        waitFor(() -> screens.getCurrentScreen() instanceof NoWifiDownloadWarningScreen
+                && pressable(decor.findViewById(R.id.navui_notificationDialogNegativeButton)));
+        assertTrue(press(decor.findViewById(R.id.navui_notificationDialogNegativeButton)));
+        final MapManagementTask maps = context.getTaskKit().getService(MapManagementTask.class);
+        waitFor(() -> screens.getCurrentScreen() instanceof MapUpdateScreen
+                && ((CategorizedMapRegions) maps.getCurrentRegion()).installedRegions.size() == 2);
+        assertEquals(2, ((CategorizedMapRegions) maps.getCurrentRegion()).installedRegions.size());
+        maps.release();
+        // Of the two regions the user ticks the second and deletes it.
         waitFor(() -> FirstStart.press(decor, R.id.navui_maps_directive_delete_regions));
         waitFor(() -> screens.getCurrentScreen() instanceof DeleteMapsScreen
-                && ((DeleteMapsScreen) screens.getCurrentScreen()).listAdapter.getCount() > 0);
+                && ((DeleteMapsScreen) screens.getCurrentScreen()).listAdapter.getCount() > 1);
         final DeleteMapsScreen delete = (DeleteMapsScreen) screens.getCurrentScreen();
         final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
+        assertEquals(2, list.getCount());
         // The delete screen starts from an empty selection (the add screen's is not kept).
         assertEquals(0, list.getCheckedItemCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitFor(() -> pressable(list.getChildAt(1)));
+        assertTrue(pressRow(list, 1));
         waitFor(() -> !delete.selection.regions.isEmpty());
         final List<RegionProductId> ids = new ArrayList<>();
-        for (Product region : ((UpdateNode) delete.listAdapter.getItem(0).getTag()).getProductSet()) {
+        for (Product region : ((UpdateNode) delete.listAdapter.getItem(1).getTag()).getProductSet()) {
             ids.add(region.getId());
         }
-        assertTrue(FirstStart.press(decor, R.id.navui_maps_directive_delete_maps));
+        waitFor(() -> pressable(decor.findViewById(R.id.navui_maps_directive_delete_maps)));
+        assertTrue(press(decor.findViewById(R.id.navui_maps_directive_delete_maps)));
         // The delete's progress screen ends on the "deleted" status.
         waitFor(() -> screens.getCurrentScreen() instanceof NotifyMapStatusScreen);
         final MapInfoQueryTask mapInfo = context.getTaskKit().getService(MapInfoQueryTask.class);
@@ -115,5 +141,28 @@ public class MapRegionsTest {
         // Once its tick has played, the status screen goes on, and the map regions screen is back.
         waitFor(() -> !(screens.getCurrentScreen() instanceof NotifyMapStatusScreen));
         assertTrue(screens.getCurrentScreen() instanceof MapUpdateScreen);
+        final MapManagementTask left = context.getTaskKit().getService(MapManagementTask.class);
+        assertEquals(1, ((CategorizedMapRegions) left.getCurrentRegion()).installedRegions.size());
+        left.release();
+    }
+
+    /** Whether the view is shown, has a size and lies inside the window, where a finger reaches it. */
+    static boolean pressable(final View view) {
+        final Rect at = new Rect();
+        final View root = view == null ? null : view.getRootView();
+        return view != null && view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(at) && at.width() == view.getWidth() && at.height() == view.getHeight()
+                && at.left >= 0 && at.top >= 0 && at.right <= root.getWidth() && at.bottom <= root.getHeight();
+    }
+
+    /** Taps the view where it is shown. */
+    static boolean press(final View view) {
+        return pressable(view) && view.performClick();
+    }
+
+    /** Taps the list's shown row at the position. */
+    static boolean pressRow(final ListView list, final int position) {
+        final View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        return pressable(row) && list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 }
