@@ -104,7 +104,7 @@ public class MapRegionsTest {
                 && pressable(decor.findViewById(R.id.navui_notificationDialogNegativeButton)));
         assertTrue(press(decor.findViewById(R.id.navui_notificationDialogNegativeButton)));
         final MapManagementTask maps = context.getTaskKit().getService(MapManagementTask.class);
-        waitFor(() -> screens.getCurrentScreen() instanceof MapUpdateScreen
+        waitFor(() -> screens.getCurrentScreen() instanceof MapUpdateScreen && maps.getCurrentRegion() != null
                 && ((CategorizedMapRegions) maps.getCurrentRegion()).installedRegions.size() == 2);
         assertEquals(2, ((CategorizedMapRegions) maps.getCurrentRegion()).installedRegions.size());
         maps.release();
@@ -142,6 +142,7 @@ public class MapRegionsTest {
         waitFor(() -> !(screens.getCurrentScreen() instanceof NotifyMapStatusScreen));
         assertTrue(screens.getCurrentScreen() instanceof MapUpdateScreen);
         final MapManagementTask left = context.getTaskKit().getService(MapManagementTask.class);
+        waitFor(() -> left.getCurrentRegion() != null);
         assertEquals(1, ((CategorizedMapRegions) left.getCurrentRegion()).installedRegions.size());
         left.release();
     }
