@@ -55,6 +55,9 @@ import app.home.ButtonStateUpdater;
 import app.home.HomeMenuPresenter;
 import app.home.MuteButtonController;
 import app.home.MuteStateUpdater;
+import app.home.RecentreButtonController;
+import app.home.RecentreButtonUpdater;
+import app.home.views.MapModeSwitchClickListener;
 import app.home.SpeedBubbleBinding;
 import app.home.SpeedBubbleViewModel;
 import app.map.defaultmap.MapElement;
@@ -212,6 +215,9 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.ICON_END_ROUTE_CLICK_LISTENER, new EndRouteButtonClickListener(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.PANEL_CLOSE_BUTTON_CLICK_LISTENER, new ArrivalPanelClickListener2(this));
         homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.SEARCH_BAR_CLICK_LISTENER, new SearchOpenClickListener(this));
+        // The map mode button (MapModeSwitchClickListener) and the recentre button bring the map back
+        // to navigation mode (onAction).
+        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.MAP_MODE_SWITCH_LISTENER, this);
         // The search bar reads as the search field it opens.
         homeViewModel.putCharSequence(NavHomeView.HomeViewAttribute.SEARCH_BAR_TEXT, container.getContext().getString(R.string.navui_search_hint));
         // The home view shows the search bar while the model asks for it and no route, panel or speed bubble covers it.
@@ -338,6 +344,12 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
                 lifecycleTasks.track(new BooleanSettingProperty(systemSettings, "com.obsatro.navui.setting.VoiceInstructionMute")),
                 routeActive, new SoundModeClickListener2(this)));
         new MuteStateUpdater(mute).onChanged();
+        // The recentre button: shown while the map is free and the screen interactive.
+        RecentreButtonController recentre = lifecycleTasks.track(new RecentreButtonController(homeViewModel,
+                lifecycleTasks.track(new RouteStatusProperty(mapContext.mapSession.getMapController())),
+                lifecycleTasks.track(new RouteDetailsState(mapInteractionController)),
+                new MapModeSwitchClickListener(homeViewModel)));
+        new RecentreButtonUpdater(recentre, recentre.routeState, recentre.screenModeState).onChanged();
         // The arrival panel: the nearest-parking controller follows the route's arrival with the
         // home screen's tasks; its arrival opens the panel in the home view.
         locationSearch = tasks.newTask(LocationSearchTask.class);

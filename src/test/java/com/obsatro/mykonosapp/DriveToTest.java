@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -107,6 +108,60 @@ public class DriveToTest {
         // The home view holds the route as active, so the route bar itself shows.
         assertEquals(Boolean.TRUE, bar.mEtaModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
         assertEquals(NavHomeView.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
+    }
+
+    @Test
+    public void recentreAfterMovingTheMapShowsTheRouteBar() throws InterruptedException {
+        final MapScreenController home = start();
+        fix(52.0, 5.0);
+        final View decor = activity.getWindow().getDecorView();
+        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
+        MapTapTest.release();
+        waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
+        waitFor(() -> current() instanceof LegalNoticeScreenImpl);
+        Steps.click(decor, "Button agree");
+        waitFor(() -> current() instanceof HomeScreen2);
+        final MainHomeScreen shown = (MainHomeScreen) current();
+        final RouteBarController bar = shown.routeBar;
+        waitFor(() -> bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY) == NavHomeView.Visibility2.VISIBLE);
+        // The user long-presses the map and moves it: the map is free, the route bar hides and the
+        // recentre button shows.
+        MapTapTest.longPress(shown, decor, 160, 400);
+        MapTapTest.release();
+        drag(shown, 160, 300, 100, 200);
+        final View recentre = shown.homeScreenView.getView().findViewById(R.id.navui_recentre);
+        Steps.runFrames(recentre::isShown);
+        assertTrue(shown.isInteractiveMode());
+        assertEquals(NavHomeView.Visibility2.GONE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
+        // Its press brings the map back to navigation mode, with the route bar.
+        press(recentre);
+        Steps.runFrames(() -> bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY) == NavHomeView.Visibility2.VISIBLE);
+        assertFalse(shown.isInteractiveMode());
+        assertEquals(NavHomeView.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
+        assertFalse(recentre.isShown());
+    }
+
+    /** The user's finger moves over the screen's map from one point to the other. */
+    private static void drag(final MapScreenController screen, final int x, final int y, final int toX, final int toY) {
+        final MapInputControl input = (MapInputControl) screen.mapContext.mapSession.getGestureHandler();
+        final long time = SystemClock.uptimeMillis();
+        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * step / 10, y + (toY - y) * step / 10, 0));
+        }
+        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /** A press on the view as the user presses it: the view is shown, has a size and lies inside the window. */
+    private void press(final View view) {
+        final View decor = activity.getWindow().getDecorView();
+        final Rect seen = new Rect();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen));
+        assertTrue(seen.toString(), new Rect(0, 0, decor.getWidth(), decor.getHeight()).contains(seen));
+        view.performClick();
     }
 
     @Test
