@@ -274,9 +274,10 @@ public class DriveToTest {
     }
 
     @Test
-    public void orderStopsOpensTheReorderingScreenWhereTheStopsMarkerIsChosen() throws InterruptedException {
+    public void orderStopsChosenOnTheReorderingScreenKeepTheRouteInTheNewOrder() throws InterruptedException {
         final MapScreenController home = planThroughAStop();
         final View decor = activity.getWindow().getDecorView();
+        final WelneNixTrips.RouteState through = WelneNixTrips.activeRoute;
         // The stop's popup: Order stops opens the reordering screen, its title counting the stops
         // chosen of the two (the stop and the destination).
         final int[] onStop = onScreen(home, stop);
@@ -294,6 +295,24 @@ public class DriveToTest {
         final String one = activity.getString(R.string.navui_waypointreordering_setstops_title_dynamic, 1, 2);
         waitFor(() -> Steps.labelled(decor, one) != null);
         assertTrue(Steps.labelled(decor, one).isShown());
+        // Then the stop's marker: with every stop chosen the trip is planned in the new order, and
+        // home shows that route, the destination first and the stop last.
+        final WelneNixTrips.Point via = through.points.get(1);
+        hold(reorder, onScreen(reorder, new GeoPoint2(via.latitude, via.longitude)));
+        Steps.runFrames(() -> current() instanceof HomeScreen2 && WelneNixTrips.activeRoute != through
+                && WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
+        final RouteBarController bar = ((MainHomeScreen) current()).routeBar;
+        final WelneNixTrips.RouteState reordered = WelneNixTrips.activeRoute;
+        waitFor(() -> Boolean.TRUE.equals(bar.mEtaModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE)));
+        assertEquals(reordered, WelneNixTrips.activeRoute);
+        assertNotNull(reordered);
+        assertTrue(reordered.active);
+        assertEquals(3, reordered.points.size());
+        assertEquals(destination.latitude, reordered.points.get(1).latitude, 1e-9);
+        assertEquals(destination.longitude, reordered.points.get(1).longitude, 1e-9);
+        assertEquals(via.latitude, reordered.points.get(2).latitude, 1e-9);
+        assertEquals(via.longitude, reordered.points.get(2).longitude, 1e-9);
+        assertTrue(bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE) + " " + bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY), bar.mEtaModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
     }
 
     /** A long press on the screen's map at the point, then its release. */

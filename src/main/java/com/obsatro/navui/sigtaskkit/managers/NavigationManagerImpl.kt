@@ -684,10 +684,10 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
     }
 
     /**
-     * Unlike clearRoutes, this keeps the stored route, and deletes before cancelling.
+     * Unlike clearRoutes, this keeps the stored route and the route being driven: only what is
+     * being planned is given up.
      */
     override fun cancelPlanningSession() {
-        routePlanningService.getActiveRoute()?.also { deleteTrip(it) }
         cancelPlanning()
     }
 
