@@ -508,6 +508,23 @@ public class DriveToTest {
         Steps.runFrames(() -> current() instanceof NorteFenBlockScreen && WelneNixTrips.activeRoute != through);
         assertTrue(current() instanceof NorteFenBlockScreen);
         assertEquals(3, WelneNixTrips.activeRoute.points.size());
+        // Back leaves the avoid screen for the segment's preview, and back again for home: the
+        // route through the stop is kept.
+        final WelneNixTrips.RouteState planned = WelneNixTrips.activeRoute;
+        activity.onBackPressed();
+        Steps.runFrames(() -> current() instanceof AvoidSegmentPreviewScreen);
+        activity.onBackPressed();
+        Steps.runFrames(() -> current() instanceof MainHomeScreen);
+        final MainHomeScreen shown = (MainHomeScreen) current();
+        waitFor(() -> Boolean.TRUE.equals(shown.homeViewModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE)));
+        assertEquals(Boolean.TRUE, shown.homeViewModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
+        assertNotNull(((MapScreen) activity.appContext).getTaskKit().getService(CurrentRouteTask.class).getRouteData());
+        assertEquals(planned, WelneNixTrips.activeRoute);
+        assertEquals(through.points.size(), WelneNixTrips.activeRoute.points.size());
+        for (int i = 0; i < through.points.size(); i++) {
+            assertEquals(through.points.get(i).latitude, WelneNixTrips.activeRoute.points.get(i).latitude, 1e-9);
+            assertEquals(through.points.get(i).longitude, WelneNixTrips.activeRoute.points.get(i).longitude, 1e-9);
+        }
     }
 
     /** A screen point of the active route's line, halfway along its first leg. */
