@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.obsatro.navui.appkit.HomeScreen;
-import com.obsatro.navui.taskkit.route.UpdateRouteTask;
+import com.obsatro.navui.taskkit.route.RoutePlanningTask;
 
 import app.action2.ActionHost;
 import app.screens.AppContext;
 
 /**
- * Clears the planned route and returns to the home screen.
+ * Gives up the plans being made (action://DestroyIntermediatePlans) and returns to the home screen.
  */
 public class ResetRouteAction extends ActionHandlerBase implements ActionHost {
     public ResetRouteAction(AppContext appContext, Uri uri) {
@@ -19,10 +19,11 @@ public class ResetRouteAction extends ActionHandlerBase implements ActionHost {
 
     @Override
     public boolean execute() {
-        UpdateRouteTask updateRouteTask = this.appContext.getStorage().getService(UpdateRouteTask.class);
-        updateRouteTask.reset();
-        // Released at once, since only reset was needed.
-        updateRouteTask.release();
+        // The intermediate plans are given up (the planning session), not the route being driven.
+        RoutePlanningTask planningTask = this.appContext.getStorage().getService(RoutePlanningTask.class);
+        planningTask.cancelPlanningSession();
+        // Released at once, since only the cancel was needed.
+        planningTask.release();
         Intent intent = new Intent(HomeScreen.class.getSimpleName());
         // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY.
         intent.addFlags(1073741824);

@@ -175,7 +175,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
         if ((DebugFlags.DEBUG_TASKS) && mscEnabled) {
             getMscTagName();
         }
-        this.navigationManager.cancelPlanning();
+        this.navigationManager.resetState();
     }
 
     @Override
