@@ -32,6 +32,12 @@ public interface RoutePlanningService extends TripPlanningContract {
     TripPlan getActiveRouteRequest();
 
     /**
+     * Gives up the trip being planned: a trip planned anew is deleted, an update of the planned
+     * trip (an avoid) leaves that trip as it was.
+     */
+    void cancelPlanningTrip2();
+
+    /**
      * The result arrives through the returned stream, not at the time of the call.
      */
     Observable<List<Location2>> getRouteElements(PlannedRoute route);

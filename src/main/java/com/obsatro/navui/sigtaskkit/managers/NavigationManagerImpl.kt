@@ -694,7 +694,7 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
     override fun cancelPlanning() {
         planningInProgress.set(false)
         lookups.clear()
-        routePlanningService.getActiveRouteRequest()?.also { routePlanningService.removeRouteRequest(it) }
+        routePlanningService.cancelPlanningTrip2()
     }
 
     override fun resetState() {
