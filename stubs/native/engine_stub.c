@@ -723,6 +723,19 @@ JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1
   return coordinate_new(world.lat, world.lon, world.valid);
 }
 
+/* Where the surface shows the coordinate: map_world the other way round (no surface: invalid). */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1toScreenPlanePoint(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  struct map_view *view = NATIVE(map_view, a0);
+  if (view == NULL || a2 == 0 || view->width <= 0 || view->height <= 0 || view->dpi <= 0) {
+    return point_new(0, 0, 0);
+  }
+  double lat = view->camera.look_at.lat * RADIANS;
+  double metres = view->camera.scale * 0.0254 / view->dpi;
+  double east = (NATIVE(coordinate, a2)->lon - view->camera.look_at.lon) * RADIANS * EARTH_RADIUS * cos(lat);
+  double north = (log(tan(M_PI / 4 + NATIVE(coordinate, a2)->lat * RADIANS / 2)) - log(tan(M_PI / 4 + lat / 2))) * EARTH_RADIUS * cos(lat);
+  return point_new((jint) lround(view->width / 2.0 + east / metres), (jint) lround(view->height / 2.0 - north / metres), 1);
+}
+
 /*
  * The map's interaction: a tap, a long press and its release on the surface reach the map's click
  * listeners as events that hold the screen point and the coordinate under it.
