@@ -723,17 +723,38 @@ JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1
   return coordinate_new(world.lat, world.lon, world.valid);
 }
 
-/* Where the surface shows the coordinate: map_world the other way round (no surface: invalid). */
+static void map_point(struct map_view *view, struct coordinate coordinate, double *x, double *y);
+
+/* Where the surface shows the coordinate: map_point (no surface: invalid). */
 JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1toScreenPlanePoint(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
   struct map_view *view = NATIVE(map_view, a0);
+  double x, y;
   if (view == NULL || a2 == 0 || view->width <= 0 || view->height <= 0 || view->dpi <= 0) {
     return point_new(0, 0, 0);
   }
-  double lat = view->camera.look_at.lat * RADIANS;
-  double metres = view->camera.scale * 0.0254 / view->dpi;
-  double east = (NATIVE(coordinate, a2)->lon - view->camera.look_at.lon) * RADIANS * EARTH_RADIUS * cos(lat);
-  double north = (log(tan(M_PI / 4 + NATIVE(coordinate, a2)->lat * RADIANS / 2)) - log(tan(M_PI / 4 + lat / 2))) * EARTH_RADIUS * cos(lat);
-  return point_new((jint) lround(view->width / 2.0 + east / metres), (jint) lround(view->height / 2.0 - north / metres), 1);
+  map_point(view, *NATIVE(coordinate, a2), &x, &y);
+  return point_new((jint) lround(x), (jint) lround(y), 1);
+}
+
+/*
+ * A camera update that brings the coordinate to the surface point at the camera's scale: its look-at
+ * is the coordinate shown as far from the centre as the point is from where the coordinate is shown
+ * now (no surface: none). The stand-in's plane has no tilt to adjust.
+ */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1coordinateToPointCameraUpdate_1_1SWIG_11(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jlong a4, jobject a5) {
+  struct map_view *view = NATIVE(map_view, a0);
+  double x, y;
+  if (view == NULL || a2 == 0 || a4 == 0 || view->width <= 0 || view->height <= 0 || view->dpi <= 0) {
+    return 0;
+  }
+  map_point(view, *NATIVE(coordinate, a2), &x, &y);
+  struct camera_update *update = calloc(1, sizeof *update);
+  update->look_at = map_world(view, (jint) lround(view->width / 2.0 + x - NATIVE(point, a4)->x), (jint) lround(view->height / 2.0 + y - NATIVE(point, a4)->y));
+  return HANDLE(update);
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1coordinateToPointCameraUpdate_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jlong a4, jobject a5, jlong a6, jobject a7) {
+  return Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1coordinateToPointCameraUpdate_1_1SWIG_11(env, cls, a0, a1, a2, a3, a4, a5);
 }
 
 /*
@@ -782,8 +803,6 @@ static void map_click(JNIEnv *env, jclass cls, jlong view, jobject listener, jlo
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Map_1setPositionMarkerClickListener(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
   map_listener(env, a0 ? &NATIVE(map_view, a0)->position_click : NULL, a3);
 }
-
-static void map_point(struct map_view *view, struct coordinate coordinate, double *x, double *y);
 
 /* The surface point of the position marker: the engine's latest fix (none: false). */
 static jboolean map_position_point(JNIEnv *env, struct map_view *view, double *x, double *y) {

@@ -552,6 +552,8 @@ public abstract class MapScreenController extends BaseScreen
         gestureHandler.addMapItemSelectionListener2(interaction);
         mapInteractionController.interactionListeners.add(this);
         mapInteractionController.interactionListeners.add(mapContextController);
+        // The popup follows its nudge (released with the other listeners in releaseMapScreenControllers).
+        mapInteractionController.mapListeners.add(mapContextController);
         mapInteractionController.stateListeners.add(this);
         // Reports the current interactive state at once, so a pending action can run if the
         // controller is already non-interactive after a pause.

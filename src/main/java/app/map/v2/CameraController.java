@@ -776,9 +776,9 @@ public class CameraController implements MapController, Action {
 			WelneNixMapper.assertClientThread();
 		}
 		cameraObserver.dispatchFocus();
-		// Arguments are treated as micro-degree latitude and longitude, with scale and zoom as the
-		// screen point to move them to.
-		Coordinate geoPoint = new Coordinate(screenToCoordinateFactor * 0.000001, tileSize * 0.000001);
+		// Arguments are the latitude and longitude in degrees, as its callers pass them, with scale
+		// and zoom as the screen point to move them to.
+		Coordinate geoPoint = new Coordinate(screenToCoordinateFactor, tileSize);
 		CoordinateToPointOptions options = new CoordinateToPointOptions();
 		// Tilt adjustment is disabled so the coordinate lands on that exact screen point.
 		options.setTiltAdjustment(CoordinateToPointOptions.Adjustment.kNever);

@@ -436,6 +436,8 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
                 // The map is recentred so the popup's location lands at the shifted focus, and the
                 // nudge animates from the old focus to the new one.
                 mc.setCenter(popupLocation.getLatitude(), popupLocation.getLongitude(), focusPoint.x + xOffset, focusPoint.y + yOffset);
+                // The popup's location is shown there now, where the popup points when it is filled again.
+                controller.currentPopup.geoPoint = new Point2(focusPoint.x + xOffset, focusPoint.y + yOffset);
                 ((MapInteractionController) controller.popupController).startNudge(focusPoint.x, focusPoint.y, focusPoint.x + xOffset, focusPoint.y + yOffset, controller.nudgeDuration);
             }
         }
