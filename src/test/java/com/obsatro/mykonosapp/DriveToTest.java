@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
@@ -436,9 +437,20 @@ public class DriveToTest {
         assertEquals(3, WelneNixTrips.activeRoute.points.size());
     }
 
-    /** A screen point of the active route's line, halfway along its first leg. */
+    /**
+     * A screen point of the active route's line on its first leg: halfway along it, or the point nearest
+     * halfway that the map shows in the window (the user presses what is shown).
+     */
     private static int[] onTheRoute(final MapScreenController screen) {
         final WelneNixTrips.Point from = WelneNixTrips.activeRoute.points.get(0), to = WelneNixTrips.activeRoute.points.get(1);
+        final Rect map = screen.mapContextController.popupHost.getVisibleBounds();
+        for (int step = 0; step < 100; step++) {
+            final double along = 0.5 + (step % 2 == 0 ? step : -step - 1) / 200.0;
+            final int[] point = onScreen(screen, new GeoPoint2(from.latitude + along * (to.latitude - from.latitude), from.longitude + along * (to.longitude - from.longitude)));
+            if (point[0] > map.left + 10 && point[0] < map.right - 10 && point[1] > map.top + 10 && point[1] < map.bottom - 10) {
+                return point;
+            }
+        }
         return onScreen(screen, new GeoPoint2((from.latitude + to.latitude) / 2, (from.longitude + to.longitude) / 2));
     }
 

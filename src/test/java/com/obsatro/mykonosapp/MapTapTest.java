@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -152,6 +153,7 @@ public class MapTapTest {
      * is lifted (release) before the next press.
      */
     static GeoPoint longPress(final MapScreenController screen, final View decor, final int x, final int y) throws InterruptedException {
+        assertTrue("the press at " + x + "," + y + " lies outside the window", x >= 0 && y >= 0 && x < decor.getWidth() && y < decor.getHeight());
         final GeoPoint point = screen.mapContext.mapSession.toGeoPoint(x, y);
         final MapInputControl input = (MapInputControl) screen.mapContext.mapSession.getGestureHandler();
         final long time = SystemClock.uptimeMillis();
@@ -207,6 +209,7 @@ public class MapTapTest {
         for (final int button : new int[] {R.id.navui_mapContextPopupPrimaryActionButton, R.id.navui_mapContextPopupSecondaryActionButton}) {
             final TextView view = popup.findViewById(button);
             if (view.isShown() && label.contentEquals(view.getText())) {
+                assertTrue(label + " lies outside the window", seen(view));
                 view.performClick();
                 return;
             }
@@ -214,18 +217,31 @@ public class MapTapTest {
         final View menuButton = popup.findViewById(R.id.navui_mapContextPopupContextualMenuButton);
         final View menu = popup.findViewById(R.id.navui_mapContextPopupContextualMenu);
         if (!menu.isShown()) {
+            assertTrue("the popup's menu button lies outside the window", seen(menuButton));
             menuButton.performClick();
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         }
-        ListView rows = menu(popup);
+        final ListView rows = menu(popup);
         assertNotNull(rows);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (label.equals(text(rows, i))) {
-                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, rows.getAdapter().getItemId(i));
+                final int at = i;
+                Steps.runFrames(() -> rows.getChildAt(at - rows.getFirstVisiblePosition()) != null && seen(rows.getChildAt(at - rows.getFirstVisiblePosition())));
+                final View row = rows.getChildAt(i - rows.getFirstVisiblePosition());
+                assertTrue(label + " lies outside the window", row != null && seen(row));
+                rows.performItemClick(row, i, rows.getAdapter().getItemId(i));
                 return;
             }
         }
         throw new AssertionError(label + " not offered: " + offered(decor));
+    }
+
+    /** Whether the user sees the whole view: shown, with a size, its global visible rect all of it and inside the window. */
+    static boolean seen(final View view) {
+        final Rect visible = new Rect();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(visible)
+                && visible.width() == view.getWidth() && visible.height() == view.getHeight()
+                && new Rect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight()).contains(visible);
     }
 
     /** The map popup of the screen shown (an earlier screen's view may still stand behind it). */
