@@ -350,6 +350,11 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
                 lifecycleTasks.track(new RouteDetailsState(mapInteractionController)),
                 new MapModeSwitchClickListener(homeViewModel)));
         new RecentreButtonUpdater(recentre, recentre.routeState, recentre.screenModeState).onChanged();
+        // The home view's screen mode follows the interaction state (posted, once the map mode has
+        // followed it: DelayedPostCallback) and the map mode (onModeChanged).
+        recentre.screenModeState.listeners.add(new DelayedPostCallback(this));
+        mapContext.mapSession.getMapController().addOverlayListener(this);
+        lifecycleTasks.track(() -> mapContext.mapSession.getMapController().removeOverlayListener(this));
         // The arrival panel: the nearest-parking controller follows the route's arrival with the
         // home screen's tasks; its arrival opens the panel in the home view.
         locationSearch = tasks.newTask(LocationSearchTask.class);

@@ -125,10 +125,7 @@ public class DriveToTest {
         final MainHomeScreen shown = (MainHomeScreen) current();
         final RouteBarController bar = shown.routeBar;
         waitFor(() -> bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY) == NavHomeView.Visibility2.VISIBLE);
-        // The user long-presses the map and moves it: the map is free, the route bar hides and the
-        // recentre button shows.
-        MapTapTest.longPress(shown, decor, 160, 400);
-        MapTapTest.release();
+        // The user moves the map: the map is free, the route bar hides and the recentre button shows.
         drag(shown, 160, 300, 100, 200);
         final View recentre = shown.homeScreenView.getView().findViewById(R.id.navui_recentre);
         Steps.runFrames(recentre::isShown);

@@ -156,7 +156,7 @@ public class MapTapTest {
         final MapInputControl input = (MapInputControl) screen.mapContext.mapSession.getGestureHandler();
         final long time = SystemClock.uptimeMillis();
         input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() - 20, TimeUnit.MILLISECONDS);
+        Steps.runFrames(() -> SystemClock.uptimeMillis() >= time + ViewConfiguration.getLongPressTimeout() - 20);
         final View popup = popup(decor);
         final TextView label = popup.findViewById(R.id.navui_mapContextPopupLabel);
         final long start = SystemClock.uptimeMillis();
