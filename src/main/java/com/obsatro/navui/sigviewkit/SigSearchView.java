@@ -39,6 +39,7 @@ import app.navui.binding.OnTouchDelegate;
 import app.navui.binding.PanelVisibility;
 import app.navui.binding.SearchMapScaleUpdater;
 import app.navui.binding.SearchViewChangeListener;
+import unnamed.SearchViewStateUpdater;
 import app.navui.binding.StreetViewThumbnailContainer;
 import app.navui.binding.StyleAttrIds;
 import app.navview.CompletionCallback;
@@ -381,7 +382,7 @@ public final class SigSearchView extends ConstraintLayout implements NavSearchVi
             this.setFilterModels(modelReader);
             SearchMapScaleUpdater searchMapScaleUpdater = new SearchMapScaleUpdater(this, modelReader);
 
-            modelReader.addModelChangedListener(SearchViewProperty.ITEM_SCREEN_MODE, new SearchViewChangeListener(0, modelReader, this, searchMapScaleUpdater));
+            modelReader.addModelChangedListener(SearchViewProperty.ITEM_SCREEN_MODE, new SearchViewStateUpdater(0, modelReader, this, searchMapScaleUpdater));
 
             modelReader.addModelChangedListener(SearchViewProperty.SUB_VIEW_WINDOW_SAFE_RECT, new SearchViewChangeListener(1, modelReader, this, searchMapScaleUpdater));
 
