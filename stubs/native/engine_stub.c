@@ -248,7 +248,7 @@ JNIEXPORT jintArray JNICALL Java_com_obsatro_welnenix_navcl_api_interop_TomTomWe
 struct coordinate { double lat, lon; jboolean valid; };
 struct point { jint x, y; jboolean valid; };
 struct camera_properties { struct coordinate look_at; double scale; jint follow; double heading; };
-struct camera_update { struct coordinate look_at; double scale; jint follow; jboolean follows; };
+struct camera_update { struct coordinate look_at; double scale; jint follow; jboolean follows; double zoom; };
 #define CAMERA_LISTENERS 8
 struct map_view { struct camera_properties camera; jlong width, height, dpi; jobject click, long_click, long_click_release, position_click; jobject camera_listeners[CAMERA_LISTENERS]; jobject follow_app; jlong operator; jint operator_follow; };
 struct click_coordinates { struct point point; struct coordinate coordinate; };
@@ -628,9 +628,25 @@ JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCa
   return a0;
 }
 
+/* A zoom in halves the camera's scale and a zoom out doubles it, from the scale it has when the update is applied. */
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraUpdate_1zoomIn(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  if (a0) {
+    NATIVE(camera_update, a0)->zoom = 0.5;
+  }
+  return a0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraUpdate_1zoomOut(JNIEnv *env, jclass cls, jlong a0, jobject a1) {
+  if (a0) {
+    NATIVE(camera_update, a0)->zoom = 2;
+  }
+  return a0;
+}
+
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_Camera_1updateProperties_1_1SWIG_10(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
   if (a2) {
-    camera_set(env, cls, a0, NATIVE(camera_update, a2)->look_at, NATIVE(camera_update, a2)->scale,
+    camera_set(env, cls, a0, NATIVE(camera_update, a2)->look_at, a0 && NATIVE(camera_update, a2)->zoom > 0
+        ? NATIVE(map_view, a0)->camera.scale * NATIVE(camera_update, a2)->zoom : NATIVE(camera_update, a2)->scale,
         NATIVE(camera_update, a2)->follows ? NATIVE(camera_update, a2)->follow : -1);
   }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -132,6 +133,27 @@ public class MapTapTest {
         assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_report_speedcam)));
         assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_report_riskzone)));
         release();
+    }
+
+    @Test
+    public void theZoomBarsZoomInButtonZoomsTheHomeMapIn() throws InterruptedException {
+        FirstStart.registered();
+        // The zoom buttons are shown, as a product config sets them.
+        FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.display.ShowZoomButtons", true).commit();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        final MapScreenController screen = (MapScreenController) FirstStart.answer(activity);
+        final View zoomIn = activity.getWindow().getDecorView().findViewById(R.id.navui_zoomIn);
+        final Rect shown = new Rect();
+        waitFor(() -> zoomIn.isShown() && zoomIn.getGlobalVisibleRect(shown));
+        assertTrue(zoomIn.isShown() && zoomIn.getWidth() > 0 && zoomIn.getHeight() > 0);
+        final View window = zoomIn.getRootView();
+        assertTrue(new Rect(0, 0, window.getWidth(), window.getHeight()).contains(shown));
+        // The user presses zoom in: the home map's camera zooms in (its scale gets smaller).
+        final int zoom = screen.mapContext.mapSession.getMapController().getZoom();
+        zoomIn.performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        final int zoomed = screen.mapContext.mapSession.getMapController().getZoom();
+        assertTrue(zoom + " -> " + zoomed, zoomed > 0 && zoomed < zoom);
     }
 
     /**
