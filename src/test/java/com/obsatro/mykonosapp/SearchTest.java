@@ -241,14 +241,17 @@ public class SearchTest {
         press(decor, "Search browse categories");
         waitFor(() -> decor.findViewById(R.id.navui_category_panel_view) != null);
         final View categories = decor.findViewById(R.id.navui_category_panel_view);
-        waitFor(() -> shows(categories, "Sights"));
+        waitFor(() -> shows(categories, "Sights") && shows(categories, "Library"));
+        assertTrue(shows(categories, "Sights"));
         assertTrue(shows(categories, "Library"));
         assertFalse(shows(categories, "Windmill"));
         // The user chooses Sights, a category with subcategories: the list shows them (by their
         // ids, 173), Museum and Windmill.
         press(categories, "Sights");
-        waitFor(() -> shows(decor.findViewById(R.id.navui_category_panel_view), "Windmill"));
+        waitFor(() -> shows(decor.findViewById(R.id.navui_category_panel_view), "Windmill")
+                && shows(decor.findViewById(R.id.navui_category_panel_view), "Museum"));
         final View subcategories = decor.findViewById(R.id.navui_category_panel_view);
+        assertTrue(shows(subcategories, "Windmill"));
         assertTrue(shows(subcategories, "Museum"));
         assertFalse(shows(subcategories, "Library"));
         // The user chooses Windmill: its candidate list holds its points of interest (201).
