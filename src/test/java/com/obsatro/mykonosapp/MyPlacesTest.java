@@ -44,8 +44,6 @@ import app.screens.MapScreenController;
 import app.mapview.MapController;
 import org.robolectric.shadows.ShadowLooper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import app.map.v2.MapInputControl;
 import java.util.concurrent.TimeUnit;
 import app.screens.MainMenuScreen2;
 import app.screens.StoreLocationScreenImpl;
@@ -92,12 +90,9 @@ public class MyPlacesTest {
         // view, an animation that runs on the device's clock) and offers Add new place.
         final LocationSelectionPopupScreen selection = (LocationSelectionPopupScreen) screens.getCurrentScreen();
         DeviceServices.surfaces(decor);
-        final MapInputControl input = (MapInputControl) selection.mapContext.mapSession.getGestureHandler();
-        final long time = SystemClock.uptimeMillis();
-        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, 100, 0));
-        runFrames(() -> selection.contextPopupDirectives.mapElement != null
-                && selection.mapInteractionController.activeNudge == null);
+        MapTapTest.longPress(selection, decor, 160, 100);
         MapTapTest.choose(decor, activity.getString(R.string.navui_add_location_short));
+        MapTapTest.release();
         // The place's location goes to the store screen, where the user names it.
         runFrames(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
                 && decor.findViewById(R.id.navui_textInputInputField) != null);
