@@ -239,9 +239,9 @@ public class SearchTest {
         // Sights, not Sights' subcategories.
         waitFor(() -> shows(decor, "Search browse categories"));
         press(decor, "Search browse categories");
-        waitFor(() -> decor.findViewById(R.id.navui_category_panel_view) != null);
+        waitFor(() -> shows(decor.findViewById(R.id.navui_category_panel_view), "Sights")
+                && shows(decor.findViewById(R.id.navui_category_panel_view), "Library"));
         final View categories = decor.findViewById(R.id.navui_category_panel_view);
-        waitFor(() -> shows(categories, "Sights") && shows(categories, "Library"));
         assertTrue(shows(categories, "Sights"));
         assertTrue(shows(categories, "Library"));
         assertFalse(shows(categories, "Windmill"));
