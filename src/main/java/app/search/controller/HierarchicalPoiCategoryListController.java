@@ -38,7 +38,10 @@ public class HierarchicalPoiCategoryListController extends BaseSearchController 
         super.onCreateTasks();
         categoryAdapter.initialize(appServices, context);
         categoryAdapter.clear();
-        view.setResultAdapters(Collections.singletonList(new SearchResultAdapter(categoryAdapter, appServices.getTrafficPort(), context)));
+        final SearchResultAdapter categoryList = new SearchResultAdapter(categoryAdapter, appServices.getTrafficPort(), context);
+        // The list hears the categories that come after it is shown.
+        categoryAdapter.addListener(categoryList);
+        view.setResultAdapters(Collections.singletonList(categoryList));
         if (activePoi.place != null) {
             getLocationSearchTask().loadItemsByIds(activePoi.place.getChildIds(), this::onRouteResults);
         } else {
