@@ -239,13 +239,18 @@ public class MainHomeScreen extends MapScreenController implements HomeScreen,
 
     /**
      * New arguments of the home screen: a route type chosen in the route-type list comes with them
-     * (ScreenUtilKt.openVehicleProfileScreen), and the route is planned again with it.
+     * (ScreenUtilKt.openVehicleProfileScreen), and the route is planned again with it; a screen that
+     * sends the user home with "ResetCameraFocus" (Order stops, the chrome's map button, a preview's
+     * drive) has the camera put back as recentre does.
      */
     @Override
     public void saveState2(android.os.Bundle state) {
         super.saveState2(state);
         if (state != null && state.getSerializable("navui-homescreen-routetype") != null) {
             updateRoute.setUpdateMode((app.core.value.RouteRequest.RouteOptions.RouteCriterion) state.getSerializable("navui-homescreen-routetype"));
+        }
+        if (state != null && state.getBoolean("ResetCameraFocus")) {
+            onAction();
         }
     }
 

@@ -240,13 +240,13 @@ public class CameraController implements MapController, Action {
 	@Override
 	public void addModeListener(ModeListener cameraMovementListener) {
 		if (DEBUG_LOGGING) {
-			String message = "removeCameraMovementListener(), listener: " + cameraMovementListener;
+			String message = "addCameraMovementListener(), listener: " + cameraMovementListener;
 		}
 		if (DEBUG_UI) {
 			WelneNixMapper.assertClientThread();
 		}
 		requireNonNullWithMessage(cameraMovementListener, "listener is null");
-		cameraObserver.removeCameraMovementListener(cameraMovementListener);
+		cameraObserver.addCameraMovementListener(cameraMovementListener);
 	}
 
 	@Override
@@ -431,14 +431,14 @@ public class CameraController implements MapController, Action {
 	@Override
 	public void removeModeListener(ModeListener cameraMovementListener) {
 		if (DEBUG_LOGGING) {
-			String message = "addCameraMovementListener(), listener: " + cameraMovementListener;
+			String message = "removeCameraMovementListener(), listener: " + cameraMovementListener;
 		}
 		if (DEBUG_UI) {
 			WelneNixMapper.assertClientThread();
 		}
 		requireNonNullWithMessage(cameraMovementListener, "listener is null");
 
-		cameraObserver.addCameraMovementListener(cameraMovementListener);
+		cameraObserver.removeCameraMovementListener(cameraMovementListener);
 	}
 
 	@Override

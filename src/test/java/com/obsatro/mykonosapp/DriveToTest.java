@@ -310,7 +310,10 @@ public class DriveToTest {
         assertEquals(destination.longitude, reordered.points.get(1).longitude, 1e-9);
         assertEquals(via.latitude, reordered.points.get(2).latitude, 1e-9);
         assertEquals(via.longitude, reordered.points.get(2).longitude, 1e-9);
-        assertTrue(bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE) + " " + bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY), bar.mEtaModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
+        // Home is in navigation mode, with the route bar.
+        Steps.runFrames(() -> bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY) == NavHomeView.Visibility2.VISIBLE);
+        assertFalse(((MainHomeScreen) current()).isInteractiveMode());
+        assertEquals(NavHomeView.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
     }
 
     /** A long press on the screen's map at the point, then its release. */
@@ -493,35 +496,39 @@ public class DriveToTest {
                 turn++;
             }
             instructions.performItemClick(instructions.getChildAt(turn - instructions.getFirstVisiblePosition()), turn, instructions.getAdapter().getItemId(turn));
-            // The preview's one button shows its label; back leaves for the home screen.
+            // The preview's one button shows its label; it avoids the segment: the trip is planned
+            // again, on the avoid screen.
             Steps.runFrames(() -> current() instanceof AvoidSegmentPreviewScreen && MapTapTest.offered(decor).contains(avoid));
             assertEquals(Arrays.asList(avoid), MapTapTest.offered(decor));
+            final WelneNixTrips.RouteState before = WelneNixTrips.activeRoute;
+            MapTapTest.choose(decor, avoid);
+            Steps.runFrames(() -> current() instanceof NorteFenBlockScreen && WelneNixTrips.activeRoute != before);
+            assertTrue(current() instanceof NorteFenBlockScreen);
+            assertEquals(3, WelneNixTrips.activeRoute.points.size());
+            final WelneNixTrips.RouteState planned = WelneNixTrips.activeRoute;
             if (pass == 0) {
+                // Back leaves the avoid screen for the segment's preview, and back again for home.
                 activity.onBackPressed();
-                Steps.runFrames(() -> current() instanceof HomeScreen2);
+                Steps.runFrames(() -> current() instanceof AvoidSegmentPreviewScreen);
+                activity.onBackPressed();
+            } else {
+                // Its route button 1 takes the user home with the route.
+                Steps.runFrames(() -> decor.findViewById(R.id.navui_bottomRoadBlock1Button).isShown());
+                press(decor.findViewById(R.id.navui_bottomRoadBlock1Button));
             }
-        }
-        // The button avoids the segment: the trip is planned again, on the avoid screen.
-        MapTapTest.choose(decor, avoid);
-        Steps.runFrames(() -> current() instanceof NorteFenBlockScreen && WelneNixTrips.activeRoute != through);
-        assertTrue(current() instanceof NorteFenBlockScreen);
-        assertEquals(3, WelneNixTrips.activeRoute.points.size());
-        // Back leaves the avoid screen for the segment's preview, and back again for home: the
-        // route through the stop is kept.
-        final WelneNixTrips.RouteState planned = WelneNixTrips.activeRoute;
-        activity.onBackPressed();
-        Steps.runFrames(() -> current() instanceof AvoidSegmentPreviewScreen);
-        activity.onBackPressed();
-        Steps.runFrames(() -> current() instanceof MainHomeScreen);
-        final MainHomeScreen shown = (MainHomeScreen) current();
-        waitFor(() -> Boolean.TRUE.equals(shown.homeViewModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE)));
-        assertEquals(Boolean.TRUE, shown.homeViewModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
-        assertNotNull(((MapScreen) activity.appContext).getTaskKit().getService(CurrentRouteTask.class).getRouteData());
-        assertEquals(planned, WelneNixTrips.activeRoute);
-        assertEquals(through.points.size(), WelneNixTrips.activeRoute.points.size());
-        for (int i = 0; i < through.points.size(); i++) {
-            assertEquals(through.points.get(i).latitude, WelneNixTrips.activeRoute.points.get(i).latitude, 1e-9);
-            assertEquals(through.points.get(i).longitude, WelneNixTrips.activeRoute.points.get(i).longitude, 1e-9);
+            // Home, with the route through the stop kept, and nothing thrown.
+            Steps.runFrames(() -> current() instanceof MainHomeScreen);
+            final MainHomeScreen shown = (MainHomeScreen) current();
+            waitFor(() -> Boolean.TRUE.equals(shown.homeViewModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE)));
+            Steps.runFrames(() -> false);
+            assertEquals(Boolean.TRUE, shown.homeViewModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
+            assertNotNull(((MapScreen) activity.appContext).getTaskKit().getService(CurrentRouteTask.class).getRouteData());
+            assertEquals(planned, WelneNixTrips.activeRoute);
+            assertEquals(through.points.size(), WelneNixTrips.activeRoute.points.size());
+            for (int i = 0; i < through.points.size(); i++) {
+                assertEquals(through.points.get(i).latitude, WelneNixTrips.activeRoute.points.get(i).latitude, 1e-9);
+                assertEquals(through.points.get(i).longitude, WelneNixTrips.activeRoute.points.get(i).longitude, 1e-9);
+            }
         }
     }
 
