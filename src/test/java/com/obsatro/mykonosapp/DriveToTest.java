@@ -350,6 +350,13 @@ public class DriveToTest {
         assertEquals(from.getLongitudeMicro(), Math.round(again.points.get(0).longitude * 1e6), 1);
         assertEquals(first.points.get(1).latitude, again.points.get(again.points.size() - 1).latitude, 1e-9);
         assertEquals(first.points.get(1).longitude, again.points.get(again.points.size() - 1).longitude, 1e-9);
+        // The route bar's ETA panel shows the new route's length, from the point pressed.
+        // (in tenths of a kilometre under 10 km, in kilometres above)
+        final double km = again.lengthInCm / 1e5;
+        final String length = km < 10 ? String.valueOf(Math.round(km * 10) / 10.0) : String.valueOf(Math.round(km));
+        waitFor(() -> current() instanceof MainHomeScreen && ((MainHomeScreen) current()).routeBar.mEtaModel != null
+                && length.equals(((MainHomeScreen) current()).routeBar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE)));
+        assertEquals(length, ((MainHomeScreen) current()).routeBar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE));
     }
 
     /** The first route's stop, as planThroughAStop adds it, and the route before it. */

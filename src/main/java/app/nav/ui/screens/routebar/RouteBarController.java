@@ -46,7 +46,6 @@ import app.nav.ui.TrafficIncidentController;
 import app.nav.ui.VehicleRestrictionController;
 import app.nav.ui.ZoomedInEventRouteBar;
 import app.navview.Visibility2;
-import app.screens.MainHomeScreen;
 import app.screens.NavTextUtils;
 import app.settings.PreferenceStore;
 import app.settings.SettingsConstants.DistanceUnit;
@@ -490,10 +489,8 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
             final RouteSummary summaryData = routeSummary;
             final List<Integer> viaPointOffsets = summaryData.viaPointOffsets;
             NavHomeView.EtaPanelDetails etaPanelDetails = (NavHomeView.EtaPanelDetails) mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_DETAILS);
-            // displayDistance starts as the current route index and is used as the divisor below
-            // when a waypoint is shown; a value of zero makes the float division give infinity or
-            // NaN before the cast back to int.
-            int displayDistance = ((MainHomeScreen) mUi).currentRoute.getCurrentIndex(), displayTimeRemaining = summaryData.travelTime;
+            // The route's whole length and travel time, from its departure.
+            int displayDistance = summaryData.travelDistance, displayTimeRemaining = summaryData.travelTime;
             // The waypoint view is used only when the route has at least one via point and the ETA
             // panel details ask for SHOW_WAYPOINT; otherwise the whole route is shown with a
             // clock.
