@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -156,9 +158,19 @@ public class MapRegionsTest {
                 && at.left >= 0 && at.top >= 0 && at.right <= root.getWidth() && at.bottom <= root.getHeight();
     }
 
-    /** Taps the view where it is shown. */
+    /**
+     * Taps the view where it is shown, as a finger does: down and up at its middle, on the window,
+     * so the view on top there takes the tap.
+     */
     static boolean press(final View view) {
-        return pressable(view) && view.performClick();
+        final Rect at = new Rect();
+        if (!pressable(view) || !view.getGlobalVisibleRect(at)) {
+            return false;
+        }
+        final long now = SystemClock.uptimeMillis();
+        final View window = view.getRootView();
+        final boolean down = window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        return window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0)) && down;
     }
 
     /** Taps the list's shown row at the position. */
