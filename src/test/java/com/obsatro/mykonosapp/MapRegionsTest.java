@@ -35,6 +35,7 @@ import app.maps.ui.MapUpdateScreen;
 import app.maps.ui.NoWifiDownloadWarningScreen;
 import app.maps.ui.NotifyMapStatusScreen;
 import app.reporting.ScreenHost;
+import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 
 import java.util.ArrayList;
@@ -72,9 +73,10 @@ public class MapRegionsTest {
         FirstStart.answer(activity);
         // From the home screen the user opens the map regions screen and its delete directive,
         // ticks the installed region and deletes it: the engine removes its package (map update),
-        // and its map-info interface (182) no longer gives the region as installed.
+        // and its map-info interface (182) no longer gives the region as installed. The screen is
+        // opened as the app opens it (UpdateController, a region's rows): kept in the history.
         final ScreenHost screens = context.getSystemPort().getViewModel(ScreenHost.class);
-        screens.startIntent(new Intent(UpdateRegionsScreen.class.getSimpleName()));
+        screens.startIntent(new Intent(UpdateRegionsScreen.class.getSimpleName()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         final View decor = activity.getWindow().getDecorView();
         // Once its regions are listed, its loading indicator is gone.
         waitFor(() -> screens.getCurrentScreen() instanceof MapUpdateScreen
@@ -147,6 +149,10 @@ public class MapRegionsTest {
         waitFor(() -> left.getCurrentRegion() != null);
         assertEquals(1, ((CategorizedMapRegions) left.getCurrentRegion()).installedRegions.size());
         left.release();
+        // The flows' screens (add, the no-Wi-Fi warning, delete, status) are gone: back goes home.
+        activity.onBackPressed();
+        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
+        assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
     }
 
     /** Whether the view is shown, has a size and lies inside the window, where a finger reaches it. */
