@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -33,6 +35,7 @@ import app.maps.ui.MapUpdateScreen;
 import app.maps.ui.NoWifiDownloadWarningScreen;
 import app.maps.ui.NotifyMapStatusScreen;
 import app.reporting.ScreenHost;
+import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 
 import java.util.ArrayList;
@@ -70,9 +73,10 @@ public class MapRegionsTest {
         FirstStart.answer(activity);
         // From the home screen the user opens the map regions screen and its delete directive,
         // ticks the installed region and deletes it: the engine removes its package (map update),
-        // and its map-info interface (182) no longer gives the region as installed.
+        // and its map-info interface (182) no longer gives the region as installed. The screen is
+        // opened as the app opens it (UpdateController, a region's rows): kept in the history.
         final ScreenHost screens = context.getSystemPort().getViewModel(ScreenHost.class);
-        screens.startIntent(new Intent(UpdateRegionsScreen.class.getSimpleName()));
+        screens.startIntent(new Intent(UpdateRegionsScreen.class.getSimpleName()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         final View decor = activity.getWindow().getDecorView();
         // Once its regions are listed, its loading indicator is gone.
         waitFor(() -> screens.getCurrentScreen() instanceof MapUpdateScreen
@@ -145,6 +149,10 @@ public class MapRegionsTest {
         waitFor(() -> left.getCurrentRegion() != null);
         assertEquals(1, ((CategorizedMapRegions) left.getCurrentRegion()).installedRegions.size());
         left.release();
+        // The flows' screens (add, the no-Wi-Fi warning, delete, status) are gone: back goes home.
+        activity.onBackPressed();
+        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
+        assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
     }
 
     /** Whether the view is shown, has a size and lies inside the window, where a finger reaches it. */
@@ -156,9 +164,19 @@ public class MapRegionsTest {
                 && at.left >= 0 && at.top >= 0 && at.right <= root.getWidth() && at.bottom <= root.getHeight();
     }
 
-    /** Taps the view where it is shown. */
+    /**
+     * Taps the view where it is shown, as a finger does: down and up at its middle, on the window,
+     * so the view on top there takes the tap.
+     */
     static boolean press(final View view) {
-        return pressable(view) && view.performClick();
+        final Rect at = new Rect();
+        if (!pressable(view) || !view.getGlobalVisibleRect(at)) {
+            return false;
+        }
+        final long now = SystemClock.uptimeMillis();
+        final View window = view.getRootView();
+        final boolean down = window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        return window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0)) && down;
     }
 
     /** Taps the list's shown row at the position. */
