@@ -8,8 +8,12 @@ import static com.obsatro.mykonosapp.Steps.labelled;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.BatteryManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.ImageView;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -19,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.reporting.ScreenHost;
 import app.screens.MainMenuScreen2;
@@ -30,6 +36,16 @@ public class MainMenuTest {
     @After
     public void endLaunch() throws InterruptedException {
         DeviceServices.end();
+    }
+
+    /** A finger put down at (x, y) and lifted at (x, toY), moving there in steps. */
+    private static void finger(final View decor, final int x, final int y, final int toY) {
+        final long time = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10 && toY != y; step++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 50, MotionEvent.ACTION_MOVE, x, y + (toY - y) * step / 10, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 600, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     @Test
@@ -75,6 +91,21 @@ public class MainMenuTest {
         waitFor(() -> labelled(decor, slider) != null);
         click(decor, slider);
         waitFor(() -> FirstStart.settings().getBoolean("com.obsatro.navui.setting.feature.VolumeSliderVisible", false));
+        // A finger on a list setting's entry (required internet connection type: Wi-Fi) chooses it,
+        // once it has brought the entry up into the window.
+        final View wifi = labelled(decor, "Wi-Fi");
+        final Rect window = new Rect(0, 0, decor.getWidth(), decor.getHeight());
+        final Rect shown = new Rect();
+        for (int i = 0; i < 10 && !(wifi.getGlobalVisibleRect(shown) && window.contains(shown) && shown.height() == wifi.getHeight()); i++) {
+            finger(decor, window.centerX(), window.centerY(), window.centerY() - window.height() / 4);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(wifi.isShown() && window.contains(shown));
+        finger(decor, shown.centerX(), shown.centerY(), shown.centerY());
+        final String connection = "com.obsatro.navui.setting.feature.nds.map.management.required.internet.connection.type";
+        waitFor(() -> "01".equals(FirstStart.settings().getString(connection, null)));
+        assertEquals("01", FirstStart.settings().getString(connection, null));
+        assertTrue(((Checkable) wifi).isChecked());
         // Back to the home screen, the main menu opens with the slider shown.
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         while (!(screens.getCurrentScreen() instanceof HomeScreen2)) {
