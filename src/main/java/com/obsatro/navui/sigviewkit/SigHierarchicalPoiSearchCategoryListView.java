@@ -87,14 +87,16 @@ public final class SigHierarchicalPoiSearchCategoryListView extends LinearLayout
    }
 
    /**
-    * While a positive selection is pending and the list is still scrolled to the top, the
-    * selection is reapplied on every layout. The listener is dropped when the position is 0 or the
-    * list has scrolled away from the top. The panel is made visible on every call.
+    * While a positive selection is pending, its row is not shown and the list is still scrolled to
+    * the top, the selection is reapplied on every layout. The listener is dropped when the position
+    * is 0, its row is shown or the list has scrolled away from the top (a list whose rows all fit
+    * never scrolls: reapplied, the selection would ask for a layout at every layout). The panel is
+    * made visible on every call.
     */
    @Override
    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
       int position = this.selectedPosition;
-      if (position != 0 && this.getFirstVisiblePosition() <= 0) {
+      if (position != 0 && this.getFirstVisiblePosition() <= 0 && position > this.getLastVisiblePosition()) {
          if (position > 0) {
             this.resultsPanelView.setItemSelection(position);
          }
