@@ -1005,6 +1005,29 @@ JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Intera
   map_click(env, cls, a0, a0 ? NATIVE(map_view, a0)->click : NULL, a2, "SwigDirector_MapClickListener_onMapClick", "MapClickListener");
 }
 
+/*
+ * A double tap zooms in and a two-finger tap zooms out about the point, as a camera update's zoom
+ * does (the scale halved or doubled, at once): the coordinate under the point stays under it.
+ */
+static void interaction_zoom(JNIEnv *env, jlong view, jlong point, double zoom) {
+  struct map_view *map = NATIVE(map_view, view);
+  if (map == NULL || point == 0) {
+    return;
+  }
+  double x = NATIVE(point, point)->x, y = NATIVE(point, point)->y;
+  camera_set(env, (*env)->FindClass(env, "com/obsatro/welnenix/map/camera/TomTomWelneNixMapCameraJNI"), view,
+      map_world(map, (jint) lround(x + (map->width / 2.0 - x) * zoom), (jint) lround(y + (map->height / 2.0 - y) * zoom)),
+      map->camera.scale * zoom, -1);
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1doubleTap(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  interaction_zoom(env, a0, a2, 0.5);
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1twoFingerTap(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  interaction_zoom(env, a0, a2, 2);
+}
+
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1longPress(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
   map_click(env, cls, a0, a0 ? NATIVE(map_view, a0)->long_click : NULL, a2, "SwigDirector_MapLongClickListener_onMapLongClick", "MapLongClickListener");
 }
