@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.Location2;
@@ -143,6 +145,19 @@ public class SearchTest {
         assertEquals("Mill Museum", ((Location2) map.getObject(MapKey.FOCUSED_LOCATION)).getName());
         assertSame(screen, screens.getCurrentScreen());
         assertTrue(shows(popup, "Mill Museum"));
+        // With the popup open the user presses the zoom bar's zoom in, then its zoom out: the map
+        // zooms in and out about the place (the engine's double tap and two-finger tap).
+        final int scale = screen.cameraControl.getZoom();
+        final View zoomIn = decor.findViewById(R.id.navui_zoomIn);
+        assertTrue(whole(zoomIn));
+        zoomIn.performClick();
+        runFrames(() -> screen.cameraControl.getZoom() != scale);
+        assertEquals(scale / 2, screen.cameraControl.getZoom());
+        final View zoomOut = decor.findViewById(R.id.navui_zoomOut);
+        assertTrue(whole(zoomOut));
+        zoomOut.performClick();
+        runFrames(() -> screen.cameraControl.getZoom() != scale / 2);
+        assertEquals(scale, screen.cameraControl.getZoom());
     }
 
     @Test
@@ -225,6 +240,7 @@ public class SearchTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void browseCategoriesListsTheEnginesCategoriesTheirSubcategoriesAndAChosenOnesPointsOfInterest() throws InterruptedException {
         FirstStart.registered();
         FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.hierarchical.search", true).commit();
@@ -261,6 +277,15 @@ public class SearchTest {
         waitFor(() -> shows(candidates, "Old Windmill"));
         assertTrue(shows(candidates, "Old Windmill"));
         assertFalse(rowOf(candidates, "Mill Museum") >= 0);
+        // Back to Sights' list, then to the top level, whose rows all fit: the list shows them
+        // and the main looper rests (no layout asked for at every layout).
+        activity.onBackPressed();
+        waitFor(() -> shows(decor.findViewById(R.id.navui_category_panel_view), "Windmill"));
+        activity.onBackPressed();
+        runFrames(() -> shows(decor.findViewById(R.id.navui_category_panel_view), "Library"));
+        runFrames(() -> Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+        assertTrue(Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+        assertTrue(shows(decor.findViewById(R.id.navui_category_panel_view), "Sights"));
     }
 
     @Test
