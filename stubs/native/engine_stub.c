@@ -6,8 +6,8 @@
  * this one library and installs it under each of those names. Only the engine's run, stop and
  * is-running calls hand on, to the engine's Java stand-in (stubs/com/obsatro/welnenix/WelneNixRunner),
  * and the map data (below) answers from one plain map: the stand-in's product with its two update
- * regions, as the engine's stand-in lists them in its map-info tables, each region with one
- * fetchable package. The map view (below) keeps its camera and surface size and turns screen
+ * regions, as the engine's stand-in lists them in its map-info tables, each region not installed
+ * there with one fetchable package (WelneNixRunner.installed). The map view (below) keeps its camera and surface size and turns screen
  * points into coordinates, for the app's own conversions and for the taps and long presses that
  * it reports to the map's click listeners (a tap on a stop or the line of the route first to the route's,
  * through the trip stand-in); a marker added to a layer is a new map object.
@@ -155,12 +155,18 @@ JNIEXPORT jint JNICALL Java_com_obsatro_welnenix_mapdata_TomTomWelneNixMapDataJN
   return (jint) a0;
 }
 
-/* A region's packages: one, fetchable, whose package id is the region's; a product has none of its own. */
+/*
+ * A region's packages: one, fetchable, whose package id is the region's, while the region is not
+ * installed (WelneNixRunner.installed); an installed region, at its only version, and a product
+ * have none (the map of region 0 holds no entry).
+ */
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_mapdata_TomTomWelneNixMapDataJNI_MapDataApiNative_1getAvailableMapDataPackages(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3, jlong a4, jobject a5, jlong a6, jobject a7) {
   jmethodID method = (*env)->GetStaticMethodID(env, cls, "SwigDirector_AvailableMapDataPackagesCallbackNative_onMapDataPackageInfo",
       "(Lcom/obsatro/welnenix/mapdata/AvailableMapDataPackagesCallbackNative;JJJ)V");
+  jlong packages = stub_runner(env, "installed", md_region(a2)) ? md_handle(MD_PACKAGE_MAP, md_product(a2), 0, 0)
+      : md_as(a2, MD_PACKAGE_MAP);
   if (method != NULL) {
-    (*env)->CallStaticVoidMethod(env, cls, method, a7, a2, md_as(a2, MD_PACKAGE_MAP), stub_new_handle());
+    (*env)->CallStaticVoidMethod(env, cls, method, a7, a2, packages, stub_new_handle());
   }
 }
 

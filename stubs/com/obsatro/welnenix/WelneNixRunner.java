@@ -382,6 +382,21 @@ public final class WelneNixRunner {
         return current != null && current.handles.contains(handle) && current.stopped.getCount() > 0;
     }
 
+    /**
+     * Whether the update region is installed in the map-info table of the app that runs: the native
+     * stand-in offers a region's package only while it is not (the installed region is up to date).
+     */
+    public static synchronized boolean installed(final long region) {
+        if (current == null) {
+            return false;
+        }
+        final File maps = new File(new AndroidResourceCategoryLayout(ActivityThread.currentApplication()).getCategoryMapsDirectory());
+        try (Cursor rows = current.mapInfo(maps).rawQuery("SELECT versionId FROM updateRegions WHERE updateRegionId = ?",
+                new String[] { String.valueOf(region) })) {
+            return rows.moveToFirst() && rows.getInt(0) > 0;
+        }
+    }
+
     /** The services connector's address, as the app's resources choose it (WelneNixLauncher). */
     private static String connectorAddress(final Context context) {
         final String welneNixUds = context.getString(R.string.welnenix_uds_name);
