@@ -66,8 +66,13 @@ public class NorneLixPresenter {
     public final Context context;
     public final Model<NavListMapView.ListMapViewProperty> model;
     public final MapListHost listener;
-    /** The region whose children are listed; null for the top-level screen. */
-    public final UpdateNode currentRegion;
+    /** The region the screen was opened for; null for the top-level screen. */
+    public final UpdateNode regionArgument;
+    /**
+     * The region whose children are listed (the screen's delete and update-all directives read it):
+     * the region argument, or on the top-level screen the root of all regions once listed.
+     */
+    public UpdateNode currentRegion;
 
     public final Handler handler = new Handler();
     public final CompositeReleasable releasables = new CompositeReleasable();
@@ -138,7 +143,7 @@ public class NorneLixPresenter {
         context = params.context;
         model = params.model;
         listener = params.listener;
-        currentRegion = params.region;
+        currentRegion = regionArgument = params.region;
         listAdapter = new ListItemAdapter<>(context);
         model.putObject(NavListMapView.ListMapViewProperty.LIST_ADAPTER, listAdapter);
         model.addModelCallback(NavListMapView.ListMapViewProperty.LIST_CALLBACK, new RegionItemClickListener2(this));
@@ -230,15 +235,15 @@ public class NorneLixPresenter {
      * while the map app context is not ready).
      */
     public UpdateNode getRegion() {
-        if (currentRegion != null) {
-            return currentRegion;
+        if (regionArgument != null) {
+            return regionArgument;
         }
         return appServices.isReady() ? ((RegionDownloadManager) appServices.getGlobalState()).rootRegion : null;
     }
 
     /** Rebuilds the rows from the children of the listed region. */
     public void refresh() {
-        final UpdateNode listed = getRegion();
+        final UpdateNode listed = currentRegion = getRegion();
         regions.clear();
         if (listed != null) {
             regions.addAll(CollectionsKt.filter(listed.getChildNodes(), new HasNoUnexpandedParent(this)));
