@@ -128,7 +128,10 @@ public final class FirstStart {
                     Shadows.shadowOf(activity.getApplication())
                             .grantPermissions(((PermissionRequestScreenImpl) screen).allNotGrantedPermissions);
                 } else if (screen instanceof MapUpdateScreen) {
-                    if (!press(decor, R.id.navui_maps_directive_add_region)) {
+                    // Add maps once the screen shows its regions: until the map context is ready it
+                    // shows its loading indicator over them.
+                    final View loading = Steps.labelled(decor, activity.getString(R.string.navui_loading));
+                    if ((loading != null && loading.isShown()) || !press(decor, R.id.navui_maps_directive_add_region)) {
                         answered = null;
                     }
                 } else if (screen instanceof AddRegionsController) {
@@ -159,14 +162,15 @@ public final class FirstStart {
 
     /**
      * Presses a screen's directive: its button on the bar, or its item in the bar's overflow menu;
-     * false while the screen does not show it yet.
+     * false while the screen does not show it yet, or shows it disabled.
      */
     static boolean press(final View decor, final int directive) {
         final ViewGroup bar = decor.findViewById(R.id.navui_bottomBarContainer);
         if (bar == null || bar.getChildCount() == 0) {
             return false;
         } else if (bar.findViewById(directive) != null) {
-            return bar.findViewById(directive).performClick();
+            final View button = bar.findViewById(directive);
+            return button.isShown() && button.isEnabled() && button.performClick();
         }
         // The overflow button comes first on the bar; it opens its menu unless the menu is open.
         final ListView menu = (ListView) ((ViewGroup) decor.findViewById(R.id.navui_contextualMenuListSwitcher)).getChildAt(0);
@@ -174,8 +178,10 @@ public final class FirstStart {
             bar.getChildAt(0).performClick();
         }
         for (int i = 0; i < menu.getCount(); i++) {
-            if (((MenuItem) ((ListItemHolder) menu.getItemAtPosition(i)).getTag()).getId() == directive) {
-                return menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            final MenuItem item = (MenuItem) ((ListItemHolder) menu.getItemAtPosition(i)).getTag();
+            if (item.getId() == directive) {
+                final View row = menu.getChildAt(i - menu.getFirstVisiblePosition());
+                return item.isEnabled() && row != null && row.isShown() && menu.performItemClick(row, i, i);
             }
         }
         return false;
