@@ -12,7 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
@@ -155,10 +154,7 @@ public class DriveToTest {
 
     /** A press on the view as the user presses it: the view is shown, has a size and lies inside the window. */
     private void press(final View view) {
-        final View decor = activity.getWindow().getDecorView();
-        final Rect seen = new Rect();
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen));
-        assertTrue(seen.toString(), new Rect(0, 0, decor.getWidth(), decor.getHeight()).contains(seen));
+        assertTrue(Steps.shownWhole(view));
         view.performClick();
     }
 

@@ -155,13 +155,9 @@ public class MapRegionsTest {
         assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
     }
 
-    /** Whether the view is shown, has a size and lies inside the window, where a finger reaches it. */
+    /** Whether the view is enabled and shown whole inside the window, where a finger reaches it. */
     static boolean pressable(final View view) {
-        final Rect at = new Rect();
-        final View root = view == null ? null : view.getRootView();
-        return view != null && view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0
-                && view.getGlobalVisibleRect(at) && at.width() == view.getWidth() && at.height() == view.getHeight()
-                && at.left >= 0 && at.top >= 0 && at.right <= root.getWidth() && at.bottom <= root.getHeight();
+        return view != null && view.isEnabled() && Steps.shownWhole(view);
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -143,11 +142,8 @@ public class MapTapTest {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         final MapScreenController screen = (MapScreenController) FirstStart.answer(activity);
         final View zoomIn = activity.getWindow().getDecorView().findViewById(R.id.navui_zoomIn);
-        final Rect shown = new Rect();
-        waitFor(() -> zoomIn.isShown() && zoomIn.getGlobalVisibleRect(shown));
-        assertTrue(zoomIn.isShown() && zoomIn.getWidth() > 0 && zoomIn.getHeight() > 0);
-        final View window = zoomIn.getRootView();
-        assertTrue(new Rect(0, 0, window.getWidth(), window.getHeight()).contains(shown));
+        waitFor(() -> Steps.shownWhole(zoomIn));
+        assertTrue(Steps.shownWhole(zoomIn));
         // The user presses zoom in: the home map's camera zooms in (its scale gets smaller).
         final int zoom = screen.mapContext.mapSession.getMapController().getZoom();
         zoomIn.performClick();
@@ -230,7 +226,7 @@ public class MapTapTest {
         for (final int button : new int[] {R.id.navui_mapContextPopupPrimaryActionButton, R.id.navui_mapContextPopupSecondaryActionButton}) {
             final TextView view = popup.findViewById(button);
             if (view.isShown() && label.contentEquals(view.getText())) {
-                assertTrue(label + " lies outside the window", seen(view));
+                assertTrue(label + " lies outside the window", Steps.shownWhole(view));
                 view.performClick();
                 return;
             }
@@ -238,7 +234,7 @@ public class MapTapTest {
         final View menuButton = popup.findViewById(R.id.navui_mapContextPopupContextualMenuButton);
         final View menu = popup.findViewById(R.id.navui_mapContextPopupContextualMenu);
         if (!menu.isShown()) {
-            assertTrue("the popup's menu button lies outside the window", seen(menuButton));
+            assertTrue("the popup's menu button lies outside the window", Steps.shownWhole(menuButton));
             menuButton.performClick();
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         }
@@ -247,22 +243,14 @@ public class MapTapTest {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (label.equals(text(rows, i))) {
                 final int at = i;
-                Steps.runFrames(() -> rows.getChildAt(at - rows.getFirstVisiblePosition()) != null && seen(rows.getChildAt(at - rows.getFirstVisiblePosition())));
+                Steps.runFrames(() -> rows.getChildAt(at - rows.getFirstVisiblePosition()) != null && Steps.shownWhole(rows.getChildAt(at - rows.getFirstVisiblePosition())));
                 final View row = rows.getChildAt(i - rows.getFirstVisiblePosition());
-                assertTrue(label + " lies outside the window", row != null && seen(row));
+                assertTrue(label + " lies outside the window", row != null && Steps.shownWhole(row));
                 rows.performItemClick(row, i, rows.getAdapter().getItemId(i));
                 return;
             }
         }
         throw new AssertionError(label + " not offered: " + offered(decor));
-    }
-
-    /** Whether the user sees the whole view: shown, with a size, its global visible rect all of it and inside the window. */
-    static boolean seen(final View view) {
-        final Rect visible = new Rect();
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(visible)
-                && visible.width() == view.getWidth() && visible.height() == view.getHeight()
-                && new Rect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight()).contains(visible);
     }
 
     /** The map popup of the screen shown (an earlier screen's view may still stand behind it). */

@@ -148,12 +148,12 @@ public class SearchTest {
         // zooms in and out about the place (the engine's double tap and two-finger tap).
         final int scale = screen.cameraControl.getZoom();
         final View zoomIn = decor.findViewById(R.id.navui_zoomIn);
-        assertTrue(whole(zoomIn));
+        assertTrue(Steps.shownWhole(zoomIn));
         zoomIn.performClick();
         runFrames(() -> screen.cameraControl.getZoom() != scale);
         assertEquals(scale / 2, screen.cameraControl.getZoom());
         final View zoomOut = decor.findViewById(R.id.navui_zoomOut);
-        assertTrue(whole(zoomOut));
+        assertTrue(Steps.shownWhole(zoomOut));
         zoomOut.performClick();
         runFrames(() -> screen.cameraControl.getZoom() != scale / 2);
         assertEquals(scale, screen.cameraControl.getZoom());
@@ -343,7 +343,7 @@ public class SearchTest {
             row = (View) row.getParent();
         }
         final Rect area = new Rect();
-        for (int i = 0; i < 10 && !whole(shown); i++) {
+        for (int i = 0; i < 10 && !Steps.shownWhole(shown); i++) {
             row.getGlobalVisibleRect(area);
             final long time = SystemClock.uptimeMillis();
             decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, area.right - 10, area.centerY(), 0));
@@ -357,15 +357,6 @@ public class SearchTest {
         }
     }
 
-    /** Whether the view is shown whole inside the window. */
-    private static boolean whole(final View view) {
-        final Rect visible = new Rect();
-        final View window = view.getRootView();
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(visible)
-                && visible.width() == view.getWidth() && visible.height() == view.getHeight()
-                && new Rect(0, 0, window.getWidth(), window.getHeight()).contains(visible);
-    }
-
     /**
      * Presses the shown view in the view that shows the label, as a finger does: the button around
      * it, or a list's row (its item click). The view must be shown, have a size and lie inside the
@@ -376,7 +367,7 @@ public class SearchTest {
         if (shown == null) {
             throw new AssertionError("Not shown: " + label);
         }
-        assertTrue(label, whole(shown));
+        assertTrue(label, Steps.shownWhole(shown));
         View item = shown;
         while (!(item.getParent() instanceof AdapterView) && !item.isClickable()) {
             item = (View) item.getParent();

@@ -2,6 +2,7 @@ package com.obsatro.mykonosapp;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,5 +106,17 @@ public final class Steps {
             hooks.add(each.getName());
         }
         return hooks.indexOf(phase.currentHookName) > hooks.indexOf(hook);
+    }
+
+    /**
+     * Whether the user sees the whole view, where a finger reaches it: shown, with a size, its global
+     * visible rect all of it and inside the window.
+     */
+    public static boolean shownWhole(final View view) {
+        final Rect visible = new Rect();
+        final View window = view.getRootView();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(visible)
+                && visible.width() == view.getWidth() && visible.height() == view.getHeight()
+                && new Rect(0, 0, window.getWidth(), window.getHeight()).contains(visible);
     }
 }
