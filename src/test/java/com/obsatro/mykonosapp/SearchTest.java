@@ -296,7 +296,10 @@ public class SearchTest {
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         // The user taps the header's location modifier: the search area list, where along the
         // route (no route yet) and the latitude/longitude entry are among the areas.
-        decor.findViewById(R.id.navui_locationModifier).performClick();
+        final View modifier = decor.findViewById(R.id.navui_locationModifier);
+        runFrames(() -> whole(modifier));
+        assertTrue(whole(modifier));
+        modifier.performClick();
         waitFor(() -> shows(decor, "Location modifier latitude longitude"));
         assertTrue(shows(decor, "Location modifier along route"));
         press(decor.findViewById(R.id.navui_modifierListView), "Location modifier latitude longitude");
