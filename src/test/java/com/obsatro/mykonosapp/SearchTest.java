@@ -297,8 +297,8 @@ public class SearchTest {
         // The user taps the header's location modifier: the search area list, where along the
         // route (no route yet) and the latitude/longitude entry are among the areas.
         final View modifier = decor.findViewById(R.id.navui_locationModifier);
-        runFrames(() -> whole(modifier));
-        assertTrue(whole(modifier));
+        runFrames(() -> Steps.shownWhole(modifier));
+        assertTrue(Steps.shownWhole(modifier));
         modifier.performClick();
         waitFor(() -> shows(decor, "Location modifier latitude longitude"));
         assertTrue(shows(decor, "Location modifier along route"));
