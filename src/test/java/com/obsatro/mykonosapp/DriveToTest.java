@@ -439,7 +439,9 @@ public class DriveToTest {
         // Change route type: the list's Shortest plans the route again as the shortest.
         final CurrentRouteTask route = ((MapScreen) activity.appContext).getTaskKit().getService(CurrentRouteTask.class);
         assertEquals(RouteRequest.RouteOptions.RouteCriterion.FASTEST, route.getRouteData().getRouteOptions().getSettings().getRouteType());
-        MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, onRoute[0], onRoute[1]);
+        // The popup's open menu made it taller, and its nudge moved the map: the route lies elsewhere now.
+        final int[] nudged = onTheRoute((MapScreenController) screens.getCurrentScreen());
+        MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, nudged[0], nudged[1]);
         MapTapTest.choose(decor, activity.getString(R.string.navui_category_alternative_route));
         MapTapTest.choose(decor, activity.getString(R.string.navui_change_route_type));
         MapTapTest.release();

@@ -236,7 +236,9 @@ public class MapTapTest {
         if (!menu.isShown()) {
             assertTrue("the popup's menu button lies outside the window", Steps.shownWhole(menuButton));
             menuButton.performClick();
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            // The open menu makes the popup taller: its nudge moves the map frame by frame.
+            final long pressed = SystemClock.uptimeMillis();
+            Steps.runFrames(() -> SystemClock.uptimeMillis() > pressed + 500);
         }
         final ListView rows = menu(popup);
         assertNotNull(rows);

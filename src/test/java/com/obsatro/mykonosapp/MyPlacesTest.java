@@ -253,6 +253,10 @@ public class MyPlacesTest {
         runFrames(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen
                 && SearchTest.shows(decor.findViewById(R.id.navui_mapCtxPopup), "Quay")
                 && ((MapScreenController) screens.getCurrentScreen()).mapInteractionController.activeNudge == null);
+        // Its menu opens above it, and the map nudges the taller popup into view.
+        final long shown = SystemClock.uptimeMillis();
+        runFrames(() -> SystemClock.uptimeMillis() > shown + 1000
+                && ((MapScreenController) screens.getCurrentScreen()).mapInteractionController.activeNudge == null);
         assertTrue(SearchTest.shows(decor.findViewById(R.id.navui_mapCtxPopup), "Quay"));
         assertTrue(stored(activity).contains("Quay"));
         assertTrue(listed(activity, "Quay"));
