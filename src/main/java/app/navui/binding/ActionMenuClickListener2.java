@@ -76,7 +76,8 @@ public final class ActionMenuClickListener2 implements View.OnClickListener {
                 hitRect.offset(0, -actionMenu.verticalScrollView.getScrollY());
             } else {
                 actionMenu.horizontalScrollView.getHitRect(actionMenu.parentHitRect);
-                hitRect.offset(-actionMenu.horizontalScrollView.getScrollX(), 0);
+                // Into the scroll view's parent's coordinates, as its hit rect.
+                hitRect.offset(actionMenu.horizontalScrollView.getLeft() - actionMenu.horizontalScrollView.getScrollX(), actionMenu.horizontalScrollView.getTop());
             }
 
             // The item counts as covering the edge only if it straddles the leading edge along the

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.core.Location2;
 import app.map.cache.MapStoreHost;
@@ -41,8 +40,6 @@ import app.screens.SearchSelectionScreen;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 import app.search.mobile.ContactSearchProvider;
-
-import java.util.concurrent.TimeUnit;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -337,9 +334,10 @@ public class SearchTest {
 
     /**
      * Swipes the scrolling row that holds the label from right to left, as a finger does, until
-     * the label lies whole inside the window.
+     * the label lies whole inside the window once the row has come to rest: the screen is drawn
+     * for a second after each swipe, as the device draws the row's snap to an option.
      */
-    private static void swipeTo(final View decor, final String label) {
+    private static void swipeTo(final View decor, final String label) throws InterruptedException {
         final View shown = Steps.labelled(decor, label);
         View row = shown;
         while (!(row instanceof HorizontalScrollView)) {
@@ -356,7 +354,8 @@ public class SearchTest {
             }
             decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 600, MotionEvent.ACTION_UP,
                     area.right - 10 - area.width() / 2, area.centerY(), 0));
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            final long rest = SystemClock.uptimeMillis() + 1000;
+            Steps.drawFrames(decor, () -> SystemClock.uptimeMillis() >= rest);
         }
     }
 

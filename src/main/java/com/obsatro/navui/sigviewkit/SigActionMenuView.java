@@ -1359,7 +1359,8 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
                                 itemRect.offset(0, -verticalScrollView.getScrollY());
                             } else {
                                 horizontalScrollView.getHitRect(parentHitRect);
-                                itemRect.offset(-horizontalScrollView.getScrollX(), 0);
+                                // Into the scroll view's parent's coordinates, as its hit rect.
+                                itemRect.offset(horizontalScrollView.getLeft() - horizontalScrollView.getScrollX(), horizontalScrollView.getTop());
                             }
                             // An item counts as partially visible only when it overlaps the scroll
                             // view but is not fully inside it.
