@@ -141,17 +141,17 @@ public class SearchTest {
         assertEquals("Mill Museum", ((Location2) map.getObject(MapKey.FOCUSED_LOCATION)).getName());
         assertSame(screen, screens.getCurrentScreen());
         assertTrue(shows(popup, "Mill Museum"));
-        // With the popup open the user presses the zoom bar's zoom in, then its zoom out: the map
+        // With the popup open the main looper rests.
+        runFrames(() -> Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+        assertTrue(Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+        // With the popup open the user taps the zoom bar's zoom in, then its zoom out, where they
+        // are shown (a finger there reaches the view on top, not the popup's buttons): the map
         // zooms in and out about the place (the engine's double tap and two-finger tap).
         final int scale = screen.cameraControl.getZoom();
-        final View zoomIn = decor.findViewById(R.id.navui_zoomIn);
-        assertTrue(Steps.shownWhole(zoomIn));
-        zoomIn.performClick();
+        assertTrue(MapRegionsTest.press(decor.findViewById(R.id.navui_zoomIn)));
         runFrames(() -> screen.cameraControl.getZoom() != scale);
         assertEquals(scale / 2, screen.cameraControl.getZoom());
-        final View zoomOut = decor.findViewById(R.id.navui_zoomOut);
-        assertTrue(Steps.shownWhole(zoomOut));
-        zoomOut.performClick();
+        assertTrue(MapRegionsTest.press(decor.findViewById(R.id.navui_zoomOut)));
         runFrames(() -> screen.cameraControl.getZoom() != scale / 2);
         assertEquals(scale, screen.cameraControl.getZoom());
     }
