@@ -349,6 +349,10 @@ public class MyPlacesTest {
             decor.findViewById(R.id.navui_textInputDoneButton).performClick();
             // The store screen closes once the place is stored.
             waitFor(() -> !(screens.getCurrentScreen() instanceof StoreLocationScreenImpl));
+            // The popup's nudge (its menu opened) may have moved the map: the user moves it back.
+            map.moveCameraTo(new GeoPoint2(52010000 - offset.getLatitudeMicro(), 5010000 - offset.getLongitudeMicro()),
+                    map.getZoom(), null);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         return activity;
     }
