@@ -196,8 +196,12 @@ public class SettingsScreensTest {
         final SigActionMenuItemView second = (SigActionMenuItemView) items.getChildAt(1);
         assertTrue(second.isShown());
         second.performClick();
-        waitFor(() -> second.increasePriorityButton != null && second.increasePriorityButton.getView().isShown());
-        assertTrue(second.increasePriorityButton.getView().isShown());
+        // Pressed once the menu has laid it out, as a user sees it: a size, inside the window.
+        drawFrames(decor, () -> second.increasePriorityButton != null && second.increasePriorityButton.getView().isShown()
+                && second.increasePriorityButton.getView().getWidth() > 0 && !decor.isLayoutRequested());
+        final Rect up = new Rect();
+        assertTrue(second.increasePriorityButton.getView().getGlobalVisibleRect(up)
+                && new Rect(0, 0, decor.getWidth(), decor.getHeight()).contains(up));
         // Its up button moves it to the top, where it can go up no further, once the menu has
         // moved under it and settled.
         second.increasePriorityButton.getView().performClick();
