@@ -7,8 +7,10 @@ import app.billing.model.Subscription;
 import app.billing.model.SubscriptionDetails;
 import app.context.AppContext;
 import app.context.RouteContext;
+import app.util.SimplePeriod;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -19,14 +21,24 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import org.threeten.bp.temporal.ChronoUnit;
+
 /**
  * Stand-in for the app store's billing service, which is not part of this build: it is set up at
- * once, offers nothing to buy, holds no subscription and answers every purchase as not made.
+ * once, offers two plain plans (a month and a year, no free trial), holds no subscription and
+ * makes no purchase: the store's purchase sheet is not here, so a purchase never completes.
  * Only a test's own call may add a subscription to {@link #subscriptions}, as a subscriber's device holds.
  * Its subscriptions and their details are answered on the main thread after the call, as the store's
  * billing client answers through its listener.
  */
 public final class UnpaidBillingManager implements BillingManager {
+    /** The plans offered; each answer is a new list, as the paywall and the shop sort it in place. */
+    public static final List<SubscriptionDetails> PLANS = Arrays.asList(
+            new SubscriptionDetails("subscription_1_month", "1 month", "Navigation for 1 month", "\u20ac1.00", "EUR",
+                    new SimplePeriod(1, ChronoUnit.MONTHS), null),
+            new SubscriptionDetails("subscription_12_months", "12 months", "Navigation for 12 months", "\u20ac10.00", "EUR",
+                    new SimplePeriod(1, ChronoUnit.YEARS), null));
+
     public final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
     public final Set<ObservableContextListener> listeners = new CopyOnWriteArraySet<>();
     public AppContext appContext;
@@ -38,12 +50,12 @@ public final class UnpaidBillingManager implements BillingManager {
 
     @Override
     public Single<List<SubscriptionDetails>> fetchSubscriptionDetails() {
-        return Single.just(Collections.<SubscriptionDetails>emptyList()).observeOn(AndroidSchedulers.mainThread());
+        return Single.fromCallable(() -> (List<SubscriptionDetails>) new ArrayList<>(PLANS)).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public List<SubscriptionDetails> getCachedSubscriptionDetails() {
-        return Collections.emptyList();
+        return new ArrayList<>(PLANS);
     }
 
     @Override
@@ -63,7 +75,9 @@ public final class UnpaidBillingManager implements BillingManager {
 
     @Override
     public Single<Boolean> purchaseSubscription(final Activity activity, final SubscriptionDetails details) {
-        return Single.just(false);
+        // No answer: the paywall takes any answer as a purchase made (SubscriptionChangeHandler),
+        // and a store error to SubscriptionManager.handleSubscriptionException, which holds no code here.
+        return Single.never();
     }
 
     @Override

@@ -2,17 +2,19 @@ package com.obsatro.mykonosapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obsatro.gplay.navapp.nds.R;
-import com.obsatro.navui.viewkit.NavPaywallView;
 import com.obsatro.navui.viewkit.NavTomTomShopView;
 
 import org.junit.After;
@@ -25,8 +27,7 @@ import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 import app.screens2.PaywallScreen2;
 import app.screens2.TomTomShopScreen2;
-
-import java.util.List;
+import app.settings.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -36,7 +37,7 @@ public class ShopTest {
     }
 
     @Test
-    public void theShopLinkOpensTheShopAndSeePlansThePaywallWithNothingToBuy() throws InterruptedException {
+    public void theShopLinkOpensTheShopAndSeePlansThePaywallWhosePurchaseLeavesTheAppUnpaid() throws InterruptedException {
         FirstStart.registered();
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
@@ -54,15 +55,27 @@ public class ShopTest {
         assertEquals(Boolean.FALSE, shop.model3.getBoolean(NavTomTomShopView.TomTomShopProperty.TRY_AGAIN_VISIBILITY));
         assertEquals(Boolean.FALSE, shop.model3.getBoolean(NavTomTomShopView.TomTomShopProperty.STORE_SUBSCRIPTION_VISIBILITY));
         assertEquals(Boolean.FALSE, shop.model3.getBoolean(NavTomTomShopView.TomTomShopProperty.AVAILABLE_SUBS_LIST_VISIBILITY));
-        // Its See plans opens the paywall, which offers no plan to buy: it stays loading and has no
-        // Continue.
+        // Its See plans opens the paywall, which lists the store's plans, the second chosen.
         final View decor = activity.getWindow().getDecorView();
         assertTrue(decor.findViewById(R.id.mobile_directive_shop_see_plans).performClick());
         Steps.waitFor(() -> screens.getCurrentScreen() instanceof PaywallScreen2
                 && ((PaywallScreen2) screens.getCurrentScreen()).subscriptionsSource == null);
         final PaywallScreen2 paywall = (PaywallScreen2) screens.getCurrentScreen();
-        assertTrue(((List<?>) paywall.model3.getObject(NavPaywallView.PaywallAttribute.PRICE_DETAILS_CONTAINER)).isEmpty());
-        assertTrue(decor.findViewById(R.id.mobile_subscriptionLoadingText).isShown());
-        assertFalse(decor.findViewById(R.id.mobile_subscriptionContinueButton).isShown());
+        Steps.runFrames(() -> decor.findViewById(R.id.mobile_subscriptionContinueButton).isShown());
+        assertFalse(decor.findViewById(R.id.mobile_subscriptionLoadingText).isShown());
+        assertEquals("\u20ac10.00", ((TextView) decor.findViewById(R.id.mobile_subscriptionPriceContainer2)
+                .findViewById(R.id.mobile_subscriptionPriceLabel)).getText().toString());
+        assertTrue(decor.findViewById(R.id.mobile_subscriptionPriceContainer2).isActivated());
+        // The user chooses the first plan with a finger and presses Continue: nothing is bought.
+        assertTrue(MapRegionsTest.press(decor.findViewById(R.id.mobile_subscriptionPriceContainer1)));
+        Steps.runFrames(() -> decor.findViewById(R.id.mobile_subscriptionPriceContainer1).isActivated());
+        assertFalse(decor.findViewById(R.id.mobile_subscriptionPriceContainer2).isActivated());
+        assertTrue(MapRegionsTest.press(decor.findViewById(R.id.mobile_subscriptionContinueButton)));
+        // The store stand-in answers no purchase: it stays pending, no plan is stored as bought.
+        final PreferenceStore settings = paywall.host.getSystemPort().getDefaultSettings();
+        Steps.runFrames(() -> settings.containsKey("com.obsatro.mobile.SUBSCRIPTION_TYPE"));
+        assertNotNull(paywall.networkStatus);
+        assertFalse(settings.containsKey("com.obsatro.mobile.SUBSCRIPTION_TYPE"));
+        assertSame(paywall, screens.getCurrentScreen());
     }
 }
