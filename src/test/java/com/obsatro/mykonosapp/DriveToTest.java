@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 import com.obsatro.navui.taskkit.route.CurrentRouteTask;
+import com.obsatro.navui.viewkit.NavEtaPanelView;
 import com.obsatro.navui.viewkit.NavHomeView;
 import com.obsatro.welnenix.WelneNixGuidance;
 import com.obsatro.welnenix.WelneNixTrips;
@@ -50,6 +52,9 @@ import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 import app.screen.NavUtils;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import app.core.value.RouteRequest;
@@ -310,6 +315,27 @@ public class DriveToTest {
         Steps.runFrames(() -> bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY) == NavHomeView.Visibility2.VISIBLE);
         assertFalse(((MainHomeScreen) current()).isInteractiveMode());
         assertEquals(NavHomeView.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
+    }
+
+    @Test
+    public void withAStopTheEtaPanelShowsTheArrivalAtTheStop() throws InterruptedException {
+        planThroughAStop();
+        final RouteBarController bar = ((MainHomeScreen) current()).routeBar;
+        // The next fix, a step along the route: the ETA panel names the stop, its arrival time now
+        // plus the travel time to the stop (the route's, in the share of its length before the stop).
+        final WelneNixTrips.Point from = WelneNixTrips.activeRoute.points.get(0), via = WelneNixTrips.activeRoute.points.get(1);
+        fix(from.latitude + (via.latitude - from.latitude) / 100, from.longitude + (via.longitude - from.longitude) / 100);
+        waitFor(() -> bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_SUBMODE) == NavEtaPanelView.SubMode.ARRIVALTIME_WITH_WAYPOINT);
+        final WelneNixTrips.RouteState through = WelneNixTrips.activeRoute;
+        final long toStop = through.travelTimeInSeconds * (through.legEnds[0] - WelneNixGuidance.travelledInCm(through.handle)) / through.lengthInCm;
+        final long arrival = System.currentTimeMillis() / 1000 + toStop;
+        final DateTimeFormatter clock = DateTimeFormatter.ofPattern(DateFormat.is24HourFormat(activity) ? "H:mm" : "h:mm")
+                .withZone(ZoneId.systemDefault());
+        final String shown = bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_VALUE);
+        assertTrue(shown + " for " + clock.format(Instant.ofEpochSecond(arrival)), Arrays.asList(clock.format(Instant.ofEpochSecond(arrival - 60)),
+                clock.format(Instant.ofEpochSecond(arrival)), clock.format(Instant.ofEpochSecond(arrival + 60))).contains(shown));
+        // Its remaining time (shown in the time mode) is the travel time to the stop.
+        assertEquals(toStop, bar.waypointEta.timeRemaining, 10);
     }
 
     /** A long press on the screen's map at the point, then its release. */

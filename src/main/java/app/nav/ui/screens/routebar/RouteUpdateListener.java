@@ -39,8 +39,8 @@ public final class RouteUpdateListener implements CurrentRouteTask.RouteSummaryL
             SummaryItem waypoint = waypoints.get(0);
             waypointEta.distanceRemaining = Math.max(0, summary.viaPointOffsets.get(0) - routeOffset);
             // The waypoint is reached earlier than the destination by the gap between both arrival
-            // times.
-            waypointEta.timeRemaining = Math.max(0, remainingTime - (int) ((destination.getDuration() - waypoint.getDuration()) / 1000L));
+            // times (in seconds).
+            waypointEta.timeRemaining = Math.max(0, remainingTime - (int) (destination.getDuration() - waypoint.getDuration()));
             waypointEta.eta = waypoint.getDuration();
             waypointEta.timeZone = waypoint.getLength();
             waypointEta.changed = true;

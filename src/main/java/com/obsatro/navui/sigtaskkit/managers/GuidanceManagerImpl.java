@@ -349,10 +349,10 @@ public final class GuidanceManagerImpl
                         {
                             final int offset = zone.getOffset(sigTime) / 1000;
 
-                            // Time is the queried ETA + sigOffset + utcMillis. The seconds offset
-                            // is added directly to millisecond values, so any change to units must
-                            // change all three terms together.
-                            element = new SigEta(etaInfo.get(count).longValue() + sigOffset + utcMillis, offset - sigOffset, ((LocalTimeInfo.LocalTimeValue) signalState).sysTime, timeZone);
+                            // The queried ETA is a clock time (epoch seconds): less the signal's
+                            // time it is the time to the via, placed as the destination's travel
+                            // time is (+ sigOffset + utcMillis).
+                            element = new SigEta(etaInfo.get(count).longValue() - sigTime + sigOffset + utcMillis, offset - sigOffset, ((LocalTimeInfo.LocalTimeValue) signalState).sysTime, timeZone);
                         }
                         else
                         {
@@ -545,7 +545,7 @@ public final class GuidanceManagerImpl
     }
 
     /**
-     * An immutable ETA item. The time is in milliseconds, and the offset is the destination zone's
+     * An immutable ETA item. The time is in seconds, and the offset is the destination zone's
      * offset minus the current zone's offset, in seconds. Through the SummaryItem interface,
      * isTolled returns the system-time flag, getDuration returns the time and getLength returns
      * the offset. Callers must read them with that mapping in mind.
