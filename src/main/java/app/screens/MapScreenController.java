@@ -990,7 +990,7 @@ public abstract class MapScreenController extends BaseScreen
             currentPositionTask.removeSnapshotListener(mapContextController);
         }
         // Precondition: mapScreenModel is still set; it is used here without a null check.
-        mapScreenModel.removeModelCallback(MapContextKey.ZOOM_LISTENER, mapInteractionController);
+        mapScreenModel.removeModelCallback(MapContextKey.ZOOM_LISTENER, getZoomListener());
         mapInteractionController.stateListeners.remove(this);
         mapInteractionController.stateListeners.remove(mapContextController);
 

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import com.obsatro.gplay.navapp.nds.R;
 
 import com.obsatro.navui.core.Model;
+import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,12 +37,14 @@ import org.robolectric.Shadows;
 import app.core.Location2;
 import app.map.cache.MapStoreHost;
 import app.map.listener2.MapKey;
+import app.mapinfo.DelegatingMapService;
 import app.reporting.ScreenHost;
 import app.screens.SearchScreenImpl;
 import app.screens.SearchSelectionScreen;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 import app.search.mobile.ContactSearchProvider;
+import app.tasks.TaskContext;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +127,13 @@ public class SearchTest {
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
+        // The device has a fix, as a driver's has.
+        final Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.0);
+        fix.setLongitude(5.0);
+        final CurrentPositionTask position = ((TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit
+                .getTaskKit()).base).getService(CurrentPositionTask.class);
+        DeviceServices.fix(fix, () -> position.getPositionData() != null);
         decor.findViewById(R.id.navui_searchBar).performClick();
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         final SearchScreenImpl screen = (SearchScreenImpl) screens.getCurrentScreen();
@@ -144,15 +156,18 @@ public class SearchTest {
         // With the popup open the main looper rests.
         runFrames(() -> Shadows.shadowOf(Looper.getMainLooper()).isIdle());
         assertTrue(Shadows.shadowOf(Looper.getMainLooper()).isIdle());
-        // With the popup open the user taps the zoom bar's zoom in, then its zoom out, where they
-        // are shown (a finger there reaches the view on top, not the popup's buttons): the map
-        // zooms in and out about the place (the engine's double tap and two-finger tap).
+        // With the popup open the user taps the zoom bar's zoom in, then its zoom out, with a finger
+        // where they are shown (a view lying over them would take the touch), and the screen is
+        // drawn for a second after each: each press zooms the map once about the place (the
+        // engine's double tap and two-finger tap), the scale halved, then doubled.
         final int scale = screen.cameraControl.getZoom();
         assertTrue(MapRegionsTest.press(decor.findViewById(R.id.navui_zoomIn)));
-        runFrames(() -> screen.cameraControl.getZoom() != scale);
+        final long zoomedIn = SystemClock.uptimeMillis() + 1000;
+        Steps.drawFrames(decor, () -> SystemClock.uptimeMillis() >= zoomedIn);
         assertEquals(scale / 2, screen.cameraControl.getZoom());
         assertTrue(MapRegionsTest.press(decor.findViewById(R.id.navui_zoomOut)));
-        runFrames(() -> screen.cameraControl.getZoom() != scale / 2);
+        final long zoomedOut = SystemClock.uptimeMillis() + 1000;
+        Steps.drawFrames(decor, () -> SystemClock.uptimeMillis() >= zoomedOut);
         assertEquals(scale, screen.cameraControl.getZoom());
     }
 
