@@ -169,7 +169,8 @@ public class MapControlsPanel {
                 Color.green(focusHighlightColor),
                 Color.blue(focusHighlightColor)
         );
-        GradientDrawable background = (GradientDrawable) focusHighlight.getBackground();
+        // mutate keeps these colours from reaching the other views drawn from the same resource.
+        GradientDrawable background = (GradientDrawable) focusHighlight.getBackground().mutate();
         // The outline uses the opaque accent color; only the fill takes the reduced alpha.
         background.setStroke(4, focusHighlightColor);
         background.setColor(focusHighlightFillColor);
