@@ -169,19 +169,20 @@ public final class FirstStart {
         if (bar == null || bar.getChildCount() == 0) {
             return false;
         } else if (bar.findViewById(directive) != null) {
-            final View button = bar.findViewById(directive);
-            return button.isShown() && button.isEnabled() && button.performClick();
+            return MapRegionsTest.press(bar.findViewById(directive));
         }
         // The overflow button comes first on the bar; it opens its menu unless the menu is open.
-        final ListView menu = (ListView) ((ViewGroup) decor.findViewById(R.id.navui_contextualMenuListSwitcher)).getChildAt(0);
-        if (!menu.isShown()) {
-            bar.getChildAt(0).performClick();
+        final View open = Steps.shown(decor, R.id.navui_contextualMenuListSwitcher);
+        if (open == null) {
+            MapRegionsTest.press(bar.getChildAt(0));
+            return false;
         }
+        final ListView menu = (ListView) ((ViewGroup) open).getChildAt(0);
         for (int i = 0; i < menu.getCount(); i++) {
             final MenuItem item = (MenuItem) ((ListItemHolder) menu.getItemAtPosition(i)).getTag();
             if (item.getId() == directive) {
-                final View row = menu.getChildAt(i - menu.getFirstVisiblePosition());
-                return item.isEnabled() && row != null && row.isShown() && menu.performItemClick(row, i, i);
+                // A finger's tap at the row's middle, through the window.
+                return item.isEnabled() && MapRegionsTest.press(menu.getChildAt(i - menu.getFirstVisiblePosition()));
             }
         }
         return false;

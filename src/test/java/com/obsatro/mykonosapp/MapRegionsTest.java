@@ -4,6 +4,7 @@ import static com.obsatro.mykonosapp.Steps.isPast;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -86,18 +87,19 @@ public class MapRegionsTest {
         // Its directives wait in its button bar's overflow menu, closed until the overflow button
         // is pressed.
         final View map = decor.findViewById(R.id.navui_sigmaplistmapview);
-        final View menu = map.findViewById(R.id.navui_contextualMenu);
         final View overflow = ((ViewGroup) map.findViewById(R.id.navui_bottomBarContainer)).getChildAt(0);
-        assertFalse(menu.isShown());
+        assertNull(Steps.shown(map, R.id.navui_contextualMenu));
         assertTrue(overflow.isShown() && overflow.getWidth() > 0);
-        overflow.performClick();
-        waitFor(() -> menu.isShown() && menu.getHeight() > 0);
-        assertTrue(menu.isShown() && menu.getHeight() > 0);
-        // The user adds the second region (Add maps, tick it, Download; the device has no Wi-Fi,
-        // so the warning's download-anyway button), and the map regions screen is back.
+        assertTrue(press(overflow));
+        waitFor(() -> pressable(Steps.shown(map, R.id.navui_contextualMenu)));
+        assertTrue(pressable(Steps.shown(map, R.id.navui_contextualMenu)));
+        // The user adds the second region (Add maps in the menu, pressed by a finger at its row's
+        // middle; tick it, Download; the device has no Wi-Fi, so the warning's download-anyway
+        // button), and the map regions screen is back.
         waitFor(() -> FirstStart.press(decor, R.id.navui_maps_directive_add_region));
         waitFor(() -> screens.getCurrentScreen() instanceof AddRegionsController
                 && ((AddRegionsController) screens.getCurrentScreen()).listAdapter.getCount() > 0);
+        assertTrue(screens.getCurrentScreen() instanceof AddRegionsController);
         final ListView added = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
         waitFor(() -> pressable(added.getChildAt(0)));
         assertEquals(1, added.getCount());

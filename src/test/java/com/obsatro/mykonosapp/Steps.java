@@ -86,6 +86,21 @@ public final class Steps {
         return null;
     }
 
+    /** The shown view with the id, or null: a list's header may hold hidden copies of its screen's views. */
+    public static View shown(final View view, final int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the row or button that shows the label. */
     public static void click(final View decor, final String label) {
         View item = labelled(decor, label);
