@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.obsatro.mykonosapp.Steps.click;
+import static com.obsatro.mykonosapp.Steps.clickOption;
 import static com.obsatro.mykonosapp.Steps.labelled;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 
@@ -42,7 +43,7 @@ public class SettingsChoicesTest {
         waitFor(() -> current(activity) instanceof MapColorScreen);
         // The plain map's schemes: the normal one and the beta style.
         assertNotNull(labelled(decor, activity.getString(R.string.navui_map_color_normal)));
-        click(decor, activity.getString(R.string.navui_map_color_beta_style));
+        clickOption(decor, activity.getString(R.string.navui_map_color_beta_style));
         waitFor(() -> !"".equals(stored(activity)));
         assertEquals("mobile_NDS_Terrain_Mobile_Style", stored(activity));
     }

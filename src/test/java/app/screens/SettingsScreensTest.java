@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static com.obsatro.mykonosapp.Steps.click;
 import static com.obsatro.mykonosapp.Steps.drawFrames;
 import static com.obsatro.mykonosapp.Steps.labelled;
+import static com.obsatro.mykonosapp.Steps.shownWhole;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import com.obsatro.mykonosapp.DeviceServices;
 import com.obsatro.mykonosapp.FirstStart;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 import com.obsatro.navui.sigviewkit.SigActionMenuItemView;
+import com.obsatro.navui.sigviewkit.SigHorizontalScrollView;
 import com.obsatro.navui.viewkit.NavActionMenuItemView;
 
 import org.junit.After;
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.action2.ActionHost;
 import app.reporting.ScreenHost;
@@ -191,34 +195,62 @@ public class SettingsScreensTest {
         waitFor(() -> labelled(decor, editing) != null && itemView(decor) != null);
         assertTrue(current(activity) instanceof MainMenuScreen2);
         assertNotNull(labelled(decor, editing));
-        // It lists its items; a tap on one selects it, and it shows the buttons that move it.
+        // It lists its items: the row shows the first whole and the second in part at its end. A
+        // finger's touch on the second brings it in, a second touch selects it, and it shows the
+        // buttons that move it.
         final ViewGroup items = decor.findViewById(R.id.navui_actionMenuPrimaryItemContainer);
+        final View first = items.getChildAt(0);
         final SigActionMenuItemView second = (SigActionMenuItemView) items.getChildAt(1);
-        assertTrue(second.isShown());
-        second.performClick();
+        final View third = items.getChildAt(2);
+        final SigHorizontalScrollView row = decor.findViewById(R.id.navui_actionMenuHorizontalScrollView);
+        drawFrames(decor, () -> shownWhole(first) && !decor.isLayoutRequested());
+        touch(second);
+        drawFrames(decor, () -> shownWhole(second) && row.scroller.isFinished() && !decor.isLayoutRequested());
+        touch(second);
         // Pressed once the menu has laid it out, as a user sees it: a size, inside the window.
-        drawFrames(decor, () -> second.increasePriorityButton != null && second.increasePriorityButton.getView().isShown()
-                && second.increasePriorityButton.getView().getWidth() > 0 && !decor.isLayoutRequested());
-        final Rect up = new Rect();
-        assertTrue(second.increasePriorityButton.getView().getGlobalVisibleRect(up)
-                && new Rect(0, 0, decor.getWidth(), decor.getHeight()).contains(up));
+        drawFrames(decor, () -> second.increasePriorityButton != null && shownWhole(second.increasePriorityButton.getView())
+                && !decor.isLayoutRequested());
         // Its up button moves it to the top, where it can go up no further, once the menu has
         // moved under it and settled.
-        second.increasePriorityButton.getView().performClick();
+        touch(second.increasePriorityButton.getView());
         drawFrames(decor, () -> !second.increasePriorityButton.getView().isEnabled() && !decor.isLayoutRequested());
         assertFalse(second.increasePriorityButton.getView().isEnabled());
         // Done ends the customising and keeps the items' order.
-        final View done = decor.findViewById(R.id.navui_mainMenuEditingDoneButton);
-        assertTrue(done.isShown());
-        done.performClick();
+        touch(decor.findViewById(R.id.navui_mainMenuEditingDoneButton));
         final Context context = activity;
         final String menu = context.getString(R.string.navui_mainMenuId);
         final android.content.SharedPreferences stored = context.getSharedPreferences("com.obsatro.navui.settings", Context.MODE_PRIVATE);
-        waitFor(() -> labelled(decor, editing) == null);
+        waitFor(() -> labelled(decor, activity.getString(R.string.navui_main_menu_title)) != null);
         assertTrue(stored.getInt("MenuOrderLength:" + menu, 0) > 0);
         assertEquals(second.getModel().getString(NavActionMenuItemView.ItemField.ID),
                 stored.getString("MenuOrder:" + menu + " Position:0", null));
         assertTrue(current(activity) instanceof MainMenuScreen2);
+        // The row holds every item in the new order, and shows each whole inside the window in turn:
+        // a touch on the next, shown in part at the row's end, brings it in.
+        final View[] order = {second, first, third};
+        for (int i = 0; i < order.length; i++) {
+            final View item = order[i];
+            assertEquals(i, items.indexOfChild(item));
+            if (i > 0) {
+                touch(item);
+            }
+            drawFrames(decor, () -> shownWhole(item) && row.scroller.isFinished() && !decor.isLayoutRequested());
+            assertTrue(shownWhole(item));
+        }
+    }
+
+    /**
+     * A finger's touch at the middle of what the view shows, through the window: the window is in
+     * touch mode from the touch on, as the device's input puts it.
+     */
+    private static void touch(final View view) {
+        final Rect at = new Rect();
+        final View window = view.getRootView();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(at) && new Rect(0, 0, window.getWidth(), window.getHeight()).contains(at));
+        ReflectionHelpers.callInstanceMethod(window.getViewRootImpl(), "ensureTouchMode", ClassParameter.from(boolean.class, true));
+        final long time = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
     }
 
     @Test

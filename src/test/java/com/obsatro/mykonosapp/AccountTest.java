@@ -67,7 +67,7 @@ public class AccountTest {
         decor = activity.getWindow().getDecorView();
         decor.findViewById(R.id.navui_mainMenu).performClick();
         waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
-        click(decor, activity.getString(R.string.navui_myplaces));
+        Steps.clickOption(decor, activity.getString(R.string.navui_myplaces));
         waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2);
         decor.findViewById(R.id.navui_bannerMessage).performClick();
         waitFor(() -> screens.getCurrentScreen() instanceof StartupAuthorizationScreen);

@@ -73,7 +73,7 @@ public class MyPlacesTest {
         decor.findViewById(R.id.navui_mainMenu).performClick();
         waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
         // The user taps the main menu's My Places item.
-        click(decor, activity.getString(R.string.navui_myplaces));
+        Steps.clickOption(decor, activity.getString(R.string.navui_myplaces));
         waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2);
         assertTrue(screens.getCurrentScreen() instanceof MyPlacesScreen2);
         // A first start has set no home: its row offers to add one, beside the recent destinations.
@@ -176,7 +176,7 @@ public class MyPlacesTest {
         // The user opens My Places from the main menu.
         decor.findViewById(R.id.navui_mainMenu).performClick();
         waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
-        click(decor, activity.getString(R.string.navui_myplaces));
+        Steps.clickOption(decor, activity.getString(R.string.navui_myplaces));
         waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2
                 && rows(decor, NavListItem.Attribute.PRIMARY_TEXT).contains("Quay"));
         // My Places' Delete opens the delete screen; the user ticks two places and presses Delete.

@@ -6,7 +6,10 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Scroller;
 import android.widget.TextView;
+
+import com.obsatro.navui.sigviewkit.SigHorizontalScrollView;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -93,6 +96,26 @@ public final class Steps {
             item = (View) item.getParent();
         }
         item.performClick();
+    }
+
+    /**
+     * Taps the action menu's option that shows the label, as a user does: the menu's row (the main
+     * menu, a sub menu) shows one option whole and the next in part at its end, and a tap on an
+     * option shown in part brings it in (the row scrolls to it) before it is tapped.
+     */
+    public static void clickOption(final View decor, final String label) throws InterruptedException {
+        final View shown = labelled(decor, label);
+        drawFrames(decor, () -> !decor.isLayoutRequested());
+        if (!shownWhole(shown)) {
+            click(decor, label);
+            View row = shown;
+            while (!(row instanceof SigHorizontalScrollView)) {
+                row = (View) row.getParent();
+            }
+            final Scroller scroller = ((SigHorizontalScrollView) row).scroller;
+            drawFrames(decor, () -> shownWhole(shown) && scroller.isFinished() && !decor.isLayoutRequested());
+        }
+        click(decor, label);
     }
 
     /** Whether the start-up phase has gone past the hook (or has ended). */
