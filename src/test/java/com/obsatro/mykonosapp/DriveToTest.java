@@ -125,8 +125,9 @@ public class DriveToTest {
         final MainHomeScreen shown = (MainHomeScreen) current();
         final RouteBarController bar = shown.routeBar;
         waitFor(() -> bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY) == NavHomeView.Visibility2.VISIBLE);
-        // The user moves the map: the map is free, the route bar hides and the recentre button shows.
-        drag(shown, 160, 300, 100, 200);
+        // The user moves the map with a finger, through the window (a view lying over the map would
+        // take the touch): the map is free, the route bar hides and the recentre button shows.
+        drag(decor, 160, 200, 100, 100);
         final View recentre = shown.homeScreenView.getView().findViewById(R.id.navui_recentre);
         Steps.runFrames(recentre::isShown);
         assertTrue(shown.isInteractiveMode());
@@ -139,17 +140,16 @@ public class DriveToTest {
         assertFalse(recentre.isShown());
     }
 
-    /** The user's finger moves over the screen's map from one point to the other. */
-    private static void drag(final MapScreenController screen, final int x, final int y, final int toX, final int toY) {
-        final MapInputControl input = (MapInputControl) screen.mapContext.mapSession.getGestureHandler();
+    /** The user's finger moves over the window from one point to the other. */
+    private static void drag(final View decor, final int x, final int y, final int toX, final int toY) {
         final long time = SystemClock.uptimeMillis();
-        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 10; step++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+            decor.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
                     x + (toX - x) * step / 10, y + (toY - y) * step / 10, 0));
         }
-        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     /** A press on the view as the user presses it: the view is shown, has a size and lies inside the window. */
