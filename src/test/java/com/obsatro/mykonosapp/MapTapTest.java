@@ -125,7 +125,9 @@ public class MapTapTest {
         // it offers no report.
         final TextView label = popup(decor).findViewById(R.id.navui_mapContextPopupLabel);
         waitFor(() -> label.isShown() && label.length() > 0);
-        assertTrue(label.isShown());
+        // Its name and address line lie whole in the popup (an empty menu on top once cut them).
+        assertTrue(Steps.shownWhole(label));
+        assertTrue(Steps.shownWhole(popup(decor).findViewById(R.id.navui_mapContextPopupSubLabel)));
         assertEquals(activity.getString(R.string.navui_unnamed_road), label.getText().toString());
         final List<String> items = offered(decor);
         assertFalse(items.toString(), items.contains(NavUtils.getAttrStringOrDefault(decor.getContext(), R.attr.navui_product_addressOptionNavigateHereString, "")));

@@ -1053,11 +1053,15 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
         int gravity;
         final LinearLayout.LayoutParams imageLayoutParams = (LinearLayout.LayoutParams) pointerImage.getView().getLayoutParams();
         switch (popupType.ordinal()) {
-            // This popup type centres the pointer and always opens the context menu.
+            // This popup type centres the pointer and opens the context menu, unless the menu is
+            // empty (refreshContextMenu hides an empty one).
             case 1:
                 gravity = Gravity.CENTER_HORIZONTAL;
                 anchorX = contentWidth / 2;
-                showContextMenu(true);
+                final ListAdapter menuAdapter = (ListAdapter) model.getObject(MapContextPopupKey.CONTEXT_MENU_LIST_ADAPTER);
+                if (menuAdapter != null && !menuAdapter.isEmpty()) {
+                    showContextMenu(true);
+                }
                 break;
 
             default:
