@@ -9,12 +9,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.speech.tts.Voice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.HomeScreen;
@@ -205,25 +209,27 @@ public class GuidanceTest {
         Steps.waitFor(mute::isShown);
         assertTrue(mute.isShown());
         assertFalse(FirstStart.settings().getBoolean("com.obsatro.navui.setting.VoiceInstructionMute", false));
-        clickable(mute).performClick();
+        // A finger's tap on the button, through the window.
+        final View decor = activity.getWindow().getDecorView();
+        final Rect button = new Rect();
+        assertTrue(Steps.shownWhole(mute.findViewById(R.id.navui_muteVolumeButton)));
+        mute.findViewById(R.id.navui_muteVolumeButton).getGlobalVisibleRect(button);
+        final long time = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, button.centerX(), button.centerY(), 0));
+        // Its label slides out with the new state's words, then goes; the guidance is muted to
+        // alerts only, and that is stored.
+        final TextView label = mute.findViewById(R.id.navui_muteVolumeText);
+        final String alertsOnly = activity.getString(R.string.navui_mute_button_animation_label_alerts_only);
+        Steps.runFrames(() -> Steps.shownWhole(label) && alertsOnly.contentEquals(label.getText()));
+        assertTrue(Steps.shownWhole(label));
+        assertEquals(alertsOnly, label.getText().toString());
         Steps.waitFor(() -> FirstStart.settings().getBoolean("com.obsatro.navui.setting.VoiceInstructionMute", false));
         assertTrue(FirstStart.settings().getBoolean("com.obsatro.navui.setting.VoiceInstructionMute", false));
         assertEquals(NavMuteVolumeView.MuteState.ALERTS_ONLY, ((MainHomeScreen) screens.getCurrentScreen()).homeViewModel
                 .getEnum(NavHomeView.HomeViewAttribute.MUTE_BUTTON_DRAWABLE_LEVEL));
-    }
-
-    /** The view, or the first of its children that takes a click. */
-    private static View clickable(final View view) {
-        if (view.isClickable() || !(view instanceof ViewGroup)) {
-            return view;
-        }
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            final View found = clickable(((ViewGroup) view).getChildAt(i));
-            if (found.isClickable()) {
-                return found;
-            }
-        }
-        return view;
+        Steps.runFrames(() -> !label.isShown());
+        assertFalse(label.isShown());
     }
 
     /**
