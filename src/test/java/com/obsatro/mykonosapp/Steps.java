@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Scroller;
@@ -14,6 +15,7 @@ import com.obsatro.navui.sigviewkit.SigHorizontalScrollView;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.lifecycle.AppLifecycleManager;
 import app.lifecycle.LifecycleThread;
@@ -63,11 +65,14 @@ public final class Steps {
     /**
      * Runs frames as runFrames does and draws the screen at each, as the device's display does: a
      * scroll view's smooth scroll goes on only while it is drawn (its Scroller is read in
-     * computeScroll).
+     * computeScroll). Each frame is drawn at its time, as the window's draw sets it: a view's
+     * animation (the main menu's fade-in) goes on with it, or under NATIVE graphics it stays at its
+     * first frame's alpha 0, which draws none of the views inside it (nor scrolls them).
      */
     public static void drawFrames(final View decor, final BooleanSupplier done) throws InterruptedException {
         final Canvas screen = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             decor.draw(screen);
             ShadowSystemClock.advanceBy(Duration.ofMillis(16));
             Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
