@@ -11,6 +11,7 @@ import android.net.INetworkStatsSession;
 import android.net.NetworkStats;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -37,6 +39,7 @@ import app.tasks.TaskContext;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -115,9 +118,25 @@ public final class DeviceServices {
             fix.setTime(System.currentTimeMillis());
             Shadows.shadowOf(locations).simulateLocation(fix);
             for (int j = 0; j < 10 && !taken.getAsBoolean(); j++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                idle(100);
                 Thread.sleep(100);
             }
+        }
+    }
+
+    /**
+     * The main looper's tasks due within the next milliseconds, as ShadowLooper.idleMainLooper runs
+     * them, but a bounded number: a runnable that reposts itself with no delay until its end time
+     * (the popup's nudge) would hold the looper at one time for ever.
+     */
+    static void idle(final long millis) {
+        final ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        final long until = SystemClock.uptimeMillis() + millis;
+        for (int i = 0; i < 500 && !main.getNextScheduledTaskTime().isZero() && main.getNextScheduledTaskTime().toMillis() <= until; i++) {
+            main.runOneTask();
+        }
+        if (SystemClock.uptimeMillis() < until) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(until - SystemClock.uptimeMillis()));
         }
     }
 
