@@ -140,9 +140,9 @@ public class SearchTest {
         // The user types part of a point of interest's name (201: FtsResultPois2) and chooses its
         // row: a destination on the active map is shown on the search's map.
         ((TextView) decor.findViewById(R.id.navui_inputField)).setText("museum");
-        final ListView results = decor.findViewById(R.id.navui_list);
-        waitFor(() -> rowOf(results, "Mill Museum") >= 0);
-        press(results, "Mill Museum");
+        // The row is pressed once the list shows it (laid out in the list the screen shows).
+        waitFor(() -> shownLabel(decor.findViewById(R.id.navui_list), "Mill Museum") != null);
+        press(decor.findViewById(R.id.navui_list), "Mill Museum");
         // The map holds it (its bounds from the engine's active map): the screen turns to its map,
         // focused on the place; the camera moves there and, once there, the map's popup previews
         // it (its nudge animation runs frame by frame).
