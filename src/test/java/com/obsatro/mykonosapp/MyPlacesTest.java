@@ -278,6 +278,8 @@ public class MyPlacesTest {
         assertTrue(position.getPositionData() != null && position.getPositionData().getLatitudeMicro() == 52000000);
         // The preview's popup offers drive (its button or its menu's row); the user presses it.
         final String drive = NavUtils.getAttrStringOrDefault(decor.getContext(), R.attr.navui_product_addressOptionNavigateHereString, "");
+        // Its nudge (after the fix the map follows the position) runs frame by frame.
+        Steps.runFrames(() -> MapTapTest.offered(decor).contains(drive));
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(drive));
         MapTapTest.choose(decor, drive);
         // A route from the position to the place is planned and active.
