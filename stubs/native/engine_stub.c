@@ -256,8 +256,8 @@ struct point { jint x, y; jboolean valid; };
 struct camera_properties { struct coordinate look_at; double scale; jint follow; double heading; };
 struct camera_update { struct coordinate look_at; double scale; jint follow; jboolean follows; double zoom; };
 #define CAMERA_LISTENERS 8
-struct map_view { struct camera_properties camera; jlong width, height, dpi; jobject click, long_click, long_click_release, position_click; jobject camera_listeners[CAMERA_LISTENERS]; jobject follow_app; jlong operator; jint operator_follow; };
 struct click_coordinates { struct point point; struct coordinate coordinate; };
+struct map_view { struct camera_properties camera; jlong width, height, dpi; jobject click, long_click, long_click_release, position_click; jobject camera_listeners[CAMERA_LISTENERS]; jobject follow_app; jlong operator; jint operator_follow; struct click_coordinates pan; };
 
 #define NATIVE(type, handle) ((struct type *) (intptr_t) (handle))
 #define HANDLE(pointer) ((jlong) (intptr_t) (pointer))
@@ -1032,6 +1032,37 @@ JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Intera
 
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1twoFingerTap(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
   interaction_zoom(env, a0, a2, 2);
+}
+
+/*
+ * A pan moves the camera with the finger: its begin gives the point the finger went down at, and the
+ * coordinate there (map_world, as a tap picks it) is kept; each update gives the finger's offset from that
+ * point and brings the coordinate under the finger, as Map_coordinateToPointCameraUpdate brings one to a
+ * point. Its end (the finger's speed) ends the pan, with no fling.
+ */
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1panBegin(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  if (a0 && a2) {
+    NATIVE(map_view, a0)->pan.point = *NATIVE(point, a2);
+    NATIVE(map_view, a0)->pan.coordinate = map_world(NATIVE(map_view, a0), NATIVE(point, a2)->x, NATIVE(point, a2)->y);
+  }
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1panUpdate(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  struct map_view *map = NATIVE(map_view, a0);
+  double x, y;
+  if (map == NULL || a2 == 0 || !map->pan.coordinate.valid) {
+    return;
+  }
+  map_point(map, map->pan.coordinate, &x, &y);
+  camera_set(env, (*env)->FindClass(env, "com/obsatro/welnenix/map/camera/TomTomWelneNixMapCameraJNI"), a0,
+      map_world(map, (jint) lround(map->width / 2.0 + x - map->pan.point.x - NATIVE(point, a2)->x),
+          (jint) lround(map->height / 2.0 + y - map->pan.point.y - NATIVE(point, a2)->y)), -1, -1);
+}
+
+JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1panEnd(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
+  if (a0) {
+    NATIVE(map_view, a0)->pan.coordinate.valid = 0;
+  }
 }
 
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_TomTomWelneNixMapJNI_Interaction_1longPress(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {

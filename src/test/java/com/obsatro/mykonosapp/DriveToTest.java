@@ -1,6 +1,7 @@
 package com.obsatro.mykonosapp;
 
 import static com.obsatro.mykonosapp.Steps.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -131,8 +132,12 @@ public class DriveToTest {
         final RouteBarController bar = shown.routeBar;
         waitFor(() -> bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY) == NavHomeView.Visibility2.VISIBLE);
         // The user moves the map with a finger, through the window (a view lying over the map would
-        // take the touch): the map is free, the route bar hides and the recentre button shows.
+        // take the touch): the map is free, the route bar hides and the recentre button shows. The
+        // map moves with the finger: the place under it at the start is under it at the end.
+        final GeoPoint under = shown.mapContext.mapSession.toGeoPoint(160, 200);
+        final int[] position = onScreen(shown, new GeoPoint2(52.0, 5.0));
         drag(decor, 160, 200, 100, 100);
+        assertArrayEquals(new int[] {100, 100}, onScreen(shown, under));
         final View recentre = shown.homeScreenView.getView().findViewById(R.id.navui_recentre);
         Steps.runFrames(recentre::isShown);
         assertTrue(shown.isInteractiveMode());
@@ -143,6 +148,9 @@ public class DriveToTest {
         assertFalse(shown.isInteractiveMode());
         assertEquals(NavHomeView.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
         assertFalse(recentre.isShown());
+        // The map follows the position again: the next fix is shown where the position was.
+        fix(52.001, 5.0);
+        assertArrayEquals(position, onScreen(shown, new GeoPoint2(52.001, 5.0)));
     }
 
     /** The user's finger moves over the window from one point to the other. */
