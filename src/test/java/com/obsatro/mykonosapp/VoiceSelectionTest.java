@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.ContentSelectionScreen;
@@ -64,5 +65,18 @@ public class VoiceSelectionTest {
         waitFor(() -> decor.findViewById(R.id.mobile_contentselection_error_button).isShown());
         assertTrue(decor.findViewById(R.id.mobile_contentselection_error_button).isShown());
         assertTrue(!decor.findViewById(R.id.mobile_contentListView).isShown());
+        // The notice heads the screen with its text clear of the chrome's back button, as the
+        // list's title does while it loads.
+        final int[] back = new int[2];
+        decor.findViewById(R.id.navui_chromeBackButton).getLocationInWindow(back);
+        assertTrue(textStart(decor.findViewById(R.id.mobile_contentselection_error_message))
+                >= back[0] + decor.findViewById(R.id.navui_chromeBackButton).getWidth());
+    }
+
+    /** Where the label's text starts in the window. */
+    private static float textStart(final TextView label) {
+        final int[] at = new int[2];
+        label.getLocationInWindow(at);
+        return at[0] + label.getTotalPaddingLeft() + label.getLayout().getLineLeft(0);
     }
 }
