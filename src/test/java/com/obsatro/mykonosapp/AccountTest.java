@@ -133,12 +133,11 @@ public class AccountTest {
                 ((TextView) decor.findViewById(R.id.navui_notificationDialogTitle)).getText().toString());
     }
 
-    private void type(final int field, final String text) {
+    private void type(final int field, final String text) throws InterruptedException {
         View input = decor.findViewById(field);
         while (!(input instanceof EditText)) {
             input = ((ViewGroup) input).getChildAt(0);
         }
-        input.requestFocus();
-        ((EditText) input).setText(text);
+        Steps.type(input, text);
     }
 }

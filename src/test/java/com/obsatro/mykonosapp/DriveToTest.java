@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
@@ -626,7 +625,7 @@ public class DriveToTest {
         decor.findViewById(R.id.navui_searchBar).performClick();
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null && screens.getCurrentScreen() instanceof SearchScreenImpl);
         final SearchScreenImpl search = (SearchScreenImpl) screens.getCurrentScreen();
-        ((TextView) decor.findViewById(R.id.navui_inputField)).setText(query);
+        Steps.type(decor.findViewById(R.id.navui_inputField), query);
         final ListView results = decor.findViewById(R.id.navui_list);
         waitFor(() -> SearchTest.rowOf(results, name) >= 0);
         final int row = SearchTest.rowOf(results, name);

@@ -97,7 +97,7 @@ public class MyPlacesTest {
         runFrames(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
                 && decor.findViewById(R.id.navui_textInputInputField) != null);
         assertTrue(screens.getCurrentScreen() instanceof StoreLocationScreenImpl);
-        ((TextView) decor.findViewById(R.id.navui_textInputInputField)).setText("Mill");
+        Steps.type(decor.findViewById(R.id.navui_textInputInputField), "Mill");
         decor.findViewById(R.id.navui_textInputDoneButton).performClick();
         waitFor(() -> !(screens.getCurrentScreen() instanceof StoreLocationScreenImpl));
         // The store forwards to My Places, which lists the place.
@@ -129,7 +129,7 @@ public class MyPlacesTest {
         final MykonosAppScreenActivity activity = store();
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         // The user names the place, then leaves with back instead of Done.
-        storeScreen(activity, (MapScreenController) screens.getCurrentScreen()).setText("Pier");
+        Steps.type(storeScreen(activity, (MapScreenController) screens.getCurrentScreen()), "Pier");
         activity.onBackPressed();
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
         assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
@@ -246,7 +246,7 @@ public class MyPlacesTest {
         waitFor(() -> screens.getCurrentScreen() instanceof RenameLocationScreen
                 && decor.findViewById(R.id.navui_textInputDoneButton) != null);
         assertTrue(screens.getCurrentScreen() instanceof RenameLocationScreen);
-        ((TextView) decor.findViewById(R.id.navui_textInputInputField)).setText("Quay");
+        Steps.type(decor.findViewById(R.id.navui_textInputInputField), "Quay");
         decor.findViewById(R.id.navui_textInputDoneButton).performClick();
         // Done renames the place in the store and returns to the preview, which shows the place
         // under its new name once the rename's answer is in and the map has nudged it into view.
@@ -347,7 +347,7 @@ public class MyPlacesTest {
                 map.getZoom(), null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (final String name : names) {
-            storeScreen(activity, home).setText(name);
+            Steps.type(storeScreen(activity, home), name);
             decor.findViewById(R.id.navui_textInputDoneButton).performClick();
             // The store screen closes once the place is stored.
             waitFor(() -> !(screens.getCurrentScreen() instanceof StoreLocationScreenImpl));

@@ -88,7 +88,7 @@ public class SearchTest {
         // The user types part of two places' names: the engine's free-text search (201) answers with
         // the places of its map whose names hold it, and the result list shows a row named for each
         // (as many as the search's result count, 40 by default).
-        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("field");
+        Steps.type(decor.findViewById(R.id.navui_inputField), "field");
         final ListView results = decor.findViewById(R.id.navui_list);
         waitFor(() -> rowOf(results, "Northfield") >= 0 && rowOf(results, "Southfield") >= 0);
         assertTrue(rowOf(results, "Northfield") >= 0);
@@ -96,7 +96,7 @@ public class SearchTest {
         assertFalse(rowOf(results, "Eastbrook") >= 0);
         // A second query (a coordinate, which the free-text list answers with no results): the
         // My Places headers are not wrapped around the list's rows again (SearchController.onSearchStarted).
-        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("52.01,5.01");
+        Steps.type(decor.findViewById(R.id.navui_inputField), "52.01,5.01");
         waitFor(() -> rowOf(results, "Search nosearchresults") >= 0);
         assertTrue(rowsNamed(results, "Favourites") <= 1 && rowsNamed(results, "More recents") <= 1);
     }
@@ -109,7 +109,7 @@ public class SearchTest {
         final View decor = activity.getWindow().getDecorView();
         decor.findViewById(R.id.navui_searchBar).performClick();
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
-        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("brook");
+        Steps.type(decor.findViewById(R.id.navui_inputField), "brook");
         final ListView results = decor.findViewById(R.id.navui_list);
         waitFor(() -> rowOf(results, "Eastbrook") >= 0);
         // The user chooses the place's row: a place (a city, not a destination) is where the search
@@ -139,7 +139,7 @@ public class SearchTest {
         final SearchScreenImpl screen = (SearchScreenImpl) screens.getCurrentScreen();
         // The user types part of a point of interest's name (201: FtsResultPois2) and chooses its
         // row: a destination on the active map is shown on the search's map.
-        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("museum");
+        Steps.type(decor.findViewById(R.id.navui_inputField), "museum");
         // The row is pressed once the list shows it (laid out in the list the screen shows).
         waitFor(() -> shownLabel(decor.findViewById(R.id.navui_list), "Mill Museum") != null);
         press(decor.findViewById(R.id.navui_list), "Mill Museum");
@@ -193,7 +193,7 @@ public class SearchTest {
         swipeTo(decor, "Hierarchical search phone number");
         press(decor, "Hierarchical search phone number");
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
-        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("0301234567");
+        Steps.type(decor.findViewById(R.id.navui_inputField), "0301234567");
         final ListView results = decor.findViewById(R.id.navui_list);
         waitFor(() -> rowOf(results, "Search nopoiresults") >= 0);
         assertTrue(rowOf(results, "Search nopoiresults") >= 0);
@@ -213,7 +213,7 @@ public class SearchTest {
         press(decor, "Hierarchical search address");
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         // The user types part of a city's name and chooses it: the search goes on in that city.
-        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("brook");
+        Steps.type(decor.findViewById(R.id.navui_inputField), "brook");
         final ListView results = decor.findViewById(R.id.navui_list);
         waitFor(() -> rowOf(results, "Eastbrook") >= 0);
         press(results, "Eastbrook");
@@ -221,7 +221,7 @@ public class SearchTest {
         waitFor(() -> shows(area, "Eastbrook"));
         assertTrue(shows(area, "Eastbrook"));
         // A street the city does not have: no results.
-        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("Nowhere street");
+        Steps.type(decor.findViewById(R.id.navui_inputField), "Nowhere street");
         waitFor(() -> rowOf(results, "Search nosearchresults") >= 0);
         assertTrue(rowOf(results, "Search nosearchresults") >= 0);
         assertTrue(shows(area, "Eastbrook"));
@@ -318,13 +318,13 @@ public class SearchTest {
         waitFor(() -> decor.findViewById(R.id.navui_detailedSearchHint) != null);
         final ListView results = decor.findViewById(R.id.navui_listView).findViewById(R.id.navui_list);
         // A latitude beyond 90: the entry's hint says it is out of range, and nothing is listed.
-        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("95.01, 5.01");
+        Steps.type(decor.findViewById(R.id.navui_inputField), "95.01, 5.01");
         waitFor(() -> shows(decor, "Location coordinate entry out of range er3"));
         assertTrue(shows(decor, "Location coordinate entry out of range er3"));
         assertFalse(rowOf(results, "Southfield") >= 0);
         // A coordinate on the map: the engine's location there (130), in its nearest place, is
         // listed; chosen, the search's map shows it in its popup.
-        ((TextView) decor.findViewById(R.id.navui_inputField)).setText("52.01, 5.01");
+        Steps.type(decor.findViewById(R.id.navui_inputField), "52.01, 5.01");
         waitFor(() -> rowOf(results, "Southfield") >= 0);
         press(results, "Southfield");
         final View popup = decor.findViewById(R.id.navui_mapCtxPopup);

@@ -7,11 +7,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.obsatro.navui.sigviewkit.SigHorizontalScrollView;
 
+import org.junit.Assert;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -136,6 +139,26 @@ public final class Steps {
             drawFrames(decor, () -> shownWhole(shown) && scroller.isFinished() && !decor.isLayoutRequested());
         }
         click(decor, label);
+    }
+
+    /**
+     * Types the text into the field as a keyboard does: a finger taps the field through the window
+     * (the device's input dispatcher first puts the window in touch mode), and the keyboard selects
+     * all and commits the text to the input connection of the view that then has the window's focus
+     * (the end of its chain of focused children: the app's views answer isFocused for their own use).
+     */
+    public static void type(final View field, final String text) throws InterruptedException {
+        field.getViewRootImpl().touchModeChanged(true);
+        runFrames(field::isInTouchMode);
+        Assert.assertTrue(MapRegionsTest.press(field));
+        View focused = field.getRootView();
+        while (focused instanceof ViewGroup && ((ViewGroup) focused).getFocusedChild() != null) {
+            focused = ((ViewGroup) focused).getFocusedChild();
+        }
+        final InputConnection input = focused.onCreateInputConnection(new EditorInfo());
+        Assert.assertNotNull("No field has the focus: " + focused, input);
+        input.performContextMenuAction(android.R.id.selectAll);
+        input.commitText(text, 1);
     }
 
     /** Whether the start-up phase has gone past the hook (or has ended). */
