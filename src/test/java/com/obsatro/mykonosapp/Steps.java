@@ -143,14 +143,17 @@ public final class Steps {
 
     /**
      * Types the text into the field as a keyboard does: a finger taps the field through the window
-     * (the device's input dispatcher first puts the window in touch mode), and the keyboard selects
-     * all and commits the text to the input connection of the view that then has the window's focus
-     * (the end of its chain of focused children: the app's views answer isFocused for their own use).
+     * (the device's input dispatcher first puts the window in touch mode), the keyboard comes up
+     * while the tap's frames run, and it selects all and commits the text to the input connection
+     * of the view that then has the window's focus (the end of its chain of focused children: the
+     * app's views answer isFocused for their own use).
      */
     public static void type(final View field, final String text) throws InterruptedException {
         field.getViewRootImpl().touchModeChanged(true);
         runFrames(field::isInTouchMode);
         Assert.assertTrue(MapRegionsTest.press(field));
+        final long tapped = SystemClock.uptimeMillis();
+        runFrames(() -> SystemClock.uptimeMillis() > tapped + 500);
         View focused = field.getRootView();
         while (focused instanceof ViewGroup && ((ViewGroup) focused).getFocusedChild() != null) {
             focused = ((ViewGroup) focused).getFocusedChild();
