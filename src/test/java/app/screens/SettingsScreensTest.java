@@ -25,6 +25,7 @@ import com.obsatro.mykonosapp.DeviceServices;
 import com.obsatro.mykonosapp.FirstStart;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 import com.obsatro.navui.sigviewkit.SigActionMenuItemView;
+import com.obsatro.navui.stockcontrolport.StockBadgedImage;
 import com.obsatro.navui.sigviewkit.SigHorizontalScrollView;
 import com.obsatro.navui.viewkit.NavActionMenuItemView;
 
@@ -148,12 +149,22 @@ public class SettingsScreensTest {
         final View decor = activity.getWindow().getDecorView();
         click(decor, activity.getString(R.string.navui_appearance_theme_colour_title));
         waitFor(() -> current(activity) instanceof ThemeColorScreen);
-        // The theme that the user picks is the one the settings keep.
+        // The theme that the user picks by finger is the one the settings keep: the second theme,
+        // shown in part at the row's end, is brought in by a first touch and picked by the next.
+        // The screen rebuilt for it goes on listing the themes, the picked one shown and marked.
         final android.content.SharedPreferences stored = activity.getSharedPreferences("com.obsatro.navui.settings", Context.MODE_PRIVATE);
-        final String gold = activity.getString(R.string.navui_theme_name_greedy_gold);
-        click(decor, activity.getString(R.string.navui_theme_greedy_gold));
-        waitFor(() -> gold.equals(stored.getString("com.obsatro.navui.setting.themeid", null)));
-        assertEquals(gold, stored.getString("com.obsatro.navui.setting.themeid", null));
+        final String plum = activity.getString(R.string.navui_theme_name_pride_plum);
+        final String label = activity.getString(R.string.navui_theme_pride_plum);
+        drawFrames(decor, () -> themeItem(decor, label) != null && themeItem(decor, label).getGlobalVisibleRect(new Rect())
+                && !decor.isLayoutRequested());
+        touch(themeItem(decor, label));
+        drawFrames(decor, () -> shownWhole(labelled(decor, label)) && !decor.isLayoutRequested());
+        final View picked = themeItem(decor, label);
+        touch(picked);
+        drawFrames(decor, () -> plum.equals(stored.getString("com.obsatro.navui.setting.themeid", null))
+                && themeItem(decor, label) != picked && themeMarked(decor, label) && shownWhole(labelled(decor, label)) && !decor.isLayoutRequested());
+        assertEquals(plum, stored.getString("com.obsatro.navui.setting.themeid", null));
+        assertTrue(themeItem(decor, label) != picked && themeMarked(decor, label) && shownWhole(labelled(decor, label)));
         while (!(current(activity) instanceof SettingsSearchScreen)) {
             final Object left = current(activity);
             activity.onBackPressed();
@@ -285,6 +296,19 @@ public class SettingsScreensTest {
 
     private static Object current(final MykonosAppScreenActivity activity) {
         return ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class).getCurrentScreen();
+    }
+
+    /** The theme's item in the action menu (the view around its icon and label), or null. */
+    private static View themeItem(final View decor, final String label) {
+        final View shown = labelled(decor, label);
+        return shown == null ? null : (View) shown.getParent().getParent();
+    }
+
+    /** Whether the theme's item shows its mark (the badge on its icon). */
+    private static boolean themeMarked(final View decor, final String label) {
+        final View shown = labelled(decor, label);
+        final StockBadgedImage icon = shown == null ? null : ((View) shown.getParent()).findViewById(R.id.navui_actionMenuItemIcon);
+        return icon != null && icon.badgeView != null && icon.badgeView.getView().isShown();
     }
 
     private static SigActionMenuItemView itemView(final View view) {
