@@ -165,6 +165,17 @@ public class SettingsScreensTest {
                 && themeItem(decor, label) != picked && themeMarked(decor, label) && shownWhole(labelled(decor, label)) && !decor.isLayoutRequested());
         assertEquals(plum, stored.getString("com.obsatro.navui.setting.themeid", null));
         assertTrue(themeItem(decor, label) != picked && themeMarked(decor, label) && shownWhole(labelled(decor, label)));
+        // The rebuilt list keeps its scroll: the first theme, shown in part at the row's start, is
+        // brought in by a touch and picked by the next, stored and marked in place of the other.
+        final String violet = activity.getString(R.string.navui_theme_name_vibrant_violet);
+        final String shown = activity.getString(R.string.navui_theme_vibrant_violet);
+        touch(themeItem(decor, shown));
+        drawFrames(decor, () -> shownWhole(labelled(decor, shown)) && !decor.isLayoutRequested());
+        touch(themeItem(decor, shown));
+        drawFrames(decor, () -> violet.equals(stored.getString("com.obsatro.navui.setting.themeid", null))
+                && themeMarked(decor, shown) && !themeMarked(decor, label) && !decor.isLayoutRequested());
+        assertEquals(violet, stored.getString("com.obsatro.navui.setting.themeid", null));
+        assertTrue(themeMarked(decor, shown) && !themeMarked(decor, label));
         while (!(current(activity) instanceof SettingsSearchScreen)) {
             final Object left = current(activity);
             activity.onBackPressed();
