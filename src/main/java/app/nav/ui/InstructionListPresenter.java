@@ -320,7 +320,7 @@ public class InstructionListPresenter extends DistanceFormatController {
                     itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_ROAD_SHIELD_DISPLAY_DATA, null);
                     itemModel.putObject(NavListInstructionsItemView.ListInstructionsItemAttribute.SECONDARY_ROAD_SHIELD_DISPLAY_DATA, null);
                     itemModel.putString(NavListInstructionsItemView.ListInstructionsItemAttribute.PRIMARY_TEXT, departureCurrentTitlePair.first);
-                    itemModel.putStringDescriptor(NavListInstructionsItemView.ListInstructionsItemAttribute.NEXT_ROAD_NAME, new StaticStringDescriptor(departureCurrentTitlePair.second));
+                    itemModel.putStaticStringAsDescriptor(NavListInstructionsItemView.ListInstructionsItemAttribute.NEXT_ROAD_NAME, departureCurrentTitlePair.second);
                     iconDrawable = NavTextUtils.getIconDrawable(appContext, R.attr.navui_listInstructionCurrentLocationDrawable);
                     if (simplifiedMode) {
                         itemModel.putEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE, NavListItem.State.DISABLED);

@@ -379,6 +379,13 @@ public class DriveToTest {
         waitFor(() -> current() instanceof MainHomeScreen && ((MainHomeScreen) current()).routeBar.mEtaModel != null
                 && length.equals(((MainHomeScreen) current()).routeBar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE)));
         assertEquals(length, ((MainHomeScreen) current()).routeBar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE));
+        // Home shows the start navigating button and the mute button, each shown whole where a finger reaches it.
+        waitFor(() -> Steps.shown(decor, R.id.navui_driveButton) != null && Steps.shown(decor, R.id.navui_muteVolumeButton) != null);
+        final Rect drive = new Rect(), mute = new Rect();
+        assertTrue(Steps.shownWhole(Steps.shown(decor, R.id.navui_driveButton)) && Steps.shown(decor, R.id.navui_driveButton).getGlobalVisibleRect(drive));
+        assertTrue(Steps.shownWhole(Steps.shown(decor, R.id.navui_muteVolumeButton)) && Steps.shown(decor, R.id.navui_muteVolumeButton).getGlobalVisibleRect(mute));
+        // It lies above the mute button, whatever its label's width (a long label spans the window).
+        assertTrue(drive + " lies over " + mute, drive.bottom <= mute.top);
     }
 
     /** The first route's stop, as planThroughAStop adds it, and the route before it. */

@@ -150,10 +150,18 @@ public class GuidanceTest {
         final View decor = activity.getWindow().getDecorView();
         Steps.waitFor(() -> nextDistance() != null && nextShown());
         assertTrue(nextShown());
-        ((View) ((MainHomeScreen) screens.getCurrentScreen()).homeScreenView.getNextInstructionContainerView().getNextInstructionView()).performClick();
+        // A finger's tap on it, through the window.
+        final Rect next = new Rect();
+        ((View) ((MainHomeScreen) screens.getCurrentScreen()).homeScreenView.getNextInstructionContainerView().getNextInstructionView()).getGlobalVisibleRect(next);
+        final long time = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, next.centerX(), next.centerY(), 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, next.centerX(), next.centerY(), 0));
         Steps.waitFor(() -> Steps.labelled(decor, activity.getString(R.string.navui_list_instructions_arrive)) != null);
         assertTrue(screens.getCurrentScreen() instanceof ListInstructionsPresenter);
         assertNotNull(Steps.labelled(decor, activity.getString(R.string.navui_depart_location)));
+        // The departure's second line names the route's start; the device's position has no name,
+        // so the row shows none (it read "null").
+        assertNull(Steps.labelled(decor, "null"));
         assertNotNull(Steps.labelled(decor, activity.getString(R.string.navui_list_instructions_arrive)));
         activity.onBackPressed();
         Steps.waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2 && nextDistance() != null);
