@@ -134,6 +134,11 @@ public class SearchTest {
         final CurrentPositionTask position = ((TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit
                 .getTaskKit()).base).getService(CurrentPositionTask.class);
         DeviceServices.fix(fix, () -> position.getPositionData() != null);
+        // The first live fix turns the theme from night to day (DayNightController) and the screen
+        // shown is rebuilt for it: the driver searches once home shows the day theme.
+        waitFor(() -> FirstStart.settings().contains("com.obsatro.navui.setting.CurrentNightMode")
+                && !FirstStart.settings().getBoolean("com.obsatro.navui.setting.CurrentNightMode", true));
+        DeviceServices.idle(1000);
         decor.findViewById(R.id.navui_searchBar).performClick();
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         final SearchScreenImpl screen = (SearchScreenImpl) screens.getCurrentScreen();
