@@ -65,22 +65,22 @@ public class AccountTest {
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         decor = activity.getWindow().getDecorView();
-        decor.findViewById(R.id.navui_mainMenu).performClick();
+        press(R.id.navui_mainMenu);
         waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
         Steps.clickOption(decor, activity.getString(R.string.navui_myplaces));
         waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2);
-        decor.findViewById(R.id.navui_bannerMessage).performClick();
+        press(R.id.navui_bannerMessage);
         waitFor(() -> screens.getCurrentScreen() instanceof StartupAuthorizationScreen);
         assertEquals(activity.getString(R.string.mobile_account_screen_title),
                 ((TextView) decor.findViewById(R.id.mobile_authorization_choice_title)).getText().toString());
 
         // Password recovery, from the sign-in screen: the recovery mail is asked for.
-        decor.findViewById(R.id.mobile_authorization_choice_second_choice_button).performClick();
+        press(R.id.mobile_authorization_choice_second_choice_button);
         waitFor(() -> screens.getCurrentScreen() instanceof LoginScreen);
-        decor.findViewById(R.id.mobile_loginRemindPassword).performClick();
+        press(R.id.mobile_loginRemindPassword);
         waitFor(() -> screens.getCurrentScreen() instanceof PasswordRecoveryController);
         type(R.id.mobile_password_recovery_email, "driver@example.com");
-        decor.findViewById(R.id.mobile_password_recovery_button).performClick();
+        press(R.id.mobile_password_recovery_button);
         // The screen's notice (a brief toast) tells that the server cannot be reached.
         final VoiceProgressController notices = ((PasswordRecoveryController) screens.getCurrentScreen()).recoveringIndicator;
         final StringDescriptor unreachable = new StaticStringDescriptor(activity.getString(R.string.mobile_no_connection_message));
@@ -90,22 +90,23 @@ public class AccountTest {
 
         // Register: the account is created through the server.
         activateMyDrive();
-        decor.findViewById(R.id.mobile_authorization_choice_first_choice_button).performClick();
+        press(R.id.mobile_authorization_choice_first_choice_button);
         waitFor(() -> screens.getCurrentScreen() instanceof AccountCreationScreen);
         type(R.id.mobile_registrationInputEmail, "driver@example.com");
         type(R.id.mobile_registrationInputPassword, "Secret123");
-        decor.findViewById(R.id.mobile_registrationConfirmButton).performClick();
+        press(R.id.mobile_registrationConfirmButton);
         assertDialog(R.string.mobile_no_connection_create_account_title);
 
         // Sign in: empty fields are refused before anything is sent; filled in, the sign-in is sent.
         activateMyDrive();
-        decor.findViewById(R.id.mobile_authorization_choice_second_choice_button).performClick();
+        press(R.id.mobile_authorization_choice_second_choice_button);
         waitFor(() -> screens.getCurrentScreen() instanceof LoginScreen);
-        decor.findViewById(R.id.mobile_loginConfirmButton).performClick();
+        press(R.id.mobile_loginConfirmButton);
+        waitFor(() -> labelled(decor, activity.getString(R.string.mobile_validation_invalid_email)) != null);
         assertTrue(labelled(decor, activity.getString(R.string.mobile_validation_invalid_email)).isShown());
         type(R.id.mobile_loginInputEmail, "driver@example.com");
         type(R.id.mobile_loginInputPassword, "Secret123");
-        decor.findViewById(R.id.mobile_loginConfirmButton).performClick();
+        press(R.id.mobile_loginConfirmButton);
         assertDialog(R.string.mobile_no_connection_sign_in_title);
 
         // The settings list's services entry opens the services screen (its sign-in button is a
@@ -131,6 +132,12 @@ public class AccountTest {
         waitFor(() -> screens.getCurrentScreen() instanceof DismissableMessageDialog);
         assertEquals(activity.getString(title),
                 ((TextView) decor.findViewById(R.id.navui_notificationDialogTitle)).getText().toString());
+    }
+
+    /** A finger's tap on the shown view with the id, through the window, once it is laid out. */
+    private void press(final int id) throws InterruptedException {
+        waitFor(() -> MapRegionsTest.pressable(Steps.shown(decor, id)));
+        assertTrue(MapRegionsTest.press(Steps.shown(decor, id)));
     }
 
     private void type(final int field, final String text) throws InterruptedException {

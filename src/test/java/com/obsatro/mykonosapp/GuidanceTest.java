@@ -200,7 +200,9 @@ public class GuidanceTest {
         final View name = Steps.labelled(panel, "Northfield");
         assertTrue(name != null && name.isShown() && name.getWidth() > 0);
         // Its close button closes it.
-        ((SigAnimatedPanelView) NavUtils.getInterface(decor.findViewById(R.id.navui_animatedPanelContainer))).cancelButton.getView().performClick();
+        final View close = ((SigAnimatedPanelView) NavUtils.getInterface(decor.findViewById(R.id.navui_animatedPanelContainer))).cancelButton.getView();
+        Steps.waitFor(() -> MapRegionsTest.pressable(close));
+        assertTrue(MapRegionsTest.press(close));
         Steps.waitFor(() -> panel.getChildCount() == 0);
         assertEquals(0, panel.getChildCount());
         assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);

@@ -70,7 +70,7 @@ public class MyPlacesTest {
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
-        decor.findViewById(R.id.navui_mainMenu).performClick();
+        press(decor, R.id.navui_mainMenu);
         waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
         // The user taps the main menu's My Places item.
         Steps.clickOption(decor, activity.getString(R.string.navui_myplaces));
@@ -98,7 +98,7 @@ public class MyPlacesTest {
                 && decor.findViewById(R.id.navui_textInputInputField) != null);
         assertTrue(screens.getCurrentScreen() instanceof StoreLocationScreenImpl);
         Steps.type(decor.findViewById(R.id.navui_textInputInputField), "Mill");
-        decor.findViewById(R.id.navui_textInputDoneButton).performClick();
+        press(decor, R.id.navui_textInputDoneButton);
         waitFor(() -> !(screens.getCurrentScreen() instanceof StoreLocationScreenImpl));
         // The store forwards to My Places, which lists the place.
         waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2
@@ -174,7 +174,7 @@ public class MyPlacesTest {
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
         // The user opens My Places from the main menu.
-        decor.findViewById(R.id.navui_mainMenu).performClick();
+        press(decor, R.id.navui_mainMenu);
         waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
         Steps.clickOption(decor, activity.getString(R.string.navui_myplaces));
         waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2
@@ -186,7 +186,7 @@ public class MyPlacesTest {
         final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
         for (final String name : new String[] {"Harbour", "Mill"}) {
             final int row = rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf(name);
-            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            pressRow(list, row);
         }
         // Delete is enabled once the ticks are taken; the user presses it a moment later (the
         // store's changes reload the places at most once a second).
@@ -247,7 +247,7 @@ public class MyPlacesTest {
                 && decor.findViewById(R.id.navui_textInputDoneButton) != null);
         assertTrue(screens.getCurrentScreen() instanceof RenameLocationScreen);
         Steps.type(decor.findViewById(R.id.navui_textInputInputField), "Quay");
-        decor.findViewById(R.id.navui_textInputDoneButton).performClick();
+        press(decor, R.id.navui_textInputDoneButton);
         // Done renames the place in the store and returns to the preview, which shows the place
         // under its new name once the rename's answer is in and the map has nudged it into view.
         runFrames(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen
@@ -311,15 +311,30 @@ public class MyPlacesTest {
     }
 
     /** Taps the row of the open popup menu that shows the label. */
-    private static void choose(final View decor, final String label) {
+    private static void choose(final View decor, final String label) throws InterruptedException {
         final View text = Steps.labelled(decor.findViewById(R.id.navui_mapContextPopupContextualMenu), label);
         View row = text;
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
-        final ListView menu = (ListView) row.getParent();
-        final int position = menu.getPositionForView(row);
-        menu.performItemClick(row, position, menu.getItemIdAtPosition(position));
+        pressRow((ListView) row.getParent(), ((ListView) row.getParent()).getPositionForView(row));
+    }
+
+    /** A finger's tap on the shown view with the id, through the window, once it is laid out. */
+    private static void press(final View decor, final int id) throws InterruptedException {
+        waitFor(() -> MapRegionsTest.pressable(Steps.shown(decor, id)));
+        assertTrue(MapRegionsTest.press(Steps.shown(decor, id)));
+    }
+
+    /**
+     * A finger's tap on the list's row at the position, where it is shown; the list runs its click
+     * once the row has shown itself pressed, a moment later (a tap before then drops it).
+     */
+    private static void pressRow(final ListView list, final int position) throws InterruptedException {
+        waitFor(() -> MapRegionsTest.pressable(list.getChildAt(position - list.getFirstVisiblePosition())));
+        assertTrue(MapRegionsTest.press(list.getChildAt(position - list.getFirstVisiblePosition())));
+        final long tapped = SystemClock.uptimeMillis();
+        runFrames(() -> SystemClock.uptimeMillis() > tapped + 200);
     }
 
     private static String string(final int name) {
@@ -348,7 +363,7 @@ public class MyPlacesTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (final String name : names) {
             Steps.type(storeScreen(activity, home), name);
-            decor.findViewById(R.id.navui_textInputDoneButton).performClick();
+            press(decor, R.id.navui_textInputDoneButton);
             // The store screen closes once the place is stored.
             waitFor(() -> !(screens.getCurrentScreen() instanceof StoreLocationScreenImpl));
             // The popup's nudge (its menu opened) may have moved the map: the user moves it back.
@@ -385,7 +400,7 @@ public class MyPlacesTest {
         final View decor = activity.getWindow().getDecorView();
         final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
         final int row = rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf(name);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        pressRow(list, row);
         runFrames(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen
                 && SearchTest.shows(decor.findViewById(R.id.navui_mapCtxPopup), name)
                 && ((MapScreenController) screens.getCurrentScreen()).mapInteractionController.activeNudge == null);

@@ -43,7 +43,8 @@ public class VoiceSelectionTest {
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
-        decor.findViewById(R.id.navui_mainMenu).performClick();
+        waitFor(() -> MapRegionsTest.pressable(decor.findViewById(R.id.navui_mainMenu)));
+        assertTrue(MapRegionsTest.press(decor.findViewById(R.id.navui_mainMenu)));
         waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
         click(decor, activity.getString(R.string.navui_main_menu_settings));
         waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
@@ -55,7 +56,8 @@ public class VoiceSelectionTest {
         final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
         assertEquals(1, list.getCount());
         assertTrue(((NavListItemType) list.getItemAtPosition(0)).tag instanceof ActionHost);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitFor(() -> MapRegionsTest.pressable(list.getChildAt(0)));
+        assertTrue(MapRegionsTest.press(list.getChildAt(0)));
         waitFor(() -> screens.getCurrentScreen() instanceof ContentSelectionScreenImpl);
         final ContentSelectionScreenImpl download = (ContentSelectionScreenImpl) screens.getCurrentScreen();
         assertTrue(download.contentController instanceof DownloadVoiceController);
