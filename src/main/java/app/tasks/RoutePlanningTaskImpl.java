@@ -246,7 +246,7 @@ public class RoutePlanningTaskImpl extends BaseTask implements RoutePlanningTask
 
     @Override
     public RoutePlanner getRouteRequest() {
-        return navigationManager.getCurrentRoutePlanner();
+        return navigationManager.getPlanner();
     }
 
     @Override

@@ -37,14 +37,15 @@ public class ConvertDeparturePointToWaypointAction extends ActionHandlerBase
             return false;
         }
         final List<Location2> waypoints = new ArrayList<>();
-        waypoints.add(plan.getOrigin());
+        // The trip gives its departure as getDestination and its destination as getOrigin.
+        waypoints.add(plan.getDestination());
         final List<Location2> via = plan.getIntermediateWaypoints();
         if (via != null) {
             waypoints.addAll(via);
         }
         final UpdateRouteTask updateTask = storage.getService(UpdateRouteTask.class);
         // A null departure plans from the current position.
-        updateTask.replaceWaypoints(null, plan.getDestination(), waypoints);
+        updateTask.replaceWaypoints(null, plan.getOrigin(), waypoints);
         updateTask.execute();
         planningTask.execute();
         return true;

@@ -164,10 +164,15 @@ public class DriveToTest {
         decor.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
-    /** A press on the view as the user presses it: the view is shown, has a size and lies inside the window. */
+    /** A finger's tap on the view through the window: the view is enabled, shown whole and inside the window. */
     private void press(final View view) {
-        assertTrue(Steps.shownWhole(view));
-        view.performClick();
+        assertTrue(MapRegionsTest.press(view));
+    }
+
+    /** A finger's tap on the list's row where the list shows it. */
+    private static void pressRow(final ListView list, final int row) throws InterruptedException {
+        Steps.runFrames(() -> MapRegionsTest.pressable(list.getChildAt(row - list.getFirstVisiblePosition())));
+        assertTrue(MapRegionsTest.press(list.getChildAt(row - list.getFirstVisiblePosition())));
     }
 
     @Test
@@ -393,6 +398,24 @@ public class DriveToTest {
         assertTrue(Steps.shownWhole(Steps.shown(decor, R.id.navui_muteVolumeButton)) && Steps.shown(decor, R.id.navui_muteVolumeButton).getGlobalVisibleRect(mute));
         // It lies above the mute button, whatever its label's width (a long label spans the window).
         assertTrue(drive + " lies over " + mute, drive.bottom <= mute.top);
+        // Its press (action://ConvertDeparturePointToWaypoint) makes the point pressed the first
+        // stop: the route is planned again from the position through it to the destination, which
+        // home shows in navigation mode with the route bar.
+        assertTrue(MapRegionsTest.press(Steps.shown(decor, R.id.navui_driveButton)));
+        Steps.runFrames(() -> WelneNixTrips.activeRoute != again && WelneNixTrips.activeRoute != null);
+        final WelneNixTrips.RouteState driven = WelneNixTrips.activeRoute;
+        assertEquals(3, driven.points.size());
+        assertEquals(52.0, driven.points.get(0).latitude, 1e-6);
+        assertEquals(5.0, driven.points.get(0).longitude, 1e-6);
+        assertEquals(again.points.get(0).latitude, driven.points.get(1).latitude, 1e-9);
+        assertEquals(again.points.get(0).longitude, driven.points.get(1).longitude, 1e-9);
+        assertEquals(first.points.get(1).latitude, driven.points.get(2).latitude, 1e-9);
+        assertEquals(first.points.get(1).longitude, driven.points.get(2).longitude, 1e-9);
+        final MainHomeScreen shown = (MainHomeScreen) current();
+        Steps.runFrames(() -> shown.routeBar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY) == NavHomeView.Visibility2.VISIBLE);
+        assertFalse(shown.isInteractiveMode());
+        assertEquals(Boolean.TRUE, shown.homeViewModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
+        assertEquals(NavHomeView.Visibility2.VISIBLE, shown.routeBar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
     }
 
     /** The first route's stop, as planThroughAStop adds it, and the route before it. */
@@ -489,7 +512,7 @@ public class DriveToTest {
         Steps.runFrames(() -> current() instanceof ChangeRouteTypeScreen && Steps.labelled(decor, shortest) != null);
         final ListView types = decor.findViewById(R.id.navui_list);
         final int row = types.getPositionForView(Steps.labelled(decor, shortest));
-        types.performItemClick(types.getChildAt(row - types.getFirstVisiblePosition()), row, types.getAdapter().getItemId(row));
+        pressRow(types, row);
         Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active
                 && current() instanceof HomeScreen2);
         waitFor(() -> route.getRouteData() != null
@@ -540,7 +563,7 @@ public class DriveToTest {
                     .getEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE) == NavListItem.State.DISABLED) {
                 turn++;
             }
-            instructions.performItemClick(instructions.getChildAt(turn - instructions.getFirstVisiblePosition()), turn, instructions.getAdapter().getItemId(turn));
+            pressRow(instructions, turn);
             // The preview's one button shows its label; it avoids the segment: the trip is planned
             // again, on the avoid screen.
             Steps.runFrames(() -> current() instanceof AvoidSegmentPreviewScreen && MapTapTest.offered(decor).contains(avoid));
@@ -637,14 +660,16 @@ public class DriveToTest {
     private WelneNixTrips.RouteState driveToFound(final String query, final String name) throws InterruptedException {
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
-        decor.findViewById(R.id.navui_searchBar).performClick();
+        // A notice lies over the search bar for its duration: the user waits for it to go.
+        waitFor(() -> Steps.shown(decor, R.id.navui_notification) == null);
+        assertTrue(MapRegionsTest.press(decor.findViewById(R.id.navui_searchBar)));
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null && screens.getCurrentScreen() instanceof SearchScreenImpl);
         final SearchScreenImpl search = (SearchScreenImpl) screens.getCurrentScreen();
         Steps.type(decor.findViewById(R.id.navui_inputField), query);
         final ListView results = decor.findViewById(R.id.navui_list);
         waitFor(() -> SearchTest.rowOf(results, name) >= 0);
         final int row = SearchTest.rowOf(results, name);
-        results.performItemClick(results.getAdapter().getView(row, null, results), row, results.getAdapter().getItemId(row));
+        pressRow(results, row);
         final View popup = decor.findViewById(R.id.navui_mapCtxPopup);
         Steps.runFrames(() -> SearchTest.shows(popup, name));
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
