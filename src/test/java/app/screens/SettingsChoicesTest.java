@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.obsatro.mykonosapp.Steps.click;
 import static com.obsatro.mykonosapp.Steps.clickOption;
 import static com.obsatro.mykonosapp.Steps.labelled;
+import static com.obsatro.mykonosapp.Steps.tap;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.mykonosapp.DeviceServices;
 import com.obsatro.mykonosapp.FirstStart;
+import com.obsatro.mykonosapp.MapRegionsTest;
 import com.obsatro.mykonosapp.MykonosAppScreenActivity;
 import com.obsatro.navui.taskkit.route.VehicleProfileTask.VehicleProfile.VehicleType;
 
@@ -62,7 +64,7 @@ public class SettingsChoicesTest {
             row = (View) row.getParent();
         }
         final int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        assertTrue(MapRegionsTest.pressRow(list, position));
         // Another type than the current car opens the truck disclaimer (as for any change), whose
         // OK sets the engine's vehicle profile to it and returns to the list.
         waitFor(() -> current(activity) instanceof TruckDisclaimerController);
@@ -84,9 +86,9 @@ public class SettingsChoicesTest {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final View decor = activity.getWindow().getDecorView();
-        decor.findViewById(R.id.navui_mainMenu).performClick();
+        tap(decor, R.id.navui_mainMenu);
         waitFor(() -> current(activity) instanceof MainMenuScreen2);
-        click(decor, activity.getString(R.string.navui_main_menu_settings));
+        clickOption(decor, activity.getString(R.string.navui_main_menu_settings));
         waitFor(() -> current(activity) instanceof SettingsSearchScreen);
         assertTrue(current(activity) instanceof SettingsSearchScreen);
         return activity;

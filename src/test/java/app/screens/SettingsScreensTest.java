@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.obsatro.mykonosapp.Steps.click;
+import static com.obsatro.mykonosapp.Steps.clickOption;
 import static com.obsatro.mykonosapp.Steps.drawFrames;
 import static com.obsatro.mykonosapp.Steps.labelled;
 import static com.obsatro.mykonosapp.Steps.shownWhole;
+import static com.obsatro.mykonosapp.Steps.tap;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 
 import android.app.Activity;
@@ -121,7 +123,7 @@ public class SettingsScreensTest {
         waitFor(() -> current(activity) instanceof SettingsSearchScreen);
         assertTrue(current(activity) instanceof SettingsSearchScreen);
         // The back button along the top leaves the list for the main menu.
-        decor.findViewById(R.id.navui_chromeBackButton).performClick();
+        tap(decor, R.id.navui_chromeBackButton);
         waitFor(() -> current(activity) instanceof MainMenuScreen2);
         assertTrue(current(activity) instanceof MainMenuScreen2);
     }
@@ -297,9 +299,9 @@ public class SettingsScreensTest {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         start(activity);
         final View decor = activity.getWindow().getDecorView();
-        decor.findViewById(R.id.navui_mainMenu).performClick();
+        tap(decor, R.id.navui_mainMenu);
         waitFor(() -> current(activity) instanceof MainMenuScreen2);
-        click(decor, activity.getString(R.string.navui_main_menu_settings));
+        clickOption(decor, activity.getString(R.string.navui_main_menu_settings));
         waitFor(() -> current(activity) instanceof SettingsSearchScreen);
         assertTrue(current(activity) instanceof SettingsSearchScreen);
         return activity;

@@ -3,6 +3,7 @@ package com.obsatro.mykonosapp;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.obsatro.mykonosapp.Steps.click;
+import static com.obsatro.mykonosapp.Steps.clickOption;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 
 import android.view.View;
@@ -36,9 +37,9 @@ public class AppResetTest {
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
-        decor.findViewById(R.id.navui_mainMenu).performClick();
+        Steps.tap(decor, R.id.navui_mainMenu);
         waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
-        click(decor, activity.getString(R.string.navui_main_menu_settings));
+        clickOption(decor, activity.getString(R.string.navui_main_menu_settings));
         waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
         // The settings list's reset entry opens the reset dialog by its name.
         click(decor, activity.getString(R.string.mobile_app_reset_warning_title));
@@ -47,7 +48,7 @@ public class AppResetTest {
         // Confirm sits on the dialog's negative button; with its box unticked it asks for a base reset,
         // which runs behind the wait screen: the engine's settings go back to their factory defaults
         // and the app's settings are cleared.
-        decor.findViewById(R.id.navui_notificationDialogNegativeButton).performClick();
+        Steps.tap(decor, R.id.navui_notificationDialogNegativeButton);
         waitFor(() -> !FirstStart.settings().contains("com.obsatro.mobile.setting.MOBILE_WHATS_NEW_ENABLED"));
         assertTrue(screens.getCurrentScreen() instanceof WaitScreenImpl);
         assertFalse(FirstStart.settings().contains("com.obsatro.mobile.setting.MOBILE_WHATS_NEW_ENABLED"));
@@ -60,9 +61,9 @@ public class AppResetTest {
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
-        decor.findViewById(R.id.navui_mainMenu).performClick();
+        Steps.tap(decor, R.id.navui_mainMenu);
         waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
-        click(decor, activity.getString(R.string.navui_main_menu_settings));
+        clickOption(decor, activity.getString(R.string.navui_main_menu_settings));
         waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
         click(decor, activity.getString(R.string.mobile_app_reset_warning_title));
         waitFor(() -> screens.getCurrentScreen() instanceof AppResetDialogFragment);
@@ -74,7 +75,7 @@ public class AppResetTest {
         click(decor, activity.getString(R.string.mobile_app_reset_warning_title));
         waitFor(() -> screens.getCurrentScreen() instanceof AppResetDialogFragment);
         // Cancel sits on the dialog's positive button: nothing is reset, the settings list is back.
-        decor.findViewById(R.id.navui_notificationDialogPositiveButton).performClick();
+        Steps.tap(decor, R.id.navui_notificationDialogPositiveButton);
         waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
         assertTrue(screens.getCurrentScreen() instanceof SettingsSearchScreen);
         assertTrue(decor.findViewById(R.id.navui_settingsLinearView).isShown());

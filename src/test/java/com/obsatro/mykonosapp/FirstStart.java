@@ -123,7 +123,9 @@ public final class FirstStart {
                 shown.add(screen);
                 final View decor = activity.getWindow().getDecorView();
                 if (screen instanceof InfoSharingConsentScreen) {
-                    decor.findViewById(R.id.mobile_informationsharingconsent_positivebutton).performClick();
+                    if (!MapRegionsTest.press(decor.findViewById(R.id.mobile_informationsharingconsent_positivebutton))) {
+                        answered = null;
+                    }
                 } else if (screen instanceof PermissionRequestScreenImpl) {
                     Shadows.shadowOf(activity.getApplication())
                             .grantPermissions(((PermissionRequestScreenImpl) screen).allNotGrantedPermissions);
@@ -138,21 +140,30 @@ public final class FirstStart {
                     final ListView regions = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
                     if (regions.getCheckedItemCount() == 0 && regions.getCount() > 0) {
                         // Ticks the first region; a later pass downloads it.
-                        regions.performItemClick(regions.getAdapter().getView(0, null, regions), 0, 0);
+                        MapRegionsTest.pressRow(regions, 0);
                         answered = null;
                     } else if (!press(decor, R.id.navui_maps_directive_download_maps)) {
                         answered = null;
                     }
                 } else if (screen instanceof NoWifiDownloadWarningScreen) {
-                    decor.findViewById(R.id.navui_notificationDialogNegativeButton).performClick();
+                    if (!MapRegionsTest.press(decor.findViewById(R.id.navui_notificationDialogNegativeButton))) {
+                        answered = null;
+                    }
                 } else if (screen instanceof GuidedTourPanel) {
-                    decor.findViewById(R.id.mobile_panelSkipButton).performClick();
+                    if (!MapRegionsTest.press(decor.findViewById(R.id.mobile_panelSkipButton))) {
+                        answered = null;
+                    }
                 } else if (screen instanceof WhatsNewScreenController) {
-                    decor.findViewById(R.id.mobile_panelButton).performClick();
+                    if (!MapRegionsTest.press(decor.findViewById(R.id.mobile_panelButton))) {
+                        answered = null;
+                    }
                 } else if (screen instanceof BatterySavingModeCheckDialogImpl) {
-                    decor.findViewById(R.id.navui_notificationDialogPositiveButton).performClick();
-                    Shadows.shadowOf(power).setIsPowerSaveMode(false);
-                    activity.sendBroadcast(new Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED));
+                    if (!MapRegionsTest.press(decor.findViewById(R.id.navui_notificationDialogPositiveButton))) {
+                        answered = null;
+                    } else {
+                        Shadows.shadowOf(power).setIsPowerSaveMode(false);
+                        activity.sendBroadcast(new Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED));
+                    }
                 }
             }
             Thread.sleep(100);

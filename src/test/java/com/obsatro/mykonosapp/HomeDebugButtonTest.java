@@ -44,7 +44,7 @@ public class HomeDebugButtonTest {
         final View decor = activity.getWindow().getDecorView();
         final View button = decor.findViewById(R.id.navui_debugButton);
         assertTrue(button.isShown());
-        button.performClick();
+        assertTrue(MapRegionsTest.press(button));
         final String arrival = activity.getString(R.string.navui_arrival_info_panel_title);
         waitFor(() -> labelled(decor, arrival) != null);
         assertNotNull(labelled(decor, arrival));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.obsatro.mykonosapp.Steps.click;
+import static com.obsatro.mykonosapp.Steps.clickOption;
 import static com.obsatro.mykonosapp.Steps.labelled;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 
@@ -55,7 +56,7 @@ public class MainMenuTest {
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final View button = activity.getWindow().getDecorView().findViewById(R.id.navui_mainMenu);
         assertTrue(button.isShown());
-        button.performClick();
+        assertTrue(MapRegionsTest.press(button));
         ShadowLooper.idleMainLooper();
         // A main menu that finds none of its items closes itself at once.
         assertTrue(((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class)
@@ -71,7 +72,7 @@ public class MainMenuTest {
         // The phone runs on its battery, at 45%.
         activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra("status", BatteryManager.BATTERY_STATUS_DISCHARGING).putExtra("level", 45).putExtra("scale", 100));
-        decor.findViewById(R.id.navui_mainMenu).performClick();
+        Steps.tap(decor, R.id.navui_mainMenu);
         waitFor(() -> decor.findViewById(R.id.navui_batteryLevel) != null && decor.findViewById(R.id.navui_batteryLevel).isShown());
         final ImageView battery = decor.findViewById(R.id.navui_batteryLevel);
         // The status bar above the menu shows the battery's level (a tenth of its percentage).
@@ -84,7 +85,7 @@ public class MainMenuTest {
         assertFalse(FirstStart.settings().getBoolean("com.obsatro.navui.setting.feature.VolumeSliderVisible", true));
         assertEquals(View.INVISIBLE, decor.findViewById(R.id.navui_volumeSliderBar).getVisibility());
         // Turned on among the experimental features, the slider shows when the menu opens again.
-        click(decor, activity.getString(R.string.navui_main_menu_settings));
+        clickOption(decor, activity.getString(R.string.navui_main_menu_settings));
         waitFor(() -> labelled(decor, activity.getString(R.string.navui_settings_experimental_features_title)) != null);
         click(decor, activity.getString(R.string.navui_settings_experimental_features_title));
         final String slider = activity.getString(R.string.navui_settings_volume_slider_visible_title);
@@ -113,7 +114,7 @@ public class MainMenuTest {
             activity.onBackPressed();
             waitFor(() -> screens.getCurrentScreen() != left);
         }
-        decor.findViewById(R.id.navui_mainMenu).performClick();
+        Steps.tap(decor, R.id.navui_mainMenu);
         waitFor(() -> decor.findViewById(R.id.navui_volumeSliderBar) != null && decor.findViewById(R.id.navui_volumeSliderBar).isShown());
         final View bar = decor.findViewById(R.id.navui_volumeSliderBar);
         // It has room for a finger to move it.

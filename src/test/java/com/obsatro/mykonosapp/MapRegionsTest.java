@@ -166,7 +166,7 @@ public class MapRegionsTest {
      * Taps the view where it is shown, as a finger does: down and up at its middle, on the window,
      * so the view on top there takes the tap.
      */
-    static boolean press(final View view) {
+    public static boolean press(final View view) {
         final Rect at = new Rect();
         if (!pressable(view) || !view.getGlobalVisibleRect(at)) {
             return false;
@@ -178,8 +178,8 @@ public class MapRegionsTest {
     }
 
     /** Taps the list's shown row at the position. */
-    static boolean pressRow(final ListView list, final int position) {
+    public static boolean pressRow(final ListView list, final int position) {
         final View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        return pressable(row) && list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return press(row);
     }
 }

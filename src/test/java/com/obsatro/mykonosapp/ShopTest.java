@@ -57,7 +57,7 @@ public class ShopTest {
         assertEquals(Boolean.FALSE, shop.model3.getBoolean(NavTomTomShopView.TomTomShopProperty.AVAILABLE_SUBS_LIST_VISIBILITY));
         // Its See plans opens the paywall, which lists the store's plans, the second chosen.
         final View decor = activity.getWindow().getDecorView();
-        assertTrue(decor.findViewById(R.id.mobile_directive_shop_see_plans).performClick());
+        Steps.tap(decor, R.id.mobile_directive_shop_see_plans);
         Steps.waitFor(() -> screens.getCurrentScreen() instanceof PaywallScreen2
                 && ((PaywallScreen2) screens.getCurrentScreen()).subscriptionsSource == null);
         final PaywallScreen2 paywall = (PaywallScreen2) screens.getCurrentScreen();

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -112,30 +113,91 @@ public final class Steps {
         return null;
     }
 
-    /** Taps the row or button that shows the label. */
-    public static void click(final View decor, final String label) {
-        View item = labelled(decor, label);
-        while (!item.isClickable()) {
-            item = (View) item.getParent();
+    /**
+     * Taps the row or button that shows the label, as a finger does through the window, and runs the
+     * tap's click, which the view posts to the looper. A row beyond the shown part of its list is
+     * brought in first: the finger drags the list towards it until it shows the row whole.
+     */
+    public static void click(final View decor, final String label) throws InterruptedException {
+        final Rect box = new Rect();
+        final int[] at = new int[2];
+        View item;
+        // Found again after each drag: the screen may have been rebuilt meanwhile.
+        for (int i = 0; true; i++) {
+            item = labelled(decor, label);
+            while (!item.isClickable()) {
+                item = (View) item.getParent();
+            }
+            View list = item;
+            while (list.getParent() instanceof View && !list.canScrollVertically(1) && !list.canScrollVertically(-1)) {
+                list = (View) list.getParent();
+            }
+            if (i == 30 || shownWhole(item) || !list.getGlobalVisibleRect(box)) {
+                break;
+            }
+            item.getLocationInWindow(at);
+            final int y = box.centerY();
+            final int toY = at[1] + item.getHeight() > box.bottom ? y - box.height() / 2 : y + box.height() / 2;
+            final long time = SystemClock.uptimeMillis();
+            decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, box.centerX(), y, 0));
+            for (int step = 1; step <= 10; step++) {
+                decor.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 50, MotionEvent.ACTION_MOVE, box.centerX(), y + (toY - y) * step / 10, 0));
+            }
+            decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 600, MotionEvent.ACTION_UP, box.centerX(), toY, 0));
+            // The list flings on while the screen draws; a tap on it then would only stop it.
+            drawFrames(decor, () -> SystemClock.uptimeMillis() > time + 1500);
         }
-        item.performClick();
+        Assert.assertTrue("Not pressable: " + label, MapRegionsTest.press(item));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Taps the view with the id once the window shows it whole and enabled, as a finger does, and
+     * runs the tap's click.
+     */
+    public static void tap(final View decor, final int id) throws InterruptedException {
+        waitFor(() -> MapRegionsTest.pressable(shown(decor, id)));
+        Assert.assertTrue("Not pressable: " + decor.getResources().getResourceName(id), MapRegionsTest.press(shown(decor, id)));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     /**
      * Taps the action menu's option that shows the label, as a user does: the menu's row (the main
-     * menu, a sub menu) shows one option whole and the next in part at its end, and a tap on an
-     * option shown in part brings it in (the row scrolls to it) before it is tapped.
+     * menu, a sub menu) shows one option whole and the next in part at its end. An option past the
+     * row's end is reached by swiping the row on, page by page, and a tap on an option shown in
+     * part brings it in (the row scrolls to it) before it is tapped.
      */
     public static void clickOption(final View decor, final String label) throws InterruptedException {
         final View shown = labelled(decor, label);
         drawFrames(decor, () -> !decor.isLayoutRequested());
-        if (!shownWhole(shown)) {
-            click(decor, label);
-            View row = shown;
-            while (!(row instanceof SigHorizontalScrollView)) {
-                row = (View) row.getParent();
+        View item = shown;
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        View row = item;
+        while (!(row instanceof SigHorizontalScrollView)) {
+            row = (View) row.getParent();
+        }
+        final Scroller scroller = ((SigHorizontalScrollView) row).scroller;
+        final Rect part = new Rect();
+        final Rect menu = new Rect();
+        for (int i = 0; i < 10 && !item.getGlobalVisibleRect(part) && row.getGlobalVisibleRect(menu); i++) {
+            // A finger swipes the row from its end towards its start; it settles on a page.
+            final long time = SystemClock.uptimeMillis();
+            decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, menu.right - 8, menu.centerY(), 0));
+            for (int step = 1; step <= 10; step++) {
+                decor.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 50, MotionEvent.ACTION_MOVE, menu.right - 8 - (menu.width() - 16) * step / 10, menu.centerY(), 0));
             }
-            final Scroller scroller = ((SigHorizontalScrollView) row).scroller;
+            decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 600, MotionEvent.ACTION_UP, menu.left + 8, menu.centerY(), 0));
+            final long lifted = SystemClock.uptimeMillis();
+            drawFrames(decor, () -> SystemClock.uptimeMillis() > lifted + 1000 && scroller.isFinished() && !decor.isLayoutRequested());
+        }
+        if (!shownWhole(shown)) {
+            // A finger on the option's shown part.
+            Assert.assertTrue(item.isShown() && item.getGlobalVisibleRect(part));
+            final long now = SystemClock.uptimeMillis();
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, part.exactCenterX(), part.exactCenterY(), 0));
+            Assert.assertTrue(decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, part.exactCenterX(), part.exactCenterY(), 0)));
             drawFrames(decor, () -> shownWhole(shown) && scroller.isFinished() && !decor.isLayoutRequested());
         }
         click(decor, label);
