@@ -46,7 +46,7 @@ public class VoiceSelectionTest {
         waitFor(() -> MapRegionsTest.pressable(decor.findViewById(R.id.navui_mainMenu)));
         assertTrue(MapRegionsTest.press(decor.findViewById(R.id.navui_mainMenu)));
         waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
-        click(decor, activity.getString(R.string.navui_main_menu_settings));
+        Steps.clickOption(decor, activity.getString(R.string.navui_main_menu_settings));
         waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
         // The settings list's voice entry opens the voice selection.
         click(decor, activity.getString(R.string.navui_settings_voices_change));
