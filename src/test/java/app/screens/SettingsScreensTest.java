@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.obsatro.mykonosapp.Steps.back;
 import static com.obsatro.mykonosapp.Steps.click;
 import static com.obsatro.mykonosapp.Steps.drawFrames;
 import static com.obsatro.mykonosapp.Steps.labelled;
@@ -13,7 +14,6 @@ import static com.obsatro.mykonosapp.Steps.waitFor;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import app.action2.ActionHost;
 import app.reporting.ScreenHost;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
@@ -99,12 +98,18 @@ public class SettingsScreensTest {
 
     @Test
     public void reportABugAsksForTheUsersAgreementInADialog() throws InterruptedException {
-        FirstStart.registered();
-        final Activity activity = DeviceServices.launch();
-        final MapScreen app = start(activity);
-        final ActionHost report = app.resolveItem(Uri.parse("action://ShowReportABugPrivacyAgreement"));
-        assertTrue(report.execute());
+        final MykonosAppScreenActivity activity = settings();
+        final View decor = activity.getWindow().getDecorView();
+        // Bug reporting, turned on among the experimental features, adds its entry to the list.
+        click(decor, activity.getString(R.string.navui_settings_experimental_features_title));
+        waitFor(() -> labelled(decor, activity.getString(R.string.navui_settings_report_a_bug_enabled_title)) != null);
+        click(decor, activity.getString(R.string.navui_settings_report_a_bug_enabled_title));
         idle();
+        back(decor);
+        waitFor(() -> current(activity) instanceof SettingsSearchScreen
+                && labelled(decor, activity.getString(R.string.navui_settings_report_a_bug_title)) != null);
+        click(decor, activity.getString(R.string.navui_settings_report_a_bug_title));
+        waitFor(() -> activity.findViewById(R.id.navui_notificationDialogMessage) != null);
         final TextView message = activity.findViewById(R.id.navui_notificationDialogMessage);
         assertTrue(message.isShown());
         assertEquals(activity.getString(R.string.navui_report_a_bug_privacy_agreement_dialog_message), message.getText().toString());
@@ -117,7 +122,7 @@ public class SettingsScreensTest {
         click(decor, activity.getString(R.string.navui_appearance_theme_colour_title));
         waitFor(() -> current(activity) instanceof ThemeColorScreen);
         // The device's back key on the theme screen goes back to the list it was opened from.
-        activity.onBackPressed();
+        back(activity.getWindow().getDecorView());
         waitFor(() -> current(activity) instanceof SettingsSearchScreen);
         assertTrue(current(activity) instanceof SettingsSearchScreen);
         // The back button along the top leaves the list for the main menu.
@@ -178,7 +183,7 @@ public class SettingsScreensTest {
         assertTrue(themeMarked(decor, shown) && !themeMarked(decor, label));
         while (!(current(activity) instanceof SettingsSearchScreen)) {
             final Object left = current(activity);
-            activity.onBackPressed();
+            back(activity.getWindow().getDecorView());
             waitFor(() -> current(activity) != left);
         }
         // The vehicle types come from the engine's vehicle profiles: its built-in profile is a car.
@@ -190,7 +195,7 @@ public class SettingsScreensTest {
         assertTrue(row.isShown());
         assertTrue(row.getHeight() > 0);
         assertTrue(row.getGlobalVisibleRect(new Rect()));
-        activity.onBackPressed();
+        back(activity.getWindow().getDecorView());
         waitFor(() -> current(activity) instanceof SettingsSearchScreen);
         assertTrue(current(activity) instanceof SettingsSearchScreen);
     }
@@ -212,7 +217,7 @@ public class SettingsScreensTest {
         final View decor = activity.getWindow().getDecorView();
         click(decor, activity.getString(R.string.navui_settings_start_menu_customisation_title));
         // Back to the main menu, which shows it is being customised.
-        activity.onBackPressed();
+        back(activity.getWindow().getDecorView());
         final String editing = activity.getString(R.string.navui_menu_reorder_edit_title);
         waitFor(() -> labelled(decor, editing) != null && itemView(decor) != null);
         assertTrue(current(activity) instanceof MainMenuScreen2);

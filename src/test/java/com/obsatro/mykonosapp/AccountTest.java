@@ -6,14 +6,12 @@ import static com.obsatro.mykonosapp.Steps.click;
 import static com.obsatro.mykonosapp.Steps.labelled;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
-import com.obsatro.navui.appkit.action.ToggleMyDriveAction;
 import com.obsatro.navui.controlport.NavToast;
 
 import org.junit.After;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.action2.ActionHost;
 import app.flow.VoiceProgressController;
 import app.reporting.ScreenHost;
 import app.screens.MainMenuScreen2;
@@ -111,8 +108,8 @@ public class AccountTest {
 
         // The settings list's services entry opens the services screen (its sign-in button is a
         // product option, off by default).
-        assertTrue(((MapScreen) activity.appContext).resolveItem(
-                Uri.parse("action://LaunchScreen/SettingsScreen?setting=@id/navui_settings")).execute());
+        backTo(MainMenuScreen2.class);
+        Steps.clickOption(decor, activity.getString(R.string.navui_main_menu_settings));
         waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
         click(decor, activity.getString(R.string.mobile_tomtom_services_title));
         waitFor(() -> screens.getCurrentScreen() instanceof TomTomServicesScreenFragment);
@@ -120,12 +117,23 @@ public class AccountTest {
                 ((TextView) decor.findViewById(R.id.mobile_tomtomServicesTitle)).getText().toString());
     }
 
-    /** The banner's action again, as its click runs it, from wherever the last attempt ended. */
+    /** The banner pressed again, on My Places opened from the main menu, which the device's back key brings back from wherever the last attempt ended. */
     private void activateMyDrive() throws InterruptedException {
-        final ActionHost action = ((MapScreen) activity.appContext).resolveItem(Uri.parse("action://ToggleMyDrive"));
-        action.setValue(ToggleMyDriveAction.toggleDriveKey, Boolean.TRUE);
-        action.execute();
+        backTo(MainMenuScreen2.class);
+        Steps.clickOption(decor, activity.getString(R.string.navui_myplaces));
+        waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2);
+        press(R.id.navui_bannerMessage);
         waitFor(() -> screens.getCurrentScreen() instanceof StartupAuthorizationScreen);
+    }
+
+    /** The device's back key, pressed until the screen of that kind shows. */
+    private void backTo(final Class<?> screen) throws InterruptedException {
+        for (int i = 0; i < 5 && !screen.isInstance(screens.getCurrentScreen()); i++) {
+            final Object shown = screens.getCurrentScreen();
+            Steps.back(decor);
+            waitFor(() -> screens.getCurrentScreen() != shown);
+        }
+        assertTrue(screens.getCurrentScreen().toString(), screen.isInstance(screens.getCurrentScreen()));
     }
 
     private void assertDialog(final int title) throws InterruptedException {

@@ -5,7 +5,6 @@ import static com.obsatro.mykonosapp.Steps.runFrames;
 import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.DeletePlacesScreen;
 import com.obsatro.navui.appkit.LocationPreviewScreen;
-import com.obsatro.navui.appkit.MyPlacesScreen;
 import com.obsatro.navui.appkit.RenameLocationScreen;
 import com.obsatro.navui.controlport.NavListItem;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
@@ -108,12 +106,12 @@ public class MyPlacesTest {
         // menu opened without history, gone from the back stack, so the screens of the add come
         // back in turn (the store screen resumes, no longer a task-context listener), then the
         // main menu.
-        activity.onBackPressed();
+        Steps.back(activity.getWindow().getDecorView());
         waitFor(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl);
         assertTrue(screens.getCurrentScreen() instanceof StoreLocationScreenImpl);
-        activity.onBackPressed();
+        Steps.back(activity.getWindow().getDecorView());
         runFrames(() -> screens.getCurrentScreen() instanceof LocationSelectionPopupScreen);
-        activity.onBackPressed();
+        Steps.back(activity.getWindow().getDecorView());
         runFrames(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
         assertTrue(screens.getCurrentScreen() instanceof MainMenuScreen2);
     }
@@ -130,7 +128,7 @@ public class MyPlacesTest {
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         // The user names the place, then leaves with back instead of Done.
         Steps.type(storeScreen(activity, (MapScreenController) screens.getCurrentScreen()), "Pier");
-        activity.onBackPressed();
+        Steps.back(activity.getWindow().getDecorView());
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
         assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
         // The engine's store holds no place: neither the name typed nor the address (asked
@@ -227,10 +225,10 @@ public class MyPlacesTest {
             assertTrue(SearchTest.shows(activity.getWindow().getDecorView().findViewById(R.id.navui_mapCtxPopup), "Harbour"));
             assertTrue(stored(activity).contains("Harbour"));
             // Back from the preview: My Places was opened without history, so back returns to the
-            // screen it was opened from.
-            activity.onBackPressed();
+            // screen it was opened from, the main menu.
+            Steps.back(activity.getWindow().getDecorView());
             waitFor(() -> !(screens.getCurrentScreen() instanceof LocationPreviewScreen));
-            assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
+            assertTrue(screens.getCurrentScreen() instanceof MainMenuScreen2);
         }
     }
 
@@ -298,11 +296,11 @@ public class MyPlacesTest {
         // The home row opens the home's preview, whose popup menu offers Remove location.
         preview(activity, activity.getString(R.string.navui_home_location));
         choose(decor, activity.getString(R.string.navui_remove_location));
-        // The preview closes to the screen under My Places (here the home screen), and once its
+        // The preview closes to the screen under My Places (the main menu), and once its
         // last holder lets go the engine's store no longer holds the home: My Places offers to add
         // one again.
         runFrames(() -> !(screens.getCurrentScreen() instanceof LocationPreviewScreen));
-        assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
+        assertTrue(screens.getCurrentScreen() instanceof MainMenuScreen2);
         for (int i = 0; i < 30 && stored(activity).size() > 1; i++) {
             Thread.sleep(100);
         }
@@ -434,11 +432,23 @@ public class MyPlacesTest {
         return names;
     }
 
-    /** Whether My Places, opened again, lists a row of that text (waits a while for it). */
+    /**
+     * Whether My Places, opened again from the main menu (the device's back key brings the home
+     * screen or the main menu back), lists a row of that text (waits a while for it).
+     */
     private static boolean listed(final MykonosAppScreenActivity activity, final String text) throws InterruptedException {
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
-        screens.startIntent(new Intent(MyPlacesScreen.class.getSimpleName()));
+        for (int i = 0; i < 5 && !(screens.getCurrentScreen() instanceof HomeScreen2 || screens.getCurrentScreen() instanceof MainMenuScreen2); i++) {
+            final Object shown = screens.getCurrentScreen();
+            Steps.back(decor);
+            waitFor(() -> screens.getCurrentScreen() != shown);
+        }
+        if (screens.getCurrentScreen() instanceof HomeScreen2) {
+            press(decor, R.id.navui_mainMenu);
+            waitFor(() -> screens.getCurrentScreen() instanceof MainMenuScreen2);
+        }
+        Steps.clickOption(decor, activity.getString(R.string.navui_myplaces));
         waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2
                 && rows(decor, NavListItem.Attribute.PRIMARY_TEXT).contains(text));
         return rows(decor, NavListItem.Attribute.PRIMARY_TEXT).contains(text);

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -127,6 +128,7 @@ public final class Steps {
      * option shown in part brings it in (the row scrolls to it) before it is tapped.
      */
     public static void clickOption(final View decor, final String label) throws InterruptedException {
+        waitFor(() -> labelled(decor, label) != null);
         final View shown = labelled(decor, label);
         drawFrames(decor, () -> !decor.isLayoutRequested());
         if (!shownWhole(shown)) {
@@ -162,6 +164,13 @@ public final class Steps {
         Assert.assertNotNull("No field has the focus: " + focused, input);
         input.performContextMenuAction(android.R.id.selectAll);
         input.commitText(text, 1);
+    }
+
+    /** The device's back key, as the system sends it: down and up through the window. */
+    public static void back(final View decor) {
+        final long now = SystemClock.uptimeMillis();
+        decor.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        decor.dispatchKeyEvent(new KeyEvent(now, now + 100, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
     /** Whether the start-up phase has gone past the hook (or has ended). */
