@@ -123,8 +123,9 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
             @Override
             public void onMapLongClickRelease(MapLongClickReleaseEvent mapLongClickReleaseEvent) {
                 try {
-                    // The coordinates and viewport point are read here but not used. Only the
-                    // state reset below has an effect.
+                    // The coordinates and viewport point are read here but not used. The release
+                    // ends the long press that opened the popup, not a new interaction: it turns
+                    // interaction back on and leaves the popup open.
                     MapInputControl.this.selectionHandler.routes = null;
                     Coordinate coordinate = mapLongClickReleaseEvent.getClickCoordinates().getCoordinate();
                     coordinate.getLatitude();
@@ -134,7 +135,6 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
                     mapLongClickReleaseEvent.getClickCoordinates().getViewportPoint().getY();
                     MapInteractionController mapInteractionController = (MapInteractionController) listener;
                     mapInteractionController.interactionEnabled = true;
-                    mapInteractionController.updateInteractionState(false, false, false);
                     // The release is forwarded only in mode 4 and only when a long-click handler
                     // is set.
                     if (mapInteractionController.nudgeCallback != null && mapInteractionController.interactionProperties.getFirst() == 4) {

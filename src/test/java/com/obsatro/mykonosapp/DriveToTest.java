@@ -84,7 +84,6 @@ public class DriveToTest {
         final GeoPoint pressed = MapTapTest.longPress(home, decor, 250, 60);
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(label(R.attr.navui_product_addressOptionPlanHereString)));
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         // A route from the position to the place pressed, planned and activated.
         final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
@@ -122,7 +121,6 @@ public class DriveToTest {
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 250, 60);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         waitFor(() -> current() instanceof LegalNoticeScreenImpl);
         Steps.click(decor, "Button agree");
@@ -171,7 +169,6 @@ public class DriveToTest {
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 250, 60);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
@@ -193,7 +190,6 @@ public class DriveToTest {
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 250, 60);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         // The drive reaches the planning on the home screen it forwards to (a new one), which has
         // no departure without a position: no trip, and no notice.
         waitFor(() -> current() instanceof HomeScreen2 && current() != home);
@@ -232,7 +228,6 @@ public class DriveToTest {
         // the popup again at the next long press, with the route's items.
         MapTapTest.longPress(again, decor, 100, 200);
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_address_option_add_stop_short)));
-        MapTapTest.release();
     }
 
     @Test
@@ -247,7 +242,6 @@ public class DriveToTest {
         MapTapTest.longPress(home, decor, onStop[0], onStop[1]);
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_order_stops)));
         MapTapTest.choose(decor, activity.getString(R.string.navui_skip_waypoint));
-        MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute != through && WelneNixTrips.activeRoute != null
                 && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState without = WelneNixTrips.activeRoute;
@@ -264,7 +258,6 @@ public class DriveToTest {
         assertEquals(Arrays.asList(activity.getString(R.string.navui_add_to_my_places), activity.getString(R.string.navui_search_near_here)),
                 MapTapTest.offered(decor));
         MapTapTest.choose(decor, activity.getString(R.string.navui_search_near_here));
-        MapTapTest.release();
         // The search's area is near the destination.
         waitFor(() -> current() instanceof SearchScreenImpl && ((SearchScreenImpl) current()).getSearchInputModel()
                 .getEnum(LocationModifierKey.CURRENT_LOCATION_MODIFIER) != null);
@@ -282,7 +275,6 @@ public class DriveToTest {
         final int[] onStop = onScreen(home, stop);
         MapTapTest.longPress(home, decor, onStop[0], onStop[1]);
         MapTapTest.choose(decor, activity.getString(R.string.navui_order_stops));
-        MapTapTest.release();
         final String none = activity.getString(R.string.navui_waypointreordering_setstops_title_dynamic, 0, 2);
         waitFor(() -> current() instanceof WaypointReorderingPopup && Steps.labelled(decor, none) != null);
         assertTrue(Steps.labelled(decor, none).isShown());
@@ -354,7 +346,6 @@ public class DriveToTest {
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 250, 60);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
@@ -363,9 +354,8 @@ public class DriveToTest {
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
         // With the route, a long press on another point and the popup's Start from here
         // (action://SetDeparturePoint): the route is planned again from that point to its destination.
-        final GeoPoint from = MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, 160, 400);
+        final GeoPoint from = MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, 160, 300);
         MapTapTest.choose(decor, activity.getString(R.string.navui_start_from_here));
-        MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null);
         final WelneNixTrips.RouteState again = WelneNixTrips.activeRoute;
         assertEquals(from.getLatitudeMicro(), Math.round(again.points.get(0).latitude * 1e6), 1);
@@ -392,7 +382,7 @@ public class DriveToTest {
      * (the action's forward screen, a new one).
      */
     private MapScreenController planThroughAStop() throws InterruptedException {
-        return planThroughAStop(160, 400);
+        return planThroughAStop(160, 300);
     }
 
     /** As planThroughAStop, with the stop long-pressed at the screen point. */
@@ -402,7 +392,6 @@ public class DriveToTest {
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 250, 60);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         first = WelneNixTrips.activeRoute;
         waitFor(() -> current() instanceof LegalNoticeScreenImpl);
@@ -411,7 +400,6 @@ public class DriveToTest {
         final MapScreenController shown = (MapScreenController) current();
         stop = MapTapTest.longPress(shown, decor, x, y);
         MapTapTest.choose(decor, activity.getString(R.string.navui_address_option_add_stop_short));
-        MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null
                 && WelneNixTrips.activeRoute.active);
         waitFor(() -> current() instanceof HomeScreen2 && current() != shown);
@@ -435,7 +423,6 @@ public class DriveToTest {
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 250, 60);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
@@ -452,7 +439,6 @@ public class DriveToTest {
         // Avoid part of route lists the route's instructions to choose the part from: the
         // stand-in's straight route has only its departure and arrival, which the list disables.
         MapTapTest.choose(decor, activity.getString(R.string.navui_avoid_part_of_route));
-        MapTapTest.release();
         Steps.runFrames(() -> current() instanceof ListInstructionsPresenter && ((ListView) decor.findViewById(R.id.navui_list)).getCount() > 0);
         assertNotNull(Steps.labelled(decor, activity.getString(R.string.navui_avoid_part_of_route)));
         final ListView instructions = decor.findViewById(R.id.navui_list);
@@ -470,7 +456,6 @@ public class DriveToTest {
         MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, nudged[0], nudged[1]);
         MapTapTest.choose(decor, activity.getString(R.string.navui_category_alternative_route));
         MapTapTest.choose(decor, activity.getString(R.string.navui_change_route_type));
-        MapTapTest.release();
         final String shortest = activity.getString(R.string.navui_routeplanning_always_shortest);
         Steps.runFrames(() -> current() instanceof ChangeRouteTypeScreen && Steps.labelled(decor, shortest) != null);
         final ListView types = decor.findViewById(R.id.navui_list);
@@ -488,7 +473,6 @@ public class DriveToTest {
         final int[] onShortest = onTheRoute((MapScreenController) screens.getCurrentScreen());
         MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, onShortest[0], onShortest[1]);
         MapTapTest.choose(decor, activity.getString(R.string.navui_cancelroute));
-        MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute == null);
         assertTrue(WelneNixTrips.trips.isEmpty());
         // A drive again from the popup: its route comes after the home screen it comes back to has
@@ -496,7 +480,6 @@ public class DriveToTest {
         final Object cleared = current();
         MapTapTest.longPress((MapScreenController) cleared, decor, 250, 60);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active && current() != cleared);
         final RouteBarController bar = ((MainHomeScreen) current()).routeBar;
         waitFor(() -> bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY) == NavHomeView.Visibility2.VISIBLE);
@@ -518,7 +501,6 @@ public class DriveToTest {
             MapTapTest.longPress(home, decor, onRoute[0], onRoute[1]);
             MapTapTest.choose(decor, activity.getString(R.string.navui_category_alternative_route));
             MapTapTest.choose(decor, activity.getString(R.string.navui_avoid_part_of_route));
-            MapTapTest.release();
             Steps.runFrames(() -> current() instanceof ListInstructionsPresenter && ((ListView) decor.findViewById(R.id.navui_list)).getCount() > 2);
             final ListView instructions = decor.findViewById(R.id.navui_list);
             int turn = 0;

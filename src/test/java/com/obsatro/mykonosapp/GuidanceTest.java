@@ -104,7 +104,6 @@ public class GuidanceTest {
         final int[] shown = DriveToTest.onScreen(home, new GeoPoint2(51994870, 4994870));
         destination = MapTapTest.longPress(home, decor, shown[0], shown[1]);
         MapTapTest.choose(decor, NavUtils.getAttrStringOrDefault(decor.getContext(), R.attr.navui_product_addressOptionNavigateHereString, ""));
-        MapTapTest.release();
         Steps.waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
         Steps.click(activity.getWindow().getDecorView(), "Button agree");
         Steps.waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);

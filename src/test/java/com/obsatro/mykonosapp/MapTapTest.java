@@ -96,7 +96,6 @@ public class MapTapTest {
         assertTrue(items.toString(), items.contains(activity.getString(R.string.navui_search_near_here)));
         assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_set_home_location)));
         assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_address_option_add_stop_short)));
-        release();
     }
 
     @Test
@@ -133,7 +132,6 @@ public class MapTapTest {
         assertFalse(items.toString(), items.contains(NavUtils.getAttrStringOrDefault(decor.getContext(), R.attr.navui_product_addressOptionNavigateHereString, "")));
         assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_report_speedcam)));
         assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_report_riskzone)));
-        release();
     }
 
     @Test
@@ -155,47 +153,27 @@ public class MapTapTest {
     }
 
     /**
-     * A long press at the middle of the map, the finger held there (its release, as the engine's
-     * stand-in reports it, closes the popup: BaseContextPopupController.onFlagsChanged).
-     */
-    static void press(final MapScreenController screen) {
-        final MapInputControl input = (MapInputControl) screen.mapContext.mapSession.getGestureHandler();
-        final long time = SystemClock.uptimeMillis();
-        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, 100, 0));
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
-    }
-
-    /**
-     * A long press on the map at the screen point, the finger held there, until the popup shows
-     * the place (past "Loading") with the map nudged into view: the looper's tasks run frame by
-     * frame (Steps.runFrames), as the popup's nudge animation posts itself each frame. The finger
-     * is lifted (release) before the next press.
+     * A long press on the map at the screen point, as a finger gives it through the window: held past
+     * the long-press time until the popup shows, then lifted. Then the user waits until the popup
+     * shows the place (past "Loading") with the map nudged into view: the looper's tasks run frame by
+     * frame (Steps.runFrames), as the popup's nudge animation posts itself each frame. The point must
+     * lie where no view lies over the map (that view would take the press).
      */
     static GeoPoint longPress(final MapScreenController screen, final View decor, final int x, final int y) throws InterruptedException {
         assertTrue("the press at " + x + "," + y + " lies outside the window", x >= 0 && y >= 0 && x < decor.getWidth() && y < decor.getHeight());
         final GeoPoint point = screen.mapContext.mapSession.toGeoPoint(x, y);
-        final MapInputControl input = (MapInputControl) screen.mapContext.mapSession.getGestureHandler();
-        final long time = SystemClock.uptimeMillis();
-        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        Steps.runFrames(() -> SystemClock.uptimeMillis() >= time + ViewConfiguration.getLongPressTimeout() - 20);
         final View popup = popup(decor);
+        final long time = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        Steps.runFrames(() -> SystemClock.uptimeMillis() > time + ViewConfiguration.getLongPressTimeout() && popup.isShown());
+        decor.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         final TextView label = popup.findViewById(R.id.navui_mapContextPopupLabel);
         final long start = SystemClock.uptimeMillis();
         Steps.runFrames(() -> popup.isShown() && !label.getText().toString().equals(decor.getContext().getString(R.string.navui_loading))
                 && screen.mapInteractionController.activeNudge == null && !popup.isLayoutRequested()
                 && SystemClock.uptimeMillis() > start + 1000);
-        held = () -> input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue("no popup open after the long press at " + x + "," + y + " and its lift", popup.isShown());
         return point;
-    }
-
-    private static Runnable held;
-
-    /** Lifts the finger of the last long press. */
-    static void release() {
-        if (held != null) {
-            held.run();
-            held = null;
-        }
     }
 
     /** The labels of the popup's buttons and of its menu's rows, as the user sees them. */
@@ -219,8 +197,9 @@ public class MapTapTest {
     }
 
     /**
-     * Chooses the popup's item as the user does: its button, or, through the popup's menu button,
-     * the menu's row that shows the label (a group's row first opens its list).
+     * Chooses the popup's item as the user does, a finger's tap through the window: its button, or,
+     * through the popup's menu button, the menu's row that shows the label (a group's row first opens
+     * its list).
      */
     static void choose(final View decor, final String label) throws InterruptedException {
         Steps.runFrames(() -> offered(decor).contains(label));
@@ -228,16 +207,14 @@ public class MapTapTest {
         for (final int button : new int[] {R.id.navui_mapContextPopupPrimaryActionButton, R.id.navui_mapContextPopupSecondaryActionButton}) {
             final TextView view = popup.findViewById(button);
             if (view.isShown() && label.contentEquals(view.getText())) {
-                assertTrue(label + " lies outside the window", Steps.shownWhole(view));
-                view.performClick();
+                assertTrue(label + " lies outside the window", MapRegionsTest.press(view));
                 return;
             }
         }
         final View menuButton = popup.findViewById(R.id.navui_mapContextPopupContextualMenuButton);
         final View menu = popup.findViewById(R.id.navui_mapContextPopupContextualMenu);
         if (!menu.isShown()) {
-            assertTrue("the popup's menu button lies outside the window", Steps.shownWhole(menuButton));
-            menuButton.performClick();
+            assertTrue("the popup's menu button lies outside the window", MapRegionsTest.press(menuButton));
             // The open menu makes the popup taller: its nudge moves the map frame by frame.
             final long pressed = SystemClock.uptimeMillis();
             Steps.runFrames(() -> SystemClock.uptimeMillis() > pressed + 500);
@@ -249,8 +226,7 @@ public class MapTapTest {
                 final int at = i;
                 Steps.runFrames(() -> rows.getChildAt(at - rows.getFirstVisiblePosition()) != null && Steps.shownWhole(rows.getChildAt(at - rows.getFirstVisiblePosition())));
                 final View row = rows.getChildAt(i - rows.getFirstVisiblePosition());
-                assertTrue(label + " lies outside the window", row != null && Steps.shownWhole(row));
-                rows.performItemClick(row, i, rows.getAdapter().getItemId(i));
+                assertTrue(label + " lies outside the window", MapRegionsTest.press(row));
                 return;
             }
         }

@@ -92,7 +92,6 @@ public class MyPlacesTest {
         DeviceServices.surfaces(decor);
         MapTapTest.longPress(selection, decor, 160, 100);
         MapTapTest.choose(decor, activity.getString(R.string.navui_add_location_short));
-        MapTapTest.release();
         // The place's location goes to the store screen, where the user names it.
         runFrames(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
                 && decor.findViewById(R.id.navui_textInputInputField) != null);
@@ -366,7 +365,6 @@ public class MyPlacesTest {
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 160, 100);
         MapTapTest.choose(decor, activity.getString(R.string.navui_add_to_my_places));
-        MapTapTest.release();
         waitFor(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
                 && decor.findViewById(R.id.navui_textInputInputField) != null);
         // The engine's address there (its nearest place, Southfield) names it at first.
