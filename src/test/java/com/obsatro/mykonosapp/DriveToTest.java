@@ -81,7 +81,7 @@ public class DriveToTest {
         // The user long-presses the home map: with no route, its popup offers drive (its button)
         // and plan; the user presses drive.
         final View decor = activity.getWindow().getDecorView();
-        final GeoPoint pressed = MapTapTest.longPress(home, decor, 250, 60);
+        final GeoPoint pressed = MapTapTest.longPress(home, decor, 250, 100);
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(label(R.attr.navui_product_addressOptionPlanHereString)));
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
@@ -119,7 +119,7 @@ public class DriveToTest {
         final MapScreenController home = start();
         fix(52.0, 5.0);
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         waitFor(() -> current() instanceof LegalNoticeScreenImpl);
@@ -167,7 +167,7 @@ public class DriveToTest {
         final MapScreenController home = start(false);
         fix(52.0, 5.0);
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
@@ -188,7 +188,7 @@ public class DriveToTest {
     public void withNoPositionDriveThereIsRefused() throws InterruptedException {
         final MapScreenController home = start();
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
         // The drive reaches the planning on the home screen it forwards to (a new one), which has
         // no departure without a position: no trip, and no notice.
@@ -344,7 +344,7 @@ public class DriveToTest {
         final MapScreenController home = start();
         fix(52.0, 5.0);
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
@@ -390,7 +390,7 @@ public class DriveToTest {
         final MapScreenController home = start();
         fix(52.0, 5.0);
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         first = WelneNixTrips.activeRoute;
@@ -421,7 +421,7 @@ public class DriveToTest {
         final MapScreenController home = start();
         fix(52.0, 5.0);
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
@@ -478,7 +478,7 @@ public class DriveToTest {
         // A drive again from the popup: its route comes after the home screen it comes back to has
         // attached, and the route bar shows it.
         final Object cleared = current();
-        MapTapTest.longPress((MapScreenController) cleared, decor, 250, 60);
+        MapTapTest.longPress((MapScreenController) cleared, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
         Steps.runFrames(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active && current() != cleared);
         final RouteBarController bar = ((MainHomeScreen) current()).routeBar;
