@@ -124,8 +124,7 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
             public void onMapLongClickRelease(MapLongClickReleaseEvent mapLongClickReleaseEvent) {
                 try {
                     // The coordinates and viewport point are read here but not used. The release
-                    // ends the long press that opened the popup, not a new interaction: it turns
-                    // interaction back on and leaves the popup open.
+                    // turns interaction back on and leaves open the popup the long press opened.
                     MapInputControl.this.selectionHandler.routes = null;
                     Coordinate coordinate = mapLongClickReleaseEvent.getClickCoordinates().getCoordinate();
                     coordinate.getLatitude();

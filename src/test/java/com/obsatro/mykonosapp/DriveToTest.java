@@ -76,8 +76,9 @@ public class DriveToTest {
 
     @Test
     public void driveFromTheMapPopupPlansARouteShownInTheRouteBar() throws InterruptedException {
-        final MapScreenController home = start();
+        start();
         fix(52.0, 5.0);
+        final MapScreenController home = (MapScreenController) current();
         // The user long-presses the home map: with no route, its popup offers drive (its button)
         // and plan; the user presses drive.
         final View decor = activity.getWindow().getDecorView();
@@ -116,8 +117,9 @@ public class DriveToTest {
 
     @Test
     public void recentreAfterMovingTheMapShowsTheRouteBar() throws InterruptedException {
-        final MapScreenController home = start();
+        start();
         fix(52.0, 5.0);
+        final MapScreenController home = (MapScreenController) current();
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
@@ -171,8 +173,9 @@ public class DriveToTest {
     @Test
     public void withTripsGuidanceOffTheDriveShowsTheRouteBar() throws InterruptedException {
         // A fresh install: the trips-and-guidance feature is off, so the route goes through route info (124).
-        final MapScreenController home = start(false);
+        start(false);
         fix(52.0, 5.0);
+        final MapScreenController home = (MapScreenController) current();
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
@@ -348,8 +351,9 @@ public class DriveToTest {
 
     @Test
     public void startFromHereInThePopupPlansTheRouteFromThePointPressed() throws InterruptedException {
-        final MapScreenController home = start();
+        start();
         fix(52.0, 5.0);
+        final MapScreenController home = (MapScreenController) current();
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
@@ -361,7 +365,7 @@ public class DriveToTest {
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
         // With the route, a long press on another point and the popup's Start from here
         // (action://SetDeparturePoint): the route is planned again from that point to its destination.
-        final GeoPoint from = MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, 160, 300);
+        final GeoPoint from = MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, 160, 160);
         MapTapTest.choose(decor, activity.getString(R.string.navui_start_from_here));
         Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null);
         final WelneNixTrips.RouteState again = WelneNixTrips.activeRoute;
@@ -396,13 +400,14 @@ public class DriveToTest {
      * (the action's forward screen, a new one).
      */
     private MapScreenController planThroughAStop() throws InterruptedException {
-        return planThroughAStop(160, 300);
+        return planThroughAStop(160, 160);
     }
 
     /** As planThroughAStop, with the stop long-pressed at the screen point. */
     private MapScreenController planThroughAStop(final int x, final int y) throws InterruptedException {
-        final MapScreenController home = start();
+        start();
         fix(52.0, 5.0);
+        final MapScreenController home = (MapScreenController) current();
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
@@ -432,8 +437,9 @@ public class DriveToTest {
 
     @Test
     public void aLongPressOnThePlannedRouteOffersTheRoutesItemsAndEachRuns() throws InterruptedException {
-        final MapScreenController home = start();
+        start();
         fix(52.0, 5.0);
+        final MapScreenController home = (MapScreenController) current();
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
@@ -449,6 +455,7 @@ public class DriveToTest {
         MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, onRoute[0], onRoute[1]);
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_cancelroute)));
         MapTapTest.choose(decor, activity.getString(R.string.navui_category_alternative_route));
+        Steps.runFrames(() -> MapTapTest.offered(decor).contains(activity.getString(R.string.navui_change_route_type)));
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_change_route_type)));
         // Avoid part of route lists the route's instructions to choose the part from: the
         // stand-in's straight route has only its departure and arrival, which the list disables.
@@ -503,7 +510,7 @@ public class DriveToTest {
     @Test
     public void theAvoidedSegmentsPreviewAvoidsItWithItsButton() throws InterruptedException {
         // A stop east of the position: the route turns there.
-        planThroughAStop(280, 240);
+        planThroughAStop(280, 160);
         final View decor = activity.getWindow().getDecorView();
         final WelneNixTrips.RouteState through = WelneNixTrips.activeRoute;
         final String avoid = activity.getString(R.string.navui_avoid_short);
@@ -610,6 +617,12 @@ public class DriveToTest {
                 .getTaskKit()).base).getService(CurrentPositionTask.class);
         DeviceServices.fix(fix, () -> position.getPositionData() != null
                 && position.getPositionData().getLatitudeMicro() == Math.round(latitude * 1e6));
+        // The first live fix turns the theme from night to day (DayNightController) and the screen
+        // shown is rebuilt for it (its view leaves the window, which cancels a finger's press on
+        // it): the user goes on once home shows the day theme.
+        waitFor(() -> FirstStart.settings().contains("com.obsatro.navui.setting.CurrentNightMode")
+                && !FirstStart.settings().getBoolean("com.obsatro.navui.setting.CurrentNightMode", true));
+        DeviceServices.idle(1000);
     }
 
     /**

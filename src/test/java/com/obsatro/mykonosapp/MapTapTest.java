@@ -146,7 +146,7 @@ public class MapTapTest {
         assertTrue(Steps.shownWhole(zoomIn));
         // The user presses zoom in: the home map's camera zooms in (its scale gets smaller).
         final int zoom = screen.mapContext.mapSession.getMapController().getZoom();
-        zoomIn.performClick();
+        assertTrue(MapRegionsTest.press(zoomIn));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         final int zoomed = screen.mapContext.mapSession.getMapController().getZoom();
         assertTrue(zoom + " -> " + zoomed, zoomed > 0 && zoomed < zoom);

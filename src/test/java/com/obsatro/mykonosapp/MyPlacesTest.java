@@ -241,7 +241,7 @@ public class MyPlacesTest {
         final View decor = activity.getWindow().getDecorView();
         // The preview's popup menu offers Rename (RenameLocationHandler opens the rename screen).
         preview(activity, "Harbour");
-        choose(decor, activity.getString(R.string.navui_rename_favorite_place));
+        MapTapTest.choose(decor, activity.getString(R.string.navui_rename_favorite_place));
         waitFor(() -> screens.getCurrentScreen() instanceof RenameLocationScreen
                 && decor.findViewById(R.id.navui_textInputDoneButton) != null);
         assertTrue(screens.getCurrentScreen() instanceof RenameLocationScreen);
@@ -296,7 +296,7 @@ public class MyPlacesTest {
         final View decor = activity.getWindow().getDecorView();
         // The home row opens the home's preview, whose popup menu offers Remove location.
         preview(activity, activity.getString(R.string.navui_home_location));
-        choose(decor, activity.getString(R.string.navui_remove_location));
+        MapTapTest.choose(decor, activity.getString(R.string.navui_remove_location));
         // The preview closes to the screen under My Places (here the home screen), and once its
         // last holder lets go the engine's store no longer holds the home: My Places offers to add
         // one again.
@@ -307,18 +307,6 @@ public class MyPlacesTest {
         }
         assertTrue(stored(activity).toString(), stored(activity).size() == 1);
         assertTrue(listed(activity, activity.getString(R.string.navui_home_location_add)));
-    }
-
-    /** Taps the row of the open popup menu that shows the label. */
-    private static void choose(final View decor, final String label) {
-        final View text = Steps.labelled(decor.findViewById(R.id.navui_mapContextPopupContextualMenu), label);
-        View row = text;
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        final ListView menu = (ListView) row.getParent();
-        final int position = menu.getPositionForView(row);
-        menu.performItemClick(row, position, menu.getItemIdAtPosition(position));
     }
 
     private static String string(final int name) {
