@@ -76,15 +76,15 @@ public class DriveToTest {
 
     @Test
     public void driveFromTheMapPopupPlansARouteShownInTheRouteBar() throws InterruptedException {
-        final MapScreenController home = start();
+        start();
         fix(52.0, 5.0);
+        final MapScreenController home = (MapScreenController) current();
         // The user long-presses the home map: with no route, its popup offers drive (its button)
         // and plan; the user presses drive.
         final View decor = activity.getWindow().getDecorView();
-        final GeoPoint pressed = MapTapTest.longPress(home, decor, 250, 60);
+        final GeoPoint pressed = MapTapTest.longPress(home, decor, 250, 100);
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(label(R.attr.navui_product_addressOptionPlanHereString)));
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         // A route from the position to the place pressed, planned and activated.
         final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
@@ -117,12 +117,12 @@ public class DriveToTest {
 
     @Test
     public void recentreAfterMovingTheMapShowsTheRouteBar() throws InterruptedException {
-        final MapScreenController home = start();
+        start();
         fix(52.0, 5.0);
+        final MapScreenController home = (MapScreenController) current();
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         waitFor(() -> current() instanceof LegalNoticeScreenImpl);
         Steps.click(decor, "Button agree");
@@ -178,12 +178,12 @@ public class DriveToTest {
     @Test
     public void withTripsGuidanceOffTheDriveShowsTheRouteBar() throws InterruptedException {
         // A fresh install: the trips-and-guidance feature is off, so the route goes through route info (124).
-        final MapScreenController home = start(false);
+        start(false);
         fix(52.0, 5.0);
+        final MapScreenController home = (MapScreenController) current();
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
@@ -203,9 +203,8 @@ public class DriveToTest {
     public void withNoPositionDriveThereIsRefused() throws InterruptedException {
         final MapScreenController home = start();
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         // The drive reaches the planning on the home screen it forwards to (a new one), which has
         // no departure without a position: no trip, and no notice.
         waitFor(() -> current() instanceof HomeScreen2 && current() != home);
@@ -244,7 +243,6 @@ public class DriveToTest {
         // the popup again at the next long press, with the route's items.
         MapTapTest.longPress(again, decor, 100, 200);
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_address_option_add_stop_short)));
-        MapTapTest.release();
     }
 
     @Test
@@ -259,7 +257,6 @@ public class DriveToTest {
         MapTapTest.longPress(home, decor, onStop[0], onStop[1]);
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_order_stops)));
         MapTapTest.choose(decor, activity.getString(R.string.navui_skip_waypoint));
-        MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute != through && WelneNixTrips.activeRoute != null
                 && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState without = WelneNixTrips.activeRoute;
@@ -276,7 +273,6 @@ public class DriveToTest {
         assertEquals(Arrays.asList(activity.getString(R.string.navui_add_to_my_places), activity.getString(R.string.navui_search_near_here)),
                 MapTapTest.offered(decor));
         MapTapTest.choose(decor, activity.getString(R.string.navui_search_near_here));
-        MapTapTest.release();
         // The search's area is near the destination.
         waitFor(() -> current() instanceof SearchScreenImpl && ((SearchScreenImpl) current()).getSearchInputModel()
                 .getEnum(LocationModifierKey.CURRENT_LOCATION_MODIFIER) != null);
@@ -294,7 +290,6 @@ public class DriveToTest {
         final int[] onStop = onScreen(home, stop);
         MapTapTest.longPress(home, decor, onStop[0], onStop[1]);
         MapTapTest.choose(decor, activity.getString(R.string.navui_order_stops));
-        MapTapTest.release();
         final String none = activity.getString(R.string.navui_waypointreordering_setstops_title_dynamic, 0, 2);
         waitFor(() -> current() instanceof WaypointReorderingPopup && Steps.labelled(decor, none) != null);
         assertTrue(Steps.labelled(decor, none).isShown());
@@ -361,12 +356,12 @@ public class DriveToTest {
 
     @Test
     public void startFromHereInThePopupPlansTheRouteFromThePointPressed() throws InterruptedException {
-        final MapScreenController home = start();
+        start();
         fix(52.0, 5.0);
+        final MapScreenController home = (MapScreenController) current();
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
@@ -375,9 +370,8 @@ public class DriveToTest {
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
         // With the route, a long press on another point and the popup's Start from here
         // (action://SetDeparturePoint): the route is planned again from that point to its destination.
-        final GeoPoint from = MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, 160, 400);
+        final GeoPoint from = MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, 160, 160);
         MapTapTest.choose(decor, activity.getString(R.string.navui_start_from_here));
-        MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null);
         final WelneNixTrips.RouteState again = WelneNixTrips.activeRoute;
         assertEquals(from.getLatitudeMicro(), Math.round(again.points.get(0).latitude * 1e6), 1);
@@ -429,17 +423,17 @@ public class DriveToTest {
      * (the action's forward screen, a new one).
      */
     private MapScreenController planThroughAStop() throws InterruptedException {
-        return planThroughAStop(160, 400);
+        return planThroughAStop(160, 160);
     }
 
     /** As planThroughAStop, with the stop long-pressed at the screen point. */
     private MapScreenController planThroughAStop(final int x, final int y) throws InterruptedException {
-        final MapScreenController home = start();
+        start();
         fix(52.0, 5.0);
+        final MapScreenController home = (MapScreenController) current();
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         first = WelneNixTrips.activeRoute;
         waitFor(() -> current() instanceof LegalNoticeScreenImpl);
@@ -448,7 +442,6 @@ public class DriveToTest {
         final MapScreenController shown = (MapScreenController) current();
         stop = MapTapTest.longPress(shown, decor, x, y);
         MapTapTest.choose(decor, activity.getString(R.string.navui_address_option_add_stop_short));
-        MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null
                 && WelneNixTrips.activeRoute.active);
         waitFor(() -> current() instanceof HomeScreen2 && current() != shown);
@@ -467,12 +460,12 @@ public class DriveToTest {
 
     @Test
     public void aLongPressOnThePlannedRouteOffersTheRoutesItemsAndEachRuns() throws InterruptedException {
-        final MapScreenController home = start();
+        start();
         fix(52.0, 5.0);
+        final MapScreenController home = (MapScreenController) current();
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 60);
+        MapTapTest.longPress(home, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
@@ -485,11 +478,11 @@ public class DriveToTest {
         MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, onRoute[0], onRoute[1]);
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_cancelroute)));
         MapTapTest.choose(decor, activity.getString(R.string.navui_category_alternative_route));
+        Steps.runFrames(() -> MapTapTest.offered(decor).contains(activity.getString(R.string.navui_change_route_type)));
         assertTrue(MapTapTest.offered(decor).toString(), MapTapTest.offered(decor).contains(activity.getString(R.string.navui_change_route_type)));
         // Avoid part of route lists the route's instructions to choose the part from: the
         // stand-in's straight route has only its departure and arrival, which the list disables.
         MapTapTest.choose(decor, activity.getString(R.string.navui_avoid_part_of_route));
-        MapTapTest.release();
         Steps.runFrames(() -> current() instanceof ListInstructionsPresenter && ((ListView) decor.findViewById(R.id.navui_list)).getCount() > 0);
         assertNotNull(Steps.labelled(decor, activity.getString(R.string.navui_avoid_part_of_route)));
         final ListView instructions = decor.findViewById(R.id.navui_list);
@@ -507,7 +500,6 @@ public class DriveToTest {
         MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, nudged[0], nudged[1]);
         MapTapTest.choose(decor, activity.getString(R.string.navui_category_alternative_route));
         MapTapTest.choose(decor, activity.getString(R.string.navui_change_route_type));
-        MapTapTest.release();
         final String shortest = activity.getString(R.string.navui_routeplanning_always_shortest);
         Steps.runFrames(() -> current() instanceof ChangeRouteTypeScreen && Steps.labelled(decor, shortest) != null);
         final ListView types = decor.findViewById(R.id.navui_list);
@@ -525,15 +517,13 @@ public class DriveToTest {
         final int[] onShortest = onTheRoute((MapScreenController) screens.getCurrentScreen());
         MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, onShortest[0], onShortest[1]);
         MapTapTest.choose(decor, activity.getString(R.string.navui_cancelroute));
-        MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute == null);
         assertTrue(WelneNixTrips.trips.isEmpty());
         // A drive again from the popup: its route comes after the home screen it comes back to has
         // attached, and the route bar shows it.
         final Object cleared = current();
-        MapTapTest.longPress((MapScreenController) cleared, decor, 250, 60);
+        MapTapTest.longPress((MapScreenController) cleared, decor, 250, 100);
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        MapTapTest.release();
         Steps.runFrames(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active && current() != cleared);
         final RouteBarController bar = ((MainHomeScreen) current()).routeBar;
         waitFor(() -> bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY) == NavHomeView.Visibility2.VISIBLE);
@@ -543,7 +533,7 @@ public class DriveToTest {
     @Test
     public void theAvoidedSegmentsPreviewAvoidsItWithItsButton() throws InterruptedException {
         // A stop east of the position: the route turns there.
-        planThroughAStop(280, 240);
+        planThroughAStop(280, 160);
         final View decor = activity.getWindow().getDecorView();
         final WelneNixTrips.RouteState through = WelneNixTrips.activeRoute;
         final String avoid = activity.getString(R.string.navui_avoid_short);
@@ -555,7 +545,6 @@ public class DriveToTest {
             MapTapTest.longPress(home, decor, onRoute[0], onRoute[1]);
             MapTapTest.choose(decor, activity.getString(R.string.navui_category_alternative_route));
             MapTapTest.choose(decor, activity.getString(R.string.navui_avoid_part_of_route));
-            MapTapTest.release();
             Steps.runFrames(() -> current() instanceof ListInstructionsPresenter && ((ListView) decor.findViewById(R.id.navui_list)).getCount() > 2);
             final ListView instructions = decor.findViewById(R.id.navui_list);
             int turn = 0;
@@ -651,6 +640,12 @@ public class DriveToTest {
                 .getTaskKit()).base).getService(CurrentPositionTask.class);
         DeviceServices.fix(fix, () -> position.getPositionData() != null
                 && position.getPositionData().getLatitudeMicro() == Math.round(latitude * 1e6));
+        // The first live fix turns the theme from night to day (DayNightController) and the screen
+        // shown is rebuilt for it (its view leaves the window, which cancels a finger's press on
+        // it): the user goes on once home shows the day theme.
+        waitFor(() -> FirstStart.settings().contains("com.obsatro.navui.setting.CurrentNightMode")
+                && !FirstStart.settings().getBoolean("com.obsatro.navui.setting.CurrentNightMode", true));
+        DeviceServices.idle(1000);
     }
 
     /**

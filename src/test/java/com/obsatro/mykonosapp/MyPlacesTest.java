@@ -90,7 +90,6 @@ public class MyPlacesTest {
         DeviceServices.surfaces(decor);
         MapTapTest.longPress(selection, decor, 160, 100);
         MapTapTest.choose(decor, activity.getString(R.string.navui_add_location_short));
-        MapTapTest.release();
         // The place's location goes to the store screen, where the user names it.
         runFrames(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
                 && decor.findViewById(R.id.navui_textInputInputField) != null);
@@ -240,7 +239,7 @@ public class MyPlacesTest {
         final View decor = activity.getWindow().getDecorView();
         // The preview's popup menu offers Rename (RenameLocationHandler opens the rename screen).
         preview(activity, "Harbour");
-        choose(decor, activity.getString(R.string.navui_rename_favorite_place));
+        MapTapTest.choose(decor, activity.getString(R.string.navui_rename_favorite_place));
         waitFor(() -> screens.getCurrentScreen() instanceof RenameLocationScreen
                 && decor.findViewById(R.id.navui_textInputDoneButton) != null);
         assertTrue(screens.getCurrentScreen() instanceof RenameLocationScreen);
@@ -295,7 +294,7 @@ public class MyPlacesTest {
         final View decor = activity.getWindow().getDecorView();
         // The home row opens the home's preview, whose popup menu offers Remove location.
         preview(activity, activity.getString(R.string.navui_home_location));
-        choose(decor, activity.getString(R.string.navui_remove_location));
+        MapTapTest.choose(decor, activity.getString(R.string.navui_remove_location));
         // The preview closes to the screen under My Places (the main menu), and once its
         // last holder lets go the engine's store no longer holds the home: My Places offers to add
         // one again.
@@ -306,16 +305,6 @@ public class MyPlacesTest {
         }
         assertTrue(stored(activity).toString(), stored(activity).size() == 1);
         assertTrue(listed(activity, activity.getString(R.string.navui_home_location_add)));
-    }
-
-    /** Taps the row of the open popup menu that shows the label. */
-    private static void choose(final View decor, final String label) throws InterruptedException {
-        final View text = Steps.labelled(decor.findViewById(R.id.navui_mapContextPopupContextualMenu), label);
-        View row = text;
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        pressRow((ListView) row.getParent(), ((ListView) row.getParent()).getPositionForView(row));
     }
 
     /** A finger's tap on the shown view with the id, through the window, once it is laid out. */
@@ -379,7 +368,6 @@ public class MyPlacesTest {
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 160, 100);
         MapTapTest.choose(decor, activity.getString(R.string.navui_add_to_my_places));
-        MapTapTest.release();
         waitFor(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
                 && decor.findViewById(R.id.navui_textInputInputField) != null);
         // The engine's address there (its nearest place, Southfield) names it at first.
