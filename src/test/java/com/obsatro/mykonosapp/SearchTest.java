@@ -64,7 +64,7 @@ public class SearchTest {
         // The user taps the home screen's search bar: the search screen opens its free-text
         // sub-screen, whose header shows the field the query is typed into, and no safety-lock
         // hint while the safety lock is off.
-        decor.findViewById(R.id.navui_searchBar).performClick();
+        openSearch(decor);
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         assertTrue(screens.getCurrentScreen() instanceof SearchScreenImpl);
         assertTrue(decor.findViewById(R.id.navui_inputField).isShown());
@@ -83,7 +83,7 @@ public class SearchTest {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final View decor = activity.getWindow().getDecorView();
-        decor.findViewById(R.id.navui_searchBar).performClick();
+        openSearch(decor);
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         // The user types part of two places' names: the engine's free-text search (201) answers with
         // the places of its map whose names hold it, and the result list shows a row named for each
@@ -107,7 +107,7 @@ public class SearchTest {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final View decor = activity.getWindow().getDecorView();
-        decor.findViewById(R.id.navui_searchBar).performClick();
+        openSearch(decor);
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         Steps.type(decor.findViewById(R.id.navui_inputField), "brook");
         final ListView results = decor.findViewById(R.id.navui_list);
@@ -127,19 +127,7 @@ public class SearchTest {
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
-        // The device has a fix, as a driver's has.
-        final Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(52.0);
-        fix.setLongitude(5.0);
-        final CurrentPositionTask position = ((TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit
-                .getTaskKit()).base).getService(CurrentPositionTask.class);
-        DeviceServices.fix(fix, () -> position.getPositionData() != null);
-        // The first live fix turns the theme from night to day (DayNightController) and the screen
-        // shown is rebuilt for it: the driver searches once home shows the day theme.
-        waitFor(() -> FirstStart.settings().contains("com.obsatro.navui.setting.CurrentNightMode")
-                && !FirstStart.settings().getBoolean("com.obsatro.navui.setting.CurrentNightMode", true));
-        DeviceServices.idle(1000);
-        decor.findViewById(R.id.navui_searchBar).performClick();
+        openSearch(decor);
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         final SearchScreenImpl screen = (SearchScreenImpl) screens.getCurrentScreen();
         // The user types part of a point of interest's name (201: FtsResultPois2) and chooses its
@@ -152,6 +140,18 @@ public class SearchTest {
         // focused on the place; the camera moves there and, once there, the map's popup previews
         // it (its nudge animation runs frame by frame).
         final Model<MapKey> map = screen.getFocusedLocationModel();
+        runFrames(() -> shows(decor.findViewById(R.id.navui_mapCtxPopup), "Mill Museum"));
+        assertTrue(shows(decor.findViewById(R.id.navui_mapCtxPopup), "Mill Museum"));
+        // The device's first fix comes now: it turns the theme from night to day
+        // (DayNightController), which rebuilds the shown screen; the preview stays.
+        final Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.0);
+        fix.setLongitude(5.0);
+        final CurrentPositionTask position = ((TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit
+                .getTaskKit()).base).getService(CurrentPositionTask.class);
+        DeviceServices.fix(fix, () -> position.getPositionData() != null);
+        waitFor(() -> !FirstStart.settings().getBoolean("com.obsatro.navui.setting.CurrentNightMode", true));
+        DeviceServices.idle(1000);
         final View popup = decor.findViewById(R.id.navui_mapCtxPopup);
         runFrames(() -> shows(popup, "Mill Museum"));
         assertTrue(map.getBoolean(MapKey.MAP_ACTIVE, false));
@@ -187,7 +187,7 @@ public class SearchTest {
         final View decor = activity.getWindow().getDecorView();
         // The search bar opens the search selection, whose menu offers the four hierarchical
         // searches, each with its icons.
-        decor.findViewById(R.id.navui_searchBar).performClick();
+        openSearch(decor);
         waitFor(() -> shows(decor, "Hierarchical search latitude longitude"));
         assertTrue(screens.getCurrentScreen() instanceof SearchSelectionScreen);
         assertTrue(shows(decor, "Hierarchical search address"));
@@ -213,7 +213,7 @@ public class SearchTest {
         final View decor = activity.getWindow().getDecorView();
         // The search selection's address: the country is the active map's (140), and the address
         // search opens.
-        decor.findViewById(R.id.navui_searchBar).performClick();
+        openSearch(decor);
         waitFor(() -> shows(decor, "Hierarchical search address"));
         press(decor, "Hierarchical search address");
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
@@ -239,7 +239,7 @@ public class SearchTest {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final View decor = activity.getWindow().getDecorView();
-        decor.findViewById(R.id.navui_searchBar).performClick();
+        openSearch(decor);
         waitFor(() -> shows(decor, "Hierarchical search poi name or category"));
         // The search selection's POI search opens its category grid; the user taps tourist
         // attraction: its candidate list holds the engine's points of interest in it (201).
@@ -262,7 +262,7 @@ public class SearchTest {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final View decor = activity.getWindow().getDecorView();
-        decor.findViewById(R.id.navui_searchBar).performClick();
+        openSearch(decor);
         waitFor(() -> shows(decor, "Hierarchical search poi name or category"));
         swipeTo(decor, "Hierarchical search poi name or category");
         press(decor, "Hierarchical search poi name or category");
@@ -309,14 +309,14 @@ public class SearchTest {
         final MykonosAppScreenActivity activity = DeviceServices.launch();
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final View decor = activity.getWindow().getDecorView();
-        decor.findViewById(R.id.navui_searchBar).performClick();
+        openSearch(decor);
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
         // The user taps the header's location modifier: the search area list, where along the
         // route (no route yet) and the latitude/longitude entry are among the areas.
         final View modifier = decor.findViewById(R.id.navui_locationModifier);
         runFrames(() -> Steps.shownWhole(modifier));
         assertTrue(Steps.shownWhole(modifier));
-        modifier.performClick();
+        assertTrue(MapRegionsTest.press(modifier));
         waitFor(() -> shows(decor, "Location modifier latitude longitude"));
         assertTrue(shows(decor, "Location modifier along route"));
         press(decor.findViewById(R.id.navui_modifierListView), "Location modifier latitude longitude");
@@ -353,6 +353,15 @@ public class SearchTest {
     }
 
     /**
+     * Taps home's search bar with a finger once no notice lies over it: a notice shows at the top
+     * over the search bar for its time, and a tap there is the notice's.
+     */
+    private static void openSearch(final View decor) throws InterruptedException {
+        waitFor(() -> Steps.shown(decor, R.id.navui_notification) == null);
+        assertTrue(MapRegionsTest.press(decor.findViewById(R.id.navui_searchBar)));
+    }
+
+    /**
      * Swipes the scrolling row that holds the label from right to left, as a finger does, until
      * the label lies whole inside the window once the row has come to rest: the screen is drawn
      * for a second after each swipe, as the device draws the row's snap to an option.
@@ -380,9 +389,8 @@ public class SearchTest {
     }
 
     /**
-     * Presses the shown view in the view that shows the label, as a finger does: the button around
-     * it, or a list's row (its item click). The view must be shown, have a size and lie inside the
-     * window.
+     * Presses the shown view in the view that shows the label, as a finger does, through the window
+     * at its middle: the button around it, or a list's row. The view must be shown whole and enabled.
      */
     static void press(final View view, final String label) {
         final View shown = shownLabel(view, label);
@@ -394,13 +402,7 @@ public class SearchTest {
         while (!(item.getParent() instanceof AdapterView) && !item.isClickable()) {
             item = (View) item.getParent();
         }
-        if (!item.isClickable()) {
-            final AdapterView<?> list = (AdapterView<?>) item.getParent();
-            final int position = list.getPositionForView(item);
-            list.performItemClick(item, position, list.getItemIdAtPosition(position));
-        } else {
-            item.performClick();
-        }
+        assertTrue(label, MapRegionsTest.press(item));
     }
 
     /** The shown text view in the view that shows the label, or null. */

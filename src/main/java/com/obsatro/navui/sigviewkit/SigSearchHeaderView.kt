@@ -353,7 +353,7 @@ class SigSearchHeaderView @JvmOverloads constructor(private val viewContext: Vie
     /**
      * In LOCATION_MODIFIERS mode the field is only focused, and the input action and soft input are
      * left alone. Otherwise, in list mode the field either shows the soft input or clears its
-     * text, and in any other mode it is only focused.
+     * text, with items on the map it is left alone, and in any other mode it is only focused.
      */
     private fun focusInputField(field: NavInputField, showSoftInput: Boolean) {
         val selectionMode: NavBaseSearchView.SearchSelectionMode? = modelReader.getEnum(Attributes.SELECTION_MODE)
@@ -373,8 +373,9 @@ class SigSearchHeaderView @JvmOverloads constructor(private val viewContext: Vie
                 } else {
                     field.clearText()
                 }
-            } else {
-                // Simply focus the field
+            } else if (screenMode != ListMode.ITEMS_ON_MAP) {
+                // Simply focus the field; read-only on the map, it takes no focus (the screen takes a
+                // focused field as the user's wish to type and goes back to its list)
                 field.view.requestFocus()
             }
         }
