@@ -157,7 +157,7 @@ public class DriveToTest {
         final long time = SystemClock.uptimeMillis();
         decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 10; step++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            DeviceServices.idle(16);
             decor.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
                     x + (toX - x) * step / 10, y + (toY - y) * step / 10, 0));
         }
@@ -209,7 +209,7 @@ public class DriveToTest {
         // no departure without a position: no trip, and no notice.
         waitFor(() -> current() instanceof HomeScreen2 && current() != home);
         assertTrue(current() instanceof HomeScreen2 && current() != home);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        DeviceServices.idle(3000);
         assertTrue(WelneNixTrips.trips.isEmpty());
         assertNull(WelneNixTrips.activeRoute);
     }
@@ -350,7 +350,7 @@ public class DriveToTest {
         final MapInputControl input = (MapInputControl) screen.mapContext.mapSession.getGestureHandler();
         final long time = SystemClock.uptimeMillis();
         input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        DeviceServices.idle(ViewConfiguration.getLongPressTimeout() + 100);
         input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
     }
 

@@ -100,7 +100,7 @@ public class GuidanceTest {
         final View decor = activity.getWindow().getDecorView();
         DeviceServices.surfaces(decor);
         fix(52.0, 5.0, () -> navigation.getCurrentLocation() != null);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DeviceServices.idle(1000);
         final int[] shown = DriveToTest.onScreen(home, new GeoPoint2(51994870, 4994870));
         destination = MapTapTest.longPress(home, decor, shown[0], shown[1]);
         MapTapTest.choose(decor, NavUtils.getAttrStringOrDefault(decor.getContext(), R.attr.navui_product_addressOptionNavigateHereString, ""));
@@ -275,7 +275,7 @@ public class GuidanceTest {
         // The route demo drives the route.
         assertTrue(context.resolveItem(Uri.parse("action://RoutePreview")).execute());
         for (int i = 0; i < 600 && route.getRouteData() != null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            DeviceServices.idle(100);
             Thread.sleep(100);
             look.run();
         }

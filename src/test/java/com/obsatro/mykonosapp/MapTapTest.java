@@ -72,7 +72,7 @@ public class MapTapTest {
         assertTrue(input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 160, 100, 0)));
         assertTrue(input.gestureDetector.tap().isWaitingForDoubleTap());
         // Confirmed, the tap drops the home map's pin at that position.
-        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 50, TimeUnit.MILLISECONDS);
+        DeviceServices.idle(ViewConfiguration.getDoubleTapTimeout() + 50);
         final CustomMapMarker pin = (CustomMapMarker) screen.mapInteractionController.mapView.pushPin;
         assertTrue(pin.isHighlighted());
         assertEquals(tapped.getLatitudeMicro(), pin.coordinate.getLatitudeMicro());
@@ -116,7 +116,7 @@ public class MapTapTest {
         DeviceServices.fix(fix, () -> position.getPositionSource() == PositionSource.GPS);
         // The map follows the position: the user presses its marker where the map shows it, once the
         // map has settled.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DeviceServices.idle(1000);
         final int[] shown = DriveToTest.onScreen(screen, there);
         longPress(screen, decor, shown[0], shown[1]);
         // The popup is the position's (its address, which the user waits for), not the pressed
@@ -147,7 +147,7 @@ public class MapTapTest {
         // The user presses zoom in: the home map's camera zooms in (its scale gets smaller).
         final int zoom = screen.mapContext.mapSession.getMapController().getZoom();
         assertTrue(MapRegionsTest.press(zoomIn));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        DeviceServices.idle(500);
         final int zoomed = screen.mapContext.mapSession.getMapController().getZoom();
         assertTrue(zoom + " -> " + zoomed, zoomed > 0 && zoomed < zoom);
     }

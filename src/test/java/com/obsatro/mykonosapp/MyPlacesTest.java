@@ -188,7 +188,7 @@ public class MyPlacesTest {
         // Delete is enabled once the ticks are taken; the user presses it a moment later (the
         // store's changes reload the places at most once a second).
         waitFor(() -> decor.findViewById(R.id.navui_directive_delete_id).isEnabled());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        DeviceServices.idle(2000);
         assertTrue(FirstStart.press(decor, R.id.navui_directive_delete_id));
         // On a device the engine's answers to the delete (the store's change and the places
         // reload that it brings) come while the delete screen closes: the main looper runs them
@@ -347,7 +347,7 @@ public class MyPlacesTest {
         final MapController map = home.mapContext.mapSession.getMapController();
         map.moveCameraTo(new GeoPoint2(52010000 - offset.getLatitudeMicro(), 5010000 - offset.getLongitudeMicro()),
                 map.getZoom(), null);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DeviceServices.idle(1000);
         for (final String name : names) {
             Steps.type(storeScreen(activity, home), name);
             press(decor, R.id.navui_textInputDoneButton);
@@ -356,7 +356,7 @@ public class MyPlacesTest {
             // The popup's nudge (its menu opened) may have moved the map: the user moves it back.
             map.moveCameraTo(new GeoPoint2(52010000 - offset.getLatitudeMicro(), 5010000 - offset.getLongitudeMicro()),
                     map.getZoom(), null);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            DeviceServices.idle(1000);
         }
         return activity;
     }

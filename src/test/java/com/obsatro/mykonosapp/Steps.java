@@ -43,11 +43,12 @@ public final class Steps {
 
     /**
      * Waits up to 30 s for the condition, the device's clock going on as the user waits (the
-     * search's typing pause, deferred list reloads).
+     * search's typing pause, deferred list reloads); the looper's due tasks run a bounded number at a
+     * time, so a popup's nudge (it reposts itself with no delay until its end time) ends.
      */
     public static void waitFor(final BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            DeviceServices.idle(100);
             Thread.sleep(100);
         }
     }
@@ -149,7 +150,7 @@ public final class Steps {
             drawFrames(decor, () -> SystemClock.uptimeMillis() > time + 1500);
         }
         Assert.assertTrue("Not pressable: " + label, MapRegionsTest.press(item));
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        DeviceServices.idle(100);
     }
 
     /**
@@ -159,7 +160,7 @@ public final class Steps {
     public static void tap(final View decor, final int id) throws InterruptedException {
         waitFor(() -> MapRegionsTest.pressable(shown(decor, id)));
         Assert.assertTrue("Not pressable: " + decor.getResources().getResourceName(id), MapRegionsTest.press(shown(decor, id)));
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        DeviceServices.idle(100);
     }
 
     /**
