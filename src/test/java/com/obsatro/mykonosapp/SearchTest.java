@@ -225,6 +225,10 @@ public class SearchTest {
         final View area = decor.findViewById(R.id.navui_locationModifierView);
         waitFor(() -> shows(area, "Eastbrook"));
         assertTrue(shows(area, "Eastbrook"));
+        // The choice posts the list's reload (DeferredRefresh), whose search hides the soft input
+        // and takes the focus from the field: the user types once it has run.
+        final long chosen = SystemClock.uptimeMillis();
+        runFrames(() -> SystemClock.uptimeMillis() > chosen + 500);
         // A street the city does not have: no results.
         Steps.type(decor.findViewById(R.id.navui_inputField), "Nowhere street");
         waitFor(() -> rowOf(results, "Search nosearchresults") >= 0);
