@@ -68,7 +68,7 @@ public class AppResetTest {
         click(decor, activity.getString(R.string.mobile_app_reset_warning_title));
         waitFor(() -> screens.getCurrentScreen() instanceof AppResetDialogFragment);
         // The device's back key closes the dialog and its screen: the settings list is back.
-        activity.onBackPressed();
+        Steps.back(decor);
         waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
         assertTrue(screens.getCurrentScreen() instanceof SettingsSearchScreen);
         assertTrue(decor.findViewById(R.id.navui_settingsLinearView).isShown());

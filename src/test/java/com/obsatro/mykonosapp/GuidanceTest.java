@@ -162,7 +162,7 @@ public class GuidanceTest {
         // so the row shows none (it read "null").
         assertNull(Steps.labelled(decor, "null"));
         assertNotNull(Steps.labelled(decor, activity.getString(R.string.navui_list_instructions_arrive)));
-        activity.onBackPressed();
+        Steps.back(decor);
         Steps.waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2 && nextDistance() != null);
         final List<Integer> distances = new ArrayList<>(Collections.singletonList(nextDistance()));
         for (int i = 1; i <= 10 && route.getRouteData() != null; i++) {

@@ -111,7 +111,7 @@ public class MainMenuTest {
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         while (!(screens.getCurrentScreen() instanceof HomeScreen2)) {
             final Object left = screens.getCurrentScreen();
-            activity.onBackPressed();
+            Steps.back(decor);
             waitFor(() -> screens.getCurrentScreen() != left);
         }
         Steps.tap(decor, R.id.navui_mainMenu);

@@ -152,7 +152,7 @@ public class MapRegionsTest {
         assertEquals(1, ((CategorizedMapRegions) left.getCurrentRegion()).installedRegions.size());
         left.release();
         // The flows' screens (add, the no-Wi-Fi warning, delete, status) are gone: back goes home.
-        activity.onBackPressed();
+        Steps.back(decor);
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
         assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
     }
