@@ -370,6 +370,11 @@ public class MyPlacesTest {
         MapTapTest.choose(decor, activity.getString(R.string.navui_add_to_my_places));
         waitFor(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
                 && decor.findViewById(R.id.navui_textInputInputField) != null);
+        // The home map's popup, still open under the store screen, is closed seconds later by the map's
+        // interaction reset, which hides the keyboard and takes the field's focus (README, Known limits):
+        // the user types once that has passed.
+        final long opened = SystemClock.uptimeMillis();
+        Steps.runFrames(() -> SystemClock.uptimeMillis() > opened + 10000);
         // The engine's address there (its nearest place, Southfield) names it at first.
         final TextView field = decor.findViewById(R.id.navui_textInputInputField);
         assertTrue(field.getText().toString(), field.getText().toString().contains("Southfield"));
