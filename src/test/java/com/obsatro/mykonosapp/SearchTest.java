@@ -298,9 +298,9 @@ public class SearchTest {
         assertFalse(rowOf(candidates, "Mill Museum") >= 0);
         // Back to Sights' list, then to the top level, whose rows all fit: the list shows them
         // and the main looper rests (no layout asked for at every layout).
-        activity.onBackPressed();
+        Steps.back(decor);
         waitFor(() -> shows(decor.findViewById(R.id.navui_category_panel_view), "Windmill"));
-        activity.onBackPressed();
+        Steps.back(decor);
         runFrames(() -> shows(decor.findViewById(R.id.navui_category_panel_view), "Library"));
         runFrames(() -> Shadows.shadowOf(Looper.getMainLooper()).isIdle());
         assertTrue(Shadows.shadowOf(Looper.getMainLooper()).isIdle());
