@@ -1288,6 +1288,11 @@ public class MapContextPopup
             }
 
             menuItem.dismiss();
+            // A chosen action (Start from here, Clear route, ...) ends the popup, as the items'
+            // listeners do: the map's interaction is reset, which closes it.
+            if (action != null) {
+                ((MapInteractionController) popupScreen).resetInteraction();
+            }
         } else {
             throw new AssertionError(Log2.newBuilder("invalid id. Got 0x").append(Integer.toHexString(id))
                     .toString());
