@@ -96,6 +96,10 @@ public class MapTapTest {
         assertTrue(items.toString(), items.contains(activity.getString(R.string.navui_search_near_here)));
         assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_set_home_location)));
         assertFalse(items.toString(), items.contains(activity.getString(R.string.navui_address_option_add_stop_short)));
+        // A choice in its menu closes it: Start from here, which leaves home on screen.
+        choose(decor, activity.getString(R.string.navui_start_from_here));
+        Steps.runFrames(() -> offered(decor).isEmpty());
+        assertTrue(offered(decor).toString(), offered(decor).isEmpty());
     }
 
     @Test

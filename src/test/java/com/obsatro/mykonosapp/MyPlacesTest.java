@@ -184,6 +184,8 @@ public class MyPlacesTest {
         for (final String name : new String[] {"Harbour", "Mill"}) {
             final int row = rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf(name);
             pressRow(list, row);
+            // The user sees the row ticked before the next tap (a tap before then drops its click).
+            runFrames(() -> list.isItemChecked(row));
         }
         // Delete is enabled once the ticks are taken; the user presses it a moment later (the
         // store's changes reload the places at most once a second).
@@ -367,14 +369,12 @@ public class MyPlacesTest {
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 160, 100);
+        // A notice (the voice check's) lies over the popup's menu at the top for its time, and a tap
+        // there is the notice's: the user waits for it to go.
+        waitFor(() -> Steps.shown(decor, R.id.navui_notification) == null);
         MapTapTest.choose(decor, activity.getString(R.string.navui_add_to_my_places));
         waitFor(() -> screens.getCurrentScreen() instanceof StoreLocationScreenImpl
                 && decor.findViewById(R.id.navui_textInputInputField) != null);
-        // The home map's popup, still open under the store screen, is closed seconds later by the map's
-        // interaction reset, which hides the keyboard and takes the field's focus (README, Known limits):
-        // the user types once that has passed.
-        final long opened = SystemClock.uptimeMillis();
-        Steps.runFrames(() -> SystemClock.uptimeMillis() > opened + 10000);
         // The engine's address there (its nearest place, Southfield) names it at first.
         final TextView field = decor.findViewById(R.id.navui_textInputInputField);
         assertTrue(field.getText().toString(), field.getText().toString().contains("Southfield"));
