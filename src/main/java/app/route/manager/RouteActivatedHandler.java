@@ -65,9 +65,13 @@ public final class RouteActivatedHandler implements Consumer {
                 final RoutePlanningService planning = ((MapManagerCoordinator) guidanceManager.kernel.taskRegistry)
                         .getManager(RoutePlanningService.class);
                 guidanceManager.settingsSubscriptions.add(planning.observeRouteSections((PlannedRoute) newRoute)
-                        .subscribe(section -> tracker.onProgress(section.route, section.index,
+                        .subscribe(section -> {
+                            // Each step leaves the ETA pending: the tracker's next ETA query works it out anew.
+                            tracker.etaPending = true;
+                            tracker.onProgress(section.route, section.index,
                                 ((RouteSummary) section.route.getGuidance()).travelDistance - section.index,
-                                ((RouteSummary) section.route.getGuidance()).travelTime, false)));
+                                ((RouteSummary) section.route.getGuidance()).travelTime, false);
+                        }));
             }
             ((RouteProgressTracker) guidanceManager.routeStore).updateRoute(route);
         }

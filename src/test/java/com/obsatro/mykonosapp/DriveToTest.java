@@ -4,6 +4,7 @@ import static com.obsatro.mykonosapp.Steps.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,7 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import app.core.value.RouteRequest;
 import app.screens.AvoidSegmentPreviewScreen;
@@ -108,7 +110,11 @@ public class DriveToTest {
         final double remainingKm = Math.round((route.lengthInCm - WelneNixGuidance.travelledInCm(route.handle)) / 1e4) / 10.0;
         assertTrue(remainingKm < route.lengthInCm / 1e5);
         assertEquals(String.valueOf(remainingKm), bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE));
-        assertFalse(bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_VALUE).isEmpty());
+        // Its arrival time is now plus the travel time still ahead; a fix further on brings it earlier.
+        final String atHalfway = arrivalShown(bar, route);
+        fix(route.points.get(0).latitude + (route.points.get(1).latitude - route.points.get(0).latitude) * 0.9,
+                route.points.get(0).longitude + (route.points.get(1).longitude - route.points.get(0).longitude) * 0.9);
+        assertNotEquals(atHalfway, arrivalShown(bar, route));
         assertEquals(app.navview.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY));
         // The home view holds the route as active, so the route bar itself shows.
         assertEquals(Boolean.TRUE, bar.mEtaModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
@@ -604,6 +610,23 @@ public class DriveToTest {
             }
         }
         return onScreen(screen, new GeoPoint2((from.latitude + to.latitude) / 2, (from.longitude + to.longitude) / 2));
+    }
+
+    /**
+     * The ETA panel's arrival time, once it shows now plus the route's travel time still ahead (in
+     * the share of its length that remains), to the minute.
+     */
+    private String arrivalShown(final RouteBarController bar, final WelneNixTrips.RouteState route) throws InterruptedException {
+        final long arrival = System.currentTimeMillis() / 1000
+                + route.travelTimeInSeconds * (route.lengthInCm - WelneNixGuidance.travelledInCm(route.handle)) / route.lengthInCm;
+        final DateTimeFormatter clock = DateTimeFormatter.ofPattern(DateFormat.is24HourFormat(activity) ? "H:mm" : "h:mm")
+                .withZone(ZoneId.systemDefault());
+        final List<String> around = Arrays.asList(clock.format(Instant.ofEpochSecond(arrival - 60)),
+                clock.format(Instant.ofEpochSecond(arrival)), clock.format(Instant.ofEpochSecond(arrival + 60)));
+        waitFor(() -> around.contains(bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_VALUE)));
+        final String shown = bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_VALUE);
+        assertTrue(shown + " for " + around, around.contains(shown));
+        return shown;
     }
 
     /** The device's fix halfway along the route's first leg. */

@@ -306,13 +306,14 @@ public final class GuidanceManagerImpl
 
         /**
          * Computes the destination ETA and fills elts with one item per via point. The signal time
-         * is read in milliseconds. Zone offsets are divided back to seconds, so a zone at +1h gives 3600. With no time
+         * is in seconds and is scaled to milliseconds (utcMillis 1700000000 becomes 1700000000000
+         * ms). Zone offsets are divided back to seconds, so a zone at +1h gives 3600. With no time
          * zone, sigOffset is -1, and every item and the destination become NO_ETA. If routeRef is
          * not the tracked route, the result is NO_ETA and elts stays empty.
          */
         public final SigEta computeEta(final TimeZone timeZone, final RouteRequest request, final RouteTask routeRef, final PlateValidity.ParserTag signalState, final List<CurrentRouteTask.RouteSummaryListener.SummaryItem> elts)
         {
-            final long sigTime = ((LocalTimeInfo.LocalTimeValue) signalState).utcMillis;
+            final long sigTime = ((LocalTimeInfo.LocalTimeValue) signalState).utcMillis * 1000L;
             final int sigOffset;
 
             if (timeZone == null)
@@ -352,7 +353,7 @@ public final class GuidanceManagerImpl
                             // The queried ETA is a clock time (epoch seconds): less the signal's
                             // time it is the time to the via, placed as the destination's travel
                             // time is (+ sigOffset + utcMillis).
-                            element = new SigEta(etaInfo.get(count).longValue() - sigTime + sigOffset + utcMillis, offset - sigOffset, ((LocalTimeInfo.LocalTimeValue) signalState).sysTime, timeZone);
+                            element = new SigEta(etaInfo.get(count).longValue() - sigTime / 1000 + sigOffset + utcMillis, offset - sigOffset, ((LocalTimeInfo.LocalTimeValue) signalState).sysTime, timeZone);
                         }
                         else
                         {
