@@ -410,6 +410,10 @@ public class DriveToTest {
         assertFalse(shown.isInteractiveMode());
         assertEquals(Boolean.TRUE, shown.homeViewModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
         assertEquals(NavHomeView.Visibility2.VISIBLE, shown.routeBar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
+        // The departure point is gone: the route is planned from the position and the engine drives it.
+        assertTrue(driven.active);
+        assertEquals(RouteRequest.RouteRequestKind.FROM_CURRENT_LOCATION, ((MapScreen) activity.appContext).getTaskKit()
+                .getService(CurrentRouteTask.class).getRouteData().getRequestType());
     }
 
     /** The first route's stop, as planThroughAStop adds it, and the route before it. */

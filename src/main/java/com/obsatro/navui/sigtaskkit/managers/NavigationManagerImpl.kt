@@ -777,6 +777,8 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
     }
 
     override fun planWithWaypoints(location2: Location2?, location22: Location2?, list: List<Location2>) {
+        // Without a start the trip is planned from the position, so the departure point is dropped.
+        if (location2 == null) routePlanningService.clearRoutes()
         Maybe.of(routePlanningService.getActiveRoute()).peek(ReorderWaypointsAction(this, list, location2, location22) as ValueConsumer<TripPlan>)
     }
 
