@@ -386,7 +386,9 @@ public class DriveToTest {
                 && length.equals(((MainHomeScreen) current()).routeBar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE)));
         assertEquals(length, ((MainHomeScreen) current()).routeBar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE));
         // Home shows the start navigating button and the mute button, each shown whole where a finger reaches it.
-        waitFor(() -> Steps.shown(decor, R.id.navui_driveButton) != null && Steps.shown(decor, R.id.navui_muteVolumeButton) != null);
+        // The button's row grows to its place as home's route bar shows (a bounds transition): the user waits for it.
+        waitFor(() -> Steps.shown(decor, R.id.navui_driveButton) != null && Steps.shownWhole(Steps.shown(decor, R.id.navui_driveButton))
+                && Steps.shown(decor, R.id.navui_muteVolumeButton) != null);
         final Rect drive = new Rect(), mute = new Rect();
         assertTrue(Steps.shownWhole(Steps.shown(decor, R.id.navui_driveButton)) && Steps.shown(decor, R.id.navui_driveButton).getGlobalVisibleRect(drive));
         assertTrue(Steps.shownWhole(Steps.shown(decor, R.id.navui_muteVolumeButton)) && Steps.shown(decor, R.id.navui_muteVolumeButton).getGlobalVisibleRect(mute));
@@ -490,7 +492,7 @@ public class DriveToTest {
             assertEquals(NavListItem.State.DISABLED, ((InstructionsListBinder) instructions.getAdapter().getItem(i)).getModel()
                     .getEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE));
         }
-        activity.onBackPressed();
+        Steps.back(decor);
         Steps.runFrames(() -> current() instanceof HomeScreen2);
         // Change route type: the list's Shortest plans the route again as the shortest.
         final CurrentRouteTask route = ((MapScreen) activity.appContext).getTaskKit().getService(CurrentRouteTask.class);
@@ -565,9 +567,9 @@ public class DriveToTest {
             final WelneNixTrips.RouteState planned = WelneNixTrips.activeRoute;
             if (pass == 0) {
                 // Back leaves the avoid screen for the segment's preview, and back again for home.
-                activity.onBackPressed();
+                Steps.back(decor);
                 Steps.runFrames(() -> current() instanceof AvoidSegmentPreviewScreen);
-                activity.onBackPressed();
+                Steps.back(decor);
             } else {
                 // Its route button 1 takes the user home with the route.
                 Steps.runFrames(() -> decor.findViewById(R.id.navui_bottomRoadBlock1Button).isShown());

@@ -161,6 +161,8 @@ public class MapTapTest {
      */
     static GeoPoint longPress(final MapScreenController screen, final View decor, final int x, final int y) throws InterruptedException {
         assertTrue("the press at " + x + "," + y + " lies outside the window", x >= 0 && y >= 0 && x < decor.getWidth() && y < decor.getHeight());
+        // The screen's view is in the window, laid out, before a finger presses its map.
+        Steps.runFrames(() -> popup(decor) != null && Steps.shownWhole((View) popup(decor).getParent()));
         final GeoPoint point = screen.mapContext.mapSession.toGeoPoint(x, y);
         final View popup = popup(decor);
         final long time = SystemClock.uptimeMillis();
