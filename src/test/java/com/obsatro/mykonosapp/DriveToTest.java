@@ -392,7 +392,9 @@ public class DriveToTest {
                 && length.equals(((MainHomeScreen) current()).routeBar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE)));
         assertEquals(length, ((MainHomeScreen) current()).routeBar.mEtaModel.getString(NavHomeView.HomeViewAttribute.REMAINING_DISTANCE_VALUE));
         // Home shows the start navigating button and the mute button, each shown whole where a finger reaches it.
-        waitFor(() -> Steps.shown(decor, R.id.navui_driveButton) != null && Steps.shown(decor, R.id.navui_muteVolumeButton) != null);
+        // The button's row grows to its place as home's route bar shows (a bounds transition): the user waits for it.
+        waitFor(() -> Steps.shown(decor, R.id.navui_driveButton) != null && Steps.shownWhole(Steps.shown(decor, R.id.navui_driveButton))
+                && Steps.shown(decor, R.id.navui_muteVolumeButton) != null);
         final Rect drive = new Rect(), mute = new Rect();
         assertTrue(Steps.shownWhole(Steps.shown(decor, R.id.navui_driveButton)) && Steps.shown(decor, R.id.navui_driveButton).getGlobalVisibleRect(drive));
         assertTrue(Steps.shownWhole(Steps.shown(decor, R.id.navui_muteVolumeButton)) && Steps.shown(decor, R.id.navui_muteVolumeButton).getGlobalVisibleRect(mute));
@@ -416,6 +418,10 @@ public class DriveToTest {
         assertFalse(shown.isInteractiveMode());
         assertEquals(Boolean.TRUE, shown.homeViewModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
         assertEquals(NavHomeView.Visibility2.VISIBLE, shown.routeBar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
+        // The departure point is gone: the route is planned from the position and the engine drives it.
+        assertTrue(driven.active);
+        assertEquals(RouteRequest.RouteRequestKind.FROM_CURRENT_LOCATION, ((MapScreen) activity.appContext).getTaskKit()
+                .getService(CurrentRouteTask.class).getRouteData().getRequestType());
     }
 
     /** The first route's stop, as planThroughAStop adds it, and the route before it. */
@@ -496,7 +502,7 @@ public class DriveToTest {
             assertEquals(NavListItem.State.DISABLED, ((InstructionsListBinder) instructions.getAdapter().getItem(i)).getModel()
                     .getEnum(NavListInstructionsItemView.ListInstructionsItemAttribute.STATE));
         }
-        activity.onBackPressed();
+        Steps.back(decor);
         Steps.runFrames(() -> current() instanceof HomeScreen2);
         // Change route type: the list's Shortest plans the route again as the shortest.
         final CurrentRouteTask route = ((MapScreen) activity.appContext).getTaskKit().getService(CurrentRouteTask.class);
@@ -571,9 +577,9 @@ public class DriveToTest {
             final WelneNixTrips.RouteState planned = WelneNixTrips.activeRoute;
             if (pass == 0) {
                 // Back leaves the avoid screen for the segment's preview, and back again for home.
-                activity.onBackPressed();
+                Steps.back(decor);
                 Steps.runFrames(() -> current() instanceof AvoidSegmentPreviewScreen);
-                activity.onBackPressed();
+                Steps.back(decor);
             } else {
                 // Its route button 1 takes the user home with the route.
                 Steps.runFrames(() -> decor.findViewById(R.id.navui_bottomRoadBlock1Button).isShown());
