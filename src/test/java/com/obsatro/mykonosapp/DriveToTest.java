@@ -603,19 +603,35 @@ public class DriveToTest {
 
     /**
      * A screen point of the active route's line on its first leg: halfway along it, or the point nearest
-     * halfway that the map shows in the window (the user presses what is shown).
+     * halfway that the map shows in the window where no panel lies over it (the user presses what is
+     * shown); where the map shows none of that leg so, a later leg's.
      */
-    private static int[] onTheRoute(final MapScreenController screen) {
-        final WelneNixTrips.Point from = WelneNixTrips.activeRoute.points.get(0), to = WelneNixTrips.activeRoute.points.get(1);
+    private static int[] onTheRoute(final MapScreenController screen) throws InterruptedException {
+        final List<WelneNixTrips.Point> points = WelneNixTrips.activeRoute.points;
         final Rect map = screen.mapContextController.popupHost.getVisibleBounds();
-        for (int step = 0; step < 100; step++) {
-            final double along = 0.5 + (step % 2 == 0 ? step : -step - 1) / 200.0;
-            final int[] point = onScreen(screen, new GeoPoint2(from.latitude + along * (to.latitude - from.latitude), from.longitude + along * (to.longitude - from.longitude)));
-            if (point[0] > map.left + 10 && point[0] < map.right - 10 && point[1] > map.top + 10 && point[1] < map.bottom - 10) {
-                return point;
+        // With the route home shows the ETA panel and the route bar; they lie over the map's lower
+        // part and take a press there: the point lies above the higher of them.
+        final View home = ((MainHomeScreen) screen).homeScreenView.getView();
+        final int[] panels = {R.id.navui_etaPanel, R.id.navui_routeBarContainer};
+        Steps.runFrames(() -> home.findViewById(panels[0]).isShown() && home.findViewById(panels[1]).isShown() && !home.isLayoutRequested());
+        int free = map.bottom;
+        for (final int panel : panels) {
+            final Rect shown = new Rect();
+            if (home.findViewById(panel).getGlobalVisibleRect(shown)) {
+                free = Math.min(free, shown.top);
             }
         }
-        return onScreen(screen, new GeoPoint2((from.latitude + to.latitude) / 2, (from.longitude + to.longitude) / 2));
+        for (int leg = 0; leg + 1 < points.size(); leg++) {
+            final WelneNixTrips.Point from = points.get(leg), to = points.get(leg + 1);
+            for (int step = 0; step < 100; step++) {
+                final double along = 0.5 + (step % 2 == 0 ? step : -step - 1) / 200.0;
+                final int[] point = onScreen(screen, new GeoPoint2(from.latitude + along * (to.latitude - from.latitude), from.longitude + along * (to.longitude - from.longitude)));
+                if (point[0] > map.left + 10 && point[0] < map.right - 10 && point[1] > map.top + 10 && point[1] < free - 10) {
+                    return point;
+                }
+            }
+        }
+        return onScreen(screen, new GeoPoint2((points.get(0).latitude + points.get(1).latitude) / 2, (points.get(0).longitude + points.get(1).longitude) / 2));
     }
 
     /**
