@@ -585,11 +585,22 @@ JNIEXPORT jlong JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCa
   return a0;
 }
 
+/* The app's latest fix (map_follow), which a map that starts to follow looks at at once, as the engine's camera does. */
+static struct coordinate map_position;
+static jobject map_position_app;
+
+static void map_follow_now(JNIEnv *env, jclass cls, struct map_view *view) {
+  if (view->operator_follow != 0 && map_position.valid && map_position_app != NULL && (*env)->IsSameObject(env, map_position_app, view->follow_app)) {
+    camera_set(env, cls, HANDLE(view), map_position, 0, -1);
+  }
+}
+
 JNIEXPORT void JNICALL Java_com_obsatro_welnenix_map_camera_TomTomWelneNixMapCameraJNI_CameraOperatorStack_1doPushCameraOperator(JNIEnv *env, jclass cls, jlong a0, jobject a1, jlong a2, jobject a3) {
   if (a0) {
     NATIVE(map_view, a0)->operator = a2;
     NATIVE(map_view, a0)->operator_follow = camera_operator_follow(a2);
     map_follow_app(env, NATIVE(map_view, a0));
+    map_follow_now(env, cls, NATIVE(map_view, a0));
   }
 }
 
@@ -607,6 +618,11 @@ void map_follow(JNIEnv *env, double lat, double lon, float heading) {
   jclass camera = (*env)->FindClass(env, "com/obsatro/welnenix/map/camera/TomTomWelneNixMapCameraJNI");
   jobject app = map_app(env);
   struct coordinate at = { lat, lon, 1 };
+  map_position = at;
+  if (map_position_app != NULL) {
+    (*env)->DeleteWeakGlobalRef(env, map_position_app);
+  }
+  map_position_app = app != NULL ? (*env)->NewWeakGlobalRef(env, app) : NULL;
   for (int i = 0; app != NULL && camera != NULL && i < MAP_VIEWS; i++) {
     struct map_view *view = map_views[i];
     jint follow = view != NULL && view->operator != 0 ? view->operator_follow : view != NULL ? view->camera.follow : 0;

@@ -153,7 +153,9 @@ public class DriveToTest {
         assertFalse(shown.isInteractiveMode());
         assertEquals(NavHomeView.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
         assertFalse(recentre.isShown());
-        // The map follows the position again: the next fix is shown where the position was.
+        // The map follows the position again: at once it looks at the position (the last fix), as
+        // when home's map starts to follow after the fix, and the next fix is shown where the position was.
+        assertArrayEquals(position, onScreen(shown, new GeoPoint2(52.0, 5.0)));
         fix(52.001, 5.0);
         assertArrayEquals(position, onScreen(shown, new GeoPoint2(52.001, 5.0)));
     }
