@@ -69,14 +69,14 @@ public class AppResetTest {
         waitFor(() -> screens.getCurrentScreen() instanceof AppResetDialogFragment);
         // The device's back key closes the dialog and its screen: the settings list is back.
         Steps.back(decor);
-        waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
+        waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen && Steps.shown(decor, R.id.navui_settingsLinearView) != null);
         assertTrue(screens.getCurrentScreen() instanceof SettingsSearchScreen);
         assertTrue(decor.findViewById(R.id.navui_settingsLinearView).isShown());
         click(decor, activity.getString(R.string.mobile_app_reset_warning_title));
         waitFor(() -> screens.getCurrentScreen() instanceof AppResetDialogFragment);
         // Cancel sits on the dialog's positive button: nothing is reset, the settings list is back.
         Steps.tap(decor, R.id.navui_notificationDialogPositiveButton);
-        waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen);
+        waitFor(() -> screens.getCurrentScreen() instanceof SettingsSearchScreen && Steps.shown(decor, R.id.navui_settingsLinearView) != null);
         assertTrue(screens.getCurrentScreen() instanceof SettingsSearchScreen);
         assertTrue(decor.findViewById(R.id.navui_settingsLinearView).isShown());
         assertTrue(FirstStart.settings().contains("com.obsatro.mobile.setting.MOBILE_WHATS_NEW_ENABLED"));

@@ -96,11 +96,15 @@ public class GuidanceTest {
         // The device's GPS gives its fix (the departure), which the map follows; the user
         // long-presses the point about 670 m away where the map shows it and chooses drive in the
         // popup.
-        final MapScreenController home = (MapScreenController) screens.getCurrentScreen();
         final View decor = activity.getWindow().getDecorView();
         DeviceServices.surfaces(decor);
         fix(52.0, 5.0, () -> navigation.getCurrentLocation() != null);
+        // The first live fix turns the theme from night to day, which rebuilds the screen shown (a
+        // finger held on it is cancelled): the user goes on once home shows the day theme.
+        Steps.waitFor(() -> !FirstStart.settings().getBoolean("com.obsatro.navui.setting.CurrentNightMode", true));
+        assertFalse(FirstStart.settings().getBoolean("com.obsatro.navui.setting.CurrentNightMode", true));
         DeviceServices.idle(1000);
+        final MapScreenController home = (MapScreenController) screens.getCurrentScreen();
         final int[] shown = DriveToTest.onScreen(home, new GeoPoint2(51994870, 4994870));
         destination = MapTapTest.longPress(home, decor, shown[0], shown[1]);
         MapTapTest.choose(decor, NavUtils.getAttrStringOrDefault(decor.getContext(), R.attr.navui_product_addressOptionNavigateHereString, ""));
@@ -196,6 +200,7 @@ public class GuidanceTest {
         assertTrue(panel.isShown());
         assertTrue(NavUtils.getInterface(panel.getChildAt(0)) instanceof NavArrivalPanelView);
         // The destination lies in Northfield, the map's place nearest to it.
+        Steps.waitFor(() -> Steps.labelled(panel, "Northfield") != null && Steps.labelled(panel, "Northfield").getWidth() > 0);
         final View name = Steps.labelled(panel, "Northfield");
         assertTrue(name != null && name.isShown() && name.getWidth() > 0);
         // Its close button closes it.
@@ -215,7 +220,7 @@ public class GuidanceTest {
     public void theMuteButtonShowsWithARouteAndAPressMutesTheGuidance() throws InterruptedException {
         planRoute();
         final View mute = activity.getWindow().getDecorView().findViewById(R.id.navui_muteVolumeView);
-        Steps.waitFor(mute::isShown);
+        Steps.waitFor(() -> mute.isShown() && Steps.shownWhole(mute.findViewById(R.id.navui_muteVolumeButton)));
         assertTrue(mute.isShown());
         assertFalse(FirstStart.settings().getBoolean("com.obsatro.navui.setting.VoiceInstructionMute", false));
         // A finger's tap on the button, through the window.

@@ -123,6 +123,8 @@ public final class Steps {
     public static void click(final View decor, final String label) throws InterruptedException {
         final Rect box = new Rect();
         final int[] at = new int[2];
+        // The screen's view shows the row or button a while after the screen becomes current.
+        waitFor(() -> labelled(decor, label) != null && labelled(decor, label).isShown() && labelled(decor, label).getHeight() > 0);
         View item;
         // Found again after each drag: the screen may have been rebuilt meanwhile.
         for (int i = 0; true; i++) {
