@@ -103,6 +103,10 @@ public class AccountTest {
         assertTrue(labelled(decor, activity.getString(R.string.mobile_validation_invalid_email)).isShown());
         type(R.id.mobile_loginInputEmail, "driver@example.com");
         type(R.id.mobile_loginInputPassword, "Secret123");
+        final TextView password = decor.findViewById(R.id.mobile_loginInputPassword);
+        assertEquals("Secret123", password.getText().toString());
+        final String shown = password.getLayout().getText().toString();
+        assertTrue("the password field shows what was typed: " + shown, !shown.equals("Secret123"));
         press(R.id.mobile_loginConfirmButton);
         assertDialog(R.string.mobile_no_connection_sign_in_title);
 
