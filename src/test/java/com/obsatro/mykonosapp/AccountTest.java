@@ -122,6 +122,11 @@ public class AccountTest {
         backTo(MainMenuScreen2.class);
         Steps.clickOption(decor, activity.getString(R.string.navui_myplaces));
         waitFor(() -> screens.getCurrentScreen() instanceof MyPlacesScreen2);
+        // The last attempt's notices lie over the top of My Places, the banner's edge with it, until
+        // they fade out as the screen draws: the user waits for them to go.
+        Steps.drawFrames(decor, () -> Steps.shown(decor, R.id.navui_notification) == null && !decor.isLayoutRequested());
+        assertTrue(screens.getCurrentScreen().toString(),
+                screens.getCurrentScreen() instanceof MyPlacesScreen2 && Steps.shown(decor, R.id.navui_notification) == null);
         press(R.id.navui_bannerMessage);
         waitFor(() -> screens.getCurrentScreen() instanceof StartupAuthorizationScreen);
     }
