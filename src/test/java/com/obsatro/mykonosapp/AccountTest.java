@@ -89,6 +89,9 @@ public class AccountTest {
         activateMyDrive();
         press(R.id.mobile_authorization_choice_first_choice_button);
         waitFor(() -> screens.getCurrentScreen() instanceof AccountCreationScreen);
+        // The screen finds the country once it has its tasks: the user sees it on its button.
+        waitFor(() -> Steps.shown(decor, R.id.mobile_countryDescription) != null
+                && ((TextView) Steps.shown(decor, R.id.mobile_countryDescription)).length() > 0);
         type(R.id.mobile_registrationInputEmail, "driver@example.com");
         type(R.id.mobile_registrationInputPassword, "Secret123");
         press(R.id.mobile_registrationConfirmButton);
