@@ -444,6 +444,7 @@ public class DriveToTest {
     private MapScreenController planThroughAStop(final int x, final int y) throws InterruptedException {
         start();
         fix(52.0, 5.0);
+        waitFor(() -> current() instanceof HomeScreen2);
         final MapScreenController home = (MapScreenController) current();
         final View decor = activity.getWindow().getDecorView();
         MapTapTest.longPress(home, decor, 250, 100);
@@ -687,11 +688,16 @@ public class DriveToTest {
                 .getTaskKit()).base).getService(CurrentPositionTask.class);
         DeviceServices.fix(fix, () -> position.getPositionData() != null
                 && position.getPositionData().getLatitudeMicro() == Math.round(latitude * 1e6));
+        dayTheme();
+    }
+
+    static void dayTheme() throws InterruptedException {
         // The first live fix turns the theme from night to day (DayNightController) and the screen
         // shown is rebuilt for it (its view leaves the window, which cancels a finger's press on
         // it): the user goes on once home shows the day theme.
         waitFor(() -> FirstStart.settings().contains("com.obsatro.navui.setting.CurrentNightMode")
                 && !FirstStart.settings().getBoolean("com.obsatro.navui.setting.CurrentNightMode", true));
+        assertFalse(FirstStart.settings().getBoolean("com.obsatro.navui.setting.CurrentNightMode", true));
         DeviceServices.idle(1000);
     }
 

@@ -39,7 +39,6 @@ import app.reporting.ScreenHost;
 import app.screen.BaseScreenFragment;
 import app.screens2.BatterySavingModeCheckDialogImpl;
 import app.screens2.GuidedTourPanel;
-import app.screens2.HomeScreen2;
 import app.screens2.InfoSharingConsentScreen;
 import app.screens2.MapScreen;
 import app.screens2.PermissionRequestScreenImpl;
@@ -110,7 +109,7 @@ public final class FirstStart {
         for (int i = 0, still = 0; i < 1200 && still < 100; i++, still++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             screen = app.getSystemPort().getViewModel(ScreenHost.class).getCurrentScreen();
-            if (screen instanceof HomeScreen2 || lifecycle.currentPhase != AppLifecycleEvent.APPLICATION_START_UP) {
+            if (lifecycle.currentPhase != AppLifecycleEvent.APPLICATION_START_UP) {
                 break;
             }
             final String current = ((LifecycleThread) lifecycle.currentLifecycle).currentHookName;

@@ -118,9 +118,9 @@ public class MapTapTest {
                 .getTaskKit()).base).getService(CurrentPositionTask.class);
         // The app has the position (its source the device's GPS) before the user presses its marker.
         DeviceServices.fix(fix, () -> position.getPositionSource() == PositionSource.GPS);
-        // The map follows the position: the user presses its marker where the map shows it, once the
-        // map has settled.
-        DeviceServices.idle(1000);
+        // The map follows the position: the user presses its marker where the map shows it, once home
+        // shows the day theme and the map has settled.
+        DriveToTest.dayTheme();
         final int[] shown = DriveToTest.onScreen(screen, there);
         longPress(screen, decor, shown[0], shown[1]);
         // The popup is the position's (its address, which the user waits for), not the pressed
