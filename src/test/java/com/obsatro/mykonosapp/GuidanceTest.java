@@ -99,11 +99,7 @@ public class GuidanceTest {
         final View decor = activity.getWindow().getDecorView();
         DeviceServices.surfaces(decor);
         fix(52.0, 5.0, () -> navigation.getCurrentLocation() != null);
-        // The first live fix turns the theme from night to day, which rebuilds the screen shown (a
-        // finger held on it is cancelled): the user goes on once home shows the day theme.
-        Steps.waitFor(() -> !FirstStart.settings().getBoolean("com.obsatro.navui.setting.CurrentNightMode", true));
-        assertFalse(FirstStart.settings().getBoolean("com.obsatro.navui.setting.CurrentNightMode", true));
-        DeviceServices.idle(1000);
+        DriveToTest.dayTheme();
         final MapScreenController home = (MapScreenController) screens.getCurrentScreen();
         final int[] shown = DriveToTest.onScreen(home, new GeoPoint2(51994870, 4994870));
         destination = MapTapTest.longPress(home, decor, shown[0], shown[1]);
