@@ -20,7 +20,7 @@ public final class RestrictionSortKey extends Lambda<Comparable<?>> implements F
         boolean z = false;
         int i = this.index;
         if (i == 0) {
-            HorizonPoint horizonPoint = (HorizonPoint) obj;
+            HorizonPoint horizonPoint = obj;
             if (horizonPoint != null) {
                 // Points that are not RestrictionHolder count as unrestricted, so they sort with
                 // false.
@@ -32,7 +32,7 @@ public final class RestrictionSortKey extends Lambda<Comparable<?>> implements F
             Intrinsics.checkNotNullParameter(horizonPoint, "restriction");
             throw null;
         } else if (i == 1) {
-            HorizonPoint horizonPoint2 = (HorizonPoint) obj;
+            HorizonPoint horizonPoint2 = obj;
             if (horizonPoint2 != null) {
                 // Negating makes ascending sort put larger offsets first, e.g. offsets 10 and 40
                 // give keys -10 and -40, so 40 comes first.

@@ -23,7 +23,7 @@ public final class RouteSortKeySelector extends Lambda<Comparable<?>> implements
     public final Comparable<?> invoke(RouteKey obj) {
         int i = this.index;
         if (i == 0) {
-            RouteKey routeKey = (RouteKey) obj;
+            RouteKey routeKey = obj;
             if (routeKey != null) {
                 RouteRequest.RouteOptions routeOptions = routeKey.settings;
                 Intrinsics.checkNotNullExpressionValue(routeOptions, "it.planningCriteria");
@@ -49,7 +49,7 @@ public final class RouteSortKeySelector extends Lambda<Comparable<?>> implements
             Intrinsics.checkNotNullParameter(routeKey, "it");
             throw null;
         } else if (i == 1) {
-            RouteKey routeKey2 = (RouteKey) obj;
+            RouteKey routeKey2 = obj;
             if (routeKey2 != null) {
                 RouteRequest.RouteOptions routeOptions2 = routeKey2.settings;
                 Intrinsics.checkNotNullExpressionValue(routeOptions2, "it.planningCriteria");

@@ -71,7 +71,7 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
             Collections.sort(this.items, comparator);
         } catch (RuntimeException exception) {
             // Other exceptions, and messages without "contract", are rethrown unchanged.
-            if (!(exception instanceof IllegalArgumentException) || !((String) NavUtils.firstNonNull(exception.getMessage(), "")).contains("contract")) {
+            if (!(exception instanceof IllegalArgumentException) || !NavUtils.firstNonNull(exception.getMessage(), "").contains("contract")) {
                 throw exception;
             }
             // Search the list for the comparisons that break the comparator contract.

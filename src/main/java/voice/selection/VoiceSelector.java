@@ -560,9 +560,9 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
         final Mapper<List<VoiceDescriptor>, Integer> sizeMapper = List::size;
 
         // A null list counts as 0 voices.
-        tts = (Integer) Maybe.of(host.ttsVoices).map(sizeMapper).getOrElse(0);
+        tts = Maybe.of(host.ttsVoices).map(sizeMapper).getOrElse(0);
 
-        stdv = (Integer) Maybe.of(host.nonTtsVoices).map(sizeMapper).getOrElse(0);
+        stdv = Maybe.of(host.nonTtsVoices).map(sizeMapper).getOrElse(0);
 
         size = stdv + tts;
         host.sortedVoices = new ArrayList<VoiceDescriptor>(size);

@@ -144,7 +144,7 @@ public final class GarlaRoSurveyManager implements ContextController {
             // Surveys not yet loaded is reported as an error and ends with false; no surveys or
             // unmet conditions end with true instead.
             if (surveys == null) {
-                ((ReportSink) surveyConditionsController.logger.getValue()).reportException(new IllegalStateException("Survey triggered before retrieved from backend"));
+                surveyConditionsController.logger.getValue().reportException(new IllegalStateException("Survey triggered before retrieved from backend"));
                 surveyConditionsController.surveyFlowFinishListener.onValue(false);
                 return;
             }

@@ -48,7 +48,7 @@ public final class LocationSetExchangeProxy extends InterfaceProxy implements Lo
 				{
 					int __element0;
 
-					__element0 = (int) (reader.readInt32());
+					__element0 = reader.readInt32();
 					result = LocationSetType.EiLocationSetExchangeSetTypeTrack(__element0);
 				}
 
@@ -122,10 +122,10 @@ public final class LocationSetExchangeProxy extends InterfaceProxy implements Lo
 		outBuffer.resetPosition();
 
 		/* Write interface identifier */
-		outBuffer.writeUint16((int) 189);
+		outBuffer.writeUint16(189);
 
 		/* Write member identifier */
-		outBuffer.writeUint8((int) 3);
+		outBuffer.writeUint8(3);
 
 		/* Write value for parameter requestId */
 		outBuffer.writeUint32(requestId);
@@ -159,10 +159,10 @@ public final class LocationSetExchangeProxy extends InterfaceProxy implements Lo
 		outBuffer.resetPosition();
 
 		/* Write interface identifier */
-		outBuffer.writeUint16((int) 189);
+		outBuffer.writeUint16(189);
 
 		/* Write member identifier */
-		outBuffer.writeUint8((int) 1);
+		outBuffer.writeUint8(1);
 
 		/* Write value for parameter requestId */
 		outBuffer.writeUint32(requestId);
@@ -203,7 +203,7 @@ public final class LocationSetExchangeProxy extends InterfaceProxy implements Lo
 
 				/* Read value for parameter result */
 				short result;
-				result = (short) (reader.readUint8());
+				result = reader.readUint8();
 
 				/* Call method listener */
 				listener.ImportFromFileResult(requestId, locationSetTags, result);
@@ -216,7 +216,7 @@ public final class LocationSetExchangeProxy extends InterfaceProxy implements Lo
 
 				/* Read value for parameter result */
 				short result;
-				result = (short) (reader.readUint8());
+				result = reader.readUint8();
 
 				/* Call method listener */
 				listener.ExportToFileResult(requestId, result);

@@ -77,7 +77,7 @@ public final class MapInfoProxy extends InterfaceProxy implements MapInfoService
 				{
 					int __element0;
 
-					__element0 = (int) (reader.readInt32());
+					__element0 = reader.readInt32();
 					result = Attribute.EiCommonAttributeTypeInt32(__element0);
 				}
 				break;
@@ -97,7 +97,7 @@ public final class MapInfoProxy extends InterfaceProxy implements MapInfoService
 				{
 					long __element0;
 
-					__element0 = (long) (reader.readInt64());
+					__element0 = reader.readInt64();
 					result = Attribute.EiCommonAttributeTypeHyper(__element0);
 				}
 				break;
@@ -121,7 +121,7 @@ public final class MapInfoProxy extends InterfaceProxy implements MapInfoService
 					for (int __i = 0; __i < __element0.length; __i++) {
 						int __arrayElement;
 
-						__arrayElement = (int) (reader.readInt32());
+						__arrayElement = reader.readInt32();
 						__element0[__i] = __arrayElement;
 					}
 
@@ -171,7 +171,7 @@ public final class MapInfoProxy extends InterfaceProxy implements MapInfoService
 					for (int __i = 0; __i < __element0.length; __i++) {
 						long __arrayElement;
 
-						__arrayElement = (long) (reader.readInt64());
+						__arrayElement = reader.readInt64();
 						__element0[__i] = __arrayElement;
 					}
 
@@ -279,10 +279,10 @@ public final class MapInfoProxy extends InterfaceProxy implements MapInfoService
 		outBuffer.resetPosition();
 
 		/* Write interface identifier */
-		outBuffer.writeUint16((int) 182);
+		outBuffer.writeUint16(182);
 
 		/* Write member identifier */
-		outBuffer.writeUint8((int) 1);
+		outBuffer.writeUint8(1);
 
 		/* Write value for parameter requestId */
 		outBuffer.writeUint32(requestId);
@@ -331,7 +331,7 @@ public final class MapInfoProxy extends InterfaceProxy implements MapInfoService
 
 				/* Read value for parameter resultCode */
 				short resultCode;
-				resultCode = (short) (reader.readUint8());
+				resultCode = reader.readUint8();
 
 				/* Read value for parameter data */
 				Attribute[][] data;

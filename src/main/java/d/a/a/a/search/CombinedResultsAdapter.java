@@ -69,7 +69,7 @@ public final class CombinedResultsAdapter extends BaseSearchAdapter {
     @Override
     public SearchAdapter.ResultItem getItem(int position) {
         BaseSearchAdapter listView = selectAdapter();
-        return (SearchAdapter.ResultItem) listView.getItem(position);
+        return listView.getItem(position);
     }
 
     @Override

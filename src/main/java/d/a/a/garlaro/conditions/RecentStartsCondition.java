@@ -48,7 +48,7 @@ public final class RecentStartsCondition implements Lifecycle {
             Intrinsics.checkNotNullExpressionValue(string2, "systemSettings.getString…IVE_START_TIMESTAMPS, \"\")");
             list = CollectionsKt.toMutableList(StringsKt.split(string2, new String[]{";"}, false, 0));
         }
-        List mutableList = (List) list;
+        List mutableList = list;
         mutableList.add(String.valueOf(this.startTimestamp));
         // Only the five most recent start timestamps are kept
         while (mutableList.size() > 5) {

@@ -9,6 +9,6 @@ public enum LifecycleState {
 
     private LifecycleState(short code) {
         // The cast is a no-op; codes are fixed per constant.
-        this.code = (short) code;
+        this.code = code;
     }
 }

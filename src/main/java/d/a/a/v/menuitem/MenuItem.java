@@ -187,7 +187,7 @@ public class MenuItem {
         if (this.resolvedRoot == null) {
             this.resolvedRoot = this;
             if (hasChildren()) {
-                this.resolvedRoot = (MenuItem) this.children.get(0);
+                this.resolvedRoot = this.children.get(0);
                 for (MenuItem child : this.children) {
                     if (child.isExpanded() && child.isSelected()) {
                         this.resolvedRoot = child;
@@ -278,7 +278,7 @@ public class MenuItem {
     public void setExpanded(boolean expanded) {
         if (hasChildren()) {
             if (expanded) {
-                MenuItem child = (MenuItem) this.children.get(0);
+                MenuItem child = this.children.get(0);
                 child.setExpanded(true);
                 child.clearResolvedRoot();
             } else {

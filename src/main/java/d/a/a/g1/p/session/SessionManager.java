@@ -127,7 +127,7 @@ public class SessionManager implements SessionProvider {
                 if (error.getErrorCode() == SignInError.NOT_SIGNED_IN) {
                     response = createSession(applicationId, null, cancellable);
                 } else {
-                    ErrorCode errorCode = ((SignInError) error.getErrorCode()).code;
+                    ErrorCode errorCode = error.getErrorCode().code;
                     EnumMap<ErrorCode, Response.ResultCode> errorMap = ErrorMapper.errorMap;
                     Response.ResultCode resultCode;
                     // Error codes missing from the map fall back to SERVER_INTERNAL_ERROR.
