@@ -52,11 +52,11 @@ public final class SearchMapBackUpdater implements Model.Listener {
                             View view2 = sigSplitScreenSearchMapBackView.mapBackTextLabel.getView();
                             Intrinsics.checkNotNullExpressionValue(view2, "textView.view");
                             // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         } else {
                             View view3 = sigSplitScreenSearchMapBackView.mapBackTextLabel.getView();
                             Intrinsics.checkNotNullExpressionValue(view3, "textView.view");
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                         }
                     } else {
                         // Each case throws on a null view.
@@ -109,14 +109,14 @@ public final class SearchMapBackUpdater implements Model.Listener {
                     if (num == null || num.intValue() == -1) {
                         View view5 = sigSplitScreenSearchMapBackView3.mapBackIconBackground.getView();
                         Intrinsics.checkNotNullExpressionValue(view5, "iconBackgroundView.view");
-                        view5.setVisibility(8);
+                        view5.setVisibility(View.GONE);
                     } else {
                         // The tint is applied before the view is shown so it never appears
                         // untinted.
                         sigSplitScreenSearchMapBackView3.mapBackIconBackground.setColorFilter(num.intValue(), PorterDuff.Mode.MULTIPLY);
                         View view6 = sigSplitScreenSearchMapBackView3.mapBackIconBackground.getView();
                         Intrinsics.checkNotNullExpressionValue(view6, "iconBackgroundView.view");
-                        view6.setVisibility(0);
+                        view6.setVisibility(View.VISIBLE);
                     }
                 } else {
                     throw null;
@@ -137,7 +137,7 @@ public final class SearchMapBackUpdater implements Model.Listener {
                     sigSplitScreenSearchMapBackView4.mapBackIcon.setImageDrawable((Drawable) null);
                     View view7 = sigSplitScreenSearchMapBackView4.mapBackIcon.getView();
                     Intrinsics.checkNotNullExpressionValue(view7, "iconView.view");
-                    view7.setVisibility(8);
+                    view7.setVisibility(View.GONE);
                     return;
                 }
                 MarkerStyles.ColorTint colorTint = MarkerStyles.ColorTint.ACCENT_COLOR;

@@ -1,5 +1,6 @@
 package audio.focus.proxy;
 
+import android.media.AudioManager;
 import android.os.RemoteException;
 
 import com.obsatro.navui.audio.source.SourceManagerService;
@@ -87,7 +88,7 @@ public class AudioSourceStoppedRequest extends AudioRequest {
             SourceFocusManager manager = this.sourceManager;
             if (manager.isMainStackDirty() && manager.isInterruptStackDirty()) {
                 manager.audioManager.abandonAudioFocus(manager.audioFocusListener);
-                manager.focusState = -1;
+                manager.focusState = AudioManager.AUDIOFOCUS_LOSS;
             }
         }
         // success

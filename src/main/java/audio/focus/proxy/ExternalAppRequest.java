@@ -1,5 +1,6 @@
 package audio.focus.proxy;
 
+import android.media.AudioManager;
 import android.os.RemoteException;
 
 import app.util.DebugFlags;
@@ -27,11 +28,11 @@ public class ExternalAppRequest extends AudioRequest {
                 this.sourceManager.isInterruptStackDirty();
                 int focusState = this.sourceManager.focusState;
             }
-            // Focus is abandoned only while it is held, and the state is then set to -1 (lost).
+            // Focus is abandoned only while it is held, and the state is then set to AUDIOFOCUS_LOSS.
             if (this.sourceManager.isFocusActive()) {
                 SourceFocusManager manager = this.sourceManager;
                 manager.audioManager.abandonAudioFocus(manager.audioFocusListener);
-                manager.focusState = -1;
+                manager.focusState = AudioManager.AUDIOFOCUS_LOSS;
             }
             // request granted
             return 101;

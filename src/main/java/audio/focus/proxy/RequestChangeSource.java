@@ -2,6 +2,7 @@ package audio.focus.proxy;
 
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.RemoteException;
 import android.util.SparseArray;
@@ -52,13 +53,13 @@ public class RequestChangeSource extends AudioRequest {
         SourceProxy source = this.source;
         int focusState = manager.focusState;
         // Audio focus is requested again only while it is lost.
-        if (focusState == -3 || focusState == -2 || focusState == -1) {
+        if (focusState == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK || focusState == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusState == AudioManager.AUDIOFOCUS_LOSS) {
             AudioSource config = ScreenUtilKt.getScreenFor(source.sourceType);
             SparseArray<AudioAttributes> attributesByStream = AudioStreamManager.attributesCache;
             int requestResult;
             // On API 26 and newer, focus is requested with an AudioFocusRequest that does not
             // accept delayed gain; older versions use the stream-based call.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioAttributes attributes = AudioStreamManager.getAttributes(config.streamType);
                 if (DebugFlags.DEBUG_UI) {
                     attributes.getUsage();
@@ -73,11 +74,11 @@ public class RequestChangeSource extends AudioRequest {
                 }
                 requestResult = manager.audioManager.requestAudioFocus(manager.audioFocusListener, config.streamType, config.audioFocusGainType);
             }
-            // 0 denies, 1 grants, and 2 (delayed) or any other value throws, which stops the
-            // request and skips executeSourceActions.
-            if (requestResult != 0) {
-                if (requestResult != 1) {
-                    if (requestResult != 2) {
+            // A failed request denies, a granted one grants, and a delayed one or any other value
+            // throws, which stops the request and skips executeSourceActions.
+            if (requestResult != AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
+                if (requestResult != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                    if (requestResult != AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
                         throw new UnsupportedOperationException("Unknown audio focus request result: " + requestResult);
                     }
                     throw new UnsupportedOperationException("Delayed audio requests are not supported");

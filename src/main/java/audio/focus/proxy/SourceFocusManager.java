@@ -60,8 +60,8 @@ public class SourceFocusManager {
         mainStack = new SourceStack();
         interruptStack = new SourceStack();
         proxies = new ProxyList();
-        // -1 is outside 1..3, so isFocusActive() returns false until focusState is set.
-        focusState = -1;
+        // AUDIOFOCUS_LOSS is no gain state, so isFocusActive() returns false until focusState is set.
+        focusState = AudioManager.AUDIOFOCUS_LOSS;
     }
 
     /**
@@ -268,10 +268,10 @@ public class SourceFocusManager {
     }
 
     /**
-     * Only states 1, 2 and 3 count as active focus.
+     * Only the gain states count as active focus.
      */
     public boolean isFocusActive() {
-        return focusState == 1 || focusState == 2 || focusState == 3;
+        return focusState == AudioManager.AUDIOFOCUS_GAIN || focusState == AudioManager.AUDIOFOCUS_GAIN_TRANSIENT || focusState == AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK;
     }
 
     public boolean isRegistered(final SourceProxy proxy) {

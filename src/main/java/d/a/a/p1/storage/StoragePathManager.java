@@ -101,7 +101,7 @@ public class StoragePathManager implements StorageLocator {
      * API 30 and up, or a device first shipped on API 28 or later, uses INTERNAL; otherwise BEST.
      */
     private StorageProviders.StorageStrategy getDefaultStrategy() {
-        final boolean isRAndAboveVersion = Build.VERSION.SDK_INT >= 30; // Build.VERSION_CODES.R
+        final boolean isRAndAboveVersion = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
         if (isRAndAboveVersion) {
             return StorageProviders.StorageStrategy.INTERNAL;
         }

@@ -75,8 +75,8 @@ public class PermissionRequest implements PermissionMarker {
                     // Required permissions were denied for good: send the user to the app's settings screen
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", permissionRequest5.permissionRequester.getActivity().getPackageName(), null));
-                    intent.addFlags(268435456);
-                    intent.addFlags(8388608);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     permissionRequest5.permissionRequester.getActivity().startActivity(intent);
                     // The result is held back until the user returns from settings.
                     return;

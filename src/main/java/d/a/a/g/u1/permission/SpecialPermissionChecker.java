@@ -25,7 +25,7 @@ public final class SpecialPermissionChecker implements PermissionHost {
         this.context = context;
         this.permissions = new HashMap();
         // Below API 23 the map stays empty, so every permission uses the normal check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             SpecialPermission overlayPermission = new OverlayPermission();
             Map<String, SpecialPermission> map = this.permissions;
             String str = "android.permission.SYSTEM_ALERT_WINDOW";
@@ -46,7 +46,7 @@ public final class SpecialPermissionChecker implements PermissionHost {
     @Override
     public boolean isReady() {
         // True exactly when the special permissions were registered.
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     @Override
