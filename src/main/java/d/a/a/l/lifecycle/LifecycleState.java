@@ -8,7 +8,7 @@ public enum LifecycleState {
     public final short code;
 
     private LifecycleState(short code) {
-        // The cast is a no-op; codes are fixed per constant.
+        // Codes are fixed per constant.
         this.code = code;
     }
 }
