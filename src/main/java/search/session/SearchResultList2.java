@@ -20,8 +20,8 @@ import java.util.Locale;
 public class SearchResultList2 implements LocationSearchTask.ResultList {
     public final List<PlaceResult> items;
 
-    public SearchResultList2(List<PlaceResult> items2) {
-        this.items = items2;
+    public SearchResultList2(List<PlaceResult> items) {
+        this.items = items;
     }
 
     @Override

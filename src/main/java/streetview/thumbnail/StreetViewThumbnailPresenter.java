@@ -85,7 +85,7 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
 
     @Override
     public void onPopupClosed() {
-        boolean z = DebugFlags.DEBUG_LOGGING;
+        boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         // keepSubScreen set to true keeps the sub screen in place and only hides the thumbnail.
         hideThumbnail(!this.keepSubScreen);
     }
@@ -96,30 +96,30 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
      */
     @Override
     public void onRefresh() {
-        boolean z = DebugFlags.DEBUG_LOGGING;
+        boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         this.mapScreenModel.putEnum(MapScreenController.MapContextKey.STREET_VIEW_THUMBNAIL_VISIBILITY, Visibility2.VISIBLE);
         Rect streetViewThumbnailContainerRect = this.streetViewThumbnailHost.getStreetViewThumbnailContainerRect();
         BaseContextPopupController baseContextPopupController = this.baseContextPopupController;
         Objects.requireNonNull(baseContextPopupController);
         if (DebugFlags.DEBUG_LOGGING) {
-            String str = "popUpIntersects: rect: " + streetViewThumbnailContainerRect;
+            String message = "popUpIntersects: rect: " + streetViewThumbnailContainerRect;
         }
         // Note that intersect() changes nudgeBounds to the intersection when the two overlap, so
         // the shift below is measured from the clipped bounds.
         if (!Boolean.FALSE.equals(Boolean.valueOf(baseContextPopupController.isPopupActive())) && baseContextPopupController.nudgeBounds.intersect(streetViewThumbnailContainerRect)) {
             BaseContextPopupController baseContextPopupController2 = this.baseContextPopupController;
-            int i3 = streetViewThumbnailContainerRect.top;
+            int thumbnailTop = streetViewThumbnailContainerRect.top;
             Objects.requireNonNull(baseContextPopupController2);
-            int i2;
-            if (i3 != 0) {
+            int verticalShift;
+            if (thumbnailTop != 0) {
                 // Vertical shift from the clipped popup bottom to the thumbnail top; a thumbnail
                 // top of 0 means no shift. Example: top 600 with bottom 700 gives -100, moving the
                 // focus up by 100 px.
-                i2 = i3 - baseContextPopupController2.nudgeBounds.bottom;
+                verticalShift = thumbnailTop - baseContextPopupController2.nudgeBounds.bottom;
             } else {
-                i2 = 0;
+                verticalShift = 0;
             }
-            if (i2 != 0 && !Boolean.FALSE.equals(baseContextPopupController2.isPopupActive())) {
+            if (verticalShift != 0 && !Boolean.FALSE.equals(baseContextPopupController2.isPopupActive())) {
                 Point2 focusPoint = baseContextPopupController2.getFocusPoint();
                 MapController mapController = baseContextPopupController2.cameraController.getRouteLayer().getMapController();
                 GeoPoint popupLocation = baseContextPopupController2.currentPopup.getOrFetchItem();
@@ -127,12 +127,12 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
                     // The map is centred on the popup location at the shifted focus point, and the
                     // nudge animation then runs over the same offset with the controller's
                     // duration.
-                    mapController.setCenter(popupLocation.getLatitude(), popupLocation.getLongitude(), focusPoint.x + 0, focusPoint.y + i2);
+                    mapController.setCenter(popupLocation.getLatitude(), popupLocation.getLongitude(), focusPoint.x + 0, focusPoint.y + verticalShift);
                     RouteCallbacks popupController = baseContextPopupController2.popupController;
                     int x = focusPoint.x;
                     int y = focusPoint.y;
                     long duration = baseContextPopupController2.nudgeDuration;
-                    ((MapInteractionController) popupController).startNudge(x, y, x + 0, y + i2, duration);
+                    ((MapInteractionController) popupController).startNudge(x, y, x + 0, y + verticalShift, duration);
                 }
             }
         }
@@ -143,7 +143,7 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
      * removeSubScreen is true, the sub screen fragment is also pushed to its parent.
      */
     public final void hideThumbnail(boolean removeSubScreen) {
-        boolean z2 = DebugFlags.DEBUG_LOGGING;
+        boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         this.mapScreenModel.putEnum(MapScreenController.MapContextKey.STREET_VIEW_THUMBNAIL_VISIBILITY, Visibility2.INVISIBLE);
         StreetViewImageProvider callbacks = this.internalAppContext.getNavigationPanel();
         GeoPoint location = this.location;
@@ -162,19 +162,19 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
     }
 
     @Override
-    public void onPopupReady(MapElement element, Location2 location2) {
+    public void onPopupReady(MapElement element, Location2 popupLocation) {
         Intrinsics.checkNotNullParameter(element, "element");
         if (DebugFlags.DEBUG_LOGGING) {
-            String str = "onPopupLoaded: " + element + ", " + location2;
+            String message = "onPopupLoaded: " + element + ", " + popupLocation;
         }
         // Applies only to POIs (by element type or by location type) that carry no route info.
-        if ((element.type == MapElement.MapElementType.POI || (location2 != null ? location2.getLocationType() : null) == Location2.LocationType.POI)
+        if ((element.type == MapElement.MapElementType.POI || (popupLocation != null ? popupLocation.getLocationType() : null) == Location2.LocationType.POI)
                 && (element.route == null || element.getRouteInfo() == null)) {
             GeoPoint orFetchItem = element.getOrFetchItem();
             if (orFetchItem != null) {
                 Intrinsics.checkNotNullExpressionValue(orFetchItem, "it");
                 if (DebugFlags.DEBUG_LOGGING) {
-                    String str3 = "openStreetViewThumbnailSubScreen: " + orFetchItem;
+                    String message = "openStreetViewThumbnailSubScreen: " + orFetchItem;
                 }
                 // Saved before the feature check so that hiding later unregisters under the same
                 // key used for registering.
@@ -212,7 +212,7 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
      */
     @Override
     public void execute() {
-        boolean z = DebugFlags.DEBUG_LOGGING;
+        boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         hideThumbnail(true);
         this.releasables.execute();
     }

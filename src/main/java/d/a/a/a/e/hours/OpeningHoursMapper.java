@@ -68,36 +68,36 @@ public final class OpeningHoursMapper {
         }
         // Overlapping ranges: drop every start that follows another start and every end that precedes another end.
         Iterable<List> startPairs = CollectionsKt.windowed(treeSet, 2, 1, false);
-        ArrayList arrayList = new ArrayList();
-        for (List list : startPairs) {
-            if (list.get(0) instanceof TimePoint.StartPoint && list.get(1) instanceof TimePoint.StartPoint) {
-                arrayList.add(list);
+        ArrayList consecutiveStarts = new ArrayList();
+        for (List startPair : startPairs) {
+            if (startPair.get(0) instanceof TimePoint.StartPoint && startPair.get(1) instanceof TimePoint.StartPoint) {
+                consecutiveStarts.add(startPair);
             }
         }
-        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-        Iterator it = arrayList.iterator();
+        ArrayList laterStarts = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(consecutiveStarts, 10));
+        Iterator it = consecutiveStarts.iterator();
         while (it.hasNext()) {
             // Of two starts in a row, the later one is inside a range that is already open, so it
             // is collected for removal.
-            arrayList2.add(((List) it.next()).get(1));
+            laterStarts.add(((List) it.next()).get(1));
         }
         Iterable<List> endPairs = CollectionsKt.windowed(treeSet, 2, 1, false);
-        ArrayList arrayList3 = new ArrayList();
-        for (List list2 : endPairs) {
-            if (list2.get(0) instanceof TimePoint.EndPoint && list2.get(1) instanceof TimePoint.EndPoint) {
-                arrayList3.add(list2);
+        ArrayList consecutiveEnds = new ArrayList();
+        for (List endPair : endPairs) {
+            if (endPair.get(0) instanceof TimePoint.EndPoint && endPair.get(1) instanceof TimePoint.EndPoint) {
+                consecutiveEnds.add(endPair);
             }
         }
-        ArrayList arrayList4 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
-        Iterator it2 = arrayList3.iterator();
+        ArrayList earlierEnds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(consecutiveEnds, 10));
+        Iterator it2 = consecutiveEnds.iterator();
         while (it2.hasNext()) {
             // Of two ends in a row, the earlier one falls inside the range that ends later, so it
             // is collected for removal.
-            arrayList4.add(((List) it2.next()).get(0));
+            earlierEnds.add(((List) it2.next()).get(0));
         }
         // Removal happens only after both passes, so each pass looks at the full set of points.
-        treeSet.removeAll(arrayList2);
-        treeSet.removeAll(arrayList4);
+        treeSet.removeAll(laterStarts);
+        treeSet.removeAll(earlierEnds);
         // The sentinels make sure lower and higher below always find a neighbour.
         treeSet.add(TimePoint.MinPoint.MIN);
         treeSet.add(TimePoint.MaxPoint.MAX);
@@ -112,72 +112,72 @@ public final class OpeningHoursMapper {
         Intrinsics.checkNotNullExpressionValue(now, "OffsetDateTime.of(localDateTime, toZoneOffset())");
         Intrinsics.checkNotNullParameter(now, "dateTime");
         // Next point on the timeline: an end point at exactly now, else the first point after now.
-        Iterator it3 = treeSet.iterator();
-        Object obj3 = null;
+        Iterator laterIterator = treeSet.iterator();
+        Object laterPoint = null;
         while (true) {
-            if (!it3.hasNext()) {
-                obj3 = null;
+            if (!laterIterator.hasNext()) {
+                laterPoint = null;
                 break;
             }
-            Object next = it3.next();
+            Object next = laterIterator.next();
             TimePoint timePoint = (TimePoint) next;
             if (Intrinsics.areEqual(timePoint.dateTime, now) && (timePoint instanceof TimePoint.EndPoint)) {
-                obj3 = next;
+                laterPoint = next;
                 break;
             }
         }
-        TimePoint timePoint2 = (TimePoint) obj3;
-        if (timePoint2 != null) {
-            obj3 = timePoint2;
+        TimePoint endAtNow = (TimePoint) laterPoint;
+        if (endAtNow != null) {
+            laterPoint = endAtNow;
         } else {
             // Because comparison ignores the kind, this returns the first point strictly after
             // now.
             Object higher = treeSet.higher(new TimePoint.StartPoint(now));
             if (higher != null) {
-                obj3 = higher;
+                laterPoint = higher;
             } else {
                 // Unreachable while MAX is in the set; kept as a fallback.
-                obj3 = treeSet.first();
+                laterPoint = treeSet.first();
             }
         }
-        TimePoint timePoint3 = (TimePoint) obj3;
+        TimePoint later = (TimePoint) laterPoint;
         // Previous point on the timeline: a start point at exactly now, else the last point before now.
-        Iterator it4 = treeSet.iterator();
-        Object obj4 = null;
+        Iterator earlierIterator = treeSet.iterator();
+        Object earlierPoint = null;
         while (true) {
-            if (!it4.hasNext()) {
+            if (!earlierIterator.hasNext()) {
                 break;
             }
-            Object next2 = it4.next();
-            TimePoint timePoint4 = (TimePoint) next2;
-            if (Intrinsics.areEqual(timePoint4.dateTime, now) && (timePoint4 instanceof TimePoint.StartPoint)) {
-                obj4 = next2;
+            Object next = earlierIterator.next();
+            TimePoint timePoint = (TimePoint) next;
+            if (Intrinsics.areEqual(timePoint.dateTime, now) && (timePoint instanceof TimePoint.StartPoint)) {
+                earlierPoint = next;
                 break;
             }
         }
-        TimePoint timePoint5 = (TimePoint) obj4;
-        if (timePoint5 != null) {
-            obj4 = timePoint5;
+        TimePoint startAtNow = (TimePoint) earlierPoint;
+        if (startAtNow != null) {
+            earlierPoint = startAtNow;
         } else {
             // Returns the last point strictly before now.
             Object lower = treeSet.lower(new TimePoint.EndPoint(now));
             if (lower != null) {
-                obj4 = lower;
+                earlierPoint = lower;
             } else {
-                obj4 = treeSet.last();
+                earlierPoint = treeSet.last();
             }
         }
-        TimePoint timePoint6 = (TimePoint) obj4;
-        Intrinsics.checkNotNullExpressionValue(timePoint6, "lower");
-        Intrinsics.checkNotNullExpressionValue(timePoint3, "higher");
-        Intrinsics.checkNotNullParameter(timePoint6, "earlier");
-        Intrinsics.checkNotNullParameter(timePoint3, "later");
+        TimePoint earlier = (TimePoint) earlierPoint;
+        Intrinsics.checkNotNullExpressionValue(earlier, "lower");
+        Intrinsics.checkNotNullExpressionValue(later, "higher");
+        Intrinsics.checkNotNullParameter(earlier, "earlier");
+        Intrinsics.checkNotNullParameter(later, "later");
         // Accepted pairs: start then end means open; end then start, MIN then start, and end then
         // MAX mean closed. Any other pair, such as MIN then MAX when there are no entries, gives
         // EMPTY.
-        if (((timePoint6 instanceof TimePoint.StartPoint) && (timePoint3 instanceof TimePoint.EndPoint)) || ((timePoint6 instanceof TimePoint.EndPoint) && (timePoint3 instanceof TimePoint.StartPoint)) || ((timePoint6 instanceof TimePoint.MinPoint) && (timePoint3 instanceof TimePoint.StartPoint)) || ((timePoint6 instanceof TimePoint.EndPoint) && (timePoint3 instanceof TimePoint.MaxPoint))) {
+        if (((earlier instanceof TimePoint.StartPoint) && (later instanceof TimePoint.EndPoint)) || ((earlier instanceof TimePoint.EndPoint) && (later instanceof TimePoint.StartPoint)) || ((earlier instanceof TimePoint.MinPoint) && (later instanceof TimePoint.StartPoint)) || ((earlier instanceof TimePoint.EndPoint) && (later instanceof TimePoint.MaxPoint))) {
             // The time of the next change is only shown when it is at most MAX_GAP_MINUTES away.
-            return new OpenCloseInfo((timePoint6 instanceof TimePoint.StartPoint) && (timePoint3 instanceof TimePoint.EndPoint) ? OpenStatus.OPEN : OpenStatus.CLOSED, Duration.between(now, timePoint3.dateTime).getSeconds() / 60L <= MAX_GAP_MINUTES ? new TimeAmPmAwareStringDescriptor(timePoint3.dateTime) : EmptyStringDescriptor.EMPTY, labelStrings);
+            return new OpenCloseInfo((earlier instanceof TimePoint.StartPoint) && (later instanceof TimePoint.EndPoint) ? OpenStatus.OPEN : OpenStatus.CLOSED, Duration.between(now, later.dateTime).getSeconds() / 60L <= MAX_GAP_MINUTES ? new TimeAmPmAwareStringDescriptor(later.dateTime) : EmptyStringDescriptor.EMPTY, labelStrings);
         }
         return OpenCloseInfo.EMPTY;
     }
