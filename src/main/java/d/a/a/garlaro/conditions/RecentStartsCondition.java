@@ -55,18 +55,18 @@ public final class RecentStartsCondition implements Lifecycle {
             mutableList.remove(0);
         }
         this.systemSettings.putString("com.obsatro.mobile.stats.RATE_APPLICATION_LAST_FIVE_START_TIMESTAMPS", CollectionsKt.joinToString(mutableList, ";", "", "", -1, "...", null));
-        boolean z = false;
+        boolean startedOftenRecently = false;
         // With five entries the oldest sits at index 0; for example starts on days 1, 3, 6, 9 and
         // 12 are 11 days apart and set the flag to true.
         if (mutableList.size() == 5) {
-            long j = this.startTimestamp;
-            Object obj = mutableList.get(0);
-            Intrinsics.checkNotNull(obj);
-            if (j - Long.parseLong((String) obj) < TWO_WEEKS_MILLIS) {
-                z = true;
+            long now = this.startTimestamp;
+            Object oldestStart = mutableList.get(0);
+            Intrinsics.checkNotNull(oldestStart);
+            if (now - Long.parseLong((String) oldestStart) < TWO_WEEKS_MILLIS) {
+                startedOftenRecently = true;
             }
         }
-        this.systemSettings.putBoolean("com.obsatro.mobile.stats.MOBILE_APP_WAS_STARTED_FIVE_TIMES_IN_LAST_TWO_WEEKS", z);
+        this.systemSettings.putBoolean("com.obsatro.mobile.stats.MOBILE_APP_WAS_STARTED_FIVE_TIMES_IN_LAST_TWO_WEEKS", startedOftenRecently);
     }
 
     @Override

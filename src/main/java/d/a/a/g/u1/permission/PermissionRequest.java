@@ -1,6 +1,7 @@
 package d.a.a.g.u1.permission;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import app.ui.activityresult.ActivityResultHost;
@@ -40,29 +41,29 @@ public class PermissionRequest implements PermissionMarker {
         PermissionsResultHandler() {
         }
 
-        public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             PermissionRequest permissionRequest = PermissionRequest.this;
-            if (i == permissionRequest.requestCode) {
+            if (requestCode == permissionRequest.requestCode) {
                 permissionRequest.reportController.deleteReport(this);
                 PermissionRequest permissionRequest2 = PermissionRequest.this;
                 Objects.requireNonNull(permissionRequest2);
-                ArrayList arrayList = new ArrayList();
-                String[] strArr2 = permissionRequest2.requiredPermissions;
-                if (strArr2 != null) {
-                    List asList = Arrays.asList(strArr2);
-                    for (int i2 = 0; i2 < strArr.length; i2++) {
-                        // Collects required permissions that were denied; result 0 means granted.
-                        if (iArr[i2] != 0 && asList.contains(strArr[i2])) {
-                            arrayList.add(strArr[i2]);
+                ArrayList deniedList = new ArrayList();
+                String[] requiredPermissions = permissionRequest2.requiredPermissions;
+                if (requiredPermissions != null) {
+                    List requiredList = Arrays.asList(requiredPermissions);
+                    for (int i = 0; i < permissions.length; i++) {
+                        // Collects required permissions that were denied.
+                        if (grantResults[i] != PackageManager.PERMISSION_GRANTED && requiredList.contains(permissions[i])) {
+                            deniedList.add(permissions[i]);
                         }
                     }
                 }
-                String[] strArr3 = (String[]) arrayList.toArray(new String[arrayList.size()]);
+                String[] denied = (String[]) deniedList.toArray(new String[deniedList.size()]);
                 PermissionRequest permissionRequest3 = PermissionRequest.this;
                 // Continues when nothing required was denied, when a rationale was possible before
                 // the request, or when every denied one can still show a rationale. Otherwise the
                 // denial is treated as final.
-                boolean proceed = strArr3.length == 0 || permissionRequest3.rationaleAvailable || permissionRequest3.allPermissionsGranted(strArr3);
+                boolean proceed = denied.length == 0 || permissionRequest3.rationaleAvailable || permissionRequest3.allPermissionsGranted(denied);
                 if (!proceed) {
                     PermissionRequest permissionRequest4 = PermissionRequest.this;
                     if (permissionRequest4.callback != null) {
@@ -107,9 +108,9 @@ public class PermissionRequest implements PermissionMarker {
         }
 
         @Override
-        public void onActivityResult(int i, int i2, Intent intent) {
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
             PermissionRequest permissionRequest = PermissionRequest.this;
-            if (i == permissionRequest.requestCode) {
+            if (requestCode == permissionRequest.requestCode) {
                 permissionRequest.awaitingActivityResult = false;
                 // Unregisters on its own request code, so results for other codes leave it
                 // registered.
@@ -119,7 +120,7 @@ public class PermissionRequest implements PermissionMarker {
         }
     }
 
-    public PermissionRequest(ListenerRegistry listenRegistry, ActivityResultHost activityResultHost, PermissionHost permissionRequester, ReportController reportController, String[] strArr, String[] strArr2, OnRequestPermissionsResultListener onRequestPermissionsResultListener) {
+    public PermissionRequest(ListenerRegistry listenRegistry, ActivityResultHost activityResultHost, PermissionHost permissionRequester, ReportController reportController, String[] permissions, String[] requiredPermissions, OnRequestPermissionsResultListener onRequestPermissionsResultListener) {
         this.listenerRegistry = listenRegistry;
         this.permissionRequester = permissionRequester;
         this.reportController = reportController;
@@ -127,28 +128,28 @@ public class PermissionRequest implements PermissionMarker {
         this.callback = onRequestPermissionsResultListener;
         // The same code tags both the runtime request and the settings activities.
         this.requestCode = activityResultHost.getRequestCode();
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        for (String str : strArr) {
-            SpecialPermission permission = reportController.getEntry(str);
+        ArrayList runtimePermissions = new ArrayList();
+        ArrayList specialPermissions = new ArrayList();
+        for (String name : permissions) {
+            SpecialPermission permission = reportController.getEntry(name);
             if (permission != null) {
-                arrayList2.add(permission);
+                specialPermissions.add(permission);
             } else {
-                arrayList.add(str);
+                runtimePermissions.add(name);
             }
         }
-        this.permissions = (String[]) arrayList.toArray(new String[arrayList.size()]);
-        this.specialPermissions = (SpecialPermission[]) arrayList2.toArray(new SpecialPermission[arrayList2.size()]);
-        if (strArr2 != null) {
-            ArrayList arrayList3 = new ArrayList();
-            for (String str2 : strArr2) {
+        this.permissions = (String[]) runtimePermissions.toArray(new String[runtimePermissions.size()]);
+        this.specialPermissions = (SpecialPermission[]) specialPermissions.toArray(new SpecialPermission[specialPermissions.size()]);
+        if (requiredPermissions != null) {
+            ArrayList requiredRuntime = new ArrayList();
+            for (String name : requiredPermissions) {
                 // Required names are kept only if they are runtime permissions; special ones are
                 // never required.
-                if (arrayList.contains(str2)) {
-                    arrayList3.add(str2);
+                if (runtimePermissions.contains(name)) {
+                    requiredRuntime.add(name);
                 }
             }
-            this.requiredPermissions = (String[]) arrayList3.toArray(new String[arrayList3.size()]);
+            this.requiredPermissions = (String[]) requiredRuntime.toArray(new String[requiredRuntime.size()]);
             return;
         }
         // Null here means that no permission is required.
@@ -158,35 +159,34 @@ public class PermissionRequest implements PermissionMarker {
     public static void deliverResult(PermissionRequest permissionRequest) {
         // Reports only after both halves are done, and only to a caller that gave a callback.
         if (permissionRequest.callback != null && !permissionRequest.awaitingPermissions && !permissionRequest.awaitingActivityResult) {
-            String[] strArr2 = new String[(permissionRequest.permissions.length + permissionRequest.specialPermissions.length)];
-            int[] iArr = new int[strArr2.length];
+            String[] names = new String[(permissionRequest.permissions.length + permissionRequest.specialPermissions.length)];
+            int[] results = new int[names.length];
             int index = 0;
-            for (String str : permissionRequest.permissions) {
-                strArr2[index] = str;
-                // Rechecks current state instead of trusting the system result; 0 marks granted
-                // and -1 denied.
-                iArr[index] = permissionRequest.reportController.hasEntry(str) ? 0 : -1;
+            for (String name : permissionRequest.permissions) {
+                names[index] = name;
+                // Rechecks current state instead of trusting the system result.
+                results[index] = permissionRequest.reportController.hasEntry(name) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
                 index++;
             }
             for (SpecialPermission specialPermission : permissionRequest.specialPermissions) {
-                strArr2[index] = specialPermission.getPermission();
-                iArr[index] = specialPermission.isGranted(permissionRequest.permissionRequester.getActivity()) ? 0 : -1;
+                names[index] = specialPermission.getPermission();
+                results[index] = specialPermission.isGranted(permissionRequest.permissionRequester.getActivity()) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
                 index++;
             }
             // The request code passed on is always -1.
-            permissionRequest.callback.onRequestPermissionsResult(-1, strArr2, iArr);
+            permissionRequest.callback.onRequestPermissionsResult(-1, names, results);
         }
     }
 
-    public final boolean allPermissionsGranted(String[] strArr) {
+    public final boolean allPermissionsGranted(String[] permissions) {
         // A null list counts as not granted, which turns the rationale flag off.
-        if (strArr == null) {
+        if (permissions == null) {
             return false;
         }
-        for (String str : strArr) {
+        for (String permission : permissions) {
             // Special permissions always pass; runtime ones pass only when a rationale can be
             // shown.
-            if (!(this.reportController.getEntry(str) != null) && !this.reportController.isReported(str)) {
+            if (!(this.reportController.getEntry(permission) != null) && !this.reportController.isReported(permission)) {
                 return false;
             }
         }

@@ -1,6 +1,7 @@
 package d.a.a.g.u1.permission;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import app.permission.special.OverlayPermission;
@@ -28,14 +29,14 @@ public final class SpecialPermissionChecker implements PermissionHost {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             SpecialPermission overlayPermission = new OverlayPermission();
             Map<String, SpecialPermission> map = this.permissions;
-            String str = "android.permission.SYSTEM_ALERT_WINDOW";
-            Intrinsics.checkNotNullExpressionValue(str, "specialPermission.permission");
-            map.put(str, overlayPermission);
+            String overlayPermissionName = "android.permission.SYSTEM_ALERT_WINDOW";
+            Intrinsics.checkNotNullExpressionValue(overlayPermissionName, "specialPermission.permission");
+            map.put(overlayPermissionName, overlayPermission);
             WriteSettingsPermission writeSettingsPermission = new WriteSettingsPermission();
             Map<String, SpecialPermission> map2 = this.permissions;
-            String str2 = "android.permission.WRITE_SETTINGS";
-            Intrinsics.checkNotNullExpressionValue(str2, "specialPermission.permission");
-            map2.put(str2, writeSettingsPermission);
+            String writeSettingsPermissionName = "android.permission.WRITE_SETTINGS";
+            Intrinsics.checkNotNullExpressionValue(writeSettingsPermissionName, "specialPermission.permission");
+            map2.put(writeSettingsPermissionName, writeSettingsPermission);
         }
     }
 
@@ -50,21 +51,20 @@ public final class SpecialPermissionChecker implements PermissionHost {
     }
 
     @Override
-    public SpecialPermission getValue(String str) {
-        Intrinsics.checkNotNullParameter(str, "permission");
+    public SpecialPermission getValue(String permission) {
+        Intrinsics.checkNotNullParameter(permission, "permission");
         // Returns null for any permission that is not special.
-        return this.permissions.get(str);
+        return this.permissions.get(permission);
     }
 
     @Override
-    public boolean contains(String str) {
-        Intrinsics.checkNotNullParameter(str, "permission");
-        Intrinsics.checkNotNullParameter(str, "permission");
-        SpecialPermission specialPermission = this.permissions.get(str);
+    public boolean contains(String permission) {
+        Intrinsics.checkNotNullParameter(permission, "permission");
+        Intrinsics.checkNotNullParameter(permission, "permission");
+        SpecialPermission specialPermission = this.permissions.get(permission);
         if (specialPermission != null) {
             return specialPermission.isGranted(this.context);
         }
-        // A result of 0 means granted.
-        return this.context.checkCallingOrSelfPermission(str) == 0;
+        return this.context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 }
