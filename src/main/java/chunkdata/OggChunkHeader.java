@@ -14,29 +14,29 @@ public class OggChunkHeader {
     public final int granule;
 
     public OggChunkHeader(byte[] sourceArray) {
-        int i = 4;
-        byte b2 = sourceArray[0];
+        int blockSize = 4;
+        byte format = sourceArray[0];
         // Format 1 gives a block size of 4, format 2 gives 16. Any other format throws.
-        if (b2 != 1) {
-            if (b2 == 2) {
-                i = 16;
+        if (format != 1) {
+            if (format == 2) {
+                blockSize = 16;
             } else {
-                throw new ChunkException(Log2.concat("Error reading chunk header. Unsupported format: ", b2));
+                throw new ChunkException(Log2.concat("Error reading chunk header. Unsupported format: ", format));
             }
         }
 
-        this.blockSize = (byte)i;
-        byte b3 = sourceArray[1];
+        this.blockSize = (byte)blockSize;
+        byte compression = sourceArray[1];
         // The compression factor must be 0 to 8. A value of 0 selects the uncompressed reader.
-        if (b3 < 0 || b3 > 8) {
-            throw new ChunkException(Log2.concat("Error reading chunk header. Unsupported compression factor: ", b3));
+        if (compression < 0 || compression > 8) {
+            throw new ChunkException(Log2.concat("Error reading chunk header. Unsupported compression factor: ", compression));
         }
 
-        this.compression = b3;
+        this.compression = compression;
         try {
             byte[] granule_buf = new byte[2];
-            for (int i2 = 2; i2 <= 3; i2++) {
-                granule_buf[i2 - 2] = sourceArray[i2];
+            for (int i = 2; i <= 3; i++) {
+                granule_buf[i - 2] = sourceArray[i];
             }
 
             // getShort is signed, so granule values of 0x8000 and above become negative.

@@ -19,23 +19,23 @@ public final class SearchStateSync implements Model.Listener {
         int i = this.caseIndex;
         if (i != 0) {
             if (i == 1) {
-                Model model2 = (Model) this.model;
+                Model model = (Model) this.model;
                 FullTextSearchScreen fullTextSearchScreen = (FullTextSearchScreen) this.searchView;
-                model2.putBoolean(NavBaseSearchView.BaseSearchProperty.SEARCH_IS_STARTED, FullTextSearchScreen.hasSearchInput(fullTextSearchScreen));
+                model.putBoolean(NavBaseSearchView.BaseSearchProperty.SEARCH_IS_STARTED, FullTextSearchScreen.hasSearchInput(fullTextSearchScreen));
                 ((FullTextSearchScreen) this.searchView).categorySelected = false;
                 return;
             }
             // Indexes other than 0 and 1 throw.
             throw null;
         }
-        Model model3 = (Model) this.model;
-        FullTextSearchScreen fullTextSearchScreen2 = (FullTextSearchScreen) this.searchView;
-        model3.putBoolean(NavBaseSearchView.BaseSearchProperty.SEARCH_IS_STARTED, FullTextSearchScreen.hasSearchInput(fullTextSearchScreen2));
+        Model model = (Model) this.model;
+        FullTextSearchScreen fullTextSearchScreen = (FullTextSearchScreen) this.searchView;
+        model.putBoolean(NavBaseSearchView.BaseSearchProperty.SEARCH_IS_STARTED, FullTextSearchScreen.hasSearchInput(fullTextSearchScreen));
     }
 
-    public SearchStateSync(int i, Object obj, Object obj2) {
-        this.caseIndex = i;
-        this.model = obj;
-        this.searchView = obj2;
+    public SearchStateSync(int caseIndex, Object model, Object searchView) {
+        this.caseIndex = caseIndex;
+        this.model = model;
+        this.searchView = searchView;
     }
 }

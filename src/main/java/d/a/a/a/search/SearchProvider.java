@@ -133,10 +133,10 @@ public class SearchProvider implements SearchSession2 {
         public final double longitude;
         public final String name;
 
-        public MockLocation(String name, double latitude2, double longitude2) {
+        public MockLocation(String name, double latitude, double longitude) {
             this.name = name;
-            this.latitude = latitude2;
-            this.longitude = longitude2;
+            this.latitude = latitude;
+            this.longitude = longitude;
         }
     }
 

@@ -64,17 +64,17 @@ public final class Lists {
         return arrayList;
     }
 
-    public static <A> List<A> take(List<A> list, int i) {
+    public static <A> List<A> take(List<A> list, int maxSize) {
         // Zero is allowed and gives an empty list; a limit past the end is clamped, so take(list
         // of 3, 10) returns all 3 elements.
-        Preconditions.checkArgument(i >= 0, "negative max list size supplied");
+        Preconditions.checkArgument(maxSize >= 0, "negative max list size supplied");
 
-        int i2 = Math.min(i, list.size());
+        int count = Math.min(maxSize, list.size());
 
-        ArrayList arrayList = new ArrayList(i2);
+        ArrayList arrayList = new ArrayList(count);
 
-        for (int i3 = 0; i3 < i2; i3++) {
-            arrayList.add(list.get(i3));
+        for (int i = 0; i < count; i++) {
+            arrayList.add(list.get(i));
         }
 
         return arrayList;

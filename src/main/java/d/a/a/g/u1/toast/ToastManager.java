@@ -94,16 +94,16 @@ public class ToastManager implements ToastPresenter {
     }
 
     @Override
-    public void removeListener(SuggestionController.ChangeListener l) {
-        if (l == null) {
+    public void removeListener(SuggestionController.ChangeListener listener) {
+        if (listener == null) {
             throw new NullPointerException("Attempting to remove a null listener");
         }
-        this.listeners.remove(l);
+        this.listeners.remove(listener);
     }
 
     @Override
-    public void addListener(SuggestionController.ChangeListener l) {
-        this.listeners.add(l);
+    public void addListener(SuggestionController.ChangeListener listener) {
+        this.listeners.add(listener);
     }
 
     @Override
@@ -111,17 +111,17 @@ public class ToastManager implements ToastPresenter {
         // Reposting a toast that is already queued only updates its duration and keeps its place;
         // it is never added twice.
         int index = indexOf(toast);
-        Entry e;
+        Entry entry;
         if (index >= 0) {
-            e = this.pending.get(index);
-            e.durationMs = duration;
+            entry = this.pending.get(index);
+            entry.durationMs = duration;
             // Blockers are compared by identity here, so an equal but distinct blocker object is
             // also rejected.
-            if (e.blocker != blocker) {
+            if (entry.blocker != blocker) {
                 throw new UnsupportedOperationException("Updating a toast's blocker is not supported");
             }
         } else {
-            e = new Entry(toast, duration, blocker);
+            entry = new Entry(toast, duration, blocker);
             // A toast from the active blocker goes ahead of every held-back toast, so it shows
             // before them once the toasts that may still show are gone.
             if (isBlocked() && isBlockedBy(blocker)) {
@@ -134,9 +134,9 @@ public class ToastManager implements ToastPresenter {
                     }
                     index++;
                 }
-                this.pending.add(index, e);
+                this.pending.add(index, entry);
             } else {
-                this.pending.add(e);
+                this.pending.add(entry);
                 index = this.pending.size() - 1;
             }
         }
@@ -369,9 +369,9 @@ public class ToastManager implements ToastPresenter {
             // Starts at 1 because the head is handled apart below; the entries moved keep their
             // relative order.
             for (int i = 1; i < this.pending.size(); i++) {
-                Entry e = this.pending.get(i);
-                if (!e.isBlocked()) {
-                    blockedToasts.add(e);
+                Entry entry = this.pending.get(i);
+                if (!entry.isBlocked()) {
+                    blockedToasts.add(entry);
                 }
             }
             this.pending.removeAll(blockedToasts);
@@ -395,7 +395,7 @@ public class ToastManager implements ToastPresenter {
             NotificationEvent event = new NotificationEvent(message, secondaryMessage, isShown);
             Intrinsics.checkNotNullParameter(event, "notification");
             if (DebugFlags.DEBUG_UI) {
-                String s = "logNotification: " + event;
+                String logText = "logNotification: " + event;
             }
             // Counts every filter that matches the event and wakes threads waiting on the shared
             // lock when at least one count changed.
@@ -420,7 +420,7 @@ public class ToastManager implements ToastPresenter {
                     // A filter with no count yet starts at 1.
                     countMap.put(filter, count != null ? count.intValue() + 1 : 1);
                     if (DebugFlags.DEBUG_UI) {
-                        String s = "Received notification '" + event + "' which matches " + filter.getName();
+                        String logText = "Received notification '" + event + "' which matches " + filter.getName();
                     }
                     matched = true;
                 }
