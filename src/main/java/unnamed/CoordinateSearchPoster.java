@@ -45,7 +45,7 @@ public final class CoordinateSearchPoster<T> implements ValueConsumer {
         }
     }
 
-    public CoordinateSearchPoster(int i) {
-        this.caseIndex = i;
+    public CoordinateSearchPoster(int caseIndex) {
+        this.caseIndex = caseIndex;
     }
 }

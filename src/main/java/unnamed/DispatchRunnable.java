@@ -51,8 +51,8 @@ public final class DispatchRunnable implements Model.Listener {
         }
     }
 
-    public DispatchRunnable(int i, Object obj) {
-        this.caseIndex = i;
-        this.target = obj;
+    public DispatchRunnable(int caseIndex, Object target) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 }

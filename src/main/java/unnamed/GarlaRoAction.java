@@ -37,9 +37,9 @@ public final class GarlaRoAction extends Lambda<Unit> implements Function0<Unit>
         }
     }
 
-    public GarlaRoAction(int i, Object obj) {
+    public GarlaRoAction(int caseIndex, Object owner) {
         super(0);
-        this.caseIndex = i;
-        this.owner = obj;
+        this.caseIndex = caseIndex;
+        this.owner = owner;
     }
 }

@@ -46,8 +46,8 @@ public final class PositionTaskRunner implements Action {
         }
     }
 
-    public PositionTaskRunner(int i, Object obj) {
-        this.caseIndex = i;
-        this.target = obj;
+    public PositionTaskRunner(int caseIndex, Object target) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 }

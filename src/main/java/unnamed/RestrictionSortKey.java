@@ -16,37 +16,37 @@ public final class RestrictionSortKey extends Lambda<Comparable<?>> implements F
     public final int index;
 
     @Override
-    public final Comparable<?> invoke(HorizonPoint obj) {
-        boolean z = false;
+    public final Comparable<?> invoke(HorizonPoint point) {
+        boolean restricted = false;
         int i = this.index;
         if (i == 0) {
-            HorizonPoint horizonPoint = obj;
+            HorizonPoint horizonPoint = point;
             if (horizonPoint != null) {
                 // Points that are not RestrictionHolder count as unrestricted, so they sort with
                 // false.
                 if ((horizonPoint instanceof HorizonPoint.RestrictionHolder) && ((HorizonPoint.RestrictionHolder) horizonPoint).isRestricted()) {
-                    z = true;
+                    restricted = true;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(restricted);
             }
             Intrinsics.checkNotNullParameter(horizonPoint, "restriction");
             throw null;
         } else if (i == 1) {
-            HorizonPoint horizonPoint2 = obj;
-            if (horizonPoint2 != null) {
+            HorizonPoint horizonPoint = point;
+            if (horizonPoint != null) {
                 // Negating makes ascending sort put larger offsets first, e.g. offsets 10 and 40
                 // give keys -10 and -40, so 40 comes first.
-                return -horizonPoint2.getPathOffset();
+                return -horizonPoint.getPathOffset();
             }
-            Intrinsics.checkNotNullParameter(horizonPoint2, "restriction");
+            Intrinsics.checkNotNullParameter(horizonPoint, "restriction");
             throw null;
         } else {
             throw null;
         }
     }
 
-    public RestrictionSortKey(int i) {
+    public RestrictionSortKey(int index) {
         super(1);
-        this.index = i;
+        this.index = index;
     }
 }

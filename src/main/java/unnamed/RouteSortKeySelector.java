@@ -20,10 +20,10 @@ public final class RouteSortKeySelector extends Lambda<Comparable<?>> implements
     public final int index;
 
     @Override
-    public final Comparable<?> invoke(RouteKey obj) {
+    public final Comparable<?> invoke(RouteKey key) {
         int i = this.index;
         if (i == 0) {
-            RouteKey routeKey = obj;
+            RouteKey routeKey = key;
             if (routeKey != null) {
                 RouteRequest.RouteOptions routeOptions = routeKey.settings;
                 Intrinsics.checkNotNullExpressionValue(routeOptions, "it.planningCriteria");
@@ -39,33 +39,33 @@ public final class RouteSortKeySelector extends Lambda<Comparable<?>> implements
                     // ClassCastException.
                     return ((RouteSummary) summary).travelDistance;
                 }
-                RouteTask routeTask2 = routeKey.route;
-                Intrinsics.checkNotNullExpressionValue(routeTask2, "it.route");
-                RouteMarker summary2 = routeTask2.getGuidance(); // the route summary
-                Intrinsics.checkNotNullExpressionValue(summary2, "it.route.routeSummary");
-                return ((RouteSummary) summary2).travelTime;
+                RouteTask routeTask = routeKey.route;
+                Intrinsics.checkNotNullExpressionValue(routeTask, "it.route");
+                RouteMarker summary = routeTask.getGuidance(); // the route summary
+                Intrinsics.checkNotNullExpressionValue(summary, "it.route.routeSummary");
+                return ((RouteSummary) summary).travelTime;
             }
             // A null key is rejected through the Kotlin null check.
             Intrinsics.checkNotNullParameter(routeKey, "it");
             throw null;
         } else if (i == 1) {
-            RouteKey routeKey2 = obj;
-            if (routeKey2 != null) {
-                RouteRequest.RouteOptions routeOptions2 = routeKey2.settings;
-                Intrinsics.checkNotNullExpressionValue(routeOptions2, "it.planningCriteria");
+            RouteKey routeKey = key;
+            if (routeKey != null) {
+                RouteRequest.RouteOptions routeOptions = routeKey.settings;
+                Intrinsics.checkNotNullExpressionValue(routeOptions, "it.planningCriteria");
                 // Boolean keys sort false before true, so routes without eco mode come first in
                 // ascending order.
-                return routeOptions2.isEcoMode();
+                return routeOptions.isEcoMode();
             }
-            Intrinsics.checkNotNullParameter(routeKey2, "it");
+            Intrinsics.checkNotNullParameter(routeKey, "it");
             throw null;
         } else {
             throw null;
         }
     }
 
-    public RouteSortKeySelector(int i) {
+    public RouteSortKeySelector(int index) {
         super(1);
-        this.index = i;
+        this.index = index;
     }
 }

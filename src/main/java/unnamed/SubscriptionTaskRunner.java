@@ -60,8 +60,8 @@ public final class SubscriptionTaskRunner implements Action {
         markerManager.compositeReleasable.release();
     }
 
-    public SubscriptionTaskRunner(int i, Object obj) {
-        this.caseIndex = i;
-        this.target = obj;
+    public SubscriptionTaskRunner(int caseIndex, Object target) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 }

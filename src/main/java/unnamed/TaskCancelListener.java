@@ -40,8 +40,8 @@ public final class TaskCancelListener implements TaskHandle.TaskProgressListener
         }
     }
 
-    public TaskCancelListener(int i, Object obj) {
-        this.caseIndex = i;
-        this.target = obj;
+    public TaskCancelListener(int caseIndex, Object target) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 }

@@ -32,10 +32,10 @@ public final class ThemeIconFactory extends Lambda<SearchAdapter.ResultItem> imp
         }
     }
 
-    public ThemeIconFactory(int i, Object obj, Object obj2) {
+    public ThemeIconFactory(int caseIndex, Object themeSource, Object context) {
         super(0);
-        this.caseIndex = i;
-        this.themeSource = obj;
-        this.context = obj2;
+        this.caseIndex = caseIndex;
+        this.themeSource = themeSource;
+        this.context = context;
     }
 }
