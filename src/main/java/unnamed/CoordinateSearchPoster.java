@@ -18,10 +18,10 @@ public final class CoordinateSearchPoster<T> implements ValueConsumer {
     public final int caseIndex;
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object searchView) {
         int i = this.caseIndex;
         if (i == 0) {
-            NavCoordinateSearchView navCoordinateSearchView = (NavCoordinateSearchView) obj;
+            NavCoordinateSearchView navCoordinateSearchView = (NavCoordinateSearchView) searchView;
             if (navCoordinateSearchView != null) {
                 // Posting defers the header change to the view's message queue instead of running
                 // it inside accept.
@@ -32,12 +32,12 @@ public final class CoordinateSearchPoster<T> implements ValueConsumer {
             Intrinsics.checkNotNullParameter(navCoordinateSearchView, "it");
             throw null;
         } else if (i == 1) {
-            NavCoordinateSearchView navCoordinateSearchView2 = (NavCoordinateSearchView) obj;
-            if (navCoordinateSearchView2 != null) {
-                navCoordinateSearchView2.getView().post(new CoordinateHeaderUpdateTask(navCoordinateSearchView2));
+            NavCoordinateSearchView navCoordinateSearchView = (NavCoordinateSearchView) searchView;
+            if (navCoordinateSearchView != null) {
+                navCoordinateSearchView.getView().post(new CoordinateHeaderUpdateTask(navCoordinateSearchView));
                 return;
             }
-            Intrinsics.checkNotNullParameter(navCoordinateSearchView2, "it");
+            Intrinsics.checkNotNullParameter(navCoordinateSearchView, "it");
             throw null;
         } else {
             // Indexes other than 0 and 1 throw.

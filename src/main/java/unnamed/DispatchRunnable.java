@@ -13,37 +13,37 @@ public final class DispatchRunnable implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        Object obj = this.target;
+        Object controller = this.target;
         // Cases 0, 1, 3, 4, 5 and 8 behave identically; they are kept distinct so each
         // subscription keeps its own index.
         switch (this.caseIndex) {
             case 0:
-                PassengerHomeController.updateVisibility$default((PassengerHomeController) obj, false, 1);
+                PassengerHomeController.updateVisibility$default((PassengerHomeController) controller, false, 1);
                 return;
             case 1:
-                PassengerHomeController.updateVisibility$default((PassengerHomeController) obj, false, 1);
+                PassengerHomeController.updateVisibility$default((PassengerHomeController) controller, false, 1);
                 return;
             case 2:
-                PassengerHomeController.updateVisibility$default((PassengerHomeController) obj, false, 1);
+                PassengerHomeController.updateVisibility$default((PassengerHomeController) controller, false, 1);
                 ((PassengerHomeController) this.target).updateRouteInfoVisibility(true);
                 return;
             case 3:
-                PassengerHomeController.updateVisibility$default((PassengerHomeController) obj, false, 1);
+                PassengerHomeController.updateVisibility$default((PassengerHomeController) controller, false, 1);
                 return;
             case 4:
-                PassengerHomeController.updateVisibility$default((PassengerHomeController) obj, false, 1);
+                PassengerHomeController.updateVisibility$default((PassengerHomeController) controller, false, 1);
                 return;
             case 5:
-                PassengerHomeController.updateVisibility$default((PassengerHomeController) obj, false, 1);
+                PassengerHomeController.updateVisibility$default((PassengerHomeController) controller, false, 1);
                 return;
             case 6:
-                ((PassengerHomeController) obj).updateMapScaleVisibility();
+                ((PassengerHomeController) controller).updateMapScaleVisibility();
                 return;
             case 7:
-                ((PassengerHomeController) obj).updateRouteInfoVisibility(true);
+                ((PassengerHomeController) controller).updateRouteInfoVisibility(true);
                 return;
             case 8:
-                PassengerHomeController.updateVisibility$default((PassengerHomeController) obj, false, 1);
+                PassengerHomeController.updateVisibility$default((PassengerHomeController) controller, false, 1);
                 return;
             default:
                 // Any index outside 0..8 fails at once with a NullPointerException.

@@ -13,25 +13,25 @@ public final class TaskCancelListener implements TaskHandle.TaskProgressListener
     public final Object target;
 
     @Override
-    public final void onTaskProgress(TaskHandle taskHandle, int i) {
-        int i2 = this.caseIndex;
-        if (i2 != 0) {
-            if (i2 != 1) {
+    public final void onTaskProgress(TaskHandle taskHandle, int progress) {
+        int index = this.caseIndex;
+        if (index != 0) {
+            if (index != 1) {
                 throw null;
             } else if (taskHandle != null) {
-                TaskHandle taskHandle2 = ((LongDistanceEvRouteScreen) this.target).confirmDialog;
+                TaskHandle confirmDialog = ((LongDistanceEvRouteScreen) this.target).confirmDialog;
                 // confirmDialog may be unset, so cancelling is skipped when it is null.
-                if (taskHandle2 != null) {
-                    taskHandle2.cancel();
+                if (confirmDialog != null) {
+                    confirmDialog.cancel();
                 }
             } else {
                 Intrinsics.checkNotNullParameter(taskHandle, "<anonymous parameter 0>");
                 throw null;
             }
         } else if (taskHandle != null) {
-            TaskHandle taskHandle3 = ((LongDistanceEvRouteScreen) this.target).confirmDialog;
-            if (taskHandle3 != null) {
-                taskHandle3.cancel();
+            TaskHandle confirmDialog = ((LongDistanceEvRouteScreen) this.target).confirmDialog;
+            if (confirmDialog != null) {
+                confirmDialog.cancel();
             }
             ((LongDistanceEvRouteScreen) this.target).replanRoute();
         } else {
