@@ -8,10 +8,10 @@ public final class LocationKey {
     public final String name;
     public final double longitude;
 
-    public LocationKey(double d, String str, double d2) {
-        this.latitude = d;
-        this.name = str;
-        this.longitude = d2;
+    public LocationKey(double latitude, String name, double longitude) {
+        this.latitude = latitude;
+        this.name = name;
+        this.longitude = longitude;
     }
 
     @Override

@@ -16,11 +16,11 @@ import kotlin.jvm.internal.Intrinsics;
 public class TrafficIncidentFilter {
     public static final Predicate<RouteElementsTask.RouteElement> TRAFFIC_INCIDENT_FILTER = new Predicate() {
         @Override
-        public boolean test(Object o) {
-            RouteElementsTask.RouteElement routeElement = (RouteElementsTask.RouteElement) o;
+        public boolean test(Object element) {
+            RouteElementsTask.RouteElement routeElement = (RouteElementsTask.RouteElement) element;
             // Non-incident elements always fail the filter.
             boolean isIncident = RouteElementsTask.RouteElementType.ROUTE_TRAFFIC_INCIDENT.equals(routeElement.getType());
-            boolean z = false;
+            boolean passes = false;
             if (isIncident) {
                 TrafficInfo incident = (TrafficInfo) routeElement;
                 Intrinsics.checkNotNullParameter(incident, "incident");
@@ -77,7 +77,7 @@ public class TrafficIncidentFilter {
                         }
                         // only the timeline element type at ordinal 5 passes the filter
                         if (elementType.ordinal() != 5) {
-                            return z;
+                            return passes;
                         }
                         return true;
                     }
@@ -86,7 +86,7 @@ public class TrafficIncidentFilter {
                 // NullPointerException instead of this exception.
                 throw new IllegalArgumentException("Unknown TrafficIncidentCategory " + incident.getEventType().name());
             }
-            return z;
+            return passes;
         }
 
         @Override

@@ -26,10 +26,10 @@ public abstract class BaseSearchSession implements LocationSearchManagerInterfac
         this.state = State.RELEASED;
     }
 
-    public BaseSearchSession(RouteRequest query2, SearchManager searchManager2, LocationSearchManagerInterface.SearchListener listener2) {
-        this.query = query2;
-        this.searchManager = searchManager2;
-        this.listener = listener2;
+    public BaseSearchSession(RouteRequest query, SearchManager searchManager, LocationSearchManagerInterface.SearchListener listener) {
+        this.query = query;
+        this.searchManager = searchManager;
+        this.listener = listener;
     }
 
     @Override

@@ -32,8 +32,8 @@ public final class BrightnessSettings {
         public boolean equals(Object obj) {
             if (this != obj) {
                 if (obj instanceof Brightness) {
-                    Brightness brightness2 = (Brightness) obj;
-                    if (!(this.brightness == brightness2.brightness && this.brightnessMode == brightness2.brightnessMode)) {
+                    Brightness other = (Brightness) obj;
+                    if (!(this.brightness == other.brightness && this.brightnessMode == other.brightnessMode)) {
                         return false;
                     }
                 } else {

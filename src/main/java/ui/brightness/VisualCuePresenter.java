@@ -37,8 +37,8 @@ public final class VisualCuePresenter implements VisualCueView {
         if (notStarted) {
             this.container = null;
         } else {
-            String message2 = "Cannot unregister the visual cue container without stopping first";
-            throw new IllegalStateException(message2.toString());
+            String message = "Cannot unregister the visual cue container without stopping first";
+            throw new IllegalStateException(message.toString());
         }
     }
 

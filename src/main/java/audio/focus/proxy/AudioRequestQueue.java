@@ -62,20 +62,20 @@ public class AudioRequestQueue {
     /**
      * Turns result codes into text; codes in the 200 range are focus events.
      */
-    public CharSequence resultMessage(int i) {
-        if (i == 100) {
+    public CharSequence resultMessage(int code) {
+        if (code == 100) {
             return "Success";
         }
-        if (i == 101) {
+        if (code == 101) {
             return "Request Granted";
         }
-        if (i == 102) {
+        if (code == 102) {
             return "Request Denied";
         }
-        if (i == 103) {
+        if (code == 103) {
             return "Request Denied, but source inserted in stack";
         }
-        switch (i) {
+        switch (code) {
             case -103:
                 return "Source not in previous stack";
             case -102:
@@ -85,7 +85,7 @@ public class AudioRequestQueue {
             case -100:
                 return "Source Type already registered";
             default:
-                switch (i) {
+                switch (code) {
                     case 201:
                         return "Gain";
                     case 202:

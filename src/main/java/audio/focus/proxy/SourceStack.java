@@ -65,8 +65,8 @@ public class SourceStack {
             InsertionRules.InsertionRule insertRule = DENY;
 
             /* Unwind the stack from top to bottom and sort appropriately */
-            for (int z = proxies.size() - 1; z >= 0; z--) {
-                final SourceResponse response = PolicyChecker.checkPolicy(proxies.elementAt(z).sourceType,
+            for (int i = proxies.size() - 1; i >= 0; i--) {
+                final SourceResponse response = PolicyChecker.checkPolicy(proxies.elementAt(i).sourceType,
                         sourceProxy.sourceType);
                 if (response == SourceResponse.RESP_ALLOW_LOSS) {
                     insertRule = ALLOW_INSERT;
@@ -76,10 +76,10 @@ public class SourceStack {
                     insertRule = DENY;
                 }
                 if (insertRule == ALLOW_INSERT) {
-                    proxies.insertElementAt(sourceProxy, z + 1);
+                    proxies.insertElementAt(sourceProxy, i + 1);
                 } else if (insertRule == ALLOW_REMOVE) {
-                    proxies.remove(z);
-                    proxies.insertElementAt(sourceProxy, z);
+                    proxies.remove(i);
+                    proxies.insertElementAt(sourceProxy, i);
                 }
                 if (insertRule != DENY) {
                     break;
@@ -100,8 +100,8 @@ public class SourceStack {
      * EmptyStackException if there is none.
      */
     public synchronized SourceProxy getTopProxy() {
-        for (int z = proxies.size() - 1; z >= 0; z--) {
-            final SourceProxy currentProxy = proxies.elementAt(z);
+        for (int i = proxies.size() - 1; i >= 0; i--) {
+            final SourceProxy currentProxy = proxies.elementAt(i);
             if (!currentProxy.getState().equals(SourceProxy.ProxyState.Dirty)) {
                 return currentProxy;
             }
@@ -113,10 +113,10 @@ public class SourceStack {
      * Removes the same entry that getTopProxy would return; Dirty entries above it stay.
      */
     public synchronized SourceProxy popTopProxy() {
-        for (int z = proxies.size() - 1; z >= 0; z--) {
-            final SourceProxy currentProxy = proxies.elementAt(z);
+        for (int i = proxies.size() - 1; i >= 0; i--) {
+            final SourceProxy currentProxy = proxies.elementAt(i);
             if (!currentProxy.getState().equals(SourceProxy.ProxyState.Dirty)) {
-                proxies.removeElementAt(z);
+                proxies.removeElementAt(i);
                 return currentProxy;
             }
         }

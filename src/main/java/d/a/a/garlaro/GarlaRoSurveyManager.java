@@ -92,9 +92,9 @@ public final class GarlaRoSurveyManager implements ContextController {
         // being notified.
         this.surveyFlowDispatcher = new BooleanCallback() {
             @Override
-            public void onValue(boolean z) {
+            public void onValue(boolean value) {
                 for (BooleanCallback surveyFlowListener : GarlaRoSurveyManager.this.surveyFlowListeners) {
-                    surveyFlowListener.onValue(z);
+                    surveyFlowListener.onValue(value);
                 }
             }
         };
@@ -205,9 +205,9 @@ public final class GarlaRoSurveyManager implements ContextController {
         // The flag is set before listeners are notified, so a listener that calls isReady during
         // onActive sees true.
         this.initialized = true;
-        Iterator<ObservableContext.ObservableContextListener> it2 = this.listeners.iterator();
-        while (it2.hasNext()) {
-            it2.next().onActive();
+        Iterator<ObservableContext.ObservableContextListener> iterator = this.listeners.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().onActive();
         }
     }
 
@@ -225,9 +225,9 @@ public final class GarlaRoSurveyManager implements ContextController {
             for (Lifecycle lifecycle : iterable) {
                 lifecycle.onDestroy();
             }
-            Iterator<ObservableContext.ObservableContextListener> it2 = this.listeners.iterator();
-            while (it2.hasNext()) {
-                it2.next().onInactive();
+            Iterator<ObservableContext.ObservableContextListener> iterator = this.listeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onInactive();
             }
             // Finish and survey listeners are dropped here, so callers must register them again
             // after the next initialization.

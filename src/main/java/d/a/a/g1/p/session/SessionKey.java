@@ -16,14 +16,14 @@ public final class SessionKey {
         SESSION_TYPE_USER
     }
 
-    public SessionKey(String str, SessionType sessionType2) {
-        this.sessionId = str;
-        this.sessionType = sessionType2;
+    public SessionKey(String sessionId, SessionType sessionType) {
+        this.sessionId = sessionId;
+        this.sessionType = sessionType;
     }
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (this == obj) {
             return true;
         }
@@ -31,9 +31,9 @@ public final class SessionKey {
         if (obj != null && SessionKey.class == obj.getClass()) {
             SessionKey sessionKey = (SessionKey) obj;
             if (!Objects.equals(this.sessionId, sessionKey.sessionId) || !Objects.equals(this.sessionType, sessionKey.sessionType)) {
-                z = false;
+                equal = false;
             }
-            return z;
+            return equal;
         }
         return false;
     }

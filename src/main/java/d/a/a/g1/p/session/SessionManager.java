@@ -58,8 +58,8 @@ public class SessionManager implements SessionProvider {
         }
 
         @Override
-        public void onDone(Object obj) {
-            ResultValue resultValue = (ResultValue) obj;
+        public void onDone(Object result) {
+            ResultValue resultValue = (ResultValue) result;
             synchronized (this.lock) {
                 this.credentials = resultValue;
             }
