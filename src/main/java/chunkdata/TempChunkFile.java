@@ -28,10 +28,10 @@ public final class TempChunkFile implements DeferredValue {
         String suffix = this.suffix;
 
         Objects.requireNonNull(keys);
-        File p1 = new File(keys.directory, Log2.concat(prefix, ".", suffix));
+        File file = new File(keys.directory, Log2.concat(prefix, ".", suffix));
         // The return value is ignored, so an existing file with the same name is reused and later
         // overwritten.
-        p1.createNewFile();
-        return p1;
+        file.createNewFile();
+        return file;
     }
 }

@@ -13,11 +13,11 @@ public final class RouteElementComparator implements Comparator {
     public static final RouteElementComparator INSTANCE = new RouteElementComparator();
 
     @Override
-    public final int compare(Object o, Object o1) {
-        RouteElementsTask.RouteElement routeElement3 = (RouteElementsTask.RouteElement) o;
-        RouteElementsTask.RouteElement routeElement4 = (RouteElementsTask.RouteElement) o1;
+    public final int compare(Object first, Object second) {
+        RouteElementsTask.RouteElement firstElement = (RouteElementsTask.RouteElement) first;
+        RouteElementsTask.RouteElement secondElement = (RouteElementsTask.RouteElement) second;
         // Not used in this comparison.
         Predicate<RouteElementsTask.RouteElement> predicate = TrafficIncidentFilter.TRAFFIC_INCIDENT_FILTER;
-        return Integer.compare(routeElement3.getPosition(), routeElement4.getPosition());
+        return Integer.compare(firstElement.getPosition(), secondElement.getPosition());
     }
 }

@@ -76,20 +76,20 @@ public final class LocationSearchListener implements LocationSearchTask.SearchEv
         }
 
         @Override
-        public boolean equals(Object o2) {
-            if (this == o2) {
+        public boolean equals(Object other) {
+            if (this == other) {
                 return true;
             }
 
-            if (o2 == null) {
+            if (other == null) {
                 return false;
             }
 
-            if(LocationSearchListener.PendingSearch.class != o2.getClass()) {
+            if(LocationSearchListener.PendingSearch.class != other.getClass()) {
                 return false;
             }
 
-            LocationSearchListener.PendingSearch otherSearch = (LocationSearchListener.PendingSearch) o2;
+            LocationSearchListener.PendingSearch otherSearch = (LocationSearchListener.PendingSearch) other;
 
             // With null options, only the queries are compared, so this search equals one with the
             // same query and any options; hashCode leaves out null options to match.

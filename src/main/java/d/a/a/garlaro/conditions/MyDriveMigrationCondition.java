@@ -25,8 +25,8 @@ public final class MyDriveMigrationCondition implements Lifecycle {
     public void onCreate() {
         // The migration flag is recorded only once
         if (!this.systemSettings.containsKey("com.obsatro.mobile.setting.MOBILE_USER_HAD_MY_DRIVE_ENABLED_DURING_MIGRATION")) {
-            boolean z = this.systemSettings.getBoolean("com.obsatro.mobile.setting.MY_DRIVE_SSO_SERVICE_ENABLED", false);
-            this.systemSettings.putBoolean("com.obsatro.mobile.setting.MOBILE_USER_HAD_MY_DRIVE_ENABLED_DURING_MIGRATION", z);
+            boolean myDriveEnabled = this.systemSettings.getBoolean("com.obsatro.mobile.setting.MY_DRIVE_SSO_SERVICE_ENABLED", false);
+            this.systemSettings.putBoolean("com.obsatro.mobile.setting.MOBILE_USER_HAD_MY_DRIVE_ENABLED_DURING_MIGRATION", myDriveEnabled);
         }
     }
 

@@ -17,9 +17,9 @@ public class ObjectDumper {
      * A null target is allowed here; each append then records the NullPointerException instead of
      * failing.
      */
-    public ObjectDumper(final Object obj) {
+    public ObjectDumper(final Object target) {
         output = new StringBuilder();
-        this.target = obj;
+        this.target = target;
     }
 
     /**
@@ -42,11 +42,11 @@ public class ObjectDumper {
             if (target == null) {
                 throw new NullPointerException("dumped object is null");
             }
-            final Field f = findField(target.getClass(), field);
+            final Field declaredField = findField(target.getClass(), field);
             // Needed to read private fields; without it get throws IllegalAccessException, which
             // would appear as a "<threw>" entry.
-            f.setAccessible(true);
-            output.append("[").append(f.get(target)).append("]");
+            declaredField.setAccessible(true);
+            output.append("[").append(declaredField.get(target)).append("]");
         } catch (final Exception e) {
             output.append("<threw ").append(e.toString()).append(">");
         }

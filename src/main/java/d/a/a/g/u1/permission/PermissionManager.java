@@ -97,8 +97,8 @@ public class PermissionManager implements PermissionResultListener {
         return this.permissionChecker.isReady();
     }
 
-    public boolean isReported(String str) {
-        return createHelper().shouldShowRationale(str);
+    public boolean isReported(String permission) {
+        return createHelper().shouldShowRationale(permission);
     }
 
     public SpecialPermission getEntry(String permission) {

@@ -13,7 +13,7 @@ public final class MapValuesToList implements Mapper, Serializable {
     public final Object apply(Object input) {
         // Expects a Map; any other input throws ClassCastException. Order of the list follows the
         // map's value iteration order.
-        Map input2 = (Map) input;
-        return new LinkedList(input2.values());
+        Map map = (Map) input;
+        return new LinkedList(map.values());
     }
 }
