@@ -7,25 +7,25 @@ public final class Itinerary
 {
   /**
    * Construct an instance of the <code>Itinerary</code> structure.
-   * @param n The value for the <code>name</code> field.
-   * @param l The value for the <code>labels</code> field.
-   * @param s The value for the <code>starred</code> field.
-   * @param r The value for the <code>rank</code> field.
-   * @param c The value for the <code>created</code> field.
-   * @param m The value for the <code>lastModified</code> field.
+   * @param name The value for the <code>name</code> field.
+   * @param labels The value for the <code>labels</code> field.
+   * @param starred The value for the <code>starred</code> field.
+   * @param rank The value for the <code>rank</code> field.
+   * @param created The value for the <code>created</code> field.
+   * @param lastModified The value for the <code>lastModified</code> field.
    */
-  public Itinerary(String n, String [] l, boolean s, int r, long c, long m)
+  public Itinerary(String name, String [] labels, boolean starred, int rank, long created, long lastModified)
   {
     // The labels array is kept as given, not copied, so changes the caller makes to it show
     // through this object.
-    name = n;
-    labels = l;
-    starred = s;
-    rank = r;
+    this.name = name;
+    this.labels = labels;
+    this.starred = starred;
+    this.rank = rank;
     // Both timestamps are read off the wire as unsigned 32-bit values, so they lie in 0 to
     // 4294967295.
-    created = c;
-    lastModified = m;
+    this.created = created;
+    this.lastModified = lastModified;
   }
 
   /**

@@ -8,20 +8,20 @@ public final class ItineraryDraft
 {
   /**
    * Construct an instance of the <code>ItineraryDraft</code> structure.
-   * @param n The value for the <code>name</code> field.
-   * @param l The value for the <code>labels</code> field.
-   * @param s The value for the <code>starred</code> field.
-   * @param r The value for the <code>rank</code> field.
+   * @param name The value for the <code>name</code> field.
+   * @param labels The value for the <code>labels</code> field.
+   * @param starred The value for the <code>starred</code> field.
+   * @param rank The value for the <code>rank</code> field.
    */
-  public ItineraryDraft(String n, String [] l, Boolean s, Integer r)
+  public ItineraryDraft(String name, String [] labels, Boolean starred, Integer rank)
   {
     // Each null field is sent as a single false presence flag, so the server cannot tell it apart
     // from a field the caller chose to leave unchanged.
-    name = n;
-    labels = l;
-    starred = s;
+    this.name = name;
+    this.labels = labels;
+    this.starred = starred;
     // The rank is written as an unsigned 16-bit value.
-    rank = r;
+    this.rank = rank;
   }
 
   /**

@@ -8,17 +8,17 @@ public final class LocationEntry
 {
   /**
    * Construct an instance of the <code>LocationEntry</code> structure.
-   * @param h The value for the <code>locationHandle</code> field.
-   * @param t The value for the <code>type</code> field.
-   * @param n The value for the <code>name</code> field.
+   * @param locationHandle The value for the <code>locationHandle</code> field.
+   * @param type The value for the <code>type</code> field.
+   * @param name The value for the <code>name</code> field.
    */
-  public LocationEntry(long h, short t, String n)
+  public LocationEntry(long locationHandle, short type, String name)
   {
     // The handle is written as an unsigned 32-bit value and the type as an unsigned 8-bit value; a
     // null name is sent as an absent field.
-    locationHandle = h;
-    type = t;
-    name = n;
+    this.locationHandle = locationHandle;
+    this.type = type;
+    this.name = name;
   }
 
   /**

@@ -8,14 +8,14 @@ public final class LocationHandle
 {
   /**
    * Construct an instance of the <code>LocationHandle</code> structure.
-   * @param h The value for the <code>locationHandle</code> field.
-   * @param t The value for the <code>type</code> field.
+   * @param locationHandle The value for the <code>locationHandle</code> field.
+   * @param type The value for the <code>type</code> field.
    */
-  public LocationHandle(long h, short t)
+  public LocationHandle(long locationHandle, short type)
   {
     // The handle is read as an unsigned 32-bit value and the type as an unsigned 8-bit value.
-    locationHandle = h;
-    type = t;
+    this.locationHandle = locationHandle;
+    this.type = type;
   }
 
   /**
