@@ -17,7 +17,7 @@ public final class ConfirmRouteCancelSetting implements FocusChangeListener {
     }
 
     @Override
-    public final void onFocusChanged(View view, boolean z) {
-        this.settings.putBoolean("com.obsatro.navui.setting.confirm_route_cancellation_from_home_screen", !z);
+    public final void onFocusChanged(View view, boolean hasFocus) {
+        this.settings.putBoolean("com.obsatro.navui.setting.confirm_route_cancellation_from_home_screen", !hasFocus);
     }
 }

@@ -331,9 +331,9 @@ public final class SearchPipeline {
      * Checks only the basic, compatibility and extension A ideograph blocks; characters outside
      * the basic plane are read as separate surrogate chars.
      */
-    public static boolean containsCjk(final String s) {
-        for (int i = 0, len = s.length(); i < len; ++i) {
-            final Character.UnicodeBlock block = Character.UnicodeBlock.of(s.charAt(i));
+    public static boolean containsCjk(final String text) {
+        for (int i = 0, len = text.length(); i < len; ++i) {
+            final Character.UnicodeBlock block = Character.UnicodeBlock.of(text.charAt(i));
             if (Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS.equals(block)
                     || Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS.equals(block)
                     || Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A.equals(block)) {

@@ -37,8 +37,8 @@ public final class Authenticator {
 		private int state = 0;
 		private short[] challenge = null;
 
-		public ProofChannel(ReflectionFramework f) {
-			super(f);
+		public ProofChannel(ReflectionFramework framework) {
+			super(framework);
 		}
 
 		@Override
@@ -107,8 +107,8 @@ public final class Authenticator {
 		private AuthRequests proofChannel = null;
 		private int state = 0;
 
-		public ChallengeChannel(ReflectionFramework f) {
-			super(f);
+		public ChallengeChannel(ReflectionFramework framework) {
+			super(framework);
 		}
 
 		@Override

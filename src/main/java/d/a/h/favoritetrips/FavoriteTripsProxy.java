@@ -16,8 +16,8 @@ import app.reflection.XdrWriter;
  */
 public final class FavoriteTripsProxy
       extends InterfaceProxy  implements FavoriteTripsClient {
-   public FavoriteTripsProxy(ReflectionFramework p) {
-      super(p);
+   public FavoriteTripsProxy(ReflectionFramework framework) {
+      super(framework);
    }
    
    private FavoriteTripsListener listener = null;
@@ -27,9 +27,9 @@ public final class FavoriteTripsProxy
    private XdrWriter buffer = new XdrWriter();
    
    @Override
-   public final void __bindPeer(InterfaceHandler p) {
+   public final void __bindPeer(InterfaceHandler peer) {
       // The cast fails unless the bound handler implements FavoriteTripsListener.
-      listener = (FavoriteTripsListener)p;
+      listener = (FavoriteTripsListener)peer;
    }
    
    @Override

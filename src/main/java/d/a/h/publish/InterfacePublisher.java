@@ -327,16 +327,16 @@ public class InterfacePublisher
 	/**
 	 * Register the callback notified when interfaces are published. Only one
 	 * callback can be registered at a time.
-	 * @param c the callback to register
+	 * @param publishCallback the callback to register
 	 * @return whether the callback was registered
 	 */
-	public boolean registerCallback(PublishCallback c)
+	public boolean registerCallback(PublishCallback publishCallback)
 	{
 		boolean success = false;
 		// A second registration is refused, not swapped in, until unregisterCallback is called.
 		if(callback == null)
 		{
-			callback = c;
+			callback = publishCallback;
 			success = true;
 		}
 		return success;

@@ -26,52 +26,52 @@ public class SelectionAttributeValue {
      * Each factory wraps its argument without a copy or null check; arrays stay shared with the
      * caller.
      */
-    public final static SelectionAttributeValue EiMapSelectionAttributeTypeString(String c) {
-        return new StringAttribute(c);
+    public final static SelectionAttributeValue EiMapSelectionAttributeTypeString(String value) {
+        return new StringAttribute(value);
     }
 
-    public final static SelectionAttributeValue EiMapSelectionAttributeTypeInt32(int c) {
-        return new Int32Attribute(c);
+    public final static SelectionAttributeValue EiMapSelectionAttributeTypeInt32(int value) {
+        return new Int32Attribute(value);
     }
 
-    public final static SelectionAttributeValue EiMapSelectionAttributeTypeUnsignedInt32(long c) {
-        return new UnsignedInt32Attribute(c);
+    public final static SelectionAttributeValue EiMapSelectionAttributeTypeUnsignedInt32(long value) {
+        return new UnsignedInt32Attribute(value);
     }
 
-    public final static SelectionAttributeValue EiMapSelectionAttributeTypeHyper(long c) {
-        return new HyperAttribute(c);
+    public final static SelectionAttributeValue EiMapSelectionAttributeTypeHyper(long value) {
+        return new HyperAttribute(value);
     }
 
-    public final static SelectionAttributeValue EiMapSelectionAttributeTypeArrayInt32(int[] c) {
-        return new Int32ArrayAttribute(c);
+    public final static SelectionAttributeValue EiMapSelectionAttributeTypeArrayInt32(int[] value) {
+        return new Int32ArrayAttribute(value);
     }
 
-    public final static SelectionAttributeValue EiMapSelectionAttributeTypeArrayUnsignedInt32(long[] c) {
-        return new UnsignedInt32ArrayAttribute(c);
+    public final static SelectionAttributeValue EiMapSelectionAttributeTypeArrayUnsignedInt32(long[] value) {
+        return new UnsignedInt32ArrayAttribute(value);
     }
 
-    public final static SelectionAttributeValue EiMapSelectionAttributeTypeArrayHyper(long[] c) {
-        return new HyperArrayAttribute(c);
+    public final static SelectionAttributeValue EiMapSelectionAttributeTypeArrayHyper(long[] value) {
+        return new HyperArrayAttribute(value);
     }
 
-    public final static SelectionAttributeValue EiMapSelectionAttributeTypeArrayString(String[] c) {
-        return new StringArrayAttribute(c);
+    public final static SelectionAttributeValue EiMapSelectionAttributeTypeArrayString(String[] value) {
+        return new StringArrayAttribute(value);
     }
 
-    public final static SelectionAttributeValue EiMapSelectionAttributeTypeBoundingBox(BoundingBox c) {
-        return new BoundingBoxAttribute(c);
+    public final static SelectionAttributeValue EiMapSelectionAttributeTypeBoundingBox(BoundingBox value) {
+        return new BoundingBoxAttribute(value);
     }
 
-    public final static SelectionAttributeValue EiMapSelectionAttributeTypeBoolean(boolean c) {
-        return new BooleanAttribute(c);
+    public final static SelectionAttributeValue EiMapSelectionAttributeTypeBoolean(boolean value) {
+        return new BooleanAttribute(value);
     }
 
-    public final static SelectionAttributeValue EiMapSelectionAttributeTypeArrayProductString(ProductStringPair[] c) {
-        return new ProductStringArrayAttribute(c);
+    public final static SelectionAttributeValue EiMapSelectionAttributeTypeArrayProductString(ProductStringPair[] value) {
+        return new ProductStringArrayAttribute(value);
     }
 
-    public final static SelectionAttributeValue EiMapSelectionAttributeTypeArrayProductInt32(ProductIntPair[] c) {
-        return new ProductInt32ArrayAttribute(c);
+    public final static SelectionAttributeValue EiMapSelectionAttributeTypeArrayProductInt32(ProductIntPair[] value) {
+        return new ProductInt32ArrayAttribute(value);
     }
 
     /**

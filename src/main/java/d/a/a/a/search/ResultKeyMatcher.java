@@ -15,8 +15,8 @@ public final class ResultKeyMatcher implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object entry) {
         // Calls equals on the entry's key, so that key must be non-null.
-        return ((LocationSearchListener.PendingSearch) o).query.equals(resultKey);
+        return ((LocationSearchListener.PendingSearch) entry).query.equals(resultKey);
     }
 }

@@ -14,7 +14,7 @@ public final class FloatAnimatorFactory implements BiMapper<Integer, Integer, Va
     public static final FloatAnimatorFactory INSTANCE = new FloatAnimatorFactory();
 
     @Override
-    public final ValueAnimator apply(final Integer t, final Integer u) {
-        return ValueAnimator.ofFloat(t, u);
+    public final ValueAnimator apply(final Integer from, final Integer to) {
+        return ValueAnimator.ofFloat(from, to);
     }
 }

@@ -21,10 +21,10 @@ public final class SingleThreadExecutor extends ThreadPoolExecutor {
         this.threadFactory = factory;
         setRejectedExecutionHandler(new RejectedExecutionHandler() {
             @Override
-            public void rejectedExecution(final Runnable r, final ThreadPoolExecutor executor) {
+            public void rejectedExecution(final Runnable task, final ThreadPoolExecutor executor) {
                 // A task that arrives once shutting down began is dropped, as its callers expect.
                 if (!shuttingDown) {
-                    throw new RejectedExecutionException("Task " + r + " rejected from " + executor);
+                    throw new RejectedExecutionException("Task " + task + " rejected from " + executor);
                 }
             }
         });
@@ -49,10 +49,10 @@ public final class SingleThreadExecutor extends ThreadPoolExecutor {
         }
 
         @Override
-        public Thread newThread(final Runnable r) {
-            final Thread t = new Thread(r, name);
-            thread = t;
-            return t;
+        public Thread newThread(final Runnable runnable) {
+            final Thread createdThread = new Thread(runnable, name);
+            thread = createdThread;
+            return createdThread;
         }
     }
 }

@@ -16,9 +16,9 @@ public final class PowerSavingListener implements PreferenceStore.PreferenceChan
     }
 
     @Override
-    public final void onSettingChanged(PreferenceStore preferencestore, String s) {
+    public final void onSettingChanged(PreferenceStore preferencestore, String key) {
         PowerSavingController controller = this.controller;
-        SupportLevel supportLevel = NavUtils.getEnumSettingOrNull(preferencestore, s, SupportLevel.class);
+        SupportLevel supportLevel = NavUtils.getEnumSettingOrNull(preferencestore, key, SupportLevel.class);
         controller.powerMode = supportLevel;
         // A missing or unparsable setting counts as NONE, so powerMode is never left null.
         if (supportLevel == null) {

@@ -21,20 +21,20 @@ public final class LcmsRequest {
      * The type, url, allowed error set and header map must be non-null and the url non-empty; a
      * body may be null but never zero-length.
      */
-    public LcmsRequest(RequestType requestType, String string, int n, Set<Response.ResultCode> set, Map<String, String> map, byte[] body) {
+    public LcmsRequest(RequestType requestType, String url, int expectedStatus, Set<Response.ResultCode> allowedErrors, Map<String, String> headerParams, byte[] body) {
         Preconditions.requireNonNullWithMessage(requestType, "Type cannot be null");
         boolean bodyNotEmpty;
-        boolean urlEmpty = TextUtils.isEmpty(string);
+        boolean urlEmpty = TextUtils.isEmpty(url);
         boolean yes = true;
         boolean urlValid = !urlEmpty;
         Preconditions.checkArgument(urlValid, "Url cannot be null or empty");
-        Preconditions.requireNonNull(set);
-        Preconditions.requireNonNullWithMessage(map, "Header params cannot be null");
+        Preconditions.requireNonNull(allowedErrors);
+        Preconditions.requireNonNullWithMessage(headerParams, "Header params cannot be null");
         this.type = requestType;
-        this.url = string;
-        this.expectedStatus = n;
-        this.allowedErrors = set;
-        this.headerParams = map;
+        this.url = url;
+        this.expectedStatus = expectedStatus;
+        this.allowedErrors = allowedErrors;
+        this.headerParams = headerParams;
         if (body != null) {
             if (body.length > 0) {
                 bodyNotEmpty = yes;

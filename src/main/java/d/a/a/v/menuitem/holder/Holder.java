@@ -6,7 +6,7 @@ package d.a.a.v.menuitem.holder;
 public final class Holder<T> {
     public final T value;
 
-    public Holder(T t) {
-        this.value = t;
+    public Holder(T value) {
+        this.value = value;
     }
 }
