@@ -24,10 +24,10 @@ public final class HouseNumberSearchSession extends AbstractSearchSession implem
     public final String houseNumber;
     public boolean houseNumberMatched;
 
-    public HouseNumberSearchSession(RouteRequest query, String houseNumber2, DestinationInfo fallbackQuery2, LocationInfoManager routeRequestHandler, SearchManager dataStore, LocationSearchManagerInterface.SearchListener listener) {
+    public HouseNumberSearchSession(RouteRequest query, String houseNumber, DestinationInfo fallbackQuery, LocationInfoManager routeRequestHandler, SearchManager dataStore, LocationSearchManagerInterface.SearchListener listener) {
         super(query, routeRequestHandler, dataStore, listener);
-        this.fallbackQuery = fallbackQuery2;
-        this.houseNumber = houseNumber2;
+        this.fallbackQuery = fallbackQuery;
+        this.houseNumber = houseNumber;
     }
 
     @Override

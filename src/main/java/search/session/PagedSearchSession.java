@@ -24,12 +24,12 @@ public abstract class PagedSearchSession<T> extends AbstractSearchSession {
 
     public abstract PositionListener.LifecycleCallback createHandle(RouteRequest query, GeoPoint point, short batchSize);
 
-    public PagedSearchSession(RouteRequest query, GeoPoint sourceParams2, LocationInfoManager locationInfoManager, SearchManager searchManager, LocationSearchManagerInterface.SearchListener listener) {
+    public PagedSearchSession(RouteRequest query, GeoPoint sourceParams, LocationInfoManager locationInfoManager, SearchManager searchManager, LocationSearchManagerInterface.SearchListener listener) {
         super(query, locationInfoManager, searchManager, listener);
         // One batch is an eighth of the query index, but never less than 1. For example, index 100
         // gives 12, and index 5 gives 1.
         this.batchSize = (short) Math.max(1, query.getIndex() / 8);
-        this.sourceParams = sourceParams2;
+        this.sourceParams = sourceParams;
         this.request = query;
     }
 

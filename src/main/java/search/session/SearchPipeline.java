@@ -47,7 +47,7 @@ public final class SearchPipeline {
     public final SearchManager searchSession;
 
     public SearchPipeline(RouteSettingsView settingsView, NavigationManager routeRepository,
-                          LocationInfoManager locationInfo, TripQuery routeLookup, SearchTaskListener searchManager2, SearchManager searchSession, ErrorReporterHolder callbacks) {
+                          LocationInfoManager locationInfo, TripQuery routeLookup, SearchTaskListener searchInternals, SearchManager searchSession, ErrorReporterHolder callbacks) {
         this.searchSession = searchSession;
         // Step order matters: recent destinations and favorites run first and remove their types,
         // so the later steps only see what is left.
@@ -61,7 +61,7 @@ public final class SearchPipeline {
         this.routeRepository = routeRepository;
         this.dataStore = locationInfo;
         this.routeLookup = routeLookup;
-        this.searchDispatch = new SearchSessionFactory(settingsView, locationInfo, searchManager2, searchSession);
+        this.searchDispatch = new SearchSessionFactory(settingsView, locationInfo, searchInternals, searchSession);
         this.callbacks = callbacks;
     }
 

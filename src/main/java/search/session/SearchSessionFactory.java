@@ -22,15 +22,15 @@ public final class SearchSessionFactory {
     public final SearchTaskListener searchInternals;
     public final RouteSettingsView settingsManager;
 
-    public SearchSessionFactory(RouteSettingsView settingsManager2, LocationInfoManager locationInfoManager2, SearchTaskListener searchInternals2, SearchManager sessionControl2) {
-        Intrinsics.checkNotNullParameter(settingsManager2, "settingsManager");
-        Intrinsics.checkNotNullParameter(locationInfoManager2, "locationInfoManager");
-        Intrinsics.checkNotNullParameter(searchInternals2, "searchInternals");
-        Intrinsics.checkNotNullParameter(sessionControl2, "sessionControl");
-        this.settingsManager = settingsManager2;
-        this.locationInfoManager = locationInfoManager2;
-        this.searchInternals = searchInternals2;
-        this.sessionControl = sessionControl2;
+    public SearchSessionFactory(RouteSettingsView settingsManager, LocationInfoManager locationInfoManager, SearchTaskListener searchInternals, SearchManager sessionControl) {
+        Intrinsics.checkNotNullParameter(settingsManager, "settingsManager");
+        Intrinsics.checkNotNullParameter(locationInfoManager, "locationInfoManager");
+        Intrinsics.checkNotNullParameter(searchInternals, "searchInternals");
+        Intrinsics.checkNotNullParameter(sessionControl, "sessionControl");
+        this.settingsManager = settingsManager;
+        this.locationInfoManager = locationInfoManager;
+        this.searchInternals = searchInternals;
+        this.sessionControl = sessionControl;
     }
 
     public final LocationSearchSession createSession(RouteRequest searchQuery, SearchQuery2 searchLocation, LocationSearchManagerInterface.SearchListener listener, ErrorReporterHolder reporter) {
@@ -39,9 +39,9 @@ public final class SearchSessionFactory {
         Intrinsics.checkNotNullParameter(listener, "listener");
         Intrinsics.checkNotNullParameter(reporter, "reporter");
         // Work on the copy so the extras written below never change the caller's request.
-        RouteRequest searchQuery2 = searchQuery.getNext();
-        Intrinsics.checkNotNullExpressionValue(searchQuery2, "searchQuery.copy()");
-        RouteRequest copiedQuery = searchQuery2;
+        RouteRequest queryCopy = searchQuery.getNext();
+        Intrinsics.checkNotNullExpressionValue(queryCopy, "searchQuery.copy()");
+        RouteRequest copiedQuery = queryCopy;
         LocationSearchManagerInterface.FuzzySearchLevel fuzzyLevel = this.settingsManager.getFuzzySearchMode();
         Extras extras = copiedQuery.getExtras();
         Intrinsics.checkNotNullExpressionValue(fuzzyLevel, "fuzzyLevel");

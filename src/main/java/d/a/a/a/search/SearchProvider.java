@@ -156,7 +156,7 @@ public class SearchProvider implements SearchSession2 {
     }
 
     @Override
-    public void startSearch(RouteRequest request, GeoPoint location, ResourcePair strings, SearchAdapter searchAdapter, ItemSelectionListener listener, SearchSessionListener listener2) {
+    public void startSearch(RouteRequest request, GeoPoint location, ResourcePair strings, SearchAdapter searchAdapter, ItemSelectionListener listener, SearchSessionListener sessionListener) {
         // Posted rather than run at once, so the updater runs after startSearch returns.
         this.handler.post(new MockPhoneNumberUpdater(this, searchAdapter, request));
     }

@@ -3,6 +3,7 @@ package d.a.a.g.u1.permission;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import app.reporting.PreferenceStore;
@@ -52,9 +53,9 @@ public class PermissionManager implements PermissionResultListener {
         return this.permissionChecker.contains(permission);
     }
 
-    public PermissionMarker buildReport(final String[] strArr, final String[] strArr2, final OnRequestPermissionsResultListener onRequestPermissionsResultListener) {
+    public PermissionMarker buildReport(final String[] permissions, final String[] requiredPermissions, final OnRequestPermissionsResultListener onRequestPermissionsResultListener) {
         // createHelper throws when no Activity is available.
-        PermissionRequest request = new PermissionRequest(this.listenerRegistry, this.activityHost.getViewModel(ActivityResultHost.class), createHelper(), this, strArr, strArr2, onRequestPermissionsResultListener);
+        PermissionRequest request = new PermissionRequest(this.listenerRegistry, this.activityHost.getViewModel(ActivityResultHost.class), createHelper(), this, permissions, requiredPermissions, onRequestPermissionsResultListener);
         if (request.specialPermissions.length > 0) {
             // Set before the activities are launched so that an early result cannot be delivered
             // too soon.
@@ -118,11 +119,11 @@ public class PermissionManager implements PermissionResultListener {
         }
     }
 
-    public void onPermissionsResult(int i, String[] permissions, int[] grantResults) {
+    public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Iterates over a copy because handlers delete themselves while they run.
         Iterator it = new LinkedHashSet(this.resultListeners).iterator();
         while (it.hasNext()) {
-            ((OnRequestPermissionsResultListener) it.next()).onRequestPermissionsResult(i, permissions, grantResults);
+            ((OnRequestPermissionsResultListener) it.next()).onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         for (Permission permission : new LinkedHashSet<>(this.permissionCallbacks)) {
             boolean granted = false;
@@ -130,7 +131,7 @@ public class PermissionManager implements PermissionResultListener {
             while (true) {
                 if (index >= permissions.length) {
                     break;
-                } else if (grantResults[index] == 0 && permission.getPermission().equals(permissions[index])) {
+                } else if (grantResults[index] == PackageManager.PERMISSION_GRANTED && permission.getPermission().equals(permissions[index])) {
                     granted = true;
                     break;
                 } else {
