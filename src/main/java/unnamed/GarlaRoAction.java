@@ -23,10 +23,10 @@ public final class GarlaRoAction extends Lambda<Unit> implements Function0<Unit>
             ((GarlaRoFlow) this.owner).garlaRoFinishListener.invoke();
             return Unit.INSTANCE;
         } else if (i == 1) {
-            GarlaRoFlow garlaRoFlow2 = (GarlaRoFlow) this.owner;
+            GarlaRoFlow garlaRoFlow = (GarlaRoFlow) this.owner;
             // A missing count reads as 0, so the first skip stores 1.
-            int skippedTimes = garlaRoFlow2.settings.getIntOrDefault("com.obsatro.mobile.settings.RATE_APPLICATION_REMINDER_SKIPPED_TIMES", 0) + 1;
-            garlaRoFlow2.settings.putInt("com.obsatro.mobile.settings.RATE_APPLICATION_REMINDER_SKIPPED_TIMES", skippedTimes);
+            int skippedTimes = garlaRoFlow.settings.getIntOrDefault("com.obsatro.mobile.settings.RATE_APPLICATION_REMINDER_SKIPPED_TIMES", 0) + 1;
+            garlaRoFlow.settings.putInt("com.obsatro.mobile.settings.RATE_APPLICATION_REMINDER_SKIPPED_TIMES", skippedTimes);
             ((GarlaRoFlow) this.owner).garlaRoFinishListener.invoke();
             return Unit.INSTANCE;
         } else if (i == 2) {

@@ -74,9 +74,9 @@ public final class DynamicBrightnessController implements TransitionFactory {
         // gives 227, and mode 0 turns automatic brightness off.
         Brightness brighterBrightness = new Brightness(Math.min(255, (int) (255 * amount + originalBrightness.brightness)), 0);
         this.settings.applyBrightness(contentResolver, brighterBrightness);
-        Session newSession2 = new Session(contentResolver, originalBrightness);
-        this.currentSession = newSession2;
-        return newSession2;
+        Session newSession = new Session(contentResolver, originalBrightness);
+        this.currentSession = newSession;
+        return newSession;
     }
 
     @SuppressWarnings("unchecked")

@@ -349,8 +349,8 @@ abstract public class HandlerHub implements TaskControl
             for (Class<? extends BaseListener> cls : registry.handlers.keySet()) {
                 cls.getSimpleName();
             }
-            for (Class<? extends BaseListener> cls2 : handlers) {
-                cls2.getSimpleName();
+            for (Class<? extends BaseListener> cls : handlers) {
+                cls.getSimpleName();
             }
         }
         return handlers;

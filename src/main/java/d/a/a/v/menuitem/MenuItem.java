@@ -282,9 +282,9 @@ public class MenuItem {
                 child.setExpanded(true);
                 child.clearResolvedRoot();
             } else {
-                for (MenuItem child2 : this.children) {
-                    child2.setExpanded(false);
-                    child2.clearResolvedRoot();
+                for (MenuItem child : this.children) {
+                    child.setExpanded(false);
+                    child.clearResolvedRoot();
                 }
             }
             return;

@@ -12,8 +12,8 @@ public final class TimePointComparator<T> implements Comparator<TimePoint> {
     }
 
     @Override
-    public int compare(TimePoint timePoint, TimePoint timePoint2) {
+    public int compare(TimePoint first, TimePoint second) {
         // Returns zero for points at the same moment, which makes them equal inside a TreeSet.
-        return timePoint.dateTime.compareTo(timePoint2.dateTime);
+        return first.dateTime.compareTo(second.dateTime);
     }
 }
