@@ -20,7 +20,7 @@ public final class MapStateResetConsumer<T> implements io.reactivex.functions.Co
         this.target = target;
     }
 
-    @Override // m0.a.g0.f
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object o) {
         int i = this.id;
         if (i != 0) {

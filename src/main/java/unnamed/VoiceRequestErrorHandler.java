@@ -16,7 +16,7 @@ public final class VoiceRequestErrorHandler<T> implements io.reactivex.functions
         this.target = target;
     }
 
-    @Override // m0.a.g0.f
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object o) {
         int i = this.id;
         if (i != 0) {

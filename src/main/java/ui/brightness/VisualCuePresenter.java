@@ -26,7 +26,7 @@ public final class VisualCuePresenter implements VisualCueView {
     public void unregisterContainer(ViewGroup viewGroup) {
         boolean notStarted = false;
         Intrinsics.checkNotNullParameter(viewGroup, "visualCueContainer");
-        boolean bool = DebugFlags.DEBUG_UI;
+        boolean debugUi = DebugFlags.DEBUG_UI;
         // Only the container that was registered may be unregistered.
         if (!Intrinsics.areEqual(this.container, (Object) viewGroup)) {
             String message = "Trying to unregister a visual cue container that wasn't registered";
@@ -63,7 +63,7 @@ public final class VisualCuePresenter implements VisualCueView {
         if (this.container == null) {
             throw new IllegalStateException("Cannot start without a visual cue container".toString());
         } else if (!this.started) {
-            boolean bool = DebugFlags.DEBUG_UI;
+            boolean debugUi = DebugFlags.DEBUG_UI;
             this.started = true;
             DynamicBrightnessController dynamicBrightnessController = this.controller;
             dynamicBrightnessController.enabled = true;
@@ -75,7 +75,7 @@ public final class VisualCuePresenter implements VisualCueView {
     @Override
     public void stop() {
         if (this.started) {
-            boolean bool = DebugFlags.DEBUG_UI;
+            boolean debugUi = DebugFlags.DEBUG_UI;
             DynamicBrightnessController dynamicBrightnessController = this.controller;
             // Brightness is restored before the controller is disabled and views are cleared.
             dynamicBrightnessController.sessionChannel.execute();
@@ -92,7 +92,7 @@ public final class VisualCuePresenter implements VisualCueView {
     public void registerContainer(ViewGroup viewGroup) {
         boolean noContainer = false;
         Intrinsics.checkNotNullParameter(viewGroup, "visualCueContainer");
-        boolean bool = DebugFlags.DEBUG_UI;
+        boolean debugUi = DebugFlags.DEBUG_UI;
         // A second register without unregistering first throws, even for the same container.
         if (this.container == null) {
             noContainer = true;

@@ -21,11 +21,11 @@ public class AudioRequestQueue {
      */
     public void submit(AudioRequest audioRequest) {
         Future future = this.executor.submit(audioRequest);
-        Integer num = null;
+        Integer resultCode = null;
         try {
             while (!future.isDone() && !future.isCancelled()) {
                 try {
-                    num = (Integer) future.get(3L, TimeUnit.SECONDS);
+                    resultCode = (Integer) future.get(3L, TimeUnit.SECONDS);
                 } catch (TimeoutException e) {
                     if (DebugFlags.DEBUG_UI) {
                         e.toString();
@@ -40,7 +40,7 @@ public class AudioRequestQueue {
             }
             if (future.isDone()) {
                 String value = audioRequest.type.toString();
-                CharSequence result = num != null ? resultMessage(num.intValue()) : "future is NULL";
+                CharSequence result = resultCode != null ? resultMessage(resultCode.intValue()) : "future is NULL";
                 String sourceType = audioRequest.source.sourceType.toString();
                 if (DebugFlags.DEBUG_UI) {
                     String message = value + "(" + sourceType + ") returned: " + result;

@@ -43,25 +43,25 @@ public final class Lists {
 
         // The capacity is only a starting size; mappers that return more than one element per
         // input make the list grow.
-        ArrayList arrayList = new ArrayList<B>(list.size());
+        ArrayList result = new ArrayList<B>(list.size());
 
         for (A a : list) {
-            arrayList.addAll(Lists.toList(mapper.apply(a)));
+            result.addAll(Lists.toList(mapper.apply(a)));
         }
 
-        return arrayList;
+        return result;
     }
 
     public static <B> List<B> toList(Iterable<? extends B> iterable) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList result = new ArrayList();
 
         Iterator it = iterable.iterator();
 
         while (it.hasNext()) {
-            arrayList.add(it.next());
+            result.add(it.next());
         }
 
-        return arrayList;
+        return result;
     }
 
     public static <A> List<A> take(List<A> list, int maxSize) {
@@ -71,22 +71,22 @@ public final class Lists {
 
         int count = Math.min(maxSize, list.size());
 
-        ArrayList arrayList = new ArrayList(count);
+        ArrayList result = new ArrayList(count);
 
         for (int i = 0; i < count; i++) {
-            arrayList.add(list.get(i));
+            result.add(list.get(i));
         }
 
-        return arrayList;
+        return result;
     }
 
     public static <A, B> List<B> map(List<A> list, Mapper<A, B> mapper) {
-        ArrayList arrayList = new ArrayList<B>(list.size());
+        ArrayList result = new ArrayList<B>(list.size());
 
         for (A a : list) {
-            arrayList.add(mapper.apply(a));
+            result.add(mapper.apply(a));
         }
 
-        return arrayList;
+        return result;
     }
 }

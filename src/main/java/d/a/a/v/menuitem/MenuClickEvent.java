@@ -8,7 +8,7 @@ import d.a.a.v.menuitem.holder.Holder;
 public final class MenuClickEvent {
     public final Holder<String> holder;
 
-    public MenuClickEvent(String str) {
-        this.holder = new Holder<>(str);
+    public MenuClickEvent(String title) {
+        this.holder = new Holder<>(title);
     }
 }

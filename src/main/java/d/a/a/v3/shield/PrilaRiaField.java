@@ -18,8 +18,8 @@ public enum PrilaRiaField implements Model.Attribute {
     
     public final Class<?> valueType;
 
-    PrilaRiaField(Class<?> cls) {
-        this.valueType = cls;
+    PrilaRiaField(Class<?> valueType) {
+        this.valueType = valueType;
     }
 
     @Override

@@ -6,5 +6,5 @@ import app.ui.shortcut.ShortcutHost;
 public interface PermissionResultListener extends ReportController, ShortcutHost {
     void notifyGranted();
 
-    void onPermissionsResult(int i, String[] strArr, int[] iArr);
+    void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 }
