@@ -18,11 +18,11 @@ public final class BrightnessSettings {
             this.brightness = brightness;
             this.brightnessMode = brightnessMode;
             boolean validMode = false;
-            if (brightnessMode == 0 || brightnessMode == 1) {
+            if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL || brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 validMode = true;
             }
-            // Any other mode throws here, so a stored mode outside 0 and 1 fails at read time, not
-            // at write time.
+            // Any other mode throws here, so a stored mode other than manual or automatic fails at
+            // read time, not at write time.
             if (!validMode) {
                 throw new IllegalStateException("Brightness mode must be manual or automatic".toString());
             }
@@ -63,8 +63,8 @@ public final class BrightnessSettings {
     public final void applyBrightness(ContentResolver contentResolver, Brightness brightness) {
         Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
         Intrinsics.checkNotNullParameter(brightness, "brightness");
-        // Level is written before mode; with mode 0 a raised level shows at once.
-        Settings.System.putInt(contentResolver, "screen_brightness", brightness.brightness);
-        Settings.System.putInt(contentResolver, "screen_brightness_mode", brightness.brightnessMode);
+        // Level is written before mode; with the manual mode a raised level shows at once.
+        Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, brightness.brightness);
+        Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, brightness.brightnessMode);
     }
 }

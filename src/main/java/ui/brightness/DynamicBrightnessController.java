@@ -65,14 +65,14 @@ public final class DynamicBrightnessController implements TransitionFactory {
         try {
             // Both settings are read before anything is written, so a missing setting throws and
             // leaves the screen untouched.
-            originalBrightness = new Brightness(Settings.System.getInt(contentResolver, "screen_brightness"), Settings.System.getInt(contentResolver, "screen_brightness_mode"));
+            originalBrightness = new Brightness(Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS), Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE));
         } catch (Settings.SettingNotFoundException e) {
             // The interface does not declare the checked exception, so it is passed on unchanged
             throw rethrowUnchecked(e);
         }
         // Adds a share of the full 0..255 scale and caps at 255; from 100 with amount 0.5 this
-        // gives 227, and mode 0 turns automatic brightness off.
-        Brightness brighterBrightness = new Brightness(Math.min(255, (int) (255 * amount + originalBrightness.brightness)), 0);
+        // gives 227, and the manual mode turns automatic brightness off.
+        Brightness brighterBrightness = new Brightness(Math.min(255, (int) (255 * amount + originalBrightness.brightness)), Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         this.settings.applyBrightness(contentResolver, brighterBrightness);
         Session newSession = new Session(contentResolver, originalBrightness);
         this.currentSession = newSession;

@@ -227,20 +227,20 @@ public class LcmsConnector {
             if (cancelStatus.isCancelled()) {
                 return new SimpleResponse<T>(Response.ResultCode.REQUEST_EXECUTION_CANCELLED, null, null);
             }
-            int n;
+            int statusCode;
             try {
-                n = httpURLConnection.getResponseCode();
+                statusCode = httpURLConnection.getResponseCode();
             }
             catch (IOException iOException) {
                 // Reads the code again; only a 401 response is accepted after the failure.
-                n = httpURLConnection.getResponseCode();
-                if (n != 401) {
+                statusCode = httpURLConnection.getResponseCode();
+                if (statusCode != HttpURLConnection.HTTP_UNAUTHORIZED) {
                     throw iOException;
                 }
             }
             // Any status other than the single expected one is treated as an error and resolved
             // from the server's result code header.
-            if (n != request.expectedStatus) {
+            if (statusCode != request.expectedStatus) {
                 this.logger.setUserProperty("LCMS: Failed request " + LcmsConnector.requestToString(request));
                 this.logger.setUserProperty("LCMS: Response " + LcmsConnector.responseToString(httpURLConnection));
                 Response.ResultCode resultCode = this.readResultCode(httpURLConnection);
