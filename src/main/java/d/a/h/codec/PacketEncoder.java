@@ -105,7 +105,7 @@ public final class PacketEncoder
 		
 		boolean frame_end_written = false;
 		
-		int s = 0; // Read position in message
+		int readPos = 0; // Read position in message
 		int esc = 0; // Second byte of a pending escape sequence
 		
 		while(true)
@@ -122,7 +122,7 @@ public final class PacketEncoder
 					continue;
 				}
 				
-				byte b = message[s++];
+				byte b = message[readPos++];
 
 				switch(b)
 				{

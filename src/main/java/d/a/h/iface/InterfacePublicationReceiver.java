@@ -31,12 +31,12 @@ public final class InterfacePublicationReceiver extends InterfaceProxy implement
 	 */
 	private static final int[] readIntArray(XdrReader source) throws MarshalException, ShortDataException
 	{
-		short n = source.readUint8();
-		if(n > 0xFF)
+		short count = source.readUint8();
+		if(count > 0xFF)
 			throw new MarshalException();
 		
-		int[] result = new int[n];
-		for(short x = 0; x < n; x++)
+		int[] result = new int[count];
+		for(short x = 0; x < count; x++)
 			result[x] = source.readUint16();
 		
 		return result;

@@ -110,11 +110,11 @@ public class StoragePathManager implements StorageLocator {
         // SystemProperties is read by reflection; any failure, including a missing or non-numeric
         // value, leaves isPieAndAbove false.
         try {
-            final Class<?> c = Class.forName("android.os.SystemProperties");
-            final Method get = c.getMethod("get", String.class);
+            final Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            final Method get = systemProperties.getMethod("get", String.class);
             final String strSdk = (String) get.invoke(null, "ro.product.first_api_level");
             final int firstApiLevel = Integer.parseInt(strSdk);
-            isPieAndAbove = firstApiLevel >= 28; // Build.VERSION_CODES.P
+            isPieAndAbove = firstApiLevel >= Build.VERSION_CODES.P;
         } catch (Exception ignore) {}
 
         if (isPieAndAbove) {

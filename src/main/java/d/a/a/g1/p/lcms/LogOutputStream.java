@@ -45,11 +45,11 @@ extends OutputStream {
             // Only the low byte is compared, so any int whose low byte is 10 also ends a line.
             if (10 == (byte)by) {
                 String string = this.buffer.toString();
-                int n = 0;
+                int start = 0;
                 // Splits the completed line into chunks of at most 100 characters.
-                while (n < string.length()) {
-                    string.substring(n, Math.min(n + 100, string.length()));
-                    n += 100;
+                while (start < string.length()) {
+                    string.substring(start, Math.min(start + 100, string.length()));
+                    start += 100;
                 }
                 this.buffer.reset();
             } else {
