@@ -77,7 +77,7 @@ public final class VoiceDownloadManager {
     public final void publishDownloadSession(long sessionId) {
         // Only the upper bound is checked, so negative values such as the -1 marker pass
         // unchanged.
-        if (sessionId <= 2147483647L) {
+        if (sessionId <= Integer.MAX_VALUE) {
             this.pubSubManager.putInt("com.obsatro.mobile.pubsub.MOBILE_INITIAL_VOICE_DOWNLOAD_SESSION", (int) sessionId);
             return;
         }
