@@ -14,14 +14,14 @@ import java.util.Set;
 public final class TollPaymentTypeMapper implements Mapper, Serializable {
     public final Set paymentTypes;
 
-    public TollPaymentTypeMapper(Set set) {
-        this.paymentTypes = set;
+    public TollPaymentTypeMapper(Set paymentTypes) {
+        this.paymentTypes = paymentTypes;
     }
 
     @Override
-    public final Object apply(Object obj) {
-        Set set = this.paymentTypes;
-        RouteDetails.PaymentMethod paymentMethod = (RouteDetails.PaymentMethod) obj;
+    public final Object apply(Object input) {
+        Set paymentTypes = this.paymentTypes;
+        RouteDetails.PaymentMethod paymentMethod = (RouteDetails.PaymentMethod) input;
         PaymentOptions.PaymentType paymentType;
         // This relies on the ordinal order of PaymentMethod, so reordering that enum silently
         // changes the mapping; any ordinal after 10 throws.
@@ -62,7 +62,7 @@ public final class TollPaymentTypeMapper implements Mapper, Serializable {
             default:
                 throw new IllegalArgumentException("not recognized tollPaymentType: " + paymentMethod);
         }
-        // Adding a duplicate leaves the set unchanged and returns false.
-        return set.add(paymentType);
+        // Adding a duplicate leaves the paymentTypes unchanged and returns false.
+        return paymentTypes.add(paymentType);
     }
 }

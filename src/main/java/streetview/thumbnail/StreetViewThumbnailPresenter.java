@@ -170,32 +170,32 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
         // Applies only to POIs (by element type or by location type) that carry no route info.
         if ((element.type == MapElement.MapElementType.POI || (popupLocation != null ? popupLocation.getLocationType() : null) == Location2.LocationType.POI)
                 && (element.route == null || element.getRouteInfo() == null)) {
-            GeoPoint orFetchItem = element.getOrFetchItem();
-            if (orFetchItem != null) {
-                Intrinsics.checkNotNullExpressionValue(orFetchItem, "it");
+            GeoPoint coordinate = element.getOrFetchItem();
+            if (coordinate != null) {
+                Intrinsics.checkNotNullExpressionValue(coordinate, "it");
                 if (DebugFlags.DEBUG_LOGGING) {
-                    String message = "openStreetViewThumbnailSubScreen: " + orFetchItem;
+                    String message = "openStreetViewThumbnailSubScreen: " + coordinate;
                 }
                 // Saved before the feature check so that hiding later unregisters under the same
                 // key used for registering.
-                this.location = orFetchItem;
+                this.location = coordinate;
                 // Opens only when the street view feature setting is on and no route is currently
                 // active.
                 if (this.systemSettings.getBoolean("com.obsatro.navui.setting.feature.streetview", false) && this.currentRouteTask.getRouteData() == null) {
                     Intent intent = new Intent(StreetViewThumbnailSubScreen.class.getSimpleName())
-                            .putExtra("KEY_STREET_VIEW_LOCATION", orFetchItem);
+                            .putExtra("KEY_STREET_VIEW_LOCATION", coordinate);
                     intent.addFlags(33554432);
                     Intrinsics.checkNotNullExpressionValue(intent, "Intent(StreetViewThumbna\u2026_CONTAINER)\n            }");
                     StreetViewImageCache streetViewImageCache = (StreetViewImageCache) this.internalAppContext.getNavigationPanel();
                     Objects.requireNonNull(streetViewImageCache);
-                    Intrinsics.checkNotNullParameter(orFetchItem, "locationCoordinate");
+                    Intrinsics.checkNotNullParameter(coordinate, "locationCoordinate");
                     Intrinsics.checkNotNullParameter(this, "listener");
                     // The first listener for a location creates the list; later ones are added to
                     // it, so registering twice adds a duplicate entry.
-                    if (streetViewImageCache.listenersByPoint.get(orFetchItem) == null) {
-                        streetViewImageCache.listenersByPoint.put(orFetchItem, kotlin.collections.CollectionsKt.mutableListOf(new StreetViewImageProvider.RefreshListener[]{this}));
+                    if (streetViewImageCache.listenersByPoint.get(coordinate) == null) {
+                        streetViewImageCache.listenersByPoint.put(coordinate, kotlin.collections.CollectionsKt.mutableListOf(new StreetViewImageProvider.RefreshListener[]{this}));
                     } else {
-                        List<StreetViewImageProvider.RefreshListener> list = streetViewImageCache.listenersByPoint.get(orFetchItem);
+                        List<StreetViewImageProvider.RefreshListener> list = streetViewImageCache.listenersByPoint.get(coordinate);
                         if (list != null) {
                             list.add(this);
                         }

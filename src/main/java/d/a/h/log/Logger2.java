@@ -5,14 +5,14 @@ package d.a.h.log;
  */
 public interface Logger2
 {
-	int d(String tag, String string);
-	int d(String tag, String string, Throwable throwable);
-	int e(String tag, String string);
-	int e(String tag, String string, Throwable throwable);
-	int i(String tag, String string);
-	int i(String tag, String string, Throwable throwable);
-	int v(String tag, String string);
-	int v(String tag, String string, Throwable throwable);
-	int w(String tag, String string);
-	int w(String tag, String string, Throwable throwable);
+	int d(String tag, String message);
+	int d(String tag, String message, Throwable throwable);
+	int e(String tag, String message);
+	int e(String tag, String message, Throwable throwable);
+	int i(String tag, String message);
+	int i(String tag, String message, Throwable throwable);
+	int v(String tag, String message);
+	int v(String tag, String message, Throwable throwable);
+	int w(String tag, String message);
+	int w(String tag, String message, Throwable throwable);
 }
