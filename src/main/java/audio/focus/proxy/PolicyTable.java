@@ -1,5 +1,7 @@
 package audio.focus.proxy;
 
+import android.media.AudioManager;
+
 import app.audio.source.SourceGroups;
 import app.util.AudioStreamManager;
 
@@ -64,13 +66,13 @@ public class PolicyTable {
             // it.
             streamType = Integer.MIN_VALUE;
         } else if (streamName.equalsIgnoreCase("Music")) {
-            streamType = 3;
+            streamType = AudioManager.STREAM_MUSIC;
         } else if (streamName.equalsIgnoreCase("Notify")) {
-            streamType = 5;
+            streamType = AudioManager.STREAM_NOTIFICATION;
         } else if (streamName.equalsIgnoreCase("Ring")) {
-            streamType = 2;
+            streamType = AudioManager.STREAM_RING;
         } else if (streamName.equalsIgnoreCase("Voice")) {
-            streamType = 0;
+            streamType = AudioManager.STREAM_VOICE_CALL;
         } else if (streamName.equalsIgnoreCase("TTS")) {
             // All three TTS names use the stream type of the stream manager.
             streamType = AudioStreamManager.getInstance().streamType;
@@ -79,20 +81,25 @@ public class PolicyTable {
         } else if (streamName.equalsIgnoreCase("TOMTOM_NAVIGATION_SPP")) {
             streamType = AudioStreamManager.getInstance().streamType;
         } else if (streamName.equalsIgnoreCase("TOMTOM_TA_PTY")) {
-            streamType = 2;
+            streamType = AudioManager.STREAM_RING;
         } else if (streamName.equalsIgnoreCase("Alarm")) {
-            streamType = 4;
+            streamType = AudioManager.STREAM_ALARM;
         } else if (streamName.equalsIgnoreCase("DTMF")) {
-            streamType = 8;
+            streamType = AudioManager.STREAM_DTMF;
         } else if (streamName.equalsIgnoreCase("System")) {
-            streamType = 1;
+            streamType = AudioManager.STREAM_SYSTEM;
         } else {
             streamType = Integer.MIN_VALUE;
         }
         boolean isInterrupt = columns[2].equalsIgnoreCase("TRUE");
         String gainName = columns[3];
-        // Gain gives 1, Transient 2, Duck 3, and any other value 1.
-        configs[ordinal] = new AudioSource(streamType, isInterrupt, gainName.equalsIgnoreCase("Gain") ? 1 : gainName.equalsIgnoreCase("Transient") ? 2 : gainName.equalsIgnoreCase("Duck") ? 3 : 1);
+        // Gain gives AUDIOFOCUS_GAIN, Transient AUDIOFOCUS_GAIN_TRANSIENT, Duck
+        // AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK, and any other value AUDIOFOCUS_GAIN.
+        configs[ordinal] = new AudioSource(streamType, isInterrupt,
+                gainName.equalsIgnoreCase("Gain") ? AudioManager.AUDIOFOCUS_GAIN
+                        : gainName.equalsIgnoreCase("Transient") ? AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
+                        : gainName.equalsIgnoreCase("Duck") ? AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK
+                        : AudioManager.AUDIOFOCUS_GAIN);
     }
 
     public final List<String> readLines(InputStream is) throws IOException {
