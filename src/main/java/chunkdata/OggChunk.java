@@ -91,8 +91,8 @@ public class OggChunk implements Decodable {
 
         // Flag byte plus 256. Bits are consumed from the low end, and the sentinel 1 left over
         // after 8 shifts triggers loading the next flag byte.
-        int i = byteAt(chunkBuffer, 0) + 256;
-        int b2 = byteAt(chunkBuffer, 1);
+        int flagBits = byteAt(chunkBuffer, 0) + 256;
+        int nextByte = byteAt(chunkBuffer, 1);
         byte[] dword = new byte[chunkSize];
 
         int dwordPos = 0;
@@ -112,14 +112,14 @@ public class OggChunk implements Decodable {
 
             // A set flag bit means a back-reference. Its source is dwordPos - 1 - distance, and it
             // copies count + 3 bytes, one at a time, so overlapping runs repeat.
-            if ((i & 1) == 1) {
+            if ((flagBits & 1) == 1) {
                 int blockStart = dwordPos - 1;
-                int chunkCopySrcOffset = ((b2 >>> blockLen) + 3) & 255;
-                int val = (b2 & blockMask) << 8;
+                int chunkCopySrcOffset = ((nextByte >>> blockLen) + 3) & 255;
+                int val = (nextByte & blockMask) << 8;
 
                 int wordOffset = (val & 65535) + byteAt(chunkBuffer, srcPos);
                 srcPos++;
-                b2 = byteAt(chunkBuffer, srcPos);
+                nextByte = byteAt(chunkBuffer, srcPos);
                 srcPos++;
 
                 int blockAdjust = blockStart - wordOffset;
@@ -138,15 +138,15 @@ public class OggChunk implements Decodable {
                 }
                 dwordPos = copyPos;
             } else {
-                dword[dwordPos] = (byte) b2;
+                dword[dwordPos] = (byte) nextByte;
                 dwordPos++;
-                b2 = byteAt(chunkBuffer, srcPos);
+                nextByte = byteAt(chunkBuffer, srcPos);
                 srcPos++;
             }
-            i >>>= 1;
-            if (i == 1) {
-                i = (b2 & 255) + 256;
-                b2 = byteAt(chunkBuffer, srcPos);
+            flagBits >>>= 1;
+            if (flagBits == 1) {
+                flagBits = (nextByte & 255) + 256;
+                nextByte = byteAt(chunkBuffer, srcPos);
                 srcPos++;
             }
         }

@@ -62,7 +62,7 @@ public final class TollPaymentTypeMapper implements Mapper, Serializable {
             default:
                 throw new IllegalArgumentException("not recognized tollPaymentType: " + paymentMethod);
         }
-        // Adding a duplicate leaves the paymentTypes unchanged and returns false.
+        // Adding a duplicate leaves the set unchanged and returns false.
         return paymentTypes.add(paymentType);
     }
 }

@@ -75,11 +75,11 @@ public final class OpeningHoursMapper {
             }
         }
         ArrayList laterStarts = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(consecutiveStarts, 10));
-        Iterator it = consecutiveStarts.iterator();
-        while (it.hasNext()) {
+        Iterator startPairIterator = consecutiveStarts.iterator();
+        while (startPairIterator.hasNext()) {
             // Of two starts in a row, the later one is inside a range that is already open, so it
             // is collected for removal.
-            laterStarts.add(((List) it.next()).get(1));
+            laterStarts.add(((List) startPairIterator.next()).get(1));
         }
         Iterable<List> endPairs = CollectionsKt.windowed(treeSet, 2, 1, false);
         ArrayList consecutiveEnds = new ArrayList();
@@ -89,11 +89,11 @@ public final class OpeningHoursMapper {
             }
         }
         ArrayList earlierEnds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(consecutiveEnds, 10));
-        Iterator it2 = consecutiveEnds.iterator();
-        while (it2.hasNext()) {
+        Iterator endPairIterator = consecutiveEnds.iterator();
+        while (endPairIterator.hasNext()) {
             // Of two ends in a row, the earlier one falls inside the range that ends later, so it
             // is collected for removal.
-            earlierEnds.add(((List) it2.next()).get(0));
+            earlierEnds.add(((List) endPairIterator.next()).get(0));
         }
         // Removal happens only after both passes, so each pass looks at the full set of points.
         treeSet.removeAll(laterStarts);
