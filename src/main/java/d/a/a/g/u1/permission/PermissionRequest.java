@@ -3,6 +3,7 @@ package d.a.a.g.u1.permission;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.Settings;
 
 import app.ui.activityresult.ActivityResultHost;
 import app.reporting.ReportController;
@@ -74,7 +75,7 @@ public class PermissionRequest implements PermissionMarker {
                     PermissionRequest permissionRequest5 = PermissionRequest.this;
                     Objects.requireNonNull(permissionRequest5);
                     // Required permissions were denied for good: send the user to the app's settings screen
-                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", permissionRequest5.permissionRequester.getActivity().getPackageName(), null));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

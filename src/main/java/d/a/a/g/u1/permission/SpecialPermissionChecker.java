@@ -1,5 +1,6 @@
 package d.a.a.g.u1.permission;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -29,12 +30,12 @@ public final class SpecialPermissionChecker implements PermissionHost {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             SpecialPermission overlayPermission = new OverlayPermission();
             Map<String, SpecialPermission> map = this.permissions;
-            String overlayPermissionName = "android.permission.SYSTEM_ALERT_WINDOW";
+            String overlayPermissionName = Manifest.permission.SYSTEM_ALERT_WINDOW;
             Intrinsics.checkNotNullExpressionValue(overlayPermissionName, "specialPermission.permission");
             map.put(overlayPermissionName, overlayPermission);
             WriteSettingsPermission writeSettingsPermission = new WriteSettingsPermission();
             Map<String, SpecialPermission> map2 = this.permissions;
-            String writeSettingsPermissionName = "android.permission.WRITE_SETTINGS";
+            String writeSettingsPermissionName = Manifest.permission.WRITE_SETTINGS;
             Intrinsics.checkNotNullExpressionValue(writeSettingsPermissionName, "specialPermission.permission");
             map2.put(writeSettingsPermissionName, writeSettingsPermission);
         }
