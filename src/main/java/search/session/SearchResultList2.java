@@ -160,12 +160,12 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
                                     PlaceResult firstItem = items.get(first);
                                     PlaceResult secondItem = items.get(second);
                                     PlaceResult thirdItem = items.get(third);
-                                    int compare = comparator.compare(firstItem, secondItem);
-                                    int compare1 = comparator.compare(secondItem, thirdItem);
-                                    int compare2 = comparator.compare(firstItem, thirdItem);
+                                    int aVersusB = comparator.compare(firstItem, secondItem);
+                                    int bVersusC = comparator.compare(secondItem, thirdItem);
+                                    int aVersusC = comparator.compare(firstItem, thirdItem);
                                     TransitivityViolation triple;
-                                    if (compare == 0 && compare1 != compare2) {
-                                        triple = new TransitivityViolation(compare, compare1, compare2);
+                                    if (aVersusB == 0 && bVersusC != aVersusC) {
+                                        triple = new TransitivityViolation(aVersusB, bVersusC, aVersusC);
                                     } else {
                                         triple = null;
                                     }
