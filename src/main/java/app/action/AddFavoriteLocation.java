@@ -128,7 +128,7 @@ public class AddFavoriteLocation extends RouteSelectionAction implements AddFavo
                                         .map(new LocationLookupFunction(this))
                                         .get();
             this.locationName =
-                    (String) AddFavoriteLocationAction.locationNameKey.resolve(this.parameters)
+                    AddFavoriteLocationAction.locationNameKey.resolve(this.parameters)
                                         .flatMapError(error -> ActionKeys.locationNameKey.resolve(this.parameters))
                                         .get();
         } else {

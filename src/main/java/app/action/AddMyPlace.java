@@ -46,12 +46,12 @@ public class AddMyPlace extends ActionHandlerBase implements AddMyPlaceAction {
             throw new IllegalStateException("Location persist argument missing.");
         }
 
-        String locationId = (String) AddMyPlaceAction.locationPersistKey.resolve(parameters).orNull();
+        String locationId = AddMyPlaceAction.locationPersistKey.resolve(parameters).orNull();
         if (locationId == null) {
-            locationId = (String) ActionKeys.locationPersistKey.resolve(parameters).orNull();
+            locationId = ActionKeys.locationPersistKey.resolve(parameters).orNull();
         }
         if (locationId == null) {
-            locationId = (String) ActionKeys.locationPersistKey.resolve(parameters).orNull();
+            locationId = ActionKeys.locationPersistKey.resolve(parameters).orNull();
         }
 
         // An id that resolves to no location makes execute return false and save nothing.

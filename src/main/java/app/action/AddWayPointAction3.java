@@ -37,7 +37,7 @@ public class AddWayPointAction3 extends ActionHandlerBase implements AddWayPoint
             // present.
             this.route = this.appContext.getStorage().getTask(getParameter(AddWayPointAction.Keys.addWayPointKey));
         } else if (ActionKeys.locationPersistKey.resolve(this.parameters).get() != null) {
-            this.route = this.appContext.getStorage().getTask((String) ActionKeys.locationPersistKey.resolve(this.parameters).get());
+            this.route = this.appContext.getStorage().getTask(ActionKeys.locationPersistKey.resolve(this.parameters).get());
         }
         if (getParameter(AddWayPointAction.Keys.forwardScreenKey) != null) {
             this.intentAction = getParameter(AddWayPointAction.Keys.forwardScreenKey);

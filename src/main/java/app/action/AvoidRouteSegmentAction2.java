@@ -37,7 +37,7 @@ public class AvoidRouteSegmentAction2 extends ActionHandlerBase implements Avoid
         // Exactly one parameter, the segment to avoid, is accepted; any other count throws.
         int size = this.parameters.size();
         if (size == 1) {
-            RouteElement routeElement = (RouteElement) AvoidRouteSegmentAction.routeSegmentKey.resolve(this.parameters).get();
+            RouteElement routeElement = AvoidRouteSegmentAction.routeSegmentKey.resolve(this.parameters).get();
             if (routeElement == null) {
                 throw new IllegalArgumentException("Invalid parameter (RouteSegment to avoid): null");
             }

@@ -34,7 +34,7 @@ public class DriveFromToRouteAction extends ActionHandlerBase implements DriveFr
             throw new IllegalStateException(Log2.concat("Expecting 1 argument got ", size));
         }
 
-        String itineraryName = (String) itineraryNameKey.resolve(parameters).get();
+        String itineraryName = itineraryNameKey.resolve(parameters).get();
         boolean handled = false;
 
         // Trucks and buses go to the vehicle profile screen instead of planning

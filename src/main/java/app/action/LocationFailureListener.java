@@ -19,7 +19,7 @@ public final class LocationFailureListener implements ValueConsumer<Throwable> {
     @Override
     public final void accept(final Throwable t) {
         final DriveToHandler owner = this.owner;
-        final Throwable th = (Throwable) t;
+        final Throwable th = t;
         // Only the debug message uses the owner; the throwable is not used.
         Objects.requireNonNull(owner);
         if (DebugFlags.DEBUG_ERRORS) {

@@ -159,7 +159,7 @@ public abstract class ReportSpeedCameraBase extends ActionHandlerBase {
         CurrentPositionTask currentPositionTask;
         HeadingCoordinate headingCoordinate = null;
         try {
-            currentPositionTask = (CurrentPositionTask) this.appContext.getStorage().getTask(CurrentPositionTask.class);
+            currentPositionTask = this.appContext.getStorage().getTask(CurrentPositionTask.class);
         } catch (GeoCoderException e) {
             boolean debugEnabled = DebugFlags.enabled;
             currentPositionTask = null;

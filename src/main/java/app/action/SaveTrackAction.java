@@ -77,10 +77,10 @@ public class SaveTrackAction extends ActionHandlerBase
         {
             throw new IllegalStateException(Log2.concat("Expecting 2 argument got ", size));
         }
-        TrackTask.Track track = (TrackTask.Track)
+        TrackTask.Track track =
                 RenameTrackAction.trackDetailsKey.resolve(parameters).get();
 
-        String name = (String) RenameTrackAction.trackNameKey.resolve(parameters).get();
+        String name = RenameTrackAction.trackNameKey.resolve(parameters).get();
 
         try
         {

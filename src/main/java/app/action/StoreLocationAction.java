@@ -33,9 +33,9 @@ public class StoreLocationAction extends ActionHandlerBase implements ActionHost
         {
             throw new IllegalStateException(Log2.concat("Expecting 2 arguments got ", size));
         }
-        final String id = (String) AddMyPlaceAction.locationPersistKey.resolve(parameters).get();
+        final String id = AddMyPlaceAction.locationPersistKey.resolve(parameters).get();
         location = appContext.getStorage().getTask(id);
-        name = (String) AddMyPlaceAction.locationNameKey.resolve(parameters).get();
+        name = AddMyPlaceAction.locationNameKey.resolve(parameters).get();
         final Intent intent = new Intent(StoreLocationScreen.class.getSimpleName());
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("navui-appscreen-location", location.toPersistentString());

@@ -39,7 +39,7 @@ public class StoreLocationAction2 extends ActionHandlerBase implements ActionHos
 		}
 
 		location = (Location2) ActionKeys.locationPersistKey.resolve(parameters).map(new PlaceLookupFunction(this)).orNull();
-		defaultName = (String) ActionKeys.locationNameKey.resolve(parameters).orNull();
+		defaultName = ActionKeys.locationNameKey.resolve(parameters).orNull();
 
 		Intent intent = new Intent(StoreLocationScreen.class.getSimpleName());
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -55,7 +55,7 @@ public class TrackRenameAction extends RouteSelectionAction implements LocationS
             }
             if (RenameTrackAction.locationNameKey.resolve(parameters).get() != null)
             {
-                newName = (String) RenameTrackAction.locationNameKey.resolve(parameters).get();
+                newName = RenameTrackAction.locationNameKey.resolve(parameters).get();
                 ++validParams;
             }
         }

@@ -18,7 +18,7 @@ public final class UpdateRouteMapper implements Mapper<UpdateRouteTask, Boolean>
     @Override
     public final Boolean apply(UpdateRouteTask o) {
         NorteFenHandler norteFenHandler = this.owner;
-        UpdateRouteTask task = (UpdateRouteTask) o;
+        UpdateRouteTask task = o;
         return ((Boolean) Result2.of(new NorteFenSupplier(norteFenHandler)).ofType(RouteElement.class).filter(task::canUpdate).flatMap(new RouteUpdateFunction(task))
                 .orElse(Boolean.FALSE)).booleanValue();
     }

@@ -56,7 +56,7 @@ public final class CountrySpeedCameraBanner implements Lifecycle {
         this.systemSettings = systemSettings;
 
         SuggestionController component = systemContext.getComponent(SuggestionController.class);
-        this.notificationComponent = (SuggestionController) component;
+        this.notificationComponent = component;
 
         this.positionListener = new CurrentPositionTask.SnapshotListener() {
             @Override

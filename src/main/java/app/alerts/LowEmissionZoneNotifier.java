@@ -66,7 +66,7 @@ public final class LowEmissionZoneNotifier implements Lifecycle {
         this.systemSettings = systemSettings;
         NavAppContext navAppContext = (NavAppContext) this.appContext;
         SuggestionController component = navAppContext.systemPort.getComponent(SuggestionController.class);
-        this.systemComponent = (SuggestionController) component;
+        this.systemComponent = component;
         this.taskKit = navAppContext.taskKit;
         this.settingListener = new SuppressSettingListener();
         this.taskHolder = new MapStatusTracker(this.taskKit, new LowEmissionZoneListener(0, this), new LowEmissionZoneListener(1, this));

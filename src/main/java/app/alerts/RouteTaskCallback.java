@@ -30,12 +30,12 @@ public final class RouteTaskCallback<T> implements ValueConsumer<T> {
                 TaskContext taskKit = (TaskContext)value;
                 Intrinsics.checkNotNullParameter(taskKit, "value");
                 SavedTripSync savedTripSync = (SavedTripSync)this.owner;
-                MscContext service = ((TaskContext)taskKit).newTask(CurrentRouteTask.class);
+                MscContext service = taskKit.newTask(CurrentRouteTask.class);
                 Intrinsics.checkNotNullExpressionValue(service, "taskContext.newTask(CurrentRouteTask::class.java)");
                 // Both tasks must be assigned before the listener is added, because the listener's
                 // first result may already need savedTripTask.
                 savedTripSync.currentRouteTask = (CurrentRouteTask)service;
-                MscContext service2 = ((TaskContext)taskKit).newTask(SavedTripTask.class);
+                MscContext service2 = taskKit.newTask(SavedTripTask.class);
                 Intrinsics.checkNotNullExpressionValue(service2, "taskContext.newTask(SavedTripTask::class.java)");
                 savedTripSync.savedTripTask = (SavedTripTask)service2;
                 CurrentRouteTask currentRouteTask = savedTripSync.currentRouteTask;

@@ -22,7 +22,7 @@ public final class TaskCallback<T> implements ValueConsumer {
                 Intrinsics.checkNotNullParameter(taskContext, "it");
                 MapManagementTask task = taskContext.newTask(MapManagementTask.class);
                 Intrinsics.checkNotNullExpressionValue(task, "it.newTask(MapManagementTask::class.java)");
-                ((VoiceSelectionChecker) owner).mapManagementTask = (MapManagementTask) task;
+                ((VoiceSelectionChecker) owner).mapManagementTask = task;
                 // The listener is registered right after creation, so region reports are only
                 // received while the task exists.
                 VoiceSelectionChecker.getMapManagementTask(((VoiceSelectionChecker) owner)).addProductsListener(((VoiceSelectionChecker) owner).mapManagementListener);

@@ -28,7 +28,7 @@ public final class VehicleProfileCallback<T> implements ValueConsumer<T> {
                 VehicleProfileSync vehicleProfileSync = (VehicleProfileSync)this.owner;
                 // Apply right away on connect so the profile reflects the current setting without
                 // waiting for it to change.
-                vehicleProfileSync.vehicleProfileTask = (VehicleProfileTask)taskKit.newTask(VehicleProfileTask.class);
+                vehicleProfileSync.vehicleProfileTask = taskKit.newTask(VehicleProfileTask.class);
                 vehicleProfileSync.applyVehicleProfile();
                 return;
             case 1:

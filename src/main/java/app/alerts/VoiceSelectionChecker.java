@@ -138,7 +138,7 @@ public final class VoiceSelectionChecker implements Lifecycle {
         // When no voice engine component exists, noVoiceSelected stays false and the prompt can
         // never fire.
         if (p.isPresent()) {
-            ((VoiceEngine) this.appContext.getKitComponent().getKitAsync(VoiceEngine.class).get()).addVolumeListener(this.voiceSelectionListener);
+            this.appContext.getKitComponent().getKitAsync(VoiceEngine.class).get().addVolumeListener(this.voiceSelectionListener);
         }
     }
 
@@ -161,7 +161,7 @@ public final class VoiceSelectionChecker implements Lifecycle {
         Result2 p = this.appContext.getKitComponent().getKitAsync(VoiceEngine.class);
         Intrinsics.checkNotNullExpressionValue(p, "appContext.kitComponent.…romptContext::class.java)");
         if (p.isPresent()) {
-            ((VoiceEngine) this.appContext.getKitComponent().getKitAsync(VoiceEngine.class).get()).removeVolumeListener(this.voiceSelectionListener);
+            this.appContext.getKitComponent().getKitAsync(VoiceEngine.class).get().removeVolumeListener(this.voiceSelectionListener);
         }
         // The watcher stops after the voice listener is removed, mirroring the order used in
         // onCreate.

@@ -37,7 +37,7 @@ public final class MoreButtonOptionsState extends StateHolder<SettingsConstants.
    }
 
    private static SettingsConstants.RouteMenuAction readMoreButtonOption(PreferenceStore settings) {
-      SettingsConstants.RouteMenuAction option = (SettingsConstants.RouteMenuAction)NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.feature.navui_setting_feature_route_options_button_more_button_options", SettingsConstants.RouteMenuAction.class);
+      SettingsConstants.RouteMenuAction option = NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.feature.navui_setting_feature_route_options_button_more_button_options", SettingsConstants.RouteMenuAction.class);
       // A missing or unreadable value falls back to MENU_AND_CLEAR_ROUTE.
       if (option == null) {
          option = SettingsConstants.RouteMenuAction.MENU_AND_CLEAR_ROUTE;

@@ -181,7 +181,7 @@ public class ContentController implements VoiceService {
         // their input order.
         if (iface.isAssignableFrom(Voice2.class)) {
             final ListCastFunction cast = ListCastFunction.INSTANCE;
-            final VoiceSearchMapper order = new VoiceSearchMapper((VoiceEngine) this.appServices.getSearchResults().getKitAsync(VoiceEngine.class).get());
+            final VoiceSearchMapper order = new VoiceSearchMapper(this.appServices.getSearchResults().getKitAsync(VoiceEngine.class).get());
             Preconditions.requireNonNullWithMessage(order, "after");
             final ComposedFunction sorted = new ComposedFunction(cast, order);
             final ListPassthroughFunction output = ListPassthroughFunction.INSTANCE;

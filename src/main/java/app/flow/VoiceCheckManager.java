@@ -66,7 +66,7 @@ public final class VoiceCheckManager {
 
         @Override
         public void onDone(Void result) {
-            Void ignored = (Void) result;
+            Void ignored = result;
             VoiceCheckManager voiceCheckManager = this.this$0;
             // After a download, a selected primary voice ends the check; otherwise installed
             // voices are inspected again.

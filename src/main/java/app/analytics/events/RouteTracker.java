@@ -221,13 +221,13 @@ public class RouteTracker implements Observer, CurrentRouteTask.RouteResultListe
         // Tasks are created only once per connection; onFailure and unregister null them so a
         // later success recreates them.
         if (this.routeTask == null) {
-            this.routeTask = (CurrentRouteTask) this.taskContext.newTask(CurrentRouteTask.class);
+            this.routeTask = this.taskContext.newTask(CurrentRouteTask.class);
             updateRoute(this.routeTask.getRouteData());
             this.routeTask.addRouteListener(this);
             this.routeTask.addSummaryListener(this);
         }
         if (this.belleRioTask == null) {
-            this.belleRioTask = (BelleRioTask) this.taskContext.newTask(BelleRioTask.class);
+            this.belleRioTask = this.taskContext.newTask(BelleRioTask.class);
             updateDemoState();
         }
     }

@@ -17,7 +17,7 @@ public final class ScreenLookup extends Lambda<SettingScreen> implements Functio
 
     @Override
     public SettingScreen invoke() {
-        return (SettingScreen) this.settingManager.findScreenById(this.screenId);
+        return this.settingManager.findScreenById(this.screenId);
     }
 
     public ScreenLookup(final SettingManager manager, final int screenId) {

@@ -146,7 +146,7 @@ public class InterleavedSha1InputStream extends FilterInputStream {
         int read = (int)n;
         while (read > 0) {
             // read already verifies hashes and updates digest
-            int currentRead = read(skip_buffer, 0, (int)Math.min(at_once, read));
+            int currentRead = read(skip_buffer, 0, Math.min(at_once, read));
             if (currentRead >= 0) {
                 read -= currentRead;
             } else break;

@@ -124,7 +124,7 @@ public class PromptHost implements VoiceEngine {
         if (cls.equals(VoiceEvents.class)) {
             return (T) this.voiceController;
         }
-        return (T) createPrompt(cls);
+        return createPrompt(cls);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class PromptHost implements VoiceEngine {
         if (!this.started) {
             return null;
         }
-        T t = (T) ControllerFactory.createController(cls, this, this.context);
+        T t = ControllerFactory.createController(cls, this, this.context);
         Preconditions.requireNonNullWithMessage(t, "Failed to create prompt for provided interface: " + cls);
         this.prompts.add(t);
         t.start();

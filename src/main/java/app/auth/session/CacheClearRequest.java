@@ -10,7 +10,7 @@ import app.request.error.StorageError;
 public class CacheClearRequest extends Session<Void, StorageError, ContentManagerModule> {
     @Override
     public void execute() {
-        ((ContentManagerModule) owner).localRepository.clearAll();
+        owner.localRepository.clearAll();
         deliverValue(null);
     }
 }

@@ -15,6 +15,6 @@ public abstract class ErrorCodeTask<T, CT extends Request2> extends BaseTask<T, 
     public StorageError mapErrorCode(Response.ResultCode resultCode) {
         ErrorCode errorCode = ErrorMapper.toRequestError(resultCode);
         // Codes with no matching StorageError become INTERNAL_ERROR.
-        return (StorageError) ScreenUtilKt.findItemByKey(StorageError.values(), errorCode).orElse(StorageError.INTERNAL_ERROR);
+        return ScreenUtilKt.findItemByKey(StorageError.values(), errorCode).orElse(StorageError.INTERNAL_ERROR);
     }
 }

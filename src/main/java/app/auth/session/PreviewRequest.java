@@ -35,7 +35,7 @@ public final class PreviewRequest extends Session<Void, StorageError, ContentMan
         Content.ContentType type = contentToPreview.getType();
         // Requires a handler registered for the content type; any outcome other than SUCCESS is
         // reported as INTERNAL_ERROR.
-        io.reactivex.disposables.Disposable disposable = ((ContentService) owner.contentInternalHandlerManager.getContentInternalHandler(type).get())
+        io.reactivex.disposables.Disposable disposable = owner.contentInternalHandlerManager.getContentInternalHandler(type).get()
                 .download(this.contentToPreview)
                 .subscribe(new io.reactivex.functions.Consumer() {
                     @Override

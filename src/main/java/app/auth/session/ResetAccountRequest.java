@@ -29,7 +29,7 @@ public class ResetAccountRequest extends ErrorCodeTask<Void, ContentManagerModul
 
     @Override
     public void execute() {
-        Repository connector = ((ContentManagerModule) owner).lcmsConnector;
+        Repository connector = owner.lcmsConnector;
         String username = this.username;
         AssetRepository connectorImpl = (AssetRepository) connector;
         SimpleResponse sessionResponse = (SimpleResponse) connectorImpl.getSession(this);

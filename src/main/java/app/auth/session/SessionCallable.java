@@ -1,7 +1,6 @@
 package app.auth.session;
 
 import api.response.Response;
-import app.content.request.ContentManagerModule;
 
 import java.util.concurrent.Callable;
 
@@ -14,7 +13,7 @@ public final class SessionCallable implements Callable {
 
     @Override
     public final Object call() {
-        Response fetch = ((ContentManagerModule) task.owner).externalContentAdapter.getFirstContent();
+        Response fetch = task.owner.externalContentAdapter.getFirstContent();
         return fetch.isOk() ? io.reactivex.Observable.just(fetch.getResult()) : io.reactivex.internal.operators.observable.ObservableEmpty.INSTANCE;
     }
 

@@ -11,7 +11,7 @@ import app.request.error.StorageError;
 public class SessionClearRequest extends Session<Void, StorageError, ContentManagerModule> {
     @Override
     public void execute() {
-        ((AssetRepository) ((ContentManagerModule) owner).lcmsConnector).clearCache();
+        ((AssetRepository) owner.lcmsConnector).clearCache();
         deliverValue(null);
     }
 }

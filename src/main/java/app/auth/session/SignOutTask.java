@@ -34,7 +34,7 @@ public class SignOutTask extends ErrorCodeTask<Void, ContentModule> {
 
     @Override
     public void execute() {
-        SignInRegistry signInRegistry = (SignInRegistry) ((ContentModule) owner).contentSource;
+        SignInRegistry signInRegistry = (SignInRegistry) owner.contentSource;
         // The refresh token is read before clearTokens, because after that call there is nothing
         // left to send to the signout endpoint.
         Result2<QueryValue> refreshToken = signInRegistry.refreshTokenStore.get(Collections.emptyMap());
@@ -60,7 +60,7 @@ public class SignOutTask extends ErrorCodeTask<Void, ContentModule> {
         Response result = SimpleResponse.success(null);
         if (clearLocal) {
             // Clear the local store on the main thread and block until it is done
-            UamStore uamStore = (UamStore) ((ContentModule) owner).contentSink;
+            UamStore uamStore = (UamStore) owner.contentSink;
             SignInTask clearAction = new SignInTask(uamStore);
             io.reactivex.Completable completable = io.reactivex.Completable.create(clearAction::signIn);
             io.reactivex.Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();

@@ -122,7 +122,7 @@ public class FileListStorage extends RootedStorage {
         @Override
         public boolean accept(File dir, String name) {
             // A missing parent entry maps to false, which negates to accept.
-            return !(Boolean) Result2.ofNullable(filesByParent.get(dir)).map(new NameInSetPredicate(name)).orElse(false);
+            return !Result2.ofNullable(filesByParent.get(dir)).map(new NameInSetPredicate(name)).orElse(false);
         }
     }
 }

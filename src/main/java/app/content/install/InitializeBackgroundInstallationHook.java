@@ -44,7 +44,7 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
 
         final VoiceService kit = appContext.getTheme().getKit(VoiceService.class);
         Intrinsics.checkNotNullExpressionValue(kit, "appContext.kitComponent.\u2026ntentContext::class.java)");
-        contentContext = (VoiceService) kit;
+        contentContext = kit;
         final NavigationHost navigationHost = appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(navigationHost, "appContext.systemPort");
         systemPort = navigationHost;

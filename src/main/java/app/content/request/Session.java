@@ -154,7 +154,7 @@ public abstract class Session<T, ET extends Enum<ET>, CT extends Request2> imple
                     return;
                 }
                 // publish data result to listeners
-                final List<ResultListener> listeners = (List<ResultListener>) CollectionUtils.filterMap(Session.this.listeners,
+                final List<ResultListener> listeners = CollectionUtils.filterMap(Session.this.listeners,
                         listener -> listener instanceof ResultListener,
                         listener -> (ResultListener) listener);
                 if (!listeners.isEmpty()) {

@@ -33,7 +33,7 @@ public class ContentLoadCallback implements VoiceService.Callback2<List<Pair<Con
         {
             // A failed lookup becomes a null override, so OverrideContent falls back to the
             // primary.
-            list.add(new OverrideContent(contentPair.first, (Content) contentPair.second.orNull()));
+            list.add(new OverrideContent(contentPair.first, contentPair.second.orNull()));
         }
         delegate.onDone(list);
     }

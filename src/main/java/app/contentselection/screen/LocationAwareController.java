@@ -150,7 +150,7 @@ public abstract class LocationAwareController extends BaseContentController
             {
                 ModelProvider provider = screenContext.getSystemPort();
                 final SystemApproximateLocationObservable locationObservable =
-                        (SystemApproximateLocationObservable) provider.getComponent(SystemApproximateLocationObservable.class);
+                        provider.getComponent(SystemApproximateLocationObservable.class);
                 GeoPoint lastLocation = null;
                 if (locationObservable != null)
                 {

@@ -37,7 +37,7 @@ public enum RouteType {
 		Intrinsics.checkNotNullParameter(id, "id");
 		// The fixed length 9 matches the constant count, so it must change if constants are added
 		// or removed.
-		Result2 result = Lists.findFirst(kotlin.collections.CollectionsKt.listOf((RouteType[]) Arrays.copyOf(values(), 9)), new RouteIdPredicate2<>(id));
+		Result2 result = Lists.findFirst(kotlin.collections.CollectionsKt.listOf(Arrays.copyOf(values(), 9)), new RouteIdPredicate2<>(id));
 		Intrinsics.checkNotNullExpressionValue(result, "Lists.findFirst(\n       \u2026fig.settingsValue == id }");
 		RouteType routeType = (RouteType) result.orNull();
 		// An unknown id, such as "9" or "", throws instead of returning null.

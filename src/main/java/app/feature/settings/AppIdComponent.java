@@ -51,7 +51,7 @@ public final class AppIdComponent implements Lifecycle {
 
             @Override
             public void onActive() {
-                long progressId = getContentComponent().getProgress((VoiceService.Callback2) responseListener);
+                long progressId = getContentComponent().getProgress(responseListener);
                 // The request id is kept so the tracked action can end that exact request.
                 callbacks.track(new SessionEndAction(progressId, AppIdComponent.this));
             }
@@ -107,16 +107,16 @@ public final class AppIdComponent implements Lifecycle {
         // If content is ready the app id is requested now; otherwise the request waits for
         // onActive.
         if (contentContext.isReady()) {
-            long progressId = this.getContentComponent().getProgress((VoiceService.Callback2) responseListener);
+            long progressId = this.getContentComponent().getProgress(responseListener);
             this.callbacks.track(new SessionEndAction(progressId, this));
         } else {
-            this.getContentComponent().addListener((ObservableContext.ObservableContextListener) this.contentListener);
+            this.getContentComponent().addListener(this.contentListener);
             this.callbacks.track(new Action() {
 
 
                 @Override
                 public final void execute() {
-                    getContentComponent().removeListener((ObservableContext.ObservableContextListener) contentListener);
+                    getContentComponent().removeListener(contentListener);
                 }
             });
         }

@@ -60,7 +60,7 @@ public class AutoLogoutController implements Lifecycle, VoiceService.ProgressLis
 
     @Override
     public void onCreate() {
-        this.contentContext = (VoiceService) this.appContext.getTheme().getKit(VoiceService.class);
+        this.contentContext = this.appContext.getTheme().getKit(VoiceService.class);
         this.contentContext.addListener((ObservableContext.ObservableContextListener) this);
     }
 

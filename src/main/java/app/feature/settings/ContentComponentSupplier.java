@@ -17,7 +17,7 @@ public final class ContentComponentSupplier extends Lambda<VoiceService> impleme
     @Override
     public final VoiceService invoke() {
         // Uses getKit rather than findKit, so a VoiceService kit is expected to be registered.
-        return (VoiceService) appContext.getKitComponent().getKit(VoiceService.class);
+        return appContext.getKitComponent().getKit(VoiceService.class);
     }
 
 }

@@ -15,11 +15,11 @@ public final class DataConsentListener implements MapView2.ViewListener {
 
     @Override
     public void onReady() {
-        ((io.reactivex.ObservableEmitter) emitter).onNext(Boolean.FALSE);
+        emitter.onNext(Boolean.FALSE);
     }
 
     @Override
     public void onError() {
-        ((io.reactivex.ObservableEmitter) emitter).onNext(Boolean.TRUE);
+        emitter.onNext(Boolean.TRUE);
     }
 }

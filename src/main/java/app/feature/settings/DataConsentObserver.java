@@ -16,7 +16,7 @@ public final class DataConsentObserver implements ValueConsumer {
         MapView2 mapView2 = (MapView2) value;
         MapView2.ViewListener dataConsentListener = new DataConsentListener(emitter);
         Boolean active = mapView2.isActive();
-        io.reactivex.ObservableEmitter createEmitter = (io.reactivex.ObservableEmitter) emitter;
+        io.reactivex.ObservableEmitter createEmitter = emitter;
         createEmitter.onNext(active);
         mapView2.addListener(dataConsentListener);
         // Removing the listener on cancel stops a disposed subscriber from leaving the listener

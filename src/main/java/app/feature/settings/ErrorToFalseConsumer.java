@@ -13,7 +13,7 @@ public final class ErrorToFalseConsumer implements ValueConsumer {
     @Override
     public final void accept(Object ex) {
         Throwable ex2 = (Throwable) ex;
-        ((io.reactivex.ObservableEmitter) emitter).onNext(Boolean.FALSE);
+        emitter.onNext(Boolean.FALSE);
     }
 
     public ErrorToFalseConsumer(io.reactivex.ObservableEmitter emitter) {

@@ -70,7 +70,7 @@ public final class MapRegionsPresenter implements Lifecycle {
                     MapManagementTask task = owner.taskKit.getService(MapManagementTask.class);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task, "newTask(T::class.java)");
                     CompositeReleasable releasables = owner.pendingActions;
-                    final MapManagementTask mapManagementTask = (MapManagementTask) task;
+                    final MapManagementTask mapManagementTask = task;
                     // The task is tracked with its listener removal, so both are released together
                     // on failure or destroy.
                     releasables.track(mapManagementTask);

@@ -57,7 +57,7 @@ public class MyDriveSettingsController implements Lifecycle, PreferenceStore.Pre
 
     @Override
     public void onCreate() {
-        this.contentContext = (VoiceService) this.appContext.getTheme().getKit(VoiceService.class);
+        this.contentContext = this.appContext.getTheme().getKit(VoiceService.class);
         this.contentContext.addListener((ObservableContext.ObservableContextListener) this);
     }
 

@@ -159,7 +159,7 @@ public final class VehicleProfileComponent implements Lifecycle {
                 }
 
                 engineType = (String) engineName;
-                engineType = ((StringBuilder) builder).append(engineType).toString();
+                engineType = builder.append(engineType).toString();
                 break;
             default:
                 // An engine composition not listed above throws instead of being reported.

@@ -94,14 +94,14 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 		this.mTaskContext = taskContext;
 		this.mapAppContext = mMapAppContext;
 		this.analyticsContext = analyticsContext;
-		this.screenNavigator = (ScreenHost) this.systemContext.getViewModel(
+		this.screenNavigator = this.systemContext.getViewModel(
 			ScreenHost.class);
-		this.stateListenerHost = (TrackingController) this.systemContext.getViewModel(
+		this.stateListenerHost = this.systemContext.getViewModel(
 			TrackingController.class);
 		this.pubSubManager = this.systemContext.getGlobalSettings();
 		this.settings = this.systemContext.getSettings("com.obsatro.navui.settings");
 		this.voiceDownloadHelper = new VoiceDownloadManager(
-			(VoiceService) this.mAppContext.getTheme().getKit(
+			this.mAppContext.getTheme().getKit(
 				VoiceService.class),
 			this.pubSubManager);
 

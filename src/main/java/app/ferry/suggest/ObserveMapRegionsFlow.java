@@ -22,7 +22,7 @@ public final class ObserveMapRegionsFlow extends kotlin.jvm.internal.FunctionRef
 	@Override
 	public io.reactivex.Maybe<TaskAction> invoke() {
 		MapManagementHookRx hook = (MapManagementHookRx) this.receiver;
-		VoiceService contentContext = (VoiceService) hook.mAppContext.getTheme().getKit(
+		VoiceService contentContext = hook.mAppContext.getTheme().getKit(
 			VoiceService.class);
 
 		// Voice lookup errors go through the error handler, and an empty result leaves the voice

@@ -121,7 +121,7 @@ public class AdpcmWorker {
                     sample = (byte) (-(~sample & 7) - 1);
                 }
 
-                intSample = (int) (sample * delta);
+                intSample = sample * delta;
                 finalSample = predict(intSample, pred2, pred1, coeff);
                 buf[bufPos++] = (byte) (finalSample & 0xff);
                 buf[bufPos++] = (byte) (((int) finalSample & 0xff00) >> 8);
