@@ -65,8 +65,7 @@ public class AddWayPointAction3 extends ActionHandlerBase implements AddWayPoint
                 if (num != null) {
                     intent.addFlags(num.intValue());
                 } else {
-                    // Intent.FLAG_ACTIVITY_NO_HISTORY
-                    intent.addFlags(1073741824);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 }
                 launchIntent(intent);
             }

@@ -65,8 +65,7 @@ public class AlternativeRouteAction extends ObservableRouteAction implements Sta
             // The action source is copied into the extras only when the parameter is present.
             Result2.ofNullable(this.uri2.getQueryParameter("action_source")).ifPresent(new ActionSourceSetter(extras));
             intent.putExtras(extras);
-            // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             this.launchIntent(intent);
         }
 

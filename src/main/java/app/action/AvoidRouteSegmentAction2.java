@@ -81,7 +81,7 @@ public class AvoidRouteSegmentAction2 extends ActionHandlerBase implements Avoid
                         sigDefaultMap.cameraController.zoomResetPending = true;
                     }
                     Intent intent = new Intent(str);
-                    intent.addFlags(1073741824);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     screenHost.startIntent(intent);
                 }
             }

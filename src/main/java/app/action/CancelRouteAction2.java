@@ -37,7 +37,7 @@ public class CancelRouteAction2 extends ObservableRouteAction implements CancelR
             // Go to the home screen unless the home or mini app screen is already showing
             if (currentScreen == null || !simpleName.equals(currentScreen.getName()) && !simpleName2.equals(currentScreen.getName())) {
                 Intent intent = new Intent(HomeScreen.class.getSimpleName());
-                intent.addFlags(1073741824);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 launchIntent(intent);
             }
             // This release is skipped when a later step throws, since only the lookup failure is

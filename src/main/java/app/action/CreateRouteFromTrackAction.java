@@ -22,8 +22,7 @@ public final class CreateRouteFromTrackAction extends ActionHandlerBase implemen
 		task.clearCache();
 		task.startUpdate();
 		Intent intent = new Intent(HomeScreen.class.getSimpleName());
-		// 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY, the same flag DriveToHomeAction uses.
-		intent.addFlags(1073741824);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		this.launchIntent(intent);
 		return true;
 	}

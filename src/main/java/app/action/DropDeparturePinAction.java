@@ -29,8 +29,7 @@ import java.util.Map;
 public class DropDeparturePinAction extends ActionHandlerBase implements SetDeparturePointAction, MapElement.MapElementLocationListener {
     public final void launchHomeWithDeparture(Location2 location) {
         Intent intent = new Intent(HomeScreen.class.getSimpleName());
-        // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY.
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // With a null location home opens plainly, with no auto-action.
         if(location != null) {
             intent.putExtra("navui-appscreen-auto-action", SetDeparturePointAction.uri);

@@ -25,8 +25,7 @@ public class ResetRouteAction extends ActionHandlerBase implements ActionHost {
         // Released at once, since only the cancel was needed.
         planningTask.release();
         Intent intent = new Intent(HomeScreen.class.getSimpleName());
-        // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY.
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         this.launchIntent(intent);
         return true;
     }

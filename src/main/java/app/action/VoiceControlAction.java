@@ -62,8 +62,7 @@ public class VoiceControlAction extends ActionHandlerBase implements ActionHost,
         }
         if (z) {
             Intent intent = new Intent(VoiceControlSettingsScreen.class.getSimpleName());
-            // Intent.FLAG_ACTIVITY_SINGLE_TOP
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             launchIntent(intent);
         } else {
             ((SystemHandler) this.appContext.getSystemPort().getPreferences()).post(new AsrUnavailableDialog());

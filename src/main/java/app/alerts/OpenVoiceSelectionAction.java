@@ -23,8 +23,7 @@ public final class OpenVoiceSelectionAction implements Dialog.DismissListener {
         Intrinsics.checkNotNullParameter(toast, "toast");
         toast.cancel();
         Intent intent = new Intent(VoiceSelectionScreen.class.getSimpleName());
-        // The flag value is the Android Intent flag for no history.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Intrinsics.checkNotNullExpressionValue(intent, "ScreenSystemComponent.ad\u2026HISTORY\n                )");
         this.owner.appContext.getSystemPort().getService(ScreenHost.class).startIntent(intent);
     }

@@ -383,7 +383,7 @@ public class ContentController implements VoiceService {
         final ContentManager manager = this.dataProvider;
         // Needs subscribe() to have run, as dataProvider is otherwise null.
         final Context appContext = manager.database.context;
-        final SharedPreferences sharedPreferences = appContext.getSharedPreferences("com.obsatro.mobile.kl", 0);
+        final SharedPreferences sharedPreferences = appContext.getSharedPreferences("com.obsatro.mobile.kl", Context.MODE_PRIVATE);
         try {
             // Remove the stored package entry and the persistent data file.
             sharedPreferences.edit().remove("com.obsatro.mobile.spkg").commit();

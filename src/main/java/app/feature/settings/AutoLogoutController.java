@@ -90,8 +90,7 @@ public class AutoLogoutController implements Lifecycle, VoiceService.ProgressLis
     public void onDismiss(Dialog dialog) {
         cancelLogoutToast();
         Intent intent = new Intent(UserLoginScreen.class.getSimpleName());
-        // Value 0x20000000, which is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.appContext.getSystemPort().getComponent(ScreenHost.class).startIntent(intent);
     }
 
