@@ -22,12 +22,12 @@ public final class CollectionSettingMigration implements PreferenceStore.Prefere
     }
 
     @Override
-    public void onSettingChanged(PreferenceStore preferenceStore, String str) {
+    public void onSettingChanged(PreferenceStore preferenceStore, String key) {
         SettingsConstants.SpeedingAlert enumSettingOrNull;
         SettingsConstants.SpeedingAlert enumSettingOrNull2;
         SettingsConstants.SpeedingAlert speedingAlert;
         Intrinsics.checkNotNullParameter(preferenceStore, "settings");
-        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Acts on any key change, but does nothing while the master key is absent.
         if (preferenceStore.containsKey(this.key)) {
             // Switched on: restore each setting from its persisted copy (ALWAYS if none).

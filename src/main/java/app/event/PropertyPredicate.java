@@ -20,13 +20,13 @@ public final class PropertyPredicate<T> implements Predicate {
 
     @Override
     public boolean test(Object existing) {
-        Property2 existing1 = (Property2) existing;
-        Intrinsics.checkNotNullParameter(existing1, "existing");
+        Property2 property = (Property2) existing;
+        Intrinsics.checkNotNullParameter(property, "existing");
 
         // The cast to ValueProperty runs only after the type check, so type must be a
         // ValueProperty subclass or a ClassCastException follows.
-        return type.isInstance(existing1)
-                && Intrinsics.areEqual((((ValueProperty) existing1)).value, expected);
+        return type.isInstance(property)
+                && Intrinsics.areEqual((((ValueProperty) property)).value, expected);
     }
 
     @Override

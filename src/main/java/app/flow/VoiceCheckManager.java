@@ -39,12 +39,12 @@ public final class VoiceCheckManager {
     public final NavigationHost systemPort;
     public Dialog voiceToast;
 
-    public VoiceCheckManager(VoiceService contentContext2, NavigationHost systemPort2, Result2<EventListener> optionalAnalyticsContext) {
-        Intrinsics.checkNotNullParameter(contentContext2, "contentContext");
-        Intrinsics.checkNotNullParameter(systemPort2, "systemPort");
+    public VoiceCheckManager(VoiceService contentContext, NavigationHost systemPort, Result2<EventListener> optionalAnalyticsContext) {
+        Intrinsics.checkNotNullParameter(contentContext, "contentContext");
+        Intrinsics.checkNotNullParameter(systemPort, "systemPort");
         Intrinsics.checkNotNullParameter(optionalAnalyticsContext, "optionalAnalyticsContext");
-        this.contentContext = contentContext2;
-        this.systemPort = systemPort2;
+        this.contentContext = contentContext;
+        this.systemPort = systemPort;
         this.analytics = optionalAnalyticsContext;
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
         // -1 marks that no check has been recorded yet.

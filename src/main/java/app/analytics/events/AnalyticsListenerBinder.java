@@ -15,10 +15,10 @@ public final class AnalyticsListenerBinder implements Observer {
     public final LaunchEventListener listener;
     public final LaunchHost analyticsComponent;
 
-    public AnalyticsListenerBinder(AppContext appContext, LaunchEventListener listener2) {
+    public AnalyticsListenerBinder(AppContext appContext, LaunchEventListener listener) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
-        Intrinsics.checkNotNullParameter(listener2, "listener");
-        this.listener = listener2;
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.listener = listener;
         Destroyable component = appContext.getSystemPort().getComponent(LaunchHost.class);
         Intrinsics.checkNotNullExpressionValue(component, "appContext.systemPort.ge\u2026temComponent::class.java)");
         this.analyticsComponent = (LaunchHost) component;

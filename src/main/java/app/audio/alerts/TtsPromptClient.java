@@ -57,7 +57,7 @@ public class TtsPromptClient implements SpeechSynthesizer, Handler.Callback {
 
     public final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
-        public void onServiceConnected(ComponentName paramName, IBinder service) {
+        public void onServiceConnected(ComponentName name, IBinder service) {
             // Locked on the client so sendMessage and release see serviceMessenger and
             // replyMessenger change together.
             synchronized (TtsPromptClient.this) {
@@ -75,7 +75,7 @@ public class TtsPromptClient implements SpeechSynthesizer, Handler.Callback {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName paramName) {
+        public void onServiceDisconnected(ComponentName name) {
             synchronized (TtsPromptClient.this) {
                 // Readiness is dropped at once so speak and the blocking queries return early
                 // instead of sending to a dead messenger.

@@ -33,14 +33,14 @@ public final class SessionCacheLookup implements Callable<Maybe<SessionData>> {
         final FederatedAuthProvider owner = this.owner;
         final SignOnTokensTask.SignOnToken token = this.token;
         final ServiceProvider provider = this.provider;
-        SessionData localSession = owner.session;
+        SessionData session = owner.session;
 
         Maybe emit;
         // With no cached session, nothing is emitted and the caller falls through to a fresh
         // fetch.
-        if (localSession != null) {
+        if (session != null) {
             // invalidate session if provider provides token of the session
-            if (token != null && localSession.getSessionId().equals(token.getValue())) {
+            if (token != null && session.getSessionId().equals(token.getValue())) {
                 // invalidated from cache
                 if (DebugFlags.debug) {
                     String message = "invalidating cache session due to provider " + provider;

@@ -18,9 +18,9 @@ public final class AvailabilityCheckRef2
     extends FunctionReferenceImpl
     implements Function1
 {
-    public AvailabilityCheckRef2(TaskContext paramTaskContext)
+    public AvailabilityCheckRef2(TaskContext taskContext)
     {
-        super(1, paramTaskContext, MapAvailabilityKt.class, "checkAvailabilityOnTheServer", "checkAvailabilityOnTheServer(Lcom/obsatro/navui/taskkit/TaskContext;Ljava/util/List;)Lio/reactivex/Maybe;", 1);
+        super(1, taskContext, MapAvailabilityKt.class, "checkAvailabilityOnTheServer", "checkAvailabilityOnTheServer(Lcom/obsatro/navui/taskkit/TaskContext;Ljava/util/List;)Lio/reactivex/Maybe;", 1);
     }
     
     @Override

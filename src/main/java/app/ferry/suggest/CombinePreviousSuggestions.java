@@ -13,17 +13,17 @@ public final class CombinePreviousSuggestions<T, R>
 {
     public final RegionSnapshot suggestedRegions;
     
-    public CombinePreviousSuggestions(RegionSnapshot paramMapRegionSuggestion)
+    public CombinePreviousSuggestions(RegionSnapshot mapRegionSuggestion)
     {
-        suggestedRegions = paramMapRegionSuggestion;
+        suggestedRegions = mapRegionSuggestion;
     }
     
     @Override
-    public final MigrationMapRegionSuggestions apply(RegionSnapshot paramMapRegionSuggestion)
+    public final MigrationMapRegionSuggestions apply(RegionSnapshot previous)
     {
-        Intrinsics.checkNotNullParameter(paramMapRegionSuggestion, "previous");
-        RegionSnapshot localMapRegionSuggestion = suggestedRegions;
-        Intrinsics.checkNotNullExpressionValue(localMapRegionSuggestion, "suggested");
-        return new MigrationMapRegionSuggestions(localMapRegionSuggestion, paramMapRegionSuggestion);
+        Intrinsics.checkNotNullParameter(previous, "previous");
+        RegionSnapshot mapRegionSuggestion = suggestedRegions;
+        Intrinsics.checkNotNullExpressionValue(mapRegionSuggestion, "suggested");
+        return new MigrationMapRegionSuggestions(mapRegionSuggestion, previous);
     }
 }

@@ -14,14 +14,14 @@ public final class CompletedStatePredicate<T>
     
     static
     {
-        CompletedStatePredicate localCompletedStatePredicate = new CompletedStatePredicate();
-        INSTANCE = localCompletedStatePredicate;
+        CompletedStatePredicate completedStatePredicate = new CompletedStatePredicate();
+        INSTANCE = completedStatePredicate;
     }
     
     @Override
-    public final boolean test(RegionsUpdater.UpdateState paramUpdateState)
+    public final boolean test(RegionsUpdater.UpdateState state)
     {
-        Intrinsics.checkNotNullParameter(paramUpdateState, "state");
-        return paramUpdateState == RegionsUpdater.UpdateState.COMPLETED;
+        Intrinsics.checkNotNullParameter(state, "state");
+        return state == RegionsUpdater.UpdateState.COMPLETED;
     }
 }

@@ -14,14 +14,14 @@ public final class CompletedStatePredicateAlt<T>
     
     static
     {
-        CompletedStatePredicateAlt localCompletedStatePredicateAlt = new CompletedStatePredicateAlt();
-        INSTANCE = localCompletedStatePredicateAlt;
+        CompletedStatePredicateAlt completedStatePredicateAlt = new CompletedStatePredicateAlt();
+        INSTANCE = completedStatePredicateAlt;
     }
     
     @Override
-    public final boolean test(RegionsUpdater.UpdateState paramUpdateState)
+    public final boolean test(RegionsUpdater.UpdateState state)
     {
-        Intrinsics.checkNotNullParameter(paramUpdateState, "state");
-        return paramUpdateState == RegionsUpdater.UpdateState.COMPLETED;
+        Intrinsics.checkNotNullParameter(state, "state");
+        return state == RegionsUpdater.UpdateState.COMPLETED;
     }
 }

@@ -15,14 +15,14 @@ public final class ContinueMapperAlt<T, R>
     
     static
     {
-        ContinueMapperAlt localContinueMapperAlt = new ContinueMapperAlt();
-        INSTANCE = localContinueMapperAlt;
+        ContinueMapperAlt continueMapperAlt = new ContinueMapperAlt();
+        INSTANCE = continueMapperAlt;
     }
     
     @Override
-    public final TaskAction apply(RegionsUpdater.UpdateState paramUpdateState)
+    public final TaskAction apply(RegionsUpdater.UpdateState updateState)
     {
-        Intrinsics.checkNotNullParameter(paramUpdateState, "it");
+        Intrinsics.checkNotNullParameter(updateState, "it");
         return TaskAction.CONTINUE;
     }
 }

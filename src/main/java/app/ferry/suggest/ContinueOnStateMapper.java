@@ -15,14 +15,14 @@ public final class ContinueOnStateMapper<T, R>
     
     static
     {
-        ContinueOnStateMapper localContinueOnStateMapper = new ContinueOnStateMapper();
-        INSTANCE = localContinueOnStateMapper;
+        ContinueOnStateMapper continueOnStateMapper = new ContinueOnStateMapper();
+        INSTANCE = continueOnStateMapper;
     }
     
     @Override
-    public final TaskAction apply(RegionsUpdater.UpdateState paramUpdateState)
+    public final TaskAction apply(RegionsUpdater.UpdateState updateState)
     {
-        Intrinsics.checkNotNullParameter(paramUpdateState, "it");
+        Intrinsics.checkNotNullParameter(updateState, "it");
         return TaskAction.CONTINUE;
     }
 }

@@ -39,11 +39,11 @@ public final class DuplicateFerryFilterRef
         // extension receiver; a null list fails here before any work is deferred.
         Intrinsics.checkNotNullParameter(paramList, "p1");
         Intrinsics.checkNotNullParameter(paramList, "$this$filterOutDuplicateFerryConnections");
-        AvailableRegionsCallable localCallable = new AvailableRegionsCallable<>(paramList);
+        AvailableRegionsCallable callable = new AvailableRegionsCallable<>(paramList);
         // The returned Maybe does nothing until subscribed; the callable runs on subscription, not
         // when invoke is called.
-        MaybeFromCallable localMaybe = new MaybeFromCallable<>(localCallable);
-        Intrinsics.checkNotNullExpressionValue(localMaybe, "Maybe.fromCallable {\n   \u2026roductId)\n        }\n    }");
-        return localMaybe;
+        MaybeFromCallable maybe = new MaybeFromCallable<>(callable);
+        Intrinsics.checkNotNullExpressionValue(maybe, "Maybe.fromCallable {\n   \u2026roductId)\n        }\n    }");
+        return maybe;
     }
 }

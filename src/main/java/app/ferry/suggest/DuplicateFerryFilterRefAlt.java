@@ -23,8 +23,8 @@ public final class DuplicateFerryFilterRefAlt
     
     static
     {
-        DuplicateFerryFilterRefAlt localDuplicateFerryFilterRefAlt = new DuplicateFerryFilterRefAlt();
-        INSTANCE = localDuplicateFerryFilterRefAlt;
+        DuplicateFerryFilterRefAlt duplicateFerryFilterRefAlt = new DuplicateFerryFilterRefAlt();
+        INSTANCE = duplicateFerryFilterRefAlt;
     }
     
     public DuplicateFerryFilterRefAlt()
@@ -41,10 +41,10 @@ public final class DuplicateFerryFilterRefAlt
         // extension receiver.
         Intrinsics.checkNotNullParameter(paramList, "p1");
         Intrinsics.checkNotNullParameter(paramList, "$this$filterOutDuplicateFerryConnections");
-        AvailableRegionsCallable localCallable = new AvailableRegionsCallable<>(paramList);
+        AvailableRegionsCallable callable = new AvailableRegionsCallable<>(paramList);
         // The work is deferred: the callable runs only when the Maybe is subscribed to.
-        MaybeFromCallable localMaybe = new MaybeFromCallable<>(localCallable);
-        Intrinsics.checkNotNullExpressionValue(localMaybe, "Maybe.fromCallable {\n   \u2026roductId)\n        }\n    }");
-        return localMaybe;
+        MaybeFromCallable maybe = new MaybeFromCallable<>(callable);
+        Intrinsics.checkNotNullExpressionValue(maybe, "Maybe.fromCallable {\n   \u2026roductId)\n        }\n    }");
+        return maybe;
     }
 }

@@ -14,14 +14,14 @@ public final class EmptyResultOnError<T, R>
     
     static
     {
-        EmptyResultOnError localEmptyResultOnError = new EmptyResultOnError();
-        INSTANCE = localEmptyResultOnError;
+        EmptyResultOnError emptyResultOnError = new EmptyResultOnError();
+        INSTANCE = emptyResultOnError;
     }
     
     @Override
-    public final RegionSnapshot apply(Throwable paramThrowable)
+    public final RegionSnapshot apply(Throwable throwable)
     {
-        Intrinsics.checkNotNullParameter(paramThrowable, "it");
+        Intrinsics.checkNotNullParameter(throwable, "it");
         return new RegionSnapshot();
     }
 }

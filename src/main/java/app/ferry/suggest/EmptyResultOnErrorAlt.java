@@ -15,14 +15,14 @@ public final class EmptyResultOnErrorAlt<T, R>
     
     static
     {
-        EmptyResultOnErrorAlt localEmptyResultOnErrorAlt = new EmptyResultOnErrorAlt();
-        INSTANCE = localEmptyResultOnErrorAlt;
+        EmptyResultOnErrorAlt emptyResultOnErrorAlt = new EmptyResultOnErrorAlt();
+        INSTANCE = emptyResultOnErrorAlt;
     }
     
     @Override
-    public final RegionSnapshot apply(Throwable paramThrowable)
+    public final RegionSnapshot apply(Throwable throwable)
     {
-        Intrinsics.checkNotNullParameter(paramThrowable, "it");
+        Intrinsics.checkNotNullParameter(throwable, "it");
         return new RegionSnapshot();
     }
 }

@@ -10,13 +10,13 @@ public final class ErrorRetryConsumer<T>
 {
     public final MapManagementHookRx owner;
     
-    public ErrorRetryConsumer(MapManagementHookRx paramMapManagementHookRx)
+    public ErrorRetryConsumer(MapManagementHookRx mapManagementHookRx)
     {
-        owner = paramMapManagementHookRx;
+        owner = mapManagementHookRx;
     }
     
     @Override
-    public final void accept(Throwable paramThrowable)
+    public final void accept(Throwable throwable)
     {
         MapManagementHookRx.showUpdateRegionsScreen(owner);
     }

@@ -11,13 +11,13 @@ public final class ErrorRetryConsumerAlt<T>
 {
     public final MapManagementHookRx owner;
     
-    public ErrorRetryConsumerAlt(MapManagementHookRx paramMapManagementHookRx)
+    public ErrorRetryConsumerAlt(MapManagementHookRx mapManagementHookRx)
     {
-        owner = paramMapManagementHookRx;
+        owner = mapManagementHookRx;
     }
     
     @Override
-    public final void accept(Throwable paramThrowable)
+    public final void accept(Throwable throwable)
     {
         MapManagementHookRx.showUpdateRegionsScreen(owner);
     }

@@ -17,9 +17,9 @@ public final class FerrySuggestionRef
     extends FunctionReferenceImpl
     implements Function1
 {
-    public FerrySuggestionRef(MapManagementHookRx paramMapManagementHookRx)
+    public FerrySuggestionRef(MapManagementHookRx mapManagementHookRx)
     {
-        super(1, paramMapManagementHookRx, MapManagementHookRx.class, "getSuggestedFerryConnections", "getSuggestedFerryConnections(Ljava/util/List;)Lio/reactivex/Single;", 0);
+        super(1, mapManagementHookRx, MapManagementHookRx.class, "getSuggestedFerryConnections", "getSuggestedFerryConnections(Ljava/util/List;)Lio/reactivex/Single;", 0);
     }
     
     @Override

@@ -16,9 +16,9 @@ public final class FerrySuggestionRefAlt
     extends FunctionReferenceImpl
     implements Function1
 {
-    public FerrySuggestionRefAlt(MapManagementHookRx paramMapManagementHookRx)
+    public FerrySuggestionRefAlt(MapManagementHookRx mapManagementHookRx)
     {
-        super(1, paramMapManagementHookRx, MapManagementHookRx.class, "getSuggestedFerryConnections", "getSuggestedFerryConnections(Ljava/util/List;)Lio/reactivex/Single;", 0);
+        super(1, mapManagementHookRx, MapManagementHookRx.class, "getSuggestedFerryConnections", "getSuggestedFerryConnections(Ljava/util/List;)Lio/reactivex/Single;", 0);
     }
     
     @Override

@@ -18,22 +18,22 @@ public final class GeopoliticalViewCallable<V>
 {
     public final MapManagementHookRx owner;
     
-    public GeopoliticalViewCallable(MapManagementHookRx paramMapManagementHookRx)
+    public GeopoliticalViewCallable(MapManagementHookRx mapManagementHookRx)
     {
-        owner = paramMapManagementHookRx;
+        owner = mapManagementHookRx;
     }
     
     // Inlined body of getGeopoliticalView, falling back to an empty string
     @Override
     public final String call()
     {
-        AppContext localAppContext = owner.mAppContext;
-        Intrinsics.checkNotNullParameter(localAppContext, "$this$getGeopoliticalView");
-        Result2 localResult2 = localAppContext.getKitComponent().getKitAsync(TextProvider.class);
-        GeopoliticalViewGetter localGetter = GeopoliticalViewGetter.INSTANCE;
+        AppContext appContext = owner.mAppContext;
+        Intrinsics.checkNotNullParameter(appContext, "$this$getGeopoliticalView");
+        Result2 localResult2 = appContext.getKitComponent().getKitAsync(TextProvider.class);
+        GeopoliticalViewGetter getter = GeopoliticalViewGetter.INSTANCE;
         // If the text component or the view cannot be obtained, the result falls back to the empty
         // string, so call never returns null from this path.
-        Object localObject = localResult2.map(new GeopoliticalViewFunction(localGetter)).onError(new GeopoliticalViewErrorHandler<>(localAppContext)).orElse("");
+        Object localObject = localResult2.map(new GeopoliticalViewFunction(getter)).onError(new GeopoliticalViewErrorHandler<>(appContext)).orElse("");
         Intrinsics.checkNotNullExpressionValue(localObject, "kitComponent\n        .ge\u2026 }\n        .getOrElse(\"\")");
         return (String)localObject;
     }

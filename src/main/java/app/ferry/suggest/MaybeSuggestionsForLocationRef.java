@@ -19,16 +19,16 @@ public final class MaybeSuggestionsForLocationRef
     extends FunctionReferenceImpl
     implements Function1
 {
-    public MaybeSuggestionsForLocationRef(TaskContext paramTaskContext)
+    public MaybeSuggestionsForLocationRef(TaskContext taskContext)
     {
-        super(1, paramTaskContext, MapAvailabilityKt.class, "getSuggestedMapsForLocation", "getSuggestedMapsForLocation(Lcom/obsatro/navui/taskkit/TaskContext;Lcom/obsatro/navui/taskkit/Wgs84Coordinate;)Lio/reactivex/Maybe;", 1);
+        super(1, taskContext, MapAvailabilityKt.class, "getSuggestedMapsForLocation", "getSuggestedMapsForLocation(Lcom/obsatro/navui/taskkit/TaskContext;Lcom/obsatro/navui/taskkit/Wgs84Coordinate;)Lio/reactivex/Maybe;", 1);
     }
     
     @Override
     public final Object invoke(Object paramCoordinate0)
     {
-        GeoPoint paramCoordinate = (GeoPoint) paramCoordinate0;
-        Intrinsics.checkNotNullParameter(paramCoordinate, "p1");
-        return MapAvailabilityKt.getSuggestedMapsForLocation((TaskContext)receiver, paramCoordinate);
+        GeoPoint coordinate = (GeoPoint) paramCoordinate0;
+        Intrinsics.checkNotNullParameter(coordinate, "p1");
+        return MapAvailabilityKt.getSuggestedMapsForLocation((TaskContext)receiver, coordinate);
     }
 }

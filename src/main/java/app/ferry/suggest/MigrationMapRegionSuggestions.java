@@ -15,11 +15,11 @@ public final class MigrationMapRegionSuggestions {
      * The first argument is the suggestion and the second the previous snapshot, the reverse of
      * the field declaration order.
      */
-    public MigrationMapRegionSuggestions(RegionSnapshot regionSnapshot, RegionSnapshot regionSnapshot2) {
+    public MigrationMapRegionSuggestions(RegionSnapshot regionSnapshot, RegionSnapshot previous) {
         Intrinsics.checkNotNullParameter(regionSnapshot, "suggestion");
-        Intrinsics.checkNotNullParameter(regionSnapshot2, "previous");
+        Intrinsics.checkNotNullParameter(previous, "previous");
         this.suggestion = regionSnapshot;
-        this.previous = regionSnapshot2;
+        this.previous = previous;
     }
 
     /**

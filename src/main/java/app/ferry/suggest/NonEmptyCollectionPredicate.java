@@ -19,8 +19,8 @@ public final class NonEmptyCollectionPredicate
     
     static
     {
-        NonEmptyCollectionPredicate localNonEmptyCollectionPredicate = new NonEmptyCollectionPredicate();
-        INSTANCE = localNonEmptyCollectionPredicate;
+        NonEmptyCollectionPredicate nonEmptyCollectionPredicate = new NonEmptyCollectionPredicate();
+        INSTANCE = nonEmptyCollectionPredicate;
     }
     
     public NonEmptyCollectionPredicate()

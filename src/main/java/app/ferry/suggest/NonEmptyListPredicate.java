@@ -19,8 +19,8 @@ public final class NonEmptyListPredicate
     
     static
     {
-        NonEmptyListPredicate localNonEmptyListPredicate = new NonEmptyListPredicate();
-        INSTANCE = localNonEmptyListPredicate;
+        NonEmptyListPredicate nonEmptyListPredicate = new NonEmptyListPredicate();
+        INSTANCE = nonEmptyListPredicate;
     }
     
     public NonEmptyListPredicate()

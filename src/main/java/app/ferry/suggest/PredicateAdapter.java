@@ -21,8 +21,8 @@ public final class PredicateAdapter
     @Override
     public final boolean test(Object paramObject)
     {
-        Object localResult = predicate.invoke(paramObject);
-        Intrinsics.checkNotNullExpressionValue(localResult, "invoke(...)");
-        return ((Boolean)localResult).booleanValue();
+        Object result = predicate.invoke(paramObject);
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
+        return ((Boolean)result).booleanValue();
     }
 }

@@ -27,58 +27,58 @@ public final class PreviousMapsNavigator<T>
 {
     public final MapManagementHookRx owner;
     
-    public PreviousMapsNavigator(MapManagementHookRx paramMapManagementHookRx)
+    public PreviousMapsNavigator(MapManagementHookRx mapManagementHookRx)
     {
-        owner = paramMapManagementHookRx;
+        owner = mapManagementHookRx;
     }
     
     @Override
-    public final void accept(MigrationMapRegionSuggestions paramMigrationMapRegionSuggestions)
+    public final void accept(MigrationMapRegionSuggestions migrationMapRegionSuggestions)
     {
         // When neither a current nor a previous suggestion exists, there is nothing to offer, so
         // the plain update-regions screen opens.
-        if ((Intrinsics.areEqual(paramMigrationMapRegionSuggestions.suggestion, RegionSnapshot.EMPTY)) && (Intrinsics.areEqual(paramMigrationMapRegionSuggestions.previous, RegionSnapshot.EMPTY)))
+        if ((Intrinsics.areEqual(migrationMapRegionSuggestions.suggestion, RegionSnapshot.EMPTY)) && (Intrinsics.areEqual(migrationMapRegionSuggestions.previous, RegionSnapshot.EMPTY)))
         {
             MapManagementHookRx.showUpdateRegionsScreen(owner);
         }
-        else if (Intrinsics.areEqual(paramMigrationMapRegionSuggestions.suggestion, RegionSnapshot.EMPTY))
+        else if (Intrinsics.areEqual(migrationMapRegionSuggestions.suggestion, RegionSnapshot.EMPTY))
         {
             MapManagementHookRx localObject = owner;
-            RegionSnapshot localPrevious = paramMigrationMapRegionSuggestions.previous;
+            RegionSnapshot previous = migrationMapRegionSuggestions.previous;
             Objects.requireNonNull(localObject);
-            List localSelected = localPrevious.regions;
-            Intrinsics.checkNotNullExpressionValue(localSelected, "previousMapRegions.selectedRegions");
-            List localSuggested = localPrevious.changedRegions;
-            Intrinsics.checkNotNullExpressionValue(localSuggested, "previousMapRegions.suggestedRegions");
+            List selected = previous.regions;
+            Intrinsics.checkNotNullExpressionValue(selected, "previousMapRegions.selectedRegions");
+            List suggested = previous.changedRegions;
+            Intrinsics.checkNotNullExpressionValue(suggested, "previousMapRegions.suggestedRegions");
             // Selected regions come first, then suggested ones, and each is wrapped as a
             // selection. For example, 2 selected and 3 suggested regions give 5 entries.
-            List localList = kotlin.collections.CollectionsKt.plus(localSelected, localSuggested);
+            List localList = kotlin.collections.CollectionsKt.plus(selected, suggested);
             int i = kotlin.collections.CollectionsKt.collectionSizeOrDefault(localList, 10);
-            ArrayList localSelections = new ArrayList<>(i);
-            for (Product localProduct : (List<Product>) localList)
+            ArrayList selections = new ArrayList<>(i);
+            for (Product product : (List<Product>) localList)
             {
-                Intrinsics.checkNotNullExpressionValue(localProduct, "it");
-                localSelections.add(new MapRegionSelection(localProduct, false));
+                Intrinsics.checkNotNullExpressionValue(product, "it");
+                selections.add(new MapRegionSelection(product, false));
             }
             Bundle localBundle = new Bundle();
             // Copied into an ArrayList so the bundle holds a Serializable list.
-            localBundle.putSerializable("mobile-mapmigration-previous-maps", new ArrayList<>(localSelections));
+            localBundle.putSerializable("mobile-mapmigration-previous-maps", new ArrayList<>(selections));
             localBundle.putSerializable("mobile-previous-maps-screen-mode", LaunchMode.STANDALONE);
-            ScreenHost localScreenHost = localObject.screenNavigator;
+            ScreenHost screenHost = localObject.screenNavigator;
             String str = PreviousMapsScreen.class.getSimpleName();
             int visibilityValue = Visibility2.VisibilityState.value;
-            HiddenVisibility localHiddenVisibility = HiddenVisibility.HIDDEN;
-            localScreenHost.attachNavigator(new BundleHolder(str, localBundle, null, localHiddenVisibility, null));
+            HiddenVisibility hiddenVisibility = HiddenVisibility.HIDDEN;
+            screenHost.attachNavigator(new BundleHolder(str, localBundle, null, hiddenVisibility, null));
             // Reset is called after attaching, so it runs after the new navigator is in place.
             localObject.screenNavigator.reset();
         }
-        else if (Intrinsics.areEqual(paramMigrationMapRegionSuggestions.previous, RegionSnapshot.EMPTY))
+        else if (Intrinsics.areEqual(migrationMapRegionSuggestions.previous, RegionSnapshot.EMPTY))
         {
-            MapManagementHookRx.showMapMigrationScreen(owner, paramMigrationMapRegionSuggestions.suggestion, paramMigrationMapRegionSuggestions.previous);
+            MapManagementHookRx.showMapMigrationScreen(owner, migrationMapRegionSuggestions.suggestion, migrationMapRegionSuggestions.previous);
         }
         else
         {
-            MapManagementHookRx.showMapMigrationScreen(owner, paramMigrationMapRegionSuggestions.suggestion, paramMigrationMapRegionSuggestions.previous);
+            MapManagementHookRx.showMapMigrationScreen(owner, migrationMapRegionSuggestions.suggestion, migrationMapRegionSuggestions.previous);
         }
     }
 }

@@ -25,15 +25,15 @@ public final class PreviousRegionsFunction extends FunctionReferenceImpl impleme
 
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "p1");
+        String geopoliticalView = (String) obj;
+        Intrinsics.checkNotNullParameter(geopoliticalView, "p1");
         MapManagementHookRx mapManagementHookRx = (MapManagementHookRx) this.receiver;
         AppContext appContext = mapManagementHookRx.mAppContext;
         Intrinsics.checkNotNullParameter(appContext, "appContext");
-        Intrinsics.checkNotNullParameter(str, "geopoliticalView");
+        Intrinsics.checkNotNullParameter(geopoliticalView, "geopoliticalView");
         // The region source is built per call from the given view string, so each subscription
         // reads regions afresh.
-        MapRegionSource mapRegionSource = new MapRegionSource<>(appContext, str);
+        MapRegionSource mapRegionSource = new MapRegionSource<>(appContext, geopoliticalView);
         Single single = new SingleCreate<>(mapRegionSource);
         Intrinsics.checkNotNullExpressionValue(single, "Single.create { emitter:\u2026elease() })\n            }");
         NonEmptyListPredicate predicate = NonEmptyListPredicate.INSTANCE;

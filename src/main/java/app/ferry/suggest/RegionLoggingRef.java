@@ -13,17 +13,17 @@ public final class RegionLoggingRef
     extends FunctionReferenceImpl
     implements Function2
 {
-    public RegionLoggingRef(MapManagementHookRx paramMapManagementHookRx)
+    public RegionLoggingRef(MapManagementHookRx mapManagementHookRx)
     {
-        super(2, paramMapManagementHookRx, MapManagementHookRx.class, "logRetrievedMapRegions", "logRetrievedMapRegions(Lcom/obsatro/navui/mobileappkit/map/MapRegionSuggestion;Ljava/lang/Throwable;)V", 0);
+        super(2, mapManagementHookRx, MapManagementHookRx.class, "logRetrievedMapRegions", "logRetrievedMapRegions(Lcom/obsatro/navui/mobileappkit/map/MapRegionSuggestion;Ljava/lang/Throwable;)V", 0);
     }
     
     @Override
     public final Object invoke(Object paramMapRegionSuggestion0, Object paramThrowable0)
     {
-        RegionSnapshot paramMapRegionSuggestion = (RegionSnapshot) paramMapRegionSuggestion0;
-        Throwable paramThrowable = (Throwable) paramThrowable0;
-        MapManagementHookRx.logRetrievedMapRegions((MapManagementHookRx)receiver, paramMapRegionSuggestion, paramThrowable);
+        RegionSnapshot mapRegionSuggestion = (RegionSnapshot) paramMapRegionSuggestion0;
+        Throwable throwable = (Throwable) paramThrowable0;
+        MapManagementHookRx.logRetrievedMapRegions((MapManagementHookRx)receiver, mapRegionSuggestion, throwable);
         return Unit.INSTANCE;
     }
 }

@@ -12,17 +12,17 @@ public final class RegionLoggingRefAlt
     extends FunctionReferenceImpl
     implements Function2
 {
-    public RegionLoggingRefAlt(MapManagementHookRx paramMapManagementHookRx)
+    public RegionLoggingRefAlt(MapManagementHookRx mapManagementHookRx)
     {
-        super(2, paramMapManagementHookRx, MapManagementHookRx.class, "logRetrievedMapRegions", "logRetrievedMapRegions(Lcom/obsatro/navui/mobileappkit/map/MapRegionSuggestion;Ljava/lang/Throwable;)V", 0);
+        super(2, mapManagementHookRx, MapManagementHookRx.class, "logRetrievedMapRegions", "logRetrievedMapRegions(Lcom/obsatro/navui/mobileappkit/map/MapRegionSuggestion;Ljava/lang/Throwable;)V", 0);
     }
     
     @Override
     public final Object invoke(Object paramMapRegionSuggestion0, Object paramThrowable0)
     {
-        RegionSnapshot paramMapRegionSuggestion = (RegionSnapshot) paramMapRegionSuggestion0;
-        Throwable paramThrowable = (Throwable) paramThrowable0;
-        MapManagementHookRx.logRetrievedMapRegions((MapManagementHookRx)receiver, paramMapRegionSuggestion, paramThrowable);
+        RegionSnapshot mapRegionSuggestion = (RegionSnapshot) paramMapRegionSuggestion0;
+        Throwable throwable = (Throwable) paramThrowable0;
+        MapManagementHookRx.logRetrievedMapRegions((MapManagementHookRx)receiver, mapRegionSuggestion, throwable);
         return Unit.INSTANCE;
     }
 }

@@ -12,15 +12,15 @@ public final class RegionSelectionMapper<T, R>
 {
     public final MapManagementHookRx owner;
     
-    public RegionSelectionMapper(MapManagementHookRx paramMapManagementHookRx)
+    public RegionSelectionMapper(MapManagementHookRx mapManagementHookRx)
     {
-        owner = paramMapManagementHookRx;
+        owner = mapManagementHookRx;
     }
     
     @Override
-    public final Object apply(MigrationMapRegionSuggestions paramMigrationMapRegionSuggestions)
+    public final Object apply(MigrationMapRegionSuggestions migrationMapRegionSuggestions)
     {
-        Intrinsics.checkNotNullParameter(paramMigrationMapRegionSuggestions, "it");
+        Intrinsics.checkNotNullParameter(migrationMapRegionSuggestions, "it");
         MapManagementHookRx localOwner = owner;
         return MapManagementHookRx.createMapDownloadFlow(localOwner, localOwner.delayAnimation);
     }

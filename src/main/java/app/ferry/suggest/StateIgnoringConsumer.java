@@ -14,10 +14,10 @@ public final class StateIgnoringConsumer<T>
     
     static
     {
-        StateIgnoringConsumer localStateIgnoringConsumer = new StateIgnoringConsumer();
-        INSTANCE = localStateIgnoringConsumer;
+        StateIgnoringConsumer stateIgnoringConsumer = new StateIgnoringConsumer();
+        INSTANCE = stateIgnoringConsumer;
     }
     
     @Override
-    public final void accept(RegionsUpdater.UpdateState paramUpdateState) {}
+    public final void accept(RegionsUpdater.UpdateState updateState) {}
 }

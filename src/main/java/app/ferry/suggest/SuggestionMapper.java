@@ -22,9 +22,9 @@ public final class SuggestionMapper<T, R>
     }
     
     @Override
-    public final RegionSnapshot apply(List<? extends Product> paramList)
+    public final RegionSnapshot apply(List<? extends Product> suggestedFerryConnections)
     {
-        Intrinsics.checkNotNullParameter(paramList, "suggestedFerryConnections");
-        return new RegionSnapshot(connections, (List) paramList);
+        Intrinsics.checkNotNullParameter(suggestedFerryConnections, "suggestedFerryConnections");
+        return new RegionSnapshot(connections, (List) suggestedFerryConnections);
     }
 }

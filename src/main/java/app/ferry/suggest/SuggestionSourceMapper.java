@@ -16,20 +16,20 @@ public final class SuggestionSourceMapper<T, R>
 {
     public final Maybe source;
     
-    public SuggestionSourceMapper(Maybe paramMaybe)
+    public SuggestionSourceMapper(Maybe maybe)
     {
-        source = paramMaybe;
+        source = maybe;
     }
     
     @Override
-    public final Maybe<MigrationMapRegionSuggestions> apply(RegionSnapshot paramMapRegionSuggestion)
+    public final Maybe<MigrationMapRegionSuggestions> apply(RegionSnapshot suggested)
     {
-        Intrinsics.checkNotNullParameter(paramMapRegionSuggestion, "suggested");
+        Intrinsics.checkNotNullParameter(suggested, "suggested");
         Maybe localSource = source;
-        EmptyResultOnErrorAlt localErrorMapper = EmptyResultOnErrorAlt.INSTANCE;
+        EmptyResultOnErrorAlt errorMapper = EmptyResultOnErrorAlt.INSTANCE;
         Objects.requireNonNull(localSource);
         // Both an error and an empty source become an empty previous suggestion, so the combining
         // step always runs and the result is never empty.
-        return new MaybeOnErrorReturn<RegionSnapshot>(localSource, localErrorMapper).defaultIfEmpty(new RegionSnapshot()).map(new CombinePreviousSuggestions<>(paramMapRegionSuggestion));
+        return new MaybeOnErrorReturn<RegionSnapshot>(localSource, errorMapper).defaultIfEmpty(new RegionSnapshot()).map(new CombinePreviousSuggestions<>(suggested));
     }
 }

@@ -13,9 +13,9 @@ public final class VoiceContentSetter<T>
 {
     public final MapManagementHookRx owner;
     
-    public VoiceContentSetter(MapManagementHookRx paramMapManagementHookRx)
+    public VoiceContentSetter(MapManagementHookRx mapManagementHookRx)
     {
-        owner = paramMapManagementHookRx;
+        owner = mapManagementHookRx;
     }
     
     @Override

@@ -13,42 +13,42 @@ public final class VoiceDownloadListener
 {
     public final MapManagementHookRx owner;
     
-    public VoiceDownloadListener(MapManagementHookRx paramMapManagementHookRx)
+    public VoiceDownloadListener(MapManagementHookRx mapManagementHookRx)
     {
-        owner = paramMapManagementHookRx;
+        owner = mapManagementHookRx;
     }
     
     @Override
-    public void onComplete(String paramString)
+    public void onComplete(String voiceData)
     {
-        Intrinsics.checkNotNullParameter(paramString, "voiceData");
+        Intrinsics.checkNotNullParameter(voiceData, "voiceData");
         MapManagementHookRx localObject = owner;
-        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download failed", paramString, "Canceled"));
+        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download failed", voiceData, "Canceled"));
     }
     
-    public void onDownloadStarted(String paramString)
+    public void onDownloadStarted(String voiceData)
     {
-        Intrinsics.checkNotNullParameter(paramString, "voiceData");
+        Intrinsics.checkNotNullParameter(voiceData, "voiceData");
         MapManagementHookRx localObject = owner;
-        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download started", paramString, null));
+        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download started", voiceData, null));
         // Clearing the pending voice once its download starts means a later STARTED state cannot
         // schedule the same voice a second time.
         owner.extraRequest = null;
     }
     
     @Override
-    public void onError(String paramString)
+    public void onError(String voiceData)
     {
-        Intrinsics.checkNotNullParameter(paramString, "voiceData");
+        Intrinsics.checkNotNullParameter(voiceData, "voiceData");
         MapManagementHookRx localObject = owner;
-        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download failed", paramString, null));
+        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download failed", voiceData, null));
     }
     
     @Override
-    public void onSuccess(String paramString)
+    public void onSuccess(String voiceData)
     {
-        Intrinsics.checkNotNullParameter(paramString, "voiceData");
+        Intrinsics.checkNotNullParameter(voiceData, "voiceData");
         MapManagementHookRx localObject = owner;
-        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download succeeded", paramString, null));
+        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download succeeded", voiceData, null));
     }
 }

@@ -24,45 +24,45 @@ public final class VoiceDownloadTrigger
     extends FunctionReferenceImpl
     implements Function1
 {
-    public VoiceDownloadTrigger(MapManagementHookRx paramMapManagementHookRx)
+    public VoiceDownloadTrigger(MapManagementHookRx mapManagementHookRx)
     {
-        super(1, paramMapManagementHookRx, MapManagementHookRx.class, "downloadVoice", "downloadVoice(Lcom/obsatro/navui/mobileappkit/map/RegionsDownloadAndInstallObserver$State;)V", 0);
+        super(1, mapManagementHookRx, MapManagementHookRx.class, "downloadVoice", "downloadVoice(Lcom/obsatro/navui/mobileappkit/map/RegionsDownloadAndInstallObserver$State;)V", 0);
     }
     
     @Override
     public final Object invoke(Object paramUpdateState0)
     {
-        RegionsUpdater.UpdateState paramUpdateState = (RegionsUpdater.UpdateState) paramUpdateState0;
-        Intrinsics.checkNotNullParameter(paramUpdateState, "p1");
-        MapManagementHookRx localOwner = (MapManagementHookRx)receiver;
-        Objects.requireNonNull(localOwner);
-        if (paramUpdateState == RegionsUpdater.UpdateState.STARTED)
+        RegionsUpdater.UpdateState updateState = (RegionsUpdater.UpdateState) paramUpdateState0;
+        Intrinsics.checkNotNullParameter(updateState, "p1");
+        MapManagementHookRx owner = (MapManagementHookRx)receiver;
+        Objects.requireNonNull(owner);
+        if (updateState == RegionsUpdater.UpdateState.STARTED)
         {
-            Voice2 localVoiceContent = localOwner.extraRequest;
-            if (localVoiceContent != null)
+            Voice2 voiceContent = owner.extraRequest;
+            if (voiceContent != null)
             {
-                VoiceDownloadManager localManager = localOwner.voiceDownloadHelper;
+                VoiceDownloadManager manager = owner.voiceDownloadHelper;
                 // Already checked for null just above, so this assertion cannot fail.
-                Intrinsics.checkNotNull(localVoiceContent);
-                VoiceDownloadListener localVoiceDownloadListener = new VoiceDownloadListener(localOwner);
-                Objects.requireNonNull(localManager);
-                Intrinsics.checkNotNullParameter(localVoiceContent, "voiceContent");
-                Intrinsics.checkNotNullParameter(localVoiceDownloadListener, "listener");
-                String str = ScreenUtilKt.getSanitizedVoiceData(localVoiceContent);
-                TransferListeners localTransferListeners = localManager.contentContext.getTransferListeners();
+                Intrinsics.checkNotNull(voiceContent);
+                VoiceDownloadListener listener = new VoiceDownloadListener(owner);
+                Objects.requireNonNull(manager);
+                Intrinsics.checkNotNullParameter(voiceContent, "voiceContent");
+                Intrinsics.checkNotNullParameter(listener, "listener");
+                String str = ScreenUtilKt.getSanitizedVoiceData(voiceContent);
+                TransferListeners transferListeners = manager.contentContext.getTransferListeners();
                 // The scheduler takes a list, so the single voice is wrapped in a one-element
                 // list.
-                List localList = kotlin.collections.CollectionsKt.listOf(localVoiceContent);
-                VoiceDownloadManager.DownloadCallback localDownloadCallback = localManager.new DownloadCallback(str, localVoiceDownloadListener);
+                List localList = kotlin.collections.CollectionsKt.listOf(voiceContent);
+                VoiceDownloadManager.DownloadCallback downloadCallback = manager.new DownloadCallback(str, listener);
                 NetworkConstraints.Builder localBuilder = new NetworkConstraints.Builder();
                 // ANY lets the voice download run over any network type instead of waiting for a
                 // particular one.
                 localBuilder.networkType = NetworkType.ANY;
-                NetworkConstraints localConstraints = localBuilder.build();
-                localManager.publishDownloadSession(((ContentRequestManager)localTransferListeners).scheduleContent(localList, localDownloadCallback, localConstraints));
+                NetworkConstraints constraints = localBuilder.build();
+                manager.publishDownloadSession(((ContentRequestManager)transferListeners).scheduleContent(localList, downloadCallback, constraints));
                 // Called after scheduling, so the pending voice is cleared only once the request
                 // has been handed to the scheduler.
-                localVoiceDownloadListener.onDownloadStarted(str);
+                listener.onDownloadStarted(str);
             }
         }
         return Unit.INSTANCE;
