@@ -13,8 +13,8 @@ public final class CancelableTaskStopper implements Action {
     public final BooleanRef cancelFlag;
     public final MarkerLayer task;
 
-    public CancelableTaskStopper(BooleanRef vVar, MarkerLayer markerLayer) {
-        this.cancelFlag = vVar;
+    public CancelableTaskStopper(BooleanRef cancelFlag, MarkerLayer markerLayer) {
+        this.cancelFlag = cancelFlag;
         this.task = markerLayer;
     }
 

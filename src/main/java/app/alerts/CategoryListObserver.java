@@ -15,8 +15,8 @@ public final class CategoryListObserver implements Consumer {
 
     public final PoiController owner;
 
-    public CategoryListObserver(PoiController arg1) {
-        this.owner = arg1;
+    public CategoryListObserver(PoiController owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class CollectionSettingMigration implements PreferenceStore.Prefere
     public final String key;
     public final Collection keys;
 
-    public CollectionSettingMigration(String str, Collection collection) {
-        this.key = str;
+    public CollectionSettingMigration(String key, Collection collection) {
+        this.key = key;
         this.keys = collection;
     }
 

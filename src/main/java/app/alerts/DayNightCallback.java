@@ -17,9 +17,9 @@ public final class DayNightCallback<T> implements ValueConsumer {
     public final int index;
     public final Object owner;
 
-    public DayNightCallback(int arg1, Object arg2) {
-        this.index = arg1;
-        this.owner = arg2;
+    public DayNightCallback(int index, Object owner) {
+        this.index = index;
+        this.owner = owner;
     }
 
     @Override

@@ -12,10 +12,10 @@ public abstract class DayNightMode {
         public final int sunUpMinutesFromMidnight;
         public final int sunDownMinutesFromMidnight;
 
-        public Normal(int i, int i2) {
+        public Normal(int sunUpMinutesFromMidnight, int sunDownMinutesFromMidnight) {
             super(null);
-            this.sunUpMinutesFromMidnight = i;
-            this.sunDownMinutesFromMidnight = i2;
+            this.sunUpMinutesFromMidnight = sunUpMinutesFromMidnight;
+            this.sunDownMinutesFromMidnight = sunDownMinutesFromMidnight;
         }
 
         @Override

@@ -15,9 +15,9 @@ public final class RoutePlanningCallback<T> implements ValueConsumer {
     public final int index;
     public final Object owner;
 
-    public RoutePlanningCallback(int arg1, Object arg2) {
-        this.index = arg1;
-        this.owner = arg2;
+    public RoutePlanningCallback(int index, Object owner) {
+        this.index = index;
+        this.owner = owner;
     }
 
     @Override

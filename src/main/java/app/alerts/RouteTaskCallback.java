@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RouteTaskCallback<T> implements ValueConsumer<T> {
 
-    public RouteTaskCallback(int i,  Object obj) {
+    public RouteTaskCallback(int index,  Object owner) {
         super();
-        this.index = i;
-        this.owner = obj;
+        this.index = index;
+        this.owner = owner;
     }
 
     // index 0 handles a connected task kit, index 1 a disconnected one

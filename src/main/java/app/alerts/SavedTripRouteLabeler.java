@@ -33,9 +33,9 @@ public final class SavedTripRouteLabeler implements SavedTripTask.TripCallback {
 
     public final MarkerLayer markerSink;
 
-    public SavedTripRouteLabeler(SavedTripSync savedTripInitAction, BooleanRef vVar, TrafficFlowSource markerSource, MarkerLayer markerSink) {
+    public SavedTripRouteLabeler(SavedTripSync savedTripInitAction, BooleanRef cancelled, TrafficFlowSource markerSource, MarkerLayer markerSink) {
         this.savedTripSync = savedTripInitAction;
-        this.cancelled = vVar;
+        this.cancelled = cancelled;
         this.markerSource = markerSource;
         this.markerSink = markerSink;
     }

@@ -10,9 +10,9 @@ public final class SettingsRefreshListener implements PreferenceStore.Preference
 
     public final PoiController owner;
 
-    public SettingsRefreshListener(PoiController arg1) {
+    public SettingsRefreshListener(PoiController owner) {
         super();
-        this.owner = arg1;
+        this.owner = owner;
     }
 
     @Override

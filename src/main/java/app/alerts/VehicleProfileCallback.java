@@ -12,10 +12,10 @@ public final class VehicleProfileCallback<T> implements ValueConsumer<T> {
     public final int index;
     public final Object owner;
 
-    public VehicleProfileCallback(int i, Object obj) {
+    public VehicleProfileCallback(int index, Object owner) {
         super();
-        this.index = i;
-        this.owner = obj;
+        this.index = index;
+        this.owner = owner;
     }
 
     // index 0 handles a connected task kit, index 1 a disconnected one

@@ -19,9 +19,9 @@ public final class AnyPredicate implements Predicate {
 
     public final Predicate[] predicates;
 
-    public AnyPredicate(Predicate[] predicates2) {
+    public AnyPredicate(Predicate[] predicates) {
         super();
-        this.predicates = predicates2;
+        this.predicates = predicates;
     }
 
     @Override

@@ -27,9 +27,9 @@ public class MemoizedSupplier implements LazySupplier {
         return Lazies.memoize(this);
     }
 
-    public MemoizedSupplier(LazySupplier source2) {
+    public MemoizedSupplier(LazySupplier source) {
         super();
-        this.source = source2;
+        this.source = source;
         this.value = null;
     }
 }

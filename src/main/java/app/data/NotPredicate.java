@@ -11,9 +11,9 @@ public final class NotPredicate implements Predicate {
 
     public final Predicate predicate;
 
-    public NotPredicate(Predicate predicate2) {
+    public NotPredicate(Predicate predicate) {
         super();
-        this.predicate = predicate2;
+        this.predicate = predicate;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class HomeScreenToastAction implements Dialog.DismissListener {
     public final VoiceCheckManager presenter;
     public final Voice2 voiceContent;
 
-    public HomeScreenToastAction(VoiceCheckManager voiceCheckManager, Voice2 voice2) {
+    public HomeScreenToastAction(VoiceCheckManager voiceCheckManager, Voice2 voiceContent) {
         this.presenter = voiceCheckManager;
-        this.voiceContent = voice2;
+        this.voiceContent = voiceContent;
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class LocationSearchRunnable implements Runnable {
     public final GeoPoint startPoint;
     public final GeoPoint endPoint;
 
-    public LocationSearchRunnable(PromptHost.PositionListener positionListener, GeoPoint geoPoint, GeoPoint geoPoint2) {
+    public LocationSearchRunnable(PromptHost.PositionListener positionListener, GeoPoint geoPoint, GeoPoint endPoint) {
         this.owner = positionListener;
         this.startPoint = geoPoint;
-        this.endPoint = geoPoint2;
+        this.endPoint = endPoint;
     }
 
     @Override

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Lambda;
 public final class VoiceCheckAction extends Lambda<Unit> implements Function0<Unit> {
     public final VoiceCheckManager manager;
 
-    public VoiceCheckAction(VoiceCheckManager manager2) {
+    public VoiceCheckAction(VoiceCheckManager manager) {
         super(0);
-        this.manager = manager2;
+        this.manager = manager;
     }
 
     /**

@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VoiceLocaleAnalytics<T> implements ValueConsumer {
     public final VoiceCheckManager manager;
 
-    public VoiceLocaleAnalytics(VoiceCheckManager manager2) {
-        this.manager = manager2;
+    public VoiceLocaleAnalytics(VoiceCheckManager manager) {
+        this.manager = manager;
     }
 
     @Override

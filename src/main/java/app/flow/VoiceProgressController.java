@@ -18,10 +18,10 @@ public class VoiceProgressController {
     public final SuggestionController toastComponent;
     public boolean voiceActive = false;
 
-    public VoiceProgressController(MapScreen context2, int messageId2) {
-        this.context = context2;
-        this.messageId = messageId2;
-        this.toastComponent = context2.getSystemPort().getViewModel(SuggestionController.class);
+    public VoiceProgressController(MapScreen context, int messageId) {
+        this.context = context;
+        this.messageId = messageId;
+        this.toastComponent = context.getSystemPort().getViewModel(SuggestionController.class);
     }
 
     public void showToast(int messageId2) {

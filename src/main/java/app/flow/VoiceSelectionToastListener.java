@@ -18,8 +18,8 @@ import java.util.Objects;
 public final class VoiceSelectionToastListener implements Dialog.DismissListener {
     public final VoiceCheckManager manager;
 
-    public VoiceSelectionToastListener(VoiceCheckManager manager2) {
-        this.manager = manager2;
+    public VoiceSelectionToastListener(VoiceCheckManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -12,9 +12,9 @@ import java.io.Serializable;
 public final class ConstantFunction implements Mapper, Serializable {
     public final Property2 value;
 
-    public ConstantFunction(Property2 value2) {
+    public ConstantFunction(Property2 value) {
         super();
-        this.value = value2;
+        this.value = value;
     }
 
     @Override

@@ -34,8 +34,8 @@ public final class ForceSendEventTask implements Runnable {
         }
     }
 
-    public ForceSendEventTask(AnalyticsContext context, Event2 event2) {
+    public ForceSendEventTask(AnalyticsContext context, Event2 event) {
         this.context = context;
-        this.event = event2;
+        this.event = event;
     }
 }

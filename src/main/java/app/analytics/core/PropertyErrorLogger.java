@@ -16,8 +16,8 @@ public final class PropertyErrorLogger implements ValueConsumer {
         String message = "Could not resolve property " + storedProperty;
     }
 
-    public PropertyErrorLogger(StoredProperty property2) {
+    public PropertyErrorLogger(StoredProperty property) {
         super();
-        this.property = property2;
+        this.property = property;
     }
 }

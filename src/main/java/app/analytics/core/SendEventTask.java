@@ -35,8 +35,8 @@ public final class SendEventTask implements Runnable {
         }
     }
 
-    public SendEventTask(AnalyticsContext context, Event2 event2) {
+    public SendEventTask(AnalyticsContext context, Event2 event) {
         this.context = context;
-        this.event = event2;
+        this.event = event;
     }
 }

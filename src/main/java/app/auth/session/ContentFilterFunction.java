@@ -10,9 +10,9 @@ public final class ContentFilterFunction implements io.reactivex.functions.Funct
     public final List contents;
     public final ContentLoadTask task;
 
-    public ContentFilterFunction(ContentLoadTask task, List list) {
+    public ContentFilterFunction(ContentLoadTask task, List contents) {
         this.task = task;
-        this.contents = list;
+        this.contents = contents;
     }
 
     @Override

@@ -6,9 +6,9 @@ import java.io.File;
 import java.util.zip.ZipEntry;
 
 public final class AssetPrefixFilter extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function1<ZipEntry, Boolean> {
-    public AssetPrefixFilter(String str, File file, ResourceCopySpec resourceCopySpec) {
+    public AssetPrefixFilter(String prefix, File file, ResourceCopySpec resourceCopySpec) {
         super(1);
-        this.prefix = str;
+        this.prefix = prefix;
     }
 
     @Override

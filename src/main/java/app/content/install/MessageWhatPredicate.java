@@ -9,8 +9,8 @@ public final class MessageWhatPredicate<T> implements io.reactivex.functions.Pre
 {
     public final int what;
 
-    public MessageWhatPredicate(int i) {
-        this.what = i;
+    public MessageWhatPredicate(int what) {
+        this.what = what;
     }
 
     @Override // m0.a.g0.h

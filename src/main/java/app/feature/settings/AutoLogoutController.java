@@ -24,8 +24,8 @@ public class AutoLogoutController implements Lifecycle, VoiceService.ProgressLis
     public Dialog logoutDialog;
     public boolean logoutPending = false;
 
-    public AutoLogoutController(AppContext appContext2) {
-        this.appContext = appContext2;
+    public AutoLogoutController(AppContext appContext) {
+        this.appContext = appContext;
     }
 
     /**

@@ -19,10 +19,10 @@ public class MyDriveSettingsController implements Lifecycle, PreferenceStore.Pre
     public final CompositeReleasable cleanupRegistry = new CompositeReleasable();
     public final PreferenceStore settings;
 
-    public MyDriveSettingsController(AppContext appContext2) {
-        // Throws ClassCastException if appContext2 is not a NavAppContext.
-        this.settings = ((NavAppContext) appContext2).systemContext.getSettings("com.obsatro.navui.settings");
-        this.appContext = appContext2;
+    public MyDriveSettingsController(AppContext appContext) {
+        // Throws ClassCastException if appContext is not a NavAppContext.
+        this.settings = ((NavAppContext) appContext).systemContext.getSettings("com.obsatro.navui.settings");
+        this.appContext = appContext;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class SessionEndAction implements Action {
     public final long sessionId;
     public final AppIdComponent owner;
 
-    public SessionEndAction(long sessionId2, AppIdComponent owner2) {
-        this.sessionId = sessionId2;
-        this.owner = owner2;
+    public SessionEndAction(long sessionId, AppIdComponent owner) {
+        this.sessionId = sessionId;
+        this.owner = owner;
     }
 
     @Override

@@ -102,8 +102,8 @@ public final class AdpcmHeader implements FormatInfo {
 
         public final int hertz;
 
-        SampleRate(int i) {
-            this.hertz = i;
+        SampleRate(int hertz) {
+            this.hertz = hertz;
         }
     }
 }
