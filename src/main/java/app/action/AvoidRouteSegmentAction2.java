@@ -44,13 +44,13 @@ public class AvoidRouteSegmentAction2 extends ActionHandlerBase implements Avoid
             this.routeSegment = routeElement;
             // Stays false when no route is running, the update is refused or the task lookup
             // fails.
-            boolean z = false;
+            boolean canUpdate = false;
             try {
                 CurrentRouteTask currentRouteTask = this.appContext.getStorage().getTask(CurrentRouteTask.class);
                 if (currentRouteTask.isRunning()) {
                     UpdateRouteTask updateRouteTask = this.appContext.getStorage().getTask(UpdateRouteTask.class);
                     updateRouteTask.configureMsc(true, "SigAvoidRouteSegmentAction");
-                    z = updateRouteTask.canUpdate(this.routeSegment);
+                    canUpdate = updateRouteTask.canUpdate(this.routeSegment);
                     // The update task is released only when it was obtained, that is while a route
                     // is running.
                     updateRouteTask.release();
@@ -61,7 +61,7 @@ public class AvoidRouteSegmentAction2 extends ActionHandlerBase implements Avoid
             }
             // A refused or impossible avoidance shows a message and is logged, but the screen
             // check below still runs.
-            if (!z) {
+            if (!canUpdate) {
                 String string = this.appContext4.getSystemPort().getContext().getString(R.string.navui_no_alternative_possible);
                 this.appContext4.getSystemPort().getViewModel(SuggestionController.class).search(string).show();
                 if (ActionStats.loggingEnabled) {
@@ -72,21 +72,21 @@ public class AvoidRouteSegmentAction2 extends ActionHandlerBase implements Avoid
             ScreenComponent currentScreen = screenHost.getCurrentScreen();
             if (currentScreen != null) {
                 String name = currentScreen.getName();
-                String str = ((BundleHolder) screenHost.getNavigator()).title;
+                String currentTitle = ((BundleHolder) screenHost.getNavigator()).title;
                 // Return to the expected screen if another one is showing
-                if (!name.equals(str)) {
+                if (!name.equals(currentTitle)) {
                     SigDefaultMap sigDefaultMap = ((MapPresenter) this.appContext4.getRouteState()).map;
                     if (sigDefaultMap != null) {
                         // Requests a camera refocus for when the map screen is shown again.
                         sigDefaultMap.cameraController.zoomResetPending = true;
                     }
-                    Intent intent = new Intent(str);
+                    Intent intent = new Intent(currentTitle);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     screenHost.startIntent(intent);
                 }
             }
             // The result tells whether the route could be updated, not whether a screen was shown.
-            return z;
+            return canUpdate;
         }
         throw new IllegalStateException("Expecting 1 argument, got " + size);
     }

@@ -18,12 +18,12 @@ public final class ConfirmLocationListener implements ValueConsumer {
     public final void accept(Object o) {
         StoreLocationAction storeLocationAction = this.owner;
         Intent intent = this.intent;
-        Boolean bool = (Boolean) o;
-        if (bool.booleanValue()) {
-            String str = storeLocationAction.name;
+        Boolean confirmed = (Boolean) o;
+        if (confirmed.booleanValue()) {
+            String name = storeLocationAction.name;
             String label = storeLocationAction.location.toPersistentString();
             // The favorite is stored with the action's name and the location's label.
-            storeLocationAction.appContext.getStorage().getTask(LocationStorageTask.class).findLocation("/", new AddFavoriteCallback(storeLocationAction, str, label));
+            storeLocationAction.appContext.getStorage().getTask(LocationStorageTask.class).findLocation("/", new AddFavoriteCallback(storeLocationAction, name, label));
             return;
         }
         storeLocationAction.launchIntent(intent);

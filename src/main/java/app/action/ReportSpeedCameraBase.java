@@ -120,23 +120,23 @@ public abstract class ReportSpeedCameraBase extends ActionHandlerBase {
         if (!reportingInProgress.getAndSet(true)) {
             this.speedCameraAction = headingCoordinate;
             int ordinal = timelineElement.ordinal();
-            int i;
-            int i2;
+            int iconId;
+            int waitingMessageId;
             // Ordinal 13 is the mobile speed camera, ordinal 22 the risk zone
             if (ordinal != 13) {
                 if (ordinal != 22) {
                     // Any other timeline element throws, and the guard stays set.
                     throw new IllegalArgumentException("Invalid camera type");
                 }
-                i = NavUtils.resolveAttrResourceId(this.appContext3.getSystemPort().getContext(), R.attr.navui_notificationToastReportingRiskZoneIcon);
-                i2 = R.string.navui_report_riskzone_waiting;
+                iconId = NavUtils.resolveAttrResourceId(this.appContext3.getSystemPort().getContext(), R.attr.navui_notificationToastReportingRiskZoneIcon);
+                waitingMessageId = R.string.navui_report_riskzone_waiting;
             } else {
-                i = NavUtils.resolveAttrResourceId(this.appContext3.getSystemPort().getContext(), R.attr.navui_notificationToastReportingMobileCameraIcon);
-                i2 = R.string.navui_report_speedcam_waiting;
+                iconId = NavUtils.resolveAttrResourceId(this.appContext3.getSystemPort().getContext(), R.attr.navui_notificationToastReportingMobileCameraIcon);
+                waitingMessageId = R.string.navui_report_speedcam_waiting;
             }
             this.notificationBuilder = this.appContext3.getSystemPort().getViewModel(SuggestionController.class).getSnapshot();
-            this.notificationBuilder.setIcon(i);
-            this.notificationBuilder.setMessage(i2);
+            this.notificationBuilder.setIcon(iconId);
+            this.notificationBuilder.setMessage(waitingMessageId);
             this.notificationBuilder.setActionButtonText(new ResourceStringDescriptor(R.string.navui_button_cancel));
             this.notificationBuilder.setCancelable(false);
             this.notificationBuilder.setShowProgress(false);

@@ -51,16 +51,16 @@ public class VoiceControlAction extends ActionHandlerBase implements ActionHost,
 
     @Override
     public boolean execute() {
-        boolean z;
+        boolean locked;
         BrareMexController controller;
         Result2 findComponent = this.appContext.getTheme().getKitAsync(BrareMexScreen.class);
         // A missing screen or controller counts as unlocked.
         if (!findComponent.isPresent() || (controller = ((BrareMexScreen) findComponent.get()).getController()) == null) {
-            z = false;
+            locked = false;
         } else {
-            z = controller.isLocked();
+            locked = controller.isLocked();
         }
-        if (z) {
+        if (locked) {
             Intent intent = new Intent(VoiceControlSettingsScreen.class.getSimpleName());
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             launchIntent(intent);

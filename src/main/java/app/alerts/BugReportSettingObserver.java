@@ -15,11 +15,11 @@ public final class BugReportSettingObserver implements PreferenceStore.Preferenc
     }
 
     @Override
-    public final void onSettingChanged(PreferenceStore preferenceStore, String str) {
+    public final void onSettingChanged(PreferenceStore preferenceStore, String key) {
         BugReportSettingsController bugReportSettingsController = this.controller;
         Objects.requireNonNull(bugReportSettingsController);
-        str.hashCode();
-        switch (str) {
+        key.hashCode();
+        switch (key) {
             // The report-a-bug switch itself is applied by the controller.
             case "com.obsatro.navui.setting.feature.NAVUI_FEATURE_REPORT_A_BUG_ENABLED":
                 bugReportSettingsController.syncBugReportSetting();

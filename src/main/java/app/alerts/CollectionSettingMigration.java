@@ -32,25 +32,25 @@ public final class CollectionSettingMigration implements PreferenceStore.Prefere
         if (preferenceStore.containsKey(this.key)) {
             // Switched on: restore each setting from its persisted copy (ALWAYS if none).
             if (preferenceStore.hasKey(this.key)) {
-                for (String str2 : (Collection<String>) this.keys) {
+                for (String settingKey : (Collection<String>) this.keys) {
                     speedingAlert = SettingsConstants.SpeedingAlert.ALWAYS;
-                    enumSettingOrNull2 = NavUtils.getEnumSettingOrNull(preferenceStore, NavTextUtils.getPersistedKey(str2), SettingsConstants.SpeedingAlert.class);
+                    enumSettingOrNull2 = NavUtils.getEnumSettingOrNull(preferenceStore, NavTextUtils.getPersistedKey(settingKey), SettingsConstants.SpeedingAlert.class);
                     if (enumSettingOrNull2 != null) {
                         speedingAlert = enumSettingOrNull2;
                     }
-                    NavUtils.putEnumSetting(preferenceStore, str2, speedingAlert, SettingsConstants.SpeedingAlert.class);
+                    NavUtils.putEnumSetting(preferenceStore, settingKey, speedingAlert, SettingsConstants.SpeedingAlert.class);
                 }
                 return;
             }
             // Switched off: persist each current value, then set it to NEVER.
-            for (String str3 : (Collection<String>) this.keys) {
-                String persistedKey = NavTextUtils.getPersistedKey(str3);
-                enumSettingOrNull = NavUtils.getEnumSettingOrNull(preferenceStore, str3, SettingsConstants.SpeedingAlert.class);
+            for (String settingKey : (Collection<String>) this.keys) {
+                String persistedKey = NavTextUtils.getPersistedKey(settingKey);
+                enumSettingOrNull = NavUtils.getEnumSettingOrNull(preferenceStore, settingKey, SettingsConstants.SpeedingAlert.class);
                 // Settings with no value are not persisted, so restoring them later gives ALWAYS.
                 if (enumSettingOrNull != null) {
                     NavUtils.putEnumSetting(preferenceStore, persistedKey, enumSettingOrNull, SettingsConstants.SpeedingAlert.class);
                 }
-                NavUtils.putEnumSetting(preferenceStore, str3, SettingsConstants.SpeedingAlert.NEVER, SettingsConstants.SpeedingAlert.class);
+                NavUtils.putEnumSetting(preferenceStore, settingKey, SettingsConstants.SpeedingAlert.NEVER, SettingsConstants.SpeedingAlert.class);
             }
         }
     }

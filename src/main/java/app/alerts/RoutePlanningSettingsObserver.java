@@ -23,9 +23,9 @@ public class RoutePlanningSettingsObserver implements Lifecycle {
     public void onCreate() {
         // Listeners are added before the first manual run, so a change in between is not missed.
         this.settings.addListeners(this.settingListener, observedSettings);
-        for (String str : observedSettings) {
+        for (String key : observedSettings) {
             // Each setting is applied once at start, as if it had just changed.
-            this.settingListener.onSettingChanged(this.settings, str);
+            this.settingListener.onSettingChanged(this.settings, key);
         }
     }
 

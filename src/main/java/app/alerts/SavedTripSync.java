@@ -80,9 +80,9 @@ public final class SavedTripSync implements Lifecycle {
                     return;
                 }
                 SavedTripHandle savedTripHandle3 = activeTrip;
-                String str = null;
+                String savedTripUuid = null;
                 if (savedTripHandle3 != null) {
-                    str = savedTripHandle3.savedTripUuid;
+                    savedTripUuid = savedTripHandle3.savedTripUuid;
                 }
                 // Safe to assert here because isMyDriveRoute can only be true when routeTask was
                 // non-null.
@@ -92,7 +92,7 @@ public final class SavedTripSync implements Lifecycle {
                 Intrinsics.checkNotNullExpressionValue(trackDetails2, "activeRoute!!.trackDetails");
                 // Same trip uuid as the overlay already shown: keep it and skip reloading, so
                 // repeated route results do not duplicate markers.
-                if (Intrinsics.areEqual(str, trackDetails2.getUuid())) {
+                if (Intrinsics.areEqual(savedTripUuid, trackDetails2.getUuid())) {
                     return;
                 }
                 // The old overlay must be released before the new one is created, or its markers

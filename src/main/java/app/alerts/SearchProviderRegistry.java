@@ -90,12 +90,12 @@ public class SearchProviderRegistry implements Lifecycle, TaskContext.StateListe
     }
 
     public void addSearchProvider(SearchSession2 searchProvider) {
-        String str;
+        String debugMessage;
         if (DebugFlags.DEBUG_UI) {
             // Built in debug builds only; never logged.
-            str = "Registering SearchProvider " + searchProvider;
+            debugMessage = "Registering SearchProvider " + searchProvider;
         } else {
-            str = null;
+            debugMessage = null;
         }
         this.searchProviders.add(searchProvider);
         this.host.getFeatureLoader().put(SearchSession2.class, searchProvider);

@@ -10,7 +10,7 @@ public final class SettingChangedListener implements PreferenceStore.PreferenceC
     public final PoiController owner;
 
     @Override
-    public final void onSettingChanged(PreferenceStore preferenceStore, String str) {
+    public final void onSettingChanged(PreferenceStore preferenceStore, String key) {
         this.owner.searchExtraCategories();
     }
 

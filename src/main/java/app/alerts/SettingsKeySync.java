@@ -16,14 +16,14 @@ public final class SettingsKeySync implements PreferenceStore.PreferenceChangeLi
 
 
     @Override   // app.settings.PreferenceStore.PreferenceChangeListener
-    public final void onSettingChanged(PreferenceStore store, String str) {
+    public final void onSettingChanged(PreferenceStore store, String key) {
         RoutePlanningSettingsObserver observer = suggestionSettings;
         // Destination suggestions need trip learning, so the two settings are kept in step
-        switch (str) {
+        switch (key) {
             case "com.obsatro.navui.setting.RoutePlanningSuggestDestinations":
                 // Turning suggestions on also turns learning on; turning them off leaves learning
                 // as it is.
-                if (observer.settings.getBoolean(str, false)) {
+                if (observer.settings.getBoolean(key, false)) {
                     observer.settings.putBoolean("com.obsatro.navui.setting.feature.track.learning", true);
                     return;
                 }
@@ -32,7 +32,7 @@ public final class SettingsKeySync implements PreferenceStore.PreferenceChangeLi
             case "com.obsatro.navui.setting.feature.track.learning":
                 // Turning learning off also turns suggestions off; turning it on does not change
                 // suggestions.
-                if (observer.settings.getBoolean(str, false)) {
+                if (observer.settings.getBoolean(key, false)) {
                     return;
                 }
                 observer.settings.putBoolean("com.obsatro.navui.setting.RoutePlanningSuggestDestinations", false);
@@ -40,7 +40,7 @@ public final class SettingsKeySync implements PreferenceStore.PreferenceChangeLi
 
             default:
                 // Any other key means the listener was registered for a key it cannot handle.
-                throw new IllegalArgumentException(StringBuilders.concat("Unknown key = ", str));
+                throw new IllegalArgumentException(StringBuilders.concat("Unknown key = ", key));
 
         }
     }

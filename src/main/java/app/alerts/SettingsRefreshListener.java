@@ -16,7 +16,7 @@ public final class SettingsRefreshListener implements PreferenceStore.Preference
     }
 
     @Override
-    public final void onSettingChanged(PreferenceStore arg2, String arg3) {
+    public final void onSettingChanged(PreferenceStore store, String key) {
         this.owner.poiRegistry.updateVisibleCategories();
         this.owner.poiRegistry.updateMapCategories();
     }

@@ -9,7 +9,7 @@ public final class TubeSettingChangedListener implements PreferenceStore.Prefere
     public final PoiController owner;
 
     @Override
-    public final void onSettingChanged(PreferenceStore preferenceStore, String str) {
+    public final void onSettingChanged(PreferenceStore preferenceStore, String key) {
         this.owner.poiRegistry.updateVisibleCategories();
     }
 

@@ -36,7 +36,7 @@ public final class VehicleProfileSync implements Lifecycle {
             new VehicleProfileCallback<TaskContext>(0, this), new VehicleProfileCallback<TaskContext>(1, this));
         this.settingListener = new PreferenceStore.PreferenceChangeListener() {
             @Override
-            public final void onSettingChanged(PreferenceStore preferenceStore, String str) {
+            public final void onSettingChanged(PreferenceStore preferenceStore, String key) {
                 applyVehicleProfile();
             }
         };

@@ -49,33 +49,33 @@ public final class VoiceSelectionChecker implements Lifecycle {
      */
     public final VoiceEngine.VolumeListener voiceSelectionListener = new VoiceEngine.VolumeListener() {
         @Override
-        public final void onVolumeChanged(boolean z) {
+        public final void onVolumeChanged(boolean voiceSelected) {
             boolean debugEnabled = DebugFlags.DEBUG_UI;
             // The listener's flag is true when a voice is selected, so it is stored inverted.
-            VoiceSelectionChecker.this.noVoiceSelected = !z;
+            VoiceSelectionChecker.this.noVoiceSelected = !voiceSelected;
             VoiceSelectionChecker.maybeShowVoicePrompt(VoiceSelectionChecker.this);
         }
     };
 
     public final MapManagementTask.MapProductsListener mapManagementListener = new MapManagementTask.MapProductsListener() {
         @Override
-        public final void onProductsLoaded(List<Product> list, List<Product> list2, List<ProductGroup> list3, UpdateNode updateNode) {
+        public final void onProductsLoaded(List<Product> installedRegions, List<Product> notInstalledRegions, List<ProductGroup> regionSets, UpdateNode updateNode) {
             if (DebugFlags.DEBUG_UI) {
                 new StringBuilder("BasicMapRegionInfoListener, mapRegionsInstalled: ")
-                        .append(list != null ? Boolean.valueOf(!list.isEmpty()) : null).toString();
+                        .append(installedRegions != null ? Boolean.valueOf(!installedRegions.isEmpty()) : null).toString();
             }
             // regionsReceived separates "no answer yet" from "answered with no regions"; without
             // it the prompt could not wait for the first report.
             VoiceSelectionChecker.this.regionsReceived = true;
             // A null list and an empty list both count as no installed regions, which keeps the
             // prompt suppressed.
-            VoiceSelectionChecker.this.regionsAvailable = list == null || list.isEmpty() ? false : true;
+            VoiceSelectionChecker.this.regionsAvailable = installedRegions == null || installedRegions.isEmpty() ? false : true;
             VoiceSelectionChecker.maybeShowVoicePrompt(VoiceSelectionChecker.this);
         }
 
         @Override
-        public void onProductsChanged(List list, List list2) {
-            MapListNotifier.notifyMapListChanged(this, list, list2);
+        public void onProductsChanged(List installedRegions, List notInstalledRegions) {
+            MapListNotifier.notifyMapListChanged(this, installedRegions, notInstalledRegions);
         }
     };
 
@@ -93,11 +93,11 @@ public final class VoiceSelectionChecker implements Lifecycle {
      * prompt again while this object lives.
      */
     public static final void maybeShowVoicePrompt(VoiceSelectionChecker voiceSelectionChecker) {
-        boolean z = false;
+        boolean showPrompt = false;
         if (!voiceSelectionChecker.promptShown && voiceSelectionChecker.resumed && voiceSelectionChecker.regionsReceived && voiceSelectionChecker.regionsAvailable)
             if (voiceSelectionChecker.noVoiceSelected)
-                z = true;
-        if (z) {
+                showPrompt = true;
+        if (showPrompt) {
             ActionHost resolveItem;
             NavigationHost systemPort = voiceSelectionChecker.appContext.getSystemPort();
             Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
@@ -133,11 +133,11 @@ public final class VoiceSelectionChecker implements Lifecycle {
         // The watcher starts before the voice listener is added, so region reports and voice state
         // can arrive in either order.
         this.mapRegionsWatcher.start();
-        Result2 p = this.appContext.getKitComponent().getKitAsync(VoiceEngine.class);
-        Intrinsics.checkNotNullExpressionValue(p, "appContext.kitComponent.…romptContext::class.java)");
+        Result2 voiceEngine = this.appContext.getKitComponent().getKitAsync(VoiceEngine.class);
+        Intrinsics.checkNotNullExpressionValue(voiceEngine, "appContext.kitComponent.…romptContext::class.java)");
         // When no voice engine component exists, noVoiceSelected stays false and the prompt can
         // never fire.
-        if (p.isPresent()) {
+        if (voiceEngine.isPresent()) {
             this.appContext.getKitComponent().getKitAsync(VoiceEngine.class).get().addVolumeListener(this.voiceSelectionListener);
         }
     }
@@ -158,9 +158,9 @@ public final class VoiceSelectionChecker implements Lifecycle {
 
     @Override
     public void onDestroy() {
-        Result2 p = this.appContext.getKitComponent().getKitAsync(VoiceEngine.class);
-        Intrinsics.checkNotNullExpressionValue(p, "appContext.kitComponent.…romptContext::class.java)");
-        if (p.isPresent()) {
+        Result2 voiceEngine = this.appContext.getKitComponent().getKitAsync(VoiceEngine.class);
+        Intrinsics.checkNotNullExpressionValue(voiceEngine, "appContext.kitComponent.…romptContext::class.java)");
+        if (voiceEngine.isPresent()) {
             this.appContext.getKitComponent().getKitAsync(VoiceEngine.class).get().removeVolumeListener(this.voiceSelectionListener);
         }
         // The watcher stops after the voice listener is removed, mirroring the order used in

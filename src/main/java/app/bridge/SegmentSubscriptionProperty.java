@@ -69,5 +69,5 @@ public abstract class SegmentSubscriptionProperty<T> extends StateHolder<T> {
     /**
      * Called on every update; the position argument is null when no valid position is known.
      */
-    public abstract T filterSegments(List<VehicleHorizonSegment> list, Integer num);
+    public abstract T filterSegments(List<VehicleHorizonSegment> segments, Integer position);
 }

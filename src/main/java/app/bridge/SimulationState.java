@@ -31,7 +31,7 @@ public final class SimulationState extends StateHolder<BelleRioTask.SimulationSt
             }
 
             @Override // com.obsatro.navui.taskkit.bellerio.BelleRioTask.SimulationEvents
-            public void onSpeedChange(short s) {
+            public void onSpeedChange(short speed) {
                 SimulationState.this.setValue(BelleRioTask.SimulationState.SPEED_CHANGE);
             }
 

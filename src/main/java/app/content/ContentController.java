@@ -262,9 +262,9 @@ public class ContentController implements VoiceService {
     }
 
     @Override
-    public long scheduleUpdate(boolean erase, Callback2<Void, StorageError> interact2) {
+    public long scheduleUpdate(boolean erase, Callback2<Void, StorageError> callback) {
         // Runs exclusively so no other task interleaves with sign-out.
-        return this.dataProvider.startSsoSession(new SignOutTask(erase), interact2);
+        return this.dataProvider.startSsoSession(new SignOutTask(erase), callback);
     }
 
     @Override

@@ -73,10 +73,10 @@ public final class InputEventTracker implements LaunchEventListener {
     /**
      * Builds the "App opened" event; a null second argument leaves out the URL property.
      */
-    public final Event2 buildEvent(String str, String str2) {
-        List mutableListOf = CollectionsKt.mutableListOf(new Property2[]{new ActionProperty("App opened"), new CategoryProperty("General usage"), new DimensionProperty("Launched by", str)});
-        if (str2 != null) {
-            mutableListOf.add(new UrlProperty(str2));
+    public final Event2 buildEvent(String launchedBy, String url) {
+        List mutableListOf = CollectionsKt.mutableListOf(new Property2[]{new ActionProperty("App opened"), new CategoryProperty("General usage"), new DimensionProperty("Launched by", launchedBy)});
+        if (url != null) {
+            mutableListOf.add(new UrlProperty(url));
         }
         Event2 with = Event2.withDeprecated(mutableListOf);
         Intrinsics.checkNotNullExpressionValue(with, "Event.with(properties)");

@@ -16,11 +16,11 @@ public final class OnboardingSettingListener implements PreferenceStore.Preferen
     }
 
     @Override // app.settings.PreferenceStore.PreferenceChangeListener
-    public final void onSettingChanged(PreferenceStore preferenceStore, String str) {
+    public final void onSettingChanged(PreferenceStore preferenceStore, String key) {
         MapDownloadOnboarding mapDownloadOnboarding = this.onboarding;
         Objects.requireNonNull(mapDownloadOnboarding);
         // Every other key is ignored; the default read is false when the preference is absent.
-        if (str.equals("com.obsatro.navui.setting.MOBILE_ONBOARDING_FLOW_COMPLETED")) {
+        if (key.equals("com.obsatro.navui.setting.MOBILE_ONBOARDING_FLOW_COMPLETED")) {
             mapDownloadOnboarding.reportingPaused = preferenceStore.getBoolean("com.obsatro.navui.setting.MOBILE_ONBOARDING_FLOW_COMPLETED", false);
         }
     }

@@ -320,24 +320,24 @@ public class RouteTracker implements Observer, CurrentRouteTask.RouteResultListe
         this.settings.putInt("com.obsatro.mobile.setting.MOBILE_NUMBER_OF_ROUTES_DRIVEN", routesDriven + 1);
         this.settings.putInt("com.obsatro.mobile.setting.MOBILE_TOTAL_ROUTES_DISTANCE", (int) (((long) totalRouteDistance) + routeLengthInKm));
         EventListener recordAnalyticsEvent = this.analytics;
-        String str = "";
+        String action = "";
         // Destination and replacement stops update the counters but send no event.
         switch (this.stopReason) {
             case REACHED_DESTINATION:
                 return;
             case CLEAR_ROUTE:
-                str = "User has cancelled the route";
+                action = "User has cancelled the route";
                 break;
             case ROUTE_REPLACED:
                 stopReason = RouteStopReason.ROUTE_REPLACED;
                 return;
             case CLOSE_APP:
-                str = "User has closed the app";
+                action = "User has closed the app";
                 break;
             default:
                 throw new IllegalArgumentException("No such route stop reason.");
         }
-        recordAnalyticsEvent.logEvent(Event2.of(new Property2[]{new CategoryProperty("Driving"), new ActionProperty(str), new LabelProperty("percentage of the route length completed"), new ValueProperty(percentageOfRouteInvested)}));
+        recordAnalyticsEvent.logEvent(Event2.of(new Property2[]{new CategoryProperty("Driving"), new ActionProperty(action), new LabelProperty("percentage of the route length completed"), new ValueProperty(percentageOfRouteInvested)}));
         this.stopReason = RouteStopReason.ROUTE_REPLACED;
     }
 }

@@ -15,7 +15,7 @@ public final class SubscriptionTypeSetting extends SettingReportingFeature {
         // An unset or unknown value gives null here, and reading label from it then throws
         // NullPointerException.
         SubscriptionPlan setting = NavUtils.getEnumSettingOrNull(settings, settingKey, SubscriptionPlan.class);
-        String obj = setting.label;
-        return obj;
+        String label = setting.label;
+        return label;
     }
 }

@@ -16,7 +16,7 @@ public final class UserTypeSetting extends SettingReportingFeature {
         // An unset or unknown value gives null here, and reading label from it then throws
         // NullPointerException.
         UserType setting = NavUtils.getEnumSettingOrNull(settings, settingKey, UserType.class);
-        String obj = setting.label;
-        return obj;
+        String label = setting.label;
+        return label;
     }
 }

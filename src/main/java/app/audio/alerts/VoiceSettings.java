@@ -44,8 +44,8 @@ public class VoiceSettings implements PreferenceStore.PreferenceChangeListener {
      * Called with usable already true; clears it when the locale or variant cannot be parsed. A
      * missing preference leaves all fields as they were.
      */
-    public final void loadVoice(PreferenceStore preferenceStore, String str) {
-        String stringOrDefault = preferenceStore.getStringOrDefault(str, null);
+    public final void loadVoice(PreferenceStore preferenceStore, String key) {
+        String stringOrDefault = preferenceStore.getStringOrDefault(key, null);
         if (stringOrDefault != null) {
             Locale parseLocale = VoiceNameUtils.parseLocale(stringOrDefault);
             if (parseLocale != null) {
@@ -65,8 +65,8 @@ public class VoiceSettings implements PreferenceStore.PreferenceChangeListener {
     }
 
     @Override // app.settings.PreferenceStore.PreferenceChangeListener
-    public synchronized void onSettingChanged(PreferenceStore preferenceStore, String str) {
-        if (str.equalsIgnoreCase("com.obsatro.navui.setting.PrimaryVoice") || str.equalsIgnoreCase("com.obsatro.navui.setting.SecondaryVoice")) {
+    public synchronized void onSettingChanged(PreferenceStore preferenceStore, String key) {
+        if (key.equalsIgnoreCase("com.obsatro.navui.setting.PrimaryVoice") || key.equalsIgnoreCase("com.obsatro.navui.setting.SecondaryVoice")) {
             loadFrom(preferenceStore);
         }
     }

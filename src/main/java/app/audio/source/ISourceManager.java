@@ -23,15 +23,15 @@ import java.util.Stack;
 public interface ISourceManager extends IInterface {
     void releaseAll(IBinder iBinder) throws RemoteException;
 
-    void requestChangeSource(IBinder iBinder, int i, boolean z) throws RemoteException;
+    void requestChangeSource(IBinder iBinder, int sourceType, boolean fadeout) throws RemoteException;
 
-    int registerClientEvent(IBinder iBinder, int i, ClientEventCallback clientEventCallback, boolean z) throws RemoteException;
+    int registerClientEvent(IBinder iBinder, int sourceType, ClientEventCallback clientEventCallback, boolean pauseSupported) throws RemoteException;
 
-    void stopSource(IBinder iBinder, int i) throws RemoteException;
+    void stopSource(IBinder iBinder, int sourceType) throws RemoteException;
 
     void unregisterAll(IBinder iBinder) throws RemoteException;
 
-    void unregisterListener(IBinder iBinder, int i) throws RemoteException;
+    void unregisterListener(IBinder iBinder, int sourceType) throws RemoteException;
 
     /**
      * Server side of the binder interface; onTransact casts itself to

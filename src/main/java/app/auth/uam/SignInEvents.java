@@ -11,7 +11,7 @@ public interface SignInEvents {
      * Callbacks for sign-in flag changes and user changes; the user may be null.
      */
     interface SignInListener {
-        void onSignedInChanged(boolean bool);
+        void onSignedInChanged(boolean signedIn);
 
         void onUserChanged(UserCredentials creds);
     }

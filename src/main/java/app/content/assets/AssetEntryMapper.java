@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.zip.ZipEntry;
 
 public final class AssetEntryMapper extends kotlin.jvm.internal.Lambda<ExternalContentFile> implements kotlin.jvm.functions.Function1<ZipEntry, ExternalContentFile> {
-    public AssetEntryMapper(String str, File file, ResourceCopySpec resourceCopySpec) {
+    public AssetEntryMapper(String prefix, File file, ResourceCopySpec resourceCopySpec) {
         super(1);
         this.baseDir = file;
         this.spec = resourceCopySpec;

@@ -31,11 +31,11 @@ public final class ResourceCopySpec {
     }
 
     public int hashCode() {
-        String str = this.from;
+        String from = this.from;
         // The hash is 31 * hash(from) + hash(into), with null fields counting as 0.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.into;
-        return hashCode + (str2 != null ? str2.hashCode() : 0);
+        int hashCode = (from != null ? from.hashCode() : 0) * 31;
+        String into = this.into;
+        return hashCode + (into != null ? into.hashCode() : 0);
     }
 
     public String toString() {

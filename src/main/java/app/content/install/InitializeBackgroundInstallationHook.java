@@ -105,18 +105,18 @@ public final class InitializeBackgroundInstallationHook extends BaseHook.HookBas
                     // outcome from the current content list.
                     io.reactivex.Maybe observeUpdates = hook.contentContext.observeContentsUpdates(hook.contentTypes, true)
                             .flatMap(new InstalledContentFlatMapper<>(hook));
-                    io.reactivex.Maybe s = hook.contentContext.observeContents(hook.contentTypes).flatMapSingleElement(ContentListToObservable.INSTANCE)
+                    io.reactivex.Maybe contents = hook.contentContext.observeContents(hook.contentTypes).flatMapSingleElement(ContentListToObservable.INSTANCE)
                             .retryWhen(new ThrowableFlowableMapper<>(hook));
                     // Raised when there is no installed content and nothing available either,
                     // since the app has no resources to run with.
                     IllegalStateException illegalStateException = new IllegalStateException("No content installed and no content available to install");
-                    io.reactivex.Maybe r = s.switchIfEmpty(new io.reactivex.internal.operators.maybe.MaybeError<>(illegalStateException));
+                    io.reactivex.Maybe nonEmptyContents = contents.switchIfEmpty(new io.reactivex.internal.operators.maybe.MaybeError<>(illegalStateException));
                     InstallRequestMapper installRequest = new InstallRequestMapper<>(hook);
-                    io.reactivex.Single lVar = r.flatMapSingle(installRequest);
-                    Intrinsics.checkNotNullExpressionValue(lVar, "contentContext.getAvaila\u2026lable(contentToInstall) }");
+                    io.reactivex.Single installResult = nonEmptyContents.flatMapSingle(installRequest);
+                    Intrinsics.checkNotNullExpressionValue(installResult, "contentContext.getAvaila\u2026lable(contentToInstall) }");
                     // Not-enough-space errors are handled before the session consumer gets the
                     // result. Any other error goes to the default error handler.
-                    Disposable subscription = observeUpdates.switchIfEmpty(lVar).onErrorResumeNext(new NotEnoughSpaceErrorHandler<>(hook))
+                    Disposable subscription = observeUpdates.switchIfEmpty(installResult).onErrorResumeNext(new NotEnoughSpaceErrorHandler<>(hook))
                             .subscribe(new SessionResultConsumer<>(hook), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                     // The subscription is stored so cancel can dispose of it.
                     hook.disposables.add(subscription);

@@ -64,30 +64,30 @@ public final class UserCredentials
     @Override
     public int hashCode()
     {
-        int code1;
-        int code2;
+        int usernameHash;
+        int passwordHash;
         String s1 = username;
         int result;
         if (s1 != null)
         {
-            code1 = s1.hashCode();
+            usernameHash = s1.hashCode();
         }
         else
         {
-            code1 = 0;
+            usernameHash = 0;
         }
         String s2 = password;
         if (s2 != null)
         {
-            code2 = s2.hashCode();
+            passwordHash = s2.hashCode();
         }
         else
         {
-            code2 = 0;
+            passwordHash = 0;
         }
         // Combines the two hashes as username times 31 plus password, matching the fields compared
         // in equals.
-        result = code1 * 31 + code2;
+        result = usernameHash * 31 + passwordHash;
         return result;
     }
 

@@ -79,10 +79,10 @@ public class MyDriveSettingsController implements Lifecycle, PreferenceStore.Pre
     }
 
     @Override
-    public void onSettingChanged(PreferenceStore preferenceStore, String str) {
-        if ("com.obsatro.navui.setting.DataUsageConsent".equals(str)) {
+    public void onSettingChanged(PreferenceStore preferenceStore, String key) {
+        if ("com.obsatro.navui.setting.DataUsageConsent".equals(key)) {
             syncSsoServiceState();
-        } else if ("com.obsatro.mobile.setting.MY_DRIVE_SERVICE_ENABLED".equals(str)) {
+        } else if ("com.obsatro.mobile.setting.MY_DRIVE_SERVICE_ENABLED".equals(key)) {
             syncSsoServiceState();
         }
     }

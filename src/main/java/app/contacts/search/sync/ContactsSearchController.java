@@ -612,7 +612,7 @@ public class ContactsSearchController extends BaseSearchProvider {
 
     public class ThemeSettingListener implements PreferenceStore.PreferenceChangeListener {
         @Override
-        public void onSettingChanged(PreferenceStore preferenceStore, String s) {
+        public void onSettingChanged(PreferenceStore preferenceStore, String key) {
             resync(ContactsSearchController.this);
         }
     }
