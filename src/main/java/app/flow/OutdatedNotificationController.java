@@ -17,7 +17,7 @@ public class OutdatedNotificationController {
     public final NavigationHost toastService;
     public final SettingsStore.SettingChangeListener pubSubListener = new SettingsStore.SettingChangeListener() {
         @Override
-        public void onValueChanged(SettingsStore settingsStore, String str) {
+        public void onValueChanged(SettingsStore settingsStore, String property) {
             // Reacts to any setting change, not just these keys, so it re-evaluates both flags
             // each time; showing again replaces the current toast.
             if (settingsStore.getBoolean("com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED", false) && !settingsStore.getBoolean("com.obsatro.mobile.pubsub.MOBILE_APP_OUTDATED_INFORMATION_PRESENTED", false)) {

@@ -116,12 +116,12 @@ public final class VoiceCheckManager {
 
     public final boolean hasPrimaryVoice() {
         String currentVoice = this.systemPort.getDefaultSettings().getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null);
-        boolean z = true;
+        boolean hasVoice = true;
         // Null and empty both count as no primary voice.
         if (currentVoice == null || currentVoice.length() <= 0) {
-            z = false;
+            hasVoice = false;
         }
-        return z;
+        return hasVoice;
     }
 
     public final io.reactivex.Completable checkInstalledVoice() {

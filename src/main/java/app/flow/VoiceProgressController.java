@@ -24,13 +24,13 @@ public class VoiceProgressController {
         this.toastComponent = context.getSystemPort().getViewModel(SuggestionController.class);
     }
 
-    public void showToast(int messageId2) {
+    public void showToast(int messageId) {
         // Cancelling the previous toast first keeps at most one on screen.
         Dialog previous = this.activeToast;
         if (previous != null) {
             previous.cancel();
         }
-        Dialog toast = this.toastComponent.getSnapshot().setMessage(messageId2).setCancelable(true).setTransientMode(true).setTag(NavAppContext.LOCK).build();
+        Dialog toast = this.toastComponent.getSnapshot().setMessage(messageId).setCancelable(true).setTransientMode(true).setTag(NavAppContext.LOCK).build();
         this.activeToast = toast;
         toast.show();
     }

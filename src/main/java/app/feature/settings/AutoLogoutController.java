@@ -32,8 +32,8 @@ public class AutoLogoutController implements Lifecycle, VoiceService.ProgressLis
      * A false result does nothing, and any pending notice stays pending.
      */
     @Override
-    public void onResult(boolean z) {
-        if (z) {
+    public void onResult(boolean done) {
+        if (done) {
             if (this.inForeground) {
                 showLogoutToast();
             } else {

@@ -40,7 +40,7 @@ public final class MivaRaController implements Lifecycle {
         // for in onPause.
         this.settingsListener = new SettingsStore.SettingChangeListener() {
             @Override
-            public final void onValueChanged(SettingsStore settingsStore, String str) {
+            public final void onValueChanged(SettingsStore settingsStore, String property) {
                 // These reads discard their results, so they change no state.
                 if (DebugFlags.DEBUG) {
                     settingsStore.getBoolean("com.obsatro.mobile.pubsub.PHONE_LOCK_SCREEN_DISMISSED", false);
@@ -52,7 +52,7 @@ public final class MivaRaController implements Lifecycle {
                 // showing the screen again.
                 if (settingsStore2.getBoolean("com.obsatro.mobile.pubsub.PHONE_LOCK_SCREEN_DISMISSED", false)) {
                     MivaRaController.this.cleanupRegistry.execute();
-                } else if (Intrinsics.areEqual(str, "com.obsatro.mobile.pubsub.CAR_APP_ACTIVE") && settingsStore.getBoolean("com.obsatro.mobile.pubsub.CAR_APP_ACTIVE", false)) {
+                } else if (Intrinsics.areEqual(property, "com.obsatro.mobile.pubsub.CAR_APP_ACTIVE") && settingsStore.getBoolean("com.obsatro.mobile.pubsub.CAR_APP_ACTIVE", false)) {
                     MivaRaController.this.showMivaRaScreen();
                 }
             }

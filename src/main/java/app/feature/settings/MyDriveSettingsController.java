@@ -26,8 +26,8 @@ public class MyDriveSettingsController implements Lifecycle, PreferenceStore.Pre
     }
 
     @Override
-    public void onResult(boolean z) {
-        if (z) {
+    public void onResult(boolean done) {
+        if (done) {
             syncSsoServiceState();
         } else if (this.settings.getBoolean("com.obsatro.mobile.setting.MY_DRIVE_SERVICE_ENABLED", false)) {
             this.settings.putBoolean("com.obsatro.mobile.setting.MY_DRIVE_SERVICE_ENABLED", false);
@@ -37,13 +37,13 @@ public class MyDriveSettingsController implements Lifecycle, PreferenceStore.Pre
     public final void syncSsoServiceState() {
         // For example, signed in with consent but the service off gives false, so SSO is turned
         // off.
-        boolean z = this.contentContext.isReady2() && this.settings.getBoolean("com.obsatro.navui.setting.DataUsageConsent", false) && this.settings.getBoolean("com.obsatro.mobile.setting.MY_DRIVE_SERVICE_ENABLED", false);
+        boolean ssoServiceEnabled = this.contentContext.isReady2() && this.settings.getBoolean("com.obsatro.navui.setting.DataUsageConsent", false) && this.settings.getBoolean("com.obsatro.mobile.setting.MY_DRIVE_SERVICE_ENABLED", false);
         // Writes only when the value differs, which avoids needless change events.
-        if (this.settings.getBoolean("com.obsatro.mobile.setting.MY_DRIVE_SSO_SERVICE_ENABLED", false) != z) {
-            this.settings.putBoolean("com.obsatro.mobile.setting.MY_DRIVE_SSO_SERVICE_ENABLED", z);
+        if (this.settings.getBoolean("com.obsatro.mobile.setting.MY_DRIVE_SSO_SERVICE_ENABLED", false) != ssoServiceEnabled) {
+            this.settings.putBoolean("com.obsatro.mobile.setting.MY_DRIVE_SSO_SERVICE_ENABLED", ssoServiceEnabled);
             // The data-synced and activated-in-past flags are only ever set to true here and never
             // cleared.
-            if (z) {
+            if (ssoServiceEnabled) {
                 this.settings.putBoolean("com.obsatro.mobile.setting.MOBILE_MY_DRIVE_DATA_SYNCED", true);
                 this.settings.putBoolean("com.obsatro.mobile.setting.MOBILE_MY_DRIVE_ACTIVATED_IN_PAST", true);
             }

@@ -29,12 +29,12 @@ public final class GeopoliticalViewCallable<V>
     {
         AppContext appContext = owner.mAppContext;
         Intrinsics.checkNotNullParameter(appContext, "$this$getGeopoliticalView");
-        Result2 localResult2 = appContext.getKitComponent().getKitAsync(TextProvider.class);
+        Result2 textProvider = appContext.getKitComponent().getKitAsync(TextProvider.class);
         GeopoliticalViewGetter getter = GeopoliticalViewGetter.INSTANCE;
         // If the text component or the view cannot be obtained, the result falls back to the empty
         // string, so call never returns null from this path.
-        Object localObject = localResult2.map(new GeopoliticalViewFunction(getter)).onError(new GeopoliticalViewErrorHandler<>(appContext)).orElse("");
-        Intrinsics.checkNotNullExpressionValue(localObject, "kitComponent\n        .ge\u2026 }\n        .getOrElse(\"\")");
-        return (String)localObject;
+        Object geopoliticalView = textProvider.map(new GeopoliticalViewFunction(getter)).onError(new GeopoliticalViewErrorHandler<>(appContext)).orElse("");
+        Intrinsics.checkNotNullExpressionValue(geopoliticalView, "kitComponent\n        .ge\u2026 }\n        .getOrElse(\"\")");
+        return (String)geopoliticalView;
     }
 }

@@ -149,9 +149,9 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 	@NonNull
 	public static final io.reactivex.Maybe createMapDownloadFlow(MapManagementHookRx hook, boolean shouldDelay) {
 		io.reactivex.Maybe hookStateMaybe;
-		int p;
-		if ((p = hook.flow.ordinal()) != 0) {
-			if (p != 1) throw new kotlin.NoWhenBranchMatchedException();
+		int flowOrdinal;
+		if ((flowOrdinal = hook.flow.ordinal()) != 0) {
+			if (flowOrdinal != 1) throw new kotlin.NoWhenBranchMatchedException();
 			//region MAP_MIGRATION_FLOW flow
 			hookStateMaybe = new io.reactivex.internal.operators.observable.ObservableCreate<>(
 						new RegionUpdateSource(

@@ -43,34 +43,34 @@ public final class PreviousMapsNavigator<T>
         }
         else if (Intrinsics.areEqual(migrationMapRegionSuggestions.suggestion, RegionSnapshot.EMPTY))
         {
-            MapManagementHookRx localObject = owner;
+            MapManagementHookRx hook = owner;
             RegionSnapshot previous = migrationMapRegionSuggestions.previous;
-            Objects.requireNonNull(localObject);
+            Objects.requireNonNull(hook);
             List selected = previous.regions;
             Intrinsics.checkNotNullExpressionValue(selected, "previousMapRegions.selectedRegions");
             List suggested = previous.changedRegions;
             Intrinsics.checkNotNullExpressionValue(suggested, "previousMapRegions.suggestedRegions");
             // Selected regions come first, then suggested ones, and each is wrapped as a
             // selection. For example, 2 selected and 3 suggested regions give 5 entries.
-            List localList = kotlin.collections.CollectionsKt.plus(selected, suggested);
-            int i = kotlin.collections.CollectionsKt.collectionSizeOrDefault(localList, 10);
+            List regions = kotlin.collections.CollectionsKt.plus(selected, suggested);
+            int i = kotlin.collections.CollectionsKt.collectionSizeOrDefault(regions, 10);
             ArrayList selections = new ArrayList<>(i);
-            for (Product product : (List<Product>) localList)
+            for (Product product : (List<Product>) regions)
             {
                 Intrinsics.checkNotNullExpressionValue(product, "it");
                 selections.add(new MapRegionSelection(product, false));
             }
-            Bundle localBundle = new Bundle();
+            Bundle bundle = new Bundle();
             // Copied into an ArrayList so the bundle holds a Serializable list.
-            localBundle.putSerializable("mobile-mapmigration-previous-maps", new ArrayList<>(selections));
-            localBundle.putSerializable("mobile-previous-maps-screen-mode", LaunchMode.STANDALONE);
-            ScreenHost screenHost = localObject.screenNavigator;
-            String str = PreviousMapsScreen.class.getSimpleName();
+            bundle.putSerializable("mobile-mapmigration-previous-maps", new ArrayList<>(selections));
+            bundle.putSerializable("mobile-previous-maps-screen-mode", LaunchMode.STANDALONE);
+            ScreenHost screenHost = hook.screenNavigator;
+            String screenName = PreviousMapsScreen.class.getSimpleName();
             int visibilityValue = Visibility2.VisibilityState.value;
             HiddenVisibility hiddenVisibility = HiddenVisibility.HIDDEN;
-            screenHost.attachNavigator(new BundleHolder(str, localBundle, null, hiddenVisibility, null));
+            screenHost.attachNavigator(new BundleHolder(screenName, bundle, null, hiddenVisibility, null));
             // Reset is called after attaching, so it runs after the new navigator is in place.
-            localObject.screenNavigator.reset();
+            hook.screenNavigator.reset();
         }
         else if (Intrinsics.areEqual(migrationMapRegionSuggestions.previous, RegionSnapshot.EMPTY))
         {

@@ -22,15 +22,15 @@ public final class VoiceDownloadListener
     public void onComplete(String voiceData)
     {
         Intrinsics.checkNotNullParameter(voiceData, "voiceData");
-        MapManagementHookRx localObject = owner;
-        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download failed", voiceData, "Canceled"));
+        MapManagementHookRx hook = owner;
+        AppUtils.logEvent(hook.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(hook.settings, "Voice download failed", voiceData, "Canceled"));
     }
     
     public void onDownloadStarted(String voiceData)
     {
         Intrinsics.checkNotNullParameter(voiceData, "voiceData");
-        MapManagementHookRx localObject = owner;
-        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download started", voiceData, null));
+        MapManagementHookRx hook = owner;
+        AppUtils.logEvent(hook.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(hook.settings, "Voice download started", voiceData, null));
         // Clearing the pending voice once its download starts means a later STARTED state cannot
         // schedule the same voice a second time.
         owner.extraRequest = null;
@@ -40,15 +40,15 @@ public final class VoiceDownloadListener
     public void onError(String voiceData)
     {
         Intrinsics.checkNotNullParameter(voiceData, "voiceData");
-        MapManagementHookRx localObject = owner;
-        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download failed", voiceData, null));
+        MapManagementHookRx hook = owner;
+        AppUtils.logEvent(hook.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(hook.settings, "Voice download failed", voiceData, null));
     }
     
     @Override
     public void onSuccess(String voiceData)
     {
         Intrinsics.checkNotNullParameter(voiceData, "voiceData");
-        MapManagementHookRx localObject = owner;
-        AppUtils.logEvent(localObject.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(localObject.settings, "Voice download succeeded", voiceData, null));
+        MapManagementHookRx hook = owner;
+        AppUtils.logEvent(hook.analyticsContext, AppUtilsKt.getMapManagementAnalyticsEvent(hook.settings, "Voice download succeeded", voiceData, null));
     }
 }

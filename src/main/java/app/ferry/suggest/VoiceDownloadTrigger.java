@@ -48,21 +48,21 @@ public final class VoiceDownloadTrigger
                 Objects.requireNonNull(manager);
                 Intrinsics.checkNotNullParameter(voiceContent, "voiceContent");
                 Intrinsics.checkNotNullParameter(listener, "listener");
-                String str = ScreenUtilKt.getSanitizedVoiceData(voiceContent);
+                String voiceData = ScreenUtilKt.getSanitizedVoiceData(voiceContent);
                 TransferListeners transferListeners = manager.contentContext.getTransferListeners();
                 // The scheduler takes a list, so the single voice is wrapped in a one-element
                 // list.
-                List localList = kotlin.collections.CollectionsKt.listOf(voiceContent);
-                VoiceDownloadManager.DownloadCallback downloadCallback = manager.new DownloadCallback(str, listener);
-                NetworkConstraints.Builder localBuilder = new NetworkConstraints.Builder();
+                List voices = kotlin.collections.CollectionsKt.listOf(voiceContent);
+                VoiceDownloadManager.DownloadCallback downloadCallback = manager.new DownloadCallback(voiceData, listener);
+                NetworkConstraints.Builder constraintsBuilder = new NetworkConstraints.Builder();
                 // ANY lets the voice download run over any network type instead of waiting for a
                 // particular one.
-                localBuilder.networkType = NetworkType.ANY;
-                NetworkConstraints constraints = localBuilder.build();
-                manager.publishDownloadSession(((ContentRequestManager)transferListeners).scheduleContent(localList, downloadCallback, constraints));
+                constraintsBuilder.networkType = NetworkType.ANY;
+                NetworkConstraints constraints = constraintsBuilder.build();
+                manager.publishDownloadSession(((ContentRequestManager)transferListeners).scheduleContent(voices, downloadCallback, constraints));
                 // Called after scheduling, so the pending voice is cleared only once the request
                 // has been handed to the scheduler.
-                listener.onDownloadStarted(str);
+                listener.onDownloadStarted(voiceData);
             }
         }
         return Unit.INSTANCE;
