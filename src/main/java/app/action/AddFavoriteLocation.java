@@ -86,10 +86,10 @@ public class AddFavoriteLocation extends RouteSelectionAction implements AddFavo
 
                     // A pin within 50 units on both axes counts as the added location; for example
                     // a latitude difference of 40 hides the pin.
-                    final boolean m1 = Math.abs(pinPoint.getLatitude() - locationPoint.getLatitude()) <= 50;
-                    final boolean m2 = Math.abs(pinPoint.getLongitude() - locationPoint.getLongitude()) <= 50;
+                    final boolean latitudeClose = Math.abs(pinPoint.getLatitude() - locationPoint.getLatitude()) <= 50;
+                    final boolean longitudeClose = Math.abs(pinPoint.getLongitude() - locationPoint.getLongitude()) <= 50;
 
-                    if (m1 && m2) {
+                    if (latitudeClose && longitudeClose) {
                         map.hide();
                     }
                 }

@@ -68,10 +68,10 @@ public class AddMyPlace extends ActionHandlerBase implements AddMyPlaceAction {
                         String msg = "Address: "+addressFields + " Displayable Address:"+(String) addressLabel.first+ "/"+ (String) addressLabel.second;
                     }
                     if (location instanceof FuelStationWaypoint) {
-                        final FuelStationWaypoint c = (FuelStationWaypoint) location;
+                        final FuelStationWaypoint fuelStation = (FuelStationWaypoint) location;
                         // For fuel stations the station name is shown first, and the first address
                         // line takes second place.
-                        addressLabel = new Pair(c.getName(), addressLabel.first);
+                        addressLabel = new Pair(fuelStation.getName(), addressLabel.first);
                     }
                 }
             }

@@ -61,9 +61,9 @@ public class AddWayPointAction3 extends ActionHandlerBase implements AddWayPoint
             if (this.intentAction != null) {
                 Intent intent = new Intent(this.intentAction);
                 // Caller flags replace the default no-history flag instead of being added to it.
-                Integer num = this.intentFlags;
-                if (num != null) {
-                    intent.addFlags(num.intValue());
+                Integer intentFlags = this.intentFlags;
+                if (intentFlags != null) {
+                    intent.addFlags(intentFlags.intValue());
                 } else {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 }

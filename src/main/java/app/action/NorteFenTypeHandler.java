@@ -42,9 +42,9 @@ public class NorteFenTypeHandler extends ActionHandlerBase implements
             // Reads the same key again, so the pop flag always matches showAvoids.
             final Boolean popUpBackstack = StartShowNorteFenTypeScreenAction.avoidsScreenToBeShownKey
                     .resolve(parameters).get();
-            Bundle b = new Bundle(1);
-            b.putBoolean("POP_SCREEN_ON_FINISH", popUpBackstack);
-            intent.putExtras(b);
+            Bundle extras = new Bundle(1);
+            extras.putBoolean("POP_SCREEN_ON_FINISH", popUpBackstack);
+            intent.putExtras(extras);
         }
 
         launchIntent(intent);

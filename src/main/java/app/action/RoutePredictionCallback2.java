@@ -39,8 +39,8 @@ public final class RoutePredictionCallback2 implements PairConsumer {
         final boolean trackLearning2 = trackLearning;
         // The pair is expected as (Location2, RoutePlanningTask); any other types fail with
         // ClassCastException.
-        final Location2 l = (Location2) t;
-        final RoutePlanningTask r = (RoutePlanningTask) u;
+        final Location2 location = (Location2) t;
+        final RoutePlanningTask planningTask = (RoutePlanningTask) u;
         Objects.requireNonNull(owner);
 
         final boolean haveLocation = routeSource2.isPresent();
@@ -59,11 +59,11 @@ public final class RoutePredictionCallback2 implements PairConsumer {
         if (hasSettings && !haveLocation) {
             final RoutePredictionTask predictor = owner.appContext.getStorage().getTask(RoutePredictionTask.class);
             // The predictor is given the location's coordinate; l itself stays with the callback.
-            predictor.predictRoute(l.getCoordinate(), 1, new RoutePredictionCallback(owner, r, routeSource2, l, trackLearning2));
+            predictor.predictRoute(location.getCoordinate(), 1, new RoutePredictionCallback(owner, planningTask, routeSource2, location, trackLearning2));
         } else {
             // Without predictions the waypoint is dropped, the cancel guard releases its tasks and
             // observers are told.
-            r.removeWaypoint(l);
+            planningTask.removeWaypoint(location);
             owner.cancelGuard.execute();
             owner.notifyObservers();
         }

@@ -20,8 +20,8 @@ public final class CancelableTaskStopper implements Action {
 
     @Override
     public final void execute() {
-        BooleanRef vVar = this.cancelFlag;
-        vVar.element = true;
+        BooleanRef cancelFlag = this.cancelFlag;
+        cancelFlag.element = true;
         MarkerLayer markerLayer = this.task;
         if (markerLayer != null) {
             markerLayer.update();

@@ -21,33 +21,33 @@ public final class CountryListener implements ValueConsumer<TaskContext> {
     @Override
     public void accept(TaskContext taskContext) {
         if (kind == 0) {
-            CountrySpeedCameraBanner owner1 = (CountrySpeedCameraBanner) owner;
+            CountrySpeedCameraBanner banner = (CountrySpeedCameraBanner) owner;
 
             MscContext service = taskContext.newTask(CurrentPositionTask.class);
             // The task is stored on the banner so kind 1 can later remove the listener and release
             // it.
-            owner1.currentPositionTask = (CurrentPositionTask) service;
-            owner1.currentPositionTask.addSnapshotListener(owner1.positionListener);
+            banner.currentPositionTask = (CurrentPositionTask) service;
+            banner.currentPositionTask.addSnapshotListener(banner.positionListener);
 
-            TripStatus lastPosition = owner1.currentPositionTask.getLastPosition();
+            TripStatus lastPosition = banner.currentPositionTask.getLastPosition();
             // Seeding the current country here means the first snapshot is compared with the real
             // start country, not with null.
-            owner1.currentCountry = lastPosition;
+            banner.currentCountry = lastPosition;
             // Starting inside Germany shows no banner; only the visibility setting is turned on.
-            if (lastPosition.getSourceKind() == CountryCodes.CountryCode.COUNTRY_DEU && owner1.systemSettings
+            if (lastPosition.getSourceKind() == CountryCodes.CountryCode.COUNTRY_DEU && banner.systemSettings
                     .getBoolean("com.obsatro.navui.setting.feature.SpeedCamGermanyWarningsVisibility", false)) {
-                owner1.systemSettings.putBoolean(
+                banner.systemSettings.putBoolean(
                         "com.obsatro.navui.setting.feature.SpeedCamerasBannerInGermanyVisibility", true);
             }
 
         }
         else if (kind == 1) {
-            CountrySpeedCameraBanner owner1 = (CountrySpeedCameraBanner) owner;
+            CountrySpeedCameraBanner banner = (CountrySpeedCameraBanner) owner;
             // The listener is removed before the task is released so no snapshot arrives on a
             // released task.
-            owner1.currentPositionTask.removeSnapshotListener(owner1.positionListener);
+            banner.currentPositionTask.removeSnapshotListener(banner.positionListener);
 
-            Releasable action = owner1.currentPositionTask;
+            Releasable action = banner.currentPositionTask;
             action.execute();
 
         }

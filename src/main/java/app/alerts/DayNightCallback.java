@@ -37,9 +37,9 @@ public final class DayNightCallback<T> implements ValueConsumer {
                 // Tracked in taskGroup so that case 1 releases the task and every setting listener
                 // together.
                 dayNightController.taskGroup.track(positionTask);
-                Iterator t2 = DayNightController.dayNightKeys.iterator();
-                while (t2.hasNext()) {
-                    dayNightController.taskGroup.track(NavUtils.listenSettingChanges(dayNightController.settings, (String) t2.next(), new UpdateDayNightModeAction(dayNightController)));
+                Iterator keys = DayNightController.dayNightKeys.iterator();
+                while (keys.hasNext()) {
+                    dayNightController.taskGroup.track(NavUtils.listenSettingChanges(dayNightController.settings, (String) keys.next(), new UpdateDayNightModeAction(dayNightController)));
                 }
                 // Computes the mode once right away, without waiting for the first position or
                 // setting change.

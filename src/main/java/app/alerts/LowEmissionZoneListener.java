@@ -22,33 +22,33 @@ public final class LowEmissionZoneListener implements ValueConsumer<TaskContext>
     @Override
     public void accept(TaskContext taskContext) {
         if (kind == 0) {
-            LowEmissionZoneNotifier owner1 = (LowEmissionZoneNotifier) owner;
+            LowEmissionZoneNotifier notifier = (LowEmissionZoneNotifier) owner;
             HorizonSubscriptions horizonSubscriptions
-                    = new HorizonSubscriptions(owner1.appContext);
+                    = new HorizonSubscriptions(notifier.appContext);
             horizonSubscriptions.addSegmentsListener(MppIconType.ROUTE_BAR_MPP,
-                    owner1.segmentListener);
+                    notifier.segmentListener);
 
             // Each subscription is tracked so a single execute on kind 1 or destroy releases all
             // of them.
-            owner1.compositeReleasable.track(new DelegatingAction(horizonSubscriptions));
+            notifier.compositeReleasable.track(new DelegatingAction(horizonSubscriptions));
 
-            MscContext service = owner1.taskKit.newTask(CurrentRouteTask.class);
-            owner1.compositeReleasable.track(service);
+            MscContext service = notifier.taskKit.newTask(CurrentRouteTask.class);
+            notifier.compositeReleasable.track(service);
 
             CurrentRouteTask task = (CurrentRouteTask) service;
-            task.addRouteListener(owner1.routeListener);
+            task.addRouteListener(notifier.routeListener);
             // Tracked after the task itself, so removing the route listener is also part of the
             // release.
-            owner1.compositeReleasable.track(new CurrentRouteAction(owner1, task));
+            notifier.compositeReleasable.track(new CurrentRouteAction(notifier, task));
 
         }
         else if (kind == 1) {
-            LowEmissionZoneNotifier owner1 = (LowEmissionZoneNotifier) owner;
+            LowEmissionZoneNotifier notifier = (LowEmissionZoneNotifier) owner;
             // Releasing first stops further callbacks before the state below is cleared.
-            owner1.compositeReleasable.execute();
-            owner1.needsReset = true;
-            owner1.lastSegments = (List) EmptyList.INSTANCE;
-            owner1.throttleTimes.clear();
+            notifier.compositeReleasable.execute();
+            notifier.needsReset = true;
+            notifier.lastSegments = (List) EmptyList.INSTANCE;
+            notifier.throttleTimes.clear();
 
         }
     }

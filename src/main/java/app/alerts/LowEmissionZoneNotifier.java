@@ -78,22 +78,22 @@ public final class LowEmissionZoneNotifier implements Lifecycle {
      * Returns false for an empty list; otherwise true if any segment is a low emission zone.
      */
     public static final boolean containsLowEmissionZone(LowEmissionZoneNotifier lowEmissionZoneNotifier, List list) {
-        boolean z;
+        boolean found;
         if ((list instanceof Collection) && list.isEmpty()) { return false; }
 
         Iterator it = list.iterator();
         while (true) {
             if (!it.hasNext()) {
-                z = false;
+                found = false;
                 break;
             }
             if (((VehicleHorizonSegment) it.next()).type == SegmentType.LOW_EMISSION_ZONES) {
 
-                z = true;
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
     @Override

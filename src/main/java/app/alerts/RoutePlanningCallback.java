@@ -31,10 +31,10 @@ public final class RoutePlanningCallback<T> implements ValueConsumer {
                 // later step fails.
                 group.track(clazz);
                 RoutePlanningTask optionsTask = (RoutePlanningTask) clazz;
-                CompositeReleasable group2 = context.taskGroup;
-                MscContext clazz3 = context.taskKit.getService(LocationStorageTask.class);
-                group2.track(clazz3);
-                LocationStorageTask storage = (LocationStorageTask) clazz3;
+                CompositeReleasable taskGroup = context.taskGroup;
+                MscContext storageService = context.taskKit.getService(LocationStorageTask.class);
+                taskGroup.track(storageService);
+                LocationStorageTask storage = (LocationStorageTask) storageService;
                 // Records recent destinations from route options into location storage. The
                 // listener is not removed explicitly and ends with the released task.
                 optionsTask.addOptionsListener(new RecentDestinationRecorder(storage));

@@ -40,18 +40,18 @@ public final class SpeedCameraAlertSettings implements Lifecycle,
     @Override   // app.settings.PreferenceStore.PreferenceChangeListener
     public void onSettingChanged(PreferenceStore settings, String key) {
         // The combined setting takes the strongest of the two alert settings
-        SettingsConstants.SpeedingAlert speedingAlert1 = SettingsConstants.SpeedingAlert.NEVER;
+        SettingsConstants.SpeedingAlert combined = SettingsConstants.SpeedingAlert.NEVER;
         // A missing setting counts as NEVER.
-        SettingsConstants.SpeedingAlert speedingAlert2 = NavUtils.getEnumSetting(settings, "com.obsatro.navui.settings.SpeedCameraAlertsFixed", speedingAlert1);
-        SettingsConstants.SpeedingAlert speedingAlert3 = NavUtils.getEnumSetting(settings, "com.obsatro.navui.settings.SaferyAlertsTrafficLight", speedingAlert1);
+        SettingsConstants.SpeedingAlert fixedCameraAlert = NavUtils.getEnumSetting(settings, "com.obsatro.navui.settings.SpeedCameraAlertsFixed", combined);
+        SettingsConstants.SpeedingAlert trafficLightAlert = NavUtils.getEnumSetting(settings, "com.obsatro.navui.settings.SaferyAlertsTrafficLight", combined);
         // ALWAYS wins over WHEN_SPEEDING, which wins over NEVER; for example, NEVER and
         // WHEN_SPEEDING give WHEN_SPEEDING.
-        if (speedingAlert2 == SettingsConstants.SpeedingAlert.ALWAYS || speedingAlert3 == SettingsConstants.SpeedingAlert.ALWAYS) {
-            speedingAlert1 = SettingsConstants.SpeedingAlert.ALWAYS;
-        } else if (speedingAlert2 == SettingsConstants.SpeedingAlert.WHEN_SPEEDING || speedingAlert3 == SettingsConstants.SpeedingAlert.WHEN_SPEEDING) {
-            speedingAlert1 = SettingsConstants.SpeedingAlert.WHEN_SPEEDING;
+        if (fixedCameraAlert == SettingsConstants.SpeedingAlert.ALWAYS || trafficLightAlert == SettingsConstants.SpeedingAlert.ALWAYS) {
+            combined = SettingsConstants.SpeedingAlert.ALWAYS;
+        } else if (fixedCameraAlert == SettingsConstants.SpeedingAlert.WHEN_SPEEDING || trafficLightAlert == SettingsConstants.SpeedingAlert.WHEN_SPEEDING) {
+            combined = SettingsConstants.SpeedingAlert.WHEN_SPEEDING;
         }
-        NavUtils.putEnumSetting(settings, "com.obsatro.navui.settings.SafetyAlertsTrafficLightAndSpeed", speedingAlert1, SettingsConstants.SpeedingAlert.class);
+        NavUtils.putEnumSetting(settings, "com.obsatro.navui.settings.SafetyAlertsTrafficLightAndSpeed", combined, SettingsConstants.SpeedingAlert.class);
     }
 
     @Override

@@ -28,15 +28,15 @@ public final class SunElevation {
 
     static double elevationDegrees(final long epochMillis, final double latitude, final double longitude) {
         // Days since the J2000.0 epoch (2000-01-01 12:00 UT).
-        final double d = epochMillis / 86400000.0 + 2440587.5 - 2451545.0;
-        final double g = Math.toRadians(357.529 + 0.98560028 * d);
-        final double q = 280.459 + 0.98564736 * d;
-        final double eclipticLongitude = Math.toRadians(q + 1.915 * Math.sin(g) + 0.020 * Math.sin(2 * g));
-        final double obliquity = Math.toRadians(23.439 - 0.00000036 * d);
+        final double daysSinceJ2000 = epochMillis / 86400000.0 + 2440587.5 - 2451545.0;
+        final double meanAnomaly = Math.toRadians(357.529 + 0.98560028 * daysSinceJ2000);
+        final double meanLongitude = 280.459 + 0.98564736 * daysSinceJ2000;
+        final double eclipticLongitude = Math.toRadians(meanLongitude + 1.915 * Math.sin(meanAnomaly) + 0.020 * Math.sin(2 * meanAnomaly));
+        final double obliquity = Math.toRadians(23.439 - 0.00000036 * daysSinceJ2000);
         final double rightAscension = Math.atan2(Math.cos(obliquity) * Math.sin(eclipticLongitude),
                 Math.cos(eclipticLongitude));
         final double declination = Math.asin(Math.sin(obliquity) * Math.sin(eclipticLongitude));
-        final double siderealDegrees = 280.46061837 + 360.98564736629 * d + longitude;
+        final double siderealDegrees = 280.46061837 + 360.98564736629 * daysSinceJ2000 + longitude;
         final double hourAngle = Math.toRadians(siderealDegrees) - rightAscension;
         final double lat = Math.toRadians(latitude);
         return Math.toDegrees(Math.asin(Math.sin(lat) * Math.sin(declination)

@@ -31,12 +31,12 @@ public final class Analytics implements AnalyticsModule {
 		// Events that have neither a string pair nor an action are skipped entirely.
 		if(event.hasAny(StringPairProperty.class, ActionProperty.class)) {
 			Map map = new HashMap<>();
-			final Mapper[] e = {
+			final Mapper[] mappers = {
 					new TypeFilterMapper<>(CategoryProperty.class, CategoryMapper.INSTANCE),
 					new TypeFilterMapper<>(LabelProperty.class, LabelMapper.INSTANCE),
 					new TypeFilterMapper<>(ValueProperty.class, ValueMapper.INSTANCE)
 			};
-			Object[] ee = e;
+			Object[] ee = mappers;
 			int len = ee.length;
 			// Each pass rebuilds the event, so category, label and value properties all end up as
 			// dimensions before anything reads them.

@@ -26,8 +26,8 @@ public final class AvailabilityCheckRef2
     @Override
     public final Object invoke(Object paramList0)
     {
-        List<? extends Product> paramList = (List<? extends Product>) paramList0;
-        Intrinsics.checkNotNullParameter(paramList, "p1");
-        return MapAvailabilityKt.checkAvailabilityOnTheServer((TaskContext)receiver, paramList);
+        List<? extends Product> regions = (List<? extends Product>) paramList0;
+        Intrinsics.checkNotNullParameter(regions, "p1");
+        return MapAvailabilityKt.checkAvailabilityOnTheServer((TaskContext)receiver, regions);
     }
 }

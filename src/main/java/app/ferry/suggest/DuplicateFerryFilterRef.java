@@ -34,12 +34,12 @@ public final class DuplicateFerryFilterRef
     @Override
     public final Object invoke(Object paramList0)
     {
-        List<? extends Product> paramList = (List<? extends Product>) paramList0;
+        List<? extends Product> regions = (List<? extends Product>) paramList0;
         // Both null checks run on the same list, first as the reference parameter and then as the
         // extension receiver; a null list fails here before any work is deferred.
-        Intrinsics.checkNotNullParameter(paramList, "p1");
-        Intrinsics.checkNotNullParameter(paramList, "$this$filterOutDuplicateFerryConnections");
-        AvailableRegionsCallable callable = new AvailableRegionsCallable<>(paramList);
+        Intrinsics.checkNotNullParameter(regions, "p1");
+        Intrinsics.checkNotNullParameter(regions, "$this$filterOutDuplicateFerryConnections");
+        AvailableRegionsCallable callable = new AvailableRegionsCallable<>(regions);
         // The returned Maybe does nothing until subscribed; the callable runs on subscription, not
         // when invoke is called.
         MaybeFromCallable maybe = new MaybeFromCallable<>(callable);

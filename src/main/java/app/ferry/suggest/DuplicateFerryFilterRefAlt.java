@@ -36,12 +36,12 @@ public final class DuplicateFerryFilterRefAlt
     @Override
     public final Object invoke(Object paramList0)
     {
-        List<? extends Product> paramList = (List<? extends Product>) paramList0;
+        List<? extends Product> regions = (List<? extends Product>) paramList0;
         // The list is null-checked twice, first as the reference parameter and then as the
         // extension receiver.
-        Intrinsics.checkNotNullParameter(paramList, "p1");
-        Intrinsics.checkNotNullParameter(paramList, "$this$filterOutDuplicateFerryConnections");
-        AvailableRegionsCallable callable = new AvailableRegionsCallable<>(paramList);
+        Intrinsics.checkNotNullParameter(regions, "p1");
+        Intrinsics.checkNotNullParameter(regions, "$this$filterOutDuplicateFerryConnections");
+        AvailableRegionsCallable callable = new AvailableRegionsCallable<>(regions);
         // The work is deferred: the callable runs only when the Maybe is subscribed to.
         MaybeFromCallable maybe = new MaybeFromCallable<>(callable);
         Intrinsics.checkNotNullExpressionValue(maybe, "Maybe.fromCallable {\n   \u2026roductId)\n        }\n    }");

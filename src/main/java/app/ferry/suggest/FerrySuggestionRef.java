@@ -25,8 +25,8 @@ public final class FerrySuggestionRef
     @Override
     public final Object invoke(Object paramList0)
     {
-        List<? extends Product> paramList = (List<? extends Product>) paramList0;
-        Intrinsics.checkNotNullParameter(paramList, "p1");
-        return MapManagementHookRx.suggestFerryConnections((MapManagementHookRx)receiver, paramList);
+        List<? extends Product> regions = (List<? extends Product>) paramList0;
+        Intrinsics.checkNotNullParameter(regions, "p1");
+        return MapManagementHookRx.suggestFerryConnections((MapManagementHookRx)receiver, regions);
     }
 }

@@ -31,8 +31,8 @@ public final class NonEmptyCollectionPredicate
     @Override
     public final Object invoke(Object paramCollection0)
     {
-        Collection<? extends Product> paramCollection = (Collection<? extends Product>) paramCollection0;
-        Intrinsics.checkNotNullParameter(paramCollection, "p1");
-        return !paramCollection.isEmpty();
+        Collection<? extends Product> regions = (Collection<? extends Product>) paramCollection0;
+        Intrinsics.checkNotNullParameter(regions, "p1");
+        return !regions.isEmpty();
     }
 }

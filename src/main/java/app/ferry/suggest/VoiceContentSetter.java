@@ -19,10 +19,10 @@ public final class VoiceContentSetter<T>
     }
     
     @Override
-    public final void accept(io.reactivex.Notification paramP)
+    public final void accept(io.reactivex.Notification notification)
     {
-        MapManagementHookRx localOwner = owner;
-        Intrinsics.checkNotNullExpressionValue(paramP, "it");
-        localOwner.extraRequest = ((Voice2)paramP.getValue());
+        MapManagementHookRx hook = owner;
+        Intrinsics.checkNotNullExpressionValue(notification, "it");
+        hook.extraRequest = ((Voice2)notification.getValue());
     }
 }
