@@ -22,11 +22,11 @@ public class DistanceFormatProperty extends StateHolder<DistanceFormatter.Distan
         unitState.listeners.add(updater);
         tripState.listeners.add(updater);
 
-        ObserverDetacher2 d1 = new ObserverDetacher2(unitState, updater);
+        ObserverDetacher2 unitDetacher = new ObserverDetacher2(unitState, updater);
         // One detacher per source; both must run at teardown or the updater stays attached.
-        disposables.add(d1);
+        disposables.add(unitDetacher);
 
-        ObserverDetacher4 d2 = new ObserverDetacher4(tripState, updater);
-        disposables.add(d2);
+        ObserverDetacher4 tripDetacher = new ObserverDetacher4(tripState, updater);
+        disposables.add(tripDetacher);
     }
 }

@@ -21,16 +21,16 @@ public class PositionSourceState extends StateHolder<CurrentPositionTask.Positio
         }
     }
 
-    public PositionSourceState(CurrentPositionTask t) {
+    public PositionSourceState(CurrentPositionTask positionTask) {
         // The initial value comes from the traffic mode ordinal; later values come straight from
         // the handler.
-        super(sourceFrom(t.getPositionData().getTrafficMode().ordinal()));
+        super(sourceFrom(positionTask.getPositionData().getTrafficMode().ordinal()));
 
         CurrentPositionTask.PositionSourceHandler handler = this::setValue;
-        t.addSourceHandler(handler);
+        positionTask.addSourceHandler(handler);
 
         // The handler is held in a local so removal uses the same reference.
-        Action action = () -> t.removeSourceHandler(handler);
+        Action action = () -> positionTask.removeSourceHandler(handler);
 
         disposables.add(action);
     }

@@ -18,9 +18,9 @@ public final class GeopoliticalViewGetter extends FunctionReferenceImpl implemen
 
     @Override
     public Object invoke(Object o) {
-        TextProvider p1 = (TextProvider) o;
+        TextProvider textProvider = (TextProvider) o;
         // Fails fast when the argument is null.
-        Intrinsics.checkNotNullParameter(p1, "p1");
-        return p1.getText();
+        Intrinsics.checkNotNullParameter(textProvider, "p1");
+        return textProvider.getText();
     }
 }

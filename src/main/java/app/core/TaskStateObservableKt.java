@@ -34,8 +34,8 @@ public final class TaskStateObservableKt {
         };
         // Repeats are dropped and then the main-thread transformer applies, so subscription must
         // happen on the main thread.
-        Observable<Boolean> a = new io.reactivex.internal.operators.observable.ObservableCreate<>(source).distinctUntilChanged().compose(TaskTransformer.INSTANCE);
-        Intrinsics.checkNotNullExpressionValue(a, "Observable.create<Boolea\u2026lySchedulersObservable())");
-        return a;
+        Observable<Boolean> observable = new io.reactivex.internal.operators.observable.ObservableCreate<>(source).distinctUntilChanged().compose(TaskTransformer.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.create<Boolea\u2026lySchedulersObservable())");
+        return observable;
     }
 }

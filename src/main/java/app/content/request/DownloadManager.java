@@ -70,10 +70,10 @@ public final class DownloadManager implements DownloadListenerHolder
                     // when currentItem is 3.
                     if (position.countItems == position.currentItem)
                     {
-                        PendingRequest r = pendingRequests.remove(position.request);
-                        if (r != null)
+                        PendingRequest request = pendingRequests.remove(position.request);
+                        if (request != null)
                         {
-                            r.completed = true;
+                            request.completed = true;
                             DownloadManager.this.lock.notifyAll();
                         }
                     }
@@ -87,13 +87,13 @@ public final class DownloadManager implements DownloadListenerHolder
                 {
                     // Forwards byte progress to the request's own listener and then to every
                     // registered listener, under the lock.
-                    PendingRequest r = pendingRequests.get(delta.request);
-                    if (r != null)
+                    PendingRequest request = pendingRequests.get(delta.request);
+                    if (request != null)
                     {
                         final long totalByteProgress = delta.totalByteProgress;
                         final URL source = delta.item.source;
 
-                        r.listener.onProgress(totalByteProgress, source);
+                        request.listener.onProgress(totalByteProgress, source);
                         for (ProgressListener listener : listeners)
                         {
                             listener.onProgress(totalByteProgress, source);

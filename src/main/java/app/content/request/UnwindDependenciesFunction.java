@@ -19,12 +19,12 @@ public final class UnwindDependenciesFunction extends kotlin.jvm.internal.Functi
      */
     @Override
     public kotlin.sequences.Sequence<? extends Content> invoke(Object p1) {
-        Content p0 = (Content) p1;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p0, "p1");
-        List<Content> dependencies = p0.getChildren();
+        Content content = (Content) p1;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "p1");
+        List<Content> dependencies = content.getChildren();
 
         // the dependencies come first, followed by the content itself
-        kotlin.sequences.Sequence sequences = kotlin.sequences.SequencesKt.sequenceOf(new kotlin.sequences.Sequence[]{kotlin.collections.CollectionsKt.asSequence(dependencies), kotlin.sequences.SequencesKt.sequenceOf(new Object[]{p0})});
+        kotlin.sequences.Sequence sequences = kotlin.sequences.SequencesKt.sequenceOf(new kotlin.sequences.Sequence[]{kotlin.collections.CollectionsKt.asSequence(dependencies), kotlin.sequences.SequencesKt.sequenceOf(new Object[]{content})});
         kotlin.sequences.Sequence flattened = kotlin.sequences.SequencesKt.flatten(sequences);
         return flattened;
     }

@@ -21,10 +21,10 @@ public final class TrafficInfoStatusMapper<T, R> implements Function<Boolean, Ob
     }
 
     @Override
-    public final Observable<TrafficServiceStatus> apply(Boolean bool) {
+    public final Observable<TrafficServiceStatus> apply(Boolean available) {
         // When availability is false an empty stream is returned, so nothing is reported. A new
         // traffic info stream is built each time the context becomes available.
-        if (bool.booleanValue()) {
+        if (available.booleanValue()) {
             TaskContext taskKit = this.controller.taskKit;
             // The task kit is read from the controller at call time instead of being captured when
             // this mapper is built.

@@ -10,9 +10,9 @@ public final class BooleanSettingConsumer implements Consumer<Boolean> {
     }
 
     @Override
-    public final void accept(Boolean p1) {
+    public final void accept(Boolean enabled) {
         BooleanFeatureSetting feature = this.controller;
         // Writes each emitted value to the feature's setting key in its settings store.
-        feature.settingsStore.putBoolean(feature.settingKey, p1);
+        feature.settingsStore.putBoolean(feature.settingKey, enabled);
     }
 }

@@ -36,21 +36,21 @@ public final class MigrationResultConsumer<T> implements Consumer {
         MapManagementHookRx mapManagementHookRx = this.owner;
         // The selected regions come from regions and the suggested ones from changedRegions, in
         // the snapshot's naming.
-        List list = ((RegionSnapshot) pair.first).regions;
-        Intrinsics.checkNotNullExpressionValue(list, "pair.first.selectedRegions");
-        List list2 = ((RegionSnapshot) pair.first).changedRegions;
-        Intrinsics.checkNotNullExpressionValue(list2, "pair.first.suggestedRegions");
+        List selectedRegions = ((RegionSnapshot) pair.first).regions;
+        Intrinsics.checkNotNullExpressionValue(selectedRegions, "pair.first.selectedRegions");
+        List suggestedRegions = ((RegionSnapshot) pair.first).changedRegions;
+        Intrinsics.checkNotNullExpressionValue(suggestedRegions, "pair.first.suggestedRegions");
         Voice2 voice2 = (Voice2) pair.second;
         Objects.requireNonNull(mapManagementHookRx);
         if (DebugFlags.DEBUG_UI) {
             // Debug message is built but not emitted.
-            String message = "selectedRegions=" + list + " suggestedRegions=" + list2 + " suggestedVoice=" + voice2;
+            String message = "selectedRegions=" + selectedRegions + " suggestedRegions=" + suggestedRegions + " suggestedVoice=" + voice2;
         }
         Bundle bundle = new Bundle();
         // Copied into ArrayLists so the bundle holds a serializable list type whatever the source
         // list type is.
-        bundle.putSerializable("mobile-mapregions-selected", new ArrayList(list));
-        bundle.putSerializable("mobile-mapregions-suggested", new ArrayList(list2));
+        bundle.putSerializable("mobile-mapregions-selected", new ArrayList(selectedRegions));
+        bundle.putSerializable("mobile-mapregions-suggested", new ArrayList(suggestedRegions));
         bundle.putParcelable("mobile-voice-suggested", voice2);
         ScreenHost screenHost = mapManagementHookRx.screenNavigator;
         String simpleName = SuggestedMapsAndVoiceScreen.class.getSimpleName();

@@ -205,9 +205,9 @@ public class ContactsSearchController extends BaseSearchProvider {
                 HashSet<Long> ids = new HashSet<>();
 
                 allResultsValid = true;
-                for (MapCacheStore a : (List<MapCacheStore>) item.getObject("Addresses")) {
+                for (MapCacheStore address : (List<MapCacheStore>) item.getObject("Addresses")) {
 
-                    if (!(a instanceof MobileSearchAddress) || !addr.add(a) || !ids.add(((MobileSearchAddress) a).getId())) {
+                    if (!(address instanceof MobileSearchAddress) || !addr.add(address) || !ids.add(((MobileSearchAddress) address).getId())) {
                         allResultsValid = false;
                         break;
                     }
