@@ -28,10 +28,10 @@ public final class StoringTransformation implements Transformation2 {
         // A null event throws before any property is built.
         Intrinsics.checkNotNullParameter(event2, "event");
 
-        PropertyKey[] transformations1 = this.transformations;
+        PropertyKey[] transformations = this.transformations;
 
-        List<Property2> properties = new ArrayList<>(transformations1.length);
-        for (PropertyKey transform : transformations1) {
+        List<Property2> properties = new ArrayList<>(transformations.length);
+        for (PropertyKey transform : transformations) {
             properties.add(new StoredProperty(transform));
         }
 

@@ -17,8 +17,8 @@ public final class VoiceCheckAction extends Lambda<Unit> implements Function0<Un
      */
     @Override
     public Unit invoke() {
-        VoiceCheckManager manager2 = this.manager;
-        manager2.contentContext.cancelTask(manager2.lastCheckTime, manager2.listener);
+        VoiceCheckManager manager = this.manager;
+        manager.contentContext.cancelTask(manager.lastCheckTime, manager.listener);
         return Unit.INSTANCE;
     }
 }

@@ -144,16 +144,16 @@ public final class GermanSpeedCameraTracker implements Observer, TaskContext.Sta
     @Override
     public void onSegment(ArrivalMode arrivalMode, Location2 location2) {
         Intrinsics.checkNotNullParameter(arrivalMode, "arrivalMode");
-        CurrentPositionTask currentPositionTask2 = this.currentPositionTask;
-        if (currentPositionTask2 != null) {
-            TripStatus currentCountry = currentPositionTask2.getLastPosition();
+        CurrentPositionTask currentPositionTask = this.currentPositionTask;
+        if (currentPositionTask != null) {
+            TripStatus currentCountry = currentPositionTask.getLastPosition();
             Intrinsics.checkNotNullExpressionValue(currentCountry, "currentPositionTask.currentCountry");
             // Only arrival inside Germany counts; simulated drives are left out by the NO_DEMO
             // check.
             if (currentCountry.getSourceKind() == CountryCodes.CountryCode.COUNTRY_DEU && arrivalMode.arrivalPointProximity == ArrivalMode.ArrivalPointProximity.REACHED) {
-                BelleRioTask belleRioTask2 = this.belleRioTask;
-                if (belleRioTask2 != null) {
-                    boolean state = belleRioTask2.getState() == BelleRioTask.SimulationState.NO_DEMO;
+                BelleRioTask belleRioTask = this.belleRioTask;
+                if (belleRioTask != null) {
+                    boolean state = belleRioTask.getState() == BelleRioTask.SimulationState.NO_DEMO;
                     if (state) {
                         Collection<String> collection = SettingsConstants.ACTIVE_CAMERA_ALERT_KEYS;
                         Intrinsics.checkNotNullExpressionValue(collection, "SystemSettingsConstants.SAFETY_CAMERAS_SETTINGS");

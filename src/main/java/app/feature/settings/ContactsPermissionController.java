@@ -60,10 +60,10 @@ public class ContactsPermissionController implements Lifecycle {
 
     @Override
     public void onDestroy() {
-        ContactsPermissionRequest permissionRequest2 = this.permissionRequest;
-        if (permissionRequest2 != null) {
+        ContactsPermissionRequest permissionRequest = this.permissionRequest;
+        if (permissionRequest != null) {
             // Stays null if no request was made, or if performRequest already ran.
-            permissionRequest2.host.removeReport(permissionRequest2);
+            permissionRequest.host.removeReport(permissionRequest);
         }
     }
 

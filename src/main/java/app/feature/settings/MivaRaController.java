@@ -32,9 +32,9 @@ public final class MivaRaController implements Lifecycle {
     public MivaRaController(AppContext appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.systemContext = ((NavAppContext) appContext).systemContext;
-        NavigationHost systemContext2 = this.systemContext;
-        Intrinsics.checkNotNullExpressionValue(systemContext2, "systemContext");
-        this.settings = systemContext2.getGlobalSettings();
+        NavigationHost systemContext = this.systemContext;
+        Intrinsics.checkNotNullExpressionValue(systemContext, "systemContext");
+        this.settings = systemContext.getGlobalSettings();
         this.cleanupRegistry = new CompositeReleasable();
         // Reacts only to changes of CAR_APP_ACTIVE, since that is the only key it is registered
         // for in onPause.
