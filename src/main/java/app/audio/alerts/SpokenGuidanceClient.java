@@ -170,9 +170,9 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
       }
 
       boolean prompts = DebugFlags.DEBUG_PROMPTS;
-      // Flag 1 is Context.BIND_AUTO_CREATE. bound records only whether the bind request was
-      // accepted, not whether the service has connected yet.
-      this.bound = this.context.bindService(new Intent(this.context, SpokenGuidanceService.class), this.serviceConnection, 1);
+      // bound records only whether the bind request was accepted, not whether the service has
+      // connected yet.
+      this.bound = this.context.bindService(new Intent(this.context, SpokenGuidanceService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
    }
 
    @Override

@@ -135,9 +135,9 @@ public class SourceManager {
         this.receiveSourceSwitchEvent = receiveSourceSwitchEvent_;
         Intent bindIntent = new Intent("tomtom.navui.audio.source.ISourceManagerService");
         bindIntent.setPackage(this.context.getApplicationInfo().packageName);
-        // Flag 1 is Context.BIND_AUTO_CREATE, which starts the service if it is not already
-        // running; the binding is limited to this app's own package.
-        context_.bindService(bindIntent, this.serviceConnection, 1);
+        // BIND_AUTO_CREATE starts the service if it is not already running; the binding is
+        // limited to this app's own package.
+        context_.bindService(bindIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public final void registerListener(Integer sourceType, SourceListener listener_) {
