@@ -75,7 +75,7 @@ public interface ISourceManager extends IInterface {
                     data.writeInt(fadeout ? 1 : 0);
                     // Transaction code 3 must match case 3 in onTransact; renumbering one side
                     // alone routes the call to the wrong method.
-                    if (!this.remote.transact(3, data, reply, 0)) {
+                    if (!this.remote.transact(3, data, reply, ISourceManagerStub.NO_FLAGS)) {
                         int i = ISourceManagerStub.NO_FLAGS;
                     }
                     // Rethrows an exception the service reported; with a fresh reply and no data
@@ -97,7 +97,7 @@ public interface ISourceManager extends IInterface {
                     data.writeInterfaceToken("tomtom.navui.audio.source.ISourceManagerService");
                     data.writeStrongBinder(sourceClientTokenKey_);
                     // Code 6 maps to releaseAll on the service.
-                    if (!this.remote.transact(6, data, reply, 0)) {
+                    if (!this.remote.transact(6, data, reply, ISourceManagerStub.NO_FLAGS)) {
                         int i = ISourceManagerStub.NO_FLAGS;
                     }
                     reply.readException();
@@ -115,7 +115,7 @@ public interface ISourceManager extends IInterface {
                     data.writeInterfaceToken("tomtom.navui.audio.source.ISourceManagerService");
                     data.writeStrongBinder(sourceClientTokenKey_);
                     // Code 5 maps to unregisterAll on the service.
-                    if (!this.remote.transact(5, data, reply, 0)) {
+                    if (!this.remote.transact(5, data, reply, ISourceManagerStub.NO_FLAGS)) {
                         int i = ISourceManagerStub.NO_FLAGS;
                     }
                     reply.readException();
@@ -139,7 +139,7 @@ public interface ISourceManager extends IInterface {
                     data.writeInt(pauseSupported ? 1 : 0);
                     // Code 1 is the only call here whose reply carries a value after the exception
                     // header.
-                    if (!this.remote.transact(1, data, reply, 0)) {
+                    if (!this.remote.transact(1, data, reply, ISourceManagerStub.NO_FLAGS)) {
                         int i = ISourceManagerStub.NO_FLAGS;
                     }
                     reply.readException();
@@ -161,7 +161,7 @@ public interface ISourceManager extends IInterface {
                     data.writeStrongBinder(sourceClientTokenKey_);
                     data.writeInt(sourceType);
                     // Code 2 maps to unregisterListener.
-                    if (!this.remote.transact(2, data, reply, 0)) {
+                    if (!this.remote.transact(2, data, reply, ISourceManagerStub.NO_FLAGS)) {
                         int i = ISourceManagerStub.NO_FLAGS;
                     }
                     reply.readException();
@@ -180,7 +180,7 @@ public interface ISourceManager extends IInterface {
                     data.writeStrongBinder(sourceClientTokenKey_);
                     data.writeInt(sourceType);
                     // Code 4 maps to stopSource.
-                    if (!this.remote.transact(4, data, reply, 0)) {
+                    if (!this.remote.transact(4, data, reply, ISourceManagerStub.NO_FLAGS)) {
                         int i = ISourceManagerStub.NO_FLAGS;
                     }
                     reply.readException();
