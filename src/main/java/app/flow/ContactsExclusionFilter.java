@@ -16,8 +16,8 @@ public final class ContactsExclusionFilter implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        return !this.filter.contains(((PromptHost.Contact) obj).coordinate);
+    public final boolean test(Object contact) {
+        return !this.filter.contains(((PromptHost.Contact) contact).coordinate);
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class ContactsOnMapFilter implements Predicate {
     public static final ContactsOnMapFilter CONTACTS_ON_MAP_FILTER = new ContactsOnMapFilter();
 
     @Override
-    public final boolean test(Object obj) {
-        return ((SearchSession2) obj).getId().equals("search_provider_contacts_on_map");
+    public final boolean test(Object provider) {
+        return ((SearchSession2) provider).getId().equals("search_provider_contacts_on_map");
     }
 
     @Override

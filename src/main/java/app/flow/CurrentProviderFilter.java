@@ -16,8 +16,8 @@ public final class CurrentProviderFilter implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        return ((PromptHost.Contact) obj).coordinate.equals(this.mapState.getCoordinate());
+    public final boolean test(Object contact) {
+        return ((PromptHost.Contact) contact).coordinate.equals(this.mapState.getCoordinate());
     }
 
     @Override

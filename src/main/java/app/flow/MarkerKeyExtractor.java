@@ -11,7 +11,7 @@ public final class MarkerKeyExtractor implements Mapper, Serializable {
     public static final MarkerKeyExtractor KEY_EXTRACTOR = new MarkerKeyExtractor();
 
     @Override
-    public final Object apply(Object obj) {
-        return ((PromptHost.Contact) obj).coordinate;
+    public final Object apply(Object contact) {
+        return ((PromptHost.Contact) contact).coordinate;
     }
 }

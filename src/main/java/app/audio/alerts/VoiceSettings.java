@@ -22,15 +22,15 @@ public class VoiceSettings implements PreferenceStore.PreferenceChangeListener {
      */
     public synchronized void loadFrom(PreferenceStore preferenceStore) {
         if (preferenceStore != null) {
-            String stringOrDefault = preferenceStore.getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null);
-            VoiceDescriptor.VoiceKind parseCategory = stringOrDefault != null ? VoiceNameUtils.parseCategory(stringOrDefault) : null;
-            if (parseCategory == VoiceDescriptor.VoiceKind.TTS) {
+            String primaryVoice = preferenceStore.getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null);
+            VoiceDescriptor.VoiceKind primaryKind = primaryVoice != null ? VoiceNameUtils.parseCategory(primaryVoice) : null;
+            if (primaryKind == VoiceDescriptor.VoiceKind.TTS) {
                 this.usable = true;
                 loadVoice(preferenceStore, "com.obsatro.navui.setting.PrimaryVoice");
             } else {
-                String stringOrDefault2 = preferenceStore.getStringOrDefault("com.obsatro.navui.setting.SecondaryVoice", null);
-                VoiceDescriptor.VoiceKind parseCategory2 = stringOrDefault2 != null ? VoiceNameUtils.parseCategory(stringOrDefault2) : null;
-                if (parseCategory2 == VoiceDescriptor.VoiceKind.TTS) {
+                String secondaryVoice = preferenceStore.getStringOrDefault("com.obsatro.navui.setting.SecondaryVoice", null);
+                VoiceDescriptor.VoiceKind secondaryKind = secondaryVoice != null ? VoiceNameUtils.parseCategory(secondaryVoice) : null;
+                if (secondaryKind == VoiceDescriptor.VoiceKind.TTS) {
                     this.usable = true;
                     loadVoice(preferenceStore, "com.obsatro.navui.setting.SecondaryVoice");
                 } else {

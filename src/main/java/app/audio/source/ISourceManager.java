@@ -221,8 +221,8 @@ public interface ISourceManager extends IInterface {
                     // The read order must mirror the proxy's writes: token, type, callback binder,
                     // then the pause flag.
                     boolean pauseSupported = data.readInt() != 0;
-                    SourceManagerService.SourceManagerBinder this2 = (SourceManagerService.SourceManagerBinder) this;
-                    int _result = this2.registerClientEvent(clientToken, clientSourceType, callback, pauseSupported);
+                    SourceManagerService.SourceManagerBinder binder = (SourceManagerService.SourceManagerBinder) this;
+                    int _result = binder.registerClientEvent(clientToken, clientSourceType, callback, pauseSupported);
                     // The exception header has to come before the result so that the proxy's
                     // readException and then readInt line up.
                     reply.writeNoException();

@@ -11,9 +11,9 @@ public final class ItemEventConsumer implements ValueConsumer {
     public final Content content;
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object contentService) {
         Content content = this.content;
-        ((ContentService) obj).remove(content);
+        ((ContentService) contentService).remove(content);
     }
 
     public ItemEventConsumer(Content content) {

@@ -13,8 +13,8 @@ public final class CancelResultMapper<T, R> implements io.reactivex.functions.Fu
     public static final CancelResultMapper INSTANCE = new CancelResultMapper<>();
 
     @Override // m0.a.g0.g
-    public Object apply(Object obj) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Message) obj, "it");
+    public Object apply(Object message) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Message) message, "it");
         InstallOutcome.Finished finished = InstallOutcome.Finished.INSTANCE;
         return new io.reactivex.internal.operators.observable.ObservableJust<>(finished);
     }

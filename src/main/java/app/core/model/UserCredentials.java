@@ -122,11 +122,11 @@ public final class UserCredentials
         public UserCredentials createFromParcel(Parcel in)
         {
             Intrinsics.checkNotNullParameter(in, "in");
-            String readString = in.readString();
-            String readString2 = in.readString();
+            String username = in.readString();
+            String password = in.readString();
             // Goes back through the constructor, so blank values read from a parcel throw just as
             // direct construction does.
-            return new UserCredentials(readString, readString2);
+            return new UserCredentials(username, password);
         }
 
         @Override

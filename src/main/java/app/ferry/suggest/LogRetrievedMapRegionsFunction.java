@@ -19,9 +19,9 @@ public final class LogRetrievedMapRegionsFunction extends FunctionReferenceImpl 
     @Override
     public Object invoke(Object obj, Object obj2) {
         RegionSnapshot regionSnapshot = (RegionSnapshot) obj;
-        Throwable th = (Throwable) obj2;
+        Throwable error = (Throwable) obj2;
         // Either argument may be null, depending on whether the source succeeded or failed.
-        MapManagementHookRx.logRetrievedMapRegions((MapManagementHookRx) this.receiver, regionSnapshot, th);
+        MapManagementHookRx.logRetrievedMapRegions((MapManagementHookRx) this.receiver, regionSnapshot, error);
         return Unit.INSTANCE;
     }
 }
