@@ -32,10 +32,10 @@ public class CancelRouteAction2 extends ObservableRouteAction implements CancelR
             updateRouteTask.reset();
             ScreenHost screenHost = this.appContext.getSystemPort().getViewModel(ScreenHost.class);
             ScreenComponent currentScreen = screenHost.getCurrentScreen();
-            String simpleName = HomeScreen.class.getSimpleName();
-            String simpleName2 = MiniAppScreen.class.getSimpleName();
+            String homeScreenName = HomeScreen.class.getSimpleName();
+            String miniAppScreenName = MiniAppScreen.class.getSimpleName();
             // Go to the home screen unless the home or mini app screen is already showing
-            if (currentScreen == null || !simpleName.equals(currentScreen.getName()) && !simpleName2.equals(currentScreen.getName())) {
+            if (currentScreen == null || !homeScreenName.equals(currentScreen.getName()) && !miniAppScreenName.equals(currentScreen.getName())) {
                 Intent intent = new Intent(HomeScreen.class.getSimpleName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 launchIntent(intent);

@@ -103,9 +103,9 @@ public final class DayNightController implements Lifecycle {
                     ZonedDateTime now = ZonedDateTime.now();
                     night = !SunElevation.isDaytime(now, routeStatus);
                 } else if (lastLocation.isPresent()) {
-                    ZonedDateTime now2 = ZonedDateTime.now();
+                    ZonedDateTime now = ZonedDateTime.now();
                     GeoPoint location = (GeoPoint) lastLocation.get();
-                    night = !SunElevation.isDaytime(now2, location);
+                    night = !SunElevation.isDaytime(now, location);
                 } else {
                     // With no usable location of either kind, night is assumed.
                     night = true;

@@ -35,9 +35,9 @@ public final class RouteTaskCallback<T> implements ValueConsumer<T> {
                 // Both tasks must be assigned before the listener is added, because the listener's
                 // first result may already need savedTripTask.
                 savedTripSync.currentRouteTask = (CurrentRouteTask)service;
-                MscContext service2 = taskKit.newTask(SavedTripTask.class);
-                Intrinsics.checkNotNullExpressionValue(service2, "taskContext.newTask(SavedTripTask::class.java)");
-                savedTripSync.savedTripTask = (SavedTripTask)service2;
+                MscContext savedTripService = taskKit.newTask(SavedTripTask.class);
+                Intrinsics.checkNotNullExpressionValue(savedTripService, "taskContext.newTask(SavedTripTask::class.java)");
+                savedTripSync.savedTripTask = (SavedTripTask)savedTripService;
                 CurrentRouteTask currentRouteTask = savedTripSync.currentRouteTask;
                 if (currentRouteTask == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("currentRouteTask");

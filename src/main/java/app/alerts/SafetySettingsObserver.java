@@ -24,9 +24,9 @@ public final class SafetySettingsObserver implements Lifecycle {
         Intrinsics.checkNotNullExpressionValue(collection, "SystemSettingsConstants.SAFETY_CAMERAS_SETTINGS");
         // Each master key has its own listener covering its own group of settings.
         this.cameraListener = new CollectionSettingMigration("com.obsatro.navui.setting.SafetyCameras", collection);
-        Collection<String> collection2 = SettingsConstants.RISK_ZONE_ALERT_KEYS;
-        Intrinsics.checkNotNullExpressionValue(collection2, "SystemSettingsConstants.SAFETY_WARNINGS_SETTINGS");
-        this.warningListener = new CollectionSettingMigration("com.obsatro.navui.setting.SafetyWarnings", collection2);
+        Collection<String> riskZoneAlertKeys = SettingsConstants.RISK_ZONE_ALERT_KEYS;
+        Intrinsics.checkNotNullExpressionValue(riskZoneAlertKeys, "SystemSettingsConstants.SAFETY_WARNINGS_SETTINGS");
+        this.warningListener = new CollectionSettingMigration("com.obsatro.navui.setting.SafetyWarnings", riskZoneAlertKeys);
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class SetPropertyAction implements PairConsumer {
 	}
 
 	@Override
-	public final void accept(Object obj, Object obj2) {
+	public final void accept(Object key, Object value) {
 		// Saves straight after each set, so every property pair costs one save.
 		UserData userData = analytics.userData;
-		userData.setProperty((String) obj, (String) obj2);
+		userData.setProperty((String) key, (String) value);
 		userData.save();
 	}
 }

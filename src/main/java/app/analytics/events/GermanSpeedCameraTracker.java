@@ -90,12 +90,12 @@ public final class GermanSpeedCameraTracker implements Observer, TaskContext.Sta
         this.currentRouteTask = currentRoutenavuiCurrentRouteTask;
         if (currentRoutenavuiCurrentRouteTask != null) {
             currentRoutenavuiCurrentRouteTask.addSegmentListener(this);
-            MscContext service2 = this.taskContext.newTask(BelleRioTask.class);
-            Intrinsics.checkNotNullExpressionValue(service2, "taskContext.newTask(Posi\u2026mulationTask::class.java)");
-            this.belleRioTask = (BelleRioTask) service2;
-            MscContext service3 = this.taskContext.newTask(CurrentPositionTask.class);
-            Intrinsics.checkNotNullExpressionValue(service3, "taskContext.newTask(Curr\u2026PositionTask::class.java)");
-            this.currentPositionTask = (CurrentPositionTask) service3;
+            MscContext belleRioService = this.taskContext.newTask(BelleRioTask.class);
+            Intrinsics.checkNotNullExpressionValue(belleRioService, "taskContext.newTask(Posi\u2026mulationTask::class.java)");
+            this.belleRioTask = (BelleRioTask) belleRioService;
+            MscContext positionService = this.taskContext.newTask(CurrentPositionTask.class);
+            Intrinsics.checkNotNullExpressionValue(positionService, "taskContext.newTask(Curr\u2026PositionTask::class.java)");
+            this.currentPositionTask = (CurrentPositionTask) positionService;
             // All four tasks are released together through the tracked action when unregistered or
             // on connection loss.
             this.disposables.track(new Action() {

@@ -243,19 +243,19 @@ public class PromptHost implements VoiceEngine {
         // callback may add or remove listeners without changing the list being walked. Listeners
         // registered through the forwarding engine are notified before the host's own.
         if (isReady()) {
-            ArrayList<ObservableContext.ObservableContextListener> arrayList;
+            ArrayList<ObservableContext.ObservableContextListener> queuedListeners;
             synchronized (this) {
-                arrayList = new ArrayList<>(this.queuedTasks);
+                queuedListeners = new ArrayList<>(this.queuedTasks);
             }
-            for (ObservableContext.ObservableContextListener onActive : arrayList) {
-                onActive.onActive();
+            for (ObservableContext.ObservableContextListener queuedListener : queuedListeners) {
+                queuedListener.onActive();
             }
-            ArrayList<ObservableContext.ObservableContextListener> arrayList2;
+            ArrayList<ObservableContext.ObservableContextListener> activeListeners;
             synchronized (this) {
-                arrayList2 = new ArrayList<>(this.activeTasks);
+                activeListeners = new ArrayList<>(this.activeTasks);
             }
-            for (ObservableContext.ObservableContextListener onActive2 : arrayList2) {
-                onActive2.onActive();
+            for (ObservableContext.ObservableContextListener activeListener : activeListeners) {
+                activeListener.onActive();
             }
         }
     }
@@ -310,14 +310,14 @@ public class PromptHost implements VoiceEngine {
     @Override
     public synchronized void shutdown() {
         this.started = false;
-        ArrayList<ObservableContext.ObservableContextListener> arrayList = new ArrayList<>(this.activeTasks);
-        for (ObservableContext.ObservableContextListener onInactive : arrayList) {
-            onInactive.onInactive();
+        ArrayList<ObservableContext.ObservableContextListener> activeListeners = new ArrayList<>(this.activeTasks);
+        for (ObservableContext.ObservableContextListener activeListener : activeListeners) {
+            activeListener.onInactive();
         }
         this.activeTasks.clear();
-        ArrayList<ObservableContext.ObservableContextListener> arrayList2 = new ArrayList<>(this.queuedTasks);
-        for (ObservableContext.ObservableContextListener onInactive2 : arrayList2) {
-            onInactive2.onInactive();
+        ArrayList<ObservableContext.ObservableContextListener> queuedListeners = new ArrayList<>(this.queuedTasks);
+        for (ObservableContext.ObservableContextListener queuedListener : queuedListeners) {
+            queuedListener.onInactive();
         }
         this.queuedTasks.clear();
         this.voiceController.stopPromptNow();

@@ -254,7 +254,7 @@ public class TtsPromptClient implements SpeechSynthesizer, Handler.Callback {
 
         ParcelUuid requestId = null;
         BlockingRequest<Boolean> blockingRequest;
-        BlockingRequest<List<VoiceDescriptor>> blockingRequest2;
+        BlockingRequest<List<VoiceDescriptor>> voicesRequest;
 
         switch (message.what) {
             // Ends the client: unbinds, stops the looper and removes this client from the host. No
@@ -296,8 +296,8 @@ public class TtsPromptClient implements SpeechSynthesizer, Handler.Callback {
                 requestId = (ParcelUuid) message.obj;
                 // The request may already be gone if its waiter timed out; the reply is then
                 // ignored.
-                blockingRequest2 = (BlockingRequest<List<VoiceDescriptor>>) pendingRequests.remove(requestId);
-                if (blockingRequest2 != null) {
+                voicesRequest = (BlockingRequest<List<VoiceDescriptor>>) pendingRequests.remove(requestId);
+                if (voicesRequest != null) {
                     Bundle data = message.getData();
 
                     if (data != null) {
@@ -306,9 +306,9 @@ public class TtsPromptClient implements SpeechSynthesizer, Handler.Callback {
                         if (DebugFlags.DEBUG_CLIENT) {
                             String logMessage = "MESSAGE_GET_AVAILABLE_VOICES response with list: " + voices;
                         }
-                        blockingRequest2.setResult(voices);
+                        voicesRequest.setResult(voices);
                     } else {
-                        blockingRequest2.setResult(null);
+                        voicesRequest.setResult(null);
                     }
                 }
 

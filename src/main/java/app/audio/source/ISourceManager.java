@@ -285,14 +285,14 @@ public interface ISourceManager extends IInterface {
                 case 8:
                     data.enforceInterface("tomtom.navui.audio.source.ISourceManagerService");
                     SourceManagerService.ServiceRef managerSvcRef2 = ((SourceManagerService.SourceManagerBinder) this).getServiceOrThrow();
-                    SourceFocusManager sourceFocusManager2 = managerSvcRef2.service.sourceRegistry;
+                    SourceFocusManager focusManager = managerSvcRef2.service.sourceRegistry;
                     SourceGroups.SourceKind topSourceKind = SourceGroups.SourceKind.SRC_NULL;
                     // The interrupt stack takes priority over the main stack; when both are all
                     // dirty the screen for SRC_NULL is reported.
-                    if (!sourceFocusManager2.interruptStack.isAllDirty()) {
-                        topSourceKind = sourceFocusManager2.interruptStack.getTopProxy().sourceType;
-                    } else if (!sourceFocusManager2.mainStack.isAllDirty()) {
-                        topSourceKind = sourceFocusManager2.mainStack.getTopProxy().sourceType;
+                    if (!focusManager.interruptStack.isAllDirty()) {
+                        topSourceKind = focusManager.interruptStack.getTopProxy().sourceType;
+                    } else if (!focusManager.mainStack.isAllDirty()) {
+                        topSourceKind = focusManager.mainStack.getTopProxy().sourceType;
                     }
                     int _result2 = ScreenUtilKt.getScreenFor(topSourceKind).streamType;
                     reply.writeNoException();
