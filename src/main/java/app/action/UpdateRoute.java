@@ -26,13 +26,13 @@ public class UpdateRoute extends ActionHandlerBase implements ActionHost {
 
     @Override
     public boolean execute() {
-        final RoutePlanningTask rpt = this.appContext.getStorage().getTask(RoutePlanningTask.class);
-        final RouteRequest ri = rpt.getRouteInfo();
+        final RoutePlanningTask planningTask = this.appContext.getStorage().getTask(RoutePlanningTask.class);
+        final RouteRequest routeRequest = planningTask.getRouteInfo();
         final boolean enabled;
-        if (ri != null) {
-            final String name = ri.getLabel();
+        if (routeRequest != null) {
+            final String name = routeRequest.getLabel();
             // The label is read before reset, since the reset request may no longer hold it.
-            ri.reset();
+            routeRequest.reset();
             if (!TextUtils.isEmpty(name)) {
                 // The label is passed unencoded into the URI, so characters like "&" in it would
                 // change the query.
@@ -46,7 +46,7 @@ public class UpdateRoute extends ActionHandlerBase implements ActionHost {
         } else {
             enabled = false;
         }
-        rpt.release();
+        planningTask.release();
 
         final ScreenComponent currentScreen =
                 this.appContext.getSystemPort()

@@ -47,10 +47,10 @@ public abstract class ModelViewBinder<K extends Enum<K> & Model.Attribute> exten
 
     @Override
     public boolean isBoundTo(View view) {
-        final Object v = NavUtils.getInterface(view);
-        final Class<?> c = v.getClass();
+        final Object viewInterface = NavUtils.getInterface(view);
+        final Class<?> interfaceClass = viewInterface.getClass();
         // Matches subclasses too, since the check is assignability and not exact class equality.
-        return viewClass.isAssignableFrom(c);
+        return viewClass.isAssignableFrom(interfaceClass);
     }
 
     @Override

@@ -43,10 +43,10 @@ public abstract class ViewFactoryHolder <K extends Enum<K> & Model.Attribute> ex
 
     @Override
     public boolean isBoundTo(View view) {
-        final Object v = NavUtils.getInterface(view);
-        final Class<?> c = v.getClass();
+        final Object viewInterface = NavUtils.getInterface(view);
+        final Class<?> interfaceClass = viewInterface.getClass();
         // A subclass of viewClass also counts as bound.
-        return viewClass.isAssignableFrom(c);
+        return viewClass.isAssignableFrom(interfaceClass);
     }
 
     @Override

@@ -148,13 +148,13 @@ public final class AnalyticsContext implements EventListener {
     }
 
     public final Event2 transformEvent(final Event2 e) {
-        Event2 rv = e;
+        Event2 result = e;
         // Transformations are applied in registration order, and each one receives the previous
         // one's output. With none registered, the event is returned unchanged.
         for (final Transformation2 t : transformations) {
-            rv = t.transformEvent(rv);
+            result = t.transformEvent(result);
         }
-        return rv;
+        return result;
     }
 
     @Override

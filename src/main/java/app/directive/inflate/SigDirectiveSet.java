@@ -187,17 +187,17 @@ public class SigDirectiveSet implements Menu {
 	 * empty set gives an empty list.
 	 */
 	public static List<String> keysWithPrefix(String keyPrefix, Set<MenuEntry> keys) {
-		ArrayList<String> l = new ArrayList<String>();
+		ArrayList<String> matchingKeys = new ArrayList<String>();
 		String key;
 		if (!NavUtils.isEmptyCollection(keys)) {
 			for (MenuEntry oEntry : keys) {
 				key=oEntry.getKey();
 				if (key.startsWith(keyPrefix)) {
-					l.add(key);
+					matchingKeys.add(key);
 				}
 			}
 		}
-		return l;
+		return matchingKeys;
 	}
 
 

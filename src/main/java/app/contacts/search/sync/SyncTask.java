@@ -65,12 +65,12 @@ public abstract class SyncTask {
             }
 
             try {
-                PageTag t = SyncTask.this.owner.settings.getStore();
+                PageTag store = SyncTask.this.owner.settings.getStore();
 
                 // Skips the work when there is no store or the task was cancelled before it began;
                 // Thread.interrupted() also clears the flag.
-                if (t != null && !Thread.interrupted()) {
-                    SyncTask.this.execute(t);
+                if (store != null && !Thread.interrupted()) {
+                    SyncTask.this.execute(store);
                 } else if (DebugFlags.DEBUG_VERBOSE) {
                     Thread.currentThread().getName();
                 }
