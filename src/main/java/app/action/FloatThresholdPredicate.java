@@ -13,8 +13,8 @@ public final class FloatThresholdPredicate<T> implements Predicate {
     }
 
     @Override
-    public boolean test(final Object t) {
+    public boolean test(final Object value) {
         // Values equal to the threshold pass; a non-Number argument throws ClassCastException.
-        return ((Number) t).floatValue() >= this.threshold;
+        return ((Number) value).floatValue() >= this.threshold;
     }
 }

@@ -17,7 +17,7 @@ public final class RouteSegmentConsumer implements ValueConsumer {
     }
 
     @Override
-    public final void accept(final Object t) {
-        intent.putExtra("RouteSegment", (RouteElement) t);
+    public final void accept(final Object routeSegment) {
+        intent.putExtra("RouteSegment", (RouteElement) routeSegment);
     }
 }

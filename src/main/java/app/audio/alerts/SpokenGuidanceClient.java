@@ -393,14 +393,14 @@ public class SpokenGuidanceClient implements NavigationInstruction, NavigationIn
 
       LaneGuidance2 laneGuidance = instruction.getLaneGuidance();
       if (laneGuidance != null) {
-         String signText1 = laneGuidance.getTowardLabel();
-         String signText2 = laneGuidance.getTowardLabelPhonetic();
-         String signText3 = laneGuidance.getTowardLangCode();
-         builder.builder.setSpokenTexts(signText1, signText2, signText3);
-         String directionalText1 = laneGuidance.getDirectionalLabel();
-         String directionalText2 = laneGuidance.getDirectionalPhonetic();
-         String directionalText3 = laneGuidance.getDirectionalLangCode();
-         builder.builder.setSsmlTexts(directionalText1, directionalText2, directionalText3);
+         String towardLabel = laneGuidance.getTowardLabel();
+         String towardPhonetic = laneGuidance.getTowardLabelPhonetic();
+         String towardLangCode = laneGuidance.getTowardLangCode();
+         builder.builder.setSpokenTexts(towardLabel, towardPhonetic, towardLangCode);
+         String directionalLabel = laneGuidance.getDirectionalLabel();
+         String directionalPhonetic = laneGuidance.getDirectionalPhonetic();
+         String directionalLangCode = laneGuidance.getDirectionalLangCode();
+         builder.builder.setSsmlTexts(directionalLabel, directionalPhonetic, directionalLangCode);
       }
 
       builder.builder.setDistance(speed);

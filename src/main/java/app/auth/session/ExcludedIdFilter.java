@@ -13,7 +13,7 @@ public final class ExcludedIdFilter implements io.reactivex.functions.Predicate 
     }
 
     @Override
-    public final boolean test(Object o) {
-        return !ids.contains(((Content) o).getId());
+    public final boolean test(Object content) {
+        return !ids.contains(((Content) content).getId());
     }
 }
