@@ -13,17 +13,17 @@ public final class CombinePreviousSuggestions<T, R>
 {
     public final RegionSnapshot suggestedRegions;
     
-    public CombinePreviousSuggestions(RegionSnapshot mapRegionSuggestion)
+    public CombinePreviousSuggestions(RegionSnapshot suggested)
     {
-        suggestedRegions = mapRegionSuggestion;
+        suggestedRegions = suggested;
     }
     
     @Override
     public final MigrationMapRegionSuggestions apply(RegionSnapshot previous)
     {
         Intrinsics.checkNotNullParameter(previous, "previous");
-        RegionSnapshot mapRegionSuggestion = suggestedRegions;
-        Intrinsics.checkNotNullExpressionValue(mapRegionSuggestion, "suggested");
-        return new MigrationMapRegionSuggestions(mapRegionSuggestion, previous);
+        RegionSnapshot suggested = suggestedRegions;
+        Intrinsics.checkNotNullExpressionValue(suggested, "suggested");
+        return new MigrationMapRegionSuggestions(suggested, previous);
     }
 }
