@@ -23,9 +23,9 @@ public final class CollectionSettingMigration implements PreferenceStore.Prefere
 
     @Override
     public void onSettingChanged(PreferenceStore preferenceStore, String key) {
-        SettingsConstants.SpeedingAlert enumSettingOrNull;
-        SettingsConstants.SpeedingAlert enumSettingOrNull2;
-        SettingsConstants.SpeedingAlert speedingAlert;
+        SettingsConstants.SpeedingAlert currentAlert;
+        SettingsConstants.SpeedingAlert persistedAlert;
+        SettingsConstants.SpeedingAlert restoredAlert;
         Intrinsics.checkNotNullParameter(preferenceStore, "settings");
         Intrinsics.checkNotNullParameter(key, "key");
         // Acts on any key change, but does nothing while the master key is absent.
@@ -33,22 +33,22 @@ public final class CollectionSettingMigration implements PreferenceStore.Prefere
             // Switched on: restore each setting from its persisted copy (ALWAYS if none).
             if (preferenceStore.hasKey(this.key)) {
                 for (String settingKey : (Collection<String>) this.keys) {
-                    speedingAlert = SettingsConstants.SpeedingAlert.ALWAYS;
-                    enumSettingOrNull2 = NavUtils.getEnumSettingOrNull(preferenceStore, NavTextUtils.getPersistedKey(settingKey), SettingsConstants.SpeedingAlert.class);
-                    if (enumSettingOrNull2 != null) {
-                        speedingAlert = enumSettingOrNull2;
+                    restoredAlert = SettingsConstants.SpeedingAlert.ALWAYS;
+                    persistedAlert = NavUtils.getEnumSettingOrNull(preferenceStore, NavTextUtils.getPersistedKey(settingKey), SettingsConstants.SpeedingAlert.class);
+                    if (persistedAlert != null) {
+                        restoredAlert = persistedAlert;
                     }
-                    NavUtils.putEnumSetting(preferenceStore, settingKey, speedingAlert, SettingsConstants.SpeedingAlert.class);
+                    NavUtils.putEnumSetting(preferenceStore, settingKey, restoredAlert, SettingsConstants.SpeedingAlert.class);
                 }
                 return;
             }
             // Switched off: persist each current value, then set it to NEVER.
             for (String settingKey : (Collection<String>) this.keys) {
                 String persistedKey = NavTextUtils.getPersistedKey(settingKey);
-                enumSettingOrNull = NavUtils.getEnumSettingOrNull(preferenceStore, settingKey, SettingsConstants.SpeedingAlert.class);
+                currentAlert = NavUtils.getEnumSettingOrNull(preferenceStore, settingKey, SettingsConstants.SpeedingAlert.class);
                 // Settings with no value are not persisted, so restoring them later gives ALWAYS.
-                if (enumSettingOrNull != null) {
-                    NavUtils.putEnumSetting(preferenceStore, persistedKey, enumSettingOrNull, SettingsConstants.SpeedingAlert.class);
+                if (currentAlert != null) {
+                    NavUtils.putEnumSetting(preferenceStore, persistedKey, currentAlert, SettingsConstants.SpeedingAlert.class);
                 }
                 NavUtils.putEnumSetting(preferenceStore, settingKey, SettingsConstants.SpeedingAlert.NEVER, SettingsConstants.SpeedingAlert.class);
             }

@@ -34,8 +34,8 @@ public final class NipModeMigration implements Lifecycle {
         if (this.systemSettings.containsKey("com.obsatro.navui.setting.AutoHideRouteBar")) {
             // An old auto-hide route bar value maps to the route bar being always hidden.
             if (this.systemSettings.hasKey("com.obsatro.navui.setting.AutoHideRouteBar")) {
-                PreferenceStore preferenceStore2 = this.systemSettings;
-                NavUtils.putEnumSetting(preferenceStore2, "com.obsatro.navui.setting.RouteBarVisibility", SettingsConstants.VisibilityPolicy.ALWAYS_HIDE, SettingsConstants.VisibilityPolicy.class);
+                PreferenceStore systemSettings = this.systemSettings;
+                NavUtils.putEnumSetting(systemSettings, "com.obsatro.navui.setting.RouteBarVisibility", SettingsConstants.VisibilityPolicy.ALWAYS_HIDE, SettingsConstants.VisibilityPolicy.class);
             }
             this.systemSettings.remove("com.obsatro.navui.setting.AutoHideRouteBar");
         }
