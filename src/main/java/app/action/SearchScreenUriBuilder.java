@@ -100,11 +100,11 @@ public final class SearchScreenUriBuilder implements ActionKeys {
         return this.buildSearchUri(appContext, searchArea, resultsViewMode, null, poiCategory, searchCenter, null);
     }
 
-    public Uri.Builder buildActionUri(final Class<? extends ActionHost> class1) {
+    public Uri.Builder buildActionUri(final Class<? extends ActionHost> actionClass) {
         final Uri.Builder builder = new Uri.Builder();
         // The simple class name without "Action" is the authority; for example
         // LaunchSearchScreenAction gives "LaunchSearchScreen".
-        builder.authority(class1.getSimpleName().replace("Action", ""));
+        builder.authority(actionClass.getSimpleName().replace("Action", ""));
         builder.scheme("action");
         return builder;
     }

@@ -164,8 +164,8 @@ public class SigDirectiveSet implements Menu {
 
 	public static final Comparator<MenuItem> ORDER_BY_PRIORITY = new Comparator<MenuItem>() {
 		@Override
-		public int compare(MenuItem oMenuItem, MenuItem oMenuItem2) {
-			return oMenuItem.getOrder() - oMenuItem2.getOrder();
+		public int compare(MenuItem first, MenuItem second) {
+			return first.getOrder() - second.getOrder();
 		}
 	};
 
@@ -177,8 +177,8 @@ public class SigDirectiveSet implements Menu {
 		}
 
 		@Override
-		public int compare(TreeNode<MenuSlot> oNode, TreeNode<MenuSlot> oNode2) {
-			return oNode.value.getIndex() - oNode2.value.getIndex();
+		public int compare(TreeNode<MenuSlot> first, TreeNode<MenuSlot> second) {
+			return first.value.getIndex() - second.value.getIndex();
 		}
 	}
 
