@@ -108,17 +108,17 @@ public class DirectiveSetInflater {
 
                                 // compound drawables
                                 int[] drawables = new int[4];
-                                // Index 0 holds the id and is read ahead of the loop because it is
-                                // required; -1 means it is absent.
-                                directiveId = ta.getResourceId(0, -1);
+                                // The id is read ahead of the loop because it is required; -1 means
+                                // it is absent.
+                                directiveId = ta.getResourceId(R.styleable.navui_Directive_navui_directive00Id, -1);
                                 if (directiveId == -1) {
                                     throw new IllegalArgumentException("Directive definition has to define directive id - its mandatory attribute");
                                 }
 
-                                // Index 16 is an ordinal into ItemRole and is read ahead of the
+                                // The type is an ordinal into ItemRole and is read ahead of the
                                 // loop; an absent value maps to the first role. An out-of-range
                                 // value throws ArrayIndexOutOfBoundsException.
-                                directiveType = MenuItem.ItemRole.values()[ta.getInt(16, 0)];
+                                directiveType = MenuItem.ItemRole.values()[ta.getInt(R.styleable.navui_Directive_navui_directive16Type, 0)];
                                 if (DebugFlags.enabled) {
                                     final String message = "creating directive - id:" + directiveId + " type:" + directiveType;
                                 }
@@ -126,8 +126,8 @@ public class DirectiveSetInflater {
                                 // attributes are identified by their index in the styleable set
                                 for (int i = 0; i < N; ++i) {
                                     int attr = ta.getIndex(i);
-                                    // Index 15 names a string-array resource of setting keys.
-                                    if (attr == 15) {
+                                    // The keys attribute names a string-array resource of setting keys.
+                                    if (attr == R.styleable.navui_Directive_navui_directive15Keys) {
                                         final String[] result = ta.getResources().getStringArray(ta.getResourceId(attr, 0));
                                         if (result != null) {
                                             for (int j = 0; j < result.length; j++) {
@@ -145,53 +145,53 @@ public class DirectiveSetInflater {
                                         if (DebugFlags.enabled) {
                                             Arrays.toString(result);
                                         }
-                                    } else if (attr == 2) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive02Visible) {
                                         isVisible = ta.getBoolean(attr, false);
-                                    } else if (attr == 6) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive06Checkable) {
                                         isCheckable = ta.getBoolean(attr, false);
-                                    } else if (attr == 4) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive04Flags) {
                                         directiveFlg = ta.getInt(attr, 0);
-                                    } else if (attr == 13) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive13Subtitle) {
                                         subtitle = ta.getInt(attr, 0);
-                                    } else if (attr == 3) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive03Checked) {
                                         directiveChecked = ta.getBoolean(attr, false);
-                                    } else if (attr == 7) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive07Pinned) {
                                         directiveOrganized = ta.getBoolean(attr, false);
-                                    } else if (attr == 5) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive05Enabled) {
                                         enableDirective = ta.getBoolean(attr, true);
-                                    } else if (attr == 8) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive08Summary) {
                                         // The summary stays null when the attribute is absent.
                                         summary = ta.getString(attr);
-                                    } else if (attr == 10) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive10Icon) {
                                         resIcon = ta.getResourceId(attr, 0);
-                                    } else if (attr == 11) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive11Order) {
                                         order = ta.getInt(attr, 0);
-                                    } else if (attr == 9) {
-                                        // Index 9 goes to slot 0; indexes 14, 12 and 1 fill slots
-                                        // 1 to 3. Missing slots stay 0 when passed to
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive09DrawableLeft) {
+                                        // The left drawable goes to slot 0; top, right and bottom
+                                        // fill slots 1 to 3. Missing slots stay 0 when passed to
                                         // setPadding.
                                         drawables[0] = ta.getResourceId(attr, 0);
                                         if (DebugFlags.enabled) {
                                             final int drawable = drawables[0];
                                         }
-                                    } else if (attr == 14) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive14DrawableTop) {
                                         drawables[1] = ta.getResourceId(attr, 0);
                                         if (DebugFlags.enabled) {
                                             final int drawable = drawables[1];
                                         }
-                                    } else if (attr == 12) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive12DrawableRight) {
                                         drawables[2] = ta.getResourceId(attr, 0);
                                         if (DebugFlags.enabled) {
                                             final int drawable = drawables[2];
                                         }
-                                    } else if (attr == 1) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive01DrawableBottom) {
                                         drawables[3] = ta.getResourceId(attr, 0);
                                         if (DebugFlags.enabled) {
                                             final int drawable = drawables[3];
                                         }
-                                    } else if (attr == 0) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive00Id) {
                                         //ignore the id, already read above
-                                    } else if (attr == 16) {
+                                    } else if (attr == R.styleable.navui_Directive_navui_directive16Type) {
                                         //ignore the type, already read above
                                     } else {
                                         // Any index outside 0 to 16 aborts inflation, so new
