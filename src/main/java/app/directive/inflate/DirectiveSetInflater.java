@@ -200,7 +200,7 @@ public class DirectiveSetInflater {
                                     }
                                 }
 
-                                // keys may be null when the directive has no index-15 attribute.
+                                // keys may be null when the directive has no keys attribute.
                                 directives.addItemWithEntries(directiveType, directiveId, keys)
                                     .setOrder(order)
                                     .setVisible(isVisible)

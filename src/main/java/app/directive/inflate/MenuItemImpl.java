@@ -63,12 +63,12 @@ public class MenuItemImpl implements MenuItem {
             CharSequence summary,
             CharSequence title,
             CharSequence buttonLabel,
-            int drawable0,
+            int mainDrawable,
             int iconOverride,
-            int shortcut0,
-            int shortcut1,
-            int shortcut2,
-            int shortcut3,
+            int drawablesLeft,
+            int drawablesTop,
+            int drawablesRight,
+            int drawablesBottom,
             boolean isChecked,
             boolean isCheckable,
             boolean isGrayed,
@@ -90,12 +90,12 @@ public class MenuItemImpl implements MenuItem {
         this.label = summary != null ? summary : "";
         this.shortLabel = title != null ? title : "";
         this.oneWordLabel = buttonLabel != null ? buttonLabel : "";
-        this.mainDrawable = drawable0;
+        this.mainDrawable = mainDrawable;
         this.iconOverride = iconOverride;
-        this.drawablesLeft = shortcut0;
-        this.drawablesTop = shortcut1;
-        this.drawablesRight = shortcut2;
-        this.drawablesBottom = shortcut3;
+        this.drawablesLeft = drawablesLeft;
+        this.drawablesTop = drawablesTop;
+        this.drawablesRight = drawablesRight;
+        this.drawablesBottom = drawablesBottom;
         this.checkable = isChecked;
         this.checked = isCheckable;
         this.focusable = isGrayed;
