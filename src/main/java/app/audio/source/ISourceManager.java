@@ -254,9 +254,8 @@ public interface ISourceManager extends IInterface {
                     ((SourceManagerService.SourceManagerBinder) this).releaseAll(data.readStrongBinder());
                     reply.writeNoException();
                     return true;
-                // The interface-query code; it replies with the descriptor and needs no
-                // enforceInterface.
-                case 1598968902:
+                // Replies with the descriptor and needs no enforceInterface.
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("tomtom.navui.audio.source.ISourceManagerService");
                     return true;
                 // Codes 7 to 10 have no proxy method here and are only reached by clients that
