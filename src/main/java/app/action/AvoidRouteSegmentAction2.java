@@ -62,8 +62,8 @@ public class AvoidRouteSegmentAction2 extends ActionHandlerBase implements Avoid
             // A refused or impossible avoidance shows a message and is logged, but the screen
             // check below still runs.
             if (!canUpdate) {
-                String string = this.appContext4.getSystemPort().getContext().getString(R.string.navui_no_alternative_possible);
-                this.appContext4.getSystemPort().getViewModel(SuggestionController.class).search(string).show();
+                String message = this.appContext4.getSystemPort().getContext().getString(R.string.navui_no_alternative_possible);
+                this.appContext4.getSystemPort().getViewModel(SuggestionController.class).search(message).show();
                 if (ActionStats.loggingEnabled) {
                     ActionStats.recordEvent(AnalyticsEvent.NO_ALTERNATIVE_POSSIBLE);
                 }

@@ -33,9 +33,9 @@ public class VoiceControlAction extends ActionHandlerBase implements ActionHost,
 
         @Override
         public void run() {
-            String string = VoiceControlAction.this.appContext.getSystemPort().getContext().getString(R.string.navui_asr_currently_unavailable);
+            String message = VoiceControlAction.this.appContext.getSystemPort().getContext().getString(R.string.navui_asr_currently_unavailable);
             DialogBuilder dialog = (DialogBuilder) VoiceControlAction.this.appContext.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
-            dialog.setMessage(string);
+            dialog.setMessage(message);
             dialog.setPositiveButton(R.string.navui_button_ok, VoiceControlAction.this);
             dialog.cancelable = true;
             dialog.show();

@@ -110,10 +110,10 @@ public class DownloadVoiceController extends LocationAwareController
         {
             if (item instanceof ListItemHolder)
             {
-                Object object = ((NavListItemType) item).tag;
-                if (object instanceof Content)
+                Object tag = ((NavListItemType) item).tag;
+                if (tag instanceof Content)
                 {
-                    Content content = (Content) object;
+                    Content content = (Content) tag;
                     // This callback receives the result.
                     context.getTheme().getKit(VoiceService.class).deleteContent(content, this);
                     return;

@@ -26,16 +26,16 @@ public final class RoutePlanningPreferenceController implements Lifecycle {
             public void onSuccess() {
                 RouteCriterion fastest = RouteCriterion.FASTEST;
                 PreferenceStore store = appContext.getSystemPort().getDefaultSettings();
-                String string = store.getStringOrDefault("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.car", null);
+                String carPreference = store.getStringOrDefault("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.car", null);
                 // With no stored preference there is nothing to correct, and the vehicle profile
                 // task is not fetched.
-                if (string == null) {
+                if (carPreference == null) {
                     return;
                 }
                 RouteCriterion bicycleRoute = RouteCriterion.BICYCLE_ROUTE;
                 // Bicycle and walking criteria are not valid for the car preference, so they are
                 // reset to fastest.
-                if (string.equals(bicycleRoute.getSettingsValue()) || string.equals(RouteCriterion.WALKING_ROUTE.getSettingsValue())) {
+                if (carPreference.equals(bicycleRoute.getSettingsValue()) || carPreference.equals(RouteCriterion.WALKING_ROUTE.getSettingsValue())) {
                     store.putString("com.obsatro.navui.setting.WhenPlanningARouteAlwaysPick2.car", fastest.getSettingsValue());
                 }
                 MscContext newTask = appContext.getStorage().getService(VehicleProfileTask.class);
