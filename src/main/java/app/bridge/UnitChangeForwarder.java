@@ -15,7 +15,7 @@ public final class UnitChangeForwarder implements RouteCallbacks.StateCallback {
     public final MapInteractionController controller;
 
     @Override
-    public final void onStateChanged(boolean flag1, boolean flag2) {
+    public final void onStateChanged(boolean inGuidance, boolean isCalculating) {
         StateHolder state = this.state;
         MapInteractionController controller = this.controller;
         Objects.requireNonNull(state);

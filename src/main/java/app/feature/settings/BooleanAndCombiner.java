@@ -9,9 +9,9 @@ public final class BooleanAndCombiner implements BiFunction<Boolean, Boolean, Bo
     }
 
     @Override
-    public final Boolean apply(Boolean boolean1, Boolean boolean2) {
+    public final Boolean apply(Boolean first, Boolean second) {
         // Unboxing throws on a null argument, and the result is true only when both inputs are
         // true.
-        return Boolean.valueOf(boolean1.booleanValue() && boolean2.booleanValue());
+        return Boolean.valueOf(first.booleanValue() && second.booleanValue());
     }
 }
