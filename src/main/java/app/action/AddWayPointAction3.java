@@ -37,7 +37,7 @@ public class AddWayPointAction3 extends ActionHandlerBase implements AddWayPoint
             // present.
             this.route = this.appContext.getStorage().getTask(getParameter(AddWayPointAction.Keys.addWayPointKey));
         } else if (ActionKeys.locationPersistKey.resolve(this.parameters).get() != null) {
-            this.route = this.appContext.getStorage().getTask((String) ActionKeys.locationPersistKey.resolve(this.parameters).get());
+            this.route = this.appContext.getStorage().getTask(ActionKeys.locationPersistKey.resolve(this.parameters).get());
         }
         if (getParameter(AddWayPointAction.Keys.forwardScreenKey) != null) {
             this.intentAction = getParameter(AddWayPointAction.Keys.forwardScreenKey);
@@ -61,12 +61,11 @@ public class AddWayPointAction3 extends ActionHandlerBase implements AddWayPoint
             if (this.intentAction != null) {
                 Intent intent = new Intent(this.intentAction);
                 // Caller flags replace the default no-history flag instead of being added to it.
-                Integer num = this.intentFlags;
-                if (num != null) {
-                    intent.addFlags(num.intValue());
+                Integer intentFlags = this.intentFlags;
+                if (intentFlags != null) {
+                    intent.addFlags(intentFlags.intValue());
                 } else {
-                    // Intent.FLAG_ACTIVITY_NO_HISTORY
-                    intent.addFlags(1073741824);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 }
                 launchIntent(intent);
             }

@@ -33,9 +33,9 @@ public class VoiceControlAction extends ActionHandlerBase implements ActionHost,
 
         @Override
         public void run() {
-            String string = VoiceControlAction.this.appContext.getSystemPort().getContext().getString(R.string.navui_asr_currently_unavailable);
+            String message = VoiceControlAction.this.appContext.getSystemPort().getContext().getString(R.string.navui_asr_currently_unavailable);
             DialogBuilder dialog = (DialogBuilder) VoiceControlAction.this.appContext.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
-            dialog.setMessage(string);
+            dialog.setMessage(message);
             dialog.setPositiveButton(R.string.navui_button_ok, VoiceControlAction.this);
             dialog.cancelable = true;
             dialog.show();
@@ -51,19 +51,18 @@ public class VoiceControlAction extends ActionHandlerBase implements ActionHost,
 
     @Override
     public boolean execute() {
-        boolean z;
+        boolean locked;
         BrareMexController controller;
         Result2 findComponent = this.appContext.getTheme().getKitAsync(BrareMexScreen.class);
         // A missing screen or controller counts as unlocked.
         if (!findComponent.isPresent() || (controller = ((BrareMexScreen) findComponent.get()).getController()) == null) {
-            z = false;
+            locked = false;
         } else {
-            z = controller.isLocked();
+            locked = controller.isLocked();
         }
-        if (z) {
+        if (locked) {
             Intent intent = new Intent(VoiceControlSettingsScreen.class.getSimpleName());
-            // Intent.FLAG_ACTIVITY_SINGLE_TOP
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             launchIntent(intent);
         } else {
             ((SystemHandler) this.appContext.getSystemPort().getPreferences()).post(new AsrUnavailableDialog());

@@ -13,15 +13,15 @@ public final class CancelableTaskStopper implements Action {
     public final BooleanRef cancelFlag;
     public final MarkerLayer task;
 
-    public CancelableTaskStopper(BooleanRef vVar, MarkerLayer markerLayer) {
-        this.cancelFlag = vVar;
+    public CancelableTaskStopper(BooleanRef cancelFlag, MarkerLayer markerLayer) {
+        this.cancelFlag = cancelFlag;
         this.task = markerLayer;
     }
 
     @Override
     public final void execute() {
-        BooleanRef vVar = this.cancelFlag;
-        vVar.element = true;
+        BooleanRef cancelFlag = this.cancelFlag;
+        cancelFlag.element = true;
         MarkerLayer markerLayer = this.task;
         if (markerLayer != null) {
             markerLayer.update();

@@ -16,41 +16,41 @@ public final class CollectionSettingMigration implements PreferenceStore.Prefere
     public final String key;
     public final Collection keys;
 
-    public CollectionSettingMigration(String str, Collection collection) {
-        this.key = str;
+    public CollectionSettingMigration(String key, Collection collection) {
+        this.key = key;
         this.keys = collection;
     }
 
     @Override
-    public void onSettingChanged(PreferenceStore preferenceStore, String str) {
-        SettingsConstants.SpeedingAlert enumSettingOrNull;
-        SettingsConstants.SpeedingAlert enumSettingOrNull2;
-        SettingsConstants.SpeedingAlert speedingAlert;
+    public void onSettingChanged(PreferenceStore preferenceStore, String key) {
+        SettingsConstants.SpeedingAlert currentAlert;
+        SettingsConstants.SpeedingAlert persistedAlert;
+        SettingsConstants.SpeedingAlert restoredAlert;
         Intrinsics.checkNotNullParameter(preferenceStore, "settings");
-        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Acts on any key change, but does nothing while the master key is absent.
         if (preferenceStore.containsKey(this.key)) {
             // Switched on: restore each setting from its persisted copy (ALWAYS if none).
             if (preferenceStore.hasKey(this.key)) {
-                for (String str2 : (Collection<String>) this.keys) {
-                    speedingAlert = SettingsConstants.SpeedingAlert.ALWAYS;
-                    enumSettingOrNull2 = NavUtils.getEnumSettingOrNull(preferenceStore, NavTextUtils.getPersistedKey(str2), SettingsConstants.SpeedingAlert.class);
-                    if (enumSettingOrNull2 != null) {
-                        speedingAlert = enumSettingOrNull2;
+                for (String settingKey : (Collection<String>) this.keys) {
+                    restoredAlert = SettingsConstants.SpeedingAlert.ALWAYS;
+                    persistedAlert = NavUtils.getEnumSettingOrNull(preferenceStore, NavTextUtils.getPersistedKey(settingKey), SettingsConstants.SpeedingAlert.class);
+                    if (persistedAlert != null) {
+                        restoredAlert = persistedAlert;
                     }
-                    NavUtils.putEnumSetting(preferenceStore, str2, speedingAlert, SettingsConstants.SpeedingAlert.class);
+                    NavUtils.putEnumSetting(preferenceStore, settingKey, restoredAlert, SettingsConstants.SpeedingAlert.class);
                 }
                 return;
             }
             // Switched off: persist each current value, then set it to NEVER.
-            for (String str3 : (Collection<String>) this.keys) {
-                String persistedKey = NavTextUtils.getPersistedKey(str3);
-                enumSettingOrNull = NavUtils.getEnumSettingOrNull(preferenceStore, str3, SettingsConstants.SpeedingAlert.class);
+            for (String settingKey : (Collection<String>) this.keys) {
+                String persistedKey = NavTextUtils.getPersistedKey(settingKey);
+                currentAlert = NavUtils.getEnumSettingOrNull(preferenceStore, settingKey, SettingsConstants.SpeedingAlert.class);
                 // Settings with no value are not persisted, so restoring them later gives ALWAYS.
-                if (enumSettingOrNull != null) {
-                    NavUtils.putEnumSetting(preferenceStore, persistedKey, enumSettingOrNull, SettingsConstants.SpeedingAlert.class);
+                if (currentAlert != null) {
+                    NavUtils.putEnumSetting(preferenceStore, persistedKey, currentAlert, SettingsConstants.SpeedingAlert.class);
                 }
-                NavUtils.putEnumSetting(preferenceStore, str3, SettingsConstants.SpeedingAlert.NEVER, SettingsConstants.SpeedingAlert.class);
+                NavUtils.putEnumSetting(preferenceStore, settingKey, SettingsConstants.SpeedingAlert.NEVER, SettingsConstants.SpeedingAlert.class);
             }
         }
     }

@@ -66,7 +66,7 @@ public final class LowEmissionZoneNotifier implements Lifecycle {
         this.systemSettings = systemSettings;
         NavAppContext navAppContext = (NavAppContext) this.appContext;
         SuggestionController component = navAppContext.systemPort.getComponent(SuggestionController.class);
-        this.systemComponent = (SuggestionController) component;
+        this.systemComponent = component;
         this.taskKit = navAppContext.taskKit;
         this.settingListener = new SuppressSettingListener();
         this.taskHolder = new MapStatusTracker(this.taskKit, new LowEmissionZoneListener(0, this), new LowEmissionZoneListener(1, this));
@@ -78,22 +78,22 @@ public final class LowEmissionZoneNotifier implements Lifecycle {
      * Returns false for an empty list; otherwise true if any segment is a low emission zone.
      */
     public static final boolean containsLowEmissionZone(LowEmissionZoneNotifier lowEmissionZoneNotifier, List list) {
-        boolean z;
+        boolean found;
         if ((list instanceof Collection) && list.isEmpty()) { return false; }
 
         Iterator it = list.iterator();
         while (true) {
             if (!it.hasNext()) {
-                z = false;
+                found = false;
                 break;
             }
             if (((VehicleHorizonSegment) it.next()).type == SegmentType.LOW_EMISSION_ZONES) {
 
-                z = true;
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
     @Override

@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RouteTaskCallback<T> implements ValueConsumer<T> {
 
-    public RouteTaskCallback(int i,  Object obj) {
+    public RouteTaskCallback(int index,  Object owner) {
         super();
-        this.index = i;
-        this.owner = obj;
+        this.index = index;
+        this.owner = owner;
     }
 
     // index 0 handles a connected task kit, index 1 a disconnected one
@@ -30,14 +30,14 @@ public final class RouteTaskCallback<T> implements ValueConsumer<T> {
                 TaskContext taskKit = (TaskContext)value;
                 Intrinsics.checkNotNullParameter(taskKit, "value");
                 SavedTripSync savedTripSync = (SavedTripSync)this.owner;
-                MscContext service = ((TaskContext)taskKit).newTask(CurrentRouteTask.class);
+                MscContext service = taskKit.newTask(CurrentRouteTask.class);
                 Intrinsics.checkNotNullExpressionValue(service, "taskContext.newTask(CurrentRouteTask::class.java)");
                 // Both tasks must be assigned before the listener is added, because the listener's
                 // first result may already need savedTripTask.
                 savedTripSync.currentRouteTask = (CurrentRouteTask)service;
-                MscContext service2 = ((TaskContext)taskKit).newTask(SavedTripTask.class);
-                Intrinsics.checkNotNullExpressionValue(service2, "taskContext.newTask(SavedTripTask::class.java)");
-                savedTripSync.savedTripTask = (SavedTripTask)service2;
+                MscContext savedTripService = taskKit.newTask(SavedTripTask.class);
+                Intrinsics.checkNotNullExpressionValue(savedTripService, "taskContext.newTask(SavedTripTask::class.java)");
+                savedTripSync.savedTripTask = (SavedTripTask)savedTripService;
                 CurrentRouteTask currentRouteTask = savedTripSync.currentRouteTask;
                 if (currentRouteTask == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("currentRouteTask");

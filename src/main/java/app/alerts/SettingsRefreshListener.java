@@ -10,13 +10,13 @@ public final class SettingsRefreshListener implements PreferenceStore.Preference
 
     public final PoiController owner;
 
-    public SettingsRefreshListener(PoiController arg1) {
+    public SettingsRefreshListener(PoiController owner) {
         super();
-        this.owner = arg1;
+        this.owner = owner;
     }
 
     @Override
-    public final void onSettingChanged(PreferenceStore arg2, String arg3) {
+    public final void onSettingChanged(PreferenceStore store, String key) {
         this.owner.poiRegistry.updateVisibleCategories();
         this.owner.poiRegistry.updateMapCategories();
     }

@@ -12,10 +12,10 @@ public final class VehicleProfileCallback<T> implements ValueConsumer<T> {
     public final int index;
     public final Object owner;
 
-    public VehicleProfileCallback(int i, Object obj) {
+    public VehicleProfileCallback(int index, Object owner) {
         super();
-        this.index = i;
-        this.owner = obj;
+        this.index = index;
+        this.owner = owner;
     }
 
     // index 0 handles a connected task kit, index 1 a disconnected one
@@ -28,7 +28,7 @@ public final class VehicleProfileCallback<T> implements ValueConsumer<T> {
                 VehicleProfileSync vehicleProfileSync = (VehicleProfileSync)this.owner;
                 // Apply right away on connect so the profile reflects the current setting without
                 // waiting for it to change.
-                vehicleProfileSync.vehicleProfileTask = (VehicleProfileTask)taskKit.newTask(VehicleProfileTask.class);
+                vehicleProfileSync.vehicleProfileTask = taskKit.newTask(VehicleProfileTask.class);
                 vehicleProfileSync.applyVehicleProfile();
                 return;
             case 1:

@@ -181,7 +181,7 @@ public class ContentController implements VoiceService {
         // their input order.
         if (iface.isAssignableFrom(Voice2.class)) {
             final ListCastFunction cast = ListCastFunction.INSTANCE;
-            final VoiceSearchMapper order = new VoiceSearchMapper((VoiceEngine) this.appServices.getSearchResults().getKitAsync(VoiceEngine.class).get());
+            final VoiceSearchMapper order = new VoiceSearchMapper(this.appServices.getSearchResults().getKitAsync(VoiceEngine.class).get());
             Preconditions.requireNonNullWithMessage(order, "after");
             final ComposedFunction sorted = new ComposedFunction(cast, order);
             final ListPassthroughFunction output = ListPassthroughFunction.INSTANCE;
@@ -262,9 +262,9 @@ public class ContentController implements VoiceService {
     }
 
     @Override
-    public long scheduleUpdate(boolean erase, Callback2<Void, StorageError> interact2) {
+    public long scheduleUpdate(boolean erase, Callback2<Void, StorageError> callback) {
         // Runs exclusively so no other task interleaves with sign-out.
-        return this.dataProvider.startSsoSession(new SignOutTask(erase), interact2);
+        return this.dataProvider.startSsoSession(new SignOutTask(erase), callback);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class ContentController implements VoiceService {
         final ContentManager manager = this.dataProvider;
         // Needs subscribe() to have run, as dataProvider is otherwise null.
         final Context appContext = manager.database.context;
-        final SharedPreferences sharedPreferences = appContext.getSharedPreferences("com.obsatro.mobile.kl", 0);
+        final SharedPreferences sharedPreferences = appContext.getSharedPreferences("com.obsatro.mobile.kl", Context.MODE_PRIVATE);
         try {
             // Remove the stored package entry and the persistent data file.
             sharedPreferences.edit().remove("com.obsatro.mobile.spkg").commit();

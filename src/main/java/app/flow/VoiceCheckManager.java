@@ -39,12 +39,12 @@ public final class VoiceCheckManager {
     public final NavigationHost systemPort;
     public Dialog voiceToast;
 
-    public VoiceCheckManager(VoiceService contentContext2, NavigationHost systemPort2, Result2<EventListener> optionalAnalyticsContext) {
-        Intrinsics.checkNotNullParameter(contentContext2, "contentContext");
-        Intrinsics.checkNotNullParameter(systemPort2, "systemPort");
+    public VoiceCheckManager(VoiceService contentContext, NavigationHost systemPort, Result2<EventListener> optionalAnalyticsContext) {
+        Intrinsics.checkNotNullParameter(contentContext, "contentContext");
+        Intrinsics.checkNotNullParameter(systemPort, "systemPort");
         Intrinsics.checkNotNullParameter(optionalAnalyticsContext, "optionalAnalyticsContext");
-        this.contentContext = contentContext2;
-        this.systemPort = systemPort2;
+        this.contentContext = contentContext;
+        this.systemPort = systemPort;
         this.analytics = optionalAnalyticsContext;
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
         // -1 marks that no check has been recorded yet.
@@ -66,7 +66,7 @@ public final class VoiceCheckManager {
 
         @Override
         public void onDone(Void result) {
-            Void ignored = (Void) result;
+            Void ignored = result;
             VoiceCheckManager voiceCheckManager = this.this$0;
             // After a download, a selected primary voice ends the check; otherwise installed
             // voices are inspected again.
@@ -116,12 +116,12 @@ public final class VoiceCheckManager {
 
     public final boolean hasPrimaryVoice() {
         String currentVoice = this.systemPort.getDefaultSettings().getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null);
-        boolean z = true;
+        boolean hasVoice = true;
         // Null and empty both count as no primary voice.
         if (currentVoice == null || currentVoice.length() <= 0) {
-            z = false;
+            hasVoice = false;
         }
-        return z;
+        return hasVoice;
     }
 
     public final io.reactivex.Completable checkInstalledVoice() {

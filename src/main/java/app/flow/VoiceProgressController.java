@@ -18,19 +18,19 @@ public class VoiceProgressController {
     public final SuggestionController toastComponent;
     public boolean voiceActive = false;
 
-    public VoiceProgressController(MapScreen context2, int messageId2) {
-        this.context = context2;
-        this.messageId = messageId2;
-        this.toastComponent = context2.getSystemPort().getViewModel(SuggestionController.class);
+    public VoiceProgressController(MapScreen context, int messageId) {
+        this.context = context;
+        this.messageId = messageId;
+        this.toastComponent = context.getSystemPort().getViewModel(SuggestionController.class);
     }
 
-    public void showToast(int messageId2) {
+    public void showToast(int messageId) {
         // Cancelling the previous toast first keeps at most one on screen.
         Dialog previous = this.activeToast;
         if (previous != null) {
             previous.cancel();
         }
-        Dialog toast = this.toastComponent.getSnapshot().setMessage(messageId2).setCancelable(true).setTransientMode(true).setTag(NavAppContext.LOCK).build();
+        Dialog toast = this.toastComponent.getSnapshot().setMessage(messageId).setCancelable(true).setTransientMode(true).setTag(NavAppContext.LOCK).build();
         this.activeToast = toast;
         toast.show();
     }

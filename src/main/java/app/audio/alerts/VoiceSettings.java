@@ -22,15 +22,15 @@ public class VoiceSettings implements PreferenceStore.PreferenceChangeListener {
      */
     public synchronized void loadFrom(PreferenceStore preferenceStore) {
         if (preferenceStore != null) {
-            String stringOrDefault = preferenceStore.getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null);
-            VoiceDescriptor.VoiceKind parseCategory = stringOrDefault != null ? VoiceNameUtils.parseCategory(stringOrDefault) : null;
-            if (parseCategory == VoiceDescriptor.VoiceKind.TTS) {
+            String primaryVoice = preferenceStore.getStringOrDefault("com.obsatro.navui.setting.PrimaryVoice", null);
+            VoiceDescriptor.VoiceKind primaryKind = primaryVoice != null ? VoiceNameUtils.parseCategory(primaryVoice) : null;
+            if (primaryKind == VoiceDescriptor.VoiceKind.TTS) {
                 this.usable = true;
                 loadVoice(preferenceStore, "com.obsatro.navui.setting.PrimaryVoice");
             } else {
-                String stringOrDefault2 = preferenceStore.getStringOrDefault("com.obsatro.navui.setting.SecondaryVoice", null);
-                VoiceDescriptor.VoiceKind parseCategory2 = stringOrDefault2 != null ? VoiceNameUtils.parseCategory(stringOrDefault2) : null;
-                if (parseCategory2 == VoiceDescriptor.VoiceKind.TTS) {
+                String secondaryVoice = preferenceStore.getStringOrDefault("com.obsatro.navui.setting.SecondaryVoice", null);
+                VoiceDescriptor.VoiceKind secondaryKind = secondaryVoice != null ? VoiceNameUtils.parseCategory(secondaryVoice) : null;
+                if (secondaryKind == VoiceDescriptor.VoiceKind.TTS) {
                     this.usable = true;
                     loadVoice(preferenceStore, "com.obsatro.navui.setting.SecondaryVoice");
                 } else {
@@ -44,8 +44,8 @@ public class VoiceSettings implements PreferenceStore.PreferenceChangeListener {
      * Called with usable already true; clears it when the locale or variant cannot be parsed. A
      * missing preference leaves all fields as they were.
      */
-    public final void loadVoice(PreferenceStore preferenceStore, String str) {
-        String stringOrDefault = preferenceStore.getStringOrDefault(str, null);
+    public final void loadVoice(PreferenceStore preferenceStore, String key) {
+        String stringOrDefault = preferenceStore.getStringOrDefault(key, null);
         if (stringOrDefault != null) {
             Locale parseLocale = VoiceNameUtils.parseLocale(stringOrDefault);
             if (parseLocale != null) {
@@ -65,8 +65,8 @@ public class VoiceSettings implements PreferenceStore.PreferenceChangeListener {
     }
 
     @Override // app.settings.PreferenceStore.PreferenceChangeListener
-    public synchronized void onSettingChanged(PreferenceStore preferenceStore, String str) {
-        if (str.equalsIgnoreCase("com.obsatro.navui.setting.PrimaryVoice") || str.equalsIgnoreCase("com.obsatro.navui.setting.SecondaryVoice")) {
+    public synchronized void onSettingChanged(PreferenceStore preferenceStore, String key) {
+        if (key.equalsIgnoreCase("com.obsatro.navui.setting.PrimaryVoice") || key.equalsIgnoreCase("com.obsatro.navui.setting.SecondaryVoice")) {
             loadFrom(preferenceStore);
         }
     }

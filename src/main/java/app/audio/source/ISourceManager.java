@@ -23,15 +23,15 @@ import java.util.Stack;
 public interface ISourceManager extends IInterface {
     void releaseAll(IBinder iBinder) throws RemoteException;
 
-    void requestChangeSource(IBinder iBinder, int i, boolean z) throws RemoteException;
+    void requestChangeSource(IBinder iBinder, int sourceType, boolean fadeout) throws RemoteException;
 
-    int registerClientEvent(IBinder iBinder, int i, ClientEventCallback clientEventCallback, boolean z) throws RemoteException;
+    int registerClientEvent(IBinder iBinder, int sourceType, ClientEventCallback clientEventCallback, boolean pauseSupported) throws RemoteException;
 
-    void stopSource(IBinder iBinder, int i) throws RemoteException;
+    void stopSource(IBinder iBinder, int sourceType) throws RemoteException;
 
     void unregisterAll(IBinder iBinder) throws RemoteException;
 
-    void unregisterListener(IBinder iBinder, int i) throws RemoteException;
+    void unregisterListener(IBinder iBinder, int sourceType) throws RemoteException;
 
     /**
      * Server side of the binder interface; onTransact casts itself to
@@ -75,7 +75,7 @@ public interface ISourceManager extends IInterface {
                     data.writeInt(fadeout ? 1 : 0);
                     // Transaction code 3 must match case 3 in onTransact; renumbering one side
                     // alone routes the call to the wrong method.
-                    if (!this.remote.transact(3, data, reply, 0)) {
+                    if (!this.remote.transact(3, data, reply, ISourceManagerStub.NO_FLAGS)) {
                         int i = ISourceManagerStub.NO_FLAGS;
                     }
                     // Rethrows an exception the service reported; with a fresh reply and no data
@@ -97,7 +97,7 @@ public interface ISourceManager extends IInterface {
                     data.writeInterfaceToken("tomtom.navui.audio.source.ISourceManagerService");
                     data.writeStrongBinder(sourceClientTokenKey_);
                     // Code 6 maps to releaseAll on the service.
-                    if (!this.remote.transact(6, data, reply, 0)) {
+                    if (!this.remote.transact(6, data, reply, ISourceManagerStub.NO_FLAGS)) {
                         int i = ISourceManagerStub.NO_FLAGS;
                     }
                     reply.readException();
@@ -115,7 +115,7 @@ public interface ISourceManager extends IInterface {
                     data.writeInterfaceToken("tomtom.navui.audio.source.ISourceManagerService");
                     data.writeStrongBinder(sourceClientTokenKey_);
                     // Code 5 maps to unregisterAll on the service.
-                    if (!this.remote.transact(5, data, reply, 0)) {
+                    if (!this.remote.transact(5, data, reply, ISourceManagerStub.NO_FLAGS)) {
                         int i = ISourceManagerStub.NO_FLAGS;
                     }
                     reply.readException();
@@ -139,7 +139,7 @@ public interface ISourceManager extends IInterface {
                     data.writeInt(pauseSupported ? 1 : 0);
                     // Code 1 is the only call here whose reply carries a value after the exception
                     // header.
-                    if (!this.remote.transact(1, data, reply, 0)) {
+                    if (!this.remote.transact(1, data, reply, ISourceManagerStub.NO_FLAGS)) {
                         int i = ISourceManagerStub.NO_FLAGS;
                     }
                     reply.readException();
@@ -161,7 +161,7 @@ public interface ISourceManager extends IInterface {
                     data.writeStrongBinder(sourceClientTokenKey_);
                     data.writeInt(sourceType);
                     // Code 2 maps to unregisterListener.
-                    if (!this.remote.transact(2, data, reply, 0)) {
+                    if (!this.remote.transact(2, data, reply, ISourceManagerStub.NO_FLAGS)) {
                         int i = ISourceManagerStub.NO_FLAGS;
                     }
                     reply.readException();
@@ -180,7 +180,7 @@ public interface ISourceManager extends IInterface {
                     data.writeStrongBinder(sourceClientTokenKey_);
                     data.writeInt(sourceType);
                     // Code 4 maps to stopSource.
-                    if (!this.remote.transact(4, data, reply, 0)) {
+                    if (!this.remote.transact(4, data, reply, ISourceManagerStub.NO_FLAGS)) {
                         int i = ISourceManagerStub.NO_FLAGS;
                     }
                     reply.readException();
@@ -221,8 +221,8 @@ public interface ISourceManager extends IInterface {
                     // The read order must mirror the proxy's writes: token, type, callback binder,
                     // then the pause flag.
                     boolean pauseSupported = data.readInt() != 0;
-                    SourceManagerService.SourceManagerBinder this2 = (SourceManagerService.SourceManagerBinder) this;
-                    int _result = this2.registerClientEvent(clientToken, clientSourceType, callback, pauseSupported);
+                    SourceManagerService.SourceManagerBinder binder = (SourceManagerService.SourceManagerBinder) this;
+                    int _result = binder.registerClientEvent(clientToken, clientSourceType, callback, pauseSupported);
                     // The exception header has to come before the result so that the proxy's
                     // readException and then readInt line up.
                     reply.writeNoException();
@@ -254,9 +254,8 @@ public interface ISourceManager extends IInterface {
                     ((SourceManagerService.SourceManagerBinder) this).releaseAll(data.readStrongBinder());
                     reply.writeNoException();
                     return true;
-                // The interface-query code; it replies with the descriptor and needs no
-                // enforceInterface.
-                case 1598968902:
+                // Replies with the descriptor and needs no enforceInterface.
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("tomtom.navui.audio.source.ISourceManagerService");
                     return true;
                 // Codes 7 to 10 have no proxy method here and are only reached by clients that
@@ -285,14 +284,14 @@ public interface ISourceManager extends IInterface {
                 case 8:
                     data.enforceInterface("tomtom.navui.audio.source.ISourceManagerService");
                     SourceManagerService.ServiceRef managerSvcRef2 = ((SourceManagerService.SourceManagerBinder) this).getServiceOrThrow();
-                    SourceFocusManager sourceFocusManager2 = managerSvcRef2.service.sourceRegistry;
+                    SourceFocusManager focusManager = managerSvcRef2.service.sourceRegistry;
                     SourceGroups.SourceKind topSourceKind = SourceGroups.SourceKind.SRC_NULL;
                     // The interrupt stack takes priority over the main stack; when both are all
                     // dirty the screen for SRC_NULL is reported.
-                    if (!sourceFocusManager2.interruptStack.isAllDirty()) {
-                        topSourceKind = sourceFocusManager2.interruptStack.getTopProxy().sourceType;
-                    } else if (!sourceFocusManager2.mainStack.isAllDirty()) {
-                        topSourceKind = sourceFocusManager2.mainStack.getTopProxy().sourceType;
+                    if (!focusManager.interruptStack.isAllDirty()) {
+                        topSourceKind = focusManager.interruptStack.getTopProxy().sourceType;
+                    } else if (!focusManager.mainStack.isAllDirty()) {
+                        topSourceKind = focusManager.mainStack.getTopProxy().sourceType;
                     }
                     int _result2 = ScreenUtilKt.getScreenFor(topSourceKind).streamType;
                     reply.writeNoException();

@@ -24,16 +24,16 @@ public class AutoLogoutController implements Lifecycle, VoiceService.ProgressLis
     public Dialog logoutDialog;
     public boolean logoutPending = false;
 
-    public AutoLogoutController(AppContext appContext2) {
-        this.appContext = appContext2;
+    public AutoLogoutController(AppContext appContext) {
+        this.appContext = appContext;
     }
 
     /**
      * A false result does nothing, and any pending notice stays pending.
      */
     @Override
-    public void onResult(boolean z) {
-        if (z) {
+    public void onResult(boolean done) {
+        if (done) {
             if (this.inForeground) {
                 showLogoutToast();
             } else {
@@ -60,7 +60,7 @@ public class AutoLogoutController implements Lifecycle, VoiceService.ProgressLis
 
     @Override
     public void onCreate() {
-        this.contentContext = (VoiceService) this.appContext.getTheme().getKit(VoiceService.class);
+        this.contentContext = this.appContext.getTheme().getKit(VoiceService.class);
         this.contentContext.addListener((ObservableContext.ObservableContextListener) this);
     }
 
@@ -90,8 +90,7 @@ public class AutoLogoutController implements Lifecycle, VoiceService.ProgressLis
     public void onDismiss(Dialog dialog) {
         cancelLogoutToast();
         Intent intent = new Intent(UserLoginScreen.class.getSimpleName());
-        // Value 0x20000000, which is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.appContext.getSystemPort().getComponent(ScreenHost.class).startIntent(intent);
     }
 

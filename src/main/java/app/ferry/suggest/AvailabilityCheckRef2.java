@@ -18,16 +18,16 @@ public final class AvailabilityCheckRef2
     extends FunctionReferenceImpl
     implements Function1
 {
-    public AvailabilityCheckRef2(TaskContext paramTaskContext)
+    public AvailabilityCheckRef2(TaskContext taskContext)
     {
-        super(1, paramTaskContext, MapAvailabilityKt.class, "checkAvailabilityOnTheServer", "checkAvailabilityOnTheServer(Lcom/obsatro/navui/taskkit/TaskContext;Ljava/util/List;)Lio/reactivex/Maybe;", 1);
+        super(1, taskContext, MapAvailabilityKt.class, "checkAvailabilityOnTheServer", "checkAvailabilityOnTheServer(Lcom/obsatro/navui/taskkit/TaskContext;Ljava/util/List;)Lio/reactivex/Maybe;", 1);
     }
     
     @Override
     public final Object invoke(Object paramList0)
     {
-        List<? extends Product> paramList = (List<? extends Product>) paramList0;
-        Intrinsics.checkNotNullParameter(paramList, "p1");
-        return MapAvailabilityKt.checkAvailabilityOnTheServer((TaskContext)receiver, paramList);
+        List<? extends Product> regions = (List<? extends Product>) paramList0;
+        Intrinsics.checkNotNullParameter(regions, "p1");
+        return MapAvailabilityKt.checkAvailabilityOnTheServer((TaskContext)receiver, regions);
     }
 }

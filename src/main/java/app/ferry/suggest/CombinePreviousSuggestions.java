@@ -13,17 +13,17 @@ public final class CombinePreviousSuggestions<T, R>
 {
     public final RegionSnapshot suggestedRegions;
     
-    public CombinePreviousSuggestions(RegionSnapshot paramMapRegionSuggestion)
+    public CombinePreviousSuggestions(RegionSnapshot suggested)
     {
-        suggestedRegions = paramMapRegionSuggestion;
+        suggestedRegions = suggested;
     }
     
     @Override
-    public final MigrationMapRegionSuggestions apply(RegionSnapshot paramMapRegionSuggestion)
+    public final MigrationMapRegionSuggestions apply(RegionSnapshot previous)
     {
-        Intrinsics.checkNotNullParameter(paramMapRegionSuggestion, "previous");
-        RegionSnapshot localMapRegionSuggestion = suggestedRegions;
-        Intrinsics.checkNotNullExpressionValue(localMapRegionSuggestion, "suggested");
-        return new MigrationMapRegionSuggestions(localMapRegionSuggestion, paramMapRegionSuggestion);
+        Intrinsics.checkNotNullParameter(previous, "previous");
+        RegionSnapshot suggested = suggestedRegions;
+        Intrinsics.checkNotNullExpressionValue(suggested, "suggested");
+        return new MigrationMapRegionSuggestions(suggested, previous);
     }
 }

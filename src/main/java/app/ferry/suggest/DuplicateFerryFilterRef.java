@@ -34,16 +34,16 @@ public final class DuplicateFerryFilterRef
     @Override
     public final Object invoke(Object paramList0)
     {
-        List<? extends Product> paramList = (List<? extends Product>) paramList0;
+        List<? extends Product> regions = (List<? extends Product>) paramList0;
         // Both null checks run on the same list, first as the reference parameter and then as the
         // extension receiver; a null list fails here before any work is deferred.
-        Intrinsics.checkNotNullParameter(paramList, "p1");
-        Intrinsics.checkNotNullParameter(paramList, "$this$filterOutDuplicateFerryConnections");
-        AvailableRegionsCallable localCallable = new AvailableRegionsCallable<>(paramList);
+        Intrinsics.checkNotNullParameter(regions, "p1");
+        Intrinsics.checkNotNullParameter(regions, "$this$filterOutDuplicateFerryConnections");
+        AvailableRegionsCallable callable = new AvailableRegionsCallable<>(regions);
         // The returned Maybe does nothing until subscribed; the callable runs on subscription, not
         // when invoke is called.
-        MaybeFromCallable localMaybe = new MaybeFromCallable<>(localCallable);
-        Intrinsics.checkNotNullExpressionValue(localMaybe, "Maybe.fromCallable {\n   \u2026roductId)\n        }\n    }");
-        return localMaybe;
+        MaybeFromCallable maybe = new MaybeFromCallable<>(callable);
+        Intrinsics.checkNotNullExpressionValue(maybe, "Maybe.fromCallable {\n   \u2026roductId)\n        }\n    }");
+        return maybe;
     }
 }

@@ -17,16 +17,16 @@ public final class FerrySuggestionRef
     extends FunctionReferenceImpl
     implements Function1
 {
-    public FerrySuggestionRef(MapManagementHookRx paramMapManagementHookRx)
+    public FerrySuggestionRef(MapManagementHookRx mapManagementHookRx)
     {
-        super(1, paramMapManagementHookRx, MapManagementHookRx.class, "getSuggestedFerryConnections", "getSuggestedFerryConnections(Ljava/util/List;)Lio/reactivex/Single;", 0);
+        super(1, mapManagementHookRx, MapManagementHookRx.class, "getSuggestedFerryConnections", "getSuggestedFerryConnections(Ljava/util/List;)Lio/reactivex/Single;", 0);
     }
     
     @Override
     public final Object invoke(Object paramList0)
     {
-        List<? extends Product> paramList = (List<? extends Product>) paramList0;
-        Intrinsics.checkNotNullParameter(paramList, "p1");
-        return MapManagementHookRx.suggestFerryConnections((MapManagementHookRx)receiver, paramList);
+        List<? extends Product> regions = (List<? extends Product>) paramList0;
+        Intrinsics.checkNotNullParameter(regions, "p1");
+        return MapManagementHookRx.suggestFerryConnections((MapManagementHookRx)receiver, regions);
     }
 }

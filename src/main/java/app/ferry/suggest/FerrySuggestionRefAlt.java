@@ -16,16 +16,16 @@ public final class FerrySuggestionRefAlt
     extends FunctionReferenceImpl
     implements Function1
 {
-    public FerrySuggestionRefAlt(MapManagementHookRx paramMapManagementHookRx)
+    public FerrySuggestionRefAlt(MapManagementHookRx mapManagementHookRx)
     {
-        super(1, paramMapManagementHookRx, MapManagementHookRx.class, "getSuggestedFerryConnections", "getSuggestedFerryConnections(Ljava/util/List;)Lio/reactivex/Single;", 0);
+        super(1, mapManagementHookRx, MapManagementHookRx.class, "getSuggestedFerryConnections", "getSuggestedFerryConnections(Ljava/util/List;)Lio/reactivex/Single;", 0);
     }
     
     @Override
     public final Object invoke(Object paramList0)
     {
-        List<? extends Product> paramList = (List<? extends Product>) paramList0;
-        Intrinsics.checkNotNullParameter(paramList, "p1");
-        return MapManagementHookRx.suggestFerryConnections((MapManagementHookRx)receiver, paramList);
+        List<? extends Product> regions = (List<? extends Product>) paramList0;
+        Intrinsics.checkNotNullParameter(regions, "p1");
+        return MapManagementHookRx.suggestFerryConnections((MapManagementHookRx)receiver, regions);
     }
 }

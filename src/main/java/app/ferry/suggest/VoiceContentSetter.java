@@ -13,16 +13,16 @@ public final class VoiceContentSetter<T>
 {
     public final MapManagementHookRx owner;
     
-    public VoiceContentSetter(MapManagementHookRx paramMapManagementHookRx)
+    public VoiceContentSetter(MapManagementHookRx mapManagementHookRx)
     {
-        owner = paramMapManagementHookRx;
+        owner = mapManagementHookRx;
     }
     
     @Override
-    public final void accept(io.reactivex.Notification paramP)
+    public final void accept(io.reactivex.Notification notification)
     {
-        MapManagementHookRx localOwner = owner;
-        Intrinsics.checkNotNullExpressionValue(paramP, "it");
-        localOwner.extraRequest = ((Voice2)paramP.getValue());
+        MapManagementHookRx hook = owner;
+        Intrinsics.checkNotNullExpressionValue(notification, "it");
+        hook.extraRequest = ((Voice2)notification.getValue());
     }
 }
