@@ -18,10 +18,10 @@ public final class SubscribeAction implements ObservableOnSubscribe {
 
         // Notify initial state
         Boolean state = !this.owner.app.isBusy();
-        ((io.reactivex.ObservableEmitter) emitter).onNext(state);
+        emitter.onNext(state);
 
         // Subscribe to state changes
         this.owner.app.addListener(sink);
-        ((io.reactivex.ObservableEmitter) emitter).setCancellable(new ListenerCanceller(this.owner, sink));
+        emitter.setCancellable(new ListenerCanceller(this.owner, sink));
     }
 }

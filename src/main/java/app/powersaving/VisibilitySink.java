@@ -13,12 +13,12 @@ public class VisibilitySink implements AppContext.AppContextListener {
     @Override
     public void onStarted() {
         ObservableEmitter emitter = this.emitter;
-        ((io.reactivex.ObservableEmitter) emitter).onNext(Boolean.FALSE);
+        emitter.onNext(Boolean.FALSE);
     }
 
     @Override
     public void onStopped() {
         ObservableEmitter emitter = this.emitter;
-        ((io.reactivex.ObservableEmitter) emitter).onNext(Boolean.TRUE);
+        emitter.onNext(Boolean.TRUE);
     }
 }

@@ -74,10 +74,10 @@ public class PrilaRiaLoaderImpl implements PrilaRiaPresenter {
 
     @Override
     public void setLocaleComponent(RouteContext cxt) {
-        systemSettings = ((RouteContext)cxt).getMapProvider().getPreferences();
+        systemSettings = cxt.getMapProvider().getPreferences();
         // The first config is kept; later route contexts only update systemSettings.
         if(config == null) {
-            config = new IconLoaderConfig(context, ((RouteContext)cxt).getPlanner());
+            config = new IconLoaderConfig(context, cxt.getPlanner());
         }
 
         // Ready is set before listeners are notified so that they see isReady() as true.

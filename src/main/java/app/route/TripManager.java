@@ -1316,7 +1316,7 @@ public class TripManager implements Action {
             plan.getTripId();
         }
         for (PlanState routePlan: plan.getRouteSummaries()) {
-            final PlannedRoute routeHandle = (PlannedRoute) ResultFilters.findFirstMatching(
+            final PlannedRoute routeHandle = ResultFilters.findFirstMatching(
                     routePlan.getRoutes(),
                     new ElementKeyFilter(uuid)
             ).orNull();
@@ -1345,7 +1345,7 @@ public class TripManager implements Action {
         for (RoutePlan rawRoutePlan: trip.getRoutePlans()) {
             // For finding associations between RoutePlan and its respective Routes.
             if (ResultFilters.findFirstMatching(rawRoutePlan.getRoutes(), new RouteUuidFilter(uuid)).isPresent()) {
-                final PlanState routePlan = (PlanState) ResultFilters.findFirstMatching(
+                final PlanState routePlan = ResultFilters.findFirstMatching(
                         plan.getRouteSummaries(), new RoutePlanNodeFilter(rawRoutePlan)
                 ).orNull();
                 if (routePlan != null) {
@@ -1683,7 +1683,7 @@ public class TripManager implements Action {
             // The CostList is converted into a plain List. The ordinal of GetTollAmountsStatus
             // then maps 0, 1 and 2 to complete, incomplete and invalid request; any other value
             // throws before the callback runs.
-            List costs = (List) CollectionUtils.map(costList, CostConverter.INSTANCE);
+            List costs = CollectionUtils.map(costList, CostConverter.INSTANCE);
             RoutePlanningTask.RouteValidationListener.ValidationStatus validationStatus;
             switch (status.ordinal()) {
             case 0:

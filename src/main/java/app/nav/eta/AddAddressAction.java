@@ -77,8 +77,8 @@ public class AddAddressAction extends ActionHandlerBase implements StartAddAddre
         // other count fails here.
         Preconditions.checkArgument(size == 2, "Expecting 2 arguments. Got " + size);
 
-        final MapIconCache searchItem = (MapIconCache) StartAddAddressAction.searchItemKey.resolve(parameters).orNull();
-        final String contactProviderId = (String) StartAddAddressAction.contactProviderIdKey.resolve(parameters).orNull();
+        final MapIconCache searchItem = StartAddAddressAction.searchItemKey.resolve(parameters).orNull();
+        final String contactProviderId = StartAddAddressAction.contactProviderIdKey.resolve(parameters).orNull();
         // If either parameter is missing, nothing is started and false is returned.
         if (searchItem != null && contactProviderId != null) {
             final ReportController reportController = appContext.getSystemPort().getService(ReportController.class);

@@ -46,9 +46,9 @@ public class AnalyticsSettingAction extends ActionHandlerBase implements ActionH
         if (parameters.size() != 2) {
             throw new IllegalArgumentException("Action requires 2 parameters.");
         }
-        settingKey = (String) ToggleBooleanSettingAction.settingsKey.resolve(parameters).orNull();
+        settingKey = ToggleBooleanSettingAction.settingsKey.resolve(parameters).orNull();
         // Unboxing fails if the value parameter is absent.
-        enabled = (Boolean) ToggleBooleanSettingAction.settingsValueKey.resolve(parameters).orNull();
+        enabled = ToggleBooleanSettingAction.settingsValueKey.resolve(parameters).orNull();
         if (!ANALYTICS_EVENTS.containsKey(settingKey)) {
             throw new IllegalArgumentException("Setting key not mapped for Analytics events: " + settingKey);
         }

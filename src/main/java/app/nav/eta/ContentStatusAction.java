@@ -36,7 +36,7 @@ public class ContentStatusAction extends ObservableRouteAction implements Action
     @Override
     public void onError2(ErrorInfo<StorageError> errorInfo) {
         if (DebugFlags.DEBUG_ERRORS) {
-            ((StorageError) errorInfo.getErrorCode()).name();
+            errorInfo.getErrorCode().name();
         }
     }
 

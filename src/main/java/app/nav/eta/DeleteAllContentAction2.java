@@ -36,7 +36,7 @@ public class DeleteAllContentAction2 extends ObservableRouteAction
         super(appContext, actionUri);
         mapRegionManager = appContext.getTheme().getKit(VoiceService.class);
         Result2<VoiceEngine> holder = appContext.getTheme().getKitAsync(VoiceEngine.class);
-        mapDownloads = (VoiceEngine) holder.get();
+        mapDownloads = holder.get();
         settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
     }
 

@@ -18,7 +18,7 @@ public final class DeleteConfirmListener implements ContentMarker {
     @Override
     public final void onConfirmed(int confirmed) {
         DeleteContentAction2 owner = this.owner;
-        ((VoiceEngine) owner.appContext.getTheme().getKitAsync(VoiceEngine.class).get()).reset();
+        owner.appContext.getTheme().getKitAsync(VoiceEngine.class).get().reset();
 
         new ContentDeleter(owner.contentManager, owner.contentsToDelete, new DeletedContentListener(owner)).run();
     }

@@ -46,8 +46,8 @@ public class DeleteContentAction2 extends ObservableRouteAction
         // Exactly two parameters are required: the list to delete and the content type.
         Preconditions.checkArgument(precondition != 0, errorMsg);
 
-        contentsToDelete = (List) DeleteContentAction.listToDeleteKey.resolve(parameters).orNull();
-        deleteMode = (Content.ContentType) DeleteContentAction.contentTypeKey.resolve(parameters).orNull();
+        contentsToDelete = DeleteContentAction.listToDeleteKey.resolve(parameters).orNull();
+        deleteMode = DeleteContentAction.contentTypeKey.resolve(parameters).orNull();
         // Despite its name, this is true when the list has items. An empty list fails the check; a
         // missing list throws on the call itself.
         boolean isEmpty = !contentsToDelete.isEmpty();

@@ -40,7 +40,7 @@ public class EtaDetailsAction extends ActionHandlerBase implements ActionHost
 
 			// The first parameter is cast to Model without a check, so any other type throws a
 			// ClassCastException.
-			model = (Model) PerformETAPanelClickAction.homeViewModelKey.resolve(parameters).get();
+			model = PerformETAPanelClickAction.homeViewModelKey.resolve(parameters).get();
 
 			NavHomeView.EtaPanelDetails detailsMode = (NavHomeView.EtaPanelDetails) model.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_DETAILS);
 			if (detailsMode != null)

@@ -36,10 +36,10 @@ public class LaunchContentSelectionScreen extends ObservableRouteAction implemen
         // All four keys are needed; any other parameter count returns false without starting a
         // screen or notifying observers.
         if (parameters.size() == 4) {
-            contentType = (ContentType) LaunchContentScreenAction.contentTypeKey.resolve(parameters).get();
-            flowMode = (FlowType) LaunchContentScreenAction.flowModeKey.resolve(parameters).get();
-            filterToRecommended = (ContentSelectionScreen.ContentFilter) LaunchContentScreenAction.contentScreenModeKey.resolve(parameters).get();
-            displayMode = (ContentSelectionScreen.ContentSelectionMode) LaunchContentScreenAction.contentScreenDisplayModeKey.resolve(parameters).get();
+            contentType = LaunchContentScreenAction.contentTypeKey.resolve(parameters).get();
+            flowMode = LaunchContentScreenAction.flowModeKey.resolve(parameters).get();
+            filterToRecommended = LaunchContentScreenAction.contentScreenModeKey.resolve(parameters).get();
+            displayMode = LaunchContentScreenAction.contentScreenDisplayModeKey.resolve(parameters).get();
         } else {
             return false;
         }

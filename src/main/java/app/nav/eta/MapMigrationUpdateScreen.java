@@ -72,7 +72,7 @@ public final class MapMigrationUpdateScreen extends ActionHandlerBase implements
             restartPromptScreen.isEnabled();
             return true;
         } else {
-            ((ActionHost) appContext.resolveItem(Uri.parse("action://LaunchScreen/UpdateRegionsScreen"))).isEnabled();
+            appContext.resolveItem(Uri.parse("action://LaunchScreen/UpdateRegionsScreen")).isEnabled();
             return true;
         }
     }

@@ -32,7 +32,7 @@ public final class PlanRouteOpenAction extends LocationResultAction implements P
             super.execute();
             return true;
         }
-        Location2 location = (Location2) PlanRouteAction.location2Key.resolve(parameters).orNull();
+        Location2 location = PlanRouteAction.location2Key.resolve(parameters).orNull();
         if (location != null) {
             displayController.display(location);
             return true;

@@ -55,7 +55,7 @@ public class SearchItemDetailAction extends ActionHandlerBase implements ShowSea
         // Exactly one parameter, the search item, must be set.
         Preconditions.checkArgument( argsSize == 1, "Expecting 1 argument. Got " + argsSize );
 
-        final MapIconCache item = (MapIconCache) searchItemKey.resolve( parameters ).get();
+        final MapIconCache item = searchItemKey.resolve( parameters ).get();
 
         if ( item != null ) {
             // Pass the item and the detail screen intent to the current screen

@@ -46,8 +46,8 @@ public class ToggleBooleanPermissionAction extends ActionHandlerBase implements 
         if (parameters.size() != 2) {
             throw new IllegalArgumentException("Action requires 2 ToggleBooleanSettingAction's parameters.");
         }
-        requestedSetting = (String) ToggleBooleanSettingAction.settingsKey.resolve(parameters).orNull();
-        enabled = (Boolean) ToggleBooleanSettingAction.settingsValueKey.resolve(parameters).orNull();
+        requestedSetting = ToggleBooleanSettingAction.settingsKey.resolve(parameters).orNull();
+        enabled = ToggleBooleanSettingAction.settingsValueKey.resolve(parameters).orNull();
         // Disabling clears both the requested setting and the permission setting.
         if (!enabled) {
             settings.putBoolean(requestedSetting, false);

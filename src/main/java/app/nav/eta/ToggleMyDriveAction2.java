@@ -39,7 +39,7 @@ public class ToggleMyDriveAction2 extends ActionHandlerBase
     public boolean execute() {
 
         // Unboxing fails if the toggle parameter is absent.
-        boolean enableService = (Boolean) ToggleMyDriveAction.toggleDriveKey.resolve(parameters).orNull();
+        boolean enableService = ToggleMyDriveAction.toggleDriveKey.resolve(parameters).orNull();
         boolean needsAuthorization = !myDriveService.isReady2();
         boolean enableUsageInfo = settings.getBoolean("com.obsatro.navui.setting.DataUsageConsent", false);
 

@@ -37,9 +37,9 @@ public class UpdateAddressAction extends ActionHandlerBase implements StartUpdat
         // provider id.
         Preconditions.checkArgument(size == 3, "Expecting 3 arguments. Got " + size);
 
-        final MapIconCache searchItem = (MapIconCache) StartUpdateAddressAction.searchItemKey.resolve(parameters).orNull();
-        final MapCacheStore searchAddress = (MapCacheStore) StartUpdateAddressAction.searchAddressKey.resolve(parameters).orNull();
-        final String contactProviderId = (String) StartUpdateAddressAction.contactProviderIdKey.resolve(parameters).orNull();
+        final MapIconCache searchItem = StartUpdateAddressAction.searchItemKey.resolve(parameters).orNull();
+        final MapCacheStore searchAddress = StartUpdateAddressAction.searchAddressKey.resolve(parameters).orNull();
+        final String contactProviderId = StartUpdateAddressAction.contactProviderIdKey.resolve(parameters).orNull();
         // If any of the three is missing, nothing is started and false is returned.
         if (searchItem != null && searchAddress != null && contactProviderId != null) {
             final Intent intent = new Intent(SearchScreen.class.getSimpleName());

@@ -1125,7 +1125,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 
 				// When there is no current route, the active profile's remaining range is
 				// formatted instead. Here the profile must be non-null.
-				final int maxSpeed = (Integer) Maybe.of(routeTask.getRouteData()).<Integer>flatMap(RouteTask::getSpeedLimits).getOrElse(((VehicleProfile) profile).remainingRangeMr);
+				final int maxSpeed = Maybe.of(routeTask.getRouteData()).<Integer>flatMap(RouteTask::getSpeedLimits).getOrElse(((VehicleProfile) profile).remainingRangeMr);
 				final QuantityDescriptor quantity = prilaRiaFormatter.formatDistance(maxSpeed);
 				String value = quantity.value.resolve(context);
 				String unit = quantity.unit.resolve(context);
@@ -1292,7 +1292,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 						popupController5.weatherFeedTask.loadForecast(session.getCoordinate(), new ArrivalTimeHandler(popupController5));
 					} else if (session instanceof FuelStationWaypoint) {
 						final FuelStationWaypoint fuelStationVirtualDestination = (FuelStationWaypoint) session;
-						final String iconUri = ((IconUriResolver) popupController5.appKit.getSettingsPort()).getIconUriForPoi(fuelStationVirtualDestination, false).toString();
+						final String iconUri = popupController5.appKit.getSettingsPort().getIconUriForPoi(fuelStationVirtualDestination, false).toString();
 						final NavMapContextPopupView.ImageType customPoi = NavMapContextPopupView.ImageType.CUSTOM_POI;
 						customPoi.withCustomIcon(iconUri);
 						popupController5.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_IS_BRAND, fuelStationVirtualDestination.getTimes().isDeleted());

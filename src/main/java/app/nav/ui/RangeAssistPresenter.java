@@ -76,7 +76,7 @@ public class RangeAssistPresenter extends AbstractRouteBarState implements Curre
         public void onClick(View view) {
             // Accepting starts the station search and snoozes low range until the next route id or
             // alert, so the question does not return at once.
-            ((app.action2.ActionHost) RangeAssistPresenter.this.appHost.resolveItem(LowRangeStationSearchAction.uri)).isEnabled();
+            RangeAssistPresenter.this.appHost.resolveItem(LowRangeStationSearchAction.uri).isEnabled();
             RangeAssistPresenter.this.lowRangeSnoozed = true;
             RangeAssistPresenter.this.finish();
         }

@@ -57,13 +57,13 @@ public final class RecentDestinationListener implements MapElement.MapElementLoc
                 displayNameAndAddress = new Pair<>(NavUtils.formatLocationLabel(location), "");
             }
             if (DebugFlags.DEBUG_UI) {
-                String first = (String) displayNameAndAddress.first;
-                String second = (String) displayNameAndAddress.second;
+                String first = displayNameAndAddress.first;
+                String second = displayNameAndAddress.second;
             }
-            locationHandler.controller.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, (String) displayNameAndAddress.first);
+            locationHandler.controller.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, displayNameAndAddress.first);
             ((MapContextPopup) locationHandler.controller.setupHandler).refreshPopup(true);
             locationHandler.controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, SubLabelType.TEXT);
-            locationHandler.controller.popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT, new StaticStringDescriptor((String) displayNameAndAddress.second));
+            locationHandler.controller.popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT, new StaticStringDescriptor(displayNameAndAddress.second));
             locationHandler.controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, ImageType.DESTINATION);
             MapContextPopupController mapContextPopupController = locationHandler.controller;
             mapContextPopupController.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, mapContextPopupController.isContextMenuOpen());

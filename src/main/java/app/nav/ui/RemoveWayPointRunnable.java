@@ -33,7 +33,7 @@ public final class RemoveWayPointRunnable implements Runnable {
             action.isEnabled();
         }
 
-        ((ActionHost) presenter.appHost.resolveItem(LowRangeStationSearchAction.uri)).isEnabled();
+        presenter.appHost.resolveItem(LowRangeStationSearchAction.uri).isEnabled();
     }
 
 }

@@ -19,7 +19,7 @@ public final class RouteSearchResultConsumer implements ValueConsumer {
         SigDefaultMap sigDefaultMap = (SigDefaultMap) obj;
         // This requires a selected place, since its coordinate is read without a null check.
         FuelStationWaypoint poi = batchSearchListener.mParkingLocation;
-        sigDefaultMap.mapMarkers = (MarkerItem) ((MapLayerController) sigDefaultMap.mapSession.getTrafficFlow()).createPoiMarker(poi);
+        sigDefaultMap.mapMarkers = ((MapLayerController) sigDefaultMap.mapSession.getTrafficFlow()).createPoiMarker(poi);
         sigDefaultMap.destinationLayer.addMarker(poi.getCoordinate(), sigDefaultMap.mapMarkers, false);
     }
 }

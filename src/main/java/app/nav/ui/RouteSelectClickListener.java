@@ -19,7 +19,7 @@ public final class RouteSelectClickListener implements ClickListener {
         if (route != null) {
             // Simulation starts only when a route exists and its speed limit value is present;
             // otherwise the click does nothing.
-            Integer speed = (Integer) route.getSpeedLimits().orNull();
+            Integer speed = route.getSpeedLimits().orNull();
             if (speed != null) {
                 controller.simulation.startSimulation(route, speed, new LocationPreviewLauncher(controller));
             }

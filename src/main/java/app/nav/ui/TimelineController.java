@@ -199,7 +199,7 @@ public class TimelineController extends AbstractRouteBarState
                 final int maxDistance = this.maxDistance;
                 // Horizon elements duplicating an element already visible (including ones added
                 // earlier in this loop) are dropped.
-                final TimelineItemData equivalent = (TimelineItemData) AppUtilsKt
+                final TimelineItemData equivalent = AppUtilsKt
                         .findFirstMatching( this.visibleElements, new SearchResultPredicate( element ) ).orNull();
                 if ( equivalent != null )
                 {

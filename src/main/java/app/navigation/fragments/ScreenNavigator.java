@@ -433,7 +433,7 @@ public class ScreenNavigator implements FragmentNavigator {
         final BaseScreen baseScreen = (BaseScreen) screen;
         final String fragmentTag = baseScreen.getTag();
         final Fragment targetFragment = findFragmentByTag(fragmentTag);
-        final ModelRegistry registry = (ModelRegistry) ((BaseScreenFragment) targetFragment).getSharedModel(ModelRegistry.class, ModelRegistry::new);
+        final ModelRegistry registry = ((BaseScreenFragment) targetFragment).getSharedModel(ModelRegistry.class, ModelRegistry::new);
         return registry.getOrCreateModel(attributes, new BaseModelSupplier<>(attributes));
     }
 
@@ -452,7 +452,7 @@ public class ScreenNavigator implements FragmentNavigator {
             throw new IllegalStateException("could not get child fragment with tag:" + tag, error);
         }
         final SubScreenFragment subScreenFragment = filterFragment.get();
-        final ModelRegistry modelRegistry = (ModelRegistry) subScreenFragment.getSharedModel(ModelRegistry.class, ModelRegistry::new);
+        final ModelRegistry modelRegistry = subScreenFragment.getSharedModel(ModelRegistry.class, ModelRegistry::new);
         return modelRegistry.getOrCreateModel(attributes, new FilterModelSupplier(this, parent, attributes));
     }
 

@@ -19,8 +19,8 @@ public final class CurrentRouteLookup {
       // Both tasks are created here and released below; each path through this block must reach
       // the releases.
       if (appContext.getTaskKit().isActive()) {
-         CurrentRouteTask currentRouteTask = (CurrentRouteTask)appContext.getTaskKit().newTask(CurrentRouteTask.class);
-         ProposedRoutePlanningTask planningTask = (ProposedRoutePlanningTask)appContext.getTaskKit().newTask(ProposedRoutePlanningTask.class);
+         CurrentRouteTask currentRouteTask = appContext.getTaskKit().newTask(CurrentRouteTask.class);
+         ProposedRoutePlanningTask planningTask = appContext.getTaskKit().newTask(ProposedRoutePlanningTask.class);
          // A route found under the origin tag wins over the proposed route for the current route
          // id.
          RoutePlanner details = planningTask.getRouteDetails(ScreenUtilKt.getOriginTag(appContext));

@@ -150,7 +150,7 @@ public final class DistanceSpeedSettings implements DistanceFormatter
 
                 // The override is read as a DistanceUnitSetting and mapped to a speed unit; a
                 // missing or unreadable value falls back to the default above.
-                speedUnit = (SpeedUnit) Maybe.of(NavUtils.getEnumSettingOrNull(
+                speedUnit = Maybe.of(NavUtils.getEnumSettingOrNull(
                         settings, "com.obsatro.navui.setting.SpeedOverride", SettingsConstants.DistanceUnit.class))
                         .map(SpeedUnitConverter.INSTANCE)
                         .getOrElse(defaultedSpeedUnit);

@@ -248,7 +248,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
             if (result == null) {
                 break;
             }
-            SearchAdapter.ResultItem resultItem = ((SearchAdapter) result.first).getItem((Integer) result.second);
+            SearchAdapter.ResultItem resultItem = result.first.getItem(result.second);
             SearchItem attributeSet = resultItem == null ? null : resultItem.getItem();
             BaseModel model = resultItem == null ? null : (BaseModel) resultItem.getModel();
             Location2 location2 = attributeSet == null ? null : (Location2) attributeSet.getObject("com.obsatro.navui.appkit.search.LOCATION_KEY");

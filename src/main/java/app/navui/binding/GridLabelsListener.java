@@ -27,7 +27,7 @@ public final class GridLabelsListener implements Model.Listener {
         // The loop bound is the child view count, but items come from the adapter, so the adapter
         // must have at least that many items.
         for (int i = 0; i < totalChildCount; i++) {
-            NavGridItemView item = (NavGridItemView) gridView.adapter.getItem(i);
+            NavGridItemView item = gridView.adapter.getItem(i);
 
             item.getModel().putEnum(NavGridItemView.GridItemAttribute.LABEL_VISIBILITY, gridView.labelVisibility);
         }

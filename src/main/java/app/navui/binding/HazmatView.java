@@ -91,7 +91,7 @@ public class HazmatView extends ScrollableUpDownView<NavHazmatView.HazmatAttribu
                                 linearLayout.addView(LayoutInflater.from(HazmatView.this.context).inflate(R.layout.navui_sighazmatcategorydivider, (ViewGroup) linearLayout, false));
                             }
                             BaseModel headerModel = new BaseModel<>(NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.class);
-                            NavHazmatTitleHeaderView navHazmatTitleHeaderView = (NavHazmatTitleHeaderView) HazmatView.this.viewContext.createWidget(NavHazmatTitleHeaderView.class, HazmatView.this.context, null);
+                            NavHazmatTitleHeaderView navHazmatTitleHeaderView = HazmatView.this.viewContext.createWidget(NavHazmatTitleHeaderView.class, HazmatView.this.context, null);
                             navHazmatTitleHeaderView.setModelReader(headerModel);
                             headerModel.putStringResource(NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.TITLE, HazmatLabels.titlesByHazmatClass.get(profile.family));
                             headerModel.addModelCallback(NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.SWITCH_BUTTON_STATE_CHANGE_LISTENER, new HazardProfileSwitchListener(profile));
@@ -114,7 +114,7 @@ public class HazmatView extends ScrollableUpDownView<NavHazmatView.HazmatAttribu
                             ArrayList<View> arrayList = new ArrayList<>();
                             for (HazardClass hazardClass : profile.subtypes) {
                                 BaseModel categoryModel = new BaseModel<>(NavHazmatCategoryView.HazmatCategoryAttribute.class);
-                                NavHazmatCategoryView navHazmatCategoryView = (NavHazmatCategoryView) HazmatView.this.viewContext.createWidget(NavHazmatCategoryView.class, HazmatView.this.context, null);
+                                NavHazmatCategoryView navHazmatCategoryView = HazmatView.this.viewContext.createWidget(NavHazmatCategoryView.class, HazmatView.this.context, null);
                                 navHazmatCategoryView.setModelReader(categoryModel);
                                 categoryModel.putDrawableDescriptor(NavHazmatCategoryView.HazmatCategoryAttribute.ICON, new ThemeDrawableDescriptor(HazmatLabels.attributesByHazmatType.get(hazardClass)));
                                 categoryModel.putStringResource(NavHazmatCategoryView.HazmatCategoryAttribute.LABEL, HazmatLabels.titlesByHazmatType.get(hazardClass));

@@ -38,7 +38,7 @@ public abstract class ModelBackedComponent<K extends Enum<K> & Model.Attribute> 
     * unchanged.
     */
    public Parcelable restoreParcelable(String key, Parcelable parcelable) {
-      Bundle bundle = (Bundle)NavUtils.castOrNull(parcelable, Bundle.class);
+      Bundle bundle = NavUtils.castOrNull(parcelable, Bundle.class);
       if(bundle != null && this.getModel() instanceof BaseModel) {
          this.restoreState(bundle);
          parcelable = bundle.getParcelable(key);

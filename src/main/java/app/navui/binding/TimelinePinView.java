@@ -108,26 +108,26 @@ public class TimelinePinView implements ViewHost2 {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         markerLayout = (AlphaFrameLayout) inflater.inflate(R.layout.navui_sigtimelinemarker,
-                (ViewGroup) container, false);
+                container, false);
         container.addView(markerLayout);
 
         switch (variant) {
         default:
         case NORMAL:
             pinLayout = (AlphaFrameLayout) inflater.inflate(R.layout.navui_sigtimelinepin,
-                    (ViewGroup) container,
+                    container,
                     false);
             break;
 
         case CONDENSED:
             pinLayout = (AlphaFrameLayout) inflater.inflate(R.layout.navui_sigtimelinepin_condensed,
-                    (ViewGroup) container,
+                    container,
                     false);
             break;
 
         case WIDE:
             pinLayout = (AlphaFrameLayout) inflater.inflate(R.layout.navui_sigtimelinepin_wide,
-                    (ViewGroup) container,
+                    container,
                     false);
             break;
         }
@@ -162,7 +162,7 @@ public class TimelinePinView implements ViewHost2 {
 
         // Create ADR tunnel code view
         adrCodeLayout = (FrameLayout) inflater.inflate(R.layout.navui_sigtimelineadrtunnelcode,
-                (ViewGroup) container,
+                container,
                 false);
 
         adrCodeLabel = NavUtils.requireInterfaceForId(adrCodeLayout, R.id.navui_pinAdrCode);

@@ -20,9 +20,9 @@ public final class WuwScoreListener implements Model.Listener {
         SigWuwInputView wuwView = this.wuwView;
         // The score must be a WakeUpWordScore and the indicator must hold a LevelListDrawable.
         // Otherwise a cast fails, and a null score throws on ordinal.
-        WakeUpWordScore quality = (WakeUpWordScore)((SigWuwInputView)wuwView).model.getObject(NavWuwInputView.WuwInputProperty.WUW_SCORE);
+        WakeUpWordScore quality = (WakeUpWordScore) wuwView.model.getObject(NavWuwInputView.WuwInputProperty.WUW_SCORE);
 
-        LevelListDrawable levelListDrawable = (LevelListDrawable) ((SigWuwInputView)wuwView).qualityIndicator.getImageDrawable();
+        LevelListDrawable levelListDrawable = (LevelListDrawable) wuwView.qualityIndicator.getImageDrawable();
         if (DebugFlags.DEBUG_UI) {
             String levelMessage = "levelListDrawable " + levelListDrawable;
             String scoreMessage = "score " + quality;

@@ -21,11 +21,11 @@ public final class DistanceUpdateConsumer<T> implements Consumer {
         OdometerTask odometerTask;
 
         if (ready) {
-            odometerTask = (OdometerTask) this.provider.taskContext.getService(OdometerTask.class);
+            odometerTask = this.provider.taskContext.getService(OdometerTask.class);
             // The baseline is set only on the first ready state, so distance across a reconnect
             // still counts from the first reading.
             if (provider.lastDistance == -1L) {
-                provider.lastDistance = (long) odometerTask.getDistance();
+                provider.lastDistance = odometerTask.getDistance();
             }
         } else {
             Releasable releasable = provider.odometerTask;

@@ -44,8 +44,8 @@ public class RoadRefOrderComparator implements Comparator, Serializable {
    public int compare(Object first, Object second) {
       TelriRex firstShield = (TelriRex)first;
       TelriRex secondShield = (TelriRex)second;
-      Integer firstRank = (Integer)this.order.get(firstShield.text + this.directionLetter(firstShield.direction));
-      Integer secondRank = (Integer)this.order.get(secondShield.text + this.directionLetter(secondShield.direction));
+      Integer firstRank = this.order.get(firstShield.text + this.directionLetter(firstShield.direction));
+      Integer secondRank = this.order.get(secondShield.text + this.directionLetter(secondShield.direction));
       int result;
       if (firstRank == null) {
          if (secondRank == null) {

@@ -43,7 +43,7 @@ public class PoiCategoryPanel {
         for (int i = 0; i < list.size(); i++) {
             PoiCategoryDescription poiCategoryDescription = list.get(i);
             PlaceCategory categoryType = poiCategoryDescription.categoryType;
-            NavGridItemView itemView = (NavGridItemView) this.resourceProvider.createWidget(NavGridItemView.class, this.context, null);
+            NavGridItemView itemView = this.resourceProvider.createWidget(NavGridItemView.class, this.context, null);
             Model model = itemView.getModel();
             model.addModelCallback(GridItemAttribute.CLICK_LISTENER, new CategoryClickListener(this, categoryType, i));
             model.putObject(GridItemAttribute.ICON_DRAWABLE, resources.getDrawable(poiCategoryDescription.iconId));
@@ -93,7 +93,7 @@ public class PoiCategoryPanel {
                 // The special button is added last with the lowest priority.
                 NavGridView.GridAdapter gridAdapter = this.gridView;
                 Resources resources = this.context.getResources();
-                NavGridItemView itemView = (NavGridItemView) this.resourceProvider.createWidget(NavGridItemView.class, this.context, null);
+                NavGridItemView itemView = this.resourceProvider.createWidget(NavGridItemView.class, this.context, null);
                 Model model = itemView.getModel();
                 itemView.getModel().addModelCallback(GridItemAttribute.CLICK_LISTENER, new SpecialButtonClickListener(this));
                 model.putObject(GridItemAttribute.ICON_DRAWABLE, resources.getDrawable(NavUtils.resolveAttrResourceId(this.context, this.specialButtonAttr)));

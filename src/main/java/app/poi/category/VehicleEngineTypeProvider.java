@@ -44,7 +44,7 @@ public class VehicleEngineTypeProvider implements EngineTypeSource, SettingChang
         public void onSuccess() {
             // Called once the task context is ready; the task is tracked so releasing the provider
             // releases it.
-            VehicleEngineTypeProvider.this.vehicleProfileTask = (VehicleProfileTask) VehicleEngineTypeProvider.this.profileRepository.getService(VehicleProfileTask.class);
+            VehicleEngineTypeProvider.this.vehicleProfileTask = VehicleEngineTypeProvider.this.profileRepository.getService(VehicleProfileTask.class);
             VehicleEngineTypeProvider.this.disposables.track(VehicleEngineTypeProvider.this.vehicleProfileTask);
             if (VehicleEngineTypeProvider.this.pendingRegistration) {
                 VehicleEngineTypeProvider.this.pendingRegistration = false;

@@ -60,9 +60,9 @@ public abstract class RemoteConfigSetting<T> {
                 // A null value emits nothing and just completes, so the stored setting stays
                 // untouched. Only non-null values reach applyValue.
                 if (value != null) {
-                    ((io.reactivex.ObservableEmitter) it).onNext(value);
+                    it.onNext(value);
                 }
-                ((io.reactivex.ObservableEmitter) it).onComplete();
+                it.onComplete();
             }
         });
         Intrinsics.checkNotNullExpressionValue(source, "Observable.create<T> {\n …    it.onComplete()\n    }");

@@ -52,7 +52,7 @@ public final class NotificationPresenter implements NotificationCallbacks {
     public void startRoute(StringDescriptor title, StringDescriptor text, DrawableDescriptor icon, boolean mirrored, ColorDescriptor color, boolean alertOnce) {
         Intrinsics.checkNotNullParameter(title, "title");
         // Memoized, so repeated updates with the same icon and mirroring reuse the bitmap.
-        Bitmap bitmap = (Bitmap) this.iconProvider.invoke(icon, Boolean.valueOf(mirrored));
+        Bitmap bitmap = this.iconProvider.invoke(icon, Boolean.valueOf(mirrored));
         if (DebugFlags.DEBUG_UI) {
             String str = "setSystemServiceNotification " + title + ", " + text;
         }
@@ -78,7 +78,7 @@ public final class NotificationPresenter implements NotificationCallbacks {
         for (RouteFactory createRoute : extensions2) {
             arrayList.add(createRoute.createRoute(title, text, icon, mirrored, color, alertOnce));
         }
-        Iterator it = ((ArrayList) arrayList).iterator();
+        Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             ((androidx.core.app.NotificationCompat.Extender) it.next()).extend(createBuilder);
         }
@@ -99,7 +99,7 @@ public final class NotificationPresenter implements NotificationCallbacks {
         for (RouteProvider route : routeMedias) {
             arrayList.add(route.getRoute());
         }
-        Iterator it = ((ArrayList) arrayList).iterator();
+        Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             ((androidx.core.app.NotificationCompat.Extender) it.next()).extend(createBuilder);
         }

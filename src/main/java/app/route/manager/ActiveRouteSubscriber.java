@@ -32,8 +32,8 @@ public final class ActiveRouteSubscriber implements io.reactivex.ObservableOnSub
         // stream, not an error.
         if (routeTaskState != null) {
             RouteSegmentHolder routeSegmentHolder = new RouteSegmentHolder(routeKey, routeTaskState);
-            ((io.reactivex.ObservableEmitter) emitter).onNext(routeSegmentHolder);
+            emitter.onNext(routeSegmentHolder);
         }
-        ((io.reactivex.ObservableEmitter) emitter).onComplete();
+        emitter.onComplete();
     }
 }

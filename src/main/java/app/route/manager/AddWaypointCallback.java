@@ -37,7 +37,7 @@ public final class AddWaypointCallback implements ValueConsumer {
       routes.add(waypoint);
       // The options are copied, so setting the max detour to 0 leaves the primary plan's options
       // unchanged.
-      RouteRequest.RouteOptions options = ((PlanState) plan.getPrimaryRoute().get()).getOptions().copy2();
+      RouteRequest.RouteOptions options = plan.getPrimaryRoute().get().getOptions().copy2();
       List list2 = Collections.singletonList(options);
       // The options are changed after being wrapped; the singleton list holds the same object, so
       // it sees the change.

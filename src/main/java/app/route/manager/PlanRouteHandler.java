@@ -63,8 +63,8 @@ public final class PlanRouteHandler implements Consumer {
             if (location instanceof FuelStationWaypoint && (station = ((FuelStationWaypoint) location).getSummary()) instanceof ChargingStationDetails
                     && !(connectors = ((ChargingStationDetails) station).connectors).isEmpty()) {
                 // the stop takes the power of the strongest connector at the station
-                double maxPower = ((ChargingProfile) Collections.max((List<ChargingProfile>) connectors,
-                        (a, b) -> Integer.compare(a.getMaxPower(), b.getMaxPower()))).getMaxPower();
+                double maxPower = Collections.max((List<ChargingProfile>) connectors,
+                        (a, b) -> Integer.compare(a.getMaxPower(), b.getMaxPower())).getMaxPower();
                 ChargingWaypoint adjusted;
                 adjusted = new ChargingWaypoint(location, new ChargingStopInfo(stopInfo.targetChargeInkWh, stopInfo.chargingTimeInSeconds,
                         stopInfo.chargingConnections, stopInfo.chargingParkUuid, stopInfo.remainingChargeAtArrivalInkWh, maxPower));

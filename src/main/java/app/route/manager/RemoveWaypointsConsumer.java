@@ -44,7 +44,7 @@ public final class RemoveWaypointsConsumer implements ValueConsumer {
 		// removeAll drops every equal element, so duplicates of an earlier waypoint placed after
 		// the target are removed too.
 		list.removeAll(c);
-		final RouteRequest.RouteOptions options = ((PlanState)p1.getPrimaryRoute().get()).getOptions().copy();
+		final RouteRequest.RouteOptions options = p1.getPrimaryRoute().get().getOptions().copy();
 		// The options are copied so the plan state keeps its own detour; zero detour applies only
 		// to this replan.
 		options.setMaxDetour(0);

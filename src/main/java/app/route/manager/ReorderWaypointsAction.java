@@ -48,7 +48,7 @@ public final class ReorderWaypointsAction implements ValueConsumer {
             }
             // The options are copied, so setting max detour to 0 leaves the primary route's
             // options untouched.
-            RouteRequest.RouteOptions copy = ((PlanState) tripPlan.getPrimaryRoute().get()).getOptions().copy();
+            RouteRequest.RouteOptions copy = tripPlan.getPrimaryRoute().get().getOptions().copy();
             copy.setMaxDetour(0);
             List singletonList = Collections.singletonList(copy);
             // Replans under the trip's settings name with a single options set.

@@ -32,7 +32,7 @@ public final class RoutePlanCompleteConsumer implements ValueConsumer {
         TripPlan tripPlan = (TripPlan) obj;
         // The options are copied through their builder, so setting the detour below does not
         // change the original plan's options.
-        PlanState.PlanOptions routeOptions = ((PlanState) tripPlan.getPrimaryRoute().get()).getOptions().copy2();
+        PlanState.PlanOptions routeOptions = tripPlan.getPrimaryRoute().get().getOptions().copy2();
         // A max detour of 0 allows no detour on the replanned route.
         routeOptions.setMaxDetour(0);
         // Only one options entry is passed, so a single route is planned. The plan options and

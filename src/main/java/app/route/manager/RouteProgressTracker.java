@@ -118,6 +118,6 @@ public final class RouteProgressTracker implements RouteEventListener {
         // alternative is used. Otherwise the end location is used, and null if there is no
         // request.
         lastLocation = (r != null) ? //
-                ((RouteSummary) route.getGuidance()).hasChargingTimes() && !r.getAlternatives().isEmpty() && (r.getAlternatives().get(0) != null) ? (Location2) r.getAlternatives().get(0) : r.getEndLocation() : null;
+                ((RouteSummary) route.getGuidance()).hasChargingTimes() && !r.getAlternatives().isEmpty() && (r.getAlternatives().get(0) != null) ? r.getAlternatives().get(0) : r.getEndLocation() : null;
     }
 }

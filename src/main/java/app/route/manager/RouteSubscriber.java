@@ -23,8 +23,8 @@ public final class RouteSubscriber implements io.reactivex.ObservableOnSubscribe
         NavigationManager.PlanPhase planPhase = this.routeManager.routePlanStateMap.get(this.planState);
         // An unknown plan state yields a stream that completes with no items.
         if (planPhase != null) {
-            ((io.reactivex.ObservableEmitter) emitter).onNext(new RoutePlanState(this.planState, planPhase));
+            emitter.onNext(new RoutePlanState(this.planState, planPhase));
         }
-        ((io.reactivex.ObservableEmitter) emitter).onComplete();
+        emitter.onComplete();
     }
 }

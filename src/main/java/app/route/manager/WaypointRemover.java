@@ -40,7 +40,7 @@ public final class WaypointRemover implements ValueConsumer {
 
         // Options are copied so the primary route's own options stay untouched; get() assumes a
         // primary route exists.
-        RouteRequest.RouteOptions newOptions = ((PlanState) tripPlan.getPrimaryRoute().get()).getOptions().copy2();
+        RouteRequest.RouteOptions newOptions = tripPlan.getPrimaryRoute().get().getOptions().copy2();
         // Detour is forced to zero for the replanned route.
         newOptions.setMaxDetour(0);
         List options = Collections.singletonList(newOptions);

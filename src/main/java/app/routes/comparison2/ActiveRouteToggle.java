@@ -20,9 +20,9 @@ public final class ActiveRouteToggle implements Action {
 
         boolean layerEnabled = !active;
         // Toggle active route
-        TrafficFlowSource.LayerSettings currentState = ((MapLayerController) controller.mapVisualControl).getVisualState();
+        TrafficFlowSource.LayerSettings currentState = controller.mapVisualControl.getVisualState();
         ((VisibilityMap) currentState).setEnabled(TrafficFlowSource.LayerSettings.MapLayer.ACTIVE_ROUTE, layerEnabled);
-        ((MapLayerController) controller.mapVisualControl).setVisualState2(currentState);
+        controller.mapVisualControl.setVisualState2(currentState);
     }
 
     public ActiveRouteToggle(RouteComparisonController controller, boolean active) {

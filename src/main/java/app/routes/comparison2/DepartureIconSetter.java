@@ -18,9 +18,9 @@ public final class DepartureIconSetter implements Action {
         boolean debugUi = DebugFlags.DEBUG_UI;
 
         // Always display departure icon
-        TrafficFlowSource.LayerSettings currentState = ((MapLayerController) controller.mapVisualControl).getVisualState();
+        TrafficFlowSource.LayerSettings currentState = controller.mapVisualControl.getVisualState();
         ((VisibilityMap) currentState).setEnabled(TrafficFlowSource.LayerSettings.MapLayer.DEPARTURE_ICON, Boolean.TRUE);
-        ((MapLayerController) controller.mapVisualControl).setVisualState2(currentState);
+        controller.mapVisualControl.setVisualState2(currentState);
     }
 
     public DepartureIconSetter(RouteComparisonController controller) {

@@ -19,7 +19,7 @@ public final class EtaLabelConsumer<T> implements ValueConsumer {
     public void accept(Object o) {
         // Throws ClassCastException if the value is not a RouteHandle.
         RouteHandle it = (RouteHandle) o;
-        ((MapLayerController) controller.mapVisualControl).updateDecisionPointHint(it, TrafficFlowSource.RouteLabel.ETA_LABEL);
+        controller.mapVisualControl.updateDecisionPointHint(it, TrafficFlowSource.RouteLabel.ETA_LABEL);
     }
 
     public EtaLabelConsumer(RouteComparisonController controller, int index, ObjectRef marker) {

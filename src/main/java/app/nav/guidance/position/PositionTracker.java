@@ -52,7 +52,7 @@ final public class PositionTracker implements Action {
         // This tracker owns its position task, which the composite releases on execute along with
         // the listeners.
         CurrentPositionTask task = taskContext.newTask(CurrentPositionTask.class);
-        CurrentPositionTask currentPositionTask = (CurrentPositionTask) task;
+        CurrentPositionTask currentPositionTask = task;
         taskHelper.track(currentPositionTask);
         TripStatus country = currentPositionTask.getLastPosition();
         currentCountry = country;

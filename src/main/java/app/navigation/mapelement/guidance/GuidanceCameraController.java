@@ -54,7 +54,7 @@ public class GuidanceCameraController extends CameraFocusPolicy {
      */
     public GuidanceCameraController(AppContext context, MapViewComponent.MapViewHolder mapViewHolder, PreferenceStore settings, RouteTasks sources, CameraHost host) {
         super(context, mapViewHolder, settings, sources, host);
-        this.mapModule = (MelroToCallbacks) context.getTheme().getKitAsync(MelroToCallbacks.class).get();
+        this.mapModule = context.getTheme().getKitAsync(MelroToCallbacks.class).get();
 
     }
 
