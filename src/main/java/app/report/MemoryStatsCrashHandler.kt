@@ -27,7 +27,7 @@ class MemoryStatsCrashHandler(private val context: Context, private val errorRep
             errorReporter.track("memory_max", maxBytes)
         }
 
-        with(context.getSystemService("activity") as ActivityManager) {
+        with(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager) {
             errorReporter.track("memory_class", memoryClass.toString())
             errorReporter.track("memory_class_large", largeMemoryClass.toString())
             with(ActivityManager.MemoryInfo()) {

@@ -5,7 +5,6 @@ import static com.obsatro.navui.viewkit.NavChromeContainerView.ChromeContainerAt
 import static com.obsatro.navui.viewkit.NavChromeContainerView.ChromeContainerAttribute.MAP_BUTTON_CLICK_LISTENER;
 import static com.obsatro.navui.viewkit.NavChromeContainerView.ChromeContainerAttribute.MAP_BUTTON_STATE;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -104,14 +103,11 @@ public class ChromeButtonController implements Visibility2, FocusableItem {
             }
         }
 
-        @SuppressLint("WrongConstant")
         @Override
         public void onMapButtonClick() {
             if (isButtonActive(MAP_BUTTON_STATE)) {
                 final Intent intent = new Intent(HomeScreen.class.getSimpleName());
-                // The value is Intent.FLAG_ACTIVITY_NO_HISTORY, written as a raw int; that is the
-                // reason for the lint suppression above.
-                intent.addFlags(1073741824);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.putExtra("ResetCameraFocus", true);
                 navStateProvider.startIntent(intent);
             }

@@ -314,34 +314,33 @@ public final class ParkingInfoProvider {
                     // timeToFix is in seconds, so it is multiplied by 1000 for Calendar.
                     now.setTimeInMillis(((long) 1000) * timeToFix);
                     Weekday weekday;
-                    // Field 7 is Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday. Any
-                    // value not listed is treated as Sunday.
-                    switch (now.get(7)) {
-                        case 2:
+                    // Any day not listed is treated as Sunday.
+                    switch (now.get(Calendar.DAY_OF_WEEK)) {
+                        case Calendar.MONDAY:
                             weekday = Weekday.MONDAY;
                             break;
-                        case 3:
+                        case Calendar.TUESDAY:
                             weekday = Weekday.TUESDAY;
                             break;
-                        case 4:
+                        case Calendar.WEDNESDAY:
                             weekday = Weekday.WEDNESDAY;
                             break;
-                        case 5:
+                        case Calendar.THURSDAY:
                             weekday = Weekday.THURSDAY;
                             break;
-                        case 6:
+                        case Calendar.FRIDAY:
                             weekday = Weekday.FRIDAY;
                             break;
-                        case 7:
+                        case Calendar.SATURDAY:
                             weekday = Weekday.SATURDAY;
                             break;
                         default:
                             weekday = Weekday.SUNDAY;
                             break;
                     }
-                    // Fields 11 and 12 are HOUR_OF_DAY and MINUTE in the position's time zone. The
-                    // result is then put in the same minute-of-week scale as the transitions.
-                    int totalMinutes = (now.get(11) * 60) + (NavUtils.getSortIndex(weekday) * 1440) + now.get(12);
+                    // Hour and minute are in the position's time zone. The result is then put in
+                    // the same minute-of-week scale as the transitions.
+                    int totalMinutes = (now.get(Calendar.HOUR_OF_DAY) * 60) + (NavUtils.getSortIndex(weekday) * 1440) + now.get(Calendar.MINUTE);
                     if (totalMinutes < 0) {
                         totalMinutes += 10080;
                     } else if (totalMinutes >= 10080) {

@@ -2,6 +2,7 @@ package app.nav.ui
 
 import android.content.Context
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import app.context.AppContext
@@ -581,7 +582,7 @@ class ReorderWaypointsController(@JvmField val appContext: AppContext) : MapItem
     fun updateTitle() {
         val title: CharSequence
         // Shows "selected of total" with the parenthesised part tinted. A to B with nothing
-        // selected shows the start-location prompt instead. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        // selected shows the start-location prompt instead.
         if (!isAtoB || selectedLocations.isNotEmpty()) {
             val string: CharSequence = containerContext.getString(
                 R.string.navui_waypointreordering_setstops_title_dynamic,
@@ -596,7 +597,7 @@ class ReorderWaypointsController(@JvmField val appContext: AppContext) : MapItem
             spannableString.setSpan(
                 colorSpan,
                 firstIndex,
-                lastIndex + 1, 33
+                lastIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             title = spannableString
         } else {

@@ -1,6 +1,5 @@
 package app.navigation.guidance;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -109,14 +108,13 @@ public final class SearchScreenIntentBuilder {
      *
      * @return the builder
      */
-    @SuppressLint("WrongConstant")
     public final SearchScreenIntentBuilder forwardToHome() {
         Intent intent = this.intent;
         Intent intent2 = new Intent();
 
         intent2.setAction(HomeScreen.class.getSimpleName());
         // Flag is added to the forwarded home intent only, not to the search intent.
-        intent2.addFlags(0x40000000);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
         intent.putExtra("forwardsTo", intent2);
         return this;

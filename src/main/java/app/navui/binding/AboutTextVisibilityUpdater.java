@@ -1,6 +1,7 @@
 package app.navui.binding;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.core.Model;
@@ -29,9 +30,9 @@ public final class AboutTextVisibilityUpdater implements Model.Listener {
         int visibility;
         // Empty and null strings both hide the label.
         if (!TextUtils.isEmpty(this.aboutView.model.getString(this.field))) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         ((Control) this.label).getView().setVisibility(visibility);
     }

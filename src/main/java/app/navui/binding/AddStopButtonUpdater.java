@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.view.View;
+
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigRouteComparisonPanelView;
 import com.obsatro.navui.viewkit.NavRouteComparisonPanelView;
@@ -21,6 +23,6 @@ public final class AddStopButtonUpdater implements Model.Listener {
         // A missing property counts as false, so the button stays hidden by default.
         boolean showAddStopButton = this.routeComparisonPanelView.model.getBoolean(NavRouteComparisonPanelView.Attributes.SHOW_ADD_STOP_BUTTON, false);
         // setVisibilityIfChanged avoids needless layout passes when the value is unchanged.
-        NavUtils.setVisibilityIfChanged(this.routeComparisonPanelView.addStopButton.getView(), !showAddStopButton ? 8 : 0);
+        NavUtils.setVisibilityIfChanged(this.routeComparisonPanelView.addStopButton.getView(), !showAddStopButton ? View.GONE : View.VISIBLE);
     }
 }

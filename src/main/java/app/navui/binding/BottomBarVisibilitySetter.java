@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.view.View;
+
 import app.data.ValueConsumer;
 import app.navview.ViewWrapper;
 import app.screen.NavUtils;
@@ -16,8 +18,7 @@ public final class BottomBarVisibilitySetter implements ValueConsumer {
     public final void accept(Object bottomBar) {
         boolean visible = this.visible;
         ViewWrapper barView = (NavMainMenuBottomBarView) bottomBar;
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        NavUtils.setVisibilityIfChanged(barView.getView(), visible ? 0 : 8);
+        NavUtils.setVisibilityIfChanged(barView.getView(), visible ? View.VISIBLE : View.GONE);
     }
 
     public BottomBarVisibilitySetter(boolean visible) {

@@ -16,8 +16,8 @@ public final class ButtonBarVisibilityTask implements Runnable {
   @Override public final void run() {
     View buttonBar = this.view.buttonBarView.getView();
     Intrinsics.checkNotNullExpressionValue(buttonBar, "buttonBarView.view");
-    // 8 is View.GONE and 0 is View.VISIBLE, so a hidden bar takes no layout space.
-    buttonBar.setVisibility(this.hidden ? 8 : 0);
+    // A hidden bar is GONE, so it takes no layout space.
+    buttonBar.setVisibility(this.hidden ? View.GONE : View.VISIBLE);
   }
 
   public ButtonBarVisibilityTask(SigCitySelectionView view, boolean hidden) {

@@ -25,7 +25,7 @@ public final class ContextPopupWidthCheck implements ValueConsumer {
       Objects.requireNonNull(popup);
       // Only a visible info view is checked; the flag is only ever set to true here, never
       // cleared.
-      if(petrolStationInfo.getView().getVisibility() == 0) {
+      if(petrolStationInfo.getView().getVisibility() == View.VISIBLE) {
          View imageContainer = popup.imageContainer;
          // Unconstrained measuring gives natural widths, not the laid-out ones.
          imageContainer.measure(0, 0);

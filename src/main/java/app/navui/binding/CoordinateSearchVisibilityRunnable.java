@@ -19,7 +19,7 @@ public final class CoordinateSearchVisibilityRunnable implements Runnable {
     @Override
     public final void run() {
         View view = this.searchView.buttonBar.getView();
-        // GONE (8) when hidden, so the bar takes no layout space.
-        view.setVisibility(this.hidden ? 8 : 0);
+        // GONE when hidden, so the bar takes no layout space.
+        view.setVisibility(this.hidden ? View.GONE : View.VISIBLE);
     }
 }

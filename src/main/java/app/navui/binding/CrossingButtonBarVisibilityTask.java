@@ -24,6 +24,6 @@ public final class CrossingButtonBarVisibilityTask implements Runnable {
         View buttonBar = view.buttonBar.getView();
         Intrinsics.checkNotNullExpressionValue(buttonBar, "buttonBarView.view");
         // Eight is View.GONE, which removes the bar from layout; zero is View.VISIBLE.
-        buttonBar.setVisibility(hidden ? 8 : 0);
+        buttonBar.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 }

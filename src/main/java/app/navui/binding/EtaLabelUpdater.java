@@ -1,6 +1,7 @@
 package app.navui.binding;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.annotation.NonNull;
@@ -46,13 +47,13 @@ public final class EtaLabelUpdater implements Model.Listener {
             final String value = etaInfo.value.resolve(contextPopup.context);
             final String unit = etaInfo.unit.resolve(contextPopup.context);
             // Value and unit take different themed colours and are joined by one space, e.g. "12"
-            // and "min" give "12 min". The flag 33 is SPAN_EXCLUSIVE_INCLUSIVE.
+            // and "min" give "12 min".
             final CharSequence charSequence = new SpannableStringBuilder()
                     .append(value, new ForegroundColorSpan
-                            (NavUtils.getThemeColor(contextPopup.context, R.attr.navui_color42)), 33)
+                            (NavUtils.getThemeColor(contextPopup.context, R.attr.navui_color42)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append(' ')
                     .append(unit, new ForegroundColorSpan
-                            (NavUtils.getThemeColor(contextPopup.context, R.attr.navui_color45)), 33);
+                            (NavUtils.getThemeColor(contextPopup.context, R.attr.navui_color45)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             etaLabelModel.putCharSequence(text, charSequence);
         }
     }

@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.view.View;
+
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.sigviewkit.SigEtaPanelView;
 
@@ -28,8 +30,8 @@ public final class EtaPanelVisibilityProvider implements LazySupplier {
       // Otherwise, the next-distance quantity is hidden and the flipper is shown, with a relayout
       // requested, and the reveal is marked as pending.
       etaPanel.pendingFlipperReveal = true;
-      etaPanel.remainingDistanceNextQuantity.getView().setVisibility(8);
-      NavUtils.setVisibilityIfChanged(etaPanel.remainingFlipper.getView(), 0);
+      etaPanel.remainingDistanceNextQuantity.getView().setVisibility(View.GONE);
+      NavUtils.setVisibilityIfChanged(etaPanel.remainingFlipper.getView(), View.VISIBLE);
       etaPanel.remainingFlipper.getView().requestLayout();
       result = Boolean.FALSE;
     }

@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.view.View;
+
 import com.obsatro.navui.viewkit.NavEvConnectorInfoView;
 
 import app.data.ValueConsumer;
@@ -12,7 +14,7 @@ public final class EvConnectorVisibilityUpdater implements ValueConsumer {
 
   @Override public final void accept(Object t) {
     NavEvConnectorInfoView view = (NavEvConnectorInfoView) t;
-    int visibility = view.isAvailable() ? 0 : 8;
+    int visibility = view.isAvailable() ? View.VISIBLE : View.GONE;
     view.getView().setVisibility(visibility);
   }
 }

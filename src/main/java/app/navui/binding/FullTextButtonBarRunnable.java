@@ -25,8 +25,7 @@ public final class FullTextButtonBarRunnable implements Runnable {
         View button = view.buttonBarView.getView();
         // Throws with this name if the view is null.
         Intrinsics.checkNotNullExpressionValue(button, "buttonBarView.view");
-        // 0 is View.VISIBLE and 8 View.GONE, so the bar is shown when visible is false and hidden
-        // when it is true.
-        button.setVisibility(!this.visible ? 0 : 8);
+        // The bar is shown when visible is false and hidden when it is true.
+        button.setVisibility(!this.visible ? View.VISIBLE : View.GONE);
     }
 }

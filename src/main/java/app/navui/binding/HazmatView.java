@@ -77,15 +77,13 @@ public class HazmatView extends ScrollableUpDownView<NavHazmatView.HazmatAttribu
                     if (num != null) {
                         ViewGroup viewGroup = (ViewGroup) HazmatView.this.rootView.findViewById(num.intValue());
                         if (viewGroup != null) {
-                            NavUtils.setVisibilityIfChanged(viewGroup, 0);
+                            NavUtils.setVisibilityIfChanged(viewGroup, View.VISIBLE);
                             // The container is emptied first so building again does not duplicate
                             // rows.
                             viewGroup.removeAllViews();
                             LinearLayout linearLayout = new LinearLayout(HazmatView.this.context);
-                            // 1 is vertical; layout params are MATCH_PARENT width and WRAP_CONTENT
-                            // height.
-                            linearLayout.setOrientation(1);
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                            linearLayout.setOrientation(LinearLayout.VERTICAL);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             // Every section but the explosives one starts with a divider.
                             if (profile != HazardProfile.US_CLASS_1_EXPLOSIVES) {
                                 linearLayout.addView(LayoutInflater.from(HazmatView.this.context).inflate(R.layout.navui_sighazmatcategorydivider, (ViewGroup) linearLayout, false));

@@ -40,7 +40,7 @@ public final class LightBoxCloseRunnable implements Runnable {
             }
         }
         SigTimelineView.bringElementsToFront(this.lightBox.elementList, this.lightBox.selectedElement);
-        this.lightBox.rootView.setVisibility(4);
+        this.lightBox.rootView.setVisibility(View.INVISIBLE);
         // Clearing after the loop keeps the list intact while it is still being walked.
         this.lightBox.layoutElements.clear();
         this.lightBox.layoutPending = false;

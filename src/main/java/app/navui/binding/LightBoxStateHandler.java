@@ -119,9 +119,8 @@ public final class LightBoxStateHandler implements Model.Listener {
          while(--previousIndex >= 0) {
             ViewHost2 element = (ViewHost2)sortedElements.get(previousIndex);
             View pin = element.getSecondaryView();
-            // Visibility 0 is View.VISIBLE; only pins with a visible fraction of at least 1.0 can
-            // join.
-            if(pin.getVisibility() != 0 || !(element.getAlpha() >= 1.0F)) {
+            // Only visible pins with a visible fraction of at least 1.0 can join.
+            if(pin.getVisibility() != View.VISIBLE || !(element.getAlpha() >= 1.0F)) {
                continue;
             }
 
@@ -152,7 +151,7 @@ public final class LightBoxStateHandler implements Model.Listener {
 
             ViewHost2 element = (ViewHost2)sortedElements.get(nextIndex);
             View pin = element.getSecondaryView();
-            if(pin.getVisibility() != 0 || !(element.getAlpha() >= 1.0F)) {
+            if(pin.getVisibility() != View.VISIBLE || !(element.getAlpha() >= 1.0F)) {
                continue;
             }
 
@@ -247,7 +246,7 @@ public final class LightBoxStateHandler implements Model.Listener {
       lightBox.spacerView.setLayoutParams(new CartesianLayout.LayoutParams(lightBox.rootView.getMeasuredWidth(),
             Math.max(availableHeight, contentHeight), 0, 0));
       lightBox.elementsLayout.addView(lightBox.spacerView);
-      lightBox.rootView.setVisibility(0);
+      lightBox.rootView.setVisibility(View.VISIBLE);
       lightBox.scroller.measure(0, 0);
       lightBox.scroller.layout(0, 0, lightBox.rootView.getMeasuredWidth(), lightBox.rootView.getMeasuredHeight());
       lightBox.scroller.scrollTo(0, scrollY);

@@ -26,9 +26,8 @@ public final class LinkNavigationMovementMethod extends LinkMovementMethod {
     @Override
     public boolean handleMovementKey(TextView textView, Spannable spannable, int i, int i2, KeyEvent keyEvent) {
         ClickableSpan clickableSpan;
-        // 23 is KEYCODE_DPAD_CENTER and 66 is KEYCODE_ENTER; only the first unrepeated key-down
-        // fires, so holding the key clicks once.
-        if (!((i == 23 || i == 66) && keyEvent != null && KeyEvent.metaStateHasNoModifiers(i2) && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0)) {
+        // Only the first unrepeated key-down fires, so holding the key clicks once.
+        if (!((i == KeyEvent.KEYCODE_DPAD_CENTER || i == KeyEvent.KEYCODE_ENTER) && keyEvent != null && KeyEvent.metaStateHasNoModifiers(i2) && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0)) {
             return super.handleMovementKey(textView, spannable, i, i2, keyEvent);
         }
         // DPAD center or Enter pressed without modifiers: click the first link in the text

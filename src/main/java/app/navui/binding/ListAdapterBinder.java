@@ -1,5 +1,6 @@
 package app.navui.binding;
 
+import android.view.View;
 import android.widget.ListAdapter;
 
 import com.obsatro.navui.core.Model;
@@ -26,6 +27,6 @@ public final class ListAdapterBinder implements Model.Listener {
         listAdapter.registerDataSetObserver(new ListDataObserver(view));
         view.topBannerContainer.setAdapter(listAdapter);
         // Zero is View.VISIBLE.
-        view.topBannerContainer.setVisibility(0);
+        view.topBannerContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.navui.binding;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -33,8 +34,8 @@ public final class MainMenuPanelAnimator implements ValueConsumer {
         // The flag is cleared even when the panel is already not visible, so state stays
         // consistent without animating.
         sigMainMenuView.pagingEnabled = false;
-        // 0 is View.VISIBLE; an invisible or gone panel needs no out animation.
-        if (this.customPanelView.getView().getVisibility() == 0) {
+        // An invisible or gone panel needs no out animation.
+        if (this.customPanelView.getView().getVisibility() == View.VISIBLE) {
             // Duration comes from the theme attribute and falls back to 0, which makes all
             // animations finish immediately.
             int attrDataOrDefault = NavUtils.getAttrDataOrDefault(sigMainMenuView.context, R.attr.navui_customPanelOutDuration, 0);

@@ -3,6 +3,7 @@ package app.navui.binding;
 import android.content.Context;
 import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -68,8 +69,7 @@ public class MapScaleView extends ModelBackedComponent<NavMapScaleView.MapScaleV
     }
 
     this.rootView.setClickable(false);
-    // 1 is View.LAYER_TYPE_SOFTWARE.
-    this.rootView.setLayerType(1, null);
+    this.rootView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     this.density = context.getResources().getDisplayMetrics().density;
   }
 
@@ -152,10 +152,10 @@ public class MapScaleView extends ModelBackedComponent<NavMapScaleView.MapScaleV
       // running.
       MapScaleView.this.rootView.clearAnimation();
       Animation animation;
-      // Any value other than VISIBLE, including null, hides the view (8 is GONE).
-      int visibility = 8;
+      // Any value other than VISIBLE, including null, hides the view.
+      int visibility = View.GONE;
       if (Visibility2.VISIBLE.equals(MapScaleView.this.model.getEnum(MapScaleViewKey.VISIBILITY))) {
-        visibility = 0;
+        visibility = View.VISIBLE;
         animation = MapScaleView.this.fadeInAnimation;
       } else {
         animation = MapScaleView.this.fadeOutAnimation;

@@ -1,6 +1,7 @@
 package app.navui.binding;
 
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 
 import com.obsatro.navui.controlport.NavLabel;
 import com.obsatro.navui.core.Model;
@@ -47,10 +48,10 @@ public final class MohawkPrilaRiaBinder implements Model.Listener {
                 int chineseTextSize = textStyle.chineseTextSize;
                 // A dedicated text size only applies to Chinese text
                 if (chineseTextSize != -1 && ScriptLocale.detectScript(text) == ScriptLocale.CHINESE) {
-                    // Unit 0 is raw pixels; -1 means the style has no dedicated Chinese size.
-                    view.prilaRiaLabel.setTextSize(0, chineseTextSize);
+                    // -1 means the style has no dedicated Chinese size.
+                    view.prilaRiaLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, chineseTextSize);
                 } else {
-                    view.prilaRiaLabel.setTextSize(0, defaultFontSize);
+                    view.prilaRiaLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
                 }
             }
             if (textStyle != null) {

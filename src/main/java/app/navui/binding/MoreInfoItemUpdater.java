@@ -2,6 +2,7 @@ package app.navui.binding;
 
 import android.text.TextUtils;
 import android.text.util.Linkify;
+import android.view.View;
 import android.widget.TextView;
 
 import app.screen.NavUtils;
@@ -19,9 +20,8 @@ public final class MoreInfoItemUpdater implements Model.Listener {
         SigMoreInformationItemView view = this.view;
 
         CharSequence content = view.model.getCharSequence(NavMoreInformationItemView.MoreInformationItemViewKey.CONTENT_TEXT);
-        // Empty or null content hides the divider, sub-header and content together (8 is GONE, 0
-        // is VISIBLE).
-        int i = TextUtils.isEmpty(content) ? 8 : 0;
+        // Empty or null content hides the divider, sub-header and content together.
+        int i = TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE;
         NavUtils.setVisibilityIfChanged(view.subHeaderDividerView, i);
         NavUtils.setVisibilityIfChanged(view.subHeaderText.getView(), i);
         NavUtils.setVisibilityIfChanged(view.contentText.getView(), i);

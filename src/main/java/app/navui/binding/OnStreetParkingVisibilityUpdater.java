@@ -29,7 +29,7 @@ public final class OnStreetParkingVisibilityUpdater implements Model.Listener {
         if (notEquals) {
             z = true;
         }
-        // 0 is VISIBLE and 8 is GONE, so the row takes no space when hidden.
-        view.setVisibility(z ? 0 : 8);
+        // A hidden row is GONE, so it takes no space.
+        view.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package app.navui.binding;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.obsatro.navui.sigviewkit.SigLongDistanceEVRouteView;
@@ -31,9 +32,8 @@ public final class PanelStateTracker {
         Intrinsics.checkNotNullParameter(navAnimatedPanelView, "navAnimatedPanelView");
         Resources resources = context.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
-        // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Any other value counts as
-        // landscape.
-        if (resources.getConfiguration().orientation != 1) {
+        // Any orientation other than portrait counts as landscape.
+        if (resources.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
             z = false;
         }
         this.isPortrait = z;

@@ -1,6 +1,7 @@
 package app.navui.binding;
 
 import android.annotation.SuppressLint;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import androidx.transition.Transition;
@@ -86,7 +87,7 @@ public abstract class PanelVisibility {
             this.scene = scene;
             this.parent = parent;
             this.layout = layout;
-            SlideTransition sl = new SlideTransition(3);
+            SlideTransition sl = new SlideTransition(Gravity.LEFT);
             // Duration comes from a theme attribute, with 300 ms as the default.
             sl.setDuration(NavUtils.getAttrDataOrDefault(parent.getContext(), R.attr.navui_splitScreenSearchAnimDuration, 300));
             sl.addTarget(parent);

@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.view.View;
+
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigSearchResultView;
 import com.obsatro.navui.viewkit.NavSearchResultView;
@@ -29,7 +31,7 @@ public final class ParkingPoiUpdater implements Model.Listener {
         ParkingInfo parkingInfo = this_bindViewModel.poiInfoHelper;
         // 0 and 8 are View.VISIBLE and View.GONE; the view shows only when info exists and agrees
         // to show in this context.
-        int visibility = parkingInfo != null && parkingInfo.hasAnyInfo(this_bindViewModel.context) ? 0 : 8;
+        int visibility = parkingInfo != null && parkingInfo.hasAnyInfo(this_bindViewModel.context) ? View.VISIBLE : View.GONE;
         NavUtils.setVisibilityIfChanged(this_bindViewModel.parkingInfoHolder.getValue().getView(), visibility);
     }
 }

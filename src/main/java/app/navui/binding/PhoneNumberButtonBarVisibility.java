@@ -14,8 +14,8 @@ public final class PhoneNumberButtonBarVisibility implements Runnable {
     public final void run() {
         View view = this.view.buttonBar.getView();
         Intrinsics.checkNotNullExpressionValue(view, "buttonBarView.view");
-        // A true flag sets the bar to GONE (8), and false sets it to VISIBLE (0).
-        view.setVisibility(visible ? 8 : 0);
+        // A true flag sets the bar to GONE, and false sets it to VISIBLE.
+        view.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
     public PhoneNumberButtonBarVisibility(SigPhoneNumberSearchView view, boolean visible) {

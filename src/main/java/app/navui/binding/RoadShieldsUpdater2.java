@@ -1,6 +1,7 @@
 package app.navui.binding;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigMohawkRoadShieldsView;
@@ -22,12 +23,11 @@ public final class RoadShieldsUpdater2 implements Model.Listener {
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
         SigMohawkRoadShieldsView sigMohawkRoadShieldsView = this.roadShieldsView;
-        // 8 is View.GONE and is the default; it becomes 0, View.VISIBLE, only when every condition
-        // holds.
-        int i = 8;
+        // GONE is the default; it becomes VISIBLE only when every condition holds.
+        int i = View.GONE;
         boolean z = !TextUtils.isEmpty(sigMohawkRoadShieldsView.model.getString(NavRoadSectionView.RoadSectionProperty.SECONDARY_ROAD_SHIELD_DIRECTION)) && sigMohawkRoadShieldsView.secondaryShieldBinding.hasText() && NavUtils.isVisible(sigMohawkRoadShieldsView.secondaryShieldBinding.label.getView());
         if (z) {
-            i = 0;
+            i = View.VISIBLE;
         }
         // Layout is recomputed only when visibility actually changed, avoiding a relayout on every
         // model change.

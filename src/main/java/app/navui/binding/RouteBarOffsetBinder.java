@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.view.View;
+
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigRouteBarView;
 import com.obsatro.navui.viewkit.NavRouteBarView;
@@ -19,6 +21,6 @@ public final class RouteBarOffsetBinder implements Model.Listener {
     @Override
     public final void onChanged() {
         // The visibility is set on every change, even when it has not changed.
-        view.dockedNipSpacer.setVisibility(view.model.getBoolean(NavRouteBarView.RouteBarProperty.ROUTE_BAR_TOP_OFFSET, false) ? 0 : 8);
+        view.dockedNipSpacer.setVisibility(view.model.getBoolean(NavRouteBarView.RouteBarProperty.ROUTE_BAR_TOP_OFFSET, false) ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.graphics.Color;
+
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigSearchResultView;
 
@@ -23,12 +25,11 @@ public final class SearchResultColorUpdater implements Model.Listener {
         Connectivity connectivity = (Connectivity) Result2.ofNullable(this.searchResultView.model).map(SearchSourceMapper.INSTANCE).orNull();
         if (connectivity != null) {
             int ordinal = connectivity.ordinal();
-            // Ordinal 0 maps to opaque red (-65536 is 0xFFFF0000) and ordinal 1 to opaque green
-            // (-16711936 is 0xFF00FF00).
+            // Ordinal 0 maps to opaque red and ordinal 1 to opaque green.
             if (ordinal == 0) {
-                i = -65536;
+                i = Color.RED;
             } else if (ordinal == 1) {
-                i = -16711936;
+                i = Color.GREEN;
             } else {
                 // Any further connectivity value fails loudly instead of silently keeping a stale
                 // colour.

@@ -1,6 +1,7 @@
 package app.navui.binding;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigSearchResultView;
@@ -27,9 +28,9 @@ public final class SearchResultDirectionImageBinder implements Model.Listener {
         // it is hidden.
         view.getRelativeDirectionImage().setImageDrawable(drawable);
         if (drawable != null) {
-            NavUtils.setVisibilityIfChanged(view.getRelativeDirectionImage().getView(), 0);
+            NavUtils.setVisibilityIfChanged(view.getRelativeDirectionImage().getView(), View.VISIBLE);
         } else {
-            NavUtils.setVisibilityIfChanged(view.getRelativeDirectionImage().getView(), 8);
+            NavUtils.setVisibilityIfChanged(view.getRelativeDirectionImage().getView(), View.GONE);
         }
     }
 }

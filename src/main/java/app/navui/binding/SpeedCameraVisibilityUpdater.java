@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.view.View;
+
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigSpeedCameraView;
 import com.obsatro.navui.viewkit.NavSpeedCameraView;
@@ -30,17 +32,17 @@ public final class SpeedCameraVisibilityUpdater implements Model.Listener {
       boolean mohawkSpeedLimit = view.model.getBoolean(mohawkKey, false);
       int visibility;
       if (hasSpeedLimit && !mohawkSpeedLimit) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         // 4 is View.INVISIBLE, so a hidden view keeps its layout space.
-         visibility = 4;
+         // INVISIBLE, so a hidden view keeps its layout space.
+         visibility = View.INVISIBLE;
       }
 
       view.speedLimitView.getView().setVisibility(visibility);
       if (hasSpeedLimit && mohawkSpeedLimit) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 4;
+         visibility = View.INVISIBLE;
       }
 
       view.mohawkSpeedLimitView.getView().setVisibility(visibility);

@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.view.View;
+
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigStackedRoadCandidateView;
 
@@ -21,12 +23,12 @@ public final class StackedRoadSpeedLimitListener implements Model.Listener {
          // Throws NumberFormatException for non-numeric text.
          int speedLimitValue = Integer.parseInt(speedLimit);
          if(speedLimitValue != 0) {
-            roadCandidate.speedLimitView.getView().setVisibility(0);
+            roadCandidate.speedLimitView.getView().setVisibility(View.VISIBLE);
             return;
          }
       }
 
-      roadCandidate.speedLimitView.getView().setVisibility(4);
+      roadCandidate.speedLimitView.getView().setVisibility(View.INVISIBLE);
    }
 
    public StackedRoadSpeedLimitListener(SigStackedRoadCandidateView roadCandidate) {

@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.view.View;
+
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigSuggestionConfirmationView;
 import com.obsatro.navui.viewkit.NavSuggestionConfirmationView;
@@ -23,10 +25,10 @@ public final class SuggestionConfirmationUpdater implements Model.Listener {
       Objects.requireNonNull(confirmation);
       int visibility;
       if(data.getObject(NavSuggestionConfirmationView.SuggestionConfirmationProperty.SUGGESTION_START_TIME) != null) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
          // GONE, so the labels also give up their space.
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       confirmation.timestampQuantity.getView().setVisibility(visibility);

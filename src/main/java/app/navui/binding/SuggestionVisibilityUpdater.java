@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.view.View;
+
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigSuggestionListItemView;
 import com.obsatro.navui.viewkit.NavSuggestionListItemView;
@@ -18,11 +20,11 @@ public final class SuggestionVisibilityUpdater implements Model.Listener {
 
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden item takes no layout space.
-        int i = 0;
+        // A hidden item is GONE, so it takes no layout space.
+        int i = View.VISIBLE;
         // booleanValue() throws if the model holds null for this key.
         if (!this.itemView.modelReader.getBoolean(NavSuggestionListItemView.SuggestionListItemProperty.SUGGESTION_VISIBLE).booleanValue()) {
-            i = 8;
+            i = View.GONE;
         }
         NavUtils.setVisibilityIfChanged(this.itemView.getView(), i);
     }

@@ -148,9 +148,8 @@ public abstract class TimelineElement implements ViewHost2 {
 
     @Override
     public void hide() {
-        // 0 is View.VISIBLE.
-        getBottomView().setVisibility(0);
-        getTopView().setVisibility(0);
+        getBottomView().setVisibility(View.VISIBLE);
+        getTopView().setVisibility(View.VISIBLE);
     }
 
     @Override

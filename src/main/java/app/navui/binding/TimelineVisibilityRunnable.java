@@ -27,9 +27,9 @@ public final class TimelineVisibilityRunnable implements Runnable {
         // Only the condensed variant has the margin to adjust, and the container may be absent.
         if (sigTimelineView.variant == SigTimelineView.TimelineVariant.CONDENSED && view != null) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            // When the distance is GONE (8), the bottom margin takes over its space using the
+            // When the distance is GONE, the bottom margin takes over its space using the
             // element top offset.
-            if (i == 8) {
+            if (i == View.GONE) {
                 marginLayoutParams.bottomMargin = sigTimelineView.elementTopOffset;
             } else {
                 marginLayoutParams.bottomMargin = 0;

@@ -1,6 +1,7 @@
 package app.navui.binding;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.sigviewkit.SigToggleSettingView;
@@ -20,10 +21,10 @@ public final class ToggleSummaryVisibility implements Model.Listener {
     public final void onChanged() {
         SigToggleSettingView this_bindViewModel = this.view;
         if (TextUtils.isEmpty(this_bindViewModel.model.getString(NavToggleSettingView.ToggleSettingProperty.SUMMARY))) {
-            // 8 is View.GONE, so an empty summary takes no layout space.
-            this_bindViewModel.summaryLabel.getView().setVisibility(8);
+            // An empty summary is GONE, so it takes no layout space.
+            this_bindViewModel.summaryLabel.getView().setVisibility(View.GONE);
         } else {
-            this_bindViewModel.summaryLabel.getView().setVisibility(0);
+            this_bindViewModel.summaryLabel.getView().setVisibility(View.VISIBLE);
         }
     }
 }

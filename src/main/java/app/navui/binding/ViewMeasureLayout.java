@@ -27,9 +27,8 @@ public final class ViewMeasureLayout implements ValueConsumer {
           View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
       );
     } else {
-      // A view that has no size yet is measured unconstrained (0 is UNSPECIFIED), and it takes the
-      // size it asks for.
-      view.measure(0, 0);
+      // A view that has no size yet is measured unconstrained, and it takes the size it asks for.
+      view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
       width = view.getMeasuredWidth();
       height = view.getMeasuredHeight();
     }

@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.view.View;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,9 +9,9 @@ public final class ViewState {
 
     public static final Companion Companion = new Companion(null);
     /**
-     * 8 is View.GONE, so by default both groups are hidden and there is no text.
+     * By default both groups are GONE and there is no text.
      */
-    public static final ViewState DEFAULT = new ViewState(8, 8, null);
+    public static final ViewState DEFAULT = new ViewState(View.GONE, View.GONE, null);
 
     public final int closedGroupVisibility;
     public final int statusChangeGroupVisibility;

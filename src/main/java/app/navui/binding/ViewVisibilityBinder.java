@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.view.View;
+
 import com.obsatro.navui.core.Model;
 
 import app.screen.NavUtils;
@@ -20,7 +22,7 @@ public final class ViewVisibilityBinder implements Model.Listener {
     public final void onChanged() {
         AbstractTextInputView this_bindViewModel = this.view;
         Enum attribute = this.attribute;
-        // 0 is View.VISIBLE and 8 is View.GONE; the visibility is set only when it changes.
-        NavUtils.setVisibilityIfChanged(this_bindViewModel.helpLabel.getView(), NavUtils.hasText(this_bindViewModel.model.getString(attribute, this_bindViewModel.context)) ? 0 : 8);
+        // The visibility is set only when it changes.
+        NavUtils.setVisibilityIfChanged(this_bindViewModel.helpLabel.getView(), NavUtils.hasText(this_bindViewModel.model.getString(attribute, this_bindViewModel.context)) ? View.VISIBLE : View.GONE);
     }
 }

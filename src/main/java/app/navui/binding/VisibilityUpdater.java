@@ -1,5 +1,7 @@
 package app.navui.binding;
 
+import android.view.View;
+
 import com.obsatro.navui.core.Model;
 
 /**
@@ -15,7 +17,7 @@ public final class VisibilityUpdater implements Model.Listener {
     @Override
     public final void onChanged() {
         // A missing key counts as false, so the bar stays GONE.
-        this.owner.topBarView.setVisibility(this.owner.modelReader.getBoolean(this.key, false) ? 0 : 8);
+        this.owner.topBarView.setVisibility(this.owner.modelReader.getBoolean(this.key, false) ? View.VISIBLE : View.GONE);
     }
 
     public final AbstractMapView owner;

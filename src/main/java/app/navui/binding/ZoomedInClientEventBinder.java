@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.obsatro.navui.controlport.NavQuantity;
@@ -91,7 +92,7 @@ public final class ZoomedInClientEventBinder implements Model.Listener {
                     sigZoomedInClientEventView.tubeView.setLayoutParams(marginLayoutParams);
                     // The tube is hidden (INVISIBLE) once the margin pushes it past the top of the
                     // view.
-                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeView, sigZoomedInClientEventView.measuredHeight > marginLayoutParams.bottomMargin + sigZoomedInClientEventView.getReachedHeight() ? 0 : 4);
+                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeView, sigZoomedInClientEventView.measuredHeight > marginLayoutParams.bottomMargin + sigZoomedInClientEventView.getReachedHeight() ? View.VISIBLE : View.INVISIBLE);
                 } else {
                     // A negative distance means the event has started. The remaining length
                     // shrinks by that much, and the tube is hidden at zero or below.
@@ -99,7 +100,7 @@ public final class ZoomedInClientEventBinder implements Model.Listener {
                     sigZoomedInClientEventView.updateTubeLayout(i3);
                     marginLayoutParams.bottomMargin = 0;
                     sigZoomedInClientEventView.tubeView.setLayoutParams(marginLayoutParams);
-                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeView, i3 > 0 ? 0 : 4);
+                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeView, i3 > 0 ? View.VISIBLE : View.INVISIBLE);
                 }
                 // The tube counts as reached only when it is visible and sits on the bottom edge.
                 if (!NavUtils.isVisible(sigZoomedInClientEventView.tubeView) || marginLayoutParams.bottomMargin != 0) {
@@ -109,11 +110,11 @@ public final class ZoomedInClientEventBinder implements Model.Listener {
                 }
                 // When reached, the reached image replaces the tail image.
                 if (z) {
-                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeTailImage.getView(), 4);
-                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.reachedImage.getView(), 0);
+                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeTailImage.getView(), View.INVISIBLE);
+                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.reachedImage.getView(), View.VISIBLE);
                 } else {
-                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeTailImage.getView(), 0);
-                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.reachedImage.getView(), 4);
+                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeTailImage.getView(), View.VISIBLE);
+                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.reachedImage.getView(), View.INVISIBLE);
                 }
                 Model<NavQuantity.Attribute> model = sigZoomedInClientEventView.distanceView.getModel();
                 model.putString(NavQuantity.Attribute.VALUE, sigZoomedInClientEventView.model.getString(NavZoomedInClientEventView.ZoomedInClientEventProperty.DISTANCE_VALUE));

@@ -179,7 +179,7 @@ public class StockFragment extends BaseStockFragment {
 		public void onShow(final TaskHandle handle) {
 			// Alpha 0 hides the content but keeps its layout, and 8 is View.GONE for the chrome.
 			StockFragment.this.fragmentContainer.setAlpha(0.0f);
-			StockFragment.this.chromeContainer.setVisibility(8);
+			StockFragment.this.chromeContainer.setVisibility(View.GONE);
 			// Blocks touches from reaching the hidden content below the dialog.
 			StockFragment.this.dialogContainer.setOnTouchListener(new BaseStockFragment.TouchBlocker());
 			StockFragment.this.updateOverlayVisibility(0L);
@@ -189,7 +189,7 @@ public class StockFragment extends BaseStockFragment {
 		public void onHidden() {
 			StockFragment.this.fragmentContainer.setAlpha(1.0f);
 			// 0 is View.VISIBLE, and a null listener lets touches through again.
-			StockFragment.this.chromeContainer.setVisibility(0);
+			StockFragment.this.chromeContainer.setVisibility(View.VISIBLE);
 			StockFragment.this.dialogContainer.setOnTouchListener(null);
 			StockFragment.this.updateOverlayVisibility(0L);
 		}

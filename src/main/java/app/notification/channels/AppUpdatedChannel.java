@@ -1,6 +1,7 @@
 package app.notification.channels;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -11,9 +12,9 @@ public final class AppUpdatedChannel implements NotificationChannelFactory {
     @Override
     public NotificationChannel createChannel(Context context) {
         String str = context.getString(R.string.mobile_subscription_updated_new_version_notification_title);
-        // Importance 4 is IMPORTANCE_HIGH, so posts here can pop up as heads-up notifications; the
-        // id "app_updated" must stay stable once channels exist.
-        NotificationChannel notificationChannel = new NotificationChannel("app_updated", str, 4);
+        // High importance, so posts here can pop up as heads-up notifications; the id
+        // "app_updated" must stay stable once channels exist.
+        NotificationChannel notificationChannel = new NotificationChannel("app_updated", str, NotificationManager.IMPORTANCE_HIGH);
         notificationChannel.setShowBadge(true);
         return notificationChannel;
     }

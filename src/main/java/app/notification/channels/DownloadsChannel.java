@@ -1,6 +1,7 @@
 package app.notification.channels;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -11,9 +12,8 @@ public class DownloadsChannel implements NotificationChannelFactory {
     @Override
     public NotificationChannel createChannel(Context context) {
         String str = context.getString(R.string.mobile_notification_category_downloads_title);
-        // Importance 2 is IMPORTANCE_LOW: no sound or heads-up, and no badge, so download progress
-        // stays quiet.
-        NotificationChannel notificationChannel = new NotificationChannel("downloads", str, 2);
+        // Low importance: no sound or heads-up, and no badge, so download progress stays quiet.
+        NotificationChannel notificationChannel = new NotificationChannel("downloads", str, NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setShowBadge(false);
         return notificationChannel;
     }

@@ -1,6 +1,7 @@
 package app.notification.channels;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -11,9 +12,9 @@ public final class StartActivityChannel implements NotificationChannelFactory {
     @Override
     public NotificationChannel createChannel(Context context) {
         String str = context.getString(R.string.mobile_subscription_name_tomtom_navigation);
-        // Importance 4 is IMPORTANCE_HIGH, letting this channel surface promptly; the title reuses
-        // the app name string rather than a category title.
-        NotificationChannel notificationChannel = new NotificationChannel("startactivity", str, 4);
+        // High importance lets this channel surface promptly; the title reuses the app name string
+        // rather than a category title.
+        NotificationChannel notificationChannel = new NotificationChannel("startactivity", str, NotificationManager.IMPORTANCE_HIGH);
         notificationChannel.setShowBadge(false);
         return notificationChannel;
     }

@@ -3,6 +3,7 @@ package app.passenger.home;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -119,7 +120,7 @@ public final class PassengerHomeController extends BaseTransitionController<Mode
 
         // The animated panel container is in both transitions, so it slides as well as fades while
         // the ETA panel only slides.
-        SlideTransition panelTransition = new SlideTransition(5);
+        SlideTransition panelTransition = new SlideTransition(Gravity.RIGHT);
         panelTransition.setDuration(this.slideInDuration);
         panelTransition.addTarget(R.id.navui_animatedPanelContainer);
         panelTransition.addTarget(R.id.navui_passengerEtaPanelViewContainer);
@@ -332,7 +333,7 @@ public final class PassengerHomeController extends BaseTransitionController<Mode
 
         // Compares against the current on-screen state, so the fade runs only when the settings
         // button actually changes.
-        boolean settingsVisible = view4.getVisibility() == 0;
+        boolean settingsVisible = view4.getVisibility() == View.VISIBLE;
 
         if (settingsButtonActive != settingsVisible) {
             if (settingsButtonActive) {
@@ -398,7 +399,7 @@ public final class PassengerHomeController extends BaseTransitionController<Mode
         boolean fullRouteInfoContainerVisible = !recentreButtonsVisible && !animationPanelIsShown && showRoute;
 
         View view = this.passengerEtaContainer;
-        boolean etaInfoViewVisible = view.getVisibility() == 0;
+        boolean etaInfoViewVisible = view.getVisibility() == View.VISIBLE;
         // Runs the transition and sets visibility only on an actual change, so repeated calls
         // start no transitions.
         if (fullRouteInfoContainerVisible != etaInfoViewVisible) {

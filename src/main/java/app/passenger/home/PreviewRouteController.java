@@ -1,6 +1,7 @@
 package app.passenger.home;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -46,14 +47,13 @@ public final class PreviewRouteController extends BaseTransitionController<Model
         this.slideInDuration = NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0);
         this.animatedPanel = (NavAnimatedPanelView) NavUtils.requireInterfaceById(rootView, R.id.navui_animatedPanelContainer);
 
-        // The recentre container fades in, while the panel slides in from gravity 5, which is
-        // Gravity.RIGHT in Android.
+        // The recentre container fades in, while the panel slides in from the right.
         SlideFadeTransition fadeTransition = new SlideFadeTransition();
         fadeTransition.setDuration(this.fadeInDuration);
         fadeTransition.addTarget(R.id.navui_recentreContainer);
         this.transitions.add(fadeTransition);
 
-        SlideTransition slideRight = new SlideTransition(5);
+        SlideTransition slideRight = new SlideTransition(Gravity.RIGHT);
         slideRight.setDuration(this.slideInDuration);
         slideRight.addTarget(R.id.navui_animatedPanelContainer);
         this.transitions.add(slideRight);

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationCompat.Builder;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -61,15 +62,14 @@ public final class NotificationPresenter implements NotificationCallbacks {
         createBuilder.setContentText(text != null ? text.resolve(this.context) : null);
         createBuilder.setContentIntent(this.launchIntent);
         Context appContext = this.context;
-        // Without a color, 0 is set and colorizing is turned off on the next line.
-        createBuilder.setColor(color != null ? color.resolve(appContext) : 0);
+        // Without a color, the default color is set and colorizing is turned off on the next line.
+        createBuilder.setColor(color != null ? color.resolve(appContext) : NotificationCompat.COLOR_DEFAULT);
         createBuilder.setColorized(color != null);
         createBuilder.setLargeIcon(bitmap);
-        // Flag 2 makes the notification ongoing; flag 8 alerts only on its first show when
-        // alertOnce is set.
+        // The notification is ongoing, and alerts only on its first show when alertOnce is set.
         createBuilder.setOngoing(true);
         createBuilder.setOnlyAlertOnce(alertOnce);
-        createBuilder.setPriority(0);
+        createBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         createBuilder.setCategory("navigation");
         Iterable<RouteFactory> extensions2 = this.extensions;
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(extensions2, 10));
@@ -93,7 +93,7 @@ public final class NotificationPresenter implements NotificationCallbacks {
         createBuilder.setContentIntent(this.launchIntent);
         createBuilder.setOngoing(true);
         createBuilder.setCategory("navigation");
-        createBuilder.setPriority(0);
+        createBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         Iterable<RouteProvider> routeMedias = this.actions;
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(routeMedias, 10));
         for (RouteProvider route : routeMedias) {

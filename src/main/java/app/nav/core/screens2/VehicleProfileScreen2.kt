@@ -187,8 +187,7 @@ class VehicleProfileScreen2(appContext: AppContext) : BaseScreen(appContext), Ve
             // The reverse case: sockets are chosen but no cables.
             bannerModel.putStringResource(NavBanner.BannerProperty.PRIMARY_MESSAGE, R.string.mobile_vehicle_profile_screen_warning_no_cables_selected)
         } else {
-            // 8 is the value of android.view.View.GONE.
-            NavUtils.setVisibilityIfChanged(bannerView.view, 8)
+            NavUtils.setVisibilityIfChanged(bannerView.view, View.GONE)
         }
     }
 
