@@ -53,11 +53,11 @@ public final class ArrivalPanelChargingBinder
                 // Constraints are copied from the layout, the grid view's top constraint is
                 // cleared, and the result is applied back to the layout.
                 constraintSet.clone(layout);
-                constraintSet.clear(R.id.navui_poiCategoryGridView, 3);
+                constraintSet.clear(R.id.navui_poiCategoryGridView, ConstraintSet.TOP);
                 // The favourite button's top is tied to the charging stop name's top, and the
                 // header image's bottom to the charging stop number's top.
-                constraintSet.connect(R.id.navui_arrivalPanelFavoriteButton, 3, R.id.navui_chargingStopName, 3);
-                constraintSet.connect(R.id.navui_arrivalPanelHeaderImage, 4, R.id.navui_chargingStopNumber, 3);
+                constraintSet.connect(R.id.navui_arrivalPanelFavoriteButton, ConstraintSet.TOP, R.id.navui_chargingStopName, ConstraintSet.TOP);
+                constraintSet.connect(R.id.navui_arrivalPanelHeaderImage, ConstraintSet.BOTTOM, R.id.navui_chargingStopNumber, ConstraintSet.TOP);
                 constraintSet.applyTo(layout);
                 layout.setConstraintSet(null);
             }

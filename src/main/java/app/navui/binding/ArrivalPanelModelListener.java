@@ -30,13 +30,13 @@ public final class ArrivalPanelModelListener implements Model.Listener {
         if (Visibility2.VISIBLE.equals(state.getEnum(NavArrivalPanelView.ArrivalPanelProperty.ENGAGE_TRAIL_MODE_BUTTON_VISIBILITY))) {
             // Re-anchor the parking and category views around the trail mode button
             ConstraintLayout view = (ConstraintLayout) arrivalPanel.getView();
-            // Copies the current layout's constraints, then links the parking view's edge 4 to the
-            // button's edge 3 and the category grid's edge 3 to the button's edge 4. It then
-            // applies them and clears the stored constraint set.
+            // Copies the current layout's constraints, then links the parking view's bottom to the
+            // button's top and the category grid's top to the button's bottom. It then applies
+            // them and clears the stored constraint set.
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(view);
-            constraintSet.connect(R.id.navui_onStreetParkingView, 4, R.id.navui_engageTrailModeButton, 3);
-            constraintSet.connect(R.id.navui_poiCategoryGridView, 3, R.id.navui_engageTrailModeButton, 4);
+            constraintSet.connect(R.id.navui_onStreetParkingView, ConstraintSet.BOTTOM, R.id.navui_engageTrailModeButton, ConstraintSet.TOP);
+            constraintSet.connect(R.id.navui_poiCategoryGridView, ConstraintSet.TOP, R.id.navui_engageTrailModeButton, ConstraintSet.BOTTOM);
             constraintSet.applyTo(view);
             view.setConstraintSet(null);
         }

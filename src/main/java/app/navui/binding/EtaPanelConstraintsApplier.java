@@ -29,7 +29,7 @@ public final class EtaPanelConstraintsApplier implements ValueConsumer {
             int[] an = SigHomeView.TOP_VIEW_IDS;
             i2 = an.length;
             for (int i3 = 0; i3 < i2; i3++) {
-                constraintSet.connect(an[i3], 3, R.id.navui_etaPanel, 4);
+                constraintSet.connect(an[i3], ConstraintSet.TOP, R.id.navui_etaPanel, ConstraintSet.BOTTOM);
             }
             // A docked instruction panel is attached to the root layout with no margin, and the
             // method ends there.
@@ -37,10 +37,10 @@ public final class EtaPanelConstraintsApplier implements ValueConsumer {
                 i2 = sigHomeView.nipContainer.getView().getId();
                 View view = sigHomeView.rootLayout;
                 int i4 = 0;
-                constraintSet.connect(i2, 2, view.getId(), 2, i4);
+                constraintSet.connect(i2, ConstraintSet.RIGHT, view.getId(), ConstraintSet.RIGHT, i4);
                 return;
             }
-            constraintSet.connect(sigHomeView.nipContainer.getView().getId(), 2, R.id.navui_nipEndBarrierWithoutEtaPanel, 1, sigHomeView.sideMargin);
+            constraintSet.connect(sigHomeView.nipContainer.getView().getId(), ConstraintSet.RIGHT, R.id.navui_nipEndBarrierWithoutEtaPanel, ConstraintSet.LEFT, sigHomeView.sideMargin);
             return;
         }
         // All other modes anchor the chrome views to the parent and the panel to its normal end
@@ -48,10 +48,10 @@ public final class EtaPanelConstraintsApplier implements ValueConsumer {
         int[] an2 = SigHomeView.TOP_VIEW_IDS;
         i2 = an2.length;
         while (i < i2) {
-            constraintSet.connect(an2[i], 3, 0, 3);
+            constraintSet.connect(an2[i], ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
             i++;
         }
-        constraintSet.connect(sigHomeView.nipContainer.getView().getId(), 2, R.id.navui_nipEndBarrier, 1, sigHomeView.sideMargin);
+        constraintSet.connect(sigHomeView.nipContainer.getView().getId(), ConstraintSet.RIGHT, R.id.navui_nipEndBarrier, ConstraintSet.LEFT, sigHomeView.sideMargin);
     }
 
     public EtaPanelConstraintsApplier(SigHomeView view) {

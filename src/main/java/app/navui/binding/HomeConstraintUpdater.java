@@ -27,12 +27,11 @@ public final class HomeConstraintUpdater implements Model.Listener {
         // The set is copied from the layout first, so every other constraint stays as it was.
         set.clone(layout);
         if (this.view.model != null) {
-            // side 1 is the left edge
             if (this.view.model.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_BAR_WIDE_ROUTE_BAR, false)) {
-                set.connect(R.id.navui_floatingRouteOptionsButton, 1,
-                    R.id.navui_routeBarContainer, 1);
+                set.connect(R.id.navui_floatingRouteOptionsButton, ConstraintSet.LEFT,
+                    R.id.navui_routeBarContainer, ConstraintSet.LEFT);
             } else {
-                set.clear(R.id.navui_floatingRouteOptionsButton, 1);
+                set.clear(R.id.navui_floatingRouteOptionsButton, ConstraintSet.LEFT);
             }
         }
         // The set is applied back even when there is no model, and the layout then unchanged.

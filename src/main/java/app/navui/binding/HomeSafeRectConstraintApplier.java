@@ -28,11 +28,11 @@ public final class HomeSafeRectConstraintApplier implements ValueConsumer {
     public final void accept(final Object input) {
         ConstraintSet cs = (ConstraintSet) input;
         if (docked && view.nipLayoutMode == LabelWidth.DOCKED) {
-            cs.connect(R.id.navui_safeRect, 1, view.nipContainer.getView().getId(), 1, view.dockedNipMargin);
-            cs.connect(R.id.navui_speedBubbleRoot, 1, view.nipContainer.getView().getId(), 1, view.dockedNipMargin);
+            cs.connect(R.id.navui_safeRect, ConstraintSet.LEFT, view.nipContainer.getView().getId(), ConstraintSet.LEFT, view.dockedNipMargin);
+            cs.connect(R.id.navui_speedBubbleRoot, ConstraintSet.LEFT, view.nipContainer.getView().getId(), ConstraintSet.LEFT, view.dockedNipMargin);
         } else {
-            cs.connect(R.id.navui_safeRect, 1, R.id.navui_safeRectLeftBarrier, 2, 0);
-            cs.connect(R.id.navui_speedBubbleRoot, 1, R.id.navui_EndRouteMainMenuContainer, 2, 0);
+            cs.connect(R.id.navui_safeRect, ConstraintSet.LEFT, R.id.navui_safeRectLeftBarrier, ConstraintSet.RIGHT, 0);
+            cs.connect(R.id.navui_speedBubbleRoot, ConstraintSet.LEFT, R.id.navui_EndRouteMainMenuContainer, ConstraintSet.RIGHT, 0);
         }
     }
 }
