@@ -85,8 +85,8 @@ public final class SigClPoiCategory implements Place2 {
         PlaceCategory placeCategory = this.type;
         // Combines the two field hashes as type*31 + iconUri; for example, hashes 2 and 5 give 67.
         int hashCode = (placeCategory != null ? placeCategory.hashCode() : 0) * 31;
-        String str = this.iconUri;
-        return hashCode + (str != null ? str.hashCode() : 0);
+        String iconUri = this.iconUri;
+        return hashCode + (iconUri != null ? iconUri.hashCode() : 0);
     }
 
     @Override // app.core.Place2

@@ -55,10 +55,10 @@ public final class FuelInfo {
         int result = 0;
         // Null fields add 0; every step multiplies by 31 in the order that equals uses.
         int result2 = (name2 != null ? name2.hashCode() : 0) * 31;
-        String str = this.price;
-        int result3 = (result2 + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.shortPrice;
-        int result4 = (result3 + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String price = this.price;
+        int result3 = (result2 + (price != null ? price.hashCode() : 0)) * 31;
+        String shortPrice = this.shortPrice;
+        int result4 = (result3 + (shortPrice != null ? shortPrice.hashCode() : 0)) * 31;
         DrawableDescriptor drawableDescriptor = this.icon;
         if (drawableDescriptor != null) {
             result = drawableDescriptor.hashCode();

@@ -6,7 +6,7 @@ public interface ItemStateListener extends Model.Callback2 {
     /**
      * The first argument is the index of the item whose state changes.
      */
-    void setItemChecked(int i, boolean z);
+    void setItemChecked(int itemIndex, boolean isChecked);
 
-    void setItemEnabled(int i, boolean z);
+    void setItemEnabled(int itemIndex, boolean isEnabled);
 }

@@ -9,12 +9,12 @@ public interface SearchInputListener extends Model.Callback2 {
 
     void onFocusGained();
 
-    void onQueryChanged(String str);
+    void onQueryChanged(String query);
 
     /**
      * Only this callback may receive a null text.
      */
-    void onTextChanged(@Nullable String str);
+    void onTextChanged(@Nullable String text);
 
-    void onTextSubmitted(String str);
+    void onTextSubmitted(String text);
 }

@@ -8,9 +8,9 @@ public interface TextInputListener extends Model.Callback2 {
      */
     void onInputCancelled();
 
-    void onInputChanged(String str);
+    void onInputChanged(String input);
 
     void onInputCleared();
 
-    void onInputSubmitted(String str);
+    void onInputSubmitted(String input);
 }

@@ -45,7 +45,7 @@ public interface ViewHost {
     /**
      * Looks a view up by its string tag, not by resource id.
      */
-    View findViewByTag(String str);
+    View findViewByTag(String tag);
 
     ControlTag getControlContext();
 

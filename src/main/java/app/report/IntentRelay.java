@@ -32,7 +32,7 @@ public class IntentRelay implements LaunchHost {
     @Override
     public void onNewIntent(Intent intent) {
         if (DebugFlags.DEBUG_UI) {
-            String str = "onNewIntent handler=" + this.handler + " " + intent;
+            String message = "onNewIntent handler=" + this.handler + " " + intent;
         }
         Callback2<Intent> current = this.handler;
         // An intent the handler refuses, or one arriving with no handler, is kept; only the latest
@@ -80,7 +80,7 @@ public class IntentRelay implements LaunchHost {
             this.handler.addListener(listener);
         }
         if (DebugFlags.DEBUG_UI) {
-            String str2 = "mLastUnhandledIntent: " + this.pendingIntent;
+            String message = "mLastUnhandledIntent: " + this.pendingIntent;
         }
         Intent intent = this.pendingIntent;
         // The pending intent is cleared only once it has been dispatched; a refused one waits for

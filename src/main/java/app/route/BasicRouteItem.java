@@ -48,12 +48,12 @@ public class BasicRouteItem implements Location2 {
         return this.label;
     }
 
-    public BasicRouteItem(AddressFields addressFields, GeoPoint geoPoint, GeoPoint geoPoint2, PoiRepository poiRepository, String str, LocationType locationType) {
+    public BasicRouteItem(AddressFields addressFields, GeoPoint geoPoint, GeoPoint geoPoint2, PoiRepository poiRepository, String label, LocationType locationType) {
         this.source = addressFields;
         this.start = geoPoint;
         this.poi = geoPoint2;
         this.metrics = poiRepository;
-        this.label = str;
+        this.label = label;
         this.kind = locationType;
     }
 
@@ -163,8 +163,8 @@ public class BasicRouteItem implements Location2 {
         if (geoPoint != null ? !geoPoint.equals(basicRouteItem.start) : basicRouteItem.start != null) {
             return false;
         }
-        String str = this.label;
-        if (str != null ? !str.equals(basicRouteItem.label) : basicRouteItem.label != null) {
+        String label = this.label;
+        if (label != null ? !label.equals(basicRouteItem.label) : basicRouteItem.label != null) {
             return false;
         }
         if (this.kind != basicRouteItem.kind) {
@@ -181,8 +181,8 @@ public class BasicRouteItem implements Location2 {
         // contribute 0.
         int hashCode = (addressFields != null ? addressFields.hashCode() : 0) * 31;
         GeoPoint geoPoint = this.start;
-        String str = this.label;
-        int hashCode2 = (((hashCode + (geoPoint != null ? geoPoint.hashCode() : 0)) * 31) + (str != null ? str.hashCode() : 0)) * 31;
+        String label = this.label;
+        int hashCode2 = (((hashCode + (geoPoint != null ? geoPoint.hashCode() : 0)) * 31) + (label != null ? label.hashCode() : 0)) * 31;
         LocationType locationType = this.kind;
         if (locationType != null) {
             i = locationType.hashCode();

@@ -66,7 +66,7 @@ public final class MapStructureLoader {
     public final CancelToken getMapStructure(List<ProductInfo> list, Map<RegionProductId, MapRegion2> map, MapSettings combinedMapRegionFactory, StructureCallback structureCallback) {
         // The debug string is built but never written out.
         if (DebugFlags.debugEnabled) {
-            String str = "getMapStructure(" + structureCallback + ")";
+            String message = "getMapStructure(" + structureCallback + ")";
         }
         NavClientManager navClientManager = this.clientLibraryContext;
         // A fresh token per request, so canceling one request leaves others running.

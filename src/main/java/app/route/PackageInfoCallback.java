@@ -41,7 +41,7 @@ public final class PackageInfoCallback implements MapDataApi.AvailableMapDataPac
     public void onMapDataPackageInfo(MapRegionId mapRegionId, Map<MapRegionId, List<MapDataPackageInfo>> map, Set<MapRegionId> set) {
         SigMapUpdateInfo build = null;
         if (DebugFlags.debugEnabled) {
-            String str = "onMapDataPackageInfo(" + mapRegionId + ", " + map + ", " + set + ")";
+            String message = "onMapDataPackageInfo(" + mapRegionId + ", " + map + ", " + set + ")";
         }
         MapStructureLoader.PackageInfoListener packageInfoListener = this.listener;
         // The id is built from the requested region, while the builder below reads ids from the
@@ -91,7 +91,7 @@ public final class PackageInfoCallback implements MapDataApi.AvailableMapDataPac
      */
     public void onMapDataPackageInfoError(MapRegionId mapRegionId, MapDataPackageInfoErrorCode mapDataPackageInfoErrorCode) {
         if (DebugFlags.debugEnabled) {
-            String str = "onMapDataPackageInfoError(" + mapRegionId + ", " + mapDataPackageInfoErrorCode + ")";
+            String message = "onMapDataPackageInfoError(" + mapRegionId + ", " + mapDataPackageInfoErrorCode + ")";
         }
         MapStructureLoader.PackageInfoListener packageInfoListener = this.listener;
         RegionProductId regionProductId = new RegionProductId(MapRegionUtils.getUpdateRegionIdFromMapRegionId(mapRegionId), MapRegionUtils.getProductIdFromMapRegionId(mapRegionId));

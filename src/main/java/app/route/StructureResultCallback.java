@@ -47,7 +47,7 @@ public final class StructureResultCallback implements MapDataApi.MapStructureCal
 
     public void onMapStructure(List<MapRegion> list) {
         if (DebugFlags.debugEnabled) {
-            String str = "onMapStructure(" + list + ")";
+            String message = "onMapStructure(" + list + ")";
         }
         // A canceled request delivers nothing at all, not even a null root.
         if (!this.cancelToken.canceled.get()) {
@@ -97,7 +97,7 @@ public final class StructureResultCallback implements MapDataApi.MapStructureCal
      */
     public void onMapStructureError(MapInfoErrorCode mapInfoErrorCode) {
         if (DebugFlags.errorEnabled) {
-            String str = "onMapStructureError(" + mapInfoErrorCode + ")";
+            String message = "onMapStructureError(" + mapInfoErrorCode + ")";
         }
         MapStructureLoader.StructureCallback structureCallback = this.callback;
         int errorOrdinal = mapInfoErrorCode.ordinal();

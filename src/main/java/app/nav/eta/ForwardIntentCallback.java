@@ -13,8 +13,8 @@ public final class ForwardIntentCallback implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object forwardIntent) {
         // Stores the received intent as the forward intent extra.
-        intent.putExtra("flow_forward_intent", (Intent) obj);
+        intent.putExtra("flow_forward_intent", (Intent) forwardIntent);
     }
 }

@@ -113,7 +113,7 @@ public abstract class LocationResultAction extends ActionHandlerBase {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "errorHandler");
                     return new CoordinateLocationSearchController(context, callback, value);
                 }
-                Object obj = FreeTextLocationSearchController.SEARCH_TYPES;
+                Object searchTypes = FreeTextLocationSearchController.SEARCH_TYPES;
                 AppContext context = appContext;
                 LocationResultAction owner = LocationResultAction.this;
                 GeoCoderTask.GeocodeCallback callback = owner.geoCoderCallback;

@@ -13,8 +13,8 @@ public final class ReturnTokenCallback implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object token) {
         // Stores the received string as the return-to-screen token extra.
-        intent.putExtra("return_to_screen_starting_flow_token", (String) obj);
+        intent.putExtra("return_to_screen_starting_flow_token", (String) token);
     }
 }

@@ -33,11 +33,11 @@ public class SupportEmailAction extends ActionHandlerBase implements ActionHost 
      * Replaces spaces with underscores and cuts to maxLength; for example, "My Carrier" with a
      * limit of 5 becomes "My_Ca". A null input gives null.
      */
-    public final String sanitize(String str, int maxLength) {
-        if (str == null) {
+    public final String sanitize(String text, int maxLength) {
+        if (text == null) {
             return null;
         }
-        String result = str.replaceAll(" ", "_");
+        String result = text.replaceAll(" ", "_");
         return (result.length() >= maxLength) ? result.substring(0, maxLength) : result;
     }
 

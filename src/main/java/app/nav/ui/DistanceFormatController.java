@@ -162,10 +162,10 @@ public class DistanceFormatController implements PreferenceStore.PreferenceChang
     }
 
 	@Override
-	public void onSettingChanged(final PreferenceStore arg0, final String key) {
+	public void onSettingChanged(final PreferenceStore preferenceStore, final String key) {
         // Any key change re-reads the distance setting, which defaults to AUTOMATIC when it is not
         // set.
-        DistanceUnit unit = distanceUnit = NavUtils.getEnumSetting(arg0, "com.obsatro.navui.setting.Distance", DistanceUnit.AUTOMATIC);
+        DistanceUnit unit = distanceUnit = NavUtils.getEnumSetting(preferenceStore, "com.obsatro.navui.setting.Distance", DistanceUnit.AUTOMATIC);
         TripStatus country = currentCountry;
         // Before any country is known, the formatter is chosen from the unit alone, with a null
         // country code.

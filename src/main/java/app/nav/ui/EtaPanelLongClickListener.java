@@ -19,7 +19,7 @@ public final class EtaPanelLongClickListener implements LongClickListener
     }
 
     @Override
-    public final void onLongClick( final View arg0 )
+    public final void onLongClick( final View view )
     {
         this.controller.handleUri( "action://PerformETAPanelLongClick" );
     }

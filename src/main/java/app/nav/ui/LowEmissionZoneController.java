@@ -131,31 +131,31 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
             Intrinsics.checkNotNullExpressionValue(context, "context");
             NavTextUtils.writeRouteDiagnostics("LowEmissionZoneStateController", i, NavTextUtils.filterVisibleElements(list, set, i, context), this.segments, textReporter);
         }
-        List<? extends TimelineItemData> list2 = this.elements;
-        Set<TimelineItemData> set2 = this.selectedElements;
-        int i2 = this.horizonIndex;
-        Context context2 = this.context;
-        Intrinsics.checkNotNullExpressionValue(context2, "context");
-        TimelineItemData filterVisibleElements = NavTextUtils.filterVisibleElements(list2, set2, i2, context2);
+        List<? extends TimelineItemData> elements = this.elements;
+        Set<TimelineItemData> selectedElements = this.selectedElements;
+        int horizonIndex = this.horizonIndex;
+        Context context = this.context;
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        TimelineItemData filterVisibleElements = NavTextUtils.filterVisibleElements(elements, selectedElements, horizonIndex, context);
         if (filterVisibleElements != null) {
-            boolean z = true;
-            boolean z2 = this.homeModel.getBoolean(HomeViewAttribute.ROUTE_ACTIVE, false);
+            boolean activeOrChanged = true;
+            boolean routeActive = this.homeModel.getBoolean(HomeViewAttribute.ROUTE_ACTIVE, false);
             // A change in the model's ROUTE_ACTIVE flag is treated like an active element: the
             // state is not shown and the lists are kept.
-            boolean z3 = this.routeActive != z2;
-            this.routeActive = z2;
+            boolean routeActiveChanged = this.routeActive != routeActive;
+            this.routeActive = routeActive;
             if (!NavTextUtils.isElementActive(filterVisibleElements, this.horizonIndex)) {
-                if (!z3) {
-                    z = false;
+                if (!routeActiveChanged) {
+                    activeOrChanged = false;
                 }
             }
-            if (!z) {
+            if (!activeOrChanged) {
                 // The warning is shown only outside trip planning and with a positive offset; otherwise
                 // the lists are cleared so nothing is shown until the next segment update.
                 if (!this.tripPlanningActive) {
-                    int i3 = this.horizonIndex;
-                    if (i3 > 0) {
-                        this.homeModel.putInt(HomeViewAttribute.LOW_EMISSION_ZONE_POSITION_OFFSET, i3);
+                    int positionOffset = this.horizonIndex;
+                    if (positionOffset > 0) {
+                        this.homeModel.putInt(HomeViewAttribute.LOW_EMISSION_ZONE_POSITION_OFFSET, positionOffset);
                         // Distance from the current offset to the element, e.g. element at 1500
                         // with offset 1200 gives 300.
                         int distance = filterVisibleElements.getPosition() - this.horizonIndex;
@@ -171,15 +171,15 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
                         HomeViewAttribute homeViewAttribute = HomeViewAttribute.LOW_EMISSION_ZONE_ELEMENT_LABEL;
                         NavTimelineView.TimelineElement type = filterVisibleElements.getTimelineElement();
                         int ordinal = type.ordinal();
-                        int i4 = R.string.navui_route_bar_dialog_low_emission_zone_entry;
+                        int labelRes = R.string.navui_route_bar_dialog_low_emission_zone_entry;
                         // Only ordinals 64 (entry label) and 65 (exit label) are accepted; any
                         // other type throws.
                         if (ordinal == 65) {
-                            i4 = R.string.navui_route_bar_dialog_low_emission_zone_exit;
+                            labelRes = R.string.navui_route_bar_dialog_low_emission_zone_exit;
                         } else if (ordinal != 64) {
                             throw new IllegalArgumentException("Unexpected element type: " + type);
                         }
-                        model.putStringDescriptor(homeViewAttribute, new ResourceStringDescriptor(i4));
+                        model.putStringDescriptor(homeViewAttribute, new ResourceStringDescriptor(labelRes));
                         this.homeModel.putObject(HomeViewAttribute.LOW_EMISSION_ZONE_DISTANCE_TO_ELEMENT, this.distanceSpeedSettings.formatDistance(distance));
                         start();
                         return;

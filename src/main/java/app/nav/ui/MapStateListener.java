@@ -11,8 +11,8 @@ public final class MapStateListener implements ValueConsumer {
     public static final MapStateListener INSTANCE = new MapStateListener();
 
     @Override
-    public final void accept(Object obj) {
-        CameraFocusPolicy cameraController = ((SigDefaultMap) obj).cameraController;
+    public final void accept(Object map) {
+        CameraFocusPolicy cameraController = ((SigDefaultMap) map).cameraController;
         // The pending flag is set before the reset so that the reset sees the zoom reset request.
         cameraController.zoomResetPending = true;
         cameraController.resetCameraState();

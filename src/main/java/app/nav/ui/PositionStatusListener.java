@@ -19,7 +19,7 @@ public final class PositionStatusListener implements CurrentPositionTask.Positio
         if (DebugFlags.DEBUG_STATUS) {
             // With status debugging on, the presenter state is dumped before it changes.
             this.presenter.positionTask.getMscTagName();
-            String str = "onPositionStatusChanged(" + positionSource + ")";
+            String message = "onPositionStatusChanged(" + positionSource + ")";
         }
         // The state is stored before the visual update so the update sees the new source.
         this.presenter.gpsState = positionSource;

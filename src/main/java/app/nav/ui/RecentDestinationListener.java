@@ -34,7 +34,7 @@ public final class RecentDestinationListener implements MapElement.MapElementLoc
         PopupPresenter locationHandler = this.locationHandler;
         Objects.requireNonNull(locationHandler);
         if (DebugFlags.DEBUG_LOGGING) {
-            String str = "onMapElementLocation() (recent destination) element:" + mapElement + " location" + location;
+            String message = "onMapElementLocation() (recent destination) element:" + mapElement + " location" + location;
         }
         // Results that arrive after the popup has closed, lost its focus point or can no longer be
         // shown are dropped, so a late lookup never revives a dismissed popup.

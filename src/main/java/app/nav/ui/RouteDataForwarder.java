@@ -14,7 +14,7 @@ public final class RouteDataForwarder implements ValueConsumer {
     }
 
     @Override // ValueConsumer
-    public final void accept(Object obj) {
-        ((AlertController) obj).removeListener(this.owner.routeListener);
+    public final void accept(Object alertController) {
+        ((AlertController) alertController).removeListener(this.owner.routeListener);
     }
 }

@@ -22,10 +22,10 @@ public final class RouteMapUpdateAction extends Lambda<Unit> implements Function
     public final PoiCategoryVisibility owner;
     public final String stationId;
 
-    public RouteMapUpdateAction(PoiCategoryVisibility poiCategoryVisibility, String str) {
+    public RouteMapUpdateAction(PoiCategoryVisibility poiCategoryVisibility, String stationId) {
         super(1);
         this.owner = poiCategoryVisibility;
-        this.stationId = str;
+        this.stationId = stationId;
     }
 
     @Override
@@ -46,12 +46,12 @@ public final class RouteMapUpdateAction extends Lambda<Unit> implements Function
             }
             arrayList.addAll(collection);
             PoiCategoryVisibility poiCategoryVisibility = this.owner;
-            String str = this.stationId;
+            String stationId = this.stationId;
             PlaceCategory placeCategory2 = category.categoryType;
             // A category with no condition counts as matching, so only isCategoryVisible decides
             // its visibility.
             PoiCategoryCondition poiCategoryCondition = poiCategoryVisibility.categoryConditions.get(placeCategory2);
-            ((MapLayerController) trafficFlow).setStandardPoiCategoriesVisible(PoiCategoryVisibility.isCategoryVisible(poiCategoryVisibility, str, category, poiCategoryCondition != null ? poiCategoryCondition.matches() : true), arrayList);
+            ((MapLayerController) trafficFlow).setStandardPoiCategoriesVisible(PoiCategoryVisibility.isCategoryVisible(poiCategoryVisibility, stationId, category, poiCategoryCondition != null ? poiCategoryCondition.matches() : true), arrayList);
         }
         return Unit.INSTANCE;
     }

@@ -14,10 +14,10 @@ public final class SettingThreshold {
     public final int defaultValue;
     public final String settingKey;
 
-    public SettingThreshold(String str, int i) {
-        Intrinsics.checkNotNullParameter(str, "settingKey");
-        this.settingKey = str;
-        this.defaultValue = i;
+    public SettingThreshold(String settingKey, int defaultValue) {
+        Intrinsics.checkNotNullParameter(settingKey, "settingKey");
+        this.settingKey = settingKey;
+        this.defaultValue = defaultValue;
     }
 
     public final int getValue(PreferenceStore preferenceStore, Resources resources) {
@@ -45,10 +45,10 @@ public final class SettingThreshold {
 
     @Override
     public int hashCode() {
-        String str = this.settingKey;
+        String settingKey = this.settingKey;
         int i = 0;
-        if (str != null) {
-            i = str.hashCode();
+        if (settingKey != null) {
+            i = settingKey.hashCode();
         }
         // Same scheme as other field-based hashes: key hash times 31 plus the default, with a null
         // key counted as 0.

@@ -61,14 +61,14 @@ public final class TrafficPopupListener implements MapElement.ElementOwner {
                     // Each cause uses its detailed code when it has one and otherwise its
                     // category; causes with no mapped string are left out.
                     for (EventCause eventCause : details.getCauses()) {
-                        Integer num;
+                        Integer causeNameRes;
                         if (eventCause.getCode() != null) {
-                            num = TrafficResourceMaps.causeDetailNames.get(eventCause.getCode());
+                            causeNameRes = TrafficResourceMaps.causeDetailNames.get(eventCause.getCode());
                         } else {
-                            num = TrafficResourceMaps.causeCodeNames.get(eventCause.getCategory());
+                            causeNameRes = TrafficResourceMaps.causeCodeNames.get(eventCause.getCategory());
                         }
-                        if (num != null) {
-                            arrayList.add(context.getString(num.intValue()));
+                        if (causeNameRes != null) {
+                            arrayList.add(context.getString(causeNameRes.intValue()));
                         }
                     }
                     if (!arrayList.isEmpty()) {
@@ -83,16 +83,16 @@ public final class TrafficPopupListener implements MapElement.ElementOwner {
                     } else {
                         string2 = context.getString(codeNames.get(details.getCode()).intValue());
                     }
-                    boolean z2 = !TextUtils.isEmpty(string2);
-                    boolean z = !TextUtils.isEmpty(string);
+                    boolean hasEffect = !TextUtils.isEmpty(string2);
+                    boolean hasCauses = !TextUtils.isEmpty(string);
                     // The effect and causes are combined into a sentence when both exist; if
                     // neither exists the event type name is used, and unknown types show a generic
                     // text.
-                    if (z2 && z) {
+                    if (hasEffect && hasCauses) {
                         string = context.getString(R.string.navui_trafficinfo_effect_causes_sentence, string2, string);
-                    } else if (z2) {
+                    } else if (hasEffect) {
                         string = string2;
-                    } else if (!z) {
+                    } else if (!hasCauses) {
                         string = null;
                     }
                 } else {
@@ -161,7 +161,7 @@ public final class TrafficPopupListener implements MapElement.ElementOwner {
                     colorOrDefault = NavUtils.getColorOrDefault(context, R.attr.navui_traffic_background_slow_color, TrafficResourceMaps.getPopupAccentColor(context));
                 }
                 if (DebugFlags.DEBUG_LIST) {
-                    String str = "using color " + colorOrDefault + " for effect code " + effectCode;
+                    String debugMessage = "using color " + colorOrDefault + " for effect code " + effectCode;
                 }
                 imageType.flags = colorOrDefault;
                 model.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, imageType);

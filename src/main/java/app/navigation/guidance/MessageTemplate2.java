@@ -9,7 +9,7 @@ import java.util.EnumSet;
 public abstract class MessageTemplate2<T extends Enum<T>> {
     public abstract String format();
 
-    public abstract MessageTemplate2<T> select(T argument, String str, String str2);
+    public abstract MessageTemplate2<T> select(T argument, String singular, String plural);
 
     public MessageTemplate2() {
     }

@@ -11,9 +11,9 @@ public final class CoordinateSearchVisibilityRunnable implements Runnable {
     public final SigCoordinateSearchView searchView;
     public final boolean hidden;
 
-    public CoordinateSearchVisibilityRunnable(SigCoordinateSearchView sigCoordinateSearchView, boolean z) {
+    public CoordinateSearchVisibilityRunnable(SigCoordinateSearchView sigCoordinateSearchView, boolean hidden) {
         this.searchView = sigCoordinateSearchView;
-        this.hidden = z;
+        this.hidden = hidden;
     }
 
     @Override

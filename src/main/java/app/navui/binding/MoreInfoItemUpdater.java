@@ -21,10 +21,10 @@ public final class MoreInfoItemUpdater implements Model.Listener {
 
         CharSequence content = view.model.getCharSequence(NavMoreInformationItemView.MoreInformationItemViewKey.CONTENT_TEXT);
         // Empty or null content hides the divider, sub-header and content together.
-        int i = TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE;
-        NavUtils.setVisibilityIfChanged(view.subHeaderDividerView, i);
-        NavUtils.setVisibilityIfChanged(view.subHeaderText.getView(), i);
-        NavUtils.setVisibilityIfChanged(view.contentText.getView(), i);
+        int visibility = TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE;
+        NavUtils.setVisibilityIfChanged(view.subHeaderDividerView, visibility);
+        NavUtils.setVisibilityIfChanged(view.subHeaderText.getView(), visibility);
+        NavUtils.setVisibilityIfChanged(view.contentText.getView(), visibility);
 
         TextView textView = (TextView) view.contentText.getView();
 

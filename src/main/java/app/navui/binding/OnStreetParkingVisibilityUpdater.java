@@ -21,15 +21,15 @@ public final class OnStreetParkingVisibilityUpdater implements Model.Listener {
     public final void onChanged() {
         SigMapContextPopupView sigMapContextPopupView = this.popupView;
         sigMapContextPopupView.updateLiveInfoVisibility();
-        boolean z = false;
+        boolean visible = false;
         // A null probability means no parking data, which hides the row.
         NavOnStreetParkingView.ParkingProbability probability = (NavOnStreetParkingView.ParkingProbability) sigMapContextPopupView.model.getEnum(NavMapContextPopupView.MapContextPopupKey.ON_STREET_PARKING_PROBABILITY);
         boolean notEquals = probability != null;
         View view = sigMapContextPopupView.onStreetParkingHolder.getValue().getView();
         if (notEquals) {
-            z = true;
+            visible = true;
         }
         // A hidden row is GONE, so it takes no space.
-        view.setVisibility(z ? View.VISIBLE : View.GONE);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -27,16 +27,16 @@ public final class PanelStateTracker {
     public IntCallback listener;
 
     public PanelStateTracker(Context context, NavAnimatedPanelView navAnimatedPanelView) {
-        boolean z = true;
+        boolean portrait = true;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(navAnimatedPanelView, "navAnimatedPanelView");
         Resources resources = context.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // Any orientation other than portrait counts as landscape.
         if (resources.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
-            z = false;
+            portrait = false;
         }
-        this.isPortrait = z;
+        this.isPortrait = portrait;
         // Every panel change updates the state and content before the listener is notified, so the
         // listener sees the new values.
         navAnimatedPanelView.setOnPanelChanged(new Function2<Integer, ViewWrapper<?>, Unit>() {
@@ -71,16 +71,16 @@ public final class PanelStateTracker {
      * panels always allow it. A null panel content or any other content does not.
      */
     public final boolean isRouteAdjustable() {
-        boolean z;
+        boolean adjustable;
         ViewWrapper<?> viewWrapper = this.panelContent;
         if (viewWrapper instanceof NavRouteOptionsView) {
-            z = this.isPortrait;
+            adjustable = this.isPortrait;
         } else if (viewWrapper instanceof NavRouteComparisonPanelView) {
-            z = true;
+            adjustable = true;
         } else {
-            z = viewWrapper instanceof SigLongDistanceEVRouteView;
+            adjustable = viewWrapper instanceof SigLongDistanceEVRouteView;
         }
-        return z;
+        return adjustable;
     }
 
     public final AdjustMode getAdjustState() {

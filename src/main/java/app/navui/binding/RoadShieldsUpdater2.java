@@ -24,14 +24,14 @@ public final class RoadShieldsUpdater2 implements Model.Listener {
     public final void onChanged() {
         SigMohawkRoadShieldsView sigMohawkRoadShieldsView = this.roadShieldsView;
         // GONE is the default; it becomes VISIBLE only when every condition holds.
-        int i = View.GONE;
-        boolean z = !TextUtils.isEmpty(sigMohawkRoadShieldsView.model.getString(NavRoadSectionView.RoadSectionProperty.SECONDARY_ROAD_SHIELD_DIRECTION)) && sigMohawkRoadShieldsView.secondaryShieldBinding.hasText() && NavUtils.isVisible(sigMohawkRoadShieldsView.secondaryShieldBinding.label.getView());
-        if (z) {
-            i = View.VISIBLE;
+        int visibility = View.GONE;
+        boolean secondaryShieldShown = !TextUtils.isEmpty(sigMohawkRoadShieldsView.model.getString(NavRoadSectionView.RoadSectionProperty.SECONDARY_ROAD_SHIELD_DIRECTION)) && sigMohawkRoadShieldsView.secondaryShieldBinding.hasText() && NavUtils.isVisible(sigMohawkRoadShieldsView.secondaryShieldBinding.label.getView());
+        if (secondaryShieldShown) {
+            visibility = View.VISIBLE;
         }
         // Layout is recomputed only when visibility actually changed, avoiding a relayout on every
         // model change.
-        if (NavUtils.setVisibilityIfChanged(this.roadShieldsView.secondaryDirectionContainer.getView(), i)) {
+        if (NavUtils.setVisibilityIfChanged(this.roadShieldsView.secondaryDirectionContainer.getView(), visibility)) {
             this.roadShieldsView.relayoutChildren();
         }
         // The shield binding is refreshed on every change, whether or not visibility changed.

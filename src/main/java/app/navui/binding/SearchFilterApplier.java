@@ -16,20 +16,20 @@ public final class SearchFilterApplier implements ValueConsumer {
     public final String query;
     public final Model model;
 
-    public SearchFilterApplier(SigSearchRecyclerView sigSearchRecyclerView, String str, Model model) {
+    public SearchFilterApplier(SigSearchRecyclerView sigSearchRecyclerView, String query, Model model) {
         this.view = sigSearchRecyclerView;
-        this.query = str;
+        this.query = query;
         this.model = model;
     }
 
     @Override // app.data.ValueConsumer
     public final void accept(Object obj) {
         SigSearchRecyclerView this_bindViewModel = this.view;
-        String str = this.query;
+        String query = this.query;
         Model model = this.model;
         ListAdapterContract it = (ListAdapterContract) obj;
         // Fails fast if the view is null, before filtering starts.
         Objects.requireNonNull(this_bindViewModel);
-        it.getFilter().filter(str, new SearchFilterCompleteListener(this_bindViewModel, model));
+        it.getFilter().filter(query, new SearchFilterCompleteListener(this_bindViewModel, model));
     }
 }

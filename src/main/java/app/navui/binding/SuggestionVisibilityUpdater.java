@@ -21,11 +21,11 @@ public final class SuggestionVisibilityUpdater implements Model.Listener {
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
         // A hidden item is GONE, so it takes no layout space.
-        int i = View.VISIBLE;
+        int visibility = View.VISIBLE;
         // booleanValue() throws if the model holds null for this key.
         if (!this.itemView.modelReader.getBoolean(NavSuggestionListItemView.SuggestionListItemProperty.SUGGESTION_VISIBLE).booleanValue()) {
-            i = View.GONE;
+            visibility = View.GONE;
         }
-        NavUtils.setVisibilityIfChanged(this.itemView.getView(), i);
+        NavUtils.setVisibilityIfChanged(this.itemView.getView(), visibility);
     }
 }

@@ -13,23 +13,23 @@ public final class TimelineVisibilityRunnable implements Runnable {
     public final SigTimelineView timelineView;
     public final int visibility;
 
-    public TimelineVisibilityRunnable(SigTimelineView sigTimelineView, int i) {
+    public TimelineVisibilityRunnable(SigTimelineView sigTimelineView, int visibility) {
         this.timelineView = sigTimelineView;
-        this.visibility = i;
+        this.visibility = visibility;
     }
 
     @Override
     public final void run() {
         SigTimelineView sigTimelineView = this.timelineView;
-        int i = this.visibility;
-        sigTimelineView.nextElementDistance.getView().setVisibility(i);
+        int visibility = this.visibility;
+        sigTimelineView.nextElementDistance.getView().setVisibility(visibility);
         View view = sigTimelineView.timelineContainer;
         // Only the condensed variant has the margin to adjust, and the container may be absent.
         if (sigTimelineView.variant == SigTimelineView.TimelineVariant.CONDENSED && view != null) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             // When the distance is GONE, the bottom margin takes over its space using the
             // element top offset.
-            if (i == View.GONE) {
+            if (visibility == View.GONE) {
                 marginLayoutParams.bottomMargin = sigTimelineView.elementTopOffset;
             } else {
                 marginLayoutParams.bottomMargin = 0;

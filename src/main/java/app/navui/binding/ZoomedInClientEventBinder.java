@@ -35,14 +35,14 @@ public final class ZoomedInClientEventBinder implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        boolean z;
+        boolean reached;
         SigZoomedInClientEventView sigZoomedInClientEventView = this.view;
         if (sigZoomedInClientEventView.model != null) {
             TimelineItemData timelineElement = (TimelineItemData) sigZoomedInClientEventView.model.getObject(NavZoomedInClientEventView.ZoomedInClientEventProperty.ELEMENT);
-            Integer num = sigZoomedInClientEventView.model.getInt(NavZoomedInClientEventView.ZoomedInClientEventProperty.DISTANCE_TO_NEXT_EVENT);
+            Integer distanceToNextEvent = sigZoomedInClientEventView.model.getInt(NavZoomedInClientEventView.ZoomedInClientEventProperty.DISTANCE_TO_NEXT_EVENT);
             // Skips the update until there is an element, a distance and a measured height,
             // because the offset math divides the height.
-            if (timelineElement == null || sigZoomedInClientEventView.measuredHeight == 0 || num == null) {
+            if (timelineElement == null || sigZoomedInClientEventView.measuredHeight == 0 || distanceToNextEvent == null) {
                 return;
             }
             if (timelineElement.getTimelineElement() == NavTimelineView.TimelineElement.CLIENT_EVENT) {
@@ -63,32 +63,32 @@ public final class ZoomedInClientEventBinder implements Model.Listener {
                     ((IconResolver) markerStyles).resolveDrawable(viewContext, create, MarkerStyles.ColorTint.LIGHT_COLOR, MarkerStyles.IconSize.STANDARD_ICON_SIZE, MarkerStyles.RenderTarget.UI, new ZoomedInIconCallback(sigZoomedInClientEventView));
                 }
                 // Narrows the long color to an int ARGB value for tinting.
-                int i2 = (int) color;
+                int tintColor = (int) color;
                 // Each drawable is copied and mutated before tinting, so the shared constant state
                 // used by other views stays untinted.
                 Drawable mutate = sigZoomedInClientEventView.tubeTipImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
-                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate, i2);
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate, tintColor);
                 sigZoomedInClientEventView.tubeTipImage.setBackgroundImageDrawable(mutate);
                 Drawable mutate2 = sigZoomedInClientEventView.tubeCenterImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
-                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate2, i2);
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate2, tintColor);
                 ((BitmapDrawable) mutate2).setTileModeY(Shader.TileMode.REPEAT);
                 sigZoomedInClientEventView.tubeCenterImage.setBackgroundImageDrawable(mutate2);
                 Drawable mutate3 = sigZoomedInClientEventView.tubeTailImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
-                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate3, i2);
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate3, tintColor);
                 sigZoomedInClientEventView.tubeTailImage.setBackgroundImageDrawable(mutate3);
                 Drawable mutate4 = sigZoomedInClientEventView.reachedImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
-                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate4, i2);
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate4, tintColor);
                 sigZoomedInClientEventView.reachedImage.setBackgroundImageDrawable(mutate4);
-                sigZoomedInClientEventView.iconDividerView.setBackgroundColor(i2);
-                int intValue = num.intValue();
+                sigZoomedInClientEventView.iconDividerView.setBackgroundColor(tintColor);
+                int distance = distanceToNextEvent.intValue();
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) sigZoomedInClientEventView.tubeView.getLayoutParams();
                 // A distance of zero or more means the event is ahead. The tube is raised by the
                 // distance's share of the space above the reached marker.
-                if (intValue >= 0) {
+                if (distance >= 0) {
                     sigZoomedInClientEventView.updateTubeLayout(length);
                     // For example, a height of 300, a reached height of 50, a distance of 100 and
                     // a horizon of 500 give a margin of 50.
-                    marginLayoutParams.bottomMargin = ((sigZoomedInClientEventView.measuredHeight - sigZoomedInClientEventView.getReachedHeight()) * intValue) / sigZoomedInClientEventView.horizonDistance;
+                    marginLayoutParams.bottomMargin = ((sigZoomedInClientEventView.measuredHeight - sigZoomedInClientEventView.getReachedHeight()) * distance) / sigZoomedInClientEventView.horizonDistance;
                     sigZoomedInClientEventView.tubeView.setLayoutParams(marginLayoutParams);
                     // The tube is hidden (INVISIBLE) once the margin pushes it past the top of the
                     // view.
@@ -96,20 +96,20 @@ public final class ZoomedInClientEventBinder implements Model.Listener {
                 } else {
                     // A negative distance means the event has started. The remaining length
                     // shrinks by that much, and the tube is hidden at zero or below.
-                    int i3 = length + intValue;
-                    sigZoomedInClientEventView.updateTubeLayout(i3);
+                    int remainingLength = length + distance;
+                    sigZoomedInClientEventView.updateTubeLayout(remainingLength);
                     marginLayoutParams.bottomMargin = 0;
                     sigZoomedInClientEventView.tubeView.setLayoutParams(marginLayoutParams);
-                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeView, i3 > 0 ? View.VISIBLE : View.INVISIBLE);
+                    NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeView, remainingLength > 0 ? View.VISIBLE : View.INVISIBLE);
                 }
                 // The tube counts as reached only when it is visible and sits on the bottom edge.
                 if (!NavUtils.isVisible(sigZoomedInClientEventView.tubeView) || marginLayoutParams.bottomMargin != 0) {
-                    z = false;
+                    reached = false;
                 } else {
-                    z = true;
+                    reached = true;
                 }
                 // When reached, the reached image replaces the tail image.
-                if (z) {
+                if (reached) {
                     NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.tubeTailImage.getView(), View.INVISIBLE);
                     NavUtils.setVisibilityIfChanged(sigZoomedInClientEventView.reachedImage.getView(), View.VISIBLE);
                 } else {

@@ -15,7 +15,7 @@ public abstract class LifecycleFragment implements ViewHost {
 	public boolean resumed = false;
 	public boolean started = false;
 
-	public abstract void onCreate(final Context p0, final AppContext p1, final Bundle p2, final Object p3);
+	public abstract void onCreate(final Context context, final AppContext appContext, final Bundle savedInstanceState, final Object options);
 
 	public abstract void onDestroy();
 

@@ -12,7 +12,7 @@ public interface ViewHost {
 
 	boolean isShown();
 
-	void setTouchEnabled(final boolean p0);
+	void setTouchEnabled(final boolean enabled);
 
-	void setVisibleAnimated(final boolean p0, final long p1);
+	void setVisibleAnimated(final boolean visible, final long duration);
 }

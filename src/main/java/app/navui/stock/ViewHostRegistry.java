@@ -18,7 +18,7 @@ public interface ViewHostRegistry extends ProgressController, ShortcutHost {
 
 	void onStart();
 
-	void registerViewHost(final ViewHost p0);
+	void registerViewHost(final ViewHost viewHost);
 
-	void unregisterViewHost(final ViewHost p0);
+	void unregisterViewHost(final ViewHost viewHost);
 }

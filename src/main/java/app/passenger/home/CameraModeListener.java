@@ -93,8 +93,8 @@ public final class CameraModeListener implements Model.Listener {
         }
     }
 
-    public CameraModeListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CameraModeListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

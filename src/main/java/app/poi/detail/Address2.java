@@ -146,8 +146,8 @@ public class Address2 implements AddressFields, Serializable {
      * Empty strings count as absent here, while toString and equals treat an empty string as
      * present.
      */
-    public final boolean hasText(String str) {
-        return str != null && !str.isEmpty();
+    public final boolean hasText(String text) {
+        return text != null && !text.isEmpty();
     }
 
     /**
@@ -234,67 +234,67 @@ public class Address2 implements AddressFields, Serializable {
             return false;
         }
         Address2 address2 = (Address2) obj;
-        String str = this.houseNumber;
-        if (str != null ? !str.equals(address2.houseNumber) : address2.houseNumber != null) {
+        String houseNumber = this.houseNumber;
+        if (houseNumber != null ? !houseNumber.equals(address2.houseNumber) : address2.houseNumber != null) {
             return false;
         }
-        String str2 = this.buildingName;
-        if (str2 != null ? !str2.equals(address2.buildingName) : address2.buildingName != null) {
+        String buildingName = this.buildingName;
+        if (buildingName != null ? !buildingName.equals(address2.buildingName) : address2.buildingName != null) {
             return false;
         }
-        String str3 = this.aptName;
-        if (str3 != null ? !str3.equals(address2.aptName) : address2.aptName != null) {
+        String aptName = this.aptName;
+        if (aptName != null ? !aptName.equals(address2.aptName) : address2.aptName != null) {
             return false;
         }
-        String str4 = this.street;
-        if (str4 != null ? !str4.equals(address2.street) : address2.street != null) {
+        String street = this.street;
+        if (street != null ? !street.equals(address2.street) : address2.street != null) {
             return false;
         }
-        String str5 = this.locality;
-        if (str5 != null ? !str5.equals(address2.locality) : address2.locality != null) {
+        String locality = this.locality;
+        if (locality != null ? !locality.equals(address2.locality) : address2.locality != null) {
             return false;
         }
-        String str6 = this.city;
-        if (str6 != null ? !str6.equals(address2.city) : address2.city != null) {
+        String city = this.city;
+        if (city != null ? !city.equals(address2.city) : address2.city != null) {
             return false;
         }
-        String str7 = this.postalCode;
-        if (str7 != null ? !str7.equals(address2.postalCode) : address2.postalCode != null) {
+        String postalCode = this.postalCode;
+        if (postalCode != null ? !postalCode.equals(address2.postalCode) : address2.postalCode != null) {
             return false;
         }
         SigCountry sigCountry = this.country;
         if (sigCountry != null ? !sigCountry.equals(address2.country) : address2.country != null) {
             return false;
         }
-        String str8 = this.province;
-        if (str8 != null ? !str8.equals(address2.province) : address2.province != null) {
+        String province = this.province;
+        if (province != null ? !province.equals(address2.province) : address2.province != null) {
             return false;
         }
-        String str9 = this.state;
-        if (str9 != null ? !str9.equals(address2.state) : address2.state != null) {
+        String state = this.state;
+        if (state != null ? !state.equals(address2.state) : address2.state != null) {
             return false;
         }
-        String str10 = this.stateAbbreviation;
-        if (str10 != null ? !str10.equals(address2.stateAbbreviation) : address2.stateAbbreviation != null) {
+        String stateAbbreviation = this.stateAbbreviation;
+        if (stateAbbreviation != null ? !stateAbbreviation.equals(address2.stateAbbreviation) : address2.stateAbbreviation != null) {
             return false;
         }
-        String str11 = this.county;
-        if (str11 != null ? !str11.equals(address2.county) : address2.county != null) {
+        String county = this.county;
+        if (county != null ? !county.equals(address2.county) : address2.county != null) {
             return false;
         }
-        String str12 = this.district;
-        if (str12 != null ? !str12.equals(address2.district) : address2.district != null) {
+        String district = this.district;
+        if (district != null ? !district.equals(address2.district) : address2.district != null) {
             return false;
         }
         if (this.type != address2.type) {
             return false;
         }
-        String str13 = this.crossing;
-        String str14 = address2.crossing;
-        if (str13 != null) {
-            return str13.equals(str14);
+        String crossing = this.crossing;
+        String otherCrossing = address2.crossing;
+        if (crossing != null) {
+            return crossing.equals(otherCrossing);
         }
-        if (str14 == null) {
+        if (otherCrossing == null) {
             return true;
         }
         return false;
@@ -305,38 +305,38 @@ public class Address2 implements AddressFields, Serializable {
      * overflow simply wraps.
      */
     public int hashCode() {
-        String str = this.houseNumber;
+        String houseNumber = this.houseNumber;
         int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.buildingName;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.aptName;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.street;
-        int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
-        String str5 = this.locality;
-        int hashCode5 = (hashCode4 + (str5 != null ? str5.hashCode() : 0)) * 31;
-        String str6 = this.city;
-        int hashCode6 = (hashCode5 + (str6 != null ? str6.hashCode() : 0)) * 31;
-        String str7 = this.postalCode;
-        int hashCode7 = (hashCode6 + (str7 != null ? str7.hashCode() : 0)) * 31;
+        int hashCode = (houseNumber != null ? houseNumber.hashCode() : 0) * 31;
+        String buildingName = this.buildingName;
+        int hashCode2 = (hashCode + (buildingName != null ? buildingName.hashCode() : 0)) * 31;
+        String aptName = this.aptName;
+        int hashCode3 = (hashCode2 + (aptName != null ? aptName.hashCode() : 0)) * 31;
+        String street = this.street;
+        int hashCode4 = (hashCode3 + (street != null ? street.hashCode() : 0)) * 31;
+        String locality = this.locality;
+        int hashCode5 = (hashCode4 + (locality != null ? locality.hashCode() : 0)) * 31;
+        String city = this.city;
+        int hashCode6 = (hashCode5 + (city != null ? city.hashCode() : 0)) * 31;
+        String postalCode = this.postalCode;
+        int hashCode7 = (hashCode6 + (postalCode != null ? postalCode.hashCode() : 0)) * 31;
         SigCountry sigCountry = this.country;
         int hashCode8 = (hashCode7 + (sigCountry != null ? sigCountry.hashCode() : 0)) * 31;
-        String str8 = this.province;
-        int hashCode9 = (hashCode8 + (str8 != null ? str8.hashCode() : 0)) * 31;
-        String str9 = this.state;
-        int hashCode10 = (hashCode9 + (str9 != null ? str9.hashCode() : 0)) * 31;
-        String str10 = this.stateAbbreviation;
-        int hashCode11 = (hashCode10 + (str10 != null ? str10.hashCode() : 0)) * 31;
-        String str11 = this.county;
-        int hashCode12 = (hashCode11 + (str11 != null ? str11.hashCode() : 0)) * 31;
-        String str12 = this.district;
-        int hashCode13 = (hashCode12 + (str12 != null ? str12.hashCode() : 0)) * 31;
+        String province = this.province;
+        int hashCode9 = (hashCode8 + (province != null ? province.hashCode() : 0)) * 31;
+        String state = this.state;
+        int hashCode10 = (hashCode9 + (state != null ? state.hashCode() : 0)) * 31;
+        String stateAbbreviation = this.stateAbbreviation;
+        int hashCode11 = (hashCode10 + (stateAbbreviation != null ? stateAbbreviation.hashCode() : 0)) * 31;
+        String county = this.county;
+        int hashCode12 = (hashCode11 + (county != null ? county.hashCode() : 0)) * 31;
+        String district = this.district;
+        int hashCode13 = (hashCode12 + (district != null ? district.hashCode() : 0)) * 31;
         AddressType addressType = this.type;
         int hashCode14 = (hashCode13 + (addressType != null ? addressType.hashCode() : 0)) * 31;
-        String str13 = this.crossing;
-        if (str13 != null) {
-            i = str13.hashCode();
+        String crossing = this.crossing;
+        if (crossing != null) {
+            i = crossing.hashCode();
         }
         return hashCode14 + i;
     }

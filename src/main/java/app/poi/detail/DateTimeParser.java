@@ -14,10 +14,10 @@ public final class DateTimeParser {
     /**
      * Tries the offset pattern first, then the local pattern; returns null when neither parses.
      */
-    public static final OffsetResolver parse(String str) {
+    public static final OffsetResolver parse(String text) {
         Object obj;
         try {
-            OffsetDateTime offsetDateTime = OffsetDateTime.parse(str, OFFSET_FORMATTER);
+            OffsetDateTime offsetDateTime = OffsetDateTime.parse(text, OFFSET_FORMATTER);
             obj = new OffsetDateTimeValue(offsetDateTime);
         } catch (Throwable th) {
             obj = kotlin.ResultKt.createFailure(th);
@@ -25,7 +25,7 @@ public final class DateTimeParser {
         // Without an offset in the text, fall back to a local date-time.
         if (obj instanceof kotlin.Result.Failure) {
             try {
-                LocalDateTime localDateTime = LocalDateTime.parse(str, LOCAL_FORMATTER);
+                LocalDateTime localDateTime = LocalDateTime.parse(text, LOCAL_FORMATTER);
                 obj = new DateTimeValue(localDateTime);
             } catch (Throwable th2) {
                 obj = kotlin.ResultKt.createFailure(th2);

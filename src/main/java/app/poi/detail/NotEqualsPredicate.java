@@ -10,8 +10,8 @@ import app.screen.NavUtils;
 public final class NotEqualsPredicate implements Predicate {
     public final String value;
 
-    public NotEqualsPredicate(String str) {
-        this.value = str;
+    public NotEqualsPredicate(String value) {
+        this.value = value;
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class NotificationPresenter implements NotificationCallbacks {
         // Memoized, so repeated updates with the same icon and mirroring reuse the bitmap.
         Bitmap bitmap = this.iconProvider.invoke(icon, Boolean.valueOf(mirrored));
         if (DebugFlags.DEBUG_UI) {
-            String str = "setSystemServiceNotification " + title + ", " + text;
+            String message = "setSystemServiceNotification " + title + ", " + text;
         }
         Builder createBuilder = createBuilder(this.context);
         createBuilder.setContentTitle(title.resolve(this.context));

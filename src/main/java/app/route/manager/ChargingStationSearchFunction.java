@@ -55,7 +55,7 @@ public final class ChargingStationSearchFunction implements Function<ChargingWay
             queryBuilder.connectorTypes.addAll(connectorTypes);
         } else {
             if (DebugFlags.DEBUG_SEARCH) {
-                String s = "Searching charging station POI without connector types for charging waypoint " + chargingPoint;
+                String message = "Searching charging station POI without connector types for charging waypoint " + chargingPoint;
             }
         }
 

@@ -13,17 +13,17 @@ public final class LocationInfoCollector implements LocationInfoManager.RouteSeg
     public final LocationInfoManagerImpl.PendingLookup collector;
     public final String routeKey;
 
-    public LocationInfoCollector(LocationInfoManagerImpl.PendingLookup pendingLookup, String str) {
+    public LocationInfoCollector(LocationInfoManagerImpl.PendingLookup pendingLookup, String routeKey) {
         this.collector = pendingLookup;
-        this.routeKey = str;
+        this.routeKey = routeKey;
     }
 
     @Override
     public final void onSegmentsLoaded(int status, List locations) {
         LocationInfoManagerImpl.PendingLookup pendingLookup = this.collector;
-        String str = this.routeKey;
+        String routeKey = this.routeKey;
         // The list is copied, because the dispatcher clears the lists it receives.
-        pendingLookup.locationsByName.put(str, new ArrayList<>(locations));
+        pendingLookup.locationsByName.put(routeKey, new ArrayList<>(locations));
         // Dispatch runs exactly once, on the call that brings the count to zero.
         if (pendingLookup.pendingCount.decrementAndGet() == 0) {
             ((LocationInfoDispatcher) pendingLookup.handler).dispatch(pendingLookup.locationsByName);

@@ -39,11 +39,11 @@ public interface LocationInfoManager extends RoutingComponent, PoiRepository {
      * The callbackId is handed back with the result so the caller can match a reply to its
      * request.
      */
-    void deleteTracks(List<Long> tracks, RouteSegmentCallback obj, int callbackId);
+    void deleteTracks(List<Long> tracks, RouteSegmentCallback callback, int callbackId);
 
-    void saveTrack(final String str, final long obj, final RouteSegmentCallback RouteSegmentCallback, int callbackId);
+    void saveTrack(final String str, final long refId, final RouteSegmentCallback callback, int callbackId);
 
-    void replaceRoute(String uri, RouteSegmentCallback RouteSegmentCallback, final int callbackId);
+    void replaceRoute(String uri, RouteSegmentCallback callback, final int callbackId);
 
     /**
      * isSetStart selects which status string is produced for the waypoint.
@@ -60,7 +60,7 @@ public interface LocationInfoManager extends RoutingComponent, PoiRepository {
 
     void removeCallback(final RouteListenerN routeListener);
 
-    void notifyEvent(long id, String str, RouteSegmentCallback RouteSegmentCallback, int i2);
+    void notifyEvent(long id, String str, RouteSegmentCallback callback, int i2);
 
     void exportTracks(List<Long> tracks, ShareListener.ShareCallback callback);
 

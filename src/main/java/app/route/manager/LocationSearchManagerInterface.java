@@ -40,17 +40,17 @@ public interface LocationSearchManagerInterface extends RoutingComponent
      */
     public static interface SearchListener extends SearchEventListener
     {
-        public void onResults(RouteRequest routeRequest, List<PlaceResult> lst);
+        public void onResults(RouteRequest routeRequest, List<PlaceResult> results);
     }
     /**
      * Error, handle, match and status callbacks, each tagged with the request it belongs to.
      */
     public static interface SearchEventListener
     {
-        public void onError(RouteRequest routeRequest, LocationSearchTask.SearchError n);
-        public void onHandle(RouteRequest routeRequest, LocationSearchTask.SearchHandle s);
-        public void onMatch(RouteRequest routeRequest, LocationSearchTask.MatchResult p, String String, PlaceResult place);
-        public void onStatus(RouteRequest routeRequest, int i, LocationSearchTask.SearchStatus r);
+        public void onError(RouteRequest routeRequest, LocationSearchTask.SearchError error);
+        public void onHandle(RouteRequest routeRequest, LocationSearchTask.SearchHandle handle);
+        public void onMatch(RouteRequest routeRequest, LocationSearchTask.MatchResult result, String text, PlaceResult place);
+        public void onStatus(RouteRequest routeRequest, int numberOfMatches, LocationSearchTask.SearchStatus status);
     }
     /**
      * Six levels; value runs from 0 for NONE up to 5 for FIVE, in declaration order.
@@ -69,17 +69,17 @@ public interface LocationSearchManagerInterface extends RoutingComponent
             this.value = i;
         }
     }
-    public String formatResults(LocationSearchTask.ResultList l);
-    public void showResults(String str, LocationSearchTask.ResultList l);
+    public String formatResults(LocationSearchTask.ResultList results);
+    public void showResults(String searchKey, LocationSearchTask.ResultList results);
     /**
      * Starts a category search with vehicle attributes and connector types as filters.
      */
-    public void startSearch(PlaceCategory placeCategory, int i, LocationSearchTask.SearchType q, int i2, List<VehicleProfileTask.VehicleProfile.FuelType> list, List<ConnectorType> list2, QueryBehavior queryBehavior, ResultsListener a);
-    public void setSearchTerm(String String);
+    public void startSearch(PlaceCategory placeCategory, int closeToRouteInMeters, LocationSearchTask.SearchType searchType, int maxDistanceAlongRoute, List<VehicleProfileTask.VehicleProfile.FuelType> fuelTypes, List<ConnectorType> evConnectorTypes, QueryBehavior queryBehavior, ResultsListener listener);
+    public void setSearchTerm(String searchTerm);
     public boolean isSearchable(RouteRequest routeRequest);
-    public LocationSearchManagerInterface.Search createSearch(String String, DestinationInfo destinationInfo, LocationSearchManagerInterface.SearchListener d2);
+    public LocationSearchManagerInterface.Search createSearch(String addressWithPostalCode, DestinationInfo destinationInfo, LocationSearchManagerInterface.SearchListener listener);
     SearchCache getSearchCache();
-    public LocationSearchManagerInterface.Search createLocationSearch(RouteRequest routeRequest, GeoPoint geoPoint, LocationSearchManagerInterface.SearchListener d2);
-    public void startSearchWithCallback(PlaceCategory placeCategory, int i, LocationSearchTask.SearchType q, int i2, List<VehicleProfileTask.VehicleProfile.FuelType> list, List<ConnectorType> list2, QueryBehavior queryBehavior, ResultsListener a);
-    public LocationSearchManagerInterface.Search createSearchForLocation(String address, Location2 location, LocationSearchManagerInterface.SearchListener d2);
+    public LocationSearchManagerInterface.Search createLocationSearch(RouteRequest routeRequest, GeoPoint geoPoint, LocationSearchManagerInterface.SearchListener listener);
+    public void startSearchWithCallback(PlaceCategory placeCategory, int closeToRouteInMeters, LocationSearchTask.SearchType searchType, int maxDistanceAlongRoute, List<VehicleProfileTask.VehicleProfile.FuelType> fuelTypes, List<ConnectorType> evConnectorTypes, QueryBehavior queryBehavior, ResultsListener listener);
+    public LocationSearchManagerInterface.Search createSearchForLocation(String address, Location2 location, LocationSearchManagerInterface.SearchListener listener);
 }

@@ -39,9 +39,9 @@ public interface LocationSetManager extends RoutingComponent {
     }
 
     public interface LocationSetCallback {
-        boolean onLocationAdded(String str, LocationSetExchangeTask.ExchangeError result);
+        boolean onLocationAdded(String filePath, LocationSetExchangeTask.ExchangeError result);
 
-        boolean onLocationRemoved(String str);
+        boolean onLocationRemoved(String filePath);
 
         /**
          * Reports added and removed lists together with an arrival time in one call.

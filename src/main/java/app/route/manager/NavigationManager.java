@@ -154,7 +154,7 @@ public interface NavigationManager extends RoutingComponent {
 
     void removePlanResultNotifier(PlanResultNotifier planResultNotifier);
 
-    void startPlanning(Location2 location2, Location2 location22, List<Location2> list, boolean z);
+    void startPlanning(Location2 location2, Location2 location22, List<Location2> list, boolean findAlternatives);
 
     void cancelPlanning();
 
@@ -226,7 +226,7 @@ public interface NavigationManager extends RoutingComponent {
 
     boolean isRouteSelectable(RouteTask routeTask);
 
-    void setAutoReplan(boolean z);
+    void setAutoReplan(boolean enabled);
 
     boolean isRecalculating();
 
@@ -239,7 +239,7 @@ public interface NavigationManager extends RoutingComponent {
 
     void removeRouteConsumer(RouteConsumer routeConsumer);
 
-    void setCurrentLocation(Location2 location2, boolean z);
+    void setCurrentLocation(Location2 location2, boolean asDeparture);
 
     /**
      * The current position, or null while there is none.
@@ -343,7 +343,7 @@ public interface NavigationManager extends RoutingComponent {
 
     void removeRouteAlertListener(RouteAlertListener routeAlertListener);
 
-    void planRouteBetween(Location2 location2, Location2 location22, boolean z);
+    void planRouteBetween(Location2 location2, Location2 location22, boolean findAlternatives);
 
     io.reactivex.Observable<TrackTask.Track> observeRouteTrack(RouteTask routeTask);
 

@@ -19,11 +19,11 @@ public final class RemainingRangeSettingListener implements PreferenceStore.Pref
     }
 
     @Override
-    public final void onSettingChanged(PreferenceStore preferenceStore, String str) {
+    public final void onSettingChanged(PreferenceStore preferenceStore, String key) {
         VehicleProfileManagerImpl vehicleProfileManagerImpl = this.manager;
         RouteManagerBase.ManagerRegistration managerRegistration = VehicleProfileManagerImpl.REGISTRATION;
         // Other keys reaching this listener are ignored.
-        if ("com.obsatro.navui.setting.remaining_range".equals(str)) {
+        if ("com.obsatro.navui.setting.remaining_range".equals(key)) {
             boolean z = vehicleProfileManagerImpl.settings.getBoolean("com.obsatro.navui.setting.remaining_range", false);
             // The flag is stored before the profile check, so it is updated even without an active
             // profile.

@@ -25,7 +25,7 @@ public final class RouteDeletedHandler implements Consumer<RouteSegmentHolder> {
         if (RouteTask.RouteTaskState.INVALID.equals(segmentHolder.routeType)) {
             RouteTask route = segmentHolder.route;
             if (DebugFlags.DEBUG_LISTENERS) {
-                String s = "notifyRouteDeletedListeners(route) " + route;
+                String message = "notifyRouteDeletedListeners(route) " + route;
             }
             for (NavigationManager.RouteConsumer listener : manager.routeDeletedListeners) {
                 listener.accept(route);

@@ -59,20 +59,20 @@ public interface RouteManagerInterface extends RoutingComponent
         public void onDeselected(RouteInstruction routeLocation);
         public void onSelected(RouteInstruction routeLocation);
     }
-    public void addEtaListener(CurrentRouteTask.RouteInfoListener c);
-    public void addInstructionListListener(InstructionListListener d2);
-    public void addInstructionListener(InstructionListener b);
-    public void addInstructionOverviewListener(InstructionOverviewListener c);
-    public void addLocationListener(CurrentRouteTask.RouteAvailabilityListener m);
-    public void addOffsetListener(CurrentRouteTask.RouteDataListener j);
-    public void addProgressListener(CurrentRouteTask.RouteProgressListener g);
-    public void addRouteChangeListener(CurrentRouteTask.RouteSegmentListener b);
-    public void addRouteElementsListener(RouteElementsTask.ElementEventListener e);
-    public void addRouteInfoListener(CurrentRouteTask.RouteSummaryListener k);
-    public void addRouteListener(CurrentRouteTask.MessageListener d2);
-    public void addRouteSegmentListener(RouteSegmentListener a);
+    public void addEtaListener(CurrentRouteTask.RouteInfoListener listener);
+    public void addInstructionListListener(InstructionListListener listener);
+    public void addInstructionListener(InstructionListener listener);
+    public void addInstructionOverviewListener(InstructionOverviewListener listener);
+    public void addLocationListener(CurrentRouteTask.RouteAvailabilityListener listener);
+    public void addOffsetListener(CurrentRouteTask.RouteDataListener listener);
+    public void addProgressListener(CurrentRouteTask.RouteProgressListener listener);
+    public void addRouteChangeListener(CurrentRouteTask.RouteSegmentListener listener);
+    public void addRouteElementsListener(RouteElementsTask.ElementEventListener listener);
+    public void addRouteInfoListener(CurrentRouteTask.RouteSummaryListener listener);
+    public void addRouteListener(CurrentRouteTask.MessageListener listener);
+    public void addRouteSegmentListener(RouteSegmentListener listener);
     public void addSpeedLimitListener(TripStateListener tripStateListener);
-    public void addThresholdListener(CurrentRouteTask.RouteIndexListener l);
+    public void addThresholdListener(CurrentRouteTask.RouteIndexListener listener);
     public CurrentRouteTask.RouteSummaryListener.SummaryItem getDestinationEta();
     public List<CurrentRouteTask.RouteSummaryListener.SummaryItem> getEtaList();
     public ArrivalMode getGuidanceState();
@@ -88,28 +88,28 @@ public interface RouteManagerInterface extends RoutingComponent
     /**
      * Looks up the instruction on the given route at an offset.
      */
-    public RouteInstruction getRouteLocation(RouteTask r, int offset);
+    public RouteInstruction getRouteLocation(RouteTask route, int offset);
     public Location2 getRoutePlanner();
     public RouteMetrics getRouteDistance(RouteInstruction routeLocation);
     public int getRemainingDistance();
     public int getRemainingTime();
     SafetyCamera getInstructionFor(GeoPoint t);
     SafetyLocation2 getSegment(int i);
-    boolean isLocationOnRoute(RouteInstruction r);
-    public void removeEtaListener(CurrentRouteTask.RouteInfoListener c);
-    public void removeInstructionListListener(InstructionListListener d2);
-    public void removeInstructionListener(InstructionListener b);
-    public void removeInstructionOverviewListener(InstructionOverviewListener c);
-    public void removeLocationListener(CurrentRouteTask.RouteAvailabilityListener m);
-    public void removeOffsetListener(CurrentRouteTask.RouteDataListener j);
-    public void removeProgressListener(CurrentRouteTask.RouteProgressListener g);
-    public void removeRouteChangeListener(CurrentRouteTask.RouteSegmentListener b);
-    public void removeRouteElementsListener(RouteElementsTask.ElementEventListener e);
-    public void removeRouteInfoListener(CurrentRouteTask.RouteSummaryListener k);
-    public void removeRouteListener(CurrentRouteTask.MessageListener d2);
-    public void removeRouteSegmentListener(RouteSegmentListener a);
+    boolean isLocationOnRoute(RouteInstruction routeLocation);
+    public void removeEtaListener(CurrentRouteTask.RouteInfoListener listener);
+    public void removeInstructionListListener(InstructionListListener listener);
+    public void removeInstructionListener(InstructionListener listener);
+    public void removeInstructionOverviewListener(InstructionOverviewListener listener);
+    public void removeLocationListener(CurrentRouteTask.RouteAvailabilityListener listener);
+    public void removeOffsetListener(CurrentRouteTask.RouteDataListener listener);
+    public void removeProgressListener(CurrentRouteTask.RouteProgressListener listener);
+    public void removeRouteChangeListener(CurrentRouteTask.RouteSegmentListener listener);
+    public void removeRouteElementsListener(RouteElementsTask.ElementEventListener listener);
+    public void removeRouteInfoListener(CurrentRouteTask.RouteSummaryListener listener);
+    public void removeRouteListener(CurrentRouteTask.MessageListener listener);
+    public void removeRouteSegmentListener(RouteSegmentListener listener);
     public void removeSpeedLimitListener(TripStateListener tripStateListener);
-    public void removeThresholdListener(CurrentRouteTask.RouteIndexListener l);
+    public void removeThresholdListener(CurrentRouteTask.RouteIndexListener listener);
     /**
      * Clears the guidance state held by the manager.
      */

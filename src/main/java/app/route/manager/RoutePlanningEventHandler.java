@@ -38,7 +38,7 @@ public final class RoutePlanningEventHandler implements Consumer<TripPlanningCon
                 manager.setRouteActive(false);
             }
             if (DebugFlags.DEBUG_LISTENERS) {
-                String s = "notifyRoutePlanningStartedListeners(tripPlanningReason) " + reason;
+                String message = "notifyRoutePlanningStartedListeners(tripPlanningReason) " + reason;
             }
             for (NavigationManager.PlanResultNotifier listener : manager.routePlanningStartedListeners) {
                 listener.notifyPlanResult(trip, reason);
@@ -58,7 +58,7 @@ public final class RoutePlanningEventHandler implements Consumer<TripPlanningCon
                         : 9, EnumSet.noneOf(PositionSample.RoadType.class));
             } else if (code == TripPlanningContract.TripPlanningResult.ResultCode.SUCCESS) {
                 if (DebugFlags.DEBUG_LISTENERS) {
-                    String s = "notifyTripPlanningFinishedListeners(trip, tripPlanningReason) " + trip + ", " + reason;
+                    String message = "notifyTripPlanningFinishedListeners(trip, tripPlanningReason) " + trip + ", " + reason;
                 }
                 for (NavigationManager.PlanResultListener listener : manager.tripPlanningFinishedListeners) {
                     listener.onPlanResult(trip, reason);

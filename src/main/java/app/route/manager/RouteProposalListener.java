@@ -11,17 +11,17 @@ import java.util.List;
  * reading the current proposal.
  */
 public interface RouteProposalListener extends RoutingComponent {
-	void addProposalListener(final ProposalListener p0);
+	void addProposalListener(final ProposalListener listener);
 
-	boolean applyProposals(final List<RouteTrafficIncident> p0);
+	boolean applyProposals(final List<RouteTrafficIncident> updates);
 
-	void addListListener(final ProposalListListener p0);
+	void addListListener(final ProposalListListener listener);
 
 	TrafficServiceStatus getCurrentProposal();
 
-	void removeProposalListener(final ProposalListener p0);
+	void removeProposalListener(final ProposalListener listener);
 
-	void removeListListener(final ProposalListListener p0);
+	void removeListListener(final ProposalListListener listener);
 	/**
 	 * Notified once an operation has finished.
 	 */
@@ -30,10 +30,10 @@ public interface RouteProposalListener extends RoutingComponent {
 	}
 
 	public interface ProposalListener {
-		void onProposal(final TrafficServiceStatus p0);
+		void onProposal(final TrafficServiceStatus status);
 	}
 
 	public interface ProposalListListener {
-		void onProposalList(final List<TrafficInfo> p0);
+		void onProposalList(final List<TrafficInfo> trafficInfos);
 	}
 }

@@ -11,11 +11,11 @@ import java.util.List;
  * Callbacks for requesting a route, route info at a point, or products for a list of region ids.
  */
 public interface RouteRequestCallbacks extends RoutingComponent {
-	void requestRoute(final RouteTask p0, final int p1, final RouteResultCallback p2);
+	void requestRoute(final RouteTask route, final int pointCount, final RouteResultCallback listener);
 
-	void requestRouteInfo(final GeoPoint p0, final RouteResultCallback p1);
+	void requestRouteInfo(final GeoPoint coordinate, final RouteResultCallback listener);
 
-	void requestRouteList(final List<RegionProductId> p0, final RouteRequestCallbacks.RouteResultCallback p1);
+	void requestRouteList(final List<RegionProductId> regionProductIds, final RouteRequestCallbacks.RouteResultCallback listener);
 
 	interface RouteResultCallback {
 		void onResult( List<Product> p);

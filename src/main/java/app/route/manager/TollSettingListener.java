@@ -25,7 +25,7 @@ public final class TollSettingListener implements PreferenceChangeListener {
         // for the ETC toll road level key.
         manager.avoidEtcTransponder = NavUtils.getEnumSettingOrNull(preferences, key, RetryPolicy.class);
         if (DebugFlags.DEBUG_SETTINGS) {
-            String s = "avoid etc transponder only toll road level: " + manager.avoidEtcTransponder;
+            String message = "avoid etc transponder only toll road level: " + manager.avoidEtcTransponder;
         }
         // Planning settings are reapplied after storing, so they pick up the new level.
         manager.notifyCriteriaListeners();

@@ -11,19 +11,19 @@ public interface TrackCallbacks extends RoutingComponent {
 
 	void setTrackListener( int p, TrackTask.TrackListListener callback);
 
-	void trackLocation( TrackTask.Track p1, long p2,  TrackTask.TrackPointListener p3);
+	void trackLocation( TrackTask.Track track, long sampleInterval,  TrackTask.TrackPointListener client);
 
 	void startNamedTrack( TrackTask.Track track, final String name, final TrackTask.TrackPointListener callback);
 
 	void addTrackPoint(final TrackTask.Track track, final TrackTask.TrackStatusListener callback);
 
-	void addTrackListener(final TrackTask.RecordingListener p0);
+	void addTrackListener(final TrackTask.RecordingListener listener);
 
-	void setTrackRecording(final int p0, final TrackTask.TrackIndexListener p1);
+	void setTrackRecording(final int sampleInterval, final TrackTask.TrackIndexListener client);
 
 	int getTrackCount();
 
-	void removeTrackListener(final TrackTask.RecordingListener p0);
+	void removeTrackListener(final TrackTask.RecordingListener listener);
 
-	void openTrack(final String p0, final TrackTask.TrackSelectionListener p1);
+	void openTrack(final String path, final TrackTask.TrackSelectionListener client);
 }

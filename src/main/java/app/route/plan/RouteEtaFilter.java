@@ -17,18 +17,18 @@ public final class RouteEtaFilter implements Predicate {
     }
 
     @Override
-    public Predicate and(Predicate var1) {
-        return Predicates.and(this, var1);
+    public Predicate and(Predicate other) {
+        return Predicates.and(this, other);
     }
 
     @Override
-    public Predicate or(Predicate var1) {
-        return Predicates.or(this, var1);
+    public Predicate or(Predicate other) {
+        return Predicates.or(this, other);
     }
 
     @Override
-    public Predicate xor(Predicate var1) {
-        return Predicates.xor(this, var1);
+    public Predicate xor(Predicate other) {
+        return Predicates.xor(this, other);
     }
 
     @Override

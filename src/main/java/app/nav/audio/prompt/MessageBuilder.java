@@ -14,11 +14,11 @@ public class MessageBuilder {
         try {
             StringBuilder s = new StringBuilder();
             for (Integer token : tokens) {
-                String str = builder.getMessageText(token, data);
-                if (str == null) {
+                String messageText = builder.getMessageText(token, data);
+                if (messageText == null) {
                     return "";
                 }
-                s.append(str);
+                s.append(messageText);
             }
             return s.toString().trim();
         } catch (IllegalArgumentException e) {
