@@ -1,5 +1,7 @@
 package app.navigation.fragments;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 import androidx.transition.Transition;
 
@@ -21,9 +23,9 @@ public final class FragmentTransactionAction
   {
     SubFragmentStarter starter = this.starter;
     androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager)object;
-    // With flag 0x40000000 set and a non-empty back stack, everything from the first entry up is
-    // popped first.
-    if (((starter.intent.getFlags() & 0x40000000) == 1073741824) && (manager.getBackStackEntryCount() > 0))
+    // With FLAG_ACTIVITY_NO_HISTORY set and a non-empty back stack, everything from the first
+    // entry up is popped first.
+    if (((starter.intent.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) == Intent.FLAG_ACTIVITY_NO_HISTORY) && (manager.getBackStackEntryCount() > 0))
     {
       manager.popBackStack(manager.getBackStackEntryAt(0).getId(), androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
@@ -45,14 +47,14 @@ public final class FragmentTransactionAction
       Transition transition = starter.transitions.inflate(exitId);
       fragment.setExitTransition(transition);
     }
-    // Flag 0x2000000 selects replace over add for placing the fragment.
-    if ((starter.intent.getFlags() & 0x2000000) == 33554432) {
+    // FLAG_ACTIVITY_FORWARD_RESULT selects replace over add for placing the fragment.
+    if ((starter.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) == Intent.FLAG_ACTIVITY_FORWARD_RESULT) {
       transaction.replace(starter.containerId, fragment, tag);
     } else {
       transaction.add(starter.containerId, fragment, tag);
     }
-    // Flag 0x20000000 adds the transaction to the back stack under the fragment's tag.
-    if ((starter.intent.getFlags() & 0x20000000) == 536870912)
+    // FLAG_ACTIVITY_SINGLE_TOP adds the transaction to the back stack under the fragment's tag.
+    if ((starter.intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == Intent.FLAG_ACTIVITY_SINGLE_TOP)
     {
       transaction.addToBackStack(tag);
     }

@@ -698,7 +698,7 @@ public class TimelinePinView implements ViewHost2 {
             // Show the restriction icon as badge
             if (this.pinData.getTimelineElement().isVehicleRestriction() && this.pinData.isActive()) {
                 Drawable restrictionIcon = styled(pinData.getTimelineElement()).bottomDrawable;
-                this.setBadge(null, restrictionIcon, 0xffffffff);
+                this.setBadge(null, restrictionIcon, Color.WHITE);
             }
         }
 
