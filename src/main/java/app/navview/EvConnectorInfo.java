@@ -69,46 +69,46 @@ public final class EvConnectorInfo {
         int result4 = (((((result3 + this.availableSlots) * 31) + this.maximumSlots) * 31) + Float.floatToIntBits(this.maxChargingPowerKw)) * 31;
         int reachable = this.isReachable ? 1 : 0;
         int result5 = (((((result4 + reachable) * 31) + this.chargingTimeInMin) * 31) + this.chargeAtArrivalInPerc) * 31;
-        OpenCloseInfo openCloseInfo2 = this.openCloseInfo;
+        OpenCloseInfo openCloseInfo = this.openCloseInfo;
         // A null opening info adds 0, since areEqual treats two nulls as equal.
-        return result5 + (openCloseInfo2 != null ? openCloseInfo2.hashCode() : 0);
+        return result5 + (openCloseInfo != null ? openCloseInfo.hashCode() : 0);
     }
 
     @Override
     public String toString() {
-        StringBuilder K = Log2.newBuilder("EvConnectorInfo(available=");
-        K.append(this.available);
-        K.append(", availableSlots=");
-        K.append(this.availableSlots);
-        K.append(", maximumSlots=");
-        K.append(this.maximumSlots);
+        StringBuilder sb = Log2.newBuilder("EvConnectorInfo(available=");
+        sb.append(this.available);
+        sb.append(", availableSlots=");
+        sb.append(this.availableSlots);
+        sb.append(", maximumSlots=");
+        sb.append(this.maximumSlots);
         // The label spells KW in capitals although the field name does not.
-        K.append(", maxChargingPowerKW=");
-        K.append(this.maxChargingPowerKw);
-        K.append(", isReachable=");
-        K.append(this.isReachable);
-        K.append(", chargingTimeInMin=");
-        K.append(this.chargingTimeInMin);
-        K.append(", chargeAtArrivalInPerc=");
-        K.append(this.chargeAtArrivalInPerc);
-        K.append(", openCloseInfo=");
-        K.append(this.openCloseInfo);
-        K.append(")");
-        return K.toString();
+        sb.append(", maxChargingPowerKW=");
+        sb.append(this.maxChargingPowerKw);
+        sb.append(", isReachable=");
+        sb.append(this.isReachable);
+        sb.append(", chargingTimeInMin=");
+        sb.append(this.chargingTimeInMin);
+        sb.append(", chargeAtArrivalInPerc=");
+        sb.append(this.chargeAtArrivalInPerc);
+        sb.append(", openCloseInfo=");
+        sb.append(this.openCloseInfo);
+        sb.append(")");
+        return sb.toString();
     }
 
     /**
      * Arguments come in field order and are stored as given, with no range checks.
      */
-    public EvConnectorInfo(boolean available2, int availableSlots2, int maximumSlots2, float maxChargingPowerKw2, boolean isReachable2, int chargingTimeInMin2, int chargeAtArrivalInPerc2, OpenCloseInfo openCloseInfo2) {
-        this.available = available2;
-        this.availableSlots = availableSlots2;
-        this.maximumSlots = maximumSlots2;
-        this.maxChargingPowerKw = maxChargingPowerKw2;
-        this.isReachable = isReachable2;
-        this.chargingTimeInMin = chargingTimeInMin2;
-        this.chargeAtArrivalInPerc = chargeAtArrivalInPerc2;
-        this.openCloseInfo = openCloseInfo2;
+    public EvConnectorInfo(boolean available, int availableSlots, int maximumSlots, float maxChargingPowerKw, boolean isReachable, int chargingTimeInMin, int chargeAtArrivalInPerc, OpenCloseInfo openCloseInfo) {
+        this.available = available;
+        this.availableSlots = availableSlots;
+        this.maximumSlots = maximumSlots;
+        this.maxChargingPowerKw = maxChargingPowerKw;
+        this.isReachable = isReachable;
+        this.chargingTimeInMin = chargingTimeInMin;
+        this.chargeAtArrivalInPerc = chargeAtArrivalInPerc;
+        this.openCloseInfo = openCloseInfo;
     }
 
     public final boolean hasSlots() {
@@ -116,8 +116,8 @@ public final class EvConnectorInfo {
         return this.availableSlots > -1 && this.maximumSlots > -1;
     }
 
-    // each set bit of i5 replaces the matching argument with its default value
-    public EvConnectorInfo(boolean z, int i, int i2, float f, boolean z2, int i3, int i4, OpenCloseInfo openCloseInfo2, int i5) {
-        this((i5 & 1) != 0 ? false : z, (i5 & 2) != 0 ? -1 : i, (i5 & 4) != 0 ? -1 : i2, (i5 & 8) != 0 ? -1.0f : f, (i5 & 16) != 0 ? true : z2, (i5 & 32) != 0 ? -1 : i3, (i5 & 64) != 0 ? -1 : i4, (i5 & 128) != 0 ? OpenCloseInfo.EMPTY : openCloseInfo2);
+    // each set bit of defaultsMask replaces the matching argument with its default value
+    public EvConnectorInfo(boolean available, int availableSlots, int maximumSlots, float maxChargingPowerKw, boolean isReachable, int chargingTimeInMin, int chargeAtArrivalInPerc, OpenCloseInfo openCloseInfo, int defaultsMask) {
+        this((defaultsMask & 1) != 0 ? false : available, (defaultsMask & 2) != 0 ? -1 : availableSlots, (defaultsMask & 4) != 0 ? -1 : maximumSlots, (defaultsMask & 8) != 0 ? -1.0f : maxChargingPowerKw, (defaultsMask & 16) != 0 ? true : isReachable, (defaultsMask & 32) != 0 ? -1 : chargingTimeInMin, (defaultsMask & 64) != 0 ? -1 : chargeAtArrivalInPerc, (defaultsMask & 128) != 0 ? OpenCloseInfo.EMPTY : openCloseInfo);
     }
 }

@@ -20,10 +20,10 @@ public final class FuelInfo {
     /**
      * The icon argument is taken but dropped, so icon is always null.
      */
-    public FuelInfo(StringDescriptor name2, String price2, String shortPrice2, DrawableDescriptor icon2) {
-        this.name = name2;
-        this.price = price2;
-        this.shortPrice = shortPrice2;
+    public FuelInfo(StringDescriptor name, String price, String shortPrice, DrawableDescriptor icon) {
+        this.name = name;
+        this.price = price;
+        this.shortPrice = shortPrice;
         // the icon argument is not kept
         this.icon = null;
     }
@@ -51,10 +51,10 @@ public final class FuelInfo {
 
     @Override
     public int hashCode() {
-        StringDescriptor name2 = this.name;
+        StringDescriptor name = this.name;
         int result = 0;
         // Null fields add 0; every step multiplies by 31 in the order that equals uses.
-        int result2 = (name2 != null ? name2.hashCode() : 0) * 31;
+        int result2 = (name != null ? name.hashCode() : 0) * 31;
         String price = this.price;
         int result3 = (result2 + (price != null ? price.hashCode() : 0)) * 31;
         String shortPrice = this.shortPrice;
@@ -69,16 +69,16 @@ public final class FuelInfo {
 
     @Override
     public String toString() {
-        StringBuilder K = Log2.newBuilder("FuelInfo(name=");
-        K.append(this.name);
-        K.append(", price=");
-        K.append(this.price);
-        K.append(", shortPrice=");
-        K.append(this.shortPrice);
-        K.append(", icon=");
+        StringBuilder sb = Log2.newBuilder("FuelInfo(name=");
+        sb.append(this.name);
+        sb.append(", price=");
+        sb.append(this.price);
+        sb.append(", shortPrice=");
+        sb.append(this.shortPrice);
+        sb.append(", icon=");
         // Always prints icon=null.
-        K.append(this.icon);
-        K.append(")");
-        return K.toString();
+        sb.append(this.icon);
+        sb.append(")");
+        return sb.toString();
     }
 }

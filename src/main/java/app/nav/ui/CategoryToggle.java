@@ -25,9 +25,9 @@ public final class CategoryToggle extends Lambda<Unit> implements Function1<Rout
     public final boolean visible;
 
     @Override
-    public Unit invoke(RouteDisplay a) {
-        Intrinsics.checkNotNullParameter(a, "defaultMap");
-        MapViewHolder mapRenderer = a.getRouteLayer();
+    public Unit invoke(RouteDisplay defaultMap) {
+        Intrinsics.checkNotNullParameter(defaultMap, "defaultMap");
+        MapViewHolder mapRenderer = defaultMap.getRouteLayer();
         TrafficFlowSource layer = mapRenderer.getTrafficFlow();
         Iterable<PoiCategoryDescription> descriptions = owner.poiCategoryProvider.getAll();
         PoiCategoryDescription description = null;
@@ -55,10 +55,10 @@ public final class CategoryToggle extends Lambda<Unit> implements Function1<Rout
         return Unit.INSTANCE;
     }
 
-    public CategoryToggle(PoiCategoryVisibility h, PlaceCategory a1, boolean z) {
+    public CategoryToggle(PoiCategoryVisibility owner, PlaceCategory categoryType, boolean visible) {
         super(1);
-        this.owner = h;
-        this.categoryType = a1;
-        this.visible = z;
+        this.owner = owner;
+        this.categoryType = categoryType;
+        this.visible = visible;
     }
 }

@@ -174,11 +174,11 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
     }
 
     @Override
-    public void onStateChanged(PlaceCategory placeCategory, boolean z) {
+    public void onStateChanged(PlaceCategory placeCategory, boolean visible) {
         Intrinsics.checkNotNullParameter(placeCategory, "categoryType");
         // Only the toggled type and its children are updated here; the extra categories are
         // recalculated because their conditions may have changed.
-        this.runOnDefaultMap(new CategoryToggle(this, placeCategory, z));
+        this.runOnDefaultMap(new CategoryToggle(this, placeCategory, visible));
         this.updateExtraCategories();
     }
 
@@ -269,18 +269,18 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
      * Runs the action at once when the default map exists; otherwise queues it and returns the
      * result of add instead of Unit.
      */
-    public final Object runOnDefaultMap(Function1<? super RouteDisplay, Unit> a) {
+    public final Object runOnDefaultMap(Function1<? super RouteDisplay, Unit> action) {
         ComponentRequester component = appContext.getDefaultMapComponent();
         SigDefaultMap sigDefaultMap = ((MapPresenter) component).map;
-        Object v1;
+        Object result;
         if (sigDefaultMap != null) {
-            a.invoke(sigDefaultMap);
-            v1 = Unit.INSTANCE;
+            action.invoke(sigDefaultMap);
+            result = Unit.INSTANCE;
         } else {
             // no default map yet: the action is kept pending
-            v1 = this.pendingActions.add(a);
+            result = this.pendingActions.add(action);
         }
-        return v1;
+        return result;
     }
 
     public final void updateMapCategories() {
@@ -291,9 +291,9 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
             }
 
             @Override
-            public Unit invoke(RouteDisplay a) {
-                Intrinsics.checkNotNullParameter(a, "defaultMap");
-                MapViewHolder mapRenderer = a.getRouteLayer();
+            public Unit invoke(RouteDisplay defaultMap) {
+                Intrinsics.checkNotNullParameter(defaultMap, "defaultMap");
+                MapViewHolder mapRenderer = defaultMap.getRouteLayer();
                 TrafficFlowSource poiLayer = mapRenderer.getTrafficFlow();
                 // Without a POI layer nothing is changed and earlier visibility stays.
                 if (poiLayer != null) {

@@ -30,10 +30,10 @@ public final class GridLayoutUpdater implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SigGridActionMenuView this_bindViewModel = this.view;
-        int i = this.width;
-        int i2 = this.height;
-        float f = (float) i;
-        float f2 = (float) i2;
+        int width = this.width;
+        int height = this.height;
+        float widthPx = (float) width;
+        float heightPx = (float) height;
         Context context = this_bindViewModel.context;
         boolean condensed = this_bindViewModel.condensedInPortrait;
         int firstPage = 0;
@@ -42,8 +42,8 @@ public final class GridLayoutUpdater implements Runnable {
         float paddingBottom = NavUtils.getDimensionAttr(context, R.attr.navui_gridPagerAdapterItemPaddingBottom, 0);
         // Available area is the size minus start/end and top/bottom padding; e.g. 800 wide with 16
         // padding each side leaves 768.
-        float availableWidth = f - NavUtils.getDimensionAttr(context, R.attr.navui_gridPagerAdapterItemPaddingStart, 0) - paddingEnd;
-        float availableHeight = f2 - paddingTop - paddingBottom;
+        float availableWidth = widthPx - NavUtils.getDimensionAttr(context, R.attr.navui_gridPagerAdapterItemPaddingStart, 0) - paddingEnd;
+        float availableHeight = heightPx - paddingTop - paddingBottom;
         float itemPadding = NavUtils.getDimensionAttr(context, R.attr.navui_gridItemPadding, 0);
         // Item size adds the padding on both sides: label width plus twice the item padding.
         float itemWidth = NavUtils.getDimensionAttr(context, R.attr.navui_gridItemLabelWidth, 0) + itemPadding + itemPadding;
@@ -52,10 +52,10 @@ public final class GridLayoutUpdater implements Runnable {
                 + NavUtils.getDimensionAttr(context, R.attr.navui_gridItemLabelHeight, 0) + verticalItemPadding;
         // Width equal to or greater than height counts as landscape: defaults are 4 columns by 2
         // rows, portrait 3 by 3.
-        int defaultRowCount = f >= f2 ? 2 : 3;
-        int rowCountAttr = f >= f2 ? R.attr.navui_gridRowCntLandscape : R.attr.navui_gridRowCntPortrait;
-        int columnCount = NavUtils.getAttrDataOrDefault(context, f >= f2 ? R.attr.navui_gridColCntLandscape : R.attr.navui_gridColCntPortrait,
-                f >= f2 ? 4 : 3);
+        int defaultRowCount = widthPx >= heightPx ? 2 : 3;
+        int rowCountAttr = widthPx >= heightPx ? R.attr.navui_gridRowCntLandscape : R.attr.navui_gridRowCntPortrait;
+        int columnCount = NavUtils.getAttrDataOrDefault(context, widthPx >= heightPx ? R.attr.navui_gridColCntLandscape : R.attr.navui_gridColCntPortrait,
+                widthPx >= heightPx ? 4 : 3);
         int rowCount = NavUtils.getAttrDataOrDefault(context, rowCountAttr, defaultRowCount);
         GridMetrics gridMetrics;
         // Condensed layout uses fixed spacing attributes; the normal layout passes area and item

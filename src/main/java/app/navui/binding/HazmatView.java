@@ -73,9 +73,9 @@ public class HazmatView extends ScrollableUpDownView<NavHazmatView.HazmatAttribu
                 HazmatView.this.lastHeaderView = null;
                 model.removeModelChangedListener(NavHazmatView.HazmatAttribute.HAZMAT_SET, this);
                 for (HazardProfile profile : (Iterable<HazardProfile>) enumSet) {
-                    Integer num = HazmatView.HAZMAT_ITEM_IDS.get(profile);
-                    if (num != null) {
-                        ViewGroup viewGroup = (ViewGroup) HazmatView.this.rootView.findViewById(num.intValue());
+                    Integer containerId = HazmatView.HAZMAT_ITEM_IDS.get(profile);
+                    if (containerId != null) {
+                        ViewGroup viewGroup = (ViewGroup) HazmatView.this.rootView.findViewById(containerId.intValue());
                         if (viewGroup != null) {
                             NavUtils.setVisibilityIfChanged(viewGroup, View.VISIBLE);
                             // The container is emptied first so building again does not duplicate
@@ -151,10 +151,10 @@ public class HazmatView extends ScrollableUpDownView<NavHazmatView.HazmatAttribu
         }
     };
 
-    public HazmatView(ViewHost viewHost, Context context, AttributeSet attributeSet, int i2) {
+    public HazmatView(ViewHost viewHost, Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(viewHost, context, NavHazmatView.HazmatAttribute.class);
         // The layout must be inflated before the title and button bar are looked up.
-        inflateView(SigRelativeLayout.class, attributeSet, i2, 0, R.layout.navui_sighazmatview);
+        inflateView(SigRelativeLayout.class, attributeSet, defStyleAttr, 0, R.layout.navui_sighazmatview);
         this.titleLabel = (NavLabel) findViewTyped(R.id.navui_hazmatTitle);
         this.buttonBar = (NavButtonBarView) findViewTyped(R.id.navui_hazmatButtonBar);
     }

@@ -170,20 +170,20 @@ public abstract class TimelineElement implements ViewHost2 {
     }
 
     @Override
-    public void setPosition(int i) {
+    public void setPosition(int visibility) {
         View view = getUnitsLabel().getView();
         Intrinsics.checkNotNullExpressionValue(view, "pinUnits.view");
         // Visibility is only set when it differs, avoiding redundant view updates.
-        if (view.getVisibility() != i) {
-            View view2 = getUnitsLabel().getView();
-            Intrinsics.checkNotNullExpressionValue(view2, "pinUnits.view");
-            view2.setVisibility(i);
+        if (view.getVisibility() != visibility) {
+            View unitsView = getUnitsLabel().getView();
+            Intrinsics.checkNotNullExpressionValue(unitsView, "pinUnits.view");
+            unitsView.setVisibility(visibility);
         }
     }
 
     @Override
-    public void setExpanded(boolean z) {
-        this.visible = z;
+    public void setExpanded(boolean expanded) {
+        this.visible = expanded;
     }
 
     @Override
@@ -223,11 +223,11 @@ public abstract class TimelineElement implements ViewHost2 {
     }
 
     @Override
-    public void setScale(float f) {
+    public void setScale(float alpha) {
         // The stored alpha is applied to both halves so they fade together.
-        this.alpha = f;
-        getBottomView().setViewAlpha(f);
-        getTopView().setViewAlpha(f);
+        this.alpha = alpha;
+        getBottomView().setViewAlpha(alpha);
+        getTopView().setViewAlpha(alpha);
     }
 
     @Override
@@ -240,13 +240,13 @@ public abstract class TimelineElement implements ViewHost2 {
     }
 
     @Override
-    public void setWidth(int i) {
+    public void setWidth(int visibility) {
         View view = getDistanceLabel().getView();
         Intrinsics.checkNotNullExpressionValue(view, "pinDistance.view");
-        if (view.getVisibility() != i) {
-            View view2 = getDistanceLabel().getView();
-            Intrinsics.checkNotNullExpressionValue(view2, "pinDistance.view");
-            view2.setVisibility(i);
+        if (view.getVisibility() != visibility) {
+            View distanceView = getDistanceLabel().getView();
+            Intrinsics.checkNotNullExpressionValue(distanceView, "pinDistance.view");
+            distanceView.setVisibility(visibility);
         }
     }
 

@@ -33,7 +33,7 @@ public interface LocationInfoManager extends RoutingComponent, PoiRepository {
 
     void refresh();
 
-    void setEnabled(long id, boolean b);
+    void setEnabled(long id, boolean enabled);
 
     /**
      * The callbackId is handed back with the result so the caller can match a reply to its
@@ -82,7 +82,7 @@ public interface LocationInfoManager extends RoutingComponent, PoiRepository {
 
     void applyOptions(Place2.PlaceCategory wayPoint, ShareListener.ShareCallback callback);
 
-    void applyRouteChange(RouteStatus status, RouteSegmentCallback RouteSegmentCallback, int i2);
+    void applyRouteChange(RouteStatus status, RouteSegmentCallback callback, int requestId);
 
     /**
      * Returns a reactive stream of vehicle profile parameters for the waypoint rather than a
