@@ -403,7 +403,7 @@ public class InstructionListPresenter extends DistanceFormatController {
 
         TelriRex primaryPrilaRia = null;
         TelriRex secondaryPrilaRia = null;
-        String str = "";
+        String signpostName = "";
 
         // The signpost is consulted only when no exit or waypoint label was found. A road-form
         // label wins over the lane-set text, and the first two road shields become primary and
@@ -415,9 +415,9 @@ public class InstructionListPresenter extends DistanceFormatController {
 
             // trying exit type location name or unnamed intersection
             locationName = NavTextUtils.getStreetName(locationName, instructionItem);
-            str = signpost.getName();
-            if (str == null) {
-                str = "";
+            signpostName = signpost.getName();
+            if (signpostName == null) {
+                signpostName = "";
             }
             final PositionSample.RoadForm roadForm = signpost.getPrilaRiaInfo();
             String label;
@@ -493,8 +493,8 @@ public class InstructionListPresenter extends DistanceFormatController {
             // used. If that is empty too, a generic or "unnamed road" text depending on the
             // country is used.
             if (TextUtils.isEmpty(primaryShieldText) && TextUtils.isEmpty(secondaryShieldText) && roadNameDescriptor == null) {
-                if (!TextUtils.isEmpty(str)) {
-                    nextRoadName = new StaticStringDescriptor(str);
+                if (!TextUtils.isEmpty(signpostName)) {
+                    nextRoadName = new StaticStringDescriptor(signpostName);
                 } else {
                     nextRoadName = null;
                 }

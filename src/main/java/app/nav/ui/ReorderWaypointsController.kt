@@ -335,7 +335,7 @@ class ReorderWaypointsController(@JvmField val appContext: AppContext) : MapItem
         }
         val marker = newMapItem as CustomMapMarker
         marker.bind(location)
-        var str = ""
+        var label = ""
         val shouldGetTitleFromName: Boolean =
             location.name.isNotEmpty() && location.type !== LocationType.ADDRESS
         if (shouldGetTitleFromName) {
@@ -343,18 +343,18 @@ class ReorderWaypointsController(@JvmField val appContext: AppContext) : MapItem
                 val homeName = containerContext.getString(R.string.navui_home_location)
                 val workName = containerContext.getString(R.string.navui_work_location)
                 val unnamedRoad = containerContext.getString(R.string.navui_unnamed_road)
-                str = NavUtils.getDisplayNameAndAddress(location, homeName, workName, unnamedRoad)?.first ?: ""
+                label = NavUtils.getDisplayNameAndAddress(location, homeName, workName, unnamedRoad)?.first ?: ""
             } else {
-                str = location.name
+                label = location.name
             }
         } else if (location.addressFields != null) {
             val address = location.addressFields
             val pair = NavUtils.getAddressLabel(address!!)
             if (pair != null) {
-                str = pair.first
+                label = pair.first
             }
         }
-        marker.label = str
+        marker.label = label
         // The selection flag is kept as the marker's tag.
         marker.setUserData(ReorderWaypointMarkerInfo(selected))
         return newMapItem
@@ -555,12 +555,12 @@ class ReorderWaypointsController(@JvmField val appContext: AppContext) : MapItem
             }
         }
         i = routeLines.size
-        val size2 = selectedLocations.size
+        val selectedCount = selectedLocations.size
         // Counts down from the current line count to the selected count, so after a removal every
         // line past the last selected stop goes away. When no segment lines remain, the position
         // line is removed instead. Example: 3 lines and 2 selected stops removes the third line
         // and then the second.
-        while (i >= size2) {
+        while (i >= selectedCount) {
             if (routeLines.isNotEmpty()) {
                 val line: Removable = routeLines.last()
                 line.remove()

@@ -279,7 +279,7 @@ public class TimelineController extends AbstractRouteBarState
                             }
                             else if ( DebugFlags.DEBUG_TIMELINE )
                             {
-                                final String s = "VH element discarded (unneeded vehicle restriction): " + element;
+                                final String message = "VH element discarded (unneeded vehicle restriction): " + element;
                             }
                         }
                         else
@@ -290,12 +290,12 @@ public class TimelineController extends AbstractRouteBarState
                     }
                     else if ( DebugFlags.DEBUG_TIMELINE )
                     {
-                        final String s = "VH element discarded (incompatible with current mode): " + element;
+                        final String message = "VH element discarded (incompatible with current mode): " + element;
                     }
                 }
                 else if ( DebugFlags.DEBUG_TIMELINE )
                 {
-                    final String s = "VH element discarded (is behind us or beyond destination): " + element;
+                    final String message = "VH element discarded (is behind us or beyond destination): " + element;
                 }
 
                 if ( shouldAdd )

@@ -13,16 +13,16 @@ public final class CartesianLayoutApplier implements ValueConsumer {
 
     public final View view;
 
-    public CartesianLayoutApplier(View view2) {
-        this.view = view2;
+    public CartesianLayoutApplier(View view) {
+        this.view = view;
     }
 
     @Override
-    public final void accept(Object obj) {
-        View view2 = this.view;
-        CartesianLayout.LayoutParams layoutParams = (CartesianLayout.LayoutParams) obj;
+    public final void accept(Object layoutParamsObj) {
+        View view = this.view;
+        CartesianLayout.LayoutParams layoutParams = (CartesianLayout.LayoutParams) layoutParamsObj;
         // The right and bottom edges are offset plus measured size, so the view must be measured
         // first. For example, left 10 with width 40 gives right 50.
-        view2.layout(layoutParams.leftOffset, layoutParams.topOffset, layoutParams.leftOffset + view2.getMeasuredWidth(), layoutParams.topOffset + view2.getMeasuredHeight());
+        view.layout(layoutParams.leftOffset, layoutParams.topOffset, layoutParams.leftOffset + view.getMeasuredWidth(), layoutParams.topOffset + view.getMeasuredHeight());
     }
 }

@@ -39,16 +39,16 @@ public final class SearchQueryListener implements ValueConsumer {
         }
         this_bindViewModel.lastSelectedName = query;
         // An empty or null query disables every non-digit key; any text enables them.
-        boolean z = !NavUtils.isNullOrEmptyText(query);
+        boolean hasQuery = !NavUtils.isNullOrEmptyText(query);
         Iterator<Map.Entry<DialKey, NavButton>> it = this_bindViewModel.keyButtons.entrySet().iterator();
         while (it.hasNext()) {
             DialKey dialKey = it.next().getKey();
             // Only keys without a digit are toggled; digit keys keep their state.
             if (dialKey.digit == null) {
-                this_bindViewModel.keyButtons.get(dialKey).getModel().putBoolean(NavButton.ButtonProperty.ENABLED, z);
-                if (!z && this_bindViewModel.availableKeys.contains(dialKey)) {
+                this_bindViewModel.keyButtons.get(dialKey).getModel().putBoolean(NavButton.ButtonProperty.ENABLED, hasQuery);
+                if (!hasQuery && this_bindViewModel.availableKeys.contains(dialKey)) {
                     this_bindViewModel.availableKeys.remove(dialKey);
-                } else if (z) {
+                } else if (hasQuery) {
                     this_bindViewModel.availableKeys.add(dialKey);
                 }
             }

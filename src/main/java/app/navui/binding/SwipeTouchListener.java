@@ -48,7 +48,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             Intrinsics.checkNotNullParameter(e1, "e1");
             Intrinsics.checkNotNullParameter(e2, "e2");
-            boolean z = false;
+            boolean swiped = false;
             float y = e2.getY() - e1.getY();
             float x = e2.getX() - e1.getX();
             // A swipe needs mostly horizontal movement, over 100 px distance and over 100 px/s
@@ -60,9 +60,9 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 } else {
                     SwipeTouchListener.this.onSwipeLeft.invoke();
                 }
-                z = true;
+                swiped = true;
             }
-            return z;
+            return swiped;
         }
     }
 

@@ -306,11 +306,11 @@ open class PoiDetails : SigLocation, FuelStationWaypoint {
 
         // The new instance is handed to the repository before it is returned to the caller.
         open fun build(): PoiDetails {
-            val obj = PoiDetails(
+            val details = PoiDetails(
                 this
             )
-            repository.bindScheduler(obj)
-            return obj
+            repository.bindScheduler(details)
+            return details
         }
     }
 }

@@ -15,24 +15,24 @@ public class AttachSubscriber implements View.OnAttachStateChangeListener {
     public final View view;
     public io.reactivex.disposables.Disposable subscription;
 
-    public AttachSubscriber(View view2, long j) {
-        this.view = view2;
+    public AttachSubscriber(View view, long periodMillis) {
+        this.view = view;
     }
 
     // redraws the view every 100 ms while it is attached
     @Override
-    public void onViewAttachedToWindow(View view2) {
+    public void onViewAttachedToWindow(View view) {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
         Objects.requireNonNull(unit, "unit is null");
         // The period is fixed at 100 ms; Math.max keeps a negative value from reaching the
         // scheduler.
         this.subscription = io.reactivex.Observable.interval(Math.max(0L, 100L), Math.max(0L, 100L), unit, scheduler)
-                .subscribe(new ViewInvalidator(view2), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+                .subscribe(new ViewInvalidator(view), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     @Override
-    public void onViewDetachedFromWindow(View view2) {
+    public void onViewDetachedFromWindow(View view) {
         io.reactivex.disposables.Disposable subscription = this.subscription;
         // Disposing the subscription on detach stops redraws of a view that is off screen.
         if (subscription != null) {

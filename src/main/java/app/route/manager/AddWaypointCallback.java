@@ -29,24 +29,24 @@ public final class AddWaypointCallback implements ValueConsumer {
     NavigationManagerImpl manager = navigationManager;
     Location2 waypoint = route;
     TripPlan plan = (TripPlan) obj;
-    List list = manager.getViaPoints(plan);
+    List viaPoints = manager.getViaPoints(plan);
     // With 254 routes one more may be added; at 255 or more, error 6 is reported instead.
-    if (list.size() < 255) {
+    if (viaPoints.size() < 255) {
       ArrayList routes = new ArrayList();
-      routes.addAll(list);
+      routes.addAll(viaPoints);
       routes.add(waypoint);
       // The options are copied, so setting the max detour to 0 leaves the primary plan's options
       // unchanged.
       RouteRequest.RouteOptions options = plan.getPrimaryRoute().get().getOptions().copy2();
-      List list2 = Collections.singletonList(options);
+      List optionsList = Collections.singletonList(options);
       // The options are changed after being wrapped; the singleton list holds the same object, so
       // it sees the change.
       options.setMaxDetour(0);
       TripPlan2 settings = (TripPlan2) plan.getSettings();
       String name = settings.name;
       Maybe.Something something = new Maybe.Something(name);
-      List<Location2> list3 = manager.orderStopsByDistance(settings.departure, routes);
-      manager.planTripUpdate(RoutePlanner.PlanningAction.ADD_WAYPOINT, something, null, plan.getOrigin(), list2, list3);
+      List<Location2> orderedStops = manager.orderStopsByDistance(settings.departure, routes);
+      manager.planTripUpdate(RoutePlanner.PlanningAction.ADD_WAYPOINT, something, null, plan.getOrigin(), optionsList, orderedStops);
     } else {
       manager.notifyPlanFailed(6, EnumSet.noneOf(PositionSample.RoadType.class));
     }

@@ -19,12 +19,12 @@ public final class ItineraryUpdateHandler implements LocationInfoManager.TrackLi
     public final List routes;
     public final ItineraryManagerImpl itineraryManager;
 
-    public ItineraryUpdateHandler(ItineraryManagerImpl itineraryManagerImpl, List list, List list2, int i, String str, Location2 query, Location2 callback, ItineraryStorageView.ItineraryCreateListener listener) {
-        this.itineraryManager = itineraryManagerImpl;
-        this.routes = list;
-        this.routeList = list2;
-        this.startIndex = i;
-        this.name = str;
+    public ItineraryUpdateHandler(ItineraryManagerImpl itineraryManager, List routes, List routeList, int startIndex, String name, Location2 query, Location2 callback, ItineraryStorageView.ItineraryCreateListener listener) {
+        this.itineraryManager = itineraryManager;
+        this.routes = routes;
+        this.routeList = routeList;
+        this.startIndex = startIndex;
+        this.name = name;
         this.query = query;
         this.callback = callback;
         this.listener = listener;

@@ -30,28 +30,28 @@ public final class RemoveWaypointsConsumer implements ValueConsumer {
 	@Override public final void accept(final Object o) {
 		final NavigationManagerImpl manager = this.manager;
 		final Location2 route = this.route;
-		final TripPlan p1 = (TripPlan) o;
-		final ArrayList list = new ArrayList<>(manager.getViaPoints(p1));
-		final ArrayList c = new ArrayList<>();
+		final TripPlan plan = (TripPlan) o;
+		final ArrayList waypoints = new ArrayList<>(manager.getViaPoints(plan));
+		final ArrayList passed = new ArrayList<>();
 		// Collects waypoints up to, not including, the first equal to the target; if none match,
 		// all are collected and the list ends up empty.
-		for (final Location2 location2 : (ArrayList<Location2>) list) {
+		for (final Location2 location2 : (ArrayList<Location2>) waypoints) {
 			if (location2.equals(route)) {
 				break;
 			}
-			c.add(location2);
+			passed.add(location2);
 		}
 		// removeAll drops every equal element, so duplicates of an earlier waypoint placed after
 		// the target are removed too.
-		list.removeAll(c);
-		final RouteRequest.RouteOptions options = p1.getPrimaryRoute().get().getOptions().copy();
+		waypoints.removeAll(passed);
+		final RouteRequest.RouteOptions options = plan.getPrimaryRoute().get().getOptions().copy();
 		// The options are copied so the plan state keeps its own detour; zero detour applies only
 		// to this replan.
 		options.setMaxDetour(0);
 		final List singletonList = Collections.singletonList(options);
-		final String name = ((TripPlan2)p1.getSettings()).name;
+		final String name = ((TripPlan2)plan.getSettings()).name;
 
 		final Maybe.Something sign = new Maybe.Something<>(name);
-		manager.planTripUpdate(RoutePlanner.PlanningAction.REMOVE_PREVIOUS_WAYPOINTS, sign, null, p1.getDestination(), singletonList, list);
+		manager.planTripUpdate(RoutePlanner.PlanningAction.REMOVE_PREVIOUS_WAYPOINTS, sign, null, plan.getDestination(), singletonList, waypoints);
 	}
 }

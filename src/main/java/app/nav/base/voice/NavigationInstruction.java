@@ -164,7 +164,7 @@ public interface NavigationInstruction extends VoiceLifecycle {
         /**
          * Marks whether the instruction is spoken.
          */
-        void setSpoken(boolean b);
+        void setSpoken(boolean spoken);
 
         void setSpeed(float speed);
 
@@ -180,7 +180,7 @@ public interface NavigationInstruction extends VoiceLifecycle {
         /** Volume level for playing the instruction. */
         float getVolume();
 
-        void setLabel(String s);
+        void setLabel(String label);
 
         NavigationInstruction.InstructionData.ManeuverType getManeuver();
 

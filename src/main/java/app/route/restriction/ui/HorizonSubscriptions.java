@@ -256,12 +256,12 @@ public final class HorizonSubscriptions implements Action {
      * IllegalStateException, even with a different type.
      */
     public final void addSegmentsListener(MppIconType mppIconType, VehicleHorizonSegmentsListener vehicleHorizonSegmentsListener) {
-        Object obj;
+        Object existing;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mppIconType, "type");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicleHorizonSegmentsListener, "listener");
         // a listener may only be subscribed once
         Set<Subscription.SegmentSubscription> set = this.segmentSubscriptions;
-        obj = null;
+        existing = null;
         // An empty set skips the scan, so the first listener is always accepted.
         if (!(set instanceof Collection) || !set.isEmpty()) {
             Iterator<Subscription.SegmentSubscription> it = set.iterator();
@@ -271,12 +271,12 @@ public final class HorizonSubscriptions implements Action {
                 }
                 Subscription.SegmentSubscription next = it.next();
                 if (Intrinsics.areEqual(next.listener, vehicleHorizonSegmentsListener)) {
-                    obj = next;
+                    existing = next;
                     break;
                 }
             }
         }
-        if (!(obj == null)) {
+        if (!(existing == null)) {
             throw new IllegalStateException(("This listener has already been added: " + vehicleHorizonSegmentsListener).toString());
         }
         CompositeReleasable compositeReleasable2 = this.compositeReleasable;
@@ -298,11 +298,11 @@ public final class HorizonSubscriptions implements Action {
      * parameters; duplicates throw IllegalStateException.
      */
     public final void addPositionListener(VehicleHorizonListener vehicleHorizonListener) {
-        Object obj;
+        Object existing;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicleHorizonListener, "listener");
         // a listener may only be subscribed once
         Set<Subscription.PositionSubscription> set = this.positionSubscriptions;
-        obj = null;
+        existing = null;
         if (!(set instanceof Collection) || !set.isEmpty()) {
             Iterator<Subscription.PositionSubscription> it = set.iterator();
             while (true) {
@@ -311,12 +311,12 @@ public final class HorizonSubscriptions implements Action {
                 }
                 Subscription.PositionSubscription next = it.next();
                 if (Intrinsics.areEqual(next.listener, vehicleHorizonListener)) {
-                    obj = next;
+                    existing = next;
                     break;
                 }
             }
         }
-        if (!(obj == null)) {
+        if (!(existing == null)) {
             throw new IllegalStateException(("This listener has already been added: " + vehicleHorizonListener).toString());
         }
         CompositeReleasable compositeReleasable2 = this.compositeReleasable;
@@ -367,7 +367,7 @@ public final class HorizonSubscriptions implements Action {
             throw new NoWhenBranchMatchedException();
         }
         // Defaults to false when the setting has never been stored.
-        boolean z = this.settingsStore.getBoolean("com.obsatro.navui.setting.feature.low_emission_zones", false);
+        boolean lowEmissionZonesEnabled = this.settingsStore.getBoolean("com.obsatro.navui.setting.feature.low_emission_zones", false);
         TripStatus lastPosition = this.currentPositionTask.getLastPosition();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lastPosition, "currentPositionTask.currentCountry");
         // Only affects the route bar preset: a position in Japan picks LOGICAL_ACCESS_ROUTE_BAR
@@ -391,13 +391,13 @@ public final class HorizonSubscriptions implements Action {
                     // setting.
                     parameters = HorizonConfig.HorizonLayerType.MPP_TRAIL_NAVIGATION_STATUS_ICON.toPathSearchParams(i, false);
                 } else {
-                    parameters = HorizonConfig.HorizonLayerType.MPP_LOW_EMISSION_ZONE_STATUS_ICON.toPathSearchParams(i, z);
+                    parameters = HorizonConfig.HorizonLayerType.MPP_LOW_EMISSION_ZONE_STATUS_ICON.toPathSearchParams(i, lowEmissionZonesEnabled);
                 }
             } else {
                 // A null vehicle type falls back to the non-truck presets, as in the map branch.
                 parameters = (vehicleType2 == null || vehicleType2.ordinal() != 2
                         ? isJapan ? HorizonConfig.HorizonLayerType.LOGICAL_ACCESS_ROUTE_BAR : HorizonConfig.HorizonLayerType.POI_ROUTE_BAR
-                        : HorizonConfig.HorizonLayerType.TRUCK_ROUTE_BAR).toPathSearchParams(i, z);
+                        : HorizonConfig.HorizonLayerType.TRUCK_ROUTE_BAR).toPathSearchParams(i, lowEmissionZonesEnabled);
             }
         } else {
             int ordinal1 = mppIconType.ordinal();
@@ -408,7 +408,7 @@ public final class HorizonSubscriptions implements Action {
                     : vehicleType2 == null || vehicleType2.ordinal() != 2 ? HorizonConfig.HorizonLayerType.NO_TRUCK_MPP_AND_SUB_PATHS_MAP
                     : HorizonConfig.HorizonLayerType.TRUCK_MPP_AND_SUB_PATHS_MAP
                     : vehicleType2 == null || vehicleType2.ordinal() != 2 ? HorizonConfig.HorizonLayerType.NO_TRUCK_MPP_MAP
-                    : HorizonConfig.HorizonLayerType.TRUCK_MPP_MAP).toPathSearchParams(i, z);
+                    : HorizonConfig.HorizonLayerType.TRUCK_MPP_MAP).toPathSearchParams(i, lowEmissionZonesEnabled);
         }
         return parameters;
     }

@@ -59,17 +59,17 @@ public final class LowEmissionTubeBuilder {
      * offsets are allowed.
      */
     public final LowEmissionZoneRouteTube createTube(VehicleHorizonSegment vehicleHorizonSegment) {
-        Integer num = vehicleHorizonSegment.routeOffset;
-        Integer num2 = vehicleHorizonSegment.routeExitOffset;
-        Objects.requireNonNull(num, "startOffset is null");
-        Objects.requireNonNull(num2, "endOffset is null");
-        if (num.intValue() > num2.intValue()) {
-            throw new IllegalArgumentException("startOffset: " + num + " is greater than endOffset: " + num2);
+        Integer startOffset = vehicleHorizonSegment.routeOffset;
+        Integer endOffset = vehicleHorizonSegment.routeExitOffset;
+        Objects.requireNonNull(startOffset, "startOffset is null");
+        Objects.requireNonNull(endOffset, "endOffset is null");
+        if (startOffset.intValue() > endOffset.intValue()) {
+            throw new IllegalArgumentException("startOffset: " + startOffset + " is greater than endOffset: " + endOffset);
         }
         if (DebugFlags.DEBUG) {
             // The message is only built when debugging and is not emitted anywhere.
-            String message = "Setting a low emission zone route tube in the map between " + num + " and " + num2;
+            String message = "Setting a low emission zone route tube in the map between " + startOffset + " and " + endOffset;
         }
-        return new LowEmissionZoneRouteTube(num, num2);
+        return new LowEmissionZoneRouteTube(startOffset, endOffset);
     }
 }
