@@ -9,5 +9,5 @@ public interface RangeSelectionListener extends Model.Callback2 {
     /**
      * Four integer range values plus margins are delivered in one call.
      */
-    void onRangeChanged(int i, int i2, int i3, int i4, Margins2<Integer> margins2);
+    void onRangeChanged(int left, int bottom, int right, int top, Margins2<Integer> margins);
 }

@@ -67,7 +67,7 @@ public interface ViewHost {
     /**
      * The int and float arguments are used to compute a size in pixels.
      */
-    int measureSize(Context context, int i, float f, int i2, int i3);
+    int measureSize(Context context, int widescreenLayout, float px, int orientation, int fallbackLayout);
 
     /**
      * Called once when the host is torn down; callbacks and listeners should go before it.

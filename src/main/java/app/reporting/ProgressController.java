@@ -7,9 +7,9 @@ import app.focus.FocusableItem;
  */
 public interface ProgressController extends Destroyable {
 
-    void addListener(ProgressListener l);
+    void addListener(ProgressListener listener);
 
-    void removeListener(ProgressListener l);
+    void removeListener(ProgressListener listener);
 
     /**
      * Sets whether progress is running together with a long value.

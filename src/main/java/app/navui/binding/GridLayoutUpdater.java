@@ -29,13 +29,13 @@ public final class GridLayoutUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        SigGridActionMenuView this_bindViewModel = this.view;
+        SigGridActionMenuView view = this.view;
         int width = this.width;
         int height = this.height;
         float widthPx = (float) width;
         float heightPx = (float) height;
-        Context context = this_bindViewModel.context;
-        boolean condensed = this_bindViewModel.condensedInPortrait;
+        Context context = view.context;
+        boolean condensed = view.condensedInPortrait;
         int firstPage = 0;
         float paddingTop = NavUtils.getDimensionAttr(context, R.attr.navui_gridPagerAdapterItemPaddingTop, 0);
         float paddingEnd = NavUtils.getDimensionAttr(context, R.attr.navui_gridPagerAdapterItemPaddingEnd, 0);
@@ -69,22 +69,22 @@ public final class GridLayoutUpdater implements Runnable {
         }
         // The metrics must be stored before grouping, since the pages are built from the current
         // grid layout.
-        this_bindViewModel.gridLayout = gridMetrics;
-        List<List<NavActionMenuItemView>> list = this_bindViewModel.groupIntoPages();
-        this_bindViewModel.updatePageIndicator(list);
-        MenuPagerAdapter pageAdapter = this_bindViewModel.pageAdapter;
+        view.gridLayout = gridMetrics;
+        List<List<NavActionMenuItemView>> list = view.groupIntoPages();
+        view.updatePageIndicator(list);
+        MenuPagerAdapter pageAdapter = view.pageAdapter;
         // The first run creates and attaches the adapter; later runs only swap metrics and notify
         // the existing one.
         if (pageAdapter == null) {
-            GridMetrics gridLayout = this_bindViewModel.gridLayout;
-            MenuPagerAdapter newAdapter = this_bindViewModel.pageAdapter = new MenuPagerAdapter(list, gridLayout, this_bindViewModel.itemAddedListener, this_bindViewModel.pageSelectListener, this_bindViewModel.condensedInPortrait);
-            this_bindViewModel.gridPager.setAdapter(newAdapter);
-            GridViewPager gridViewPager = this_bindViewModel.gridPager;
+            GridMetrics gridLayout = view.gridLayout;
+            MenuPagerAdapter newAdapter = view.pageAdapter = new MenuPagerAdapter(list, gridLayout, view.itemAddedListener, view.pageSelectListener, view.condensedInPortrait);
+            view.gridPager.setAdapter(newAdapter);
+            GridViewPager gridViewPager = view.gridPager;
             // In right-to-left layouts paging starts at the last child rather than page 0.
-            gridViewPager.setCurrentItem(this_bindViewModel.isVisible() ? gridViewPager.getChildCount() - 1 : firstPage);
-            this_bindViewModel.gridPager.post(new GridActionMenuRunnable(this_bindViewModel));
+            gridViewPager.setCurrentItem(view.isVisible() ? gridViewPager.getChildCount() - 1 : firstPage);
+            view.gridPager.post(new GridActionMenuRunnable(view));
         } else {
-            pageAdapter.gridMetrics = this_bindViewModel.gridLayout;
+            pageAdapter.gridMetrics = view.gridLayout;
             // Tells the existing adapter its metrics changed so pages are laid out again.
             pageAdapter.notifyDataSetChanged();
         }

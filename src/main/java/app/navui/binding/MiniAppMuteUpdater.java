@@ -19,10 +19,10 @@ public final class MiniAppMuteUpdater implements Model.Listener {
 
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
-        SigLargeMiniAppView this_bindViewModel = this.view;
+        SigLargeMiniAppView view = this.view;
         int initMarker = SigLargeMiniAppView.INIT_MARKER;
         // A missing (null) flag counts as false, so the mute view becomes gone.
-        boolean equals = Boolean.TRUE.equals(this_bindViewModel.model.getBoolean(NavMiniAppView.MiniAppViewKey.MUTE_BUTTON_VISIBLE));
-        this_bindViewModel.muteVolumeView.getModel().putEnum(NavMuteVolumeView.MuteVolumeViewKey.VISIBILITY, equals ? Visibility2.VISIBLE : Visibility2.GONE);
+        boolean equals = Boolean.TRUE.equals(view.model.getBoolean(NavMiniAppView.MiniAppViewKey.MUTE_BUTTON_VISIBLE));
+        view.muteVolumeView.getModel().putEnum(NavMuteVolumeView.MuteVolumeViewKey.VISIBILITY, equals ? Visibility2.VISIBLE : Visibility2.GONE);
     }
 }

@@ -15,10 +15,10 @@ public final class NextInstructionRefresher2 implements Model.Listener {
 
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
-        SigNextInstructionView this_bindViewModel = this.view;
+        SigNextInstructionView view = this.view;
         // Skipped while binding is disabled, as in refreshAll.
-        if (this_bindViewModel.bindingEnabled) {
-            this_bindViewModel.updateNextInstructionImage(this_bindViewModel.image);
+        if (view.bindingEnabled) {
+            view.updateNextInstructionImage(view.image);
         }
     }
 }

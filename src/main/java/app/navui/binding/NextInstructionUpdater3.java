@@ -15,8 +15,8 @@ public final class NextInstructionUpdater3 implements Model.Listener {
 
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
-        SigNextInstructionView this_bindViewModel = this.view;
+        SigNextInstructionView view = this.view;
         int initMarker = SigNextInstructionView.INIT_MARKER;
-        this_bindViewModel.bindRoadName();
+        view.bindRoadName();
     }
 }

@@ -21,17 +21,17 @@ public final class ParkingPoiUpdater implements Model.Listener {
 
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
-        SigSearchResultView this_bindViewModel = this.view;
+        SigSearchResultView view = this.view;
         int initMarker = SigSearchResultView.INIT_MARKER;
         // The field is overwritten even with null, so stale parking info is cleared when the
         // attribute is removed.
-        if ((this_bindViewModel.poiInfoHelper = (ParkingInfo) this_bindViewModel.model.getObject(NavSearchResultView.SearchResultProperty.PARKING_POI_DATA)) != null) {
-            NavUtils.bindParkingInfo(this_bindViewModel.parkingInfoHolder.getValue().getModel(), this_bindViewModel.poiInfoHelper);
+        if ((view.poiInfoHelper = (ParkingInfo) view.model.getObject(NavSearchResultView.SearchResultProperty.PARKING_POI_DATA)) != null) {
+            NavUtils.bindParkingInfo(view.parkingInfoHolder.getValue().getModel(), view.poiInfoHelper);
         }
-        ParkingInfo parkingInfo = this_bindViewModel.poiInfoHelper;
+        ParkingInfo parkingInfo = view.poiInfoHelper;
         // 0 and 8 are View.VISIBLE and View.GONE; the view shows only when info exists and agrees
         // to show in this context.
-        int visibility = parkingInfo != null && parkingInfo.hasAnyInfo(this_bindViewModel.context) ? View.VISIBLE : View.GONE;
-        NavUtils.setVisibilityIfChanged(this_bindViewModel.parkingInfoHolder.getValue().getView(), visibility);
+        int visibility = parkingInfo != null && parkingInfo.hasAnyInfo(view.context) ? View.VISIBLE : View.GONE;
+        NavUtils.setVisibilityIfChanged(view.parkingInfoHolder.getValue().getView(), visibility);
     }
 }

@@ -19,9 +19,9 @@ public final class SearchAdapterBinder implements Model.Listener {
 
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
-        SigSearchRecyclerView this_bindViewModel = this.view;
+        SigSearchRecyclerView view = this.view;
         // A missing adapter gives an empty result, so nothing is bound until one is set.
-        Result2.ofNullable((ListAdapterContract) this_bindViewModel.model.getObject(NavSearchRecyclerView.RecyclerViewProperty.ADAPTER))
-                .ifPresent(new SearchRecyclerConsumer(this_bindViewModel));
+        Result2.ofNullable((ListAdapterContract) view.model.getObject(NavSearchRecyclerView.RecyclerViewProperty.ADAPTER))
+                .ifPresent(new SearchRecyclerConsumer(view));
     }
 }

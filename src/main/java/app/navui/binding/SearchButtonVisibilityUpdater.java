@@ -17,10 +17,10 @@ public final class SearchButtonVisibilityUpdater implements Model.Listener {
 
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
-        SigLargeMiniAppView this_bindViewModel = this.view;
+        SigLargeMiniAppView view = this.view;
         int initMarker = SigLargeMiniAppView.INIT_MARKER;
         // A null flag counts as false and hides the button.
-        boolean areEqual = Boolean.TRUE.equals(this_bindViewModel.model.getBoolean(NavMiniAppView.MiniAppViewKey.SEARCH_BUTTON_VISIBLE));
-        this_bindViewModel.searchButton.getModel().putBoolean(NavSpecialButton.Attribute.VISIBILITY, areEqual);
+        boolean areEqual = Boolean.TRUE.equals(view.model.getBoolean(NavMiniAppView.MiniAppViewKey.SEARCH_BUTTON_VISIBLE));
+        view.searchButton.getModel().putBoolean(NavSpecialButton.Attribute.VISIBILITY, areEqual);
     }
 }

@@ -24,12 +24,12 @@ public final class SearchFilterApplier implements ValueConsumer {
 
     @Override // app.data.ValueConsumer
     public final void accept(Object obj) {
-        SigSearchRecyclerView this_bindViewModel = this.view;
+        SigSearchRecyclerView view = this.view;
         String query = this.query;
         Model model = this.model;
         ListAdapterContract it = (ListAdapterContract) obj;
         // Fails fast if the view is null, before filtering starts.
-        Objects.requireNonNull(this_bindViewModel);
-        it.getFilter().filter(query, new SearchFilterCompleteListener(this_bindViewModel, model));
+        Objects.requireNonNull(view);
+        it.getFilter().filter(query, new SearchFilterCompleteListener(view, model));
     }
 }

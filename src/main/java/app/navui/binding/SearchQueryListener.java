@@ -30,38 +30,38 @@ public final class SearchQueryListener implements ValueConsumer {
     @Override // app.data.ValueConsumer
     public final void accept(Object obj) {
         String query = (String) obj;
-        SigHierarchicalAddressSearchView this_bindViewModel = this.view;
+        SigHierarchicalAddressSearchView view = this.view;
         Model model = this.model;
         // In consonant mode the query is ignored entirely, so neither key state nor history
         // changes.
-        if (this_bindViewModel.keypadMode == NavHierarchicalAddressSearchView.KeypadMode.CONSONANT) {
+        if (view.keypadMode == NavHierarchicalAddressSearchView.KeypadMode.CONSONANT) {
             return;
         }
-        this_bindViewModel.lastSelectedName = query;
+        view.lastSelectedName = query;
         // An empty or null query disables every non-digit key; any text enables them.
         boolean hasQuery = !NavUtils.isNullOrEmptyText(query);
-        Iterator<Map.Entry<DialKey, NavButton>> it = this_bindViewModel.keyButtons.entrySet().iterator();
+        Iterator<Map.Entry<DialKey, NavButton>> it = view.keyButtons.entrySet().iterator();
         while (it.hasNext()) {
             DialKey dialKey = it.next().getKey();
             // Only keys without a digit are toggled; digit keys keep their state.
             if (dialKey.digit == null) {
-                this_bindViewModel.keyButtons.get(dialKey).getModel().putBoolean(NavButton.ButtonProperty.ENABLED, hasQuery);
-                if (!hasQuery && this_bindViewModel.availableKeys.contains(dialKey)) {
-                    this_bindViewModel.availableKeys.remove(dialKey);
+                view.keyButtons.get(dialKey).getModel().putBoolean(NavButton.ButtonProperty.ENABLED, hasQuery);
+                if (!hasQuery && view.availableKeys.contains(dialKey)) {
+                    view.availableKeys.remove(dialKey);
                 } else if (hasQuery) {
-                    this_bindViewModel.availableKeys.add(dialKey);
+                    view.availableKeys.add(dialKey);
                 }
             }
         }
         // The query is always added to the highlighted names, even when empty.
-        this_bindViewModel.highlightedNames.add(query);
+        view.highlightedNames.add(query);
         List list = (List) model.getObject(NavHierarchicalAddressSearchView.Attribute.SELECTED_NAMES);
         // History text is rebuilt only when the model holds a selected-names list; the copy keeps
         // the model's list unchanged.
         if (list != null) {
             ArrayList arrayList = new ArrayList(list);
-            arrayList.add(this_bindViewModel.lastSelectedName);
-            model.putCharSequence(NavHierarchicalAddressSearchView.Attribute.SEARCH_HISTORY_TEXT, this_bindViewModel.buildHighlightedText(arrayList));
+            arrayList.add(view.lastSelectedName);
+            model.putCharSequence(NavHierarchicalAddressSearchView.Attribute.SEARCH_HISTORY_TEXT, view.buildHighlightedText(arrayList));
         }
     }
 }

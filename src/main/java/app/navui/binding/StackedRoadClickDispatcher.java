@@ -21,11 +21,11 @@ public final class StackedRoadClickDispatcher implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SigStackedRoadView this_bindViewModel = this.stackedRoadView;
+        SigStackedRoadView stackedRoadView = this.stackedRoadView;
         int initMarker = SigStackedRoadView.INIT_MARKER;
         // Listeners run in the order the model returns them; with none registered the click does
         // nothing.
-        Iterator it = this_bindViewModel.model.getModelCallbacks(NavStackedRoadView.Property.CLICK_LISTENER).iterator();
+        Iterator it = stackedRoadView.model.getModelCallbacks(NavStackedRoadView.Property.CLICK_LISTENER).iterator();
         while (it.hasNext()) {
             ClickListener listener = (ClickListener) it.next();
             listener.onClick(view);

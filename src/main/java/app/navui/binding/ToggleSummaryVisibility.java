@@ -19,12 +19,12 @@ public final class ToggleSummaryVisibility implements Model.Listener {
 
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
-        SigToggleSettingView this_bindViewModel = this.view;
-        if (TextUtils.isEmpty(this_bindViewModel.model.getString(NavToggleSettingView.ToggleSettingProperty.SUMMARY))) {
+        SigToggleSettingView view = this.view;
+        if (TextUtils.isEmpty(view.model.getString(NavToggleSettingView.ToggleSettingProperty.SUMMARY))) {
             // An empty summary is GONE, so it takes no layout space.
-            this_bindViewModel.summaryLabel.getView().setVisibility(View.GONE);
+            view.summaryLabel.getView().setVisibility(View.GONE);
         } else {
-            this_bindViewModel.summaryLabel.getView().setVisibility(View.VISIBLE);
+            view.summaryLabel.getView().setVisibility(View.VISIBLE);
         }
     }
 }

@@ -20,9 +20,9 @@ public final class ViewVisibilityBinder implements Model.Listener {
 
     @Override // com.obsatro.navui.core.Model.Listener
     public final void onChanged() {
-        AbstractTextInputView this_bindViewModel = this.view;
+        AbstractTextInputView view = this.view;
         Enum attribute = this.attribute;
         // The visibility is set only when it changes.
-        NavUtils.setVisibilityIfChanged(this_bindViewModel.helpLabel.getView(), NavUtils.hasText(this_bindViewModel.model.getString(attribute, this_bindViewModel.context)) ? View.VISIBLE : View.GONE);
+        NavUtils.setVisibilityIfChanged(view.helpLabel.getView(), NavUtils.hasText(view.model.getString(attribute, view.context)) ? View.VISIBLE : View.GONE);
     }
 }

@@ -17,8 +17,8 @@ public class ViewHostRegistryImpl implements ViewHostRegistry {
 	public ViewHost viewHost;
 
 	@Override
-	public void removeListener(final ProgressController.ProgressListener s) {
-		this.listeners.remove(s);
+	public void removeListener(final ProgressController.ProgressListener listener) {
+		this.listeners.remove(listener);
 	}
 
 	@Override
@@ -81,8 +81,8 @@ public class ViewHostRegistryImpl implements ViewHostRegistry {
 	}
 
 	@Override
-	public void addListener(final ProgressController.ProgressListener s) {
-		this.listeners.add(s);
+	public void addListener(final ProgressController.ProgressListener listener) {
+		this.listeners.add(listener);
 	}
 
 	@Override
@@ -105,9 +105,9 @@ public class ViewHostRegistryImpl implements ViewHostRegistry {
 	}
 
 	@Override
-	public void updateProgress(final boolean visibleAnimated, final long n) {
+	public void updateProgress(final boolean visibleAnimated, final long duration) {
 		if (this.viewHost != null) {
-			this.viewHost.setVisibleAnimated(visibleAnimated, n);
+			this.viewHost.setVisibleAnimated(visibleAnimated, duration);
 		}
 	}
 }

@@ -15,7 +15,7 @@ public final class IgnoringCallback implements NamedCallbackListener.NamedCallba
 	}
 
 	@Override
-	public final void onResult(final int n, final String s) {
+	public final void onResult(final int requestId, final String name) {
 		RouteManagerBase.ManagerRegistration managerType = UserProfileManagerImpl.MANAGER_TYPE;
 	}
 }

@@ -22,17 +22,17 @@ public final class MapItemLoader implements kotlin.jvm.functions.Function1 {
 		final MapUpdateManagerImpl.RegionsChangedListener owner = this.owner;
 		final Product product = (Product) o;
 		final RegionProductId id = product.getId();
-		final Object m = owner.owner.updateRegions.get(id);
+		final Object region = owner.owner.updateRegions.get(id);
 		// Every product must already have a region in updateRegions; a missing one fails here.
-		Preconditions.requireNonNull(m);
-		final MapRegion2 s = (MapRegion2) m;
+		Preconditions.requireNonNull(region);
+		final MapRegion2 storedRegion = (MapRegion2) region;
 		if (DebugFlags.DEBUG_UI) {
 			product.getSize();
 		}
-		final MapRegion2.MapRegionBuilder sizeBytes = MapRegion2.MapRegionBuilder.copyOf(s);
+		final MapRegion2.MapRegionBuilder sizeBytes = MapRegion2.MapRegionBuilder.copyOf(storedRegion);
 		sizeBytes.sizeBytes = product.getSize();
-		final MapRegion2 r = sizeBytes.build();
-		owner.owner.putRegion(r);
-		return r;
+		final MapRegion2 updatedRegion = sizeBytes.build();
+		owner.owner.putRegion(updatedRegion);
+		return updatedRegion;
 	}
 }

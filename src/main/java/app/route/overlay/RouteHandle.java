@@ -69,8 +69,8 @@ public final class RouteHandle {
      * Failure cause for a handle that is zero or negative.
      */
     public static final class InvalidHandleException extends Exception {
-        public InvalidHandleException(String s) {
-            super(s);
+        public InvalidHandleException(String message) {
+            super(message);
         }
     }
 
@@ -78,8 +78,8 @@ public final class RouteHandle {
      * Failure cause for an offset that is zero or negative.
      */
     public static final class InvalidOffsetException extends Exception {
-        public InvalidOffsetException(String s) {
-            super(s);
+        public InvalidOffsetException(String message) {
+            super(message);
         }
     }
 }

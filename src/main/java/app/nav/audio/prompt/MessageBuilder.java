@@ -12,15 +12,15 @@ public class MessageBuilder {
      */
     public static String buildMessage(GuidanceMessageBuilder builder, NavigationInstruction.InstructionData data, List<Integer> tokens) {
         try {
-            StringBuilder s = new StringBuilder();
+            StringBuilder message = new StringBuilder();
             for (Integer token : tokens) {
                 String messageText = builder.getMessageText(token, data);
                 if (messageText == null) {
                     return "";
                 }
-                s.append(messageText);
+                message.append(messageText);
             }
-            return s.toString().trim();
+            return message.toString().trim();
         } catch (IllegalArgumentException e) {
             if (DebugFlags.enabled) {
                 new StringBuilder().append("Attempted building message with corrupted data. ").append(data);

@@ -18,14 +18,14 @@ public final class PoiLabelProviders {
 
     public final List<LabelProvider> providers;
 
-    public PoiLabelProviders(TaskContext.ContextServices c,
-                             RouteSettingsView s) {
+    public PoiLabelProviders(TaskContext.ContextServices services,
+                             RouteSettingsView routeSettings) {
         // Providers are kept in list order, with the truck provider first and the charging-station
         // provider second.
-        List<LabelProvider> list = kotlin.collections.CollectionsKt.listOf(new LabelProvider[]{new TruckLabelProvider(s), new ChargingStationLabelProvider(c)});
+        List<LabelProvider> list = kotlin.collections.CollectionsKt.listOf(new LabelProvider[]{new TruckLabelProvider(routeSettings), new ChargingStationLabelProvider(services)});
         Intrinsics.checkNotNullParameter(list, "providers");
-        this.categories = c;
-        this.context = s;
+        this.categories = services;
+        this.context = routeSettings;
         this.providers = list;
     }
 
