@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.ui.callbacks.ViewStateListener;
 import app.settings.ProfileStore;
@@ -25,8 +26,8 @@ public final class RemotePresentation extends Presentation {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        // Sets the window type to the raw value 2030 before any content is added.
-        window.setType(2030);
+        // Sets the window type before any content is added.
+        window.setType(WindowManager.LayoutParams.TYPE_PRIVATE_PRESENTATION);
         RemoteViewHost remoteViewHost2 = this.remoteViewHost;
         Context context = getContext();
         // The application context must be a ProfileStore, otherwise this cast fails.
