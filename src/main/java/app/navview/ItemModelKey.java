@@ -13,8 +13,8 @@ public enum ItemModelKey implements Model.Attribute {
 
     public final Class<?> valueType;
 
-    ItemModelKey(Class<?> valueType2) {
-        this.valueType = valueType2;
+    ItemModelKey(Class<?> valueType) {
+        this.valueType = valueType;
     }
 
     @Override

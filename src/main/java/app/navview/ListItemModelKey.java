@@ -22,8 +22,8 @@ public enum ListItemModelKey implements Model.Attribute {
 
     public final Class<?> valueType;
 
-    ListItemModelKey(Class<?> valueType2) {
-        this.valueType = valueType2;
+    ListItemModelKey(Class<?> valueType) {
+        this.valueType = valueType;
     }
 
     @Override

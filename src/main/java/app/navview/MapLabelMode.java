@@ -14,8 +14,8 @@ public enum MapLabelMode {
     /**
      * The argument order is showFull first, then abbreviated, unlike the field order.
      */
-    private MapLabelMode(boolean showFull2, boolean abbreviated2) {
-        this.showFull = showFull2;
-        this.abbreviated = abbreviated2;
+    private MapLabelMode(boolean showFull, boolean abbreviated) {
+        this.showFull = showFull;
+        this.abbreviated = abbreviated;
     }
 }

@@ -51,8 +51,8 @@ public enum RouteOptionsModelKey implements Model.Attribute {
 
     public final Class<?> valueType;
 
-    RouteOptionsModelKey(Class<?> valueType2) {
-        this.valueType = valueType2;
+    RouteOptionsModelKey(Class<?> valueType) {
+        this.valueType = valueType;
     }
 
     @Override

@@ -12,8 +12,8 @@ public enum StringModelKey implements Model.Attribute {
 
     public final Class<?> valueType;
 
-    StringModelKey(Class<?> valueType2) {
-        this.valueType = valueType2;
+    StringModelKey(Class<?> valueType) {
+        this.valueType = valueType;
     }
 
     @Override

@@ -37,11 +37,11 @@ public class AlternativeRoute implements Parcelable
 
     public final boolean rejected;
 
-    public AlternativeRoute( final String routeUuid2, final boolean rejected2 )
+    public AlternativeRoute( final String routeUuid, final boolean rejected )
     {
         this.route = null;
-        this.routeUuid = routeUuid2;
-        this.rejected = rejected2;
+        this.routeUuid = routeUuid;
+        this.rejected = rejected;
     }
 
     public AlternativeRoute()
@@ -151,18 +151,18 @@ public class AlternativeRoute implements Parcelable
      * Unlike the two-argument constructor, a null route is not checked here and fails when
      * getDescription is called.
      */
-    public AlternativeRoute( final RouteTask route2 )
+    public AlternativeRoute( final RouteTask route )
     {
-        this.route = route2;
+        this.route = route;
         // The route's description serves as the UUID.
-        this.routeUuid = route2.getDescription();
+        this.routeUuid = route.getDescription();
         this.rejected = false;
     }
 
-    public AlternativeRoute( final RouteTask route2, final boolean rejected2 )
+    public AlternativeRoute( final RouteTask route2, final boolean rejected )
     {
         this.route = Objects.requireNonNull( route2, "route cannot be null" );
         this.routeUuid = route2.getDescription();
-        this.rejected = rejected2;
+        this.rejected = rejected;
     }
 }

@@ -15,8 +15,8 @@ public final class RouteStateListener implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        this.mapScaleController.tiltMode = (MapController.CameraPerspective) obj;
+    public final void accept(Object perspective) {
+        this.mapScaleController.tiltMode = (MapController.CameraPerspective) perspective;
         // Visibility depends on tiltMode, so the field has to be set before this call.
         this.mapScaleController.updateVisibility();
     }

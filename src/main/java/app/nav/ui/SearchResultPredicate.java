@@ -19,7 +19,7 @@ public final class SearchResultPredicate implements Predicate<TimelineItemData> 
      * Matches any item in the same group as place, which includes place itself.
      */
     @Override
-    public final boolean test(TimelineItemData arg0) {
-        return TimelineFilter.isSameGroup(arg0, place);
+    public final boolean test(TimelineItemData item) {
+        return TimelineFilter.isSameGroup(item, place);
     }
 }

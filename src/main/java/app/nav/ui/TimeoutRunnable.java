@@ -9,10 +9,10 @@ public final class TimeoutRunnable implements Runnable
 
     public final long timeMillis;
 
-    public TimeoutRunnable( final EtaLabelController c, final long timeMillis2 )
+    public TimeoutRunnable( final EtaLabelController target, final long timeMillis )
     {
-        this.target = c;
-        this.timeMillis = timeMillis2;
+        this.target = target;
+        this.timeMillis = timeMillis;
     }
 
     @Override

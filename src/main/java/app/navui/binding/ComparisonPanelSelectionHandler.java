@@ -18,7 +18,7 @@ public final class ComparisonPanelSelectionHandler implements ValueConsumer {
      * The value must be a DriveButtonClickListener.
      */
     @Override // app.data.ValueConsumer
-    public final void accept(Object obj) {
-        ((NavRouteComparisonPanelView.DriveButtonClickListener) obj).onDriveButtonClick(this.routeItem);
+    public final void accept(Object listener) {
+        ((NavRouteComparisonPanelView.DriveButtonClickListener) listener).onDriveButtonClick(this.routeItem);
     }
 }

@@ -18,8 +18,8 @@ public final class HomeViewVisibilityListener implements IntCallback {
     }
 
     @Override
-    public void invoke(final int arg) {
-        if (arg > 0) {
+    public void invoke(final int panelId) {
+        if (panelId > 0) {
             // The map area lock is recomputed from the animated panel container, which is still
             // hidden while a panel first opens.
             view.updateMapAreaLock(view.animatedPanel.getView().getVisibility() != View.VISIBLE);
@@ -44,7 +44,7 @@ public final class HomeViewVisibilityListener implements IntCallback {
                     }
                 }
             }
-        } else if (arg == 0) {
+        } else if (panelId == 0) {
             // Restore order matters: controls are shown and moved back below the nip before the
             // other panel items reappear.
             view.updateMapAreaLock(false);

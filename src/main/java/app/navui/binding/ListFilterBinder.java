@@ -18,8 +18,8 @@ public final class ListFilterBinder implements Function1 {
     public static final ListFilterBinder instance = new ListFilterBinder();
 
     @Override
-    public final Object invoke(Object obj) {
-        return ((FilterModel2) obj)
+    public final Object invoke(Object filterModel) {
+        return ((FilterModel2) filterModel)
                 .addFilter(NavList.Attribute.LIST_ADAPTER, NavListView.ListAttribute.LIST_ADAPTER)
                 .addFilter(NavList.Attribute.LIST_CALLBACK, NavListView.ListAttribute.LIST_CALLBACK);
     }

@@ -16,7 +16,7 @@ public final class MediumMiniAppPanelRefresher implements IntCallback {
      * The int argument is ignored; any invocation rechecks panel visibility.
      */
     @Override
-    public void invoke(final int arg) {
+    public void invoke(final int panelId) {
         view.updatePanelVisibility();
     }
 }

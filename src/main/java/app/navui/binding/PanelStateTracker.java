@@ -41,8 +41,8 @@ public final class PanelStateTracker {
         // listener sees the new values.
         navAnimatedPanelView.setOnPanelChanged(new Function2<Integer, ViewWrapper<?>, Unit>() {
             @Override
-            public Unit invoke(Integer num, ViewWrapper<?> viewWrapper) {
-                onPanelChanged(num.intValue(), viewWrapper);
+            public Unit invoke(Integer panelId, ViewWrapper<?> viewWrapper) {
+                onPanelChanged(panelId.intValue(), viewWrapper);
                 return Unit.INSTANCE;
             }
 

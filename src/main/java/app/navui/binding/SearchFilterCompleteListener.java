@@ -27,12 +27,12 @@ public final class SearchFilterCompleteListener implements Filter.FilterListener
     public final void onFilterComplete(int i) {
         SigSearchRecyclerView view = this.view;
         Model model = this.model;
-        Integer num = model.getInt(NavSearchRecyclerView.RecyclerViewProperty.INITIAL_POSITION);
+        Integer initialPosition = model.getInt(NavSearchRecyclerView.RecyclerViewProperty.INITIAL_POSITION);
         // Without an initial position, nothing is scrolled and no listeners are notified.
-        if (num != null) {
+        if (initialPosition != null) {
             RecyclerViewLinearLayoutManager linearLayoutManager = view.layoutManager;
             // Scroll to the initial position, dropping any saved anchor, then relayout
-            linearLayoutManager.scrollToPositionWithOffset(num, 0);
+            linearLayoutManager.scrollToPositionWithOffset(initialPosition, 0);
             Iterator it = model.getModelCallbacks(NavSearchRecyclerView.RecyclerViewProperty.FILTER_LISTENER).iterator();
             while (it.hasNext()) {
                 ((NavSearchRecyclerView.FilterListener) it.next()).onFilterChanged(i);

@@ -9,11 +9,11 @@ public final class TagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SuggestionBarPresenter suggestionBarPresenter = this.owner;
-        Integer num = (Integer) view.getTag();
+        Integer position = (Integer) view.getTag();
         // Views without an Integer tag are ignored.
-        if (num != null) {
+        if (position != null) {
             // The notification is posted rather than run now.
-            suggestionBarPresenter.adapterSource.peek(new SuggestionItemNotifier(suggestionBarPresenter, view, num));
+            suggestionBarPresenter.adapterSource.peek(new SuggestionItemNotifier(suggestionBarPresenter, view, position));
         }
     }
 

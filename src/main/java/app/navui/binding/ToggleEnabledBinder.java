@@ -17,13 +17,13 @@ public final class ToggleEnabledBinder implements Model.Listener {
 
     @Override
     public void onChanged() {
-        Boolean b = view.getModel().getBoolean(NavToggleSettingView.ToggleSettingProperty.ENABLED);
+        Boolean enabled = view.getModel().getBoolean(NavToggleSettingView.ToggleSettingProperty.ENABLED);
         // A missing ENABLED value leaves the current enabled states untouched.
-        if (b != null) {
-            view.switchButton.getView().setEnabled(b);
-            view.textLabel.getView().setEnabled(b);
-            view.icon.getView().setEnabled(b);
-            view.summaryLabel.getView().setEnabled(b);
+        if (enabled != null) {
+            view.switchButton.getView().setEnabled(enabled);
+            view.textLabel.getView().setEnabled(enabled);
+            view.icon.getView().setEnabled(enabled);
+            view.summaryLabel.getView().setEnabled(enabled);
         }
     }
 }

@@ -29,34 +29,34 @@ public class Address2 implements AddressFields, Serializable {
     public final AddressType type;
     public final String city;
 
-    public Address2(String houseNumber2, String buildingName2, String aptName2, String street2, String locality2, String city2, String postalCode2, SigCountry country2, String province2, String state2, String stateAbbreviation2, String county2, String district2, String crossing2, String neighborhood2, String landmark2) {
-        this.houseNumber = houseNumber2;
-        this.buildingName = buildingName2;
-        this.aptName = aptName2;
-        this.street = street2;
-        this.locality = locality2;
-        this.city = city2;
-        this.postalCode = postalCode2;
-        this.country = country2;
-        this.province = province2;
-        this.state = state2;
-        this.stateAbbreviation = stateAbbreviation2;
-        this.county = county2;
-        this.district = district2;
-        this.crossing = crossing2;
-        this.neighborhood = neighborhood2;
-        this.landmark = landmark2;
+    public Address2(String houseNumber, String buildingName, String aptName, String street, String locality, String city, String postalCode, SigCountry country, String province, String state, String stateAbbreviation, String county, String district, String crossing, String neighborhood, String landmark) {
+        this.houseNumber = houseNumber;
+        this.buildingName = buildingName;
+        this.aptName = aptName;
+        this.street = street;
+        this.locality = locality;
+        this.city = city;
+        this.postalCode = postalCode;
+        this.country = country;
+        this.province = province;
+        this.state = state;
+        this.stateAbbreviation = stateAbbreviation;
+        this.county = county;
+        this.district = district;
+        this.crossing = crossing;
+        this.neighborhood = neighborhood;
+        this.landmark = landmark;
         // Type precedence runs house number, then street with crossing, then street, then city;
         // only text that is non-null and non-empty counts.
         AddressType addressType = AddressType.UNKNOWN;
         // A house number wins even when street and crossing are also set.
-        if (hasText(houseNumber2)) {
+        if (hasText(houseNumber)) {
             addressType = AddressType.HOUSE;
-        } else if (hasText(street2) && hasText(crossing2)) {
+        } else if (hasText(street) && hasText(crossing)) {
             addressType = AddressType.CROSSING;
-        } else if (hasText(street2)) {
+        } else if (hasText(street)) {
             addressType = AddressType.STREET;
-        } else if (hasText(city2)) {
+        } else if (hasText(city)) {
             addressType = AddressType.CITY;
         }
         this.type = addressType;

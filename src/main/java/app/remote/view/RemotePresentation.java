@@ -17,9 +17,9 @@ import app.settings.ProfileStore;
 public final class RemotePresentation extends Presentation {
     public final RemoteViewHost remoteViewHost;
 
-    public RemotePresentation(Context outerContext, Display display, RemoteViewHost remoteViewHost2) {
+    public RemotePresentation(Context outerContext, Display display, RemoteViewHost remoteViewHost) {
         super(outerContext, display);
-        this.remoteViewHost = remoteViewHost2;
+        this.remoteViewHost = remoteViewHost;
     }
 
     @Override
@@ -28,16 +28,16 @@ public final class RemotePresentation extends Presentation {
         Window window = getWindow();
         // Sets the window type before any content is added.
         window.setType(WindowManager.LayoutParams.TYPE_PRIVATE_PRESENTATION);
-        RemoteViewHost remoteViewHost2 = this.remoteViewHost;
+        RemoteViewHost host = this.remoteViewHost;
         Context context = getContext();
         // The application context must be a ProfileStore, otherwise this cast fails.
-        remoteViewHost2.appComponent = (ProfileStore) context.getApplicationContext();
-        remoteViewHost2.appContext = remoteViewHost2.new ContextSession(context);
+        host.appComponent = (ProfileStore) context.getApplicationContext();
+        host.appContext = host.new ContextSession(context);
         // The session is read from the default profile before create, which needs session and
         // services to be set.
-        remoteViewHost2.services = (remoteViewHost2.session = remoteViewHost2.appComponent.getDefaultProfile()).getNavigationHost();
-        remoteViewHost2.eventObservable = remoteViewHost2.session.getTheme().getKitAsync(ViewStateListener.class);
-        remoteViewHost2.create(remoteViewHost2.appContext, remoteViewHost2.session, null, null);
+        host.services = (host.session = host.appComponent.getDefaultProfile()).getNavigationHost();
+        host.eventObservable = host.session.getTheme().getKitAsync(ViewStateListener.class);
+        host.create(host.appContext, host.session, null, null);
         // rootView is read only after create has run.
         setContentView(this.remoteViewHost.rootView);
     }

@@ -39,10 +39,10 @@ public class RemoteViewPresentation extends RestartHandler implements MapViewLis
     public Presentation presentation;
     public RemoteViewHost remoteHost;
 
-    public RemoteViewPresentation(Context context, Class<? extends Activity> activityClass2, Class<? extends Activity> fallbackActivityClass2, ViewHost host, NavApplication navApplication) {
+    public RemoteViewPresentation(Context context, Class<? extends Activity> activityClass, Class<? extends Activity> fallbackActivityClass, ViewHost host, NavApplication navApplication) {
         super(context, host, navApplication);
-        this.activityClass = activityClass2;
-        this.fallbackActivityClass = fallbackActivityClass2;
+        this.activityClass = activityClass;
+        this.fallbackActivityClass = fallbackActivityClass;
     }
 
     @Override
@@ -158,8 +158,8 @@ public class RemoteViewPresentation extends RestartHandler implements MapViewLis
     }
 
     @Override
-    public void onDisplayChanged(Display display2, ViewManipulator viewManipulator) {
-        this.display = display2;
+    public void onDisplayChanged(Display display, ViewManipulator viewManipulator) {
+        this.display = display;
         this.hostConfig = viewManipulator;
         Activity activity = this.activity;
         if (activity == null || activity.isDestroyed()) {

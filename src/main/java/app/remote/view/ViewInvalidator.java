@@ -5,8 +5,8 @@ import android.view.View;
 public final class ViewInvalidator implements io.reactivex.functions.Consumer {
     public final View view;
 
-    public ViewInvalidator(View view2) {
-        this.view = view2;
+    public ViewInvalidator(View view) {
+        this.view = view;
     }
 
     @Override

@@ -164,13 +164,13 @@ public final class HorizonSubscriptions implements Action {
      * parameters of every segment subscription. The starting vehicle type is read from the active
      * profile, so presets are right before the first change event.
      */
-    public HorizonSubscriptions(AppContext appContext2) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext2, "appContext");
-        this.appContext = appContext2;
-        TaskContext storage = appContext2.getStorage();
+    public HorizonSubscriptions(AppContext appContext) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "appContext");
+        this.appContext = appContext;
+        TaskContext storage = appContext.getStorage();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(storage, "appContext.taskKit");
         this.taskContext = storage;
-        PreferenceStore settings = appContext2.getSystemPort().getSettings("com.obsatro.navui.settings");
+        PreferenceStore settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(settings, "appContext.systemPort.ge\u2026emContext.NAVUI_SETTINGS)");
         this.settingsStore = settings;
         this.compositeReleasable = new CompositeReleasable();
