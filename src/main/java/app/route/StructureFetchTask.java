@@ -30,11 +30,11 @@ public final class StructureFetchTask implements Runnable {
      * Products and regions are kept by reference; changes made to them before the result arrives
      * are seen when the tree is built.
      */
-    public StructureFetchTask(NavClientManager navClientManager, MapStructureLoader mapStructureLoader, MapStructureLoader.StructureCallback structureCallback, List list, Map map, MapSettings combinedMapRegionFactory, MapStructureLoader.CancelToken cancelToken) {
+    public StructureFetchTask(NavClientManager navClientManager, MapStructureLoader mapStructureLoader, MapStructureLoader.StructureCallback structureCallback, List products, Map map, MapSettings combinedMapRegionFactory, MapStructureLoader.CancelToken cancelToken) {
         this.clientLibraryContext = navClientManager;
         this.loader = mapStructureLoader;
         this.callback = structureCallback;
-        this.products = list;
+        this.products = products;
         this.mapRegions = map;
         this.combinedMapRegionFactory = combinedMapRegionFactory;
         this.cancelToken = cancelToken;

@@ -36,11 +36,11 @@ public final class StructureResultCallback implements MapDataApi.MapStructureCal
 
     public final Map mapRegions;
 
-    public StructureResultCallback(MapStructureLoader mapStructureLoader, MapStructureLoader.StructureCallback structureCallback, MapStructureLoader.CancelToken cancelToken, List list, Map map, MapSettings mapSettings) {
+    public StructureResultCallback(MapStructureLoader mapStructureLoader, MapStructureLoader.StructureCallback structureCallback, MapStructureLoader.CancelToken cancelToken, List products, Map map, MapSettings mapSettings) {
         this.loader = mapStructureLoader;
         this.callback = structureCallback;
         this.cancelToken = cancelToken;
-        this.products = list;
+        this.products = products;
         this.mapRegions = map;
         this.combinedMapRegionFactory = mapSettings;
     }

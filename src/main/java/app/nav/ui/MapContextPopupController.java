@@ -1206,13 +1206,13 @@ public class MapContextPopupController extends BaseContextPopupController {
 	 * Shows the loading text at the element's position and clears any transient planning state
 	 * first. The boolean is passed on to openPopup.
 	 */
-	public static void showLoading(MapContextPopupController popupController5, MapElement mapElement, boolean invalidateRouteCacheDueToLongTap) {
+	public static void showLoading(MapContextPopupController controller, MapElement mapElement, boolean invalidateRouteCacheDueToLongTap) {
 		if (NavUtils.kpiLoggingEnabled) {
 			NavUtils.logKpi("MapCtxPopupController", "KPI:mapPopUpLoading");
 		}
 		// peek runs only when a planning controller is present; with NOTHING it does nothing.
-		popupController5.pendingController.peek(RoutePlanningController::clearTransientState);
-		popupController5.showMessage(mapElement, invalidateRouteCacheDueToLongTap, popupController5.context.getString(R.string.navui_loading));
+		controller.pendingController.peek(RoutePlanningController::clearTransientState);
+		controller.showMessage(mapElement, invalidateRouteCacheDueToLongTap, controller.context.getString(R.string.navui_loading));
 	}
 
 	public static NavMapContextPopupView.ImageType popupImageForRoute(final RouteRequest.RouteOptions routeType) {
@@ -1262,80 +1262,80 @@ public class MapContextPopupController extends BaseContextPopupController {
 	 * Fills label, sub label, image and live info for a resolved location. isOffRoute enables the
 	 * departure, weather, station and current location handling.
 	 */
-	public static void populateElementPopup(MapContextPopupController popupController5, MapElement mapElement, Location2 session, boolean isOffRoute) {
+	public static void populateElementPopup(MapContextPopupController controller, MapElement mapElement, Location2 session, boolean isOffRoute) {
 		final NavMapContextPopupView.SubLabelType labelType = NavMapContextPopupView.SubLabelType.TEXT;
 		NavMapContextPopupView.ImageType imageType = NavMapContextPopupView.ImageType.LAT_LONG;
 
 		Pair nameAndDetails = NavUtils.getDisplayNameAndAddress(
 				session,
-				popupController5.context.getString(R.string.navui_home_location),
-				popupController5.context.getString(R.string.navui_work_location),
-				popupController5.context.getString(R.string.navui_unnamed_road)
+				controller.context.getString(R.string.navui_home_location),
+				controller.context.getString(R.string.navui_work_location),
+				controller.context.getString(R.string.navui_unnamed_road)
 		);
 		String displayName = session.getDescription();
 
 		NavMapContextPopupView.LiveInfoMode liveInfoMode = NavMapContextPopupView.LiveInfoMode.NONE;
 		final boolean isNotEmpty = nameAndDetails != null;
-		((MapContextPopup) popupController5.setupHandler).refreshPopup(isNotEmpty);
+		((MapContextPopup) controller.setupHandler).refreshPopup(isNotEmpty);
 		// Full text labels need either a resolved name together with address details, or a
 		// non-empty sub label. Otherwise coordinates are shown, or "destination unknown" when
 		// coordinates are hidden by the setting.
 		if ((nameAndDetails != null && session.getAddressFields() != null) || (displayName != null && !displayName.isEmpty())) {
 			if (isOffRoute) {
 				if (MapElement.MapElementType.DEPARTURE.equals(mapElement.type)) {
-					popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, NavMapContextPopupView.ImageType.DEPARTURE);
+					controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, NavMapContextPopupView.ImageType.DEPARTURE);
 				} else {
 					final MapElement.MapElementType mapElementType = mapElement.type;
 					// The arrival weather request needs a weather task, a DESTINATION element and
 					// an active route. The response is delivered to ArrivalTimeHandler.
-					if (popupController5.weatherFeedTask != null && MapElement.MapElementType.DESTINATION.equals(mapElementType) && popupController5.routeTask.isActive()) {
-						popupController5.weatherFeedTask.loadForecast(session.getCoordinate(), new ArrivalTimeHandler(popupController5));
+					if (controller.weatherFeedTask != null && MapElement.MapElementType.DESTINATION.equals(mapElementType) && controller.routeTask.isActive()) {
+						controller.weatherFeedTask.loadForecast(session.getCoordinate(), new ArrivalTimeHandler(controller));
 					} else if (session instanceof FuelStationWaypoint) {
 						final FuelStationWaypoint fuelStationVirtualDestination = (FuelStationWaypoint) session;
-						final String iconUri = popupController5.appKit.getSettingsPort().getIconUriForPoi(fuelStationVirtualDestination, false).toString();
+						final String iconUri = controller.appKit.getSettingsPort().getIconUriForPoi(fuelStationVirtualDestination, false).toString();
 						final NavMapContextPopupView.ImageType customPoi = NavMapContextPopupView.ImageType.CUSTOM_POI;
 						customPoi.withCustomIcon(iconUri);
-						popupController5.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_IS_BRAND, fuelStationVirtualDestination.getTimes().isDeleted());
-						popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, customPoi);
+						controller.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_IS_BRAND, fuelStationVirtualDestination.getTimes().isDeleted());
+						controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, customPoi);
 
 						final Place2.PlaceCategory fuelStationCategory = fuelStationVirtualDestination.getTimes().getCategory();
 						// Parking info takes precedence over the petrol and charging handling. The
 						// live info mode changes only when parkingInfo reports something to show.
-						if (popupController5.parkingInfoProvider.isExcludedType(fuelStationCategory)) {
-							final ParkingInfo parkingInfo = popupController5.parkingInfoProvider.createParkingInfo(fuelStationVirtualDestination, popupController5.currentPositionTask, popupController5.context);
-							if (parkingInfo.hasAnyInfo(popupController5.context)) {
-								popupController5.popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_PARKING_DETAILS, parkingInfo);
+						if (controller.parkingInfoProvider.isExcludedType(fuelStationCategory)) {
+							final ParkingInfo parkingInfo = controller.parkingInfoProvider.createParkingInfo(fuelStationVirtualDestination, controller.currentPositionTask, controller.context);
+							if (parkingInfo.hasAnyInfo(controller.context)) {
+								controller.popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_PARKING_DETAILS, parkingInfo);
 								liveInfoMode = NavMapContextPopupView.LiveInfoMode.PARKING;
 							}
 						} else if (fuelStationCategory.equals(Place2.PlaceCategory.PETROL_STATION)) {
 							final List fuelProfiles = fuelStationVirtualDestination.getTrafficEvents();
-							final VehicleProfileTask vehicleProfileTask = popupController5.vehicleProfileTask;
+							final VehicleProfileTask vehicleProfileTask = controller.vehicleProfileTask;
 							if (vehicleProfileTask != null) {
 								final List compatibleFuelProfiles = kotlin.collections.CollectionsKt.filter(
 										FormattingUtils.filterByProfile(fuelProfiles, ((VehicleProfile) vehicleProfileTask.getCurrentProfile()).fuelTypes),
 										given0 -> ((FuelProfile) given0).isRefillable());
 								final PoiOpeningHoursDetails openingHours = fuelStationVirtualDestination.getVehicleProfile();
-								final PriceFormatter priceFormatter = new PriceFormatter(fuelStationVirtualDestination, popupController5.settings);
+								final PriceFormatter priceFormatter = new PriceFormatter(fuelStationVirtualDestination, controller.settings);
 								final CurrentPositionTask positionTask;
 								final OpenCloseInfo status;
-								if (openingHours != null && (positionTask = popupController5.currentPositionTask) != null) {
+								if (openingHours != null && (positionTask = controller.currentPositionTask) != null) {
 									status = OpeningHoursMapper.toOpeningHoursInfo(openingHours, positionTask, parkingStatusTexts);
 								} else {
 									status = OpenCloseInfo.EMPTY;
 								}
 								final PetrolStationInfo petrolStationInfo = new PetrolStationInfo(priceFormatter.distinctItems(compatibleFuelProfiles), status);
-								popupController5.popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_PETROL_STATION_INFO, petrolStationInfo);
+								controller.popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_PETROL_STATION_INFO, petrolStationInfo);
 								// The petrol info object is always stored, but the live info area
 								// is enabled only with compatible fuels or a displayable opening
 								// status.
-								if (!NavUtils.isEmptyCollection(compatibleFuelProfiles) || status.isStatusDisplayable(popupController5.context)) {
+								if (!NavUtils.isEmptyCollection(compatibleFuelProfiles) || status.isStatusDisplayable(controller.context)) {
 									liveInfoMode = NavMapContextPopupView.LiveInfoMode.PETROL_STATION;
 								}
 							}
 						} else if (fuelStationCategory.equals(Place2.PlaceCategory.EVS_CHARGING_STATION)) {
-							final VehicleProfileTask vehicleProfileTask = popupController5.vehicleProfileTask;
+							final VehicleProfileTask vehicleProfileTask = controller.vehicleProfileTask;
 							if (vehicleProfileTask != null) {
-								final CurrentPositionTask positionTask = popupController5.currentPositionTask;
+								final CurrentPositionTask positionTask = controller.currentPositionTask;
 								if (positionTask != null) {
 									final int sourceToTarget = Math.round(NavUtils.calculateDistance(positionTask.getPositionData(), fuelStationVirtualDestination.getCoordinate()));
 									final VehicleProfileTask.VehicleProfile vehicleProfile = vehicleProfileTask.getProfile();
@@ -1351,17 +1351,17 @@ public class MapContextPopupController extends BaseContextPopupController {
 											openingHours == null ? OpenCloseInfo.EMPTY : OpeningHoursMapper.toOpeningHoursInfo(openingHours, positionTask, parkingStatusTexts));
 									// Same EV key set as the charging stop popup, but without the
 									// charging time and arrival charge formats.
-									final ModelTransaction<MapContextKey> t = popupController5.popupModel.startTransaction();
+									final ModelTransaction<MapContextKey> t = controller.popupModel.startTransaction();
 									t.putStringResource(MapContextKey.MAP_CONTEXT_POPUP_EV_CONNECTOR_AVAILABLE_TEXT_FORMAT, R.string.navui_ev_slots_availability_when_available_format);
 									t.putStringResource(MapContextKey.MAP_CONTEXT_POPUP_EV_CONNECTOR_OCCUPIED_TEXT_FORMAT, R.string.navui_ev_slots_availability_when_occupied_format);
 									t.putStringResource(MapContextKey.MAP_CONTEXT_POPUP_EV_CONNECTOR_OUT_OF_RANGE_TEXT, R.string.navui_ev_out_of_range);
-									final EvChargingCategory evChargingCategory = popupController5.evChargingFormatter.categoryForPower(evConnectorInfo.maxChargingPowerKw);
+									final EvChargingCategory evChargingCategory = controller.evChargingFormatter.categoryForPower(evConnectorInfo.maxChargingPowerKw);
 									t.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_EV_CONNECTOR_POWER_INFO_TEXT_FORMAT, evChargingCategory.powerFormat);
 									t.putDrawableDescriptor(MapContextKey.MAP_CONTEXT_POPUP_EV_CHARGING_STATION_POWER_ICON, evChargingCategory.connectorIcon);
 									t.putObject(MapContextKey.MAP_CONTEXT_POPUP_EV_CHARGING_STATION_DETAILS, evConnectorInfo);
 									t.commit();
 
-									final Context popupContext = popupController5.context;
+									final Context popupContext = controller.context;
 									// shown unless the station has no information at all
 									final boolean hasNoInfo = !(evConnectorInfo.maxChargingPowerKw > -1)
 											&& !evConnectorInfo.hasSlots()
@@ -1376,37 +1376,37 @@ public class MapContextPopupController extends BaseContextPopupController {
 							}
 						}
 					} else if (MapElement.MapElementType.CURRENT_LOCATION.equals(mapElement.type)) {
-						popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, NavMapContextPopupView.ImageType.CURRENT_LOCATION);
+						controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, NavMapContextPopupView.ImageType.CURRENT_LOCATION);
 					}
 				}
 			}
 
 			if (session.getLocationType() == Location2.LocationType.WORK) {
-				popupController5.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, NavUtils.getAttrStringOrDefault(popupController5.context, R.attr.navui_work_location, ""));
+				controller.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, NavUtils.getAttrStringOrDefault(controller.context, R.attr.navui_work_location, ""));
 			} else if (session.getLocationType() == Location2.LocationType.HOME) {
-				popupController5.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, NavUtils.getAttrStringOrDefault(popupController5.context, R.attr.navui_home_location, ""));
+				controller.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, NavUtils.getAttrStringOrDefault(controller.context, R.attr.navui_home_location, ""));
 			} else {
-				popupController5.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, (String) nameAndDetails.first);
+				controller.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, (String) nameAndDetails.first);
 			}
 
 			if (displayName != null && !displayName.isEmpty()) {
-				popupController5.popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT, new StaticStringDescriptor(displayName));
-				popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, labelType);
+				controller.popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT, new StaticStringDescriptor(displayName));
+				controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, labelType);
 			} else {
-				popupController5.popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT, new StaticStringDescriptor((String) nameAndDetails.second));
+				controller.popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT, new StaticStringDescriptor((String) nameAndDetails.second));
 				// This branch requires address details; it is reached only through the first
 				// condition above, when no sub label exists.
 				final TripStatus currentCountry = session.getAddressFields().getLocation();
 				final Location2.LocationType locationType = session.getLocationType();
 				// Japanese addresses use the primary text style for the sub label.
 				if (Location2.LocationType.ADDRESS.equals(locationType) && (currentCountry != null && currentCountry.getSourceKind() == CountryCodes.CountryCode.COUNTRY_JPN)) {
-					popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, NavMapContextPopupView.SubLabelType.PRIMARY_STYLE_TEXT);
+					controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, NavMapContextPopupView.SubLabelType.PRIMARY_STYLE_TEXT);
 				} else {
-					popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, labelType);
+					controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, labelType);
 				}
 			}
-			popupController5.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, popupController5.isContextMenuOpen());
-		} else if (!popupController5.settingsStore2.getBoolean("com.obsatro.navui.pubsub.hide_gps_coordinates", false)) {
+			controller.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, controller.isContextMenuOpen());
+		} else if (!controller.settingsStore2.getBoolean("com.obsatro.navui.pubsub.hide_gps_coordinates", false)) {
 			String latitudeTxt;
 			String longitudeTxt;
 			String locationString;
@@ -1425,29 +1425,29 @@ public class MapContextPopupController extends BaseContextPopupController {
 				longitudeTxt = String.format(Locale.getDefault(), "%2.6f", Math.abs(longitudeMicro) / 1000000f);
 			} else {
 				latitudeSignum = longitudeSignum = 0;
-				latitudeTxt = popupController5.context.getString(R.string.navui_unknown);
-				longitudeTxt = popupController5.context.getString(R.string.navui_unknown);
+				latitudeTxt = controller.context.getString(R.string.navui_unknown);
+				longitudeTxt = controller.context.getString(R.string.navui_unknown);
 			}
 			// A zero coordinate, or an unknown position (signum forced to 0), is labelled north
 			// and east.
-			final String latitudeHint = latitudeSignum >= 0 ? popupController5.context.getString(R.string.navui_north) : popupController5.context.getString(R.string.navui_south);
-			final String longitudeHint = longitudeSignum >= 0 ? popupController5.context.getString(R.string.navui_east) : popupController5.context.getString(R.string.navui_west);
+			final String latitudeHint = latitudeSignum >= 0 ? controller.context.getString(R.string.navui_north) : controller.context.getString(R.string.navui_south);
+			final String longitudeHint = longitudeSignum >= 0 ? controller.context.getString(R.string.navui_east) : controller.context.getString(R.string.navui_west);
 			locationString = latitudeTxt + ' ' + latitudeHint;
-			popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, imageType);
-			popupController5.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, locationString);
+			controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, imageType);
+			controller.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, locationString);
 			locationString = longitudeTxt + ' ' + longitudeHint;
 
-			popupController5.popupModel.putCharSequence(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_LONGITUDE, locationString);
+			controller.popupModel.putCharSequence(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_LONGITUDE, locationString);
 
-			popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, NavMapContextPopupView.SubLabelType.LONGITUDE);
+			controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, NavMapContextPopupView.SubLabelType.LONGITUDE);
 		} else {
-			popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, imageType);
-			popupController5.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, popupController5.context.getString(R.string.navui_destination_unknown));
-			popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, NavMapContextPopupView.SubLabelType.NONE);
+			controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, imageType);
+			controller.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, controller.context.getString(R.string.navui_destination_unknown));
+			controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, NavMapContextPopupView.SubLabelType.NONE);
 		}
-		popupController5.pendingController.peek(new RouteResultListener(mapElement, session));
+		controller.pendingController.peek(new RouteResultListener(mapElement, session));
 		// The live info mode is written last, after any parking, petrol or EV data it refers to.
-		popupController5.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_LIVE_INFO_MODE, liveInfoMode);
+		controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_LIVE_INFO_MODE, liveInfoMode);
 	}
 
 	public final void showMessage(MapElement element, boolean invalidateRouteCacheDueToLongTap, String message) {

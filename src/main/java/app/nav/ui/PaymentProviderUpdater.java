@@ -32,10 +32,10 @@ public final class PaymentProviderUpdater extends Lambda<Unit> implements Functi
     public final PoiCategoryVisibility owner;
     public final List providers;
 
-    public PaymentProviderUpdater(PoiCategoryVisibility poiCategoryVisibility, List list) {
+    public PaymentProviderUpdater(PoiCategoryVisibility poiCategoryVisibility, List providers) {
         super(1);
         this.owner = poiCategoryVisibility;
-        this.providers = list;
+        this.providers = providers;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class RouteDelayListener implements CurrentRouteTask.RouteResultLis
     public final Handler handler;
     public final int recalculateDelay;
 
-    public RouteDelayListener(TimelineController timelineController, Handler handler, int i) {
+    public RouteDelayListener(TimelineController timelineController, Handler handler, int recalculateDelay) {
         this.timelineController = timelineController;
         this.handler = handler;
-        this.recalculateDelay = i;
+        this.recalculateDelay = recalculateDelay;
     }
 
     @Override

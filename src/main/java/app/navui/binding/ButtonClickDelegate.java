@@ -10,8 +10,8 @@ import app.text.ClickListener;
 public final class ButtonClickDelegate implements ClickListener {
     public final SuggestionBubbleView bubbleView;
 
-    public ButtonClickDelegate(SuggestionBubbleView v) {
-        this.bubbleView = v;
+    public ButtonClickDelegate(SuggestionBubbleView bubbleView) {
+        this.bubbleView = bubbleView;
     }
 
     @Override // app.text.ClickListener

@@ -32,10 +32,10 @@ public final class ViewFactory implements DeferredValue {
         return (ViewGroup) constructor.newInstance(parentView.context, attributeSet, defStyleAttr);
     }
 
-    public ViewFactory(BaseNavView baseNavView, Class klass, AttributeSet attributeSet, int i) {
+    public ViewFactory(BaseNavView baseNavView, Class klass, AttributeSet attributeSet, int defStyleAttr) {
         this.parentView = baseNavView;
         this.viewClass = klass;
         this.attributeSet = attributeSet;
-        this.defStyleAttr = i;
+        this.defStyleAttr = defStyleAttr;
     }
 }

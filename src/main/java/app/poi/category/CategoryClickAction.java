@@ -10,9 +10,9 @@ public final class CategoryClickAction implements ValueConsumer<PoiCategoryPanel
     public final PlaceCategory category;
     public final int value;
 
-    public CategoryClickAction(PlaceCategory placeCategory, int i) {
+    public CategoryClickAction(PlaceCategory placeCategory, int value) {
         this.category = placeCategory;
-        this.value = i;
+        this.value = value;
     }
 
     @Override

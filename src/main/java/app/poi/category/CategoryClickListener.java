@@ -15,10 +15,10 @@ public final class CategoryClickListener implements ClickListener {
     public final PlaceCategory category;
     public final int index;
 
-    public CategoryClickListener(PoiCategoryPanel poiCategoryPanel, PlaceCategory placeCategory, int i) {
+    public CategoryClickListener(PoiCategoryPanel poiCategoryPanel, PlaceCategory placeCategory, int index) {
         this.panel = poiCategoryPanel;
         this.category = placeCategory;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -64,10 +64,10 @@ public class PoiCategoryGridView extends NavGridView.GridAdapter {
     }
 
     @Override
-    public void setColumnCount(int i) {
+    public void setColumnCount(int maxItems) {
         // The column count is stored as the item cap rather than passed to the superclass.
         this.dirty = false;
-        this.maxItems = i;
+        this.maxItems = maxItems;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class NamedItem implements Attribute {
         return this.name;
     }
 
-    public NamedItem(String str) {
-        this.name = str;
+    public NamedItem(String name) {
+        this.name = name;
     }
 
     public boolean equals(Object obj) {

@@ -509,8 +509,8 @@ public class RouteCriteria implements PlanState.PlanOptions
     }
 
     @Override
-    public void setWaypointsList(final List<GeoPoint> list) {
-        this.waypoints = list;
+    public void setWaypointsList(final List<GeoPoint> waypoints) {
+        this.waypoints = waypoints;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.List;
 public final class ContainsFilter implements kotlin.jvm.functions.Function1 {
     public final List items;
 
-    public ContainsFilter(List list) {
-        this.items = list;
+    public ContainsFilter(List items) {
+        this.items = items;
     }
 
     @Override

@@ -64,9 +64,9 @@ public interface LocationSearchManagerInterface extends RoutingComponent
         FOUR(4),
         FIVE(5);
         public final int value;
-        private FuzzySearchLevel(int i)
+        private FuzzySearchLevel(int value)
         {
-            this.value = i;
+            this.value = value;
         }
     }
     public String formatResults(LocationSearchTask.ResultList results);

@@ -22,12 +22,12 @@ public final class MapUpdateHandler2 implements ValueConsumer {
     public final MapManagementTask.MapUpdateResult task;
     public final Map map;
 
-    public MapUpdateHandler2(MapUpdateManagerImpl mapUpdateManager, Map map, MapManagementTask.MapUpdateResult mapUpdateResult, Map map2, List list) {
+    public MapUpdateHandler2(MapUpdateManagerImpl mapUpdateManager, Map addedMaps, MapManagementTask.MapUpdateResult task, Map map, List results) {
         this.mapUpdateManager = mapUpdateManager;
-        this.addedMaps = map;
-        this.task = mapUpdateResult;
-        this.map = map2;
-        this.results = list;
+        this.addedMaps = addedMaps;
+        this.task = task;
+        this.map = map;
+        this.results = results;
     }
 
     @Override

@@ -34,9 +34,9 @@ public final class PlanRouteHandler implements Consumer {
     public final PlanningAction mode;
     public final Maybe plannedTrip;
 
-    public PlanRouteHandler(NavigationManagerImpl navigationManagerImpl, List list, PlanState.PlanOptions options, PlanningAction planningAction, Location2 location2, Location2 location2T, Maybe maybe) {
+    public PlanRouteHandler(NavigationManagerImpl navigationManagerImpl, List inputs, PlanState.PlanOptions options, PlanningAction planningAction, Location2 location2, Location2 location2T, Maybe maybe) {
         this.navigationManager = navigationManagerImpl;
-        this.inputs = list;
+        this.inputs = inputs;
         this.routeRequest = options;
         this.mode = planningAction;
         this.start = location2;

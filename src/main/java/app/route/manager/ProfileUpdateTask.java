@@ -16,10 +16,10 @@ public final class ProfileUpdateTask implements Runnable {
     public final List profiles;
     public final int mode;
 
-    public ProfileUpdateTask(final VehicleProfileManagerImpl profileManager, final List list,
+    public ProfileUpdateTask(final VehicleProfileManagerImpl profileManager, final List profiles,
                final int mode) {
         this.profileManager = profileManager;
-        this.profiles = list;
+        this.profiles = profiles;
         this.mode = mode;
     }
 

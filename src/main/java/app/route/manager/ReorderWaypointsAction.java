@@ -25,9 +25,9 @@ public final class ReorderWaypointsAction implements ValueConsumer {
     public final Location2 routeB;
     public final List<Location2> waypoints;
 
-    public ReorderWaypointsAction(NavigationManagerImpl navigationManagerImpl, List<Location2> list, Location2 location, Location2 location2) {
+    public ReorderWaypointsAction(NavigationManagerImpl navigationManagerImpl, List<Location2> waypoints, Location2 location, Location2 location2) {
         this.manager = navigationManagerImpl;
-        this.waypoints = list;
+        this.waypoints = waypoints;
         this.routeA = location;
         this.routeB = location2;
     }

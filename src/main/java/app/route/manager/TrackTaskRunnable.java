@@ -14,10 +14,10 @@ public final class TrackTaskRunnable implements Runnable {
     public final String tag;
     public final TrackManagerImpl manager;
 
-    public TrackTaskRunnable(TrackManagerImpl manager, TrackTask.Track track, String str, TrackTask.TrackPointListener listener) {
+    public TrackTaskRunnable(TrackManagerImpl manager, TrackTask.Track track, String tag, TrackTask.TrackPointListener listener) {
         this.manager = manager;
         this.task = track;
-        this.tag = str;
+        this.tag = tag;
         this.callback = listener;
     }
 

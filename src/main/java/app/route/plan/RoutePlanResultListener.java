@@ -25,8 +25,8 @@ public final class RoutePlanResultListener implements LocationInfoManager.TrackL
         plan.notifyListeners();
     }
 
-    public RoutePlanResultListener(ItineraryImpl var1) {
+    public RoutePlanResultListener(ItineraryImpl plan) {
         super();
-        this.plan = var1;
+        this.plan = plan;
     }
 }
