@@ -10,5 +10,5 @@ public interface ListViewContract extends SearchAdapter.Listener {
 
     void notifyDataSetChanged();
 
-    void setEnabled(boolean z);
+    void setEnabled(boolean enabled);
 }

@@ -9,5 +9,5 @@ import app.model.Extension;
  * Extension that builds view wrappers for a given name.
  */
 public interface ViewFactoryHost extends Extension {
-    <T extends ViewWrapper<?>> T createView(String str, Context context, AttributeSet attributeSet);
+    <T extends ViewWrapper<?>> T createView(String name, Context context, AttributeSet attributeSet);
 }

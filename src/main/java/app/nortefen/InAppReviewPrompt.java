@@ -58,7 +58,7 @@ public final class InAppReviewPrompt implements ActionHandler {
                 this.outer.activityComponent.launchScreen(new ReviewFlowLauncher<>(this, rVar), new ReviewDismissListener(this));
             } else {
                 rVar.getException();
-                boolean z = DebugFlags.LOG_ERRORS;
+                boolean logErrors = DebugFlags.LOG_ERRORS;
                 // A failed request ends the prompt the same way as a user dismissal.
                 this.dismissCallback.invoke();
             }

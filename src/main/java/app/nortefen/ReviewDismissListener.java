@@ -17,7 +17,7 @@ public final class ReviewDismissListener implements Action {
 
     @Override
     public final void execute() {
-        boolean z = DebugFlags.LOG_ERRORS;
+        boolean logErrors = DebugFlags.LOG_ERRORS;
         this.owner.dismissCallback.invoke();
     }
 }

@@ -10,8 +10,8 @@ public final class StringPairProperty extends PairProperty<String, String> {
         super(checkedParameter(key, "key"), checkedParameter(value, "value"));
     }
 
-    private static String checkedParameter(String str, String name) {
-        Intrinsics.checkNotNullParameter(str, name);
-        return str;
+    private static String checkedParameter(String value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+        return value;
     }
 }

@@ -24,11 +24,11 @@ public final class LinkNavigationMovementMethod extends LinkMovementMethod {
     }
 
     @Override
-    public boolean handleMovementKey(TextView textView, Spannable spannable, int i, int i2, KeyEvent keyEvent) {
+    public boolean handleMovementKey(TextView textView, Spannable spannable, int keyCode, int movementMetaState, KeyEvent keyEvent) {
         ClickableSpan clickableSpan;
         // Only the first unrepeated key-down fires, so holding the key clicks once.
-        if (!((i == KeyEvent.KEYCODE_DPAD_CENTER || i == KeyEvent.KEYCODE_ENTER) && keyEvent != null && KeyEvent.metaStateHasNoModifiers(i2) && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0)) {
-            return super.handleMovementKey(textView, spannable, i, i2, keyEvent);
+        if (!((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && keyEvent != null && KeyEvent.metaStateHasNoModifiers(movementMetaState) && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0)) {
+            return super.handleMovementKey(textView, spannable, keyCode, movementMetaState, keyEvent);
         }
         // DPAD center or Enter pressed without modifiers: click the first link in the text
         if (!(textView == null || spannable == null)) {
@@ -42,7 +42,7 @@ public final class LinkNavigationMovementMethod extends LinkMovementMethod {
             }
         }
         // The default handling still runs after the click.
-        return super.handleMovementKey(textView, spannable, i, i2, keyEvent);
+        return super.handleMovementKey(textView, spannable, keyCode, movementMetaState, keyEvent);
     }
 
     @Override

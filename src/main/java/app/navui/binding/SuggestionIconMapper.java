@@ -14,7 +14,7 @@ public final class SuggestionIconMapper implements Function1 {
     public static final SuggestionIconMapper INSTANCE = new SuggestionIconMapper();
 
     @Override
-    public final Object invoke(Object obj) {
-        return ((FilterModel2) obj).addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, NavSuggestionConfirmationView.SuggestionConfirmationProperty.SUGGESTION_ICON_DRAWABLE_DESCRIPTOR);
+    public final Object invoke(Object filterModel) {
+        return ((FilterModel2) filterModel).addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, NavSuggestionConfirmationView.SuggestionConfirmationProperty.SUGGESTION_ICON_DRAWABLE_DESCRIPTOR);
     }
 }

@@ -14,7 +14,7 @@ public final class SuggestionSeparatorMapper implements Function1 {
      * property.
      */
     @Override
-    public final Object invoke(Object obj) {
-        return ((FilterModel2) obj).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavSuggestionConfirmationView.SuggestionConfirmationProperty.SUGGESTION_START_TIME_SEPARATOR);
+    public final Object invoke(Object filterModel) {
+        return ((FilterModel2) filterModel).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavSuggestionConfirmationView.SuggestionConfirmationProperty.SUGGESTION_START_TIME_SEPARATOR);
     }
 }

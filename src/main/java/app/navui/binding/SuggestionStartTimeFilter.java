@@ -18,7 +18,7 @@ public final class SuggestionStartTimeFilter implements Function1 {
     public static final SuggestionStartTimeFilter instance = new SuggestionStartTimeFilter();
 
     @Override
-    public final Object invoke(Object obj) {
-        return ((FilterModel2) obj).addFilter(NavQuantity.Attribute.QUANTITY, NavSuggestionConfirmationView.SuggestionConfirmationProperty.SUGGESTION_START_TIME);
+    public final Object invoke(Object filterModel) {
+        return ((FilterModel2) filterModel).addFilter(NavQuantity.Attribute.QUANTITY, NavSuggestionConfirmationView.SuggestionConfirmationProperty.SUGGESTION_START_TIME);
     }
 }

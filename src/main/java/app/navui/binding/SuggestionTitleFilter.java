@@ -18,7 +18,7 @@ public final class SuggestionTitleFilter implements Function1 {
     public static final SuggestionTitleFilter instance = new SuggestionTitleFilter();
 
     @Override
-    public final Object invoke(Object obj) {
-        return ((FilterModel2) obj).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavSuggestionConfirmationView.SuggestionConfirmationProperty.TITLE);
+    public final Object invoke(Object filterModel) {
+        return ((FilterModel2) filterModel).addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavSuggestionConfirmationView.SuggestionConfirmationProperty.TITLE);
     }
 }

@@ -18,10 +18,10 @@ public final class ViewClickBroadcaster implements ValueConsumer {
     }
 
     @Override // app.data.ValueConsumer
-    public final void accept(Object obj) {
+    public final void accept(Object listeners) {
         View view = this.clickedView;
         // An empty collection does nothing; elements of other types throw ClassCastException.
-        for (ClickListener clickListener : (Collection<ClickListener>) obj) {
+        for (ClickListener clickListener : (Collection<ClickListener>) listeners) {
             clickListener.onClick(view);
         }
     }

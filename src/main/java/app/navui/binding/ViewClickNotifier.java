@@ -20,10 +20,10 @@ public final class ViewClickNotifier implements ValueConsumer {
     }
 
     @Override // app.data.ValueConsumer
-    public final void accept(Object obj) {
+    public final void accept(Object listeners) {
         View view = this.clickedView;
         // The value must be a Collection of ClickListener; an empty collection does nothing.
-        for (ClickListener clickListener : (Collection<ClickListener>) obj) {
+        for (ClickListener clickListener : (Collection<ClickListener>) listeners) {
             int i = SigPanelGridItemView.defaultValue;
             clickListener.onClick(view);
         }

@@ -15,11 +15,11 @@ import app.support.Log2;
  */
 public class AppContextInflaterFactory implements LayoutInflater.Factory {
 	@Override
-	public View onCreateView(final String str, final Context context, final AttributeSet set) {
-		final String concat = Log2.concat("Trying to inflate ", str, " on the application context. Use the display context instead.");
+	public View onCreateView(final String name, final Context context, final AttributeSet set) {
+		final String concat = Log2.concat("Trying to inflate ", name, " on the application context. Use the display context instead.");
 		// Class names containing these parts fail hard, while others fall through to default
 		// inflation.
-		if (str.contains("viewkit") || str.contains("controlport")) {
+		if (name.contains("viewkit") || name.contains("controlport")) {
 			throw new InflateException(concat);
 		}
 		if (DebugFlags.DEBUG_UI) {

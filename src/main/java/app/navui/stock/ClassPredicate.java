@@ -15,10 +15,10 @@ public final class ClassPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object state) {
         // The cast throws for any non-null argument that is not a SuggestionState, even when the
         // class would match.
-        return this.type.isInstance((SuggestionState) obj);
+        return this.type.isInstance((SuggestionState) state);
     }
 
     @Override

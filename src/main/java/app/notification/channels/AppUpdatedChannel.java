@@ -11,10 +11,10 @@ import app.welnenix.connection.NotificationChannelFactory;
 public final class AppUpdatedChannel implements NotificationChannelFactory {
     @Override
     public NotificationChannel createChannel(Context context) {
-        String str = context.getString(R.string.mobile_subscription_updated_new_version_notification_title);
+        String channelName = context.getString(R.string.mobile_subscription_updated_new_version_notification_title);
         // High importance, so posts here can pop up as heads-up notifications; the id
         // "app_updated" must stay stable once channels exist.
-        NotificationChannel notificationChannel = new NotificationChannel("app_updated", str, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel notificationChannel = new NotificationChannel("app_updated", channelName, NotificationManager.IMPORTANCE_HIGH);
         notificationChannel.setShowBadge(true);
         return notificationChannel;
     }

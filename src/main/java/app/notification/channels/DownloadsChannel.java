@@ -11,9 +11,9 @@ import app.welnenix.connection.NotificationChannelFactory;
 public class DownloadsChannel implements NotificationChannelFactory {
     @Override
     public NotificationChannel createChannel(Context context) {
-        String str = context.getString(R.string.mobile_notification_category_downloads_title);
+        String channelName = context.getString(R.string.mobile_notification_category_downloads_title);
         // Low importance: no sound or heads-up, and no badge, so download progress stays quiet.
-        NotificationChannel notificationChannel = new NotificationChannel("downloads", str, NotificationManager.IMPORTANCE_LOW);
+        NotificationChannel notificationChannel = new NotificationChannel("downloads", channelName, NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setShowBadge(false);
         return notificationChannel;
     }

@@ -11,10 +11,10 @@ import app.welnenix.connection.NotificationChannelFactory;
 public final class StartActivityChannel implements NotificationChannelFactory {
     @Override
     public NotificationChannel createChannel(Context context) {
-        String str = context.getString(R.string.mobile_subscription_name_tomtom_navigation);
+        String channelName = context.getString(R.string.mobile_subscription_name_tomtom_navigation);
         // High importance lets this channel surface promptly; the title reuses the app name string
         // rather than a category title.
-        NotificationChannel notificationChannel = new NotificationChannel("startactivity", str, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel notificationChannel = new NotificationChannel("startactivity", channelName, NotificationManager.IMPORTANCE_HIGH);
         notificationChannel.setShowBadge(false);
         return notificationChannel;
     }

@@ -52,11 +52,11 @@ public class PoiCategoryRepository implements PoiCategoryRepository2 {
     }
 
     @Override
-    public PoiCategoryDescription getByPoiOnMapKey(String str) {
+    public PoiCategoryDescription getByPoiOnMapKey(String settingsKey) {
         for (PoiCategoryDescription poiCategoryDescription : toModels(this.categories)) {
             String poiOnMapCategorySettingsKey = poiCategoryDescription.poiOnMapCategorySettingsKey;
             // Descriptions without a settings key never match.
-            if (poiOnMapCategorySettingsKey != null && poiOnMapCategorySettingsKey.equals(str)) {
+            if (poiOnMapCategorySettingsKey != null && poiOnMapCategorySettingsKey.equals(settingsKey)) {
                 return poiCategoryDescription;
             }
         }

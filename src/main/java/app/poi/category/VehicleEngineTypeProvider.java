@@ -79,9 +79,9 @@ public class VehicleEngineTypeProvider implements EngineTypeSource, SettingChang
     }
 
     @Override
-    public void onValueChanged(SettingsStore settingsStore, String str) {
+    public void onValueChanged(SettingsStore settingsStore, String key) {
         // Only the electric flag affects the engine type; other settings are ignored.
-        if (str.equals("com.obsatro.navui.pubsub.enginetype.electric")) {
+        if (key.equals("com.obsatro.navui.pubsub.enginetype.electric")) {
             EngineKind engineType = getEngineType();
             for (EngineTypeListener engineTypeListener : this.engineTypeListeners) {
                 engineTypeListener.onEngineType(engineType);

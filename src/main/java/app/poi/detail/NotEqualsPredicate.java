@@ -35,8 +35,8 @@ public final class NotEqualsPredicate implements Predicate {
     }
 
     @Override
-    public boolean test(Object obj) {
+    public boolean test(Object text) {
         // Throws ClassCastException if a non-String is tested.
-        return !NavUtils.equalsNullable((String) obj, this.value);
+        return !NavUtils.equalsNullable((String) text, this.value);
     }
 }

@@ -19,10 +19,10 @@ public final class MotorwaySettingListener implements PreferenceStore.Preference
     }
 
     @Override
-    public final void onSettingChanged(PreferenceStore preferenceStore, String str) {
+    public final void onSettingChanged(PreferenceStore preferenceStore, String key) {
         SettingsManagerImpl settingsManagerImpl = this.manager;
         // A missing or unknown value leaves the level null, not a default.
-        settingsManagerImpl.avoidMotorways = NavUtils.getEnumSettingOrNull(preferenceStore, str, RetryPolicy.class);
+        settingsManagerImpl.avoidMotorways = NavUtils.getEnumSettingOrNull(preferenceStore, key, RetryPolicy.class);
         if (DebugFlags.DEBUG_UI) {
             StringBuilders.newBuilder("avoid motorway level: ").append(settingsManagerImpl.avoidMotorways).toString();
         }

@@ -24,13 +24,13 @@ public final class RemainingRangeSettingListener implements PreferenceStore.Pref
         RouteManagerBase.ManagerRegistration managerRegistration = VehicleProfileManagerImpl.REGISTRATION;
         // Other keys reaching this listener are ignored.
         if ("com.obsatro.navui.setting.remaining_range".equals(key)) {
-            boolean z = vehicleProfileManagerImpl.settings.getBoolean("com.obsatro.navui.setting.remaining_range", false);
+            boolean remainingRangeEnabled = vehicleProfileManagerImpl.settings.getBoolean("com.obsatro.navui.setting.remaining_range", false);
             // The flag is stored before the profile check, so it is updated even without an active
             // profile.
-            vehicleProfileManagerImpl.remainingRangeSetting = z;
+            vehicleProfileManagerImpl.remainingRangeSetting = remainingRangeEnabled;
             VehicleProfile activeProfile = vehicleProfileManagerImpl.activeProfile;
             // Turning the setting off triggers no request and clears nothing.
-            if (activeProfile != null && z) {
+            if (activeProfile != null && remainingRangeEnabled) {
                 VehicleRoutingOptions.VehicleRoutingOptionsBuilder builder = new VehicleRoutingOptions.VehicleRoutingOptionsBuilder();
                 builder.setVehicleType(activeProfile.remainingRangeMr);
                 VehicleRoutingOptions options = builder.build();

@@ -24,9 +24,9 @@ public final class SettingsApplyTask implements Action {
     public final void execute() {
         SettingsManagerImpl settingsManagerImpl = this.manager;
         PreferenceStore.PreferenceChangeListener settingListener = this.settingListener;
-        String str = this.key;
+        String key = this.key;
         // Removal is keyed on both listener and key, so the same pair given at registration must
         // be passed here.
-        settingsManagerImpl.settings.removeListener(settingListener, str);
+        settingsManagerImpl.settings.removeListener(settingListener, key);
     }
 }

@@ -169,9 +169,9 @@ public final class RouteComparisonNotifier implements Action {
                     // A NONE proposal must be not started and carry an empty trip id. Resetting
                     // lastTripId lets the same trip fire again later.
                     if (proposals.isNotStarted()) {
-                        String str = proposals.tripId;
-                        Intrinsics.checkNotNullExpressionValue(str, "proposal.tripId");
-                        if (!(str.length() == 0)) {
+                        String tripId = proposals.tripId;
+                        Intrinsics.checkNotNullExpressionValue(tripId, "proposal.tripId");
+                        if (!(tripId.length() == 0)) {
                             throw new IllegalArgumentException("TripID of the NONE proposal is always empty".toString());
                         } else {
                             lastTripId = "";
