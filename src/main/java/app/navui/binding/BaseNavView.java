@@ -67,8 +67,8 @@ public abstract class BaseNavView {
         ((LayoutListener) rootView).onHide();
     }
 
-    public void layoutView(boolean changed, int v, int v1, int v2, int v3) {
-        ((LayoutListener) rootView).onLayoutChanged(changed, v, v1, v2, v3);
+    public void layoutView(boolean changed, int l, int t, int r, int b) {
+        ((LayoutListener) rootView).onLayoutChanged(changed, l, t, r, b);
     }
 
     public void measureView(int wMeasSpec, int hMeasSpec) {

@@ -459,7 +459,7 @@ public abstract class BaseStockFragment extends LifecycleFragment {
         }
 
         @Override
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
     }
 

@@ -17,8 +17,8 @@ public final class CategoryListUpdater implements Consumer<List<PlaceCategory>> 
     }
 
     @Override
-    public final void accept(List<PlaceCategory> list) {
-        List list2 = list;
+    public final void accept(List<PlaceCategory> categories) {
+        List list2 = categories;
         // Clearing first prevents duplicates when the same categories arrive again.
         this.repository.categories.clear();
         this.repository.categories.addAll(list2);
