@@ -36,18 +36,18 @@ public final class StructureResultCallback implements MapDataApi.MapStructureCal
 
     public final Map mapRegions;
 
-    public StructureResultCallback(MapStructureLoader mapStructureLoader, MapStructureLoader.StructureCallback structureCallback, MapStructureLoader.CancelToken cancelToken, List list, Map map, MapSettings mapSettings) {
+    public StructureResultCallback(MapStructureLoader mapStructureLoader, MapStructureLoader.StructureCallback structureCallback, MapStructureLoader.CancelToken cancelToken, List products, Map map, MapSettings mapSettings) {
         this.loader = mapStructureLoader;
         this.callback = structureCallback;
         this.cancelToken = cancelToken;
-        this.products = list;
+        this.products = products;
         this.mapRegions = map;
         this.combinedMapRegionFactory = mapSettings;
     }
 
     public void onMapStructure(List<MapRegion> list) {
         if (DebugFlags.debugEnabled) {
-            String str = "onMapStructure(" + list + ")";
+            String message = "onMapStructure(" + list + ")";
         }
         // A canceled request delivers nothing at all, not even a null root.
         if (!this.cancelToken.canceled.get()) {
@@ -97,7 +97,7 @@ public final class StructureResultCallback implements MapDataApi.MapStructureCal
      */
     public void onMapStructureError(MapInfoErrorCode mapInfoErrorCode) {
         if (DebugFlags.errorEnabled) {
-            String str = "onMapStructureError(" + mapInfoErrorCode + ")";
+            String message = "onMapStructureError(" + mapInfoErrorCode + ")";
         }
         MapStructureLoader.StructureCallback structureCallback = this.callback;
         int errorOrdinal = mapInfoErrorCode.ordinal();

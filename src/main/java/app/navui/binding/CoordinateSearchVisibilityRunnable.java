@@ -11,15 +11,15 @@ public final class CoordinateSearchVisibilityRunnable implements Runnable {
     public final SigCoordinateSearchView searchView;
     public final boolean hidden;
 
-    public CoordinateSearchVisibilityRunnable(SigCoordinateSearchView sigCoordinateSearchView, boolean z) {
+    public CoordinateSearchVisibilityRunnable(SigCoordinateSearchView sigCoordinateSearchView, boolean hidden) {
         this.searchView = sigCoordinateSearchView;
-        this.hidden = z;
+        this.hidden = hidden;
     }
 
     @Override
     public final void run() {
         View view = this.searchView.buttonBar.getView();
-        // GONE (8) when hidden, so the bar takes no layout space.
-        view.setVisibility(this.hidden ? 8 : 0);
+        // GONE when hidden, so the bar takes no layout space.
+        view.setVisibility(this.hidden ? View.GONE : View.VISIBLE);
     }
 }

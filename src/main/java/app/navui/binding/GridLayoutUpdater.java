@@ -29,21 +29,21 @@ public final class GridLayoutUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        SigGridActionMenuView this_bindViewModel = this.view;
-        int i = this.width;
-        int i2 = this.height;
-        float f = (float) i;
-        float f2 = (float) i2;
-        Context context = this_bindViewModel.context;
-        boolean condensed = this_bindViewModel.condensedInPortrait;
+        SigGridActionMenuView view = this.view;
+        int width = this.width;
+        int height = this.height;
+        float widthPx = (float) width;
+        float heightPx = (float) height;
+        Context context = view.context;
+        boolean condensed = view.condensedInPortrait;
         int firstPage = 0;
         float paddingTop = NavUtils.getDimensionAttr(context, R.attr.navui_gridPagerAdapterItemPaddingTop, 0);
         float paddingEnd = NavUtils.getDimensionAttr(context, R.attr.navui_gridPagerAdapterItemPaddingEnd, 0);
         float paddingBottom = NavUtils.getDimensionAttr(context, R.attr.navui_gridPagerAdapterItemPaddingBottom, 0);
         // Available area is the size minus start/end and top/bottom padding; e.g. 800 wide with 16
         // padding each side leaves 768.
-        float availableWidth = f - NavUtils.getDimensionAttr(context, R.attr.navui_gridPagerAdapterItemPaddingStart, 0) - paddingEnd;
-        float availableHeight = f2 - paddingTop - paddingBottom;
+        float availableWidth = widthPx - NavUtils.getDimensionAttr(context, R.attr.navui_gridPagerAdapterItemPaddingStart, 0) - paddingEnd;
+        float availableHeight = heightPx - paddingTop - paddingBottom;
         float itemPadding = NavUtils.getDimensionAttr(context, R.attr.navui_gridItemPadding, 0);
         // Item size adds the padding on both sides: label width plus twice the item padding.
         float itemWidth = NavUtils.getDimensionAttr(context, R.attr.navui_gridItemLabelWidth, 0) + itemPadding + itemPadding;
@@ -52,10 +52,10 @@ public final class GridLayoutUpdater implements Runnable {
                 + NavUtils.getDimensionAttr(context, R.attr.navui_gridItemLabelHeight, 0) + verticalItemPadding;
         // Width equal to or greater than height counts as landscape: defaults are 4 columns by 2
         // rows, portrait 3 by 3.
-        int defaultRowCount = f >= f2 ? 2 : 3;
-        int rowCountAttr = f >= f2 ? R.attr.navui_gridRowCntLandscape : R.attr.navui_gridRowCntPortrait;
-        int columnCount = NavUtils.getAttrDataOrDefault(context, f >= f2 ? R.attr.navui_gridColCntLandscape : R.attr.navui_gridColCntPortrait,
-                f >= f2 ? 4 : 3);
+        int defaultRowCount = widthPx >= heightPx ? 2 : 3;
+        int rowCountAttr = widthPx >= heightPx ? R.attr.navui_gridRowCntLandscape : R.attr.navui_gridRowCntPortrait;
+        int columnCount = NavUtils.getAttrDataOrDefault(context, widthPx >= heightPx ? R.attr.navui_gridColCntLandscape : R.attr.navui_gridColCntPortrait,
+                widthPx >= heightPx ? 4 : 3);
         int rowCount = NavUtils.getAttrDataOrDefault(context, rowCountAttr, defaultRowCount);
         GridMetrics gridMetrics;
         // Condensed layout uses fixed spacing attributes; the normal layout passes area and item
@@ -69,22 +69,22 @@ public final class GridLayoutUpdater implements Runnable {
         }
         // The metrics must be stored before grouping, since the pages are built from the current
         // grid layout.
-        this_bindViewModel.gridLayout = gridMetrics;
-        List<List<NavActionMenuItemView>> list = this_bindViewModel.groupIntoPages();
-        this_bindViewModel.updatePageIndicator(list);
-        MenuPagerAdapter pageAdapter = this_bindViewModel.pageAdapter;
+        view.gridLayout = gridMetrics;
+        List<List<NavActionMenuItemView>> list = view.groupIntoPages();
+        view.updatePageIndicator(list);
+        MenuPagerAdapter pageAdapter = view.pageAdapter;
         // The first run creates and attaches the adapter; later runs only swap metrics and notify
         // the existing one.
         if (pageAdapter == null) {
-            GridMetrics gridLayout = this_bindViewModel.gridLayout;
-            MenuPagerAdapter newAdapter = this_bindViewModel.pageAdapter = new MenuPagerAdapter(list, gridLayout, this_bindViewModel.itemAddedListener, this_bindViewModel.pageSelectListener, this_bindViewModel.condensedInPortrait);
-            this_bindViewModel.gridPager.setAdapter(newAdapter);
-            GridViewPager gridViewPager = this_bindViewModel.gridPager;
+            GridMetrics gridLayout = view.gridLayout;
+            MenuPagerAdapter newAdapter = view.pageAdapter = new MenuPagerAdapter(list, gridLayout, view.itemAddedListener, view.pageSelectListener, view.condensedInPortrait);
+            view.gridPager.setAdapter(newAdapter);
+            GridViewPager gridViewPager = view.gridPager;
             // In right-to-left layouts paging starts at the last child rather than page 0.
-            gridViewPager.setCurrentItem(this_bindViewModel.isVisible() ? gridViewPager.getChildCount() - 1 : firstPage);
-            this_bindViewModel.gridPager.post(new GridActionMenuRunnable(this_bindViewModel));
+            gridViewPager.setCurrentItem(view.isVisible() ? gridViewPager.getChildCount() - 1 : firstPage);
+            view.gridPager.post(new GridActionMenuRunnable(view));
         } else {
-            pageAdapter.gridMetrics = this_bindViewModel.gridLayout;
+            pageAdapter.gridMetrics = view.gridLayout;
             // Tells the existing adapter its metrics changed so pages are laid out again.
             pageAdapter.notifyDataSetChanged();
         }

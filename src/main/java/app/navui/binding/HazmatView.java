@@ -73,25 +73,23 @@ public class HazmatView extends ScrollableUpDownView<NavHazmatView.HazmatAttribu
                 HazmatView.this.lastHeaderView = null;
                 model.removeModelChangedListener(NavHazmatView.HazmatAttribute.HAZMAT_SET, this);
                 for (HazardProfile profile : (Iterable<HazardProfile>) enumSet) {
-                    Integer num = HazmatView.HAZMAT_ITEM_IDS.get(profile);
-                    if (num != null) {
-                        ViewGroup viewGroup = (ViewGroup) HazmatView.this.rootView.findViewById(num.intValue());
+                    Integer containerId = HazmatView.HAZMAT_ITEM_IDS.get(profile);
+                    if (containerId != null) {
+                        ViewGroup viewGroup = (ViewGroup) HazmatView.this.rootView.findViewById(containerId.intValue());
                         if (viewGroup != null) {
-                            NavUtils.setVisibilityIfChanged(viewGroup, 0);
+                            NavUtils.setVisibilityIfChanged(viewGroup, View.VISIBLE);
                             // The container is emptied first so building again does not duplicate
                             // rows.
                             viewGroup.removeAllViews();
                             LinearLayout linearLayout = new LinearLayout(HazmatView.this.context);
-                            // 1 is vertical; layout params are MATCH_PARENT width and WRAP_CONTENT
-                            // height.
-                            linearLayout.setOrientation(1);
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                            linearLayout.setOrientation(LinearLayout.VERTICAL);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             // Every section but the explosives one starts with a divider.
                             if (profile != HazardProfile.US_CLASS_1_EXPLOSIVES) {
                                 linearLayout.addView(LayoutInflater.from(HazmatView.this.context).inflate(R.layout.navui_sighazmatcategorydivider, (ViewGroup) linearLayout, false));
                             }
                             BaseModel headerModel = new BaseModel<>(NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.class);
-                            NavHazmatTitleHeaderView navHazmatTitleHeaderView = (NavHazmatTitleHeaderView) HazmatView.this.viewContext.createWidget(NavHazmatTitleHeaderView.class, HazmatView.this.context, null);
+                            NavHazmatTitleHeaderView navHazmatTitleHeaderView = HazmatView.this.viewContext.createWidget(NavHazmatTitleHeaderView.class, HazmatView.this.context, null);
                             navHazmatTitleHeaderView.setModelReader(headerModel);
                             headerModel.putStringResource(NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.TITLE, HazmatLabels.titlesByHazmatClass.get(profile.family));
                             headerModel.addModelCallback(NavHazmatTitleHeaderView.HazmatTitleHeaderAttribute.SWITCH_BUTTON_STATE_CHANGE_LISTENER, new HazardProfileSwitchListener(profile));
@@ -114,7 +112,7 @@ public class HazmatView extends ScrollableUpDownView<NavHazmatView.HazmatAttribu
                             ArrayList<View> arrayList = new ArrayList<>();
                             for (HazardClass hazardClass : profile.subtypes) {
                                 BaseModel categoryModel = new BaseModel<>(NavHazmatCategoryView.HazmatCategoryAttribute.class);
-                                NavHazmatCategoryView navHazmatCategoryView = (NavHazmatCategoryView) HazmatView.this.viewContext.createWidget(NavHazmatCategoryView.class, HazmatView.this.context, null);
+                                NavHazmatCategoryView navHazmatCategoryView = HazmatView.this.viewContext.createWidget(NavHazmatCategoryView.class, HazmatView.this.context, null);
                                 navHazmatCategoryView.setModelReader(categoryModel);
                                 categoryModel.putDrawableDescriptor(NavHazmatCategoryView.HazmatCategoryAttribute.ICON, new ThemeDrawableDescriptor(HazmatLabels.attributesByHazmatType.get(hazardClass)));
                                 categoryModel.putStringResource(NavHazmatCategoryView.HazmatCategoryAttribute.LABEL, HazmatLabels.titlesByHazmatType.get(hazardClass));
@@ -153,10 +151,10 @@ public class HazmatView extends ScrollableUpDownView<NavHazmatView.HazmatAttribu
         }
     };
 
-    public HazmatView(ViewHost viewHost, Context context, AttributeSet attributeSet, int i2) {
+    public HazmatView(ViewHost viewHost, Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(viewHost, context, NavHazmatView.HazmatAttribute.class);
         // The layout must be inflated before the title and button bar are looked up.
-        inflateView(SigRelativeLayout.class, attributeSet, i2, 0, R.layout.navui_sighazmatview);
+        inflateView(SigRelativeLayout.class, attributeSet, defStyleAttr, 0, R.layout.navui_sighazmatview);
         this.titleLabel = (NavLabel) findViewTyped(R.id.navui_hazmatTitle);
         this.buttonBar = (NavButtonBarView) findViewTyped(R.id.navui_hazmatButtonBar);
     }

@@ -24,12 +24,11 @@ public final class LinkNavigationMovementMethod extends LinkMovementMethod {
     }
 
     @Override
-    public boolean handleMovementKey(TextView textView, Spannable spannable, int i, int i2, KeyEvent keyEvent) {
+    public boolean handleMovementKey(TextView textView, Spannable spannable, int keyCode, int movementMetaState, KeyEvent keyEvent) {
         ClickableSpan clickableSpan;
-        // 23 is KEYCODE_DPAD_CENTER and 66 is KEYCODE_ENTER; only the first unrepeated key-down
-        // fires, so holding the key clicks once.
-        if (!((i == 23 || i == 66) && keyEvent != null && KeyEvent.metaStateHasNoModifiers(i2) && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0)) {
-            return super.handleMovementKey(textView, spannable, i, i2, keyEvent);
+        // Only the first unrepeated key-down fires, so holding the key clicks once.
+        if (!((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && keyEvent != null && KeyEvent.metaStateHasNoModifiers(movementMetaState) && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0)) {
+            return super.handleMovementKey(textView, spannable, keyCode, movementMetaState, keyEvent);
         }
         // DPAD center or Enter pressed without modifiers: click the first link in the text
         if (!(textView == null || spannable == null)) {
@@ -43,7 +42,7 @@ public final class LinkNavigationMovementMethod extends LinkMovementMethod {
             }
         }
         // The default handling still runs after the click.
-        return super.handleMovementKey(textView, spannable, i, i2, keyEvent);
+        return super.handleMovementKey(textView, spannable, keyCode, movementMetaState, keyEvent);
     }
 
     @Override

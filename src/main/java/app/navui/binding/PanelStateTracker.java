@@ -1,6 +1,7 @@
 package app.navui.binding;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.obsatro.navui.sigviewkit.SigLongDistanceEVRouteView;
@@ -26,23 +27,22 @@ public final class PanelStateTracker {
     public IntCallback listener;
 
     public PanelStateTracker(Context context, NavAnimatedPanelView navAnimatedPanelView) {
-        boolean z = true;
+        boolean portrait = true;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(navAnimatedPanelView, "navAnimatedPanelView");
         Resources resources = context.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
-        // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Any other value counts as
-        // landscape.
-        if (resources.getConfiguration().orientation != 1) {
-            z = false;
+        // Any orientation other than portrait counts as landscape.
+        if (resources.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
+            portrait = false;
         }
-        this.isPortrait = z;
+        this.isPortrait = portrait;
         // Every panel change updates the state and content before the listener is notified, so the
         // listener sees the new values.
         navAnimatedPanelView.setOnPanelChanged(new Function2<Integer, ViewWrapper<?>, Unit>() {
             @Override
-            public Unit invoke(Integer num, ViewWrapper<?> viewWrapper) {
-                onPanelChanged(num.intValue(), viewWrapper);
+            public Unit invoke(Integer panelId, ViewWrapper<?> viewWrapper) {
+                onPanelChanged(panelId.intValue(), viewWrapper);
                 return Unit.INSTANCE;
             }
 
@@ -71,16 +71,16 @@ public final class PanelStateTracker {
      * panels always allow it. A null panel content or any other content does not.
      */
     public final boolean isRouteAdjustable() {
-        boolean z;
+        boolean adjustable;
         ViewWrapper<?> viewWrapper = this.panelContent;
         if (viewWrapper instanceof NavRouteOptionsView) {
-            z = this.isPortrait;
+            adjustable = this.isPortrait;
         } else if (viewWrapper instanceof NavRouteComparisonPanelView) {
-            z = true;
+            adjustable = true;
         } else {
-            z = viewWrapper instanceof SigLongDistanceEVRouteView;
+            adjustable = viewWrapper instanceof SigLongDistanceEVRouteView;
         }
-        return z;
+        return adjustable;
     }
 
     public final AdjustMode getAdjustState() {

@@ -44,7 +44,7 @@ public class VehicleEngineTypeProvider implements EngineTypeSource, SettingChang
         public void onSuccess() {
             // Called once the task context is ready; the task is tracked so releasing the provider
             // releases it.
-            VehicleEngineTypeProvider.this.vehicleProfileTask = (VehicleProfileTask) VehicleEngineTypeProvider.this.profileRepository.getService(VehicleProfileTask.class);
+            VehicleEngineTypeProvider.this.vehicleProfileTask = VehicleEngineTypeProvider.this.profileRepository.getService(VehicleProfileTask.class);
             VehicleEngineTypeProvider.this.disposables.track(VehicleEngineTypeProvider.this.vehicleProfileTask);
             if (VehicleEngineTypeProvider.this.pendingRegistration) {
                 VehicleEngineTypeProvider.this.pendingRegistration = false;
@@ -79,9 +79,9 @@ public class VehicleEngineTypeProvider implements EngineTypeSource, SettingChang
     }
 
     @Override
-    public void onValueChanged(SettingsStore settingsStore, String str) {
+    public void onValueChanged(SettingsStore settingsStore, String key) {
         // Only the electric flag affects the engine type; other settings are ignored.
-        if (str.equals("com.obsatro.navui.pubsub.enginetype.electric")) {
+        if (key.equals("com.obsatro.navui.pubsub.enginetype.electric")) {
             EngineKind engineType = getEngineType();
             for (EngineTypeListener engineTypeListener : this.engineTypeListeners) {
                 engineTypeListener.onEngineType(engineType);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.ui.callbacks.ViewStateListener;
 import app.settings.ProfileStore;
@@ -16,27 +17,27 @@ import app.settings.ProfileStore;
 public final class RemotePresentation extends Presentation {
     public final RemoteViewHost remoteViewHost;
 
-    public RemotePresentation(Context outerContext, Display display, RemoteViewHost remoteViewHost2) {
+    public RemotePresentation(Context outerContext, Display display, RemoteViewHost remoteViewHost) {
         super(outerContext, display);
-        this.remoteViewHost = remoteViewHost2;
+        this.remoteViewHost = remoteViewHost;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        // Sets the window type to the raw value 2030 before any content is added.
-        window.setType(2030);
-        RemoteViewHost remoteViewHost2 = this.remoteViewHost;
+        // Sets the window type before any content is added.
+        window.setType(WindowManager.LayoutParams.TYPE_PRIVATE_PRESENTATION);
+        RemoteViewHost host = this.remoteViewHost;
         Context context = getContext();
         // The application context must be a ProfileStore, otherwise this cast fails.
-        remoteViewHost2.appComponent = (ProfileStore) context.getApplicationContext();
-        remoteViewHost2.appContext = remoteViewHost2.new ContextSession(context);
+        host.appComponent = (ProfileStore) context.getApplicationContext();
+        host.appContext = host.new ContextSession(context);
         // The session is read from the default profile before create, which needs session and
         // services to be set.
-        remoteViewHost2.services = (remoteViewHost2.session = remoteViewHost2.appComponent.getDefaultProfile()).getNavigationHost();
-        remoteViewHost2.eventObservable = remoteViewHost2.session.getTheme().getKitAsync(ViewStateListener.class);
-        remoteViewHost2.create(remoteViewHost2.appContext, remoteViewHost2.session, null, null);
+        host.services = (host.session = host.appComponent.getDefaultProfile()).getNavigationHost();
+        host.eventObservable = host.session.getTheme().getKitAsync(ViewStateListener.class);
+        host.create(host.appContext, host.session, null, null);
         // rootView is read only after create has run.
         setContentView(this.remoteViewHost.rootView);
     }

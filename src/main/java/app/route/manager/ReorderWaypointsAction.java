@@ -25,9 +25,9 @@ public final class ReorderWaypointsAction implements ValueConsumer {
     public final Location2 routeB;
     public final List<Location2> waypoints;
 
-    public ReorderWaypointsAction(NavigationManagerImpl navigationManagerImpl, List<Location2> list, Location2 location, Location2 location2) {
+    public ReorderWaypointsAction(NavigationManagerImpl navigationManagerImpl, List<Location2> waypoints, Location2 location, Location2 location2) {
         this.manager = navigationManagerImpl;
-        this.waypoints = list;
+        this.waypoints = waypoints;
         this.routeA = location;
         this.routeB = location2;
     }
@@ -48,7 +48,7 @@ public final class ReorderWaypointsAction implements ValueConsumer {
             }
             // The options are copied, so setting max detour to 0 leaves the primary route's
             // options untouched.
-            RouteRequest.RouteOptions copy = ((PlanState) tripPlan.getPrimaryRoute().get()).getOptions().copy();
+            RouteRequest.RouteOptions copy = tripPlan.getPrimaryRoute().get().getOptions().copy();
             copy.setMaxDetour(0);
             List singletonList = Collections.singletonList(copy);
             // Replans under the trip's settings name with a single options set.
