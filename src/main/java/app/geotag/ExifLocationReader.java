@@ -33,7 +33,7 @@ public final class ExifLocationReader implements Callable {
         Context context = this.context;
         // From API 29 the provider may redact location metadata unless the original file is
         // requested, so the flag is set before opening.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             MediaStore.setRequireOriginal(uri);
         }
         ContentResolver resolver = context.getContentResolver();

@@ -49,8 +49,7 @@ public final class PlanRouteLocationHandler implements LocationDisplay {
             return;
         }
         Intent intent = new Intent(HomeScreen.class.getSimpleName());
-        // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY.
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         this.intentLauncher.startIntent(intent);
         Action currentRouteTask = this.appContext.getStorage().getTask(CurrentRouteTask.class);
         RouteTask route;

@@ -110,9 +110,8 @@ public final class LogEmailSender implements io.reactivex.functions.Consumer {
         intent.putExtra("android.intent.extra.TEXT", this.session.context.getString(R.string.navui_logs_email_body, new Object[] { s, versionName }));
         intent.putExtra("android.intent.extra.STREAM", uri);
         final Intent chooser = Intent.createChooser(intent, this.session.context.getString(R.string.navui_email_provider_chooser));
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a context
-        // that may not be an activity.
-        chooser.addFlags(268435456);
+        // NEW_TASK is needed to start an activity from a context that may not be an activity.
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.session.context.startActivity(chooser);
     }
 }

@@ -1,5 +1,6 @@
 package app.logging;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
@@ -16,8 +17,7 @@ public final class SettingsDump {
     public SettingsDump(@NonNull RouteContext mGlobalComponentManager, @NonNull Properties logsProperties, @NonNull String dumpName) {
         // The file name comes from the properties and may be null if the key is absent.
         this.settingsDumpFileName = logsProperties.getProperty( "settings_dump_file_name" );
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.settingsPrefs = mGlobalComponentManager.getMapProvider().getContext().getSharedPreferences("com.obsatro.navui.settings", 0);
+        this.settingsPrefs = mGlobalComponentManager.getMapProvider().getContext().getSharedPreferences("com.obsatro.navui.settings", Context.MODE_PRIVATE);
         this.dumpName = dumpName;
     }
 

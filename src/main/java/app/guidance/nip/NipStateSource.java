@@ -1,5 +1,6 @@
 package app.guidance.nip;
 
+import android.graphics.Color;
 import com.obsatro.gplay.navapp.nds.R;
 
 import app.bridge.CountryColorState;
@@ -20,8 +21,8 @@ public final class NipStateSource extends StateHolder<ColorDescriptor> {
     public final CountryColorState nipStateComponent;
 
     public NipStateSource(TaskContext taskContext) {
-        // Starts with a static colour of -1 until the first state read below replaces it.
-        super(new StaticColorDescriptor(-1));
+        // Starts with a static white until the first state read below replaces it.
+        super(new StaticColorDescriptor(Color.WHITE));
 
         Intrinsics.checkNotNullParameter(taskContext, "taskContext");
 

@@ -34,13 +34,13 @@ public final class ConstraintLayoutApplier implements ValueConsumer {
         // The docked branch applies only to DOCKED in portrait. Any other mode, or landscape,
         // falls through to the default layout.
         if(layoutMode == LabelWidth.DOCKED && controller.portrait) {
-            constraintSet.connect(R.id.navui_leftCenterContainer, 1, R.id.navui_EndRouteMainMenuContainer, 2);
-            constraintSet.connect(R.id.navui_leftCenterContainer, 4, rootLayout.getId(), 4);
-            constraintSet.connect(R.id.navui_muteVolumeView, 1, R.id.navui_leftCenterContainer, 2);
-            constraintSet.connect(R.id.navui_muteVolumeView, 4, rootLayout.getId(), 4);
-            constraintSet.connect(controller.zoomBar.getId(), 4, rootLayout.getId(), 4, controller.bottomMarginLandscapeDocked);
-            constraintSet.connect(controller.zoomBar.getId(), 6, R.id.navui_EndRouteMainMenuContainer, 7, controller.leftMarginLandscapeDocked);
-            constraintSet.clear(controller.zoomBar.getId(), 3);
+            constraintSet.connect(R.id.navui_leftCenterContainer, ConstraintSet.LEFT, R.id.navui_EndRouteMainMenuContainer, ConstraintSet.RIGHT);
+            constraintSet.connect(R.id.navui_leftCenterContainer, ConstraintSet.BOTTOM, rootLayout.getId(), ConstraintSet.BOTTOM);
+            constraintSet.connect(R.id.navui_muteVolumeView, ConstraintSet.LEFT, R.id.navui_leftCenterContainer, ConstraintSet.RIGHT);
+            constraintSet.connect(R.id.navui_muteVolumeView, ConstraintSet.BOTTOM, rootLayout.getId(), ConstraintSet.BOTTOM);
+            constraintSet.connect(controller.zoomBar.getId(), ConstraintSet.BOTTOM, rootLayout.getId(), ConstraintSet.BOTTOM, controller.bottomMarginLandscapeDocked);
+            constraintSet.connect(controller.zoomBar.getId(), ConstraintSet.START, R.id.navui_EndRouteMainMenuContainer, ConstraintSet.END, controller.leftMarginLandscapeDocked);
+            constraintSet.clear(controller.zoomBar.getId(), ConstraintSet.TOP);
             // Orientation value 0 is stored with the horizontal zoom size; value 1 below goes with
             // the vertical size.
             controller.model.putInt(NavHomeView.HomeViewAttribute.ZOOM_BUTTONS_LAYOUT_ORIENTATION, 0);
@@ -53,15 +53,15 @@ public final class ConstraintLayoutApplier implements ValueConsumer {
             controller.muteVolumeView.setPadding(controller.mapModeLeftMargin, controller.muteVolumeView.getPaddingTop(), controller.muteVolumeView.getPaddingRight(), controller.bottomMarginLandscapeDocked);
             return;
         }
-        // Default layout: the left container and the mute view are stacked on the root's side 1,
+        // Default layout: the left container and the mute view are stacked on the root's left side,
         // above the end-route menu.
-        constraintSet.connect(R.id.navui_leftCenterContainer, 1, rootLayout.getId(), 1);
-        constraintSet.connect(R.id.navui_leftCenterContainer, 4, R.id.navui_muteVolumeView, 3);
-        constraintSet.connect(R.id.navui_muteVolumeView, 1, rootLayout.getId(), 1);
-        constraintSet.connect(R.id.navui_muteVolumeView, 4, R.id.navui_EndRouteMainMenuContainer, 3);
-        constraintSet.connect(controller.zoomBar.getId(), 3, R.id.navui_leftCenterContainer, 3);
-        constraintSet.connect(controller.zoomBar.getId(), 1, rootLayout.getId(), 1, controller.mediumMargin);
-        constraintSet.clear(controller.zoomBar.getId(), 4);
+        constraintSet.connect(R.id.navui_leftCenterContainer, ConstraintSet.LEFT, rootLayout.getId(), ConstraintSet.LEFT);
+        constraintSet.connect(R.id.navui_leftCenterContainer, ConstraintSet.BOTTOM, R.id.navui_muteVolumeView, ConstraintSet.TOP);
+        constraintSet.connect(R.id.navui_muteVolumeView, ConstraintSet.LEFT, rootLayout.getId(), ConstraintSet.LEFT);
+        constraintSet.connect(R.id.navui_muteVolumeView, ConstraintSet.BOTTOM, R.id.navui_EndRouteMainMenuContainer, ConstraintSet.TOP);
+        constraintSet.connect(controller.zoomBar.getId(), ConstraintSet.TOP, R.id.navui_leftCenterContainer, ConstraintSet.TOP);
+        constraintSet.connect(controller.zoomBar.getId(), ConstraintSet.LEFT, rootLayout.getId(), ConstraintSet.LEFT, controller.mediumMargin);
+        constraintSet.clear(controller.zoomBar.getId(), ConstraintSet.BOTTOM);
         constraintSet.constrainWidth(controller.zoomBar.getId(), controller.zoomVerticalWidth);
         constraintSet.constrainHeight(controller.zoomBar.getId(), controller.zoomVerticalHeight);
         NavUtils.setMargins(controller.mapModeNavButton.getView(), 0, -2147483647, -2147483647, controller.largeMargin);

@@ -1,5 +1,6 @@
 package app.home.views;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.view.View;
 
@@ -38,8 +39,7 @@ public final class DriveButtonController {
         slideFadeTransition.setDuration(NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0));
         slideFadeTransition.addTarget(R.id.navui_driveButton);
         Intrinsics.checkNotNullExpressionValue(slideFadeTransition, "NavFade()\n            .s…t(R.id.navui_driveButton)");
-        // 48 is Gravity.TOP, so the button slides from the top.
-        SlideTransition slideTransition = new SlideTransition(48);
+        SlideTransition slideTransition = new SlideTransition(Gravity.TOP);
         slideTransition.setDuration(NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0));
         slideTransition.addTarget(R.id.navui_driveButton);
         Intrinsics.checkNotNullExpressionValue(slideTransition, "NavSlide(Gravity.TOP)\n  …t(R.id.navui_driveButton)");
@@ -62,14 +62,14 @@ public final class DriveButtonController {
             // This excludes the join choice controller's condition, which requires the choice
             // active and the drive button inactive, so both views never show together.
             if (this.visible && ViewVisibilityProperties.driveButtonActiveProp.getValue(model, ViewVisibilityProperties.properties[0]) && !ViewVisibilityProperties.trackRouteJoinViewVisibleProp.getValue(model, ViewVisibilityProperties.properties[1]) && NavigationMode.NAVIGATION == model.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE)) {
-                this.driveButtonView.setVisibility(0);
+                this.driveButtonView.setVisibility(View.VISIBLE);
                 // The view is made focusable before requestFocus, so that it can take focus.
                 this.driveButtonView.setFocusable(true);
                 this.driveButtonView.requestFocus();
                 return;
             }
             // Hidden with GONE, and focus is cleared so it does not stay on a hidden view.
-            this.driveButtonView.setVisibility(8);
+            this.driveButtonView.setVisibility(View.GONE);
             this.driveButtonView.clearFocus();
         }
     }

@@ -1,5 +1,6 @@
 package app.home.views;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.view.View;
 
@@ -58,8 +59,7 @@ public final class JoinTrackRouteChoiceController {
         slideFadeTransition.setDuration(NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlFadeInDuration, 0));
         slideFadeTransition.addTarget(R.id.navui_joinTrackRouteChoiceView);
         Intrinsics.checkNotNullExpressionValue(slideFadeTransition, "NavFade()\n            .s…joinTrackRouteChoiceView)");
-        // 48 is Gravity.TOP, the same slide direction as the drive button.
-        SlideTransition slideTransition = new SlideTransition(48);
+        SlideTransition slideTransition = new SlideTransition(Gravity.TOP);
         slideTransition.setDuration(NavUtils.getAttrDataOrDefault(context, R.attr.navui_controlSlideInDuration, 0));
         slideTransition.addTarget(R.id.navui_joinTrackRouteChoiceView);
         Intrinsics.checkNotNullExpressionValue(slideTransition, "NavSlide(Gravity.TOP)\n  …joinTrackRouteChoiceView)");
@@ -91,9 +91,8 @@ public final class JoinTrackRouteChoiceController {
             if (this.visible && this.routeIsTrackProp.getValue(model, properties[1]) && !this.driveButtonActiveProp.getValue(model, properties[0]) && NavigationMode.NAVIGATION == model.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE)) {
                 show = true;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. Unlike the drive button, this view's focus is
-            // left as it is.
-            this.joinRouteChoiceView.setVisibility(show ? 0 : 8);
+            // Unlike the drive button, this view's focus is left as it is.
+            this.joinRouteChoiceView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 }

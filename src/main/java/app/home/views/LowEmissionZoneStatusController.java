@@ -101,8 +101,7 @@ public final class LowEmissionZoneStatusController {
                     && NavigationMode.NAVIGATION == model.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE)) {
                 visible = true;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.statusContainer.setVisibility(visible ? 0 : 8);
+            this.statusContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
             // An event is recorded on every update that leaves the status shown, not only when it
             // first becomes visible.
             if (ActionStats.loggingEnabled && visible) {

@@ -162,7 +162,7 @@ public class MapControlsPanel {
         // The alpha attribute is a fraction from 0 to 1. Example: 0.25 gives an alpha byte of 63
         // over the accent color's RGB.
         final float routeOptionsHighlightAlpha = NavUtils.getAttrFloat(ctx, R.attr.navui_map_focus_highlight_color_alpha, 0.0f);
-        final int focusHighlightColor = NavUtils.getColorOrDefault(ctx, R.attr.navui_colorAccent, 0xFFFFFFFF);
+        final int focusHighlightColor = NavUtils.getColorOrDefault(ctx, R.attr.navui_colorAccent, Color.WHITE);
         int focusHighlightFillColor = Color.argb(
                 (int) (255 * routeOptionsHighlightAlpha),
                 Color.red(focusHighlightColor),

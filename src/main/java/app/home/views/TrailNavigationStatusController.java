@@ -77,8 +77,7 @@ public final class TrailNavigationStatusController {
             if (!shouldShow) {
                 show = false;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            targetView.setVisibility(show ? 0 : 8);
+            targetView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.map.defaultmap;
 
+import android.graphics.Color;
 import android.content.Context;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -360,64 +361,64 @@ public class SigDefaultMap implements RouteDisplay {
         ViewportSettings.ViewportAdapter colors = controller.activeRouteColors = mapViewport.createRouteColors();
         // -1 is the fallback when the theme does not define the attribute.
         int act = NavUtils.getColorOrDefault(context,
-                R.attr.navui_mapColorsActiveRouteRouteTube, -1);
+                R.attr.navui_mapColorsActiveRouteRouteTube, Color.WHITE);
         ((RouteTubeColors) colors).setMinZoom(act);
         int underBorder = NavUtils.getColorOrDefault(context,
-                R.attr.navui_mapColorsActiveRouteRouteUnderlay, -1);
+                R.attr.navui_mapColorsActiveRouteRouteUnderlay, Color.WHITE);
         controller.activeRouteColors.setHeight(underBorder);
         int mov = NavUtils.getColorOrDefault(context,
-                R.attr.navui_mapColorsActiveRouteDirection, -1);
+                R.attr.navui_mapColorsActiveRouteDirection, Color.WHITE);
         controller.activeRouteColors.setWidth(mov);
         int movActive = NavUtils.getColorOrDefault(context,
-                R.attr.navui_mapColorsActiveRouteHighlightedDirection, -1);
+                R.attr.navui_mapColorsActiveRouteHighlightedDirection, Color.WHITE);
         controller.activeRouteColors.setMaxZoom(movActive);
 
         // Initialize route colors for alternatives
         controller.fasterRouteColors = MapColorSchemeController.createRouteColors(mapViewport,
                         NavUtils.getColorOrDefault(context,
-                                R.attr.navui_mapColorsFasterAlternativeRouteRouteTube, -1),
+                                R.attr.navui_mapColorsFasterAlternativeRouteRouteTube, Color.WHITE),
                         NavUtils.getColorOrDefault(context,
-                                R.attr.navui_mapColorsFasterAlternativeRouteRouteUnderlay, -1),
+                                R.attr.navui_mapColorsFasterAlternativeRouteRouteUnderlay, Color.WHITE),
                         NavUtils.getColorOrDefault(context,
-                                R.attr.navui_mapColorsFasterAlternativeRouteDirection, -1),
+                                R.attr.navui_mapColorsFasterAlternativeRouteDirection, Color.WHITE),
                         NavUtils.getColorOrDefault(context,
-                                R.attr.navui_mapColorsFasterAlternativeRouteHighlightedDirection, -1));
+                                R.attr.navui_mapColorsFasterAlternativeRouteHighlightedDirection, Color.WHITE));
         controller.slowerRouteColors = MapColorSchemeController.createRouteColors(mapViewport,
                         NavUtils.getColorOrDefault(context,
-                                R.attr.navui_mapColorsSlowerAlternative1RouteRouteTube, -1),
+                                R.attr.navui_mapColorsSlowerAlternative1RouteRouteTube, Color.WHITE),
                         NavUtils.getColorOrDefault(context,
-                                R.attr.navui_mapColorsSlowerAlternative1RouteRouteUnderlay, -1),
+                                R.attr.navui_mapColorsSlowerAlternative1RouteRouteUnderlay, Color.WHITE),
                         NavUtils.getColorOrDefault(context,
-                                R.attr.navui_mapColorsSlowerAlternative1RouteDirection, -1),
+                                R.attr.navui_mapColorsSlowerAlternative1RouteDirection, Color.WHITE),
                         NavUtils.getColorOrDefault(context,
-                                R.attr.navui_mapColorsSlowerAlternative1RouteHighlightedDirection, -1));
+                                R.attr.navui_mapColorsSlowerAlternative1RouteHighlightedDirection, Color.WHITE));
         controller.slowestRouteColors = MapColorSchemeController.createRouteColors(mapViewport,
                         NavUtils.getColorOrDefault(context,
-                                R.attr.navui_mapColorsSlowerAlternative2RouteRouteTube, -1),
+                                R.attr.navui_mapColorsSlowerAlternative2RouteRouteTube, Color.WHITE),
                         NavUtils.getColorOrDefault(context,
-                                R.attr.navui_mapColorsSlowerAlternative2RouteRouteUnderlay, -1),
+                                R.attr.navui_mapColorsSlowerAlternative2RouteRouteUnderlay, Color.WHITE),
                         NavUtils.getColorOrDefault(context,
-                                R.attr.navui_mapColorsSlowerAlternative2RouteDirection, -1),
+                                R.attr.navui_mapColorsSlowerAlternative2RouteDirection, Color.WHITE),
                         NavUtils.getColorOrDefault(context,
-                                R.attr.navui_mapColorsSlowerAlternative2RouteHighlightedDirection, -1));
+                                R.attr.navui_mapColorsSlowerAlternative2RouteHighlightedDirection, Color.WHITE));
         controller.trackRouteColors = MapColorSchemeController.createRouteColors(
                         mapViewport,
                         NavUtils.getColorOrDefault(
                                 context,
                                 R.attr.navui_mapColorsTrackRouteTube,
-                                -1),
+                                Color.WHITE),
                         NavUtils.getColorOrDefault(
                                 context,
                                 R.attr.navui_mapColorsTrackRouteUnderlay,
-                                -1),
+                                Color.WHITE),
                         NavUtils.getColorOrDefault(
                                 context,
                                 R.attr.navui_mapColorsTrackRouteDirection,
-                                -1),
+                                Color.WHITE),
                         NavUtils.getColorOrDefault(
                                 context,
                                 R.attr.navui_mapColorsTrackRouteHighlightedDirection,
-                                -1));
+                                Color.WHITE));
 
         mapViewport.setActiveRouteColors(controller.activeRouteColors);
         RoutePlanningTask planning = controller.routePlanningTask;
@@ -432,10 +433,10 @@ public class SigDefaultMap implements RouteDisplay {
 
         // set chevron color
         final int chevronColor = NavUtils.getColorOrDefault(context,
-                R.attr.navui_mapColorsChevron, -1);
+                R.attr.navui_mapColorsChevron, Color.WHITE);
         // set personal markers color
         final int personalMarkersColor = NavUtils.getColorOrDefault(context,
-                R.attr.navui_mapColorsPersonalMarkers, -1);
+                R.attr.navui_mapColorsPersonalMarkers, Color.WHITE);
 
         // The checked style exceptions are rethrown unchecked, so a bad theme fails loudly instead
         // of leaving the position marker in its old color.
@@ -466,27 +467,27 @@ public class SigDefaultMap implements RouteDisplay {
         // update route comparison view colors
         RouteComparisonColors selectedRouteColors = this.selectedRouteColors;
         int activeRouteColor = NavUtils.getColorOrDefault(context,
-                R.attr.navui_mapColorsSelectedRouteTubeColor, -1);
+                R.attr.navui_mapColorsSelectedRouteTubeColor, Color.WHITE);
         selectedRouteColors.selectedRouteColor.setMinZoom(activeRouteColor);
         int activeRouteBubbleColor = NavUtils.getColorOrDefault(context,
-                R.attr.navui_mapColorsSelectedRouteBubbleBackgroundColor, -1);
+                R.attr.navui_mapColorsSelectedRouteBubbleBackgroundColor, Color.WHITE);
         selectedRouteColors.selectedRouteColor.setPadding(activeRouteBubbleColor);
         int activeRouteBubbleTextColor = NavUtils.getColorOrDefault(context,
-                R.attr.navui_mapColorsSelectedRouteBubbleTextColor, -1);
+                R.attr.navui_mapColorsSelectedRouteBubbleTextColor, Color.WHITE);
         selectedRouteColors.selectedRouteColor.setZoomLevel(activeRouteBubbleTextColor);
 
         int inActiveRouteColor = NavUtils.getColorOrDefault(context,
-                R.attr.navui_mapColorsUnselectedRouteTubeColor1, -1);
+                R.attr.navui_mapColorsUnselectedRouteTubeColor1, Color.WHITE);
         selectedRouteColors.unselectedRouteColor1.setMinZoom(inActiveRouteColor);
         int inActiveRouteBubbleColor = NavUtils.getColorOrDefault(context,
-                R.attr.navui_mapColorsUnselectedRouteBubbleBackgroundColor, -1);
+                R.attr.navui_mapColorsUnselectedRouteBubbleBackgroundColor, Color.WHITE);
         selectedRouteColors.unselectedRouteColor1.setPadding(inActiveRouteBubbleColor);
         int inActiveRouteBubbleTextColor = NavUtils.getColorOrDefault(context,
-                R.attr.navui_mapColorsUnselectedRouteBubbleTextColor, -1);
+                R.attr.navui_mapColorsUnselectedRouteBubbleTextColor, Color.WHITE);
         selectedRouteColors.unselectedRouteColor1.setZoomLevel(inActiveRouteBubbleTextColor);
 
         int inActiveRouteColor2 = NavUtils.getColorOrDefault(context,
-                R.attr.navui_mapColorsUnselectedRouteTubeColor2, -1);
+                R.attr.navui_mapColorsUnselectedRouteTubeColor2, Color.WHITE);
         selectedRouteColors.unselectedRouteColor2.setMinZoom(inActiveRouteColor2);
         // The second unselected route copies its bubble values from the first, so these two lines
         // must run after unselectedRoute1 is set.

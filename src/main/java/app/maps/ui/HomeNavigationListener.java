@@ -35,8 +35,7 @@ public class HomeNavigationListener implements LifecycleListener {
         // With no presenter the navigation is skipped but the owner is still refreshed.
         if (mapProgressPresenter != null) {
             Intent intent = new Intent(HomeScreen.class.getSimpleName());
-            // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY (0x40000000).
-            intent.addFlags(1073741824);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             mapProgressPresenter.mapAppContext.dispatchIntent(intent);
         }
         this.owner.refresh();

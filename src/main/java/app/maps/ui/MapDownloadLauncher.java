@@ -113,7 +113,7 @@ public final class MapDownloadLauncher {
         if (result) {
             final Intent noWifiIntent;
             noWifiIntent = new Intent(NoWifiDownloadConfirmationScreen.class.getSimpleName());
-            noWifiIntent.addFlags(0x20000000);
+            noWifiIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The confirmation screen gets the regions and the start-of-flow intent so that it can
             // resume the download. forwardsTo is added only when given.
             noWifiIntent.putExtra("navui-map-region-list", new ArrayList(regionsToDownload));

@@ -148,8 +148,7 @@ public abstract class MapProgressPresenter {
 
     public final void sendStatusIntent(NotifyMapStatusChangedScreen.MapStatus status) {
         Intent intent = new Intent(NotifyMapStatusChangedScreen.class.getSimpleName());
-        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Fade animations are set only for installed and deleted statuses; the array holds in/out
         // twice.
         if (status == NotifyMapStatusChangedScreen.MapStatus.INSTALLED || status == NotifyMapStatusChangedScreen.MapStatus.DELETED) {

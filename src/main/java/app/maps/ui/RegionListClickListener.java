@@ -24,8 +24,7 @@ public final class RegionListClickListener implements ClickListener
         MapUpdateScreen mapUpdateScreen = owner;
         mapUpdateScreen.getHost().setDetectionMode(MapRegionChecker.DialogTrigger.SHOW_ON_REQUEST);
         Intent intent = new Intent(RegionListScreen.class.getSimpleName());
-        // This value is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The trigger is set before forwarding so it is in place when the region list appears.
         mapUpdateScreen.forward(intent);
     }

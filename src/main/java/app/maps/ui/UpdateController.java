@@ -90,8 +90,7 @@ public final class UpdateController implements Action {
 
                 final Intent intent;
                 intent = new Intent(UpdateRegionsScreen.class.getSimpleName());
-                // Same flag value as used for the no-Wi-Fi screen intent.
-                intent.addFlags(0x20000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 UpdateController.this.mapAppContext.dispatchIntent(intent);
             }
         };

@@ -1,5 +1,6 @@
 package app.mobile.viewbinding;
 
+import android.view.View;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mobileviewkit.MobileTomTomShopView;
 import com.obsatro.navui.viewkit.NavTomTomShopView;
@@ -14,8 +15,7 @@ public final class AvailableSubsVisibilityBinding implements Model.Listener {
     public final void onChanged() {
         MobileTomTomShopView view = this.view;
         boolean isVisible = view.model.getBoolean(NavTomTomShopView.TomTomShopProperty.AVAILABLE_SUBS_LIST_VISIBILITY, false);
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        view.subsList.setVisibility(isVisible ? 0 : 8);
+        view.subsList.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     public AvailableSubsVisibilityBinding(MobileTomTomShopView view) {

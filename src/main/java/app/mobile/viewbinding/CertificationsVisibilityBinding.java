@@ -1,5 +1,6 @@
 package app.mobile.viewbinding;
 
+import android.view.View;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mobileviewkit.MobileAboutMobileView;
 import com.obsatro.navui.viewkit.NavAboutMobileView;
@@ -19,9 +20,9 @@ public final class CertificationsVisibilityBinding implements Model.Listener {
         // This check depends on enum order, so reordering Visibility2 changes the result, and a
         // null value throws.
         if (((Visibility2) view.model.getEnum(NavAboutMobileView.AboutMobileField.CERTIFICATIONS_LINK_VIEW_VISIBILITY)).ordinal() != 2) {
-            view.certificationsLink.getView().setVisibility(8);
+            view.certificationsLink.getView().setVisibility(View.GONE);
         } else {
-            view.certificationsLink.getView().setVisibility(0);
+            view.certificationsLink.getView().setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.mobile.viewbinding;
 
+import android.view.View;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mobileviewkit.MobileSubscriptionPriceContainerView;
 import com.obsatro.navui.viewkit.NavSubscriptionPriceContainerView;
@@ -14,8 +15,7 @@ public final class DurationIconBinding implements Model.Listener {
     public final void onChanged() {
         MobileSubscriptionPriceContainerView view = this.view;
         Boolean visible = view.model.getBoolean(NavSubscriptionPriceContainerView.PriceContainerKey.DURATION_ICON_VISIBILITY);
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        int visibility = Boolean.TRUE.equals(visible) ? 0 : 8;
+        int visibility = Boolean.TRUE.equals(visible) ? View.VISIBLE : View.GONE;
         view.durationIcon.getView().setVisibility(visibility);
     }
 

@@ -1,5 +1,6 @@
 package app.mobile.viewbinding;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -31,9 +32,9 @@ public final class InformationSharingBackgroundBinder implements Model.Listener 
         if (isTransparent) {
             background.setBackground((Drawable) null);
         } else {
-            // Falls back to colour 0 when the theme attribute is missing.
+            // Falls back to transparent when the theme attribute is missing.
             background.setBackgroundColor(NavUtils.getColorOrDefault(v.getContext()
-                    , R.attr.mobile_backgroundColor, 0));
+                    , R.attr.mobile_backgroundColor, Color.TRANSPARENT));
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.mobile.viewbinding;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -33,7 +34,7 @@ public final class InformationSharingDetailsBackgroundBinder implements Model.Li
         } else {
             // If the theme lacks the colour attribute, 0 is used as the colour.
             background.setBackgroundColor(NavUtils.getColorOrDefault(v.getContext()
-                    , R.attr.mobile_backgroundColor, 0));
+                    , R.attr.mobile_backgroundColor, Color.TRANSPARENT));
         }
     }
 }

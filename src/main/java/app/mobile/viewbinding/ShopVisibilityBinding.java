@@ -1,5 +1,6 @@
 package app.mobile.viewbinding;
 
+import android.view.View;
 import app.data.ValueConsumer;
 
 import com.obsatro.navui.mobileviewkit.MobileTomTomShopView;
@@ -16,7 +17,7 @@ public final class ShopVisibilityBinding implements ValueConsumer {
         MobileTomTomShopView view = this.view;
         // Unboxing means a null value would throw, so callers pass only present values.
         Boolean tryAgainVisible = (Boolean) value;
-        view.scrollView.setVisibility(tryAgainVisible.booleanValue() ? 8 : 0);
+        view.scrollView.setVisibility(tryAgainVisible.booleanValue() ? View.GONE : View.VISIBLE);
     }
 
     public ShopVisibilityBinding(MobileTomTomShopView view) {

@@ -1,5 +1,6 @@
 package app.mobile.viewbinding;
 
+import android.view.View;
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mobileviewkit.MobileSplashScreenView;
 import com.obsatro.navui.viewkit.NavSplashScreenView;
@@ -29,10 +30,10 @@ public final class SplashSpinnerBinder implements Model.Listener
         final Visibility2 spinnerVisibility = (Visibility2) this.model.getEnum(NavSplashScreenView.SplashScreenKey.SPINNER_VISIBILITY_STATUS);
         // only the status at ordinal 2 shows the spinner
         if (spinnerVisibility == null || spinnerVisibility.ordinal() != 2) {
-            // 4 is View.INVISIBLE, so the spinner keeps its layout space; 0 below is View.VISIBLE.
-            this.splashView.spinner.getView().setVisibility(4);
+            // INVISIBLE, so the spinner keeps its layout space.
+            this.splashView.spinner.getView().setVisibility(View.INVISIBLE);
         } else {
-            this.splashView.spinner.getView().setVisibility(0);
+            this.splashView.spinner.getView().setVisibility(View.VISIBLE);
         }
     }
 }

@@ -66,7 +66,7 @@ public final class ContactsMarkerStyle implements MarkerStyle {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shieldBaseUri, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
             MarkerBuilder shieldBuilder = pinBuilder.setShieldUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(shieldBaseUri)));
             Color color = WelneNixMapper.toColor(
-                    NavUtils.getColorOrDefault(applicationContext, R.attr.navui_mapColorsMarkerDefaultShield, -1));
+                    NavUtils.getColorOrDefault(applicationContext, R.attr.navui_mapColorsMarkerDefaultShield, android.graphics.Color.WHITE));
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(color, "MapSdkUtils.convertColor\u2026E\n            )\n        )");
             shieldBuilder.setShieldColor(color)
                         .setShieldAnchor(0.5, 0.42);
@@ -92,7 +92,7 @@ public final class ContactsMarkerStyle implements MarkerStyle {
             MarkerBuilder shieldBuilder = pinBuilder.setShieldUri(iconUtils.rewriteIconPath(
                                 iconUtils.toAssetUri(contactsShieldUri)));
             Color color = WelneNixMapper.toColor(
-                    NavUtils.getColorOrDefault(applicationContext, R.attr.navui_mapColorsMarkerDefaultShield, -1));
+                    NavUtils.getColorOrDefault(applicationContext, R.attr.navui_mapColorsMarkerDefaultShield, android.graphics.Color.WHITE));
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(color, "MapSdkUtils.convertColor\u2026E\n            )\n        )");
             shieldBuilder.setShieldColor(color)
                         .setShieldAnchor(anchorPoint.x, anchorPoint.y);

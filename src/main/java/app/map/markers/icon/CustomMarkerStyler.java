@@ -111,7 +111,7 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
      * A missing colour attribute gives -1 before conversion.
      */
     public final Color resolveColor(int i) {
-        Color convertColor = WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.applicationContext, i, -1));
+        Color convertColor = WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.applicationContext, i, android.graphics.Color.WHITE));
         Intrinsics.checkNotNullExpressionValue(convertColor, "MapSdkUtils.convertColor\u2026E\n            )\n        )");
         return convertColor;
     }

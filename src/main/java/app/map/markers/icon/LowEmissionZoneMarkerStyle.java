@@ -1,5 +1,6 @@
 package app.map.markers.icon;
 
+import android.graphics.Color;
 import android.content.Context;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -66,7 +67,7 @@ public final class LowEmissionZoneMarkerStyle implements MarkerStyle {
         // The shield takes the low emission zone theme color, with -1 as the fallback when the
         // attribute is missing.
         markerBuilder.setShieldColor(WelneNixMapper.toColor(
-                        NavUtils.getColorOrDefault(applicationContext, R.attr.navui_mapColorsMarkerLowEmissionZone, -1)));
+                        NavUtils.getColorOrDefault(applicationContext, R.attr.navui_mapColorsMarkerLowEmissionZone, Color.WHITE)));
         markerBuilder.setShieldAnchor(0.5, 0.42);
         onDataReadyListener.onResult(markerBuilder);
     }

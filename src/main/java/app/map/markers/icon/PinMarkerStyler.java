@@ -1,5 +1,6 @@
 package app.map.markers.icon;
 
+import android.graphics.Color;
 import android.content.Context;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -51,7 +52,7 @@ public final class PinMarkerStyler implements MarkerStyle {
             markerBuilder.setShieldUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(tierIconUri)));
             // The shield uses the theme's default shield colour, or -1 when the attribute is
             // missing.
-            markerBuilder.setShieldColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.applicationContext, R.attr.navui_mapColorsMarkerDefaultShield, -1)));
+            markerBuilder.setShieldColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.applicationContext, R.attr.navui_mapColorsMarkerDefaultShield, Color.WHITE)));
             CustomMapMarker.Anchor tierPinAnchorPoint = customMapMarker.getAnchorPoint();
             Intrinsics.checkNotNullExpressionValue(tierPinAnchorPoint, "customMapMarker.tierPinAnchorPoint");
             // The shield anchor comes from the marker itself, unlike the fixed anchor in the

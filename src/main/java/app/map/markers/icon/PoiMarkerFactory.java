@@ -58,7 +58,7 @@ public final class PoiMarkerFactory implements MarkerStyle {
         String assetUri = iconUtils.toAssetUri(shieldIconUri);
         String iconUri2 = iconUtils.rewriteIconPath(assetUri);
         // Falls back to -1 when the theme lacks the shield colour attribute.
-        Color toColor = WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.context, R.attr.navui_mapColorsMarkerDefaultShield, -1));
+        Color toColor = WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.context, R.attr.navui_mapColorsMarkerDefaultShield, android.graphics.Color.WHITE));
         // The script is taken from the label so the chosen bold font can render its characters.
         ScriptLocale detectScript = ScriptLocale.detectScript(customMapMarker.label);
         // The shield anchor sits slightly above centre (0.42) and the text is raised 6 units to
