@@ -28,6 +28,6 @@ public final class GeoCodeSubscriber implements ObservableOnSubscribe {
         task.geocode(query, maxResults, new GeoCoderCallback(emitter));
         // The cancellable is attached after geocode is started, so disposal releases the task even
         // if results are still pending.
-        ((io.reactivex.ObservableEmitter) emitter).setDisposable(new CancelGeoCodeTask(task));
+        emitter.setDisposable(new CancelGeoCodeTask(task));
     }
 }

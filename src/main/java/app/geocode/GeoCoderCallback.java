@@ -20,7 +20,7 @@ public final class GeoCoderCallback implements GeoCoderTask.GeocodeCallback {
     public final void onResults(List resultSet) {
         // Results are forwarded only while the emitter is not disposed, and each position is
         // emitted before the stream completes.
-        io.reactivex.ObservableEmitter emitter = (io.reactivex.ObservableEmitter) this.emitter;
+        io.reactivex.ObservableEmitter emitter = this.emitter;
         if (!emitter.isDisposed()) {
             for (Location2 location2 : (List<Location2>) resultSet) {
                 emitter.onNext(location2.getPosition());

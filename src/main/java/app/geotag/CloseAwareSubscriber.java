@@ -22,6 +22,6 @@ public final class CloseAwareSubscriber extends CloseAwareBase {
      */
     @Subscribe
     public void onCloseApp(CloseApplicationEvent event) {
-        ((io.reactivex.ObservableEmitter) this.emitter).onNext(event);
+        this.emitter.onNext(event);
     }
 }

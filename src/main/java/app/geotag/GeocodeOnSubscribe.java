@@ -22,7 +22,7 @@ public final class GeocodeOnSubscribe implements ObservableOnSubscribe {
         // The disposable is attached to the emitter before registering, so a dispose triggers the
         // unregister task.
         io.reactivex.disposables.Disposable disposable = io.reactivex.disposables.Disposables.fromRunnable(unregisterTask);
-        ((io.reactivex.ObservableEmitter) emitter).setDisposable(disposable);
+        emitter.setDisposable(disposable);
         ((EventBusHolder) null).bus.register(subscriber);
     }
 }

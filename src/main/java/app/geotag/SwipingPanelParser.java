@@ -60,7 +60,7 @@ public class SwipingPanelParser {
                     // the text.
                     String text = mobileTextPlaceholderId == 0 ? this.context.getString(mobileTextId) : this.context.getString(mobileTextId, this.context.getString(mobileTextPlaceholderId));
 
-                    NavSwipingPanelImageContentView swipingPanelImageView = (NavSwipingPanelImageContentView) this.contentProvider.createWidget(NavSwipingPanelImageContentView.class, this.context, null);
+                    NavSwipingPanelImageContentView swipingPanelImageView = this.contentProvider.createWidget(NavSwipingPanelImageContentView.class, this.context, null);
                     Model swipingPanelModel = swipingPanelImageView.getModel();
 
                     Drawable base = mobileImageBase == 0 ? null : this.context.getResources().getDrawable(mobileImageBase);

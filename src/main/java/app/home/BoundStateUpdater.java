@@ -21,6 +21,6 @@ public final class BoundStateUpdater implements StateHolder.StateListener {
     @Override
     public final void onChanged() {
         // The cast assumes the holder's value is a Boolean.
-        owner.updateEndRouteText(owner.routeActive.value, owner.optionsActive.value, (Boolean) muteState.value);
+        owner.updateEndRouteText(owner.routeActive.value, owner.optionsActive.value, muteState.value);
     }
 }

@@ -319,7 +319,7 @@ public class HorizonManager {
                                 String str3;
                                 // Only the first road shield is used; a missing list, shield or
                                 // number gives an empty road number.
-                                if (clPrilaRiaList == null || (clPrilaRia = (PrilaRia) kotlin.collections.CollectionsKt.getOrNull(clPrilaRiaList, 0)) == null || (str3 = clPrilaRia.getRoadNumber()) == null) {
+                                if (clPrilaRiaList == null || (clPrilaRia = kotlin.collections.CollectionsKt.getOrNull(clPrilaRiaList, 0)) == null || (str3 = clPrilaRia.getRoadNumber()) == null) {
                                     str3 = "";
                                 }
                                 Intrinsics.checkNotNullParameter(str3, "roadNumber");

@@ -57,7 +57,7 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
         final class LocationSearchTaskProvider extends Lambda implements Function0 {
             @Override // kotlin.jvm.functions.Function0
             public LocationSearchTask invoke() {
-                return (LocationSearchTask) FreeTextLocationSearchController.this.appContext.getStorage().getTask(LocationSearchTask.class);
+                return FreeTextLocationSearchController.this.appContext.getStorage().getTask(LocationSearchTask.class);
             }
 
             public LocationSearchTaskProvider() {

@@ -20,6 +20,6 @@ public final class GeoCoderTaskProvider extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public GeoCoderTask invoke() {
-        return (GeoCoderTask) this.appContext.getStorage().getTask(GeoCoderTask.class);
+        return this.appContext.getStorage().getTask(GeoCoderTask.class);
     }
 }

@@ -20,7 +20,7 @@ public final class RegionUpdatePublisher implements io.reactivex.ObservableOnSub
     public final void subscribe(io.reactivex.ObservableEmitter emitter){
         RegionsTaskHolder holder = new RegionStateHandler(emitter);
         UpdateCancellable cancellable = new UpdateCancellable(holder);
-        ((io.reactivex.ObservableEmitter) emitter).setCancellable(cancellable);
+        emitter.setCancellable(cancellable);
         holder.selectedRegions.clear();
         TaskContext taskContext = taskKit;
         holder.taskContext = taskContext;

@@ -19,6 +19,6 @@ public final class RegionUpdateSource implements io.reactivex.ObservableOnSubscr
         RegionsUpdater updater = new RegionsUpdater(taskContext, new UpdateResultCallback(emitter));
         io.reactivex.disposables.Disposable disposable = io.reactivex.disposables.Disposables.fromRunnable(updater::releaseTasks);
         // The disposable is attached to the emitter, so cancellation calls releaseTasks.
-        ((io.reactivex.ObservableEmitter) emitter).setDisposable(disposable);
+        emitter.setDisposable(disposable);
     }
 }

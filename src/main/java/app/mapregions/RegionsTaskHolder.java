@@ -66,7 +66,7 @@ public abstract class RegionsTaskHolder implements TaskContext.StateListener, Ma
         boolean regionsChanged = (selectedRegions.isEmpty() && !required.isEmpty())
                 || (!selectedRegions.equals(new HashSet<>(required)) && selectedRegions.size() > 0);
         MapRegionsState state = new MapRegionsState(hasRegionsInstalled, regionsChanged);
-        ((io.reactivex.ObservableEmitter) ((RegionStateHandler) this).emitter).onNext(state);
+        ((RegionStateHandler) this).emitter.onNext(state);
         if (state.regionsListChanged) {
             // retainAll followed by addAll leaves the selection equal to the required set.
             selectedRegions.retainAll(required);

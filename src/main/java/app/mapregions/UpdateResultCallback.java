@@ -12,7 +12,7 @@ public final class UpdateResultCallback implements RegionsUpdater.UpdateCallback
         io.reactivex.ObservableEmitter emitter = this.emitter;
         if (result.isPresent()) {
             Object state = result.get();
-            io.reactivex.ObservableEmitter createEmitter = (io.reactivex.ObservableEmitter) emitter;
+            io.reactivex.ObservableEmitter createEmitter = emitter;
             createEmitter.onNext(state);
             // Any state other than COMPLETED leaves the stream open for later states.
             if (result.get() == RegionsUpdater.UpdateState.COMPLETED) {
@@ -21,7 +21,7 @@ public final class UpdateResultCallback implements RegionsUpdater.UpdateCallback
             }
             return;
         }
-        ((io.reactivex.ObservableEmitter) emitter).onError(result.getError());
+        emitter.onError(result.getError());
     }
 
     public UpdateResultCallback(io.reactivex.ObservableEmitter emitter) {

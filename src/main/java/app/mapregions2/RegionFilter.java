@@ -64,8 +64,8 @@ public final class RegionFilter implements RegionUpdateHandler {
     @Override
     public void start(TaskContext taskKit) {
         Intrinsics.checkNotNullParameter(taskKit, "taskKit");
-        taskRegistry.track(regionUpdateTask = (UpdateRegionsTask)taskKit.getService(UpdateRegionsTask.class));
-        MapManagementTask mapTask = (MapManagementTask)taskKit.getService(MapManagementTask.class);
+        taskRegistry.track(regionUpdateTask = taskKit.getService(UpdateRegionsTask.class));
+        MapManagementTask mapTask = taskKit.getService(MapManagementTask.class);
         taskRegistry.track(mapTask);
 
         MapRegionListener regionListener = new MapRegionListener();

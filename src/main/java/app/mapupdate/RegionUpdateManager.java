@@ -196,7 +196,7 @@ public class RegionUpdateManager implements Action {
 		SystemNetworkObservable holder = services.getComponent(SystemNetworkObservable.class);
 		// Construction fails when the network observable service is missing.
 		Preconditions.requireNonNull(holder);
-		this.networkObservable = (SystemNetworkObservable) holder;
+		this.networkObservable = holder;
 		this.connectionSettings = preferences;
 
 		// Fetching starts last so the consumers see a fully initialised manager.

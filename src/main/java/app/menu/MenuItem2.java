@@ -319,7 +319,7 @@ public class MenuItem2 implements MenuItem {
             condition = new StaticStringDescriptor("");
         }
         StringDescriptor description = condition;
-        DrawableDescriptor drawableDescriptor = (DrawableDescriptor) Result2.ofNullable(this.iconBaseImage)
+        DrawableDescriptor drawableDescriptor = Result2.ofNullable(this.iconBaseImage)
                 .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .get();
         // The color icon is wrapped so that it is drawn tinted, unlike the base and marker icons.
@@ -328,13 +328,13 @@ public class MenuItem2 implements MenuItem {
                 .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .map(TintedDrawableDescriptor::new)
                 .orNull();
-        DrawableDescriptor drawableDescriptor3 = (DrawableDescriptor) Result2.ofNullable(this.iconMarkerImage)
+        DrawableDescriptor drawableDescriptor3 = Result2.ofNullable(this.iconMarkerImage)
                 .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .orNull();
 
         // The title is used both as a drawable resource name and as a possible pubsub URI.
         String title2 = this.title;
-        DrawableDescriptor drawableDescriptor4 = (DrawableDescriptor) Result2.ofNullable(title2)
+        DrawableDescriptor drawableDescriptor4 = Result2.ofNullable(title2)
                 .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .orNull();
 

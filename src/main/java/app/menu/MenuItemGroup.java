@@ -156,7 +156,7 @@ public class MenuItemGroup implements MenuItem {
         }
 
         String label = getLabel();
-        DrawableDescriptor iconDrawable = (DrawableDescriptor) Result2.ofNullable(label)
+        DrawableDescriptor iconDrawable = Result2.ofNullable(label)
                 .flatMap(name -> ResourceUtils.loadResourceCache(context, name))
                 .get();
 

@@ -22,7 +22,7 @@ public final /* synthetic */ class StartUpTriggerCheck extends Lambda<Boolean> i
         NavigationHost systemPort = this.appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "appContext.systemPort");
         // Falls back to START_UP when the setting is absent, so the check returns true by default.
-        StartupScreen startupScreen = (StartupScreen) NavUtils.getEnumSetting(systemPort.getDefaultSettings(), "com.obsatro.mobile.setting.MOBILE_RATE_REMINDER_TRIGGER_POINT", StartupScreen.START_UP);
+        StartupScreen startupScreen = NavUtils.getEnumSetting(systemPort.getDefaultSettings(), "com.obsatro.mobile.setting.MOBILE_RATE_REMINDER_TRIGGER_POINT", StartupScreen.START_UP);
         return startupScreen != StartupScreen.ARRIVAL_PANEL;
     }
 

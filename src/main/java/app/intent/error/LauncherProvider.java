@@ -19,6 +19,6 @@ public final class LauncherProvider extends Lambda<ScreenHost> implements Functi
 
     @Override
     public ScreenHost invoke() {
-        return (ScreenHost) this.appContext.getSystemPort().getViewModel(ScreenHost.class);
+        return this.appContext.getSystemPort().getViewModel(ScreenHost.class);
     }
 }

@@ -53,6 +53,6 @@ public final class ConditionalLocationInfoSubscriber implements io.reactivex.May
         // Disposing the emitter runs this cancel action, which aborts the pending query.
         Runnable cancelAction = this.task.locationTaskRunner.createSubscription(policyLocationInfoQuery)::onStop;
         io.reactivex.disposables.Disposable disposable = io.reactivex.disposables.Disposables.fromRunnable(cancelAction);
-        ((io.reactivex.MaybeEmitter) emitter).setDisposable(disposable);
+        emitter.setDisposable(disposable);
     }
 }

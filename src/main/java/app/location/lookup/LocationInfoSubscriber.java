@@ -48,6 +48,6 @@ public final class LocationInfoSubscriber implements io.reactivex.MaybeOnSubscri
         io.reactivex.disposables.Disposable disposable = io.reactivex.disposables.Disposables.fromRunnable(cancelAction);
         // The disposable is attached to the emitter so that disposing the subscription cancels the
         // query still in flight.
-        ((io.reactivex.MaybeEmitter) emitter).setDisposable(disposable);
+        emitter.setDisposable(disposable);
     }
 }

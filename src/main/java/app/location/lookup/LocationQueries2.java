@@ -1001,7 +1001,7 @@ public final class LocationQueries2 {
         @Override
         public void onQueryComplete(LocationInfoQuery settings) {
             Map<Long, Address2> map = addresses;
-            ItineraryImpl route = (ItineraryImpl) itinerary;
+            ItineraryImpl route = itinerary;
             if (!route.finished && route.canPlan() && !map.isEmpty()) {
                 synchronized (route.lock) {
                     SigLocation origin = route.departure;

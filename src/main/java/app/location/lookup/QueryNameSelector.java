@@ -12,6 +12,6 @@ public final class QueryNameSelector extends kotlin.jvm.internal.Lambda<String> 
 
     @Override
     public String invoke(NamedAttribute p1) {
-        return ((NamedAttribute) p1).value;
+        return p1.value;
     }
 }

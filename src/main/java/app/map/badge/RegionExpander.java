@@ -20,7 +20,7 @@ public final class RegionExpander extends Lambda<List<? extends UpdateNode>>
 
     @Override
     public List<? extends UpdateNode> invoke(UpdateNode p1) {
-        UpdateNode it = (UpdateNode) p1;
+        UpdateNode it = p1;
         Intrinsics.checkNotNullParameter(it, "it");
         // The argument must be non-null; the check above throws otherwise.
         return MapManagementUtils.flattenRegions(it, PubSubFilters.INSTANCE);

@@ -26,7 +26,7 @@ public final class RegionFilter extends Lambda<Boolean> implements Function1<Upd
     @Override
     public Boolean invoke(UpdateNode p1) {
         Boolean result = false;
-        UpdateNode it = (UpdateNode) p1;
+        UpdateNode it = p1;
         UpdateRegionsTask task = this.owner.updateRegionsTask;
         // Evaluated for every region, even one that is not queued.
         boolean matches = CollectionsKt.all(it.getProductSet(), new RegionStatusFilter(it, task));

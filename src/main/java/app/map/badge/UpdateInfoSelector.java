@@ -21,7 +21,7 @@ public final class UpdateInfoSelector extends Lambda<Set<? extends UpdateInfo>>
 
     @Override
     public Set<? extends UpdateInfo> invoke(UpdateNode p1) {
-        UpdateNode it = (UpdateNode) p1;
+        UpdateNode it = p1;
         Intrinsics.checkNotNullExpressionValue(it, "it");
         List<UpdateInfo> updateInfo = it.getItems();
         Intrinsics.checkNotNullExpressionValue(updateInfo, "it.mapUpdateInfo");

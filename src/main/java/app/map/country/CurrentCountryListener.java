@@ -23,7 +23,7 @@ public final class CurrentCountryListener implements CurrentPositionTask.Snapsho
         ObservableEmitter observer = emitter;
         // Only the country taken from the position is emitted; other position data is dropped.
         CountryCode country = position.getSourceKind();
-        ((io.reactivex.ObservableEmitter) observer).onNext(country);
+        observer.onNext(country);
     }
 
     public CurrentCountryListener(ObservableEmitter emitter) {

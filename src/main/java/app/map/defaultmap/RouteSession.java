@@ -41,7 +41,7 @@ public class RouteSession {
 		// non-null when they are used here.
 		currentRouteTask.addSummaryListener(this.trackingListener);
 		currentRouteTask.addRouteListener(this.routeListener);
-		this.trackTask = (TrackTask)appContext.getStorage().newTask(TrackTask.class);
+		this.trackTask = appContext.getStorage().newTask(TrackTask.class);
 		TrafficFlowSource trafficFlowSource = routeHolder.mapSession.getTrafficFlow();
 		MapLayerController mapLayerController = (MapLayerController) trafficFlowSource;
 		this.trackSelection = mapLayerController.createNamedLayer(MapLayerType.TRACK);

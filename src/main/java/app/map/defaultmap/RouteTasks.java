@@ -19,10 +19,10 @@ public final class RouteTasks {
      */
     public RouteTasks(final AppContext appContext) {
         RoutePlanningTask routePlanningTasks =
-                (RoutePlanningTask) appContext.getStorage().newTask(RoutePlanningTask.class);
+                appContext.getStorage().newTask(RoutePlanningTask.class);
         this.routePlanningTask = routePlanningTasks;
         CurrentRouteTask currentRouteTasks =
-                (CurrentRouteTask) appContext.getStorage().newTask(CurrentRouteTask.class);
+                appContext.getStorage().newTask(CurrentRouteTask.class);
         this.currentRouteTask = currentRouteTasks;
     }
 }

@@ -293,8 +293,8 @@ public class SigDefaultMap implements RouteDisplay {
                 mapSession.getTrafficFlow(), settings);
 
         // apply the current system locale to the map view
-        final SystemLocaleObservable locale = (SystemLocaleObservable)
-                (this.appContext.getSystemPort().getComponent(SystemLocaleObservable.class));
+        final SystemLocaleObservable locale =
+                this.appContext.getSystemPort().getComponent(SystemLocaleObservable.class);
         // The locale string is copied out before the observable is released; the model is not used
         // afterwards.
         final String loc = locale.getModel().getString(SystemLocaleObservable.LocaleAttribute.LOCALE);
@@ -590,7 +590,7 @@ public class SigDefaultMap implements RouteDisplay {
         MapController view = mapSession.getMapController();
         // A map view holder without a controller is rejected here, not at the caller.
         Preconditions.requireNonNull(view);
-        return (MapController) view;
+        return view;
     }
 
     public final MapController.MapMode getMapViewMode() {

@@ -92,7 +92,7 @@ public class CombinedMapRegionSet implements UpdateNode {
     public long calculateSize(Predicate<Product> predicate) {
         // Sums calculateSize over the descendant set; a node reached twice is counted once because
         // the set removes repeats.
-        return (Long) CollectionsKt.fold(getDescendants(), 0L, new SumSizeReducer(predicate));
+        return CollectionsKt.fold(getDescendants(), 0L, new SumSizeReducer(predicate));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class CombinedMapRegionSet implements UpdateNode {
 
     @Override
     public UpdateState getState() {
-        return (UpdateState) Lists.findFirst(UPDATE_STATES, new HasStateMatchPredicate(this))
+        return Lists.findFirst(UPDATE_STATES, new HasStateMatchPredicate(this))
                 .orElse(UpdateState.NO_UPDATE_AVAILABLE);
     }
 
@@ -158,7 +158,7 @@ public class CombinedMapRegionSet implements UpdateNode {
 
     @Override
     public long getTotalSize() {
-        return (Long) CollectionsKt.fold(getDescendants(), 0L, SizeSumFn.INSTANCE);
+        return CollectionsKt.fold(getDescendants(), 0L, SizeSumFn.INSTANCE);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class CombinedMapRegionSet implements UpdateNode {
 
     @Override
     public long getDownloadedSize() {
-        return (Long) CollectionsKt.fold(getDescendants(), 0L, SizeSumReducer.INSTANCE);
+        return CollectionsKt.fold(getDescendants(), 0L, SizeSumReducer.INSTANCE);
     }
 
     @Override

@@ -31,9 +31,9 @@ public final class RegionsUpdateCallback extends ListenerSet.ListenerEvent<MapMa
    public void execute() {
       // A null regionSets selects the planned-changes path, not an error.
       if(this.regionSets != null) {
-         ((MapManagementTask.MapProductsListener)this.item).onProductsLoaded(this.availableRegions, this.installedRegions, this.regionSets, this.regionStatus);
+         this.item.onProductsLoaded(this.availableRegions, this.installedRegions, this.regionSets, this.regionStatus);
       } else {
-         ((MapManagementTask.MapProductsListener)this.item).onProductsChanged(this.availableRegions, this.installedRegions);
+         this.item.onProductsChanged(this.availableRegions, this.installedRegions);
       }
    }
 }

@@ -118,9 +118,9 @@ public final class SigMapUpdateInfo implements UpdateInfo
         hash = 31 * hash + regionId.hashCode();
         hash = 31 * hash + (int) size;
         hash = 31 * hash + (int) releaseDateUtc;
-        hash = 31 * hash + (int) fromVersion;
-        hash = 31 * hash + (int) newVersion;
-        hash = 31 * hash + (int) installDuration;
+        hash = 31 * hash + fromVersion;
+        hash = 31 * hash + newVersion;
+        hash = 31 * hash + installDuration;
         // The fields hashed are exactly the fields compared in equals, so equal objects get equal
         // hashes.
         hash = 31 * hash + (mapReloadRequired ? 1 : 0);

@@ -15,6 +15,6 @@ public final class SizeSumReducer implements Function2 {
         Long l = (Long) obj;
         UpdateNode node = (UpdateNode) obj2;
         RegionProductId regionProductId = CombinedMapRegionSet.ROOT_ID;
-        return Long.valueOf(node.getDownloadedSize() + ((long) l.longValue()));
+        return Long.valueOf(node.getDownloadedSize() + l.longValue());
     }
 }

@@ -20,6 +20,6 @@ public final class SumSizeReducer implements Function2 {
         Predicate predicate = this.predicate;
         Long l = (Long) obj;
         UpdateNode updateNode = (UpdateNode) obj2;
-        return Long.valueOf(updateNode.calculateSize(predicate) + ((long) l.longValue()));
+        return Long.valueOf(updateNode.calculateSize(predicate) + l.longValue());
     }
 }

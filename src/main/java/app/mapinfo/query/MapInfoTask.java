@@ -65,7 +65,7 @@ public final class MapInfoTask extends MapTask {
             // ids that are present.
             if (!metadata.isPresent()) {
                 metadata.orNull();
-                final String availableIds = (String) CollectionUtils.reduce(
+                final String availableIds = CollectionUtils.reduce(
                         CollectionUtils.map(productMap.keySet(), Object::toString), StringJoiner.INSTANCE);
                 // The message has no space before "found".
                 throw new NoSuchElementException("No product with id " + productId + "found. Product with ids available ["

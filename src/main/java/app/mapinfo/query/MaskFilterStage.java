@@ -20,7 +20,7 @@ public class MaskFilterStage extends CallbackStage implements RouteItemCallback 
     @SuppressWarnings("unchecked")
     public void onRouteItems(final List<ProductInfo> infos) {
         // A later product with the same id replaces an earlier one.
-        HashMap<Integer, ProductInfo> res = new HashMap<Integer, ProductInfo>((int) infos.size());
+        HashMap<Integer, ProductInfo> res = new HashMap<Integer, ProductInfo>(infos.size());
         Iterator<ProductInfo> iterator = infos.iterator();
         while (iterator.hasNext()) {
             ProductInfo info = iterator.next();

@@ -316,7 +316,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
             listAdapter.notifyDataSetChanged();
             scheduleUpdate();
         } else if (clicked.getId() == R.id.navui_maps_directive_download_maps && !selection.regions.isEmpty()) {
-            final List addTo = CollectionsKt.distinct(CollectionsKt.flatMap(screenModel.getRegionSelection().regions, region -> ((UpdateNode) region).getProductSet()));
+            final List addTo = CollectionsKt.distinct(CollectionsKt.flatMap(screenModel.getRegionSelection().regions, region -> region.getProductSet()));
 
             // When the suggestion feature setting is on, results are shown first and the download
             // flow starts from the callback.

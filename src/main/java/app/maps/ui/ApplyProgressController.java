@@ -53,7 +53,7 @@ public class ApplyProgressController extends ScreenBase<NavAnimatedProgressView,
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.createView(inflater, container, savedInstanceState);
-        NavAnimatedProgressView view = (NavAnimatedProgressView) host.getViewKit().createWidget(NavAnimatedProgressView.class, container.getContext(), null);
+        NavAnimatedProgressView view = host.getViewKit().createWidget(NavAnimatedProgressView.class, container.getContext(), null);
         MapUpdateListener presenter = progressPresenter;
         Context context = container.getContext();
         Model model = view.getModel();
@@ -103,7 +103,7 @@ public class ApplyProgressController extends ScreenBase<NavAnimatedProgressView,
         }
         Marker2 mapRegions = presenter.mapManagementTask.getCurrentRegion();
         // Nothing to apply when the regions are unknown or all of them are already up to date
-        if (mapRegions == null || kotlin.collections.CollectionsKt.none(((CategorizedMapRegions) mapRegions).allRegions, region -> ((Product) region).getUpdateInfo().isUpToDate())) {
+        if (mapRegions == null || kotlin.collections.CollectionsKt.none(((CategorizedMapRegions) mapRegions).allRegions, region -> region.getUpdateInfo().isUpToDate())) {
             presenter.finishUpdate();
         } else {
             presenter.mapManagementTask.addUninstallListener(presenter);

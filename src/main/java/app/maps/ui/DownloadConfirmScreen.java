@@ -126,7 +126,7 @@ public class DownloadConfirmScreen
         boolean trace = DebugFlags.TRACE;
 
         // Built from the container's context, so createView needs a non-null container.
-        final NavConfirmDownloadView confirmView = (NavConfirmDownloadView) host.getViewKit().createWidget(
+        final NavConfirmDownloadView confirmView = host.getViewKit().createWidget(
                 NavConfirmDownloadView.class, container.getContext(), null);
 
         model = confirmView.getModel();

@@ -219,7 +219,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
             // cached set.
             if (!kotlin.collections.CollectionsKt.filter(model.pendingSuggestions, new IdSetFilter(ids)).isEmpty()) {
                 (model.repository = new MapRegionSelector(
-                        new CachedRegionQuerier(kotlin.collections.CollectionsKt.flatMap(model.pendingSuggestions, node -> ((UpdateNode) node).getProductSet())),
+                        new CachedRegionQuerier(kotlin.collections.CollectionsKt.flatMap(model.pendingSuggestions, node -> node.getProductSet())),
                         model.cache)).selectFerryRegions(regions, regionHandler);
             } else {
                 // No selected node matches any request, so the handler is told that an empty list
@@ -415,7 +415,7 @@ public class MapAppContext implements TaskContext.StateListener, RouteSelectionV
         }
 
         // Indexes that have no description map to the empty descriptor rather than null.
-        return (StringDescriptor) regionDescriptionRetriever.getDescription(index).map(IntegerToFeatureFunction.INSTANCE).getOrElse(EmptyStringDescriptor.EMPTY);
+        return regionDescriptionRetriever.getDescription(index).map(IntegerToFeatureFunction.INSTANCE).getOrElse(EmptyStringDescriptor.EMPTY);
     }
 
     @Override

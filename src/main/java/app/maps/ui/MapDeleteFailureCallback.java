@@ -35,8 +35,8 @@ public final class MapDeleteFailureCallback implements MapManagementTask.MapStat
             }
             if (!linkedHashMap.isEmpty()) {
                 for (Map.Entry<RegionProductId, MapManagementTask.MapUpdateResult> entry2 : linkedHashMap.entrySet()) {
-                    RegionProductId regionProductId = (RegionProductId) entry2.getKey();
-                    MapManagementTask.MapUpdateResult mapUpdateResult = (MapManagementTask.MapUpdateResult) entry2.getValue();
+                    RegionProductId regionProductId = entry2.getKey();
+                    MapManagementTask.MapUpdateResult mapUpdateResult = entry2.getValue();
                     String message = "Cannot delete [" + regionProductId + "], cause: " + mapUpdateResult;
                 }
             }

@@ -48,7 +48,7 @@ public final class MapDownloadLauncher {
         // With no root region the flow is treated as not paused.
         paused = rootRegion != null ? rootRegion.isPaused() : false;
 
-        ScreenHost screenHost = (ScreenHost) systemPort.getComponent(ScreenHost.class);
+        ScreenHost screenHost = systemPort.getComponent(ScreenHost.class);
         // A paused download with no back stack keeps the current screen and only refreshes it.
         // Otherwise the download screen is opened and the stack reset.
         if (paused && !screenHost.canGoBack()) {
@@ -61,7 +61,7 @@ public final class MapDownloadLauncher {
             // A set is passed, so duplicate products are tracked once.
             bundle.putSerializable("install-region-screen-regions-to-track", new HashSet<Product>(regionsToDownload));
 
-            screenHost = (ScreenHost) systemPort.getComponent(ScreenHost.class);
+            screenHost = systemPort.getComponent(ScreenHost.class);
             screenHost.attachNavigator(new BundleHolder(DownloadAndInstallScreen.class.getSimpleName(),
                     bundle, HiddenVisibility.HIDDEN, HiddenVisibility.HIDDEN, null));
             screenHost.reset();

@@ -144,7 +144,7 @@ public class MapInstallProgressPresenter extends MapProgressPresenter
             completionHandled = true;
             // completedSoloInstall is worked out from changedMaps with the isInstalled predicate
             // and then passed to the status runnable.
-            final boolean completedSoloInstall = kotlin.collections.CollectionsKt.any(changedMaps, item -> ((Product) item).isInstalled());
+            final boolean completedSoloInstall = kotlin.collections.CollectionsKt.any(changedMaps, item -> item.isInstalled());
             setProgressComplete();
             postThrottled(new ShowStatusRunnable(this, completedSoloInstall));
         }

@@ -14,7 +14,7 @@ public final class MapItemFormatter extends kotlin.jvm.internal.Lambda<CharSeque
 
     @Override
     public CharSequence invoke(Product value) {
-        Product product = (Product) value;
+        Product product = value;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(product, "it");
         return "{" + product.getName() + ", " + product.getId() + "}";
     }

@@ -88,7 +88,7 @@ public final class MapManagementUtils {
         queue.add(regions);
 
         while (!queue.isEmpty()) {
-            final UpdateNode region = (UpdateNode) kotlin.collections.CollectionsKt.removeFirst(queue);
+            final UpdateNode region = kotlin.collections.CollectionsKt.removeFirst(queue);
             if (region.isAvailable()) {
                 queue.addAll(region.getChildNodes());
             } else {
@@ -214,7 +214,7 @@ public final class MapManagementUtils {
         final LinkedList<UpdateNode> queue = new LinkedList<>();
         queue.add(regions);
         while (!queue.isEmpty()) {
-            final UpdateNode region = (UpdateNode) kotlin.collections.CollectionsKt.removeFirst(queue);
+            final UpdateNode region = kotlin.collections.CollectionsKt.removeFirst(queue);
             if (region.isAvailable()) {
                 queue.addAll(region.getChildNodes());
             } else {

@@ -44,7 +44,7 @@ public abstract class MapProgressPresenter {
             MapProgressPresenter.this.handler.postDelayed(MapProgressPresenter.this.progressRunnable, 1000L);
             Model model = progressModel;
             NavCircularProgressView.CircularProgressProperty circularProgressProperty = NavCircularProgressView.CircularProgressProperty.PROGRESS_VALUE;
-            Integer integer = (Integer) model.getInt(circularProgressProperty);
+            Integer integer = model.getInt(circularProgressProperty);
             float intValue = (float) integer.intValue();
             // Advance by a quarter of the remaining progress every second
             progressModel.putInt(circularProgressProperty, Math.round(((float) ((100 - integer.intValue()) / 4)) + intValue));
@@ -95,7 +95,7 @@ public abstract class MapProgressPresenter {
         if (regionRemoved) {
             size2 /= 2.0f;
         }
-        Integer integer = (Integer) this.progressModel.getInt(NavCircularProgressView.CircularProgressProperty.PROGRESS_VALUE);
+        Integer integer = this.progressModel.getInt(NavCircularProgressView.CircularProgressProperty.PROGRESS_VALUE);
         // Progress never goes backward: the larger of the stored and computed values is kept.
         float f = (integer == null || ((float) integer.intValue()) < size2) ? size2 : (float) integer.intValue();
         this.progressModel.putInt(NavCircularProgressView.CircularProgressProperty.PROGRESS_VALUE, Math.round(f));

@@ -41,7 +41,7 @@ public final class MapUpdateErrorHandler implements MapManagementTask.MapTaskLis
                 // The default of -30000 makes the first error of a code show at once only when
                 // elapsedRealtime is at least 60 s; e.g. at 10 s the difference is 40 s and it
                 // shows.
-                Long lastShown = (Long) Maybe.of(mapErrorTracker.errorTimestamps.get(mapUpdateResult)).getOrElse(Long.valueOf(-30000L));
+                Long lastShown = Maybe.of(mapErrorTracker.errorTimestamps.get(mapUpdateResult)).getOrElse(Long.valueOf(-30000L));
                 long timeDifference = Math.abs(elapsedRealtime - lastShown.longValue());
                 // The same error is shown at most once every 30 seconds
                 if (timeDifference < 30000) {

@@ -33,7 +33,7 @@ public final class RegionStatusPredicate implements Mapper<RegionProductId, Bool
         return
             region.getProducts().contains(key) &&
             statuses.contains(Maybe.of(kotlin.collections.CollectionsKt.firstOrNull (
-                region.getProductSet(), new KeyMatchFilter(key))).map(product -> ((Product) product).getUpdateInfo().getState()).orNull()
+                region.getProductSet(), new KeyMatchFilter(key))).map(product -> product.getUpdateInfo().getState()).orNull()
         );
     }
     

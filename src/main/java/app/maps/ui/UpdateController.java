@@ -107,7 +107,7 @@ public final class UpdateController implements Action {
      * Checks the screen currently on top of the host, not the back stack.
      */
     public static final boolean isUpdateScreenShown(UpdateController controller) {
-        ScreenHost screenHost = (ScreenHost) controller.appContext.getSystemPort().getComponent(ScreenHost.class);
+        ScreenHost screenHost = controller.appContext.getSystemPort().getComponent(ScreenHost.class);
         return screenHost.getCurrentScreen() instanceof UpdateRegionsScreen;
     }
 

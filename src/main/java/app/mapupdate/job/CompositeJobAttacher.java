@@ -29,7 +29,7 @@ public final class CompositeJobAttacher implements ValueConsumer<UpdatePackageId
     public final void accept(UpdatePackageId packageId) {
         // The factory only runs when no active job matches, so a package id gets at most one
         // package job per lookup.
-        PackageJob single = (PackageJob) AppUtilsKt.findFirstMatching(updateHandler.activeJobs, new PackageIdMatcher(packageId))
+        PackageJob single = AppUtilsKt.findFirstMatching(updateHandler.activeJobs, new PackageIdMatcher(packageId))
                 .recover(new PackageJobFactory(updateHandler, packageId, packageIds))
                 .get();
         // The link is made both ways: the composite job lists the package job and the package job

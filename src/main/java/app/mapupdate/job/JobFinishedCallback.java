@@ -77,6 +77,6 @@ public final class JobFinishedCallback implements ValueConsumer<PackageJob> {
             }
         }
         // drop the composite jobs that are done
-        kotlin.collections.CollectionsKt.removeAll(updateHandler.pendingJobs, compositeJob -> ((CompositeJob) compositeJob).allChildrenFinished());
+        kotlin.collections.CollectionsKt.removeAll(updateHandler.pendingJobs, compositeJob -> compositeJob.allChildrenFinished());
     }
 }

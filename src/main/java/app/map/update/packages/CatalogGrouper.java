@@ -75,7 +75,7 @@ public final class CatalogGrouper {
         for (List group : (Iterable<List>) groupValues) {
             PackageInfo2 selected = (PackageInfo2) ((kotlin.jvm.functions.Function1) packageSelector).invoke(group);
             UpdateInfo.UpdateState status = (UpdateInfo.UpdateState) packageStatusProvider.invoke(selected);
-            Integer productMask = (Integer) productMaskProvider.invoke(selected);
+            Integer productMask = productMaskProvider.invoke(selected);
             // Guards against a selector that returns a package without a region id.
             if (selected.coverage.regionId == null) {
                 throw new IllegalArgumentException("Package updates not supported");
