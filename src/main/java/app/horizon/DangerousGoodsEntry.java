@@ -26,10 +26,10 @@ public abstract class DangerousGoodsEntry implements Serializable {
         public final VehicleProfileTask.VehicleProfile.TunnelCategory category;
         public final boolean violated;
 
-        public AdrTunnelEntry(VehicleProfileTask.VehicleProfile.TunnelCategory tunnelCategory, boolean z) {
+        public AdrTunnelEntry(VehicleProfileTask.VehicleProfile.TunnelCategory tunnelCategory, boolean violated) {
             super(null);
             this.category = tunnelCategory;
-            this.violated = z;
+            this.violated = violated;
         }
 
         @Override // app.horizon.DangerousGoodsEntry
@@ -54,12 +54,12 @@ public abstract class DangerousGoodsEntry implements Serializable {
             VehicleProfileTask.VehicleProfile.TunnelCategory tunnelCategory = this.category;
             // Combines the category hash with the flag as 31 * hash + (1 if violated else 0); a
             // null category hashes as 0.
-            int i3 = (tunnelCategory != null ? tunnelCategory.hashCode() : 0) * 31;
-            boolean z = this.violated;
-            if (z) {
-                z = true;
+            int categoryHash = (tunnelCategory != null ? tunnelCategory.hashCode() : 0) * 31;
+            boolean violated = this.violated;
+            if (violated) {
+                violated = true;
             }
-            return i3 + (z ? 1 : 0);
+            return categoryHash + (violated ? 1 : 0);
         }
 
         public String toString() {
@@ -71,10 +71,10 @@ public abstract class DangerousGoodsEntry implements Serializable {
         public final VehicleProfileTask.VehicleProfile.HazmatClass type;
         public final boolean violated;
 
-        public HazardousLoadEntry(VehicleProfileTask.VehicleProfile.HazmatClass hazmatClass, boolean z) {
+        public HazardousLoadEntry(VehicleProfileTask.VehicleProfile.HazmatClass hazmatClass, boolean violated) {
             super(null);
             this.type = hazmatClass;
-            this.violated = z;
+            this.violated = violated;
         }
 
         @Override // app.horizon.DangerousGoodsEntry
@@ -98,12 +98,12 @@ public abstract class DangerousGoodsEntry implements Serializable {
         public int hashCode() {
             VehicleProfileTask.VehicleProfile.HazmatClass hazmatClass = this.type;
             // Combines as 31 * hash + flag, e.g. violated with a null type gives 1.
-            int i3 = (hazmatClass != null ? hazmatClass.hashCode() : 0) * 31;
-            boolean z = this.violated;
-            if (z) {
-                z = true;
+            int typeHash = (hazmatClass != null ? hazmatClass.hashCode() : 0) * 31;
+            boolean violated = this.violated;
+            if (violated) {
+                violated = true;
             }
-            return i3 + (z ? 1 : 0);
+            return typeHash + (violated ? 1 : 0);
         }
 
         public String toString() {

@@ -25,17 +25,17 @@ public final class DangerousGoodsRestrictions implements Serializable {
      */
     public final boolean isViolated() {
         List<DangerousGoodsEntry> entries = this.entries;
-        boolean z = false;
+        boolean anyViolated = false;
         if (!(entries instanceof Collection) || !entries.isEmpty()) {
             Iterator<DangerousGoodsEntry> it = entries.iterator();
             while (it.hasNext()) {
                 if (it.next().isViolated()) {
-                    z = true;
+                    anyViolated = true;
                     break;
                 }
             }
         }
-        return z;
+        return anyViolated;
     }
 
     /**

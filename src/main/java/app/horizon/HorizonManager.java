@@ -63,7 +63,7 @@ public class HorizonManager {
 
         @Override
         public void onError() {
-            boolean z = DebugFlags.DEBUG_ERRORS;
+            boolean debugErrors = DebugFlags.DEBUG_ERRORS;
         }
 
         @Override
@@ -102,7 +102,7 @@ public class HorizonManager {
 
         @Override
         public void onError() {
-            boolean z = DebugFlags.DEBUG_ERRORS;
+            boolean debugErrors = DebugFlags.DEBUG_ERRORS;
         }
 
         @Override
@@ -255,9 +255,9 @@ public class HorizonManager {
                             if (place != null) {
                                 String name = place.getName();
                                 Intrinsics.checkNotNullExpressionValue(name, "place.name");
-                                String str = name;
-                                Intrinsics.checkNotNullParameter(str, "name");
-                                vehicleHorizonSegmentBuilder4.name = str;
+                                String placeName = name;
+                                Intrinsics.checkNotNullParameter(placeName, "name");
+                                vehicleHorizonSegmentBuilder4.name = placeName;
                                 Iterable<Place> children = place.getChildren();
                                 Intrinsics.checkNotNullExpressionValue(children, "place.children");
                                 ArrayList clCategories = new ArrayList();
@@ -281,9 +281,9 @@ public class HorizonManager {
                                     Intrinsics.checkNotNullExpressionValue(encodeUrl, "IconAssetsUriUtils.encod…iString(category.iconUri)");
                                     arrayList3.add(new SigClPoiCategory(navCategory, encodeUrl));
                                 }
-                                List<SigClPoiCategory> list2 = arrayList3;
-                                Intrinsics.checkNotNullParameter(list2, "childrenPoiCategory");
-                                vehicleHorizonSegmentBuilder4.childrenPoiCategory = list2;
+                                List<SigClPoiCategory> childCategories = arrayList3;
+                                Intrinsics.checkNotNullParameter(childCategories, "childrenPoiCategory");
+                                vehicleHorizonSegmentBuilder4.childrenPoiCategory = childCategories;
                                 Category placeCategory = place.getCategory();
                                 // The location handle is set only when the place itself has a
                                 // category.
@@ -311,19 +311,19 @@ public class HorizonManager {
                                 Intrinsics.checkNotNullExpressionValue(clAddress, "place.address");
                                 String streetName = clAddress.getStreetName();
                                 Intrinsics.checkNotNullExpressionValue(streetName, "place.address.streetName");
-                                String str2 = streetName;
-                                Intrinsics.checkNotNullParameter(str2, "name");
-                                vehicleHorizonSegmentBuilder4.name = str2;
+                                String exitStreetName = streetName;
+                                Intrinsics.checkNotNullParameter(exitStreetName, "name");
+                                vehicleHorizonSegmentBuilder4.name = exitStreetName;
                                 PrilaRia clPrilaRia = null;
                                 PrilaRiaList clPrilaRiaList = place3.getRoadShields();
-                                String str3;
+                                String roadNumber;
                                 // Only the first road shield is used; a missing list, shield or
                                 // number gives an empty road number.
-                                if (clPrilaRiaList == null || (clPrilaRia = kotlin.collections.CollectionsKt.getOrNull(clPrilaRiaList, 0)) == null || (str3 = clPrilaRia.getRoadNumber()) == null) {
-                                    str3 = "";
+                                if (clPrilaRiaList == null || (clPrilaRia = kotlin.collections.CollectionsKt.getOrNull(clPrilaRiaList, 0)) == null || (roadNumber = clPrilaRia.getRoadNumber()) == null) {
+                                    roadNumber = "";
                                 }
-                                Intrinsics.checkNotNullParameter(str3, "roadNumber");
-                                vehicleHorizonSegmentBuilder4.roadNumber = str3;
+                                Intrinsics.checkNotNullParameter(roadNumber, "roadNumber");
+                                vehicleHorizonSegmentBuilder4.roadNumber = roadNumber;
                             }
                             vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
                             break;
@@ -434,24 +434,24 @@ public class HorizonManager {
                             throw new kotlin.NoWhenBranchMatchedException();
                     }
                     if (vehicleHorizonSegmentBuilder != null) {
-                        String str4 = vehicleHorizonSegmentBuilder.name;
-                        String str5 = vehicleHorizonSegmentBuilder.roadNumber;
-                        int i3 = vehicleHorizonSegmentBuilder.pathOffset;
-                        int i4 = vehicleHorizonSegmentBuilder.pathExitOffset;
-                        long j = vehicleHorizonSegmentBuilder.pathTime;
-                        Integer num = vehicleHorizonSegmentBuilder.routeOffset;
-                        Integer num2 = vehicleHorizonSegmentBuilder.routeExitOffset;
-                        int i5 = vehicleHorizonSegmentBuilder.entryWarningOffset;
-                        Integer num3 = vehicleHorizonSegmentBuilder.exitWarningOffset;
+                        String segmentName = vehicleHorizonSegmentBuilder.name;
+                        String segmentRoadNumber = vehicleHorizonSegmentBuilder.roadNumber;
+                        int pathOffset = vehicleHorizonSegmentBuilder.pathOffset;
+                        int pathExitOffset = vehicleHorizonSegmentBuilder.pathExitOffset;
+                        long pathTime = vehicleHorizonSegmentBuilder.pathTime;
+                        Integer routeOffset = vehicleHorizonSegmentBuilder.routeOffset;
+                        Integer routeExitOffset = vehicleHorizonSegmentBuilder.routeExitOffset;
+                        int entryWarningOffset = vehicleHorizonSegmentBuilder.entryWarningOffset;
+                        Integer exitWarningOffset = vehicleHorizonSegmentBuilder.exitWarningOffset;
                         SegmentType segmentType = vehicleHorizonSegmentBuilder.type;
                         // Type, uuid and path id must be set; a null here throws and aborts the
                         // batch.
                         Intrinsics.checkNotNull(segmentType);
                         UUID uuid = vehicleHorizonSegmentBuilder.uuid;
                         Intrinsics.checkNotNull(uuid);
-                        Integer num4 = vehicleHorizonSegmentBuilder.pathId;
-                        Intrinsics.checkNotNull(num4);
-                        vehicleHorizonSegment = new VehicleHorizonSegment(str4, str5, i3, i4, j, num, num2, i5, num3, segmentType, uuid, num4.intValue(), vehicleHorizonSegmentBuilder.entryLocation, vehicleHorizonSegmentBuilder.exitLocation, vehicleHorizonSegmentBuilder.category, vehicleHorizonSegmentBuilder.poiLocationHandle, vehicleHorizonSegmentBuilder.childrenPoiCategory, vehicleHorizonSegmentBuilder.vehicleRestrictions, vehicleHorizonSegmentBuilder.dangerousGoodRestrictions, vehicleHorizonSegmentBuilder.continuingLowEmissionZone, vehicleHorizonSegmentBuilder.generalRoadData);
+                        Integer pathId = vehicleHorizonSegmentBuilder.pathId;
+                        Intrinsics.checkNotNull(pathId);
+                        vehicleHorizonSegment = new VehicleHorizonSegment(segmentName, segmentRoadNumber, pathOffset, pathExitOffset, pathTime, routeOffset, routeExitOffset, entryWarningOffset, exitWarningOffset, segmentType, uuid, pathId.intValue(), vehicleHorizonSegmentBuilder.entryLocation, vehicleHorizonSegmentBuilder.exitLocation, vehicleHorizonSegmentBuilder.category, vehicleHorizonSegmentBuilder.poiLocationHandle, vehicleHorizonSegmentBuilder.childrenPoiCategory, vehicleHorizonSegmentBuilder.vehicleRestrictions, vehicleHorizonSegmentBuilder.dangerousGoodRestrictions, vehicleHorizonSegmentBuilder.continuingLowEmissionZone, vehicleHorizonSegmentBuilder.generalRoadData);
                     }
                     if (vehicleHorizonSegment != null) {
                         segments.add(vehicleHorizonSegment);

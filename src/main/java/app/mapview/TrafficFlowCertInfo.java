@@ -48,16 +48,16 @@ public final class TrafficFlowCertInfo {
     public int hashCode() {
         // Standard 31-based combination in field order; null checks remain, though the constructor
         // makes every field non-null.
-        String str = this.caFilePath;
+        String caFilePath = this.caFilePath;
         int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.clientKeyPath;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.clientKeyPassword;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.clientCertPath;
-        if (str4 != null) {
-            i = str4.hashCode();
+        int hashCode = (caFilePath != null ? caFilePath.hashCode() : 0) * 31;
+        String clientKeyPath = this.clientKeyPath;
+        int hashCode2 = (hashCode + (clientKeyPath != null ? clientKeyPath.hashCode() : 0)) * 31;
+        String clientKeyPassword = this.clientKeyPassword;
+        int hashCode3 = (hashCode2 + (clientKeyPassword != null ? clientKeyPassword.hashCode() : 0)) * 31;
+        String clientCertPath = this.clientCertPath;
+        if (clientCertPath != null) {
+            i = clientCertPath.hashCode();
         }
         return hashCode3 + i;
     }

@@ -52,18 +52,18 @@ public final class TrafficFlowConfiguration {
     public int hashCode() {
         // Hash combines fields in declaration order with multiplier 31; a null
         // baseUriWithoutFreeFlow counts as 0.
-        String str = this.apiKey;
+        String apiKey = this.apiKey;
         int i = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.baseUri;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.baseUriWithoutFreeFlow;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        int hashCode = (apiKey != null ? apiKey.hashCode() : 0) * 31;
+        String baseUri = this.baseUri;
+        int hashCode2 = (hashCode + (baseUri != null ? baseUri.hashCode() : 0)) * 31;
+        String baseUriWithoutFreeFlow = this.baseUriWithoutFreeFlow;
+        int hashCode3 = (hashCode2 + (baseUriWithoutFreeFlow != null ? baseUriWithoutFreeFlow.hashCode() : 0)) * 31;
         TrafficFlowCertInfo trafficFlowCertInfo = this.trafficFlowCertInfo;
         int hashCode4 = (hashCode3 + (trafficFlowCertInfo != null ? trafficFlowCertInfo.hashCode() : 0)) * 31;
-        String str4 = this.udsProxyPath;
-        if (str4 != null) {
-            i = str4.hashCode();
+        String udsProxyPath = this.udsProxyPath;
+        if (udsProxyPath != null) {
+            i = udsProxyPath.hashCode();
         }
         return hashCode4 + i;
     }

@@ -69,10 +69,10 @@ public final class MapPlace implements Serializable {
         int hashCode3 = ((geoPoint != null ? geoPoint.hashCode() : 0) * 31);
         AddressFields address = this.address;
         int hashCode = ((address != null ? address.hashCode() : 0) + hashCode3) * 31;
-        String str = this.name;
-        int hashCode2 = ((str != null ? str.hashCode() : 0) + hashCode) * 31;
-        String str2 = this.iconUri;
-        int hashCode4 = ((str2 != null ? str2.hashCode() : 0) + hashCode2) * 31;
+        String name = this.name;
+        int hashCode2 = ((name != null ? name.hashCode() : 0) + hashCode) * 31;
+        String iconUri = this.iconUri;
+        int hashCode4 = ((iconUri != null ? iconUri.hashCode() : 0) + hashCode2) * 31;
         Place2 place2 = this.category;
         int hashCode5 = ((place2 != null ? place2.hashCode() : 0) + hashCode4) * 31;
         List<TelriRex> list = this.roadShields;

@@ -203,32 +203,32 @@ public final class PostalAddress implements AddressFields {
      * field set must be made in equals as well.
      */
     public int hashCode() {
-        String str = this.houseNumber;
-        int hashCode3 = ((str != null ? str.hashCode() : 0) * 31);
-        String str2 = this.streetName;
-        int hashCode = ((str2 != null ? str2.hashCode() : 0) + hashCode3) * 31;
-        String str3 = this.buildingName;
-        int hashCode2 = ((str3 != null ? str3.hashCode() : 0) + hashCode) * 31;
-        String str4 = this.city;
-        int hashCode4 = ((str4 != null ? str4.hashCode() : 0) + hashCode2) * 31;
-        String str5 = this.postalCode;
-        int hashCode5 = ((str5 != null ? str5.hashCode() : 0) + hashCode4) * 31;
-        String str6 = this.state;
-        int hashCode6 = ((str6 != null ? str6.hashCode() : 0) + hashCode5) * 31;
-        String str7 = this.stateCode;
-        int hashCode7 = ((str7 != null ? str7.hashCode() : 0) + hashCode6) * 31;
-        String str8 = this.cityDistrict;
-        int hashCode8 = ((str8 != null ? str8.hashCode() : 0) + hashCode7) * 31;
-        String str9 = this.country;
-        int hashCode9 = ((str9 != null ? str9.hashCode() : 0) + hashCode8) * 31;
-        String str10 = this.countryCode;
-        int hashCode10 = ((str10 != null ? str10.hashCode() : 0) + hashCode9) * 31;
-        String str11 = this.cityBlock;
-        int hashCode11 = ((str11 != null ? str11.hashCode() : 0) + hashCode10) * 31;
-        String str12 = this.locality;
-        int hashCode12 = ((str12 != null ? str12.hashCode() : 0) + hashCode11) * 31;
-        String str13 = this.formattedAddress;
-        return hashCode12 + (str13 != null ? str13.hashCode() : 0);
+        String houseNumber = this.houseNumber;
+        int hashCode3 = ((houseNumber != null ? houseNumber.hashCode() : 0) * 31);
+        String streetName = this.streetName;
+        int hashCode = ((streetName != null ? streetName.hashCode() : 0) + hashCode3) * 31;
+        String buildingName = this.buildingName;
+        int hashCode2 = ((buildingName != null ? buildingName.hashCode() : 0) + hashCode) * 31;
+        String city = this.city;
+        int hashCode4 = ((city != null ? city.hashCode() : 0) + hashCode2) * 31;
+        String postalCode = this.postalCode;
+        int hashCode5 = ((postalCode != null ? postalCode.hashCode() : 0) + hashCode4) * 31;
+        String state = this.state;
+        int hashCode6 = ((state != null ? state.hashCode() : 0) + hashCode5) * 31;
+        String stateCode = this.stateCode;
+        int hashCode7 = ((stateCode != null ? stateCode.hashCode() : 0) + hashCode6) * 31;
+        String cityDistrict = this.cityDistrict;
+        int hashCode8 = ((cityDistrict != null ? cityDistrict.hashCode() : 0) + hashCode7) * 31;
+        String country = this.country;
+        int hashCode9 = ((country != null ? country.hashCode() : 0) + hashCode8) * 31;
+        String countryCode = this.countryCode;
+        int hashCode10 = ((countryCode != null ? countryCode.hashCode() : 0) + hashCode9) * 31;
+        String cityBlock = this.cityBlock;
+        int hashCode11 = ((cityBlock != null ? cityBlock.hashCode() : 0) + hashCode10) * 31;
+        String locality = this.locality;
+        int hashCode12 = ((locality != null ? locality.hashCode() : 0) + hashCode11) * 31;
+        String formattedAddress = this.formattedAddress;
+        return hashCode12 + (formattedAddress != null ? formattedAddress.hashCode() : 0);
     }
 
     public String toString() {

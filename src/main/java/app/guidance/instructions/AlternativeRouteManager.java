@@ -56,36 +56,36 @@ public abstract class AlternativeRouteManager implements AlternativeRouteProvide
         this.routeService = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(NavigationManager.class);
     }
 
-    public static boolean removeOutdated(Queue<SigDecisionPointInstruction> queue2, int i) {
-        Iterator<SigDecisionPointInstruction> it = queue2.iterator();
-        boolean z = false;
+    public static boolean removeOutdated(Queue<SigDecisionPointInstruction> queue, int routeOffset) {
+        Iterator<SigDecisionPointInstruction> it = queue.iterator();
+        boolean removed = false;
         while (it.hasNext()) {
             RouteInstruction routeInstruction = it.next().referenceRouteInstruction;
             // Removes entries where priority plus distance has fallen below the offset; for
             // example, 200 + 1000 with an offset of 1300 gives -100 and is removed.
-            if ((routeInstruction.getPriority() + routeInstruction.getDistanceToNext()) - i < 0) {
+            if ((routeInstruction.getPriority() + routeInstruction.getDistanceToNext()) - routeOffset < 0) {
                 if (DebugFlags.DEBUG_INSTRUCTIONS) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("removing passed instruction: ");
                     sb.append(routeInstruction);
                     sb.append(" ro:");
-                    sb.append(i);
+                    sb.append(routeOffset);
                 }
                 it.remove();
-                z = true;
+                removed = true;
             }
         }
-        return z;
+        return removed;
     }
 
     @Override
     public void onRouteOffsetChanged(int routeOffset) {
-        boolean z;
+        boolean removed;
         synchronized (this.queueLock) {
             this.position = routeOffset;
-            z = removeOutdated(this.queue, routeOffset);
+            removed = removeOutdated(this.queue, routeOffset);
         }
-        if (z) {
+        if (removed) {
             notifyChanged();
         }
     }
@@ -122,13 +122,13 @@ public abstract class AlternativeRouteManager implements AlternativeRouteProvide
     }
 
     public boolean addSegment(SigDecisionPointInstruction sigDecisionPointInstruction) {
-        boolean z = false;
+        boolean isNew = false;
         synchronized (this.queueLock) {
             // At most one decision point per alternative route id; an equal entry returns false
             // without changing the queue.
             Maneuver maneuver = NavUtils.findFirst(this.queue, new SegmentNameFilter(sigDecisionPointInstruction.alternativeRouteUuid));
             if (maneuver == null) {
-                z = true;
+                isNew = true;
             } else if (maneuver.equals(sigDecisionPointInstruction)) {
                 return false;
             } else {
@@ -139,7 +139,7 @@ public abstract class AlternativeRouteManager implements AlternativeRouteProvide
             if (sigDecisionPointInstruction.referenceRouteInstruction.getDistanceToNext() >= this.position) {
                 this.queue.add(sigDecisionPointInstruction);
             }
-            return z;
+            return isNew;
         }
     }
 
@@ -164,43 +164,43 @@ public abstract class AlternativeRouteManager implements AlternativeRouteProvide
         synchronized (this.queueLock) {
             peek = this.queue.peek();
         }
-        boolean z;
+        boolean headChanged;
         synchronized (this.currentLock) {
             // The comparison tolerates null, so an empty queue after a non-empty one still counts
             // as a change.
-            z = !NavUtils.equalsNullable(this.current, peek);
+            headChanged = !NavUtils.equalsNullable(this.current, peek);
             this.current = peek;
         }
-        if (z) {
+        if (headChanged) {
             for (CurrentRouteTask.RouteInfoListener decisionPointListener : ((GuidanceListenerAdapter) this.listener).manager.etaListeners) {
                 decisionPointListener.onRouteInfo(peek);
             }
         }
     }
 
-    public abstract void scheduleRefresh(long j, List<RouteTask> list);
+    public abstract void scheduleRefresh(long referenceTimestamp, List<RouteTask> routes);
 
     public void removeRoute(RouteTask routeTask) {
         synchronized (this.listLock) {
             this.routes.remove(routeTask);
         }
-        boolean z = false;
+        boolean removed = false;
         synchronized (this.queueLock) {
             Iterator<SigDecisionPointInstruction> it = this.queue.iterator();
             while (it.hasNext()) {
                 if (it.next().alternativeRouteUuid.equals(routeTask.getDescription())) {
                     it.remove();
-                    z = true;
+                    removed = true;
                 }
             }
         }
-        if (z) {
+        if (removed) {
             notifyChanged();
         }
     }
 
     public void updateRoute(RouteTask routeTask) {
-        boolean z = false;
+        boolean changed = false;
         synchronized (this.queueLock) {
             Maneuver maneuver = NavUtils.findFirst(this.queue, new SegmentNameFilter(routeTask.getDescription()));
             if (maneuver == null) {
@@ -221,10 +221,10 @@ public abstract class AlternativeRouteManager implements AlternativeRouteProvide
             if (deviationDistance.intValue() != maneuver.getIndex()) {
                 this.queue.remove(maneuver);
                 this.queue.add(new SigDecisionPointInstruction(maneuver.getNextInstruction(), maneuver.getCurrentInstruction(), maneuver.getInstruction(), routeTask.getTimestamp(), deviationDistance.intValue()));
-                z = true;
+                changed = true;
             }
         }
-        if (z) {
+        if (changed) {
             notifyChanged();
         }
     }

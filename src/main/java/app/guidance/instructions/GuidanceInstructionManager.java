@@ -184,12 +184,12 @@ public class GuidanceInstructionManager implements RouteBuffer {
 
     @Override
     public void onRouteOffsetChanged(int routeOffset) {
-        Integer num;
+        Integer previousOffset;
         app.route.elements.SigClInstruction sigClInstruction;
         synchronized (this.lock) {
             // The old offset is swapped out under the lock, so two calls in a row each see the
             // value the other left behind.
-            num = this.routeOffset;
+            previousOffset = this.routeOffset;
             this.routeOffset = Integer.valueOf(routeOffset);
             sigClInstruction = this.currentInstruction;
         }
@@ -198,14 +198,14 @@ public class GuidanceInstructionManager implements RouteBuffer {
         }
         Long l = null;
         int distance = 0;
-        if (num != null) {
+        if (previousOffset != null) {
             // An unchanged offset does nothing more, which avoids sending the same update twice.
-            if (num.intValue() == routeOffset) {
+            if (previousOffset.intValue() == routeOffset) {
                 return;
             }
             // Going backwards only walks the current instruction back and updates the tracker;
             // distance and speed limit are not refreshed.
-            if (routeOffset < num.intValue()) {
+            if (routeOffset < previousOffset.intValue()) {
                 if (DebugFlags.DEBUG_UI) {
                     StringBuilder sb = StringBuilders.newBuilder("We went backwards - , routeOffset:");
                     sb.append(getRouteOffset());
@@ -224,14 +224,14 @@ public class GuidanceInstructionManager implements RouteBuffer {
                         if (sigClInstruction != null) {
                             target = sigClInstruction;
                             // Walk back to the instruction whose span contains the new offset.
-                            boolean z = true;
-                            while (z) {
+                            boolean keepWalking = true;
+                            while (keepWalking) {
                                 app.route.elements.SigClInstruction sigClInstruction2 = this.instructions.lower(target);
-                                z = false;
+                                keepWalking = false;
                                 if (sigClInstruction2 != null && routeOffset < sigClInstruction2.endOffset) {
                                     // Keep walking back only while the offset is still before this
                                     // instruction's start.
-                                    z = routeOffset < sigClInstruction2.startOffset;
+                                    keepWalking = routeOffset < sigClInstruction2.startOffset;
                                     target = sigClInstruction2;
                                 }
                             }
@@ -275,12 +275,12 @@ public class GuidanceInstructionManager implements RouteBuffer {
             synchronized (this.lock) {
                 sigClInstruction2 = sigClInstruction;
                 // Walk forward to the first instruction whose span has not been passed yet.
-                boolean z = true;
-                while (z) {
+                boolean keepWalking = true;
+                while (keepWalking) {
                     app.route.elements.SigClInstruction sigClInstruction3 = this.instructions.higher(sigClInstruction2);
-                    z = false;
+                    keepWalking = false;
                     if (sigClInstruction3 != null) {
-                        z = routeOffset > sigClInstruction3.endOffset;
+                        keepWalking = routeOffset > sigClInstruction3.endOffset;
                         sigClInstruction2 = sigClInstruction3;
                     } else if (sigClInstruction2.equals(sigClInstruction)) {
                         sigClInstruction2 = null;
@@ -534,7 +534,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
         // with no segments left, is the instruction reported as contained.
         PositionSample positionSample = this.routeProvider
                 .getPositionSample();
-        boolean z = false;
+        boolean sameSignposts = false;
         if (positionSample != null && positionSample.getRoadType() == PositionSample.RoadType.FREEWAY) {
             SonipThresholdTracker sonipThresholdTracker = this.instructionSelector;
             synchronized (sonipThresholdTracker.lock) {
@@ -544,9 +544,9 @@ public class GuidanceInstructionManager implements RouteBuffer {
                 if (sonipThresholdTracker.state == TrackerBase.State.ACTIVE && routeInstruction2 != null
                         && routeInstruction.getSignpostCount() == routeInstruction2.getSignpostCount()
                         && routeInstruction3 == null && list.isEmpty()) {
-                    z = true;
+                    sameSignposts = true;
                 }
-                return z;
+                return sameSignposts;
             }
         }
         return false;
@@ -648,20 +648,20 @@ public class GuidanceInstructionManager implements RouteBuffer {
          * When the current instruction is direction-info, searches forward for the one with the
          * triggered uuid. A trigger with no match is ignored.
          */
-        public void onAudioMessageTrigger(CurrentRouteTask.MessageListener.MessageType messageType, String str) {
+        public void onAudioMessageTrigger(CurrentRouteTask.MessageListener.MessageType messageType, String instructionUuid) {
             app.route.elements.SigClInstruction sigClInstruction;
             if (DebugFlags.DEBUG_LOGGING) {
-                String text = "onAudioMessageTrigger: instId=" + str + ",mType=" + messageType;
+                String text = "onAudioMessageTrigger: instId=" + instructionUuid + ",mType=" + messageType;
             }
             synchronized (GuidanceInstructionManager.this.lock) {
                 sigClInstruction = GuidanceInstructionManager.this.currentInstruction;
                 if (sigClInstruction != null && sigClInstruction.instructionType == RouteInstruction.AnnouncementType.DIRECTION_INFO) {
-                    while (sigClInstruction != null && !sigClInstruction.uuid.equals(str)) {
+                    while (sigClInstruction != null && !sigClInstruction.uuid.equals(instructionUuid)) {
                         sigClInstruction = GuidanceInstructionManager.this.instructions.higher(sigClInstruction);
                     }
                 }
             }
-            if (sigClInstruction == null || !sigClInstruction.uuid.equals(str)) {
+            if (sigClInstruction == null || !sigClInstruction.uuid.equals(instructionUuid)) {
                 return;
             }
             if (DebugFlags.DEBUG_TRIGGERS) {
@@ -697,7 +697,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
             AlternativeRouteProvider alternativeRouteProvider = GuidanceInstructionManager.this.alternativeRouteProvider;
             if (alternativeRouteProvider instanceof TrafficRxSubscriber) {
                 AlternativeRouteManager alternativeRouteManager = (TrafficRxSubscriber) alternativeRouteProvider;
-                boolean z = false;
+                boolean queueChanged = false;
                 for (SigDecisionPointInstruction sigDecisionPointInstruction : list) {
                     if (DebugFlags.DEBUG_GUIDANCE) {
                         StringBuilder sb = StringBuilders.newBuilder("got decision point instruction ");
@@ -706,16 +706,16 @@ public class GuidanceInstructionManager implements RouteBuffer {
                         sb.append(sigDecisionPointInstruction.alternativeRouteUuid);
                         sb.toString();
                     }
-                    List<RouteTask> list2;
+                    List<RouteTask> alternativeRoutes;
                     synchronized (alternativeRouteManager.listLock) {
-                        list2 = alternativeRouteManager.routes;
+                        alternativeRoutes = alternativeRouteManager.routes;
                     }
                     RouteTask routeTask = (RouteTask) Lists
-                            .findFirst(list2, new RouteNameFilter(sigDecisionPointInstruction.alternativeRouteUuid)).orNull();
+                            .findFirst(alternativeRoutes, new RouteNameFilter(sigDecisionPointInstruction.alternativeRouteUuid)).orNull();
                     if (routeTask != null) {
                         Integer deviationDistance = routeTask.getDeviationDistance();
                         if (deviationDistance != null) {
-                            z = alternativeRouteManager.addSegment(new SigDecisionPointInstruction(sigDecisionPointInstruction.referenceRouteInstruction,
+                            queueChanged = alternativeRouteManager.addSegment(new SigDecisionPointInstruction(sigDecisionPointInstruction.referenceRouteInstruction,
                                     sigDecisionPointInstruction.alternativeRouteInstruction,
                                     routeTask.getDescription(), routeTask.getTimestamp(),
                                     deviationDistance.intValue()));
@@ -724,7 +724,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
                         }
                     }
                 }
-                if (z) {
+                if (queueChanged) {
                     alternativeRouteManager.notifyChanged();
                 }
             }
@@ -753,10 +753,10 @@ public class GuidanceInstructionManager implements RouteBuffer {
             if (!GuidanceInstructionManager.this.routeRegistry.isRouteValid(GuidanceInstructionManager.this.route)) {
                 return;
             }
-            boolean z = false;
+            boolean noCurrentInstruction = false;
             synchronized (GuidanceInstructionManager.this.lock) {
                 if (GuidanceInstructionManager.this.currentInstruction == null) {
-                    z = true;
+                    noCurrentInstruction = true;
                 }
                 for (app.route.elements.SigClInstruction sigClInstruction : list) {
                     if (!GuidanceInstructionManager.this.instructions.contains(sigClInstruction)) {
@@ -774,7 +774,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
             }
             // A first current instruction is set only once at least two exist, so a span to a next
             // instruction is known.
-            if (z && GuidanceInstructionManager.this.instructions.size() > 1) {
+            if (noCurrentInstruction && GuidanceInstructionManager.this.instructions.size() > 1) {
                 GuidanceInstructionManager.this
                         .setCurrentInstruction(
                                 GuidanceInstructionManager.this.instructions.first(),

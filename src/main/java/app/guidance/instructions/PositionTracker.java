@@ -112,13 +112,13 @@ public class PositionTracker extends TrackerBase implements SettingsStore.Settin
     }
 
     /**
-     * i is the current route position; i2 looks like a speed value, with minus one meaning
-     * unknown.
+     * routeOffset is the current route position; speed looks like a speed value, with minus one
+     * meaning unknown.
      */
-    public void update(int i, int i2) {
+    public void update(int routeOffset, int speed) {
         RouteInstruction routeInstruction3;
         synchronized (this.lock) {
-            this.position = i;
+            this.position = routeOffset;
             // Only acts when tracking is ACTIVE and the route has a positive speed limit; the
             // position is still recorded in every case.
             if (this.current == null || this.route == null || this.route.getSpeedLimit() <= 0 || this.state != State.ACTIVE) {
@@ -126,7 +126,7 @@ public class PositionTracker extends TrackerBase implements SettingsStore.Settin
             }
             routeInstruction3 = this.current;
         }
-        if (i > routeInstruction3.getDistanceToNext()) {
+        if (routeOffset > routeInstruction3.getDistanceToNext()) {
             int index = routeInstruction3.getIndex() + 1;
             RouteInstruction routeInstruction;
             RouteInstruction routeInstruction2;
@@ -147,27 +147,27 @@ public class PositionTracker extends TrackerBase implements SettingsStore.Settin
                 // before the next one is evaluated.
                 this.offset = -1;
             }
-            if (routeInstruction2 == null || i < offsetDelta(routeInstruction2, -1)) {
+            if (routeInstruction2 == null || routeOffset < offsetDelta(routeInstruction2, -1)) {
                 ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(null);
             } else if (routeInstruction == null || routeInstruction2.getDistanceToNext() - routeInstruction.getDistanceToNext() >= threshold) {
                 ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(routeInstruction2);
             } else {
-                boolean z = i2 != -1;
-                // Without a speed, fixed values of 108 and 54 are used; with one, i2/3600*4 and *2
-                // use integer division, so i2 = 36000 gives 40 and 20.
-                int lookAhead = (z ? i2 / 3600 * 4 : 108) + i;
+                boolean hasSpeed = speed != -1;
+                // Without a speed, fixed values of 108 and 54 are used; with one, speed/3600*4 and *2
+                // use integer division, so speed = 36000 gives 40 and 20.
+                int lookAhead = (hasSpeed ? speed / 3600 * 4 : 108) + routeOffset;
                 int distanceToNext = routeInstruction2.getDistanceToNext();
                 if (lookAhead > distanceToNext) {
                     this.offset = 0;
                 } else {
                     int gap = distanceToNext - lookAhead;
                     // A gap smaller than half the look-ahead suppresses guidance entirely.
-                    if (gap < (z ? i2 / 3600 * 2 : 54)) {
+                    if (gap < (hasSpeed ? speed / 3600 * 2 : 54)) {
                         this.offset = 0;
                         ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(null);
                     } else {
                         this.offset = gap;
-                        if (i >= offsetDelta(routeInstruction2, gap)) {
+                        if (routeOffset >= offsetDelta(routeInstruction2, gap)) {
                             ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(routeInstruction2);
                         } else {
                             ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(null);
@@ -175,13 +175,13 @@ public class PositionTracker extends TrackerBase implements SettingsStore.Settin
                     }
                 }
             }
-        } else if (i >= offsetDelta(routeInstruction3, this.offset)) {
+        } else if (routeOffset >= offsetDelta(routeInstruction3, this.offset)) {
             ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(routeInstruction3);
         }
     }
 
     @Override // app.settings.SettingsStore.SettingChangeListener
-    public void onValueChanged(SettingsStore settingsStore, String str) {
+    public void onValueChanged(SettingsStore settingsStore, String key) {
         synchronized (this.lock) {
             // Threshold is static, so a change here affects every tracker instance.
             threshold = settingsStore.getIntOrDefault("com.obsatro.navui.pubsub.sonip_threshold", 500);

@@ -56,9 +56,9 @@ public final class NamedAttribute {
         // Null parts hash as 0. The result is 31 * key hash + value hash, which agrees with
         // equals.
         int hashCode = (list != null ? list.hashCode() : 0) * 31;
-        String str = this.value;
-        if (str != null) {
-            i = str.hashCode();
+        String value = this.value;
+        if (value != null) {
+            i = value.hashCode();
         }
         return hashCode + i;
     }

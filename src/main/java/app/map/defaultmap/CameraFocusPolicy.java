@@ -100,13 +100,13 @@ public abstract class CameraFocusPolicy {
         public final int overviewScaleWithRoute;
         public final int guidanceScale;
 
-        public FocusPolicyState(boolean z, boolean z2, boolean z3, int n, int n2, int n3) {
-            this.shouldApplyOverview = z;
-            this.allowAutoSwitch = z2;
-            this.interactiveMode = z3;
-            this.overviewScaleNoRoute = n;
-            this.overviewScaleWithRoute = n2;
-            this.guidanceScale = n3;
+        public FocusPolicyState(boolean shouldApplyOverview, boolean allowAutoSwitch, boolean interactiveMode, int overviewScaleNoRoute, int overviewScaleWithRoute, int guidanceScale) {
+            this.shouldApplyOverview = shouldApplyOverview;
+            this.allowAutoSwitch = allowAutoSwitch;
+            this.interactiveMode = interactiveMode;
+            this.overviewScaleNoRoute = overviewScaleNoRoute;
+            this.overviewScaleWithRoute = overviewScaleWithRoute;
+            this.guidanceScale = guidanceScale;
         }
 
         @Override // java.lang.Object
@@ -139,7 +139,7 @@ public abstract class CameraFocusPolicy {
 
     public abstract void onStop();
 
-    public abstract MapController.MapMode resolveCameraMode(boolean z);
+    public abstract MapController.MapMode resolveCameraMode(boolean newRoute);
 
     public abstract void onCameraStateReset();
 
@@ -470,12 +470,12 @@ public abstract class CameraFocusPolicy {
         if (DebugFlags.DEBUG_LOGGING) {
         }
         saveZoomLevel();
-        boolean z = !this.routeOverviewActive;
-        this.lastOverviewAllowed = z;
+        boolean overviewAllowed = !this.routeOverviewActive;
+        this.lastOverviewAllowed = overviewAllowed;
         if (forceFollowing) {
             this.arrivalPending = false;
         }
-        updateCameraFocus(z);
+        updateCameraFocus(overviewAllowed);
     }
 
     public void switchToArrivalMode() {
@@ -577,7 +577,7 @@ public abstract class CameraFocusPolicy {
         @Override
         public void onRemoved(RoutePlanner routePlanner, RoutePlanner.PlanningAction tripPlanningReason) {
             if (DebugFlags.DEBUG_LOGGING) {
-                String str = "onRoutePlanningStarted(), tripPlanningReason: " + tripPlanningReason;
+                String message = "onRoutePlanningStarted(), tripPlanningReason: " + tripPlanningReason;
             }
             CameraFocusPolicy cameraFocusPolicy = CameraFocusPolicy.this;
             // Alternatives are marked pending only for a find-alternatives request in free camera
@@ -656,7 +656,7 @@ public abstract class CameraFocusPolicy {
             if (DebugFlags.DEBUG_LOGGING) {
                 Log2.concat("onActiveRoute(), activeRoute: ", currentRoute);
             }
-            boolean z = false;
+            boolean allowAutoOverview = false;
             // A route counts as in progress only if its replan is pending and no active route was
             // known before.
             CameraFocusPolicy.this.routeInProgress = currentRoute != null && currentRoute.getReplanReason().isDeviationRecovery() && !CameraFocusPolicy.this.activeRouteKnown;
@@ -674,9 +674,9 @@ public abstract class CameraFocusPolicy {
                 } else {
                     CameraFocusPolicy cameraFocusPolicy = CameraFocusPolicy.this;
                     if (cameraFocusPolicy.cameraController.getZoom() != 12000) {
-                        z = true;
+                        allowAutoOverview = true;
                     }
-                    cameraFocusPolicy.updateCameraFocus(z);
+                    cameraFocusPolicy.updateCameraFocus(allowAutoOverview);
                 }
                 RouteTasks routeTasks = CameraFocusPolicy.this.sources;
                 Objects.requireNonNull(routeTasks);

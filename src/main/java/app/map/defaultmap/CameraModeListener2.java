@@ -21,7 +21,7 @@ public final class CameraModeListener2 implements MapController.ModeChangeListen
         SigDefaultMap sigDefaultMap = this.controller;
         Objects.requireNonNull(sigDefaultMap);
         if (DebugFlags.DEBUG_CAMERA) {
-            String str = "onCameraModeChanged(), cameraMode: " + mapMode;
+            String message = "onCameraModeChanged(), cameraMode: " + mapMode;
         }
         // The new mode argument is only used for debug text; the map re-reads the mode itself.
         sigDefaultMap.updateMapMode();

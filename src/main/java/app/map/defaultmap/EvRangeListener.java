@@ -16,16 +16,16 @@ public final class EvRangeListener implements SettingsStore.SettingChangeListene
     }
 
     @Override // app.settings.SettingsStore.SettingChangeListener
-    public final void onValueChanged(SettingsStore settingsStore, String str) {
+    public final void onValueChanged(SettingsStore settingsStore, String key) {
         SigDefaultMap sigDefaultMap = this.controller;
         Objects.requireNonNull(sigDefaultMap);
         // Only the electric engine key triggers a refresh; any other changed key is ignored.
-        if (str.equals("com.obsatro.navui.pubsub.enginetype.electric")) {
-            boolean z = sigDefaultMap.settings.getBoolean("com.obsatro.navui.setting.remaining_range", false);
-            boolean z2 = sigDefaultMap.pubSub.getBoolean("com.obsatro.navui.pubsub.enginetype.electric", false);
+        if (key.equals("com.obsatro.navui.pubsub.enginetype.electric")) {
+            boolean remainingRangeEnabled = sigDefaultMap.settings.getBoolean("com.obsatro.navui.setting.remaining_range", false);
+            boolean electricEngine = sigDefaultMap.pubSub.getBoolean("com.obsatro.navui.pubsub.enginetype.electric", false);
             // The icon is shown only when the remaining range setting and the electric flag are
             // both true; either missing defaults to false.
-            sigDefaultMap.updateAllVisualStates2(TrafficFlowSource.LayerSettings.MapLayer.REACHABILITY_ICON_EV, z && z2);
+            sigDefaultMap.updateAllVisualStates2(TrafficFlowSource.LayerSettings.MapLayer.REACHABILITY_ICON_EV, remainingRangeEnabled && electricEngine);
         }
     }
 }

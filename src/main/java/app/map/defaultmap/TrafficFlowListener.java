@@ -25,12 +25,12 @@ public final class TrafficFlowListener implements SettingsStore.SettingChangeLis
     }
 
     @Override // app.settings.SettingsStore.SettingChangeListener
-    public final void onValueChanged(SettingsStore settingsStore, String str) {
+    public final void onValueChanged(SettingsStore settingsStore, String key) {
         TrafficFlowSource.TrafficFlowMode trafficFlowMode;
         SigDefaultMap sigDefaultMap = this.controller;
         Objects.requireNonNull(sigDefaultMap);
         // Ignores every key except the traffic flow state.
-        if (str.equals("com.obsatro.navui.pubsub.traffic_flow_state")) {
+        if (key.equals("com.obsatro.navui.pubsub.traffic_flow_state")) {
             try {
                 trafficFlowMode = (TrafficFlowSource.TrafficFlowMode) sigDefaultMap.pubSub.getEnum("com.obsatro.navui.pubsub.traffic_flow_state");
             } catch (SettingsStore.SettingNotFoundException unused) {

@@ -24,11 +24,11 @@ public final class RegionsResultCallback implements RegionListener {
     @Override
     public final void onRegionsSelected(List list) {
         AddRegionsController addRegionsController = this.presenter;
-        List list2 = this.regions;
+        List regions = this.regions;
         // Fails early if the controller is null, before the selected list is filtered.
         Objects.requireNonNull(addRegionsController);
         // Only selections accepted by InstallableMapFilter are passed on; the captured regions go
         // through unfiltered.
-        addRegionsController.startDownloadFlow(list2, Lists.filter(list, InstallableMapFilter.INSTANCE));
+        addRegionsController.startDownloadFlow(regions, Lists.filter(list, InstallableMapFilter.INSTANCE));
     }
 }

@@ -50,9 +50,9 @@ public final class BadgedMarkerHelper {
                     onDataReadyListener.onResult(null);
                 } else {
                     MarkerBuilder builder = markerBuilder;
-                    RouteTypes arg1 = BadgedMarkerHelper.this.iconManager;
-                    boolean z = available;
-                    PoiPaymentPinResolver pinDetailsProvider = ((IconUriResolver) arg1).paymentPinResolver;
+                    RouteTypes iconManager = BadgedMarkerHelper.this.iconManager;
+                    boolean isAvailable = available;
+                    PoiPaymentPinResolver pinDetailsProvider = ((IconUriResolver) iconManager).paymentPinResolver;
                     // Fails with an exception instead of building a marker without pin details.
                     Objects.requireNonNull(pinDetailsProvider);
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(poi, "poi");
@@ -60,7 +60,7 @@ public final class BadgedMarkerHelper {
                     RouteTypes.PinDetails details2;
                     // The availability flag picks between the green and the red availability badge
                     // variant of the same pin details.
-                    if (z) {
+                    if (isAvailable) {
                         details2 = pinDetailsSet.getEnd();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(details2, "pinDetailsSet.detailsFor\u2026ithGreenAvailabilityBadge");
                     } else {

@@ -46,18 +46,18 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
      * highlighted and has no icon path, so the caller can skip it.
      */
     @Override
-    public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback2) {
-        String str;
+    public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback) {
+        String iconPath;
         Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
-        Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
+        Intrinsics.checkNotNullParameter(callback, "onDataReadyListener");
         CharSequence nullable = customMapMarker.label;
-        boolean z = false;
+        boolean labelEmpty = false;
         // A null or empty label adds no label at all, rather than an empty one.
         if (nullable == null || nullable.length() == 0) {
-            z = true;
+            labelEmpty = true;
         }
-        if (!z) {
+        if (!labelEmpty) {
             ScriptLocale scriptLocale = ScriptLocale.detectScript(customMapMarker.label);
             Intrinsics.checkNotNullExpressionValue(scriptLocale, "NavFontLocale.detectBest\u2026le(customMapMarker.label)");
             // Colours fall back to -1 and sizes to 0 when a theme attribute is missing; the two
@@ -70,20 +70,20 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
             IconUtils iconUtils = IconUtils.INSTANCE;
             URI iconUri = customMapMarker.getLevelIconUri();
             Intrinsics.checkNotNullExpressionValue(iconUri, "customMapMarker.iconUri");
-            str = iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri));
+            iconPath = iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri));
         } else {
-            str = "";
+            iconPath = "";
         }
-        int length = str.length();
-        boolean z2 = true;
+        int length = iconPath.length();
+        boolean hasIconPath = true;
         if (length <= 0) {
-            z2 = false;
+            hasIconPath = false;
         }
         // A highlighted marker is drawn even without its own icon, because the pin and shield
         // images are fixed asset names.
         if (customMapMarker.highlighted) {
-            if (z2) {
-                markerBuilder.setIconUri(str);
+            if (hasIconPath) {
+                markerBuilder.setIconUri(iconPath);
             }
             IconUtils iconUtils2 = IconUtils.INSTANCE;
             URI iconUri2 = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_base.png");
@@ -98,12 +98,12 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
             if (customMapMarker.tracked) {
                 markerBuilder.setPinColor(resolveColor(R.attr.navui_mapColorsMarkerDefaultShield));
             }
-            callback2.onResult(markerBuilder);
-        } else if (z2) {
-            markerBuilder.setPinUri(str);
-            callback2.onResult(markerBuilder);
+            callback.onResult(markerBuilder);
+        } else if (hasIconPath) {
+            markerBuilder.setPinUri(iconPath);
+            callback.onResult(markerBuilder);
         } else {
-            callback2.onResult(null);
+            callback.onResult(null);
         }
     }
 

@@ -37,9 +37,9 @@ public final class PoiIconResolver {
      * the renderer is not ready by then.
      */
     public final void resolveIconUri(FuelStationWaypoint waypoint, CustomMapLayer.Callback2<String> callback2) {
-        String str;
+        String iconPath;
         Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
-        String str2 = null;
+        String iconUriString = null;
         if (waypoint != null) {
             RouteTypes routeTypes = this.iconManager;
             RouteTypes.UriCallback uriCallback = new RouteTypes.UriCallback() {
@@ -61,13 +61,13 @@ public final class PoiIconResolver {
             if (iconAssetTask != null) {
                 // A resolved path is used directly; the async load below is reached only when no
                 // path exists or no asset task is set.
-                str = iconAssetTask.resolveIconPath(waypoint, true);
-                if (str != null) {
-                    str2 = iconUriResolver.buildIconUri("poi", str);
+                iconPath = iconAssetTask.resolveIconPath(waypoint, true);
+                if (iconPath != null) {
+                    iconUriString = iconUriResolver.buildIconUri("poi", iconPath);
                 }
             }
-            if (str2 != null) {
-                URI create = URI.create(str2);
+            if (iconUriString != null) {
+                URI create = URI.create(iconUriString);
                 uriCallback.onUriResolved(create);
                 if (DebugFlags.DEBUG_LIST) {
                     String message = "getIconUriForPoiIfExistsOrDefaultIconUri(" + waypoint + ", true) = " + create;
@@ -77,7 +77,7 @@ public final class PoiIconResolver {
                 IconAssetTask iconAssetTask2 = iconUriResolver.iconAssetTask;
                 if (iconAssetTask2 != null && poiIconName != null) {
                     // The poi_998 URI is handed over as a fallback for the loader, and the result
-                    // comes back through the same ready-checking callback.
+                    // comes back through the same ready-checking callback2.
                     iconAssetTask2.loadIcon(poiIconName, true, iconUriResolver.buildIconUri("poi", iconUriResolver.iconFileName("poi_998", true)), iconUriResolver.screenDpi, new IconUriCallback(uriCallback, waypoint, true));
                 } else {
                     // With no asset task or no icon name, the default icon is reported straight

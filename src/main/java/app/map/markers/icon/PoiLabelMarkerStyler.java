@@ -61,18 +61,18 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
         Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
         Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
-        // The callback can fire after apply returns, or never if the renderer stops being ready,
+        // The callback2 can fire after apply returns, or never if the renderer stops being ready,
         // so the caller must not wait for the result in the same call.
         this.poiIconLoader.resolveIconUri(customMapMarker.poi, new CustomMapLayer.Callback2() {
             @Override
             public void onResult(Object obj) {
-                String str = (String) obj;
-                boolean z = false;
+                String iconUri = (String) obj;
+                boolean iconUriEmpty = false;
                 // A null or empty icon URI drops the whole marker, label included.
-                if (str == null || str.length() == 0) {
-                    z = true;
+                if (iconUri == null || iconUri.length() == 0) {
+                    iconUriEmpty = true;
                 }
-                if (!z) {
+                if (!iconUriEmpty) {
                     FuelStationWaypoint poi = customMapMarker.poi;
                     PoiPaymentPinResolver paymentPinResolver = ((IconUriResolver) PoiLabelMarkerStyler.this.iconManager).paymentPinResolver;
                     Objects.requireNonNull(paymentPinResolver);
@@ -83,7 +83,7 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
                     Intrinsics.checkNotNullExpressionValue(pinDetails, "getPoiPinSet(poi).detail\u2026nWithoutAvailabilityBadge");
                     Intrinsics.checkNotNullExpressionValue(pinDetails, "iconManager.getPinDetails(customMapMarker.poi)");
                     WelneNixMapper.applyPinDetails(markerBuilder, pinDetails, new PoiIconUriMapper(PoiLabelMarkerStyler.this));
-                    MarkerBuilder iconBuilder = markerBuilder.setIconUri(str);
+                    MarkerBuilder iconBuilder = markerBuilder.setIconUri(iconUri);
                     FuelStationWaypoint colorPoi = customMapMarker.poi;
                     Place2 category;
                     Long categoryId;
@@ -112,12 +112,12 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
                     // bits.
                     long shieldColor = (Long) familyColor.getOrElse(familyType.dark.argb) & 16777215L;
                     iconBuilder.setShieldColor(new Color(shieldColor));
-                    String str2 = customMapMarker.label;
-                    boolean z2 = false;
-                    if (str2 == null || str2.length() == 0) {
-                        z2 = true;
+                    String label = customMapMarker.label;
+                    boolean labelEmpty = false;
+                    if (label == null || label.length() == 0) {
+                        labelEmpty = true;
                     }
-                    if (!z2) {
+                    if (!labelEmpty) {
                         ScriptLocale scriptLocale = ScriptLocale.detectScript(customMapMarker.label);
                         Intrinsics.checkNotNullExpressionValue(scriptLocale, "NavFontLocale.detectBest\u2026le(customMapMarker.label)");
                         PoiLabelMarkerStyler poiLabelMarkerStyler = PoiLabelMarkerStyler.this;

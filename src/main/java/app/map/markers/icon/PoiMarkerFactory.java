@@ -42,9 +42,9 @@ public final class PoiMarkerFactory implements MarkerStyle {
         if (customMapMarker.getIcon() != MarkerIcon.NO_ICON) {
             return false;
         }
-        String str = customMapMarker.label;
+        String label = customMapMarker.label;
         // A null or empty label is not matched, so apply never draws an empty text.
-        return str != null && !str.isEmpty();
+        return label != null && !label.isEmpty();
     }
 
     @Override

@@ -49,32 +49,32 @@ public final class ReorderWaypointStyler implements MarkerStyle {
     @Override
     public boolean matches(CustomMapMarker customMapMarker) {
         Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
-        String str = customMapMarker.label;
-        return (str == null || str.isEmpty() ? 0 : 1) != 0 && this.selectedIcons.contains(customMapMarker.getIcon());
+        String label = customMapMarker.label;
+        return (label == null || label.isEmpty() ? 0 : 1) != 0 && this.selectedIcons.contains(customMapMarker.getIcon());
     }
 
     @Override
-    public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback2) {
-        String str;
+    public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback) {
+        String iconPath;
         Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
-        Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
+        Intrinsics.checkNotNullParameter(callback, "onDataReadyListener");
         if (customMapMarker.getIcon() != MarkerIcon.NO_ICON) {
             IconUtils iconUtils = IconUtils.INSTANCE;
             URI iconUri = customMapMarker.getLevelIconUri();
             Intrinsics.checkNotNullExpressionValue(iconUri, "customMapMarker.iconUri");
-            str = iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri));
+            iconPath = iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri));
         } else {
-            str = "";
+            iconPath = "";
         }
         boolean highlighted = customMapMarker.highlighted;
-        boolean z = true;
+        boolean hasIconPath = true;
         if (highlighted) {
-            if (str.length() <= 0) {
-                z = false;
+            if (iconPath.length() <= 0) {
+                hasIconPath = false;
             }
-            if (z) {
-                markerBuilder.setIconUri(str);
+            if (hasIconPath) {
+                markerBuilder.setIconUri(iconPath);
             }
             IconUtils iconUtils2 = IconUtils.INSTANCE;
             URI iconUri2 = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_base.png");
@@ -98,36 +98,36 @@ public final class ReorderWaypointStyler implements MarkerStyle {
             MarkerBuilder iconAnchor = setShieldUri.setShieldColor(shieldColor).setShieldAnchor(0.5d, 0.42d).setIconAnchor(0.5d, 0.42d);
             Intrinsics.checkNotNullExpressionValue(iconAnchor, "markerBuilder\n          \u2026NCHOR_Y\n                )");
             applyLabel(iconAnchor, customMapMarker.label);
-            callback2.onResult(markerBuilder);
+            callback.onResult(markerBuilder);
             return;
         }
-        if (str.length() <= 0) {
-            z = false;
+        if (iconPath.length() <= 0) {
+            hasIconPath = false;
         }
-        if (z) {
-            MarkerBuilder pinUri = markerBuilder.setPinUri(str);
+        if (hasIconPath) {
+            MarkerBuilder pinUri = markerBuilder.setPinUri(iconPath);
             Intrinsics.checkNotNullExpressionValue(pinUri, "markerBuilder\n          \u2026      .setPinUri(iconUri)");
             applyLabel(pinUri, customMapMarker.label);
-            callback2.onResult(markerBuilder);
+            callback.onResult(markerBuilder);
             return;
         }
         // A marker that is not highlighted and has no icon path is dropped entirely, with its
         // label, by answering null.
-        callback2.onResult(null);
+        callback.onResult(null);
     }
 
     /**
      * Adds a bold label with fixed size and line limits; a null or empty label adds nothing.
      */
-    public final void applyLabel(MarkerBuilder markerBuilder, String str) {
-        boolean z = false;
-        if (str == null || str.length() == 0) {
-            z = true;
+    public final void applyLabel(MarkerBuilder markerBuilder, String label) {
+        boolean labelEmpty = false;
+        if (label == null || label.length() == 0) {
+            labelEmpty = true;
         }
-        if (!z) {
-            ScriptLocale scriptLocale = ScriptLocale.detectScript(str);
+        if (!labelEmpty) {
+            ScriptLocale scriptLocale = ScriptLocale.detectScript(label);
             Intrinsics.checkNotNullExpressionValue(scriptLocale, "NavFontLocale.detectBestFontLocale(label)");
-            markerBuilder.addLabel().setText(str).setFontUri(((FontRegistry) this.fontProvider).resolveFontUri(this.context, TextWeight.BOLD, scriptLocale)).setTextColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelTextColor, -1))).setTextSize(18.0d).setOutlineWidth(2.3d).setOutlineColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelOutlineColor, -1))).setWrapText(true).setLineLengthLimits(18L, 20L).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
+            markerBuilder.addLabel().setText(label).setFontUri(((FontRegistry) this.fontProvider).resolveFontUri(this.context, TextWeight.BOLD, scriptLocale)).setTextColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelTextColor, -1))).setTextSize(18.0d).setOutlineWidth(2.3d).setOutlineColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.context, R.attr.navui_waypointReorderingLabelOutlineColor, -1))).setWrapText(true).setLineLengthLimits(18L, 20L).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
         }
     }
 }

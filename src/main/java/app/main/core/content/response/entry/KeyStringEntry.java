@@ -23,10 +23,10 @@ public class KeyStringEntry implements Entry {
     @Override
     public void write(com.fasterxml.jackson.core.JsonGenerator writer) throws IOException {
         writer.writeFieldName(this.key);
-        String str = this.value;
+        String value = this.value;
         // A null value takes its own branch instead of being passed to the string call.
-        if (str != null) {
-            writer.writeString(str);
+        if (value != null) {
+            writer.writeString(value);
         } else {
             writer.writeNull();
         }
