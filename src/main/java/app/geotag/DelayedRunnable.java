@@ -19,7 +19,7 @@ public class DelayedRunnable implements Runnable {
         // The weak reference lets the callback's owner be collected; in that case nothing runs.
         if (delayedCallback == null) {
             if (DebugFlags.DEBUG_UI) {
-                String str = DelayedRunner.TAG;
+                String tag = DelayedRunner.TAG;
             }
         } else {
             delayedCallback.createRunnable(this.runner.requestId).run();

@@ -42,7 +42,7 @@ public class DelayedRunner {
         return delay;
     }
 
-    public DelayedRunner(Context context, int requestId2, DelayedCallback callback) {
+    public DelayedRunner(Context context, int requestId, DelayedCallback callback) {
         // Must be constructed on the main thread, since the Handler binds to the current thread's
         // Looper.
         NavUtils.checkMainThread();
@@ -50,7 +50,7 @@ public class DelayedRunner {
         if (callback == null) {
             throw new RuntimeException("DelayedCallback cannot be null. Nullable callbacks cannot be delayed");
         }
-        this.requestId = requestId2;
+        this.requestId = requestId;
         // With a null context the delay stays 0.
         if (context != null) {
             this.delayMillis = loadDelay(context);

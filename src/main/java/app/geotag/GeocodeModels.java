@@ -35,10 +35,10 @@ public final class GeocodeModels {
         public final Location2 location;
         public final Throwable throwable;
 
-        public GeocoderResult(ResultCode resultCode2, Location2 location2, Throwable throwable2) {
-            this.resultCode = resultCode2;
+        public GeocoderResult(ResultCode resultCode, Location2 location2, Throwable throwable) {
+            this.resultCode = resultCode;
             this.location = location2;
-            this.throwable = throwable2;
+            this.throwable = throwable;
         }
 
         @Override
@@ -61,9 +61,9 @@ public final class GeocodeModels {
         public final double latitude;
         public final double longitude;
 
-        public GeoPoint(double latitude2, double longitude2) {
-            this.latitude = latitude2;
-            this.longitude = longitude2;
+        public GeoPoint(double latitude, double longitude) {
+            this.latitude = latitude;
+            this.longitude = longitude;
         }
     }
 }

@@ -25,9 +25,9 @@ public class SwipingPanelParser {
     public final Context context;
     public final ViewHost contentProvider;
 
-    public SwipingPanelParser(Context context2, ViewHost contentProvider2) {
-        this.context = context2;
-        this.contentProvider = contentProvider2;
+    public SwipingPanelParser(Context context, ViewHost contentProvider) {
+        this.context = context;
+        this.contentProvider = contentProvider;
     }
 
     public final List<SubscriptionOffer> parsePages(XmlResourceParser parser) throws IOException, XmlPullParserException {

@@ -15,9 +15,9 @@ public final class RecentreCallbackRemover implements Action {
     @NonNull
     public final Model.Callback2 callback;
 
-    public RecentreCallbackRemover(WaypointRecentreController waypointRecentreController, Model.Callback2 callback2) {
+    public RecentreCallbackRemover(WaypointRecentreController waypointRecentreController, Model.Callback2 callback) {
         this.controller = waypointRecentreController;
-        this.callback = callback2;
+        this.callback = callback;
     }
 
     public final void execute() {

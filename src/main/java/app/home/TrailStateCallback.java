@@ -57,8 +57,8 @@ public final class TrailStateCallback implements StateHolder.StateListener {
         }
     }
 
-    public TrailStateCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TrailStateCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -11,9 +11,9 @@ public final class LinkItem implements InfoShareItem {
     public final int contentResId;
     public final int uriResId;
 
-    public LinkItem(int i, int i2) {
-        this.contentResId = i;
-        this.uriResId = i2;
+    public LinkItem(int contentResId, int uriResId) {
+        this.contentResId = contentResId;
+        this.uriResId = uriResId;
     }
 
     @Override // app.info.InfoShareItem

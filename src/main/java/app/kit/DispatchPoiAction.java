@@ -40,11 +40,11 @@ public final class DispatchPoiAction extends Lambda<Unit> implements Function0<U
         return Unit.INSTANCE;
     }
 
-    public DispatchPoiAction(StreetViewImageCache streetViewImageCache, StreetViewImageProvider.CategoryListener categoryListener, String str, GeoPoint geoPoint) {
+    public DispatchPoiAction(StreetViewImageCache streetViewImageCache, StreetViewImageProvider.CategoryListener categoryListener, String name, GeoPoint geoPoint) {
         super(0);
         this.this$0 = streetViewImageCache;
         this.callback = categoryListener;
-        this.name = str;
+        this.name = name;
         this.$searchPosition = geoPoint;
     }
 }

@@ -24,10 +24,10 @@ public final class NotifyAction extends Lambda<Unit> implements Function0<Unit> 
         return Unit.INSTANCE;
     }
 
-    public NotifyAction(StreetViewImageProvider.CategoryListener categoryListener, String str, GeoPoint geoPoint) {
+    public NotifyAction(StreetViewImageProvider.CategoryListener categoryListener, String name, GeoPoint geoPoint) {
         super(0);
         this.callback = categoryListener;
-        this.name = str;
+        this.name = name;
         this.position = geoPoint;
     }
 }

@@ -26,11 +26,11 @@ public final class NotifyWithArgsAction extends Lambda<Unit> implements Function
         return Unit.INSTANCE;
     }
 
-    public NotifyWithArgsAction(StreetViewImageProvider.IndexedCategoryListener indexedCategoryListener, String str, GeoPoint geoPoint, int i) {
+    public NotifyWithArgsAction(StreetViewImageProvider.IndexedCategoryListener indexedCategoryListener, String name, GeoPoint geoPoint, int priority) {
         super(0);
         this.handler = indexedCategoryListener;
-        this.name = str;
+        this.name = name;
         this.position = geoPoint;
-        this.priority = i;
+        this.priority = priority;
     }
 }

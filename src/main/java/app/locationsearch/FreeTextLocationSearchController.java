@@ -47,11 +47,11 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
         SEARCH_TYPES = set;
     }
 
-    public FreeTextLocationSearchController(AppContext appContext2, GeoCoderTask.GeocodeCallback geocodeCallback, ErrorHandler errorHandler) {
-        Intrinsics.checkNotNullParameter(appContext2, "appContext");
+    public FreeTextLocationSearchController(AppContext appContext, GeoCoderTask.GeocodeCallback geocodeCallback, ErrorHandler errorHandler) {
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         Intrinsics.checkNotNullParameter(geocodeCallback, "locationListener");
         Intrinsics.checkNotNullParameter(errorHandler, "dataErrorHandler");
-        this.appContext = appContext2;
+        this.appContext = appContext;
         this.locationListener = geocodeCallback;
         this.dataErrorHandler = errorHandler;
         final class LocationSearchTaskProvider extends Lambda implements Function0 {

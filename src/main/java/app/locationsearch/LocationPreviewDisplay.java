@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LocationPreviewDisplay implements LocationDisplay {
     public final AppContext appContext;
 
-    public LocationPreviewDisplay(AppContext appContext2) {
-        Intrinsics.checkNotNullParameter(appContext2, "appContext");
-        this.appContext = appContext2;
+    public LocationPreviewDisplay(AppContext appContext) {
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        this.appContext = appContext;
     }
 
     @Override // app.locationsearch.LocationDisplay

@@ -27,10 +27,10 @@ public final class PlanRouteLocationHandler implements LocationDisplay {
     public final NavigationHost systemPort;
     public final ScreenHost intentLauncher;
 
-    public PlanRouteLocationHandler(AppContext appContext2) {
-        Intrinsics.checkNotNullParameter(appContext2, "appContext");
-        this.appContext = appContext2;
-        this.systemPort = appContext2.getSystemPort();
+    public PlanRouteLocationHandler(AppContext appContext) {
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        this.appContext = appContext;
+        this.systemPort = appContext.getSystemPort();
         Destroyable component = this.systemPort.getComponent(ScreenHost.class);
         Intrinsics.checkNotNullExpressionValue(component, "systemPort.getComponent(…temComponent::class.java)");
         this.intentLauncher = (ScreenHost) component;

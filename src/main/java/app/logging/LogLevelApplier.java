@@ -15,12 +15,12 @@ public final class LogLevelApplier implements ValueConsumer {
     public final LoggingFeatureController loggingController;
     public final boolean startLogging;
 
-    public LogLevelApplier(final LoggingFeatureController loggingController, final PreferenceStore settings, final String s, final boolean startLogging) {
+    public LogLevelApplier(final LoggingFeatureController loggingController, final PreferenceStore settings, final String settingName, final boolean startLogging) {
         super();
 
         this.loggingController = loggingController;
         this.settings = settings;
-        this.settingName = s;
+        this.settingName = settingName;
         this.startLogging = startLogging;
     }
 

@@ -15,9 +15,9 @@ public final class RegionInstallSource implements SingleOnSubscribe {
     public final List<Product> regions;
     public final RouteSelectionView regionsManager;
 
-    public RegionInstallSource(RouteSelectionView regionMgr, List<Product> list) {
+    public RegionInstallSource(RouteSelectionView regionMgr, List<Product> regions) {
         this.regionsManager = regionMgr;
-        this.regions = list;
+        this.regions = regions;
     }
 
     @Override

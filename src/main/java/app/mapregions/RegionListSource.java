@@ -16,9 +16,9 @@ public final class RegionListSource implements SingleOnSubscribe {
     public final List<Product> regions;
     public final TaskContext taskKit;
 
-    public RegionListSource(TaskContext taskKit, List<Product> list) {
+    public RegionListSource(TaskContext taskKit, List<Product> regions) {
         this.taskKit = taskKit;
-        this.regions = list;
+        this.regions = regions;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class RegionListUpdater implements ValueConsumer {
     public final List regionsToAdd;
     public final List regionsToRemove;
 
-    public RegionListUpdater(List list, List list2) {
-        this.regionsToAdd = list;
-        this.regionsToRemove = list2;
+    public RegionListUpdater(List regionsToAdd, List regionsToRemove) {
+        this.regionsToAdd = regionsToAdd;
+        this.regionsToRemove = regionsToRemove;
     }
 
     @Override // app.data.ValueConsumer

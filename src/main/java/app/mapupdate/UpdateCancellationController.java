@@ -43,18 +43,18 @@ public final class UpdateCancellationController implements Action {
      * execute() to detach them, or they stay registered on the store and the Wi-Fi monitor.
      */
     public UpdateCancellationController(PreferenceStore systemSettings, UpdateQueue updatesQueueController, WifiStatusMonitor wifiObserver) {
-        LinkedHashSet<Product> linkedHashSet = new LinkedHashSet<>();
-        LinkedHashSet<Product> linkedHashSet2 = new LinkedHashSet<>();
+        LinkedHashSet<Product> cancelledRegions = new LinkedHashSet<>();
+        LinkedHashSet<Product> cancelPendingRegions = new LinkedHashSet<>();
         Intrinsics.checkNotNullParameter(systemSettings, "systemSettings");
         Intrinsics.checkNotNullParameter(updatesQueueController, "brareMexUpdatesQueueController");
         Intrinsics.checkNotNullParameter(wifiObserver, "wifiObserver");
-        Intrinsics.checkNotNullParameter(linkedHashSet, "cancelledByUser");
-        Intrinsics.checkNotNullParameter(linkedHashSet2, "cancelPending");
+        Intrinsics.checkNotNullParameter(cancelledRegions, "cancelledByUser");
+        Intrinsics.checkNotNullParameter(cancelPendingRegions, "cancelPending");
         this.systemSettings = systemSettings;
         this.updatesQueueController = updatesQueueController;
         this.wifiObserver = wifiObserver;
-        this.cancelledRegions = linkedHashSet;
-        this.cancelPendingRegions = linkedHashSet2;
+        this.cancelledRegions = cancelledRegions;
+        this.cancelPendingRegions = cancelPendingRegions;
         // Any change to the connectivity choice re-checks whether mobile-data updates must be
         // dropped.
         this.connectivityListener = new PreferenceChangeListener() {

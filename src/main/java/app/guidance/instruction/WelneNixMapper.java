@@ -316,12 +316,12 @@ public final class WelneNixMapper {
         return new VehicleRouteItem(result, build, poiRepository);
     }
 
-    public static List<Location2> toLocations(final PoiRepository poiRepository, final List<Place> list) {
-        final ArrayList<Location2> list2 = new ArrayList<>();
-        for (final Place place : list) {
-            list2.add(toLocation(poiRepository, place));
+    public static List<Location2> toLocations(final PoiRepository poiRepository, final List<Place> places) {
+        final ArrayList<Location2> locations = new ArrayList<>();
+        for (final Place place : places) {
+            locations.add(toLocation(poiRepository, place));
         }
-        return list2;
+        return locations;
     }
 
     public static boolean updateWaypoints(final PoiRepository poiRepository, final RoutePlan routePlan, final Location2 location2, final List<Location2> list) {
@@ -329,19 +329,19 @@ public final class WelneNixMapper {
         // The method returns true if the destination has a navigable point or if the visible list
         // is non-empty. This holds even when no item is a SigLocation and so nothing is actually
         // written.
-        boolean b = false;
+        boolean hasNavigablePoint = false;
         final GeoPoint poi = ((BasicRouteItem) location3).poi;
         if (poi != null) {
             if (location2 instanceof SigLocation) {
                 ((SigLocation) location2).mapPoint = poi;
             }
-            b = true;
+            hasNavigablePoint = true;
         }
         // Only the trailing list.size() waypoints of the plan are matched to the visible list,
-        // position by position. If the visible list is longer than the plan's waypoints, n is
-        // negative and subList throws.
-        final int n = routePlan.getWaypoints().size() - list.size();
-        final List<Location2> locations = toLocations(poiRepository, routePlan.getWaypoints().subList(n, routePlan.getWaypoints().size()));
+        // position by position. If the visible list is longer than the plan's waypoints,
+        // firstVisibleIndex is negative and subList throws.
+        final int firstVisibleIndex = routePlan.getWaypoints().size() - list.size();
+        final List<Location2> locations = toLocations(poiRepository, routePlan.getWaypoints().subList(firstVisibleIndex, routePlan.getWaypoints().size()));
         if (locations.size() != list.size()) {
             throw new IllegalArgumentException("Length of visibleWaypoints list: " + list.size() + " is not equal to length of updatedWaypoints list:" + locations.size());
         }
@@ -354,9 +354,9 @@ public final class WelneNixMapper {
             if (location4 instanceof SigLocation) {
                 ((SigLocation) location4).mapPoint = poi2;
             }
-            b = true;
+            hasNavigablePoint = true;
         }
-        return b;
+        return hasNavigablePoint;
     }
 
     /**
@@ -365,19 +365,19 @@ public final class WelneNixMapper {
      * 180000000 - 180000000 = -170000000, and -190000000 becomes 180000000 - 10000000 = 170000000.
      * Values already in range, including both bounds, come back unchanged.
      */
-    public static int normalizeLongitude(int n) {
-        if (n < -180000000 || n > 180000000) {
-            n %= 360000000;
-            if (n < -180000000) {
+    public static int normalizeLongitude(int microdegrees) {
+        if (microdegrees < -180000000 || microdegrees > 180000000) {
+            microdegrees %= 360000000;
+            if (microdegrees < -180000000) {
                 // The mirror case of the fold below: 10 degrees past -180 lands at +170.
-                n = 180000000 - Math.abs(n) % 180000000;
-            } else if (n > 180000000) {
+                microdegrees = 180000000 - Math.abs(microdegrees) % 180000000;
+            } else if (microdegrees > 180000000) {
                 // The fold goes across the antimeridian: 10 degrees past +180 lands at -170, not
                 // at +10.
-                n = n % 180000000 - 180000000;
+                microdegrees = microdegrees % 180000000 - 180000000;
             }
         }
-        return n;
+        return microdegrees;
     }
 
     public static void assertClientThread() {
@@ -393,23 +393,23 @@ public final class WelneNixMapper {
         }
     }
 
-    public static Color toColor(int c) {
+    public static Color toColor(int argb) {
         // The alpha comes from the top byte of the ARGB int and is scaled to 0..1. The mask with
         // 0xffffffffL passes the colour as an unsigned 32-bit value, so a negative int such as
         // 0x80FF0000 is not sign-extended. That example gives an alpha of 128/255, about 0.502.
-        float a = (c >> 24 & 0xff) / 255.0f;
-        return new Color(c & 0xffffffffL, a);
+        float alpha = (argb >> 24 & 0xff) / 255.0f;
+        return new Color(argb & 0xffffffffL, alpha);
     }
 
     public static LowEmissionZoneVector toLowEmissionZones(List<LowEmissionZoneRouteTube> list) {
         List<RouteZone> lezList = new ArrayList<>();
         // Each tube becomes one zone with the same start and end offsets, in list order. An empty
         // list gives an empty vector.
-        for (LowEmissionZoneRouteTube r : list) {
-            RouteZone rz = new RouteZone();
-            rz.setStartDistanceMeters(r.startOffset);
-            rz.setEndDistanceMeters(r.endOffset);
-            lezList.add(rz);
+        for (LowEmissionZoneRouteTube tube : list) {
+            RouteZone zone = new RouteZone();
+            zone.setStartDistanceMeters(tube.startOffset);
+            zone.setEndDistanceMeters(tube.endOffset);
+            lezList.add(zone);
         }
         return new LowEmissionZoneVector(lezList);
     }
@@ -848,7 +848,7 @@ public final class WelneNixMapper {
 
             if (result == MatchResult.NO_MATCH
                     && DebugFlags.DEBUG_VOICE_UNSUPPORTED) {
-                final String str = VoiceNameUtils.encodeVoiceRecord(voice);
+                final String encodedVoice = VoiceNameUtils.encodeVoiceRecord(voice);
             }
         }
 
@@ -963,30 +963,30 @@ public final class WelneNixMapper {
         Intrinsics.checkNotNullParameter(pinDetails, "pinDetails");
         Intrinsics.checkNotNullParameter(getIconUri, "getIconUri");
         IconUtils iconUtils = IconUtils.INSTANCE;
-        String str = pinDetails.getPinFilename();
-        Intrinsics.checkNotNullExpressionValue(str, "pinDetails.pinFilename");
-        $this$setPinDetails.setPinUri(iconUtils.rewriteIconPath(getIconUri.invoke(str)));
-        String str2 = pinDetails.getShieldFilename();
-        Intrinsics.checkNotNullExpressionValue(str2, "pinDetails.shieldFilename");
-        $this$setPinDetails.setShieldUri(iconUtils.rewriteIconPath(getIconUri.invoke(str2)));
-        Object obj = pinDetails.getPlacementAnchor().first;
-        Intrinsics.checkNotNullExpressionValue(obj, "pinDetails.placementAnchor.first");
-        double doubleValue = ((Number) obj).doubleValue();
-        Object obj2 = pinDetails.getPlacementAnchor().second;
-        Intrinsics.checkNotNullExpressionValue(obj2, "pinDetails.placementAnchor.second");
-        $this$setPinDetails.setPlacementAnchor(doubleValue, ((Number) obj2).doubleValue());
-        Object obj3 = pinDetails.getIconAnchor().first;
-        Intrinsics.checkNotNullExpressionValue(obj3, "pinDetails.iconAnchor.first");
-        double doubleValue2 = ((Number) obj3).doubleValue();
-        Object obj4 = pinDetails.getIconAnchor().second;
-        Intrinsics.checkNotNullExpressionValue(obj4, "pinDetails.iconAnchor.second");
-        $this$setPinDetails.setIconAnchor(doubleValue2, ((Number) obj4).doubleValue());
-        Object obj5 = pinDetails.getShieldAnchor().first;
-        Intrinsics.checkNotNullExpressionValue(obj5, "pinDetails.shieldAnchor.first");
-        double doubleValue3 = ((Number) obj5).doubleValue();
-        Object obj6 = pinDetails.getShieldAnchor().second;
-        Intrinsics.checkNotNullExpressionValue(obj6, "pinDetails.shieldAnchor.second");
-        $this$setPinDetails.setShieldAnchor(doubleValue3, ((Number) obj6).doubleValue());
+        String pinFilename = pinDetails.getPinFilename();
+        Intrinsics.checkNotNullExpressionValue(pinFilename, "pinDetails.pinFilename");
+        $this$setPinDetails.setPinUri(iconUtils.rewriteIconPath(getIconUri.invoke(pinFilename)));
+        String shieldFilename = pinDetails.getShieldFilename();
+        Intrinsics.checkNotNullExpressionValue(shieldFilename, "pinDetails.shieldFilename");
+        $this$setPinDetails.setShieldUri(iconUtils.rewriteIconPath(getIconUri.invoke(shieldFilename)));
+        Object placementX = pinDetails.getPlacementAnchor().first;
+        Intrinsics.checkNotNullExpressionValue(placementX, "pinDetails.placementAnchor.first");
+        double placementAnchorX = ((Number) placementX).doubleValue();
+        Object placementY = pinDetails.getPlacementAnchor().second;
+        Intrinsics.checkNotNullExpressionValue(placementY, "pinDetails.placementAnchor.second");
+        $this$setPinDetails.setPlacementAnchor(placementAnchorX, ((Number) placementY).doubleValue());
+        Object iconX = pinDetails.getIconAnchor().first;
+        Intrinsics.checkNotNullExpressionValue(iconX, "pinDetails.iconAnchor.first");
+        double iconAnchorX = ((Number) iconX).doubleValue();
+        Object iconY = pinDetails.getIconAnchor().second;
+        Intrinsics.checkNotNullExpressionValue(iconY, "pinDetails.iconAnchor.second");
+        $this$setPinDetails.setIconAnchor(iconAnchorX, ((Number) iconY).doubleValue());
+        Object shieldX = pinDetails.getShieldAnchor().first;
+        Intrinsics.checkNotNullExpressionValue(shieldX, "pinDetails.shieldAnchor.first");
+        double shieldAnchorX = ((Number) shieldX).doubleValue();
+        Object shieldY = pinDetails.getShieldAnchor().second;
+        Intrinsics.checkNotNullExpressionValue(shieldY, "pinDetails.shieldAnchor.second");
+        $this$setPinDetails.setShieldAnchor(shieldAnchorX, ((Number) shieldY).doubleValue());
         return $this$setPinDetails;
     }
 

@@ -43,7 +43,7 @@ public abstract class AlternativeRouteManager implements AlternativeRouteProvide
     public final AlternativeRouteProvider.Callback listener;
     public final NavigationManager routeService;
 
-    public AlternativeRouteManager(TaskContext taskContext, RouteTask routeTask, AlternativeRouteProvider.Callback callback2, AlternativeRouteProvider.Listener proposalListener) {
+    public AlternativeRouteManager(TaskContext taskContext, RouteTask routeTask, AlternativeRouteProvider.Callback listener, AlternativeRouteProvider.Listener proposalListener) {
         this.queueLock = new Object();
         this.queue = new PriorityQueue<>();
         this.currentLock = new Object();
@@ -51,7 +51,7 @@ public abstract class AlternativeRouteManager implements AlternativeRouteProvide
         this.routes = new ArrayList<>();
         this.routeListener = new AlternativeRouteListener(this);
         this.referenceRoute = routeTask;
-        this.listener = callback2;
+        this.listener = listener;
         this.proposalCallback = proposalListener;
         this.routeService = ((MapManagerCoordinator) taskContext.taskRegistry).getManager(NavigationManager.class);
     }

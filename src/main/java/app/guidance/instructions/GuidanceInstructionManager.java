@@ -492,13 +492,13 @@ public class GuidanceInstructionManager implements RouteBuffer {
         ((GuidanceManagerImpl) this.guidanceManager).onGuidanceUpdate(this.route, new app.route.elements.SigClInstruction(sigClInstruction), this.distanceToNext);
     }
 
-    public final void setDistanceToNext(int i) {
+    public final void setDistanceToNext(int distanceToNext) {
         synchronized (this.lock) {
             // Negative distances are stored as 0.
-            if (i <= 0) {
-                i = 0;
+            if (distanceToNext <= 0) {
+                distanceToNext = 0;
             }
-            this.distanceToNext = i;
+            this.distanceToNext = distanceToNext;
         }
     }
 

@@ -26,9 +26,9 @@ public class PositionTracker extends TrackerBase implements SettingsStore.Settin
     public interface Callback2 {
     }
 
-    public PositionTracker(TaskContext taskContext, RouteTask routeTask, Callback2 callback2) {
+    public PositionTracker(TaskContext taskContext, RouteTask routeTask, Callback2 callback) {
         super(routeTask);
-        this.callback = callback2;
+        this.callback = callback;
         this.service = taskContext.taskInterface.getService(TripListener.class);
         this.settings = taskContext.system.getSettingsStore();
         SettingsStore settingsStore = this.settings;

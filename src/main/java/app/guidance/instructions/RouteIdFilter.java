@@ -15,8 +15,8 @@ public final class RouteIdFilter implements Predicate {
         return ((RouteTask) obj).getTimestamp() == this.routeId;
     }
 
-    public RouteIdFilter(long j) {
-        this.routeId = j;
+    public RouteIdFilter(long routeId) {
+        this.routeId = routeId;
     }
 
     @Override // app.data.Predicate

@@ -16,8 +16,8 @@ public final class RouteNameFilter implements Predicate {
         return ((RouteTask) obj).getDescription().equals(this.name);
     }
 
-    public RouteNameFilter(String str) {
-        this.name = str;
+    public RouteNameFilter(String name) {
+        this.name = name;
     }
 
     @Override // app.data.Predicate

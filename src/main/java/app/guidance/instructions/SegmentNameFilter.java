@@ -18,8 +18,8 @@ public final class SegmentNameFilter implements Predicate {
         return ((Maneuver) obj).getInstruction().equals(this.name);
     }
 
-    public SegmentNameFilter(String str) {
-        this.name = str;
+    public SegmentNameFilter(String name) {
+        this.name = name;
     }
 
     @Override // app.data.Predicate

@@ -30,11 +30,11 @@ public final class PersonalizedSuggestionProvider implements SuggestionProvider 
      */
     public final HashMap<PersonalizationBridge.SuggestionCallback, SuggestionCallback> listeners;
 
-    public PersonalizedSuggestionProvider(PersonalizationBridge personalizationBridge, TaskContext taskContext2) {
+    public PersonalizedSuggestionProvider(PersonalizationBridge personalizationBridge, TaskContext taskContext) {
         Intrinsics.checkNotNullParameter(personalizationBridge, "clPersonalizationApi");
-        Intrinsics.checkNotNullParameter(taskContext2, "taskContext");
+        Intrinsics.checkNotNullParameter(taskContext, "taskContext");
         this.personalizationApi = personalizationBridge;
-        this.taskContext = taskContext2;
+        this.taskContext = taskContext;
         this.listeners = new HashMap<>();
     }
 
@@ -47,11 +47,11 @@ public final class PersonalizedSuggestionProvider implements SuggestionProvider 
         public final PersonalizationBridge.SuggestionCallback parentListener;
         public final TaskContext taskContext;
 
-        public SuggestionCallback(PersonalizationBridge.SuggestionCallback suggestionCallback, TaskContext taskContext2) {
+        public SuggestionCallback(PersonalizationBridge.SuggestionCallback suggestionCallback, TaskContext taskContext) {
             Intrinsics.checkNotNullParameter(suggestionCallback, "parentListener");
-            Intrinsics.checkNotNullParameter(taskContext2, "taskContext");
+            Intrinsics.checkNotNullParameter(taskContext, "taskContext");
             this.parentListener = suggestionCallback;
-            this.taskContext = taskContext2;
+            this.taskContext = taskContext;
         }
 
         @Override

@@ -26,74 +26,74 @@ public final class CameraChangeListener implements ValueConsumer {
 
     @Override
     public final void accept(Object obj) {
-        CameraFocusController.CameraObserver observer2 = this.observer;
+        CameraFocusController.CameraObserver observer = this.observer;
         Camera camera = (Camera) obj;
-        Objects.requireNonNull(observer2);
+        Objects.requireNonNull(observer);
         CameraProperties properties = camera.getProperties();
         // position and heading are kept as millionths of a degree
         int normalizeLongitude = WelneNixMapper.normalizeLongitude((int) (properties.getLookAt().getLongitude() * 1000000.0d));
         int latitude = (int) (properties.getLookAt().getLatitude() * 1000000.0d);
-        boolean z = false;
+        boolean scaleChanged = false;
         // All comparisons and stored values change under the owner's lock so concurrent updates
         // don't interleave.
-        synchronized (observer2.owner.stateLock) {
+        synchronized (observer.owner.stateLock) {
             Point point = new Point(normalizeLongitude, latitude);
-            boolean z2 = true;
-            if (!(!observer2.screenPoint.equals(point))) {
-                z2 = false;
+            boolean pointChanged = true;
+            if (!(!observer.screenPoint.equals(point))) {
+                pointChanged = false;
             }
             // Largest axis change in millionths of a degree, used only to decide whether to post
             // idle work.
-            int max = Math.max(Math.abs(point.x - observer2.screenPoint.x), Math.abs(point.y - observer2.screenPoint.y));
-            if (z2) {
+            int maxAxisChange = Math.max(Math.abs(point.x - observer.screenPoint.x), Math.abs(point.y - observer.screenPoint.y));
+            if (pointChanged) {
                 // Notified before the stored point is overwritten, so the listener gets both the
                 // old and the new position.
-                observer2.notifyPan(observer2.screenPoint, point);
-                observer2.screenPoint.set(point.x, point.y);
+                observer.notifyPan(observer.screenPoint, point);
+                observer.screenPoint.set(point.x, point.y);
             }
             int scale = (int) properties.getScale();
             // Scale is truncated to an int; fractional zoom changes within the same integer aren't
             // reported.
-            if (scale != observer2.panCount) {
-                z = true;
+            if (scale != observer.panCount) {
+                scaleChanged = true;
             }
-            int abs = Math.abs(scale - observer2.panCount);
-            if (z) {
+            int scaleDelta = Math.abs(scale - observer.panCount);
+            if (scaleChanged) {
                 if (ActionStats.loggingEnabled) {
-                    int i = scale - observer2.panCount;
+                    int i = scale - observer.panCount;
                     if (i < 0) {
                         ActionStats.recordEvent(AnalyticsEvent.ZOOM_OUT);
                     } else if (i > 0) {
                         ActionStats.recordEvent(AnalyticsEvent.ZOOM_IN);
                     }
                 }
-                observer2.panCount = scale;
-                CameraFocusController cameraFocusController = observer2.owner;
+                observer.panCount = scale;
+                CameraFocusController cameraFocusController = observer.owner;
                 cameraFocusController.scheduler.post(new CameraFocusController.ZoomChangedNotifier(scale, cameraFocusController.context));
             }
             int headingInDegrees = (int) (properties.getHeading() * 1000000.0d);
-            boolean z3 = headingInDegrees != observer2.panSteps;
-            if (z3) {
-                observer2.panSteps = headingInDegrees;
+            boolean headingChanged = headingInDegrees != observer.panSteps;
+            if (headingChanged) {
+                observer.panSteps = headingInDegrees;
             }
             // Move-start is posted once until focusPending is cleared elsewhere.
-            if (!observer2.focusPending) {
-                CameraFocusController cameraFocusController2 = observer2.owner;
+            if (!observer.focusPending) {
+                CameraFocusController cameraFocusController2 = observer.owner;
                 cameraFocusController2.focusHold.userInteracting = true;
-                observer2.focusPending = true;
+                observer.focusPending = true;
                 cameraFocusController2.scheduler.post(new CameraFocusController.CameraMoveStartedNotifier(cameraFocusController2.moveObservers));
             }
-            if (z2 || z || z3) {
+            if (pointChanged || scaleChanged || headingChanged) {
                 // Idle work is posted only for jumps of at least 10 millionths of a degree or 10
                 // scale steps.
-                if (ActionStats.loggingEnabled && (max >= 10 || abs >= 10)) {
+                if (ActionStats.loggingEnabled && (maxAxisChange >= 10 || scaleDelta >= 10)) {
                     IdleScheduler.postIdle();
                 }
-                CameraFocusController cameraFocusController3 = observer2.owner;
+                CameraFocusController cameraFocusController3 = observer.owner;
                 CoordinateRegion coordinateRegion = cameraFocusController3.map.getBounds().getCoordinateRegion();
                 // Invalid regions are dropped instead of being passed to listeners.
                 if (coordinateRegion.isValid()) {
-                    observer2.updateBounds(coordinateRegion);
+                    observer.updateBounds(coordinateRegion);
                 }
             }
         }

@@ -21,8 +21,8 @@ public class FrameRateCapController implements ViewCapabilities {
     public final TreeMap<ViewCapabilities.ViewCapability, Integer> modeFpsMap = new TreeMap<>();
     public final SurfaceAdapter surfaceAdapter;
 
-    public FrameRateCapController(SurfaceAdapter surfaceAdapter2) {
-        this.surfaceAdapter = surfaceAdapter2;
+    public FrameRateCapController(SurfaceAdapter surfaceAdapter) {
+        this.surfaceAdapter = surfaceAdapter;
     }
 
     public void addMode(ViewCapabilities.ViewCapability viewCapability) {
@@ -35,24 +35,24 @@ public class FrameRateCapController implements ViewCapabilities {
     }
 
     public final void updateFpsCap() {
-        Integer num;
+        Integer currentFpsCap;
         // With no active modes or no caps set, the cap goes back to 60.
         if (this.domainModeMap.isEmpty() || this.modeFpsMap.isEmpty()) {
-            num = 60;
+            currentFpsCap = 60;
         } else {
             // Modes with no explicit cap count as 60. For example, caps of 30 and 60 give 30.
             Pair reduce = (Pair) AppUtilsKt.reduce(AppUtilsKt.map(this.domainModeMap.values(), new ModePairMapper(this)), MinPairSelector.INSTANCE);
-            num = (Integer) reduce.second;
+            currentFpsCap = (Integer) reduce.second;
             if (DebugFlags.DEBUG_UI) {
                 ViewCapabilities.ViewCapability viewCapability = (ViewCapabilities.ViewCapability) reduce.first;
                 ViewCapabilities.CapabilityScope capabilityScope = viewCapability.scope;
-                String message = "Most restrictive Mode is: " + viewCapability + " of Domain: " + capabilityScope + ". Fps cap is: " + num;
+                String message = "Most restrictive Mode is: " + viewCapability + " of Domain: " + capabilityScope + ". Fps cap is: " + currentFpsCap;
             }
         }
         // The surface is updated only when the cap actually changes.
-        if (!num.equals(this.currentFpsCap)) {
-            this.currentFpsCap = num;
-            this.surfaceAdapter.setFrameRateCap(num.intValue());
+        if (!currentFpsCap.equals(this.currentFpsCap)) {
+            this.currentFpsCap = currentFpsCap;
+            this.surfaceAdapter.setFrameRateCap(currentFpsCap.intValue());
         }
     }
 

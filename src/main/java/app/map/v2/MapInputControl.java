@@ -73,15 +73,15 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
      * The map argument is passed straight to the click dispatcher, and repository must be a
      * RouteListenerManager because the constructor casts it without a check.
      */
-    public MapInputControl(MapsController poiFilterCommitter, SigMapRenderer mapRenderer, CameraController cameraController, Map<Marker, CustomMapMarker> map2, MapViewComponent.ListenerSet repository, String originTag2) {
+    public MapInputControl(MapsController poiFilterCommitter, SigMapRenderer mapRenderer, CameraController cameraController, Map<Marker, CustomMapMarker> map2, MapViewComponent.ListenerSet repository, String originTag) {
         this.mapComponents = mapRenderer;
         this.routeComponents = cameraController;
         this.routesRepository = repository;
-        this.originTag = originTag2;
+        this.originTag = originTag;
         this.settings = cameraController.cameraObserver;
         Environment environment = mapRenderer.environment;
-        Interaction interaction2 = mapRenderer.mapHolder.getInteraction();
-        this.interaction = interaction2;
+        Interaction interaction = mapRenderer.mapHolder.getInteraction();
+        this.interaction = interaction;
         MapGestureHandler mapGestureHandler = new MapGestureHandler(this);
         this.selectionHandler = new MapClickListeners(poiFilterCommitter, this.itemSelectionListeners, map2, repository);
         this.gestureDetector = new MapGestureDetector(mapRenderer.settingsProvider.getContext(), environment, mapGestureHandler);
@@ -177,17 +177,17 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
         }
         routeListenerManager.poiListeners.add(this.newRoutesListener);
         if (DebugFlags.DEBUG_LOGGING) {
-            String message = "addOnNewProposedRoutesListener(), originTag: " + originTag2 + ", listener: " + this.proposedRoutesListener;
+            String message = "addOnNewProposedRoutesListener(), originTag: " + originTag + ", listener: " + this.proposedRoutesListener;
         }
         // The pair of origin tag and listener is the key of the subscription. execute() builds an
         // equal pair to find and dispose of this same subscription.
-        Pair<String, MapViewComponent.ListenerSet.ItemsListener> pair = Pair.create(originTag2, this.proposedRoutesListener);
+        Pair<String, MapViewComponent.ListenerSet.ItemsListener> pair = Pair.create(originTag, this.proposedRoutesListener);
         // Proposed routes for this origin tag are observed and delivered to proposedRoutesListener
         // through the dispatcher.
-        io.reactivex.disposables.Disposable subscription = routeListenerManager.currentPositionTask.fetchRoutesFor(originTag2).map(ValueExtractor.INSTANCE).map(ListTransformer.INSTANCE)
+        io.reactivex.disposables.Disposable subscription = routeListenerManager.currentPositionTask.fetchRoutesFor(originTag).map(ValueExtractor.INSTANCE).map(ListTransformer.INSTANCE)
                 .subscribe(new PairResultDispatcher(routeListenerManager, this.proposedRoutesListener, pair), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
         routeListenerManager.poiSubscriptions.put(pair, subscription);
-        routeListenerManager.registerTagListener(originTag2, this.routeUpdateListener);
+        routeListenerManager.registerTagListener(originTag, this.routeUpdateListener);
     }
 
     /**

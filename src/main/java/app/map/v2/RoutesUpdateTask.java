@@ -12,8 +12,8 @@ public final class RoutesUpdateTask implements Runnable{
     public final NodeListener task;
     public final List routes;
 
-    public RoutesUpdateTask(NodeListener s, List routes){
-        this.task = s;
+    public RoutesUpdateTask(NodeListener task, List routes){
+        this.task = task;
         this.routes = routes;
     }
 

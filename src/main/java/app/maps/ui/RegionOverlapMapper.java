@@ -8,8 +8,8 @@ import java.util.List;
 public final class RegionOverlapMapper implements kotlin.jvm.functions.Function1 {
     public final List regions;
 
-    public RegionOverlapMapper(List list) {
-        this.regions = list;
+    public RegionOverlapMapper(List regions) {
+        this.regions = regions;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class RegionsResultCallback implements RegionListener {
 
     public final List regions;
 
-    public RegionsResultCallback(AddRegionsController addRegionsController, List list) {
+    public RegionsResultCallback(AddRegionsController addRegionsController, List regions) {
         this.presenter = addRegionsController;
-        this.regions = list;
+        this.regions = regions;
     }
 
     @Override

@@ -48,8 +48,8 @@ public final class CompositeJob {
 
         public abstract void onSucceeded(SigMapUpdateInfo sigMapUpdateInfo);
 
-        public CompositeJobListener(String str, DefaultConstructorMarker marker) {
-            this.name = str;
+        public CompositeJobListener(String name, DefaultConstructorMarker marker) {
+            this.name = name;
         }
 
         public static final class FetchListenerAdapter extends CompositeJobListener {
@@ -156,10 +156,10 @@ public final class CompositeJob {
         }
     }
 
-    public CompositeJob(int i, SigMapUpdateInfo sigMapUpdateInfo, CompositeJobListener compositeJobListener) {
+    public CompositeJob(int jobId, SigMapUpdateInfo sigMapUpdateInfo, CompositeJobListener compositeJobListener) {
         Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
         Intrinsics.checkNotNullParameter(compositeJobListener, "listener");
-        this.jobId = i;
+        this.jobId = jobId;
         this.updateInfo = sigMapUpdateInfo;
         this.listener = compositeJobListener;
         // Builds the job name from the listener's name on first use.

@@ -18,9 +18,9 @@ public final class CreateJobRequestFactory implements Mapper<UpdatePackageId, Jo
     public final List tasks;
     public final UpdateJobParams requestCallback;
 
-    public CreateJobRequestFactory(short jobType, List list, UpdateJobParams requestCallback) {
+    public CreateJobRequestFactory(short jobType, List tasks, UpdateJobParams requestCallback) {
         this.jobType = jobType;
-        this.tasks = list;
+        this.tasks = tasks;
         this.requestCallback = requestCallback;
     }
 

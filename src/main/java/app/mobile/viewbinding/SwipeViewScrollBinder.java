@@ -9,8 +9,8 @@ import com.obsatro.navui.mobileviewkit.MobileSwipeView;
 public final class SwipeViewScrollBinder implements Model.Listener {
     public final MobileSwipeView view;
 
-    public SwipeViewScrollBinder(MobileSwipeView v) {
-        this.view = v;
+    public SwipeViewScrollBinder(MobileSwipeView view) {
+        this.view = view;
     }
 
     @Override

@@ -10,8 +10,8 @@ import app.util.DebugFlags;
 public final class SwipeViewScrollRunnable implements Runnable {
     public final MobileSwipeView view;
 
-    public SwipeViewScrollRunnable(MobileSwipeView v) {
-        this.view = v;
+    public SwipeViewScrollRunnable(MobileSwipeView view) {
+        this.view = view;
     }
 
     @Override

@@ -32,13 +32,13 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
     public final RouteTypes iconManager;
     public final Marker2 fontProvider;
 
-    public CustomMarkerStyler(Context context, RouteTypes routeTypes, Marker2 marker2) {
+    public CustomMarkerStyler(Context context, RouteTypes routeTypes, Marker2 fontProvider) {
         Intrinsics.checkNotNullParameter(context, "applicationContext");
         Intrinsics.checkNotNullParameter(routeTypes, "iconManager");
-        Intrinsics.checkNotNullParameter(marker2, "fontProvider");
+        Intrinsics.checkNotNullParameter(fontProvider, "fontProvider");
         this.applicationContext = context;
         this.iconManager = routeTypes;
-        this.fontProvider = marker2;
+        this.fontProvider = fontProvider;
     }
 
     /**

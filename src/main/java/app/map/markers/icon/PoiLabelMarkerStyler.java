@@ -39,15 +39,15 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
     public final PoiIconResolver poiIconLoader;
     public final Marker2 fontProvider;
 
-    public PoiLabelMarkerStyler(Context context, RouteTypes routeTypes, PoiIconResolver poiIconResolver, Marker2 marker2) {
+    public PoiLabelMarkerStyler(Context context, RouteTypes routeTypes, PoiIconResolver poiIconResolver, Marker2 fontProvider) {
         Intrinsics.checkNotNullParameter(context, "applicationContext");
         Intrinsics.checkNotNullParameter(routeTypes, "iconManager");
         Intrinsics.checkNotNullParameter(poiIconResolver, "poiIconLoader");
-        Intrinsics.checkNotNullParameter(marker2, "fontProvider");
+        Intrinsics.checkNotNullParameter(fontProvider, "fontProvider");
         this.applicationContext = context;
         this.iconManager = routeTypes;
         this.poiIconLoader = poiIconResolver;
-        this.fontProvider = marker2;
+        this.fontProvider = fontProvider;
     }
 
     @Override

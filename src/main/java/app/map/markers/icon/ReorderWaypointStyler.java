@@ -35,12 +35,12 @@ public final class ReorderWaypointStyler implements MarkerStyle {
     public final Marker2 fontProvider;
     public final RouteTypes iconManager;
 
-    public ReorderWaypointStyler(Context context, Marker2 marker2, RouteTypes routeTypes) {
+    public ReorderWaypointStyler(Context context, Marker2 fontProvider, RouteTypes routeTypes) {
         Intrinsics.checkNotNullParameter(context, "applicationContext");
-        Intrinsics.checkNotNullParameter(marker2, "fontProvider");
+        Intrinsics.checkNotNullParameter(fontProvider, "fontProvider");
         Intrinsics.checkNotNullParameter(routeTypes, "iconManager");
         this.context = context;
-        this.fontProvider = marker2;
+        this.fontProvider = fontProvider;
         this.iconManager = routeTypes;
         // Only these three icon kinds take part; unselected waypoint icons fall to other styles.
         this.selectedIcons = kotlin.collections.CollectionsKt.listOf(new MarkerIcon[]{MarkerIcon.SELECTED_STARTPOINT, MarkerIcon.SELECTED_WAYPOINT, MarkerIcon.SELECTED_DESTINATIONPOINT});

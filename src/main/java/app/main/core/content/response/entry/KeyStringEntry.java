@@ -14,10 +14,10 @@ public class KeyStringEntry implements Entry {
     public final String key;
     public final String value;
 
-    public KeyStringEntry(String str, String str2) {
-        Preconditions.checkArgument(!TextUtils.isEmpty(str), "Key cannot be null or empty");
-        this.key = str;
-        this.value = str2;
+    public KeyStringEntry(String key, String value) {
+        Preconditions.checkArgument(!TextUtils.isEmpty(key), "Key cannot be null or empty");
+        this.key = key;
+        this.value = value;
     }
 
     @Override

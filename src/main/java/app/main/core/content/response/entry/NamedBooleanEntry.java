@@ -13,10 +13,10 @@ public class NamedBooleanEntry implements Entry {
     public final boolean enabled;
     public final String key;
 
-    public NamedBooleanEntry(String str, boolean bool) {
-        Preconditions.checkArgument(!TextUtils.isEmpty(str), "Key cannot be null or empty");
-        this.key = str;
-        this.enabled = bool;
+    public NamedBooleanEntry(String key, boolean enabled) {
+        Preconditions.checkArgument(!TextUtils.isEmpty(key), "Key cannot be null or empty");
+        this.key = key;
+        this.enabled = enabled;
     }
 
     @Override
