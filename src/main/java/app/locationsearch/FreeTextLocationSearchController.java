@@ -134,9 +134,9 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
         };
     }
 
-    public static final void reportError(FreeTextLocationSearchController controller, String str, String str2) {
+    public static final void reportError(FreeTextLocationSearchController controller, String debugMessage, String query) {
         // A null query string becomes "" so that the exception always carries text.
-        controller.dataErrorHandler.onError(new ClosestQueryException(str, str2 == null ? "" : str2));
+        controller.dataErrorHandler.onError(new ClosestQueryException(debugMessage, query == null ? "" : query));
     }
 
     @Override // app.locationsearch.LocationSearchController
@@ -145,12 +145,12 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
         if (!(parseOutcome instanceof QueryText)) {
             throw new IllegalArgumentException("FreeTextLocationSearchController can operate only on TextLocationData".toString());
         }
-        String str = ((QueryText) parseOutcome).text;
-        Intrinsics.checkNotNullExpressionValue(str, "data.textLocation");
+        String searchText = ((QueryText) parseOutcome).text;
+        Intrinsics.checkNotNullExpressionValue(searchText, "data.textLocation");
         LocationSearchTask locationSearchTask = locationSearchTask();
         Intrinsics.checkNotNullExpressionValue(locationSearchTask, "locationSearchTask");
         SearchQueryBuilder builder = (SearchQueryBuilder) locationSearchTask.newSearchBuilder();
-        builder.searchString = str;
+        builder.searchString = searchText;
         builder.searchTypes = SEARCH_TYPES;
         // Up to 5 candidates are asked for; the first one with a location wins.
         builder.maxResults = 5;

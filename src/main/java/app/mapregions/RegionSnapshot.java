@@ -29,7 +29,7 @@ public final class RegionSnapshot {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean isEqual = true;
         if (this == obj) {
             return true;
         }
@@ -39,9 +39,9 @@ public final class RegionSnapshot {
         }
         RegionSnapshot snapshot = (RegionSnapshot) obj;
         if (!this.regions.equals(snapshot.regions) || !this.changedRegions.equals(snapshot.changedRegions)) {
-            z = false;
+            isEqual = false;
         }
-        return z;
+        return isEqual;
     }
 
     @Override

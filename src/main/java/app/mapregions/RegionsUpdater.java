@@ -94,11 +94,11 @@ public class RegionsUpdater implements MapManagementTask.MapInstallListener, Map
             this.hasRegions |= !list.isEmpty();
             if (!this.regionsTask.isDownloading()) {
                 // Read before releaseTasks, because releaseTasks resets hasRegions to false.
-                boolean z2 = this.hasRegions;
+                boolean hadRegions = this.hasRegions;
                 // Listeners are removed before the callback runs, so no later event can report a
                 // second result.
                 releaseTasks();
-                if (z2) {
+                if (hadRegions) {
                     ((UpdateResultCallback) this.callback).onResult(Result2.success(UpdateState.COMPLETED));
                 } else {
                     ((UpdateResultCallback) this.callback).onResult(Result2.failure(new Throwable("Regions installation failed")));

@@ -13,9 +13,9 @@ public final class InstalledRegionPredicate extends Lambda<Boolean> implements F
     public static final InstalledRegionPredicate INSTANCE = new InstalledRegionPredicate();
 
     @Override
-    public Boolean invoke(Product p1) {
-        Intrinsics.checkNotNullParameter(p1, "p1");
-        return p1.isInstalled();
+    public Boolean invoke(Product product) {
+        Intrinsics.checkNotNullParameter(product, "p1");
+        return product.isInstalled();
     }
 
     public InstalledRegionPredicate() {

@@ -13,9 +13,9 @@ public final class InstalledRegionPredicateAlt extends Lambda<Boolean> implement
     public static final InstalledRegionPredicateAlt INSTANCE = new InstalledRegionPredicateAlt();
 
     @Override
-    public Boolean invoke(Product p1) {
-        Intrinsics.checkNotNullParameter(p1, "p1");
-        return p1.isInstalled();
+    public Boolean invoke(Product product) {
+        Intrinsics.checkNotNullParameter(product, "p1");
+        return product.isInstalled();
     }
 
     public InstalledRegionPredicateAlt() {

@@ -16,11 +16,11 @@ public final class ConnectivityChangeListener implements PreferenceChangeListene
     public final BrareMexController controller;
 
     @Override // app.settings.PreferenceStore.PreferenceChangeListener
-    public final void onSettingChanged(PreferenceStore preferenceStore, String str) {
+    public final void onSettingChanged(PreferenceStore preferenceStore, String key) {
         BrareMexController controller = this.controller;
         // Reads the changed key itself. A missing value counts as Wi-Fi only, which never triggers
         // a request.
-        DataPlan dataPlan = NavUtils.getEnumSetting(controller.settings, str, DataPlan.WIFI_ONLY_PLAN);
+        DataPlan dataPlan = NavUtils.getEnumSetting(controller.settings, key, DataPlan.WIFI_ONLY_PLAN);
         boolean noAroundCoordinateUpdates = !controller.isLowerPriority(BrareMexTask.RegionScope.AROUND_COORDINATE);
         if (dataPlan == DataPlan.WIFI_AND_CAR_DATA_PLAN && controller.canStartUpdate() && noAroundCoordinateUpdates) {
             controller.setStrategy(controller.strategyFactory.createAroundCoordinate());

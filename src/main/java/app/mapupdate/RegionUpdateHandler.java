@@ -27,9 +27,9 @@ public final class RegionUpdateHandler implements ValueConsumer {
     public final void accept(Object o) {
         UpdateQueue manager = this.manager;
         BrareMexTask.Region data = (BrareMexTask.Region) o;
-        boolean z = kotlin.collections.CollectionsKt.any(this.regions, new SameRegionMatcher(data));
+        boolean regionKnown = kotlin.collections.CollectionsKt.any(this.regions, new SameRegionMatcher(data));
         // Skips everything while a download is running, so two updates never overlap.
-        if (!manager.updateRegions.isDownloading() && z) {
+        if (!manager.updateRegions.isDownloading() && regionKnown) {
             Marker2 result = manager.mapManagement.getCurrentRegion();
             BrareMexUpdate update = null;
             Product product;

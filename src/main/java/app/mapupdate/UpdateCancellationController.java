@@ -60,7 +60,7 @@ public final class UpdateCancellationController implements Action {
         this.connectivityListener = new PreferenceChangeListener() {
 
             @Override // app.settings.PreferenceStore.PreferenceChangeListener
-            public final void onSettingChanged(PreferenceStore preferenceStore, String str) {
+            public final void onSettingChanged(PreferenceStore preferenceStore, String key) {
                 UpdateCancellationController.cancelMobileUpdatesIfNeeded(UpdateCancellationController.this);
             }
         };
@@ -70,7 +70,7 @@ public final class UpdateCancellationController implements Action {
         this.updatesTypeListener = new PreferenceChangeListener() {
 
             @Override // app.settings.PreferenceStore.PreferenceChangeListener
-            public final void onSettingChanged(PreferenceStore preferenceStore, String str) {
+            public final void onSettingChanged(PreferenceStore preferenceStore, String key) {
                 UpdateCancellationController.this.cancelMatchingUpdates(new OtherRegionsFilter(UpdateCancellationController.this));
             }
         };

@@ -169,23 +169,23 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.TripUp
         if (direction == null) {
             return "";
         } else {
-            String var2;
+            String directionCode;
             switch(direction.ordinal()) {
                 case 0:
-                    var2 = "N";
+                    directionCode = "N";
                     break;
                 case 1:
-                    var2 = "S";
+                    directionCode = "S";
                     break;
                 case 2:
                 default:
-                    var2 = "E";
+                    directionCode = "E";
                     break;
                 case 3:
-                    var2 = "W";
+                    directionCode = "W";
             }
 
-            return var2;
+            return directionCode;
         }
     }
 
@@ -494,18 +494,18 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.TripUp
         }
 
         if (DebugFlags.API_CALLS) {
-            final StringBuilder str = new StringBuilder("onInstructionOverviews(");
-            str.append(routeHandle).append(",");
+            final StringBuilder logBuilder = new StringBuilder("onInstructionOverviews(");
+            logBuilder.append(routeHandle).append(",");
             int count = 0;
             for (Integer instructionId : instructions) {
                 if (count++ != 0) {
-                    str.append(",");
+                    logBuilder.append(",");
                 }
-                str.append(instructionId);
+                logBuilder.append(instructionId);
             }
 
-            str.append(")");
-            String msg = str.toString();
+            logBuilder.append(")");
+            String msg = logBuilder.toString();
         }
 
         synchronized (this.lock) {

@@ -11,8 +11,8 @@ public final class FormattedAddressPredicate extends kotlin.jvm.internal.Lambda<
     }
 
     @Override
-    public Boolean invoke(NamedAttribute p1) {
-        NamedAttribute namedAttribute = p1;
+    public Boolean invoke(NamedAttribute attribute) {
+        NamedAttribute namedAttribute = attribute;
         // Fails on a null attribute instead of returning false.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(namedAttribute, "it");
         return Boolean.valueOf(namedAttribute.hasPathElement(2, "formattedaddress"));

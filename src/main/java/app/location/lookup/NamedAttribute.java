@@ -30,9 +30,9 @@ public final class NamedAttribute {
     /**
      * False for an index past the end of the path.
      */
-    public final boolean hasPathElement(int i, String str) {
-        if (i < this.key.size()) {
-            return Intrinsics.areEqual(str, this.key.get(i));
+    public final boolean hasPathElement(int index, String element) {
+        if (index < this.key.size()) {
+            return Intrinsics.areEqual(element, this.key.get(index));
         }
         return false;
     }

@@ -11,7 +11,7 @@ public final class QueryNameSelector extends kotlin.jvm.internal.Lambda<String> 
     }
 
     @Override
-    public String invoke(NamedAttribute p1) {
-        return p1.value;
+    public String invoke(NamedAttribute attribute) {
+        return attribute.value;
     }
 }

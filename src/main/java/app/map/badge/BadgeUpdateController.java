@@ -103,8 +103,8 @@ public final class BadgeUpdateController implements MapUpdateHandler2, Action {
         }
 
         @Override
-        public Unit invoke(List<? extends UpdateNode> p1) {
-            List<? extends UpdateNode> combinedRegions = (List<? extends UpdateNode>) p1;
+        public Unit invoke(List<? extends UpdateNode> regionList) {
+            List<? extends UpdateNode> combinedRegions = (List<? extends UpdateNode>) regionList;
             Intrinsics.checkNotNullParameter(combinedRegions, "combinedRegions");
             Pair<Integer, Integer> pair;
             // A queued download takes priority: the downloading icon is shown with a count of

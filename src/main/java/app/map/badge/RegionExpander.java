@@ -19,8 +19,8 @@ public final class RegionExpander extends Lambda<List<? extends UpdateNode>>
     public static final RegionExpander INSTANCE = new RegionExpander();
 
     @Override
-    public List<? extends UpdateNode> invoke(UpdateNode p1) {
-        UpdateNode it = p1;
+    public List<? extends UpdateNode> invoke(UpdateNode region) {
+        UpdateNode it = region;
         Intrinsics.checkNotNullParameter(it, "it");
         // The argument must be non-null; the check above throws otherwise.
         return MapManagementUtils.flattenRegions(it, PubSubFilters.INSTANCE);

@@ -24,9 +24,9 @@ public final class RegionFilter extends Lambda<Boolean> implements Function1<Upd
     }
 
     @Override
-    public Boolean invoke(UpdateNode p1) {
+    public Boolean invoke(UpdateNode region) {
         Boolean result = false;
-        UpdateNode it = p1;
+        UpdateNode it = region;
         UpdateRegionsTask task = this.owner.updateRegionsTask;
         // Evaluated for every region, even one that is not queued.
         boolean matches = CollectionsKt.all(it.getProductSet(), new RegionStatusFilter(it, task));

@@ -20,8 +20,8 @@ public final class UpdateInfoSelector extends Lambda<Set<? extends UpdateInfo>>
     public static final UpdateInfoSelector INSTANCE = new UpdateInfoSelector();
 
     @Override
-    public Set<? extends UpdateInfo> invoke(UpdateNode p1) {
-        UpdateNode it = p1;
+    public Set<? extends UpdateInfo> invoke(UpdateNode region) {
+        UpdateNode it = region;
         Intrinsics.checkNotNullExpressionValue(it, "it");
         List<UpdateInfo> updateInfo = it.getItems();
         Intrinsics.checkNotNullExpressionValue(updateInfo, "it.mapUpdateInfo");

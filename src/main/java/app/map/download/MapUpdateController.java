@@ -144,8 +144,8 @@ public final class MapUpdateController implements Action {
         }
 
         @Override
-        public Unit invoke(List<? extends Product> p1) {
-            List<? extends Product> products = (List<? extends Product>) p1;
+        public Unit invoke(List<? extends Product> productList) {
+            List<? extends Product> products = (List<? extends Product>) productList;
             boolean anyInstalled = false;
             // A null product list clears both flags.
             if (products != null) {

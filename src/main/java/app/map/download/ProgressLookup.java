@@ -19,9 +19,9 @@ public final class ProgressLookup implements kotlin.jvm.functions.Function1 {
         }
         // A product without a recorded entry yields 0. This covers removed entries after start,
         // failure or finish, as well as products never reported.
-        Integer num = manager.progressByRegion.get(product);
-        if (num != null) {
-            intValue = num.intValue();
+        Integer progress = manager.progressByRegion.get(product);
+        if (progress != null) {
+            intValue = progress.intValue();
         } else {
             intValue = 0;
         }

@@ -29,13 +29,13 @@ public final class RegionIdFilter implements Function1
     {
         final RegionDownloadManager owner = this.owner;
         final int regionCode = this.regionCode;
-        final UpdateNode obj = (UpdateNode) item;
+        final UpdateNode node = (UpdateNode) item;
 
         // All three must hold: the product id equals the region code, the state is UNKNOWN, and
         // the node id is not already pending.
-        return obj.getId().productId == regionCode
-                && obj.getState().equals(UpdateInfo.UpdateState.UNKNOWN)
-                && !owner.pendingUpdateIds.contains(obj.getId());
+        return node.getId().productId == regionCode
+                && node.getState().equals(UpdateInfo.UpdateState.UNKNOWN)
+                && !owner.pendingUpdateIds.contains(node.getId());
     }
 
     public final RegionDownloadManager owner;

@@ -14,9 +14,9 @@ public final class MapInfoCallback implements MapInfoQueryTask.MapInfoResultList
     public final Function1 callback;
 
     @Override
-    public final void onResults(List p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        Intrinsics.checkNotNullExpressionValue(this.callback.invoke(p0), "invoke(...)");
+    public final void onResults(List results) {
+        Intrinsics.checkNotNullParameter(results, "p0");
+        Intrinsics.checkNotNullExpressionValue(this.callback.invoke(results), "invoke(...)");
     }
 
     public MapInfoCallback(Function1 callback) {

@@ -17,8 +17,8 @@ public final class DeleteTripAction implements Action {
         MapLayerController presenter = this.presenter;
         ListenerSet.ItemListener cb = this.trip;
         ListenerSet mapSource = presenter.mapSource;
-        String str = presenter.mapKey;
-        ((RouteListenerManager) mapSource).unregisterTagListener(str, cb);
+        String mapKey = presenter.mapKey;
+        ((RouteListenerManager) mapSource).unregisterTagListener(mapKey, cb);
     }
 
     public DeleteTripAction(MapLayerController presenter, ListenerSet.ItemListener cb) {

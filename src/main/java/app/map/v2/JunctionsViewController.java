@@ -90,7 +90,7 @@ public class JunctionsViewController implements VisibilityCallbacks, Action {
 
     @Override
     public void execute() {
-        boolean z = DebugFlags.DEBUG_LOGGING;
+        boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         if (DebugFlags.DEBUG_UI) {
             WelneNixMapper.assertClientThread();
         }

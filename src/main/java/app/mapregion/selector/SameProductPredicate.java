@@ -24,9 +24,9 @@ public final class SameProductPredicate extends Lambda<Boolean> implements Funct
      */
     @Override
     public Boolean invoke(Product product) {
-        Product p1 = product;
+        Product candidate = product;
         for (final Object item : products) {
-            if (((Product) item).getId().productId == p1.getId().productId) {
+            if (((Product) item).getId().productId == candidate.getId().productId) {
                 return true;
             }
         }

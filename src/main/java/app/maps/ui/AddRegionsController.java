@@ -397,9 +397,9 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
             if (item.getId() == R.id.navui_maps_directive_download_maps) {
                 // For example, 3 selected regions give the summary text with "(3)"; 0 selected
                 // regions gives the plain download text.
-                String str = "(" + Integer.toString(size) + ")";
+                String counter = "(" + Integer.toString(size) + ")";
                 item.setSummary(size == 0 ? context.getString(R.string.navui_maps_download)
-                    : context.getString(R.string.navui_maps_download_counter, str));
+                    : context.getString(R.string.navui_maps_download_counter, counter));
             }
         }
     }

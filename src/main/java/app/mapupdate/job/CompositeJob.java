@@ -186,18 +186,18 @@ public final class CompositeJob {
      * True when every child is CANCELED or FINISHED; an empty job list counts as finished.
      */
     public final boolean allChildrenFinished() {
-        boolean z;
+        boolean finished;
         List<PackageJob> list = this.packageJobs;
         if ((list instanceof Collection) && list.isEmpty()) {
             return true;
         }
         for (PackageJob packageJob : list) {
             if (!(packageJob.state == PackageJob.JobState.CANCELED || packageJob.state == PackageJob.JobState.FINISHED)) {
-                z = false;
+                finished = false;
             } else {
-                z = true;
+                finished = true;
             }
-            if (!z) {
+            if (!finished) {
                 return false;
             }
         }

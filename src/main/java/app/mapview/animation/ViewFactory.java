@@ -30,15 +30,15 @@ public class ViewFactory implements ViewFactoryHost {
         try {
             final String className = "com.obsatro.navui.sigmapviewkit." +
                     "SigMap" + name.substring(3);
-            final Object obj = Class.forName(className).getConstructor(VIEW_CONSTRUCTOR_TYPES)
+            final Object instance = Class.forName(className).getConstructor(VIEW_CONSTRUCTOR_TYPES)
                     .newInstance(parent, context, attrs);
             if (DebugFlags.VERBOSE) {
-                final String message = "Created: " + obj;
+                final String message = "Created: " + instance;
             }
-            ViewWrapper<?> viewWrapper = (ViewWrapper<?>) obj;
+            ViewWrapper<?> viewWrapper = (ViewWrapper<?>) instance;
             // The wrapper is stored as a tag on its Android view so it can be found again from the
             // view alone.
-            viewWrapper.getView().setTag(R.id.navui_view_interface_key, obj);
+            viewWrapper.getView().setTag(R.id.navui_view_interface_key, instance);
             return (T) viewWrapper;
         } catch (ClassNotFoundException e) {
             return null;

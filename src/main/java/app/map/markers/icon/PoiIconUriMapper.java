@@ -21,10 +21,10 @@ public final class PoiIconUriMapper extends Lambda<String> implements Function1<
     }
 
     @Override
-    public String invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "iconFilename");
+    public String invoke(String iconFilename) {
+        Intrinsics.checkNotNullParameter(iconFilename, "iconFilename");
         IconUtils iconUtils = IconUtils.INSTANCE;
-        URI iconUri = ((IconUriResolver) this.owner.iconManager).getIconUri("poi", str);
+        URI iconUri = ((IconUriResolver) this.owner.iconManager).getIconUri("poi", iconFilename);
         Intrinsics.checkNotNullExpressionValue(iconUri, "iconManager.getIconUri(\n\u2026                        )");
         return iconUtils.toAssetUri(iconUri);
     }
