@@ -102,7 +102,7 @@ public interface MapController {
 
     MapMode getMode();
 
-    GeoPoint getPoint(int i, int i2);
+    GeoPoint getPoint(int xOnScreen, int yOnScreen);
 
     double getScale2();
 
@@ -112,7 +112,7 @@ public interface MapController {
 
     boolean isReady();
 
-    void moveCameraTo(GeoPoint geoPoint, int i, CompletionCallback completionCallback);
+    void moveCameraTo(GeoPoint geoPoint, int scale, CompletionCallback completionCallback);
 
     void observeBounds(ValueConsumer<TrackingMode> valueConsumer);
 
@@ -150,13 +150,13 @@ public interface MapController {
 
     void setLayer(Object obj);
 
-    void setMapMode(MapMode mapMode, int i);
+    void setMapMode(MapMode mapMode, int zoom);
 
     void setMode(MapMode mode);
 
-    void setModeWithZoom(MapMode mode, int i, boolean z);
+    void setModeWithZoom(MapMode mode, int zoom, boolean animate);
 
-    void setOffset(int i, int i2);
+    void setOffset(int xOffset, int yOffset);
 
     void setOverlayVisible(int i, boolean z);
 
@@ -168,7 +168,7 @@ public interface MapController {
 
     void setTrafficLayer(MarkerLayer markerLayer, CompletionCallback completionCallback);
 
-    void setViewportSize(int i, int i2);
+    void setViewportSize(int width, int height);
 
     void showLoading();
 }

@@ -11,21 +11,21 @@ public interface MapGestures {
     interface MapGestureListener {
         void onDoubleTap();
 
-        void onFling(int i, int i2);
+        void onFling(int x, int y);
 
         void onGestureEnd();
 
         void onGestureStart();
 
-        void onPan(int i, int i2);
+        void onPan(int x, int y);
 
-        void onRotate(int i, int i2);
+        void onRotate(int x, int y);
 
-        void onScroll(int i, int i2);
+        void onScroll(int x, int y);
 
         void onTilt();
 
-        void onZoom(int i, int i2);
+        void onZoom(int x, int y);
     }
 
     /**

@@ -13,9 +13,9 @@ public final class RouteComparator implements Comparator, Serializable {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        RouteElement routeElement = (RouteElement) obj;
-        RouteElement routeElement2 = (RouteElement) obj2;
+    public int compare(Object first, Object second) {
+        RouteElement routeElement = (RouteElement) first;
+        RouteElement routeElement2 = (RouteElement) second;
         // Subtracting indices can overflow if they span more than the int range.
         int startIndex = routeElement.getStartIndex() - routeElement2.getStartIndex();
         if (startIndex == 0) {

@@ -11,10 +11,10 @@ public final class SizeSumReducer implements Function2 {
     public static final SizeSumReducer INSTANCE = new SizeSumReducer();
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Long l = (Long) obj;
-        UpdateNode node = (UpdateNode) obj2;
+    public final Object invoke(Object accumulated, Object item) {
+        Long total = (Long) accumulated;
+        UpdateNode node = (UpdateNode) item;
         RegionProductId regionProductId = CombinedMapRegionSet.ROOT_ID;
-        return Long.valueOf(node.getDownloadedSize() + l.longValue());
+        return Long.valueOf(node.getDownloadedSize() + total.longValue());
     }
 }

@@ -16,10 +16,10 @@ public final class SumSizeReducer implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object accumulated, Object item) {
         Predicate predicate = this.predicate;
-        Long l = (Long) obj;
-        UpdateNode updateNode = (UpdateNode) obj2;
-        return Long.valueOf(updateNode.calculateSize(predicate) + l.longValue());
+        Long total = (Long) accumulated;
+        UpdateNode updateNode = (UpdateNode) item;
+        return Long.valueOf(updateNode.calculateSize(predicate) + total.longValue());
     }
 }

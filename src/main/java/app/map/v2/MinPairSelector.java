@@ -15,9 +15,9 @@ public final class MinPairSelector implements BiMapper, Serializable {
     public static final MinPairSelector INSTANCE = new MinPairSelector();
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        Pair pair = (Pair) obj;
-        Pair pair2 = (Pair) obj2;
-        return ((Integer) pair.second).intValue() >= ((Integer) pair2.second).intValue() ? pair2 : pair;
+    public final Object apply(Object first, Object second) {
+        Pair firstPair = (Pair) first;
+        Pair secondPair = (Pair) second;
+        return ((Integer) firstPair.second).intValue() >= ((Integer) secondPair.second).intValue() ? secondPair : firstPair;
     }
 }
