@@ -165,7 +165,7 @@ public class HorizonManager {
                             }
                             Iterable<DangerousGoodsRestriction.DangerousGoodsRestrictionEntry> clEntries = dangerousGoodsRestriction.getDangerousGoodsRestrictionEntries();
                             Intrinsics.checkNotNullExpressionValue(clEntries, "dangerousGoodsRestrictio…usGoodsRestrictionEntries");
-                            ArrayList arrayList2 = new ArrayList();
+                            ArrayList dangerousGoodsEntries = new ArrayList();
                             for (DangerousGoodsRestriction.DangerousGoodsRestrictionEntry dangerousGoodsRestrictionEntry : clEntries) {
                                 DangerousGoodsRestriction.DangerousGoodsRestrictionEntry.RestrictionType restrictionType = dangerousGoodsRestrictionEntry.getRestrictionType();
                                 Intrinsics.checkNotNull(restrictionType);
@@ -209,19 +209,19 @@ public class HorizonManager {
                                         throw new kotlin.NoWhenBranchMatchedException();
                                 }
                                 if (dangerousGoodsEntry != null) {
-                                    arrayList2.add(dangerousGoodsEntry);
+                                    dangerousGoodsEntries.add(dangerousGoodsEntry);
                                 }
                             }
-                            DangerousGoodsRestrictions dangerousGoodsRestrictions = new DangerousGoodsRestrictions(arrayList2);
+                            DangerousGoodsRestrictions dangerousGoodsRestrictions = new DangerousGoodsRestrictions(dangerousGoodsEntries);
                             // A segment whose entries all got dropped is not emitted.
                             if (true ^ dangerousGoodsRestrictions.entries.isEmpty()) {
                                 List<DangerousGoodsEntry> list = dangerousGoodsRestrictions.entries;
                                 // a tunnel entry without a category makes the whole segment be skipped
                                 boolean hasNoneTunnelCategory = false;
                                 if (!((list instanceof Collection) && list.isEmpty())) {
-                                    Iterator<DangerousGoodsEntry> it2 = list.iterator();
-                                    while (it2.hasNext()) {
-                                        DangerousGoodsEntry entry = it2.next();
+                                    Iterator<DangerousGoodsEntry> entryIterator = list.iterator();
+                                    while (entryIterator.hasNext()) {
+                                        DangerousGoodsEntry entry = entryIterator.next();
                                         if (entry instanceof DangerousGoodsEntry.AdrTunnelEntry
                                                 && ((DangerousGoodsEntry.AdrTunnelEntry) entry).category == VehicleProfileTask.VehicleProfile.TunnelCategory.NONE) {
                                             hasNoneTunnelCategory = true;
@@ -270,18 +270,18 @@ public class HorizonManager {
                                         clCategories.add(category3);
                                     }
                                 }
-                                ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(clCategories, 10));
-                                Iterator it3 = clCategories.iterator();
-                                while (it3.hasNext()) {
-                                    Category clCategory2 = (Category) it3.next();
+                                ArrayList poiCategories = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(clCategories, 10));
+                                Iterator categoryIterator = clCategories.iterator();
+                                while (categoryIterator.hasNext()) {
+                                    Category clCategory2 = (Category) categoryIterator.next();
                                     CategoryType type2 = clCategory2.getType();
                                     Intrinsics.checkNotNullExpressionValue(type2, "category.type");
                                     Place2.PlaceCategory navCategory = CategoryMapping.toNavCategory(type2);
                                     String encodeUrl = NavUtils.encodeUrl(clCategory2.getIconUri());
                                     Intrinsics.checkNotNullExpressionValue(encodeUrl, "IconAssetsUriUtils.encod…iString(category.iconUri)");
-                                    arrayList3.add(new SigClPoiCategory(navCategory, encodeUrl));
+                                    poiCategories.add(new SigClPoiCategory(navCategory, encodeUrl));
                                 }
-                                List<SigClPoiCategory> childCategories = arrayList3;
+                                List<SigClPoiCategory> childCategories = poiCategories;
                                 Intrinsics.checkNotNullParameter(childCategories, "childrenPoiCategory");
                                 vehicleHorizonSegmentBuilder4.childrenPoiCategory = childCategories;
                                 Category placeCategory = place.getCategory();

@@ -65,10 +65,10 @@ public final class PlanRouteLocationHandler implements LocationDisplay {
         // If a route already exists, the user is asked about it instead of having the current
         // route changed.
         if (route != null) {
-            Intent intent2 = new Intent(RouteAlreadyPlannedDialog.class.getSimpleName());
-            intent2.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
-            intent2.putExtra("locationArgument", location2.toPersistentString());
-            this.intentLauncher.startIntent(intent2);
+            Intent dialogIntent = new Intent(RouteAlreadyPlannedDialog.class.getSimpleName());
+            dialogIntent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
+            dialogIntent.putExtra("locationArgument", location2.toPersistentString());
+            this.intentLauncher.startIntent(dialogIntent);
         } else {
             Action routePlanningTask = this.appContext.getStorage().getTask(RoutePlanningTask.class);
             try {

@@ -23,9 +23,9 @@ public final class MarkerClickHandler implements ValueConsumer {
 
     @Override
     public final void accept(Object obj) {
-        MapClickListeners listener2 = this.listener;
+        MapClickListeners listener = this.listener;
         MarkerClickEvent markerClickEvent = (MarkerClickEvent) obj;
-        Objects.requireNonNull(listener2);
+        Objects.requireNonNull(listener);
         // The click is counted before the lookup, so clicks on unknown markers are counted too.
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.MARKER_CLICKED);
@@ -41,10 +41,10 @@ public final class MarkerClickHandler implements ValueConsumer {
             message.append(viewportPoint.getY());
             message.toString();
         }
-        CustomMapMarker customMapMarker = listener2.markerRoutes.get(markerClickEvent.getMarker());
+        CustomMapMarker customMapMarker = listener.markerRoutes.get(markerClickEvent.getMarker());
         // Unregistered markers are ignored and only produce a warning message.
         if (customMapMarker != null) {
-            MapClickListeners.addRoute(listener2, customMapMarker);
+            MapClickListeners.addRoute(listener, customMapMarker);
         } else if (DebugFlags.WARN_LOGGING) {
             StringBuilder notFoundMessage = new StringBuilder("CustomMapMarker not found for Marker: ");
             notFoundMessage.append(markerClickEvent.getMarker());

@@ -31,10 +31,10 @@ public final class PersonalLocationClickHandler implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
         MapItemLocation mapItemLocation;
-        MapClickListeners.PersonalLocationListener listener2 = this.listener;
+        MapClickListeners.PersonalLocationListener listener = this.listener;
         PersonalLocationClickEvent personalLocationClickEvent = this.clickEvent;
         PersonalLocationClickEvent personalLocationClickEvent2 = (PersonalLocationClickEvent) obj;
-        Objects.requireNonNull(listener2);
+        Objects.requireNonNull(listener);
         // The location comes from the event captured at construction; the consumed event supplies
         // only the coordinates.
         PersonalLocation personalLocation = personalLocationClickEvent.getPersonalLocation();
@@ -50,17 +50,17 @@ public final class PersonalLocationClickHandler implements ValueConsumer {
         // type is created.
         int ordinal = type.ordinal();
         if (ordinal == 0) {
-            mapItemLocation = new NamedMapMarker(listener2.owner.mapContext, uuid, geoPoint2);
+            mapItemLocation = new NamedMapMarker(listener.owner.mapContext, uuid, geoPoint2);
         } else if (ordinal == 1) {
-            mapItemLocation = new PoiMarkerItem(listener2.owner.mapContext, uuid, geoPoint2);
+            mapItemLocation = new PoiMarkerItem(listener.owner.mapContext, uuid, geoPoint2);
         } else if (ordinal == 2) {
-            mapItemLocation = new LabeledMapMarker(listener2.owner.mapContext, uuid, geoPoint2);
+            mapItemLocation = new LabeledMapMarker(listener.owner.mapContext, uuid, geoPoint2);
         } else if (ordinal == 3) {
-            mapItemLocation = new PoiItem(listener2.owner.mapContext, uuid, geoPoint2);
+            mapItemLocation = new PoiItem(listener.owner.mapContext, uuid, geoPoint2);
         } else {
             // Unmapped types fail hard rather than being skipped.
             throw new RuntimeException("Unknown PersonalLocation type: " + type);
         }
-        MapClickListeners.addRoute(listener2.owner, mapItemLocation);
+        MapClickListeners.addRoute(listener.owner, mapItemLocation);
     }
 }

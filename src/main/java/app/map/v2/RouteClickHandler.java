@@ -30,9 +30,9 @@ public final class RouteClickHandler implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
         MapItem routePoint;
-        MapClickListeners listener2 = this.listener;
+        MapClickListeners listener = this.listener;
         RouteExtensionRouteClickEvent routeExtensionRouteClickEvent = (RouteExtensionRouteClickEvent) obj;
-        Objects.requireNonNull(listener2);
+        Objects.requireNonNull(listener);
         if (DebugFlags.DEBUG_LOGGING) {
             StringBuilder message = new StringBuilder("onRouteClick(), mapRoute: ");
             message.append(routeExtensionRouteClickEvent.getRouteId());
@@ -44,8 +44,8 @@ public final class RouteClickHandler implements ValueConsumer {
         double latitude = coordinate.getLatitude();
         double longitude = coordinate.getLongitude();
         long longValue = routeExtensionRouteClickEvent.getRouteId().longValue();
-        RouteTask selectedRoute = listener2.selectedRoute;
-        ListenerSet listenerSet = listener2.mapContext;
+        RouteTask selectedRoute = listener.selectedRoute;
+        ListenerSet listenerSet = listener.mapContext;
         // The cached selection is reused only when its timestamp equals the clicked route id.
         if (selectedRoute == null || selectedRoute.getTimestamp() != longValue) {
             if (listenerSet != null) {
@@ -69,8 +69,8 @@ public final class RouteClickHandler implements ValueConsumer {
         if (selectedRoute != null) {
             GeoPoint2 geoPoint2 = new GeoPoint2(latitude, longitude);
             // A clicked route becomes the selection before the item is built.
-            listener2.selectedRoute = selectedRoute;
-            Map<Long, RouteRequest> map = listener2.routeCache;
+            listener.selectedRoute = selectedRoute;
+            Map<Long, RouteRequest> map = listener.routeCache;
             // Depends on the declaration order of the clicked object types.
             int ordinal = routeExtensionRouteClickEvent.getRouteObjectClicked().ordinal();
             if (ordinal == 0) {
@@ -94,7 +94,7 @@ public final class RouteClickHandler implements ValueConsumer {
                 error.append(routeExtensionRouteClickEvent.getRouteObjectClicked());
                 throw new RuntimeException(error.toString());
             }
-            MapClickListeners.addRoute(listener2, routePoint);
+            MapClickListeners.addRoute(listener, routePoint);
         }
     }
 }

@@ -39,10 +39,10 @@ public final class PinMarkerStyler implements MarkerStyle {
      * its pin alone.
      */
     @Override
-    public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback2) {
+    public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback) {
         Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
-        Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
+        Intrinsics.checkNotNullParameter(callback, "onDataReadyListener");
         IconUtils iconUtils = IconUtils.INSTANCE;
         URI iconUri = customMapMarker.getLevelIconUri();
         Intrinsics.checkNotNullExpressionValue(iconUri, "customMapMarker.iconUri");
@@ -59,6 +59,6 @@ public final class PinMarkerStyler implements MarkerStyle {
             // highlighted styles.
             markerBuilder.setShieldAnchor(tierPinAnchorPoint.x, tierPinAnchorPoint.y);
         }
-        callback2.onResult(markerBuilder);
+        callback.onResult(markerBuilder);
     }
 }
