@@ -1104,43 +1104,43 @@ public final class WelneNixMapper {
             AddressFields location2Address = location2.getAddressFields();
             AddressBuilder addressBuilder = new AddressBuilder();
 
-            String hn = location2Address.getLanguageCode();
-            addressBuilder.setHouseNumber(hn == null ? "" : hn);
+            String houseNumber = location2Address.getLanguageCode();
+            addressBuilder.setHouseNumber(houseNumber == null ? "" : houseNumber);
 
-            String sn = location2Address.getLabel();
-            addressBuilder.setStreetName(sn == null ? "" : sn);
+            String streetName = location2Address.getLabel();
+            addressBuilder.setStreetName(streetName == null ? "" : streetName);
 
-            String bn = location2Address.getHouseNumber();
-            addressBuilder.setBuildingName(bn == null ? "" : bn);
+            String buildingName = location2Address.getHouseNumber();
+            addressBuilder.setBuildingName(buildingName == null ? "" : buildingName);
 
-            String sr1 = location2Address.getRoadNumber();
-            addressBuilder.setCity(sr1 == null ? "" : sr1);
+            String city = location2Address.getRoadNumber();
+            addressBuilder.setCity(city == null ? "" : city);
 
-            String pc = location2Address.getStreetPrefix();
-            addressBuilder.setPostalCode(pc == null ? "" : pc);
+            String postalCode = location2Address.getStreetPrefix();
+            addressBuilder.setPostalCode(postalCode == null ? "" : postalCode);
 
-            String sr2 = location2Address.getTownship();
-            addressBuilder.setState(sr2 == null ? "" : sr2);
+            String state = location2Address.getTownship();
+            addressBuilder.setState(state == null ? "" : state);
 
-            String src = location2Address.getStreetName();
-            addressBuilder.setStateCode(src == null ? "" : src);
+            String stateCode = location2Address.getStreetName();
+            addressBuilder.setStateCode(stateCode == null ? "" : stateCode);
 
-            String cd = location2Address.getPostalCode();
-            addressBuilder.setCityDistrict(cd == null ? "" : cd);
+            String cityDistrict = location2Address.getPostalCode();
+            addressBuilder.setCityDistrict(cityDistrict == null ? "" : cityDistrict);
 
             // The country object and its code must be non-null. Only the name and alpha3 strings
             // are defaulted to "".
-            String cn = location2Address.getLocation().getTripId();
-            addressBuilder.setCountry(cn == null ? "" : cn);
+            String country = location2Address.getLocation().getTripId();
+            addressBuilder.setCountry(country == null ? "" : country);
 
-            String cc = location2Address.getLocation().getSourceKind().alpha3;
-            addressBuilder.setCountryCode(cc == null ? "" : cc);
+            String countryCode = location2Address.getLocation().getSourceKind().alpha3;
+            addressBuilder.setCountryCode(countryCode == null ? "" : countryCode);
 
-            String l = location2Address.getRegionName();
-            addressBuilder.setLocality(l == null ? "" : l);
+            String locality = location2Address.getRegionName();
+            addressBuilder.setLocality(locality == null ? "" : locality);
 
-            String f = location2Address.getSubLocality();
-            addressBuilder.setFormattedAddress(f == null ? "" : f);
+            String formattedAddress = location2Address.getSubLocality();
+            addressBuilder.setFormattedAddress(formattedAddress == null ? "" : formattedAddress);
 
             placeBuilder.setAddress(addressBuilder.build());
         }
@@ -1161,10 +1161,10 @@ public final class WelneNixMapper {
                 String nm = name == null ? "" : name;
                 // Only one category type is sent. For a set with several types, which one comes
                 // first depends on the set's iteration order.
-                CategoryType t = welneNixCategoryTypes.iterator().next();
+                CategoryType categoryType = welneNixCategoryTypes.iterator().next();
                 String add = navUiKitPlace.getAddress();
                 String ad = add == null ? "" : add;
-                placeBuilder.setCategory(nm, time, t, ad);
+                placeBuilder.setCategory(nm, time, categoryType, ad);
             }
         }
         return placeBuilder.build();
