@@ -19,22 +19,22 @@ public final class TrailStateCallback implements StateHolder.StateListener {
     // kind 0 updates the status label, 1 applies the trail suggestion, 2 updates the status visibility
     @Override
     public final void onChanged() {
-        int i = this.kind;
+        int kind = this.kind;
         // Writes both the label text and the raw mode enum, read from the same state.
-        if (i == 0) {
+        if (kind == 0) {
             TrailModePresenter trailModePresenter = (TrailModePresenter) this.target;
             ModelWriter clientView = trailModePresenter.homeViewModel;
             NavHomeView.HomeViewAttribute homeViewAttribute = NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_LABEL;
             AutoEngageState state = trailModePresenter.trailModeStateSource.value;
             clientView.putStringDescriptor(homeViewAttribute, trailModePresenter.describeTrailMode(state));
             clientView.putEnum(NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_MODE, ((TrailModePresenter) this.target).trailModeStateSource.value);
-        } else if (i == 1) {
+        } else if (kind == 1) {
             // Suggestion applies only when the feature is enabled, a suggestion is pending and the
             // mode is DISENGAGED; the Boolean states must not be null.
-            Boolean state2 = ((TrailModePresenter) this.target).trailFeatureEnabledStateSource.value;
-            if (state2.booleanValue()) {
-                Boolean state3 = ((TrailModePresenter) this.target).trailSuggestionStateSource.value;
-                if (state3.booleanValue()) {
+            Boolean featureEnabled = ((TrailModePresenter) this.target).trailFeatureEnabledStateSource.value;
+            if (featureEnabled.booleanValue()) {
+                Boolean suggestionPending = ((TrailModePresenter) this.target).trailSuggestionStateSource.value;
+                if (suggestionPending.booleanValue()) {
                     TrailModePresenter trailModePresenter2 = (TrailModePresenter) this.target;
                     if (trailModePresenter2.trailModeStateSource.value == AutoEngageState.DISENGAGED) {
                         // Writing SUGGEST_TO_ENGAGE only from DISENGAGED keeps an engaged mode
@@ -43,13 +43,13 @@ public final class TrailStateCallback implements StateHolder.StateListener {
                     }
                 }
             }
-        } else if (i == 2) {
+        } else if (kind == 2) {
             TrailModePresenter trailModePresenter3 = (TrailModePresenter) this.target;
             ModelWriter clientView2 = trailModePresenter3.homeViewModel;
             NavHomeView.HomeViewAttribute homeViewAttribute2 = NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_VISIBILITY;
-            Boolean state4 = trailModePresenter3.trailFeatureEnabledStateSource.value;
+            Boolean statusFeatureEnabled = trailModePresenter3.trailFeatureEnabledStateSource.value;
             // A disabled feature hides the status with GONE, so it takes no layout space.
-            clientView2.putEnum(homeViewAttribute2, state4.booleanValue() ? Visibility2.VISIBLE : Visibility2.GONE);
+            clientView2.putEnum(homeViewAttribute2, statusFeatureEnabled.booleanValue() ? Visibility2.VISIBLE : Visibility2.GONE);
         } else {
             // Any kind other than 0, 1 or 2 fails with a NullPointerException when onChanged runs,
             // not at construction.

@@ -196,16 +196,16 @@ public abstract class NavAppContext implements app.screens.AppContext {
             if (first == null || second == null) {
                 return first == null ? (second == null ? 0 : -1) : 1;
             }
-            final String[] a = first.split("\\.");
-            final String[] b = second.split("\\.");
-            for (int i = 0; i < Math.max(a.length, b.length); i++) {
-                final String x = i < a.length ? a[i] : "0";
-                final String y = i < b.length ? b[i] : "0";
+            final String[] firstParts = first.split("\\.");
+            final String[] secondParts = second.split("\\.");
+            for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+                final String firstPart = i < firstParts.length ? firstParts[i] : "0";
+                final String secondPart = i < secondParts.length ? secondParts[i] : "0";
                 int result;
                 try {
-                    result = Long.compare(Long.parseLong(x), Long.parseLong(y));
+                    result = Long.compare(Long.parseLong(firstPart), Long.parseLong(secondPart));
                 } catch (final NumberFormatException e) {
-                    result = x.compareTo(y);
+                    result = firstPart.compareTo(secondPart);
                 }
                 if (result != 0) {
                     return result;

@@ -45,9 +45,9 @@ public final class ManagerInitializer implements ValueConsumer {
         mapManagement.addDownloadListener(this.owner.installListener);
         this.owner.listeners.track(new MapManagementCallback(this.owner, mapManagement));
         CompositeReleasable compositeReleasable2 = this.owner.listeners;
-        MscContext service2 = context.getService(UpdateRegionsTask.class);
-        compositeReleasable2.track(service2);
-        UpdateRegionsTask updateRegions = (UpdateRegionsTask) service2;
+        MscContext updateRegionsService = context.getService(UpdateRegionsTask.class);
+        compositeReleasable2.track(updateRegionsService);
+        UpdateRegionsTask updateRegions = (UpdateRegionsTask) updateRegionsService;
         // The queue needs the map task, the update task, wifi state and the context handler, so it
         // is built after all of them.
         UpdateQueue update = new UpdateQueue(mapManagement, updateRegions, state, context.getServices().getSettingsMarker(), this.owner.scheduler);
@@ -62,13 +62,13 @@ public final class ManagerInitializer implements ValueConsumer {
         this.owner.stateHolder = Maybe.of(cancellation);
         this.owner.listeners.track(new ResetUpdatesAction(this.owner));
         CompositeReleasable compositeReleasable3 = this.owner.listeners;
-        MscContext service3 = context.getService(CurrentRouteTask.class);
-        compositeReleasable3.track(service3);
-        CurrentRouteTask routeTracker = (CurrentRouteTask) service3;
+        MscContext currentRouteService = context.getService(CurrentRouteTask.class);
+        compositeReleasable3.track(currentRouteService);
+        CurrentRouteTask routeTracker = (CurrentRouteTask) currentRouteService;
         CompositeReleasable compositeReleasable4 = this.owner.listeners;
-        MscContext service4 = context.getService(GetUpdatableRelevantRegionsTask.class);
-        compositeReleasable4.track(service4);
-        GetUpdatableRelevantRegionsTask relevantRegions = (GetUpdatableRelevantRegionsTask) service4;
+        MscContext relevantRegionsService = context.getService(GetUpdatableRelevantRegionsTask.class);
+        compositeReleasable4.track(relevantRegionsService);
+        GetUpdatableRelevantRegionsTask relevantRegions = (GetUpdatableRelevantRegionsTask) relevantRegionsService;
         // The controller is built last because it needs the map task, wifi state, route task and
         // owner.
         BrareMexController refresher = new BrareMexController(mapManagement, new UpdateStrategyFactory(relevantRegions, this.owner.connectionSettings, this.owner), routeTracker, state, context, this.owner);

@@ -5,18 +5,18 @@ package app.model;
  * model holds null.
  */
 public final class ModelReaderKt {
-    public static final Float getFloatOrDefault(ModelReader mr, Enum e, float defaultValue) {
-        Float f = mr.getFloat(e);
-        return f != null ? f.floatValue() : defaultValue;
+    public static final Float getFloatOrDefault(ModelReader model, Enum key, float defaultValue) {
+        Float value = model.getFloat(key);
+        return value != null ? value.floatValue() : defaultValue;
     }
 
-    public static final Integer getIntOrDefault(ModelReader mr, Enum e, int defaultValue) {
-        Integer i = mr.getInt(e);
-        return i != null ? i.intValue() : defaultValue;
+    public static final Integer getIntOrDefault(ModelReader model, Enum key, int defaultValue) {
+        Integer value = model.getInt(key);
+        return value != null ? value.intValue() : defaultValue;
     }
 
-    public static final Long getLongOrDefault(ModelReader mr, Enum e, long defaultValue) {
-        Long l = mr.getLong(e);
-        return l != null ? l.longValue() : defaultValue;
+    public static final Long getLongOrDefault(ModelReader model, Enum key, long defaultValue) {
+        Long value = model.getLong(key);
+        return value != null ? value.longValue() : defaultValue;
     }
 }
