@@ -12,8 +12,8 @@ public final class GeocodeErrorWrapper implements Function {
     public static final GeocodeErrorWrapper INSTANCE = new GeocodeErrorWrapper();
 
     @Override
-    public final Object apply(Object obj) {
-        GeotagNotOnMapException error = new GeotagNotOnMapException((Throwable) obj);
+    public final Object apply(Object cause) {
+        GeotagNotOnMapException error = new GeotagNotOnMapException((Throwable) cause);
         return new io.reactivex.internal.operators.observable.ObservableError<>(io.reactivex.internal.functions.Functions.justCallable(error));
     }
 }

@@ -15,7 +15,7 @@ public final class RegionEqualsFunction<A, R> implements Mapper {
     }
 
     @Override // app.data.Mapper
-    public Object apply(Object obj) {
-        return Intrinsics.areEqual((Product) obj, region);
+    public Object apply(Object product) {
+        return Intrinsics.areEqual((Product) product, region);
     }
 }

@@ -36,8 +36,8 @@ public final class RegionMatchPredicate2 implements Predicate {
     }
 
     @Override // app.data.Predicate
-    public final boolean test(Object obj) {
+    public final boolean test(Object product) {
         // Calls equals on the stored region, so the stored region must not be null.
-        return this.region.equals((Product) obj);
+        return this.region.equals((Product) product);
     }
 }

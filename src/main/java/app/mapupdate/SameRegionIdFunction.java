@@ -16,8 +16,8 @@ public final class SameRegionIdFunction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object product) {
         BrareMexTask.Region update = this.update;
-        return Boolean.valueOf(((Product) obj).getId().equals(update.getRegion()));
+        return Boolean.valueOf(((Product) product).getId().equals(update.getRegion()));
     }
 }

@@ -32,9 +32,9 @@ public final class UpdateTypePredicate implements Predicate {
     }
 
     @Override // app.data.Predicate
-    public final boolean test(Object obj) {
+    public final boolean test(Object scope) {
         // Enum constants are singletons, so == is exact equality here.
-        return ((BrareMexTask.RegionScope) obj) == this.type;
+        return ((BrareMexTask.RegionScope) scope) == this.type;
     }
 
     @Override // app.data.Predicate

@@ -12,7 +12,7 @@ public final class InvalidRouteFilter implements Predicate {
     public static final InvalidRouteFilter INSTANCE = new InvalidRouteFilter();
 
     @Override // m0.a.g0.h
-    public final boolean test(Object obj) {
-        return ((RouteSegmentHolder) obj).routeType == RouteTask.RouteTaskState.INVALID;
+    public final boolean test(Object holder) {
+        return ((RouteSegmentHolder) holder).routeType == RouteTask.RouteTaskState.INVALID;
     }
 }

@@ -11,8 +11,8 @@ public final class RouteIdFilter implements Predicate {
     public final long routeId;
 
     @Override // app.data.Predicate
-    public final boolean test(Object obj) {
-        return ((RouteTask) obj).getTimestamp() == this.routeId;
+    public final boolean test(Object routeTask) {
+        return ((RouteTask) routeTask).getTimestamp() == this.routeId;
     }
 
     public RouteIdFilter(long routeId) {

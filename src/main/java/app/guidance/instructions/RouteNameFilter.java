@@ -11,9 +11,9 @@ public final class RouteNameFilter implements Predicate {
     public final String name;
 
     @Override // app.data.Predicate
-    public final boolean test(Object obj) {
+    public final boolean test(Object routeTask) {
         // A null description throws NullPointerException.
-        return ((RouteTask) obj).getDescription().equals(this.name);
+        return ((RouteTask) routeTask).getDescription().equals(this.name);
     }
 
     public RouteNameFilter(String name) {

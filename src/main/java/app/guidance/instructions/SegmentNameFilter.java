@@ -12,10 +12,10 @@ public final class SegmentNameFilter implements Predicate {
     public final String name;
 
     @Override // app.data.Predicate
-    public final boolean test(Object obj) {
+    public final boolean test(Object maneuver) {
         // The comparison is case-sensitive and calls equals on the maneuver's value, so a null
         // name matches nothing rather than throwing.
-        return ((Maneuver) obj).getInstruction().equals(this.name);
+        return ((Maneuver) maneuver).getInstruction().equals(this.name);
     }
 
     public SegmentNameFilter(String name) {

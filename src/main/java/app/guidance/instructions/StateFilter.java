@@ -11,9 +11,9 @@ public final class StateFilter implements Predicate {
     public final RouteElement.RouteElementType state;
 
     @Override // app.data.Predicate
-    public final boolean test(Object obj) {
+    public final boolean test(Object element) {
         // A null state matches only elements whose type is null.
-        return ((RouteElement) obj).getElementType() == this.state;
+        return ((RouteElement) element).getElementType() == this.state;
     }
 
     public StateFilter(RouteElement.RouteElementType routeElementType) {

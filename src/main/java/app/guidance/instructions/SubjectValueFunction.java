@@ -11,7 +11,7 @@ public final class SubjectValueFunction implements Function {
     public static final SubjectValueFunction INSTANCE = new SubjectValueFunction();
 
     @Override // m0.a.g0.g
-    public final Object apply(Object obj) {
-        return ((RouteParams) obj).route;
+    public final Object apply(Object params) {
+        return ((RouteParams) params).route;
     }
 }

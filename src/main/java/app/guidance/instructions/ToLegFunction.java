@@ -13,7 +13,7 @@ public final class ToLegFunction implements Mapper, Serializable {
     public static final ToLegFunction INSTANCE = new ToLegFunction();
 
     @Override // app.data.Mapper
-    public final Object apply(Object obj) {
-        return (SafetyLocation2) ((RouteElement) obj);
+    public final Object apply(Object element) {
+        return (SafetyLocation2) ((RouteElement) element);
     }
 }

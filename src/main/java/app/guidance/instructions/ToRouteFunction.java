@@ -13,7 +13,7 @@ public final class ToRouteFunction implements Mapper, Serializable {
     public static final ToRouteFunction INSTANCE = new ToRouteFunction();
 
     @Override // app.data.Mapper
-    public final Object apply(Object obj) {
-        return (RouteTrafficIncident) ((RouteElement) obj);
+    public final Object apply(Object element) {
+        return (RouteTrafficIncident) ((RouteElement) element);
     }
 }

@@ -11,7 +11,7 @@ public final class ValueExtractor implements Function {
     public static final ValueExtractor INSTANCE = new ValueExtractor();
 
     @Override // m0.a.g0.g
-    public final Object apply(Object obj) {
-        return ((RouteSegmentHolder) obj).route;
+    public final Object apply(Object holder) {
+        return ((RouteSegmentHolder) holder).route;
     }
 }

@@ -19,11 +19,11 @@ public final class IdFilter implements Predicate
     }
 
     @Override
-    public final boolean test(final Object obj)
+    public final boolean test(final Object node)
     {
         // id.equals is called on the stored id, so the stored id must be non-null while node ids
         // may be null.
-        return id.equals(((UpdateNode) obj).getId());
+        return id.equals(((UpdateNode) node).getId());
     }
 
     /** id to match */

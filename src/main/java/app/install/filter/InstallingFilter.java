@@ -14,11 +14,11 @@ public final class InstallingFilter implements Predicate
     }
 
     @Override
-    public final boolean test(final Object obj)
+    public final boolean test(final Object node)
     {
         // Passes only nodes whose state is INSTALLING; equals would throw if a node had a null
         // state.
-        return ((UpdateNode) obj).getState().equals(UpdateInfo.UpdateState.INSTALLING);
+        return ((UpdateNode) node).getState().equals(UpdateInfo.UpdateState.INSTALLING);
     }
 
     public static final InstallingFilter INSTANCE = new InstallingFilter();

@@ -16,10 +16,10 @@ public final class ItemLookupFunction implements Function1
     }
 
     @Override
-    public final Object invoke(final Object obj)
+    public final Object invoke(final Object node)
     {
         // The result is boxed as a Boolean from the node's own containment check.
-        return ((UpdateNode) obj).containsItem(this.item);
+        return ((UpdateNode) node).containsItem(this.item);
     }
 
     /** item to lookup */

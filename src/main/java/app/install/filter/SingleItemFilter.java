@@ -23,11 +23,11 @@ public final class SingleItemFilter implements Function1
     }
 
     @Override
-    public final Object invoke(final Object obj)
+    public final Object invoke(final Object product)
     {
         // Both the list and the argument are cast, so filterRegions must return an ArrayList and
         // the argument must be a Product.
-        final List list = (ArrayList) MapManagementUtils.filterRegions(this.list, (Product) obj);
+        final List list = (ArrayList) MapManagementUtils.filterRegions(this.list, (Product) product);
 
         // True for zero or one matching region, false for two or more.
         return !(list.size() > 1);

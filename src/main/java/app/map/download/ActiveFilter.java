@@ -13,11 +13,11 @@ public final class ActiveFilter implements Predicate
     }
 
     @Override
-    public final boolean test(final Object obj)
+    public final boolean test(final Object node)
     {
         // Passes nodes that report themselves as required; one shared instance serves every
         // caller.
-        return ((UpdateNode) obj).isRequired();
+        return ((UpdateNode) node).isRequired();
     }
 
     public static final ActiveFilter INSTANCE = new ActiveFilter();

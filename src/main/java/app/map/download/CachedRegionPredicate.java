@@ -9,10 +9,10 @@ public final class CachedRegionPredicate implements Predicate {
     public final RegionFilter cache;
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object node) {
         // Matches regions whose id the filter reports as having ferry connections. Used to seed
         // pending suggestions.
-        return this.cache.hasFerryConnections(((UpdateNode) obj).getId());
+        return this.cache.hasFerryConnections(((UpdateNode) node).getId());
     }
 
     public CachedRegionPredicate(RegionFilter filter) {

@@ -13,11 +13,11 @@ public final class DownloadableFilter implements Predicate
     }
 
     @Override
-    public final boolean test(final Object obj)
+    public final boolean test(final Object node)
     {
         // Passes nodes that report themselves as available; one shared instance serves every
         // caller.
-        return ((UpdateNode) obj).isAvailable();
+        return ((UpdateNode) node).isAvailable();
     }
 
     public static final DownloadableFilter INSTANCE = new DownloadableFilter();

@@ -13,10 +13,10 @@ public final class InstalledFilter implements Predicate
     }
 
     @Override
-    public final boolean test(final Object obj)
+    public final boolean test(final Object node)
     {
         // Passes nodes that report themselves as enabled; one shared instance serves every caller.
-        return ((UpdateNode) obj).isEnabled();
+        return ((UpdateNode) node).isEnabled();
     }
 
     public static final InstalledFilter INSTANCE = new InstalledFilter();

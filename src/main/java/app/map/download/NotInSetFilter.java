@@ -11,11 +11,11 @@ public final class NotInSetFilter implements Predicate
     }
 
     @Override
-    public final boolean test(final Object obj)
+    public final boolean test(final Object regionProductId)
     {
         // Passes only ids that are not yet in the manager's pending update set; the cast fails for
         // any other argument type.
-        return !owner.pendingUpdateIds.contains((RegionProductId) obj);
+        return !owner.pendingUpdateIds.contains((RegionProductId) regionProductId);
     }
 
     public final RegionDownloadManager owner;

@@ -8,10 +8,10 @@ public final class QueuedNotifier implements ValueConsumer {
     public final RegionDownloadManager.RegionEventListener owner;
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object node) {
         // Reports each visited node as QUEUED for DOWNLOAD. Used when an install is cancelled and
         // the product is re-added.
-        this.owner.manager.notifyListeners((UpdateNode) obj, MapManagementTask.MapTask.DOWNLOAD, MapRegionTaskListeners.TaskStatus.QUEUED);
+        this.owner.manager.notifyListeners((UpdateNode) node, MapManagementTask.MapTask.DOWNLOAD, MapRegionTaskListeners.TaskStatus.QUEUED);
     }
 
     public QueuedNotifier(RegionDownloadManager.RegionEventListener listener) {

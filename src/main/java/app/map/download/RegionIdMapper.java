@@ -10,9 +10,9 @@ public final class RegionIdMapper implements Mapper, Serializable {
     public static final RegionIdMapper INSTANCE = new RegionIdMapper();
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object product) {
         RegionProductId rootId = RegionDownloadManager.ROOT_ID;
         // Maps a product to its boxed product id. ROOT_ID is read but not used.
-        return Integer.valueOf(((Product) obj).getId().productId);
+        return Integer.valueOf(((Product) product).getId().productId);
     }
 }

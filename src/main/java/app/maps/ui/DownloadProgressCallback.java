@@ -15,8 +15,8 @@ public final class DownloadProgressCallback implements ValueConsumer {
     public final List regions;
 
     @Override
-    public final void accept(Object obj) {
-        MapManagementUtils.showMapProgressScreen(((MapManagementPresenter) obj).mapContext, this.regions, ProgressScreen.ProgressPhase.DOWNLOAD, this.allowCancel);
+    public final void accept(Object presenter) {
+        MapManagementUtils.showMapProgressScreen(((MapManagementPresenter) presenter).mapContext, this.regions, ProgressScreen.ProgressPhase.DOWNLOAD, this.allowCancel);
     }
 
     public DownloadProgressCallback(List regions, boolean allowCancel) {

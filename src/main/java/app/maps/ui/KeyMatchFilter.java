@@ -17,9 +17,9 @@ public final class KeyMatchFilter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object product) {
         // Throws ClassCastException for a non-Product argument; the comparison uses equals on the
         // product id, so a null id throws.
-        return Boolean.valueOf(((Product) obj).getId().equals(this.key));
+        return Boolean.valueOf(((Product) product).getId().equals(this.key));
     }
 }

@@ -13,8 +13,8 @@ public final class RegionOverlapMapper implements kotlin.jvm.functions.Function1
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object state) {
         // Applies a MapStateMatcher for the given update state to the stored regions.
-        return kotlin.collections.CollectionsKt.any(this.regions, new StateMatchPredicate((UpdateInfo.UpdateState) obj));
+        return kotlin.collections.CollectionsKt.any(this.regions, new StateMatchPredicate((UpdateInfo.UpdateState) state));
     }
 }
