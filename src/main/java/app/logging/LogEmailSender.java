@@ -41,7 +41,7 @@ public final class LogEmailSender implements io.reactivex.functions.Consumer {
         // The first element is the server info text for the email body and the second is the
         // location log file.
         final Pair pair = (Pair) object;
-        final String s = (String) pair.first;
+        final String serverInfo = (String) pair.first;
         String versionName = "N/A";
         try {
             versionName = this.session.context.getPackageManager().getPackageInfo(this.session.context.getPackageName(), 0).versionName;
@@ -49,27 +49,27 @@ public final class LogEmailSender implements io.reactivex.functions.Consumer {
         catch (PackageManager.NameNotFoundException ex) {
             // the version stays "N/A"
         }
-        final File file = (File) pair.second;
+        final File locationLogFile = (File) pair.second;
         // The authority must match the FileProvider declared for the package, built here as
         // package name plus the configured suffix.
         final String authority = this.session.context.getPackageName() + this.session.properties.getProperty("file_provider_authority_suffix");
         final File externalFilesDir = this.session.logcatRecorder.componentManager.getMapProvider().getContext().getExternalFilesDir(null);
-        final File file2 = new File(externalFilesDir, "SystemLogs");
+        final File systemLogsDir = new File(externalFilesDir, "SystemLogs");
         // Without the system logs directory the export stops here with an IOException and no email
         // is offered.
-        if (!file2.exists()) {
+        if (!systemLogsDir.exists()) {
             throw new IOException("System logs files don't exist");
         }
         // Every file directly inside SystemLogs is archived, as given by listFiles.
-        final List list = new ArrayList<>(Arrays.asList(file2.listFiles()));
-        final File file3 = new File(this.session.configurator.logsConfiguration.logsPath, this.session.configurator.welneNixLogName);
-        if (file3.exists()) {
-            list.add(file3);
+        final List logFiles = new ArrayList<>(Arrays.asList(systemLogsDir.listFiles()));
+        final File welneNixLogFile = new File(this.session.configurator.logsConfiguration.logsPath, this.session.configurator.welneNixLogName);
+        if (welneNixLogFile.exists()) {
+            logFiles.add(welneNixLogFile);
         }
-        list.add(file);
+        logFiles.add(locationLogFile);
         // A failure writing the settings dump is ignored, so the archive is simply built without
         // it.
-        Result2.of(new LogPropertiesWriter(this.session.settingsDump)).ifPresent(list::add).onError(NoOpErrorHandler.INSTANCE);
+        Result2.of(new LogPropertiesWriter(this.session.settingsDump)).ifPresent(logFiles::add).onError(NoOpErrorHandler.INSTANCE);
         // create zipped log files.
         final String timestamp = DateFormat.format("MM-dd-yyyy-hh-mm-ss", System.currentTimeMillis()).toString();
         final String compressedLogsPath = this.session.properties.getProperty("compressed_logs_relative_path");
@@ -84,7 +84,7 @@ public final class LogEmailSender implements io.reactivex.functions.Consumer {
         try (ZipOutputStream zipStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)))) {
             // One 15360-byte buffer is reused for every entry.
             final byte[] buffer = new byte[15360];
-            for (final Object entry : list) {
+            for (final Object entry : logFiles) {
                 final File logFile = (File) entry;
                 try (BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(logFile), 15360)) {
                     // Entries are named by file name only, so two files with the same name would
@@ -103,12 +103,12 @@ public final class LogEmailSender implements io.reactivex.functions.Consumer {
         // create uri for zipped log files.
         final Uri uri = FileProvider.getUriForFile(this.session.context, authority, zipFile);
         // create share intent.
-        final Intent intent = new Intent("android.intent.action.SEND");
+        final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("message/rfc822");
-        intent.putExtra("android.intent.extra.EMAIL", new String[] {this.session.properties.getProperty("log_receiver")});
-        intent.putExtra("android.intent.extra.SUBJECT", this.session.context.getString(R.string.navui_logs_email_subject));
-        intent.putExtra("android.intent.extra.TEXT", this.session.context.getString(R.string.navui_logs_email_body, new Object[] { s, versionName }));
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[] {this.session.properties.getProperty("log_receiver")});
+        intent.putExtra(Intent.EXTRA_SUBJECT, this.session.context.getString(R.string.navui_logs_email_subject));
+        intent.putExtra(Intent.EXTRA_TEXT, this.session.context.getString(R.string.navui_logs_email_body, new Object[] { serverInfo, versionName }));
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         final Intent chooser = Intent.createChooser(intent, this.session.context.getString(R.string.navui_email_provider_chooser));
         // NEW_TASK is needed to start an activity from a context that may not be an activity.
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -25,7 +25,7 @@ public final class LaunchParser implements DataParser {
     public boolean canParse(Object input) {
         Intent intent = (Intent) input;
         // A missing action counts as a launcher start too.
-        return intent.getAction() == null || Intrinsics.areEqual("android.intent.action.MAIN", intent.getAction());
+        return intent.getAction() == null || Intrinsics.areEqual(Intent.ACTION_MAIN, intent.getAction());
     }
 
 }

@@ -91,9 +91,9 @@ public final class SharedTextHandler implements DataParser {
 	public boolean canParse(Object o) {
 		Intent input = (Intent) o;
 		Intrinsics.checkNotNullParameter(input, "input");
-		if (Intrinsics.areEqual(input.getAction(), "android.intent.action.SEND") && Intrinsics.areEqual(input.getType(), "text/plain")) {
+		if (Intrinsics.areEqual(input.getAction(), Intent.ACTION_SEND) && Intrinsics.areEqual(input.getType(), "text/plain")) {
 			Bundle extras = input.getExtras();
-			String it = extras != null ? extras.getString("android.intent.extra.TEXT") : null;
+			String it = extras != null ? extras.getString(Intent.EXTRA_TEXT) : null;
 			// Blank or missing text is rejected before the parser chain runs.
 			if (!(it == null || StringsKt.isBlank(it))) {
 				this.parsedText = new ParserChain().parse(it);
