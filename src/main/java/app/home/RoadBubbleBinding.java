@@ -41,10 +41,10 @@ public class RoadBubbleBinding extends ModelPresenterBase<NavHomeView.HomeViewAt
     
     public final void updateRoadBubble(final ModelWriter<NavHomeView.HomeViewAttribute> modelWriter) {
         // Unboxes the enabled flag, so a null value in that holder throws NullPointerException.
-        final boolean booleanValue = this.roadBubbleEnabledSource.value.booleanValue();
+        final boolean roadBubbleEnabled = this.roadBubbleEnabledSource.value.booleanValue();
         final NavigationMode navigationMode = this.navigationModeSource.value;
         // Only NAVIGATION and ADVANCED_LANE_GUIDANCE show the bubble; a null mode hides it.
-        final boolean b = booleanValue && (NavigationMode.NAVIGATION.equals(navigationMode) || NavigationMode.ADVANCED_LANE_GUIDANCE.equals(navigationMode));
-        modelWriter.putBoolean(NavHomeView.HomeViewAttribute.MOHAWK_ROAD_BUBBLE_ACTIVE, b);
+        final boolean bubbleActive = roadBubbleEnabled && (NavigationMode.NAVIGATION.equals(navigationMode) || NavigationMode.ADVANCED_LANE_GUIDANCE.equals(navigationMode));
+        modelWriter.putBoolean(NavHomeView.HomeViewAttribute.MOHAWK_ROAD_BUBBLE_ACTIVE, bubbleActive);
     }
 }

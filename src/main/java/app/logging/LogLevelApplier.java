@@ -28,12 +28,12 @@ public final class LogLevelApplier implements ValueConsumer {
     public final void accept(final Object object) {
         final LoggingFeatureController loggingController = this.loggingController;
         final PreferenceStore settings = this.settings;
-        final boolean b = this.startLogging;
+        final boolean startLogging = this.startLogging;
         final Properties properties = (Properties) object;
         int i = 0;
-        int int1;
+        int storedLevel;
         try {
-            int1 = Integer.parseInt(settings.getString("com.obsatro.navui.setting.NAVUI_SETTING_WELNENIX_LOG_LEVEL"));
+            storedLevel = Integer.parseInt(settings.getString("com.obsatro.navui.setting.NAVUI_SETTING_WELNENIX_LOG_LEVEL"));
         }
         catch (Exception ex) {
             // the store's exception is not declared, so it is caught generically
@@ -41,25 +41,25 @@ public final class LogLevelApplier implements ValueConsumer {
                 throw ex;
             }
             // A level that cannot be read from the store is treated as 0.
-            int1 = 0;
+            storedLevel = 0;
         }
         // The first LogLevel whose range contains the stored value is used, so level order matters
         // when ranges overlap.
         while (i < LogLevel.values().length) {
             final LogLevel logLevel = LogLevel.values()[i];
-            if (logLevel.range.contains(int1)) {
+            if (logLevel.range.contains(storedLevel)) {
                 if (DebugFlags.DEBUG_UI) {
                     final StringBuilder sb = new StringBuilder();
                     sb.append("welnenix log level set to: ");
                     sb.append(logLevel);
                 }
                 // the last two arguments let the configurator use its default for the remaining value
-                final LogConfigurator v = new LogConfigurator(loggingController.componentManager, properties, loggingController.logsConfig, logLevel, 0, 16);
-                if (b) {
-                    v.start();
+                final LogConfigurator configurator = new LogConfigurator(loggingController.componentManager, properties, loggingController.logsConfig, logLevel, 0, 16);
+                if (startLogging) {
+                    configurator.start();
                     return;
                 }
-                v.stop();
+                configurator.stop();
                 return;
             }
             else {

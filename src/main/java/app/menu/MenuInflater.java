@@ -78,9 +78,9 @@ public class MenuInflater {
         MenuItem2.Builder builder = new MenuItem2.Builder();
 
         final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.attrSharedSet);
-        final int n = ta.getIndexCount();
+        final int indexCount = ta.getIndexCount();
         // indices refer to the menu item styleable attributes
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < indexCount; i++) {
             // getIndex returns only the attributes actually present, so an absent attribute is
             // never validated and its builder field keeps the builder's default.
             int idx = ta.getIndex(i);
@@ -251,9 +251,9 @@ public class MenuInflater {
         MenuItemGroup.Builder builder = new MenuItemGroup.Builder();
 
         final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.attrSharedSubset);
-        final int n = ta.getIndexCount();
+        final int indexCount = ta.getIndexCount();
         // indices refer to the item group styleable attributes
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < indexCount; i++) {
             int idx = ta.getIndex(i);
             if (idx == 2) {
                 final String menuItemGroupId = ta.getString(idx);
@@ -308,9 +308,9 @@ public class MenuInflater {
         MenuModel.Builder builder = new MenuModel.Builder();
 
         final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.attrTriple3);
-        final int n = ta.getIndexCount();
+        final int indexCount = ta.getIndexCount();
         // indices refer to the menu styleable attributes
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < indexCount; i++) {
             int idx = ta.getIndex(i);
             if (idx == 1) {
                 final int menuDefinitionVersion = ta.getInt(idx, 0);

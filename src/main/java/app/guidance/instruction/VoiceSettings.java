@@ -110,7 +110,7 @@ public class VoiceSettings {
             }
         }
 
-        public abstract void applyValue(boolean z);
+        public abstract void applyValue(boolean value);
     }
 
     public boolean isStreetNameAllowed(String testString) {

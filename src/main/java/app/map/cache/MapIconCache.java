@@ -34,5 +34,5 @@ public interface MapIconCache extends SearchItem, Serializable {
      */
     File createIconFile(MapStoreHost mscContext, IconType iconType);
 
-    boolean isValid(String str);
+    boolean isValid(String iconVersion);
 }

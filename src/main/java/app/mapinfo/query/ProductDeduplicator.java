@@ -71,8 +71,8 @@ public final class ProductDeduplicator extends PipelineStage {
         }
         // LinkedHashMap keeps the output in order of each code's first appearance.
         Collection<MapCountry.MapCountryCopier> collection = countryMap.values();
-        int r = countryMap.size();
-        ArrayList<MapCountry> resultList = new ArrayList<MapCountry>(r);
+        int countryCount = countryMap.size();
+        ArrayList<MapCountry> resultList = new ArrayList<MapCountry>(countryCount);
         Iterator<MapCountry.MapCountryCopier> iterator = collection.iterator();
         while (iterator.hasNext()) {
             MapCountry.MapCountryCopier nextCopy = iterator.next();

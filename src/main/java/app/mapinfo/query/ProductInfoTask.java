@@ -43,9 +43,9 @@ public final class ProductInfoTask extends MapTask {
     private static String fieldList() {
         ProductInfoField[] values;
         StringBuilder builder = new StringBuilder();
-        int r = 0;
+        int count = 0;
         for (ProductInfoField item : values = ProductInfoField.values()) {
-            if (r++ != 0) {
+            if (count++ != 0) {
                 builder.append(",");
             }
             builder.append(item.key);

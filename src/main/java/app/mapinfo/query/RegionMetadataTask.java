@@ -45,9 +45,9 @@ public final class RegionMetadataTask extends MapTask {
     private static String fieldList() {
         RegionMetadataField[] values;
         StringBuilder builder = new StringBuilder();
-        int r = 0;
+        int count = 0;
         for (RegionMetadataField item : values = RegionMetadataField.values()) {
-            if (r++ != 0) {
+            if (count++ != 0) {
                 builder.append(",");
             }
             builder.append(item.key);
