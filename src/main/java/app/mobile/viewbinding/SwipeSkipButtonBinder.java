@@ -23,14 +23,14 @@ public final class SwipeSkipButtonBinder implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        MobileSwipeView v = this.view;
-        FilterModel f = this.filter;
-        Model m = this.model;
+        MobileSwipeView view = this.view;
+        FilterModel filter = this.filter;
+        Model model = this.model;
 
         // On the last panel the filter keeps its previous visibility, and with no panels nothing
         // is written.
-        if (v.currentIndex < v.panels.size() - 1) {
-            f.putObject(NavButton.ButtonProperty.VISIBILITY, m.getObject(NavSwipeView.SwipeProperty.SKIP_BUTTON_VISIBILITY));
+        if (view.currentIndex < view.panels.size() - 1) {
+            filter.putObject(NavButton.ButtonProperty.VISIBILITY, model.getObject(NavSwipeView.SwipeProperty.SKIP_BUTTON_VISIBILITY));
         }
     }
 }

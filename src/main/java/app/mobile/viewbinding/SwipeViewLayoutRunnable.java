@@ -26,58 +26,58 @@ public final class SwipeViewLayoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MobileSwipeView v = this.view;
-        v.panelWidth = v.getView().getMeasuredWidth();
+        MobileSwipeView view = this.view;
+        view.panelWidth = view.getView().getMeasuredWidth();
         // A width of 0 means the view has not been measured yet, so the display width is used.
-        if (v.panelWidth == 0) {
-            WindowManager wm = (WindowManager)v.getContext().getSystemService(Context.WINDOW_SERVICE);
+        if (view.panelWidth == 0) {
+            WindowManager wm = (WindowManager)view.getContext().getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(metrics);
-            v.panelWidth = metrics.widthPixels;
+            view.panelWidth = metrics.widthPixels;
         }
 
         // a scroll of 3% of the page width switches to the next page
-        v.snapSlop = (int)(v.panelWidth * 0.03F);
-        v.updateBackground();
-        Model<NavHorizontalScrollView.Attribute> scrollModel = v.scrollView.getModel();
-        scrollModel.putInt(NavHorizontalScrollView.Attribute.TOTAL_PAGES, v.panels.size());
-        scrollModel.putInt(NavHorizontalScrollView.Attribute.PAGE_SIZE, v.panelWidth);
-        scrollModel.putInt(NavHorizontalScrollView.Attribute.NEW_PAGE_THRESHOLD, v.snapSlop);
+        view.snapSlop = (int)(view.panelWidth * 0.03F);
+        view.updateBackground();
+        Model<NavHorizontalScrollView.Attribute> scrollModel = view.scrollView.getModel();
+        scrollModel.putInt(NavHorizontalScrollView.Attribute.TOTAL_PAGES, view.panels.size());
+        scrollModel.putInt(NavHorizontalScrollView.Attribute.PAGE_SIZE, view.panelWidth);
+        scrollModel.putInt(NavHorizontalScrollView.Attribute.NEW_PAGE_THRESHOLD, view.snapSlop);
 
         // Registers the swipe view as scroll listener, so each run adds one more callback.
-        scrollModel.addModelCallback(NavHorizontalScrollView.Attribute.SCROLL_LISTENER, v);
+        scrollModel.addModelCallback(NavHorizontalScrollView.Attribute.SCROLL_LISTENER, view);
 
-        v.scrollView.requestLayout();
+        view.scrollView.requestLayout();
 
-        int x = 0;
-        for (MobileSwipeView.PanelHolder holder : v.panels) {
+        int panelIndex = 0;
+        for (MobileSwipeView.PanelHolder holder : view.panels) {
             ViewGroup.LayoutParams ilp = holder.topView.getLayoutParams();
-            ilp.width = v.panelWidth;
+            ilp.width = view.panelWidth;
             holder.topView.setLayoutParams(ilp);
 
             ViewGroup.LayoutParams tlp = holder.bottomView.getLayoutParams();
-            tlp.width = v.panelWidth;
+            tlp.width = view.panelWidth;
             holder.bottomView.setLayoutParams(tlp);
 
             // Offsets step by two panel widths per panel: with 1080 px, panel 2 sits at 4320.
-            holder.topView.translationOffset = x * 2 * v.panelWidth;
-            holder.bottomView.translationOffset = x * 2 * v.panelWidth;
-            x++;
+            holder.topView.translationOffset = panelIndex * 2 * view.panelWidth;
+            holder.bottomView.translationOffset = panelIndex * 2 * view.panelWidth;
+            panelIndex++;
         }
 
-        if (v.panels.size() > 0) {
-            v.currentPanel = v.panels.get(0);
+        if (view.panels.size() > 0) {
+            view.currentPanel = view.panels.get(0);
         }
         // A pending snap scrolls to the current index instead of animating.
-        if (v.snapPending) {
-            v.post(new SwipeViewScrollRunnable(v));
+        if (view.snapPending) {
+            view.post(new SwipeViewScrollRunnable(view));
         } else {
-            int panelWidth = v.panelWidth;
-            Animator.AnimatorListener animListener = v.animatorListener;
+            int panelWidth = view.panelWidth;
+            Animator.AnimatorListener animListener = view.animatorListener;
             // With no panels there is nothing to animate; the paging settings above are still
             // applied.
-            if (v.panels.size() == 0) return;
-            MobileSwipeView.PanelHolder first = v.panels.get(0);
+            if (view.panels.size() == 0) return;
+            MobileSwipeView.PanelHolder first = view.panels.get(0);
 
             // Title and description slide in from two widths away and the images from one, so the
             // images arrive at a different speed.

@@ -15,8 +15,8 @@ public final class SwipeViewScrollBinder implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        MobileSwipeView v = this.view;
+        MobileSwipeView view = this.view;
 
-        v.updateBackground();
+        view.updateBackground();
     }
 }

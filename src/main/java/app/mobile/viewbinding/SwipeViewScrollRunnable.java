@@ -16,15 +16,15 @@ public final class SwipeViewScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MobileSwipeView v = this.view;
+        MobileSwipeView view = this.view;
         // Index 2 with 1080 px panels gives 2160.
-        int x = v.currentIndex * v.panelWidth;
+        int x = view.currentIndex * view.panelWidth;
 
         if (DebugFlags.DEBUG_UI) {
             // The result is discarded; this is called only with UI debugging on.
-            v.scrollView.getMaxScrollX();
+            view.scrollView.getMaxScrollX();
         }
 
-        v.scrollView.setScrollX(x);
+        view.scrollView.setScrollX(x);
     }
 }
