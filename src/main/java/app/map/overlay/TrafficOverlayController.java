@@ -94,10 +94,10 @@ public final class TrafficOverlayController implements Action {
             TrafficExtensionController trafficExtensionController = this.trafficController;
             Object object = this.routeExtensionRequest.get();
             Intrinsics.checkNotNullExpressionValue(object, "routeExtension.get()");
-            RouteExtension routeExtension2 = (RouteExtension) object;
+            RouteExtension routeExtension = (RouteExtension) object;
             boolean showOffRoute = !this.trafficFlowRequest.isPresent();
 
-            Intrinsics.checkNotNullParameter(routeExtension2, "routeExtension");
+            Intrinsics.checkNotNullParameter(routeExtension, "routeExtension");
             // The extension is always recreated, since the off-route style constant is set just
             // before creation.
             trafficExtensionController.destroyExtension();
@@ -105,16 +105,16 @@ public final class TrafficOverlayController implements Action {
             try {
                 // The style constant is set before create so the new extension reads it.
                 trafficExtensionController.map.setStyleConstantOverride("traffic-show-off-route", showOffRoute);
-                trafficExtension = TrafficExtension.create(trafficExtensionController.map, "trafficExtension", routeExtension2, false);
+                trafficExtension = TrafficExtension.create(trafficExtensionController.map, "trafficExtension", routeExtension, false);
                 trafficExtensionController.trafficExtension = trafficExtension;
             } catch (Exception ex) {
                 throw sneakyThrow(new TrafficExtensionController.TrafficExtensionException(ex));
             }
             Preconditions.requireNonNullWithMessage(trafficExtension, "Failed to create TrafficExtension");
             if (trafficExtensionController.clickListener != null) {
-                TrafficExtension trafficExtension2 = trafficExtensionController.trafficExtension;
-                Intrinsics.checkNotNull(trafficExtension2);
-                trafficExtension2.setTrafficClickListener(trafficExtensionController.clickListener);
+                TrafficExtension currentExtension = trafficExtensionController.trafficExtension;
+                Intrinsics.checkNotNull(currentExtension);
+                currentExtension.setTrafficClickListener(trafficExtensionController.clickListener);
             }
         } else {
             this.trafficController.destroyExtension();
