@@ -25,9 +25,9 @@ public class SwipingPanelParser {
     public final Context context;
     public final ViewHost contentProvider;
 
-    public SwipingPanelParser(Context context2, ViewHost contentProvider2) {
-        this.context = context2;
-        this.contentProvider = contentProvider2;
+    public SwipingPanelParser(Context context, ViewHost contentProvider) {
+        this.context = context;
+        this.contentProvider = contentProvider;
     }
 
     public final List<SubscriptionOffer> parsePages(XmlResourceParser parser) throws IOException, XmlPullParserException {
@@ -60,7 +60,7 @@ public class SwipingPanelParser {
                     // the text.
                     String text = mobileTextPlaceholderId == 0 ? this.context.getString(mobileTextId) : this.context.getString(mobileTextId, this.context.getString(mobileTextPlaceholderId));
 
-                    NavSwipingPanelImageContentView swipingPanelImageView = (NavSwipingPanelImageContentView) this.contentProvider.createWidget(NavSwipingPanelImageContentView.class, this.context, null);
+                    NavSwipingPanelImageContentView swipingPanelImageView = this.contentProvider.createWidget(NavSwipingPanelImageContentView.class, this.context, null);
                     Model swipingPanelModel = swipingPanelImageView.getModel();
 
                     Drawable base = mobileImageBase == 0 ? null : this.context.getResources().getDrawable(mobileImageBase);

@@ -47,17 +47,17 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
         SEARCH_TYPES = set;
     }
 
-    public FreeTextLocationSearchController(AppContext appContext2, GeoCoderTask.GeocodeCallback geocodeCallback, ErrorHandler errorHandler) {
-        Intrinsics.checkNotNullParameter(appContext2, "appContext");
+    public FreeTextLocationSearchController(AppContext appContext, GeoCoderTask.GeocodeCallback geocodeCallback, ErrorHandler errorHandler) {
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         Intrinsics.checkNotNullParameter(geocodeCallback, "locationListener");
         Intrinsics.checkNotNullParameter(errorHandler, "dataErrorHandler");
-        this.appContext = appContext2;
+        this.appContext = appContext;
         this.locationListener = geocodeCallback;
         this.dataErrorHandler = errorHandler;
         final class LocationSearchTaskProvider extends Lambda implements Function0 {
             @Override // kotlin.jvm.functions.Function0
             public LocationSearchTask invoke() {
-                return (LocationSearchTask) FreeTextLocationSearchController.this.appContext.getStorage().getTask(LocationSearchTask.class);
+                return FreeTextLocationSearchController.this.appContext.getStorage().getTask(LocationSearchTask.class);
             }
 
             public LocationSearchTaskProvider() {
@@ -134,9 +134,9 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
         };
     }
 
-    public static final void reportError(FreeTextLocationSearchController controller, String str, String str2) {
+    public static final void reportError(FreeTextLocationSearchController controller, String debugMessage, String query) {
         // A null query string becomes "" so that the exception always carries text.
-        controller.dataErrorHandler.onError(new ClosestQueryException(str, str2 == null ? "" : str2));
+        controller.dataErrorHandler.onError(new ClosestQueryException(debugMessage, query == null ? "" : query));
     }
 
     @Override // app.locationsearch.LocationSearchController
@@ -145,12 +145,12 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
         if (!(parseOutcome instanceof QueryText)) {
             throw new IllegalArgumentException("FreeTextLocationSearchController can operate only on TextLocationData".toString());
         }
-        String str = ((QueryText) parseOutcome).text;
-        Intrinsics.checkNotNullExpressionValue(str, "data.textLocation");
+        String searchText = ((QueryText) parseOutcome).text;
+        Intrinsics.checkNotNullExpressionValue(searchText, "data.textLocation");
         LocationSearchTask locationSearchTask = locationSearchTask();
         Intrinsics.checkNotNullExpressionValue(locationSearchTask, "locationSearchTask");
         SearchQueryBuilder builder = (SearchQueryBuilder) locationSearchTask.newSearchBuilder();
-        builder.searchString = str;
+        builder.searchString = searchText;
         builder.searchTypes = SEARCH_TYPES;
         // Up to 5 candidates are asked for; the first one with a location wins.
         builder.maxResults = 5;

@@ -27,10 +27,10 @@ public final class PlanRouteLocationHandler implements LocationDisplay {
     public final NavigationHost systemPort;
     public final ScreenHost intentLauncher;
 
-    public PlanRouteLocationHandler(AppContext appContext2) {
-        Intrinsics.checkNotNullParameter(appContext2, "appContext");
-        this.appContext = appContext2;
-        this.systemPort = appContext2.getSystemPort();
+    public PlanRouteLocationHandler(AppContext appContext) {
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        this.appContext = appContext;
+        this.systemPort = appContext.getSystemPort();
         Destroyable component = this.systemPort.getComponent(ScreenHost.class);
         Intrinsics.checkNotNullExpressionValue(component, "systemPort.getComponent(…temComponent::class.java)");
         this.intentLauncher = (ScreenHost) component;
@@ -49,8 +49,7 @@ public final class PlanRouteLocationHandler implements LocationDisplay {
             return;
         }
         Intent intent = new Intent(HomeScreen.class.getSimpleName());
-        // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY.
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         this.intentLauncher.startIntent(intent);
         Action currentRouteTask = this.appContext.getStorage().getTask(CurrentRouteTask.class);
         RouteTask route;
@@ -66,10 +65,10 @@ public final class PlanRouteLocationHandler implements LocationDisplay {
         // If a route already exists, the user is asked about it instead of having the current
         // route changed.
         if (route != null) {
-            Intent intent2 = new Intent(RouteAlreadyPlannedDialog.class.getSimpleName());
-            intent2.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
-            intent2.putExtra("locationArgument", location2.toPersistentString());
-            this.intentLauncher.startIntent(intent2);
+            Intent dialogIntent = new Intent(RouteAlreadyPlannedDialog.class.getSimpleName());
+            dialogIntent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
+            dialogIntent.putExtra("locationArgument", location2.toPersistentString());
+            this.intentLauncher.startIntent(dialogIntent);
         } else {
             Action routePlanningTask = this.appContext.getStorage().getTask(RoutePlanningTask.class);
             try {

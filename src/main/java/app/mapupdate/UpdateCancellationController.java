@@ -43,24 +43,24 @@ public final class UpdateCancellationController implements Action {
      * execute() to detach them, or they stay registered on the store and the Wi-Fi monitor.
      */
     public UpdateCancellationController(PreferenceStore systemSettings, UpdateQueue updatesQueueController, WifiStatusMonitor wifiObserver) {
-        LinkedHashSet<Product> linkedHashSet = new LinkedHashSet<>();
-        LinkedHashSet<Product> linkedHashSet2 = new LinkedHashSet<>();
+        LinkedHashSet<Product> cancelledRegions = new LinkedHashSet<>();
+        LinkedHashSet<Product> cancelPendingRegions = new LinkedHashSet<>();
         Intrinsics.checkNotNullParameter(systemSettings, "systemSettings");
         Intrinsics.checkNotNullParameter(updatesQueueController, "brareMexUpdatesQueueController");
         Intrinsics.checkNotNullParameter(wifiObserver, "wifiObserver");
-        Intrinsics.checkNotNullParameter(linkedHashSet, "cancelledByUser");
-        Intrinsics.checkNotNullParameter(linkedHashSet2, "cancelPending");
+        Intrinsics.checkNotNullParameter(cancelledRegions, "cancelledByUser");
+        Intrinsics.checkNotNullParameter(cancelPendingRegions, "cancelPending");
         this.systemSettings = systemSettings;
         this.updatesQueueController = updatesQueueController;
         this.wifiObserver = wifiObserver;
-        this.cancelledRegions = linkedHashSet;
-        this.cancelPendingRegions = linkedHashSet2;
+        this.cancelledRegions = cancelledRegions;
+        this.cancelPendingRegions = cancelPendingRegions;
         // Any change to the connectivity choice re-checks whether mobile-data updates must be
         // dropped.
         this.connectivityListener = new PreferenceChangeListener() {
 
             @Override // app.settings.PreferenceStore.PreferenceChangeListener
-            public final void onSettingChanged(PreferenceStore preferenceStore, String str) {
+            public final void onSettingChanged(PreferenceStore preferenceStore, String key) {
                 UpdateCancellationController.cancelMobileUpdatesIfNeeded(UpdateCancellationController.this);
             }
         };
@@ -70,7 +70,7 @@ public final class UpdateCancellationController implements Action {
         this.updatesTypeListener = new PreferenceChangeListener() {
 
             @Override // app.settings.PreferenceStore.PreferenceChangeListener
-            public final void onSettingChanged(PreferenceStore preferenceStore, String str) {
+            public final void onSettingChanged(PreferenceStore preferenceStore, String key) {
                 UpdateCancellationController.this.cancelMatchingUpdates(new OtherRegionsFilter(UpdateCancellationController.this));
             }
         };

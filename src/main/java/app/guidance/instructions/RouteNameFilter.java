@@ -11,13 +11,13 @@ public final class RouteNameFilter implements Predicate {
     public final String name;
 
     @Override // app.data.Predicate
-    public final boolean test(Object obj) {
+    public final boolean test(Object routeTask) {
         // A null description throws NullPointerException.
-        return ((RouteTask) obj).getDescription().equals(this.name);
+        return ((RouteTask) routeTask).getDescription().equals(this.name);
     }
 
-    public RouteNameFilter(String str) {
-        this.name = str;
+    public RouteNameFilter(String name) {
+        this.name = name;
     }
 
     @Override // app.data.Predicate

@@ -316,7 +316,7 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
             listAdapter.notifyDataSetChanged();
             scheduleUpdate();
         } else if (clicked.getId() == R.id.navui_maps_directive_download_maps && !selection.regions.isEmpty()) {
-            final List addTo = CollectionsKt.distinct(CollectionsKt.flatMap(screenModel.getRegionSelection().regions, region -> ((UpdateNode) region).getProductSet()));
+            final List addTo = CollectionsKt.distinct(CollectionsKt.flatMap(screenModel.getRegionSelection().regions, region -> region.getProductSet()));
 
             // When the suggestion feature setting is on, results are shown first and the download
             // flow starts from the callback.
@@ -397,9 +397,9 @@ public class AddRegionsController extends MapRegionListScreen implements AddRegi
             if (item.getId() == R.id.navui_maps_directive_download_maps) {
                 // For example, 3 selected regions give the summary text with "(3)"; 0 selected
                 // regions gives the plain download text.
-                String str = "(" + Integer.toString(size) + ")";
+                String counter = "(" + Integer.toString(size) + ")";
                 item.setSummary(size == 0 ? context.getString(R.string.navui_maps_download)
-                    : context.getString(R.string.navui_maps_download_counter, str));
+                    : context.getString(R.string.navui_maps_download_counter, counter));
             }
         }
     }

@@ -48,7 +48,7 @@ public final class MapDownloadLauncher {
         // With no root region the flow is treated as not paused.
         paused = rootRegion != null ? rootRegion.isPaused() : false;
 
-        ScreenHost screenHost = (ScreenHost) systemPort.getComponent(ScreenHost.class);
+        ScreenHost screenHost = systemPort.getComponent(ScreenHost.class);
         // A paused download with no back stack keeps the current screen and only refreshes it.
         // Otherwise the download screen is opened and the stack reset.
         if (paused && !screenHost.canGoBack()) {
@@ -61,7 +61,7 @@ public final class MapDownloadLauncher {
             // A set is passed, so duplicate products are tracked once.
             bundle.putSerializable("install-region-screen-regions-to-track", new HashSet<Product>(regionsToDownload));
 
-            screenHost = (ScreenHost) systemPort.getComponent(ScreenHost.class);
+            screenHost = systemPort.getComponent(ScreenHost.class);
             screenHost.attachNavigator(new BundleHolder(DownloadAndInstallScreen.class.getSimpleName(),
                     bundle, HiddenVisibility.HIDDEN, HiddenVisibility.HIDDEN, null));
             screenHost.reset();
@@ -113,7 +113,7 @@ public final class MapDownloadLauncher {
         if (result) {
             final Intent noWifiIntent;
             noWifiIntent = new Intent(NoWifiDownloadConfirmationScreen.class.getSimpleName());
-            noWifiIntent.addFlags(0x20000000);
+            noWifiIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The confirmation screen gets the regions and the start-of-flow intent so that it can
             // resume the download. forwardsTo is added only when given.
             noWifiIntent.putExtra("navui-map-region-list", new ArrayList(regionsToDownload));

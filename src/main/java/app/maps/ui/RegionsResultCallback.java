@@ -16,19 +16,19 @@ public final class RegionsResultCallback implements RegionListener {
 
     public final List regions;
 
-    public RegionsResultCallback(AddRegionsController addRegionsController, List list) {
+    public RegionsResultCallback(AddRegionsController addRegionsController, List regions) {
         this.presenter = addRegionsController;
-        this.regions = list;
+        this.regions = regions;
     }
 
     @Override
     public final void onRegionsSelected(List list) {
         AddRegionsController addRegionsController = this.presenter;
-        List list2 = this.regions;
+        List regions = this.regions;
         // Fails early if the controller is null, before the selected list is filtered.
         Objects.requireNonNull(addRegionsController);
         // Only selections accepted by InstallableMapFilter are passed on; the captured regions go
         // through unfiltered.
-        addRegionsController.startDownloadFlow(list2, Lists.filter(list, InstallableMapFilter.INSTANCE));
+        addRegionsController.startDownloadFlow(regions, Lists.filter(list, InstallableMapFilter.INSTANCE));
     }
 }

@@ -90,8 +90,7 @@ public final class UpdateController implements Action {
 
                 final Intent intent;
                 intent = new Intent(UpdateRegionsScreen.class.getSimpleName());
-                // Same flag value as used for the no-Wi-Fi screen intent.
-                intent.addFlags(0x20000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 UpdateController.this.mapAppContext.dispatchIntent(intent);
             }
         };
@@ -108,7 +107,7 @@ public final class UpdateController implements Action {
      * Checks the screen currently on top of the host, not the back stack.
      */
     public static final boolean isUpdateScreenShown(UpdateController controller) {
-        ScreenHost screenHost = (ScreenHost) controller.appContext.getSystemPort().getComponent(ScreenHost.class);
+        ScreenHost screenHost = controller.appContext.getSystemPort().getComponent(ScreenHost.class);
         return screenHost.getCurrentScreen() instanceof UpdateRegionsScreen;
     }
 

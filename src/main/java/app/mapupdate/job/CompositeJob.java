@@ -48,8 +48,8 @@ public final class CompositeJob {
 
         public abstract void onSucceeded(SigMapUpdateInfo sigMapUpdateInfo);
 
-        public CompositeJobListener(String str, DefaultConstructorMarker marker) {
-            this.name = str;
+        public CompositeJobListener(String name, DefaultConstructorMarker marker) {
+            this.name = name;
         }
 
         public static final class FetchListenerAdapter extends CompositeJobListener {
@@ -156,10 +156,10 @@ public final class CompositeJob {
         }
     }
 
-    public CompositeJob(int i, SigMapUpdateInfo sigMapUpdateInfo, CompositeJobListener compositeJobListener) {
+    public CompositeJob(int jobId, SigMapUpdateInfo sigMapUpdateInfo, CompositeJobListener compositeJobListener) {
         Intrinsics.checkNotNullParameter(sigMapUpdateInfo, "updateInfo");
         Intrinsics.checkNotNullParameter(compositeJobListener, "listener");
-        this.jobId = i;
+        this.jobId = jobId;
         this.updateInfo = sigMapUpdateInfo;
         this.listener = compositeJobListener;
         // Builds the job name from the listener's name on first use.
@@ -186,18 +186,18 @@ public final class CompositeJob {
      * True when every child is CANCELED or FINISHED; an empty job list counts as finished.
      */
     public final boolean allChildrenFinished() {
-        boolean z;
+        boolean finished;
         List<PackageJob> list = this.packageJobs;
         if ((list instanceof Collection) && list.isEmpty()) {
             return true;
         }
         for (PackageJob packageJob : list) {
             if (!(packageJob.state == PackageJob.JobState.CANCELED || packageJob.state == PackageJob.JobState.FINISHED)) {
-                z = false;
+                finished = false;
             } else {
-                z = true;
+                finished = true;
             }
-            if (!z) {
+            if (!finished) {
                 return false;
             }
         }

@@ -9,14 +9,14 @@ import com.obsatro.navui.mobileviewkit.MobileSwipeView;
 public final class SwipeViewScrollBinder implements Model.Listener {
     public final MobileSwipeView view;
 
-    public SwipeViewScrollBinder(MobileSwipeView v) {
-        this.view = v;
+    public SwipeViewScrollBinder(MobileSwipeView view) {
+        this.view = view;
     }
 
     @Override
     public final void onChanged() {
-        MobileSwipeView v = this.view;
+        MobileSwipeView view = this.view;
 
-        v.updateBackground();
+        view.updateBackground();
     }
 }

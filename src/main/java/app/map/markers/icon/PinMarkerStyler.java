@@ -1,5 +1,6 @@
 package app.map.markers.icon;
 
+import android.graphics.Color;
 import android.content.Context;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -38,10 +39,10 @@ public final class PinMarkerStyler implements MarkerStyle {
      * its pin alone.
      */
     @Override
-    public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback2) {
+    public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback) {
         Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
-        Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
+        Intrinsics.checkNotNullParameter(callback, "onDataReadyListener");
         IconUtils iconUtils = IconUtils.INSTANCE;
         URI iconUri = customMapMarker.getLevelIconUri();
         Intrinsics.checkNotNullExpressionValue(iconUri, "customMapMarker.iconUri");
@@ -51,13 +52,13 @@ public final class PinMarkerStyler implements MarkerStyle {
             markerBuilder.setShieldUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(tierIconUri)));
             // The shield uses the theme's default shield colour, or -1 when the attribute is
             // missing.
-            markerBuilder.setShieldColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.applicationContext, R.attr.navui_mapColorsMarkerDefaultShield, -1)));
+            markerBuilder.setShieldColor(WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.applicationContext, R.attr.navui_mapColorsMarkerDefaultShield, Color.WHITE)));
             CustomMapMarker.Anchor tierPinAnchorPoint = customMapMarker.getAnchorPoint();
             Intrinsics.checkNotNullExpressionValue(tierPinAnchorPoint, "customMapMarker.tierPinAnchorPoint");
             // The shield anchor comes from the marker itself, unlike the fixed anchor in the
             // highlighted styles.
             markerBuilder.setShieldAnchor(tierPinAnchorPoint.x, tierPinAnchorPoint.y);
         }
-        callback2.onResult(markerBuilder);
+        callback.onResult(markerBuilder);
     }
 }

@@ -14,19 +14,19 @@ public class KeyStringEntry implements Entry {
     public final String key;
     public final String value;
 
-    public KeyStringEntry(String str, String str2) {
-        Preconditions.checkArgument(!TextUtils.isEmpty(str), "Key cannot be null or empty");
-        this.key = str;
-        this.value = str2;
+    public KeyStringEntry(String key, String value) {
+        Preconditions.checkArgument(!TextUtils.isEmpty(key), "Key cannot be null or empty");
+        this.key = key;
+        this.value = value;
     }
 
     @Override
     public void write(com.fasterxml.jackson.core.JsonGenerator writer) throws IOException {
         writer.writeFieldName(this.key);
-        String str = this.value;
+        String value = this.value;
         // A null value takes its own branch instead of being passed to the string call.
-        if (str != null) {
-            writer.writeString(str);
+        if (value != null) {
+            writer.writeString(value);
         } else {
             writer.writeNull();
         }
