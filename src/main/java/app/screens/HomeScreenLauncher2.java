@@ -26,8 +26,7 @@ public final class HomeScreenLauncher2 implements RoutePlanningTask.RouteStatusL
                     NavUtils.resolveAttrResourceId(miniAppPopupScreen.context, R.attr.navui_searchBarScreenExitAnimation),
                     NavUtils.resolveAttrResourceId(miniAppPopupScreen.context, R.attr.navui_screenPopEnterHomeAnim),
                     NavUtils.resolveAttrResourceId(miniAppPopupScreen.context, R.attr.navui_screenPopExitAnim)});
-            // Intent.FLAG_ACTIVITY_NO_HISTORY
-            intent.addFlags(1073741824);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             miniAppPopupScreen.forward(intent);
         } else if (proposal.isNotStarted()) {
             // A reset (failed or cancelled) plan also clears the pending flag, so a later success

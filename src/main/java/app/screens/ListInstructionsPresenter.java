@@ -118,7 +118,7 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
         // A null route means there is nothing to list, so the screen returns home instead.
         if (route == null) {
             Intent intent = new Intent(HomeScreen.class.getSimpleName());
-            intent.addFlags(1073741824);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             this.forward(intent);
         }
     }
@@ -169,7 +169,7 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
             RouteElement segment = this.currentRouteTask.getSegmentInfo((RouteInstruction) obj1);
             if (segment != null) {
                 Intent intent = new Intent(InstructionPreviewScreen.class.getSimpleName());
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("avoid-segment", segment);
                 intent.putExtra("route-id", this.currentRouteTask.getRouteData().getId());
                 intent.putExtra("avoid-part-of-route", this.avoidPartOfRoute);

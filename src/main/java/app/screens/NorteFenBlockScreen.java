@@ -640,8 +640,7 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
         // Navigation is skipped while another screen covers this one.
         if (!this.isObscured) {
             Intent intent = new Intent(HomeScreen.class.getSimpleName());
-            // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY (0x40000000).
-            intent.addFlags(1073741824);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             this.forward(intent);
         }
 

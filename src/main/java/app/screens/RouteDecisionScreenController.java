@@ -114,7 +114,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
         }
         Intent intent = new Intent(HomeScreen.class.getSimpleName());
         // Adds an intent flag before forwarding to the home screen.
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         forward(intent);
     }
 

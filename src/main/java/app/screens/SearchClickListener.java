@@ -43,11 +43,9 @@ public final class SearchClickListener implements ClickListener {
         // animations.
         int[] animList = new int[]{i, j, k, l};
         intent.putExtra("navui-appscreen-custom-animation", animList);
-        // 1073741824 is 0x40000000, Intent.FLAG_ACTIVITY_NO_HISTORY in Android; both intents carry
-        // it.
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         Intent homeIntent = new Intent(HomeScreen.class.getSimpleName());
-        homeIntent.addFlags(1073741824);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.putExtra("forwardsTo", homeIntent);
         screen.forward(intent);
     }

@@ -1073,7 +1073,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
                         intent.putExtras(bundle);
                         // Adds extra intent flags only when the POI grid is opened from the
                         // category list mode.
-                        intent.addFlags(570425344);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     } else {
                         throw new kotlin.NoWhenBranchMatchedException();
                     }

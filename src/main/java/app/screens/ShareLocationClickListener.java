@@ -67,15 +67,15 @@ public final class ShareLocationClickListener implements ClickListener {
                 Intent intent = new Intent();
                 intent.setAction("com.obsatro.navapp.ACTION_LAUNCH_MINIAPP");
                 // Bring the existing activity to the front rather than stacking a new one.
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // NEW_TASK is needed because the intent is started from a non-activity context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 screen.context.startActivity(intent);
             }
         } else {
             Intent intent = new Intent();
             intent.setAction("com.obsatro.navapp.ACTION_LAUNCH_PASSENGER_DISPLAY");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             screen.context.startActivity(intent);
         }
     }

@@ -172,7 +172,7 @@ implements ContentDownloadProgressScreen
         // screen.
         if (flowMode == FlowType.STARTUP_FLOW) {
             final Intent intent = new Intent(ContentSelectionScreen.class.getSimpleName());
-            intent.addFlags(1073741824);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             intent.putExtra("flow-mode"
                           , FlowType.STARTUP_FLOW);
             intent.putExtra("filter-content-to-recommended"

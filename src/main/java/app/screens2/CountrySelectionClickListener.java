@@ -22,7 +22,7 @@ public final class CountrySelectionClickListener implements ClickListener {
         Intent intent = new Intent(CountrySelectionScreen.class.getSimpleName());
         intent.putExtras(arguments);
         intent.putExtra("selected-country", screen.selectedCountry.alpha3);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The flow mode is forwarded only in the startup flow; in other flows the selection screen
         // runs without it.
         if(screen.flowMode == FlowType.STARTUP_FLOW) {

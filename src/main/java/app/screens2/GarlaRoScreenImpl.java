@@ -85,9 +85,8 @@ public class GarlaRoScreenImpl extends BaseUaScreen implements GarlaRoScreen {
             GarlaRoScreenImpl.this.choice = Choice.CAN_BE_BETTER;
             GarlaRoScreenImpl.this.reportChoice();
             Intent intent = new Intent(GarlaRoCanBeBetterScreen.class.getSimpleName());
-            // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP; the GREAT path starts its screen
-            // without this flag.
-            intent.addFlags(536870912);
+            // The GREAT path starts its screen without this flag.
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("MESSENGER", GarlaRoScreenImpl.this.replyMessenger);
             GarlaRoScreenImpl.this.getTaskContextBus().startIntent(intent);
         }

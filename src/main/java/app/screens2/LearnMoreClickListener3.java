@@ -26,8 +26,7 @@ public final class LearnMoreClickListener3 implements ClickListener {
         intent.putExtra("flow-mode", screen.flowMode);
         // Passes a custom animation argument with four zero entries.
         intent.putExtra("navui-appscreen-custom-animation", new int[4]);
-        // 536870912 is 0x20000000.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         screen.forward(intent);
     }
 }

@@ -36,7 +36,7 @@ public final class SharingSwitchListener implements SwitchButtonListener {
                 // writes the setting directly.
                 if(isRight && !screen.settings.getBoolean("com.obsatro.navui.setting.DataUsageConsent", false)) {
                     Intent intent = new Intent(InformationSharingConsentScreen.class.getSimpleName());
-                    intent.addFlags(536870912);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("flow-mode", FlowType.SETTINGS_FLOW).putExtra("show-info-sharing-consent-question", true);
                     screen.appContext.getSystemPort().getViewModel(ScreenHost.class).startIntent(intent);
                 } else {

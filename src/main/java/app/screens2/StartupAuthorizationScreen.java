@@ -50,8 +50,7 @@ public class StartupAuthorizationScreen extends BaseUaScreen implements Authoriz
     public final void launchScreen(final Class<? extends ScreenComponent> clazz) {
         final boolean debugUi = DebugFlags.DEBUG_UI;
         final Intent intent = new Intent(clazz.getSimpleName());
-        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The token and my-drive flag are always forwarded, even when null or false.
         intent.putExtra("return_to_screen_starting_flow_token", this.returnToScreenToken);
         intent.putExtra("my_drive_mode", this.myDriveMode);

@@ -348,7 +348,7 @@ class SuggestedMapsScreen(appContext: app.screens.AppContext) : ScreenBase<NavSu
                             ArrayList<Product>(suggestedMapRegions)
                         )
                     }
-                    addRegionsIntent.addFlags(536870912)
+                    addRegionsIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     owner.forward(addRegionsIntent)
                     return
                 }

@@ -149,7 +149,7 @@ public class UnknownAddressScreen2 extends BaseUaScreen implements UnknownAddres
                 final MapIconCache item = addressItem;
                 final Intent intent = new Intent(LocationPreviewScreen.class.getSimpleName());
                 // Same flag value passed with every screen intent in this package.
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("navui-mobilelocationpreviewscreen-mobile-search-item", item);
                 getTaskContextBus().startIntent(intent);
             }

@@ -18,9 +18,8 @@ public final class UpdateRegionsClickListener implements ClickListener {
         // The location is released before leaving, since forward moves on to another screen.
         navigateToPhotoScreenImpl.releaseLocation();
         Intent intent = new Intent("UpdateRegionsScreen");
-        // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an already open update screen on top is reused
-        // rather than stacked.
-        intent.addFlags(536870912);
+        // An already open update screen on top is reused rather than stacked.
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         navigateToPhotoScreenImpl.forward(intent);
     }
 }

@@ -24,8 +24,7 @@ public final class SearchContactsLauncher implements Function1 {
     public final Object invoke(Object obj) {
         String str = (String) obj;
         Intent intent = new Intent(SearchProviderDetailScreen.class.getSimpleName());
-        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("navui-search-provider-detail-provider-id", "search_provider_contacts");
         this.appContext.getSystemPort().getViewModel(ScreenHost.class).startIntent(intent);
         return Unit.INSTANCE;

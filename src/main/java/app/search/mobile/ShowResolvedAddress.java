@@ -92,7 +92,7 @@ public final class ShowResolvedAddress implements io.reactivex.functions.Action 
                     ContactClickHandler contactClickHandler4 = resolveCallback.handler;
                     Objects.requireNonNull(contactClickHandler4);
                     Intent intent3 = new Intent(LocationPreviewScreen.class.getSimpleName());
-                    intent3.addFlags(536870912);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent3.putExtra("navui-mobilelocationpreviewscreen-mobile-search-item", copy);
                     contactClickHandler4.app.getSystemPort().getService(ScreenHost.class).startIntent(intent3);
                 }

@@ -141,7 +141,7 @@ public abstract class AbstractSearchScreen<V extends NavBaseSearchView> extends 
         intent.putExtras(bundle);
         // Same flag value as the other search screen intents here, so all these forwards open the
         // same way.
-        intent.addFlags(570425344);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         this.forwardIntent(intent);
     }
 
@@ -158,7 +158,7 @@ public abstract class AbstractSearchScreen<V extends NavBaseSearchView> extends 
         SearchSubScreenType subScreenType = SearchSubScreenType.HIERARCHICAL_POI_CANDIDATE_LIST;
         Intent intent = new Intent(subScreenType.simpleName);
         intent.putExtras(bundle);
-        intent.addFlags(570425344);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         this.forwardIntent(intent);
     }
 

@@ -41,7 +41,7 @@ public final class ClickActionListener implements ClickListener {
                 final SearchSubScreenType subScreenType = SearchSubScreenType.LOCATION_MODIFIER;
                 final Intent intent = new Intent(subScreenType.simpleName);
                 intent.putExtras(bundle);
-                intent.addFlags(570425344);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 screen.forwardIntent(intent);
                 return;
             }

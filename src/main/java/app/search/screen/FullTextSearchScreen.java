@@ -386,7 +386,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                 SearchSubScreenType searchSubScreenType = SearchSubScreenType.POI_GRID;
                 Intent intent = new Intent(searchSubScreenType.simpleName);
                 intent.putExtras(bundle);
-                intent.addFlags(570425344);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 screen.forwardIntent(intent);
             }
 
@@ -553,7 +553,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
             SearchSubScreenType searchSubScreenType = SearchSubScreenType.ADDRESS_OPTIONS;
             Intent intent = new Intent(searchSubScreenType.simpleName);
             intent.putExtras(argsBundle);
-            intent.addFlags(570425344);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             if (searchResult != null) {
                 // Only the serializable data of the result travels with the intent.
                 intent.putExtra("navui-search-screen-controller-search-result", searchResult.getData());
@@ -647,7 +647,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                 intent.putExtras(bundle);
                 // This flag set differs from the one used for the other sub-screen intents in this
                 // file.
-                intent.addFlags(1107296256);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 forwardIntent(intent);
             } else if (routeBehavior.poiFlag) {
                 navigateBack();

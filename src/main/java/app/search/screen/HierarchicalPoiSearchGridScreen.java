@@ -86,7 +86,7 @@ public final class HierarchicalPoiSearchGridScreen
             intent.putExtras(new Bundle());
             // The same flag value is used for every navigation from this screen; keep the three
             // uses in step.
-            intent.addFlags(570425344);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             HierarchicalPoiSearchGridScreen.this.forwardIntent(intent);
         }
     };
@@ -124,11 +124,11 @@ public final class HierarchicalPoiSearchGridScreen
             if (c.category.isOpen()) {
                 intent = new Intent(SearchSubScreenType.HIERARCHICAL_POI_CATEGORY_LIST.simpleName);
                 intent.putExtras(bundle);
-                intent.addFlags(570425344);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             } else {
                 intent = new Intent(SearchSubScreenType.HIERARCHICAL_POI_CANDIDATE_LIST.simpleName);
                 intent.putExtras(bundle);
-                intent.addFlags(570425344);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             }
             forwardIntent(intent);
         }

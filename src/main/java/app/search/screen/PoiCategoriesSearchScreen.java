@@ -224,7 +224,7 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
                         Intent intent = new Intent(action);
                         intent.putExtras(bundle);
                         // Same flag set as the grid screen's category and browse navigations.
-                        intent.addFlags(570425344);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                         poiCategoriesSearchScreen.forwardIntent(intent);
                     }
                 }

@@ -65,7 +65,7 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
             SearchSubScreenType subScreenType = SearchSubScreenType.FULL_TEXT;
             Intent intent = new Intent(subScreenType.simpleName);
             intent.putExtras(bundle);
-            intent.addFlags(570425344);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             w.forwardIntent(intent);
         }
 
@@ -163,7 +163,7 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
                 Intent intent = new Intent(subScreenType.simpleName);
                 intent.putExtras(new Bundle());
                 // These flags differ from the ones used for the category navigations.
-                intent.addFlags(1107296256);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 screen.forwardIntent(intent);
             } else {
                 screen.getSearchModel().activateInputMethod();
@@ -182,7 +182,7 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
             SearchSubScreenType subScreenType = SearchSubScreenType.POI_CATEGORIES;
             Intent intent = new Intent(subScreenType.simpleName);
             intent.putExtras(new Bundle());
-            intent.addFlags(570425344);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             poiGridSearchScreen.forwardIntent(intent);
         }
     }

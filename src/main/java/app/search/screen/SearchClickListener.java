@@ -55,8 +55,7 @@ public final class SearchClickListener implements ClickListener {
             SearchSubScreenType screenAction = SearchSubScreenType.LOCATION_MODIFIER;
             Intent intent = new Intent(screenAction.simpleName);
             intent.putExtras(bundle);
-            // Raw intent flag bits are passed through unchanged to forwardIntent.
-            intent.addFlags(570425344);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             routeOptionsScreen.forwardIntent(intent);
             return;
         }
@@ -88,7 +87,7 @@ public final class SearchClickListener implements ClickListener {
                 SearchSubScreenType searchSubScreenType = SearchSubScreenType.POI_SUBCATEGORIES;
                 Intent intent = new Intent(searchSubScreenType.simpleName);
                 intent.putExtras(bundle);
-                intent.addFlags(570425344);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 fullTextSearchScreen.forwardIntent(intent);
                 return;
             }
