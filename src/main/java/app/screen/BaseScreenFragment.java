@@ -305,8 +305,8 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 		Intrinsics.checkNotNullParameter(intent, "intent");
 		Intrinsics.checkNotNullParameter(str, "backTag");
 		Intrinsics.checkNotNullParameter(intent, "intent");
-		// 536870912 is the single-top intent flag; no-history is set when that flag is absent.
-		boolean z = 536870912 == (intent.getFlags() & 536870912);
+		// No-history is set when the single-top flag is absent.
+		boolean z = Intent.FLAG_ACTIVITY_SINGLE_TOP == (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		Intrinsics.checkNotNullParameter(intent, "intent");
 		Bundle bundle = new Bundle();
 		bundle.putString("fragment-screen", intent.getAction());

@@ -20,7 +20,7 @@ public final class ForcedSettingListener implements PreferenceStore.PreferenceCh
         // A missing value counts as enabled, so only an explicit false is reverted.
         boolean enabled = preferenceStore.getBoolean(key, true);
         if (!enabled && systemManager.isExternalWelneNixForced()) {
-            Toast.makeText(systemManager.context, "Can't disable because setting is forced on. Delete the 'forceUseExternalWelneNix' file to allow this setting to be disabled.", 1).show();
+            Toast.makeText(systemManager.context, "Can't disable because setting is forced on. Delete the 'forceUseExternalWelneNix' file to allow this setting to be disabled.", Toast.LENGTH_LONG).show();
             // Switch the setting back on without notifying our own listener
             preferenceStore.removeListener(systemManager.settingsListener, key);
             preferenceStore.putBoolean(key, true);

@@ -283,8 +283,8 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
             return false;
         }
         AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
-        // Type 3 is ELAPSED_REALTIME_WAKEUP, so the 1000 ms delay is measured on the boot clock.
-        alarmManager.set(3, SystemClock.elapsedRealtime() + 1000L, this.restartIntent);
+        // The 1000 ms delay is measured on the boot clock.
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000L, this.restartIntent);
         resetSettings();
         return true;
     }

@@ -413,8 +413,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
 
     public final void openModeScreen(ScreenMode mode) {
         Intent intent = new Intent(MyRoutesScreen.class.getSimpleName());
-        // 1 << 29 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(1 << 29);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("screenMode", mode);
         if (mode != ScreenMode.STANDARD) {
             // The animation array must keep this order: enter, exit, pop-enter, pop-exit.
@@ -633,9 +632,8 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
                         ActionHost startDriveAction = host.resolveItem(builder.build());
                         startDriveAction.setValue(StartDriveFromToAction.itineraryNameKey, namedItem.getName());
                         startDriveAction.setValue(StartDriveFromToAction.screenNameKey, HomeScreen.class.getSimpleName());
-                        // 1 << 30 is the value of Intent.FLAG_ACTIVITY_NO_HISTORY, passed to the
-                        // action as the clear-history flag.
-                        startDriveAction.setValue(StartDriveFromToAction.flagClearHistoryKey, 1 << 30);
+                        // Passed to the action as the clear-history flag.
+                        startDriveAction.setValue(StartDriveFromToAction.flagClearHistoryKey, Intent.FLAG_ACTIVITY_NO_HISTORY);
                         startDriveAction.isEnabled();
                     } else if (tag instanceof TrackTask.Track) {
                         TrackTask.Track track = (TrackTask.Track) tag;
@@ -725,9 +723,9 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
 
         @Override
         public boolean execute() {
-            // 1 << 30 is Intent.FLAG_ACTIVITY_NO_HISTORY. The track is attached before
+            // The track is attached before
             // super.execute() sends the intent.
-            this.intent.addFlags(1 << 30);
+            this.intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             this.intent.putExtra("navui-appscreen-track", this.track);
             super.execute();
             return true;

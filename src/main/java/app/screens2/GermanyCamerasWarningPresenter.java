@@ -1,6 +1,7 @@
 package app.screens2;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 
@@ -87,9 +88,9 @@ public final class GermanyCamerasWarningPresenter extends BaseDialog implements 
         builder.backgroundRes = background;
         Resources resources = context.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
-        // Orientation 1 is portrait; the restriction image is added only then, so landscape shows
+        // The restriction image is added only in portrait, so landscape shows
         // text and buttons alone.
-        if (resources.getConfiguration().orientation == 1) {
+        if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             builder.icon = new ThemeDrawableDescriptor(R.attr.mobile_speed_camera_warning_restrictions);
         }
         NavDialogView.DialogStyle.DialogStyleCopy styleCopy = new NavDialogView.DialogStyle.DialogStyleCopy();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.util.Patterns;
@@ -111,7 +112,7 @@ public class LegalNoticeScreenImpl extends BaseUaScreen implements LegalNoticeSc
             }
             // The span covers the trimmed range, but the full match, trailing period included, is
             // what gets opened.
-            spannableString.setSpan(new UrlClickableSpan(group), start, end, 33);
+            spannableString.setSpan(new UrlClickableSpan(group), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         this.model.putString(NavLegalNoticeView.Attribute.TITLE, string);
         this.model.putCharSequence(NavLegalNoticeView.Attribute.MESSAGE, spannableString);

@@ -1,5 +1,6 @@
 package app.speech;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.util.ArrayList;
@@ -27,8 +28,8 @@ public final class RecognitionResultListener implements ActivityResultHost.Resul
         // Results for other request codes are ignored entirely.
         if (requestCode == this.controller.requestCode) {
 
-            // -1 is RESULT_OK; the results extra must be present or it falls to the error branch.
-            if (resultCode == -1 && data != null && data.hasExtra("android.speech.extra.RESULTS")) {
+            // The results extra must be present or it falls to the error branch.
+            if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("android.speech.extra.RESULTS")) {
 
                 Iterable<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
                 Intrinsics.checkNotNull(results);

@@ -1,5 +1,6 @@
 package app.text;
 
+import android.view.View;
 import com.obsatro.navui.core.Model;
 
 public final class ControlUtils {
@@ -9,7 +10,6 @@ public final class ControlUtils {
     }
 
     public static boolean isLayoutRtl(Control control) {
-        // Value 1 is View.LAYOUT_DIRECTION_RTL.
-        return control.getView().getLayoutDirection() == 1;
+        return control.getView().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 }

@@ -113,7 +113,7 @@ public enum ScriptLocale {
                     }
                     // Newer systems give an ordered locale list; the first locale in that list
                     // with a mapping wins.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         LocaleList locales = Resources.getSystem().getConfiguration().getLocales();
                         if (scriptRange.localeMappings != null) {
                             search:

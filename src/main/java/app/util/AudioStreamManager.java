@@ -1,6 +1,7 @@
 package app.util;
 
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.util.SparseArray;
 
 import app.screen.NavUtils;
@@ -67,11 +68,11 @@ public final class AudioStreamManager {
             return attributes;
         }
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
-        // Stream type 3 is given an explicit usage and content type. Every other stream type uses
+        // The music stream is given an explicit usage and content type. Every other stream type uses
         // the legacy mapping.
-        if (streamType2 == 3) {
-            builder.setUsage(12);
-            builder.setContentType(1);
+        if (streamType2 == AudioManager.STREAM_MUSIC) {
+            builder.setUsage(AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE);
+            builder.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH);
         } else {
             builder.setLegacyStreamType(streamType2);
         }

@@ -1,5 +1,6 @@
 package app.util;
 
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -21,7 +22,7 @@ public class GradientPaint {
         this.matrix = new Matrix();
         // Default shader fades from opaque black to transparent over a unit height; DST_OUT makes
         // it erase the destination instead of painting.
-        this.shader = new LinearGradient(0.0f, 0.0f, 0.0f, 1.0f, -16777216, 0, Shader.TileMode.CLAMP);
+        this.shader = new LinearGradient(0.0f, 0.0f, 0.0f, 1.0f, Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP);
         this.paint = new Paint();
         this.paint.setDither(true);
         this.paint.setShader(this.shader);

@@ -109,10 +109,10 @@ public final class StateDrawables {
             for (int index3 = 0; index3 < 16; index3++) {
                 Drawable drawable2 = states.get(items.getResourceId(index3, -1), (Drawable) null);
                 int[] stateArray2 = new int[4];
-                stateArray2[0] = (index3 & 8) == 0 ? -16842908 : android.R.attr.state_focused;
-                stateArray2[1] = (index3 & 4) == 0 ? -16842912 : android.R.attr.state_checked;
-                stateArray2[2] = (index3 & 2) == 0 ? -16842919 : android.R.attr.state_pressed;
-                stateArray2[3] = (index3 & 1) == 0 ? -16842910 : android.R.attr.state_enabled;
+                stateArray2[0] = (index3 & 8) == 0 ? -android.R.attr.state_focused : android.R.attr.state_focused;
+                stateArray2[1] = (index3 & 4) == 0 ? -android.R.attr.state_checked : android.R.attr.state_checked;
+                stateArray2[2] = (index3 & 2) == 0 ? -android.R.attr.state_pressed : android.R.attr.state_pressed;
+                stateArray2[3] = (index3 & 1) == 0 ? -android.R.attr.state_enabled : android.R.attr.state_enabled;
                 tintedStateDrawable.addState(stateArray2, drawable2);
             }
             items.recycle();
@@ -143,7 +143,7 @@ public final class StateDrawables {
         // colors.
         for (int stateOffset = 0; stateOffset < 8; stateOffset++) {
             int[] key = {indexToState(stateOffset)};
-            int tintColor = key[0] == -16842910 ? translatedColor.getColorForState(key, defaultColor) : drawableColor.getColorForState(key, defaultColor);
+            int tintColor = key[0] == -android.R.attr.state_enabled ? translatedColor.getColorForState(key, defaultColor) : drawableColor.getColorForState(key, defaultColor);
             if (tintColor != defaultColor) {
                 tintFilterSelector.addState(key, drawable);
                 tintFilterSelector.tintByState.put(key, new TintStateDrawable.TintEntry(tintColor, 255));
@@ -225,7 +225,7 @@ public final class StateDrawables {
     }
 
     public static Drawable createTransparentDrawable(Context context) {
-        return new ColorDrawable(context.getResources().getColor(17170445));
+        return new ColorDrawable(context.getResources().getColor(android.R.color.transparent));
     }
 
     /**
@@ -237,19 +237,19 @@ public final class StateDrawables {
             case 0:
                 return android.R.attr.state_focused;
             case 1:
-                return -16842908;
+                return -android.R.attr.state_focused;
             case 2:
                 return android.R.attr.state_checked;
             case 3:
-                return -16842912;
+                return -android.R.attr.state_checked;
             case 4:
                 return android.R.attr.state_pressed;
             case 5:
-                return -16842919;
+                return -android.R.attr.state_pressed;
             case 6:
                 return android.R.attr.state_enabled;
             case 7:
-                return -16842910;
+                return -android.R.attr.state_enabled;
             default: {
                 // Unknown indices map to no state.
                 boolean logEnabled = DebugFlags.enabled;

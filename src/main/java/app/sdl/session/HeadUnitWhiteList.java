@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class HeadUnitWhiteList {
@@ -30,9 +31,8 @@ public class HeadUnitWhiteList {
     }
 
     public final void parseHeadUnits(XmlResourceParser parser) throws IOException, XmlPullParserException {
-        // 1 = END_DOCUMENT, 2 = START_TAG
-        for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
-            if (eventType == 2) {
+        for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+            if (eventType == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if (name != null && name.equals("HeadUnitInfo")) {
                     // All four attributes are looked up in the app's res-auto namespace, so

@@ -2,6 +2,7 @@ package app.search.controller;
 
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 
 import app.navview.MarkerStyles.DrawableCallback;
@@ -36,15 +37,13 @@ public final class SpannedLabelCallback implements DrawableCallback {
             // A leading space is reserved as the character the icon span replaces, shifting the
             // category text by one.
             spannableString = new SpannableString(" " + firstText + " " + secondText);
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the edges does not extend the
-            // icon span.
-            spannableString.setSpan(this.owner.mapCodeSpan, 0, 1, 33);
-            // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE; for a first text "Fuel" the style covers 1 to
-            // 5, after the icon.
-            spannableString.setSpan(this.owner.poiCategoryStyle, 1, firstText.length() + 1, 18);
+            // Text typed at the edges does not extend the icon span.
+            spannableString.setSpan(this.owner.mapCodeSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // For a first text "Fuel" the style covers 1 to 5, after the icon.
+            spannableString.setSpan(this.owner.poiCategoryStyle, 1, firstText.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         } else {
             spannableString = new SpannableString(firstText + " " + secondText);
-            spannableString.setSpan(this.owner.poiCategoryStyle, 0, firstText.length(), 18);
+            spannableString.setSpan(this.owner.poiCategoryStyle, 0, firstText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         // The last argument is true when the second text is null or empty.
         this.owner.searchController.updateSearchInputText(this.elements, spannableString, TextUtils.isEmpty(this.secondText));

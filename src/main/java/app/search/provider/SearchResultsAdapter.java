@@ -1,6 +1,7 @@
 package app.search.provider;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -76,9 +77,9 @@ public final class SearchResultsAdapter extends BaseSearchAdapter {
             if (viewKey) {
                 view = (ViewWrapper) NavUtils.getInterface(convertView);
             } else {
-                // Configuration orientation 2 is landscape, which picks the bubble view type.
+                // Landscape picks the bubble view type.
                 view = viewFactory.createWidget(
-                        (Class<? extends ViewWrapper<?>>) ((context.getResources().getConfiguration().orientation == 2)
+                        (Class<? extends ViewWrapper<?>>) ((context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                                 ? NavSuggestionBubbleView.class : NavSearchResultView.class),
                         context, null);
 
@@ -86,7 +87,7 @@ public final class SearchResultsAdapter extends BaseSearchAdapter {
 
         } else {
             view = viewFactory.createWidget(
-                    (Class<? extends ViewWrapper<?>>) ((context.getResources().getConfiguration().orientation == 2)
+                    (Class<? extends ViewWrapper<?>>) ((context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                             ? NavSuggestionBubbleView.class : NavSearchResultView.class), context,
                     null);
 
@@ -96,7 +97,7 @@ public final class SearchResultsAdapter extends BaseSearchAdapter {
         // In landscape the result model is filtered down to the bubble's text, image and brand
         // properties; a null model clears the view's data.
         view.getModel().replaceData(data == null ? null
-                : (context.getResources().getConfiguration().orientation == 2)
+                : (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                         ? FilterModel
                                 .create(data,
                                         NavSuggestionBubbleView.SuggestionBubbleProperty.class)

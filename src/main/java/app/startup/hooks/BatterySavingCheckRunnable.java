@@ -3,6 +3,7 @@ package app.startup.hooks;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.BatteryManager;
 import android.os.Messenger;
@@ -60,9 +61,9 @@ public final class BatterySavingCheckRunnable implements Runnable {
 
         if (systemSupported) {
             BatterySavingHook.Companion companion = BatterySavingHook.constants;
-            // Flag 65536 is PackageManager.MATCH_DEFAULT_ONLY. A null result means no activity
+            // A null result means no activity
             // handles the check intent, so no dialog is shown.
-            ResolveInfo resolveInfo = context.getPackageManager().resolveActivity((Intent) BatterySavingHook.checkIntent.getValue(), 65536);
+            ResolveInfo resolveInfo = context.getPackageManager().resolveActivity((Intent) BatterySavingHook.checkIntent.getValue(), PackageManager.MATCH_DEFAULT_ONLY);
 
             boolean customDiscoveryURIDefined = resolveInfo != null;
 

@@ -90,7 +90,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
         NavigationHost prefsSystemPort = this.appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(prefsSystemPort, "appContext\n            .systemPort");
         SharedPreferences dataPathPrefs = prefsSystemPort.getContext()
-                .getSharedPreferences("com.obsatro.navui.mobilesystemport.external.path.directory", 0);
+                .getSharedPreferences("com.obsatro.navui.mobilesystemport.external.path.directory", Context.MODE_PRIVATE);
         Intrinsics.checkNotNull(dataPathPrefs);
         // With no legacy path stored, the default equals the new path, so no actions are queued
         // and the migration counts as finished at once.

@@ -52,8 +52,7 @@ public final class AmPmMarkerDescriptor implements StringDescriptor {
 		Calendar calendar = Calendar.getInstance();
 		Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
 		calendar.setTimeInMillis(this.localTimeMillis);
-		// Field 9 is AM_PM; 0 means AM.
-		if (calendar.get(9) == 0) {
+		if (calendar.get(Calendar.AM_PM) == Calendar.AM) {
 			String string = context.getString(R.string.navui_time_unit_am);
 			Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.navui_time_unit_am)");
 			return string;

@@ -32,15 +32,14 @@ public final class RelativeDateLabel implements Function1 {
 		Calendar now = this.now;
 		Context ctx = (Context) context;
 		// Dates in or before 2012 give an empty label
-		if (calendar.get(1) <= 2012) {
+		if (calendar.get(Calendar.YEAR) <= 2012) {
 			label = "";
 		} else {
 			StringBuilder sb = new StringBuilder();
-			// Fields 2 and 1 are MONTH and YEAR, and field 5 is DAY_OF_MONTH. A relative word is
-			// used only within the same month, so the first of a month never gets "yesterday".
-			if (useRelativeDay && now.get(2) == calendar.get(2) && now.get(1) == calendar.get(1)) {
-				int monthDay = calendar.get(5);
-				int nowDay = now.get(5);
+			// A relative word is used only within the same month, so the first of a month never gets "yesterday".
+			if (useRelativeDay && now.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
+				int monthDay = calendar.get(Calendar.DAY_OF_MONTH);
+				int nowDay = now.get(Calendar.DAY_OF_MONTH);
 				if (monthDay == nowDay) {
 					sb.append(ctx.getString(R.string.navui_day_today));
 				} else {

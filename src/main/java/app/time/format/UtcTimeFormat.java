@@ -15,8 +15,8 @@ public class UtcTimeFormat extends DurationFormatter {
 		TimeZone timeZone = TimeZone.getTimeZone("UTC");
 		Calendar cal = Calendar.getInstance(timeZone);
 		cal.setTimeInMillis(seconds * 1000);
-		int hours = cal.get(11);
-		int minutes = cal.get(12);
+		int hours = cal.get(Calendar.HOUR_OF_DAY);
+		int minutes = cal.get(Calendar.MINUTE);
 		StringBuilder sb = new StringBuilder();
 		sb.append(hours);
 		sb.append(":");
@@ -29,19 +29,19 @@ public class UtcTimeFormat extends DurationFormatter {
 		TimeZone timeZone = TimeZone.getTimeZone("UTC");
 		Calendar cal = Calendar.getInstance(timeZone);
 		cal.setTimeInMillis(seconds * 1000);
-		// Field 10 is the 12-hour hour, 0 to 11. A 0 is shown as 12, so noon gives "12:00"
+		// The 12-hour hour runs 0 to 11. A 0 is shown as 12, so noon gives "12:00"
 		// followed by the PM string.
-		int hours = cal.get(10);
+		int hours = cal.get(Calendar.HOUR);
 		if (hours == 0) {
 			hours = 12;
 		}
-		int minutes = cal.get(12);
+		int minutes = cal.get(Calendar.MINUTE);
 		StringBuilder sb = new StringBuilder();
 		sb.append(hours);
 		sb.append(":");
 		sb.append(TimeDigits.padTwoDigits(minutes));
-		int amPmMarker = cal.get(9);
-		if (amPmMarker == 0) {
+		int amPmMarker = cal.get(Calendar.AM_PM);
+		if (amPmMarker == Calendar.AM) {
 			String amString = context.getString(R.string.navui_time_unit_am);
 			sb.append(amString);
 		} else {

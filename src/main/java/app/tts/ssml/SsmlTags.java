@@ -4,8 +4,7 @@ import java.util.regex.Pattern;
 
 public final class SsmlTags {
     public static final Pattern closingTagPattern = Pattern.compile("</speak>");
-    // 32 is Pattern.DOTALL
-    public static final Pattern openingTagPattern = Pattern.compile("<\\?xml.*?>.*?<speak.*?>", 32);
+    public static final Pattern openingTagPattern = Pattern.compile("<\\?xml.*?>.*?<speak.*?>", Pattern.DOTALL);
 
     /**
      * Removes the XML header, the opening speak tag and every closing speak tag, leaving the inner

@@ -2,6 +2,7 @@ package app.ui.search
 
 import android.content.Context
 import android.content.Intent
+import android.util.TypedValue
 import android.widget.LinearLayout
 import app.context.AppContext
 import app.data.AllPredicate
@@ -28,8 +29,7 @@ fun buildDescriptionLabel(settingView: NavSettingView, appContext: AppContext, c
     val controlContext = appContext.viewKit.controlContext as StockViewFactory?
     val label: NavLabel = controlContext!!.createWidget(NavLabel::class.java.simpleName, context, null, 0)
     val parentLayout = LinearLayout(context)
-    // -1 and -2 are the layout constants for match_parent and wrap_content.
-    parentLayout.layoutParams = LinearLayout.LayoutParams(-1, -2)
+    parentLayout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
     parentLayout.orientation = LinearLayout.HORIZONTAL
     parentLayout.addView(label.getView())
     settingView.setTitleView(parentLayout)
@@ -39,9 +39,9 @@ fun buildDescriptionLabel(settingView: NavSettingView, appContext: AppContext, c
         0,
         0
     )
-    // Unit 0 is pixels, matching the raw pixel size from the dimension attribute.
+    // Pixels, matching the raw pixel size from the dimension attribute.
     label.setTextSize(
-        0,
+        TypedValue.COMPLEX_UNIT_PX,
         getDimensionAttr(context, R.attr.navui_fontSizeSmall, 0).toFloat()
     )
     label.setTextColor(getThemeColor(context, R.attr.navui_color42))

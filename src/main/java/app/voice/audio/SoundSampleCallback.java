@@ -2,6 +2,7 @@ package app.voice.audio;
 
 import static app.util.Preconditions.requireNonNullWithMessage;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import app.content.ContentService;
@@ -34,14 +35,13 @@ public class SoundSampleCallback implements CacheCallback<VoiceSample> {
         VoiceSample sample = voiceSample;
         AudioFocusHandler audioHandler = this.owner.soundPlayer;
         byte[] data = sample.data;
-        // music stream, permanent focus gain
-        int startPlayback = audioHandler.audioManager.requestAudioFocus(audioHandler, 3, 1);
+        int startPlayback = audioHandler.audioManager.requestAudioFocus(audioHandler, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         // The clip is created lazily, once per handler, in the app cache directory.
         if (audioHandler.clip == null) {
             audioHandler.clip = new SoundClip(audioHandler.context.getCacheDir(), audioHandler);
         }
         // If focus is refused the sample is skipped, but the emitter still reports success.
-        if (startPlayback == 1) {
+        if (startPlayback == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             SoundClip clip = audioHandler.clip;
             Objects.requireNonNull(clip);
             requireNonNullWithMessage(data, "Cannot play a null sound.");

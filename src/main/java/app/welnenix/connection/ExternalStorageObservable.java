@@ -84,7 +84,7 @@ public class ExternalStorageObservable extends ReferenceCountedBase implements S
     if (hasStorageAvailable) {
       boolean removable = false;
       // On API 29 or lower the storage always counts as non-removable.
-      if (Build.VERSION.SDK_INT > 29) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
         try {
           removable = Environment.isExternalStorageRemovable(new File(path));
         } catch (Exception ex) {
