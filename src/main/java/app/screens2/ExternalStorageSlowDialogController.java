@@ -1,6 +1,7 @@
 package app.screens2;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -43,7 +44,7 @@ public final class ExternalStorageSlowDialogController extends ResultDialogContr
         Resources resources = context.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // icon only in portrait
-        if (resources.getConfiguration().orientation == 1) {
+        if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             builder2.icon = new ThemeDrawableDescriptor(R.attr.mobile_slowStorageDialogIcon);
         }
         builder2.positiveText = new ResourceStringDescriptor(R.string.android_slow_storage_dialog_button_reset_app);

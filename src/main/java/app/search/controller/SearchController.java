@@ -1,6 +1,7 @@
 package app.search.controller;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -636,9 +637,9 @@ public class SearchController extends SearchFeatureFlagsBase {
     public int getSuggestionMaxCount(boolean isEnabled) {
         if (isEnabled) {
             int orientation = this.context.getResources().getConfiguration().orientation;
-            // Orientation 1 gives 3 suggestions, any other gives 15; when disabled the result is
+            // Portrait gives 3 suggestions, any other orientation 15; when disabled the result is
             // always 15.
-            return orientation == 1 ? 3 : 15;
+            return orientation == Configuration.ORIENTATION_PORTRAIT ? 3 : 15;
         }
         return Math.max(3, 15);
     }
@@ -1066,9 +1067,9 @@ public class SearchController extends SearchFeatureFlagsBase {
                 for (ShortcutItem.CondensedShortcutItem extraItem : (Iterable<ShortcutItem.CondensedShortcutItem>) extraItems) {
                     extraResultItems.add(MyPlacesShortcuts.buildResultItemWithDefaults(myPlacesShortcut, context, extraItem, false, false, 12, null));
                 }
-                // In orientation 2 the place shortcuts come before the fixed entries.
-                if (myPlacesShortcut.getOrientation(context) == 2) {
-                    myPlacesShortcut.addShortcuts(2, poiItemList, shortcutList);
+                // In landscape the place shortcuts come before the fixed entries.
+                if (myPlacesShortcut.getOrientation(context) == Configuration.ORIENTATION_LANDSCAPE) {
+                    myPlacesShortcut.addShortcuts(Configuration.ORIENTATION_LANDSCAPE, poiItemList, shortcutList);
                     shortcutList.add(poiAll);
                     shortcutList.addAll(extraResultItems);
                 } else {

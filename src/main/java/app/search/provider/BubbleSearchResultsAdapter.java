@@ -1,6 +1,7 @@
 package app.search.provider;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -84,16 +85,16 @@ public final class BubbleSearchResultsAdapter extends BaseSearchAdapter {
         // In landscape, full extra items get their own container style; all other bubbles use the
         // default style, and portrait passes 0 for no style.
         final ViewWrapper view = viewFactory.createWidgetWithStyle(
-                (Class<? extends ViewWrapper<?>>) ((getOrientation() == 2)
+                (Class<? extends ViewWrapper<?>>) ((getOrientation() == Configuration.ORIENTATION_LANDSCAPE)
                         ? NavSuggestionBubbleView.class : NavSearchResultView.class), context, null,
-                (getOrientation() == 2) ? SearchAdapter.ResultItem.ItemType.EXTRA_ITEM_FULL
+                (getOrientation() == Configuration.ORIENTATION_LANDSCAPE) ? SearchAdapter.ResultItem.ItemType.EXTRA_ITEM_FULL
                         .equals(item.getType()) ? R.attr.navui_suggestionBubbleExtraItemFullButtonContainerStyle
                         : R.attr.navui_suggestionBubbleContainerStyle : 0);
         final Model data = item.getModel();
         // The bubble filter maps text, image URI, drawable and enabled state, but not the brand
         // flag used by the other adapter.
         view.getModel().replaceData(data == null ? null
-                : ((getOrientation() == 2) ? FilterModel
+                : ((getOrientation() == Configuration.ORIENTATION_LANDSCAPE) ? FilterModel
                         .create(data, NavSuggestionBubbleView.SuggestionBubbleProperty.class)
                         .addFilter(NavSuggestionBubbleView.SuggestionBubbleProperty.PRIMARY_TEXT,
                                 NavSearchResultView.SearchResultProperty.PRIMARY_TEXT)
