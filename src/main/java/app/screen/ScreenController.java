@@ -205,6 +205,6 @@ public abstract class ScreenController {
             sharedModelViewModel = new ViewModelProvider(fragment.getViewModelStore(),
                     new ViewModelProvider.NewInstanceFactory()).get(CallbackRegistry.class);
         }
-        return (T) sharedModelViewModel.get(modelClass, sharedModelProducer);
+        return sharedModelViewModel.get(modelClass, sharedModelProducer);
     }
 }

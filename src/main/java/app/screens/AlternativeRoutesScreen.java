@@ -704,7 +704,7 @@ public class AlternativeRoutesScreen extends MapScreenController implements Find
             // When the BrareMex feature is unavailable, controller is null and onNumberSpoken does
             // nothing.
             if (context.getTheme().getKitAsync(BrareMexScreen.class).isPresent()) {
-                controller = ((BrareMexScreen) AlternativeRoutesScreen.this.host.getTheme().getKitAsync(BrareMexScreen.class).get()).getController();
+                controller = AlternativeRoutesScreen.this.host.getTheme().getKitAsync(BrareMexScreen.class).get().getController();
             } else {
                 controller = null;
             }

@@ -86,7 +86,7 @@ public class ChangeRouteTypeScreen extends ScreenBase implements ChangeCurrentRo
 
     @Override
     public void prepareTaskContext(TaskContext tasks) {
-        this.routeTask = (CurrentRouteTask) tasks.newTask(CurrentRouteTask.class);
+        this.routeTask = tasks.newTask(CurrentRouteTask.class);
         this.routeTask.addRouteListener(this);
     }
 

@@ -27,7 +27,7 @@ public class MapColorScreen extends ThemedSubMenuScreen implements ChangeColorSc
 
     @Override
     public void populateView(Context context, NavSubMenuView viewWrapper) {
-        super.attachMenu(context, (NavSubMenuView) viewWrapper);
+        super.attachMenu(context, viewWrapper);
         // An empty string as default means no scheme is marked as selected when the setting is
         // missing.
         String stringOrDefault = this.settings.getStringOrDefault("com.obsatro.navui.setting.mapcolorscheme", "");

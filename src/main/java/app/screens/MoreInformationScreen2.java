@@ -204,7 +204,7 @@ public class MoreInformationScreen2 extends BaseScreen implements MoreInformatio
                 FuelStationWaypoint fuelStationWaypoint = (FuelStationWaypoint)location;
                 BaseModel<NavMoreInformationItemView.MoreInformationItemViewKey> modelSpec=
                     new BaseModel<>(NavMoreInformationItemView.MoreInformationItemViewKey.class);
-                String imageUri =  ((IconUriResolver)host.getSettingsPort()).getIconUriForPoi(fuelStationWaypoint,false).toString();
+                String imageUri =  host.getSettingsPort().getIconUriForPoi(fuelStationWaypoint,false).toString();
                 modelSpec.putObject(NavMoreInformationItemView.MoreInformationItemViewKey.IMAGE_URI, imageUri);
                 // The name from the place is only known after onTaskKitReady. Until then the
                 // header row has an image but no text or brand flag.

@@ -666,7 +666,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
             case STANDARD:
                 // While the state listener reports active, delete and export are disabled and
                 // flagged with 1 << 30. They are also disabled when the list is empty.
-                boolean bool = (Boolean) stateSource.map(ViewStateListener::isActive).orElse(Boolean.FALSE);
+                boolean bool = stateSource.map(ViewStateListener::isActive).orElse(Boolean.FALSE);
                 deleteDirective.setEnabled(!listAdapter.isEmpty() && !bool).setFlag(1 << 30, bool);
                 if (conditionalExportDirective != null) {
                     boolean isEnabled = (listAdapter.isEmpty() || bool) ? false : true;

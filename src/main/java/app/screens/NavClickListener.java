@@ -24,7 +24,7 @@ public final class NavClickListener implements ClickListener {
             ((SearchScreenImpl)this.screen).forward(new Intent(HomeScreen.class.getSimpleName()).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).putExtra("ResetCameraFocus", true));
             break;
         case 1:
-            ((TrackingController)((AppContext)this.context).getSystemPort().getViewModel(TrackingController.class)).isRunning();
+            ((AppContext)this.context).getSystemPort().getViewModel(TrackingController.class).isRunning();
             break;
         default:
             throw null;

@@ -40,9 +40,9 @@ public class PoiCategoriesScreen extends PoiCategoryScreenBase implements Standa
     @Override
     public void onItemSelected(Object item) {
         Pair<Place2.PlaceCategory, Long> wrappedCategory = (Pair) item;
-        if (!updateCategorySelection((Long) wrappedCategory.second, true)) {
+        if (!updateCategorySelection(wrappedCategory.second, true)) {
             PoiCategorySelection poiCategorySelection = this.categoryState;
-            Place2.PlaceCategory type = (Place2.PlaceCategory) wrappedCategory.first;
+            Place2.PlaceCategory type = wrappedCategory.first;
             // The contains check keeps the type from being added twice and avoids a redundant
             // visibility call.
             if (!poiCategorySelection.enabledCategoryTypes.contains(type)) {
@@ -55,9 +55,9 @@ public class PoiCategoriesScreen extends PoiCategoryScreenBase implements Standa
     @Override
     public void onItemDeselected(Object item) {
         Pair<Place2.PlaceCategory, Long> wrappedCategory = (Pair) item;
-        if (!updateCategorySelection((Long) wrappedCategory.second, false)) {
+        if (!updateCategorySelection(wrappedCategory.second, false)) {
             PoiCategorySelection poiCategorySelection = this.categoryState;
-            Place2.PlaceCategory type = (Place2.PlaceCategory) wrappedCategory.first;
+            Place2.PlaceCategory type = wrappedCategory.first;
             if (poiCategorySelection.enabledCategoryTypes.contains(type)) {
                 poiCategorySelection.enabledCategoryTypes.remove(type);
                 poiCategorySelection.setCategoryVisible(type, false);

@@ -43,7 +43,7 @@ public final class PreferredPaymentProviderScreen2 extends ScreenBase<NavPreferr
             // closes.
             if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(name)) {
                 final int iconId = NavUtils.resolveAttrResourceId(getViewContext(), R.attr.navui_preferredPaymentProviderTestIcon);
-                final IconUriResolver iconManager = (IconUriResolver) appContext.getSettingsPort();
+                final IconUriResolver iconManager = appContext.getSettingsPort();
                 // The test icon is a POI icon from the app's own icon resources.
                 final Uri uri = Uri.parse(iconManager.buildIconUri("poi", "ic_payment_provider_test.png"));
                 final EvPaymentProvider paymentProvider = new EvPaymentProvider(id, name, iconId, uri, PinType.PAYMENT_PROVIDER_TEST_PIN);

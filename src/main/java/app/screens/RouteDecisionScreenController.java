@@ -134,7 +134,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
     /** Fills the route buttons; unless forced, skips the update when the deviation is unchanged. */
     public final boolean updateRouteButtons(RouteTask routeTask, boolean force) {
         // Uses the first stored proposal that the filter accepts.
-        RouteTask alternative = (RouteTask) Lists.findFirst(this.avoid, new ProfileIdFilter(this)).orNull();
+        RouteTask alternative = Lists.findFirst(this.avoid, new ProfileIdFilter(this)).orNull();
         if (alternative == null) {
             return false;
         }
@@ -387,7 +387,7 @@ public final class RouteDecisionScreenController extends MapScreenController imp
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         // When no proposal matches, the route is left unchanged but the screen still counts as
         // accepted and goes home.
-        RouteTask routeTask = (RouteTask) Lists.findFirst(this.avoid, new ProfileIdFilter(this)).orNull();
+        RouteTask routeTask = Lists.findFirst(this.avoid, new ProfileIdFilter(this)).orNull();
         if (routeTask == null) {
             boolean debugRouting = DebugFlags.DEBUG_ROUTING;
         } else {

@@ -88,7 +88,7 @@ public final class RoutePreviewScreen extends MapScreenController implements Pre
         // view's lifetime as well as to construction.
         this.screenModel.addModelCallback(PreviewRouteAttribute.MAP_VIEWABLE_AREA_LISTENER, this);
         this.screenModel.addModelCallback(PreviewRouteAttribute.ROUTE_PROPOSAL_REJECTED, new EndRouteMenuClickListener(this));
-        this.melroToFacade = (MelroToCallbacks) context.getKitComponent().getKit(MelroToCallbacks.class);
+        this.melroToFacade = context.getKitComponent().getKit(MelroToCallbacks.class);
     }
 
     @Override
@@ -148,12 +148,12 @@ public final class RoutePreviewScreen extends MapScreenController implements Pre
     public void prepareTaskContext(TaskContext tasks) {
         // Only the route request is kept from the planning task; the task itself stays in
         // releasables until release.
-        this.routePlan = ((RoutePlanningTask) this.releasables.track(tasks.newTask(RoutePlanningTask.class))).getRouteRequest();
+        this.routePlan = this.releasables.track(tasks.newTask(RoutePlanningTask.class)).getRouteRequest();
         CompositeReleasable compositeReleasable = this.releasables;
-        this.currentRouteTask = (CurrentRouteTask) compositeReleasable.track(tasks.newTask(CurrentRouteTask.class));
+        this.currentRouteTask = compositeReleasable.track(tasks.newTask(CurrentRouteTask.class));
         compositeReleasable = this.releasables;
-        this.currentPositionTask = (CurrentPositionTask) compositeReleasable.track(tasks.newTask(CurrentPositionTask.class));
-        VehicleProfileTask vehicleProfileTask = (VehicleProfileTask) this.releasables.track(tasks.newTask(VehicleProfileTask.class));
+        this.currentPositionTask = compositeReleasable.track(tasks.newTask(CurrentPositionTask.class));
+        VehicleProfileTask vehicleProfileTask = this.releasables.track(tasks.newTask(VehicleProfileTask.class));
         CurrentRouteTask currentRouteTask = this.currentRouteTask;
         CurrentPositionTask currentPositionTask = this.currentPositionTask;
         initMapScreenControllersWithVehicle(currentRouteTask, currentPositionTask, vehicleProfileTask, null);

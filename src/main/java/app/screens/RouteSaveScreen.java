@@ -99,7 +99,7 @@ public class RouteSaveScreen extends BaseTextInputScreen implements StoreRouteSc
 
     @Override
     public void populateView(final Context context, final NavTextInputView view) {
-        final NavTextInputView textInputView = (NavTextInputView) view;
+        final NavTextInputView textInputView = view;
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.STOREROUTESCREEN_LOADED);
         }

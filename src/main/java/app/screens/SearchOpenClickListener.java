@@ -28,7 +28,7 @@ public final class SearchOpenClickListener implements ClickListener {
     public final void onClick(View view) {
         // The tap is reported to analytics before any navigation intent is built.
         MainHomeScreen homeScreen2 = this.screen;
-        ((SearchTracker) homeScreen2.host.getKitComponent().getKit(SearchTracker.class)).track(SearchEvent.SearchBarSelected.instance);
+        homeScreen2.host.getKitComponent().getKit(SearchTracker.class).track(SearchEvent.SearchBarSelected.instance);
         SearchScreenIntentBuilder searchScreenIntentBuilder = new SearchScreenIntentBuilder();
         // With hierarchical search on, the address-input selection screen opens without custom
         // animations, and switching screen mode is disabled there.

@@ -459,7 +459,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         AppContext context = this.host;
         Intrinsics.checkNotNullExpressionValue(context, "context");
         Context context2 = container.getContext();
-        NavSearchView searchView = (NavSearchView) context.getTrafficPort().createWidgetWithStyle(NavSearchView.class,
+        NavSearchView searchView = context.getTrafficPort().createWidgetWithStyle(NavSearchView.class,
                 context2,
                 null,
 
@@ -731,9 +731,9 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         releasable.track(task);
         this.proposedRoutePlanningTask = (ProposedRoutePlanningTask) task;
 
-        VehicleProfileTask vehicleProfileTask = (VehicleProfileTask) Log2.newTrackedTask(taskKit, VehicleProfileTask.class, this.compositeReleasable, "compositeReleasable.add(\u2026ProfileTask::class.java))");
-        WeatherFeedTask vehicleWeatherTask = (WeatherFeedTask) Log2.newTrackedTask(taskKit, WeatherFeedTask.class, this.compositeReleasable, "compositeReleasable.add(\u2026herFeedTask::class.java))");
-        CurrentPositionTask positionTask = (CurrentPositionTask) Log2.newTrackedTask(taskKit, CurrentPositionTask.class, this.compositeReleasable, "compositeReleasable.add(\u2026ositionTask::class.java))");
+        VehicleProfileTask vehicleProfileTask = Log2.newTrackedTask(taskKit, VehicleProfileTask.class, this.compositeReleasable, "compositeReleasable.add(\u2026ProfileTask::class.java))");
+        WeatherFeedTask vehicleWeatherTask = Log2.newTrackedTask(taskKit, WeatherFeedTask.class, this.compositeReleasable, "compositeReleasable.add(\u2026herFeedTask::class.java))");
+        CurrentPositionTask positionTask = Log2.newTrackedTask(taskKit, CurrentPositionTask.class, this.compositeReleasable, "compositeReleasable.add(\u2026ositionTask::class.java))");
         releasable = this.compositeReleasable;
         task = taskKit.getService(LocationSearchTask.class);
         Intrinsics.checkNotNullExpressionValue(task, "taskKit.newTask(LocationSearchTask::class.java)");

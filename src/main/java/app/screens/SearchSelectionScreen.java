@@ -229,9 +229,9 @@ public class SearchSelectionScreen extends ScreenBase implements HierarchicalSea
 
     private void addItem(final Context context, final String id, final String baseIcon,
             final String primaryIcon, final int nameResId) {
-        DrawableDescriptor baseDescriptor = (DrawableDescriptor) ResourceUtils
+        DrawableDescriptor baseDescriptor = ResourceUtils
                 .loadResourceCache(context, baseIcon).get();
-        DrawableDescriptor primaryDescriptor = (DrawableDescriptor) ResourceUtils
+        DrawableDescriptor primaryDescriptor = ResourceUtils
                 .loadResourceCache(context, primaryIcon).get();
 
         final ResourceStringDescriptor text =

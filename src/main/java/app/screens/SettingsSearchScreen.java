@@ -228,7 +228,7 @@ public class SettingsSearchScreen extends BaseScreen implements SettingsScreen, 
                                 && matchedKeys.get(matchedSetting.getKey()) && groupLabels.get(matchedSetting.getKey()) != null) {
                             final NavSettingView settingGroupView = settingView;
                             final String text = groupLabels.get(matchedSetting.getKey());
-                            final NavSettingCategoryView settingCategoryView = (NavSettingCategoryView)
+                            final NavSettingCategoryView settingCategoryView =
                                     host.getTrafficPort().createWidget(NavSettingCategoryView.class, context, null);
                             settingCategoryView.getModel().putString(NavSettingCategoryView.SettingCategoryProperty.TEXT, text);
                             settingGroupView.setTitleView(settingCategoryView.getView());

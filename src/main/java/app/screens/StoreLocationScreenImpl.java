@@ -86,7 +86,7 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
 
     @Override
     public void populateView(Context context, NavTextInputView viewWrapper) {
-        final NavTextInputView view = (NavTextInputView) viewWrapper;
+        final NavTextInputView view = viewWrapper;
 
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.STORELOCATIONSCREEN_LOADED);

@@ -89,7 +89,7 @@ public class TrackExportScreen extends BaseScreen implements ExportScreen, Locat
     public final void showErrorDialog() {
         boolean debugUi = DebugFlags.DEBUG_UI;
 
-        SettingsProvider provider = (SettingsProvider) host.getSystemPort().getComponent(SettingsProvider.class);
+        SettingsProvider provider = host.getSystemPort().getComponent(SettingsProvider.class);
         DialogBuilder dialogBuilder = (DialogBuilder) provider.getSettings();
         dialogBuilder.cancelable = true;
         dialogBuilder.critical = true;
@@ -127,7 +127,7 @@ public class TrackExportScreen extends BaseScreen implements ExportScreen, Locat
         if (savedInstanceState != null) {
             failedExportDialogShown = savedInstanceState.getBoolean("FAILED_EXPORT_DIALOG_IS_SHOWN", false);
         }
-        final NavExportView exportView = (NavExportView) host.getTrafficPort().createWidget(NavExportView.class,
+        final NavExportView exportView = host.getTrafficPort().createWidget(NavExportView.class,
                                                                                            context,
                                                                                            null);
         this.model = exportView.getModel();
@@ -155,7 +155,7 @@ public class TrackExportScreen extends BaseScreen implements ExportScreen, Locat
     public void prepareTaskContext(TaskContext taskContext) {
         // The listener is added right after the service is obtained. releaseTask removes it before
         // releasing the task, so no callbacks reach a released task.
-        this.exchangeTask = (LocationSetExchangeTask) taskContext.getService(LocationSetExchangeTask.class);
+        this.exchangeTask = taskContext.getService(LocationSetExchangeTask.class);
         this.exchangeTask.addExchangeListener(this);
     }
 

@@ -66,7 +66,7 @@ public class TrackNameScreen extends BaseTextInputScreen implements StoreTrackSc
 
     @Override
     public void populateView(Context previousContext, NavTextInputView view) {
-        NavTextInputView textInputView = (NavTextInputView) view;
+        NavTextInputView textInputView = view;
         updateWarning();
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.STORETRACKSCREEN_LOADED);

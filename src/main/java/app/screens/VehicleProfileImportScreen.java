@@ -287,7 +287,7 @@ public final class VehicleProfileImportScreen extends BaseScreen implements Vehi
                     VehicleProfileErrorLogger.INSTANCE;
                 // Writes the filled builder back as the tag for the task's profile.
                 vehicleProfileTask.updateProfile(vehicleProfileTask.getProfile(),
-                    (VehicleProfileTask.VehicleTag) vehicleTag, true, errorLogger);
+                    vehicleTag, true, errorLogger);
             }
         }
 

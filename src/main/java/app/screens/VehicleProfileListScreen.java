@@ -54,7 +54,7 @@ public abstract class VehicleProfileListScreen<T extends ListItemHolder, E> exte
 
     @Override
     public void prepareTaskContext(TaskContext j) {
-        vehicleProfileTask = (VehicleProfileTask) j.getService(VehicleProfileTask.class);
+        vehicleProfileTask = j.getService(VehicleProfileTask.class);
         List<E> items = convertProfile(vehicleProfileTask.getProfile());
         // The list is padded with createItem() up to targetSize(). If the profile already gives
         // more items than that, none are dropped.

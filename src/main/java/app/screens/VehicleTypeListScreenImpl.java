@@ -115,7 +115,7 @@ public class VehicleTypeListScreenImpl extends BaseScreen implements VehicleType
 
         this.context = container.getContext();
 
-        this.listView = (NavListView) host.getTrafficPort().createWidget(NavListView.class, context, null);
+        this.listView = host.getTrafficPort().createWidget(NavListView.class, context, null);
 
         /* only one radio button can be active */
         listView.setSelectionMode(NavList.SelectionMode.SINGLE);

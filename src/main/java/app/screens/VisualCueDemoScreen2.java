@@ -52,7 +52,7 @@ public final class VisualCueDemoScreen2 extends ScreenBase<NavVisualCueDemoView,
 
     public VisualCueDemoScreen2(AppContext appContext) {
         super(appContext, NavVisualCueDemoView.class, VisualCueDemoProperty.class);
-        this.visualCueComponent = (AnnouncementViewFactory) appContext.getTheme().getKit(AnnouncementViewFactory.class);
+        this.visualCueComponent = appContext.getTheme().getKit(AnnouncementViewFactory.class);
     }
 
     @Override

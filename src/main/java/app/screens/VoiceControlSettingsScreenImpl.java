@@ -58,7 +58,7 @@ public class VoiceControlSettingsScreenImpl extends BaseScreen implements
 
         // The component lookup runs twice, once to test presence and once to fetch it.
         if (appContext.getTheme().getKitAsync(BrareMexScreen.class).isPresent()) {
-            final BrareMexScreen brareMexScreen = (BrareMexScreen) appContext.getTheme().getKitAsync(BrareMexScreen.class)
+            final BrareMexScreen brareMexScreen = appContext.getTheme().getKitAsync(BrareMexScreen.class)
                     .get();
 
             this.wakeUpWordManager = brareMexScreen.getPasswordRules();

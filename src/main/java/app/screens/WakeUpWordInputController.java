@@ -51,7 +51,7 @@ public class WakeUpWordInputController implements TextChangeListener, TextWatche
         this.appContext = appContext;
         if (appContext.getTheme().getKitAsync(WakeUpWordService.class).isPresent())
         {
-            this.validator = ((WakeUpWordService) appContext.getTheme().getKitAsync(WakeUpWordService.class).get())
+            this.validator = appContext.getTheme().getKitAsync(WakeUpWordService.class).get()
                     .getWakeUpWordManager();
         }
         else

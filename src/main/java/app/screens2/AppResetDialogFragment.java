@@ -45,7 +45,7 @@ public class AppResetDialogFragment extends BaseDialog implements AppResetDialog
     dialogBuilder.cancelable = true;
     dialogBuilder.setTitle(R.string.mobile_app_reset_warning_title);
 
-    final NavSingleLineCheckboxView checkboxView = (NavSingleLineCheckboxView)
+    final NavSingleLineCheckboxView checkboxView =
             appContext.getTrafficPort().createWidget(NavSingleLineCheckboxView.class, context, null);
     checkboxModel = checkboxView.getModel();
     // Without saved state the checkbox starts unchecked.

@@ -94,7 +94,7 @@ public class ConsentResultFragment extends BaseUaScreen implements InformationSh
     public View createView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         context = container.getContext();
-        final NavInformationSharingConsentResultView view = (NavInformationSharingConsentResultView)
+        final NavInformationSharingConsentResultView view =
                 screenContext.getTrafficPort().createWidget(NavInformationSharingConsentResultView.class, context, null);
 
         model = view.getModel();

@@ -34,7 +34,7 @@ public class ExperimentalFeaturesSettingsScreen extends SettingsSearchScreen imp
     @Override
     public View createView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View view = super.createView(layoutInflater, viewGroup, bundle);
-        (this.settingModel = (Model<NavSettingView.SettingProperty>)this.settingView.getModel()).addModelCallback(NavSettingView.SettingProperty.TITLE_CLICK_LISTENER, this.titleClickListener);
+        (this.settingModel = this.settingView.getModel()).addModelCallback(NavSettingView.SettingProperty.TITLE_CLICK_LISTENER, this.titleClickListener);
         return view;
     }
 

@@ -48,7 +48,7 @@ public class InformationSharingLearnMoreController extends BaseUaScreen implemen
     public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Context context = viewGroup.getContext();
         this.context = context;
-        NavInformationSharingLearnMoreView navInformationSharingLearnMoreView = (NavInformationSharingLearnMoreView) this.host.getTrafficPort().createWidget(NavInformationSharingLearnMoreView.class, this.context, null);
+        NavInformationSharingLearnMoreView navInformationSharingLearnMoreView = this.host.getTrafficPort().createWidget(NavInformationSharingLearnMoreView.class, this.context, null);
         Model<NavInformationSharingLearnMoreView.Attribute> model = navInformationSharingLearnMoreView.getModel();
         this.model = model;
         this.settings = this.appContext.getSystemPort().getSettings("com.obsatro.navui.settings");

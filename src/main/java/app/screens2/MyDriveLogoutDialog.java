@@ -45,8 +45,8 @@ public class MyDriveLogoutDialog extends BaseDialog implements MyDriveLogoutData
         final DialogBuilder builder = (DialogBuilder) appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
         final int background =
             ((ThemeAttributeResolverImpl) themeAttributeResolver).resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
-        ((DialogBuilder) builder).backgroundRes = background;
-        final DialogBuilder dialogBuilder = (DialogBuilder) builder;
+        builder.backgroundRes = background;
+        final DialogBuilder dialogBuilder = builder;
         // Not cancelable, so the user must pick keep or delete before the dialog goes away.
         dialogBuilder.cancelable = false;
         dialogBuilder.setTitle(R.string.mobile_tomtom_services_my_drive_content_delete_dialog_title);

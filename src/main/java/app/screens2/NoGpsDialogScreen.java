@@ -60,7 +60,7 @@ public class NoGpsDialogScreen extends BaseDialog implements NoGpsDialog, TaskHa
         // The casts assume the resolver and builder implementations shown in the imports; any
         // other implementation throws ClassCastException.
         ThemeAttributeResolverImpl resolver = (ThemeAttributeResolverImpl) themeAttributeResolver;
-        DialogBuilder dialog = (DialogBuilder) dialogBuilder;
+        DialogBuilder dialog = dialogBuilder;
         dialog.backgroundRes = resolver.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
         dialog.setTitle(resolver.resolveAttribute(R.attr.mobile_no_gps_dialog_title));
         dialog.setMessage(resolver.resolveAttribute(R.attr.mobile_no_gps_dialog_text));

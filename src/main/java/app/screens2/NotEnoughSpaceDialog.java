@@ -74,7 +74,7 @@ public class NotEnoughSpaceDialog extends ResultDialogController implements AppR
         final String text = new StringBuilder().append(" ").append(NavUtils.formatFileSize(contentRepository.getFreeSpace()))
                 .append(" ").append(freeSpacePostfix).toString();
         // The free-space view becomes the dialog body and shows the phone icon on its left.
-        final NavFreeSpaceView freeSpaceView = (NavFreeSpaceView) appContext.getTrafficPort().createWidget(NavFreeSpaceView.class, context, null);
+        final NavFreeSpaceView freeSpaceView = appContext.getTrafficPort().createWidget(NavFreeSpaceView.class, context, null);
         freeSpaceView.getModel().putCharSequence(NavLabel.Attribute.TEXT, text);
         freeSpaceView.getModel().putDrawableDescriptor(NavLabel.Attribute.LEFT_DRAWABLE,
                 new ThemeDrawableDescriptor(R.attr.mobile_contentPhoneIcon));

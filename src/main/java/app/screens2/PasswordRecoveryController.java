@@ -229,7 +229,7 @@ public class PasswordRecoveryController extends ScreenBase implements PasswordRe
             pendingRequestId = null;
             setBusyState(PasswordRecoveryController.this, false);
             // ordinal 1 is the no-connection error
-            if (((StorageError) e.getErrorCode()).ordinal() != 1) {
+            if (e.getErrorCode().ordinal() != 1) {
                 recoveringIndicator.showToast(R.string.mobile_error_internal_error_message);
             } else {
                 recoveringIndicator.showToast(R.string.mobile_no_connection_message);

@@ -19,7 +19,7 @@ public final class PasswordRequestListener implements TextChangeListener {
         AccountCreationScreen accountCreationScreen = this.screen;
         // requireView throws if the fragment has no view yet, so this must only fire while the
         // view exists.
-        NavUserRegistrationView userRegistrationView = (NavUserRegistrationView) accountCreationScreen.requireView();
+        NavUserRegistrationView userRegistrationView = accountCreationScreen.requireView();
         userRegistrationView.focusField(NavUserRegistrationView.RegistrationField.PASSWORD);
     }
 }

@@ -14,7 +14,7 @@ public final class PasswordVisibilityListener implements FocusChangeListener {
         // Focus shows the field masked as PASSWORD; losing focus switches it to VISIBLE_PASSWORD.
         // requireView throws if the screen has no view.
         AccountCreationScreen screen = this.registration;
-        ((NavUserRegistrationView) screen.requireView()).setPasswordInputFieldType(hasFocus ? NavInputField.InputFieldType.PASSWORD : NavInputField.InputFieldType.VISIBLE_PASSWORD);
+        screen.requireView().setPasswordInputFieldType(hasFocus ? NavInputField.InputFieldType.PASSWORD : NavInputField.InputFieldType.VISIBLE_PASSWORD);
     }
 
     public PasswordVisibilityListener(AccountCreationScreen accountCreationScreen) {

@@ -87,7 +87,7 @@ public class PreparingMapsScreen extends BaseUaScreen implements PreparingAppFor
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final Context context = container.getContext();
-        loadingView = (NavAnimatedLoadingView) host.getTrafficPort()
+        loadingView = host.getTrafficPort()
                 .createWidget(NavAnimatedLoadingView.class, context, null);
         loadingModel = loadingView.getModel();
         loadingModel.putString(LoadingField.ANIMATION_PATH, NavUtils.getAttrStringOrDefault(context,

@@ -89,8 +89,8 @@ public class RoutePlannedDialog extends BaseDialog implements RouteAlreadyPlanne
         final DialogBuilder builder = (DialogBuilder) appContext.getSystemPort().getService(SettingsProvider.class).getSettings();
         final ThemeAttributeResolverImpl resolver = (ThemeAttributeResolverImpl) themeAttributeResolver;
         final int background = resolver.resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
-        ((DialogBuilder) builder).backgroundRes = background;
-        final DialogBuilder dialogBuilder = (DialogBuilder) builder;
+        builder.backgroundRes = background;
+        final DialogBuilder dialogBuilder = builder;
         dialogBuilder.cancelable = true;
         // The texts are theme attributes resolved to resource ids, not fixed strings, so each
         // theme can supply its own wording.

@@ -92,7 +92,7 @@ public class StartupAuthorizationScreen extends BaseUaScreen implements Authoriz
                 this.allowSkip = arguments.getBoolean("allow_skip", true);
             }
         }
-        final Model<NavAuthorizationChoiceView.AuthorizationChoiceProperty> model = (Model<NavAuthorizationChoiceView.AuthorizationChoiceProperty>)navAuthorizationChoiceView.getModel();
+        final Model<NavAuthorizationChoiceView.AuthorizationChoiceProperty> model = navAuthorizationChoiceView.getModel();
         // The later button is shown only in the startup flow when skipping is allowed; allowSkip
         // defaults to true.
         final Visibility2 visibility = (this.flowMode == FlowType.STARTUP_FLOW && this.allowSkip) ? Visibility2.VISIBLE : Visibility2.GONE;

@@ -39,7 +39,7 @@ public final class SuggestedRegionAdapter extends FilterableListAdapter<NavListI
 
     @Override
     public void bindView(View convertView, int position) {
-        NavListItemType item = (NavListItemType) this.items.get(position);
+        NavListItemType item = this.items.get(position);
 
         // The position is stored in the view's tag so click handling can find the item.
         convertView.setTag(Integer.valueOf(position));

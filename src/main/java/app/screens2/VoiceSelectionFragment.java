@@ -104,10 +104,10 @@ public class VoiceSelectionFragment extends BaseUaScreen
         // The controller and voiceRepository both fetch the VoiceEngine component, so they work
         // against the same engine lookup.
         voiceManager = new VoiceFeedbackController(screenContext.getSystemPort().getContext(),
-                (VoiceEngine) screenContext.getTheme().getKitAsync(VoiceEngine.class).get());
+                screenContext.getTheme().getKitAsync(VoiceEngine.class).get());
         this.screenContext = screenContext;
         voiceSettingsService = screenContext.getSystemPort().getService(ScreenHost.class);
-        voiceRepository = (VoiceEngine) screenContext.getTheme().getKitAsync(VoiceEngine.class).get();
+        voiceRepository = screenContext.getTheme().getKitAsync(VoiceEngine.class).get();
         voiceListener = new DownloadCallback(this);
     }
 

@@ -27,13 +27,13 @@ public final class LocationSearchListener implements LocationSearchTask.BatchSea
             if (place instanceof DestinationInfo
                     && !TextUtils.isEmpty(((DestinationInfo) place).getPostalCode())
                     && !TextUtils.isEmpty(((DestinationInfo) place).getStreet())) {
-                ((io.reactivex.MaybeEmitter) emitter).onSuccess(((DestinationInfo) place).getPositionSource().getCoordinate());
+                emitter.onSuccess(((DestinationInfo) place).getPositionSource().getCoordinate());
                 return;
             }
 
-            ((io.reactivex.MaybeEmitter) emitter).onComplete();
+            emitter.onComplete();
         } else {
-            ((io.reactivex.MaybeEmitter) emitter).onComplete();
+            emitter.onComplete();
         }
     }
 

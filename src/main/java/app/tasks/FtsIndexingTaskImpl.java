@@ -152,7 +152,7 @@ public class FtsIndexingTaskImpl extends BaseTask implements FtsIndexingTask {
             records.add(new FtsIndexingTaskImpl.CommunityPoiRecord(entry, FtsIndexingTaskImpl.this.locationInfoManager));
          }
 
-         ((IndexResultListener)this.item).onIndexed(records);
+         this.item.onIndexed(records);
       }
    }
 

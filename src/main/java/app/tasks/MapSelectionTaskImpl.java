@@ -18,7 +18,7 @@ public final class MapSelectionTaskImpl
 
     public MapSelectionTaskImpl(TaskContext context) {
         super(context);
-        this.mapBackend = (MapSelectionController)((MapManagerCoordinator)context.taskRegistry).getManager(MapSelectionController.class);
+        this.mapBackend = ((MapManagerCoordinator)context.taskRegistry).getManager(MapSelectionController.class);
     }
 
     @Override

@@ -579,7 +579,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
 
         @Override
         public void execute() {
-            ((ElementBatchListener)this.item).onElementsBatch(this.routeOffset, this.elements);
+            this.item.onElementsBatch(this.routeOffset, this.elements);
         }
     }
 
@@ -595,7 +595,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
 
         @Override
         public void execute() {
-            ((ElementUpdateListener)this.item).onElementUpdate(this.maneuver, this.index);
+            this.item.onElementUpdate(this.maneuver, this.index);
         }
     }
 
@@ -628,7 +628,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
 
         @Override
         public void execute() {
-            ((RouteElementsTask.RouteElementsListener)this.item).onElements(this.routeTask, this.locations);
+            this.item.onElements(this.routeTask, this.locations);
             Iterator iterator = this.locations.iterator();
 
             while(iterator.hasNext()) {
@@ -660,7 +660,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
 
         @Override
         public void execute() {
-            ((ElementEventListener)this.item).onMoved(this.element);
+            this.item.onMoved(this.element);
         }
     }
 
@@ -680,7 +680,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
                 ActionStats.recordEvent(AnalyticsEvent.SAFETY_AREA_END);
             }
 
-            ((ElementEventListener)this.item).onRemoved(this.element);
+            this.item.onRemoved(this.element);
         }
     }
 
@@ -699,7 +699,7 @@ public final class RouteElementsManager extends BaseTask implements RouteElement
                 ActionStats.recordEvent(AnalyticsEvent.SAFETY_AREA_START);
             }
 
-            ((RouteElementsTask.ElementEventListener)this.item).onAdded(this.element);
+            this.item.onAdded(this.element);
         }
     }
 

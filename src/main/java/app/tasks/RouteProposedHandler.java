@@ -28,7 +28,7 @@ public final class RouteProposedHandler implements Function1<PlannedRoute, Unit>
 
     @Override
     public Unit invoke(final PlannedRoute route) {
-        final ProposedRoutePlanner owner = (ProposedRoutePlanner)this.receiver;
+        final ProposedRoutePlanner owner = this.receiver;
         // Uses the enum ordinal, so reordering the route state enum changes which states are
         // reported.
         final int ordinal = route.getState().ordinal();

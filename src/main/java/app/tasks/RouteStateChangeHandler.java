@@ -23,7 +23,7 @@ public final class RouteStateChangeHandler implements Function1<RouteSegmentHold
     @Override
     public Unit invoke(final RouteSegmentHolder state) {
         // The receiver is the planner passed to the constructor.
-        final ProposedRoutePlanner owner = (ProposedRoutePlanner)this.receiver;
+        final ProposedRoutePlanner owner = this.receiver;
         // Only invalidated routes are reported to the listeners
         if(RouteTask.RouteTaskState.INVALID == state.routeType) {
             final String routeKey = owner.originTagOf(state.route);

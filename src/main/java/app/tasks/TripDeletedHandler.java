@@ -24,7 +24,7 @@ public final class TripDeletedHandler implements Function1<RoutePlanner, Unit> {
 
     @Override
     public Unit invoke(RoutePlanner p1) {
-        final ProposedRoutePlanner planner = (ProposedRoutePlanner) receiver;
+        final ProposedRoutePlanner planner = receiver;
         // The origin tag is the trip's name, as for routes (originTagOf).
         final String originTag = ((TripPlan) p1).getName();
         // Only listeners registered under the trip's origin tag are notified, not every trip

@@ -325,7 +325,7 @@ public class VehicleProfileTaskImpl
 
         @Override
         public void execute() {
-            ((VehicleProfileTask.VehicleCategoryListener)this.item).onCategory(this.filter);
+            this.item.onCategory(this.filter);
         }
     }
 
@@ -339,7 +339,7 @@ public class VehicleProfileTaskImpl
 
         @Override
         public void execute() {
-            ((VehicleProfileTask.EngineListener)this.item).onEngine(this.change);
+            this.item.onEngine(this.change);
         }
     }
 
@@ -353,7 +353,7 @@ public class VehicleProfileTaskImpl
 
         @Override
         public void execute() {
-            ((VehicleProfileTask.FuelTypeListener)this.item).onFuelTypes(this.items);
+            this.item.onFuelTypes(this.items);
         }
     }
 
@@ -367,7 +367,7 @@ public class VehicleProfileTaskImpl
 
         @Override
         public void execute() {
-            ((VehicleProfileTask.VehicleListListener)this.item).onVehicles(this.items);
+            this.item.onVehicles(this.items);
         }
     }
 
@@ -381,7 +381,7 @@ public class VehicleProfileTaskImpl
 
         @Override
         public void execute() {
-            ((VehicleProfileTask.VehicleTypeListener)this.item).onVehicleType(this.state);
+            this.item.onVehicleType(this.state);
         }
     }
 
@@ -395,7 +395,7 @@ public class VehicleProfileTaskImpl
 
         @Override
         public void execute() {
-            ((VehicleProfileTask.SeatCountListener)this.item).onSeatCount(this.value);
+            this.item.onSeatCount(this.value);
         }
     }
 
@@ -414,7 +414,7 @@ public class VehicleProfileTaskImpl
         @Override
         public void execute() {
             VehicleProfileTaskImpl.this.removeCallback(this.cache);
-            ((VehicleProfileTask.VehicleCapacityListener)this.item).onCapacity(this.target, this.index);
+            this.item.onCapacity(this.target, this.index);
         }
     }
 
@@ -453,7 +453,7 @@ public class VehicleProfileTaskImpl
         @Override
         public void execute() {
             VehicleProfileTaskImpl.this.removeCallback(this.cache);
-            ((VehicleProfileTask.VehicleWeightListener)this.item).onWeight(this.target, this.index);
+            this.item.onWeight(this.target, this.index);
         }
     }
 

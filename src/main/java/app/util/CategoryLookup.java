@@ -27,7 +27,7 @@ public final class CategoryLookup {
             }
         }
 
-        Maybe<Place2.PlaceCategory> result = Maybe.of((Place2.PlaceCategory) kotlin.collections.CollectionsKt.firstOrNull(matches.keySet()));
+        Maybe<Place2.PlaceCategory> result = Maybe.of(kotlin.collections.CollectionsKt.firstOrNull(matches.keySet()));
         return result;
     }
 

@@ -31,7 +31,7 @@ public final class Distance implements Parcelable {
         public Distance createFromParcel(Parcel in) {
             Intrinsics.checkNotNullParameter(in, "in");
             // An unknown or null unit name makes valueOf throw.
-            return new Distance(in.readFloat(), (DistanceUnit) Enum.valueOf(DistanceUnit.class, in.readString()));
+            return new Distance(in.readFloat(), Enum.valueOf(DistanceUnit.class, in.readString()));
         }
 
         public Distance[] newArray(int size) {

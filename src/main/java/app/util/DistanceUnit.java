@@ -21,7 +21,7 @@ public enum DistanceUnit implements Parcelable {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "in");
             // Reads the constant name written by writeToParcel, so renaming a constant breaks
             // parcels written by older code.
-            return (DistanceUnit) Enum.valueOf(DistanceUnit.class, parcel.readString());
+            return Enum.valueOf(DistanceUnit.class, parcel.readString());
         }
 
         @Override

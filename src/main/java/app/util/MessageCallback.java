@@ -14,7 +14,7 @@ public final class MessageCallback implements Handler.Callback {
     public final ObservableEmitter target;
 
     public final boolean handleMessage(Message msg) {
-        ((io.reactivex.ObservableEmitter) this.target).onNext((Message)msg);
+        this.target.onNext(msg);
         return true;
     }
 

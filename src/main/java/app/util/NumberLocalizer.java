@@ -70,7 +70,7 @@ public final class NumberLocalizer {
                 }
                 index = end;
             }
-            return (SpannableString) copySpans(input, output, (Class[]) Arrays.copyOfRange(whichclasses, 1, whichclasses.length));
+            return copySpans(input, output, (Class[]) Arrays.copyOfRange(whichclasses, 1, whichclasses.length));
         }
     }
 

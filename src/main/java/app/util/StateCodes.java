@@ -11,7 +11,7 @@ public class StateCodes {
      * Unknown codes and null both map to STATE_UNKNOWN instead of returning null.
      */
     public static final StateCodes.StateCode fromCode(String stateOrProvice) {
-        StateCodes.StateCode stateCode = (StateCodes.StateCode)byCode.get(stateOrProvice);
+        StateCodes.StateCode stateCode = byCode.get(stateOrProvice);
         if (stateCode == null) {
             stateCode = StateCodes.StateCode.STATE_UNKNOWN;
         }
@@ -27,7 +27,7 @@ public class StateCodes {
 
         for(int count = values.length; i < count; ++i) {
             StateCodes.StateCode sc = values[i];
-            StateCodes.StateCode previous = (StateCodes.StateCode)byCode.put(sc.code, sc);
+            StateCodes.StateCode previous = byCode.put(sc.code, sc);
             // A duplicate code would make one constant unreachable through fromCode. Failing here
             // surfaces it at class load.
             if (previous != null) {

@@ -119,7 +119,7 @@ public final class VehicleProfileProxy extends InterfaceProxy implements
 	static private long[] readUint32Array(XdrReader buffer)
 			throws MarshalException, ShortDataException {
 		// array.
-		short aIdsLen = (short) buffer.readUint8();
+		short aIdsLen = buffer.readUint8();
 
 		// Profile id lists are capped at 32 entries; a longer count fails the message before
 		// allocation.
@@ -145,7 +145,7 @@ public final class VehicleProfileProxy extends InterfaceProxy implements
 		{
 			// The tag chooses the payload type; an unknown tag leaves value null and ends in a
 			// MarshalException.
-			short oValue_element = (short) buffer.readUint8();
+			short oValue_element = buffer.readUint8();
 
 			VehicleProfileAttribute value1 = null;
 			switch (oValue_element) {
@@ -185,7 +185,7 @@ public final class VehicleProfileProxy extends InterfaceProxy implements
 	static private ProfileEntry[] readProfileEntries(XdrReader buffer)
 			throws MarshalException, ShortDataException {
 		// array.
-		short entriesLen = (short) buffer.readUint8();
+		short entriesLen = buffer.readUint8();
 
 		if (entriesLen > 255)
 			throw new MarshalException();
@@ -203,7 +203,7 @@ public final class VehicleProfileProxy extends InterfaceProxy implements
 	static private ProfileResult readProfileResult(XdrReader buffer)
 			throws MarshalException, ShortDataException {
 		// uint8.
-		short result = (short) buffer.readUint8();
+		short result = buffer.readUint8();
 
 		// utf8str.
 		String reason = buffer.readUtf8String(255);
@@ -456,7 +456,7 @@ public final class VehicleProfileProxy extends InterfaceProxy implements
 			throw new InactiveInterfaceException("iVehicleProfile is inactive");
 
 		// uint8.
-		short functionId = (short) buffer.readUint8();
+		short functionId = buffer.readUint8();
 
 		switch (functionId) {
 		case 14: {

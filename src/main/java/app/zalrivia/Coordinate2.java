@@ -8,7 +8,7 @@ public final class Coordinate2 {
     public final int longitudeMicroDegrees;
 
     public Coordinate2(int latitudeMicroDegrees, int longitudeMicroDegrees) {
-        this.latitudeMicroDegrees = (int) latitudeMicroDegrees;
-        this.longitudeMicroDegrees = (int) longitudeMicroDegrees;
+        this.latitudeMicroDegrees = latitudeMicroDegrees;
+        this.longitudeMicroDegrees = longitudeMicroDegrees;
     }
 }

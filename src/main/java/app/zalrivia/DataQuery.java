@@ -12,10 +12,10 @@ public final class DataQuery {
     public final String aWhere;
 
     public DataQuery(short aTable, String aSelect, String aWhere, String aOrderBy, short aMaxResults) {
-        this.aTable = (short) aTable;
-        this.aSelect = (String) aSelect;
-        this.aWhere = (String) aWhere;
-        this.aOrderBy = (String) aOrderBy;
-        this.aMaxResults = (short) aMaxResults;
+        this.aTable = aTable;
+        this.aSelect = aSelect;
+        this.aWhere = aWhere;
+        this.aOrderBy = aOrderBy;
+        this.aMaxResults = aMaxResults;
     }
 }

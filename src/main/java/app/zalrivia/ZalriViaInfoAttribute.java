@@ -15,7 +15,7 @@ public class ZalriViaInfoAttribute {
      * itself for Nil.
      */
     private ZalriViaInfoAttribute(short type) {
-        this.type = (short) type;
+        this.type = type;
     }
 
     /**
@@ -34,7 +34,7 @@ public class ZalriViaInfoAttribute {
             super((short) 9);
             // The array is stored by reference, so later changes by the caller show through the
             // getter.
-            this.value = (long[]) value;
+            this.value = value;
         }
 
         @Override
@@ -52,7 +52,7 @@ public class ZalriViaInfoAttribute {
 
         public ArrayInt32Attribute(int[] value) {
             super((short) 7);
-            this.value = (int[]) value;
+            this.value = value;
         }
 
         @Override
@@ -73,7 +73,7 @@ public class ZalriViaInfoAttribute {
          */
         public ArrayUnsignedInt32Attribute(long[] value) {
             super((short) 8);
-            this.value = (long[]) value;
+            this.value = value;
         }
 
         @Override
@@ -91,7 +91,7 @@ public class ZalriViaInfoAttribute {
 
         public BooleanAttribute(boolean value) {
             super((short) 10);
-            this.value = (boolean) value;
+            this.value = value;
         }
 
         @Override
@@ -109,7 +109,7 @@ public class ZalriViaInfoAttribute {
 
         public CoordinatePairAttribute(Coordinate2 value) {
             super((short) 11);
-            this.value = (Coordinate2) value;
+            this.value = value;
         }
 
         @Override
@@ -127,7 +127,7 @@ public class ZalriViaInfoAttribute {
 
         public HyperAttribute(long value) {
             super((short) 6);
-            this.value = (long) value;
+            this.value = value;
         }
 
         @Override
@@ -145,7 +145,7 @@ public class ZalriViaInfoAttribute {
 
         public Int32Attribute(int value) {
             super((short) 4);
-            this.value = (int) value;
+            this.value = value;
         }
 
         @Override
@@ -170,7 +170,7 @@ public class ZalriViaInfoAttribute {
 
         public PrilaRiaInformationAttribute(PrilaRiaInfo value) {
             super((short) 13);
-            this.value = (PrilaRiaInfo) value;
+            this.value = value;
         }
 
         @Override
@@ -188,7 +188,7 @@ public class ZalriViaInfoAttribute {
 
         public RouteHandleAttribute(long value) {
             super((short) 3);
-            this.value = (long) value;
+            this.value = value;
         }
 
         @Override
@@ -206,7 +206,7 @@ public class ZalriViaInfoAttribute {
 
         public StringAttribute(String value) {
             super((short) 2);
-            this.value = (String) value;
+            this.value = value;
         }
 
         @Override
@@ -227,7 +227,7 @@ public class ZalriViaInfoAttribute {
          */
         public UnsignedInt32Attribute(long value) {
             super((short) 5);
-            this.value = (long) value;
+            this.value = value;
         }
 
         @Override

@@ -46,7 +46,7 @@ public final class ZalriViaInfoProxy extends InterfaceProxy implements
 		String aRef = buffer.readUtf8String(16);
 		short aNumber = buffer.readInt16();
 
-		short aAffixesLen = (short) buffer.readUint8();
+		short aAffixesLen = buffer.readUint8();
 
 		// Affix count is one unsigned byte, so values 5 to 255 reach here and are rejected before
 		// any array is allocated.
@@ -77,7 +77,7 @@ public final class ZalriViaInfoProxy extends InterfaceProxy implements
 
 		String aRegion = buffer.readUtf8String(3);
 
-		short aRoadsLen = (short) buffer.readUint8();
+		short aRoadsLen = buffer.readUint8();
 
 		if (aRoadsLen > 16)
 			throw new MarshalException();
@@ -98,7 +98,7 @@ public final class ZalriViaInfoProxy extends InterfaceProxy implements
 	 */
 	static private ZalriViaInfoAttribute readAttribute(XdrReader buffer)
 			throws MarshalException, ShortDataException {
-		short aType = (short) buffer.readUint8();
+		short aType = buffer.readUint8();
 
 		ZalriViaInfoAttribute aReturnVal = null;
 
@@ -150,7 +150,7 @@ public final class ZalriViaInfoProxy extends InterfaceProxy implements
 			break;
 		case 7:
 			// arrayint32.
-			short arrayint32Len = (short) buffer.readUint8();
+			short arrayint32Len = buffer.readUint8();
 
 			// A length read from one unsigned byte is at most 255, so this check never throws; the
 			// real bound is the byte width.
@@ -170,7 +170,7 @@ public final class ZalriViaInfoProxy extends InterfaceProxy implements
 			break;
 		case 8:
 			// arrayunsignedint32.
-			short arrayunsignedint32Len = (short) buffer.readUint8();
+			short arrayunsignedint32Len = buffer.readUint8();
 
 			if (arrayunsignedint32Len > 255)
 				throw new MarshalException();
@@ -188,7 +188,7 @@ public final class ZalriViaInfoProxy extends InterfaceProxy implements
 			break;
 		case 9:
 			// arrayhyper.
-			short arrayhyperLen = (short) buffer.readUint8();
+			short arrayhyperLen = buffer.readUint8();
 
 			if (arrayhyperLen > 255)
 				throw new MarshalException();
@@ -245,7 +245,7 @@ public final class ZalriViaInfoProxy extends InterfaceProxy implements
 	 */
 	static private ZalriViaInfoAttribute[] readAttributes(
 			XdrReader buffer) throws MarshalException, ShortDataException {
-		short aDataLen = (short) buffer.readUint8();
+		short aDataLen = buffer.readUint8();
 
 		if (aDataLen > 255)
 			throw new MarshalException();
@@ -266,7 +266,7 @@ public final class ZalriViaInfoProxy extends InterfaceProxy implements
 	 */
 	static private ZalriViaInfoAttribute[][] readAttributeRows(
 			XdrReader buffer) throws MarshalException, ShortDataException {
-		short aRowsLen = (short) buffer.readUint8();
+		short aRowsLen = buffer.readUint8();
 
 		if (aRowsLen > 255)
 			throw new MarshalException();
@@ -287,7 +287,7 @@ public final class ZalriViaInfoProxy extends InterfaceProxy implements
 	 */
 	static private ZalriViaInfoAttribute[][][] readAttributeTables(
 			XdrReader buffer) throws MarshalException, ShortDataException {
-		short aTablesLen = (short) buffer.readUint8();
+		short aTablesLen = buffer.readUint8();
 
 		if (aTablesLen > 31)
 			throw new MarshalException();
@@ -541,7 +541,7 @@ public final class ZalriViaInfoProxy extends InterfaceProxy implements
 					"iZalriViaInfo is inactive");
 
 		// uint8.
-		short functionId = (short) buffer.readUint8();
+		short functionId = buffer.readUint8();
 
 		switch (functionId) {
 		// Function 6 replies to Query with the handle, a one-byte error code and the result rows.
@@ -550,7 +550,7 @@ public final class ZalriViaInfoProxy extends InterfaceProxy implements
 			int aQueryHandle = buffer.readInt32();
 
 			// uint8.
-			short aError = (short) buffer.readUint8();
+			short aError = buffer.readUint8();
 
 			// array.
 			ZalriViaInfoAttribute[][] aData = readAttributeRows(buffer);
@@ -566,7 +566,7 @@ public final class ZalriViaInfoProxy extends InterfaceProxy implements
 			int aQueryHandle = buffer.readInt32();
 
 			// uint8.
-			short aError = (short) buffer.readUint8();
+			short aError = buffer.readUint8();
 
 			// array.
 			ZalriViaInfoAttribute[][][] aResultSet = readAttributeTables(buffer);

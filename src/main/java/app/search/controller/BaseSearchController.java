@@ -1159,7 +1159,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             if (controllerActive) {
                 view.setSearchString(getQueryText());
                 view.setSearchInputFilter(activePoi.attribute != null ? activePoi.attribute.getName() : null,
-                                          activePoi.attribute != null ? ((IconUriResolver) appServices.getSettingsPort()).getIconUri("poi",
+                                          activePoi.attribute != null ? appServices.getSettingsPort().getIconUri("poi",
                                                                                                                                           "ic_poi_base_search_bubble_custom.png").toString() : null,
                                           0xFF999A9B);
                 view.setReadOnlyFilter(poiCategoryEnabled);
@@ -1193,7 +1193,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
                     }
                     String imageUri;
                     if (activePoi.label == null || (imageUri = activePoi.label.imageUri) == null) {
-                        imageUri = activePoi.place != null ? ((IconUriResolver) appServices.getSettingsPort()).getIconUriForPoiCategory(
+                        imageUri = activePoi.place != null ? appServices.getSettingsPort().getIconUriForPoiCategory(
                                 activePoi.place, false).toString() : null;
                     }
                     Integer categoryCode = null;
@@ -1322,7 +1322,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             Collections.sort(value, resultComparator);
             final Place2 firstItem = value.get(0);
             final String searchTitle = titleProvider.getTitle(context, categoryType);
-            final IconUriResolver iconResolver = (IconUriResolver) appServices.getSettingsPort();
+            final IconUriResolver iconResolver = appServices.getSettingsPort();
             URI searchIcon = iconResolver.toUri(iconResolver.resolveCategoryIcon(categoryType, false));
             updateActivePoi(category, firstItem,
                             new SearchLabel(searchTitle,

@@ -46,7 +46,7 @@ public final class ContactSearchOnSubscribe
    
    @Override
    public final void subscribe( ObservableEmitter subscriber ) {
-	  io.reactivex.ObservableEmitter emitter = (io.reactivex.ObservableEmitter) subscriber;
+	  io.reactivex.ObservableEmitter emitter = subscriber;
 	  // Returns early when the emitter reports true here, before either query runs.
 	  if( emitter.isDisposed() ) return;
 	  

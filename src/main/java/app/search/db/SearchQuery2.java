@@ -149,7 +149,7 @@ public class SearchQuery2 implements BaseColumns {
             Objects.requireNonNull(l1, "source is null");
             io.reactivex.internal.operators.observable.ObservableFromIterable<T> first = new io.reactivex.internal.operators.observable.ObservableFromIterable<>(l1);
             Objects.requireNonNull(l2, "source is null");
-            return (List<T>) Observable.concat(first, new io.reactivex.internal.operators.observable.ObservableFromIterable<>(l2)).toList().blockingGet();
+            return Observable.concat(first, new io.reactivex.internal.operators.observable.ObservableFromIterable<>(l2)).toList().blockingGet();
         }
 
         public SearchQuery2 build() {

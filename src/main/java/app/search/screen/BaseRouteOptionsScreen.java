@@ -71,7 +71,7 @@ public abstract class BaseRouteOptionsScreen<V extends ViewWrapper<A>, A extends
             String message = "onCreateView " + this;
         }
         final ViewHost viewFactory = appContext.getTrafficPort();
-        screenView = (V) viewFactory.createWidget(viewClass, container.getContext(), null);
+        screenView = viewFactory.createWidget(viewClass, container.getContext(), null);
 
         if (screenView instanceof FocusProvider) {
             ((FocusProvider) screenView).onFocusChanged2(viewListener);

@@ -790,7 +790,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         Enum probability = model.getEnum(probabilityProperty);
         if (probability == null) {
             GeoPoint searchCenter = (GeoPoint) getUuidModel().getObject(LocationModifierKey.CURRENT_SEARCH_CENTER);
-            CurrentRouteTask task = (CurrentRouteTask) this.appContext.getTaskKit().newTask(CurrentRouteTask.class);
+            CurrentRouteTask task = this.appContext.getTaskKit().newTask(CurrentRouteTask.class);
             app.core.value.RouteTask activeRoute = task.getRouteData();
             Long routeId;
             if (activeRoute != null) {
@@ -817,7 +817,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                     // arrives.
                     nightModeListener.onSettingChanged(settings, "com.obsatro.navui.setting.CurrentNightMode");
                     onStreetParkingProbabilityReleasable.add(nightModeListener);
-                    LocationSearchTask locationSearchTask = (LocationSearchTask) this.appContext.getTaskKit().newTask(LocationSearchTask.class);
+                    LocationSearchTask locationSearchTask = this.appContext.getTaskKit().newTask(LocationSearchTask.class);
                     onStreetParkingProbabilityReleasable.add(locationSearchTask);
                     OnStreetParkingPresenter onStreetParkingPresenter = new OnStreetParkingPresenter(locationSearchTask,
                             FilterModel.create(screenModel, OnStreetParkingPresenter.OnStreetParkingKey.class)

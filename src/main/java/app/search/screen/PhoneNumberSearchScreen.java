@@ -78,7 +78,7 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
     public PhoneNumberSearchScreen(final AppContext appContext) {
         super(appContext, NavPhoneNumberSearchView.class);
         this.itemScreenModel = new DefaultSearchViewModel(screenModel);
-        this.systemComponent = (ScreenActions) appContext.getSystemPort().getService(ScreenActions.class);
+        this.systemComponent = appContext.getSystemPort().getService(ScreenActions.class);
 
         // Reads getArguments() only when the lazy value is first requested, not at construction
         // time.

@@ -172,7 +172,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                         Intrinsics.throwUninitializedPropertyAccessException("routeComparisonMapSession");
                         throw null;
                     }
-                    RouteComparisonController controller = (RouteComparisonController) session;
+                    RouteComparisonController controller = session;
                     Iterable alternatives = controller.getRoutes();
                     ArrayList<RouteTask> otherRoutes = new ArrayList<>();
                     for (Object route : alternatives) {
@@ -238,7 +238,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             @Override
             public RouteComparisonSubScreen.ComparisonAction invoke() {
                 Bundle bundle = RouteComparisonScreen.this.getScreenArguments();
-                return (RouteComparisonSubScreen.ComparisonAction) NavUtils.getSerializable(bundle,
+                return NavUtils.getSerializable(bundle,
                         "com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ButtonClickAction",
                         RouteComparisonSubScreen.ComparisonAction.DRIVE);
             }
@@ -323,7 +323,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             Intrinsics.throwUninitializedPropertyAccessException("routeComparisonMapSession");
             throw null;
         }
-        ((RouteComparisonController) session).activateRoute(route);
+        session.activateRoute(route);
     }
 
     public void selectRouteItem(NavRouteComparisonPanelView.RouteItem routeItem) {
@@ -361,7 +361,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         for (RouteHolder holder : comparedRoutes) {
             routes.add(holder.route);
         }
-        ((RouteComparisonController) session).showRoutes(selectedRoute, routes);
+        session.showRoutes(selectedRoute, routes);
         // Set once a route other than the first is selected. It is never cleared here.
         if (comparedRoutes.indexOf(this.selectedRouteItem) > 0) {
             screenModel.putBoolean(NavRouteComparisonPanelView.Attributes.SELECTED_ITEM_CHANGED_AT_LEAST_ONCE, true);
@@ -519,7 +519,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                     }
                     // Alternatives longer than the remaining range are dropped
                     unreachable = ((Number) proposal.route.getSpeedLimits().getOrElse(remainingRange)).intValue()
-                            < ((RouteSummary) ((RouteSummary) proposal.route.getGuidance())).travelDistance;
+                            < ((RouteSummary) proposal.route.getGuidance()).travelDistance;
                     if (unreachable) {
                         RoutePlanningTask routePlanningTask = this.routePlanningTask;
                         if (routePlanningTask != null) {
@@ -659,7 +659,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         boolean addStopVisible = getScreenArguments()
                 .getBoolean("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.AddStopButtonVisibility", false);
         model.putBoolean(NavRouteComparisonPanelView.Attributes.SHOW_ADD_STOP_BUTTON, addStopVisible);
-        SigDefaultMap defaultMap = (SigDefaultMap) getDefaultMap();
+        SigDefaultMap defaultMap = getDefaultMap();
         // The map session is created here, so any method that uses it before restoreState fails
         // its null check.
         RouteComparisonController session = new RouteComparisonController(defaultMap, settings,
@@ -939,7 +939,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             Intrinsics.throwUninitializedPropertyAccessException("routeComparisonMapSession");
             throw null;
         }
-        ((RouteComparisonController) session).execute();
+        session.execute();
     }
 
     @Override
@@ -967,7 +967,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
                 int ordinal = details.ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 1) {
-                        travelInfo = NavTextUtils.getShortDurationParts(((RouteSummary) summary).travelTime);
+                        travelInfo = NavTextUtils.getShortDurationParts(summary.travelTime);
                         break travel;
                     }
                     if (ordinal != 2) {
@@ -982,7 +982,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             }
             DistanceUnitFormatter stringProvider = new DistanceUnitFormatter();
             QuantityDescriptor distance = DistanceFormatter.describeDistanceNoSign(stringProvider,
-                    ((RouteSummary) summary).travelDistance, distanceFormatter, false, false);
+                    summary.travelDistance, distanceFormatter, false, false);
             travelInfo = kotlin.collections.CollectionsKt.listOf(distance);
         }
         List routeTypeIcons;
@@ -1006,7 +1006,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         CurrentPositionTask positionTask1 = this.currentPositionTask;
         Intrinsics.checkNotNull(positionTask1);
         TimeZone localZone = positionTask1.getTimeZone();
-        RouteSummary summaryImpl = (RouteSummary) summary;
+        RouteSummary summaryImpl = summary;
         TimeZone destinationZone = summaryImpl.destinationTimeZone;
         CurrentPositionTask positionTask2 = this.currentPositionTask;
         Intrinsics.checkNotNull(positionTask2);
@@ -1073,7 +1073,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         StringDescriptor routeTypeLabel = getRouteTypeLabel(planningCriteria);
         RouteSummary routeSummary = ((RouteSummary) route.getGuidance());
         List tollDescriptors;
-        if (((RouteSummary) routeSummary).roadTypes.isEmpty()) {
+        if (routeSummary.roadTypes.isEmpty()) {
             tollDescriptors = kotlin.collections.EmptyList.INSTANCE;
         } else {
             List<PositionSample.RoadType> criteria = getDisplayedCriteria(routeSummary);
@@ -1095,7 +1095,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     public final boolean hasTollRoad(RouteKey proposal) {
         if (showTollAmounts) {
             RouteTask route = proposal.route;
-            if (((RouteSummary) ((RouteSummary) route.getGuidance())).roadTypes.contains(PositionSample.RoadType.TOLL_ROAD)) {
+            if (((RouteSummary) route.getGuidance()).roadTypes.contains(PositionSample.RoadType.TOLL_ROAD)) {
                 return true;
             }
         }
@@ -1114,7 +1114,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
     public final List<PositionSample.RoadType> getDisplayedCriteria(RouteSummary summary) {
         ArrayList<PositionSample.RoadType> criteria = new ArrayList<>();
         for (PositionSample.RoadType roadType : DISPLAYED_CRITERIA) {
-            if (((RouteSummary) summary).roadTypes.contains(roadType)) {
+            if (summary.roadTypes.contains(roadType)) {
                 criteria.add(roadType);
             }
         }

@@ -63,7 +63,7 @@ public final class BatterySavingCheckRunnable implements Runnable {
             BatterySavingHook.Companion companion = BatterySavingHook.constants;
             // A null result means no activity
             // handles the check intent, so no dialog is shown.
-            ResolveInfo resolveInfo = context.getPackageManager().resolveActivity((Intent) BatterySavingHook.checkIntent.getValue(), PackageManager.MATCH_DEFAULT_ONLY);
+            ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(BatterySavingHook.checkIntent.getValue(), PackageManager.MATCH_DEFAULT_ONLY);
 
             boolean customDiscoveryURIDefined = resolveInfo != null;
 

@@ -54,7 +54,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
         this.settings = OutlineSupport.getSystemSettings(appContext, "appContext.systemPort", "appContext.systemPort.settings");
         VoiceService kit = appContext.getTheme().getKit(VoiceService.class);
         Intrinsics.checkNotNullExpressionValue(kit, "appContext.kitComponent.\u2026ntentContext::class.java)");
-        this.contentContext = (VoiceService) kit;
+        this.contentContext = kit;
     }
 
     /**

@@ -37,7 +37,7 @@ public class GenderRule extends Rule {
         List<VoiceDescriptor> toApply = new ArrayList();
         Iterator<VoiceDescriptor> iter = voices.iterator();
         while (iter.hasNext()) {
-            VoiceDescriptor voice = (VoiceDescriptor) iter.next();
+            VoiceDescriptor voice = iter.next();
             boolean matches = this.gender == Gender.Any;
             // getGender() false is taken as female and true as male.
             if ((this.gender == Gender.Female && !voice.getGender()) || (this.gender == Gender.Male && voice.getGender())) {

@@ -75,7 +75,7 @@ public class LocaleRule extends Rule {
                 // An exact locale match wins at once; otherwise the last mapping with the same
                 // language is kept.
                 while (iter.hasNext()) {
-                    LocaleMapping m = (LocaleMapping) iter.next();
+                    LocaleMapping m = iter.next();
                     if (m.locale.equals(currentLocale)) {
                         dataMapping = m;
                         break;
@@ -88,7 +88,7 @@ public class LocaleRule extends Rule {
                         Iterator<VoiceDescriptor> viter = voices.iterator();
                         while (viter.hasNext()) {
                             boolean matches;
-                            VoiceDescriptor voice = (VoiceDescriptor) viter.next();
+                            VoiceDescriptor voice = viter.next();
                             // Every voice visited is disabled first and re-enabled only if it is a
                             // default voice or its kind fits the criteria.
                             voice.setEnabled(false);

@@ -25,7 +25,7 @@ public final class SettingsTemperatureUnit implements LazySupplier {
 	public Object get() {
 		// A stored Celsius or Fahrenheit setting takes priority. If the setting is missing or has
 		// any other value, fallbackUnit is used, and it is queried only in that case.
-		TemperatureUnit sv = (TemperatureUnit) NavUtils.getEnumSettingOrNull(this.settings, "com.obsatro.navui.setting.feature.configure.weather_unit", TemperatureUnit.class);
+		TemperatureUnit sv = NavUtils.getEnumSettingOrNull(this.settings, "com.obsatro.navui.setting.feature.configure.weather_unit", TemperatureUnit.class);
 		return sv == TemperatureUnit.CELSIUS ? SI.CELSIUS : sv == TemperatureUnit.FAHRENHEIT ? NonSI.FAHRENHEIT : this.fallbackUnit.get();
 	}
 

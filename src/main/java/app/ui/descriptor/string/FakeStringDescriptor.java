@@ -34,7 +34,7 @@ public final class FakeStringDescriptor implements StringDescriptor {
     @Override
     public String resolve(@NonNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return (String) function.invoke(context);
+        return function.invoke(context);
     }
 
     @Override
