@@ -300,18 +300,18 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 		this(new FragmentScreen());
 	}
 
-	public BaseScreenFragment(Intent intent, String str) {
+	public BaseScreenFragment(Intent intent, String backTag) {
 		this();
 		Intrinsics.checkNotNullParameter(intent, "intent");
-		Intrinsics.checkNotNullParameter(str, "backTag");
+		Intrinsics.checkNotNullParameter(backTag, "backTag");
 		Intrinsics.checkNotNullParameter(intent, "intent");
 		// No-history is set when the single-top flag is absent.
-		boolean z = Intent.FLAG_ACTIVITY_SINGLE_TOP == (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		boolean singleTop = Intent.FLAG_ACTIVITY_SINGLE_TOP == (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		Intrinsics.checkNotNullParameter(intent, "intent");
 		Bundle bundle = new Bundle();
 		bundle.putString("fragment-screen", intent.getAction());
 		bundle.putBundle("screen-argument-bundle", intent.getExtras());
-		bundle.putBoolean("no-history", !z);
+		bundle.putBoolean("no-history", !singleTop);
 		bundle.putInt("intent-flags", intent.getFlags());
 		setArguments(bundle);
 		Bundle arguments = getArguments();
@@ -319,8 +319,8 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 			throw new IllegalArgumentException("Arguments need to be created during Fragment construction".toString());
 		}
 		Intrinsics.checkNotNullParameter(arguments, "arguments");
-		Intrinsics.checkNotNullParameter(str, "backStackTag");
-		arguments.putString("backStackTag", str);
+		Intrinsics.checkNotNullParameter(backTag, "backStackTag");
+		arguments.putString("backStackTag", backTag);
 	}
 
 	public BaseScreenFragment(FragmentScreen controller) {

@@ -13,9 +13,9 @@ public final class ConnectionListener implements NavigationHost.FlagListener {
      * Stores the flag on the binder, then passes the stored value to every binder listener.
      */
     @Override
-    public final void onFlagChanged(boolean z) {
+    public final void onFlagChanged(boolean bound) {
         StockServiceBinder binder = this.connection;
-        binder.isBound = z;
+        binder.isBound = bound;
         for (NavigationHost.FlagListener flagListener : binder.listeners) {
             flagListener.onFlagChanged(binder.isBound);
         }

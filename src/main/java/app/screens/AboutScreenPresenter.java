@@ -109,11 +109,11 @@ public class AboutScreenPresenter extends ScreenBase<NavAboutView, AboutField> i
     @Override
     public void onPropertyLoaded(RouteOptionsParser routeOptionsParser) {
         if (routeOptionsParser != null) {
-            String str = routeOptionsParser.label;
+            String label = routeOptionsParser.label;
             int i = routeOptionsParser.intValueThree;
             int i2 = routeOptionsParser.intValueTwo;
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(label);
             sb.append(".");
             sb.append(i);
             sb.append(".");
@@ -131,7 +131,7 @@ public class AboutScreenPresenter extends ScreenBase<NavAboutView, AboutField> i
         // A null or empty component list means nothing is requested, so the version row keeps the
         // placeholder.
         if (sArr == null || sArr.length <= 0) {
-            boolean z = DebugFlags.DEBUG_UI;
+            boolean debugUi = DebugFlags.DEBUG_UI;
             return;
         }
         this.propertyTask.setComponents((short) 1);
@@ -161,14 +161,14 @@ public class AboutScreenPresenter extends ScreenBase<NavAboutView, AboutField> i
             this.mapSelectionTask = mapSelectionTask2;
             mapSelectionTask2.addSelectionListener(this);
         } catch (GeoCoderException unused) {
-            boolean z = DebugFlags.LOG_ERRORS;
+            boolean logErrors = DebugFlags.LOG_ERRORS;
         }
         try {
             PropertyTask propertyTask2 = this.host.getStorage().getService(PropertyTask.class);
             this.propertyTask = propertyTask2;
             propertyTask2.addListener(this);
         } catch (GeoCoderException unused2) {
-            boolean z2 = DebugFlags.LOG_ERRORS;
+            boolean logErrors = DebugFlags.LOG_ERRORS;
         }
         // Asks for the component list, which arrives later in onComponentsLoaded.
         this.propertyTask.getComponents();
@@ -179,13 +179,13 @@ public class AboutScreenPresenter extends ScreenBase<NavAboutView, AboutField> i
         // Listeners are removed before release and the fields are nulled, so a second release does
         // nothing.
         if (this.mapSelectionTask != null) {
-            boolean z = DebugFlags.DEBUG_UI;
+            boolean debugUi = DebugFlags.DEBUG_UI;
             this.mapSelectionTask.removeSelectionListener(this);
             this.mapSelectionTask.release();
             this.mapSelectionTask = null;
         }
         if (this.propertyTask != null) {
-            boolean z2 = DebugFlags.DEBUG_UI;
+            boolean debugUi = DebugFlags.DEBUG_UI;
             this.propertyTask.removeListener(this);
             this.propertyTask.release();
             this.propertyTask = null;

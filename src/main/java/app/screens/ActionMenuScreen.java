@@ -353,8 +353,8 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
         }
         SparseArray<MenuItem> whatNot = new SparseArray<MenuItem>(unorderedItems.size());
         ArrayList<MenuItem> result = new ArrayList<MenuItem>(unorderedItems.size());
-        int l = unorderedItems.size();
-        for (pos = 0; pos < l; ++pos) {
+        int count = unorderedItems.size();
+        for (pos = 0; pos < count; ++pos) {
             MenuItem item = unorderedItems.get(pos);
             whatNot.put(pos, item);
         }

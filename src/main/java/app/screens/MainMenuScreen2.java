@@ -212,11 +212,11 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
         // With the cloud connection disabled the status is UNAVAILABLE whatever the network says;
         // only when enabled does the network state choose between AVAILABLE and
         // SERVER_UNAVAILABLE.
-        boolean z = this.stateStore.getBoolean("com.obsatro.navui.pubsub.navcloud_connection_enabled", false);
+        boolean cloudEnabled = this.stateStore.getBoolean("com.obsatro.navui.pubsub.navcloud_connection_enabled", false);
         // Reads networkModel without a null check, so this must only run between getStorage and
         // onPauseScreen, while the model is held.
         boolean connected = this.networkModel.getEnum(SystemNetworkObservable.NetworkAttribute.NETWORK_CONNECTION_STATUS) == SystemNetworkObservable.NetworkConnectionStatus.CONNECTED;
-        if (!z) {
+        if (!cloudEnabled) {
             cloudServiceState = NavStatusBarView.CloudServiceState.UNAVAILABLE;
         } else if (connected) {
             cloudServiceState = NavStatusBarView.CloudServiceState.AVAILABLE;

@@ -175,9 +175,9 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
      * drawable. EDIT and EXPORT rows use the secondary slot next to a delete or tick checkbox. The
      * last argument picks ENABLED or DISABLED, and a DISABLED row ignores taps in STANDARD mode.
      */
-    public final void addListItem(DrawableDescriptor drawableDescriptor, Object obj, String str, String str2, boolean z) {
+    public final void addListItem(DrawableDescriptor drawableDescriptor, Object tag, String primaryText, String secondaryText, boolean enabled) {
         ModelHolder listItemImpl = new NavListItemType(host.getViewKit().getControlContext());
-        listItemImpl.tag = obj;
+        listItemImpl.tag = tag;
         com.obsatro.navui.controlport.NavListItem.Attribute attribute;
         com.obsatro.navui.controlport.NavListItem.Type type;
 
@@ -199,11 +199,11 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
         }
         Model model = listItemImpl.getModel();
         model.putInt(NavListItem.Attribute.PRIMARY_TEXT_MAX_LINES, this.maxTextLines);
-        model.putStaticStringAsDescriptor(NavListItem.Attribute.PRIMARY_TEXT, str);
-        model.putStaticStringAsDescriptor(NavListItem.Attribute.SECONDARY_TEXT, str2);
+        model.putStaticStringAsDescriptor(NavListItem.Attribute.PRIMARY_TEXT, primaryText);
+        model.putStaticStringAsDescriptor(NavListItem.Attribute.SECONDARY_TEXT, secondaryText);
         model.putObject(attribute, drawableDescriptor);
         model.putEnum(NavListItem.Attribute.TYPE, type);
-        model.putEnum(NavListItem.Attribute.STATE, z ? NavListItem.State.ENABLED : NavListItem.State.DISABLED);
+        model.putEnum(NavListItem.Attribute.STATE, enabled ? NavListItem.State.ENABLED : NavListItem.State.DISABLED);
 
         this.listAdapter.add(listItemImpl);
     }
@@ -220,19 +220,19 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
         }
     }
 
-    public final void addTrackItem(TrackTask.Track track, boolean z) {
+    public final void addTrackItem(TrackTask.Track track, boolean enabled) {
         DistanceUnit distanceUnit;
         track.setLabel(NavTextUtils.getTrackDisplayName(this.context, track));
-        String str = null;
+        String distanceText = null;
         // The secondary line is left null when the track has no points or when no distance unit is
         // set. In those cases only the label is shown.
         if (track.getPointCount() > 0 && (distanceUnit = NavUtils.getEnumSettingOrNull(host.getSystemPort().getSettings("com.obsatro.navui.settings"), "com.obsatro.navui.setting.Distance", DistanceUnit.class)) != null) {
             DistanceFormatter.DistanceFormatterType fromUnits = DistanceFormatter.DistanceFormatterType.fromUnits(distanceUnit, null);
             // The distance text is formatted from getPointCount() as the quantity.
             QuantityDescriptor describeDistanceNoSign = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), track.getPointCount(), fromUnits, false, false);
-            str = describeDistanceNoSign.value.resolve(this.context) + " " + describeDistanceNoSign.unit.resolve(this.context);
+            distanceText = describeDistanceNoSign.value.resolve(this.context) + " " + describeDistanceNoSign.unit.resolve(this.context);
         }
-        addListItem(importedTrackIconStyle, track, track.getLabel(), str, z);
+        addListItem(importedTrackIconStyle, track, track.getLabel(), distanceText, enabled);
     }
 
     @Override
@@ -661,7 +661,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
     @Override
     public void onUpdateDirectives2(Menu menu) {
         List<ListItemHolder> selectedItems;
-        boolean z;
+        boolean allSelected;
         switch (screenMode) {
             case STANDARD:
                 // While the state listener reports active, delete and export are disabled and
@@ -686,11 +686,11 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
                 // equals the row count. Because the count includes the disabled sub-header, a list
                 // with invalid items can never reach "Deselect all".
                 if ((!listAdapter.isEmpty() && selectedItems == null) || (selectedItems != null && selectedItems.size() != listAdapter.getCount())) {
-                    z = false;
+                    allSelected = false;
                 } else {
-                    z = true;
+                    allSelected = true;
                 }
-                if (z) {
+                if (allSelected) {
                     selectAllDirective.setSummary(this.context.getString(R.string.navui_deselect_all));
                     selectAllDirective.setListener(new ClearSelectionListener2(this));
                     break;

@@ -113,11 +113,10 @@ public class NorteFenBlockScreen extends MapScreenController implements NorteFen
     }
 
     @Override
-    public void onRangeChanged(int i0, int i1, int i2, int i3, Margins2<Integer> margins) {
-        super.onRangeChanged(i0, i1, i2, i3, margins);
-        // Rect.set takes left, top, right, bottom, so i0 is left, i3 top, i2 right and i1 bottom;
+    public void onRangeChanged(int left, int bottom, int right, int top, Margins2<Integer> margins) {
+        super.onRangeChanged(left, bottom, right, top, margins);
         // getVisibleBounds returns this rectangle.
-        this.bounds.set(i0, i3, i2, i1);
+        this.bounds.set(left, top, right, bottom);
     }
 
     @Override

@@ -35,13 +35,13 @@ public final class SearchClickListener implements ClickListener {
                     .toString());
         }
 
-        int i = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_searchBarScreenEnterAnimation);
-        int j = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_searchBarScreenExitAnimation);
-        int k = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_screenPopEnterHomeAnim);
-        int l = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_screenPopExitAnim);
+        int enterAnim = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_searchBarScreenEnterAnimation);
+        int exitAnim = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_searchBarScreenExitAnimation);
+        int popEnterAnim = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_screenPopEnterHomeAnim);
+        int popExitAnim = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_screenPopExitAnim);
         // Order matters: search enter and exit animations first, then the pop enter and exit
         // animations.
-        int[] animList = new int[]{i, j, k, l};
+        int[] animList = new int[]{enterAnim, exitAnim, popEnterAnim, popExitAnim};
         intent.putExtra("navui-appscreen-custom-animation", animList);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         Intent homeIntent = new Intent(HomeScreen.class.getSimpleName());

@@ -105,11 +105,11 @@ public class ContactSearchScreen extends ScreenBase implements SearchProviderDet
         focusChangeListener = NavInputFocusListener.INSTANCE;
         textWatcher = new TextWatcher2() {
             @Override
-            public void beforeTextChanged(final CharSequence charSequence, final int s, final int i2, final int i3) {
+            public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
             }
 
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int s, final int i2, final int i3) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
             }
 
             @Override

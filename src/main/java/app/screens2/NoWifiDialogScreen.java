@@ -51,7 +51,7 @@ public class NoWifiDialogScreen extends BaseDialog implements NoWifiDialog, Task
      */
     @Override
     public void restoreState(Bundle bundle) {
-        boolean z = DebugFlags.ON;
+        boolean debugOn = DebugFlags.ON;
         this.networkObservable = this.host.getSystemPort().getComponent(SystemNetworkObservable.class);
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -101,7 +101,7 @@ public class NoWifiDialogScreen extends BaseDialog implements NoWifiDialog, Task
 
     @Override
     public void onStart() {
-        boolean z = DebugFlags.ON;
+        boolean debugOn = DebugFlags.ON;
         // Wi-Fi status is only observed while the settings button is offered.
         if (this.showWifiSettings) {
             this.networkObservable.getModel().addModelChangedListener(SystemNetworkObservable.NetworkAttribute.WIFI_STATUS, this.wifiStatusListener);
@@ -113,7 +113,7 @@ public class NoWifiDialogScreen extends BaseDialog implements NoWifiDialog, Task
 
     @Override
     public void onResume2() {
-        boolean z = DebugFlags.ON;
+        boolean debugOn = DebugFlags.ON;
         if (this.listenerRegistered) {
             this.networkObservable.getModel().removeModelChangedListener(SystemNetworkObservable.NetworkAttribute.WIFI_STATUS, this.wifiStatusListener);
             this.listenerRegistered = false;
@@ -132,7 +132,7 @@ public class NoWifiDialogScreen extends BaseDialog implements NoWifiDialog, Task
             try {
                 messenger.send(message);
             } catch (RemoteException e) {
-                boolean z = DebugFlags.LOG_ERRORS;
+                boolean logErrors = DebugFlags.LOG_ERRORS;
             }
         }
     }

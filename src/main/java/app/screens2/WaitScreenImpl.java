@@ -55,7 +55,7 @@ public class WaitScreenImpl extends BaseUaScreen implements WaitScreen {
 
     @Override
     public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        boolean z = DebugFlags.ON;
+        boolean debugOn = DebugFlags.ON;
         // Arguments are read here, so addOption sees the argument values only if it runs after
         // createView.
         this.viewContext = viewGroup.getContext();

@@ -354,8 +354,8 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
   public RouteTag getRouteInfo() {
     RouteInstruction location = routeSession.getLocation();
     if (location != null) {
-      int d = routeSession.getCurrentOffset();
-      return new WaypointDistance(location, d);
+      int offset = routeSession.getCurrentOffset();
+      return new WaypointDistance(location, offset);
     }
     else {
       return null;

@@ -117,8 +117,8 @@ public enum ScriptLocale {
                         LocaleList locales = Resources.getSystem().getConfiguration().getLocales();
                         if (scriptRange.localeMappings != null) {
                             search:
-                            for (int i2 = 0; i2 < locales.size(); i2++) {
-                                Locale locale = locales.get(i2);
+                            for (int localeIndex = 0; localeIndex < locales.size(); localeIndex++) {
+                                Locale locale = locales.get(localeIndex);
                                 Iterator<LocaleMapping> it3 = scriptRange.localeMappings.iterator();
                                 while (it3.hasNext()) {
                                     LocaleMapping localeMapping = it3.next();

@@ -8,15 +8,15 @@ public final class MessageHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        boolean it = ActionStats.loggingEnabled;
-        int i = message.what;
-        boolean z = true;
-        if (i != 1) {
-            z = false;
+        boolean loggingEnabled = ActionStats.loggingEnabled;
+        int what = message.what;
+        boolean handled = true;
+        if (what != 1) {
+            handled = false;
         } else {
-            Object obj = message.obj;
-            ActionStats.recordEvent((AnalyticsEvent) obj);
+            Object event = message.obj;
+            ActionStats.recordEvent((AnalyticsEvent) event);
         }
-        return z;
+        return handled;
     }
 }

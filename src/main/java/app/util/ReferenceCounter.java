@@ -59,19 +59,19 @@ public final class ReferenceCounter<T> {
      * non-null reference with a count of 0.
      */
     public boolean isValid() {
-        boolean z;
-        T e = this.reference;
-        boolean z2 = true;
-        if (e != null) {
-            z = true;
+        boolean held;
+        T ref = this.reference;
+        boolean inSync = true;
+        if (ref != null) {
+            held = true;
         } else {
-            z = false;
+            held = false;
         }
-        if (z != (this.count > 0)) {
-            z2 = false;
+        if (held != (this.count > 0)) {
+            inSync = false;
         }
-        Preconditions.checkArgument(z2, "Object and count is out of sync. Object = " + this.reference + ", count = " + this.count);
-        return z;
+        Preconditions.checkArgument(inSync, "Object and count is out of sync. Object = " + this.reference + ", count = " + this.count);
+        return held;
     }
 
     /**

@@ -23,16 +23,16 @@ public final class SafetyLocationWarning extends SafetyLocation2
     public boolean continues;
     @Override
     public boolean hasFlag(int i) {
-        boolean z = false;
+        boolean exceedsLimit = false;
         if (this.speedLimit > 0) {
             // With speed limit 0 or less this is always false. A nonzero average speed is compared
             // with the limit; when it is 0 the passed value is used, e.g. limit 50, average 0,
             // argument 60 gives true.
             boolean b0 = this.currentAverageSpeed != 0 ? this.currentAverageSpeed > this.speedLimit : i > this.speedLimit;
-            z = b0;
+            exceedsLimit = b0;
         }
-        boolean z2 = DebugFlags.DEBUG_SAFETY;
-        return z;
+        boolean debugSafety = DebugFlags.DEBUG_SAFETY;
+        return exceedsLimit;
     }
     /**
      * Constructor.

@@ -14,16 +14,16 @@ public final class FirstItemOrEmpty implements io.reactivex.functions.Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        List list = (List) obj;
+    public final Object apply(Object locations) {
+        List list = (List) locations;
         int i = AddressLoader.DEFAULT_MODE;
         // Index 0 is skipped because it is the one passed on.
         if (!list.isEmpty()) {
             // only the first location is emitted, the others are released
-            for (int i2 = 1;
-                 i2 < list.size();
-                 i2++) {
-                ((Location2) list.get(i2)).release();
+            for (int index = 1;
+                 index < list.size();
+                 index++) {
+                ((Location2) list.get(index)).release();
             }
             return io.reactivex.Observable.just(list.get(0));
         }

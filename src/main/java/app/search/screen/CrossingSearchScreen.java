@@ -146,11 +146,10 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     Model<BaseSearchProperty> callbackModel = this.screenModel;
     callbackModel.addModelCallback(BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER, new RangeSelectionListener() {
       @Override
-      public void onRangeChanged(int i, int i2, int i3, int i4, Margins2<Integer> margins2) {
+      public void onRangeChanged(int left, int bottom, int right, int top, Margins2<Integer> margins2) {
         Intrinsics.checkNotNullParameter(margins2, "<anonymous parameter 4>");
-        // Callback arguments map to a Rect as follows: i becomes left, i4 top, i3 right and i2
-        // bottom. For example, (0, 800, 480, 100) gives Rect(0, 100, 480, 800).
-        ScreenUtilKt.onPanelWindowSafeRectUpdated(CrossingSearchScreen.this.getScreenModel(), new Rect(i, i4, i3, i2));
+        // For example, (0, 800, 480, 100) gives Rect(0, 100, 480, 800).
+        ScreenUtilKt.onPanelWindowSafeRectUpdated(CrossingSearchScreen.this.getScreenModel(), new Rect(left, top, right, bottom));
       }
     });
     callbackModel.addModelCallback(BaseSearchProperty.SEARCH_INPUT_CLICK_LISTENER, this.searchInputClickListener);
