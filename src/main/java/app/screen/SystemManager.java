@@ -127,12 +127,12 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
      * Stores are created lazily and cached by name. The first request for the main settings moves
      * every entry from the legacy public file into it, then clears each moved key.
      */
-    @Override public PreferenceStore getPreferenceStore(String str) {
-        PreferenceStore preferenceStore = settingsByName.get(str);
+    @Override public PreferenceStore getPreferenceStore(String name) {
+        PreferenceStore preferenceStore = settingsByName.get(name);
         if (preferenceStore == null) {
-            app.screen.PreferenceStore sharedStore = new app.screen.PreferenceStore(this.context, str, 0);
+            app.screen.PreferenceStore sharedStore = new app.screen.PreferenceStore(this.context, name, Context.MODE_PRIVATE);
             preferenceStore = sharedStore;
-            if ("com.obsatro.navui.settings".equals(str)) {
+            if ("com.obsatro.navui.settings".equals(name)) {
                 // Move values from the legacy public settings file into the main settings.
                 app.screen.PreferenceStore preferenceStore2 = new app.screen.PreferenceStore(this.context, "com.obsatro.navui.public.settings", 0);
                 for (Map.Entry<String, ?> valueOf : preferenceStore2.preferences.getAll().entrySet()) {
@@ -158,10 +158,10 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
                     }
                     preferenceStore2.clear(key);
                 }
-            } else if ("com.obsatro.navui.public.settings".equals(str)) {
+            } else if ("com.obsatro.navui.public.settings".equals(name)) {
                 preferenceStore = getPreferenceStore("com.obsatro.navui.settings");
             }
-            this.settingsByName.put(str, preferenceStore);
+            this.settingsByName.put(name, preferenceStore);
         }
         return preferenceStore;
     }
@@ -239,21 +239,21 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
             if (referenceCountedBase == null) {
                 // Unknown observable: load the stock implementation by naming convention.
                 Class[] clsArr = {Context.class, NavActivityHost.class};
-                String str2 = Log2.concat("com.obsatro.navui.stocksystemport.", Log2.concat("Stock", cls.getSimpleName()));
+                String className = Log2.concat("com.obsatro.navui.stocksystemport.", Log2.concat("Stock", cls.getSimpleName()));
                 try {
-                    referenceCountedBase = (ReferenceCountedBase) Class.forName(str2).getConstructor(clsArr).newInstance(this.context, this);
+                    referenceCountedBase = (ReferenceCountedBase) Class.forName(className).getConstructor(clsArr).newInstance(this.context, this);
                     referenceCountedBase.register();
                     this.observables.put(cls, (ModelHolder<?>) referenceCountedBase);
                 } catch (ClassNotFoundException e) {
-                    throw new RuntimeException(str2, e);
+                    throw new RuntimeException(className, e);
                 } catch (NoSuchMethodException e2) {
-                    throw new RuntimeException(str2, e2);
+                    throw new RuntimeException(className, e2);
                 } catch (InstantiationException e3) {
-                    throw new RuntimeException(str2, e3);
+                    throw new RuntimeException(className, e3);
                 } catch (IllegalAccessException e4) {
-                    throw new RuntimeException(str2, e4);
+                    throw new RuntimeException(className, e4);
                 } catch (InvocationTargetException e5) {
-                    throw new RuntimeException(str2, e5);
+                    throw new RuntimeException(className, e5);
                 }
             } else {
                 referenceCountedBase.register();
