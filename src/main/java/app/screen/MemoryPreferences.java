@@ -26,10 +26,10 @@ public class MemoryPreferences implements SettingsStore {
         public final String key;
         public final SettingsStore store;
 
-        public KeyChangeNotifier(SettingsStore settingsStore, SettingChangeListener settingChangeListener, String str) {
+        public KeyChangeNotifier(SettingsStore settingsStore, SettingChangeListener settingChangeListener, String key) {
             this.store = settingsStore;
             this.listener = settingChangeListener;
-            this.key = str;
+            this.key = key;
         }
 
         @Override
@@ -43,9 +43,9 @@ public class MemoryPreferences implements SettingsStore {
         }
     }
 
-    public final void requireKey(String str) throws SettingNotFoundException {
-        if (!this.values.containsKey(str)) {
-            throw new SettingNotFoundException(String.format("Value not found at key %s", str));
+    public final void requireKey(String key) throws SettingNotFoundException {
+        if (!this.values.containsKey(key)) {
+            throw new SettingNotFoundException(String.format("Value not found at key %s", key));
         }
     }
 
@@ -53,140 +53,140 @@ public class MemoryPreferences implements SettingsStore {
      * One posted runnable per listener; callers hold the values lock here, but no listener runs
      * under it.
      */
-    public final void notifySubscribers(String str) {
-        Collection<SettingChangeListener> collection = this.listenersByKey.get(str);
+    public final void notifySubscribers(String key) {
+        Collection<SettingChangeListener> collection = this.listenersByKey.get(key);
         if (collection != null) {
             for (SettingChangeListener settingChangeListener : collection) {
-                this.handler.post(new KeyChangeNotifier(this, settingChangeListener, str));
+                this.handler.post(new KeyChangeNotifier(this, settingChangeListener, key));
             }
         }
     }
 
     @Override
-    public String getString(String str) throws SettingNotFoundException {
-        Preconditions.requireNonNullWithMessage(str, "key");
+    public String getString(String key) throws SettingNotFoundException {
+        Preconditions.requireNonNullWithMessage(key, "key");
         String string;
         synchronized (this.values) {
-            requireKey(str);
-            string = this.values.getString(str);
+            requireKey(key);
+            string = this.values.getString(key);
         }
         return string;
     }
 
     @Override
-    public String getStringOrDefault(String str, String str2) {
-        Preconditions.requireNonNullWithMessage(str, "key");
+    public String getStringOrDefault(String key, String defaultValue) {
+        Preconditions.requireNonNullWithMessage(key, "key");
         synchronized (this.values) {
-            if (!this.values.containsKey(str)) {
-                return str2;
+            if (!this.values.containsKey(key)) {
+                return defaultValue;
             }
-            return this.values.getString(str);
+            return this.values.getString(key);
         }
     }
 
     @Override
-    public void putString(String str, String str2) {
-        Preconditions.requireNonNullWithMessage(str, "key");
-        Preconditions.requireNonNullWithMessage(str2, "value");
+    public void putString(String key, String value) {
+        Preconditions.requireNonNullWithMessage(key, "key");
+        Preconditions.requireNonNullWithMessage(value, "value");
         synchronized (this.values) {
             // Writing a value equal to the current one is a no-op and sends no notice.
-            if (!this.values.containsKey(str) || !this.values.getString(str).equals(str2)) {
-                this.values.putString(str, str2);
-                notifySubscribers(str);
+            if (!this.values.containsKey(key) || !this.values.getString(key).equals(value)) {
+                this.values.putString(key, value);
+                notifySubscribers(key);
             }
         }
     }
 
     @Override
-    public boolean getBoolean(String str, boolean z) {
-        boolean z2;
-        Preconditions.requireNonNullWithMessage(str, "key");
+    public boolean getBoolean(String key, boolean defaultValue) {
+        boolean value;
+        Preconditions.requireNonNullWithMessage(key, "key");
         synchronized (this.values) {
-            z2 = this.values.getBoolean(str, z);
+            value = this.values.getBoolean(key, defaultValue);
         }
-        return z2;
+        return value;
     }
 
     @Override
-    public boolean contains(String str) {
+    public boolean contains(String key) {
         boolean containsKey;
-        Preconditions.requireNonNullWithMessage(str, "key");
+        Preconditions.requireNonNullWithMessage(key, "key");
         synchronized (this.values) {
-            containsKey = this.values.containsKey(str);
+            containsKey = this.values.containsKey(key);
         }
         return containsKey;
     }
 
     @Override
-    public void putBoolean(String str, boolean z) {
-        Preconditions.requireNonNullWithMessage(str, "key");
+    public void putBoolean(String key, boolean value) {
+        Preconditions.requireNonNullWithMessage(key, "key");
         synchronized (this.values) {
-            if (!this.values.containsKey(str) || this.values.getBoolean(str) != z) {
-                this.values.putBoolean(str, z);
+            if (!this.values.containsKey(key) || this.values.getBoolean(key) != value) {
+                this.values.putBoolean(key, value);
                 if (DebugFlags.DEBUG_PUBLISH) {
-                    String.format("Publishing key %s = %s", str, Boolean.toString(z));
+                    String.format("Publishing key %s = %s", key, Boolean.toString(value));
                 }
-                notifySubscribers(str);
+                notifySubscribers(key);
             }
         }
     }
 
     @Override
-    public int getInt(String str) throws SettingNotFoundException {
-        int i;
-        Preconditions.requireNonNullWithMessage(str, "key");
+    public int getInt(String key) throws SettingNotFoundException {
+        int value;
+        Preconditions.requireNonNullWithMessage(key, "key");
         synchronized (this.values) {
-            requireKey(str);
-            i = this.values.getInt(str);
+            requireKey(key);
+            value = this.values.getInt(key);
         }
-        return i;
+        return value;
     }
 
     @Override
-    public int getIntOrDefault(String str, int i) {
-        int i2;
-        Preconditions.requireNonNullWithMessage(str, "key");
+    public int getIntOrDefault(String key, int defaultValue) {
+        int value;
+        Preconditions.requireNonNullWithMessage(key, "key");
         synchronized (this.values) {
-            i2 = this.values.getInt(str, i);
+            value = this.values.getInt(key, defaultValue);
         }
-        return i2;
+        return value;
     }
 
     @Override
-    public void putInt(String str, int i) {
-        Preconditions.requireNonNullWithMessage(str, "key");
+    public void putInt(String key, int value) {
+        Preconditions.requireNonNullWithMessage(key, "key");
         synchronized (this.values) {
             // Storing 0 under a new key still notifies, because the containsKey check comes first.
-            if (!this.values.containsKey(str) || this.values.getInt(str) != i) {
-                this.values.putInt(str, i);
+            if (!this.values.containsKey(key) || this.values.getInt(key) != value) {
+                this.values.putInt(key, value);
                 if (DebugFlags.DEBUG_PUBLISH) {
-                    String.format("Publishing key %s = %s", str, Integer.toString(i));
+                    String.format("Publishing key %s = %s", key, Integer.toString(value));
                 }
-                notifySubscribers(str);
+                notifySubscribers(key);
             }
         }
     }
 
     @Override
-    public void putEnum(String str, Enum<?> enumR) {
+    public void putEnum(String key, Enum<?> value) {
         synchronized (this.values) {
             // Enums are compared by identity, which is sound because each enum constant is a
             // single instance.
-            if (!this.values.containsKey(str) || this.values.getSerializable(str) != enumR) {
-                this.values.putSerializable(str, enumR);
-                notifySubscribers(str);
+            if (!this.values.containsKey(key) || this.values.getSerializable(key) != value) {
+                this.values.putSerializable(key, value);
+                notifySubscribers(key);
             }
         }
     }
 
     @Override
-    public <T extends Enum<T>> T getEnum(String str) throws SettingNotFoundException {
+    public <T extends Enum<T>> T getEnum(String key) throws SettingNotFoundException {
         T t;
         synchronized (this.values) {
-            requireKey(str);
+            requireKey(key);
             // Unchecked cast: a key that holds another enum type only fails when the caller uses
             // the result.
-            t = (T) this.values.getSerializable(str);
+            t = (T) this.values.getSerializable(key);
         }
         return t;
     }
@@ -196,14 +196,14 @@ public class MemoryPreferences implements SettingsStore {
      * callers share one set.
      */
     @Override
-    public void addListener(SettingChangeListener settingChangeListener, String str) {
+    public void addListener(SettingChangeListener settingChangeListener, String key) {
         Preconditions.requireNonNullWithMessage(settingChangeListener, "listener");
-        Preconditions.requireNonNullWithMessage(str, "key");
+        Preconditions.requireNonNullWithMessage(key, "key");
         if (DebugFlags.DEBUG_ENABLED) {
-            String.format("Subscribing to %s", str);
+            String.format("Subscribing to %s", key);
         }
-        this.listenersByKey.putIfAbsent(str, new CopyOnWriteArraySet<>());
-        Collection<SettingChangeListener> collection = this.listenersByKey.get(str);
+        this.listenersByKey.putIfAbsent(key, new CopyOnWriteArraySet<>());
+        Collection<SettingChangeListener> collection = this.listenersByKey.get(key);
         synchronized (collection) {
             if (collection.contains(settingChangeListener)) {
                 throw new IllegalStateException("Already subscribed");
@@ -216,10 +216,10 @@ public class MemoryPreferences implements SettingsStore {
      * Removing a listener that is not subscribed throws, so remove calls must match add calls.
      */
     @Override
-    public void removeListener(SettingChangeListener settingChangeListener, String str) {
+    public void removeListener(SettingChangeListener settingChangeListener, String key) {
         Preconditions.requireNonNullWithMessage(settingChangeListener, "listener");
-        Preconditions.requireNonNullWithMessage(str, "key");
-        Collection<SettingChangeListener> collection = this.listenersByKey.get(str);
+        Preconditions.requireNonNullWithMessage(key, "key");
+        Collection<SettingChangeListener> collection = this.listenersByKey.get(key);
         if (collection == null || !collection.remove(settingChangeListener)) {
             throw new IllegalStateException("listener not subscribed");
         }

@@ -67,14 +67,14 @@ public final class UpdateWeightsScreen extends ScreenBase<NavUpdatePackageAlgori
         Intrinsics.checkNotNullExpressionValue(appContext3, "context");
         NavigationHost systemPort = appContext3.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
-        Context context2 = systemPort.getContext();
-        Intrinsics.checkNotNullExpressionValue(context2, "context.systemPort.applicationContext");
+        Context androidContext = systemPort.getContext();
+        Intrinsics.checkNotNullExpressionValue(androidContext, "context.systemPort.applicationContext");
         // Stored weights are loaded here, and each recognised key fills its field as text.
-        Map<String, Integer> loadAlgorithmWeights = algorithmWeightsLoader.loadAlgorithmWeights(settings, context2);
+        Map<String, Integer> loadAlgorithmWeights = algorithmWeightsLoader.loadAlgorithmWeights(settings, androidContext);
         // Keys with no matching resource string are ignored, so their fields stay unset. Saving
         // then fails, because each field is parsed as an integer.
-        for (String str : loadAlgorithmWeights.keySet()) {
-            Integer num = loadAlgorithmWeights.get(str);
+        for (String key : loadAlgorithmWeights.keySet()) {
+            Integer num = loadAlgorithmWeights.get(key);
             AppContext appContext4 = this.host;
             Intrinsics.checkNotNullExpressionValue(appContext4, "context");
             NavigationHost systemPort2 = appContext4.getSystemPort();
@@ -83,33 +83,33 @@ public final class UpdateWeightsScreen extends ScreenBase<NavUpdatePackageAlgori
             Intrinsics.checkNotNullExpressionValue(context3, "context.systemPort.applicationContext");
             // Resources are looked up again on every iteration; the result is the same each time.
             Resources resources = context3.getResources();
-            if (Intrinsics.areEqual(str, resources.getString(R.string.manual_download_cost_key))) {
+            if (Intrinsics.areEqual(key, resources.getString(R.string.manual_download_cost_key))) {
                 Model model15 = this.model3;
                 // A null weight becomes the text "null", which cannot be parsed when the screen is
                 // saved.
                 model15.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_DOWNLOAD_COST_VALUE, String.valueOf(num));
-            } else if (Intrinsics.areEqual(str, resources.getString(R.string.manual_install_cost_key))) {
+            } else if (Intrinsics.areEqual(key, resources.getString(R.string.manual_install_cost_key))) {
                 Model model16 = this.model3;
                 model16.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_INSTALL_COST_VALUE, String.valueOf(num));
-            } else if (Intrinsics.areEqual(str, resources.getString(R.string.manual_map_reload_cost_key))) {
+            } else if (Intrinsics.areEqual(key, resources.getString(R.string.manual_map_reload_cost_key))) {
                 Model model17 = this.model3;
                 model17.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_MAP_RELOAD_COST_VALUE, String.valueOf(num));
-            } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_mobile_download_cost_key))) {
+            } else if (Intrinsics.areEqual(key, resources.getString(R.string.automatic_wifi_mobile_download_cost_key))) {
                 Model model18 = this.model3;
                 model18.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_DOWNLOAD_COST_VALUE, String.valueOf(num));
-            } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_mobile_install_cost_key))) {
+            } else if (Intrinsics.areEqual(key, resources.getString(R.string.automatic_wifi_mobile_install_cost_key))) {
                 Model model19 = this.model3;
                 model19.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_INSTALL_COST_VALUE, String.valueOf(num));
-            } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_mobile_map_reload_cost_key))) {
+            } else if (Intrinsics.areEqual(key, resources.getString(R.string.automatic_wifi_mobile_map_reload_cost_key))) {
                 Model model20 = this.model3;
                 model20.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_MAP_RELOAD_COST_VALUE, String.valueOf(num));
-            } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_download_cost_key))) {
+            } else if (Intrinsics.areEqual(key, resources.getString(R.string.automatic_wifi_download_cost_key))) {
                 Model model21 = this.model3;
                 model21.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_DOWNLOAD_COST_VALUE, String.valueOf(num));
-            } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_install_cost_key))) {
+            } else if (Intrinsics.areEqual(key, resources.getString(R.string.automatic_wifi_install_cost_key))) {
                 Model model22 = this.model3;
                 model22.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_INSTALL_COST_VALUE, String.valueOf(num));
-            } else if (Intrinsics.areEqual(str, resources.getString(R.string.automatic_wifi_map_reload_cost_key))) {
+            } else if (Intrinsics.areEqual(key, resources.getString(R.string.automatic_wifi_map_reload_cost_key))) {
                 Model model23 = this.model3;
                 model23.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MAP_RELOAD_COST_VALUE, String.valueOf(num));
             }

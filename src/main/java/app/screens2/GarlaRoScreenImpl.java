@@ -97,29 +97,29 @@ public class GarlaRoScreenImpl extends BaseUaScreen implements GarlaRoScreen {
      * the choice must be set first.
      */
     public final void reportChoice() {
-        String str;
-        String str2;
+        String action;
+        String choiceLabel;
         switch (this.choice) {
             case GREAT:
-                str = "User thinks the app is great";
-                str2 = "It's Great";
+                action = "User thinks the app is great";
+                choiceLabel = "It's Great";
                 break;
             case CAN_BE_BETTER:
-                str = "User thinks the app can be better";
-                str2 = "Can be better";
+                action = "User thinks the app can be better";
+                choiceLabel = "Can be better";
                 break;
             case SKIP:
-                str = "User skips the rating prompt";
-                str2 = "Skip";
+                action = "User skips the rating prompt";
+                choiceLabel = "Skip";
                 break;
             case GO_BACK:
-                str = "User goes back from rating screen";
-                str2 = "Back";
+                action = "User goes back from rating screen";
+                choiceLabel = "Back";
                 break;
             default:
                 return;
         }
-        this.navHost.getTheme().getKitAsync(EventListener.class).ifPresent(new InitialRatingEventSender(str, str2));
+        this.navHost.getTheme().getKitAsync(EventListener.class).ifPresent(new InitialRatingEventSender(action, choiceLabel));
     }
 
     @Override

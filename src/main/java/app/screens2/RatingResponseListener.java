@@ -15,38 +15,38 @@ public final class RatingResponseListener implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        GarlaRoGreatController screen2 = this.screen;
-        EventListener eventListener = (EventListener) obj;
-        String str;
-        String str2;
+    public final void accept(Object listener) {
+        GarlaRoGreatController screen = this.screen;
+        EventListener eventListener = (EventListener) listener;
+        String action;
+        String responseLabel;
         // The response's ordinal selects the label, so reordering that enum changes what is
         // reported; any other ordinal sends nothing.
-        switch (screen2.response.ordinal()) {
+        switch (screen.response.ordinal()) {
             case 0:
-                str = "Happy user chooses to rate the app";
-                str2 = "Rate Now";
+                action = "Happy user chooses to rate the app";
+                responseLabel = "Rate Now";
                 break;
             case 1:
-                str = "Happy user chooses to rate the app later";
-                str2 = "Later";
+                action = "Happy user chooses to rate the app later";
+                responseLabel = "Later";
                 break;
             case 2:
-                str = "Happy user does not want to rate the app";
-                str2 = "No Thanks";
+                action = "Happy user does not want to rate the app";
+                responseLabel = "No Thanks";
                 break;
             case 3:
-                str = "Happy user goes back from rating screen";
-                str2 = "Back";
+                action = "Happy user goes back from rating screen";
+                responseLabel = "Back";
                 break;
             default:
                 return;
         }
         // Every case sets non-empty strings, so this check passes for all four responses.
-        if (!str.isEmpty() && !str2.isEmpty()) {
-            eventListener.logEvent(Event2.of(new DimensionProperty("FOLLOW_UP_RATING_RESPONSE", str2),
+        if (!action.isEmpty() && !responseLabel.isEmpty()) {
+            eventListener.logEvent(Event2.of(new DimensionProperty("FOLLOW_UP_RATING_RESPONSE", responseLabel),
                     new CategoryProperty("Rating"),
-                    new ActionProperty(str)));
+                    new ActionProperty(action)));
         }
     }
 }

@@ -131,11 +131,11 @@ public final class VoiceNameUtils {
         return "";
     }
 
-    public static String getTertiaryField(final String str) {
-        if (str == null) {
+    public static String getTertiaryField(final String encodedString) {
+        if (encodedString == null) {
             return "";
         }
-        Matcher matcher = DELIMITED_PATTERN.matcher(str);
+        Matcher matcher = DELIMITED_PATTERN.matcher(encodedString);
         if (matcher.matches()) {
             return matcher.group(4);
         }
@@ -201,11 +201,11 @@ public final class VoiceNameUtils {
         return result;
     }
 
-    public static VoiceKind parseCategory(String str) {
-        if (str == null) {
+    public static VoiceKind parseCategory(String encodedString) {
+        if (encodedString == null) {
             return null;
         }
-        Matcher matcher = DELIMITED_PATTERN.matcher(str);
+        Matcher matcher = DELIMITED_PATTERN.matcher(encodedString);
         if (matcher.matches()) {
             // The kind id is always digits here because of the pattern; an unknown id gives null,
             // and an id too large for an int throws NumberFormatException.
@@ -214,11 +214,11 @@ public final class VoiceNameUtils {
         return null;
     }
 
-    public static String stripNameSuffix(String str) {
-        if (str == null) {
+    public static String stripNameSuffix(String voiceName) {
+        if (voiceName == null) {
             return "";
         }
-        Matcher matcher = NAME_SUFFIX_PATTERN.matcher(str);
+        Matcher matcher = NAME_SUFFIX_PATTERN.matcher(voiceName);
         if (matcher.matches()) {
             String name = matcher.group(1).trim();
             // A trailing dash is removed along with the character before it; "Anna -" becomes
@@ -233,6 +233,6 @@ public final class VoiceNameUtils {
         }
         // Text that does not match, or a dashed name of two characters or fewer, is returned
         // unchanged.
-        return str;
+        return voiceName;
     }
 }

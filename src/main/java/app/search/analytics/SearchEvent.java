@@ -32,14 +32,14 @@ public abstract class SearchEvent {
 
         public final String label;
 
-        SearchSubScreen(String str) {
-            this.label = str;
+        SearchSubScreen(String label) {
+            this.label = label;
         }
     }
 
-    public SearchEvent(String str, String str2, DefaultConstructorMarker constructorMarker) {
-        this.label = str;
-        this.screen = str2;
+    public SearchEvent(String label, String screen, DefaultConstructorMarker constructorMarker) {
+        this.label = label;
+        this.screen = screen;
     }
 
     public static final class SearchBarSelected extends SearchEvent {
@@ -170,9 +170,9 @@ public abstract class SearchEvent {
         public static final class Brand extends SearchFilter {
             public final String brand;
 
-            public Brand(String str) {
+            public Brand(String brand) {
                 super(null);
-                this.brand = str;
+                this.brand = brand;
             }
 
             @Override
@@ -185,8 +185,8 @@ public abstract class SearchEvent {
 
             @Override
             public int hashCode() {
-                String str = this.brand;
-                return str != null ? str.hashCode() : 0;
+                String brand = this.brand;
+                return brand != null ? brand.hashCode() : 0;
             }
 
             @Override
@@ -371,9 +371,9 @@ public abstract class SearchEvent {
         public final String label;
         public final String screen;
 
-        ElementType(String str, String str2) {
-            this.label = str;
-            this.screen = str2;
+        ElementType(String label, String screen) {
+            this.label = label;
+            this.screen = screen;
         }
     }
 

@@ -79,7 +79,7 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
      */
     public final void addChangeListener(NavBaseSearchView.BaseSearchProperty propertyId, SearchChangeListener listener2) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String str2 = "addChangeListener " + propertyId;
+            String message = "addChangeListener " + propertyId;
         }
         Set<SearchChangeListener> listeners = (Set) this.changeListeners.get(propertyId);
         if (listeners == null) {
@@ -92,14 +92,14 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
 
     public final void addModelChangedListener(NavBaseSearchView.BaseSearchProperty propertyId, Model.Listener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String str2 = "addModelChangedListener " + propertyId;
+            String message = "addModelChangedListener " + propertyId;
         }
         this.viewModel.addModelChangedListener(propertyId, listener);
     }
 
     public final void addModelCallback2(NavBaseSearchView.BaseSearchProperty propertyId, Model.Callback2 callback2) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String str2 = "addModelCallback " + propertyId;
+            String message = "addModelCallback " + propertyId;
         }
         this.viewModel.addModelCallback(propertyId, callback2);
     }
@@ -123,7 +123,7 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
      */
     public final void removeChangeListener(NavBaseSearchView.BaseSearchProperty propertyId, SearchChangeListener listener2) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String str2 = "removeChangeListener " + propertyId;
+            String message = "removeChangeListener " + propertyId;
         }
         Set set = (Set) this.changeListeners.get(propertyId);
         if (set == null) {
@@ -134,7 +134,7 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
 
     public final void removeModelCallback(NavBaseSearchView.BaseSearchProperty propertyId, Model.Callback2 callback2) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String str2 = "removeModelCallback " + propertyId;
+            String message = "removeModelCallback " + propertyId;
         }
         this.viewModel.removeModelCallback(propertyId, callback2);
     }
@@ -349,7 +349,7 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
         }
         if (getCurrentLocationModifierMode() != mode) {
             if (DebugFlags.DEBUG_UI) {
-                String str2 = "Switching to " + mode + " mode";
+                String message = "Switching to " + mode + " mode";
             }
             notifyChangeListeners(NavBaseSearchView.BaseSearchProperty.CURRENT_LOCATION_MODIFIER);
             this.viewModel.putEnum(NavBaseSearchView.BaseSearchProperty.CURRENT_LOCATION_MODIFIER, mode);
@@ -389,7 +389,7 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
      */
     public void setScreenMode(SearchScreen.ResultsViewMode screenMode) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String str2 = "setScreenMode " + screenMode;
+            String message = "setScreenMode " + screenMode;
         }
         Model<NavBaseSearchView.BaseSearchProperty> model = this.viewModel;
         NavBaseSearchView.BaseSearchProperty baseSearchProperty = NavBaseSearchView.BaseSearchProperty.ITEM_SCREEN_MODE;

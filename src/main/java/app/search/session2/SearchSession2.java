@@ -89,11 +89,11 @@ public class SearchSession2 implements SearchTaskListener.SearchSession2 {
 
     @Override
     public String getCategory() {
-        String str;
+        String houseNumber;
         synchronized (this.lock) {
-            str = this.houseNumberFromInput;
+            houseNumber = this.houseNumberFromInput;
         }
-        return str;
+        return houseNumber;
     }
 
     public SearchResultBase getHouseNumberResult() {
@@ -110,8 +110,8 @@ public class SearchSession2 implements SearchTaskListener.SearchSession2 {
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        this.mapCodeFound = z;
+    public void setEnabled(boolean mapCodeFound) {
+        this.mapCodeFound = mapCodeFound;
     }
 
     @Override
@@ -158,13 +158,13 @@ public class SearchSession2 implements SearchTaskListener.SearchSession2 {
     }
 
     @Override
-    public void setFilter(String str, SearchResultBase searchResultBase) {
+    public void setFilter(String houseNumber, SearchResultBase searchResultBase) {
         synchronized (this.lock) {
             // Only the first house number typed is kept; later values never replace it.
             if (this.houseNumberFromInput == null) {
-                this.houseNumberFromInput = str;
+                this.houseNumberFromInput = houseNumber;
             } else {
-                this.houseNumberFromInput.equals(str);
+                this.houseNumberFromInput.equals(houseNumber);
             }
             // Only the first result is copied; the cast throws if a non-address result is passed.
             if (searchResultBase != null && this.houseNumberResult == null) {
@@ -174,8 +174,8 @@ public class SearchSession2 implements SearchTaskListener.SearchSession2 {
     }
 
     @Override
-    public void setCompact(boolean z) {
-        this.houseNumberMatched = z;
+    public void setCompact(boolean houseNumberMatched) {
+        this.houseNumberMatched = houseNumberMatched;
     }
 
     @Override
