@@ -42,12 +42,12 @@ public final class EvPaymentProvider {
 
     @Override
     public int hashCode() {
-        String str = this.id;
+        String id = this.id;
         int i = 0;
         // A null field adds 0; each field is folded in as hash * 31 + next, in declaration order.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.name;
-        int hashCode2 = (((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31) + this.iconDrawableResource) * 31;
+        int hashCode = (id != null ? id.hashCode() : 0) * 31;
+        String name = this.name;
+        int hashCode2 = (((hashCode + (name != null ? name.hashCode() : 0)) * 31) + this.iconDrawableResource) * 31;
         Uri uri = this.mapIconUri;
         int hashCode3 = (hashCode2 + (uri != null ? uri.hashCode() : 0)) * 31;
         RouteSource routeSource = this.pinDetailsSet;

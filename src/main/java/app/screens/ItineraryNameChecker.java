@@ -24,16 +24,16 @@ public class ItineraryNameChecker implements ItineraryStorageTask.ItineraryListL
     public interface NameCheckerCallback {
     }
 
-    public ItineraryNameChecker(AppContext appContext, NameCheckerCallback nameCheckerCallback, List<String> list, List<String> list2) {
+    public ItineraryNameChecker(AppContext appContext, NameCheckerCallback nameCheckerCallback, List<String> names, List<String> defaultNames) {
         // The two lists are paired by index, so they must be non-empty and equally long.
-        if (list == null || list.isEmpty() || list2 == null || list.size() != list2.size()) {
+        if (names == null || names.isEmpty() || defaultNames == null || names.size() != defaultNames.size()) {
             throw new IllegalArgumentException("ItinerariesDefaultNameChecker parameter error");
         }
         this.context = appContext.getSystemPort().getContext();
         this.callback = nameCheckerCallback;
         // Both lists are copied, so removing from them later never touches the caller's lists.
-        this.names = replaceUnderscores(list);
-        this.defaultNames = replaceUnderscores(list2);
+        this.names = replaceUnderscores(names);
+        this.defaultNames = replaceUnderscores(defaultNames);
         this.storageTask = appContext.getStorage().getService(ItineraryStorageTask.class);
     }
 
@@ -43,8 +43,8 @@ public class ItineraryNameChecker implements ItineraryStorageTask.ItineraryListL
      */
     public static List<String> replaceUnderscores(List<String> list) {
         ArrayList<String> arrayList = new ArrayList<>();
-        for (String str : list) {
-            arrayList.add(str.replace("_", " "));
+        for (String name : list) {
+            arrayList.add(name.replace("_", " "));
         }
         return arrayList;
     }
@@ -83,10 +83,10 @@ public class ItineraryNameChecker implements ItineraryStorageTask.ItineraryListL
             trackImporter.trackTask.requestTracks(Integer.MAX_VALUE, trackImporter);
         } else {
             String uniqueName = TrackImporter.uniqueName(this.names.get(0), this.lowerCaseNames, this.context.getResources().getConfiguration().locale);
-            String str = this.defaultNames.get(0);
+            String defaultName = this.defaultNames.get(0);
             // The rename starts before the head entries are removed, so the current names must be
             // captured first.
-            this.storageTask.renameItinerary(str, uniqueName, new ItineraryStorageCallback(this, str, uniqueName));
+            this.storageTask.renameItinerary(defaultName, uniqueName, new ItineraryStorageCallback(this, defaultName, uniqueName));
             // Both lists are trimmed together to keep their entries paired by index.
             this.names.remove(0);
             this.defaultNames.remove(0);

@@ -88,23 +88,23 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
             }
 
             @Override
-            public final void onIndexedCategoryUpdated(String str, GeoPoint geoPoint, Drawable drawable, int i) {
-                Intrinsics.checkNotNullParameter(str, "requestId");
+            public final void onIndexedCategoryUpdated(String requestId, GeoPoint geoPoint, Drawable drawable, int i) {
+                Intrinsics.checkNotNullParameter(requestId, "requestId");
                 Intrinsics.checkNotNullParameter(geoPoint, "locationCoordinate");
                 Intrinsics.checkNotNullParameter(drawable, "panoramaDrawable");
                 if (DebugFlags.DEBUG_UI) {
-                    new StringBuilder().append("onPanoramaRequestSuccess: requestId: ").append(str).append(", location: ").append(geoPoint).append(", index: ").append(i);
+                    new StringBuilder().append("onPanoramaRequestSuccess: requestId: ").append(requestId).append(", location: ").append(geoPoint).append(", index: ").append(i);
                 }
                 this.listener.onThumbnailReady(drawable, i);
-                StreetViewAdapter.this.pendingRequests.remove(str);
+                StreetViewAdapter.this.pendingRequests.remove(requestId);
             }
 
             @Override
-            public final void onIndexedCategoryAdded(String str, GeoPoint geoPoint, int i) {
-                Intrinsics.checkNotNullParameter(str, "requestId");
+            public final void onIndexedCategoryAdded(String requestId, GeoPoint geoPoint, int i) {
+                Intrinsics.checkNotNullParameter(requestId, "requestId");
                 Intrinsics.checkNotNullParameter(geoPoint, "locationCoordinate");
                 if (DebugFlags.DEBUG_ERRORS) {
-                    new StringBuilder().append("onPanoramaRequestFailure: requestId: ").append(str).append(", location: ").append(geoPoint).append(", index: ").append(i);
+                    new StringBuilder().append("onPanoramaRequestFailure: requestId: ").append(requestId).append(", location: ").append(geoPoint).append(", index: ").append(i);
                 }
             }
         }
@@ -218,8 +218,8 @@ public final class StreetViewGalleryController extends ScreenBase implements Str
         model.removeModelCallback(StreetViewGalleryKey.CLOSE_BUTTON_CLICK_LISTENER, this.closeListener);
         StreetViewAdapter streetViewAdapter = this.dataAdapter;
         if (streetViewAdapter != null) {
-            for (String str : streetViewAdapter.pendingRequests) {
-                ((StreetViewImageCache) streetViewAdapter.imageProvider).cancelRequest(str);
+            for (String requestId : streetViewAdapter.pendingRequests) {
+                ((StreetViewImageCache) streetViewAdapter.imageProvider).cancelRequest(requestId);
             }
         }
     }

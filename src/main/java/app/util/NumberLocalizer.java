@@ -114,16 +114,16 @@ public final class NumberLocalizer {
      * Null or empty input gives ""; an empty element at the front does not add a separator after
      * it.
      */
-    public static String join(Collection<String> collection, String str) {
+    public static String join(Collection<String> collection, String separator) {
         if (collection == null || collection.isEmpty()) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        for (String str2 : collection) {
+        for (String item : collection) {
             if (sb.length() > 0) {
-                sb.append(str);
+                sb.append(separator);
             }
-            sb.append(str2);
+            sb.append(item);
         }
         return sb.toString();
     }

@@ -20,16 +20,16 @@ public final class ExclusiveState<T extends Enum<T>> {
      * True when the current state is a member of the given set.
      */
     public final boolean isInSet(EnumSet<T> test) {
-        Object obj = this.lock;
-        synchronized (obj) {
+        Object lock = this.lock;
+        synchronized (lock) {
             boolean contains = test.contains(this.state);
             return contains;
         }
     }
 
     public final boolean isCurrent(T test) {
-        Object obj = this.lock;
-        synchronized (obj) {
+        Object lock = this.lock;
+        synchronized (lock) {
             boolean isEqual = test.equals(state);
             return isEqual;
         }
@@ -40,8 +40,8 @@ public final class ExclusiveState<T extends Enum<T>> {
      * or in any other state.
      */
     public final boolean transition(T expected, T update) {
-        Object obj = this.lock;
-        synchronized (obj) {
+        Object lock = this.lock;
+        synchronized (lock) {
             // Moving to the state already held is refused, so the listener never sees a same-state
             // change.
             if (state.equals(update)) return false;
@@ -63,8 +63,8 @@ public final class ExclusiveState<T extends Enum<T>> {
      * Like transition, but any state in the set may move to update.
      */
     public final boolean transitionIfIn(EnumSet<T> check, T update) {
-        Object obj = this.lock;
-        synchronized (obj) {
+        Object lock = this.lock;
+        synchronized (lock) {
             if (state.equals(update)) return false;
             if (check.contains(state)) {
                 // The old state is kept before writing so the listener is told the real origin,
