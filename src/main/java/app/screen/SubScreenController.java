@@ -38,12 +38,12 @@ public final class SubScreenController extends ScreenController {
 		if(parentFragment == null) {
 			throw new IllegalArgumentException("creating sub fragment without parent".toString());
 		}
-		String str = parentFragment.getTag();
-		if(str == null) {
+		String parentTag = parentFragment.getTag();
+		if(parentTag == null) {
 			throw new IllegalArgumentException("parent fragment is missing tag".toString());
 		}
-		String str2 = fragment.getTag();
-		if(str2 == null) {
+		String tag = fragment.getTag();
+		if(tag == null) {
 			throw new IllegalArgumentException("sub fragment is missing tag".toString());
 		}
 		if(DebugFlags.DEBUG_UI && this.lastCreatedSubScreenName == null) {
@@ -51,13 +51,13 @@ public final class SubScreenController extends ScreenController {
 			throw null;
 		}
 		ScreenFactory screenFactory = getAppKit().getFeatures();
-		String str3 = this.lastCreatedSubScreenName;
-		if(str3 != null) {
-			SuggestionState createSubScreen = screenFactory.createSubScreen(str3);
+		String subScreenName = this.lastCreatedSubScreenName;
+		if(subScreenName != null) {
+			SuggestionState createSubScreen = screenFactory.createSubScreen(subScreenName);
 			// When the factory returns null, subScreen stays null and getSubScreen keeps throwing.
 			if(createSubScreen != null) {
 				createSubScreen.restoreState3(arguments);
-				createSubScreen.setLabels(str2, str);
+				createSubScreen.setLabels(tag, parentTag);
 				createSubScreen.setColor(fragment.getId());
 				// The argument bundle is applied first, and the saved state after the labels and
 				// container id.

@@ -52,14 +52,14 @@ public final class MapsMeParser extends RegexMatchBase {
 	static {
 		String quote = Pattern.quote("ge0://");
 		Intrinsics.checkNotNullExpressionValue(quote, "quote(\"ge0://\")");
-		String str = quote;
-		schemePrefix = str;
-		schemeRegex = str + ".*";
+		String quotedScheme = quote;
+		schemePrefix = quotedScheme;
+		schemeRegex = quotedScheme + ".*";
 		String quote2 = Pattern.quote("://ge0.me/");
 		Intrinsics.checkNotNullExpressionValue(quote2, "quote(\"://ge0.me/\")");
-		String str2 = quote2;
-		hostPattern = str2;
-		urlRegex = "http(s)?" + str2 + ".*";
+		String quotedHost = quote2;
+		hostPattern = quotedHost;
+		urlRegex = "http(s)?" + quotedHost + ".*";
 		// Group 1 is the first line and group 2 the third; anything after the links is allowed,
 		// including further newlines.
 		fullRegex = "(.*)\n.*\n(.*)\n" + schemeRegex + "\n" + urlRegex + "\n" + "?[\\s\\S]*";

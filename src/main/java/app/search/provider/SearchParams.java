@@ -52,7 +52,7 @@ public class SearchParams extends Extras<SearchParams>
      */
     @Override
     public SearchItem copy() {
-        final SearchParams obj = new SearchParams();
+        final SearchParams copy = new SearchParams();
         final Set<Entry<String, Object>> entrySet = values.entrySet();
         for (Iterator<Entry<String, Object>> iterator = entrySet.iterator();iterator.hasNext();) {
             final Entry<String, Object> entry = iterator.next();
@@ -60,15 +60,15 @@ public class SearchParams extends Extras<SearchParams>
             final Object value = entry.getValue();
             if (value instanceof PlaceResult) {
                 final PlaceResult geoItem = (PlaceResult) value;
-                obj.putGeoItem(key, geoItem);
+                copy.putGeoItem(key, geoItem);
             } else if (value instanceof Location2) {
                 final Location2 location = (Location2) value;
-                obj.putLocation(key, location);
+                copy.putLocation(key, location);
             } else {
-                obj.values.put(key, value);
+                copy.values.put(key, value);
             }
         }
-        return obj;
+        return copy;
     }
 
 

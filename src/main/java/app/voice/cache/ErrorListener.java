@@ -11,23 +11,23 @@ public final class ErrorListener implements Response.ErrorListener {
     public final VoiceSampleCache cache;
     public final String key;
 
-    public ErrorListener(VoiceSampleCache cache2, String str) {
-        this.cache = cache2;
-        this.key = str;
+    public ErrorListener(VoiceSampleCache cache, String key) {
+        this.cache = cache;
+        this.key = key;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
         VoiceSampleCache voiceSampleCache = this.cache;
-        String str = this.key;
+        String key = this.key;
         // Removing the entry first means a repeated error for the same key finds nothing and is
         // ignored.
-        CacheEntry remove = (CacheEntry) voiceSampleCache.inFlight.remove(str);
+        CacheEntry remove = (CacheEntry) voiceSampleCache.inFlight.remove(key);
         if (remove != null) {
             remove.error = error;
             // The error is queued for batched delivery on the main thread instead of being passed
             // to listeners here.
-            voiceSampleCache.flushLater(str, remove);
+            voiceSampleCache.flushLater(key, remove);
         }
     }
 }
