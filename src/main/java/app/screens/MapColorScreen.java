@@ -47,11 +47,11 @@ public class MapColorScreen extends ThemedSubMenuScreen implements ChangeColorSc
     }
 
     @Override
-    public void onQueryChanged(String str) {
+    public void onQueryChanged(String colorScheme) {
         // The setting is stored before the badge and the map are updated, so both read the new
         // scheme.
-        this.settings.putString("com.obsatro.navui.setting.mapcolorscheme", str);
-        updateBadgeVisibility(str);
-        this.host.resolveItem(Uri.parse(Log2.concat("action://ChangeMapColor?map_color=", str))).execute();
+        this.settings.putString("com.obsatro.navui.setting.mapcolorscheme", colorScheme);
+        updateBadgeVisibility(colorScheme);
+        this.host.resolveItem(Uri.parse(Log2.concat("action://ChangeMapColor?map_color=", colorScheme))).execute();
     }
 }

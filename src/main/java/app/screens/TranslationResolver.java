@@ -15,10 +15,10 @@ public final class TranslationResolver implements Mapper, Serializable {
     @Override // app.data.Mapper
     public final Object apply(Object obj) {
         MoreInformationScreen2 moreInformationScreen2 = this.presenter;
-        String str = (String) obj;
+        String providerId = (String) obj;
         // Falls back to the input key itself when no payment provider has that id, so the result is
         // never null for a non-null key.
-        EvPaymentProvider provider = moreInformationScreen2.poiCategoryVisibility.paymentProviders.get(str);
-        return (String) Result2.ofNullable(provider == null ? null : provider.name).orElse(str);
+        EvPaymentProvider provider = moreInformationScreen2.poiCategoryVisibility.paymentProviders.get(providerId);
+        return (String) Result2.ofNullable(provider == null ? null : provider.name).orElse(providerId);
     }
 }

@@ -18,9 +18,9 @@ public final class SoundSettingsConsumer implements ValueConsumer {
     public final VoiceDownloadProgressScreen owner;
     public final String voiceLocale;
 
-    public SoundSettingsConsumer(VoiceDownloadProgressScreen voiceDownloadProgressScreen, String str) {
+    public SoundSettingsConsumer(VoiceDownloadProgressScreen voiceDownloadProgressScreen, String voiceLocale) {
         this.owner = voiceDownloadProgressScreen;
-        this.voiceLocale = str;
+        this.voiceLocale = voiceLocale;
     }
 
     @Override // app.data.ValueConsumer

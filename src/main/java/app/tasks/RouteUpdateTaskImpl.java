@@ -260,7 +260,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
     @Override
     public void setRouteData(RouteTask taskResult) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String str = "setActiveRoute(), route: " + taskResult;
+            String message = "setActiveRoute(), route: " + taskResult;
         }
         this.navigationManager.chooseRoute(taskResult, RoutePlanningTask.ActivationMode.ACTIVATE_TO_START_POINT);
     }
@@ -281,7 +281,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
     public void setRouteResult(RouteRequest.RouteOptions criteria) {
         if ((DebugFlags.DEBUG_TASKS) && mscEnabled) {
             getMscTagName();
-            String str = "changeRouteCriteria(" + criteria + ")";
+            String message = "changeRouteCriteria(" + criteria + ")";
         }
         this.navigationManager.setRouteOptions(criteria);
     }
@@ -290,7 +290,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
     public void setUpdateMode(RouteRequest.RouteOptions.RouteCriterion routeType) {
         if ((DebugFlags.DEBUG_TASKS) && mscEnabled) {
             getMscTagName();
-            String str = "changeRouteType(" + routeType + ")";
+            String message = "changeRouteType(" + routeType + ")";
         }
         this.navigationManager.addCriterion(routeType);
     }
@@ -308,7 +308,7 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
     public void replaceWaypoints(Location2 startLocation, Location2 endLocation, List<? extends Location2> stopOvers) {
         if ((DebugFlags.DEBUG_TASKS) && mscEnabled) {
             getMscTagName();
-            String str = "reorderStops(" + startLocation + "," + endLocation + "," + stopOvers + ")";
+            String message = "reorderStops(" + startLocation + "," + endLocation + "," + stopOvers + ")";
         }
         this.navigationManager.planWithWaypoints(startLocation, endLocation, (List) stopOvers);
     }

@@ -55,8 +55,8 @@ public class MobileSearchProvider implements MapCacheFactory, SearchSession2 {
         public final SearchSession2.SearchSessionListener binder;
         public final MobileSearchProvider provider = MobileSearchProvider.this;
 
-        public ProviderStateListener(String str, BoundingBox searchViewController, Handler handler2, SearchSession2.SearchSessionListener iResultListener) {
-            this.query = str;
+        public ProviderStateListener(String query, BoundingBox searchViewController, Handler handler2, SearchSession2.SearchSessionListener iResultListener) {
+            this.query = query;
             this.viewController = searchViewController;
             this.handler = handler2;
             this.binder = iResultListener;
@@ -206,7 +206,7 @@ public class MobileSearchProvider implements MapCacheFactory, SearchSession2 {
     public void startSearch(RouteRequest query, GeoPoint centralPoint, ResourcePair proximity, SearchAdapter adapter, ItemSelectionListener binder, SearchSessionListener iResultListener) {
         this.adapter = adapter;
         this.query = query;
-        String str = this.query.getLabel();
+        String label = this.query.getLabel();
         // An along-route search replaces the adapter contents with a single informational row and
         // reports the search as started straight away.
         if (query.getSearchTypes().contains(LocationSearchTask.SearchType.SEARCH_ALONG_ROUTE)) {
@@ -232,7 +232,7 @@ public class MobileSearchProvider implements MapCacheFactory, SearchSession2 {
                 modelBinder.registerHandler("Addresses", new NavSearchResultsBinder.SearchResultBinder(resultsBinder.owner, resultsBinder.searchKit));
                 modelBinder.registerHandler("Image path file", new NavSearchResultsBinder.SearchResultBinder(resultsBinder.owner, resultsBinder.searchKit));
                 this.binder = modelBinder;
-                ProviderStateListener stateListener = new ProviderStateListener(str, null, this.handler, iResultListener);
+                ProviderStateListener stateListener = new ProviderStateListener(label, null, this.handler, iResultListener);
                 this.controller.setResultsHandler(stateListener);
                 return;
             }

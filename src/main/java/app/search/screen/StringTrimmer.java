@@ -16,9 +16,9 @@ public final class StringTrimmer extends FunctionReferenceImpl implements Functi
   }
 
   @Override
-  public String invoke(Object str) {
-    Intrinsics.checkNotNullParameter(str, "p1");
+  public String invoke(Object text) {
+    Intrinsics.checkNotNullParameter(text, "p1");
     // Leading and trailing whitespace is removed. For example, "  ab " becomes "ab".
-    return StringsKt.trim((String) str).toString();
+    return StringsKt.trim((String) text).toString();
   }
 }

@@ -24,14 +24,14 @@ public class KindRule extends Rule {
 	 * Case-insensitive: "recorded" maps to CannedVoice voices, "tts" and "celebrity" to their
 	 * kinds; any other text accepts every voice.
 	 */
-	public KindRule(String str) {
-		if (str.equalsIgnoreCase("recorded")) {
+	public KindRule(String kindName) {
+		if (kindName.equalsIgnoreCase("recorded")) {
 			kind = KindFilter.RECORDED;
 		} else {
-			if (str.equalsIgnoreCase("tts")) {
+			if (kindName.equalsIgnoreCase("tts")) {
 				kind = KindFilter.TTS;
 			} else {
-				if (str.equalsIgnoreCase("celebrity")) {
+				if (kindName.equalsIgnoreCase("celebrity")) {
 					kind = KindFilter.CELEBRITY;
 				} else {
 					kind = KindFilter.ANY;

@@ -24,11 +24,11 @@ public class PreinstalledRule extends Rule {
 	 * "true" selects preinstalled voices, "false" user-installed ones; any other text, matched
 	 * case-insensitively, accepts every voice.
 	 */
-	public PreinstalledRule(String str) {
-		if (str.equalsIgnoreCase("true")) {
+	public PreinstalledRule(String text) {
+		if (text.equalsIgnoreCase("true")) {
 			mode = PreinstalledMode.PreInstalled;
 		} else {
-			if (str.equalsIgnoreCase("false")) {
+			if (text.equalsIgnoreCase("false")) {
 				mode = PreinstalledMode.UserInstalled;
 			} else {
 				mode = PreinstalledMode.Any;

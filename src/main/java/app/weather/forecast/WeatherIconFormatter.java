@@ -85,7 +85,7 @@ public final class WeatherIconFormatter implements Mapper, Serializable {
 				sb.append(wt);
 				throw new IllegalArgumentException(sb.toString());
 		}
-		String str;
+		String labelText;
 		org.jscience.physics.amount.Amount temp = input.temperature.to((Unit) temperatureUnit.get());
 		{
 			StringBuilder sb = new StringBuilder();
@@ -99,9 +99,9 @@ public final class WeatherIconFormatter implements Mapper, Serializable {
 				unitText = temp.getUnit().toString();
 			}
 			sb.append(unitText);
-			str = sb.toString();
+			labelText = sb.toString();
 		}
-		StaticStringDescriptor label = new StaticStringDescriptor(str);
+		StaticStringDescriptor label = new StaticStringDescriptor(labelText);
 		return new WeatherInfo(icon, label);
 	}
 }
