@@ -27,7 +27,7 @@ public class MapColorScreen extends ThemedSubMenuScreen implements ChangeColorSc
 
     @Override
     public void populateView(Context context, NavSubMenuView viewWrapper) {
-        super.attachMenu(context, (NavSubMenuView) viewWrapper);
+        super.attachMenu(context, viewWrapper);
         // An empty string as default means no scheme is marked as selected when the setting is
         // missing.
         String stringOrDefault = this.settings.getStringOrDefault("com.obsatro.navui.setting.mapcolorscheme", "");
@@ -47,11 +47,11 @@ public class MapColorScreen extends ThemedSubMenuScreen implements ChangeColorSc
     }
 
     @Override
-    public void onQueryChanged(String str) {
+    public void onQueryChanged(String colorScheme) {
         // The setting is stored before the badge and the map are updated, so both read the new
         // scheme.
-        this.settings.putString("com.obsatro.navui.setting.mapcolorscheme", str);
-        updateBadgeVisibility(str);
-        this.host.resolveItem(Uri.parse(Log2.concat("action://ChangeMapColor?map_color=", str))).execute();
+        this.settings.putString("com.obsatro.navui.setting.mapcolorscheme", colorScheme);
+        updateBadgeVisibility(colorScheme);
+        this.host.resolveItem(Uri.parse(Log2.concat("action://ChangeMapColor?map_color=", colorScheme))).execute();
     }
 }

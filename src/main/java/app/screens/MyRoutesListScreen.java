@@ -175,9 +175,9 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
      * drawable. EDIT and EXPORT rows use the secondary slot next to a delete or tick checkbox. The
      * last argument picks ENABLED or DISABLED, and a DISABLED row ignores taps in STANDARD mode.
      */
-    public final void addListItem(DrawableDescriptor drawableDescriptor, Object obj, String str, String str2, boolean z) {
+    public final void addListItem(DrawableDescriptor drawableDescriptor, Object tag, String primaryText, String secondaryText, boolean enabled) {
         ModelHolder listItemImpl = new NavListItemType(host.getViewKit().getControlContext());
-        listItemImpl.tag = obj;
+        listItemImpl.tag = tag;
         com.obsatro.navui.controlport.NavListItem.Attribute attribute;
         com.obsatro.navui.controlport.NavListItem.Type type;
 
@@ -199,11 +199,11 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
         }
         Model model = listItemImpl.getModel();
         model.putInt(NavListItem.Attribute.PRIMARY_TEXT_MAX_LINES, this.maxTextLines);
-        model.putStaticStringAsDescriptor(NavListItem.Attribute.PRIMARY_TEXT, str);
-        model.putStaticStringAsDescriptor(NavListItem.Attribute.SECONDARY_TEXT, str2);
+        model.putStaticStringAsDescriptor(NavListItem.Attribute.PRIMARY_TEXT, primaryText);
+        model.putStaticStringAsDescriptor(NavListItem.Attribute.SECONDARY_TEXT, secondaryText);
         model.putObject(attribute, drawableDescriptor);
         model.putEnum(NavListItem.Attribute.TYPE, type);
-        model.putEnum(NavListItem.Attribute.STATE, z ? NavListItem.State.ENABLED : NavListItem.State.DISABLED);
+        model.putEnum(NavListItem.Attribute.STATE, enabled ? NavListItem.State.ENABLED : NavListItem.State.DISABLED);
 
         this.listAdapter.add(listItemImpl);
     }
@@ -220,19 +220,19 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
         }
     }
 
-    public final void addTrackItem(TrackTask.Track track, boolean z) {
+    public final void addTrackItem(TrackTask.Track track, boolean enabled) {
         DistanceUnit distanceUnit;
         track.setLabel(NavTextUtils.getTrackDisplayName(this.context, track));
-        String str = null;
+        String distanceText = null;
         // The secondary line is left null when the track has no points or when no distance unit is
         // set. In those cases only the label is shown.
         if (track.getPointCount() > 0 && (distanceUnit = NavUtils.getEnumSettingOrNull(host.getSystemPort().getSettings("com.obsatro.navui.settings"), "com.obsatro.navui.setting.Distance", DistanceUnit.class)) != null) {
             DistanceFormatter.DistanceFormatterType fromUnits = DistanceFormatter.DistanceFormatterType.fromUnits(distanceUnit, null);
             // The distance text is formatted from getPointCount() as the quantity.
             QuantityDescriptor describeDistanceNoSign = DistanceFormatter.describeDistanceNoSign(new DistanceUnitFormatter(), track.getPointCount(), fromUnits, false, false);
-            str = describeDistanceNoSign.value.resolve(this.context) + " " + describeDistanceNoSign.unit.resolve(this.context);
+            distanceText = describeDistanceNoSign.value.resolve(this.context) + " " + describeDistanceNoSign.unit.resolve(this.context);
         }
-        addListItem(importedTrackIconStyle, track, track.getLabel(), str, z);
+        addListItem(importedTrackIconStyle, track, track.getLabel(), distanceText, enabled);
     }
 
     @Override
@@ -413,8 +413,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
 
     public final void openModeScreen(ScreenMode mode) {
         Intent intent = new Intent(MyRoutesScreen.class.getSimpleName());
-        // 1 << 29 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(1 << 29);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("screenMode", mode);
         if (mode != ScreenMode.STANDARD) {
             // The animation array must keep this order: enter, exit, pop-enter, pop-exit.
@@ -633,9 +632,8 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
                         ActionHost startDriveAction = host.resolveItem(builder.build());
                         startDriveAction.setValue(StartDriveFromToAction.itineraryNameKey, namedItem.getName());
                         startDriveAction.setValue(StartDriveFromToAction.screenNameKey, HomeScreen.class.getSimpleName());
-                        // 1 << 30 is the value of Intent.FLAG_ACTIVITY_NO_HISTORY, passed to the
-                        // action as the clear-history flag.
-                        startDriveAction.setValue(StartDriveFromToAction.flagClearHistoryKey, 1 << 30);
+                        // Passed to the action as the clear-history flag.
+                        startDriveAction.setValue(StartDriveFromToAction.flagClearHistoryKey, Intent.FLAG_ACTIVITY_NO_HISTORY);
                         startDriveAction.isEnabled();
                     } else if (tag instanceof TrackTask.Track) {
                         TrackTask.Track track = (TrackTask.Track) tag;
@@ -663,12 +661,12 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
     @Override
     public void onUpdateDirectives2(Menu menu) {
         List<ListItemHolder> selectedItems;
-        boolean z;
+        boolean allSelected;
         switch (screenMode) {
             case STANDARD:
                 // While the state listener reports active, delete and export are disabled and
                 // flagged with 1 << 30. They are also disabled when the list is empty.
-                boolean bool = (Boolean) stateSource.map(ViewStateListener::isActive).orElse(Boolean.FALSE);
+                boolean bool = stateSource.map(ViewStateListener::isActive).orElse(Boolean.FALSE);
                 deleteDirective.setEnabled(!listAdapter.isEmpty() && !bool).setFlag(1 << 30, bool);
                 if (conditionalExportDirective != null) {
                     boolean isEnabled = (listAdapter.isEmpty() || bool) ? false : true;
@@ -688,11 +686,11 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
                 // equals the row count. Because the count includes the disabled sub-header, a list
                 // with invalid items can never reach "Deselect all".
                 if ((!listAdapter.isEmpty() && selectedItems == null) || (selectedItems != null && selectedItems.size() != listAdapter.getCount())) {
-                    z = false;
+                    allSelected = false;
                 } else {
-                    z = true;
+                    allSelected = true;
                 }
-                if (z) {
+                if (allSelected) {
                     selectAllDirective.setSummary(this.context.getString(R.string.navui_deselect_all));
                     selectAllDirective.setListener(new ClearSelectionListener2(this));
                     break;
@@ -725,9 +723,9 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
 
         @Override
         public boolean execute() {
-            // 1 << 30 is Intent.FLAG_ACTIVITY_NO_HISTORY. The track is attached before
+            // The track is attached before
             // super.execute() sends the intent.
-            this.intent.addFlags(1 << 30);
+            this.intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             this.intent.putExtra("navui-appscreen-track", this.track);
             super.execute();
             return true;
