@@ -349,7 +349,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
     public View onCreateView(Context context) {
         // Strings are reloaded first so the model gets labels for the current context.
         initialiseLocalisedStrings(context);
-        NavListSettingView view = (NavListSettingView) getContext().getTrafficPort().createWidget(
+        NavListSettingView view = getContext().getTrafficPort().createWidget(
                 NavListSettingView.class,
                 context,
                 null);
@@ -360,7 +360,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
         String currentValue =
                 store.containsKey(getKey()) ? store.getStringOrDefault(getKey(), null) : getDefaultValue();
 
-        mModel = (Model<NavListSettingView.ListSettingAttribute>) view.getModel();
+        mModel = view.getModel();
         mView = view.getView();
         // Must run before the index lookup, because visibility depends on the trigger mapping
         // filled here.

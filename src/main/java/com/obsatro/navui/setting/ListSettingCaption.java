@@ -66,7 +66,7 @@ public class ListSettingCaption extends Setting {
 
     @Override
     public View onCreateView(Context context) {
-        NavSettingCaptionView view = (NavSettingCaptionView) getContext().getTrafficPort().createWidget(
+        NavSettingCaptionView view = getContext().getTrafficPort().createWidget(
                 NavSettingCaptionView.class,
                 context,
                 null);

@@ -39,7 +39,7 @@ public class SettingCaption extends Setting {
     @Override
     public View onCreateView(Context context) {
         initialiseLocalisedStrings(context);
-        NavSettingCaptionView captionView = (NavSettingCaptionView) getContext().getTrafficPort().createWidget(NavSettingCaptionView.class, context, null);
+        NavSettingCaptionView captionView = getContext().getTrafficPort().createWidget(NavSettingCaptionView.class, context, null);
 
         Model<NavSettingCaptionView.SettingCaptionProperty> viewModel = captionView.getModel();
 

@@ -41,7 +41,7 @@ public class SettingCategory extends SettingGroup {
     public View onCreateView(Context context) {
         initialiseLocalisedStrings(context);
 
-        final NavSettingCategoryView categoryView = (NavSettingCategoryView) getContext().getTrafficPort().createWidget(NavSettingCategoryView.class, context, null);
+        final NavSettingCategoryView categoryView = getContext().getTrafficPort().createWidget(NavSettingCategoryView.class, context, null);
         final Model<NavSettingCategoryView.SettingCategoryProperty> viewModel = categoryView.getModel();
 
 

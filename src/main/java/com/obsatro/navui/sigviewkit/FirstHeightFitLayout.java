@@ -33,7 +33,7 @@ public final class FirstHeightFitLayout extends FrameLayout {
         View firstFitChild = null;
         final ChildViewIterator children = new ChildViewIterator(this);
         while (children.hasNext()) {
-            final View curChild = (View) children.next();
+            final View curChild = children.next();
             // Children are measured with no height limit, so each one reports its natural height,
             // not one clipped to this layout.
             curChild.measure(
@@ -59,7 +59,7 @@ public final class FirstHeightFitLayout extends FrameLayout {
         }
         final ChildViewIterator allChildren = new ChildViewIterator(this);
         while (allChildren.hasNext()) {
-            final View curChild = (View) allChildren.next();
+            final View curChild = allChildren.next();
             // Setting visibility also hides children after the winner. If none fits, all are gone,
             // because firstFitChild stays null.
             curChild.setVisibility(curChild.equals(firstFitChild) ? View.VISIBLE : View.GONE);

@@ -371,7 +371,7 @@ public final class SigGridActionMenuView extends ModelBackedComponent<NavActionM
     public NavActionMenuItemView findItemById(final String stringId) {
         final ActionMenuIdPredicate predicate = new ActionMenuIdPredicate(stringId);
         // Returns the first match in display order, or null when no item has the id.
-        final NavActionMenuItemView item = (NavActionMenuItemView) Lists.findFirst(items, predicate).orNull();
+        final NavActionMenuItemView item = Lists.findFirst(items, predicate).orNull();
         return item;
     }
 

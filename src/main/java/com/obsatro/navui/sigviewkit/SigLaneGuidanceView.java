@@ -648,7 +648,7 @@ public class SigLaneGuidanceView extends ViewGroup implements NavLaneGuidanceVie
 
                 // The height follows the first group of the original list, even if trimming
                 // removed that group from laneInfos.
-                PaymentGroup firstGroup = (PaymentGroup) laneGuidanceInfo.getPaymentGroups().get(0); // height is based on first icon
+                PaymentGroup firstGroup = laneGuidanceInfo.getPaymentGroups().get(0); // height is based on first icon
                 int firstIcon = getInstructionIconRes(firstGroup);
 
                 totalHeight = measureIconSize(firstIcon)[1] + itemTop + bottomPadding;

@@ -93,7 +93,7 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
             @Override
             public void onChanged() {
                 boolean z = false;
-                Boolean shouldFlipIcon = (Boolean) SigListInstructionsItemView.this.model.getBoolean(ListInstructionsItemAttribute.FLIP_PRIMARY_ICON);
+                Boolean shouldFlipIcon = SigListInstructionsItemView.this.model.getBoolean(ListInstructionsItemAttribute.FLIP_PRIMARY_ICON);
                 NavImage navImage = SigListInstructionsItemView.this.primaryIcon;
                 // A null flip attribute counts as not flipped.
                 if (shouldFlipIcon != null) {

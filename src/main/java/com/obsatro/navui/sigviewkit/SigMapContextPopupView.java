@@ -1184,7 +1184,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
 
         ((ConstraintLayout.LayoutParams) this.dataContainer.getLayoutParams()).constrainedWidth = true;
         setWidthForLabels(ViewGroup.LayoutParams.WRAP_CONTENT);
-        boolean roadInfoVisible = (Boolean) Maybe.of((NavRoadInfoView) roadInfoHolder.value).map(RoadInfoVisibilityPredicate.INSTANCE).getOrElse(Boolean.FALSE);
+        boolean roadInfoVisible = (Boolean) Maybe.of(roadInfoHolder.value).map(RoadInfoVisibilityPredicate.INSTANCE).getOrElse(Boolean.FALSE);
         // In RTL without road info, the labels are fixed to the measured data width so that they
         // align to the start edge.
         if (LayoutDirectionHelper.isRightToLeft(this) && !roadInfoVisible) {
@@ -1394,7 +1394,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
 
     @Override
     public NavPrilaRiaLabel.SizeCalculator getPrilaRiaLabelSizeCalculator() {
-        return (NavPrilaRiaLabel.SizeCalculator) Maybe.of((NavRoadInfoView) roadInfoHolder.value).map(NavRoadInfoView::getPrilaRiaLabelSizeCalculator).getOrElse(prilaRiaSizeCalculator);
+        return Maybe.of(roadInfoHolder.value).map(NavRoadInfoView::getPrilaRiaLabelSizeCalculator).getOrElse(prilaRiaSizeCalculator);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
     public void setSectionHeight(int sectionHeight) {
         // This treats the height as the space to fit along the row, in the same way onLayout uses
         // the width.
-        applyVisibleCount(((Integer) measureFittingShields(sectionHeight).second).intValue());
+        applyVisibleCount(measureFittingShields(sectionHeight).second.intValue());
     }
 
     // Child views are reused by index and new ones are made only for extra shields. Children
@@ -174,7 +174,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        applyVisibleCount(((Integer) measureFittingShields(r - l).second).intValue());
+        applyVisibleCount(measureFittingShields(r - l).second.intValue());
         super.onLayout(changed, l, t, r, b);
     }
 
@@ -191,7 +191,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
             // Integer.MIN_VALUE is AT_MOST, 0 is UNSPECIFIED and 1073741824 is EXACTLY. AT_MOST
             // takes the width of the shields that fit.
             case Integer.MIN_VALUE:
-                measuredWidth = ((Integer) measureFittingShields(maxWidth).first).intValue();
+                measuredWidth = measureFittingShields(maxWidth).first.intValue();
                 break;
             case 0:
                 int spaceTaken = 0;
@@ -214,7 +214,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
             case 1073741824:
                 // With EXACTLY the size is the larger of the given width and the fitted width.
                 // Since the fitted width never goes past the given width, this is the given width.
-                measuredWidth = Math.max(maxWidth, ((Integer) measureFittingShields(maxWidth).first).intValue());
+                measuredWidth = Math.max(maxWidth, measureFittingShields(maxWidth).first.intValue());
                 break;
             default:
                 throw new IllegalArgumentException("unknown width measure spec mode: " + MeasureSpec.getMode(widthMeasureSpec));

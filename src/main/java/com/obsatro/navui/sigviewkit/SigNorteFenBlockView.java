@@ -210,7 +210,7 @@ public class SigNorteFenBlockView extends AbstractMapView<NavNorteFenBlockView.N
     {
         // The old model loses all of its change listeners before the swap, so callbacks registered
         // for an earlier model cannot keep updating this view.
-        final Model<NorteFenBlockProperty> oldModel = (Model<NorteFenBlockProperty>) this.model;
+        final Model<NorteFenBlockProperty> oldModel = this.model;
         if (oldModel != null)
         {
             oldModel.removeModelChangedListeners();

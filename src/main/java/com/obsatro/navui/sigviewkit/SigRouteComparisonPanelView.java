@@ -480,7 +480,7 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
      * indexOf relies on RouteItem equality, and gives -1 when the selection is not in routes.
      */
     public final void updateSelectedIndex() {
-        selectedIndex = (Integer) Result2.ofNullable(this.selectedRoute).map(routes::indexOf)
+        selectedIndex = Result2.ofNullable(this.selectedRoute).map(routes::indexOf)
                 .orElse(-1);
     }
 

@@ -190,7 +190,7 @@ public final class SigSearchResultsPanelView
             {
                 // The bar is created through the view host with no attribute set, so it takes its
                 // default style.
-                return (NavPoiSuggestionBarView)SigSearchResultsPanelView.this.viewContext.createWidget(NavPoiSuggestionBarView.class, context, null);
+                return SigSearchResultsPanelView.this.viewContext.createWidget(NavPoiSuggestionBarView.class, context, null);
             }
         }
         this.poiSuggestionBarLazy = kotlin.LazyKt.lazy(new PoiSuggestionBarProvider());
@@ -204,7 +204,7 @@ public final class SigSearchResultsPanelView
             @Override
             public NavRecentDestinationBarView invoke()
             {
-                return (NavRecentDestinationBarView)SigSearchResultsPanelView.this.viewContext.createWidget(NavRecentDestinationBarView.class, context, null);
+                return SigSearchResultsPanelView.this.viewContext.createWidget(NavRecentDestinationBarView.class, context, null);
             }
         }
         this.recentDestinationBarLazy = kotlin.LazyKt.lazy(new RecentDestinationBarProvider());
@@ -212,7 +212,7 @@ public final class SigSearchResultsPanelView
         Context context1 = context;
         // The style is chosen from the control context's condensed mode before the layout is
         // inflated, because the styled attributes decide which layout is used.
-        TypedArray typedArray = context1.obtainStyledAttributes(attrs, StyleAttrIds.searchResultsPanelView, ((StockViewFactory)viewContext.getControlContext()).isCondensedMode((Context)context1) ? R.attr.navui_searchResultsPanelViewStyle : R.attr.navui_searchResultsPanelViewCondensedStyle, 0);
+        TypedArray typedArray = context1.obtainStyledAttributes(attrs, StyleAttrIds.searchResultsPanelView, ((StockViewFactory)viewContext.getControlContext()).isCondensedMode(context1) ? R.attr.navui_searchResultsPanelViewStyle : R.attr.navui_searchResultsPanelViewCondensedStyle, 0);
         // The attribute at index 3 selects the condensed layout
         int condensed = typedArray.getInt(3, 0);
         // The typed array is recycled as soon as the one value has been read.

@@ -177,7 +177,7 @@ public class SigSpeedCameraConfirmationView extends
             @Override
             public void onClick(View view) {
                 // Each yes click calls onYes on every LISTENER callback registered at click time.
-                for (NavSpeedCameraConfirmationView.ConfirmationListener listener : (Collection<NavSpeedCameraConfirmationView.ConfirmationListener>) SigSpeedCameraConfirmationView.this.model
+                for (NavSpeedCameraConfirmationView.ConfirmationListener listener : SigSpeedCameraConfirmationView.this.model
                         .<NavSpeedCameraConfirmationView.ConfirmationListener>getModelCallbacks(NavSpeedCameraConfirmationView.ConfirmationKey.LISTENER)) {
                     listener.onYes();
                 }
@@ -190,7 +190,7 @@ public class SigSpeedCameraConfirmationView extends
 
             @Override
             public void onClick(View view) {
-                for (NavSpeedCameraConfirmationView.ConfirmationListener listener : (Collection<NavSpeedCameraConfirmationView.ConfirmationListener>) SigSpeedCameraConfirmationView.this.model
+                for (NavSpeedCameraConfirmationView.ConfirmationListener listener : SigSpeedCameraConfirmationView.this.model
                         .<NavSpeedCameraConfirmationView.ConfirmationListener>getModelCallbacks(NavSpeedCameraConfirmationView.ConfirmationKey.LISTENER)) {
                     listener.onNo();
                 }

@@ -800,7 +800,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
             // drops existing elements.
             inflateLayout();
             // The distance control may be a new instance after re-inflation, so it is bound again.
-            Result2.ofNullable(nextElementDistance).ifPresent(given -> onDistanceQuantityReady((NavQuantity) given));
+            Result2.ofNullable(nextElementDistance).ifPresent(given -> onDistanceQuantityReady(given));
         }
     };
 

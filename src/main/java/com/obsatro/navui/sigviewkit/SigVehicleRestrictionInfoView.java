@@ -180,7 +180,7 @@ public final class SigVehicleRestrictionInfoView extends FrameLayout
                 // throws.
                 StockViewFactory factory = (StockViewFactory) receiver.viewContext.getControlContext();
                 Context context = receiver.getContext();
-                NavImage navImage = (NavImage) factory.createView(NavImage.class, context, null);
+                NavImage navImage = factory.createView(NavImage.class, context, null);
                 navImage.getModel().putDrawableDescriptor(com.obsatro.navui.controlport.NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, it);
                 images.add(navImage);
             }

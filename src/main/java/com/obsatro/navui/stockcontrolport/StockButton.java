@@ -748,7 +748,7 @@ public class StockButton extends AppCompatButton implements
     }
 
     private void setSelected(NavButton source) {
-        setCompoundDrawable(((NavButton) source).getImageDrawable().mutate());
+        setCompoundDrawable(source.getImageDrawable().mutate());
         // Picking the already selected item only keeps it pressed and does not notify listeners.
         if (selectedView == source.getView()) {
             selectedView.setPressed(true);

@@ -400,8 +400,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
     // means a waypoint was passed. The first call compares against -1, so it emits unless the hash
     // happens to equal -1.
     if (!((TripPlan2) tripPlan.getSettings()).waypoints.isEmpty()) {
-      int hash = ((Integer) Maybe.of(this.waypointHashes.get(plannedRoute)).getOrElse(-1)
-      ).intValue();
+      int hash = Maybe.of(this.waypointHashes.get(plannedRoute)).getOrElse(-1).intValue();
       int hash2 = plannedRoute.getStops().hashCode();
       if (hash != hash2) {
         if (DebugFlags.DEBUG_UI) {
@@ -447,7 +446,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
             }
           } else {
             PlannedRoute route = (PlannedRoute) tripEvent.payload.getMetadata("route");
-            etaQuery.callback.onProgress((Long) route.getRouteIds().get(0));
+            etaQuery.callback.onProgress(route.getRouteIds().get(0));
           }
           removeRouteRequest(eventTrip);
         }
@@ -605,7 +604,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public PlanState.PlanOptions getLastPlanOptions() {
-    return (PlanState.PlanOptions) Maybe.of(
+    return Maybe.of(
         getCurrentPlanState()).map(PlanState::getOptions).orNull();
   }
 
@@ -757,7 +756,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
   public PlanState getPlanState(TripPlan tripPlan) {
     // Plans in an active phase (isStopAllowed) are preferred; otherwise the first valid plan is
     // returned, or null.
-    return (PlanState) AppUtilsKt.findFirstMatching(tripPlan.getRouteSummaries(), this::isStopAllowed).orElse(AppUtilsKt.findFirstMatching(tripPlan.getRouteSummaries(),
+    return AppUtilsKt.findFirstMatching(tripPlan.getRouteSummaries(), this::isStopAllowed).orElse(AppUtilsKt.findFirstMatching(tripPlan.getRouteSummaries(),
         new ClRouteValidPredicate(this)).orNull());
   }
 
@@ -881,7 +880,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   public PlannedRoute getCurrentRoute() {
     // An ACTIVE route comes first, then one still ACTIVATING.
-    return (PlannedRoute) AppUtilsKt.findFirstMatching(this.routeStateMap.keySet(), new ClRouteActivePredicate(this))
+    return AppUtilsKt.findFirstMatching(this.routeStateMap.keySet(), new ClRouteActivePredicate(this))
         .orElse(AppUtilsKt.findFirstMatching(this.routeStateMap.keySet(), new RouteActivatingPredicate(this)).orNull());
   }
 
@@ -897,7 +896,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public PlanState getCurrentPlanState() {
-    return (PlanState) AppUtilsKt.findFirstMatching(this.routePlanStateMap.keySet(),
+    return AppUtilsKt.findFirstMatching(this.routePlanStateMap.keySet(),
         this::isStopAllowed).orNull();
   }
 
@@ -1042,7 +1041,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public PlannedRoute findRouteByPlanState(PlanState planState) {
-    return (PlannedRoute) AppUtilsKt.findFirstMatching(planState.getRoutes(), new ClRouteActivePredicate
+    return AppUtilsKt.findFirstMatching(planState.getRoutes(), new ClRouteActivePredicate
         (this)).orElse(AppUtilsKt.findFirstMatching(planState.getRoutes(), new RouteActivatingPredicate(this)).orNull());
   }
 
@@ -1131,7 +1130,7 @@ public class ClRouteManagerImpl extends BaseRouteManagerImpl implements RoutePla
 
   @Override
   public PlannedRoute getRouteByIdDeprecated(long routeUid) {
-    return (PlannedRoute) AppUtilsKt.findFirstMatching(routeStateMap.entrySet(),
+    return AppUtilsKt.findFirstMatching(routeStateMap.entrySet(),
         new RouteIdPredicate(routeUid)).map(Map.Entry::getKey).orNull();
   }
 

@@ -545,7 +545,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
                         AddressFields addr = loc.getAddressFields();
                         if (addr != null && addr.getLocation().isRestored()) {
                             country = addr.getLocation();
-                            ((TripStatus)country).getSourceKind();
+                            country.getSourceKind();
                             countryState = StateCodes.fromCode(addr.getStreetName());
                         }
                     }

@@ -284,7 +284,7 @@ public final class GuidanceManagerImpl
                     if (this.route.getSpeedLimits().isPresent()) {
                         // A present limit is cached and pushed with onTripStep.
                         // addSpeedLimitListener replays this cached value to late subscribers.
-                        final int speedLimit = (Integer) this.route.getSpeedLimits().get();
+                        final int speedLimit = this.route.getSpeedLimits().get();
                         cachedValue = speedLimit;
                         for (final TripListener.TripStateListener listener : speedLimitListeners) {
                             listener.onTripStep(speedLimit);

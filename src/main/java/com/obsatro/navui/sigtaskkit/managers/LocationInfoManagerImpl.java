@@ -1494,7 +1494,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 
 	@Override
 	public List<Integer> getCategoryIds(final Place2.PlaceCategory dispatchType) {
-		return Arrays.asList((Integer[]) CategoryMappings.categoryToCodes.get(dispatchType));
+		return Arrays.asList(CategoryMappings.categoryToCodes.get(dispatchType));
 	}
 
 	/**

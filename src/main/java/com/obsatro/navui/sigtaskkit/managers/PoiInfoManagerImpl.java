@@ -61,7 +61,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
 
         @Override
         public boolean isRecoverable(final Boolean result) {
-            return (Boolean) result;
+            return result;
         }
 
         @Override
@@ -88,7 +88,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
 
         @Override
         public boolean isRecoverable(final Boolean result) {
-            return (Boolean) result;
+            return result;
         }
 
         @Override
@@ -127,7 +127,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
 
         @Override
         public boolean isRecoverable(final Boolean result) {
-            return (Boolean) result;
+            return result;
         }
 
         @Override
@@ -207,7 +207,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
 
         @Override
         public boolean isRecoverable(final Boolean result) {
-            return (Boolean) result;
+            return result;
         }
 
         @Override
@@ -234,7 +234,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
 
         @Override
         public boolean isRecoverable(final Boolean result) {
-            return (Boolean) result;
+            return result;
         }
 
         @Override
@@ -267,7 +267,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
 
         @Override
         public boolean isRecoverable(final Boolean result) {
-            return (Boolean) result;
+            return result;
         }
 
         @Override
@@ -300,7 +300,7 @@ public class PoiInfoManagerImpl extends RouteManagerBase implements RouteListene
 
         @Override
         public boolean isRecoverable(final Boolean result) {
-            return (Boolean) result;
+            return result;
         }
 
         @Override

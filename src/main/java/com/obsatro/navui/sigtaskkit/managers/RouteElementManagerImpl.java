@@ -348,7 +348,7 @@ public class RouteElementManagerImpl extends RouteManagerBase implements RouteEl
             // normal waypoint element.
             if (elementType.equals(chargingOrWaypoint)
                     && routeEventSource.getCurrentRoutePlanner().getChargingWaypoints().size() > i) {
-                ChargingWaypoint cw = (ChargingWaypoint) routeEventSource.getCurrentRoutePlanner().getChargingWaypoints().get(i);
+                ChargingWaypoint cw = routeEventSource.getCurrentRoutePlanner().getChargingWaypoints().get(i);
                 // The caller must hold elementLock; dynamicElements is not guarded here.
                 dynamicElements.add(new ChargingStopSegment(i, offset, cw.chargingStopInfo));
             } else {

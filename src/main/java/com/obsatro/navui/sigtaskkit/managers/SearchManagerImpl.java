@@ -366,7 +366,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
             // Listeners are wired after start, and the session becomes visible in activeSessions
             // only once it is fully set up.
             final PoiSearchController searchPoiTree = new PoiSearchController(searchSource, sessionFactory, searchParameters, navSource, kernel.system, mapSource);
-            ((PoiSearchController) searchPoiTree).registerResultListener(listener);
+            searchPoiTree.registerResultListener(listener);
             searchPoiTree.startSearch();
             searchPoiTree.sessionHost.addRouteEventListener(searchPoiTree.networkListener);
             if (searchPoiTree.searchAlongRoute) {

@@ -285,9 +285,9 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 		avoidBorderCrossing = RetryPolicy.NEVER;
 		avoidEtcTransponder = RetryPolicy.NEVER;
 
-		navigationSettings = (VehicleListener) registration.getInternal(kernel, VehicleListener.class);
+		navigationSettings = registration.getInternal(kernel, VehicleListener.class);
 
-		localeObservable = (SystemLocaleObservable) this.kernel.system.getComponent(SystemLocaleObservable.class);
+		localeObservable = this.kernel.system.getComponent(SystemLocaleObservable.class);
 		if (localeObservable != null) {
 			localeModel = localeObservable.getModel();
 			localeModel.addModelChangedListener(SystemLocaleObservable.LocaleAttribute.LOCALE, localeModelListener);
@@ -1281,7 +1281,7 @@ public final class SettingsManagerImpl extends RouteManagerBase implements Route
 
 	public final VehicleProfileController getVehicleProfiles() {
 		if (vehicleProfiles == null) {
-			vehicleProfiles = (VehicleProfileController) ((MapManagerCoordinator) kernel.taskRegistry).getManager(VehicleProfileController.class);
+			vehicleProfiles = ((MapManagerCoordinator) kernel.taskRegistry).getManager(VehicleProfileController.class);
 		}
 		
 		return vehicleProfiles;

@@ -71,7 +71,7 @@ public class UserProfileHandler extends ReflectionInterface<UserProfileService> 
     @Override
     public void subscribe(final String profileName, final NamedCallback callback) {
         if (!profileName.matches("^[\\w]{0,16}$")) {
-            ((NamedCallback) callback).onResult(1, profileName);
+            callback.onResult(1, profileName);
             return;
         }
         // subscribe first cleans the current profile and only then activates: CLEAN sessions end

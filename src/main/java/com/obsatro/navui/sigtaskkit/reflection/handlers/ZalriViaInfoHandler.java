@@ -138,8 +138,8 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
     public final Query[] allQueries = new Query[] {
         new CompositeQuery(
                 new PositionQuery(),
-                (SafetyLocationQuery) safetyLocationQuery,
-                (DistanceQuery) distanceQuery,
+                safetyLocationQuery,
+                distanceQuery,
                 POLL_INTERVAL_MS)
     };
 
@@ -327,7 +327,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
             try {
                 for (Query query : allQueries) {// NOPMD
                     if (query instanceof CompositeQuery) {
-                        ((PositionQuery) ((CompositeQuery) query).positionQuery).timeState = (LocalTimeInfo) timeState;
+                        ((CompositeQuery) query).positionQuery.timeState = (LocalTimeInfo) timeState;
                     }
                     /* open query */
                     startQuery(query);
@@ -858,7 +858,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
             SigRoad road = this.routeInfo.build();
 
             // speed
-            final int spd = (int) WelneNixMapper.getIntAttribute(
+            final int spd = WelneNixMapper.getIntAttribute(
                     attributes[PositionAttribute.SPEED.ordinal()]);
             // The speedometer reading falls back to the plain speed when the attribute is missing,
             // and is made non-negative.
@@ -892,9 +892,9 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                     attributes[PositionAttribute.UTC_TIME.ordinal()]);
             final String tzName = WelneNixMapper.getStringAttribute(
                     attributes[PositionAttribute.TIME_ZONE.ordinal()]);
-            final int tzOffset = (int) WelneNixMapper.getIntAttribute(
+            final int tzOffset = WelneNixMapper.getIntAttribute(
                     attributes[PositionAttribute.TIME_ZONE_OFFSET.ordinal()]);
-            final int dstOffset = (int) WelneNixMapper.getIntAttribute(
+            final int dstOffset = WelneNixMapper.getIntAttribute(
                     attributes[PositionAttribute.DAYLIGHT_SAVING_TIME_OFFSET.ordinal()]);
             final LocalizedName localizedName = new LocalizedName(tzName, tzOffset, dstOffset);
 

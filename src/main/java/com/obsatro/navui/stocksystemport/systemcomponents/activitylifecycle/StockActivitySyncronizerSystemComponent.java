@@ -60,7 +60,7 @@ public class StockActivitySyncronizerSystemComponent implements PanelHost {
         }
         // The Record constructor adds the observer before a duplicate is detected, so a repeated
         // owner throws after the old record has already been replaced in the map.
-        Record added = (Record) records.put(lifecycleOwner, new Record(lifecycleOwner, componentLifecycleListener));
+        Record added = records.put(lifecycleOwner, new Record(lifecycleOwner, componentLifecycleListener));
         if (!(added == null)) {
             throw new IllegalArgumentException(("Trying to register LifecycleOwner: " + lifecycleOwner + " which is already registered").toString());
         }
@@ -72,7 +72,7 @@ public class StockActivitySyncronizerSystemComponent implements PanelHost {
                 }
                 // Running the Action a second time finds no record and fails with a
                 // NullPointerException, so each Action must run exactly once.
-                Record record = (Record) records.remove(lifecycleOwner);
+                Record record = records.remove(lifecycleOwner);
                 record.execute();
             }
         };

@@ -288,25 +288,25 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
         // added when cities are absent, and 131072 when addresses are absent. So a request for
         // addresses only gives 1|524288|65536 = 589825.
         if (searchTypes.contains(LocationSearchTask.SearchType.SEARCH_ADDRESSES) || searchTypes.contains(searchType)) {
-            i = (int) (((int) (0 | 1)) | 524288);
+            i = 0 | 1 | 524288;
             if (!searchTypes.contains(searchType)) {
-                i = (int) (i | 65536);
+                i = i | 65536;
             }
             if (!searchTypes.contains(LocationSearchTask.SearchType.SEARCH_ADDRESSES)) {
-                i = (int) (i | 131072);
+                i = i | 131072;
             }
         }
         // Bit 4 requires both the suggestion type and z. removeSearchListener always passes true.
         if (searchTypes.contains(LocationSearchTask.SearchType.SEARCH_POI_SUGGESTIONS) && z) {
-            i = (int) (i | 4);
+            i = i | 4;
         }
         if (searchTypes.contains(LocationSearchTask.SearchType.SEARCH_POIS)) {
-            i = (int) (i | 2);
+            i = i | 2;
         }
         if (searchTypes.contains(LocationSearchTask.SearchType.NO_POI_CATEGORY_ASSUMPTION)) {
-            i = (int) (i | 262144);
+            i = i | 262144;
         }
-        return searchTypes.contains(LocationSearchTask.SearchType.UNIFIED_SEARCH_LIST) ? (int) (i | 2097152) : i;
+        return searchTypes.contains(LocationSearchTask.SearchType.UNIFIED_SEARCH_LIST) ? i | 2097152 : i;
     }
 
     /**
