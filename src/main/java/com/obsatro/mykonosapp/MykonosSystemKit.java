@@ -91,7 +91,7 @@ public class MykonosSystemKit implements RouteContext {
         final String dataFilesDir = mapProvider.getKey();
         final TtsEngineFactory ttsEngine;
         // The default platform engine setting is ignored below version 30.
-        if (Build.VERSION.SDK_INT >= 30
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && settings.getBoolean("com.obsatro.navui.setting.feature.TtsDefaultPlatformEngine", false)) {
             ttsEngine = new CompositeLauncher(Arrays.<TtsEngineFactory>asList(
                     new BundleTtsFactory(context, settings, dataFilesDir), new ContextLauncher(context, false)));

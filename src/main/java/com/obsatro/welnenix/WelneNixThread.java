@@ -91,7 +91,7 @@ public class WelneNixThread extends Thread {
     /// <param name="context"></param>
     public static String getWelneNixLibPath(Context context) {
         final String libName = System.mapLibraryName("WelneNix");
-        if (android.os.Build.VERSION.SDK_INT >= 23)//Marshmallow
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             return libName;
         } else {

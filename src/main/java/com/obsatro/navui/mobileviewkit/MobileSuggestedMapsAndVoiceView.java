@@ -233,7 +233,7 @@ public final class MobileSuggestedMapsAndVoiceView extends ConstraintLayout impl
         public SearchResultViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View onCreateView = this.adapter.createView(viewGroup, i);
             // -2 is WRAP_CONTENT in both directions, so rows size to their content.
-            onCreateView.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+            onCreateView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Only rows of the SUGGESTED_MAP_REGION_VIEW_TYPE view type get a click dispatcher.
             // Other row types are not clickable from here.
             if (i == R.id.SUGGESTED_MAP_REGION_VIEW_TYPE) {

@@ -18,6 +18,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.view.View;
 /**
  * One Model.Listener class for four different attributes. kind picks the branch, owner is the
  * SigPassengerRoutePlanningView and source is the ModelReader it reads from. Any other kind
@@ -67,10 +68,10 @@ public final class ModelUpdater implements Model.Listener {
                 if (z) {
                     ConstraintLayout access$getAToBButtonsContainer$p = sigPassengerRoutePlanningView.aToBButtonsContainer;
                     if (access$getAToBButtonsContainer$p != null) {
-                        access$getAToBButtonsContainer$p.setVisibility(0);
+                        access$getAToBButtonsContainer$p.setVisibility(View.VISIBLE);
                         ConstraintLayout access$getButtonsContainer$p = sigPassengerRoutePlanningView.buttonsContainer;
                         if (access$getButtonsContainer$p != null) {
-                            access$getButtonsContainer$p.setVisibility(8);
+                            access$getButtonsContainer$p.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("buttonsContainer");
                             throw null;
@@ -82,10 +83,10 @@ public final class ModelUpdater implements Model.Listener {
                 } else {
                     ConstraintLayout access$getAToBButtonsContainer$p2 = sigPassengerRoutePlanningView.aToBButtonsContainer;
                     if (access$getAToBButtonsContainer$p2 != null) {
-                        access$getAToBButtonsContainer$p2.setVisibility(8);
+                        access$getAToBButtonsContainer$p2.setVisibility(View.GONE);
                         ConstraintLayout access$getButtonsContainer$p2 = sigPassengerRoutePlanningView.buttonsContainer;
                         if (access$getButtonsContainer$p2 != null) {
-                            access$getButtonsContainer$p2.setVisibility(0);
+                            access$getButtonsContainer$p2.setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("buttonsContainer");
                             throw null;
@@ -127,10 +128,10 @@ public final class ModelUpdater implements Model.Listener {
                     // INVISIBLE (4), not GONE, so it keeps its layout space.
                     ConstraintLayout access$getPlanningContainer$p2 = sigPassengerRoutePlanningView2.planningContainer;
                     if (access$getPlanningContainer$p2 != null) {
-                        access$getPlanningContainer$p2.setVisibility(4);
+                        access$getPlanningContainer$p2.setVisibility(View.INVISIBLE);
                         ConstraintLayout access$getOptionsContainer$p2 = sigPassengerRoutePlanningView2.optionsContainer;
                         if (access$getOptionsContainer$p2 != null) {
-                            access$getOptionsContainer$p2.setVisibility(0);
+                            access$getOptionsContainer$p2.setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("optionsContainer");
                             throw null;
@@ -160,10 +161,10 @@ public final class ModelUpdater implements Model.Listener {
                     }
                     ConstraintLayout access$getOptionsContainer$p4 = sigPassengerRoutePlanningView2.optionsContainer;
                     if (access$getOptionsContainer$p4 != null) {
-                        access$getOptionsContainer$p4.setVisibility(4);
+                        access$getOptionsContainer$p4.setVisibility(View.INVISIBLE);
                         ConstraintLayout access$getPlanningContainer$p4 = sigPassengerRoutePlanningView2.planningContainer;
                         if (access$getPlanningContainer$p4 != null) {
-                            access$getPlanningContainer$p4.setVisibility(0);
+                            access$getPlanningContainer$p4.setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("planningContainer");
                             throw null;

@@ -319,7 +319,7 @@ public class SigActionMenuItemView extends FrameLayout implements NavActionMenuI
             // From API 28 on, ALL_SAVE_FLAG is the only save flag that is allowed. Older levels
             // get HAS_ALPHA_LAYER_SAVE_FLAG instead, and @SuppressLint hides the lint warning
             // about that constant.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 canvas.saveLayerAlpha(0, 0, getWidth(), getHeight(), overallAlpha,
                         Canvas.ALL_SAVE_FLAG);
             } else { 

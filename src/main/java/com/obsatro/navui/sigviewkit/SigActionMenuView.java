@@ -369,7 +369,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
                 verticalScrollView.setFadingEdgeLength(0);
                 verticalScrollView.setScrollBarStyle(0);
                 verticalScrollView.getModel().addModelCallback(NavVerticalScrollView.VerticalScrollViewProperty.SCROLL_LISTENER, this);
-                primaryItemContainer.setOrientation(1);
+                primaryItemContainer.setOrientation(LinearLayout.VERTICAL);
                 allowPaging = a.getBoolean(0, true);
                 showLeadingPadding = a.getBoolean(1, true);
                 showTrailingPadding = a.getBoolean(2, true);
@@ -397,7 +397,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
             horizontalScrollView.setSmoothScrollingEnabled(true);
             horizontalScrollView.setFadingEdgeLength(0);
             horizontalScrollView.getModel().addModelCallback(NavHorizontalScrollView.Attribute.SCROLL_LISTENER, this);
-            primaryItemContainer.setOrientation(0);
+            primaryItemContainer.setOrientation(LinearLayout.HORIZONTAL);
             itemSpacingHorizontal = a.getDimensionPixelSize(5, 0);
             itemWidth = a.getDimensionPixelSize(10, 0);
             pageEdgeSpacing = a.getDimensionPixelSize(14, 0);
@@ -418,7 +418,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
         // time.
         rootView.setMotionEventSplittingEnabled(false);
         moveItemContainer = (ViewGroup) rootView.findViewById(R.id.navui_actionMenuMoveItemContainer);
-        rootView.setLayerType(2, null);
+        rootView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         updatePadding();
     }
 
@@ -524,8 +524,8 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
         }
         // In a horizontal menu the secondary items hidden as INVISIBLE for editing are collapsed
         // to GONE once scrolling starts.
-        if (!isVertical() && secondaryItemContainer.getVisibility() == 4) {
-            NavUtils.setVisibilityIfChanged(secondaryItemContainer, 8);
+        if (!isVertical() && secondaryItemContainer.getVisibility() == View.INVISIBLE) {
+            NavUtils.setVisibilityIfChanged(secondaryItemContainer, View.GONE);
         }
         if (itemCount > 0 && !isVertical()) {
             // A jump of more than a page is snapped to the nearest boundary in the direction of
@@ -833,7 +833,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
         // RTL is handled by forcing the root to LTR layout and then mirroring child positions by
         // hand after each layout. This block runs only once, and a non-null rtlHelper marks that
         // it has run.
-        if (rootView.getLayoutDirection() == 1 && rtlHelper == null) {
+        if (rootView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL && rtlHelper == null) {
             rootView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             ((LinearLayout.LayoutParams) secondaryItemContainer.getLayoutParams()).gravity = Gravity.RIGHT;
             if (horizontalScrollView != null) {
@@ -845,7 +845,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
             for (int i = 0; i < primaryItemContainer.getChildCount(); i++) {
                 View child = primaryItemContainer.getChildAt(i);
                 if (child instanceof SigActionMenuItemView) {
-                    child.setLayoutDirection(1);
+                    child.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 }
             }
             rtlHelper = new RtlLayoutHelper();
@@ -856,13 +856,13 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
                 final int primaryItemContainerBottom = primaryItemContainer.getPaddingBottom();
                 final int primaryItemContainerStart = primaryItemContainer.getPaddingLeft();
                 final int primaryItemContainerEnd = primaryItemContainer.getPaddingRight();
-                primaryItemContainer.setLayoutDirection(1);
+                primaryItemContainer.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 primaryItemContainer.setPaddingRelative(primaryItemContainerStart, primaryItemContainerTop, primaryItemContainerEnd, primaryItemContainerBottom);
             }
-            secondaryItemContainer.setLayoutDirection(1);
+            secondaryItemContainer.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             RtlLayoutHelper.addOffsetId(rtlHelper, R.id.navui_actionMenuPreviousPageButton);
             RtlLayoutHelper.addOffsetId(rtlHelper, R.id.navui_actionMenuNextPageButton);
-            moveItemContainer.setLayoutDirection(1);
+            moveItemContainer.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             if (!isVertical()) {
                 RtlLayoutHelper.addOffsetId(rtlHelper, R.id.navui_actionMenuVerticalScrollView);
                 RtlLayoutHelper.addOffsetId(rtlHelper, R.id.navui_actionMenuMoveItemContainer);
@@ -887,7 +887,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
             int itemSpacing = isVertical ? itemSpacingVertical : itemSpacingHorizontal;
             int size = isVertical ? h : w;
             boolean disableLeftPadding = primaryItemContainer.getChildCount() + -1 <= 0;
-            boolean disableRightPadding = secondaryItemContainer.getChildCount() <= 0 || secondaryItemContainer.getVisibility() != 0;
+            boolean disableRightPadding = secondaryItemContainer.getChildCount() <= 0 || secondaryItemContainer.getVisibility() != View.VISIBLE;
             int pagingSize = pageSizeCurrent + itemSpacing;
             if (pagingSize != 0) {
                 // This is the number of item slots that fit in the visible size. For example, a
@@ -1566,7 +1566,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
     }
 
     public final int getPagedScrollOffset() {
-        if (secondaryItemCount <= 0 || secondaryItemContainer.getVisibility() != 0) {
+        if (secondaryItemCount <= 0 || secondaryItemContainer.getVisibility() != View.VISIBLE) {
             return 0;
         }
         if (isVertical()) {

@@ -68,7 +68,7 @@ public final class SigClearInputButtonView extends LinearLayout implements NavCl
             } else {
                 View view = imageSwitchButtonState.button.getView();
                 // A visibility of 0 is View.VISIBLE.
-                emptyImageShown = view.getVisibility() == 0;
+                emptyImageShown = view.getVisibility() == View.VISIBLE;
             }
             if (emptyImageShown) { return ClearInputButtonAttribute.EMPTY_BUTTON_CLICK_LISTENER; }
         }

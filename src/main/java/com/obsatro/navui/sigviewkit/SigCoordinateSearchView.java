@@ -80,7 +80,7 @@ public final class SigCoordinateSearchView extends LinearLayout implements NavCo
         // Inflates into this view, so every child lookup below must come after this call.
         inflate(context, R.layout.navui_sigcoordinatesearchview, this);
         // Orientation 1 is LinearLayout.VERTICAL, so the inflated children stack top to bottom.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         // requireInterfaceById is used for children that must implement a viewkit interface; the
         // list container is a plain FrameLayout and is found with findViewById.
         this.headerView = (NavSearchHeaderView) NavUtils.requireInterfaceById(this, R.id.navui_searchHeaderView);

@@ -66,7 +66,7 @@ public final class SigCrossingSearchView extends LinearLayout implements NavCros
         // Inflates into this view, so the child lookups below must follow this call.
         inflate(context, R.layout.navui_sigcrossingsearchview, this);
         // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.headerView = (NavSearchHeaderView) NavUtils.requireInterfaceById(this, R.id.navui_searchHeaderView);
         this.resultsView = (NavSearchResultsPanelView) NavUtils.requireInterfaceById(this, R.id.navui_listView);
         this.buttonBar = (NavButtonBarView) NavUtils.requireInterfaceById(this, R.id.navui_searchview_buttonbar);

@@ -77,7 +77,7 @@ public final class SigHierarchicalPoiSearchCandidateListView extends LinearLayou
       // Must run before the lookups below, because the child views come from this layout.
       inflate(context, R.layout.navui_sighierarchicalpoisearchcandidatelistview, this);
       // 1 is LinearLayout.VERTICAL.
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       this.headerView = (NavSearchHeaderView) NavUtils.requireInterfaceById(this, R.id.navui_search_header_view);
       this.resultsPanelView = (NavSearchResultsPanelView) NavUtils.requireInterfaceById(this, R.id.navui_candidate_panel_view);
       this.buttonBarView = (NavButtonBarView) NavUtils.requireInterfaceById(this, R.id.navui_button_bar);
@@ -125,10 +125,10 @@ public final class SigHierarchicalPoiSearchCandidateListView extends LinearLayou
             View panelView = view.resultsPanelView.getView();
             int visibility;
             if (showList) {
-               visibility = 0;
+               visibility = View.VISIBLE;
             } else {
-               // 4 is View.INVISIBLE, so the panel keeps its space in the layout.
-               visibility = 4;
+               // INVISIBLE, so the panel keeps its space in the layout.
+               visibility = View.INVISIBLE;
             }
 
             panelView.setVisibility(visibility);

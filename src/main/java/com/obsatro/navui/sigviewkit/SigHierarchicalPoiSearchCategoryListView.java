@@ -50,7 +50,7 @@ public final class SigHierarchicalPoiSearchCategoryListView extends LinearLayout
       this.viewContext = viewContext;
       this.selectedPosition = -1;
       inflate(context, R.layout.navui_sighierarchicalpoisearchcategorylistview, this);
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       this.headerView = (NavSearchHeaderView) NavUtils.requireInterfaceById(this, R.id.navui_search_header_view);
       this.resultsPanelView = (NavSearchResultsPanelView) NavUtils.requireInterfaceById(this, R.id.navui_category_panel_view);
       this.buttonBarView = (NavButtonBarView) NavUtils.requireInterfaceById(this, R.id.navui_button_bar);
@@ -105,7 +105,7 @@ public final class SigHierarchicalPoiSearchCategoryListView extends LinearLayout
       }
 
       // 0 is View.VISIBLE.
-      NavUtils.setVisibilityIfChanged(this.resultsPanelView.getView(), 0);
+      NavUtils.setVisibilityIfChanged(this.resultsPanelView.getView(), View.VISIBLE);
    }
 
    @Override

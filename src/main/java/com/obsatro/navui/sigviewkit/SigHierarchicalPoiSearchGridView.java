@@ -48,7 +48,7 @@ public final class SigHierarchicalPoiSearchGridView extends LinearLayout impleme
       super(context, attrs, defStyleAttr);
       this.viewContext = viewContext;
       inflate(context, R.layout.navui_sighierarchicalpoisearchgridview, this);
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       this.headerView = (NavSearchHeaderView) NavUtils.requireInterfaceById(this, R.id.navui_hierarchicalPoiSearchHeaderView);
       this.gridView = (NavGridView) NavUtils.requireInterfaceById(this, R.id.navui_hierarchicalPoiSearchGridView);
       this.browseButton = (NavButton) NavUtils.requireInterfaceById(this, R.id.navui_hierarchicalPoiSearchBrowseButton);

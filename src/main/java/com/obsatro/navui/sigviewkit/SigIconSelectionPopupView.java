@@ -2,6 +2,7 @@ package com.obsatro.navui.sigviewkit;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -384,7 +385,7 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 		iconContainerPaddingBottom = attr.getDimensionPixelOffset(5, 0);
 		visibleIconCount = attr.getInt(3, 1);
 		iconPadding = attr.getDimensionPixelOffset(2, 0);
-		final int backgroundColor = attr.getColor(0, 0xFF000000);
+		final int backgroundColor = attr.getColor(0, Color.BLACK);
 		final int fadingEdgeLength = attr.getDimensionPixelOffset(1, 0);
 		attr.recycle();
 

@@ -712,7 +712,7 @@ public class SigLaneGuidanceView extends ViewGroup implements NavLaneGuidanceVie
         view.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         text.getView().setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, tollHeight));
         text.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        text.setTextColor(0xFFFFFFFF);
+        text.setTextColor(Color.WHITE);
         text.setNavTypeface(TextWeight.MEDIUM);
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, tollTextSize);
         text.getView().setPadding(tollHorizontalPadding, 0, tollHorizontalPadding, 0);

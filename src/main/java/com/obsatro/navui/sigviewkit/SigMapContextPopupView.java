@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.controlport.NavButton;
 import com.obsatro.navui.controlport.NavContextualMenu;
@@ -1172,14 +1173,14 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
         applyVerticalConstraints(this.dataContainer, contentConstraintSet);
 
         // Bind the end of the data container to the start of the button container:
-        contentConstraintSet.connect(this.dataContainer.getId(), 7, this.buttonContainer.getId(), 6);
+        contentConstraintSet.connect(this.dataContainer.getId(), ConstraintSet.END, this.buttonContainer.getId(), ConstraintSet.START);
         float progressStart = LayoutDirectionHelper.isRightToLeft(this) ? 1.0F : 0.0F;
         contentConstraintSet.setHorizontalBias(this.dataContainer.getId(), progressStart);
         this.dataContainer.setPadding(0, 0, 0, 0);
 
         // Align the button container to the top of the info container.
         contentConstraintSet.clear(this.buttonContainer.getId(), 3);
-        contentConstraintSet.connect(this.buttonContainer.getId(), 3, this.infoContainer.getId(), 3);
+        contentConstraintSet.connect(this.buttonContainer.getId(), ConstraintSet.TOP, this.infoContainer.getId(), ConstraintSet.TOP);
         contentConstraintSet.applyTo(this.infoContainer);
 
         ((ConstraintLayout.LayoutParams) this.dataContainer.getLayoutParams()).constrainedWidth = true;
@@ -1211,12 +1212,12 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
 
             contentConstraintSet.clear(this.imageContainer.getId(), 3);
             contentConstraintSet.clear(this.imageContainer.getId(), 4);
-            contentConstraintSet.connect(this.imageContainer.getId(), 3, this.infoContainer.getId(), 3);
+            contentConstraintSet.connect(this.imageContainer.getId(), ConstraintSet.TOP, this.infoContainer.getId(), ConstraintSet.TOP);
 
             contentConstraintSet.clear(this.dataContainer.getId(), 3);
             contentConstraintSet.clear(this.dataContainer.getId(), 4);
-            contentConstraintSet.connect(this.dataContainer.getId(), 3, this.infoContainer.getId(), 3);
-            contentConstraintSet.connect(this.dataContainer.getId(), 7, this.infoContainer.getId(), 7);
+            contentConstraintSet.connect(this.dataContainer.getId(), ConstraintSet.TOP, this.infoContainer.getId(), ConstraintSet.TOP);
+            contentConstraintSet.connect(this.dataContainer.getId(), ConstraintSet.END, this.infoContainer.getId(), ConstraintSet.END);
             progressStart = !LayoutDirectionHelper.isRightToLeft(this) ? 0.0F : 1.0F;
             contentConstraintSet.setHorizontalBias(this.dataContainer.getId(), progressStart);
             // The end padding equals the image width plus the offset on both sides. For example, a
@@ -1225,11 +1226,11 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
 
             if (isLiveInfoVisible()) {
                 // Place the buttons below the live info container:
-                contentConstraintSet.connect(this.buttonContainer.getId(), 3, this.liveInfoContainer.getId(), 4);
+                contentConstraintSet.connect(this.buttonContainer.getId(), ConstraintSet.TOP, this.liveInfoContainer.getId(), ConstraintSet.BOTTOM);
                 contentConstraintSet.setVisibility(this.liveInfoContainer.getId(), 0);
             } else {
                 // Place the buttons below the data container:
-                contentConstraintSet.connect(this.buttonContainer.getId(), 3, this.dataContainer.getId(), 4);
+                contentConstraintSet.connect(this.buttonContainer.getId(), ConstraintSet.TOP, this.dataContainer.getId(), ConstraintSet.BOTTOM);
             }
             contentConstraintSet.applyTo(this.infoContainer);
 
@@ -1274,11 +1275,11 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
      */
     public final void applyVerticalConstraints(View actualView, androidx.constraintlayout.widget.ConstraintSet contentConstraintSet) {
         if (isLiveInfoVisible()) {
-            contentConstraintSet.connect(actualView.getId(), 3, this.infoContainer.getId(), 3);
+            contentConstraintSet.connect(actualView.getId(), ConstraintSet.TOP, this.infoContainer.getId(), ConstraintSet.TOP);
             contentConstraintSet.clear(actualView.getId(), 4);
         } else {
-            contentConstraintSet.connect(actualView.getId(), 3, this.infoContainer.getId(), 3);
-            contentConstraintSet.connect(actualView.getId(), 4, this.infoContainer.getId(), 4);
+            contentConstraintSet.connect(actualView.getId(), ConstraintSet.TOP, this.infoContainer.getId(), ConstraintSet.TOP);
+            contentConstraintSet.connect(actualView.getId(), ConstraintSet.BOTTOM, this.infoContainer.getId(), ConstraintSet.BOTTOM);
         }
     }
 

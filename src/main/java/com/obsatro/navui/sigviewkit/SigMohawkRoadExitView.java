@@ -2,6 +2,7 @@ package com.obsatro.navui.sigviewkit;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -32,6 +33,8 @@ import app.navview.ViewHost;
 import app.guidance.instruction2.ExitType;
 import app.screen.NavUtils;
 
+import android.view.Gravity;
+import android.view.View;
 /**
  * Exit sign view: one rounded, outlined background holding an exit number, a text label and an
  * icon, with day and night colours read from the model.
@@ -147,33 +150,33 @@ public class SigMohawkRoadExitView extends ModelBackedComponent<RoadExitViewKey>
         switch (exitType.ordinal()) {
             case 1:
                 this.numberVisible = true;
-                NavUtils.setVisibilityIfChanged(this.rootView, 0);
-                NavUtils.setVisibilityIfChanged(this.textLabel.getView(), 8);
-                NavUtils.setVisibilityIfChanged(this.iconImage.getView(), 0);
+                NavUtils.setVisibilityIfChanged(this.rootView, View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(this.textLabel.getView(), View.GONE);
+                NavUtils.setVisibilityIfChanged(this.iconImage.getView(), View.VISIBLE);
                 updateNumberVisibility();
                 break;
             case 2:
                 this.numberVisible = true;
-                NavUtils.setVisibilityIfChanged(this.rootView, 0);
-                NavUtils.setVisibilityIfChanged(this.textLabel.getView(), 8);
-                NavUtils.setVisibilityIfChanged(this.iconImage.getView(), 0);
+                NavUtils.setVisibilityIfChanged(this.rootView, View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(this.textLabel.getView(), View.GONE);
+                NavUtils.setVisibilityIfChanged(this.iconImage.getView(), View.VISIBLE);
                 updateNumberVisibility();
                 break;
             case 3:
                 this.numberVisible = true;
-                NavUtils.setVisibilityIfChanged(this.rootView, 0);
-                NavUtils.setVisibilityIfChanged(this.textLabel.getView(), 0);
-                NavUtils.setVisibilityIfChanged(this.iconImage.getView(), 8);
+                NavUtils.setVisibilityIfChanged(this.rootView, View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(this.textLabel.getView(), View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(this.iconImage.getView(), View.GONE);
                 updateNumberVisibility();
                 break;
             default:
                 // numberVisible is cleared so that a later EXIT_NUMBER change cannot show the
                 // number while the view is hidden.
                 this.numberVisible = false;
-                NavUtils.setVisibilityIfChanged(this.rootView, 8);
-                NavUtils.setVisibilityIfChanged(this.textLabel.getView(), 8);
-                NavUtils.setVisibilityIfChanged(this.iconImage.getView(), 8);
-                NavUtils.setVisibilityIfChanged(this.numberLabel.getView(), 8);
+                NavUtils.setVisibilityIfChanged(this.rootView, View.GONE);
+                NavUtils.setVisibilityIfChanged(this.textLabel.getView(), View.GONE);
+                NavUtils.setVisibilityIfChanged(this.iconImage.getView(), View.GONE);
+                NavUtils.setVisibilityIfChanged(this.numberLabel.getView(), View.GONE);
                 break;
         }
         // Types 0 and 3 clear the icon with resource 0. Types 1 and 2 use the primary and
@@ -244,21 +247,21 @@ public class SigMohawkRoadExitView extends ModelBackedComponent<RoadExitViewKey>
         LinearLayout linearLayout = (LinearLayout) this.rootView;
         // 16 is Gravity.CENTER_VERTICAL and orientation 0 is HORIZONTAL. Layout direction 0 is
         // LTR, so the parts stay in one order whatever the locale.
-        linearLayout.setGravity(16);
-        linearLayout.setOrientation(0);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setBaselineAligned(false);
-        linearLayout.setLayoutDirection(0);
+        linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         this.numberLabel = (NavLabel) findViewTyped(R.id.navui_roadExitNumber);
         this.textLabel = (NavLabel) findViewTyped(R.id.navui_roadExitText);
         this.iconImage = (NavImage) findViewTyped(R.id.navui_roadExitIcon);
-        this.rootView.setLayoutDirection(0);
+        this.rootView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         TypedArray a = context.obtainStyledAttributes(attributeSet, StyleAttrIds.MOHAWK_ROAD_EXIT_VIEW, R.attr.navui_mohawkRoadExitViewStyle, unusedIndex);
         this.backgroundDrawable = NavUtils.getThemeDrawable(context, R.attr.navui_mohawkRoadExitBackgroundDrawable);
-        // Defaults if the theme has no value: -1 is opaque white for the background and outline,
-        // and -16777216 (0xFF000000) is opaque black for the content.
-        this.backgroundColor = NavUtils.getColorOrDefault(this.context, R.attr.navui_roadExitMainBackgroundColor, -1);
-        this.outlineColor = NavUtils.getColorOrDefault(this.context, R.attr.navui_roadExitBorderColor, -1);
-        this.contentColor = NavUtils.getColorOrDefault(this.context, R.attr.navui_roadExitContentColor, -16777216);
+        // Defaults if the theme has no value: white for the background and outline, and black for
+        // the content.
+        this.backgroundColor = NavUtils.getColorOrDefault(this.context, R.attr.navui_roadExitMainBackgroundColor, Color.WHITE);
+        this.outlineColor = NavUtils.getColorOrDefault(this.context, R.attr.navui_roadExitBorderColor, Color.WHITE);
+        this.contentColor = NavUtils.getColorOrDefault(this.context, R.attr.navui_roadExitContentColor, Color.BLACK);
         // The TypedArray is recycled even if a read throws. The indices follow the order of
         // StyleAttrIds.MOHAWK_ROAD_EXIT_VIEW.
         try {

@@ -188,12 +188,11 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
         int measuredWidth = 0;
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
         switch (MeasureSpec.getMode(widthMeasureSpec)) {
-            // Integer.MIN_VALUE is AT_MOST, 0 is UNSPECIFIED and 1073741824 is EXACTLY. AT_MOST
-            // takes the width of the shields that fit.
-            case Integer.MIN_VALUE:
+            // AT_MOST takes the width of the shields that fit.
+            case MeasureSpec.AT_MOST:
                 measuredWidth = measureFittingShields(maxWidth).first.intValue();
                 break;
-            case 0:
+            case MeasureSpec.UNSPECIFIED:
                 int spaceTaken = 0;
                 for (int index = 0; index < getChildCount(); index++) {
                     NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(getChildAt(index));
@@ -203,7 +202,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
                     if (enabled == null || !enabled.booleanValue()) {
                         break;
                     }
-                    shieldView.getView().measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+                    shieldView.getView().measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     spaceTaken += shieldView.getView().getMeasuredWidth();
                     if (index > 0) {
                         spaceTaken += this.shieldSpacing;
@@ -211,7 +210,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
                 }
                 measuredWidth = spaceTaken;
                 break;
-            case 1073741824:
+            case MeasureSpec.EXACTLY:
                 // With EXACTLY the size is the larger of the given width and the fitted width.
                 // Since the fitted width never goes past the given width, this is the given width.
                 measuredWidth = Math.max(maxWidth, measureFittingShields(maxWidth).first.intValue());
@@ -228,17 +227,17 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
             if (enabled == null || !enabled.booleanValue()) {
                 break;
             }
-            shieldView.getView().measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+            shieldView.getView().measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             measuredHeight = Math.max(measuredHeight, shieldView.getView().getMeasuredHeight());
         }
         switch (MeasureSpec.getMode(heightMeasureSpec)) {
-            case Integer.MIN_VALUE:
+            case MeasureSpec.AT_MOST:
                 resolvedHeight = measuredHeight < maxWidth ? measuredHeight : maxWidth;
                 break;
-            case 0:
+            case MeasureSpec.UNSPECIFIED:
                 resolvedHeight = measuredHeight;
                 break;
-            case 1073741824:
+            case MeasureSpec.EXACTLY:
                 resolvedHeight = maxWidth;
                 break;
             default:
@@ -270,7 +269,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
             if (enabled == null || !enabled.booleanValue()) {
                 break;
             }
-            shieldView.getView().measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+            shieldView.getView().measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             int shieldWidth = shieldView.getView().getMeasuredWidth();
             if (i > 0) {
                 shieldWidth += this.shieldSpacing;

@@ -168,7 +168,7 @@ public final class SigPreviewRouteView extends AbstractMapView<NavPreviewRouteVi
                 Intrinsics.checkNotNullExpressionValue(view, "animatedPanel.view");
                 // Transitions run only when the wanted and current visibility differ, avoiding
                 // repeated animations on unrelated changes.
-                if (shouldShowPanel != (view.getVisibility() == 0)) {
+                if (shouldShowPanel != (view.getVisibility() == View.VISIBLE)) {
                     SigPreviewRouteView.this.mapController.runTransitions();
                     View view2 = sigPreviewRouteView.animatedPanel.getView();
                     Intrinsics.checkNotNullExpressionValue(view2, "animatedPanel.view");
@@ -188,7 +188,7 @@ public final class SigPreviewRouteView extends AbstractMapView<NavPreviewRouteVi
         final boolean shouldShowPanel = sigPreviewRouteView.shouldShowPanel();
         View view = sigPreviewRouteView.animatedPanel.getView();
         Intrinsics.checkNotNullExpressionValue(view, "animatedPanel.view");
-        if (shouldShowPanel != (view.getVisibility() == 0)) {
+        if (shouldShowPanel != (view.getVisibility() == View.VISIBLE)) {
             View view2 = sigPreviewRouteView.animatedPanel.getView();
             Intrinsics.checkNotNullExpressionValue(view2, "animatedPanel.view");
             view2.setVisibility(shouldShowPanel ? 0 : 8);

@@ -47,7 +47,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
             // The bar is only made visible here; hiding happens in removeAllViews, so an empty
             // adapter leaves it gone.
             if (!adapter.isEmpty()) {
-                NavUtils.setVisibilityIfChanged(this.recentBar, 0);
+                NavUtils.setVisibilityIfChanged(this.recentBar, View.VISIBLE);
             }
             for (int i = 0; i < adapter.getCount(); i++) {
                 ResultItem resultItem = (ResultItem) adapter.getItem(i);
@@ -74,7 +74,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
 
         @Override
         public void removeAllViews() {
-            NavUtils.setVisibilityIfChanged(this.recentBar, 8);
+            NavUtils.setVisibilityIfChanged(this.recentBar, View.GONE);
             this.recentBar.removeAllViews();
         }
 
@@ -145,7 +145,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
         @Override
         public void populate(Adapter baseAdapter) {
             if (!baseAdapter.isEmpty()) {
-                NavUtils.setVisibilityIfChanged(this.recentBar, 0);
+                NavUtils.setVisibilityIfChanged(this.recentBar, View.VISIBLE);
             }
             // Indices are sorted instead of the items so adapter positions stay valid for getItem,
             // getView and bindItemView.
@@ -207,7 +207,7 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
         public void removeAllViews() {
             // The recent bar itself is hidden but not cleared; only the three child bars lose
             // their views.
-            NavUtils.setVisibilityIfChanged(this.recentBar, 8);
+            NavUtils.setVisibilityIfChanged(this.recentBar, View.GONE);
             this.fullBar.removeAllViews();
             this.searchResultBar.removeAllViews();
             this.condensedBar.removeAllViews();

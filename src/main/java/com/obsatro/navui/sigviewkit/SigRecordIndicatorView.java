@@ -51,17 +51,17 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
         public void handleMessage(Message message) {
             int i = message.what;
             if (i == 1) {
-                SigRecordIndicatorView.this.icon.getView().setVisibility(0);
+                SigRecordIndicatorView.this.icon.getView().setVisibility(View.VISIBLE);
                 // Messages 1 and 2 reschedule each other, each after onDuration milliseconds,
                 // until the step count is reached.
                 sendMessageDelayed(obtainMessage(2), this.onDuration);
                 this.blinkCount++;
             } else if (i == 2) {
-                SigRecordIndicatorView.this.icon.getView().setVisibility(4);
+                SigRecordIndicatorView.this.icon.getView().setVisibility(View.INVISIBLE);
                 sendMessageDelayed(obtainMessage(1), this.onDuration);
                 this.blinkCount++;
             } else if (i == 3) {
-                SigRecordIndicatorView.this.icon.getView().setVisibility(8);
+                SigRecordIndicatorView.this.icon.getView().setVisibility(View.GONE);
                 this.blinkCount = 0;
             } else {
                 boolean debugErrors = DebugFlags.DEBUG_ERRORS;
@@ -69,7 +69,7 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
             // After the last step pending messages are dropped and the icon is left visible.
             if (this.blinkCount == this.totalSteps) {
                 removeCallbacksAndMessages(null);
-                SigRecordIndicatorView.this.icon.getView().setVisibility(0);
+                SigRecordIndicatorView.this.icon.getView().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -114,7 +114,7 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
         } else {
             // Hidden on focus loss; it returns only when focus is regained and the model
             // visibility is reapplied.
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         }
     }
 
@@ -154,7 +154,7 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
                             // With animations disabled the icon stays steadily visible instead of
                             // blinking.
                             blinkHandler.removeCallbacksAndMessages(null);
-                            SigRecordIndicatorView.this.icon.getView().setVisibility(0);
+                            SigRecordIndicatorView.this.icon.getView().setVisibility(View.VISIBLE);
                             return;
                         }
                         throw new IllegalArgumentException("Unknown Visibility: " + visibility);

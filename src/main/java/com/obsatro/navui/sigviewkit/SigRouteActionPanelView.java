@@ -202,7 +202,7 @@ public class SigRouteActionPanelView extends LinearLayout implements NavRouteAct
       if(this.layoutId != layoutResId) {
          this.layoutId = layoutResId;
          // Layer type 1 is View.LAYER_TYPE_SOFTWARE.
-         this.setLayerType(1, null);
+         this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
          this.removeAllViews();
          View.inflate(this.context, layoutResId, this);
          this.clearRouteButton = (NavButton)NavUtils.getInterface(this.findViewById(R.id.navui_clearRouteButton));

@@ -377,7 +377,7 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
                     return false;
                 }
             };
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             routeItemsContainer.setLayoutManager(layoutManager);
 
             SnapHelper helper = new PagerSnapHelper() {
@@ -414,7 +414,7 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
             helper.attachToRecyclerView(routeItemsContainer);
         } else {
             LinearLayoutManager layoutManager = new SigRouteComparisonPanelViewLayoutManager(this, this.context);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             routeItemsContainer.setLayoutManager(layoutManager);
             routeItemsContainer.addItemDecoration(new BottomSpacingDecoration(marginBottom));
         }

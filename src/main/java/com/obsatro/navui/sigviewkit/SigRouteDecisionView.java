@@ -77,19 +77,19 @@ public class SigRouteDecisionView extends AbstractMapView<NavRouteDecisionView.A
         this.toggleButton = (NavCombinedButton) findViewTyped(R.id.navui_toggleButton);
         // The toggle and all route buttons start hidden (8 is View.GONE). Only
         // routeButtonsVisibilityListener shows them, once SHOW_ROUTEBUTTONS is true.
-        this.toggleButton.getView().setVisibility(8);
+        this.toggleButton.getView().setVisibility(View.GONE);
         this.quantities[0] = (NavQuantity) findViewTyped(R.id.navui_bottomPrimary);
         this.routeButtons[0] = (NavSpecialButton) findViewTyped(R.id.navui_bottomPrimaryButton);
-        this.routeButtons[0].getView().setVisibility(8);
+        this.routeButtons[0].getView().setVisibility(View.GONE);
         this.quantities[1] = (NavQuantity) findViewTyped(R.id.navui_bottomFasterAlternative);
         this.routeButtons[1] = (NavSpecialButton) findViewTyped(R.id.navui_bottomFasterAlternativeButton);
-        this.routeButtons[1].getView().setVisibility(8);
+        this.routeButtons[1].getView().setVisibility(View.GONE);
         this.quantities[2] = (NavQuantity) findViewTyped(R.id.navui_bottomSlowerAlternative1);
         this.routeButtons[2] = (NavSpecialButton) findViewTyped(R.id.navui_bottomSlowerAlternative1Button);
-        this.routeButtons[2].getView().setVisibility(8);
+        this.routeButtons[2].getView().setVisibility(View.GONE);
         this.quantities[3] = (NavQuantity) findViewTyped(R.id.navui_bottomSlowerAlternative2);
         this.routeButtons[3] = (NavSpecialButton) findViewTyped(R.id.navui_bottomSlowerAlternative2Button);
-        this.routeButtons[3].getView().setVisibility(8);
+        this.routeButtons[3].getView().setVisibility(View.GONE);
     }
 
     @Override

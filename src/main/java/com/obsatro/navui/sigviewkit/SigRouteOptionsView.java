@@ -78,7 +78,7 @@ public class SigRouteOptionsView extends ModelBackedComponent<NavRouteOptionsVie
         // spacing. The array must be recycled after reading.
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleAttrIds.attrIds055, this.viewFlags, DEFAULT_INDEX);
         this.container = (LinearLayout) this.rootView;
-        this.container.setOrientation(1);
+        this.container.setOrientation(LinearLayout.VERTICAL);
         this.gridView = (RecyclerView) this.rootView.findViewById(R.id.navui_panelGridView);
         this.gridView.addItemDecoration(new BottomSpacingDecoration(ta.getDimensionPixelSize(2, 0)));
         GridLayoutManager panelGridLayoutManager = new OptionsPanelGridLayoutManager(context, 2);

@@ -108,7 +108,7 @@ public class SigRoutePreviewView extends ResizableBarView<NavRoutePreviewView.At
         // The whole bar is hidden (8 is GONE) when the message becomes null. Nothing here makes it
         // visible again.
         if (this.model.getString(NavRoutePreviewView.Attributes.MESSAGE) == null) {
-            NavUtils.setVisibilityIfChanged(this.rootView, 8);
+            NavUtils.setVisibilityIfChanged(this.rootView, View.GONE);
         }
     }
 

@@ -18,6 +18,7 @@ import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 import app.util.DebugFlags;
 
+import android.view.View;
 /**
  * A resizable bar with a progress label, a secondary label and an optional icon, all driven by the
  * route-planning properties.
@@ -38,14 +39,14 @@ public class SigRouteProgressView extends ResizableBarView<NavRouteProgressView.
                 int i = icon.ordinal();
                 if (i == 1) {
                     SigRouteProgressView.this.progressIcon.setImageResource(SigRouteProgressView.this.iconResId);
-                    SigRouteProgressView.this.progressIcon.getView().setVisibility(0);
+                    SigRouteProgressView.this.progressIcon.getView().setVisibility(View.VISIBLE);
                 } else if (i != 0) {
                     if (DebugFlags.LOG_WARNINGS) {
                         String str = "Unhandled ICON: " + icon;
                     }
-                    SigRouteProgressView.this.progressIcon.getView().setVisibility(8);
+                    SigRouteProgressView.this.progressIcon.getView().setVisibility(View.GONE);
                 } else {
-                    SigRouteProgressView.this.progressIcon.getView().setVisibility(8);
+                    SigRouteProgressView.this.progressIcon.getView().setVisibility(View.GONE);
                 }
             }
         }

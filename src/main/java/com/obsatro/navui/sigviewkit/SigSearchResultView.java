@@ -130,24 +130,24 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
             if (primaryText == null) {
                 primaryText = model.getString(SearchResultProperty.PRIMARY_TEXT_DESCRIPTOR, context);
             }
-            int visibility = 0;
+            int visibility = View.VISIBLE;
             // When neither the text nor its descriptor is set, this path is taken. It refreshes
             // the highlight, which may then write PRIMARY_TEXT, and keeps the label visible.
             if (primaryText == null) {
                 applyHighlight();
-                NavUtils.setVisibilityIfChanged(primaryLabel.getView(), 0);
+                NavUtils.setVisibilityIfChanged(primaryLabel.getView(), View.VISIBLE);
             } else {
                 // The set is cloned from the current layout each time, so only the secondary sub
                 // label's end constraint changes.
                 constraintSet.clone((ConstraintLayout) rootView);
                 // Empty text hides the primary label (GONE) and ends the secondary sub label at
                 // the start of the sub-text quantity, so they do not overlap. Non-empty text ends
-                // it at the parent's end (0 is the parent id; 6 and 7 are start and end).
+                // it at the parent's end.
                 if (TextUtils.isEmpty(primaryText)) {
-                    visibility = 8;
-                    constraintSet.connect(secondarySubLabel.getView().getId(), 7, subTextQuantity.getView().getId(), 6);
+                    visibility = View.GONE;
+                    constraintSet.connect(secondarySubLabel.getView().getId(), ConstraintSet.END, subTextQuantity.getView().getId(), ConstraintSet.START);
                 } else {
-                    constraintSet.connect(secondarySubLabel.getView().getId(), 7, 0, 7);
+                    constraintSet.connect(secondarySubLabel.getView().getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
                 }
                 constraintSet.applyTo((ConstraintLayout) rootView);
                 NavUtils.setVisibilityIfChanged(primaryLabel.getView(), visibility);
@@ -202,10 +202,10 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
             Integer flagResId = model.getInt(SearchResultProperty.IMAGE_FLAG_ID);
             // Both null and 0 mean no flag, and the image is then GONE.
             if (flagResId != null && flagResId.intValue() != 0) {
-                NavUtils.setVisibilityIfChanged(flagImage.getView(), 0);
+                NavUtils.setVisibilityIfChanged(flagImage.getView(), View.VISIBLE);
                 flagImage.setImageResource(flagResId);
             } else {
-                NavUtils.setVisibilityIfChanged(flagImage.getView(), 8);
+                NavUtils.setVisibilityIfChanged(flagImage.getView(), View.GONE);
             }
             rootView.requestLayout();
         }

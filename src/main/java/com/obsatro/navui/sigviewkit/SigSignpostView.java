@@ -20,6 +20,7 @@ import app.navui.binding.StyleAttrIds;
 import app.navview.ViewHost;
 import app.navview.LayoutDirectionHelper;
 
+import android.view.Gravity;
 /**
  * Signpost view whose street-name row is shown only while the model holds a non-empty street name.
  */
@@ -41,17 +42,17 @@ public class SigSignpostView extends ModelBackedComponent<NavSignpostView.Signpo
                 // is never shown inside a visible empty row.
                 View streetNameView = SigSignpostView.this.streetNameLabel.getView();
                 if (SigSignpostView.this.hasStreetName(SignpostProperty.STREET_NAME_TEXT)) {
-                    NavUtils.setVisibilityIfChanged(streetNameView, 0);
-                    NavUtils.setVisibilityIfChanged((View) streetNameView.getParent(), 0);
+                    NavUtils.setVisibilityIfChanged(streetNameView, View.VISIBLE);
+                    NavUtils.setVisibilityIfChanged((View) streetNameView.getParent(), View.VISIBLE);
                 } else {
-                    NavUtils.setVisibilityIfChanged((View) streetNameView.getParent(), 8);
-                    NavUtils.setVisibilityIfChanged(streetNameView, 8);
+                    NavUtils.setVisibilityIfChanged((View) streetNameView.getParent(), View.GONE);
+                    NavUtils.setVisibilityIfChanged(streetNameView, View.GONE);
                 }
             }
         };
         inflateView(SigLinearLayout.class, attrs, defStyleAttr, R.attr.navui_signpostViewStyle, R.layout.navui_sigsignpostview);
         this.streetNameLabel = (NavLabel) findViewTyped(R.id.navui_signpostStreetName);
-        this.streetNameLabel.setGravity(16);
+        this.streetNameLabel.setGravity(Gravity.CENTER_VERTICAL);
         // Index 1 of this style array is read as the street-name icon resource; 0 means no icon is
         // set.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.attrIds073, R.attr.navui_signpostViewStyle, 0);

@@ -44,7 +44,7 @@ public class SigSmallSizeArrivalPanelView extends LinearLayout implements NavSma
     public SigSmallSizeArrivalPanelView(ViewHost viewHost, Context context, AttributeSet attributeSet, int i3) {
         super(context, attributeSet, i3);
         this.viewContext = viewHost;
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         View.inflate(getContext(), R.layout.navui_sigsmallarrivalpanel_content, this);
         this.formattedLocationView = (NavFormattedLocationView) NavUtils.requireInterfaceForId(this, R.id.navui_formattedLocationView);
         this.headerImage = (NavImage) NavUtils.requireInterfaceForId(this, R.id.navui_arrivalPanelHeaderImage);

@@ -53,13 +53,13 @@ public class SigSourcesBarItemView extends ModelBackedComponent<ItemKey> impleme
                         SigSourcesBarItemView.this.labelSwitcher.setDisplayedChild(SigSourcesBarItemView.this.labelSwitcher.indexOfChild(SigSourcesBarItemView.this.inactiveLabel.getView()));
                         // INVISIBLE (4) rather than GONE keeps the underline's space, so the item
                         // does not change height between states.
-                        SigSourcesBarItemView.this.underline.setVisibility(4);
+                        SigSourcesBarItemView.this.underline.setVisibility(View.INVISIBLE);
                         return;
                     case 2:
                         SigSourcesBarItemView.this.activeLabel.setTextColor(SigSourcesBarItemView.this.activeTextColor);
                         SigSourcesBarItemView.this.underline.setBackgroundColor(SigSourcesBarItemView.this.activeUnderlineColor);
                         SigSourcesBarItemView.this.labelSwitcher.setDisplayedChild(SigSourcesBarItemView.this.labelSwitcher.indexOfChild(SigSourcesBarItemView.this.activeLabel.getView()));
-                        SigSourcesBarItemView.this.underline.setVisibility(0);
+                        SigSourcesBarItemView.this.underline.setVisibility(View.VISIBLE);
                         return;
                     case 1:
                         // The focused state recolours whichever label is currently shown, using

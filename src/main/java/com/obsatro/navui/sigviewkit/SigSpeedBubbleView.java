@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
@@ -363,9 +364,9 @@ public class SigSpeedBubbleView extends LinearLayout implements NavSpeedBubbleVi
         stackRoadNormalColor = typedArray.getColor(20, 0);
         stackRoadPressedColor = typedArray.getColor(21, 0);
 
-        normalSpeedTextColor = typedArray.getColor(36, 0xff00ff00);
-        speedingSpeedTextColor = typedArray.getColor(37, 0xff00ff00);
-        warningSpeedTextColor = typedArray.getColor(38, 0xff00ff00);
+        normalSpeedTextColor = typedArray.getColor(36, Color.GREEN);
+        speedingSpeedTextColor = typedArray.getColor(37, Color.GREEN);
+        warningSpeedTextColor = typedArray.getColor(38, Color.GREEN);
         typedArray.recycle();
 
         // Both shared layout params take the road section's height when it has layout params, so

@@ -47,7 +47,7 @@ public class SigToggleSettingView extends ModelBackedComponent<NavToggleSettingV
         this.textLabel = (NavLabel) findViewTyped(R.id.navui_toggleText);
         this.summaryLabel = (NavLabel) findViewTyped(R.id.navui_toggleSummaryText);
         this.switchButton = (NavSwitchButton) findViewTyped(R.id.navui_toggleButton);
-        ((LinearLayout) this.rootView).setOrientation(1);
+        ((LinearLayout) this.rootView).setOrientation(LinearLayout.VERTICAL);
         // The switch does not save or restore its own checked state, so after a restore its state
         // comes only from TOGGLE_SELECTED in the model.
         this.switchButton.getView().setSaveEnabled(false);

@@ -109,7 +109,7 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
                 keyboardVisible = Boolean.FALSE;
             }
             if (keyboardVisible.booleanValue()) {
-                SigVehicleProfileView.this.buttonBar.getView().setVisibility(8);
+                SigVehicleProfileView.this.buttonBar.getView().setVisibility(View.GONE);
             } else {
                 SigVehicleProfileView.this.updateButtonBarVisibility();
             }
@@ -185,11 +185,11 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
             boolean complexParametersVisible = SigVehicleProfileView.this.model.getBoolean(VehicleProfileAttributes.EV_COMPLEX_MODEL_PARAMETERS_VISIBLE, false);
             SigVehicleProfileView.this.evComplexParametersContainer.setVisibility(complexParametersVisible ? 0 : 8);
             if (complexParametersVisible) {
-                SigVehicleProfileView.this.evComponentsContainer.setVisibility(8);
-                SigVehicleProfileView.this.remainingRangeContainer.setVisibility(8);
+                SigVehicleProfileView.this.evComponentsContainer.setVisibility(View.GONE);
+                SigVehicleProfileView.this.remainingRangeContainer.setVisibility(View.GONE);
                 SigVehicleProfileView.this.connectorTypeContainer.getModel().putEnum(NavRelativeContainer.RelativeContainerProperty.VISIBILITY, Visibility2.VISIBLE);
                 SigVehicleProfileView.this.chargingConnectorsContainer.getModel().putEnum(NavRelativeContainer.RelativeContainerProperty.VISIBILITY, Visibility2.VISIBLE);
-                SigVehicleProfileView.this.weightContainer.setVisibility(0);
+                SigVehicleProfileView.this.weightContainer.setVisibility(View.VISIBLE);
             }
         }
     };

@@ -204,7 +204,7 @@ public class SigVerticalScrollView extends ScrollView implements NavVerticalScro
             // A solid colour of 0 means a transparent background, so an offscreen layer is needed
             // for the fade. Any other colour is painted straight on as the gradient colour.
             if (colour == 0) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
                     if (topFadingEnabled) {
                         canvas.saveLayer(left, top, right, bottom, null, Canvas.ALL_SAVE_FLAG);

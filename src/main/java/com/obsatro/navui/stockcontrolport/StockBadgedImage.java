@@ -3,6 +3,7 @@ package com.obsatro.navui.stockcontrolport;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -120,7 +121,7 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
             badgePaddingRight = a.getDimensionPixelSize(5, 0);
             badgePaddingBottom = a.getDimensionPixelSize(3, 0);
 
-            badgeTextColor = a.getColor(7, 0xffffffff);
+            badgeTextColor = a.getColor(7, Color.WHITE);
 
             // The stored integer is an ordinal of TextWeight; a value outside its range throws
             // ArrayIndexOutOfBoundsException.

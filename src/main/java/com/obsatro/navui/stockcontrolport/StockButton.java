@@ -167,7 +167,7 @@ public class StockButton extends AppCompatButton implements
                 setTextColor(textColorList.getDefaultColor());
             }
         } else {
-            setTextColor(0xFFFFFFFF);
+            setTextColor(Color.WHITE);
         }
         float textSize = a.getDimension(40, 0.0f);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

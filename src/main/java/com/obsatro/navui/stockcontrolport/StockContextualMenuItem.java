@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.PorterDuff;
@@ -147,14 +148,14 @@ public class StockContextualMenuItem extends LinearLayout implements NavContextu
         // listener, so the icon shows once the model is bound.
         getModel().putInt(NavContextualMenuItem.MenuItemProperty.ICON_ID, iconId);
         // tint checkmark
-        int flagColor = typedArray.getColor(0, 0xFFFFFFFF);
+        int flagColor = typedArray.getColor(0, Color.WHITE);
         checkmark.setImageTint(flagColor, PorterDuff.Mode.MULTIPLY);
         typedArray.recycle();
         // adapt the icon to the current theme
-        int tintColor = NavUtils.getColorOrDefault(context, R.attr.navui_image_base_override_color, 0xFFFFFFFF);
+        int tintColor = NavUtils.getColorOrDefault(context, R.attr.navui_image_base_override_color, Color.WHITE);
         // Plain white means no override, since a white MULTIPLY tint would leave the icon
         // unchanged anyway.
-        if (tintColor != 0xFFFFFFFF) {
+        if (tintColor != Color.WHITE) {
             icon.setImageTint(tintColor, PorterDuff.Mode.MULTIPLY);
         }
         // Zero saturation yields a grayscale filter, applied to the icon while the item is

@@ -40,6 +40,7 @@ import java.util.EnumSet;
 import java.util.Objects;
 import java.util.Set;
 
+import android.util.TypedValue;
 /**
  * The StockRadioButton is an extension of {@link AppCompatRadioButton} and it is a part of
  * the {@link StockRadioGroup}. The StockRadioButton allows to show check icon to indicate radio
@@ -96,7 +97,7 @@ public class StockRadioButton extends AppCompatRadioButton implements NavRadioBu
         float textSize = styledAttributes.getDimension(9, -1f);
         if (textSize != -1f) {
             // TextSize is in pixels
-            setTextSize(0, textSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
 
         // The integer is used as an ordinal of TextWeight and must be a valid index.
@@ -117,7 +118,7 @@ public class StockRadioButton extends AppCompatRadioButton implements NavRadioBu
         textSize = styledAttributes.getDimension(3, -1f);
         if (textSize != -1f) {
             // TextSize is in pixels
-            secondaryLabel.setTextSize(0, textSize);
+            secondaryLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
 
         // Create background drawable

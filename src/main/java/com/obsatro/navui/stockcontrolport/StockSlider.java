@@ -2,6 +2,7 @@ package com.obsatro.navui.stockcontrolport;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -98,7 +99,7 @@ public class StockSlider extends SeekBar implements NavSlider, SeekBar.OnSeekBar
         this.popupWindow.setAnimationStyle(NavUtils.resolveAttrResourceId(this.context, R.attr.navui_sliderPopupAnimationStyle));
 
         // Retrieve the text color.
-        this.popupButton.setTextColor(typedArray.getColor(6, 0xFFFFFFFF));
+        this.popupButton.setTextColor(typedArray.getColor(6, Color.WHITE));
 
         // Retrieve the drawable for the background.
         Drawable backgroundDrawable = typedArray.getDrawable(3);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -54,13 +55,13 @@ public class StockSpecialButton extends RelativeLayout implements NavSpecialButt
     public final ModelBindings<Attribute> modelRegistry = new ModelBindings<Attribute>();
     public ModelReader<Attribute> model = null;
     // Cache the background color.
-    public int backgroundColor = 0xFFFFFFFF;
+    public int backgroundColor = Color.WHITE;
     public ControlTag controlContext;
     public boolean skipAlphaFade = false;
     // Cache the focus color.
-    public int focusColor = 0xFFFFFFFF;
+    public int focusColor = Color.WHITE;
     public Boolean enterKeyPressed = false;
-    public int pressedColor = 0xFFFFFFFF;
+    public int pressedColor = Color.WHITE;
     /**
      * Drawable for normal appearance.
      */
@@ -89,9 +90,9 @@ public class StockSpecialButton extends RelativeLayout implements NavSpecialButt
 
         this.skipAlphaFade = typedArray.getBoolean(22, false);
         this.disabledAlpha = typedArray.getFloat(5, 1f);
-        this.backgroundColor = typedArray.getColor(1, 0xFFFFFFFF);
-        this.focusColor = typedArray.getColor(9, 0xFFFFFFFF);
-        this.pressedColor = typedArray.getColor(10, 0xFFFFFFFF);
+        this.backgroundColor = typedArray.getColor(1, Color.WHITE);
+        this.focusColor = typedArray.getColor(9, Color.WHITE);
+        this.pressedColor = typedArray.getColor(10, Color.WHITE);
 
         int drawableResource = typedArray.getResourceId(4, 0);
         if (drawableResource != 0) {

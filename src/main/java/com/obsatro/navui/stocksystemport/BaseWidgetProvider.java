@@ -65,7 +65,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
         // From API 26 a background app may not start a plain service, so the service is started as
         // a foreground service, and it then has to call startForeground itself.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(widgetServiceIntent);
         } else {
             context.startService(widgetServiceIntent);
@@ -91,7 +91,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         stockWidgetService.putExtra("ExtraForegroundPendingIntent", getForegroundPendingIntent(context));
         stockWidgetService.setClass(context, StockWidgetService.class);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(stockWidgetService);
         } else {
             context.startService(stockWidgetService);

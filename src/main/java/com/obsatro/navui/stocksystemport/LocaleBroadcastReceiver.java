@@ -23,7 +23,7 @@ public class LocaleBroadcastReceiver extends BroadcastReceiver {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         // Notification channels exist only from API 26, so on older versions a locale change needs
         // nothing done here.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Object systemService = context.getSystemService("notification");
             NotificationManager notificationManager = (NotificationManager) systemService;
             NotificationChannel notificationChannel = notificationManager.getNotificationChannel("stock_channel_id");

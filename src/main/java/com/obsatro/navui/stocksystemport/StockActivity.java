@@ -584,10 +584,9 @@ public abstract class StockActivity extends BaseActivity implements RouteHolder,
 
     @Override
     public boolean dispatchTouchEvent(final MotionEvent ev) {
-        // 5 is MotionEvent.ACTION_POINTER_DOWN. Bits 8–15 of the action hold the pointer index;
-        // for example, action 0x0205 gives index 2.
-        if (ev.getActionMasked() == 5) {
-            final int index = (ev.getAction() & 0xFF00) >> 8;
+        // Bits 8–15 of the action hold the pointer index; for example, action 0x0205 gives index 2.
+        if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            final int index = (ev.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
             final int fingers = ev.getPointerId(index);
             // When a pointer with id 2 goes down and the on-demand setting is on, a memory dump is
             // written.
