@@ -59,12 +59,12 @@ public class MobileInformationSharingConsentView extends LinearLayout implements
             // question shows.
             int i = (flowMode == FlowType.STARTUP_FLOW || showConsentQuestion) ? 1 : 0;
             // 0 and 8 are View.VISIBLE and View.GONE, so a hidden section takes no layout space.
-            MobileInformationSharingConsentView.this.findViewById(R.id.mobile_informationsharingconsent_questionview).setVisibility(i != 0 ? 0 : 8);
+            MobileInformationSharingConsentView.this.findViewById(R.id.mobile_informationsharingconsent_questionview).setVisibility(i != 0 ? View.VISIBLE : View.GONE);
             // The flag is inverted relative to the question: it is 1 only for SETTINGS_FLOW with
             // the question off. For example, SETTINGS_FLOW with the question on gives 0, so the
             // links hide.
             i = (flowMode != FlowType.SETTINGS_FLOW || showConsentQuestion) ? 0 : 1;
-            MobileInformationSharingConsentView.this.findViewById(R.id.mobile_informationsharingconsent_linksview).setVisibility(i != 0 ? 0 : 8);
+            MobileInformationSharingConsentView.this.findViewById(R.id.mobile_informationsharingconsent_linksview).setVisibility(i != 0 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -66,7 +66,7 @@ public class MobileTomTomServicesListItem extends RelativeLayout implements NavT
      * 0 is VISIBLE and 8 is GONE, so a hidden view also gives up its layout space.
      */
     public static void setVisible(View view, boolean z) {
-        view.setVisibility(z ? 0 : 8);
+        view.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -143,6 +143,6 @@ public class MobileTomTomServicesView extends RelativeLayout implements NavTomTo
      * 0 is VISIBLE and 8 is GONE, matching the boolean visibility properties.
      */
     public static void setVisible(View view, boolean z) {
-        view.setVisibility(z ? 0 : 8);
+        view.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 }

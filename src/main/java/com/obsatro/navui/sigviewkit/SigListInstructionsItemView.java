@@ -78,7 +78,7 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
                     z = true;
                 }
                 // Empty or null text hides the label with GONE instead of leaving a blank gap.
-                NavUtils.setVisibilityIfChanged(view, z ? 0 : 8);
+                NavUtils.setVisibilityIfChanged(view, z ? View.VISIBLE : View.GONE);
             }
         };
         this.primaryIconListener = new Listener() {
@@ -86,7 +86,7 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
             public void onChanged() {
                 Drawable primaryIconDrawable = (Drawable) SigListInstructionsItemView.this.model.getObject(ListInstructionsItemAttribute.PRIMARY_ICON_DRAWABLE);
                 SigListInstructionsItemView.this.primaryIcon.setImageDrawable(primaryIconDrawable);
-                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.primaryIcon.getView(), primaryIconDrawable != null ? 0 : 8);
+                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.primaryIcon.getView(), primaryIconDrawable != null ? View.VISIBLE : View.GONE);
             }
         };
         this.flipIconListener = new Listener() {
@@ -132,8 +132,8 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
                 // The quantity view is hidden when the value is empty. The divider is hidden only
                 // when the value is null, so an empty string keeps the divider but hides the
                 // quantity.
-                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.primaryQuantity.getView(), TextUtils.isEmpty(charSequence) ? 8 : 0);
-                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.divider, charSequence != null ? 0 : 8);
+                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.primaryQuantity.getView(), TextUtils.isEmpty(charSequence) ? View.GONE : View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.divider, charSequence != null ? View.VISIBLE : View.GONE);
             }
         };
         this.stateListener = new Listener() {
@@ -173,7 +173,7 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
     // Hides the road info view when there are no shield texts and no next road name.
     public static void updateRoadInfoVisibility(SigListInstructionsItemView view) {
         // A null and an empty string are both treated as missing for all three fields.
-        NavUtils.setVisibilityIfChanged(view.roadInfoView.getView(), (TextUtils.isEmpty(view.primaryPrilaRiaText) && TextUtils.isEmpty(view.secondaryPrilaRiaText) && TextUtils.isEmpty(view.nextRoadName)) ? 8 : 0);
+        NavUtils.setVisibilityIfChanged(view.roadInfoView.getView(), (TextUtils.isEmpty(view.primaryPrilaRiaText) && TextUtils.isEmpty(view.secondaryPrilaRiaText) && TextUtils.isEmpty(view.nextRoadName)) ? View.GONE : View.VISIBLE);
     }
 
     @Override

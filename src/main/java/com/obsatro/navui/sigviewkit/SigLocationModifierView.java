@@ -192,7 +192,7 @@ public final class SigLocationModifierView extends ViewSwitcher implements NavLo
             Context context = this.getContext();
             // The label is set to GONE (8) when the resolved text is null or empty, and to VISIBLE
             // (0) otherwise.
-            textView.setVisibility(NavUtils.isNullOrEmptyText(text.resolve(context)) ? 8 : 0);
+            textView.setVisibility(NavUtils.isNullOrEmptyText(text.resolve(context)) ? View.GONE : View.VISIBLE);
         }
 
     }

@@ -121,7 +121,7 @@ public class SigMohawkRoadExitView extends ModelBackedComponent<RoadExitViewKey>
      */
     public final void updateNumberVisibility() {
         boolean visible = this.numberVisible && !TextUtils.isEmpty(this.model.getString(RoadExitViewKey.EXIT_NUMBER));
-        NavUtils.setVisibilityIfChanged(this.numberLabel.getView(), visible ? 0 : 8);
+        NavUtils.setVisibilityIfChanged(this.numberLabel.getView(), visible ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -83,7 +83,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
         }
         // An empty or missing shield array makes the whole section GONE (8); otherwise it is
         // VISIBLE (0).
-        setVisibility(shields.length > 0 ? 0 : 8);
+        setVisibility(shields.length > 0 ? View.VISIBLE : View.GONE);
         int childCount = getChildCount();
         for (int i = 0; i < shields.length; i++) {
             ShieldLabel shieldLabel;

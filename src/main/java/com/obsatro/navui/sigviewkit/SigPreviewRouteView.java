@@ -174,7 +174,7 @@ public final class SigPreviewRouteView extends AbstractMapView<NavPreviewRouteVi
                     Intrinsics.checkNotNullExpressionValue(view2, "animatedPanel.view");
                     // shouldShowPanel is read again here because runTransitions may have changed
                     // state in between.
-                    view2.setVisibility(sigPreviewRouteView.shouldShowPanel() ? 0 : 8);
+                    view2.setVisibility(sigPreviewRouteView.shouldShowPanel() ? View.VISIBLE : View.GONE);
                 }
             }
         };
@@ -191,7 +191,7 @@ public final class SigPreviewRouteView extends AbstractMapView<NavPreviewRouteVi
         if (shouldShowPanel != (view.getVisibility() == View.VISIBLE)) {
             View view2 = sigPreviewRouteView.animatedPanel.getView();
             Intrinsics.checkNotNullExpressionValue(view2, "animatedPanel.view");
-            view2.setVisibility(shouldShowPanel ? 0 : 8);
+            view2.setVisibility(shouldShowPanel ? View.VISIBLE : View.GONE);
         }
     }
 

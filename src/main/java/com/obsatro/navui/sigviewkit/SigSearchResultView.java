@@ -173,7 +173,7 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
         public void onChanged() {
             CharSequence secondaryText = model.getCharSequence(SearchResultProperty.SECONDARY_TEXT);
             // The label is VISIBLE only for non-empty text, and GONE (8) for null or empty.
-            NavUtils.setVisibilityIfChanged(secondaryLabel.getView(), !TextUtils.isEmpty(secondaryText) ? 0 : 8);
+            NavUtils.setVisibilityIfChanged(secondaryLabel.getView(), !TextUtils.isEmpty(secondaryText) ? View.VISIBLE : View.GONE);
             // A colour of 0 means the style gave none, so the label keeps its own colour.
             if (secondaryTextColor != 0) {
                 secondaryLabel.setTextColor(secondaryTextColor);
@@ -217,7 +217,7 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
                 inflateTertiaryViews();
             }
             CharSequence tertiaryText = model.getCharSequence(SearchResultProperty.TERTIARY_TEXT);
-            NavUtils.setVisibilityIfChanged(tertiaryLabel.getView(), !TextUtils.isEmpty(tertiaryText) ? 0 : 8);
+            NavUtils.setVisibilityIfChanged(tertiaryLabel.getView(), !TextUtils.isEmpty(tertiaryText) ? View.VISIBLE : View.GONE);
             if (tertiaryTextColor != 0) {
                 tertiaryLabel.setTextColor(tertiaryTextColor);
             }

@@ -89,7 +89,7 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
         @Override
         public void onChanged() {
             Boolean noHazmatLabelVisible = SigVehicleProfileView.this.model.getBoolean(VehicleProfileAttributes.NO_HAZMAT_LABEL_VISIBLE);
-            SigVehicleProfileView.this.noHazmatLabel.getView().setVisibility(Boolean.TRUE.equals(noHazmatLabelVisible) ? 0 : 8);
+            SigVehicleProfileView.this.noHazmatLabel.getView().setVisibility(Boolean.TRUE.equals(noHazmatLabelVisible) ? View.VISIBLE : View.GONE);
         }
     };
     public final Model.Listener cargoPreviewListener = new Model.Listener() {
@@ -97,7 +97,7 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
         public void onChanged() {
             if (SigVehicleProfileView.this.model != null) {
                 boolean cargoPreviewVisible = SigVehicleProfileView.this.model.getBoolean(VehicleProfileAttributes.CARGO_PREVIEW_LABEL_VISIBLE, false);
-                SigVehicleProfileView.this.cargoPreviewLabel.getView().setVisibility(cargoPreviewVisible ? 0 : 8);
+                SigVehicleProfileView.this.cargoPreviewLabel.getView().setVisibility(cargoPreviewVisible ? View.VISIBLE : View.GONE);
             }
         }
     };
@@ -123,7 +123,7 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
             if (vehicleTypeVisible == null) {
                 vehicleTypeVisible = Boolean.FALSE;
             }
-            SigVehicleProfileView.this.vehicleContainer.getView().setVisibility(vehicleTypeVisible.booleanValue() ? 0 : 8);
+            SigVehicleProfileView.this.vehicleContainer.getView().setVisibility(vehicleTypeVisible.booleanValue() ? View.VISIBLE : View.GONE);
         }
     };
     public final Model.Listener hazmatVisibilityListener = new Model.Listener() {
@@ -133,7 +133,7 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
             if (hazmatVisible == null) {
                 hazmatVisible = Boolean.FALSE;
             }
-            SigVehicleProfileView.this.hazmatContainer.getView().setVisibility(hazmatVisible.booleanValue() ? 0 : 8);
+            SigVehicleProfileView.this.hazmatContainer.getView().setVisibility(hazmatVisible.booleanValue() ? View.VISIBLE : View.GONE);
         }
     };
     public final Model.Listener dimensionsVisibilityListener = new Model.Listener() {
@@ -143,8 +143,8 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
             if (dimensionsVisible == null) {
                 dimensionsVisible = Boolean.FALSE;
             }
-            SigVehicleProfileView.this.lengthWidthHeightContainer.setVisibility(dimensionsVisible.booleanValue() ? 0 : 8);
-            SigVehicleProfileView.this.weightContainer.setVisibility(dimensionsVisible.booleanValue() ? 0 : 8);
+            SigVehicleProfileView.this.lengthWidthHeightContainer.setVisibility(dimensionsVisible.booleanValue() ? View.VISIBLE : View.GONE);
+            SigVehicleProfileView.this.weightContainer.setVisibility(dimensionsVisible.booleanValue() ? View.VISIBLE : View.GONE);
         }
     };
     public final Model.Listener maxSpeedVisibilityListener = new Model.Listener() {
@@ -154,7 +154,7 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
             if (maxSpeedVisible == null) {
                 maxSpeedVisible = Boolean.FALSE;
             }
-            SigVehicleProfileView.this.maxSpeedContainer.setVisibility(maxSpeedVisible.booleanValue() ? 0 : 8);
+            SigVehicleProfileView.this.maxSpeedContainer.setVisibility(maxSpeedVisible.booleanValue() ? View.VISIBLE : View.GONE);
         }
     };
     public final Model.Listener remainingRangeVisibilityListener = new Model.Listener() {
@@ -164,7 +164,7 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
             if (remainingRangeVisible == null) {
                 remainingRangeVisible = Boolean.FALSE;
             }
-            SigVehicleProfileView.this.remainingRangeContainer.setVisibility(remainingRangeVisible.booleanValue() ? 0 : 8);
+            SigVehicleProfileView.this.remainingRangeContainer.setVisibility(remainingRangeVisible.booleanValue() ? View.VISIBLE : View.GONE);
         }
     };
     public final Model.Listener evComponentsVisibilityListener = new Model.Listener() {
@@ -174,7 +174,7 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
             if (evComponentsVisible == null) {
                 evComponentsVisible = Boolean.FALSE;
             }
-            SigVehicleProfileView.this.evComponentsContainer.setVisibility(evComponentsVisible.booleanValue() ? 0 : 8);
+            SigVehicleProfileView.this.evComponentsContainer.setVisibility(evComponentsVisible.booleanValue() ? View.VISIBLE : View.GONE);
             SigVehicleProfileView.this.connectorTypeContainer.getModel().putEnum(NavRelativeContainer.RelativeContainerProperty.VISIBILITY, evComponentsVisible.booleanValue() ? Visibility2.VISIBLE : Visibility2.GONE);
             SigVehicleProfileView.this.chargingConnectorsContainer.getModel().putEnum(NavRelativeContainer.RelativeContainerProperty.VISIBILITY, evComponentsVisible.booleanValue() ? Visibility2.VISIBLE : Visibility2.GONE);
         }
@@ -183,7 +183,7 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
         @Override
         public void onChanged() {
             boolean complexParametersVisible = SigVehicleProfileView.this.model.getBoolean(VehicleProfileAttributes.EV_COMPLEX_MODEL_PARAMETERS_VISIBLE, false);
-            SigVehicleProfileView.this.evComplexParametersContainer.setVisibility(complexParametersVisible ? 0 : 8);
+            SigVehicleProfileView.this.evComplexParametersContainer.setVisibility(complexParametersVisible ? View.VISIBLE : View.GONE);
             if (complexParametersVisible) {
                 SigVehicleProfileView.this.evComponentsContainer.setVisibility(View.GONE);
                 SigVehicleProfileView.this.remainingRangeContainer.setVisibility(View.GONE);
@@ -481,7 +481,7 @@ public class SigVehicleProfileView extends ScrollableUpDownView<NavVehicleProfil
 
     public final void updateButtonBarVisibility() {
         Boolean buttonBarVisible = this.model.getBoolean(VehicleProfileAttributes.BUTTON_BAR_VISIBLE);
-        this.buttonBar.getView().setVisibility(Boolean.TRUE.equals(buttonBarVisible) ? 0 : 8);
+        this.buttonBar.getView().setVisibility(Boolean.TRUE.equals(buttonBarVisible) ? View.VISIBLE : View.GONE);
     }
 
     @Override
