@@ -32,10 +32,10 @@ public final class ModelUpdater implements Model.Listener {
 
     public final Object source;
 
-    public ModelUpdater(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.owner = obj;
-        this.source = obj2;
+    public ModelUpdater(int kind, Object owner, Object source) {
+        this.kind = kind;
+        this.owner = owner;
+        this.source = source;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class ModelUpdater implements Model.Listener {
         Animation animation;
         int i = this.kind;
         if (i != 0) {
-            boolean z = false;
+            boolean useAToBView = false;
             if (i == 1) {
                 Visibility2 visibility2 = (Visibility2) ((ModelReader) this.source).getEnum(RouteOptionsModelKey.REORDER_WAYPOINT_BUTTON_VISIBILITY);
                 // A missing visibility value leaves the button as it is.
@@ -61,17 +61,17 @@ public final class ModelUpdater implements Model.Listener {
                 Boolean bool = ((ModelReader) this.source).getBoolean(RouteOptionsModelKey.USE_ATOB_VIEW);
                 // A missing USE_ATOB_VIEW counts as false and shows the regular buttons container.
                 if (bool != null) {
-                    z = bool.booleanValue();
+                    useAToBView = bool.booleanValue();
                 }
-                // Exactly one of the two button containers is visible; the other is GONE (8) and
+                // Exactly one of the two button containers is visible; the other is GONE and
                 // takes no space.
-                if (z) {
-                    ConstraintLayout access$getAToBButtonsContainer$p = sigPassengerRoutePlanningView.aToBButtonsContainer;
-                    if (access$getAToBButtonsContainer$p != null) {
-                        access$getAToBButtonsContainer$p.setVisibility(View.VISIBLE);
-                        ConstraintLayout access$getButtonsContainer$p = sigPassengerRoutePlanningView.buttonsContainer;
-                        if (access$getButtonsContainer$p != null) {
-                            access$getButtonsContainer$p.setVisibility(View.GONE);
+                if (useAToBView) {
+                    ConstraintLayout aToBButtonsContainer = sigPassengerRoutePlanningView.aToBButtonsContainer;
+                    if (aToBButtonsContainer != null) {
+                        aToBButtonsContainer.setVisibility(View.VISIBLE);
+                        ConstraintLayout buttonsContainer = sigPassengerRoutePlanningView.buttonsContainer;
+                        if (buttonsContainer != null) {
+                            buttonsContainer.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("buttonsContainer");
                             throw null;
@@ -81,12 +81,12 @@ public final class ModelUpdater implements Model.Listener {
                         throw null;
                     }
                 } else {
-                    ConstraintLayout access$getAToBButtonsContainer$p2 = sigPassengerRoutePlanningView.aToBButtonsContainer;
-                    if (access$getAToBButtonsContainer$p2 != null) {
-                        access$getAToBButtonsContainer$p2.setVisibility(View.GONE);
-                        ConstraintLayout access$getButtonsContainer$p2 = sigPassengerRoutePlanningView.buttonsContainer;
-                        if (access$getButtonsContainer$p2 != null) {
-                            access$getButtonsContainer$p2.setVisibility(View.VISIBLE);
+                    ConstraintLayout aToBButtonsContainer = sigPassengerRoutePlanningView.aToBButtonsContainer;
+                    if (aToBButtonsContainer != null) {
+                        aToBButtonsContainer.setVisibility(View.GONE);
+                        ConstraintLayout buttonsContainer = sigPassengerRoutePlanningView.buttonsContainer;
+                        if (buttonsContainer != null) {
+                            buttonsContainer.setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("buttonsContainer");
                             throw null;
@@ -101,20 +101,20 @@ public final class ModelUpdater implements Model.Listener {
                 ModelReader modelReader = (ModelReader) this.source;
                 // SHOW_OPTIONS defaults to false, and animations default to on when their
                 // attribute is missing.
-                boolean z2 = modelReader.getBoolean(RouteOptionsModelKey.SHOW_OPTIONS, false);
-                boolean z3 = modelReader.getBoolean(RouteOptionsModelKey.OPTIONS_ANIMATIONS_ENABLED, true);
-                if (z2) {
-                    if (z3) {
+                boolean showOptions = modelReader.getBoolean(RouteOptionsModelKey.SHOW_OPTIONS, false);
+                boolean animationsEnabled = modelReader.getBoolean(RouteOptionsModelKey.OPTIONS_ANIMATIONS_ENABLED, true);
+                if (showOptions) {
+                    if (animationsEnabled) {
                         // Showing options slides the planning panel out to the left while the
                         // options slide in from the right. Hiding options does the mirror of this.
                         Animation loadAnimation = AnimationUtils.loadAnimation(sigPassengerRoutePlanningView2.context, R.anim.navui_slide_out_to_left);
-                        ConstraintLayout access$getPlanningContainer$p = sigPassengerRoutePlanningView2.planningContainer;
-                        if (access$getPlanningContainer$p != null) {
-                            access$getPlanningContainer$p.startAnimation(loadAnimation);
+                        ConstraintLayout planningContainer = sigPassengerRoutePlanningView2.planningContainer;
+                        if (planningContainer != null) {
+                            planningContainer.startAnimation(loadAnimation);
                             animation = AnimationUtils.loadAnimation(sigPassengerRoutePlanningView2.context, R.anim.navui_slide_in_from_right);
-                            ConstraintLayout access$getOptionsContainer$p = sigPassengerRoutePlanningView2.optionsContainer;
-                            if (access$getOptionsContainer$p != null) {
-                                access$getOptionsContainer$p.startAnimation(animation);
+                            ConstraintLayout optionsContainer = sigPassengerRoutePlanningView2.optionsContainer;
+                            if (optionsContainer != null) {
+                                optionsContainer.startAnimation(animation);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("optionsContainer");
                                 throw null;
@@ -125,13 +125,13 @@ public final class ModelUpdater implements Model.Listener {
                         }
                     }
                     // Visibility is set whether or not animations ran. The hidden panel becomes
-                    // INVISIBLE (4), not GONE, so it keeps its layout space.
-                    ConstraintLayout access$getPlanningContainer$p2 = sigPassengerRoutePlanningView2.planningContainer;
-                    if (access$getPlanningContainer$p2 != null) {
-                        access$getPlanningContainer$p2.setVisibility(View.INVISIBLE);
-                        ConstraintLayout access$getOptionsContainer$p2 = sigPassengerRoutePlanningView2.optionsContainer;
-                        if (access$getOptionsContainer$p2 != null) {
-                            access$getOptionsContainer$p2.setVisibility(View.VISIBLE);
+                    // INVISIBLE, not GONE, so it keeps its layout space.
+                    ConstraintLayout planningContainer = sigPassengerRoutePlanningView2.planningContainer;
+                    if (planningContainer != null) {
+                        planningContainer.setVisibility(View.INVISIBLE);
+                        ConstraintLayout optionsContainer = sigPassengerRoutePlanningView2.optionsContainer;
+                        if (optionsContainer != null) {
+                            optionsContainer.setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("optionsContainer");
                             throw null;
@@ -141,15 +141,15 @@ public final class ModelUpdater implements Model.Listener {
                         throw null;
                     }
                 } else {
-                    if (z3) {
+                    if (animationsEnabled) {
                         animation = AnimationUtils.loadAnimation(sigPassengerRoutePlanningView2.context, R.anim.navui_slide_out_to_right);
-                        ConstraintLayout access$getOptionsContainer$p3 = sigPassengerRoutePlanningView2.optionsContainer;
-                        if (access$getOptionsContainer$p3 != null) {
-                            access$getOptionsContainer$p3.startAnimation(animation);
+                        ConstraintLayout optionsContainer = sigPassengerRoutePlanningView2.optionsContainer;
+                        if (optionsContainer != null) {
+                            optionsContainer.startAnimation(animation);
                             animation = AnimationUtils.loadAnimation(sigPassengerRoutePlanningView2.context, R.anim.navui_slide_in_from_left);
-                            ConstraintLayout access$getPlanningContainer$p3 = sigPassengerRoutePlanningView2.planningContainer;
-                            if (access$getPlanningContainer$p3 != null) {
-                                access$getPlanningContainer$p3.startAnimation(animation);
+                            ConstraintLayout planningContainer = sigPassengerRoutePlanningView2.planningContainer;
+                            if (planningContainer != null) {
+                                planningContainer.startAnimation(animation);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("planningContainer");
                                 throw null;
@@ -159,12 +159,12 @@ public final class ModelUpdater implements Model.Listener {
                             throw null;
                         }
                     }
-                    ConstraintLayout access$getOptionsContainer$p4 = sigPassengerRoutePlanningView2.optionsContainer;
-                    if (access$getOptionsContainer$p4 != null) {
-                        access$getOptionsContainer$p4.setVisibility(View.INVISIBLE);
-                        ConstraintLayout access$getPlanningContainer$p4 = sigPassengerRoutePlanningView2.planningContainer;
-                        if (access$getPlanningContainer$p4 != null) {
-                            access$getPlanningContainer$p4.setVisibility(View.VISIBLE);
+                    ConstraintLayout optionsContainer = sigPassengerRoutePlanningView2.optionsContainer;
+                    if (optionsContainer != null) {
+                        optionsContainer.setVisibility(View.INVISIBLE);
+                        ConstraintLayout planningContainer = sigPassengerRoutePlanningView2.planningContainer;
+                        if (planningContainer != null) {
+                            planningContainer.setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("planningContainer");
                             throw null;

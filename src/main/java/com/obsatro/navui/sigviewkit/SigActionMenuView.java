@@ -1,6 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -253,17 +254,17 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
     public final Model.Listener pagingButtonsListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            boolean z = false;
+            boolean pagingButtons = false;
             if (Boolean.TRUE.equals(model.getBoolean(MenuField.PAGING_BUTTONS))) {
-                z = true;
+                pagingButtons = true;
             }
             // While MOVE mode holds the paging buttons off, a new model value is stored for when
             // the mode ends instead of being applied now.
             if (pagingButtonsOverride != null) {
-                pagingButtonsOverride = Boolean.valueOf(z);
+                pagingButtonsOverride = Boolean.valueOf(pagingButtons);
                 return;
             }
-            pagingButtonsEnabled = z;
+            pagingButtonsEnabled = pagingButtons;
             updatePadding();
             if (isVertical() && pagingButtonsEnabled) {
                 FrameLayout.LayoutParams llp = (FrameLayout.LayoutParams) verticalScrollView.getLayoutParams();
@@ -283,8 +284,8 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
                 ((NavActionMenuItemView) NavUtils.getInterface(primaryItemContainer.getChildAt(i))).getModel().putBoolean(ItemField.FOCUS_MODE,
                         focusMode);
             }
-            for (int i2 = 0; i2 < secondaryItemCount; i2++) {
-                ((NavActionMenuItemView) NavUtils.getInterface(secondaryItemContainer.getChildAt(i2))).getModel().putBoolean(ItemField.FOCUS_MODE,
+            for (int i = 0; i < secondaryItemCount; i++) {
+                ((NavActionMenuItemView) NavUtils.getInterface(secondaryItemContainer.getChildAt(i))).getModel().putBoolean(ItemField.FOCUS_MODE,
                         focusMode);
             }
         }
@@ -299,16 +300,16 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
 
     public SigActionMenuView(ViewHost viewHost, Context context, AttributeSet attrs, int defStyleAttrId) {
         super(viewHost, context, MenuField.class);
-        boolean z = true;
+        boolean useVerticalLayout = true;
         TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrIds.attrIds007,
                 defStyleAttrId == 0 ? R.attr.navui_actionMenuViewStyle : defStyleAttrId, 0);
         boolean verticalMenu = a.getBoolean(23, false);
         // A vertical menu is used only when the style asks for it and the screen is in landscape
-        // orientation (2).
-        if (!(context.getResources().getConfiguration().orientation == 2 && verticalMenu)) {
-            z = false;
+        // orientation.
+        if (!(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && verticalMenu)) {
+            useVerticalLayout = false;
         }
-        if (z) {
+        if (useVerticalLayout) {
             inflateView(SigFrameLayout.class, attrs, defStyleAttrId, R.attr.navui_actionMenuViewStyle, R.layout.navui_sigactionmenuview_vertical);
         } else {
             inflateView(SigFrameLayout.class, attrs, defStyleAttrId, R.attr.navui_actionMenuViewStyle, R.layout.navui_sigactionmenuview);
@@ -1309,8 +1310,8 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
             // Being past half a page rounds to the next page. For example, pageSize 750 and scroll
             // 1200 give page 2.
             int page = scrollX / pageSize + (remainder >= pageSize / 2 ? 1 : 0);
-            NavUtils.setVisibilityIfChanged(previousPageButton.getView(), pagingButtonsEnabled && hasOverspill && page > 0 ? 0 : 4);
-            NavUtils.setVisibilityIfChanged(nextPageButton.getView(), pagingButtonsEnabled && hasOverspill && page < pageCount ? 0 : 4);
+            NavUtils.setVisibilityIfChanged(previousPageButton.getView(), pagingButtonsEnabled && hasOverspill && page > 0 ? View.VISIBLE : View.INVISIBLE);
+            NavUtils.setVisibilityIfChanged(nextPageButton.getView(), pagingButtonsEnabled && hasOverspill && page < pageCount ? View.VISIBLE : View.INVISIBLE);
         }
         if (verticalScrollView != null && upDownButtons != null) {
             int scrollContainerHeight = verticalScrollView.getMeasuredHeight();

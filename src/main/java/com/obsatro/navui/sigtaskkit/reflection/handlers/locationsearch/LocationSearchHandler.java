@@ -280,7 +280,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     /**
      * Turns the requested search types into the service flag bits.
      */
-    public final int computeSearchFlags(SearchTaskListener.SearchSession2 searchSession, boolean z) {
+    public final int computeSearchFlags(SearchTaskListener.SearchSession2 searchSession, boolean includePoiSuggestions) {
         LocationSearchTask.SearchType searchType = LocationSearchTask.SearchType.SEARCH_CITIES;
         EnumSet<LocationSearchTask.SearchType> searchTypes = searchSession.getLocation().getSearchTypes();
         int i = 0;
@@ -296,8 +296,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                 i = i | 131072;
             }
         }
-        // Bit 4 requires both the suggestion type and z. removeSearchListener always passes true.
-        if (searchTypes.contains(LocationSearchTask.SearchType.SEARCH_POI_SUGGESTIONS) && z) {
+        // Bit 4 requires both the suggestion type and includePoiSuggestions. removeSearchListener
+        // always passes true.
+        if (searchTypes.contains(LocationSearchTask.SearchType.SEARCH_POI_SUGGESTIONS) && includePoiSuggestions) {
             i = i | 4;
         }
         if (searchTypes.contains(LocationSearchTask.SearchType.SEARCH_POIS)) {
@@ -317,9 +318,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     public final String buildSearchCondition(SearchTaskListener.SearchSession2 searchSession) {
         RouteRequest location = searchSession.getLocation();
         StringBuilder sb = new StringBuilder();
-        String str = (String) location.getExtras().values.get("com.obsatro.navui.taskkit.search.LocationSearchTask.COUNTRY_CODE_TO_SEARCH_KEY");
-        if (!NavUtils.isNullOrEmptyText(str)) {
-            sb.append("country:" + str);
+        String countryCode = (String) location.getExtras().values.get("com.obsatro.navui.taskkit.search.LocationSearchTask.COUNTRY_CODE_TO_SEARCH_KEY");
+        if (!NavUtils.isNullOrEmptyText(countryCode)) {
+            sb.append("country:" + countryCode);
         }
         List alternatives = location.getAlternatives();
         if (!alternatives.isEmpty()) {
@@ -363,11 +364,11 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
      * Returns the prefix followed by the mapped values joined with commas. It throws on an empty
      * list, so callers check for emptiness first.
      */
-    public final <T> String joinConditions(String str, List<T> list, Mapper<T, String> mapper) {
+    public final <T> String joinConditions(String prefix, List<T> list, Mapper<T, String> mapper) {
         if (!list.isEmpty()) {
-            return str + NumberLocalizer.join(Lists.map(list, mapper), ",");
+            return prefix + NumberLocalizer.join(Lists.map(list, mapper), ",");
         }
-        throw new IllegalArgumentException("Non empty list of elements expected for " + str + " condition");
+        throw new IllegalArgumentException("Non empty list of elements expected for " + prefix + " condition");
     }
 
     @Override
@@ -449,9 +450,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
             // The timestamp comes from the signal state when one is available, and stays -1
             // otherwise. It is stamped on every POI result.
             PlateValidity.ParserTag signalState = sigStubsSource != null ? sigStubsSource.getSignalState() : null;
-            long j = -1;
+            long timestamp = -1;
             if (signalState != null) {
-                j = ((LocalTimeInfo.LocalTimeValue) signalState).utcMillis;
+                timestamp = ((LocalTimeInfo.LocalTimeValue) signalState).utcMillis;
             }
             for (EftsMatch eftsMatch2 : searchResult2.matches) {
                 short s2 = eftsMatch2.matchType;
@@ -478,12 +479,12 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                     }
                     // A POI's distance is used only when the request has a coordinate, and is 0
                     // otherwise.
-                    int i2 = 0;
+                    int poiDistance = 0;
                     if (geoPoint != null) {
-                        i2 = eFTSMatchTypePoi2.distance;
+                        poiDistance = eFTSMatchTypePoi2.distance;
                     }
-                    SearchResultBase poiSearchResult = new PoiSearchResult(poiRepository, eFTSMatchTypePoi2, i2, connectivity);
-                    ((PoiDetails) poiSearchResult.location).timestamp = j;
+                    SearchResultBase poiSearchResult = new PoiSearchResult(poiRepository, eFTSMatchTypePoi2, poiDistance, connectivity);
+                    ((PoiDetails) poiSearchResult.location).timestamp = timestamp;
                     ((List) searchResultHolder.categoryResults).add(poiSearchResult);
                     searchResultHolder.searchResults.add(poiSearchResult);
                 } else {
@@ -505,7 +506,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     public void FtsResultPoiSuggestions2(int i, CategorySuggestions categorySuggestions) {
         final SearchTaskListener.SearchSession2 searchSession = this.sessions.get(i);
         if (searchSession != null && categorySuggestions.categories != null && searchSession.getLocation().getSearchTypes().contains(LocationSearchTask.SearchType.SEARCH_POI_SUGGESTIONS)) {
-            boolean z = !searchSession.getLocation().getSearchTypes().contains(LocationSearchTask.SearchType.NO_POI_BRAND_SUGGESTIONS);
+            boolean brandSuggestionsEnabled = !searchSession.getLocation().getSearchTypes().contains(LocationSearchTask.SearchType.NO_POI_BRAND_SUGGESTIONS);
             CategorySuggestion[] categorySuggestionArr = categorySuggestions.categories;
             final PoiRepository poiRepository = this.locationProvider;
             ArrayList arrayList = new ArrayList();
@@ -517,9 +518,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                 // disabled. Categories are de-duplicated by code, keeping the first occurrence,
                 // and only categories have their handles loaded.
                 if (categorySuggestion.isBrand) {
-                    if (z && !linkedHashSet2.contains(categorySuggestion.categoryName)) {
-                        String str = categorySuggestion.categoryName;
-                        linkedHashSet2.add(str);
+                    if (brandSuggestionsEnabled && !linkedHashSet2.contains(categorySuggestion.categoryName)) {
+                        String brandName = categorySuggestion.categoryName;
+                        linkedHashSet2.add(brandName);
                         arrayList.add(new PoiBrandSearchResult(categorySuggestion));
                     }
                 } else if (!linkedHashSet.contains(categorySuggestion.categoryCode)) {
@@ -579,9 +580,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
             searchSession.getLocation().getSearchTypes().contains(LocationSearchTask.SearchType.SEARCH_ADDRESSES);
             GeoPoint geoPoint = searchSession.getRequest().coordinate;
             PlateValidity.ParserTag signalState = sigStubsSource != null ? sigStubsSource.getSignalState() : null;
-            long j = -1;
+            long timestamp = -1;
             if (signalState != null) {
-                j = ((LocalTimeInfo.LocalTimeValue) signalState).utcMillis;
+                timestamp = ((LocalTimeInfo.LocalTimeValue) signalState).utcMillis;
             }
             for (Poi poi2 : poiResults.pois) {
                 byte b = poiResults.source;
@@ -592,9 +593,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                 } else {
                     throw new IllegalArgumentException("Illegal source: " + b);
                 }
-                int i3 = geoPoint != null ? poi2.distance : 0;
-                SearchResultBase poiSearchResult = new PoiSearchResult(poiRepository, poi2, i3, connectivity);
-                ((PoiDetails) poiSearchResult.location).timestamp = j;
+                int poiDistance = geoPoint != null ? poi2.distance : 0;
+                SearchResultBase poiSearchResult = new PoiSearchResult(poiRepository, poi2, poiDistance, connectivity);
+                ((PoiDetails) poiSearchResult.location).timestamp = timestamp;
                 ((List) searchResultHolder.categoryResults).add(poiSearchResult);
                 searchResultHolder.searchResults.add(poiSearchResult);
             }
@@ -759,10 +760,10 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     }
 
     @Override
-    public app.core.TaskContext.Cancelable searchAround(GeoPoint geoPoint, long j, LocationSearchTask.ProgressListener progressListener) {
+    public app.core.TaskContext.Cancelable searchAround(GeoPoint geoPoint, long epochSeconds, LocationSearchTask.ProgressListener progressListener) {
         final int nextSequence = (int) nextSequence();
         ZoneOffset utc = ZoneOffset.UTC;
-        final String h0 = org.threeten.bp.LocalDateTime.ofEpochSecond(j, 0, utc).atZone(org.threeten.bp.ZoneId.of(utc.getId())).format(org.threeten.bp.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        final String h0 = org.threeten.bp.LocalDateTime.ofEpochSecond(epochSeconds, 0, utc).atZone(org.threeten.bp.ZoneId.of(utc.getId())).format(org.threeten.bp.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME);
         final Shape EFTSShapeTypeCircle = Shape.EFTSShapeTypeCircle(new Circle(new Coordinate2(geoPoint.getLatitudeMicro(), geoPoint.getLongitudeMicro()), 50));
         try {
             synchronized (this.peerLock) {
@@ -797,7 +798,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     }
 
     @Override
-    public void searchText(String str, String str2, LocationSearchTask.ResultAction resultAction) {
+    public void searchText(String query, String category, LocationSearchTask.ResultAction resultAction) {
         int ordinal = resultAction.ordinal();
         int feedbackType = 1;
         if (ordinal != 0) {
@@ -807,7 +808,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
             feedbackType = 2;
         }
         try {
-            this.peer.FtsSendFeedback(str, str2, (short) feedbackType);
+            this.peer.FtsSendFeedback(query, category, (short) feedbackType);
         } catch (MarshalException | ChannelFailureException e) {
             throw new TaskException(e);
         }
@@ -815,7 +816,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
 
     @Override
     public void removeSearchListener(SearchTaskListener.SearchSession2 searchSession) {
-        boolean z;
+        boolean labelTooLong;
         app.search.session2.SearchSession2 searchSession2 = (app.search.session2.SearchSession2) searchSession;
         if (searchSession2.status != SearchTaskListener.SearchStatus.NOT_STARTED) {
             throw new IllegalStateException("LocationSearchHandler: Search session has already been used! State is " + searchSession2.status.name());
@@ -828,11 +829,11 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                 label.length();
             }
             ((LocationSearchSession) searchSession2.listener).onSearchFinished(LocationSearchTask.SearchError.SEARCH_TERM_TOO_LONG);
-            z = true;
+            labelTooLong = true;
         } else {
-            z = false;
+            labelTooLong = false;
         }
-        if (!z) {
+        if (!labelTooLong) {
             synchronized (this.peerLock) {
                 if (hasPeer()) {
                     int computeSearchFlags = computeSearchFlags(searchSession, true);
