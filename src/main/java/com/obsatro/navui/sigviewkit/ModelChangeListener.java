@@ -31,8 +31,8 @@ public final class ModelChangeListener implements Model.Listener {
         this.modelReader = modelReader;
     }
 
-    public ModelChangeListener(int i, Object obj) {
-        this(i, obj, null);
+    public ModelChangeListener(int index, Object target) {
+        this(index, target, null);
     }
 
     @Override

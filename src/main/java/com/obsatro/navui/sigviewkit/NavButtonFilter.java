@@ -38,38 +38,38 @@ public final class NavButtonFilter extends Lambda implements kotlin.jvm.function
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object filter) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
-                FilterModel2 filterModel2 = (FilterModel2) obj;
-                Intrinsics.checkNotNullParameter(filterModel2, "filter");
-                return filterModel2.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.MORE_BUTTON_CLICK_LISTENER);
+                FilterModel2 filterModel = (FilterModel2) filter;
+                Intrinsics.checkNotNullParameter(filterModel, "filter");
+                return filterModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.MORE_BUTTON_CLICK_LISTENER);
             } else if (i == 2) {
-                FilterModel2 filterModel22 = (FilterModel2) obj;
-                Intrinsics.checkNotNullParameter(filterModel22, "filter");
-                return filterModel22.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.REORDER_WAYPOINT_BUTTON_CLICK_LISTENER);
+                FilterModel2 filterModel = (FilterModel2) filter;
+                Intrinsics.checkNotNullParameter(filterModel, "filter");
+                return filterModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.REORDER_WAYPOINT_BUTTON_CLICK_LISTENER);
             } else if (i == 3) {
-                FilterModel2 filterModel23 = (FilterModel2) obj;
-                Intrinsics.checkNotNullParameter(filterModel23, "filter");
-                return filterModel23.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.OPTIONS_BACK_BUTTON_CLICK_LISTENER);
+                FilterModel2 filterModel = (FilterModel2) filter;
+                Intrinsics.checkNotNullParameter(filterModel, "filter");
+                return filterModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.OPTIONS_BACK_BUTTON_CLICK_LISTENER);
             } else if (i == 4) {
-                FilterModel2 filterModel24 = (FilterModel2) obj;
-                Intrinsics.checkNotNullParameter(filterModel24, "filter");
+                FilterModel2 filterModel = (FilterModel2) filter;
+                Intrinsics.checkNotNullParameter(filterModel, "filter");
                 // Send to driver maps text, click, enabled and a separate listener for clicks
                 // while disabled.
-                return filterModel24.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, RouteOptionsModelKey.SEND_TO_DRIVER_BUTTON_TEXT).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.SEND_TO_DRIVER_BUTTON_CLICK_LISTENER).addFilter(NavButton.ButtonProperty.ENABLED, RouteOptionsModelKey.SEND_TO_DRIVER_BUTTON_ENABLED).addFilter(NavButton.ButtonProperty.DISABLED_CLICKABLE_CLICK_LISTENER, RouteOptionsModelKey.SEND_TO_DRIVER_BUTTON_DISABLED_CLICK_LISTENER);
+                return filterModel.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, RouteOptionsModelKey.SEND_TO_DRIVER_BUTTON_TEXT).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.SEND_TO_DRIVER_BUTTON_CLICK_LISTENER).addFilter(NavButton.ButtonProperty.ENABLED, RouteOptionsModelKey.SEND_TO_DRIVER_BUTTON_ENABLED).addFilter(NavButton.ButtonProperty.DISABLED_CLICKABLE_CLICK_LISTENER, RouteOptionsModelKey.SEND_TO_DRIVER_BUTTON_DISABLED_CLICK_LISTENER);
             } else if (i == 5) {
-                FilterModel2 filterModel25 = (FilterModel2) obj;
-                Intrinsics.checkNotNullParameter(filterModel25, "filter");
-                return filterModel25.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, RouteOptionsModelKey.PLAN_ROUTE_BUTTON_TEXT).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.PLAN_ROUTE_BUTTON_CLICK_LISTENER);
+                FilterModel2 filterModel = (FilterModel2) filter;
+                Intrinsics.checkNotNullParameter(filterModel, "filter");
+                return filterModel.addFilter(NavButton.ButtonProperty.TEXT_DESCRIPTOR, RouteOptionsModelKey.PLAN_ROUTE_BUTTON_TEXT).addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.PLAN_ROUTE_BUTTON_CLICK_LISTENER);
             } else {
                 throw null;
             }
         } else {
-            FilterModel2 filterModel26 = (FilterModel2) obj;
-            Intrinsics.checkNotNullParameter(filterModel26, "filter");
-            return filterModel26.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.ADD_WAYPOINT_BUTTON_CLICK_LISTENER);
+            FilterModel2 filterModel = (FilterModel2) filter;
+            Intrinsics.checkNotNullParameter(filterModel, "filter");
+            return filterModel.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, RouteOptionsModelKey.ADD_WAYPOINT_BUTTON_CLICK_LISTENER);
         }
     }
 }

@@ -161,8 +161,8 @@ public final class SigCoordinateSearchView extends LinearLayout implements NavCo
      * area follows size changes such as the keyboard resize above.
      */
     @Override // android.view.View, android.view.ViewGroup
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         ModelReader<BaseSearchProperty> modelReader = this.modelReader;
         if (modelReader != null) {
             Collection modelCallbacks = modelReader.getModelCallbacks(BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER);

@@ -59,8 +59,8 @@ public final class SigCrossingSearchView extends LinearLayout implements NavCros
         this(viewHost, context, attributeSet, 0);
     }
 
-    public SigCrossingSearchView(ViewHost viewHost, Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public SigCrossingSearchView(ViewHost viewHost, Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.viewContext = viewHost;
         this.safeAreaController = new SafeAreaController(context);
         // Inflates into this view, so the child lookups below must follow this call.
@@ -134,8 +134,8 @@ public final class SigCrossingSearchView extends LinearLayout implements NavCros
      * when no callbacks are registered.
      */
     @Override // android.view.View, android.view.ViewGroup
-    public void onLayout(boolean z, int i2, int i3, int i4, int i5) {
-        super.onLayout(z, i2, i3, i4, i5);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         ModelReader<BaseSearchProperty> modelReader = this.modelReader;
         if (modelReader != null) {
             Collection modelCallbacks = modelReader.getModelCallbacks(BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER);

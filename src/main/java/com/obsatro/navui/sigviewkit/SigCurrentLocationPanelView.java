@@ -37,8 +37,8 @@ public final class SigCurrentLocationPanelView extends ConstraintLayout implemen
     /**
      * The view host is kept only for getViewContext.
      */
-    public SigCurrentLocationPanelView(ViewHost viewHost, Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public SigCurrentLocationPanelView(ViewHost viewHost, Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.viewContext = viewHost;
         inflate(context, R.layout.navui_sigcurrentlocationpanelview, this);
         // Both labels must exist in the inflated layout and implement NavLabel.

@@ -69,16 +69,16 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
         this.primaryTextListener = new Listener() {
             @Override
             public void onChanged() {
-                boolean z;
+                boolean hasText;
                 CharSequence charSequence = SigListInstructionsItemView.this.model.getCharSequence(ListInstructionsItemAttribute.PRIMARY_TEXT);
                 View view = SigListInstructionsItemView.this.primaryTextLabel.getView();
                 if (TextUtils.isEmpty(charSequence)) {
-                    z = false;
+                    hasText = false;
                 } else {
-                    z = true;
+                    hasText = true;
                 }
                 // Empty or null text hides the label with GONE instead of leaving a blank gap.
-                NavUtils.setVisibilityIfChanged(view, z ? View.VISIBLE : View.GONE);
+                NavUtils.setVisibilityIfChanged(view, hasText ? View.VISIBLE : View.GONE);
             }
         };
         this.primaryIconListener = new Listener() {
@@ -92,14 +92,14 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
         this.flipIconListener = new Listener() {
             @Override
             public void onChanged() {
-                boolean z = false;
+                boolean flipIcon = false;
                 Boolean shouldFlipIcon = SigListInstructionsItemView.this.model.getBoolean(ListInstructionsItemAttribute.FLIP_PRIMARY_ICON);
                 NavImage navImage = SigListInstructionsItemView.this.primaryIcon;
                 // A null flip attribute counts as not flipped.
                 if (shouldFlipIcon != null) {
-                    z = shouldFlipIcon.booleanValue();
+                    flipIcon = shouldFlipIcon.booleanValue();
                 }
-                navImage.setEnabledState(z);
+                navImage.setEnabledState(flipIcon);
             }
         };
         this.primaryShieldListener = new Listener() {

@@ -49,9 +49,9 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
     }
 
     @Override
-    public void inflateView(Class<? extends ViewGroup> cls, AttributeSet attributeSet, int i, int i2, int i3) {
-        Intrinsics.checkNotNullParameter(cls, "viewClass");
-        super.inflateView(cls, attributeSet, i, i2, i3);
+    public void inflateView(Class<? extends ViewGroup> viewClass, AttributeSet attributeSet, int viewId, int defaultStyleResId, int layoutResId) {
+        Intrinsics.checkNotNullParameter(viewClass, "viewClass");
+        super.inflateView(viewClass, attributeSet, viewId, defaultStyleResId, layoutResId);
         // Children are looked up as control interfaces, not Android views; each lookup must find
         // its id in the inflated layout or the null check below fails.
         Object findViewById = findViewTyped(R.id.navui_addressInfoTitle);

@@ -62,9 +62,9 @@ public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedVi
     }
 
     @Override
-    public void inflateView(Class<? extends ViewGroup> cls, AttributeSet attributeSet, int i, int i2, int i3) {
-        Intrinsics.checkNotNullParameter(cls, "viewClass");
-        super.inflateView(cls, attributeSet, i, i2, i3);
+    public void inflateView(Class<? extends ViewGroup> viewClass, AttributeSet attributeSet, int viewId, int defaultStyleResId, int layoutResId) {
+        Intrinsics.checkNotNullParameter(viewClass, "viewClass");
+        super.inflateView(viewClass, attributeSet, viewId, defaultStyleResId, layoutResId);
         Object findViewById = findViewTyped(R.id.navui_optionTitle);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewTyped(R.id.navui_optionTitle)");
         this.optionTitle = (NavLabel) findViewById;

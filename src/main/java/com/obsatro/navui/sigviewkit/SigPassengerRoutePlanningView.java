@@ -172,9 +172,9 @@ public final class SigPassengerRoutePlanningView extends ModelBackedView<RouteOp
      * because binding reads these fields and throws on any that are still null.
      */
     @Override
-    public void inflateView(Class<? extends ViewGroup> cls, AttributeSet attributeSet, int i, int i2, int i3) {
-        Intrinsics.checkNotNullParameter(cls, "viewClass");
-        super.inflateView(cls, attributeSet, i, i2, i3);
+    public void inflateView(Class<? extends ViewGroup> viewClass, AttributeSet attributeSet, int viewId, int defaultStyleResId, int layoutResId) {
+        Intrinsics.checkNotNullParameter(viewClass, "viewClass");
+        super.inflateView(viewClass, attributeSet, viewId, defaultStyleResId, layoutResId);
         Object findInterfaceById = findViewTyped(R.id.navui_passengeretaview);
         Intrinsics.checkNotNullExpressionValue(findInterfaceById, "findViewTyped(R.id.navui_passengeretaview)");
         this.etaView = (NavPassengerEtaView) findInterfaceById;

@@ -39,11 +39,11 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
         public final int totalSteps;
         public final Visibility2 visibility;
 
-        public BlinkHandler(long j, int i, Visibility2 visibility2) {
-            this.onDuration = j;
+        public BlinkHandler(long onDuration, int blinkCount, Visibility2 visibility2) {
+            this.onDuration = onDuration;
             // Each blink is an on step and an off step, so a count of 3 gives 6 steps before
             // blinking stops.
-            this.totalSteps = i * 2;
+            this.totalSteps = blinkCount * 2;
             this.visibility = visibility2;
         }
 
@@ -99,10 +99,10 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
         boolean debugUi = DebugFlags.DEBUG_UI;
-        super.onWindowFocusChanged(z);
-        if (z) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus) {
             // Posted at the front of the queue so the visibility is reapplied before other pending
             // blink messages run.
             this.blinkHandler.postAtFrontOfQueue(new Runnable() {
@@ -133,7 +133,7 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
             public void onChanged() {
                 Visibility2 visibility = (Visibility2) SigRecordIndicatorView.this.model.getEnum(NavRecordIndicatorView.RecordIndicatorProperty.VISIBILITY);
                 if (DebugFlags.DEBUG_UI) {
-                    String str = "VISIBILITY changed listener[" + visibility + "]";
+                    String message = "VISIBILITY changed listener[" + visibility + "]";
                 }
                 // Any running blink is cancelled first so a new state never mixes with old delayed
                 // messages.
@@ -166,13 +166,13 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
         this.viewContext = viewHost;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.recordIndicatorAttrs, i, 0);
         Drawable drawable = obtainStyledAttributes.getDrawable(2);
-        long j = (long) obtainStyledAttributes.getInt(1, 0);
+        long onDuration = (long) obtainStyledAttributes.getInt(1, 0);
         // Negative blink counts from the style are clamped to 0; the step count of 0 is then never
         // reached by a blink.
-        int max = Math.max(0, obtainStyledAttributes.getInt(0, 0));
+        int blinkCount = Math.max(0, obtainStyledAttributes.getInt(0, 0));
         Visibility2 visibility2 = obtainStyledAttributes.getBoolean(3, false) ? Visibility2.VISIBLE : Visibility2.INVISIBLE;
         obtainStyledAttributes.recycle();
-        this.blinkHandler = new BlinkHandler(j, max, visibility2);
+        this.blinkHandler = new BlinkHandler(onDuration, blinkCount, visibility2);
         LayoutInflater.from(context).inflate(R.layout.navui_sigrecordindicatorview, this, true);
         this.icon = (NavImage) findViewById(R.id.navui_recordIndicatorIcon);
         this.icon.setBackgroundImageDrawable(drawable);

@@ -106,9 +106,9 @@ public class SigRelativeContainer extends RelativeLayout implements NavRelativeC
     }
 
     @Override
-    public void onFocusChanged(boolean z, int i, Rect rect) {
-        super.onFocusChanged(z, i, rect);
-        this.touchDrawableHelper.updateVisibility(z, getWidth(), getHeight(), getViewLocationOnScreen());
+    public void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+        this.touchDrawableHelper.updateVisibility(gainFocus, getWidth(), getHeight(), getViewLocationOnScreen());
     }
 
     @Override

@@ -212,15 +212,15 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
 
             NavRouteListItemView.Attributes[] keys = routeTypeIconKeys;
             List<DrawableDescriptor> icons = model.routeTypeIndicators;
-            int size2 = Math.min(keys.length, icons.size());
-            int i2 = 0;
-            while (i2 < size2) {
-                transaction.putDrawableDescriptor(keys[i2], icons.get(i2));
-                i2++;
+            int iconCount = Math.min(keys.length, icons.size());
+            int index = 0;
+            while (index < iconCount) {
+                transaction.putDrawableDescriptor(keys[index], icons.get(index));
+                index++;
             }
-            while (i2 < keys.length) {
-                transaction.putDrawableDescriptor(keys[i2], null);
-                i2++;
+            while (index < keys.length) {
+                transaction.putDrawableDescriptor(keys[index], null);
+                index++;
             }
             if (model.id == Long.MIN_VALUE) {
                 transaction.putEnum(NavRouteListItemView.Attributes.DISPLAY_STATE,
@@ -309,25 +309,25 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
         }
 
         @Override
-        public boolean areContentsTheSame(int i, int i2) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             // always re-bind the placeholder
-            return this.oldList.get(i).id != Long.MIN_VALUE && this.oldList.get(i)
-                    .equals(this.newList.get(i2));
+            return this.oldList.get(oldItemPosition).id != Long.MIN_VALUE && this.oldList.get(oldItemPosition)
+                    .equals(this.newList.get(newItemPosition));
         }
 
         @Override
-        public boolean areItemsTheSame(int i, int i2) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             // keep the placeholder ID consistent
-            return this.oldList.get(i).id == Long.MIN_VALUE ||
-                    this.oldList.get(i).id == this.newList.get(i2).id;
+            return this.oldList.get(oldItemPosition).id == Long.MIN_VALUE ||
+                    this.oldList.get(oldItemPosition).id == this.newList.get(newItemPosition).id;
         }
 
         @Override
-        public Object getChangePayload(int i, int i2) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             // The new item is given as the change payload for a rebound placeholder. Other changes
             // get no payload.
-            if (this.oldList.get(i).id == Long.MIN_VALUE) {
-                return this.newList.get(i2);
+            if (this.oldList.get(oldItemPosition).id == Long.MIN_VALUE) {
+                return this.newList.get(newItemPosition);
             }
             return null;
         }
@@ -369,10 +369,10 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
         if (isPortrait && isPortraitModeEnabled) {
             CenterZoomLinearLayoutManager layoutManager = new CenterZoomLinearLayoutManager(this.context) {
                 @Override
-                public boolean onRequestChildFocus(RecyclerView recyclerView, RecyclerView.State wVar, View view, View view2) {
+                public boolean onRequestChildFocus(RecyclerView parent, RecyclerView.State state, View child, View focused) {
                     // A focus move is handled only when it lands on a new real route.
-                    if (dispatchFocusChanged(SigRouteComparisonPanelView.this, view)) {
-                        return super.onRequestChildFocus(recyclerView, wVar, view, view2);
+                    if (dispatchFocusChanged(SigRouteComparisonPanelView.this, child)) {
+                        return super.onRequestChildFocus(parent, state, child, focused);
                     }
                     return false;
                 }

@@ -283,10 +283,10 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
      * Only animated drawables are affected. The new one restarts from its first frame, and the
      * replaced one is stopped so it does not keep animating off-screen.
      */
-    public final void evaluateImpl(Drawable drawable, boolean z) {
+    public final void evaluateImpl(Drawable drawable, boolean start) {
         if (drawable instanceof AnimationDrawable) {
             AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
-            if (z) {
+            if (start) {
                 // setVisible(false, true) rewinds the animation, so start() begins from frame
                 // zero.
                 animationDrawable.setVisible(false, true);
@@ -300,12 +300,12 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
     /**
      * Brand results keep their original icon colours. Otherwise the tint from the style is used.
      */
-    public final Action loadIcon(String str, MarkerStyles.DrawableCallback drawableCallback) {
+    public final Action loadIcon(String iconUri, MarkerStyles.DrawableCallback drawableCallback) {
         this.colorMode = getModel().getBoolean(SearchResultProperty.IS_BRAND, false) ? MarkerStyles.ColorTint.UNCHANGED : this.colorMode;
         MarkerStyles markerStyles = this.viewContext.getMarkerStyles();
         // Assumes the view host's marker styles resolve icons. URI.create throws on a malformed
         // string.
-        return ((IconResolver) markerStyles).resolveDrawableUri2(rootView.getContext(), URI.create(str), this.colorMode, MarkerStyles.IconSize.STANDARD_ICON_SIZE, MarkerStyles.RenderTarget.UI, MarkerStyles.PlaceholderType.TRANSPARENT_DRAWABLE, drawableCallback);
+        return ((IconResolver) markerStyles).resolveDrawableUri2(rootView.getContext(), URI.create(iconUri), this.colorMode, MarkerStyles.IconSize.STANDARD_ICON_SIZE, MarkerStyles.RenderTarget.UI, MarkerStyles.PlaceholderType.TRANSPARENT_DRAWABLE, drawableCallback);
     }
 
     /**
@@ -533,14 +533,14 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
         highlightEndColor = obtainStyledAttributes.getColor(1, 0);
         highlightDuration = obtainStyledAttributes.getInteger(3, 0);
         highlightResetTask = new SearchResultTransitionTask(this);
-        int i2 = obtainStyledAttributes.getInt(2, colorMode.ordinal());
+        int colorModeIndex = obtainStyledAttributes.getInt(2, colorMode.ordinal());
         // Only a non-negative styled value below four picks a tint by ordinal. Anything else keeps
         // the LIGHT_COLOR default, so an out-of-range attribute can never index past the enum
         // array.
-        if (i2 >= 0) {
+        if (colorModeIndex >= 0) {
             MarkerStyles.ColorTint.values();
-            if (i2 < 4) {
-                colorMode = MarkerStyles.ColorTint.values()[i2];
+            if (colorModeIndex < 4) {
+                colorMode = MarkerStyles.ColorTint.values()[colorModeIndex];
             }
         }
         // The TypedArray is recycled after all reads. Reading after this point is not allowed.

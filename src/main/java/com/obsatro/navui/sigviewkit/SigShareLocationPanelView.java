@@ -78,8 +78,8 @@ public final class SigShareLocationPanelView extends ConstraintLayout implements
      * The layout must be inflated before the lookups below; requireInterfaceById runs against the
      * inflated children, so a missing id in the layout fails here at construction.
      */
-    public SigShareLocationPanelView(ViewHost viewHost, Context context, AttributeSet attributeSet, int i3) {
-        super(context, attributeSet, i3);
+    public SigShareLocationPanelView(ViewHost viewHost, Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.viewContext = viewHost;
         View.inflate(context, R.layout.navui_sigsharelocationpanelview, this);
         this.titleLabel = (NavLabel) NavUtils.requireInterfaceById(this, R.id.navui_title);

@@ -41,8 +41,8 @@ public class SigSmallSizeArrivalPanelView extends LinearLayout implements NavSma
         this(viewHost, context, attributeSet, 0);
     }
 
-    public SigSmallSizeArrivalPanelView(ViewHost viewHost, Context context, AttributeSet attributeSet, int i3) {
-        super(context, attributeSet, i3);
+    public SigSmallSizeArrivalPanelView(ViewHost viewHost, Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.viewContext = viewHost;
         setOrientation(LinearLayout.HORIZONTAL);
         View.inflate(getContext(), R.layout.navui_sigsmallarrivalpanel_content, this);

@@ -16,10 +16,10 @@ public final class SigTrailNavigationStatusView$ModeChangeListener implements Mo
     public final Object modelReader;
     public final Object statusView;
 
-    public SigTrailNavigationStatusView$ModeChangeListener(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.modelReader = obj;
-        this.statusView = obj2;
+    public SigTrailNavigationStatusView$ModeChangeListener(int type, Object modelReader, Object statusView) {
+        this.type = type;
+        this.modelReader = modelReader;
+        this.statusView = statusView;
     }
 
     @Override

@@ -27,22 +27,22 @@ public final class VisibilityUpdater implements Model.Listener {
                 // An unknown kind throws a NullPointerException on the first model change.
                 throw null;
             }
-            Visibility2 j = (Visibility2) ((ModelReader) this.modelReader).getEnum(NavLDEVRCurrentLocationItemView.Attribute.CURRENT_CHARGE_VISIBILITY);
+            Visibility2 chargeVisibility = (Visibility2) ((ModelReader) this.modelReader).getEnum(NavLDEVRCurrentLocationItemView.Attribute.CURRENT_CHARGE_VISIBILITY);
             // A null visibility value leaves the current visibility as it is.
-            if (j != null) {
-                NavUtils.setVisibilityIfChanged(((SigLDEVRCurrentLocationItemView) this.view).currentChargePart, j.value);
+            if (chargeVisibility != null) {
+                NavUtils.setVisibilityIfChanged(((SigLDEVRCurrentLocationItemView) this.view).currentChargePart, chargeVisibility.value);
             }
             return;
         }
-        Visibility2 j = (Visibility2) ((ModelReader) this.modelReader).getEnum(NavLDEVRCurrentLocationItemView.Attribute.NUM_CHARGING_STOPS_VISIBILITY);
-        if (j != null) {
-            j.applyTo(((SigLDEVRCurrentLocationItemView) this.view).numChargingStopsLabel);
+        Visibility2 visibility = (Visibility2) ((ModelReader) this.modelReader).getEnum(NavLDEVRCurrentLocationItemView.Attribute.NUM_CHARGING_STOPS_VISIBILITY);
+        if (visibility != null) {
+            visibility.applyTo(((SigLDEVRCurrentLocationItemView) this.view).numChargingStopsLabel);
         }
     }
 
-    public VisibilityUpdater(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.modelReader = obj;
-        this.view = obj2;
+    public VisibilityUpdater(int kind, Object modelReader, Object view) {
+        this.kind = kind;
+        this.modelReader = modelReader;
+        this.view = view;
     }
 }
