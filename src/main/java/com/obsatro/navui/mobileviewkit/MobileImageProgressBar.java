@@ -292,8 +292,8 @@ public class MobileImageProgressBar extends FrameLayout implements NavImageProgr
     }
 
     @Override
-    public void setModel(final Model<Attribute> arg0) {
-        model = arg0;
+    public void setModel(final Model<Attribute> newModel) {
+        model = newModel;
         if (model != null) {
             final Integer progressValue = model.getInt(Attribute.PROGRESS_VALUE);
             final ProgressDirection progressDir = (ProgressDirection) model.getEnum(Attribute.PROGRESS_TYPE);

@@ -50,8 +50,8 @@ public class MobileInformationSharingConsentResultView extends RelativeLayout im
     }
 
     @Override
-    public void setModel(final Model<Attribute> arg0) {
-        model = arg0;
+    public void setModel(final Model<Attribute> newModel) {
+        model = newModel;
 
         if (model == null) {
             return;

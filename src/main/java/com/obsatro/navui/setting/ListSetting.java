@@ -536,7 +536,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
     @Override
     public ListSetting forceApply(VersionChange<String> versionChange) {
         if (DebugFlags.DEBUG_UI) {
-            String obj = "forceApply() [" + versionChange + "]";
+            String message = "forceApply() [" + versionChange + "]";
         }
         Objects.requireNonNull(versionChange, "Null VersionChange");
         if (!(versionChange instanceof ListSettingVersionChange)) {
@@ -564,7 +564,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
     @Override
     public ListSetting apply(VersionChange<String> versionChange) {
         if (DebugFlags.DEBUG_UI) {
-            String obj = "apply() [" + versionChange + "]";
+            String message = "apply() [" + versionChange + "]";
         }
         Objects.requireNonNull(versionChange, "Null VersionChange");
         if (!(versionChange instanceof ListSettingVersionChange)) {
@@ -587,7 +587,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
     @Override
     public ListSetting apply(SettingOverride<String> settingOverride) {
         if (DebugFlags.DEBUG_UI) {
-            String obj = "apply() [" + settingOverride + "]";
+            String message = "apply() [" + settingOverride + "]";
         }
         // The override must target this setting's key.
         if (!settingOverride.getKey().equals(this.getKey())) {

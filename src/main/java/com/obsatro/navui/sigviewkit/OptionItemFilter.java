@@ -26,24 +26,24 @@ public final class OptionItemFilter extends Lambda implements kotlin.jvm.functio
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object filter) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
-                FilterModel2 filterModel2 = (FilterModel2) obj;
-                Intrinsics.checkNotNullParameter(filterModel2, "filter");
-                return filterModel2.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, RouteOptionsModelKey.REORDER_STOPS_OPTION_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, RouteOptionsModelKey.OPTIONS_REORDER_STOPS_CLICK_LISTENER);
+                FilterModel2 filterModel = (FilterModel2) filter;
+                Intrinsics.checkNotNullParameter(filterModel, "filter");
+                return filterModel.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, RouteOptionsModelKey.REORDER_STOPS_OPTION_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, RouteOptionsModelKey.OPTIONS_REORDER_STOPS_CLICK_LISTENER);
             } else if (i == 2) {
-                FilterModel2 filterModel22 = (FilterModel2) obj;
-                Intrinsics.checkNotNullParameter(filterModel22, "filter");
-                return filterModel22.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, RouteOptionsModelKey.ADD_TO_MY_ROUTES_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, RouteOptionsModelKey.OPTIONS_ADD_TO_MY_ROUTES_CLICK_LISTENER);
+                FilterModel2 filterModel = (FilterModel2) filter;
+                Intrinsics.checkNotNullParameter(filterModel, "filter");
+                return filterModel.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, RouteOptionsModelKey.ADD_TO_MY_ROUTES_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, RouteOptionsModelKey.OPTIONS_ADD_TO_MY_ROUTES_CLICK_LISTENER);
             } else {
                 throw null;
             }
         } else {
-            FilterModel2 filterModel23 = (FilterModel2) obj;
-            Intrinsics.checkNotNullParameter(filterModel23, "filter");
-            return filterModel23.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, RouteOptionsModelKey.ADD_STOP_OPTION_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, RouteOptionsModelKey.OPTIONS_ADD_STOP_CLICK_LISTENER);
+            FilterModel2 filterModel = (FilterModel2) filter;
+            Intrinsics.checkNotNullParameter(filterModel, "filter");
+            return filterModel.addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE, RouteOptionsModelKey.ADD_STOP_OPTION_TEXT).addFilter(NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.CLICK_LISTENER, RouteOptionsModelKey.OPTIONS_ADD_STOP_CLICK_LISTENER);
         }
     }
 }

@@ -19,9 +19,9 @@ public final class OptionsLabelFilter extends Lambda implements kotlin.jvm.funct
     }
 
     @Override
-    public Object invoke(Object obj) {
-        FilterModel2 filterModel2 = (FilterModel2) obj;
-        Intrinsics.checkNotNullParameter(filterModel2, "filter");
-        return filterModel2.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, RouteOptionsModelKey.OPTIONS_BUTTON_TEXT);
+    public Object invoke(Object filter) {
+        FilterModel2 filterModel = (FilterModel2) filter;
+        Intrinsics.checkNotNullParameter(filterModel, "filter");
+        return filterModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, RouteOptionsModelKey.OPTIONS_BUTTON_TEXT);
     }
 }

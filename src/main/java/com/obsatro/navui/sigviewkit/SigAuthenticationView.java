@@ -127,7 +127,7 @@ public class SigAuthenticationView extends ModelBackedComponent<LoginKey> implem
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable editable) {
             // Uses the model's USERNAME_TEXT instead of the Editable argument. Nothing is sent
             // while that value is null.
             CharSequence text = model.getCharSequence(LoginKey.USERNAME_TEXT);
@@ -152,7 +152,7 @@ public class SigAuthenticationView extends ModelBackedComponent<LoginKey> implem
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable editable) {
             // Same as the username watcher but reads PASSWORD_TEXT. A null value sends nothing.
             CharSequence text = model.getCharSequence(LoginKey.PASSWORD_TEXT);
             if (text == null) {

@@ -64,13 +64,13 @@ public class SigButtonBarView extends ModelBackedComponent<ButtonBarProperty> im
     public final LayoutInflater inflater;
     public final ViewHost.TouchListener outsideTouchListener;
 
-    public SigButtonBarView(final ViewHost context2, final Context context, final AttributeSet attrs) {
-        this(context2, context, attrs, 0);
+    public SigButtonBarView(final ViewHost viewHost, final Context context, final AttributeSet attrs) {
+        this(viewHost, context, attrs, 0);
     }
 
     @SuppressLint("ResourceType")
-    public SigButtonBarView(final ViewHost context2, final Context appContext, final AttributeSet attrs, final int viewFlags) {
-        super(context2, appContext, ButtonBarProperty.class);
+    public SigButtonBarView(final ViewHost viewHost, final Context appContext, final AttributeSet attrs, final int viewFlags) {
+        super(viewHost, appContext, ButtonBarProperty.class);
 
         // Hides the overflow menu when a touch lands outside both the menu and the overflow button
         this.outsideTouchListener = new ViewHost.TouchListener() {

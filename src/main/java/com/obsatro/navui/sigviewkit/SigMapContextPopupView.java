@@ -211,7 +211,7 @@ public class SigMapContextPopupView extends CartesianLayout implements NavMapCon
 
     public final Animation.AnimationListener showAnimationListener = new Animation.AnimationListener() {
         @Override
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
 
         @Override

@@ -99,9 +99,9 @@ public final class SigPassengerHomeView extends AbstractMapView<NavPassengerHome
 		View view = this.rootView.findViewById(R.id.navui_grayOverlay);
 		Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.navui_grayOverlay)");
 		this.grayOverlay = (ViewGroup) view;
-		View view2 = this.rootView.findViewById(R.id.navui_animatedPanelContainer);
-		Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.n…i_animatedPanelContainer)");
-		this.animatedPanelContainer = (ViewGroup) view2;
+		View panelContainer = this.rootView.findViewById(R.id.navui_animatedPanelContainer);
+		Intrinsics.checkNotNullExpressionValue(panelContainer, "view.findViewById(R.id.n…i_animatedPanelContainer)");
+		this.animatedPanelContainer = (ViewGroup) panelContainer;
 		// The same view id is read twice, once as a plain ViewGroup for measuring and once through
 		// findViewTyped as the panel interface. The layout must therefore make that view implement
 		// NavAnimatedPanelView.

@@ -170,11 +170,11 @@ public final class SigPreviewRouteView extends AbstractMapView<NavPreviewRouteVi
                 // repeated animations on unrelated changes.
                 if (shouldShowPanel != (view.getVisibility() == View.VISIBLE)) {
                     SigPreviewRouteView.this.mapController.runTransitions();
-                    View view2 = sigPreviewRouteView.animatedPanel.getView();
-                    Intrinsics.checkNotNullExpressionValue(view2, "animatedPanel.view");
+                    View panelView = sigPreviewRouteView.animatedPanel.getView();
+                    Intrinsics.checkNotNullExpressionValue(panelView, "animatedPanel.view");
                     // shouldShowPanel is read again here because runTransitions may have changed
                     // state in between.
-                    view2.setVisibility(sigPreviewRouteView.shouldShowPanel() ? View.VISIBLE : View.GONE);
+                    panelView.setVisibility(sigPreviewRouteView.shouldShowPanel() ? View.VISIBLE : View.GONE);
                 }
             }
         };
@@ -189,9 +189,9 @@ public final class SigPreviewRouteView extends AbstractMapView<NavPreviewRouteVi
         View view = sigPreviewRouteView.animatedPanel.getView();
         Intrinsics.checkNotNullExpressionValue(view, "animatedPanel.view");
         if (shouldShowPanel != (view.getVisibility() == View.VISIBLE)) {
-            View view2 = sigPreviewRouteView.animatedPanel.getView();
-            Intrinsics.checkNotNullExpressionValue(view2, "animatedPanel.view");
-            view2.setVisibility(shouldShowPanel ? View.VISIBLE : View.GONE);
+            View panelView = sigPreviewRouteView.animatedPanel.getView();
+            Intrinsics.checkNotNullExpressionValue(panelView, "animatedPanel.view");
+            panelView.setVisibility(shouldShowPanel ? View.VISIBLE : View.GONE);
         }
     }
 

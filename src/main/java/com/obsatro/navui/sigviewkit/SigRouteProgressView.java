@@ -42,7 +42,7 @@ public class SigRouteProgressView extends ResizableBarView<NavRouteProgressView.
                     SigRouteProgressView.this.progressIcon.getView().setVisibility(View.VISIBLE);
                 } else if (i != 0) {
                     if (DebugFlags.LOG_WARNINGS) {
-                        String str = "Unhandled ICON: " + icon;
+                        String message = "Unhandled ICON: " + icon;
                     }
                     SigRouteProgressView.this.progressIcon.getView().setVisibility(View.GONE);
                 } else {

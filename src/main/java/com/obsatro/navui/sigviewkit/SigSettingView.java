@@ -245,15 +245,15 @@ public class SigSettingView extends ModelBackedComponent<NavSettingView.SettingP
                 if (view.getTag(R.id.navui_settings_focus_type_view_tag) == FocusMode.FOCUSABLE) {
                     focusableViews.add(view);
                 } else if (view.getTag(R.id.navui_settings_focus_type_view_tag) == FocusMode.FOCUSABLE_CHILDS) {
-                    ViewGroup view2 = (ViewGroup) view;
-                    for (int j = 0; j < view2.getChildCount(); j++) {
-                        View view3 = view2.getChildAt(j);
+                    ViewGroup group = (ViewGroup) view;
+                    for (int j = 0; j < group.getChildCount(); j++) {
+                        View child = group.getChildAt(j);
 
-                        if (view3 instanceof NavRadioGroup) {
-                            RadioGroup view4 = (RadioGroup) view3;
-                            for (int k = 0; k < view4.getChildCount(); k++) {
-                                View view5 = view4.getChildAt(k);
-                                focusableViews.add(view5);
+                        if (child instanceof NavRadioGroup) {
+                            RadioGroup radioGroup = (RadioGroup) child;
+                            for (int k = 0; k < radioGroup.getChildCount(); k++) {
+                                View option = radioGroup.getChildAt(k);
+                                focusableViews.add(option);
                             }
                         } 
                     }
