@@ -157,17 +157,17 @@ public class Adapter implements LocationListener, SensorEventListener, GpsStatus
      * fails. The class needs a public constructor that takes a Context.
      */
     private Properties createProperties(Context ctx, ConfigurationManager cfg) {
-        Object obj = null;
+        Object properties = null;
         if (null == cfg.getPropertiesClass()) {
             return null;
         }
         try {
-            obj = ctx.getClassLoader().loadClass(cfg.getPropertiesClass()).getConstructor(Context.class)
+            properties = ctx.getClassLoader().loadClass(cfg.getPropertiesClass()).getConstructor(Context.class)
                     .newInstance(ctx);
         }
         catch (Exception e) {
         }
-        return (Properties) obj;
+        return (Properties) properties;
     }
 
     private void locationInit(SensorHandler handler) {

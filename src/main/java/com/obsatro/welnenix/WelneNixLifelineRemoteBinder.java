@@ -60,22 +60,22 @@ public interface WelneNixLifelineRemoteBinder extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            // Code 1 is the only method. 1598968902 is the binder interface-query code, answered
-            // with the descriptor.
-            if (i != 1) {
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // FIRST_CALL_TRANSACTION is the only method. The interface query is answered with the
+            // descriptor.
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            parcel.enforceInterface(DESCRIPTOR);
+            data.enforceInterface(DESCRIPTOR);
             List<String> nonGrantedDangerousPermissions = getNonGrantedDangerousPermissions();
             // writeNoException has to come before the reply data, because the proxy calls
             // readException before reading the list.
-            parcel2.writeNoException();
-            parcel2.writeStringList(nonGrantedDangerousPermissions);
+            reply.writeNoException();
+            reply.writeStringList(nonGrantedDangerousPermissions);
             return true;
         }
 
@@ -105,7 +105,7 @@ public interface WelneNixLifelineRemoteBinder extends IInterface {
                     // The default implementation is used only when transact returns false and a
                     // default has been set. Otherwise the reply is read even from a failed
                     // transact.
-                    if (this.mRemote.transact(1, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
                         obtain2.readException();
                         return obtain2.createStringArrayList();
                     }
