@@ -259,10 +259,10 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
     }
 
     @Override
-    public boolean matchesFilter(String str, String str2, String str3) {
+    public boolean matchesFilter(String element, String searchStr, String displayFilter) {
         // Matches only when all three filter strings are empty, so any typed text hides recent
         // destinations.
-        return str.isEmpty() && str2.isEmpty() && str3.isEmpty();
+        return element.isEmpty() && searchStr.isEmpty() && displayFilter.isEmpty();
     }
 
     @Override

@@ -38,8 +38,8 @@ public class SigStackedRoadCandidateLinearContainer extends SigLinearContainer i
     }
 
     public void setBackgroundType(NavStackedRoadCandidateLinearContainer.Shape shape) {
-        boolean z = DebugFlags.DEBUG_LOGGING;
-        if (z) {
+        boolean debugLogging = DebugFlags.DEBUG_LOGGING;
+        if (debugLogging) {
             String message = "Sets stacked road background shape to " + shape;
         }
         // Only the first two shapes are handled, by ordinal; this relies on the declared order of
