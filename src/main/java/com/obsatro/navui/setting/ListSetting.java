@@ -349,7 +349,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
     public View onCreateView(Context context) {
         // Strings are reloaded first so the model gets labels for the current context.
         initialiseLocalisedStrings(context);
-        NavListSettingView view = (NavListSettingView) getContext().getTrafficPort().createWidget(
+        NavListSettingView view = getContext().getTrafficPort().createWidget(
                 NavListSettingView.class,
                 context,
                 null);
@@ -360,7 +360,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
         String currentValue =
                 store.containsKey(getKey()) ? store.getStringOrDefault(getKey(), null) : getDefaultValue();
 
-        mModel = (Model<NavListSettingView.ListSettingAttribute>) view.getModel();
+        mModel = view.getModel();
         mView = view.getView();
         // Must run before the index lookup, because visibility depends on the trigger mapping
         // filled here.
@@ -536,7 +536,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
     @Override
     public ListSetting forceApply(VersionChange<String> versionChange) {
         if (DebugFlags.DEBUG_UI) {
-            String obj = "forceApply() [" + versionChange + "]";
+            String message = "forceApply() [" + versionChange + "]";
         }
         Objects.requireNonNull(versionChange, "Null VersionChange");
         if (!(versionChange instanceof ListSettingVersionChange)) {
@@ -564,7 +564,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
     @Override
     public ListSetting apply(VersionChange<String> versionChange) {
         if (DebugFlags.DEBUG_UI) {
-            String obj = "apply() [" + versionChange + "]";
+            String message = "apply() [" + versionChange + "]";
         }
         Objects.requireNonNull(versionChange, "Null VersionChange");
         if (!(versionChange instanceof ListSettingVersionChange)) {
@@ -587,7 +587,7 @@ public class ListSetting extends Setting<String> implements CheckedChangeListene
     @Override
     public ListSetting apply(SettingOverride<String> settingOverride) {
         if (DebugFlags.DEBUG_UI) {
-            String obj = "apply() [" + settingOverride + "]";
+            String message = "apply() [" + settingOverride + "]";
         }
         // The override must target this setting's key.
         if (!settingOverride.getKey().equals(this.getKey())) {

@@ -1,6 +1,7 @@
 package com.obsatro.navui.sigviewkit;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -253,17 +254,17 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
     public final Model.Listener pagingButtonsListener = new Model.Listener() {
         @Override
         public void onChanged() {
-            boolean z = false;
+            boolean pagingButtons = false;
             if (Boolean.TRUE.equals(model.getBoolean(MenuField.PAGING_BUTTONS))) {
-                z = true;
+                pagingButtons = true;
             }
             // While MOVE mode holds the paging buttons off, a new model value is stored for when
             // the mode ends instead of being applied now.
             if (pagingButtonsOverride != null) {
-                pagingButtonsOverride = Boolean.valueOf(z);
+                pagingButtonsOverride = Boolean.valueOf(pagingButtons);
                 return;
             }
-            pagingButtonsEnabled = z;
+            pagingButtonsEnabled = pagingButtons;
             updatePadding();
             if (isVertical() && pagingButtonsEnabled) {
                 FrameLayout.LayoutParams llp = (FrameLayout.LayoutParams) verticalScrollView.getLayoutParams();
@@ -283,8 +284,8 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
                 ((NavActionMenuItemView) NavUtils.getInterface(primaryItemContainer.getChildAt(i))).getModel().putBoolean(ItemField.FOCUS_MODE,
                         focusMode);
             }
-            for (int i2 = 0; i2 < secondaryItemCount; i2++) {
-                ((NavActionMenuItemView) NavUtils.getInterface(secondaryItemContainer.getChildAt(i2))).getModel().putBoolean(ItemField.FOCUS_MODE,
+            for (int i = 0; i < secondaryItemCount; i++) {
+                ((NavActionMenuItemView) NavUtils.getInterface(secondaryItemContainer.getChildAt(i))).getModel().putBoolean(ItemField.FOCUS_MODE,
                         focusMode);
             }
         }
@@ -299,16 +300,16 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
 
     public SigActionMenuView(ViewHost viewHost, Context context, AttributeSet attrs, int defStyleAttrId) {
         super(viewHost, context, MenuField.class);
-        boolean z = true;
+        boolean useVerticalLayout = true;
         TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrIds.attrIds007,
                 defStyleAttrId == 0 ? R.attr.navui_actionMenuViewStyle : defStyleAttrId, 0);
         boolean verticalMenu = a.getBoolean(23, false);
         // A vertical menu is used only when the style asks for it and the screen is in landscape
-        // orientation (2).
-        if (!(context.getResources().getConfiguration().orientation == 2 && verticalMenu)) {
-            z = false;
+        // orientation.
+        if (!(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && verticalMenu)) {
+            useVerticalLayout = false;
         }
-        if (z) {
+        if (useVerticalLayout) {
             inflateView(SigFrameLayout.class, attrs, defStyleAttrId, R.attr.navui_actionMenuViewStyle, R.layout.navui_sigactionmenuview_vertical);
         } else {
             inflateView(SigFrameLayout.class, attrs, defStyleAttrId, R.attr.navui_actionMenuViewStyle, R.layout.navui_sigactionmenuview);
@@ -369,7 +370,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
                 verticalScrollView.setFadingEdgeLength(0);
                 verticalScrollView.setScrollBarStyle(0);
                 verticalScrollView.getModel().addModelCallback(NavVerticalScrollView.VerticalScrollViewProperty.SCROLL_LISTENER, this);
-                primaryItemContainer.setOrientation(1);
+                primaryItemContainer.setOrientation(LinearLayout.VERTICAL);
                 allowPaging = a.getBoolean(0, true);
                 showLeadingPadding = a.getBoolean(1, true);
                 showTrailingPadding = a.getBoolean(2, true);
@@ -397,7 +398,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
             horizontalScrollView.setSmoothScrollingEnabled(true);
             horizontalScrollView.setFadingEdgeLength(0);
             horizontalScrollView.getModel().addModelCallback(NavHorizontalScrollView.Attribute.SCROLL_LISTENER, this);
-            primaryItemContainer.setOrientation(0);
+            primaryItemContainer.setOrientation(LinearLayout.HORIZONTAL);
             itemSpacingHorizontal = a.getDimensionPixelSize(5, 0);
             itemWidth = a.getDimensionPixelSize(10, 0);
             pageEdgeSpacing = a.getDimensionPixelSize(14, 0);
@@ -418,7 +419,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
         // time.
         rootView.setMotionEventSplittingEnabled(false);
         moveItemContainer = (ViewGroup) rootView.findViewById(R.id.navui_actionMenuMoveItemContainer);
-        rootView.setLayerType(2, null);
+        rootView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         updatePadding();
     }
 
@@ -524,8 +525,8 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
         }
         // In a horizontal menu the secondary items hidden as INVISIBLE for editing are collapsed
         // to GONE once scrolling starts.
-        if (!isVertical() && secondaryItemContainer.getVisibility() == 4) {
-            NavUtils.setVisibilityIfChanged(secondaryItemContainer, 8);
+        if (!isVertical() && secondaryItemContainer.getVisibility() == View.INVISIBLE) {
+            NavUtils.setVisibilityIfChanged(secondaryItemContainer, View.GONE);
         }
         if (itemCount > 0 && !isVertical()) {
             // A jump of more than a page is snapped to the nearest boundary in the direction of
@@ -833,7 +834,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
         // RTL is handled by forcing the root to LTR layout and then mirroring child positions by
         // hand after each layout. This block runs only once, and a non-null rtlHelper marks that
         // it has run.
-        if (rootView.getLayoutDirection() == 1 && rtlHelper == null) {
+        if (rootView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL && rtlHelper == null) {
             rootView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             ((LinearLayout.LayoutParams) secondaryItemContainer.getLayoutParams()).gravity = Gravity.RIGHT;
             if (horizontalScrollView != null) {
@@ -845,7 +846,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
             for (int i = 0; i < primaryItemContainer.getChildCount(); i++) {
                 View child = primaryItemContainer.getChildAt(i);
                 if (child instanceof SigActionMenuItemView) {
-                    child.setLayoutDirection(1);
+                    child.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 }
             }
             rtlHelper = new RtlLayoutHelper();
@@ -856,13 +857,13 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
                 final int primaryItemContainerBottom = primaryItemContainer.getPaddingBottom();
                 final int primaryItemContainerStart = primaryItemContainer.getPaddingLeft();
                 final int primaryItemContainerEnd = primaryItemContainer.getPaddingRight();
-                primaryItemContainer.setLayoutDirection(1);
+                primaryItemContainer.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 primaryItemContainer.setPaddingRelative(primaryItemContainerStart, primaryItemContainerTop, primaryItemContainerEnd, primaryItemContainerBottom);
             }
-            secondaryItemContainer.setLayoutDirection(1);
+            secondaryItemContainer.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             RtlLayoutHelper.addOffsetId(rtlHelper, R.id.navui_actionMenuPreviousPageButton);
             RtlLayoutHelper.addOffsetId(rtlHelper, R.id.navui_actionMenuNextPageButton);
-            moveItemContainer.setLayoutDirection(1);
+            moveItemContainer.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             if (!isVertical()) {
                 RtlLayoutHelper.addOffsetId(rtlHelper, R.id.navui_actionMenuVerticalScrollView);
                 RtlLayoutHelper.addOffsetId(rtlHelper, R.id.navui_actionMenuMoveItemContainer);
@@ -887,7 +888,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
             int itemSpacing = isVertical ? itemSpacingVertical : itemSpacingHorizontal;
             int size = isVertical ? h : w;
             boolean disableLeftPadding = primaryItemContainer.getChildCount() + -1 <= 0;
-            boolean disableRightPadding = secondaryItemContainer.getChildCount() <= 0 || secondaryItemContainer.getVisibility() != 0;
+            boolean disableRightPadding = secondaryItemContainer.getChildCount() <= 0 || secondaryItemContainer.getVisibility() != View.VISIBLE;
             int pagingSize = pageSizeCurrent + itemSpacing;
             if (pagingSize != 0) {
                 // This is the number of item slots that fit in the visible size. For example, a
@@ -1309,8 +1310,8 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
             // Being past half a page rounds to the next page. For example, pageSize 750 and scroll
             // 1200 give page 2.
             int page = scrollX / pageSize + (remainder >= pageSize / 2 ? 1 : 0);
-            NavUtils.setVisibilityIfChanged(previousPageButton.getView(), pagingButtonsEnabled && hasOverspill && page > 0 ? 0 : 4);
-            NavUtils.setVisibilityIfChanged(nextPageButton.getView(), pagingButtonsEnabled && hasOverspill && page < pageCount ? 0 : 4);
+            NavUtils.setVisibilityIfChanged(previousPageButton.getView(), pagingButtonsEnabled && hasOverspill && page > 0 ? View.VISIBLE : View.INVISIBLE);
+            NavUtils.setVisibilityIfChanged(nextPageButton.getView(), pagingButtonsEnabled && hasOverspill && page < pageCount ? View.VISIBLE : View.INVISIBLE);
         }
         if (verticalScrollView != null && upDownButtons != null) {
             int scrollContainerHeight = verticalScrollView.getMeasuredHeight();
@@ -1566,7 +1567,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
     }
 
     public final int getPagedScrollOffset() {
-        if (secondaryItemCount <= 0 || secondaryItemContainer.getVisibility() != 0) {
+        if (secondaryItemCount <= 0 || secondaryItemContainer.getVisibility() != View.VISIBLE) {
             return 0;
         }
         if (isVertical()) {

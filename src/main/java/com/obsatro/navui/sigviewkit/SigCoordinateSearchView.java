@@ -80,7 +80,7 @@ public final class SigCoordinateSearchView extends LinearLayout implements NavCo
         // Inflates into this view, so every child lookup below must come after this call.
         inflate(context, R.layout.navui_sigcoordinatesearchview, this);
         // Orientation 1 is LinearLayout.VERTICAL, so the inflated children stack top to bottom.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         // requireInterfaceById is used for children that must implement a viewkit interface; the
         // list container is a plain FrameLayout and is found with findViewById.
         this.headerView = (NavSearchHeaderView) NavUtils.requireInterfaceById(this, R.id.navui_searchHeaderView);
@@ -161,8 +161,8 @@ public final class SigCoordinateSearchView extends LinearLayout implements NavCo
      * area follows size changes such as the keyboard resize above.
      */
     @Override // android.view.View, android.view.ViewGroup
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         ModelReader<BaseSearchProperty> modelReader = this.modelReader;
         if (modelReader != null) {
             Collection modelCallbacks = modelReader.getModelCallbacks(BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER);

@@ -69,16 +69,16 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
         this.primaryTextListener = new Listener() {
             @Override
             public void onChanged() {
-                boolean z;
+                boolean hasText;
                 CharSequence charSequence = SigListInstructionsItemView.this.model.getCharSequence(ListInstructionsItemAttribute.PRIMARY_TEXT);
                 View view = SigListInstructionsItemView.this.primaryTextLabel.getView();
                 if (TextUtils.isEmpty(charSequence)) {
-                    z = false;
+                    hasText = false;
                 } else {
-                    z = true;
+                    hasText = true;
                 }
                 // Empty or null text hides the label with GONE instead of leaving a blank gap.
-                NavUtils.setVisibilityIfChanged(view, z ? 0 : 8);
+                NavUtils.setVisibilityIfChanged(view, hasText ? View.VISIBLE : View.GONE);
             }
         };
         this.primaryIconListener = new Listener() {
@@ -86,20 +86,20 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
             public void onChanged() {
                 Drawable primaryIconDrawable = (Drawable) SigListInstructionsItemView.this.model.getObject(ListInstructionsItemAttribute.PRIMARY_ICON_DRAWABLE);
                 SigListInstructionsItemView.this.primaryIcon.setImageDrawable(primaryIconDrawable);
-                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.primaryIcon.getView(), primaryIconDrawable != null ? 0 : 8);
+                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.primaryIcon.getView(), primaryIconDrawable != null ? View.VISIBLE : View.GONE);
             }
         };
         this.flipIconListener = new Listener() {
             @Override
             public void onChanged() {
-                boolean z = false;
-                Boolean shouldFlipIcon = (Boolean) SigListInstructionsItemView.this.model.getBoolean(ListInstructionsItemAttribute.FLIP_PRIMARY_ICON);
+                boolean flipIcon = false;
+                Boolean shouldFlipIcon = SigListInstructionsItemView.this.model.getBoolean(ListInstructionsItemAttribute.FLIP_PRIMARY_ICON);
                 NavImage navImage = SigListInstructionsItemView.this.primaryIcon;
                 // A null flip attribute counts as not flipped.
                 if (shouldFlipIcon != null) {
-                    z = shouldFlipIcon.booleanValue();
+                    flipIcon = shouldFlipIcon.booleanValue();
                 }
-                navImage.setEnabledState(z);
+                navImage.setEnabledState(flipIcon);
             }
         };
         this.primaryShieldListener = new Listener() {
@@ -132,8 +132,8 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
                 // The quantity view is hidden when the value is empty. The divider is hidden only
                 // when the value is null, so an empty string keeps the divider but hides the
                 // quantity.
-                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.primaryQuantity.getView(), TextUtils.isEmpty(charSequence) ? 8 : 0);
-                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.divider, charSequence != null ? 0 : 8);
+                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.primaryQuantity.getView(), TextUtils.isEmpty(charSequence) ? View.GONE : View.VISIBLE);
+                NavUtils.setVisibilityIfChanged(SigListInstructionsItemView.this.divider, charSequence != null ? View.VISIBLE : View.GONE);
             }
         };
         this.stateListener = new Listener() {
@@ -173,7 +173,7 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
     // Hides the road info view when there are no shield texts and no next road name.
     public static void updateRoadInfoVisibility(SigListInstructionsItemView view) {
         // A null and an empty string are both treated as missing for all three fields.
-        NavUtils.setVisibilityIfChanged(view.roadInfoView.getView(), (TextUtils.isEmpty(view.primaryPrilaRiaText) && TextUtils.isEmpty(view.secondaryPrilaRiaText) && TextUtils.isEmpty(view.nextRoadName)) ? 8 : 0);
+        NavUtils.setVisibilityIfChanged(view.roadInfoView.getView(), (TextUtils.isEmpty(view.primaryPrilaRiaText) && TextUtils.isEmpty(view.secondaryPrilaRiaText) && TextUtils.isEmpty(view.nextRoadName)) ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
     public void setSectionHeight(int sectionHeight) {
         // This treats the height as the space to fit along the row, in the same way onLayout uses
         // the width.
-        applyVisibleCount(((Integer) measureFittingShields(sectionHeight).second).intValue());
+        applyVisibleCount(measureFittingShields(sectionHeight).second.intValue());
     }
 
     // Child views are reused by index and new ones are made only for extra shields. Children
@@ -83,7 +83,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
         }
         // An empty or missing shield array makes the whole section GONE (8); otherwise it is
         // VISIBLE (0).
-        setVisibility(shields.length > 0 ? 0 : 8);
+        setVisibility(shields.length > 0 ? View.VISIBLE : View.GONE);
         int childCount = getChildCount();
         for (int i = 0; i < shields.length; i++) {
             ShieldLabel shieldLabel;
@@ -174,7 +174,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        applyVisibleCount(((Integer) measureFittingShields(r - l).second).intValue());
+        applyVisibleCount(measureFittingShields(r - l).second.intValue());
         super.onLayout(changed, l, t, r, b);
     }
 
@@ -188,12 +188,11 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
         int measuredWidth = 0;
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
         switch (MeasureSpec.getMode(widthMeasureSpec)) {
-            // Integer.MIN_VALUE is AT_MOST, 0 is UNSPECIFIED and 1073741824 is EXACTLY. AT_MOST
-            // takes the width of the shields that fit.
-            case Integer.MIN_VALUE:
-                measuredWidth = ((Integer) measureFittingShields(maxWidth).first).intValue();
+            // AT_MOST takes the width of the shields that fit.
+            case MeasureSpec.AT_MOST:
+                measuredWidth = measureFittingShields(maxWidth).first.intValue();
                 break;
-            case 0:
+            case MeasureSpec.UNSPECIFIED:
                 int spaceTaken = 0;
                 for (int index = 0; index < getChildCount(); index++) {
                     NavMohawkPrilaRiaView shieldView = (NavMohawkPrilaRiaView) NavUtils.getInterface(getChildAt(index));
@@ -203,7 +202,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
                     if (enabled == null || !enabled.booleanValue()) {
                         break;
                     }
-                    shieldView.getView().measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+                    shieldView.getView().measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     spaceTaken += shieldView.getView().getMeasuredWidth();
                     if (index > 0) {
                         spaceTaken += this.shieldSpacing;
@@ -211,10 +210,10 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
                 }
                 measuredWidth = spaceTaken;
                 break;
-            case 1073741824:
+            case MeasureSpec.EXACTLY:
                 // With EXACTLY the size is the larger of the given width and the fitted width.
                 // Since the fitted width never goes past the given width, this is the given width.
-                measuredWidth = Math.max(maxWidth, ((Integer) measureFittingShields(maxWidth).first).intValue());
+                measuredWidth = Math.max(maxWidth, measureFittingShields(maxWidth).first.intValue());
                 break;
             default:
                 throw new IllegalArgumentException("unknown width measure spec mode: " + MeasureSpec.getMode(widthMeasureSpec));
@@ -228,17 +227,17 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
             if (enabled == null || !enabled.booleanValue()) {
                 break;
             }
-            shieldView.getView().measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+            shieldView.getView().measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             measuredHeight = Math.max(measuredHeight, shieldView.getView().getMeasuredHeight());
         }
         switch (MeasureSpec.getMode(heightMeasureSpec)) {
-            case Integer.MIN_VALUE:
+            case MeasureSpec.AT_MOST:
                 resolvedHeight = measuredHeight < maxWidth ? measuredHeight : maxWidth;
                 break;
-            case 0:
+            case MeasureSpec.UNSPECIFIED:
                 resolvedHeight = measuredHeight;
                 break;
-            case 1073741824:
+            case MeasureSpec.EXACTLY:
                 resolvedHeight = maxWidth;
                 break;
             default:
@@ -270,7 +269,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
             if (enabled == null || !enabled.booleanValue()) {
                 break;
             }
-            shieldView.getView().measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+            shieldView.getView().measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             int shieldWidth = shieldView.getView().getMeasuredWidth();
             if (i > 0) {
                 shieldWidth += this.shieldSpacing;

@@ -168,13 +168,13 @@ public final class SigPreviewRouteView extends AbstractMapView<NavPreviewRouteVi
                 Intrinsics.checkNotNullExpressionValue(view, "animatedPanel.view");
                 // Transitions run only when the wanted and current visibility differ, avoiding
                 // repeated animations on unrelated changes.
-                if (shouldShowPanel != (view.getVisibility() == 0)) {
+                if (shouldShowPanel != (view.getVisibility() == View.VISIBLE)) {
                     SigPreviewRouteView.this.mapController.runTransitions();
-                    View view2 = sigPreviewRouteView.animatedPanel.getView();
-                    Intrinsics.checkNotNullExpressionValue(view2, "animatedPanel.view");
+                    View panelView = sigPreviewRouteView.animatedPanel.getView();
+                    Intrinsics.checkNotNullExpressionValue(panelView, "animatedPanel.view");
                     // shouldShowPanel is read again here because runTransitions may have changed
                     // state in between.
-                    view2.setVisibility(sigPreviewRouteView.shouldShowPanel() ? 0 : 8);
+                    panelView.setVisibility(sigPreviewRouteView.shouldShowPanel() ? View.VISIBLE : View.GONE);
                 }
             }
         };
@@ -188,10 +188,10 @@ public final class SigPreviewRouteView extends AbstractMapView<NavPreviewRouteVi
         final boolean shouldShowPanel = sigPreviewRouteView.shouldShowPanel();
         View view = sigPreviewRouteView.animatedPanel.getView();
         Intrinsics.checkNotNullExpressionValue(view, "animatedPanel.view");
-        if (shouldShowPanel != (view.getVisibility() == 0)) {
-            View view2 = sigPreviewRouteView.animatedPanel.getView();
-            Intrinsics.checkNotNullExpressionValue(view2, "animatedPanel.view");
-            view2.setVisibility(shouldShowPanel ? 0 : 8);
+        if (shouldShowPanel != (view.getVisibility() == View.VISIBLE)) {
+            View panelView = sigPreviewRouteView.animatedPanel.getView();
+            Intrinsics.checkNotNullExpressionValue(panelView, "animatedPanel.view");
+            panelView.setVisibility(shouldShowPanel ? View.VISIBLE : View.GONE);
         }
     }
 

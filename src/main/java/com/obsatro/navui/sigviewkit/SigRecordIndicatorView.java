@@ -39,11 +39,11 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
         public final int totalSteps;
         public final Visibility2 visibility;
 
-        public BlinkHandler(long j, int i, Visibility2 visibility2) {
-            this.onDuration = j;
+        public BlinkHandler(long onDuration, int blinkCount, Visibility2 visibility2) {
+            this.onDuration = onDuration;
             // Each blink is an on step and an off step, so a count of 3 gives 6 steps before
             // blinking stops.
-            this.totalSteps = i * 2;
+            this.totalSteps = blinkCount * 2;
             this.visibility = visibility2;
         }
 
@@ -51,17 +51,17 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
         public void handleMessage(Message message) {
             int i = message.what;
             if (i == 1) {
-                SigRecordIndicatorView.this.icon.getView().setVisibility(0);
+                SigRecordIndicatorView.this.icon.getView().setVisibility(View.VISIBLE);
                 // Messages 1 and 2 reschedule each other, each after onDuration milliseconds,
                 // until the step count is reached.
                 sendMessageDelayed(obtainMessage(2), this.onDuration);
                 this.blinkCount++;
             } else if (i == 2) {
-                SigRecordIndicatorView.this.icon.getView().setVisibility(4);
+                SigRecordIndicatorView.this.icon.getView().setVisibility(View.INVISIBLE);
                 sendMessageDelayed(obtainMessage(1), this.onDuration);
                 this.blinkCount++;
             } else if (i == 3) {
-                SigRecordIndicatorView.this.icon.getView().setVisibility(8);
+                SigRecordIndicatorView.this.icon.getView().setVisibility(View.GONE);
                 this.blinkCount = 0;
             } else {
                 boolean debugErrors = DebugFlags.DEBUG_ERRORS;
@@ -69,7 +69,7 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
             // After the last step pending messages are dropped and the icon is left visible.
             if (this.blinkCount == this.totalSteps) {
                 removeCallbacksAndMessages(null);
-                SigRecordIndicatorView.this.icon.getView().setVisibility(0);
+                SigRecordIndicatorView.this.icon.getView().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -99,10 +99,10 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
         boolean debugUi = DebugFlags.DEBUG_UI;
-        super.onWindowFocusChanged(z);
-        if (z) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus) {
             // Posted at the front of the queue so the visibility is reapplied before other pending
             // blink messages run.
             this.blinkHandler.postAtFrontOfQueue(new Runnable() {
@@ -114,7 +114,7 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
         } else {
             // Hidden on focus loss; it returns only when focus is regained and the model
             // visibility is reapplied.
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         }
     }
 
@@ -133,7 +133,7 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
             public void onChanged() {
                 Visibility2 visibility = (Visibility2) SigRecordIndicatorView.this.model.getEnum(NavRecordIndicatorView.RecordIndicatorProperty.VISIBILITY);
                 if (DebugFlags.DEBUG_UI) {
-                    String str = "VISIBILITY changed listener[" + visibility + "]";
+                    String message = "VISIBILITY changed listener[" + visibility + "]";
                 }
                 // Any running blink is cancelled first so a new state never mixes with old delayed
                 // messages.
@@ -154,7 +154,7 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
                             // With animations disabled the icon stays steadily visible instead of
                             // blinking.
                             blinkHandler.removeCallbacksAndMessages(null);
-                            SigRecordIndicatorView.this.icon.getView().setVisibility(0);
+                            SigRecordIndicatorView.this.icon.getView().setVisibility(View.VISIBLE);
                             return;
                         }
                         throw new IllegalArgumentException("Unknown Visibility: " + visibility);
@@ -166,13 +166,13 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
         this.viewContext = viewHost;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.recordIndicatorAttrs, i, 0);
         Drawable drawable = obtainStyledAttributes.getDrawable(2);
-        long j = (long) obtainStyledAttributes.getInt(1, 0);
+        long onDuration = (long) obtainStyledAttributes.getInt(1, 0);
         // Negative blink counts from the style are clamped to 0; the step count of 0 is then never
         // reached by a blink.
-        int max = Math.max(0, obtainStyledAttributes.getInt(0, 0));
+        int blinkCount = Math.max(0, obtainStyledAttributes.getInt(0, 0));
         Visibility2 visibility2 = obtainStyledAttributes.getBoolean(3, false) ? Visibility2.VISIBLE : Visibility2.INVISIBLE;
         obtainStyledAttributes.recycle();
-        this.blinkHandler = new BlinkHandler(j, max, visibility2);
+        this.blinkHandler = new BlinkHandler(onDuration, blinkCount, visibility2);
         LayoutInflater.from(context).inflate(R.layout.navui_sigrecordindicatorview, this, true);
         this.icon = (NavImage) findViewById(R.id.navui_recordIndicatorIcon);
         this.icon.setBackgroundImageDrawable(drawable);

@@ -130,24 +130,24 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
             if (primaryText == null) {
                 primaryText = model.getString(SearchResultProperty.PRIMARY_TEXT_DESCRIPTOR, context);
             }
-            int visibility = 0;
+            int visibility = View.VISIBLE;
             // When neither the text nor its descriptor is set, this path is taken. It refreshes
             // the highlight, which may then write PRIMARY_TEXT, and keeps the label visible.
             if (primaryText == null) {
                 applyHighlight();
-                NavUtils.setVisibilityIfChanged(primaryLabel.getView(), 0);
+                NavUtils.setVisibilityIfChanged(primaryLabel.getView(), View.VISIBLE);
             } else {
                 // The set is cloned from the current layout each time, so only the secondary sub
                 // label's end constraint changes.
                 constraintSet.clone((ConstraintLayout) rootView);
                 // Empty text hides the primary label (GONE) and ends the secondary sub label at
                 // the start of the sub-text quantity, so they do not overlap. Non-empty text ends
-                // it at the parent's end (0 is the parent id; 6 and 7 are start and end).
+                // it at the parent's end.
                 if (TextUtils.isEmpty(primaryText)) {
-                    visibility = 8;
-                    constraintSet.connect(secondarySubLabel.getView().getId(), 7, subTextQuantity.getView().getId(), 6);
+                    visibility = View.GONE;
+                    constraintSet.connect(secondarySubLabel.getView().getId(), ConstraintSet.END, subTextQuantity.getView().getId(), ConstraintSet.START);
                 } else {
-                    constraintSet.connect(secondarySubLabel.getView().getId(), 7, 0, 7);
+                    constraintSet.connect(secondarySubLabel.getView().getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
                 }
                 constraintSet.applyTo((ConstraintLayout) rootView);
                 NavUtils.setVisibilityIfChanged(primaryLabel.getView(), visibility);
@@ -173,7 +173,7 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
         public void onChanged() {
             CharSequence secondaryText = model.getCharSequence(SearchResultProperty.SECONDARY_TEXT);
             // The label is VISIBLE only for non-empty text, and GONE (8) for null or empty.
-            NavUtils.setVisibilityIfChanged(secondaryLabel.getView(), !TextUtils.isEmpty(secondaryText) ? 0 : 8);
+            NavUtils.setVisibilityIfChanged(secondaryLabel.getView(), !TextUtils.isEmpty(secondaryText) ? View.VISIBLE : View.GONE);
             // A colour of 0 means the style gave none, so the label keeps its own colour.
             if (secondaryTextColor != 0) {
                 secondaryLabel.setTextColor(secondaryTextColor);
@@ -202,10 +202,10 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
             Integer flagResId = model.getInt(SearchResultProperty.IMAGE_FLAG_ID);
             // Both null and 0 mean no flag, and the image is then GONE.
             if (flagResId != null && flagResId.intValue() != 0) {
-                NavUtils.setVisibilityIfChanged(flagImage.getView(), 0);
+                NavUtils.setVisibilityIfChanged(flagImage.getView(), View.VISIBLE);
                 flagImage.setImageResource(flagResId);
             } else {
-                NavUtils.setVisibilityIfChanged(flagImage.getView(), 8);
+                NavUtils.setVisibilityIfChanged(flagImage.getView(), View.GONE);
             }
             rootView.requestLayout();
         }
@@ -217,7 +217,7 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
                 inflateTertiaryViews();
             }
             CharSequence tertiaryText = model.getCharSequence(SearchResultProperty.TERTIARY_TEXT);
-            NavUtils.setVisibilityIfChanged(tertiaryLabel.getView(), !TextUtils.isEmpty(tertiaryText) ? 0 : 8);
+            NavUtils.setVisibilityIfChanged(tertiaryLabel.getView(), !TextUtils.isEmpty(tertiaryText) ? View.VISIBLE : View.GONE);
             if (tertiaryTextColor != 0) {
                 tertiaryLabel.setTextColor(tertiaryTextColor);
             }
@@ -283,10 +283,10 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
      * Only animated drawables are affected. The new one restarts from its first frame, and the
      * replaced one is stopped so it does not keep animating off-screen.
      */
-    public final void evaluateImpl(Drawable drawable, boolean z) {
+    public final void evaluateImpl(Drawable drawable, boolean start) {
         if (drawable instanceof AnimationDrawable) {
             AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
-            if (z) {
+            if (start) {
                 // setVisible(false, true) rewinds the animation, so start() begins from frame
                 // zero.
                 animationDrawable.setVisible(false, true);
@@ -300,12 +300,12 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
     /**
      * Brand results keep their original icon colours. Otherwise the tint from the style is used.
      */
-    public final Action loadIcon(String str, MarkerStyles.DrawableCallback drawableCallback) {
+    public final Action loadIcon(String iconUri, MarkerStyles.DrawableCallback drawableCallback) {
         this.colorMode = getModel().getBoolean(SearchResultProperty.IS_BRAND, false) ? MarkerStyles.ColorTint.UNCHANGED : this.colorMode;
         MarkerStyles markerStyles = this.viewContext.getMarkerStyles();
         // Assumes the view host's marker styles resolve icons. URI.create throws on a malformed
         // string.
-        return ((IconResolver) markerStyles).resolveDrawableUri2(rootView.getContext(), URI.create(str), this.colorMode, MarkerStyles.IconSize.STANDARD_ICON_SIZE, MarkerStyles.RenderTarget.UI, MarkerStyles.PlaceholderType.TRANSPARENT_DRAWABLE, drawableCallback);
+        return ((IconResolver) markerStyles).resolveDrawableUri2(rootView.getContext(), URI.create(iconUri), this.colorMode, MarkerStyles.IconSize.STANDARD_ICON_SIZE, MarkerStyles.RenderTarget.UI, MarkerStyles.PlaceholderType.TRANSPARENT_DRAWABLE, drawableCallback);
     }
 
     /**
@@ -533,14 +533,14 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
         highlightEndColor = obtainStyledAttributes.getColor(1, 0);
         highlightDuration = obtainStyledAttributes.getInteger(3, 0);
         highlightResetTask = new SearchResultTransitionTask(this);
-        int i2 = obtainStyledAttributes.getInt(2, colorMode.ordinal());
+        int colorModeIndex = obtainStyledAttributes.getInt(2, colorMode.ordinal());
         // Only a non-negative styled value below four picks a tint by ordinal. Anything else keeps
         // the LIGHT_COLOR default, so an out-of-range attribute can never index past the enum
         // array.
-        if (i2 >= 0) {
+        if (colorModeIndex >= 0) {
             MarkerStyles.ColorTint.values();
-            if (i2 < 4) {
-                colorMode = MarkerStyles.ColorTint.values()[i2];
+            if (colorModeIndex < 4) {
+                colorMode = MarkerStyles.ColorTint.values()[colorModeIndex];
             }
         }
         // The TypedArray is recycled after all reads. Reading after this point is not allowed.
