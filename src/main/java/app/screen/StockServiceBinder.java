@@ -82,7 +82,8 @@ public abstract class StockServiceBinder implements TaskContext.ContextServices 
         Intent bindIntent = new Intent(context, serviceClass);
         bindIntent.putExtra("CUSTOM_PACKAGE_NAME", context.getPackageName());
         bindIntent.putExtra("CUSTOM_PACKAGE_NAME", context.getPackageName());
-        // BIND_AUTO_CREATE creates the service if needed; the binding is asynchronous, so stockService remains null until onServiceConnected runs.
+        // BIND_AUTO_CREATE creates the service if needed; the binding is asynchronous, so
+        // stockService remains null until onServiceConnected runs.
         boundOk = context.bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
         if (!boundOk)

@@ -77,7 +77,7 @@ public final class PoiIconResolver {
                 IconAssetTask iconAssetTask2 = iconUriResolver.iconAssetTask;
                 if (iconAssetTask2 != null && poiIconName != null) {
                     // The poi_998 URI is handed over as a fallback for the loader, and the result
-                    // comes back through the same ready-checking callback2.
+                    // comes back through the same ready-checking callback.
                     iconAssetTask2.loadIcon(poiIconName, true, iconUriResolver.buildIconUri("poi", iconUriResolver.iconFileName("poi_998", true)), iconUriResolver.screenDpi, new IconUriCallback(uriCallback, waypoint, true));
                 } else {
                     // With no asset task or no icon name, the default icon is reported straight

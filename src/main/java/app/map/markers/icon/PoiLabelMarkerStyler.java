@@ -61,7 +61,7 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
         Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
         Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
-        // The callback2 can fire after apply returns, or never if the renderer stops being ready,
+        // The callback can fire after apply returns, or never if the renderer stops being ready,
         // so the caller must not wait for the result in the same call.
         this.poiIconLoader.resolveIconUri(customMapMarker.poi, new CustomMapLayer.Callback2() {
             @Override
