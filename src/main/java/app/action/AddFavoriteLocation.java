@@ -59,6 +59,7 @@ public class AddFavoriteLocation extends RouteSelectionAction implements AddFavo
         }
 
         notifyObservers();
+        final GeoPoint addedPoint = this.location.getCoordinate();
 
         // Check if this is a "Marked" location. Marked location corresponds
         // to a location marked on map by touch interaction
@@ -82,7 +83,7 @@ public class AddFavoriteLocation extends RouteSelectionAction implements AddFavo
             if (null != this.location) {
                 final GeoPoint pinPoint = map.pushPin.getBounds();
                 if (null != pinPoint) {
-                    final GeoPoint locationPoint = this.location.getCoordinate();
+                    final GeoPoint locationPoint = addedPoint;
 
                     // A pin within 50 units on both axes counts as the added location; for example
                     // a latitude difference of 40 hides the pin.
