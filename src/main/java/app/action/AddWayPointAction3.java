@@ -36,7 +36,7 @@ public class AddWayPointAction3 extends ActionHandlerBase implements AddWayPoint
             // The explicit way point id wins over the persisted location key when both are
             // present.
             this.route = this.appContext.getStorage().getTask(getParameter(AddWayPointAction.Keys.addWayPointKey));
-        } else if (ActionKeys.locationPersistKey.resolve(this.parameters).get() != null) {
+        } else if (ActionKeys.locationPersistKey.resolve(this.parameters).isPresent()) {
             this.route = this.appContext.getStorage().getTask(ActionKeys.locationPersistKey.resolve(this.parameters).get());
         }
         if (getParameter(AddWayPointAction.Keys.forwardScreenKey) != null) {
