@@ -47,15 +47,18 @@ public class AvoidRouteSegmentAction2 extends ActionHandlerBase implements Avoid
             boolean canUpdate = false;
             try {
                 CurrentRouteTask currentRouteTask = this.appContext.getStorage().getTask(CurrentRouteTask.class);
-                if (currentRouteTask.isRunning()) {
-                    UpdateRouteTask updateRouteTask = this.appContext.getStorage().getTask(UpdateRouteTask.class);
-                    updateRouteTask.configureMsc(true, "SigAvoidRouteSegmentAction");
-                    canUpdate = updateRouteTask.canUpdate(this.routeSegment);
-                    // The update task is released only when it was obtained, that is while a route
-                    // is running.
-                    updateRouteTask.release();
+                try {
+                    if (currentRouteTask.isRunning()) {
+                        UpdateRouteTask updateRouteTask = this.appContext.getStorage().getTask(UpdateRouteTask.class);
+                        updateRouteTask.configureMsc(true, "SigAvoidRouteSegmentAction");
+                        canUpdate = updateRouteTask.canUpdate(this.routeSegment);
+                        // The update task is released only when it was obtained, that is while a route
+                        // is running.
+                        updateRouteTask.release();
+                    }
+                } finally {
+                    currentRouteTask.release();
                 }
-                currentRouteTask.release();
             } catch (GeoCoderException e) {
                 // Handled below as "no alternative possible"
             }
