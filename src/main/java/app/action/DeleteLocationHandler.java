@@ -38,8 +38,8 @@ public class DeleteLocationHandler extends ActionHandlerBase implements DeleteLo
 
     @Override
     public boolean execute() {
-        // Stays false unless a location key or a non-null element type is present; on false
-        // nothing is deleted, logged or refreshed.
+        // Stays false unless a location is given by its key; on false nothing is deleted, logged
+        // or refreshed.
         boolean paramsCorrect = false;
         if (!parameters.isEmpty()) {
             int parameterCount = parameters.size();
@@ -51,12 +51,12 @@ public class DeleteLocationHandler extends ActionHandlerBase implements DeleteLo
                         this.location = appContext.getStorage().getTask(locationPersistKey.resolve(parameters).get());
                         paramsCorrect = true;
                     }
-                    // Either key alone marks the parameters correct, so location or elementType
-                    // can still be null when deletion runs.
+                    // The element type alone does not mark the parameters correct; a location is
+                    // required, and elementType can still be null when deletion runs.
                     if (parameters.containsKey(locationTypeKey)) {
                         MapElementType type = (MapElementType) locationTypeKey.resolve(parameters).get();
                         this.elementType = type;
-                        if (type != null) {
+                        if (type != null && this.location != null) {
                             paramsCorrect = true;
                         }
                     }
@@ -72,7 +72,7 @@ public class DeleteLocationHandler extends ActionHandlerBase implements DeleteLo
             final ScreenComponent currentScreen = systemPort.getViewModel(ScreenHost.class).getCurrentScreen();
             this.location.save();
 
-            if (ActionStats.loggingEnabled) {
+            if (ActionStats.loggingEnabled && elementType != null) {
                 AnalyticsEvent event;
                 // ordinals of the selected-location and marked-location element types
                 switch (elementType.ordinal()) {
