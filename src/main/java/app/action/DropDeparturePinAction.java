@@ -58,9 +58,6 @@ public class DropDeparturePinAction extends ActionHandlerBase implements SetDepa
         if(currentScreen instanceof HomeScreen) {
             UpdateRouteTask updateRoute = this.appContext.getStorage().getService(UpdateRouteTask.class);
             updateRoute.setDestination(location);
-            // The location is released here but still used below for logging, the marker and its
-            // geo point.
-            location.release();
             updateRoute.release();
             SigDefaultMap defaultMap = ((MapPresenter)this.appContext.getRouteState()).map;
             if(defaultMap != null) {
@@ -78,6 +75,9 @@ public class DropDeparturePinAction extends ActionHandlerBase implements SetDepa
                 defaultMap.destinationLayer.addMarker(location.getCoordinate(), defaultMap.startPointMarker, false);
             }
 
+            // The location is released once logging, the marker and its geo point are done with it.
+            location.release();
+
             CurrentRouteTask currentRouteTask = this.appContext.getStorage().getService(CurrentRouteTask.class);
             if(currentRouteTask.getRouteData() == null) {
                 noRoute = true;
@@ -90,8 +90,10 @@ public class DropDeparturePinAction extends ActionHandlerBase implements SetDepa
                 StateListener stateListener = (StateListener)currentScreen;
                 stateListener.onToggled(true);
                 stateListener.onDismissed();
-                // defaultMap may be null here, which would throw.
-                defaultMap.stopCameraTracking();
+                // defaultMap may be null here.
+                if(defaultMap != null) {
+                    defaultMap.stopCameraTracking();
+                }
                 return;
             }
 
