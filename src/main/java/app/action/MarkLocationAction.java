@@ -82,6 +82,10 @@ public class MarkLocationAction extends ObservableRouteAction implements ActionH
         else if(DebugFlags.enabled) {
         }
 
+        if((location != null) && (this.coordinates == null)) {
+            location.release();
+        }
+
         return true;
     }
 
