@@ -50,6 +50,7 @@ public class PlanRouteToPredictedDestinationHandler extends ActionHandlerBase im
 
                 if (oldLocation != null) {
                     routeTask.removeWaypoint(oldLocation);
+                    oldLocation.release();
                 }
 
                 // The task is released on every path that obtained it and returns true.
