@@ -34,7 +34,7 @@ public class PlanThrillingRouteAction extends ActionHandlerBase implements SetPl
                 // The key is resolved a second time, so it yields the same value only if the
                 // parameters have not changed in between.
                 this.destination = this.appContext.getStorage().getTask(SetPlanThrillingRouteDestinationAction.locationPersistKey.resolve(this.parameters).get());
-                destinationResolved = true;
+                destinationResolved = this.destination != null;
             }
         }
 
