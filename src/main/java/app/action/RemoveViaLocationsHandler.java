@@ -48,10 +48,12 @@ public class RemoveViaLocationsHandler extends ActionHandlerBase implements
 
         boolean result = false;
         if (location != null) {
+            CurrentRouteTask routeTask = null;
+            UpdateRouteTask updateRouteTask = null;
             try {
-                final CurrentRouteTask routeTask = appContext.getStorage().getTask(
+                routeTask = appContext.getStorage().getTask(
                         CurrentRouteTask.class);
-                final UpdateRouteTask updateRouteTask = appContext.getStorage().getTask(
+                updateRouteTask = appContext.getStorage().getTask(
                         UpdateRouteTask.class);
                 // The route is only locked while the current route task is running; otherwise the
                 // result stays false.
@@ -65,11 +67,16 @@ public class RemoveViaLocationsHandler extends ActionHandlerBase implements
                     }
                     result = true;
                 }
-                // Released after use; a GeoCoderException thrown before this skips the release.
-                routeTask.release();
-                updateRouteTask.release();
             } catch (GeoCoderException e) {
                 // reported as failure below
+            } finally {
+                // Released after use on every path, including after an exception.
+                if (routeTask != null) {
+                    routeTask.release();
+                }
+                if (updateRouteTask != null) {
+                    updateRouteTask.release();
+                }
             }
 
             // The location is released on every path once it has been loaded, including after an
