@@ -36,10 +36,12 @@ public class RouteFirstLocationHandler extends ActionHandlerBase implements
     @Override
     public boolean execute() {
         boolean result = false;
+        CurrentRouteTask currentRouteTask = null;
+        UpdateRouteTask updateRouteTask = null;
         try {
-            final CurrentRouteTask currentRouteTask = appContext.getStorage().getTask(
+            currentRouteTask = appContext.getStorage().getTask(
                     CurrentRouteTask.class);
-            final UpdateRouteTask updateRouteTask = appContext.getStorage().getTask(
+            updateRouteTask = appContext.getStorage().getTask(
                     UpdateRouteTask.class);
             // Without a running route nothing is validated and no screen opens, but the tasks are
             // still released.
@@ -59,11 +61,16 @@ public class RouteFirstLocationHandler extends ActionHandlerBase implements
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 launchIntent(intent);
             }
-            currentRouteTask.release();
-            updateRouteTask.release();
         } catch (GeoCoderException e) {
-            // On a failure the tasks fetched above are not released.
+            // On a failure the tasks fetched above are still released below.
             return false;
+        } finally {
+            if (currentRouteTask != null) {
+                currentRouteTask.release();
+            }
+            if (updateRouteTask != null) {
+                updateRouteTask.release();
+            }
         }
         return result;
     }
