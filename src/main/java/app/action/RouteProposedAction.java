@@ -25,7 +25,7 @@ public class RouteProposedAction extends ActionHandlerBase implements OnRoutePro
         UpdateRouteTask updateRouteTask = appContext.getTaskContext().getService(UpdateRouteTask.class);
         updateRouteTask.setRouteData(route);
         updateRouteTask.applyUpdate();
-        // Returns false even though the route was applied.
-        return false;
+        // Returns true since the route was applied.
+        return true;
     }
 }
