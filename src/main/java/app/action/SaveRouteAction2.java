@@ -114,6 +114,7 @@ public class SaveRouteAction2 extends ObservableRouteAction implements SaveRoute
 			storageTask.saveItinerary(itineraryName, route, this);
 		} else {
 			boolean debugRoutePlanning = DebugFlags.DEBUG_ROUTE_PLANNING;
+			storageTask.release();
 		}
 		return true;
 	}
