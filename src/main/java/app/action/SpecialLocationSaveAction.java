@@ -139,7 +139,7 @@ public class SpecialLocationSaveAction extends RouteSelectionAction implements S
             locationStorageTask = appContext.getTaskContext().getService(LocationStorageTask.class);
             // The display type is localised, while the storage path stays the fixed "/Home/" or
             // "/Work/" key used again when reloading.
-            if (parseArguments()) {
+            if (parseArguments() && savedLocation != null) {
                 String path = null;
                 String displayType = null;
                 if (isHomeLocation) {
@@ -156,6 +156,9 @@ public class SpecialLocationSaveAction extends RouteSelectionAction implements S
             }
         } catch (GeoCoderException e) {
             // The location is left unsaved.
+        }
+        if (!executed && locationStorageTask != null) {
+            locationStorageTask.release();
         }
         return executed;
     }
