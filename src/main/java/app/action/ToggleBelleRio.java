@@ -26,7 +26,15 @@ public class ToggleBelleRio extends ActionHandlerBase implements ActionHost {
         boolean startingSimulation = false;
         try {
             final BelleRioTask simulationTask = appContext.getStorage().getTask(BelleRioTask.class);
-            final CurrentRouteTask currentRouteTask = appContext.getStorage().getTask(CurrentRouteTask.class);
+            CurrentRouteTask obtainedRouteTask = null;
+            try {
+                obtainedRouteTask = appContext.getStorage().getTask(CurrentRouteTask.class);
+            } finally {
+                if (obtainedRouteTask == null) {
+                    simulationTask.release();
+                }
+            }
+            final CurrentRouteTask currentRouteTask = obtainedRouteTask;
 
             // Simulation can only be toggled while there is a route.
             if (currentRouteTask.getRouteData() != null) {
@@ -40,8 +48,8 @@ public class ToggleBelleRio extends ActionHandlerBase implements ActionHost {
                 }
                 startingSimulation = true;
             }
-            // Tasks are released only on the normal path; if getTask throws, there is nothing to
-            // release.
+            // Tasks are released here on the normal path; if the route task cannot be obtained,
+            // the simulation task is released above.
             currentRouteTask.release();
             simulationTask.release();
         } catch (GeoCoderException ex) {
