@@ -14,9 +14,8 @@ public class ToggleBooleanSetting extends ActionHandlerBase implements ToggleBoo
     public ToggleBooleanSetting(AppContext appContext, Uri uri) {
         super(appContext, uri);
         settingName = uri.getQueryParameter("setting");
-        // A missing "setting" parameter makes this throw NullPointerException rather than the
-        // message below.
-        if(settingName.length() <= 0){
+        // A missing or empty "setting" parameter throws the exception below.
+        if(settingName == null || settingName.length() <= 0){
             throw new IllegalArgumentException(
                     "No setting specified."
                     + "Uri format should contain 'setting=<name of setting>'"
