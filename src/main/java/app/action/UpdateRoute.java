@@ -34,10 +34,10 @@ public class UpdateRoute extends ActionHandlerBase implements ActionHost {
             // The label is read before reset, since the reset request may no longer hold it.
             routeRequest.reset();
             if (!TextUtils.isEmpty(name)) {
-                // The label is passed unencoded into the URI, so characters like "&" in it would
-                // change the query.
+                // The label is encoded before it is passed into the URI, so characters like "&" in it
+                // do not change the query.
                 enabled =
-                        this.appContext.resolveItem(Uri.parse("action://UpdateItineraryLocations?name=" + name))
+                        this.appContext.resolveItem(Uri.parse("action://UpdateItineraryLocations?name=" + Uri.encode(name)))
                                     .isEnabled();
             } else {
                 throw new IllegalStateException("Should not be able to update an "
