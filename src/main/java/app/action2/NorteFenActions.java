@@ -10,9 +10,9 @@ public final class NorteFenActions {
     private static final String AVOID_ROAD = "avoid"; //NON-NLS
 
     public static Uri norteFenUri(final String location) {
-        // The location is put into the URI without encoding, so characters such as & or # would
+        // The location is encoded before it is put into the URI, so characters such as & or # do not
         // change how it parses.
-        return Uri.parse(String.format("action://StartNorteFen?%s=%s", AVOID_ROAD, location)); //NON-NLS
+        return Uri.parse(String.format("action://StartNorteFen?%s=%s", AVOID_ROAD, Uri.encode(location))); //NON-NLS
     }
 
 }
