@@ -227,9 +227,12 @@ public class SearchProviderRegistry implements Lifecycle, TaskContext.StateListe
                 }
                 return;
             }
-            // Switched on: the test provider is added without checking for an existing one, so
-            // repeated on events add duplicates.
-            addSearchProvider(createTestSearchProvider());
+            // Switched on: the test provider is added only to a registered set, since registration
+            // adds it otherwise. It is added without checking for an existing one, so repeated on
+            // events add duplicates.
+            if (!this.searchProviders.isEmpty()) {
+                addSearchProvider(createTestSearchProvider());
+            }
         }
     }
 }
