@@ -145,8 +145,8 @@ public final class VoiceSelectionChecker implements Lifecycle {
     @Override
     public void onPause() {
         boolean debugEnabled = DebugFlags.DEBUG_UI;
-        // While paused, events still update the state but cannot show the prompt. Resuming does
-        // not re-check, so the next event after resume shows it.
+        // While paused, events still update the state but cannot show the prompt. Resuming
+        // re-checks, so a prompt held back while paused is shown then.
         this.resumed = false;
     }
 
@@ -154,6 +154,7 @@ public final class VoiceSelectionChecker implements Lifecycle {
     public void onResume() {
         boolean debugEnabled = DebugFlags.DEBUG_UI;
         this.resumed = true;
+        maybeShowVoicePrompt(this);
     }
 
     @Override
