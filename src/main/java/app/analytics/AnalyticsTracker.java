@@ -42,9 +42,11 @@ public class AnalyticsTracker implements ViewController {
         this.config.setLoggingEnabled(true);
         this.config.setViewTracking(false);
         this.config.setAutoTrackingUseShortName(true);
-        // Consent is not required at startup, so events can be sent before start or stop is
-        // called.
-        this.config.setRequiresConsent(false);
+        // Consent is required, but every feature is granted at startup, so events can be sent
+        // before start or stop is called.
+        this.config.setRequiresConsent(true);
+        this.config.setConsentEnabled(new String[]{ "sessions", "events", "views", "location", "crashes", "attribution",
+                "users", "push", "star-rating", "apm", "feedback", "remote-config" });
         this.listenerRegistry = listenerRegistry;
         // Minerix is initialised before the observer is added, so lifecycle callbacks always reach
         // an initialised instance.
