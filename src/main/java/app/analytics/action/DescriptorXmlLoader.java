@@ -27,6 +27,7 @@ public final class DescriptorXmlLoader implements ValueSource<ActionDescriptor> 
 		// A HashSet with identity equality keeps every entry, including duplicate event elements.
 		final Set<ActionDescriptor> descriptors = new HashSet<>();
 		final XmlResourceParser xml = context.getResources().getXml(R.xml.analytics_actions);
+		try {
 		int eventType = xml.getEventType();
 
 		while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -68,6 +69,9 @@ public final class DescriptorXmlLoader implements ValueSource<ActionDescriptor> 
 		}
 
 		return descriptors;
+		} finally {
+			xml.close();
+		}
 	}
 
 	@Override
