@@ -70,7 +70,17 @@ public class MapDownloadOnboarding implements
 
     @Override
     public void onInstallQueued(Product product) {
-        report(Event2.of(new ActionProperty("Map download succeeded")), product);
+        // Without a known download size the map is queried again and the start
+        // is reported once the batch has succeeded.
+        if (product.getUpdateInfo().getDownloadSize() <= 0) {
+            if (mapManagement != null) {
+                // The callback reports the start only after the batch succeeds, taking the size
+                // from the product returned by the batch.
+                mapManagement.applyBatch(new DownloadCallback(product), Collections.singletonList(product));
+            }
+            return;
+        }
+        startDownload(product);
     }
 
     @Override
@@ -97,24 +107,15 @@ public class MapDownloadOnboarding implements
 
     @Override
     public void onInstallCancelled(Product product) {
-        // Without a known download size the map is queried again and the start
-        // is reported once the batch has succeeded.
-        if (product.getUpdateInfo().getDownloadSize() <= 0) {
-            if (mapManagement != null) {
-                // The callback reports the start only after the batch succeeds, taking the size
-                // from the product returned by the batch.
-                mapManagement.applyBatch(new DownloadCallback(product), Collections.singletonList(product));
-            }
-            return;
-        }
-        // startDownload records the size again, so this call only repeats that step.
-        rememberSize(product);
-        startDownload(product);
+        report(Event2.of(new ActionProperty("Map download cancelled")), product);
     }
 
     @Override
     public void onInstallFinished(Product product, MapManagementTask.MapUpdateResult mapUpdateResult) {
-        //do nothing
+        // A failed cancel also finishes here, with its error as the result.
+        if (mapUpdateResult == MapManagementTask.MapUpdateResult.SUCCESS) {
+            report(Event2.of(new ActionProperty("Map download succeeded")), product);
+        }
     }
 
     @Override
