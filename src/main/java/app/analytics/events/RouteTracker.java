@@ -269,8 +269,9 @@ public class RouteTracker implements Observer, CurrentRouteTask.RouteResultListe
     public final void updateRoute(RouteTask route) {
         synchronized (this.routeLock) {
             // Reporting only happens when the route is cleared, that is null is passed, while a
-            // real, non-demo route with a length and known start was active.
-            if (!(route != null || this.currentRoute == null || this.lastLocation == null || updateDemoState() || this.currentRoute.getGuidance() == null || ((RouteSummary) this.currentRoute.getGuidance()).travelDistance == 0)) {
+            // real, non-demo route with a length and known start was active and had not already
+            // been reported at its destination.
+            if (!(route != null || this.currentRoute == null || this.routeState == RouteState.REACHED_DESTINATION || this.lastLocation == null || updateDemoState() || this.currentRoute.getGuidance() == null || ((RouteSummary) this.currentRoute.getGuidance()).travelDistance == 0)) {
                 int travelDistance = ((RouteSummary) this.currentRoute.getGuidance()).travelDistance;
                 // Example: travelDistance 20000 and 5000 left gives (20000-5000)*100/20000 = 75.
                 int percentage = ((travelDistance - this.completedPercentage) * 100) / travelDistance;
@@ -324,6 +325,7 @@ public class RouteTracker implements Observer, CurrentRouteTask.RouteResultListe
         // Destination and replacement stops update the counters but send no event.
         switch (this.stopReason) {
             case REACHED_DESTINATION:
+                stopReason = RouteStopReason.ROUTE_REPLACED;
                 return;
             case CLEAR_ROUTE:
                 action = "User has cancelled the route";
