@@ -55,7 +55,8 @@ public final class MinerixRemoteConfig implements FeatureConfig {
      * thrown to the caller.
      */
     public final void reportTypeMismatch(String name, KClass<?> expectedType) {
-        String msg = Reflection.getOrCreateKotlinClass(MinerixRemoteConfig.class) + " of config " + name + " does not match "
+        Object value = minerix.remoteConfig().getValueForKey(name);
+        String msg = (value == null ? null : Reflection.getOrCreateKotlinClass(value.getClass())) + " of config " + name + " does not match "
                 + "expected " + expectedType + ".";
 
         errorReporter.reportException(new ClassCastException(msg));
