@@ -53,6 +53,7 @@ public final class AnalyticsSettingItemsLoader implements ValueSource<AnalyticsS
         final String eventsTag = "events";
         final XmlResourceParser parser = resources.getXml(xmlResourceId);
         Intrinsics.checkNotNullExpressionValue(parser, "context.resources.getXml(xmlResourceId)");
+        try {
         // Defaults come from the last "events" tag seen and apply only to "event" tags after it.
         String defaultCategory = null;
         String defaultLabel = null;
@@ -89,6 +90,9 @@ public final class AnalyticsSettingItemsLoader implements ValueSource<AnalyticsS
                 defaultLabel = parser.getAttributeValue(null, "defaultLabel");
             }
             eventType = parser.next();
+        }
+        } finally {
+            parser.close();
         }
 
         return result;
