@@ -107,6 +107,8 @@ public class InterleavedSha1InputStream extends FilterInputStream {
     @Override public int read() throws IOException {
         byte[] buffer = new byte[1];
         int read = read(buffer);
+        if (read == -1)
+            return -1;
         if (read != 1)
             throw new IOException("InterleavedSHA1InputStream was supposed" +
                     " to read one byte but read "+read);
@@ -143,10 +145,10 @@ public class InterleavedSha1InputStream extends FilterInputStream {
         if (n <= 0) return 0;
         int at_once = (int)Math.min(2048, n);
         byte[] skip_buffer = new byte[at_once];
-        int read = (int)n;
+        long read = n;
         while (read > 0) {
             // read already verifies hashes and updates digest
-            int currentRead = read(skip_buffer, 0, Math.min(at_once, read));
+            int currentRead = read(skip_buffer, 0, (int)Math.min(at_once, read));
             if (currentRead >= 0) {
                 read -= currentRead;
             } else break;
