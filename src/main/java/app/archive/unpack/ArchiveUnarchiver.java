@@ -30,31 +30,37 @@ public abstract class ArchiveUnarchiver extends Unarchiver {
     @Override
     public void extract() throws IOException, InterruptedException {
         org.apache.commons.compress.archivers.ArchiveInputStream archive = openArchive();
-
-        archive_loop:
-        for (org.apache.commons.compress.archivers.ArchiveEntry entry; (entry = archive.getNextEntry()) != null;) {
-            if (entry.isDirectory()) {
-                continue archive_loop;
-            }
-            
-            String baseName = baseName(entry);
-            String path = targetDir(entry, parent.getItem());
-
-            File file = new File(path + baseName);
-            if (!isInsideDirectory(parent.getItem().destination + File.separator, file)) {
-                continue archive_loop;
-            }
-
-            ScreenUtilKt.ensureDirectory(path);
-            OutputStream out = new FileOutputStream(file,
-                !parent.getItem().override);
-            for (int read; (read = archive.read(buffer)) != -1;) {
-                if (parent.isShutdown()) {
-                    throw new InterruptedException("Stop download loop");
+        try {
+            archive_loop:
+            for (org.apache.commons.compress.archivers.ArchiveEntry entry; (entry = archive.getNextEntry()) != null;) {
+                if (entry.isDirectory()) {
+                    continue archive_loop;
                 }
-                out.write(buffer, 0, read);
+
+                String baseName = baseName(entry);
+                String path = targetDir(entry, parent.getItem());
+
+                File file = new File(path + baseName);
+                if (!isInsideDirectory(parent.getItem().destination + File.separator, file)) {
+                    continue archive_loop;
+                }
+
+                ScreenUtilKt.ensureDirectory(path);
+                OutputStream out = new FileOutputStream(file,
+                    !parent.getItem().override);
+                try {
+                    for (int read; (read = archive.read(buffer)) != -1;) {
+                        if (parent.isShutdown()) {
+                            throw new InterruptedException("Stop download loop");
+                        }
+                        out.write(buffer, 0, read);
+                    }
+                } finally {
+                    out.close();
+                }
             }
-            out.close();
+        } finally {
+            archive.close();
         }
     }
 
