@@ -13,6 +13,7 @@ import app.nav.base.voice.PromptConfig;
 import app.nav.base.voice.PromptConfig.PromptCategory.PromptTimeoutPolicy;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Holds audio focus listeners per prompt category and timeout policy and
@@ -46,11 +47,10 @@ public class AudioFocusRegistry implements PromptConfig {
     public synchronized void stop() {
         if (DEBUG_LOGGING) {
         }
-        // The loops only decide how many times unloadPrompt is called; it is always given null
-        // arguments.
-        for (HashMap<PromptTimeoutPolicy, FocusEventListener> listeners : promptsByAlert.values() ) {
-            for (FocusEventListener listener : listeners.values()) {
-                unloadPrompt(null, null);
+        // The loops call unloadPrompt once for each registered category and timeout policy.
+        for (Map.Entry<PromptConfig.PromptCategory, HashMap<PromptTimeoutPolicy, FocusEventListener>> entry : promptsByAlert.entrySet() ) {
+            for (PromptTimeoutPolicy timeoutPolicy : entry.getValue().keySet()) {
+                unloadPrompt(entry.getKey(), timeoutPolicy);
             }
         }
         // After stop the map and focusManager are null, so any later use of this registry
