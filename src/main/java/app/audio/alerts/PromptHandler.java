@@ -229,6 +229,7 @@ public final class PromptHandler extends Handler implements VoiceEngine.Utteranc
                             this.speechEngine.removeUtteranceListener(this);
                             this.speechEngine.start();
                             this.speechEngine = null;
+                            this.ready = false;
                         }
                         if (this.voiceFeature != null) {
                             this.voiceFeature = null;
@@ -292,13 +293,13 @@ public final class PromptHandler extends Handler implements VoiceEngine.Utteranc
                 if (DebugFlags.TRACE) {
                     Log2.concat("prepareToPlayPrompt: msg=", message);
                 }
-                // While not initialised, the request is re-queued at the front and -100 is put in
-                // front of it, so initialisation runs first and the request is retried. This
-                // repeats until everything is available.
+                // While not initialised, the request is re-queued at the back, behind other pending
+                // messages, and -100 is put at the front, so initialisation runs first and the
+                // request is retried. This repeats until everything is available.
                 if (this.speechEngine == null || this.voiceFeature == null || this.voiceSettings == null) {
                     Message obtain4 = Message.obtain();
                     obtain4.copyFrom(message);
-                    sendMessageAtFrontOfQueue(obtain4);
+                    sendMessage(obtain4);
                     sendMessageAtFrontOfQueue(obtainMessage(-100));
                     return;
                 }
