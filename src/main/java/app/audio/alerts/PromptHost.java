@@ -508,12 +508,14 @@ public class PromptHost implements VoiceEngine {
          * A null listener or one not in queuedTasks is ignored.
          */
         @Override
-        public synchronized void removeListener(ObservableContext.ObservableContextListener observableContextListener) {
-            if (observableContextListener == null || !PromptHost.this.queuedTasks.contains(observableContextListener)) {
-                if (DebugFlags.DEBUG_TASKS) {
+        public void removeListener(ObservableContext.ObservableContextListener observableContextListener) {
+            synchronized (PromptHost.this) {
+                if (observableContextListener == null || !PromptHost.this.queuedTasks.contains(observableContextListener)) {
+                    if (DebugFlags.DEBUG_TASKS) {
+                    }
+                } else {
+                    PromptHost.this.queuedTasks.remove(observableContextListener);
                 }
-            } else {
-                PromptHost.this.queuedTasks.remove(observableContextListener);
             }
         }
 
@@ -522,15 +524,17 @@ public class PromptHost implements VoiceEngine {
          * on the host being started.
          */
         @Override
-        public synchronized void addListener(ObservableContext.ObservableContextListener observableContextListener) {
-            if (observableContextListener == null || PromptHost.this.queuedTasks.contains(observableContextListener)) {
-                if (DebugFlags.DEBUG_TASKS) {
+        public void addListener(ObservableContext.ObservableContextListener observableContextListener) {
+            synchronized (PromptHost.this) {
+                if (observableContextListener == null || PromptHost.this.queuedTasks.contains(observableContextListener)) {
+                    if (DebugFlags.DEBUG_TASKS) {
+                    }
+                    return;
                 }
-                return;
-            }
-            PromptHost.this.queuedTasks.add(observableContextListener);
-            if (isReady()) {
-                observableContextListener.onActive();
+                PromptHost.this.queuedTasks.add(observableContextListener);
+                if (isReady()) {
+                    observableContextListener.onActive();
+                }
             }
         }
     }
