@@ -234,6 +234,7 @@ public class TtsPromptClient implements SpeechSynthesizer, Handler.Callback {
         sendMessage(getVoicesMessage);
 
         List<VoiceDescriptor> voices = request.awaitResult();
+        pendingRequests.remove(request.requestId);
 
 
         cachedVoices.clear();
@@ -376,6 +377,7 @@ public class TtsPromptClient implements SpeechSynthesizer, Handler.Callback {
         sendMessage(msg);
 
         Boolean result = request.awaitResult();
+        pendingRequests.remove(request.requestId);
         if (result != null) {
             // A timeout leaves result null and reports false.
             speaking = result == true;
