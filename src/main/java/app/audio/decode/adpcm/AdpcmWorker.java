@@ -32,16 +32,9 @@ public class AdpcmWorker {
 
     public void decode(AudioDecoder.Listener listener) {
         byte[] currentBlock = new byte[blockAlign];
-        // Example with blockAlign 16 and stereo: 2*2*16/8 = 8.
-        int decodedBlockAlign = 2 * channels * blockAlign / 8;
-        // Each byte after the first produces two 16-bit samples, or 4 output bytes, so 15 bytes
-        // yield 60. Multiplying by the larger figure from the line above oversizes the buffer;
-        // unused bytes stay zero.
-        int newLength = decodedBlockAlign * (blockAlign - 1);
-        // Float division counts a trailing partial block as a fraction, so the size reported to
-        // onSize is an estimate.
-        float blockCount = (float) (length - source.dataOffset) / blockAlign;
-        int targetLength = (int) (blockCount * newLength);
+        // Each byte after a block's first produces two 16-bit samples, or 4 output bytes, so a
+        // 16-byte block yields 60 and a trailing partial block of n bytes yields 4 * (n - 1).
+        int dataLength = length - source.dataOffset;
 
         int currentPosition = source.dataOffset;
 
@@ -54,7 +47,8 @@ public class AdpcmWorker {
         }
 
         running = true;
-        listener.onSize(targetLength);
+        // The exact decoded size, since the player's completion marker is set from it.
+        listener.onSize(dataLength / blockAlign * 4 * (blockAlign - 1) + (dataLength % blockAlign > 0 ? 4 * (dataLength % blockAlign - 1) : 0));
 
         float pred1 = 0;
         float pred2 = 0;
@@ -80,7 +74,7 @@ public class AdpcmWorker {
                 break;
             }
 
-            byte[] buf = new byte[newLength];
+            byte[] buf = new byte[4 * (readCount - 1)];
             int bufPos = 0;
 
             // read the header
