@@ -205,7 +205,10 @@ public class PcmAudioPlayer extends MediaPlayer implements AudioDecoder.Listener
      * queued work and listeners. A second call returns at once because audioTrack is already null.
      */
     public synchronized void releaseTrack() {
-        if (audioTrack == null) return;
+        if (audioTrack == null) {
+            decodeThread.quit();
+            return;
+        }
 
         if (isPlaying()) {
             // The flush has to happen before release(), because flushTrack calls stop() and
@@ -314,11 +317,11 @@ public class PcmAudioPlayer extends MediaPlayer implements AudioDecoder.Listener
     }
 
     @Override
-    public int getCurrentPosition() {
+    public synchronized int getCurrentPosition() {
         // Before prepare and after release there is no track, and the position reads as 0.
         if (audioTrack == null) return 0;
 
-        return (int) (audioTrack.getPlaybackHeadPosition() * dataSource.durationMs);
+        return (int) (audioTrack.getPlaybackHeadPosition() * 1000L / dataSource.sampleRate);
     }
 
     @Override
