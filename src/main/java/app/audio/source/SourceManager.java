@@ -75,10 +75,9 @@ public class SourceManager {
         public void onSourceEvent(int eventType, int result, int sourceType) {
             EventHandler eventHandler = SourceManager.this.handler;
             Handler handler = eventHandler.handler;
-            // dispatchMessage runs the handler on the binder thread that made the call, not on the
-            // handler's looper; what carries the source type, arg1 the event type and arg2 the
-            // result.
-            handler.dispatchMessage(handler.obtainMessage(sourceType, eventType, result));
+            // sendMessage queues the message so it is handled on the handler's looper thread; what
+            // carries the source type, arg1 the event type and arg2 the result.
+            handler.sendMessage(handler.obtainMessage(sourceType, eventType, result));
         }
     };
 
@@ -159,13 +158,16 @@ public class SourceManager {
         if (this.serviceConnection == null) {
             return;
         }
-        if (this.service != null) {
-            this.service.releaseAll(this.token);
-        }
-        if (!(this.context == null || this.serviceConnection == null)) {
-            this.context.unbindService(this.serviceConnection);
-            this.context = null;
-            this.serviceConnection = null;
+        try {
+            if (this.service != null) {
+                this.service.releaseAll(this.token);
+            }
+        } finally {
+            if (!(this.context == null || this.serviceConnection == null)) {
+                this.context.unbindService(this.serviceConnection);
+                this.context = null;
+                this.serviceConnection = null;
+            }
         }
     }
 
