@@ -11,6 +11,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static app.util.DebugFlags.DEBUG_ERROR;
@@ -138,9 +139,11 @@ public class SourceManagerProxy implements FocusController {
             this.clientCallback = clientCallback;
             sourceManager = new SourceManager(context, sourceCallback, fullyIntegrated);
         } catch (IllegalArgumentException e1) {
-            // The proxy stays without a source manager.
+            // The failure is passed on to the caller.
+            throw e1;
         } catch (SecurityException e2) {
-            // The proxy stays without a source manager.
+            // The failure is passed on to the caller.
+            throw e2;
         }
     }
 
@@ -318,11 +321,14 @@ public class SourceManagerProxy implements FocusController {
                 {
                     nextRequest.inProgress = true;
                     try {
-                        // If this throws, the head stays marked in progress and is not retried
-                        // from here.
+                        // If this throws IllegalThreadStateException, the head stays marked in
+                        // progress and is not retried from here.
                         executor.execute(nextRequest.call);
                     } catch (IllegalThreadStateException e1) {
                         // The request is ignored and the client is not notified.
+                    } catch (RejectedExecutionException e2) {
+                        // The executor is shut down; the head is no longer marked in progress.
+                        nextRequest.inProgress = false;
                     }
                 }
                 else
