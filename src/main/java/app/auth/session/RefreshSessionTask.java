@@ -78,7 +78,7 @@ public class RefreshSessionTask extends BaseTask {
                 // gets NOT_SIGNED_IN rather than CREDENTIALS_INVALID.
                 if (Response.ResultCode.CREDENTIALS_INVALID.equals(authorize.code)) {
                     signInRegistry.clearTokens();
-                    signInRegistry.notifySignedInChanged(true);
+                    signInRegistry.notifySignedInChanged(false);
                     result = SimpleResponse.error(Response.ResultCode.NOT_SIGNED_IN);
                 } else {
                     result = SimpleResponse.error(authorize.code);
