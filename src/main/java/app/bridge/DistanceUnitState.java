@@ -30,10 +30,10 @@ public final class DistanceUnitState extends StateHolder<Unit<Length>> {
 
     public static Unit<Length> resolveDistanceUnit(CountryCodes.CountryCode country, Maybe<DistanceUnit> distanceUnitSetting) {
 
-        // Setting values matched by the unit string provider are filtered out and replaced with
+        // Setting values not matched by the unit string provider are filtered out and replaced with
         // the automatic unit resolved for the country.
         Maybe<DistanceUnit> units = distanceUnitSetting
-                .filter(DistanceFormatter.IS_EXPLICIT_UNIT.not())
+                .filter(DistanceFormatter.IS_EXPLICIT_UNIT)
                 .orElse(new Maybe.Something<>(
                         DistanceFormatter.resolveUnits(DistanceUnit.AUTOMATIC, country)
                 ));
