@@ -38,8 +38,8 @@ public abstract class MaskedImageGenerator extends ImageGeneratorBase {
     public float scale;
 
     /**
-     * Only the mask and base bitmaps are recycled here; overlay and source bitmaps stay
-     * referenced.
+     * Recycles the mask and base bitmaps and drops the overlay and source bitmaps, which come from
+     * theme drawables and can be a drawable's own shared bitmap, so they are not recycled.
      */
     @Override
     public void release() {
@@ -51,6 +51,8 @@ public abstract class MaskedImageGenerator extends ImageGeneratorBase {
             baseBitmap.recycle();
             baseBitmap = null;
         }
+        overlayBitmap = null;
+        sourceBitmap = null;
     }
 
     @Override
