@@ -109,10 +109,11 @@ public class ContactSearchSync extends SyncTask {
 		SearchItemStore searchItemStore = (SearchItemStore) searchIndex;
 		if( !itemsToDelete.isEmpty() ) {
 			searchItemStore.database.beginTransaction();
+			SQLiteStatement statement = null;
 			try {
 				// Deletes only the SearchItem rows; the statement does not touch SearchAddress
 				// rows.
-				SQLiteStatement statement = searchItemStore.database.compileStatement("DELETE FROM SearchItem WHERE _id = ? ");
+				statement = searchItemStore.database.compileStatement("DELETE FROM SearchItem WHERE _id = ? ");
 				statement.clearBindings();
 				for( MobileSearchItem item : itemsToDelete ) {
 					statement.bindLong(1, item.getId());
@@ -125,6 +126,7 @@ public class ContactSearchSync extends SyncTask {
 			} catch( SQLException ignored ) {
 				// A failed delete leaves the transaction unsuccessful, so nothing is removed
 			} finally {
+				if( statement != null ) statement.close();
 				searchItemStore.database.endTransaction();
 			}
 		}
