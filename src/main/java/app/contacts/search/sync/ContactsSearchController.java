@@ -226,8 +226,10 @@ public class ContactsSearchController extends BaseSearchProvider {
 
         try {
             pageTag.subscribe(copy);
-        } catch (InterruptedException | GeoCoderException e) {
+        } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            return null;
+        } catch (GeoCoderException e) {
             return null;
         } finally {
             // The store session is released on every path, including after an interrupt.
@@ -314,6 +316,7 @@ public class ContactsSearchController extends BaseSearchProvider {
                         updateResult = UpdateResult.UPDATED;
                     } catch (RemoteException | OperationApplicationException e) {
                         // a failed batch leaves the result INVALID
+                        this.logger.reportException(e);
                     }
                 }
             }
