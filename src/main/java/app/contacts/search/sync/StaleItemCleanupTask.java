@@ -28,6 +28,7 @@ public class StaleItemCleanupTask extends SyncTask {
             MobileSearchItem item = iterator.next();
 
             // items with an address that has no entry yet are stored again
+            if (item.getAddresses() != null)
             for (MapCacheStore address : item.getAddresses()) {
                 if (address.getEntry() == null) {
                     AppUtils.saveItem(store, item);
