@@ -22,7 +22,7 @@ public final class AssetEntryMapper extends kotlin.jvm.internal.Lambda<ExternalC
         File file = new File(entry.getName());
         String name = entry.getName();
         // The URI is built from the entry name rewritten toward the android_asset file path form.
-        Uri uri = Uri.parse(StringsKt.replace(name, "assets", "file:///android_asset", false));
+        Uri uri = Uri.parse(StringsKt.replaceFirst(name, "assets", "file:///android_asset", false));
         File baseDir = this.baseDir;
         String into = this.spec.into;
         String relativePath = FilesKt.toRelativeString(file, baseDir);
