@@ -23,12 +23,12 @@ public final class InstalledContentFlatMapper<T, R> implements io.reactivex.func
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(installedContent, "installedContent");
         InitializeBackgroundInstallationHook initializeBackgroundInstallationHook = this.hook;
         Objects.requireNonNull(initializeBackgroundInstallationHook);
-        // The list is collected into a single list first, and each element is expected to be a
-        // Pair whose second value is the iterable of content to flatten.
-        io.reactivex.Single contentList = io.reactivex.Observable.fromIterable(installedContent).singleOrError();
+        // Each element is a Pair whose second value is the iterable of content to flatten; the
+        // first content found among all of them goes on.
         PairToIterable pairToIterable = PairToIterable.INSTANCE;
+        io.reactivex.Maybe contentList = io.reactivex.Observable.fromIterable(installedContent).flatMapMaybe(pairToIterable).firstElement();
         // every content item that passes the migration check is handed over for installation
-        io.reactivex.Maybe result = contentList.flatMapMaybe(pairToIterable).filter(new MapMigrationPredicate<>(initializeBackgroundInstallationHook)).flatMapSingleElement(new InstallContentMapper<>(initializeBackgroundInstallationHook)).defaultIfEmpty(InstallOutcome.NothingToDo.INSTANCE);
+        io.reactivex.Maybe result = contentList.filter(new MapMigrationPredicate<>(initializeBackgroundInstallationHook)).flatMapSingleElement(new InstallContentMapper<>(initializeBackgroundInstallationHook)).defaultIfEmpty(InstallOutcome.NothingToDo.INSTANCE);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "Observable.fromIterable(\u2026okTerminalEvent.Continue)");
         return result;
     }
