@@ -272,6 +272,7 @@ public class EncryptedContentRepository implements EntitlementStore {
         final SQLiteStatement insertVoice =
                 db.compileStatement(VoiceTable.insertSql("voices"));
 
+        try {
         for (final ContentItem entitlement : entitlements) {
             EntitlementTable.bindEntitlement(insertEntitlement, entitlement, type);
             insertEntitlement.execute();
@@ -290,9 +291,10 @@ public class EncryptedContentRepository implements EntitlementStore {
                 throw new EntitlementStoreException("Unsupported type of entitlement " + entitlement.getId());
             }
         }
-
-        insertEntitlement.close();
-        insertVoice.close();
+        } finally {
+            insertEntitlement.close();
+            insertVoice.close();
+        }
     }
 
     public final void removeEntitlements(final List<ContentItem> entitlements,
@@ -858,7 +860,12 @@ public class EncryptedContentRepository implements EntitlementStore {
         final MigrationHook hook = new MigrationHook();
         // A separate helper carrying the hook opens the file so the migration runs on open; the
         // regular dbHelper is reopened afterwards only to read the resulting cipher version.
-        new EntitlementDatabaseHelper(context, "Content.db", 4, hook).getWritableDatabase(secret);
+        final EntitlementDatabaseHelper migrationHelper = new EntitlementDatabaseHelper(context, "Content.db", 4, hook);
+        try {
+            migrationHelper.getWritableDatabase(secret);
+        } finally {
+            migrationHelper.close();
+        }
 
         if (DebugFlags.DEBUG_UI) {
             String.format("Migration is %s. Status is %s",
