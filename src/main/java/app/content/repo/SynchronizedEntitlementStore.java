@@ -86,12 +86,12 @@ public class SynchronizedEntitlementStore implements EntitlementStore {
     }
 
     /**
-     * Unlike putSetting and getSetting, this runs under listLock, so it does not exclude
+     * Like putSetting and getSetting, this runs under stringLock, so it excludes
      * concurrent setting reads and writes.
      */
     @Override
     public void removeSetting(String str) {
-        synchronized (this.listLock) {
+        synchronized (this.stringLock) {
             this.delegate.removeSetting(str);
         }
     }
