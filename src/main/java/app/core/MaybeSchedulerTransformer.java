@@ -15,6 +15,7 @@ public final class MaybeSchedulerTransformer implements MaybeTransformer {
     @Override
     public final MaybeSource apply(Maybe upstream) {
         return upstream.doOnSubscribe(EventCloserC.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(AndroidSchedulers.mainThread());
     }
 }
