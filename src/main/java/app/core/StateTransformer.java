@@ -15,6 +15,6 @@ public final class StateTransformer implements SingleTransformer {
     @Override
     public final SingleSource apply(Single upstream) {
         // The subscribe hook runs before the unsubscribeOn wrapper is applied.
-        return upstream.doOnSubscribe(EventCloserB.INSTANCE).unsubscribeOn(AndroidSchedulers.mainThread());
+        return upstream.doOnSubscribe(EventCloserB.INSTANCE).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(AndroidSchedulers.mainThread());
     }
 }
