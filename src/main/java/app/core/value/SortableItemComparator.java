@@ -21,14 +21,20 @@ public class SortableItemComparator implements Comparator, Serializable {
     final String rhsLabel = rhs.getLabel();
 
     // Positive, differing sort orders come first, and higher values sort earlier; zero or negative
-    // values fall back to the labels.
+    // values sort after positive ones and fall back to the labels.
     if (lhsSortOrder > 0 && rhsSortOrder > 0 && lhsSortOrder != rhsSortOrder) {
       return lhsSortOrder > rhsSortOrder ? -1 : 1;
     }
+    if ((lhsSortOrder > 0) != (rhsSortOrder > 0)) {
+      return lhsSortOrder > 0 ? -1 : 1;
+    }
 
-    // Labels are compared in ascending order; a null label on either side makes the items equal.
+    // Labels are compared in ascending order; null labels sort after non-null labels.
     if (lhsLabel != null && rhsLabel != null) {
       return lhsLabel.compareTo(rhsLabel);
+    }
+    if (lhsLabel != rhsLabel) {
+      return lhsLabel == null ? 1 : -1;
     }
 
     return 0;
