@@ -90,7 +90,7 @@ public final class SuggestionsConsumer implements Consumer {
                     final SettingsConstants.BatteryThreshold confidenceLevel = NavUtils.getEnumSettingOrNull(presenter.settingsStore, "com.obsatro.navui.settings.feature.destination.prediction.high.confidence.level", SettingsConstants.BatteryThreshold.class);
                     // Only picks a destination when the high-confidence level is at least the
                     // trust level; both settings must be present.
-                    if (confidenceLevel.value >= trustLevel.value) {
+                    if (trustLevel != null && confidenceLevel != null && confidenceLevel.value >= trustLevel.value) {
                         final List destinations = (List) NavUtils.filter(proposals, NotScheduledEventPredicate.INSTANCE);
                         home = (ProposedDestination2) NavUtils.findFirst(destinations, new MinProbabilityFilter(confidenceLevel.value));
                     }
