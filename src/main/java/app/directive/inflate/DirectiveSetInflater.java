@@ -14,6 +14,7 @@ import app.settings.SettingsStore;
 import app.util.DebugFlags;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -133,12 +134,12 @@ public class DirectiveSetInflater {
                                             for (int j = 0; j < result.length; j++) {
                                                 final String key = result[j];
                                                 final Menu.MenuEntry entry = new ToggleSettingKey(key, true);
-                                                // Each pass replaces the list, so only the last key
-                                                // in the array is kept. For keys ["a","b"] the list
-                                                // holds only the entry for "b".
-                                                keys = Arrays.asList(
-                                                        entry
-                                                );
+                                                // Each key in the array adds its own entry to the
+                                                // list, in array order.
+                                                if (keys == null) {
+                                                    keys = new ArrayList<Menu.MenuEntry>();
+                                                }
+                                                keys.add(entry);
                                             }
                                         }
 
