@@ -48,7 +48,8 @@ public class SigDirectiveSet implements Menu {
 		 */
 		public final void refreshKey(String keyName){
 			Set<Integer> affectedDirIndices = new HashSet<Integer>();
-			final Map<MenuEntry, Set<Integer>> map = SigDirectiveSet.this.keyMap;
+			final SigDirectiveSet target = (SigDirectiveSet) owner;
+			final Map<MenuEntry, Set<Integer>> map = target.keyMap;
 
 			// Ensure that key name is not null
 			Objects.requireNonNull(keyName, "Null key name");
@@ -76,7 +77,7 @@ public class SigDirectiveSet implements Menu {
 					}
 					// The enabled state is recomputed over all of the directive's trigger keys,
 					// not just the one that changed, because the result combines every key.
-					dIr.featureEnabled = SigDirectiveSet.this.isSettingsActive(dIr.triggerKeys);
+					dIr.featureEnabled = target.isSettingsActive(dIr.triggerKeys);
 				}
 			}
 		}
@@ -233,9 +234,11 @@ public class SigDirectiveSet implements Menu {
 	@Override
 	public MenuItem getItemAt(int mviId) {
 
-		for (MenuItem mvi : directives) {
-			if (mvi.getId() == mviId) {
-				return mvi;
+		synchronized (directives) {
+			for (MenuItem mvi : directives) {
+				if (mvi.getId() == mviId) {
+					return mvi;
+				}
 			}
 		}
 		return null;
