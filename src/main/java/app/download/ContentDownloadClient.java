@@ -156,8 +156,9 @@ public class ContentDownloadClient implements DownloadObserver {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_RECEIVE_STATUS_V2");
-        // Each call registers resultReceiver again; events are still delivered to the single
+        // resultReceiver is registered once at a time; events are delivered to the single
         // current listener.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(resultReceiver);
         LocalBroadcastManager.getInstance(context).registerReceiver(resultReceiver, filter);
 
     }
