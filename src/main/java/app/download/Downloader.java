@@ -140,8 +140,7 @@ public class Downloader implements DownloadWorker, Runnable, Callback2 {
 							urlStream = connectionFactory.openStream(item,
 									bytesReadSum, context);
 						}
-						if ((count = urlStream.getInputStream().read(buffer)) == -1
-								|| count >= totalSize) {
+						if ((count = urlStream.getInputStream().read(buffer)) == -1) {
 							break;
 						}
 						if (this.stopped)
@@ -155,7 +154,7 @@ public class Downloader implements DownloadWorker, Runnable, Callback2 {
 
 							// post progress if the percentage has changed
 							bytesDone += count;
-							final int percent = (int) (bytesReadSum * 100L / -1L);
+							final int percent = item.size == 0L ? 0 : (int) (bytesReadSum * 100L / item.size);
 							if (percent != percentageDownloaded) {
 								percentageDownloaded = percent;
 
