@@ -144,15 +144,39 @@ public class HttpDownloader {
                 // Open a stream which connects to the item.
                 long contentLength = getContentLength(item, connection);
                 InputStream inputStream = connection.getInputStream();
+                // A 200 reply to a ranged request carries the whole content from byte 0.
+                if (code == HttpURLConnection.HTTP_OK && position > 0) {
+                    skipFully(inputStream, position);
+                    contentLength -= position;
+                }
 
                 contentStream = new HttpStream(inputStream, contentLength, connection);
             } catch (HttpStatusException e) {
+                if (connection != null) {
+                    connection.disconnect();
+                }
                 throw e;
             } catch (IOException e) {
+                if (connection != null) {
+                    connection.disconnect();
+                }
                 throw e;
             }
         }
 
         return contentStream;
+    }
+
+    private static void skipFully(InputStream in, long count) throws IOException {
+        while (count > 0) {
+            long skipped = in.skip(count);
+            if (skipped <= 0) {
+                if (in.read() == -1) {
+                    throw new IOException("Unexpected end of stream");
+                }
+                skipped = 1;
+            }
+            count -= skipped;
+        }
     }
 }
