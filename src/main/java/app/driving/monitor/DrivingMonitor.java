@@ -68,6 +68,7 @@ public abstract class DrivingMonitor extends BelleRioFeature {
             simulationTask.release();
             simulationTask = null;
             onSimulationStop();
+            simulationActive = false;
         }
 
         subscriptions.execute();
