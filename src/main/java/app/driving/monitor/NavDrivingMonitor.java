@@ -139,6 +139,7 @@ public final class NavDrivingMonitor extends DrivingMonitor {
 
         statusReporter.removeState(status);
         firstUpdateSeen = false;
+        drivingState = DrivingState.UNKNOWN;
     }
 
     /** Responsible for sending output events about the driving status */
