@@ -48,11 +48,6 @@ public class ExternalStorageSetting implements Lifecycle, PreferenceStore.Prefer
 
     @Override
     public void onDestroy() {
-        // Mirrors the sink check in updateState; the listener added in onCreate is only removed
-        // when a sink exists.
-        if (reportSink == null) {
-            return;
-        }
         settingsStore.removeListener(this, "com.obsatro.mobile.setting.MOBILE_EXTERNAL_STORAGE_REMOVABLE");
     }
 
