@@ -47,7 +47,7 @@ public class RemainingRangeReporter implements Lifecycle, PreferenceStore.Prefer
             mActive = false;
             // The task is released before the reference is dropped, so refreshProfile must not run
             // after this.
-            mVehicleProfileTask.execute();
+            mVehicleProfileTask.release();
             mVehicleProfileTask = null;
             mSettings.removeListener(this, "com.obsatro.navui.setting.MOBILE_REMAINING_RANGE_MOCK");
         }
