@@ -388,6 +388,10 @@ public final class MapManagementHookRx extends BaseHook.HookBase {
 			flowSubscription.dispose();
 			flowSubscription = null;
 		}
+		if (mapRegionsRegistered) {
+			stateListenerHost.stop();
+			mapRegionsRegistered = false;
+		}
 		super.cancel();
 	}
 
