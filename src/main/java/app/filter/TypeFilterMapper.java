@@ -16,9 +16,9 @@ public final class TypeFilterMapper<P extends Property2> implements Mapper {
 	@Override
 	public Object apply(Object obj) {
 		final Property2 t = (Property2) obj;
-		// Applies the mapper only when the property's runtime class is a supertype of, or equal
+		// Applies the mapper only when the property's runtime class is a subtype of, or equal
 		// to, the target type; any other property is returned unchanged.
-		if(t.getClass().isAssignableFrom(type)) {
+		if(type.isAssignableFrom(t.getClass())) {
 			return mapper.apply((P) t);
 		}
 		else {
