@@ -10,6 +10,7 @@ import app.util.CountryResources;
 import app.util.DebugFlags;
 
 import java.util.Locale;
+import java.util.MissingResourceException;
 
 /**
  * Looks up country flag drawables for locales.
@@ -37,7 +38,12 @@ public class CountryFlagProvider implements LocationSource {
     public DrawableDescriptor getCountryFlag(Locale locale) {
         // getISO3Country throws MissingResourceException when no three-letter code exists for the
         // locale's country.
-        String countryIso3 = locale.getISO3Country();
+        String countryIso3;
+        try {
+            countryIso3 = locale.getISO3Country();
+        } catch (MissingResourceException e) {
+            return null;
+        }
         // A locale without a country gives an empty string, which this check rejects.
         if (countryIso3 == null || countryIso3.length() != 3) {
             if (DebugFlags.DEBUG_LOG) {
