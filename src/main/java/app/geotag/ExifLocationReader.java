@@ -34,7 +34,7 @@ public final class ExifLocationReader implements Callable {
         // From API 29 the provider may redact location metadata unless the original file is
         // requested, so the flag is set before opening.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            MediaStore.setRequireOriginal(uri);
+            uri = MediaStore.setRequireOriginal(uri);
         }
         ContentResolver resolver = context.getContentResolver();
         // The stream is closed on every path, including when EXIF parsing throws IOException.
