@@ -41,7 +41,12 @@ public class SwipingPanelParser {
                     int include = parser.getAttributeResourceValue(null, "layout", 0);
                     // Included pages are added in place, so page order follows the order in the
                     // document.
-                    result.addAll(parsePages(this.context.getResources().getXml(include)));
+                    XmlResourceParser includeParser = this.context.getResources().getXml(include);
+                    try {
+                        result.addAll(parsePages(includeParser));
+                    } finally {
+                        includeParser.close();
+                    }
                 } else if ("SwipingPanelPage".equals(parser.getName())) {
                     int mobileTitleId = parser.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "mobile_title", 0);
                     int mobileTextId = parser.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "mobile_text", 0);
@@ -87,7 +92,12 @@ public class SwipingPanelParser {
      */
     public List<SubscriptionOffer> loadPages(int resource) {
         try {
-            return parsePages(this.context.getResources().getXml(resource));
+            XmlResourceParser parser = this.context.getResources().getXml(resource);
+            try {
+                return parsePages(parser);
+            } finally {
+                parser.close();
+            }
         } catch (XmlPullParserException | IOException e) {
             throw new RuntimeException("Exception caught when XML data", e);
         }
