@@ -467,9 +467,9 @@ public final class WelneNixMapper {
                     return voice;
                 }
 
-                // When the requested name has no trailing field, gender is ignored. Otherwise only
-                // a voice whose gender flag is set, requested as "male", can match.
-                boolean isLastFieldMatching = !isReqTextToSpeech || (voice.getGender() && male);
+                // When the requested name has no trailing field, gender is ignored. Otherwise the
+                // voice's gender flag must agree with whether "male" was requested.
+                boolean isLastFieldMatching = !isReqTextToSpeech || (voice.getGender() == male);
 
                 if (isLastFieldMatching) {
                     boolean isPartialMatch = voice.getLanguage().compareTo(reqVoiceLang) == 0
