@@ -19,9 +19,11 @@ public final class Instruction2 {
 
     @Override
     public boolean equals(final Object instruction) {
-        // Two instructions compare equal exactly when their hash codes match.
+        // Two instructions compare equal exactly when their id and both types match.
         return instruction != null && instruction instanceof Instruction2
-                && ((Instruction2) instruction).hashCode() == hashCode();
+                && ((Instruction2) instruction).instructionId == instructionId
+                && ((Instruction2) instruction).junctionType == junctionType
+                && ((Instruction2) instruction).instructionType == instructionType;
     }
 
     @Override
