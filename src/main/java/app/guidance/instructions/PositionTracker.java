@@ -159,6 +159,7 @@ public class PositionTracker extends TrackerBase implements SettingsStore.Settin
                 int distanceToNext = routeInstruction2.getDistanceToNext();
                 if (lookAhead > distanceToNext) {
                     this.offset = 0;
+                    ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(null);
                 } else {
                     int gap = distanceToNext - lookAhead;
                     // A gap smaller than half the look-ahead suppresses guidance entirely.
