@@ -155,7 +155,7 @@ public abstract class RouteTrafficBase {
                     // The first entry is never taken, since there is no earlier delay yet. With
                     // offsets 0 and 300 on an incident starting at 800, at position 1000 the
                     // second entry lies at 1100, which is ahead, so the first entry's delay is
-                    // used. If no later entry lies ahead, the incident's own delay is kept.
+                    // used. If no later entry lies ahead, the last entry's delay is used.
                     if (previousDelayInSeconds != -1
                             && delay.incidentOffset + incident.startRouteOffset > routePosition)
                     {
@@ -163,6 +163,7 @@ public abstract class RouteTrafficBase {
                         break;
                     }
                     previousDelayInSeconds = delay.delayInSeconds;
+                    delayInSeconds = previousDelayInSeconds;
                 }
 
                 // Both endpoints are needed to build the rebuilt incident; without them the whole
