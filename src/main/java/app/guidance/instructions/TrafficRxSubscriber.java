@@ -14,6 +14,7 @@ import java.util.Map;
 public class TrafficRxSubscriber extends AlternativeRouteManager {
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final Map<RouteTask, io.reactivex.disposables.Disposable> subscriptions = new HashMap<>();
+    private final Map<RouteTask, io.reactivex.disposables.Disposable> routeUpdates = new HashMap<>();
 
     public final RoutePlanningService routePlanningService;
 
@@ -34,13 +35,14 @@ public class TrafficRxSubscriber extends AlternativeRouteManager {
 
     @Override
     public void addRoute(RouteTask route) {
-        // The route-update subscription goes into the shared container and is disposed only by
-        // clear.
-        this.disposables.add(
+        // The route-update subscription goes into the shared container and is disposed by
+        // removeRoute or clear.
+        io.reactivex.disposables.Disposable routeUpdate =
                 this.routePlanningService.observeRouteSections((PlannedRoute) route)
                         .map(SubjectValueFunction.INSTANCE)
-                        .subscribe(updated -> this.updateRoute((RouteTask) updated), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
-        );
+                        .subscribe(updated -> this.updateRoute((RouteTask) updated), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
+        this.disposables.add(routeUpdate);
+        this.routeUpdates.put(route, routeUpdate);
 
         // Each route's state subscription is kept per route so removeRoute can dispose just that
         // one; a repeated add replaces the map entry without disposing the earlier one.
@@ -60,6 +62,7 @@ public class TrafficRxSubscriber extends AlternativeRouteManager {
         // Subscriptions are disposed before super.clear so no callback reaches the parent after it
         // has been cleared.
         this.disposables.clear();
+        this.routeUpdates.clear();
 
         for (io.reactivex.disposables.Disposable disposable : this.subscriptions.values()) {
             disposable.dispose();
@@ -75,6 +78,10 @@ public class TrafficRxSubscriber extends AlternativeRouteManager {
         // parent.
         Maybe.of(this.subscriptions.remove(route))
                 .peek(io.reactivex.disposables.Disposable::dispose);
+        io.reactivex.disposables.Disposable routeUpdate = this.routeUpdates.remove(route);
+        if (routeUpdate != null) {
+            this.disposables.remove(routeUpdate);
+        }
         super.removeRoute(route);
     }
 
