@@ -271,9 +271,8 @@ public class HomeSpeedModel extends ModelPresenterBase<HomeViewAttribute> {
         boolean userActive = riskZoneEnabled.value;
         boolean positionValid = speedCameraEnabled.value;
         model.putBoolean(HomeViewAttribute.REPORT_RISK_ZONE_BUTTON_ACTIVE, userActive && !underCrime);
-        // This writes the same speed-camera attribute as updateSpeedCameraButtons, so whichever
-        // method runs last decides the value.
-        model.putBoolean(HomeViewAttribute.REPORT_SPEED_CAMERA_BUTTON_ENABLED, positionValid);
+        // The risk-zone enabled attribute follows the speed-camera enabled state.
+        model.putBoolean(HomeViewAttribute.REPORT_RISK_ZONE_BUTTON_ENABLED, positionValid);
     }
 
     /**
