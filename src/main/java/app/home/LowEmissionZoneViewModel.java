@@ -33,11 +33,12 @@ public final class LowEmissionZoneViewModel extends ModelPresenterBase<NavHomeVi
     this.lowEmissionZoneStatusSource = lowEmissionZoneStatusSource;
     this.routeActiveSource = isRouteActiveStateSource;
 
-    // This first write ignores the route-active state; the combined rule is applied only once one
-    // of the two sources changes.
+    // This first write applies the same combined rule as the listener, using the current values of
+    // both sources.
     homeViewModel
         .putBoolean(
-            NavHomeView.HomeViewAttribute.LOW_EMISSION_ZONE_STATUS_VISIBILITY, lowEmissionZoneStatusSource.value);
+            NavHomeView.HomeViewAttribute.LOW_EMISSION_ZONE_STATUS_VISIBILITY,
+            lowEmissionZoneStatusSource.value && !routeActiveSource.value);
     homeViewModel.putStringDescriptor(NavHomeView.HomeViewAttribute.LOW_EMISSION_ZONE_STATUS_TEXT_DESCRIPTOR,
         new ResourceStringDescriptor(com.obsatro.gplay.navapp.nds.R.string.navui_home_screen_animation_low_emission_zone));
 
