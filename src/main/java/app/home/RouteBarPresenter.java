@@ -141,7 +141,7 @@ public final class RouteBarPresenter extends ModelPresenterBase<NavHomeView.Home
         }
 
         // Keep freeway mode on board if the setting is on.
-        if (!isRouteBarWideAllowed && !routeDemoStarted && showMoreInfoOnHighwaySetting.value && demoFinished) {
+        if (isRouteBarWideAllowed && !routeDemoStarted && showMoreInfoOnHighwaySetting.value && demoFinished) {
             if (isOnFreeway()) {
                 setWideMode(true);
                 model.putEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_TRANSFORMATION,
