@@ -31,9 +31,9 @@ public final class ConstraintLayoutApplier implements ValueConsumer {
         ViewGroup rootLayout = this.rootLayout;
         ConstraintSet constraintSet = (ConstraintSet) value;
         Objects.requireNonNull(controller);
-        // The docked branch applies only to DOCKED in portrait. Any other mode, or landscape,
+        // The docked branch applies only to DOCKED in landscape. Any other mode, or portrait,
         // falls through to the default layout.
-        if(layoutMode == LabelWidth.DOCKED && controller.portrait) {
+        if(layoutMode == LabelWidth.DOCKED && !controller.portrait) {
             constraintSet.connect(R.id.navui_leftCenterContainer, ConstraintSet.LEFT, R.id.navui_EndRouteMainMenuContainer, ConstraintSet.RIGHT);
             constraintSet.connect(R.id.navui_leftCenterContainer, ConstraintSet.BOTTOM, rootLayout.getId(), ConstraintSet.BOTTOM);
             constraintSet.connect(R.id.navui_muteVolumeView, ConstraintSet.LEFT, R.id.navui_leftCenterContainer, ConstraintSet.RIGHT);
