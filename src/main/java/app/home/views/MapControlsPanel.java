@@ -93,6 +93,8 @@ public class MapControlsPanel {
     };
 
     public NavAnimatedButton mapModeNavButton;
+    private MapModeSwitchClickListener mapModeClickListener;
+    private DebugButtonClickListener debugClickListener;
 
     public MapControlsPanel(final Context ctx, BaseTransitionController host) {
         this.host = host;
@@ -218,8 +220,16 @@ public class MapControlsPanel {
         // The layout needs nipView, so it runs after nipView is set above.
         updateLayout();
 
-        mapModeNavButton.getModel().addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, new MapModeSwitchClickListener(model));
-        navDebugButton.getModel().addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, new DebugButtonClickListener(this, model));
+        if (mapModeClickListener != null) {
+            mapModeNavButton.getModel().removeModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, mapModeClickListener);
+        }
+        mapModeClickListener = new MapModeSwitchClickListener(model);
+        mapModeNavButton.getModel().addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, mapModeClickListener);
+        if (debugClickListener != null) {
+            navDebugButton.getModel().removeModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, debugClickListener);
+        }
+        debugClickListener = new DebugButtonClickListener(this, model);
+        navDebugButton.getModel().addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, debugClickListener);
         navRouteTypeQuickAccess.setModel(ModelReaders
                 .createReader(model, NavButton.ButtonProperty.class)
                 .addFilter(NavButton.ButtonProperty.CLICK_LISTENER, NavHomeView.HomeViewAttribute.ROUTE_TYPE_QUICK_ACCESS_CLICK_LISTENER));
