@@ -59,11 +59,10 @@ class RouteBarHandle(private val context: Context, private val masterViewControl
 
         // The handle is VISIBLE only when the view is visible, the policy is MANUAL_HIDE, a route
         // is active, the bar shows TIME_LINE, the screen is not INTERACTIVE and the theme marks a
-        // large display. If homeModel is null the condition is false, so the handle shows as
+        // large display. If homeModel is null and the view is visible, the handle shows as
         // VISIBLE.
         routeBarHandle.visibility = when {
-            homeModel != null && (!visible
-                    || homeModel!!.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY_MODE) != SettingsConstants.VisibilityPolicy.MANUAL_HIDE
+            !visible || homeModel != null && (homeModel!!.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY_MODE) != SettingsConstants.VisibilityPolicy.MANUAL_HIDE
                     || homeModel!!.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE) != true
                     || homeModel!!.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_STATE) != NavRouteBarView.RouteBarSection.TIME_LINE
                     || NavigationMode.INTERACTIVE == homeModel!!.getEnum(NavHomeView.HomeViewAttribute.SCREEN_MODE)
