@@ -76,7 +76,7 @@ public final class VehicleHorizonTaskImpl implements VehicleHorizonTask {
 
     @Override
     public void execute() {
-        // Like stop, and also drops any position listener.
+        // Same as stop: ends the horizon and drops any position listener.
         horizonManager.pendingUpdates.execute();
         final HorizonPositionUpdateListener listener = horizonManager.positionListener;
         if (listener != null) {
@@ -87,6 +87,7 @@ public final class VehicleHorizonTaskImpl implements VehicleHorizonTask {
 
     @Override
     public void stop() {
+        horizonManager.pendingUpdates.execute();
         final HorizonPositionUpdateListener listener = horizonManager.positionListener;
         if (listener != null) {
             horizonManager.api.removePositionUpdateListener(listener);
