@@ -18,9 +18,9 @@ import java.util.concurrent.TimeUnit;
 public final class VehicleHorizonTimingStats implements HorizonTimingSink {
 
     /**
-     * Static, so spans from every instance add up in one list, and clearStats never empties it.
+     * Spans of this instance's steps; flushWindow empties it when a window ends.
      */
-    public static final List<Pair<Long, Long>> stepTimeSpans = new ArrayList<>();
+    public final List<Pair<Long, Long>> stepTimeSpans = new ArrayList<>();
 
     public final List<Long> conversionTimesNanos = new ArrayList<>();
     public final List<Long> consumeTimesNanos = new ArrayList<>();
@@ -55,8 +55,8 @@ public final class VehicleHorizonTimingStats implements HorizonTimingSink {
         // clear stats once the current window is older than one second
         long refreshInterval = TimeUnit.SECONDS.toNanos(1);
         long intervalDuration = now - windowStartNanos;
-        // Stats are reset only when more than one second has passed since the last flush; every
-        // flush starts a new window either way.
+        // Stats are reset only when more than one second has passed since the window started; a
+        // new window starts only then.
         if (intervalDuration > refreshInterval) {
             clearStats();
             if (!stepTimeSpans.isEmpty()) {
@@ -77,9 +77,10 @@ public final class VehicleHorizonTimingStats implements HorizonTimingSink {
                     long seconds = TimeUnit.NANOSECONDS.toSeconds(spanDuration);
                     String format = String.format(java.util.Locale.US, "%s: VH load %6.2f%% over %ds", instanceTag(), loadPercentage, seconds);
                 }
+                stepTimeSpans.clear();
             }
+            windowStartNanos = now;
         }
-        windowStartNanos = now;
         // A step begins at the flush, so recordSample measures from here.
         stepStartNanos = SystemClock.elapsedRealtimeNanos();
     }
