@@ -175,8 +175,8 @@ public class IconResolver implements MarkerStyles, PreferenceStore.PreferenceCha
      */
     public Releasable resolveDrawable(final Context context, final URI drawableUri, final ColorTint color,
             final IconSize size, final RenderTarget target, final DrawableCallback callback) {
-        // A transparent placeholder is used, so fitDrawable never substitutes the generic icon for
-        // requests made through here.
+        // A transparent placeholder is used, so fitDrawable substitutes the generic icon when the
+        // icon cannot be loaded.
         return resolveDrawableUri2(context, drawableUri, color, size, target,
                 PlaceholderType.TRANSPARENT_DRAWABLE, callback);
     }
@@ -341,7 +341,7 @@ public class IconResolver implements MarkerStyles, PreferenceStore.PreferenceCha
                 // When no data came back, the fallback drawable is recolored with the requested
                 // tint. If it is not a bitmap drawable, it is posted unchanged.
                 result = fitDrawable(this.context, null, this.key, this.size, this.fallback);
-                if (result != null) {
+                if (result != null && !loaded) {
                     try {
                         final BitmapDrawable bd = (BitmapDrawable) result;
                         final ItemWindowState wState = new ItemWindowState();
