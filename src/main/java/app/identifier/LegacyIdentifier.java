@@ -26,8 +26,8 @@ public class LegacyIdentifier implements IdentifierSource {
 
     @Override
     public String getIdentifier() throws IdentifierException {
-        // Sources that fail add nothing, so if both fail the hash is taken over an empty string
-        // and still yields a value.
+        // Sources that fail add nothing; if no source yields a value, the failure is passed on
+        // to the caller.
         StringBuilder sb = new StringBuilder();
         // the device id source is only queried below Android 10
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -39,7 +39,10 @@ public class LegacyIdentifier implements IdentifierSource {
         try {
             sb.append(androidIdSource.getIdentifier());
         }
-        catch (IdentifierException ignored) {
+        catch (IdentifierException e) {
+            if (sb.length() == 0) {
+                throw e;
+            }
         }
         try {
             // The SHA-1 digest is 20 bytes, which Base64-encodes to 28 characters including
