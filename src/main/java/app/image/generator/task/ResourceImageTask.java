@@ -60,7 +60,8 @@ public class ResourceImageTask extends ImageGeneratorManager.Task {
 
                 try {
                     manager.saveTransformedImage(bitmap, generator, path, ratio);
-                } catch (ImageGenerationException ignored) {
+                } catch (ImageGenerationException e) {
+                    throw new IllegalStateException(Log2.concat("Couldn't save image for ", path), e);
                 }
             }
         }
