@@ -18,6 +18,7 @@ import support.text.StringBuilders;
 import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicLong;
 
 public abstract class InstallTask
         implements Installer {
@@ -31,6 +32,8 @@ public abstract class InstallTask
     /** This is the temporary file used during downloads before ending up in its final location. */
     public final File tempFile;
 
+    private static final AtomicLong LAST_TEMP_NAME = new AtomicLong();
+
     public InstallTask(final EntitlementStore installStore, final CompositeStorage location, final ContentInstallItem request, final Cancellable cancelSignal,
             final ContentService listener) {
         this.installStore = installStore;
@@ -38,9 +41,20 @@ public abstract class InstallTask
         this.cancelSignal = cancelSignal;
         this.listener = listener;
         this.location = location;
-        // The temp name is the elapsed realtime in milliseconds under the storage root, so two
-        // tasks built in the same millisecond share one temp file.
-        tempFile = new File(location.paths.root, String.valueOf(SystemClock.elapsedRealtime()));
+        // The temp name is the elapsed realtime in milliseconds under the storage root, raised
+        // past the last name handed out so that tasks built in the same millisecond never share one.
+        tempFile = new File(location.paths.root, String.valueOf(nextTempName()));
+    }
+
+    private static long nextTempName() {
+        final long now = SystemClock.elapsedRealtime();
+        while (true) {
+            final long last = LAST_TEMP_NAME.get();
+            final long next = Math.max(now, last + 1);
+            if (LAST_TEMP_NAME.compareAndSet(last, next)) {
+                return next;
+            }
+        }
     }
 
     @Override
