@@ -23,7 +23,7 @@ public class ShortcutParser implements DataParser {
     static {
         shortcutUrls.put(
                 "com.obsatro.mobile.launchershortcuts.ACTION_SEARCH",
-                "action://LaunchSearchScreen?forwardsTo=action://LaunchScreen/HomeScreen%3Fhistory=clear&amp;navui-search-screen-store-changed-search-mode=true"
+                "action://LaunchSearchScreen?forwardsTo=action://LaunchScreen/HomeScreen%3Fhistory=clear&navui-search-screen-store-changed-search-mode=true"
         );
         shortcutUrls.put(
                 "com.obsatro.mobile.launchershortcuts.ACTION_MY_PLACES",
