@@ -66,11 +66,11 @@ public final class StreetViewImageCache implements StreetViewImageProvider {
     }
 
     /**
-     * Only removes the callback from the handler; the entry stays in pendingRequests.
+     * Removes the callback from the handler and the entry from pendingRequests.
      */
     public void cancelRequest(String requestId) {
         boolean debugUi = DebugFlags.DEBUG_UI;
-        final Runnable thisRequest = pendingRequests.get(requestId);
+        final Runnable thisRequest = pendingRequests.remove(requestId);
         if (thisRequest != null) {
             handler.removeCallbacks(thisRequest);
         }

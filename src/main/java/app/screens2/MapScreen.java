@@ -296,9 +296,9 @@ public class MapScreen extends NavAppContext implements NavigationHost.Tag {
         kitRegistry.customKits.clear();
         ((OutOfRangeToast)outOfRangeToast).dismiss();
         poiLocator.poiCategoryProvider.execute();
-        // Each alert is cancelled through the manager first; clearing the map afterwards drops the
-        // entries.
-        for (final String alertKey : alertManager.pendingRequests.keySet()) {
+        // Each alert is cancelled through the manager first, over a copy of the keys because
+        // cancelling removes the entry; clearing the map afterwards drops any left.
+        for (final String alertKey : new java.util.ArrayList<>(alertManager.pendingRequests.keySet())) {
             alertManager.cancelRequest(alertKey);
         }
         alertManager.pendingRequests.clear();
