@@ -23,18 +23,19 @@ public class CompositeLauncher implements TtsEngineFactory {
 
     /**
      * The tasks list is wrapped, not copied, so later changes to the caller's list show through
-     * tasks but not through pending.
+     * tasks, and reach pending only when createEngine refills it.
      */
     public CompositeLauncher(final List<TtsEngineFactory> tasks) {
         this.tasks = Collections.unmodifiableList(tasks);
-        // Pending starts as a copy of every task and is never refilled, so a second createEngine
-        // call finds fewer or no tasks left to report.
+        // Pending starts as a copy of every task and is refilled on each createEngine call.
         this.pending = new ArrayList<>(this.tasks);
     }
 
     @Override
     public TtsEngine createEngine(TtsInitListener onInit) {
         ArrayList<TtsEngine> children = new ArrayList<>();
+        pending.clear();
+        pending.addAll(tasks);
         // An empty task list creates no hooks, so onInit is never called for the composite engine.
         for (TtsEngineFactory task : tasks) {
             // Hook onInit called on each dependency to remove that dependency from the list of
