@@ -7,6 +7,7 @@ import app.featureflags.FeatureConfig;
 import app.leanplum.LeanplumClient;
 import app.settings.ReportSink;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -156,12 +157,12 @@ public final class LeanplumRemoteConfig implements FeatureConfig {
             // replays the new state.
             if (success) {
                 config.state = LoadState.SUCCESS;
-                for (ConfigListener listener : config.listeners) {
+                for (ConfigListener listener : new ArrayList<>(config.listeners)) {
                     listener.onSuccess();
                 }
             } else {
                 config.state = LoadState.ERROR;
-                for (ConfigListener listener : config.listeners) {
+                for (ConfigListener listener : new ArrayList<>(config.listeners)) {
                     listener.onError("Could not initialize Leanplum");
                 }
             }
