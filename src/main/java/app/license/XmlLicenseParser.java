@@ -116,9 +116,6 @@ public class XmlLicenseParser implements LicenseSource {
                         final String text = normalizeWhitespace(parser.getText());
                         preamble.text.append(text);
                     }
-                    // Steps past the closing div so that the outer loop's next() does not read it
-                    // as the end of the Preamble.
-                    parser.next();
                 }
                 // Any classed div, not only a paragraph, counts as the first one.
                 isFirstParagraph = false;
@@ -147,7 +144,6 @@ public class XmlLicenseParser implements LicenseSource {
                         // whitespace to a single space
                         record.projectTitle = normalizeWhitespace(parser.getText());
                     }
-                    parser.next();
                 } else if (divClass.equals("ProjectHomepage")) {
                     while (!(parser.next() == XmlPullParser.END_TAG
                             && "div".equals(parser.getName()))) {
@@ -161,7 +157,6 @@ public class XmlLicenseParser implements LicenseSource {
                             record.projectHomepage = url;
                         }
                     }
-                    parser.next();
                 } else if (divClass
                         .equals("LicenseStatement")) {
                     while (!(parser.next() == XmlPullParser.END_TAG
@@ -173,7 +168,6 @@ public class XmlLicenseParser implements LicenseSource {
                         final String text = normalizeWhitespace(parser.getText());
                         record.statement.append(text);
                     }
-                    parser.next();
                 } else if (divClass
                         .equals("CopyrightLine")) {
                     while (!(parser.next() == XmlPullParser.END_TAG
@@ -185,7 +179,6 @@ public class XmlLicenseParser implements LicenseSource {
                         final String text = normalizeWhitespace(parser.getText());
                         record.statement.append(text);
                     }
-                    parser.next();
                 } else if (divClass
                         .equals("ProjectCopyright")
                         || divClass
@@ -213,7 +206,6 @@ public class XmlLicenseParser implements LicenseSource {
                                             .getText());
                                     record.statement.append(text);
                                 }
-                                parser.next();
                             } else if (divChildClass
                                     .equals("LicenseParagraph")) {
                                 if (!isFirstParagraph) {
@@ -230,7 +222,6 @@ public class XmlLicenseParser implements LicenseSource {
                                             .getText());
                                     record.paragraphs.append(text);
                                 }
-                                parser.next();
                             }
                             isFirstParagraph = false;
                         }
