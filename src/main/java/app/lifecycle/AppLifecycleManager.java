@@ -98,6 +98,7 @@ public class AppLifecycleManager extends LifecycleManager {
             currentPhase = AppLifecycleEvent.APPLICATION_START_UP;
         } catch (final TaskException e) {
             final boolean debugErrors = DebugFlags.DEBUG_ERRORS;
+            appServices.start();
         }
     }
 
