@@ -787,7 +787,7 @@ public final class AttributeMapper {
                 returnVal = result.getEiCommonAttributeTypeInt32();
                 break;
             default:
-                String message = String.format("Expected Int or Nil result but got %hd", result.type);
+                String message = String.format("Expected Int or Nil result but got %d", result.type);
                 throw new IllegalArgumentException(message);
         }
         return returnVal;
@@ -1279,7 +1279,7 @@ public final class AttributeMapper {
                 returnVal = result.getEiCommonAttributeTypeString();
                 break;
             default:
-                String message = String.format("Expected Int or Nil result but got %hd", result.type);
+                String message = String.format("Expected Int or Nil result but got %d", result.type);
                 throw new IllegalArgumentException(message);
         }
         return returnVal;
