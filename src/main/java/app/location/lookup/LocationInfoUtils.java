@@ -414,8 +414,8 @@ public final class LocationInfoUtils {
 
     public static LocationInfoSearchArea toSearchArea(GeoPoint point, int radiusMeters) {
         final int DEFAULT_RADIUS = 10000;
-        // A negative radius picks the default, 10000 * 1000 = 10,000,000; zero is passed on as is.
-        int radius = (radiusMeters < 0) ? (DEFAULT_RADIUS * 1000) : radiusMeters;
+        // A negative radius picks the default of 10000 meters; zero is passed on as is.
+        int radius = (radiusMeters < 0) ? DEFAULT_RADIUS : radiusMeters;
         CoordinatePair pair = new CoordinatePair(point.getLatitudeMicro(), point.getLongitudeMicro());
         return LocationInfoSearchArea.EiLocationInfoSearchAreaTypeAroundCoordinatePair(new AroundCoordinatePairArea(radius, pair));
     }
