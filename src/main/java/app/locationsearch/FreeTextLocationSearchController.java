@@ -114,9 +114,10 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
                 if (DebugFlags.LOG_VERBOSE) {
                     String message = "onSearchComplete:: query " + query + " totalResults " + totalResults + " code " + code;
                 }
-                // With zero results both errors are sent, because resultFound is also still false.
+                // With zero results only this error is sent, even though resultFound is still false.
                 if (totalResults < 1) {
                     reportError(FreeTextLocationSearchController.this, Log2.concat("Search engine found only ", totalResults, " results"), query != null ? query.getLabel() : null);
+                    return;
                 }
                 FreeTextLocationSearchController controller = FreeTextLocationSearchController.this;
                 if (!controller.resultFound) {
