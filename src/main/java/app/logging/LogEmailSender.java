@@ -71,15 +71,15 @@ public final class LogEmailSender implements io.reactivex.functions.Consumer {
         // it.
         Result2.of(new LogPropertiesWriter(this.session.settingsDump)).ifPresent(logFiles::add).onError(NoOpErrorHandler.INSTANCE);
         // create zipped log files.
-        final String timestamp = DateFormat.format("MM-dd-yyyy-hh-mm-ss", System.currentTimeMillis()).toString();
+        final String timestamp = DateFormat.format("MM-dd-yyyy-HH-mm-ss", System.currentTimeMillis()).toString();
         final String compressedLogsPath = this.session.properties.getProperty("compressed_logs_relative_path");
         final File compressedLogsDir = new File(this.session.context.getFilesDir(), compressedLogsPath);
         // The archive directory is created on first use; mkdirs also creates missing parents.
         if (!compressedLogsDir.exists()) {
             compressedLogsDir.mkdirs();
         }
-        // The timestamp uses a 12-hour clock without an AM/PM marker, so two exports twelve hours
-        // apart in the same second would share a name.
+        // The timestamp uses a 24-hour clock, so exports at different hours of a day get distinct
+        // names.
         final File zipFile = new File(compressedLogsDir, "LOG_" + timestamp + ".zip");
         try (ZipOutputStream zipStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)))) {
             // One 15360-byte buffer is reused for every entry.
@@ -98,7 +98,8 @@ public final class LogEmailSender implements io.reactivex.functions.Consumer {
             }
         }
         catch (IOException ex) {
-            // the archive is shared even when zipping stopped early
+            // zipping stopped early, so the archive is not shared
+            return;
         }
         // create uri for zipped log files.
         final Uri uri = FileProvider.getUriForFile(this.session.context, authority, zipFile);
