@@ -23,10 +23,14 @@ public final class RawPropertiesLoader implements DeferredValue {
 
     @Override
     public final Properties get() throws IOException {
-        // The resource stream is not closed here after loading.
+        // The resource stream is closed here after loading.
         final InputStream openRawResource = this.resources.openRawResource(this.rawResId);
-        final Properties properties = new Properties();
-        properties.load(openRawResource);
-        return properties;
+        try {
+            final Properties properties = new Properties();
+            properties.load(openRawResource);
+            return properties;
+        } finally {
+            openRawResource.close();
+        }
     }
 }
