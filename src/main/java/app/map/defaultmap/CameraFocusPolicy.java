@@ -73,6 +73,7 @@ public abstract class CameraFocusPolicy {
     public boolean norteFenBlockScreenActive;
     public RouteTasks sources;
     public final RoutePlanningTask.RouteResultListener routeTaskListener = new RoutePlanningCallback(this);
+    private final RouteStateListener routeStateListener = new RouteStateListener(this);
     /**
      * Saved focus states keyed by owner; nothing here reads or writes it.
      */
@@ -174,9 +175,8 @@ public abstract class CameraFocusPolicy {
         Intrinsics.checkNotNullParameter(cameraRouteListener3, "listener");
         routeTasks3.routePlanningTask.addOptionsListener(cameraRouteListener3);
         RouteTasks routeTasks4 = this.sources;
-        // A fresh status listener is created on each call and is never removed in
-        // unregisterListeners.
-        RouteStateListener routeStateListener = new RouteStateListener(this);
+        // The same status listener is added on each call and is removed in unregisterListeners.
+        RouteStateListener routeStateListener = this.routeStateListener;
         Objects.requireNonNull(routeTasks4);
         Intrinsics.checkNotNullParameter(routeStateListener, "listener");
         routeTasks4.routePlanningTask.addStatusListener(routeStateListener);
@@ -311,6 +311,7 @@ public abstract class CameraFocusPolicy {
         Objects.requireNonNull(routeTasks5);
         Intrinsics.checkNotNullParameter(cameraRouteListener4, "listener");
         routeTasks5.routePlanningTask.removeOptionsListener(cameraRouteListener4);
+        routeTasks5.routePlanningTask.removeStatusListener(this.routeStateListener);
         RouteTasks routeTasks6 = this.sources;
         routeTasks6.routePlanningTask.release();
         routeTasks6.currentRouteTask.release();
