@@ -110,7 +110,7 @@ public class MapColorSchemeController {
             try {
                 // A failure to set the file name is swallowed, so night mode and the camera style
                 // are still applied.
-                final String fileName = (String) Maybe.of(schemeName).map(new FileNameMapper(this, mapColorSchemeToApply)).orNull();
+                final String fileName = (String) Maybe.of(mapColorSchemeToApply.getSource().themeKey).map(new FileNameMapper(this, mapColorSchemeToApply)).orNull();
                 mapRenderer.setTitle(fileName);
             } catch (RuntimeException e) {
                 if (DebugFlags.DEBUG_ERRORS) {
