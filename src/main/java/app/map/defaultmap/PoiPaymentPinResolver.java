@@ -25,7 +25,7 @@ public final class PoiPaymentPinResolver {
 
     /**
      * Returns REGULAR_PIN unless the POI is an EV charging station whose provider list contains an
-     * id registered in paymentProviders with a non-null pinType. The first registered provider in
+     * id registered in paymentProviders with a non-null pinType. The first such provider in
      * list order wins.
      */
     public final RouteSource getPaymentPin(FuelStationWaypoint poi) {
@@ -36,7 +36,8 @@ public final class PoiPaymentPinResolver {
             // Find the first payment provider that has a pin of its own.
             PaymentProvider2 paymentProvider = null;
             for (PaymentProvider2 candidate : poi.getPaymentProviders()) {
-                if (this.permanentPoiController.paymentProviders.containsKey(candidate.providerId)) {
+                EvPaymentProvider registered = this.permanentPoiController.paymentProviders.get(candidate.providerId);
+                if (registered != null && registered.pinDetailsSet != null) {
                     paymentProvider = candidate;
                     break;
                 }
