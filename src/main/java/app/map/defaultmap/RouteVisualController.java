@@ -155,9 +155,9 @@ public final class RouteVisualController implements Releasable {
      */
     public final void setWayPointsVisible(final boolean visible) {
         if (visible) {
-            routeLayer.show();
-        } else {
             routeLayer.hide();
+        } else {
+            routeLayer.show();
         }
         // The three map icon layers get the same visibility, which is the opposite of what this
         // layer shows once showRoute has run.
