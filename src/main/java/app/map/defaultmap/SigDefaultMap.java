@@ -859,11 +859,11 @@ public class SigDefaultMap implements RouteDisplay {
                     updateAllVisualStates2(TrafficFlowSource.LayerSettings.MapLayer.TERRAIN, terrain);
                     break;
                 case "com.obsatro.navui.setting.BuildingsIn3DView":
-                    final boolean buildings = settings.getBoolean("com.obsatro.navui.setting.BuildingsIn3DView", false);
+                    final boolean buildings = settings.getBoolean("com.obsatro.navui.setting.BuildingsIn3DView", true);
                     updateAllVisualStates2(TrafficFlowSource.LayerSettings.MapLayer.BUILDINGS, buildings);
                     break;
                 case "com.obsatro.navui.setting.ShowLandmarksOnMap":
-                    final boolean landmarks = settings.getBoolean("com.obsatro.navui.setting.ShowLandmarksOnMap", false);
+                    final boolean landmarks = settings.getBoolean("com.obsatro.navui.setting.ShowLandmarksOnMap", true);
                     updateAllVisualStates2(TrafficFlowSource.LayerSettings.MapLayer.LANDMARKS, landmarks);
                     break;
                 case "com.obsatro.navui.setting.AutoMapZoom":
