@@ -61,7 +61,7 @@ public final class TrafficFlowListener implements SettingsStore.SettingChangeLis
                     StringBuilder sb = Log2.newBuilder("Could not set traffic flow type to ");
                     sb.append(trafficFlowMode.name());
                     sb.append(e);
-                    sb.toString();
+                    Log2.warn(sb.toString(), "");
                 }
             }
         }
