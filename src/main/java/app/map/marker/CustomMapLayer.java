@@ -570,6 +570,7 @@ public class CustomMapLayer implements MarkerLayer, MapController.ModeChangeList
                     callbackHolder.removeMapMarker(marker);
 
                 customMapMarker.marker = null;
+                this.drawnMarkers.remove(customMapMarker);
             } else {
                 // Without an SDK marker the rendering may still be pending, so only the
                 // drawn-marker record is dropped.
