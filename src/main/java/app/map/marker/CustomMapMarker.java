@@ -245,9 +245,9 @@ public class CustomMapMarker extends MapItemLocation implements MarkerItem{
      */
     public CustomMapMarker(final MapsController rendererManager,final RouteTypes iconManager, final String label, final
     GeoPoint point,final FuelStationWaypoint poi, final MapViewComponent.ListenerSet listener) {
-        // The label and point arguments are not passed to the superclass; the base location starts
-        // out null here.
-        super(null, null, listener);
+        // The point is passed to the superclass, which sets up the base location; the label is
+        // kept in its own field (the superclass's first argument is a location handle).
+        super(null, point, listener);
         if (DebugFlags.DEBUG_UI) {
             WelneNixMapper.assertClientThread();
         }
@@ -255,6 +255,7 @@ public class CustomMapMarker extends MapItemLocation implements MarkerItem{
         this.context = rendererManager.context;
         this.iconManager = iconManager;
         this.poi = poi;
+        this.label = label;
     }
 
     @Override
