@@ -18,8 +18,8 @@ public final class MarkerPredicate implements Predicate {
           break label46;
         }
 
-        // Throws if only other's bounds are null.
-        if (other.getBounds().equals(mapMarker.getBounds())) {
+        // Null bounds on only one side do not match.
+        if (other.getBounds() != null && other.getBounds().equals(mapMarker.getBounds())) {
           break label46;
         }
       }
