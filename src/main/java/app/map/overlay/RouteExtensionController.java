@@ -97,11 +97,12 @@ public class RouteExtensionController extends ExtensionController {
     public final void stopRouteExtension() {
         if (routeExtension != null) {
             // Listeners hear onDestroyed before stop(), so dependent extensions are torn down
-            // while the route extension still runs. The field is not cleared, so a second call
-            // notifies listeners again.
+            // while the route extension still runs. The field is cleared afterwards, so a second
+            // call does nothing.
             routePublisher.routeExtensionMaybe = Maybe.NOTHING;
             CollectionUtils.forEach(routePublisher.listeners, RouteExtensionListener::onDestroyed);
             routeExtension.stop();
+            routeExtension = null;
         }
     }
 }
