@@ -45,9 +45,9 @@ public class SafetyLocationsController extends ExtensionController {
 
     @Override
     public void execute() {
-        Preconditions.requireNonNullWithMessage(this.safetyExtension, "SafetyLocationsExtension already destroyed");
         // Unsubscribes first so no new extension can be created after it is destroyed.
         routePublisher.listeners.remove(routeListener);
+        Preconditions.requireNonNullWithMessage(this.safetyExtension, "SafetyLocationsExtension already destroyed");
         destroyExtension();
     }
 
@@ -57,7 +57,8 @@ public class SafetyLocationsController extends ExtensionController {
         enabledSafetyTypes.put(type, bool);
         // Dispatch is by enum ordinal, so reordering SpeedCameraType constants changes which
         // native type each value toggles. Ordinals past 9 are stored but change nothing.
-        // safetyExtension must be non-null here, or this throws.
+        // Without an extension the setting is only stored and applied when one is created.
+        if (safetyExtension == null) return;
         switch(type.ordinal()) {
             case 0: safetyExtension.setSafetyCameraTypeEnabled("enforcement"       , bool); break;
             case 1: safetyExtension.setSafetyCameraTypeEnabled("mobile"            , bool); break;
