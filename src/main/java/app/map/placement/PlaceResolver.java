@@ -99,7 +99,9 @@ public final class PlaceResolver<T, R> implements Function {
                             LocationSearchObservable locationSearch = new LocationSearchObservable<>(taskContext, formattedAddress, 200000, searchOptions);
                             Maybe geocodedCoordinate = new MaybeCreate<>(locationSearch).compose(MaybeSchedulerTransformer.INSTANCE);
                             Intrinsics.checkNotNullExpressionValue(geocodedCoordinate, "Maybe.create { emitter: …s.applySchedulersMaybe())");
-                            maybePlace = geocodedCoordinate.map(new CoordinatePlaceMapper<>(suggestionCallback, place));
+                            // A failed search leaves this event out, as an empty one does, so the
+                            // rest of the list is still delivered.
+                            maybePlace = geocodedCoordinate.map(new CoordinatePlaceMapper<>(suggestionCallback, place)).onErrorComplete();
                         }
                     } else {
                         maybePlace = MaybeEmpty.INSTANCE;
