@@ -94,13 +94,15 @@ public final class DeleteFetchedUpdatesJob extends PipelineStage<Void, Map<Regio
             // The request id, the pending entry and the send happen under the handler lock so the
             // id matches its callback.
             synchronized (mapUpdateHandler.peerLock) {
-                // If the handler is not ready nothing is sent, so no callback comes and the stage
-                // does not go on.
+                // If the handler is not ready nothing can be sent and no callback would come, so
+                // the region gets a connection failure and the stage goes on.
                 if (mapUpdateHandler.hasPeer()) {
                     int requestId = (int) mapUpdateHandler.nextSequence();
                     RegionCallbackRequest request = new RegionCallbackRequest(region, callback);
                     mapUpdateHandler.callbacks.store(requestId, request, request);
                     mapUpdateHandler.peer.DeleteUpdatePackages(requestId, new ProductRegion(region.productId, Integer.valueOf(region.regionId)), 1);
+                } else {
+                    callback.onResult(region, (short) 12);
                 }
                 return;
             }
