@@ -149,9 +149,12 @@ public final class MapUpdateSyncTask extends PipelineStage implements MapUpdateH
                 final Iterable<UpdatePackageId> oldPackgeIds = info.copyPackages();
                 final List<UpdatePackageId>  newPackageIds = new ArrayList<>();
                 for (final UpdatePackageId packageId : oldPackgeIds) {
-                    // Every package is rebuilt from the queried map, including those that already
-                    // had a mask before the query.
-                    newPackageIds.add(new UpdatePackageId(packageId.packageId, productIds.get(packageId.packageId)));
+                    // Packages that already had a mask keep it; the others take theirs from the
+                    // queried map.
+                    newPackageIds.add(new UpdatePackageId(packageId.packageId,
+                            packageId.productTypeMask != null
+                                    ? packageId.productTypeMask
+                                    : productIds.get(packageId.packageId)));
                 }
                 builder.packages = newPackageIds;
                 updateInfos2.add(builder.build());
