@@ -124,6 +124,7 @@ public class CameraController implements MapController, Action {
 		// Construction fails if no route extension has been delivered yet. Without this,
 		// OVERVIEW_MODE_REMAINING_ROUTE would have no operator to push.
 		if (routeOperator == null) {
+			routeExtensionRegistry.listeners.remove(routeListener);
 			throw new RuntimeException("Route extension needs to be received first");
 		}
 
@@ -957,10 +958,12 @@ public class CameraController implements MapController, Action {
 	 * state.
 	 */
 	public final CameraOperator wrapOperator(CameraOperator operator) {
+		final CameraOperator[] wrapper = new CameraOperator[1];
 		CameraOperatorWrapper.ActivationListener listener = new CameraOperatorWrapper.ActivationListener(() -> {
-			setActiveOperator(operator);
+			setActiveOperator(wrapper[0]);
 		}, new NotifyRunnable(this));
-		return new CameraOperatorWrapper(operator, listener);
+		wrapper[0] = new CameraOperatorWrapper(operator, listener);
+		return wrapper[0];
 	}
 
 	@Override
@@ -1052,7 +1055,7 @@ public class CameraController implements MapController, Action {
 
 		CameraTransition transition = new CameraTransition(createCameraState());
 		configureTransition(transition, MapMode.FREE, 0, true);
-		applyBoundingBoxFocus(transition, bounds, null);
+		applyBoundingBoxFocus(transition, bounds, cameraViewBoundsReachedListener);
 
 		applyCameraTransition(transition);
 	}
