@@ -109,9 +109,8 @@ public class MapGestureHandler extends Interaction {
         
         context.routeComponents.resetCameraModeIfAuto();
         context.settings.flushFocus();
-        // The engine pan starts only when a listener exists and declines the pan. With no listener
-        // the pan is never forwarded here.
-        if (context.listener != null && !((MapInteractionController) context.listener).canPan(true)) {
+        // The engine pan starts when no listener exists or when the listener declines the pan.
+        if (context.listener == null || !((MapInteractionController) context.listener).canPan(true)) {
             context.interaction.panBegin(point);
         }
     }
