@@ -225,6 +225,27 @@ public class MapInputControl implements MapGestures, MapGestures.PinListener, Ma
         // execute() runs a second time.
         proposedRoutesManager.poiSubscriptions.remove(pair).dispose();
         ((RouteListenerManager) this.routesRepository).unregisterTagListener(this.originTag, this.routeUpdateListener);
+        com.obsatro.welnenix.map.Map theMap = this.mapComponents.mapHolder.getMap();
+        theMap.setMapLongClickListener(null);
+        theMap.setMapLongClickReleaseListener(null);
+        theMap.setMapClickListener(null);
+        theMap.setPositionMarkerClickListener(null);
+        TrafficExtensionController trafficController = this.mapComponents.trafficFlowLayer;
+        trafficController.clickListener = null;
+        if (trafficController.trafficExtension != null) {
+            trafficController.trafficExtension.setTrafficClickListener(null);
+        }
+        PersonalLocationsController personalLocationsController = this.mapComponents.markerLayer;
+        personalLocationsController.clickListener = null;
+        if (personalLocationsController.extension != null) {
+            personalLocationsController.extension.setPersonalLocationClickListener(null);
+        }
+        SafetyLocationsController safetyLocationsController = this.mapComponents.routeLayer;
+        safetyLocationsController.safetyClickListener = null;
+        if (safetyLocationsController.safetyExtension != null) {
+            safetyLocationsController.safetyExtension.setSafetyLocationClickListener(null);
+        }
+        this.mapComponents.poiLayer.extension.setPoiClickListener(null);
         if (!this.itemSelectionListeners.isEmpty()) {
             if (DebugFlags.DEBUG_VERBOSE) {
                 for (MapGestures.NodeListener nodeListener : this.itemSelectionListeners) {
