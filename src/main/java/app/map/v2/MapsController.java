@@ -53,9 +53,9 @@ public class MapsController implements MapViewComponent {
         this.context = context;
         this.rendererCallback = rendererCallback;
         this.poiCategoryMap = poiCategoryMap;
-        // The constructor argument is ignored; the configuration stays null until
-        // applyTrafficFlowConfiguration is called.
-        this.trafficFlowConfiguration = null;
+        // The initial configuration comes from the constructor argument; it can later be
+        // replaced by applyTrafficFlowConfiguration.
+        this.trafficFlowConfiguration = trafficFlowConfiguration;
     }
 
     @Override
