@@ -65,7 +65,7 @@ public final class MapInfoAggregateTask extends CallbackStage implements RouteSe
     }
 
     @Override
-    public void onRouteCollection(List<MapRegion2> list) {
+    public synchronized void onRouteCollection(List<MapRegion2> list) {
         // The list is copy-on-write, so callbacks from other threads can append while results is
         // read.
         results.addAll(list);
