@@ -56,10 +56,13 @@ public final class RegionMetadataTask extends MapTask {
     }
 
     /**
-     * Errors are ignored, so the listener is not called and the pipeline waits for no result.
+     * On error the listener gets an empty list, as in the sibling tasks, so the pipeline still
+     * moves on.
      */
     @Override
+    @SuppressWarnings("unchecked")
     public void onError(final int error) {
+        listener.onItemsChanged(new ArrayList<NamedTree>());
     }
 
     @Override
