@@ -31,7 +31,7 @@ public final class MapRegionSelector {
      * @param listener will accept new selection resulting as a call from this method
      */
     public final void selectFerryRegions(final List<? extends Product> selectedMapRegions, final RegionListener listener) {
-        // Selectable regions are the ones later excluded when connections are gathered.
+        // Selectable regions are the ones whose connections are later gathered.
         final List<Product> validSelections = new ArrayList<>();
 
         // get all regions that might have connections
@@ -47,9 +47,8 @@ public final class MapRegionSelector {
         // connection identifiers of the remaining regions, without duplicates, in encounter order
         final Set<RegionProductId> regionIds = new LinkedHashSet<>();
         for (final Product region : selectedMapRegions) {
-            // Skips every region that shares a product with a selectable region, including the
-            // selectable ones themselves.
-            if (sameProduct.invoke(region)) {
+            // Skips every region that shares no product with a selectable region.
+            if (!sameProduct.invoke(region)) {
                 continue;
             }
             final RegionProductId regionIdentifier = region.getId();

@@ -22,8 +22,8 @@ public final class NoFerryConnections implements RegionFilter {
     }
 
     /**
-     * With this filter no product is selectable, so every region counts when its connections are
-     * gathered, and each gets an empty list.
+     * With this filter no product is selectable, so no region's connections are gathered and the
+     * selection gets an empty list.
      */
     @Override public boolean hasFerryConnections(final RegionProductId id) {
         return false;
