@@ -27,7 +27,7 @@ import kotlin.collections.CollectionsKt;
 
 /**
  * Decides which update regions are shown, caching per-region results until a download or update
- * starts.
+ * starts or a download finishes.
  */
 public final class RegionFilter implements RegionUpdateHandler {
     public final PreferenceStore systemSettings;
@@ -90,7 +90,7 @@ public final class RegionFilter implements RegionUpdateHandler {
             Boolean cached = leafVisibilityCache;
             boolean allSelectable;
             // Computed once from the top-level region and reused for every region until a download
-            // or update starts.
+            // or update starts or a download finishes.
             if (cached == null) {
                 UpdateNode topRegion = region;
                 // Walks up to the root; a region with no parent is its own top level.
@@ -204,6 +204,8 @@ public final class RegionFilter implements RegionUpdateHandler {
 
         @Override
         public void onDownloadFinished(Product product, MapManagementTask.MapUpdateResult result) {
+            visibilityCache.clear();
+            leafVisibilityCache = null;
             MapNotifier.notifyMapUpdated(this,product,result);
         }
 
