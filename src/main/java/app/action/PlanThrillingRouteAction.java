@@ -30,7 +30,7 @@ public class PlanThrillingRouteAction extends ActionHandlerBase implements SetPl
         if(!params.isEmpty()) {
             // The size is read and discarded.
             params.size();
-            if(SetPlanThrillingRouteDestinationAction.locationPersistKey.resolve(this.parameters).get() != null) {
+            if(SetPlanThrillingRouteDestinationAction.locationPersistKey.resolve(this.parameters).isPresent()) {
                 // The key is resolved a second time, so it yields the same value only if the
                 // parameters have not changed in between.
                 this.destination = this.appContext.getStorage().getTask(SetPlanThrillingRouteDestinationAction.locationPersistKey.resolve(this.parameters).get());
