@@ -47,13 +47,13 @@ public class TrackRenameAction extends RouteSelectionAction implements LocationS
         int validParams = 0;
         if (!parameters.isEmpty())
         {
-            if (RenameTrackAction.locationPersistKey.resolve(parameters).get() != null)
+            if (RenameTrackAction.locationPersistKey.resolve(parameters).isPresent())
             {
                 startLoc = appContext.getStorage().getTask(
                         RenameTrackAction.locationPersistKey.resolve(parameters).get());
                 ++validParams;
             }
-            if (RenameTrackAction.locationNameKey.resolve(parameters).get() != null)
+            if (RenameTrackAction.locationNameKey.resolve(parameters).isPresent())
             {
                 newName = RenameTrackAction.locationNameKey.resolve(parameters).get();
                 ++validParams;
