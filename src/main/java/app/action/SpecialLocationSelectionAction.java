@@ -59,14 +59,14 @@ public class SpecialLocationSelectionAction extends ActionHandlerBase implements
 
         // The type is looked up under three keys in turn; a null after the last lookup makes the
         // equals call below throw.
-        String type = ActionKeys.locationTypeKey.resolve(parameters).get();
+        String type = ActionKeys.locationTypeKey.resolve(parameters).orNull();
         if (type == null)
         {
-            type = SPECIAL_LOCATION_KEY.resolve(parameters).get();
+            type = SPECIAL_LOCATION_KEY.resolve(parameters).orNull();
         }
         if (type == null)
         {
-            type = StartSpecialLocationSelectionAction.locationStorageFolderKey.resolve(parameters).get();
+            type = StartSpecialLocationSelectionAction.locationStorageFolderKey.resolve(parameters).orNull();
         }
         // Any type other than "Home" gets the work titles.
         boolean isHome = (type.equals("Home")) ? true : false;
