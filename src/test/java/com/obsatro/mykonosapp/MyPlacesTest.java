@@ -3,6 +3,7 @@ package com.obsatro.mykonosapp;
 import static com.obsatro.mykonosapp.Steps.click;
 import static com.obsatro.mykonosapp.Steps.runFrames;
 import static com.obsatro.mykonosapp.Steps.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
@@ -18,6 +19,7 @@ import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.DeletePlacesScreen;
 import com.obsatro.navui.appkit.LocationPreviewScreen;
 import com.obsatro.navui.appkit.RenameLocationScreen;
+import com.obsatro.navui.appkit.SearchScreen;
 import com.obsatro.navui.controlport.NavListItem;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
 import com.obsatro.welnenix.WelneNixTrips;
@@ -307,6 +309,21 @@ public class MyPlacesTest {
         }
         assertTrue(stored(activity).toString(), stored(activity).size() == 1);
         assertTrue(listed(activity, activity.getString(R.string.navui_home_location_add)));
+    }
+
+    @Test
+    public void editLocationInTheHomesPreviewStartsTheSelectionOfANewHome() throws InterruptedException {
+        final MykonosAppScreenActivity activity = store(string(R.string.navui_home_location));
+        assertTrue(listed(activity, activity.getString(R.string.navui_home_location)));
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        final View decor = activity.getWindow().getDecorView();
+        // The home row of My Places opens the home's preview, whose popup menu offers Edit
+        // location: it starts the selection of the home's new location.
+        preview(activity, activity.getString(R.string.navui_home_location));
+        MapTapTest.choose(decor, activity.getString(R.string.navui_editlocation));
+        runFrames(() -> screens.getCurrentScreen() instanceof LocationSelectionPopupScreen);
+        assertTrue(screens.getCurrentScreen() instanceof LocationSelectionPopupScreen);
+        assertEquals(SearchScreen.SearchAction.SET_HOME, ((LocationSelectionPopupScreen) screens.getCurrentScreen()).searchVerb);
     }
 
     /** A finger's tap on the shown view with the id, through the window, once it is laid out. */
