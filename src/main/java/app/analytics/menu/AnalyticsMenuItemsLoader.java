@@ -48,7 +48,7 @@ public final class AnalyticsMenuItemsLoader implements ValueSource<AnalyticsMenu
         final Resources resources = context.getResources();
         final String eventTag = "event";
         final XmlResourceParser parser = resources.getXml(R.xml.analytics_menu_items);
-
+        try {
         int eventType = parser.getEventType();
         while (eventType != XmlPullParser.END_DOCUMENT) {
             final String tag = parser.getName();
@@ -62,6 +62,9 @@ public final class AnalyticsMenuItemsLoader implements ValueSource<AnalyticsMenu
                 result.add(new AnalyticsMenuItem(new Holder<>(id), actionAttr, categoryAttr, labelAttr));
             }
             eventType = parser.next();
+        }
+        } finally {
+            parser.close();
         }
         return result;
     }
