@@ -12,10 +12,9 @@ public final class SubscriptionTypeSetting extends SettingReportingFeature {
 
     @Override
     public String settingValue(PreferenceStore settings) {
-        // An unset or unknown value gives null here, and reading label from it then throws
-        // NullPointerException.
+        // An unset or unknown value gives null here, and then no label is reported.
         SubscriptionPlan setting = NavUtils.getEnumSettingOrNull(settings, settingKey, SubscriptionPlan.class);
-        String label = setting.label;
+        String label = setting == null ? null : setting.label;
         return label;
     }
 }
