@@ -29,7 +29,11 @@ public abstract class SettingReportingFeature implements Observer, PreferenceSto
 			if (Intrinsics.areEqual(key, settingKey) && settings.containsKey(settingKey)) {
 				EventListener current = this.analyticsContext;
 				if (current != null) {
-					current.logEvent(Event2.of(new StringPairProperty(userdataPropertyName, settingValue(settings))));
+					// A value without a label, such as an unknown stored value, is not sent.
+					final String value = settingValue(settings);
+					if (value != null) {
+						current.logEvent(Event2.of(new StringPairProperty(userdataPropertyName, value)));
+					}
 				} else {
 					// Throws if the feature is registered without a listener; start sets the
 					// listener before registered, so this should not happen.
