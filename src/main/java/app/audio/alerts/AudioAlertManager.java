@@ -546,7 +546,7 @@ public class AudioAlertManager extends Handler implements SpeechRequester.Listen
    private void waitForPrompterAndFocusController(Message message) {
       Message msg = Message.obtain();
       msg.copyFrom(message);
-      this.sendMessageAtFrontOfQueue(msg);
+      this.sendMessage(msg);
       this.sendMessageAtFrontOfQueue(Message.obtain((Handler)this, -100));
    }
 
