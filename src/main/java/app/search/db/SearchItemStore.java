@@ -48,14 +48,17 @@ public class SearchItemStore implements SearchStore {
 
         // write
         database.beginTransaction();
+        SQLiteStatement searchItemStatement = null;
+        SQLiteStatement searchAddressCleaningStatement = null;
+        SQLiteStatement searchAddressStatement = null;
 
         try {
             // loop all items and update
-            SQLiteStatement searchItemStatement = database.compileStatement(SearchItemTable.INSERT_STATEMENT_SQL);
+            searchItemStatement = database.compileStatement(SearchItemTable.INSERT_STATEMENT_SQL);
             // Addresses are deleted and re-inserted for each item, so addresses missing from the
             // item's list are removed.
-            SQLiteStatement searchAddressCleaningStatement = database.compileStatement("DELETE FROM SearchAddress WHERE fkSearchItemID = ?");
-            SQLiteStatement searchAddressStatement = database.compileStatement(SearchAddressTable.INSERT_STATEMENT_SQL);
+            searchAddressCleaningStatement = database.compileStatement("DELETE FROM SearchAddress WHERE fkSearchItemID = ?");
+            searchAddressStatement = database.compileStatement(SearchAddressTable.INSERT_STATEMENT_SQL);
 
             for (MobileSearchItem item : customSearchItems) {
                 // update the item row
@@ -85,6 +88,9 @@ public class SearchItemStore implements SearchStore {
             return false;
         }
         finally {
+            if (searchItemStatement != null) searchItemStatement.close();
+            if (searchAddressCleaningStatement != null) searchAddressCleaningStatement.close();
+            if (searchAddressStatement != null) searchAddressStatement.close();
             database.endTransaction();
         }
 
@@ -105,6 +111,7 @@ public class SearchItemStore implements SearchStore {
 
     public final boolean save(MobileSearchItem item) {
         database.beginTransaction();
+        SQLiteStatement contactAddressStatement = null;
 
         try {
             ContentValues cv = new ContentValues();
@@ -128,7 +135,7 @@ public class SearchItemStore implements SearchStore {
             );
 
             // loop all addresses and insert them
-            SQLiteStatement contactAddressStatement = database.compileStatement(SearchAddressTable.INSERT_STATEMENT_SQL);
+            contactAddressStatement = database.compileStatement(SearchAddressTable.INSERT_STATEMENT_SQL);
 
             for (MobileSearchAddress address : item.getAddresses()) {
                 // Deletes the address row by its own id too, in case it still belongs to another
@@ -148,6 +155,7 @@ public class SearchItemStore implements SearchStore {
             return false;
         }
         finally {
+            if (contactAddressStatement != null) contactAddressStatement.close();
             database.endTransaction();
         }
 
