@@ -76,13 +76,16 @@ public class ZipUnarchiver extends ArchiveUnarchiver {
                     ScreenUtilKt.ensureDirectory(path);
                     out = new FileOutputStream(file,
                             !parent.getItem().override);
-                    for (int read; (read = archive.read(buffer)) != -1;) {
-                        if (parent.isShutdown()) {
-                            throw new InterruptedException("Stop download loop");
+                    try {
+                        for (int read; (read = archive.read(buffer)) != -1;) {
+                            if (parent.isShutdown()) {
+                                throw new InterruptedException("Stop download loop");
+                            }
+                            out.write(buffer, 0, read);
                         }
-                        out.write(buffer, 0, read);
+                    } finally {
+                        out.close();
                     }
-                    out.close();
                 }
             }
         } finally {
