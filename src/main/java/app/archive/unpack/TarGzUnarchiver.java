@@ -77,13 +77,16 @@ public class TarGzUnarchiver extends ArchiveUnarchiver {
                 ScreenUtilKt.ensureDirectory(path);
                 out = new FileOutputStream(file,
                         !parent.getItem().override);
-                for (int read; (read = archive.read(buffer)) != -1;) {
-                    if (parent.isShutdown()) {
-                        throw new InterruptedException("Stop download loop");
+                try {
+                    for (int read; (read = archive.read(buffer)) != -1;) {
+                        if (parent.isShutdown()) {
+                            throw new InterruptedException("Stop download loop");
+                        }
+                        out.write(buffer, 0, read);
                     }
-                    out.write(buffer, 0, read);
+                } finally {
+                    out.close();
                 }
-                out.close();
             }
         } catch (IOException e) {
         } finally {
