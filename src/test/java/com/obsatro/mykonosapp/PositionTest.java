@@ -34,6 +34,7 @@ import app.route.manager.NavigationManager;
 import app.screens.MainHomeScreen;
 import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
+import app.settings.SettingsConstants.DistanceUnit;
 import app.tasks.TaskContext;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,28 @@ public class PositionTest {
         assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         // The device moves north-east at 10 m/s.
+        final Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.001);
+        fix.setLongitude(5.001);
+        fix.setBearing(45);
+        fix.setSpeed(10);
+        DeviceServices.fix(fix, () -> bubble(screens).isShown() && Steps.labelled(bubble(screens), "36") != null);
+        assertTrue(bubble(screens).isShown());
+        assertNotNull(Steps.labelled(bubble(screens), "36"));
+    }
+
+    /**
+     * With the distance unit setting on its automatic value, the speed bubble takes the country's
+     * unit and shows the speed of the device's moving fixes in km/h.
+     */
+    @Test
+    public void theSpeedBubbleWithTheDistanceUnitOnAutomaticShowsTheSpeedInTheCountrysUnit() throws InterruptedException {
+        FirstStart.registered();
+        FirstStart.settings().edit().putBoolean("com.obsatro.navui.setting.feature.ShowCurrentSpeed_IN_PRODUCT", true)
+                .putString("com.obsatro.navui.setting.Distance", String.valueOf(DistanceUnit.AUTOMATIC.ordinal())).commit();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         final Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.001);
         fix.setLongitude(5.001);
