@@ -382,9 +382,11 @@ public class GuidanceInstructionManager implements RouteBuffer {
 
     @Override
     public app.core.value.RouteInstruction get(int i) {
-        for (app.core.value.RouteInstruction routeInstruction : this.instructions) {
-            if (routeInstruction.getSignpostCount() == i) {
-                return routeInstruction.getNextInstruction();
+        synchronized (this.lock) {
+            for (app.core.value.RouteInstruction routeInstruction : this.instructions) {
+                if (routeInstruction.getSignpostCount() == i) {
+                    return routeInstruction.getNextInstruction();
+                }
             }
         }
         return null;
@@ -715,7 +717,7 @@ public class GuidanceInstructionManager implements RouteBuffer {
                     if (routeTask != null) {
                         Integer deviationDistance = routeTask.getDeviationDistance();
                         if (deviationDistance != null) {
-                            queueChanged = alternativeRouteManager.addSegment(new SigDecisionPointInstruction(sigDecisionPointInstruction.referenceRouteInstruction,
+                            queueChanged |= alternativeRouteManager.addSegment(new SigDecisionPointInstruction(sigDecisionPointInstruction.referenceRouteInstruction,
                                     sigDecisionPointInstruction.alternativeRouteInstruction,
                                     routeTask.getDescription(), routeTask.getTimestamp(),
                                     deviationDistance.intValue()));
