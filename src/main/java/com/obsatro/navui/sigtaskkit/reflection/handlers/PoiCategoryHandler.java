@@ -397,7 +397,7 @@ public class PoiCategoryHandler extends ReflectionInterface<PoiCategoryApi> impl
                 result = "";
                 break;
             default:
-                throw new IllegalArgumentException(String.format("Expected Int or Nil result but got %hd", attribute
+                throw new IllegalArgumentException(String.format("Expected Int or Nil result but got %d", attribute
                         .type));
             }
             return result;
@@ -415,7 +415,7 @@ public class PoiCategoryHandler extends ReflectionInterface<PoiCategoryApi> impl
                 result = false;
                 break;
             default:
-                throw new IllegalArgumentException(String.format("Expected Int or Nil result but got %hd", attribute
+                throw new IllegalArgumentException(String.format("Expected Int or Nil result but got %d", attribute
                         .type));
             }
             return result;
@@ -434,7 +434,7 @@ public class PoiCategoryHandler extends ReflectionInterface<PoiCategoryApi> impl
                 result = 0;
                 break;
             default:
-                throw new IllegalArgumentException(String.format("Expected Int or Nil result but got %hd", attribute
+                throw new IllegalArgumentException(String.format("Expected Int or Nil result but got %d", attribute
                         .type));
             }
 
@@ -454,7 +454,7 @@ public class PoiCategoryHandler extends ReflectionInterface<PoiCategoryApi> impl
                 result = -1;
                 break;
             default:
-                throw new IllegalArgumentException(String.format("Expected Int or Nil result but got %hd", attribute
+                throw new IllegalArgumentException(String.format("Expected Int or Nil result but got %d", attribute
                         .type));
             }
 
@@ -474,7 +474,7 @@ public class PoiCategoryHandler extends ReflectionInterface<PoiCategoryApi> impl
             case 1:
                 break;
             default:
-                throw new IllegalArgumentException(String.format("Expected Int or Nil result but got %hd", attribute
+                throw new IllegalArgumentException(String.format("Expected Int or Nil result but got %d", attribute
                         .type));
             }
 
