@@ -4,6 +4,7 @@ import app.featureflags.ConfigListener;
 import app.featureflags.FeatureConfig;
 import app.settings.ReportSink;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -206,13 +207,13 @@ public final class MinerixRemoteConfig implements FeatureConfig {
                     MinerixRemoteConfig.this.status = Status2.ERROR;
                     MinerixRemoteConfig.this.errorMessage = value;
 
-                    for (ConfigListener listener : MinerixRemoteConfig.this.listeners) {
+                    for (ConfigListener listener : new ArrayList<>(MinerixRemoteConfig.this.listeners)) {
                         listener.onError(value);
                     }
                 } else {
                     MinerixRemoteConfig.this.status = Status2.SUCCESS;
 
-                    for (ConfigListener listener : MinerixRemoteConfig.this.listeners) {
+                    for (ConfigListener listener : new ArrayList<>(MinerixRemoteConfig.this.listeners)) {
                         listener.onSuccess();
                     }
                 }
