@@ -4,6 +4,7 @@ import app.contact.icon.ImageGenerationException;
 import app.contact.icon.ImageGenerator;
 import app.map.cache.MapIconCache;
 import app.screen.NavUtils;
+import app.support.Log2;
 
 import java.security.InvalidParameterException;
 import java.util.Iterator;
@@ -40,10 +41,10 @@ public class SaveTask extends ImageGeneratorManager.Task {
             }
             while (generator.getIconType() != type);
 
-            // A write error is swallowed, as in ResourceImageTask.
             try {
                 manager.saveGeneratedImage(generator, path);
-            } catch (ImageGenerationException ignored) {
+            } catch (ImageGenerationException e) {
+                throw new IllegalStateException(Log2.concat("Couldn't save image for ", path), e);
             }
         }
     }
