@@ -19,8 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.lifecycle.AppLifecycleManager;
+import app.map.marker.VisibilityMap;
+import app.map.v2.MapLayerController;
 import app.mapinfo.DelegatingMapService;
+import app.mapview.TrafficFlowSource;
 import app.reporting.ScreenHost;
+import app.screens.MapScreenController;
 import app.screens.ScreenFactory;
 import app.screens2.BatterySavingModeCheckDialogImpl;
 import app.screens2.GuidedTourPanel;
@@ -97,6 +101,18 @@ public class LaunchTest {
         assertFalse(showed(WelcomeScreen.class));
         assertEquals(activity.getResources().getInteger(R.integer.mobile_whats_new_version),
                 FirstStart.settings().getInt("com.obsatro.mobile.settings.MOBILE_WHATS_NEW_COMPLETED_VERSION", 0));
+    }
+
+    @Test
+    public void theHomeMapShowsBuildingsAndLandmarksWhileTheirSettingsWereNeverChanged() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        final MapScreenController home = (MapScreenController) FirstStart.answer(activity);
+        // Neither map setting was ever stored, so the home map keeps both layers on.
+        final VisibilityMap layers = (VisibilityMap) ((MapLayerController) home.mapInteractionController.mapView
+                .mapSession.getTrafficFlow()).getVisualState();
+        assertTrue(layers.enabledByType.get(TrafficFlowSource.LayerSettings.MapLayer.BUILDINGS));
+        assertTrue(layers.enabledByType.get(TrafficFlowSource.LayerSettings.MapLayer.LANDMARKS));
     }
 
     private static boolean showed(final Class<?> type) {
