@@ -114,6 +114,9 @@ public class DriveToTest {
         final String atHalfway = arrivalShown(bar, route);
         fix(route.points.get(0).latitude + (route.points.get(1).latitude - route.points.get(0).latitude) * 0.9,
                 route.points.get(0).longitude + (route.points.get(1).longitude - route.points.get(0).longitude) * 0.9);
+        // The arrival follows the fix some signals later (the guidance asks for it again every
+        // fourth signal): until then the bar still shows halfway's, which the user looks past.
+        waitFor(() -> !atHalfway.equals(bar.mEtaModel.getString(NavHomeView.HomeViewAttribute.ARRIVAL_TIME_VALUE)));
         assertNotEquals(atHalfway, arrivalShown(bar, route));
         assertEquals(app.navview.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ETA_PANEL_VISIBILITY));
         // The home view holds the route as active, so the route bar itself shows.
