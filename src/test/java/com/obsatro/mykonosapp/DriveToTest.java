@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.taskkit.currentposition.CurrentPositionTask;
@@ -717,16 +718,29 @@ public class DriveToTest {
         waitFor(() -> decor.findViewById(R.id.navui_inputField) != null && screens.getCurrentScreen() instanceof SearchScreenImpl);
         final SearchScreenImpl search = (SearchScreenImpl) screens.getCurrentScreen();
         Steps.type(decor.findViewById(R.id.navui_inputField), query);
-        final ListView results = decor.findViewById(R.id.navui_list);
-        waitFor(() -> SearchTest.rowOf(results, name) >= 0);
-        final int row = SearchTest.rowOf(results, name);
-        pressRow(results, row);
+        // The user presses the row the list shows once the search has ended: while it runs, its
+        // loading row lies above the first results, and when it goes the rows below move up.
+        final String loading = activity.getString(R.string.navui_search_loadingsearchresults);
+        waitFor(() -> shownRow(decor, loading) == null && MapRegionsTest.pressable(shownRow(decor, name)));
+        assertTrue(MapRegionsTest.press(shownRow(decor, name)));
         final View popup = decor.findViewById(R.id.navui_mapCtxPopup);
         Steps.runFrames(() -> SearchTest.shows(popup, name));
         MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
         Steps.runFrames(() -> !(screens.getCurrentScreen() instanceof SearchScreenImpl));
         waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
         return WelneNixTrips.activeRoute;
+    }
+
+    /** The shown result list's row whose name (its primary text) is the given one, or null. */
+    private static View shownRow(final View decor, final String name) {
+        final ListView list = (ListView) Steps.shown(decor, R.id.navui_list);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            final TextView label = list.getChildAt(i).findViewById(R.id.navui_searchResultPrimaryText);
+            if (label != null && label.isShown() && name.contentEquals(label.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The popup item's label that the theme gives. */
