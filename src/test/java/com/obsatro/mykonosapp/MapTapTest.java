@@ -127,7 +127,10 @@ public class MapTapTest {
         // point's (no drive); with the information sharing agreed but no speed-camera subscription
         // it offers no report.
         final TextView label = popup(decor).findViewById(R.id.navui_mapContextPopupLabel);
-        waitFor(() -> label.isShown() && label.length() > 0);
+        // Loading shows until the lookup's answer comes (on a slow machine after longPress's frames
+        // have ended); then the popup is laid out for the address.
+        final String loading = activity.getString(R.string.navui_loading);
+        waitFor(() -> label.isShown() && label.length() > 0 && !loading.contentEquals(label.getText()) && !popup(decor).isLayoutRequested());
         // Its name and address line lie whole in the popup (an empty menu on top once cut them).
         assertTrue(Steps.shownWhole(label));
         assertTrue(Steps.shownWhole(popup(decor).findViewById(R.id.navui_mapContextPopupSubLabel)));
