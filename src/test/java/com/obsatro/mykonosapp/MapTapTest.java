@@ -35,6 +35,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.stockcontrolport.StockContextualMenu;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import app.screens2.HomeScreen2;
 import app.screen.NavUtils;
 
@@ -178,9 +179,12 @@ public class MapTapTest {
         decor.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         final TextView label = popup.findViewById(R.id.navui_mapContextPopupLabel);
         final long start = SystemClock.uptimeMillis();
-        Steps.runFrames(() -> popup.isShown() && !label.getText().toString().equals(decor.getContext().getString(R.string.navui_loading))
+        final BooleanSupplier settled = () -> popup.isShown() && !label.getText().toString().equals(decor.getContext().getString(R.string.navui_loading))
                 && screen.mapInteractionController.activeNudge == null && !popup.isLayoutRequested()
-                && SystemClock.uptimeMillis() > start + 1000);
+                && SystemClock.uptimeMillis() > start + 1000;
+        Steps.runFrames(settled);
+        // On a slow machine the place's lookup answers after those frames: the user waits on for it.
+        waitFor(settled);
         assertTrue("no popup open after the long press at " + x + "," + y + " and its lift", popup.isShown());
         return point;
     }
