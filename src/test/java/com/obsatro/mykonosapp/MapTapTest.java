@@ -35,6 +35,7 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.stockcontrolport.StockContextualMenu;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import app.screens2.HomeScreen2;
 import app.screen.NavUtils;
 
@@ -127,7 +128,10 @@ public class MapTapTest {
         // point's (no drive); with the information sharing agreed but no speed-camera subscription
         // it offers no report.
         final TextView label = popup(decor).findViewById(R.id.navui_mapContextPopupLabel);
-        waitFor(() -> label.isShown() && label.length() > 0);
+        // Loading shows until the lookup's answer comes (on a slow machine after longPress's frames
+        // have ended); then the popup is laid out for the address.
+        final String loading = activity.getString(R.string.navui_loading);
+        waitFor(() -> label.isShown() && label.length() > 0 && !loading.contentEquals(label.getText()) && !popup(decor).isLayoutRequested());
         // Its name and address line lie whole in the popup (an empty menu on top once cut them).
         assertTrue(Steps.shownWhole(label));
         assertTrue(Steps.shownWhole(popup(decor).findViewById(R.id.navui_mapContextPopupSubLabel)));
@@ -175,9 +179,12 @@ public class MapTapTest {
         decor.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         final TextView label = popup.findViewById(R.id.navui_mapContextPopupLabel);
         final long start = SystemClock.uptimeMillis();
-        Steps.runFrames(() -> popup.isShown() && !label.getText().toString().equals(decor.getContext().getString(R.string.navui_loading))
+        final BooleanSupplier settled = () -> popup.isShown() && !label.getText().toString().equals(decor.getContext().getString(R.string.navui_loading))
                 && screen.mapInteractionController.activeNudge == null && !popup.isLayoutRequested()
-                && SystemClock.uptimeMillis() > start + 1000);
+                && SystemClock.uptimeMillis() > start + 1000;
+        Steps.runFrames(settled);
+        // On a slow machine the place's lookup answers after those frames: the user waits on for it.
+        waitFor(settled);
         assertTrue("no popup open after the long press at " + x + "," + y + " and its lift", popup.isShown());
         return point;
     }
