@@ -137,7 +137,12 @@ public class MapRegionsTest {
         final MapInfoQueryTask mapInfo = context.getTaskKit().getService(MapInfoQueryTask.class);
         final List<Product> regions = new ArrayList<>();
         mapInfo.queryMapInfo(ids, regions::addAll);
-        waitFor(() -> !regions.isEmpty());
+        // The engine answers on its own thread: the device's clock stands while the test waits for
+        // it, or on a slow machine the status screen's tick (about a second) ends before it lands.
+        for (int i = 0; i < 300 && regions.isEmpty(); i++) {
+            DeviceServices.idle(0);
+            Thread.sleep(100);
+        }
         assertTrue(screens.getCurrentScreen() instanceof NotifyMapStatusScreen);
         assertEquals(ids.size(), regions.size());
         for (Product region : regions) {
