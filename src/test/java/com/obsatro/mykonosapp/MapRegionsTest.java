@@ -149,8 +149,9 @@ public class MapRegionsTest {
             assertFalse(region.isPurchased());
         }
         mapInfo.release();
-        // Once its tick has played, the status screen goes on, and the map regions screen is back.
-        waitFor(() -> !(screens.getCurrentScreen() instanceof NotifyMapStatusScreen));
+        // Once its tick has played, the status screen goes on; the delete's progress screen under it
+        // shows again until its exit delay ends, then the map regions screen is back.
+        waitFor(() -> screens.getCurrentScreen() instanceof MapUpdateScreen);
         assertTrue(screens.getCurrentScreen() instanceof MapUpdateScreen);
         final MapManagementTask left = context.getTaskKit().getService(MapManagementTask.class);
         waitFor(() -> left.getCurrentRegion() != null);
