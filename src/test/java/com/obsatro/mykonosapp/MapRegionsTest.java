@@ -137,15 +137,21 @@ public class MapRegionsTest {
         final MapInfoQueryTask mapInfo = context.getTaskKit().getService(MapInfoQueryTask.class);
         final List<Product> regions = new ArrayList<>();
         mapInfo.queryMapInfo(ids, regions::addAll);
-        waitFor(() -> !regions.isEmpty());
+        // The engine answers on its own thread: the device's clock stands while the test waits for
+        // it, or on a slow machine the status screen's tick (about a second) ends before it lands.
+        for (int i = 0; i < 300 && regions.isEmpty(); i++) {
+            DeviceServices.idle(0);
+            Thread.sleep(100);
+        }
         assertTrue(screens.getCurrentScreen() instanceof NotifyMapStatusScreen);
         assertEquals(ids.size(), regions.size());
         for (Product region : regions) {
             assertFalse(region.isPurchased());
         }
         mapInfo.release();
-        // Once its tick has played, the status screen goes on, and the map regions screen is back.
-        waitFor(() -> !(screens.getCurrentScreen() instanceof NotifyMapStatusScreen));
+        // Once its tick has played, the status screen goes on; the delete's progress screen under it
+        // shows again until its exit delay ends, then the map regions screen is back.
+        waitFor(() -> screens.getCurrentScreen() instanceof MapUpdateScreen);
         assertTrue(screens.getCurrentScreen() instanceof MapUpdateScreen);
         final MapManagementTask left = context.getTaskKit().getService(MapManagementTask.class);
         waitFor(() -> left.getCurrentRegion() != null);
