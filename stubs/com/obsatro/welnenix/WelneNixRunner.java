@@ -409,6 +409,8 @@ public final class WelneNixRunner {
     private void close() {
         stopped.countDown();
         heartbeats.shutdownNow();
+        // A demo still driving would feed its next step to the next engine's position.
+        WelneNixGuidance.stopDemo();
         for (Closeable socket : sockets) {
             try {
                 socket.close();
