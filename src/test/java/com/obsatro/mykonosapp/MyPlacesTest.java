@@ -409,6 +409,9 @@ public class MyPlacesTest {
         final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
         final int row = rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf(name);
         pressRow(list, row);
+        // The preview opens on the engine's answer to the row's tap (the home row asks for its
+        // folder), which comes in its own time: the frames below would run out before a slow one.
+        waitFor(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen);
         runFrames(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen
                 && SearchTest.shows(decor.findViewById(R.id.navui_mapCtxPopup), name)
                 && ((MapScreenController) screens.getCurrentScreen()).mapInteractionController.activeNudge == null);
