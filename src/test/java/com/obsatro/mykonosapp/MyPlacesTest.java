@@ -250,7 +250,10 @@ public class MyPlacesTest {
         Steps.type(decor.findViewById(R.id.navui_textInputInputField), "Quay");
         press(decor, R.id.navui_textInputDoneButton);
         // Done renames the place in the store and returns to the preview, which shows the place
-        // under its new name once the rename's answer is in and the map has nudged it into view.
+        // under its new name once the rename's answer is in (in the engine's time, which the frames'
+        // count does not wait for) and the map has nudged it into view.
+        waitFor(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen
+                && SearchTest.shows(decor.findViewById(R.id.navui_mapCtxPopup), "Quay"));
         runFrames(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen
                 && SearchTest.shows(decor.findViewById(R.id.navui_mapCtxPopup), "Quay")
                 && ((MapScreenController) screens.getCurrentScreen()).mapInteractionController.activeNudge == null);
