@@ -301,7 +301,9 @@ public class SearchTest {
         Steps.back(decor);
         waitFor(() -> shows(decor.findViewById(R.id.navui_category_panel_view), "Windmill"));
         Steps.back(decor);
-        runFrames(() -> shows(decor.findViewById(R.id.navui_category_panel_view), "Library"));
+        // The top level comes back with the engine's answer (173), in its own time: a frame count
+        // does not wait for a slow one.
+        waitFor(() -> shows(decor.findViewById(R.id.navui_category_panel_view), "Library"));
         runFrames(() -> Shadows.shadowOf(Looper.getMainLooper()).isIdle());
         assertTrue(Shadows.shadowOf(Looper.getMainLooper()).isIdle());
         assertTrue(shows(decor.findViewById(R.id.navui_category_panel_view), "Sights"));
