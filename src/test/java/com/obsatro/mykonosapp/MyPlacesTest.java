@@ -250,7 +250,10 @@ public class MyPlacesTest {
         Steps.type(decor.findViewById(R.id.navui_textInputInputField), "Quay");
         press(decor, R.id.navui_textInputDoneButton);
         // Done renames the place in the store and returns to the preview, which shows the place
-        // under its new name once the rename's answer is in and the map has nudged it into view.
+        // under its new name once the rename's answer is in (in the engine's time, which the frames'
+        // count does not wait for) and the map has nudged it into view.
+        waitFor(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen
+                && SearchTest.shows(decor.findViewById(R.id.navui_mapCtxPopup), "Quay"));
         runFrames(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen
                 && SearchTest.shows(decor.findViewById(R.id.navui_mapCtxPopup), "Quay")
                 && ((MapScreenController) screens.getCurrentScreen()).mapInteractionController.activeNudge == null);
@@ -409,6 +412,9 @@ public class MyPlacesTest {
         final ListView list = decor.findViewById(R.id.navui_siglistview).findViewById(R.id.navui_list);
         final int row = rows(decor, NavListItem.Attribute.PRIMARY_TEXT).indexOf(name);
         pressRow(list, row);
+        // The preview opens on the engine's answer to the row's tap (the home row asks for its
+        // folder), which comes in its own time: the frames below would run out before a slow one.
+        waitFor(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen);
         runFrames(() -> screens.getCurrentScreen() instanceof LocationPreviewScreen
                 && SearchTest.shows(decor.findViewById(R.id.navui_mapCtxPopup), name)
                 && ((MapScreenController) screens.getCurrentScreen()).mapInteractionController.activeNudge == null);
