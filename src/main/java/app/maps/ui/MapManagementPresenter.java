@@ -55,7 +55,7 @@ public class MapManagementPresenter implements Action {
      */
     @Override
     public void execute() {
-        mapManagementTask.removeUpdateListener(taskListener);
+        mapManagementTask.removeInstallListener(mapListener);
         disposables.execute();
         mapManagementModel.execute();
         updateStatus.execute();
