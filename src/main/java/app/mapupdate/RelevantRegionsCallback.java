@@ -75,6 +75,8 @@ public final class RelevantRegionsCallback<T extends Exception> implements GetUp
 
 	@Override
 	public void onError(T err) {
+		manager.scheduler.onScopeChanged(regionType);
+		manager.routeHolder.peek(new NothingToUpdateHandler(regionType));
 		if (DebugFlags.DEBUG_ERRORS) {
 
 		}
