@@ -183,13 +183,13 @@ public class AudioFocusManager implements AudioPrompt {
     for (List<AudioFocusListener> alist : clientsBySource.values())
       alist.clear();
     clientsBySource.clear();
-    // The proxy is only unregistered and released while the source manager has the manager
-    // suspended; otherwise only the local lists are cleared.
-    if (suspended.get()) {
-      // Unregister all sources and release the proxy
+    // The sources are only unregistered while the source manager service is connected; the
+    // proxy is released either way.
+    if (!suspended.get()) {
+      // Unregister all sources
       ((SourceManagerProxy) focusController).enqueue(SourceManagerProxy.Command.UNREGISTER_ALL, -1);
-      ((SourceManagerProxy) focusController).release();
     }
+    ((SourceManagerProxy) focusController).release();
   }
 
   public synchronized void requestSourceChange(PromptType sourceType, boolean insert) {
