@@ -159,7 +159,7 @@ public final class PlaybackController implements SpeechRequester {
         break;
       }
       case MSG_EVENT_REQUEST_ERROR: {
-        final Request request = requests.get(msg.arg1);
+        final Request request = msg.obj instanceof Request ? (Request) msg.obj : requests.get(msg.arg1);
         requests.remove(msg.arg1);
         if (request != null) {
           requestId = request.uuid;
@@ -254,7 +254,7 @@ public final class PlaybackController implements SpeechRequester {
           final Request request = requests.valueAt(index);
           // Every pending request is reported with error code 2 before the map is cleared, so
           // listeners hear about each one exactly once.
-          callbackHandler.sendMessage(callbackHandler.obtainMessage(MSG_EVENT_REQUEST_ERROR, request.sourceId, 2));
+          callbackHandler.sendMessage(callbackHandler.obtainMessage(MSG_EVENT_REQUEST_ERROR, request.sourceId, 2, request));
         }
         requests.clear();
         // Placed at the front so the reload runs before any queued play messages that would
