@@ -120,11 +120,13 @@ public class StockTtsEngine implements VoiceEngine, TtsInitListener,
             if (engine == null) {
                 initCallbacks.add(listener);
                 // Only the first caller creates the engine; a listener arriving while
-                // initialization is pending is not recorded and gets no callback.
+                // initialization is pending is recorded and notified when it completes.
                 engine = engineFactory.createEngine(this);
             } else if (ready) {
                 listener.onEngineReady();
-            } //else waiting on current initialization to complete
+            } else { //waiting on current initialization to complete
+                initCallbacks.add(listener);
+            }
         }
     }
 
@@ -318,6 +320,9 @@ public class StockTtsEngine implements VoiceEngine, TtsInitListener,
                 // the engine refused the utterance; report it as stopped
                 for (UtteranceListener listener : listeners) {
                     listener.onUtteranceStopped(utterance.utteranceId);
+                }
+                if (currentUtterance == utterance) {
+                    currentUtterance = null;
                 }
             }
         }
