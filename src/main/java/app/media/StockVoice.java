@@ -81,9 +81,9 @@ public final class StockVoice implements Voice2 {
         dest.writeInt(gender ? Integer.MAX_VALUE : 0);
         dest.writeString(engineName);
         dest.writeString(name);
-        // The locale goes through toString() and comes back as a single-argument Locale, so a
-        // locale such as en_US returns with the whole string as its language instead of separate
-        // language and country; a null locale throws here.
+        // The locale goes through toString() and is split back into language, country and
+        // variant when read, so en_US returns as language en and country US; a null locale throws
+        // here.
         dest.writeString(locale.toString());
         dest.writeInt(preinstalled ? Integer.MAX_VALUE : 0);
     }
@@ -97,7 +97,9 @@ public final class StockVoice implements Voice2 {
         gender = source.readInt() != 0;
         engineName = source.readString();
         name = source.readString();
-        locale = new Locale(source.readString());
+        final String[] localeParts = source.readString().split("_", 3);
+        locale = new Locale(localeParts[0], localeParts.length > 1 ? localeParts[1] : "",
+                localeParts.length > 2 ? localeParts[2] : "");
         preinstalled = source.readInt() != 0;
     }
 
