@@ -32,14 +32,11 @@ public class TtsManager implements ComponentProvider {
   @Override
   public <T extends SpeechComponent> T getComponent(Class<T> type) {
     boolean available;
-    // The flag and the set are read under separate locks, so a shutdown can land between them; the
-    // component is then found from a set that is no longer marked initialized.
+    // The flag and the set are read under one lock, so a shutdown cannot land between them.
+    T result = null;
     synchronized (this) {
       available = initialized;
-    }
-    T result = null;
-    if (available) {
-      synchronized (this) {
+      if (available) {
         for (SpeechComponent engine : engines) {
           if (type.isInstance(engine)) {
             result = type.cast(engine);
@@ -55,8 +52,8 @@ public class TtsManager implements ComponentProvider {
   @Override
   public synchronized boolean isAvailable() {
     if (!initialized) {
-      // Components are added but never removed, so another isAvailable after shutdown adds new
-      // instances beside the old ones.
+      // Components are removed at shutdown, so another isAvailable after shutdown adds fresh
+      // instances.
       engines.add(new StockTtsEngine(ttsSettings));
       engines.add(new PlaybackController(settings));
       engines.add(new StockAudioPolicyManager(context));
@@ -78,5 +75,6 @@ public class TtsManager implements ComponentProvider {
     for (SpeechComponent engine : engines) {
       engine.start();
     }
+    engines.clear();
   }
 }
