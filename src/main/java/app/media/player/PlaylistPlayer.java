@@ -25,6 +25,7 @@ public class PlaylistPlayer {
     public MediaPlayer player;
     public MediaPlayer nextPlayer;
     public PlaylistItem pendingItem;
+    private boolean nextPrepared;
 
     /**
      * Starts with an empty Playlist as the queue. Field initializers run before this body, so
@@ -86,8 +87,13 @@ public class PlaylistPlayer {
 
                 // IO and malformed-media errors count as a finished item: the item gets onComplete
                 // rather than onError and playback moves on.
-                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN && (extra == MediaPlayer.MEDIA_ERROR_IO || extra == MediaPlayer.MEDIA_ERROR_MALFORMED)) {
-                    PlaylistItem curr = ((Playlist) queue).peek();
+                if (mp == nextPlayer) {
+                    // drop the prefetch; its item is set up again when it reaches the head
+                    releaseNextPlayer(PlaylistPlayer.this);
+                    pendingItem = null;
+                    handled = true;
+                } else if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN && (extra == MediaPlayer.MEDIA_ERROR_IO || extra == MediaPlayer.MEDIA_ERROR_MALFORMED)) {
+                    PlaylistItem curr = ((Playlist) queue).dequeue();
                     if (curr != null) {
                         // throw it out and keep going
                         if (curr.callback != null) {
@@ -97,12 +103,12 @@ public class PlaylistPlayer {
                             }
                         }
                     }
-                    // Playback restarts from whatever the queue holds; the head is only peeked,
-                    // not removed, here.
+                    // Playback restarts from whatever the queue holds; the failed head has been
+                    // removed above.
                     startIfQueued();
                     handled = true;
                 } else {
-                    PlaylistItem curr = ((Playlist) queue).peek();
+                    PlaylistItem curr = ((Playlist) queue).dequeue();
                     if (curr != null) {
                         notifyItemError(curr);
                     }
@@ -124,6 +130,11 @@ public class PlaylistPlayer {
             synchronized (PlaylistPlayer.this) {
                 if (DebugFlags.DEBUG_LOGGING) {
                     String message = "onPrepared(), Calling MediaPlayer is " + mp;
+                }
+                if (mp == nextPlayer) {
+                    // the prefetched player is ready; startPlayback starts it later
+                    nextPrepared = true;
+                    return;
                 }
                 try {
                     // Clears the prepared listener so a reused prefetched player, passed in
@@ -151,11 +162,13 @@ public class PlaylistPlayer {
                             setPlayerSource(nextPlayer, pendingItem);
                             nextPlayer.setAudioAttributes(AudioStreamManager.getAttributes(AudioStreamManager.getInstance().streamType));
                             nextPlayer.setOnErrorListener(errorListener);
+                            nextPrepared = false;
+                            nextPlayer.setOnPreparedListener(preparedListener);
                             nextPlayer.prepareAsync();
                         } catch (Exception ex) {
                             // discard the prefetch
                             pendingItem = null;
-                            nextPlayer = null;
+                            releaseNextPlayer(PlaylistPlayer.this);
                         }
                     } else {
                         pendingItem = null;
@@ -176,7 +189,7 @@ public class PlaylistPlayer {
                 // Detaches itself so a late second completion from the same player cannot report
                 // the item twice.
                 mp.setOnCompletionListener(null);
-                PlaylistItem completed = ((Playlist) queue).peek();
+                PlaylistItem completed = ((Playlist) queue).dequeue();
                 if (completed != null) {
                     if (completed.callback != null) {
                         try {
@@ -254,7 +267,7 @@ public class PlaylistPlayer {
         }
         // Tries the queue again after a failure so one bad item does not stop later ones.
         synchronized (PlaylistPlayer.this) {
-            ((Playlist) queue).peek();
+            ((Playlist) queue).dequeue();
             startIfQueued();
         }
     }
@@ -350,9 +363,11 @@ public class PlaylistPlayer {
                 // reuse the prefetched player for the current item
                 player = nextPlayer;
                 nextPlayer = null;
-                // A prefetched player may still be preparing; calling onPrepared directly starts
-                // it now instead of waiting.
-                preparedListener.onPrepared(player);
+                // A prefetched player may still be preparing; it is started now only if ready,
+                // otherwise by its prepared listener.
+                if (nextPrepared) {
+                    preparedListener.onPrepared(player);
+                }
             } else {
                 player = createPlayer();
                 try {
