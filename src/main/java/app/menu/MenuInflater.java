@@ -86,21 +86,21 @@ public class MenuInflater {
             int idx = ta.getIndex(i);
             if (idx == 17) {
                 final String menuItemId = ta.getString(idx);
-                if (menuItemId != null && menuItemId.length() >= 0) {
+                if (menuItemId != null && menuItemId.length() > 0) {
                     builder.menuItemId = menuItemId;
                 } else {
                     throw new RuntimeException("Menu item must have an id");
                 }
             } else if (idx == 11) {
                 final String label = ta.getText(idx).toString();
-                if (label.length() >= 0) {
+                if (label.length() > 0) {
                     builder.label = label;
                 } else {
                     throw new RuntimeException("Menu must have a label");
                 }
             } else if (idx == 2) {
                 final String iconBaseImage = ta.getString(idx);
-                if (iconBaseImage != null && iconBaseImage.length() >= 0) {
+                if (iconBaseImage != null && iconBaseImage.length() > 0) {
                     builder.iconBaseImage = iconBaseImage;
                     if (DebugFlags.verbose) {
                         String.format("Menu item base icon: %s", builder.iconBaseImage);
@@ -110,7 +110,7 @@ public class MenuInflater {
                 }
             } else if (idx == 3) {
                 final String iconColorImage = ta.getString(idx);
-                if (iconColorImage != null && iconColorImage.length() >= 0) {
+                if (iconColorImage != null && iconColorImage.length() > 0) {
                     builder.iconColorImage = iconColorImage;
                     if (DebugFlags.verbose) {
                         String.format("Menu item color icon: %s", (iconColorImage));
@@ -120,7 +120,7 @@ public class MenuInflater {
                 }
             } else if (idx == 4) {
                 final String iconMarkerImage = ta.getString(idx);
-                if (iconMarkerImage != null && iconMarkerImage.length() >= 0) {
+                if (iconMarkerImage != null && iconMarkerImage.length() > 0) {
                     builder.iconMarkerImage = iconMarkerImage;
                     if (DebugFlags.verbose) {
                         String.format("Menu item marker icon: %s", (builder.iconMarkerImage));
@@ -340,6 +340,9 @@ public class MenuInflater {
             } else {
                 throw new RuntimeException("Unknown attribute in menu");
             }
+        }
+        if (isTopMenu && !ta.hasValue(1)) {
+            throw new RuntimeException("Invalid or missing navui_menuDefinitionVersion");
         }
         ta.recycle();
 
