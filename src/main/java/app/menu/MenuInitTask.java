@@ -127,13 +127,16 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
                     // Resets the nesting counter, since insertMenu recurses through submenus.
                     menuDatabase.subMenuDepth = 0; // we're starting a recursive menu insert
                     db.beginTransaction();
-                    menuModel = menuDatabase.insertMenu(db, menu);
-                    // The transaction commits only if the insert produced a model. Otherwise
-                    // endTransaction rolls back every row.
-                    if (menuModel != null) {
-                        db.setTransactionSuccessful();
+                    try {
+                        menuModel = menuDatabase.insertMenu(db, menu);
+                        // The transaction commits only if the insert produced a model. Otherwise
+                        // endTransaction rolls back every row.
+                        if (menuModel != null) {
+                            db.setTransactionSuccessful();
+                        }
+                    } finally {
+                        db.endTransaction();
                     }
-                    db.endTransaction();
                 } finally {
                     if (db != null) {
                         db.close();
@@ -306,7 +309,9 @@ public class MenuInitTask extends AsyncTask<Context, Void, MenuInitTask.MenuResu
                     parent.children.add(menuItem);
                 }
                 if (subMenu != null) {
-                    addMenuItems(context, activeBinder, subMenu, menuItem);
+                    if (!addMenuItems(context, activeBinder, subMenu, menuItem)) {
+                        return false;
+                    }
                 }
             } catch (final PackageManager.NameNotFoundException | Resources.NotFoundException e) {
                 if (DebugFlags.debug) {
