@@ -257,6 +257,7 @@ public class MenuItem2 implements MenuItem {
             String menuId = "";
             String menuTitle = "";
             String allowedInMivaRa = "";
+            String actionSource = this.actionUri.getQueryParameter("action_source");
             try {
                 // Values are URL-encoded so that characters such as '&' or '=' in an id or label
                 // cannot break the query string.
@@ -266,6 +267,9 @@ public class MenuItem2 implements MenuItem {
                 // A null key on the sub-menu is encoded as an empty value instead of the text
                 // "null".
                 allowedInMivaRa = URLEncoder.encode((lockedKey != null) ? lockedKey : "", "UTF-8");
+                if (actionSource != null) {
+                    actionSource = URLEncoder.encode(actionSource, "UTF-8");
+                }
 
             } catch (UnsupportedEncodingException e) {
                 // UTF-8 is always supported, so this branch is not expected to run; if it did, id
@@ -277,7 +281,7 @@ public class MenuItem2 implements MenuItem {
             // value becomes the text "null".
             String tempString = String.format("%s://LaunchScreen/SubMenuScreen?%s=%s&%s=%s&%s=%s&%s=%s",
                     "action", "menuId", menuId, "menuTitle", menuTitle,
-                    "action_source", this.actionUri.getQueryParameter("action_source"),
+                    "action_source", actionSource,
                     "allowedInMivaRa", allowedInMivaRa);
             this.actionUri = Uri.parse(tempString);
         }
