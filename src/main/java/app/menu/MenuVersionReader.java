@@ -57,7 +57,7 @@ public class MenuVersionReader {
                 TypedArray itemAttrs = this.context.obtainStyledAttributes(attrs, StyleableAttrs.attrTriple3);
                 // Only attribute index 1 is read, and only a value above 0 counts; a missing value
                 // reads as -1.
-                for (int i = 0; i < attrs.getAttributeCount(); ++i) {
+                for (int i = 0; i < itemAttrs.getIndexCount(); ++i) {
                     int index = itemAttrs.getIndex(i);
 
                     if (index == 1) {
@@ -76,14 +76,16 @@ public class MenuVersionReader {
 
             }
         } catch (XmlPullParserException e) {
-            // Parse errors are swallowed here, so they also surface as the exception below.
+            // Parse errors are rethrown with their cause attached.
             if (DebugFlags.enabled) {
                 e.getMessage();
             }
+            throw new IllegalStateException("Failed to parse menu definition file.", e);
         } catch (IOException e) {
             if (DebugFlags.enabled) {
                 e.getMessage();
             }
+            throw new IllegalStateException("Failed to read menu definition file.", e);
         } finally {
             // Throws NullPointerException if it is passed a null parser.
             parser.close();
