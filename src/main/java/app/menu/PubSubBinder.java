@@ -506,11 +506,13 @@ public class PubSubBinder implements MenuVisitorBase {
 		// The set rejects duplicates, so an item already tracked is not bound a second time.
 		synchronized (pubSubs) {
 			added = pubSubs.add(pubSub);
+			if (added) {
+				// Binding runs under the lock; the visit may reach nested items as well as this one.
+				pubSub.visit(bindListener);
+			}
 		}
 
 		if (added) {
-			// Binding runs outside the lock; the visit may reach nested items as well as this one.
-			pubSub.visit(bindListener);
 			scheduleNotify();
 		}
 	}
