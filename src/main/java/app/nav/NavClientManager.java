@@ -185,30 +185,37 @@ public class NavClientManager implements FeatureToggles {
         GuidanceApi guidanceApi = this.guidanceApi;
         if (guidanceApi != null) {
             guidanceApi.close();
+            this.guidanceApi = null;
         }
         HierarchicalSearchApi hierarchicalSearchApi = this.hierarchicalSearchApi;
         if (hierarchicalSearchApi != null) {
             hierarchicalSearchApi.close();
+            this.hierarchicalSearchApi = null;
         }
         Personalization personalization = this.personalization;
         if (personalization != null) {
             personalization.close();
+            this.personalization = null;
         }
         MapDataApi mapDataApi = this.mapDataApi;
         if (mapDataApi != null) {
             mapDataApi.close();
+            this.mapDataApi = null;
         }
         TripApi tripApi = this.tripApi;
         if (tripApi != null) {
             tripApi.close();
+            this.tripApi = null;
         }
         VehicleHorizonApi vehicleHorizonApi = this.vehicleHorizonApi;
         if (vehicleHorizonApi != null) {
             vehicleHorizonApi.close();
+            this.vehicleHorizonApi = null;
         }
         UserProfileManager userProfileManager = this.userProfileManager;
         if (userProfileManager != null) {
             userProfileManager.close();
+            this.userProfileManager = null;
         }
         NavClientContext navClientContext = this.navClientContext;
         if (navClientContext != null) {
