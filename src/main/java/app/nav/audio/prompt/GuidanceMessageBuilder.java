@@ -803,7 +803,7 @@ public class GuidanceMessageBuilder {
         }
 
         if (announce && remainingBudget > -1 && cost > -1) {
-            if (cost <= remainingBudget || hasNameRepetition) {
+            if (cost <= remainingBudget) {
                 remainingBudget -= cost;
             }
         }
