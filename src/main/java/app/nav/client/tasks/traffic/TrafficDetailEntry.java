@@ -36,9 +36,9 @@ public class TrafficDetailEntry implements EventCause, Serializable {
             return true;
         } else if (o instanceof TrafficDetailEntry) {
             TrafficDetailEntry inner = (TrafficDetailEntry) o;
-            // Unlike hashCode, this dereferences both fields, so a null category or effect on
-            // either side throws here.
-            return inner.category.equals(category) && inner.effect.equals(effect);
+            // Like hashCode, this accepts a null category or effect on either side.
+            return (category == null ? inner.category == null : category.equals(inner.category))
+                    && (effect == null ? inner.effect == null : effect.equals(inner.effect));
         } else {
             return false;
         }
