@@ -183,9 +183,11 @@ class VehicleProfileScreen2(appContext: AppContext) : BaseScreen(appContext), Ve
         if (fuelAndChargerTypesVisible && engineComposition != EngineComposition.COMBUSTION && (supportedConnectors.isEmpty()) && (supportedConnectorAdapters.isNotEmpty())) {
             // The warning is shown when adapters are chosen but no socket is.
             bannerModel.putStringResource(NavBanner.BannerProperty.PRIMARY_MESSAGE, R.string.mobile_vehicle_profile_screen_warning_no_socket_selected)
+            NavUtils.setVisibilityIfChanged(bannerView.view, visible.value)
         } else if (fuelAndChargerTypesVisible && engineComposition != EngineComposition.COMBUSTION && supportedConnectors.isNotEmpty() && (supportedConnectorAdapters.isEmpty())) {
             // The reverse case: sockets are chosen but no cables.
             bannerModel.putStringResource(NavBanner.BannerProperty.PRIMARY_MESSAGE, R.string.mobile_vehicle_profile_screen_warning_no_cables_selected)
+            NavUtils.setVisibilityIfChanged(bannerView.view, visible.value)
         } else {
             NavUtils.setVisibilityIfChanged(bannerView.view, View.GONE)
         }
