@@ -50,7 +50,7 @@ public class AddAddressAction extends ActionHandlerBase implements StartAddAddre
                 final int[] grantResults) {
             // Only the first grant result is read, because exactly one permission is requested. A
             // denial does nothing.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 final ActionHost startAddAddressAction = appContext.resolveItem(Uri.parse("action://StartAddAddress"));
                 startAddAddressAction.setValue(searchItemKey, (MapIconCache) parameters.get(searchItemKey));
                 startAddAddressAction.setValue(contactProviderIdKey, (String) parameters.get(contactProviderIdKey));
@@ -106,9 +106,9 @@ public class AddAddressAction extends ActionHandlerBase implements StartAddAddre
                 final StringBuilder actionBuilder = new StringBuilder();
                 actionBuilder.append("action://").append("ShowSearchItem");
                 final ScreenHost screenHost = appContext.getSystemPort().getService(ScreenHost.class);
-                actionBuilder.append("?returnTo=").append(screenHost.getCurrentScreen().getTitle());
+                actionBuilder.append("?returnTo=").append(Uri.encode(String.valueOf(screenHost.getCurrentScreen().getTitle())));
                 actionBuilder.append("&").append("navui-search-provider-detail-provider-id")
-                        .append("=").append(contactProviderId);
+                        .append("=").append(Uri.encode(contactProviderId));
                 final Uri returnToAction = Uri.parse(actionBuilder.toString());
                 intent.putExtra("navui-appscreen-action", returnToAction);
 
