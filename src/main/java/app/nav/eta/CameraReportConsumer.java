@@ -24,9 +24,11 @@ public final class CameraReportConsumer implements ValueConsumer {
         try {
             store = (CacheStore) owner.migration.appContext.getTheme().getService( MapStoreHost.class ).getStore();
         } catch ( InterruptedException | GeoCoderException x ) {
-        	// Every failure path still finishes the migration and restores the interrupt flag.
+        	// Every failure path still finishes the migration and restores the interrupt flag when interrupted.
         	StoreMigration.finish( owner.migration );
-            Thread.currentThread().interrupt();
+            if ( x instanceof InterruptedException ) {
+                Thread.currentThread().interrupt();
+            }
             return;
         }
 
@@ -40,7 +42,9 @@ public final class CameraReportConsumer implements ValueConsumer {
             StoreMigration.finish( migration );
         } catch ( InterruptedException | GeoCoderException x ) {
         	StoreMigration.finish( owner.migration );
-            Thread.currentThread().interrupt();
+            if ( x instanceof InterruptedException ) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }
