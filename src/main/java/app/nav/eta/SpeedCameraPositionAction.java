@@ -48,9 +48,12 @@ public class SpeedCameraPositionAction extends ReportSpeedCameraFinishHandler
         try
         {
             currentPositionTask = appContext.getStorage().getService( CurrentPositionTask.class );
-            RouteStatus positionData = currentPositionTask.getPositionData();
-            localPositionType = positionData.getPositionSource();
-            currentPositionTask.release();
+            if ( currentPositionTask != null )
+            {
+                RouteStatus positionData = currentPositionTask.getPositionData();
+                localPositionType = positionData.getPositionSource();
+                currentPositionTask.release();
+            }
         }
         catch ( GeoCoderException e )
         {
