@@ -108,12 +108,12 @@ public class SupportEmailAction extends ActionHandlerBase implements ActionHost 
             // The task is released right after the map is read.
             mapSelectionTask.release();
 
-            // The native name and code suffix are kept whole, and only the map name is cut so the
+            // The native name and code suffix are kept whole where they fit, and only the map name is cut so the
             // total fits maxLength. For example, a 10-character suffix leaves 90 characters for
             // the name; appendField then applies the limit of 100 again.
             String suffix = "." + map.getCode();
             suffix = map.getNativeName() + suffix;
-            String result = sanitize(map.getName(), field.maxLength - suffix.length()) + suffix;
+            String result = sanitize(map.getName(), Math.max(0, field.maxLength - suffix.length())) + suffix;
 
             appendField(builder, field, result);
         }
