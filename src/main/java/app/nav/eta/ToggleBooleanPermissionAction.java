@@ -85,7 +85,7 @@ public class ToggleBooleanPermissionAction extends ActionHandlerBase implements 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             // Only the first result is read, because one permission is requested.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 settings.putBoolean(settingKey, true);
             } else {
                 settings.putBoolean(requestedSetting, false);
