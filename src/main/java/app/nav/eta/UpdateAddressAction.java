@@ -55,13 +55,15 @@ public class UpdateAddressAction extends ActionHandlerBase implements StartUpdat
             final StringBuilder actionBuilder = new StringBuilder();
             actionBuilder.append("action://").append("ShowSearchItem");
             final ScreenHost screenHost = appContext.getSystemPort().getService(ScreenHost.class);
-            // On completion, the flow returns to the screen that is current now, carrying the
-            // contact's provider id.
-            actionBuilder.append("?returnTo=").append(screenHost.getCurrentScreen().getTitle());
-            actionBuilder.append("&").append("navui-search-provider-detail-provider-id")
-                    .append("=").append(contactProviderId);
-            final Uri returnToAction = Uri.parse(actionBuilder.toString());
-            intent.putExtra("navui-appscreen-action", returnToAction);
+            // On completion, the flow returns to the screen that is current now, if there is one,
+            // carrying the contact's provider id.
+            if (screenHost.getCurrentScreen() != null) {
+                actionBuilder.append("?returnTo=").append(screenHost.getCurrentScreen().getTitle());
+                actionBuilder.append("&").append("navui-search-provider-detail-provider-id")
+                        .append("=").append(contactProviderId);
+                final Uri returnToAction = Uri.parse(actionBuilder.toString());
+                intent.putExtra("navui-appscreen-action", returnToAction);
+            }
 
             screenHost.startIntent(intent);
             return true;
