@@ -393,6 +393,7 @@ import java.util.Objects;
         ((MainHomeScreen) navigationState).routePlanning.removeOptionsListener(this);
         ((MainHomeScreen) navigationState).currentRoute.removeRouteListener(this);
         homeModel.removeModelCallback(NavHomeView.HomeViewAttribute.ALTERNATIVE_ROUTE_MESSAGE_LISTENER, this);
+        homeModel.removeModelChangedListener(NavHomeView.HomeViewAttribute.SCREEN_MODE, this);
 
         super.detach();
 
