@@ -456,7 +456,10 @@ public abstract class BaseContextPopupController implements RouteCallbacks.IntCa
                 MapViewHolder mv = routeController.getRouteLayer();
                 MapController map = mv.getMapController();
                 GeoPoint popupItem = BaseContextPopupController.this.currentPopup.getOrFetchItem();
-                // getOrFetchItem may return null here, and this path does not check for it.
+                // getOrFetchItem may return null here; with no location known the map does not move.
+                if (popupItem == null) {
+                    return;
+                }
                 Point2 currentFocus = mv.toPoint(popupItem.getLatitudeMicro(), popupItem.getLongitudeMicro());
                 Point2 popupFocus = BaseContextPopupController.this.getFocusPoint();
                 int xOffset = currentFocus.x - popupFocus.x;
