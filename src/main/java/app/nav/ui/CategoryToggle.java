@@ -29,6 +29,9 @@ public final class CategoryToggle extends Lambda<Unit> implements Function1<Rout
         Intrinsics.checkNotNullParameter(defaultMap, "defaultMap");
         MapViewHolder mapRenderer = defaultMap.getRouteLayer();
         TrafficFlowSource layer = mapRenderer.getTrafficFlow();
+        if (layer == null) {
+            return Unit.INSTANCE;
+        }
         Iterable<PoiCategoryDescription> descriptions = owner.poiCategoryProvider.getAll();
         PoiCategoryDescription description = null;
         for (PoiCategoryDescription candidate : descriptions) {
