@@ -54,13 +54,13 @@ public final class EtaLabelController implements Action {
     }
 
     public EtaLabelController(CurrentPositionTask currentPositionTask, Model model, NavigationHost systemContext, Function0 systemTimeProvider, int defaultsMask) {
-        SystemTimeProvider timeProvider;
-        // Bit 8 of the mask selects the default clock provider; when it is clear the provider is
-        // null and the non-null check below fails.
+        Function0<Long> timeProvider;
+        // Bit 8 of the mask selects the default clock provider; when it is clear the passed
+        // provider is used.
         if ((defaultsMask & 8) != 0) {
             timeProvider = SystemTimeProvider.INSTANCE;
         } else {
-            timeProvider = null;
+            timeProvider = systemTimeProvider;
         }
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentPositionTask, "currentPositionTask");
