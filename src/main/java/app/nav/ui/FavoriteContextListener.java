@@ -61,10 +61,10 @@ public final class FavoriteContextListener implements MapElement.MapElementLocat
                 ((MapContextPopup)place.controller.setupHandler).refreshPopup(label != null);
                 if (label != null) {
                     place.controller.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TYPE, subLabelType);
-                    // searchLocation is non-null here because a label exists only when addr is
-                    // non-null, but getLocation itself may return null. Restored Japanese-source
+                    // searchLocation may be null even when a label exists, because getLocation
+                    // itself may return null. Restored Japanese-source
                     // locations use the second part of the label, others the first.
-                    if (searchLocation.isRestored() && NavUtils.isJapanCountry(searchLocation.getSourceKind())) {
+                    if (searchLocation != null && searchLocation.isRestored() && NavUtils.isJapanCountry(searchLocation.getSourceKind())) {
                         place.controller.popupModel.putStringDescriptor(MapContextKey.MAP_CONTEXT_POPUP_SUB_LABEL_TEXT,
                                 new StaticStringDescriptor(label.second));
                     } else {
