@@ -12,6 +12,7 @@ import com.obsatro.navui.viewkit.NavRouteBarView;
 import app.screens.MainHomeScreen;
 import app.screens.NavTextUtils;
 import app.route.restriction.ui.TimelineElementFactory;
+import app.route.restriction.ui.ValueComparator;
 import route.overview.DistanceFormatterAdapter;
 import app.screen.NavUtils;
 import app.text.quantity.QuantityDescriptor;
@@ -196,9 +197,9 @@ public final class HighwayFacilityTimeline extends RouteGuidanceController {
             for (VehicleHorizonSegment segment : poiSegments) {
                 CollectionsKt.addAll(elements, factory.createTimelineElements(segment));
             }
-            // Sorting by element id gives the selection loop in onTripUpdated a stable order
-            // across updates.
-            this.timelineElements = CollectionsKt.sortedWith(elements, new ElementIdComparator<>());
+            // Sorting by position lets the selection loop in onTripUpdated pick the nearest
+            // facilities first.
+            this.timelineElements = CollectionsKt.sortedWith(elements, new ValueComparator<>());
             if (DebugFlags.DEBUG_TIMELINE) {
                 new StringBuilder("Total timeline elements after filtering out: ").append(this.timelineElements).toString();
             }
