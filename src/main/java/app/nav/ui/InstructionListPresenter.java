@@ -130,6 +130,7 @@ public class InstructionListPresenter extends DistanceFormatController {
                 } else if (distance >= 0) {
                     addInstructionItem(instructionItem, distance + accumulatedDistance, false, displaySideRoads);
                     accumulatedDistance = 0;
+                    pendingInstruction = null;
                 }
             }
 
@@ -146,6 +147,7 @@ public class InstructionListPresenter extends DistanceFormatController {
                 // addInstructionItem returns early on null, so this is harmless when no exit
                 // instruction was held back.
                 addInstructionItem(pendingInstruction, accumulatedDistance, false, displaySideRoads);
+                pendingInstruction = null;
                 instructionsPending = false;
                 if (ActionStats.loggingEnabled) {
                     ActionStats.recordEvent(AnalyticsEvent.INSTRUCTIONS_FETCHED);
@@ -299,13 +301,15 @@ public class InstructionListPresenter extends DistanceFormatController {
             listOffset = 0;
             lastRouteOffset = 0;
             accumulatedDistance = 0;
+            pendingInstruction = null;
             final CurrentRouteTask.RouteTag progressInfo = routeTask.getTag();
 
             if (progressInfo != null) {
                 routeStarted = true;
                 // A non-departure current instruction is shown as a current-location item with
                 // distance 0; the departure case builds its own item with departure titles.
-                if (((WaypointDistance) progressInfo).location.getAnnouncement() != RouteInstruction.AnnouncementType.DEPARTURE) {
+                if (((WaypointDistance) progressInfo).location != null
+                        && ((WaypointDistance) progressInfo).location.getAnnouncement() != RouteInstruction.AnnouncementType.DEPARTURE) {
                     // The current instruction is not the departure: show it as the current location item.
                     final boolean displaySideRoads = settings.getBoolean("com.obsatro.navui.setting.feature.display_side_roads", false);
                     addInstructionItem(((WaypointDistance) progressInfo).location, 0, true, displaySideRoads);
