@@ -90,6 +90,13 @@ public class MapInteractionController implements RouteCallbacks, NodeListener, O
 				if (ActionStats.loggingEnabled)
 					ActionStats.recordEvent(AnalyticsEvent.POPUP_NUDGE_FINISHED);
 				finished = true;
+				activeNudge = null;
+				this.animationStarted = false;
+
+				if (nudgeCallback != null) {
+					nudgeCallback.onNudgeFinished();
+					nudgeCallback = null;
+				}
 				return;
 			}
 
