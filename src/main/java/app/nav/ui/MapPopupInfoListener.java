@@ -31,9 +31,9 @@ public final class MapPopupInfoListener implements ValueConsumer {
         ArrivalTimeHandler arrivalTimeHandler = this.host;
         WeatherInfo weatherInfo1 = (WeatherInfo) weatherInfo;
         MapContextPopupController controller = arrivalTimeHandler.owner;
-        // With this setting on, the destination info is set to the empty value instead of an
+        // With this setting off, the destination info is set to the empty value instead of an
         // arrival time.
-        if (controller.settings.getBoolean("com.obsatro.navui.setting.search.show_eta_in_map_context_popup", false)) {
+        if (!controller.settings.getBoolean("com.obsatro.navui.setting.search.show_eta_in_map_context_popup", false)) {
             controller.popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_DESTINATION_INFO, DestinationInfo.EMPTY);
         } else {
             long duration = controller.routeTask.getDuration();
