@@ -365,12 +365,8 @@ public class NextInstructionPresenter extends DistanceFormatController implement
     public void onCountryChanged(TripStatus tripStatus)
     {
         super.onCountryChanged(tripStatus);
-        // The guidance is redrawn for the new country before fallbackRoadName changes, so that
-        // redraw still uses the previous fallback.
-        if (this.nextInstruction != null)
-        {
-            updateGuidance(this.nextInstruction, this.simulationState);
-        }
+        // The guidance is redrawn for the new country after fallbackRoadName changes, so that
+        // redraw uses the new fallback.
         if (NavUtils.isJapan(tripStatus.getSourceKind()))
         {
             StringDescriptor unnamedIntersection = NavTextUtils.getUnnamedIntersection();
@@ -379,6 +375,10 @@ public class NextInstructionPresenter extends DistanceFormatController implement
         else
         {
             this.fallbackRoadName = "";
+        }
+        if (this.nextInstruction != null)
+        {
+            updateGuidance(this.nextInstruction, this.simulationState);
         }
     }
 
