@@ -346,6 +346,9 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
                 MapViewHolder mapRenderer = map.getRouteLayer();
                 TrafficFlowSource poiLayer = mapRenderer.getTrafficFlow();
                 boolean permanentPoi = settings.getBoolean("com.obsatro.navui.setting.feature.permanent_poi", false);
+                if (poiLayer == null) {
+                    return Unit.INSTANCE;
+                }
                 MapLayerController layer = (MapLayerController) poiLayer;
                 // The previously shown set is hidden first, so categories that drop out are not
                 // left visible; with permanent POIs off everything stays hidden.
@@ -388,6 +391,9 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
                 MapViewHolder mapRenderer = map.getRouteLayer();
                 TrafficFlowSource poiLayer = mapRenderer.getTrafficFlow();
                 boolean permanentPoi = settings.getBoolean("com.obsatro.navui.setting.feature.permanent_poi", false);
+                if (poiLayer == null) {
+                    return Unit.INSTANCE;
+                }
                 MapLayerController layer = (MapLayerController) poiLayer;
                 // Same hide-then-reshow order as for extra categories; no condition is needed
                 // here.
