@@ -182,12 +182,13 @@ class ReorderWaypointsController(@JvmField val appContext: AppContext) : MapItem
         if (DebugFlags.DEBUG_LOGGING) {
             val message = "onRouteStateChange(), route: " + routeStateSource.value
         }
-        // The route is refreshed only when no planning is in flight. The popup returns home either
-        // way.
+        // The route is refreshed only when no planning is in flight. Otherwise the popup returns
+        // home.
         if (reorderWaypointsPlanningStateSource.isIdle()) {
             refreshRoute()
+        } else {
+            (controllerCallback as WaypointReorderingPopup).goHome()
         }
-        (controllerCallback as WaypointReorderingPopup).goHome()
         if (DebugFlags.DEBUG_LIST) {
             val message = "onRouteStateChange(), route: " + routeStateSource.value
         }
