@@ -70,7 +70,7 @@ public class RoutePreviewController extends AbstractRouteBarState implements Rou
             if (DebugFlags.DEBUG_ROUTE_PREVIEW) {
             }
             BelleRioTask task = ((MainHomeScreen) this.navigationState).belleRio;
-            if (!task.isRunning()) {
+            if (!this.active) {
                 start();
                 return;
             }
