@@ -348,7 +348,7 @@ public class TimelineController extends AbstractRouteBarState
             if ( element.getTimelineElement().isTraffic() && TimelineFilter.shouldShowElement( element, this.settings ) && element.getDuration() == 0L
                     && element.getStartTime() >= 30L )
             {
-                final int distance = element.getPosition();
+                final int distance = element.getPosition() - this.currentOffset;
                 // Skip traffic that lies completely behind us
                 if ( distance > 0 || distance + element.getSize() > 0 )
                 {
