@@ -66,8 +66,7 @@ public final class TimelineItemFactory {
      * @throws IllegalArgumentException if the route element is an unknown timeline event type
      */
     public final RouteElementAdapter createTimelineItem(RouteElement element) {
-        // A null type goes to the else branch below, where getType().name() is called on that
-        // null.
+        // A null type goes to the else branch below, which reports it as an unknown type.
         RouteElementType type = element.getType();
         if (type != null) {
             TimelineElement timelineElement;
@@ -145,11 +144,10 @@ public final class TimelineItemFactory {
                         timelineElement = TimelineElement.POI;
                     } else {
                         Place2.PlaceCategory category = place.getCategory();
-                        // In this branch getCategory() is null, so reading .group throws
-                        // NullPointerException.
+                        // In this branch getCategory() is null, so the place is shown as a plain
+                        // POI.
                         if (category == null) {
-                            timelineElement = (place.getCategory().group == Place2.CategoryGroup.PARKING)
-                                    ? TimelineElement.POI_PARKING : TimelineElement.POI;
+                            timelineElement = TimelineElement.POI;
                         } else {
                             // Cases match on the enum's ordinal, so reordering or inserting
                             // PlaceCategory constants silently changes these mappings.
@@ -198,8 +196,7 @@ public final class TimelineItemFactory {
                 case SAFETY_CAM: {
                     SafetyCamera safetyCamera = (SafetyCamera) element;
                     SafetyCamera.CameraType status = safetyCamera.getStatus();
-                    // A null status reaches the throw below, where calling name() on it throws
-                    // NullPointerException instead.
+                    // A null status reaches the throw below and is reported as unknown.
                     if (status != null) {
                         switch (status) {
                             case FIXED_SPEED_CAM:
@@ -247,14 +244,13 @@ public final class TimelineItemFactory {
                         }
                         break;
                     }
-                    String message = "Unknown SafetyLocationType " + safetyCamera.getStatus().name();
+                    String message = "Unknown SafetyLocationType " + status;
                     throw new IllegalArgumentException(message);
                 }
                 case ROUTE_TRAFFIC_INCIDENT: {
                     TrafficInfo incident = (TrafficInfo) element;
                     TrafficInfo.EventType eventType = incident.getEventType();
-                    // Same as the camera case: a null event type fails with NullPointerException
-                    // while the message is built.
+                    // Same as the camera case: a null event type is reported as unknown.
                     if (eventType != null) {
                         switch (eventType) {
                             case INFO:
@@ -300,7 +296,7 @@ public final class TimelineItemFactory {
                         }
                         break;
                     }
-                    String message = "Unknown TrafficIncidentCategory " + incident.getEventType().name();
+                    String message = "Unknown TrafficIncidentCategory " + eventType;
                     throw new IllegalArgumentException(message);
                 }
                 default: {
@@ -410,7 +406,7 @@ public final class TimelineItemFactory {
                     attributeDescriptor,
                     showParking, name, null, 0x400);
         } else {
-            String message = "Unknown RouteElementType " + element.getType().name();
+            String message = "Unknown RouteElementType " + type;
             throw new IllegalArgumentException(message);
         }
     }
