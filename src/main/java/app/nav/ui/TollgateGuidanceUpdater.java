@@ -74,7 +74,9 @@ public final class TollgateGuidanceUpdater implements Model.Listener {
                         false);
                 transaction.putObject(NavNextInstructionContainerView.NextInstructionContainerViewKey.LANE_GUIDANCE_INFO, laneGuidanceInfo);
             } else {
-                // The toll collection flag is left unchanged in this branch.
+                // The toll collection view is hidden in this branch.
+                transaction.putBoolean(NavNextInstructionContainerView.NextInstructionContainerViewKey.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW,
+                        false);
                 transaction.putObject(NavNextInstructionContainerView.NextInstructionContainerViewKey.LANE_GUIDANCE_INFO, null);
             }
         }
