@@ -201,6 +201,7 @@ public class RouteBarController implements RouteBarState.RouteBarStateListener, 
             }
             mCurrentRoad = road;
             mRouteBarVisibility.road = road;
+            mRouteBarVisibility.updateVisibility();
         }
     };
 
