@@ -53,12 +53,15 @@ public class DirectionToPoiController implements PreferenceChangeListener, Posit
      * old setting is not available.
      */
     public final DirectionDisplay readDirectionMode() {
-        // Falls back to NONE, so a missing old on/off key migrates as "off".
+        // Starts from NONE; a missing old on/off key returns the stored mode instead.
         DirectionDisplay direction = DirectionDisplay.NONE;
         try {
             boolean show = false;
             if (settings.hasKey("com.obsatro.navui.setting.feature.direction_to_poi")) {
                 show = true;
+            } else {
+                return NavUtils.getEnumSetting(settings,
+                        "com.obsatro.navui.setting.feature.direction_to_poi.mode", DirectionDisplay.NONE);
             }
             // Presence of the old key alone means COMPASS_DIRECTION; its stored value is never
             // read.
