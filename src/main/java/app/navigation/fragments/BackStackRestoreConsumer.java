@@ -48,7 +48,7 @@ public final class BackStackRestoreConsumer implements ValueConsumer {
                 break;
             }
             Object candidate = iterator.next();
-            if (((Fragment) candidate).getId() == navigator.targetId) {
+            if (candidate != null && ((Fragment) candidate).getId() == navigator.targetId) {
                 lastMatching = Result2.ofNullable(candidate);
                 break;
             }
