@@ -6,6 +6,7 @@ import android.util.Pair;
 import app.search.hierarchical.SearchItem;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 import java.util.Comparator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -17,7 +18,7 @@ public class NaturalNameComparator implements Comparator, Serializable {
 
     /**
      * Matches each maximal run of ASCII or Unicode decimal digits; compareNumbers parses such a
-     * run with Integer.parseInt, so a run above 2147483647 throws NumberFormatException.
+     * run as a BigInteger, so runs of any length compare by value.
      */
     public static final Pattern DIGITS = Pattern.compile("\\d+");
     public final Context         context;
@@ -117,6 +118,6 @@ public class NaturalNameComparator implements Comparator, Serializable {
      */
     public final int compareNumbers(String numberA, String numberB)
     {
-        return Integer.valueOf(Integer.parseInt(numberA)).compareTo(Integer.parseInt(numberB));
+        return new BigInteger(numberA).compareTo(new BigInteger(numberB));
     }
 }
