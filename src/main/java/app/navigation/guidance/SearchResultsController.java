@@ -360,6 +360,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
         }
         this.locationsByIndex.clear();
         this.markersByIndex.clear();
+        this.selectedPlaces.clear();
         GroupCursor.reset(this.groupCursor);
     }
 
@@ -462,6 +463,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
 
                     set = true;
                 } else {
+                    SearchResultsController.this.addedCount = 0;
                     set = false;
                 }
 
@@ -479,6 +481,7 @@ public class SearchResultsController implements RouteCallbacks.StateCallback, Se
                 // none it drops its ownership.
                 if (set) {
                     PoiCategoryVisibility poiCategoryVisibilityStore = SearchResultsController.this.poiCategoryVisibility;
+                    poiCategoryVisibilityStore.removeOwner(SearchResultsController.this);
                     Iterable<Place2> categories = SearchResultsController.this.selectedPlaces;
                     for (Place2 category : categories) {
                         Set<Object> owners = poiCategoryVisibilityStore.categoryOwners.get(category);
