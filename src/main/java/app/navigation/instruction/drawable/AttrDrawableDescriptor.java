@@ -17,7 +17,7 @@ import java.util.Arrays;
  */
 public class AttrDrawableDescriptor implements DrawableDescriptor {
     /**
-     * Equality and the hash ignore index, so two descriptors that differ only in index count as
+     * Equality and the hash include index, so two descriptors that differ only in index are not
      * equal.
      */
     public final int defStyleAttr;
@@ -63,13 +63,15 @@ public class AttrDrawableDescriptor implements DrawableDescriptor {
         if (o == null || getClass() != o.getClass()) return false;
 
         final AttrDrawableDescriptor that = (AttrDrawableDescriptor) o;
-        return defStyleAttr == that.defStyleAttr && Arrays.equals(attrs, that.attrs);
+        return defStyleAttr == that.defStyleAttr && index == that.index
+                && Arrays.equals(attrs, that.attrs);
     }
 
     @Override
     public int hashCode() {
         int result = defStyleAttr;
         result = 31 * result + Arrays.hashCode(attrs);
+        result = 31 * result + index;
         return result;
     }
 }
