@@ -189,9 +189,9 @@ public class GuidanceCameraController extends CameraFocusPolicy {
         // The scale is saved before the camera changes mode.
         savedScale = (int) cameraController.getModeScale(getGuidanceCameraMode());
         final SettingsConstants.MapViewMode option = NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.GuidanceView", SettingsConstants.MapViewMode.class);
-        // getEnumSettingOrNull may return null, and equals on null throws here. Putting the
-        // constant first would avoid that.
-        if (option.equals(SettingsConstants.MapViewMode.ROUTE_OVERVIEW)) {
+        // getEnumSettingOrNull may return null, so the constant is put first in the
+        // comparison.
+        if (SettingsConstants.MapViewMode.ROUTE_OVERVIEW.equals(option)) {
             refreshCamera(false);
         } else {
             applyCameraMode(false, true, false);
