@@ -352,10 +352,9 @@ public final class SigAdasStubsManager implements LocationListener2.LocationSetL
                     // The do-while(false) runs the block once; shields stay null when road numbers
                     // are empty.
                     if(lookup) do {
-                        // Fields are written into the shared SigPosition.EMPTY builder before
-                        // build, so every lookup overwrites the same builder.
+                        // Fields are written into a fresh builder for each lookup before build.
                         SigPosition.SigPositionBuilder proxy =
-                            SigPosition.EMPTY;
+                            new SigPosition.SigPositionBuilder();
                         proxy.latitude =
                             element.coord.getLatitudeMicro();
                         proxy.longitude =
