@@ -83,7 +83,9 @@ implements Location2 {
     
     @Override
     public Location2 copy() {
-        return this;
+        SigCoordinatesLocation result = new SigCoordinatesLocation(startCoord);
+        result.copyFrom(this);
+        return result;
     }
 
     @Override
@@ -198,13 +200,14 @@ implements Location2 {
                 .append(rawCoord.getLongitudeE6())
                 .append("),");
         } else msg.append("raw=(null),");
-        // Unlike the other branches, a present mm coordinate gets no closing bracket or comma
+        // As in the other branches, a present mm coordinate gets a closing bracket and comma
         // before the name.
         if (mmCoord != null) {
             msg.append("mm=(")
                 .append(mmCoord.getLatitudeE6())
                 .append(", ")
-                .append(mmCoord.getLongitudeE6());
+                .append(mmCoord.getLongitudeE6())
+                .append("),");
         } else msg.append("mm=(null),");
         msg
         .append("name=")
