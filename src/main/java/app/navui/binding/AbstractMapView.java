@@ -281,7 +281,10 @@ public abstract class AbstractMapView<K extends Enum<K> & Model.Attribute> exten
      * @return Safe rect in parent coordinates.
      */
     public Rect getSafeRect() {
-        // Hit rect is in parent coordinates. Requires the safe rect view to be present.
+        // Hit rect is in parent coordinates. Without a safe rect view there is no safe rect.
+        if (safeRectView == null) {
+            return null;
+        }
         safeRectView.getHitRect(safeRectTemp);
         return safeRectTemp;
     }
