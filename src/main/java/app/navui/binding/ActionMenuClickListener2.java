@@ -71,9 +71,8 @@ public final class ActionMenuClickListener2 implements View.OnClickListener {
             boolean isVertical = actionMenu.isVertical();
             if (isVertical) {
                 actionMenu.verticalScrollView.getHitRect(actionMenu.parentHitRect);
-                // Converts the item rectangle into the scroll view's visible coordinates by
-                // subtracting the scroll offset.
-                hitRect.offset(0, -actionMenu.verticalScrollView.getScrollY());
+                // Into the scroll view's parent's coordinates, as its hit rect.
+                hitRect.offset(actionMenu.verticalScrollView.getLeft(), actionMenu.verticalScrollView.getTop() - actionMenu.verticalScrollView.getScrollY());
             } else {
                 actionMenu.horizontalScrollView.getHitRect(actionMenu.parentHitRect);
                 // Into the scroll view's parent's coordinates, as its hit rect.
