@@ -159,9 +159,11 @@ public class LaneGuidanceInfo implements PaymentOptions {
                 return false;
             }
             Lane other = (Lane) obj;
-            // Equal size plus containsAll gives set equality. The divider is not compared,
-            // although hashCode includes it, so equal lanes still hash alike only if their
-            // dividers match.
+            // Equal size plus containsAll gives set equality. The divider is compared too, as
+            // hashCode includes it.
+            if (divider == null ? other.divider != null : !divider.equals(other.divider)) {
+                return false;
+            }
             if (this.tollPaymentTypes.size() != other.tollPaymentTypes.size()
                     || !this.tollPaymentTypes.containsAll(other.tollPaymentTypes)) {
                 return false;
@@ -191,11 +193,12 @@ public class LaneGuidanceInfo implements PaymentOptions {
             for (PaymentItem paymentItem : instructions) {
                 res = res * 31 + paymentItem.hashCode();
             }
-            // Set iteration order feeds this hash, so equal sets of a different set class could
-            // hash differently.
+            // Payment type hashes are summed, so set iteration order does not affect this hash.
+            int paymentTypesHash = 0;
             for (PaymentType paymentType : tollPaymentTypes) {
-                res = res * 31 + paymentType.hashCode();
+                paymentTypesHash += paymentType.hashCode();
             }
+            res = res * 31 + paymentTypesHash;
             res = res * 31 + (divider == null ? 0 : divider.hashCode());
             return res;
         }
