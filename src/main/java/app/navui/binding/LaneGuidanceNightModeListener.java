@@ -27,7 +27,8 @@ public final class LaneGuidanceNightModeListener implements Model.Listener {
         }
 
         // The toll view is refreshed only when the model asks for it. The default is false.
-        if (laneGuidanceView.model.getBoolean(NavLaneGuidanceView.Attribute.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW, false)) {
+        if (laneGuidanceView.model != null
+                && laneGuidanceView.model.getBoolean(NavLaneGuidanceView.Attribute.SHOW_ELECTRONIC_TOLL_COLLECTION_VIEW, false)) {
             laneGuidanceView.updateElectronicTollView();
         }
         // Layout is requested on every change, even when no colour changed.
