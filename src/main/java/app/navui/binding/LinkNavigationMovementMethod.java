@@ -38,10 +38,11 @@ public final class LinkNavigationMovementMethod extends LinkMovementMethod {
                 clickableSpan = clickableSpanArr.length == 0 ? null : clickableSpanArr[0];
                 if (clickableSpan != null) {
                     clickableSpan.onClick(textView);
+                    return true;
                 }
             }
         }
-        // The default handling still runs after the click.
+        // The default handling runs only when no link was clicked.
         return super.handleMovementKey(textView, spannable, keyCode, movementMetaState, keyEvent);
     }
 
