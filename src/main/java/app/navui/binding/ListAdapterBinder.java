@@ -1,6 +1,7 @@
 package app.navui.binding;
 
 import android.view.View;
+import android.database.DataSetObserver;
 import android.widget.ListAdapter;
 
 import com.obsatro.navui.core.Model;
@@ -12,6 +13,8 @@ import com.obsatro.navui.viewkit.NavListView;
  */
 public final class ListAdapterBinder implements Model.Listener {
     public final SigListView view;
+    private ListAdapter registeredAdapter;
+    private DataSetObserver registeredObserver;
 
     public ListAdapterBinder(final SigListView view) {
         this.view = view;
@@ -22,9 +25,16 @@ public final class ListAdapterBinder implements Model.Listener {
         // The adapter is used without a null check, so the banner attribute must be set before
         // this listener fires.
         ListAdapter listAdapter = (ListAdapter) view.model.getObject(NavListView.ListAttribute.LIST_BANNER);
-        // Each call registers another observer on the adapter, so repeated changes add more
-        // observers to it.
-        listAdapter.registerDataSetObserver(new ListDataObserver(view));
+        // Only one observer is kept registered, on the current adapter; the previous adapter's
+        // observer is removed when the adapter changes.
+        if (listAdapter != registeredAdapter) {
+            if (registeredAdapter != null) {
+                registeredAdapter.unregisterDataSetObserver(registeredObserver);
+            }
+            registeredObserver = new ListDataObserver(view);
+            listAdapter.registerDataSetObserver(registeredObserver);
+            registeredAdapter = listAdapter;
+        }
         view.topBannerContainer.setAdapter(listAdapter);
         // Zero is View.VISIBLE.
         view.topBannerContainer.setVisibility(View.VISIBLE);
