@@ -30,7 +30,7 @@ public abstract class ModelBackedComponent<K extends Enum<K> & Model.Attribute> 
     * IllegalArgumentException when no constant has that name.
     */
    public K toAttribute(Enum<?> attribute) {
-      return Enum.valueOf(this.model.getAttributes(), attribute.name());
+      return Enum.valueOf(this.getModel().getAttributes(), attribute.name());
    }
 
    /**
