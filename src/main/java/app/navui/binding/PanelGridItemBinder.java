@@ -31,6 +31,8 @@ public final class PanelGridItemBinder implements Model.Listener {
                 // The multiply filter is applied after the layer is set, before the icon is
                 // rebuilt from the layers.
                 iconColorDrawable.setColorFilter(view.iconColor, PorterDuff.Mode.MULTIPLY);
+            } else if (iconColorDrawable != null) {
+                iconColorDrawable.clearColorFilter();
             }
             view.updateIcon(view.iconLayers);
         }
