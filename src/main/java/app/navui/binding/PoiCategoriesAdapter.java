@@ -66,8 +66,8 @@ public class PoiCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
     public long getItemId(int position) {
         boolean isPositionCategories = position == 0;
         if (isPositionCategories) {
-            // The header always has id 0, which can collide with a data row whose id is also 0.
-            return 0;
+            // The header uses a reserved id that is kept apart from ordinary data row ids.
+            return Long.MIN_VALUE;
         }
 
         // Row 1 maps to data index 0; for example adapter position 3 reads data item 2.
