@@ -28,6 +28,7 @@ public final class SettingScreenEnabledListener implements Model.Listener {
         }
 
         settingScreenView.valueLabel.setEnabled(enabled);
+        settingScreenView.summaryLabel.getView().setEnabled(enabled);
         settingScreenView.summaryLabel.getView().setClickable(enabled);
     }
 }
