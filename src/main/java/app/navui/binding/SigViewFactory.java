@@ -417,9 +417,9 @@ public class SigViewFactory implements ViewHost {
 
     @Override
     public <T extends ViewWrapper<?>> T createWidget(final Class<T> clz, final Context context, final AttributeSet attrs) {
-        // The attrs argument is ignored. Views made this way get a null attribute set and no
-        // default style, and they are built through instantiateView, so they are also timed.
-        return createWidgetWithStyle(clz, context, null, 0);
+        // Views made this way get the given attribute set and no default style, and they are
+        // built through instantiateView, so they are also timed.
+        return createWidgetWithStyle(clz, context, attrs, 0);
     }
 
     @Override
@@ -592,12 +592,12 @@ public class SigViewFactory implements ViewHost {
             View view = viewCache.cachedView.getView();
             ViewGroup parent = (ViewGroup) view.getParent();
 
-            // The view is detached and refreshed only when it still has a parent. A view already
-            // off screen is only marked as free, and it is not refreshed.
+            // The view is detached only when it still has a parent. It is refreshed in every
+            // case.
             if (parent != null) {
                 parent.removeView(view);
-                ((Refreshable) viewCache.cachedView).refresh();
             }
+            ((Refreshable) viewCache.cachedView).refresh();
         }
 
     }
