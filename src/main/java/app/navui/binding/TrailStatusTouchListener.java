@@ -36,7 +36,7 @@ public final class TrailStatusTouchListener implements View.OnTouchListener {
             } else if (!statusView.touchFeedbackDisabled && pressed && !statusView.focused) {
                 statusView.navButton.setTextColor(ColorStateList.valueOf(statusView.normalTextColor()));
             }
-        } else if (!statusView.touchFeedbackDisabled && !pressed && statusView.focused) {
+        } else if (!statusView.touchFeedbackDisabled && !pressed && !statusView.focused) {
             statusView.navButton.setTextColor(ColorStateList.valueOf(statusView.pressedTextColor()));
         }
         return false;
