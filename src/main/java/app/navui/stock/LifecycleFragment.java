@@ -28,9 +28,8 @@ public abstract class LifecycleFragment implements ViewHost {
 			return;
 		}
 		this.created = true;
-		// The saved state and options given to create are not passed on; onCreate always receives
-		// null.
-		this.onCreate(context, appContext, null, null);
+		// The saved state and options given to create are passed on to onCreate.
+		this.onCreate(context, appContext, savedInstanceState, o);
 	}
 
 	public final void destroy() {
