@@ -18,14 +18,14 @@ public final class FuelInfo {
     public final String shortPrice;
 
     /**
-     * The icon argument is taken but dropped, so icon is always null.
+     * The icon argument is kept as given and may be null.
      */
     public FuelInfo(StringDescriptor name, String price, String shortPrice, DrawableDescriptor icon) {
         this.name = name;
         this.price = price;
         this.shortPrice = shortPrice;
-        // the icon argument is not kept
-        this.icon = null;
+        // the icon argument is kept
+        this.icon = icon;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class FuelInfo {
                 if (Intrinsics.areEqual(this.name, other.name)) {
                     if (Intrinsics.areEqual(this.price, other.price)) {
                         if (Intrinsics.areEqual(this.shortPrice, other.shortPrice)) {
-                            // Icons always match because both sides are null.
+                            // Icons are compared as well.
                             if (Intrinsics.areEqual(this.icon, other.icon)) {
                                 return true;
                             }
@@ -63,7 +63,7 @@ public final class FuelInfo {
         if (drawableDescriptor != null) {
             result = drawableDescriptor.hashCode();
         }
-        // The icon adds 0 since it is always null.
+        // The icon adds 0 when it is null.
         return result4 + result;
     }
 
@@ -76,7 +76,7 @@ public final class FuelInfo {
         sb.append(", shortPrice=");
         sb.append(this.shortPrice);
         sb.append(", icon=");
-        // Always prints icon=null.
+        // Prints icon=null when no icon is set.
         sb.append(this.icon);
         sb.append(")");
         return sb.toString();
