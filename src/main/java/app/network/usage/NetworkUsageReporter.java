@@ -104,7 +104,7 @@ public final class NetworkUsageReporter implements Lifecycle {
         boolean valid = !(anyCondition);
 
         if (!valid) {
-            IllegalStateException illegalState = new IllegalStateException("Network usage cannot be negative " + this + ", distance " + distanceDelta + ", large file " + fileDownloaded);
+            IllegalStateException illegalState = new IllegalStateException("Network usage cannot be negative " + delta + ", distance " + distanceDelta + ", large file " + fileDownloaded);
             this.appContext.getSystemPort().getProfileStore().getConfiguration().reportException(illegalState);
             stop();
         } else {
