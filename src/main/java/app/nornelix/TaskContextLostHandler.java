@@ -8,7 +8,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class TaskContextLostHandler extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object value) {
-        ((UpdatesQueueLifecycleController) receiver).lifecycle.execute();
+        UpdatesQueueLifecycleController lifecycleController = (UpdatesQueueLifecycleController) receiver;
+        lifecycleController.lifecycle.execute();
+        // The released controller is dropped, so region requests are no longer queued on it.
+        lifecycleController.controller = null;
         return Unit.INSTANCE;
     }
 
