@@ -76,6 +76,8 @@ public final class PassengerHomeController extends BaseTransitionController<Mode
      */
     public ViewWrapper<?> panelState;
 
+    private RecentreClickListener mapModeClickListener;
+
     /**
      * Every control is resolved here from rootView, so the layout must contain all the ids used
      * below.
@@ -185,6 +187,10 @@ public final class PassengerHomeController extends BaseTransitionController<Mode
     @Override
     public void bindModel(Model<NavPassengerHomeView.PassengerHomeAttribute> model) {
         this.model = model;
+        if (this.mapModeClickListener != null) {
+            this.mapModeButton.getModel().removeModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, this.mapModeClickListener);
+            this.mapModeClickListener = null;
+        }
         // This path does not clear searchButtonText or mapScaleView, so they keep their earlier
         // models.
         if (model == null) {
@@ -206,9 +212,10 @@ public final class PassengerHomeController extends BaseTransitionController<Mode
         FilterModel2 recentreClickFilter = recentreFilter.addFilter(clickListener, NavPassengerHomeView.PassengerHomeAttribute.RECENTRE_BUTTON_CLICK_LISTENER);
         NavButton.ButtonProperty textDescriptor = NavButton.ButtonProperty.TEXT_DESCRIPTOR;
         recentreControl.setModel(recentreClickFilter.addFilter(textDescriptor, NavPassengerHomeView.PassengerHomeAttribute.RECENTRE_BUTTON_TEXT).getModel());
-        // The map mode button keeps its own model and only has a click callback added; calling
-        // setModel again adds another callback each time.
-        this.mapModeButton.getModel().addModelCallback(clickListener, new RecentreClickListener(model));
+        // The map mode button keeps its own model and only has a click callback added; the one
+        // added by an earlier bind is removed at the start of this method.
+        this.mapModeClickListener = new RecentreClickListener(model);
+        this.mapModeButton.getModel().addModelCallback(clickListener, this.mapModeClickListener);
         this.settingsButton.setModel(FilterModel2.FilterModelFactory.instance.create(model, NavButton.ButtonProperty.class)
                 .addFilter(clickListener, NavPassengerHomeView.PassengerHomeAttribute.SETTINGS_BUTTON_CLICK_LISTENER)
                 .addFilter(textDescriptor, NavPassengerHomeView.PassengerHomeAttribute.SETTINGS_BUTTON_TEXT_DESCRIPTOR).getModel());
@@ -345,8 +352,8 @@ public final class PassengerHomeController extends BaseTransitionController<Mode
                 view6.setVisibility(View.VISIBLE);
                 view6.animate().alpha(1.0f).setDuration(this.fadeInDuration).setListener(null);
             } else {
-                // Fade-out ends with GONE in the listener; the unconditional set below hides it at
-                // once, and the listener re-applies GONE when the fade ends.
+                // Fade-out ends with GONE in the listener, so the button stays shown while it
+                // fades.
                 this.settingsButton.getView().animate().alpha(0.0f).setDuration(this.fadeInDuration).setListener(new AnimatorListenerAdapter() {
                     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
                     public void onAnimationEnd(Animator animation) {
@@ -363,9 +370,12 @@ public final class PassengerHomeController extends BaseTransitionController<Mode
         }
         View view7 = this.settingsButton.getView();
         Intrinsics.checkNotNullExpressionValue(view7, "settingsButton.view");
-        // This runs after the fade was started, so the final visibility always matches
-        // settingsButtonActive.
-        view7.setVisibility(!settingsButtonActive ? View.GONE : View.VISIBLE);
+        // When active, the button is shown and any fade-out still running is replaced by a fade
+        // to full opacity; when inactive, the fade-out listener hides it.
+        if (settingsButtonActive) {
+            view7.setVisibility(View.VISIBLE);
+            view7.animate().alpha(1.0f).setDuration(this.fadeInDuration).setListener(null);
+        }
         View view8 = this.settingsButton.getView();
         Intrinsics.checkNotNullExpressionValue(view8, "settingsButton.view");
         // Keeps the button disabled while it is inactive, including while it is fading out.
