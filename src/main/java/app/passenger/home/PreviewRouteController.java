@@ -99,6 +99,7 @@ public final class PreviewRouteController extends BaseTransitionController<Model
         Model<NavPreviewRouteView.PreviewRouteAttribute> previewRouteViewModel = model;
         if (previewRouteViewModel == null) {
             recentreButton.setModel(null);
+            updateRecentreVisibility();
         } else {
             if (model != null) {
                 // The button sees a filtered view of this model in which its click listener and
