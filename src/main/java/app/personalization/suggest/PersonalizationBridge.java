@@ -243,10 +243,10 @@ public class PersonalizationBridge {
         final Coordinates coordinate2 = place.getLocation().getCoordinate();
         final GeoPoint2 sigGeoPoint = new GeoPoint2(coordinate2.getLatitude(), coordinate2.getLongitude());
 
-        // This reads the address without a null check, so the place must have an address here,
-        // unlike the check above.
-        countryCode = CountryCodes.fromCode(place.getAddress().getCountryCode());
-        stateCode = StateCodes.fromCode(place.getAddress().getStateCode());
+        // Without an address, the country and state codes are unknown, as for an address without
+        // them.
+        countryCode = CountryCodes.fromCode(address != null ? address.getCountryCode() : null);
+        stateCode = StateCodes.fromCode(address != null ? address.getStateCode() : null);
 
         final SigPosition sigPosition2 = new SigPosition(
                 TrafficDataMode.STATIC,
@@ -266,13 +266,13 @@ public class PersonalizationBridge {
                     // The direction comes from the first word that starts with N, W, S or E, in
                     // either case. "to Salzburg" gives SOUTH, and text with no such word gives
                     // null.
-                    String[] add = additionText.split(" ");
+                    String[] add = additionText == null ? new String[0] : additionText.split(" ");
                     TelriRex.Direction direction = null;
 
                     int i = 0;
                     for (String str: add) {
                         direction = null;
-                        switch (Character.toUpperCase(add[i].charAt(0))) {
+                        switch (add[i].isEmpty() ? ' ' : Character.toUpperCase(add[i].charAt(0))) {
                             case 'N':
                                 direction = TelriRex.Direction.NORTH;
                                 break;
