@@ -47,7 +47,7 @@ public final class PlateRules {
      * after. Groups 2 and 3 are those directions, which consumeShieldPrefix reads.
      */
     public final static String pennsylvaniaTurnpikeFormat =
-            String.format("((?i)^%s?\\s*(?:PENNSYLVANIA\\s+TPKE\\s|PATURNPIKE)+%s?)", DIR_FMT, DIR_FMT);
+            String.format("((?i)^%s?\\s*(?:PENNSYLVANIA\\s+TPKE\\s|PATURNPIKE)+(?:%s\\b)?)", DIR_FMT, DIR_FMT);
     public final static Pattern pennsylvaniaTurnpikePattern = Pattern.compile(pennsylvaniaTurnpikeFormat);
 
     public final static Set<Integer> majorRouteNumbers = new HashSet<>(
@@ -87,13 +87,13 @@ public final class PlateRules {
     public final static Pattern combinedPattern = Pattern.compile(combinedFormat);
 
 
-    public final static String tcFormat = String.format("(TC(?:(?:-|\\s)([0-9]{1,3}[A-Z]{0,1})?\\s?%s?)?)", DIR_FMT_NSEW);
+    public final static String tcFormat = String.format("(TC(?:(?:-|\\s)([0-9]{1,3}[A-Z]{0,1})?\\s?(?:%s\\b)?)?)", DIR_FMT_NSEW);
 
     /**
      * Group order is the two-letter code, then the number, then the direction. parseRouteNumbers
      * reads these as groups 5, 6 and 7.
      */
-    public final static String stateCodeRouteFormat = String.format("(?:([A-Z]{2})-?([0-9]{1,4}[A-Z]{0,1}))\\s?%s?", DIR_FMT_NSEW);
+    public final static String stateCodeRouteFormat = String.format("(?:([A-Z]{2})-?([0-9]{1,4}[A-Z]{0,1}))\\s?(?:%s\\b)?", DIR_FMT_NSEW);
 
     /**
      * The Trans-Canada alternative must stay first so that its groups are 2 to 4.
@@ -103,17 +103,17 @@ public final class PlateRules {
 
     public final static Pattern tcOrStatePattern = Pattern.compile(tcOrStateFormat);
 
-    public final static String yellowheadFormat = String.format("((?i)^%s?\\s*yellowhead\\s+hwy\\s*%s?)",
+    public final static String yellowheadFormat = String.format("((?i)^%s?\\s*yellowhead\\s+hwy\\s*(?:%s\\b)?)",
             DIR_FMT_NSEW, DIR_FMT_NSEW);
     public final static Pattern yellowheadPattern = Pattern.compile(yellowheadFormat);
 
-    public final static String qewFormat = String.format("((?i)^%s?\\s*qew\\s*%s?)", DIR_FMT_NSEW, DIR_FMT_NSEW);
+    public final static String qewFormat = String.format("((?i)^%s?\\s*qew\\s*(?:%s\\b)?)", DIR_FMT_NSEW, DIR_FMT_NSEW);
     public final static Pattern qewPattern = Pattern.compile(qewFormat);
 
-    public final static String donValleyFormat = String.format("((?i)^%s?\\s*don\\svalley\\spky\\s*%s?)", DIR_FMT_NSEW, DIR_FMT_NSEW);
+    public final static String donValleyFormat = String.format("((?i)^%s?\\s*don\\svalley\\spky\\s*(?:%s\\b)?)", DIR_FMT_NSEW, DIR_FMT_NSEW);
     public final static Pattern donValleyPattern = Pattern.compile(donValleyFormat);
 
-    public final static String gardinerFormat = String.format("((?i)^%s?\\s*gardiner\\sexpy\\s*%s?)", DIR_FMT_NSEW, DIR_FMT_NSEW);
+    public final static String gardinerFormat = String.format("((?i)^%s?\\s*gardiner\\sexpy\\s*(?:%s\\b)?)", DIR_FMT_NSEW, DIR_FMT_NSEW);
     public final static Pattern gardinerPattern = Pattern.compile(gardinerFormat);
 
     public final static String mexicoFormat = String.format("((?i)MEX(?:\\s|-)([0-9]{1,3}(D?))|%s|[A-Z]{2,4}-([0-9]{1,3}))",
@@ -601,10 +601,10 @@ public final class PlateRules {
 
     public static void parseRoadPart(String part, List<String> parts, StateCodes.StateCode region, List<TelriRex> shields) {
         Matcher pnm = shieldNumberPattern.matcher(part);
-        // pnm.start(1) == 0 together with the ^ and $ anchors means the whole part is "RD", one or
-        // two letters, or one or two digits. Such a part is never added as text; it can only
-        // extend or create a shield.
-        if (pnm.find() && pnm.start(1) == 0) {
+        // pnm.start() == 0 together with the ^ and $ anchors means the whole part, blanks aside, is
+        // "RD", one or two letters, or one or two digits. Such a part is never added as text; it
+        // can only extend or create a shield.
+        if (pnm.find() && pnm.start() == 0) {
             //
             // Part is only a number or only the shield prefix RD, so it can't
             // be parsed as a road shield
@@ -1466,7 +1466,7 @@ public final class PlateRules {
 
             case 'V':
                 if (upperCase.charAt(1) == '-' || Character.isDigit(upperCase.charAt(1))) {
-                    rs = matchRange(upperCase, 2, spainA3, new ShieldRange(100, TelriRex.PrilaRiaType.ESP_1),
+                    rs = matchRange(upperCase, 1, spainA3, new ShieldRange(100, TelriRex.PrilaRiaType.ESP_1),
                             new ShieldRange(TelriRex.PrilaRiaType.ESP_4));
                 }
                 break;
@@ -1719,7 +1719,11 @@ public final class PlateRules {
         boolean spainA3 = autopistaCheck.find();
 
         int processed = 0;
+        int refStart = 0;
         for (String refPart : refParts) {
+            // processed starts each ref at that ref's offset in fullText.
+            processed = refStart;
+            refStart += refPart.length() + 1;
             Matcher m = spainGeneralPattern.matcher(refPart);
             TelriRex shieldObj;
             CountryCodes.CountryCode ESP = CountryCodes.CountryCode.COUNTRY_ESP;
@@ -1730,8 +1734,8 @@ public final class PlateRules {
                 String shieldRef = m.group(1);
 
                 int inc = m.end();
-                // processed accumulates across refs here, unlike in parseWithPattern, because it
-                // is used as an offset into fullText at the end.
+                // processed is an offset into fullText here, unlike in parseWithPattern, because
+                // it is used at the end.
                 processed += inc;
 
                 if (spainBoundsC.contains(contx)) {
@@ -2310,12 +2314,11 @@ public final class PlateRules {
         if (shields.isEmpty()) {
             return null;
         }
-        // The offset adds one character for each "/" that split removed between refs. For
-        // "A-1/N-2", each ref ends at 3, so processed is 6, plus 1 separator gives 7, which is the
-        // full length and leaves an empty remainder. processed counts from the start of each ref
-        // rather than from the start of fullText, so the result relies on refs being matched from
-        // their first character.
-        String remaining = fullText.substring(processed + refParts.length - 1).trim();
+        // processed is the start of the last ref in fullText plus what its match consumed. For
+        // "A-1/N-2", the last ref starts at 4 and its match ends at 3, so processed is 7, which is
+        // the full length and leaves an empty remainder. The result relies on refs being matched
+        // from their first character.
+        String remaining = fullText.substring(processed).trim();
         return new PrilaRiaInfo(remaining, shields);
     }
 
@@ -2339,6 +2342,11 @@ public final class PlateRules {
                     TelriRex.PrilaRiaType shieldType = TelriRex.PrilaRiaType.NGA_NR;
                     shields.add(new TelriRex(shieldType, shieldRef, null,
                             CountryCodes.CountryCode.COUNTRY_NGA, null));
+                    if (pfxLen < refPart.length()) {
+                        addNonRdPart(refPart.substring(pfxLen), parts);
+                    }
+                } else {
+                    addNonRdPart(refPart, parts);
                 }
             } else {
                 parseRoadPart(refPart, parts, contx.getRouteStatus(), shields);
