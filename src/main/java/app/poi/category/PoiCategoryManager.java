@@ -167,7 +167,7 @@ public final class PoiCategoryManager implements Action {
                 generators = Arrays.asList(sources);
             }
             return Observable.just(generators);
-        }).flatMap((io.reactivex.functions.Function) Flatten.INSTANCE);
+        }).switchMap((io.reactivex.functions.Function) Flatten.INSTANCE);
 
         final PoiCategoryRegistry registry = new PoiCategoryRegistry(context);
         return new PoiCategoryRepository(registry, categories);
