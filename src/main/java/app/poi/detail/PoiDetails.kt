@@ -257,7 +257,7 @@ open class PoiDetails : SigLocation, FuelStationWaypoint {
                 val response = providersArray?.let {
                     val data = (0 until it.length()).mapNotNull { ix -> it.getJSONObject(ix) }
                     data.mapNotNull { jo ->
-                        val id = jo.optString("provider_id")
+                        val id = if (jo.has("provider_id")) jo.optString("provider_id") else null
                         id?.let { providerId -> PaymentProvider2(providerId) }
                     }
                 } ?: emptyList()
