@@ -81,14 +81,14 @@ public class SigLocation implements Location2, LocationHolder {
     }
 
     /**
-     * A location in /Home/ has its label cleared before being renamed.
+     * A location in /Home/ has its label cleared before the new folder label is set.
      */
     public void setFolder(String folder) {
         String label = getFolder();
         if (NavUtils.hasText(label) && label.equals("/Home/")) {
             this.repository.setLabel(this, "");
         }
-        this.repository.setLocationName(this, folder);
+        this.repository.setLabel(this, folder);
     }
 
     @Override
