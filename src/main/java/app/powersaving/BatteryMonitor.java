@@ -51,6 +51,7 @@ public class BatteryMonitor extends ConditionMonitor {
         batteryModel =
                 host.getComponent(SystemBatteryObservable.class).getModel();
         batteryModel.addModelChangedListener(SystemBatteryObservable.BatteryAttribute.BATTERY_STATUS, batteryListener);
+        batteryListener.onChanged();
     }
 
     @Override
