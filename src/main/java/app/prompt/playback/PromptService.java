@@ -196,7 +196,7 @@ public class PromptService
                 }
                 // Readiness is broadcast to the clients already registered, since this client is
                 // added after the message is queued; the new client also gets its own
-                // IS_READY=true below.
+                // current readiness below.
                 if (this.enabled) {
                     this.sendMessage(this.obtainMessage(9));
                 } else {
@@ -205,7 +205,7 @@ public class PromptService
                 Messenger replyTo = message.replyTo;
                 this.clients.add(replyTo);
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("IS_READY", true);
+                bundle.putBoolean("IS_READY", this.enabled);
                 this.sendToClient(ServiceMessage.SERVICE_READINESS_CHANGE, bundle, replyTo);
                 break;
             }
