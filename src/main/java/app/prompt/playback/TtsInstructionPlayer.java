@@ -9,6 +9,7 @@ import app.screen.NavUtils;
 import app.util.DebugFlags;
 
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -74,24 +75,28 @@ public class TtsInstructionPlayer implements PromptPlayer, SpeechSynthesizer.Spe
         ClientRequest req = pendingRequests.get(uuid);
         if (req != null) {
             if (DebugFlags.DEBUG_TRACE) {
-                Log2.newBuilder("Prompt completed: ").append(uuid).toString();
+                Log2.newBuilder("TTS instruction failed: ").append(uuid).toString();
             }
             pendingRequests.remove(uuid);
             this.currentUtterance = null;
-            this.host.postMessage(PlaybackClientEvent.CLIENT_NOTIFY_PROMPT_COMPLETED, req);
+            this.host.postMessage(PlaybackClientEvent.CLIENT_NOTIFY_PROMPT_FAILED, req);
         }
     }
 
+    /**
+     * The synthesizer client reports a prompt spoken to its end here (the prompt service's
+     * completed message).
+     */
     @Override
     public synchronized void onSpeechCancel(UUID uuid) {
         ClientRequest req = pendingRequests.get(uuid);
         if (req != null) {
             if (DebugFlags.DEBUG_TRACE) {
-                Log2.newBuilder("TTS instruction rejected: ").append(uuid).toString();
+                Log2.newBuilder("Prompt completed: ").append(uuid).toString();
             }
             pendingRequests.remove(uuid);
             this.currentUtterance = null;
-            this.host.postMessage(PlaybackClientEvent.CLIENT_NOTIFY_PROMPT_FAILED, req);
+            this.host.postMessage(PlaybackClientEvent.CLIENT_NOTIFY_PROMPT_COMPLETED, req);
         }
     }
 
@@ -141,7 +146,8 @@ public class TtsInstructionPlayer implements PromptPlayer, SpeechSynthesizer.Spe
         // matches; any other id falls through to a pending removal.
         if (requestId == this.currentUtterance) {
             this.stopCurrentInstruction();
-        } else if (this.pendingRequests.remove(requestId) != null) {
+        } else if (this.pendingRequests != null
+                && this.pendingRequests.values().removeIf(r -> Objects.equals(r.requestId, requestId))) {
             if (DebugFlags.DEBUG_TRACE) {
                 Log2.newBuilder("Removed instruction before playback began: ").append(requestId).toString();
             }
