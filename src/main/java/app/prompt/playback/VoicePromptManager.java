@@ -184,10 +184,11 @@ public class VoicePromptManager implements PromptPlayer {
                 // The canned voice instruction turns the prompt ids into the voice clips to play.
                 chunks = new CannedVoiceInstruction(tokens, instruction.instruction, voiceVersion, voiceRegistry).getChunks();
             } catch (InstructionException e) {
-                // After a build error the request is marked denied and rejected; chunks stays
-                // null, so the failure branch below also runs for it.
+                // After a build error the request is marked denied and rejected; rejectRequest
+                // already reports the failure, so nothing more is done for it here.
                 request.state = AudioFocusRequest2.FocusState.FOCUS_DENIED;
                 request.manager.rejectRequest(request);
+                return;
             }
             // An empty or null clip list, or a missing player, counts as failure and leaves failed
             // set to true.
@@ -217,8 +218,8 @@ public class VoicePromptManager implements PromptPlayer {
                                 // started or failed notice.
                                 throw new IllegalArgumentException(Log2.newBuilder("Invalid AudioClip object. Unknown type: ").append(clip.sourceType.name()).toString());
                         }
-                        // A clip the player refuses is skipped; the prompt is still reported as
-                        // started even if every clip was refused.
+                        // A clip the player refuses is skipped; if every clip was refused the
+                        // prompt is reported as failed.
                         if (tmp == null) {
                             continue;
                         }
@@ -231,9 +232,11 @@ public class VoicePromptManager implements PromptPlayer {
                         request.requestIds.add(tmp);
                     }
                 }
-                ClientRequest clientRequest = new ClientRequest(request.replyTo, request.uuid);
-                host.postMessage(PlaybackClientEvent.CLIENT_NOTIFY_PROMPT_STARTED, clientRequest);
-                failed = false;
+                if (!request.requestIds.isEmpty()) {
+                    ClientRequest clientRequest = new ClientRequest(request.replyTo, request.uuid);
+                    host.postMessage(PlaybackClientEvent.CLIENT_NOTIFY_PROMPT_STARTED, clientRequest);
+                    failed = false;
+                }
             }
         }
         if (failed) {
