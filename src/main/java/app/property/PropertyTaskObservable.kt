@@ -27,7 +27,7 @@ internal class PropertyTaskObservable(
             val task = taskKit.getService(
                 PropertyTask::class.java
             ) as PropertyTask
-            task.removeListener(listener)
+            task.addListener(listener)
 
             // Request the properties of component 1
             task.setComponents(
