@@ -89,7 +89,7 @@ public final class XdrReader {
     try {
        // The whole string must lie before limit. If it does not, nothing is consumed past the
        // prefix and a ShortDataException is thrown.
-       if (position + actualLength > limit) 
+       if (actualLength > limit - position) 
        {
          throw new ShortDataException("Not enough data to retrieve " + charset + " string");
        }
@@ -241,13 +241,13 @@ public final class XdrReader {
      */
     public final String readAsciiString(final BigInteger maxCodePoints) throws MarshalException, ShortDataException {
         // If the max is more than an int can hold, it is too big for this scheme.
-        if (maxCodePoints.bitLength() > 32) {
-            // Values with a bit length above 32 are rejected. Values that fit in 32 bits then go
+        if (maxCodePoints.bitLength() > 31) {
+            // Values with a bit length above 31 are rejected. Values that fit in 31 bits then go
             // to intValue.
             throw new MarshalException("Java implementation of TXDR does not support string lengths above "
                                        + "Integer.MAX_VALUE, size = " + maxCodePoints.toString());
         }
-        // intValue keeps the low 32 bits. Values between 2^31 and 2^32-1 become negative ints.
+        // intValue keeps the low 32 bits. Only values up to Integer.MAX_VALUE reach this point.
         return readAsciiString(maxCodePoints.intValue());
     }
 
@@ -388,7 +388,7 @@ public final class XdrReader {
      */
     public final String readUtf8String(final BigInteger maxCodePoints) throws MarshalException, ShortDataException {
         // If the max is more than an int can hold, it is too big for this scheme.
-        if (maxCodePoints.bitLength() > 32) {
+        if (maxCodePoints.bitLength() > 31) {
             throw new MarshalException("Java implementation of TXDR does not support string lengths above "
                                        + "Integer.MAX_VALUE, size = " + maxCodePoints.toString());
         }
