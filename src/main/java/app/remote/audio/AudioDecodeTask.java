@@ -146,11 +146,13 @@ public class AudioDecodeTask implements Runnable {
                             int headerSize = fmtChunkSize + 8;
                             parsedHeader = new byte[headerSize];
 
-                            // Read the fmt chunk followed by the data chunk header; an I/O error here is ignored
+                            // Read the fmt chunk followed by the data chunk header; an I/O error here falls back to MediaExtractor
                             try {
                                 if (fis.read(parsedHeader, 0, headerSize) != headerSize)
                                     throw new RuntimeException("Failed to read WAVE header chunk");
-                            } catch (IOException ignored) {}
+                            } catch (IOException e) {
+                                isWave = false;
+                            }
                         }
                     } catch (RuntimeException | IOException e) {
                         // Any read or parse problem drops the file back to the MediaExtractor path
@@ -166,16 +168,18 @@ public class AudioDecodeTask implements Runnable {
                     int sampleRate = ByteBuffer.wrap(parsedHeader, 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
                     // The data chunk's size field sits 4 bytes past the end of the fmt body.
                     int dataSize = ByteBuffer.wrap(parsedHeader, fmtChunkSize + 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
-                    // This throws out of run on the worker thread, so no final notifier is posted
-                    // and the file is not closed.
+                    // Invalid parameters are reported and mark the task failed; nothing is streamed
+                    // and the file is still closed.
                     if (sampleRate <= 0 || channelCount <= 0 || dataSize < 0) {
-                        throw new IllegalArgumentException(
+                        failed = true;
+                        if (errorHandler != null) errorHandler.reportException(new IllegalArgumentException(
                             String.format("WAVE file %s contains invalid parameter(s): channelCount: %d, sampleRate: %d, dataSize: %d",
-                                request.toString(), Integer.valueOf(channelCount), Integer.valueOf(sampleRate), Integer.valueOf(dataSize)));
+                                request.toString(), Integer.valueOf(channelCount), Integer.valueOf(sampleRate), Integer.valueOf(dataSize))));
+                        dataSize = 0;
                     }
                     // An empty data chunk is only reported; playback continues and completes
                     // without sending audio.
-                    if (dataSize == 0 && errorHandler != null) {
+                    if (dataSize == 0 && !failed && errorHandler != null) {
                         errorHandler.reportException(new IllegalArgumentException("WAVE file has no data " + request.toString()));
                     }
                     format = new MediaFormat();
@@ -346,7 +350,8 @@ public class AudioDecodeTask implements Runnable {
                                         MediaFormat audioOutputFormat = codec.getOutputFormat(outputBufferId);
                                         if (bufferInfo.size != 0) {
                                             byte[] pcm = new byte[bufferInfo.size];
-                                            outputBuffer.get(pcm, bufferInfo.offset, bufferInfo.size);
+                                            outputBuffer.position(bufferInfo.offset);
+                                            outputBuffer.get(pcm, 0, bufferInfo.size);
 
                                             String audioType = audioOutputFormat.getString(MediaFormat.KEY_MIME);
                                             // Only raw PCM on both the decoder output and the sink
@@ -377,6 +382,10 @@ public class AudioDecodeTask implements Runnable {
                                 codec = null;
                             }
                         }
+                    }
+                    if (extractor != null) {
+                        extractor.release();
+                        extractor = null;
                     }
                 } else {
                     failed = true;
