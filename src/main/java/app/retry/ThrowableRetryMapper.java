@@ -21,9 +21,9 @@ public final class ThrowableRetryMapper<T, R> implements Function {
             Observable connectivity = ConnectivityKt.observeNetworkConnectivity(this.owner.systemObservableProvider);
             Flowable filtered;
             BooleanPredicate predicate = BooleanPredicate.INSTANCE;
-            // The connectivity stream is filtered to true values, so the retry fires on each
-            // emission that reports a connection.
-            filtered = connectivity.toFlowable(io.reactivex.BackpressureStrategy.LATEST).filter(predicate);
+            // The connectivity stream is filtered to true values, so the retry fires once on the
+            // first emission that reports a connection.
+            filtered = connectivity.toFlowable(io.reactivex.BackpressureStrategy.LATEST).filter(predicate).take(1);
             result = filtered;
         } else {
             Flowable error = Flowable.error(throwable);
