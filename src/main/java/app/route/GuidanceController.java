@@ -155,11 +155,11 @@ public class GuidanceController {
 
         synchronized (lock) {
             guidanceSink = null;
-        }
 
-        // The caches are cleared outside the lock, while listener callbacks read them under it.
-        instructionCache.clear();
-        laneGuidanceCache.clear();
+            // The caches are cleared under the same lock that listener callbacks read them under.
+            instructionCache.clear();
+            laneGuidanceCache.clear();
+        }
     }
 
     public static GeoPoint toLocation(final Coordinates coordinates) {
@@ -608,6 +608,7 @@ public class GuidanceController {
 
             final List<TelriRex> sigRoadShields
                     = signPostInfo.getRoadShields() != null && !signPostInfo.getRoadShields().isEmpty()
+                    && entryPlace != null && entryPlace.getLocation() != null && entryPlace.getAddress() != null
                     ? convertRoadShields(entryPlace, entryPlace.getRoadShields().isEmpty()
                             ? new ArrayList<>(instructionRoad.getRoadNumbers()) : Collections.emptyList(),
                             signPostInfo.getRoadShields())
@@ -1278,7 +1279,7 @@ public class GuidanceController {
                 // The negated expression comes down to "instructions are not empty". Decision
                 // points are therefore converted only when the same update also carries
                 // instructions, whether or not the decision point list itself is empty.
-                if (guidance.getDecisionPoints() != null
+                if (guidance.getDecisionPoints() != null && guidance.getInstructions() != null
                         && !(guidance.getDecisionPoints().isEmpty() && guidance.getInstructions().isEmpty()
                                 || !guidance.getDecisionPoints().isEmpty() && guidance.getInstructions().isEmpty())) {
                     final List<SigDecisionPointInstruction> decisionPoints
