@@ -1583,7 +1583,7 @@ public class TripManager implements Action {
         final String chargingStopsString = trip.getTripMetaData("ldevr_chargingStopInfo");
         List<ChargingStopInfo> chargingStopInfos;
         try {
-            final JSONArray chargingStopInfoJson = new JSONArray(chargingStopsString);
+            final JSONArray chargingStopInfoJson = new JSONArray(chargingStopsString != null ? chargingStopsString : "[]");
             final List<ChargingStopInfo> parsedInfos = new ArrayList<>(chargingStopInfoJson.length());
             chargingStopInfos = parsedInfos;
             final int count = chargingStopInfoJson.length();
