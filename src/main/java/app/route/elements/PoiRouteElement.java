@@ -106,6 +106,12 @@ public final class PoiRouteElement implements RouteElementsTask.RouteElement {
     public boolean equals(final Object object) {
         // Equality and hash both go to the wrapped waypoint, so this wrapper counts as equal to
         // objects the waypoint treats as equal.
+        if (object == this) {
+            return true;
+        }
+        if (object instanceof PoiRouteElement) {
+            return routeElement.equals(((PoiRouteElement) object).routeElement);
+        }
         return routeElement.equals(object);
     }
 
