@@ -332,7 +332,7 @@ public final class PrilaRiaInfo implements RoadForm {
         synchronized (lock) {
             // An empty list prints only the count, even if a familiar name is set.
             if (shields.isEmpty()) {
-                sb.append("0)");
+                sb.append("0");
             } else {
                 sb.append("Familiar Name: ");
                 sb.append(familiarName);
