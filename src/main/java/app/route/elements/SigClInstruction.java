@@ -465,6 +465,7 @@ public final class SigClInstruction implements RouteInstruction, Comparable {
         // country code is not set a second time.
         roadShields.addAll(inst.getRoadShields());
         phonetics = inst.phonetics;
+        intersectionAudible = inst.intersectionAudible;
 
         // A new attribute group is built from the four values of the source, so the copy does not
         // share the source's group object.
