@@ -146,8 +146,8 @@ public final class SigClRoad implements PositionSample {
         if (obj instanceof SigClRoad) {
             final SigClRoad other = (SigClRoad) obj;
             // Road numbers and exit numbers are compared through their getters, so only the first
-            // road number counts. hashCode still hashes the whole lists, so roads with equal first
-            // numbers but different later ones are equal yet may hash differently.
+            // road number counts. hashCode hashes the same getter values, so equal roads hash
+            // alike.
             return !(!country.equals(other.country)
                     || !state.equals(other.state)
                     || !NavUtils.equalsNullable(other.getName(), name)
@@ -169,9 +169,9 @@ public final class SigClRoad implements PositionSample {
         result = 31 * result + name.hashCode();
         result = 31 * result + phonetics.hashCode();
         result = 31 * result + phoneticsLanguage.hashCode();
-        result = 31 * result + NavUtils.hashCodeOrZero(roadNumbers);
+        result = 31 * result + NavUtils.hashCodeOrZero(getRoadNumber());
         result = 31 * result + NavUtils.hashCodeOrZero(roadType);
-        result = 31 * result + NavUtils.hashCodeOrZero(exitNumbers);
+        result = 31 * result + NavUtils.hashCodeOrZero(getExitNumbers());
         result = 31 * result + NavUtils.hashCodeOrZero(prilaRiaInfo);
         result = 31 * result + Boolean.valueOf(inTunnel).hashCode();
         return result;
