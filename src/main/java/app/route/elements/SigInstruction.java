@@ -165,9 +165,8 @@ public final class SigInstruction implements RouteInstruction, DataCallback
 
 	@Override
 	public RoadFeature getRoadFeature() {
-		// Throws NullPointerException while messages is null, unlike the getters around it that
-		// return null.
-		return this.messages.landmark;
+		// Returns null while messages is null, like the getters around it.
+		return this.messages != null ? this.messages.landmark : null;
 	}
 
 	@Override
@@ -299,9 +298,10 @@ public final class SigInstruction implements RouteInstruction, DataCallback
 	{
 		final InstructionData data = this.data;
 		data.sideRoadsLoaded = true;
-		// Only sideRoads is cleared here; leftSideRoads and rightSideRoads keep entries from
-		// earlier calls and collect duplicates if this runs twice.
+		// All three side road lists are cleared so a repeated call starts from empty lists.
 		data.sideRoads.clear();
+		data.leftSideRoads.clear();
+		data.rightSideRoads.clear();
 
 		if (famular != null) {
 			if (!famular.isEmpty()) {
