@@ -48,9 +48,6 @@ public final class SigLaneGuidance implements RouteDetails {
         if ((maneuversMask & 0x10) == 0x10) {
             result.add(TurnDirection.RIGHT_U_TURN);
         }
-        if ((maneuversMask & 0x80) == 0x80) {
-            result.add(TurnDirection.LEFT);
-        }
         if ((maneuversMask & 0x20) == 0x20) {
             result.add(TurnDirection.BEAR_LEFT);
         }
