@@ -217,12 +217,12 @@ public final class SigRoad implements PositionSample {
         result = p * result + state.hashCode();
         result = p * result + region.hashCode();
 
-        // These hashCode calls need name, the phonetics fields and roadNumber to be non-null. The
-        // constructor does not replace those fields, so callers must pass non-null values.
-        result = p * result + name.hashCode();
-        result = p * result + phoneticsName.hashCode();
-        result = p * result + phoneticsLangCode.hashCode();
-        result = p * result + roadNumber.hashCode();
+        // Name, the phonetics fields and roadNumber may be null, since the constructor does not
+        // replace those fields, so they are hashed allowing null.
+        result = p * result + NavUtils.hashCodeOrZero(name);
+        result = p * result + NavUtils.hashCodeOrZero(phoneticsName);
+        result = p * result + NavUtils.hashCodeOrZero(phoneticsLangCode);
+        result = p * result + NavUtils.hashCodeOrZero(roadNumber);
         result = p * result + district.hashCode();
         result = p * result + locality.hashCode();
 
