@@ -95,14 +95,13 @@ public final class RouteInfoProxy extends InterfaceProxy implements RouteInfoReq
     */
    private static byte[] readAudioBlob(XdrReader reader)
        throws MarshalException, ShortDataException {
-      // The uint32 length is cast to int before the check, so a length of 2^31 or more turns
-      // negative, passes the check and fails when the array is allocated.
-      int data_size = (int)reader.readUint32();
+      // The uint32 length is kept as a long for the check and cast to int only after it.
+      long data_size = reader.readUint32();
       // Caps an audio blob at 128000 bytes, which bounds the allocation that follows.
       if ( data_size > 128000) {
          throw new MarshalException();
       }
-      byte[] data = new byte[data_size];
+      byte[] data = new byte[(int)data_size];
       for (int __list_it = 0; __list_it  < data_size; __list_it ++) {
          data[__list_it] = reader.readInt8();
       }
