@@ -56,10 +56,12 @@ public final class QueuePollTask implements Runnable {
         }
 
         // send
+        final WeatherFeedHandler.ExecutionState previousState = handler.executionState;
         handler.setExecutionState(WeatherFeedHandler.ExecutionState.AwaitingData);
         try {
           handler.peer.SetInterestAreas((int) handler.nextSequence(), queryArray);
         } catch (ErrorCodeException e) {
+          handler.setExecutionState(previousState);
           // should never fail here
           throw new RuntimeException("Unexpected reflection error: " + e.getMessage());
         }
