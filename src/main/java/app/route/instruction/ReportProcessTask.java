@@ -64,7 +64,9 @@ public final class ReportProcessTask implements Runnable {
         handler.scheduleTimeout();
       }
     } catch (Exception e) {
-      // processing errors are ignored
+      // processing errors end the pending batch with an error to its listener
+      handler.cancelTimeout();
+      handler.executor.execute(new ReplyTask(handler));
     }
   }
 }
