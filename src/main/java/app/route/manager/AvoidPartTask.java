@@ -35,9 +35,9 @@ public final class AvoidPartTask implements ValueConsumer {
         // Length from start to end: start 120 and end 300 give 180.
         int distance = routeElement.getEndIndex() - startOffset;
 
-        // -1 marks an invalid value; a distance is -1 only when end is one less than start, so
-        // other negative distances pass.
-        if (startOffset == -1 || distance == -1) {
+        // -1 marks an invalid start, end or distance; a distance is -1 only when end is one less
+        // than start, so other negative distances pass.
+        if (startOffset == -1 || routeElement.getEndIndex() == -1 || distance == -1) {
             throw new IllegalArgumentException("Avoid start offset or distance is invalid.");
         }
 
