@@ -32,9 +32,10 @@ public final class EventPubRouteUpdater implements Consumer {
             // Dropping the other subscriptions stops updates from the previous route.
             eventPubManagerImpl.otherSubscriptions.clear();
         } else {
+            // Dropping the other subscriptions stops updates from the previous route.
+            eventPubManagerImpl.otherSubscriptions.clear();
             eventPubManagerImpl.updateRouteFlags(routeTask);
-            // The new subscription is added to the existing ones; earlier ones are not cleared in
-            // this branch.
+            // The new subscription replaces the earlier ones cleared above.
             eventPubManagerImpl.otherSubscriptions.add(eventPubManagerImpl.routeManager
                     .observePlanLocations(routeTask).subscribe(new StopsEnabledConsumer(eventPubManagerImpl), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         }
