@@ -34,12 +34,14 @@ public final class LocationInfoDispatcher implements LocationInfoManagerImpl.Loo
             } else {
                 favoriteSettingsSync.saveLocationSetting((String) entry.getKey(), false);
             }
-            ((List) entry.getValue()).clear();
         }
         // The next handler is cast to LocationInfoDispatcher; any other implementation throws
         // ClassCastException.
         if (lookupHandler != null) {
             ((LocationInfoDispatcher) lookupHandler).dispatch(locations);
+        }
+        for (Map.Entry entry : (Set<Map.Entry>) locations.entrySet()) {
+            ((List) entry.getValue()).clear();
         }
     }
 }
