@@ -79,7 +79,10 @@ public final class PlanRequestConsumer implements f {
         // Release runs on both branches; a location must not be used after this loop.
         final Iterator iterator = locations.iterator();
         while (iterator.hasNext()) {
-            ((Location2) iterator.next()).release();
+            final Location2 location = (Location2) iterator.next();
+            if (location != null) {
+                location.release();
+            }
         }
     }
 }
