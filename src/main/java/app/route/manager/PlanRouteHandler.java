@@ -83,7 +83,9 @@ public final class PlanRouteHandler implements Consumer {
         while (iterator.hasNext()) {
             ((ChargingWaypoint) iterator.next()).waypoint.execute();
         }
-        this.start.execute();
+        if (this.start != null) {
+            this.start.execute();
+        }
         this.end.execute();
         Iterator iterator1 = locations.iterator();
         while (iterator1.hasNext()) {
