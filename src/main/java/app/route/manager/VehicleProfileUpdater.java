@@ -134,9 +134,8 @@ public final class VehicleProfileUpdater implements Runnable {
                         if (DebugFlags.DEBUG) {
                             Log2.logBetween("removeInvalidAttributes removing acceleration efficiency from[", newProfile, "]");
                         }
-                        // This branch is guarded by accelerationEfficiency, but it writes
-                        // downhillSlopeModifier.
-                        cleanedBuilder.downhillSlopeModifier = 0;
+                        // This branch is guarded by accelerationEfficiency and clears it.
+                        cleanedBuilder.accelerationEfficiency = 0;
                     }
                     if (!newProfile.equipmentTypes.isEmpty()) {
                         if (DebugFlags.DEBUG) {
