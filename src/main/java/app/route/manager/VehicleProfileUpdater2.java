@@ -76,6 +76,7 @@ public final class VehicleProfileUpdater2 implements Runnable {
                 }
                 VehicleProfile newSystemProfile = manager.relabelProfile(replacement, "__SystemProfile");
                 VehicleProfileManagerImpl.queueProfileRefresh(manager, newSystemProfile, null);
+                manager.setActiveProfile(newSystemProfile);
             }
         } else {
             // No auto-selected system profile. A system profile is always written here, and
@@ -103,8 +104,8 @@ public final class VehicleProfileUpdater2 implements Runnable {
             }
             // Listeners are told of the old system profile only when one existed.
             if (systemProfile != null) {
-                manager.relabelProfile(systemProfile, "");
-                VehicleProfileManagerImpl.queueProfileRefresh(manager, systemProfile, null);
+                VehicleProfile previous = manager.relabelProfile(systemProfile, "");
+                VehicleProfileManagerImpl.queueProfileRefresh(manager, previous, null);
             }
             manager.setActiveProfile(manager.relabelProfile(replacement, "__SystemProfile"));
         }
