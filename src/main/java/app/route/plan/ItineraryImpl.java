@@ -171,7 +171,8 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
         final Location2 location = results.get(0);
         final GeoPoint geoPoint = location.getPosition();
         // A point outside the selected map item's source fails the same way as an empty result.
-        if (null == geoPoint || !this.tripStateProvider.getSelectedItem().getSource().contains(geoPoint)) {
+        final MapSelectionItem selectedItem = this.tripStateProvider.getSelectedItem();
+        if (null == geoPoint || null == selectedItem || !selectedItem.getSource().contains(geoPoint)) {
             this.finish(pointId == 1 ? 1 : 2);
             this.notifyListeners();
             return;
@@ -186,9 +187,8 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
             } else {
                 // ids from 3 upwards refer to the via points
                 final int via_idx = pointId - 3;
-                // This check lets via_idx == size through, so that case reaches get() and throws
-                // IndexOutOfBoundsException instead.
-                if (via_idx > this.viaWaypoints.size()) {
+                // Any id past the last via is rejected here before it reaches get().
+                if (via_idx >= this.viaWaypoints.size()) {
                     throw new IllegalStateException("via returned we weren't expecting...");
                 }
                 this.viaWaypoints.get(via_idx).setRoute(location);
@@ -265,9 +265,11 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
                         || null == this.pendingBounds
                         || !selected.getSource().contains(this.pendingBounds.getSouthWest())
                         || !selected.getSource().contains(this.pendingBounds.getNorthEast())) {
-                        // cancel() clears the listeners, so the notifyListeners() below reaches no
-                        // one on this path.
+                        // cancel() clears the listeners, so they are kept and restored for the
+                        // notifyListeners() below.
+                        final Set<Callbacks> pending = new HashSet<>(this.listeners);
                         this.cancel();
+                        this.listeners.addAll(pending);
                         this.finish(3);
                     } else {
                         synchronized (this.lock) {
@@ -391,11 +393,14 @@ public class ItineraryImpl implements LocationObserver, LocationInfoManager.Rout
             out.append(",");
             appendToDebugString(out, "destination", dest);
         }
-        // Vias are read without the lock; the list is a plain ArrayList, so concurrent changes can
-        // throw ConcurrentModificationException.
-        if (!this.viaWaypoints.isEmpty()) {
+        // Vias are copied under the lock, so concurrent changes cannot disturb the iteration.
+        final List<Waypoint> vias;
+        synchronized (this.lock) {
+            vias = new ArrayList<>(this.viaWaypoints);
+        }
+        if (!vias.isEmpty()) {
             int to_go = 0;
-            for (final Waypoint via : this.viaWaypoints) {
+            for (final Waypoint via : vias) {
                 final SigLocation viaRoute = via.route;
                 if (null == viaRoute) {
                     out.append(",via_").append(to_go).append(":h=null");
