@@ -326,10 +326,10 @@ public final class RouteRestrictionOverlay {
                 points.add(factory.buildEndItem(entryLocation, segment.pathOffset, HorizonPoint.LowEmissionZonePoint.ZoneEndType.Entry));
             }
             // The exit point is added whenever a location exists, regardless of the entry rules.
-            // It uses the segment's start offset.
+            // It uses the segment's exit offset, or its end offset when no exit offset is present.
             GeoPoint exitLocation = segment.exitLocation;
             if (exitLocation != null) {
-                points.add(factory.buildEndItem(exitLocation, segment.pathOffset, HorizonPoint.LowEmissionZonePoint.ZoneEndType.Exit));
+                points.add(factory.buildEndItem(exitLocation, segment.routeExitOffset != null ? segment.routeExitOffset.intValue() : segment.pathExitOffset, HorizonPoint.LowEmissionZonePoint.ZoneEndType.Exit));
             }
             CollectionsKt.addAll(zonePoints, points);
         }
