@@ -111,6 +111,6 @@ public final class VehicleRestrictionPopupData {
 
     // Constructor taking a bit mask of defaulted arguments
     public VehicleRestrictionPopupData(StringDescriptor label, StringDescriptor subLabel, NavMapContextPopupView.ImageType icon, StringDescriptor violationMessage, List dangerousGoods, StringDescriptor adrCode, int defaultsMask) {
-        this(label, subLabel, icon, (defaultsMask & 8) != 0 ? (StringDescriptor)null : violationMessage, (defaultsMask & 16) != 0 ? CollectionsKt.emptyList() : null, (StringDescriptor)null);
+        this(label, subLabel, icon, (defaultsMask & 8) != 0 ? (StringDescriptor)null : violationMessage, (defaultsMask & 16) != 0 ? CollectionsKt.emptyList() : dangerousGoods, (defaultsMask & 32) != 0 ? (StringDescriptor)null : adrCode);
     }
 }
