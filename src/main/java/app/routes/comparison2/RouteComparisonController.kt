@@ -169,7 +169,7 @@ class RouteComparisonController(
     fun activateRoute(routeToActivate: RouteTask) {
         defaultMap.setRouteColors2(routeToActivate, MapColorSchemeController.RouteColorType.ACTIVE)
         for (route in this.routes) {
-            if (route != selectedRoute) mapVisualControl.setRouteVisibility3(route, false)
+            if (route != routeToActivate) mapVisualControl.setRouteVisibility3(route, false)
         }
         routes = emptyList()
         // Navigation is stopped only when the chosen route is not the one already being driven.
