@@ -246,7 +246,6 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 	public final void dispatchPendingFinish() {
 		if(!this.pendingFinish) {
 			this.pendingFinish = true;
-			this.controller.getComponent().update();
 			if(!this.backPending) {
 				FragmentScreen controller = this.controller;
 				controller.getComponent().update();
