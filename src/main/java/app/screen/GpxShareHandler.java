@@ -246,7 +246,7 @@ public final class GpxShareHandler implements NetworkInfoHolder {
         if (Intent.ACTION_SEND.equals(incomingIntent.getAction())) {
             final Bundle extras = incomingIntent.getExtras();
             final Object orgVal = extras.get(Intent.EXTRA_STREAM);
-            final Uri uri = (Uri) orgVal;
+            final Uri uri = (orgVal instanceof Uri) ? (Uri) orgVal : null;
 
             if (uri != null) {
                 uriList.add(uri);
@@ -549,7 +549,7 @@ public final class GpxShareHandler implements NetworkInfoHolder {
         public int hashCode() {
             final int prime = 31;
             int result = 1;
-            result = prime * result + ((this.filePath == null) ? 0 : this.filePath.toLowerCase(Locale.getDefault()).hashCode());
+            result = prime * result + ((this.filePath == null) ? 0 : this.filePath.toLowerCase(Locale.ROOT).hashCode());
             return result;
         }
 
