@@ -395,7 +395,8 @@ public final class NavUtils {
             if (hasText(fuelStationWaypoint.getDescription())) {
                 rawAddress = fuelStationWaypoint.getDescription();
             } else {
-                final Pair<String, String> addressLabel = getAddressLabel(fuelStationWaypoint.getAddressFields());
+                final AddressFields address = fuelStationWaypoint.getAddressFields();
+                final Pair<String, String> addressLabel = address == null ? null : getAddressLabel(address);
                 rawAddress = addressLabel == null ? "" : addressLabel.first;
             }
         }
@@ -642,7 +643,7 @@ public final class NavUtils {
                 // The file is opened in append mode and the text written as UTF-8.
                 out = new DataOutputStream(new FileOutputStream(logFile, true));
                 out.write(textToLog.getBytes("UTF-8"));
-                if (!logFile.setReadable(true, false)) {
+                if (!logFile.setReadable(true, true)) {
                     if (DebugFlags.DEBUG_ERROR) {
                         logFile.getAbsolutePath();
                     }
@@ -881,7 +882,7 @@ public final class NavUtils {
                     throw new NoWhenBranchMatchedException();
                 }
                 // US-ton weights are cut to whole tons with RoundingMode.DOWN after the division.
-                BigDecimal tons = decimal.divide(RestrictionUnits.KILOGRAMS_IN_US_TON, RoundingMode.HALF_EVEN);
+                BigDecimal tons = decimal.divide(RestrictionUnits.KILOGRAMS_IN_US_TON, RoundingMode.DOWN);
                 String text = tons.setScale(0, RoundingMode.DOWN).toString();
                 result = new kotlin.Pair<>(text, "t");
             } else {
@@ -1034,7 +1035,7 @@ public final class NavUtils {
         SpannableString houseNumberSearchedSpannable = null;
         // The searched number is shown only when it differs, ignoring case, and a context is
         // available for the theme color.
-        if (!isEmptyText(houseNumberSearched) && houseNumberSearched.compareToIgnoreCase(address.getHouseNumber()) != 0
+        if (!isEmptyText(houseNumberSearched) && !houseNumberSearched.equalsIgnoreCase(address.getHouseNumber())
                 && applicationContext != null) {
             houseNumberSearchedSpannable = new SpannableString(houseNumberSearched);
             houseNumberSearchedSpannable.setSpan(new StrikethroughSpan(), 0, houseNumberSearched.length(),
@@ -1628,8 +1629,9 @@ public final class NavUtils {
 
     public static boolean isChineseAddress(final AddressFields address) {
         int ordinal = address.getLocation().getSourceKind().ordinal();
-        // Requires a non-empty street name, because its first character decides the script.
+        // An empty street name never counts as Chinese, because its first character decides the script.
         return (ordinal == 43 || ordinal == 96 || ordinal == 135 || ordinal == 228)
+                && !isEmptyText(address.getStreetName())
                 && ScriptLocale.detectScript(address.getStreetName().substring(0, 1)) == ScriptLocale.CHINESE;
     }
 
@@ -2386,9 +2388,14 @@ public final class NavUtils {
             if (contentResolver.getType(uri) != null) {
                 Cursor cursor = contentResolver.query(uri, null, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    fileName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                    cursor.close();
+                    try {
+                        int columnIndex = cursor.getColumnIndex("_display_name");
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            fileName = cursor.getString(columnIndex);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }
         }
@@ -2821,9 +2828,9 @@ public final class NavUtils {
             String message = file.getParentFile() + " was " + (created ? "created" : "not created");
         }
         InputStream inputStream = context.getAssets().open(assetName);
-        FileOutputStream outputStream = new FileOutputStream(file);
         Throwable inputError = null;
         try {
+            FileOutputStream outputStream = new FileOutputStream(file);
             Throwable outputError = null;
             try {
                 kotlin.io.ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
@@ -3059,9 +3066,9 @@ public final class NavUtils {
         }
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "stock_channel_id");
         builder.setSmallIcon(icon);
-        builder.setTicker(null);
+        builder.setTicker(tickerText);
         builder.setContentTitle(contentTitle);
-        builder.setContentText(null);
+        builder.setContentText(contentText);
         builder.setContentIntent(contentIntent);
         builder.setOngoing(true);
         builder.setCategory("navigation");
