@@ -75,7 +75,11 @@ public class SoftInputController implements ViewManipulator {
 
     @Override
     public ViewMode changeMode(final ViewMode mode) {
-        final int softInputMode = window.getAttributes().softInputMode;
+        final int fullSoftInputMode = window.getAttributes().softInputMode;
+        final int softInputMode =
+                fullSoftInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST;
+        final int stateBits =
+                fullSoftInputMode & ~WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST;
         final ViewMode oldMode = softInputMode == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN ?
                 ViewMode.PAN :
                 softInputMode == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE ?
@@ -84,13 +88,16 @@ public class SoftInputController implements ViewManipulator {
 
         switch (mode) {
             case PAN:
-                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+                window.setSoftInputMode(
+                        stateBits | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 break;
             case RESIZE:
-                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                window.setSoftInputMode(
+                        stateBits | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 break;
             default:
-                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED);
+                window.setSoftInputMode(
+                        stateBits | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED);
                 break;
         }
 
