@@ -141,11 +141,14 @@ public abstract class StockServiceBinder implements TaskContext.ContextServices 
         if (DebugFlags.DEBUG_LOGGING)
             String.format("startService %s", action);
 
+        StockService stockService = this.stockService;
+        if (stockService == null)
+            return false;
+
         boolean started;
         try {
             Intent intent = new Intent(action);
-            // A null stockService throws NullPointerException here, which is not caught; only
-            // IllegalArgumentException yields false.
+            // Returns false when no service is connected or on IllegalArgumentException.
             stockService.bindLifeline(intent);
             stockService.enterForeground(pendingIntent);
             started = true;
