@@ -141,9 +141,10 @@ public class TempFileManager implements ConnectionMarker {
         if (DebugFlags.ERROR_LOGGING) {
           String logMessage = "Couldn't create file [" + filenameOut + "] message[" + ex.getMessage() + "]";
         }
+        filenameOut = null;
       }
 
-      // After an IOException, the File that failed to be created is still returned, not null.
+      // After an IOException, null is returned instead of the File that failed to be created.
       return filenameOut;
     }
   }
