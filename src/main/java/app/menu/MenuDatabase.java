@@ -108,12 +108,11 @@ public class MenuDatabase {
 
                 long subMenuId = 0L;
                 if (itemInfo.getSubMenu() != null) {
-                    // Depth counts sub menus above this one; at five the transaction is ended
-                    // before throwing.
+                    // Depth counts sub menus above this one; at five it throws, and MenuInitTask
+                    // ends the transaction.
                     int depth = this.subMenuDepth;
                     // Nesting of sub menus is limited to five levels.
                     if (depth >= 5) {
-                        database.endTransaction();
                         throw new UnsupportedOperationException("Menu database exceeds supported level of sub menus.");
                     }
 
