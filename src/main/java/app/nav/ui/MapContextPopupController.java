@@ -1386,7 +1386,7 @@ public class MapContextPopupController extends BaseContextPopupController {
 			} else if (session.getLocationType() == Location2.LocationType.HOME) {
 				controller.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, NavUtils.getAttrStringOrDefault(controller.context, R.attr.navui_home_location, ""));
 			} else {
-				controller.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, (String) nameAndDetails.first);
+				controller.popupModel.putString(MapContextKey.MAP_CONTEXT_POPUP_LABEL_TEXT, nameAndDetails != null ? (String) nameAndDetails.first : "");
 			}
 
 			if (displayName != null && !displayName.isEmpty()) {
@@ -1526,10 +1526,6 @@ public class MapContextPopupController extends BaseContextPopupController {
 			popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY_LABEL, null);
 			popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_ON_STREET_PARKING_PROBABILITY, null);
 			popupModel.putObject(MapContextKey.MAP_CONTEXT_POPUP_ETA_LABEL_QUANTITY, QuantityDescriptor.EMPTY);
-		}
-
-		if (ActionStats.loggingEnabled) {
-			ActionStats.recordEvent(AnalyticsEvent.MAP_CTX_POPUP_CLOSED);
 		}
 	}
 
