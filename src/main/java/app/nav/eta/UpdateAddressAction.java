@@ -58,9 +58,9 @@ public class UpdateAddressAction extends ActionHandlerBase implements StartUpdat
             // On completion, the flow returns to the screen that is current now, if there is one,
             // carrying the contact's provider id.
             if (screenHost.getCurrentScreen() != null) {
-                actionBuilder.append("?returnTo=").append(screenHost.getCurrentScreen().getTitle());
+                actionBuilder.append("?returnTo=").append(Uri.encode(String.valueOf(screenHost.getCurrentScreen().getTitle())));
                 actionBuilder.append("&").append("navui-search-provider-detail-provider-id")
-                        .append("=").append(contactProviderId);
+                        .append("=").append(Uri.encode(contactProviderId));
                 final Uri returnToAction = Uri.parse(actionBuilder.toString());
                 intent.putExtra("navui-appscreen-action", returnToAction);
             }
