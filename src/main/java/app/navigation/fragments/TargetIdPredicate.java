@@ -16,6 +16,6 @@ public final class TargetIdPredicate implements Predicate {
 
     @Override
     public boolean test(Object data) {
-        return ((Fragment) data).getId() == navigator.targetId;
+        return data != null && ((Fragment) data).getId() == navigator.targetId;
     }
 }
