@@ -2,7 +2,6 @@ package app.navui.stock;
 
 import app.data.Predicate;
 import app.data.Predicates;
-import app.suggestion.SuggestionState;
 
 /**
  * Predicate that matches instances of the given class.
@@ -16,9 +15,7 @@ public final class ClassPredicate implements Predicate {
 
     @Override
     public final boolean test(Object state) {
-        // The cast throws for any non-null argument that is not a SuggestionState, even when the
-        // class would match.
-        return this.type.isInstance((SuggestionState) state);
+        return this.type.isInstance(state);
     }
 
     @Override
