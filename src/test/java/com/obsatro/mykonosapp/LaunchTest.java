@@ -16,7 +16,10 @@ import com.obsatro.navui.appkit.WhatsNewScreen;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.lifecycle.AppLifecycleManager;
 import app.map.marker.VisibilityMap;
@@ -113,6 +116,25 @@ public class LaunchTest {
                 .mapSession.getTrafficFlow()).getVisualState();
         assertTrue(layers.enabledByType.get(TrafficFlowSource.LayerSettings.MapLayer.BUILDINGS));
         assertTrue(layers.enabledByType.get(TrafficFlowSource.LayerSettings.MapLayer.LANDMARKS));
+    }
+
+    @Test
+    public void turningThePhoneOnTheHomeScreenShowsTheHomeScreenAgain() throws InterruptedException {
+        FirstStart.registered();
+        final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        DeviceServices.install();
+        final ActivityController<MykonosAppScreenActivity> phone = Robolectric.buildActivity(MykonosAppScreenActivity.class, launch).setup();
+        assertTrue(FirstStart.answer(phone.get()) instanceof HomeScreen2);
+        // Turned on its side, the phone makes the activity again, which gets the saved screens
+        // back; the device then shows its window.
+        RuntimeEnvironment.setQualifiers("+land");
+        phone.configurationChange().visible();
+        final MykonosAppScreenActivity turned = phone.get();
+        final View decor = turned.getWindow().getDecorView();
+        Steps.waitFor(() -> decor.findViewById(R.id.navui_mainMenu) != null && decor.findViewById(R.id.navui_mainMenu).isShown());
+        assertTrue(decor.findViewById(R.id.navui_mainMenu) != null && decor.findViewById(R.id.navui_mainMenu).isShown());
+        assertTrue(((MapScreen) turned.appContext).getSystemPort().getViewModel(ScreenHost.class).getCurrentScreen() instanceof HomeScreen2);
     }
 
     private static boolean showed(final Class<?> type) {
