@@ -41,9 +41,9 @@ public final class RemoveWaypointsConsumer implements ValueConsumer {
 			}
 			passed.add(location2);
 		}
-		// removeAll drops every equal element, so duplicates of an earlier waypoint placed after
-		// the target are removed too.
-		waypoints.removeAll(passed);
+		// Only the leading collected waypoints are dropped, so duplicates of an earlier waypoint
+		// placed after the target remain.
+		waypoints.subList(0, passed.size()).clear();
 		final RouteRequest.RouteOptions options = plan.getPrimaryRoute().get().getOptions().copy();
 		// The options are copied so the plan state keeps its own detour; zero detour applies only
 		// to this replan.
