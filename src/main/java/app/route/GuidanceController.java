@@ -348,8 +348,8 @@ public class GuidanceController {
             roadBuilder.state = stateCode;
 
             // signpost shields, when present, are converted with the signpost below
-            if (entry.getRoadShields() != null && !entry.getRoadShields().isEmpty()
-                    || !signPost.isValid() || signPost.getRoadShields().isEmpty()) {
+            if (entry.getLocation() != null && (entry.getRoadShields() != null && !entry.getRoadShields().isEmpty()
+                    || !signPost.isValid() || signPost.getRoadShields().isEmpty())) {
                 roadBuilder.roadShields = convertRoadShields(entry, roadNumbers, entry.getRoadShields());
             }
         }
