@@ -647,7 +647,7 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
             final String stateCodeString = WelneNixMapper.getStringAttribute(
                     attributes[PositionAttribute.STATE_CODE.ordinal()]);
             final StateCodes.StateCode state = StateCodes.fromCode(stateCodeString);
-            final SigPosition.SigPositionBuilder positionBuilder = SigPosition.EMPTY;
+            final SigPosition.SigPositionBuilder positionBuilder = new SigPosition.SigPositionBuilder();
             // Type 0, 1 and 2 map to REALTIME, STATIC and SIMULATION. Any other value, including
             // the 3 set above, maps to NO_POSITION.
             positionBuilder.type = type != 0 ? (type != 1 ? (type != 2 ? TrafficDataMode.NO_POSITION : TrafficDataMode.SIMULATION) : TrafficDataMode.STATIC) : TrafficDataMode.REALTIME;
