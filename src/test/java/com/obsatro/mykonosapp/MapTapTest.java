@@ -220,6 +220,9 @@ public class MapTapTest {
         for (final int button : new int[] {R.id.navui_mapContextPopupPrimaryActionButton, R.id.navui_mapContextPopupSecondaryActionButton}) {
             final TextView view = popup.findViewById(button);
             if (view.isShown() && label.contentEquals(view.getText())) {
+                // A popup that the map nudges into view moves frame by frame: the user presses its
+                // button once it stands whole in the window.
+                Steps.runFrames(() -> MapRegionsTest.pressable(view));
                 assertTrue(label + " lies outside the window", MapRegionsTest.press(view));
                 return;
             }
