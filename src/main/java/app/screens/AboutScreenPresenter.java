@@ -171,7 +171,9 @@ public class AboutScreenPresenter extends ScreenBase<NavAboutView, AboutField> i
             boolean logErrors = DebugFlags.LOG_ERRORS;
         }
         // Asks for the component list, which arrives later in onComponentsLoaded.
-        this.propertyTask.getComponents();
+        if (this.propertyTask != null) {
+            this.propertyTask.getComponents();
+        }
     }
 
     @Override
