@@ -298,7 +298,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
             NavActionMenuItemView focusedItem = mv2.findItemById(focus.getModel().getString(NavActionMenuItemView.ItemField.ID));
             if (focusedItem != null) {
                 focusedItem.getView().setFocusable(true);
-                focusedItem.isFocusable();
+                focusedItem.getView().requestFocus();
             }
         }
 
@@ -377,7 +377,9 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
                 if (found != null) break;
             }
             if (found == null) continue;
-            int key = whatNot.keyAt(whatNot.indexOfValue(found));
+            int index = whatNot.indexOfValue(found);
+            if (index < 0) continue;
+            int key = whatNot.keyAt(index);
             whatNot.remove(key);
             result.add(found);
         }
