@@ -168,7 +168,9 @@ class AdrCodeListController
         initialAdrCode = (vehicleProfileTask.currentProfile as VehicleProfileImpl).adrCode
         taskReady = true
         // Fills the list at once if the view is already bound; bindView covers the opposite order.
-        populateAdrCodeList()
+        if (::listAdapter.isInitialized) {
+            populateAdrCodeList()
+        }
     }
 
     override fun onItemUpdated(directive: MenuItem) {
