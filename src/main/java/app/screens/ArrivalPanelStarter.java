@@ -34,8 +34,8 @@ public final class ArrivalPanelStarter implements NearestParkingSearchController
             Intent intent = new Intent(ArrivalPanelSubScreen.class.getSimpleName());
             intent.putExtra("KEY_DESTINATION", destination);
             intent.putExtra("KEY_ARRIVAL_MODE", newArrivalMode);
-            intent.putExtra("navui-appscreen-custom-exit-transition", R.attr.navui_homeScreenPanelFirstEnterTransition)
-                    .putExtra("navui-appscreen-custom-enter-transition", R.attr.navui_homeScreenPanelExitTransition)
+            intent.putExtra("navui-appscreen-custom-exit-transition", R.attr.navui_homeScreenPanelExitTransition)
+                    .putExtra("navui-appscreen-custom-enter-transition", R.attr.navui_homeScreenPanelFirstEnterTransition)
                     .putExtra("KEY_FORCE_DISABLE_POI_CATEGORIES", true);
             screen.getTaskContextBus().startExternalActivity(intent, screen.getTag(), screen.homeScreenView.getArrivalPanelViewId());
         }
