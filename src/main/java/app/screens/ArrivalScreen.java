@@ -540,8 +540,8 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
                 intent.putExtra("KEY_DESTINATION", destination);
                 intent.putExtra("KEY_ARRIVAL_MODE", newArrivalMode);
 
-                intent.putExtra("navui-appscreen-custom-exit-transition", R.attr.navui_homeScreenPanelFirstEnterTransition)
-                        .putExtra("navui-appscreen-custom-enter-transition", R.attr.navui_homeScreenPanelExitTransition)
+                intent.putExtra("navui-appscreen-custom-exit-transition", R.attr.navui_homeScreenPanelExitTransition)
+                        .putExtra("navui-appscreen-custom-enter-transition", R.attr.navui_homeScreenPanelFirstEnterTransition)
                         .putExtra("KEY_FORCE_DISABLE_POI_CATEGORIES", true);
 
                 int arrivalPanelViewId = ArrivalScreen.this.miniAppView.getArrivalPanelViewId();
