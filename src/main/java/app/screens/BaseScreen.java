@@ -986,8 +986,10 @@ public abstract class BaseScreen
 
   public void setResult(int resultCode, Bundle bundle) {
     bundle.putInt("resultCode", resultCode);
-    Result2.ofNullable((Messenger) arguments.getParcelable("resultMessenger"))
-      .ifPresent(new ResultBundleCallback(this, bundle));
+    if (arguments != null) {
+      Result2.ofNullable((Messenger) arguments.getParcelable("resultMessenger"))
+        .ifPresent(new ResultBundleCallback(this, bundle));
+    }
   }
 
   public void setSerializableResult(Bundle bundle) {
