@@ -87,9 +87,10 @@ public class ConstantSpeedConsumptionScreen extends VehicleProfileListScreen imp
             if (!(consumption == null || consumption.pack() <= 0)) {
                 item.getModel().putCharSequence(ConstantSpeedConsumptionAttribute.SPEED_INPUT_TEXT, String.valueOf(consumption.speedInKmh));
                 item.getModel().putCharSequence(ConstantSpeedConsumptionAttribute.CONSUMPTION_INPUT_TEXT, String.valueOf(consumption.consumptionInWh));
+                item.consumption = new SpeedConsumptionPoint(consumption.speedInKmh, consumption.consumptionInWh);
             }
-            // The item's consumption field keeps its zero default here; only the text fields carry
-            // the point's values.
+            // The item's consumption field takes a copy of the point when it is positive, so edits
+            // leave the profile's own point alone; otherwise it keeps its zero default.
             this.listAdapter.add(item);
         }
     }
