@@ -24,7 +24,11 @@ public final class ConsumptionInputListener implements Model.Listener {
         Objects.requireNonNull(target);
         CharSequence charSequence = model.getCharSequence(NavEvConstantSpeedConsumptionView.ConstantSpeedConsumptionAttribute.CONSUMPTION_INPUT_TEXT);
         // an empty input counts as zero consumption
-        target.consumption.consumptionInWh = charSequence != null && charSequence.length() > 0
-                ? Short.valueOf(charSequence.toString()).shortValue() : (short) 0;
+        try {
+            target.consumption.consumptionInWh = charSequence != null && charSequence.length() > 0
+                    ? Short.valueOf(charSequence.toString()).shortValue() : (short) 0;
+        } catch (NumberFormatException e) {
+            // input that is not a whole number in range keeps the previous value
+        }
     }
 }
