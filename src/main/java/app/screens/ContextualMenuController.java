@@ -172,6 +172,9 @@ public class ContextualMenuController implements EventListener, IntValueListener
         public void onItemClicked(View view, Object item, int position) {
             // The tag is the MenuItem set in onEvent; every registered click listener gets its id.
             final MenuItem menuItem = (MenuItem) ((ListItemHolder) item).getTag();
+            if (menuItem == null) {
+                return;
+            }
             for (Object listener : model.getModelCallbacks(BaseScreen.ModelSlot.CONTEXTUAL_MENU_DIRECTIVE_CLICK_LISTENER)) {
                 ((IntValueListener) listener).onIntValue(menuItem.getId());
             }
