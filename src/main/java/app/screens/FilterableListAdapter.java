@@ -38,7 +38,11 @@ public abstract class FilterableListAdapter<K extends Enum<K> & Model.Attribute,
 			FilterResults result = new FilterResults();
 			// Filtering sees only a read-only view of the unfiltered source, so subclasses cannot
 			// alter it while filtering.
-			List<T> filtered = filterItems(term, Collections.unmodifiableList(sourceItems));
+			List<T> snapshot;
+			synchronized (sourceItems) {
+				snapshot = new ArrayList<>(sourceItems);
+			}
+			List<T> filtered = filterItems(term, Collections.unmodifiableList(snapshot));
 			result.count = filtered.size();
 			result.values = filtered;
 			return result;
@@ -108,8 +112,10 @@ public abstract class FilterableListAdapter<K extends Enum<K> & Model.Attribute,
 	public void setItems(List<T> list) {
 		items.clear();
 		items.addAll(list);
-		sourceItems.clear();
-		sourceItems.addAll(list);
+		synchronized (sourceItems) {
+			sourceItems.clear();
+			sourceItems.addAll(list);
+		}
 	}
 
 	public List<T> getItems() {
