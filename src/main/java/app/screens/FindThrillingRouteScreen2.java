@@ -68,6 +68,7 @@ import app.text.IndexChangeListener;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Plan thrilling route screen.
@@ -670,9 +671,8 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
 
     @Override
     public boolean isActive() {
-        // Checking activity also cancels any planning session in progress.
+        // Back press (ScreenNavigator.isActive) also cancels any planning session in progress.
         if (routePlanningTask != null) {
-            // This cancel runs on every activity check, not only when leaving the screen.
             routePlanningTask.cancelPlanningSession();
         }
         return super.isActive();
@@ -1120,7 +1120,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
             if (selectedLocations.contains(location)) {
                 editingThrill = true;
                 mapContextController.close(true);
-                selectedLocations.remove(location);
+                selectedLocations.remove(selectedLocations.indexOf(location)).release();
                 // Removing the last waypoint resets everything only if the route was recalculated.
                 // Otherwise the route is replanned without waypoints.
                 if (!selectedLocations.isEmpty()) {
@@ -1173,7 +1173,7 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         final DistanceFormatter.DistanceFormatterType formatter = DistanceFormatter.DistanceFormatterType.fromUnits(distanceUnit, status.getSourceKind());
         // Ride info is reformatted only when the formatter type actually changes and the current
         // route is winding.
-        if (!distanceFormatterType.equals(formatter)) {
+        if (!Objects.equals(distanceFormatterType, formatter)) {
             distanceFormatterType = formatter;
             if (currentRouteTask != null && routePlanned) {
                 final RouteTask currentRoute = currentRouteTask.getRouteData();
