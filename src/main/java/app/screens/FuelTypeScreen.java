@@ -27,8 +27,7 @@ public class FuelTypeScreen extends SelectableListScreen implements FuelTypeList
 {
 
     /**
-     * This list fills each time getSelectableItems runs and is never cleared here, so repeated
-     * calls add the same filters again.
+     * This list is refilled each time getSelectableItems runs.
      */
     public final List<VehicleProfileFilter> selectedItems2 = new ArrayList<VehicleProfileFilter>();
 
@@ -105,6 +104,7 @@ public class FuelTypeScreen extends SelectableListScreen implements FuelTypeList
         // selected become the preselection.
         final List<VehicleProfileFilter> filters = VehicleProfileHelper.buildFuelTypeOptions(
                 vehicleProfileTask.getCurrentProfile(), shouldHideStations() );
+        selectedItems2.clear();
         for ( final VehicleProfileFilter filter : filters )
         {
             if ( filter.selected )
