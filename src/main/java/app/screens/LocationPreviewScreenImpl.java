@@ -193,10 +193,10 @@ public class LocationPreviewScreenImpl extends MapScreenController implements Lo
                 LocationPreviewScreenImpl.this.contextPopupDirectives.mapElement.setLocationListener(new MapElement.MapElementLocationListener() {
                     @Override
                     public void onLocationChanged(MapElement element, Location2 elementLocation) {
-                        // The screen's own location is released only if it is the one being
-                        // deleted. The location is read without a null check, so it must be set
-                        // when delete is clicked.
-                        if (LocationPreviewScreenImpl.this.location.equals(elementLocation)) {
+                        // The screen's own location is released only if it is set and is the one
+                        // being deleted.
+                        if (LocationPreviewScreenImpl.this.location != null
+                                && LocationPreviewScreenImpl.this.location.equals(elementLocation)) {
                             LocationPreviewScreenImpl.this.location.release();
                             LocationPreviewScreenImpl.this.location = null;
                         }
