@@ -492,6 +492,7 @@ public class MapContextPopup
 
                   || (!directive.isEnabled() && !this.forcedEnabledIds.contains(directive.getId()))
 
+                  || directiveBitmasks.get(type) == null
                   || ((directive.getFlags() & directiveBitmasks.get(type)) == 0)
 
                   || (directive.isFlagSet(2) && !routeValid)
@@ -1239,7 +1240,8 @@ public class MapContextPopup
         boolean avoidable = false;
 
         // no avoids for a route with planned charging stops
-        if (route != null && !((RouteSummary)route.getGuidance()).hasChargingTimes()) {
+        if (route != null && (route.getGuidance() == null
+                || !((RouteSummary)route.getGuidance()).hasChargingTimes())) {
             // On an A-to-B route every segment can be avoided.
             if (route.getRequestType() == RouteRequest.RouteRequestKind.FROM_A_TO_B) {
                 return true;
