@@ -285,6 +285,7 @@ public abstract class MapScreenController extends BaseScreen
         // and replayed later with the same arguments by markTaskContextReady, onStateChanged or
         // initMapScreenControllers2.
         if (isTaskContextReady) {
+            pendingAction = NoOpRunnables.NO_OP;
             mapContext.mapSession.getMapController().observeTraffic(contentPadding);
             Point2 p = ((MapContextPopupController) mapContextController).emptyFocusPoint;
             // The focus point is the midpoint of the min/start span, offset by start. Example:
