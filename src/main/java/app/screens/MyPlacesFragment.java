@@ -748,7 +748,7 @@ public class MyPlacesFragment extends BaseScreen {
 
         @Override
         public void onComplete() {
-            LocationStorageHelper.onLocationFailed(this);
+            delegate.onComplete();
         }
     }
 
