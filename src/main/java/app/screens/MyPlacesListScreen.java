@@ -104,9 +104,11 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 				action.isEnabled();
 			} else {
 				// currentPath is set before the preview is built, so getFolderTitle returns the
-				// Home title and the action source is not Recent.
+				// Home title and the action source is not Recent. It is restored afterwards.
+				String previousPath = currentPath;
 				currentPath = "/Home/";
 				startLocationPreview(locations.get(0), MapElementType.HOME, getFolderTitle());
+				currentPath = previousPath;
 			}
 		}
 
@@ -356,6 +358,9 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 		// Holds folder paths that already have a row, so a subfolder shared by many stored places
 		// is listed only once.
 		final HashSet<String> addedPlaces = new HashSet<String>();
+		if ("/".equals(currentPath) && this.favoritesNames != null) {
+			this.favoritesNames.clear();
+		}
 		for (Location2 ld : this.places) {
 			final NavListItemType item = new NavListItemType(this.host.getViewKit().getControlContext());
 			final Model<NavListItem.Attribute> model = item.getModel();
@@ -374,7 +379,7 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 				applyMaxLines(model);
 
 				// Root places also record their names in favoritesNames. Every pass at the root
-				// appends to this list, which is why bindServices clears it first.
+				// appends to this list, which is why it is cleared at the start of each pass.
 				if (path.equalsIgnoreCase("/")) {
 					this.favoritesNames.add(ld.getName());
 					addFolderItem(addedPlaces, model, path, path);
