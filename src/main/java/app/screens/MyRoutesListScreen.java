@@ -149,11 +149,29 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
         }
         this.removalCount++;
         // Deletions finish one by one. The screen refreshes only after the callback count reaches
-        // selectedPositions.size(). That size counts every key stored in the sparse array,
-        // including entries that are false, so it can be larger than the number of checked items.
-        if (this.selectedPositions != null && this.removalCount == this.selectedPositions.size()) {
+        // the number of checked items. Keys stored as false in the sparse array are not counted.
+        if (this.selectedPositions != null && this.removalCount == countCheckedPositions()) {
             refresh();
         }
+    }
+
+    private int countCheckedPositions() {
+        int count = 0;
+        for (int i = 0; i < this.selectedPositions.size(); i++) {
+            if (this.selectedPositions.valueAt(i)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private boolean allRowsSelected() {
+        for (int i = 0; i < this.listAdapter.getCount(); i++) {
+            if (!(this.listAdapter.getItem(i).getTag() instanceof String) && !this.selectedPositions.get(i)) {
+                return false;
+            }
+        }
+        return true;
     }
 
 
@@ -511,6 +529,7 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
                     if (selectedItems == null) {
                         throw new IllegalStateException("No selected items");
                     }
+                    this.removalCount = 0;
                     // Deletion is started indirectly. A name request is made for each itinerary
                     // and a status request for each track, and the remove callbacks then count
                     // toward the refresh.
@@ -567,8 +586,8 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
         }
         this.removalCount++;
         // This uses the same completion rule as onNameResult. Both kinds of removal add to
-        // one shared removalCount, and that count is never reset in the code shown.
-        if (this.selectedPositions != null && this.removalCount == this.selectedPositions.size()) {
+        // one shared removalCount, and that count is reset when a deletion starts.
+        if (this.selectedPositions != null && this.removalCount == countCheckedPositions()) {
             refresh();
         }
     }
@@ -682,10 +701,10 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
                 selectedItems = getSelectedItems();
                 boolean isEnabled2 = !NavUtils.isEmptyCollection(selectedItems);
                 exportDirective.setEnabled(isEnabled2);
-                // "All selected" is true either when the list is empty or when the selected count
-                // equals the row count. Because the count includes the disabled sub-header, a list
-                // with invalid items can never reach "Deselect all".
-                if ((!listAdapter.isEmpty() && selectedItems == null) || (selectedItems != null && selectedItems.size() != listAdapter.getCount())) {
+                // "All selected" is true either when the list is empty or when every row but the
+                // disabled sub-header is selected; Select all checks the sub-header too, a
+                // row-by-row selection leaves it out.
+                if ((!listAdapter.isEmpty() && selectedItems == null) || (selectedItems != null && !allRowsSelected())) {
                     allSelected = false;
                 } else {
                     allSelected = true;
