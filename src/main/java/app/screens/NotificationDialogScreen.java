@@ -112,7 +112,7 @@ public class NotificationDialogScreen extends BaseScreen implements Notification
 																 1));
 
 				// If optional icon is specified, map it to the list item title
-				if (iconTitleBase != 0 && iconTitleColorIcon != 0 && iconListItem != 0) {
+				if (iconTitleBase != 0 && iconTitleColorIcon != 0 && iconTitleColor != 0) {
 					@SuppressWarnings("deprecation")
 					int listTitleColor = context.getResources().getColor(iconTitleColor);
 
