@@ -170,9 +170,11 @@ public class PreferredEngineTypeScreen extends BaseScreen implements PreferredEn
             if (DebugFlags.DEBUG_UI) {
                 String message = "onVehicleProfileUpdatedAndActive errorCode[" + errorCode + "] profile[" + previousProfile + "]";
             }
-            // Every callback, whatever the error code, marks failure, so a resume after it does
+            // A callback with a non-zero error code marks failure, so a resume after it does
             // not handle the location.
-            profileLoadFailed = true;
+            if (errorCode != 0) {
+                profileLoadFailed = true;
+            }
             refresh();
         }
     };
