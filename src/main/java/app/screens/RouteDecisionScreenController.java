@@ -174,9 +174,9 @@ public final class RouteDecisionScreenController extends MapScreenController imp
             if (intValue == 0) {
                 alternativeText = DistanceFormatter.describeZeroDistance(buffer, this.formatterType, false, false);
             } else {
-                // Only the size of the index is formatted; the sign goes to the button choice
-                // below.
-                alternativeText = DistanceFormatter.describeSignedDistance(buffer, Math.abs(intValue), this.formatterType, true, true, false, false);
+                // The signed index is formatted, so the sign shows the alternative relative to
+                // the current route.
+                alternativeText = DistanceFormatter.describeSignedDistance(buffer, intValue, this.formatterType, true, true, false, false);
             }
             if (DebugFlags.DEBUG_UI) {
                 alternativeText.value.resolve(this.context);
