@@ -138,9 +138,11 @@ public class RouteObjectNotifier {
         // Prevent any pending notifications
         mainHandler.removeCallbacksAndMessages(lock);
 
-        // Any route callback arriving after release would fail on this null set, so the listener
-        // must be removed with no callback still in flight.
-        routeObjects = null;
+        // Set under the listener's monitor, so a route callback still in flight finishes first and
+        // any later callback sees the null set and returns.
+        synchronized (routeListener) {
+            routeObjects = null;
+        }
 
         if (notification != null) {
             notification.cancel();
@@ -300,7 +302,10 @@ public class RouteObjectNotifier {
     public final CurrentRouteTask.RouteResultListener routeListener = new CurrentRouteTask.RouteResultListener() {
 
         @Override
-        public void onResult(final RouteTask result) {
+        public synchronized void onResult(final RouteTask result) {
+            if (routeObjects == null) {
+                return;
+            }
             final RoadType tunnel = RoadType.TUNNEL;
             if (DebugFlags.DEBUG_UI) {
                 final String entry = "onActiveRoute() [" + result + "]";
