@@ -60,10 +60,9 @@ public final class RouteThemeScreen extends ThemedSubMenuScreen implements Chang
 
     @Override
     public void onSettingChanged(PreferenceStore settings, String key) {
-        // This reads whether the key exists, not its boolean value as bindView does, so a stored
-        // false still shows paging buttons.
+        // This reads the boolean value, as bindView does.
         menuView.getModel().putBoolean(NavActionMenuView.MenuField.PAGING_BUTTONS,
-                                       this.settings.hasKey("com.obsatro.navui.setting.feature.MenuPageControls"));
+                                       this.settings.getBoolean("com.obsatro.navui.setting.feature.MenuPageControls", false));
     }
 
     @Override
@@ -71,6 +70,7 @@ public final class RouteThemeScreen extends ThemedSubMenuScreen implements Chang
         // The badge moves before the action is dispatched, so the list shows the new choice even
         // if applying the theme is slow.
         updateBadgeVisibility(themeId);
+        selectedThemeId = themeId;
         // The id is appended without encoding, so an id holding characters such as '&' or '#'
         // changes how the query is read.
         final Uri uri = Uri.parse(Uri.parse("action://ChangeTheme") + "?theme=" + themeId);
