@@ -47,6 +47,7 @@ public final class SaveWeightsClickListener implements ClickListener {
         // Integer.parseInt throws NumberFormatException on an empty field, a non-numeric entry or
         // a value outside int range; String.valueOf turns a null field into "null", which also
         // fails to parse. Nothing is stored in that case.
+        try {
         weightsMap.put(resources.getString(R.string.manual_download_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_DOWNLOAD_COST_VALUE)))));
         weightsMap.put(resources.getString(R.string.manual_install_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_INSTALL_COST_VALUE)))));
         weightsMap.put(resources.getString(R.string.manual_map_reload_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_MAP_RELOAD_COST_VALUE)))));
@@ -56,6 +57,9 @@ public final class SaveWeightsClickListener implements ClickListener {
         weightsMap.put(resources.getString(R.string.automatic_wifi_download_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_DOWNLOAD_COST_VALUE)))));
         weightsMap.put(resources.getString(R.string.automatic_wifi_install_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_INSTALL_COST_VALUE)))));
         weightsMap.put(resources.getString(R.string.automatic_wifi_map_reload_cost_key), Integer.valueOf(Integer.parseInt(String.valueOf(updateWeightsScreen.model3.getCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MAP_RELOAD_COST_VALUE)))));
+        } catch (NumberFormatException e) {
+            return;
+        }
         AppContext appContext2 = this.screen.host;
         Intrinsics.checkNotNullExpressionValue(appContext2, "context");
         NavigationHost systemPort = appContext2.getSystemPort();
