@@ -762,7 +762,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             Intrinsics.throwUninitializedPropertyAccessException("currentRouteTask");
             throw null;
         }
-        routeTask.removeRouteListener(new CurrentRouteTask.RouteResultListener() {
+        routeTask.addRouteListener(new CurrentRouteTask.RouteResultListener() {
 
             @Override
             public final void onResult(RouteTask route) {
@@ -797,7 +797,7 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             Intrinsics.throwUninitializedPropertyAccessException("currentRouteTask");
             throw null;
         }
-        routeTask.removeSegmentListener(new CurrentRouteTask.RouteSegmentListener() {
+        routeTask.addSegmentListener(new CurrentRouteTask.RouteSegmentListener() {
 
             @Override
             public final void onSegment(ArrivalMode arrivalMode, Location2 arrivalPoint) {
