@@ -57,6 +57,8 @@ public abstract class SelectableListScreen<T> extends BaseScreen implements Miva
      */
     public boolean userChangedSelection;
 
+    private boolean preselectionApplied;
+
     public SelectableListScreen(AppContext context) {
         super(context);
     }
@@ -179,9 +181,12 @@ public abstract class SelectableListScreen<T> extends BaseScreen implements Miva
             // Selectable rows follow the headers, so their positions are offset by the header
             // count.
             Iterable iterable = this.getSelectableItems();
-            // Preselected items are added on every attach; duplicates do not matter, since
-            // contains only checks presence.
-            this.selectedItems.addAll(this.getPreselectedItems());
+            // Preselected items are added on the first successful attach only, so later attaches
+            // keep the user's choices.
+            if (!this.preselectionApplied) {
+                this.selectedItems.addAll(this.getPreselectedItems());
+                this.preselectionApplied = true;
+            }
             for (Object item : iterable) {
                 NavListItemType listItem = this.createListItem((T) item, this.getSelectableItemType((T) item));
                 adapter.add(listItem);
