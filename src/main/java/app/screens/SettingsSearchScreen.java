@@ -236,11 +236,12 @@ public class SettingsSearchScreen extends BaseScreen implements SettingsScreen, 
                         settingView.setTitleView(matchedSetting.onCreateView(context));
                     }
                 } else {
-                    // Falling below two characters restores the root tree only if results were
-                    // showing, so the tree is never attached twice.
+                    // Falling below two characters restores the root tree only if it was
+                    // detached, so the tree is never attached twice.
                     boolean searchResultsWereVisible = clearSearchResults();
-                    if (searchResultsWereVisible) {
+                    if (!rootShown) {
                         attachSettings(settingScreen);
+                        settingScreen.addOnDisabledSettingClickListener(disabledClickListener);
                         rootShown = true;
                     }
                 }
