@@ -58,9 +58,10 @@ public class ThemeColorScreen extends ThemedSubMenuScreen implements PreferenceS
     public void onSettingChanged(final PreferenceStore store, final String key) {
         try {
             if (key.equals("com.obsatro.navui.setting.feature.MenuPageControls")) {
-                // Unlike populateView, this reads whether the key exists rather than its boolean
-                // value.
-                final boolean enablePageControls = settings.hasKey("com.obsatro.navui.setting.feature.MenuPageControls");
+                // Like populateView, this reads the boolean value, defaulting to false when the
+                // key is absent.
+                final boolean enablePageControls = settings.hasKey("com.obsatro.navui.setting.feature.MenuPageControls")
+                        && settings.getBoolean("com.obsatro.navui.setting.feature.MenuPageControls", false);
                 this.menuView.getModel().putBoolean(NavActionMenuView.MenuField.PAGING_BUTTONS, enablePageControls);
             }
         } catch (PreferenceStore.PreferenceException e) {
