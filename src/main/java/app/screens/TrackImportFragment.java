@@ -76,10 +76,13 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
 
             ArrayList<String> resolvedPaths = pathState.getResolvedPaths();
             ArrayList<String> failedPaths = pathState.getEarlyFailedPaths();
+            final Bundle extras = getArguments();
+            final ArrayList<Uri> origins = extras.getParcelableArrayList("TrackImportScreenUrisKey");
 
-            // As soon as any origin fails while none has resolved yet, the results screen opens
-            // with zero imported sets, without waiting for the rest.
-            if (resolvedPaths.isEmpty() && !failedPaths.isEmpty()) {
+            // Once every origin has failed and none has resolved, the results screen opens
+            // with zero imported sets.
+            if (resolvedPaths.isEmpty() && !failedPaths.isEmpty()
+                    && (origins == null || failedPaths.size() == origins.size())) {
                 // Nothing resolved so far but something failed: report the failure right away
                 final AppContext appContext = host;
                 StartImportResultsScreenAction scopedAction = (StartImportResultsScreenAction) appContext.resolveItem(
@@ -97,10 +100,8 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
                 return;
             }
 
-            final Bundle extras = getArguments();
             // Without the origin list the expected count is unknown, so the import is never
             // started.
-            final ArrayList<Uri> origins = extras.getParcelableArrayList("TrackImportScreenUrisKey");
             if (origins == null) {
                 return;
             }
