@@ -151,7 +151,8 @@ public class TrackNameScreen extends BaseTextInputScreen implements StoreTrackSc
                         return;
                     }
                 }
-
+                this.trackName = root;
+                updateWarning();
             } else {
                 launchRenameAction(useHome);
             }
