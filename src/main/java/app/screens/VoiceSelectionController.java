@@ -190,10 +190,11 @@ public class VoiceSelectionController extends BaseScreen implements VoiceSelecti
     public void onPauseScreen() {
         boolean loggingEnabled = DebugFlags.DEBUG_LOGGING;
 
-        // The units dialog is cancelled but its handle and flag are kept, so it can be shown again
+        // The units dialog is cancelled but its flag is kept, so it can be shown again
         // on return; the unavailable-voice dialog is fully dropped.
         if (incompatibleUnitsDialog != null) {
             incompatibleUnitsDialog.cancel();
+            incompatibleUnitsDialog = null;
         }
         if (voiceUnavailableDialog != null) {
             voiceUnavailableDialog.cancel();
