@@ -102,15 +102,17 @@ public class WarningTypeScreen extends ScreenBase implements AudioWarningTypeLis
         ListItemAdapter<ListItemHolder> adapter = new ListItemAdapter<>(this.context);
         adapter.setNotifyOnChange(false);
         this.model3.putObject(NavListView.ListAttribute.LIST_ADAPTER, adapter);
-        // A missing setting gives null here and the ordinal call below throws.
+        // A missing setting gives null here, and then no stored type is selected.
         SettingsConstants.VoiceOutput voiceOutput = NavUtils.getEnumSettingOrNull(this.settings, "com.obsatro.navui.setting.WarningType", SettingsConstants.VoiceOutput.class);
-        // Assumes the order of VoiceOutput lines up with WarningType by ordinal.
-        WarningType current = WarningType.values()[voiceOutput.ordinal()];
-        PreferenceStore store = this.settings;
-        Objects.requireNonNull(current);
-        WarningType.selected = current;
-        // Writes the current value back even when nothing changed.
-        store.putString("com.obsatro.navui.setting.WarningType", current.settingValue);
+        if (voiceOutput != null) {
+            // Assumes the order of VoiceOutput lines up with WarningType by ordinal.
+            WarningType current = WarningType.values()[voiceOutput.ordinal()];
+            PreferenceStore store = this.settings;
+            Objects.requireNonNull(current);
+            WarningType.selected = current;
+            // Writes the current value back even when nothing changed.
+            store.putString("com.obsatro.navui.setting.WarningType", current.settingValue);
+        }
         // Notifications stay off while items are added, then one notifyDataSetChanged refreshes
         // the list.
         adapter.setNotifyOnChange(false);
