@@ -1,5 +1,6 @@
 package app.screens2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -72,7 +73,11 @@ public class AppOutdatedDialog extends BaseUaScreen implements AppOutdatedScreen
                 // the app was installed as.
                 Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles store links; the dialog stays open.
+                }
             }
         });
 
