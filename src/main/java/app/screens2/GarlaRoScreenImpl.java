@@ -148,8 +148,7 @@ public class GarlaRoScreenImpl extends BaseUaScreen implements GarlaRoScreen {
         // The third button is kept invisible rather than gone, so it still holds its layout space.
         this.viewModel.putEnum(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_VISIBILITY, Visibility2.INVISIBLE);
         this.viewModel.putStringResource(NavGarlaRoView.GarlaRoProperty.SKIP_BUTTON_TEXT, R.string.mobile_rate_app_reminder_skip_button_text);
-        // The later listener goes on the skip button here, but removal in execute targets the
-        // third button listener, so this registration stays.
+        // The later listener goes on the skip button here and is removed from it in execute.
         this.viewModel.addModelCallback(NavGarlaRoView.GarlaRoProperty.SKIP_BUTTON_LISTENER, this.laterListener);
         this.viewModel.putInt(NavGarlaRoView.GarlaRoProperty.TOP_BASE_IMAGE_ICON_ID, NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_ic_announcement_01_base));
         this.viewModel.putInt(NavGarlaRoView.GarlaRoProperty.TOP_COLOR_IMAGE_ICON_ID, NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_ic_announcement_01_color));
@@ -163,7 +162,7 @@ public class GarlaRoScreenImpl extends BaseUaScreen implements GarlaRoScreen {
         if (this.viewModel != null) {
             this.viewModel.removeModelCallback(NavGarlaRoView.GarlaRoProperty.FIRST_BUTTON_LISTENER, this.greatListener);
             this.viewModel.removeModelCallback(NavGarlaRoView.GarlaRoProperty.SECOND_BUTTON_LISTENER, this.canBeBetterListener);
-            this.viewModel.removeModelCallback(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_LISTENER, this.laterListener);
+            this.viewModel.removeModelCallback(NavGarlaRoView.GarlaRoProperty.SKIP_BUTTON_LISTENER, this.laterListener);
             this.viewModel = null;
         }
     }
