@@ -74,6 +74,8 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 
 	public SubscriptionFlow routePlanner;
 
+	private LegalNoticeRouteListener legalNoticeListener;
+
 	public HomeScreen2(AppContext appContext) {
 		super(appContext);
 
@@ -197,7 +199,8 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 
 		if (firstRoutePlanning) {
 			// listen for the first planned route to show the legal notice.
-			currentRoute.addRouteListener(new LegalNoticeRouteListener());
+			legalNoticeListener = new LegalNoticeRouteListener();
+			currentRoute.addRouteListener(legalNoticeListener);
 		}
 
 		PromptHost contacts = this.contactsLayer;
@@ -257,6 +260,11 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 				planningTask.removeOptionsListener(routePlanner.routeListener);
 			}
 			routePlanner.disposables.clear();
+		}
+
+		if (legalNoticeListener != null) {
+			currentRoute.removeRouteListener(legalNoticeListener);
+			legalNoticeListener = null;
 		}
 
 		this.germanyCameraWarning.updateTrigger.execute();
@@ -333,8 +341,10 @@ public class HomeScreen2 extends MainHomeScreen implements ResultListener {
 		if (key.equals("com.obsatro.navui.setting.feature.MOBILE_ETA_SHARING_ENABLED")) {
 			// Update layout according potential change in visibility of eta sharing
 			final boolean enabled = settings8.getBoolean("com.obsatro.navui.setting.feature.MOBILE_ETA_SHARING_ENABLED", false);
-			// homeView must be non-null here; onTasksAvailable calls this directly.
-			homeView.setMobileLayoutEnabled(enabled);
+			// homeView may be null here; onTasksAvailable calls this directly.
+			if (homeView != null) {
+				homeView.setMobileLayoutEnabled(enabled);
+			}
 		}
 	}
 
