@@ -109,9 +109,9 @@ public class LegalNoticeScreenImpl extends BaseUaScreen implements LegalNoticeSc
             // A sentence-ending period is not part of the link
             if (string2.charAt(end - 1) == '.') {
                 end--;
+                group = group.substring(0, group.length() - 1);
             }
-            // The span covers the trimmed range, but the full match, trailing period included, is
-            // what gets opened.
+            // The span covers the trimmed range, and the trimmed URL is what gets opened.
             spannableString.setSpan(new UrlClickableSpan(group), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         this.model.putString(NavLegalNoticeView.Attribute.TITLE, string);
