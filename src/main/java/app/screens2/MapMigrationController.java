@@ -278,6 +278,7 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
 
         this.model3.putStringResource(MapMigrationViewKey.DOWNLOAD_BUTTON_TEXT, R.string.mobile_suggested_map_regions_download_button);
         this.model3.addModelCallback(MapMigrationViewKey.DOWNLOAD_BUTTON_LISTENER, downloadButtonListener);
+        updateDownloadButtonState(this);
     }
 
     @Override
@@ -288,6 +289,7 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
         this.model3.removeModelCallback(MapMigrationViewKey.DOWNLOAD_BUTTON_LISTENER, downloadButtonListener);
 
         if (this.regionListAdapter != null) {
+            this.model3.removeModelCallback(MapMigrationViewKey.MAIN_SUGGESTED_REGION_LIST_CALLBACK, this.regionListCallback);
             this.regionListAdapter.clear();
         }
 
