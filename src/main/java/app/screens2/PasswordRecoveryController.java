@@ -214,7 +214,7 @@ public class PasswordRecoveryController extends ScreenBase implements PasswordRe
             // as the result without the "forwardsTo" entry.
             pendingRequestId = null;
             setBusyState(PasswordRecoveryController.this, false);
-            Bundle bundle = getArguments();
+            Bundle bundle = getArguments() != null ? getArguments() : new Bundle();
             bundle.remove("forwardsTo");
             bundle.putString("email-extra", model3.getCharSequence(PasswordRecoveryAttribute.EMAIL_TEXT).toString());
             setSerializableResult(bundle);
