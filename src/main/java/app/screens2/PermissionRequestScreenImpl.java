@@ -284,6 +284,7 @@ public class PermissionRequestScreenImpl extends BaseUaScreen implements Permiss
         resumed = true;
 
         if(pendingResume){
+            pendingResume = false;
             proceed();
         } else {
             model.putBoolean(NavPermissionRequestView.PermissionRequestAttribute.ANIMATION_RUNNING_STATE, true);
