@@ -50,7 +50,7 @@ public class RoutePlannedDialog extends BaseDialog implements RouteAlreadyPlanne
     {
         // Only a showing dialog saves its location, because locationData is set only after
         // createView.
-        if (dialogState.isShowing()) {
+        if (dialogState != null && dialogState.isShowing()) {
             outState.putString("locationArgument", locationData.toPersistentString());
         }
     }
