@@ -19,6 +19,7 @@ public final class TomTomServicesClickListener implements ClickListener {
         // fragment's disposables so it can be released together with them.
         fragment.disposables.add(((io.reactivex.Single) fragment.billingManager.map(BillingManager::fetchSubscriptions)
                 .orElse(io.reactivex.Single.just(Collections.emptyList())))
+                .onErrorReturnItem(Collections.emptyList())
                 .map(ListValidityPredicate.INSTANCE)
                 .subscribe(new LogoutResultConsumer(fragment), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
     }
