@@ -37,7 +37,6 @@ public class UnknownAddressUpdateFailedPresenter extends BaseDialog implements U
         // Back or an outside tap does not close the dialog, so the close button is the only way
         // out.
         builder.cancelable = false;
-        builder.cancelable = true;
         builder.setTitle(R.string.mobile_unknownaddress_update_failed);
         builder.setMessage(R.string.mobile_unknownaddress_update_failed_message);
         builder.backgroundRes = NavUtils.resolveAttrResourceId(this.appContext.getSystemPort().getContext(), R.attr.mobile_dialogBackgroundSemitransparent);
