@@ -203,7 +203,7 @@ public class VoiceSelectionFragment extends BaseUaScreen
         // While the engine is muted, the list of voices is left empty and a listener is registered
         // instead, so only the download item is shown. primaryVoice keeps its earlier value.
         if (voiceRepository.isMuted()) {
-            voiceRepository.setListener(voiceListener);
+            voiceRepository.setEventListener(voiceListener);
             voices = new ArrayList<>(0);
         } else {
             primaryVoice = screenContext.getSystemPort()
@@ -351,9 +351,9 @@ public class VoiceSelectionFragment extends BaseUaScreen
 
     @Override
     public void onPauseScreen() {
-        // The shared voiceListener is registered through setEventListener on pause, while
-        // refreshVoiceList registers it through setListener.
-        voiceRepository.setEventListener(voiceListener);
+        // The voiceListener that refreshVoiceList registers is removed on pause (on the engine,
+        // setListener removes and setEventListener adds); getStorage registers it again on resume.
+        voiceRepository.setListener(voiceListener);
         super.onPauseScreen();
     }
 
