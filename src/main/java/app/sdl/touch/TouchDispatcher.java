@@ -100,11 +100,8 @@ public class TouchDispatcher implements TouchListener {
                 break;
             }
             case CANCEL:
-                // Forget all pointers and generate a cancel event.
+                // Generate a cancel event; all pointers are forgotten once it has been created.
                 action |= MotionEvent.ACTION_CANCEL;
-                // Cleared before the arrays are built, so the cancel event carries zero pointers.
-                state.pointers.clear();
-                state.activeIds.clear();
                 break;
             default:
                 throw new IllegalArgumentException("Unknown touch event type: " + notificationType);
@@ -137,6 +134,10 @@ public class TouchDispatcher implements TouchListener {
         } else if (state.type == TouchType.MOVE) {
             // Tracking of 'TouchType.MOVE' is done.
             state.activeIds.clear();
+        } else if (state.type == TouchType.CANCEL) {
+            // Forget all pointers after the cancel event has been built.
+            state.pointers.clear();
+            state.activeIds.clear();
         }
 
         for (MotionEventListener l : listeners) {
@@ -164,10 +165,9 @@ public class TouchDispatcher implements TouchListener {
      */
     private int getIndexOfPointer(final TouchState state, final int firstReportedPointId) {
         int result = 0;
-        // Counts stored keys 0 to ID-1 among the first size() keys; with IDs 0, 3, 5 and ID 5 only
-        // keys 0 to 2 are checked, giving 1 instead of 2.
-        for (int t = 0; t < state.pointers.size() && firstReportedPointId > t; ++t) {
-            if (state.pointers.get(t) != null) {
+        // Counts stored keys below the given ID.
+        for (int t = 0; t < state.pointers.size(); ++t) {
+            if (state.pointers.keyAt(t) < firstReportedPointId) {
                 ++result;
             }
         }
