@@ -196,6 +196,7 @@ public class ContactSearchLoader implements ContactSearchSource {
 		// A null cursor gives an empty list and leaves resultCount at its previous value.
 		if( null == contactsCursor ) return contacts;
 		
+		try {
 		// Counts only visible contacts, so it can be lower than the number of raw contact IDs
 		// found.
 		resultCount = contactsCursor.getCount();
@@ -228,8 +229,10 @@ public class ContactSearchLoader implements ContactSearchSource {
 			} while (contactsCursor.moveToNext());
 		}
 		
-		// Closed only on the normal path; an exception inside the loop leaves this cursor open.
-		contactsCursor.close();
+		} finally {
+			// Closed on both the normal and the error path.
+			contactsCursor.close();
+		}
 		
 		AppUtilsKt.ensureNotInterrupted();
 		loadAddresses(contacts);
@@ -249,8 +252,8 @@ public class ContactSearchLoader implements ContactSearchSource {
 		
 		if( cursor == null ) return null;
 		
-		AppUtilsKt.ensureNotInterrupted();
 		try {
+			AppUtilsKt.ensureNotInterrupted();
 			if( !cursor.moveToFirst() ) return null;
 			
 			long contactId = cursor.getLong(CONTACT_ROW_ID_INDEX);
@@ -302,11 +305,11 @@ public class ContactSearchLoader implements ContactSearchSource {
 		
 		String contactWithIdSelection = StructuredPostal.CONTACT_ID + " IN (" + contactIdParameters + ")";
 		
+		AppUtilsKt.ensureNotInterrupted();
 		// Query the postal addresses of these contacts
 		Cursor addressCursor = context.getContentResolver()
 				.query(StructuredPostal.CONTENT_URI, ADDRESS_COLUMNS,
 						contactWithIdSelection, null, null);
-		AppUtilsKt.ensureNotInterrupted();
 		
 		long addressId;
 		int labelId;
