@@ -311,14 +311,14 @@ public class AddressSearchPresenter extends BaseSearchController {
                 final String addressString;
                 // Example for a house-number-first location: street "Main St" and postal code "12"
                 // give "Main St 12", cursor after "Main St" at 7. Otherwise "12 Main St" with the
-                // cursor at the end of the text plus the street length.
+                // cursor at the end of the text.
                 if (NavUtils.usesHouseNumberFirst(destination.getPositionSource().getAddressFields().getLocation())) {
                     addressString = street + " " + destination.getPostalCode();
                     selectionEnd = street.length();
                 } else {
                     addressString = destination.getPostalCode() + " " + street;
                     selectionStart = addressString.length();
-                    selectionEnd = addressString.length() + street.length();
+                    selectionEnd = addressString.length();
                 }
                 selection = new TextSelection(addressString, selectionStart, selectionEnd);
             }
@@ -547,7 +547,9 @@ public class AddressSearchPresenter extends BaseSearchController {
                     addressState = AddressState.ADDRESS_READY;
                 }
                 view.setSelectionMode(NavBaseSearchView.SearchSelectionMode.ADDRESS_OPTIONS, true);
-                updateAddCrossingOption(currentAddress);
+                if (currentAddress != null) {
+                    updateAddCrossingOption(currentAddress);
+                }
             }
             navigator.onBack();
         }
