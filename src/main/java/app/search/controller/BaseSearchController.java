@@ -916,6 +916,10 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
     public void performSearch(final RouteRequest request) {
         onReset();
         navigator.clearSearch();
+        if (searchTaskHandle != null) {
+            searchTaskHandle.cancel();
+            searchTaskHandle = null;
+        }
         final PlaceResult currentController = getCurrentController();
         if (currentController != null) {
             boolean mapCodeSearch = false;
@@ -1328,6 +1332,9 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
                             new SearchLabel(searchTitle,
                                             searchIcon != null ? searchIcon.toString() : null));
             pushActivePoiHistory();
+            if (view == null) {
+                return;
+            }
             if (view.getSearchInputDisplayString() != null) {
                 int lastpos = view.getSearchInputDisplayString().length();
                 view.setSearchCursorPosition(lastpos);
