@@ -342,12 +342,12 @@ public final class MasterSearchController implements SearchMasterController {
 
     @Override
     public void startSearch(SearchType type, PlaceResult item, ControllerListener listener) {
-        startSearchWithExtras(type, item, null, null);
+        startSearchWithExtras(type, item, null, listener);
     }
 
     @Override
     public void restoreSearch(SearchType type, Bundle contextExtras, ControllerListener onFinished) {
-        startSearchWithExtras(type, null, null, null);
+        startSearchWithExtras(type, null, contextExtras, onFinished);
     }
 
     @Override
