@@ -139,9 +139,9 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
         categoryAdapter.initialize(appServices, context);
         categoryItems = new ArrayList<>();
         final SearchResultAdapter categoryList = new SearchResultAdapter(categoryAdapter, appServices.getTrafficPort(), context);
-        // Removes the list's listener from the filter. onStop adds it back before emptying the
+        // Adds the list's listener to the filter. onStop removes it before emptying the
         // list.
-        categoryAdapter.removeListener(categoryList);
+        categoryAdapter.addListener(categoryList);
         categoryItems.add(categoryList);
         categoryAdapter.clear();
 
@@ -194,7 +194,7 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
         // setResultAdapters until the tasks are created again.
         if (categoryItems != null) {
             for (ListViewContract item : categoryItems) {
-                categoryAdapter.addListener(item);
+                categoryAdapter.removeListener(item);
                 item.getAdapter().setItems(Collections.emptyList());
             }
             categoryItems.clear();
@@ -220,7 +220,7 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
         view.addModelCallback2(NavBaseSearchView.BaseSearchProperty.RESULTS_LIST_CALLBACK, this);
         view.addModelCallback2(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_TEXT_WATCHER, filterTextWatcher);
         // Stores the modifiers button state before hiding it, so onPause can restore it. onSuccess
-        // and onFailure overwrite this saved state in the same way.
+        // and onFailure only store it when no state is saved yet.
         savedInputVisibility = view.getModifiersButtonMode();
         view.setModifiersButtonMode(VisibilityState.INVISIBLE);
 
@@ -283,13 +283,17 @@ public class PoiCategoriesSearchController extends BaseSearchController implemen
 
     @Override
     public void onSuccess() {
-        savedInputVisibility = view.getModifiersButtonMode();
+        if (savedInputVisibility == null) {
+            savedInputVisibility = view.getModifiersButtonMode();
+        }
         view.setModifiersButtonMode(VisibilityState.INVISIBLE);
     }
 
     @Override
     public void onFailure() {
-        savedInputVisibility = view.getModifiersButtonMode();
+        if (savedInputVisibility == null) {
+            savedInputVisibility = view.getModifiersButtonMode();
+        }
         view.setModifiersButtonMode(VisibilityState.INVISIBLE);
     }
 
