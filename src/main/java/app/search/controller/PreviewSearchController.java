@@ -177,6 +177,7 @@ public class PreviewSearchController extends BaseSearchController {
         // Clearing both flags on pause makes the next onCreateTasks or onStart show the result and
         // map mode again.
         itemsOnMapShown = false;
+        mapAdapter.clear();
         resultShownOnMap = false;
     }
 
