@@ -474,6 +474,7 @@ public class SearchController extends SearchFeatureFlagsBase {
         SearchScreen.ResultsViewMode resultsViewMode = SearchScreen.ResultsViewMode.POI_CATEGORIES_THEN_ITEMS_ON_MAP;
         if (this.view.getItemScreenMode() == ListMode.ITEMS_ON_MAP && this.initialSearchScreenMode == resultsViewMode) {
             this.view.setScreenMode(resultsViewMode);
+            return true;
         } else if (this.view.getItemScreenMode() == ListMode.ITEMS_ON_MAP
                 && this.initialSearchScreenMode == SearchScreen.ResultsViewMode.ITEMS_AS_LIST) {
             SearchScreen.ResultsViewMode resultsViewMode2 = SearchScreen.ResultsViewMode.ITEMS_AS_LIST;
