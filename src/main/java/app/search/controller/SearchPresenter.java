@@ -274,10 +274,9 @@ public final class SearchPresenter implements Action {
 							spannable.setSpan(presenter.mapCodeSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 
-						// The category style covers from index 1 to the original input length;
-						// when a space was just inserted this stops one character short of the
-						// end.
-						spannable.setSpan(presenter.poiCategoryStyle, 1, searchInputString.length(),
+						// The category style covers from index 1 to the end of the text, which
+						// a space just inserted at index 0 has made one longer than the input.
+						spannable.setSpan(presenter.poiCategoryStyle, 1, spannable.length(),
 								Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
 						result = spannable;
