@@ -65,7 +65,7 @@ public final class SearchTextWatcher implements TextWatcher2 {
 					// cutting its length off the end. For "Main Oak" after editing to "Mai Oak"
 					// with crossing "Oak", this leaves "Mai ".
 					newSearchText = newCrossingText.substring(0,
-						newCrossingText.length() - crossingString.length());
+						Math.max(0, newCrossingText.length() - crossingString.length()));
 
 					// Read for its class initialisation only
 					final Pattern decimalPattern = NumberLocalizer.decimalPattern;
