@@ -158,7 +158,9 @@ public class SearchQuery2 implements BaseColumns {
             // then item conditions, then alternatives. Both queries receive the same array.
             ArrayList<String> joinArguments = new ArrayList<>(addressArgs);
             joinArguments.addAll(itemArgs);
-            joinArguments.addAll(alternativeArgs);
+            if (!itemConditions.isEmpty()) {
+                joinArguments.addAll(alternativeArgs);
+            }
             args = joinArguments.toArray(new String[joinArguments.size()]);
 
             String itemQueryString;
@@ -236,8 +238,7 @@ public class SearchQuery2 implements BaseColumns {
                 // With no filters at all, the address query selects every address without a join
                 // or WHERE.
                 if (!addressConditions.isEmpty() ||
-                        !itemConditions.isEmpty() ||
-                        !itemAlternatives.isEmpty()) {
+                        !itemConditions.isEmpty()) {
                     addressQueryBuilder.append(" ");
                     addressQueryBuilder.append(spaceJoiner.joinAll(
                             "JOIN",
