@@ -90,7 +90,9 @@ public class HierarchicalSearchPresenter implements SearchListener {
 		// When the task has more results, the last key and position entries are popped and the
 		// popped key becomes the selected position.
 		if (searchTask.hasMoreResults()) {
-			selectedPosition = keyHistory.remove(keyHistory.size() - 1);
+			if (!keyHistory.isEmpty()) {
+				selectedPosition = keyHistory.remove(keyHistory.size() - 1);
+			}
 			positionHistory.remove(positionHistory.size() - 1);
 		}
 		for (Listener listener : listeners) {
