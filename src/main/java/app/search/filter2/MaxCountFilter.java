@@ -17,7 +17,7 @@ public final class MaxCountFilter implements ValueConsumer {
         LocationSearchTask.ResultList searchAdapter = (LocationSearchTask.ResultList) o;
         // Removes from the end until the count fits, so the earliest results survive. A negative
         // maximum empties the list.
-        while (searchAdapter.getCount() > maxCount) {
+        while (searchAdapter.getCount() > Math.max(maxCount, 0)) {
             searchAdapter.remove(searchAdapter.getCount() - 1);
         }
     }
