@@ -57,13 +57,23 @@ public class HierarchicalSearchTaskImpl implements HierarchicalSearchTask {
             if (DebugFlags.DEBUG_ERRORS) {
                 error.name();
             }
+            pendingOptions.clear();
+            manager.listeners.remove(stepListener);
+            manager.listeners.add(forwarder);
+            forwarder.onError(error);
         }
 
         @Override
         public void onPaths(final List<PathGroup> paths) {
-            // Path delivery also consumes an index; an empty pending list here throws
-            // IndexOutOfBoundsException.
-            manager.selectOption(pendingOptions.remove(0));
+            // Path delivery also consumes an index; when none remain, the forwarder takes over
+            // and the paths are passed on to client listeners.
+            if (!pendingOptions.isEmpty()) {
+                manager.selectOption(pendingOptions.remove(0));
+            } else {
+                manager.listeners.remove(stepListener);
+                manager.listeners.add(forwarder);
+                forwarder.onPaths(paths);
+            }
         }
     };
 
@@ -84,6 +94,8 @@ public class HierarchicalSearchTaskImpl implements HierarchicalSearchTask {
     @Override
     public void cancelSearch() {
         manager.listeners.remove(forwarder);
+        manager.listeners.remove(stepListener);
+        pendingOptions.clear();
     }
 
     @Override
@@ -128,6 +140,8 @@ public class HierarchicalSearchTaskImpl implements HierarchicalSearchTask {
     @Override
     public void clearSearch() {
         manager.listeners.remove(forwarder);
+        manager.listeners.remove(stepListener);
+        pendingOptions.clear();
     }
 
     @Override
@@ -218,6 +232,8 @@ public class HierarchicalSearchTaskImpl implements HierarchicalSearchTask {
     public void execute() {
         // Releasing detaches the forwarder, so client listeners get no further manager events.
         manager.listeners.remove(forwarder);
+        manager.listeners.remove(stepListener);
+        pendingOptions.clear();
     }
 
 
