@@ -42,9 +42,9 @@ public class LocationItem implements SearchItem {
             final LocationItem item = (LocationItem) object;
             boolean result;
             result = index == item.index;
-            // A null localizedText makes the item unequal even to itself through another
-            // reference, unlike hashCode, which tolerates null.
-            result = result && localizedText != null && localizedText.equals(item.localizedText);
+            // A null localizedText matches only another null localizedText, in line with
+            // hashCode, which tolerates null.
+            result = result && (localizedText == null ? item.localizedText == null : localizedText.equals(item.localizedText));
             // inputText must not be null, or equals and hashCode throw.
             result = result && inputText.equals(item.inputText);
             return result;
