@@ -122,7 +122,8 @@ public class ContactSearchProvider implements MapStoreHost, TaskContext.StateLis
         iconManager.updateIcons();
 
         for (SearchFeature feature : features) {
-            // The XOR inverts: features in paused are disabled, all others enabled.
+            // The XOR inverts: features in paused were ready and start again without the database
+            // check (ContactsSearchController.setEnabled(false)); all others check and sync it.
             feature.setEnabled(paused.contains(feature) ^ true);
         }
         this.pendingShutdown = false;
@@ -282,7 +283,9 @@ public class ContactSearchProvider implements MapStoreHost, TaskContext.StateLis
                             paused.addAll(enabled);
                         }
                         // A running setup is torn down before starting with the current context.
-                        release();
+                        if (active) {
+                            release();
+                        }
                     }
                     start(currentContext, paused);
                     active = true;
