@@ -15,9 +15,9 @@ public class SearchCachePaths {
 
     public SearchCachePaths(Context context) {
         this.context = context;
-        // No separator is added before the folder name, so it is joined directly onto the cache
+        // A separator is added before the folder name, so it sits inside the cache
         // directory path.
-        this.rootPath = this.context.getCacheDir().getAbsolutePath() + "searchprovider/";
+        this.rootPath = this.context.getCacheDir().getAbsolutePath() + "/searchprovider/";
     }
 
     public String getCurrentPath() {
