@@ -172,10 +172,10 @@ public class ModelListAdapter implements SearchAdapter {
 
     @Override
     public ResultItem insertItem(int position, SearchItem searchItem, Model<? extends Model.Attribute> model, Class<? extends ViewWrapper<? extends Model.Attribute>> viewClass) {
-        // The searchItem argument is ignored and the new item carries none. If position exceeds
+        // The new item carries the given searchItem. If position exceeds
         // originalItems' size, that add throws after items has already changed, leaving the two
         // lists different.
-        ResultItem newItem = new SearchResultItem(null, model, viewClass, ResultItem.ItemType.SEARCH_RESULT);
+        ResultItem newItem = new SearchResultItem(searchItem, model, viewClass, ResultItem.ItemType.SEARCH_RESULT);
         this.state = State.RESULTS;
         items.add(position, newItem);
         originalItems.add(position, newItem);
