@@ -44,9 +44,9 @@ public final class SearchResultItem implements ResultItem
             final ItemType callback,
             final ItemAction errorHandler,
             final boolean enabled) {
-        // This constructor always stores a null search item, so getItem() returns null for these
+        // This constructor stores the passed search item, so getItem() returns it for these
         // rows.
-        this.item = null;
+        this.item = item;
         this.model      = model;
         this.modelClass = modelClass;
         this.callback   = callback;
