@@ -43,6 +43,9 @@ public final class SearchResultsAdapter extends BaseSearchAdapter {
         // The enabled flag gates change notifications; while false, data changes reach the list
         // only on the next enable.
         this.dataChanged = enabled;
+        if (enabled) {
+            notifyDataSetChanged();
+        }
     }
 
     @Override
