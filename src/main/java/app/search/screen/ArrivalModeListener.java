@@ -22,9 +22,9 @@ public final class ArrivalModeListener implements CurrentRouteTask.RouteSegmentL
         if (DebugFlags.INFO_ENABLED) {
             String s = "onArrivalModeChanged(), arrivalMode: " + arrivalMode + ", destinationLocation2: " + location2;
         }
-        // && binds tighter than ||: a hidden screen with no stored mode applies at once; otherwise
-        // the kinds are compared, and a null stored mode while shown would throw.
-        if (!owner.isStarted() && owner.arrivalMode == null || arrivalMode.destinationDirection != owner.arrivalMode.destinationDirection) {
+        // A screen with no stored mode, hidden or shown, applies at once; otherwise
+        // the kinds are compared.
+        if (owner.arrivalMode == null || arrivalMode.destinationDirection != owner.arrivalMode.destinationDirection) {
             owner.applyDirectionImages(owner.screenModel, arrivalMode.destinationDirection);
         }
         owner.arrivalMode = arrivalMode;
