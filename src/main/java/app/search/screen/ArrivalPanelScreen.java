@@ -93,7 +93,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
     public final CompositeReleasable locationSearchTasks = new CompositeReleasable();
     public final CurrentRouteTask.RouteSegmentListener routeTaskListener = new ArrivalModeListener(this);
     /**
-     * Model callbacks and per-attach objects; released at the start of execute().
+     * Model callbacks and per-attach objects; released in detachTasks and at the start of execute().
      */
     public final CompositeReleasable subscriptions = new CompositeReleasable();
     public final NearestParkingSearchController.NearestParkingListener arrivalPanelListener = new NearestParkingSearchController.NearestParkingListener() {
@@ -452,6 +452,7 @@ public class ArrivalPanelScreen extends BaseRouteOptionsScreen implements Arriva
         }
 
         this.locationSearchTasks.release();
+        this.subscriptions.release();
     }
 
     @Override
