@@ -218,7 +218,8 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
             @Override
             public final void onRangeChanged(int left, int top, int right, int bottom, Margins2<Integer> margins) {
                 Intrinsics.checkNotNullParameter(margins, "<anonymous parameter 4>");
-                // The Rect is filled in the order left, bottom, right, top.
+                // The callback delivers left, bottom, right, top (AbstractMapView), so the
+                // parameters named top and bottom hold the bottom and top edges.
                 Rect safeRect = new Rect(left, bottom, right, top);
                 ScreenUtilKt.onPanelWindowSafeRectUpdated(getScreenModel(), safeRect);
             }
@@ -316,13 +317,12 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         releasable.track(task);
         Intrinsics.checkNotNullExpressionValue(task, "compositeReleasable.add(\u2026ositionTask::class.java))");
         final CurrentPositionTask positionTask = (CurrentPositionTask) task;
-        // The listener is removed first and then added back by a tracked action, so it is attached
-        // only once.
-        positionTask.removeSnapshotListener(this.positionListener);
+        // The listener is added now and removed by a tracked action when the screen releases.
+        positionTask.addSnapshotListener(this.positionListener);
         this.compositeReleasable.track(new Action() {
             @Override
             public final void execute() {
-                positionTask.addSnapshotListener(CitySelectionScreen.this.positionListener);
+                positionTask.removeSnapshotListener(CitySelectionScreen.this.positionListener);
             }
         });
     }
