@@ -261,7 +261,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
       @Override
       public Unit invoke() {
         try {
-          BaseRouteOptionsScreen screen = (CrossingSearchScreen) this.receiver;
+          CrossingSearchScreen screen = (CrossingSearchScreen) this.receiver;
           Messenger messenger = (Messenger) screen.getScreenArguments().getParcelable("navui-messenger");
           if (messenger != null) {
             // Nothing is sent and the screen stays open until both the messenger and the result
