@@ -125,7 +125,7 @@ class LocationModifierSearchScreen(appContext: AppContext) : SearchScreenBase<Na
             // the tap does nothing.
             SearchOptions.SearchArea.values()
                     .zip(SearchOptions.SearchArea.values()
-                            .map { filterState.getLocationModifiers()?.getSearchLabel(it, context) }.filterNotNull()
+                            .map { filterState.getLocationModifiers()?.getSearchLabel(it, context) }
                     ).firstOrNull { it.second == clickedText }
                     ?.first?.let { modifier ->
 
