@@ -165,6 +165,8 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
                             }
 
                             val trafficDelayMillis = this.travelDelay
+                            screenModel.putEnum(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TRAFFIC_DELAY_VISIBILITY, Visibility2.GONE)
+                            screenModel.putEnum(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TRAFFIC_DELAY_SECONDARY_VISIBILITY, Visibility2.GONE)
                             if (trafficDelayMillis > 0) {
                                 val parts = NavTextUtils.getShortDurationParts(TimeUnit.SECONDS.convert(trafficDelayMillis.toLong(), TimeUnit.MILLISECONDS).toInt())
                                 screenModel.putObject(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.TRAFFIC_DELAY_PRIMARY, parts[0])
@@ -342,7 +344,7 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
             addModifyListener(modifyListener)
             routeRequest?.let {
                 screenModel.putValueObject(NavLongDistanceEVRouteView.LongDistanceEVRouteKey.FORMATTED_DESTINATION,
-                    GuidanceLocation.GuidanceLocationFactory.create(LocationLite(it.origin)))
+                    GuidanceLocation.GuidanceLocationFactory.create(LocationLite(it.destination)))
             }
         }
 
@@ -361,6 +363,7 @@ class LongDistanceEvRouteScreen(appContext: AppContext) : BaseRouteOptionsScreen
             routePlanningTask?.removeOptionsListener(optionsListener)
             routePlanningTask?.removeRouteDataListener(routeDataListener)
             routePlanningTask?.removeResultListener(resultListener)
+            routePlanningTask?.removeModifyListener(modifyListener)
             routePlanningTask?.execute()
             routePlanningTask = null
 
