@@ -75,6 +75,8 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
      */
     public final kotlin.Lazy directivesLazy;
 
+    private boolean searchInputActionListenerAdded;
+
     public PhoneNumberSearchScreen(final AppContext appContext) {
         super(appContext, NavPhoneNumberSearchView.class);
         this.itemScreenModel = new DefaultSearchViewModel(screenModel);
@@ -119,7 +121,7 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
                     // current checked state.
                     final boolean state = getDirectives().isMapToggleChecked();
                     getController().setSearchActive(!state);
-                    ScreenUtilKt.onMapActivationRequested(getScreenModel(), state);
+                    ScreenUtilKt.onMapActivationRequested(getScreenModel(), !state);
                 }
             }
         };
@@ -129,8 +131,9 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
         screenModel.addModelCallback(NavBaseSearchView.BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER, new RangeSelectionListener() {
             @Override
             public void onRangeChanged(final int start, final int top, final int end, final int bottom, final Margins2<Integer> visibleMargins) {
-                // The Rect constructor takes (left, top, right, bottom), and here bottom is passed
-                // as top and top as bottom.
+                // The callback delivers left, bottom, right, top (AbstractMapView), so the
+                // parameters named top and bottom hold the bottom and top edges, and the Rect
+                // constructor takes (left, top, right, bottom).
                 ScreenUtilKt.onPanelWindowSafeRectUpdated(getScreenModel(), new Rect(start, bottom, end, top));
             }
         });
@@ -239,10 +242,13 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
                 super(0, screen, PhoneNumberSearchScreen.class, "updateKeyboardVisibility", "updateKeyboardVisibility()V", 0);
             }
         }
-        // The listener is registered with false, and then the state is applied directly once, so
-        // the view matches the current mode on start.
-        screenModel.addModelChangedListener(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_ACTION,
-                new SearchActionCallback(new UpdateKeyboardVisibilityRef(this)), false);
+        // The listener is registered once with false, and then the state is applied directly on
+        // each start, so the view matches the current mode on start.
+        if (!searchInputActionListenerAdded) {
+            searchInputActionListenerAdded = true;
+            screenModel.addModelChangedListener(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_ACTION,
+                    new SearchActionCallback(new UpdateKeyboardVisibilityRef(this)), false);
+        }
         updateKeyboardVisibility();
     }
 
