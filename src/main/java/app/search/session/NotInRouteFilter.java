@@ -27,9 +27,9 @@ public final class NotInRouteFilter implements Predicate {
         final Place2.PlaceCategory category = controller.currentQuery.getSettings();
         boolean inRoute = false;
         for (Location2 via : conditions.getViaPoints()) {
-            // the check ends at the first via point that is not a waypoint
+            // via points that are not waypoints are skipped
             if (!(via instanceof FuelStationWaypoint)) {
-                break;
+                continue;
             }
             final Place2 place = ((FuelStationWaypoint) via).getTimes();
             // A result counts as in route only when it has the same raw point and the waypoint's
