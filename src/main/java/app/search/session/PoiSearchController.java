@@ -278,7 +278,7 @@ public final class PoiSearchController implements LocationSearchManagerInterface
         // Empty and null lists on either side count as equal for fuel and connector types, so a
         // profile with null types matches a query built with empty ones.
         return currentQuery.getSettings() == newParameters.category && currentQuery.getCount() == newParameters.radius
-                && currentQuery.getSearchTypes().contains(newParameters.options) && routeOptions.equals(newParameters.queryBehavior)
+                && currentQuery.getSearchTypes().contains(newParameters.options != null ? newParameters.options : LocationSearchTask.SearchType.SEARCH_ALONG_ROUTE) && routeOptions.equals(newParameters.queryBehavior)
                 && (currentQuery.getVehicleAttributes().equals(newParameters.fuelTypes) ||
                 (currentQuery.getVehicleAttributes().isEmpty() && NavUtils.isEmptyCollection(newParameters.fuelTypes)))
                 && (currentQuery.getConstraints().equals(newParameters.evConnectorTypes) || (currentQuery.getConstraints().isEmpty() && NavUtils.isEmptyCollection(newParameters.evConnectorTypes)))
@@ -499,26 +499,32 @@ public final class PoiSearchController implements LocationSearchManagerInterface
             // Ignores summaries for other routes and those whose unit value is zero or less.
             if (leftDistanceUnit > 0 && NavUtils.equalsNullable(currentRoute, inRament)) {
                 lastDistance = distanceLeftValue;
+                // A search started before the first summary has no base yet; it takes this one.
+                if (baseDistance == 0) {
+                    baseDistance = distanceLeftValue;
+                }
                 if (searchStopped) {
                     return;
                 }
 
-                // Keys of pending results whose priority lies between 0 and the distance left.
-                List seenList = kotlin.collections.CollectionsKt.map(kotlin.collections.CollectionsKt.filter(pendingResults, new WithinLimitFunction(this)),
-                        item -> PoiSearchController.toSeenKey((PoiResult) item));
+                synchronized (lock) {
+                    // Keys of pending results whose priority lies between 0 and the distance left.
+                    List seenList = kotlin.collections.CollectionsKt.map(kotlin.collections.CollectionsKt.filter(pendingResults, new WithinLimitFunction(this)),
+                            item -> PoiSearchController.toSeenKey((PoiResult) item));
 
-                boolean allowCheckForUpdate = kotlin.collections.CollectionsKt.any(seenList, new NotSeenFunction(this));
+                    boolean allowCheckForUpdate = kotlin.collections.CollectionsKt.any(seenList, new NotSeenFunction(this));
 
-                // Unseen results are stored, and the search then restarts below.
-                if (allowCheckForUpdate) {
-                    // store the seen ones
-                    seenKeys.addAll(seenList);
-                } else if (pendingResults.size() >= maxResults || lastDistance - baseDistance <= 1000) {
-                    List connectedResults = kotlin.collections.CollectionsKt.filter(pendingResults, new ConnectedFunction(this));
-                    // Returns without restarting if any enabled-category result is still
-                    // available, or if progress is at most 1000.
-                    if (kotlin.collections.CollectionsKt.all(connectedResults, RouteTypeMatcher.INSTANCE) || lastDistance - baseDistance <= 1000) {
-                        return;
+                    // Unseen results are stored, and the search then restarts below.
+                    if (allowCheckForUpdate) {
+                        // store the seen ones
+                        seenKeys.addAll(seenList);
+                    } else if (pendingResults.size() >= maxResults || baseDistance - lastDistance <= 1000) {
+                        List connectedResults = kotlin.collections.CollectionsKt.filter(pendingResults, new ConnectedFunction(this));
+                        // Returns without restarting if any enabled-category result is still
+                        // available, or if progress is at most 1000.
+                        if (kotlin.collections.CollectionsKt.all(connectedResults, RouteTypeMatcher.INSTANCE) || baseDistance - lastDistance <= 1000) {
+                            return;
+                        }
                     }
                 }
                 resultsSubject.peek(HandlerCancelAction.INSTANCE);
