@@ -151,11 +151,11 @@ public class LocationSearchObservable extends Observable<PlaceResult> {
     }
 
     /**
-     * The error is not passed to the observer; the listener only finishes, so subscribers see
-     * neither completion nor error here.
+     * The error is passed to the observer as a GeoCoderException, then the listener finishes.
      */
     @Override public void onError(RouteRequest searchQuery, LocationSearchTask.SearchError error) {
       if (!isDisposed()) {
+        observer2.onError(new GeoCoderException("Location search failed: " + error));
         dispose();
       }
     }
