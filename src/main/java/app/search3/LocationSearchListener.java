@@ -38,7 +38,7 @@ public final class LocationSearchListener implements LocationSearchTask.BatchSea
     }
 
     /**
-     * End, error and item-action callbacks are ignored, so a search error never reaches the
+     * End and item-action callbacks are ignored; a search error is passed on to the
      * emitter.
      */
     @Override
@@ -47,6 +47,7 @@ public final class LocationSearchListener implements LocationSearchTask.BatchSea
 
     @Override
     public void onError(RouteRequest batch, LocationSearchTask.SearchError error) {
+        emitter.tryOnError(new RuntimeException("Location search failed: " + error));
     }
 
     @Override
