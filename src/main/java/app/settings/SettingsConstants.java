@@ -180,7 +180,7 @@ public final class SettingsConstants {
             }
             // For other masks, each mode with an overlapping bit is collected. "03" gives {WIFI};
             // "02" gives an empty set.
-            return kotlin.collections.CollectionsKt.fold(Arrays.asList(values()), EnumSet.noneOf(ConnectivityMode.class), new SettingFlagCollector(value));
+            return (EnumSet<ConnectivityMode>) kotlin.collections.CollectionsKt.fold(Arrays.asList(values()), EnumSet.noneOf(ConnectivityMode.class), new SettingFlagCollector(value));
         }
     }
 
