@@ -95,7 +95,7 @@ public final class VoiceSearchController {
             ActivityResultHost component = (ActivityResultHost) this.lazyComponent.getValue();
             Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
             intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-            intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
+            intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag());
 			component.startActivityForResult2(intent, this.requestCode);
         } else {
 
