@@ -50,6 +50,7 @@ public class ExternalStorageHookProvider extends BaseHook {
         public Model<ExternalStorageAttribute> storageModel;
         public SystemExternalStorageObservable storageObservable;
         public boolean dialogShown = false;
+        public boolean unavailableDialogShown = false;
 
         public ExternalStorageHook(final AppContext context) {
             super();
@@ -107,7 +108,7 @@ public class ExternalStorageHookProvider extends BaseHook {
                     break;
                 }
                 case 2: {
-                    if (!this.dialogShown) {
+                    if (!this.unavailableDialogShown) {
                         reportStatus("Storage unavailable");
                         final Messenger messenger = createMessenger();
                         final Intent intent = new Intent(ExternalStorageUnavailableDialog.class.getSimpleName());
@@ -119,6 +120,7 @@ public class ExternalStorageHookProvider extends BaseHook {
                         intent.putExtra("MESSENGER", messenger);
                         this.appContext.getSystemPort().getViewModel(ScreenHost.class).startIntent(intent);
                         this.dialogShown = true;
+                        this.unavailableDialogShown = true;
                     }
                     break;
                 }
@@ -130,8 +132,12 @@ public class ExternalStorageHookProvider extends BaseHook {
 
         @Override
         public boolean handleMessage(final Message message) {
-            // Any reply ends the watch, so the listener is removed and the observable released
-            // before acting. An unknown code still unregisters before throwing.
+            // Any reply ends the watch, except an ignore once storage is unavailable, so the listener
+            // is removed and the observable released before acting. An unknown code still unregisters
+            // before throwing.
+            if (message.what == 3 && this.unavailableDialogShown) {
+                return true;
+            }
             unregisterListener();
             switch (message.what) {
                 case 2:
