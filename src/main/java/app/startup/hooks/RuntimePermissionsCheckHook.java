@@ -78,6 +78,7 @@ public class RuntimePermissionsCheckHook extends BaseHook.HookBase {
 
         // Final notification to flow.
         core.handler.removeCallbacks(core.retryCheckTask);
+        core.permissionSubscription.dispose();
         core.setState(TaskAction.CONTINUE);
     }
 
