@@ -100,8 +100,8 @@ public class TaskQueue {
         synchronized (queueLock) {
             if (head != null) {
                 QueueNode<Task> node = head;
-                // Stops before the last node, so the tail task gets no onError call.
-                while (node != null && node.next != null) {
+                // Walks every node, so each queued task gets an onError call.
+                while (node != null) {
                     node.value.onError();
                     node = node.next;
                 }
