@@ -69,12 +69,9 @@ public class TaskScheduler {
          * Wakes the thread if it is waiting.
          */
         public final void notifyWorker() {
-            // Reads waiting without the monitor, so a notify sent just before wait() begins can be
-            // missed.
-            if (waiting) {
-                synchronized (monitor) {
-                    monitor.notify();
-                }
+            // Takes the monitor first, so it waits until the thread is in wait() or done selecting.
+            synchronized (monitor) {
+                monitor.notify();
             }
         }
 
@@ -102,7 +99,7 @@ public class TaskScheduler {
                             // executor must be set before the worker starts, or this throws
                             // NullPointerException.
                             executor.submit(nextTask);
-                        } else {
+                        } else if (!stopped) {
                             waiting = true;
                             // Sleeps until a queue insert, resume or shutdown notifies it.
                             monitor.wait();
