@@ -287,14 +287,16 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     stateListeners.listeners.clear();
 
     routeSession.removeRouteListener(this);
-    clearTokens(stateListeners);
-    stateListeners.listeners.clear();
+    clearTokens(instructionTriggerListeners);
+    instructionTriggerListeners.listeners.clear();
 
     routeSession.removeEtaListener(routeEventCallback);
     clearTokens(routeEventListeners);
     routeEventListeners.listeners.clear();
 
-    // Only the set is cleared here. Request observers stay in listenerRegistrations.
+    // Request observers are detached before the set is cleared.
+    for (CurrentRouteTask.RouteUpdateListener listener : listenerRegistrations.keySet())
+      unregisterListener(listener);
     progressListeners.listeners.clear();
   }
 
