@@ -723,6 +723,12 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
     public void release()
     {
         super.release();
+        // This is set first, under syncLock, so that registerTask, which checks released under
+        // syncLock, cancels any task that arrives after this point instead of adding it.
+        synchronized (syncLock)
+        {
+            released.set(true);
+        }
         // activeTasks is a CopyOnWriteArrayList, so the loop walks a snapshot while each
         // TaskBase.cancel() removes itself from the live list.
         for (SearchHandle task : activeTasks)
@@ -735,14 +741,11 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
         {
             throw new IllegalStateException("There are still " + activeTasks.size() + " registered after release()!");
         }
-        // Pending callbacks are dropped before released is set. Anything that still runs
-        // afterwards is stopped by its own released check.
+        // Pending callbacks are dropped. Anything that still runs afterwards is stopped by its own
+        // released check.
         clearToken(callbackLock);
         searchProvider.removeCallback(this);
         clearToken(this);
-        // This is set last so that registerTask, which checks released under syncLock, cancels any
-        // task that arrives after this point instead of adding it.
-        released.set(true);
     }
 
     @Override
@@ -838,7 +841,7 @@ public final class LocationSearchTaskImpl extends BaseTask implements LocationSe
                 }
                 if (m.group(2).length() > CoordinateParser.maxDigits[group * 2 + 1])
                 {
-                    error = CoordinateParser.digitErrors[group * 2];
+                    error = CoordinateParser.digitErrors[group * 2 + 1];
                     break;
                 }
                 ++group;
