@@ -111,10 +111,12 @@ public class LocationSetExchangeTaskImpl extends BaseTask implements LocationSet
         super.execute();
         this.exchangeService.removeTrackCallback(this);
         this.exchangeService.removeLocationCallback(this);
-        // Tokens are cleared before the export listener list is emptied; only export listeners are
-        // dropped here, import listeners stay registered.
+        // Tokens are cleared before each listener list is emptied; both export and import
+        // listeners are dropped here.
         clearTokens(this.exportListeners);
         this.exportListeners.listeners.clear();
+        clearTokens(this.importListeners);
+        this.importListeners.listeners.clear();
     }
 
     @Override
