@@ -187,11 +187,10 @@ public class MapDetails implements MapSelectionItem {
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof MapSelectionItem)) {
+        if (!(obj instanceof MapDetails)) {
             return false;
         }
-        // The check above accepts any MapSelectionItem, but this cast fails with
-        // ClassCastException for other implementations.
+        // The check above accepts only MapDetails, so this cast cannot fail.
         final MapDetails det = (MapDetails) obj;
         // Only the first space-separated token of relNum is compared, so "12 beta" equals "12
         // rc1". The handle and the support flags are not compared.
@@ -206,10 +205,9 @@ public class MapDetails implements MapSelectionItem {
     @Override
     public int hashCode() {
         int ret = 1;
-        ret = ret * 31 + handle;
-        // This hashes the full relNum and the handle, while equals compares only the first token
-        // and ignores the handle.
-        ret = ret * 31 + relNum.hashCode();
+        // Like equals, this hashes only the first token of relNum and ignores the handle.
+        final String[] relNumTokens = relNum.split(" ");
+        ret = ret * 31 + (relNumTokens.length > 0 ? relNumTokens[0] : "").hashCode();
         ret = ret * 31 + relDate;
         ret = ret * 31 + bldNum.hashCode();
         ret = ret * 31 + locationPath.hashCode();
