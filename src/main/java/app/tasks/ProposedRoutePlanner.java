@@ -177,7 +177,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     if (remove == null) {
       throw new IllegalStateException("Trying to unregister listener: " + proposedRouteListener + " for tag: " + str + " which doesn't exists");
     }
-    remove.dispose();
+    this.mainDisposable.remove(remove);
   }
 
   @Override
