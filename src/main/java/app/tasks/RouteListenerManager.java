@@ -90,9 +90,13 @@ public class RouteListenerManager implements MapViewComponent.ListenerSet {
     public void registerTagListener(final String tag, final ItemListener listener) {
         final Pair<String, ItemListener> tagListenerPair = Pair.create(tag, listener);
         io.reactivex.disposables.Disposable subscription = geocodeTask.observeTripsByTag(tag).subscribe(new ResultConsumer(this, listener, tagListenerPair), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
-        // Registering the same tag and listener twice replaces the stored subscription, but the
-        // earlier one stays in the composite and keeps running.
-        tagSubscriptions.put(tagListenerPair, subscription);
+        // Registering the same tag and listener twice replaces the stored subscription, and the
+        // earlier one is taken out of the composite and disposed.
+        io.reactivex.disposables.Disposable previous = tagSubscriptions.put(tagListenerPair, subscription);
+        if (previous != null) {
+            subscriptions.delete(previous);
+            previous.dispose();
+        }
         subscriptions.add(subscription);
     }
 
