@@ -161,8 +161,11 @@ public class RoutePlanningTaskImpl extends BaseTask implements RoutePlanningTask
     @Override
     public void addStatusListener(final RouteStatusListener routeStatusListener) {
         statusListeners.addListener(routeStatusListener);
-        statusSubscriptions.put(routeStatusListener,
+        final io.reactivex.disposables.Disposable previous = statusSubscriptions.put(routeStatusListener,
                 proposalSource.fetchRoutes().subscribe(new RoutePlanningCallback(this, routeStatusListener)));
+        if (previous != null) {
+            previous.dispose();
+        }
     }
 
     @Override
