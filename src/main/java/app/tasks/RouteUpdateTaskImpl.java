@@ -118,14 +118,9 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
                     if (DebugFlags.DEBUG_ROUTE) {
                     }
                 } else {
-                    // On route the reference index is 0; off route it is the guidance manager's
+                    // On route and off route the reference index is the guidance manager's
                     // current index.
-                    int stopOver;
-                    if (routeTask.isOnRoute()) {
-                        stopOver = 0;
-                    } else {
-                        stopOver = this.guidanceManager.getLastOffset();
-                    }
+                    int stopOver = this.guidanceManager.getLastOffset();
                     RouteElement.RouteElementType elementType = routeElement.getElementType();
                     boolean canUpdateType = elementType == RouteElement.RouteElementType.TOLL || elementType == RouteElement.RouteElementType.CAR_SHUTTLE_TRAIN || elementType == RouteElement.RouteElementType.FERRY;
                     // Toll, shuttle train and ferry segments only count when they lie ahead of the current index
