@@ -30,8 +30,8 @@ public final class SettingChangeListener implements PreferenceStore.PreferenceCh
                 }
             }
         }
-        else if ("com.obsatro.navui.setting.feature.promote_truck_stops".contains(key)
-                || "com.obsatro.navui.setting.feature.promote_truck_parking".contains(key)) {
+        else if ("com.obsatro.navui.setting.feature.promote_truck_stops".equals(key)
+                || "com.obsatro.navui.setting.feature.promote_truck_parking".equals(key)) {
             // This order matters: existing overrides are cleared, the truck overrides are
             // recomputed, and then the set is rebuilt.
             t.clearOverrides();
