@@ -657,11 +657,11 @@ public class TaskContext implements app.core.TaskContext, TaskControl.TaskContro
 
     @Override
     public void onSettingChanged(final PreferenceStore store, final String key) {
-        if ("com.obsatro.navui.setting.monitor.welnenix.heartbeat".equals(key)) {
+        if ("com.obsatro.navui.setting.monitor.welnenix.heartbeat".equals(key) && this.heartbeatMonitor != null) {
             final boolean newValue = store.getBoolean("com.obsatro.navui.setting.monitor.welnenix.heartbeat", true);
             if (newValue) {
-                // Removing before adding keeps the callback from being registered twice. This
-                // assumes the heartbeat monitor is already set, which happens in onInit.
+                // Removing before adding keeps the callback from being registered twice. Before
+                // onInit sets the heartbeat monitor, onInit reads the setting itself.
                 this.heartbeatMonitor.removeTrafficCallback(this);
                 this.heartbeatMonitor.addTrafficCallback(this);
             } else {
