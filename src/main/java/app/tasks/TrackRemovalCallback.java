@@ -5,7 +5,7 @@ import app.util.Action;
 import com.obsatro.navui.taskkit.route.TrackTask;
 
 /**
- * Deferred action that adds the listener to the host's statusListeners when executed.
+ * Deferred action that removes the listener from the host's statusListeners when executed.
  */
 public final class TrackRemovalCallback implements Action {
     public final TrackTaskImpl host;
@@ -13,7 +13,7 @@ public final class TrackRemovalCallback implements Action {
 
     @Override
     public final void execute() {
-        host.statusListeners.addListener(listener);
+        host.statusListeners.removeListener(listener);
     }
 
     public TrackRemovalCallback(TrackTaskImpl trackTaskImpl, TrackTask.RecordingListener recordingListener) {
