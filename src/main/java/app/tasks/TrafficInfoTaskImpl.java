@@ -190,6 +190,9 @@ public final class TrafficInfoTaskImpl extends BaseTask implements TrafficInfoTa
                 clearToken(this.selfLock);
             }
 
+            if (this.trafficId != trafficId) {
+                this.trafficInfo = null;
+            }
             this.trafficId = trafficId;
             this.trafficListener = trafficListener;
             // An id of 0 or a null filter only clears the selection and sends no request.
