@@ -22,8 +22,8 @@ public class LocaleMapping {
         public final List<LocaleMapping> mappings;
         public boolean inLanguage;
         /**
-         * Only the last characters() chunk is kept, so text split across several callbacks keeps
-         * just its final piece.
+         * All characters() chunks of an element are joined, so text split across several callbacks
+         * is kept whole.
          */
         public boolean collectingText;
         public String textBuffer;
@@ -43,6 +43,7 @@ public class LocaleMapping {
         @Override
         public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
             boolean skipDefaultReset = false;
+            this.textBuffer = null;
             // inLanguage separates a name_code inside language, taken as the criteria language,
             // from one at uilanguage level, taken as the mapping language.
             if (name.equalsIgnoreCase("uilanguage")) {
@@ -133,7 +134,8 @@ public class LocaleMapping {
         @Override
         public void characters(char[] chars, int start, int length) throws SAXException {
             if (this.collectingText) {
-                this.textBuffer = new String(chars, start, length);
+                String chunk = new String(chars, start, length);
+                this.textBuffer = this.textBuffer == null ? chunk : this.textBuffer + chunk;
             }
             super.characters(chars, start, length);
         }
