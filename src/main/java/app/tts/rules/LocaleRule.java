@@ -100,7 +100,7 @@ public class LocaleRule extends Rule {
                                 viter.remove();
                                 result.add(voice);
                                 voice.setEnabled(true);
-                            } else if (isSameLocale(voice, criteria.locale)) {
+                            } else if (isSameLocale(voice, criteria.locale, true)) {
                                 toApply.add(voice);
                                 viter.remove();
                                 matches = false;
@@ -132,7 +132,7 @@ public class LocaleRule extends Rule {
                     }
                     // A change of locale closes the current group, so the children run once per
                     // locale group in sorted order.
-                    if (!isSameLocale(voice2, lastLoc)) {
+                    if (!isSameLocale(voice2, lastLoc, false)) {
                         applyRules(toApply2, result2, this.children);
                     }
                     lastLoc = voice2.getLocale();
@@ -167,15 +167,16 @@ public class LocaleRule extends Rule {
     }
 
     /**
-     * Compares three-letter ISO codes; a locale without such codes counts as different.
+     * Compares three-letter ISO codes; with anyCountry, an empty country in l2 (a mapping's "*")
+     * matches any country, and a locale without such codes counts as different.
      */
-    public static boolean isSameLocale(VoiceDescriptor voiceDescriptor, Locale l2) {
+    public static boolean isSameLocale(VoiceDescriptor voiceDescriptor, Locale l2, boolean anyCountry) {
         Locale l1 = voiceDescriptor.getLocale();
         try {
             if (!l2.getISO3Language().equals(l1.getISO3Language())) {
                 return false;
             }
-            if (l2.getISO3Country().equals(l1.getISO3Country())) {
+            if ((anyCountry && l2.getCountry().isEmpty()) || l2.getISO3Country().equals(l1.getISO3Country())) {
                 return true;
             }
             return false;
