@@ -118,8 +118,7 @@ public class RuleParser {
 
 	/**
 	 * Parses the rules into this.rules. Parser setup, XML and I/O failures are swallowed, leaving
-	 * whatever rules were added before the failure; the stream is closed only after a successful
-	 * parse.
+	 * whatever rules were added before the failure; the stream is closed once parsing ends.
 	 */
 	public RuleParser(UnitsProvider voiceSource, InputStream rulesStream, java.util.List<LocaleMapping> voices) {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -134,10 +133,16 @@ public class RuleParser {
 			} catch (SAXException ignored) {
 			}
 			parser.parse(rulesStream, new RuleParser.RuleHandler(voiceSource, this.rules, voices));
-			rulesStream.close();
 		} catch (ParserConfigurationException ex) {
 		} catch (SAXException ex) {
 		} catch (IOException ex) {
+		} finally {
+			if (rulesStream != null) {
+				try {
+					rulesStream.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 }
