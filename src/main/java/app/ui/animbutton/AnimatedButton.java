@@ -79,9 +79,9 @@ public class AnimatedButton {
     int t4 = attrArray.getInteger(4, 0);
 
     int startWidth = 0;
-    // This local shadows the expandedWidth field, so the width animators run 0 to 0 and not to the
+    // This local starts from the expandedWidth field, so the expand width animator runs to the
     // attribute value.
-    int expandedWidth = 0;
+    int expandedWidth = this.expandedWidth;
 
     widthAnimator = ValueAnimator.ofInt(startWidth, expandedWidth);
     widthAnimator.addUpdateListener(new WidthListener(this));
