@@ -14,6 +14,7 @@ import com.obsatro.navui.stockcontrolport.StockAnimatedImage;
  */
 public final class AnimationPathBinding implements Model.Listener {
     public final StockAnimatedImage image;
+    private int loadGeneration;
 
     public AnimationPathBinding(StockAnimatedImage image) {
         this.image = image;
@@ -27,7 +28,12 @@ public final class AnimationPathBinding implements Model.Listener {
         AnimatedImageHolder holder = new AnimatedImageHolder(image);
         // Each model change starts a new load. The result goes to a listener that wraps this
         // image.
-        LottieListener<LottieComposition> listener = composition -> holder.image.lottieView.setComposition(composition);
+        int generation = ++loadGeneration;
+        LottieListener<LottieComposition> listener = composition -> {
+            if (generation == loadGeneration) {
+                holder.image.lottieView.setComposition(composition);
+            }
+        };
         // The application context is used so the loader keeps no reference to the view's context.
         Context applicationContext = context.getApplicationContext();
         LottieCompositionFactory.fromAsset(applicationContext, path).addListener(listener);
