@@ -212,7 +212,7 @@ public class ListAutoScroller implements Runnable {
                     // Target is visible: scroll its top to the list top, with the duration scaled
                     // by the fraction of list height travelled.
                     distance = listView.getChildAt(finalPosition - firstPosition).getTop() - direction;
-                    offset = (int) (scrollDuration * (distance / (float) listView.getHeight()));
+                    offset = (int) (scrollDuration * (Math.abs(distance) / (float) listView.getHeight()));
                     listView.smoothScrollBy(distance, offset);
                 }
                 break;
