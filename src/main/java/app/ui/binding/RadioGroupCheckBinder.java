@@ -25,8 +25,8 @@ public final class RadioGroupCheckBinder implements Model.Listener {
         if (item != null) {
             final View radioButton = view.getChildAt(item.intValue());
             // Buttons use their view hash code as id, so checking by hashCode selects them. An
-            // index beyond the children gives a null view and fails.
-            view.check(radioButton.hashCode());
+            // index with no child (such as -1) gives a null view and clears the selection.
+            view.check(radioButton != null ? radioButton.hashCode() : -1);
         }
     }
 }
