@@ -30,8 +30,8 @@ public final class RadioGroupItemBuilder implements Model.Listener {
         final String[] itemDescriptions = (String[]) view.boundModel.getObject(NavRadioGroup.Attribute.ITEM_DESCRIPTIONS);
         
         if (items != null) {
-            // Only the tracked list is cleared; views added earlier stay children of the group, so
-            // a second change adds to them.
+            // Remove the views added earlier along with the tracked list.
+            view.removeAllViews();
             view.radioButtons.clear();
 
             // Add the new items.
@@ -59,13 +59,12 @@ public final class RadioGroupItemBuilder implements Model.Listener {
                     radioButton.getView().setLayoutParams(lp);
                 }
 
-                // Start and end spacing are added to the top padding and the top spacing to the
-                // bottom, e.g. 4 + 4 on top and 2 at the bottom.
+                // Start, top and end spacing are added to the matching padding of each button.
                 radioButton.getView().setPaddingRelative(
-                        radioButton.getView().getPaddingStart(), 
-                        radioButton.getView().getPaddingTop() + view.itemSpacingStart + view.itemSpacingEnd, 
-                        radioButton.getView().getPaddingEnd(), 
-                        radioButton.getView().getPaddingBottom() + view.itemSpacingTop);
+                        radioButton.getView().getPaddingStart() + view.itemSpacingStart, 
+                        radioButton.getView().getPaddingTop() + view.itemSpacingTop, 
+                        radioButton.getView().getPaddingEnd() + view.itemSpacingEnd, 
+                        radioButton.getView().getPaddingBottom());
 
                 view.addView(radioButton.getView());
                 view.radioButtons.add(radioButton);
