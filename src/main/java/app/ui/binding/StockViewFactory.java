@@ -431,12 +431,11 @@ public class StockViewFactory implements ControlTag {
         public final LayoutInflater.Factory parentFactory;
 
         /**
-         * The parent factory argument is ignored and parentFactory stays null, so names outside
-         * the prefix always return null here.
+         * Names outside the prefix are passed to the parent factory, when one is given.
          */
         public NavLayoutInflaterFactory(final StockViewFactory factoryRef, final LayoutInflater.Factory factory) {
             this.factoryRef = new WeakReference<>(factoryRef);
-            this.parentFactory = null;
+            this.parentFactory = factory;
         }
 
         @Override
@@ -452,9 +451,12 @@ public class StockViewFactory implements ControlTag {
             if (name.startsWith(prefix)) {
                 shortName = name.substring(name.lastIndexOf('.') + 1);
                 // Style 0 selects the themed default style. An unknown short name makes
-                // createWidget return null, which fails on getView.
-                final Control<?> viewInterface = this.factoryRef.get().<Control<?>>createWidget(shortName, context, attrs, 0);
-                view = viewInterface.getView();
+                // createWidget return null, and then null is returned here.
+                final StockViewFactory stockFactory = this.factoryRef.get();
+                final Control<?> viewInterface = stockFactory == null ? null : stockFactory.<Control<?>>createWidget(shortName, context, attrs, 0);
+                if (viewInterface != null) {
+                    view = viewInterface.getView();
+                }
 
                 // Android controls
             } else if (this.parentFactory != null) {
