@@ -90,9 +90,9 @@ internal class PluralResourceStringDescriptor(
             val argCount = parcel.readInt()
             @Suppress("UNCHECKED_CAST")
             val formatArguments = MutableList(argCount) {
-                // The class loader of Any comes from the boot class path, which may not find app
+                // The app class loader is used, since the boot class path may not find app
                 // Parcelable classes among the arguments.
-                parcel.readValue(Any::class.java.classLoader)
+                parcel.readValue(PluralResourceStringDescriptor::class.java.classLoader)
             } as List<Any>
             return PluralResourceStringDescriptor(pluralResId, quantity, formatArguments)
         }
