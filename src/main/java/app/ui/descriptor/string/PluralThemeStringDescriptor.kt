@@ -95,7 +95,7 @@ internal class PluralThemeStringDescriptor(
             val formatArguments = MutableList(argCount) {
                 // The number of readValue calls must equal the count written, or every later field
                 // read is misaligned.
-                parcel.readValue(Any::class.java.classLoader)
+                parcel.readValue(PluralThemeStringDescriptor::class.java.classLoader)
             } as List<Any>
             return PluralThemeStringDescriptor(pluralResId, quantity, formatArguments)
         }
