@@ -83,9 +83,9 @@ internal class ResourceStringDescriptor(
             val argCount = parcel.readInt()
             @Suppress("UNCHECKED_CAST")
             val formatArguments = MutableList(argCount) {
-                // Reads exactly as many values as were written, using the boot class path loader
-                // of Any.
-                parcel.readValue(Any::class.java.classLoader)
+                // Reads exactly as many values as were written, using the class loader of this
+                // class.
+                parcel.readValue(ResourceStringDescriptor::class.java.classLoader)
             } as List<Any>
             return ResourceStringDescriptor(resId, formatArguments)
         }
