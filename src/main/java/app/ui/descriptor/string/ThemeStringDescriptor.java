@@ -116,8 +116,8 @@ public final class ThemeStringDescriptor implements StringDescriptor {
             final int size = in.readInt();
             final ArrayList<Object> list = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
-                // The argument values are read back with the ClassLoader of Object.
-                Object readValue = in.readValue(Object.class.getClassLoader());
+                // The argument values are read back with the ClassLoader of this class.
+                Object readValue = in.readValue(ThemeStringDescriptor.class.getClassLoader());
                 list.add(readValue);
             }
 
