@@ -103,7 +103,7 @@ public class DialogManager implements DialogHost {
             // The top dialog consumes back even when not cancelable, so back never reaches the
             // screen underneath.
             if (instance.cancelable) {
-                instance.dismiss(true);
+                instance.dismiss(false);
             }
             return true;
         }
