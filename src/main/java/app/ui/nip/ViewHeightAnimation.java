@@ -22,6 +22,11 @@ public class ViewHeightAnimation extends Animation {
      * The height of the view when the animation begins.
      */
     public final int endHeight;
+    /**
+     * The margins of the view before it starts shrinking.
+     */
+    private int baseBottomMargin, baseTopMargin, baseLeftMargin, baseRightMargin;
+    private boolean marginsStored;
 
     /**
      * Creates an instance of this class.
@@ -40,19 +45,26 @@ public class ViewHeightAnimation extends Animation {
     @Override
     public void applyTransformation(final float interpolatedTime, final Transformation t) {
         int newHeight;
-        // When startHeight is larger, it is added on top of endHeight, so at time 1 the height is
-        // their sum, e.g. 40 + 100 = 140.
+        // When startHeight is larger, the view grows from endHeight, so at time 1 the height is
+        // startHeight, e.g. from 40 to 100.
         if (this.startHeight > this.endHeight) {
-            newHeight = (int) (this.endHeight + (this.startHeight * interpolatedTime));
+            newHeight = (int) (this.endHeight + (this.startHeight - this.endHeight) * interpolatedTime);
         } else {
             // Shrink the margins along with the height
             final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.view.getLayoutParams();
-            // Margins are scaled in place every frame, so they compound: at times 0.5 then 0.75 a
-            // margin of 16 becomes 8, then 2.
-            params.bottomMargin *= (1 - interpolatedTime);
-            params.topMargin *= (1 - interpolatedTime);
-            params.leftMargin *= (1 - interpolatedTime);
-            params.rightMargin *= (1 - interpolatedTime);
+            // Margins are scaled from their values before shrinking: at times 0.5 then 0.75 a
+            // margin of 16 becomes 8, then 4.
+            if (!this.marginsStored) {
+                this.baseBottomMargin = params.bottomMargin;
+                this.baseTopMargin = params.topMargin;
+                this.baseLeftMargin = params.leftMargin;
+                this.baseRightMargin = params.rightMargin;
+                this.marginsStored = true;
+            }
+            params.bottomMargin = (int) (this.baseBottomMargin * (1 - interpolatedTime));
+            params.topMargin = (int) (this.baseTopMargin * (1 - interpolatedTime));
+            params.leftMargin = (int) (this.baseLeftMargin * (1 - interpolatedTime));
+            params.rightMargin = (int) (this.baseRightMargin * (1 - interpolatedTime));
             // Linear blend, e.g. from 100 to 40 at time 0.5 gives 70; the int cast truncates.
             newHeight = (int) (this.endHeight + (this.startHeight - this.endHeight) * interpolatedTime);
         }
