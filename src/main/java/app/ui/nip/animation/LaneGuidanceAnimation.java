@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 import androidx.transition.ChangeBounds;
 import androidx.transition.Transition;
 import androidx.transition.TransitionListenerAdapter;
@@ -87,8 +88,9 @@ public class LaneGuidanceAnimation extends NipAnimation {
         final ConstraintLayout container = containerView.findViewById(
                 R.id.navui_nextInstructionContainer
         );
-        // Zero duration applies the layout at once, shows the content and finishes inside start().
-        if (durationMs == 0) {
+        // Zero duration, or a container not yet laid out, applies the layout at once, shows the
+        // content and finishes inside start().
+        if (durationMs == 0 || !ViewCompat.isLaidOut(container)) {
             constraintSet.applyTo(container);
             getLaneGuidanceView().setLaneGuidanceVisible(true);
             notifyFinished();
