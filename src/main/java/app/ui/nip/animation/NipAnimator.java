@@ -33,7 +33,7 @@ public class NipAnimator {
             // Forward requests store a null listener, so only backward callers are told here. The
             // entry is removed before the call, so a callback that requests more playback sees a
             // clean map.
-            final NipAnimation.AnimationListener forwardListener = listeners.get(animation);
+            final NipAnimation.AnimationListener forwardListener = listeners.remove(animation);
             if (forwardListener != null) {
                 listeners.remove(animation);
                 forwardListener.onFinished(animation);
