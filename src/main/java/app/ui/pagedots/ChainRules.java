@@ -24,7 +24,7 @@ public class ChainRules<E extends Enum<E>> {
     public ChainRules(E singleValue, E outerValue, E edgeValue) {
         this.singleValue = singleValue;
         this.outerValue = outerValue;
-        this.edgeValue = null;
+        this.edgeValue = edgeValue;
     }
 
     public void addElement(Element<E> element) {
