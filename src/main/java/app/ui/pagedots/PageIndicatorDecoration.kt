@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Point
 import android.graphics.Rect
+import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -48,7 +49,7 @@ class PageIndicatorDecoration(
         val manager = parent.layoutManager
         if (manager !is LinearLayoutManager) {
             if (DebugFlags.LOG_ENABLED) {
-                "Unsupported layout manager $manager"
+                Log.w("PageIndicatorDecoration", "Unsupported layout manager $manager")
             }
             return
         }
