@@ -77,7 +77,8 @@ public final class AddressFormatter6
       }
       else if (NavUtils.hasText(address.getStreetName()))
       {
-        result = address.getRoadNumber() + ", " + address.getStreetName();
+        String roadNumber = address.getRoadNumber();
+        result = (roadNumber == null) ? address.getStreetName() : roadNumber + ", " + address.getStreetName();
       }
       else
       {
