@@ -237,7 +237,7 @@ public final class CoordinateParser {
         GeoPoint result = null;
         switch (CoordinateParser.detectFormat(coords)) {
             case DECIMAL_DEGREES:
-                String normalized = coords.toLowerCase(Locale.getDefault());
+                String normalized = coords.trim().toLowerCase(Locale.getDefault());
                 // Hemisphere letters become signs before matching, e.g. "n 52.1, w 4.3" becomes
                 // "52.1, -4.3".
                 normalized = normalized.replaceAll("n\\s*", ""); // replace n (and any with spaces) with nothing
@@ -258,7 +258,7 @@ public final class CoordinateParser {
             case GPS_COORDINATES:
                 // Matched against the original case, since the pattern accepts both cases and each
                 // token is lower-cased below.
-                matcher = gpsCoordinatesPattern.matcher(coords);
+                matcher = gpsCoordinatesPattern.matcher(coords.trim());
                 if (matcher.find()) {
                     // Match each token to see which is N/S and E/W
                     // and parse and add to lat/lon as necessary
