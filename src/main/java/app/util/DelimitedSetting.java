@@ -42,14 +42,14 @@ public class DelimitedSetting
         if (maxSize > input.length) {
             throw new IllegalArgumentException("Invalid lastItem: stringArray.length = " + input.length + " lastItem = " + maxSize);
         } else {
+            final int start = outStr.length();
             for (int i = 0; i < maxSize; i++){
                 // Throws if an item considered here is null. A null exclude value never matches
                 // anything.
                 if (!input[i].equals(exclude)) {
-                    // The delimiter depends on the index, not on what has been written. If item 0
-                    // is excluded, the output starts with "##"; for ["a","b"] with "a" excluded it
-                    // is "##b".
-                    if (i > 0) {
+                    // The delimiter is written only between items appended by this call; for
+                    // ["a","b"] with "a" excluded the output is "b".
+                    if (outStr.length() > start) {
                         outStr.append(DelimitedSetting.DELIMITER);
                     }
                     outStr.append(input[i]);
