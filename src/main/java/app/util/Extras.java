@@ -92,7 +92,7 @@ public class Extras<C extends Extras>
   {
     Object value = this.values.get(key);
     if (value == null) {
-      value = null;
+      value = defaultValue;
     }
     if (value == null) {
       return null;
