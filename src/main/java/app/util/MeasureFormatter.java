@@ -115,7 +115,7 @@ public class MeasureFormatter {
         } else {
             if (itFoot) {
                 number = number.substring(0, number.length() - 1);
-            } else if (itInches) {
+            } else if (itInches && number.length() > decimals) {
                 // Drop the character in front of the last decimal digits
                 number = number.substring(0, number.length() - (1 + decimals)) + number.substring(number.length() - decimals);
             }
