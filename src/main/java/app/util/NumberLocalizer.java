@@ -64,9 +64,9 @@ public final class NumberLocalizer {
                     index2 = nextStarts.get(end).intValue();
                 }
                 for (Object span : input.getSpans(start, index2, whichclasses[0])) {
-                    // Flags are read at the segment start position rather than from the span
-                    // itself.
-                    output.setSpan(span, start, index2, input.getSpanFlags(start));
+                    // Range and flags are read from the span itself, so a span over several
+                    // segments keeps its whole range.
+                    output.setSpan(span, input.getSpanStart(span), input.getSpanEnd(span), input.getSpanFlags(span));
                 }
                 index = end;
             }
@@ -95,6 +95,7 @@ public final class NumberLocalizer {
                     longestMatchLength = matchLength;
                 }
                 matchLength = 0;
+                inMatch = false;
             } else {
                 if (matchLength == 0) {
                     startPosition = i;
@@ -134,7 +135,7 @@ public final class NumberLocalizer {
         }
         SpannableString spannableString = SpannableString.valueOf(text);
         if (containsDigits(spannableString.toString())) {
-            return copySpans(spannableString, new SpannableString(localizeNumbers(locale, spannableString.toString(), isDecimal)));
+            return copySpans(spannableString, new SpannableString(localizeNumbers(locale, spannableString.toString(), isDecimal)), (Class<?>[]) null);
         }
         return spannableString;
     }
@@ -179,13 +180,13 @@ public final class NumberLocalizer {
                     sb.append(String.format(locale, "%d", new Object[]{Long.valueOf(number)}));
                 }
             } catch (NumberFormatException e) {
-                // Decimals go through "%f" and are cut to the original text length; a leading
-                // locale zero is dropped first to offset the already-written zeros.
+                // Decimals go through "%f" and are cut to at most the original text length; a
+                // leading locale zero is dropped first to offset the already-written zeros.
                 String formatted = String.format(locale, "%f", new Object[]{Double.valueOf(languageSpecificNumber)});
                 if (formatted.charAt(0) == zeroChar) {
-                    sb.append(formatted.substring(1, originalNumber.length()));
+                    sb.append(formatted.substring(1, Math.min(originalNumber.length(), formatted.length())));
                 } else {
-                    sb.append(formatted.substring(0, originalNumber.length()));
+                    sb.append(formatted.substring(0, Math.min(originalNumber.length(), formatted.length())));
                 }
             }
             // replaceFirst treats the number as a regex; since matches go left to right, the first
