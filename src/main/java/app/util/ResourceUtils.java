@@ -26,6 +26,7 @@ import app.settings.PreferenceStore;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -80,7 +81,7 @@ public final class ResourceUtils {
         if (drawableId == 0 || drawableId == -1) {
             drawable = new BitmapDrawable(context.getResources());
         } else {
-            drawable = context.getResources().getDrawable(drawableId);
+            drawable = context.getResources().getDrawable(drawableId).mutate();
             // MULTIPLY darkens the artwork by the colour, so white areas take the colour fully and
             // black stays black.
             drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
@@ -113,10 +114,10 @@ public final class ResourceUtils {
                         HashMap<String, Boolean> cache = FlagCache.cache;
                         Intrinsics.checkNotNullParameter(assetManager, "assetManager");
                         Intrinsics.checkNotNullParameter(path, "path");
-                        try {
+                        try (InputStream in = assetManager.open(NavUtils.stripLeading("/", path))) {
                             // Asset paths are relative to the assets root, so the URI path's
                             // leading "/" is dropped.
-                            drawable = Drawable.createFromStream(assetManager.open(NavUtils.stripLeading("/", path)), null);
+                            drawable = Drawable.createFromStream(in, null);
                         } catch (IOException e) {
                         }
                         break;
