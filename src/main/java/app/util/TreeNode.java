@@ -39,8 +39,8 @@ public class TreeNode<T> {
     }
 
     public TreeNode(T value, TreeNode<T> parent) {
-        // This constructor ignores both arguments and leaves value and parent null.
-        this.value = null;
-        this.parent = null;
+        // This constructor sets value and the parent link; it does not add the node to the parent's children.
+        this.value = value;
+        this.parent = parent;
     }
 }
