@@ -15,10 +15,10 @@ package app.vehicle.consumption;
         /**
          * Puts the speed in the upper 16 bits and the consumption in the lower 16 bits. For
          * example, 50 km/h and 120 Wh pack to 50*65536+120 = 3276920. A negative consumption
-         * sign-extends and overwrites the speed bits.
+         * keeps only its lower 16 bits, so the speed bits stay intact.
          */
         public final int pack() {
-            return (this.speedInKmh << 16) | this.consumptionInWh;
+            return (this.speedInKmh << 16) | (this.consumptionInWh & 0xFFFF);
         }
 
         public String toString() {
