@@ -165,6 +165,16 @@ public class VehicleProfile implements com.obsatro.navui.taskkit.route.VehiclePr
         return Math.round((float) Math.floor(value / 10.0f) * 10.0f);
     }
 
+    // Wraps a value that holds a comma in braces, so parseCsv keeps it as one field.
+    private static String wrapField(String value) {
+        return value.indexOf(',') >= 0 ? "{" + value + "}" : value;
+    }
+
+    // Removes the braces that wrapField added around a value holding a comma.
+    private static String unwrapField(String value) {
+        return value.length() >= 2 && value.startsWith("{") && value.endsWith("}") && value.indexOf(',') >= 0 ? value.substring(1, value.length() - 1) : value;
+    }
+
     static {
         EngineKind combustion = EngineKind.COMBUSTION_ENGINE;
         // The default is profile id 1: a combustion car with every number zero, no hazmat, tunnel
@@ -273,7 +283,7 @@ public class VehicleProfile implements com.obsatro.navui.taskkit.route.VehiclePr
      * nothing.
      */
     public String serialize() {
-        StringBuilder sb = new StringBuilder(this.profileName);
+        StringBuilder sb = new StringBuilder(wrapField(this.profileName));
         sb.append(',');
         sb.append(this.vehicleType);
         sb.append(',');
@@ -308,9 +318,9 @@ public class VehicleProfile implements com.obsatro.navui.taskkit.route.VehiclePr
             sb.append(',');
         }
         // The registration is written untagged at a fixed position, and parseCsv splits on every
-        // comma. A name or registration that contains a comma therefore shifts every later field,
-        // unless the value is wrapped in braces.
-        sb.append(this.registration);
+        // comma. A name or registration that contains a comma is therefore wrapped in braces, so
+        // it does not shift every later field.
+        sb.append(wrapField(this.registration));
         sb.append(',');
         Iterator<EngineKind> engineTypeIterator = this.engineTypes.iterator();
         while (engineTypeIterator.hasNext()) {
@@ -849,7 +859,7 @@ public class VehicleProfile implements com.obsatro.navui.taskkit.route.VehiclePr
                 token++;
             }
             String[] fields = (String[]) merged.toArray(new String[merged.size()]);
-            this.profileName = fields[0];
+            this.profileName = VehicleProfile.unwrapField(fields[0]);
             String typeName = fields[1];
             VehicleType[] vehicleTypes = VehicleType.values();
             int length = vehicleTypes.length;
@@ -899,7 +909,7 @@ public class VehicleProfile implements com.obsatro.navui.taskkit.route.VehiclePr
                 i += 2;
             }
             if (i < fields.length) {
-                this.registration = fields[i];
+                this.registration = VehicleProfile.unwrapField(fields[i]);
                 i++;
             }
             // Engine types parsed from the string replace the builder's current ones rather than
