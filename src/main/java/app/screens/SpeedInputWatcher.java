@@ -24,9 +24,13 @@ public final class SpeedInputWatcher implements Model.Listener {
         CharSequence speedInputText = model.getCharSequence(NavEvConstantSpeedConsumptionView.ConstantSpeedConsumptionAttribute.SPEED_INPUT_TEXT);
         short speed;
         // Empty or null text becomes speed 0. Text that is not a number, or lies outside
-        // -32768..32767, throws NumberFormatException.
+        // -32768..32767, keeps the previous speed.
         if (speedInputText != null && speedInputText.length() > 0) {
-            speed = Short.valueOf(speedInputText.toString()).shortValue();
+            try {
+                speed = Short.valueOf(speedInputText.toString()).shortValue();
+            } catch (NumberFormatException e) {
+                return;
+            }
         } else {
             speed = 0;
         }
