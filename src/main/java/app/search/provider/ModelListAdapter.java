@@ -47,7 +47,11 @@ public class ModelListAdapter implements SearchAdapter {
 
             // Passed as a read-only view so an override of filterItems cannot change the master
             // list from the filter's worker thread.
-            List<ResultItem> filteredItems = filterItems(constraint, Collections.unmodifiableList(originalItems));
+            List<ResultItem> snapshot;
+            synchronized (originalItems) {
+                snapshot = new ArrayList<ResultItem>(originalItems);
+            }
+            List<ResultItem> filteredItems = filterItems(constraint, Collections.unmodifiableList(snapshot));
 
             results.count = filteredItems.size();
             results.values = filteredItems;
@@ -107,7 +111,9 @@ public class ModelListAdapter implements SearchAdapter {
         // Any created item, even a "none found" placeholder, marks the adapter as having results.
         this.state = State.RESULTS;
         items.add(newItem);
-        originalItems.add(newItem);
+        synchronized (originalItems) {
+            originalItems.add(newItem);
+        }
         return newItem;
     }
 
@@ -117,8 +123,10 @@ public class ModelListAdapter implements SearchAdapter {
         this.items.clear();
         this.items.addAll(itemList);
 
-        this.originalItems.clear();
-        this.originalItems.addAll(itemList);
+        synchronized (this.originalItems) {
+            this.originalItems.clear();
+            this.originalItems.addAll(itemList);
+        }
     }
 
     @Override
@@ -130,7 +138,9 @@ public class ModelListAdapter implements SearchAdapter {
         items.forEach(SearchItem::activate);
 
         this.items.clear();
-        this.originalItems.clear();
+        synchronized (this.originalItems) {
+            this.originalItems.clear();
+        }
     }
 
     @Override
