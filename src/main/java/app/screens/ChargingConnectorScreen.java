@@ -29,8 +29,7 @@ import app.vehicle.profile.VehicleProfile;
 public class ChargingConnectorScreen extends SelectableListScreen implements SuitableChargingConnectorScreen {
 
     /**
-     * Filled by getSelectableItems and never cleared here, so repeated calls can add the same
-     * connector again.
+     * Refilled each time getSelectableItems runs.
      */
     public final List<Connector> chargingConnectors = new ArrayList<>();
 
@@ -109,6 +108,7 @@ public class ChargingConnectorScreen extends SelectableListScreen implements Sui
         final ArrayList<Connector> selectableItems = new ArrayList<>();
         Collection<Connector> items = getItems();
         Set<ConnectorAdapter> currentAdapters = profile.adapters;
+        chargingConnectors.clear();
         for (ConnectorType connectorType : ConnectorType.values()) {
             // Types already among the fixed connectors are left out; the rest are offered as
             // adapters.
