@@ -139,9 +139,11 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 				action.isEnabled();
 			} else {
                 // currentPath is set before the preview is built, so getFolderTitle returns the
-                // Work title.
+                // Work title. It is restored afterwards.
+                String previousPath = currentPath;
                 currentPath = "/Work/";
                 startLocationPreview(locations.get(0), MapElementType.WORK, getFolderTitle());
+                currentPath = previousPath;
             }
         }
 
