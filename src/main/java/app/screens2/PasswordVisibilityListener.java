@@ -11,7 +11,8 @@ public final class PasswordVisibilityListener implements FocusChangeListener {
 
     @Override
     public final void onFocusChanged(View view, boolean hasFocus) {
-        // Focus shows the field masked as PASSWORD; losing focus switches it to VISIBLE_PASSWORD.
+        // The flag is the hide-password checkbox's checked state (CheckBoxCheckedListener), not
+        // focus: checked masks the field as PASSWORD, unchecked shows it as VISIBLE_PASSWORD.
         // requireView throws if the screen has no view.
         AccountCreationScreen screen = this.registration;
         screen.requireView().setPasswordInputFieldType(hasFocus ? NavInputField.InputFieldType.PASSWORD : NavInputField.InputFieldType.VISIBLE_PASSWORD);
