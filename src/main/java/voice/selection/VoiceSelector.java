@@ -525,11 +525,15 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
                 parser = factory.newSAXParser();
                 final DefaultHandler handler = new LocaleMapping.LocaleMappingParser(localeData);
                 parser.parse(ruleStream, handler);
-                // On a parse error the stream is not closed here.
-                ruleStream.close();
             } catch (final ParserConfigurationException e) {
             } catch (final SAXException e) {
             } catch (final IOException e) {
+            } finally {
+                // The stream is closed whether or not the parse succeeded.
+                try {
+                    ruleStream.close();
+                } catch (final IOException e) {
+                }
             }
 
             final InputStream rules = context.getResources().openRawResource(rulesResId);
