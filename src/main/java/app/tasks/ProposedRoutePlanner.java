@@ -222,7 +222,7 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
       if (listenerSet.isEmpty()) {
         TagObserverRegistry<RoutePlanningTask.RouteResultListener>.TagSubscription remove = tripDeletedEvents.tagToSubscription.remove(tag);
         Intrinsics.checkNotNull(remove);
-        remove.disposable.dispose();
+        tripDeletedEvents.mainDisposable.remove(remove);
         return;
       }
       return;
