@@ -163,7 +163,10 @@ public final class ProposedRoutePlanner extends BaseTask implements ProposedRout
     Map<ItineraryListenerRecord, io.reactivex.disposables.Disposable> map = this.itineraryListeners;
     ItineraryListenerRecord itineraryListenerRecord = new ItineraryListenerRecord(tag, listener);
     Intrinsics.checkNotNullExpressionValue(disposable, "disposable");
-    map.put(itineraryListenerRecord, disposable);
+    io.reactivex.disposables.Disposable previous = map.put(itineraryListenerRecord, disposable);
+    if (previous != null) {
+      this.mainDisposable.remove(previous);
+    }
     this.mainDisposable.add(disposable);
   }
 
