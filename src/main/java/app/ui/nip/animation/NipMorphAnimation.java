@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 import androidx.transition.ChangeBounds;
 import androidx.transition.Transition;
 import androidx.transition.TransitionListenerAdapter;
@@ -73,9 +74,9 @@ public class NipMorphAnimation extends NipAnimation {
             return;
         }
 
-        // Zero duration skips the transition and jumps straight to the end state that the listener
-        // would set.
-        if (durationMs == 0) {
+        // Zero duration, or a container not yet laid out (where no transition runs), skips the
+        // transition and jumps straight to the end state that the listener would set.
+        if (durationMs == 0 || !ViewCompat.isLaidOut(containerView.findViewById(R.id.navui_nextInstructionContainer))) {
             applyNipOnlyLayout();
             state.showing = true;
             state.chainedShown = false;
