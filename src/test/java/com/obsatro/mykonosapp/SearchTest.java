@@ -344,6 +344,28 @@ public class SearchTest {
     }
 
     @Test
+    public void theAreaListsCoordinateEntryReadsACoordinateTypedWithSpacesAround() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        assertTrue(FirstStart.answer(activity) instanceof HomeScreen2);
+        final View decor = activity.getWindow().getDecorView();
+        openSearch(decor);
+        waitFor(() -> decor.findViewById(R.id.navui_inputField) != null);
+        final View modifier = decor.findViewById(R.id.navui_locationModifier);
+        runFrames(() -> Steps.shownWhole(modifier));
+        assertTrue(MapRegionsTest.press(modifier));
+        waitFor(() -> shows(decor, "Location modifier latitude longitude"));
+        press(decor.findViewById(R.id.navui_modifierListView), "Location modifier latitude longitude");
+        waitFor(() -> decor.findViewById(R.id.navui_detailedSearchHint) != null);
+        final ListView results = decor.findViewById(R.id.navui_listView).findViewById(R.id.navui_list);
+        // Decimal degrees with a space before and after, as a pasted coordinate often has: the
+        // place there (130) is listed as for the same coordinate without them.
+        Steps.type(decor.findViewById(R.id.navui_inputField), " 52.01, 5.01 ");
+        waitFor(() -> rowOf(results, "Southfield") >= 0);
+        assertTrue(rowOf(results, "Southfield") >= 0);
+    }
+
+    @Test
     public void withTheContactsPermissionTheContactsSearchGetsReady() throws InterruptedException {
         FirstStart.registered();
         // The user has let the app read the device's contacts.
