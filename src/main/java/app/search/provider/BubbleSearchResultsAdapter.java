@@ -43,6 +43,9 @@ public final class BubbleSearchResultsAdapter extends BaseSearchAdapter {
     @Override
     public void setEnabled(final boolean enabled) {
         this.dataChanged = enabled;
+        if (enabled) {
+            notifyDataSetChanged();
+        }
     }
 
     @Override
