@@ -255,9 +255,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
         handoverModeListener = new StateHolder.StateListener() {
             @Override
             public final void onChanged() {
-                if (isDriveEnabled()) {
-                    screenModel.putBoolean(NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_ENABLED, true);
-                }
+                screenModel.putBoolean(NavRouteComparisonPanelView.Attributes.DRIVE_BUTTON_ENABLED, isDriveEnabled());
             }
         };
         distanceUnits = NavUtils.getEnumSettingOrNull(settings, "com.obsatro.navui.setting.Distance", DistanceUnit.class);
