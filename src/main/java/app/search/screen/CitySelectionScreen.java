@@ -136,11 +136,11 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
                     }
 
                 } else if (value == R.id.navui_directive_map_toggle_id) {
-                    // The toggle flips the checked state; the value from before the click is
-                    // passed to onMapActivationRequested.
+                    // The toggle is read before it flips, so the map is set to the opposite of
+                    // the value from before the click.
                     boolean currentValue = getDirectivesCalc().isMapToggleChecked();
                     getController().setSearchActive(!currentValue);
-                    ScreenUtilKt.onMapActivationRequested(getScreenModel(), currentValue);
+                    ScreenUtilKt.onMapActivationRequested(getScreenModel(), !currentValue);
                 }
             }
         };
