@@ -105,11 +105,11 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
                   CoordinateSearchScreen.this.searchPresenter.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
                }
             } else if(directiveId == R.id.navui_directive_map_toggle_id) {
-               // The controller gets the inverted toggle state, while map activation is requested
-               // with the state as read; both come from the same read of the toggle.
+               // The toggle is read before it flips, so the controller and the map activation
+               // both get the inverted state.
                boolean mapToggleChecked = CoordinateSearchScreen.this.getDirectives().isMapToggleChecked();
                CoordinateSearchScreen.this.getController().setSearchActive(mapToggleChecked ^ true);
-               ScreenUtilKt.onMapActivationRequested(CoordinateSearchScreen.this.getScreenModel(), mapToggleChecked);
+               ScreenUtilKt.onMapActivationRequested(CoordinateSearchScreen.this.getScreenModel(), mapToggleChecked ^ true);
             }
 
          }
