@@ -111,11 +111,11 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
           CrossingSearchScreen.this.getViewOrError().ifPresent(KeyboardDirectiveConsumer.INSTANCE);
           CrossingSearchScreen.this.deactivateMap();
         } else if (i == R.id.navui_directive_map_toggle_id) {
-          // Reads the toggle state before flipping it. The controller gets the new state, while
-          // the map mode gets the old value.
+          // Reads the toggle state before flipping it. The controller and the map mode both get
+          // the new state.
           boolean isMapToggleChecked = CrossingSearchScreen.this.getSearchOptions().isMapToggleChecked();
           CrossingSearchScreen.this.getController().setSearchActive(!isMapToggleChecked);
-          ScreenUtilKt.onMapActivationRequested(CrossingSearchScreen.this.getScreenModel(), isMapToggleChecked);
+          ScreenUtilKt.onMapActivationRequested(CrossingSearchScreen.this.getScreenModel(), !isMapToggleChecked);
         }
       }
     };
