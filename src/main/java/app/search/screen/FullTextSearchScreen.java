@@ -210,11 +210,11 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
                     FullTextSearchScreen.this.getViewOrError().ifPresent(ViewResetCallback.INSTANCE);
                     showItemsAsList(FullTextSearchScreen.this);
                 } else if (id == R.id.navui_directive_map_toggle_id) {
-                    // The toggle state is read before the change, so the controller gets the
-                    // inverted value and the map request gets the old one.
+                    // The toggle state is read before the change, so the controller and the map
+                    // request both get the inverted value.
                     boolean isMapToggleChecked = FullTextSearchScreen.this.getItem().isMapToggleChecked();
                     FullTextSearchScreen.this.getController().setSearchActive(!isMapToggleChecked);
-                    ScreenUtilKt.onMapActivationRequested(FullTextSearchScreen.this.getScreenModel(), isMapToggleChecked);
+                    ScreenUtilKt.onMapActivationRequested(FullTextSearchScreen.this.getScreenModel(), !isMapToggleChecked);
                 }
             }
         };
