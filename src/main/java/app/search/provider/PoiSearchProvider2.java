@@ -54,8 +54,8 @@ public class PoiSearchProvider2 extends AbstractSearchProvider {
         if (session.locationTask.isSearchable(activeResultKey)) {
             return null;
         }
-        // Picks the within-country text when no location name is given, else the "in x, go to y"
-        // text; the fallback text is the plain "no results" message.
+        // Picks the "in x, go to y" text when no location name is given, else the within-country
+        // text, which the name fills; the fallback text is the plain "no results" message.
         return buildSearchResultModel(SearchResultType.NONE_FOUND, (string == null ? R.string.navui_search_nosearchresults_in_x_go_to_y : R.string.navui_search_nosearchresults_within_country), R.string.navui_search_nosearchresults, string);
     }
 

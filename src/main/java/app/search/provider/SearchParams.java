@@ -28,7 +28,7 @@ public class SearchParams extends Extras<SearchParams>
 
     @SuppressWarnings("javadoc")
     public SearchParams putGeoItem(final String key, final PlaceResult value) {
-            // Stores the place's parent rather than the place passed in.
+            // Stores a copy of the place (getParent() makes one) rather than the place passed in.
             final PlaceResult clone = value.getParent();
             values.put(key, clone);
         return this;
@@ -47,8 +47,8 @@ public class SearchParams extends Extras<SearchParams>
     }
 
     /**
-     * Locations are copied, places are replaced by their parent, and other values are shared with
-     * the new item.
+     * Locations and places are copied (a place through getParent()), and other values are shared
+     * with the new item.
      */
     @Override
     public SearchItem copy() {

@@ -552,10 +552,10 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                     final Access access = waypoint.getSummary();
                     final VehicleProfileTask.VehicleProfile profile = vehicleProfile.getCurrentProfile();
                     final int maxRange = ((VehicleProfile) profile).remainingRangeMr;
-                    // A max range of zero or below is treated as unknown. The flag is true
-                    // whenever the range is unknown, or when it exceeds the result's distance in
-                    // metres.
-                    final boolean outOfRange = maxRange <= 0
+                    // A max range of zero or below is treated as unknown. The station counts as
+                    // reachable whenever the range is unknown, or when it exceeds the result's
+                    // distance in metres.
+                    final boolean reachable = maxRange <= 0
                         || maxRange > distance;
                     final List<ChargingProfile> chargingProfiles =
                             FormattingUtils.getRouteAddresses(access, profile);
@@ -581,7 +581,7 @@ public final class SearchResultsPresenter implements CurrentPositionTask.Snapsho
                     }
                     final EvConnectorInfo evConnectorsInfo = NavUtils.createConnectorsInfo(
                         chargingProfiles,
-                        outOfRange,
+                        reachable,
                         openCloseInfo);
                     final EvChargingCategory category = powerInfoFormatter.categoryForPower(
                         evConnectorsInfo.maxChargingPowerKw);
