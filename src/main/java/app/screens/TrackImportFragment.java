@@ -83,7 +83,7 @@ public class TrackImportFragment extends BaseScreen implements TrackImportScreen
             // with zero imported sets.
             if (resolvedPaths.isEmpty() && !failedPaths.isEmpty()
                     && (origins == null || failedPaths.size() == origins.size())) {
-                // Nothing resolved so far but something failed: report the failure right away
+                // Every origin failed and none resolved: report the failure
                 final AppContext appContext = host;
                 StartImportResultsScreenAction scopedAction = (StartImportResultsScreenAction) appContext.resolveItem(
                         Uri.parse("action://StartImportResultsScreen"));
