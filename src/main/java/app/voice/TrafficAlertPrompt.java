@@ -109,15 +109,14 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
         public void run() {
             /* While alerts are delayed, the queued alerts are only remembered as announced */
             if (alertsDelayed) {
-                // Locks the Runnable itself, not the outer object, so this does not exclude the
-                // synchronized outer methods.
-                synchronized (this) {
+                // Locks the outer object, so this excludes the synchronized outer methods.
+                synchronized (TrafficAlertPrompt.this) {
                     // Marks the whole batch as announced so the same incidents are not spoken once
                     // the delay ends.
                     pendingAlerts.addAll(queuedAlerts);
                 }
             } else {
-                synchronized (this) {
+                synchronized (TrafficAlertPrompt.this) {
                     // Starts a chain only when no prompt is in progress and unplayed alerts
                     // remain; later alerts follow from onSpeechError.
                     if (!alertPending && queuedAlerts.size() > nextAlertIndex) {
@@ -170,6 +169,7 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
                             if (asrScreenActive) {
                                 // ASR is open. Do not play/prepare for playing
                                 handler.postDelayed(etaUpdateRunnable, 15_000L);
+                                return;
                             } else {
                                 final long arrivalTime = currentRoute.getDuration();
                                 if (arrivalTime != -1L) {
@@ -207,11 +207,12 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
                             // Free the prompt queue
                             alertPending = false;
                         }
-                        // Stored even when nothing was spoken, so the next five-minute comparison
-                        // starts from this duration.
+                        // Stored even when nothing was spoken (unless deferred while ASR is open),
+                        // so the next five-minute comparison starts from this duration.
                         lastEtaTimestamp = duration;
                     }
-                    // Updated on every run with a position, whether or not anything changed.
+                    // Updated on every run with a position unless deferred while ASR is open,
+                    // whether or not anything changed.
                     lastRouteProgress = pt;
                 }
             }
@@ -289,7 +290,8 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
         if (DebugFlags.VERBOSE) {
             String message = "notifyPromptCompleted: " + sessionUid;
         }
-        // Continues the chain: next queued alert, then a pending ETA update, else frees the queue.
+        // Continues the chain: next queued alert, then a pending ETA update after freeing the
+        // queue, else frees the queue.
         currentAlert = null;
         /* If new alerts are queued, play them now */
         if (queuedAlerts.size() > nextAlertIndex) {
@@ -298,6 +300,7 @@ public class TrafficAlertPrompt implements RoutePlanningTask.RouteOptionsListene
             // If an ETA update request is queued, execute now
             handler.post(etaUpdateRunnable);
             alertQueued = false;
+            alertPending = false;
         } else {
             /* Otherwise, the prompt is over */
             alertPending = false;
