@@ -54,9 +54,10 @@ public class SoundSampleCallback implements CacheCallback<VoiceSample> {
                         clip.player.stop();
                     }
                     clip.player.release();
+                    clip.player = null;
                 }
                 // MediaPlayer is given a file descriptor, so the bytes are written to a temp file,
-                // which is deleted when the JVM exits.
+                // which is deleted once the player has been handed its descriptor.
                 File createTempFile = File.createTempFile("tempfile", "ogg", clip.file);
                 createTempFile.deleteOnExit();
                 FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
@@ -73,12 +74,16 @@ public class SoundSampleCallback implements CacheCallback<VoiceSample> {
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                     // The player is stored only after start succeeds, so a failed prepare leaves
-                    // the released old player referenced.
+                    // no player referenced.
                     clip.player = mediaPlayer;
+                } catch (IOException | RuntimeException e) {
+                    mediaPlayer.release();
+                    throw e;
                 } finally {
                     // Closing the stream after prepare is fine because the player already holds
                     // its own reference to the descriptor.
                     fileInputStream.close();
+                    createTempFile.delete();
                 }
             } catch (IOException e) {
                 if (DebugFlags.DEBUG_ERRORS) {
