@@ -34,9 +34,11 @@ public final class VoiceSampleSubscription implements SingleOnSubscribe<ContentS
         boolean isEntitled =
                 voiceLoader.requestContext.localRepository.getEntitlement(content.getId()) != null;
 
-        // For entitled content the emitter is never signalled, so the subscriber gets neither
-        // success nor error.
-        if (!isEntitled) {
+        // For entitled content no sample is loaded; the subscriber is still told the request is
+        // done.
+        if (isEntitled) {
+            emitter.onSuccess(ContentService.Outcome.SUCCESS);
+        } else {
             String uriString = content.getPreviewUri().toString();
             VoiceCacheDelegate genericLoader = voiceLoader.genericLoader;
             SoundSampleCallback callback = new SoundSampleCallback(voiceLoader, emitter);
