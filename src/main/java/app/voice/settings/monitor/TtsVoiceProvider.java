@@ -95,6 +95,12 @@ public class TtsVoiceProvider extends VoiceProviderBase implements SpeechSynthes
             voiceService.removeListener(this);
         }
         
+        if (null != voiceRepository) {
+            voiceRepository.removeCallback(this);
+            voiceRepository = null;
+        }
+        available = false;
+
         state = ProviderState.UNKNOWN;
         
         voiceService = null;
