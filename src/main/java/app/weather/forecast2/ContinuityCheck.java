@@ -23,9 +23,9 @@ enum ContinuityCheck implements Function2<ZonedDateTime, ZonedDateTime, Boolean>
                 // the day-of-year comparison is the fallback.
                 if (t1.equals(t2.plusDays(-1L)))
                     return true;
-                final int col1 = t1.getDayOfYear();
-                final int col2 = t2.getDayOfYear();
-                // The days of the year must differ by exactly 1. Equal values, or a difference of 2,
+                final long col1 = t1.toLocalDate().toEpochDay();
+                final long col2 = t2.toLocalDate().toEpochDay();
+                // The calendar days must differ by exactly 1. Equal values, or a difference of 2,
                 // count as a gap or an overlap.
                 return col1 == col2 - 1;
 
