@@ -37,7 +37,7 @@ public final class TpegWeatherConverter {
 	public static ZonedDateTime toUtcDateTime(long posixTime) {
 		org.threeten.bp.Instant instant = org.threeten.bp.Instant.ofEpochSecond(posixTime);
 		ZoneId utc = ZoneId.of("UTC");
-		return ZonedDateTime.ofInstant(instant, utc).toLocalDateTime().atZone(ZoneId.systemDefault());
+		return ZonedDateTime.ofInstant(instant, utc);
 	}
 
 	/**
