@@ -29,6 +29,8 @@ public class ExternalStorageObservable extends ReferenceCountedBase implements S
 
   public final IntentFilter intentFilter = new IntentFilter();
 
+  private boolean registered;
+
   public ExternalStorageObservable(Context context, NamedKeyProvider owner) {
     this.context = context;
     this.owner = owner;
@@ -50,8 +52,11 @@ public class ExternalStorageObservable extends ReferenceCountedBase implements S
   public void refresh() {
     this.release();
     if (this.refCount == 0) {
-      // Nothing is tracked here, so this assumes register() ran exactly once beforehand.
-      this.context.unregisterReceiver(this.receiver);
+      // Unregisters only if the receiver is still registered.
+      if (this.registered) {
+        this.context.unregisterReceiver(this.receiver);
+        this.registered = false;
+      }
       NamedKeyProvider localOwner = this.owner;
       if (localOwner != null) {
         ((SystemManager) localOwner).observables.remove(SystemExternalStorageObservable.class);
@@ -63,6 +68,7 @@ public class ExternalStorageObservable extends ReferenceCountedBase implements S
   @Override
   public void register() {
     this.context.registerReceiver(this.receiver, this.intentFilter);
+    this.registered = true;
     // Publishes an initial status right away, since no broadcast may arrive for a while.
     this.updateStatus();
   }
@@ -72,6 +78,7 @@ public class ExternalStorageObservable extends ReferenceCountedBase implements S
     // Unregisters only while a reference is held.
     if (this.refCount > 0) {
       this.context.unregisterReceiver(this.receiver);
+      this.registered = false;
     }
 
   }
