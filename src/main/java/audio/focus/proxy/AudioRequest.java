@@ -37,14 +37,16 @@ public abstract class AudioRequest implements Callable {
         // running is set before the manager lock is taken, so waiters can also see a request that
         // is still blocked on the lock.
         this.running = true;
-        synchronized (this.sourceManager) {
-            result = execute();
-        }
-        // An exception in execute skips this reset, so waitForCompletion then runs until its
-        // timeout.
-        synchronized (this) {
-            this.running = false;
-            notifyAll();
+        try {
+            synchronized (this.sourceManager) {
+                result = execute();
+            }
+        } finally {
+            // This reset also runs when execute throws, so waitForCompletion is released.
+            synchronized (this) {
+                this.running = false;
+                notifyAll();
+            }
         }
         return Integer.valueOf(result);
     }
