@@ -49,6 +49,7 @@ public class AudioRequestQueue {
             }
             future.isCancelled();
         } catch (InterruptedException e2) {
+            Thread.currentThread().interrupt();
             if (DebugFlags.DEBUG_UI) {
                 e2.toString();
             }
