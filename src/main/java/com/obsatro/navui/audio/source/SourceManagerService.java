@@ -332,14 +332,14 @@ public class SourceManagerService extends Service {
                 } else {
 
                     final SourceKind kind = SourceGroups.SourceKind.values()[sourceType];
-                    server.service.sourceRegistry.registerProxy(new SourceProxy(clientToken,
-                                                                                callback, kind, isInterruptSource, SourceProxy.ProxyState.Default));
+                    final SourceProxy proxy = new SourceProxy(clientToken,
+                                                              callback, kind, isInterruptSource, SourceProxy.ProxyState.Default);
+                    server.service.sourceRegistry.registerProxy(proxy);
                     final ClientDeathRecipient clientDeathRecipient;
                     clientDeathRecipient = new ClientDeathRecipient(server.service.sourceRegistry,
                                                                     clientToken);
                     try {
-                        // If linking fails the proxy stays registered and is only removed by an
-                        // explicit unregister.
+                        // If linking fails the proxy is removed again and the call fails.
                         clientToken.linkToDeath(clientDeathRecipient, 0);
                     } catch (final RemoteException ex) {
                         // Could not link to death.
@@ -347,6 +347,8 @@ public class SourceManagerService extends Service {
                             final String message = "Could not link to " + clientToken + " binder death";
 
                         }
+                        server.service.sourceRegistry.unregisterProxy(proxy);
+                        throw new DeadObjectException();
                     }
                     returnCode = 100;
                 }
