@@ -83,7 +83,7 @@ public final class BugsnagErrorReporter extends CrashReporterBase {
         }
         final long currentReportTime = SystemClock.elapsedRealtime();
         // Report the same stack trace at most once a minute
-        if ((currentReportTime - lastReportTime) > (1000 * 60)) {
+        if (lastReport == null || (currentReportTime - lastReportTime) > (1000 * 60)) {
             lastReportTimes.put(exceptionFingerprint, currentReportTime);
             Bugsnag.getClient().notify(throwable, null);
         }
