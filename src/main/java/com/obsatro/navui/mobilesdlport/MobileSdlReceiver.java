@@ -97,6 +97,7 @@ public class MobileSdlReceiver extends BroadcastReceiver
                     // connection stays untouched.
                     if (sdlServiceManager.getConnectionState() == ConnectionState.DISCONNECTED)
                     {
+                        sdlServiceManager.usbAccessory = accessory;
                         sdlServiceManager.sdl.connect(accessory);
                     }
                     else
