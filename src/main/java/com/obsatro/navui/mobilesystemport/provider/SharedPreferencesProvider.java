@@ -46,8 +46,10 @@ public class SharedPreferencesProvider extends ContentProvider {
 
         @Override
         public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
-            if (this.watchedUris.containsKey(key)) {
-                getContext().getContentResolver().notifyChange(watchedUris.get(key), null);
+            synchronized (this.watchedUris) {
+                if (this.watchedUris.containsKey(key)) {
+                    getContext().getContentResolver().notifyChange(watchedUris.get(key), null);
+                }
             }
         }
     }
@@ -82,19 +84,23 @@ public class SharedPreferencesProvider extends ContentProvider {
             final PreferenceWatcher preferenceWatcher;
             // A listener is registered only once per namespace, so repeated queries don't stack
             // listeners on the same preferences file.
-            if (listeners.containsKey(namespace)) {
-                preferenceWatcher = listeners.get(namespace);
-            } else {
-                preferenceWatcher = new PreferenceWatcher();
-                prefs.registerOnSharedPreferenceChangeListener(preferenceWatcher);
-                listeners.put(namespace, preferenceWatcher);
+            synchronized (listeners) {
+                if (listeners.containsKey(namespace)) {
+                    preferenceWatcher = listeners.get(namespace);
+                } else {
+                    preferenceWatcher = new PreferenceWatcher();
+                    prefs.registerOnSharedPreferenceChangeListener(preferenceWatcher);
+                    listeners.put(namespace, preferenceWatcher);
+                }
             }
             //read requested preference key
             final String key = pathSegments.get(1);
             // The first URI seen for a key is kept. A later query for the same key under another
             // type segment notifies the first URI, not its own.
-            if (!preferenceWatcher.watchedUris.containsKey(key)) {
-                preferenceWatcher.watchedUris.put(key, uri);
+            synchronized (preferenceWatcher.watchedUris) {
+                if (!preferenceWatcher.watchedUris.containsKey(key)) {
+                    preferenceWatcher.watchedUris.put(key, uri);
+                }
             }
 
             // Single column named after the requested key
