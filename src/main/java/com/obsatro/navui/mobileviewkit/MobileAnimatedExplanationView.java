@@ -94,9 +94,9 @@ public class MobileAnimatedExplanationView extends LinearLayout implements NavAn
     }
 
     public final void wrapContentHeight(View view) {
-        // A zero AT_MOST width with an UNSPECIFIED height lets the view report its unconstrained
+        // An UNSPECIFIED width with an UNSPECIFIED height lets the view report its unconstrained
         // content height.
-        final int widthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.AT_MOST);
+        final int widthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         final int heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
         view.measure(widthSpec, heightSpec);
@@ -121,8 +121,11 @@ public class MobileAnimatedExplanationView extends LinearLayout implements NavAn
                         @SuppressWarnings("unchecked")
                         List<ExplanationOption> explanationOptions = (List<ExplanationOption>) getModel().getObject(ExplanationField.ANIMATION_LIST);
                         if(explanationOptions != null) {
-                            // The list is replaced but currentIndex is kept, so a shorter new list
-                            // is still indexed with the old position.
+                            // The list is replaced and currentIndex is kept only while it is still
+                            // a valid position in the new list.
+                            if (currentIndex >= explanationOptions.size()) {
+                                currentIndex = -1;
+                            }
                             animationList = explanationOptions;
                             showNextAnimation();
                         }
