@@ -97,7 +97,7 @@ public class MobileCertificationsView extends RelativeLayout implements NavCerti
         this.model.addModelChangedListener(NavCertificationsView.CertificationsProperty.CERTIFICATION_IMAGE, new Model.Listener() {
             @Override
             public void onChanged() {
-                final Drawable certificationImage = (Drawable) MobileCertificationsView.this.model.getObject(NavCertificationsView.CertificationsProperty.CERTIFICATION_IMAGE);
+                final Drawable certificationImage = MobileCertificationsView.this.model == null ? null : (Drawable) MobileCertificationsView.this.model.getObject(NavCertificationsView.CertificationsProperty.CERTIFICATION_IMAGE);
                 if (certificationImage != null) {
 
                     MobileCertificationsView.this.certificationIcon.setImageDrawable(certificationImage);
