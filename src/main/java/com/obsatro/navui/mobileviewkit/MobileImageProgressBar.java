@@ -125,6 +125,7 @@ public class MobileImageProgressBar extends FrameLayout implements NavImageProgr
                 // The direction only affects a clip drawable that already exists; before a
                 // foreground drawable is set, a change of type is ignored.
                 progressClipDrawable = createClipDrawable(foregroundDrawable);
+                progressValueListener.onChanged();
                 updateLayers();
             }
         }
@@ -139,9 +140,9 @@ public class MobileImageProgressBar extends FrameLayout implements NavImageProgr
         public void onChanged() {
             foregroundDrawable = model.getObject(Attribute.FOREGROUND_DRAWABLE);
             if (foregroundDrawable != null) {
-                // The progress level is not copied onto a new clip drawable, so it shows level 0
-                // until the progress value changes again.
+                // The current progress level is applied to the new clip drawable.
                 progressClipDrawable = createClipDrawable(foregroundDrawable);
+                progressValueListener.onChanged();
                 updateLayers();
             }
         }
@@ -311,10 +312,15 @@ public class MobileImageProgressBar extends FrameLayout implements NavImageProgr
     }
 
     public final void updateLayers() {
-        if (foregroundDrawable != null && backgroundDrawable != null && layerDrawable == null) {
-            // The layer drawable is built once, only when both drawables are present; later clip
-            // drawables or drawables do not replace the layers already shown.
+        if (foregroundDrawable != null && backgroundDrawable != null) {
+            // The layer drawable is rebuilt whenever both drawables are present, keeping any circle
+            // settings of the previous layers.
+            final CircleLayerDrawable previous = layerDrawable;
             layerDrawable = new CircleLayerDrawable(new Drawable[] { backgroundDrawable, progressClipDrawable });
+            if (previous != null) {
+                layerDrawable.circlePaint = previous.circlePaint;
+                layerDrawable.circleRadius = previous.circleRadius;
+            }
             progressImage.setImageDrawable(layerDrawable);
         }
     }
