@@ -182,7 +182,10 @@ public class MobileInformationSharingLinksView extends FrameLayout implements Na
 
             @Override
             public void onChanged() {
-                myDriveLink.getView().setVisibility((model.getCharSequence(Attribute.MY_DRIVE_LINK_TEXT).length() != 0) ? View.VISIBLE : View.GONE);
+                if (newModel != model) {
+                    return;
+                }
+                myDriveLink.getView().setVisibility((newModel.getCharSequence(Attribute.MY_DRIVE_LINK_TEXT).length() != 0) ? View.VISIBLE : View.GONE);
 
             }
         });
