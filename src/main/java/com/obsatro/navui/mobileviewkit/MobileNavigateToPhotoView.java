@@ -60,6 +60,8 @@ public class MobileNavigateToPhotoView extends RelativeLayout implements NavNavi
 
     public Context context;
 
+    private boolean picassoReleased;
+
     public MobileNavigateToPhotoView(final ViewHost viewContext,
             final Context context, final AttributeSet attrs) {
         this(viewContext, context, attrs, 0);
@@ -92,6 +94,16 @@ public class MobileNavigateToPhotoView extends RelativeLayout implements NavNavi
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (picassoReleased) {
+            memoryCache = new LruCache(getContext());
+            picasso = new Picasso.Builder(getContext()).memoryCache(memoryCache).build();
+            picassoReleased = false;
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
 
         // The pending request for the photo is cancelled before shutdown, so no load completes
@@ -101,6 +113,7 @@ public class MobileNavigateToPhotoView extends RelativeLayout implements NavNavi
         // free memory
         memoryCache.clear();
         picasso.shutdown();
+        picassoReleased = true;
 
         // The superclass call comes last, after the image resources are released.
         super.onDetachedFromWindow();
@@ -134,7 +147,7 @@ public class MobileNavigateToPhotoView extends RelativeLayout implements NavNavi
 
         // keep the photo's aspect ratio: drop its layout weight when it would be stretched vertically
 
-        if (model.getObject(NavigateToPhotoViewKey.PHOTO_URI) == null) {
+        if (getModel().getObject(NavigateToPhotoViewKey.PHOTO_URI) == null) {
             return;
         }
 
