@@ -373,8 +373,11 @@ public class MobileSwipeView extends FrameLayout implements NavSwipeView, TouchL
 
         distance = Math.abs(scrollX - oldScrollX);
 
-        // If panelWidth is 0, the modulo on the following lines throws ArithmeticException. Only
-        // the final branch checks for 0.
+        // A panelWidth of 0 disables snapping, and the modulo on the following lines needs it
+        // non-zero.
+        if (this.panelWidth == 0) {
+            return;
+        }
         if (distance > this.panelWidth) {
             backward = this.lastScrollDelta < 0;
 
@@ -513,9 +516,8 @@ public class MobileSwipeView extends FrameLayout implements NavSwipeView, TouchL
     }
 
     /**
-     * SWIPING_PANELS must hold a non-null list of SubscriptionOffer. The containers are not
-     * cleared first, so a repeated call adds panels alongside the old ones. panelCount then counts
-     * all of them.
+     * SWIPING_PANELS must hold a non-null list of SubscriptionOffer. The containers are cleared
+     * first, so a repeated call replaces the old panels. panelCount then counts the new ones.
      */
     public void populatePanels() {
         @SuppressWarnings("unchecked") final List<SubscriptionOffer> subscriptions
@@ -541,6 +543,8 @@ public class MobileSwipeView extends FrameLayout implements NavSwipeView, TouchL
         setupPanelModels(subscriptions);
 
 
+        topContainer.removeAllViews();
+        bottomContainer.removeAllViews();
         for (int i = 0; i < panels.size(); i++) {
             topContainer.addView(panels.get(i).topView, i, layoutParams);
             bottomContainer.addView(panels.get(i).bottomView, i, layoutParams);
